@@ -1,0 +1,25 @@
+package api.request
+
+import com.google.gson.Gson
+import com.h2.core.network.base.H2Api
+import http.ContentType
+import org.json.JSONObject
+
+class AnswerRequest(private val answer: String) : H2Api<AnswerRequest, String>() {
+
+    override val apiUrl: String
+        get() = baseUrl + "/v2/interactive_form/answer"
+
+    override val contentType: ContentType
+        get() = ContentType.JSON
+    override val httpMethod: Int
+        get() = 1
+    /**
+     * answer must hold a JSON object string, or JSONObject throws JSONException when the body is
+     * read.
+     */
+    override val requestBody: String
+        get() = JSONObject(answer).toString()
+
+    override fun parseResult(gson: Gson, result: String): String = result
+}

@@ -1,0 +1,57 @@
+package app.account.presenter
+
+import app.account.contract.AccountView
+import app.country5.CountryRepository
+import app.food.UserStatus
+import app.loader2.Starter
+import app.region.RegionConfigs
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import preferences.AccountPreferences
+import user.account.AccountManager
+
+class AccountPresenter(
+    private val accountPreferences: AccountPreferences,
+    private val corRepository: CountryRepository,
+    private val view: AccountView,
+) : Starter {
+
+    init {
+        view.setPresenter(this)
+    }
+
+    private val repository: UserStatus = RegionConfigs.getUserStatus()
+
+    override fun start() {
+        val currentUser = AccountManager.getInstance().user
+        // The email is shown only once verified. A null user passes null through.
+        if (accountPreferences.isVerifyEmail) {
+            view.showEmail(currentUser?.email)
+        } else {
+            view.hideEmail()
+        }
+        // Non-VIP users see only the upgrade button. VIP users always see the VIP section, with
+        // the phone number only when verified, otherwise a verify button.
+        if (!repository.isVip) {
+            view.showUpgradeButton()
+        } else {
+            if (accountPreferences.isVerifyPhoneNumber) {
+                view.showVipSection()
+                view.showPhoneNumber(currentUser?.phoneNumber)
+            } else {
+                view.showVipSection()
+                view.showVerifyPhoneButton()
+            }
+        }
+        // The country list is fetched and shown on the main dispatcher.
+        CoroutineScope(Dispatchers.Main).launch {
+            val countryList = corRepository.getCountryList()
+            // Name of the country whose ISO code matches the current one
+            val name = countryList.find { corRepository.countryIso2 == it.iso2 }?.name
+            // An empty name is shown when no entry matches the current code.
+            view.showCountryName(name.orEmpty())
+        }
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.account.presenter
+
+import app.account.contract.EmailView
+import app.account.repository.AccountRepository
+import app.account.source.AccountDataSource
+import app.validation.EmailValidator
+import user.account.AccountManager
+
+class EmailPresenter(
+    private val accountRepository: AccountRepository,
+    private val view: EmailView,
+): app.account.presenter.EmailPresenter {
+
+    init {
+        // The view gets its presenter before start is called.
+        view.setPresenter(this)
+    }
+
+    override fun onEmailChanged(email: String) {
+        // Only locally valid addresses reach the repository check. Invalid ones never trigger a
+        // network callback.
+        val validate = EmailValidator.isValid(email)
+        if (validate) {
+            accountRepository.checkEmail(email, object : AccountDataSource.EmailCheckCallback {
+                override fun onSuccess() {
+                    view.onVerifySent()
+                }
+                override fun onError(code: Int) {
+                    view.showError(code)
+                }
+            })
+        } else {
+            view.showInvalidEmail()
+        }
+    }
+
+    override fun start() {
+        val userInfo = AccountManager.getInstance().user
+        val email = userInfo?.email
+        // With no signed-in user or no stored email, the view shows an empty string.
+        view.setEmail(email.orEmpty())
+    }
+
+}

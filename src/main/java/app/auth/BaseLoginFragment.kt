@@ -1,0 +1,177 @@
+package app.auth
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.animation.Animation
+import androidx.annotation.CallSuper
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import app.auth.model.AuthFlowInfo
+import app.auth3.LoginInfo
+import app.auth4.SocialProvider
+import app.common2.EventObserver
+import app.customview.CustomProgressDialog
+import app.dialogs.ErrorDialogs
+import app.login.provider.LoginHandler
+import app.login.viewmodel.BaseAuthViewModel
+import app.login.viewmodel.LaunchFlowViewModel
+import app.login.viewmodel.ViewModelFactory
+import base.AnimationProvider
+import base.BaseFragment
+import com.h2.garvalio.model.data.GarvalioVerificationData
+import com.evvezo.android.h2syncapp.R
+import util.getSecureStore
+import validation.EmailValidator
+import verification.VerificationView
+
+/**
+ * Subclasses supply the screen view model and view setup; this class wires that view model and the
+ * shared flow view model to the host activity and dialogs.
+ */
+abstract class BaseLoginFragment : BaseFragment() {
+
+    protected var callback: LoginHandler? = null
+    protected var verificationHost: VerificationView? = null
+        private set
+    private var loadingDialog: CustomProgressDialog? = null
+
+    abstract val screenViewModel: BaseAuthViewModel
+    abstract fun initViews()
+
+    /**
+     * Scoped to the activity, so every login fragment in the same activity shares one flow state.
+     */
+    protected val authViewModel: LaunchFlowViewModel by activityViewModels(
+        factoryProducer = { ViewModelFactory(requireContext()) }
+    )
+
+    // True unless a stored state exists and reports the app as already opened.
+    protected val isReady: Boolean
+        get() = context?.let { getSecureStore(it) }?.let { store ->
+            store.isFirstOpenApp
+        } ?: true
+
+    /**
+     * Overrides must call super, or the shared loading, failure and navigation observers are never
+     * attached.
+     */
+    @CallSuper
+    protected open fun observeData() {
+        val viewModel = screenViewModel
+        // Observers use the view lifecycle, so they detach when the view is destroyed and
+        // re-attach with the next view.
+        viewModel.getLoading().observe(getViewLifecycleOwner(), Observer { isLoading: Boolean ->
+            if (!isLoading) {
+                hideLoading()
+            } else {
+                showLoading()
+            }
+        })
+        viewModel.getTouState()
+            .observe(getViewLifecycleOwner(), EventObserver { loginType: SocialProvider ->
+                EmailValidator.trackLogin(loginType)
+            })
+        viewModel.getAuthFailure()
+            .observe(getViewLifecycleOwner(), EventObserver { loginInfo: LoginInfo ->
+                val flowViewModel = authViewModel
+                flowViewModel.setErrorType(loginInfo)
+                val view = verificationHost
+                view?.showPage(2)
+            })
+        viewModel.getReadyAuthInfo()
+            .observe(getViewLifecycleOwner(), EventObserver { authorizationInfo: AuthFlowInfo ->
+                authViewModel.setFlowResult(authorizationInfo)
+                val view = verificationHost
+                view?.showLoading()
+            })
+        viewModel.getPendingAuthInfo()
+            .observe(getViewLifecycleOwner(), EventObserver { authorizationInfo: AuthFlowInfo ->
+                authViewModel.setFlowResult(authorizationInfo)
+                // The result must be stored before submitting, since the submit acts on the flow
+                // state just set.
+                authViewModel.submitFlow()
+            })
+        viewModel.getTouEvent()
+            .observe(getViewLifecycleOwner(), EventObserver { _: Unit ->
+                this.hideKeyboard()
+            })
+        viewModel.getMissingAuthEvent()
+            .observe(getViewLifecycleOwner(), EventObserver { _: Unit ->
+                val view = verificationHost
+                view?.showVerifyFailed()
+            })
+        viewModel.getAuthInfo()
+            .observe(getViewLifecycleOwner(), EventObserver { authInfo: AuthFlowInfo ->
+                authViewModel.setFlowResult(authInfo)
+                val view = verificationHost
+                view?.showPage(10)
+            })
+        authViewModel.getVerificationLive()
+            .observe(getViewLifecycleOwner(), EventObserver { pair: Pair<Boolean, GarvalioVerificationData> ->
+                val isVerified = pair.first
+                val data = pair.second
+                // Clearing the first-open flag makes isReady return false from now on; with no
+                // context the flag is left unchanged but the result is still shown.
+                context?.let { getSecureStore(it) }?.let { store ->
+                    store.setFirstOpenApp(false)
+                }
+                verificationHost?.showVerificationResult(isVerified, data)
+            })
+        authViewModel.getNavigation().observe(
+            getViewLifecycleOwner(),
+            EventObserver ({ _: Unit ->
+                this.callback?.logout()
+                this.hideLoading()
+                this.hideKeyboard()
+            })
+        )
+    }
+
+    protected fun hideKeyboard() {
+        context?.let { ErrorDialogs.showServerError(it) }
+    }
+
+    protected fun showLoading() {
+        // One dialog is built lazily and reused; with no context none is built and nothing is
+        // shown.
+        if (loadingDialog == null) {
+            context?.let { ctx ->
+                CustomProgressDialog(ctx).also {
+                    it.setMessage(ctx.getString(R.string.loading))
+                    loadingDialog = it
+                }
+            }
+        }
+        this.loadingDialog?.showDialog(false)
+    }
+
+    protected fun hideLoading() {
+        if (this.loadingDialog != null) {
+            this.loadingDialog?.dismiss2()
+        }
+        // Dropping the reference makes the next showLoading build a fresh dialog.
+        this.loadingDialog = null
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Stays null when the activity does not implement VerificationView, so every host call is
+        // null-safe.
+        this.verificationHost = context as? VerificationView
+    }
+
+    override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
+        // Detached fragments fall back to the default animation.
+        return context?.let {
+            AnimationProvider.instance().createAnimation(it, 1, enter)
+        } ?: super.onCreateAnimation(transit, enter, nextAnim)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Views are set up before observers are attached, so handlers find them ready.
+        initViews()
+        observeData()
+    }
+}

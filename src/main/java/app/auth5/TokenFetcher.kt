@@ -1,0 +1,26 @@
+package app.auth5
+
+import app.auth.api.AuthTokenProvider
+import d7.e
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class TokenFetcher : AuthTokenProvider {
+
+    override suspend fun fetchToken(): String {
+        // Suspends until one of the task's listeners fires. Cancelling the coroutine does not
+        // cancel the task.
+        return suspendCancellableCoroutine<String> { continuation ->
+            val requestTokenTask = e.b().a(false)
+            requestTokenTask
+                .addOnSuccessListener { tokenResult ->
+                    val token = tokenResult.b()
+                    continuation.resume(token)
+                }
+                .addOnFailureListener { exception ->
+                    continuation.resumeWithException(exception)
+                }
+        }
+    }
+}

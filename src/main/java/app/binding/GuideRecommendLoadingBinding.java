@@ -1,0 +1,114 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.evvezo.android.h2syncapp.R;
+
+/**
+ * Binds fragment_guide_recommend_loading. contentLayout and root are the same ConstraintLayout,
+ * and four children are required.
+ */
+public final class GuideRecommendLoadingBinding implements ViewBinding {
+
+  @NonNull
+  private final ConstraintLayout root;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final LottieAnimationView loadingView;
+
+  @NonNull
+  public final TextView loadingBottomText;
+
+  @NonNull
+  public final TextView loadingTopText;
+
+  @NonNull
+  public final View backgroundView;
+
+  private GuideRecommendLoadingBinding(@NonNull ConstraintLayout root,
+      @NonNull ConstraintLayout contentLayout, @NonNull LottieAnimationView loadingView,
+      @NonNull TextView loadingBottomText, @NonNull TextView loadingTopText,
+      @NonNull View backgroundView) {
+    this.root = root;
+    this.contentLayout = contentLayout;
+    this.loadingView = loadingView;
+    this.loadingBottomText = loadingBottomText;
+    this.loadingTopText = loadingTopText;
+    this.backgroundView = backgroundView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static GuideRecommendLoadingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The view is inflated detached so it is added to parent at most once. attachToParent true
+    // with a null parent throws at addView.
+    View root = inflater.inflate(R.layout.fragment_guide_recommend_loading, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static GuideRecommendLoadingBinding bind(@NonNull View rootView) {
+    // A missing view breaks out of the block with its id left in id.
+    int id;
+    missingId: {
+      // The cast comes first, so a root of another type throws ClassCastException before any child
+      // is looked up.
+      ConstraintLayout contentLayout = (ConstraintLayout) rootView;
+
+      id = R.ViewIds.lottie_animation_loading_view;
+      // The layout must declare a LottieAnimationView at this id, or the assignment throws
+      // ClassCastException instead of breaking out.
+      LottieAnimationView loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.text_loading_bottom;
+      TextView loadingBottomText = ViewBindings.findChildViewById(rootView, id);
+      if (loadingBottomText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.text_loading_top;
+      TextView loadingTopText = ViewBindings.findChildViewById(rootView, id);
+      if (loadingTopText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.view_background;
+      // backgroundView is declared as a plain View, so a view of any class with id view_background
+      // is accepted.
+      View backgroundView = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundView == null) {
+        break missingId;
+      }
+
+      return new GuideRecommendLoadingBinding((ConstraintLayout) rootView, contentLayout,
+          loadingView, loadingBottomText, loadingTopText, backgroundView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

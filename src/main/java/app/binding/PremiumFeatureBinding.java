@@ -1,0 +1,105 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.evvezo.android.h2syncapp.R;
+
+/**
+ * Binds the four views of the premium feature layout. bind either finds all of them or throws, so
+ * no field is ever null.
+ */
+public final class PremiumFeatureBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final Button featureListButton;
+
+  @NonNull
+  public final ImageView featureImage;
+
+  @NonNull
+  public final TextView featureDetailText;
+
+  @NonNull
+  public final TextView featureNameText;
+
+  private PremiumFeatureBinding(@NonNull ConstraintLayout rootView,
+      @NonNull Button featureListButton, @NonNull ImageView featureImage,
+      @NonNull TextView featureDetailText, @NonNull TextView featureNameText) {
+    this.rootView = rootView;
+    this.featureListButton = featureListButton;
+    this.featureImage = featureImage;
+    this.featureDetailText = featureDetailText;
+    this.featureNameText = featureNameText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PremiumFeatureBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so the parent supplies layout params. Attaching afterwards keeps bind
+    // working on the same root.
+    View root = inflater.inflate(R.layout.fragment_premium_feature, parent, false);
+    // A true attachToParent requires a non-null parent.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PremiumFeatureBinding bind(@NonNull View rootView) {
+    // The id of the view being looked up is kept for the error message.
+    int id;
+    // Views are checked in this fixed order, and the error names only the first one missing.
+    missingId: {
+      id = R.id.button_feature_list;
+      Button featureListButton = ViewBindings.findChildViewById(rootView, id);
+      if (featureListButton == null) {
+        break missingId;
+      }
+
+      id = R.id.image_feature;
+      ImageView featureImage = ViewBindings.findChildViewById(rootView, id);
+      if (featureImage == null) {
+        break missingId;
+      }
+
+      id = R.id.text_feature_detail;
+      TextView featureDetailText = ViewBindings.findChildViewById(rootView, id);
+      if (featureDetailText == null) {
+        break missingId;
+      }
+
+      id = R.id.text_feature_name;
+      TextView featureNameText = ViewBindings.findChildViewById(rootView, id);
+      if (featureNameText == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout, or the cast throws.
+      return new PremiumFeatureBinding((ConstraintLayout) rootView, featureListButton, featureImage,
+          featureDetailText, featureNameText);
+    }
+    // The missing view is reported by resource name rather than by its numeric id.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

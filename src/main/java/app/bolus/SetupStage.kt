@@ -1,0 +1,8 @@
+package app.bolus
+
+internal enum class SetupStage {
+    /**
+     * Uninitialized is declared last, so its ordinal follows every real stage.
+     */
+    Introduction, QuickSetup, Calculator, Settings, Uninitialized;
+}

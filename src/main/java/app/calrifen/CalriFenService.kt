@@ -1,0 +1,38 @@
+package app.calrifen
+
+import api.request2.CalriFenFetchRequest
+import api.request2.CalriFenUpdateRequest
+import com.h2.models.calrifen.CalriFen
+
+/**
+ * Wraps the plan requests and hands each result to the caller's callbacks.
+ */
+class CalriFenService {
+    fun fetchPlan(
+        onSuccess: (CalriFen) -> Unit,
+        onFailed: () -> Unit,
+    ) {
+        CalriFenFetchRequest()
+            .success<CalriFen> { plan -> notifySuccess(onSuccess, plan) }
+            .fail { _, _ -> notifyFailure(onFailed) }
+            .start()
+    }
+
+    fun savePlan(plan: CalriFen, onSuccess: (CalriFen) -> Unit) {
+        CalriFenUpdateRequest(plan)
+            .success<CalriFen> { remotePlan -> notifyRemoteSuccess(onSuccess, remotePlan) }
+            .start()
+    }
+
+    private fun notifySuccess(onSuccess: (CalriFen) -> Unit, plan: CalriFen) {
+        onSuccess(plan)
+    }
+
+    private fun notifyFailure(onFailed: () -> Unit) {
+        onFailed()
+    }
+
+    private fun notifyRemoteSuccess(onSuccess: (CalriFen) -> Unit, remotePlan: CalriFen) {
+        onSuccess(remotePlan)
+    }
+}

@@ -1,0 +1,10 @@
+package app.cgm.repository
+
+import app.ad.JaldaDorType
+
+interface JaldaDorRepository {
+    /**
+     * Adds one to the stored entry count for the given section type.
+     */
+    suspend fun incrementSectionEntryCount(sectionType: JaldaDorType)
+}

@@ -1,0 +1,122 @@
+package app.connect.steps
+
+import androidx.health.connect.client.records.WeightRecord
+import androidx.health.connect.client.units.Mass
+import app.healthconnect3.getOffsetMinutes
+import app.healthconnect3.isSameSecond
+import app.healthconnect3.isWithinTwoHours
+import app.healthconnect3.toZoneOffset
+import app.health.data.ConnectPermission
+import com.h2.core.database.records.connect.HealthConnectMappingRecord
+import com.h2.diary.data.model.Diary
+import healthsync.HealthSyncDependencies
+import utils.round
+import java.time.Instant
+import java.util.Date
+import kotlin.reflect.KClass
+import kotlin.ranges.coerceIn
+
+internal class WeightDataWrapper(dataContainer: HealthSyncDependencies) :
+    HealthConnectDataWrapper<WeightRecord>(dataContainer) {
+
+    override val recordType: KClass<WeightRecord>
+        get() = WeightRecord::class
+
+    override suspend fun canReadData(): Boolean {
+        return getGrantedPermissions().containsAll(ConnectPermission.WEIGHT_READ.permissions)
+    }
+
+    override suspend fun hasWritePermission(): Boolean {
+        return getGrantedPermissions().containsAll(ConnectPermission.WEIGHT_WRITE.permissions)
+    }
+
+    override fun toRecords(diary: Diary): List<WeightRecord> {
+        return listOf(
+            WeightRecord(
+                time = Instant.ofEpochMilli(diary.recordedAt.time),
+                zoneOffset = diary.tzoffset.toZoneOffset(),
+                weight = Mass.kilograms(diary.weight.toDouble())
+            )
+        )
+    }
+
+    override suspend fun handleDeletedRecord(diary: Diary, mappingRecord: HealthConnectMappingRecord?) {
+        resetWeightAndSave(diary)
+    }
+
+    override suspend fun handleUpdatedRecord(record: WeightRecord, diary: Diary): Diary? {
+        // A reading moved to another second is not edited in place: the old diary loses its weight
+        // and the reading is saved or merged at its new time.
+        return if (record.time.isSameSecond(diary)) {
+            // Update existing
+            diary.weight = record.clampWeightKg()
+            diary.updateLocalDiary()
+            diary
+        } else {
+            // Reset old diary weight
+            resetWeightAndSave(diary)
+            // Create/merge new
+            saveNewDiaryOrMerge(record)
+        }
+    }
+
+    override suspend fun hasDuplicateDiaries(record: WeightRecord, diary: Diary?): Boolean {
+        val repository = getLocalRepository()
+        // The clamped weight is matched because that is the value diaries store, and the diary
+        // being updated is filtered out so it never counts as its own duplicate.
+        return repository.getWeightDiaryListWithinTenMinutes(
+            weight = record.clampWeightKg(),
+            recordedAt = Date.from(record.time)
+        ).filterOutDiary(diary).isNotEmpty()
+    }
+
+    override suspend fun WeightRecord.isTimestampValid(): Boolean {
+        return time.isWithinTwoHours()
+    }
+
+    override suspend fun saveNewDiaryOrMerge(record: WeightRecord): Diary {
+        val repository = getLocalRepository()
+        // A body-fat diary at the same time that has no weight takes this reading, so no second
+        // diary is created.
+        return repository.getBodyFatDiaryWithoutWeight(
+            recordedAt = Date(record.time.toEpochMilli())
+        )?.apply {
+            weight = record.clampWeightKg()
+            updateLocalDiary()
+        } ?: record.toDiary().also {
+            it.saveLocalDiary()
+        }
+    }
+
+    // Clears the weight; drops the diary when nothing else is left in it
+    private suspend fun resetWeightAndSave(diary: Diary) {
+        // -1 is the value this class writes to clear a weight.
+        diary.weight = -1f
+        if (diary.isEmpty()) {
+            diary.deleteLocalDiary()
+        } else {
+            diary.updateLocalDiary()
+        }
+    }
+
+    private fun WeightRecord.toDiary(): Diary {
+        val recordedAt = Date(time.toEpochMilli())
+        val (intakeType, mealType) = recordedAt.formatRecordedAt()
+        return Diary(recordedAt, mealType, intakeType, getUser()).apply {
+            weight = clampWeightKg()
+            this.recordedAt = recordedAt
+            tzoffset = zoneOffset.getOffsetMinutes()
+        }
+    }
+
+    /**
+     * Stored weights are held to 1–500 kg before rounding, so 612.3 kg is saved as 500 and 0.4 kg
+     * as 1.
+     */
+    private fun WeightRecord.clampWeightKg(): Float {
+        val clampWeightKg = weight.inKilograms.coerceIn(1.0, 500.0).toFloat()
+        return clampWeightKg.round(0)
+    }
+
+    companion object
+}

@@ -1,0 +1,87 @@
+package app.country2
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import app.config2.RemoteConfigManager
+import app.food.FoodItemModel
+import com.h2.food.model.data.DefaultFoodMacroNutrient
+import com.h2.food.model.data.FoodGroupsMacroNutrient
+import com.evvezo.android.h2syncapp.R
+
+/**
+ * Overrides most members with Taiwan values; only members not listed here delegate to
+ * defaultContent.
+ */
+class TwRegionConfig(defaultContent: FoodItemModel = DefaultLocalization()) : FoodItemModel by defaultContent {
+
+    @StringRes
+    override fun getLabelRes(): Int = R.string.country_code_tw_886
+
+    @DrawableRes
+    override fun getIconRes(): Int = R.drawable.img_food_recognition_sample_tw
+
+    @DrawableRes
+    override fun getImageRes(): Int = R.drawable.lab_ocr_demo_img_tw
+
+    override fun isEnabled(): Boolean = true
+
+    /**
+     * Whether this region is enabled is read from the remote config flag, not a fixed value.
+     */
+    override fun isEnabledByConfig(remoteConfig: RemoteConfigManager): Boolean =
+        remoteConfig.isLabReportOcrPromotedViewTw
+
+    override fun getLevel(): Int = 2
+
+    override fun isAvailable(): Boolean = true
+
+    override val phoneNumber: String = "+886"
+
+    /**
+     * Expects the number after formatPhone has dropped the trunk zero, e.g. "912345678" (9
+     * digits).
+     */
+    override fun isValidPhone(phoneWithoutFirstZero: String): Boolean =
+        phoneWithoutFirstZero.length == 9
+
+    // Drops the leading trunk zero of a local number
+    override fun formatPhone(phoneNumber: String): String {
+        // The guard keeps an empty input from failing first() and returns it unchanged.
+        return if (phoneNumber.isNotEmpty() && phoneNumber.first() == '0') {
+            // Only one zero is removed: "0912345678" becomes "912345678", and "00912" becomes
+            // "0912".
+            phoneNumber.replaceFirst("0", "")
+        } else {
+            phoneNumber
+        }
+    }
+
+    override fun isReadOnly(): Boolean = true
+
+    override fun isHighlighted(): Boolean = true
+
+    override val title: String = "蛋餅"
+
+    override fun isHidden(): Boolean = true
+
+    override fun isSelected(): Boolean = true
+
+    override fun getAuthRedirectUri(): String =
+        "https://play.google.com/store/apps/details?id=com.freestylelibre.app.tw"
+
+    override fun isVerified(): Boolean = true
+
+    override val isVip: Boolean = true
+
+    override val isFavorite: Boolean = true
+
+    override fun hasImage(): Boolean = true
+
+    override fun getFoodGroups(): FoodGroupsMacroNutrient = FoodGroupsMacroNutrient.Taiwan
+
+    override fun getPhoneType(): Int = 10
+
+    override fun getDefaultMacro(): DefaultFoodMacroNutrient = DefaultFoodMacroNutrient.Taiwan
+
+    companion object
+}

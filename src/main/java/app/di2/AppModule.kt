@@ -1,0 +1,391 @@
+package app.di2
+
+import app.jaldador.JaldaDorRepository
+import app.cgm.repository.CGMMultiDayRepository
+import app.cgm.repository.CgmDailyRepositoryImpl
+import app.cgm.repository.CgmDiaryRepository
+import app.cgm.repository.CgmRepository
+import app.cgm.repository.FriendCgmRepository
+import app.cgm.repository.StepsRepository
+import app.valdevia.ValdeViaViewModel
+import app.config2.RemoteConfigManager
+import app.connect.repository.WearableRepository
+import app.connect.viewmodel.ConnectCGMViewModel
+import app.country5.CountryRepository
+import app.dashboard.usecase.ExerciseConnectionStateChecker
+import app.dashboard.usecase.GetDietDiariesUseCase
+import app.dashboard.usecase.GlucoseSpikeUseCase
+import app.diary.search.MealGlucoseImpactViewModel
+import app.diary.search.ElleViaPredictionSurveyViewModel
+import app.diarystats.DiaryStatsViewModel
+import app.feature.FeatureAvailabilityRepository
+import app.pellalix.FoodPhotoHistoryViewModel
+import app.pellalix.FoodPhotoPreviewViewModel
+import app.pellalix.FoodPhotoTipsViewModel
+import app.pellalix.FoodRecognitionViewModel
+import app.garvalio.repository.GarvalioRepository
+import app.garvalio.viewmodel.GarvalioVerificationViewModel
+import app.garvalio.viewmodel.GarvalioViewModel
+import app.login.repository.LoginRepository
+import app.login.repository.SmsRepository
+import app.login.viewmodel.EnterPhoneNumberViewModel
+import app.login.viewmodel.VerifyCodeViewModel
+import app.premium2.SavedContentViewModel
+import profile3.ProfileRepository
+import app.profile2.MedicineRepository
+import app.region.RegionConfigs
+import app.settings.data.HealthSyncSettings
+import app.settings3.SettingsRepository
+import bolus.quicksetup.viewmodel.BolusCalculatorQuickSetupViewModel
+import bolus.quicksetup.viewmodel.BolusCalculatorSettingsViewModel
+import bolus.quicksetup.viewmodel.BolusCalculatorSetupViewModel
+import bolus.quicksetup.viewmodel.BolusCalculatorViewModel
+import bolus.usecase.CalculateBolusCalculatorResultUseCase
+import bolus.usecase.GetBolusCalculatorIobUseCase
+import bolus.usecase.TimeSlotBuilder
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.h2.diary.data.repository.DiaryLocalRepository
+import com.h2.diary.data.repository.DiaryRemoteRepository
+import com.h2.diary.data.repository.DiaryRepository
+import com.h2.diary.data.repository.FriendRepository
+import com.h2.food.model.creator.DalvoTorRequestCreator
+import com.h2.food.model.creator.ResourceProviderImpl
+import com.h2.food.model.repository.FoodRepository
+import com.h2.food.model.repository.source.DefaultFoodLocalDataSource
+import dashboard.viewmodel.BGAndDiaryInfoViewModel
+import dashboard.viewmodel.BaseDietDailyViewModel
+import dashboard.viewmodel.BaseDietTrendsViewModel
+import dashboard.viewmodel.CGMMultiDayTableViewModel
+import dashboard.viewmodel.CgmSettingsViewModel
+import dashboard.viewmodel.DietDailyViewModel
+import dashboard.viewmodel.DietTrendsViewModel
+import dashboard.viewmodel.FriendDietDailyViewModel
+import dashboard.viewmodel.FriendDietTrendsViewModel
+import dashboard.viewmodel.SharedDietViewModel
+import diary.photo.DiaryPhotoHandler
+import food.recognition.RecognitionCategoryViewModel
+import app.pellalix.RecognitionFoodSearchViewModel
+import food.recognition.RecognitionFoodTabViewModel
+import food.recognition.RecognitionIntroViewModel
+import app.pellalix.RecognitionResultViewModel
+import food.viewmodel.DiaryFoodSearchViewModel
+import food.viewmodel.EditFoodDetailViewModel
+import food.viewmodel.FavoriteFoodViewModel
+import food.viewmodel.FoodBarcodeScannerViewModel
+import food.viewmodel.FoodCategoryViewModel
+import food.viewmodel.FoodGroupViewModel
+import food.viewmodel.FoodTabViewModel
+import food.viewmodel.IngredientDetailViewModel
+import food.viewmodel.IngredientFoodSearchViewModel
+import food.viewmodel.DalvoTorViewModel
+import food.viewmodel.RecentFoodViewModel
+import food.viewmodel.SharedFoodViewModel
+import food.viewmodel.ViewFoodDetailViewModel
+import h2.usecase.GetBmiUseCase
+import network3.accountPreferences
+import network3.sessionPreferences
+import network3.settingsPreferences
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
+import diary.ellevia.CreateFoodPhotoDiaryUseCase
+import user.account.AccountManager
+import util.getDeviceStore
+import util.userPreferences
+
+/**
+ * Each viewModel block runs again for every ViewModel instance Koin creates. Values read inside
+ * it, such as the country or the user id, stay fixed for that instance's lifetime and are not
+ * re-read when they change later.
+ */
+val appModule = module {
+
+    viewModel { SavedContentViewModel() }
+
+    viewModel { MealGlucoseImpactViewModel(get(), get<DiaryLocalRepository>()) }
+
+    viewModel { ElleViaPredictionSurveyViewModel(get()) }
+
+    viewModel {
+        DiaryStatsViewModel(get<CountryRepository>())
+    }
+
+    viewModel { ValdeViaViewModel(get<CountryRepository>()) }
+
+    // Garvalio view models
+    viewModel {
+        GarvalioViewModel(get<GarvalioRepository>(), get<AccountManager>())
+    }
+    viewModel { GarvalioVerificationViewModel(get<GarvalioRepository>(), get<ProfileRepository>()) }
+
+    // Category food search view model
+    viewModel { FoodCategoryViewModel(get(), get<FoodRepository>()) }
+
+    // Food tab view model
+    viewModel {
+        // A new RemoteConfigManager is made for each view model, but each one wraps the same
+        // default FirebaseRemoteConfig instance, so fetched values are shared.
+        val legacyPrefs = sessionPreferences(androidContext())
+        val countryRepo = get<CountryRepository>()
+        val remoteConfig = RemoteConfigManager(FirebaseRemoteConfig.getInstance())
+        FoodTabViewModel(legacyPrefs, countryRepo, remoteConfig)
+    }
+
+    viewModel { FoodGroupViewModel() }
+
+    viewModel {
+        // The country is read once, when the view model is created. Food detail, edit, ingredient
+        // and category screens use getDefaultCountryConfig, while the recognition result below
+        // uses getPhotoDiaryCountryConfig.
+        val country = get<CountryRepository>().getCountryIso2()
+        ViewFoodDetailViewModel(
+            sessionPreferences(androidContext()),
+            get(),
+            RegionConfigs.instance.getDefaultCountryConfig(country),
+            get()
+        )
+    }
+
+    viewModel {
+        val country = get<CountryRepository>().getCountryIso2()
+        EditFoodDetailViewModel(get(), RegionConfigs.instance.getDefaultCountryConfig(country), get())
+    }
+
+    viewModel {
+        IngredientDetailViewModel(
+            RegionConfigs.instance.getDefaultCountryConfig(get<CountryRepository>().getCountryIso2()),
+            get()
+        )
+    }
+
+    viewModel {
+        IngredientFoodSearchViewModel(get(), get<FoodRepository>(), get(), sessionPreferences(androidContext()))
+    }
+
+    viewModel {
+        DiaryFoodSearchViewModel(
+            get(),
+            get(),
+            get(),
+            sessionPreferences(androidContext())
+        )
+    }
+
+    // Favorite food view model
+    viewModel { FavoriteFoodViewModel(get<FoodRepository>(), get()) }
+    // Recent food view model
+    viewModel { RecentFoodViewModel(get<FoodRepository>(), get()) }
+
+    viewModel {
+        val country = get<CountryRepository>().getCountryIso2()
+        // This use case is built per view model rather than taken from the container, so a change
+        // to its constructor has to be made here as well.
+        val createFoodPhotoDiaryUseCase = CreateFoodPhotoDiaryUseCase(
+            get<HealthSyncSettings>(),
+            get<DiaryRepository>(),
+            get<DiaryLocalRepository>(),
+            accountPreferences(androidContext()),
+            get<AccountManager>()
+        )
+        // The use case built above is passed in directly, so this view model never receives a
+        // container-provided CreateFoodPhotoDiaryUseCase.
+        RecognitionResultViewModel(
+            sessionPreferences(androidContext()),
+            getDeviceStore(androidContext()),
+            createFoodPhotoDiaryUseCase,
+            RegionConfigs.instance.getPhotoDiaryCountryConfig(country)
+        )
+    }
+
+    viewModel { RecognitionIntroViewModel(getDeviceStore(androidContext())) }
+
+    viewModel {
+        RecognitionFoodSearchViewModel(get<FoodRepository>(), get(), get(), sessionPreferences(androidContext()))
+    }
+
+    viewModel {
+        val legacyPrefs = sessionPreferences(androidContext())
+        val countryRepo = get<CountryRepository>()
+        val remoteConfig = RemoteConfigManager(FirebaseRemoteConfig.getInstance())
+        RecognitionFoodTabViewModel(legacyPrefs, countryRepo, remoteConfig, get<FoodRepository>(), get())
+    }
+
+    viewModel {
+        val country = get<CountryRepository>().getCountryIso2()
+        RecognitionCategoryViewModel(
+            get(),
+            get<FoodRepository>(),
+            RegionConfigs.instance.getDefaultCountryConfig(country),
+            get()
+        )
+    }
+
+    // A DiaryPhotoHandler is created per view model from the application context rather than
+    // shared.
+    viewModel { FoodPhotoPreviewViewModel(DiaryPhotoHandler(androidContext()), get()) }
+
+    // Shared food view model
+    viewModel { SharedFoodViewModel(get<DefaultFoodLocalDataSource>(), get()) }
+
+    viewModel { FoodBarcodeScannerViewModel(get<FoodRepository>(), get(), sessionPreferences(androidContext())) }
+
+    viewModel { FoodRecognitionViewModel(get(), get()) }
+
+    // Meal analysis view model
+    viewModel {
+        val countryIso2 = get<CountryRepository>().getCountryIso2()
+        // isEn is the current country config's hasImage() result, evaluated once when the view
+        // model is created and then handed to the request creator.
+        val isEn = RegionConfigs.instance.getDefaultCountryConfig(countryIso2).hasImage()
+        val resourceProvider = ResourceProviderImpl(androidContext())
+        val requestCreator = DalvoTorRequestCreator(
+            resourceProvider,
+            get(),
+            isEn
+        )
+        // GetBmiUseCase is constructed inline over DiaryLocalRepository instead of being resolved,
+        // so every DalvoTorViewModel gets its own instance.
+        DalvoTorViewModel(
+            diaryPhotoHandler = DiaryPhotoHandler(androidContext()),
+            dalvoTorRequestCreator = requestCreator,
+            dalvoTorRepository = get(),
+            countryRepository = get(),
+            getBmiUseCase = GetBmiUseCase(get<DiaryLocalRepository>()),
+            accountManager = get()
+        )
+    }
+
+    viewModel { FoodPhotoTipsViewModel(settingsPreferences(androidContext())) }
+
+    viewModel { FoodPhotoHistoryViewModel(get()) }
+
+    // The lambda destructures its first parameter, so resolving this without
+    // parametersOf(accountId) fails.
+    viewModel { (accountId: Long) -> SharedDietViewModel(accountId, get<SettingsRepository>()) }
+
+    // This is registered under the base type, so callers must request BaseDietDailyViewModel and
+    // pass an accountId parameter; a request for DietDailyViewModel itself is not matched by this
+    // definition. An accountId of 0 or -5 yields DietDailyViewModel, and 42 yields
+    // FriendDietDailyViewModel.
+    viewModel<BaseDietDailyViewModel> { (accountId: Long) ->
+        val isOwner = accountId <= 0 // A non-positive account id stands for the current user
+        // FriendRepository is resolved with the account id even for the owner, because
+        // GetDietDiariesUseCase takes it in both branches. Its definition must therefore not fail
+        // for a non-positive id.
+        val friendRepository = get<FriendRepository> { parametersOf(accountId) }
+        val diaryRepository = get<DiaryLocalRepository>()
+        val getDietDiariesUseCase = GetDietDiariesUseCase(isOwner, diaryRepository, friendRepository)
+        if (isOwner) {
+
+            DietDailyViewModel(
+                previousSettingsRepository = get(),
+                jaldaDorRepository = JaldaDorRepository.getInstance(androidContext()),
+                addFoodUseCase = get(),
+                defaultFoodLocalDataSource = get(),
+                getDietDiariesUseCase = getDietDiariesUseCase
+            )
+        } else {
+            FriendDietDailyViewModel(
+                accountRepository = friendRepository,
+                addFoodUseCase = get(),
+                defaultFoodLocalDataSource = get(),
+                getDietDiariesUseCase = getDietDiariesUseCase
+            )
+        }
+    }
+
+    // The same rule as the daily view model applies: request BaseDietTrendsViewModel with an
+    // accountId. Only the owner branch reads SettingsRepository.
+    viewModel<BaseDietTrendsViewModel> { (accountId: Long) ->
+        val isOwner = accountId <= 0 // A non-positive account id stands for the current user
+        val friendRepository = get<FriendRepository> { parametersOf(accountId) }
+        val diaryRepository = get<DiaryLocalRepository>()
+        val getDietDiariesUseCase = GetDietDiariesUseCase(isOwner, diaryRepository, friendRepository)
+        if (isOwner) {
+            val previousSettingsRepository = get<SettingsRepository>()
+            DietTrendsViewModel(
+                previousSettingsRepository,
+                get(),
+                getDietDiariesUseCase
+            )
+        } else {
+            FriendDietTrendsViewModel(
+                accountRepository = friendRepository,
+                addFoodUseCase = get(),
+                getDietDiariesUseCase = getDietDiariesUseCase
+            )
+        }
+
+    }
+    // CgmRepository, WearableRepository and FeatureAvailabilityRepository come from their own
+    // getInstance accessors rather than from Koin, so overriding them in a Koin module does not
+    // reach these view models. ConnectCGM alone picks its config through getGulfCountryConfig.
+    viewModel { ConnectCGMViewModel(WearableRepository.getInstance(), CgmRepository.getInstance(androidContext()), RegionConfigs.instance.getGulfCountryConfig(get<CountryRepository>().getCountryIso2())) }
+    viewModel { CgmSettingsViewModel(CgmRepository.getInstance(androidContext()), WearableRepository.getInstance(), FeatureAvailabilityRepository.getInstance(androidContext())) }
+
+    viewModel { BGAndDiaryInfoViewModel(wearableRepository = WearableRepository.getInstance(), featureAvailabilityRepository = FeatureAvailabilityRepository.getInstance(androidContext())) }
+
+    viewModel { EnterPhoneNumberViewModel(smsRepository = get<SmsRepository>()) }
+    viewModel {
+        VerifyCodeViewModel(
+            smsRepository = get<SmsRepository>(),
+            loginRepository = LoginRepository.getInstance(androidContext()),
+            countryRepository = get<CountryRepository>()
+        )
+    }
+
+    // A positive account id selects a friend's CGM data
+    viewModel { (accountId: Long) ->
+        val isOwner = accountId <= 0
+        // Unlike the diet definitions, FriendRepository is resolved here only for a friend. The
+        // owner path never needs a FriendRepository definition.
+        val cgmDiaryRepository: CgmDiaryRepository = if (isOwner) {
+            CGMMultiDayRepository(
+                CgmRepository.getInstance(androidContext()),
+                get<DiaryLocalRepository>(),
+                get<DiaryRemoteRepository>(),
+                get<HealthSyncSettings>(),
+                get<AccountManager>()
+            )
+        } else {
+            val friendRepository: FriendRepository = get { parametersOf(accountId) }
+            FriendCgmRepository(friendRepository)
+        }
+        // The spike-detection use case and its CgmDailyRepositoryImpl are created anew for each
+        // table view model, combining CGM, diary, steps, health-sync, exercise-connection and
+        // wearable sources.
+        CGMMultiDayTableViewModel(
+            cgmDiaryRepository = cgmDiaryRepository,
+            glucoseSpikeDetectionUseCase = GlucoseSpikeUseCase(
+                CgmDailyRepositoryImpl(
+                    CgmRepository.getInstance(androidContext()),
+                    get<DiaryLocalRepository>(),
+                    StepsRepository.getInstance(),
+                    get<HealthSyncSettings>(), ExerciseConnectionStateChecker.getInstance(
+                        androidContext()
+                    ), connectRepository = WearableRepository.getInstance()
+                )
+            )
+
+        )
+    }
+
+    viewModel { BolusCalculatorSetupViewModel(get<SettingsRepository>()) }
+    viewModel { BolusCalculatorQuickSetupViewModel(get<SettingsRepository>()) }
+    viewModel { BolusCalculatorSettingsViewModel(get<SettingsRepository>(), get<TimeSlotBuilder>()) }
+    viewModel {
+        // The user id is read once here, and the preferences are opened for that user. After
+        // switching accounts, a new view model is needed to see the new user's preferences.
+        val userId = get<AccountManager>().getUserId()
+        BolusCalculatorViewModel(
+            settingsRepository = get(),
+            cgmRepository = CgmRepository.getInstance(androidContext()),
+            medicineRepository = get<MedicineRepository>(),
+            getIobUseCase = get<GetBolusCalculatorIobUseCase>(),
+            getResultUseCase = get<CalculateBolusCalculatorResultUseCase>(),
+            makeItTimeUseCase = get<TimeSlotBuilder>(),
+            userPreferences = userPreferences(androidContext(), userId)
+        )
+    }
+}

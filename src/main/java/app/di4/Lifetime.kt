@@ -1,0 +1,10 @@
+package app.di4
+
+/**
+ * Define lifetime of Definition
+ */
+enum class Lifetime {
+    Singleton,
+    Factory ,
+    Scoped
+}

@@ -1,0 +1,69 @@
+package app.dialog7
+
+import belnedex.DashboardFragment
+import analytics2.AnalyticsManager
+import androidx.fragment.app.Fragment
+import app.dashboard.usecase.SetCgmSegmentPropertyUseCase
+import app.di3.AppServices
+import app.launch.HomeView
+import dashboard.presenter.DashboardPresenter
+import sync.SyncLabDataUseCase
+
+class DiaryTabCreator(
+    private val callback: HomeView,
+    private val dataContainer: AppServices
+) : TabFragmentCreator {
+
+    /**
+     * Lazy, so each is built once per creator and shared by every fragment that create returns.
+     */
+    private val summaryViewModel by lazy { createSummaryViewModel() }
+    private val viewModel by lazy { createViewModel() }
+
+    override fun create(): Fragment {
+        return DashboardFragment.newInstance(-1L).apply {
+            // Most arguments are positional, so their order must match the DashboardPresenter
+            // constructor. The named ones must also stay in their own positions, because
+            // positional arguments follow them.
+            setDashboardPresenter(
+                DashboardPresenter(
+                    this,
+                    dataContainer.authClient,
+                    dataContainer.syncWorker,
+                    dataContainer.userStore,
+                    dataContainer.reminderScheduler,
+                    dataContainer.timelineStore,
+                    dataContainer.goalStore,
+                    dataContainer.sessionManager,
+                    dataContainer.diaryRepository,
+                    dataContainer.diaryLocalRepository,
+                    dataContainer.appConfig,
+                    dataContainer.themeProvider,
+                    dataContainer.calendarStore,
+                    dataContainer.contentCache,
+                    dashboardViewModel = viewModel,
+                    dataContainer.appSettings,
+                    dataContainer.programRepository,
+                    dataContainer.inviteStore,
+                    dataContainer.deviceSnapshot,
+                    dataContainer.analytics,
+                    dataContainer.favoriteStore,
+                    dataContainer.purchaseStore,
+                    dataContainer.billingClient,
+                    viewModelImpl2 = summaryViewModel
+                )
+            )
+            setPresenter(callback)
+        }
+    }
+
+    private fun createViewModel(): SyncLabDataUseCase =
+        SyncLabDataUseCase(dataContainer.goalStore)
+
+    /**
+     * AnalyticsManager.getInstance() runs on first use of the lazy value, not when the creator is
+     * built.
+     */
+    private fun createSummaryViewModel(): SetCgmSegmentPropertyUseCase =
+        SetCgmSegmentPropertyUseCase(dataContainer.sessionManager, AnalyticsManager.getInstance())
+}

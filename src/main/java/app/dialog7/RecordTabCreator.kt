@@ -1,0 +1,31 @@
+package app.dialog7
+
+import androidx.fragment.app.Fragment
+import app.diary.DiaryFragment
+import app.di3.AppServices
+import app.launch.HomeView
+import diary.presenter.DiaryContainerPresenter
+
+class RecordTabCreator(
+    private val callback: HomeView,
+    private val dataContainer: AppServices
+) : TabFragmentCreator {
+
+    override fun create(): Fragment {
+        // Each call returns a new fragment with its own presenter, and that presenter takes the
+        // fragment as its view.
+        return DiaryFragment.newInstance().apply {
+            setPresenter(
+                DiaryContainerPresenter(
+                    view = this,
+                    lockScreen = dataContainer.lockScreen,
+                    localRepository = dataContainer.diaryLocalRepository,
+                    cloudStorage = dataContainer.cloudStorage,
+                    purchaseStore = dataContainer.purchaseStore
+                )
+            )
+            // Host is set on the same new instance after the presenter.
+            setHost(callback)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.diary.flow
+
+/**
+ * Common base for the flows; each subclass declares its own build().
+ */
+abstract class DiaryFlow

@@ -1,0 +1,29 @@
+package app.diary.flow
+
+import app.diary.usecase.AddDiaryUseCase
+import app.diary.usecase.DiaryUseCase
+import app.diary.usecase.EditUseCase
+import app.diary.usecase.ViewUseCase
+import com.h2.diary.data.model.DiaryInfoModel
+import com.h2.diary.data.model.DiaryUseCaseModel
+
+object DiaryUseCaseMapper {
+
+    /**
+     * The mode must match the use case type exactly and case-sensitively; any other pair throws
+     * IllegalArgumentException.
+     */
+    fun toDiaryInfoModel(mode: String, useCase: DiaryUseCase): DiaryInfoModel {
+        val useCaseModel: DiaryUseCaseModel = when {
+            mode == "add" &&
+                useCase is AddDiaryUseCase -> DiaryUseCaseModel.Add(useCase)
+            mode == "edit" &&
+                useCase is EditUseCase -> DiaryUseCaseModel.Edit(useCase)
+            mode == "view" &&
+                useCase is ViewUseCase -> DiaryUseCaseModel.View(useCase)
+            else -> throw IllegalArgumentException("DiaryUseCase is not matched !!!")
+        }
+        // DiaryUseCaseModel is returned where a DiaryInfoModel is declared.
+        return useCaseModel
+    }
+}

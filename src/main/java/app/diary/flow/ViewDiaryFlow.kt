@@ -1,0 +1,19 @@
+package app.diary.flow
+
+import app.diary.usecase.DiaryUseCase
+import app.diary.usecase.ViewUseCase
+import app.settings2.UserSettings
+import com.h2.diary.data.model.Diary
+
+/**
+ * Shows an existing diary with the user's settings.
+ */
+class ViewDiaryFlow(
+    private val diary: Diary,
+    private val userSettings: UserSettings
+) : DiaryFlow() {
+
+    fun build(): DiaryUseCase {
+        return ViewUseCase(diary, userSettings)
+    }
+}

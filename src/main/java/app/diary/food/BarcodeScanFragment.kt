@@ -1,0 +1,251 @@
+package app.diary.food
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.core.os.bundleOf
+
+import com.h2.food.model.data.FoodDetailData
+import com.h2.qrcode.view.ScannerViewfinderView
+import com.evvezo.android.h2syncapp.R
+
+import app.common.WindowInsetsApplier
+import app.diary.search.SharedDiaryDetailViewModel
+import app.dialogs.ConfirmDialogs
+import app.toolbar.ToolbarBuilder
+import app.analytics.logEvent
+import app.base.AnimationProvider
+import app.base.BaseFragment
+import app.customview.CustomProgressDialog
+import app.binding.BarcodeScannerBinding
+import food.viewmodel.FoodBarcodeScannerViewModel
+import app.common2.EventObserver
+import app.scanner.ScanIntentFactory
+import app.scanresult.ResultMetadataType
+import fooddetail.FoodDetailEditView
+import fooddetail.FoodDetailView
+import sellatia.DiabetesMedicationView
+import persistence.BarcodeCapture
+
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Scans barcodes and looks up the food. Results go to the host through DiabetesMedicationView.
+ */
+@StabilityInferred(parameters = 0)
+class BarcodeScanFragment : BaseFragment(),
+    BarcodeCapture.ScanCallback {
+
+    private var binding: BarcodeScannerBinding? = null
+    private var capture: BarcodeCapture? = null
+
+    private var loadingDialog: CustomProgressDialog? = null
+
+    private var listener: DiabetesMedicationView? = null
+
+    private val diaryViewModel: SharedDiaryDetailViewModel by activityViewModel()
+    private val scanViewModel: FoodBarcodeScannerViewModel by viewModel()
+
+    private fun setupScanner(binding: BarcodeScannerBinding, savedInstanceState: Bundle?) {
+        activity?.let {
+            capture = BarcodeCapture(it, binding.barcodeScanner).apply {
+                p(ScanIntentFactory().create(it), savedInstanceState)
+                setScanCallback(this@BarcodeScanFragment)
+                l()
+            }
+        }
+    }
+
+    private fun setupPromptText(binding: BarcodeScannerBinding) {
+        context?.let {
+            // The cast throws if the scanner's viewfinder is not a ScannerViewfinderView.
+            val scannerView = binding.barcodeScanner.viewFinder as ScannerViewfinderView
+            scannerView.setPromptText(it.getString(R.string.food_msg_scan_barcode_instruction))
+        }
+    }
+
+    private fun setupToolbar(binding: BarcodeScannerBinding) {
+        ToolbarBuilder.FACTORY
+            .create(binding.toolbar.toolbar)
+            .setTitleRes(R.string.food_title_scan_barcode)
+            .setTitleStyle(R.style.Toolbar_Title)
+            .setNavigationAction(R.drawable.ic_cancel) { listener?.onCancel() }
+    }
+
+    private fun observeViewModel() {
+        with(scanViewModel) {
+            loading.observe(viewLifecycleOwner, ::onLoadingChanged)
+            // An editMode result means the barcode matched no food.
+            editMode.observe(viewLifecycleOwner, EventObserver<FoodDetailData.EditMode> { onScanFailed(it) })
+            viewMode.observe(viewLifecycleOwner, EventObserver<FoodDetailData.ViewMode> { onScanSucceeded(it) })
+        }
+    }
+
+    private fun onScanFailed(data: FoodDetailData.EditMode) {
+        showConfirmDialog(data)
+        "scan_barcode".logEvent(
+            bundleOf(
+                "barcode_result" to "failed"
+            )
+        )
+    }
+
+    private fun onScanSucceeded(data: FoodDetailData.ViewMode) {
+        listener?.showViewMode(data)
+        "scan_barcode".logEvent(
+            bundleOf(
+                "barcode_result" to "success"
+            )
+        )
+    }
+
+    private fun onLoadingChanged(loading: Boolean) {
+        when (loading) {
+            true -> showLoading()
+            else -> hideLoading()
+        }
+    }
+
+    private fun startCapture() {
+        capture?.run {
+            x()
+            l()
+        }
+    }
+
+    /**
+     * Confirming opens edit mode with the unmatched data. Declining restarts capture, which
+     * otherwise restarts only from onResume.
+     */
+    private fun showConfirmDialog(e: FoodDetailData.EditMode) {
+        context?.let {
+            ConfirmDialogs.show(
+                it,
+                positiveClick = { _, _ ->
+                    listener?.openEditMode(e)
+                },
+                negativeClick = { _, _ ->
+                    startCapture()
+                }
+            )
+        }
+    }
+
+    /**
+     * One dialog is created per fragment and reused on later loading changes.
+     */
+    private fun showLoading() {
+        context?.let {
+            if (loadingDialog == null) {
+                loadingDialog = app.customview.CustomProgressDialog(it).apply {
+                    setMessage(it.getString(R.string.loading))
+                }
+            }
+            loadingDialog?.show()
+        }
+    }
+
+    private fun hideLoading() {
+        loadingDialog?.dismiss()
+    }
+
+    override fun getScreenName(): String = "Barcode_scan"
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // This is null when the host does not implement DiabetesMedicationView, so cancel and
+        // result callbacks then do nothing.
+        listener = context as? DiabetesMedicationView
+    }
+
+    /**
+     * This falls back to the default animation when no context is attached.
+     */
+    override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
+        return context?.let {
+            AnimationProvider.AnimationDuration.getInstance().createAnimation(it, 1, enter)
+        } ?: super.onCreateAnimation(
+            transit,
+            enter,
+            nextAnim
+        )
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = BarcodeScannerBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    /**
+     * Capture is released in onDestroy, not onDestroyView, while binding is cleared on view
+     * destruction.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        capture?.u()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onPause() {
+        super.onPause()
+        capture?.v()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        startCapture()
+    }
+
+    /**
+     * This saves capture state into the bundle that onViewCreated later passes to setupScanner.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        capture?.y(outState)
+    }
+
+    /**
+     * The toolbar and prompt are set before the scanner starts. Observers use viewLifecycleOwner,
+     * so they stop with each view.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding?.run {
+            WindowInsetsApplier.applyTopInsetsWithContent(toolbar.appbarLayout, barcodeScanner)
+            setupToolbar(this)
+            setupPromptText(this)
+            setupScanner(this, savedInstanceState)
+        }
+        observeViewModel()
+    }
+
+    /**
+     * Null or empty scan text starts no search. Custom foods come from the diary being edited, or
+     * an empty list when there is none.
+     */
+    override fun onBarcodeScanned(text: String?, resultMetadata: Map<ResultMetadataType, Any>) {
+        // An empty scan result is ignored
+        text?.takeUnless { it.isEmpty() }?.let { code ->
+            scanViewModel.searchFoodBarcode(
+                barcode = code,
+                customFoods = diaryViewModel.getEditDiaryInfo()?.editDiary?.customFoodList.orEmpty()
+            )
+        }
+    }
+
+    companion object Factory {
+        fun newInstance(): BarcodeScanFragment {
+            return BarcodeScanFragment()
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.exercise.custom
+
+import app.diary.enums.ActiveStatus
+import app.diary.enums.ChangeAction
+import app.exercise.data.CustomExerciseRepository
+import app.exercise.db.ExerciseRecordDao
+import com.h2.db.H2RoomDb
+import com.h2.exercise.model.data.Exercise
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * The defaults use the shared Room DAO and the IO dispatcher; other instances can be passed in
+ * instead.
+ */
+class CustomExerciseLocalSource(
+    private val exerciseDao: ExerciseRecordDao = H2RoomDb.getInstance().getExerciseDao(),
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
+) : CustomExerciseRepository {
+    // Deletion keeps the record and only marks it inactive.
+    override suspend fun delete(customExercise: Exercise.Custom) = withContext(dispatcher) {
+        saveRecord(
+            customExercise = customExercise.copy(isActive = false),
+            uploadType = ChangeAction.DELETE,
+        )
+    }
+
+    override suspend fun getById(id: Long): Exercise.Custom? = withContext(dispatcher) {
+        exerciseDao.getRecordById(id)?.toCustomExercise()
+    }
+
+    override suspend fun update(customExercise: Exercise.Custom) = withContext(dispatcher) {
+        saveRecord(
+            customExercise = customExercise,
+            uploadType = ChangeAction.UPDATE,
+        )
+    }
+
+    /**
+     * Newest first by id, assuming larger ids are newer: ids 3, 7, 5 come back as 7, 5, 3.
+     */
+    override suspend fun getActiveList(): List<Exercise.Custom> = withContext(dispatcher) {
+        exerciseDao.getRecordsByStatus(ActiveStatus.ACTIVE.value)
+            .map { it.toCustomExercise() }
+            .sortedWith { first, second -> compareValues(second.id, first.id) }
+    }
+
+    override suspend fun getUnsyncedList(): List<Exercise.Custom> = withContext(dispatcher) {
+        exerciseDao.getUploadedRecords().map { it.toCustomExercise() }
+    }
+
+    /**
+     * No change action is passed, so the stored upload type is null, unlike update and delete.
+     */
+    override suspend fun save(customExercise: Exercise.Custom) {
+        withContext(dispatcher) {
+            saveRecord(customExercise)
+        }
+    }
+
+    private fun saveRecord(
+        customExercise: Exercise.Custom,
+        uploadType: ChangeAction? = null,
+    ) {
+        // toRecord throws IllegalArgumentException for an invalid id, so every write path can
+        // throw before the upsert.
+        exerciseDao.upsert(customExercise.toRecord(uploadType?.value))
+    }
+}

@@ -1,0 +1,9 @@
+package app.extensions
+
+/**
+ * Lets callers write AppSingleton.getAppInstance() rather than calling AppCore.getInstance()
+ * directly.
+ */
+fun AppSingleton.getAppInstance(): AppCore {
+    return AppCore.getInstance()
+}

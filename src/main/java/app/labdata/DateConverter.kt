@@ -1,0 +1,15 @@
+package app.labdata
+
+import androidx.room.TypeConverter
+import datetime.DateTimeUtils
+import java.util.Date
+
+object DateConverter {
+    /**
+     * Keeps day precision only: 09:00 and 15:30 on one day give one value.
+     */
+    @TypeConverter
+    fun toTimestamp(date: Date): Long {
+        return DateTimeUtils().startOfDay(date).time
+    }
+}

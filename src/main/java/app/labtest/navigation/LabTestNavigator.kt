@@ -1,0 +1,42 @@
+package app.labtest.navigation
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import navigation.Navigator
+import com.h2.labdata.model.data.LabEditOCRInput
+import com.h2.labdata.view.LabTestPage
+import java.util.Date
+import labmodel.LabTest
+
+interface LabTestNavigator : Navigator {
+
+    fun getLabTestFragment(): Fragment
+    fun getLabTestListFragment(): Fragment
+
+    fun <T : ViewModel> getViewModel(viewModelClass: Class<T>): T
+
+    fun dismissDialog()
+
+    fun showNote(note: String)
+
+    fun showOcrInputEditor(input: LabEditOCRInput)
+    fun hideProgress()
+
+    /**
+     * friendId defaults to -1 when omitted; as an interface default it applies to every
+     * implementation, which cannot redeclare it.
+     */
+    fun toLabTestDetailsFragment(
+        labTest: LabTest,
+        friendId: Long = -1,
+    )
+
+    fun navigateToDate(date: Date)
+
+    fun openCalendar(date: Date)
+
+    fun toLabTestPage(
+        date: Date?,
+        labTestPage: LabTestPage
+    )
+}

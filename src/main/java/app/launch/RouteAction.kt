@@ -1,0 +1,52 @@
+package app.launch
+
+import android.net.Uri
+import app.deeplink.LinkRoute
+import app.launch.state.ECommerceRequest
+import app.lifecycle.ServerConfig
+
+sealed class RouteAction {
+    data class SwitchTab(val tabType: Int): RouteAction() {
+        private val tabTypeToPage = hashMapOf(
+            1 to "open_diary_page",
+            2 to "open_diary_panel",
+            3 to "open_partner_page",
+            4 to "open_more_page"
+        )
+        /**
+         * Null for any tabType other than 1 to 4.
+         */
+        val pageName: String? = tabTypeToPage[tabType]
+    }
+    data class ECommerce(val ecommerceRequest: ECommerceRequest): RouteAction()
+    data class HealthProgramTW(private val groupId: String?): RouteAction() {
+        val url: String
+        init {
+            // The URL is fixed when the object is built, using the server address current at that
+            // moment.
+            val serverUrl = ServerConfig.createInstance().serverUrl
+            val builder = Uri.parse(serverUrl + LinkRoute.PlanRoute.PlanList.instance.pattern).buildUpon()
+            // With no groupId the URL is just the plan list route; otherwise it points at that
+            // group's detail page.
+            if (groupId != null) {
+                builder.appendPath("grouping_detail")
+                builder.appendQueryParameter("grouping_id", groupId)
+                builder.appendQueryParameter("from_deeplink", "true")
+            }
+            url = builder.toString()
+        }
+    }
+
+    object Profile : RouteAction()
+    object Settings : RouteAction()
+    object Diary : RouteAction()
+    object Search : RouteAction()
+    object Notifications: RouteAction()
+    object Partner : RouteAction()
+    object Reports : RouteAction()
+    object Feedback : RouteAction()
+    object Support : RouteAction()
+    object Onboarding: RouteAction()
+    object Logout: RouteAction()
+    object Home: RouteAction()
+}

@@ -1,0 +1,33 @@
+package app.launch.repository
+
+import app.medication.model.CustomInfo
+import kotlinx.coroutines.CancellableContinuation
+import app.launch.state.LaunchCancellationException
+import userinfo.controller.CustomInfoListener
+import kotlin.coroutines.resume
+
+class CustomInfoCallback(
+    private val continuation: CancellableContinuation<CustomInfo>,
+) : CustomInfoListener {
+    /**
+     * Resumes the waiting coroutine. A second resume on the same continuation throws.
+     */
+    override fun onCustomInfo(customInfo: CustomInfo) {
+        continuation.resume(customInfo)
+    }
+
+    override fun onError(
+        errorCode: Int?,
+        errorMessage: String?
+    ) {
+        // A null code or message falls back to -10001 or "", and "CustomInfo" marks the source, so
+        // the awaiting caller gets a LaunchCancellationException.
+        continuation.cancel(
+            LaunchCancellationException(
+                errorCode ?: -10001,
+                errorMessage ?: "",
+                "CustomInfo"
+            )
+        )
+    }
+}

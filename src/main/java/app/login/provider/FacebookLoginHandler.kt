@@ -1,0 +1,118 @@
+package app.login.provider
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import app.auth3.SocialUserInfo
+import app.auth4.SocialProvider
+import com.facebook.AccessToken
+import com.facebook.GraphRequest
+import com.facebook.Profile
+import com.facebook.login.LoginManager
+import app.graph.progress.j0_2
+import app.graph.progress.j_2
+import app.graph.progress.p0_2
+import org.json.JSONException
+import org.json.JSONObject
+
+class FacebookLoginHandler(private val fragment: Fragment): LoginHandler {
+    private val loginType = SocialProvider.FACEBOOK
+    private val loginManager by lazy { createLoginManager() }
+    private val callbackManager by lazy { createCallbackManager() }
+    /**
+     * The email permission is needed for the later request of the email field.
+     */
+    private val permissions = listOf("email", "public_profile")
+    private var listener: LoginListener? = null
+    private var profileTracker: p0_2? = null
+
+    companion object {
+        /**
+         * Prefixes every error message passed to the listener.
+         */
+        internal val TAG: String = FacebookLoginHandler::class.java.simpleName
+        private fun createCallbackManager() = j_2.b_2.a()
+        private fun createLoginManager() = LoginManager.getInstance()
+        private fun handleGraphResponse(
+            token: AccessToken,
+            profile: Profile,
+            handler: FacebookLoginHandler,
+            result: JSONObject?,
+            @Suppress("UNUSED_PARAMETER") response: j0_2
+        ) {
+            try {
+                val firstName = profile.c() ?: ""
+                val lastName = profile.e() ?: ""
+                // A null result gives an empty email, but a result without an email key throws
+                // JSONException and ends in the catch.
+                val email = result?.getString("email") ?: ""
+                val userInfo = SocialUserInfo(SocialProvider.FACEBOOK, token.m(),
+                    firstName, lastName, email)
+                handler.listener?.onUserInfo(userInfo)
+
+                // Cleared after delivery, so the next onSuccess does not reuse this profile.
+                Profile.setCurrentProfile(null)
+            }
+            catch (e: JSONException) {
+                handler.listener?.onError("[$TAG] ${e.message ?: ""}")
+
+                // Log out only when a token is current.
+                if (AccessToken.getCurrentAccessToken() != null) {
+                    LoginManager.getInstance().logOut()
+                }
+            }
+        }
+    }
+
+    /**
+     * Get user info from facebook and call listener.
+     *
+     * @param token    the facebook access token
+     * @param profile the facebook profile
+     */
+    internal fun requestEmail(profile: Profile, token: AccessToken) {
+        val request = GraphRequest.newMeRequest(token) { result: JSONObject?, response: j0_2 ->
+            handleGraphResponse(token, profile, this@FacebookLoginHandler, result, response)
+        }
+        // Only email is requested; the names come from the profile.
+        request.parameters = bundleOf("fields" to "email")
+
+        request.l()
+    }
+
+    /**
+     * Wait for the current profile, then request the user info.
+     *
+     * @param token the facebook access token
+     */
+    internal fun startProfileTracking(token: AccessToken) {
+        // Any earlier tracker is dropped first, so only one can trigger a request.
+        if (this.profileTracker != null) { stopProfileTracking() }
+
+        this.profileTracker = object : p0_2() {
+            override fun b(oldProfile: Profile?, currentProfile: Profile?) {
+                // Torn down on the first callback, whether or not a profile arrived.
+                stopProfileTracking()
+
+                if (currentProfile != null) {
+                    requestEmail(currentProfile, token)
+                } else {
+                    listener?.onError("[$TAG] Get current profile is Null.")
+                }
+            }
+        }
+    }
+
+    private fun stopProfileTracking() {
+        profileTracker?.d()
+        profileTracker = null
+    }
+
+    override fun login(listener: LoginListener?) {
+        // A null argument keeps the previously stored listener.
+        if (listener != null) this.listener = listener
+
+        loginManager.u(fragment, callbackManager, permissions)
+        // The callback gets the argument, which may be null even when an older listener is kept.
+        loginManager.registerCallback(callbackManager, FacebookLoginCallback(listener, this))
+    }
+}

@@ -1,0 +1,132 @@
+package app.meter.nfc
+
+import android.content.Context
+import meter.BleMeterApi
+import meter.BleMeterEvents
+import meter.BleMeterListener
+import h2.com.basemodule.sync.data.annotation.MallyaFlexTouchInternalStatus
+import h2.com.basemodule.sync.data.model.BluetoothConnectStatus
+import h2.com.basemodule.sync.data.model.BluetoothProperty
+import h2.com.basemodule.sync.data.model.MeterBattery
+import app.hardware.DateUtils2
+import java.util.Date
+import java.util.HashMap
+
+class BleMeterController(context: Context) : BaseMeterSync(context),
+    BleMeterApi, BleMeterEvents {
+
+    override fun isReady(): Boolean {
+        return bluetoothProperty?.let {
+            bleManager.connectBleMeter(referNumber.toInt(), 3, it.toBleProperty())
+        } ?: false
+    }
+
+    override fun onNotReady() {
+        if (bluetoothProperty != null) {
+            onError(-1, "Connected bluetooth meter fail.(H2)")
+        } else {
+            onError(-1, "Please set connect info before connect meter.(H2)")
+        }
+    }
+
+    private var listener4: BleMeterListener? = null
+
+    private var bluetoothProperty: BluetoothProperty? = null
+
+    fun setBluetoothProperty(bluetoothProperty: BluetoothProperty): BleMeterApi {
+        this.bluetoothProperty = bluetoothProperty
+        messageReceiver.setMacAddress(bluetoothProperty.macAddress)
+        return this
+    }
+
+    fun setListener(listener: BleMeterListener): BleMeterApi {
+        // Registers this as the event sink, so none of the callbacks below fire until a listener
+        // is set.
+        messageReceiver.setEventListener(this)
+        listener4 = listener
+        return this
+    }
+
+    fun getConnectStatus(): BluetoothConnectStatus {
+        return BluetoothConnectStatus(bleManager.bleMeterConnectStatus)
+    }
+
+    fun setForeground(isForeground: Boolean) {
+        bleManager.dataReceiving = isForeground
+    }
+
+    override fun onStatusChanged(stateCode: Int, mountingId: Int) {
+        // The listener gets the enum form of the raw state code.
+        val status = MallyaFlexTouchInternalStatus.valueOf(stateCode)
+        listener4?.onInternalStatus(
+            getMacAddressOrEmpty(),
+            status,
+            mountingId
+        )
+    }
+
+    override fun onErrorReported(errorCode: Int, errorDate: String) {
+        listener4?.onMeterError(
+            getMacAddressOrEmpty(),
+            errorCode,
+            DateUtils2.DateFormatter.parseDateTime(errorDate) ?: Date()
+        )
+    }
+
+    override fun onDeviceInfo() {
+        listener4?.onMeterInfo(buildMeterInfo())
+    }
+
+    override fun onBatteryReceived() {
+        listener4?.onBattery(getMacAddressOrEmpty(), MeterBattery(bleManager.meterBatteryValue))
+    }
+
+    /**
+     * The reported status is read fresh; syncMode itself is not passed on.
+     */
+    override fun onSyncModeChanged(syncMode: Int) {
+        listener4?.onConnectStatus(getMacAddressOrEmpty(), getConnectStatus())
+    }
+
+    /**
+     * Callbacks before setBluetoothProperty report an empty address.
+     */
+    private fun getMacAddressOrEmpty() = bluetoothProperty?.macAddress ?: ""
+
+    /**
+     * Replaces the base error handling: the log is saved and sent with the error, then the meter
+     * is stopped.
+     */
+    override fun onError(code: Int, message: String) {
+        setSyncLog(bleManager.syncLog)
+        listener4?.onError(getMacAddressOrEmpty(), code, message, bleManager.syncLog)
+        bleManager.stopMeter()
+    }
+
+    override fun onFinish() {
+        setSyncLog(bleManager.syncLog)
+        // toList copies the records, so clearData below does not empty the list the listener
+        // receives.
+        listener4?.onFinish(getMacAddressOrEmpty(), insulinList.toList(), bleManager.syncLog)
+        clearData()
+        bleManager.stopMeter()
+    }
+
+
+    /**
+     * Ends the session, then disconnects, without the log or listener work done in onFinish.
+     */
+    fun stopSync() {
+        bleManager.stopBleSession()
+        bleManager.disconnectMeter()
+    }
+
+
+    fun getLastIndexOfRecord(): HashMap<String, Int> {
+        return bleManager.meterLastIndexOfRecord
+    }
+
+    fun setLastIndexOfRecord(value: HashMap<String, Int>) {
+        bleManager.lastIndexOfRecord = value
+    }
+}

@@ -1,0 +1,45 @@
+package app.network
+
+import com.google.gson.Gson
+import com.google.gson.annotations.SerializedName
+import com.h2.core.network.base.H2Api
+import app.files3.GsonFactory
+import http.ContentType
+
+class DeleteMeterApi(
+  private val referNumber: Long,
+  private val serialNumber: String,
+  private val userTagId: Int
+) : H2Api<DeleteMeterApi, String>() {
+
+  override val contentType: ContentType
+    get() = ContentType.JSON
+
+  override val httpMethod: Int
+    get() = 2
+
+  override val apiUrl: String
+    get() = "$baseUrl/meter/user_meter/delete"
+
+  /**
+   * The response text is returned unparsed.
+   */
+  override fun parseResult(gson: Gson, result: String): String {
+    return result
+  }
+
+  /**
+   * The fields are nested under a "meter" key, e.g.
+   * {"meter":{"refer_number":5,"serial_number":"A1","user_tag_id":2}}.
+   */
+  override val requestBody: String
+    get() = GsonFactory().buildGson().toJson(DeleteMeterApiEntity(DeleteMeterEntity(referNumber, serialNumber, userTagId)))
+
+  private data class DeleteMeterApiEntity(@SerializedName("meter") private val meter: DeleteMeterEntity?)
+
+  private data class DeleteMeterEntity(
+    @SerializedName("refer_number") val referNumber: Long?,
+    @SerializedName("serial_number") val serialNumber: String?,
+    @SerializedName("user_tag_id") val userTagId: Int?
+  )
+}

@@ -1,0 +1,10 @@
+package app.obralix
+
+/**
+ * Shares its URL, content type and parsing with the save API. Only the method code differs.
+ */
+class ObraLixGetApi : ObraLixApi() {
+
+    override val httpMethod: Int
+        get() = 0
+}

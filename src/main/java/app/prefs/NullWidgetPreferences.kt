@@ -1,0 +1,6 @@
+package app.prefs
+
+/**
+ * Passes null for both PrefsOpener arguments; the constructor is protected.
+ */
+class NullWidgetPreferences protected constructor() : PrefsOpener(null, null)

@@ -1,0 +1,90 @@
+package app.profile
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.evvezo.android.h2syncapp.R
+import baselib.ui.component.H2ButtonBottomBar
+import baselib.ui.component.H2Toolbar
+import app.common.H2Theme
+import user.name.EditNameUiState
+
+/**
+ * Every callback defaults to a no-op, so a caller may pass only uiState and leave the screen
+ * inert.
+ */
+@Composable
+fun EditNameUIScreen(
+    uiState: EditNameUiState,
+    onNameChange: (String) -> Unit = {},
+    onSubtitleChange: (String) -> Unit = {},
+    onSaveClick: () -> Unit = {},
+    onCancelClick: () -> Unit = {},
+) {
+    // Plain remember, so both focus flags reset after a configuration change; each field keeps its
+    // own flag.
+    var firstNameFocused by remember { mutableStateOf(false) }
+    var lastNameFocused by remember { mutableStateOf(false) }
+
+    // Done stays disabled until uiState.hasValidNames() holds. imePadding lifts the bar above the
+    // keyboard.
+    Scaffold(
+        topBar = {
+            H2Toolbar(
+                title = stringResource(R.string.name),
+                onBackClick = onCancelClick
+            )
+        },
+        bottomBar = {
+            H2ButtonBottomBar(
+                text = stringResource(R.string.done),
+                isEnabled = uiState.hasValidNames(),
+                onButtonClick = onSaveClick,
+                modifier = Modifier.imePadding()
+            )
+        },
+        containerColor = H2Theme.color.background
+    ) { paddingValues ->
+        Column(
+            modifier = Modifier
+                .padding(horizontal = H2Theme.spacing.screenHorizontal)
+                .padding(paddingValues)
+                .fillMaxSize()
+                .verticalScroll(rememberScrollState())
+        ) {
+            // The first name fills the name slot through onNameChange, and the last name fills the
+            // subtitle slot through onSubtitleChange.
+            NameFieldsContainer(
+                name = {
+                    FirstNameField(
+                        value = uiState.firstName,
+                        onValueChange = onNameChange,
+                        onFocusChange = { firstNameFocused = it },
+                        isFocused = firstNameFocused
+                    )
+                },
+                subtitle = {
+                    LastNameField(
+                        value = uiState.lastName,
+                        onValueChange = onSubtitleChange,
+                        onFocusChange = { lastNameFocused = it },
+                        isFocused = lastNameFocused
+                    )
+                }
+            )
+            // Composed on every pass; isArabic decides whether the hint shows.
+            ArabicNameHint(isVisible = uiState.isArabic)
+        }
+    }
+}

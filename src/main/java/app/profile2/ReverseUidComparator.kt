@@ -1,0 +1,17 @@
+package app.profile2
+
+import com.h2.medication.model.data.Medicine
+import java.util.Comparator
+import u90.a_2
+
+/**
+ * Sorts Medicine.Custom items by uid in reverse order, because the arguments go to a_2.d swapped.
+ */
+class ReverseUidComparator<T> : Comparator<T> {
+    override fun compare(first: T, second: T): Int {
+        // Any element that is not a Medicine.Custom throws ClassCastException here.
+        val first1 = (second as Medicine.Custom).uid
+        val second1 = (first as Medicine.Custom).uid
+        return a_2.d(first1, second1)
+    }
+}

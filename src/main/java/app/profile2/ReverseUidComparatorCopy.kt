@@ -1,0 +1,18 @@
+package app.profile2
+
+import com.h2.medication.model.data.Medicine
+import java.util.Comparator
+import u90.a_2
+
+/**
+ * This is the same reverse-uid ordering as ReverseUidComparator: the second argument's uid is
+ * passed first.
+ */
+class ReverseUidComparatorCopy<T> : Comparator<T> {
+    override fun compare(a: T, b: T): Int {
+        // Taking b first reverses the order. Non-Custom elements throw ClassCastException.
+        val countA = (b as Medicine.Custom).uid
+        val countB = (a as Medicine.Custom).uid
+        return a_2.d(countA, countB)
+    }
+}

@@ -1,0 +1,83 @@
+package app.sync.screens
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import androidx.core.os.bundleOf
+import bindings.DataProcessingBinding
+import app.common.WindowInsetsApplier
+import app.toolbar.ToolbarBuilder
+import com.evvezo.android.h2syncapp.R
+import talratix.ScreenHost
+import base.AnimationProvider
+import base.BaseFragment
+
+class DataProcessingFragment : BaseFragment() {
+
+    companion object {
+        fun newInstance(deviceName: String) = DataProcessingFragment().apply {
+            arguments = bundleOf(
+                "ARGUMENTS_DEVICE_NAME" to deviceName
+            )
+        }
+    }
+
+    private var binding: DataProcessingBinding? = null
+
+    private var host: ScreenHost? = null
+
+    override fun getTitle(): String {
+        return ""
+    }
+
+    override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
+        return context?.let { AnimationProvider.durationProvider.create(it, 1, enter) }
+            ?: super.onCreateAnimation(transit, enter, nextAnim)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        host = context as? ScreenHost
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding = DataProcessingBinding.inflate(inflater, container, false).also {
+            this.binding = it
+        }
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val deviceName = arguments?.getString("ARGUMENTS_DEVICE_NAME") ?: ""
+
+        binding?.apply {
+            WindowInsetsApplier.applyTopInsetsWithContent(toolbar.appbarLayout, scrollView)
+            ToolbarBuilder(toolbar.toolbar)
+                .setTitleRes(R.string.biocorp_data_processing_title)
+                .setTitleStyle(R.style.Toolbar_Title)
+                .setNavigationAction(R.drawable.ic_arrow_back) {
+                    onBackClicked(it)
+                }
+
+            contentText.text = getString(R.string.biocorp_data_processing_doc, deviceName)
+        }
+    }
+
+    private fun onBackClicked(view: View) {
+        host?.back()
+    }
+}

@@ -1,0 +1,6 @@
+package app.time
+
+enum class ValueKind {
+    NUMERIC,
+    TIME,
+}

@@ -1,0 +1,128 @@
+package app.ui.tooltip
+
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.widget.Button
+import androidx.annotation.StringRes
+import app.ui.ext.hideWithTransition
+import com.github.amlcurran.showcaseview.ShowcaseView
+import com.evvezo.android.h2syncapp.R
+import it.sephiroth.android.library.tooltip.Tooltip
+import java.util.concurrent.TimeUnit
+import showcase.ShowcaseTarget
+import t3.a_2
+
+class TooltipHelper(private val activity: Activity) {
+
+    interface DismissListener {
+        fun onDismiss()
+    }
+
+    private var showcaseView: ShowcaseView? = null
+    private var listener: DismissListener? = null
+    /**
+     * Bound to the main looper, so the runnable always runs on the UI thread whatever thread calls
+     * show.
+     */
+    private val handler = Handler(Looper.getMainLooper())
+
+    /**
+     * Lazy, so one disabled, empty, hidden button is created per helper and reused.
+     */
+    private val button: Button by lazy {
+        Button(activity).apply {
+            text = ""
+            isEnabled = false
+            hideWithTransition()
+        }
+    }
+
+    private val dismissRunnable = Runnable {
+        showcaseView?.u()
+    }
+
+    /**
+     * Removes the pending runnable first so it cannot run a second time after this call.
+     */
+    fun dismiss() {
+        handler.removeCallbacks(dismissRunnable)
+        showcaseView?.u()
+    }
+
+    /**
+     * Keeps only one listener; a later call replaces it. Returns this for chaining.
+     */
+    fun setListener(listener: DismissListener): TooltipHelper {
+        this.listener = listener
+        return this
+    }
+
+    /**
+     * Shows a tooltip with a description for a given target view
+     *
+     * @param targetView Anchor View
+     * @param messageResId String resource to set tooltip description
+     * @param isAutoDismiss Boolean parameter to set dismiss after 3 seconds, default is false
+     */
+    fun show(
+        targetView: View,
+        @StringRes messageResId: Int,
+        isAutoDismiss: Boolean = false
+    ) {
+        // Cancels a timer left by an earlier show, so that older timer cannot end this tooltip
+        // early.
+        handler.removeCallbacks(dismissRunnable)
+        // A showcase is built and stored only when none exists yet.
+        showcaseView?.run {
+            D()
+        } ?: ShowcaseView.e(activity)
+            .d(ShowcaseTarget(activity, targetView))
+            .c(button)
+            .b()
+            .e(object :
+                a_2 {
+                override fun a(showcase: ShowcaseView?) {}
+                // Cancels the pending timer so it cannot run later, detaches the button and
+                // notifies the listener.
+                override fun b(showcase: ShowcaseView?) {
+                    handler.removeCallbacks(dismissRunnable)
+                    showcase?.removeView(button)
+                    listener?.onDismiss()
+                }
+                override fun c(motionEvent: MotionEvent?) {}
+                override fun d(showcase: ShowcaseView?) {}
+            })
+            .a().also { showcaseView = it }
+
+        // a timeout of 0 keeps the tooltip until it is closed
+        val timeout = if (isAutoDismiss) TimeUnit.SECONDS.toMillis(3) else 0L
+
+        showTooltip(targetView, messageResId, timeout)
+
+        // Uses the same 3 s delay as the tooltip timeout, so both end together; for example, show
+        // at t=0 ends at t=3000 ms.
+        if (isAutoDismiss) {
+            handler.postDelayed(dismissRunnable, TimeUnit.SECONDS.toMillis(3))
+        }
+    }
+
+    private fun showTooltip(targetView: View, @StringRes messageResId: Int, timeout: Long) {
+        val policy = Tooltip.d().d(true, false).e(true, false)
+        val builder = Tooltip.b_2()
+            .b(targetView, Tooltip.e.TOP)
+            .d(policy, timeout)
+            .g(activity.getString(messageResId))
+            .i(true)
+            .m(R.style.CustomTooltipStyle)
+            .l(false)
+            .c()
+
+        // A new tooltip is created on every call.
+        Tooltip.a(activity, builder).show()
+    }
+
+    companion object
+}

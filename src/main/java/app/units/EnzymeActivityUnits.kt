@@ -1,0 +1,43 @@
+package app.units
+
+import format.number.round
+
+class EnzymeActivityUnits {
+    companion object {
+        fun convert(value: Double, unitType: Int): Double {
+            // Non-positive values skip the factor; unit 1 multiplies by 0.0167, so 60 U/L gives
+            // 1.002 before rounding.
+            val rounded = when {
+                value <= 0 -> round(value, 2)
+                unitType == 0 -> round(value, 2)
+                else -> round(value * 0.0167, 2)
+            }
+            return rounded
+        }
+
+        fun revert(value: Double, unitType: Int): Double {
+            return when {
+                value <= 0 -> value
+                unitType == 0 -> value
+                else -> value / 0.0167
+            }
+        }
+
+        fun getUnitLabels(): Map<Int, String> {
+            return mapOf(
+                0 to "U/L",
+                1 to "μkat/L"
+            )
+        }
+
+        /**
+         * Unknown labels fall back to unit 0.
+         */
+        fun indexOfUnit(value: String) : Int {
+            return when (value) {
+                "μkat/L" -> 1
+                else -> 0
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.units
+
+import format.number.NumberFormatter
+
+/**
+ * Unit labels and conversions between mg/dL (index 0) and mmol/L (index 1), factor 3.1.
+ */
+class MgDlMmolLFactor31Converter {
+    companion object {
+        fun getUnitLabels(): Map<Int, String> = mapOf(
+            0 to "mg/dL",
+            1 to "mmol/L"
+        )
+
+        fun toDisplayValue(value: Double, unitType: Int): Double {
+            // Zero and negative values skip the division, whatever the unit index.
+            if (value <= 0) return NumberFormatter.roundHalfUp(value, 2)
+            // Stored values are in mg/dL, and any index other than 0 means mmol/L: 6.2 mg/dL shows
+            // as 2.0.
+            return when (unitType) {
+                0 -> NumberFormatter.roundHalfUp(value, 2)
+                else -> NumberFormatter.roundHalfUp(value / 3.1, 2)
+            }
+        }
+
+        fun toStorageValue(value: Double, unitType: Int): Double {
+            // Not rounded, so a value converted back from display may differ slightly from the
+            // stored one.
+            if (value <= 0) return value
+            return when (unitType) {
+                0 -> value
+                else -> value * 3.1
+            }
+        }
+
+        fun indexOfUnit(unitString: String): Int {
+            // Unknown labels map to mg/dL.
+            return when (unitString) {
+                "mmol/L" -> 1
+                else -> 0
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.units
+
+import format.number.NumberFormatter
+
+/**
+ * Unit labels and conversions between ng/mL (index 0) and µg/L (index 1), factor 1.
+ */
+class NgMlUgLConverter {
+    companion object {
+        fun getUnitLabels(): Map<Int, String> = mapOf(
+            0 to "ng/mL",
+            1 to "\u03bcg/L"
+        )
+
+        fun toDisplayValue(value: Double, unitType: Int): Double {
+            // Zero and negative values are only rounded.
+            if (value <= 0) return NumberFormatter.roundHalfUp(value, 2)
+            // The factor is 1, so both indices show the same number and only the label differs:
+            // 12.0 ng/mL shows as 12.0 µg/L.
+            return when (unitType) {
+                0 -> NumberFormatter.roundHalfUp(value, 2)
+                else -> NumberFormatter.roundHalfUp(value * 1, 2)
+            }
+        }
+
+        fun toStorageValue(value: Double, unitType: Int): Double {
+            // Returned as entered for either index, since dividing by 1 leaves the value
+            // unchanged.
+            if (value <= 0) return value
+            return when (unitType) {
+                0 -> value
+                else -> value / 1
+            }
+        }
+
+        fun indexOfUnit(unitString: String): Int {
+            // The label must match exactly, including µ, or index 0 is returned.
+            return when (unitString) {
+                "\u03bcg/L" -> 1
+                else -> 0
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.util3
+
+import android.graphics.Color
+import analytics3.report
+
+fun String?.parseColorOrNull(): Int? {
+    // Blank input yields null unreported; only parse failures are reported.
+    return if(isNullOrBlank())
+        null
+    else try {
+        Color.parseColor(this)
+    }catch (ex:Exception) {
+        ex.report()
+        null
+    }
+}

@@ -1,0 +1,522 @@
+package belnedex
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatSpinner
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.ads.ComposeAdLoader
+import app.jaldador.JaldaDorType
+import app.analytics2.AnalyticsTracker
+import app.binding.DashboardPressureBinding2
+import app.chart.ValueTextFormatter
+import app.common.WindowInsetsApplier
+import app.dashboard2.CgmDetailView
+import app.dashboard2.DashboardPresenter
+import app.dashboard2.PressureOverviewView
+import app.filter.Filter
+import app.navigation2.Callback2
+import app.reading.ReadingType
+import app.settings2.UserSettings
+import app.toolbar.ToolbarBuilder
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
+import com.h2.dashboard.model.StateValue
+import com.h2.dashboard.model.pressure.Pressure
+import com.h2.dashboard.widget.DashboardInfoView
+import com.h2.dashboard.widget.DashboardShortcutCard
+import com.h2.diary.data.model.Diary
+import com.h2.targetrange.TargetRangeActivity
+import com.evvezo.android.h2syncapp.R
+import java.util.Date
+
+class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
+
+    /**
+     * Set from outside the fragment. Every use goes through `?.`, so while it is unset the back
+     * arrow does nothing.
+     */
+    var navigator: Callback2? = null
+
+    /**
+     * Also set from outside. While it is null, taps, filters and refreshes are silently dropped
+     * and start() never runs.
+     */
+    var presenter: CgmDetailView? = null
+
+    /**
+     * Non-null only between onCreateView and onDestroyView; every view access outside setup goes
+     * through `binding?.` for that reason.
+     */
+    private var binding: DashboardPressureBinding2? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = DashboardPressureBinding2.inflate(inflater, container, false)
+        // `!!` cannot fail here because binding was assigned on the line above.
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Clearing the binding after super.onDestroyView() makes every later `binding?.` call a
+        // no-op, so presenter callbacks that arrive after the view is gone touch nothing.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding?.apply {
+            WindowInsetsApplier.applyTopInsetsWithContent(toolbar.appbarLayout, layoutRefresh)
+            setupViews(this)
+            setupToolbar(this)
+        }
+
+        // Started last so that any show* call it triggers finds the listeners and the toolbar
+        // already in place.
+        presenter?.start()
+    }
+
+    private fun setupPressureControls(binding: DashboardPressureBinding2) {
+        binding.apply {
+            // Column order lowest, highest, average matches the value rows filled by
+            // showAverageStats, showRangeStats and showSummaryStats.
+            systolicTitleRow.textStart.setText(R.string.lowest_text)
+            systolicTitleRow.textMiddle.setText(R.string.highest_text)
+            systolicTitleRow.textEnd.setText(R.string.average_text)
+
+            diastolicTitleRow.textStart.setText(R.string.lowest_text)
+            diastolicTitleRow.textMiddle.setText(R.string.highest_text)
+            diastolicTitleRow.textEnd.setText(R.string.average_text)
+
+            pressureChart.setValueClickedListener {
+                presenter?.setPeriodType(it)
+                AnalyticsTracker.trackEvent("tap_blood_pressure_table_graph")
+            }
+            pressureTrendChart.setValueClickedListener {
+                presenter?.selectItem(it.toInt())
+                AnalyticsTracker.trackEvent("tap_blood_pressure_trends_graph")
+            }
+            systolicValueRow.textMiddle.setOnClickListener {
+                presenter?.hideAll()
+                AnalyticsTracker.trackEvent("tap_blood_pressure_table_graph")
+            }
+            systolicValueRow.textStart.setOnClickListener {
+                presenter?.showPrevious()
+                AnalyticsTracker.trackEvent("tap_blood_pressure_table_graph")
+            }
+            systolicValueRow.textEnd.setOnClickListener {
+                presenter?.showDetailEmpty()
+                AnalyticsTracker.trackEvent("tap_blood_pressure_table_graph")
+            }
+            diastolicValueRow.textMiddle.setOnClickListener {
+                presenter?.refreshContent()
+                AnalyticsTracker.trackEvent("tap_blood_pressure_table_graph")
+            }
+            diastolicValueRow.textStart.setOnClickListener {
+                presenter?.showAll()
+                AnalyticsTracker.trackEvent("tap_blood_pressure_table_graph")
+            }
+            diastolicValueRow.textEnd.setOnClickListener {
+                presenter?.showDetailEmpty()
+                AnalyticsTracker.trackEvent("tap_blood_pressure_table_graph")
+            }
+            // Each count label passes its reading type to setPeriodType; the total count opens
+            // showDetailEmpty instead.
+            textGoodCount.setOnClickListener {
+                presenter?.setPeriodType(ReadingType.Normal)
+                AnalyticsTracker.trackEvent("tap_blood_pressure_table_graph")
+            }
+            textHighCount.setOnClickListener {
+                presenter?.setPeriodType(ReadingType.High)
+                AnalyticsTracker.trackEvent("tap_blood_pressure_table_graph")
+            }
+            textLowCount.setOnClickListener {
+                presenter?.setPeriodType(ReadingType.Low)
+                AnalyticsTracker.trackEvent("tap_blood_pressure_table_graph")
+            }
+            textTotalCount.setOnClickListener {
+                presenter?.showDetailEmpty()
+                AnalyticsTracker.trackEvent("tap_blood_pressure_table_graph")
+            }
+        }
+    }
+
+    private fun setupPulseListeners(binding: DashboardPressureBinding2) {
+        binding.apply {
+            pulseTitleRow.textStart.setText(R.string.lowest_text)
+            pulseTitleRow.textMiddle.setText(R.string.highest_text)
+            pulseTitleRow.textEnd.setText(R.string.average_text)
+
+            pulseTrendChart.setValueClickedListener {
+                presenter?.setIndex(it.toInt())
+                AnalyticsTracker.trackEvent("tap_pulse_trends_graph")
+            }
+            pulseValueRow.textMiddle.setOnClickListener {
+                presenter?.showEmptyState()
+                AnalyticsTracker.trackEvent("tap_pulse_table_graph")
+            }
+            pulseValueRow.textStart.setOnClickListener {
+                presenter?.showNext()
+                AnalyticsTracker.trackEvent("tap_pulse_table_graph")
+            }
+            pulseValueRow.textEnd.setOnClickListener {
+                presenter?.reloadData()
+                AnalyticsTracker.trackEvent("tap_pulse_table_graph")
+            }
+        }
+    }
+
+    private fun setupToolbar(binding: DashboardPressureBinding2) {
+        binding.apply {
+            ToolbarBuilder.FACTORY.create(toolbar.toolbar)
+                .setTitleRes(R.string.diary_blood_pressure)
+                .setTitleStyle(R.style.Toolbar_Title)
+                .inflateMenuIf(!hasFriend(), R.menu.dashboard) {
+                    // The click can arrive after the fragment is detached, when context is null.
+                    // In that case nothing is launched but the click still returns true.
+                    context?.let {
+                        // The 2 passed here is the same value that getDiaryId() returns.
+                        TargetRangeActivity.startActivity(it, 2)
+                    }
+                    true
+                }
+                .setNavigationIcon(R.drawable.ic_arrow_back) {
+                    navigator?.run()
+                }
+        }
+    }
+
+    private fun setupViews(binding: DashboardPressureBinding2) {
+        setupPressureControls(binding)
+        setupPulseListeners(binding)
+
+        binding.apply {
+            // Pull-to-refresh always asks the presenter to refresh with true.
+            layoutRefresh.setOnRefreshListener {
+                presenter?.refreshData(true)
+            }
+            // Passing viewLifecycleOwner instead of the fragment ties the loader to the view's
+            // lifecycle, which ends at onDestroyView. requireContext() cannot throw here because
+            // onViewCreated runs while attached.
+            ComposeAdLoader(JaldaDorType.BLOOD_PRESSURE, composeJaldaDor, requireContext(), viewLifecycleOwner, this@BloodPressureFragment).load()
+            // The spinner colour is only set while a context is available.
+            context?.let { layoutRefresh.setColorSchemeColors(ContextCompat.getColor(it, R.color.primary_green)) }
+        }
+    }
+
+    /**
+     * Mirrors isReady from the base fragment.
+     */
+    override val isActive: Boolean
+        get() = isReady
+
+    /**
+     * Viewing a friend's data uses a separate screen name from viewing one's own.
+     */
+    override fun getScreenName(): String = if (hasFriend())
+        "Friend_BP_Dashboard"
+    else
+        "BP_Dashboard"
+
+    override fun getDashboardPresenter(): DashboardPresenter? = presenter
+
+    override fun showSelector(list: List<Filter<String>>, selectedIndex: Int) {
+        binding?.pulseFilter?.let { pulseFilter ->
+            setupRangeSpinner(pulseFilter, list, selectedIndex) {
+                // getOrNull ignores a position outside the list, so no filter is applied and no
+                // event is sent.
+                list.getOrNull(it)?.let { filter ->
+                    presenter?.setPulsePeriodFilter(filter)
+                    AnalyticsTracker.trackEventWithParams(
+                            "tap_pulse_filter",
+                            bundleOf("period_filter" to filter.eventValue)
+                    )
+                }
+            }
+        }
+    }
+
+    override fun showFilterList(list: List<Filter<String>>, selectedIndex: Int) {
+        binding?.pressureTrendFilter?.let { pressureTrendFilter ->
+            setupRangeSpinner(pressureTrendFilter, list, selectedIndex) {
+                list.getOrNull(it)?.let { filter ->
+                    presenter?.setPressureTrendFilter(filter)
+                    AnalyticsTracker.trackEventWithParams(
+                            "tap_blood_pressure_trends_filter",
+                            bundleOf("trend_filter" to filter.eventValue)
+                    )
+                }
+            }
+        }
+    }
+
+    override fun showPressures(list: List<Pressure>) {
+        binding?.pressureTrendChart?.setPressure(list)
+
+        // An empty list hides the legend, so it is never shown without data.
+        if (list.isEmpty())
+            binding?.pressureLegendContainer?.hideWithTransition()
+        else
+            binding?.pressureLegendContainer?.showWithTransition()
+    }
+
+    override fun showPulse(list: List<Pair<Date, StateValue>>, normalRange: Pair<Int, Int>?) {
+        binding?.pulseTrendChart?.setPulse(list, normalRange)
+
+        // The normal-range legend needs both readings and a range, so an empty list or a null
+        // range hides it.
+        if (list.isNotEmpty() && normalRange != null)
+            binding?.pulseNormalRangeLegend?.showWithTransition()
+        else
+            binding?.pulseNormalRangeLegend?.hideWithTransition()
+    }
+
+    /**
+     * Fills the systolic row. Each stats method uses the same colours: lowest purple, highest
+     * orange, average green.
+     */
+    override fun showAverageStats(
+            lowest: StateValue,
+            highest: StateValue,
+            average: StateValue
+    ) {
+        binding?.apply {
+            ValueTextFormatter.setStateValueText(
+                    systolicValueRow.textStart,
+                    lowest,
+                    colorRes = R.color.warning_purple
+            )
+            ValueTextFormatter.setStateValueText(
+                    systolicValueRow.textMiddle,
+                    highest,
+                    colorRes = R.color.warning_orange
+            )
+            ValueTextFormatter.setStateValueText(
+                    systolicValueRow.textEnd,
+                    average,
+                    colorRes = R.color.primary_green
+            )
+        }
+    }
+
+    /**
+     * Fills the diastolic row with the same column order and colours as the systolic row.
+     */
+    override fun showRangeStats(
+            lowest: StateValue,
+            highest: StateValue,
+            average: StateValue
+    ) {
+        binding?.apply {
+            ValueTextFormatter.setStateValueText(
+                    diastolicValueRow.textStart,
+                    lowest,
+                    colorRes = R.color.warning_purple
+            )
+            ValueTextFormatter.setStateValueText(
+                    diastolicValueRow.textMiddle,
+                    highest,
+                    colorRes = R.color.warning_orange
+            )
+            ValueTextFormatter.setStateValueText(
+                    diastolicValueRow.textEnd,
+                    average,
+                    colorRes = R.color.primary_green
+            )
+        }
+    }
+
+    /**
+     * Fills the pulse row with the same column order and colours as the pressure rows.
+     */
+    override fun showSummaryStats(
+            lowest: StateValue,
+            highest: StateValue,
+            average: StateValue
+    ) {
+        binding?.apply {
+            ValueTextFormatter.setStateValueText(
+                    pulseValueRow.textStart,
+                    lowest,
+                    colorRes = R.color.warning_purple
+            )
+            ValueTextFormatter.setStateValueText(
+                    pulseValueRow.textMiddle,
+                    highest,
+                    colorRes = R.color.warning_orange
+            )
+            ValueTextFormatter.setStateValueText(
+                    pulseValueRow.textEnd,
+                    average,
+                    colorRes = R.color.primary_green
+            )
+        }
+    }
+
+    override fun showCounts(
+            lowCount: Int,
+            highCount: Int,
+            goodCount: Int,
+            totalCount: Int
+    ) {
+        binding?.apply {
+            ValueTextFormatter.setIntValueText(textGoodCount, goodCount)
+            ValueTextFormatter.setIntValueText(textHighCount, highCount)
+            ValueTextFormatter.setIntValueText(textLowCount, lowCount)
+            ValueTextFormatter.setIntValueText(textTotalCount, totalCount)
+            // The argument order here is good, high, low, which differs from this method's
+            // parameter order of low, high, good.
+            pressureChart.setValue(
+                    goodCount,
+                    highCount,
+                    lowCount
+            )
+        }
+    }
+
+    override fun showAllDiaries(
+            diaryList: List<Diary>,
+            userSettings: UserSettings
+    ) {
+        // Takes the period label from the pulse filter spinner; it falls back to chart_filter_all
+        // when nothing is selected or the selected item is not a Filter.
+        showDiaries(
+                daysFilterTextRes = (binding?.pulseFilter?.selectedItem as? Filter<*>)?.nameResId
+                        ?: R.string.chart_filter_all,
+                diaryList = diaryList,
+                userSettings = userSettings
+        )
+    }
+
+    override fun showTypeDiaries(
+            type: ReadingType,
+            diaryList: List<Diary>,
+            userSettings: UserSettings
+    ) {
+        // Types other than Low, High and Normal pass -1 instead of a string resource.
+        showDiaries(
+                daysFilterTextRes = (binding?.pressureFilter?.selectedItem as? Filter<*>)?.nameResId
+                        ?: R.string.chart_filter_all,
+                typeFilterTextRes = when (type) {
+                    ReadingType.Low -> R.string.dashboard_low_text
+                    ReadingType.High -> R.string.dashboard_high_text
+                    ReadingType.Normal -> R.string.good_text
+                    else -> -1
+                },
+                diaryList = diaryList,
+                userSettings = userSettings
+        )
+    }
+
+    override fun showDiaryList(
+            diaryList: List<Diary>,
+            userSettings: UserSettings
+    ) {
+        // Takes its period label from the pressure filter spinner, unlike showAllDiaries, which
+        // reads the pulse filter.
+        showDiaries(
+                daysFilterTextRes = (binding?.pressureFilter?.selectedItem as? Filter<*>)?.nameResId
+                        ?: R.string.chart_filter_all,
+                diaryList = diaryList,
+                userSettings = userSettings
+        )
+    }
+
+    override fun showDiaryHighlights(
+            diaryList: List<Diary>,
+            userSettings: UserSettings,
+            highlightIndex: Int
+    ) {
+        // The flip maps chart index i to list position size - i - 1: with 5 diaries, index 0
+        // becomes 4 and index 4 becomes 0. A highlightIndex of size or more gives a negative
+        // position.
+        showDiaries(
+                daysFilterTextRes = (binding?.pressureTrendFilter?.selectedItem as? Filter<*>)?.nameResId
+                        ?: R.string.chart_filter_all,
+                diaryList = diaryList,
+                userSettings = userSettings,
+                // the chart index counts from the other end of the diary list
+                highlightIndex = diaryList.size - highlightIndex - 1
+        )
+    }
+
+    override fun showHighlights(
+            diaryList: List<Diary>,
+            userSettings: UserSettings,
+            highlightIndex: Int
+    ) {
+        // The highlight position is flipped the same way as in showDiaryHighlights.
+        showDiaries(
+                daysFilterTextRes = (binding?.pressureTrendFilter?.selectedItem as? Filter<*>)?.nameResId
+                        ?: R.string.chart_filter_all,
+                diaryList = diaryList,
+                userSettings = userSettings,
+                // the chart index counts from the other end of the diary list
+                highlightIndex = diaryList.size - highlightIndex - 1
+        )
+    }
+
+    override fun showOptions(list: List<Filter<String>>, selectedIndex: Int) {
+        binding?.pressureFilter?.let { pressureFilter ->
+            setupRangeSpinner(pressureFilter, list, selectedIndex) {
+                list.getOrNull(it)?.let { filter ->
+                    presenter?.setPeriodFilter(filter)
+                    AnalyticsTracker.trackEventWithParams(
+                            "tap_blood_pressure_filter",
+                            bundleOf("period_filter" to filter.eventValue)
+                    )
+                }
+            }
+        }
+    }
+
+    override fun showStringOptions(list: List<Filter<String>>, selectedIndex: Int) {
+        binding?.pulseTrendFilter?.let { pulseTrendFilter ->
+            setupRangeSpinner(pulseTrendFilter, list, selectedIndex) {
+                list.getOrNull(it)?.let { filter ->
+                    presenter?.setPulseTrendFilter(filter)
+                    AnalyticsTracker.trackEventWithParams(
+                            "tap_pulse_trends_filter",
+                            bundleOf("trend_filter" to filter.eventValue)
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * The base fragment reads the date-range spinner through this method; it returns null once the
+     * view is destroyed.
+     */
+    override fun getRangeSpinner(): AppCompatSpinner? = binding?.dateFilter
+
+    override fun getAnalyticsEventName(): String = "tap_blood_pressure_date_range"
+
+    /**
+     * Same value that is passed to TargetRangeActivity from the toolbar menu.
+     */
+    override fun getDiaryId(): Int = 2
+
+    override fun getRefreshLayout(): SwipeRefreshLayout? = binding?.layoutRefresh
+
+    override fun getDashboardInfoView(): DashboardInfoView? = binding?.dashboardInfo
+
+    override fun getShortcutCard(): DashboardShortcutCard? = binding?.diaryShortcutCard
+
+    companion object {
+        /**
+         * The friend id goes into the arguments Bundle, which survives fragment recreation, unlike
+         * constructor parameters.
+         */
+        fun newInstance(friendId: Long): BloodPressureFragment = BloodPressureFragment().apply {
+            arguments = bundleOf("argument_friend_id" to friendId)
+        }
+    }
+}

@@ -1,0 +1,416 @@
+package belnedex
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatSpinner
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import android.os.Bundle
+import com.h2.dashboard.model.StateValue
+import com.h2.dashboard.widget.DashboardInfoView
+import com.h2.dashboard.widget.DashboardShortcutCard
+import com.h2.diary.data.model.Diary
+import com.h2.targetrange.TargetRangeActivity
+import com.evvezo.android.h2syncapp.R
+import analytics.logEvent
+import analytics.logEventWithParams
+import app.binding.DashboardWeightBinding
+import app.chart.ValueTextFormatter
+import app.common.WindowInsetsApplier
+import dashboard.DashboardPresenter
+import app.dashboard2.PressureDetailView
+import app.dashboard2.WeightOverviewView
+import app.dialogs2.ConfirmDialogFragment
+import app.filter.Filter
+import app.navigation2.Callback2
+import app.settings2.UserSettings
+import app.toolbar.ToolbarBuilder
+import extension.hideWithTransition
+import extension.showWithTransition
+import jaldador.JaldaDorType
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import animation.AnimationProvider
+import ads.ComposeAdLoader
+import java.util.Date
+
+class WeightFragment : BaseDashboardFragment(), WeightOverviewView {
+    var presenter: PressureDetailView? = null
+    var navigator: Callback2? = null
+    private var binding: DashboardWeightBinding? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The view binding lives only between onCreateView and onDestroyView, so every later
+        // access goes through binding?. and becomes a no-op once the view is gone.
+        binding = DashboardWeightBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The fragment can outlive its view, so the binding is dropped here. Presenter callbacks
+        // that arrive afterwards then touch nothing.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding?.apply {
+            WindowInsetsApplier.applyTopInsetsWithContent(toolbarLayout.appbarLayout, layoutRefresh)
+            setupViews(this)
+            setupToolbar(this)
+        }
+        // The presenter starts only after the listeners, toolbar and spinners' host views are
+        // bound, so its first show* callbacks find views to fill.
+        presenter?.start()
+    }
+
+    private fun setupToolbar(binding: DashboardWeightBinding) {
+        ToolbarBuilder.create(binding.toolbarLayout.toolbar)
+            .setTitleRes(R.string.diary_weight)
+            .setTitleStyle(R.style.Toolbar_Title)
+            .inflateMenuIf(!hasFriend(), R.menu.dashboard) {
+                openTargetRange()
+                true
+            }
+            .setNavigationIcon(R.drawable.ic_arrow_back) {
+                navigator?.goBack()
+            }
+    }
+
+    private fun setupViews(binding: DashboardWeightBinding) {
+        binding.apply {
+            setupWeightListeners(this)
+            setupBodyFatListeners(this)
+            context?.let {
+                layoutRefresh.setColorSchemeColors(
+                    ContextCompat.getColor(it, R.color.primary_green)
+                )
+            }
+            layoutRefresh.setOnRefreshListener {
+                presenter?.refresh(true)
+            }
+
+            // The ad loader is tied to viewLifecycleOwner rather than the fragment, so its work
+            // follows the view's lifetime.
+            ComposeAdLoader(
+                JaldaDorType.WEIGHT,
+                composeJaldaDor,
+                requireContext(),
+                viewLifecycleOwner,
+                this@WeightFragment
+            ).load()
+        }
+    }
+
+    private fun setupWeightListeners(binding: DashboardWeightBinding) {
+        binding.weightLabels.textStart.setText(R.string.lowest_text)
+        binding.weightLabels.textMiddle.setText(R.string.highest_text)
+        binding.weightLabels.textEnd.setText(R.string.w_dash_current)
+        binding.weightChart.setValueClickedListener {
+            // The chart reports the tapped value as a number. It is truncated to Int before
+            // reaching the presenter.
+            presenter?.onWeightValueClicked(it.toInt())
+            logEvent("tap_weight_trends_graph")
+        }
+        binding.weightStats.textEnd.setOnClickListener {
+            presenter?.onWeightCurrentClicked()
+            logEvent("tap_weight_table_graph")
+        }
+        binding.weightStats.textMiddle.setOnClickListener {
+            presenter?.onWeightHighestClicked()
+            logEvent("tap_weight_table_graph")
+        }
+        binding.weightStats.textStart.setOnClickListener {
+            presenter?.onWeightLowestClicked()
+            logEvent("tap_weight_table_graph")
+        }
+    }
+
+    private fun setupBodyFatListeners(binding: DashboardWeightBinding) {
+        binding.bodyFatLabels.textStart.setText(R.string.lowest_text)
+        binding.bodyFatLabels.textMiddle.setText(R.string.highest_text)
+        binding.bodyFatLabels.textEnd.setText(R.string.w_dash_current)
+
+        binding.bodyFatStats.textEnd.setOnClickListener {
+            presenter?.onBodyFatCurrentClicked()
+            logEvent("tap_body_fat_table_graph")
+        }
+        binding.bodyFatStats.textMiddle.setOnClickListener {
+            presenter?.onBodyFatHighestClicked()
+            logEvent("tap_body_fat_table_graph")
+        }
+        binding.bodyFatStats.textStart.setOnClickListener {
+            presenter?.onBodyFatLowestClicked()
+            logEvent("tap_body_fat_table_graph")
+        }
+        binding.bodyFatChart.setValueClickedListener {
+            presenter?.onBodyFatValueClicked(it.toInt())
+            logEvent("tap_body_fat_trends_graph")
+        }
+    }
+
+    override fun getBasePresenter(): DashboardPresenter? = presenter
+
+    override fun getRangeSpinner(): AppCompatSpinner? = binding?.dateRangeSpinner
+    override fun getDiaryId() = 3
+    override fun getRefreshLayout(): SwipeRefreshLayout? = binding?.layoutRefresh
+    override fun getShortcutCard(): DashboardShortcutCard? = binding?.shortcutCard
+    override fun getDashboardInfoView(): DashboardInfoView? = binding?.infoView
+    /**
+     * Friend and own dashboards are tracked under separate names, so their analytics stay apart.
+     */
+    override fun getTrackingName(): String = if (hasFriend()) "Friend_Weight_Dashboard" else "Weight_Dashboard"
+    override fun getAnalyticsEventName(): String = "tap_weight_date_range"
+
+    override fun showWeightReadings(
+        compare: Float?,
+        unit: Int,
+        list: List<Pair<Date, StateValue>>,
+        normalRange: Pair<Float, Float>?,
+        target: Float?,
+    ) {
+        // Only unit 1 selects pounds. Every other value, including unknown ones, falls back to
+        // kilograms.
+        val unitText = if (unit == 1) getString(R.string.weight_unit_lb) else getString(R.string.weight_unit_kg)
+        binding?.weightUnitText?.setText(unitText)
+        binding?.weightChart?.setWeight(unit, list, normalRange, target)
+        // With no readings there is nothing to compare against, so the normal and target legends
+        // are hidden.
+        if (list.isEmpty()) {
+            binding?.weightNormalLegend?.hideWithTransition()
+            binding?.weightTargetLegend?.hideWithTransition()
+        } else {
+            binding?.weightNormalLegend?.showWithTransition()
+            binding?.weightTargetLegend?.showWithTransition()
+        }
+        if (compare == null) {
+            binding?.weightChangeText?.hideWithTransition()
+        } else {
+            binding?.weightChangeText?.apply {
+                showWithTransition()
+                ValueTextFormatter.setChangeText(this, compare, 1)
+            }
+        }
+        // The change value and its unit are shown under different rules. A null compare hides
+        // both. A compare of exactly 0f still shows the change text, for example "0.0", but hides
+        // the unit label.
+        if ((compare ?: 0f) == 0f) {
+            binding?.weightChangeUnitText?.hideWithTransition()
+        } else {
+            binding?.weightChangeUnitText?.showWithTransition()
+            binding?.weightChangeUnitText?.text = unitText
+        }
+    }
+
+    override fun showWeightGoalDialog() {
+        lifecycleScope.launch {
+            // The dialog waits for the animation delay before showing. Since it runs in
+            // lifecycleScope, it is cancelled if the fragment is destroyed during the wait.
+            delay(AnimationProvider.delayMillis())
+            // The dialog is shown on childFragmentManager under a fixed tag, so it belongs to this
+            // fragment.
+            ConfirmDialogFragment.create(
+                R.string.dashboard_goal_promotion_weight_desc,
+                onClick = {
+                    openTargetRange()
+                }
+            ).show(childFragmentManager, "DashboardGoalDialogFragment")
+        }
+    }
+
+    override fun showLatestStats(
+        lowest: StateValue,
+        highest: StateValue,
+        current: StateValue,
+    ) {
+        binding?.weightStats?.apply {
+            ValueTextFormatter.setStateValueText(textStart, lowest, 1, R.color.warning_purple)
+            ValueTextFormatter.setStateValueText(textMiddle, highest, 1, R.color.warning_orange)
+            ValueTextFormatter.setStateValueText(textEnd, current, 1, R.color.primary_green)
+        }
+    }
+
+    override fun showStringSelector(list: List<Filter<String>>, selectedIndex: Int) {
+        binding?.weightPeriodSpinner?.let { spinner ->
+            setupRangeSpinner(spinner, list, selectedIndex) {
+                onWeightPeriodSelected(list, it.toInt())
+            }
+        }
+    }
+
+    override fun showWeightTrendFilter(list: List<Filter<String>>, selectedIndex: Int) {
+        binding?.weightTrendSpinner?.let { spinner ->
+            setupRangeSpinner(spinner, list, selectedIndex) {
+                onWeightTrendSelected(list, it.toInt())
+            }
+        }
+    }
+
+    override fun showPeriodFilter(list: List<Filter<String>>, selectedIndex: Int) {
+        binding?.bodyFatPeriodSpinner?.let { spinner ->
+            setupRangeSpinner(spinner, list, selectedIndex) {
+                onBodyFatPeriodSelected(list, it.toInt())
+            }
+        }
+    }
+
+    override fun showSelectorOptions(list: List<Filter<String>>, selectedIndex: Int) {
+        binding?.bodyFatTrendSpinner?.let { spinner ->
+            setupRangeSpinner(spinner, list, selectedIndex) {
+                onBodyFatTrendSelected(list, it.toInt())
+            }
+        }
+    }
+
+    override fun showHighlightDiaries(
+        diaryList: List<Diary>,
+        userSettings: UserSettings,
+        highlightIndex: Int
+    ) {
+        // If the trend spinner is gone, has no selection, or holds an item that is not a Filter,
+        // the title falls back to the "all" filter.
+        val dataFilter = (binding?.weightTrendSpinner?.selectedItem as? Filter<String>)
+        // The selected index is diaryList.size - highlightIndex - 1. For 10 diaries and
+        // highlightIndex 0 it is 9, the last entry. highlightIndex must be below the list size for
+        // the index to be valid.
+        val filterId = dataFilter?.titleRes ?: R.string.chart_filter_all
+        // The highlight index is counted from the end of the diary list
+        showDiaries(
+            titleRes = filterId,
+            list = diaryList,
+            userSettings = userSettings,
+            selectedIndex = diaryList.size - highlightIndex - 1
+        )
+    }
+
+    override fun showBodyFatHighlightDiaries(
+        diaryList: List<Diary>,
+        userSettings: UserSettings,
+        highlightIndex: Int
+    ) {
+        // This mirrors showHighlightDiaries but reads the body-fat trend spinner for the title.
+        val dataFilter = (binding?.bodyFatTrendSpinner?.selectedItem as? Filter<String>)
+        val filterId = dataFilter?.titleRes ?: R.string.chart_filter_all
+        // The highlight index is counted from the end of the diary list
+        showDiaries(
+            titleRes = filterId,
+            list = diaryList,
+            userSettings = userSettings,
+            selectedIndex = diaryList.size - highlightIndex - 1
+        )
+    }
+
+    override fun showCurrentStats(
+        lowest: StateValue,
+        highest: StateValue,
+        current: StateValue,
+    ) {
+        binding?.bodyFatStats?.apply {
+            ValueTextFormatter.setStateValueText(textStart, lowest, 1, R.color.warning_purple)
+            ValueTextFormatter.setStateValueText(textMiddle, highest, 1, R.color.warning_orange)
+            ValueTextFormatter.setStateValueText(textEnd, current, 1, R.color.primary_green)
+        }
+    }
+
+    override fun showTrendReadings(
+        compare: Float?,
+        list: List<Pair<Date, StateValue>>,
+        normalRange: Pair<Float, Float>?,
+        target: Float?,
+    ) {
+        // Unlike weight, body fat takes no unit, and its change unit text is never assigned here.
+        binding?.bodyFatChart?.setBodyFat(list, normalRange, target)
+        if (list.isEmpty()) {
+            binding?.bodyFatNormalLegend?.hideWithTransition()
+            binding?.bodyFatTargetLegend?.hideWithTransition()
+        } else {
+            binding?.bodyFatNormalLegend?.showWithTransition()
+            binding?.bodyFatTargetLegend?.showWithTransition()
+        }
+        if (compare == null) {
+            binding?.bodyFatChangeText?.hideWithTransition()
+        } else {
+            binding?.bodyFatChangeText?.apply {
+                showWithTransition()
+                ValueTextFormatter.setChangeText(this, compare, 1)
+                binding?.bodyFatChangeUnitText?.showWithTransition()
+            }
+        }
+        // This check runs after the branch above. A compare of 0f therefore ends with the unit
+        // text hidden even though the branch showed it, and only a non-zero compare leaves it
+        // visible.
+        if ((compare ?: 0f) == 0f) {
+            binding?.bodyFatChangeUnitText?.hideWithTransition()
+        } else {
+            binding?.bodyFatChangeUnitText?.showWithTransition()
+        }
+    }
+
+    override fun isActive() = isViewActive()
+
+    private fun openTargetRange() {
+        context?.let {
+            TargetRangeActivity.startActivity(it, 4)
+        }
+    }
+
+    private fun onWeightPeriodSelected(filters: List<Filter<String>>, selectedIndex: Int) {
+        // An index outside the filter list is ignored. In that case the presenter is not updated
+        // and no analytics event is logged.
+        filters.getOrNull(selectedIndex)?.let {
+            presenter?.setWeightPeriodFilter(it)
+            logEventWithParams(
+                "tap_weight_filter", bundleOf("period_filter" to it.value)
+            )
+        }
+    }
+
+    private fun onBodyFatPeriodSelected(filters: List<Filter<String>>, selectedIndex: Int) {
+        filters.getOrNull(selectedIndex)?.let {
+            presenter?.setBodyFatPeriodFilter(it)
+            logEventWithParams(
+                "tap_body_fat_filter", bundleOf("period_filter" to it.value)
+            )
+        }
+    }
+
+    private fun onWeightTrendSelected(filters: List<Filter<String>>, selectedIndex: Int) {
+        filters.getOrNull(selectedIndex)?.let {
+            presenter?.setWeightTrendFilter(it)
+            logEventWithParams(
+                "tap_weight_trends_filter", bundleOf("trend_filter" to it.value)
+            )
+        }
+    }
+
+    private fun onBodyFatTrendSelected(filters: List<Filter<String>>, selectedIndex: Int) {
+        filters.getOrNull(selectedIndex)?.let {
+            presenter?.setBodyFatTrendFilter(it)
+            logEventWithParams(
+                "tap_body_fat_trends_filter", bundleOf("trend_filter" to it.value)
+            )
+        }
+    }
+
+    companion object {
+        /**
+         * The friend id is passed only through the fragment arguments under "argument_friend_id",
+         * so it survives the fragment being recreated.
+         */
+        fun newInstance(friendId: Long): WeightFragment {
+            val fragment = WeightFragment()
+            val args = Bundle()
+            args.putLong("argument_friend_id", friendId)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+}

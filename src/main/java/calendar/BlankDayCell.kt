@@ -1,0 +1,7 @@
+package calendar
+
+/**
+ * A blank cell which will not be displayed.
+ */
+// Cell type 1: blank day.
+internal class BlankDayCell : CellItem(1)

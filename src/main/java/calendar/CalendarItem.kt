@@ -1,0 +1,7 @@
+package calendar
+
+/**
+ * Common base for DateItem and RangeItem, with no state of its own.
+ */
+internal open class CalendarItem(
+)

@@ -1,0 +1,6 @@
+package calendar
+
+/**
+ * A cell in a calendar page.
+ */
+open class CellItem(val type: Int)

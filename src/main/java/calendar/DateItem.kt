@@ -1,0 +1,10 @@
+package calendar
+
+import java.util.Date
+
+/**
+ * date may be null, so readers must handle that case.
+ */
+internal class DateItem(
+    val date: Date?
+) : CalendarItem()

@@ -1,0 +1,133 @@
+package com.dalverex.h2
+
+import androidx.core.app.ActivityCompat
+import app.launch.RouteAction
+import analytics2.AnalyticsManager
+import com.h2.connect.activity.ConnectActivity
+import com.h2.login.view.activity.LoginActivity
+import com.h2.onboarding.activity.OnBoardingActivity
+import com.h2.partner.web.view.avtivity.PartnerWebActivity
+import com.evvezo.android.h2syncapp.R
+import kotlinx.coroutines.flow.FlowCollector
+import navigation.openAppInPlayStore
+import navigation.runUnlessSubscribed
+
+/**
+ * Maps each route action to a dialog, a screen launch or a tab change. Dialog branches do nothing
+ * without a dialog controller, but the view model log calls after them are not null-guarded and
+ * still run.
+ */
+internal class NavigationEventCollector constructor(private val activity: MainActivity) :
+    FlowCollector<RouteAction> {
+    override suspend fun emit(value: RouteAction) {
+        when (value) {
+            RouteAction.Home -> {
+                MainActivity.getDialogController(activity)
+                    ?.showConfirmDialog(activity) {
+                        openAppInPlayStore(activity)
+                    }
+            }
+            RouteAction.Settings2 -> {
+                MainActivity.getDialogController(activity)
+                    ?.showAlertWithAction(activity)
+            }
+            RouteAction.Search -> {
+                LoginActivity.startLogin(activity)
+            }
+            RouteAction.Logout -> {
+                MainActivity.getDialogController(activity)
+                    ?.showBrazePositive(activity) {
+                        // The session is cleared first. Then every activity in this task with the
+                        // same affinity is finished.
+                        LoginActivity.clearSession(activity)
+                        ActivityCompat.finishAffinity(activity)
+                    }
+            }
+            RouteAction.Reports -> {
+                OnBoardingActivity.start(activity)
+                // This is called right after launching onboarding so the slide-up animation
+                // applies to that transition.
+                activity.overridePendingTransition(
+                    R.anim.slide_up,
+                    R.anim.disappear
+                )
+                // Passes on whether the launch intent marked a new registration.
+                MainActivity.getViewModelFor(activity)
+                    .setNewRegister(MainActivity.IntentExtras.isNewRegister(activity.intent))
+            }
+            RouteAction.Onboarding -> {
+                MainActivity.getDialogController(activity)
+                    ?.showAlertPositive(activity) {
+                        openAppInPlayStore(activity)
+                    }
+            }
+            RouteAction.Support -> {
+                MainActivity.getDialogController(activity)
+                    ?.showAlertPositive(activity) {
+                        openAppInPlayStore(activity)
+                    }
+                MainActivity.getViewModelFor(activity)
+                    .logSupport()
+            }
+            is RouteAction.HealthProgramTw -> {
+                // Opens the partner web screen for the URL carried by the action.
+                activity.startActivity(
+                    PartnerWebActivity.createLinkIntent(
+                        activity,
+                        value.url
+                    )
+                )
+            }
+            is RouteAction.SwitchTab -> {
+                val pageName = value.pageName
+                // The analytics event is sent only when a page name is present. The tab is
+                // switched either way.
+                pageName?.let {
+                    AnalyticsManager.getInstance().tracker.logEvent(it).send()
+                }
+                MainActivity.getTabControllerFor(activity)
+                    ?.selectTab(value.tabType)
+            }
+            is RouteAction.ECommerce -> {
+                // The e-commerce request runs inside runUnlessSubscribed rather than being opened
+                // directly.
+                runUnlessSubscribed(activity) {
+                    MainActivity.getViewModelFor(activity)
+                        .openEcommerce(
+                            value.ecommerceRequest
+                        )
+                }
+            }
+            RouteAction.Diary2 -> {
+                MainActivity.getDialogController(activity)
+                    ?.showMessageDialog(activity.supportFragmentManager)
+                MainActivity.getViewModelFor(activity)
+                    .logDiaryMessage()
+            }
+            RouteAction.Profile2 -> {
+                MainActivity.getDialogController(activity)
+                    ?.showAlarmsDeniedDialog(activity)
+                MainActivity.getViewModelFor(activity)
+                    .logProfile()
+            }
+            RouteAction.Partner2 -> {
+                MainActivity.getDialogController(activity)
+                    ?.showPartnerPrompt(activity)
+                MainActivity.getViewModelFor(activity)
+                    .logPartner()
+            }
+            RouteAction.Notifications -> {
+                MainActivity.getDialogController(activity)
+                    ?.showPositiveDialog(activity) {
+                        ConnectActivity.start(activity)
+                    }
+                MainActivity.getViewModelFor(activity)
+                    .logNotifications()
+            }
+            RouteAction.Feedback2 -> {
+                MainActivity.getDialogController(activity)
+                    ?.showPromotionFragment(activity.supportFragmentManager)
+            }
+        }
+    }
+}

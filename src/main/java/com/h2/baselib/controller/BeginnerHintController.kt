@@ -1,0 +1,202 @@
+package com.h2.baselib.controller
+
+import android.view.View
+import androidx.annotation.StringRes
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.h2.baselib.controller.customView.BeginnerGuideOverlayDrawable
+import com.evvezo.android.h2syncapp.R
+import it.sephiroth.android.library.tooltip.Tooltip
+import it.sephiroth.android.library.tooltip.TooltipOverlay
+import java.lang.reflect.Field
+
+/**
+ * Each show* call pairs a text tooltip with an overlay tooltip on targetView. Hiding through
+ * either one clears both references.
+ */
+class BeginnerHintController(
+    private val targetView: View,
+    private val lifecycleOwner: LifecycleOwner
+) : DefaultLifecycleObserver {
+    private var tooltip: Tooltip.TooltipView? = null
+    private var overlayTooltip: Tooltip.TooltipView? = null
+
+    private fun getString2(@StringRes id: Int): String {
+        return targetView.context.getString(id)
+    }
+
+    // Reads the tooltip's private overlay view via reflection
+    private fun getViewOverlay(tooltipView: Tooltip.TooltipView): TooltipOverlay? {
+        // Returns null when no field has this name or its value is not a TooltipOverlay. The
+        // overlay then keeps its default image.
+        var imageViewField: Field? = null
+        val declaredFields = tooltipView.javaClass.declaredFields
+        for (f in declaredFields) {
+            if (f.name == "mViewOverlay") {
+                imageViewField = f
+                break
+            }
+        }
+
+        if (imageViewField == null)
+            return null
+
+        // The field's previous accessibility is restored after the read.
+        val accessible = imageViewField.isAccessible
+        imageViewField.isAccessible = true
+        val view = imageViewField.get(tooltipView) as? TooltipOverlay
+        imageViewField.isAccessible = accessible
+
+        return view
+    }
+
+    /**
+     * onHidden runs only from callback b. Callback c hides both tooltips. The lifecycle observer
+     * is registered from callback d, not here, so onStop is watched only once a tooltip reaches
+     * that callback.
+     */
+    private fun showTooltip(text: String, gravity: Tooltip.Gravity, onHidden: (() -> Unit)? = null) {
+        val context = targetView.context
+        val builder = Tooltip.Builder()
+            .b(targetView, gravity)
+            .g(text)
+            .i(true).m(R.style.BeginnerHintStyle).l(false)
+        val animation = Tooltip.AnimationBuilder()
+        animation.b(600).c(20)
+        val tooltipView = Tooltip.a(
+            context,
+            builder.e(animation.a()).d(
+                Tooltip.ClosePolicy().d(false, true).e(false, false), 0
+            ).j(object : Tooltip.Callback {
+                override fun a(view: Tooltip.TooltipView) {
+                }
+
+                override fun b(view: Tooltip.TooltipView) {
+                    onHidden?.invoke()
+                }
+
+                override fun c(
+                    view: Tooltip.TooltipView, fromUser: Boolean,
+                    containsTouch: Boolean
+                ) {
+                    hideTooltips()
+                }
+
+                override fun d(view: Tooltip.TooltipView) {
+                    lifecycleOwner.lifecycle.addObserver(this@BeginnerHintController)
+                }
+            }).c()
+        )
+        tooltipView.show()
+        tooltip = tooltipView
+    }
+
+    /**
+     * The gravity parameter only selects the overlay drawable. The overlay tooltip itself is
+     * always anchored with TOP and has empty text.
+     */
+    private fun showOverlayTooltip(gravity: Tooltip.Gravity) {
+        val context = targetView.context
+        val tooltipView = Tooltip.a(
+            context,
+            Tooltip.Builder()
+                .b(targetView, Tooltip.Gravity.TOP)
+                .f(0)
+                .g("")
+                .d(
+                    Tooltip.ClosePolicy().d(true, false).e(false, false), 0
+                ).m(R.style.BeginnerHintStyle)
+                .l(true)
+                .j(object : Tooltip.Callback {
+                    override fun a(view: Tooltip.TooltipView) {}
+
+                    // Hiding the overlay also hides the text tooltip, so the pair always goes away
+                    // together.
+                    override fun b(view: Tooltip.TooltipView) {
+                        hideTooltips()
+                    }
+
+                    override fun c(
+                        view: Tooltip.TooltipView,
+                        fromUser: Boolean,
+                        containsTouch: Boolean
+                    ) {
+                    }
+
+                    override fun d(view: Tooltip.TooltipView) {}
+                })
+                .c()
+        )
+
+        getViewOverlay(tooltipView)?.setImageDrawable(
+            BeginnerGuideOverlayDrawable(context, gravity)
+        )
+        tooltipView.show()
+        overlayTooltip = tooltipView
+    }
+
+    /**
+     * Both references are nulled after hide(), so a second call does nothing.
+     */
+    fun hideTooltips() {
+        tooltip?.hide()
+        tooltip = null
+        overlayTooltip?.hide()
+        overlayTooltip = null
+    }
+
+    fun showHintA(onHidden: () -> Unit): BeginnerHintController {
+        val gravity = Tooltip.Gravity.TOP
+        showTooltip(getString2(R.string.beginner_a_hint1), gravity, onHidden)
+        showOverlayTooltip(gravity)
+        return this
+    }
+
+    fun showHintA2(): BeginnerHintController {
+        val gravity = Tooltip.Gravity.TOP
+        showTooltip(getString2(R.string.beginner_a_hint2), gravity)
+        showOverlayTooltip(gravity)
+        return this
+    }
+
+    fun showAddDiaryHint(): BeginnerHintController {
+        val gravity = Tooltip.Gravity.TOP
+        showTooltip(getString2(R.string.promoted_view_add_diary), gravity)
+        showOverlayTooltip(gravity)
+        return this
+    }
+
+    fun showFoodAiHint(): BeginnerHintController {
+        val gravity = Tooltip.Gravity.TOP
+        showTooltip(getString2(R.string.tooltip_food_ai_recognition), gravity)
+        showOverlayTooltip(gravity)
+        return this
+    }
+
+    fun showHintB(onHidden: () -> Unit): BeginnerHintController {
+        val gravity = Tooltip.Gravity.TOP
+        showTooltip(getString2(R.string.beginner_b_hint), gravity, onHidden)
+        showOverlayTooltip(gravity)
+        return this
+    }
+
+    /**
+     * This is the only hint that uses BOTTOM, for both the text tooltip and the overlay drawable.
+     */
+    fun showHintC(onHidden: () -> Unit): BeginnerHintController {
+        val gravity = Tooltip.Gravity.BOTTOM
+        showTooltip(getString2(R.string.beginner_c_hint), gravity, onHidden)
+        showOverlayTooltip(gravity)
+        return this
+    }
+
+    /**
+     * The observer is removed before hiding. It is added again only when a later tooltip reaches
+     * callback d, so each stop clears the current tooltips exactly once.
+     */
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
+        lifecycleOwner.lifecycle.removeObserver(this)
+        hideTooltips()
+    }
+}

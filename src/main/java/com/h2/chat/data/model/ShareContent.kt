@@ -1,0 +1,18 @@
+package com.h2.chat.data.model
+
+import chat.entity.DiaryIcon
+import java.io.Serializable
+
+data class ShareContent (
+    val shareSubject: String, // 主題
+    val shareBody: String // 內容
+): Serializable {
+    /**
+     * A null subject or body becomes an empty string, so shared text is never null.
+     */
+    constructor(entity: DiaryIcon) : this(
+        shareSubject = entity.subject ?: "",
+        shareBody = entity.body ?: "",
+    )
+
+}

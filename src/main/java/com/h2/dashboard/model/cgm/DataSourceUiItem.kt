@@ -1,0 +1,11 @@
+package com.h2.dashboard.model.cgm
+
+import app.cgm.ConnectType
+
+/**
+ * Pairs a connection source with whether it is currently connected.
+ */
+data class DataSourceUiItem(
+    val source: ConnectType,
+    val isConnected: Boolean
+)

@@ -1,0 +1,827 @@
+package com.h2.diary.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import user.account.AccountManager
+import bolus.usecase.CheckBolusCalculatorAvailableUseCase
+import bolus.usecase.CheckBolusCalculatorTouchLimitUseCase
+import bolus.usecase.ShouldShowDiaryBolusCalculatorHintUseCase
+import com.dalverex.h2.H2Application
+import com.h2.activity.Health2SyncBaseActivity
+import com.h2.diary.data.model.DiaryInfoModel
+import com.h2.diary.data.model.DiaryUseCaseModel
+import com.h2.diary.data.model.EditDiaryInfoData
+import com.h2.diary.data.repository.DiaryLocalRepository
+import com.h2.diary.data.repository.DiaryRepository
+import com.h2.diary.view.activity.ElleViaPredictionSurveyActivity
+import com.h2.food.model.data.Food
+import com.h2.food.model.data.FoodDetailData
+import com.h2.food.model.repository.DalvoTorRepository
+import com.h2.food.model.repository.source.FoodLocalDataSource
+import com.h2.medication.model.enums.CustomMedicineCategory
+import com.h2.medication.model.enums.MedicineUnitType
+import com.h2.models.titration.SurveyDoseInfo
+import com.h2.models.user.enums.DiabetesMedicationType
+import com.h2.program.model.repository.local.ProgramLocalSource
+import com.h2.program.model.repository.source.ProgramLocalDataSource
+import com.h2.routine.activity.DailyRoutineActivity
+import com.h2.titration.activity.TitrationSurveyActivity
+import com.evvezo.android.h2syncapp.R
+import app.country5.CountryRepository
+import medication.ui2.EditCustomMedicationFragment
+import medication.ui2.SelectCustomMedicationCategoryFragment
+import medication.ui2.SelectCustomMedicationUnitFragment
+import app.diary.DiaryDetailFragment
+import diarydetail.FeelingSelectionFragment
+import diarynavigation.DiaryNavigator
+import app.diary.search.SharedDiaryDetailViewModel
+import app.diary.filter.CopyDietFragment
+import app.diary.filter.MealGlucoseImpactFragment
+import dosage.DosageAlarmScheduler
+import app.exercise.repository.ExerciseRepository
+import exercise.fragment.ExerciseListFragment
+import app.diary.food.BarcodeScanFragment
+import app.diary.food.CategoriesFoodFragment
+import app.diary.food.FavoriteFoodFragment
+import app.diary.food.FoodBreakdownFragment
+import app.diary.food.FoodDetailFragment
+import app.diary.food.FoodDetailFragment2
+import app.diary.food.FoodEditFragment
+import app.diary.food.FoodSearchFragment
+import app.diary.food.FoodTabFragment
+import app.diary.food.IngredientSearchFragment
+import app.diary.food.DalvoTorFragment
+import app.diary.food.RecentFoodFragment
+import food.viewmodel.SharedFoodViewModel
+import health.HealthExerciseRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import diary.ellevia.DiaryFoodListBuilder
+import diary.ellevia.GetElleViaPredictionStateUseCase
+import diary.ellevia.UpdateElleViaPredictionUseCase
+import medication.ui.CustomMedicationListFragment
+import medication.ui.InsulinSelectionFragment
+import medication.ui.OralSelectionFragment
+import app.profile2.MedicineRepository
+import medicinelist.MedicineListProvider
+import navigation.NavigationState
+import nutrition.NutritionCalculator
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import preferences.getAccountPreferences
+import preferences.getAppPreferences
+import diary.presenter.CustomMedicinePresenter
+import diary.presenter.DiaryDetailPresenter
+import diary.presenter.FeelingSelectionPresenter
+import diary.presenter.SelectInsulinPresenter
+import diary.presenter.SelectOralPresenter
+import app.region.RegionConfigs
+import remoteconfig.RemoteConfigRepository
+import routine.RoutineEntryType
+import settings.SettingsRepository
+import storage.getDiaryPreferences
+import storage.getDiaryStorage
+import tracking.NavigationTracker
+import util.ListUtils
+
+/**
+ * Single activity for viewing, adding or editing one diary entry. Every page is a fragment on
+ * fragmentStack, and pageCode records which page to rebuild.
+ */
+class DiaryDetailActivity :
+    Health2SyncBaseActivity(),
+    DiaryNavigator {
+
+    private val detailPresenter: SharedDiaryDetailViewModel by viewModel()
+    private val foodEditViewModel: SharedFoodViewModel by viewModel()
+
+    private val foodLocalDataSource: FoodLocalDataSource by inject()
+    private val diaryLocalRepository: DiaryLocalRepository by inject()
+    private val diaryRepository: DiaryRepository by inject()
+    private val settingsStore: SettingsRepository by inject()
+    private val localeManager by lazy { CountryRepository.getInstance(this) }
+    private val nutritionRepository: NutritionCalculator by inject()
+    private val tracker by lazy { getAppPreferences(this) }
+    private val foodFilter by lazy { AccountManager.getInstance() }
+    private val dalvoTorRepository: DalvoTorRepository by inject()
+    private val programLocalDataSource: ProgramLocalDataSource by lazy { ProgramLocalSource.newInstance() }
+    private val dosageRepository: MedicineRepository by inject()
+    private val glucoseRepository: ExerciseRepository by inject()
+    private val configProvider: RemoteConfigRepository by inject()
+    private val exerciseRepository: HealthExerciseRepository by inject()
+    private val navigationTracker: NavigationTracker by inject()
+    /**
+     * Built lazily so that resolveLocale reads editDiaryInfo on first use, in showDiaryFragment,
+     * after the intent data has been loaded. Reading it during construction would see only the
+     * empty default.
+     */
+    private val foodTabViewModel by lazy {
+        GetElleViaPredictionStateUseCase(
+            configProvider,
+            exerciseRepository,
+            programLocalDataSource,
+            resolveLocale(),
+            tracker
+        )
+    }
+    private val mealViewModel by lazy {
+        UpdateElleViaPredictionUseCase(
+            configProvider,
+            getDiaryPreferences(this)
+        )
+    }
+    private val ingredientViewModel: DiaryFoodListBuilder by inject()
+    private val dosageCalculatorFactory: DosageAlarmScheduler by inject()
+    private val glucoseSyncClient: CheckBolusCalculatorAvailableUseCase by inject()
+    private val healthSyncClient: CheckBolusCalculatorTouchLimitUseCase by inject()
+    private val diaryExportRepository: ShouldShowDiaryBolusCalculatorHintUseCase by inject()
+
+    /**
+     * One shared object that is passed by reference to every page presenter. restoreFromBundle
+     * replaces it with the saved copy.
+     */
+    private var editDiaryInfo = EditDiaryInfoData()
+
+    /**
+     * Page code of the page on screen. It starts at 2000, the diary detail. Every open or show
+     * method sets it, onSaveInstanceState saves it, and navigateToPageCode reopens the matching
+     * page after recreation.
+     */
+    private var pageCode = 2000
+
+    override fun onCreate(
+        savedInstanceState: Bundle?
+    ) {
+        // Set before super.onCreate, so the screen slides in from the bottom. finish pairs it with
+        // a slide-down exit.
+        overridePendingTransition(
+            R.anim.slide_in_bottom,
+            R.anim.disappear
+        )
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_fragment_container_white)
+
+        // initDataWithExtras is a suspend function, so the first page waits for the intent data to
+        // load. On recreation the saved bundle is read after the intent, so the saved
+        // editDiaryInfo and pageCode replace whatever the intent produced.
+        CoroutineScope(Dispatchers.Main).launch {
+            initDataWithExtras()
+            if (savedInstanceState == null) {
+                showDiaryFragment()
+            } else {
+                restoreFromBundle(savedInstanceState)
+                navigateToPageCode()
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(
+        outState: Bundle
+    ) {
+        super.onSaveInstanceState(outState)
+        // These keys must match the ones read back in restoreFromBundle.
+        outState.putInt(
+            "arguments_page_code",
+            pageCode
+        )
+        outState.putSerializable(
+            "arguments_edit_diary_info_data",
+            editDiaryInfo
+        )
+    }
+
+    override fun onBack() {
+        finishIfEmpty()
+    }
+
+    private fun popBackToDiaryDetail() {
+        fragmentStack.popBackStackTo(DiaryDetailFragment::class.java.canonicalName)
+    }
+
+    // The user's own country setting wins over the device country.
+    private fun resolveLocale() =
+        RegionConfigs.getConfig(editDiaryInfo.userSettings?.getCountryCode() ?: localeManager.getCountryCode())
+
+    private suspend fun initDataWithExtras() {
+        val diaryInfoModel = intent?.let {
+            // From TIRAMISU on, the typed lookup is used. Older releases cast the untyped result,
+            // and any other type gives null.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                it.getSerializableExtra(
+                    "extra_diary_info_model",
+                    DiaryInfoModel::class.java
+                )
+            } else {
+                it.getSerializableExtra(
+                    "extra_diary_info_model"
+                ) as? DiaryInfoModel
+            }
+        }
+        // With no model in the extras, editDiaryInfo keeps its defaults and the view model is not
+        // given it.
+        if (diaryInfoModel != null) {
+            when (diaryInfoModel) {
+                is DiaryUseCaseModel.Add -> {
+                    editDiaryInfo.diaryEntryFlow = diaryInfoModel.useCase.getEntryFlow()
+                    // A new entry is built from its use case, the user's diary settings and the
+                    // region's diary config.
+                    editDiaryInfo.setAddDiaryData(
+                        diaryInfoModel.useCase,
+                        settingsStore.getSettings().getDiarySettings(),
+                        resolveLocale().getDiaryConfig()
+                    )
+                }
+                is DiaryUseCaseModel.Edit -> {
+                    editDiaryInfo.setEditDiaryData(
+                        diaryInfoModel.useCase,
+                        diaryRepository,
+                        diaryLocalRepository
+                    )
+                }
+                is DiaryUseCaseModel.View -> {
+                    editDiaryInfo.setViewDiaryData(diaryInfoModel.useCase)
+                }
+            }
+            detailPresenter.setEditDiaryInfo(editDiaryInfo)
+        }
+        // The tip is shown only when the extra is explicitly true. A missing extra counts as
+        // false.
+        if (intent?.getBooleanExtra("extra_show_bolus_calculator_diary_tip", false) == true) {
+            detailPresenter.showBolusCalculatorTip()
+        }
+    }
+
+    private fun restoreFromBundle(
+        bundle: Bundle
+    ) {
+        with(bundle) {
+            // getInt returns 0 when the key is absent. Neither 0 nor 2001, 2002, 2011 or 2012 has
+            // a branch in navigateToPageCode, so those values show no page.
+            pageCode = getInt("arguments_page_code")
+            (
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    getSerializable(
+                        "arguments_edit_diary_info_data",
+                        EditDiaryInfoData::class.java
+                    )
+                } else {
+                    getSerializable(
+                        "arguments_edit_diary_info_data"
+                    ) as? EditDiaryInfoData
+                }
+                )?.let { editDiaryInfo = it }
+        }
+    }
+
+    // Pages from 2014 on belong to the food flow and are not rebuilt; go back to the diary detail instead.
+    private fun navigateToPageCode() {
+        when (pageCode) {
+            2000 -> {
+                showDiaryFragment()
+            }
+            2003 -> {
+                showMedicationSaved()
+            }
+            2004 -> {
+                openInsulinFragment(editDiaryInfo.diabetesMedicationType)
+            }
+            2005 -> {
+                openOralFragment(editDiaryInfo.diabetesMedicationType)
+            }
+            2006, 2007, 2008, 2009 -> {
+                hideOralOptions()
+            }
+            2010 -> {
+                hideMedicationList()
+            }
+            2013 -> {
+                hideMedicationEmpty()
+            }
+            2014, 2015, 2016, 2017, 2018, 2019, 2020, 2021, 2022, 2023, 2024 -> {
+                popBackToDiaryDetail()
+            }
+        }
+    }
+
+    override fun openTitrationSurvey(
+        info: SurveyDoseInfo
+    ) {
+        TitrationSurveyActivity.startActivity(this, info)
+    }
+
+    override fun onCustomUnitSelected(
+        selectedUnitType: MedicineUnitType?,
+        customUnit: String
+    ) {
+        pageCode = 2009
+        // The current fragment is reused if it is already of this type, so refreshing does not
+        // stack a second copy. The same pattern appears in the other show and open methods.
+        val fragment =
+            fragmentStack.getCurrentFragment() as? SelectCustomMedicationUnitFragment
+                ?: SelectCustomMedicationUnitFragment.newInstance(
+                    selectedUnitType,
+                    customUnit
+                )
+        fragmentStack.showFragment(fragment)
+    }
+
+    override fun openInsulinFragment(
+        diabetesMedicationType: DiabetesMedicationType?
+    ) {
+        pageCode = 2004
+        val insulinFragment =
+            fragmentStack.getCurrentFragment() as? InsulinSelectionFragment
+                ?: InsulinSelectionFragment.newInstance()
+        insulinFragment.setDiabetesMedicationView(this)
+        // A presenter is built only once per fragment instance. start() is called here only when
+        // the fragment's view already exists. A reused fragment that already has a presenter is
+        // shown without a new start() call.
+        if (insulinFragment.presenter == null) {
+            insulinFragment.presenter =
+                SelectInsulinPresenter(
+                    diabetesMedicationType,
+                    editDiaryInfo,
+                    MedicineListProvider(dosageRepository),
+                    dosageRepository,
+                    dosageCalculatorFactory,
+                    insulinFragment
+                )
+            if (insulinFragment.getView() != null) {
+                insulinFragment.presenter?.start()
+            }
+        }
+        fragmentStack.showFragment(
+            insulinFragment
+        )
+    }
+
+    override fun onCustomIdSelected(customId: Long?) {
+        pageCode = 2007
+        val fragment =
+            fragmentStack.getCurrentFragment() as? EditCustomMedicationFragment
+                ?: EditCustomMedicationFragment.newInstance(
+                    customId
+                )
+        fragmentStack.showFragment(fragment)
+    }
+
+    override fun showInsulinOptions() {
+        // The food selection is seeded from the diary's custom food list only when coming from the
+        // diary detail. Refreshing from the food tab keeps the current selection.
+        if (fragmentStack.getCurrentFragment() is DiaryDetailFragment) {
+            foodEditViewModel.updateForFoodSelection(
+                editDiaryInfo.editDiary?.customFoodList
+            )
+        }
+        pageCode = 2014
+        val fragment =
+            fragmentStack.getCurrentFragment() as? FoodTabFragment
+                ?: FoodTabFragment.newInstance()
+        fragment.setIsDiaryEdit(true)
+        // Added rather than shown, under the same tag closeFoodTab pops back to.
+        fragmentStack.addFragment(
+            fragment,
+            tag = "FoodTabFragment"
+        )
+    }
+
+    override fun onCustomCategorySelected(
+        selectedCategory: CustomMedicineCategory?
+    ) {
+        pageCode = 2008
+        val fragment =
+            fragmentStack.getCurrentFragment() as? SelectCustomMedicationCategoryFragment
+                ?: SelectCustomMedicationCategoryFragment.newInstance(
+                    selectedCategory
+                )
+        fragmentStack.showFragment(
+            fragment
+        )
+    }
+
+    override fun showLoading() {
+        pageCode = 2020
+        val ingredientSearchTabFragment =
+            fragmentStack.getCurrentFragment() as? IngredientSearchFragment
+                ?: IngredientSearchFragment.newInstance()
+        fragmentStack.showFragment(
+            ingredientSearchTabFragment
+        )
+    }
+
+    override fun closeFoodTab() {
+        // Navigation is enabled again before the food tab is left.
+        NavigationState.getInstance().setEnabled(true)
+        // With flags 0 this pops only the entries above the one named "FoodTabFragment". When
+        // nothing is popped, or no entry has that name, it returns false, and the stack is popped
+        // a single step instead.
+        if (!supportFragmentManager.popBackStackImmediate("FoodTabFragment", 0)) {
+            fragmentStack.popBackStack()
+        }
+    }
+
+    override fun showEditMode(
+        data: FoodDetailData.EditMode
+    ) {
+        pageCode = 2016
+        foodEditViewModel.updateForEditStage(
+            data
+        )
+        val fragment =
+            fragmentStack.getCurrentFragment() as? FoodEditFragment
+                ?: FoodEditFragment.newInstance()
+        fragmentStack.showFragment(
+            fragment
+        )
+    }
+
+    override fun showMedicationForm() {
+        pageCode = 2023
+        val copyFragment =
+            fragmentStack.getCurrentFragment() as? CopyDietFragment
+                ?: CopyDietFragment.newInstance()
+        fragmentStack.showFragment(
+            copyFragment
+        )
+    }
+
+    override fun openOralFragment(
+        diabetesMedicationType: DiabetesMedicationType?
+    ) {
+        pageCode = 2005
+        val oralFragment =
+            fragmentStack.getCurrentFragment() as? OralSelectionFragment
+                ?: OralSelectionFragment.newInstance()
+        oralFragment.setDiabetesMedicationView(this)
+        if (oralFragment.presenter == null) {
+            oralFragment.presenter =
+                SelectOralPresenter(
+                    diabetesMedicationType,
+                    editDiaryInfo,
+                    MedicineListProvider(dosageRepository),
+                    dosageRepository,
+                    dosageCalculatorFactory,
+                    oralFragment
+                )
+            if (oralFragment.getView() != null) {
+                oralFragment.presenter?.start()
+            }
+        }
+        fragmentStack.showFragment(
+            oralFragment
+        )
+    }
+
+    // Shows the current page again, rebuilt from its page type.
+    override fun refreshCurrentPage() {
+        // Each page is rebuilt through the same method that first opened it, so pageCode is set
+        // again as well. Fragment types not listed here are left untouched. The three food detail
+        // pages are rebuilt only while the view model still holds their mode data.
+        when (fragmentStack.getCurrentFragment()) {
+            is DiaryDetailFragment -> showDiaryFragment()
+            is ExerciseListFragment -> hideMedicationList()
+            is InsulinSelectionFragment -> openInsulinFragment(editDiaryInfo.diabetesMedicationType)
+            is OralSelectionFragment -> openOralFragment(editDiaryInfo.diabetesMedicationType)
+            is CustomMedicationListFragment -> hideOralOptions()
+            is CategoriesFoodFragment -> hideMedicationEmpty()
+            is FoodTabFragment -> showInsulinOptions()
+            is FoodDetailFragment2 -> {
+                foodEditViewModel.getTargetIngredientMode()?.let {
+                    showIngredientMode(it)
+                }
+            }
+            is FoodDetailFragment -> {
+                foodEditViewModel.getDiaryViewMode()?.let {
+                    showViewMode(it)
+                }
+            }
+            is FoodEditFragment -> {
+                foodEditViewModel.getDiaryEditMode()?.let {
+                    showEditMode(it)
+                }
+            }
+            is IngredientSearchFragment -> showLoading()
+            is FoodSearchFragment -> showMedicationError()
+            is BarcodeScanFragment -> showMedicationEmpty()
+        }
+    }
+
+    override fun showIngredientMode(
+        data: FoodDetailData.IngredientMode
+    ) {
+        pageCode = 2021
+        foodEditViewModel.updateForIngredientView(
+            data
+        )
+        val fragment =
+            fragmentStack.getCurrentFragment() as? FoodDetailFragment2
+                ?: FoodDetailFragment2.newInstance()
+        fragmentStack.showFragment(
+            fragment
+        )
+    }
+
+    override fun showFood(
+        food: Food
+    ) {
+        foodEditViewModel.updateForRecipeBreakdown(
+            food
+        )
+        pageCode = 2018
+        val fragment =
+            fragmentStack.getCurrentFragment() as? FoodBreakdownFragment
+                ?: FoodBreakdownFragment.newInstance()
+        fragmentStack.showFragment(
+            fragment
+        )
+    }
+
+    override fun showOralOptions() {
+        pageCode = 2024
+        val mealGlucoseImpactFragment =
+            fragmentStack.getCurrentFragment() as? MealGlucoseImpactFragment
+                ?: MealGlucoseImpactFragment.newInstance()
+        fragmentStack.showFragment(
+            mealGlucoseImpactFragment
+        )
+    }
+
+    override fun hideOralOptions() {
+        pageCode = 2006
+        val customFragment =
+            fragmentStack.getCurrentFragment() as? CustomMedicationListFragment
+                ?: CustomMedicationListFragment.newInstance()
+        customFragment.setNavigator(this)
+        if (customFragment.presenter == null) {
+            customFragment.presenter =
+                CustomMedicinePresenter(
+                    customFragment,
+                    MedicineListProvider(dosageRepository),
+                    dosageRepository,
+                    dosageCalculatorFactory
+                )
+            if (customFragment.getView() != null) {
+                customFragment.presenter?.start()
+            }
+        }
+        fragmentStack.showFragment(
+            customFragment
+        )
+    }
+
+    override fun showMedicationError() {
+        pageCode = 2019
+        val foodSearchTabFragment =
+            fragmentStack.getCurrentFragment() as? FoodSearchFragment
+                ?: FoodSearchFragment.newInstance()
+        fragmentStack.showFragment(
+            foodSearchTabFragment
+        )
+    }
+
+    override fun finish() {
+        super.finish()
+        overridePendingTransition(
+            -1,
+            R.anim.slide_down
+        )
+    }
+
+    fun showDiaryFragment() {
+        pageCode = 2000
+        // The food view model is pointed at this diary before the fragment is shown.
+        foodEditViewModel.updateForViewTarget(
+            editDiaryInfo
+        )
+        // When there is no origin diary, the entry is treated as not a friend's diary.
+        val diaryFragment = fragmentStack.getCurrentFragment() as? DiaryDetailFragment
+            ?: DiaryDetailFragment.newInstance(
+                editDiaryInfo.originDiary?.isFriendDiary ?: false
+            )
+        diaryFragment.setNavigator(this)
+        if (diaryFragment.presenter == null) {
+            diaryFragment.presenter =
+                DiaryDetailPresenter(
+                    editDiaryInfo,
+                    diaryFragment,
+                    settingsStore,
+                    diaryRepository,
+                    diaryLocalRepository,
+                    dosageRepository,
+                    foodLocalDataSource,
+                    getDiaryStorage(this),
+                    glucoseRepository,
+                    resolveLocale(),
+                    tracker,
+                    (application as H2Application).getSyncManager(),
+                    (application as H2Application).getRecordManager(),
+                    navigationTracker,
+                    nutritionRepository,
+                    foodFilter,
+                    dalvoTorRepository,
+                    programLocalDataSource,
+                    foodTabViewModel,
+                    mealViewModel,
+                    ingredientViewModel,
+                    healthSyncClient,
+                    glucoseSyncClient,
+                    diaryExportRepository,
+                    getAccountPreferences(
+                        this,
+                        foodFilter.getAccountKey()
+                    )
+                )
+            if (diaryFragment.getView() != null) {
+                diaryFragment.presenter?.start()
+            }
+        }
+        fragmentStack.addFragment(
+            diaryFragment,
+            tag = DiaryDetailFragment::class.java.simpleName
+        )
+    }
+
+    override fun finishWithResult() {
+        // -1 is the value of Activity.RESULT_OK.
+        setResult(-1)
+        finish()
+    }
+
+    override fun hideMedicationList() {
+        // Returns while the exercise list is already on top. Because of this, refreshCurrentPage
+        // does nothing for that page, and the result listener is not registered again.
+        if (fragmentStack.getCurrentFragment() is ExerciseListFragment) {
+            return
+        }
+        pageCode = 2010
+        // A new instance is always built from the diary currently being edited.
+        val exerciseFragment = ExerciseListFragment.newInstance(
+            editDiaryInfo.editDiary
+        )
+        // The exercise list hands back the chosen default and custom exercises for the edited diary.
+        supportFragmentManager.setFragmentResultListener(
+            "exercise_list_request_key",
+            this
+        ) { requestKey, bundle ->
+            when (requestKey) {
+                "exercise_list_request_key" -> {
+                    // An entry that is missing or not an ArrayList becomes an empty list here
+                    // rather than null.
+                    val defData =
+                        (
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                                bundle.getSerializable(
+                                    "argument_default_exercise",
+                                    ArrayList::class.java
+                                )
+                            } else {
+                                bundle.getSerializable("argument_default_exercise") as? ArrayList<*>
+                            }
+                            )?.toMutableList() ?: mutableListOf()
+                    val custom =
+                        (
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                                bundle.getSerializable(
+                                    "argument_custom_exercise",
+                                    ArrayList::class.java
+                                )
+                            } else {
+                                bundle.getSerializable("argument_custom_exercise") as? ArrayList<*>
+                            }
+                            )?.toMutableList() ?: mutableListOf()
+                    // The result is dropped when there is no diary being edited.
+                    editDiaryInfo.editDiary?.run {
+                        ListUtils.replaceAll(
+                            defaultExerciseList,
+                            defData
+                        )
+                        ListUtils.replaceAll(customExerciseList, custom)
+                    }
+                }
+            }
+        }
+        fragmentStack.showFragment(
+            exerciseFragment
+        )
+    }
+
+    override fun createRecentFoodFragment(): Fragment {
+        return RecentFoodFragment.newInstance()
+    }
+
+    override fun showMedicationEmpty() {
+        pageCode = 2017
+        val barCodeFragment =
+            fragmentStack.getCurrentFragment() as? BarcodeScanFragment
+                ?: BarcodeScanFragment.newInstance()
+        fragmentStack.showFragment(
+            barCodeFragment
+        )
+    }
+
+    override fun hideMedicationEmpty() {
+        pageCode = 2013
+        val foodCategoryFragment =
+            fragmentStack.getCurrentFragment() as? CategoriesFoodFragment
+                ?: CategoriesFoodFragment.newInstance()
+        fragmentStack.showFragment(
+            foodCategoryFragment
+        )
+    }
+
+    override fun createFavoriteFoodFragment(): Fragment {
+        return FavoriteFoodFragment.newInstance(true)
+    }
+
+    override fun showMedicationSaved() {
+        pageCode = 2003
+        val feelingFragment =
+            fragmentStack.getCurrentFragment() as? FeelingSelectionFragment
+                ?: FeelingSelectionFragment.newInstance()
+        feelingFragment.setNavigator(this)
+        if (feelingFragment.presenter == null) {
+            feelingFragment.presenter =
+                FeelingSelectionPresenter(
+                    editDiaryInfo,
+                    feelingFragment
+                )
+            if (feelingFragment.getView() != null) {
+                feelingFragment.presenter?.start()
+            }
+        }
+        fragmentStack.showFragment(
+            feelingFragment
+        )
+    }
+
+    override fun showMedicationProgress() {
+        pageCode = 2022
+        val dalvoTor =
+            fragmentStack.getCurrentFragment() as? DalvoTorFragment
+                ?: DalvoTorFragment.newInstance()
+        fragmentStack.showFragment(
+            dalvoTor
+        )
+    }
+
+    override fun showViewMode(
+        data: FoodDetailData.ViewMode
+    ) {
+        pageCode = 2015
+        foodEditViewModel.updateForDetailView(
+            data
+        )
+        val fragment =
+            fragmentStack.getCurrentFragment() as? FoodDetailFragment
+                ?: FoodDetailFragment.newInstance()
+        fragmentStack.showFragment(
+            fragment
+        )
+    }
+
+    override fun hideMedicationProgress() {
+        startActivity(
+            DailyRoutineActivity.IntentBuilder(
+                this
+            ).setEntryType(RoutineEntryType.DIARY_ENTRY).apply {
+                // The beginner entry flow is passed on to the routine screen.
+                editDiaryInfo.diaryEntryFlow.run {
+                    if (isFromBeginner()) {
+                        setFromBeginner()
+                    }
+                }
+            }.build()
+        )
+    }
+
+    override fun showMedicationDetail() {
+        ElleViaPredictionSurveyActivity.startActivity(this)
+    }
+
+    companion object {
+        fun createIntent(
+            context: Context,
+            diaryInfoModel: DiaryInfoModel,
+            showBolusCalculatorDiaryTip: Boolean = false
+        ): Intent {
+            // These extra keys must match the ones read in initDataWithExtras. DiaryInfoModel
+            // travels as a Serializable.
+            val intent = Intent(context, DiaryDetailActivity::class.java)
+            intent.putExtra("extra_diary_info_model", diaryInfoModel)
+            intent.putExtra("extra_show_bolus_calculator_diary_tip", showBolusCalculatorDiaryTip)
+            return intent
+        }
+
+        fun start(
+            context: Context,
+            diaryInfoModel: DiaryInfoModel,
+            showBolusCalculatorDiaryTip: Boolean = false
+        ) {
+            context.startActivity(createIntent(context, diaryInfoModel, showBolusCalculatorDiaryTip))
+        }
+    }
+}

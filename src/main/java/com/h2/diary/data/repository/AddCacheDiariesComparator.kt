@@ -1,0 +1,14 @@
+package com.h2.diary.data.repository
+
+import com.h2.diary.data.model.Diary
+import java.util.Comparator
+
+// Orders diaries by recorded date, newest first.
+private class AddCacheDiariesComparator : Comparator<Diary> {
+    /**
+     * Comparing o2 to o1 puts later dates first; compareValues sorts null dates last.
+     */
+    override fun compare(o1: Diary, o2: Diary): Int {
+        return compareValues(o2.generateRecordedDateWithTzOffset(), o1.generateRecordedDateWithTzOffset())
+    }
+}

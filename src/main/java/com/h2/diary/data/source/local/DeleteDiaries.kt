@@ -1,0 +1,20 @@
+package com.h2.diary.data.source.local
+
+import com.h2.diary.data.model.Diary
+import com.h2.diary.data.record.DiaryRecord
+
+suspend fun DiaryLocalSource.deleteDiaries(diaryList: List<Diary>) {
+    val deleteDiaryRecords = mutableListOf<DiaryRecord>()
+    diaryList.forEach { diary ->
+        deleteAnalysisReport(diary)
+        getDiaryRecord(diary)?.also {
+            deleteDiaryRecords.add(it)
+        }
+    }
+    // Runs only after every report is deleted and every record looked up; diaries without a stored
+    // record are skipped.
+    deleteDiaryRecords.forEach {
+        diaryRecordDao.delete(it)
+        deleteDiaryPhotos(it.id.toLong(), it.diaryId.toLong())
+    }
+}

@@ -1,0 +1,10 @@
+package com.h2.login.data.entity
+
+import s8.c_2
+
+/**
+ * The only parameter defaults to null, so this can be built with no arguments.
+ */
+data class SmsBindingEntity(
+    @c_2("phone_number") var phoneNumber: String? = null
+)

@@ -1,0 +1,11 @@
+package com.h2.login.data.entity
+
+import s8.c_2
+
+/**
+ * Both fields are optional and default to null.
+ */
+data class SmsSendEntity(
+    @c_2("phone_number") var phoneNumber: String? = null,
+    @c_2("scope") var scope: String? = null
+)

@@ -1,0 +1,44 @@
+package com.h2.viewholder;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.R;
+
+import recycler.BaseViewHolder;
+
+import adapter.SingleChoiceAdapter;
+
+public class SingleChoiceViewHolder extends BaseViewHolder<String> {
+
+    @BindView(R.id.title) TextView labelTitle;
+
+    /**
+     * With a null listener, taps on the row are ignored.
+     */
+    public SingleChoiceViewHolder(ViewGroup parent, final SingleChoiceAdapter.SingleChoiceItemListener listener) {
+        super(com.evvezo.android.h2syncapp.R.layout.item_single_choice, parent);
+
+        // Placed after super so itemView exists.
+        ButterKnife.bind(this, itemView);
+
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    // The position is RecyclerView.NO_POSITION (-1) while the item is removed or
+                    // not yet laid out.
+                    listener.onItemClick(getAdapterPosition());
+                }
+            }
+        });
+    }
+
+    @Override
+    public void bindData(String textTitle) {
+        labelTitle.setText(textTitle);
+    }
+}

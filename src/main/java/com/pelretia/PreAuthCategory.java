@@ -1,0 +1,6 @@
+package com.pelretia;
+
+public final class PreAuthCategory {
+
+    public String sPreAuthCtgy;
+}

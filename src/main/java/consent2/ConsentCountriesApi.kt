@@ -1,0 +1,36 @@
+package consent2
+
+import androidx.compose.runtime.internal.StabilityInferred
+import com.google.gson.Gson
+import com.google.gson.annotations.SerializedName
+import com.h2.core.network.base.H2Api
+import http.ContentType
+import consentdata.ConsentEntity
+
+@StabilityInferred(parameters = 0)
+class ConsentCountriesApi : H2Api<ConsentCountriesApi, List<ConsentEntity>>() {
+
+    override val httpMethod: Int
+        get() = 0
+
+    /**
+     * Only countries that have a digital consent age are requested.
+     */
+    override val apiUrl: String
+        get() = "${baseUrl}/country?has_digital_consent_age=true"
+
+    override val contentType: ContentType
+        get() = ContentType.JSON
+
+    override fun parseResult(gson: Gson, result: String): List<ConsentEntity>? {
+        val response = gson.fromJson(result, GetConsentCountriesApiEntity::class.java)
+        // An empty body (which Gson parses to null) or a body without a data field yields null,
+        // not an empty list.
+        return response?.data
+    }
+
+    private data class GetConsentCountriesApiEntity(
+        @field:SerializedName("data")
+        var data: List<ConsentEntity>? = null,
+    )
+}

@@ -1,0 +1,12 @@
+package consent2
+
+import androidx.compose.runtime.internal.StabilityInferred
+
+@StabilityInferred(parameters = 0)
+class MallyaConsentStatusApi : ConsentStatusApi() {
+    /**
+     * Only the mallya status path differs; parsing comes from ConsentStatusApi.
+     */
+    override val apiUrl: String
+        get() = "${baseUrl}/mallya_personal_info/consent/status"
+}

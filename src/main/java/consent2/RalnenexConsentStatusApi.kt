@@ -1,0 +1,13 @@
+package consent2
+
+import androidx.compose.runtime.internal.StabilityInferred
+
+@StabilityInferred(parameters = 0)
+class RalnenexConsentStatusApi : ConsentStatusApi() {
+
+    /**
+     * Only the ralnenex status path differs; parsing comes from ConsentStatusApi.
+     */
+    override val apiUrl: String
+        get() = "${baseUrl}/ralnenex_personal_info/consent/status"
+}

@@ -1,0 +1,13 @@
+package consent2
+
+import androidx.compose.runtime.internal.StabilityInferred
+import consent3.ConsentProfile
+
+@StabilityInferred(parameters = 0)
+class SolosmartConsentEmailApi(consentProfile: ConsentProfile) : ConsentEmailApi(consentProfile) {
+    /**
+     * Sends the shared profile body built by ConsentEmailApi to the solosmart path.
+     */
+    override val apiUrl: String
+        get() = "${baseUrl}/solosmart_personal_info/consent/send_email"
+}

@@ -1,0 +1,3 @@
+package delegates
+
+object Holder

@@ -1,0 +1,31 @@
+package dialogs
+
+import app.dialogs.AppAlertDialogBuilder
+import android.content.Context
+import android.content.DialogInterface
+import com.evvezo.android.h2syncapp.R
+import listeners.DialogClickListener
+
+class CareSensChangeDialog(private val context: Context) {
+
+    /**
+     * Cancelable is off, so the single button is the only way to close this; the callback may be
+     * null.
+     */
+    fun show(onPositiveClicked: (() -> Unit)?) {
+        AppAlertDialogBuilder(context)
+            .setMessage(R.string.connection_change_dialog_caresens)
+            .setPositiveButton(R.string.got_it, PositiveClickListener(onPositiveClicked))
+            .setCancelable(false)
+            .show()
+    }
+
+    class PositiveClickListener(
+        private val onPositiveClicked: (() -> Unit)?,
+    ) : DialogClickListener() {
+        override fun onDialogClick(dialogInterface: DialogInterface, i: Int) {
+            // A null callback makes the click a no-op.
+            onPositiveClicked?.invoke()
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package diary.ellevia
+
+import app.common2.UseCase
+import app.datetime.parseInstantOffset
+import app.exercise.repository.ExerciseRepository
+import app.files3.GsonFactory
+import app.profile2.MedicineRepository
+import com.google.gson.Gson
+import com.h2.diary.data.annotation.DiaryBatchStateType
+import com.h2.diary.data.annotation.DiaryMealType
+import com.h2.diary.data.annotation.DiaryStateType
+import com.h2.diary.data.model.Diary
+import com.h2.diary.data.model.DiaryData
+import com.h2.diary.data.record.DiaryRecord
+import com.h2.food.model.repository.DalvoTorRepository
+import com.h2.food.model.repository.source.DefaultFoodLocalDataSource
+import com.h2.food.model.repository.source.FoodLocalDataSource
+import diary.convert.DiaryConverter
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * Each record costs several lookups, including one getAnalysisReport call per record, so large
+ * batches grow linearly in repository calls.
+ */
+class DiaryRecordToDiaryUseCase(
+    private val defaultFoodLocalSource: DefaultFoodLocalDataSource,
+    private val foodLocalSource: FoodLocalDataSource,
+    private val medicineRepository: MedicineRepository,
+    private val exerciseRepository: ExerciseRepository,
+    private val dalvoTorRepository: DalvoTorRepository,
+    dispatcher: CoroutineDispatcher = Dispatchers.IO
+
+) : UseCase<DiaryRecordToDiaryUseCase.Params, List<Diary>>(dispatcher) {
+
+    /**
+     * Lazy, so Gson is only built once some record has a non-null extra. After that the one
+     * instance is reused for every later record and call, and Kotlin's default lazy builds it once
+     * even under concurrent first access.
+     */
+    private val gson by lazy { createGson() }
+
+    private fun createGson(): Gson = GsonFactory().buildGson()
+
+    /**
+     * Output keeps the order and size of params.diaryRecords, and an empty list returns an empty
+     * list without touching any source. If converting any single record throws, the whole call
+     * fails and no partial list is returned.
+     */
+    override suspend fun execute(params: Params): List<Diary> =
+        params.diaryRecords.map { diaryRecord ->
+            val diaryId = diaryRecord.diaryId.toLong()
+            // identity comes from diaryRecord.diaryId and databaseId from diaryRecord.id.
+            // getAnalysisReport needs both, so the two must not be swapped. Normal and food photos
+            // are both split out of the same diaryPhotoRecords. A null batchRetryTime or extra
+            // stays null instead of being parsed.
+            Diary(
+                identity = diaryId,
+                batchUUID = diaryRecord.batchUUID,
+                batchPosition = diaryRecord.batchPosition,
+                recordedAt = diaryRecord.recordedAt,
+                updatedAt = diaryRecord.updatedAt.parseInstantOffset(),
+                syncTime = diaryRecord.syncTime.parseInstantOffset(),
+                createdAt = diaryRecord.createdAt.parseInstantOffset(),
+                tzoffset = diaryRecord.tzoffset.toLong(),
+                state = DiaryStateType.valueOf(diaryRecord.state),
+                mealType = DiaryMealType.valueOf(diaryRecord.mealType),
+                glucose = diaryRecord.glucose,
+                systolic = diaryRecord.systolic,
+                diastolic = diaryRecord.diastolic,
+                pulse = diaryRecord.pulse,
+                afib = diaryRecord.afib,
+                ihb = diaryRecord.ihb,
+                weight = diaryRecord.weight,
+                bodyFat = diaryRecord.bodyFat,
+                latestWeight = diaryRecord.latestWeight,
+                abdominalCircumference = diaryRecord.abdominalCircumference,
+                height = diaryRecord.height,
+                //insulinVO
+                insulinList = medicineRepository.toInsulinList(diaryRecord.diaryInsulinList)
+                    .toList(),
+                //oralMedicineVO
+                oralMedicineList =
+                medicineRepository.toOralMedicineList(diaryRecord.diaryOralMedicineList)
+                    .toList(),
+                customMedicineList = medicineRepository
+                    .toCustomMedicineList(diaryRecord.diaryCustomMedicineList)
+                    .toList(),
+                //defaultFoodVO
+                defaultFoodList = defaultFoodLocalSource
+                    .toDefaultFoodList(diaryRecord.diaryDefaultFoodList)
+                    .toList(),
+                customFoodList = foodLocalSource.toCustomFoodList(diaryRecord.diaryCustomFoodList)
+                    .toList(),
+                //defaultExerciseVO
+                defaultExerciseList = exerciseRepository
+                    .toDefaultExerciseList(diaryRecord.diaryDefaultExerciseList)
+                    .toList(),
+                customExerciseList = exerciseRepository
+                    .toCustomExerciseList(diaryRecord.diaryCustomExerciseList)
+                    .toList(),
+                carbs = diaryRecord.carbs,
+                detail = diaryRecord.detail,
+                feelings = DiaryConverter.instance.parseFeelings(diaryRecord.feelings).toList(),
+                synced = DiaryConverter.instance.parseSyncedTypes(diaryRecord.synced).toList(),
+                healthKit = diaryRecord.isHealthKit,
+                normalPhotoList = DiaryConverter.instance.toNormalPhotos(diaryRecord.diaryPhotoRecords)
+                    .toList(),
+                foodPhotoList = DiaryConverter.instance.toFoodPhotos(diaryRecord.diaryPhotoRecords)
+                    .toList(),
+                databaseId = diaryRecord.id.toLong(),
+                mountingIdChangedInfoRecordId = diaryRecord.mountingIdChangedInfoRecordId,
+                batchState = DiaryBatchStateType.valueOf(diaryRecord.batchState),
+                batchRetryTime = diaryRecord.batchRetryTime?.parseInstantOffset(),
+                extra = diaryRecord.extra?.let { extra -> gson.fromJson(extra, DiaryData.Extra::class.java) },
+                isViewOnly = params.isViewOnly,
+                analysisReport = dalvoTorRepository.getAnalysisReport(diaryId, diaryRecord.id.toLong())
+            )
+        }
+
+    /**
+     * isViewOnly applies to every record in the batch, and leaving it out marks them all as
+     * editable (false).
+     */
+    data class Params(
+        val diaryRecords: List<DiaryRecord>,
+        val isViewOnly: Boolean = false
+    )
+}

@@ -1,0 +1,12 @@
+package diary.ellevia
+
+import app.sync.usecase.MaintainConnectListUseCase
+
+/**
+ * Bundles the diary screen's sync pieces. DiarySyncModule supplies them.
+ */
+interface SyncComponents {
+    val syncState: DiaryIcon
+    val syncRepository: MaintainConnectListUseCase
+    val syncTimer: SyncTimer
+}

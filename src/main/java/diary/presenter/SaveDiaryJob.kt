@@ -1,0 +1,17 @@
+package diary.presenter
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private class SaveDiaryJob(
+    private val save: suspend () -> Unit,
+    private val presenter: DiaryDetailPresenter
+) {
+    suspend fun run() {
+        // The save finishes before creation starts; only the create call runs on Main.
+        save()
+        withContext(Dispatchers.Main) {
+            CreateDiaryTask(presenter).run()
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package diary.presenter
+
+import com.h2.food.model.annotation.FoodDataSource
+import com.h2.food.model.data.BaseFood
+import com.h2.food.model.data.DefaultFood
+import com.h2.food.model.data.Food
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class UpdateDiaryFoodsCoroutine(
+    val foods: List<BaseFood>,
+    val presenter: DiaryDetailPresenter,
+    val onComplete: (() -> Unit)?
+) {
+    suspend operator fun invoke() {
+        //new added food
+        val dietFoods = foods.filterIsInstance<Food>()
+        dietFoods.forEach { dietFood ->
+            val foundFood = presenter.getDiary().customFoodList.firstOrNull {
+                dietFood.id == it.id
+            }
+
+            // A matching id is not added again; only the incoming object takes the stored serving
+            // and unit.
+            if (foundFood != null) {
+                if (FoodDataSource.isAnyAIFood(dietFood.foodDataType)) {
+                    // AI foods add up: an incoming 100 plus a stored 50 gives 150.
+                    dietFood.defaultServing += foundFood.defaultServing
+                } else {
+                    dietFood.defaultServing = foundFood.defaultServing
+                }
+                dietFood.defaultUnit = foundFood.defaultUnit
+            } else
+                presenter.getDiary().customFoodList.add(dietFood)
+        }
+        val defaultFoods = foods.filterIsInstance<DefaultFood>()
+        defaultFoods.forEach { defaultFood ->
+            val foundFood = presenter.getDiary().defaultFoodList.firstOrNull {
+                defaultFood.id == it.id
+            }
+
+            if (foundFood != null) {
+                // Unlike custom foods, default foods never add up servings and copy no unit.
+                defaultFood.defaultServing = foundFood.defaultServing
+            } else
+                presenter.getDiary().defaultFoodList.add(defaultFood)
+        }
+
+        // An empty list still saves the diary; only the premium refresh is skipped.
+        if (foods.isNotEmpty()) {
+            presenter.refreshDietPremium()
+        }
+
+        presenter.saveDiary()
+
+        withContext(Dispatchers.Main) {
+            UpdateDiaryFoodsUiCoroutine(presenter, onComplete).invoke()
+        }
+    }
+}

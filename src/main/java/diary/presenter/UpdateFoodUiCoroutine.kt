@@ -1,0 +1,12 @@
+package diary.presenter
+
+internal class UpdateFoodUiCoroutine(
+    val presenter: DiaryDetailPresenter
+) {
+    /**
+     * Only refreshes the view; diary data is not changed here.
+     */
+    operator fun invoke() {
+        presenter.refreshView()
+    }
+}

@@ -1,0 +1,25 @@
+package lab.test
+
+import app.lab.data.LabData
+
+class AntiHcvTest(override val name: String = "anti_hcv") : DerivedLabTest(name) {
+    override val code: String get() = "ANTI_HCV"
+
+    override fun getUnitName(unit: LabDataUnit): String = unit.antiHcvUnitName()
+
+    /**
+     * No unit labels exist for this result.
+     */
+    override val unitLabels: Map<Int, String> get() = emptyMap()
+
+    /**
+     * The result is returned as stored text. No numeric conversion or range check applies to it.
+     */
+    override fun computeValue(labdata: LabData): String? = labdata.getStringLabTest("anti_hcv")
+
+    override fun equals(other: Any?) = other is AntiHcvTest && name == other.name
+
+    override fun hashCode(): Int = name.hashCode()
+
+    override fun toString(): String = "AntiHcv(name=$name)"
+}

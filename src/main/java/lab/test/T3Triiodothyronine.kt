@@ -1,0 +1,57 @@
+package lab.test
+
+import app.lab.data.LabData
+import app.units.NgDlNmolLConverter
+import com.h2.models.user.enums.GenderType
+import lab.range.RangeEvaluator
+
+/**
+ * Ranges are chosen by unit index alone. The gender argument is ignored, so men and women share
+ * one interval.
+ */
+data class T3Triiodothyronine(
+    override val name: String = "t3_triiodothyronine",
+) : QuantitativeLabTest(name), SingleRangeSource {
+    override val rangeSource: LabTestMarker get() = this
+    override val code: LabCode = "T3_TRIIODOTHYRONINE"
+
+    private val metricRange = SingleLabRange(BetweenRange(low = 78.0, high = 182.0))
+    private val conventionalRange = SingleLabRange(BetweenRange(low = 1.2, high = 2.8))
+
+    override fun unitName(unit: LabDataUnit) = unit.t3Unit
+    override fun unitLabels(): Map<Int, String> = NgDlNmolLConverter.unitLabels
+
+    /**
+     * Index 1 selects 1.2–2.8. Every other index, including one returned for an unrecognised unit,
+     * selects 78–182.
+     */
+    override fun getRange(unit: String): LabRange {
+        return when (NgDlNmolLConverter.indexOfUnit(unit)) {
+            1 -> conventionalRange
+            else -> metricRange
+        }
+    }
+
+    override fun toStorageUnit(value: Double, unit: String): Double {
+        val fromIndex = NgDlNmolLConverter.indexOfUnit(unit)
+        return NgDlNmolLConverter.toStorageValue(value, fromIndex)
+    }
+
+    override fun toDisplayUnit(value: Double, unit: String): Double {
+        val toIndex = NgDlNmolLConverter.indexOfUnit(unit)
+        return NgDlNmolLConverter.toDisplayValue(value, toIndex)
+    }
+
+    override fun defaultDecimalPlaces(): Int = 2
+
+    override fun isInRange(value: Double, unit: String, gender: GenderType): Boolean {
+        return RangeEvaluator.isInRangeForGender(getRange(unit), value)
+    }
+
+    /**
+     * The key is a literal, not name, so passing a different name still reads the same field.
+     */
+    override fun extractValue(labData: LabData): Double? {
+        return labData.getDoubleLabTest("t3_triiodothyronine")
+    }
+}

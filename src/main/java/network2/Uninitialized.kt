@@ -1,0 +1,6 @@
+package network2
+
+/**
+ * Marks "not computed yet". A computed null stays distinct from it, so null can be stored.
+ */
+internal object Uninitialized

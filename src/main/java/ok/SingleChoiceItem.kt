@@ -1,0 +1,11 @@
+package ok
+
+import androidx.annotation.StringRes
+
+/**
+ * Equality compares both textResId and textColor.
+ */
+data class SingleChoiceItem(
+    @StringRes val textResId : Int,
+    val textColor: TextColor = TextColor.NORMAL
+)

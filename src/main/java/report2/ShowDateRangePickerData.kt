@@ -1,0 +1,13 @@
+package report2
+
+import java.util.Date
+
+/**
+ * Date range plus containsDiet, handed over when showing the picker.
+ */
+internal data class ShowDateRangePickerData(
+    val containsDiet: Boolean,
+
+    val startDate: Date,
+    val endDate: Date
+)

@@ -1,0 +1,16 @@
+package sellatia
+
+import membership.MembershipButtonState
+import mvp.MvpPresenter
+import navigation.Callback
+
+interface FriendToolbarView : MvpPresenter<BasicView, Callback> {
+    fun showFriendList()
+    fun openFriendProfile(friendId: Long)
+    fun removeFriend(friendId: Long)
+    /**
+     * friendName has a default but membershipButtonState does not, so omitting friendName means
+     * naming membershipButtonState.
+     */
+    fun setToolbar(friendName: String? = null, membershipButtonState: MembershipButtonState)
+}

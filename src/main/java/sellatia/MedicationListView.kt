@@ -1,0 +1,17 @@
+package sellatia
+
+import com.h2.medication.model.item.MedicationListItem
+import mvp.MvpPresenter
+
+/**
+ * T is declared in, so a presenter for a broader view type can stand in for one of a narrower
+ * type.
+ */
+interface MedicationListView<in T> : MvpPresenter<T, DiabetesMedicationView> {
+    /**
+     * The item list may contain null entries.
+     */
+    fun showMedicationItems(items: List<MedicationListItem?>)
+    fun showMedicationCount(itemCount: Int)
+    fun showMedicationListEmpty()
+}

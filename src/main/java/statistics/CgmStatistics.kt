@@ -1,0 +1,62 @@
+package statistics
+
+import entity.Statistics
+
+/**
+ * Every field is a Float, counts included. Built from Statistics, each null field becomes 0f, so a
+ * missing value reads the same as a real zero.
+ */
+data class CgmStatistics(
+  val countOfTimes: Float,
+  val countOfDays: Float,
+  val average: Float,
+  val averagePeakGlucose: Float,
+  val averageBaselineGlucose: Float,
+  val median: Float,
+  val maximum: Float,
+  val minimum: Float,
+  val percentBelow70: Float,
+  val percentBetween70To140: Float,
+  val percentBetween70To180: Float,
+  val percentBetween181To250: Float,
+  val percentAbove140: Float,
+  val percentAbove180: Float,
+  val percentAbove250: Float,
+  val percentBelowTargetRange: Float,
+  val percentWithinTargetRange: Float,
+  val percentAboveTargetRange: Float,
+) {
+
+  /**
+   * Secondary constructor to create instance from data entity
+   */
+  constructor(entity: Statistics) : this(
+    countOfTimes = entity.count ?: 0f,
+    countOfDays = entity.countDays ?: 0f,
+    average = entity.avg ?: 0f,
+    averagePeakGlucose = entity.peakAvg ?: 0f,
+    averageBaselineGlucose = entity.baselineAvg ?: 0f,
+    median = entity.median ?: 0f,
+    maximum = entity.max ?: 0f,
+    minimum = entity.min ?: 0f,
+    percentBelow70 = entity.percentBelow70 ?: 0f,
+    percentBetween70To140 = entity.percentBetween70To140 ?: 0f,
+    percentBetween70To180 = entity.percentBetween70To180 ?: 0f,
+    percentBetween181To250 = entity.percentBetween181To250 ?: 0f,
+    percentAbove140 = entity.percentAbove140 ?: 0f,
+    percentAbove180 = entity.percentAbove180 ?: 0f,
+    percentAbove250 = entity.percentAbove250 ?: 0f,
+    percentBelowTargetRange = entity.percentBelowRange ?: 0f,
+    percentWithinTargetRange = entity.percentWithinRange ?: 0f,
+    percentAboveTargetRange = entity.percentAboveRange ?: 0f,
+  )
+
+  /**
+   * Replaces the generated toString under the label CGMStatistics. Any property added to the
+   * constructor must also be added here or it will not appear in the output.
+   */
+  override fun toString(): String {
+    return "CGMStatistics(countOfTimes=$countOfTimes, countOfDays=$countOfDays, average=$average, averagePeakGlucose=$averagePeakGlucose, averageBaselineGlucose=$averageBaselineGlucose, median=$median, maximum=$maximum, minimum=$minimum, percentBelow70=$percentBelow70, percentBetween70To140=$percentBetween70To140, percentBetween70To180=$percentBetween70To180, percentBetween181To250=$percentBetween181To250, percentAbove140=$percentAbove140, percentAbove180=$percentAbove180, percentAbove250=$percentAbove250, percentBelowTargetRange=$percentBelowTargetRange, percentWithinTargetRange=$percentWithinTargetRange, percentAboveTargetRange=$percentAboveTargetRange)"
+  }
+
+}

@@ -1,0 +1,21 @@
+package subscription.ui2
+
+import app.loader2.Starter
+import premium.model2.PackageItem
+
+interface PackageView : Starter {
+    /**
+     * Read-only, so the presenter can query it but not set it.
+     */
+    val hasSelection: Boolean
+
+    fun showPackageItem(packageItem: PackageItem)
+
+    fun trackPackageView(previousScreenName: String)
+
+    fun trackPackageDetail(previousScreenName: String)
+
+    fun trackScreenBack(previousScreenName: String)
+
+    fun showFailure()
+}

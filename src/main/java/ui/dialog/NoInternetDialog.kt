@@ -1,0 +1,16 @@
+package ui.dialog
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import baselib.ui.component.H2AlertDialog
+import com.evvezo.android.h2syncapp.R
+
+@Composable
+fun NoInternetDialog(onDismissRequest: () -> Unit) {
+    // The caller owns visibility; onDismissRequest is handed straight to the alert.
+    H2AlertDialog(
+        onDismissRequest = onDismissRequest,
+        message = stringResource(R.string.general_need_internet_dialog),
+        confirmButtonText = stringResource(R.string.cta_close)
+    )
+}

@@ -1,0 +1,154 @@
+package ui.webpage
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.CookieManager
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+
+import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import com.h2.activity.PeerLandingActivity
+import com.h2.web.data.WebViewType
+
+import analytics3.logEvent
+import app.common.WindowInsetsApplier
+import app.confirm.ConfirmDialogListener
+import app.dialogs.ErrorDialogs
+import app.ui.ext.setOnSingleTapListener
+import app.files3.GsonFactory
+import connectivity.PremiumStatus
+import app.binding.PeerTouFragmentBinding
+import peer.api.PeerSettingsApi
+import user.account.AccountManager
+
+class PeerJoinFragment : WebPageFragment() {
+
+    private var binding: PeerTouFragmentBinding? = null
+
+    override fun createContentView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val binding = PeerTouFragmentBinding.inflate(inflater, container, false)
+        this.binding = binding
+        return binding.root
+    }
+
+    override fun getSwipeRefreshLayout(): SwipeRefreshLayout? {
+        return binding?.layoutSwipeRefresh
+    }
+
+    override fun getProgressBar(): ProgressBar? {
+        return binding?.progressbar
+    }
+
+    override fun getToolbar(): Toolbar? {
+        return binding?.toolbar?.toolbar
+    }
+
+    override fun getContainer(): FrameLayout? {
+        return binding?.layoutWebViewContainer
+    }
+
+    override fun getPageName(): String {
+        return ""
+    }
+
+    override fun onDestroy() {
+        CookieManager.getInstance().removeAllCookies(null)
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    @Override
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding?.run {
+            WindowInsetsApplier.applyScaffoldPadding(
+                topAppBar = toolbar.appbarLayout,
+                bottomContainer = layoutBottom
+            )
+        }
+        setupPeerButton()
+    }
+
+    private fun setupPeerButton() {
+        binding?.buttonAccept?.run { this.setOnSingleTapListener { onPrivacyAgreeClick(it) } }
+    }
+
+    private fun onPrivacyAgreeClick(v: View) {
+        if (PremiumStatus.getInstance().isDisconnected()) {
+            context?.let { ErrorDialogs.showNeedInternetOk(it) }
+        } else {
+            joinPeer()
+        }
+        logEvent("tap_peer_privacy_agree")
+    }
+
+    private fun joinPeer() {
+        PeerSettingsApi()
+            .success { accountDetails ->
+                if (isFragmentAlive()) {
+                    AccountManager.getInstance().getUser()?.setPeerEnabled(true)
+                    openPeerLanding()
+                    finishWithPeerResult()
+                    logEvent("joins_peer")
+                }
+            }
+            .fail { code, message ->
+                if (isFragmentAlive()) {
+                    showJoinFailDialog()
+                }
+            }
+            .start()
+    }
+
+    private fun showJoinFailDialog() {
+        context?.let {
+            ErrorDialogs.showConnectionError(it, object: ConfirmDialogListener {
+                @Override
+                override fun onConfirm(dialogInterface: DialogInterface, which: Int) {
+                    joinPeer()
+                }
+            })
+        }
+    }
+
+    private fun finishWithPeerResult() {
+        activity?.setResult(55688)
+        activity?.finish()
+    }
+
+    private fun openPeerLanding() {
+        startActivity(
+            PeerLandingActivity.newIntent(
+                context,
+                AccountManager.getInstance().getUser()?.isNewPeerNotifications ?: false
+            )
+        )
+    }
+
+    companion object {
+
+        fun newInstance(webViewType: WebViewType): PeerJoinFragment {
+            val fragment = PeerJoinFragment()
+            fragment.arguments = bundleOf(
+                "arguments_web_view_type" to GsonFactory()
+                    .buildGson()
+                    .toJson(webViewType)
+            )
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package usecase.premium
+
+import com.h2.models.user.premium.Premium
+import preferences.AccountPreferences
+import app.prefs.AppSettings
+
+class VoiceDiaryUseCase(
+    private val accountPreferences: AccountPreferences,
+    private val settingsPreferences: AppSettings,
+) {
+
+    suspend fun getPremium(): Premium? {
+        return accountPreferences.getPremium()
+    }
+
+    /**
+     * The enabled state shares the preference that records whether the voice example is shown.
+     */
+    suspend fun isVoiceDiaryEnabled(): Boolean {
+        return settingsPreferences.isNeedShowVoiceExample()
+    }
+
+    suspend fun setVoiceDiaryEnabled(value: Boolean) {
+        settingsPreferences.setNeedShowVoiceExample(value)
+    }
+
+    /**
+     * The whole Premium is read, changed only in its remaining count, and saved back.
+     */
+    suspend fun updateVoiceDiaryRemaining(total: Int) {
+        val premium = accountPreferences.getPremium()
+        premium.setVoiceDiaryRemaining(total)
+        accountPreferences.setPremium(premium)
+    }
+}

@@ -1,0 +1,73 @@
+package zallenor
+
+import analytics.EventLogger
+import androidx.core.os.bundleOf
+import contract.InsulinReminderView
+import cor.CorRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import retry.TitrationRepository
+import app.diary.titration.TitrationPlan
+import java.util.Locale
+
+class InsulinReminderPresenter(
+    private val repository: TitrationRepository,
+    private val corRepository: CorRepository,
+    private val view: InsulinReminderView
+) : zallenor.InsulinReminderPresenter {
+
+    private var activePlan: TitrationPlan.ActivePlan? = null
+
+    init {
+        view.setPresenter(this)
+    }
+
+    /**
+     * A missing country code becomes an empty string, which never matches a country. Uppercasing
+     * with a fixed locale keeps the comparison independent of the device language.
+     */
+    private fun getCountryCode(): String =
+        (corRepository.countryCode ?: "").uppercase(Locale.ENGLISH)
+
+    override fun switchInjectionReminder() {
+        // This does nothing until start has stored an active plan that has insulin.
+        activePlan?.medication?.insulin?.let { insulin ->
+            val enabled = !insulin.reminder.enabled
+            view.showLoading()
+            CoroutineScope(Dispatchers.IO).launch {
+                val reminder = insulin.reminder.copy(enabled = enabled)
+                repository.updateInsulin(insulin.copy(reminder = reminder))
+                withContext(Dispatchers.Main) {
+                    view.hideLoading()
+                    view.setInjectionReminderEnabled(enabled)
+                    // The event is logged only after the repository update has returned.
+                    EventLogger.logEvent(
+                        "tap_injection_reminder_switch",
+                        bundleOf("tap_intent" to if (enabled) "enable" else "disable")
+                    )
+                }
+            }
+        }
+    }
+
+    override fun start() {
+        view.showLoading()
+        repository.getPlanOrLoad { plan ->
+            if (plan?.state == "active" && plan is TitrationPlan.ActivePlan) {
+                activePlan = plan
+                // A missing insulin entry or reminder shows as disabled.
+                view.setInjectionReminderEnabled(plan.medication.insulin?.reminder?.enabled ?: false)
+                // Some settings are only shown to users in Taiwan
+                if (getCountryCode() == "TW") {
+                    view.showTaiwanOnlySettings()
+                }
+                view.hideLoading()
+            } else {
+                view.hideLoading()
+                view.close()
+            }
+        }
+    }
+}
