@@ -21,8 +21,8 @@ import app.filter.FilterPresets
 import app.filter.SpinnerUtils
 import app.settings2.UserSettings
 import analytics.logEvent
-import ext.hideWithTransition
-import ext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import com.h2.dashboard.activity.CGMActivity
 import com.h2.dashboard.widget.DashboardInfoView
 import com.h2.dashboard.widget.DashboardShortcutCard

@@ -32,7 +32,7 @@ import app.reminder3.LabResultsReminder
 import app.titration.presenter.TitrationNavigator
 import app.toolbar.ToolbarBuilder
 import app.ui.dialogs.EncourageDialogFragment
-import ext.enterFromRight
+import app.ui.ext.enterFromRight
 import analytics3.logEvent
 import analytics3.logEventWithParams
 import com.h2.connect.activity.ConnectActivity

@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 import app.ui.base.ItemViewHolder
 import app.binding.AgreeAllSubConsentItemBinding
 import app.consent3.BaseConsentItem
-import ext.setCheckedSilently
+import app.ui.ext.setCheckedSilently
 
 class ConsentClickableViewHolder(
     private val binding: AgreeAllSubConsentItemBinding,

@@ -16,7 +16,7 @@ import com.evvezo.android.h2syncapp.R
 import app.common.WindowInsetsApplier
 import app.binding.AboutBinding
 import app.common2.EventObserver
-import ext.showWithTransition
+import app.ui.ext.showWithTransition
 import app.settings2.LabelingItem
 import app.settings2.MedicalDeviceLabelingContent
 import licenses.LicenseFragment

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import androidx.annotation.StringRes
 import app.binding.DialogInputTextBinding
 import app.dialogs.AppAlertDialogBuilder
-import extensions.showWithTransition
+import app.ui.ext.showWithTransition
 import com.google.android.material.textfield.TextInputEditText
 import validation.InputValidator
 

@@ -3,9 +3,9 @@ package partner
 import android.view.View
 import app.binding.PartnerInvitationBinding
 import app.ui.base.ItemViewHolder
-import ext.hideWithTransition
-import ext.setOnSingleTapListener
-import ext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.setOnSingleTapListener
+import app.ui.ext.showWithTransition
 import com.h2.models.user.utils.NameUtils
 import com.h2.partner.model.item.PartnerListItem
 import com.evvezo.android.h2syncapp.R

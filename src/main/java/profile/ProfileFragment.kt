@@ -43,8 +43,8 @@ import number.formatOptionalFloat
 import photo.controller.PhotoController
 import app.diabetes.dialog.HeightDialogs
 import app.diabetes.dialog.HeightDialogs.PickerDialogs
-import viewext.hideWithTransition
-import viewext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import app.diabetes.ViewHost
 import profile.viewmodel.ProfileViewModel
 import java.util.ArrayList

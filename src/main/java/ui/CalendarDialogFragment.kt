@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import app.binding.FragmentH2CalendarSingleDateBinding
 import app.calendar.CalendarBuilder
 import datetime.setStartOfDay
-import extensions.setOnSingleTapListener
+import app.ui.ext.setOnSingleTapListener
 import calendar.CalendarPageItem
 import calendar.DateItem
 import calendar.NormalDayCell

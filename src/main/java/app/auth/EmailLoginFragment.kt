@@ -15,7 +15,7 @@ import app.binding.EmailLoginFragmentBinding
 import app.binding.LoginFormBinding
 import errordialog.NetworkErrorDialog
 import app.common2.EventObserver
-import ext.setOnSingleTapListener
+import app.ui.ext.setOnSingleTapListener
 import app.toolbar.ToolbarBuilder
 import uiutils.setupSubscribeButton
 import app.login.viewmodel.EmailLoginViewModel

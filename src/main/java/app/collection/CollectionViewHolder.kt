@@ -4,8 +4,8 @@ import app.binding.CollectionItemBinding
 import app.model.CollectionItem
 import app.model.CollectionModel
 import selection.model.ItemSelection
-import viewext.hideWithTransition
-import viewext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import app.ui.base.ItemViewHolder
 
 class CollectionViewHolder(

@@ -1,72 +1,310 @@
 package app.common
 
-import android.content.Context
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.remember
-import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.unit.Density
-import app.theme.color.AppColors
-import app.theme.color.LocalAppColors
-import app.theme.radius.AppRadius
-import app.theme.radius.LocalAppRadius
-import app.ui.spacing.AppSpacing
-import app.ui.spacing.LocalAppSpacing
-import ui.typography.LocalAppTypography
-import ui.typography.AppTypography
-import com.evvezo.android.h2syncapp.R
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.theme.color.H2Palette
 
 /**
- * Defaults come from AppTheme. The values are published through composition locals, so descendants
- * reading those locals see whatever was passed here.
+ * The app's Compose theme: one light palette taken from [H2Palette], the spacing scale, the text
+ * styles and the corner radii, under the names the screens read them by. AppTheme { } wraps a
+ * screen in MaterialTheme with the same palette.
  */
-@Composable
-internal fun Theme(
-    typography: AppTypography = AppTheme.typography,
-    colors: AppColors = AppTheme.color,
-    spacing: AppSpacing = rememberAppSpacing(),
-    radius: AppRadius = AppTheme.radius,
-    content: @Composable () -> Unit
-) {
-    CompositionLocalProvider(
-        LocalAppTypography provides typography,
-        LocalAppColors provides colors,
-        LocalAppSpacing provides spacing,
-        LocalAppRadius provides radius,
-    ) {
-        content()
-    }
+object AppTheme {
+    @get:JvmName("color")
+    val color: AppColors = AppColors()
+    @get:JvmName("colors")
+    val colors: AppColors get() = color
+    @get:JvmName("spacing")
+    val spacing: AppSpacing = AppSpacing()
+    @get:JvmName("typography")
+    val typography: AppTypography = AppTypography()
+    @get:JvmName("radius")
+    val radius: AppRadius = AppRadius()
+
+    fun getColor(): AppColors = color
+    fun getSpacing(): AppSpacing = spacing
+    fun getTypography(): AppTypography = typography
+
+    @Composable
+    fun Theme(content: @Composable () -> Unit) = AppTheme(content)
 }
 
 @Composable
-fun rememberAppSpacing(
-    context: Context = LocalContext.current,
-    density: Density = LocalDensity.current
-): AppSpacing {
-    // Remember has no keys, so the spacing is built once while this call stays in composition. A
-    // later change of context or density is not picked up.
-    return remember {
-        // getDimension returns pixels already scaled by the display density, and toDp divides that
-        // back out. For example, a 16dp dimen at density 2 reads as 32px and becomes 16.dp.
-        with(density) {
-            AppSpacing(
-                halfDp = context.resources.getDimension(R.dimen.half_dp).toDp(),
-                oneDp = context.resources.getDimension(R.dimen.one_dp).toDp(),
-                xxsmall = context.resources.getDimension(R.dimen.xxsmall).toDp(),
-                xsmall = context.resources.getDimension(R.dimen.xsmall).toDp(),
-                smallNormal = context.resources.getDimension(R.dimen.small_normal).toDp(),
-                small = context.resources.getDimension(R.dimen.small).toDp(),
-                mediumNormal = context.resources.getDimension(R.dimen.medium_normal).toDp(),
-                normal = context.resources.getDimension(R.dimen.normal).toDp(),
-                normalLarge = context.resources.getDimension(R.dimen.normal_large).toDp(),
-                medium = context.resources.getDimension(R.dimen.medium).toDp(),
-                mediumLarge = context.resources.getDimension(R.dimen.medium_large).toDp(),
-                large = context.resources.getDimension(R.dimen.large).toDp(),
-                xlarge = context.resources.getDimension(R.dimen.xlarge).toDp(),
-                xxlarge = context.resources.getDimension(R.dimen.xxlarge).toDp(),
-                xxxlarge = context.resources.getDimension(R.dimen.xxxlarge).toDp()
-            )
-        }
-    }
+fun AppTheme(content: @Composable () -> Unit) {
+    MaterialTheme(
+        colorScheme = lightColorScheme(
+            primary = H2Palette.primary,
+            onPrimary = H2Palette.white,
+            secondary = H2Palette.primaryDark,
+            background = H2Palette.white,
+            onBackground = H2Palette.gray900,
+            surface = H2Palette.white,
+            onSurface = H2Palette.gray900,
+            outline = H2Palette.gray250,
+            error = H2Palette.warningTooHighRed,
+        ),
+        content = content,
+    )
+}
+
+/** Colours by role. */
+class AppColors {
+    val accent: Color = H2Palette.primary
+    val actionText: Color = H2Palette.primary
+    val alert: Color = H2Palette.warningTooHighRed
+    val background: Color = H2Palette.white
+    val bodyText: Color = H2Palette.gray900
+    val border: Color = H2Palette.gray250
+    val buttonText: Color = H2Palette.primary
+    val caloriesBackground: Color = H2Palette.gray100
+    val caloriesText: Color = H2Palette.gray900
+    val cardBackground: Color = H2Palette.white
+    val cardContainer: Color = H2Palette.white
+    val cellBackground: Color = H2Palette.white
+    val chartBackground: Color = H2Palette.gray100
+    val contentPrimary: Color = H2Palette.gray900
+    val contentSecondary: Color = H2Palette.gray600
+    val danger: Color = H2Palette.warningTooHighRed
+    val divider: Color = H2Palette.gray250
+    val dividerStrong: Color = H2Palette.gray250
+    val error: Color = H2Palette.warningTooHighRed
+    val errorContainer: Color = H2Palette.warningTooHighRed.copy(alpha = 0.1f)
+    val fieldBackground: Color = H2Palette.gray100
+    val foodText: Color = H2Palette.gray900
+    val hintText: Color = H2Palette.gray600
+    val icon: Color = H2Palette.gray700
+    val iconDisabled: Color = H2Palette.gray600
+    val iconEnabled: Color = H2Palette.primary
+    val iconTint: Color = H2Palette.gray700
+    val inactive: Color = H2Palette.gray600
+    val itemBackground: Color = H2Palette.white
+    val itemBorder: Color = H2Palette.gray250
+    val labelText: Color = H2Palette.gray900
+    val link: Color = H2Palette.primary
+    val menuText: Color = H2Palette.gray900
+    val messageText: Color = H2Palette.gray900
+    val neutral: Color = H2Palette.gray600
+    val neutralColor: Color = H2Palette.gray600
+    val onBackground: Color = H2Palette.gray900
+    val onBackgroundMuted: Color = H2Palette.gray600
+    val onSurface: Color = H2Palette.gray900
+    val onSurfaceVariant: Color = H2Palette.gray600
+    val orange: Color = H2Palette.warningOrange
+    val outline: Color = H2Palette.gray250
+    val outlineVariant: Color = H2Palette.gray250
+    val placeholder: Color = H2Palette.gray600
+    val primary: Color = H2Palette.primary
+    val primaryDark: Color = H2Palette.primaryDark
+    val primaryShade: Color = H2Palette.primary
+    val primaryText: Color = H2Palette.gray900
+    val screenBackground: Color = H2Palette.white
+    val scrim: Color = H2Palette.black.copy(alpha = 0.5f)
+    val secondary: Color = H2Palette.primaryDark
+    val secondarySurface: Color = H2Palette.gray100
+    val secondaryText: Color = H2Palette.gray600
+    val sectionText: Color = H2Palette.gray900
+    val selectedBackground: Color = H2Palette.gray100
+    val surface: Color = H2Palette.white
+    val surfaceVariant: Color = H2Palette.gray100
+    val text: Color = H2Palette.gray900
+    val textColor: Color = H2Palette.gray900
+    val textFieldBackground: Color = H2Palette.gray100
+    val textHint: Color = H2Palette.gray600
+    val textMuted: Color = H2Palette.gray600
+    val textPrimary: Color = H2Palette.gray900
+    val textSecondary: Color = H2Palette.gray600
+    val textTertiary: Color = H2Palette.gray600
+    val themeOnSurface: Color = H2Palette.gray900
+    val themePrimary: Color = H2Palette.primary
+    val tipText: Color = H2Palette.gray900
+    val tipsBackground: Color = H2Palette.gray100
+    val title: Color = H2Palette.gray900
+    val titleText: Color = H2Palette.gray900
+    val toastBackground: Color = H2Palette.gray900
+    val toastText: Color = H2Palette.white
+    val tooltipBackground: Color = H2Palette.gray900
+    val tooltipText: Color = H2Palette.white
+    val tps070: Color = H2Palette.gray700
+    val warning: Color = H2Palette.warningOrange
+    val white: Color = H2Palette.white
+}
+
+/** Distances and sizes. */
+class AppSpacing {
+    val arrowIconSize: Dp = 16.dp
+    val axisWidth: Dp = 1.dp
+    val barCornerRadius: Dp = 8.dp
+    val barGap: Dp = 8.dp
+    val borderWidth: Dp = 1.dp
+    val buttonStroke: Dp = 1.dp
+    val cardElevation: Dp = 2.dp
+    val cardHorizontal: Dp = 16.dp
+    val cardPadding: Dp = 16.dp
+    val cardTop: Dp = 12.dp
+    val checklistStart: Dp = 16.dp
+    val closeIconSize: Dp = 24.dp
+    val compact: Dp = 8.dp
+    val content: Dp = 16.dp
+    val contentHorizontal: Dp = 16.dp
+    val contentPadding: Dp = 16.dp
+    val copyIconSize: Dp = 20.dp
+    val corner: Dp = 8.dp
+    val cornerRadius: Dp = 8.dp
+    val dividerHeight: Dp = 1.dp
+    val dividerInset: Dp = 16.dp
+    val dividerPadding: Dp = 16.dp
+    val dividerThickness: Dp = 1.dp
+    val dragHandleHeight: Dp = 4.dp
+    val dragHandleWidth: Dp = 32.dp
+    val edge: Dp = 16.dp
+    val elevation: Dp = 4.dp
+    val extraLarge: Dp = 32.dp
+    val extraSmall: Dp = 4.dp
+    val fieldBottom: Dp = 12.dp
+    val fieldTopSpacing: Dp = 12.dp
+    val foodStartPadding: Dp = 16.dp
+    val footerPadding: Dp = 16.dp
+    val gap: Dp = 8.dp
+    val hairline: Dp = 1.dp
+    val handleRadius: Dp = 2.dp
+    val headerVertical: Dp = 12.dp
+    val hintTopPadding: Dp = 12.dp
+    val horizontal: Dp = 16.dp
+    val horizontalPadding: Dp = 16.dp
+    val iconGap: Dp = 8.dp
+    val iconInset: Dp = 4.dp
+    val iconPadding: Dp = 8.dp
+    val iconSize: Dp = 24.dp
+    val iconTextGap: Dp = 8.dp
+    val iconTextSpacing: Dp = 8.dp
+    val iconVerticalInset: Dp = 4.dp
+    val indicatorPadding: Dp = 16.dp
+    val itemGap: Dp = 8.dp
+    val itemHorizontalPadding: Dp = 16.dp
+    val itemPadding: Dp = 16.dp
+    val itemPaddingHorizontal: Dp = 16.dp
+    val itemPaddingVertical: Dp = 12.dp
+    val itemSpacing: Dp = 8.dp
+    val itemVertical: Dp = 12.dp
+    val itemVerticalPadding: Dp = 12.dp
+    val labelGap: Dp = 8.dp
+    val large: Dp = 24.dp
+    val largeSpacing: Dp = 24.dp
+    val legendSpacing: Dp = 8.dp
+    val line: Dp = 1.dp
+    val lineSpacing: Dp = 4.dp
+    val listBottomSpacing: Dp = 12.dp
+    val listHorizontalPadding: Dp = 16.dp
+    val listItemEnd: Dp = 16.dp
+    val listItemStart: Dp = 16.dp
+    val listItemVertical: Dp = 12.dp
+    val logoSize: Dp = 40.dp
+    val maxDialogWidth: Dp = 320.dp
+    val medium: Dp = 16.dp
+    val messageHorizontalPadding: Dp = 16.dp
+    val offsetY: Dp = 4.dp
+    val outlineWidth: Dp = 1.dp
+    val paddingHorizontal: Dp = 16.dp
+    val paddingVertical: Dp = 12.dp
+    val pageHorizontal: Dp = 16.dp
+    val previewPadding: Dp = 16.dp
+    val regular: Dp = 16.dp
+    val rowGap: Dp = 8.dp
+    val rowSpacing: Dp = 8.dp
+    val screenEdge: Dp = 16.dp
+    val screenHorizontal: Dp = 16.dp
+    val screenPadding: Dp = 16.dp
+    val section: Dp = 16.dp
+    val sectionBottomPadding: Dp = 12.dp
+    val sectionGap: Dp = 8.dp
+    val sectionSpacing: Dp = 8.dp
+    val sectionTop: Dp = 12.dp
+    val separatorHeight: Dp = 1.dp
+    val shadowElevation: Dp = 4.dp
+    val small: Dp = 8.dp
+    val smallSpacing: Dp = 8.dp
+    val spacerWidth: Dp = 8.dp
+    val spacingMedium: Dp = 16.dp
+    val spacingSmall: Dp = 8.dp
+    val stroke: Dp = 1.dp
+    val tagSpacing: Dp = 8.dp
+    val textGap: Dp = 8.dp
+    val textStart: Dp = 16.dp
+    val textToIcon: Dp = 8.dp
+    val thumbnailSize: Dp = 56.dp
+    val tiny: Dp = 2.dp
+    val tinySpacing: Dp = 2.dp
+    val tipGap: Dp = 8.dp
+    val tipIconGap: Dp = 8.dp
+    val tipsIconSize: Dp = 20.dp
+    val titleVertical: Dp = 12.dp
+    val tooltipArrowHeight: Dp = 6.dp
+    val tooltipArrowWidth: Dp = 12.dp
+    val tooltipCornerRadius: Dp = 8.dp
+    val tooltipPaddingHorizontal: Dp = 16.dp
+    val top: Dp = 12.dp
+    val topPadding: Dp = 12.dp
+    val topSpacing: Dp = 12.dp
+    val vertical: Dp = 12.dp
+    val verticalGap: Dp = 12.dp
+    val xlarge: Dp = 32.dp
+    val xsmall: Dp = 4.dp
+    val xxSmall: Dp = 2.dp
+}
+
+/** Text styles. */
+class AppTypography {
+    val action: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal)
+    val body: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal)
+    val bodyL12: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
+    val bodyMedium: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal)
+    val bodySmall: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal)
+    val bodyText: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal)
+    val button: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium)
+    val caption: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
+    val foodText: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal)
+    val heading: TextStyle = TextStyle(fontSize = 22.sp, fontWeight = FontWeight.Bold)
+    val headline: TextStyle = TextStyle(fontSize = 22.sp, fontWeight = FontWeight.Bold)
+    val headlineMedium: TextStyle = TextStyle(fontSize = 22.sp, fontWeight = FontWeight.Bold)
+    val hint: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
+    val hintText: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
+    val input: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal)
+    val inputText: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal)
+    val itemText: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal)
+    val label: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium)
+    val labelLarge: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium)
+    val labelMedium: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium)
+    val labelSmall: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
+    val labelText: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium)
+    val link: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal)
+    val menuItem: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium)
+    val messageText: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal)
+    val paragraph: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal)
+    val sectionHeader: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium)
+    val sectionText: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium)
+    val smallText: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
+    val subtitle: TextStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
+    val textStyle: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal)
+    val title: TextStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
+    val titleLarge: TextStyle = TextStyle(fontSize = 22.sp, fontWeight = FontWeight.Bold)
+    val titleMedium: TextStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
+    val titleSmall: TextStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
+    val tooltip: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
+    val unitLabel: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
+}
+
+/** Corner radii. */
+class AppRadius {
+    val card: Dp = 12.dp
+    val cornerRadius: Dp = 8.dp
+    val image: Dp = 8.dp
+    val itemCorner: Dp = 8.dp
+    val medium: Dp = 8.dp
 }

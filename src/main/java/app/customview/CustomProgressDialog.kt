@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * window is not left attached.
  */
 @StabilityInferred(parameters = 0)
-class CustomProgressDialog(private val context: Context) :
+open class CustomProgressDialog(private val context: Context) :
     DefaultLifecycleObserver {
     private val dialog by lazy {
         Dialog(context, android.R.style.Theme_Material_Dialog)
@@ -81,7 +81,7 @@ class CustomProgressDialog(private val context: Context) :
     }
 
     fun hideSubMessage(): CustomProgressDialog {
-        binding.textSubMessage.makeInvisible()
+        binding.subMessageText.makeInvisible()
 
         return this
     }
@@ -92,9 +92,9 @@ class CustomProgressDialog(private val context: Context) :
 
     fun setMessage(message: String): CustomProgressDialog {
         if (message.isEmpty()) {
-            binding.textMessage.hideWithTransition()
+            binding.messageText.hideWithTransition()
         } else {
-            binding.textMessage.apply {
+            binding.messageText.apply {
                 text = message
                 showWithTransition()
             }
@@ -105,7 +105,7 @@ class CustomProgressDialog(private val context: Context) :
     }
 
     fun setCount(count: String): CustomProgressDialog {
-        binding.textSubMessage.apply {
+        binding.subMessageText.apply {
             text = context.getString(R.string.dialog_sync, count)
             showWithTransition()
         }

@@ -9,8 +9,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.analytics2.AppLogger
 import app.binding.DalvoTorDissatisfiedDialogBinding
-import extensions.hideWithTransition
-import extensions.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import com.h2.food.model.annotation.DalvoTorDissatisfiedReason
 
 class DalvoTorDissatisfiedDialogFragment : DialogFragment() {

@@ -19,9 +19,9 @@ import diary.convert.KeyboardHelper
 import numberformat.formatFloat
 import numberformat.parseFloat
 import validation.RangeValidator
-import viewext.hideWithTransition
-import viewext.setOnSingleTapListener
-import viewext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.setOnSingleTapListener
+import app.ui.ext.showWithTransition
 
 /**
  * Bottom sheet for typing one number on its own keyboardView. The text watcher writes each change

@@ -13,9 +13,9 @@ import app.binding.NumberSelectorSheetBinding
 import app.ui.dialogs.AppDialogs
 import flow.BottomSheetUtils
 import numberformat.formatInt
-import viewext.hideWithTransition
-import viewext.setOnSingleTapListener
-import viewext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.setOnSingleTapListener
+import app.ui.ext.showWithTransition
 
 /**
  * Bottom sheet that steps a whole number with up and down buttons. Each step is written into

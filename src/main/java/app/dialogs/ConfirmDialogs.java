@@ -19,7 +19,7 @@ import java.util.Date;
 import javax.annotation.Nonnull;
 
 import app.listeners.CancelListener;
-import app.listeners.DialogClickListener;
+import listeners.DialogClickListener;
 
 /**
  * Dialogs that ask for user confirmation (yes/no, ok/cancel, date pickers, choice lists).

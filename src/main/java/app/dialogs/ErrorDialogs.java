@@ -11,7 +11,7 @@ import com.evvezo.android.h2syncapp.R;
 
 import app.listeners.CancelListener;
 import app.listeners.ConfirmDialogListener;
-import app.listeners.DialogClickListener;
+import listeners.DialogClickListener;
 
 /**
  * Error, connection, and server error dialogs.

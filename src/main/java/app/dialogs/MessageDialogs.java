@@ -8,7 +8,7 @@ import androidx.annotation.StringRes;
 
 import com.evvezo.android.h2syncapp.R;
 
-import app.listeners.DialogClickListener;
+import listeners.DialogClickListener;
 
 /**
  * Generic message/info-only dialogs.

@@ -14,7 +14,7 @@ import javax.annotation.Nonnull;
 
 import app.listeners.CancelListener;
 import app.listeners.ConfirmDialogListener;
-import app.listeners.DialogClickListener;
+import listeners.DialogClickListener;
 
 /**
  * Peer / community / chat dialogs.

@@ -13,7 +13,7 @@ import com.h2.medication.model.enums.FrequencyType;
 import com.evvezo.android.h2syncapp.R;
 
 import app.listeners.CancelListener;
-import app.listeners.DialogClickListener;
+import listeners.DialogClickListener;
 
 /**
  * Dialogs for medicine reminders and prescriptions.

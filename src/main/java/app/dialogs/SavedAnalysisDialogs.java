@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.evvezo.android.h2syncapp.R;
 
 import app.listeners.CancelListener;
-import app.listeners.DialogClickListener;
+import listeners.DialogClickListener;
 
 /**
  * Dialogs for premium saved analysis features.

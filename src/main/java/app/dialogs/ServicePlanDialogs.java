@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.applycode.EnterApplyCodeDialogFragment;
 import app.billing.model.Payment;
-import app.listeners.DialogClickListener;
+import listeners.DialogClickListener;
 import app.ui.servicedetails.ServiceDetailsDialogFragment;
 
 import com.h2.subscription.model.data.ServicePlan;

@@ -15,7 +15,7 @@ import com.evvezo.android.h2syncapp.R;
 import javax.annotation.Nonnull;
 
 import app.listeners.CancelListener;
-import app.listeners.DialogClickListener;
+import listeners.DialogClickListener;
 
 /**
  * Bottom sheet and Kotlin-created sheet dialogs.

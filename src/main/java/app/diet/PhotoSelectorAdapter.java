@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import app.binding.SingleChoiceBinding;
-import app.ui.adapter.BaseListAdapter;
+import app.ui.base.BaseListAdapter;
 import app.ui.base.BaseViewHolder;
 import app.ui.holder.SingleChoiceViewHolder;
 

@@ -22,7 +22,7 @@ import com.h2.peer.data.model.PeerBell;
 import com.h2.peer.data.model.PeerBells;
 import com.evvezo.android.h2syncapp.R;
 
-import app.app.base.BaseFragment;
+import base.BaseFragment;
 import app.binding.PeerAlertBinding;
 import app.common.WindowInsetsApplier;
 import app.diary.ui3.ItemViewHolder;

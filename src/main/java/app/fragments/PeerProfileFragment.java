@@ -22,7 +22,7 @@ import com.h2.peer.data.model.SportFrequency;
 import com.h2.view.peer.BGTrendChartCardView;
 import com.evvezo.android.h2syncapp.R;
 
-import app.app.base.BaseFragment;
+import base.BaseFragment;
 import app.binding.PeerAboutMeBinding;
 import app.customview.CustomProgressDialog;
 import app.diet.DietHabitAdapter;

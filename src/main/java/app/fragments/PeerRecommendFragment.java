@@ -18,7 +18,7 @@ import com.h2.peer.data.model.PeerRecommendInfo;
 import com.evvezo.android.h2syncapp.R;
 
 import app.analytics2.AnalyticsEventsKt;
-import app.app.base.BaseFragment;
+import base.BaseFragment;
 import app.binding.PeerTodayStreamBinding;
 import app.diary.ui3.ItemViewHolder;
 import app.dialogs.ErrorDialogs;

@@ -44,7 +44,7 @@ import peer.api.PeerSettingsApi;
 
 import java.util.ArrayList;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Shows the notification, privacy or top-level peer settings list, chosen by the "setting_type"

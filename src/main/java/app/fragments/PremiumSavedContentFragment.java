@@ -18,7 +18,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.diary.ui3.ItemViewHolder;
 import app.diary.ui3.NoOpItemClickListener;
 import app.dialogs.ErrorDialogs;

@@ -22,8 +22,8 @@ import invitation.dialogs.InvitationDialogs
 import invitation.viewmodel.InvitationCodeViewModel
 import app.common2.EventObserver
 import app.toolbar.ToolbarBuilder
-import extensions.hideWithTransition
-import extensions.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import app.ui.util.KeyboardUtils
 import com.h2.partner.model.data.Invitation
 import com.evvezo.android.h2syncapp.R

@@ -11,9 +11,9 @@ import app.toolbar.RecyclerBuilder
 import app.toolbar.ToolbarBuilder
 import base.AnimationProvider
 import base.BaseFragment
-import ext.hideWithTransition
-import ext.setOnSingleTapListener
-import ext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.setOnSingleTapListener
+import app.ui.ext.showWithTransition
 import app.ui.options.OptionListAdapter
 import com.evvezo.android.h2syncapp.R
 import app.binding.OnboardingQuestionBinding

@@ -21,9 +21,9 @@ import analytics.logEvent
 import analytics.logEventImmediately
 import app.binding.PremiumFeatureBinding
 import app.premium3.PremiumPromotions
-import extensions.makeInvisible
-import extensions.setOnSingleTapListener
-import extensions.showWithTransition
+import app.ui.ext.makeInvisible
+import app.ui.ext.setOnSingleTapListener
+import app.ui.ext.showWithTransition
 import com.evvezo.android.h2syncapp.R
 import imageloader.ImageLoader
 import subscription.ui2.PurchaseResultView

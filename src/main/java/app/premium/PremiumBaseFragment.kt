@@ -22,10 +22,10 @@ import app.dialogs.ErrorDialogs
 import app.subscription.viewmodel.PremiumIntroductionViewModel
 import app.subscription.viewmodel.ViewModelFactory
 import app.toolbar.ToolbarBuilder
-import extensions.hideWithTransition
-import extensions.setOnSingleTapListener
-import extensions.showWithTransition
-import extensions.toSpannedHtml
+import app.ui.ext.hideWithTransition
+import app.ui.ext.setOnSingleTapListener
+import app.ui.ext.showWithTransition
+import app.ui.ext.toSpannedHtml
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.evvezo.android.h2syncapp.R

@@ -14,10 +14,10 @@ import app.food.FoodItemModel
 import app.region.RegionConfigs
 import reminder.ReminderGuideDialog.ReminderEventListener
 import ui.BaseFragment
-import viewext.hideWithTransition
-import viewext.makeInvisible
-import viewext.setOnSingleTapListener
-import viewext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.makeInvisible
+import app.ui.ext.setOnSingleTapListener
+import app.ui.ext.showWithTransition
 
 /**
  * One page of the reminder guide. Its content comes only from the arguments bundle. Pages with

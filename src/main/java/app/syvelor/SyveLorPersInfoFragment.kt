@@ -29,8 +29,8 @@ import app.files3.UnitLabels
 import profile.runUnlessSubscribed
 import app.customview.CustomProgressDialog
 import app.toolbar.ToolbarBuilder
-import viewext.hideWithTransition
-import viewext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 
 /**
  * Scoped to the host activity, so the data survives this fragment's view being recreated and is

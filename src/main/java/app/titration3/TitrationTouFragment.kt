@@ -15,7 +15,7 @@ import contract.TitrationNavigator
 import app.customview.CustomProgressDialog
 import app.binding.TitrationIntroductionBinding3
 import app.dialogs.ErrorDialogs
-import ext.toSpannedHtml
+import app.ui.ext.toSpannedHtml
 import app.common.WindowInsetsApplier
 import app.toolbar.ToolbarBuilder
 

@@ -8,8 +8,8 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.evvezo.android.h2syncapp.R
 import app.common.WindowInsetsApplier
-import ext.hideWithTransition
-import ext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import app.lifecycle.ServerConfig
 import app.partner.view.PartnerActionView
 import app.partner.view.PartnerBottomBarView

@@ -8,7 +8,7 @@ import android.os.Build
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import app.hardware.BluetoothUtils
-import app.ui.util.LocationChecker
+import app.ui.util.PermissionChecker as LocationChecker
 import h2.com.basemodule.activity.BaseActivity
 import u80.BaseFragment
 
@@ -65,7 +65,7 @@ object BluetoothPermissionFlow {
             return
         }
         // Only failures are handled here: the lambda receives the exception and shows its message.
-        LocationChecker.enableLocation(fragment) { showLocationError(fragment, it) }
+        LocationChecker.requestLocationSettings(fragment) { showLocationError(fragment, it) }
     }
 
 

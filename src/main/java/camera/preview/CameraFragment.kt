@@ -21,8 +21,8 @@ import app.files3.ActivityIntents
 import app.food.dialog.FoodDialogLauncher
 import app.pellalix.FoodRecognitionViewModel
 import app.permission.AppPermissionRequester
-import ext.hideWithTransition
-import ext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import com.h2.diary.view.custom.DiaryEntryPromotedView
 import com.h2.models.diary.DiaryPhoto
 import com.h2.recognition.model.data.FoodRecognitionEffect

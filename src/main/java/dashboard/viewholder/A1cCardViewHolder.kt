@@ -7,8 +7,8 @@ import app.binding.ItemDashboardA1cBinding
 import app.chart.ValueTextFormatter
 import datetime.formatSkeleton
 import app.ui.base.ItemViewHolder
-import extensions.hideWithTransition
-import extensions.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import app.units.A1cUnits
 import com.h2.dashboard.model.overview.Dashboard
 import com.evvezo.android.h2syncapp.R

@@ -8,8 +8,8 @@ import com.h2.dashboard.model.cgm.item.CGMDailyItem
 import com.evvezo.android.h2syncapp.R
 import app.binding.CgmBgAndDiaryTitleChartBinding
 import dateformat.formatSkeleton
-import ext.hideWithTransition
-import ext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import java.util.Date
 
 /**

@@ -7,8 +7,8 @@ import app.binding.DashboardPressureBinding
 import app.chart.ValueTextFormatter
 import app.files3.ValueFormatter2
 import app.ui.base.ItemViewHolder
-import extensions.hideWithTransition
-import extensions.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import colorscheme.GreenColorScheme
 import com.h2.dashboard.model.overview.Dashboard
 import com.evvezo.android.h2syncapp.R

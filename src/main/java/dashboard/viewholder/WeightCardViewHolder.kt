@@ -7,8 +7,8 @@ import app.binding.DashboardWeightItemBinding
 import app.chart.ValueTextFormatter
 import datetime.formatLastRecord
 import app.ui.base.ItemViewHolder
-import extensions.hideWithTransition
-import extensions.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import com.h2.dashboard.model.overview.Dashboard
 import com.evvezo.android.h2syncapp.R
 import state.GlucoseLevel

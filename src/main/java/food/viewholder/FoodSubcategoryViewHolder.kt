@@ -9,8 +9,8 @@ import com.h2.food.model.item.FoodCategoryListItem
 import com.h2.food.model.item.FoodSubcategoryItem
 import com.evvezo.android.h2syncapp.R
 import format.formatFloat
-import ext.hideWithTransition
-import ext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 
 class FoodSubcategoryViewHolder(private val binding: FoodSubcategoryItemBinding,
     private val listener: FoodSubcategoryListener)

@@ -18,7 +18,7 @@ import sellatia.MedicationEditView
 import sellatia.formatSelectedCount
 import app.common.WindowInsetsApplier
 import medication.adapters.MedicationListAdapter
-import viewext.showWithTransition
+import app.ui.ext.showWithTransition
 
 class OralSelectionFragment : BaseFragment(), MedicationEditView {
     /**

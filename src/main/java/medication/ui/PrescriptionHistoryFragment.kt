@@ -20,8 +20,8 @@ import app.prescription2.PrescriptionKind
 import app.prescription3.PrescriptionListPresenter
 import app.toolbar.RecyclerBuilder
 import app.toolbar.ToolbarBuilder
-import viewext.hideWithTransition
-import viewext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import analytics.logEvent
 import com.h2.medication.model.data.Prescription
 import com.h2.medication.model.item.PrescriptionListItem

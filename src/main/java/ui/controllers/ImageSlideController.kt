@@ -12,8 +12,8 @@ import com.h2.models.diary.DiaryPhoto
 import com.evvezo.android.h2syncapp.R
 import app.binding.PhotoTabsBinding
 import app.binding.SlideImageBinding
-import extensions.hideWithTransition
-import extensions.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import imageloader.ImageLoader
 import app.ui.base.ItemViewHolder
 

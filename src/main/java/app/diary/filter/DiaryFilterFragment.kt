@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import app.common.WindowInsetsApplier
 import app.diary.search.DiaryFilterDetailViewModel
-import ext.hideWithTransition
-import ext.isVisible
-import ext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.isVisible
+import app.ui.ext.showWithTransition
 import app.common2.EventObserver
 import com.h2.diary.view.customview.DiaryFilterValueRangeView
 import com.h2.models.unit.annotation.GlucoseUnitType

@@ -5,9 +5,9 @@ import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import app.common2.EventObserver
-import viewext.hideWithTransition
-import viewext.isVisible
-import viewext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.isVisible
+import app.ui.ext.showWithTransition
 import com.h2.medication.model.enums.MedicineUnitType
 import com.evvezo.android.h2syncapp.R
 import databinding.DiaryFilterValueRangeBinding

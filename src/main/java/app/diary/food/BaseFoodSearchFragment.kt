@@ -30,8 +30,8 @@ import compose.SearchFoodList
 import app.food.select.SearchFoodListener
 import app.toolbar.RecyclerBuilder
 import app.toolbar.ToolbarBuilder
-import ext.hideWithTransition
-import ext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import app.ui.util.KeyboardUtils
 import flow.FlowObserver
 import food.viewmodel.FoodSearchViewModel

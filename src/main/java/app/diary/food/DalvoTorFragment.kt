@@ -21,8 +21,8 @@ import sellatia.DiabetesMedicationView
 import app.dalvotor.DalvoTorDialogs
 import app.dalvotor.DalvoTorDissatisfiedDialogFragment
 import app.common2.EventObserver
-import ext.hideWithTransition
-import ext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import format.formatInt
 import app.common.WindowInsetsApplier
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel

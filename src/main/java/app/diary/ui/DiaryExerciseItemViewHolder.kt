@@ -3,8 +3,8 @@ package app.diary.ui
 import androidx.core.content.ContextCompat
 import app.binding.ExerciseItemBinding
 import app.ui.base.ItemViewHolder
-import viewext.hideWithTransition
-import viewext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import com.h2.diary.data.item.DiaryExerciseListItem
 import com.h2.diary.data.item.ExerciseItem
 import com.evvezo.android.h2syncapp.R

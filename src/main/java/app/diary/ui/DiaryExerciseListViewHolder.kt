@@ -4,9 +4,9 @@ import app.binding.DiaryExerciseBinding
 import app.diary.list2.DiaryExerciseAdapter
 import app.toolbar.RecyclerBuilder
 import app.ui.base.ItemViewHolder
-import viewext.hideWithTransition
-import viewext.showWithTransition
-import viewext.toSpannedHtml
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
+import app.ui.ext.toSpannedHtml
 import com.h2.diary.data.item.DiaryExerciseItem
 import com.h2.diary.data.item.DiaryItem
 import com.h2.diary.data.item.OnEditDiaryListener

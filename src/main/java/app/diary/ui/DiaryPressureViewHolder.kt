@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.EditText
 import app.binding.ItemDiaryBloodPressureBinding
 import app.ui.base.ItemViewHolder
-import viewext.hideWithTransition
-import viewext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import com.h2.diary.data.annotation.DiaryPressureValidateType
 import com.h2.diary.data.item.DiaryItem
 import com.h2.diary.data.item.DiaryPressureItem

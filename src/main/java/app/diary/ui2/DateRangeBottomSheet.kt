@@ -19,9 +19,9 @@ import analytics.logEventWithParams
 import datetime.endOfDay
 import datetime.startOfDay
 import format.formatSkeleton
-import ext.hideWithTransition
-import ext.makeInvisible
-import ext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.makeInvisible
+import app.ui.ext.showWithTransition
 import app.ui.util.ScreenMetrics
 import connectivity.runUnlessSubscribed
 import app.binding.SearchRangeBottomSheetBinding

@@ -17,8 +17,8 @@ import app.files3.ActivityIntents
 import app.binding.WelcomeBinding
 import app.dialog.CommonDialogs
 import app.common2.EventObserver
-import ext.hideWithTransition
-import ext.setOnSingleTapListener
+import app.ui.ext.hideWithTransition
+import app.ui.ext.setOnSingleTapListener
 import flow.FlowObserver
 import app.garvalio.viewmodel.GarvalioViewModel
 import kotlinx.coroutines.launch

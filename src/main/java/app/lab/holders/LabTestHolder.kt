@@ -6,9 +6,9 @@ import format.formatSkeleton
 import app.lab.model.LabTestDetailsItem
 import app.lab.model.LabTestDetailsListItem
 import app.ui.base.ItemViewHolder
-import ext.hideWithTransition
-import ext.setOnSingleTapListener
-import ext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.setOnSingleTapListener
+import app.ui.ext.showWithTransition
 import com.evvezo.android.h2syncapp.R
 import app.binding.LabtestDetailItemBinding
 import java.util.Date

@@ -9,8 +9,8 @@ import app.lab.model.LabTestDetailsItem
 import app.lab.model.LabTestDetailsReferenceItem
 import app.options.OptionItem
 import app.ui.base.ItemViewHolder
-import ext.hideWithTransition
-import ext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import com.evvezo.android.h2syncapp.R
 import app.binding.LabtestReferenceItemBinding
 import filter.FilterAdapter

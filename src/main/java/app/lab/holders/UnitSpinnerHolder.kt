@@ -7,8 +7,8 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.lab.model.LabTestDetailsHistoryUnitsItem
 import app.lab.model.LabTestDetailsItem
 import app.ui.base.ItemViewHolder
-import ext.hideWithTransition
-import ext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import app.binding.ItemLabtestDetailHistoryBinding
 import filter.FilterAdapter
 import filter.toFilterItems

@@ -8,8 +8,8 @@ import com.h2.medication.model.enums.PrescriptionSource
 import com.h2.medication.model.item.PrescriptionDetailItem
 import com.evvezo.android.h2syncapp.R
 import app.binding.PrescriptionDetailMedicineItemBinding
-import ext.hideWithTransition
-import ext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import imageloader.ImageLoader
 import app.medication2.MedicineTakeTimeViewController
 

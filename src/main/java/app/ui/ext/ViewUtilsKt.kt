@@ -42,8 +42,8 @@ fun View.isVisible(): Boolean = visibility == View.VISIBLE
 fun View.setOnSingleTapListener(onSingleTap: (View) -> Unit) {
     setOnClickListener(
         object : DebouncedClickListener() {
-            override fun onDebouncedClick(v: View) {
-                onSingleTap(v)
+            override fun onDebouncedClick(v: View?) {
+                onSingleTap(v ?: this@setOnSingleTapListener)
             }
         },
     )

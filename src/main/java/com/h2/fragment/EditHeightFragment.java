@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
 
 import rv.KeyboardUtils;
 
-import tu.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Fragment where the user edits the height in cm or in ft/in.

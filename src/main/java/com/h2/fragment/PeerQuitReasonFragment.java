@@ -28,7 +28,7 @@ import db.ApiRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import tu.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Two-step quit survey. Step one picks a reason from a radio list and step two takes free text.

@@ -49,7 +49,7 @@ import js.BellViewHolder;
 
 import rv.CollectionUtils;
 
-import tu.BaseFragment;
+import base.BaseFragment;
 
 import ze.DialogHelper;
 

@@ -70,8 +70,8 @@ import com.h2.utils.time.DateDiffCalculator;
 import com.h2.view.ShowcaseTarget;
 import com.evvezo.android.h2syncapp.R;
 
-import h2.com.basemodule.fragment.BaseFragment;
-import h2.com.basemodule.fragment.FragmentNavigator;
+import base.BaseFragment;
+import navigation.FragmentNavigator;
 
 import it.sephiroth.android.library.tooltip.Tooltip;
 

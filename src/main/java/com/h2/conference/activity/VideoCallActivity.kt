@@ -42,9 +42,9 @@ import app.notification.PictureInPictureManager
 import app.notification.VideoCallNotifier
 import app.notification.VideoRoomManager
 import videoroom.VideoRoomState
-import viewext.hideWithTransition
-import viewext.isVisible
-import viewext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.isVisible
+import app.ui.ext.showWithTransition
 
 class VideoCallActivity : BaseActivity(), CallToolbarController.CallToolbarListener {
     private lateinit var activityBinding: VideoCallBinding

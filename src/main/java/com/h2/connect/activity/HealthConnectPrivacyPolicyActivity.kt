@@ -4,8 +4,8 @@ import android.os.Bundle
 import com.h2.activity.Health2SyncBaseActivity
 import com.evvezo.android.h2syncapp.R
 import app.binding.HealthConnectFragmentBinding
-import ext.hideWithTransition
-import ext.toSpannedHtml
+import app.ui.ext.hideWithTransition
+import app.ui.ext.toSpannedHtml
 import app.common.WindowInsetsApplier
 import app.cgm.HealthDataConnectOption
 import app.toolbar.ToolbarBuilder

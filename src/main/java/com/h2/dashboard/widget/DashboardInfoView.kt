@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import dateformat.formatLastRecord
-import viewext.hideWithTransition
-import viewext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import app.binding.DashboardInfoViewBinding
 import java.util.Date
 

@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.binding.ViewDiaryEntryPanelItemBinding
-import extensions.hideWithTransition
-import extensions.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import resources.StyleableAttrs
 
 class DiaryEntryPanelItemView @JvmOverloads constructor(

@@ -8,8 +8,8 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.runtime.internal.StabilityInferred
 import app.binding.DiaryIndicatorBinding
-import viewext.hideWithTransition
-import viewext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 
 @StabilityInferred(parameters = 0)
 class DiaryIndicatorView @JvmOverloads constructor(

@@ -23,10 +23,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.DiaryListContentItemBinding
 import app.diary.list2.DiaryPhotoAdapter
 import app.toolbar.RecyclerBuilder
-import viewext.hideWithTransition
-import viewext.isVisible
-import viewext.showWithTransition
-import viewext.toSpannedHtml
+import app.ui.ext.hideWithTransition
+import app.ui.ext.isVisible
+import app.ui.ext.showWithTransition
+import app.ui.ext.toSpannedHtml
 import com.h2.models.diary.DiaryPhoto
 import com.evvezo.android.h2syncapp.R
 import decoration.ItemSpacingDecoration

@@ -9,7 +9,7 @@ import ui.diary.icons.DiaryMedicationIconSet
 import glucosestatus.GlucoseLevel
 import app.medication.ReminderTextFormatter
 import format.number.NumberFormatter
-import viewext.hideWithTransition
+import app.ui.ext.hideWithTransition
 
 class MedicationDiaryListItemView private constructor(context: Context) :
     DiaryListItemView(context) {

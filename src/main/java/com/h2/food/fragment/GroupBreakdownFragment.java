@@ -25,7 +25,7 @@ import com.evvezo.android.h2syncapp.R;
 
 import h2.com.basemodule.toolbar.ToolbarHelper;
 import h2.com.basemodule.fragment.AnimationHelper;
-import h2.com.basemodule.fragment.BaseFragment;
+import base.BaseFragment;
 import h2.com.basemodule.util.CollectionUtils;
 
 /**

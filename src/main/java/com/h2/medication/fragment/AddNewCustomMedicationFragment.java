@@ -29,7 +29,7 @@ import ui.ToolbarBuilder;
 
 import base.AnimationFactory;
 import base.BaseFragment;
-import base.FragmentNavigator;
+import navigation.FragmentNavigator;
 
 import progress.LoadingDialog;
 

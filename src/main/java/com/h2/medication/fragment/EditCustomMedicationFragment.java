@@ -28,7 +28,7 @@ import qz.c_2;
 
 import base.AnimationFactory;
 import base.BaseFragment;
-import base.FragmentNavigator;
+import navigation.FragmentNavigator;
 
 import event.MedicineEvent;
 

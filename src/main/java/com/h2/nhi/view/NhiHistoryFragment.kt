@@ -17,8 +17,8 @@ import app.help.HelpScreen
 import app.nhi.NhiViewModel
 import app.nhi.NhiViewModelFactory
 import app.toolbar.ToolbarBuilder
-import viewext.hideWithTransition
-import viewext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import decoration.ItemSpacingDecoration
 import base.AnimationProvider
 import screen.ScreenFragment

@@ -22,9 +22,9 @@ import app.help.HelpScreen
 import nhi.NhiImportViewModel
 import app.toolbar.RecyclerBuilder
 import app.toolbar.ToolbarBuilder
-import viewext.hideWithTransition
-import viewext.setOnSingleTapListener
-import viewext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.setOnSingleTapListener
+import app.ui.ext.showWithTransition
 import util.addKeywordClick
 import it.sephiroth.android.library.tooltip.Tooltip
 import base.AnimationProvider

@@ -28,7 +28,7 @@ import com.evvezo.android.h2syncapp.R;
 import h2.com.basemodule.adapter.data.LoadMoreFooter;
 import h2.com.basemodule.builder.RecyclerViewBuilder;
 import h2.com.basemodule.builder.ToolbarBuilder;
-import h2.com.basemodule.fragment.BaseFragment;
+import base.BaseFragment;
 import h2.com.basemodule.fragment.FragmentAnimationFactory;
 import h2.com.basemodule.util.CollectionUtils;
 

@@ -20,7 +20,7 @@ import util.DensityUtil;
 import toolbar.ToolbarBuilder;
 
 import ui.AnimationFactory;
-import ui.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Info screen showing a toolbar with a back arrow and one formatted block of text.

@@ -35,7 +35,7 @@ import com.evvezo.android.h2syncapp.R;
 
 import d.aa;
 
-import h2.com.basemodule.fragment.BaseFragment;
+import base.BaseFragment;
 import h2.com.basemodule.fragment.FragmentAnimator;
 import h2.com.basemodule.fragment.FragmentHelper;
 import h2.com.basemodule.ui.ToolbarController;

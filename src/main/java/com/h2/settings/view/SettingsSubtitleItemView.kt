@@ -8,8 +8,8 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.SettingsSubtitleBinding
 import styleable.StyleableAttrs
-import viewext.hideWithTransition
-import viewext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 
 class SettingsSubtitleItemView @JvmOverloads constructor(
   context: Context,

@@ -27,8 +27,8 @@ import app.guardianemail.UnderageEmailSkippedFragment
 import app.ui.contract.ViewContract
 import device.sync.SyncFactory
 import app.dialog2.SyncDialogs
-import ext.exitToBottom
-import ext.exitToRight
+import app.ui.ext.exitToBottom
+import app.ui.ext.exitToRight
 import flow.registerForResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -14,9 +14,9 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.binding.MeterSettingsItemBinding
-import ext.hideWithTransition
-import ext.makeInvisible
-import ext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.makeInvisible
+import app.ui.ext.showWithTransition
 import app.ui.spinner.SpinnerSelectionListener
 import com.evvezo.android.h2syncapp.R
 

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.evvezo.android.h2syncapp.R
 import app.binding.ButtonSyncDeviceBinding
-import ext.hideWithTransition
-import ext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 
 /**
  * Sync button with two states: an auto-syncing state with a looping animation and the button

@@ -7,8 +7,8 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.evvezo.android.h2syncapp.R
 import app.binding.TargetRangeBinding
-import extensions.hideWithTransition
-import extensions.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import styleable.StyleableAttrs
 
 /**

@@ -9,8 +9,8 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.binding.TargetDietNutritionSettingBinding
-import extensions.makeInvisible
-import extensions.showWithTransition
+import app.ui.ext.makeInvisible
+import app.ui.ext.showWithTransition
 import format.formatFloat
 import format.formatInt
 

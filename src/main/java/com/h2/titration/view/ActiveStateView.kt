@@ -9,9 +9,9 @@ import com.facebook.shimmer.Shimmer
 import com.h2.models.titration.annotation.RecommendDoseReasonType
 import com.evvezo.android.h2syncapp.R
 import app.binding.TitrationActiveStateBinding
-import extensions.hideWithTransition
-import extensions.makeInvisible
-import extensions.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.makeInvisible
+import app.ui.ext.showWithTransition
 import app.calendar2.TitrationCardHelper
 import numberformat.formatFloat
 import numberformat.formatInt

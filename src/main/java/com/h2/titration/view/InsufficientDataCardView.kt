@@ -8,8 +8,8 @@ import com.h2.models.titration.InsufficientCardData
 import com.evvezo.android.h2syncapp.R
 import app.binding.TitrationInsufficientDataBinding
 import dateformat.formatSkeleton
-import extensions.hideWithTransition
-import extensions.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 
 class InsufficientDataCardView @JvmOverloads constructor(
     context: Context,

@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ViewTitrationSettingsBinding
-import extensions.hideWithTransition
-import extensions.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import res.StyleableAttrs
 
 class SettingsItemView @JvmOverloads constructor(

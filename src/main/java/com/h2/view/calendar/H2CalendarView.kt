@@ -15,8 +15,8 @@ import calendar.CalendarPageItem
 import calendar.YearItem
 import app.calendar.CalendarBuilder
 import com.evvezo.android.h2syncapp.R
-import ext.hideWithTransition
-import ext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import java.util.Date
 
 /**

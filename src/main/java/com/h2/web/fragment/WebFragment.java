@@ -34,9 +34,9 @@ import com.h2.web.data.WebViewType;
 import com.h2.web.data.enums.HandleUrlType;
 import com.evvezo.android.h2syncapp.R;
 
-import h2.com.basemodule.fragment.BaseFragment;
+import base.BaseFragment;
 import h2.com.basemodule.fragment.FragmentAnimationFactory;
-import h2.com.basemodule.fragment.FragmentNavigator;
+import navigation.FragmentNavigator;
 import h2.com.basemodule.util.AppInfoUtils;
 import h2.com.basemodule.widget.ToolbarHelper;
 

@@ -26,7 +26,7 @@ import network.NetworkChecker;
 import ui.ToolbarBuilder;
 
 import base.BaseFragment;
-import base.FragmentNavigator;
+import navigation.FragmentNavigator;
 
 import loading.LoadingDialog;
 

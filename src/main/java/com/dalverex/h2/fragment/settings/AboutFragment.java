@@ -21,7 +21,7 @@ import license.LicenseFragment;
 import util.DisplayUtils;
 
 import navigation.AnimationFactory;
-import navigation.BaseFragment;
+import base.BaseFragment;
 import navigation.FragmentNavigator;
 
 /**

@@ -18,7 +18,7 @@ import com.h2.web.data.WebViewType;
 import com.evvezo.android.h2syncapp.R;
 
 import navigation.AnimationFactory;
-import navigation.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Settings "Help" screen with a single entry that opens the user guide in the in-app web activity.

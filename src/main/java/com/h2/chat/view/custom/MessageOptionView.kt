@@ -13,11 +13,11 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import app.binding.MessageOptionBinding
 import app.binding.MessageOptionItemBinding
-import extensions.getImeHeight
-import extensions.getStatusBarHeight
-import extensions.hideWithTransition
-import extensions.setOnSingleTapListener
-import extensions.showWithTransition
+import app.ui.ext.getImeHeight
+import app.ui.ext.getStatusBarHeight
+import app.ui.ext.hideWithTransition
+import app.ui.ext.setOnSingleTapListener
+import app.ui.ext.showWithTransition
 import app.ui.util.ScreenMetrics
 import com.h2.chat.model.data.MessageOption
 import com.evvezo.android.h2syncapp.R

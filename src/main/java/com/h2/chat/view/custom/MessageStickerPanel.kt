@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL
 import app.binding.StickerPanelBinding
 import app.toolbar.RecyclerBuilder
-import extensions.showWithTransition
+import app.ui.ext.showWithTransition
 import com.h2.chat.model.data.StickerSet
 import com.evvezo.android.h2syncapp.R
 import adapter.StickerAdapter

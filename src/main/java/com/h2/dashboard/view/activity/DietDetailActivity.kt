@@ -9,7 +9,7 @@ import app.dashboard.diettrends.DietDailyFragment
 import app.dashboard.diettrends.DietDiaryFragment
 import app.dashboard.diettrends.DietRecordLegendFragment
 import app.dashboard.diettrends.DietTrendsFragment
-import ext.exitToRight
+import app.ui.ext.exitToRight
 import app.dashboard2.DiaryInfoView
 import com.h2.activity.Health2SyncBaseActivity
 import com.h2.diary.activity.DiaryDetailActivity

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ComparisonBottomViewBinding
-import viewext.setOnSingleTapListener
+import app.ui.ext.setOnSingleTapListener
 import com.h2.diary.data.model.Diary
 import com.evvezo.android.h2syncapp.R
 import numberformat.formatInt

@@ -10,8 +10,8 @@ import app.binding.CgmComparisonDiaryBinding
 import dateformat.formatSkeleton
 import dateformat.formatWithSkeleton
 import styleable.StyleableAttrs
-import viewext.setOnSingleTapListener
-import viewext.showWithTransition
+import app.ui.ext.setOnSingleTapListener
+import app.ui.ext.showWithTransition
 import com.evvezo.android.h2syncapp.R
 import java.util.Date
 

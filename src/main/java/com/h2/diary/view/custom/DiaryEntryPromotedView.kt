@@ -16,9 +16,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import app.binding.DiaryEntryPromotedBinding
-import ext.hideWithTransition
-import ext.isVisible
-import ext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.isVisible
+import app.ui.ext.showWithTransition
 import util.DisplayUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.shape.MaterialShapeDrawable

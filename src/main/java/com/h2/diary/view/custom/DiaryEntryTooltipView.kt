@@ -9,8 +9,8 @@ import android.view.ViewTreeObserver
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ViewDiaryEntryTooltipBinding
-import extensions.hideWithTransition
-import extensions.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import ui.AppTheme
 import com.h2.baselib.controller.customView.BeginnerGuideOverlayDrawable
 import it.sephiroth.android.library.tooltip.Tooltip

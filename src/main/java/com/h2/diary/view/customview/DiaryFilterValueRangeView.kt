@@ -9,8 +9,8 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
 import app.binding.DiaryFilterValueRangeBinding
-import extensions.hideWithTransition
-import extensions.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import com.h2.diary.view.DigitKeyboardView
 import diary.convert.DiarySearchHelper
 import diary.convert.KeyboardHelper

@@ -1,7 +1,7 @@
 package com.h2.food.model.data
 
 import android.text.Spanned
-import ext.toSpannedHtml
+import app.ui.ext.toSpannedHtml
 import app.util.HtmlFormatter
 import com.h2.food.model.entity.DalvoTorReportEntity
 import com.h2.food.model.enums.DalvoTorRatingLevel

@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import databinding.NutritionViewBinding
 import app.keyboard.DigitKeyboardController
-import viewext.hideWithTransition
-import viewext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import com.dalverex.h2.customview.CustomEditText
 import com.h2.food.model.data.Nutrition
 import com.evvezo.android.h2syncapp.R

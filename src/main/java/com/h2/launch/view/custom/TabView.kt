@@ -9,8 +9,8 @@ import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import binding.TabViewBinding
-import ext.hideWithTransition
-import ext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import com.evvezo.android.h2syncapp.R
 import format.formatInt
 import styleable.StyleableAttrs

@@ -1,6 +1,6 @@
 package com.h2.partner.model.annotation
 
-import ext.toLowerCaseSafe
+import app.ui.ext.toLowerCaseSafe
 
 @Suppress("PropertyName")
 class ClinicCategory {

@@ -8,8 +8,8 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ProfileContentBinding
 import res.StyleableAttrs
-import viewext.hideWithTransition
-import viewext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 
 /**
  * Content, action text, green bubble and edit field are mutually exclusive: each setter shows its

@@ -1,6 +1,6 @@
 package com.h2.program.model.data
 
-import ext.toLowerCaseSafe
+import app.ui.ext.toLowerCaseSafe
 import java.io.Serializable
 
 /**

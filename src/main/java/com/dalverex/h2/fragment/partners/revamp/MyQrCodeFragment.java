@@ -46,7 +46,7 @@ import com.h2.profile.ActiveProfileHolder;
 import com.evvezo.android.h2syncapp.R;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
 
-import h2.com.basemodule.fragment.BaseFragment;
+import base.BaseFragment;
 import h2.com.basemodule.fragment.FragmentAnimationFactory;
 
 import java.io.File;

@@ -46,7 +46,7 @@ import analytics.AnalyticsLogger;
 import anim.PanelAnimation;
 
 import base.BaseFragment;
-import base.FragmentNavigator;
+import navigation.FragmentNavigator;
 
 import clinic.ClinicEvent;
 

@@ -26,7 +26,7 @@ import com.h2.customview.ToolbarView;
 import com.h2.diary.data.model.DiaryPhoto;
 import com.evvezo.android.h2syncapp.R;
 
-import h2.com.basemodule.fragment.BaseFragment;
+import base.BaseFragment;
 import h2.com.basemodule.fragment.FragmentAnimations;
 import h2.com.basemodule.util.CollectionUtils;
 

@@ -21,7 +21,7 @@ import com.dalverex.h2.revamp.activities.ObvoNiaActivity;
 import com.h2.customview.ToolbarView;
 import com.evvezo.android.h2syncapp.R;
 
-import fragment.BaseFragment;
+import base.BaseFragment;
 
 import navigation.MaterialNavigator;
 

@@ -1,0 +1,3 @@
+package adapter
+
+typealias BaseListAdapter<T> = app.ui.base.BaseListAdapter<T>

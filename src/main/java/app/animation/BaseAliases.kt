@@ -1,0 +1,4 @@
+package app.animation
+
+// One class under the name this package's importers use.
+typealias AnimationProvider = base.AnimationProvider

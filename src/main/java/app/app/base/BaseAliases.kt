@@ -1,0 +1,4 @@
+package app.app.base
+
+// One class under the name this package's importers use.
+typealias BaseFragment = base.BaseFragment

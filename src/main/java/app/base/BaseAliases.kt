@@ -1,0 +1,5 @@
+package app.base
+
+// One class under the name this package's importers use.
+typealias AnimationProvider = base.AnimationProvider
+typealias BaseFragment = base.BaseFragment

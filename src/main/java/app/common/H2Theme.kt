@@ -1,0 +1,4 @@
+package app.common
+
+/** The same theme as [AppTheme], under the name part of the screens use. */
+typealias H2Theme = AppTheme

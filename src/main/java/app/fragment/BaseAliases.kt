@@ -1,0 +1,6 @@
+package app.fragment
+
+// One class under the name this package's importers use.
+typealias AnimationProvider = base.AnimationProvider
+typealias BaseFragment = base.BaseFragment
+typealias FragmentNavigator = navigation.FragmentNavigator

@@ -1,0 +1,3 @@
+package app.ui.adapter
+
+typealias BaseListAdapter<T> = app.ui.base.BaseListAdapter<T>

@@ -1,0 +1,32 @@
+package app.ui.base
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * RecyclerView adapter over one list of items. setItems only replaces the list: the caller
+ * notifies the change itself (notifyDataSetChanged or a DiffUtil result). Binding goes through
+ * onBindItem, which by default hands the item at the position to the holder's bind.
+ */
+abstract class BaseListAdapter<T> : RecyclerView.Adapter<ItemViewHolder<T>>() {
+
+    private var items: List<T> = emptyList()
+
+    fun getItems(): List<T> = items
+
+    fun setItems(items: List<T>) {
+        // A copy, so later changes to the caller's list do not reach the adapter unnotified.
+        this.items = items.toList()
+    }
+
+    fun getItem(position: Int): T = items[position]
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onBindViewHolder(holder: ItemViewHolder<T>, position: Int) {
+        onBindItem(holder, position)
+    }
+
+    open fun onBindItem(viewHolder: ItemViewHolder<T>, position: Int) {
+        viewHolder.bind(getItem(position))
+    }
+}

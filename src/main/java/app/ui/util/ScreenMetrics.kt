@@ -1,0 +1,14 @@
+package app.ui.util
+
+import android.content.Context
+
+/**
+ * Size of the screen in pixels, read from the context's display metrics.
+ */
+object ScreenMetrics {
+    @JvmStatic
+    fun screenWidth(context: Context): Float = context.resources.displayMetrics.widthPixels.toFloat()
+
+    @JvmStatic
+    fun screenHeight(context: Context): Float = context.resources.displayMetrics.heightPixels.toFloat()
+}

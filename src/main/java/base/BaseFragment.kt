@@ -1,0 +1,52 @@
+package base
+
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
+import bluetooth.permission.BluetoothPermissionFlow
+import bluetooth.permission.PermissionRequest
+
+/**
+ * Base of the app's fragments. The hosting activity asks the top fragment first on a back press
+ * (onBackPressed returns true when the fragment handled it), and screen tracking reads
+ * getScreenName. The launchers serve the permission, Bluetooth-enable and location-settings
+ * flows (PermissionRequest, BluetoothPermissionFlow, app.ui.util.PermissionChecker); they are
+ * registered at construction, as registerForActivityResult requires.
+ */
+open class BaseFragment : Fragment() {
+
+    val permissionLauncher: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+            PermissionRequest.onPermissionResult(result)
+        }
+
+    val enableBluetoothLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            BluetoothPermissionFlow.onEnableResult(result.resultCode)
+        }
+
+    private val locationSettingsLauncher: ActivityResultLauncher<IntentSenderRequest> =
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+            // Turning location on is the step the Bluetooth flow waits for after enabling.
+            BluetoothPermissionFlow.onEnableResult(result.resultCode)
+        }
+
+    fun locationSettingsLauncher(): ActivityResultLauncher<IntentSenderRequest> = locationSettingsLauncher
+
+    /** Name the screen is tracked under; null when the fragment is not tracked. */
+    open fun getScreenName(): String? = null
+
+    /** Title the host shows for this fragment; null leaves the host's title as it is. */
+    open fun getTitle(): String? = null
+
+    /** Returns true when the fragment consumed the back press. */
+    open fun onBackPressed(): Boolean = false
+
+    /** True while the fragment is attached to a live activity and not being removed. */
+    fun isFragmentActive(): Boolean {
+        val host = activity
+        return isAdded && !isRemoving && !isDetached && host != null && !host.isFinishing
+    }
+}

@@ -1,0 +1,4 @@
+package navigator
+
+// One class under the name this package's importers use.
+typealias FragmentNavigator = navigation.FragmentNavigator

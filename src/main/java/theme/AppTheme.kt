@@ -1,0 +1,9 @@
+package theme
+
+import androidx.compose.runtime.Composable
+
+/** The app theme ([app.common.AppTheme]) under the name part of the screens import. */
+typealias AppTheme = app.common.AppTheme
+
+@Composable
+fun AppTheme(content: @Composable () -> Unit) = app.common.AppTheme(content)

@@ -1,0 +1,4 @@
+package ui.settings
+
+/** The web pages' name for [UISettings]. */
+typealias UiSettings = UISettings
