@@ -2,7 +2,7 @@ package app.format
 
 import android.widget.TextView
 import app.strings.DrawableResources
-import app.strings.StringIds
+import app.resources.StringIds
 import com.h2.models.unit.utils.HeightUtils
 import com.h2.models.user.enums.GenderType
 import format.number.formatDouble

@@ -3,7 +3,7 @@ package app.format2
 import android.content.Context
 import android.text.format.DateFormat
 import app.datetime.DateUtils2
-import app.strings.StringIds
+import app.resources.StringIds
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale

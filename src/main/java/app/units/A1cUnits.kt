@@ -1,7 +1,7 @@
 package app.units
 
 import androidx.annotation.StringRes
-import app.strings.StringIds
+import app.resources.StringIds
 import format.number.NumberFormatter
 
 /** HbA1c unit-conversion helper (% ↔ mmol/mol). Storage unit: **%**. */

@@ -1,7 +1,7 @@
 package app.units
 
 import androidx.annotation.StringRes
-import app.strings.StringIds
+import app.resources.StringIds
 
 class LabResultSortOptions {
   companion object {

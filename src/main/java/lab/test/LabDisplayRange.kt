@@ -1,7 +1,7 @@
 package lab.test
 
 import android.content.Context
-import app.strings.StringIds
+import app.resources.StringIds
 import com.h2.models.user.enums.GenderType
 
 /**

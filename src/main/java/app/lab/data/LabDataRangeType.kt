@@ -2,7 +2,7 @@ package app.lab.data
 
 import androidx.annotation.StringRes
 import com.google.gson.annotations.SerializedName
-import app.strings.StringIds
+import app.resources.StringIds
 
 /**
  * Enum class representing the reference range types for lab data.

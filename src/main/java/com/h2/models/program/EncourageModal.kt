@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.annotation.StringRes
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
-import app.strings.StringIds
+import app.resources.StringIds
 
 /**
  * Each modal pairs a Lottie asset file name with the string resource shown as its message.

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.h2.models.unit.H2Def.UNIT_FLAG_MMOL
 import com.h2.models.unit.annotation.GlucoseUnitType
 import format.formatDouble
-import app.strings.StringIds
+import app.resources.StringIds
 
 data class BloodGlucoseDisplay(val bloodGlucoseValue: BloodGlucoseValue, @GlucoseUnitType val preferredUnit: Int) : Parcelable {
 

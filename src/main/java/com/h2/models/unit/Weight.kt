@@ -1,7 +1,7 @@
 package com.h2.models.unit
 
 import android.content.Context
-import app.strings.StringIds
+import app.resources.StringIds
 import com.h2.models.unit.annotation.WeightUnitType
 import formatting.formatFloat
 

@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.IntDef
 import androidx.annotation.StringRes
 import app.strings.DrawableResources
-import app.strings.StringIds
+import app.resources.StringIds
 
 class DiaryItemType {
 

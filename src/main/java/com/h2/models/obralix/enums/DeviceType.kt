@@ -1,7 +1,7 @@
 package com.h2.models.obralix.enums
 
 import androidx.annotation.StringRes
-import app.strings.StringIds
+import app.resources.StringIds
 
 enum class DeviceType(
     val value: String,

@@ -1,7 +1,7 @@
 package com.h2.models.peer.enums
 
 import androidx.annotation.StringRes
-import app.strings.StringIds
+import app.resources.StringIds
 import com.google.gson.annotations.SerializedName
 
 enum class FoodPeriodName {

@@ -5,7 +5,7 @@ import com.h2.models.unit.annotation.HeightUnit
 import format.round
 import format.withThousandSeparator
 import format.withoutFormat
-import app.strings.StringIds
+import app.resources.StringIds
 
 object HeightUtils {
 

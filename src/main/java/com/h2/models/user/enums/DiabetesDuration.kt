@@ -1,7 +1,7 @@
 package com.h2.models.user.enums
 
 import androidx.annotation.StringRes
-import app.strings.StringIds
+import app.resources.StringIds
 
 enum class DiabetesDuration (val value: String?, @StringRes val stringResId: Int) {
     LESS_THAN_A_YEAR("less_than_a_year", StringIds.less_than_a_year),

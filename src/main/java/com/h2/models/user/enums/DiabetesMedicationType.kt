@@ -1,7 +1,7 @@
 package com.h2.models.user.enums
 
 import androidx.annotation.StringRes
-import app.strings.StringIds
+import app.resources.StringIds
 
 enum class DiabetesMedicationType (val value: String?, @StringRes val stringResId: Int) {
     INSULIN_ONLY("yes_insulin_only", StringIds.yes_insulin_only),

@@ -1,7 +1,7 @@
 package com.h2.models.user.enums
 
 import androidx.annotation.StringRes
-import app.strings.StringIds
+import app.resources.StringIds
 
 enum class DiabetesType (val value: String, @StringRes val stringResId: Int) {
     PRE_DIABETES("pre_diabetes", StringIds.pre_diabetes),

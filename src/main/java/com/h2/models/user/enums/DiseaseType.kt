@@ -1,7 +1,7 @@
 package com.h2.models.user.enums
 
 import androidx.annotation.StringRes
-import app.strings.StringIds
+import app.resources.StringIds
 
 /**
  * Value is the stored code and order is a separate rank. PRE_DIABETES has code 2 but order 1, so

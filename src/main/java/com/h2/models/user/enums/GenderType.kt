@@ -1,7 +1,7 @@
 package com.h2.models.user.enums
 
 import androidx.annotation.StringRes
-import app.strings.StringIds
+import app.resources.StringIds
 
 enum class GenderType (val value: String?, @StringRes val stringResId: Int) {
     MALE("male", StringIds.gender_male),

@@ -1,7 +1,7 @@
 package com.h2.models.user.enums
 
 import androidx.annotation.StringRes
-import app.strings.StringIds
+import app.resources.StringIds
 
 /**
  * Holds the activity type strings and converts them to integer codes, grade values and string
