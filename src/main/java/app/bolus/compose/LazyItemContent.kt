@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
+import bolus.BolusCalculatorUiState
 import bolus.InputEvent
 import bolus.InputState
 import bolus.QuickSetupUiState
@@ -19,6 +20,8 @@ internal class LazyItemContent(
     private val focusManager: FocusManager,
     private val componentState: MutableState<ValueField?>,
     private val editTextState: MutableState<CustomEditText?>,
+    private val uiState: BolusCalculatorUiState,
+    private val onSummaryClick: () -> Unit,
 ) {
 
     /**
@@ -63,4 +66,11 @@ internal class LazyItemContent(
         )
     }
 
+    /**
+     * Renders just the summary card; clicks on it go to onSummaryClick.
+     */
+    @Composable
+    fun LazyItemScope.ItemContent() {
+        showSummaryCard(uiState, onSummaryClick)
+    }
 }

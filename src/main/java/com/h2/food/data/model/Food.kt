@@ -5,6 +5,7 @@ import com.h2.food.data.db.FoodRecord
 import com.h2.food.data.entity.FoodEntity
 import com.h2.food.data.enums.FoodDataType
 import foodtype.fromSource
+import com.h2.food.data.entity.NutritionEntity
 
 /**
  * Food item with serving, nutrition, ingredient and photo data. An id of -1 marks a food built
@@ -140,4 +141,27 @@ data class Food(
     externalLink = record.externalLink ?: "",
     photos = ArrayList(record.photos)
   )
+}
+
+/**
+ * A null map gives an empty map. Each value is copied, so edits to the result never reach the
+ * source.
+ */
+fun Map<String, Nutrition>?.copyNutritionMap(): Map<String, Nutrition> {
+    return hashMapOf<String, Nutrition>().apply {
+        this@copyNutritionMap?.forEach { (t, u) ->
+            this[t] = u.copy()
+        }
+    }
+}
+
+/**
+ * A null map also gives an empty map.
+ */
+fun Map<String, NutritionEntity>?.toNutritionMap(): HashMap<String, Nutrition> {
+    return hashMapOf<String, Nutrition>().apply {
+        this@toNutritionMap?.forEach { (t, u) ->
+            this[t] = Nutrition(u)
+        }
+    }
 }
