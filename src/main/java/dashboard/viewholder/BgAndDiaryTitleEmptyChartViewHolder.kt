@@ -16,7 +16,7 @@ import java.util.Date
  * Shows the sample blood glucose and diary chart with its date title. Items of any other
  * CGMDailyItem type are ignored by bind.
  */
-class BgAndDiaryTitleViewHolder(
+class BgAndDiaryTitleEmptyChartViewHolder(
     private val viewBinding: CgmBgAndDiaryTitleChartBinding,
     private val bgAndDiaryTitleEmptyChartListener: BgAndDiaryTitleEmptyChartListener
 ) : ItemViewHolder<CGMDailyItem>(viewBinding.root) {
@@ -33,8 +33,8 @@ class BgAndDiaryTitleViewHolder(
      * Set once per holder, so taps go to the listener whatever item is bound later.
      */
     init {
-        viewBinding.spikePromotion.addButton.setOnClickListener(this@BgAndDiaryTitleViewHolder::handleAddClick)
-        viewBinding.imageBgAndDiaryInfo.setOnClickListener(this@BgAndDiaryTitleViewHolder::handleInfoClick)
+        viewBinding.spikePromotion.addButton.setOnClickListener(this@BgAndDiaryTitleEmptyChartViewHolder::handleAddClick)
+        viewBinding.imageBgAndDiaryInfo.setOnClickListener(this@BgAndDiaryTitleEmptyChartViewHolder::handleInfoClick)
     }
 
     private fun handleAddClick(
