@@ -24,7 +24,7 @@ import com.evvezo.android.h2syncapp.R.ViewIds;
  * Binds fragment_premium_package: twenty required child views plus the toolbar include. Fields
  * follow the constructor's order, not the lookup order in bind.
  */
-public final class PremiumPackageBinding implements ViewBinding {
+public final class PremiumPackageBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -88,7 +88,7 @@ public final class PremiumPackageBinding implements ViewBinding {
   @NonNull
   public final ToolbarBinding viewToolbar;
 
-  private PremiumPackageBinding(@NonNull ConstraintLayout rootView, @NonNull View bgAnchorView,
+  private PremiumPackageBinding2(@NonNull ConstraintLayout rootView, @NonNull View bgAnchorView,
       @NonNull ImageView bgImage, @NonNull LottieAnimationView continueLottie,
       @NonNull TextView buttonAdditionalText, @NonNull ConstraintLayout buttonContainer,
       @NonNull TextView continuePremiumText, @NonNull ImageView crownImage,
@@ -129,7 +129,7 @@ public final class PremiumPackageBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PremiumPackageBinding inflate(@NonNull LayoutInflater inflater,
+  public static PremiumPackageBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached with parent used only for layout params; addView below needs a non-null
     // parent when attachToParent is true.
@@ -141,7 +141,7 @@ public final class PremiumPackageBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PremiumPackageBinding bind(@NonNull View rootView) {
+  public static PremiumPackageBinding2 bind(@NonNull View rootView) {
     // Remembers the id being looked up so a missing view can be reported by name.
     int id;
     // Lookups run in id-name order (image_bg first, view_toolbar last), which differs from field
@@ -283,7 +283,7 @@ public final class PremiumPackageBinding implements ViewBinding {
 
       // Many arguments share a type (seven TextViews, three ImageViews), so a swapped pair
       // compiles silently; keep the constructor's parameter order.
-      return new PremiumPackageBinding((ConstraintLayout) rootView, bgAnchorView, bgImage,
+      return new PremiumPackageBinding2((ConstraintLayout) rootView, bgAnchorView, bgImage,
           continueLottie, buttonAdditionalText, buttonContainer, continuePremiumText,
           crownImage, deductionDescriptionText, dividerButtonView, goToBottomImage,
           packageLoadingLottie, packageRecyclerView, packageTitleText, premiumMoreText,
