@@ -18,7 +18,6 @@ import com.h2.food.model.repository.source.FoodLocalDataSource
 import com.h2.medication.model.enums.MedicineType
 import com.h2.program.model.repository.source.ProgramLocalDataSource
 import detail.DiaryDetailPresenterContract
-import detail.DiaryDetailView
 import diaryevent.DiaryEventController
 import app.prefs.DiaryPreferences
 import diaryutil.DiaryWeightHelper
@@ -131,7 +130,7 @@ import app.files3.FileUtils
 @Suppress("TooManyFunctions")
 class DiaryDetailPresenter(
     private val editDiaryInfoData: EditDiaryInfoData,
-    private val detailView: DiaryDetailView,
+    private val detailView: DiaryEntryView,
     private val settingsRepository: SettingsRepository,
     private val diaryRepository: DiaryRepository,
     private val diaryLocalRepository: DiaryLocalRepository,
@@ -155,7 +154,7 @@ class DiaryDetailPresenter(
     private val checkBolusCalculatorAvailableUseCase: CheckBolusCalculatorAvailableUseCase,
     private val shouldShowDiaryBolusCalculatorHintUseCase: ShouldShowDiaryBolusCalculatorHintUseCase,
     private val bolusCalculatorPreferences: BolusCalculatorPreferences
-) : DiaryDetailPresenterContract {
+) : DiaryDetailPresenterContract, DiaryView {
     private val diaryLock = Mutex()
 
     private var diary: Diary = Diary()
