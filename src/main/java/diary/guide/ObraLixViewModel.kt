@@ -80,16 +80,16 @@ class ObraLixViewModel(
                 // and to local settings, so both agree.
                 val unit = if (isInLbs) 0 else 1
                 setWeightValue(weight)
-                setWeightUnit(unit)
+                weightUnit = unit
 
-                val settings = getSettingsRepository()
+                val settings = settingsRepository
                 val localSettings = settings.getLocalSettings()
                 localSettings.setWeightUnit(unit)
                 // The changed settings object is written back with updateAndNotify, so listeners
                 // see the new unit.
                 settings.updateAndNotify(localSettings)
             }
-            getWeightGoalSetEvent().setValue(ConsumableEvent(Unit))
+            weightGoalSetEvent.setValue(ConsumableEvent(Unit))
         }
     }
 

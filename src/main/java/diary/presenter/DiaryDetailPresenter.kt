@@ -1773,7 +1773,7 @@ class DiaryDetailPresenter(
                 ArrayList(photoList),
                 getDiaryItemTypeName(diaryItemType),
                 if (6 == diaryItemType &&
-                    countryProfile is JapanCountryProfile
+                    localizationContent is JapanCountryProfile
                 ) {
                     SingleChoiceListType.PHOTO_SOURCE_WITH_RECOGNITION_JP
                 } else {

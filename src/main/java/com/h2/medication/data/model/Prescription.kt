@@ -166,7 +166,7 @@ data class Prescription(
         startDate = record.startDate?.toDate(),
         expirationDate = record.expirationDate?.toDate(),
         nextRefillDate = record.nextRefillDate?.toDate(),
-        medicines = generateMedicinesFromLocalDB(record.medicineList),
+        medicines = record.medicineList.generateMedicinesFromLocalDB(),
         clinicName = record.clinicName,
         userPrescriptionQrCodeId = record.userPrescriptionQrCodeId,
         nhiRecordId = record.nhiRecordId)
@@ -178,14 +178,14 @@ data class Prescription(
     constructor(entity: PrescriptionEntity, isApiTesting: Boolean = false) : this(
         id = entity.id,
         syncToReminder = entity.syncToReminder,
-        photoList = createDiaryPhotos(entity.pictureEntityList),
+        photoList = entity.pictureEntityList.createDiaryPhotos(),
         startDate = entity.startDate?.toDate(),
         expirationDate = entity.expirationDate?.toDate(),
         nextRefillDate = entity.nextRefillDate?.toDate(),
         medicines = if (isApiTesting) {
-            generateMedicinesForTesting(entity.medicines)
+            entity.medicines.generateMedicinesForTesting()
         } else {
-            generateMedicinesFromServer(entity.medicines)
+            entity.medicines.generateMedicinesFromServer()
         },
         clinicName = entity.clinicName,
         userPrescriptionQrCodeId = entity.userPrescriptionQrCodeId,

@@ -70,7 +70,7 @@ data class UserMeterEntity(
         softwareVersion = data.softwareVersion.takeIf { it.isNotEmpty() },
         firmwareVersion = data.firmwareVersion.takeIf { it.isNotEmpty() },
         model = data.model,
-        lastDateTime = lastDateTimeToString(data.lastDateTime),
+        lastDateTime = data.lastDateTime.lastDateTimeToString(),
         lastIndexOfRecord = data.lastIndexOfRecord,
         macAddress = data.macAddress,
         userTagId = data.userTagId,

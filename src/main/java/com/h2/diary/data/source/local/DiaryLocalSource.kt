@@ -44,7 +44,7 @@ import flow.ListMerger
 import app.settings2.UserSettings
 import datetime.setStartOfDay
 import java.util.Calendar
-import routine.Routines.Routine
+import app.settings2.UserSettings.Routine
 import com.h2.diary.data.model.SyncedDiaryBatchResult
 
 class DiaryLocalSource(
@@ -443,7 +443,7 @@ class DiaryLocalSource(
             }.also { diaryRecordDao.update(it) }
 
             diaryRecord.toDiary().also { diary ->
-                diary.setDalvoTorReport().also { diary ->
+                setDalvoTorReport(diary).also { diary ->
                     if (diary.isDeleted()) {
                         deletedBatch.diaryList += diary
                     } else if (diary.isIdExisted()) {
