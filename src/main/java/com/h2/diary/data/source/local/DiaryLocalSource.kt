@@ -173,7 +173,7 @@ class DiaryLocalSource(
         return diaryBatch
     }
 
-    private val gson: Gson by lazy { GsonFactory().create() }
+    private val gson: Gson by lazy { GsonFactory().buildGson() }
 
     internal suspend fun Diary.deleteAnalysisReport() {
         // The stored report is deleted only when this diary carries one.
@@ -815,8 +815,8 @@ class DiaryLocalSource(
             syncTime = record.syncTime,
             extraCategory = DiaryBatchExtraCategory.valueOf(record.extraCategory),
             diaries = toDiaryList(record.diaryRecords),
-            userMeter = getGson().fromJson(record.userMeter, UserMeter::class.java),
-            h2Product = getGson().fromJson(record.h2Product, H2Product::class.java),
+            userMeter = gson.fromJson(record.userMeter, UserMeter::class.java),
+            h2Product = gson.fromJson(record.h2Product, H2Product::class.java),
             diffTimeOfMeter = record.diffTimeOfMeter ?: 0
         )
     }
