@@ -160,10 +160,14 @@ class DiaryDetailPresenter(
     private var diary: Diary = Diary()
 
     private var glucoseUnit: Int = 0
+    @WeightUnitType
     private var weightUnit: Int = 0
 
     private var circumferenceUnit: String = "cm"
 
+    /**
+     * 选择的diary item 列表
+     */
     private var selectedItemTypes: MutableList<Int> = mutableListOf()
     private var diaryItems: MutableList<DiaryItem> = mutableListOf()
 
