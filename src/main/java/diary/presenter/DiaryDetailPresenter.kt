@@ -160,7 +160,7 @@ class DiaryDetailPresenter(
     private var diary: Diary = Diary()
 
     private var glucoseUnit: Int = 0
-    @WeightUnitType
+    @WeightUnitType.Type
     private var weightUnit: Int = 0
 
     private var circumferenceUnit: String = "cm"
