@@ -7,3 +7,6 @@ typealias AppTheme = app.common.AppTheme
 
 @Composable
 fun AppTheme(content: @Composable () -> Unit) = app.common.AppTheme(content)
+
+/** The same theme values, under the name the bolus promotion reads them by. */
+typealias ThemeTokens = app.common.AppTheme

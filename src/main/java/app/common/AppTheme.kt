@@ -302,6 +302,7 @@ class AppTypography {
 
 /** Corner radii. */
 class AppRadius {
+    val large: Dp = 16.dp
     val card: Dp = 12.dp
     val cornerRadius: Dp = 8.dp
     val image: Dp = 8.dp

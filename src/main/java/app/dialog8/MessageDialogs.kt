@@ -25,7 +25,7 @@ class MessageDialogs(private val context: Context) {
             .setTitle(titleResId)
             .setMessage(message)
             .setPositiveButton(R.string.check_out, object : DialogClickListener() {
-                override fun onButtonClick(dialogInterface: DialogInterface, which: Int) {
+                override fun onDialogClick(dialogInterface: DialogInterface, which: Int) {
                     onPositiveClicked.invoke()
                 }
             })
@@ -45,7 +45,7 @@ class MessageDialogs(private val context: Context) {
             .setTitle(titleResId)
             .setMessage(message)
             .setPositiveButton(R.string.read_now, object : DialogClickListener() {
-                override fun onButtonClick(dialogInterface: DialogInterface, which: Int) {
+                override fun onDialogClick(dialogInterface: DialogInterface, which: Int) {
                     onPositiveClicked.invoke()
                 }
             })
@@ -81,7 +81,7 @@ class MessageDialogs(private val context: Context) {
             .setMessage(message)
             .setCancelable(false)
             .setPositiveButton(R.string.check_out, object : DialogClickListener() {
-                override fun onButtonClick(dialogInterface: DialogInterface, which: Int) {
+                override fun onDialogClick(dialogInterface: DialogInterface, which: Int) {
                     onPositiveClicked.invoke()
                 }
             })

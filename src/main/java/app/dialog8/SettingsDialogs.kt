@@ -21,7 +21,7 @@ class SettingsDialogs(private val context: Context) {
         return AppAlertDialogBuilder(context)
             .setMessage(messageResId)
             .setPositiveButton(R.string.cta_settings, object : DialogClickListener() {
-                override fun onButtonClick(dialogInterface: DialogInterface, which: Int) {
+                override fun onDialogClick(dialogInterface: DialogInterface, which: Int) {
                     // open this app's system settings page
                     val settingsIntent = Intent(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -49,7 +49,7 @@ class SettingsDialogs(private val context: Context) {
         return builder
             .setMessage(messageResId)
             .setPositiveButton(R.string.cta_settings, object : DialogClickListener() {
-                override fun onButtonClick(dialogInterface: DialogInterface, which: Int) {
+                override fun onDialogClick(dialogInterface: DialogInterface, which: Int) {
                     // open this app's system settings page
                     val settingsIntent = Intent(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,

@@ -18,7 +18,7 @@ import java.util.Date;
 
 import javax.annotation.Nonnull;
 
-import app.listeners.CancelListener;
+import listeners.CancelListener;
 import listeners.DialogClickListener;
 
 /**

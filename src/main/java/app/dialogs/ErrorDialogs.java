@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.evvezo.android.h2syncapp.R;
 
-import app.listeners.CancelListener;
+import listeners.CancelListener;
 import app.listeners.ConfirmDialogListener;
 import listeners.DialogClickListener;
 

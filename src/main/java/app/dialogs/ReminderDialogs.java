@@ -12,7 +12,7 @@ import medication2.FrequencyPickerDialog;
 import com.h2.medication.model.enums.FrequencyType;
 import com.evvezo.android.h2syncapp.R;
 
-import app.listeners.CancelListener;
+import listeners.CancelListener;
 import listeners.DialogClickListener;
 
 /**

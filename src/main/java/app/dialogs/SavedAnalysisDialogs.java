@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.evvezo.android.h2syncapp.R;
 
-import app.listeners.CancelListener;
+import listeners.CancelListener;
 import listeners.DialogClickListener;
 
 /**

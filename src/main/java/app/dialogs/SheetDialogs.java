@@ -14,7 +14,7 @@ import com.evvezo.android.h2syncapp.R;
 
 import javax.annotation.Nonnull;
 
-import app.listeners.CancelListener;
+import listeners.CancelListener;
 import listeners.DialogClickListener;
 
 /**

@@ -35,9 +35,9 @@ import com.h2.peer.data.model.PeerInfo;
 import com.h2.peer.data.model.Privacy;
 import com.evvezo.android.h2syncapp.R;
 
-import app.dialogs.listener.CancelListener;
+import listeners.CancelListener;
 import app.dialogs.listener.ConfirmDialogListener;
-import app.dialogs.listener.DialogClickListener;
+import listeners.DialogClickListener;
 
 import peer.api.DeletePeerMeApi;
 import peer.api.PeerSettingsApi;

@@ -1,3 +1,4 @@
 package app.listeners
 
 typealias DialogClickListener = listeners.DialogClickListener
+typealias CancelListener = listeners.CancelListener

@@ -37,7 +37,7 @@ import app.binding.ArticleTypeFragmentBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import callbacks.DialogClickListener;
+import listeners.DialogClickListener;
 
 /**
  * Shows the article linked to the current question's first rule in a WebView. The bottom button

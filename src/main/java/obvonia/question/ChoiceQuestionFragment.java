@@ -33,7 +33,7 @@ import app.binding.FragmentSelectedTypeBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import callbacks.DialogClickListener;
+import listeners.DialogClickListener;
 
 /**
  * One choice question: a list of options whose selections become the question's answers and drive

@@ -32,7 +32,7 @@ import app.binding.TextTypeBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import callbacks.DialogClickListener;
+import listeners.DialogClickListener;
 
 /**
  * One free-text question. The typed text becomes its single answer, which drives routing and the

@@ -22,7 +22,7 @@ object UnsavedChangesDialog {
 
     private class PositiveClickListener(private val onPositiveClicked: () -> Unit) :
         DialogClickListener() {
-        override fun onButtonClick(dialogInterface: DialogInterface, which: Int) {
+        override fun onDialogClick(dialogInterface: DialogInterface, which: Int) {
             onPositiveClicked()
         }
     }

@@ -1,6 +1,6 @@
 package com.h2.fragment;
 
-import listener.CancelListener;
+import listeners.CancelListener;
 import listener.ConfirmListener;
 
 import android.content.DialogInterface;

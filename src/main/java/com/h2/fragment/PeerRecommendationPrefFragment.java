@@ -48,7 +48,7 @@ import adapter.BellItemClickListener;
 
 import base.BaseFragment;
 
-import listener.CancelListener;
+import listeners.CancelListener;
 import listener.ConfirmListener;
 
 import click.SafeClickListener;

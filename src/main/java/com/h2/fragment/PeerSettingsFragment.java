@@ -53,7 +53,7 @@ import util.CollectionUtils;
 
 import dialog.DialogHelper;
 
-import callback.CancelListener;
+import listeners.CancelListener;
 import callback.ChoiceListener;
 import callback.ConfirmListener;
 

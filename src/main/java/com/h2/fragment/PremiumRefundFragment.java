@@ -41,7 +41,7 @@ import event.PremiumRefundEvent;
 
 import dialog.DialogHelper;
 
-import listener.CancelListener;
+import listeners.CancelListener;
 import listener.ChoiceListener;
 import listener.RetryListener;
 

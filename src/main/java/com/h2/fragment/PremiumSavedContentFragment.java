@@ -53,7 +53,7 @@ import base.BaseFragment;
 
 import ze.DialogHelper;
 
-import af.CancelListener;
+import listeners.CancelListener;
 import af.ChoiceListener;
 
 import um.CollectionDeleteTask;

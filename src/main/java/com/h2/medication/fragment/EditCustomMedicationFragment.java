@@ -34,7 +34,7 @@ import event.MedicineEvent;
 
 import validator.MedicationValidator;
 
-import listener.CancelListener;
+import listeners.CancelListener;
 import listener.ChoiceListener;
 
 import dialog.DialogHelper;

@@ -52,7 +52,7 @@ import clinic.ClinicEvent;
 
 import collections.CollectionUtils;
 
-import dialoglistener.CancelListener;
+import listeners.CancelListener;
 import dialoglistener.ChoiceListener;
 
 import events.PartnerRefreshEvent;

@@ -51,7 +51,7 @@ import api.ApiRequest;
 import y8.m_2;
 import y8.r_2;
 
-import listener.CancelListener;
+import listeners.CancelListener;
 import listener.ChoiceListener;
 
 import alert.DialogHelper;

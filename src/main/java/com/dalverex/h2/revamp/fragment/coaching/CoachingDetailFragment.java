@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import listener.CancelListener;
+import listeners.CancelListener;
 import listener.ChoiceListener;
 
 import widget.LoadingDialog;

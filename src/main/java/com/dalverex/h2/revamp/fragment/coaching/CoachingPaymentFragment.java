@@ -65,7 +65,7 @@ import event.PaymentResultEvent;
 import formatter.CardNumberFormatter;
 import formatter.ExpiryFormatter;
 
-import listener.CancelListener;
+import listeners.CancelListener;
 import listener.ChoiceListener;
 
 import model.PaymentResponse;

@@ -24,7 +24,7 @@ import com.dalverex.h2.revamp.adapter.payment.SubscriptionAdapter;
 import com.dalverex.h2.revamp.fragment.BaseFragment;
 import com.h2.customview.ToolbarView;
 import com.h2.dialog.common.ErrorDialog;
-import com.h2.dialog.common.listener.DialogClickListener;
+import listeners.DialogClickListener;
 import com.h2.payment.request.SubscriptionListRequest;
 import com.h2.payment.model.response.SubscriptionListResponse;
 import com.h2.utils.NetworkUtils;

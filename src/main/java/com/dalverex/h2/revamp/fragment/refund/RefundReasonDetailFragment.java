@@ -21,7 +21,7 @@ import com.h2.customview.ToolbarView;
 import com.h2.payment.api.RefundRequest;
 import com.evvezo.android.h2syncapp.R;
 
-import listener.CancelListener;
+import listeners.CancelListener;
 import listener.ChoiceListener;
 import base.BaseFragment;
 import network.ApiRequest;

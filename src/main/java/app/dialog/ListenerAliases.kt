@@ -1,0 +1,4 @@
+package app.dialog
+
+// The dialog button listeners under the name this package's importers use.
+typealias DialogClickListener = listeners.DialogClickListener

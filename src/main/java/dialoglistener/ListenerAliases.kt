@@ -1,0 +1,4 @@
+package dialoglistener
+
+// The dialog button listeners under the name this package's importers use.
+typealias CancelListener = listeners.CancelListener

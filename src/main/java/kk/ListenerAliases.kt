@@ -1,0 +1,5 @@
+package kk
+
+// The dialog button listeners under the name this package's importers use.
+typealias DialogClickListener = listeners.DialogClickListener
+typealias CancelListener = listeners.CancelListener
