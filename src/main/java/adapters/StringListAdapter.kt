@@ -13,7 +13,7 @@ import app.ui.date.DateViewHolder
 class StringListAdapter :
     BaseListAdapter<String>() {
 
-    override fun bindViewHolder(
+    override fun onBindItem(
         viewHolder: ItemViewHolder<String>,
         position: Int,
     ) {

@@ -62,7 +62,7 @@ import ui.component.button.PrimaryButton
 import com.evvezo.android.h2syncapp.R
 import kotlinx.coroutines.delay
 import palette.ColorPalette
-import palette.withAlpha10
+import app.theme.color.alpha10
 import theme.AppTheme
 import theme.ThemeValues
 import transition.animatedFadeIn
@@ -276,7 +276,7 @@ class CgmPromoteDialogFragment : DialogFragment() {
 
             Text(
                 text = "VS",
-                color = theme.color.textTertiary().withAlpha10(),
+                color = theme.color.textTertiary().alpha10,
                 style = theme.typography.heading().toFixedFontSizeStyle()
             )
 

@@ -17,7 +17,7 @@ class CollectionListAdapter(
     private val onCollectionClicked: (CollectionModel) -> Unit,
     private val onCollectionItemClicked: (CollectionItem) -> Unit,
 ) : BaseListAdapter<ItemSelection>() {
-    override fun bindViewHolder(
+    override fun onBindItem(
         viewHolder: ItemViewHolder<ItemSelection>,
         position: Int,
     ) {

@@ -167,7 +167,7 @@ object TextSwitchAnimator {
     private fun updateTextColor(textView: TextView, text: String) {
         // Gray only when the text exactly matches the formatted zero count. Any other string,
         // including an empty one, is green.
-        val colorRes = if (text == formatSelectedCount(0, textView.context)) R.color.gray_300 else R.color.primary_green
+        val colorRes = if (text == 0.formatSelectedCount(textView.context)) R.color.gray_300 else R.color.primary_green
         textView.setTextColor(textView.context.getColor(colorRes))
     }
 

@@ -16,7 +16,7 @@ class LocaleHelper {
     fun wrapContext(baseContext: Context): Context {
         // Outside Taiwan, resources resolve in US English; in Taiwan the base context keeps its
         // own locale.
-        return if (!LanguageHelper.isTaiwan()) {
+        return if (!LanguageHelper.isTaiwan) {
             val config = Configuration()
             config.setLocale(Locale.US)
             baseContext.createConfigurationContext(config)
@@ -30,7 +30,7 @@ class LocaleHelper {
     }
 
     fun forceUsLocale() {
-        if (!LanguageHelper.isTaiwan()) {
+        if (!LanguageHelper.isTaiwan) {
             Locale.setDefault(Locale.US)
         }
     }

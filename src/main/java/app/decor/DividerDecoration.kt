@@ -31,7 +31,7 @@ class DividerDecoration(private val context: Context) : RecyclerView.ItemDecorat
             val endX = bounds.right.toFloat()
             // Vertical position comes from the child's top in parent coordinates. The horizontal
             // extent comes from its own drawing rect. The end is offset by half of one dp.
-            val endY = view.top.toFloat() + KeyboardUtils.dpToPx(1) / 2
+            val endY = view.top.toFloat() + with(KeyboardUtils) { 1.toPx } / 2
             // The paint keeps the default stroke width of zero, so the line is drawn one pixel
             // wide at any density.
             val paint = dividerPaint

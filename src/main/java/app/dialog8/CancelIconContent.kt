@@ -15,7 +15,7 @@ internal object CancelIconContent {
         Icon(
             painter = painterResource(R.drawable.ic_cancel),
             contentDescription = null,
-            tint = AppTheme.instance.getColor().iconTint()
+            tint = AppTheme.color.iconTint
         )
     }
 }

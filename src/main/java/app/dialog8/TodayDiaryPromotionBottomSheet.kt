@@ -47,7 +47,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.evvezo.android.h2syncapp.R
 
 import analytics.logEvent
-import colors.withAlpha50
+import app.theme.color.alpha50
 import baselib.ui.component.H2ButtonBottomBar
 import app.common.AppTheme
 import app.common.H2Theme
@@ -243,7 +243,7 @@ class TodayDiaryPromotionBottomSheet : BottomSheetDialogFragment() {
                                     .weight(1f)
                                     .height(50.dp)
                                     .background(
-                                        color = H2Theme.color.secondarySurface.withAlpha50,
+                                        color = H2Theme.color.secondarySurface.alpha50,
                                         shape = RoundedCornerShape(
                                             topStart = H2Theme.spacing.barCornerRadius,
                                             topEnd = H2Theme.spacing.barCornerRadius,
@@ -256,7 +256,7 @@ class TodayDiaryPromotionBottomSheet : BottomSheetDialogFragment() {
                                     .weight(1f)
                                     .height(50.dp)
                                     .background(
-                                        color = H2Theme.color.secondarySurface.withAlpha50,
+                                        color = H2Theme.color.secondarySurface.alpha50,
                                         shape = RoundedCornerShape(
                                             topStart = H2Theme.spacing.barCornerRadius,
                                             topEnd = H2Theme.spacing.barCornerRadius,

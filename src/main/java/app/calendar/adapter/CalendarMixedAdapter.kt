@@ -26,7 +26,7 @@ class CalendarMixedAdapter(private val listener: OnCalendarDayClickListener) : B
         return currentItem?.type ?: 1
     }
 
-    override fun bindViewHolder(
+    override fun onBindItem(
         viewHolder: ItemViewHolder<CellItem>,
         position: Int,
     ) {

@@ -21,7 +21,7 @@ class DateCellAdapter(private val listener: OnDateClickListener) : BaseListAdapt
         )
     }
 
-    override fun bindViewHolder(
+    override fun onBindItem(
         viewHolder: ItemViewHolder<DayItem>,
         position: Int,
     ) {

@@ -22,7 +22,7 @@ class WeekHeaderAdapter(private val listener: OnDayClickListener) : BaseListAdap
      */
     private val weekdayNames = CalendarBuilder.weekdayInitials
 
-    override fun bindViewHolder(
+    override fun onBindItem(
         viewHolder: ItemViewHolder<CalendarPageItem>,
         position: Int,
     ) {

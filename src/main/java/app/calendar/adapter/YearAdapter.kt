@@ -16,7 +16,7 @@ class YearAdapter(private val listener: OnYearClickListener) : BaseListAdapter<Y
         fun onYearTapped(year: Int)
     }
 
-    override fun bindViewHolder(
+    override fun onBindItem(
         viewHolder: ItemViewHolder<YearItem>,
         position: Int,
     ) {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.graphics.Color
 import androidx.glance.unit.ColorProvider
 import app.theme.color.H2Palette
-import app.theme.color.withAlpha25
+import app.theme.color.alpha25
 
 val defaultColors = GlanceColors()
 
@@ -24,7 +24,7 @@ val localColors = compositionLocalOf {
 val colors = GlanceColors(
     ColorProvider(Color(0xFF1C1C1C)),
     ColorProvider(H2Palette.white),
-    ColorProvider(H2Palette.primary.withAlpha25()),
+    ColorProvider(H2Palette.primary.alpha25),
     ColorProvider(H2Palette.primaryDark),
     ColorProvider(H2Palette.primary),
     ColorProvider(H2Palette.white)

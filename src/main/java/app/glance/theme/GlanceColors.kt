@@ -4,8 +4,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.glance.color.ColorProvider
 import androidx.glance.unit.ColorProvider
 import app.theme.color.H2Palette
-import app.theme.color.withAlpha15
-import app.theme.color.withAlpha25
+import app.theme.color.alpha15
+import app.theme.color.alpha25
 
 /**
  * Each field pairs a day color with a night color; Glance picks one by the system's night mode.
@@ -21,8 +21,8 @@ data class GlanceColors(
         night = H2Palette.white
     ),
     val actionBg: ColorProvider = ColorProvider(
-        day = H2Palette.primary.withAlpha15(),
-        night = H2Palette.primary.withAlpha25()
+        day = H2Palette.primary.alpha15,
+        night = H2Palette.primary.alpha25
     ),
     val primaryDark: ColorProvider = ColorProvider(
         day = H2Palette.primaryDark,

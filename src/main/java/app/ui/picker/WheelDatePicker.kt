@@ -1,6 +1,6 @@
 package app.ui.picker
 
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -45,7 +45,7 @@ fun DatePicker(
     val dayValues = remember(kind, month, year, locale) {
         // Without a year field no year is passed, so day labels do not follow the date's year.
         val y = if (kind.hasYear()) year else null
-        CalendarBuilder.instance.getDaysInMonthLabels(month, y, locale)
+        CalendarBuilder.getDaysInMonthLabels(month, y, locale)
     }
 
     // Clamped so a date outside minYear..maxYear selects the nearest end, e.g. 1850 with minYear
@@ -93,7 +93,7 @@ fun DatePicker(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .background(AppTheme.instance.getColor().toComposeColor()),
+            .background(AppTheme.color.surface),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -101,7 +101,7 @@ fun DatePicker(
             TextWheelPicker(
                 items = yearValues,
                 selectedIndex = yearIndex,
-                onSelectedIndexChanged = { it: Int -> yearChanged(it) },
+                onSelectionChanged = { it: Int -> yearChanged(it) },
                 modifier = Modifier.width(PickerSizes.yearWidth),
             )
             // Spacers go only between two visible wheels.
@@ -114,7 +114,7 @@ fun DatePicker(
             TextWheelPicker(
                 items = monthValues,
                 selectedIndex = month,
-                onSelectedIndexChanged = { it: Int -> monthChanged(it) },
+                onSelectionChanged = { it: Int -> monthChanged(it) },
                 modifier = Modifier.width(PickerSizes.monthWidth),
             )
             if (kind.hasDay()) {
@@ -126,7 +126,7 @@ fun DatePicker(
             TextWheelPicker(
                 items = dayValues,
                 selectedIndex = dayIndex,
-                onSelectedIndexChanged = { it: Int -> dayChanged(it) },
+                onSelectionChanged = { it: Int -> dayChanged(it) },
                 modifier = Modifier.width(PickerSizes.dayWidth),
             )
         }

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import app.common.AppTheme
-import app.theme.color.withAlpha40
+import app.theme.color.alpha40
 import kotlin.math.abs
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -42,7 +42,7 @@ fun BaseWheelPicker(
     onSelectionChanged: (Int) -> Unit,
     modifier: Modifier = Modifier,
     visibleCount: Int = 3,
-    itemHeight: Dp = size.rowHeight,
+    itemHeight: Dp = PickerSizes.rowHeight,
     color: Color = AppTheme.colors.divider,
     itemContent: @Composable (Int) -> Unit,
 ) {
@@ -91,9 +91,9 @@ fun BaseWheelPicker(
         // and frame the centre row.
         SelectionDividerOverlay(
             itemHeight = itemHeight,
-            width = size.cellWidth,
+            width = PickerSizes.cellWidth,
             color = color,
-            thickness = size.spacerWidth
+            thickness = PickerSizes.spacerWidth
         )
 
         // Top and bottom padding of (visibleCount - 1) / 2 rows lets the first and last items
@@ -153,7 +153,7 @@ fun TextWheelPicker(
     onSelectionChanged: (Int) -> Unit,
     modifier: Modifier = Modifier,
     visibleCount: Int = 3,
-    itemHeight: Dp = size.rowHeight,
+    itemHeight: Dp = PickerSizes.rowHeight,
     style: TextStyle = AppTheme.typography.body
 ) {
     BaseWheelPicker(
@@ -172,7 +172,7 @@ fun TextWheelPicker(
                     // under the dividers.
                     AppTheme.colors.text
                 } else {
-                    AppTheme.colors.text.withAlpha40
+                    AppTheme.colors.text.alpha40
                 },
                 textAlign = TextAlign.Center,
                 style = style,

@@ -29,7 +29,7 @@ fun H2TextWithIcon(
     iconPosition: Position = Position.End,
     modifier: Modifier = Modifier,
     @DrawableRes iconRes: Int = R.drawable.icon_information_primary,
-    iconSize: Dp = H2Theme.spacing.m,
+    iconSize: Dp = H2Theme.spacing.medium,
     onClick: (() -> Unit)? = null
 ) {
     // Rebuilt only when text, showIcon or iconPosition changes. The style, colour and icon are

@@ -31,7 +31,7 @@ import com.evvezo.android.h2syncapp.R
 
 import theme.AppTheme
 
-import color.withAlpha70
+import app.theme.color.alpha70
 
 import it.sephiroth.android.library.tooltip.Tooltip
 
@@ -102,7 +102,7 @@ private fun TooltipMessage(
     offset: Offset,
     circleSize: Dp,
     gravity: Tooltip.e = Tooltip.e.TOP,
-    backgroundColor: Color = AppTheme.color.tooltipBackground.withAlpha70,
+    backgroundColor: Color = AppTheme.color.tooltipBackground.alpha70,
     cornerRadius: Dp = AppTheme.spacing.tooltipCornerRadius,
     arrowWidth: Dp = AppTheme.spacing.tooltipArrowWidth,
     arrowHeight: Dp = AppTheme.spacing.tooltipArrowHeight,

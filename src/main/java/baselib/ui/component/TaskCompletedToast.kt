@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.common.AppTheme
-import app.theme.color.withAlpha70
+import app.theme.color.alpha70
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
@@ -52,7 +52,7 @@ fun TaskCompletedToast(
         modifier = modifier
             .width(AppTheme.spacing.toast.width)
             .background(
-                color = AppTheme.color.toastBackground.withAlpha70(),
+                color = AppTheme.color.toastBackground.alpha70,
                 shape = RoundedCornerShape(AppTheme.spacing.cornerRadius)
             )
             .animatedFadeIn(),
