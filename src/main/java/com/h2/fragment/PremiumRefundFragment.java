@@ -30,7 +30,7 @@ import com.evvezo.android.h2syncapp.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import qz.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import util.KeyboardUtils;
 import util.Logger;
@@ -94,7 +94,7 @@ public class PremiumRefundFragment extends BaseFragment {
         if (!isFragmentAvailable()) {
             return;
         }
-        c_2.c().o(new PremiumRefundEvent());
+        EventBus.getDefault().post(new PremiumRefundEvent());
         switchToView(this.mEditText, this.mRefundAckTextView);
     }
 

@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import dbinit.InitRoomDbRecord;
 
-import daobase.AbstractDao;
-import daobase.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import daosession.DaoSession;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import daointernal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "InitRoomDbRecord".

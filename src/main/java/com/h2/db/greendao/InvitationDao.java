@@ -11,13 +11,13 @@ import session.EntitySession;
 
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import dao.BaseDao;
-import dao.DaoProperty;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "INVITATION".
 */
-public class InvitationDao extends BaseDao<Invitation, Long> {
+public class InvitationDao extends AbstractDao<Invitation, Long> {
 
     /**
      * Must match the quoted table name used in createTable and dropTable.
@@ -33,23 +33,23 @@ public class InvitationDao extends BaseDao<Invitation, Long> {
          * readEntity. bindValues uses ordinal + 1 because SQLite parameters are 1-based, so id
          * binds at 1 and inviterNickname at 13.
          */
-        public final static DaoProperty Id = new DaoProperty(0, Long.class, "id", true, "_id");
-        public final static DaoProperty invitationId = new DaoProperty(1, long.class, "invitationId", false, "INVITATION_ID");
-        public final static DaoProperty inviteCode = new DaoProperty(2, String.class, "inviteCode", false, "INVITE_CODE");
-        public final static DaoProperty createdAt = new DaoProperty(3, Date.class, "createdAt", false, "CREATED_AT");
-        public final static DaoProperty status = new DaoProperty(4, String.class, "status", false, "STATUS");
-        public final static DaoProperty inviterId = new DaoProperty(5, long.class, "inviterId", false, "INVITER_ID");
-        public final static DaoProperty inviterFirstName = new DaoProperty(6, String.class, "inviterFirstName", false, "INVITER_FIRST_NAME");
-        public final static DaoProperty inviterLastName = new DaoProperty(7, String.class, "inviterLastName", false, "INVITER_LAST_NAME");
-        public final static DaoProperty inviterEmail = new DaoProperty(8, String.class, "inviterEmail", false, "INVITER_EMAIL");
-        public final static DaoProperty pictureUrl = new DaoProperty(9, String.class, "pictureUrl", false, "PICTURE_URL");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property invitationId = new Property(1, long.class, "invitationId", false, "INVITATION_ID");
+        public final static Property inviteCode = new Property(2, String.class, "inviteCode", false, "INVITE_CODE");
+        public final static Property createdAt = new Property(3, Date.class, "createdAt", false, "CREATED_AT");
+        public final static Property status = new Property(4, String.class, "status", false, "STATUS");
+        public final static Property inviterId = new Property(5, long.class, "inviterId", false, "INVITER_ID");
+        public final static Property inviterFirstName = new Property(6, String.class, "inviterFirstName", false, "INVITER_FIRST_NAME");
+        public final static Property inviterLastName = new Property(7, String.class, "inviterLastName", false, "INVITER_LAST_NAME");
+        public final static Property inviterEmail = new Property(8, String.class, "inviterEmail", false, "INVITER_EMAIL");
+        public final static Property pictureUrl = new Property(9, String.class, "pictureUrl", false, "PICTURE_URL");
         /**
          * These three columns drop the "INVITER_" prefix (GENDER, IDENTIFY, NICKNAME), so SQL
          * written against them must use the column name shown here, not the field name.
          */
-        public final static DaoProperty inviterGender = new DaoProperty(10, String.class, "inviterGender", false, "GENDER");
-        public final static DaoProperty inviterIdentify = new DaoProperty(11, String.class, "inviterIdentify", false, "IDENTIFY");
-        public final static DaoProperty inviterNickname = new DaoProperty(12, String.class, "inviterNickname", false, "NICKNAME");
+        public final static Property inviterGender = new Property(10, String.class, "inviterGender", false, "GENDER");
+        public final static Property inviterIdentify = new Property(11, String.class, "inviterIdentify", false, "IDENTIFY");
+        public final static Property inviterNickname = new Property(12, String.class, "inviterNickname", false, "NICKNAME");
     }
 
     /**
@@ -59,7 +59,7 @@ public class InvitationDao extends BaseDao<Invitation, Long> {
     private final Invitation.StatusConverter statusConverter = new Invitation.StatusConverter();
 
 
-    public InvitationDao(daoconfig.TableConfig config, EntitySession daoSession) {
+    public InvitationDao(org.greenrobot.greendao.internal.DaoConfig config, EntitySession daoSession) {
         super(config, daoSession);
     }
 

@@ -8,12 +8,12 @@ import com.h2.sync.data.record.MountingIdChangedInfoRecord;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import greendao.AbstractDao;
-import greendao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import session.DaoSession;
 
-import internal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "MOUNTING_ID_CHANGED_INFO_RECORD".

@@ -13,13 +13,13 @@ import session.EntitySession;
 
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import dao.BaseDao;
-import dao.DaoProperty;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "PARTNER".
 */
-public class PartnerDao extends BaseDao<Partner, Long> {
+public class PartnerDao extends AbstractDao<Partner, Long> {
 
     /**
      * Must match the quoted table name used in createTable and dropTable.
@@ -35,37 +35,37 @@ public class PartnerDao extends BaseDao<Partner, Long> {
          * readEntity. Bind indexes are ordinal + 1, so id is parameter 1 and belongs is parameter
          * 18.
          */
-        public final static DaoProperty Id = new DaoProperty(0, Long.class, "id", true, "_id");
-        public final static DaoProperty type = new DaoProperty(1, String.class, "type", false, "TYPE");
-        public final static DaoProperty partnerId = new DaoProperty(2, Integer.class, "partnerId", false, "PARTNER_ID");
-        public final static DaoProperty name = new DaoProperty(3, String.class, "name", false, "NAME");
-        public final static DaoProperty firstName = new DaoProperty(4, String.class, "firstName", false, "FIRST_NAME");
-        public final static DaoProperty lastName = new DaoProperty(5, String.class, "lastName", false, "LAST_NAME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property type = new Property(1, String.class, "type", false, "TYPE");
+        public final static Property partnerId = new Property(2, Integer.class, "partnerId", false, "PARTNER_ID");
+        public final static Property name = new Property(3, String.class, "name", false, "NAME");
+        public final static Property firstName = new Property(4, String.class, "firstName", false, "FIRST_NAME");
+        public final static Property lastName = new Property(5, String.class, "lastName", false, "LAST_NAME");
         /**
          * Several column names differ from their properties (isAllowDelete to ALLOW_DELETE,
          * isHideInputBar to HIDE_INPUT_BAR, isPaymentRequired to PAYMENT_REQUIRED), while
          * isOldUser keeps its prefix as IS_OLD_USER. SQL must use the column names.
          */
-        public final static DaoProperty isAllowDelete = new DaoProperty(6, Boolean.class, "isAllowDelete", false, "ALLOW_DELETE");
+        public final static Property isAllowDelete = new Property(6, Boolean.class, "isAllowDelete", false, "ALLOW_DELETE");
         /**
          * isHideInputBar is the only non-key field declared as a primitive, so its column is the
          * only NOT NULL one and it is bound on every write.
          */
-        public final static DaoProperty isHideInputBar = new DaoProperty(7, boolean.class, "isHideInputBar", false, "HIDE_INPUT_BAR");
+        public final static Property isHideInputBar = new Property(7, boolean.class, "isHideInputBar", false, "HIDE_INPUT_BAR");
         /**
          * extraLinks and uploadPhotoButton are objects in the entity but are stored as TEXT
          * through the converters below.
          */
-        public final static DaoProperty extraLinks = new DaoProperty(8, String.class, "extraLinks", false, "EXTRA_LINKS");
-        public final static DaoProperty unreadCount = new DaoProperty(9, Integer.class, "unreadCount", false, "UNREAD_COUNT");
-        public final static DaoProperty pictureUrl = new DaoProperty(10, String.class, "pictureUrl", false, "PICTURE_URL");
-        public final static DaoProperty isPaymentRequired = new DaoProperty(11, Boolean.class, "isPaymentRequired", false, "PAYMENT_REQUIRED");
-        public final static DaoProperty isOldUser = new DaoProperty(12, Boolean.class, "isOldUser", false, "IS_OLD_USER");
-        public final static DaoProperty gender = new DaoProperty(13, String.class, "gender", false, "GENDER");
-        public final static DaoProperty identify = new DaoProperty(14, String.class, "identify", false, "IDENTIFY");
-        public final static DaoProperty nickname = new DaoProperty(15, String.class, "nickname", false, "NICKNAME");
-        public final static DaoProperty uploadPhotoButton = new DaoProperty(16, String.class, "uploadPhotoButton", false, "UPLOAD_PHOTO_BUTTON");
-        public final static DaoProperty belongs = new DaoProperty(17, String.class, "belongs", false, "BELONGS");
+        public final static Property extraLinks = new Property(8, String.class, "extraLinks", false, "EXTRA_LINKS");
+        public final static Property unreadCount = new Property(9, Integer.class, "unreadCount", false, "UNREAD_COUNT");
+        public final static Property pictureUrl = new Property(10, String.class, "pictureUrl", false, "PICTURE_URL");
+        public final static Property isPaymentRequired = new Property(11, Boolean.class, "isPaymentRequired", false, "PAYMENT_REQUIRED");
+        public final static Property isOldUser = new Property(12, Boolean.class, "isOldUser", false, "IS_OLD_USER");
+        public final static Property gender = new Property(13, String.class, "gender", false, "GENDER");
+        public final static Property identify = new Property(14, String.class, "identify", false, "IDENTIFY");
+        public final static Property nickname = new Property(15, String.class, "nickname", false, "NICKNAME");
+        public final static Property uploadPhotoButton = new Property(16, String.class, "uploadPhotoButton", false, "UPLOAD_PHOTO_BUTTON");
+        public final static Property belongs = new Property(17, String.class, "belongs", false, "BELONGS");
     }
 
     /**
@@ -76,7 +76,7 @@ public class PartnerDao extends BaseDao<Partner, Long> {
     private final Partner.UploadPhotoButtonConverter uploadPhotoButtonConverter = new Partner.UploadPhotoButtonConverter();
 
 
-    public PartnerDao(daoconfig.TableConfig config, EntitySession daoSession) {
+    public PartnerDao(org.greenrobot.greendao.internal.DaoConfig config, EntitySession daoSession) {
         super(config, daoSession);
     }
 

@@ -3,10 +3,10 @@ package com.h2.db.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import dao.AbstractDao;
-import dao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import daointernal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;

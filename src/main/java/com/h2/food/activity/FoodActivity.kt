@@ -18,7 +18,7 @@ import ob.ImageLoaders
 import tg.FoodPageListener
 import tu.BaseFragment
 import tu.FragmentNavigator
-import qz.EventBus
+import org.greenrobot.eventbus.EventBus
 import yi.SessionManager
 
 /**

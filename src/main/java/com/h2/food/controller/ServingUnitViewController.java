@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import checkers.FoodCustomizationChecker;
 

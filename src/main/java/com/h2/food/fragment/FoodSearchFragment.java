@@ -68,8 +68,8 @@ import events.FoodAddedEvent;
 import events.FoodRemovedEvent;
 import events.FoodSelectedEvent;
 import actions.FoodActions;
-import qz.c_2;
-import qz.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import utils.CollectionUtils;
 import dialogs.DialogHelper;
 import widgets.ToolbarBuilder;
@@ -309,7 +309,7 @@ public class FoodSearchFragment extends BaseFragment implements
                 if (fromEditFood) {
                     addOrUpdateFood((Food) food, selectedCount);
                 } else {
-                    c_2.c().l(new FoodSelectedEvent((Food) food, selectedCount));
+                    EventBus.getDefault().post(new FoodSelectedEvent((Food) food, selectedCount));
                 }
 
             }
@@ -317,7 +317,7 @@ public class FoodSearchFragment extends BaseFragment implements
             @Override
             public void onFoodCleared(BaseFood food) {
                 // Clearing is sent as a FoodSelectedEvent with count 0 in both modes.
-                c_2.c().l(new FoodSelectedEvent((Food) food, 0));
+                EventBus.getDefault().post(new FoodSelectedEvent((Food) food, 0));
             }
 
             @Override
@@ -759,8 +759,8 @@ public class FoodSearchFragment extends BaseFragment implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with c_2.c().t(this) in onDestroy.
-        c_2.c().q(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
         // Read here, before onViewCreated, so fromEditFood is set when the adapter and helper are
         // built.
         readArguments();
@@ -794,7 +794,7 @@ public class FoodSearchFragment extends BaseFragment implements
                     ();
         }
 
-        c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
         KeyboardUtils.hideKeyboard(getActivity());
         KeyboardUtils.setAdjustResize(getActivity().getWindow(), true);
     }
@@ -806,7 +806,7 @@ public class FoodSearchFragment extends BaseFragment implements
      * @param foodSelectedEvent food selected event
      */
     @SuppressWarnings("unused")
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FoodSelectedEvent foodSelectedEvent) {
         Food selectedFood = foodSelectedEvent.getFood();
         // Count 0 from onFoodCleared still goes through addOrUpdateFood, so a cleared food stays
@@ -921,7 +921,7 @@ public class FoodSearchFragment extends BaseFragment implements
         editTextSearch.setText("");
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final FoodAddedEvent foodAddedEvent) {
         Food selectedFood = foodAddedEvent.getFood();
         // An added food keeps its own default serving as the quantity.
@@ -933,7 +933,7 @@ public class FoodSearchFragment extends BaseFragment implements
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FoodRemovedEvent foodRemovedEvent) {
         Food selectedFood = foodRemovedEvent.getFood();
         // The index passed is the food id's position in getSelectedFoodIds().

@@ -616,7 +616,7 @@ public class CustomExerciseFragment extends CommonFragment implements PhotoDialo
                     updateCachedExercise(cached);
 
                     // trigger event to refresh entries
-                    de.greenrobot.event.c.a().c(new ExerciseChangedEvent(true));
+                    de.greenrobot.event.EventBus.getDefault().post(new ExerciseChangedEvent(true));
 
                     // exit this page
                     finishWithAnimation();
@@ -674,7 +674,7 @@ public class CustomExerciseFragment extends CommonFragment implements PhotoDialo
                 UserSettings.saveCustomExercises(exercises);
                 updateCachedExercise(cached);
 
-                de.greenrobot.event.c.a().c(new ExerciseChangedEvent(true));
+                de.greenrobot.event.EventBus.getDefault().post(new ExerciseChangedEvent(true));
             }
 
             // exit this page

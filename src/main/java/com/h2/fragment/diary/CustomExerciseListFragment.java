@@ -111,7 +111,7 @@ public class CustomExerciseListFragment extends CommonFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         Bundle bundle = getArguments();
         if (bundle.containsKey("entry_type")) {

@@ -37,7 +37,7 @@ import validator.MedicationValidator;
 
 import dialog.DialogHelper;
 
-import qz.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import event.MedicineEvent;
 
@@ -124,7 +124,7 @@ public class AddNewCustomMedicationFragment extends BaseFragment implements Edit
                 hideProgress();
                 // The event carries the id returned by the repository. It is sent before leaving
                 // the screen.
-                c_2.c().l(new MedicineEvent.Builder(MedicineEvent.EventType.NEW).setMedicineId(id).build());
+                EventBus.getDefault().post(new MedicineEvent.Builder(MedicineEvent.EventType.NEW).setMedicineId(id).build());
                 getActivity().onBackPressed();
             }
         });

@@ -24,7 +24,7 @@ import repository.MedicineRepository;
 
 import ui.ToolbarBuilder;
 
-import qz.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import base.AnimationFactory;
 import base.BaseFragment;
@@ -144,7 +144,7 @@ public class EditCustomMedicationFragment extends BaseFragment implements EditCu
      */
     private void deleteMedicine() {
         MedicineRepository.instance.get().deleteMedicine(MedicineRepository.DeleteTarget.CUSTOM_MEDICINE, medicineId, MedicineType.CUSTOM);
-        c_2.c().l(new MedicineEvent.Builder(MedicineEvent.EventType.DELETE).setMedicineId(medicineId).setPosition(medicinePosition).build());
+        EventBus.getDefault().post(new MedicineEvent.Builder(MedicineEvent.EventType.DELETE).setMedicineId(medicineId).setPosition(medicinePosition).build());
         fragmentContainerHelper.pop();
     }
 
@@ -154,7 +154,7 @@ public class EditCustomMedicationFragment extends BaseFragment implements EditCu
      */
     private void updateMedicine() {
         MedicineRepository.instance.get().updateMedicine(MedicineRepository.UpdateTarget.CUSTOM_MEDICINE, editedMedicine);
-        c_2.c().l(new MedicineEvent.Builder(MedicineEvent.EventType.UPDATE).setMedicineId(medicineId).setPosition(medicinePosition).build());
+        EventBus.getDefault().post(new MedicineEvent.Builder(MedicineEvent.EventType.UPDATE).setMedicineId(medicineId).setPosition(medicinePosition).build());
     }
 
     /**

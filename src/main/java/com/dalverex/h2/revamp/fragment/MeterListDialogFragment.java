@@ -142,7 +142,7 @@ public class MeterListDialogFragment extends DialogFragment {
             UserSettings.meterSelected = true;
             MeterListEvent event = new MeterListEvent();
             event.setMeter(meter);
-            de.greenrobot.event.c.a().c(event);
+            de.greenrobot.event.EventBus.getDefault().post(event);
             dismiss();
 
             // Analytics parameter key 1 carries the chosen model name.

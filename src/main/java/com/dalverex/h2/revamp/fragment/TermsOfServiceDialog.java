@@ -32,8 +32,8 @@ import dialog.LoadingDialog;
 
 import event.DismissEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Full-screen dialog that shows terms in a WebView. The type comes from the

@@ -1,7 +1,7 @@
 package com.h2.chat.data.entity
 
 import com.h2.chat.data.model.ShareContent
-import s8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class ShareContentEntity(
     @SerializedName("share_subject")

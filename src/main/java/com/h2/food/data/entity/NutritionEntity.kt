@@ -2,7 +2,7 @@ package com.h2.food.data.entity
 
 import com.h2.food.data.model.Nutrition
 import java.io.Serializable
-import s8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable, so any nutrient or serving detail may be absent. Java serialization

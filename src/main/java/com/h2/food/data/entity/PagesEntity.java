@@ -1,15 +1,15 @@
 package com.h2.food.data.entity;
 
-import s8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike total and page, has no c_2 key; stays 0 until assigned in code.
  */
 public class PagesEntity {
-    @c_2("total")
+    @SerializedName("total")
     public int total;
 
-    @c_2("page")
+    @SerializedName("page")
     public int page;
 
     public int realTotalPage;

@@ -2,7 +2,7 @@ package com.h2.food.data.entity
 
 import com.h2.diary.data.model.DiaryPhoto
 import java.io.Serializable
-import s8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class PictureEntity(
     @c_2("url") val url: String?,

@@ -1,6 +1,6 @@
 package com.h2.login.data.entity
 
-import s8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The only parameter defaults to null, so this can be built with no arguments.

@@ -1,6 +1,6 @@
 package com.h2.login.data.entity
 
-import s8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * This is the top-level UserProfileEntity, not the nested class inside SocialLoginInfoEntity.

@@ -4,7 +4,7 @@ import com.h2.login.data.model.SocialNetworkUserInfo
 import `is`.DateChecker
 import java.util.Date
 import java.util.Locale
-import s8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Defaults are evaluated each time an instance is built, so lang, locale and tzOffset reflect the

@@ -1,6 +1,6 @@
 package com.h2.login.data.entity
 
-import s8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so any one may be absent; the annotations supply the snake_case

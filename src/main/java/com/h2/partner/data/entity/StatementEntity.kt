@@ -1,6 +1,6 @@
 package com.h2.partner.data.entity
 
-import s8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields stay null when absent; Statement maps null to an empty string.

@@ -22,9 +22,9 @@ internal class MaintainConnectService private constructor(dao: MaintainConnectDe
      */
     fun getMaintainConnectDeviceByRecordId(userMeterRecordId: Long): MaintainConnectDeviceRecord? {
         val queryBuilder: QueryBuilder<MaintainConnectDeviceRecord> = queryBuilder
-        return queryBuilder.t(
-            MaintainConnectDeviceRecordDao.Properties.UserMeterRecordIdProperty.b(userMeterRecordId)
-        ).n().firstOrNull()
+        return queryBuilder.where(
+            MaintainConnectDeviceRecordDao.Properties.UserMeterRecordIdProperty.eq(userMeterRecordId)
+        ).list().firstOrNull()
     }
 
     /**
@@ -33,9 +33,9 @@ internal class MaintainConnectService private constructor(dao: MaintainConnectDe
      */
     fun getMaintainConnectDeviceByUserMeterId(userMeterId: Int): MaintainConnectDeviceRecord? {
         val queryBuilder: QueryBuilder<MaintainConnectDeviceRecord> = queryBuilder
-        return queryBuilder.t(
-            MaintainConnectDeviceRecordDao.Properties.UserMeterIdProperty.b(userMeterId)
-        ).n().firstOrNull()
+        return queryBuilder.where(
+            MaintainConnectDeviceRecordDao.Properties.UserMeterIdProperty.eq(userMeterId)
+        ).list().firstOrNull()
     }
 
     /**

@@ -24,10 +24,10 @@ internal class MountingIdChangedInfoService private constructor(
      */
     fun getRecord(userMeterRecordId: Long, mountingId: Int): MountingIdChangedInfoRecord? {
         val queryBuilder: QueryBuilder<MountingIdChangedInfoRecord> = queryBuilder
-        return queryBuilder.t(
-            MountingIdChangedInfoRecordDao.Properties.userMeterRecordIdProperty.b(userMeterRecordId),
-            MountingIdChangedInfoRecordDao.Properties.mountingIdProperty.b(mountingId)
-        ).n().firstOrNull()
+        return queryBuilder.where(
+            MountingIdChangedInfoRecordDao.Properties.userMeterRecordIdProperty.eq(userMeterRecordId),
+            MountingIdChangedInfoRecordDao.Properties.mountingIdProperty.eq(mountingId)
+        ).list().firstOrNull()
     }
 
     /**
@@ -39,9 +39,9 @@ internal class MountingIdChangedInfoService private constructor(
 
     fun getRecordById(recordId: Long): MountingIdChangedInfoRecord? {
         val queryBuilder: QueryBuilder<MountingIdChangedInfoRecord> = queryBuilder
-        return queryBuilder.t(
-            MountingIdChangedInfoRecordDao.Properties.idProperty.b(recordId)
-        ).n().firstOrNull()
+        return queryBuilder.where(
+            MountingIdChangedInfoRecordDao.Properties.idProperty.eq(recordId)
+        ).list().firstOrNull()
     }
 
     /**
@@ -49,9 +49,9 @@ internal class MountingIdChangedInfoService private constructor(
      */
     fun getRecordsByUserMeterRecordId(userMeterRecordId: Long): List<MountingIdChangedInfoRecord>? {
         val queryBuilder: QueryBuilder<MountingIdChangedInfoRecord> = queryBuilder
-        return queryBuilder.t(
-            MountingIdChangedInfoRecordDao.Properties.userMeterRecordIdProperty.b(userMeterRecordId)
-        ).n()
+        return queryBuilder.where(
+            MountingIdChangedInfoRecordDao.Properties.userMeterRecordIdProperty.eq(userMeterRecordId)
+        ).list()
     }
 
 

@@ -19,9 +19,9 @@ internal class UserMeterService private constructor(dao: UserMeterRecordDao) :
     fun getUserMeterList(): List<UserMeterRecord> {
         val queryBuilder: QueryBuilder<UserMeterRecord> = queryBuilder
 
-        return queryBuilder.t(
-            UserMeterRecordDao.Properties.referNumber.d(0)
-        ).n()
+        return queryBuilder.where(
+            UserMeterRecordDao.Properties.referNumber.gt(0)
+        ).list()
     }
 
     /**
@@ -31,13 +31,13 @@ internal class UserMeterService private constructor(dao: UserMeterRecordDao) :
     fun getUserMeter(userMeter: UserMeter): UserMeterRecord? {
         with(userMeter) {
             val queryBuilder: QueryBuilder<UserMeterRecord> = queryBuilder
-            return queryBuilder.t(
-                UserMeterRecordDao.Properties.userTagId.b(userTagId),
-                UserMeterRecordDao.Properties.model.b(model),
-                UserMeterRecordDao.Properties.macAddress.b(macAddress),
-                UserMeterRecordDao.Properties.referNumber.b(referNumber),
-                UserMeterRecordDao.Properties.serialNumber.b(serialNumber)
-            ).n().firstOrNull()
+            return queryBuilder.where(
+                UserMeterRecordDao.Properties.userTagId.eq(userTagId),
+                UserMeterRecordDao.Properties.model.eq(model),
+                UserMeterRecordDao.Properties.macAddress.eq(macAddress),
+                UserMeterRecordDao.Properties.referNumber.eq(referNumber),
+                UserMeterRecordDao.Properties.serialNumber.eq(serialNumber)
+            ).list().firstOrNull()
         }
     }
 
@@ -47,10 +47,10 @@ internal class UserMeterService private constructor(dao: UserMeterRecordDao) :
     fun getUserMeterListByNumbers(referNumber: Long, serialNumber: String): List<UserMeterRecord> {
         val queryBuilder: QueryBuilder<UserMeterRecord> = queryBuilder
 
-        return queryBuilder.t(
-            UserMeterRecordDao.Properties.referNumber.b(referNumber),
-            UserMeterRecordDao.Properties.serialNumber.b(serialNumber)
-        ).n()
+        return queryBuilder.where(
+            UserMeterRecordDao.Properties.referNumber.eq(referNumber),
+            UserMeterRecordDao.Properties.serialNumber.eq(serialNumber)
+        ).list()
     }
 
     /**
@@ -59,17 +59,17 @@ internal class UserMeterService private constructor(dao: UserMeterRecordDao) :
     fun getUserMeterByRecordId(recordId: Long): UserMeterRecord? {
         val queryBuilder: QueryBuilder<UserMeterRecord> = queryBuilder
 
-        return queryBuilder.t(
-            UserMeterRecordDao.Properties.id.b(recordId)
-        ).n().firstOrNull()
+        return queryBuilder.where(
+            UserMeterRecordDao.Properties.id.eq(recordId)
+        ).list().firstOrNull()
     }
 
     fun getAutoSyncList(): List<UserMeterRecord> {
         val queryBuilder: QueryBuilder<UserMeterRecord> = queryBuilder
 
-        return queryBuilder.t(
-            UserMeterRecordDao.Properties.isAutoSync.b(true)
-        ).n()
+        return queryBuilder.where(
+            UserMeterRecordDao.Properties.isAutoSync.eq(true)
+        ).list()
     }
 
     /**
@@ -80,11 +80,11 @@ internal class UserMeterService private constructor(dao: UserMeterRecordDao) :
         val queryBuilder: QueryBuilder<UserMeterRecord> = queryBuilder
 
         return with(UserMeterRecordDao.Properties.macAddress) {
-            queryBuilder.t(
-                UserMeterRecordDao.Properties.referNumber.b(referNumber),
-                g(),
-                l(""),
-            ).n()
+            queryBuilder.where(
+                UserMeterRecordDao.Properties.referNumber.eq(referNumber),
+                isNotNull(),
+                notEq(""),
+            ).list()
         }
     }
 
@@ -97,10 +97,10 @@ internal class UserMeterService private constructor(dao: UserMeterRecordDao) :
     ): List<UserMeterRecord> {
         val queryBuilder: QueryBuilder<UserMeterRecord> = queryBuilder
 
-        return queryBuilder.t(
-            UserMeterRecordDao.Properties.serialNumber.b(serialNumber),
-            UserMeterRecordDao.Properties.userTagId.b(userTagId)
-        ).n()
+        return queryBuilder.where(
+            UserMeterRecordDao.Properties.serialNumber.eq(serialNumber),
+            UserMeterRecordDao.Properties.userTagId.eq(userTagId)
+        ).list()
     }
 
     fun getUserMeterListByReferNumberAndUserTagId(
@@ -109,10 +109,10 @@ internal class UserMeterService private constructor(dao: UserMeterRecordDao) :
     ): List<UserMeterRecord> {
         val queryBuilder: QueryBuilder<UserMeterRecord> = queryBuilder
 
-        return queryBuilder.t(
-            UserMeterRecordDao.Properties.referNumber.b(referNumber),
-            UserMeterRecordDao.Properties.userTagId.b(userTagId)
-        ).n()
+        return queryBuilder.where(
+            UserMeterRecordDao.Properties.referNumber.eq(referNumber),
+            UserMeterRecordDao.Properties.userTagId.eq(userTagId)
+        ).list()
     }
 
     fun save(userMeter: UserMeter): Long {
@@ -124,12 +124,12 @@ internal class UserMeterService private constructor(dao: UserMeterRecordDao) :
      * runs.
      */
     fun getUnuploadedUserMeterList(): List<UserMeterRecord> {
-        return queryBuilder.t(
-            queryBuilder.o(
-                UserMeterRecordDao.Properties.UserMeterId.i(0),
-                UserMeterRecordDao.Properties.IsSyncedToServer.b(false)
+        return queryBuilder.where(
+            queryBuilder.or(
+                UserMeterRecordDao.Properties.UserMeterId.le(0),
+                UserMeterRecordDao.Properties.IsSyncedToServer.eq(false)
             )
-        ).n()
+        ).list()
     }
 
     companion object {

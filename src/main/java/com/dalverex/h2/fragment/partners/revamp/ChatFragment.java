@@ -656,7 +656,7 @@ public class ChatFragment extends BaseFragment {
             loadingDialog = new LoadingDialog(getActivity());
             loadingDialog.setLoadingText(getString(R.string.loading));
         }
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         messageEdit.setOnClickListener(new MessageEditClickListener(this));
 
@@ -669,7 +669,7 @@ public class ChatFragment extends BaseFragment {
 
         // onEvent(ChatOpenedEvent) in this class starts the sync task and stores it in syncTask,
         // which onDestroy cancels.
-        de.greenrobot.event.c.a().c(new ChatOpenedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new ChatOpenedEvent());
 
         syncMessages();
 
@@ -722,7 +722,7 @@ public class ChatFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         syncTask.cancel(true);
         stopRecording();
         messageAdapter.stopPlayback();

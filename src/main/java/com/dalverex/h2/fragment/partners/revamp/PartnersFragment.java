@@ -80,8 +80,8 @@ import partnerlist.PartnerListeners;
 
 import permission.PermissionRequester;
 
-import qz.c_2;
-import qz.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import refresh.RefreshHelper;
 
@@ -146,10 +146,10 @@ public class PartnersFragment extends BaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here and released with c_2.c().t(this) in onDestroy. Because this spans the
+        // Registered here and released with EventBus.getDefault().unregister(this) in onDestroy. Because this spans the
         // whole fragment life and not just the view's, the annotated handlers below can run while
         // no view exists.
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
         linkHandler = new LinkHandler();
 
         // Both listeners are added in onCreate, so partner updates can arrive before onViewCreated
@@ -198,7 +198,7 @@ public class PartnersFragment extends BaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
 
         MessageSync.Instance.get().removeListener(this);
         // The chat cache is cleared only when the fragment is destroyed, not when its view is.
@@ -218,12 +218,12 @@ public class PartnersFragment extends BaseFragment
 
 
     // region Event bus
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PartnerRefreshEvent event) {
         loadPartners();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ClinicEvent clinicEvent) {
         // A null event, or an event with no type, is ignored.
         if (clinicEvent != null && clinicEvent.getType() != null) {
@@ -744,7 +744,7 @@ public class PartnersFragment extends BaseFragment
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PaymentResultEvent event) {
 
         // Bill dates carry a numeric zone offset such as +0800. They are reformatted to

@@ -50,8 +50,8 @@ import api.ApiRequest;
 
 import base.BaseFragment;
 
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import core.ResumableFragment;
 

@@ -368,7 +368,7 @@ public class DiaryFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		// Registered from onCreate until onDestroy, so the onEvent handlers run for the whole
 		// fragment lifetime, not only while the view is shown.
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -442,7 +442,7 @@ public class DiaryFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 
 		// A cancelled AsyncTask skips onPostExecute, so an unfinished load cannot update this
 		// destroyed fragment.

@@ -493,7 +493,7 @@ public class DiarypPeriodSelectFragment extends CommonFragment {
         }
         // Only measurement rows set entryType, so a tap on the time row posts nothing.
         if (entryType != null) {
-        	de.greenrobot.event.c.a().c(new EntryTypeEvent(entryType));
+        	de.greenrobot.event.EventBus.getDefault().post(new EntryTypeEvent(entryType));
         }
     }
 

@@ -145,7 +145,7 @@ public class InsulinTypeFragment extends CommonFragment {
 			// Built even when nothing was removed. It carries only insulinList, with null oral and
 			// custom lists.
 			MedicationListEvent medEvent = new MedicationListEvent(insulinList, null, null);
-			de.greenrobot.event.c.a().c(medEvent);
+			de.greenrobot.event.EventBus.getDefault().post(medEvent);
 			shouldGoBack = super.goBack();
 		}
 		return shouldGoBack;
@@ -207,7 +207,7 @@ public class InsulinTypeFragment extends CommonFragment {
 						// nothing.
 						if (entryType == 1) {
 							MedicationListEvent medEvent = new MedicationListEvent(selectedInsulinList, selectedOralList, selectedCustomList);
-							de.greenrobot.event.c.a().c(medEvent);
+							de.greenrobot.event.EventBus.getDefault().post(medEvent);
 							getActivity().overridePendingTransition(0, R.anim.slide_down);
 						}
 					}

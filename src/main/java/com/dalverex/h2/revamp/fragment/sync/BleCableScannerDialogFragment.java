@@ -294,7 +294,7 @@ public class BleCableScannerDialogFragment extends DialogFragment implements
                             // update the cable list
                             MeterListEvent meterListEvent = new MeterListEvent();
                             meterListEvent.setType(CableEventType.PAIRED_CABLE_LIST);
-                            de.greenrobot.event.c.a().c(meterListEvent);
+                            de.greenrobot.event.EventBus.getDefault().post(meterListEvent);
 
                             dismiss();
                         }
