@@ -2,8 +2,8 @@ package audio
 
 import app.analytics2.AppLogger
 import android.content.Context
-import audioswitch.AudioDevice
-import audioswitch.AudioSwitch
+import com.twilio.audioswitch.AudioDevice
+import com.twilio.audioswitch.AudioSwitch
 
 class AudioSwitchManager private constructor(
     private val audioSwitch: AudioSwitch,
@@ -41,7 +41,7 @@ class AudioSwitchManager private constructor(
                 AudioSwitch(
                     context.applicationContext,
                     loggingEnabled = false,
-                    audioDeviceClassList = audioDeviceTypes,
+                    preferredDeviceList = audioDeviceTypes,
                 )
             ).also { _instance = it }
         }

@@ -2,12 +2,12 @@ package persistence
 
 import android.app.Activity
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
-import com.journeyapps.barcodescanner.d
-import g70.c_2
-import m9.s_2
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.journeyapps.barcodescanner.CaptureManager
+import com.google.zxing.ResultMetadataType
 
 class BarcodeCapture(activity: Activity?, barcodeView: DecoratedBarcodeView) :
-    d(activity, barcodeView) {
+    CaptureManager(activity, barcodeView) {
 
     private var scannerCallback: ScanCallback? = null
 
@@ -15,10 +15,10 @@ class BarcodeCapture(activity: Activity?, barcodeView: DecoratedBarcodeView) :
      * A null result forwards null text and metadata, and nothing happens until setScannerCallback
      * has been called.
      */
-    override fun B(rawResult: c_2?) {
+    override fun returnResult(rawResult: BarcodeResult?) {
         scannerCallback?.onScanResult(
-            rawResult?.e(),
-            rawResult?.d()
+            rawResult?.text,
+            rawResult?.resultMetadata
         )
     }
 
@@ -27,6 +27,6 @@ class BarcodeCapture(activity: Activity?, barcodeView: DecoratedBarcodeView) :
     }
 
     interface ScanCallback {
-        fun onScanResult(text: String?, resultMetadata: Map<s_2, Any>?)
+        fun onScanResult(text: String?, resultMetadata: Map<ResultMetadataType, Any>?)
     }
 }

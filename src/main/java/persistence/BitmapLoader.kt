@@ -5,12 +5,12 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import app.ui.util.UriStreams
 import java.io.IOException
-import m9.c_2
-import m9.k_2
-import m9.m_2
-import m9.o_2
-import m9.r_2
-import t9.j_2
+import com.google.zxing.BinaryBitmap as c_2
+import com.google.zxing.MultiFormatReader as k_2
+import com.google.zxing.NotFoundException as m_2
+import com.google.zxing.RGBLuminanceSource as o_2
+import com.google.zxing.Result as r_2
+import com.google.zxing.common.HybridBinarizer as j_2
 
 class BitmapLoader(
     private val context: Context
@@ -38,6 +38,6 @@ class BitmapLoader(
     @Throws(m_2::class, IOException::class)
     fun loadImage(uri: Uri): r_2? {
         val bitmap = decodeBitmap(uri)
-        return k_2().a(bitmap)
+        return k_2().decode(bitmap)
     }
 }

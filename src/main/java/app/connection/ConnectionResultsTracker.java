@@ -10,7 +10,7 @@ import java.util.Set;
 
 import api.ApiAvailabilityException;
 
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Collects one ConnectionResult per ApiKey and completes the task once pendingCount reaches zero.

@@ -1,8 +1,8 @@
 package app.decode2;
 
-import m9.ChecksumException;
-import m9.FormatException;
-import t9.BitSource;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+import com.google.zxing.common.BitSource;
 
 /**
  * Decodes a bit stream into text by switching among three modes kept in ParseState: numeric pairs,

@@ -3,7 +3,7 @@ package app.scan
 import android.os.Bundle
 import android.view.View
 import com.evvezo.android.h2syncapp.R
-import barcode.ResultMetadataType
+import com.google.zxing.ResultMetadataType
 import persistence.BarcodeCapture
 import app.customview.CustomProgressDialog
 import base.BaseFragment

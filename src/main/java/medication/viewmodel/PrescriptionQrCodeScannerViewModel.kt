@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import zxing.ResultMetadataType
+import com.google.zxing.ResultMetadataType
 import persistence.BitmapLoader
 
 internal class PrescriptionQrCodeScannerViewModel(

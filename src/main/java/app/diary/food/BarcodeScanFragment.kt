@@ -26,7 +26,7 @@ import app.binding.BarcodeScannerBinding
 import food.viewmodel.FoodBarcodeScannerViewModel
 import app.common2.EventObserver
 import app.scanner.ScanIntentFactory
-import app.scanresult.ResultMetadataType
+import com.google.zxing.ResultMetadataType
 import fooddetail.FoodDetailEditView
 import fooddetail.FoodDetailView
 import sellatia.DiabetesMedicationView

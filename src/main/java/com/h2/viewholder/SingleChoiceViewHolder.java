@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.R;
+import com.evvezo.android.h2syncapp.R;
 
 import recycler.BaseViewHolder;
 

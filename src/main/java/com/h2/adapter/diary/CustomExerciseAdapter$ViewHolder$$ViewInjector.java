@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 import com.evvezo.android.h2syncapp.R;
 
@@ -13,8 +13,8 @@ import com.evvezo.android.h2syncapp.R;
  * Fills the holder's three views from the row layout. findRequiredView fails when an id is absent
  * and names the field in its message.
  */
-public class CustomExerciseAdapter$ViewHolder$$ViewInjector<T extends CustomExerciseAdapter$ViewHolder> implements ButterKnife$Injector<T> {
-    @Override public void inject(ButterKnife$Finder finder, final T target, Object source) {
+public class CustomExerciseAdapter$ViewHolder$$ViewInjector<T extends CustomExerciseAdapter$ViewHolder> implements ButterKnife.Injector<T> {
+    @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.image_view_exercise_icon, "field 'iconImageView'");
         target.iconImageView = finder.castView(view, R.id.image_view_exercise_icon, "field 'iconImageView'");

@@ -3,8 +3,8 @@ package com.h2.adapter.diary;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 import com.evvezo.android.h2syncapp.R;
 
@@ -12,8 +12,8 @@ import com.evvezo.android.h2syncapp.R;
  * Binds the single title view from row_header_with_one_text_item. findRequiredView fails when the
  * id is absent and names 'titleTextView'.
  */
-public class ExerciseStickyListHeaderAdapter$HeaderViewHolder$$ViewInjector<T extends ExerciseStickyListHeaderAdapter$HeaderViewHolder> implements ButterKnife$Injector<T> {
-    @Override public void inject(ButterKnife$Finder finder, final T target, Object source) {
+public class ExerciseStickyListHeaderAdapter$HeaderViewHolder$$ViewInjector<T extends ExerciseStickyListHeaderAdapter$HeaderViewHolder> implements ButterKnife.Injector<T> {
+    @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.text_view_header_title, "field 'titleTextView'");
         target.titleTextView = finder.castView(view, R.id.text_view_header_title, "field 'titleTextView'");

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 import com.evvezo.android.h2syncapp.R;
 
@@ -14,8 +14,8 @@ import com.evvezo.android.h2syncapp.R;
  * Binds four views from row_exercise_option_item, the same layout CustomExerciseAdapter uses.
  * castView casts each to its field's type, so the container id must resolve to a RelativeLayout.
  */
-public class ExerciseStickyListHeaderAdapter$ViewHolder$$ViewInjector<T extends ExerciseStickyListHeaderAdapter$ViewHolder> implements ButterKnife$Injector<T> {
-    @Override public void inject(ButterKnife$Finder finder, final T target, Object source) {
+public class ExerciseStickyListHeaderAdapter$ViewHolder$$ViewInjector<T extends ExerciseStickyListHeaderAdapter$ViewHolder> implements ButterKnife.Injector<T> {
+    @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.exercise_option_container, "field 'exerciseOptionContainer'");
         target.exerciseOptionContainer = finder.castView(view, R.id.exercise_option_container, "field 'exerciseOptionContainer'");

@@ -2,7 +2,7 @@ package com.h2.medication.model.data
 
 import java.util.regex.Pattern
 
-import zxing.ResultMetadataType
+import com.google.zxing.ResultMetadataType
 
 sealed class PrescriptionQrCodeType(val total: Int, val position: Int) {
 

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 import com.evvezo.android.h2syncapp.R;
 
@@ -15,12 +15,12 @@ import com.evvezo.android.h2syncapp.R;
  * Assigns each DiaryTableAdapter$ViewHolder field to the view with its id, and clears them in
  * reset.
  */
-public class DiaryTableAdapter$ViewHolder$$ViewInjector<T extends DiaryTableAdapter$ViewHolder> implements ButterKnife$Injector<T> {
+public class DiaryTableAdapter$ViewHolder$$ViewInjector<T extends DiaryTableAdapter$ViewHolder> implements ButterKnife.Injector<T> {
   /**
    * findRequiredView fails when an id is absent from source. castView fails when the view's type
    * differs from the field's type. The quoted field names appear in those errors.
    */
-  @Override public void inject(ButterKnife$Finder finder, final T target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     target.recordTimeValue = (TextView) finder.castView(finder.findRequiredView(source, R.id.record_time_value, "field 'recordTimeValue'"), R.id.record_time_value, "field 'recordTimeValue'");
     target.statusValue = (TextView) finder.castView(finder.findRequiredView(source, R.id.status_value, "field 'statusValue'"), R.id.status_value, "field 'statusValue'");
     target.periodBeforeValue = (TextView) finder.castView(finder.findRequiredView(source, R.id.period_before_value, "field 'periodBeforeValue'"), R.id.period_before_value, "field 'periodBeforeValue'");

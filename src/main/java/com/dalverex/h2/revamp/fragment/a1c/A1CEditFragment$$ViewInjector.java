@@ -2,13 +2,13 @@ package com.dalverex.h2.revamp.fragment.a1c;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 import com.evvezo.android.h2syncapp.R;
 
-public class A1CEditFragment$$ViewInjector<T extends A1CEditFragment> implements ButterKnife$Injector<T> {
-  @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+public class A1CEditFragment$$ViewInjector<T extends A1CEditFragment> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // The same view is both stored in a field and given a listener, so it is looked up once into
     // view.

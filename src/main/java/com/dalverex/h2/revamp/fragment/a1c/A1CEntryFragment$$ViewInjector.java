@@ -1,7 +1,7 @@
 package com.dalverex.h2.revamp.fragment.a1c;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 import com.evvezo.android.h2syncapp.R;
 
@@ -9,8 +9,8 @@ import com.evvezo.android.h2syncapp.R;
  * Binds the six views of the entry layout. There are no click bindings here; listeners are
  * attached in onActivityCreated. A missing id makes injection fail.
  */
-public class A1CEntryFragment$$ViewInjector<T extends A1CEntryFragment> implements ButterKnife$Injector<T> {
-  @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+public class A1CEntryFragment$$ViewInjector<T extends A1CEntryFragment> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     target.a1cValueET = finder.castView(finder.findRequiredView(source, R.id.a1c_value_edit, "field 'a1cValueET'"), R.id.a1c_value_edit, "field 'a1cValueET'");
     target.keyboardGird = finder.castView(finder.findRequiredView(source, R.id.keyboard_grid, "field 'keyboardGird'"), R.id.keyboard_grid, "field 'keyboardGird'");
     target.changeUnitTV = finder.castView(finder.findRequiredView(source, R.id.txt_change_unit, "field 'changeUnitTV'"), R.id.txt_change_unit, "field 'changeUnitTV'");
