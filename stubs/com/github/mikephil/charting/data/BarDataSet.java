@@ -1,0 +1,66 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, not served here): only what the app calls.
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
+import java.util.List;
+
+public class BarDataSet extends BarLineScatterCandleBubbleDataSet<BarEntry> implements IBarDataSet {
+    private int mBarShadowColor = Color.rgb(215, 215, 215);
+    private float mBarBorderWidth = 0f;
+    private int mBarBorderColor = Color.BLACK;
+    private int mHighLightAlpha = 120;
+
+    public BarDataSet(List<BarEntry> entries, String label) {
+        super(entries, label);
+        mHighLightColor = Color.BLACK;
+    }
+
+    @Override
+    public boolean isStacked() {
+        return false;
+    }
+
+    @Override
+    public int getStackSize() {
+        return 1;
+    }
+
+    public void setBarShadowColor(int color) {
+        mBarShadowColor = color;
+    }
+
+    @Override
+    public int getBarShadowColor() {
+        return mBarShadowColor;
+    }
+
+    public void setBarBorderWidth(float width) {
+        mBarBorderWidth = width;
+    }
+
+    @Override
+    public float getBarBorderWidth() {
+        return mBarBorderWidth;
+    }
+
+    public void setBarBorderColor(int color) {
+        mBarBorderColor = color;
+    }
+
+    @Override
+    public int getBarBorderColor() {
+        return mBarBorderColor;
+    }
+
+    public void setHighLightAlpha(int alpha) {
+        mHighLightAlpha = alpha;
+    }
+
+    @Override
+    public int getHighLightAlpha() {
+        return mHighLightAlpha;
+    }
+}

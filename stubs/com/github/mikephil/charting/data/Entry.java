@@ -1,0 +1,60 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, not served here): only what the app calls.
+// One point: an x, a y and an optional object or icon.
+package com.github.mikephil.charting.data;
+
+import android.graphics.drawable.Drawable;
+
+public class Entry extends BaseEntry {
+    private float x = 0f;
+
+    public Entry() {
+    }
+
+    public Entry(float x, float y) {
+        super(y);
+        this.x = x;
+    }
+
+    public Entry(float x, float y, Object data) {
+        super(y, data);
+        this.x = x;
+    }
+
+    public Entry(float x, float y, Drawable icon) {
+        super(y, icon);
+        this.x = x;
+    }
+
+    public Entry(float x, float y, Drawable icon, Object data) {
+        super(y, icon, data);
+        this.x = x;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public void setX(float x) {
+        this.x = x;
+    }
+
+    public Entry copy() {
+        return new Entry(x, getY(), getIcon(), getData());
+    }
+
+    /** True when the other entry has the same x, y and data. */
+    public boolean equalTo(Entry e) {
+        if (e == null) {
+            return false;
+        }
+        if (e.getData() != getData()) {
+            return false;
+        }
+        return Math.abs(e.x - x) <= 0.00001f && Math.abs(e.getY() - getY()) <= 0.00001f;
+    }
+
+    @Override
+    public String toString() {
+        return "Entry, x: " + x + " y: " + getY();
+    }
+}
