@@ -13,9 +13,9 @@ import java.util.Queue
  */
 class TooltipQueue(private val context: Context) : DefaultLifecycleObserver {
 
-    private var currentTooltip: Tooltip.f_2? = null
+    private var currentTooltip: Tooltip.TooltipView? = null
     private var showing = false
-    private val pendingQueue: Queue<Tooltip.f_2> = LinkedList()
+    private val pendingQueue: Queue<Tooltip.TooltipView> = LinkedList()
     private val lock = Any()
 
     /**
@@ -26,28 +26,28 @@ class TooltipQueue(private val context: Context) : DefaultLifecycleObserver {
         (context as? LifecycleOwner)?.lifecycle?.addObserver(this)
     }
 
-    fun enqueue(builder: Tooltip.b_2, onShown: (() -> Unit)?) {
-        val tooltip = Tooltip.a(
+    fun enqueue(builder: Tooltip.Builder, onShown: (() -> Unit)?) {
+        val tooltip = Tooltip.make(
             context,
             builder
-                .j(
-                    object : Tooltip.c_2 {
-                        override fun a(tooltip: Tooltip.f_2) {
+                .withCallback(
+                    object : Tooltip.Callback {
+                        override fun onTooltipFailed(tooltip: Tooltip.TooltipView) {
                             // Frees the single slot and moves on to the next queued tooltip.
                             showing = false
                             currentTooltip = null
                             showNextTooltip()
                         }
 
-                        override fun b(tooltip: Tooltip.f_2) {
+                        override fun onTooltipHidden(tooltip: Tooltip.TooltipView) {
                             showing = false
                             currentTooltip = null
                             showNextTooltip()
                         }
 
-                        override fun c(tooltip: Tooltip.f_2, fromUser: Boolean, containsTouch: Boolean) = Unit
+                        override fun onTooltipClose(tooltip: Tooltip.TooltipView, fromUser: Boolean, containsTouch: Boolean) = Unit
 
-                        override fun d(tooltip: Tooltip.f_2) {
+                        override fun onTooltipShown(tooltip: Tooltip.TooltipView) {
                             onShown?.invoke()
                         }
                     }
@@ -66,7 +66,7 @@ class TooltipQueue(private val context: Context) : DefaultLifecycleObserver {
                     // Holds back a new tooltip while one is on screen.
                     showing -> return@synchronized
                     else -> {
-                        var currentTooltip: Tooltip.f_2? = null
+                        var currentTooltip: Tooltip.TooltipView? = null
                         pendingQueue
                             .poll()
                             ?.let {

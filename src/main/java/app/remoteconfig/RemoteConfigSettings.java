@@ -23,7 +23,7 @@ public class RemoteConfigSettings {
          * from the shared constant.
          */
         private long fetchTimeoutInSeconds = 60L;
-        private long minimumFetchIntervalInSeconds = com.google.firebase.remoteconfig.internal.m_2.j;
+        private long minimumFetchIntervalInSeconds = com.google.firebase.remoteconfig.internal.ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS;
 
         /**
          * Creates a {@link RemoteConfigSettings RemoteConfigSettings} with the current {@link Builder} settings.

@@ -174,15 +174,15 @@ class LogWithVoiceFragment : BaseFragment() {
             .anchor(binding.textTips, Tooltip.Gravity.TOP)
             .closePolicy(
                 Tooltip.ClosePolicy()
-                    .d(true, false)
-                    .e(true, false),
+                    .insidePolicy(true, false)
+                    .outsidePolicy(true, false),
                 3000
             )
             .text(context?.getText(R.string.lwv_tips_toolip))
-            .k(R.layout.layout_peer_bmi_hint_tooltip, false)
-            .i(true)
-            .m(R.style.CustomTooltipStyle)
-            .l(false)
+            .withCustomView(R.layout.layout_peer_bmi_hint_tooltip, false)
+            .withArrow(true)
+            .withStyleId(R.style.CustomTooltipStyle)
+            .withOverlay(false)
             .build()
         Tooltip.make(binding.textTips.context, tooltip).show()
     }

@@ -120,40 +120,40 @@ class DiaryTimePeriodViewHolder(
     }
 
     private fun showFastingTooltip() {
-        val callback = object : Tooltip.c_2 {
-            override fun a(view: Tooltip.f_2) {
+        val callback = object : Tooltip.Callback {
+            override fun onTooltipFailed(view: Tooltip.TooltipView) {
                 // Do nothing
             }
 
-            override fun b(view: Tooltip.f_2) {
+            override fun onTooltipHidden(view: Tooltip.TooltipView) {
                 // Do nothing
             }
 
-            // Of the four callbacks, only c reaches the listener.
-            override fun c(
-                view: Tooltip.f_2,
+            // Of the four callbacks, only onTooltipClose reaches the listener.
+            override fun onTooltipClose(
+                view: Tooltip.TooltipView,
                 fromUser: Boolean,
                 containsTouch: Boolean
             ) {
                 onDiaryTimePeriodListener.onTooltipClosed()
             }
 
-            override fun d(view: Tooltip.f_2) {
+            override fun onTooltipShown(view: Tooltip.TooltipView) {
                 // Do nothing
             }
         }
 
-        val tip = Tooltip.a(
+        val tip = Tooltip.make(
             itemView.context,
-            Tooltip.b_2()
-                .b(viewBinding.textPeriod, Tooltip.e.BOTTOM)
-                .g(viewBinding.root.context.getString(R.string.titration_diary_entry_fasting_tooltip))
-                .f(ScreenUtils.dpToPx(240))
-                .d(Tooltip.d.h, 0L)
-                .i(true)
-                .m(R.style.CustomTooltipStyle)
-                .j(callback)
-                .c()
+            Tooltip.Builder()
+                .anchor(viewBinding.textPeriod, Tooltip.Gravity.BOTTOM)
+                .text(viewBinding.root.context.getString(R.string.titration_diary_entry_fasting_tooltip))
+                .maxWidth(ScreenUtils.dpToPx(240))
+                .closePolicy(Tooltip.ClosePolicy.TOUCH_ANYWHERE_CONSUME, 0L)
+                .withArrow(true)
+                .withStyleId(R.style.CustomTooltipStyle)
+                .withCallback(callback)
+                .build()
         )
         tip.show()
     }

@@ -12,7 +12,7 @@ import com.google.android.gms.auth.GoogleAuthUtil
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.tasks.Task
-import app.auth3.AuthResult
+import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.evvezo.android.h2syncapp.R
@@ -68,8 +68,8 @@ class GoogleLogin(private val context: Context) : LoginHandler {
             // Callbacks run on Main. getToken moves the blocking token fetch to IO.
             CoroutineScope(Dispatchers.Main).launch {
                 val token = getToken(account)
-                val socialUserInfo = SocialUserInfo(provider, token, account.m1() ?: "",
-                    account.l1() ?: "", account.email ?: "")
+                val socialUserInfo = SocialUserInfo(provider, token, account.givenName ?: "",
+                    account.familyName ?: "", account.email ?: "")
                 listener?.onUserInfo(socialUserInfo)
                 // Once the user info is delivered, the Firebase session is signed out and the
                 // account provider is cleaned up, so no sign-in state is kept here.

@@ -15,9 +15,9 @@ import com.linecorp.linesdk.auth.LineLoginApi
 import com.linecorp.linesdk.auth.LineLoginResult
 import dispatch.DefaultDispatcherProvider
 import dispatch.DispatcherProvider
-import i70.d.CANCEL
-import i70.d.SUCCESS
-import i70.m_2
+import com.linecorp.linesdk.LineApiResponseCode.CANCEL
+import com.linecorp.linesdk.LineApiResponseCode.SUCCESS
+import com.linecorp.linesdk.Scope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -38,18 +38,18 @@ class LineLogin(private val context: Context,
 
     private fun buildSocialUser(lineIdToken: LineIdToken): SocialUserInfo {
         // An empty or null e() falls back to h(), then to an empty name.
-        val userName = lineIdToken.e()?.takeIf { it.isNotEmpty() }
-            ?: lineIdToken.h() ?: ""
+        val userName = lineIdToken.name?.takeIf { it.isNotEmpty() }
+            ?: lineIdToken.givenName ?: ""
         return SocialUserInfo(provider, lineIdToken.rawString, userName,
-            lineIdToken.d() ?: "", lineIdToken.b() ?: "", nonce)
+            lineIdToken.familyName ?: "", lineIdToken.email ?: "", nonce)
     }
 
     private fun createLoginIntent(nonce: Nonce): Intent {
         // The nonce fetched from the server is passed into the login request.
-        val authentication = LineAuthenticationParams.c_2()
-            .i(listOf(m_2.c, m_2.g, m_2.h))
-            .h(nonce.nonce)
-            .g()
+        val authentication = LineAuthenticationParams.Builder()
+            .scopes(listOf(Scope.PROFILE, Scope.OPENID_CONNECT, Scope.OC_EMAIL))
+            .nonce(nonce.nonce)
+            .build()
 
         val channelId = context.getString(R.string.line_channel_id)
         return LineLoginApi.getLoginIntent(context, channelId, authentication)
@@ -63,7 +63,7 @@ class LineLogin(private val context: Context,
     }
 
     private fun handleLoginResult(result: LineLoginResult) {
-        val idToken = result.h()
+        val idToken = result.lineIdToken
         // A result without an ID token is reported as an error instead of user info.
         if (idToken != null) listener?.onUserInfo(buildSocialUser(idToken))
         else listener?.onError("[LineLogin] Line ID Token is null.")
@@ -75,10 +75,10 @@ class LineLogin(private val context: Context,
     override fun onActivityResult(resultCode: Int, data: Intent) {
         val loginResult = LineLoginApi.getLoginResultFromIntent(data)
         // A cancel goes to onCancel. Every other non-success status reports e() as the error.
-        when (loginResult.k()) {
+        when (loginResult.responseCode) {
             SUCCESS -> handleLoginResult(loginResult)
             CANCEL -> listener?.onCancel()
-            else -> listener?.onError("[LineLogin] ${loginResult.e()}")
+            else -> listener?.onError("[LineLogin] ${loginResult.errorData}")
         }
     }
 

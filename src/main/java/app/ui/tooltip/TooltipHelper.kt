@@ -110,18 +110,18 @@ class TooltipHelper(private val activity: Activity) {
     }
 
     private fun showTooltip(targetView: View, @StringRes messageResId: Int, timeout: Long) {
-        val policy = Tooltip.d().d(true, false).e(true, false)
-        val builder = Tooltip.b_2()
-            .b(targetView, Tooltip.e.TOP)
-            .d(policy, timeout)
-            .g(activity.getString(messageResId))
-            .i(true)
-            .m(R.style.CustomTooltipStyle)
-            .l(false)
-            .c()
+        val policy = Tooltip.ClosePolicy().insidePolicy(true, false).outsidePolicy(true, false)
+        val builder = Tooltip.Builder()
+            .anchor(targetView, Tooltip.Gravity.TOP)
+            .closePolicy(policy, timeout)
+            .text(activity.getString(messageResId))
+            .withArrow(true)
+            .withStyleId(R.style.CustomTooltipStyle)
+            .withOverlay(false)
+            .build()
 
         // A new tooltip is created on every call.
-        Tooltip.a(activity, builder).show()
+        Tooltip.make(activity, builder).show()
     }
 
     companion object

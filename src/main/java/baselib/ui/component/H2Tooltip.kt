@@ -43,7 +43,7 @@ import it.sephiroth.android.library.tooltip.Tooltip
 fun H2Tooltip(
     targetBounds: Rect,
     text: String,
-    gravity: Tooltip.e = Tooltip.e.TOP,
+    gravity: Tooltip.Gravity = Tooltip.Gravity.TOP,
     circleSize: Dp = 60.dp,
     modifier: Modifier = Modifier
 ) {
@@ -101,7 +101,7 @@ private fun TooltipMessage(
     text: String,
     offset: Offset,
     circleSize: Dp,
-    gravity: Tooltip.e = Tooltip.e.TOP,
+    gravity: Tooltip.Gravity = Tooltip.Gravity.TOP,
     backgroundColor: Color = AppTheme.color.tooltipBackground.withAlpha70,
     cornerRadius: Dp = AppTheme.spacing.tooltipCornerRadius,
     arrowWidth: Dp = AppTheme.spacing.tooltipArrowWidth,
@@ -151,13 +151,13 @@ private fun TooltipMessage(
             // The animated value is in raw pixels and runs 30 to -20 and back. For TOP it is
             // negated, so the bubble bobs between 30px farther from the circle and 20px closer.
             val direction = when (gravity) {
-                Tooltip.e.BOTTOM -> bounceOffset.value
+                Tooltip.Gravity.BOTTOM -> bounceOffset.value
                 else -> -bounceOffset.value
             }
 
             // Below the circle when pointing up, above it otherwise
             val baseYPosition = when (gravity) {
-                Tooltip.e.BOTTOM -> offset.y + circleRadius
+                Tooltip.Gravity.BOTTOM -> offset.y + circleRadius
                 else -> offset.y - circleRadius - canvasHeight
             }
 
@@ -165,7 +165,7 @@ private fun TooltipMessage(
             val canvasYPosition = when (gravity) {
                 // With BOTTOM the arrow sits above the body, so the text moves down by the arrow
                 // height. Otherwise the arrow is below and the text stays at the top.
-                Tooltip.e.BOTTOM -> arrowHeight.roundToPx()
+                Tooltip.Gravity.BOTTOM -> arrowHeight.roundToPx()
                 else -> 0
             }
 
@@ -195,7 +195,7 @@ private fun TooltipMessage(
                 // arrow width should stay within half the width.
                 val path = Path().apply {
                     when (gravity) {
-                        Tooltip.e.BOTTOM -> {
+                        Tooltip.Gravity.BOTTOM -> {
                             moveTo(cornerRadiusPx, arrowHeightPx)
                             lineTo(centerX - arrowWidthPx / 2, arrowHeightPx)
                             lineTo(centerX, 0f)

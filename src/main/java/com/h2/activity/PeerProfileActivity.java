@@ -149,7 +149,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
 
     private PeerProfileBinding binding;
     private PromptDialog promptDialog;
-    private Tooltip.f_2 bmiTooltip;
+    private Tooltip.TooltipView bmiTooltip;
 
     /**
      * Whatever result code the web page returns becomes this activity's result, and the activity
@@ -297,15 +297,15 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
         binding.ivProfileAvatar.setOnClickListener(clickListener);
 
         // Initialize BMI tooltip before loading profile
-        bmiTooltip = Tooltip.a(this, new Tooltip.b_2()
-            .b(binding.tvBmiTitle, Tooltip.e.BOTTOM)
-            .d(new Tooltip.d().d(true, false).e(true, false), 0L)
-            .g(getString(R.string.peer_bmi_popup_hint))
-            .k(R.layout.layout_peer_bmi_hint_tooltip, false)
-            .i(true)
-            .m(R.style.CustomTooltipStyle)
-            .l(false)
-            .c());
+        bmiTooltip = Tooltip.make(this, new Tooltip.Builder()
+            .anchor(binding.tvBmiTitle, Tooltip.Gravity.BOTTOM)
+            .closePolicy(new Tooltip.ClosePolicy().insidePolicy(true, false).outsidePolicy(true, false), 0L)
+            .text(getString(R.string.peer_bmi_popup_hint))
+            .withCustomView(R.layout.layout_peer_bmi_hint_tooltip, false)
+            .withArrow(true)
+            .withStyleId(R.style.CustomTooltipStyle)
+            .withOverlay(false)
+            .build());
 
         loadProfile();
         selectTab(defaultTab);
@@ -1005,17 +1005,17 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
             binding.peerProfileLeftButton.post(new Runnable() {
                 @Override
                 public void run() {
-                    Tooltip.a(PeerProfileActivity.this,
-                        new Tooltip.b_2().b(binding.peerProfileLeftButton,
-                                Tooltip.e.BOTTOM)
-                            .d(
-                                new Tooltip.d().d(false, false).e(false, false),
+                    Tooltip.make(PeerProfileActivity.this,
+                        new Tooltip.Builder().anchor(binding.peerProfileLeftButton,
+                                Tooltip.Gravity.BOTTOM)
+                            .closePolicy(
+                                new Tooltip.ClosePolicy().insidePolicy(false, false).outsidePolicy(false, false),
                                 3000)
-                            .g(PeerProfileActivity.this.getString(R.string.peer_edit_profile_popup_hint))
-                            .i(true)
-                            .m(R.style.CustomTooltipStyle)
-                            .l(false)
-                            .c()).show();
+                            .text(PeerProfileActivity.this.getString(R.string.peer_edit_profile_popup_hint))
+                            .withArrow(true)
+                            .withStyleId(R.style.CustomTooltipStyle)
+                            .withOverlay(false)
+                            .build()).show();
                     UserFlagStore.setShowedPeerEditProfileHint(true);
                 }
             });
@@ -1060,17 +1060,17 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
             binding.peerProfileLeftButton.post(new Runnable() {
                 @Override
                 public void run() {
-                    Tooltip.a(PeerProfileActivity.this,
-                        new Tooltip.b_2().b(binding.peerProfileLeftButton,
-                                Tooltip.e.BOTTOM)
-                            .d(
-                                new Tooltip.d().d(false, false).e(false, false),
+                    Tooltip.make(PeerProfileActivity.this,
+                        new Tooltip.Builder().anchor(binding.peerProfileLeftButton,
+                                Tooltip.Gravity.BOTTOM)
+                            .closePolicy(
+                                new Tooltip.ClosePolicy().insidePolicy(false, false).outsidePolicy(false, false),
                                 3000)
-                            .g(PeerProfileActivity.this.getString(R.string.peer_follow_popup_hint))
-                            .i(true)
-                            .m(R.style.CustomTooltipStyle)
-                            .l(false)
-                            .c()).show();
+                            .text(PeerProfileActivity.this.getString(R.string.peer_follow_popup_hint))
+                            .withArrow(true)
+                            .withStyleId(R.style.CustomTooltipStyle)
+                            .withOverlay(false)
+                            .build()).show();
                     UserFlagStore.setShowedPeerFollowHint(true);
                 }
             });

@@ -504,10 +504,10 @@ public class SettingsFragment extends BaseFragment implements LogoutPresenter.Lo
         if (getActivity() == null || getActivity().isFinishing()) return;
         Tooltip.make(getActivity(), new Tooltip.Builder().
                 anchor(anchorView, Tooltip.Gravity.TOP).
-                closePolicy(new Tooltip.ClosePolicy().a(true,false).b(true,false), 0L).
+                closePolicy(new Tooltip.ClosePolicy().insidePolicy(true,false).outsidePolicy(true,false), 0L).
                 text(content).withCustomView(R.layout.layout_peer_bmi_hint_tooltip, false).
-                b(true).a(R.style.CustomTooltipStyle).a(false).a()
-        ).a();
+                withArrow(true).withStyleId(R.style.CustomTooltipStyle).withOverlay(false).build()
+        ).show();
     }
 
     /**

@@ -51,41 +51,41 @@ class BeginnerHintController(
     }
 
     /**
-     * onHidden runs only from callback b. Callback c hides both tooltips. The lifecycle observer
-     * is registered from callback d, not here, so onStop is watched only once a tooltip reaches
+     * onHidden runs only from onTooltipHidden. onTooltipClose hides both tooltips. The lifecycle observer
+     * is registered from onTooltipShown, not here, so onStop is watched only once a tooltip reaches
      * that callback.
      */
     private fun showTooltip(text: String, gravity: Tooltip.Gravity, onHidden: (() -> Unit)? = null) {
         val context = targetView.context
         val builder = Tooltip.Builder()
-            .b(targetView, gravity)
-            .g(text)
-            .i(true).m(R.style.BeginnerHintStyle).l(false)
+            .anchor(targetView, gravity)
+            .text(text)
+            .withArrow(true).withStyleId(R.style.BeginnerHintStyle).withOverlay(false)
         val animation = Tooltip.AnimationBuilder()
-        animation.b(600).c(20)
-        val tooltipView = Tooltip.a(
+        animation.setDuration(600).setRadius(20)
+        val tooltipView = Tooltip.make(
             context,
-            builder.e(animation.a()).d(
-                Tooltip.ClosePolicy().d(false, true).e(false, false), 0
-            ).j(object : Tooltip.Callback {
-                override fun a(view: Tooltip.TooltipView) {
+            builder.floatingAnimation(animation.build()).closePolicy(
+                Tooltip.ClosePolicy().insidePolicy(false, true).outsidePolicy(false, false), 0
+            ).withCallback(object : Tooltip.Callback {
+                override fun onTooltipFailed(view: Tooltip.TooltipView) {
                 }
 
-                override fun b(view: Tooltip.TooltipView) {
+                override fun onTooltipHidden(view: Tooltip.TooltipView) {
                     onHidden?.invoke()
                 }
 
-                override fun c(
+                override fun onTooltipClose(
                     view: Tooltip.TooltipView, fromUser: Boolean,
                     containsTouch: Boolean
                 ) {
                     hideTooltips()
                 }
 
-                override fun d(view: Tooltip.TooltipView) {
+                override fun onTooltipShown(view: Tooltip.TooltipView) {
                     lifecycleOwner.lifecycle.addObserver(this@BeginnerHintController)
                 }
-            }).c()
+            }).build()
         )
         tooltipView.show()
         tooltip = tooltipView
@@ -97,35 +97,35 @@ class BeginnerHintController(
      */
     private fun showOverlayTooltip(gravity: Tooltip.Gravity) {
         val context = targetView.context
-        val tooltipView = Tooltip.a(
+        val tooltipView = Tooltip.make(
             context,
             Tooltip.Builder()
-                .b(targetView, Tooltip.Gravity.TOP)
-                .f(0)
-                .g("")
-                .d(
-                    Tooltip.ClosePolicy().d(true, false).e(false, false), 0
-                ).m(R.style.BeginnerHintStyle)
-                .l(true)
-                .j(object : Tooltip.Callback {
-                    override fun a(view: Tooltip.TooltipView) {}
+                .anchor(targetView, Tooltip.Gravity.TOP)
+                .maxWidth(0)
+                .text("")
+                .closePolicy(
+                    Tooltip.ClosePolicy().insidePolicy(true, false).outsidePolicy(false, false), 0
+                ).withStyleId(R.style.BeginnerHintStyle)
+                .withOverlay(true)
+                .withCallback(object : Tooltip.Callback {
+                    override fun onTooltipFailed(view: Tooltip.TooltipView) {}
 
                     // Hiding the overlay also hides the text tooltip, so the pair always goes away
                     // together.
-                    override fun b(view: Tooltip.TooltipView) {
+                    override fun onTooltipHidden(view: Tooltip.TooltipView) {
                         hideTooltips()
                     }
 
-                    override fun c(
+                    override fun onTooltipClose(
                         view: Tooltip.TooltipView,
                         fromUser: Boolean,
                         containsTouch: Boolean
                     ) {
                     }
 
-                    override fun d(view: Tooltip.TooltipView) {}
+                    override fun onTooltipShown(view: Tooltip.TooltipView) {}
                 })
-                .c()
+                .build()
         )
 
         getViewOverlay(tooltipView)?.setImageDrawable(
@@ -192,7 +192,7 @@ class BeginnerHintController(
 
     /**
      * The observer is removed before hiding. It is added again only when a later tooltip reaches
-     * callback d, so each stop clears the current tooltips exactly once.
+     * onTooltipShown, so each stop clears the current tooltips exactly once.
      */
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)

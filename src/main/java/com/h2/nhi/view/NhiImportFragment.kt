@@ -297,11 +297,11 @@ class NhiImportFragment : BaseFragment(), RecyclerBuilder.OnRefreshListener {
         // 4500L is the close-policy duration in milliseconds.
         val builder = Tooltip.Builder()
             .anchor(Point(x, y), Tooltip.Gravity.BOTTOM)
-            .closePolicy(Tooltip.ClosePolicy().d(true, false)
-                .e(false, false), 4500L)
-            .g(getString(R.string.nhi_intro_auto_tooltip))
-            .i(true).m(R.style.CustomTooltipStyle).l(false)
-        Tooltip.make(context, builder.c()).show()
+            .closePolicy(Tooltip.ClosePolicy().insidePolicy(true, false)
+                .outsidePolicy(false, false), 4500L)
+            .text(getString(R.string.nhi_intro_auto_tooltip))
+            .withArrow(true).withStyleId(R.style.CustomTooltipStyle).withOverlay(false)
+        Tooltip.make(context, builder.build()).show()
     }
 
     override fun getScreenName(): String { return "" }

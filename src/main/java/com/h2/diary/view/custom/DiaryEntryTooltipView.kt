@@ -67,7 +67,7 @@ class DiaryEntryTooltipView @JvmOverloads constructor(
     fun show() {
         showWithTransition()
         binding.imageTooltipOverlay.setImageDrawable(
-            BeginnerGuideOverlayDrawable(context, Tooltip.e.TOP)
+            BeginnerGuideOverlayDrawable(context, Tooltip.Gravity.TOP)
         )
         startBounce()
     }

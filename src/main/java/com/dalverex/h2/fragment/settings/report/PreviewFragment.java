@@ -111,8 +111,8 @@ public class PreviewFragment extends CommonFragment {
     }
 
     private void showPdf(File file) {
-        pdfView.fromFile(file).a(1).c(false)
-                .a(true).b(true).a(new PdfLoadListener(this)).load();
+        pdfView.fromFile(file).defaultPage(1).showMinimap(false)
+                .enableSwipe(true).swipeVertical(true).onLoad(new PdfLoadListener(this)).load();
     }
 
     final void showError(String message) {
