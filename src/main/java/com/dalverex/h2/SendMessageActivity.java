@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalverex.h2.api.ApiClient;
 import com.dalverex.h2.customview.ActionBarMode;
 import com.dalverex.h2.customview.CustomActionBar;
@@ -122,7 +122,7 @@ public class SendMessageActivity extends BaseMediaPlayerActivity implements
     }
 
     private void loadGalleryPhoto(Uri uri) {
-        g.a().a(uri.toString(), photoView, new GalleryImageLoadingListener(this));
+        ImageLoader.getInstance().displayImage(uri.toString(), photoView, new GalleryImageLoadingListener(this));
     }
 
     private void uploadPhoto(final Bitmap selectedImage, final File photoFile) {

@@ -23,10 +23,9 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.f_2;
-import com.c.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.evvezo.android.h2syncapp.R;
 
 /**
@@ -147,15 +146,15 @@ public class EnlargePhotoDialogFragment extends DialogFragment {
 	}
 	
 	private DisplayImageOptions createDisplayOptions() {
-		return new f_2()
-        .a( R.drawable.loading_photo)
-        .c( R.drawable.loading_photo)
-        .a( false )	
-        .b( true )
-        .c( true )
-        .a( ImageScaleType.EXACTLY )
-        .a( Bitmap.Config.RGB_565 )
-        .a();
+		return new DisplayImageOptions.Builder()
+        .showImageOnFail(R.drawable.loading_photo)
+        .showImageOnLoading(R.drawable.loading_photo)
+        .resetViewBeforeLoading(false)	
+        .cacheInMemory(true)
+        .cacheOnDisk(true)
+        .imageScaleType(ImageScaleType.EXACTLY)
+        .bitmapConfig(Bitmap.Config.RGB_565)
+        .build();
 	}
 	
 	/**

@@ -761,6 +761,6 @@ public class EditCustomFoodFragment extends CommonFragment implements PhotoDialo
 
     }
 
-    com.c.a.b.a.f imageLoadingListener = new CentimetreInputFilter(this);
+    com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadingListener = new CentimetreInputFilter(this);
 
 }

@@ -18,9 +18,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dalverex.h2.Analytics;
 import com.dalverex.h2.adapter.PhotoGridAdapter;
 import com.dalverex.h2.customview.CustomActionBar;
@@ -333,7 +333,7 @@ public class DiaryDetailFragment extends BaseFragment {
         photoImageView.setLayoutParams(params);
         photoImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         String photoPath = AppUtils.getPhotoPath(photo);
-        ImageLoader.a().a(photoPath, photoImageView, createDisplayOptions());
+        ImageLoader.getInstance().displayImage(photoPath, photoImageView, createDisplayOptions());
         dialog.findViewById(R.id.close_photo).setOnClickListener(new ClosePhotoClickListener(this, dialog));
         dialog.findViewById(R.id.photoDelete).setOnClickListener(
                 new DeletePhotoClickListener(this, photo, position, dialog));
@@ -342,13 +342,13 @@ public class DiaryDetailFragment extends BaseFragment {
 
     private DisplayImageOptions createDisplayOptions() {
         return new DisplayImageOptions.Builder()
-                .c(R.drawable.loading_photo)
-                .c(true)
-                .a(false)
-                .b(true)
-                .a(ImageScaleType.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+                .showImageOnLoading(R.drawable.loading_photo)
+                .cacheOnDisk(true)
+                .resetViewBeforeLoading(false)
+                .cacheInMemory(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
     }
 
     final void updatePhotoHint() {

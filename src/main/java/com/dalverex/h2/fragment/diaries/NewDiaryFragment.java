@@ -16,9 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalverex.h2.Analytics;
 import com.dalverex.h2.format.GlucoseFormatter;
 import com.dalverex.h2.customview.ActionBarListener;
@@ -922,7 +923,7 @@ public class NewDiaryFragment extends BaseDiaryFragment implements ActionBarList
 
 			photosLayout.addView(iv);
 
-			g.a().a(url, iv, photoDisplayOptions(), null);
+			ImageLoader.getInstance().displayImage(url, iv, photoDisplayOptions(), null);
 		}
 	}
 
@@ -930,15 +931,15 @@ public class NewDiaryFragment extends BaseDiaryFragment implements ActionBarList
 	 * A new options object is built for every photo. RGB_565 uses 2 bytes per pixel and has no
 	 * alpha channel.
 	 */
-	private d_2 photoDisplayOptions() {
-		return new f_2()
-				.a(R.drawable.loading_photo)
-				.c(R.drawable.loading_photo)
-				.a(false)
-				.b(true)
-				.c(true)
-				.a(com.c.a.b.a.h.EXACTLY)
-				.a(Bitmap.Config.RGB_565)
-				.a();
+	private DisplayImageOptions photoDisplayOptions() {
+		return new DisplayImageOptions.Builder()
+				.showImageOnFail(R.drawable.loading_photo)
+				.showImageOnLoading(R.drawable.loading_photo)
+				.resetViewBeforeLoading(false)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 	}
 }

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalverex.h2.Analytics;
 import com.dalverex.h2.H2Application;
 import com.dalverex.h2.customview.ActionBarMode;
@@ -131,7 +131,7 @@ public class MessageDetailFragment extends BaseFragment {
                 // fragment.
                 loadingDialog = LoadingDialog.show(getActivity(), "",
                         getString(R.string.loading));
-                com.c.a.b.g.a().a(message.attachments[0].url, imgPhoto,
+                ImageLoader.getInstance().displayImage(message.attachments[0].url, imgPhoto,
                         buildImageOptions(),
                         new ImageLoadListener(this));
             }
@@ -150,7 +150,7 @@ public class MessageDetailFragment extends BaseFragment {
         }
     }
 
-    private d_2 buildImageOptions() {
-        return new f_2().a(true).b(true).a();
+    private DisplayImageOptions buildImageOptions() {
+        return new DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheInMemory(true).build();
     }
 }

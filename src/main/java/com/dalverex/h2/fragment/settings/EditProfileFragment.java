@@ -18,9 +18,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dalverex.h2.Analytics;
 import com.dalverex.h2.H2Application;
 import com.dalverex.h2.api.ApiClient;
@@ -392,9 +392,9 @@ public class EditProfileFragment extends BaseFragment {
      * Display image options
      */
     private DisplayImageOptions buildImageOptions() {
-        return new DisplayImageOptions.Builder().b(R.drawable.profile_more)
-                .c(R.drawable.profile_more).a(R.drawable.profile_more).c(true)
-                .a(true).b(true)
+        return new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.profile_more)
+                .showImageOnLoading(R.drawable.profile_more).showImageOnFail(R.drawable.profile_more).cacheOnDisk(true)
+                .resetViewBeforeLoading(true).cacheInMemory(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
     }

@@ -37,9 +37,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalverex.h2.Analytics;
 import com.dalverex.h2.H2Application;
 import com.dalverex.h2.adapter.partners.chat.ChatMessageAdapter;
@@ -1034,7 +1035,7 @@ public class ChatFragment extends BaseFragment {
         // zoom.
         photoView.setScaleType(ImageView.ScaleType.MATRIX);
         photoView.getViewTreeObserver().addOnGlobalLayoutListener(new PhotoLayoutListener(this));
-        g.a().a(photoUrl, photoView, createPhotoOptions(), new PhotoLoadingListener(this),
+        ImageLoader.getInstance().displayImage(photoUrl, photoView, createPhotoOptions(), new PhotoLoadingListener(this),
                 new PhotoProgressListener(this));
         photoDialog.findViewById(R.id.close_photo).setOnClickListener(new ClosePhotoClickListener(this));
         photoDialog.setOnCancelListener(new PhotoCancelListener(this));
@@ -1068,9 +1069,9 @@ public class ChatFragment extends BaseFragment {
         showPhotoPopup();
     }
 
-    private d_2 createPhotoOptions() {
-        return new f_2().c(true).a(true).b(true)
-                .a(com.c.a.b.a.h.EXACTLY).a(Bitmap.Config.RGB_565).a();
+    private DisplayImageOptions createPhotoOptions() {
+        return new DisplayImageOptions.Builder().cacheOnDisk(true).resetViewBeforeLoading(true).cacheInMemory(true)
+                .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     public void cancelPhotoDialog() {

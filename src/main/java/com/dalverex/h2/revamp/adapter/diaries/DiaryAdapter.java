@@ -13,8 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dalverex.h2.util.AppUtils;
 import com.dalverex.h2.util.DateUtils;
 import com.dalverex.h2.util.UserSettingsUtils;
@@ -199,7 +200,7 @@ public class DiaryAdapter extends ArrayAdapter<DiaryEntry> implements StickyList
                 // viewIndex counts body icons. It stops growing once the cap in addIconView is
                 // reached.
                 viewIndex = addIconView(viewIndex, iv);
-                com.c.a.b.g.a().a(imageUrl, iv, createDisplayImageOptions(), null);
+                ImageLoader.getInstance().displayImage(imageUrl, iv, createDisplayImageOptions(), null);
             }
         }
 
@@ -723,10 +724,10 @@ public class DiaryAdapter extends ArrayAdapter<DiaryEntry> implements StickyList
     /**
      * RGB_565 uses 2 bytes per pixel and no alpha, half the memory of ARGB_8888.
      */
-    protected d_2 createDisplayImageOptions() {
-        return new f_2()
-            .a(true).b(true).c(true)
-            .a(com.c.a.b.a.h.EXACTLY).a(Bitmap.Config.RGB_565).a();
+    protected DisplayImageOptions createDisplayImageOptions() {
+        return new DisplayImageOptions.Builder()
+            .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+            .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
 
     }
 

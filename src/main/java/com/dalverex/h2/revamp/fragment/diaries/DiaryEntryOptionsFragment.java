@@ -32,8 +32,9 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dalverex.h2.Analytics;
 import com.dalverex.h2.H2Application;
 import com.dalverex.h2.customview.ActionBarMode;
@@ -758,7 +759,7 @@ public class DiaryEntryOptionsFragment extends CommonFragment {
 			// from the view.
 			thumbnail.setTag(photos);
 			photoScrollView.addView(thumbnail);
-			com.c.a.b.g.a().a(imageUri, thumbnail, buildPhotoDisplayOptions(), null);
+			ImageLoader.getInstance().displayImage(imageUri, thumbnail, buildPhotoDisplayOptions(), null);
 		}
 		
 		// With no photos, the prompt is bold green "take photo" text. Once any photo exists, it
@@ -878,16 +879,16 @@ public class DiaryEntryOptionsFragment extends CommonFragment {
 	 * The image options pass R.drawable.loading_photo twice and decode as RGB_565, which uses 2
 	 * bytes per pixel and keeps no alpha.
 	 */
-	private d_2 buildPhotoDisplayOptions() {
-        return new f_2()
-            .a(R.drawable.loading_photo)
-            .c(R.drawable.loading_photo)
-            .a(false)
-            .b(true)
-            .c(true)
-            .a(com.c.a.b.a.h.EXACTLY)
-            .a(Bitmap.Config.RGB_565)
-            .a();
+	private DisplayImageOptions buildPhotoDisplayOptions() {
+        return new DisplayImageOptions.Builder()
+            .showImageOnFail(R.drawable.loading_photo)
+            .showImageOnLoading(R.drawable.loading_photo)
+            .resetViewBeforeLoading(false)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .imageScaleType(ImageScaleType.EXACTLY)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .build();
     }
     
     /**
@@ -948,7 +949,7 @@ public class DiaryEntryOptionsFragment extends CommonFragment {
         photoExpandView.getViewTreeObserver().addOnGlobalLayoutListener(new PhotoLayoutListener(this));
         
         String imageUri = AppUtils.getPhotoUri(photo);
-        com.c.a.b.g.a().a(imageUri, photoExpandView, buildPhotoDisplayOptions(), new PhotoLoadingListener(this), null);
+        ImageLoader.getInstance().displayImage(imageUri, photoExpandView, buildPhotoDisplayOptions(), new PhotoLoadingListener(this), null);
         
         popupPhoto.findViewById(R.id.close_photo).setOnClickListener(new ClosePhotoClickListener(this, popupPhoto));
         

@@ -24,8 +24,9 @@ import butterknife.OnClick;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dalverex.h2.H2Application;
 import com.dalverex.h2.Analytics;
 import com.dalverex.h2.customview.ActionBarMode;
@@ -264,7 +265,7 @@ public class EntryFragment extends CommonFragment {
      */
     private void loadProfileImage() {
         // URLs pointing at localhost are redirected to a fixed LAN address
-        com.c.a.b.g.a().a(photoUrl.replace("localhost", "192.168.0.116"), profileImage, profileImageOptions());
+        ImageLoader.getInstance().displayImage(photoUrl.replace("localhost", "192.168.0.116"), profileImage, profileImageOptions());
     }
 
     @OnClick({R.id.btn_end_question_layout, R.id.profile_image, R.id.add_photo_profile})
@@ -309,14 +310,14 @@ public class EntryFragment extends CommonFragment {
         imagePickerDialog.show();
     }
 
-    private d_2 profileImageOptions() {
-        d_2 options = new f_2()
-                .b(R.drawable.profile_more)
-                .c(R.drawable.profile_more).a(R.drawable.profile_more)
-                .c(true)
-                .a(true).b(true)
-                .a(com.c.a.b.a.h.EXACTLY)
-                .a(Bitmap.Config.RGB_565).a();
+    private DisplayImageOptions profileImageOptions() {
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.profile_more)
+                .showImageOnLoading(R.drawable.profile_more).showImageOnFail(R.drawable.profile_more)
+                .cacheOnDisk(true)
+                .resetViewBeforeLoading(true).cacheInMemory(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
         return options;
     }
 
