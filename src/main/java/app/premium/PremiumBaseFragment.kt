@@ -219,7 +219,7 @@ abstract class PremiumBaseFragment: BaseFragment(), PackagePresenter {
     override fun onPackageDetail() {
         recyclerView?.showWithTransition()
         titleView?.showWithTransition()
-        loadingAnimationView?.i()
+        loadingAnimationView?.cancelAnimation()
         loadingAnimationView?.hideWithTransition()
     }
 
@@ -231,7 +231,7 @@ abstract class PremiumBaseFragment: BaseFragment(), PackagePresenter {
         setupToolbar()
 
         scrollButton?.setOnSingleTapListener { scrollToBottom(it) }
-        loadingAnimationView?.u()
+        loadingAnimationView?.playAnimation()
         presenter?.start()
 
         bannerContainer?.let {

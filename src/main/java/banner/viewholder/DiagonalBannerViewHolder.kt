@@ -94,7 +94,7 @@ class DiagonalBannerViewHolder(
             )
         }
 
-        Glide.u(itemView.context)
+        Glide.with(itemView.context)
             .load(data.imageUrl)
             .c()
             .c0(R.color.premium_supplement_banner_background)

@@ -81,7 +81,7 @@ class VerticalBannerViewHolder(
             )
         }
 
-        Glide.u(itemView.context)
+        Glide.with(itemView.context)
             .load(data.imageUrl)
             .c()
             .c0(R.color.premium_supplement_banner_background)

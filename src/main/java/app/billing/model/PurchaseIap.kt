@@ -16,7 +16,7 @@ class PurchaseIap(
     val price: Double
         get() {
             val priceInUnits = app.billing.PriceFormatter.instance.microsToUnits(
-                oneTimePurchaseOfferDetails.a()
+                oneTimePurchaseOfferDetails.priceAmountMicros
             )
             return NumberFormatter.roundHalfUp(priceInUnits, 2)
         }

@@ -25,6 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
@@ -252,9 +253,9 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
                     // Options are built in the order of products. The dialog's positive handler
                     // relies on this to map the checked position back to a SKU.
                     String priceText = String.format(getString(R.string.premium_months),
-                            monthsByProductId.get(skuDetail.a())) + " "
-                            + skuDetail.e() + " "
-                            + PriceUtils.formatMicros(skuDetail.d());
+                            monthsByProductId.get(skuDetail.getSku())) + " "
+                            + skuDetail.getPriceCurrencyCode() + " "
+                            + PriceUtils.formatMicros(skuDetail.getPriceAmountMicros());
                     priceTexts.add(priceText);
                 }
 
@@ -394,7 +395,7 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
                             // Choosing a plan opens the payment screen only inside
                             // H2ContainerActivity. In any other activity the choice has no effect.
                             containerActivity.showFragment(PremiumPaymentFragment.newInstance(
-                                    skuDetail, monthsByProductId.get(skuDetail.a())));
+                                    skuDetail, monthsByProductId.get(skuDetail.getSku())));
                         }
                     }
                 },
@@ -425,7 +426,8 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
                 new ArrayList(Arrays.asList(monthsByProductId.keySet().toArray())),
                 new SkuDetailsResponseListener() {
                     @Override
-                    public void onSkuDetailsResponse(int responseCode, List<SkuDetails> skuDetailsList) {
+                    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+                        int responseCode = billingResult.getResponseCode();
                         // Only response code 0 is accepted. Anything else is logged and leaves the
                         // previous list and adapter in place.
                         if (billingManager == null || responseCode != 0) {
@@ -446,8 +448,8 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
 
                             public int compareProducts(SkuDetails skuDetails1,
                                                        SkuDetails skuDetails2) {
-                                int months1 = monthsByProductId.get(skuDetails1.a());
-                                int months2 = monthsByProductId.get(skuDetails2.a());
+                                int months1 = monthsByProductId.get(skuDetails1.getSku());
+                                int months2 = monthsByProductId.get(skuDetails2.getSku());
                                 return Integer.valueOf(months1).compareTo(months2);
                             }
                         });
@@ -481,9 +483,9 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
 
             // The list arrives sorted, so the first match is the first one-month entry.
             for (SkuDetails product : this.products) {
-                int months = monthsByProductId.get(product.a());
+                int months = monthsByProductId.get(product.getSku());
                 if (months == 1) {
-                    basePriceMicros = product.d();
+                    basePriceMicros = product.getPriceAmountMicros();
                     break;
                 }
             }
@@ -501,7 +503,7 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
         public void bindPriceViewHolder(PriceViewHolder holder, int position) {
             SkuDetails product = products.get(position);
 
-            int months = monthsByProductId.get(product.a());
+            int months = monthsByProductId.get(product.getSku());
             // Rows of at most one month, or with no base, show only the sell price and month
             // count.
             if (months <= 1 || basePriceMicros <= 0) {
@@ -512,14 +514,14 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
                 // and a base of 4,990,000 that is 6 * 4,990,000 / 1E06 = 29.94. The sell price
                 // uses the same scale.
                 double basePrice = (double) months * basePriceMicros / 1E06;
-                double sellPrice = product.d() / 1E06;
+                double sellPrice = product.getPriceAmountMicros() / 1E06;
                 holder.setText(R.id.tv_tag,
                         String.format(getString(R.string.premium_discount),
                                 NumberUtils.discountPercent(sellPrice, basePrice)));
                 holder.setVisibility(R.id.tv_tag, View.VISIBLE);
 
                 TextView actualPriceTextView = (TextView) holder.getView(R.id.tv_actual_price);
-                actualPriceTextView.setText(product.e() + " "
+                actualPriceTextView.setText(product.getPriceCurrencyCode() + " "
                         + priceFormat.format(basePrice));
                 // The strike-through is added on top of the existing flags. A recycled view keeps
                 // it, but rows without a discount hide this view anyway.
@@ -528,8 +530,8 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
                 actualPriceTextView.setVisibility(View.VISIBLE);
             }
 
-            holder.setText(R.id.tv_sell_price, product.e() + " "
-                    + priceFormat.format(product.d() / 1E06));
+            holder.setText(R.id.tv_sell_price, product.getPriceCurrencyCode() + " "
+                    + priceFormat.format(product.getPriceAmountMicros() / 1E06));
             holder.setText(R.id.tv_quantity, String.format(getString(R.string.premium_months), months));
         }
 

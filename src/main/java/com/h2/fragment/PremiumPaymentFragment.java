@@ -132,7 +132,7 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
                 if (CollectionUtils.isNotEmpty(purchases)) {
                     for (Purchase purchase : purchases) {
                         Logger.debug(TAG, "mSkuId: " + skuId);
-                        if (purchase.getSku().equals(skuId)) {
+                        if (purchase.getProducts().get(0).equals(skuId)) {
                             Exception ex = new Exception("[" +
                                     ActiveProfileHolder.getInstance().getProfileId() +
                                     "][payment][purchase] This purchase didn't be consumed correctly. \n" +
@@ -200,7 +200,7 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
         // any entries after it are not cached.
         for (Purchase p : purchaseList) {
             this.purchases.add(p);
-            if (skuId.equals(p.getSku())) {
+            if (skuId.equals(p.getProducts().get(0))) {
                 purchase = p;
                 NotificationFlags.savePendingSku(skuId);
                 break;

@@ -197,7 +197,7 @@ public class DashBoardFragment extends BaseFragment {
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat(AppUtils.getDatePattern(false));
     static DateFormat shortDateFormat = new SimpleDateFormat("MM/dd");
 
-    private in.srain.cube.views.ptr.g refreshListener = new RefreshHandler(this);
+    private in.srain.cube.views.ptr.PtrHandler refreshListener = new RefreshHandler(this);
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -452,7 +452,7 @@ public class DashBoardFragment extends BaseFragment {
             dashBoardRefreshLayout.setPullToRefresh(true);
             dashBoardRefreshLayout.setKeepHeaderWhenRefresh(true);
             dashBoardRefreshLayout.setHeaderView(header);
-            dashBoardRefreshLayout.a(header);
+            dashBoardRefreshLayout.addPtrUIHandler(header);
             dashBoardRefreshLayout.setPtrHandler(refreshListener);
         }
     }
@@ -478,7 +478,7 @@ public class DashBoardFragment extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     isSyncing = false;
-                    dashBoardRefreshLayout.c();
+                    dashBoardRefreshLayout.refreshComplete();
                 }
             }
         }

@@ -386,7 +386,7 @@ public class WeightFragment extends BaseDashBoardFragment {
 			dashBoardRefreshLayout.setPullToRefresh(true);
 			dashBoardRefreshLayout.setKeepHeaderWhenRefresh(true);
 			dashBoardRefreshLayout.setHeaderView(header);
-			dashBoardRefreshLayout.a(header);
+			dashBoardRefreshLayout.addPtrUIHandler(header);
 			dashBoardRefreshLayout.setPtrHandler(ptrHandler);
 		}
 	}
@@ -395,7 +395,7 @@ public class WeightFragment extends BaseDashBoardFragment {
 		if (!AppUtils.isNetworkAvailable(getActivity()) || !SyncFlags.syncEnabled ||
 				SyncManager.getInstance(H2Application
 						.getInstance().getApplicationContext()).getPendingCount() != 0) {
-			dashBoardRefreshLayout.c();
+			dashBoardRefreshLayout.refreshComplete();
 			return;
 		}
 		refreshing = true;
@@ -418,7 +418,7 @@ public class WeightFragment extends BaseDashBoardFragment {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			refreshing = false;
-			dashBoardRefreshLayout.c();
+			dashBoardRefreshLayout.refreshComplete();
 		}
 	}
 

@@ -331,7 +331,7 @@ public abstract class BaseDiaryListFragment extends CommonFragment {
             noDiaryRefreshLayout.setPullToRefresh(true);
             noDiaryRefreshLayout.setKeepHeaderWhenRefresh(true);
             noDiaryRefreshLayout.setHeaderView(header);
-            noDiaryRefreshLayout.a(header);
+            noDiaryRefreshLayout.addPtrUIHandler(header);
 
             MaterialHeader header2 = createRefreshHeader(listViewRefreshLayout);
             // add materail style design header
@@ -342,7 +342,7 @@ public abstract class BaseDiaryListFragment extends CommonFragment {
             listViewRefreshLayout.setPullToRefresh(true);
             listViewRefreshLayout.setKeepHeaderWhenRefresh(true);
             listViewRefreshLayout.setHeaderView(header2);
-            listViewRefreshLayout.a(header2);
+            listViewRefreshLayout.addPtrUIHandler(header2);
 
             MaterialHeader header3 = createRefreshHeader(tableViewRefreshLayout);
             // add materail style design header
@@ -353,7 +353,7 @@ public abstract class BaseDiaryListFragment extends CommonFragment {
             tableViewRefreshLayout.setPullToRefresh(true);
             tableViewRefreshLayout.setKeepHeaderWhenRefresh(true);
             tableViewRefreshLayout.setHeaderView(header3);
-            tableViewRefreshLayout.a(header3);
+            tableViewRefreshLayout.addPtrUIHandler(header3);
 
             noDiaryRefreshLayout.setPtrHandler(pullRefreshHandler);
 
@@ -392,12 +392,12 @@ public abstract class BaseDiaryListFragment extends CommonFragment {
 
     final synchronized void syncDiariesFromServer() {
 
-        // Every path that starts no sync makes the same c() call on all three refresh layouts
+        // Every path that starts no sync makes the same refreshComplete() call on all three refresh layouts
         // before returning.
         if (!AppUtils.isNetworkAvailable(getActivity())) {
-            listViewRefreshLayout.c();
-            tableViewRefreshLayout.c();
-            noDiaryRefreshLayout.c();
+            listViewRefreshLayout.refreshComplete();
+            tableViewRefreshLayout.refreshComplete();
+            noDiaryRefreshLayout.refreshComplete();
             return;
         }
 
@@ -408,9 +408,9 @@ public abstract class BaseDiaryListFragment extends CommonFragment {
             isSyncing = true;
         } else {
 
-            listViewRefreshLayout.c();
-            tableViewRefreshLayout.c();
-            noDiaryRefreshLayout.c();
+            listViewRefreshLayout.refreshComplete();
+            tableViewRefreshLayout.refreshComplete();
+            noDiaryRefreshLayout.refreshComplete();
             return;
         }
 
@@ -435,9 +435,9 @@ public abstract class BaseDiaryListFragment extends CommonFragment {
 
             isSyncing = false;
 
-            listViewRefreshLayout.c();
-            tableViewRefreshLayout.c();
-            noDiaryRefreshLayout.c();
+            listViewRefreshLayout.refreshComplete();
+            tableViewRefreshLayout.refreshComplete();
+            noDiaryRefreshLayout.refreshComplete();
 
         }
     }
