@@ -456,6 +456,10 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mMaxVisibleCount = count;
     }
 
+    public int getMaxVisibleValueCount() {
+        return mMaxVisibleCount;
+    }
+
     @Override
     public int getMaxVisibleCount() {
         return mMaxVisibleCount;
@@ -476,6 +480,16 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     @Override
     public float getXRange() {
         return mXAxis.mAxisRange;
+    }
+
+    /** The smallest y value of the data. */
+    public float getYMin() {
+        return mData == null ? 0f : mData.getYMin();
+    }
+
+    /** The largest y value of the data. */
+    public float getYMax() {
+        return mData == null ? 0f : mData.getYMax();
     }
 
     @Override

@@ -33,6 +33,7 @@ public abstract class AxisBase extends ComponentBase {
     private DashPathEffect mGridDashPathEffect = null;
     protected List<LimitLine> mLimitLines;
     protected boolean mDrawLimitLineBehindData = false;
+    protected boolean mDrawGridLinesBehindData = true;
     protected float mSpaceMin = 0f;
     protected float mSpaceMax = 0f;
     protected boolean mCustomAxisMin = false;
@@ -161,6 +162,14 @@ public abstract class AxisBase extends ComponentBase {
 
     public List<LimitLine> getLimitLines() {
         return mLimitLines;
+    }
+
+    public void setDrawGridLinesBehindData(boolean enabled) {
+        mDrawGridLinesBehindData = enabled;
+    }
+
+    public boolean isDrawGridLinesBehindDataEnabled() {
+        return mDrawGridLinesBehindData;
     }
 
     public void setDrawLimitLinesBehindData(boolean enabled) {

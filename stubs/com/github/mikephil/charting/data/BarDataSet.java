@@ -20,12 +20,19 @@ public class BarDataSet extends BarLineScatterCandleBubbleDataSet<BarEntry> impl
 
     @Override
     public boolean isStacked() {
-        return false;
+        return getStackSize() > 1;
     }
 
+    /** The most values one stacked bar of this set holds (1 when none is stacked). */
     @Override
     public int getStackSize() {
-        return 1;
+        int size = 1;
+        for (BarEntry e : mEntries) {
+            if (e.getYVals() != null) {
+                size = Math.max(size, e.getYVals().length);
+            }
+        }
+        return size;
     }
 
     public void setBarShadowColor(int color) {

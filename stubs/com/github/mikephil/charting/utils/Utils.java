@@ -46,6 +46,14 @@ public final class Utils {
         return new FSize(r.width(), r.height());
     }
 
+    /** Measures the text into the given size. */
+    public static void calcTextSize(Paint paint, String demoText, FSize outputFSize) {
+        Rect r = new Rect();
+        paint.getTextBounds(demoText, 0, demoText.length(), r);
+        outputFSize.width = r.width();
+        outputFSize.height = r.height();
+    }
+
     public static float getLineHeight(Paint paint) {
         Paint.FontMetrics fm = paint.getFontMetrics();
         return fm.descent - fm.ascent;
