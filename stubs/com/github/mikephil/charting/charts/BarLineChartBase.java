@@ -231,6 +231,11 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         prepareValuePxMatrix();
     }
 
+    /** True when the whole x range is visible. */
+    public boolean isFullyZoomedOut() {
+        return getVisibleXRange() >= mXAxis.mAxisRange && getLowestVisibleX() <= mXAxis.mAxisMinimum;
+    }
+
     /** Shows the whole x range again. */
     public void fitScreen() {
         mLowestVisibleX = mXAxis.mAxisMinimum;

@@ -28,6 +28,7 @@ public class LimitLine extends ComponentBase {
     private LimitLabelPosition mLabelPosition = LimitLabelPosition.RIGHT_TOP;
     private BackGroundType mBackGroundType = BackGroundType.NONE;
     private int mBackgroundColor = Color.TRANSPARENT;
+    private boolean mRenderBackGround = false;
 
     public LimitLine(float limit) {
         mLimit = limit;
@@ -96,6 +97,15 @@ public class LimitLine extends ComponentBase {
 
     public String getLabel() {
         return mLabel;
+    }
+
+    /** Whether the side given by the background type is filled. */
+    public void setRenderBackGround(boolean enabled) {
+        mRenderBackGround = enabled;
+    }
+
+    public boolean isRenderBackGround() {
+        return mRenderBackGround;
     }
 
     public void setBackGroundType(BackGroundType type) {
