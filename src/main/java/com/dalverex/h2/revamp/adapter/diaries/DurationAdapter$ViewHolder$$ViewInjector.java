@@ -3,8 +3,7 @@ package com.dalverex.h2.revamp.adapter.diaries;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.Injector;
+import butterknife.ButterKnife;
 
 import com.evvezo.android.h2syncapp.R;
 

@@ -2,8 +2,7 @@ package com.dalverex.h2.revamp.fragment.a1c;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.Injector;
+import butterknife.ButterKnife;
 
 import com.evvezo.android.h2syncapp.R;
 

@@ -1,7 +1,6 @@
 package com.dalverex.h2.revamp.fragment.a1c;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.Injector;
+import butterknife.ButterKnife;
 
 import com.evvezo.android.h2syncapp.R;
 
