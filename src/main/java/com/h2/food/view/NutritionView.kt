@@ -21,7 +21,6 @@ import filter.DecimalDigitsFilter
 import filter.DecimalRangeFilter
 import format.NumberFormatUtils
 import keyboard.KeyboardListener
-import kotlinx.android.synthetic.main.view_nutrition.view.*
 import watcher.TextWatcherFactory
 
 /**
@@ -50,6 +49,40 @@ class NutritionView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_nutrition, this, true)
     }
+
+    // The views of view_nutrition, looked up by id (formerly Kotlin Android Extensions synthetics).
+    private val edit_calories: CustomEditText get() = findViewById(R.id.edit_calories)
+    private val edit_carbs: CustomEditText get() = findViewById(R.id.edit_carbs)
+    private val edit_fiber: CustomEditText get() = findViewById(R.id.edit_fiber)
+    private val edit_sugar: CustomEditText get() = findViewById(R.id.edit_sugar)
+    private val edit_protein: CustomEditText get() = findViewById(R.id.edit_protein)
+    private val edit_fat: CustomEditText get() = findViewById(R.id.edit_fat)
+    private val edit_saturated: CustomEditText get() = findViewById(R.id.edit_saturated)
+    private val edit_trans: CustomEditText get() = findViewById(R.id.edit_trans)
+    private val edit_polyunsaturated: CustomEditText get() = findViewById(R.id.edit_polyunsaturated)
+    private val edit_monounsaturated: CustomEditText get() = findViewById(R.id.edit_monounsaturated)
+    private val edit_cholesterol: CustomEditText get() = findViewById(R.id.edit_cholesterol)
+    private val edit_sodium: CustomEditText get() = findViewById(R.id.edit_sodium)
+    private val edit_salt: CustomEditText get() = findViewById(R.id.edit_salt)
+    private val edit_potassium: CustomEditText get() = findViewById(R.id.edit_potassium)
+    private val text_calories_unit: TextView get() = findViewById(R.id.text_calories_unit)
+    private val text_carbs_unit: TextView get() = findViewById(R.id.text_carbs_unit)
+    private val text_fiber_unit: TextView get() = findViewById(R.id.text_fiber_unit)
+    private val text_sugar_unit: TextView get() = findViewById(R.id.text_sugar_unit)
+    private val text_protein_unit: TextView get() = findViewById(R.id.text_protein_unit)
+    private val text_fat_unit: TextView get() = findViewById(R.id.text_fat_unit)
+    private val text_saturated_unit: TextView get() = findViewById(R.id.text_saturated_unit)
+    private val text_trans_unit: TextView get() = findViewById(R.id.text_trans_unit)
+    private val text_polyunsaturated_unit: TextView get() = findViewById(R.id.text_polyunsaturated_unit)
+    private val text_monounsaturated_unit: TextView get() = findViewById(R.id.text_monounsaturated_unit)
+    private val text_cholesterol_unit: TextView get() = findViewById(R.id.text_cholesterol_unit)
+    private val text_sodium_unit: TextView get() = findViewById(R.id.text_sodium_unit)
+    private val text_salt_unit: TextView get() = findViewById(R.id.text_salt_unit)
+    private val text_potassium_unit: TextView get() = findViewById(R.id.text_potassium_unit)
+    private val layout_sodium: View get() = findViewById(R.id.layout_sodium)
+    private val layout_salt: View get() = findViewById(R.id.layout_salt)
+    private val layout_sodium_info: View get() = findViewById(R.id.layout_sodium_info)
+    private val text_info: TextView get() = findViewById(R.id.text_info)
 
     /**
      * Value listener.
