@@ -219,11 +219,11 @@ public class DoublePickerDialogFragment extends DialogFragment {
 	}
 	
 	private int getLeftValue() {
-		return leftPicker.b();
+		return leftPicker.getValue();
 	}
 	
 	private int getRightValue() {
-		return rightPicker.b();
+		return rightPicker.getValue();
 	}
 	
 }

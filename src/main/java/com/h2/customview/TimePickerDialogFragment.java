@@ -144,10 +144,10 @@ public class TimePickerDialogFragment extends DialogFragment {
 	}
 
 	private int getSelectedTime() {
-		int hour = hrPicker.b() * 60;
+		int hour = hrPicker.getValue() * 60;
 		// The minute is read back from the label text rather than the index, so slot 3 gives 15
 		// and 2 hours gives 120+15 = 135.
-		int minutes = Integer.parseInt(minuteLabels[minPicker.b()]);
+		int minutes = Integer.parseInt(minuteLabels[minPicker.getValue()]);
 		return hour + minutes;
 	}
 }

@@ -422,8 +422,8 @@ public class NewEntrySettingDailyRoutineFragment extends CommonFragment {
 			// The candidate time is tried on a clone. The stored Calendar and text change only
 			// when the check returns 0; on 1 or 2 both keep their old value.
 			c = (Calendar) breakfastTime.clone();
-			c.set(Calendar.HOUR_OF_DAY, hourPicker.b());
-			c.set(Calendar.MINUTE, minutePicker.b());
+			c.set(Calendar.HOUR_OF_DAY, hourPicker.getValue());
+			c.set(Calendar.MINUTE, minutePicker.getValue());
 			breakfastHour = AppUtils.toHourValue(c);
 			result = checkBreakfastOrder();
 			if (result == 1) {
@@ -431,15 +431,15 @@ public class NewEntrySettingDailyRoutineFragment extends CommonFragment {
 			} else if (result == 2) {
 				showTimeError(getString(R.string.dr_later_breakfast_time));
 			} else {
-				breakfastTime.set(Calendar.HOUR_OF_DAY, hourPicker.b());
-				breakfastTime.set(Calendar.MINUTE, minutePicker.b());
+				breakfastTime.set(Calendar.HOUR_OF_DAY, hourPicker.getValue());
+				breakfastTime.set(Calendar.MINUTE, minutePicker.getValue());
 				breakfastValue.setText(sdf.format(breakfastTime.getTime()));
 			}
 			break;
 		case 2:
 			c = (Calendar) lunchTime.clone();
-			c.set(Calendar.HOUR_OF_DAY, hourPicker.b());
-			c.set(Calendar.MINUTE, minutePicker.b());
+			c.set(Calendar.HOUR_OF_DAY, hourPicker.getValue());
+			c.set(Calendar.MINUTE, minutePicker.getValue());
 			lunchHour = AppUtils.toHourValue(c);
 			result = checkLunchOrder();
 			if (result == 1) {
@@ -447,15 +447,15 @@ public class NewEntrySettingDailyRoutineFragment extends CommonFragment {
 			} else if (result == 2) {
 				showTimeError(getString(R.string.dr_later_lunch_time));
 			} else {
-				lunchTime.set(Calendar.HOUR_OF_DAY, hourPicker.b());
-				lunchTime.set(Calendar.MINUTE, minutePicker.b());
+				lunchTime.set(Calendar.HOUR_OF_DAY, hourPicker.getValue());
+				lunchTime.set(Calendar.MINUTE, minutePicker.getValue());
 				lunchValue.setText(sdf.format(lunchTime.getTime()));
 			}
 			break;
 		case 3:
 			c = (Calendar) dinnerTime.clone();
-			c.set(Calendar.HOUR_OF_DAY, hourPicker.b());
-			c.set(Calendar.MINUTE, minutePicker.b());
+			c.set(Calendar.HOUR_OF_DAY, hourPicker.getValue());
+			c.set(Calendar.MINUTE, minutePicker.getValue());
 			dinnerHour = AppUtils.toHourValue(c);
 			result = checkDinnerOrder();
 			if (result == 1) {
@@ -463,15 +463,15 @@ public class NewEntrySettingDailyRoutineFragment extends CommonFragment {
 			} else if (result == 2) {
 				showTimeError(getString(R.string.dr_later_dinner_time));
 			} else {
-				dinnerTime.set(Calendar.HOUR_OF_DAY, hourPicker.b());
-				dinnerTime.set(Calendar.MINUTE, minutePicker.b());
+				dinnerTime.set(Calendar.HOUR_OF_DAY, hourPicker.getValue());
+				dinnerTime.set(Calendar.MINUTE, minutePicker.getValue());
 				dinnerValue.setText(sdf.format(dinnerTime.getTime()));
 			}
 			break;
 		case 4:
 			c = (Calendar) bedTime.clone();
-			c.set(Calendar.HOUR_OF_DAY, hourPicker.b());
-			c.set(Calendar.MINUTE, minutePicker.b());
+			c.set(Calendar.HOUR_OF_DAY, hourPicker.getValue());
+			c.set(Calendar.MINUTE, minutePicker.getValue());
 			bedHour = AppUtils.toHourValue(c);
 			result = checkBedOrder();
 			if (result == 1) {
@@ -479,15 +479,15 @@ public class NewEntrySettingDailyRoutineFragment extends CommonFragment {
 			} else if (result == 2) {
 				showTimeError(getString(R.string.dr_later_bed_time));
 			} else {
-				bedTime.set(Calendar.HOUR_OF_DAY, hourPicker.b());
-				bedTime.set(Calendar.MINUTE, minutePicker.b());
+				bedTime.set(Calendar.HOUR_OF_DAY, hourPicker.getValue());
+				bedTime.set(Calendar.MINUTE, minutePicker.getValue());
 				bedValue.setText(sdf.format(bedTime.getTime()));
 			}
 			break;
 		case 0:
 			c = (Calendar) wakeUpTime.clone();
-			c.set(Calendar.HOUR_OF_DAY, hourPicker.b());
-			c.set(Calendar.MINUTE, minutePicker.b());
+			c.set(Calendar.HOUR_OF_DAY, hourPicker.getValue());
+			c.set(Calendar.MINUTE, minutePicker.getValue());
 			wakeUpHour = AppUtils.toHourValue(c);
 			result = checkWakeUpOrder();
 			if (result == 1) {
@@ -495,8 +495,8 @@ public class NewEntrySettingDailyRoutineFragment extends CommonFragment {
 			} else if (result == 2) {
 				showTimeError(getString(R.string.dr_later_wakeup_time));
 			} else {
-				wakeUpTime.set(Calendar.HOUR_OF_DAY, hourPicker.b());
-				wakeUpTime.set(Calendar.MINUTE, minutePicker.b());
+				wakeUpTime.set(Calendar.HOUR_OF_DAY, hourPicker.getValue());
+				wakeUpTime.set(Calendar.MINUTE, minutePicker.getValue());
 				wakeUpValue.setText(sdf.format(wakeUpTime.getTime()));
 			}
 			break;
