@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.gson.b.a_2;
-import com.google.gson.f;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.calvazo.mhbsdk.adapter.MedicalDataListAdapter;
 import com.calvazo.mhbsdk.api.ApiList;
 import com.calvazo.mhbsdk.api.ApiRequest;
@@ -51,7 +51,7 @@ public class DataProductionActivity extends AppCompatActivity {
     private ExpandableListView expandableListView;
     private ProgressDialog dialogFragment;
     private MedicalDataListAdapter medicalDataListAdapter;
-    private f gson;
+    private Gson gson;
     private List<MedicalInfoData> medicalInfoDataList;
     private boolean isFromOpenNoteBtnClick;
     /**
@@ -65,7 +65,7 @@ public class DataProductionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         activity = this;
 
-        gson = new f();
+        gson = new Gson();
         setContentView(R.layout.activity_data_production);
         findView();
         setEvent();
@@ -144,8 +144,8 @@ public class DataProductionActivity extends AppCompatActivity {
                         } else {
                             // The list is set before the worker thread starts, so dectectDataEmpty
                             // below sees the new data.
-                            medicalInfoDataList = gson.a((String) jsonMap.get("sub"),
-                                    new a_2<List<MedicalInfoData>>() {
+                            medicalInfoDataList = gson.fromJson((String) jsonMap.get("sub"),
+                                    new TypeToken<List<MedicalInfoData>>() {
                                     }.getType());
                             dialogFragment.show();
                             // Building the per-month entries runs off the UI thread. Every view

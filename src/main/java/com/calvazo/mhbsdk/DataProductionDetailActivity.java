@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 import com.calvazo.mhbsdk.domain.DataUploadItem;
 import com.calvazo.mhbsdk.domain.DataUploadSelectItem;
 import com.calvazo.mhbsdk.domain.DataYearMonth;
@@ -35,7 +35,7 @@ public class DataProductionDetailActivity extends AppCompatActivity {
 
     private RelativeLayout downloadBtn;
 
-    private f gson;
+    private Gson gson;
 
     // data
     private List<MedicalInfoData> medicalInfoDataList;
@@ -55,7 +55,7 @@ public class DataProductionDetailActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
         this.activity = this;
 
-        gson = new f();
+        gson = new Gson();
 
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
@@ -191,7 +191,7 @@ public class DataProductionDetailActivity extends AppCompatActivity {
 
                     Bundle bundle = new Bundle();
                     // The statement page receives the upload item as a string under this key.
-                    bundle.putString("sdkMedicalToFileProduction", gson.a(item));
+                    bundle.putString("sdkMedicalToFileProduction", gson.toJson(item));
 
                     IntentUtil.intentBundleStartToActivityResult(activity, DataDownloadStatementActivity.class, bundle,
                             NEW_DOWNLOAD_STATEMENT_CODE);

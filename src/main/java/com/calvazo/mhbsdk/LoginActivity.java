@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 import com.calvazo.mhbsdk.api.ApiList;
 import com.calvazo.mhbsdk.api.ApiRequest;
 import com.calvazo.mhbsdk.domain.AnnData;
@@ -74,7 +74,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private boolean isCardNoShow = false;
 
-    private f gson = null;
+    private Gson gson = null;
     private List<AnnData> annDataList = null;
     private List<PsnCheckData> psnCheckDataList = null;
 
@@ -95,7 +95,7 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         activity = this;
-        gson = new f();
+        gson = new Gson();
         setContentView(R.layout.activity_login_sdk);
         findView();
         setEvent();

@@ -2,12 +2,12 @@ package com.calvazo.mhbsdk.api;
 
 import android.content.Context;
 
-import com.android.volley.e_2;
-import com.android.volley.k;
-import com.android.volley.o;
-import com.android.volley.toolbox.n;
-import com.android.volley.toolbox.p;
-import com.android.volley.u;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,13 +30,13 @@ public class HttpRequest {
         void onConnectionError(int requestCode, String result);
     }
 
-    private static o mQueue;
+    private static RequestQueue mQueue;
     /**
      * This replaces the shared queue on every call; the methods here call it only while the queue
      * is still null.
      */
-    private static o getClient(Context context){
-        mQueue = p.a(context);
+    private static RequestQueue getClient(Context context){
+        mQueue = Volley.newRequestQueue(context);
         return HttpRequest.mQueue;
     }
 
@@ -48,8 +48,8 @@ public class HttpRequest {
     public void httpPost(Context context, String url, final Map<String, String> inputValue){
         if(HttpRequest.mQueue == null) HttpRequest.getClient(context);
 
-        n post = new n(1, url,
-                new com.android.volley.p.b_2<String>() {
+        StringRequest post = new StringRequest(1, url,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response)
                     {
@@ -58,9 +58,9 @@ public class HttpRequest {
                         }
                     }
                 },
-                new com.android.volley.p.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error)
+                    public void onErrorResponse(VolleyError error)
                     {
                         if(mCallback != null) {
                             mCallback.onConnectionError(0, error.getMessage());
@@ -77,29 +77,29 @@ public class HttpRequest {
         // All three request methods use these same cache and retry settings; keep them in step
         // when changing one.
         post.setShouldCache(false);
-        post.setRetryPolicy(new e_2(3000, 1, 1.0f));
+        post.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 1.0f));
 
-        HttpRequest.mQueue.a(post);
+        HttpRequest.mQueue.add(post);
     }
 
     public void httpFilePost(Context context, String url, final Map<String, String> inputValue, final HashMap<String, File> file_paths) {
         if(HttpRequest.mQueue == null) HttpRequest.getClient(context);
 
         VolleyMultipartRequest request = new VolleyMultipartRequest(1, url,
-                new com.android.volley.p.b_2<k>() {
+                new com.android.volley.Response.Listener<NetworkResponse>() {
                     @Override
-                    public void onResponse(k response) {
+                    public void onResponse(NetworkResponse response) {
                         // The response bytes are decoded with the platform default charset.
-                        String final_result = new String(response.b);
+                        String final_result = new String(response.data);
 
                         if(mCallback != null) {
                             mCallback.onRequestResult(0, final_result);
                         }
                     }
                 },
-                new com.android.volley.p.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         if(mCallback != null) {
                             mCallback.onConnectionError(0, error.getMessage());
                         }
@@ -126,9 +126,9 @@ public class HttpRequest {
         };
 
         request.setShouldCache(false);
-        request.setRetryPolicy(new e_2(3000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 1.0f));
 
-        HttpRequest.mQueue.a(request);
+        HttpRequest.mQueue.add(request);
     }
     private static byte[] readBytesFromFile(File file) {
         FileInputStream fileInputStream = null;
@@ -164,8 +164,8 @@ public class HttpRequest {
         if(HttpRequest.mQueue == null) HttpRequest.getClient(context);
 
         // No parameters are sent, so any query must already be part of url.
-        n get = new n(url,
-                new com.android.volley.p.b_2<String>() {
+        StringRequest get = new StringRequest(url,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response)
                     {
@@ -174,9 +174,9 @@ public class HttpRequest {
                         }
                     }
                 },
-                new com.android.volley.p.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error)
+                    public void onErrorResponse(VolleyError error)
                     {
                         if(mCallback != null) {
                             mCallback.onConnectionError(0, error.getMessage());
@@ -186,8 +186,8 @@ public class HttpRequest {
         );
 
         get.setShouldCache(false);
-        get.setRetryPolicy(new e_2(3000, 1, 1.0f));
+        get.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 1.0f));
 
-        HttpRequest.mQueue.a(get);
+        HttpRequest.mQueue.add(get);
     }
 }

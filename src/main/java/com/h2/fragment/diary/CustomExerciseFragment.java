@@ -632,9 +632,9 @@ public class CustomExerciseFragment extends CommonFragment implements PhotoDialo
         } catch (JSONException e) {
             // JSON and null-pointer failures both go to saveErrorListener, which picks the message
             // text from whether the error message is empty.
-            saveErrorListener.onError(new com.android.volley.ac(e.getMessage()));
+            saveErrorListener.onError(new com.android.volley.VolleyError(e.getMessage()));
         } catch (NullPointerException e) {
-            saveErrorListener.onError(new com.android.volley.ac(e.getMessage()));
+            saveErrorListener.onError(new com.android.volley.VolleyError(e.getMessage()));
         }
     }
 
@@ -696,7 +696,7 @@ public class CustomExerciseFragment extends CommonFragment implements PhotoDialo
     private ErrorListener saveErrorListener = new ErrorListener() {
 
         @Override
-        public void onError(com.android.volley.ac error) {
+        public void onError(com.android.volley.VolleyError error) {
             // A non-empty message shows the upload-failure text. An empty one shows the
             // invalid-format text.
             if (!TextUtils.isEmpty(error.getMessage())) {
@@ -710,7 +710,7 @@ public class CustomExerciseFragment extends CommonFragment implements PhotoDialo
     private ErrorListener updateErrorListener = new ErrorListener() {
 
         @Override
-        public void onError(com.android.volley.ac error) {
+        public void onError(com.android.volley.VolleyError error) {
 
         }
     };

@@ -32,8 +32,8 @@ import com.dalverex.h2.model.InviteResponse;
 import com.dalverex.h2.revamp.fragment.CommonFragment;
 import com.dalverex.h2.util.AppUtils;
 import com.dalverex.h2.util.UserSettings;
-import com.google.a.c.dp;
-import com.google.a.c.ej;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.Lists;
 import com.h2.activity.ContainerActivity;
 import com.h2.adapter.diary.CustomExerciseAdapter;
 import com.h2.data.model.CustomExercise;
@@ -235,7 +235,7 @@ public class CustomExerciseListFragment extends CommonFragment {
 
     private void removeExercise(final CustomExercise exercise) {
         // keep every stored item except the given custom exercise
-        UserSettings.saveExerciseItems(ej.a(dp.b(UserSettings.getExerciseItems(),
+        UserSettings.saveExerciseItems(Lists.newArrayList(Collections2.filter(UserSettings.getExerciseItems(),
                 item -> !(item instanceof CustomExercise
                         && exercise.getId() == ((CustomExercise) item).getId()))));
     }
@@ -270,7 +270,7 @@ public class CustomExerciseListFragment extends CommonFragment {
             ErrorListener removeCustomExerciseErrorListener = new ErrorListener() {
 
                 @Override
-                public void onError(com.android.volley.ac error) {
+                public void onError(com.android.volley.VolleyError error) {
                 }
             };
             ApiClient.deleteCustomExercise(context,
@@ -301,7 +301,7 @@ public class CustomExerciseListFragment extends CommonFragment {
 
     private ArrayList<CustomExercise> loadCustomExercises() {
         // only exercises with a name and an intensity are listed
-        return ej.a(dp.b(UserSettings.getCustomExercises(),
+        return Lists.newArrayList(Collections2.filter(UserSettings.getCustomExercises(),
                 customExercise -> customExercise != null
                         && !TextUtils.isEmpty(customExercise.getName())
                         && customExercise.getIntensity() != null));

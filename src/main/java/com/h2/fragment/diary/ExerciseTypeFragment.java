@@ -23,8 +23,8 @@ import com.dalverex.h2.util.UserSettings;
 import com.dalverex.h2.model.DiaryEntry;
 import com.dalverex.h2.model.ExerciseItem;
 import com.dalverex.h2.revamp.fragment.CommonFragment;
-import com.google.a.c.dp;
-import com.google.a.c.ej;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.Lists;
 import com.h2.adapter.diary.DiaryAdapterType;
 import com.h2.adapter.diary.ExerciseStickyListHeaderAdapter;
 import com.h2.customview.TimePickerDialogFragment;
@@ -150,7 +150,7 @@ public class ExerciseTypeFragment extends CommonFragment implements TimePickerLi
 
         ExerciseItem[] mSelectedExercises = selectedExercises;
         // Custom exercises go through CustomExerciseFilter, which is given the current selection.
-        this.userExercises = ej.a(dp.b(UserSettings.getCustomExercises(), new CustomExerciseFilter(this, mSelectedExercises)));
+        this.userExercises = Lists.newArrayList(Collections2.filter(UserSettings.getCustomExercises(), new CustomExerciseFilter(this, mSelectedExercises)));
 
         exercises.addAll(presetExercises);
         exercises.addAll(userExercises);

@@ -56,7 +56,7 @@ public class ApplyCodeDialog extends DialogFragment {
 
     SimpleDateFormat dateFormat = new SimpleDateFormat(AppUtils.getDateFormat());
 
-    private com.android.volley.x responseListener = new ApplyCodeResponseListener(this);
+    private com.android.volley.Response.Listener responseListener = new ApplyCodeResponseListener(this);
     private ErrorListener callback = new ApplyCodeCallback(this);
 
     private TextWatcher discountCodeWatcher = new DiscountCodeTextWatcher(this);

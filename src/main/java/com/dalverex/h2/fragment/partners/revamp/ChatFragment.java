@@ -86,9 +86,9 @@ import com.dalverex.h2.utils.FormRepository;
 import com.dalverex.h2.utils.FormUpgradeHelper;
 import com.dalverex.h2.utils.LinkOpener;
 import com.dalverex.h2.utils.UserSettings;
-import com.google.a.a.bb;
-import com.google.a.c.dp;
-import com.google.a.c.ej;
+import com.google.common.base.Predicate;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.Lists;
 import com.evvezo.android.h2syncapp.R;
 
 import java.io.File;
@@ -233,7 +233,7 @@ public class ChatFragment extends BaseFragment {
 
     ImageView photoView = null;
 
-    private bb<PartnerMessage> messageConverter = new MessageFilter(this);
+    private Predicate<PartnerMessage> messageConverter = new MessageFilter(this);
 
     private Comparator<PartnerMessage> timeComparator = new MessageTimeComparator(this);
 
@@ -370,7 +370,7 @@ public class ChatFragment extends BaseFragment {
         else {
             // The converted list, not event.getMessages(), is what gets appended here and
             // inspected for the new-message banner below.
-            List<PartnerMessage> partnerMessages = ej.a(dp.b(event.getMessages(), messageConverter));
+            List<PartnerMessage> partnerMessages = Lists.newArrayList(Collections2.filter(event.getMessages(), messageConverter));
             messages.addAll(partnerMessages);
             // The whole list is re-sorted because a fetched batch can interleave in time with
             // messages already shown.

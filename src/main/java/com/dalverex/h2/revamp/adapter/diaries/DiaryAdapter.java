@@ -31,7 +31,7 @@ import com.dalverex.h2.revamp.medication.CustomMedicine;
 import com.dalverex.h2.revamp.medication.InsulinItem;
 import com.dalverex.h2.revamp.medication.MedicineItem;
 import com.dalverex.h2.revamp.fragment.diaries.ListBloodGlucoseFragment;
-import com.google.a.a.bb;
+import com.google.common.base.Predicate;
 import com.h2.custom.exercise.CustomExercise;
 import com.h2.custom.food.CustomFood;
 import com.h2.image.ImageUtils;
@@ -731,7 +731,7 @@ public class DiaryAdapter extends ArrayAdapter<DiaryEntry> implements StickyList
 
     }
 
-    public bb<DiaryEntry> getRecordList(){
+    public Predicate<DiaryEntry> getRecordList(){
         // Returns the fragment's static field, not this adapter's items.
         return ListBloodGlucoseFragment.bloodGlucoseFilter;
     }

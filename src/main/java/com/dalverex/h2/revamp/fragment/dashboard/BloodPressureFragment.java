@@ -239,12 +239,12 @@ public class BloodPressureFragment extends BaseDashBoardFragment {
 	 */
 	boolean hasLatestReading = false;
 
-	com.google.a.a.bb<DiaryEntry> systolicPredicate = new SystolicPredicate(
+	com.google.common.base.Predicate<DiaryEntry> systolicPredicate = new SystolicPredicate(
 			this);
-	com.google.a.a.bb<DiaryEntry> diastolicPredicate = new DiastolicPredicate(
+	com.google.common.base.Predicate<DiaryEntry> diastolicPredicate = new DiastolicPredicate(
 			this);
-	com.google.a.a.bb<DiaryEntry> pulsePredicate = new PulsePredicate(this);
-	com.google.a.a.bb<DiaryEntry> averagePredicate = new AveragePredicate(this);
+	com.google.common.base.Predicate<DiaryEntry> pulsePredicate = new PulsePredicate(this);
+	com.google.common.base.Predicate<DiaryEntry> averagePredicate = new AveragePredicate(this);
 
 	/**
 	 * Set when a pull-to-refresh sync request is sent. Reset here only when sending the request
@@ -965,7 +965,7 @@ public class BloodPressureFragment extends BaseDashBoardFragment {
 	public void updateLatestReading(List<DiaryEntry> diaries) {
 		// Uses the same filter as filterDiaries. The first entry of the filtered list is taken as
 		// the latest reading, so the list's order decides which reading that is.
-		List<DiaryEntry> orderedBpEntries = com.google.a.c.ej.a(com.google.a.c.dp.b(diaries,
+		List<DiaryEntry> orderedBpEntries = com.google.common.collect.Lists.newArrayList(com.google.common.collect.Collections2.filter(diaries,
 				ListBloodPressureFragment.bloodPressureFilter));
 
 		DiaryEntry latestEntry = orderedBpEntries.size() != 0 ? orderedBpEntries
@@ -1107,7 +1107,7 @@ public class BloodPressureFragment extends BaseDashBoardFragment {
 	 */
 	@Override
 	List<DiaryEntry> filterDiaries(List<DiaryEntry> diaries) {
-		return com.google.a.c.ej.a(com.google.a.c.dp.b(diaries,
+		return com.google.common.collect.Lists.newArrayList(com.google.common.collect.Collections2.filter(diaries,
 				ListBloodPressureFragment.bloodPressureFilter));
 	}
 

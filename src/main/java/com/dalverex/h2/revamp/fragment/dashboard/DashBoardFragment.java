@@ -166,12 +166,12 @@ public class DashBoardFragment extends BaseFragment {
      */
     public Map<String, String> stateLabels = new HashMap<>();
 
-    com.google.a.a.bb<DiaryEntry> pieFilterCallback = new PieFilterCallback(this);
+    com.google.common.base.Predicate<DiaryEntry> pieFilterCallback = new PieFilterCallback(this);
 
-    com.google.a.a.bb<DiaryEntry> lineFilterCallback = new LineFilterCallback(this);
+    com.google.common.base.Predicate<DiaryEntry> lineFilterCallback = new LineFilterCallback(this);
 
-    com.google.a.a.bb<DiaryEntry> barFilterCallback = new BarFilterCallback(this);
-    com.google.a.a.bb<DiaryEntry> mealFilterCallback = new MealFilterCallback(this);
+    com.google.common.base.Predicate<DiaryEntry> barFilterCallback = new BarFilterCallback(this);
+    com.google.common.base.Predicate<DiaryEntry> mealFilterCallback = new MealFilterCallback(this);
 
     LoadingDialog loadingDialog;
     UserSettings userSetting;
@@ -783,7 +783,7 @@ public class DashBoardFragment extends BaseFragment {
      * with no meal type and no exercise state (key ending in "#") are left out of the result.
      */
     private List<DiaryEntryWrapper> groupEntriesByMeal(List<DiaryEntry> entries) {
-        com.google.a.c.eb<String, DiaryEntry> groupedEntries = com.google.a.c.eb.n();
+        com.google.common.collect.ArrayListMultimap<String, DiaryEntry> groupedEntries = com.google.common.collect.ArrayListMultimap.create();
 
         // 1. group together all the entries by meal and date
         for (DiaryEntry entry : entries) {
@@ -797,15 +797,15 @@ public class DashBoardFragment extends BaseFragment {
             } else if (entry.getState() != null && entry.getState().contains("exercise")) {
                 mealState = "exercise";
             }
-            groupedEntries.a(dateKey + "#" + mealState, entry);
+            groupedEntries.put(dateKey + "#" + mealState, entry);
         }
 
         List<DiaryEntryWrapper> miniEntries = new ArrayList<>();
         // 2. group together all the before and after meal entries
-        for (String stateKey : groupedEntries.b().keySet()) {
+        for (String stateKey : groupedEntries.asMap().keySet()) {
             // Copied so that the removals in pairBeforeAfterEntries change this list and not the
             // grouped collection.
-            List<DiaryEntry> entriesList = new CopyOnWriteArrayList<>(groupedEntries.a(stateKey));
+            List<DiaryEntry> entriesList = new CopyOnWriteArrayList<>(groupedEntries.get(stateKey));
             if (stateKey.contains("breakfast") || stateKey.contains("lunch") ||
                     stateKey.contains("dinner") || stateKey.contains("exercise") ||
                     stateKey.contains("snacks")) {

@@ -228,7 +228,7 @@ public class DiaryListDialogFragment extends DialogFragment {
             }
         }
         diaries.clear();
-        diaries.addAll(com.google.a.c.ej.a(com.google.a.c.dp.b(mDiaries, adapter.getSortOrder())));
+        diaries.addAll(com.google.common.collect.Lists.newArrayList(com.google.common.collect.Collections2.filter(mDiaries, adapter.getSortOrder())));
         adapter.notifyDataSetChanged();
     }
 }

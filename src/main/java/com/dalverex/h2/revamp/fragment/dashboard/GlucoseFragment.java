@@ -201,10 +201,10 @@ public class GlucoseFragment extends BaseDashBoardFragment {
     // Latest panel
     boolean hasLatestReading = false;
     // Filters
-    private com.google.a.a.bb<DiaryEntry> entryPredicate = new GlucoseEntryPredicate(this);
-    com.google.a.a.bb<DiaryEntry> filterPredicate = new DiaryFilterPredicate(this);
-    com.google.a.a.bb<DiaryEntry> highlightPredicate = new HighlightEntryPredicate(this);
-    com.google.a.a.bb<DiaryEntry> samplePredicate = new ScatterSamplePredicate(this);
+    private com.google.common.base.Predicate<DiaryEntry> entryPredicate = new GlucoseEntryPredicate(this);
+    com.google.common.base.Predicate<DiaryEntry> filterPredicate = new DiaryFilterPredicate(this);
+    com.google.common.base.Predicate<DiaryEntry> highlightPredicate = new HighlightEntryPredicate(this);
+    com.google.common.base.Predicate<DiaryEntry> samplePredicate = new ScatterSamplePredicate(this);
     /**
      * Set to true just before a server sync starts. The catch block in syncWithServer puts it back
      * to false if starting the sync throws.
@@ -802,7 +802,7 @@ public class GlucoseFragment extends BaseDashBoardFragment {
     public void updateLatestReading(List<DiaryEntry> entries) {
         DiaryEntry latestEntry = null;
         List<DiaryEntry> filteredData =
-                com.google.a.c.ej.a(com.google.a.c.dp.b(entries,
+                com.google.common.collect.Lists.newArrayList(com.google.common.collect.Collections2.filter(entries,
                         this.entryPredicate));
 
         if (filteredData.size() != 0) {
@@ -870,7 +870,7 @@ public class GlucoseFragment extends BaseDashBoardFragment {
      * snacks or exercise produce wrappers; every other entry is left out of the result.
      */
     private List<DiaryEntryWrapper> groupEntries(List<DiaryEntry> entries) {
-        com.google.a.c.eb<String, DiaryEntry> groupedEntries = com.google.a.c.eb.n();
+        com.google.common.collect.ArrayListMultimap<String, DiaryEntry> groupedEntries = com.google.common.collect.ArrayListMultimap.create();
         for (DiaryEntry diaryEntry : entries) {
             String dateKey = diaryEntry.getDateString();
             dateKey = dateKeyFormat.format(diaryEntry.date);
@@ -889,14 +889,14 @@ public class GlucoseFragment extends BaseDashBoardFragment {
                 }
             }
             dateKey += "#" + subType;
-            groupedEntries.a(dateKey, diaryEntry);
+            groupedEntries.put(dateKey, diaryEntry);
         }
         List<DiaryEntryWrapper> result = new ArrayList<>();
-        for (String key : groupedEntries.b().keySet()) {
+        for (String key : groupedEntries.asMap().keySet()) {
             // Copying keeps the removals in pairMealEntries from changing the group that
             // groupedEntries holds.
             List<DiaryEntry> entries1 = new CopyOnWriteArrayList<>(
-                    groupedEntries.a(key));
+                    groupedEntries.get(key));
             if (key.contains("breakfast") || key.contains("lunch") || key
                     .contains("dinner") || key.contains("exercise")
                     || key.contains("snacks")) {
@@ -1038,7 +1038,7 @@ public class GlucoseFragment extends BaseDashBoardFragment {
      */
     @Override
     List<DiaryEntry> filterDiaries(List<DiaryEntry> entries) {
-        return com.google.a.c.ej.a(com.google.a.c.dp.b(entries, entryPredicate));
+        return com.google.common.collect.Lists.newArrayList(com.google.common.collect.Collections2.filter(entries, entryPredicate));
     }
 
     /**

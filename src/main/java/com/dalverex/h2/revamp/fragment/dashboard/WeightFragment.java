@@ -185,7 +185,7 @@ public class WeightFragment extends BaseDashBoardFragment {
 	List<DiaryEntry> weightPastEntries = new ArrayList<DiaryEntry>();
 	List<DiaryEntry> bodyFatPastEntries = new ArrayList<DiaryEntry>();
 
-	com.google.a.a.bb<DiaryEntry> weightAscComparator = new WeightAscComparator(this), weightDescComparator = new WeightDescComparator(
+	com.google.common.base.Predicate<DiaryEntry> weightAscComparator = new WeightAscComparator(this), weightDescComparator = new WeightDescComparator(
 			this), bodyFatAscComparator = new BodyFatAscComparator(this), bodyFatDescComparator = new BodyFatDescComparator(
 			this), weightTrendComparator = new WeightTrendComparator(this), bodyFatTrendComparator = new BodyFatTrendComparator(
 			this);
@@ -495,7 +495,7 @@ public class WeightFragment extends BaseDashBoardFragment {
 					bundle.putString("filter_dialog_title",
 							weightPastDaysTitleText.getText().toString());
 					bundle.putSerializable("FILTERED_DIARY",
-							com.google.a.c.ej.a(weightPastEntries));
+							com.google.common.collect.Lists.newArrayList(weightPastEntries));
 					bundle.putSerializable("USER_SETTING", userSetting);
 					bundle.putSerializable("adapter_type", DiaryAdapterType.WEIGHT);
 
@@ -561,7 +561,7 @@ public class WeightFragment extends BaseDashBoardFragment {
 					bundle.putString("filter_dialog_title",
 							bodyFatPastDaysTitleText.getText().toString());
 					bundle.putSerializable("FILTERED_DIARY",
-							com.google.a.c.ej.a(bodyFatPastEntries));
+							com.google.common.collect.Lists.newArrayList(bodyFatPastEntries));
 					bundle.putSerializable("USER_SETTING", userSetting);
 					bundle.putSerializable("adapter_type", DiaryAdapterType.BODY_FAT);
 					DiaryListDialogFragment dialog = new DiaryListDialogFragment();
@@ -794,8 +794,8 @@ public class WeightFragment extends BaseDashBoardFragment {
 	}
 
 	public void updateLatestReading(List<DiaryEntry> diaries) {
-		List<DiaryEntry> filtered = com.google.a.c.ej
-				.a(com.google.a.c.dp.b(diaries,
+		List<DiaryEntry> filtered = com.google.common.collect.Lists
+				.newArrayList(com.google.common.collect.Collections2.filter(diaries,
 						ListWeightFragment.weightFilter));
 		DiaryEntry latestEntry = (filtered.size() != 0) ? filtered.get(0)
 				: null;
@@ -876,7 +876,7 @@ public class WeightFragment extends BaseDashBoardFragment {
 
 	@Override
 	List<DiaryEntry> filterDiaries(List<DiaryEntry> entries) {
-		return com.google.a.c.ej.a(com.google.a.c.dp.b(entries,
+		return com.google.common.collect.Lists.newArrayList(com.google.common.collect.Collections2.filter(entries,
 				ListWeightFragment.weightFilter));
 	}
 

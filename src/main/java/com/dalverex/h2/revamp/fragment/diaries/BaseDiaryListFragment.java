@@ -49,8 +49,7 @@ import com.dalverex.h2.type.ChartType;
 import com.dalverex.h2.util.AppUtils;
 import com.dalverex.h2.util.DateUtils;
 import com.dalverex.h2.util.UserSettings;
-import com.google.a.a.bb;
-import com.google.a.c.eb;
+import com.google.common.base.Predicate;
 import com.evvezo.android.h2syncapp.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -553,12 +552,12 @@ public abstract class BaseDiaryListFragment extends CommonFragment {
         List<DiaryEntry> rawDiaries = DaoHelper.getDiaryDao().
                 queryBuilder().where(DiaryDao.Properties.glucoseValue.gt(-2)).
                 orderDesc(DiaryDao.Properties.recordedAt).list();
-        List<DiaryEntry> filtered = com.google.a.c.ej.a(
-                com.google.a.c.dp.b(rawDiaries, getDiaryMapper()));
+        List<DiaryEntry> filtered = com.google.common.collect.Lists.newArrayList(
+                com.google.common.collect.Collections2.filter(rawDiaries, getDiaryMapper()));
         return filtered;
     }
 
-    abstract bb<DiaryEntry> getDiaryMapper();
+    abstract Predicate<DiaryEntry> getDiaryMapper();
 
     /**
      * Groups diaries by local day plus meal name. Offset -480 shifts recordedAt by -1 × -480 × 60

@@ -509,9 +509,9 @@ public class DiaryFragment extends BaseFragment {
 
 	public void loadDiaries() {
 		if (isFriendDiary) {
-			showDiaries(com.google.a.c.ej
-					.a(com.google.a.c.dp
-							.b(pendingDiaries, diaryPredicate)));
+			showDiaries(com.google.common.collect.Lists
+					.newArrayList(com.google.common.collect.Collections2
+							.filter(pendingDiaries, diaryPredicate)));
 			updateFilterButton();
 		} else {
 			// The task is created before the guard, so an early return leaves an unexecuted task
@@ -597,7 +597,7 @@ public class DiaryFragment extends BaseFragment {
 
 	final void buildTableItems() {
 		// group entries by display time and meal type
-		com.google.a.c.eb<String, DiaryEntry> groups = com.google.a.c.eb.n();
+		com.google.common.collect.ArrayListMultimap<String, DiaryEntry> groups = com.google.common.collect.ArrayListMultimap.create();
 		for (DiaryEntry entry : diaries) {
 			entry.S();
 			// D() is converted to milliseconds, e.g. 30 gives 30 × 60 × 1000 = 1,800,000. It is
@@ -612,11 +612,11 @@ public class DiaryFragment extends BaseFragment {
 			String mealType = entry.G() != null && !entry.G().isEmpty() ? entry.G() : entry.F() != null && entry.F().contains("exercise") ? "exercise" : entry.F() == null ? "" : entry.F();
 			// Keys take the form "<formatted time>#<meal type>". Entries with the same key land in
 			// one group.
-			groups.a(curTime + "#" + mealType, entry);
+			groups.put(curTime + "#" + mealType, entry);
 		}
-		for (String key : groups.b().keySet()) {
+		for (String key : groups.asMap().keySet()) {
 			// The copy lets groupBeforeAfter remove entries without altering the group in the map.
-			CopyOnWriteArrayList<DiaryEntry> mCopyOnList = new CopyOnWriteArrayList<>(groups.a(key));
+			CopyOnWriteArrayList<DiaryEntry> mCopyOnList = new CopyOnWriteArrayList<>(groups.get(key));
 			// The match is a substring test on the whole key. Matching keys get before/after
 			// pairing, and every other entry gets its own row.
 			if (key.contains("breakfast")
@@ -626,7 +626,7 @@ public class DiaryFragment extends BaseFragment {
 					|| key.contains("snacks")) {
 				groupBeforeAfter(mCopyOnList, tableItems);
 			} else {
-				for (DiaryEntry entry : groups.a(key)) {
+				for (DiaryEntry entry : groups.get(key)) {
 					DiaryEntryWrapper wrapper = new DiaryEntryWrapper();
 					wrapper.c(entry);
 					tableItems.add(wrapper);

@@ -94,7 +94,7 @@ public class DiaryWrapperFragment extends BaseFragment {
 
 	ChartType entryType = MainActivity.selectedChartType;
 
-	private com.google.a.a.bb<DiaryEntry> entryFilter = new EntryFilter(this);
+	private com.google.common.base.Predicate<DiaryEntry> entryFilter = new EntryFilter(this);
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -267,7 +267,7 @@ public class DiaryWrapperFragment extends BaseFragment {
 		if (isFriend) {
 			// Another user's diary is not fetched again here. The entries already held go through
 			// entryFilter before display.
-			showEntries(com.google.a.c.ej.a(com.google.a.c.dp.b(entries, entryFilter)));
+			showEntries(com.google.common.collect.Lists.newArrayList(com.google.common.collect.Collections2.filter(entries, entryFilter)));
 
 			updateFilterIcon();
 		} else {

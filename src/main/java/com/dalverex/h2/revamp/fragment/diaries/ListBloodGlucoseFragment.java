@@ -13,7 +13,7 @@ public class ListBloodGlucoseFragment extends BaseDiaryListFragment {
 	 * A shared static instance, used both for filtering and as the diary mapper, so both always
 	 * apply the same predicate.
 	 */
-	public static com.google.a.a.bb<DiaryEntry> bloodGlucoseFilter = new BloodGlucosePredicate();
+	public static com.google.common.base.Predicate<DiaryEntry> bloodGlucoseFilter = new BloodGlucosePredicate();
 
 	@Override
 	protected DiaryAdapterType getDiaryCategory() {
@@ -22,7 +22,7 @@ public class ListBloodGlucoseFragment extends BaseDiaryListFragment {
 
 	@Override
 	protected List<DiaryEntry> applyFilter(List<DiaryEntry> allEntries) {
-		return com.google.a.c.ej.a(com.google.a.c.dp.b(allEntries, bloodGlucoseFilter));
+		return com.google.common.collect.Lists.newArrayList(com.google.common.collect.Collections2.filter(allEntries, bloodGlucoseFilter));
 	}
 	
 	@Override
@@ -37,7 +37,7 @@ public class ListBloodGlucoseFragment extends BaseDiaryListFragment {
 	}
 
 	@Override
-	protected com.google.a.a.bb<DiaryEntry> getDiaryMapper() {
+	protected com.google.common.base.Predicate<DiaryEntry> getDiaryMapper() {
 		return bloodGlucoseFilter;
 	}
 }

@@ -14,11 +14,11 @@ public class ListBloodPressureFragment extends BaseDiaryListFragment {
 	/**
 	 * A shared static instance, used both for filtering and as the diary mapper below.
 	 */
-	public static com.google.a.a.bb<DiaryEntry> bloodPressureFilter = new BloodPressurePredicate();
+	public static com.google.common.base.Predicate<DiaryEntry> bloodPressureFilter = new BloodPressurePredicate();
 
 	@Override
 	List<DiaryEntry> applyFilter(List<DiaryEntry> allEntries) {
-		return com.google.a.c.ej.a(com.google.a.c.dp.b(allEntries, bloodPressureFilter));
+		return com.google.common.collect.Lists.newArrayList(com.google.common.collect.Collections2.filter(allEntries, bloodPressureFilter));
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class ListBloodPressureFragment extends BaseDiaryListFragment {
 	}
 
 	@Override
-	protected com.google.a.a.bb<DiaryEntry> getDiaryMapper() {
+	protected com.google.common.base.Predicate<DiaryEntry> getDiaryMapper() {
 
 		return bloodPressureFilter;
 	}
@@ -51,7 +51,7 @@ public class ListBloodPressureFragment extends BaseDiaryListFragment {
 				.where(DiaryDao.Properties.GlucoseValue.gt(-2))
 				.orderDesc(DiaryDao.Properties.RecordedAt).list();
 
-		return com.google.a.c.ej.a(com.google.a.c.dp.b(all, bloodPressureFilter));
+		return com.google.common.collect.Lists.newArrayList(com.google.common.collect.Collections2.filter(all, bloodPressureFilter));
 	}
 
 }

@@ -14,7 +14,7 @@ public class ListWeightFragment extends BaseDiaryListFragment {
 	/**
 	 * A shared static instance, used both for filtering and as the diary mapper below.
 	 */
-	public static com.google.a.a.bb<DiaryEntry> weightFilter = new WeightPredicate();
+	public static com.google.common.base.Predicate<DiaryEntry> weightFilter = new WeightPredicate();
 
 	@Override
 	DiaryAdapterType getDiaryCategory() {
@@ -23,7 +23,7 @@ public class ListWeightFragment extends BaseDiaryListFragment {
 
 	@Override
 	List<DiaryEntry> applyFilter(List<DiaryEntry> allEntries) {
-		return com.google.a.c.ej.a(com.google.a.c.dp.b(allEntries, weightFilter));
+		return com.google.common.collect.Lists.newArrayList(com.google.common.collect.Collections2.filter(allEntries, weightFilter));
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class ListWeightFragment extends BaseDiaryListFragment {
 	}
 
 	@Override
-	protected com.google.a.a.bb<DiaryEntry> getDiaryMapper() {
+	protected com.google.common.base.Predicate<DiaryEntry> getDiaryMapper() {
 		return weightFilter;
 	}
 
@@ -50,6 +50,6 @@ public class ListWeightFragment extends BaseDiaryListFragment {
 				.where(DiaryDao.Properties.GlucoseValue.gt(-2))
 				.orderDesc(DiaryDao.Properties.RecordedAt).list();
 
-		return com.google.a.c.ej.a(com.google.a.c.dp.b(all, weightFilter));
+		return com.google.common.collect.Lists.newArrayList(com.google.common.collect.Collections2.filter(all, weightFilter));
 	}
 }

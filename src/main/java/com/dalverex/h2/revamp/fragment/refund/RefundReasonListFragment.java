@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.dalverex.h2.H2Application;
 import com.dalverex.h2.revamp.adapter.refund.RefundReasonListAdapter;
-import com.google.common.collect.y0_2;
+import com.google.common.collect.Lists;
 import com.h2.customview.ToolbarView;
 import com.evvezo.android.h2syncapp.R;
 
@@ -45,7 +45,7 @@ public class RefundReasonListFragment extends BaseFragment {
      * The order here is the list order. Adapter positions index straight into this list, so
      * reordering changes which reason is sent.
      */
-    private static final List<Integer> reasonStringIds = y0_2.h(new Integer[]{R.string.refund_reason_1,
+    private static final List<Integer> reasonStringIds = Lists.newArrayList(new Integer[]{R.string.refund_reason_1,
             R.string.refund_reason_2,
             R.string.refund_reason_3,
             R.string.refund_reason_4,
