@@ -28,7 +28,7 @@ import com.h2.view.ValidationListener;
 import com.h2.view.listener.BaseClickListener;
 import com.evvezo.android.h2syncapp.R;
 
-import io.branch.referral.e;
+import io.branch.referral.Branch;
 
 /**
  * Email sign-up screen. Fields are checked when the user submits and also live through
@@ -213,7 +213,7 @@ public class SignUpActivity extends BaseLoginActivity implements ValidationListe
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         mFirebaseAnalytics.logEvent("finish_registration", (Bundle) null);
 
-        e.a(getApplicationContext()).a("finished_registration");
+        Branch.getAutoInstance(getApplicationContext()).userCompletedAction("finished_registration");
     }
 
     @Override

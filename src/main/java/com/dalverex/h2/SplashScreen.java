@@ -8,7 +8,7 @@ import android.os.Handler;
 import com.dalverex.h2.utils.UserSettings;
 import com.evvezo.android.h2syncapp.R;
 
-import io.branch.referral.e;
+import io.branch.referral.Branch;
 
 public class SplashScreen extends Activity {
 
@@ -27,10 +27,10 @@ public class SplashScreen extends Activity {
     protected void onStart() {
         super.onStart();
 
-        e branch = e.a(getApplicationContext());
+        Branch branch = Branch.getAutoInstance(getApplicationContext());
 
         // onNewIntent stores the newest intent, so a later onStart passes its data here.
-        branch.a(new BranchInitListener(this), this.getIntent().getData(), this);
+        branch.initSession(new BranchInitListener(this), this.getIntent().getData(), this);
 
         // The delay is skipped when the setting asks for it or when no account is stored.
         if (UserSettings.shouldSkipSplashDelay() || UserSettings.getAccount(this) == null) {
@@ -49,8 +49,7 @@ public class SplashScreen extends Activity {
     protected void onStop() {
         super.onStop();
 
-        e branch = e.a(getApplicationContext());
-        branch.a();
+        // Branch 5 closes its session itself when the activity stops (closeSession is gone).
     }
 
     final void navigateToMain() {
