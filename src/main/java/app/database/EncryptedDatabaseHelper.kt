@@ -21,12 +21,12 @@ class EncryptedDatabaseHelper(
 	1,
 	{ db, e -> handleCorruption(db, e) },
 	object : SQLiteDatabaseHook {
-		override fun a(connection: SQLiteConnection) {
+		override fun postKey(connection: SQLiteConnection) {
 			// Upgrades the file from an older SQLCipher format
-			connection.s("PRAGMA cipher_migrate", null, null)
+			connection.executeForString("PRAGMA cipher_migrate", null, null)
 		}
 
-		override fun b(connection: SQLiteConnection) {
+		override fun preKey(connection: SQLiteConnection) {
 		}
 	},
 	false

@@ -8,9 +8,9 @@ import com.facebook.AccessToken
 import com.facebook.GraphRequest
 import com.facebook.Profile
 import com.facebook.login.LoginManager
-import app.graph.progress.j0_2
-import app.graph.progress.j_2
-import app.graph.progress.p0_2
+import com.facebook.GraphResponse
+import com.facebook.CallbackManager
+import com.facebook.ProfileTracker
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -23,29 +23,29 @@ class FacebookLoginHandler(private val fragment: Fragment): LoginHandler {
      */
     private val permissions = listOf("email", "public_profile")
     private var listener: LoginListener? = null
-    private var profileTracker: p0_2? = null
+    private var profileTracker: ProfileTracker? = null
 
     companion object {
         /**
          * Prefixes every error message passed to the listener.
          */
         internal val TAG: String = FacebookLoginHandler::class.java.simpleName
-        private fun createCallbackManager() = j_2.b_2.a()
+        private fun createCallbackManager() = CallbackManager.Factory.create()
         private fun createLoginManager() = LoginManager.getInstance()
         private fun handleGraphResponse(
             token: AccessToken,
             profile: Profile,
             handler: FacebookLoginHandler,
             result: JSONObject?,
-            @Suppress("UNUSED_PARAMETER") response: j0_2
+            @Suppress("UNUSED_PARAMETER") response: GraphResponse
         ) {
             try {
-                val firstName = profile.c() ?: ""
-                val lastName = profile.e() ?: ""
+                val firstName = profile.firstName ?: ""
+                val lastName = profile.lastName ?: ""
                 // A null result gives an empty email, but a result without an email key throws
                 // JSONException and ends in the catch.
                 val email = result?.getString("email") ?: ""
-                val userInfo = SocialUserInfo(SocialProvider.FACEBOOK, token.m(),
+                val userInfo = SocialUserInfo(SocialProvider.FACEBOOK, token.token,
                     firstName, lastName, email)
                 handler.listener?.onUserInfo(userInfo)
 
@@ -70,13 +70,13 @@ class FacebookLoginHandler(private val fragment: Fragment): LoginHandler {
      * @param profile the facebook profile
      */
     internal fun requestEmail(profile: Profile, token: AccessToken) {
-        val request = GraphRequest.newMeRequest(token) { result: JSONObject?, response: j0_2 ->
+        val request = GraphRequest.newMeRequest(token) { result: JSONObject?, response: GraphResponse ->
             handleGraphResponse(token, profile, this@FacebookLoginHandler, result, response)
         }
         // Only email is requested; the names come from the profile.
         request.parameters = bundleOf("fields" to "email")
 
-        request.l()
+        request.executeAsync()
     }
 
     /**
@@ -88,8 +88,8 @@ class FacebookLoginHandler(private val fragment: Fragment): LoginHandler {
         // Any earlier tracker is dropped first, so only one can trigger a request.
         if (this.profileTracker != null) { stopProfileTracking() }
 
-        this.profileTracker = object : p0_2() {
-            override fun b(oldProfile: Profile?, currentProfile: Profile?) {
+        this.profileTracker = object : ProfileTracker() {
+            override fun onCurrentProfileChanged(oldProfile: Profile?, currentProfile: Profile?) {
                 // Torn down on the first callback, whether or not a profile arrived.
                 stopProfileTracking()
 
@@ -103,7 +103,7 @@ class FacebookLoginHandler(private val fragment: Fragment): LoginHandler {
     }
 
     private fun stopProfileTracking() {
-        profileTracker?.d()
+        profileTracker?.stopTracking()
         profileTracker = null
     }
 
