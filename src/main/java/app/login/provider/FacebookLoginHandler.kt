@@ -111,7 +111,7 @@ class FacebookLoginHandler(private val fragment: Fragment): LoginHandler {
         // A null argument keeps the previously stored listener.
         if (listener != null) this.listener = listener
 
-        loginManager.u(fragment, callbackManager, permissions)
+        loginManager.logInWithReadPermissions(fragment, callbackManager, permissions)
         // The callback gets the argument, which may be null even when an older listener is kept.
         loginManager.registerCallback(callbackManager, FacebookLoginCallback(listener, this))
     }

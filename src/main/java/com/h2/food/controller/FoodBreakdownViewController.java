@@ -20,6 +20,9 @@ import butterknife.OnClick;
 import collectionutil.CollectionUtils;
 
 import com.google.android.flexbox.FlexboxItemDecoration;
+import com.google.android.flexbox.AlignItems;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.h2.food.data.enums.GroupMode;
 import com.h2.food.data.item.GroupItem;
@@ -93,9 +96,9 @@ public class FoodBreakdownViewController implements IngredientAdapter.Ingredient
     private FlexboxLayoutManager createFlexLayoutManager() {
         FlexboxLayoutManager flm = new FlexboxLayoutManager(getContext());
 
-        flm.e0(0);
-        flm.f0(1);
-        flm.d0(4);
+        flm.setFlexDirection(FlexDirection.ROW);
+        flm.setFlexWrap(FlexWrap.WRAP);
+        flm.setAlignItems(AlignItems.STRETCH);
 
         return flm;
     }

@@ -9,6 +9,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.flexbox.FlexboxItemDecoration
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.h2.food.model.data.Food
 import com.h2.food.model.data.FoodGroups
@@ -69,9 +72,9 @@ class FoodBreakdownView @JvmOverloads constructor(
 
     private fun createFlexboxLayoutManager(): FlexboxLayoutManager {
         val manager = FlexboxLayoutManager(context)
-        manager.e0(0)
-        manager.f0(1)
-        manager.d0(4)
+        manager.setFlexDirection(FlexDirection.ROW)
+        manager.setFlexWrap(FlexWrap.WRAP)
+        manager.setAlignItems(AlignItems.STRETCH)
         return manager
     }
 

@@ -129,7 +129,7 @@ public class BleCableScannerDialogFragment extends DialogFragment implements
         super.onResume();
         // A new controller on every resume pairs with the close in onPause.
         cameraController = new CameraController(getActivity());
-        mydecoderview.a().d();
+        mydecoderview.startCamera();
 
     }
 
@@ -187,7 +187,7 @@ public class BleCableScannerDialogFragment extends DialogFragment implements
         super.onPause();
         // onResume has always created cameraController before this runs.
         cameraController.close();
-        mydecoderview.a().e();
+        mydecoderview.stopCamera();
     }
 
     @Override
