@@ -13,7 +13,7 @@ import com.evvezo.android.h2syncapp.R
 import it.sephiroth.android.library.tooltip.Tooltip
 import java.util.concurrent.TimeUnit
 import showcase.ShowcaseTarget
-import t3.a_2
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener
 
 class TooltipHelper(private val activity: Activity) {
 
@@ -41,7 +41,7 @@ class TooltipHelper(private val activity: Activity) {
     }
 
     private val dismissRunnable = Runnable {
-        showcaseView?.u()
+        showcaseView?.hide()
     }
 
     /**
@@ -49,7 +49,7 @@ class TooltipHelper(private val activity: Activity) {
      */
     fun dismiss() {
         handler.removeCallbacks(dismissRunnable)
-        showcaseView?.u()
+        showcaseView?.hide()
     }
 
     /**
@@ -77,25 +77,25 @@ class TooltipHelper(private val activity: Activity) {
         handler.removeCallbacks(dismissRunnable)
         // A showcase is built and stored only when none exists yet.
         showcaseView?.run {
-            D()
-        } ?: ShowcaseView.e(activity)
-            .d(ShowcaseTarget(activity, targetView))
-            .c(button)
-            .b()
-            .e(object :
-                a_2 {
-                override fun a(showcase: ShowcaseView?) {}
+            show()
+        } ?: ShowcaseView.Builder(activity)
+            .setTarget(ShowcaseTarget(activity, targetView))
+            .replaceEndButton(button)
+            .hideOnTouchOutside()
+            .setShowcaseEventListener(object :
+                OnShowcaseEventListener {
+                override fun onShowcaseViewHide(showcase: ShowcaseView?) {}
                 // Cancels the pending timer so it cannot run later, detaches the button and
                 // notifies the listener.
-                override fun b(showcase: ShowcaseView?) {
+                override fun onShowcaseViewDidHide(showcase: ShowcaseView?) {
                     handler.removeCallbacks(dismissRunnable)
                     showcase?.removeView(button)
                     listener?.onDismiss()
                 }
-                override fun c(motionEvent: MotionEvent?) {}
-                override fun d(showcase: ShowcaseView?) {}
+                override fun onShowcaseViewTouchBlocked(motionEvent: MotionEvent?) {}
+                override fun onShowcaseViewShow(showcase: ShowcaseView?) {}
             })
-            .a().also { showcaseView = it }
+            .build().also { showcaseView = it }
 
         // a timeout of 0 keeps the tooltip until it is closed
         val timeout = if (isAutoDismiss) TimeUnit.SECONDS.toMillis(3) else 0L

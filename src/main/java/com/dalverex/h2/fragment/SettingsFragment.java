@@ -434,7 +434,7 @@ public class SettingsFragment extends BaseFragment implements LogoutPresenter.Lo
 
     /**
      * Two-step premium walkthrough. The first showcase highlights the collection item with a
-     * tooltip. In its listener's b callback, the view scrolls and a second showcase with its own
+     * tooltip. In its listener's onShowcaseViewDidHide callback, the view scrolls and a second showcase with its own
      * tooltip targets the premium layout.
      */
     private void refreshPremiumShowcase() {
@@ -458,18 +458,18 @@ public class SettingsFragment extends BaseFragment implements LogoutPresenter.Lo
             firstShowcase = new ShowcaseView.Builder(getActivity())
                     .setTarget(new ShowcaseTarget(getResources(), mPremiumCollectionTextView, statusBarHeight, toolbarHeight))
                     .replaceEndButton(button)
-                    .b()
+                    .hideOnTouchOutside()
                     .setShowcaseEventListener(new OnShowcaseEventListener() {
                         @Override
                         public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
                         }
 
                         @Override
-                        public void a(ShowcaseView showcaseView) {
+                        public void onShowcaseViewHide(ShowcaseView showcaseView) {
                         }
 
                         @Override
-                        public void b(ShowcaseView showcaseView) {
+                        public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                             // Scrolls to half the premium layout's bottom edge. For example, a
                             // bottom of 900 px scrolls to 450 px.
                             mScrollView.scrollTo(0,mPremiumLayout.getBottom()/2);
@@ -480,21 +480,21 @@ public class SettingsFragment extends BaseFragment implements LogoutPresenter.Lo
                                 secondShowcase = new ShowcaseView.Builder(getActivity())
                                         .setTarget(new ShowcaseTarget(getResources(), mPremiumLayout, statusBarHeight, toolbarHeight))
                                         .replaceEndButton(button)
-                                        .b()
-                                        .a();
+                                        .hideOnTouchOutside()
+                                        .build();
                             } else {
-                                secondShowcase.e();
+                                secondShowcase.show();
                             }
                             showTooltip(mPremiumLayout, ResourceStringUtils.getString(R.string.premium_payment_complete_hint2));
                         }
 
                         @Override
-                        public void c(ShowcaseView showcaseView) {
+                        public void onShowcaseViewShow(ShowcaseView showcaseView) {
                         }
-                    }).a();
+                    }).build();
 
         } else {
-            firstShowcase.e();
+            firstShowcase.show();
         }
         showTooltip(mPremiumCollectionTextView, ResourceStringUtils.getString(R.string.premium_payment_complete_hint1));
     }

@@ -140,14 +140,14 @@ public class MoodChooseFragment extends CommonFragment
         {
             // Two columns. MoodSpanSizeLookup decides how many columns each item spans.
             final GridLayoutManager glm = new GridLayoutManager(mRecyclerView.getContext(), 2);
-            glm.a(new MoodSpanSizeLookup(this));
-            glm.b(1);
+            glm.setSpanSizeLookup(new MoodSpanSizeLookup(this));
+            glm.setOrientation(GridLayoutManager.VERTICAL);
             mRecyclerView.setLayoutManager(glm);
             // The adapter gets the same selectedMoods instance that getSelectedMoods reads.
             adapter = new MoodAdapter(moods, selectedMoods, selectionListener);
             mRecyclerView.setAdapter(adapter);
             adapter.c();
-            mRecyclerView.a(new MoodItemDecoration(this, mRecyclerView.getContext()));
+            mRecyclerView.addItemDecoration(new MoodItemDecoration(this, mRecyclerView.getContext()));
         }
     }
 

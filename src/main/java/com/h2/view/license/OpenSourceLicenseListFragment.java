@@ -44,7 +44,7 @@ public class OpenSourceLicenseListFragment extends BaseFragment {
         if (activity != null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             recyclerView.setAdapter(new OpenSourceLicenseListAdapter());
-            recyclerView.a(new ListDividerDecoration(activity));
+            recyclerView.addItemDecoration(new ListDividerDecoration(activity));
         }
     }
 
