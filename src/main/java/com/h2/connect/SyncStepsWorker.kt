@@ -7,7 +7,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.google.android.gms.fitness.data.Field
 import app.cgm.repository.StepsRepository
-import ie0.b_2
+import org.koin.mp.KoinPlatformTools
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import java.util.Date
@@ -15,10 +15,11 @@ import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.analytics2.AppLogger
-import n5.d
-import n5.h
-import o5.c_2
-import o5.e
+import com.google.android.gms.fitness.Fitness
+import com.google.android.gms.fitness.HistoryClient
+import com.google.android.gms.fitness.data.Bucket
+import com.google.android.gms.fitness.data.DataType
+import org.koin.core.component.KoinComponent
 import app.settings.data.HealthSyncSettings
 import steps.StepRecord
 
@@ -27,14 +28,14 @@ import steps.StepRecord
  */
 @StabilityInferred(parameters = 0)
 class SyncStepsWorker(context: Context, params: WorkerParameters) :
-    CoroutineWorker(context, params), qd0.a_2 {
+    CoroutineWorker(context, params), KoinComponent {
 
-    private val prefs: HealthSyncSettings by lazy(b_2.b()) {
-        d().k().e().e(HealthSyncSettings::class, null, null)
+    private val prefs: HealthSyncSettings by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().scopeRegistry.rootScope.get(HealthSyncSettings::class, null, null)
     }
     private val repository: StepsRepository by lazy { StepsRepository.getInstance() }
-    private val fitnessClient: h by lazy {
-        d.a(this.applicationContext)
+    private val fitnessClient: HistoryClient by lazy {
+        Fitness.getHistoryClient(this.applicationContext)
     }
 
     override suspend fun doWork(): Result {
@@ -57,9 +58,9 @@ class SyncStepsWorker(context: Context, params: WorkerParameters) :
         }
         val allData = mutableListOf<StepRecord>()
         for (bucket in buckets) {
-            val start = Date(bucket.c(TimeUnit.MILLISECONDS))
-            val end = Date(bucket.b(TimeUnit.MILLISECONDS))
-            val dataSets = bucket.a()
+            val start = Date(bucket.getStartTime(TimeUnit.MILLISECONDS))
+            val end = Date(bucket.getEndTime(TimeUnit.MILLISECONDS))
+            val dataSets = bucket.dataSets
             val steps = countSteps(dataSets)
             // Hours with no steps are not uploaded. If every hour is empty, nothing is sent and
             // the timestamp is not updated.
@@ -82,15 +83,15 @@ class SyncStepsWorker(context: Context, params: WorkerParameters) :
         }
     }
 
-    private fun countSteps(dataSets: List<com.google.android.gms.fitness.data.a_2>): Int {
+    private fun countSteps(dataSets: List<com.google.android.gms.fitness.data.DataSet>): Int {
         var count = 0
         for (dataSet in dataSets) {
-            for (point in dataSet.a()) {
-                for (field in point.a().a()) {
+            for (point in dataSet.dataPoints) {
+                for (field in point.dataType.fields) {
                     // Adds up only values of the matching field, across every data set in the
                     // bucket.
-                    if (field.a() == Field.y.h1()) {
-                        count += point.b(field).a()
+                    if (field.name == Field.FIELD_STEPS.name) {
+                        count += point.getValue(field).asInt()
                     }
                 }
             }
@@ -98,7 +99,7 @@ class SyncStepsWorker(context: Context, params: WorkerParameters) :
         return count
     }
 
-    private suspend fun readDataSets(): List<c_2>? = suspendCancellableCoroutine { cont ->
+    private suspend fun readDataSets(): List<Bucket>? = suspendCancellableCoroutine { cont ->
         val lastUpdate = Instant.ofEpochMilli(prefs.lastUpdateTime)
         // End of the read window is the next full hour: at 14:37 local time this gives 15:00, so
         // the current partial hour is included.
@@ -106,15 +107,15 @@ class SyncStepsWorker(context: Context, params: WorkerParameters) :
         // Never start the read window after the current hour
         val from = if (lastUpdate.epochSecond >= now.toEpochSecond()) now.minusHours(1).toInstant() else lastUpdate
         // Results come back as one bucket per hour.
-        val readRequest = com.google.android.gms.fitness.request.a_2.a_3()
-           .a(e.b).b(1, TimeUnit.HOURS)
-           .d(from.epochSecond, now.toEpochSecond(), TimeUnit.SECONDS)
-            .c()
-        fitnessClient.a(readRequest)
-            .e { response ->
-                cont.resume(response.b())
+        val readRequest = com.google.android.gms.fitness.request.DataReadRequest.Builder()
+           .aggregate(DataType.TYPE_STEP_COUNT_DELTA).bucketByTime(1, TimeUnit.HOURS)
+           .setTimeRange(from.epochSecond, now.toEpochSecond(), TimeUnit.SECONDS)
+            .build()
+        fitnessClient.readData(readRequest)
+            .addOnSuccessListener { response ->
+                cont.resume(response.buckets)
             }
-            .c { e ->
+            .addOnFailureListener { e ->
                 AppLogger.error("SyncStepsWorker", "Read steps failure: ${e.message}")
                 // A failed read resumes with null, which startRead reports as success, so
                 // WorkManager does not retry it.
