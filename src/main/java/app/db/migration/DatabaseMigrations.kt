@@ -3,7 +3,7 @@ package app.db.migration
 import android.content.Context
 import analytics.getCrashlytics
 import androidx.room.migration.Migration
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import app.prefs.AppConfig
 
@@ -332,4 +332,9 @@ object DatabaseMigrations {
             AppConfig(appContext).setLatestUpdatedAt(null)
         }
     }
+}
+
+/** The Java form `SQLite.execSQL(connection, sql)` of androidx.sqlite's `connection.execSQL(sql)`. */
+private object SQLite {
+    fun execSQL(connection: SQLiteConnection, sql: String) = connection.execSQL(sql)
 }
