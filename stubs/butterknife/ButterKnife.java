@@ -66,13 +66,10 @@ public final class ButterKnife {
             return (T) view;
         }
 
+        /** The view as the type the caller assigns it to (a wrong type fails at that assignment). */
         @SuppressWarnings("unchecked")
         public <T> T castView(View view, int id, String who) {
-            try {
-                return (T) view;
-            } catch (ClassCastException e) {
-                throw new IllegalStateException("View with ID " + id + " for " + who + " was of the wrong type.", e);
-            }
+            return (T) view;
         }
 
         private String entryName(Object source, int id) {
