@@ -55,9 +55,9 @@ class BarcodeScanFragment : BaseFragment(),
     private fun setupScanner(binding: BarcodeScannerBinding, savedInstanceState: Bundle?) {
         activity?.let {
             capture = BarcodeCapture(it, binding.barcodeScanner).apply {
-                p(ScanIntentFactory().create(it), savedInstanceState)
+                initializeFromIntent(ScanIntentFactory().create(it), savedInstanceState)
                 setScanCallback(this@BarcodeScanFragment)
-                l()
+                decode()
             }
         }
     }
@@ -114,8 +114,8 @@ class BarcodeScanFragment : BaseFragment(),
 
     private fun startCapture() {
         capture?.run {
-            x()
-            l()
+            onResume()
+            decode()
         }
     }
 
@@ -188,7 +188,7 @@ class BarcodeScanFragment : BaseFragment(),
      */
     override fun onDestroy() {
         super.onDestroy()
-        capture?.u()
+        capture?.onDestroy()
     }
 
     override fun onDestroyView() {
@@ -198,7 +198,7 @@ class BarcodeScanFragment : BaseFragment(),
 
     override fun onPause() {
         super.onPause()
-        capture?.v()
+        capture?.onPause()
     }
 
     override fun onResume() {
@@ -211,7 +211,7 @@ class BarcodeScanFragment : BaseFragment(),
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        capture?.y(outState)
+        capture?.onSaveInstanceState(outState)
     }
 
     /**

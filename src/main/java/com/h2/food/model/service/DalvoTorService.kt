@@ -29,8 +29,8 @@ class DalvoTorService private constructor(dao: DalvoTorReportRecordDao) :
 
     fun getDalvoTorReportRecord(id: Long): DalvoTorReportRecord? {
         return queryBuilder
-            .u(DalvoTorReportRecordDao.Properties.Id.b(id))
-            .o()
+            .where(DalvoTorReportRecordDao.Properties.Id.eq(id))
+            .list()
             .firstOrNull()
     }
 
@@ -42,14 +42,14 @@ class DalvoTorService private constructor(dao: DalvoTorReportRecordDao) :
     fun getDalvoTorReportRecord(recordId: Long, otherId: Long): DalvoTorReportRecord? {
         var record = if (recordId > 0) {
             queryBuilder
-                .u(DalvoTorReportRecordDao.Properties.ServerId.b(recordId))
-                .o()
+                .where(DalvoTorReportRecordDao.Properties.ServerId.eq(recordId))
+                .list()
                 .firstOrNull()
         } else null
         if (record == null && otherId > 0) {
             record = queryBuilder
-                .u(DalvoTorReportRecordDao.Properties.DiaryRecordId.b(otherId))
-                .o()
+                .where(DalvoTorReportRecordDao.Properties.DiaryRecordId.eq(otherId))
+                .list()
                 .firstOrNull()
         }
         return record
@@ -58,19 +58,19 @@ class DalvoTorService private constructor(dao: DalvoTorReportRecordDao) :
     fun clearUnsyncedOrDeletedRecords() {
         delete(
             queryBuilder
-                .v(
-                    DalvoTorReportRecordDao.Properties.ServerId.i(0L),
-                    DalvoTorReportRecordDao.Properties.Id.i(0L),
+                .whereOr(
+                    DalvoTorReportRecordDao.Properties.ServerId.le(0L),
+                    DalvoTorReportRecordDao.Properties.Id.le(0L),
                 )
-                .o(),
+                .list(),
         )
     }
 
     fun deleteRecordsCreatedBeforeUtcMillis(utcMillis: Long) {
         delete(
             queryBuilder
-                .u(DalvoTorReportRecordDao.Properties.CreatedAt.i(utcMillis))
-                .o(),
+                .where(DalvoTorReportRecordDao.Properties.CreatedAt.le(utcMillis))
+                .list(),
         )
     }
 
@@ -79,7 +79,7 @@ class DalvoTorService private constructor(dao: DalvoTorReportRecordDao) :
      * the fallback lookup needs otherId > 0, these records can no longer be found by diary id.
      */
     fun resetDiaryRecordIds() {
-        val records = queryBuilder.u(DalvoTorReportRecordDao.Properties.DiaryRecordId.d(0L)).o()
+        val records = queryBuilder.where(DalvoTorReportRecordDao.Properties.DiaryRecordId.gt(0L)).list()
         for (record in records) {
             record.diaryRecordId = -1
         }
