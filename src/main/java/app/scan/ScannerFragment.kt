@@ -33,7 +33,7 @@ abstract class ScannerFragment : BaseFragment() {
         // callback and the l() call below.
         setupView(savedInstanceState)
         scanner?.setScannerCallback(resultCallback)
-        scanner?.l()
+        scanner?.decode()
     }
 
     abstract fun setupView(savedInstanceState: Bundle?)
@@ -43,13 +43,13 @@ abstract class ScannerFragment : BaseFragment() {
         this.scanner = scanner
     }
     protected fun resumeScanning(){
-        scanner?.x()
-        scanner?.l()
+        scanner?.onResume()
+        scanner?.decode()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        scanner?.u()
+        scanner?.onDestroy()
     }
     override fun onDestroyView() {
         super.onDestroyView()
@@ -75,16 +75,16 @@ abstract class ScannerFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        scanner?.v()
+        scanner?.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        scanner?.x()
+        scanner?.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        scanner?.y(outState)
+        scanner?.onSaveInstanceState(outState)
     }
 }

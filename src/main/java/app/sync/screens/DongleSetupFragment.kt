@@ -62,8 +62,8 @@ class DongleSetupFragment : BaseFragment() {
 
     // Restarts the capture manager once a dialog button is pressed
     private val dialogClickListener = DialogClickListener { _, _ ->
-        captureManager?.x()
-        captureManager?.l()
+        captureManager?.onResume()
+        captureManager?.decode()
     }
 
     override fun getScreenName() = ""
@@ -91,7 +91,7 @@ class DongleSetupFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         captureManager?.let {
-            it.u()
+            it.onDestroy()
         }
     }
 
@@ -107,14 +107,14 @@ class DongleSetupFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         captureManager?.let {
-            it.v()
+            it.onPause()
         }
     }
 
     override fun onResume() {
         super.onResume()
         captureManager?.let {
-            it.x()
+            it.onResume()
         }
     }
 
@@ -123,7 +123,7 @@ class DongleSetupFragment : BaseFragment() {
         // The capture manager writes into outState; that bundle comes back as savedInstanceState
         // and is passed to initialize.
         captureManager?.let {
-            it.y(outState)
+            it.onSaveInstanceState(outState)
         }
     }
 
@@ -139,7 +139,7 @@ class DongleSetupFragment : BaseFragment() {
             progressDialog = CustomProgressDialog(this).apply {
                 setMessage(getString(R.string.pairing))
             }
-            val prompt = binding?.barcodeScanner?.d()
+            val prompt = binding?.barcodeScanner?.viewFinder
             (prompt as? ScannerViewfinderView)?.run {
                 setPromptText(getString(R.string.ble_dongle_scan_instructions))
             }
@@ -149,9 +149,9 @@ class DongleSetupFragment : BaseFragment() {
                         DecoderFactory().create(this@run),
                         savedInstanceState
                     )
-                    // The callback is set before l() so no result is missed.
+                    // The callback is set before decode() so no result is missed.
                     setScannerCallback(scanResultCallback)
-                    l()
+                    decode()
                 }
             }
         }
