@@ -99,8 +99,8 @@ class BannerItemViewHolder(
 
 
         // Image Icon
-        Glide.with(itemView.context).load(data.imageUrl).c()
-            .c0(R.drawable.ic_note_with_apple)
+        Glide.with(itemView.context).load(data.imageUrl).centerCrop()
+            .placeholder(R.drawable.ic_note_with_apple)
             .into(binding.imageIcon)
 
     }

@@ -70,8 +70,8 @@ class BannerSimpleViewHolder(
         }
 
         // Image Icon
-        Glide.with(itemView.context).load(data.imageUrl).c()
-            .c0(R.drawable.ic_note_with_apple)
+        Glide.with(itemView.context).load(data.imageUrl).centerCrop()
+            .placeholder(R.drawable.ic_note_with_apple)
             .into(binding.iconImage)
 
         // Tag

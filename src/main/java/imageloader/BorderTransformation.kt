@@ -5,9 +5,9 @@ import android.graphics.BitmapShader
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Shader
-import e1.f_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
-import y0.d
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 
 /**
  * Crops the source to a centred square, then draws the image and its border stroke in the same
@@ -18,7 +18,7 @@ class BorderTransformation(
     private val radius: Int,
     private val borderWidth: Int,
     private val borderColor: Int,
-) : f_2() {
+) : BitmapTransformation() {
 
     /**
      * Built once per instance on first use. As a stroke paint it outlines the shape without
@@ -34,8 +34,8 @@ class BorderTransformation(
         }
     }
 
-    override fun c(
-        pool: d,
+    override fun transform(
+        pool: BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
         outHeight: Int,
@@ -43,7 +43,7 @@ class BorderTransformation(
         return transformBitmap(pool, toTransform)
     }
 
-    private fun transformBitmap(bitmapPool: d, source: Bitmap): Bitmap {
+    private fun transformBitmap(bitmapPool: BitmapPool, source: Bitmap): Bitmap {
         // For a 300x200 source, size is 200 and the crop starts at x=50, y=0.
         val size = source.width.coerceAtMost(source.height)
         val squared = Bitmap.createBitmap(
@@ -54,7 +54,7 @@ class BorderTransformation(
             size
         )
         // ARGB_8888 keeps an alpha channel for the area outside the drawn shape.
-        val dest = bitmapPool.d(size, size, Bitmap.Config.ARGB_8888)
+        val dest = bitmapPool.get(size, size, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(dest)
 
         val imagePaint = Paint().apply {
@@ -121,7 +121,7 @@ class BorderTransformation(
         )
     }
 
-    override fun a(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(idBytes)
     }
 

@@ -96,8 +96,8 @@ class DiagonalBannerViewHolder(
 
         Glide.with(itemView.context)
             .load(data.imageUrl)
-            .c()
-            .c0(R.color.premium_supplement_banner_background)
+            .centerCrop()
+            .placeholder(R.color.premium_supplement_banner_background)
             .into(binding.imageBackground)
 
         val maskColorDart = parseColorOrNull(data.maskColorDark) ?: getColor(

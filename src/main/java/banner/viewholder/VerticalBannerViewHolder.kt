@@ -83,8 +83,8 @@ class VerticalBannerViewHolder(
 
         Glide.with(itemView.context)
             .load(data.imageUrl)
-            .c()
-            .c0(R.color.premium_supplement_banner_background)
+            .centerCrop()
+            .placeholder(R.color.premium_supplement_banner_background)
             .into(binding.background)
 
         val maskColorDart = parseColorOrNull(data.maskColorDark) ?: getColor(

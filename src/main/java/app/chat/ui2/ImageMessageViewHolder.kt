@@ -12,10 +12,10 @@ import app.ui.ext.showWithTransition
 import chat.ui.MessageListAdapter
 import com.h2.chat.data.model.Message
 import imageloader.ImageLoader
-import n1.g
-import o1.h
-import app.image2.a_2
-import x0.q_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
 
 /**
  * Shows a photo message; isMine decides whether the card sits against the end or the start of the
@@ -74,15 +74,15 @@ class ImageMessageViewHolder(
     }
 
     /**
-     * Keeps exactly one of the photo and its default view visible: e shows the default, f the
-     * photo.
+     * Keeps exactly one of the photo and its default view visible: onLoadFailed shows the default,
+     * onResourceReady the photo.
      */
     class ImageLoadListener(private val binding: MessagePhotoItemBinding) :
-        g<Drawable> {
-        override fun e(
-            e: q_2?,
+        RequestListener<Drawable> {
+        override fun onLoadFailed(
+            e: GlideException?,
             model: Any?,
-            target: h<Drawable>?,
+            target: Target<Drawable>?,
             isFirstResource: Boolean
         ): Boolean {
             binding.imageMessagePhoto.hideWithTransition()
@@ -90,11 +90,11 @@ class ImageMessageViewHolder(
             return false
         }
 
-        override fun f(
+        override fun onResourceReady(
             resource: Drawable?,
             model: Any?,
-            target: h<Drawable>?,
-            dataSource: a_2?,
+            target: Target<Drawable>?,
+            dataSource: DataSource?,
             isFirstResource: Boolean
         ): Boolean {
             binding.imageMessagePhoto.showWithTransition()

@@ -10,10 +10,10 @@ import app.ui.ext.showWithTransition
 import chat.ui.MessageListAdapter
 import com.h2.chat.data.model.Message
 import imageloader.ImageLoader
-import n1.g
-import o1.h
-import app.image2.a_2
-import x0.q_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
 
 /**
  * Shows a sticker loaded from the message content; unlike photos, no horizontal bias is applied.
@@ -60,11 +60,11 @@ class StickerMessageViewHolder(
      * the sticker. Both return false.
      */
     class StickerLoadListener(private val binding: ItemMessageStickerBinding) :
-        g<Drawable> {
-        override fun e(
-            e: q_2?,
+        RequestListener<Drawable> {
+        override fun onLoadFailed(
+            e: GlideException?,
             model: Any?,
-            target: h<Drawable>?,
+            target: Target<Drawable>?,
             isFirstResource: Boolean
         ): Boolean {
             binding.imageSticker.hideWithTransition()
@@ -72,11 +72,11 @@ class StickerMessageViewHolder(
             return false
         }
 
-        override fun f(
+        override fun onResourceReady(
             resource: Drawable?,
             model: Any?,
-            target: h<Drawable>?,
-            dataSource: a_2?,
+            target: Target<Drawable>?,
+            dataSource: DataSource?,
             isFirstResource: Boolean
         ): Boolean {
             binding.imageSticker.showWithTransition()

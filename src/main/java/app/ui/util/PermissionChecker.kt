@@ -15,9 +15,9 @@ object PermissionChecker {
     @JvmStatic
     fun requestLocationSettings(fragment: BaseFragment?, doOnFail: (Exception) -> Unit) {
         val locationRequest = LocationRequest.create().apply {
-            k1(10000L) // 10 seconds
-            j1(5000L)  // 5 seconds
-            l1(LocationRequest.PRIORITY_HIGH_ACCURACY)
+            setInterval(10000L) // 10 seconds
+            setFastestInterval(5000L)  // 5 seconds
+            setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         }
 
         val builder = LocationSettingsRequest.Builder().addLocationRequest(locationRequest)
