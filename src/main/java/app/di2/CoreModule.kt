@@ -13,24 +13,24 @@ fun getCoreModule(): xd0.a_2 = module
 private fun defineModules(module: xd0.a_2) {
   // Registered under the StringLookup key, so callers receive the ContextStringLookup built by
   // provideCoreService.
-  val definition: (de0.b_2, zd0.a_2) -> StringLookup =
-      { scope: de0.b_2, params: zd0.a_2 -> provideCoreService(scope, params) }
-  val eagerInstance: vd0.h<StringLookup> = vd0.h(
-      sd0.b_2(
-          be0.d.e.a(),
+  val definition: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> StringLookup =
+      { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideCoreService(scope, params) }
+  val eagerInstance: org.koin.core.instance.SingleInstanceFactory<StringLookup> = org.koin.core.instance.SingleInstanceFactory(
+      org.koin.core.definition.BeanDefinition(
+          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
           StringLookup::class,
           null,
           definition,
-          sd0.d.Singleton,
+          org.koin.core.definition.Kind.Singleton,
           emptyList()
       )
   )
 
-  module.f(eagerInstance)
-  if (module.e()) module.g(eagerInstance)
-  sd0.e(module, eagerInstance)
+  module.indexPrimaryType(eagerInstance)
+  if (module._createdAtStart) module.prepareForCreationAtStart(eagerInstance)
+  org.koin.core.definition.KoinDefinition(module, eagerInstance)
 }
 
-private fun provideCoreService(scope: de0.b_2, params: zd0.a_2): StringLookup {
+private fun provideCoreService(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): StringLookup {
   return ContextStringLookup(ld0.e.a(scope))
 }

@@ -76,318 +76,318 @@ fun getDiaryFoodModule(): xd0.a_2 = module
 // Registers the repositories as singletons, except the country and friend repositories, which are factories.
 private fun defineModules(module: xd0.a_2) {
   // Each singleton entry below takes three steps in this order: module.f, then module.g when
-  // module.e() holds, then sd0.e. The two sd0.d.Factory entries skip the middle step, so copy the
+  // module._createdAtStart holds, then sd0.e. The two org.koin.core.definition.Kind.Factory entries skip the middle step, so copy the
   // shape that matches the kind being added.
-  val definition: (de0.b_2, zd0.a_2) -> ChatRepository =
-      { scope: de0.b_2, params: zd0.a_2 -> provideWorkSettings(scope, params) }
-  val eagerInstance: vd0.h<ChatRepository> = vd0.h(
-      sd0.b_2(
-          be0.d.e.a(),
+  val definition: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> ChatRepository =
+      { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideWorkSettings(scope, params) }
+  val eagerInstance: org.koin.core.instance.SingleInstanceFactory<ChatRepository> = org.koin.core.instance.SingleInstanceFactory(
+      org.koin.core.definition.BeanDefinition(
+          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
           ChatRepository::class,
           null,
           definition,
-          sd0.d.Singleton,
+          org.koin.core.definition.Kind.Singleton,
           emptyList()
       )
   )
 
-  module.f(eagerInstance)
-  if (module.e()) module.g(eagerInstance)
-  sd0.e(module, eagerInstance)
+  module.indexPrimaryType(eagerInstance)
+  if (module._createdAtStart) module.prepareForCreationAtStart(eagerInstance)
+  org.koin.core.definition.KoinDefinition(module, eagerInstance)
 
-  val definition2: (de0.b_2, zd0.a_2) -> ExerciseRepository =
-      { scope: de0.b_2, params: zd0.a_2 -> provideDiaryConfig(scope, params) }
-  val eagerInstance2: vd0.h<ExerciseRepository> = vd0.h(
-      sd0.b_2(
-          be0.d.e.a(),
+  val definition2: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> ExerciseRepository =
+      { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideDiaryConfig(scope, params) }
+  val eagerInstance2: org.koin.core.instance.SingleInstanceFactory<ExerciseRepository> = org.koin.core.instance.SingleInstanceFactory(
+      org.koin.core.definition.BeanDefinition(
+          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
           ExerciseRepository::class,
           null,
           definition2,
-          sd0.d.Singleton,
+          org.koin.core.definition.Kind.Singleton,
           emptyList()
       )
   )
 
-  module.f(eagerInstance2)
-  if (module.e()) module.g(eagerInstance2)
-  sd0.e(module, eagerInstance2)
+  module.indexPrimaryType(eagerInstance2)
+  if (module._createdAtStart) module.prepareForCreationAtStart(eagerInstance2)
+  org.koin.core.definition.KoinDefinition(module, eagerInstance2)
 
   // Registered under the app.country5 type. Its provider depends on app.data.CountryRepository, a
   // different class, so the alias keeps the two keys apart.
-  val definition3: (de0.b_2, zd0.a_2) -> CountryRepository5 =
-      { scope: de0.b_2, params: zd0.a_2 -> provideFoodAnalysis(scope, params) }
-  // Built with sd0.d.Factory, so this entry does not go through the module.e()/module.g step that
+  val definition3: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> CountryRepository5 =
+      { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideFoodAnalysis(scope, params) }
+  // Built with org.koin.core.definition.Kind.Factory, so this entry does not go through the module._createdAtStart/module.g step that
   // the singleton entries take.
-  val instanceFactory: vd0.a_2<CountryRepository5> = vd0.a_2(
-      sd0.b_2(
-          be0.d.e.a(),
+  val instanceFactory: org.koin.core.instance.FactoryInstanceFactory<CountryRepository5> = org.koin.core.instance.FactoryInstanceFactory(
+      org.koin.core.definition.BeanDefinition(
+          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
           CountryRepository5::class,
           null,
           definition3,
-          sd0.d.Factory,
+          org.koin.core.definition.Kind.Factory,
           emptyList()
       )
   )
 
-  module.f(instanceFactory)
-  sd0.e(module, instanceFactory)
+  module.indexPrimaryType(instanceFactory)
+  org.koin.core.definition.KoinDefinition(module, instanceFactory)
 
-  val definition4: (de0.b_2, zd0.a_2) -> ProfileRepository =
-      { scope: de0.b_2, params: zd0.a_2 -> provideRecordSaver(scope, params) }
-  val eagerInstance3: vd0.h<ProfileRepository> = vd0.h(
-      sd0.b_2(
-          be0.d.e.a(),
+  val definition4: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> ProfileRepository =
+      { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideRecordSaver(scope, params) }
+  val eagerInstance3: org.koin.core.instance.SingleInstanceFactory<ProfileRepository> = org.koin.core.instance.SingleInstanceFactory(
+      org.koin.core.definition.BeanDefinition(
+          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
           ProfileRepository::class,
           null,
           definition4,
-          sd0.d.Singleton,
+          org.koin.core.definition.Kind.Singleton,
           emptyList()
       )
   )
 
-  module.f(eagerInstance3)
-  if (module.e()) module.g(eagerInstance3)
-  sd0.e(module, eagerInstance3)
+  module.indexPrimaryType(eagerInstance3)
+  if (module._createdAtStart) module.prepareForCreationAtStart(eagerInstance3)
+  org.koin.core.definition.KoinDefinition(module, eagerInstance3)
 
-  val definition5: (de0.b_2, zd0.a_2) -> ElleViaPredictionRepository =
-      { scope: de0.b_2, params: zd0.a_2 -> provideMealRecorder(scope, params) }
-  val eagerInstance4: vd0.h<ElleViaPredictionRepository> = vd0.h(
-      sd0.b_2(
-          be0.d.e.a(),
+  val definition5: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> ElleViaPredictionRepository =
+      { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideMealRecorder(scope, params) }
+  val eagerInstance4: org.koin.core.instance.SingleInstanceFactory<ElleViaPredictionRepository> = org.koin.core.instance.SingleInstanceFactory(
+      org.koin.core.definition.BeanDefinition(
+          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
           ElleViaPredictionRepository::class,
           null,
           definition5,
-          sd0.d.Singleton,
+          org.koin.core.definition.Kind.Singleton,
           emptyList()
       )
   )
 
-  module.f(eagerInstance4)
-  if (module.e()) module.g(eagerInstance4)
-  sd0.e(module, eagerInstance4)
+  module.indexPrimaryType(eagerInstance4)
+  if (module._createdAtStart) module.prepareForCreationAtStart(eagerInstance4)
+  org.koin.core.definition.KoinDefinition(module, eagerInstance4)
 
-  val definition6: (de0.b_2, zd0.a_2) -> FoodRepository =
-      { scope: de0.b_2, params: zd0.a_2 -> provideFoodRepository(scope, params) }
-  val eagerInstance5: vd0.h<FoodRepository> = vd0.h(
-      sd0.b_2(
-          be0.d.e.a(),
+  val definition6: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> FoodRepository =
+      { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideFoodRepository(scope, params) }
+  val eagerInstance5: org.koin.core.instance.SingleInstanceFactory<FoodRepository> = org.koin.core.instance.SingleInstanceFactory(
+      org.koin.core.definition.BeanDefinition(
+          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
           FoodRepository::class,
           null,
           definition6,
-          sd0.d.Singleton,
+          org.koin.core.definition.Kind.Singleton,
           emptyList()
       )
   )
 
-  module.f(eagerInstance5)
-  if (module.e()) module.g(eagerInstance5)
-  sd0.e(module, eagerInstance5)
+  module.indexPrimaryType(eagerInstance5)
+  if (module._createdAtStart) module.prepareForCreationAtStart(eagerInstance5)
+  org.koin.core.definition.KoinDefinition(module, eagerInstance5)
 
-  val definition7: (de0.b_2, zd0.a_2) -> RecognitionRepository =
-      { scope: de0.b_2, params: zd0.a_2 -> provideMealStore(scope, params) }
-  val eagerInstance6: vd0.h<RecognitionRepository> = vd0.h(
-      sd0.b_2(
-          be0.d.e.a(),
+  val definition7: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> RecognitionRepository =
+      { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideMealStore(scope, params) }
+  val eagerInstance6: org.koin.core.instance.SingleInstanceFactory<RecognitionRepository> = org.koin.core.instance.SingleInstanceFactory(
+      org.koin.core.definition.BeanDefinition(
+          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
           RecognitionRepository::class,
           null,
           definition7,
-          sd0.d.Singleton,
+          org.koin.core.definition.Kind.Singleton,
           emptyList()
       )
   )
 
-  module.f(eagerInstance6)
-  if (module.e()) module.g(eagerInstance6)
-  sd0.e(module, eagerInstance6)
+  module.indexPrimaryType(eagerInstance6)
+  if (module._createdAtStart) module.prepareForCreationAtStart(eagerInstance6)
+  org.koin.core.definition.KoinDefinition(module, eagerInstance6)
 
-  val definition8: (de0.b_2, zd0.a_2) -> DalvoTorRepository =
-      { scope: de0.b_2, params: zd0.a_2 -> provideDalvoTorRepository(scope, params) }
-  val eagerInstance7: vd0.h<DalvoTorRepository> = vd0.h(
-      sd0.b_2(
-          be0.d.e.a(),
+  val definition8: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> DalvoTorRepository =
+      { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideDalvoTorRepository(scope, params) }
+  val eagerInstance7: org.koin.core.instance.SingleInstanceFactory<DalvoTorRepository> = org.koin.core.instance.SingleInstanceFactory(
+      org.koin.core.definition.BeanDefinition(
+          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
           DalvoTorRepository::class,
           null,
           definition8,
-          sd0.d.Singleton,
+          org.koin.core.definition.Kind.Singleton,
           emptyList()
       )
   )
 
-  module.f(eagerInstance7)
-  if (module.e()) module.g(eagerInstance7)
-  sd0.e(module, eagerInstance7)
+  module.indexPrimaryType(eagerInstance7)
+  if (module._createdAtStart) module.prepareForCreationAtStart(eagerInstance7)
+  org.koin.core.definition.KoinDefinition(module, eagerInstance7)
 
   // The key is app.profile2.MedicineRepository. medication.MedicineRepository is a separate class
   // that is only consumed inside the provider. TitrationRepository and
   // ProfilePrescriptionRepository both ask for this key, so both receive whatever this one
   // singleton entry provides.
-  val definition9: (de0.b_2, zd0.a_2) -> ProfileMedicineRepository =
-      { scope: de0.b_2, params: zd0.a_2 -> provideDiaryStatistics(scope, params) }
-  val eagerInstance8: vd0.h<ProfileMedicineRepository> = vd0.h(
-      sd0.b_2(
-          be0.d.e.a(),
+  val definition9: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> ProfileMedicineRepository =
+      { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideDiaryStatistics(scope, params) }
+  val eagerInstance8: org.koin.core.instance.SingleInstanceFactory<ProfileMedicineRepository> = org.koin.core.instance.SingleInstanceFactory(
+      org.koin.core.definition.BeanDefinition(
+          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
           ProfileMedicineRepository::class,
           null,
           definition9,
-          sd0.d.Singleton,
+          org.koin.core.definition.Kind.Singleton,
           emptyList()
       )
   )
 
-  module.f(eagerInstance8)
-  if (module.e()) module.g(eagerInstance8)
-  sd0.e(module, eagerInstance8)
+  module.indexPrimaryType(eagerInstance8)
+  if (module._createdAtStart) module.prepareForCreationAtStart(eagerInstance8)
+  org.koin.core.definition.KoinDefinition(module, eagerInstance8)
 
   // The key is app.profile2.PrescriptionRepository. Its provider also needs the
   // ProfileMedicineRepository entry above, so removing that entry breaks this one too.
-  val definition10: (de0.b_2, zd0.a_2) -> ProfilePrescriptionRepository =
-      { scope: de0.b_2, params: zd0.a_2 -> provideDiaryCache(scope, params) }
-  val eagerInstance9: vd0.h<ProfilePrescriptionRepository> = vd0.h(
-      sd0.b_2(
-          be0.d.e.a(),
+  val definition10: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> ProfilePrescriptionRepository =
+      { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideDiaryCache(scope, params) }
+  val eagerInstance9: org.koin.core.instance.SingleInstanceFactory<ProfilePrescriptionRepository> = org.koin.core.instance.SingleInstanceFactory(
+      org.koin.core.definition.BeanDefinition(
+          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
           ProfilePrescriptionRepository::class,
           null,
           definition10,
-          sd0.d.Singleton,
+          org.koin.core.definition.Kind.Singleton,
           emptyList()
       )
   )
 
-  module.f(eagerInstance9)
-  if (module.e()) module.g(eagerInstance9)
-  sd0.e(module, eagerInstance9)
+  module.indexPrimaryType(eagerInstance9)
+  if (module._createdAtStart) module.prepareForCreationAtStart(eagerInstance9)
+  org.koin.core.definition.KoinDefinition(module, eagerInstance9)
 
   // This must stay a factory because provideFriendRepository reads a Long from the request
   // parameters. A singleton would tie every caller to a single value.
-  val definition11: (de0.b_2, zd0.a_2) -> FriendRepository =
-      { scope: de0.b_2, params: zd0.a_2 -> provideFriendRepository(scope, params) }
-  val instanceFactory2: vd0.a_2<FriendRepository> = vd0.a_2(
-      sd0.b_2(
-          be0.d.e.a(),
+  val definition11: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> FriendRepository =
+      { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideFriendRepository(scope, params) }
+  val instanceFactory2: org.koin.core.instance.FactoryInstanceFactory<FriendRepository> = org.koin.core.instance.FactoryInstanceFactory(
+      org.koin.core.definition.BeanDefinition(
+          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
           FriendRepository::class,
           null,
           definition11,
-          sd0.d.Factory,
+          org.koin.core.definition.Kind.Factory,
           emptyList()
       )
   )
 
-  module.f(instanceFactory2)
-  sd0.e(module, instanceFactory2)
+  module.indexPrimaryType(instanceFactory2)
+  org.koin.core.definition.KoinDefinition(module, instanceFactory2)
 
-  val definition12: (de0.b_2, zd0.a_2) -> DiaryRemoteRepository =
-      { scope: de0.b_2, params: zd0.a_2 -> provideDiaryRemoteRepository(scope, params) }
-  val eagerInstance10: vd0.h<DiaryRemoteRepository> = vd0.h(
-      sd0.b_2(
-          be0.d.e.a(),
+  val definition12: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> DiaryRemoteRepository =
+      { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideDiaryRemoteRepository(scope, params) }
+  val eagerInstance10: org.koin.core.instance.SingleInstanceFactory<DiaryRemoteRepository> = org.koin.core.instance.SingleInstanceFactory(
+      org.koin.core.definition.BeanDefinition(
+          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
           DiaryRemoteRepository::class,
           null,
           definition12,
-          sd0.d.Singleton,
+          org.koin.core.definition.Kind.Singleton,
           emptyList()
       )
   )
 
-  module.f(eagerInstance10)
-  if (module.e()) module.g(eagerInstance10)
-  sd0.e(module, eagerInstance10)
+  module.indexPrimaryType(eagerInstance10)
+  if (module._createdAtStart) module.prepareForCreationAtStart(eagerInstance10)
+  org.koin.core.definition.KoinDefinition(module, eagerInstance10)
 
-  val definition13: (de0.b_2, zd0.a_2) -> DiaryLocalRepository =
-      { scope: de0.b_2, params: zd0.a_2 -> provideDiaryLocalRepository(scope, params) }
-  val eagerInstance11: vd0.h<DiaryLocalRepository> = vd0.h(
-      sd0.b_2(
-          be0.d.e.a(),
+  val definition13: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> DiaryLocalRepository =
+      { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideDiaryLocalRepository(scope, params) }
+  val eagerInstance11: org.koin.core.instance.SingleInstanceFactory<DiaryLocalRepository> = org.koin.core.instance.SingleInstanceFactory(
+      org.koin.core.definition.BeanDefinition(
+          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
           DiaryLocalRepository::class,
           null,
           definition13,
-          sd0.d.Singleton,
+          org.koin.core.definition.Kind.Singleton,
           emptyList()
       )
   )
 
-  module.f(eagerInstance11)
-  if (module.e()) module.g(eagerInstance11)
-  sd0.e(module, eagerInstance11)
+  module.indexPrimaryType(eagerInstance11)
+  if (module._createdAtStart) module.prepareForCreationAtStart(eagerInstance11)
+  org.koin.core.definition.KoinDefinition(module, eagerInstance11)
 
   // DiaryRepository depends on DiaryRemoteRepository, DiaryLocalRepository and the
   // TitrationRepository entry. None of those providers asks for DiaryRepository, so there is no
   // cycle. Adding such a dependency would create one.
-  val definition14: (de0.b_2, zd0.a_2) -> DiaryRepository =
-      { scope: de0.b_2, params: zd0.a_2 -> provideDiaryRepository(scope, params) }
-  val eagerInstance12: vd0.h<DiaryRepository> = vd0.h(
-      sd0.b_2(
-          be0.d.e.a(),
+  val definition14: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> DiaryRepository =
+      { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideDiaryRepository(scope, params) }
+  val eagerInstance12: org.koin.core.instance.SingleInstanceFactory<DiaryRepository> = org.koin.core.instance.SingleInstanceFactory(
+      org.koin.core.definition.BeanDefinition(
+          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
           DiaryRepository::class,
           null,
           definition14,
-          sd0.d.Singleton,
+          org.koin.core.definition.Kind.Singleton,
           emptyList()
       )
   )
 
-  module.f(eagerInstance12)
-  if (module.e()) module.g(eagerInstance12)
-  sd0.e(module, eagerInstance12)
+  module.indexPrimaryType(eagerInstance12)
+  if (module._createdAtStart) module.prepareForCreationAtStart(eagerInstance12)
+  org.koin.core.definition.KoinDefinition(module, eagerInstance12)
 
-  val definition15: (de0.b_2, zd0.a_2) -> SettingsRepository =
-      { scope: de0.b_2, params: zd0.a_2 -> provideSyncUseCase(scope, params) }
-  val eagerInstance13: vd0.h<SettingsRepository> = vd0.h(
-      sd0.b_2(
-          be0.d.e.a(),
+  val definition15: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> SettingsRepository =
+      { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideSyncUseCase(scope, params) }
+  val eagerInstance13: org.koin.core.instance.SingleInstanceFactory<SettingsRepository> = org.koin.core.instance.SingleInstanceFactory(
+      org.koin.core.definition.BeanDefinition(
+          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
           SettingsRepository::class,
           null,
           definition15,
-          sd0.d.Singleton,
+          org.koin.core.definition.Kind.Singleton,
           emptyList()
       )
   )
 
-  module.f(eagerInstance13)
-  if (module.e()) module.g(eagerInstance13)
-  sd0.e(module, eagerInstance13)
+  module.indexPrimaryType(eagerInstance13)
+  if (module._createdAtStart) module.prepareForCreationAtStart(eagerInstance13)
+  org.koin.core.definition.KoinDefinition(module, eagerInstance13)
 
-  val definition16: (de0.b_2, zd0.a_2) -> SmsRepository =
-      { scope: de0.b_2, params: zd0.a_2 -> provideWorkRecorder(scope, params) }
-  val eagerInstance14: vd0.h<SmsRepository> = vd0.h(
-      sd0.b_2(
-          be0.d.e.a(),
+  val definition16: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> SmsRepository =
+      { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideWorkRecorder(scope, params) }
+  val eagerInstance14: org.koin.core.instance.SingleInstanceFactory<SmsRepository> = org.koin.core.instance.SingleInstanceFactory(
+      org.koin.core.definition.BeanDefinition(
+          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
           SmsRepository::class,
           null,
           definition16,
-          sd0.d.Singleton,
+          org.koin.core.definition.Kind.Singleton,
           emptyList()
       )
   )
 
-  module.f(eagerInstance14)
-  if (module.e()) module.g(eagerInstance14)
-  sd0.e(module, eagerInstance14)
+  module.indexPrimaryType(eagerInstance14)
+  if (module._createdAtStart) module.prepareForCreationAtStart(eagerInstance14)
+  org.koin.core.definition.KoinDefinition(module, eagerInstance14)
 
   // This entry also answers the SurveyPrompt lookup in provideDiaryRepository. Changing its class
   // key or its type therefore breaks DiaryRepository as well as direct TitrationRepository users.
-  val definition17: (de0.b_2, zd0.a_2) -> TitrationRepository =
-      { scope: de0.b_2, params: zd0.a_2 -> provideDiaryUseCase(scope, params) }
-  val eagerInstance15: vd0.h<TitrationRepository> = vd0.h(
-      sd0.b_2(
-          be0.d.e.a(),
+  val definition17: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> TitrationRepository =
+      { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideDiaryUseCase(scope, params) }
+  val eagerInstance15: org.koin.core.instance.SingleInstanceFactory<TitrationRepository> = org.koin.core.instance.SingleInstanceFactory(
+      org.koin.core.definition.BeanDefinition(
+          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
           TitrationRepository::class,
           null,
           definition17,
-          sd0.d.Singleton,
+          org.koin.core.definition.Kind.Singleton,
           emptyList()
       )
   )
 
-  module.f(eagerInstance15)
-  if (module.e()) module.g(eagerInstance15)
-  sd0.e(module, eagerInstance15)
+  module.indexPrimaryType(eagerInstance15)
+  if (module._createdAtStart) module.prepareForCreationAtStart(eagerInstance15)
+  org.koin.core.definition.KoinDefinition(module, eagerInstance15)
 }
 
 /**
  * Only provideFriendRepository reads params. The other providers keep the parameter so that they
  * match the (scope, params) definition type.
  */
-private fun provideSyncUseCase(scope: de0.b_2, params: zd0.a_2): SettingsRepository {
+private fun provideSyncUseCase(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): SettingsRepository {
   return SettingsRepository(
     scope.e<SettingsLoader>(SettingsLoader::class, null, null),
     scope.e<HealthSyncSettings>(HealthSyncSettings::class, null, null),
@@ -399,7 +399,7 @@ private fun provideSyncUseCase(scope: de0.b_2, params: zd0.a_2): SettingsReposit
  * TokenFetcher is constructed here rather than resolved from scope, so this repository holds its
  * own instance instead of a shared one.
  */
-private fun provideWorkRecorder(scope: de0.b_2, params: zd0.a_2): SmsRepository {
+private fun provideWorkRecorder(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): SmsRepository {
   return SmsRepository(
     scope.e<PhoneVerificationApi>(PhoneVerificationApi::class, null, null),
     TokenFetcher(),
@@ -413,7 +413,7 @@ private fun provideWorkRecorder(scope: de0.b_2, params: zd0.a_2): SmsRepository 
  * The registered type is chat.ChatRepository. chat.source.ChatRepository is a different class,
  * resolved as a dependency, so it has to be written fully qualified here.
  */
-private fun provideWorkSettings(scope: de0.b_2, params: zd0.a_2): ChatRepository {
+private fun provideWorkSettings(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): ChatRepository {
   return ChatRepository(
     scope.e<chat.source.ChatRepository>(chat.source.ChatRepository::class, null, null),
     scope.e<chat.source.ChatLocalSource>(chat.source.ChatLocalSource::class, null, null),
@@ -425,7 +425,7 @@ private fun provideWorkSettings(scope: de0.b_2, params: zd0.a_2): ChatRepository
  * SettingsRepository, ProfileMedicineRepository and DiaryLocalRepository are singletons registered
  * in this module. Their keys must stay as they are for this provider to resolve.
  */
-private fun provideDiaryUseCase(scope: de0.b_2, params: zd0.a_2): TitrationRepository {
+private fun provideDiaryUseCase(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): TitrationRepository {
   return TitrationRepository(
     scope.e<PlanService>(PlanService::class, null, null),
     scope.e<TitrationLocalDataSource>(TitrationLocalDataSource::class, null, null),
@@ -441,7 +441,7 @@ private fun provideDiaryUseCase(scope: de0.b_2, params: zd0.a_2): TitrationRepos
  * The arguments are positional, so the order must match the CountryRepository5 constructor. Both
  * repository arguments are resolved from different classes than the one being built.
  */
-private fun provideFoodAnalysis(scope: de0.b_2, params: zd0.a_2): CountryRepository5 {
+private fun provideFoodAnalysis(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): CountryRepository5 {
   return CountryRepository5(
     scope.e<AccountManager>(AccountManager::class, null, null),
     scope.e<CountryRepository>(CountryRepository::class, null, null),
@@ -449,7 +449,7 @@ private fun provideFoodAnalysis(scope: de0.b_2, params: zd0.a_2): CountryReposit
   )
 }
 
-private fun provideDiaryConfig(scope: de0.b_2, params: zd0.a_2): ExerciseRepository {
+private fun provideDiaryConfig(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): ExerciseRepository {
   return ExerciseRepository(
     scope.e<ExerciseJsonSource>(ExerciseJsonSource::class, null, null),
     scope.e<RecentExerciseRepository>(RecentExerciseRepository::class, null, null),
@@ -462,21 +462,21 @@ private fun provideDiaryConfig(scope: de0.b_2, params: zd0.a_2): ExerciseReposit
  * This uses user.UserRepository (aliased UserRepository3), not the app.data.UserRepository that
  * provideFoodAnalysis uses.
  */
-private fun provideRecordSaver(scope: de0.b_2, params: zd0.a_2): ProfileRepository {
+private fun provideRecordSaver(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): ProfileRepository {
   return ProfileRepository(
     scope.e<AccountManager>(AccountManager::class, null, null),
     scope.e<UserRepository3>(UserRepository3::class, null, null)
   )
 }
 
-private fun provideMealRecorder(scope: de0.b_2, params: zd0.a_2): ElleViaPredictionRepository {
+private fun provideMealRecorder(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): ElleViaPredictionRepository {
   return ElleViaPredictionRepository(
     scope.e<ElleViaApi>(ElleViaApi::class, null, null),
     scope.e<ElleViaRepository>(ElleViaRepository::class, null, null)
   )
 }
 
-private fun provideFoodRepository(scope: de0.b_2, params: zd0.a_2): FoodRepository {
+private fun provideFoodRepository(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): FoodRepository {
   return FoodRepository(
     scope.e<FoodRemoteDataSource>(FoodRemoteDataSource::class, null, null),
     scope.e<FoodLocalDataSource>(FoodLocalDataSource::class, null, null)
@@ -487,14 +487,14 @@ private fun provideFoodRepository(scope: de0.b_2, params: zd0.a_2): FoodReposito
  * accountPreferences is built here on each call rather than resolved from scope. The same call
  * also appears in the SMS, meal analysis and diary providers.
  */
-private fun provideMealStore(scope: de0.b_2, params: zd0.a_2): RecognitionRepository {
+private fun provideMealStore(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): RecognitionRepository {
   return RecognitionRepository(
     accountPreferences(ld0.e.a(scope)),
     scope.e<RemoteDataSource>(RemoteDataSource::class, null, null)
   )
 }
 
-private fun provideDalvoTorRepository(scope: de0.b_2, params: zd0.a_2): DalvoTorRepository {
+private fun provideDalvoTorRepository(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): DalvoTorRepository {
   return DalvoTorRepository(
     scope.e<DalvoTorRemoteDataSource>(DalvoTorRemoteDataSource::class, null, null),
     scope.e<DalvoTorLocalDataSource>(DalvoTorLocalDataSource::class, null, null),
@@ -502,7 +502,7 @@ private fun provideDalvoTorRepository(scope: de0.b_2, params: zd0.a_2): DalvoTor
   )
 }
 
-private fun provideDiaryStatistics(scope: de0.b_2, params: zd0.a_2): ProfileMedicineRepository {
+private fun provideDiaryStatistics(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): ProfileMedicineRepository {
   return ProfileMedicineRepository(
     scope.e<InsulinJsonSource>(InsulinJsonSource::class, null, null),
     scope.e<OralJsonSource>(OralJsonSource::class, null, null),
@@ -516,7 +516,7 @@ private fun provideDiaryStatistics(scope: de0.b_2, params: zd0.a_2): ProfileMedi
  * The first two arguments come from the medication package. The third is the app.profile2
  * singleton registered in this module.
  */
-private fun provideDiaryCache(scope: de0.b_2, params: zd0.a_2): ProfilePrescriptionRepository {
+private fun provideDiaryCache(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): ProfilePrescriptionRepository {
   return ProfilePrescriptionRepository(
     scope.e<PrescriptionRepository>(PrescriptionRepository::class, null, null),
     scope.e<PrescriptionRemoteSource>(PrescriptionRemoteSource::class, null, null),
@@ -528,7 +528,7 @@ private fun provideDiaryCache(scope: de0.b_2, params: zd0.a_2): ProfilePrescript
  * The request must carry a Long at index 0. Because this is a factory, each resolution can pass a
  * different value and gets its own instance.
  */
-private fun provideFriendRepository(scope: de0.b_2, params: zd0.a_2): FriendRepository {
+private fun provideFriendRepository(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): FriendRepository {
   return FriendRepository(
     params.a<Long>(0, Long::class),
     scope.e<FriendRemoteDataSource>(FriendRemoteDataSource::class, null, null),
@@ -539,14 +539,14 @@ private fun provideFriendRepository(scope: de0.b_2, params: zd0.a_2): FriendRepo
   )
 }
 
-private fun provideDiaryRemoteRepository(scope: de0.b_2, params: zd0.a_2): DiaryRemoteRepository {
+private fun provideDiaryRemoteRepository(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): DiaryRemoteRepository {
   return DiaryRemoteRepository(
     scope.e<DiaryRemoteDataSource>(DiaryRemoteDataSource::class, null, null),
     scope.e<DiaryEntityToDiaryUseCase>(DiaryEntityToDiaryUseCase::class, null, null)
   )
 }
 
-private fun provideDiaryLocalRepository(scope: de0.b_2, params: zd0.a_2): DiaryLocalRepository {
+private fun provideDiaryLocalRepository(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): DiaryLocalRepository {
   return DiaryLocalRepository(
     scope.e<DiaryLocalDataSource>(DiaryLocalDataSource::class, null, null),
     scope.e<AppCore>(AppCore::class, null, null)
@@ -557,7 +557,7 @@ private fun provideDiaryLocalRepository(scope: de0.b_2, params: zd0.a_2): DiaryL
  * The last three arguments are constructed here rather than resolved, so only this singleton holds
  * them. The arguments are positional and must follow the DiaryRepository constructor order.
  */
-private fun provideDiaryRepository(scope: de0.b_2, params: zd0.a_2): DiaryRepository {
+private fun provideDiaryRepository(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): DiaryRepository {
   return DiaryRepository(
     scope.e<AccountManager>(AccountManager::class, null, null),
     accountPreferences(ld0.e.a(scope)),

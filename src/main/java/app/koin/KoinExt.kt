@@ -3,7 +3,7 @@ package app.koin
 import android.content.ComponentCallbacks
 
 /**
- * qd0.a_2 components supply their own via d(); all others read rd0.b_2.a.
+ * org.koin.core.component.KoinComponent components supply their own via getKoin(); all others read GlobalContext.
  */
-fun ComponentCallbacks.getKoin(): pd0.a_2 = if (this is qd0.a_2)
-    d() else rd0.b_2.a.get()
+fun ComponentCallbacks.getKoin(): org.koin.core.Koin = if (this is org.koin.core.component.KoinComponent)
+    getKoin() else org.koin.core.context.GlobalContext.get()

@@ -9,7 +9,7 @@ import app.settings.data.HealthSyncSettings
 /**
  * Application callback to track foreground state.
  */
-class ForegroundTracker private constructor(application: Application) : Application.ActivityLifecycleCallbacks, qd0.a_2 {
+class ForegroundTracker private constructor(application: Application) : Application.ActivityLifecycleCallbacks, org.koin.core.component.KoinComponent {
     /**
      * Find the current Activity.
      *
@@ -28,11 +28,11 @@ class ForegroundTracker private constructor(application: Application) : Applicat
      */
     var isInForeground = false
         private set
-    private val analytics: HealthSyncSettings by lazy(ie0.b_2.b()) {
+    private val analytics: HealthSyncSettings by lazy(org.koin.mp.KoinPlatformTools.defaultLazyMode()) {
         // Resolve from the component's own scope when it has one, otherwise from the root scope.
-        val component: qd0.a_2 = this
-        (if (component is qd0.b_2) component.l() else component.d().k().e())
-            .e(HealthSyncSettings::class, null, null)
+        val component: org.koin.core.component.KoinComponent = this
+        (if (component is org.koin.core.component.KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+            .get(HealthSyncSettings::class, null, null)
     }
 
     /**

@@ -35,7 +35,7 @@ class OcrScanViewModelFactory(
     private val repository by lazy { LabDataRepositoryImpl.getInstance(context) }
     private val upgradePromotionPrefs by lazy { context.settingsPreferences }
     private val healthSyncSettings by lazy {
-        rd0.b_2.a.get().k().e().e<HealthSyncSettings>(
+        org.koin.core.context.GlobalContext.get().scopeRegistry.rootScope.get<HealthSyncSettings>(
             HealthSyncSettings::class, null, null
         )
     }
@@ -45,7 +45,7 @@ class OcrScanViewModelFactory(
     private val friendRepository by lazy {
         // friendId is passed as the resolution parameter, so the default of -1 goes through
         // unchanged.
-        rd0.b_2.a.get().k().e().e<FriendRepository>(FriendRepository::class, null) { zd0.b_2.b(friendId) }
+        org.koin.core.context.GlobalContext.get().scopeRegistry.rootScope.get<FriendRepository>(FriendRepository::class, null) { org.koin.core.parameter.parametersOf(friendId) }
     }
     /**
      * The country ISO2 is read once, on first use, so a later country change is not seen by this

@@ -3,7 +3,7 @@ package settings.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.settings3.SettingsRepository
-import koin.b_2
+import koin.GlobalContext
 
 class UnitSettingsViewModelFactory : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
@@ -13,7 +13,7 @@ class UnitSettingsViewModelFactory : ViewModelProvider.Factory {
         if (modelClass.isAssignableFrom(UnitSettingsViewModel::class.java)) {
             // The repository is looked up on each create call, not held by the factory.
             val settingsRepository =
-                b_2.a.get().k().e().e(SettingsRepository::class, null, null) as SettingsRepository
+                GlobalContext.get().scopeRegistry.rootScope.get(SettingsRepository::class, null, null) as SettingsRepository
 
             return UnitSettingsViewModel(settingsRepository) as T
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.healthconnect.DashboardDataFactory
 import app.settings.data.HealthSyncSettings
-import koin.b_2
+import koin.GlobalContext
 
 /**
  * The casts in create hold because each branch returns an instance of the class it just tested.
@@ -17,7 +17,7 @@ class ViewModelFactory(private val context: Context) : ViewModelProvider.Factory
      * Resolved on first use, so a factory that only creates PermissionViewModel never looks it up.
      */
     private val settings: HealthSyncSettings by lazy {
-        b_2.get().k().e().e(HealthSyncSettings::class, null, null) as HealthSyncSettings
+        GlobalContext.get().scopeRegistry.rootScope.get(HealthSyncSettings::class, null, null) as HealthSyncSettings
     }
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
