@@ -1,7 +1,7 @@
 package app.auth5
 
 import app.auth.api.AuthTokenProvider
-import d7.e
+import com.google.firebase.installations.FirebaseInstallations
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -12,10 +12,10 @@ class TokenFetcher : AuthTokenProvider {
         // Suspends until one of the task's listeners fires. Cancelling the coroutine does not
         // cancel the task.
         return suspendCancellableCoroutine<String> { continuation ->
-            val requestTokenTask = e.b().a(false)
+            val requestTokenTask = FirebaseInstallations.getInstance().getToken(false)
             requestTokenTask
                 .addOnSuccessListener { tokenResult ->
-                    val token = tokenResult.b()
+                    val token = tokenResult.token
                     continuation.resume(token)
                 }
                 .addOnFailureListener { exception ->
