@@ -1,8 +1,11 @@
 // Stand-in for Google Cloud Messaging (com.google.android.gms.gcm, not served here; the service is
-// shut down): only what the app calls.
+// shut down): only what the app calls. Registration fails as the real client does when the service
+// cannot be reached.
 package com.google.android.gms.gcm;
 
 import android.content.Context;
+
+import java.io.IOException;
 
 public class GoogleCloudMessaging {
     private static GoogleCloudMessaging instance;
@@ -18,5 +21,10 @@ public class GoogleCloudMessaging {
             instance = new GoogleCloudMessaging(context.getApplicationContext() != null ? context.getApplicationContext() : context);
         }
         return instance;
+    }
+
+    /** Registers for messages from the senders; the service is gone, so this always fails. */
+    public String register(String... senderIds) throws IOException {
+        throw new IOException("SERVICE_NOT_AVAILABLE");
     }
 }

@@ -19,13 +19,13 @@ public class InitPushNotificationIntentService extends IntentService {
         super(name);
     }
 
-    private com.google.android.gms.gcm.a_2 gcmClient;
+    private com.google.android.gms.gcm.GoogleCloudMessaging gcmClient;
 
     @Override
     protected void onHandleIntent(Intent intent) {
         try {
-            gcmClient = com.google.android.gms.gcm.a_2.a(getApplicationContext());
-            String token = gcmClient.a(ChatStrings.senderId);
+            gcmClient = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(getApplicationContext());
+            String token = gcmClient.register(ChatStrings.senderId);
             // A null token skips both the server update and the log line.
             if (token != null) {
                 updateToken(token);
