@@ -36,23 +36,23 @@ class EncryptedDatabaseHelper(
 		private fun handleCorruption(db: SQLiteDatabase, e: SQLiteException) {}
 	}
 
-	// This starts at sqlVersion, and j replaces it with oldVersion.
+	// This starts at sqlVersion, and onUpgrade replaces it with oldVersion.
 	private var currentVersion = 0
 
 	init {
 		currentVersion = sqlVersion
 	}
 
-	override fun g(db: SQLiteDatabase) {
+	override fun onCreate(db: SQLiteDatabase) {
 	}
 
-	override fun j(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
+	override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
 		currentVersion = oldVersion
 	}
 
 	fun getVersionedDatabase(): SQLiteDatabase {
 		val db = writableDatabase
-		ad.view.compose.T("PRAGMA user_version = $currentVersion")
+		db.execSQL("PRAGMA user_version = $currentVersion")
 		return db
 	}
 }

@@ -1,23 +1,24 @@
 package app.di2
 
+import org.koin.android.ext.koin.androidContext
 import app.files3.ContextStringLookup
 import app.files3.StringLookup
 
 /**
  * The top-level val is initialised once, so getCoreModule always returns this same module object.
  */
-private val module: xd0.a_2 = fe0.b_2.b(false) { defineModules(this) }
+private val module: org.koin.core.module.Module = org.koin.dsl.module(false) { defineModules(this) }
 
-fun getCoreModule(): xd0.a_2 = module
+fun getCoreModule(): org.koin.core.module.Module = module
 
-private fun defineModules(module: xd0.a_2) {
+private fun defineModules(module: org.koin.core.module.Module) {
   // Registered under the StringLookup key, so callers receive the ContextStringLookup built by
   // provideCoreService.
   val definition: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> StringLookup =
       { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideCoreService(scope, params) }
   val eagerInstance: org.koin.core.instance.SingleInstanceFactory<StringLookup> = org.koin.core.instance.SingleInstanceFactory(
       org.koin.core.definition.BeanDefinition(
-          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
+          org.koin.core.qualifier.StringQualifier("_root_"),
           StringLookup::class,
           null,
           definition,
@@ -32,5 +33,5 @@ private fun defineModules(module: xd0.a_2) {
 }
 
 private fun provideCoreService(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): StringLookup {
-  return ContextStringLookup(ld0.e.a(scope))
+  return ContextStringLookup(scope.androidContext())
 }

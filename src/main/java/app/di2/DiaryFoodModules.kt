@@ -1,5 +1,6 @@
 package app.di2
 
+import org.koin.android.ext.koin.androidContext
 import app.country5.CountryRepository as CountryRepository5
 import app.data.CountryRepository
 import app.data.UserRepository
@@ -69,12 +70,12 @@ import util.getFileStore
  * The top-level val is initialised once, so getDiaryFoodModule always hands back this same module
  * object.
  */
-private val module: xd0.a_2 = fe0.b_2.b(false) { defineModules(this) }
+private val module: org.koin.core.module.Module = org.koin.dsl.module(false) { defineModules(this) }
 
-fun getDiaryFoodModule(): xd0.a_2 = module
+fun getDiaryFoodModule(): org.koin.core.module.Module = module
 
 // Registers the repositories as singletons, except the country and friend repositories, which are factories.
-private fun defineModules(module: xd0.a_2) {
+private fun defineModules(module: org.koin.core.module.Module) {
   // Each singleton entry below takes three steps in this order: module.f, then module.g when
   // module._createdAtStart holds, then sd0.e. The two org.koin.core.definition.Kind.Factory entries skip the middle step, so copy the
   // shape that matches the kind being added.
@@ -82,7 +83,7 @@ private fun defineModules(module: xd0.a_2) {
       { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideWorkSettings(scope, params) }
   val eagerInstance: org.koin.core.instance.SingleInstanceFactory<ChatRepository> = org.koin.core.instance.SingleInstanceFactory(
       org.koin.core.definition.BeanDefinition(
-          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
+          org.koin.core.qualifier.StringQualifier("_root_"),
           ChatRepository::class,
           null,
           definition,
@@ -99,7 +100,7 @@ private fun defineModules(module: xd0.a_2) {
       { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideDiaryConfig(scope, params) }
   val eagerInstance2: org.koin.core.instance.SingleInstanceFactory<ExerciseRepository> = org.koin.core.instance.SingleInstanceFactory(
       org.koin.core.definition.BeanDefinition(
-          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
+          org.koin.core.qualifier.StringQualifier("_root_"),
           ExerciseRepository::class,
           null,
           definition2,
@@ -120,7 +121,7 @@ private fun defineModules(module: xd0.a_2) {
   // the singleton entries take.
   val instanceFactory: org.koin.core.instance.FactoryInstanceFactory<CountryRepository5> = org.koin.core.instance.FactoryInstanceFactory(
       org.koin.core.definition.BeanDefinition(
-          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
+          org.koin.core.qualifier.StringQualifier("_root_"),
           CountryRepository5::class,
           null,
           definition3,
@@ -136,7 +137,7 @@ private fun defineModules(module: xd0.a_2) {
       { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideRecordSaver(scope, params) }
   val eagerInstance3: org.koin.core.instance.SingleInstanceFactory<ProfileRepository> = org.koin.core.instance.SingleInstanceFactory(
       org.koin.core.definition.BeanDefinition(
-          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
+          org.koin.core.qualifier.StringQualifier("_root_"),
           ProfileRepository::class,
           null,
           definition4,
@@ -153,7 +154,7 @@ private fun defineModules(module: xd0.a_2) {
       { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideMealRecorder(scope, params) }
   val eagerInstance4: org.koin.core.instance.SingleInstanceFactory<ElleViaPredictionRepository> = org.koin.core.instance.SingleInstanceFactory(
       org.koin.core.definition.BeanDefinition(
-          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
+          org.koin.core.qualifier.StringQualifier("_root_"),
           ElleViaPredictionRepository::class,
           null,
           definition5,
@@ -170,7 +171,7 @@ private fun defineModules(module: xd0.a_2) {
       { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideFoodRepository(scope, params) }
   val eagerInstance5: org.koin.core.instance.SingleInstanceFactory<FoodRepository> = org.koin.core.instance.SingleInstanceFactory(
       org.koin.core.definition.BeanDefinition(
-          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
+          org.koin.core.qualifier.StringQualifier("_root_"),
           FoodRepository::class,
           null,
           definition6,
@@ -187,7 +188,7 @@ private fun defineModules(module: xd0.a_2) {
       { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideMealStore(scope, params) }
   val eagerInstance6: org.koin.core.instance.SingleInstanceFactory<RecognitionRepository> = org.koin.core.instance.SingleInstanceFactory(
       org.koin.core.definition.BeanDefinition(
-          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
+          org.koin.core.qualifier.StringQualifier("_root_"),
           RecognitionRepository::class,
           null,
           definition7,
@@ -204,7 +205,7 @@ private fun defineModules(module: xd0.a_2) {
       { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideDalvoTorRepository(scope, params) }
   val eagerInstance7: org.koin.core.instance.SingleInstanceFactory<DalvoTorRepository> = org.koin.core.instance.SingleInstanceFactory(
       org.koin.core.definition.BeanDefinition(
-          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
+          org.koin.core.qualifier.StringQualifier("_root_"),
           DalvoTorRepository::class,
           null,
           definition8,
@@ -225,7 +226,7 @@ private fun defineModules(module: xd0.a_2) {
       { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideDiaryStatistics(scope, params) }
   val eagerInstance8: org.koin.core.instance.SingleInstanceFactory<ProfileMedicineRepository> = org.koin.core.instance.SingleInstanceFactory(
       org.koin.core.definition.BeanDefinition(
-          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
+          org.koin.core.qualifier.StringQualifier("_root_"),
           ProfileMedicineRepository::class,
           null,
           definition9,
@@ -244,7 +245,7 @@ private fun defineModules(module: xd0.a_2) {
       { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideDiaryCache(scope, params) }
   val eagerInstance9: org.koin.core.instance.SingleInstanceFactory<ProfilePrescriptionRepository> = org.koin.core.instance.SingleInstanceFactory(
       org.koin.core.definition.BeanDefinition(
-          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
+          org.koin.core.qualifier.StringQualifier("_root_"),
           ProfilePrescriptionRepository::class,
           null,
           definition10,
@@ -263,7 +264,7 @@ private fun defineModules(module: xd0.a_2) {
       { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideFriendRepository(scope, params) }
   val instanceFactory2: org.koin.core.instance.FactoryInstanceFactory<FriendRepository> = org.koin.core.instance.FactoryInstanceFactory(
       org.koin.core.definition.BeanDefinition(
-          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
+          org.koin.core.qualifier.StringQualifier("_root_"),
           FriendRepository::class,
           null,
           definition11,
@@ -279,7 +280,7 @@ private fun defineModules(module: xd0.a_2) {
       { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideDiaryRemoteRepository(scope, params) }
   val eagerInstance10: org.koin.core.instance.SingleInstanceFactory<DiaryRemoteRepository> = org.koin.core.instance.SingleInstanceFactory(
       org.koin.core.definition.BeanDefinition(
-          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
+          org.koin.core.qualifier.StringQualifier("_root_"),
           DiaryRemoteRepository::class,
           null,
           definition12,
@@ -296,7 +297,7 @@ private fun defineModules(module: xd0.a_2) {
       { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideDiaryLocalRepository(scope, params) }
   val eagerInstance11: org.koin.core.instance.SingleInstanceFactory<DiaryLocalRepository> = org.koin.core.instance.SingleInstanceFactory(
       org.koin.core.definition.BeanDefinition(
-          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
+          org.koin.core.qualifier.StringQualifier("_root_"),
           DiaryLocalRepository::class,
           null,
           definition13,
@@ -316,7 +317,7 @@ private fun defineModules(module: xd0.a_2) {
       { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideDiaryRepository(scope, params) }
   val eagerInstance12: org.koin.core.instance.SingleInstanceFactory<DiaryRepository> = org.koin.core.instance.SingleInstanceFactory(
       org.koin.core.definition.BeanDefinition(
-          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
+          org.koin.core.qualifier.StringQualifier("_root_"),
           DiaryRepository::class,
           null,
           definition14,
@@ -333,7 +334,7 @@ private fun defineModules(module: xd0.a_2) {
       { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideSyncUseCase(scope, params) }
   val eagerInstance13: org.koin.core.instance.SingleInstanceFactory<SettingsRepository> = org.koin.core.instance.SingleInstanceFactory(
       org.koin.core.definition.BeanDefinition(
-          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
+          org.koin.core.qualifier.StringQualifier("_root_"),
           SettingsRepository::class,
           null,
           definition15,
@@ -350,7 +351,7 @@ private fun defineModules(module: xd0.a_2) {
       { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideWorkRecorder(scope, params) }
   val eagerInstance14: org.koin.core.instance.SingleInstanceFactory<SmsRepository> = org.koin.core.instance.SingleInstanceFactory(
       org.koin.core.definition.BeanDefinition(
-          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
+          org.koin.core.qualifier.StringQualifier("_root_"),
           SmsRepository::class,
           null,
           definition16,
@@ -369,7 +370,7 @@ private fun defineModules(module: xd0.a_2) {
       { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideDiaryUseCase(scope, params) }
   val eagerInstance15: org.koin.core.instance.SingleInstanceFactory<TitrationRepository> = org.koin.core.instance.SingleInstanceFactory(
       org.koin.core.definition.BeanDefinition(
-          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
+          org.koin.core.qualifier.StringQualifier("_root_"),
           TitrationRepository::class,
           null,
           definition17,
@@ -403,8 +404,8 @@ private fun provideWorkRecorder(scope: org.koin.core.scope.Scope, params: org.ko
   return SmsRepository(
     scope.e<PhoneVerificationApi>(PhoneVerificationApi::class, null, null),
     TokenFetcher(),
-    DeviceIdProvider.provide(ld0.e.a(scope)),
-    accountPreferences(ld0.e.a(scope)),
+    DeviceIdProvider.provide(scope.androidContext()),
+    accountPreferences(scope.androidContext()),
     scope.e<AccountManager>(AccountManager::class, null, null)
   )
 }
@@ -417,7 +418,7 @@ private fun provideWorkSettings(scope: org.koin.core.scope.Scope, params: org.ko
   return ChatRepository(
     scope.e<chat.source.ChatRepository>(chat.source.ChatRepository::class, null, null),
     scope.e<chat.source.ChatLocalSource>(chat.source.ChatLocalSource::class, null, null),
-    getFileStore(ld0.e.a(scope))
+    getFileStore(scope.androidContext())
   )
 }
 
@@ -429,7 +430,7 @@ private fun provideDiaryUseCase(scope: org.koin.core.scope.Scope, params: org.ko
   return TitrationRepository(
     scope.e<PlanService>(PlanService::class, null, null),
     scope.e<TitrationLocalDataSource>(TitrationLocalDataSource::class, null, null),
-    titrationPreferences(ld0.e.a(scope)),
+    titrationPreferences(scope.androidContext()),
     scope.e<SettingsRepository>(SettingsRepository::class, null, null),
     scope.e<ProfileMedicineRepository>(ProfileMedicineRepository::class, null, null),
     scope.e<DiaryLocalRepository>(DiaryLocalRepository::class, null, null),
@@ -489,7 +490,7 @@ private fun provideFoodRepository(scope: org.koin.core.scope.Scope, params: org.
  */
 private fun provideMealStore(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): RecognitionRepository {
   return RecognitionRepository(
-    accountPreferences(ld0.e.a(scope)),
+    accountPreferences(scope.androidContext()),
     scope.e<RemoteDataSource>(RemoteDataSource::class, null, null)
   )
 }
@@ -498,7 +499,7 @@ private fun provideDalvoTorRepository(scope: org.koin.core.scope.Scope, params: 
   return DalvoTorRepository(
     scope.e<DalvoTorRemoteDataSource>(DalvoTorRemoteDataSource::class, null, null),
     scope.e<DalvoTorLocalDataSource>(DalvoTorLocalDataSource::class, null, null),
-    accountPreferences(ld0.e.a(scope))
+    accountPreferences(scope.androidContext())
   )
 }
 
@@ -560,15 +561,15 @@ private fun provideDiaryLocalRepository(scope: org.koin.core.scope.Scope, params
 private fun provideDiaryRepository(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): DiaryRepository {
   return DiaryRepository(
     scope.e<AccountManager>(AccountManager::class, null, null),
-    accountPreferences(ld0.e.a(scope)),
-    getDeviceStore(ld0.e.a(scope)),
+    accountPreferences(scope.androidContext()),
+    getDeviceStore(scope.androidContext()),
     scope.e<DiaryRemoteRepository>(DiaryRemoteRepository::class, null, null),
     scope.e<DiaryLocalRepository>(DiaryLocalRepository::class, null, null),
     scope.e<HealthSyncSettings>(HealthSyncSettings::class, null, null),
     // The survey prompt is served by the registered TitrationRepository singleton.
     scope.e<SurveyPrompt>(TitrationRepository::class, null, null),
     HealthConnectMappingRepository.create(),
-    RecordWrapperFactory(ld0.e.a(scope)),
-    WidgetUpdater(ld0.e.a(scope))
+    RecordWrapperFactory(scope.androidContext()),
+    WidgetUpdater(scope.androidContext())
   )
 }

@@ -82,7 +82,7 @@ class ImageMessageViewHolder(
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             binding.imageMessagePhoto.hideWithTransition()
@@ -91,10 +91,10 @@ class ImageMessageViewHolder(
         }
 
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             binding.imageMessagePhoto.showWithTransition()
