@@ -199,6 +199,11 @@ public class A1cRecordDao extends AbstractDao<A1cRecord, Long> {
     }
 
     @Override
+    public boolean hasKey(A1cRecord entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
     public Long getKey(A1cRecord entity) {
         // A null entity yields a null key instead of throwing.
         if (entity != null) {

@@ -8,8 +8,8 @@ import com.h2.food.model.record.DalvoTorReportRecord;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import wa0.a_2;
-import wa0.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import session.DaoSession;
 
@@ -17,7 +17,7 @@ import session.DaoSession;
  * Maps DalvoTorReportRecord rows to and from MEAL_ANALYSIS_REPORT_RECORD, keyed by a Long row
  * id.
  */
-public class DalvoTorReportRecordDao extends a_2<DalvoTorReportRecord, Long> {
+public class DalvoTorReportRecordDao extends AbstractDao<DalvoTorReportRecord, Long> {
 
     public static final String TABLENAME = "MEAL_ANALYSIS_REPORT_RECORD";
 
@@ -50,16 +50,16 @@ public class DalvoTorReportRecordDao extends a_2<DalvoTorReportRecord, Long> {
         db.execSQL(sql);
     }
 
-    public DalvoTorReportRecordDao(ya0.a_2 config, DaoSession daoSession) {
+    public DalvoTorReportRecordDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
     @Override
-    protected final boolean G() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
     @Override
-    protected final void d(SQLiteStatement stmt, DalvoTorReportRecord entity) {
+    protected final void bindValues(SQLiteStatement stmt, DalvoTorReportRecord entity) {
         // Null fields are skipped, not bound. Clearing makes them SQL NULL instead of leftovers
         // from the last entity bound to this reused statement.
         stmt.clearBindings();
@@ -110,7 +110,7 @@ public class DalvoTorReportRecordDao extends a_2<DalvoTorReportRecord, Long> {
      * Must match d binding for binding; the two differ only in statement type.
      */
     @Override
-    protected final void e(DatabaseStatement stmt, DalvoTorReportRecord entity) {
+    protected final void bindValues(DatabaseStatement stmt, DalvoTorReportRecord entity) {
         stmt.clearBindings();
 
         Long id = entity.getId();
@@ -155,7 +155,7 @@ public class DalvoTorReportRecordDao extends a_2<DalvoTorReportRecord, Long> {
      * Writes the assigned row id into the entity and returns it as the key.
      */
     @Override
-    protected final Long c0(DalvoTorReportRecord entity, long rowId) {
+    protected final Long updateKeyAfterInsert(DalvoTorReportRecord entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
@@ -164,7 +164,12 @@ public class DalvoTorReportRecordDao extends a_2<DalvoTorReportRecord, Long> {
      * Null for a null entity or for one with no id yet.
      */
     @Override
-    public Long t(DalvoTorReportRecord entity) {
+    public boolean hasKey(DalvoTorReportRecord entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
+    public Long getKey(DalvoTorReportRecord entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -173,7 +178,7 @@ public class DalvoTorReportRecordDao extends a_2<DalvoTorReportRecord, Long> {
     }
 
     @Override
-    public DalvoTorReportRecord S(Cursor cursor, int offset) {
+    public DalvoTorReportRecord readEntity(Cursor cursor, int offset) {
         // Reads the columns starting at offset. Nullable ones go through isNull because getLong
         // returns a primitive long and cannot yield null. The survey flag reads as true for any
         // nonzero value, so 1 and 2 both give true.
@@ -195,7 +200,7 @@ public class DalvoTorReportRecordDao extends a_2<DalvoTorReportRecord, Long> {
      * Overwrites every field of an existing entity, including those whose column is NULL.
      */
     @Override
-    public void T(Cursor cursor, DalvoTorReportRecord entity, int offset) {
+    public void readEntity(Cursor cursor, DalvoTorReportRecord entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setDalvoTorId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setMealRating(cursor.getInt(offset + 2));
@@ -211,7 +216,7 @@ public class DalvoTorReportRecordDao extends a_2<DalvoTorReportRecord, Long> {
      * Reads only the key and gives null when _id is NULL.
      */
     @Override
-    public Long U(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
@@ -222,15 +227,15 @@ public class DalvoTorReportRecordDao extends a_2<DalvoTorReportRecord, Long> {
          * The first argument of each entry equals the column's position in createTable and its
          * cursor offset.
          */
-        public static final g Id = new g(0, Long.class, "id", true, "_id");
-        public static final g DalvoTorId = new g(1, Long.class, "dalvoTorId", false, "MEAL_ANALYSIS_ID");
-        public static final g MealRating = new g(2, int.class, "mealRating", false, "MEAL_RATING");
-        public static final g OverallFeedback = new g(3, String.class, "overallFeedback", false, "OVERALL_FEEDBACK");
-        public static final g DetailedFeedback = new g(4, String.class, "detailedFeedback", false, "DETAILED_FEEDBACK");
-        public static final g IsSurveyCompleted = new g(5, boolean.class, "isSurveyCompleted", false, "IS_SURVEY_COMPLETED");
-        public static final g DiaryRecordId = new g(6, Long.class, "diaryRecordId", false, "DIARY_RECORD_ID");
-        public static final g DiaryId = new g(7, Long.class, "diaryId", false, "DIARY_ID");
-        public static final g CreatedAtUtcMillis = new g(8, Long.class, "createdAtUtcMillis", false, "CREATED_AT_UTC_MILLIS");
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property DalvoTorId = new Property(1, Long.class, "dalvoTorId", false, "MEAL_ANALYSIS_ID");
+        public static final Property MealRating = new Property(2, int.class, "mealRating", false, "MEAL_RATING");
+        public static final Property OverallFeedback = new Property(3, String.class, "overallFeedback", false, "OVERALL_FEEDBACK");
+        public static final Property DetailedFeedback = new Property(4, String.class, "detailedFeedback", false, "DETAILED_FEEDBACK");
+        public static final Property IsSurveyCompleted = new Property(5, boolean.class, "isSurveyCompleted", false, "IS_SURVEY_COMPLETED");
+        public static final Property DiaryRecordId = new Property(6, Long.class, "diaryRecordId", false, "DIARY_RECORD_ID");
+        public static final Property DiaryId = new Property(7, Long.class, "diaryId", false, "DIARY_ID");
+        public static final Property CreatedAtUtcMillis = new Property(8, Long.class, "createdAtUtcMillis", false, "CREATED_AT_UTC_MILLIS");
     }
 
 }

@@ -210,6 +210,11 @@ public class DiaryFoodPhotoRecordDao extends org.greenrobot.greendao.AbstractDao
     
     /** @inheritdoc */
     @Override
+    public boolean hasKey(DiaryFoodPhotoRecord entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
     public Long getKey(DiaryFoodPhotoRecord entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {

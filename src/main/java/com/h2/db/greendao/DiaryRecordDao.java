@@ -203,13 +203,13 @@ public class DiaryRecordDao extends AbstractDao<DiaryRecord, Long> {
         synchronized (this) {
             if (cachedQuery == null) {
                 QueryBuilder<DiaryRecord> queryBuilder = queryBuilder();
-                queryBuilder.t(Properties.batchUUID.b(null));
-                cachedQuery = queryBuilder.d();
+                queryBuilder.where(Properties.batchUUID.eq(null));
+                cachedQuery = queryBuilder.build();
             }
         }
-        Query<DiaryRecord> query = cachedQuery.f();
-        query.h(0, batchUUID);
-        return query.g();
+        Query<DiaryRecord> query = cachedQuery.forCurrentThread();
+        query.setParameter(0, batchUUID);
+        return query.list();
     }
 
     /**
@@ -471,6 +471,11 @@ public class DiaryRecordDao extends AbstractDao<DiaryRecord, Long> {
      * A null entity gives a null key instead of throwing. An entity that has not been inserted yet
      * also gives null, because its id is still unset.
      */
+    @Override
+    public boolean hasKey(DiaryRecord entity) {
+        return getKey(entity) != null;
+    }
+
     @Override
     public Long getKey(DiaryRecord entity) {
         if (entity != null) {

@@ -281,6 +281,11 @@ public class FoodRecordDao extends AbstractDao<FoodRecord, Long> {
      * primitive.
      */
     @Override
+    public boolean hasKey(FoodRecord entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
     public Long getKey(FoodRecord entity) {
         if(entity != null) {
             return entity.getId();

@@ -84,6 +84,11 @@ public class GreenDaoInitRecordDao extends AbstractDao<InitRoomDbRecord, Long> {
     }
 
     @Override
+    public boolean hasKey(InitRoomDbRecord entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
     public Long getKey(InitRoomDbRecord entity) {
         if(entity != null) {
             return entity.getId();

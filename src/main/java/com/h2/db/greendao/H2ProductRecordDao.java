@@ -157,6 +157,11 @@ public class H2ProductRecordDao extends AbstractDao<H2ProductRecord, Long> {
      * yet.
      */
     @Override
+    public boolean hasKey(H2ProductRecord entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
     public Long getKey(H2ProductRecord entity) {
         if(entity != null) {
             return entity.getId();

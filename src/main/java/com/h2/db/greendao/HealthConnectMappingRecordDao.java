@@ -201,6 +201,11 @@ public class HealthConnectMappingRecordDao extends AbstractDao<HealthConnectMapp
     }
 
     @Override
+    public boolean hasKey(HealthConnectMappingRecord entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
     public String getKey(HealthConnectMappingRecord entity) {
         // A null entity yields a null key rather than an exception.
         if(entity != null) {

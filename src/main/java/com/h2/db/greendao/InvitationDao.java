@@ -230,6 +230,11 @@ public class InvitationDao extends AbstractDao<Invitation, Long> {
     }
 
     @Override
+    public boolean hasKey(Invitation entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
     public Long getKey(Invitation entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {

@@ -139,6 +139,11 @@ public class InvitationRecordDao extends AbstractDao<InvitationRecord, Long> {
     }
 
     @Override
+    public boolean hasKey(InvitationRecord entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
     public Long getKey(InvitationRecord entity) {
         if(entity != null) {
             return entity.getId();

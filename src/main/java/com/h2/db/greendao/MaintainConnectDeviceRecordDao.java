@@ -13,8 +13,8 @@ import java.util.List;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import wa0.a_2;
-import wa0.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import session.DaoSession;
 
@@ -22,7 +22,7 @@ import session.DaoSession;
  * Maps MaintainConnectDeviceRecord rows to and from the MAINTAIN_CONNECT_DEVICE_RECORD table,
  * keyed by a Long row id.
  */
-public class MaintainConnectDeviceRecordDao extends a_2<MaintainConnectDeviceRecord, Long> {
+public class MaintainConnectDeviceRecordDao extends AbstractDao<MaintainConnectDeviceRecord, Long> {
 
     public static final String TABLENAME = "MAINTAIN_CONNECT_DEVICE_RECORD";
 
@@ -37,7 +37,7 @@ public class MaintainConnectDeviceRecordDao extends a_2<MaintainConnectDeviceRec
      */
     private final MaintainConnectDeviceRecord.InsulinResultListConverter lastSyncResultListConverter = new MaintainConnectDeviceRecord.InsulinResultListConverter();
 
-    public MaintainConnectDeviceRecordDao(ya0.a_2 config, DaoSession daoSession) {
+    public MaintainConnectDeviceRecordDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -76,12 +76,12 @@ public class MaintainConnectDeviceRecordDao extends a_2<MaintainConnectDeviceRec
     }
 
     @Override
-    protected final boolean G() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
     @Override
-    protected final void d(SQLiteStatement stmt, MaintainConnectDeviceRecord entity) {
+    protected final void bindValues(SQLiteStatement stmt, MaintainConnectDeviceRecord entity) {
         // The statement is reused across entities. Null fields are skipped rather than bound, so
         // without clearing they would keep the previous entity's value instead of becoming SQL
         // NULL.
@@ -151,7 +151,7 @@ public class MaintainConnectDeviceRecordDao extends a_2<MaintainConnectDeviceRec
      * identically in both methods.
      */
     @Override
-    protected final void e(DatabaseStatement stmt, MaintainConnectDeviceRecord entity) {
+    protected final void bindValues(DatabaseStatement stmt, MaintainConnectDeviceRecord entity) {
         stmt.clearBindings();
 
         Long id = entity.getId();
@@ -213,7 +213,7 @@ public class MaintainConnectDeviceRecordDao extends a_2<MaintainConnectDeviceRec
      * key.
      */
     @Override
-    protected final Long c0(MaintainConnectDeviceRecord entity, long rowId) {
+    protected final Long updateKeyAfterInsert(MaintainConnectDeviceRecord entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
@@ -222,7 +222,12 @@ public class MaintainConnectDeviceRecordDao extends a_2<MaintainConnectDeviceRec
      * Returns null both for a null entity and for one without an id yet.
      */
     @Override
-    public Long t(MaintainConnectDeviceRecord entity) {
+    public boolean hasKey(MaintainConnectDeviceRecord entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
+    public Long getKey(MaintainConnectDeviceRecord entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -236,7 +241,7 @@ public class MaintainConnectDeviceRecordDao extends a_2<MaintainConnectDeviceRec
      * returns a primitive and could never yield null.
      */
     @Override
-    public MaintainConnectDeviceRecord S(Cursor cursor, int offset) {
+    public MaintainConnectDeviceRecord readEntity(Cursor cursor, int offset) {
         MaintainConnectDeviceRecord entity = new MaintainConnectDeviceRecord( //
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
                 cursor.getInt(offset + 1), // userMeterId
@@ -260,7 +265,7 @@ public class MaintainConnectDeviceRecordDao extends a_2<MaintainConnectDeviceRec
      * when its column is NULL.
      */
     @Override
-    public void T(Cursor cursor, MaintainConnectDeviceRecord entity, int offset) {
+    public void readEntity(Cursor cursor, MaintainConnectDeviceRecord entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setUserMeterId(cursor.getInt(offset + 1));
         entity.setUserMeterRecordId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
@@ -280,7 +285,7 @@ public class MaintainConnectDeviceRecordDao extends a_2<MaintainConnectDeviceRec
      * Reads only the key column and gives null when _id is NULL.
      */
     @Override
-    public Long U(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
@@ -291,19 +296,19 @@ public class MaintainConnectDeviceRecordDao extends a_2<MaintainConnectDeviceRec
          * The first argument of each entry equals that column's position in createTable and its
          * cursor offset.
          */
-        public static final g Id = new g(0, Long.class, "id", true, "_id");
-        public static final g UserMeterId = new g(1, int.class, "userMeterId", false, "USER_METER_ID");
-        public static final g UserMeterRecordId = new g(2, Long.class, "userMeterRecordId", false, "USER_METER_RECORD_ID");
-        public static final g InternalStatus = new g(3, int.class, "internalStatus", false, "INTERNAL_STATUS");
-        public static final g DeviceBattery = new g(4, String.class, "deviceBattery", false, "DEVICE_BATTERY");
-        public static final g LastSyncDateTime = new g(5, String.class, "lastSyncDateTime", false, "LAST_SYNC_DATE_TIME");
-        public static final g LastSyncResultList = new g(6, String.class, "lastSyncResultList", false, "LAST_SYNC_RESULT_LIST");
-        public static final g HardwareVersion = new g(7, String.class, "hardwareVersion", false, "HARDWARE_VERSION");
-        public static final g HardwareSerialNumber = new g(8, String.class, "hardwareSerialNumber", false, "HARDWARE_SERIAL_NUMBER");
-        public static final g ConnectionStatus = new g(9, String.class, "connectionStatus", false, "CONNECTION_STATUS");
-        public static final g ConnectedDate = new g(10, String.class, "connectedDate", false, "CONNECTED_DATE");
-        public static final g ErrorCode = new g(11, int.class, "errorCode", false, "ERROR_CODE");
-        public static final g ErrorEventDate = new g(12, String.class, "errorEventDate", false, "ERROR_EVENT_DATE");
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property UserMeterId = new Property(1, int.class, "userMeterId", false, "USER_METER_ID");
+        public static final Property UserMeterRecordId = new Property(2, Long.class, "userMeterRecordId", false, "USER_METER_RECORD_ID");
+        public static final Property InternalStatus = new Property(3, int.class, "internalStatus", false, "INTERNAL_STATUS");
+        public static final Property DeviceBattery = new Property(4, String.class, "deviceBattery", false, "DEVICE_BATTERY");
+        public static final Property LastSyncDateTime = new Property(5, String.class, "lastSyncDateTime", false, "LAST_SYNC_DATE_TIME");
+        public static final Property LastSyncResultList = new Property(6, String.class, "lastSyncResultList", false, "LAST_SYNC_RESULT_LIST");
+        public static final Property HardwareVersion = new Property(7, String.class, "hardwareVersion", false, "HARDWARE_VERSION");
+        public static final Property HardwareSerialNumber = new Property(8, String.class, "hardwareSerialNumber", false, "HARDWARE_SERIAL_NUMBER");
+        public static final Property ConnectionStatus = new Property(9, String.class, "connectionStatus", false, "CONNECTION_STATUS");
+        public static final Property ConnectedDate = new Property(10, String.class, "connectedDate", false, "CONNECTED_DATE");
+        public static final Property ErrorCode = new Property(11, int.class, "errorCode", false, "ERROR_CODE");
+        public static final Property ErrorEventDate = new Property(12, String.class, "errorEventDate", false, "ERROR_EVENT_DATE");
     }
 
 }

@@ -254,6 +254,11 @@ public class MedicineRecordDao extends AbstractDao<MedicineRecord, Long> {
      * Returns null both for a null entity and for one that has not been inserted yet.
      */
     @Override
+    public boolean hasKey(MedicineRecord entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
     public Long getKey(MedicineRecord entity) {
         if (entity != null) {
             return entity.getRecordId();

@@ -22,13 +22,13 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 
 import session.DaoSession;
 
-import wa0.a_2;
-import wa0.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "MESSAGE_RECORD".
 */
-public class MessageRecordDao extends a_2<MessageRecord, Long> {
+public class MessageRecordDao extends AbstractDao<MessageRecord, Long> {
 
     /**
      * Table name used in the CREATE and DROP statements below; it must stay in step with the
@@ -96,7 +96,7 @@ public class MessageRecordDao extends a_2<MessageRecord, Long> {
     private final MessageRecord.QuoteConverter quoteConverter = new MessageRecord.QuoteConverter();
     private final MessageRecord.ChartDatasConverter chartDataConverter = new MessageRecord.ChartDatasConverter();
     
-    public MessageRecordDao(ya0.a_2 config, DaoSession daoSession) {
+    public MessageRecordDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -154,7 +154,7 @@ public class MessageRecordDao extends a_2<MessageRecord, Long> {
      * column for column; the two differ only in statement type.
      */
     @Override
-    protected final void e(DatabaseStatement stmt, MessageRecord entity) {
+    protected final void bindValues(DatabaseStatement stmt, MessageRecord entity) {
         // The statement is reused, and null fields are skipped rather than bound. Clearing first
         // leaves them as SQL NULL instead of the previous entity's value.
         stmt.clearBindings();
@@ -339,7 +339,7 @@ public class MessageRecordDao extends a_2<MessageRecord, Long> {
      * converters must be made in both methods.
      */
     @Override
-    protected final void d(SQLiteStatement stmt, MessageRecord entity) {
+    protected final void bindValues(SQLiteStatement stmt, MessageRecord entity) {
         // Clears old values so skipped null fields bind as NULL, as in e.
         stmt.clearBindings();
  
@@ -514,7 +514,7 @@ public class MessageRecordDao extends a_2<MessageRecord, Long> {
      * 0.
      */
     @Override
-    public Long U(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Without the isNull check, getLong would turn NULL into 0, and 0 can't be told apart from
         // a real id.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
@@ -526,7 +526,7 @@ public class MessageRecordDao extends a_2<MessageRecord, Long> {
      * converters are called only for non-NULL text.
      */
     @Override
-    public MessageRecord S(Cursor cursor, int offset) {
+    public MessageRecord readEntity(Cursor cursor, int offset) {
         // Arguments must follow the constructor's parameter order, which here is the column order.
         // A shifted argument of the same type would still compile but fill the wrong field.
         MessageRecord entity = new MessageRecord(
@@ -572,7 +572,7 @@ public class MessageRecordDao extends a_2<MessageRecord, Long> {
      * field to null rather than leaving its old value.
      */
     @Override
-    public void T(Cursor cursor, MessageRecord entity, int offset) {
+    public void readEntity(Cursor cursor, MessageRecord entity, int offset) {
         // Same column positions and conversions as S; the two must change together.
         entity.setRecordId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setStatus(cursor.isNull(offset + 1) ? null : statusConverter.convertToEntityProperty(cursor.getString(offset + 1)));
@@ -615,7 +615,7 @@ public class MessageRecordDao extends a_2<MessageRecord, Long> {
      * updates and deletes of this object hit the same row.
      */
     @Override
-    protected final Long c0(MessageRecord entity, long rowId) {
+    protected final Long updateKeyAfterInsert(MessageRecord entity, long rowId) {
         entity.setRecordId(rowId);
         return rowId;
     }
@@ -624,7 +624,12 @@ public class MessageRecordDao extends a_2<MessageRecord, Long> {
      * Returns the key of an entity, or null for a null entity or one not yet inserted.
      */
     @Override
-    public Long t(MessageRecord entity) {
+    public boolean hasKey(MessageRecord entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
+    public Long getKey(MessageRecord entity) {
         if(entity != null) {
             return entity.getRecordId();
         } else {
@@ -633,7 +638,7 @@ public class MessageRecordDao extends a_2<MessageRecord, Long> {
     }
 
     @Override
-    protected final boolean G() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

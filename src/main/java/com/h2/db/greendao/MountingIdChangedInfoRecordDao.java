@@ -156,6 +156,11 @@ public class MountingIdChangedInfoRecordDao extends AbstractDao<MountingIdChange
     }
     
     @Override
+    public boolean hasKey(MountingIdChangedInfoRecord entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
     public Long getKey(MountingIdChangedInfoRecord entity) {
         // A null entity yields a null key rather than an exception.
         if(entity != null) {

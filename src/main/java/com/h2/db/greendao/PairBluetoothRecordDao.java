@@ -290,6 +290,11 @@ public class PairBluetoothRecordDao extends org.greenrobot.greendao.AbstractDao<
     
     /** @inheritdoc */
     @Override
+    public boolean hasKey(PairBluetoothRecord entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
     public Long getKey(PairBluetoothRecord entity) {
         // A null entity gives a null key, and so does an entity whose id is still unset.
         if(entity != null) {

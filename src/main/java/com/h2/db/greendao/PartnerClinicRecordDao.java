@@ -298,6 +298,11 @@ public class PartnerClinicRecordDao extends AbstractDao<PartnerClinicRecord, Lon
     }
     
     @Override
+    public boolean hasKey(PartnerClinicRecord entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
     public Long getKey(PartnerClinicRecord entity) {
         // A null entity yields a null key rather than an exception.
         if(entity != null) {

@@ -308,6 +308,11 @@ public class PartnerDao extends AbstractDao<Partner, Long> {
     }
 
     @Override
+    public boolean hasKey(Partner entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
     public Long getKey(Partner entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {

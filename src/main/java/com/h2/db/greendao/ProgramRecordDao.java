@@ -14,13 +14,13 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 
 import session.DaoSession;
 
-import wa0.a_2;
-import wa0.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "PROGRAM_RECORD".
 */
-public class ProgramRecordDao extends a_2<ProgramRecord, Long> {
+public class ProgramRecordDao extends AbstractDao<ProgramRecord, Long> {
 
     /**
      * This name must match the quoted table name in createTable and dropTable, which spell it out
@@ -57,7 +57,7 @@ public class ProgramRecordDao extends a_2<ProgramRecord, Long> {
      */
     private final ProgramRecord.TaskIdsByDateConverter taskIdsByDateConverter = new ProgramRecord.TaskIdsByDateConverter();
 
-    public ProgramRecordDao(ya0.a_2 config, DaoSession daoSession) {
+    public ProgramRecordDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -90,7 +90,7 @@ public class ProgramRecordDao extends a_2<ProgramRecord, Long> {
     }
 
     @Override
-    protected final boolean G() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
@@ -100,7 +100,7 @@ public class ProgramRecordDao extends a_2<ProgramRecord, Long> {
      * previous entity's value.
      */
     @Override
-    protected final void d(SQLiteStatement stmt, ProgramRecord entity) {
+    protected final void bindValues(SQLiteStatement stmt, ProgramRecord entity) {
         stmt.clearBindings();
         stmt.bindLong(1, entity.getProgramId());
         // createdAt and durationUnit feed NOT NULL columns and are bound without a check. A null
@@ -155,7 +155,7 @@ public class ProgramRecordDao extends a_2<ProgramRecord, Long> {
      * made in both.
      */
     @Override
-    protected final void e(DatabaseStatement stmt, ProgramRecord entity) {
+    protected final void bindValues(DatabaseStatement stmt, ProgramRecord entity) {
         stmt.clearBindings();
         stmt.bindLong(1, entity.getProgramId());
         stmt.bindString(2, entity.getCreatedAt());
@@ -204,7 +204,12 @@ public class ProgramRecordDao extends a_2<ProgramRecord, Long> {
     }
 
     @Override
-    public Long t(ProgramRecord entity) {
+    public boolean hasKey(ProgramRecord entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
+    public Long getKey(ProgramRecord entity) {
         if(entity != null) {
             return entity.getProgramId();
         } else {
@@ -217,7 +222,7 @@ public class ProgramRecordDao extends a_2<ProgramRecord, Long> {
      * check. Nullable ones map NULL to null rather than to an empty string or 0.
      */
     @Override
-    public ProgramRecord S(Cursor cursor, int offset) {
+    public ProgramRecord readEntity(Cursor cursor, int offset) {
         ProgramRecord entity = new ProgramRecord(
             cursor.getLong(offset + 0), // programId
             cursor.getString(offset + 1), // createdAt
@@ -240,7 +245,7 @@ public class ProgramRecordDao extends a_2<ProgramRecord, Long> {
      * rules as S.
      */
     @Override
-    public void T(Cursor cursor, ProgramRecord entity, int offset) {
+    public void readEntity(Cursor cursor, ProgramRecord entity, int offset) {
         entity.setProgramId(cursor.getLong(offset + 0));
         entity.setCreatedAt(cursor.getString(offset + 1));
         entity.setDisplayName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
@@ -260,7 +265,7 @@ public class ProgramRecordDao extends a_2<ProgramRecord, Long> {
      * hold the same number.
      */
     @Override
-    protected final Long c0(ProgramRecord entity, long rowId) {
+    protected final Long updateKeyAfterInsert(ProgramRecord entity, long rowId) {
         entity.setProgramId(rowId);
         return rowId;
     }
@@ -269,7 +274,7 @@ public class ProgramRecordDao extends a_2<ProgramRecord, Long> {
      * The key is read without an isNull check because "_id" is NOT NULL in this table.
      */
     @Override
-    public Long U(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.getLong(offset + 0);
     }
     

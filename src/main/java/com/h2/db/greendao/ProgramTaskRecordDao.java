@@ -14,13 +14,13 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 
 import session.DaoSession;
 
-import wa0.a_2;
-import wa0.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "PROGRAM_TASK_RECORD".
 */
-public class ProgramTaskRecordDao extends a_2<ProgramTaskRecord, Long> {
+public class ProgramTaskRecordDao extends AbstractDao<ProgramTaskRecord, Long> {
 
     /**
      * This name must match the quoted table name in createTable and dropTable.
@@ -69,7 +69,7 @@ public class ProgramTaskRecordDao extends a_2<ProgramTaskRecord, Long> {
     private final ProgramTaskRecord.CustomActionEntryConverter customActionEntryConverter = new ProgramTaskRecord.CustomActionEntryConverter();
     private final ProgramTaskRecord.TaskRecordConverter taskRecordConverter = new ProgramTaskRecord.TaskRecordConverter();
 
-    public ProgramTaskRecordDao(ya0.a_2 config, DaoSession daoSession) {
+    public ProgramTaskRecordDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -111,7 +111,7 @@ public class ProgramTaskRecordDao extends a_2<ProgramTaskRecord, Long> {
     }
 
     @Override
-    protected final boolean G() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
@@ -120,7 +120,7 @@ public class ProgramTaskRecordDao extends a_2<ProgramTaskRecord, Long> {
      * of keeping the previous entity's values. Bind indexes are 1-based.
      */
     @Override
-    protected final void d(SQLiteStatement stmt, ProgramTaskRecord entity) {
+    protected final void bindValues(SQLiteStatement stmt, ProgramTaskRecord entity) {
         stmt.clearBindings();
  
         // A null id is left unbound, so the insert lets SQLite choose the key, and c0 then writes
@@ -191,7 +191,7 @@ public class ProgramTaskRecordDao extends a_2<ProgramTaskRecord, Long> {
      * indexes.
      */
     @Override
-    protected final void e(DatabaseStatement stmt, ProgramTaskRecord entity) {
+    protected final void bindValues(DatabaseStatement stmt, ProgramTaskRecord entity) {
         stmt.clearBindings();
  
         Long id = entity.getId();
@@ -256,7 +256,12 @@ public class ProgramTaskRecordDao extends a_2<ProgramTaskRecord, Long> {
      * Returns null both for a null entity and for an entity whose id has not been assigned yet.
      */
     @Override
-    public Long t(ProgramTaskRecord entity) {
+    public boolean hasKey(ProgramTaskRecord entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
+    public Long getKey(ProgramTaskRecord entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -270,7 +275,7 @@ public class ProgramTaskRecordDao extends a_2<ProgramTaskRecord, Long> {
      * are not NULL.
      */
     @Override
-    public ProgramTaskRecord S(Cursor cursor, int offset) {
+    public ProgramTaskRecord readEntity(Cursor cursor, int offset) {
         ProgramTaskRecord entity = new ProgramTaskRecord(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.getLong(offset + 1), // programId
@@ -302,7 +307,7 @@ public class ProgramTaskRecordDao extends a_2<ProgramTaskRecord, Long> {
      * rules as S.
      */
     @Override
-    public void T(Cursor cursor, ProgramTaskRecord entity, int offset) {
+    public void readEntity(Cursor cursor, ProgramTaskRecord entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setProgramId(cursor.getLong(offset + 1));
         entity.setTaskId(cursor.getLong(offset + 2));
@@ -331,7 +336,7 @@ public class ProgramTaskRecordDao extends a_2<ProgramTaskRecord, Long> {
      * afterwards.
      */
     @Override
-    protected final Long c0(ProgramTaskRecord entity, long rowId) {
+    protected final Long updateKeyAfterInsert(ProgramTaskRecord entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
@@ -341,7 +346,7 @@ public class ProgramTaskRecordDao extends a_2<ProgramTaskRecord, Long> {
      * being read as a number.
      */
     @Override
-    public Long U(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
     

@@ -92,6 +92,11 @@ public class SsoRecordDao extends AbstractDao<SsoRecord, Long> {
     }
 
     @Override
+    public boolean hasKey(SsoRecord entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
     public Long getKey(SsoRecord entity) {
         // A null entity yields a null key instead of failing.
         if(entity != null) {

@@ -209,6 +209,11 @@ public class TitrationPlanRecordDao extends AbstractDao<TitrationPlanRecord, Lon
      * A null entity has no key, and neither does an entity that has not been inserted yet.
      */
     @Override
+    public boolean hasKey(TitrationPlanRecord entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
     public Long getKey(TitrationPlanRecord entity) {
         return entity != null ? entity.getId() : null;
     }

@@ -7,8 +7,8 @@ import com.h2.sync.data.record.UserMeterRecord;
 
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import wa0.a_2;
-import wa0.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import session.DaoSession;
 
@@ -18,7 +18,7 @@ import session.DaoSession;
  * createTable, both bind methods, both cursor readers and Properties all depend on that one order,
  * so any column added or moved must change in all of them together.
  */
-public class UserMeterRecordDao extends a_2<UserMeterRecord, Long> {
+public class UserMeterRecordDao extends AbstractDao<UserMeterRecord, Long> {
 
     /**
      * This must match the table name written out in createTable and dropTable, which repeat it as
@@ -26,7 +26,7 @@ public class UserMeterRecordDao extends a_2<UserMeterRecord, Long> {
      */
     public static final String TABLENAME = "USER_METER_RECORD";
 
-    public UserMeterRecordDao(ya0.a_2 config, DaoSession daoSession) {
+    public UserMeterRecordDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -75,7 +75,7 @@ public class UserMeterRecordDao extends a_2<UserMeterRecord, Long> {
      * Records of this table may be updated.
      */
     @Override
-    protected final boolean G() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -83,7 +83,7 @@ public class UserMeterRecordDao extends a_2<UserMeterRecord, Long> {
      * Binds the record's columns to an Android statement.
      */
     @Override
-    protected final void d(SQLiteStatement stmt,
+    protected final void bindValues(SQLiteStatement stmt,
             UserMeterRecord entity) {
         // Null fields below are skipped rather than bound. Clearing first makes each skipped
         // parameter NULL instead of keeping a value bound for an earlier record when the statement
@@ -172,7 +172,7 @@ public class UserMeterRecordDao extends a_2<UserMeterRecord, Long> {
      * Binds the record's columns to a greenDAO statement.
      */
     @Override
-    protected final void e(DatabaseStatement stmt, UserMeterRecord entity) {
+    protected final void bindValues(DatabaseStatement stmt, UserMeterRecord entity) {
         // These bindings match the Android statement version index for index, so a change to one
         // must also be made in the other.
         stmt.clearBindings();
@@ -254,7 +254,12 @@ public class UserMeterRecordDao extends a_2<UserMeterRecord, Long> {
      * Returns the record's primary key, or null for no record.
      */
     @Override
-    public Long t(UserMeterRecord entity) {
+    public boolean hasKey(UserMeterRecord entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
+    public Long getKey(UserMeterRecord entity) {
         // A null record gives a null key instead of an exception.
         if(entity != null) {
             return entity.getId();
@@ -267,7 +272,7 @@ public class UserMeterRecordDao extends a_2<UserMeterRecord, Long> {
      * Creates a record from the cursor's columns starting at the offset.
      */
     @Override
-    public UserMeterRecord S(Cursor cursor, int offset) {
+    public UserMeterRecord readEntity(Cursor cursor, int offset) {
         // Nullable columns are checked with isNull so that NULL becomes a Java null, while the NOT
         // NULL columns are read directly. The offset lets the record be read from a row whose
         // columns don't start at position 0; with offset 5, id is read at 5 and isSyncedToServer
@@ -301,7 +306,7 @@ public class UserMeterRecordDao extends a_2<UserMeterRecord, Long> {
      * Fills an existing record from the cursor's columns starting at the offset.
      */
     @Override
-    public void T(Cursor cursor, UserMeterRecord entity, int offset) {
+    public void readEntity(Cursor cursor, UserMeterRecord entity, int offset) {
         // Every field is overwritten, including id, so nothing from the record's earlier state is
         // kept.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -331,7 +336,7 @@ public class UserMeterRecordDao extends a_2<UserMeterRecord, Long> {
      * Reads the primary key from the cursor at the offset.
      */
     @Override
-    public Long U(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Only the key column at offset + 0 is read, and no record is built.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
@@ -340,7 +345,7 @@ public class UserMeterRecordDao extends a_2<UserMeterRecord, Long> {
      * Stores the row id assigned on insert as the record's key.
      */
     @Override
-    protected final Long c0(UserMeterRecord entity, long rowId) {
+    protected final Long updateKeyAfterInsert(UserMeterRecord entity, long rowId) {
         // The given row id becomes the record's key, so the in-memory record points at the row
         // just written, and the same value is returned.
         entity.setId(rowId);

@@ -7,8 +7,8 @@ import wearable.WearableRecord;
 
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import wa0.a_2;
-import wa0.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import session.DaoSession;
 
@@ -16,14 +16,14 @@ import session.DaoSession;
  * Maps WearableRecord to the WEARABLE_RECORD table using the same position rule: the column at
  * position k is read at cursor offset + k and bound at index k + 1.
  */
-public class WearableRecordDao extends a_2<WearableRecord, Long> {
+public class WearableRecordDao extends AbstractDao<WearableRecord, Long> {
 
     /**
      * This must match the table name literal repeated in createTable and dropTable.
      */
     public static final String TABLENAME = "WEARABLE_RECORD";
 
-    public WearableRecordDao(ya0.a_2 config, DaoSession daoSession) {
+    public WearableRecordDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -52,7 +52,7 @@ public class WearableRecordDao extends a_2<WearableRecord, Long> {
      * Records of this table may be updated.
      */
     @Override
-    protected final boolean G() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -60,7 +60,7 @@ public class WearableRecordDao extends a_2<WearableRecord, Long> {
      * Binds the record's columns to an Android statement.
      */
     @Override
-    protected final void d(SQLiteStatement stmt, WearableRecord entity) {
+    protected final void bindValues(SQLiteStatement stmt, WearableRecord entity) {
         // Every field here may be null and is then skipped. Clearing first makes a skipped
         // parameter NULL instead of a value left from an earlier record.
         stmt.clearBindings();
@@ -92,7 +92,7 @@ public class WearableRecordDao extends a_2<WearableRecord, Long> {
      * Binds the record's columns to a greenDAO statement.
      */
     @Override
-    protected final void e(DatabaseStatement stmt, WearableRecord entity) {
+    protected final void bindValues(DatabaseStatement stmt, WearableRecord entity) {
         // This mirrors the Android statement version index for index, so keep the two in step.
         stmt.clearBindings();
 
@@ -121,7 +121,12 @@ public class WearableRecordDao extends a_2<WearableRecord, Long> {
      * Returns the record's primary key, or null for no record.
      */
     @Override
-    public Long t(WearableRecord entity) {
+    public boolean hasKey(WearableRecord entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
+    public Long getKey(WearableRecord entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -133,7 +138,7 @@ public class WearableRecordDao extends a_2<WearableRecord, Long> {
      * Creates a record from the cursor's columns starting at the offset.
      */
     @Override
-    public WearableRecord S(Cursor cursor, int offset) {
+    public WearableRecord readEntity(Cursor cursor, int offset) {
         // isConnected is checked for NULL before getShort, so a stored NULL reads back as null
         // rather than false; any nonzero value reads as true.
         WearableRecord entity = new WearableRecord(
@@ -149,7 +154,7 @@ public class WearableRecordDao extends a_2<WearableRecord, Long> {
      * Fills an existing record from the cursor's columns starting at the offset.
      */
     @Override
-    public void T(Cursor cursor, WearableRecord entity, int offset) {
+    public void readEntity(Cursor cursor, WearableRecord entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         // The NULL check is kept here too, so refreshing a record never turns an unknown state
@@ -162,7 +167,7 @@ public class WearableRecordDao extends a_2<WearableRecord, Long> {
      * Reads the primary key from the cursor at the offset.
      */
     @Override
-    public Long U(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
     
@@ -170,7 +175,7 @@ public class WearableRecordDao extends a_2<WearableRecord, Long> {
      * Stores the row id assigned on insert as the record's key.
      */
     @Override
-    protected final Long c0(WearableRecord entity, long rowId) {
+    protected final Long updateKeyAfterInsert(WearableRecord entity, long rowId) {
         // The given row id becomes the record's key and is also returned.
         entity.setId(rowId);
         return rowId;
