@@ -247,7 +247,7 @@ public class DiaryFragment extends BaseFragment {
 			noDiaryRefreshLayout.setPullToRefresh(true);
 			noDiaryRefreshLayout.setKeepHeaderWhenRefresh(true);
 			noDiaryRefreshLayout.setHeaderView(nodiaryHeaderView);
-			noDiaryRefreshLayout.a(nodiaryHeaderView);
+			noDiaryRefreshLayout.addPtrUIHandler(nodiaryHeaderView);
 //            list view
 			final MaterialHeader listViewHeader = createRefreshHeader(listViewRefreshLayout);
 
@@ -258,7 +258,7 @@ public class DiaryFragment extends BaseFragment {
 			listViewRefreshLayout.setPullToRefresh(true);
 			listViewRefreshLayout.setKeepHeaderWhenRefresh(true);
 			listViewRefreshLayout.setHeaderView(listViewHeader);
-			listViewRefreshLayout.a(listViewHeader);
+			listViewRefreshLayout.addPtrUIHandler(listViewHeader);
 //            Table view
 			final MaterialHeader tableViewHeader = createRefreshHeader(tableViewRefreshLayout);
 
@@ -269,7 +269,7 @@ public class DiaryFragment extends BaseFragment {
 			tableViewRefreshLayout.setPullToRefresh(true);
 			tableViewRefreshLayout.setKeepHeaderWhenRefresh(true);
 			tableViewRefreshLayout.setHeaderView(tableViewHeader);
-			tableViewRefreshLayout.a(tableViewHeader);
+			tableViewRefreshLayout.addPtrUIHandler(tableViewHeader);
 
 			noDiaryRefreshLayout.setPtrHandler(ptrHandler);
 			listViewRefreshLayout.setPtrHandler(ptrHandler);
@@ -326,9 +326,9 @@ public class DiaryFragment extends BaseFragment {
 
 			// All three frames get c(), since any of them can start this fetch through the shared
 			// ptrHandler.
-			listViewRefreshLayout.c();
-			tableViewRefreshLayout.c();
-			noDiaryRefreshLayout.c();
+			listViewRefreshLayout.refreshComplete();
+			tableViewRefreshLayout.refreshComplete();
+			noDiaryRefreshLayout.refreshComplete();
 		}
 
 	}
