@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import app.res.R;
+import com.evvezo.android.h2syncapp.R;
 import meter.protocol.MeterState;
 
 import java.io.UnsupportedEncodingException;

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.legacy.v4.R;
+import com.evvezo.android.h2syncapp.R;
 
 import app.analytics2.AppLogger;
 import app.lifecycle.ObvoNiaCache;

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import androidx.recyclerview.widget.DividerItemDecoration
-import app.app.R
+import com.evvezo.android.h2syncapp.R
 import app.base.AnimationProvider
 import app.base.BaseFragment
 import app.binding.FragmentCollectionBinding

@@ -3,7 +3,7 @@ package app.ui.util
 import android.content.Context
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import app.resources.R
+import com.evvezo.android.h2syncapp.R
 
 /**
  * Each call inflates a new Animation from its resource. Callers can change timing or attach

@@ -5,7 +5,7 @@ import android.text.InputFilter
 import android.text.Spanned
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
-import com.appsflyer.R
+import com.evvezo.android.h2syncapp.R
 import hs.NumberFormatUtils
 
 /**

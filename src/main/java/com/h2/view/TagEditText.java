@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
-import com.appsflyer.R;
+import com.evvezo.android.h2syncapp.R;
 import com.h2.models.user.User;
 
 import app.files3.DensityUtils;

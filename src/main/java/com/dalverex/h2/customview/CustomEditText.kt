@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.annotation.CallSuper
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.compose.runtime.internal.StabilityInferred
-import com.appsflyer.R
+import com.evvezo.android.h2syncapp.R
 import validation.InputValidator
 
 @StabilityInferred(parameters = 0)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatSpinner
 import analytics.logEvent
-import com.appsflyer.R
+import com.evvezo.android.h2syncapp.R
 
 /**
  * Custom spinner that keeps the selected item's view activated (see [android.view.View.setActivated])

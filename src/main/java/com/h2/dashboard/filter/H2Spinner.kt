@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.AdapterView
 import androidx.appcompat.widget.AppCompatSpinner
-import com.appsflyer.R
+import com.evvezo.android.h2syncapp.R
 
 class H2Spinner @JvmOverloads constructor(
     context: Context,

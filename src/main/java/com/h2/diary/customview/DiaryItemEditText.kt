@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.util.AttributeSet
-import com.appsflyer.R
+import com.evvezo.android.h2syncapp.R
 import com.dalverex.h2.customview.CustomEditText
 
 class DiaryItemEditText @JvmOverloads constructor(
