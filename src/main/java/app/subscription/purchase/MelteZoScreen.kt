@@ -34,6 +34,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import com.evvezo.android.h2syncapp.R
 import app.common.AppTheme
 import app.theme.color.withAlpha
 import baselib.ui.component.AppToolbar
