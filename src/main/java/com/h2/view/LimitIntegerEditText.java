@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import styleable.StyleableAttrs;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * An EditText whose filter accepts only integers inside an inclusive range. The range defaults to
@@ -32,7 +32,7 @@ public class LimitIntegerEditText extends AppCompatEditText {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.LimitIntegerEditText);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LimitIntegerEditText);
 
         // Styleable index 0 holds the upper bound and index 1 the lower bound.
         final int max = typedArray.getInteger(0, 120);

@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 
 import com.evvezo.android.h2syncapp.R;
 
-import styleable.Styleables;
 
 /**
  * Compound button made of an icon and a text. Each one is shown only if its XML attribute is
@@ -58,8 +57,8 @@ public class ThemeBorderButton extends LinearLayout {
             return;
         }
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.ThemeBorderButton);
-        // Indexes 1 and 0 must match the attribute order in Styleables.ThemeBorderButton.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ThemeBorderButton);
+        // Indexes 1 and 0 must match the attribute order in R.styleable.ThemeBorderButton.
         final String text = a.getString(1);
         final Drawable iconDrawable = a.getDrawable(0);
 

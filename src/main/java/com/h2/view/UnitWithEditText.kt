@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dalverex.h2.customview.CustomEditText
 import app.binding.EditWithUnitBinding
-import styleable.StyleableAttrs
+import com.evvezo.android.h2syncapp.R
 import validation.InputValidator
 
 class UnitWithEditText @JvmOverloads constructor(
@@ -36,7 +36,7 @@ class UnitWithEditText @JvmOverloads constructor(
         val typedArray: TypedArray =
             context.obtainStyledAttributes(
                 attributesSet,
-                StyleableAttrs.UnitWithEditText
+                R.styleable.UnitWithEditText
             )
         // index 0: hint, index 1: unit label
         binding.editValue.hint = typedArray.getString(0)

@@ -26,7 +26,6 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.github.mikephil.charting.utils.Transformer
 import com.h2.dashboard.chart.listener.H2ChartGestureListener
 import com.evvezo.android.h2syncapp.R
-import styleable.StyleableAttrs
 import java.util.Date
 
 /**
@@ -152,7 +151,7 @@ abstract class H2LineChart @JvmOverloads constructor(
   }
   
   private fun applyAttributes(attrs: AttributeSet) {
-    context.obtainStyledAttributes(attrs, StyleableAttrs.H2LineChart)
+    context.obtainStyledAttributes(attrs, R.styleable.H2LineChart)
       .also { typedArray ->
         val labelCount = typedArray.getInteger(0, 5)
         // Recycled only after the value is read, and the read value is applied afterwards.

@@ -11,7 +11,7 @@ import androidx.annotation.StringRes
 import app.binding.ViewDiaryEntryPanelItemBinding
 import extensions.hideWithTransition
 import extensions.showWithTransition
-import resources.StyleableAttrs
+import com.evvezo.android.h2syncapp.R
 
 class DiaryEntryPanelItemView @JvmOverloads constructor(
     context: Context,
@@ -32,7 +32,7 @@ class DiaryEntryPanelItemView @JvmOverloads constructor(
     fun setTitle(text: String) = binding.entryText.setText(text)
 
     private fun applyStyledAttributes(attrs: AttributeSet, defStyle: Int) {
-        context.obtainStyledAttributes(attrs, StyleableAttrs.DiaryEntryPanelItemView, defStyle, 0).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.DiaryEntryPanelItemView, defStyle, 0).apply {
             // index 0: title text, index 1: top drawable
             binding.entryText.text = getString(0)
             // When the drawable attribute is absent, no top drawable is set, so any existing one

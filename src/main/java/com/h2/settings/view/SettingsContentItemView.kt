@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.SettingsContentBinding
-import styleable.StyleableAttrs
+import com.evvezo.android.h2syncapp.R
 import viewext.hideWithTransition
 import viewext.showWithTransition
 
@@ -42,7 +42,7 @@ class SettingsContentItemView @JvmOverloads constructor(
     if (attrs == null) return
     val array = context.obtainStyledAttributes(
       attrs,
-      StyleableAttrs.ItemSettingsContentView,
+      R.styleable.ItemSettingsContentView,
       defStyleAttr,
       0
     )

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.SettingsSubtitleBinding
-import styleable.StyleableAttrs
+import com.evvezo.android.h2syncapp.R
 import viewext.hideWithTransition
 import viewext.showWithTransition
 
@@ -35,7 +35,7 @@ class SettingsSubtitleItemView @JvmOverloads constructor(
     // A missing icon resolves to 0 and is skipped, keeping the layout's own image.
     val array = context.obtainStyledAttributes(
       attrs,
-      StyleableAttrs.ItemSettingsSubtitleView,
+      R.styleable.ItemSettingsSubtitleView,
       defStyleAttr,
       0
     )

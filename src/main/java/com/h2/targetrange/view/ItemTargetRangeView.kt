@@ -9,7 +9,6 @@ import com.evvezo.android.h2syncapp.R
 import app.binding.TargetRangeBinding
 import extensions.hideWithTransition
 import extensions.showWithTransition
-import styleable.StyleableAttrs
 
 /**
  * There are three types of target range info row:
@@ -65,7 +64,7 @@ class ItemTargetRangeView @JvmOverloads constructor(
     if (attrs == null) return
 
     context
-      .obtainStyledAttributes(attrs, StyleableAttrs.ItemTargetRangeView, defStyleAttr, 0)
+      .obtainStyledAttributes(attrs, R.styleable.ItemTargetRangeView, defStyleAttr, 0)
       .apply {
         getString(R.styleable.ItemTargetRangeView_targetLabel)?.let {
           setTitle(it)

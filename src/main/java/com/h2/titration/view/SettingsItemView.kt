@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ViewTitrationSettingsBinding
 import extensions.hideWithTransition
 import extensions.showWithTransition
-import res.StyleableAttrs
+import com.evvezo.android.h2syncapp.R
 
 class SettingsItemView @JvmOverloads constructor(
     context: Context,
@@ -26,11 +26,11 @@ class SettingsItemView @JvmOverloads constructor(
     @SuppressLint("CustomViewStyleable")
     private fun applyAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
         if (attrs != null) {
-            // Indexes 1 and 2 below are positions in StyleableAttrs.ItemSettingsContentView, so
+            // Indexes 1 and 2 below are positions in R.styleable.ItemSettingsContentView, so
             // reordering that array changes which attribute is read.
             val typedArray = context.obtainStyledAttributes(
                 attrs,
-                StyleableAttrs.ItemSettingsContentView,
+                R.styleable.ItemSettingsContentView,
                 defStyleAttr,
                 0
             )

@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.h2.models.titration.annotation.TitrationLogState
 import com.evvezo.android.h2syncapp.R
-import res.StyleableAttrs
 
 /**
  * Image view that indicates whether logging occurred for a given titration target item.
@@ -40,9 +39,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     private fun readStateAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
         val typedArray =
-            context.obtainStyledAttributes(attrs, StyleableAttrs.TitrationLogStateView, defStyleAttr, 0)
+            context.obtainStyledAttributes(attrs, R.styleable.TitrationLogStateView, defStyleAttr, 0)
         // Indexes 0 and 1 follow the attribute order declared in
-        // StyleableAttrs.TitrationLogStateView. Reordering that declaration swaps the meanings.
+        // R.styleable.TitrationLogStateView. Reordering that declaration swaps the meanings.
         val logged = typedArray.getBoolean(0, false)
         val missed = typedArray.getBoolean(1, false)
         // The typed array is recycled only after both values have been read.

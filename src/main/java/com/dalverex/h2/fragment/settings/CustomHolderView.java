@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.evvezo.android.h2syncapp.R;
 
-import resources.ResStyleable;
 
 @SuppressLint("NewApi")
 public class CustomHolderView extends LinearLayout {
@@ -37,7 +36,7 @@ public class CustomHolderView extends LinearLayout {
 		// Indices 0, 1 and 2 are left text, right text and view type; an unset view type falls
 		// back to 1.
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				ResStyleable.CustomViewHolder, 0, 0);
+				R.styleable.CustomViewHolder, 0, 0);
 		String leftText = a.getString(0);
 		String rightText = a.getString(1);
 		int viewType = a.getInteger(2, 1);

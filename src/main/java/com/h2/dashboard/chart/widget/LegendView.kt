@@ -11,7 +11,6 @@ import androidx.annotation.DrawableRes
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import com.evvezo.android.h2syncapp.R
-import t1.StyleableAttrs
 import app.binding.LegendViewBinding
 
 @StabilityInferred(parameters = 0)
@@ -40,7 +39,7 @@ class LegendView @JvmOverloads constructor(
         with(
             context.obtainStyledAttributes(
                 attrs,
-                StyleableAttrs.LegendView,
+                R.styleable.LegendView,
                 defStyleAttr,
                 0
             )

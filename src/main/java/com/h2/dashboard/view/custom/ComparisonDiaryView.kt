@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 import app.binding.CgmComparisonDiaryBinding
 import dateformat.formatSkeleton
 import dateformat.formatWithSkeleton
-import styleable.StyleableAttrs
 import viewext.setOnSingleTapListener
 import viewext.showWithTransition
 import com.evvezo.android.h2syncapp.R
@@ -32,7 +31,7 @@ constructor(
     init {
         // Only attribute index 0 is read. Without it, the icon color falls back to
         // cgm_comparison_base.
-        val attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.ComparisonDiaryView)
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.ComparisonDiaryView)
         baseColor = attributes.getColor(
             0,
             ContextCompat.getColor(context, R.color.cgm_comparison_base),

@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat
 import com.evvezo.android.h2syncapp.R
 import app.files3.ValueFormatter2
 import format.number.formatInt
-import styleable.StyleableAttrs
 
 /**
  * Ring-style progress view: a filled centre disc, a background ring, a progress arc starting at 12
@@ -49,7 +48,7 @@ class CirclePercentView @JvmOverloads constructor(
 
     init {
         attrs?.let {
-            val typedArray = context.obtainStyledAttributes(it, StyleableAttrs.CirclePercentView, 0, 0)
+            val typedArray = context.obtainStyledAttributes(it, R.styleable.CirclePercentView, 0, 0)
             try {
                 // Indices into the CirclePercentView styleable array
                 arcInset = typedArray.getDimension(

@@ -10,7 +10,6 @@ import com.facebook.shimmer.Shimmer
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.evvezo.android.h2syncapp.R
 import app.binding.DalvoTorLoadingBinding
-import resources.StyleableAttrs
 
 /**
  * Shimmering placeholder that shows one, two or three content lines.
@@ -62,7 +61,7 @@ class DalvoTorLoadingView @JvmOverloads constructor(
         // Without attributes, line visibility stays as the layout defines it. With attributes but
         // no line count, the default 0 leads to three lines.
         if (attrs != null) {
-            val a = context.obtainStyledAttributes(attrs, StyleableAttrs.DalvoTorLoadingView, defStyleAttr, 0)
+            val a = context.obtainStyledAttributes(attrs, R.styleable.DalvoTorLoadingView, defStyleAttr, 0)
             showLines(numOfLines = a.getInteger(0, 0))
             // The TypedArray is recycled right after the single read.
             a.recycle()

@@ -9,7 +9,7 @@ import androidx.annotation.StringRes
 import app.ui.ext.hideWithTransition
 import app.ui.ext.setOnSingleTapListener
 import app.ui.ext.showWithTransition
-import t1.StyleableAttrs
+import com.evvezo.android.h2syncapp.R
 import app.binding.ObraLixProfileItemBinding
 
 class ObraLixProfileItemView @JvmOverloads constructor(
@@ -41,7 +41,7 @@ class ObraLixProfileItemView @JvmOverloads constructor(
         // A view built in code has no attributes, so the title stays as the layout defines it.
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(
-                it, StyleableAttrs.ObraLixProfileItem, defStyleAttr, 0
+                it, R.styleable.ObraLixProfileItem, defStyleAttr, 0
             )
 
             // Index 0 is the first attribute in the styleable array. It returns null when unset,

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ProfileContentBinding
-import res.StyleableAttrs
+import com.evvezo.android.h2syncapp.R
 import viewext.hideWithTransition
 import viewext.showWithTransition
 
@@ -138,7 +138,7 @@ class ProfileContentItemView : ConstraintLayout {
         val array =
             this.context.obtainStyledAttributes(
                 attrs,
-                StyleableAttrs.ProfileContentItemView,
+                R.styleable.ProfileContentItemView,
                 defStyleAttr,
                 0
             )

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.PeerExperienceBinding
-import res.StyleableAttrs
+import com.evvezo.android.h2syncapp.R
 
 /**
  * A titled, editable field whose title and hint can come from XML attributes.
@@ -78,7 +78,7 @@ class ProfilePeerItemView : ConstraintLayout {
         val array =
             this.context.obtainStyledAttributes(
                 attrs,
-                StyleableAttrs.ProfilePeerItemView,
+                R.styleable.ProfilePeerItemView,
                 defStyleAttr,
                 0
             )

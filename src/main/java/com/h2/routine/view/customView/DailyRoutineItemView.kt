@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import app.binding.DailyRoutineItemBinding
 import app.format2.TimeFormatter
 import app.meal2.MealSlot
-import res.StyleableAttrs
+import com.evvezo.android.h2syncapp.R
 
 class DailyRoutineItemView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -24,7 +24,7 @@ class DailyRoutineItemView @JvmOverloads constructor(
 
     init {
         context.obtainStyledAttributes(
-            attrs, StyleableAttrs.ItemDailyRoutine, 0, 0
+            attrs, R.styleable.ItemDailyRoutine, 0, 0
         ).apply {
             // first attribute of ItemDailyRoutine is the title text
             binding.textDailyRoutineTitle.setText(
