@@ -172,7 +172,7 @@ def aapt(res_dirs, manifest):
         f.write(b"</resources>\n")
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors", "-M", manifest,
            "-I", FRAMEWORK, "-F", os.path.join(T, "resources.ap_"), "-J", gen,
-           "--output-text-symbols", T, "--custom-package", PACKAGE, "--extra-packages", "net.simonvt.numberpicker:com.calvazo.mhbsdk"]
+           "--output-text-symbols", T, "--custom-package", PACKAGE, "--extra-packages", "net.simonvt.numberpicker"]
     for d in res_dirs + [os.path.join(T, "extra-res")]:
         cmd += ["-S", d]
     assets = os.path.join(ROOT, "src", "main", "assets")
