@@ -140,109 +140,109 @@ public final class AccountBinding implements ViewBinding {
     missingId: {
       // Lookups run in alphabetical id order. Only the first absent view is reported; later ones
       // are not checked in that call.
-      id = R.ViewIds.image_email_alert;
+      id = R.id.image_email_alert;
       ImageView imageEmailAlert = ViewBindings.findChildViewById(rootView, id);
       if (imageEmailAlert == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_email_next;
+      id = R.id.image_email_next;
       ImageView imageEmailNext = ViewBindings.findChildViewById(rootView, id);
       if (imageEmailNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_phone_alert;
+      id = R.id.image_phone_alert;
       ImageView imagePhoneAlert = ViewBindings.findChildViewById(rootView, id);
       if (imagePhoneAlert == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_phone_next;
+      id = R.id.image_phone_next;
       ImageView imagePhoneNext = ViewBindings.findChildViewById(rootView, id);
       if (imagePhoneNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_cor;
+      id = R.id.layout_cor;
       ConstraintLayout layoutCor = ViewBindings.findChildViewById(rootView, id);
       if (layoutCor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_email;
+      id = R.id.layout_email;
       ConstraintLayout layoutEmail = ViewBindings.findChildViewById(rootView, id);
       if (layoutEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_phone;
+      id = R.id.layout_phone;
       ConstraintLayout layoutPhone = ViewBindings.findChildViewById(rootView, id);
       if (layoutPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_contact_support;
+      id = R.id.text_contact_support;
       TextView textContactSupport = ViewBindings.findChildViewById(rootView, id);
       if (textContactSupport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_cor_content;
+      id = R.id.text_cor_content;
       TextView textCorContent = ViewBindings.findChildViewById(rootView, id);
       if (textCorContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_cor_title;
+      id = R.id.text_cor_title;
       TextView textCorTitle = ViewBindings.findChildViewById(rootView, id);
       if (textCorTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_email_content;
+      id = R.id.text_email_content;
       TextView textEmailContent = ViewBindings.findChildViewById(rootView, id);
       if (textEmailContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_email_message;
+      id = R.id.text_email_message;
       TextView textEmailMessage = ViewBindings.findChildViewById(rootView, id);
       if (textEmailMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_email_title;
+      id = R.id.text_email_title;
       TextView textEmailTitle = ViewBindings.findChildViewById(rootView, id);
       if (textEmailTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_email_verify;
+      id = R.id.text_email_verify;
       TextView textEmailVerify = ViewBindings.findChildViewById(rootView, id);
       if (textEmailVerify == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_phone_content;
+      id = R.id.text_phone_content;
       TextView textPhoneContent = ViewBindings.findChildViewById(rootView, id);
       if (textPhoneContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_phone_message;
+      id = R.id.text_phone_message;
       TextView textPhoneMessage = ViewBindings.findChildViewById(rootView, id);
       if (textPhoneMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_phone_title;
+      id = R.id.text_phone_title;
       TextView textPhoneTitle = ViewBindings.findChildViewById(rootView, id);
       if (textPhoneTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_phone_verify;
+      id = R.id.text_phone_verify;
       TextView textPhoneVerify = ViewBindings.findChildViewById(rootView, id);
       if (textPhoneVerify == null) {
         break missingId;
@@ -250,7 +250,7 @@ public final class AccountBinding implements ViewBinding {
 
       // The toolbar is an included layout. Only its root is found here; its children are bound
       // through AppBarToolbarBinding.bind on that view.
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.appsflyer.R;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Typed handles to the views of activity_without_bottom_tabs. Every public field is set once in

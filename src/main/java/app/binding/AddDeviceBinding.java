@@ -43,7 +43,7 @@ public final class AddDeviceBinding implements ViewBinding {
     // A missing view breaks out of the block with its id left in id.
     int id;
     missingId: {
-      id = R.ViewIds.button_add_device;
+      id = R.id.button_add_device;
       Button addDeviceButton = ViewBindings.findChildViewById(rootView, id);
       if (addDeviceButton == null) {
         break missingId;

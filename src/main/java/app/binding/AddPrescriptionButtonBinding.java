@@ -41,7 +41,7 @@ public final class AddPrescriptionButtonBinding implements ViewBinding {
     // A missing child view breaks out to the error below.
     int id;
     missingId: {
-      id = R.ViewIds.button_add_new_prescription;
+      id = R.id.button_add_new_prescription;
       Button addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;

@@ -58,13 +58,13 @@ public final class AgreeAllSubConsentItemBinding implements ViewBinding {
     // id tracks the lookup in progress. A break leaves it on the missing view so the exception can
     // name it.
     missingId: {
-      id = R.ViewIds.checkbox_agree;
+      id = R.id.checkbox_agree;
       MaterialCheckBox checkboxAgree = ViewBindings.findChildViewById(rootView, id);
       if (checkboxAgree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_arrow;
+      id = R.id.view_arrow;
       ImageView viewArrow = ViewBindings.findChildViewById(rootView, id);
       if (viewArrow == null) {
         break missingId;

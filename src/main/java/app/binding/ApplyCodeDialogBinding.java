@@ -51,13 +51,13 @@ public final class ApplyCodeDialogBinding implements ViewBinding {
     public static ApplyCodeDialogBinding bind(@NonNull View rootView) {
         // Tracks the id being looked up, so the exception below names the view that was missing.
         int id;
-        id = R.ResourceIds.discount_code;
+        id = R.id.discount_code;
         EditText discountCode = ViewBindings.findChildViewById(rootView, id);
         if (discountCode != null) {
-            id = R.ResourceIds.submit_apply_code_button;
+            id = R.id.submit_apply_code_button;
             Button submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton != null) {
-                id = R.ResourceIds.view_toolbar;
+                id = R.id.view_toolbar;
                 View viewToolbar = ViewBindings.findChildViewById(rootView, id);
                 if (viewToolbar != null) {
                     ToolbarBinding binding_viewToolbar = ToolbarBinding.bind(viewToolbar);

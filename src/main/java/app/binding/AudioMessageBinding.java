@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ResourceIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Typed references to the views of layout_message_audio. Instances are built only through bind or
@@ -70,25 +70,25 @@ public final class AudioMessageBinding implements ViewBinding {
   public static AudioMessageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.audio_duration;
+      id = R.id.audio_duration;
       TextView audioDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (audioDuration == null) {
         break missingId;
       }
 
-      id = ResourceIds.audioProgress;
+      id = R.id.audioProgress;
       ProgressBar audioProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (audioProgress == null) {
         break missingId;
       }
 
-      id = ResourceIds.image_pause_audio;
+      id = R.id.image_pause_audio;
       ImageView pauseAudioImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pauseAudioImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.image_play_audio;
+      id = R.id.image_play_audio;
       ImageView playAudioImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playAudioImage == null) {
         break missingId;
@@ -98,7 +98,7 @@ public final class AudioMessageBinding implements ViewBinding {
       // refers to the same object as rootView.
       LinearLayout layout = (LinearLayout) rootView;
 
-      id = ResourceIds.seek_bar;
+      id = R.id.seek_bar;
       AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;

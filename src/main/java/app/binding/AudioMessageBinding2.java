@@ -43,13 +43,13 @@ public final class AudioMessageBinding2 implements ViewBinding {
     missingId: {
       // Field names differ from the ids: audioMessageText comes from audio_message and
       // recordButton from btn_record.
-      id = R.ViewIds.audio_message;
+      id = R.id.audio_message;
       TextView audioMessageText = ViewBindings.findChildViewById(rootView, id);
       if (audioMessageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_record;
+      id = R.id.btn_record;
       Button recordButton = ViewBindings.findChildViewById(rootView, id);
       if (recordButton == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ResourceIds;
+import com.evvezo.android.h2syncapp.R;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 /**
@@ -45,7 +45,7 @@ public final class BarcodeScannerBinding implements ViewBinding {
   public static BarcodeScannerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.barcode_scanner;
+      id = R.id.barcode_scanner;
       DecoratedBarcodeView barcodeScanner = (DecoratedBarcodeView) ViewBindings.findChildViewById(rootView, id);
       if (barcodeScanner == null) {
         break missingId;
@@ -53,7 +53,7 @@ public final class BarcodeScannerBinding implements ViewBinding {
 
       // The toolbar is an included layout. Its root is found by view_toolbar and then bound with
       // its own binding class.
-      id = ResourceIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

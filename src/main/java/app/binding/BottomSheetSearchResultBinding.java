@@ -115,25 +115,25 @@ public final class BottomSheetSearchResultBinding implements ViewBinding {
     missingId: {
       // Lookups follow the alphabetical order of the field names, so the first missing id in that
       // list is the one reported.
-      id = R.ViewIds.button_done;
+      id = R.id.button_done;
       Button buttonDone = ViewBindings.findChildViewById(rootView, id);
       if (buttonDone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_bottom;
+      id = R.id.layout_bottom;
       FrameLayout layoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_title;
+      id = R.id.layout_title;
       ConstraintLayout layoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_group_results;
+      id = R.id.radio_group_results;
       RadioGroup radioGroupResults = ViewBindings.findChildViewById(rootView, id);
       if (radioGroupResults == null) {
         break missingId;
@@ -141,50 +141,50 @@ public final class BottomSheetSearchResultBinding implements ViewBinding {
 
       // Each of the four result choices needs its own id. Losing any one of them fails the whole
       // bind, not only that choice.
-      id = R.ViewIds.radio_results_12_hours;
+      id = R.id.radio_results_12_hours;
       RadioButton radioResults12Hours = ViewBindings.findChildViewById(rootView, id);
       if (radioResults12Hours == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_results_3_hours;
+      id = R.id.radio_results_3_hours;
       RadioButton radioResults3Hours = ViewBindings.findChildViewById(rootView, id);
       if (radioResults3Hours == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_results_exact_match;
+      id = R.id.radio_results_exact_match;
       RadioButton radioResultsExactMatch = ViewBindings.findChildViewById(rootView, id);
       if (radioResultsExactMatch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_results_same_day;
+      id = R.id.radio_results_same_day;
       RadioButton radioResultsSameDay = ViewBindings.findChildViewById(rootView, id);
       if (radioResultsSameDay == null) {
         break missingId;
       }
 
       // space is bound as a plain View, so any view type with this id is accepted.
-      id = R.ViewIds.space;
+      id = R.id.space;
       View space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_cancel;
+      id = R.id.text_cancel;
       TextView textCancel = ViewBindings.findChildViewById(rootView, id);
       if (textCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_search_results_limit_hint;
+      id = R.id.text_search_results_limit_hint;
       TextView textSearchResultsLimitHint = ViewBindings.findChildViewById(rootView, id);
       if (textSearchResultsLimitHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
@@ -192,7 +192,7 @@ public final class BottomSheetSearchResultBinding implements ViewBinding {
 
       // viewScroll is the last lookup. Once it is found every required view is present, and the
       // constructor call cannot fail on a missing id.
-      id = R.ViewIds.view_scroll;
+      id = R.id.view_scroll;
       ScrollView viewScroll = ViewBindings.findChildViewById(rootView, id);
       if (viewScroll == null) {
         break missingId;

@@ -88,19 +88,19 @@ public final class CameraFragmentBinding implements ViewBinding {
     int id;
     // Seven child lookups run in order, and the first one that fails is the only one reported.
     missingId: {
-      id = R.ViewIds.button_cancel;
+      id = R.id.button_cancel;
       ImageButton buttonCancel = ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_take_photo;
+      id = R.id.button_take_photo;
       ImageButton buttonTakePhoto = ViewBindings.findChildViewById(rootView, id);
       if (buttonTakePhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_album;
+      id = R.id.image_album;
       ImageView imageAlbum = ViewBindings.findChildViewById(rootView, id);
       if (imageAlbum == null) {
         break missingId;
@@ -111,25 +111,25 @@ public final class CameraFragmentBinding implements ViewBinding {
       // before the rest run.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.text_album;
+      id = R.id.text_album;
       TextView textAlbum = ViewBindings.findChildViewById(rootView, id);
       if (textAlbum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_hint;
+      id = R.id.text_hint;
       TextView textHint = ViewBindings.findChildViewById(rootView, id);
       if (textHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_preview;
+      id = R.id.view_preview;
       PreviewView viewPreview = ViewBindings.findChildViewById(rootView, id);
       if (viewPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_shortcut_promoted;
+      id = R.id.view_shortcut_promoted;
       // The result is cast to DiaryEntryPromotedView on assignment, so a view of another type
       // under this id throws ClassCastException instead of returning null.
       DiaryEntryPromotedView viewShortcutPromoted = ViewBindings.findChildViewById(rootView, id);

@@ -71,25 +71,25 @@ public final class CgmDailyTutorialBinding implements ViewBinding {
     // Lookups run in field order, so when several views are missing the error names the first one:
     // button_ok is reported before image_zoom_in.
     missingId: {
-      id = R.ViewIds.button_ok;
+      id = R.id.button_ok;
       Button buttonOk = ViewBindings.findChildViewById(rootView, id);
       if (buttonOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_zoom_in;
+      id = R.id.image_zoom_in;
       ImageView imageZoomIn = ViewBindings.findChildViewById(rootView, id);
       if (imageZoomIn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_zoom_out;
+      id = R.id.image_zoom_out;
       ImageView imageZoomOut = ViewBindings.findChildViewById(rootView, id);
       if (imageZoomOut == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

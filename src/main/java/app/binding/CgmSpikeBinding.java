@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.evvezo.android.h2syncapp.R.ResourceIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Typed references to eight views of the CGM spike layout. This class has only bind, so callers
@@ -74,19 +74,19 @@ public final class CgmSpikeBinding implements ViewBinding {
   public static CgmSpikeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.image_cgm_icon;
+      id = R.id.image_cgm_icon;
       ImageView imageCgmIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageCgmIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.image_cgm_spike_arrow;
+      id = R.id.image_cgm_spike_arrow;
       ImageView imageCgmSpikeArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageCgmSpikeArrow == null) {
         break missingId;
       }
 
-      id = ResourceIds.layout_spike_magnitude;
+      id = R.id.layout_spike_magnitude;
       // The cast applies to whatever view carries this id. A view of another type with the same id
       // throws ClassCastException, not the missing-view error.
       FlexboxLayout layoutSpikeMagnitude = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
@@ -94,31 +94,31 @@ public final class CgmSpikeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.layout_starting_glucose_to_peak_glucose;
+      id = R.id.layout_starting_glucose_to_peak_glucose;
       FlexboxLayout layoutStartingGlucoseToPeakGlucose = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutStartingGlucoseToPeakGlucose == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_cgm_spike_magnitude;
+      id = R.id.text_cgm_spike_magnitude;
       TextView textCgmSpikeMagnitude = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textCgmSpikeMagnitude == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_cgm_unit;
+      id = R.id.text_cgm_unit;
       TextView textCgmUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textCgmUnit == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_peak_glucose;
+      id = R.id.text_peak_glucose;
       TextView textPeakGlucose = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPeakGlucose == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_starting_glucose;
+      id = R.id.text_starting_glucose;
       TextView textStartingGlucose = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textStartingGlucose == null) {
         break missingId;

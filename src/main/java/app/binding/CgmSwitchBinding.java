@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.h2.guide.view.custom.ObraLixLevelSwitch;
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ViewIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Typed handle to the single switch in cgm_switch, under a FrameLayout root.
@@ -42,8 +42,8 @@ public final class CgmSwitchBinding implements ViewBinding {
     int id;
     missingId: {
       // If switch_cgm is absent, bind throws instead of returning a partial binding.
-      id = ViewIds.switch_cgm;
-      ObraLixLevelSwitch switchCgm = ViewBindings.findChildViewById(rootView, ViewIds.switch_cgm);
+      id = R.id.switch_cgm;
+      ObraLixLevelSwitch switchCgm = ViewBindings.findChildViewById(rootView, R.id.switch_cgm);
       if (switchCgm == null) {
         break missingId;
       }

@@ -297,283 +297,283 @@ public final class CgmTrendsFragmentBinding implements ViewBinding {
       // id is assigned before each lookup so that, after a break, it still names the view that
       // failed. Keep that order when adding or moving views, or the error will report the wrong
       // id.
-      id = R.ViewIds.button_agp_info;
+      id = R.id.button_agp_info;
       ImageButton buttonAgpInfo = ViewBindings.findChildViewById(rootView, id);
       if (buttonAgpInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_time_in_range_info;
+      id = R.id.button_time_in_range_info;
       ImageButton buttonTimeInRangeInfo = ViewBindings.findChildViewById(rootView, id);
       if (buttonTimeInRangeInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chart_agp;
+      id = R.id.chart_agp;
       AGPChart chartAgp = ViewBindings.findChildViewById(rootView, id);
       if (chartAgp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chart_time_in_range;
+      id = R.id.chart_time_in_range;
       TimeInRangeChart chartTimeInRange = ViewBindings.findChildViewById(rootView, id);
       if (chartTimeInRange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flow_insulin_legend;
+      id = R.id.flow_insulin_legend;
       Flow flowInsulinLegend = ViewBindings.findChildViewById(rootView, id);
       if (flowInsulinLegend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flow_line_legend;
+      id = R.id.flow_line_legend;
       Flow flowLineLegend = ViewBindings.findChildViewById(rootView, id);
       if (flowLineLegend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flow_percentile_legend;
+      id = R.id.flow_percentile_legend;
       Flow flowPercentileLegend = ViewBindings.findChildViewById(rootView, id);
       if (flowPercentileLegend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_first_block_arrow;
+      id = R.id.image_first_block_arrow;
       ImageView imageFirstBlockArrow = ViewBindings.findChildViewById(rootView, id);
       if (imageFirstBlockArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_fourth_block_arrow;
+      id = R.id.image_fourth_block_arrow;
       ImageView imageFourthBlockArrow = ViewBindings.findChildViewById(rootView, id);
       if (imageFourthBlockArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_second_block_arrow;
+      id = R.id.image_second_block_arrow;
       ImageView imageSecondBlockArrow = ViewBindings.findChildViewById(rootView, id);
       if (imageSecondBlockArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_third_block_arrow;
+      id = R.id.image_third_block_arrow;
       ImageView imageThirdBlockArrow = ViewBindings.findChildViewById(rootView, id);
       if (imageThirdBlockArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_apg_title;
+      id = R.id.layout_apg_title;
       ConstraintLayout layoutApgTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutApgTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_bucket_arrow;
+      id = R.id.layout_bucket_arrow;
       ConstraintLayout layoutBucketArrow = ViewBindings.findChildViewById(rootView, id);
       if (layoutBucketArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_time_in_range_title;
+      id = R.id.layout_time_in_range_title;
       ConstraintLayout layoutTimeInRangeTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutTimeInRangeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.legend_10th_90th_percentile;
+      id = R.id.legend_10th_90th_percentile;
       LegendView legend10th90thPercentile = ViewBindings.findChildViewById(rootView, id);
       if (legend10th90thPercentile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.legend_25th_75th_percentile;
+      id = R.id.legend_25th_75th_percentile;
       LegendView legend25th75thPercentile = ViewBindings.findChildViewById(rootView, id);
       if (legend25th75thPercentile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.legend_median;
+      id = R.id.legend_median;
       LegendView legendMedian = ViewBindings.findChildViewById(rootView, id);
       if (legendMedian == null) {
         break missingId;
       }
 
-      id = R.ViewIds.legend_target_range;
+      id = R.id.legend_target_range;
       LegendView legendTargetRange = ViewBindings.findChildViewById(rootView, id);
       if (legendTargetRange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.legend_view_intermediate_acting;
+      id = R.id.legend_view_intermediate_acting;
       LegendView legendViewIntermediateActing = ViewBindings.findChildViewById(rootView, id);
       if (legendViewIntermediateActing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.legend_view_long_acting;
+      id = R.id.legend_view_long_acting;
       LegendView legendViewLongActing = ViewBindings.findChildViewById(rootView, id);
       if (legendViewLongActing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.legend_view_long_glp1;
+      id = R.id.legend_view_long_glp1;
       LegendView legendViewLongGlp1 = ViewBindings.findChildViewById(rootView, id);
       if (legendViewLongGlp1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.legend_view_pre_mixed;
+      id = R.id.legend_view_pre_mixed;
       LegendView legendViewPreMixed = ViewBindings.findChildViewById(rootView, id);
       if (legendViewPreMixed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.legend_view_rapid_acting;
+      id = R.id.legend_view_rapid_acting;
       LegendView legendViewRapidActing = ViewBindings.findChildViewById(rootView, id);
       if (legendViewRapidActing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.legend_view_short_acting;
+      id = R.id.legend_view_short_acting;
       LegendView legendViewShortActing = ViewBindings.findChildViewById(rootView, id);
       if (legendViewShortActing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view_agp_hour;
+      id = R.id.recycler_view_agp_hour;
       RecyclerView recyclerViewAgpHour = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewAgpHour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space_left;
+      id = R.id.space_left;
       Space spaceLeft = ViewBindings.findChildViewById(rootView, id);
       if (spaceLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space_right;
+      id = R.id.space_right;
       Space spaceRight = ViewBindings.findChildViewById(rootView, id);
       if (spaceRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spinner_date_filter;
+      id = R.id.spinner_date_filter;
       H2Spinner spinnerDateFilter = ViewBindings.findChildViewById(rootView, id);
       if (spinnerDateFilter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_above_target_title;
+      id = R.id.text_above_target_title;
       TextView textAboveTargetTitle = ViewBindings.findChildViewById(rootView, id);
       if (textAboveTargetTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_apg_title;
+      id = R.id.text_apg_title;
       TextView textApgTitle = ViewBindings.findChildViewById(rootView, id);
       if (textApgTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_average;
+      id = R.id.text_average;
       TextView textAverage = ViewBindings.findChildViewById(rootView, id);
       if (textAverage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_average_title;
+      id = R.id.text_average_title;
       TextView textAverageTitle = ViewBindings.findChildViewById(rootView, id);
       if (textAverageTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_below_target_title;
+      id = R.id.text_below_target_title;
       TextView textBelowTargetTitle = ViewBindings.findChildViewById(rootView, id);
       if (textBelowTargetTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_count;
+      id = R.id.text_count;
       TextView textCount = ViewBindings.findChildViewById(rootView, id);
       if (textCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_count_title;
+      id = R.id.text_count_title;
       TextView textCountTitle = ViewBindings.findChildViewById(rootView, id);
       if (textCountTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_cv;
+      id = R.id.text_cv;
       TextView textCv = ViewBindings.findChildViewById(rootView, id);
       if (textCv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_cv_title;
+      id = R.id.text_cv_title;
       TextView textCvTitle = ViewBindings.findChildViewById(rootView, id);
       if (textCvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_data_source_label;
+      id = R.id.text_data_source_label;
       TextView textDataSourceLabel = ViewBindings.findChildViewById(rootView, id);
       if (textDataSourceLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_estimated_a1c;
+      id = R.id.text_estimated_a1c;
       TextView textEstimatedA1c = ViewBindings.findChildViewById(rootView, id);
       if (textEstimatedA1c == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_estimated_a1c_title;
+      id = R.id.text_estimated_a1c_title;
       TextView textEstimatedA1cTitle = ViewBindings.findChildViewById(rootView, id);
       if (textEstimatedA1cTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_hour_title;
+      id = R.id.text_hour_title;
       TextView textHourTitle = ViewBindings.findChildViewById(rootView, id);
       if (textHourTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_median_title;
+      id = R.id.text_median_title;
       TextView textMedianTitle = ViewBindings.findChildViewById(rootView, id);
       if (textMedianTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_target_range_title;
+      id = R.id.text_target_range_title;
       TextView textTargetRangeTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTargetRangeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_time_in_range_title;
+      id = R.id.text_time_in_range_title;
       TextView textTimeInRangeTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTimeInRangeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_data_line;
+      id = R.id.view_data_line;
       View viewDataLine = ViewBindings.findChildViewById(rootView, id);
       if (viewDataLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_line;
+      id = R.id.view_line;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_top_shadow;
+      id = R.id.view_top_shadow;
       View viewTopShadow = ViewBindings.findChildViewById(rootView, id);
       if (viewTopShadow == null) {
         break missingId;

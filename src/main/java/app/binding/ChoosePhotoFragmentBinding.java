@@ -43,13 +43,13 @@ public final class ChoosePhotoFragmentBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewIds.recycler_view;
+            id = R.id.recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_toolbar;
+            id = R.id.view_toolbar;
             // The include's root is found as a plain View and only then bound. A missing include
             // is reported by the id view_toolbar.
             View toolbarView = ViewBindings.findChildViewById(view, id);

@@ -58,16 +58,16 @@ public final class CollectionItemBinding3 implements ViewBinding {
         // Each lookup overwrites this id before running. If one fails, the exception reports the
         // id of that child.
         int id;
-        id = R.ResourceIds.image_arrow_next;
+        id = R.id.image_arrow_next;
         ImageView imageArrowNext = ViewBindings.findChildViewById(rootView, id);
         if (imageArrowNext != null) {
-            id = R.ResourceIds.image_collection;
+            id = R.id.image_collection;
             ImageView imageCollection = ViewBindings.findChildViewById(rootView, id);
             if (imageCollection != null) {
-                id = R.ResourceIds.text_collection;
+                id = R.id.text_collection;
                 TextView textCollection = ViewBindings.findChildViewById(rootView, id);
                 if (textCollection != null) {
-                    id = R.ResourceIds.view_divider;
+                    id = R.id.view_divider;
                     // The divider is only required to be a View, so any view type with this id is
                     // accepted.
                     View viewDivider = ViewBindings.findChildViewById(rootView, id);

@@ -83,37 +83,37 @@ public final class ConnectFragmentBinding implements ViewBinding {
     // A missing view breaks out of the block with its id left in id.
     int id;
     missingId: {
-      id = R.ViewIds.button_connect;
+      id = R.id.button_connect;
       Button connectButton = ViewBindings.findChildViewById(rootView, id);
       if (connectButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_disconnect;
+      id = R.id.button_disconnect;
       Button disconnectButton = ViewBindings.findChildViewById(rootView, id);
       if (disconnectButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_button_container;
+      id = R.id.layout_button_container;
       FrameLayout buttonContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_introduce;
+      id = R.id.text_introduce;
       TextView introText = ViewBindings.findChildViewById(rootView, id);
       if (introText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_warning;
+      id = R.id.text_warning;
       TextView warningText = ViewBindings.findChildViewById(rootView, id);
       if (warningText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_connect_transfer;
+      id = R.id.view_connect_transfer;
       // The layout must declare ConnectTransferView, or a subclass, at this id. Any other class
       // throws ClassCastException on assignment instead of breaking out.
       ConnectTransferView transferView = ViewBindings.findChildViewById(rootView, id);
@@ -121,7 +121,7 @@ public final class ConnectFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       // The included layout is found by its include id view_toolbar, not by an id inside it.
       View view_toolbar = ViewBindings.findChildViewById(rootView, id);
       if (view_toolbar == null) {

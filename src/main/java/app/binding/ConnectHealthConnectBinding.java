@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.h2.connect.view.custom.ConnectTransferView;
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ViewIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Includes a nested ToolbarBinding for the toolbar include. All fifteen references are non-null
@@ -130,19 +130,19 @@ public final class ConnectHealthConnectBinding implements ViewBinding {
     missingId: {
       // Lookups run top to bottom and stop at the first absent id, so a layout missing several
       // views reports only the earliest one in this sequence.
-      id = ViewIds.button_download;
+      id = R.id.button_download;
       Button downloadButton = ViewBindings.findChildViewById(rootView, id);
       if (downloadButton == null) {
         break missingId;
       }
 
-      id = ViewIds.button_get_permissions;
+      id = R.id.button_get_permissions;
       Button permissionsButton = ViewBindings.findChildViewById(rootView, id);
       if (permissionsButton == null) {
         break missingId;
       }
 
-      id = ViewIds.button_open_health_connect;
+      id = R.id.button_open_health_connect;
       Button healthConnectButton = ViewBindings.findChildViewById(rootView, id);
       if (healthConnectButton == null) {
         break missingId;
@@ -150,73 +150,73 @@ public final class ConnectHealthConnectBinding implements ViewBinding {
 
       // divider and view_toolbar are fetched as plain View, so any view type with those ids
       // passes.
-      id = ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ViewIds.image_cancel;
+      id = R.id.image_cancel;
       ImageView cancelImage = ViewBindings.findChildViewById(rootView, id);
       if (cancelImage == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_button_container;
+      id = R.id.layout_button_container;
       LinearLayout buttonContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_toast;
+      id = R.id.layout_toast;
       LinearLayout toastLayout = ViewBindings.findChildViewById(rootView, id);
       if (toastLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.space_download;
+      id = R.id.space_download;
       Space downloadSpace = ViewBindings.findChildViewById(rootView, id);
       if (downloadSpace == null) {
         break missingId;
       }
 
-      id = ViewIds.space_get_permissions;
+      id = R.id.space_get_permissions;
       Space permissionsSpace = ViewBindings.findChildViewById(rootView, id);
       if (permissionsSpace == null) {
         break missingId;
       }
 
-      id = ViewIds.space_open_health_connect;
+      id = R.id.space_open_health_connect;
       Space healthConnectSpace = ViewBindings.findChildViewById(rootView, id);
       if (healthConnectSpace == null) {
         break missingId;
       }
 
-      id = ViewIds.text_introduce;
+      id = R.id.text_introduce;
       TextView introText = ViewBindings.findChildViewById(rootView, id);
       if (introText == null) {
         break missingId;
       }
 
-      id = ViewIds.text_revoke_permission;
+      id = R.id.text_revoke_permission;
       TextView revokeText = ViewBindings.findChildViewById(rootView, id);
       if (revokeText == null) {
         break missingId;
       }
 
-      id = ViewIds.text_toast;
+      id = R.id.text_toast;
       TextView toastText = ViewBindings.findChildViewById(rootView, id);
       if (toastText == null) {
         break missingId;
       }
 
-      id = ViewIds.view_connect_transfer;
+      id = R.id.view_connect_transfer;
       ConnectTransferView connectTransferView = ViewBindings.findChildViewById(rootView, id);
       if (connectTransferView == null) {
         break missingId;
       }
 
-      id = ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       // The include root is found by view_toolbar and then bound separately. ToolbarBinding.bind
       // casts it to AppBarLayout and looks up its own toolbar id.
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);

@@ -60,19 +60,19 @@ public final class ConnectTransferBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in field order, and only the first missing image is reported.
-      id = R.ViewIds.image_h2_app;
+      id = R.id.image_h2_app;
       ImageView imageH2App = ViewBindings.findChildViewById(rootView, id);
       if (imageH2App == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_transfer;
+      id = R.id.image_transfer;
       ImageView imageTransfer = ViewBindings.findChildViewById(rootView, id);
       if (imageTransfer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_transfer_app;
+      id = R.id.image_transfer_app;
       ImageView imageTransferApp = ViewBindings.findChildViewById(rootView, id);
       if (imageTransferApp == null) {
         break missingId;

@@ -114,73 +114,73 @@ public final class DailyRoutineBinding implements ViewBinding {
     // Any failed lookup breaks out of this block to the throw below, with id still holding the
     // view that was missing. Only the first missing view, in this order, is reported.
     missingId: {
-      id = R.ViewIds.button_confirm;
+      id = R.id.button_confirm;
       Button buttonConfirm = ViewBindings.findChildViewById(rootView, id);
       if (buttonConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_bg_header;
+      id = R.id.image_bg_header;
       ImageView imageBgHeader = ViewBindings.findChildViewById(rootView, id);
       if (imageBgHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_button_container;
+      id = R.id.layout_button_container;
       FrameLayout layoutButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutButtonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_view;
+      id = R.id.scroll_view;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_explanation;
+      id = R.id.text_explanation;
       TextView textExplanation = ViewBindings.findChildViewById(rootView, id);
       if (textExplanation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_more_info;
+      id = R.id.text_more_info;
       TextView textMoreInfo = ViewBindings.findChildViewById(rootView, id);
       if (textMoreInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_routine_bed;
+      id = R.id.view_routine_bed;
       DailyRoutineItemView viewRoutineBed = ViewBindings.findChildViewById(rootView, id);
       if (viewRoutineBed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_routine_breakfast;
+      id = R.id.view_routine_breakfast;
       DailyRoutineItemView viewRoutineBreakfast = ViewBindings.findChildViewById(rootView, id);
       if (viewRoutineBreakfast == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_routine_dinner;
+      id = R.id.view_routine_dinner;
       DailyRoutineItemView viewRoutineDinner = ViewBindings.findChildViewById(rootView, id);
       if (viewRoutineDinner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_routine_lunch;
+      id = R.id.view_routine_lunch;
       DailyRoutineItemView viewRoutineLunch = ViewBindings.findChildViewById(rootView, id);
       if (viewRoutineLunch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_routine_wake_up;
+      id = R.id.view_routine_wake_up;
       DailyRoutineItemView viewRoutineWakeUp = ViewBindings.findChildViewById(rootView, id);
       if (viewRoutineWakeUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       // The toolbar is an included layout. It is found as a plain View and handed to
       // AppBarToolbarBinding.bind, which resolves its inner views.
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);

@@ -55,13 +55,13 @@ public final class DailyRoutineTimeBinding implements ViewBinding {
     int id;
     // Stops at the first missing view. id then names that view in the exception below.
     missingId: {
-      id = R.ViewIds.text_time;
+      id = R.id.text_time;
       TextView textTime = ViewBindings.findChildViewById(rootView, id);
       if (textTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

@@ -146,7 +146,7 @@ public final class DalvoTorBinding implements ViewBinding {
     // Lookups run in alphabetical order of id name. That order only decides which missing id gets
     // reported.
     missingId: {
-      id = R.ViewIds.image_rating_icon;
+      id = R.id.image_rating_icon;
       // findChildViewById searches only below rootView, so the root's own id never matches, and a
       // root that is not a ViewGroup fails on this first id. A view with the right id but another
       // class throws ClassCastException here instead of the missing-view message.
@@ -155,19 +155,19 @@ public final class DalvoTorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.layout_loading;
+      id = R.id.layout_loading;
       LinearLayout layoutLoading = ViewBindings.findChildViewById(rootView, id);
       if (layoutLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_rating;
+      id = R.id.layout_rating;
       FlexboxLayout layoutRating = ViewBindings.findChildViewById(rootView, id);
       if (layoutRating == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_view;
+      id = R.id.scroll_view;
       // The scroll_view id is bound as NestedScrollView here, while other layouts bind the same id
       // as ScrollView. The tag in this layout must match this type.
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
@@ -175,79 +175,79 @@ public final class DalvoTorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.text_detailed_feedback;
+      id = R.id.text_detailed_feedback;
       TextView textDetailedFeedback = ViewBindings.findChildViewById(rootView, id);
       if (textDetailedFeedback == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_detailed_feedback_title;
+      id = R.id.text_detailed_feedback_title;
       TextView textDetailedFeedbackTitle = ViewBindings.findChildViewById(rootView, id);
       if (textDetailedFeedbackTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_disclaimer;
+      id = R.id.text_disclaimer;
       TextView textDisclaimer = ViewBindings.findChildViewById(rootView, id);
       if (textDisclaimer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_loading_title;
+      id = R.id.text_loading_title;
       TextView textLoadingTitle = ViewBindings.findChildViewById(rootView, id);
       if (textLoadingTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_overall_feedback;
+      id = R.id.text_overall_feedback;
       TextView textOverallFeedback = ViewBindings.findChildViewById(rootView, id);
       if (textOverallFeedback == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_rating;
+      id = R.id.text_rating;
       TextView textRating = ViewBindings.findChildViewById(rootView, id);
       if (textRating == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_rating_title;
+      id = R.id.text_rating_title;
       TextView textRatingTitle = ViewBindings.findChildViewById(rootView, id);
       if (textRatingTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_total_rating;
+      id = R.id.text_total_rating;
       TextView textTotalRating = ViewBindings.findChildViewById(rootView, id);
       if (textTotalRating == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_detailed_feedback_loading;
+      id = R.id.view_detailed_feedback_loading;
       DalvoTorLoadingView viewDetailedFeedbackLoading = ViewBindings.findChildViewById(rootView, id);
       if (viewDetailedFeedbackLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_lottie_keno;
+      id = R.id.view_lottie_keno;
       LottieAnimationView viewLottieKeno = ViewBindings.findChildViewById(rootView, id);
       if (viewLottieKeno == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_overall_feedback_loading;
+      id = R.id.view_overall_feedback_loading;
       DalvoTorLoadingView viewOverallFeedbackLoading = ViewBindings.findChildViewById(rootView, id);
       if (viewOverallFeedbackLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_rating_loading;
+      id = R.id.view_rating_loading;
       DalvoTorLoadingView viewRatingLoading = ViewBindings.findChildViewById(rootView, id);
       if (viewRatingLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_satisfaction;
+      id = R.id.view_satisfaction;
       DalvoTorSatisfactionView viewSatisfaction = ViewBindings.findChildViewById(rootView, id);
       if (viewSatisfaction == null) {
         break missingId;
@@ -255,7 +255,7 @@ public final class DalvoTorBinding implements ViewBinding {
 
       // The included toolbar is found as a plain View and wrapped in its own binding before the
       // outer binding is built.
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

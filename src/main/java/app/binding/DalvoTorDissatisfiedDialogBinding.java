@@ -119,13 +119,13 @@ public final class DalvoTorDissatisfiedDialogBinding implements ViewBinding {
     // There are fourteen lookups, one per field, and each searches below rootView. Order matters
     // only for which id the error names: the first missing one in this sequence.
     missingId: {
-      id = R.ViewIds.edit_other_reason;
+      id = R.id.edit_other_reason;
       EditText editOtherReason = ViewBindings.findChildViewById(rootView, id);
       if (editOtherReason == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_other_reason;
+      id = R.id.layout_other_reason;
       LinearLayout layoutOtherReason = ViewBindings.findChildViewById(rootView, id);
       if (layoutOtherReason == null) {
         break missingId;
@@ -133,37 +133,37 @@ public final class DalvoTorDissatisfiedDialogBinding implements ViewBinding {
 
       // The five numbered answers and the other answer have separate ids. Adding a sixth answer
       // needs a field, a constructor parameter and a lookup here.
-      id = R.ViewIds.radio_answer_1;
+      id = R.id.radio_answer_1;
       RadioButton radioAnswer1 = ViewBindings.findChildViewById(rootView, id);
       if (radioAnswer1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_answer_2;
+      id = R.id.radio_answer_2;
       RadioButton radioAnswer2 = ViewBindings.findChildViewById(rootView, id);
       if (radioAnswer2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_answer_3;
+      id = R.id.radio_answer_3;
       RadioButton radioAnswer3 = ViewBindings.findChildViewById(rootView, id);
       if (radioAnswer3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_answer_4;
+      id = R.id.radio_answer_4;
       RadioButton radioAnswer4 = ViewBindings.findChildViewById(rootView, id);
       if (radioAnswer4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_answer_5;
+      id = R.id.radio_answer_5;
       RadioButton radioAnswer5 = ViewBindings.findChildViewById(rootView, id);
       if (radioAnswer5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_answer_other;
+      id = R.id.radio_answer_other;
       RadioButton radioAnswerOther = ViewBindings.findChildViewById(rootView, id);
       if (radioAnswerOther == null) {
         break missingId;
@@ -171,37 +171,37 @@ public final class DalvoTorDissatisfiedDialogBinding implements ViewBinding {
 
       // The group is looked up after its buttons. Every lookup searches the whole tree below
       // rootView, so the buttons are found whether or not they sit inside this group.
-      id = R.ViewIds.radio_group_answer;
+      id = R.id.radio_group_answer;
       RadioGroup radioGroupAnswer = ViewBindings.findChildViewById(rootView, id);
       if (radioGroupAnswer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_view;
+      id = R.id.scroll_view;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_cancel;
+      id = R.id.text_cancel;
       TextView textCancel = ViewBindings.findChildViewById(rootView, id);
       if (textCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_other_reason_hint;
+      id = R.id.text_other_reason_hint;
       TextView textOtherReasonHint = ViewBindings.findChildViewById(rootView, id);
       if (textOtherReasonHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_question;
+      id = R.id.text_question;
       TextView textQuestion = ViewBindings.findChildViewById(rootView, id);
       if (textQuestion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_submit;
+      id = R.id.text_submit;
       TextView textSubmit = ViewBindings.findChildViewById(rootView, id);
       if (textSubmit == null) {
         break missingId;

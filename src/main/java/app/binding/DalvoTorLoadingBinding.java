@@ -60,19 +60,19 @@ public final class DalvoTorLoadingBinding implements ViewBinding {
     missingId: {
       // Lookups run in the order one, three, two, matching the field order. If several views are
       // missing, the error names the first one in this order.
-      id = R.ResourceIds.view_content_line_one;
+      id = R.id.view_content_line_one;
       View viewContentLineOne = ViewBindings.findChildViewById(rootView, id);
       if (viewContentLineOne == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_content_line_three;
+      id = R.id.view_content_line_three;
       View viewContentLineThree = ViewBindings.findChildViewById(rootView, id);
       if (viewContentLineThree == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_content_line_two;
+      id = R.id.view_content_line_two;
       View viewContentLineTwo = ViewBindings.findChildViewById(rootView, id);
       if (viewContentLineTwo == null) {
         break missingId;

@@ -65,20 +65,20 @@ public final class DashboardBinding implements ViewBinding {
   public static DashboardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.layout_refresh;
+      id = R.id.layout_refresh;
       SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view_dashboard;
+      id = R.id.recycler_view_dashboard;
       RecyclerView recyclerViewDashboard = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewDashboard == null) {
         break missingId;
       }
 
       // The included toolbar is found by its root id and then bound as a nested binding.
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

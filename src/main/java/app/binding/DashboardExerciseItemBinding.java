@@ -87,7 +87,7 @@ public final class DashboardExerciseItemBinding implements ViewBinding {
     // Lookups run in the order written and stop at the first absent ID, which is then named in the
     // exception.
     missingId: {
-      id = R.ViewIds.chart_exercise;
+      id = R.id.chart_exercise;
       // The ID chart_exercise fills the field chart. A view under that ID that is not an
       // ExercisePieChart throws ClassCastException here, not the missing-view exception.
       ExercisePieChart chart = ViewBindings.findChildViewById(rootView, id);
@@ -95,43 +95,43 @@ public final class DashboardExerciseItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.image_exercise;
+      id = R.id.image_exercise;
       ImageView imageExercise = ViewBindings.findChildViewById(rootView, id);
       if (imageExercise == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_next;
+      id = R.id.image_next;
       ImageView imageNext = ViewBindings.findChildViewById(rootView, id);
       if (imageNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_current_exercise;
+      id = R.id.text_current_exercise;
       TextView textCurrentExercise = ViewBindings.findChildViewById(rootView, id);
       if (textCurrentExercise == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_exercise;
+      id = R.id.text_exercise;
       TextView textExercise = ViewBindings.findChildViewById(rootView, id);
       if (textExercise == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_target_minutes;
+      id = R.id.text_target_minutes;
       TextView textTargetMinutes = ViewBindings.findChildViewById(rootView, id);
       if (textTargetMinutes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_unit;
+      id = R.id.text_unit;
       TextView textUnit = ViewBindings.findChildViewById(rootView, id);
       if (textUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_week_summary;
+      id = R.id.text_week_summary;
       TextView textWeekSummary = ViewBindings.findChildViewById(rootView, id);
       if (textWeekSummary == null) {
         break missingId;

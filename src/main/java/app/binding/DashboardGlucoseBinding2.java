@@ -27,7 +27,7 @@ import com.h2.dashboard.filter.H2Spinner;
 import com.h2.dashboard.widget.DashboardInfoView;
 import com.h2.dashboard.widget.DashboardShortcutCard;
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ResourceIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Typed references to the views of fragment_dashboard_glucose. All 45 child views are required,
@@ -291,7 +291,7 @@ public final class DashboardGlucoseBinding2 implements ViewBinding {
     // after it only through a break. Lookups run in field order and stop at the first miss, so
     // only one missing id is reported even when several are absent.
     missingId: {
-      id = ResourceIds.button_insulin_visibility;
+      id = R.id.button_insulin_visibility;
       // findChildViewById looks only below rootView, never at rootView itself, and returns null if
       // rootView is not a ViewGroup. The result is cast to the declared type on assignment, so a
       // view with this id but a different class throws ClassCastException here rather than
@@ -301,247 +301,247 @@ public final class DashboardGlucoseBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.chart_compare;
+      id = R.id.chart_compare;
       GlucoseCompareChart chartCompare = ViewBindings.findChildViewById(rootView, id);
       if (chartCompare == null) {
         break missingId;
       }
 
-      id = ResourceIds.chart_distribution;
+      id = R.id.chart_distribution;
       DistributionChart chartDistribution = ViewBindings.findChildViewById(rootView, id);
       if (chartDistribution == null) {
         break missingId;
       }
 
-      id = ResourceIds.chart_glucose;
+      id = R.id.chart_glucose;
       H2PieChart chartGlucose = ViewBindings.findChildViewById(rootView, id);
       if (chartGlucose == null) {
         break missingId;
       }
 
-      id = ResourceIds.chart_trend;
+      id = R.id.chart_trend;
       GlucoseTrendChart chartTrend = ViewBindings.findChildViewById(rootView, id);
       if (chartTrend == null) {
         break missingId;
       }
 
-      id = ResourceIds.compose_ad_section;
+      id = R.id.compose_ad_section;
       ComposeView composeJaldaDor = ViewBindings.findChildViewById(rootView, id);
       if (composeJaldaDor == null) {
         break missingId;
       }
 
-      id = ResourceIds.flow_trend_legend;
+      id = R.id.flow_trend_legend;
       Flow flowTrendLegend = ViewBindings.findChildViewById(rootView, id);
       if (flowTrendLegend == null) {
         break missingId;
       }
 
-      id = ResourceIds.layout_compare_header;
+      id = R.id.layout_compare_header;
       ConstraintLayout layoutCompareHeader = ViewBindings.findChildViewById(rootView, id);
       if (layoutCompareHeader == null) {
         break missingId;
       }
 
-      id = ResourceIds.layout_distribution_legend_container;
+      id = R.id.layout_distribution_legend_container;
       LinearLayout layoutDistributionLegendContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutDistributionLegendContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.layout_glucose_header;
+      id = R.id.layout_glucose_header;
       ConstraintLayout layoutGlucoseHeader = ViewBindings.findChildViewById(rootView, id);
       if (layoutGlucoseHeader == null) {
         break missingId;
       }
 
-      id = ResourceIds.layout_insulin_visibility;
+      id = R.id.layout_insulin_visibility;
       FrameLayout layoutInsulinVisibility = ViewBindings.findChildViewById(rootView, id);
       if (layoutInsulinVisibility == null) {
         break missingId;
       }
 
-      id = ResourceIds.layout_refresh;
+      id = R.id.layout_refresh;
       SwipeRefreshLayout layoutRefresh = ViewBindings.findChildViewById(rootView, id);
       if (layoutRefresh == null) {
         break missingId;
       }
 
-      id = ResourceIds.layout_title;
+      id = R.id.layout_title;
       LinearLayout layoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.layout_trend_header;
+      id = R.id.layout_trend_header;
       ConstraintLayout layoutTrendHeader = ViewBindings.findChildViewById(rootView, id);
       if (layoutTrendHeader == null) {
         break missingId;
       }
 
-      id = ResourceIds.layout_value;
+      id = R.id.layout_value;
       LinearLayout layoutValue = ViewBindings.findChildViewById(rootView, id);
       if (layoutValue == null) {
         break missingId;
       }
 
-      id = ResourceIds.legend_view_distribution_range;
+      id = R.id.legend_view_distribution_range;
       LegendView legendViewDistributionRange = ViewBindings.findChildViewById(rootView, id);
       if (legendViewDistributionRange == null) {
         break missingId;
       }
 
-      id = ResourceIds.legend_view_glucose_target_range;
+      id = R.id.legend_view_glucose_target_range;
       LegendView legendViewGlucoseTargetRange = ViewBindings.findChildViewById(rootView, id);
       if (legendViewGlucoseTargetRange == null) {
         break missingId;
       }
 
-      id = ResourceIds.legend_view_long;
+      id = R.id.legend_view_long;
       LegendView legendViewLong = ViewBindings.findChildViewById(rootView, id);
       if (legendViewLong == null) {
         break missingId;
       }
 
-      id = ResourceIds.legend_view_long_gpl_combined;
+      id = R.id.legend_view_long_gpl_combined;
       LegendView legendViewLongGplCombined = ViewBindings.findChildViewById(rootView, id);
       if (legendViewLongGplCombined == null) {
         break missingId;
       }
 
-      id = ResourceIds.legend_view_mediate;
+      id = R.id.legend_view_mediate;
       LegendView legendViewMediate = ViewBindings.findChildViewById(rootView, id);
       if (legendViewMediate == null) {
         break missingId;
       }
 
-      id = ResourceIds.legend_view_mixed;
+      id = R.id.legend_view_mixed;
       LegendView legendViewMixed = ViewBindings.findChildViewById(rootView, id);
       if (legendViewMixed == null) {
         break missingId;
       }
 
-      id = ResourceIds.legend_view_rapid;
+      id = R.id.legend_view_rapid;
       LegendView legendViewRapid = ViewBindings.findChildViewById(rootView, id);
       if (legendViewRapid == null) {
         break missingId;
       }
 
-      id = ResourceIds.legend_view_short;
+      id = R.id.legend_view_short;
       LegendView legendViewShort = ViewBindings.findChildViewById(rootView, id);
       if (legendViewShort == null) {
         break missingId;
       }
 
-      id = ResourceIds.legend_view_trend_glucose;
+      id = R.id.legend_view_trend_glucose;
       LegendView legendViewTrendGlucose = ViewBindings.findChildViewById(rootView, id);
       if (legendViewTrendGlucose == null) {
         break missingId;
       }
 
-      id = ResourceIds.spinner_compare_filter;
+      id = R.id.spinner_compare_filter;
       AppCompatSpinner spinnerCompareFilter = ViewBindings.findChildViewById(rootView, id);
       if (spinnerCompareFilter == null) {
         break missingId;
       }
 
-      id = ResourceIds.spinner_date_filter;
+      id = R.id.spinner_date_filter;
       H2Spinner spinnerDateFilter = ViewBindings.findChildViewById(rootView, id);
       if (spinnerDateFilter == null) {
         break missingId;
       }
 
-      id = ResourceIds.spinner_glucose_filter;
+      id = R.id.spinner_glucose_filter;
       AppCompatSpinner spinnerGlucoseFilter = ViewBindings.findChildViewById(rootView, id);
       if (spinnerGlucoseFilter == null) {
         break missingId;
       }
 
-      id = ResourceIds.spinner_trend_filter;
+      id = R.id.spinner_trend_filter;
       AppCompatSpinner spinnerTrendFilter = ViewBindings.findChildViewById(rootView, id);
       if (spinnerTrendFilter == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_compare_title;
+      id = R.id.text_compare_title;
       TextView textCompareTitle = ViewBindings.findChildViewById(rootView, id);
       if (textCompareTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_distributed;
+      id = R.id.text_distributed;
       TextView textDistributed = ViewBindings.findChildViewById(rootView, id);
       if (textDistributed == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_distribution_title;
+      id = R.id.text_distribution_title;
       TextView textDistributionTitle = ViewBindings.findChildViewById(rootView, id);
       if (textDistributionTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_glucose_title;
+      id = R.id.text_glucose_title;
       TextView textGlucoseTitle = ViewBindings.findChildViewById(rootView, id);
       if (textGlucoseTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_good_count;
+      id = R.id.text_good_count;
       TextView textGoodCount = ViewBindings.findChildViewById(rootView, id);
       if (textGoodCount == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_high_count;
+      id = R.id.text_high_count;
       TextView textHighCount = ViewBindings.findChildViewById(rootView, id);
       if (textHighCount == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_low_count;
+      id = R.id.text_low_count;
       TextView textLowCount = ViewBindings.findChildViewById(rootView, id);
       if (textLowCount == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_medicine_unit;
+      id = R.id.text_medicine_unit;
       TextView textMedicineUnit = ViewBindings.findChildViewById(rootView, id);
       if (textMedicineUnit == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_total_count;
+      id = R.id.text_total_count;
       TextView textTotalCount = ViewBindings.findChildViewById(rootView, id);
       if (textTotalCount == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_trend_title;
+      id = R.id.text_trend_title;
       TextView textTrendTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTrendTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_trend_unit;
+      id = R.id.text_trend_unit;
       TextView textTrendUnit = ViewBindings.findChildViewById(rootView, id);
       if (textTrendUnit == null) {
         break missingId;
       }
 
-      id = ResourceIds.view_dashboard_info;
+      id = R.id.view_dashboard_info;
       DashboardInfoView viewDashboardInfo = ViewBindings.findChildViewById(rootView, id);
       if (viewDashboardInfo == null) {
         break missingId;
       }
 
-      id = ResourceIds.view_diary_shortcut_card;
+      id = R.id.view_diary_shortcut_card;
       DashboardShortcutCard viewDiaryShortcutCard = ViewBindings.findChildViewById(rootView, id);
       if (viewDiaryShortcutCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.view_table_glucose_title;
+      id = R.id.view_table_glucose_title;
       // Held as a plain View because this is the root of an included layout. Only that root is
       // checked here; views inside it are left to TextRowBinding.bind.
       View viewTableGlucoseTitle = ViewBindings.findChildViewById(rootView, id);
@@ -550,7 +550,7 @@ public final class DashboardGlucoseBinding2 implements ViewBinding {
       }
       TextRowBinding binding_viewTableGlucoseTitle = TextRowBinding.bind(viewTableGlucoseTitle);
 
-      id = ResourceIds.view_table_glucose_value;
+      id = R.id.view_table_glucose_value;
       View viewTableGlucoseValue = ViewBindings.findChildViewById(rootView, id);
       if (viewTableGlucoseValue == null) {
         break missingId;
@@ -558,14 +558,14 @@ public final class DashboardGlucoseBinding2 implements ViewBinding {
       // The nested binding is built only after its root is found, so it is never handed null.
       SegmentTextBinding binding_viewTableGlucoseValue = SegmentTextBinding.bind(viewTableGlucoseValue);
 
-      id = ResourceIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;
       }
       AppBarToolbarBinding binding_viewToolbar = AppBarToolbarBinding.bind(viewToolbar);
 
-      id = ResourceIds.view_top_shadow;
+      id = R.id.view_top_shadow;
       View viewTopShadow = ViewBindings.findChildViewById(rootView, id);
       if (viewTopShadow == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class DashboardInfoViewBinding implements ViewBinding {
         {
             // Order matters for diagnostics. The container is checked first, then good, high, low
             // and the time text, and only the first missing one is reported.
-            id = R.ViewIds.layout_legend_container;
+            id = R.id.layout_legend_container;
             LinearLayout layoutLegendContainer = ViewBindings.findChildViewById(view, id);
             if (layoutLegendContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.legend_view_good;
+            id = R.id.legend_view_good;
             // The generic lookup result is cast to LegendView on assignment, so a different view
             // type with this id fails with ClassCastException.
             LegendView legendViewGood = ViewBindings.findChildViewById(view, id);
@@ -77,19 +77,19 @@ public final class DashboardInfoViewBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.legend_view_high;
+            id = R.id.legend_view_high;
             LegendView legendViewHigh = ViewBindings.findChildViewById(view, id);
             if (legendViewHigh == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.legend_view_low;
+            id = R.id.legend_view_low;
             LegendView legendViewLow = ViewBindings.findChildViewById(view, id);
             if (legendViewLow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text_last_record_time;
+            id = R.id.text_last_record_time;
             TextView lastRecordTime = ViewBindings.findChildViewById(view, id);
             if (lastRecordTime == null) {
                 break missingId;

@@ -140,25 +140,25 @@ public final class DashboardMonthFragmentBinding implements ViewBinding {
     // Required children are looked up in order; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R.ResourceIds.button_exercise_info;
+      id = R.id.button_exercise_info;
       ImageButton exerciseInfoButton = ViewBindings.findChildViewById(rootView, id);
       if (exerciseInfoButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.chart_exercise;
+      id = R.id.chart_exercise;
       ExerciseChart exerciseChart = ViewBindings.findChildViewById(rootView, id);
       if (exerciseChart == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.chip_group_exercise;
+      id = R.id.chip_group_exercise;
       ChipGroup exerciseChipGroup = ViewBindings.findChildViewById(rootView, id);
       if (exerciseChipGroup == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_exercise_title;
+      id = R.id.layout_exercise_title;
       // This ConstraintLayout is looked up by id like any other child, so it is a descendant
       // distinct from the root, which is also a ConstraintLayout.
       ConstraintLayout exerciseTitleLayout = ViewBindings.findChildViewById(rootView, id);
@@ -166,19 +166,19 @@ public final class DashboardMonthFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_refresh;
+      id = R.id.layout_refresh;
       SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_select_month;
+      id = R.id.layout_select_month;
       FrameLayout monthSelector = ViewBindings.findChildViewById(rootView, id);
       if (monthSelector == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_step;
+      id = R.id.layout_step;
       // Only the presence of the include's root is checked here. Its inner children are left to
       // StepChartBinding.bind.
       View layoutStep = ViewBindings.findChildViewById(rootView, id);
@@ -191,61 +191,61 @@ public final class DashboardMonthFragmentBinding implements ViewBinding {
 
       // The four legends are checked in the order high, low, moderate, target. If several are
       // missing, high intensity is the one reported.
-      id = R.ResourceIds.legend_high_intensity;
+      id = R.id.legend_high_intensity;
       LegendView highIntensityLegend = ViewBindings.findChildViewById(rootView, id);
       if (highIntensityLegend == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.legend_low_intensity;
+      id = R.id.legend_low_intensity;
       LegendView lowIntensityLegend = ViewBindings.findChildViewById(rootView, id);
       if (lowIntensityLegend == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.legend_moderate_intensity;
+      id = R.id.legend_moderate_intensity;
       LegendView moderateIntensityLegend = ViewBindings.findChildViewById(rootView, id);
       if (moderateIntensityLegend == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.legend_target;
+      id = R.id.legend_target;
       LegendView targetLegend = ViewBindings.findChildViewById(rootView, id);
       if (targetLegend == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_exercise;
+      id = R.id.text_exercise;
       TextView exerciseText = ViewBindings.findChildViewById(rootView, id);
       if (exerciseText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_select_month;
+      id = R.id.text_select_month;
       TextView selectMonthText = ViewBindings.findChildViewById(rootView, id);
       if (selectMonthText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_connect_card;
+      id = R.id.view_connect_card;
       DashboardShortcutCard connectCard = ViewBindings.findChildViewById(rootView, id);
       if (connectCard == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_exercise_divider;
+      id = R.id.view_exercise_divider;
       View exerciseDivider = ViewBindings.findChildViewById(rootView, id);
       if (exerciseDivider == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_scroll;
+      id = R.id.view_scroll;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_top_shadow;
+      id = R.id.view_top_shadow;
       View topShadow = ViewBindings.findChildViewById(rootView, id);
       if (topShadow == null) {
         break missingId;

@@ -94,25 +94,25 @@ public final class DashboardProgramBinding implements ViewBinding {
     // Lookups run in a fixed order. When several views are missing, the exception names the
     // earliest, so button_got_it is reported before card_view_program.
     missingId: {
-      id = R.ResourceIds.button_got_it;
+      id = R.id.button_got_it;
       TextView buttonGotIt = ViewBindings.findChildViewById(rootView, id);
       if (buttonGotIt == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.card_view_program;
+      id = R.id.card_view_program;
       MaterialCardView cardViewProgram = ViewBindings.findChildViewById(rootView, id);
       if (cardViewProgram == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.image_open_detail;
+      id = R.id.image_open_detail;
       ImageView imageOpenDetail = ViewBindings.findChildViewById(rootView, id);
       if (imageOpenDetail == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_program_title;
+      id = R.id.layout_program_title;
       // The lookup result is cast to the declared type on assignment. A view of another class
       // under this id fails with ClassCastException, not the missing-view message.
       ConstraintLayout layoutProgramTitle = ViewBindings.findChildViewById(rootView, id);
@@ -120,25 +120,25 @@ public final class DashboardProgramBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.recycler_view_mission;
+      id = R.id.recycler_view_mission;
       RecyclerView recyclerViewMission = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewMission == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_view_open_detail;
+      id = R.id.text_view_open_detail;
       TextView textViewOpenDetail = ViewBindings.findChildViewById(rootView, id);
       if (textViewOpenDetail == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_view_program_end_message;
+      id = R.id.text_view_program_end_message;
       TextView textViewProgramEndMessage = ViewBindings.findChildViewById(rootView, id);
       if (textViewProgramEndMessage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_view_program_title;
+      id = R.id.text_view_program_title;
       TextView textViewProgramTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewProgramTitle == null) {
         break missingId;

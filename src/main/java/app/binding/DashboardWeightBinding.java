@@ -244,7 +244,7 @@ public final class DashboardWeightBinding implements ViewBinding {
     // before the first one.
     int id;
     missingId: {
-      id = R.ViewIds.chart_body_fat_trend;
+      id = R.id.chart_body_fat_trend;
       // The result type is inferred from the variable, so a view with this id but a different
       // class throws ClassCastException here rather than reporting a missing view.
       BodyFatChart bodyFatChart = ViewBindings.findChildViewById(rootView, id);
@@ -252,169 +252,169 @@ public final class DashboardWeightBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.chart_weight_trend;
+      id = R.id.chart_weight_trend;
       WeightChart weightChart = ViewBindings.findChildViewById(rootView, id);
       if (weightChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.compose_ad_section;
+      id = R.id.compose_ad_section;
       ComposeView composeJaldaDor = ViewBindings.findChildViewById(rootView, id);
       if (composeJaldaDor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_body_fat_header;
+      id = R.id.layout_body_fat_header;
       ConstraintLayout layoutBodyFatHeader = ViewBindings.findChildViewById(rootView, id);
       if (layoutBodyFatHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_body_fat_trend_header;
+      id = R.id.layout_body_fat_trend_header;
       ConstraintLayout layoutBodyFatTrendHeader = ViewBindings.findChildViewById(rootView, id);
       if (layoutBodyFatTrendHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_refresh;
+      id = R.id.layout_refresh;
       SwipeRefreshLayout layoutRefresh = ViewBindings.findChildViewById(rootView, id);
       if (layoutRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_weight_header;
+      id = R.id.layout_weight_header;
       ConstraintLayout layoutWeightHeader = ViewBindings.findChildViewById(rootView, id);
       if (layoutWeightHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_weight_trend_header;
+      id = R.id.layout_weight_trend_header;
       ConstraintLayout layoutWeightTrendHeader = ViewBindings.findChildViewById(rootView, id);
       if (layoutWeightTrendHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.legend_view_body_fat_goal;
+      id = R.id.legend_view_body_fat_goal;
       LegendView legendBodyFatGoal = ViewBindings.findChildViewById(rootView, id);
       if (legendBodyFatGoal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.legend_view_body_fat_range;
+      id = R.id.legend_view_body_fat_range;
       LegendView legendBodyFatRange = ViewBindings.findChildViewById(rootView, id);
       if (legendBodyFatRange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.legend_view_weight_goal;
+      id = R.id.legend_view_weight_goal;
       LegendView legendWeightGoal = ViewBindings.findChildViewById(rootView, id);
       if (legendWeightGoal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.legend_view_weight_range;
+      id = R.id.legend_view_weight_range;
       LegendView legendWeightRange = ViewBindings.findChildViewById(rootView, id);
       if (legendWeightRange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spinner_body_fat_filter;
+      id = R.id.spinner_body_fat_filter;
       AppCompatSpinner spinnerBodyFatFilter = ViewBindings.findChildViewById(rootView, id);
       if (spinnerBodyFatFilter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spinner_body_fat_trend_filter;
+      id = R.id.spinner_body_fat_trend_filter;
       AppCompatSpinner spinnerBodyFatTrendFilter = ViewBindings.findChildViewById(rootView, id);
       if (spinnerBodyFatTrendFilter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spinner_date_filter;
+      id = R.id.spinner_date_filter;
       H2Spinner spinnerDateFilter = ViewBindings.findChildViewById(rootView, id);
       if (spinnerDateFilter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spinner_weight_filter;
+      id = R.id.spinner_weight_filter;
       AppCompatSpinner spinnerWeightFilter = ViewBindings.findChildViewById(rootView, id);
       if (spinnerWeightFilter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spinner_weight_trend_filter;
+      id = R.id.spinner_weight_trend_filter;
       AppCompatSpinner spinnerWeightTrendFilter = ViewBindings.findChildViewById(rootView, id);
       if (spinnerWeightTrendFilter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_body_fat_compare;
+      id = R.id.text_body_fat_compare;
       TextView textBodyFatCompare = ViewBindings.findChildViewById(rootView, id);
       if (textBodyFatCompare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_body_fat_compare_unit;
+      id = R.id.text_body_fat_compare_unit;
       TextView textBodyFatCompareUnit = ViewBindings.findChildViewById(rootView, id);
       if (textBodyFatCompareUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_body_fat_title;
+      id = R.id.text_body_fat_title;
       TextView textBodyFatTitle = ViewBindings.findChildViewById(rootView, id);
       if (textBodyFatTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_body_fat_trend_title;
+      id = R.id.text_body_fat_trend_title;
       TextView textBodyFatTrendTitle = ViewBindings.findChildViewById(rootView, id);
       if (textBodyFatTrendTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_body_fat_unit;
+      id = R.id.text_body_fat_unit;
       TextView textBodyFatUnit = ViewBindings.findChildViewById(rootView, id);
       if (textBodyFatUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_weight_compare;
+      id = R.id.text_weight_compare;
       TextView textWeightCompare = ViewBindings.findChildViewById(rootView, id);
       if (textWeightCompare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_weight_compare_unit;
+      id = R.id.text_weight_compare_unit;
       TextView textWeightCompareUnit = ViewBindings.findChildViewById(rootView, id);
       if (textWeightCompareUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_weight_title;
+      id = R.id.text_weight_title;
       TextView textWeightTitle = ViewBindings.findChildViewById(rootView, id);
       if (textWeightTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_weight_trend_title;
+      id = R.id.text_weight_trend_title;
       TextView textWeightTrendTitle = ViewBindings.findChildViewById(rootView, id);
       if (textWeightTrendTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_weight_unit;
+      id = R.id.text_weight_unit;
       TextView textWeightUnit = ViewBindings.findChildViewById(rootView, id);
       if (textWeightUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_dashboard_info;
+      id = R.id.view_dashboard_info;
       DashboardInfoView dashboardInfoView = ViewBindings.findChildViewById(rootView, id);
       if (dashboardInfoView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_diary_shortcut_card;
+      id = R.id.view_diary_shortcut_card;
       DashboardShortcutCard diaryShortcutCard = ViewBindings.findChildViewById(rootView, id);
       if (diaryShortcutCard == null) {
         break missingId;
@@ -422,35 +422,35 @@ public final class DashboardWeightBinding implements ViewBinding {
 
       // Included layouts are fetched as a plain View and wrapped in their own binding, whose bind
       // may throw for ids missing inside that row.
-      id = R.ViewIds.view_table_body_fat_title;
+      id = R.id.view_table_body_fat_title;
       View viewTableBodyFatTitle = ViewBindings.findChildViewById(rootView, id);
       if (viewTableBodyFatTitle == null) {
         break missingId;
       }
       TableTitleRowBinding tableBodyFatTitle = TableTitleRowBinding.bind(viewTableBodyFatTitle);
 
-      id = R.ViewIds.view_table_body_fat_value;
+      id = R.id.view_table_body_fat_value;
       View viewTableBodyFatValue = ViewBindings.findChildViewById(rootView, id);
       if (viewTableBodyFatValue == null) {
         break missingId;
       }
       TableValueRowBinding tableBodyFatValue = TableValueRowBinding.bind(viewTableBodyFatValue);
 
-      id = R.ViewIds.view_table_weight_title;
+      id = R.id.view_table_weight_title;
       View viewTableWeightTitle = ViewBindings.findChildViewById(rootView, id);
       if (viewTableWeightTitle == null) {
         break missingId;
       }
       TableTitleRowBinding tableWeightTitle = TableTitleRowBinding.bind(viewTableWeightTitle);
 
-      id = R.ViewIds.view_table_weight_value;
+      id = R.id.view_table_weight_value;
       View viewTableWeightValue = ViewBindings.findChildViewById(rootView, id);
       if (viewTableWeightValue == null) {
         break missingId;
       }
       TableValueRowBinding tableWeightValue = TableValueRowBinding.bind(viewTableWeightValue);
 
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;
@@ -459,7 +459,7 @@ public final class DashboardWeightBinding implements ViewBinding {
 
       // Lookup order only decides which id is reported when several are missing: the first missing
       // one in this sequence wins.
-      id = R.ViewIds.view_top_shadow;
+      id = R.id.view_top_shadow;
       View topShadow = ViewBindings.findChildViewById(rootView, id);
       if (topShadow == null) {
         break missingId;

@@ -115,47 +115,47 @@ public final class DashboardWeightItemBinding implements ViewBinding {
         // Overwritten before each of the thirteen lookups. If one fails, the throw uses the id set
         // last, which is the first missing child, and children after it are not searched.
         int id;
-        id = R.ResourceIds.chart_weight;
+        id = R.id.chart_weight;
         // The lookup returns whatever type the variable declares. If the view with this id is not
         // a WeightChart, the assignment throws ClassCastException instead of yielding null.
         WeightChart chartWeight = ViewBindings.findChildViewById(rootView, id);
         if (chartWeight != null) {
-            id = R.ResourceIds.image_next;
+            id = R.id.image_next;
             ImageView imageNext = ViewBindings.findChildViewById(rootView, id);
             if (imageNext != null) {
-                id = R.ResourceIds.image_weight;
+                id = R.id.image_weight;
                 ImageView imageWeight = ViewBindings.findChildViewById(rootView, id);
                 if (imageWeight != null) {
-                    id = R.ResourceIds.layout_text_container;
+                    id = R.id.layout_text_container;
                     // The lookup searches descendants at any depth, so views nested inside this
                     // container are also found through rootView.
                     ConstraintLayout layoutTextContainer = ViewBindings.findChildViewById(rootView, id);
                     if (layoutTextContainer != null) {
-                        id = R.ResourceIds.text_compare;
+                        id = R.id.text_compare;
                         TextView textCompare = ViewBindings.findChildViewById(rootView, id);
                         if (textCompare != null) {
-                            id = R.ResourceIds.text_compare_ratio;
+                            id = R.id.text_compare_ratio;
                             TextView textCompareRatio = ViewBindings.findChildViewById(rootView, id);
                             if (textCompareRatio != null) {
-                                id = R.ResourceIds.text_compare_ratio_unit;
+                                id = R.id.text_compare_ratio_unit;
                                 TextView textCompareRatioUnit = ViewBindings.findChildViewById(rootView, id);
                                 if (textCompareRatioUnit != null) {
-                                    id = R.ResourceIds.text_last_record_time;
+                                    id = R.id.text_last_record_time;
                                     TextView textLastRecordTime = ViewBindings.findChildViewById(rootView, id);
                                     if (textLastRecordTime != null) {
-                                        id = R.ResourceIds.text_last_weight;
+                                        id = R.id.text_last_weight;
                                         TextView textLastWeight = ViewBindings.findChildViewById(rootView, id);
                                         if (textLastWeight != null) {
-                                            id = R.ResourceIds.text_period;
+                                            id = R.id.text_period;
                                             TextView textPeriod = ViewBindings.findChildViewById(rootView, id);
                                             if (textPeriod != null) {
-                                                id = R.ResourceIds.text_unit;
+                                                id = R.id.text_unit;
                                                 TextView textUnit = ViewBindings.findChildViewById(rootView, id);
                                                 if (textUnit != null) {
-                                                    id = R.ResourceIds.text_weight;
+                                                    id = R.id.text_weight;
                                                     TextView textWeight = ViewBindings.findChildViewById(rootView, id);
                                                     if (textWeight != null) {
-                                                        id = R.ResourceIds.view_divider;
+                                                        id = R.id.view_divider;
                                                         View viewDivider = ViewBindings.findChildViewById(rootView, id);
                                                         if (viewDivider != null) {
                                                             // The eight TextViews share one type, so swapping

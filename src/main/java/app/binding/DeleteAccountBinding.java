@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ResourceIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Typed references to the delete-account screen's views. The included toolbar is held as its own
@@ -75,13 +75,13 @@ public final class DeleteAccountBinding implements ViewBinding {
   public static DeleteAccountBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.button_next;
+      id = R.id.button_next;
       Button buttonNext = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonNext == null) {
         break missingId;
       }
 
-      id = ResourceIds.edit_email_field;
+      id = R.id.edit_email_field;
       // editEmailField and layoutTextInput are found independently by id. Nothing here checks that
       // the edit text sits inside that layout.
       TextInputEditText editEmailField = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
@@ -89,31 +89,31 @@ public final class DeleteAccountBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.image_h2_icon;
+      id = R.id.image_h2_icon;
       ImageView imageH2Icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageH2Icon == null) {
         break missingId;
       }
 
-      id = ResourceIds.layout_text_input;
+      id = R.id.layout_text_input;
       TextInputLayout layoutTextInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTextInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_caveat;
+      id = R.id.text_caveat;
       TextView textCaveat = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textCaveat == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_instruction;
+      id = R.id.text_instruction;
       TextView textInstruction = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textInstruction == null) {
         break missingId;
       }
 
-      id = ResourceIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

@@ -75,25 +75,25 @@ public final class DeleteAccountReasonBinding implements ViewBinding {
   public static DeleteAccountReasonBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.button_delete;
+      id = R.id.button_delete;
       Button buttonDelete = ViewBindings.findChildViewById(rootView, id);
       if (buttonDelete == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_button;
+      id = R.id.layout_button;
       FrameLayout layoutButton = ViewBindings.findChildViewById(rootView, id);
       if (layoutButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_title;
+      id = R.id.layout_title;
       FrameLayout layoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -108,7 +108,7 @@ public final class DeleteAccountReasonBinding implements ViewBinding {
       }
 
       // Looked up last, so a missing toolbar is reported only when all the other views were found.
-      id = R.ResourceIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ViewIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Typed handles to the views of item_delete_profile_reason. Fields are set only through bind,
@@ -49,14 +49,14 @@ public final class DeleteProfileReasonBinding implements ViewBinding {
     missingId: {
       // Views are checked in this order, so when several are missing the error names only the
       // first.
-      id = ViewIds.checkbox_reason;
-      CheckBox checkboxReason = ViewBindings.findChildViewById(rootView, ViewIds.checkbox_reason);
+      id = R.id.checkbox_reason;
+      CheckBox checkboxReason = ViewBindings.findChildViewById(rootView, R.id.checkbox_reason);
       if (checkboxReason == null) {
         break missingId;
       }
 
-      id = ViewIds.text_reason;
-      TextView textReason = ViewBindings.findChildViewById(rootView, ViewIds.text_reason);
+      id = R.id.text_reason;
+      TextView textReason = ViewBindings.findChildViewById(rootView, R.id.text_reason);
       if (textReason == null) {
         break missingId;
       }

@@ -70,25 +70,25 @@ public final class DialogClinicLocationAlertBinding implements ViewBinding {
     missingId: {
       // The checks run in field order, so image_banner is reported first when several views are
       // missing.
-      id = R.ViewIds.image_banner;
+      id = R.id.image_banner;
       ImageView imageBanner = ViewBindings.findChildViewById(rootView, id);
       if (imageBanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_confirm;
+      id = R.id.text_confirm;
       TextView textConfirm = ViewBindings.findChildViewById(rootView, id);
       if (textConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_message;
+      id = R.id.text_message;
       TextView textMessage = ViewBindings.findChildViewById(rootView, id);
       if (textMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

@@ -60,13 +60,13 @@ public final class DialogDateTimeBinding implements ViewBinding {
     // calendar_view is looked up before time_picker, and only the first missing id reaches the
     // exception message.
     missingId: {
-      id = R.ViewIds.calendar_view;
+      id = R.id.calendar_view;
       CalendarView calendarView = ViewBindings.findChildViewById(rootView, id);
       if (calendarView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.time_picker;
+      id = R.id.time_picker;
       TimePicker timePicker = ViewBindings.findChildViewById(rootView, id);
       if (timePicker == null) {
         break missingId;

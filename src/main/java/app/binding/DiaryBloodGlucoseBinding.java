@@ -64,7 +64,7 @@ public final class DiaryBloodGlucoseBinding implements ViewBinding {
   public static DiaryBloodGlucoseBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.layout_glucose;
+      id = R.id.layout_glucose;
       // Looked up as a plain View because it is an included layout, wrapped by ValueEditBinding
       // next.
       View layoutGlucose = ViewBindings.findChildViewById(rootView, id);
@@ -75,19 +75,19 @@ public final class DiaryBloodGlucoseBinding implements ViewBinding {
       // before the later ids are checked.
       ValueEditBinding binding_layoutGlucose = ValueEditBinding.bind(layoutGlucose);
 
-      id = R.ViewIds.text_card_title;
+      id = R.id.text_card_title;
       AppCompatTextView textCardTitle = ViewBindings.findChildViewById(rootView, id);
       if (textCardTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_change_unit;
+      id = R.id.text_change_unit;
       TextView textChangeUnit = ViewBindings.findChildViewById(rootView, id);
       if (textChangeUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_delete_card;
+      id = R.id.view_delete_card;
       // Any View type is accepted here, so only presence is checked.
       View viewDeleteCard = ViewBindings.findChildViewById(rootView, id);
       if (viewDeleteCard == null) {

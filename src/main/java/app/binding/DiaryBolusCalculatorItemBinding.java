@@ -59,13 +59,13 @@ public final class DiaryBolusCalculatorItemBinding implements ViewBinding {
     // button_start is checked before text_title, so if both are missing only button_start is
     // named.
     missingId: {
-      id = R.ViewIds.button_start;
+      id = R.id.button_start;
       TextView buttonStart = ViewBindings.findChildViewById(rootView, id);
       if (buttonStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

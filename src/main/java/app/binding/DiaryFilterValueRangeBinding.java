@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.h2.diary.view.custom.ValueRangeCustomEditText;
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ViewIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Typed handles to view_diary_filter_value_range. Every field is non-null once bind returns.
@@ -78,7 +78,7 @@ public final class DiaryFilterValueRangeBinding implements ViewBinding {
     // id holds the id tried last, so after a break it names the absent view. The max field is
     // checked first, then min, then the rest.
     missingId: {
-      id = ViewIds.edit_max_value;
+      id = R.id.edit_max_value;
       // A view with this id that is not a ValueRangeCustomEditText throws ClassCastException on
       // assignment rather than breaking out.
       ValueRangeCustomEditText editMaxValue = ViewBindings.findChildViewById(rootView, id);
@@ -86,7 +86,7 @@ public final class DiaryFilterValueRangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.edit_min_value;
+      id = R.id.edit_min_value;
       ValueRangeCustomEditText editMinValue = ViewBindings.findChildViewById(rootView, id);
       if (editMinValue == null) {
         break missingId;
@@ -97,19 +97,19 @@ public final class DiaryFilterValueRangeBinding implements ViewBinding {
       // view is also missing.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds.text_error_hint;
+      id = R.id.text_error_hint;
       TextView textErrorHint = ViewBindings.findChildViewById(rootView, id);
       if (textErrorHint == null) {
         break missingId;
       }
 
-      id = ViewIds.text_filter_detail_title;
+      id = R.id.text_filter_detail_title;
       TextView textFilterDetailTitle = ViewBindings.findChildViewById(rootView, id);
       if (textFilterDetailTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.view_range_dash;
+      id = R.id.view_range_dash;
       View viewRangeDash = ViewBindings.findChildViewById(rootView, id);
       if (viewRangeDash == null) {
         break missingId;

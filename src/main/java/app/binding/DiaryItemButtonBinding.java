@@ -57,13 +57,13 @@ public final class DiaryItemButtonBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.image_card_icon;
+      id = R.id.image_card_icon;
       AppCompatImageView imageCardIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageCardIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_card_wording;
+      id = R.id.text_card_wording;
       AppCompatTextView textCardWording = ViewBindings.findChildViewById(rootView, id);
       if (textCardWording == null) {
         break missingId;

@@ -130,25 +130,25 @@ public final class DiaryListFragmentBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.layout_constraint;
+      id = R.id.layout_constraint;
       ConstraintLayout layoutConstraint = ViewBindings.findChildViewById(rootView, id);
       if (layoutConstraint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_search_bar;
+      id = R.id.layout_search_bar;
       ConstraintLayout layoutSearchBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutSearchBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_top_space;
+      id = R.id.layout_top_space;
       FrameLayout layoutTopSpace = ViewBindings.findChildViewById(rootView, id);
       if (layoutTopSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_diary_list;
+      id = R.id.recycler_diary_list;
       RecyclerView recyclerDiaryList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerDiaryList == null) {
         break missingId;
@@ -158,7 +158,7 @@ public final class DiaryListFragmentBinding implements ViewBinding {
       // id is left at the previous lookup's value because nothing here can fail through the break.
       SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) rootView;
 
-      id = R.ViewIds.view_diary_indicator;
+      id = R.id.view_diary_indicator;
       DiaryIndicatorView viewDiaryIndicator = ViewBindings.findChildViewById(rootView, id);
       if (viewDiaryIndicator == null) {
         break missingId;
@@ -166,33 +166,33 @@ public final class DiaryListFragmentBinding implements ViewBinding {
 
       // The included layout is located by its include id first. A missing include is reported
       // under view_empty, while checks inside the nested layout belong to LinearRootBinding.bind.
-      id = R.ViewIds.view_empty;
+      id = R.id.view_empty;
       View viewEmpty = ViewBindings.findChildViewById(rootView, id);
       if (viewEmpty == null) {
         break missingId;
       }
       LinearRootBinding emptyStateView = LinearRootBinding.bind(viewEmpty);
 
-      id = R.ViewIds.view_empty_filter;
+      id = R.id.view_empty_filter;
       View viewEmptyFilter = ViewBindings.findChildViewById(rootView, id);
       if (viewEmptyFilter == null) {
         break missingId;
       }
       PlainLinearLayoutBinding emptyFilterView = PlainLinearLayoutBinding.bind(viewEmptyFilter);
 
-      id = R.ViewIds.view_search_function;
+      id = R.id.view_search_function;
       DiarySearchFunctionView viewSearchFunction = ViewBindings.findChildViewById(rootView, id);
       if (viewSearchFunction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_search_keyword;
+      id = R.id.view_search_keyword;
       DiarySearchKeywordView viewSearchKeyword = ViewBindings.findChildViewById(rootView, id);
       if (viewSearchKeyword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_search_preference;
+      id = R.id.view_search_preference;
       DiarySearchPreferenceView viewSearchPreference = ViewBindings.findChildViewById(rootView, id);
       if (viewSearchPreference == null) {
         break missingId;
@@ -200,14 +200,14 @@ public final class DiaryListFragmentBinding implements ViewBinding {
 
       // As with the empty views, the include must exist under view_section_title before
       // ItemSectionTitleBinding.bind runs on it.
-      id = R.ViewIds.view_section_title;
+      id = R.id.view_section_title;
       View viewSectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (viewSectionTitle == null) {
         break missingId;
       }
       ItemSectionTitleBinding sectionTitleView = ItemSectionTitleBinding.bind(viewSectionTitle);
 
-      id = R.ViewIds.view_top_shadow;
+      id = R.id.view_top_shadow;
       View viewTopShadow = ViewBindings.findChildViewById(rootView, id);
       if (viewTopShadow == null) {
         break missingId;

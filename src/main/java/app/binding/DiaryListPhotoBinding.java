@@ -50,7 +50,7 @@ public final class DiaryListPhotoBinding implements ViewBinding {
   public static DiaryListPhotoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.image_diary_photo;
+      id = R.id.image_diary_photo;
       ImageView imageDiaryPhoto = ViewBindings.findChildViewById(rootView, id);
       if (imageDiaryPhoto == null) {
         break missingId;

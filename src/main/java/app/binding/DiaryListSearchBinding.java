@@ -87,13 +87,13 @@ public final class DiaryListSearchBinding implements ViewBinding {
     // A missing view breaks out with its id so the error can name it.
     int id;
     missingId: {
-      id = R.ViewIds.button_done;
+      id = R.id.button_done;
       Button buttonDone = ViewBindings.findChildViewById(rootView, id);
       if (buttonDone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_bottom;
+      id = R.id.layout_bottom;
       FrameLayout layoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
@@ -103,19 +103,19 @@ public final class DiaryListSearchBinding implements ViewBinding {
       // root type throws ClassCastException.
       ConstraintLayout layoutRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.recycler_view_period_type;
+      id = R.id.recycler_view_period_type;
       RecyclerView recyclerViewPeriodType = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewPeriodType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view_record_type;
+      id = R.id.recycler_view_record_type;
       RecyclerView recyclerViewRecordType = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewRecordType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_view;
+      id = R.id.scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
@@ -123,7 +123,7 @@ public final class DiaryListSearchBinding implements ViewBinding {
 
       // The toolbar include is found by id view_toolbar and wrapped with ToolbarBinding.bind; the
       // field name layoutToolbar does not follow the id.
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View layoutToolbar = ViewBindings.findChildViewById(rootView, id);
       if (layoutToolbar == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ViewIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Typed handles to the five views of item_diary_note. All are required, so no field is null once
@@ -66,32 +66,32 @@ public final class DiaryNoteBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in field order, so when several views are missing only the first is reported.
-      id = ViewIds.edit_text_note;
-      EditText editTextNote = ViewBindings.findChildViewById(rootView, ViewIds.edit_text_note);
+      id = R.id.edit_text_note;
+      EditText editTextNote = ViewBindings.findChildViewById(rootView, R.id.edit_text_note);
       if (editTextNote == null) {
         break missingId;
       }
 
-      id = ViewIds.recycler_view_diary_photo;
-      RecyclerView recyclerViewDiaryPhoto = ViewBindings.findChildViewById(rootView, ViewIds.recycler_view_diary_photo);
+      id = R.id.recycler_view_diary_photo;
+      RecyclerView recyclerViewDiaryPhoto = ViewBindings.findChildViewById(rootView, R.id.recycler_view_diary_photo);
       if (recyclerViewDiaryPhoto == null) {
         break missingId;
       }
 
-      id = ViewIds.text_card_title;
-      AppCompatTextView textCardTitle = ViewBindings.findChildViewById(rootView, ViewIds.text_card_title);
+      id = R.id.text_card_title;
+      AppCompatTextView textCardTitle = ViewBindings.findChildViewById(rootView, R.id.text_card_title);
       if (textCardTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.view_delete_card;
-      View viewDeleteCard = ViewBindings.findChildViewById(rootView, ViewIds.view_delete_card);
+      id = R.id.view_delete_card;
+      View viewDeleteCard = ViewBindings.findChildViewById(rootView, R.id.view_delete_card);
       if (viewDeleteCard == null) {
         break missingId;
       }
 
-      id = ViewIds.view_divider;
-      View viewDivider = ViewBindings.findChildViewById(rootView, ViewIds.view_divider);
+      id = R.id.view_divider;
+      View viewDivider = ViewBindings.findChildViewById(rootView, R.id.view_divider);
       if (viewDivider == null) {
         break missingId;
       }

@@ -70,13 +70,13 @@ public final class DiarySearchFilterChildBinding implements ViewBinding {
     int id;
     // Lookups stop at the first null, and id is left on that view so the exception names it.
     missingId: {
-      id = R.ViewIds.checkbox_record_type;
+      id = R.id.checkbox_record_type;
       DiaryFilterCheckBox checkboxRecordType = ViewBindings.findChildViewById(rootView, id);
       if (checkboxRecordType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space_between;
+      id = R.id.space_between;
       // The spacers are required like the other views. Removing any of them from the layout makes
       // bind throw even though they hold no content.
       Space spaceBetween = ViewBindings.findChildViewById(rootView, id);
@@ -84,19 +84,19 @@ public final class DiarySearchFilterChildBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.space_left;
+      id = R.id.space_left;
       Space spaceLeft = ViewBindings.findChildViewById(rootView, id);
       if (spaceLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space_right;
+      id = R.id.space_right;
       Space spaceRight = ViewBindings.findChildViewById(rootView, id);
       if (spaceRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_range_value;
+      id = R.id.text_range_value;
       TextView textRangeValue = ViewBindings.findChildViewById(rootView, id);
       if (textRangeValue == null) {
         break missingId;

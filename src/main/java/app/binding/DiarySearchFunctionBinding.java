@@ -83,44 +83,44 @@ public final class DiarySearchFunctionBinding implements ViewBinding {
     // missing.
     int id;
     missingId: {
-      id = R.ViewIds.image_cancel;
+      id = R.id.image_cancel;
       // findChildViewById searches below rootView; the root itself is never matched.
       ImageView imageCancel = ViewBindings.findChildViewById(rootView, id);
       if (imageCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_filter;
+      id = R.id.image_filter;
       ImageView imageFilter = ViewBindings.findChildViewById(rootView, id);
       if (imageFilter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_count;
+      id = R.id.layout_count;
       FrameLayout layoutCount = ViewBindings.findChildViewById(rootView, id);
       if (layoutCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_filter;
+      id = R.id.layout_filter;
       ConstraintLayout layoutFilter = ViewBindings.findChildViewById(rootView, id);
       if (layoutFilter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_filter;
+      id = R.id.text_filter;
       TextView textFilter = ViewBindings.findChildViewById(rootView, id);
       if (textFilter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_filter_count;
+      id = R.id.text_filter_count;
       TextView textFilterCount = ViewBindings.findChildViewById(rootView, id);
       if (textFilterCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_divider;
+      id = R.id.view_divider;
       View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;

@@ -36,7 +36,7 @@ public final class DiarySearchKeywordFragmentBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewIds.layout_toolbar;
+            id = R.id.layout_toolbar;
             // Found as a plain View, so this lookup accepts any view type with this id.
             View layoutToolbar = ViewBindings.findChildViewById(view, id);
             if (layoutToolbar == null) {

@@ -46,7 +46,7 @@ public final class DiarySearchPreferenceBinding
     // The id of each lookup is kept so that the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.text_range;
+      id = R.id.text_range;
       // A view under this id that is not a TextView throws ClassCastException here instead of the
       // missing-view message.
       TextView textRange = ViewBindings.findChildViewById(rootView, id);
@@ -54,7 +54,7 @@ public final class DiarySearchPreferenceBinding
         break missingId;
       }
 
-      id = R.ViewIds.text_result;
+      id = R.id.text_result;
       TextView textResult = ViewBindings.findChildViewById(rootView, id);
       if (textResult == null) {
         break missingId;

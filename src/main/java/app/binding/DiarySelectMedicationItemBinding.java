@@ -70,13 +70,13 @@ public final class DiarySelectMedicationItemBinding implements ViewBinding {
     // Ids are checked in field order, so the message names only the first missing one. For
     // example, if edit_serving and text_unit are both absent, only edit_serving is named.
     missingId: {
-      id = R.ViewIds.check_box_medication;
+      id = R.id.check_box_medication;
       CheckBox checkBoxMedication = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxMedication == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_serving;
+      id = R.id.edit_serving;
       // The found view is cast to CustomEditText on assignment, so a plain EditText with this id
       // fails with ClassCastException.
       CustomEditText editServing = ViewBindings.findChildViewById(rootView, id);
@@ -84,13 +84,13 @@ public final class DiarySelectMedicationItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.text_medication;
+      id = R.id.text_medication;
       TextView textMedication = ViewBindings.findChildViewById(rootView, id);
       if (textMedication == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_unit;
+      id = R.id.text_unit;
       TextView textUnit = ViewBindings.findChildViewById(rootView, id);
       if (textUnit == null) {
         break missingId;

@@ -127,31 +127,31 @@ public final class DiaryTableBinding implements ViewBinding {
     // Each lookup records its ID first so a missing view can be named in the error below.
     int id;
     missingId: {
-      id = R.ViewIds.layout_constraint;
+      id = R.id.layout_constraint;
       ConstraintLayout layoutConstraint = ViewBindings.findChildViewById(rootView, id);
       if (layoutConstraint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_diary_search;
+      id = R.id.layout_diary_search;
       ConstraintLayout layoutDiarySearch = ViewBindings.findChildViewById(rootView, id);
       if (layoutDiarySearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_top_space;
+      id = R.id.layout_top_space;
       FrameLayout layoutTopSpace = ViewBindings.findChildViewById(rootView, id);
       if (layoutTopSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_diary_table;
+      id = R.id.recycler_diary_table;
       RecyclerView recyclerDiaryTable = ViewBindings.findChildViewById(rootView, id);
       if (recyclerDiaryTable == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spinner_item;
+      id = R.id.spinner_item;
       AppCompatSpinner spinnerItem = ViewBindings.findChildViewById(rootView, id);
       if (spinnerItem == null) {
         break missingId;
@@ -162,13 +162,13 @@ public final class DiaryTableBinding implements ViewBinding {
       // ClassCastException here, before the remaining lookups.
       SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) rootView;
 
-      id = R.ViewIds.view_diary_indicator;
+      id = R.id.view_diary_indicator;
       DiaryIndicatorView viewDiaryIndicator = ViewBindings.findChildViewById(rootView, id);
       if (viewDiaryIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_empty;
+      id = R.id.view_empty;
       View viewEmpty = ViewBindings.findChildViewById(rootView, id);
       if (viewEmpty == null) {
         break missingId;
@@ -177,39 +177,39 @@ public final class DiaryTableBinding implements ViewBinding {
       // That error comes before any later ID here is checked.
       LinearRootBinding binding_viewEmpty = LinearRootBinding.bind(viewEmpty);
 
-      id = R.ViewIds.view_empty_filter;
+      id = R.id.view_empty_filter;
       View viewEmptyFilter = ViewBindings.findChildViewById(rootView, id);
       if (viewEmptyFilter == null) {
         break missingId;
       }
       PlainLinearLayoutBinding binding_viewEmptyFilter = PlainLinearLayoutBinding.bind(viewEmptyFilter);
 
-      id = R.ViewIds.view_search_function;
+      id = R.id.view_search_function;
       DiarySearchFunctionView viewSearchFunction = ViewBindings.findChildViewById(rootView, id);
       if (viewSearchFunction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_search_preference;
+      id = R.id.view_search_preference;
       DiarySearchPreferenceView viewSearchPreference = ViewBindings.findChildViewById(rootView, id);
       if (viewSearchPreference == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_table_header;
+      id = R.id.view_table_header;
       View viewTableHeader = ViewBindings.findChildViewById(rootView, id);
       if (viewTableHeader == null) {
         break missingId;
       }
       OtherPeriodRowBinding binding_viewTableHeader = OtherPeriodRowBinding.bind(viewTableHeader);
 
-      id = R.ViewIds.view_table_header_divider;
+      id = R.id.view_table_header_divider;
       View viewTableHeaderDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewTableHeaderDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_top_shadow;
+      id = R.id.view_top_shadow;
       View viewTopShadow = ViewBindings.findChildViewById(rootView, id);
       if (viewTopShadow == null) {
         break missingId;

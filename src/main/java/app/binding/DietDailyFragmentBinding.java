@@ -95,13 +95,13 @@ public final class DietDailyFragmentBinding implements ViewBinding {
     missingId: {
       // The eight lookups run in field order. If both calendar_view and text_selected_date are
       // absent, only calendar_view is named in the exception.
-      id = R.ViewIds.calendar_view;
+      id = R.id.calendar_view;
       SevenDaysCalendarView calendarView = ViewBindings.findChildViewById(rootView, id);
       if (calendarView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_calendar;
+      id = R.id.divider_calendar;
       // The divider field holds the view with id divider_calendar. It is declared as a plain View,
       // so a view of any class fits.
       View divider = ViewBindings.findChildViewById(rootView, id);
@@ -109,37 +109,37 @@ public final class DietDailyFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.image_calendar;
+      id = R.id.image_calendar;
       ImageView calendarImage = ViewBindings.findChildViewById(rootView, id);
       if (calendarImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_offset_substitute;
+      id = R.id.image_offset_substitute;
       ImageView offsetSubstituteImage = ViewBindings.findChildViewById(rootView, id);
       if (offsetSubstituteImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_shadow;
+      id = R.id.image_shadow;
       ImageView shadowImage = ViewBindings.findChildViewById(rootView, id);
       if (shadowImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_diet_daily;
+      id = R.id.recycler_diet_daily;
       RecyclerView dietRecycler = ViewBindings.findChildViewById(rootView, id);
       if (dietRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_back_to_today;
+      id = R.id.text_back_to_today;
       TextView backToTodayText = ViewBindings.findChildViewById(rootView, id);
       if (backToTodayText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_selected_date;
+      id = R.id.text_selected_date;
       TextView selectedDateText = ViewBindings.findChildViewById(rootView, id);
       if (selectedDateText == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.h2.food.view.custom.CirclePercentView;
-import com.evvezo.android.h2syncapp.R.ResourceIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Typed references to the three macro circle views. There is no inflate here, so callers pass an
@@ -54,19 +54,19 @@ public final class DietMacrosBinding implements ViewBinding {
       // with ClassCastException before any lookup runs.
       LinearLayout layout = (LinearLayout) rootView;
 
-      id = ResourceIds.view_carbs;
+      id = R.id.view_carbs;
       CirclePercentView viewCarbs = (CirclePercentView) ViewBindings.findChildViewById(rootView, id);
       if (viewCarbs == null) {
         break missingId;
       }
 
-      id = ResourceIds.view_fat;
+      id = R.id.view_fat;
       CirclePercentView viewFat = (CirclePercentView) ViewBindings.findChildViewById(rootView, id);
       if (viewFat == null) {
         break missingId;
       }
 
-      id = ResourceIds.view_protein;
+      id = R.id.view_protein;
       CirclePercentView viewProtein = (CirclePercentView) ViewBindings.findChildViewById(rootView, id);
       if (viewProtein == null) {
         break missingId;

@@ -61,19 +61,19 @@ public final class DietMealFoodBinding implements ViewBinding {
     int id;
     missingId: {
       // Order is name, serve, unit. If several are missing, the exception names the earliest.
-      id = R.ResourceIds.text_food_name;
+      id = R.id.text_food_name;
       TextView textFoodName = ViewBindings.findChildViewById(rootView, id);
       if (textFoodName == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_food_serve;
+      id = R.id.text_food_serve;
       TextView textFoodServe = ViewBindings.findChildViewById(rootView, id);
       if (textFoodServe == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_food_unit;
+      id = R.id.text_food_unit;
       TextView textFoodUnit = ViewBindings.findChildViewById(rootView, id);
       if (textFoodUnit == null) {
         break missingId;

@@ -47,7 +47,7 @@ public final class DietPhotoBinding
     // The id of each lookup is kept so that the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.image_food_photo;
+      id = R.id.image_food_photo;
       // A view found under this id that is not an ImageView fails the implicit generic cast with
       // ClassCastException rather than the missing-view message.
       ImageView imagePhoto = ViewBindings.findChildViewById(rootView, id);
@@ -55,7 +55,7 @@ public final class DietPhotoBinding
         break missingId;
       }
 
-      id = R.ViewIds.text_photo_date;
+      id = R.id.text_photo_date;
       TextView textPhotoDate = ViewBindings.findChildViewById(rootView, id);
       if (textPhotoDate == null) {
         break missingId;

@@ -58,13 +58,13 @@ public final class DietStatusItemBinding implements ViewBinding {
     // Each lookup sets id first so a missing view can be reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.image_diet_status;
+      id = R.id.image_diet_status;
       ImageView imageDietStatus = ViewBindings.findChildViewById(rootView, id);
       if (imageDietStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_daily_status;
+      id = R.id.text_daily_status;
       TextView textDailyStatus = ViewBindings.findChildViewById(rootView, id);
       if (textDailyStatus == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ViewIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Offers only the three-argument inflate, so callers always state parent and attachToParent
@@ -74,7 +74,7 @@ public final class DietTabFragmentBinding implements ViewBinding {
     // Looks up each required child view; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = ViewIds.appbar_layout;
+      id = R.id.appbar_layout;
       // appBar is found by appbar_layout, a different id from view_toolbar, so it is a separate
       // view from toolbarBinding.appBarLayout.
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
@@ -82,25 +82,25 @@ public final class DietTabFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.layout_container;
+      id = R.id.layout_container;
       CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

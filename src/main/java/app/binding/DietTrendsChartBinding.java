@@ -96,13 +96,13 @@ public final class DietTrendsChartBinding implements ViewBinding {
     missingId: {
       // The field is named card but the id looked up is card_view, so a missing card is reported
       // as card_view.
-      id = R.ViewIds.card_view;
+      id = R.id.card_view;
       MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chart_diet;
+      id = R.id.chart_diet;
       DietTrendsChart chartDiet = ViewBindings.findChildViewById(rootView, id);
       if (chartDiet == null) {
         break missingId;
@@ -110,7 +110,7 @@ public final class DietTrendsChartBinding implements ViewBinding {
 
       // This id is taken from the Material library's R, not the app's R. The chip group in the
       // layout must carry that library id to be found.
-      id = com.google.android.material.R.id.chip_group;
+      id = R.id.chip_group;
       ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, id);
       if (chipGroup == null) {
         break missingId;
@@ -118,37 +118,37 @@ public final class DietTrendsChartBinding implements ViewBinding {
 
       // Each id is assigned just before its lookup, so a break leaves id holding the view that was
       // not found.
-      id = R.ViewIds.image_arrow;
+      id = R.id.image_arrow;
       ImageView imageArrow = ViewBindings.findChildViewById(rootView, id);
       if (imageArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_diet_content;
+      id = R.id.layout_diet_content;
       ConstraintLayout layoutDietContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutDietContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_title_bar;
+      id = R.id.layout_title_bar;
       ConstraintLayout layoutTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutTitleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spinner_chart_type;
+      id = R.id.spinner_chart_type;
       AppCompatSpinner spinnerChartType = ViewBindings.findChildViewById(rootView, id);
       if (spinnerChartType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_chart_title;
+      id = R.id.text_chart_title;
       TextView textChartTitle = ViewBindings.findChildViewById(rootView, id);
       if (textChartTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_title_divider;
+      id = R.id.view_title_divider;
       View viewTitleDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewTitleDivider == null) {
         break missingId;

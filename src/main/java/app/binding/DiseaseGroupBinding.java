@@ -56,7 +56,7 @@ public final class DiseaseGroupBinding implements ViewBinding {
   public static DiseaseGroupBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.radio_group;
+      id = R.id.radio_group;
       // A view with this id that is not a RadioGroup fails with ClassCastException rather than the
       // missing-view error.
       RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
@@ -64,7 +64,7 @@ public final class DiseaseGroupBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.text_group_title;
+      id = R.id.text_group_title;
       TextView textGroupTitle = ViewBindings.findChildViewById(rootView, id);
       if (textGroupTitle == null) {
         break missingId;

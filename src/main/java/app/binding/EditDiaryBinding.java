@@ -95,31 +95,31 @@ public final class EditDiaryBinding implements ViewBinding {
     // A failed lookup jumps past the return to the throw, with id naming the first missing view in
     // this order.
     missingId: {
-      id = R.ViewIds.button_back;
+      id = R.id.button_back;
       Button buttonBack = ViewBindings.findChildViewById(rootView, id);
       if (buttonBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_cancel;
+      id = R.id.button_cancel;
       Button buttonCancel = ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_done;
+      id = R.id.button_done;
       Button buttonDone = ViewBindings.findChildViewById(rootView, id);
       if (buttonDone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_go_to_bottom;
+      id = R.id.image_go_to_bottom;
       ImageView imageGoToBottom = ViewBindings.findChildViewById(rootView, id);
       if (imageGoToBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_friend_button;
+      id = R.id.layout_friend_button;
       FrameLayout layoutFriendButton = ViewBindings.findChildViewById(rootView, id);
       if (layoutFriendButton == null) {
         break missingId;
@@ -130,19 +130,19 @@ public final class EditDiaryBinding implements ViewBinding {
       // ClassCastException.
       ConstraintLayout layoutRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.layout_self_button;
+      id = R.id.layout_self_button;
       ConstraintLayout layoutSelfButton = ViewBindings.findChildViewById(rootView, id);
       if (layoutSelfButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view_vertical;
+      id = R.id.recycler_view_vertical;
       RecyclerView recyclerViewVertical = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewVertical == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_keyboard;
+      id = R.id.view_keyboard;
       DigitKeyboardView viewKeyboard = ViewBindings.findChildViewById(rootView, id);
       if (viewKeyboard == null) {
         break missingId;

@@ -91,19 +91,19 @@ public final class EditHeightBinding implements ViewBinding {
     // Holds the id of the current lookup so the error below names the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.button_complete;
+      id = R.id.button_complete;
       Button completeButton = ViewBindings.findChildViewById(rootView, id);
       if (completeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_change_unit;
+      id = R.id.text_change_unit;
       TextView textChangeUnit = ViewBindings.findChildViewById(rootView, id);
       if (textChangeUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
@@ -111,32 +111,32 @@ public final class EditHeightBinding implements ViewBinding {
 
       // All three height inputs must exist in the layout. A layout holding only one unit's fields
       // fails binding here.
-      id = R.ViewIds.view_height_cm;
+      id = R.id.view_height_cm;
       UnitWithEditText heightCm = ViewBindings.findChildViewById(rootView, id);
       if (heightCm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_height_ft;
+      id = R.id.view_height_ft;
       UnitWithEditText heightFt = ViewBindings.findChildViewById(rootView, id);
       if (heightFt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_height_in;
+      id = R.id.view_height_in;
       UnitWithEditText heightIn = ViewBindings.findChildViewById(rootView, id);
       if (heightIn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_keyboard;
+      id = R.id.view_keyboard;
       DigitKeyboardView keyboard = ViewBindings.findChildViewById(rootView, id);
       if (keyboard == null) {
         break missingId;
       }
 
       // The included toolbar's root is found here, and its own views are bound below.
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

@@ -55,14 +55,14 @@ public final class EditItemBinding implements ViewBinding {
   public static EditItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.text_edit_current;
+      id = R.id.text_edit_current;
       TextView textEditCurrent = ViewBindings.findChildViewById(rootView, id);
       if (textEditCurrent == null) {
         break missingId;
       }
 
       // Looked up as a plain View, so a view of any type with this id satisfies the lookup.
-      id = R.ViewIds.view_base_info_top_divider;
+      id = R.id.view_base_info_top_divider;
       View viewBaseInfoTopDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewBaseInfoTopDivider == null) {
         break missingId;

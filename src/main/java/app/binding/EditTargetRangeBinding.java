@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.dalverex.h2.customview.CustomEditText;
 import com.h2.diary.view.DigitKeyboardView;
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ResourceIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Typed references to the views of fragment_edit_target_range. All eight children are required,
@@ -90,49 +90,49 @@ public final class EditTargetRangeBinding implements ViewBinding {
   public static EditTargetRangeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.button_save;
+      id = R.id.button_save;
       Button buttonSave = ViewBindings.findChildViewById(rootView, id);
       if (buttonSave == null) {
         break missingId;
       }
 
-      id = ResourceIds.edit_text_value;
+      id = R.id.edit_text_value;
       CustomEditText editTextValue = ViewBindings.findChildViewById(rootView, id);
       if (editTextValue == null) {
         break missingId;
       }
 
-      id = ResourceIds.layout_glucose_before_meal;
+      id = R.id.layout_glucose_before_meal;
       ConstraintLayout layoutGlucoseBeforeMeal = ViewBindings.findChildViewById(rootView, id);
       if (layoutGlucoseBeforeMeal == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_change_unit;
+      id = R.id.text_change_unit;
       TextView textChangeUnit = ViewBindings.findChildViewById(rootView, id);
       if (textChangeUnit == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_goal_hint;
+      id = R.id.text_goal_hint;
       TextView textGoalHint = ViewBindings.findChildViewById(rootView, id);
       if (textGoalHint == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_unit;
+      id = R.id.text_unit;
       TextView textUnit = ViewBindings.findChildViewById(rootView, id);
       if (textUnit == null) {
         break missingId;
       }
 
-      id = ResourceIds.view_keyboard;
+      id = R.id.view_keyboard;
       DigitKeyboardView viewKeyboard = ViewBindings.findChildViewById(rootView, id);
       if (viewKeyboard == null) {
         break missingId;
       }
 
-      id = ResourceIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

@@ -63,7 +63,7 @@ public final class EditWithUnitBinding implements ViewBinding {
     // A missing view breaks out with its id so the error can name it.
     int id;
     missingId: {
-      id = R.ViewIds.edit_value;
+      id = R.id.edit_value;
       CustomEditText editValue = ViewBindings.findChildViewById(rootView, id);
       if (editValue == null) {
         break missingId;
@@ -73,7 +73,7 @@ public final class EditWithUnitBinding implements ViewBinding {
       // below rootView. A root of another type throws ClassCastException.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.text_unit;
+      id = R.id.text_unit;
       TextView textUnit = ViewBindings.findChildViewById(rootView, id);
       if (textUnit == null) {
         break missingId;

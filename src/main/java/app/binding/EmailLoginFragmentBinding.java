@@ -64,19 +64,19 @@ public final class EmailLoginFragmentBinding implements ViewBinding {
     // Required children are looked up in order; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R.ResourceIds.button_login;
+      id = R.id.button_login;
       Button loginButton = ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_forgot_password;
+      id = R.id.text_forgot_password;
       TextView forgotPasswordText = ViewBindings.findChildViewById(rootView, id);
       if (forgotPasswordText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_toolbar;
+      id = R.id.view_toolbar;
       // The include is checked for presence before its binding is made, so its absence is reported
       // as view_toolbar.
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);

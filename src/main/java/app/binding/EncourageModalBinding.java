@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ViewIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Every field is required, so construction either yields all six views or throws.
@@ -72,7 +72,7 @@ public final class EncourageModalBinding implements ViewBinding {
     // Looks up each required child view; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = ViewIds.button_ok;
+      id = R.id.button_ok;
       Button okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
@@ -82,19 +82,19 @@ public final class EncourageModalBinding implements ViewBinding {
       // so a root of another type throws ClassCastException before the remaining ids are checked.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds.text_content;
+      id = R.id.text_content;
       TextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
-      id = ViewIds.view_lottie_confetti;
+      id = R.id.view_lottie_confetti;
       LottieAnimationView confettiAnimation = ViewBindings.findChildViewById(rootView, id);
       if (confettiAnimation == null) {
         break missingId;
       }
 
-      id = ViewIds.view_lottie_main;
+      id = R.id.view_lottie_main;
       LottieAnimationView mainAnimation = ViewBindings.findChildViewById(rootView, id);
       if (mainAnimation == null) {
         break missingId;

@@ -72,19 +72,19 @@ public final class ExerciseBinding implements ViewBinding {
       // with ClassCastException, never as a missing-id error.
       ConstraintLayout exerciseLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tab_exercise;
+      id = R.id.tab_exercise;
       TabLayout tabExercise = ViewBindings.findChildViewById(rootView, id);
       if (tabExercise == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

@@ -53,19 +53,19 @@ public final class ExerciseItemBinding
     // Lookups run in field order. The first one that returns null breaks out with its id still
     // set, and the views after it are never searched.
     missingId: {
-      id = R.ViewIds.check_box_exercise;
+      id = R.id.check_box_exercise;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_exercise;
+      id = R.id.text_exercise;
       TextView textExercise = ViewBindings.findChildViewById(rootView, id);
       if (textExercise == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_exercise_duration;
+      id = R.id.text_exercise_duration;
       TextView textExerciseDuration = ViewBindings.findChildViewById(rootView, id);
       if (textExerciseDuration == null) {
         break missingId;

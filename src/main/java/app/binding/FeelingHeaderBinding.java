@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ViewIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Typed handle to the title text of item_feeling_header, under a LinearLayout root.
@@ -42,8 +42,8 @@ public final class FeelingHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       // A missing text_feeling_title ends bind with a NullPointerException naming that id.
-      id = ViewIds.text_feeling_title;
-      TextView textFeelingTitle = ViewBindings.findChildViewById(rootView, ViewIds.text_feeling_title);
+      id = R.id.text_feeling_title;
+      TextView textFeelingTitle = ViewBindings.findChildViewById(rootView, R.id.text_feeling_title);
       if (textFeelingTitle == null) {
         break missingId;
       }

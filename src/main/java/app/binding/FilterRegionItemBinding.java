@@ -41,13 +41,13 @@ public final class FilterRegionItemBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewIds.image_region_arrow;
+            id = R.id.image_region_arrow;
             ImageView imageRegionArrow = ViewBindings.findChildViewById(view, id);
             if (imageRegionArrow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.image_region_icon;
+            id = R.id.image_region_icon;
             ImageView imageRegionIcon = ViewBindings.findChildViewById(view, id);
             if (imageRegionIcon == null) {
                 break missingId;

@@ -69,31 +69,31 @@ public final class FoodAiModalDialogBinding
     missingId: {
       // buttonClose must be an ImageButton and buttonTryFree a Button. ImageButton does not extend
       // Button, so swapping their classes in the layout makes binding throw ClassCastException.
-      id = R.ViewIds.button_close;
+      id = R.id.button_close;
       ImageButton buttonClose = ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_try_free;
+      id = R.id.button_try_free;
       Button buttonTryFree = ViewBindings.findChildViewById(rootView, id);
       if (buttonTryFree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_tutorial;
+      id = R.id.image_tutorial;
       ImageView imageTutorial = ViewBindings.findChildViewById(rootView, id);
       if (imageTutorial == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_tutorial_message;
+      id = R.id.text_tutorial_message;
       TextView textTutorialMessage = ViewBindings.findChildViewById(rootView, id);
       if (textTutorialMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_tutorial_title;
+      id = R.id.text_tutorial_title;
       TextView textTutorialTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTutorialTitle == null) {
         break missingId;
@@ -101,7 +101,7 @@ public final class FoodAiModalDialogBinding
 
       // viewFooter is typed as plain View, so any widget with this id is accepted. Only its
       // absence fails binding.
-      id = R.ViewIds.view_footer;
+      id = R.id.view_footer;
       View viewFooter = ViewBindings.findChildViewById(rootView, id);
       if (viewFooter == null) {
         break missingId;

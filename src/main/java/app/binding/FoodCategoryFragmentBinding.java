@@ -65,20 +65,20 @@ public final class FoodCategoryFragmentBinding implements ViewBinding {
     int id;
     // The first of the three lookups that fails stops the block, and only its id is named.
     missingId: {
-      id = R.ViewIds.recycler_view_food_category;
+      id = R.id.recycler_view_food_category;
       RecyclerView recyclerViewFoodCategory = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewFoodCategory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_bottom_basket;
+      id = R.id.view_bottom_basket;
       BottomBasketView viewBottomBasket = ViewBindings.findChildViewById(rootView, id);
       if (viewBottomBasket == null) {
         break missingId;
       }
 
       // The toolbar is looked up last, so a missing list or basket view is reported before it.
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View view_toolbar = ViewBindings.findChildViewById(rootView, id);
       if (view_toolbar == null) {
         break missingId;

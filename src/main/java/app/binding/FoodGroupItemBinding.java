@@ -65,13 +65,13 @@ public final class FoodGroupItemBinding implements ViewBinding {
       LinearLayout contentLayout = (LinearLayout) rootView;
 
       // text_food_name is checked before text_quantity, and only the first missing id is reported.
-      id = R.ViewIds.text_food_name;
+      id = R.id.text_food_name;
       TextView textFoodName = ViewBindings.findChildViewById(rootView, id);
       if (textFoodName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_quantity;
+      id = R.id.text_quantity;
       TextView textQuantity = ViewBindings.findChildViewById(rootView, id);
       if (textQuantity == null) {
         break missingId;

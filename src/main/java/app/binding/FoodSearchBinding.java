@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ViewIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Holds the views of fragment_food_search, all required; an instance exists only if every lookup
@@ -77,7 +77,7 @@ public final class FoodSearchBinding implements ViewBinding {
     // A failed lookup breaks out with id still naming that view, so only the first missing id in
     // this order is reported.
     missingId: {
-      id = ViewIds.compose_search_foods;
+      id = R.id.compose_search_foods;
       // The result type is inferred; a view of another class under this id throws
       // ClassCastException here rather than the missing-view error.
       ComposeView composeSearchFoods = ViewBindings.findChildViewById(rootView, id);
@@ -85,26 +85,26 @@ public final class FoodSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.layout_toolbar;
+      id = R.id.layout_toolbar;
       View layoutToolbar = ViewBindings.findChildViewById(rootView, id);
       if (layoutToolbar == null) {
         break missingId;
       }
       LayoutToolbarBinding binding_layoutToolbar = LayoutToolbarBinding.bind(layoutToolbar);
 
-      id = ViewIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ViewIds.text_instruction;
+      id = R.id.text_instruction;
       TextView textInstruction = ViewBindings.findChildViewById(rootView, id);
       if (textInstruction == null) {
         break missingId;
       }
 
-      id = ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       FrameLayout viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

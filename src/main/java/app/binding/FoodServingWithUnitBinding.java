@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ViewIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Typed handles to view_food_serving_with_unit. Every field is non-null once bind returns.
@@ -69,7 +69,7 @@ public final class FoodServingWithUnitBinding implements ViewBinding {
     int id;
     // id holds the id tried last, so after a break it names the first absent view in lookup order.
     missingId: {
-      id = ViewIds.edit_unit;
+      id = R.id.edit_unit;
       EditText editUnit = ViewBindings.findChildViewById(rootView, id);
       if (editUnit == null) {
         break missingId;
@@ -80,7 +80,7 @@ public final class FoodServingWithUnitBinding implements ViewBinding {
       // throws ClassCastException first.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = ViewIds.spinner_unit;
+      id = R.id.spinner_unit;
       // A view with this id that is not an AppCompatSpinner throws ClassCastException on
       // assignment instead of breaking out.
       AppCompatSpinner spinnerUnit = ViewBindings.findChildViewById(rootView, id);
@@ -88,7 +88,7 @@ public final class FoodServingWithUnitBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.text_serving;
+      id = R.id.text_serving;
       TextView textServing = ViewBindings.findChildViewById(rootView, id);
       if (textServing == null) {
         break missingId;

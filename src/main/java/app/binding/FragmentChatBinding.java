@@ -175,13 +175,13 @@ public final class FragmentChatBinding implements ViewBinding {
     // Lookups stop at the first null, so a layout missing several views reports only the earliest
     // in this order. id always holds the last id tried.
     missingId: {
-      id = R.ViewIds.audio_section;
+      id = R.id.audio_section;
       FrameLayout audioSection = ViewBindings.findChildViewById(rootView, id);
       if (audioSection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.barrier_top_bar;
+      id = R.id.barrier_top_bar;
       Barrier barrierTopBar = ViewBindings.findChildViewById(rootView, id);
       if (barrierTopBar == null) {
         break missingId;
@@ -191,7 +191,7 @@ public final class FragmentChatBinding implements ViewBinding {
       // cast. A non-ConstraintLayout root throws ClassCastException.
       ConstraintLayout chatRoot1 = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.chat_panel;
+      id = R.id.chat_panel;
       LinearLayout chatPanel = ViewBindings.findChildViewById(rootView, id);
       if (chatPanel == null) {
         break missingId;
@@ -199,19 +199,19 @@ public final class FragmentChatBinding implements ViewBinding {
 
       // Because the search excludes the root, chat_root must be a descendant view distinct from
       // chatRoot1.
-      id = R.ViewIds.chat_root;
+      id = R.id.chat_root;
       ConstraintLayout chatRoot = ViewBindings.findChildViewById(rootView, id);
       if (chatRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_scroll_to_bottom;
+      id = R.id.image_scroll_to_bottom;
       ImageView imageScrollToBottom = ViewBindings.findChildViewById(rootView, id);
       if (imageScrollToBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_chat_audio;
+      id = R.id.layout_chat_audio;
       // Included layouts are fetched as plain View and wrapped by their own binding; only the
       // wrapper reaches the constructor.
       View layoutChatAudio = ViewBindings.findChildViewById(rootView, id);
@@ -220,20 +220,20 @@ public final class FragmentChatBinding implements ViewBinding {
       }
       ChatAudioBinding binding_layoutChatAudio = ChatAudioBinding.bind(layoutChatAudio);
 
-      id = R.ViewIds.layout_chat_container;
+      id = R.id.layout_chat_container;
       LinearLayout chatContainer = ViewBindings.findChildViewById(rootView, id);
       if (chatContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_chat_function;
+      id = R.id.layout_chat_function;
       View layoutChatFunction = ViewBindings.findChildViewById(rootView, id);
       if (layoutChatFunction == null) {
         break missingId;
       }
       ChatFunctionBinding binding_layoutChatFunction = ChatFunctionBinding.bind(layoutChatFunction);
 
-      id = R.ViewIds.layout_extra_link;
+      id = R.id.layout_extra_link;
       LinearLayout extraLinkLayout = ViewBindings.findChildViewById(rootView, id);
       if (extraLinkLayout == null) {
         break missingId;
@@ -241,20 +241,20 @@ public final class FragmentChatBinding implements ViewBinding {
 
       // The include with id layout_message_input is stored as viewMessageInput; the id and the
       // field name differ.
-      id = R.ViewIds.layout_message_input;
+      id = R.id.layout_message_input;
       View viewMessageInput = ViewBindings.findChildViewById(rootView, id);
       if (viewMessageInput == null) {
         break missingId;
       }
       MessageInputBinding binding_viewMessageInput = MessageInputBinding.bind(viewMessageInput);
 
-      id = R.ViewIds.layout_success_toast;
+      id = R.id.layout_success_toast;
       ConstraintLayout layoutSuccessToast = ViewBindings.findChildViewById(rootView, id);
       if (layoutSuccessToast == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_upload_function;
+      id = R.id.layout_upload_function;
       View layoutUploadFunction = ViewBindings.findChildViewById(rootView, id);
       if (layoutUploadFunction == null) {
         break missingId;
@@ -264,67 +264,67 @@ public final class FragmentChatBinding implements ViewBinding {
 
       // The TextView is found under id new_message_layout. If that id is moved to a non-TextView,
       // the assignment throws ClassCastException.
-      id = R.ViewIds.new_message_layout;
+      id = R.id.new_message_layout;
       TextView newMessageText = ViewBindings.findChildViewById(rootView, id);
       if (newMessageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_message_text;
+      id = R.id.no_message_text;
       TextView noMessageText = ViewBindings.findChildViewById(rootView, id);
       if (noMessageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_messages;
+      id = R.id.no_messages;
       LinearLayout noMessagesLayout = ViewBindings.findChildViewById(rootView, id);
       if (noMessagesLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_message;
+      id = R.id.recycler_message;
       RecyclerView recyclerMessage = ViewBindings.findChildViewById(rootView, id);
       if (recyclerMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_dashboard_container;
+      id = R.id.view_dashboard_container;
       LinearLayout dashboardContainer = ViewBindings.findChildViewById(rootView, id);
       if (dashboardContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_diary_container;
+      id = R.id.view_diary_container;
       LinearLayout diaryContainer = ViewBindings.findChildViewById(rootView, id);
       if (diaryContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_extra_link_panel;
+      id = R.id.view_extra_link_panel;
       FrameLayout extraLinkPanel = ViewBindings.findChildViewById(rootView, id);
       if (extraLinkPanel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_message_option;
+      id = R.id.view_message_option;
       MessageOptionView viewMessageOption = ViewBindings.findChildViewById(rootView, id);
       if (viewMessageOption == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_notifications_container;
+      id = R.id.view_notifications_container;
       LinearLayout viewNotificationsContainer = ViewBindings.findChildViewById(rootView, id);
       if (viewNotificationsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_peer_container;
+      id = R.id.view_peer_container;
       LinearLayout viewPeerContainer = ViewBindings.findChildViewById(rootView, id);
       if (viewPeerContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_sticker_panel;
+      id = R.id.view_sticker_panel;
       MessageStickerPanel viewStickerPanel = ViewBindings.findChildViewById(rootView, id);
       if (viewStickerPanel == null) {
         break missingId;
@@ -332,7 +332,7 @@ public final class FragmentChatBinding implements ViewBinding {
 
       // The toolbar include is checked last, but a miss here still fails before any binding object
       // is built.
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class FragmentCollectionBinding implements ViewBinding {
     // The first missing child view breaks out to the error below.
     int id;
     missingId: {
-      id = R.ViewIds.recycler_collection;
+      id = R.id.recycler_collection;
       RecyclerView recyclerCollection = ViewBindings.findChildViewById(rootView, id);
       if (recyclerCollection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_empty;
+      id = R.id.text_empty;
       TextView textEmpty = ViewBindings.findChildViewById(rootView, id);
       if (textEmpty == null) {
         break missingId;
@@ -77,7 +77,7 @@ public final class FragmentCollectionBinding implements ViewBinding {
 
       // view_toolbar is found as a plain View and wrapped afterwards. Only its presence is checked
       // here.
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

@@ -102,13 +102,13 @@ public final class FragmentDiaryTableSearchBinding implements ViewBinding {
     // Lookups follow field order. The error names the first of the nine looked-up IDs that is
     // absent.
     missingId: {
-      id = R.ViewIds.button_done;
+      id = R.id.button_done;
       Button buttonDone = ViewBindings.findChildViewById(rootView, id);
       if (buttonDone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_bottom;
+      id = R.id.layout_bottom;
       FrameLayout layoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
@@ -119,25 +119,25 @@ public final class FragmentDiaryTableSearchBinding implements ViewBinding {
       // getRoot().
       ConstraintLayout layoutContent = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.recycler_view_period_type;
+      id = R.id.recycler_view_period_type;
       RecyclerView recyclerPeriodType = ViewBindings.findChildViewById(rootView, id);
       if (recyclerPeriodType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_view;
+      id = R.id.scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_value_range_section_title;
+      id = R.id.text_value_range_section_title;
       TextView textValueRangeTitle = ViewBindings.findChildViewById(rootView, id);
       if (textValueRangeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_first_filter_value_range;
+      id = R.id.view_first_filter_value_range;
       // The first and second range views share a type and are told apart only by ID. Swapping the
       // IDs in the layout would swap the fields without any error.
       DiaryFilterValueRangeView firstFilterValueRange = ViewBindings.findChildViewById(rootView, id);
@@ -145,19 +145,19 @@ public final class FragmentDiaryTableSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.view_keyboard;
+      id = R.id.view_keyboard;
       DigitKeyboardView keyboard = ViewBindings.findChildViewById(rootView, id);
       if (keyboard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_second_filter_value_range;
+      id = R.id.view_second_filter_value_range;
       DiaryFilterValueRangeView secondFilterValueRange = ViewBindings.findChildViewById(rootView, id);
       if (secondFilterValueRange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

@@ -67,26 +67,26 @@ public final class FragmentGuardianEmailSentBinding implements ViewBinding {
     // The first missing child view breaks out to the error below.
     int id;
     missingId: {
-      id = R.ViewIds.button_done;
+      id = R.id.button_done;
       Button buttonDone = ViewBindings.findChildViewById(rootView, id);
       if (buttonDone == null) {
         break missingId;
       }
 
       // The layout ID here is scrollview, which differs from the field name scrollView.
-      id = R.ViewIds.scrollview;
+      id = R.id.scrollview;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_email;
+      id = R.id.text_email;
       TextView textEmail = ViewBindings.findChildViewById(rootView, id);
       if (textEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

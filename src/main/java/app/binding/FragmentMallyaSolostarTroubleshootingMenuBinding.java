@@ -105,43 +105,43 @@ public final class FragmentMallyaSolostarTroubleshootingMenuBinding implements V
     // Lookups run in constructor argument order. The first of the eleven IDs not found ends the
     // block and is named in the exception.
     missingId: {
-      id = R.ViewIds.item_cannot_pair;
+      id = R.id.item_cannot_pair;
       ItemTroubleshootingView itemCannotPair = ViewBindings.findChildViewById(rootView, id);
       if (itemCannotPair == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_change_mallya_base_owner;
+      id = R.id.item_change_mallya_base_owner;
       ItemTroubleshootingView itemChangeMallyaBaseOwner = ViewBindings.findChildViewById(rootView, id);
       if (itemChangeMallyaBaseOwner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_change_smartphone;
+      id = R.id.item_change_smartphone;
       ItemTroubleshootingView itemChangeSmartphone = ViewBindings.findChildViewById(rootView, id);
       if (itemChangeSmartphone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_orange_light;
+      id = R.id.item_orange_light;
       ItemTroubleshootingView itemOrangeLight = ViewBindings.findChildViewById(rootView, id);
       if (itemOrangeLight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_red_light;
+      id = R.id.item_red_light;
       ItemTroubleshootingView itemRedLight = ViewBindings.findChildViewById(rootView, id);
       if (itemRedLight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollview;
+      id = R.id.scrollview;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_battery_title;
+      id = R.id.view_battery_title;
       // Each section title is found as a plain View and then wrapped in its own
       // ItemSectionTitleBinding. Only its presence is checked here.
       View viewBatteryTitle = ViewBindings.findChildViewById(rootView, id);
@@ -152,28 +152,28 @@ public final class FragmentMallyaSolostarTroubleshootingMenuBinding implements V
       // decide which field holds which section.
       ItemSectionTitleBinding batteryTitle = ItemSectionTitleBinding.bind(viewBatteryTitle);
 
-      id = R.ViewIds.view_calibrate_title;
+      id = R.id.view_calibrate_title;
       View viewCalibrateTitle = ViewBindings.findChildViewById(rootView, id);
       if (viewCalibrateTitle == null) {
         break missingId;
       }
       ItemSectionTitleBinding calibrateTitle = ItemSectionTitleBinding.bind(viewCalibrateTitle);
 
-      id = R.ViewIds.view_other_title;
+      id = R.id.view_other_title;
       View viewOtherTitle = ViewBindings.findChildViewById(rootView, id);
       if (viewOtherTitle == null) {
         break missingId;
       }
       ItemSectionTitleBinding otherTitle = ItemSectionTitleBinding.bind(viewOtherTitle);
 
-      id = R.ViewIds.view_setup_title;
+      id = R.id.view_setup_title;
       View viewSetupTitle = ViewBindings.findChildViewById(rootView, id);
       if (viewSetupTitle == null) {
         break missingId;
       }
       ItemSectionTitleBinding setupTitle = ItemSectionTitleBinding.bind(viewSetupTitle);
 
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

@@ -42,13 +42,13 @@ public final class GroupBreakdownFragmentBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewIds.recycler_view_group;
+            id = R.id.recycler_view_group;
             RecyclerView recyclerViewGroup = ViewBindings.findChildViewById(view, id);
             if (recyclerViewGroup == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_toolbar;
+            id = R.id.view_toolbar;
             // The toolbar view is looked up as a plain View and wrapped by ToolbarBinding.bind
             // only after it is found.
             View toolbarView = ViewBindings.findChildViewById(view, id);

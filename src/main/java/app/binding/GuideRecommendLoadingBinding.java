@@ -77,7 +77,7 @@ public final class GuideRecommendLoadingBinding implements ViewBinding {
       // is looked up.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.lottie_animation_loading_view;
+      id = R.id.lottie_animation_loading_view;
       // The layout must declare a LottieAnimationView at this id, or the assignment throws
       // ClassCastException instead of breaking out.
       LottieAnimationView loadingView = ViewBindings.findChildViewById(rootView, id);
@@ -85,19 +85,19 @@ public final class GuideRecommendLoadingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.text_loading_bottom;
+      id = R.id.text_loading_bottom;
       TextView loadingBottomText = ViewBindings.findChildViewById(rootView, id);
       if (loadingBottomText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_loading_top;
+      id = R.id.text_loading_top;
       TextView loadingTopText = ViewBindings.findChildViewById(rootView, id);
       if (loadingTopText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_background;
+      id = R.id.view_background;
       // backgroundView is declared as a plain View, so a view of any class with id view_background
       // is accepted.
       View backgroundView = ViewBindings.findChildViewById(rootView, id);

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ViewIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Holds the views of layout_guide_suggestion_dialog. Every field is non-null once bind returns.
@@ -89,38 +89,38 @@ public final class GuideSuggestionDialogBinding implements ViewBinding {
     // The first missing id, in field order, stops the lookups. The exception reports that id and
     // none of the later ones.
     missingId: {
-      id = ViewIds.image_suggestion;
+      id = R.id.image_suggestion;
       ImageView imageSuggestion = ViewBindings.findChildViewById(rootView, id);
       if (imageSuggestion == null) {
         break missingId;
       }
 
-      id = ViewIds.text_edu_content;
+      id = R.id.text_edu_content;
       TextView textEduContent = ViewBindings.findChildViewById(rootView, id);
       if (textEduContent == null) {
         break missingId;
       }
 
-      id = ViewIds.text_got_it;
+      id = R.id.text_got_it;
       TextView textGotIt = ViewBindings.findChildViewById(rootView, id);
       if (textGotIt == null) {
         break missingId;
       }
 
-      id = ViewIds.text_how_to_record;
+      id = R.id.text_how_to_record;
       TextView textHowToRecord = ViewBindings.findChildViewById(rootView, id);
       if (textHowToRecord == null) {
         break missingId;
       }
 
-      id = ViewIds.text_statement;
+      id = R.id.text_statement;
       TextView textStatement = ViewBindings.findChildViewById(rootView, id);
       if (textStatement == null) {
         break missingId;
       }
 
       // text_title is a shared id name. Only the view under this root is bound.
-      id = ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

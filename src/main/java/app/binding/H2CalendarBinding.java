@@ -74,31 +74,31 @@ public final class H2CalendarBinding implements ViewBinding {
     // never checked in that call.
     int id;
     missingId: {
-      id = R.ViewIds.image_arrow_next;
+      id = R.id.image_arrow_next;
       ImageView imageArrowNext = ViewBindings.findChildViewById(rootView, id);
       if (imageArrowNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_arrow_previous;
+      id = R.id.image_arrow_previous;
       ImageView imageArrowPrevious = ViewBindings.findChildViewById(rootView, id);
       if (imageArrowPrevious == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view_year;
+      id = R.id.recycler_view_year;
       RecyclerView recyclerViewYear = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewYear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_year_and_month;
+      id = R.id.text_year_and_month;
       TextView textYearAndMonth = ViewBindings.findChildViewById(rootView, id);
       if (textYearAndMonth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -86,44 +86,44 @@ public final class InsuranceItemBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order. With several views missing, the exception names the earliest,
       // starting with barrier_divider.
-      id = R.ResourceIds.barrier_divider;
+      id = R.id.barrier_divider;
       Barrier barrierDivider = ViewBindings.findChildViewById(rootView, id);
       if (barrierDivider == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider;
+      id = R.id.divider;
       // Typed as plain View, so any view class under this id is accepted.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.image_company_icon;
+      id = R.id.image_company_icon;
       ImageView imageCompanyIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageCompanyIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_company_name;
+      id = R.id.text_company_name;
       TextView textCompanyName = ViewBindings.findChildViewById(rootView, id);
       if (textCompanyName == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_intro;
+      id = R.id.text_intro;
       TextView textIntro = ViewBindings.findChildViewById(rootView, id);
       if (textIntro == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_next;
+      id = R.id.text_next;
       TextView textNext = ViewBindings.findChildViewById(rootView, id);
       if (textNext == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_product_name;
+      id = R.id.text_product_name;
       TextView textProductName = ViewBindings.findChildViewById(rootView, id);
       if (textProductName == null) {
         break missingId;

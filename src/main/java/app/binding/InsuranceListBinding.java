@@ -58,13 +58,13 @@ public final class InsuranceListBinding implements ViewBinding {
     // A null lookup breaks to the throw below with id set to the missing view. recycler_view is
     // checked before view_toolbar.
     missingId: {
-      id = R.ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

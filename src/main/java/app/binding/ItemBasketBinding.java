@@ -74,31 +74,31 @@ public final class ItemBasketBinding implements ViewBinding {
     missingId: {
       // The separator accepts any View subclass, so changing its widget type in the layout does
       // not break binding.
-      id = R.ViewIds.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_info;
+      id = R.id.text_info;
       TextView textInfo = ViewBindings.findChildViewById(rootView, id);
       if (textInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_selected_number;
+      id = R.id.text_selected_number;
       TextView textSelectedNumber = ViewBindings.findChildViewById(rootView, id);
       if (textSelectedNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_delete;
+      id = R.id.view_delete;
       ImageView viewDelete = ViewBindings.findChildViewById(rootView, id);
       if (viewDelete == null) {
         break missingId;

@@ -73,13 +73,13 @@ public final class ItemDashboardBeginnerBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.image_arrow;
+      id = R.id.image_arrow;
       ImageView imageArrow = ViewBindings.findChildViewById(rootView, id);
       if (imageArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_add_diary;
+      id = R.id.item_add_diary;
       // The lookup is generic. If a view with this id is not a BeginnerItem, this assignment
       // throws ClassCastException rather than returning null.
       BeginnerItem itemAddDiary = ViewBindings.findChildViewById(rootView, id);
@@ -87,19 +87,19 @@ public final class ItemDashboardBeginnerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.item_check_goal;
+      id = R.id.item_check_goal;
       BeginnerItem itemCheckGoal = ViewBindings.findChildViewById(rootView, id);
       if (itemCheckGoal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_h2_chatroom;
+      id = R.id.item_h2_chatroom;
       BeginnerItem itemH2Chatroom = ViewBindings.findChildViewById(rootView, id);
       if (itemH2Chatroom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

@@ -72,7 +72,7 @@ public final class ItemDiaryBodyWeightBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.layout_body_fat;
+      id = R.id.layout_body_fat;
       View layoutBodyFat = ViewBindings.findChildViewById(rootView, id);
       if (layoutBodyFat == null) {
         break missingId;
@@ -81,7 +81,7 @@ public final class ItemDiaryBodyWeightBinding implements ViewBinding {
       // lookup is scoped to one include.
       ValueEditBinding binding_layoutBodyFat = ValueEditBinding.bind(layoutBodyFat);
 
-      id = R.ViewIds.layout_weight;
+      id = R.id.layout_weight;
       View layoutWeight = ViewBindings.findChildViewById(rootView, id);
       if (layoutWeight == null) {
         break missingId;
@@ -90,19 +90,19 @@ public final class ItemDiaryBodyWeightBinding implements ViewBinding {
       // nested bindings are discarded with the exception.
       ValueEditBinding binding_layoutWeight = ValueEditBinding.bind(layoutWeight);
 
-      id = R.ViewIds.text_card_title;
+      id = R.id.text_card_title;
       AppCompatTextView textCardTitle = ViewBindings.findChildViewById(rootView, id);
       if (textCardTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_change_unit;
+      id = R.id.text_change_unit;
       TextView textChangeUnit = ViewBindings.findChildViewById(rootView, id);
       if (textChangeUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_delete_card;
+      id = R.id.view_delete_card;
       // Any View subclass satisfies this field.
       View viewDeleteCard = ViewBindings.findChildViewById(rootView, id);
       if (viewDeleteCard == null) {

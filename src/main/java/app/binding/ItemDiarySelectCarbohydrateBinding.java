@@ -63,7 +63,7 @@ public final class ItemDiarySelectCarbohydrateBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.edit_serving;
+      id = R.id.edit_serving;
       // A view with this id that is not a CustomEditText throws ClassCastException on assignment
       // instead of being treated as missing.
       CustomEditText editServing = ViewBindings.findChildViewById(rootView, id);
@@ -71,13 +71,13 @@ public final class ItemDiarySelectCarbohydrateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_unit;
+      id = R.id.text_unit;
       TextView textUnit = ViewBindings.findChildViewById(rootView, id);
       if (textUnit == null) {
         break missingId;

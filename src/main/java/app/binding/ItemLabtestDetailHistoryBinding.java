@@ -63,20 +63,20 @@ public final class ItemLabtestDetailHistoryBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.spinner_unit;
+      id = R.id.spinner_unit;
       // A view with this id of another class throws ClassCastException at this assignment.
       AppCompatSpinner spinnerUnit = ViewBindings.findChildViewById(rootView, id);
       if (spinnerUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_history_title;
+      id = R.id.text_history_title;
       TextView textHistoryTitle = ViewBindings.findChildViewById(rootView, id);
       if (textHistoryTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_unit;
+      id = R.id.text_unit;
       TextView textUnit = ViewBindings.findChildViewById(rootView, id);
       if (textUnit == null) {
         break missingId;

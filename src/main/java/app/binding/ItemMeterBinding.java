@@ -59,13 +59,13 @@ public final class ItemMeterBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.image_meter;
+      id = R.id.image_meter;
       AppCompatImageView imageMeter = ViewBindings.findChildViewById(rootView, id);
       if (imageMeter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_meter_name;
+      id = R.id.text_meter_name;
       TextView textMeterName = ViewBindings.findChildViewById(rootView, id);
       if (textMeterName == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class LabNoteFragmentBinding implements ViewBinding {
     // Required children are looked up in order; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R.ResourceIds.scroll_view;
+      id = R.id.scroll_view;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_note;
+      id = R.id.text_note;
       TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

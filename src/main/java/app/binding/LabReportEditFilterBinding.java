@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.R;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Binding for item_lab_report_edit_filter. The root must be a ConstraintLayout holding guideline,
@@ -71,13 +71,13 @@ public final class LabReportEditFilterBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.evvezo.android.h2syncapp.R.ViewIds.text_filter;
+      id = com.evvezo.android.h2syncapp.R.id.text_filter;
       TextView textFilter = ViewBindings.findChildViewById(rootView, id);
       if (textFilter == null) {
         break missingId;
       }
 
-      id = com.evvezo.android.h2syncapp.R.ViewIds.text_info_box;
+      id = com.evvezo.android.h2syncapp.R.id.text_info_box;
       TextView textInfoBox = ViewBindings.findChildViewById(rootView, id);
       if (textInfoBox == null) {
         break missingId;

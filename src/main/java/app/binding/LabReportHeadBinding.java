@@ -58,13 +58,13 @@ public final class LabReportHeadBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order. The first missing view ends the block and is the only one
       // reported.
-      id = R.ViewIds.image_header;
+      id = R.id.image_header;
       ImageView imageHeader = ViewBindings.findChildViewById(rootView, id);
       if (imageHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_date;
+      id = R.id.text_date;
       TextView textDate = ViewBindings.findChildViewById(rootView, id);
       if (textDate == null) {
         break missingId;

@@ -64,20 +64,20 @@ public final class LabReportItemBinding implements ViewBinding {
         // Overwritten before each of the five lookups. The exception then names the first child
         // that could not be found.
         int id;
-        id = R.ResourceIds.image_next_arrow;
+        id = R.id.image_next_arrow;
         // Each lookup searches all descendants of rootView, not just its direct children.
         ImageView imageNextArrow = ViewBindings.findChildViewById(rootView, id);
         if (imageNextArrow != null) {
-            id = R.ResourceIds.image_reference_icon;
+            id = R.id.image_reference_icon;
             ImageView imageReferenceIcon = ViewBindings.findChildViewById(rootView, id);
             if (imageReferenceIcon != null) {
-                id = R.ResourceIds.text_labtest_display_name;
+                id = R.id.text_labtest_display_name;
                 TextView textLabtestDisplayName = ViewBindings.findChildViewById(rootView, id);
                 if (textLabtestDisplayName != null) {
-                    id = R.ResourceIds.text_reference;
+                    id = R.id.text_reference;
                     TextView textReference = ViewBindings.findChildViewById(rootView, id);
                     if (textReference != null) {
-                        id = R.ResourceIds.text_value;
+                        id = R.id.text_value;
                         // The lookup returns the declared type. A view with this id that is not a
                         // TextView causes ClassCastException, not a missing-view error.
                         TextView textValue = ViewBindings.findChildViewById(rootView, id);

@@ -157,7 +157,7 @@ public final class LabTestEditBinding implements ViewBinding {
     // Any null lookup breaks out of this block to the error below. The block can't fall through
     // normally, because it ends in a return.
     missingId: {
-      id = R.ResourceIds.barrier_button;
+      id = R.id.barrier_button;
       // Only views beneath rootView are searched, so a view with this id elsewhere in the window
       // does not count.
       Barrier barrierButton = ViewBindings.findChildViewById(rootView, id);
@@ -165,109 +165,109 @@ public final class LabTestEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.barrier_input;
+      id = R.id.barrier_input;
       Barrier barrierInput = ViewBindings.findChildViewById(rootView, id);
       if (barrierInput == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.button_complete;
+      id = R.id.button_complete;
       Button buttonComplete = ViewBindings.findChildViewById(rootView, id);
       if (buttonComplete == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.button_delete;
+      id = R.id.button_delete;
       Button buttonDelete = ViewBindings.findChildViewById(rootView, id);
       if (buttonDelete == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.edit_lab_test;
+      id = R.id.edit_lab_test;
       CustomEditText editLabTest = ViewBindings.findChildViewById(rootView, id);
       if (editLabTest == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_height_inch_input;
+      id = R.id.layout_height_inch_input;
       LinearLayout layoutHeightInchInput = ViewBindings.findChildViewById(rootView, id);
       if (layoutHeightInchInput == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_title;
+      id = R.id.layout_title;
       ConstraintLayout layoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.radio_group_unit;
+      id = R.id.radio_group_unit;
       RadioGroup radioGroupUnit = ViewBindings.findChildViewById(rootView, id);
       if (radioGroupUnit == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.radio_unit_1;
+      id = R.id.radio_unit_1;
       RadioButton radioUnit1 = ViewBindings.findChildViewById(rootView, id);
       if (radioUnit1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.radio_unit_2;
+      id = R.id.radio_unit_2;
       RadioButton radioUnit2 = ViewBindings.findChildViewById(rootView, id);
       if (radioUnit2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.radio_unit_3;
+      id = R.id.radio_unit_3;
       RadioButton radioUnit3 = ViewBindings.findChildViewById(rootView, id);
       if (radioUnit3 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_cancel;
+      id = R.id.text_cancel;
       TextView textCancel = ViewBindings.findChildViewById(rootView, id);
       if (textCancel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_labtest_name;
+      id = R.id.text_labtest_name;
       TextView textLabtestName = ViewBindings.findChildViewById(rootView, id);
       if (textLabtestName == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_result_title;
+      id = R.id.text_result_title;
       TextView textResultTitle = ViewBindings.findChildViewById(rootView, id);
       if (textResultTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_unit_title;
+      id = R.id.text_unit_title;
       TextView textUnitTitle = ViewBindings.findChildViewById(rootView, id);
       if (textUnitTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_divider;
+      id = R.id.view_divider;
       View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_height_ft;
+      id = R.id.view_height_ft;
       UnitWithEditText viewHeightFt = ViewBindings.findChildViewById(rootView, id);
       if (viewHeightFt == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_height_in;
+      id = R.id.view_height_in;
       UnitWithEditText viewHeightIn = ViewBindings.findChildViewById(rootView, id);
       if (viewHeightIn == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_keyboard;
+      id = R.id.view_keyboard;
       DigitKeyboardView viewKeyboard = ViewBindings.findChildViewById(rootView, id);
       if (viewKeyboard == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ViewIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Typed handles to the four views of item_labtest_category_group. All are required, so no field is
@@ -62,26 +62,26 @@ public final class LabtestCategoryGroupBinding implements ViewBinding {
     int id;
     missingId: {
       // The order of these lookups decides which id is reported when more than one is missing.
-      id = ViewIds.image_category_group;
-      ImageView imageCategoryGroup = ViewBindings.findChildViewById(rootView, ViewIds.image_category_group);
+      id = R.id.image_category_group;
+      ImageView imageCategoryGroup = ViewBindings.findChildViewById(rootView, R.id.image_category_group);
       if (imageCategoryGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.image_category_group_arrow;
-      ImageView imageCategoryGroupArrow = ViewBindings.findChildViewById(rootView, ViewIds.image_category_group_arrow);
+      id = R.id.image_category_group_arrow;
+      ImageView imageCategoryGroupArrow = ViewBindings.findChildViewById(rootView, R.id.image_category_group_arrow);
       if (imageCategoryGroupArrow == null) {
         break missingId;
       }
 
-      id = ViewIds.recycler_view;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, ViewIds.recycler_view);
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recycler_view);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.text_labtest_category;
-      TextView textLabtestCategory = ViewBindings.findChildViewById(rootView, ViewIds.text_labtest_category);
+      id = R.id.text_labtest_category;
+      TextView textLabtestCategory = ViewBindings.findChildViewById(rootView, R.id.text_labtest_category);
       if (textLabtestCategory == null) {
         break missingId;
       }

@@ -89,8 +89,8 @@ public final class LabtestDetailItemBinding implements ViewBinding {
     missingId: {
       // This ID comes from the Material components library's R class rather than the app's. The
       // layout's guideline must use that same ID for the lookup to find it.
-      id = com.google.android.material.R.id.guideline;
-      Guideline guideline = ViewBindings.findChildViewById(rootView, com.google.android.material.R.id.guideline);
+      id = R.id.guideline;
+      Guideline guideline = ViewBindings.findChildViewById(rootView, R.id.guideline);
       if (guideline == null) {
         break missingId;
       }

@@ -93,19 +93,19 @@ public final class LabtestTabFragmentBinding implements ViewBinding {
     // Eight lookups run in field order. If several views are absent, only the first in this order
     // is named.
     missingId: {
-      id = R.ViewIds.app_bar_layout;
+      id = R.id.app_bar_layout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_add;
+      id = R.id.button_add;
       Button buttonAdd = ViewBindings.findChildViewById(rootView, id);
       if (buttonAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_labdata_no_data;
+      id = R.id.group_labdata_no_data;
       // Group is a ConstraintLayout helper and is itself a view, so it is looked up and required
       // like any other child.
       Group groupLabdataNoData = ViewBindings.findChildViewById(rootView, id);
@@ -113,13 +113,13 @@ public final class LabtestTabFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.image_no_data;
+      id = R.id.image_no_data;
       ImageView imageNoData = ViewBindings.findChildViewById(rootView, id);
       if (imageNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_layout_labtest;
+      id = R.id.tab_layout_labtest;
       // The result is cast to TabLayout on assignment, so a view of another type under this id
       // throws ClassCastException rather than reaching the null check.
       TabLayout tabLayoutLabtest = ViewBindings.findChildViewById(rootView, id);
@@ -127,20 +127,20 @@ public final class LabtestTabFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.text_no_data;
+      id = R.id.text_no_data;
       TextView textNoData = ViewBindings.findChildViewById(rootView, id);
       if (textNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       // This id is toolbar, unlike the screens that include view_toolbar.
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pager_labtest_tab;
+      id = R.id.view_pager_labtest_tab;
       ViewPager2 viewPagerLabtestTab = ViewBindings.findChildViewById(rootView, id);
       if (viewPagerLabtestTab == null) {
         break missingId;

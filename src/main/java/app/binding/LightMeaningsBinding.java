@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.h2.sync.view.ItemTroubleshootingView;
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ViewIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Binds fragment_mallya_flextouch_light_meanings_menu; all nine troubleshooting items, the scroll
@@ -106,7 +106,7 @@ public final class LightMeaningsBinding implements ViewBinding {
     // Lookups run in id-name order, and id keeps the last one tried, so the message after the
     // block names the first view that is absent.
     missingId: {
-      id = ViewIds.item_blue_light;
+      id = R.id.item_blue_light;
       // findChildViewById searches only below rootView, so a view carrying this id on the root
       // itself is not found.
       ItemTroubleshootingView itemBlueLight = ViewBindings.findChildViewById(rootView, id);
@@ -114,49 +114,49 @@ public final class LightMeaningsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.item_no_light;
+      id = R.id.item_no_light;
       ItemTroubleshootingView itemNoLight = ViewBindings.findChildViewById(rootView, id);
       if (itemNoLight == null) {
         break missingId;
       }
 
-      id = ViewIds.item_orange_flashing_light;
+      id = R.id.item_orange_flashing_light;
       ItemTroubleshootingView itemOrangeFlashingLight = ViewBindings.findChildViewById(rootView, id);
       if (itemOrangeFlashingLight == null) {
         break missingId;
       }
 
-      id = ViewIds.item_orange_light;
+      id = R.id.item_orange_light;
       ItemTroubleshootingView itemOrangeLight = ViewBindings.findChildViewById(rootView, id);
       if (itemOrangeLight == null) {
         break missingId;
       }
 
-      id = ViewIds.item_purple_light;
+      id = R.id.item_purple_light;
       ItemTroubleshootingView itemPurpleLight = ViewBindings.findChildViewById(rootView, id);
       if (itemPurpleLight == null) {
         break missingId;
       }
 
-      id = ViewIds.item_rapid_green_light;
+      id = R.id.item_rapid_green_light;
       ItemTroubleshootingView itemRapidGreenLight = ViewBindings.findChildViewById(rootView, id);
       if (itemRapidGreenLight == null) {
         break missingId;
       }
 
-      id = ViewIds.item_red_light;
+      id = R.id.item_red_light;
       ItemTroubleshootingView itemRedLight = ViewBindings.findChildViewById(rootView, id);
       if (itemRedLight == null) {
         break missingId;
       }
 
-      id = ViewIds.item_slow_green_light;
+      id = R.id.item_slow_green_light;
       ItemTroubleshootingView itemSlowGreenLight = ViewBindings.findChildViewById(rootView, id);
       if (itemSlowGreenLight == null) {
         break missingId;
       }
 
-      id = ViewIds.item_steady_green_light;
+      id = R.id.item_steady_green_light;
       ItemTroubleshootingView itemSteadyGreenLight = ViewBindings.findChildViewById(rootView, id);
       if (itemSteadyGreenLight == null) {
         break missingId;
@@ -164,13 +164,13 @@ public final class LightMeaningsBinding implements ViewBinding {
 
       // This layout's scroll view uses the id scrollview, unlike scroll_view in the onboarding
       // layout; renaming the id in the layout breaks this lookup.
-      id = ViewIds.scrollview;
+      id = R.id.scrollview;
       ScrollView scrollview = ViewBindings.findChildViewById(rootView, id);
       if (scrollview == null) {
         break missingId;
       }
 
-      id = ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.appsflyer.R;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Typed handle to the views of fragment_log_with_voice. All twenty-five fields are set once in

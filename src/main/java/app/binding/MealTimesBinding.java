@@ -89,37 +89,37 @@ public final class MealTimesBinding implements ViewBinding {
     // Holds the id of the current lookup so the error below names the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.text_after_meal;
+      id = R.id.text_after_meal;
       TextView textAfterMeal = ViewBindings.findChildViewById(rootView, id);
       if (textAfterMeal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_after_meal_title;
+      id = R.id.text_after_meal_title;
       TextView textAfterMealTitle = ViewBindings.findChildViewById(rootView, id);
       if (textAfterMealTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_before_bed;
+      id = R.id.text_before_bed;
       TextView textBeforeBed = ViewBindings.findChildViewById(rootView, id);
       if (textBeforeBed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_before_bed_title;
+      id = R.id.text_before_bed_title;
       TextView textBeforeBedTitle = ViewBindings.findChildViewById(rootView, id);
       if (textBeforeBedTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_before_meal;
+      id = R.id.text_before_meal;
       TextView textBeforeMeal = ViewBindings.findChildViewById(rootView, id);
       if (textBeforeMeal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_before_meal_title;
+      id = R.id.text_before_meal_title;
       TextView textBeforeMealTitle = ViewBindings.findChildViewById(rootView, id);
       if (textBeforeMealTitle == null) {
         break missingId;
@@ -127,25 +127,25 @@ public final class MealTimesBinding implements ViewBinding {
 
       // Dividers are checked in alphabetical name order: first, fourth, second, third. When
       // several are absent, the reported one follows that order, not the numeric one.
-      id = R.ViewIds.view_divider_first;
+      id = R.id.view_divider_first;
       View viewDividerFirst = ViewBindings.findChildViewById(rootView, id);
       if (viewDividerFirst == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_divider_fourth;
+      id = R.id.view_divider_fourth;
       View viewDividerFourth = ViewBindings.findChildViewById(rootView, id);
       if (viewDividerFourth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_divider_second;
+      id = R.id.view_divider_second;
       View viewDividerSecond = ViewBindings.findChildViewById(rootView, id);
       if (viewDividerSecond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_divider_third;
+      id = R.id.view_divider_third;
       View viewDividerThird = ViewBindings.findChildViewById(rootView, id);
       if (viewDividerThird == null) {
         break missingId;

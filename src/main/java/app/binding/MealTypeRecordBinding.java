@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ResourceIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Typed references to the check image and the meal-type text of
@@ -50,13 +50,13 @@ public final class MealTypeRecordBinding implements ViewBinding {
   public static MealTypeRecordBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.image_check;
+      id = R.id.image_check;
       ImageView imageCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageCheck == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_meal_type;
+      id = R.id.text_meal_type;
       TextView textMealType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMealType == null) {
         break missingId;

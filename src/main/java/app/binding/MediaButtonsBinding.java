@@ -53,19 +53,19 @@ public final class MediaButtonsBinding implements ViewBinding {
     // Buttons are checked album, audio, camera, and only the first missing one is named in the
     // exception.
     missingId: {
-      id = R.ViewIds.album_button;
+      id = R.id.album_button;
       ImageView albumButton = ViewBindings.findChildViewById(rootView, id);
       if (albumButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.audio_button;
+      id = R.id.audio_button;
       ImageView audioButton = ViewBindings.findChildViewById(rootView, id);
       if (audioButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.camera_button;
+      id = R.id.camera_button;
       ImageView cameraButton = ViewBindings.findChildViewById(rootView, id);
       if (cameraButton == null) {
         break missingId;

@@ -58,13 +58,13 @@ public final class MedicationItemBinding implements ViewBinding {
     int id;
     missingId: {
       // The check box is looked up first, so it is the one reported if both views are missing.
-      id = R.ResourceIds.check_box_medication;
+      id = R.id.check_box_medication;
       CheckBox checkBoxMedication = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxMedication == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_medication_name;
+      id = R.id.text_medication_name;
       TextView textMedicationName = ViewBindings.findChildViewById(rootView, id);
       if (textMedicationName == null) {
         break missingId;

@@ -72,13 +72,13 @@ public final class MedicineReminderBinding
     // The id of each lookup is kept so that the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.card_medicine;
+      id = R.id.card_medicine;
       CardView cardMedicine = ViewBindings.findChildViewById(rootView, id);
       if (cardMedicine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_medicine;
+      id = R.id.image_medicine;
       ImageView imageMedicine = ViewBindings.findChildViewById(rootView, id);
       if (imageMedicine == null) {
         break missingId;
@@ -89,7 +89,7 @@ public final class MedicineReminderBinding
       // the last four children are checked.
       RelativeLayout layout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.recycler_take_time;
+      id = R.id.recycler_take_time;
       // A view under this id that is not a RecyclerView throws ClassCastException at this
       // assignment.
       RecyclerView recyclerTakeTime = ViewBindings.findChildViewById(rootView, id);
@@ -97,19 +97,19 @@ public final class MedicineReminderBinding
         break missingId;
       }
 
-      id = R.ViewIds.switch_reminder;
+      id = R.id.switch_reminder;
       Switch switchReminder = ViewBindings.findChildViewById(rootView, id);
       if (switchReminder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_frequency_time;
+      id = R.id.text_frequency_time;
       TextView textFrequencyTime = ViewBindings.findChildViewById(rootView, id);
       if (textFrequencyTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_medicine_name;
+      id = R.id.text_medicine_name;
       TextView textMedicineName = ViewBindings.findChildViewById(rootView, id);
       if (textMedicineName == null) {
         break missingId;

@@ -72,13 +72,13 @@ public final class MessageBaseMineBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.layout_mine_content;
+      id = R.id.layout_mine_content;
       ConstraintLayout layoutMineContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutMineContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_mine_top_content;
+      id = R.id.layout_mine_top_content;
       FrameLayout layoutMineTopContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutMineTopContent == null) {
         break missingId;
@@ -89,13 +89,13 @@ public final class MessageBaseMineBinding implements ViewBinding {
       // ClassCastException only after the first two lookups pass.
       ConstraintLayout mineContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.text_mine_error;
+      id = R.id.text_mine_error;
       TextView textMineError = ViewBindings.findChildViewById(rootView, id);
       if (textMineError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_mine_send_time;
+      id = R.id.text_mine_send_time;
       TextView textMineSendTime = ViewBindings.findChildViewById(rootView, id);
       if (textMineSendTime == null) {
         break missingId;

@@ -50,13 +50,13 @@ public final class MessagePhotoItemBinding implements ViewBinding {
             // This cast runs before any lookup, so a root that is not a CardView throws
             // ClassCastException even when both images are present.
             CardView cardView = (CardView) view;
-            id = R.ViewIds.image_message_photo;
+            id = R.id.image_message_photo;
             ImageView imageMessagePhoto = ViewBindings.findChildViewById(view, id);
             if (imageMessagePhoto == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.image_message_photo_default;
+            id = R.id.image_message_photo_default;
             ImageView imageMessagePhotoDefault = ViewBindings.findChildViewById(view, id);
             if (imageMessagePhotoDefault == null) {
                 break missingId;

@@ -57,13 +57,13 @@ public final class MeterListBinding implements ViewBinding {
     // A failed lookup leaves id at that view and breaks to the throw. meter_list is tried first,
     // so it is the one reported if both are missing.
     missingId: {
-      id = R.ViewIds.meter_list;
+      id = R.id.meter_list;
       RecyclerView meterList = ViewBindings.findChildViewById(rootView, id);
       if (meterList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

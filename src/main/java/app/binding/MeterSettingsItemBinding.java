@@ -124,32 +124,32 @@ public final class MeterSettingsItemBinding implements ViewBinding {
     // The fourteen lookups run in field order and stop at the first miss. If image_check and
     // text_pair are both absent, only image_check is named.
     missingId: {
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       // divider is typed as plain View, so any view type with this id is accepted.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_arrow;
+      id = R.id.image_arrow;
       ImageView imageArrow = ViewBindings.findChildViewById(rootView, id);
       if (imageArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_check;
+      id = R.id.image_check;
       ImageView imageCheck = ViewBindings.findChildViewById(rootView, id);
       if (imageCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_action;
+      id = R.id.layout_action;
       FrameLayout layoutAction = ViewBindings.findChildViewById(rootView, id);
       if (layoutAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_hint;
+      id = R.id.layout_hint;
       FrameLayout layoutHint = ViewBindings.findChildViewById(rootView, id);
       if (layoutHint == null) {
         break missingId;
@@ -159,13 +159,13 @@ public final class MeterSettingsItemBinding implements ViewBinding {
       // wrong root type fails here, before later missing ids are checked.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.spinner_dropdown;
+      id = R.id.spinner_dropdown;
       Spinner spinnerDropdown = ViewBindings.findChildViewById(rootView, id);
       if (spinnerDropdown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_setting;
+      id = R.id.switch_setting;
       // The result is cast to the androidx SwitchCompat, so a different switch class with this id
       // fails with ClassCastException.
       SwitchCompat switchSetting = ViewBindings.findChildViewById(rootView, id);
@@ -173,43 +173,43 @@ public final class MeterSettingsItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.text_content;
+      id = R.id.text_content;
       TextView textContent = ViewBindings.findChildViewById(rootView, id);
       if (textContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_hint;
+      id = R.id.text_hint;
       TextView textHint = ViewBindings.findChildViewById(rootView, id);
       if (textHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_hint_action;
+      id = R.id.text_hint_action;
       TextView textHintAction = ViewBindings.findChildViewById(rootView, id);
       if (textHintAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_other;
+      id = R.id.text_other;
       TextView textOther = ViewBindings.findChildViewById(rootView, id);
       if (textOther == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_pair;
+      id = R.id.text_pair;
       TextView textPair = ViewBindings.findChildViewById(rootView, id);
       if (textPair == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_sub_title;
+      id = R.id.text_sub_title;
       TextView textSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (textSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

@@ -64,19 +64,19 @@ public final class MyQrCodeFragmentBinding implements ViewBinding {
     missingId: {
       // The share button is looked up first, so it is the one reported if the layout lacks all
       // three views.
-      id = R.ResourceIds.button_share_qr_code;
+      id = R.id.button_share_qr_code;
       Button shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.image_qrcode;
+      id = R.id.image_qrcode;
       ImageView qrCodeImage = ViewBindings.findChildViewById(rootView, id);
       if (qrCodeImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_show_qrcode_message;
+      id = R.id.text_show_qrcode_message;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

@@ -125,92 +125,92 @@ public final class NhiBinding implements ViewBinding {
     // Each lookup records its id first, so the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ResourceIds.btn_import;
+      id = R.id.btn_import;
       Button btnImport = ViewBindings.findChildViewById(rootView, id);
       if (btnImport == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btn_login;
+      id = R.id.btn_login;
       Button btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btn_start_nhi;
+      id = R.id.btn_start_nhi;
       Button btnStartNhi = ViewBindings.findChildViewById(rootView, id);
       if (btnStartNhi == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.card_import;
+      id = R.id.card_import;
       CardView cardImport = ViewBindings.findChildViewById(rootView, id);
       if (cardImport == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.card_login;
+      id = R.id.card_login;
       CardView cardLogin = ViewBindings.findChildViewById(rootView, id);
       if (cardLogin == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.group_no_pre_auth_view;
+      id = R.id.group_no_pre_auth_view;
       // A Group has an id like any other view, so its absence also aborts binding.
       Group groupNoPreAuthView = ViewBindings.findChildViewById(rootView, id);
       if (groupNoPreAuthView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_has_pre_auth_key_view;
+      id = R.id.layout_has_pre_auth_key_view;
       LinearLayout layoutHasPreAuthKeyView = ViewBindings.findChildViewById(rootView, id);
       if (layoutHasPreAuthKeyView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.scroll_view_nhi_introduction;
+      id = R.id.scroll_view_nhi_introduction;
       ScrollView scrollViewNhiIntroduction = ViewBindings.findChildViewById(rootView, id);
       if (scrollViewNhiIntroduction == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_import_desc;
+      id = R.id.text_import_desc;
       TextView textImportDesc = ViewBindings.findChildViewById(rootView, id);
       if (textImportDesc == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_import_title;
+      id = R.id.text_import_title;
       TextView textImportTitle = ViewBindings.findChildViewById(rootView, id);
       if (textImportTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_login_desc;
+      id = R.id.text_login_desc;
       TextView textLoginDesc = ViewBindings.findChildViewById(rootView, id);
       if (textLoginDesc == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_login_title;
+      id = R.id.text_login_title;
       TextView textLoginTitle = ViewBindings.findChildViewById(rootView, id);
       if (textLoginTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_nhi_intro_description;
+      id = R.id.text_nhi_intro_description;
       TextView textNhiIntroDescription = ViewBindings.findChildViewById(rootView, id);
       if (textNhiIntroDescription == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_divider_button;
+      id = R.id.view_divider_button;
       View viewDividerButton = ViewBindings.findChildViewById(rootView, id);
       if (viewDividerButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_toolbar;
+      id = R.id.view_toolbar;
       // Looked up as a plain View because its concrete type belongs to the included layout.
       // AppBarToolbarBinding decides what that must be.
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);

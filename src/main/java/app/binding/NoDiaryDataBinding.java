@@ -71,19 +71,19 @@ public final class NoDiaryDataBinding implements ViewBinding {
       // directly. This cast runs before any lookup, so a root of another type fails first.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = R.ResourceIds.image_no_diary;
+      id = R.id.image_no_diary;
       ImageView noDiaryImage = ViewBindings.findChildViewById(rootView, id);
       if (noDiaryImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_empty_diary_content;
+      id = R.id.text_empty_diary_content;
       TextView textEmptyDiaryContent = ViewBindings.findChildViewById(rootView, id);
       if (textEmptyDiaryContent == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_empty_diary_title;
+      id = R.id.text_empty_diary_title;
       TextView textEmptyDiaryTitle = ViewBindings.findChildViewById(rootView, id);
       if (textEmptyDiaryTitle == null) {
         break missingId;

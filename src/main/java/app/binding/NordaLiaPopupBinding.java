@@ -95,31 +95,31 @@ public final class NordaLiaPopupBinding implements ViewBinding {
   public static NordaLiaPopupBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.button_close;
+      id = R.id.button_close;
       ImageButton buttonClose = ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.image_icon;
+      id = R.id.image_icon;
       ImageView imageIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_container;
+      id = R.id.layout_container;
       LinearLayout layoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_cta;
+      id = R.id.layout_cta;
       LinearLayout layoutCta = ViewBindings.findChildViewById(rootView, id);
       if (layoutCta == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_icon;
+      id = R.id.layout_icon;
       FrameLayout layoutIcon = ViewBindings.findChildViewById(rootView, id);
       if (layoutIcon == null) {
         break missingId;
@@ -129,19 +129,19 @@ public final class NordaLiaPopupBinding implements ViewBinding {
       // raise the missing-ID error; a child lookup would not match the root anyway.
       FrameLayout rootFrame = (FrameLayout) rootView;
 
-      id = R.ResourceIds.lottie_icon;
+      id = R.id.lottie_icon;
       LottieAnimationView lottieIcon = ViewBindings.findChildViewById(rootView, id);
       if (lottieIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_cta;
+      id = R.id.text_cta;
       TextView textCta = ViewBindings.findChildViewById(rootView, id);
       if (textCta == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_hint;
+      id = R.id.text_hint;
       TextView textHint = ViewBindings.findChildViewById(rootView, id);
       if (textHint == null) {
         break missingId;

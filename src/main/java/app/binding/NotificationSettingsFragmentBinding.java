@@ -80,13 +80,13 @@ public final class NotificationSettingsFragmentBinding implements ViewBinding {
       // Field names here differ from the ids they bind to, for example switchNotifyWhenNewData
       // reads swNotfiyWhenNewData. Renaming an id in the layout needs the R.ViewIds reference here
       // changed to match.
-      id = R.ViewIds.swBeyondTargetRange;
+      id = R.id.swBeyondTargetRange;
       Switch switchBeyondTargetRange = ViewBindings.findChildViewById(rootView, id);
       if (switchBeyondTargetRange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swNotfiyWhenNewData;
+      id = R.id.swNotfiyWhenNewData;
       // Each Switch result is cast on assignment, so a view of another type under this id throws
       // ClassCastException.
       Switch switchNotifyWhenNewData = ViewBindings.findChildViewById(rootView, id);
@@ -94,26 +94,26 @@ public final class NotificationSettingsFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.switch_bp_beyond_target;
+      id = R.id.switch_bp_beyond_target;
       Switch switchBpBeyondTarget = ViewBindings.findChildViewById(rootView, id);
       if (switchBpBeyondTarget == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_bp_not_update_days;
+      id = R.id.text_bp_not_update_days;
       TextView textBpNotUpdateDays = ViewBindings.findChildViewById(rootView, id);
       if (textBpNotUpdateDays == null) {
         break missingId;
       }
 
       // txtNotUpdatedDays and text_bp_not_update_days are separate views, and both must exist.
-      id = R.ViewIds.txtNotUpdatedDays;
+      id = R.id.txtNotUpdatedDays;
       TextView txtNotUpdatedDays = ViewBindings.findChildViewById(rootView, id);
       if (txtNotUpdatedDays == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View view_toolbar = ViewBindings.findChildViewById(rootView, id);
       if (view_toolbar == null) {
         break missingId;

@@ -106,13 +106,13 @@ public final class NumberSelectorSheetBinding
     // The id of each lookup is kept so that the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.button_delete;
+      id = R.id.button_delete;
       Button buttonDelete = ViewBindings.findChildViewById(rootView, id);
       if (buttonDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_done;
+      id = R.id.button_done;
       Button buttonDone = ViewBindings.findChildViewById(rootView, id);
       if (buttonDone == null) {
         break missingId;
@@ -120,19 +120,19 @@ public final class NumberSelectorSheetBinding
 
       // Field names and ids differ here. buttonDown is bound from image_button_down and buttonUp
       // from image_button_up, so renaming one side does not rename the other.
-      id = R.ViewIds.image_button_down;
+      id = R.id.image_button_down;
       ImageButton buttonDown = ViewBindings.findChildViewById(rootView, id);
       if (buttonDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_button_up;
+      id = R.id.image_button_up;
       ImageButton buttonUp = ViewBindings.findChildViewById(rootView, id);
       if (buttonUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_button;
+      id = R.id.layout_button;
       // layoutButton must be a LinearLayout. A different layout class under this id throws
       // ClassCastException at the assignment, not the missing-view message.
       LinearLayout layoutButton = ViewBindings.findChildViewById(rootView, id);
@@ -140,7 +140,7 @@ public final class NumberSelectorSheetBinding
         break missingId;
       }
 
-      id = R.ViewIds.layout_number_selector;
+      id = R.id.layout_number_selector;
       // Nested layouts are looked up like leaf views. Views inside them are found directly from
       // rootView, so no lookup goes through these containers.
       ConstraintLayout layoutNumberSelector = ViewBindings.findChildViewById(rootView, id);
@@ -148,31 +148,31 @@ public final class NumberSelectorSheetBinding
         break missingId;
       }
 
-      id = R.ViewIds.layout_title;
+      id = R.id.layout_title;
       ConstraintLayout layoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_additional_label;
+      id = R.id.text_additional_label;
       TextView textAdditionalLabel = ViewBindings.findChildViewById(rootView, id);
       if (textAdditionalLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_cancel;
+      id = R.id.text_cancel;
       TextView textCancel = ViewBindings.findChildViewById(rootView, id);
       if (textCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_label;
+      id = R.id.text_label;
       TextView textLabel = ViewBindings.findChildViewById(rootView, id);
       if (textLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_number;
+      id = R.id.text_number;
       TextView textNumber = ViewBindings.findChildViewById(rootView, id);
       if (textNumber == null) {
         break missingId;
@@ -180,13 +180,13 @@ public final class NumberSelectorSheetBinding
 
       // text_title is also the id used by SubscriptionHistoryBinding. Each binding searches only
       // its own rootView, so the two never collide.
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_unit;
+      id = R.id.text_unit;
       TextView textUnit = ViewBindings.findChildViewById(rootView, id);
       if (textUnit == null) {
         break missingId;
@@ -194,13 +194,13 @@ public final class NumberSelectorSheetBinding
 
       // The dividers also differ from their ids. dividerAdditionalLabel comes from
       // view_divider_additional_label and dividerTitle from view_divider_title.
-      id = R.ViewIds.view_divider_additional_label;
+      id = R.id.view_divider_additional_label;
       View dividerAdditionalLabel = ViewBindings.findChildViewById(rootView, id);
       if (dividerAdditionalLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_divider_title;
+      id = R.id.view_divider_title;
       View dividerTitle = ViewBindings.findChildViewById(rootView, id);
       if (dividerTitle == null) {
         break missingId;

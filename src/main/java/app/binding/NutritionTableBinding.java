@@ -163,127 +163,127 @@ public final class NutritionTableBinding implements ViewBinding {
     missingId: {
       // A Guideline draws nothing, but it is still a required view here; removing it from the
       // layout makes bind throw.
-      id = R.ResourceIds.guide_nutrition;
+      id = R.id.guide_nutrition;
       Guideline guideNutrition = ViewBindings.findChildViewById(rootView, id);
       if (guideNutrition == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_nutrition_carb;
+      id = R.id.text_nutrition_carb;
       TextView textNutritionCarb = ViewBindings.findChildViewById(rootView, id);
       if (textNutritionCarb == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_nutrition_carb_title;
+      id = R.id.text_nutrition_carb_title;
       TextView textNutritionCarbTitle = ViewBindings.findChildViewById(rootView, id);
       if (textNutritionCarbTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_nutrition_carb_unit;
+      id = R.id.text_nutrition_carb_unit;
       TextView textNutritionCarbUnit = ViewBindings.findChildViewById(rootView, id);
       if (textNutritionCarbUnit == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_nutrition_fat;
+      id = R.id.text_nutrition_fat;
       TextView textNutritionFat = ViewBindings.findChildViewById(rootView, id);
       if (textNutritionFat == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_nutrition_fat_title;
+      id = R.id.text_nutrition_fat_title;
       TextView textNutritionFatTitle = ViewBindings.findChildViewById(rootView, id);
       if (textNutritionFatTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_nutrition_fat_unit;
+      id = R.id.text_nutrition_fat_unit;
       TextView textNutritionFatUnit = ViewBindings.findChildViewById(rootView, id);
       if (textNutritionFatUnit == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_nutrition_fiber;
+      id = R.id.text_nutrition_fiber;
       TextView textNutritionFiber = ViewBindings.findChildViewById(rootView, id);
       if (textNutritionFiber == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_nutrition_fiber_title;
+      id = R.id.text_nutrition_fiber_title;
       TextView textNutritionFiberTitle = ViewBindings.findChildViewById(rootView, id);
       if (textNutritionFiberTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_nutrition_fiber_unit;
+      id = R.id.text_nutrition_fiber_unit;
       TextView textNutritionFiberUnit = ViewBindings.findChildViewById(rootView, id);
       if (textNutritionFiberUnit == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_nutrition_protein;
+      id = R.id.text_nutrition_protein;
       TextView textNutritionProtein = ViewBindings.findChildViewById(rootView, id);
       if (textNutritionProtein == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_nutrition_protein_title;
+      id = R.id.text_nutrition_protein_title;
       TextView textNutritionProteinTitle = ViewBindings.findChildViewById(rootView, id);
       if (textNutritionProteinTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_nutrition_protein_unit;
+      id = R.id.text_nutrition_protein_unit;
       TextView textNutritionProteinUnit = ViewBindings.findChildViewById(rootView, id);
       if (textNutritionProteinUnit == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_nutrition_sodium;
+      id = R.id.text_nutrition_sodium;
       TextView textNutritionSodium = ViewBindings.findChildViewById(rootView, id);
       if (textNutritionSodium == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_nutrition_sodium_title;
+      id = R.id.text_nutrition_sodium_title;
       TextView textNutritionSodiumTitle = ViewBindings.findChildViewById(rootView, id);
       if (textNutritionSodiumTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_nutrition_sodium_unit;
+      id = R.id.text_nutrition_sodium_unit;
       TextView textNutritionSodiumUnit = ViewBindings.findChildViewById(rootView, id);
       if (textNutritionSodiumUnit == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_nutrition_total;
+      id = R.id.text_nutrition_total;
       TextView textNutritionTotal = ViewBindings.findChildViewById(rootView, id);
       if (textNutritionTotal == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_nutrition_total_title;
+      id = R.id.text_nutrition_total_title;
       TextView textNutritionTotalTitle = ViewBindings.findChildViewById(rootView, id);
       if (textNutritionTotalTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_nutrition_total_unit;
+      id = R.id.text_nutrition_total_unit;
       TextView textNutritionTotalUnit = ViewBindings.findChildViewById(rootView, id);
       if (textNutritionTotalUnit == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_nutrition_bottom_bg;
+      id = R.id.view_nutrition_bottom_bg;
       View viewNutritionBottomBg = ViewBindings.findChildViewById(rootView, id);
       if (viewNutritionBottomBg == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_nutrition_top_bg;
+      id = R.id.view_nutrition_top_bg;
       View viewNutritionTopBg = ViewBindings.findChildViewById(rootView, id);
       if (viewNutritionTopBg == null) {
         break missingId;

@@ -68,26 +68,26 @@ public final class ObraLixProfileItemBinding implements ViewBinding {
     // A missing view breaks out of the block with its id left in id.
     int id;
     missingId: {
-      id = R.ViewIds.layout_content;
+      id = R.id.layout_content;
       FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_edit_content;
+      id = R.id.text_edit_content;
       TextView editContentText = ViewBindings.findChildViewById(rootView, id);
       if (editContentText == null) {
         break missingId;
       }
 
       // Both content texts must exist in the layout, even though they are separate views.
-      id = R.ViewIds.text_not_editable_content;
+      id = R.id.text_not_editable_content;
       TextView notEditableContentText = ViewBindings.findChildViewById(rootView, id);
       if (notEditableContentText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

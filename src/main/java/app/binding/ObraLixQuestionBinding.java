@@ -76,32 +76,32 @@ public final class ObraLixQuestionBinding implements ViewBinding {
     // Lookups run in field order, and the first missing id stops the block and is the one
     // reported.
     missingId: {
-      id = R.ViewIds.button_confirm;
+      id = R.id.button_confirm;
       Button buttonConfirm = ViewBindings.findChildViewById(rootView, id);
       if (buttonConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lottie_animation_devices;
+      id = R.id.lottie_animation_devices;
       LottieAnimationView lottieAnimationDevices = ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimationDevices == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view_question;
+      id = R.id.recycler_view_question;
       RecyclerView recyclerViewQuestion = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewQuestion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_question;
+      id = R.id.text_question;
       TextView textQuestion = ViewBindings.findChildViewById(rootView, id);
       if (textQuestion == null) {
         break missingId;
       }
 
       // The included toolbar is found by id view_toolbar, even though the field is named toolbar.
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View view_toolbar = ViewBindings.findChildViewById(rootView, id);
       if (view_toolbar == null) {
         break missingId;

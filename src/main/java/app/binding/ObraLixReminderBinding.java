@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ViewIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Typed handles to the views of layout_diary_entry_guide_reminder, created only through inflate or
@@ -265,7 +265,7 @@ public final class ObraLixReminderBinding implements ViewBinding {
     // Lookups run in field order, so only the first absent view is reported even when several are
     // missing.
     missingId: {
-      id = ViewIds.button_close;
+      id = R.id.button_close;
       // findChildViewById searches below rootView, not rootView itself, and returns null when
       // nothing matches. A view with this id but of another class throws ClassCastException on
       // assignment instead of reaching the missing-view message.
@@ -274,241 +274,241 @@ public final class ObraLixReminderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.button_got_it;
+      id = R.id.button_got_it;
       Button buttonGotIt = ViewBindings.findChildViewById(rootView, id);
       if (buttonGotIt == null) {
         break missingId;
       }
 
-      id = ViewIds.button_switch_page;
+      id = R.id.button_switch_page;
       Button buttonSwitchPage = ViewBindings.findChildViewById(rootView, id);
       if (buttonSwitchPage == null) {
         break missingId;
       }
 
-      id = ViewIds.card_view_record_suggestion;
+      id = R.id.card_view_record_suggestion;
       CardView cardViewRecordSuggestion = ViewBindings.findChildViewById(rootView, id);
       if (cardViewRecordSuggestion == null) {
         break missingId;
       }
 
-      id = ViewIds.image_blood_glucose;
+      id = R.id.image_blood_glucose;
       ImageView imageBloodGlucose = ViewBindings.findChildViewById(rootView, id);
       if (imageBloodGlucose == null) {
         break missingId;
       }
 
-      id = ViewIds.image_blood_pressure;
+      id = R.id.image_blood_pressure;
       ImageView imageBloodPressure = ViewBindings.findChildViewById(rootView, id);
       if (imageBloodPressure == null) {
         break missingId;
       }
 
-      id = ViewIds.image_body_weight;
+      id = R.id.image_body_weight;
       ImageView imageBodyWeight = ViewBindings.findChildViewById(rootView, id);
       if (imageBodyWeight == null) {
         break missingId;
       }
 
-      id = ViewIds.image_diet;
+      id = R.id.image_diet;
       ImageView imageDiet = ViewBindings.findChildViewById(rootView, id);
       if (imageDiet == null) {
         break missingId;
       }
 
-      id = ViewIds.image_doctor;
+      id = R.id.image_doctor;
       ImageView imageDoctor = ViewBindings.findChildViewById(rootView, id);
       if (imageDoctor == null) {
         break missingId;
       }
 
-      id = ViewIds.image_exercise;
+      id = R.id.image_exercise;
       ImageView imageExercise = ViewBindings.findChildViewById(rootView, id);
       if (imageExercise == null) {
         break missingId;
       }
 
-      id = ViewIds.image_food_camera;
+      id = R.id.image_food_camera;
       ImageView imageFoodCamera = ViewBindings.findChildViewById(rootView, id);
       if (imageFoodCamera == null) {
         break missingId;
       }
 
-      id = ViewIds.image_lab;
+      id = R.id.image_lab;
       ImageView imageLab = ViewBindings.findChildViewById(rootView, id);
       if (imageLab == null) {
         break missingId;
       }
 
-      id = ViewIds.image_medication;
+      id = R.id.image_medication;
       ImageView imageMedication = ViewBindings.findChildViewById(rootView, id);
       if (imageMedication == null) {
         break missingId;
       }
 
-      id = ViewIds.image_sync_device;
+      id = R.id.image_sync_device;
       ImageView imageSyncDevice = ViewBindings.findChildViewById(rootView, id);
       if (imageSyncDevice == null) {
         break missingId;
       }
 
-      id = ViewIds.image_voice_diary;
+      id = R.id.image_voice_diary;
       ImageView imageVoiceDiary = ViewBindings.findChildViewById(rootView, id);
       if (imageVoiceDiary == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_camera;
+      id = R.id.layout_camera;
       LinearLayout layoutCamera = ViewBindings.findChildViewById(rootView, id);
       if (layoutCamera == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_diary_panel;
+      id = R.id.layout_diary_panel;
       ConstraintLayout layoutBraneVia = ViewBindings.findChildViewById(rootView, id);
       if (layoutBraneVia == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_diary_scope;
+      id = R.id.layout_diary_scope;
       ConstraintLayout layoutDiaryScope = ViewBindings.findChildViewById(rootView, id);
       if (layoutDiaryScope == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_lab;
+      id = R.id.layout_lab;
       LinearLayout layoutLab = ViewBindings.findChildViewById(rootView, id);
       if (layoutLab == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_record_suggestion;
+      id = R.id.layout_record_suggestion;
       ConstraintLayout layoutRecordSuggestion = ViewBindings.findChildViewById(rootView, id);
       if (layoutRecordSuggestion == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_shortcut_scope;
+      id = R.id.layout_shortcut_scope;
       ConstraintLayout layoutShortcutScope = ViewBindings.findChildViewById(rootView, id);
       if (layoutShortcutScope == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_sync;
+      id = R.id.layout_sync;
       LinearLayout layoutSync = ViewBindings.findChildViewById(rootView, id);
       if (layoutSync == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_voice_diary;
+      id = R.id.layout_voice_diary;
       LinearLayout layoutVoiceDiary = ViewBindings.findChildViewById(rootView, id);
       if (layoutVoiceDiary == null) {
         break missingId;
       }
 
-      id = ViewIds.text_blood_glucose;
+      id = R.id.text_blood_glucose;
       TextView textBloodGlucose = ViewBindings.findChildViewById(rootView, id);
       if (textBloodGlucose == null) {
         break missingId;
       }
 
-      id = ViewIds.text_blood_pressure;
+      id = R.id.text_blood_pressure;
       TextView textBloodPressure = ViewBindings.findChildViewById(rootView, id);
       if (textBloodPressure == null) {
         break missingId;
       }
 
-      id = ViewIds.text_body_weight;
+      id = R.id.text_body_weight;
       TextView textBodyWeight = ViewBindings.findChildViewById(rootView, id);
       if (textBodyWeight == null) {
         break missingId;
       }
 
-      id = ViewIds.text_diet;
+      id = R.id.text_diet;
       TextView textDiet = ViewBindings.findChildViewById(rootView, id);
       if (textDiet == null) {
         break missingId;
       }
 
-      id = ViewIds.text_exercise;
+      id = R.id.text_exercise;
       TextView textExercise = ViewBindings.findChildViewById(rootView, id);
       if (textExercise == null) {
         break missingId;
       }
 
-      id = ViewIds.text_food_camera;
+      id = R.id.text_food_camera;
       TextView textFoodCamera = ViewBindings.findChildViewById(rootView, id);
       if (textFoodCamera == null) {
         break missingId;
       }
 
-      id = ViewIds.text_lab;
+      id = R.id.text_lab;
       TextView textLab = ViewBindings.findChildViewById(rootView, id);
       if (textLab == null) {
         break missingId;
       }
 
-      id = ViewIds.text_medication;
+      id = R.id.text_medication;
       TextView textMedication = ViewBindings.findChildViewById(rootView, id);
       if (textMedication == null) {
         break missingId;
       }
 
-      id = ViewIds.text_record_suggestion;
+      id = R.id.text_record_suggestion;
       TextView textRecordSuggestion = ViewBindings.findChildViewById(rootView, id);
       if (textRecordSuggestion == null) {
         break missingId;
       }
 
-      id = ViewIds.text_suggestion;
+      id = R.id.text_suggestion;
       TextView textSuggestion = ViewBindings.findChildViewById(rootView, id);
       if (textSuggestion == null) {
         break missingId;
       }
 
-      id = ViewIds.text_sync_device;
+      id = R.id.text_sync_device;
       TextView textSyncDevice = ViewBindings.findChildViewById(rootView, id);
       if (textSyncDevice == null) {
         break missingId;
       }
 
-      id = ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.text_title_diary;
+      id = R.id.text_title_diary;
       TextView textTitleDiary = ViewBindings.findChildViewById(rootView, id);
       if (textTitleDiary == null) {
         break missingId;
       }
 
-      id = ViewIds.text_title_shortcut;
+      id = R.id.text_title_shortcut;
       TextView textTitleShortcut = ViewBindings.findChildViewById(rootView, id);
       if (textTitleShortcut == null) {
         break missingId;
       }
 
-      id = ViewIds.text_voice_diary;
+      id = R.id.text_voice_diary;
       TextView textVoiceDiary = ViewBindings.findChildViewById(rootView, id);
       if (textVoiceDiary == null) {
         break missingId;
       }
 
-      id = ViewIds.text_week_count;
+      id = R.id.text_week_count;
       TextView textWeekCount = ViewBindings.findChildViewById(rootView, id);
       if (textWeekCount == null) {
         break missingId;
       }
 
-      id = ViewIds.view_frame_1;
+      id = R.id.view_frame_1;
       View viewFrame1 = ViewBindings.findChildViewById(rootView, id);
       if (viewFrame1 == null) {
         break missingId;
       }
 
-      id = ViewIds.view_frame_2;
+      id = R.id.view_frame_2;
       View viewFrame2 = ViewBindings.findChildViewById(rootView, id);
       if (viewFrame2 == null) {
         break missingId;

@@ -53,19 +53,19 @@ public final class OfflineSnackBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewIds.image_close;
+            id = R.id.image_close;
             ImageView imageClose = ViewBindings.findChildViewById(view, id);
             if (imageClose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.image_icon;
+            id = R.id.image_icon;
             ImageView imageIcon = ViewBindings.findChildViewById(view, id);
             if (imageIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text_message;
+            id = R.id.text_message;
             TextView message = ViewBindings.findChildViewById(view, id);
             if (message == null) {
                 break missingId;

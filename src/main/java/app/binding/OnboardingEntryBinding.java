@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ViewIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Binds fragment_onboarding_entry; layoutOnboardingButton and getRoot() refer to the same
@@ -97,13 +97,13 @@ public final class OnboardingEntryBinding implements ViewBinding {
     // id holds the lookup in progress, so breaking out reports the first missing view in this
     // order.
     missingId: {
-      id = ViewIds.button_variation_start;
+      id = R.id.button_variation_start;
       Button buttonVariationStart = ViewBindings.findChildViewById(rootView, id);
       if (buttonVariationStart == null) {
         break missingId;
       }
 
-      id = ViewIds.image_personalize;
+      id = R.id.image_personalize;
       ImageView imagePersonalize = ViewBindings.findChildViewById(rootView, id);
       if (imagePersonalize == null) {
         break missingId;
@@ -114,19 +114,19 @@ public final class OnboardingEntryBinding implements ViewBinding {
       // are checked.
       ConstraintLayout layoutOnboardingButton = (ConstraintLayout) rootView;
 
-      id = ViewIds.progress_loading;
+      id = R.id.progress_loading;
       ContentLoadingProgressBar progressLoading = ViewBindings.findChildViewById(rootView, id);
       if (progressLoading == null) {
         break missingId;
       }
 
-      id = ViewIds.scroll_view;
+      id = R.id.scroll_view;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ViewIds.space;
+      id = R.id.space;
       // Space here is the androidx.legacy class; a framework Space with this id would fail the
       // inferred cast.
       Space space = ViewBindings.findChildViewById(rootView, id);
@@ -134,19 +134,19 @@ public final class OnboardingEntryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.text_content;
+      id = R.id.text_content;
       TextView textContent = ViewBindings.findChildViewById(rootView, id);
       if (textContent == null) {
         break missingId;
       }
 
-      id = ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

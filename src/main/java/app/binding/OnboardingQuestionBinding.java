@@ -81,19 +81,19 @@ public final class OnboardingQuestionBinding implements ViewBinding {
     // Lookups run in the order below and stop at the first null, leaving id on that view so the
     // message names it. Reordering changes which missing view is reported, not whether bind fails.
     missingId: {
-      id = R.ViewIds.button_next;
+      id = R.id.button_next;
       Button buttonNext = ViewBindings.findChildViewById(rootView, id);
       if (buttonNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_loading;
+      id = R.id.progress_loading;
       // The found view must be a ContentLoadingProgressBar or a subclass, or this assignment
       // throws ClassCastException.
       ContentLoadingProgressBar progressLoading = ViewBindings.findChildViewById(rootView, id);
@@ -101,19 +101,19 @@ public final class OnboardingQuestionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view_question;
+      id = R.id.recycler_view_question;
       RecyclerView recyclerViewQuestion = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewQuestion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

@@ -95,43 +95,43 @@ public final class OnboardingWeightBinding implements ViewBinding {
     // Each lookup records its ID first so a missing view can be named in the error below.
     int id;
     missingId: {
-      id = R.ViewIds.button_next;
+      id = R.id.button_next;
       Button buttonNext = ViewBindings.findChildViewById(rootView, id);
       if (buttonNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollview;
+      id = R.id.scrollview;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_change_unit;
+      id = R.id.text_change_unit;
       TextView textChangeUnit = ViewBindings.findChildViewById(rootView, id);
       if (textChangeUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_keyboard;
+      id = R.id.view_keyboard;
       DigitKeyboardView viewKeyboard = ViewBindings.findChildViewById(rootView, id);
       if (viewKeyboard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;
@@ -140,7 +140,7 @@ public final class OnboardingWeightBinding implements ViewBinding {
       // reported even when view_weight is also missing.
       ToolbarBinding binding_viewToolbar = ToolbarBinding.bind(viewToolbar);
 
-      id = R.ViewIds.view_weight;
+      id = R.id.view_weight;
       UnitWithEditText viewWeight = ViewBindings.findChildViewById(rootView, id);
       if (viewWeight == null) {
         break missingId;

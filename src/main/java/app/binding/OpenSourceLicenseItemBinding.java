@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ViewIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Typed handles to the four texts of open_source_license_item. All are required, so no field is
@@ -60,26 +60,26 @@ public final class OpenSourceLicenseItemBinding implements ViewBinding {
     int id;
     missingId: {
       // The order of these lookups decides which id is reported when several are missing.
-      id = ViewIds.text_license_content;
-      TextView textLicenseContent = ViewBindings.findChildViewById(rootView, ViewIds.text_license_content);
+      id = R.id.text_license_content;
+      TextView textLicenseContent = ViewBindings.findChildViewById(rootView, R.id.text_license_content);
       if (textLicenseContent == null) {
         break missingId;
       }
 
-      id = ViewIds.text_license_owner;
-      TextView textLicenseOwner = ViewBindings.findChildViewById(rootView, ViewIds.text_license_owner);
+      id = R.id.text_license_owner;
+      TextView textLicenseOwner = ViewBindings.findChildViewById(rootView, R.id.text_license_owner);
       if (textLicenseOwner == null) {
         break missingId;
       }
 
-      id = ViewIds.text_license_project_name;
-      TextView textLicenseProjectName = ViewBindings.findChildViewById(rootView, ViewIds.text_license_project_name);
+      id = R.id.text_license_project_name;
+      TextView textLicenseProjectName = ViewBindings.findChildViewById(rootView, R.id.text_license_project_name);
       if (textLicenseProjectName == null) {
         break missingId;
       }
 
-      id = ViewIds.text_license_title;
-      TextView textLicenseTitle = ViewBindings.findChildViewById(rootView, ViewIds.text_license_title);
+      id = R.id.text_license_title;
+      TextView textLicenseTitle = ViewBindings.findChildViewById(rootView, R.id.text_license_title);
       if (textLicenseTitle == null) {
         break missingId;
       }

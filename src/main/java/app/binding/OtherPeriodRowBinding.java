@@ -69,31 +69,31 @@ public final class OtherPeriodRowBinding implements ViewBinding {
     // Each lookup sets id first so a missing view can be reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.image_other;
+      id = R.id.image_other;
       ImageView imageOther = ViewBindings.findChildViewById(rootView, id);
       if (imageOther == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_date;
+      id = R.id.text_date;
       TextView textDate = ViewBindings.findChildViewById(rootView, id);
       if (textDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_left;
+      id = R.id.text_left;
       TextView textLeft = ViewBindings.findChildViewById(rootView, id);
       if (textLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_period;
+      id = R.id.text_period;
       TextView textPeriod = ViewBindings.findChildViewById(rootView, id);
       if (textPeriod == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_right;
+      id = R.id.text_right;
       TextView textRight = ViewBindings.findChildViewById(rootView, id);
       if (textRight == null) {
         break missingId;
@@ -103,7 +103,7 @@ public final class OtherPeriodRowBinding implements ViewBinding {
       // rootView, so it could never return the root.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.view_divider_other;
+      id = R.id.view_divider_other;
       View viewDividerOther = ViewBindings.findChildViewById(rootView, id);
       if (viewDividerOther == null) {
         break missingId;

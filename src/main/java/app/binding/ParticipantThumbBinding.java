@@ -69,13 +69,13 @@ public final class ParticipantThumbBinding implements ViewBinding {
     // Lookups run in order and stop at the first null, so only the first missing view is reported.
     // id then still holds that view's id for the message.
     missingId: {
-      id = R.ViewIds.image_audio_status;
+      id = R.id.image_audio_status;
       ImageView audioStatus = ViewBindings.findChildViewById(rootView, id);
       if (audioStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_video_status;
+      id = R.id.image_video_status;
       ImageView videoStatus = ViewBindings.findChildViewById(rootView, id);
       if (videoStatus == null) {
         break missingId;
@@ -84,7 +84,7 @@ public final class ParticipantThumbBinding implements ViewBinding {
       // findChildViewById never matches rootView itself, so the root is cast instead.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.video_view;
+      id = R.id.video_view;
       VideoTextureView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ViewIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Typed handles to the sixteen views of item_message_partner_diary_quote. This includes the
@@ -123,105 +123,105 @@ public final class PartnerDiaryQuoteBinding implements ViewBinding {
     int id;
     missingId: {
       // The barrier id comes from the AppsFlyer library's resources.
-      id = com.appsflyer.R.id_2.barrier;
+      id = com.evvezo.android.h2syncapp.R.id.barrier;
       // Looked up like the rest, so removing or renaming the barrier in the layout fails every
       // bind, not only its constraint.
-      Barrier barrier = ViewBindings.findChildViewById(rootView, com.appsflyer.R.id_2.barrier);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, com.evvezo.android.h2syncapp.R.id.barrier);
       if (barrier == null) {
         break missingId;
       }
 
-      id = ViewIds.card_view_first_photo;
-      CardView cardViewFirstPhoto = ViewBindings.findChildViewById(rootView, ViewIds.card_view_first_photo);
+      id = R.id.card_view_first_photo;
+      CardView cardViewFirstPhoto = ViewBindings.findChildViewById(rootView, R.id.card_view_first_photo);
       if (cardViewFirstPhoto == null) {
         break missingId;
       }
 
-      id = ViewIds.card_view_second_photo;
-      CardView cardViewSecondPhoto = ViewBindings.findChildViewById(rootView, ViewIds.card_view_second_photo);
+      id = R.id.card_view_second_photo;
+      CardView cardViewSecondPhoto = ViewBindings.findChildViewById(rootView, R.id.card_view_second_photo);
       if (cardViewSecondPhoto == null) {
         break missingId;
       }
 
-      id = ViewIds.image_first_photo_item;
-      ImageView imageFirstPhotoItem = ViewBindings.findChildViewById(rootView, ViewIds.image_first_photo_item);
+      id = R.id.image_first_photo_item;
+      ImageView imageFirstPhotoItem = ViewBindings.findChildViewById(rootView, R.id.image_first_photo_item);
       if (imageFirstPhotoItem == null) {
         break missingId;
       }
 
-      id = ViewIds.image_second_photo_item;
-      ImageView imageSecondPhotoItem = ViewBindings.findChildViewById(rootView, ViewIds.image_second_photo_item);
+      id = R.id.image_second_photo_item;
+      ImageView imageSecondPhotoItem = ViewBindings.findChildViewById(rootView, R.id.image_second_photo_item);
       if (imageSecondPhotoItem == null) {
         break missingId;
       }
 
-      id = ViewIds.image_start_line;
-      ImageView imageStartLine = ViewBindings.findChildViewById(rootView, ViewIds.image_start_line);
+      id = R.id.image_start_line;
+      ImageView imageStartLine = ViewBindings.findChildViewById(rootView, R.id.image_start_line);
       if (imageStartLine == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_action;
-      FrameLayout layoutAction = ViewBindings.findChildViewById(rootView, ViewIds.layout_action);
+      id = R.id.layout_action;
+      FrameLayout layoutAction = ViewBindings.findChildViewById(rootView, R.id.layout_action);
       if (layoutAction == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_value;
-      LinearLayout layoutValue = ViewBindings.findChildViewById(rootView, ViewIds.layout_value);
+      id = R.id.layout_value;
+      LinearLayout layoutValue = ViewBindings.findChildViewById(rootView, R.id.layout_value);
       if (layoutValue == null) {
         break missingId;
       }
 
-      id = ViewIds.space_bottom;
+      id = R.id.space_bottom;
       // The Space is required too. Dropping it from the layout breaks binding even though it shows
       // nothing.
-      Space spaceBottom = ViewBindings.findChildViewById(rootView, ViewIds.space_bottom);
+      Space spaceBottom = ViewBindings.findChildViewById(rootView, R.id.space_bottom);
       if (spaceBottom == null) {
         break missingId;
       }
 
-      id = ViewIds.text_diary_period;
-      TextView textDiaryPeriod = ViewBindings.findChildViewById(rootView, ViewIds.text_diary_period);
+      id = R.id.text_diary_period;
+      TextView textDiaryPeriod = ViewBindings.findChildViewById(rootView, R.id.text_diary_period);
       if (textDiaryPeriod == null) {
         break missingId;
       }
 
-      id = ViewIds.text_diary_time;
+      id = R.id.text_diary_time;
       // Typed as AppCompatTextView, unlike the other texts, so the layout must declare a view of
       // that type here. The generic lookup casts it on assignment and throws ClassCastException
       // otherwise.
-      AppCompatTextView textDiaryTime = ViewBindings.findChildViewById(rootView, ViewIds.text_diary_time);
+      AppCompatTextView textDiaryTime = ViewBindings.findChildViewById(rootView, R.id.text_diary_time);
       if (textDiaryTime == null) {
         break missingId;
       }
 
-      id = ViewIds.text_item_first_value;
-      TextView textItemFirstValue = ViewBindings.findChildViewById(rootView, ViewIds.text_item_first_value);
+      id = R.id.text_item_first_value;
+      TextView textItemFirstValue = ViewBindings.findChildViewById(rootView, R.id.text_item_first_value);
       if (textItemFirstValue == null) {
         break missingId;
       }
 
-      id = ViewIds.text_item_second_value;
-      TextView textItemSecondValue = ViewBindings.findChildViewById(rootView, ViewIds.text_item_second_value);
+      id = R.id.text_item_second_value;
+      TextView textItemSecondValue = ViewBindings.findChildViewById(rootView, R.id.text_item_second_value);
       if (textItemSecondValue == null) {
         break missingId;
       }
 
-      id = ViewIds.text_item_title;
-      TextView textItemTitle = ViewBindings.findChildViewById(rootView, ViewIds.text_item_title);
+      id = R.id.text_item_title;
+      TextView textItemTitle = ViewBindings.findChildViewById(rootView, R.id.text_item_title);
       if (textItemTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.text_quote_action;
-      TextView textQuoteAction = ViewBindings.findChildViewById(rootView, ViewIds.text_quote_action);
+      id = R.id.text_quote_action;
+      TextView textQuoteAction = ViewBindings.findChildViewById(rootView, R.id.text_quote_action);
       if (textQuoteAction == null) {
         break missingId;
       }
 
-      id = ViewIds.text_reply;
-      TextView textReply = ViewBindings.findChildViewById(rootView, ViewIds.text_reply);
+      id = R.id.text_reply;
+      TextView textReply = ViewBindings.findChildViewById(rootView, R.id.text_reply);
       if (textReply == null) {
         break missingId;
       }

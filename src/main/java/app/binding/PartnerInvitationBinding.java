@@ -63,31 +63,31 @@ public final class PartnerInvitationBinding
     missingId: {
       // The lookup order decides which id the error names when several are absent. With both
       // buttons missing, only button_accept is reported.
-      id = R.ViewIds.button_accept;
+      id = R.id.button_accept;
       Button buttonAccept = ViewBindings.findChildViewById(rootView, id);
       if (buttonAccept == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_decline;
+      id = R.id.button_decline;
       Button buttonDecline = ViewBindings.findChildViewById(rootView, id);
       if (buttonDecline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_peer_hint;
+      id = R.id.image_peer_hint;
       ImageView imagePeerHint = ViewBindings.findChildViewById(rootView, id);
       if (imagePeerHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_user_head;
+      id = R.id.image_user_head;
       ImageView imageUserHead = ViewBindings.findChildViewById(rootView, id);
       if (imageUserHead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_partner_name;
+      id = R.id.text_partner_name;
       TextView textPartnerName = ViewBindings.findChildViewById(rootView, id);
       if (textPartnerName == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ViewIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Holds the views of item_partner_peer, looked up once when bound. Every field is set and
@@ -76,31 +76,31 @@ public final class PartnerPeerItemBinding implements ViewBinding {
     int id;
     // Ids are checked in field order, and only the first missing id ends up in the exception.
     missingId: {
-      id = ViewIds.image_icon;
+      id = R.id.image_icon;
       ImageView imageIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.image_next;
+      id = R.id.image_next;
       ImageView imageNext = ViewBindings.findChildViewById(rootView, id);
       if (imageNext == null) {
         break missingId;
       }
 
-      id = ViewIds.image_notification;
+      id = R.id.image_notification;
       ImageView imageNotification = ViewBindings.findChildViewById(rootView, id);
       if (imageNotification == null) {
         break missingId;
       }
 
-      id = ViewIds.text_subtitle;
+      id = R.id.text_subtitle;
       TextView textSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (textSubtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

@@ -64,19 +64,19 @@ public final class PartnerPromotionItemBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view, so only that one is named
     // even if several are absent.
     missingId: {
-      id = R.ViewIds.image_feature_promotion;
+      id = R.id.image_feature_promotion;
       ImageView imageFeaturePromotion = ViewBindings.findChildViewById(rootView, id);
       if (imageFeaturePromotion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_indicator;
+      id = R.id.image_indicator;
       ImageView imageIndicator = ViewBindings.findChildViewById(rootView, id);
       if (imageIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

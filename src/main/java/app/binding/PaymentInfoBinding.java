@@ -104,25 +104,25 @@ public final class PaymentInfoBinding implements ViewBinding {
     // Any null lookup breaks out to the throw, leaving id at the first missing view in this order.
     // Later views are not checked.
     missingId: {
-      id = R.ViewIds.button_next;
+      id = R.id.button_next;
       Button buttonNext = ViewBindings.findChildViewById(rootView, id);
       if (buttonNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_discount_code;
+      id = R.id.edit_discount_code;
       EditText editDiscountCode = ViewBindings.findChildViewById(rootView, id);
       if (editDiscountCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_discount_result;
+      id = R.id.layout_discount_result;
       LinearLayout layoutDiscountResult = ViewBindings.findChildViewById(rootView, id);
       if (layoutDiscountResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       ContentLoadingProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -130,43 +130,43 @@ public final class PaymentInfoBinding implements ViewBinding {
 
       // The scrollView field is bound from the id scrollview, which is spelled without an
       // underscore, unlike the other ids here.
-      id = R.ViewIds.scrollview;
+      id = R.id.scrollview;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_discount_price;
+      id = R.id.text_discount_price;
       TextView textDiscountPrice = ViewBindings.findChildViewById(rootView, id);
       if (textDiscountPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_discount_result;
+      id = R.id.text_discount_result;
       TextView textDiscountResult = ViewBindings.findChildViewById(rootView, id);
       if (textDiscountResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_discount_title;
+      id = R.id.text_discount_title;
       TextView textDiscountTitle = ViewBindings.findChildViewById(rootView, id);
       if (textDiscountTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_error_message;
+      id = R.id.text_error_message;
       TextView textErrorMessage = ViewBindings.findChildViewById(rootView, id);
       if (textErrorMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_plan_title;
+      id = R.id.text_plan_title;
       TextView textPlanTitle = ViewBindings.findChildViewById(rootView, id);
       if (textPlanTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

@@ -58,25 +58,25 @@ public final class PeerBgTrendChartBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewIds.divider;
+            id = R.id.divider;
             View divider = ViewBindings.findChildViewById(view, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.line_chart;
+            id = R.id.line_chart;
             LineChart lineChart = ViewBindings.findChildViewById(view, id);
             if (lineChart == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.no_data_text_view;
+            id = R.id.no_data_text_view;
             TextView noDataTextView = ViewBindings.findChildViewById(view, id);
             if (noDataTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_title;
+            id = R.id.tv_title;
             TextView titleView = ViewBindings.findChildViewById(view, id);
             if (titleView == null) {
                 break missingId;

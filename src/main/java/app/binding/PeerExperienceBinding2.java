@@ -64,13 +64,13 @@ public final class PeerExperienceBinding2 implements ViewBinding {
     int id;
     missingId: {
       // divider is declared as a plain View, so a view of any class carrying this id is accepted.
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_experience_title_textview;
+      id = R.id.my_experience_title_textview;
       TextView experienceTitleText = ViewBindings.findChildViewById(rootView, id);
       if (experienceTitleText == null) {
         break missingId;
@@ -78,7 +78,7 @@ public final class PeerExperienceBinding2 implements ViewBinding {
 
       // The recycler is only looked up here. This binding attaches no adapter or layout manager to
       // it.
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;

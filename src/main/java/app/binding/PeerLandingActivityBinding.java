@@ -73,19 +73,19 @@ public final class PeerLandingActivityBinding implements ViewBinding {
     // Required children are looked up in order; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R.ResourceIds.appbar_layout;
+      id = R.id.appbar_layout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tabs;
+      id = R.id.tabs;
       TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_toolbar;
+      id = R.id.view_toolbar;
       // The included toolbar is first found as a plain View. A missing include is therefore
       // reported under view_toolbar before any of its own children are checked.
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
@@ -96,7 +96,7 @@ public final class PeerLandingActivityBinding implements ViewBinding {
       // below.
       TitleBarBinding toolbarBinding = TitleBarBinding.bind(viewToolbar);
 
-      id = R.ResourceIds.viewpager;
+      id = R.id.viewpager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

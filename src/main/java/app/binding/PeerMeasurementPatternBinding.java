@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ViewIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Holds the four required children plus the LinearLayout root; construction fails unless all are
@@ -69,25 +69,25 @@ public final class PeerMeasurementPatternBinding implements ViewBinding {
     int id;
     missingId: {
       // divider is typed only as View, so any view type carrying this id satisfies the lookup.
-      id = ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_empty;
+      id = R.id.tv_empty;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

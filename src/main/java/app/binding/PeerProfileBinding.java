@@ -227,31 +227,31 @@ public final class PeerProfileBinding implements ViewBinding {
     // The lookups run in field order. If several views are absent, only the first in that order is
     // reported.
     missingId: {
-      id = R.ViewIds.accept_button;
+      id = R.id.accept_button;
       Button acceptButton = ViewBindings.findChildViewById(rootView, id);
       if (acceptButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appbar;
+      id = R.id.appbar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bmi_container;
+      id = R.id.bmi_container;
       LinearLayout bmiContainer = ViewBindings.findChildViewById(rootView, id);
       if (bmiContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collapse_toolbar;
+      id = R.id.collapse_toolbar;
       CollapsingToolbarLayout collapseToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapseToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.completion_layout;
+      id = R.id.completion_layout;
       LinearLayout completionLayout = ViewBindings.findChildViewById(rootView, id);
       if (completionLayout == null) {
         break missingId;
@@ -262,164 +262,164 @@ public final class PeerProfileBinding implements ViewBinding {
       // once those have passed.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.ib_back;
+      id = R.id.ib_back;
       ImageButton ibBack = ViewBindings.findChildViewById(rootView, id);
       if (ibBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ib_setting;
+      id = R.id.ib_setting;
       ImageButton ibSetting = ViewBindings.findChildViewById(rootView, id);
       if (ibSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_profile_avatar;
+      id = R.id.iv_profile_avatar;
       ImageView ivProfileAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivProfileAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_separator1;
+      id = R.id.iv_separator1;
       // The separators are typed as plain View, so any view class under these ids is accepted.
       View ivSeparator1 = ViewBindings.findChildViewById(rootView, id);
       if (ivSeparator1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_separator2;
+      id = R.id.iv_separator2;
       View ivSeparator2 = ViewBindings.findChildViewById(rootView, id);
       if (ivSeparator2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_separator3;
+      id = R.id.iv_separator3;
       View ivSeparator3 = ViewBindings.findChildViewById(rootView, id);
       if (ivSeparator3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.join_peer_layout;
+      id = R.id.join_peer_layout;
       FrameLayout joinPeerLayout = ViewBindings.findChildViewById(rootView, id);
       if (joinPeerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.peer_profile_left_button;
+      id = R.id.peer_profile_left_button;
       IconButton peerProfileLeftButton = ViewBindings.findChildViewById(rootView, id);
       if (peerProfileLeftButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.peer_profile_right_button;
+      id = R.id.peer_profile_right_button;
       IconButton peerProfileRightButton = ViewBindings.findChildViewById(rootView, id);
       if (peerProfileRightButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_layout_avatar;
+      id = R.id.profile_layout_avatar;
       LinearLayout profileLayoutAvatar = ViewBindings.findChildViewById(rootView, id);
       if (profileLayoutAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_layout_container;
+      id = R.id.profile_layout_container;
       LinearLayout profileLayoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (profileLayoutContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar_completion;
+      id = R.id.progress_bar_completion;
       ProgressBar progressBarCompletion = ViewBindings.findChildViewById(rootView, id);
       if (progressBarCompletion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabs;
+      id = R.id.tabs;
       TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_title;
+      id = R.id.toolbar_title;
       TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_a1c;
+      id = R.id.tv_a1c;
       TextView tvA1c = ViewBindings.findChildViewById(rootView, id);
       if (tvA1c == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_a1c_title;
+      id = R.id.tv_a1c_title;
       TextView tvA1cTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvA1cTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bmi;
+      id = R.id.tv_bmi;
       TextView tvBmi = ViewBindings.findChildViewById(rootView, id);
       if (tvBmi == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bmi_title;
+      id = R.id.tv_bmi_title;
       TextView tvBmiTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBmiTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_follower_number;
+      id = R.id.tv_follower_number;
       TextView tvFollowerNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvFollowerNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_nickname_and_age;
+      id = R.id.tv_nickname_and_age;
       TextView tvNicknameAndAge = ViewBindings.findChildViewById(rootView, id);
       if (tvNicknameAndAge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_period;
+      id = R.id.tv_period;
       TextView tvPeriod = ViewBindings.findChildViewById(rootView, id);
       if (tvPeriod == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_period_title;
+      id = R.id.tv_period_title;
       TextView tvPeriodTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPeriodTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_profile_completion;
+      id = R.id.tv_profile_completion;
       TextView tvProfileCompletion = ViewBindings.findChildViewById(rootView, id);
       if (tvProfileCompletion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_type;
+      id = R.id.tv_type;
       TextView tvType = ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_type_title;
+      id = R.id.tv_type_title;
       TextView tvTypeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTypeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewpager;
+      id = R.id.viewpager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

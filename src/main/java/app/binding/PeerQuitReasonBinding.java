@@ -120,79 +120,79 @@ public final class PeerQuitReasonBinding implements ViewBinding {
     // Each lookup records its id first, so the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ResourceIds.appbar_layout;
+      id = R.id.appbar_layout;
       AppBarLayout appbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appbarLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.bottom_button;
+      id = R.id.bottom_button;
       Button bottomButton = ViewBindings.findChildViewById(rootView, id);
       if (bottomButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.et_edit_reason;
+      id = R.id.et_edit_reason;
       EditText etEditReason = ViewBindings.findChildViewById(rootView, id);
       if (etEditReason == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.quit_reason_group;
+      id = R.id.quit_reason_group;
       RadioGroup quitReasonGroup = ViewBindings.findChildViewById(rootView, id);
       if (quitReasonGroup == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.reason_1;
+      id = R.id.reason_1;
       RadioButton reason1 = ViewBindings.findChildViewById(rootView, id);
       if (reason1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.reason_2;
+      id = R.id.reason_2;
       RadioButton reason2 = ViewBindings.findChildViewById(rootView, id);
       if (reason2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.reason_3;
+      id = R.id.reason_3;
       RadioButton reason3 = ViewBindings.findChildViewById(rootView, id);
       if (reason3 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.reason_4;
+      id = R.id.reason_4;
       RadioButton reason4 = ViewBindings.findChildViewById(rootView, id);
       if (reason4 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.reason_5;
+      id = R.id.reason_5;
       RadioButton reason5 = ViewBindings.findChildViewById(rootView, id);
       if (reason5 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.reason_6;
+      id = R.id.reason_6;
       RadioButton reason6 = ViewBindings.findChildViewById(rootView, id);
       if (reason6 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.reason_7;
+      id = R.id.reason_7;
       RadioButton reason7 = ViewBindings.findChildViewById(rootView, id);
       if (reason7 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.reason_list_layout;
+      id = R.id.reason_list_layout;
       NestedScrollView reasonListLayout = ViewBindings.findChildViewById(rootView, id);
       if (reasonListLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       // Fetched as a plain View because its type is set by the included layout. The nested binding
       // below enforces it.
       View toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -203,7 +203,7 @@ public final class PeerQuitReasonBinding implements ViewBinding {
       // is therefore reported first, even when the bottom button is also missing.
       TitleBarBinding2 binding_toolbar = TitleBarBinding2.bind(toolbar);
 
-      id = R.ResourceIds.view_one_bottom_button;
+      id = R.id.view_one_bottom_button;
       FrameLayout viewOneBottomButton = ViewBindings.findChildViewById(rootView, id);
       if (viewOneBottomButton == null) {
         break missingId;

@@ -86,13 +86,13 @@ public final class PeerTouFragmentBinding implements ViewBinding {
     // Seven lookups run in field order. The first that fails stops the block, and only its id is
     // named.
     missingId: {
-      id = R.ViewIds.button_accept;
+      id = R.id.button_accept;
       Button buttonAccept = ViewBindings.findChildViewById(rootView, id);
       if (buttonAccept == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_bottom;
+      id = R.id.layout_bottom;
       // layoutBottom and layoutWebViewContainer are both cast to FrameLayout on assignment. A view
       // of another type under either id throws ClassCastException.
       FrameLayout layoutBottom = ViewBindings.findChildViewById(rootView, id);
@@ -100,32 +100,32 @@ public final class PeerTouFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.layout_swipe_refresh;
+      id = R.id.layout_swipe_refresh;
       SwipeRefreshLayout layoutSwipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (layoutSwipeRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_web_view_container;
+      id = R.id.layout_web_view_container;
       FrameLayout layoutWebViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutWebViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressbar;
+      id = R.id.progressbar;
       ProgressBar progressbar = ViewBindings.findChildViewById(rootView, id);
       if (progressbar == null) {
         break missingId;
       }
 
       // viewGray is typed as plain View, so any view type under this id passes.
-      id = R.ViewIds.view_gray;
+      id = R.id.view_gray;
       View viewGray = ViewBindings.findChildViewById(rootView, id);
       if (viewGray == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       // The toolbar is looked up last, so any missing child before it is reported first.
       View view_toolbar = ViewBindings.findChildViewById(rootView, id);
       if (view_toolbar == null) {

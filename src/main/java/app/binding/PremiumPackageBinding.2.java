@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.tabs.TabLayout;
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ViewIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Binds fragment_premium_package: twenty required child views plus the toolbar include. Fields
@@ -148,7 +148,7 @@ public final class PremiumPackageBinding implements ViewBinding {
     // order; id keeps the lookup in progress, so the first absent id in this order is the one
     // reported.
     missingId: {
-      id = ViewIds.image_bg;
+      id = R.id.image_bg;
       // The result type is inferred from the variable; a view of another class under image_bg
       // throws ClassCastException here instead of the missing-view error.
       ImageView bgImage = ViewBindings.findChildViewById(rootView, id);
@@ -156,25 +156,25 @@ public final class PremiumPackageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.image_crown;
+      id = R.id.image_crown;
       ImageView crownImage = ViewBindings.findChildViewById(rootView, id);
       if (crownImage == null) {
         break missingId;
       }
 
-      id = ViewIds.image_go_to_bottom;
+      id = R.id.image_go_to_bottom;
       ImageView goToBottomImage = ViewBindings.findChildViewById(rootView, id);
       if (goToBottomImage == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_button_container;
+      id = R.id.layout_button_container;
       ConstraintLayout buttonContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.lottie_continue;
+      id = R.id.lottie_continue;
       // Id prefix and field suffix swap here: lottie_continue binds continueLottie; the same
       // pattern holds for most views below.
       LottieAnimationView continueLottie = ViewBindings.findChildViewById(rootView, id);
@@ -182,13 +182,13 @@ public final class PremiumPackageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.lottie_package_loading;
+      id = R.id.lottie_package_loading;
       LottieAnimationView packageLoadingLottie = ViewBindings.findChildViewById(rootView, id);
       if (packageLoadingLottie == null) {
         break missingId;
       }
 
-      id = ViewIds.recycler_view_package;
+      id = R.id.recycler_view_package;
       RecyclerView packageRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (packageRecyclerView == null) {
         break missingId;
@@ -196,7 +196,7 @@ public final class PremiumPackageBinding implements ViewBinding {
 
       // The id is scrollview but the view must be a NestedScrollView; a plain ScrollView under
       // this id fails the inferred cast.
-      id = ViewIds.scrollview;
+      id = R.id.scrollview;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
@@ -204,49 +204,49 @@ public final class PremiumPackageBinding implements ViewBinding {
 
       // TabLayout is the Material Components class; replacing it in the layout with another tab
       // widget breaks this assignment.
-      id = ViewIds.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.text_button_additional_text;
+      id = R.id.text_button_additional_text;
       TextView buttonAdditionalText = ViewBindings.findChildViewById(rootView, id);
       if (buttonAdditionalText == null) {
         break missingId;
       }
 
-      id = ViewIds.text_continue_premium;
+      id = R.id.text_continue_premium;
       TextView continuePremiumText = ViewBindings.findChildViewById(rootView, id);
       if (continuePremiumText == null) {
         break missingId;
       }
 
-      id = ViewIds.text_deduction_description;
+      id = R.id.text_deduction_description;
       TextView deductionDescriptionText = ViewBindings.findChildViewById(rootView, id);
       if (deductionDescriptionText == null) {
         break missingId;
       }
 
-      id = ViewIds.text_package_title;
+      id = R.id.text_package_title;
       TextView packageTitleText = ViewBindings.findChildViewById(rootView, id);
       if (packageTitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.text_premium_more;
+      id = R.id.text_premium_more;
       TextView premiumMoreText = ViewBindings.findChildViewById(rootView, id);
       if (premiumMoreText == null) {
         break missingId;
       }
 
-      id = ViewIds.text_premium_subtitle;
+      id = R.id.text_premium_subtitle;
       TextView premiumSubtitleText = ViewBindings.findChildViewById(rootView, id);
       if (premiumSubtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.text_selected_package;
+      id = R.id.text_selected_package;
       TextView selectedPackageText = ViewBindings.findChildViewById(rootView, id);
       if (selectedPackageText == null) {
         break missingId;
@@ -254,25 +254,25 @@ public final class PremiumPackageBinding implements ViewBinding {
 
       // A plain View is enough for anchor and divider, so any widget class with these ids is
       // accepted.
-      id = ViewIds.view_bg_anchor;
+      id = R.id.view_bg_anchor;
       View bgAnchorView = ViewBindings.findChildViewById(rootView, id);
       if (bgAnchorView == null) {
         break missingId;
       }
 
-      id = ViewIds.view_divider_button;
+      id = R.id.view_divider_button;
       View dividerButtonView = ViewBindings.findChildViewById(rootView, id);
       if (dividerButtonView == null) {
         break missingId;
       }
 
-      id = ViewIds.view_pager_promote_feature;
+      id = R.id.view_pager_promote_feature;
       ViewPager2 promoteFeaturePager = ViewBindings.findChildViewById(rootView, id);
       if (promoteFeaturePager == null) {
         break missingId;
       }
 
-      id = ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

@@ -68,25 +68,25 @@ public final class PrescriptionAlertBinding implements ViewBinding {
     missingId: {
       // image_prescription is the same id name PrescriptionBinding uses. The lookups never
       // conflict, since each searches only below its own root.
-      id = R.ViewIds.image_prescription;
+      id = R.id.image_prescription;
       ImageView imagePrescription = ViewBindings.findChildViewById(rootView, id);
       if (imagePrescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_got_it;
+      id = R.id.text_got_it;
       TextView textGotIt = ViewBindings.findChildViewById(rootView, id);
       if (textGotIt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_prescription_alert_message;
+      id = R.id.text_prescription_alert_message;
       TextView textPrescriptionAlertMessage = ViewBindings.findChildViewById(rootView, id);
       if (textPrescriptionAlertMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_prescription_alert_title;
+      id = R.id.text_prescription_alert_title;
       TextView textPrescriptionAlertTitle = ViewBindings.findChildViewById(rootView, id);
       if (textPrescriptionAlertTitle == null) {
         break missingId;

@@ -77,7 +77,7 @@ public final class PrescriptionBinding implements ViewBinding {
   public static PrescriptionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.card_prescription;
+      id = R.id.card_prescription;
       CardView cardPrescription = ViewBindings.findChildViewById(rootView, id);
       if (cardPrescription == null) {
         break missingId;
@@ -85,7 +85,7 @@ public final class PrescriptionBinding implements ViewBinding {
 
       // Shares the image_prescription id name with PrescriptionAlertBinding. The two never clash,
       // because each lookup is limited to its own root.
-      id = R.ViewIds.image_prescription;
+      id = R.id.image_prescription;
       ImageView imagePrescription = ViewBindings.findChildViewById(rootView, id);
       if (imagePrescription == null) {
         break missingId;
@@ -95,19 +95,19 @@ public final class PrescriptionBinding implements ViewBinding {
       // rootView. id is left unchanged since this step can fail only with ClassCastException.
       RelativeLayout layoutPrescription = (RelativeLayout) rootView;
 
-      id = R.ViewIds.recycler_view_medicine;
+      id = R.id.recycler_view_medicine;
       RecyclerView recyclerViewMedicine = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewMedicine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_clinic_name;
+      id = R.id.text_clinic_name;
       TextView textClinicName = ViewBindings.findChildViewById(rootView, id);
       if (textClinicName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_empty_prescription;
+      id = R.id.text_empty_prescription;
       TextView textEmptyPrescription = ViewBindings.findChildViewById(rootView, id);
       if (textEmptyPrescription == null) {
         break missingId;

@@ -71,7 +71,7 @@ public final class PrescriptionBinding2 implements ViewBinding {
   public static PrescriptionBinding2 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.button_done;
+      id = R.id.button_done;
       Button buttonDone = ViewBindings.findChildViewById(rootView, id);
       if (buttonDone == null) {
         break missingId;
@@ -82,19 +82,19 @@ public final class PrescriptionBinding2 implements ViewBinding {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       // id is reassigned for each lookup, so the exception names whichever view was null.
-      id = R.ViewIds.layout_button_done;
+      id = R.id.layout_button_done;
       FrameLayout layoutButtonDone = ViewBindings.findChildViewById(rootView, id);
       if (layoutButtonDone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view_prescription;
+      id = R.id.recycler_view_prescription;
       RecyclerView recyclerViewPrescription = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewPrescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_appbar;
+      id = R.id.view_appbar;
       View viewAppbar = ViewBindings.findChildViewById(rootView, id);
       if (viewAppbar == null) {
         break missingId;

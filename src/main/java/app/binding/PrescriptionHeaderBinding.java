@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ViewIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Typed handle to the title text of item_prescription_header, under a FrameLayout root.
@@ -41,8 +41,8 @@ public final class PrescriptionHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       // A missing text_title ends bind with a NullPointerException naming that id.
-      id = ViewIds.text_title;
-      TextView textTitle = ViewBindings.findChildViewById(rootView, ViewIds.text_title);
+      id = R.id.text_title;
+      TextView textTitle = ViewBindings.findChildViewById(rootView, R.id.text_title);
       if (textTitle == null) {
         break missingId;
       }

@@ -93,25 +93,25 @@ public final class PrescriptionListBinding implements ViewBinding {
     // Each lookup records its ID first so a missing view can be named in the error below.
     int id;
     missingId: {
-      id = R.ViewIds.layout_diary_page;
+      id = R.id.layout_diary_page;
       FrameLayout layoutDiaryPage = ViewBindings.findChildViewById(rootView, id);
       if (layoutDiaryPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipe_refresh_layout;
+      id = R.id.swipe_refresh_layout;
       SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_hint;
+      id = R.id.text_hint;
       TextView textHint = ViewBindings.findChildViewById(rootView, id);
       if (textHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_empty;
+      id = R.id.view_empty;
       View viewEmpty = ViewBindings.findChildViewById(rootView, id);
       if (viewEmpty == null) {
         break missingId;
@@ -120,20 +120,20 @@ public final class PrescriptionListBinding implements ViewBinding {
       // the raw views, so callers reach each include root through getRoot().
       AddPrescriptionButtonBinding binding_viewEmpty = AddPrescriptionButtonBinding.bind(viewEmpty);
 
-      id = R.ViewIds.view_list;
+      id = R.id.view_list;
       View viewList = ViewBindings.findChildViewById(rootView, id);
       if (viewList == null) {
         break missingId;
       }
       PrescriptionSectionBinding binding_viewList = PrescriptionSectionBinding.bind(viewList);
 
-      id = R.ViewIds.view_qrcode_hint;
+      id = R.id.view_qrcode_hint;
       RelativeLayout viewQrcodeHint = ViewBindings.findChildViewById(rootView, id);
       if (viewQrcodeHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;
@@ -141,7 +141,7 @@ public final class PrescriptionListBinding implements ViewBinding {
       ToolbarBinding binding_viewToolbar = ToolbarBinding.bind(viewToolbar);
 
       // Typed only as View, so any view class with this ID passes; only its presence is checked.
-      id = R.ViewIds.view_triangle;
+      id = R.id.view_triangle;
       View viewTriangle = ViewBindings.findChildViewById(rootView, id);
       if (viewTriangle == null) {
         break missingId;

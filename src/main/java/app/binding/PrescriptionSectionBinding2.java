@@ -44,14 +44,14 @@ public final class PrescriptionSectionBinding2 implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewIds.separator_bottom;
+            id = R.id.separator_bottom;
             // The field is a plain View, so any view type with this id is accepted.
             View separatorBottom = ViewBindings.findChildViewById(view, id);
             if (separatorBottom == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text_prescription_section_title;
+            id = R.id.text_prescription_section_title;
             TextView titleText = ViewBindings.findChildViewById(view, id);
             if (titleText == null) {
                 break missingId;

@@ -156,7 +156,7 @@ public final class ProfileBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.photo_compose_view;
+      id = R.id.photo_compose_view;
       // Only descendants of rootView are searched. A view with the right id but another class
       // throws ClassCastException here, not the missing-view message.
       ComposeView photoComposeView = ViewBindings.findChildViewById(rootView, id);
@@ -164,7 +164,7 @@ public final class ProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_view;
+      id = R.id.scroll_view;
       // The shared scroll_view id is bound as ScrollView here, so the tag must be ScrollView or a
       // subclass. A NestedScrollView, used under this id in the meal analysis layout, would fail
       // the cast.
@@ -173,50 +173,50 @@ public final class ProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.text_bmi_section;
+      id = R.id.text_bmi_section;
       TextView textBmiSection = ViewBindings.findChildViewById(rootView, id);
       if (textBmiSection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_age;
+      id = R.id.view_age;
       ProfileContentItemView viewAge = ViewBindings.findChildViewById(rootView, id);
       if (viewAge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_base_info_bottom_divider;
+      id = R.id.view_base_info_bottom_divider;
       // The dividers are typed as plain View, so any view class under these ids passes.
       View viewBaseInfoBottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewBaseInfoBottomDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_base_info_top_divider;
+      id = R.id.view_base_info_top_divider;
       View viewBaseInfoTopDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewBaseInfoTopDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_bmi;
+      id = R.id.view_bmi;
       ProfileContentItemView viewBmi = ViewBindings.findChildViewById(rootView, id);
       if (viewBmi == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_bmi_info_bottom_divider;
+      id = R.id.view_bmi_info_bottom_divider;
       View viewBmiInfoBottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewBmiInfoBottomDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_bmi_info_top_divider;
+      id = R.id.view_bmi_info_top_divider;
       View viewBmiInfoTopDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewBmiInfoTopDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_bottom_space;
+      id = R.id.view_bottom_space;
       // This Space comes from androidx.legacy, not android.widget, and a platform Space tag fails
       // the cast.
       Space viewBottomSpace = ViewBindings.findChildViewById(rootView, id);
@@ -224,61 +224,61 @@ public final class ProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.view_disease;
+      id = R.id.view_disease;
       ProfileContentItemView viewDisease = ViewBindings.findChildViewById(rootView, id);
       if (viewDisease == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_full_name;
+      id = R.id.view_full_name;
       ProfileContentItemView viewFullName = ViewBindings.findChildViewById(rootView, id);
       if (viewFullName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_gender;
+      id = R.id.view_gender;
       ProfileContentItemView viewGender = ViewBindings.findChildViewById(rootView, id);
       if (viewGender == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_height;
+      id = R.id.view_height;
       ProfileContentItemView viewHeight = ViewBindings.findChildViewById(rootView, id);
       if (viewHeight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_nick_name;
+      id = R.id.view_nick_name;
       ProfileContentItemView viewNickName = ViewBindings.findChildViewById(rootView, id);
       if (viewNickName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_peer_exp_diet;
+      id = R.id.view_peer_exp_diet;
       ProfilePeerItemView viewPeerExpDiet = ViewBindings.findChildViewById(rootView, id);
       if (viewPeerExpDiet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_peer_exp_exercise;
+      id = R.id.view_peer_exp_exercise;
       ProfilePeerItemView viewPeerExpExercise = ViewBindings.findChildViewById(rootView, id);
       if (viewPeerExpExercise == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_peer_exp_medication;
+      id = R.id.view_peer_exp_medication;
       ProfilePeerItemView viewPeerExpMedication = ViewBindings.findChildViewById(rootView, id);
       if (viewPeerExpMedication == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_peer_exp_story;
+      id = R.id.view_peer_exp_story;
       ProfilePeerItemView viewPeerExpStory = ViewBindings.findChildViewById(rootView, id);
       if (viewPeerExpStory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -287,7 +287,7 @@ public final class ProfileBinding implements ViewBinding {
       // ahead of view_weight. If view_weight is missing, this binding is discarded.
       AppBarToolbarBinding binding_toolbar = AppBarToolbarBinding.bind(toolbar);
 
-      id = R.ViewIds.view_weight;
+      id = R.id.view_weight;
       ProfileContentItemView viewWeight = ViewBindings.findChildViewById(rootView, id);
       if (viewWeight == null) {
         break missingId;

@@ -180,7 +180,7 @@ public final class ProfileDietGoalBinding implements ViewBinding {
     // Each break leaves this block with id still holding the ID that was not found. It skips the
     // constructor call and falls through to the exception below.
     missingId: {
-      id = R.ViewIds.button_confirm;
+      id = R.id.button_confirm;
       // findChildViewById returns a generic type. A view that exists under this ID but is not a
       // Button fails here with ClassCastException; it is not reported as missing.
       Button buttonConfirm = ViewBindings.findChildViewById(rootView, id);
@@ -188,79 +188,79 @@ public final class ProfileDietGoalBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.image_suggestion;
+      id = R.id.image_suggestion;
       ImageView imageSuggestion = ViewBindings.findChildViewById(rootView, id);
       if (imageSuggestion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_activity;
+      id = R.id.item_activity;
       ObraLixProfileItemView itemActivity = ViewBindings.findChildViewById(rootView, id);
       if (itemActivity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_age;
+      id = R.id.item_age;
       ObraLixProfileItemView itemAge = ViewBindings.findChildViewById(rootView, id);
       if (itemAge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_bmi;
+      id = R.id.item_bmi;
       ObraLixProfileItemView itemBmi = ViewBindings.findChildViewById(rootView, id);
       if (itemBmi == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_gender;
+      id = R.id.item_gender;
       ObraLixProfileItemView itemGender = ViewBindings.findChildViewById(rootView, id);
       if (itemGender == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_height;
+      id = R.id.item_height;
       ObraLixProfileItemView itemHeight = ViewBindings.findChildViewById(rootView, id);
       if (itemHeight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_weight;
+      id = R.id.item_weight;
       ObraLixProfileItemView itemWeight = ViewBindings.findChildViewById(rootView, id);
       if (itemWeight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_weight_goal;
+      id = R.id.item_weight_goal;
       ObraLixProfileItemView itemWeightGoal = ViewBindings.findChildViewById(rootView, id);
       if (itemWeightGoal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_app_bar;
+      id = R.id.layout_app_bar;
       AppBarLayout layoutAppBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutAppBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_button;
+      id = R.id.layout_button;
       FrameLayout layoutButton = ViewBindings.findChildViewById(rootView, id);
       if (layoutButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_collapsing;
+      id = R.id.layout_collapsing;
       CollapsingToolbarLayout layoutCollapsing = ViewBindings.findChildViewById(rootView, id);
       if (layoutCollapsing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_container;
+      id = R.id.layout_container;
       CoordinatorLayout layoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_content;
+      id = R.id.layout_content;
       LinearLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
@@ -271,55 +271,55 @@ public final class ProfileDietGoalBinding implements ViewBinding {
       // is not a ConstraintLayout throws ClassCastException here.
       ConstraintLayout layoutRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.layout_top;
+      id = R.id.layout_top;
       ConstraintLayout layoutTop = ViewBindings.findChildViewById(rootView, id);
       if (layoutTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_view;
+      id = R.id.scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_data_source;
+      id = R.id.text_data_source;
       TextView textDataSource = ViewBindings.findChildViewById(rootView, id);
       if (textDataSource == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_info;
+      id = R.id.text_info;
       TextView textInfo = ViewBindings.findChildViewById(rootView, id);
       if (textInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_weight_goal_range;
+      id = R.id.text_weight_goal_range;
       TextView textWeightGoalRange = ViewBindings.findChildViewById(rootView, id);
       if (textWeightGoalRange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_divider;
+      id = R.id.view_divider;
       View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_toast_background;
+      id = R.id.view_toast_background;
       View viewToastBackground = ViewBindings.findChildViewById(rootView, id);
       if (viewToastBackground == null) {
         break missingId;

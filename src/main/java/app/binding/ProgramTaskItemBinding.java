@@ -101,7 +101,7 @@ public final class ProgramTaskItemBinding implements ViewBinding {
     // Lookups stop at the first missing view, in field order, so later missing ids are not
     // reported.
     missingId: {
-      id = R.ViewIds.flow_goal;
+      id = R.id.flow_goal;
       Flow flowGoal = ViewBindings.findChildViewById(rootView, id);
       if (flowGoal == null) {
         break missingId;
@@ -109,19 +109,19 @@ public final class ProgramTaskItemBinding implements ViewBinding {
 
       // This id comes from the material library's R class rather than the app's, unlike every
       // other id here. The layout must tag the guideline with that same id or this lookup fails.
-      id = com.google.android.material.R.id_2.guideline;
+      id = com.evvezo.android.h2syncapp.R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_view_action_icon;
+      id = R.id.image_view_action_icon;
       ImageView imageViewActionIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageViewActionIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_view_thumbnail;
+      id = R.id.image_view_thumbnail;
       // The found view is cast to ShapeableImageView on assignment, so a plain ImageView with this
       // id throws ClassCastException.
       ShapeableImageView imageViewThumbnail = ViewBindings.findChildViewById(rootView, id);
@@ -129,31 +129,31 @@ public final class ProgramTaskItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.lottie_view_action_icon;
+      id = R.id.lottie_view_action_icon;
       LottieAnimationView lottieViewActionIcon = ViewBindings.findChildViewById(rootView, id);
       if (lottieViewActionIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_actual_value;
+      id = R.id.text_view_actual_value;
       TextView textViewActualValue = ViewBindings.findChildViewById(rootView, id);
       if (textViewActualValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_goal_value_or_unit;
+      id = R.id.text_view_goal_value_or_unit;
       TextView textViewGoalValueOrUnit = ViewBindings.findChildViewById(rootView, id);
       if (textViewGoalValueOrUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_task_content;
+      id = R.id.text_view_task_content;
       TextView textViewTaskContent = ViewBindings.findChildViewById(rootView, id);
       if (textViewTaskContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_task_progress_bar;
+      id = R.id.view_task_progress_bar;
       ProgramTaskProgressBar viewTaskProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (viewTaskProgressBar == null) {
         break missingId;

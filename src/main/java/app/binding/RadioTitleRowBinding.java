@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evvezo.android.h2syncapp.R.ViewIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Binding for an included row. There is no inflate here, so it is only built from a view that
@@ -47,7 +47,7 @@ public final class RadioTitleRowBinding implements ViewBinding {
       LinearLayout layout = (LinearLayout) rootView;
 
       // This is the row's only required child. Without it, the row cannot be bound.
-      id = ViewIds.radio_button_title;
+      id = R.id.radio_button_title;
       RadioButton radioButtonTitle = ViewBindings.findChildViewById(rootView, id);
       if (radioButtonTitle == null) {
         break missingId;

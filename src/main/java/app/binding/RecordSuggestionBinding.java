@@ -111,19 +111,19 @@ public final class RecordSuggestionBinding implements ViewBinding {
     int id;
     // A null lookup breaks to the throw with id naming the first missing view in this order.
     missingId: {
-      id = R.ViewIds.image_suggestion;
+      id = R.id.image_suggestion;
       ImageView imageSuggestion = ViewBindings.findChildViewById(rootView, id);
       if (imageSuggestion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_app_bar;
+      id = R.id.layout_app_bar;
       AppBarLayout layoutAppBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutAppBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_collapsing;
+      id = R.id.layout_collapsing;
       CollapsingToolbarLayout layoutCollapsing = ViewBindings.findChildViewById(rootView, id);
       if (layoutCollapsing == null) {
         break missingId;
@@ -134,43 +134,43 @@ public final class RecordSuggestionBinding implements ViewBinding {
       // ClassCastException before later lookups run.
       CoordinatorLayout layoutRoot = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.layout_items;
+      id = R.id.layout_items;
       LinearLayout layoutItems = ViewBindings.findChildViewById(rootView, id);
       if (layoutItems == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_shadow;
+      id = R.id.layout_shadow;
       ConstraintLayout layoutShadow = ViewBindings.findChildViewById(rootView, id);
       if (layoutShadow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_top;
+      id = R.id.layout_top;
       ConstraintLayout layoutTop = ViewBindings.findChildViewById(rootView, id);
       if (layoutTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view_recommend;
+      id = R.id.recycler_view_recommend;
       RecyclerView recyclerViewRecommend = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewRecommend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_bottom_shadow;
+      id = R.id.view_bottom_shadow;
       // viewBottomShadow and viewTopShadow are typed as plain View, so any view class with these
       // ids satisfies the lookup.
       View viewBottomShadow = ViewBindings.findChildViewById(rootView, id);
@@ -178,7 +178,7 @@ public final class RecordSuggestionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.view_top_shadow;
+      id = R.id.view_top_shadow;
       View viewTopShadow = ViewBindings.findChildViewById(rootView, id);
       if (viewTopShadow == null) {
         break missingId;

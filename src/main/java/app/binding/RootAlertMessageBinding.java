@@ -67,7 +67,7 @@ public final class RootAlertMessageBinding implements ViewBinding {
     // Each lookup records its id; the first missing view breaks out and is reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.message_content;
+      id = R.id.message_content;
       TextView messageContent = ViewBindings.findChildViewById(rootView, id);
       if (messageContent == null) {
         break missingId;
@@ -75,7 +75,7 @@ public final class RootAlertMessageBinding implements ViewBinding {
 
       // The toolbar is an included layout, found as a plain View and wrapped by
       // ToolbarBinding.bind only after message_content was found.
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

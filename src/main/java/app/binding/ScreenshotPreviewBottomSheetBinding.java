@@ -83,43 +83,43 @@ public final class ScreenshotPreviewBottomSheetBinding implements ViewBinding {
     // Required children are looked up in order; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R.ResourceIds.card_preview;
+      id = R.id.card_preview;
       CardView previewCard = ViewBindings.findChildViewById(rootView, id);
       if (previewCard == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.image_preview;
+      id = R.id.image_preview;
       ImageView previewImage = ViewBindings.findChildViewById(rootView, id);
       if (previewImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_cancel;
+      id = R.id.text_cancel;
       TextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_share;
+      id = R.id.text_share;
       TextView shareText = ViewBindings.findChildViewById(rootView, id);
       if (shareText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_title;
+      id = R.id.text_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_divider;
+      id = R.id.view_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ViewIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Holds the views of view_bottom_sheet_search_range, including three included rows. Each included
@@ -176,67 +176,67 @@ public final class SearchRangeBottomSheetBinding implements ViewBinding {
     // A missing child view breaks out with its id, which is reported below.
     int id;
     missingId: {
-      id = ViewIds.button_done;
+      id = R.id.button_done;
       Button buttonDone = ViewBindings.findChildViewById(rootView, id);
       if (buttonDone == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_bottom;
+      id = R.id.layout_bottom;
       FrameLayout layoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_date_range;
+      id = R.id.layout_date_range;
       ConstraintLayout layoutDateRange = ViewBindings.findChildViewById(rootView, id);
       if (layoutDateRange == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_end_date;
+      id = R.id.layout_end_date;
       LinearLayout layoutEndDate = ViewBindings.findChildViewById(rootView, id);
       if (layoutEndDate == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_start_date;
+      id = R.id.layout_start_date;
       LinearLayout layoutStartDate = ViewBindings.findChildViewById(rootView, id);
       if (layoutStartDate == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_title;
+      id = R.id.layout_title;
       ConstraintLayout layoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.radio_group_range;
+      id = R.id.radio_group_range;
       RadioGroup radioGroupRange = ViewBindings.findChildViewById(rootView, id);
       if (radioGroupRange == null) {
         break missingId;
       }
 
-      id = ViewIds.radio_range_custom;
+      id = R.id.radio_range_custom;
       RadioButton radioRangeCustom = ViewBindings.findChildViewById(rootView, id);
       if (radioRangeCustom == null) {
         break missingId;
       }
 
-      id = ViewIds.radio_range_past_180;
+      id = R.id.radio_range_past_180;
       RadioButton radioRangePast180 = ViewBindings.findChildViewById(rootView, id);
       if (radioRangePast180 == null) {
         break missingId;
       }
 
-      id = ViewIds.radio_range_past_1_yr;
+      id = R.id.radio_range_past_1_yr;
       RadioButton radioRangePast1Yr = ViewBindings.findChildViewById(rootView, id);
       if (radioRangePast1Yr == null) {
         break missingId;
       }
 
-      id = ViewIds.radio_range_past_30;
+      id = R.id.radio_range_past_30;
       RadioButton radioRangePast30 = ViewBindings.findChildViewById(rootView, id);
       if (radioRangePast30 == null) {
         break missingId;
@@ -244,56 +244,56 @@ public final class SearchRangeBottomSheetBinding implements ViewBinding {
 
       // Space comes from androidx.legacy. The layout must use that class, not
       // android.widget.Space, or the cast fails.
-      id = ViewIds.space;
+      id = R.id.space;
       Space space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
-      id = ViewIds.text_cancel;
+      id = R.id.text_cancel;
       TextView textCancel = ViewBindings.findChildViewById(rootView, id);
       if (textCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.text_end_date;
+      id = R.id.text_end_date;
       TextView textEndDate = ViewBindings.findChildViewById(rootView, id);
       if (textEndDate == null) {
         break missingId;
       }
 
-      id = ViewIds.text_range_limit_hint;
+      id = R.id.text_range_limit_hint;
       TextView textRangeLimitHint = ViewBindings.findChildViewById(rootView, id);
       if (textRangeLimitHint == null) {
         break missingId;
       }
 
-      id = ViewIds.text_search_range_limit_hint;
+      id = R.id.text_search_range_limit_hint;
       TextView textSearchRangeLimitHint = ViewBindings.findChildViewById(rootView, id);
       if (textSearchRangeLimitHint == null) {
         break missingId;
       }
 
-      id = ViewIds.text_start_date;
+      id = R.id.text_start_date;
       TextView textStartDate = ViewBindings.findChildViewById(rootView, id);
       if (textStartDate == null) {
         break missingId;
       }
 
       // text_title is a shared id name. This finds the view under this sheet's root only.
-      id = ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.view_divider_end_date;
+      id = R.id.view_divider_end_date;
       View viewDividerEndDate = ViewBindings.findChildViewById(rootView, id);
       if (viewDividerEndDate == null) {
         break missingId;
       }
 
-      id = ViewIds.view_divider_start_date;
+      id = R.id.view_divider_start_date;
       View viewDividerStartDate = ViewBindings.findChildViewById(rootView, id);
       if (viewDividerStartDate == null) {
         break missingId;
@@ -302,7 +302,7 @@ public final class SearchRangeBottomSheetBinding implements ViewBinding {
       // An included row is first found by its include id, then bound as a RadioTitleRowBinding. A
       // row that is present but lacks radio_button_title throws from the nested bind, naming that
       // inner id.
-      id = ViewIds.view_past_180_premium;
+      id = R.id.view_past_180_premium;
       View viewPast180Premium = ViewBindings.findChildViewById(rootView, id);
       if (viewPast180Premium == null) {
         break missingId;
@@ -311,7 +311,7 @@ public final class SearchRangeBottomSheetBinding implements ViewBinding {
       // ClassCastException here.
       RadioTitleRowBinding binding_viewPast180Premium = RadioTitleRowBinding.bind(viewPast180Premium);
 
-      id = ViewIds.view_past_1_yr_premium;
+      id = R.id.view_past_1_yr_premium;
       View viewPast1YrPremium = ViewBindings.findChildViewById(rootView, id);
       if (viewPast1YrPremium == null) {
         break missingId;
@@ -320,7 +320,7 @@ public final class SearchRangeBottomSheetBinding implements ViewBinding {
       // ids are also missing.
       RadioTitleRowBinding binding_viewPast1YrPremium = RadioTitleRowBinding.bind(viewPast1YrPremium);
 
-      id = ViewIds.view_range_custom_premium;
+      id = R.id.view_range_custom_premium;
       View viewRangeCustomPremium = ViewBindings.findChildViewById(rootView, id);
       if (viewRangeCustomPremium == null) {
         break missingId;
@@ -328,7 +328,7 @@ public final class SearchRangeBottomSheetBinding implements ViewBinding {
       // This row is the last included one. After it, only view_scroll remains to be found.
       RadioTitleRowBinding binding_viewRangeCustomPremium = RadioTitleRowBinding.bind(viewRangeCustomPremium);
 
-      id = ViewIds.view_scroll;
+      id = R.id.view_scroll;
       ScrollView viewScroll = ViewBindings.findChildViewById(rootView, id);
       if (viewScroll == null) {
         break missingId;

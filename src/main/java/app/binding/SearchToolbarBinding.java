@@ -65,25 +65,25 @@ public final class SearchToolbarBinding implements ViewBinding {
 
       // Lookups run in this order: edit_search_title, image_search_icon, layout_text_search_title,
       // toolbar. The first one absent is the id named in the exception.
-      id = R.ViewIds.edit_search_title;
+      id = R.id.edit_search_title;
       TextInputEditText searchEditText = ViewBindings.findChildViewById(rootView, id);
       if (searchEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_search_icon;
+      id = R.id.image_search_icon;
       ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_text_search_title;
+      id = R.id.layout_text_search_title;
       TextInputLayout searchTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchTitleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

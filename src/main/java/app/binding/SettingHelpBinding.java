@@ -55,13 +55,13 @@ public final class SettingHelpBinding implements ViewBinding {
     // Each lookup records its id first, so the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ResourceIds.setting_user_guide;
+      id = R.id.setting_user_guide;
       TextView settingUserGuide = ViewBindings.findChildViewById(rootView, id);
       if (settingUserGuide == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

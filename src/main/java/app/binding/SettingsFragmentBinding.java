@@ -205,145 +205,145 @@ public final class SettingsFragmentBinding implements ViewBinding {
     missingId: {
       // id is assigned before each lookup, so an early break leaves it holding the id that failed.
       // A lookup added without this assignment would report the previous view's name.
-      id = R.ViewIds.profile_compose_view;
+      id = R.id.profile_compose_view;
       ComposeView profileComposeView = ViewBindings.findChildViewById(rootView, id);
       if (profileComposeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_view;
+      id = R.id.scroll_view;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_delete_h2_account;
+      id = R.id.text_delete_h2_account;
       TextView textDeleteH2Account = ViewBindings.findChildViewById(rootView, id);
       if (textDeleteH2Account == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_about;
+      id = R.id.view_about;
       SettingsContentItemView viewAbout = ViewBindings.findChildViewById(rootView, id);
       if (viewAbout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_account;
+      id = R.id.view_account;
       SettingsContentItemView viewAccount = ViewBindings.findChildViewById(rootView, id);
       if (viewAccount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_connect_apps;
+      id = R.id.view_connect_apps;
       SettingsContentItemView viewConnectApps = ViewBindings.findChildViewById(rootView, id);
       if (viewConnectApps == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_daily_routine;
+      id = R.id.view_daily_routine;
       SettingsContentItemView viewDailyRoutine = ViewBindings.findChildViewById(rootView, id);
       if (viewDailyRoutine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_favorite_foods;
+      id = R.id.view_favorite_foods;
       SettingsContentItemView viewFavoriteFoods = ViewBindings.findChildViewById(rootView, id);
       if (viewFavoriteFoods == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_feedback;
+      id = R.id.view_feedback;
       SettingsContentItemView viewFeedback = ViewBindings.findChildViewById(rootView, id);
       if (viewFeedback == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_goals;
+      id = R.id.view_goals;
       SettingsContentItemView viewGoals = ViewBindings.findChildViewById(rootView, id);
       if (viewGoals == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_help;
+      id = R.id.view_help;
       SettingsContentItemView viewHelp = ViewBindings.findChildViewById(rootView, id);
       if (viewHelp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_lab;
+      id = R.id.view_lab;
       SettingsContentItemView viewLab = ViewBindings.findChildViewById(rootView, id);
       if (viewLab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_logout;
+      id = R.id.view_logout;
       SettingsContentItemView viewLogout = ViewBindings.findChildViewById(rootView, id);
       if (viewLogout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_measurement_plan;
+      id = R.id.view_measurement_plan;
       SettingsContentItemView viewCalriFen = ViewBindings.findChildViewById(rootView, id);
       if (viewCalriFen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_medication_bolus_calculator;
+      id = R.id.view_medication_bolus_calculator;
       SettingsContentItemView viewMedicationBolusCalculator = ViewBindings.findChildViewById(rootView, id);
       if (viewMedicationBolusCalculator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_medication_reminder;
+      id = R.id.view_medication_reminder;
       SettingsContentItemView viewMedicationReminder = ViewBindings.findChildViewById(rootView, id);
       if (viewMedicationReminder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_nhi;
+      id = R.id.view_nhi;
       SettingsContentItemView viewNhi = ViewBindings.findChildViewById(rootView, id);
       if (viewNhi == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pdf_report;
+      id = R.id.view_pdf_report;
       SettingsContentItemView viewPdfReport = ViewBindings.findChildViewById(rootView, id);
       if (viewPdfReport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_premium_content_collection;
+      id = R.id.view_premium_content_collection;
       SettingsContentItemView viewPremiumContentCollection = ViewBindings.findChildViewById(rootView, id);
       if (viewPremiumContentCollection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_premium_upgrade;
+      id = R.id.view_premium_upgrade;
       SettingsContentItemView viewPremiumUpgrade = ViewBindings.findChildViewById(rootView, id);
       if (viewPremiumUpgrade == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_prescription_history;
+      id = R.id.view_prescription_history;
       SettingsContentItemView viewPrescriptionHistory = ViewBindings.findChildViewById(rootView, id);
       if (viewPrescriptionHistory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_share_app;
+      id = R.id.view_share_app;
       SettingsContentItemView viewShareApp = ViewBindings.findChildViewById(rootView, id);
       if (viewShareApp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_subscriptions;
+      id = R.id.view_subscriptions;
       SettingsContentItemView viewSubscriptions = ViewBindings.findChildViewById(rootView, id);
       if (viewSubscriptions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_sync_meter;
+      id = R.id.view_sync_meter;
       SettingsContentItemView viewSyncMeter = ViewBindings.findChildViewById(rootView, id);
       if (viewSyncMeter == null) {
         break missingId;
@@ -351,20 +351,20 @@ public final class SettingsFragmentBinding implements ViewBinding {
 
       // The toolbar is an included layout. It is found as a plain View and then wrapped by
       // ToolbarBinding.bind, which runs only after every earlier lookup here has succeeded.
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;
       }
       ToolbarBinding toolbar = ToolbarBinding.bind(viewToolbar);
 
-      id = R.ViewIds.view_units;
+      id = R.id.view_units;
       SettingsContentItemView viewUnits = ViewBindings.findChildViewById(rootView, id);
       if (viewUnits == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_user_profile;
+      id = R.id.view_user_profile;
       SettingsContentItemView viewUserProfile = ViewBindings.findChildViewById(rootView, id);
       if (viewUserProfile == null) {
         break missingId;

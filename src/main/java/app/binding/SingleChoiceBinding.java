@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.appsflyer.R;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Binds item_single_choice. The root must be a ConstraintLayout that holds the title view.

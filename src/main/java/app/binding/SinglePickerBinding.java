@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.h2.view.numberpicker.FixTextSizeNumberPicker;
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ResourceIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Typed references to the views of view_single_picker: a title, a number picker, two text buttons,
@@ -73,37 +73,37 @@ public final class SinglePickerBinding implements ViewBinding {
   public static SinglePickerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.button_left;
+      id = R.id.button_left;
       TextView buttonLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonLeft == null) {
         break missingId;
       }
 
-      id = ResourceIds.button_right;
+      id = R.id.button_right;
       TextView buttonRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonRight == null) {
         break missingId;
       }
 
-      id = ResourceIds.layout_button;
+      id = R.id.layout_button;
       LinearLayout layoutButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.picker;
+      id = R.id.picker;
       FixTextSizeNumberPicker picker = (FixTextSizeNumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (picker == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_single_picker_title;
+      id = R.id.text_single_picker_title;
       TextView textSinglePickerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textSinglePickerTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.view_divider;
+      id = R.id.view_divider;
       // No cast here because the field is typed as plain View, so a view of any type with this id
       // is accepted.
       View viewDivider = ViewBindings.findChildViewById(rootView, id);
@@ -111,7 +111,7 @@ public final class SinglePickerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.view_horizontal_left;
+      id = R.id.view_horizontal_left;
       View viewHorizontalLeft = ViewBindings.findChildViewById(rootView, id);
       if (viewHorizontalLeft == null) {
         break missingId;

@@ -64,19 +64,19 @@ public final class SoloSmartLightMeaningsMenuBinding implements ViewBinding {
     // id always holds the id of the lookup in progress, so after a break the exception names the
     // first view that was missing.
     missingId: {
-      id = R.ViewIds.item_red_light;
+      id = R.id.item_red_light;
       ItemTroubleshootingView itemRedLight = ViewBindings.findChildViewById(rootView, id);
       if (itemRedLight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollview;
+      id = R.id.scrollview;
       ScrollView scrollview = ViewBindings.findChildViewById(rootView, id);
       if (scrollview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

@@ -66,19 +66,19 @@ public final class StickerPanelBinding implements ViewBinding {
     // Lookups run in declaration order. The first absent view leaves the block, so only that id is
     // reported even if later views are missing too.
     missingId: {
-      id = R.ViewIds.recycler_sticker;
+      id = R.id.recycler_sticker;
       RecyclerView recyclerSticker = ViewBindings.findChildViewById(rootView, id);
       if (recyclerSticker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_sticker_tab;
+      id = R.id.recycler_sticker_tab;
       RecyclerView recyclerStickerTab = ViewBindings.findChildViewById(rootView, id);
       if (recyclerStickerTab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_tooltip_anchor;
+      id = R.id.view_tooltip_anchor;
       View viewTooltipAnchor = ViewBindings.findChildViewById(rootView, id);
       if (viewTooltipAnchor == null) {
         break missingId;

@@ -61,31 +61,31 @@ public final class SubscriptionHistoryBinding
     missingId: {
       // Each lookup here expects a TextView. A view of another class under one of these ids throws
       // ClassCastException at the assignment, not the missing-view message.
-      id = R.ViewIds.text_amount;
+      id = R.id.text_amount;
       TextView textAmount = ViewBindings.findChildViewById(rootView, id);
       if (textAmount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_amount_title;
+      id = R.id.text_amount_title;
       TextView textAmountTitle = ViewBindings.findChildViewById(rootView, id);
       if (textAmountTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_date;
+      id = R.id.text_date;
       TextView textDate = ViewBindings.findChildViewById(rootView, id);
       if (textDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_date_title;
+      id = R.id.text_date_title;
       TextView textDateTitle = ViewBindings.findChildViewById(rootView, id);
       if (textDateTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

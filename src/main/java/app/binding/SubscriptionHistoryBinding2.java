@@ -52,13 +52,13 @@ public final class SubscriptionHistoryBinding2 implements ViewBinding {
         // Set before each lookup, so that after a failed lookup it still holds the id of the child
         // that was not found. The throw at the end depends on this.
         int id;
-        id = R.ResourceIds.recycler_view_history;
+        id = R.id.recycler_view_history;
         RecyclerView recyclerViewHistory = ViewBindings.findChildViewById(rootView, id);
         if (recyclerViewHistory != null) {
-            id = R.ResourceIds.text_empty;
+            id = R.id.text_empty;
             TextView textEmpty = ViewBindings.findChildViewById(rootView, id);
             if (textEmpty != null) {
-                id = R.ResourceIds.view_toolbar;
+                id = R.id.view_toolbar;
                 View viewToolbar = ViewBindings.findChildViewById(rootView, id);
                 if (viewToolbar != null) {
                     // The toolbar comes from an included layout, so it gets its own binding rather

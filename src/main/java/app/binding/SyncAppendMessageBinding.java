@@ -58,13 +58,13 @@ public final class SyncAppendMessageBinding implements ViewBinding {
     int id;
     // text_message is checked before text_title, so if both are absent only text_message is named.
     missingId: {
-      id = R.ViewIds.text_message;
+      id = R.id.text_message;
       TextView textMessage = ViewBindings.findChildViewById(rootView, id);
       if (textMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.h2.sync.view.SyncDeviceButtonView;
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ViewIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Holds the eleven child views of item_sync_device, found once at bind time. The FrameLayout root
@@ -110,68 +110,68 @@ public final class SyncDeviceItemBinding implements ViewBinding {
     // A missing child view breaks out with its id, which is reported below.
     int id;
     missingId: {
-      id = ViewIds.button_sync_device;
+      id = R.id.button_sync_device;
       // The layout must put SyncDeviceButtonView, or a subclass of it, under button_sync_device.
       SyncDeviceButtonView buttonSyncDevice = ViewBindings.findChildViewById(rootView, id);
       if (buttonSyncDevice == null) {
         break missingId;
       }
 
-      id = ViewIds.image_device_icon;
+      id = R.id.image_device_icon;
       AppCompatImageView imageDeviceIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageDeviceIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.image_settings;
+      id = R.id.image_settings;
       AppCompatImageView imageSettings = ViewBindings.findChildViewById(rootView, id);
       if (imageSettings == null) {
         break missingId;
       }
 
-      id = ViewIds.text_auto_sync;
+      id = R.id.text_auto_sync;
       TextView textAutoSync = ViewBindings.findChildViewById(rootView, id);
       if (textAutoSync == null) {
         break missingId;
       }
 
-      id = ViewIds.text_device_name;
+      id = R.id.text_device_name;
       TextView textDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (textDeviceName == null) {
         break missingId;
       }
 
-      id = ViewIds.text_device_status;
+      id = R.id.text_device_status;
       TextView textDeviceStatus = ViewBindings.findChildViewById(rootView, id);
       if (textDeviceStatus == null) {
         break missingId;
       }
 
-      id = ViewIds.text_insulin_name;
+      id = R.id.text_insulin_name;
       TextView textInsulinName = ViewBindings.findChildViewById(rootView, id);
       if (textInsulinName == null) {
         break missingId;
       }
 
-      id = ViewIds.text_low_battery;
+      id = R.id.text_low_battery;
       TextView textLowBattery = ViewBindings.findChildViewById(rootView, id);
       if (textLowBattery == null) {
         break missingId;
       }
 
-      id = ViewIds.text_mounting_status;
+      id = R.id.text_mounting_status;
       TextView textMountingStatus = ViewBindings.findChildViewById(rootView, id);
       if (textMountingStatus == null) {
         break missingId;
       }
 
-      id = ViewIds.text_user_tag_id;
+      id = R.id.text_user_tag_id;
       TextView textUserTagId = ViewBindings.findChildViewById(rootView, id);
       if (textUserTagId == null) {
         break missingId;
       }
 
-      id = ViewIds.view_sync_device;
+      id = R.id.view_sync_device;
       // The card is looked up like any other child. It is not the root, so its id must be present
       // below the FrameLayout.
       MaterialCardView viewSyncDevice = ViewBindings.findChildViewById(rootView, id);

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ViewIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Binds fragment_sync_device_list; the empty-state and toolbar includes are wrapped in their own
@@ -69,19 +69,19 @@ public final class SyncDeviceListBinding implements ViewBinding {
     // id tracks the lookup in progress, so the first absent view in this order is the one named in
     // the exception.
     missingId: {
-      id = ViewIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ViewIds.recycler_sync_device_list;
+      id = R.id.recycler_sync_device_list;
       RecyclerView recyclerSyncDeviceList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerSyncDeviceList == null) {
         break missingId;
       }
 
-      id = ViewIds.view_empty;
+      id = R.id.view_empty;
       View viewEmpty = ViewBindings.findChildViewById(rootView, id);
       if (viewEmpty == null) {
         break missingId;
@@ -90,7 +90,7 @@ public final class SyncDeviceListBinding implements ViewBinding {
       // checked.
       EmptyStateBinding binding_viewEmpty = EmptyStateBinding.bind(viewEmpty);
 
-      id = ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ViewIds;
+import com.evvezo.android.h2syncapp.R;
 
 public final class SyveLorProgressBinding implements ViewBinding {
   @NonNull
@@ -56,13 +56,13 @@ public final class SyveLorProgressBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in field order, so when both views are missing only image_bomb is named.
-      id = ViewIds.image_bomb;
+      id = R.id.image_bomb;
       ImageView bombImage = ViewBindings.findChildViewById(rootView, id);
       if (bombImage == null) {
         break missingId;
       }
 
-      id = ViewIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -88,19 +88,19 @@ public final class SyveLorSuggestionBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order. When several views are missing, only the first in this order
       // is named.
-      id = R.ResourceIds.card_view;
+      id = R.id.card_view;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.image_icon;
+      id = R.id.image_icon;
       ImageView imageIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.image_info;
+      id = R.id.image_info;
       ImageView imageInfo = ViewBindings.findChildViewById(rootView, id);
       if (imageInfo == null) {
         break missingId;
@@ -111,25 +111,25 @@ public final class SyveLorSuggestionBinding implements ViewBinding {
       // reported.
       FrameLayout layoutContent = (FrameLayout) rootView;
 
-      id = R.ResourceIds.text_followers;
+      id = R.id.text_followers;
       TextView textFollowers = ViewBindings.findChildViewById(rootView, id);
       if (textFollowers == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_weekly_record;
+      id = R.id.text_weekly_record;
       TextView textWeeklyRecord = ViewBindings.findChildViewById(rootView, id);
       if (textWeeklyRecord == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_divider;
+      id = R.id.view_divider;
       // Kept as a plain View, so any view class under this id is accepted.
       View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {

@@ -58,7 +58,7 @@ public final class TakeMedicineFrequencyItemBinding implements ViewBinding {
     // Each lookup sets id first so a missing view can be reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.radio_button;
+      id = R.id.radio_button;
       // The generic lookup is cast to the declared type on assignment. A view with this id that is
       // not an AppCompatRadioButton throws ClassCastException rather than breaking out.
       AppCompatRadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
@@ -66,7 +66,7 @@ public final class TakeMedicineFrequencyItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.text_frequency_detail;
+      id = R.id.text_frequency_detail;
       TextView textFrequencyDetail = ViewBindings.findChildViewById(rootView, id);
       if (textFrequencyDetail == null) {
         break missingId;

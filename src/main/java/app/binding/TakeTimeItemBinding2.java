@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dalverex.h2.customview.CustomEditText;
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ResourceIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Holds typed references to the four views of item_take_time_item. The constructor is private, so
@@ -60,25 +60,25 @@ public final class TakeTimeItemBinding2 implements ViewBinding {
   public static TakeTimeItemBinding2 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.check_box;
+      id = R.id.check_box;
       CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = ResourceIds.edit_serving;
+      id = R.id.edit_serving;
       CustomEditText editServing = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (editServing == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.text_unit;
+      id = R.id.text_unit;
       TextView textUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textUnit == null) {
         break missingId;

@@ -70,7 +70,7 @@ public final class TargetRangeBinding implements ViewBinding {
   public static TargetRangeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.layout_title;
+      id = R.id.layout_title;
       // A view with this id that is not a FrameLayout fails here with ClassCastException, not with
       // the missing-view error.
       FrameLayout layoutTitle = ViewBindings.findChildViewById(rootView, id);
@@ -78,19 +78,19 @@ public final class TargetRangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.text_sub_value;
+      id = R.id.text_sub_value;
       TextView textSubValue = ViewBindings.findChildViewById(rootView, id);
       if (textSubValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_unit;
+      id = R.id.text_unit;
       TextView textUnit = ViewBindings.findChildViewById(rootView, id);
       if (textUnit == null) {
         break missingId;
@@ -98,7 +98,7 @@ public final class TargetRangeBinding implements ViewBinding {
 
       // Last lookup. If it succeeds, all five children exist and construction cannot fail except
       // on the root cast.
-      id = R.ViewIds.text_value;
+      id = R.id.text_value;
       TextView textValue = ViewBindings.findChildViewById(rootView, id);
       if (textValue == null) {
         break missingId;

@@ -80,43 +80,43 @@ public final class TargetRangeInfoOptionsBinding implements ViewBinding {
     // Each lookup stops at the first null, and id still holds that view's id. If only the steps
     // label is absent, the message carries a resource name ending in text_steps.
     missingId: {
-      id = R.ViewIds.text_diet;
+      id = R.id.text_diet;
       TextView textDiet = ViewBindings.findChildViewById(rootView, id);
       if (textDiet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_exercise;
+      id = R.id.text_exercise;
       TextView textExercise = ViewBindings.findChildViewById(rootView, id);
       if (textExercise == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_glucose;
+      id = R.id.text_glucose;
       TextView textGlucose = ViewBindings.findChildViewById(rootView, id);
       if (textGlucose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_pressure;
+      id = R.id.text_pressure;
       TextView textPressure = ViewBindings.findChildViewById(rootView, id);
       if (textPressure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_steps;
+      id = R.id.text_steps;
       TextView textSteps = ViewBindings.findChildViewById(rootView, id);
       if (textSteps == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_weight;
+      id = R.id.text_weight;
       TextView textWeight = ViewBindings.findChildViewById(rootView, id);
       if (textWeight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

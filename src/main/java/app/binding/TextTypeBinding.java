@@ -64,19 +64,19 @@ public final class TextTypeBinding implements ViewBinding {
     // Each lookup records its ID first so a missing view can be named in the error below.
     int id;
     missingId: {
-      id = R.ViewIds.answer_edittext;
+      id = R.id.answer_edittext;
       EditText answerEdittext = ViewBindings.findChildViewById(rootView, id);
       if (answerEdittext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.question_textview;
+      id = R.id.question_textview;
       TextView questionTextview = ViewBindings.findChildViewById(rootView, id);
       if (questionTextview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_bottom_button;
+      id = R.id.view_bottom_button;
       View viewBottomButton = ViewBindings.findChildViewById(rootView, id);
       if (viewBottomButton == null) {
         break missingId;

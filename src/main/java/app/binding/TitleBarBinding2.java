@@ -49,19 +49,19 @@ public final class TitleBarBinding2 implements ViewBinding {
     missingId: {
       // Each id is stored before its lookup so that a break reports the view that was just
       // searched for.
-      id = R.ResourceIds.ib_back;
+      id = R.id.ib_back;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_close;
+      id = R.id.tv_close;
       TextView closeText = ViewBindings.findChildViewById(rootView, id);
       if (closeText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_title;
+      id = R.id.tv_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

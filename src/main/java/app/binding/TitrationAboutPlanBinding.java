@@ -120,7 +120,7 @@ public final class TitrationAboutPlanBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.image_goal_icon;
+      id = R.id.image_goal_icon;
       // Only descendants of rootView are searched. A match of the wrong class throws
       // ClassCastException at this assignment.
       ImageView imageGoalIcon = ViewBindings.findChildViewById(rootView, id);
@@ -128,25 +128,25 @@ public final class TitrationAboutPlanBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.image_plan_completion_icon;
+      id = R.id.image_plan_completion_icon;
       ImageView imagePlanCompletionIcon = ViewBindings.findChildViewById(rootView, id);
       if (imagePlanCompletionIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_view;
+      id = R.id.scroll_view;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_goal;
+      id = R.id.text_goal;
       TextView textGoal = ViewBindings.findChildViewById(rootView, id);
       if (textGoal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_plan_completion;
+      id = R.id.text_plan_completion;
       TextView textPlanCompletion = ViewBindings.findChildViewById(rootView, id);
       if (textPlanCompletion == null) {
         break missingId;
@@ -154,49 +154,49 @@ public final class TitrationAboutPlanBinding implements ViewBinding {
 
       // Steps 1 and 3 each require a hint view, and step 2 has none. A step 2 hint added to the
       // layout would not be bound here.
-      id = R.ViewIds.text_step_1;
+      id = R.id.text_step_1;
       TextView textStep1 = ViewBindings.findChildViewById(rootView, id);
       if (textStep1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_step_1_hint;
+      id = R.id.text_step_1_hint;
       TextView textStep1Hint = ViewBindings.findChildViewById(rootView, id);
       if (textStep1Hint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_step_2;
+      id = R.id.text_step_2;
       TextView textStep2 = ViewBindings.findChildViewById(rootView, id);
       if (textStep2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_step_3;
+      id = R.id.text_step_3;
       TextView textStep3 = ViewBindings.findChildViewById(rootView, id);
       if (textStep3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_step_3_hint;
+      id = R.id.text_step_3_hint;
       TextView textStep3Hint = ViewBindings.findChildViewById(rootView, id);
       if (textStep3Hint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_step_no_1;
+      id = R.id.text_step_no_1;
       TextView textStepNo1 = ViewBindings.findChildViewById(rootView, id);
       if (textStepNo1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_step_no_2;
+      id = R.id.text_step_no_2;
       TextView textStepNo2 = ViewBindings.findChildViewById(rootView, id);
       if (textStepNo2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_step_no_3;
+      id = R.id.text_step_no_3;
       TextView textStepNo3 = ViewBindings.findChildViewById(rootView, id);
       if (textStepNo3 == null) {
         break missingId;
@@ -204,7 +204,7 @@ public final class TitrationAboutPlanBinding implements ViewBinding {
 
       // The included toolbar is found as a plain View and wrapped in its own binding before the
       // outer binding is built.
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

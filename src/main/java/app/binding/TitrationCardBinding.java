@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ViewIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Typed handle to the plan card in item_titration_card, under a FrameLayout root.
@@ -41,10 +41,10 @@ public final class TitrationCardBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     missingId: {
-      id = ViewIds.card_view_plan;
+      id = R.id.card_view_plan;
       // The found view must be a MaterialCardView. A missing card_view_plan throws a
       // NullPointerException naming that id.
-      MaterialCardView cardViewPlan = ViewBindings.findChildViewById(rootView, ViewIds.card_view_plan);
+      MaterialCardView cardViewPlan = ViewBindings.findChildViewById(rootView, R.id.card_view_plan);
       if (cardViewPlan == null) {
         break missingId;
       }

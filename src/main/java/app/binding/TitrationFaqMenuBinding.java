@@ -87,43 +87,43 @@ public final class TitrationFaqMenuBinding implements ViewBinding {
     // Lookups stop at the first absent ID, and that ID is the one reported below. The six question
     // views are looked up in order, from view_question_1 to view_question_6.
     missingId: {
-      id = R.ViewIds.scroll_view;
+      id = R.id.scroll_view;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_question_1;
+      id = R.id.view_question_1;
       SettingsItemView questionOne = ViewBindings.findChildViewById(rootView, id);
       if (questionOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_question_2;
+      id = R.id.view_question_2;
       SettingsItemView questionTwo = ViewBindings.findChildViewById(rootView, id);
       if (questionTwo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_question_3;
+      id = R.id.view_question_3;
       SettingsItemView questionThree = ViewBindings.findChildViewById(rootView, id);
       if (questionThree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_question_4;
+      id = R.id.view_question_4;
       SettingsItemView questionFour = ViewBindings.findChildViewById(rootView, id);
       if (questionFour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_question_5;
+      id = R.id.view_question_5;
       SettingsItemView questionFive = ViewBindings.findChildViewById(rootView, id);
       if (questionFive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_question_6;
+      id = R.id.view_question_6;
       SettingsItemView questionSix = ViewBindings.findChildViewById(rootView, id);
       if (questionSix == null) {
         break missingId;
@@ -132,7 +132,7 @@ public final class TitrationFaqMenuBinding implements ViewBinding {
       // The view under view_toolbar is the root of an included layout, so it is wrapped by
       // ToolbarBinding rather than stored as is. That bind runs only after this null check. It can
       // throw its own exception for views missing inside the included layout.
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

@@ -93,49 +93,49 @@ public final class TitrationInsufficientDataBinding implements ViewBinding {
     missingId: {
       // Each id is stored before its lookup so that, on a null, the break leaves the offending id
       // behind for the error message.
-      id = R.ViewIds.image_alert;
+      id = R.id.image_alert;
       ImageView alertImage = ViewBindings.findChildViewById(rootView, id);
       if (alertImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_dropdown;
+      id = R.id.image_dropdown;
       ImageView dropdownImage = ViewBindings.findChildViewById(rootView, id);
       if (dropdownImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_insufficient_data;
+      id = R.id.layout_insufficient_data;
       LinearLayout insufficientDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (insufficientDataLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_title;
+      id = R.id.layout_title;
       ConstraintLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_insufficient_fbg_hint;
+      id = R.id.text_insufficient_fbg_hint;
       TextView fbgHintText = ViewBindings.findChildViewById(rootView, id);
       if (fbgHintText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_insufficient_fbg_reason;
+      id = R.id.text_insufficient_fbg_reason;
       TextView fbgReasonText = ViewBindings.findChildViewById(rootView, id);
       if (fbgReasonText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_insufficient_insulin_hint;
+      id = R.id.text_insufficient_insulin_hint;
       TextView insulinHintText = ViewBindings.findChildViewById(rootView, id);
       if (insulinHintText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_insufficient_insulin_reason;
+      id = R.id.text_insufficient_insulin_reason;
       TextView insulinReasonText = ViewBindings.findChildViewById(rootView, id);
       if (insulinReasonText == null) {
         break missingId;

@@ -64,19 +64,19 @@ public final class TitrationIntroductionBinding3 implements ViewBinding {
     // Each lookup records its id so that a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ResourceIds.button_accept;
+      id = R.id.button_accept;
       Button buttonAccept = ViewBindings.findChildViewById(rootView, id);
       if (buttonAccept == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text_terms_of_use;
+      id = R.id.text_terms_of_use;
       TextView textTermsOfUse = ViewBindings.findChildViewById(rootView, id);
       if (textTermsOfUse == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

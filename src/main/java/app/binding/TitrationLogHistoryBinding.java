@@ -105,62 +105,62 @@ public final class TitrationLogHistoryBinding implements ViewBinding {
     // Each step stores its id before searching. A break therefore leaves id naming the first view
     // that was not found, and later views are never checked.
     missingId: {
-      id = R.ViewIds.card_view_insufficient_data;
+      id = R.id.card_view_insufficient_data;
       // findChildViewById searches only below rootView, never rootView itself.
       InsufficientDataCardView cardInsufficientData = ViewBindings.findChildViewById(rootView, id);
       if (cardInsufficientData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_calendar;
+      id = R.id.recycler_calendar;
       RecyclerView recyclerCalendar = ViewBindings.findChildViewById(rootView, id);
       if (recyclerCalendar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_friday;
+      id = R.id.text_friday;
       TextView textFriday = ViewBindings.findChildViewById(rootView, id);
       if (textFriday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_monday;
+      id = R.id.text_monday;
       TextView textMonday = ViewBindings.findChildViewById(rootView, id);
       if (textMonday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_saturday;
+      id = R.id.text_saturday;
       TextView textSaturday = ViewBindings.findChildViewById(rootView, id);
       if (textSaturday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_sunday;
+      id = R.id.text_sunday;
       TextView textSunday = ViewBindings.findChildViewById(rootView, id);
       if (textSunday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_thursday;
+      id = R.id.text_thursday;
       TextView textThursday = ViewBindings.findChildViewById(rootView, id);
       if (textThursday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_tuesday;
+      id = R.id.text_tuesday;
       TextView textTuesday = ViewBindings.findChildViewById(rootView, id);
       if (textTuesday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_wednesday;
+      id = R.id.text_wednesday;
       TextView textWednesday = ViewBindings.findChildViewById(rootView, id);
       if (textWednesday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

@@ -52,19 +52,19 @@ public final class TitrationPendingStateBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewIds.button_start_plan;
+            id = R.id.button_start_plan;
             TextView buttonStartPlan = ViewBindings.findChildViewById(view, id);
             if (buttonStartPlan == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text_content;
+            id = R.id.text_content;
             TextView contentText = ViewBindings.findChildViewById(view, id);
             if (contentText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text_title;
+            id = R.id.text_title;
             TextView titleText = ViewBindings.findChildViewById(view, id);
             if (titleText == null) {
                 break missingId;

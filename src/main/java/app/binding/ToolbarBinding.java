@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.evvezo.android.h2syncapp.R.ViewIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * Binds a view whose root is an AppBarLayout. The root doubles as appBarLayout, so both fields
@@ -46,7 +46,7 @@ public final class ToolbarBinding implements ViewBinding {
       // and without the missing-view message.
       AppBarLayout appBarLayout = (AppBarLayout) rootView;
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

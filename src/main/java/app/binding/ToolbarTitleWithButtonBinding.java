@@ -74,7 +74,7 @@ public final class ToolbarTitleWithButtonBinding implements ViewBinding {
     // A missing view breaks out of the block with its id left in id.
     int id;
     missingId: {
-      id = R.ViewIds.image_flash;
+      id = R.id.image_flash;
       // flashView is declared as a plain View, so a view of any class with id image_flash
       // satisfies this lookup.
       View flashView = ViewBindings.findChildViewById(rootView, id);
@@ -82,13 +82,13 @@ public final class ToolbarTitleWithButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.image_membership;
+      id = R.id.image_membership;
       ImageView membershipImage = ViewBindings.findChildViewById(rootView, id);
       if (membershipImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_membership_button;
+      id = R.id.layout_membership_button;
       // The declared type is checked on assignment. A view with this id that is not a
       // ConstraintLayout throws ClassCastException instead of breaking out.
       ConstraintLayout membershipButtonLayout = ViewBindings.findChildViewById(rootView, id);
@@ -96,13 +96,13 @@ public final class ToolbarTitleWithButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.text_membership;
+      id = R.id.text_membership;
       TextView membershipText = ViewBindings.findChildViewById(rootView, id);
       if (membershipText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -94,37 +94,37 @@ public final class TroubleshootingMenuBinding2 implements ViewBinding {
     // Each lookup records its ID first so a missing view can be named in the error below.
     int id;
     missingId: {
-      id = R.ViewIds.item_not_active;
+      id = R.id.item_not_active;
       ItemTroubleshootingView itemNotActive = ViewBindings.findChildViewById(rootView, id);
       if (itemNotActive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_not_recognize_correct_dose;
+      id = R.id.item_not_recognize_correct_dose;
       ItemTroubleshootingView itemNotRecognizeCorrectDose = ViewBindings.findChildViewById(rootView, id);
       if (itemNotRecognizeCorrectDose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_pairing_failure;
+      id = R.id.item_pairing_failure;
       ItemTroubleshootingView itemPairingFailure = ViewBindings.findChildViewById(rootView, id);
       if (itemPairingFailure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_reset;
+      id = R.id.item_reset;
       ItemTroubleshootingView itemReset = ViewBindings.findChildViewById(rootView, id);
       if (itemReset == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_transfer;
+      id = R.id.item_transfer;
       ItemTroubleshootingView itemTransfer = ViewBindings.findChildViewById(rootView, id);
       if (itemTransfer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_unsure_dose;
+      id = R.id.item_unsure_dose;
       ItemTroubleshootingView itemUnsureDose = ViewBindings.findChildViewById(rootView, id);
       if (itemUnsureDose == null) {
         break missingId;
@@ -132,13 +132,13 @@ public final class TroubleshootingMenuBinding2 implements ViewBinding {
 
       // The scrollview ID is also looked up by other bindings. The search is confined to
       // descendants of this rootView, so it resolves within this layout.
-      id = R.ViewIds.scrollview;
+      id = R.id.scrollview;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

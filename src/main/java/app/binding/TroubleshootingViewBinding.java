@@ -55,25 +55,25 @@ public final class TroubleshootingViewBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewIds.image_icon;
+            id = R.id.image_icon;
             ImageView imageIcon = ViewBindings.findChildViewById(view, id);
             if (imageIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.image_next;
+            id = R.id.image_next;
             ImageView imageNext = ViewBindings.findChildViewById(view, id);
             if (imageNext == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text_sub_title;
+            id = R.id.text_sub_title;
             TextView subTitle = ViewBindings.findChildViewById(view, id);
             if (subTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text_title;
+            id = R.id.text_title;
             TextView title = ViewBindings.findChildViewById(view, id);
             if (title == null) {
                 break missingId;

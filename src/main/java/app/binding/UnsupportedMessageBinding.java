@@ -58,16 +58,16 @@ public final class UnsupportedMessageBinding implements ViewBinding {
     public static UnsupportedMessageBinding bind(@NonNull View rootView) {
         // Set before each lookup, so a failure names the child that was missing.
         int id;
-        id = R.ResourceIds.layout_action;
+        id = R.id.layout_action;
         FrameLayout layoutAction = ViewBindings.findChildViewById(rootView, id);
         if (layoutAction != null) {
             // The root itself serves as layoutContainer, with no lookup. A root of another type
             // throws ClassCastException before the text views are checked.
             ConstraintLayout layoutContainer = (ConstraintLayout) rootView;
-            id = R.ResourceIds.text_action;
+            id = R.id.text_action;
             TextView textAction = ViewBindings.findChildViewById(rootView, id);
             if (textAction != null) {
-                id = R.ResourceIds.text_message;
+                id = R.id.text_message;
                 // The view with this id must be an AppCompatTextView or a subclass. A plain
                 // TextView fails with ClassCastException.
                 AppCompatTextView textMessage = ViewBindings.findChildViewById(rootView, id);

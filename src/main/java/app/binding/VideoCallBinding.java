@@ -91,32 +91,32 @@ public final class VideoCallBinding implements ViewBinding {
     public static VideoCallBinding bind(@NonNull View rootView) {
         // Set before each lookup, so a failure reports the id of the view that was not found.
         int id;
-        id = R.ResourceIds.button_exit_fullscreen;
+        id = R.id.button_exit_fullscreen;
         ImageButton buttonExitFullscreen = ViewBindings.findChildViewById(rootView, id);
         if (buttonExitFullscreen != null) {
             // The root itself is used as videoCallLayout, with no lookup. A root that is not a
             // ConstraintLayout throws ClassCastException here, before the remaining children are
             // checked.
             ConstraintLayout videoCallLayout = (ConstraintLayout) rootView;
-            id = R.ResourceIds.text_rec;
+            id = R.id.text_rec;
             TextView textRec = ViewBindings.findChildViewById(rootView, id);
             if (textRec != null) {
-                id = R.ResourceIds.text_remote_participant_audio_status;
+                id = R.id.text_remote_participant_audio_status;
                 TextView textRemoteParticipantAudioStatus = ViewBindings.findChildViewById(rootView, id);
                 if (textRemoteParticipantAudioStatus != null) {
-                    id = R.ResourceIds.video_view_primary;
+                    id = R.id.video_view_primary;
                     ParticipantPrimaryView videoViewPrimary = ViewBindings.findChildViewById(rootView, id);
                     if (videoViewPrimary != null) {
-                        id = R.ResourceIds.view_bottom_bar;
+                        id = R.id.view_bottom_bar;
                         VideoCallBottomBar viewBottomBar = ViewBindings.findChildViewById(rootView, id);
                         if (viewBottomBar != null) {
-                            id = R.ResourceIds.view_thumb_participant_primary;
+                            id = R.id.view_thumb_participant_primary;
                             ParticipantThumbView viewThumbParticipantPrimary = ViewBindings.findChildViewById(rootView, id);
                             if (viewThumbParticipantPrimary != null) {
-                                id = R.ResourceIds.view_thumb_participant_secondary;
+                                id = R.id.view_thumb_participant_secondary;
                                 ParticipantThumbView viewThumbParticipantSecondary = ViewBindings.findChildViewById(rootView, id);
                                 if (viewThumbParticipantSecondary != null) {
-                                    id = R.ResourceIds.view_top_bar;
+                                    id = R.id.view_top_bar;
                                     VideoCallTopBar viewTopBar = ViewBindings.findChildViewById(rootView, id);
                                     if (viewTopBar != null) {
                                         // videoCallLayout is passed twice, as the root and as the

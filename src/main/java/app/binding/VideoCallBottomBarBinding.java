@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evvezo.android.h2syncapp.R;
-import com.evvezo.android.h2syncapp.R.ViewIds;
+import com.evvezo.android.h2syncapp.R;
 
 /**
  * container and the root are the same ConstraintLayout, so getRoot() and container always refer to
@@ -79,19 +79,19 @@ public final class VideoCallBottomBarBinding implements ViewBinding {
     missingId: {
       // Lookup order decides what is reported. With both button_fullscreen and text_mute absent,
       // only button_fullscreen appears in the exception.
-      id = ViewIds.button_disconnect;
+      id = R.id.button_disconnect;
       ImageButton disconnectButton = ViewBindings.findChildViewById(rootView, id);
       if (disconnectButton == null) {
         break missingId;
       }
 
-      id = ViewIds.button_fullscreen;
+      id = R.id.button_fullscreen;
       ImageButton fullscreenButton = ViewBindings.findChildViewById(rootView, id);
       if (fullscreenButton == null) {
         break missingId;
       }
 
-      id = ViewIds.button_switch_mute;
+      id = R.id.button_switch_mute;
       ImageButton muteSwitchButton = ViewBindings.findChildViewById(rootView, id);
       if (muteSwitchButton == null) {
         break missingId;
@@ -101,13 +101,13 @@ public final class VideoCallBottomBarBinding implements ViewBinding {
       // throws ClassCastException here, and the text views are never checked.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds.text_duration;
+      id = R.id.text_duration;
       TextView durationText = ViewBindings.findChildViewById(rootView, id);
       if (durationText == null) {
         break missingId;
       }
 
-      id = ViewIds.text_mute;
+      id = R.id.text_mute;
       TextView muteText = ViewBindings.findChildViewById(rootView, id);
       if (muteText == null) {
         break missingId;

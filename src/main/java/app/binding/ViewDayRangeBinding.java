@@ -65,19 +65,19 @@ public final class ViewDayRangeBinding implements ViewBinding {
     // example, if the image exists and the list does not, the message ends in
     // "id/recycler_view_day_range".
     missingId: {
-      id = R.ViewIds.image_calendar;
+      id = R.id.image_calendar;
       ImageView imageCalendar = ViewBindings.findChildViewById(rootView, id);
       if (imageCalendar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view_day_range;
+      id = R.id.recycler_view_day_range;
       RecyclerView recyclerViewDayRange = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewDayRange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_shadow;
+      id = R.id.view_shadow;
       View viewShadow = ViewBindings.findChildViewById(rootView, id);
       if (viewShadow == null) {
         break missingId;

@@ -64,19 +64,19 @@ public final class ViewPeerExerciseHabitBinding implements ViewBinding {
     // Checks run divider, list, empty text. The message names only the first absent view, so a
     // later missing view is reported only once that one is added.
     missingId: {
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_exercise_list;
+      id = R.id.rv_exercise_list;
       RecyclerView exerciseList = ViewBindings.findChildViewById(rootView, id);
       if (exerciseList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_empty;
+      id = R.id.tv_empty;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;

@@ -63,19 +63,19 @@ public final class ViewTitrationStoppedStateBinding implements ViewBinding {
     // id is overwritten before each lookup, so after a break it holds the ID that failed.
     // getResourceName turns it into a name such as "package:id/text_title".
     missingId: {
-      id = R.ViewIds.button_got_it;
+      id = R.id.button_got_it;
       TextView buttonGotIt = ViewBindings.findChildViewById(rootView, id);
       if (buttonGotIt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_content;
+      id = R.id.text_content;
       TextView textContent = ViewBindings.findChildViewById(rootView, id);
       if (textContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

@@ -127,79 +127,79 @@ public final class VoiceRecordTipsBinding implements ViewBinding {
     // Each lookup records its id; the first missing view breaks out and is reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.button_got_it;
+      id = R.id.button_got_it;
       Button gotItButton = ViewBindings.findChildViewById(rootView, id);
       if (gotItButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_first_example;
+      id = R.id.image_first_example;
       ImageView imageFirstExample = ViewBindings.findChildViewById(rootView, id);
       if (imageFirstExample == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_second_example;
+      id = R.id.image_second_example;
       ImageView imageSecondExample = ViewBindings.findChildViewById(rootView, id);
       if (imageSecondExample == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_bullet_1;
+      id = R.id.text_bullet_1;
       TextView textBullet1 = ViewBindings.findChildViewById(rootView, id);
       if (textBullet1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_bullet_2;
+      id = R.id.text_bullet_2;
       TextView textBullet2 = ViewBindings.findChildViewById(rootView, id);
       if (textBullet2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_bullet_3;
+      id = R.id.text_bullet_3;
       TextView textBullet3 = ViewBindings.findChildViewById(rootView, id);
       if (textBullet3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_examples;
+      id = R.id.text_examples;
       TextView textExamples = ViewBindings.findChildViewById(rootView, id);
       if (textExamples == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_first_example;
+      id = R.id.text_first_example;
       TextView textFirstExample = ViewBindings.findChildViewById(rootView, id);
       if (textFirstExample == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_second_example;
+      id = R.id.text_second_example;
       TextView textSecondExample = ViewBindings.findChildViewById(rootView, id);
       if (textSecondExample == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_tips_title;
+      id = R.id.text_tips_title;
       TextView textTipsTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTipsTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_user_say;
+      id = R.id.text_user_say;
       TextView textUserSay = ViewBindings.findChildViewById(rootView, id);
       if (textUserSay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_example_line;
+      id = R.id.view_example_line;
       View viewExampleLine = ViewBindings.findChildViewById(rootView, id);
       if (viewExampleLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_title_line;
+      id = R.id.view_title_line;
       View viewTitleLine = ViewBindings.findChildViewById(rootView, id);
       if (viewTitleLine == null) {
         break missingId;
@@ -207,7 +207,7 @@ public final class VoiceRecordTipsBinding implements ViewBinding {
 
       // The toolbar is looked up last, so ToolbarBinding.bind runs only once every other view here
       // has been found.
-      id = R.ViewIds.view_toolbar;
+      id = R.id.view_toolbar;
       View viewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewToolbar == null) {
         break missingId;

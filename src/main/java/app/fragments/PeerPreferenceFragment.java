@@ -341,19 +341,19 @@ public class PeerPreferenceFragment extends BaseFragment {
         public void onBindViewHolder(ItemViewHolder holder, int position) {
             int viewType = holder.getItemViewType();
             PreferenceItem item = items.get(position);
-            holder.setText2(R.ViewIds.text_view_title, item.getTitle());
+            holder.setText2(R.id.text_view_title, item.getTitle());
             if (viewType == PreferenceItem.VIEW_ITEM) {
-                holder.setTextColorRes(R.ViewIds.text_view_title, item.isChecked() ? R.color.primary_green : R.color.gray_900);
+                holder.setTextColorRes(R.id.text_view_title, item.isChecked() ? R.color.primary_green : R.color.gray_900);
                 // Checked rows use the regular typeface and unchecked rows use bold.
                 holder.setTypeface(item.isChecked() ? Typeface.DEFAULT : Typeface.DEFAULT_BOLD);
-                holder.setVisibility2(R.ViewIds.img_check, item.isChecked() ? View.VISIBLE : View.GONE);
+                holder.setVisibility2(R.id.img_check, item.isChecked() ? View.VISIBLE : View.GONE);
 
                 // The divider runs full width when the next row starts a new section and is
                 // indented 15dp otherwise. The last row has no next row, so its margin is left
                 // unchanged.
                 int index = position + 1;
                 if (index < items.size()) {
-                    holder.setMargins(R.ViewIds.divider_item_form_title_with_check,
+                    holder.setMargins(R.id.divider_item_form_title_with_check,
                             (items.get(index).getType() == PreferenceItem.VIEW_HEADER) ? 0 : DensityUtils.dpToPx(15.0F),
                             0, 0, 0);
                 }

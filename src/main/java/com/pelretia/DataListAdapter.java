@@ -71,9 +71,9 @@ public final class DataListAdapter extends RecyclerView.Adapter {
         public DataItemViewHolder(final View view) {
             super(view);
             this.adapter = DataListAdapter.this;
-               this.checkBox = (CheckBox)view.findViewById(R.ResourceIds.data_check);
-            this.nameText = (TextView)view.findViewById(R.ResourceIds.data_name);
-            this.itemLayout = (LinearLayout)view.findViewById(R.ResourceIds.item_layout_01);
+               this.checkBox = (CheckBox)view.findViewById(R.id.data_check);
+            this.nameText = (TextView)view.findViewById(R.id.data_name);
+            this.itemLayout = (LinearLayout)view.findViewById(R.id.item_layout_01);
         }
     }
 }

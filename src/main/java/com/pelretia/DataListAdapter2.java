@@ -58,8 +58,8 @@ public final class DataListAdapter2 extends RecyclerView.Adapter {
 
             super(v);
             adapter = DataListAdapter2.this;
-            nameView = v.findViewById(R.ResourceIds.data_name);
-            itemLayout = v.findViewById(R.ResourceIds.item_layout_01);
+            nameView = v.findViewById(R.id.data_name);
+            itemLayout = v.findViewById(R.id.item_layout_01);
         }
     }
 }

@@ -17,7 +17,7 @@ import app.diary.filter.DiaryRangeFilterFragment
 import app.diary.filter.InsulinSelectionFragment
 import app.diary.search.DiaryFilterDetailViewModel
 import app.ui.util.ScreenMetrics
-import com.appsflyer.R.id as ResourceIds
+import com.google.android.material.R.id as ResourceIds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

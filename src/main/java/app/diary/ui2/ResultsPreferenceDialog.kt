@@ -12,7 +12,7 @@ import app.analytics2.logEvent
 import app.binding.BottomSheetSearchResultBinding
 import app.files3.ActivityIntents
 import app.ui.util.ScreenMetrics
-import com.appsflyer.R.id as ResourceIds
+import com.google.android.material.R.id as ResourceIds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

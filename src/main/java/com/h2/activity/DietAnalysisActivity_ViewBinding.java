@@ -36,11 +36,11 @@ public class DietAnalysisActivity_ViewBinding implements Unbinder {
     View view;
     // Each findRequired* call throws if source lacks the id or the view has the wrong type, so the
     // layout must hold every bound view.
-    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'mToolbarTitle'", TextView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mToolbarTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     // The save button is both a field and a click target, so it is looked up once and then cast.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_save, "field 'mBtnSaveLayout' and method 'onSaveClick'");
-    target.mBtnSaveLayout = Utils.castView(view, R.ViewIds.btn_save, "field 'mBtnSaveLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_save, "field 'mBtnSaveLayout' and method 'onSaveClick'");
+    target.mBtnSaveLayout = Utils.castView(view, R.id.btn_save, "field 'mBtnSaveLayout'", LinearLayout.class);
     viewSave = view;
     // Debounced, so a rapid repeat click is dropped rather than calling onSaveClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,10 +49,10 @@ public class DietAnalysisActivity_ViewBinding implements Unbinder {
         target.onSaveClick(v);
       }
     });
-    target.mBtnSaveTextView = Utils.findRequiredViewAsType(source, R.ViewIds.tv_btn_save, "field 'mBtnSaveTextView'", TextView.class);
-    target.mBtnSaveImageView = Utils.findRequiredViewAsType(source, R.ViewIds.iv_save_icon, "field 'mBtnSaveImageView'", ImageView.class);
+    target.mBtnSaveTextView = Utils.findRequiredViewAsType(source, R.id.tv_btn_save, "field 'mBtnSaveTextView'", TextView.class);
+    target.mBtnSaveImageView = Utils.findRequiredViewAsType(source, R.id.iv_save_icon, "field 'mBtnSaveImageView'", ImageView.class);
     // The back button gets only a click handler, not a field.
-    view = Utils.findRequiredView(source, R.ViewIds.ib_back, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.ib_back, "method 'onBackClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

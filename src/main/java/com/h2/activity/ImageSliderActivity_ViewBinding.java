@@ -22,7 +22,7 @@ public class ImageSliderActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if source has no view_pager id or that view is not a ViewPager.
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.ViewIds.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

@@ -37,14 +37,14 @@ public class PeerLandingActivity_ViewBinding implements Unbinder {
 
     View view;
     // Any missing id or mismatched view type makes the binding throw during construction.
-    target.mTabLayout = Utils.findRequiredViewAsType(source, R.ViewIds.tabs, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.ViewIds.viewpager, "field 'mViewPager'", ViewPager.class);
-    target.mToolBarBackView = Utils.findRequiredViewAsType(source, R.ViewIds.iv_back, "field 'mToolBarBackView'", ImageView.class);
-    target.mToolbarTitleView = Utils.findRequiredViewAsType(source, R.ViewIds.textview_title, "field 'mToolbarTitleView'", TextView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mToolBarBackView = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mToolBarBackView'", ImageView.class);
+    target.mToolbarTitleView = Utils.findRequiredViewAsType(source, R.id.textview_title, "field 'mToolbarTitleView'", TextView.class);
     // The avatar is both a field and a click target, so it is found once and then cast to
     // ImageView.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_left_avatar, "field 'mToolbarAvatarView' and method 'onAvatarClick'");
-    target.mToolbarAvatarView = Utils.castView(view, R.ViewIds.btn_left_avatar, "field 'mToolbarAvatarView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_left_avatar, "field 'mToolbarAvatarView' and method 'onAvatarClick'");
+    target.mToolbarAvatarView = Utils.castView(view, R.id.btn_left_avatar, "field 'mToolbarAvatarView'", ImageView.class);
     viewAvatar = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,11 +52,11 @@ public class PeerLandingActivity_ViewBinding implements Unbinder {
         target.onAvatarClick(v);
       }
     });
-    target.mToolbarAvatarBackground = Utils.findRequiredViewAsType(source, R.ViewIds.btn_left_avatar_background, "field 'mToolbarAvatarBackground'", ImageView.class);
+    target.mToolbarAvatarBackground = Utils.findRequiredViewAsType(source, R.id.btn_left_avatar_background, "field 'mToolbarAvatarBackground'", ImageView.class);
     // Both the photo avatar and the default avatar call onAvatarClick. The handler can tell them
     // apart only by the View it receives.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_left_default_avatar, "field 'mToolbarDefaultAvatarView' and method 'onAvatarClick'");
-    target.mToolbarDefaultAvatarView = Utils.castView(view, R.ViewIds.btn_left_default_avatar, "field 'mToolbarDefaultAvatarView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_left_default_avatar, "field 'mToolbarDefaultAvatarView' and method 'onAvatarClick'");
+    target.mToolbarDefaultAvatarView = Utils.castView(view, R.id.btn_left_default_avatar, "field 'mToolbarDefaultAvatarView'", ImageView.class);
     viewDefaultAvatar = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,8 +65,8 @@ public class PeerLandingActivity_ViewBinding implements Unbinder {
       }
     });
     // Despite its id btn_left_2, this view is bound as the bell and routed to onAlertClick.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_left_2, "field 'mToolbarBellView' and method 'onAlertClick'");
-    target.mToolbarBellView = Utils.castView(view, R.ViewIds.btn_left_2, "field 'mToolbarBellView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_left_2, "field 'mToolbarBellView' and method 'onAlertClick'");
+    target.mToolbarBellView = Utils.castView(view, R.id.btn_left_2, "field 'mToolbarBellView'", ImageView.class);
     viewBell = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class PeerLandingActivity_ViewBinding implements Unbinder {
         target.onAlertClick(v);
       }
     });
-    target.mBadgeView = Utils.findRequiredViewAsType(source, R.ViewIds.iv_badge, "field 'mBadgeView'", ImageView.class);
+    target.mBadgeView = Utils.findRequiredViewAsType(source, R.id.iv_badge, "field 'mBadgeView'", ImageView.class);
   }
 
   @Override

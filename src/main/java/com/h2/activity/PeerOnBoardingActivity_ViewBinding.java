@@ -29,17 +29,17 @@ public class PeerOnBoardingActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if source lacks the id or the view is not the stated type, so all nine
     // views must exist in the layout.
-    target.mToolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mToolBarBackButton = Utils.findRequiredViewAsType(source, R.ViewIds.button_back, "field 'mToolBarBackButton'", ImageButton.class);
-    target.mToolBarTitleTextview = Utils.findRequiredViewAsType(source, R.ViewIds.textview_title, "field 'mToolBarTitleTextview'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolBarBackButton = Utils.findRequiredViewAsType(source, R.id.button_back, "field 'mToolBarBackButton'", ImageButton.class);
+    target.mToolBarTitleTextview = Utils.findRequiredViewAsType(source, R.id.textview_title, "field 'mToolBarTitleTextview'", TextView.class);
     // The dot indicator is a LinearLayout bound separately from the pager. Nothing here links the
     // two.
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.ViewIds.view_pager, "field 'mViewPager'", ViewPager.class);
-    target.mPagerIndicator = Utils.findRequiredViewAsType(source, R.ViewIds.view_pager_count_dots, "field 'mPagerIndicator'", LinearLayout.class);
-    target.mTutorialTitleTextView = Utils.findRequiredViewAsType(source, R.ViewIds.tutorial_title, "field 'mTutorialTitleTextView'", TextView.class);
-    target.mTutorialDescTextView = Utils.findRequiredViewAsType(source, R.ViewIds.tutorial_desc, "field 'mTutorialDescTextView'", TextView.class);
-    target.mNextButton = Utils.findRequiredViewAsType(source, R.ViewIds.btn_next, "field 'mNextButton'", Button.class);
-    target.mJoinButton = Utils.findRequiredViewAsType(source, R.ViewIds.btn_join, "field 'mJoinButton'", Button.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mPagerIndicator = Utils.findRequiredViewAsType(source, R.id.view_pager_count_dots, "field 'mPagerIndicator'", LinearLayout.class);
+    target.mTutorialTitleTextView = Utils.findRequiredViewAsType(source, R.id.tutorial_title, "field 'mTutorialTitleTextView'", TextView.class);
+    target.mTutorialDescTextView = Utils.findRequiredViewAsType(source, R.id.tutorial_desc, "field 'mTutorialDescTextView'", TextView.class);
+    target.mNextButton = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'mNextButton'", Button.class);
+    target.mJoinButton = Utils.findRequiredViewAsType(source, R.id.btn_join, "field 'mJoinButton'", Button.class);
   }
 
   @Override

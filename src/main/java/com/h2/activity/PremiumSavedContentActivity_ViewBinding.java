@@ -34,19 +34,19 @@ public class PremiumSavedContentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleTextView = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'mTitleTextView'", TextView.class);
+    target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitleTextView'", TextView.class);
     // Both the content and empty layouts are bound, so the layout must contain both even though
     // only one may be shown.
-    target.mContentView = Utils.findRequiredView(source, R.ViewIds.content_layout, "field 'mContentView'");
-    target.mTabLayout = Utils.findRequiredViewAsType(source, R.ViewIds.tabLayout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.ViewIds.viewPager, "field 'mViewPager'", ViewPager.class);
-    target.mEmptyView = Utils.findRequiredView(source, R.ViewIds.empty_layout, "field 'mEmptyView'");
-    target.mEmptyImageView = Utils.findRequiredViewAsType(source, R.ViewIds.empty_image_vew, "field 'mEmptyImageView'", ImageView.class);
-    target.mEmptyTextView1 = Utils.findRequiredViewAsType(source, R.ViewIds.empty_text_view_1, "field 'mEmptyTextView1'", TextView.class);
-    target.mEmptyTextView2 = Utils.findRequiredViewAsType(source, R.ViewIds.empty_text_view_2, "field 'mEmptyTextView2'", TextView.class);
-    target.mTryOnDemandButton = Utils.findRequiredViewAsType(source, R.ViewIds.try_on_demand_button, "field 'mTryOnDemandButton'", Button.class);
+    target.mContentView = Utils.findRequiredView(source, R.id.content_layout, "field 'mContentView'");
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+    target.mEmptyView = Utils.findRequiredView(source, R.id.empty_layout, "field 'mEmptyView'");
+    target.mEmptyImageView = Utils.findRequiredViewAsType(source, R.id.empty_image_vew, "field 'mEmptyImageView'", ImageView.class);
+    target.mEmptyTextView1 = Utils.findRequiredViewAsType(source, R.id.empty_text_view_1, "field 'mEmptyTextView1'", TextView.class);
+    target.mEmptyTextView2 = Utils.findRequiredViewAsType(source, R.id.empty_text_view_2, "field 'mEmptyTextView2'", TextView.class);
+    target.mTryOnDemandButton = Utils.findRequiredViewAsType(source, R.id.try_on_demand_button, "field 'mTryOnDemandButton'", Button.class);
     // The back button gets a click handler but no field in the activity.
-    view = Utils.findRequiredView(source, R.ViewIds.ib_back, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.ib_back, "method 'onBackClick'");
     viewBack = view;
     // Debounced, so a rapid double tap calls onBackClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {

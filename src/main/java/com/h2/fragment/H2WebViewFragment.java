@@ -55,13 +55,13 @@ public class H2WebViewFragment extends BaseFragment {
     private static final String BUNDLE_KEY_WEBVIEW_URL = "bundle.key.webview.url";
     private static final String BUNDLE_KEY_IS_AUTHORIZED = "bundle.key.is.authorized";
 
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.ViewIds.web_view_container_layout)
+    @BindView(R.id.web_view_container_layout)
     FrameLayout mWebViewContainerFrameLayout;
-    @BindView(R.ViewIds.progressBar)
+    @BindView(R.id.progressBar)
     ProgressBar mProgressBar;
-    @BindView(R.ViewIds.tv_loading)
+    @BindView(R.id.tv_loading)
     TextView mLoadingTextView;
 
     private WebView webView;

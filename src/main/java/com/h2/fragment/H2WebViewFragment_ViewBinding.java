@@ -25,10 +25,10 @@ public class H2WebViewFragment_ViewBinding implements Unbinder {
     public H2WebViewFragment_ViewBinding(H2WebViewFragment fragment, View source) {
         this.fragment = fragment;
 
-        fragment.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-        fragment.mWebViewContainerFrameLayout = Utils.findRequiredViewAsType(source, R.ViewIds.web_view_container_layout, "field 'mWebViewContainerFrameLayout'", FrameLayout.class);
-        fragment.mProgressBar = Utils.findRequiredViewAsType(source, R.ViewIds.progressBar, "field 'mProgressBar'", ProgressBar.class);
-        fragment.mLoadingTextView = Utils.findRequiredViewAsType(source, R.ViewIds.tv_loading, "field 'mLoadingTextView'", TextView.class);
+        fragment.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        fragment.mWebViewContainerFrameLayout = Utils.findRequiredViewAsType(source, R.id.web_view_container_layout, "field 'mWebViewContainerFrameLayout'", FrameLayout.class);
+        fragment.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+        fragment.mLoadingTextView = Utils.findRequiredViewAsType(source, R.id.tv_loading, "field 'mLoadingTextView'", TextView.class);
     }
 
     @Override

@@ -58,28 +58,28 @@ import dialog.DialogHelper;
  */
 public class PeerAboutMeFragment extends BaseFragment implements PeerProfileActivity.PeerInfoCallback {
 
-    @BindView(R.ViewIds.cv_bg_trend_chart)
+    @BindView(R.id.cv_bg_trend_chart)
     BGTrendChartCardView mBGTrendChartCardView;
 
-    @BindView(R.ViewIds.cv_my_experience)
+    @BindView(R.id.cv_my_experience)
     MyExperienceCardView mMyExperienceCardView;
 
-    @BindView(R.ViewIds.cv_measurement_pattern)
+    @BindView(R.id.cv_measurement_pattern)
     MeasurementPatternCardView mMeasurementPatternCardView;
 
-    @BindView(R.ViewIds.cv_medication_pattern)
+    @BindView(R.id.cv_medication_pattern)
     MedicationPatternCardView mMedicationPatternCardView;
 
-    @BindView(R.ViewIds.cv_exercise_habit)
+    @BindView(R.id.cv_exercise_habit)
     ExerciseHabitCardView mExerciseHabitCardView;
 
-    @BindView(R.ViewIds.cv_diet_analysis)
+    @BindView(R.id.cv_diet_analysis)
     DietAnalysisChartCardView mDietAnalysisChartCardView;
 
-    @BindView(R.ViewIds.cv_diet_habit)
+    @BindView(R.id.cv_diet_habit)
     DietHabitCardView mDietHabitCardView;
 
-    @BindView(R.ViewIds.view_switcher)
+    @BindView(R.id.view_switcher)
     ViewSwitcher mViewSwitcher;
 
     private PeerInfo peerInfo;

@@ -29,16 +29,16 @@ public class PeerAboutMeFragment_ViewBinding implements Unbinder {
     public PeerAboutMeFragment_ViewBinding(PeerAboutMeFragment fragment, View source) {
         this.fragment = fragment;
 
-        fragment.mBGTrendChartCardView = Utils.findRequiredViewAsType(source, R.ViewIds.cv_bg_trend_chart, "field 'mBGTrendChartCardView'", BGTrendChartCardView.class);
-        fragment.mMyExperienceCardView = Utils.findRequiredViewAsType(source, R.ViewIds.cv_my_experience, "field 'mMyExperienceCardView'", MyExperienceCardView.class);
-        fragment.mMeasurementPatternCardView = Utils.findRequiredViewAsType(source, R.ViewIds.cv_measurement_pattern, "field 'mMeasurementPatternCardView'", MeasurementPatternCardView.class);
-        fragment.mMedicationPatternCardView = Utils.findRequiredViewAsType(source, R.ViewIds.cv_medication_pattern, "field 'mMedicationPatternCardView'", MedicationPatternCardView.class);
-        fragment.mExerciseHabitCardView = Utils.findRequiredViewAsType(source, R.ViewIds.cv_exercise_habit, "field 'mExerciseHabitCardView'", ExerciseHabitCardView.class);
-        fragment.mDietAnalysisChartCardView = Utils.findRequiredViewAsType(source, R.ViewIds.cv_diet_analysis, "field 'mDietAnalysisChartCardView'", DietAnalysisChartCardView.class);
-        fragment.mDietHabitCardView = Utils.findRequiredViewAsType(source, R.ViewIds.cv_diet_habit, "field 'mDietHabitCardView'", DietHabitCardView.class);
+        fragment.mBGTrendChartCardView = Utils.findRequiredViewAsType(source, R.id.cv_bg_trend_chart, "field 'mBGTrendChartCardView'", BGTrendChartCardView.class);
+        fragment.mMyExperienceCardView = Utils.findRequiredViewAsType(source, R.id.cv_my_experience, "field 'mMyExperienceCardView'", MyExperienceCardView.class);
+        fragment.mMeasurementPatternCardView = Utils.findRequiredViewAsType(source, R.id.cv_measurement_pattern, "field 'mMeasurementPatternCardView'", MeasurementPatternCardView.class);
+        fragment.mMedicationPatternCardView = Utils.findRequiredViewAsType(source, R.id.cv_medication_pattern, "field 'mMedicationPatternCardView'", MedicationPatternCardView.class);
+        fragment.mExerciseHabitCardView = Utils.findRequiredViewAsType(source, R.id.cv_exercise_habit, "field 'mExerciseHabitCardView'", ExerciseHabitCardView.class);
+        fragment.mDietAnalysisChartCardView = Utils.findRequiredViewAsType(source, R.id.cv_diet_analysis, "field 'mDietAnalysisChartCardView'", DietAnalysisChartCardView.class);
+        fragment.mDietHabitCardView = Utils.findRequiredViewAsType(source, R.id.cv_diet_habit, "field 'mDietHabitCardView'", DietHabitCardView.class);
         // The ViewSwitcher must hold the cards as child 0 and the empty view as child 1, as
         // showEmptyView expects.
-        fragment.mViewSwitcher = Utils.findRequiredViewAsType(source, R.ViewIds.view_switcher, "field 'mViewSwitcher'", ViewSwitcher.class);
+        fragment.mViewSwitcher = Utils.findRequiredViewAsType(source, R.id.view_switcher, "field 'mViewSwitcher'", ViewSwitcher.class);
     }
 
     @CallSuper

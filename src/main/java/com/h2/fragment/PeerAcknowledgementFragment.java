@@ -24,7 +24,7 @@ import base.BaseFragment;
  * Confirmation screen whose one button returns the user to MainActivity.
  */
 public class PeerAcknowledgementFragment extends BaseFragment {
-    @BindView(R.ViewIds.btn_back_to_partner)
+    @BindView(R.id.btn_back_to_partner)
     Button mBackToPartnerButton;
 
     public static PeerAcknowledgementFragment newInstance() {
@@ -53,7 +53,7 @@ public class PeerAcknowledgementFragment extends BaseFragment {
         return AnimationFactory.AnimationProvider.getInstance().createAnimation(getContext(), 1, enter);
     }
 
-    @OnClick(R.ViewIds.btn_back_to_partner)
+    @OnClick(R.id.btn_back_to_partner)
     public void onClick(View v) {
         FragmentActivity activity = getActivity();
         // getActivity() is null once detached, and a click is then ignored.

@@ -24,8 +24,8 @@ public class PeerAcknowledgementFragment_ViewBinding implements Unbinder {
         View view;
         // The lookup throws, naming the field and the method, if the layout has no such view, so
         // the button and its click handler are never left half bound.
-        view = Utils.findRequiredView(source, R.ViewIds.btn_back_to_partner, "field 'mBackToPartnerButton' and method 'onClick'");
-        target.mBackToPartnerButton = Utils.castView(view, R.ViewIds.btn_back_to_partner, "field 'mBackToPartnerButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_back_to_partner, "field 'mBackToPartnerButton' and method 'onClick'");
+        target.mBackToPartnerButton = Utils.castView(view, R.id.btn_back_to_partner, "field 'mBackToPartnerButton'", Button.class);
         backToPartnerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

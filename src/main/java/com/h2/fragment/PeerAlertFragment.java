@@ -58,16 +58,16 @@ import dialog.DialogHelper;
  */
 public class PeerAlertFragment extends BaseFragment {
 
-    @BindView(R.ViewIds.empty_layout)
+    @BindView(R.id.empty_layout)
     View mEmptyView;
 
-    @BindView(R.ViewIds.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
-    @BindView(R.ViewIds.swipe_refresh_layout)
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView mToolbarTitleView;
 
     private PeerAlertAdapter adapter;
@@ -311,7 +311,7 @@ public class PeerAlertFragment extends BaseFragment {
         loadBells(null);
     }
 
-    @OnClick(R.ViewIds.ib_back)
+    @OnClick(R.id.ib_back)
     void onBackClick(View v) {
         if (!isFragmentActive()) {
             return;
@@ -376,7 +376,7 @@ public class PeerAlertFragment extends BaseFragment {
                     .load(user.getPicture())
                     .placeholder(R.drawable.ic_default_profile)
                     .circleCrop()
-                    .into((ImageView) holder.findView(R.ViewIds.iv_avatar));
+                    .into((ImageView) holder.findView(R.id.iv_avatar));
 
             String formattedEvent = "";
             // A resource id of zero or less leaves the event text blank.
@@ -409,18 +409,18 @@ public class PeerAlertFragment extends BaseFragment {
                 }
             }
 
-            holder.setText(R.ViewIds.tv_event, DensityUtil.fromHtml(formattedEvent));
+            holder.setText(R.id.tv_event, DensityUtil.fromHtml(formattedEvent));
 
             String timeStr = "";
             if (bell.getCreatedAt() != null) {
                 timeStr = DateFormatter.formatRelative(bell.getCreatedAt(), holder.getContext());
             }
-            holder.setText(R.ViewIds.tv_time, timeStr);
+            holder.setText(R.id.tv_time, timeStr);
 
             // Unread rows are pale grey and read rows white. Both cases set the colour because
             // holders are recycled.
             int color = ContextCompat.getColor(holder.getContext(), bell.isUnread() ? R.color.pale_grey : R.color.white);
-            holder.setBackgroundColor(R.ViewIds.item_alert_layout, color);
+            holder.setBackgroundColor(R.id.item_alert_layout, color);
         }
 
         @Override

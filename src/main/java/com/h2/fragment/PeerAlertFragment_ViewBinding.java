@@ -29,12 +29,12 @@ public class PeerAlertFragment_ViewBinding implements Unbinder {
 
         // Each lookup throws, naming the field, if the layout lacks the view, so all four fields
         // are non-null once the constructor returns.
-        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mEmptyView = Utils.findRequiredView(source, R.ViewIds.empty_layout, "field 'mEmptyView'");
-        target.mToolbarTitleView = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'mToolbarTitleView'", TextView.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mEmptyView = Utils.findRequiredView(source, R.id.empty_layout, "field 'mEmptyView'");
+        target.mToolbarTitleView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mToolbarTitleView'", TextView.class);
         View view;
-        view = Utils.findRequiredView(source, R.ViewIds.ib_back, "method 'onBackClick'");
+        view = Utils.findRequiredView(source, R.id.ib_back, "method 'onBackClick'");
         backView = view;
         // The debouncing listener collapses rapid repeat taps into a single onBackClick.
         view.setOnClickListener(new DebouncingOnClickListener() {

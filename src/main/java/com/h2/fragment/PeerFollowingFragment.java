@@ -41,22 +41,22 @@ import dialog.DialogHelper;
  */
 public class PeerFollowingFragment extends BaseFragment {
 
-    @BindView(R.ViewIds.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
-    @BindView(R.ViewIds.empty_layout)
+    @BindView(R.id.empty_layout)
     View mEmptyView;
 
-    @BindView(R.ViewIds.tv_empty_title)
+    @BindView(R.id.tv_empty_title)
     TextView mEmptyTitleTextView;
 
-    @BindView(R.ViewIds.tv_empty_content)
+    @BindView(R.id.tv_empty_content)
     TextView mEmptyContentTextView;
 
-    @BindView(R.ViewIds.progressBar)
+    @BindView(R.id.progressBar)
     ContentLoadingProgressBar mProgressBar;
 
-    @BindView(R.ViewIds.swipeRefreshLayout)
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
     private FollowingAdapter adapter;

@@ -27,12 +27,12 @@ public class PeerFollowingFragment_ViewBinding implements Unbinder {
 
         // Every lookup is required and throws, naming the field, when the view is absent, so all
         // six fields are non-null after construction.
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mEmptyView = Utils.findRequiredView(source, R.ViewIds.empty_layout, "field 'mEmptyView'");
-        target.mEmptyTitleTextView = Utils.findRequiredViewAsType(source, R.ViewIds.tv_empty_title, "field 'mEmptyTitleTextView'", TextView.class);
-        target.mEmptyContentTextView = Utils.findRequiredViewAsType(source, R.ViewIds.tv_empty_content, "field 'mEmptyContentTextView'", TextView.class);
-        target.mProgressBar = Utils.findRequiredViewAsType(source, R.ViewIds.progressBar, "field 'mProgressBar'", ContentLoadingProgressBar.class);
-        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mEmptyView = Utils.findRequiredView(source, R.id.empty_layout, "field 'mEmptyView'");
+        target.mEmptyTitleTextView = Utils.findRequiredViewAsType(source, R.id.tv_empty_title, "field 'mEmptyTitleTextView'", TextView.class);
+        target.mEmptyContentTextView = Utils.findRequiredViewAsType(source, R.id.tv_empty_content, "field 'mEmptyContentTextView'", TextView.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ContentLoadingProgressBar.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -33,21 +33,21 @@ public class PeerGuestBookFragment_ViewBinding implements Unbinder {
         this.target = target;
         // Each findRequiredView call throws if the id is not in source. The quoted text names the
         // field in that failure message.
-        target.mEmptyScrollView = Utils.findRequiredView(source, R.ViewIds.empty_scroll_view, "field 'mEmptyScrollView'");
-        target.mUnreleasedTextView = Utils.findRequiredViewAsType(source, R.ViewIds.unreleased_text_view, "field 'mUnreleasedTextView'", TextView.class);
-        target.mEnabledLayout = Utils.findRequiredViewAsType(source, R.ViewIds.enabled_layout, "field 'mEnabledLayout'", LinearLayout.class);
-        target.mLockTextView = Utils.findRequiredViewAsType(source, R.ViewIds.lock_text_view, "field 'mLockTextView'", TextView.class);
-        target.mEmptyTextView = Utils.findRequiredViewAsType(source, R.ViewIds.empty_text_view, "field 'mEmptyTextView'", TextView.class);
-        target.mCommentReportedTextView = Utils.findRequiredViewAsType(source, R.ViewIds.comment_reported_text_view, "field 'mCommentReportedTextView'", TextView.class);
-        target.mCommentDeletedTextView = Utils.findRequiredViewAsType(source, R.ViewIds.comment_deleted_text_view, "field 'mCommentDeletedTextView'", TextView.class);
-        target.mMessageRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.message_recycler_view, "field 'mMessageRecyclerView'", RecyclerView.class);
-        target.mMessageInputLayout = Utils.findRequiredViewAsType(source, R.ViewIds.message_input_layout, "field 'mMessageInputLayout'", RelativeLayout.class);
-        target.mStickerGridView = Utils.findRequiredViewAsType(source, R.ViewIds.sticker_gridview, "field 'mStickerGridView'", GridView.class);
-        target.mMessageEditText = Utils.findRequiredViewAsType(source, R.ViewIds.msg_edit, "field 'mMessageEditText'", TagEditText.class);
+        target.mEmptyScrollView = Utils.findRequiredView(source, R.id.empty_scroll_view, "field 'mEmptyScrollView'");
+        target.mUnreleasedTextView = Utils.findRequiredViewAsType(source, R.id.unreleased_text_view, "field 'mUnreleasedTextView'", TextView.class);
+        target.mEnabledLayout = Utils.findRequiredViewAsType(source, R.id.enabled_layout, "field 'mEnabledLayout'", LinearLayout.class);
+        target.mLockTextView = Utils.findRequiredViewAsType(source, R.id.lock_text_view, "field 'mLockTextView'", TextView.class);
+        target.mEmptyTextView = Utils.findRequiredViewAsType(source, R.id.empty_text_view, "field 'mEmptyTextView'", TextView.class);
+        target.mCommentReportedTextView = Utils.findRequiredViewAsType(source, R.id.comment_reported_text_view, "field 'mCommentReportedTextView'", TextView.class);
+        target.mCommentDeletedTextView = Utils.findRequiredViewAsType(source, R.id.comment_deleted_text_view, "field 'mCommentDeletedTextView'", TextView.class);
+        target.mMessageRecyclerView = Utils.findRequiredViewAsType(source, R.id.message_recycler_view, "field 'mMessageRecyclerView'", RecyclerView.class);
+        target.mMessageInputLayout = Utils.findRequiredViewAsType(source, R.id.message_input_layout, "field 'mMessageInputLayout'", RelativeLayout.class);
+        target.mStickerGridView = Utils.findRequiredViewAsType(source, R.id.sticker_gridview, "field 'mStickerGridView'", GridView.class);
+        target.mMessageEditText = Utils.findRequiredViewAsType(source, R.id.msg_edit, "field 'mMessageEditText'", TagEditText.class);
         // tv_send_btn is both the mSendButton field and a click source. So it is looked up once
         // and cast separately, and the same view gets the listener.
-        View sendButtonView = Utils.findRequiredView(source, R.ViewIds.tv_send_btn, "field 'mSendButton' and method 'onClickListener'");
-        target.mSendButton = Utils.castView(sendButtonView, R.ViewIds.tv_send_btn, "field 'mSendButton'", TextView.class);
+        View sendButtonView = Utils.findRequiredView(source, R.id.tv_send_btn, "field 'mSendButton' and method 'onClickListener'");
+        target.mSendButton = Utils.castView(sendButtonView, R.id.tv_send_btn, "field 'mSendButton'", TextView.class);
         this.sendButton = sendButtonView;
         // DebouncingOnClickListener ignores a click that arrives before the previous one has been
         // dispatched. This keeps a quick double tap from sending twice.
@@ -57,12 +57,12 @@ public class PeerGuestBookFragment_ViewBinding implements Unbinder {
                 target.onClickListener(v);
             }
         });
-        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.mToolbar = Utils.findRequiredView(source, R.ViewIds.toolbar, "field 'mToolbar'");
-        target.mToolbarTitleView = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'mToolbarTitleView'", TextView.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.mToolbar = Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+        target.mToolbarTitleView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mToolbarTitleView'", TextView.class);
         // The back button has no field on the fragment. Only its listener is bound, and the view
         // is kept here so unbind() can detach it.
-        View backButtonView = Utils.findRequiredView(source, R.ViewIds.ib_back, "method 'onToolbarBackPressed'");
+        View backButtonView = Utils.findRequiredView(source, R.id.ib_back, "method 'onToolbarBackPressed'");
         this.backButton = backButtonView;
         backButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -72,7 +72,7 @@ public class PeerGuestBookFragment_ViewBinding implements Unbinder {
         });
         // The sticker icon shares onClickListener with the send button, so that handler has to
         // tell the two apart by the view it receives.
-        View stickerIconView = Utils.findRequiredView(source, R.ViewIds.sticker_icon, "method 'onClickListener'");
+        View stickerIconView = Utils.findRequiredView(source, R.id.sticker_icon, "method 'onClickListener'");
         this.stickerIcon = stickerIconView;
         stickerIconView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener

@@ -35,17 +35,17 @@ import tu.BaseFragment;
  * The bottom button first advances, then submits.
  */
 public class PeerQuitReasonFragment extends BaseFragment {
-    @BindView(R.ViewIds.bottom_button)
+    @BindView(R.id.bottom_button)
     Button mBottomButton;
-    @BindView(R.ViewIds.et_edit_reason)
+    @BindView(R.id.et_edit_reason)
     EditText mEditText;
-    @BindView(R.ViewIds.reason_list_layout)
+    @BindView(R.id.reason_list_layout)
     View mReasonListView;
-    @BindView(R.ViewIds.quit_reason_group)
+    @BindView(R.id.quit_reason_group)
     RadioGroup mReasonRadioGroup;
-    @BindView(R.ViewIds.ib_back)
+    @BindView(R.id.ib_back)
     ImageButton mToolbarBackButton;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView mToolbarTitleView;
     private RadioButton selectedRadioButton;
     private boolean reasonStepActive = true;
@@ -93,7 +93,7 @@ public class PeerQuitReasonFragment extends BaseFragment {
         this.mBottomButton.setText(this.selectedRadioButton == null ? R.string.skip : R.string.next);
     }
 
-    @OnClick({R.ViewIds.ib_back})
+    @OnClick({R.id.ib_back})
     void onBackButtonClick(View v) {
         this.reasonStepActive = true;
         this.mBottomButton.setText(R.string.complete);
@@ -101,7 +101,7 @@ public class PeerQuitReasonFragment extends BaseFragment {
         showReasonList(true);
     }
 
-    @OnClick({R.ViewIds.bottom_button})
+    @OnClick({R.id.bottom_button})
     void onBottomButtonClick(View v) {
         // The first press only switches to the text step. The request is sent only on a press
         // while the text step is showing.
@@ -124,7 +124,7 @@ public class PeerQuitReasonFragment extends BaseFragment {
                 .setOnErrorListener((i, str2) -> onFeedbackError(i, str2))).execute();
     }
 
-    @OnClick({R.ViewIds.tv_close})
+    @OnClick({R.id.tv_close})
     void onCloseButtonClick(View v) {
         if (isFragmentActive() && (getActivity() instanceof H2ContainerActivity)) {
             ((H2ContainerActivity) getActivity()).closeContainer();
@@ -137,7 +137,7 @@ public class PeerQuitReasonFragment extends BaseFragment {
         return inflater.inflate(R.layout.fragment_peer_quit_reason, container, false);
     }
 
-    @OnClick({R.ViewIds.reason_1, R.ViewIds.reason_2, R.ViewIds.reason_3, R.ViewIds.reason_4, R.ViewIds.reason_5, R.ViewIds.reason_6, R.ViewIds.reason_7})
+    @OnClick({R.id.reason_1, R.id.reason_2, R.id.reason_3, R.id.reason_4, R.id.reason_5, R.id.reason_6, R.id.reason_7})
     public void onReasonRadioButtonClicked(RadioButton button) {
         boolean selected = button.isChecked();
         RadioButton radioButton = this.selectedRadioButton;
@@ -163,12 +163,12 @@ public class PeerQuitReasonFragment extends BaseFragment {
         this.mBottomButton.setText(R.string.skip);
         // These keys must stay paired with the reason_1 to reason_7 ids in the @OnClick list of
         // onReasonRadioButtonClicked.
-        this.reasonKeysById.put(R.ViewIds.reason_1, "not_what_i_expected");
-        this.reasonKeysById.put(R.ViewIds.reason_2, "not_get_much_value");
-        this.reasonKeysById.put(R.ViewIds.reason_3, "not_like_recommendations");
-        this.reasonKeysById.put(R.ViewIds.reason_4, "worried_about_privacy");
-        this.reasonKeysById.put(R.ViewIds.reason_5, "no_longer_need_it");
-        this.reasonKeysById.put(R.ViewIds.reason_6, "not_enjoy_interaction");
-        this.reasonKeysById.put(R.ViewIds.reason_7, "none_of_the_above");
+        this.reasonKeysById.put(R.id.reason_1, "not_what_i_expected");
+        this.reasonKeysById.put(R.id.reason_2, "not_get_much_value");
+        this.reasonKeysById.put(R.id.reason_3, "not_like_recommendations");
+        this.reasonKeysById.put(R.id.reason_4, "worried_about_privacy");
+        this.reasonKeysById.put(R.id.reason_5, "no_longer_need_it");
+        this.reasonKeysById.put(R.id.reason_6, "not_enjoy_interaction");
+        this.reasonKeysById.put(R.id.reason_7, "none_of_the_above");
     }
 }

@@ -39,8 +39,8 @@ public class PeerQuitReasonFragment_ViewBinding implements Unbinder {
         this.target = target;
         // ib_back is both the mToolbarBackButton field and a click source. So it is looked up
         // once, cast separately, and that same view gets the listener.
-        View backButtonView = Utils.findRequiredView(source, R.ViewIds.ib_back, "field 'mToolbarBackButton' and method 'onBackButtonClick'");
-        target.mToolbarBackButton = Utils.castView(backButtonView, R.ViewIds.ib_back, "field 'mToolbarBackButton'", ImageButton.class);
+        View backButtonView = Utils.findRequiredView(source, R.id.ib_back, "field 'mToolbarBackButton' and method 'onBackButtonClick'");
+        target.mToolbarBackButton = Utils.castView(backButtonView, R.id.ib_back, "field 'mToolbarBackButton'", ImageButton.class);
         this.backButton = backButtonView;
         backButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -48,13 +48,13 @@ public class PeerQuitReasonFragment_ViewBinding implements Unbinder {
                 target.onBackButtonClick(v);
             }
         });
-        target.mToolbarTitleView = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'mToolbarTitleView'", TextView.class);
-        target.mReasonListView = Utils.findRequiredView(source, R.ViewIds.reason_list_layout, "field 'mReasonListView'");
-        target.mReasonRadioGroup = Utils.findRequiredViewAsType(source, R.ViewIds.quit_reason_group, "field 'mReasonRadioGroup'", RadioGroup.class);
-        target.mEditText = Utils.findRequiredViewAsType(source, R.ViewIds.et_edit_reason, "field 'mEditText'", EditText.class);
+        target.mToolbarTitleView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mToolbarTitleView'", TextView.class);
+        target.mReasonListView = Utils.findRequiredView(source, R.id.reason_list_layout, "field 'mReasonListView'");
+        target.mReasonRadioGroup = Utils.findRequiredViewAsType(source, R.id.quit_reason_group, "field 'mReasonRadioGroup'", RadioGroup.class);
+        target.mEditText = Utils.findRequiredViewAsType(source, R.id.et_edit_reason, "field 'mEditText'", EditText.class);
         // Same pattern as the back button: one lookup serves both the field and the click.
-        View bottomButtonView = Utils.findRequiredView(source, R.ViewIds.bottom_button, "field 'mBottomButton' and method 'onBottomButtonClick'");
-        target.mBottomButton = Utils.castView(bottomButtonView, R.ViewIds.bottom_button, "field 'mBottomButton'", Button.class);
+        View bottomButtonView = Utils.findRequiredView(source, R.id.bottom_button, "field 'mBottomButton' and method 'onBottomButtonClick'");
+        target.mBottomButton = Utils.castView(bottomButtonView, R.id.bottom_button, "field 'mBottomButton'", Button.class);
         this.bottomButton = bottomButtonView;
         // DebouncingOnClickListener ignores a click that arrives before the previous one has been
         // dispatched. This matters here because this button first advances and then submits.
@@ -67,7 +67,7 @@ public class PeerQuitReasonFragment_ViewBinding implements Unbinder {
         // All seven reason buttons get separate listeners with the same body. Each button keeps
         // its own field so unbind() can clear it, and adding an eighth needs a field, a listener
         // and a line in unbind().
-        View reason1View = Utils.findRequiredView(source, R.ViewIds.reason_1, "method 'onReasonRadioButtonClicked'");
+        View reason1View = Utils.findRequiredView(source, R.id.reason_1, "method 'onReasonRadioButtonClicked'");
         this.reasonButton1 = reason1View;
         reason1View.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -77,7 +77,7 @@ public class PeerQuitReasonFragment_ViewBinding implements Unbinder {
                 target.onReasonRadioButtonClicked(Utils.castParam(v, "doClick", 0, "onReasonRadioButtonClicked", 0, RadioButton.class));
             }
         });
-        View reason2View = Utils.findRequiredView(source, R.ViewIds.reason_2, "method 'onReasonRadioButtonClicked'");
+        View reason2View = Utils.findRequiredView(source, R.id.reason_2, "method 'onReasonRadioButtonClicked'");
         this.reasonButton2 = reason2View;
         reason2View.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -85,7 +85,7 @@ public class PeerQuitReasonFragment_ViewBinding implements Unbinder {
                 target.onReasonRadioButtonClicked(Utils.castParam(v, "doClick", 0, "onReasonRadioButtonClicked", 0, RadioButton.class));
             }
         });
-        View reason3View = Utils.findRequiredView(source, R.ViewIds.reason_3, "method 'onReasonRadioButtonClicked'");
+        View reason3View = Utils.findRequiredView(source, R.id.reason_3, "method 'onReasonRadioButtonClicked'");
         this.reasonButton3 = reason3View;
         reason3View.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -93,7 +93,7 @@ public class PeerQuitReasonFragment_ViewBinding implements Unbinder {
                 target.onReasonRadioButtonClicked(Utils.castParam(v, "doClick", 0, "onReasonRadioButtonClicked", 0, RadioButton.class));
             }
         });
-        View reason4View = Utils.findRequiredView(source, R.ViewIds.reason_4, "method 'onReasonRadioButtonClicked'");
+        View reason4View = Utils.findRequiredView(source, R.id.reason_4, "method 'onReasonRadioButtonClicked'");
         this.reasonButton4 = reason4View;
         reason4View.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -101,7 +101,7 @@ public class PeerQuitReasonFragment_ViewBinding implements Unbinder {
                 target.onReasonRadioButtonClicked(Utils.castParam(v, "doClick", 0, "onReasonRadioButtonClicked", 0, RadioButton.class));
             }
         });
-        View reason5View = Utils.findRequiredView(source, R.ViewIds.reason_5, "method 'onReasonRadioButtonClicked'");
+        View reason5View = Utils.findRequiredView(source, R.id.reason_5, "method 'onReasonRadioButtonClicked'");
         this.reasonButton5 = reason5View;
         reason5View.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -109,7 +109,7 @@ public class PeerQuitReasonFragment_ViewBinding implements Unbinder {
                 target.onReasonRadioButtonClicked(Utils.castParam(v, "doClick", 0, "onReasonRadioButtonClicked", 0, RadioButton.class));
             }
         });
-        View reason6View = Utils.findRequiredView(source, R.ViewIds.reason_6, "method 'onReasonRadioButtonClicked'");
+        View reason6View = Utils.findRequiredView(source, R.id.reason_6, "method 'onReasonRadioButtonClicked'");
         this.reasonButton6 = reason6View;
         reason6View.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -117,7 +117,7 @@ public class PeerQuitReasonFragment_ViewBinding implements Unbinder {
                 target.onReasonRadioButtonClicked(Utils.castParam(v, "doClick", 0, "onReasonRadioButtonClicked", 0, RadioButton.class));
             }
         });
-        View reason7View = Utils.findRequiredView(source, R.ViewIds.reason_7, "method 'onReasonRadioButtonClicked'");
+        View reason7View = Utils.findRequiredView(source, R.id.reason_7, "method 'onReasonRadioButtonClicked'");
         this.reasonButton7 = reason7View;
         reason7View.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -126,7 +126,7 @@ public class PeerQuitReasonFragment_ViewBinding implements Unbinder {
             }
         });
         // tv_close has no field on the fragment. Only its click is bound.
-        View closeButtonView = Utils.findRequiredView(source, R.ViewIds.tv_close, "method 'onCloseButtonClick'");
+        View closeButtonView = Utils.findRequiredView(source, R.id.tv_close, "method 'onCloseButtonClick'");
         this.closeButton = closeButtonView;
         closeButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener

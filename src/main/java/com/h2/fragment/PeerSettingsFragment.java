@@ -69,11 +69,11 @@ public class PeerSettingsFragment extends BaseFragment {
 	public static final String TYPE_PRIVACY_SETTING = "privacy_settings";
 	public static final String TYPE_NOTIFICATION_SETTING = "notification_settings";
 
-	@BindView(R.ViewIds.toolbar) Toolbar mToolbar;
-	@BindView(R.ViewIds.button_back) ImageButton mBackButton;
-	@BindView(R.ViewIds.textview_title) TextView mTitleTextView;
-	@BindView(R.ViewIds.recycler_view) RecyclerView mRecyclerView;
-	@BindView(R.ViewIds.text_view_hint) TextView mHintTextView;
+	@BindView(R.id.toolbar) Toolbar mToolbar;
+	@BindView(R.id.button_back) ImageButton mBackButton;
+	@BindView(R.id.textview_title) TextView mTitleTextView;
+	@BindView(R.id.recycler_view) RecyclerView mRecyclerView;
+	@BindView(R.id.text_view_hint) TextView mHintTextView;
 
 	private ArrayList<SettingItem> items;
 	private SettingsAdapter adapter;
@@ -93,7 +93,7 @@ public class PeerSettingsFragment extends BaseFragment {
 			final SettingItem item = items.get(position);
 			// The switch's new state is read from the view, then mirrored into the row model
 			// below.
-			boolean checked = holder.isChecked(R.ViewIds.switch_left);
+			boolean checked = holder.isChecked(R.id.switch_left);
 			switch (settingType) {
 				case PeerSettingsFragment.TYPE_PEER_SETTING:
 					// Opening subscreens needs the container activity; hosted anywhere else, menu
@@ -581,7 +581,7 @@ public class PeerSettingsFragment extends BaseFragment {
 		public void onBindViewHolder(final BellViewHolder holder, final int position) {
 			final int type = holder.getItemViewType();
 			final SettingItem item = items.get(position);
-			holder.setText(R.ViewIds.text_view_title, holder.getContext().getString(item.getTitleRes()));
+			holder.setText(R.id.text_view_title, holder.getContext().getString(item.getTitleRes()));
 			switch (type) {
 				case TYPE_NORMAL:
 				default:
@@ -589,8 +589,8 @@ public class PeerSettingsFragment extends BaseFragment {
 				case TYPE_SWITCH:
 					// The checked state is applied before this row's listener is attached, so
 					// binding does not report a toggle through the new listener.
-					holder.setChecked(R.ViewIds.switch_left, item.isChecked());
-					holder.setOnCheckedChangeListener(R.ViewIds.switch_left, new CompoundButton.OnCheckedChangeListener() {
+					holder.setChecked(R.id.switch_left, item.isChecked());
+					holder.setOnCheckedChangeListener(R.id.switch_left, new CompoundButton.OnCheckedChangeListener() {
 						@Override
 						public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 							// Reports the position captured when this row was bound.

@@ -25,11 +25,11 @@ public class PeerSettingsFragment_ViewBinding implements Unbinder {
   public PeerSettingsFragment_ViewBinding(PeerSettingsFragment target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mBackButton = Utils.findRequiredViewAsType(source, R.ViewIds.button_back, "field 'mBackButton'", ImageButton.class);
-    target.mTitleTextView = Utils.findRequiredViewAsType(source, R.ViewIds.textview_title, "field 'mTitleTextView'", TextView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mHintTextView = Utils.findRequiredViewAsType(source, R.ViewIds.text_view_hint, "field 'mHintTextView'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mBackButton = Utils.findRequiredViewAsType(source, R.id.button_back, "field 'mBackButton'", ImageButton.class);
+    target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.textview_title, "field 'mTitleTextView'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mHintTextView = Utils.findRequiredViewAsType(source, R.id.text_view_hint, "field 'mHintTextView'", TextView.class);
   }
 
   @Override

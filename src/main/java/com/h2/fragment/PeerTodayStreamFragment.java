@@ -51,17 +51,17 @@ public class PeerTodayStreamFragment extends BaseFragment {
 
 	private static final String TAG = PeerTodayStreamFragment.class.getSimpleName();
 
-	@BindView(R.ViewIds.content_layout) View mContentLayout;
-	@BindView(R.ViewIds.empty_layout) View mEmptyView;
-	@BindView(R.ViewIds.tv_empty_title) TextView mEmptyTitleTextView;
-	@BindView(R.ViewIds.tv_empty_content) TextView mEmptyContentTextView;
-	@BindView(R.ViewIds.tv_next_update_notice) TextView mNextUpdateTimeTextView;
-	@BindView(R.ViewIds.tv_pref_notice) TextView mPrefNoticeTextView;
-	@BindView(R.ViewIds.tv_pref_setting) TextView mPrefSettingTextView;
-	@BindView(R.ViewIds.btn_change_preferences) View mEmptyChangePrefBtnView;
-	@BindView(R.ViewIds.progressBar) ContentLoadingProgressBar mProgressBar;
-	@BindView(R.ViewIds.swipeRefreshLayout) SwipeRefreshLayout mSwipeRefreshLayout;
-	@BindView(R.ViewIds.recycler_view) RecyclerView mRecyclerView;
+	@BindView(R.id.content_layout) View mContentLayout;
+	@BindView(R.id.empty_layout) View mEmptyView;
+	@BindView(R.id.tv_empty_title) TextView mEmptyTitleTextView;
+	@BindView(R.id.tv_empty_content) TextView mEmptyContentTextView;
+	@BindView(R.id.tv_next_update_notice) TextView mNextUpdateTimeTextView;
+	@BindView(R.id.tv_pref_notice) TextView mPrefNoticeTextView;
+	@BindView(R.id.tv_pref_setting) TextView mPrefSettingTextView;
+	@BindView(R.id.btn_change_preferences) View mEmptyChangePrefBtnView;
+	@BindView(R.id.progressBar) ContentLoadingProgressBar mProgressBar;
+	@BindView(R.id.swipeRefreshLayout) SwipeRefreshLayout mSwipeRefreshLayout;
+	@BindView(R.id.recycler_view) RecyclerView mRecyclerView;
 
 	private ArrayList<PeerRecommendInfo> recommends;
 	private FollowingAdapter adapter;
@@ -208,7 +208,7 @@ public class PeerTodayStreamFragment extends BaseFragment {
 	 * EVENTS
 	 * =========================================================================================
 	 */
-	@OnClick({R.ViewIds.btn_change_preferences, R.ViewIds.tv_pref_setting })
+	@OnClick({R.id.btn_change_preferences, R.id.tv_pref_setting })
 	void onPreferenceSettingClick(View view) {
 		if (SessionManager.getInstance().isRestricted()) {
 			DialogHelper.ErrorDialogs.showRestrictedDialog(getContext());

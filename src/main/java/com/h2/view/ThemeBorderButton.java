@@ -26,8 +26,8 @@ import styleable.Styleables;
  */
 public class ThemeBorderButton extends LinearLayout {
 
-    @BindView(R.ViewIds.button_iv_icon) ImageView mIconImageView;
-    @BindView(R.ViewIds.button_tv_text) TextView mTextView;
+    @BindView(R.id.button_iv_icon) ImageView mIconImageView;
+    @BindView(R.id.button_tv_text) TextView mTextView;
 
     public ThemeBorderButton(Context context) {
         super(context);
@@ -88,7 +88,7 @@ public class ThemeBorderButton extends LinearLayout {
     @Override
     public void setOnClickListener(@Nullable View.OnClickListener l) {
         // The listener goes to the inner button_layout rather than to this container.
-        findViewById(R.ViewIds.button_layout).setOnClickListener(l);
+        findViewById(R.id.button_layout).setOnClickListener(l);
     }
 
     public void setText(@StringRes int resId) {

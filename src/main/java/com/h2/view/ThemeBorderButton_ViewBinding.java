@@ -22,8 +22,8 @@ public class ThemeBorderButton_ViewBinding implements Unbinder {
   public ThemeBorderButton_ViewBinding(ThemeBorderButton target, View source) {
     this.target = target;
 
-    target.mTextView = Utils.findRequiredViewAsType(source, R.ViewIds.button_tv_text, "field 'mTextView'", TextView.class);
-    target.mIconImageView = Utils.findRequiredViewAsType(source, R.ViewIds.button_iv_icon, "field 'mIconImageView'", ImageView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.button_tv_text, "field 'mTextView'", TextView.class);
+    target.mIconImageView = Utils.findRequiredViewAsType(source, R.id.button_iv_icon, "field 'mIconImageView'", ImageView.class);
   }
 
   @Override

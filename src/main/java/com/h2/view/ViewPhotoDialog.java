@@ -103,10 +103,10 @@ public class ViewPhotoDialog extends Dialog implements DialogInterface.OnCancelL
         }
     }
 
-    @BindView(R.ViewIds.progress_bar) ProgressBar progressBar;
-    @BindView(R.ViewIds.layout_close_photo) FrameLayout closePhotoLayout;
-    @BindView(R.ViewIds.layout_delete_photo) FrameLayout deletePhotoLayout;
-    @BindView(R.ViewIds.image_zoom) ZoomImageView zoomImageView;
+    @BindView(R.id.progress_bar) ProgressBar progressBar;
+    @BindView(R.id.layout_close_photo) FrameLayout closePhotoLayout;
+    @BindView(R.id.layout_delete_photo) FrameLayout deletePhotoLayout;
+    @BindView(R.id.image_zoom) ZoomImageView zoomImageView;
 
     private final Listener listener;
     private final DiaryPhoto photo;
@@ -202,12 +202,12 @@ public class ViewPhotoDialog extends Dialog implements DialogInterface.OnCancelL
         }
     }
 
-    @OnClick(R.ViewIds.image_close_photo)
+    @OnClick(R.id.image_close_photo)
     void onClosePhotoClick() {
         dismiss();
     }
 
-    @OnClick(R.ViewIds.image_delete_photo)
+    @OnClick(R.id.image_delete_photo)
     void onDeletePhotoClick(View view) {
         if (singleDelete) {
             // Requires a non-null photos list. Matching is by toString equality, so every entry

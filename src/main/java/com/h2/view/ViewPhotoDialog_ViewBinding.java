@@ -27,13 +27,13 @@ public class ViewPhotoDialog_ViewBinding implements Unbinder {
   public ViewPhotoDialog_ViewBinding(final ViewPhotoDialog target, View source) {
     this.target = target;
 
-    target.progressBar = Utils.findRequiredViewAsType(source, R.ViewIds.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.closePhotoLayout = Utils.findRequiredViewAsType(source, R.ViewIds.layout_close_photo, "field 'closePhotoLayout'", FrameLayout.class);
-    target.deletePhotoLayout = Utils.findRequiredViewAsType(source, R.ViewIds.layout_delete_photo, "field 'deletePhotoLayout'", FrameLayout.class);
-    target.zoomImageView = Utils.findRequiredViewAsType(source, R.ViewIds.image_zoom, "field 'zoomImageView'", ZoomImageView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.closePhotoLayout = Utils.findRequiredViewAsType(source, R.id.layout_close_photo, "field 'closePhotoLayout'", FrameLayout.class);
+    target.deletePhotoLayout = Utils.findRequiredViewAsType(source, R.id.layout_delete_photo, "field 'deletePhotoLayout'", FrameLayout.class);
+    target.zoomImageView = Utils.findRequiredViewAsType(source, R.id.image_zoom, "field 'zoomImageView'", ZoomImageView.class);
     View view;
     // The close and delete views have no fields, so they are kept here only for unbind.
-    view = Utils.findRequiredView(source, R.ViewIds.image_delete_photo, "method 'onDeletePhotoClick'");
+    view = Utils.findRequiredView(source, R.id.image_delete_photo, "method 'onDeletePhotoClick'");
     deleteView = view;
     // The debouncing listener ignores further clicks until the pending one is handled, so a fast
     // double tap calls onDeletePhotoClick once.
@@ -43,7 +43,7 @@ public class ViewPhotoDialog_ViewBinding implements Unbinder {
         target.onDeletePhotoClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.image_close_photo, "method 'onClosePhotoClick'");
+    view = Utils.findRequiredView(source, R.id.image_close_photo, "method 'onClosePhotoClick'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.evvezo.android.h2syncapp.R
 import rv.KeyboardUtils
-import s0.ViewIds
-
+import com.evvezo.android.h2syncapp.R.id as ViewIds
 /**
  * Row that opens a multi-choice dialog. checkedState is the live selection; savedState is the
  * snapshot restored on Cancel.

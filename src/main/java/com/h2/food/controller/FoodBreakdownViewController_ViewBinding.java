@@ -36,13 +36,13 @@ public class FoodBreakdownViewController_ViewBinding implements Unbinder {
     // Reused for each clicked view; the reference is kept in a field so unbind() can detach its
     // listener.
     View view;
-    target.layoutEnterDirectly = Utils.findRequiredViewAsType(source, R.ViewIds.layout_enter_directly, "field 'layoutEnterDirectly'", FrameLayout.class);
-    target.layoutIngredient = Utils.findRequiredViewAsType(source, R.ViewIds.layout_ingredient, "field 'layoutIngredient'", LinearLayout.class);
-    target.layoutIngredientAndGroup = Utils.findRequiredViewAsType(source, R.ViewIds.layout_ingredient_and_group, "field 'layoutIngredientAndGroup'", LinearLayout.class);
-    target.recyclerViewIngredient = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_view_ingredient, "field 'recyclerViewIngredient'", RecyclerView.class);
-    target.viewBreakdownLine = Utils.findRequiredView(source, R.ViewIds.view_breakdown_line, "field 'viewBreakdownLine'");
-    view = Utils.findRequiredView(source, R.ViewIds.text_group, "field 'textGroup' and method 'onGroupClick'");
-    target.textGroup = Utils.castView(view, R.ViewIds.text_group, "field 'textGroup'", TextView.class);
+    target.layoutEnterDirectly = Utils.findRequiredViewAsType(source, R.id.layout_enter_directly, "field 'layoutEnterDirectly'", FrameLayout.class);
+    target.layoutIngredient = Utils.findRequiredViewAsType(source, R.id.layout_ingredient, "field 'layoutIngredient'", LinearLayout.class);
+    target.layoutIngredientAndGroup = Utils.findRequiredViewAsType(source, R.id.layout_ingredient_and_group, "field 'layoutIngredientAndGroup'", LinearLayout.class);
+    target.recyclerViewIngredient = Utils.findRequiredViewAsType(source, R.id.recycler_view_ingredient, "field 'recyclerViewIngredient'", RecyclerView.class);
+    target.viewBreakdownLine = Utils.findRequiredView(source, R.id.view_breakdown_line, "field 'viewBreakdownLine'");
+    view = Utils.findRequiredView(source, R.id.text_group, "field 'textGroup' and method 'onGroupClick'");
+    target.textGroup = Utils.castView(view, R.id.text_group, "field 'textGroup'", TextView.class);
     viewTextGroup = view;
     // DebouncingOnClickListener suppresses a second click that arrives before the first has been
     // handled, so each handler fires once per tap.
@@ -52,8 +52,8 @@ public class FoodBreakdownViewController_ViewBinding implements Unbinder {
         target.onGroupClick();
       }
     });
-    target.recyclerViewGroup = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_view_group, "field 'recyclerViewGroup'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.text_enter_directly, "method 'onEnterDirectlyClick'");
+    target.recyclerViewGroup = Utils.findRequiredViewAsType(source, R.id.recycler_view_group, "field 'recyclerViewGroup'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.text_enter_directly, "method 'onEnterDirectlyClick'");
     viewTextEnterDirectly = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class FoodBreakdownViewController_ViewBinding implements Unbinder {
         target.onEnterDirectlyClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.addItemTextView, "method 'onAddIngredientItemClick'");
+    view = Utils.findRequiredView(source, R.id.addItemTextView, "method 'onAddIngredientItemClick'");
     viewAddItemTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -35,13 +35,13 @@ import image.ImageLoader;
  */
 public class FoodImageViewController {
 
-  @BindView(R.ViewIds.layout_food_image_controller)
+  @BindView(R.id.layout_food_image_controller)
   AppBarLayout appBarLayout;
-  @BindView(R.ViewIds.image_food)
+  @BindView(R.id.image_food)
   ImageView imageFood;
-  @BindView(R.ViewIds.image_add_food)
+  @BindView(R.id.image_add_food)
   ImageView imageAddFood;
-  @BindView(R.ViewIds.toolbar)
+  @BindView(R.id.toolbar)
   Toolbar toolbar;
 
   private List<DiaryPhoto> photos = new ArrayList<>();
@@ -95,7 +95,7 @@ public class FoodImageViewController {
    */
   private void bindViews(View source) {
     if (rootView == null) {
-      rootView = source.findViewById(R.ViewIds.layout_food_image_controller);
+      rootView = source.findViewById(R.id.layout_food_image_controller);
       if (rootView == null) {
         throw new RuntimeException(
             "Can't find right layout in your view, is that view compat with this controller?");
@@ -145,14 +145,14 @@ public class FoodImageViewController {
     // With no photos the tag is cleared, so image clicks are ignored. Detail mode shows the
     // default picture; create mode shows nothing (resource 0).
     if (CollectionUtils.isEmpty(photos)) {
-      imageFood.setTag(R.ViewIds.image_food, null);
+      imageFood.setTag(R.id.image_food, null);
       imageFood.setImageResource(hideAddButton ? R.drawable.bg_food_default_pic : 0);
     } else {
       // Every photo loads into the same ImageView, so the tag ends up holding the last photo in
       // the list.
       for (DiaryPhoto photo : photos) {
         String path = photo.getSafePhotoUrl();
-        imageFood.setTag(R.ViewIds.image_food, photo);
+        imageFood.setTag(R.id.image_food, photo);
         ImageLoader.with(rootView.getContext())
             .load(path)
             .placeholder(R.drawable.bg_food_default_pic)
@@ -191,7 +191,7 @@ public class FoodImageViewController {
     // An existing edit item is kept as is, so its title is not refreshed if customized changes
     // later.
     if (toolbarController.getMenu()
-        .findItem(R.ViewIds.menu_edit) != null) {
+        .findItem(R.id.menu_edit) != null) {
       return;
     }
 
@@ -203,22 +203,22 @@ public class FoodImageViewController {
       }
     });
     toolbarController.getMenu()
-        .findItem(R.ViewIds.menu_edit)
+        .findItem(R.id.menu_edit)
         .setTitle(rootView.getContext()
             .getString(customized ? R.string.food_action_edit : R.string.food_action_customize));
   }
 
-  @OnClick(R.ViewIds.image_add_food)
+  @OnClick(R.id.image_add_food)
   void onAddFoodImageClick() {
     if (imageCallback != null) {
       imageCallback.onAddPhotoClick(photos);
     }
   }
 
-  @OnClick(R.ViewIds.image_food)
+  @OnClick(R.id.image_food)
   void onFoodImageView(View view) {
     // Set by updateImages; null means there is no photo to act on.
-    DiaryPhoto current = (DiaryPhoto) view.getTag(R.ViewIds.image_food);
+    DiaryPhoto current = (DiaryPhoto) view.getTag(R.id.image_food);
     if (current == null) {
       return;
     }

@@ -30,11 +30,11 @@ public class FoodImageViewController_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // This is the same view FoodImageViewController uses as rootView.
-    target.appBarLayout = Utils.findRequiredViewAsType(source, R.ViewIds.layout_food_image_controller, "field 'appBarLayout'", AppBarLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.image_food, "field 'imageFood' and method 'onFoodImageView'");
-    target.imageFood = Utils.castView(view, R.ViewIds.image_food, "field 'imageFood'", ImageView.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.layout_food_image_controller, "field 'appBarLayout'", AppBarLayout.class);
+    view = Utils.findRequiredView(source, R.id.image_food, "field 'imageFood' and method 'onFoodImageView'");
+    target.imageFood = Utils.castView(view, R.id.image_food, "field 'imageFood'", ImageView.class);
     viewImageFood = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,8 +43,8 @@ public class FoodImageViewController_ViewBinding implements Unbinder {
         target.onFoodImageView(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.image_add_food, "field 'imageAddFood' and method 'onAddFoodImageClick'");
-    target.imageAddFood = Utils.castView(view, R.ViewIds.image_add_food, "field 'imageAddFood'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.image_add_food, "field 'imageAddFood' and method 'onAddFoodImageClick'");
+    target.imageAddFood = Utils.castView(view, R.id.image_add_food, "field 'imageAddFood'", ImageView.class);
     viewImageAddFood = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -21,13 +21,13 @@ import nutrition.CaloriesPercentCalculator;
  */
 public class MacronutrientViewController {
 
-  @BindView(R.ViewIds.view_carbs)
+  @BindView(R.id.view_carbs)
   CirclePercentView carbsPercentView;
 
-  @BindView(R.ViewIds.view_protein)
+  @BindView(R.id.view_protein)
   CirclePercentView proteinPercentView;
 
-  @BindView(R.ViewIds.view_fat)
+  @BindView(R.id.view_fat)
   CirclePercentView fatPercentView;
 
   private View rootView;
@@ -59,7 +59,7 @@ public class MacronutrientViewController {
    */
   private void bindViews(View source) {
     if (rootView == null) {
-      rootView = source.findViewById(R.ViewIds.layout_macronutrient);
+      rootView = source.findViewById(R.id.layout_macronutrient);
       if (rootView == null) {
         throw new RuntimeException(
             "Can't find right layout in your view, is that view compat with this controller?");

@@ -22,9 +22,9 @@ public class MacronutrientViewController_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.carbsPercentView = Utils.findRequiredViewAsType(source, R.ViewIds.view_carbs, "field 'carbsPercentView'", CirclePercentView.class);
-    target.proteinPercentView = Utils.findRequiredViewAsType(source, R.ViewIds.view_protein, "field 'proteinPercentView'", CirclePercentView.class);
-    target.fatPercentView = Utils.findRequiredViewAsType(source, R.ViewIds.view_fat, "field 'fatPercentView'", CirclePercentView.class);
+    target.carbsPercentView = Utils.findRequiredViewAsType(source, R.id.view_carbs, "field 'carbsPercentView'", CirclePercentView.class);
+    target.proteinPercentView = Utils.findRequiredViewAsType(source, R.id.view_protein, "field 'proteinPercentView'", CirclePercentView.class);
+    target.fatPercentView = Utils.findRequiredViewAsType(source, R.id.view_fat, "field 'fatPercentView'", CirclePercentView.class);
   }
 
   @Override

@@ -16,13 +16,13 @@ import com.evvezo.android.h2syncapp.R;
 
 public class NameWithFavoriteViewController implements CompoundButton.OnCheckedChangeListener {
 
-  @BindView(R.ViewIds.text_food_name)
+  @BindView(R.id.text_food_name)
   TextView textFoodName;
 
-  @BindView(R.ViewIds.checkbox_favorite)
+  @BindView(R.id.checkbox_favorite)
   CheckBox checkboxFavorite;
 
-  @BindView(R.ViewIds.image_custom)
+  @BindView(R.id.image_custom)
   ImageView imageCustomFlag;
 
   private View rootView;
@@ -57,7 +57,7 @@ public class NameWithFavoriteViewController implements CompoundButton.OnCheckedC
 
   private void bindViews(View source) {
     if (rootView == null) {
-      rootView = source.findViewById(R.ViewIds.layout_name_with_favorite);
+      rootView = source.findViewById(R.id.layout_name_with_favorite);
       if (rootView == null) {
         throw new RuntimeException(
             "Can't find right layout in your view, is that view compat with this controller?");

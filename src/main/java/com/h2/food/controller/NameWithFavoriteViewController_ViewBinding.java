@@ -25,9 +25,9 @@ public class NameWithFavoriteViewController_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.textFoodName = Utils.findRequiredViewAsType(source, R.ViewIds.text_food_name, "field 'textFoodName'", TextView.class);
-    target.checkboxFavorite = Utils.findRequiredViewAsType(source, R.ViewIds.checkbox_favorite, "field 'checkboxFavorite'", CheckBox.class);
-    target.imageCustomFlag = Utils.findRequiredViewAsType(source, R.ViewIds.image_custom, "field 'imageCustomFlag'", ImageView.class);
+    target.textFoodName = Utils.findRequiredViewAsType(source, R.id.text_food_name, "field 'textFoodName'", TextView.class);
+    target.checkboxFavorite = Utils.findRequiredViewAsType(source, R.id.checkbox_favorite, "field 'checkboxFavorite'", CheckBox.class);
+    target.imageCustomFlag = Utils.findRequiredViewAsType(source, R.id.image_custom, "field 'imageCustomFlag'", ImageView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import com.h2.food.data.model.Food
 import com.evvezo.android.h2syncapp.R
-import ids.ViewIds
+import com.evvezo.android.h2syncapp.R.id as ViewIds
 import keyboard.KeyboardListener
 import textwatcher.TextWatcherFactory
 

@@ -33,12 +33,12 @@ public class SelectCustomMedicationUnitFragment_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_view_medication_unit, "field 'recyclerView'", RecyclerView.class);
-    target.layoutCustomUnit = Utils.findRequiredViewAsType(source, R.ViewIds.layout_custom_unit, "field 'layoutCustomUnit'", FrameLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_medication_unit, "field 'recyclerView'", RecyclerView.class);
+    target.layoutCustomUnit = Utils.findRequiredViewAsType(source, R.id.layout_custom_unit, "field 'layoutCustomUnit'", FrameLayout.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.edit_custom_medication_unit, "field 'editUnit', method 'onFocusChange', and method 'afterCustomUnitTextChanged'");
-    target.editUnit = Utils.castView(view, R.ViewIds.edit_custom_medication_unit, "field 'editUnit'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.edit_custom_medication_unit, "field 'editUnit', method 'onFocusChange', and method 'afterCustomUnitTextChanged'");
+    target.editUnit = Utils.castView(view, R.id.edit_custom_medication_unit, "field 'editUnit'", EditText.class);
     // The view is kept here because unbind nulls target.editUnit first and still needs the view to
     // detach both listeners.
     editUnitView = view;

@@ -33,7 +33,7 @@ import utils.CollectionUtils;
  * adding to and removing from the caller's selectedMedicines list.
  */
 public class CustomViewController {
-  @BindView(R.ViewIds.recycler_view_medicine)
+  @BindView(R.id.recycler_view_medicine)
   RecyclerView recyclerView;
 
   private final View rootView;

@@ -22,13 +22,13 @@ import formatter.MedicationUnitFormatter;
  * type and unit are passed to the callback.
  */
 public class EditCustomMedicationViewController {
-  @BindView(R.ViewIds.edit_medication_name)
+  @BindView(R.id.edit_medication_name)
   EditText editName;
 
-  @BindView(R.ViewIds.text_medication_type)
+  @BindView(R.id.text_medication_type)
   TextView textType;
 
-  @BindView(R.ViewIds.text_medication_unit)
+  @BindView(R.id.text_medication_unit)
   TextView textUnit;
 
   private final View rootView;
@@ -75,18 +75,18 @@ public class EditCustomMedicationViewController {
     populateUnit();
   }
 
-  @OnTextChanged(value = R.ViewIds.edit_medication_name, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
+  @OnTextChanged(value = R.id.edit_medication_name, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
   void afterNameTextChanged(Editable editable) {
     // Each text change writes the full current text to the medicine at once.
     medicine.setName(editable.toString());
   }
 
-  @OnClick(R.ViewIds.text_medication_type)
+  @OnClick(R.id.text_medication_type)
   void onMedicationTypeClick() {
     callback.onTypeClicked();
   }
 
-  @OnClick(R.ViewIds.text_medication_unit)
+  @OnClick(R.id.text_medication_unit)
   void onMedicationUnitClick() {
     callback.onUnitClicked();
   }

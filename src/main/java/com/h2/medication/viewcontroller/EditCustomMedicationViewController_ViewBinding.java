@@ -36,8 +36,8 @@ public class EditCustomMedicationViewController_ViewBinding implements Unbinder 
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.edit_medication_name, "field 'editName' and method 'afterNameTextChanged'");
-    target.editName = Utils.castView(view, R.ViewIds.edit_medication_name, "field 'editName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.edit_medication_name, "field 'editName' and method 'afterNameTextChanged'");
+    target.editName = Utils.castView(view, R.id.edit_medication_name, "field 'editName'", EditText.class);
     // Kept so that unbind can remove the watcher after target.editName has been nulled.
     editNameView = view;
     // Only afterTextChanged is forwarded, to match the AFTER_TEXT_CHANGED callback declared on
@@ -57,8 +57,8 @@ public class EditCustomMedicationViewController_ViewBinding implements Unbinder 
       }
     };
     ((TextView) view).addTextChangedListener(nameTextWatcher);
-    view = Utils.findRequiredView(source, R.ViewIds.text_medication_type, "field 'textType' and method 'onMedicationTypeClick'");
-    target.textType = Utils.castView(view, R.ViewIds.text_medication_type, "field 'textType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.text_medication_type, "field 'textType' and method 'onMedicationTypeClick'");
+    target.textType = Utils.castView(view, R.id.text_medication_type, "field 'textType'", TextView.class);
     typeView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a quick double tap calls
     // onMedicationTypeClick once.
@@ -68,8 +68,8 @@ public class EditCustomMedicationViewController_ViewBinding implements Unbinder 
         target.onMedicationTypeClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.text_medication_unit, "field 'textUnit' and method 'onMedicationUnitClick'");
-    target.textUnit = Utils.castView(view, R.ViewIds.text_medication_unit, "field 'textUnit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.text_medication_unit, "field 'textUnit' and method 'onMedicationUnitClick'");
+    target.textUnit = Utils.castView(view, R.id.text_medication_unit, "field 'textUnit'", TextView.class);
     unitView = view;
     // Same debouncing as the type view, applied to the unit click.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -26,7 +26,7 @@ import repository.MedicineRepository;
  * list.
  */
 public class OralViewController implements OralMedicationAdapter.OnItemClickListener {
-  @BindView(R.ViewIds.recycler_view_medicine)
+  @BindView(R.id.recycler_view_medicine)
   RecyclerView recyclerView;
 
   private final View rootView;

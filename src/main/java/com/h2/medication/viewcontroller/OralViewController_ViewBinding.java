@@ -21,7 +21,7 @@ public class OralViewController_ViewBinding implements Unbinder {
   public OralViewController_ViewBinding(OralViewController target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_view_medicine, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_medicine, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

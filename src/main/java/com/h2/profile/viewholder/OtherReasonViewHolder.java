@@ -26,9 +26,9 @@ import adapter.DeleteReasonAdapter;
  * written back into it.
  */
 public class OtherReasonViewHolder extends BaseViewHolder<DeleteReason.Other> {
-    @BindView(R.ViewIds.checkbox_reason) CheckBox checkBox;
-    @BindView(R.ViewIds.text_reason) TextView textReason;
-    @BindView(R.ViewIds.edit_other_reason) EditText editTextReason;
+    @BindView(R.id.checkbox_reason) CheckBox checkBox;
+    @BindView(R.id.text_reason) TextView textReason;
+    @BindView(R.id.edit_other_reason) EditText editTextReason;
 
     private final DeleteReasonAdapter.Callback callback;
     private DeleteReason.Other reasonItem;
@@ -60,7 +60,7 @@ public class OtherReasonViewHolder extends BaseViewHolder<DeleteReason.Other> {
         editTextReason.setText(reason.getOtherReason());
     }
 
-    @OnCheckedChanged(R.ViewIds.checkbox_reason)
+    @OnCheckedChanged(R.id.checkbox_reason)
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         textReason.setTypeface(isChecked ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         reasonItem.setChecked(isChecked);
@@ -69,7 +69,7 @@ public class OtherReasonViewHolder extends BaseViewHolder<DeleteReason.Other> {
         callback.onReasonChecked(getAdapterPosition(), isChecked, reasonItem.getOtherReason());
     }
 
-    @OnTextChanged(R.ViewIds.edit_other_reason)
+    @OnTextChanged(R.id.edit_other_reason)
     public void onTextChanged(CharSequence text, int start, int before, int count) {
         // Any typed text checks the box. Clearing the text leaves it checked.
         if (text.length() > 0) {

@@ -40,8 +40,8 @@ public class OtherReasonViewHolder_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from the layout. The description string names
     // the field and method in that error.
-    view = Utils.findRequiredView(source, R.ViewIds.checkbox_reason, "field 'checkBox' and method 'onCheckedChanged'");
-    target.checkBox = Utils.castView(view, R.ViewIds.checkbox_reason, "field 'checkBox'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.checkbox_reason, "field 'checkBox' and method 'onCheckedChanged'");
+    target.checkBox = Utils.castView(view, R.id.checkbox_reason, "field 'checkBox'", CheckBox.class);
     // The checkbox is kept so unbind can detach its listener after the target fields are nulled.
     checkBoxView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -50,9 +50,9 @@ public class OtherReasonViewHolder_ViewBinding implements Unbinder {
         target.onCheckedChanged(p0, p1);
       }
     });
-    target.textReason = Utils.findRequiredViewAsType(source, R.ViewIds.text_reason, "field 'textReason'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.edit_other_reason, "field 'editTextReason' and method 'onTextChanged'");
-    target.editTextReason = Utils.castView(view, R.ViewIds.edit_other_reason, "field 'editTextReason'", EditText.class);
+    target.textReason = Utils.findRequiredViewAsType(source, R.id.text_reason, "field 'textReason'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.edit_other_reason, "field 'editTextReason' and method 'onTextChanged'");
+    target.editTextReason = Utils.castView(view, R.id.edit_other_reason, "field 'editTextReason'", EditText.class);
     reasonEditView = view;
     // Only onTextChanged is forwarded. The before and after callbacks do nothing.
     textWatcher = new TextWatcher() {

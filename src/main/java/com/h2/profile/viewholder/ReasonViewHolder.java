@@ -24,8 +24,8 @@ import adapter.DeleteReasonAdapter;
  * through the callback.
  */
 public class ReasonViewHolder extends BaseViewHolder<DeleteReason.Item> {
-    @BindView(R.ViewIds.checkbox_reason) CheckBox checkBox;
-    @BindView(R.ViewIds.text_reason) TextView textReason;
+    @BindView(R.id.checkbox_reason) CheckBox checkBox;
+    @BindView(R.id.text_reason) TextView textReason;
 
     private final DeleteReasonAdapter.Callback callback;
 
@@ -50,7 +50,7 @@ public class ReasonViewHolder extends BaseViewHolder<DeleteReason.Item> {
         textReason.setText(reason.getTitle());
     }
 
-    @OnCheckedChanged(R.ViewIds.checkbox_reason)
+    @OnCheckedChanged(R.id.checkbox_reason)
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         textReason.setTypeface(isChecked ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         // Fixed reasons carry no free text, so an empty string is sent.

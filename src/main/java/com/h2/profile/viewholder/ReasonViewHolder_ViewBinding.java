@@ -26,8 +26,8 @@ public class ReasonViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.checkbox_reason, "field 'checkBox' and method 'onCheckedChanged'");
-    target.checkBox = Utils.castView(view, R.ViewIds.checkbox_reason, "field 'checkBox'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.checkbox_reason, "field 'checkBox' and method 'onCheckedChanged'");
+    target.checkBox = Utils.castView(view, R.id.checkbox_reason, "field 'checkBox'", CheckBox.class);
     // The checkbox is kept so unbind can detach its listener.
     checkBoxView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -36,7 +36,7 @@ public class ReasonViewHolder_ViewBinding implements Unbinder {
         target.onCheckedChanged(p0, p1);
       }
     });
-    target.textReason = Utils.findRequiredViewAsType(source, R.ViewIds.text_reason, "field 'textReason'", TextView.class);
+    target.textReason = Utils.findRequiredViewAsType(source, R.id.text_reason, "field 'textReason'", TextView.class);
   }
 
   @Override

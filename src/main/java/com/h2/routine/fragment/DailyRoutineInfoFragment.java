@@ -27,8 +27,8 @@ import ui.BaseFragment;
  */
 public class DailyRoutineInfoFragment extends BaseFragment {
 
-    @BindView(R.ViewIds.toolbar) Toolbar toolbar;
-    @BindView(R.ViewIds.text_daily_info_content) TextView textDailyInfoContent;
+    @BindView(R.id.toolbar) Toolbar toolbar;
+    @BindView(R.id.text_daily_info_content) TextView textDailyInfoContent;
 
     private void setupToolbar() {
         ToolbarBuilder.from(toolbar)

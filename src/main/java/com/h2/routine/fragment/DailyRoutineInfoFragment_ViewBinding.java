@@ -23,8 +23,8 @@ public class DailyRoutineInfoFragment_ViewBinding implements Unbinder {
   public DailyRoutineInfoFragment_ViewBinding(DailyRoutineInfoFragment target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.textDailyInfoContent = Utils.findRequiredViewAsType(source, R.ViewIds.text_daily_info_content, "field 'textDailyInfoContent'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.textDailyInfoContent = Utils.findRequiredViewAsType(source, R.id.text_daily_info_content, "field 'textDailyInfoContent'", TextView.class);
   }
 
   @Override

@@ -24,8 +24,8 @@ public class BGTrendChartCardView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Required lookup: throws if source lacks either id or the view has another type.
-    target.mLineChart = Utils.findRequiredViewAsType(source, R.ViewIds.line_chart, "field 'mLineChart'", LineChart.class);
-    target.mNoDataTextView = Utils.findRequiredViewAsType(source, R.ViewIds.no_data_text_view, "field 'mNoDataTextView'", TextView.class);
+    target.mLineChart = Utils.findRequiredViewAsType(source, R.id.line_chart, "field 'mLineChart'", LineChart.class);
+    target.mNoDataTextView = Utils.findRequiredViewAsType(source, R.id.no_data_text_view, "field 'mNoDataTextView'", TextView.class);
   }
 
   @Override

@@ -31,8 +31,8 @@ public class DietAnalysisChartCardView_ViewBinding implements Unbinder {
     View view;
     // Title and icon both call the same target.OnClick, so it must tell them apart by the clicked
     // view.
-    view = Utils.findRequiredView(source, R.ViewIds.textview_switch_title, "field 'mSwitchTitleTextView' and method 'OnClick'");
-    target.mSwitchTitleTextView = Utils.castView(view, R.ViewIds.textview_switch_title, "field 'mSwitchTitleTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.textview_switch_title, "field 'mSwitchTitleTextView' and method 'OnClick'");
+    target.mSwitchTitleTextView = Utils.castView(view, R.id.textview_switch_title, "field 'mSwitchTitleTextView'", TextView.class);
     viewSwitchTitle = view;
     // Debounced, so a rapid second tap does not reach OnClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,8 +41,8 @@ public class DietAnalysisChartCardView_ViewBinding implements Unbinder {
         target.OnClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.img_switch_icon, "field 'mSwitchIconImageView' and method 'OnClick'");
-    target.mSwitchIconImageView = Utils.castView(view, R.ViewIds.img_switch_icon, "field 'mSwitchIconImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_switch_icon, "field 'mSwitchIconImageView' and method 'OnClick'");
+    target.mSwitchIconImageView = Utils.castView(view, R.id.img_switch_icon, "field 'mSwitchIconImageView'", ImageView.class);
     viewSwitchIcon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,8 +50,8 @@ public class DietAnalysisChartCardView_ViewBinding implements Unbinder {
         target.OnClick(v);
       }
     });
-    target.mBarChart = Utils.findRequiredViewAsType(source, R.ViewIds.bar_chart_diet_analysis, "field 'mBarChart'", BarChart.class);
-    target.mNoDataTextView = Utils.findRequiredViewAsType(source, R.ViewIds.textview_no_data, "field 'mNoDataTextView'", TextView.class);
+    target.mBarChart = Utils.findRequiredViewAsType(source, R.id.bar_chart_diet_analysis, "field 'mBarChart'", BarChart.class);
+    target.mNoDataTextView = Utils.findRequiredViewAsType(source, R.id.textview_no_data, "field 'mNoDataTextView'", TextView.class);
   }
 
   @Override

@@ -23,9 +23,9 @@ public class DietHabitCardView_ViewBinding implements Unbinder {
   public DietHabitCardView_ViewBinding(DietHabitCardView target, View source) {
     this.target = target;
 
-    target.mTitleTextView = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'mTitleTextView'", TextView.class);
-    target.mEmptyTextView = Utils.findRequiredViewAsType(source, R.ViewIds.tv_empty, "field 'mEmptyTextView'", TextView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitleTextView'", TextView.class);
+    target.mEmptyTextView = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'mEmptyTextView'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -23,8 +23,8 @@ public class ExerciseHabitCardView_ViewBinding implements Unbinder {
   public ExerciseHabitCardView_ViewBinding(ExerciseHabitCardView target, View source) {
     this.target = target;
 
-    target.mEmptyTextView = Utils.findRequiredViewAsType(source, R.ViewIds.tv_empty, "field 'mEmptyTextView'", TextView.class);
-    target.mExerciseListRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.rv_exercise_list, "field 'mExerciseListRecyclerView'", RecyclerView.class);
+    target.mEmptyTextView = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'mEmptyTextView'", TextView.class);
+    target.mExerciseListRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_exercise_list, "field 'mExerciseListRecyclerView'", RecyclerView.class);
   }
 
   @Override

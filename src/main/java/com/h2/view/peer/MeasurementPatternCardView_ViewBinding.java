@@ -23,9 +23,9 @@ public class MeasurementPatternCardView_ViewBinding implements Unbinder {
   public MeasurementPatternCardView_ViewBinding(MeasurementPatternCardView target, View source) {
     this.target = target;
 
-    target.mTitleView = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'mTitleView'", TextView.class);
-    target.mEmptyTextView = Utils.findRequiredViewAsType(source, R.ViewIds.tv_empty, "field 'mEmptyTextView'", TextView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitleView'", TextView.class);
+    target.mEmptyTextView = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'mEmptyTextView'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

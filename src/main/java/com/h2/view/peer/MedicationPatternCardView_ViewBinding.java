@@ -24,16 +24,16 @@ public class MedicationPatternCardView_ViewBinding implements Unbinder {
   public MedicationPatternCardView_ViewBinding(MedicationPatternCardView target, View source) {
     this.target = target;
 
-    target.mEmptyTextView = Utils.findRequiredViewAsType(source, R.ViewIds.tv_empty, "field 'mEmptyTextView'", TextView.class);
-    target.mInsulinLayout = Utils.findRequiredViewAsType(source, R.ViewIds.insulin_layout, "field 'mInsulinLayout'", LinearLayout.class);
-    target.mInsulinRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.insulin_list_recycler_view, "field 'mInsulinRecyclerView'", RecyclerView.class);
+    target.mEmptyTextView = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'mEmptyTextView'", TextView.class);
+    target.mInsulinLayout = Utils.findRequiredViewAsType(source, R.id.insulin_layout, "field 'mInsulinLayout'", LinearLayout.class);
+    target.mInsulinRecyclerView = Utils.findRequiredViewAsType(source, R.id.insulin_list_recycler_view, "field 'mInsulinRecyclerView'", RecyclerView.class);
     // Separators are bound as plain View, so only their presence is checked, not their type.
-    target.mSeparator1 = Utils.findRequiredView(source, R.ViewIds.separator1, "field 'mSeparator1'");
-    target.mOralLayout = Utils.findRequiredViewAsType(source, R.ViewIds.oral_layout, "field 'mOralLayout'", LinearLayout.class);
-    target.mOralRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.oral_list_recycler_view, "field 'mOralRecyclerView'", RecyclerView.class);
-    target.mSeparator2 = Utils.findRequiredView(source, R.ViewIds.separator2, "field 'mSeparator2'");
-    target.mCustomLayout = Utils.findRequiredViewAsType(source, R.ViewIds.custom_layout, "field 'mCustomLayout'", LinearLayout.class);
-    target.mCustomRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.custom_list_recycler_view, "field 'mCustomRecyclerView'", RecyclerView.class);
+    target.mSeparator1 = Utils.findRequiredView(source, R.id.separator1, "field 'mSeparator1'");
+    target.mOralLayout = Utils.findRequiredViewAsType(source, R.id.oral_layout, "field 'mOralLayout'", LinearLayout.class);
+    target.mOralRecyclerView = Utils.findRequiredViewAsType(source, R.id.oral_list_recycler_view, "field 'mOralRecyclerView'", RecyclerView.class);
+    target.mSeparator2 = Utils.findRequiredView(source, R.id.separator2, "field 'mSeparator2'");
+    target.mCustomLayout = Utils.findRequiredViewAsType(source, R.id.custom_layout, "field 'mCustomLayout'", LinearLayout.class);
+    target.mCustomRecyclerView = Utils.findRequiredViewAsType(source, R.id.custom_list_recycler_view, "field 'mCustomRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ public class MyExperienceCardView_ViewBinding implements Unbinder {
   public MyExperienceCardView_ViewBinding(MyExperienceCardView target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recycler, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -52,20 +52,20 @@ public class CustomHolderView extends LinearLayout {
 		// Loaded once per row and applied to the label and the three right-hand text views.
 		final Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/roboto_regular.ttf");
 
-		TextView leftTextView = (TextView) findViewById(R.ViewIds.leftText);
+		TextView leftTextView = (TextView) findViewById(R.id.leftText);
 		leftTextView.setTypeface(typeface);
-		TextView rightTextView1 = (TextView) findViewById(R.ViewIds.rightText1);
+		TextView rightTextView1 = (TextView) findViewById(R.id.rightText1);
 		rightTextView1.setTypeface(typeface);
-		EditText rightTextView2 = (EditText) findViewById(R.ViewIds.rightText2);
+		EditText rightTextView2 = (EditText) findViewById(R.id.rightText2);
 		rightTextView2.setTypeface(typeface);
-		settingSwitch = (Switch) findViewById(R.ViewIds.setting_switch);
-		final TextView rightTextView3 = (TextView) findViewById(R.ViewIds.rightText3);
+		settingSwitch = (Switch) findViewById(R.id.setting_switch);
+		final TextView rightTextView3 = (TextView) findViewById(R.id.rightText3);
 		rightTextView3.setTypeface(typeface);
-		final TableLayout rangeView = (TableLayout) findViewById(R.ViewIds.range);
-		beforeMealView = (TextView) findViewById(R.ViewIds.view_holder_before_meal);
-		afterMealView = (TextView) findViewById(R.ViewIds.view_holder_after_meal);
-		bedtimeView = (TextView) findViewById(R.ViewIds.view_holder_bedtime);
-		settingSpinner = (Spinner) findViewById(R.ViewIds.setting_spinner);
+		final TableLayout rangeView = (TableLayout) findViewById(R.id.range);
+		beforeMealView = (TextView) findViewById(R.id.view_holder_before_meal);
+		afterMealView = (TextView) findViewById(R.id.view_holder_after_meal);
+		bedtimeView = (TextView) findViewById(R.id.view_holder_bedtime);
+		settingSpinner = (Spinner) findViewById(R.id.setting_spinner);
 
 		// The view type attribute selects which right-hand widget is shown
 		switch (viewType) {

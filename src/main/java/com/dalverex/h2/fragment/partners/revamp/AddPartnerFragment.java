@@ -57,16 +57,16 @@ public class AddPartnerFragment extends BasePartnerFragment {
 
     private static final String TAG = AddPartnerFragment.class.getSimpleName();
 
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     ToolbarView toolbar;
 
-    @BindView(R.ViewIds.invitation_label)
+    @BindView(R.id.invitation_label)
     TextView invitationLabel;
 
-    @BindView(R.ViewIds.invitation_input)
+    @BindView(R.id.invitation_input)
     TextView invitationInput;
 
-    @BindView(R.ViewIds.button_send)
+    @BindView(R.id.button_send)
     Button btnSend;
 
     private String analyticsName = "";

@@ -24,10 +24,10 @@ public class AddPartnerFragment_ViewBinding implements Unbinder {
   public AddPartnerFragment_ViewBinding(AddPartnerFragment target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", ToolbarView.class);
-    target.invitationLabel = Utils.findRequiredViewAsType(source, R.ViewIds.invitation_label, "field 'invitationLabel'", TextView.class);
-    target.invitationInput = Utils.findRequiredViewAsType(source, R.ViewIds.invitation_input, "field 'invitationInput'", TextView.class);
-    target.btnSend = Utils.findRequiredViewAsType(source, R.ViewIds.button_send, "field 'btnSend'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", ToolbarView.class);
+    target.invitationLabel = Utils.findRequiredViewAsType(source, R.id.invitation_label, "field 'invitationLabel'", TextView.class);
+    target.invitationInput = Utils.findRequiredViewAsType(source, R.id.invitation_input, "field 'invitationInput'", TextView.class);
+    target.btnSend = Utils.findRequiredViewAsType(source, R.id.button_send, "field 'btnSend'", Button.class);
   }
 
   @Override

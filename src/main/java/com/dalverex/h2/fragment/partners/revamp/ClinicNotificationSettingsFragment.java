@@ -39,13 +39,13 @@ public class ClinicNotificationSettingsFragment extends BaseTrackedFragment {
     private Partner partner;
     private ClinicNotificationSetting notificationSetting;
 
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView(R.ViewIds.switch_notification)
+    @BindView(R.id.switch_notification)
     Switch mNotificationSwitch;
 
-    @BindView(R.ViewIds.switch_automatedAnalysis)
+    @BindView(R.id.switch_automatedAnalysis)
     Switch mAutomatedAnalyticsSwitch;
 
     /**

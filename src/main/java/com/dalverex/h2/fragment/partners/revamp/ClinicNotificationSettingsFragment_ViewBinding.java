@@ -23,9 +23,9 @@ public class ClinicNotificationSettingsFragment_ViewBinding implements Unbinder 
   public ClinicNotificationSettingsFragment_ViewBinding(ClinicNotificationSettingsFragment target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mNotificationSwitch = Utils.findRequiredViewAsType(source, R.ViewIds.switch_notification, "field 'mNotificationSwitch'", Switch.class);
-    target.mAutomatedAnalyticsSwitch = Utils.findRequiredViewAsType(source, R.ViewIds.switch_automatedAnalysis, "field 'mAutomatedAnalyticsSwitch'", Switch.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mNotificationSwitch = Utils.findRequiredViewAsType(source, R.id.switch_notification, "field 'mNotificationSwitch'", Switch.class);
+    target.mAutomatedAnalyticsSwitch = Utils.findRequiredViewAsType(source, R.id.switch_automatedAnalysis, "field 'mAutomatedAnalyticsSwitch'", Switch.class);
   }
 
   @Override

@@ -51,19 +51,19 @@ public class CurrentCourseMaterialFragment extends BaseFragment {
 
     private final List<Course.Material> historyMaterials = new ArrayList<>();
 
-    @BindView(R.ViewIds.item_history_material)
+    @BindView(R.id.item_history_material)
     RelativeLayout historyMaterialItem;
 
-    @BindView(R.ViewIds.layout_history_material)
+    @BindView(R.id.layout_history_material)
     LinearLayout historyMaterialLayout;
 
-    @BindView(R.ViewIds.textview_item_title)
+    @BindView(R.id.textview_item_title)
     TextView historyMaterialTitleTextView;
 
-    @BindView(R.ViewIds.img_button_expand_arrow)
+    @BindView(R.id.img_button_expand_arrow)
     ImageView historyRowExpandArrowImg;
 
-    @BindView(R.ViewIds.listview_current_materials)
+    @BindView(R.id.listview_current_materials)
     ExpandableListView currentMaterialsListView;
 
     private ArrayAdapter<String> adapter;
@@ -121,10 +121,10 @@ public class CurrentCourseMaterialFragment extends BaseFragment {
             historyMaterialLayout.setVisibility(View.GONE);
     }
 
-    @OnClick(R.ViewIds.item_history_material)
+    @OnClick(R.id.item_history_material)
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.item_history_material:
+            case R.id.item_history_material:
                 if (CollectionUtils.isNotEmpty(historyMaterials)) {
                     // The same arguments are passed on to the history screen.
                     openFragment(HistoryCourseMaterialFragment.class.getName(), arguments);
@@ -143,7 +143,7 @@ public class CurrentCourseMaterialFragment extends BaseFragment {
         return v;
     }
 
-    @OnItemClick(R.ViewIds.listview_current_materials)
+    @OnItemClick(R.id.listview_current_materials)
     public void onItemClick(int position) {
         // Valid because the adapter's titles mirror currentMaterials one to one.
         MaterialNavigator.openMaterial(getActivity(), currentMaterials.get(position).getId());

@@ -24,7 +24,7 @@ public class CoachingListFragment_ViewBinding implements Unbinder {
 
     // Throws if the layout lacks this id or the view is not a RecyclerView. The quoted text names
     // the field in that error.
-    target.coachingListRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.coaching_list_recyclerview, "field 'coachingListRecyclerView'", RecyclerView.class);
+    target.coachingListRecyclerView = Utils.findRequiredViewAsType(source, R.id.coaching_list_recyclerview, "field 'coachingListRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -54,15 +54,15 @@ public class CoachingPaymentFragment_ViewBinding implements Unbinder {
     View view;
     // Every lookup is required: a missing id or a view of another type throws at bind time. The
     // quoted text names the field in the message.
-    target.paymentScrollview = Utils.findRequiredViewAsType(source, R.ViewIds.scrollview_coaching_payment, "field 'paymentScrollview'", ScrollView.class);
-    target.coachingNameTextView = Utils.findRequiredViewAsType(source, R.ViewIds.textview_coaching_name, "field 'coachingNameTextView'", TextView.class);
-    target.refundTipTextView = Utils.findRequiredViewAsType(source, R.ViewIds.textview_refund_tip, "field 'refundTipTextView'", TextView.class);
-    target.coachingPriceAndDurationTextView = Utils.findRequiredViewAsType(source, R.ViewIds.textview_coaching_duration_price, "field 'coachingPriceAndDurationTextView'", TextView.class);
-    target.nameActionSheetImage = Utils.findRequiredViewAsType(source, R.ViewIds.img_action_sheet_name, "field 'nameActionSheetImage'", ImageView.class);
+    target.paymentScrollview = Utils.findRequiredViewAsType(source, R.id.scrollview_coaching_payment, "field 'paymentScrollview'", ScrollView.class);
+    target.coachingNameTextView = Utils.findRequiredViewAsType(source, R.id.textview_coaching_name, "field 'coachingNameTextView'", TextView.class);
+    target.refundTipTextView = Utils.findRequiredViewAsType(source, R.id.textview_refund_tip, "field 'refundTipTextView'", TextView.class);
+    target.coachingPriceAndDurationTextView = Utils.findRequiredViewAsType(source, R.id.textview_coaching_duration_price, "field 'coachingPriceAndDurationTextView'", TextView.class);
+    target.nameActionSheetImage = Utils.findRequiredViewAsType(source, R.id.img_action_sheet_name, "field 'nameActionSheetImage'", ImageView.class);
     // Each clickable view is found once, cast into the fragment field, remembered locally and
     // given a listener. All three refer to the same view object.
-    view = Utils.findRequiredView(source, R.ViewIds.layout_coaching_discount_code, "field 'discountCodeLayout' and method 'onClick'");
-    target.discountCodeLayout = Utils.castView(view, R.ViewIds.layout_coaching_discount_code, "field 'discountCodeLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_coaching_discount_code, "field 'discountCodeLayout' and method 'onClick'");
+    target.discountCodeLayout = Utils.castView(view, R.id.layout_coaching_discount_code, "field 'discountCodeLayout'", RelativeLayout.class);
     discountCodeLayoutView = view;
     // DebouncingOnClickListener ignores further clicks on any debounced view until the main
     // thread's next pass, so a quick double tap reaches onClick once.
@@ -72,12 +72,12 @@ public class CoachingPaymentFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.coachingDiscountCodeTextView = Utils.findRequiredViewAsType(source, R.ViewIds.textview_discount_code, "field 'coachingDiscountCodeTextView'", TextView.class);
-    target.discountedPriceLayout = Utils.findRequiredViewAsType(source, R.ViewIds.layout_discounted_price, "field 'discountedPriceLayout'", LinearLayout.class);
-    target.coachingDiscountedPriceTextView = Utils.findRequiredViewAsType(source, R.ViewIds.textview_discounted_price, "field 'coachingDiscountedPriceTextView'", TextView.class);
-    target.coachingResultTextView = Utils.findRequiredViewAsType(source, R.ViewIds.textview_result, "field 'coachingResultTextView'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.textview_discount_question, "field 'discountQuestionTextView' and method 'onClick'");
-    target.discountQuestionTextView = Utils.castView(view, R.ViewIds.textview_discount_question, "field 'discountQuestionTextView'", TextView.class);
+    target.coachingDiscountCodeTextView = Utils.findRequiredViewAsType(source, R.id.textview_discount_code, "field 'coachingDiscountCodeTextView'", TextView.class);
+    target.discountedPriceLayout = Utils.findRequiredViewAsType(source, R.id.layout_discounted_price, "field 'discountedPriceLayout'", LinearLayout.class);
+    target.coachingDiscountedPriceTextView = Utils.findRequiredViewAsType(source, R.id.textview_discounted_price, "field 'coachingDiscountedPriceTextView'", TextView.class);
+    target.coachingResultTextView = Utils.findRequiredViewAsType(source, R.id.textview_result, "field 'coachingResultTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.textview_discount_question, "field 'discountQuestionTextView' and method 'onClick'");
+    target.discountQuestionTextView = Utils.castView(view, R.id.textview_discount_question, "field 'discountQuestionTextView'", TextView.class);
     discountQuestionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,9 +85,9 @@ public class CoachingPaymentFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.crditCardLayout = Utils.findRequiredViewAsType(source, R.ViewIds.layout_credit_card, "field 'crditCardLayout'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.textview_edit_crad, "field 'editCardTextView' and method 'onClick'");
-    target.editCardTextView = Utils.castView(view, R.ViewIds.textview_edit_crad, "field 'editCardTextView'", TextView.class);
+    target.crditCardLayout = Utils.findRequiredViewAsType(source, R.id.layout_credit_card, "field 'crditCardLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.textview_edit_crad, "field 'editCardTextView' and method 'onClick'");
+    target.editCardTextView = Utils.castView(view, R.id.textview_edit_crad, "field 'editCardTextView'", TextView.class);
     editCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,8 +95,8 @@ public class CoachingPaymentFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.textview_cancel_edit, "field 'cancelEditCardTextView' and method 'onClick'");
-    target.cancelEditCardTextView = Utils.castView(view, R.ViewIds.textview_cancel_edit, "field 'cancelEditCardTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.textview_cancel_edit, "field 'cancelEditCardTextView' and method 'onClick'");
+    target.cancelEditCardTextView = Utils.castView(view, R.id.textview_cancel_edit, "field 'cancelEditCardTextView'", TextView.class);
     cancelEditCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,13 +104,13 @@ public class CoachingPaymentFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.securityTipLayout = Utils.findRequiredViewAsType(source, R.ViewIds.layout_security_tip, "field 'securityTipLayout'", RelativeLayout.class);
-    target.cardNameField = Utils.findRequiredViewAsType(source, R.ViewIds.card_name_field, "field 'cardNameField'", CustomCreditCardField.class);
-    target.cardNumberField = Utils.findRequiredViewAsType(source, R.ViewIds.card_number_field, "field 'cardNumberField'", CustomCreditCardField.class);
-    target.cardExpireDateField = Utils.findRequiredViewAsType(source, R.ViewIds.card_expire_date_field, "field 'cardExpireDateField'", CustomCreditCardField.class);
-    target.cardCvcField = Utils.findRequiredViewAsType(source, R.ViewIds.card_cvc_field, "field 'cardCvcField'", CustomCreditCardField.class);
-    view = Utils.findRequiredView(source, R.ViewIds.layout_save_card, "field 'saveCardLayout' and method 'onClick'");
-    target.saveCardLayout = Utils.castView(view, R.ViewIds.layout_save_card, "field 'saveCardLayout'", RelativeLayout.class);
+    target.securityTipLayout = Utils.findRequiredViewAsType(source, R.id.layout_security_tip, "field 'securityTipLayout'", RelativeLayout.class);
+    target.cardNameField = Utils.findRequiredViewAsType(source, R.id.card_name_field, "field 'cardNameField'", CustomCreditCardField.class);
+    target.cardNumberField = Utils.findRequiredViewAsType(source, R.id.card_number_field, "field 'cardNumberField'", CustomCreditCardField.class);
+    target.cardExpireDateField = Utils.findRequiredViewAsType(source, R.id.card_expire_date_field, "field 'cardExpireDateField'", CustomCreditCardField.class);
+    target.cardCvcField = Utils.findRequiredViewAsType(source, R.id.card_cvc_field, "field 'cardCvcField'", CustomCreditCardField.class);
+    view = Utils.findRequiredView(source, R.id.layout_save_card, "field 'saveCardLayout' and method 'onClick'");
+    target.saveCardLayout = Utils.castView(view, R.id.layout_save_card, "field 'saveCardLayout'", RelativeLayout.class);
     saveCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,9 +118,9 @@ public class CoachingPaymentFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.saveCardCheckBoxImageView = Utils.findRequiredViewAsType(source, R.ViewIds.img_save_card_check_box, "field 'saveCardCheckBoxImageView'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.layout_service_term, "field 'serviceTermLayout' and method 'onClick'");
-    target.serviceTermLayout = Utils.castView(view, R.ViewIds.layout_service_term, "field 'serviceTermLayout'", LinearLayout.class);
+    target.saveCardCheckBoxImageView = Utils.findRequiredViewAsType(source, R.id.img_save_card_check_box, "field 'saveCardCheckBoxImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.layout_service_term, "field 'serviceTermLayout' and method 'onClick'");
+    target.serviceTermLayout = Utils.castView(view, R.id.layout_service_term, "field 'serviceTermLayout'", LinearLayout.class);
     serviceTermView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,10 +129,10 @@ public class CoachingPaymentFragment_ViewBinding implements Unbinder {
       }
     });
     // Plain lookup with no cast, so any view type at this id is accepted.
-    target.borderUnderServiceTermRow = Utils.findRequiredView(source, R.ViewIds.border_under_service_term, "field 'borderUnderServiceTermRow'");
-    target.serviceTermCheckBoxImageView = Utils.findRequiredViewAsType(source, R.ViewIds.img_service_term_check_box, "field 'serviceTermCheckBoxImageView'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.textview_have_read, "field 'haveReadTextView' and method 'onClick'");
-    target.haveReadTextView = Utils.castView(view, R.ViewIds.textview_have_read, "field 'haveReadTextView'", TextView.class);
+    target.borderUnderServiceTermRow = Utils.findRequiredView(source, R.id.border_under_service_term, "field 'borderUnderServiceTermRow'");
+    target.serviceTermCheckBoxImageView = Utils.findRequiredViewAsType(source, R.id.img_service_term_check_box, "field 'serviceTermCheckBoxImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.textview_have_read, "field 'haveReadTextView' and method 'onClick'");
+    target.haveReadTextView = Utils.castView(view, R.id.textview_have_read, "field 'haveReadTextView'", TextView.class);
     haveReadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,10 +140,10 @@ public class CoachingPaymentFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.footerView = Utils.findRequiredView(source, R.ViewIds.view_footer, "field 'footerView'");
-    target.effectiveCourseTipTextView = Utils.findRequiredViewAsType(source, R.ViewIds.textview_effective_course_tip, "field 'effectiveCourseTipTextView'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_complete, "field 'completeButton' and method 'onClick'");
-    target.completeButton = Utils.castView(view, R.ViewIds.btn_complete, "field 'completeButton'", Button.class);
+    target.footerView = Utils.findRequiredView(source, R.id.view_footer, "field 'footerView'");
+    target.effectiveCourseTipTextView = Utils.findRequiredViewAsType(source, R.id.textview_effective_course_tip, "field 'effectiveCourseTipTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_complete, "field 'completeButton' and method 'onClick'");
+    target.completeButton = Utils.castView(view, R.id.btn_complete, "field 'completeButton'", Button.class);
     completeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -153,7 +153,7 @@ public class CoachingPaymentFragment_ViewBinding implements Unbinder {
     });
     // This view is bound only for its click and the fragment has no field for it. This local
     // reference is the only way to clear its listener later.
-    view = Utils.findRequiredView(source, R.ViewIds.layout_coaching_duration, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.layout_coaching_duration, "method 'onClick'");
     durationLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -40,13 +40,13 @@ public class CoachingQuestionDialogFragment extends DialogFragment {
     private AvailableSubscription subscription;
     private OnQuestionSentListener listener;
 
-    @BindView(R.ViewIds.edittext_comment)
+    @BindView(R.id.edittext_comment)
     CustomEditText commentEditText;
 
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView mToolbarTitleTextView;
 
-    @BindView(R.ViewIds.tv_close)
+    @BindView(R.id.tv_close)
     TextView completeButton;
 
     /**
@@ -82,7 +82,7 @@ public class CoachingQuestionDialogFragment extends DialogFragment {
         }
     };
 
-    @OnClick({ R.ViewIds.ib_back, R.ViewIds.tv_close })
+    @OnClick({ R.id.ib_back, R.id.tv_close })
     public void OnClick(View view) {
 
         final Activity activity = getActivity();
@@ -91,10 +91,10 @@ public class CoachingQuestionDialogFragment extends DialogFragment {
         }
 
         switch (view.getId()) {
-            case R.ViewIds.ib_back:
+            case R.id.ib_back:
                 dismiss();
                 break;
-            case R.ViewIds.tv_close:
+            case R.id.tv_close:
                 // Without a connection, a dialog is shown and nothing is sent.
                 if (!NetworkChecker.isNetworkAvailable(activity)) {
                     DialogHelper.ErrorDialogs.showNoNetworkDialog(getContext());

@@ -30,12 +30,12 @@ public class CoachingQuestionDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.commentEditText = Utils.findRequiredViewAsType(source, R.ViewIds.edittext_comment, "field 'commentEditText'", CustomEditText.class);
-    target.mToolbarTitleTextView = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'mToolbarTitleTextView'", TextView.class);
+    target.commentEditText = Utils.findRequiredViewAsType(source, R.id.edittext_comment, "field 'commentEditText'", CustomEditText.class);
+    target.mToolbarTitleTextView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mToolbarTitleTextView'", TextView.class);
     // The description names both field and method, so a missing or mistyped view reports both in
     // the thrown error.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_close, "field 'completeButton' and method 'OnClick'");
-    target.completeButton = Utils.castView(view, R.ViewIds.tv_close, "field 'completeButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_close, "field 'completeButton' and method 'OnClick'");
+    target.completeButton = Utils.castView(view, R.id.tv_close, "field 'completeButton'", TextView.class);
     completeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class CoachingQuestionDialogFragment_ViewBinding implements Unbinder {
     });
     // The back button has no field on the fragment, so backButtonView is the only reference left
     // for clearing its listener.
-    view = Utils.findRequiredView(source, R.ViewIds.ib_back, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.ib_back, "method 'OnClick'");
     backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -53,10 +53,10 @@ public class ArticleTypeFragment extends InteractiveFormBaseFragment {
 
     private static final String TAG = ArticleTypeFragment.class.getSimpleName();
 
-    @BindView(R.ViewIds.content_webview)
+    @BindView(R.id.content_webview)
     WebView contentWebview;
 
-    @BindView(R.ViewIds.bottom_button)
+    @BindView(R.id.bottom_button)
     Button mBottomButton;
 
     private Question question;

@@ -23,8 +23,8 @@ public class ArticleTypeFragment_ViewBinding implements Unbinder {
   public ArticleTypeFragment_ViewBinding(ArticleTypeFragment target, View source) {
     this.target = target;
 
-    target.contentWebview = Utils.findRequiredViewAsType(source, R.ViewIds.content_webview, "field 'contentWebview'", WebView.class);
-    target.mBottomButton = Utils.findRequiredViewAsType(source, R.ViewIds.bottom_button, "field 'mBottomButton'", Button.class);
+    target.contentWebview = Utils.findRequiredViewAsType(source, R.id.content_webview, "field 'contentWebview'", WebView.class);
+    target.mBottomButton = Utils.findRequiredViewAsType(source, R.id.bottom_button, "field 'mBottomButton'", Button.class);
   }
 
   @Override

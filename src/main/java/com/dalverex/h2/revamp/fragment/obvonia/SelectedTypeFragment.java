@@ -48,13 +48,13 @@ import adapter.OptionsAdapter;
  */
 public class SelectedTypeFragment extends InteractiveFormBaseFragment {
 
-    @BindView(R.ViewIds.question_tv)
+    @BindView(R.id.question_tv)
     TextView questionText;
 
-    @BindView(R.ViewIds.options_listview)
+    @BindView(R.id.options_listview)
     ExpandableListView optionsListview;
 
-    @BindView(R.ViewIds.bottom_button)
+    @BindView(R.id.bottom_button)
     Button mBottomButton;
 
     private final List<Option> options = new ArrayList<>();

@@ -24,9 +24,9 @@ public class SelectedTypeFragment_ViewBinding implements Unbinder {
   public SelectedTypeFragment_ViewBinding(SelectedTypeFragment target, View source) {
     this.target = target;
 
-    target.questionText = Utils.findRequiredViewAsType(source, R.ViewIds.question_tv, "field 'questionText'", TextView.class);
-    target.optionsListview = Utils.findRequiredViewAsType(source, R.ViewIds.options_listview, "field 'optionsListview'", ExpandableListView.class);
-    target.mBottomButton = Utils.findRequiredViewAsType(source, R.ViewIds.bottom_button, "field 'mBottomButton'", Button.class);
+    target.questionText = Utils.findRequiredViewAsType(source, R.id.question_tv, "field 'questionText'", TextView.class);
+    target.optionsListview = Utils.findRequiredViewAsType(source, R.id.options_listview, "field 'optionsListview'", ExpandableListView.class);
+    target.mBottomButton = Utils.findRequiredViewAsType(source, R.id.bottom_button, "field 'mBottomButton'", Button.class);
   }
 
   @Override

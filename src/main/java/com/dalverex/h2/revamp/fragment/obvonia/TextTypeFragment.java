@@ -47,13 +47,13 @@ import event.FormOutcomeEvent;
  */
 public class TextTypeFragment extends InteractiveFormBaseFragment {
 
-    @BindView(R.ViewIds.question_textview)
+    @BindView(R.id.question_textview)
     TextView questionText;
 
-    @BindView(R.ViewIds.answer_edittext)
+    @BindView(R.id.answer_edittext)
     EditText answerEdittext;
 
-    @BindView(R.ViewIds.bottom_button)
+    @BindView(R.id.bottom_button)
     Button mBottomButton;
 
     private Question question;

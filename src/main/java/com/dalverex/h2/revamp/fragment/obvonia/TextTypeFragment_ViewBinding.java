@@ -24,9 +24,9 @@ public class TextTypeFragment_ViewBinding implements Unbinder {
   public TextTypeFragment_ViewBinding(TextTypeFragment target, View source) {
     this.target = target;
 
-    target.questionText = Utils.findRequiredViewAsType(source, R.ViewIds.question_textview, "field 'questionText'", TextView.class);
-    target.answerEdittext = Utils.findRequiredViewAsType(source, R.ViewIds.answer_edittext, "field 'answerEdittext'", EditText.class);
-    target.mBottomButton = Utils.findRequiredViewAsType(source, R.ViewIds.bottom_button, "field 'mBottomButton'", Button.class);
+    target.questionText = Utils.findRequiredViewAsType(source, R.id.question_textview, "field 'questionText'", TextView.class);
+    target.answerEdittext = Utils.findRequiredViewAsType(source, R.id.answer_edittext, "field 'answerEdittext'", EditText.class);
+    target.mBottomButton = Utils.findRequiredViewAsType(source, R.id.bottom_button, "field 'mBottomButton'", Button.class);
   }
 
   @Override
