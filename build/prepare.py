@@ -204,8 +204,11 @@ def library_rs(aars):
         done.add(pkg)
         types = {}
         for (typ, name), _ in read_r_txt(rtxt).items():
-            if (typ, name) in app:
-                types.setdefault(typ, []).append((name, app[(typ, name)]))
+            key = (typ, name)
+            if key not in app and name.endswith("_android_lStar"):  # the local lStar stands in for android:lStar
+                key = (typ, name[:-len("_android_lStar")] + "_lStar")
+            if key in app:
+                types.setdefault(typ, []).append((name, app[key]))
         path = os.path.join(gen, *pkg.split("."), "R.java")
         os.makedirs(os.path.dirname(path), exist_ok=True)
         with open(path, "w") as f:
