@@ -12,7 +12,7 @@ import preferences.accountPreferences
 class SupportTracker {
     private class MapTypeToken : TypeToken<HashMap<String?, String?>?>()
 
-    fun reportAgency(context: Context, parameterMap: Map<String?, Any?>) {
+    fun reportAgency(context: Context, parameterMap: Map<String, Any?>) {
         /**
          * Runs only when the first-launch flag is exactly Boolean true; a missing key or a
          * non-Boolean value skips the whole report.

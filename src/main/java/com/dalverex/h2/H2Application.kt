@@ -9,7 +9,7 @@ import app.analytics2.AppLogger
 import app.lifecycle.ForegroundTracker
 import app.lifecycle.ServerConfig
 import attribution.AnalyticsConfig
-import call.CallConnection
+import connection.CallConnection
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.deeplink.DeepLinkResult
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -17,7 +17,6 @@ import com.h2.core.network.base.H2Api
 import com.h2.db.H2RoomDb
 import com.h2.sync.data.repository.SyncRepository
 import app.config2.RemoteConfigManager
-import connection.ConnectController
 import app.sync.maintain.MaintainConnectController
 import app.database.DatabaseManager
 import device.DeviceIdRepository
@@ -49,10 +48,10 @@ import ui2.ListenerRegistry
 import app.security.EncryptedKeys
 import servicekey.ServiceKeyEncoder
 import stats.Analytics
-import store.getLegacyStore
-import store.getSecureStore
+import app.prefs.getLegacyStore
+import app.prefs.getSecureStore
 import app.sync.AutoSyncManager
-import sync.SyncManager
+import app.sync.AutoSyncController
 import app.tracking2.SupportTracker
 import app.upgrade.UpgradeAppController
 
@@ -80,11 +79,11 @@ class H2Application(
         createNetworkComponent(this)
     }
 
-    val coreComponent: SyncManager by lazy {
+    val coreComponent: AutoSyncController by lazy {
         createCoreComponent(this)
     }
 
-    val analyticsComponent: ConnectController by lazy {
+    val analyticsComponent: MaintainConnectController by lazy {
         createAnalyticsComponent(this)
     }
 
@@ -126,16 +125,16 @@ class H2Application(
         initJobs()
         initRemoteConfig()
 
-        ForegroundTracker.setInstance(this)
+        ForegroundTracker.init(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(FetchLifecycleObserver(networkComponent))
     }
 
     private fun createNetworkComponent(context: H2Application) = FetchDataManager(context)
 
-    private fun createCoreComponent(context: H2Application) = AutoSyncManager.getInstance(context)
+    private fun createCoreComponent(context: H2Application) = AutoSyncManager.create4(context)
 
     private fun createAnalyticsComponent(context: H2Application) =
-        MaintainConnectController.getInstance(context)
+        MaintainConnectController.create(context)
 
     private fun configureKoin(application: H2Application, koin: KoinApplication) {
         koin.androidContext(application)
@@ -151,7 +150,7 @@ class H2Application(
 
     private fun initServices() {
         DeviceIdRepository.getInstance(this).load()
-        ServerConfig.createInstance().attachContext(this)
+        ServerConfig.instance.attachContext(this)
         startSyncTasks()
         Analytics.getInstance().initialize(this)
     }
@@ -185,7 +184,7 @@ class H2Application(
     private fun initApiClient() {
         AccountManager.initialize(this)
         val serviceKeyHandler = ServiceKeyCallback()
-        H2Api.registerServiceKeyHandler(serviceKeyHandler)
+        H2Api.setServiceKeyUpdateHandler(serviceKeyHandler)
     }
 
     private fun initJobs() {
@@ -218,7 +217,7 @@ class H2Application(
 
     private fun initDatabase() {
         H2RoomDb.initialize(this)
-        H2RoomDb.database.exerciseRecordDao().getAll()
+        H2RoomDb.getDatabase().exerciseRecordDao().getAll()
 
         // Legacy migration runs only when that database already exists.
         if (DatabaseManager.hasDatabase(this)) {
@@ -234,16 +233,16 @@ class H2Application(
         // The migrations and the upgrade controller both receive the same version string
         // "2.106.0".
         migrations.applyForVersion(
-            settingsPreferences(this),
+            settingsPreferences(),
             "2.106.0",
             token
         )
 
         val upgradeController = UpgradeAppController(
             this,
-            upgradePreferences(this),
-            accountPreferences(this),
-            settingsPreferences(this),
+            upgradePreferences(),
+            accountPreferences(),
+            settingsPreferences(),
             SyncRepository.getInstance(this)
         )
         upgradeController.runUpgrades("2.106.0", token)
@@ -251,13 +250,13 @@ class H2Application(
 
     private fun initRemoteSettings() {
         // The cache is marked uninitialized on every launch.
-        cachePreferences(this).setInitialized(false)
-        getLegacyStore(this).setAccountPreferences(accountPreferences(this))
-        getLegacyStore(this).setSecureStore(getSecureStore(this))
+        cachePreferences().isPopupDisplayed = false
+        getLegacyStore().migrateFromAccount(accountPreferences())
+        getLegacyStore().migrateFromSettings(getSecureStore())
     }
 
     private fun initAnalyticsSdk() {
-        val networkMonitor = NetworkMonitor.getInstance()
+        val networkMonitor = NetworkMonitor.instance
         networkMonitor.startMonitoring(this)
     }
 
@@ -269,7 +268,7 @@ class H2Application(
         override fun onServiceKeyUpdate(serviceKey: String?) {
             // Null or empty keys are ignored, so the previous prefix stays in place.
             serviceKey?.takeIf(String::isNotEmpty)?.let {
-                AccountManager.getInstance().prefix = ServiceKeyEncoder.encode(it)
+                AccountManager.getInstance().setPrefix(ServiceKeyEncoder.encode(it))
             }
         }
     }

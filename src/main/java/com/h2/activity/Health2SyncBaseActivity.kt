@@ -99,17 +99,17 @@ open class Health2SyncBaseActivity : BaseActivity(), NotificationListenerHub.Not
         // onStop repeats this check to undo the registration. If login or upgrade state changes
         // between start and stop, register and unregister no longer pair up.
         if (needsSyncPrompt()) {
-            h2App.getReportManager().register(this)
+            h2App.reportManager.addListener(this)
             syncOverlay?.start()
             // onSyncCompleted runs only for a non-empty result list. Analytics are released when
             // the check completes.
             if (AccountManager.getInstance().isLoggedOut()) syncController.checkMaintainConnect(
                 onMaintainConnectResults = { results ->
                     if (results.isNotEmpty()) onSyncCompleted()
-                    h2App.getAnalyticsComponent().onResults(this, results)
+                    h2App.analyticsComponent.setMaintainConnectList(this, results)
                 },
                 onMaintainConnectComplete = {
-                    h2App.getAnalyticsComponent().release()
+                    h2App.analyticsComponent.release()
                 }
             )
         }
@@ -117,7 +117,7 @@ open class Health2SyncBaseActivity : BaseActivity(), NotificationListenerHub.Not
 
     override fun onStop() {
         if (needsSyncPrompt()) {
-            h2App.getReportManager().unregister(this)
+            h2App.reportManager.removeListener(this)
             syncOverlay?.stop()
         }
         // Teardown runs before super.onStop, the reverse of onStart, where super runs first.
@@ -130,7 +130,7 @@ open class Health2SyncBaseActivity : BaseActivity(), NotificationListenerHub.Not
     protected fun releaseSync() {
         syncOverlay?.stop()
         syncOverlay = null
-        h2App.getAnalyticsComponent().release()
+        h2App.analyticsComponent.release()
     }
 
     protected open fun onSyncCompleted() {}
@@ -169,7 +169,7 @@ open class Health2SyncBaseActivity : BaseActivity(), NotificationListenerHub.Not
     }
 
     private fun isTopActivity(): Boolean {
-        return ForegroundTracker.getInstanceOrNull().currentActivity == this
+        return ForegroundTracker.get().currentActivity == this
     }
 
     protected open fun onDialogPrepare() { //defined for subclass to do more details
@@ -258,7 +258,7 @@ open class Health2SyncBaseActivity : BaseActivity(), NotificationListenerHub.Not
      */
     private fun needsSyncPrompt(): Boolean {
         return AccountManager.getInstance().isLoggedOut()
-                && !accountPreferences.isUpgradeDatabase()
+                && !accountPreferences().isUpgradeDatabase
                 && this !is SplashActivity
     }
 

@@ -1,0 +1,30 @@
+package jobs
+
+import android.content.Context
+import jobconfig.JobConfig
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+
+/**
+ * The pool of consumer threads that runs background jobs, sized by its JobConfig. No consumer runs
+ * until start is called.
+ */
+class JobManager(context: Context, private val config: JobConfig) {
+
+    private val consumers = ThreadPoolExecutor(
+        config.minConsumers,
+        config.maxConsumers.coerceAtLeast(1),
+        config.keepAliveSeconds.toLong(),
+        TimeUnit.SECONDS,
+        LinkedBlockingQueue(),
+    )
+
+    /**
+     * Starts the minimum number of consumers; calling it again starts none.
+     */
+    fun start() {
+        val started = consumers.prestartAllCoreThreads()
+        config.logger?.takeIf { it.isEnabled() }?.logInfo("started %d consumers", started)
+    }
+}
