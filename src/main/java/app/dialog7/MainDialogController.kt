@@ -18,7 +18,7 @@ import com.h2.widget.TodayDiaryWidgetReceiver
 import com.h2.widget.view.TodayDiaryWidgetShortcutSelectorActivity
 import com.evvezo.android.h2syncapp.R
 import diary.nordalia.NordaLiaController
-import imaging.TooltipHelper
+import com.h2.baselib.controller.BeginnerHintController
 import app.customview.CustomProgressDialog
 import app.di3.AppServices
 import app.diary5.ObraLixRepository
@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 class MainDialogController(
     private val activity: FragmentActivity,
     private val nordaLiaHelper: NordaLiaController,
-    private val beginnerHintController: TooltipHelper,
+    private val beginnerHintController: BeginnerHintController,
     private val upgradeDialogController: ForceUpdateDialog,
     mainDataContainer: AppServices,
 ) : DefaultLifecycleObserver {
@@ -108,7 +108,7 @@ class MainDialogController(
     }
 
     fun showBeginnerHint() {
-        beginnerHintController.showHint()
+        beginnerHintController.showAddDiaryHint()
     }
 
     fun showRefreshing() {
@@ -378,7 +378,7 @@ class MainDialogController(
     }
 
     fun resetHints() {
-        beginnerHintController.reset()
+        beginnerHintController.hideTooltips()
         nordaLiaHelper.dismissIfNoAction()
     }
 

@@ -1,12 +1,12 @@
 package app.dialog7
 
 import androidx.lifecycle.LifecycleOwner
-import imaging.TooltipHelper
+import com.h2.baselib.controller.BeginnerHintController
 
 internal class TabItemSubscriber(private val tabItemManager: TabItemManager) {
 
     private var loading = false
-    private var subscription: TooltipHelper? = null
+    private var subscription: BeginnerHintController? = null
 
     private fun resetLoading() {
         loading = false
@@ -19,13 +19,13 @@ internal class TabItemSubscriber(private val tabItemManager: TabItemManager) {
 
         val diaryTabItem = tabItemManager.findByType(2)
         diaryTabItem?.let {
-            subscription = TooltipHelper(it.h2TabView.anchorView(), lifecycleOwner)
-                .onFinished(::resetLoading)
+            subscription = BeginnerHintController(it.h2TabView.anchorView(), lifecycleOwner)
+                .showHintA(::resetLoading)
         }
     }
 
     fun unsubscribe() {
-        subscription?.cancel()
+        subscription?.hideTooltips()
         subscription = null
     }
 

@@ -69,7 +69,7 @@ class TabNavigator private constructor(
 
     private fun bindTabClicks() {
         for (tabItem in tabItemList) {
-            tabItem.tabView.setOnClickListener(
+            tabItem.h2TabView.setOnClickListener(
                 View.OnClickListener { view -> onTabClicked(tabItem, view) },
             )
         }
@@ -93,7 +93,7 @@ class TabNavigator private constructor(
             // Arguments from the caller win. Otherwise the dialog gets the loading state of
             // transitionHelper.
             val payload = arguments
-                ?: bundleOf("argument_is_from_beginner" to transitionHelper.isLoading())
+                ?: bundleOf("argument_is_from_beginner" to transitionHelper.isLoading)
 
             // When the dialog calls back, the previously active tab is selected again.
             tabFragmentController.showDialog(fragmentManager, payload) {
@@ -188,12 +188,12 @@ class TabNavigator private constructor(
 
     fun setTabUnreadCount(count: Long) {
         val tabItem = tabStateStore.findByType(3)
-        tabItem?.tabView?.setUnread(count)
+        tabItem?.h2TabView?.setUnread(count)
     }
 
     fun setSettingsUnread(isUnread: Boolean) {
         val tabItem = tabStateStore.findByType(4)
-        tabItem?.tabView?.setUnread(isUnread)
+        tabItem?.h2TabView?.setUnread(isUnread)
     }
 
     fun observeLifecycle(lifecycleOwner: LifecycleOwner) {

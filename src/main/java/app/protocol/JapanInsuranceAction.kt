@@ -30,7 +30,7 @@ internal class JapanInsuranceAction(private val uri: Uri) : DeepLinkHandler("jap
         // and nothing starts if that requester or launcher is null. Other activities use plain
         // startActivity.
         if (activity is MainActivity) {
-            activity.permissionRequester?.launcher
+            activity.permissionRequester.insuranceLauncher
                 ?.launch(
                     intent,
                     ActivityOptionsCompat.makeCustomAnimation(

@@ -49,7 +49,7 @@ class PartnerWelterexProtocol(
         // animation, and nothing starts if that launcher is null. Other activities use a plain
         // startActivity.
         if (activity is MainActivity) {
-            activity.permissionRequester.launcher?.launch(
+            activity.permissionRequester.insuranceLauncher?.launch(
                 intent,
                 ActivityOptionsCompat.makeCustomAnimation(
                     activity,

@@ -1,0 +1,368 @@
+package com.dalverex.h2
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.auth4.LogoutReason
+import app.binding.ActivityMainBinding
+import app.connect2.InsuranceObserver
+import app.di3.AppServices
+import app.dialog7.ForceUpdateDialog
+import app.dialog7.MainDialogController
+import app.dialog7.MainIntentController
+import app.dialog7.TabFragmentFactory
+import app.dialog7.TabNavigator
+import app.fragment.FragmentNavigator
+import app.files3.FileUtils
+import app.fragments.PeerGuestBookFragment
+import app.launch.HomeView
+import app.logout.LogoutController
+import app.tracking.PartnerTracker
+import com.h2.activity.H2ContainerActivity
+import com.h2.activity.PeerProfileActivity
+import com.h2.baselib.controller.BeginnerHintController
+import com.h2.chat.activity.ChatActivity
+import com.h2.launch.view.activity.MainBaseActivity
+import com.h2.login.view.activity.LoginActivity
+import com.h2.partner.model.data.Partner
+import com.h2.program.view.activity.ProgramActivity
+import com.h2.recognition.model.data.FoodRecognitionIntent
+import com.h2.recognition.view.activity.FoodRecognitionActivity
+import com.h2.splash.DeepLinkHandler
+import diary.nordalia.NordaLiaController
+import org.greenrobot.eventbus.EventBus
+import preferences.accountPreferences
+import prefs.getSecureStore
+import user.account.AccountManager
+
+/**
+ * The main screen: five bottom tabs (0 Home, 1 Diary, 2 "+" panel, 3 Partners, 4 More) built by
+ * TabFragmentFactory. Start-up dialogs go through MainDialogController and the extras of each
+ * incoming intent (tab, partner page, chat, push, shortcut, app link) through
+ * MainIntentController.
+ */
+class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
+
+    override val presenter: AppServices by lazy { AppServices(applicationContext) }
+
+    private lateinit var binding: ActivityMainBinding
+    private lateinit var tabNavigator: TabNavigator
+    private lateinit var fragmentNavigator: FragmentNavigator
+
+    private val tabFragmentFactory by lazy { TabFragmentFactory(this, presenter) }
+
+    private val dialogController: MainDialogController by lazy {
+        MainDialogController(
+            this,
+            NordaLiaController(binding.mainLayout, binding.tabAddDiary, this, accountPreferences(), supportFragmentManager),
+            BeginnerHintController(binding.tabAddDiary.anchorView(), this),
+            ForceUpdateDialog(this, presenter.remoteConfig),
+            presenter,
+        )
+    }
+
+    private val intentController: MainIntentController by lazy {
+        MainIntentController(
+            PartnerTracker(AccountManager.getInstance()),
+            dialogController,
+            h2App.eventTracker,
+            h2App.reportManager,
+            this,
+            presenter.programLocalSource,
+            DeepLinkHandler(getSecureStore(this), AccountManager.getInstance()),
+            lifecycleScope,
+        )
+    }
+
+    /**
+     * Starts the insurance and partner-join screens whose results come back to this screen.
+     */
+    val permissionRequester: InsuranceObserver by lazy { InsuranceObserver(activityResultRegistry, this) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        lifecycle.addObserver(permissionRequester)
+        lifecycle.addObserver(dialogController)
+
+        fragmentNavigator = FragmentNavigator(supportFragmentManager, binding.fragmentContainer.id)
+        tabNavigator = TabNavigator.create(supportFragmentManager, fragmentNavigator, binding, tabFragmentFactory, this)
+
+        // A tab named by the intent wins over Home; the intent's other extras are handled once the
+        // tab is on screen.
+        val tabType = intent.getIntExtra(EXTRA_TAB_ITEM_TYPE, TAB_HOME)
+        tabNavigator.showTab(if (tabType == TAB_ADD_DIARY) TAB_HOME else tabType)
+        // A new account starts with the beginner hints shown again.
+        if (intent.getBooleanExtra(EXTRA_IS_NEW_REGISTER, false)) dialogController.resetHints()
+        handleIncomingIntent(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleIncomingIntent(intent)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        if (::tabNavigator.isInitialized) tabNavigator.clearTransitionHelper()
+        super.onDestroy()
+    }
+
+    private fun handleIncomingIntent(intent: Intent) {
+        intentController.handleIntent(intent)
+        intentController.handleDeepLink(intent)
+        intentController.handleNotification(this, intent)
+        intentController.handleShortcut(this, intent)
+    }
+
+    fun getCurrentFragment(): Fragment? = fragmentNavigator.currentFragment()
+
+    // region TabNavigator.TabListener
+    override fun onFragmentReady() {
+        dialogController.showBeginnerHint()
+    }
+
+    override fun onTabSelected(tabItemType: Int) {
+        intent.putExtra(EXTRA_TAB_ITEM_TYPE, tabItemType)
+    }
+
+    override fun onTabReselected() {
+        dialogController.dismissNordaLia()
+    }
+    // endregion
+
+    // region HomeView
+    override fun run() {
+        refreshContent()
+    }
+
+    override fun refreshContent() {
+        tabNavigator.resetFilters(false)
+    }
+
+    override fun openProgram(programId: Long) {
+        ProgramActivity.launch(this, programId)
+    }
+
+    override fun hideLoading() {
+        dialogController.dismissLoading()
+    }
+
+    override fun addLifecycleObserver(lifecycleOwner: LifecycleOwner) {
+        tabNavigator.observeLifecycle(lifecycleOwner)
+    }
+
+    override fun logout(logoutType: LogoutReason, isFromDeleteAccount: Boolean) {
+        LogoutController.create(this, logoutType)
+            .setListener(object : LogoutController.LogoutListener {
+                override fun onLogoutStarted() {
+                    dialogController.showLogout()
+                }
+
+                override fun onLogoutFinished() {
+                    dialogController.dismissLogoutProgress()
+                    LoginActivity.startLogin(this@MainActivity, isFromDeleteAccount)
+                    finish()
+                }
+            })
+            .logout()
+    }
+
+    override fun switchTab(tabItemType: Int, arguments: Bundle?) {
+        tabNavigator.showTab(tabItemType, arguments)
+    }
+
+    override fun dismissDialog() {
+        tabFragmentFactory.dismissDialog()
+    }
+
+    override fun updateNotificationBadge(isNewNotification: Boolean) {
+        tabNavigator.setSettingsUnread(isNewNotification)
+    }
+
+    override fun showPartner(partner: Partner) {
+        launchIntent(ChatActivity.IntentBuilder(this).withPartner(partner).toIntent())
+    }
+
+    override fun showInfoDialog(info: PeerGuestBookFragment.CommentAlertInfo) {
+        startActivity(
+            H2ContainerActivity.IntentBuilder(this, "peer_guest_book")
+                .setFullScreen(true)
+                .setArguments(info)
+                .setAnimation("slide")
+                .build()
+        )
+    }
+
+    override fun refreshTabs() {
+        tabNavigator.refreshSelectedTab()
+    }
+
+    override fun launchIntent(intent: Intent) {
+        startActivity(intent)
+    }
+
+    /**
+     * The food photo camera, asked for from the "+" panel; its arguments tell whether the request
+     * came from the food AI window.
+     */
+    override fun openCamera(arguments: Bundle?) {
+        val photoPath = FileUtils.getStorageFile(
+            context = this,
+            folder = "photo",
+            fileName = FileUtils.createFileName("photo", "food")
+        ).absolutePath
+        val isFromFoodAI = arguments?.getBoolean("ARGUMENT_IS_FROM_FOOD_AI_MODAL_WINDOW") ?: false
+        startActivity(
+            FoodRecognitionActivity.newTakePhotoIntent(
+                this,
+                FoodRecognitionIntent.TakePhoto(photoPath, isFromFoodAI, true),
+                false
+            )
+        )
+    }
+
+    /**
+     * A code link opened while signed in goes to the partner-code sign-in flow.
+     */
+    override fun handleCode(code: String) {
+        LoginActivity.startFromGarvalioLink(this, code)
+    }
+
+    override fun navigateBack() {
+        onBackPressedDispatcher.onBackPressed()
+    }
+
+    override fun openIdentify(identify: String) {
+        startActivity(PeerProfileActivity.createIntentWithIdentify(this, identify))
+    }
+
+    override fun openDiaryEntryPanel(isFromFoodAIModalWindow: Boolean) {
+        switchTab(TAB_ADD_DIARY, bundleOf("ARGUMENT_IS_FROM_FOOD_AI_MODAL_WINDOW" to isFromFoodAIModalWindow))
+    }
+    // endregion
+
+    companion object {
+        private const val TAB_HOME = 0
+        private const val TAB_ADD_DIARY = 2
+        private const val TAB_PARTNERS = 3
+
+        /**
+         * The extras MainIntentController reads.
+         */
+        private const val EXTRA_TAB_ITEM_TYPE = "extra_tab_item_type"
+        private const val EXTRA_GOTO_PARTNER_PAGE = "bundle.key.goto.partner_page"
+        private const val EXTRA_SHOW_PEER_QUIT_REASON = "bundle.key.show.peer.quit.reason"
+        private const val EXTRA_GOTO_H2_CHAT_PAGE = "bundle.key.goto.h2_chat_page"
+        private const val EXTRA_IS_NEW_REGISTER = "extra_is_new_register"
+
+        private fun newIntent(context: Context): Intent =
+            Intent(context, MainActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .apply { if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
+
+        @JvmStatic
+        fun start(context: Context) {
+            context.startActivity(newIntent(context))
+        }
+
+        /**
+         * Opens the main screen on the given tab.
+         */
+        @JvmStatic
+        fun start(context: Context, tabItemType: Int) {
+            context.startActivity(newIntent(context).putExtra(EXTRA_TAB_ITEM_TYPE, tabItemType))
+        }
+
+        /**
+         * Opens the Partners tab; showPeerQuitReason also refreshes the tabs after leaving the peer
+         * community.
+         */
+        @JvmStatic
+        fun start(context: Context, showPeerQuitReason: Boolean) {
+            openPartnerPage(context, showPeerQuitReason)
+        }
+
+        @JvmStatic
+        fun launch(context: Context, showPeerQuitReason: Boolean) {
+            openPartnerPage(context, showPeerQuitReason)
+        }
+
+        @JvmStatic
+        fun openPartnerPage(context: Context, showPeerQuitReason: Boolean) {
+            context.startActivity(
+                newIntent(context)
+                    .putExtra(EXTRA_GOTO_PARTNER_PAGE, true)
+                    .putExtra(EXTRA_SHOW_PEER_QUIT_REASON, showPeerQuitReason)
+            )
+        }
+
+        @JvmStatic
+        fun openPartner(context: Context) {
+            start(context, TAB_PARTNERS)
+        }
+
+        @JvmStatic
+        fun openTab(context: Context, tabItemType: Int) {
+            start(context, tabItemType)
+        }
+
+        /**
+         * Opens the chat with the app's own clinic.
+         */
+        @JvmStatic
+        fun openChatPage(context: Context) {
+            context.startActivity(newIntent(context).putExtra(EXTRA_GOTO_H2_CHAT_PAGE, true))
+        }
+
+        /**
+         * Starts the main screen as the only screen of a new task, as after a purchase.
+         */
+        @JvmStatic
+        fun restart(context: Context) {
+            context.startActivity(
+                Intent(context, MainActivity::class.java)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            )
+        }
+
+        /**
+         * After sign-in or sign-up the main screen becomes the root of a new task; a new account
+         * sees the beginner hints.
+         */
+        @JvmStatic
+        fun startLoginFlow(context: Context, isNewRegister: Boolean) {
+            context.startActivity(
+                Intent(context, MainActivity::class.java)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    .putExtra(EXTRA_IS_NEW_REGISTER, isNewRegister)
+            )
+        }
+
+        /**
+         * From the splash: the app link the app was opened with (may be null) is handed on, so the
+         * main screen follows it.
+         */
+        @JvmStatic
+        fun startWithData(context: Context, data: Uri?) {
+            context.startActivity(newIntent(context).setData(data))
+        }
+    }
+}

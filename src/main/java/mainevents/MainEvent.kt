@@ -1,0 +1,6 @@
+package mainevents
+
+/**
+ * Posted on the EventBus when the main screen's content must be refreshed.
+ */
+class MainEvent
