@@ -267,11 +267,11 @@ class SettingsFragment : BaseFragment(), DashboardView {
 
     private fun openPremiumFavorites() {
         val act = activity ?: return
-        val intent = H2ContainerActivity.ContainerIntentBuilder(
+        val intent = H2ContainerActivity.IntentBuilder(
             act,
             "premium_favorite_content"
         )
-            .setTransition("slide")
+            .setAnimation("slide")
             .build()
         act.startActivity(intent)
         act.overridePendingTransition(0, 0)

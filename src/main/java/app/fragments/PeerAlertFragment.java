@@ -144,7 +144,7 @@ public class PeerAlertFragment extends BaseFragment {
             return;
         }
         if (getActivity() instanceof H2ContainerActivity) {
-            ((H2ContainerActivity) getActivity()).handleBackNavigation();
+            ((H2ContainerActivity) getActivity()).navigateBack();
         }
     }
 
@@ -198,11 +198,11 @@ public class PeerAlertFragment extends BaseFragment {
                     user = adapter.getUser(identify);
                     PeerGuestBookFragment.CommentAlertInfo info = new PeerGuestBookFragment.CommentAlertInfo(
                             user.getNickname(), identify, bell.getCommentId());
-                    context.startActivity(new H2ContainerActivity.ContainerIntentBuilder(context,
+                    context.startActivity(new H2ContainerActivity.IntentBuilder(context,
                             "peer_guest_book")
                             .setFullScreen(true)
-                            .setData(info)
-                            .setTransition("slide")
+                            .setArguments(info)
+                            .setAnimation("slide")
                             .build());
                     break;
             }

@@ -148,9 +148,9 @@ public class PeerRecommendFragment extends BaseFragment {
             ErrorDialogs.showNeedInternet(getContext());
             return;
         }
-        Intent intent = new H2ContainerActivity.ContainerIntentBuilder(
+        Intent intent = new H2ContainerActivity.IntentBuilder(
                 getContext(), "peer_recommended_settings")
-            .setBundle(null)
+            .setArguments(null)
             .build();
         startActivity(intent);
     }

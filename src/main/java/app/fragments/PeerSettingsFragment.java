@@ -375,7 +375,7 @@ public class PeerSettingsFragment extends BaseFragment {
     private void onBackClicked(View view) {
         if (isFragmentAlive()) {
             if (getActivity() instanceof H2ContainerActivity) {
-                ((H2ContainerActivity) getActivity()).popFragment();
+                ((H2ContainerActivity) getActivity()).navigateBack();
             }
         }
     }

@@ -134,7 +134,7 @@ public class PremiumSavedContentFragment extends BaseFragment {
                 }
                 // open web-view
                 else if(!TextUtils.isEmpty(pci.getSlug())) {
-                    intent = new H2ContainerActivity.ContainerIntentBuilder(getActivity(), "h2_web_view").setShowToolbar(true)
+                    intent = new H2ContainerActivity.IntentBuilder(getActivity(), "h2_web_view").setShowToolbar(true)
                             .setUrl(ServerConfig.getInstance().getServerUrl()+"/premium/"+pci.getSlug())
                             .setAnimation("slide").build();
                 }

@@ -25,12 +25,12 @@ class WellnessRewardHandler(
                 protocolListener?.onHostError(hostType, -10003)
                 return@withFragment
             }
-            val builder = H2ContainerActivity.ContainerIntentBuilder(context, "h2_web_view")
+            val builder = H2ContainerActivity.IntentBuilder(context, "h2_web_view")
                 .setFullScreen(true)
             // For example, clinicId 42 gives the server url followed by
             // "/wellness/rewards?clinic_id=42".
             val rewardUrl = String.format(ServerConfig.getInstance().serverUrl + "/wellness/rewards?clinic_id=%d", clinicId)
-            val intent = builder.withUrl(rewardUrl).withTransition("slide").build()
+            val intent = builder.setUrl(rewardUrl).setAnimation("slide").build()
             context.startActivity(intent)
         }
     }

@@ -593,9 +593,9 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
                     // in the options menu.
                     if (isSelfData()) {
                         settingsLauncher.launch(
-                            new H2ContainerActivity.ContainerIntentBuilder(PeerProfileActivity.this,
-                                "peer_settings").withPeerInfo(peerInfo)
-                                .withAnimation("slide").build());
+                            new H2ContainerActivity.IntentBuilder(PeerProfileActivity.this,
+                                "peer_settings").setArguments(peerInfo)
+                                .setAnimation("slide").build());
                     } else {
                         if (shouldShowPrompt()) {
                             showPromptDialog(false);

@@ -574,8 +574,8 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                 if (getContext() != null) {
                     // The current height and unit seed the editor; its result arrives in
                     // onHeightResult.
-                    Intent intent = new H2ContainerActivity.ContainerActivityBuilder(getContext(), "edit_profile_height")
-                            .setTransition("slide")
+                    Intent intent = new H2ContainerActivity.IntentBuilder(getContext(), "edit_profile_height")
+                            .setAnimation("slide")
                             .setValue(heightValue)
                             .setUnit(heightUnit).build();
 

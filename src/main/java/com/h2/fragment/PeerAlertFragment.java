@@ -255,7 +255,7 @@ public class PeerAlertFragment extends BaseFragment {
                     );
 
                     ctx.startActivity(
-                            new H2ContainerActivity.ContainerActivityBuilder(ctx, "peer_guest_book")
+                            new H2ContainerActivity.IntentBuilder(ctx, "peer_guest_book")
                             .setFullScreen(true)
                             .setArguments(alertInfo)
                             .setAnimation("slide")
@@ -317,7 +317,7 @@ public class PeerAlertFragment extends BaseFragment {
             return;
         }
         if (getActivity() instanceof H2ContainerActivity) {
-            ((H2ContainerActivity) getActivity()).goBack();
+            ((H2ContainerActivity) getActivity()).navigateBack();
         }
     }
 

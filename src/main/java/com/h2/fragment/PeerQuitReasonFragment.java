@@ -59,13 +59,13 @@ public class PeerQuitReasonFragment extends BaseFragment {
         // Nothing happens if the fragment is no longer active or is hosted outside
         // H2ContainerActivity.
         if (isFragmentActive() && (getActivity() instanceof H2ContainerActivity)) {
-            ((H2ContainerActivity) getActivity()).closeContainer();
+            ((H2ContainerActivity) getActivity()).close();
         }
     }
 
     private void onFeedbackError(int errCode, String errMsg) {
         if (isFragmentActive() && (getActivity() instanceof H2ContainerActivity)) {
-            ((H2ContainerActivity) getActivity()).closeContainer();
+            ((H2ContainerActivity) getActivity()).close();
         }
     }
 
@@ -127,7 +127,7 @@ public class PeerQuitReasonFragment extends BaseFragment {
     @OnClick({R.ViewIds.tv_close})
     void onCloseButtonClick(View v) {
         if (isFragmentActive() && (getActivity() instanceof H2ContainerActivity)) {
-            ((H2ContainerActivity) getActivity()).closeContainer();
+            ((H2ContainerActivity) getActivity()).close();
         }
     }
 

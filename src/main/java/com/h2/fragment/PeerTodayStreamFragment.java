@@ -216,8 +216,8 @@ public class PeerTodayStreamFragment extends BaseFragment {
 		}
 
 		// Opens the container screen keyed "peer_recommended_settings", with no extras.
-		startActivity(new H2ContainerActivity.ContainerActivityBuilder(getContext(),
-				"peer_recommended_settings").withExtras(null).build());
+		startActivity(new H2ContainerActivity.IntentBuilder(getContext(),
+				"peer_recommended_settings").setArguments(null).build());
 	}
 
 	@Override

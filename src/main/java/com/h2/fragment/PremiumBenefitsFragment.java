@@ -322,7 +322,7 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
                             startActivity(new H2ContainerActivity.IntentBuilder(getActivity(), "h2_web_view")
                                     .setCloseable(true)
                                     .setUrl(REPORT_PREVIEW_URL)
-                                    .setTransition("slide")
+                                    .setAnimation("slide")
                                     .build());
                             AnalyticsLogger.logEvent("tap_premium_report_sample");
                         }
@@ -393,7 +393,7 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
                             H2ContainerActivity containerActivity = (H2ContainerActivity) activity;
                             // Choosing a plan opens the payment screen only inside
                             // H2ContainerActivity. In any other activity the choice has no effect.
-                            containerActivity.showFragment(PremiumPaymentFragment.newInstance(
+                            containerActivity.pushFragment(PremiumPaymentFragment.newInstance(
                                     skuDetail, monthsByProductId.get(skuDetail.a())));
                         }
                     }

@@ -221,8 +221,8 @@ public class PremiumSavedContentFragment extends BaseFragment {
                     intent = DietAnalysisActivity.newIntent(getActivity(), args);
                 } else if (!TextUtils.isEmpty(programItem.getSlug())) {
                     // The page URL is the server URL + "/premium/" + slug.
-                    intent = (new H2ContainerActivity.ContainerActivityBuilder(getActivity(), "h2_web_view"))
-                            .setShowTitle(true)
+                    intent = (new H2ContainerActivity.IntentBuilder(getActivity(), "h2_web_view"))
+                            .setShowToolbar(true)
                             .setUrl(EnvironmentConfig.getInstance().getServerUrl() + "/premium/" + programItem.getSlug())
                             .setAnimation("slide").build();
                 } else if (programItem.getId() > 0) {
