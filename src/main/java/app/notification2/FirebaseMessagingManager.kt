@@ -63,7 +63,7 @@ class FirebaseMessagingManager(
             }
         }
 
-        override fun onForceRefreshLaunchNotification() {
+        override fun onForceRefresh() {
             // The launch flow is collected inside this coroutine through launchIn(this). This
             // scope is not stored anywhere.
             CoroutineScope(Dispatchers.Main).launch {
@@ -75,7 +75,7 @@ class FirebaseMessagingManager(
 
         // Partners are always re-fetched. Listeners are refreshed only when isNewRecommend is
         // false.
-        override fun onPeerNotification(isNewRecommend: Boolean) {
+        override fun onPeerNewRecommend(isNewRecommend: Boolean) {
             CoroutineScope(Dispatchers.Main).launch {
                 PartnerRepository.INSTANCE.fetchPartners()
             }

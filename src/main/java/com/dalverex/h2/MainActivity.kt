@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import app.auth4.LogoutReason
 import app.binding.ActivityMainBinding
 import app.connect2.InsuranceObserver
+import app.deeplink2.DeepLinkRouter
 import app.di3.AppServices
 import app.dialog7.ForceUpdateDialog
 import app.dialog7.MainDialogController
@@ -126,6 +127,8 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
     }
 
     private fun handleIncomingIntent(intent: Intent) {
+        // An h2:// link opened from outside goes to the screen its host names.
+        intent.data?.takeIf { DeepLinkRouter.isH2Scheme(it) }?.let { DeepLinkRouter(this).handleUrl(this, it.toString()) }
         intentController.handleIntent(intent)
         intentController.handleDeepLink(intent)
         intentController.handleNotification(this, intent)
