@@ -39,7 +39,7 @@ import com.h2.splash.DeepLinkHandler
 import diary.nordalia.NordaLiaController
 import org.greenrobot.eventbus.EventBus
 import preferences.accountPreferences
-import prefs.getSecureStore
+import app.prefs.getSecureStore
 import user.account.AccountManager
 
 /**
@@ -76,7 +76,7 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
             h2App.reportManager,
             this,
             presenter.programLocalSource,
-            DeepLinkHandler(getSecureStore(this), AccountManager.getInstance()),
+            DeepLinkHandler(getSecureStore(), AccountManager.getInstance()),
             lifecycleScope,
         )
     }
@@ -201,7 +201,7 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
     }
 
     override fun showPartner(partner: Partner) {
-        launchIntent(ChatActivity.IntentBuilder(this).withPartner(partner).toIntent())
+        launchIntent(ChatActivity.IntentBuilder(this).withPartner(partner).getIntent2())
     }
 
     override fun showInfoDialog(info: PeerGuestBookFragment.CommentAlertInfo) {
@@ -229,7 +229,7 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
     override fun openCamera(arguments: Bundle?) {
         val photoPath = FileUtils.getStorageFile(
             context = this,
-            folder = "photo",
+            type = "photo",
             fileName = FileUtils.createFileName("photo", "food")
         ).absolutePath
         val isFromFoodAI = arguments?.getBoolean("ARGUMENT_IS_FROM_FOOD_AI_MODAL_WINDOW") ?: false

@@ -30,7 +30,7 @@ class DeepLinkHandler(
 
     private fun handleInviteCode(path: String, callback: DeepLinkCallback?) {
         val inviteCode = path.extractPathSuffix(LINK_PREFIX_INVITE_CODE) ?: return
-        settingsPreferences.setInvitationCode(inviteCode)
+        settingsPreferences.invitationCode = inviteCode
         // The code is stored even when the callback is skipped; a null user still gets the
         // callback.
         if (accountManager.getUser()?.isOnBoard == false) return

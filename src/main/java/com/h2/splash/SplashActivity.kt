@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import prefs.getSecureStore
+import app.prefs.getSecureStore
 import root.RootController
 import app.files3.ConnectivityUtils
 import app.files3.TimeZoneHelper
@@ -29,7 +29,7 @@ class SplashActivity : Health2SyncBaseActivity(), RootController.RootListener {
     private val rootDetector: RootController by lazy { RootController(this) }
     private val deepLinkHandler: DeepLinkHandler by lazy {
         DeepLinkHandler(
-            getSecureStore(this),
+            getSecureStore(),
             AccountManager.getInstance()
         )
     }
@@ -46,7 +46,7 @@ class SplashActivity : Health2SyncBaseActivity(), RootController.RootListener {
         CoroutineScope(Dispatchers.Main).launch {
             delay(duration)
             if (AccountManager.getInstance().isLoggedOut) {
-                getSecureStore(this@SplashActivity).setFirstOpenApp(false)
+                this@SplashActivity.getSecureStore().isFirstOpenApp = false
                 val uri = this@SplashActivity.intent?.data
                 MainActivity.startWithData(this@SplashActivity, uri)
             } else {
