@@ -40,7 +40,7 @@ class DialogController(
                     dialog = null
                 }
 
-                override fun onFoodAiRequested(arguments: Bundle?) {
+                override fun onFoodAiRequested(arguments: Bundle) {
                     callback.openCamera(arguments)
                 }
 

@@ -364,7 +364,7 @@ class MainDialogController(
      * True only when none of the three tracked dialogs is up. A null slot counts as free.
      */
     fun canShowDialog(): Boolean {
-        return (!upgradeDialogController.isDialogShowing()) &&
+        return (!upgradeDialogController.isDialogShowing) &&
             true != dialog?.isShowing &&
             true != fragmentDialog?.isVisible
     }
