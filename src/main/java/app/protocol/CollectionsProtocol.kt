@@ -29,7 +29,7 @@ class CollectionsProtocol(
     private val firebaseByCountryHelper: PartnerTracker,
     private val protocolListener: DeepLinkRouter.ProtocolListener?,
 ) : DeepLinkHandler(
-        scheme = "collections",
+        hostType = "collections",
         pathType = "all",
     ) {
         /**

@@ -14,7 +14,7 @@ import com.h2.connect.activity.ConnectActivity
  */
 class ConnectAppsProtocol :
     DeepLinkHandler(
-        scheme = "connect_apps_devices",
+        hostType = "connect_apps_devices",
         pathType = "empty",
     ) {
         override fun dispatch(context: Context, paths: List<String>) {

@@ -27,7 +27,7 @@ class ExaminationProtocol : DeepLinkHandler(
      * Path segments are only routed inside the withFragment block, and the fragment it supplies is
      * passed along to handleRoute.
      */
-    override fun onDispatch(context: Context, pathSegments: List<String>) {
+    override fun dispatch(context: Context, pathSegments: List<String>) {
         withFragment(context) {
             handleRoute(pathSegments, context, this)
         }

@@ -26,7 +26,7 @@ class FoodDetailProtocol(
         "food_detail", "not_empty"
     ) {
 
-    override fun onDispatch(context: Context, pathSegments: List<String>) {
+    override fun dispatch(context: Context, pathSegments: List<String>) {
         // toLong throws NumberFormatException for a non-numeric id, and indexing throws on an
         // empty list.
         val foodId = pathSegments[0].toLong()

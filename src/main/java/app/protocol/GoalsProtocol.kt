@@ -25,7 +25,7 @@ class GoalsProtocol : DeepLinkHandler(
         private const val HOST_TYPE_GOALS = "goals"
     }
 
-    override fun onDispatch(context: Context, pathSegments: List<String>) {
+    override fun dispatch(context: Context, pathSegments: List<String>) {
         // Each category maps to a fixed TargetRangeActivity argument. No segment gives null, which
         // falls to else with unknown categories and uses 1, the goal list.
         val goalCategory = pathSegments.firstOrNull()

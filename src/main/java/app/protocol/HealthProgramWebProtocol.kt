@@ -20,7 +20,7 @@ import com.h2.partner.web.view.avtivity.PartnerWebActivity
 class HealthProgramWebProtocol(
     private val uri: Uri,
 ) : DeepLinkHandler(
-        scheme = "health_program_tw",
+        hostType = "health_program_tw",
         pathType = "empty",
     ) {
         private fun launchHealthProgramWeb(context: Context) {

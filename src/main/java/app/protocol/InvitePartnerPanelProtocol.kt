@@ -17,7 +17,7 @@ class InvitePartnerPanelProtocol : DeepLinkHandler(
     "empty"
 ) {
 
-    override fun onDispatch(context: Context, pathSegments: List<String>) {
+    override fun dispatch(context: Context, pathSegments: List<String>) {
         // On MainActivity, this switches to tab index 3 with argument_open_panel set. Other
         // activities open it via openPartner, and a non-Activity context does nothing.
         if (context is MainActivity) {

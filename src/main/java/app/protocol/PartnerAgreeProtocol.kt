@@ -16,7 +16,7 @@ import app.model.PartnerPages
  */
 class PartnerAgreeProtocol :
     DeepLinkHandler(
-        scheme = "partner_oishikenko",
+        hostType = "partner_oishikenko",
         pathType = "not_empty",
     ) {
         private fun startPartnerAgree(

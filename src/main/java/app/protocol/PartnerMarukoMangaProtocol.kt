@@ -17,7 +17,7 @@ class PartnerMarukoMangaProtocol : DeepLinkHandler(
     "not_empty"
 ) {
 
-    override fun onDispatch(context: Context, pathSegments: List<String>) {
+    override fun dispatch(context: Context, pathSegments: List<String>) {
         // Indexing throws on an empty list. An empty code returns without opening anything.
         val centerCode = pathSegments[0]
         if (centerCode.isEmpty()) return

@@ -21,7 +21,7 @@ class PartnerWelterexProtocol(
     "not_empty"
 ) {
 
-    override fun onDispatch(context: Context, pathSegments: List<String>) {
+    override fun dispatch(context: Context, pathSegments: List<String>) {
         // Indexing throws if pathSegments is empty. An empty first segment returns without opening
         // anything.
         val movementCode = pathSegments[0]

@@ -26,7 +26,7 @@ class PlanDetailProtocol(
     private val protocolListener: DeepLinkRouter.ProtocolListener?,
     private val subscriptionRemoteSource: LogDataSource,
 ) : DeepLinkHandler(
-        scheme = "plan_detail",
+        hostType = "plan_detail",
         pathType = "empty",
     ) {
         override fun dispatch(context: Context, paths: List<String>) {

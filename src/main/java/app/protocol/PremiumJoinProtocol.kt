@@ -15,7 +15,7 @@ import com.h2.subscription.view.activity.SubscriptionActivity
  */
 class PremiumJoinProtocol :
     DeepLinkHandler(
-        scheme = "premium_join",
+        hostType = "premium_join",
         pathType = "all",
     ) {
         override fun dispatch(context: Context, paths: List<String>) {

@@ -14,7 +14,7 @@ class ShareAppProtocol : DeepLinkHandler(
     "empty"
 ) {
 
-    override fun onDispatch(context: Context, pathSegments: List<String>) {
+    override fun dispatch(context: Context, pathSegments: List<String>) {
         // shareApp runs on the activity from withActivity. Path segments play no part.
         withActivity(context) {
             shareApp()

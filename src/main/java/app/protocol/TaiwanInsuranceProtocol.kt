@@ -20,7 +20,7 @@ class TaiwanInsuranceProtocol : DeepLinkHandler(
     "empty"
 ) {
 
-    override fun onDispatch(context: Context, pathSegments: List<String>) {
+    override fun dispatch(context: Context, pathSegments: List<String>) {
         // Without a connection, only the need-internet dialog is shown.
         NetworkMonitor.instance.dispatchState(
             onUnreachable = { ErrorDialogs.showNeedInternet(context) },

@@ -11,7 +11,7 @@ import app.files3.ActivityIntents
  */
 class TelProtocol :
     DeepLinkHandler(
-        scheme = "tel",
+        hostType = "tel",
         pathType = "not_empty",
     ) {
     override fun dispatch(context: Context, paths: List<String>) {

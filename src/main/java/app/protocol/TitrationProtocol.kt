@@ -29,7 +29,7 @@ class TitrationProtocol(private val titrationRepository: TitrationRepository) :
         private const val HOST_TYPE_TITRATION = "titration"
     }
 
-    override fun onDispatch(context: Context, pathSegments: List<String>) {
+    override fun dispatch(context: Context, pathSegments: List<String>) {
         // With no first segment, the empty string matches neither branch, so nothing happens.
         // Unknown segments are dropped the same way.
         when (pathSegments.getOrNull(0) ?: "") {

@@ -25,7 +25,7 @@ import preferences.encryptedPreferences
  */
 class WelterexChatbotProtocol :
     DeepLinkHandler(
-        scheme = "welterex_chatbot",
+        hostType = "welterex_chatbot",
         pathType = "empty",
     ) {
         private fun closeChatbot() {
