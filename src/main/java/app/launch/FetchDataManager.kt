@@ -10,7 +10,7 @@ import androidx.work.WorkManager
 import app.healthconnect.HealthConnectSyncManager
 import app.receiver.ConnectionChangeReceiver
 import app.prefs.AppSettings
-import app.settings.getSecureStore
+import app.prefs.getSecureStore
 import app.sync.maintain.AutoSyncHandler
 import app.widget.WidgetUpdater
 import com.dalverex.h2.H2Application
@@ -69,7 +69,7 @@ class FetchDataManager(
 			val widgetUpdater = WidgetUpdater(context)
 			// Baseline from stored settings, so a first emission with unchanged units does not
 			// trigger a refresh.
-			var lastSettings = getSecureStore(context).userSettings
+			var lastSettings = context.getSecureStore().userSettings
 
 			// Widgets are refreshed only when one of the display units changes
 			AppSettings.userSettingsFlow()

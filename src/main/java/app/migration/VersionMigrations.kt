@@ -30,7 +30,7 @@ class VersionMigrations(context: Context) {
     }
 
     private fun migrateTo280(context: Context) {
-        getSecureStore(context).setMigration280Default(true)
+        context.getSecureStore().setMigration280Default(true)
     }
 
     init {

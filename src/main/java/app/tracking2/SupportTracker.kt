@@ -34,7 +34,7 @@ class SupportTracker {
             }
 
             if (!agencyData.isEmpty()) {
-                val prefs: AccountPreferences = accountPreferences(context)
+                val prefs: AccountPreferences = context.accountPreferences()
                 val agencyJson: String = GsonFactory().buildGson().toJson(agencyData)
                 prefs.setAgencyTypeAndCode(agencyJson)
             }
@@ -42,7 +42,7 @@ class SupportTracker {
     }
 
     fun dispatchPending(context: Context) {
-        val prefs: AccountPreferences = accountPreferences(context)
+        val prefs: AccountPreferences = context.accountPreferences()
 
         val savedJson: String? = prefs.getAgencyTypeAndCode()
         val gson: Gson = GsonFactory().buildGson()
@@ -62,7 +62,7 @@ class SupportTracker {
     private fun resetTracker(context: Context, it: String){
         // Cleared only on success, so a failed request leaves the saved data for the next
         // dispatchPending call.
-        accountPreferences(context).setAgencyTypeAndCode("")
+        context.accountPreferences().setAgencyTypeAndCode("")
     }
     companion object {
     }
