@@ -5,11 +5,13 @@ import android.app.Application
 import android.os.Bundle
 import app.analytics2.AppLogger
 import app.settings.data.HealthSyncSettings
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Application callback to track foreground state.
  */
-class ForegroundTracker private constructor(application: Application) : Application.ActivityLifecycleCallbacks, qd0.a_2 {
+class ForegroundTracker private constructor(application: Application) : Application.ActivityLifecycleCallbacks, KoinComponent {
     /**
      * Find the current Activity.
      *
@@ -28,12 +30,7 @@ class ForegroundTracker private constructor(application: Application) : Applicat
      */
     var isInForeground = false
         private set
-    private val analytics: HealthSyncSettings by lazy(ie0.b_2.b()) {
-        // Resolve from the component's own scope when it has one, otherwise from the root scope.
-        val component: qd0.a_2 = this
-        (if (component is qd0.b_2) component.l() else component.d().k().e())
-            .e(HealthSyncSettings::class, null, null)
-    }
+    private val analytics: HealthSyncSettings by inject()
 
     /**
      * Called by the Android system when an [Activity] is first created.
@@ -71,7 +68,7 @@ class ForegroundTracker private constructor(application: Application) : Applicat
      */
     override fun onActivityResumed(activity: Activity) {
         // Stamped on every resume, including returns from another Activity within the app.
-        analytics.lastUpdateTime = System.currentTimeMillis()
+        analytics.setLastSyncTimestamp(System.currentTimeMillis())
     }
 
     /**
@@ -95,9 +92,9 @@ class ForegroundTracker private constructor(application: Application) : Applicat
         // Don't report as moving to foreground if it's purely a configuration change.
         if (!isInForeground && !activity.isChangingConfigurations) {
             isInForeground = true
-            AppLogger.e(TAG, "became foreground")
+            AppLogger.error(TAG, "became foreground")
         } else {
-            AppLogger.e(TAG, "still foreground")
+            AppLogger.error(TAG, "still foreground")
         }
     }
 
@@ -110,9 +107,9 @@ class ForegroundTracker private constructor(application: Application) : Applicat
         // Don't report as moving to background if it's purely a configuration change.
         if (isInForeground && currentActivity == activity && !activity.isChangingConfigurations) {
             isInForeground = false
-            AppLogger.e(TAG, "went background")
+            AppLogger.error(TAG, "went background")
         } else {
-            AppLogger.e(TAG, "still background")
+            AppLogger.error(TAG, "still background")
         }
     }
 
