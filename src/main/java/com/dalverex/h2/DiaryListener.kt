@@ -9,7 +9,7 @@ import com.h2.diary.data.model.DiaryInfoModel
  * actions are skipped when no controller is registered.
  */
 class DiaryListener(private val activity: MainActivity) :
-    diarylistener.DiaryListener {
+    diary.listener.DiaryListener {
 
     override fun onRefresh() {
         MainActivity.getTabControllerFor(activity)?.refreshSelectedTab()
@@ -38,7 +38,7 @@ class DiaryListener(private val activity: MainActivity) :
         val controller = MainActivity.getTabControllerFor(
             activity
         )
-        controller?.selectTab(1)
+        controller?.showTab(1)
     }
 
 }

@@ -24,7 +24,7 @@ class LoginFlowListener(
             activity,
             null
         )
-        LoginActivity.start(activity, isLogout)
+        LoginActivity.startLogin(activity, isLogout)
         activity.finish()
     }
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
@@ -58,7 +59,12 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
 
     private val tabFragmentFactory by lazy { TabFragmentFactory(this, presenter) }
 
-    private val dialogController: MainDialogController by lazy {
+    /**
+     * Cleared once a logout has finished (LoginFlowListener); the dialogs are then no longer shown.
+     */
+    private var dialogController: MainDialogController? = null
+
+    private fun createDialogController(): MainDialogController =
         MainDialogController(
             this,
             NordaLiaController(binding.mainLayout, binding.tabAddDiary, this, accountPreferences(), supportFragmentManager),
@@ -66,12 +72,13 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
             ForceUpdateDialog(this, presenter.remoteConfig),
             presenter,
         )
-    }
+
+    private val diaryListener by lazy { DiaryListener(this) }
 
     private val intentController: MainIntentController by lazy {
         MainIntentController(
             PartnerTracker(AccountManager.getInstance()),
-            dialogController,
+            requireNotNull(dialogController),
             h2App.eventTracker,
             h2App.reportManager,
             this,
@@ -91,18 +98,20 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         lifecycle.addObserver(permissionRequester)
-        lifecycle.addObserver(dialogController)
+        dialogController = createDialogController().also { lifecycle.addObserver(it) }
+        h2App.eventTracker.addListener(diaryListener)
 
         fragmentNavigator = FragmentNavigator(supportFragmentManager, binding.fragmentContainer.id)
         tabNavigator = TabNavigator.create(supportFragmentManager, fragmentNavigator, binding, tabFragmentFactory, this)
 
-        // A tab named by the intent wins over Home; the intent's other extras are handled once the
-        // tab is on screen.
+        // A tab named by the intent wins over Home.
         val tabType = intent.getIntExtra(EXTRA_TAB_ITEM_TYPE, TAB_HOME)
+        // The intent's other extras are handled once the first tab's fragment is on screen.
+        supportFragmentManager.registerFragmentLifecycleCallbacks(
+            FragmentResumeCallback({ handleIncomingIntent(intent) }, this),
+            false
+        )
         tabNavigator.showTab(if (tabType == TAB_ADD_DIARY) TAB_HOME else tabType)
-        // A new account starts with the beginner hints shown again.
-        if (intent.getBooleanExtra(EXTRA_IS_NEW_REGISTER, false)) dialogController.resetHints()
-        handleIncomingIntent(intent)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -122,6 +131,7 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
     }
 
     override fun onDestroy() {
+        h2App.eventTracker.removeListener(diaryListener)
         if (::tabNavigator.isInitialized) tabNavigator.clearTransitionHelper()
         super.onDestroy()
     }
@@ -137,9 +147,21 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
 
     fun getCurrentFragment(): Fragment? = fragmentNavigator.currentFragment()
 
+    /**
+     * Closes what is open on the main screen when a logout starts.
+     */
+    fun resetState() {
+        dialogController?.dismissDialogs()
+        tabFragmentFactory.dismissDialog()
+    }
+
+    fun showBottomTabs() {
+        binding.layoutBottomTabs.visibility = View.VISIBLE
+    }
+
     // region TabNavigator.TabListener
     override fun onFragmentReady() {
-        dialogController.showBeginnerHint()
+        dialogController?.showBeginnerHint()
     }
 
     override fun onTabSelected(tabItemType: Int) {
@@ -147,7 +169,7 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
     }
 
     override fun onTabReselected() {
-        dialogController.dismissNordaLia()
+        dialogController?.dismissNordaLia()
     }
     // endregion
 
@@ -165,7 +187,7 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
     }
 
     override fun hideLoading() {
-        dialogController.dismissLoading()
+        dialogController?.dismissLoading()
     }
 
     override fun addLifecycleObserver(lifecycleOwner: LifecycleOwner) {
@@ -174,17 +196,7 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
 
     override fun logout(logoutType: LogoutReason, isFromDeleteAccount: Boolean) {
         LogoutController.create(this, logoutType)
-            .setListener(object : LogoutController.LogoutListener {
-                override fun onLogoutStarted() {
-                    dialogController.showLogout()
-                }
-
-                override fun onLogoutFinished() {
-                    dialogController.dismissLogoutProgress()
-                    LoginActivity.startLogin(this@MainActivity, isFromDeleteAccount)
-                    finish()
-                }
-            })
+            .setListener(LoginFlowListener(isFromDeleteAccount, this))
             .logout()
     }
 
@@ -262,6 +274,16 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
     }
     // endregion
 
+    /**
+     * The extras the main screen's start members put on its intent.
+     */
+    object IntentExtras {
+        const val EXTRA_IS_NEW_REGISTER = "extra_is_new_register"
+
+        @JvmStatic
+        fun isNewRegister(intent: Intent?): Boolean = intent?.getBooleanExtra(EXTRA_IS_NEW_REGISTER, false) ?: false
+    }
+
     companion object {
         private const val TAB_HOME = 0
         private const val TAB_ADD_DIARY = 2
@@ -274,12 +296,26 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
         private const val EXTRA_GOTO_PARTNER_PAGE = "bundle.key.goto.partner_page"
         private const val EXTRA_SHOW_PEER_QUIT_REASON = "bundle.key.show.peer.quit.reason"
         private const val EXTRA_GOTO_H2_CHAT_PAGE = "bundle.key.goto.h2_chat_page"
-        private const val EXTRA_IS_NEW_REGISTER = "extra_is_new_register"
 
         private fun newIntent(context: Context): Intent =
             Intent(context, MainActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .apply { if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
+
+        @JvmStatic
+        fun getDialogController(activity: MainActivity): MainDialogController? = activity.dialogController
+
+        @JvmStatic
+        fun setDialogControllerFor(activity: MainActivity, controller: MainDialogController?) {
+            activity.dialogController = controller
+        }
+
+        /**
+         * Null until the tabs are built in onCreate.
+         */
+        @JvmStatic
+        fun getTabControllerFor(activity: MainActivity): TabNavigator? =
+            if (activity::tabNavigator.isInitialized) activity.tabNavigator else null
 
         @JvmStatic
         fun start(context: Context) {
@@ -347,15 +383,14 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
         }
 
         /**
-         * After sign-in or sign-up the main screen becomes the root of a new task; a new account
-         * sees the beginner hints.
+         * After sign-in or sign-up the main screen becomes the root of a new task.
          */
         @JvmStatic
         fun startLoginFlow(context: Context, isNewRegister: Boolean) {
             context.startActivity(
                 Intent(context, MainActivity::class.java)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                    .putExtra(EXTRA_IS_NEW_REGISTER, isNewRegister)
+                    .putExtra(IntentExtras.EXTRA_IS_NEW_REGISTER, isNewRegister)
             )
         }
 

@@ -86,7 +86,7 @@ internal class NavigationEventCollector constructor(private val activity: MainAc
                     AnalyticsManager.getInstance().tracker.logEvent(it).send()
                 }
                 MainActivity.getTabControllerFor(activity)
-                    ?.selectTab(value.tabType)
+                    ?.showTab(value.tabType)
             }
             is RouteAction.ECommerce -> {
                 // The e-commerce request runs inside runUnlessSubscribed rather than being opened
