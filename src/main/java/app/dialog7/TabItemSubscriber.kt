@@ -19,7 +19,7 @@ internal class TabItemSubscriber(private val tabItemManager: TabItemManager) {
 
         val diaryTabItem = tabItemManager.findByType(2)
         diaryTabItem?.let {
-            subscription = BeginnerHintController(it.h2TabView.anchorView(), lifecycleOwner)
+            subscription = BeginnerHintController(it.h2TabView.iconView, lifecycleOwner)
                 .showHintA(::resetLoading)
         }
     }

@@ -68,7 +68,7 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
         MainDialogController(
             this,
             NordaLiaController(binding.mainLayout, binding.tabAddDiary, this, accountPreferences(), supportFragmentManager),
-            BeginnerHintController(binding.tabAddDiary.anchorView(), this),
+            BeginnerHintController(binding.tabAddDiary.iconView, this),
             ForceUpdateDialog(this, presenter.remoteConfig),
             presenter,
         )

@@ -94,11 +94,6 @@ class TabView @JvmOverloads constructor(
     /**
      * Applies size and color by editing the existing layout params of the icon and indicator.
      */
-    /**
-     * The icon, which hints and tooltips point at.
-     */
-    fun anchorView(): View = binding.imageIcon
-
     fun setActive(isActive: Boolean) {
         binding.also {
             it.textTitle.setTextColor(pickTextColor(isActive))
