@@ -13,7 +13,6 @@ import ext.hideWithTransition
 import ext.showWithTransition
 import com.evvezo.android.h2syncapp.R
 import format.formatInt
-import styleable.StyleableAttrs
 
 /**
  * Title, icon and size mode are fixed at construction from XML; colors and pixel sizes are
@@ -40,7 +39,7 @@ class TabView @JvmOverloads constructor(
     init {
         // Styleable indices: 0 = icon, 1 = title, 3 = large tab
         val attr = context.obtainStyledAttributes(
-            attributesSet, StyleableAttrs.TabView
+            attributesSet, R.styleable.TabView
         )
         binding.also {
             it.textTitle.text = attr.getString(1)
