@@ -2,12 +2,14 @@ package analytics2
 
 import android.app.Application
 import android.content.Context
+import app.analytics2.AnalyticsEventBuilder
+import app.analytics2.AnalyticsTracker
 
 /**
  * Holds one tracker per service. Each stays null until its init call runs, and until then the
  * matching companion getter throws.
  */
-class AnalyticsManager private constructor() {
+class AnalyticsManager private constructor() : AnalyticsTracker {
 
     private var firebaseTracker: FirebaseTracker? = null
     private var appsFlyerTracker: AppsFlyerTracker? = null
@@ -24,6 +26,15 @@ class AnalyticsManager private constructor() {
             if (mInstance == null) {
                 mInstance = AnalyticsManager()
             }
+        }
+
+        /**
+         * The shared instance, which sends each event to every tracker initialised so far.
+         */
+        @JvmStatic
+        fun getInstance(): AnalyticsManager {
+            ensureInstance()
+            return mInstance!!
         }
 
         /**
@@ -86,6 +97,18 @@ class AnalyticsManager private constructor() {
         }
 
     }
+
+    private fun trackers(): List<AnalyticsTracker> = listOfNotNull(firebaseTracker, appsFlyerTracker, facebookTracker)
+
+    override fun send(event: AnalyticsEventBuilder) {
+        trackers().forEach { it.send(event) }
+    }
+
+    override fun sendImmediately(event: AnalyticsEventBuilder) {
+        trackers().forEach { it.sendImmediately(event) }
+    }
+
+    override fun createEvent(): AnalyticsEventBuilder = AnalyticsEventBuilder(this)
 
     /**
      * Debug mode is always false here.

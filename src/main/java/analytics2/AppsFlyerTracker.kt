@@ -35,27 +35,27 @@ class AppsFlyerTracker(
      * Values are read with Bundle.getString, so a null or non-String value is sent as "". For
      * example, an Int price of 3 is sent as price="". When there are no params, null is passed.
      */
-    override fun trackEvent(event: AnalyticsEventBuilder) {
+    override fun send(event: AnalyticsEventBuilder) {
         var params: MutableMap<String, String>? = null
-        event.params?.let { bundle ->
+        event.getParams()?.let { bundle ->
             params = bundle.keySet().associateTo(HashMap()) { key ->
                 key to (bundle.getString(key) ?: "")
             }
         }
 
         AppsFlyerLib.getInstance()
-            .logEvent(application, event.eventName, params?.toMap())
+            .logEvent(application, event.getEventName(), params?.toMap())
     }
 
     /**
      * Screen views are not sent to AppsFlyer.
      */
-    override fun trackScreen(event: AnalyticsEventBuilder) {
+    override fun sendImmediately(event: AnalyticsEventBuilder) {
         // no implement
     }
 
     override fun createEvent(): AnalyticsEventBuilder {
-        return AnalyticsEventBuilder(tracker = this)
+        return AnalyticsEventBuilder(analytics = this)
     }
 
     class AppsFlyerListener(

@@ -3,48 +3,49 @@ package analytics2
 import android.app.Application
 import app.analytics2.AnalyticsEventBuilder
 import app.analytics2.AnalyticsTracker
-import app.graph.progress.b0_2
-import app.graph.progress.m0_2
-import l2.o_2
+import com.facebook.FacebookSdk
+import com.facebook.LoggingBehavior
+import com.facebook.appevents.AppEventsLogger
 
 class FacebookTracker(
     application: Application,
     isDebugMode: Boolean,
 ) : AnalyticsTracker {
 
-    private val eventLogger: o_2 =
-        o_2.b.g(application.applicationContext)
+    private val eventLogger: AppEventsLogger =
+        AppEventsLogger.newLogger(application.applicationContext)
 
     /**
-     * The two extra calls run only in debug mode. o_2.b.a(application) runs every time.
+     * The two extra calls run only in debug mode. AppEventsLogger.activateApp(application) runs every
+     * time.
      */
     init {
         if (isDebugMode) {
-            b0_2.X(true)
-            b0_2.j(m0_2.APP_EVENTS)
+            FacebookSdk.setIsDebugEnabled(true)
+            FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
         }
-        o_2.b.a(application)
+        AppEventsLogger.activateApp(application)
     }
 
     /**
      * Events without params go through the name-only call.
      */
-    override fun trackEvent(event: AnalyticsEventBuilder) {
-        if (event.params != null)
-            eventLogger.c(event.eventName, event.params!!)
+    override fun send(event: AnalyticsEventBuilder) {
+        if (event.getParams() != null)
+            eventLogger.logEvent(event.getEventName(), event.getParams()!!)
         else
-            eventLogger.b(event.eventName)
+            eventLogger.logEvent(event.getEventName())
     }
 
     /**
      * Screen views are not sent from here.
      */
-    override fun trackScreen(event: AnalyticsEventBuilder) {
+    override fun sendImmediately(event: AnalyticsEventBuilder) {
         // no implement
     }
 
     override fun createEvent(): AnalyticsEventBuilder {
-        return AnalyticsEventBuilder(tracker = this)
+        return AnalyticsEventBuilder(analytics = this)
     }
 
 }

@@ -31,25 +31,25 @@ class FirebaseTracker(
         firebaseAnalytics.setUserProperty(name, value)
     }
 
-    override fun trackEvent(event: AnalyticsEventBuilder) {
+    override fun send(event: AnalyticsEventBuilder) {
         // Events with an empty name are dropped silently. Params may be null.
-        if (event.eventName.isNotEmpty()) {
-            firebaseAnalytics.logEvent(event.eventName, event.params)
+        if (event.getEventName().isNotEmpty()) {
+            firebaseAnalytics.logEvent(event.getEventName(), event.getParams())
         }
     }
 
-    override fun trackScreen(event: AnalyticsEventBuilder) {
+    override fun sendImmediately(event: AnalyticsEventBuilder) {
         // An empty label is ignored and leaves screenName unchanged. Otherwise the label is stored
         // and also sent as the screen_view screen name.
-        if (event.label.isNotEmpty()) {
-            screenName = event.label
+        if (event.getLabel().isNotEmpty()) {
+            screenName = event.getLabel()
             firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, Bundle().also {
-                it.putString(FirebaseAnalytics.Param.SCREEN_NAME, event.label)
+                it.putString(FirebaseAnalytics.Param.SCREEN_NAME, event.getLabel())
             })
         }
     }
 
     override fun createEvent(): AnalyticsEventBuilder {
-        return AnalyticsEventBuilder(tracker = this)
+        return AnalyticsEventBuilder(analytics = this)
     }
 }
