@@ -83,7 +83,7 @@ internal class NavigationEventCollector constructor(private val activity: MainAc
                 // The analytics event is sent only when a page name is present. The tab is
                 // switched either way.
                 pageName?.let {
-                    AnalyticsManager.getInstance().tracker.logEvent(it).send()
+                    AnalyticsManager.getInstance().createEvent().withEventName(it).send()
                 }
                 MainActivity.getTabControllerFor(activity)
                     ?.showTab(value.tabType)
