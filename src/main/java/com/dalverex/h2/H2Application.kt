@@ -47,7 +47,7 @@ import preferences.upgradePreferences
 import ui2.ListenerRegistry
 import app.security.EncryptedKeys
 import servicekey.ServiceKeyEncoder
-import stats.Analytics
+import app.analytics.Analytics
 import app.prefs.getLegacyStore
 import app.prefs.getSecureStore
 import app.sync.AutoSyncManager
