@@ -53,7 +53,7 @@ class ResetAlarmReceiver : BroadcastReceiver(), KoinComponent {
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        if (AccountManager.getInstance().isLoggedOut && context != null) {
+        if (AccountManager.getInstance().isLoggedOut() && context != null) {
             // goAsync keeps the broadcast alive after onReceive returns, until
             // pendingResult.finish() is called from the coroutine.
             val pendingResult = goAsync()

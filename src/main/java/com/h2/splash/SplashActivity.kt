@@ -45,7 +45,7 @@ class SplashActivity : Health2SyncBaseActivity(), RootController.RootListener {
 
         CoroutineScope(Dispatchers.Main).launch {
             delay(duration)
-            if (AccountManager.getInstance().isLoggedOut) {
+            if (AccountManager.getInstance().isLoggedOut()) {
                 this@SplashActivity.getSecureStore().isFirstOpenApp = false
                 val uri = this@SplashActivity.intent?.data
                 MainActivity.startWithData(this@SplashActivity, uri)
@@ -79,7 +79,7 @@ class SplashActivity : Health2SyncBaseActivity(), RootController.RootListener {
         }
     }
 
-    override fun onRootDetectFinished(isRoot: Boolean, executeTime: Long) {
+    override fun onRootChecked(isRoot: Boolean, executeTime: Long) {
         // Pad the root check so the splash stays visible for at least 200 ms
         val delayDuration = if (executeTime > 200L) 0L else (200L - executeTime)
         lifecycleScope.launch {
@@ -103,7 +103,7 @@ class SplashActivity : Health2SyncBaseActivity(), RootController.RootListener {
         }
         when {
             newFlowEnabled && ConnectivityUtils.isNetworkConnected() -> switchToRootAlert(200)
-            // The result arrives in onRootDetectFinished.
+            // The result arrives in onRootChecked.
             newFlowEnabled -> rootDetector.checkRoot(this)
             else -> switchToMainFlow(splashDuration)
         }
