@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import prefs.getSecureStore
+import app.prefs.getSecureStore
 import root.RootController
 import app.files3.ConnectivityUtils
 import app.files3.TimeZoneHelper
@@ -29,7 +29,7 @@ class SplashActivity : Health2SyncBaseActivity(), RootController.RootListener {
     private val rootDetector: RootController by lazy { RootController(this) }
     private val deepLinkHandler: DeepLinkHandler by lazy {
         DeepLinkHandler(
-            getSecureStore(this),
+            getSecureStore(),
             AccountManager.getInstance()
         )
     }
@@ -45,8 +45,8 @@ class SplashActivity : Health2SyncBaseActivity(), RootController.RootListener {
 
         CoroutineScope(Dispatchers.Main).launch {
             delay(duration)
-            if (AccountManager.getInstance().isLoggedOut) {
-                getSecureStore(this@SplashActivity).setFirstOpenApp(false)
+            if (AccountManager.getInstance().isLoggedOut()) {
+                this@SplashActivity.getSecureStore().isFirstOpenApp = false
                 val uri = this@SplashActivity.intent?.data
                 MainActivity.startWithData(this@SplashActivity, uri)
             } else {
@@ -79,7 +79,7 @@ class SplashActivity : Health2SyncBaseActivity(), RootController.RootListener {
         }
     }
 
-    override fun onRootDetectFinished(isRoot: Boolean, executeTime: Long) {
+    override fun onRootChecked(isRoot: Boolean, executeTime: Long) {
         // Pad the root check so the splash stays visible for at least 200 ms
         val delayDuration = if (executeTime > 200L) 0L else (200L - executeTime)
         lifecycleScope.launch {
@@ -103,7 +103,7 @@ class SplashActivity : Health2SyncBaseActivity(), RootController.RootListener {
         }
         when {
             newFlowEnabled && ConnectivityUtils.isNetworkConnected() -> switchToRootAlert(200)
-            // The result arrives in onRootDetectFinished.
+            // The result arrives in onRootChecked.
             newFlowEnabled -> rootDetector.checkRoot(this)
             else -> switchToMainFlow(splashDuration)
         }
