@@ -112,7 +112,7 @@ class OkHttpRequestExecutor(
             tag(tag)
             // Any other value keeps the builder's default method, and only 0 gets parameters
             // appended to the URL.
-            when (api.httpMethod) {
+            when (api.getHttpMethod()) {
                 0 -> get()
                 1 -> post(buildRequestBody(api))
                 2 -> put(buildRequestBody(api))
@@ -141,14 +141,14 @@ class OkHttpRequestExecutor(
     }
 
     private fun buildRequestBody(api: ApiRequest2<*>): RequestBody {
-        val body: RequestBody = when (val contentType = api.contentType) {
-            ContentType.JSON -> api.requestBody.toRequestBody(contentType.fullType.toMediaTypeOrNull())
+        val body: RequestBody = when (val contentType = api.getContentType()) {
+            ContentType.JSON -> api.getRequestBody().toRequestBody(contentType.mimeType.toMediaTypeOrNull())
             ContentType.FILE -> {
                 val multipartBuilder = MultipartBody.Builder().apply {
                     setType(MultipartBody.FORM)
                     // The "json" part is added only when the body is non-empty.
-                    if (api.requestBody.isNotEmpty()) {
-                        addFormDataPart("json", api.requestBody)
+                    if (api.getRequestBody().isNotEmpty()) {
+                        addFormDataPart("json", api.getRequestBody())
                     }
                 }
 
@@ -194,10 +194,10 @@ class OkHttpRequestExecutor(
             api.getHeaders(this)
         }
 
-        val url = if (api.httpMethod == 0) {
+        val url = if (api.getHttpMethod() == 0) {
             buildUrl(api)
         } else {
-            api.url
+            api.getUrl()
         }
 
         logger.log("Request: $url")
@@ -206,7 +206,7 @@ class OkHttpRequestExecutor(
         try {
             // newBuilder shares this client's dispatcher, so cancel still finds calls made with
             // the per-request read timeout.
-            val call = this@OkHttpRequestExecutor.okHttpClient.newBuilder().readTimeout(api.timeout, TimeUnit.MILLISECONDS).build().newCall(request)
+            val call = this@OkHttpRequestExecutor.okHttpClient.newBuilder().readTimeout(api.getTimeout(), TimeUnit.MILLISECONDS).build().newCall(request)
 
             if (isAsync) {
                 // OkHttp runs these callbacks on its own thread, so every api callback is posted
@@ -260,7 +260,7 @@ class OkHttpRequestExecutor(
 
 
     private fun buildUrl(api: ApiRequest2<*>): String {
-        val url = StringBuilder(api.url)
+        val url = StringBuilder(api.getUrl())
         val parameter = ArrayMap<String, String>()
         api.getParameter(parameter)
         // Example: url "a?x=1" with b = "c d" already has a "?" and gives "a?x=1&b=c+d"; keys are

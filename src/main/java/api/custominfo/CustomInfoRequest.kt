@@ -13,7 +13,7 @@ import java.util.Date
  * With no refreshTime the URL has no query string. Otherwise the timestamp is URL-encoded, because
  * ISO time text contains ':' characters that must be escaped in a query value.
  */
-open class CustomInfoRequest(private val refreshTime: Date? = null) : H2Api<CustomInfoRequest, CustomInfoEntity>() {
+internal open class CustomInfoRequest(private val refreshTime: Date? = null) : H2Api<CustomInfoRequest, CustomInfoEntity?>() {
 
     private class CustomInfoResponse {
         @SerializedName("data")

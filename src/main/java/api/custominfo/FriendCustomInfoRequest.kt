@@ -1,6 +1,6 @@
 package api.custominfo
 
-class FriendCustomInfoRequest(private val friendId: Long) : CustomInfoRequest() {
+internal class FriendCustomInfoRequest(private val friendId: Long) : CustomInfoRequest() {
 
     override fun getApiUrl(): String = "${getBaseUrl()}/v2/friend/custom_info?friend_id=${friendId}"
     /**

@@ -7,19 +7,19 @@ import org.json.JSONObject
 
 class AnswerRequest(private val answer: String) : H2Api<AnswerRequest, String>() {
 
-    override val apiUrl: String
-        get() = baseUrl + "/v2/interactive_form/answer"
+    override fun getApiUrl(): String =
+        baseUrl + "/v2/interactive_form/answer"
 
-    override val contentType: ContentType
-        get() = ContentType.JSON
-    override val httpMethod: Int
-        get() = 1
+    override fun getContentType(): ContentType =
+        ContentType.JSON
+    override fun getHttpMethod(): Int =
+        1
     /**
      * answer must hold a JSON object string, or JSONObject throws JSONException when the body is
      * read.
      */
-    override val requestBody: String
-        get() = JSONObject(answer).toString()
+    override fun getRequestBody(): String =
+        JSONObject(answer).toString()
 
     override fun parseResult(gson: Gson, result: String): String = result
 }

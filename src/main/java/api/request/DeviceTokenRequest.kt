@@ -7,18 +7,17 @@ import org.json.JSONObject
 
 class DeviceTokenRequest(private val deviceToken: String) : H2Api<DeviceTokenRequest, String>() {
 
-    override val apiUrl: String
-        get() = baseUrl + "/update_device_token"
+    override fun getApiUrl(): String =
+        baseUrl + "/update_device_token"
 
-    override val contentType: ContentType
-        get() = ContentType.JSON
-    override val httpMethod: Int
-        get() = 1
+    override fun getContentType(): ContentType =
+        ContentType.JSON
+    override fun getHttpMethod(): Int =
+        1
     /**
      * Builds, for token abc, the body {"device_token":"abc","device_type":"gcm"}.
      */
-    override val requestBody: String
-        get() {
+    override fun getRequestBody(): String {
             val jsonBody = JSONObject()
             jsonBody.put("device_token", deviceToken)
             // device_type is always the fixed value gcm, whatever the token.

@@ -8,18 +8,18 @@ import http.ContentType
 
 class FeedbackRequest<T>(private val feedbackEntity: FeedbackEntity<T>) : H2Api<FeedbackRequest<T>, String>() {
 
-    override val apiUrl: String
-        get() = baseUrl + "/feedback"
+    override fun getApiUrl(): String =
+        baseUrl + "/feedback"
 
-    override val contentType: ContentType
-        get() = ContentType.JSON
-    override val httpMethod: Int
-        get() = 1
+    override fun getContentType(): ContentType =
+        ContentType.JSON
+    override fun getHttpMethod(): Int =
+        1
     /**
      * Serializes the whole entity with a new Gson from GsonFactory each time the body is read.
      */
-    override val requestBody: String
-        get() = GsonFactory().buildGson().toJson(feedbackEntity)
+    override fun getRequestBody(): String =
+        GsonFactory().buildGson().toJson(feedbackEntity)
 
     /**
      * The raw response text is returned unparsed.

@@ -6,7 +6,7 @@ import com.h2.core.network.base.H2Api
 import com.h2.models.calrifen.CalriFen
 import http.ContentType
 
-class CalriFenFetchRequest : H2Api<CalriFenFetchRequest, CalriFen>() {
+class CalriFenFetchRequest : H2Api<CalriFenFetchRequest, CalriFen?>() {
 
     /**
      * Returns null when "data" is missing or null, since Gson keeps the field's default.

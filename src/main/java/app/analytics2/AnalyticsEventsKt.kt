@@ -37,3 +37,23 @@ fun String.logEventImmediately() {
         .withLabel(this)
         .sendImmediately()
 }
+
+/**
+ * Sends an event with the given name and parameters to the default tracker.
+ */
+fun logEventWithParams(event: String) {
+    event.logEvent()
+}
+
+fun logEventWithParams(eventName: String, params: Bundle) {
+    eventName.logEventWithBundle(params)
+}
+
+@JvmName("logEventWithBundleParams")
+fun logEventWithParams(eventName: String, bundle: Bundle?) {
+    if (bundle == null) eventName.logEvent() else eventName.logEventWithBundle(bundle)
+}
+
+fun String.logEventWithParams(params: Bundle? = null) {
+    logEventWithParams(this, params)
+}

@@ -44,3 +44,49 @@ fun Throwable.recordException(vararg extraLog: String) {
         crashlytics.recordException(this)
     }
 }
+
+/**
+ * The functions above under one name, for callers that reach them as CrashReporter.name(...).
+ * Every report goes to Crashlytics through recordException, and is dropped when Firebase is not
+ * initialised.
+ */
+object CrashReporter {
+    @JvmStatic
+    fun getCrashlytics(): FirebaseCrashlytics? = app.analytics2.getCrashlytics()
+
+    @JvmStatic
+    fun crashlytics(): FirebaseCrashlytics? = getCrashlytics()
+
+    val crashlytics: FirebaseCrashlytics?
+        @JvmName("crashlyticsOrNull") get() = getCrashlytics()
+
+    val instance: FirebaseCrashlytics?
+        get() = getCrashlytics()
+
+    @JvmStatic
+    fun recordException(throwable: Throwable, vararg extraLog: String) = throwable.recordException(*extraLog)
+
+    @JvmStatic
+    fun reportException(message: String, tr: Throwable) = tr.recordException(message)
+
+    @JvmStatic
+    fun logException(exception: Throwable) = exception.recordException()
+
+    @JvmStatic
+    fun report(throwable: Throwable) = throwable.recordException()
+
+    @JvmStatic
+    fun reportError(throwable: Throwable) = throwable.recordException()
+
+    @JvmStatic
+    fun reportExceptions(throwable: Throwable) = throwable.recordException()
+
+    @JvmStatic
+    fun log(throwable: Throwable) = throwable.recordException()
+
+    @JvmStatic
+    fun loge(throwable: Throwable) = throwable.recordException()
+
+    @JvmStatic
+    fun logAndReport(throwable: Throwable) = throwable.recordException()
+}

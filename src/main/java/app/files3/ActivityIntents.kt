@@ -235,3 +235,41 @@ fun Activity.shareText(subject: String, content: String) {
     val intent = ShareCompat.IntentBuilder.from(this).setType("text/plain").setSubject(subject).setText(content).createChooserIntent()
     startActivity(intent)
 }
+
+/**
+ * The functions of this file under one name, for callers that reach them as
+ * ActivityIntents.name(receiver, ...).
+ */
+object ActivityIntents {
+    @JvmStatic fun showMessageDialog(activity: Activity) = activity.showMessageDialog()
+    @JvmStatic fun showMessageDialog(activity: Activity, @StringRes titleResId: Int, @StringRes messageResId: Int) =
+        activity.showMessageDialog(titleResId, messageResId)
+    @JvmStatic fun showMessageDialogWithDefaults(activity: Activity) = activity.showMessageDialog()
+    @JvmStatic fun openContactSupport(activity: Activity) = activity.showMessageDialog()
+    @JvmStatic fun dialPhone(context: Context, phoneNumber: String) = context.dialPhone(phoneNumber)
+    @JvmStatic fun runIfExactAlarmAllowed(context: Context, action: () -> Unit) = context.runIfExactAlarmAllowed(action)
+    @JvmStatic fun runUnlessSubscribed(context: Context, action: () -> Unit) = context.runUnlessSubscribed(action)
+    @JvmStatic fun launch(context: Context, action: () -> Unit) = context.runUnlessSubscribed(action)
+    @JvmStatic fun disableScreenCapture(activity: Activity) = activity.disableScreenCapture()
+    @JvmStatic fun enableScreenCapture(activity: Activity) = activity.enableScreenCapture()
+    @JvmStatic fun getActivityPendingIntent(context: Context, requestCode: Int, intent: Intent, flags: Int) =
+        context.getActivityPendingIntent(requestCode, intent, flags)
+    @JvmStatic fun getActivityPendingIntentLong(context: Context, requestCode: Long, intent: Intent, flags: Int) =
+        context.getActivityPendingIntentLong(requestCode, intent, flags)
+    @JvmStatic fun getBroadcastPendingIntent(context: Context, requestCode: Int, intent: Intent, flags: Int) =
+        context.getBroadcastPendingIntent(requestCode, intent, flags)
+    @JvmStatic fun getActivityPendingIntentCompat(context: Context, requestCode: Int, intent: Intent, flags: Int) =
+        context.getActivityPendingIntentCompat(requestCode, intent, flags)
+    @JvmStatic fun isSupportEmail(context: Context, url: String) = context.isSupportEmail(url)
+    @JvmStatic fun openUrl(context: Context, url: String?) = context.openUrl(url)
+    @JvmStatic fun openGooglePlayServices(context: Context) = context.openGooglePlayServices()
+    @JvmStatic fun openNhiApp(context: Context) = context.openNhiApp()
+    @JvmStatic fun openPdf(activity: Activity, pdfUrl: String) = activity.openPdf(pdfUrl)
+    @JvmStatic fun openAppInPlayStore(context: Context) = context.openAppInPlayStore()
+    @JvmStatic fun openYoutubeVideo(context: Context, videoUrl: String) = context.openYoutubeVideo(videoUrl)
+    @JvmStatic fun startActivity(activity: Activity, intent: Intent, targetClassName: String) =
+        activity.startActivityIfAllowed(intent, targetClassName)
+    @JvmStatic fun shareApp(activity: Activity) = activity.shareApp()
+    @JvmStatic fun shareImageUri(activity: Activity, uri: Uri) = activity.shareImageUri(uri)
+    @JvmStatic fun shareText(activity: Activity, subject: String, content: String) = activity.shareText(subject, content)
+}

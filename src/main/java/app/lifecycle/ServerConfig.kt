@@ -15,7 +15,7 @@ import http.ServerType
 import network.DefaultHttpClientProvider
 import network.HttpClientProvider
 import user.account.AccountManager
-import util.getCacheStore
+import app.prefs.getCacheStore
 
 /**
  * Holds the web and API base URLs for the environment picked by R.integer.api_environment. Until
@@ -25,7 +25,7 @@ import util.getCacheStore
 internal class ServerConfig private constructor() {
     class LoginStateCheck : H2Api.NetworkStatusProvider {
         override fun isOnline(): Boolean {
-            return !NetworkMonitor.getInstance().isDisconnected
+            return !NetworkMonitor.instance.isDisconnected
         }
     }
 
@@ -65,39 +65,39 @@ internal class ServerConfig private constructor() {
 
     val cachedProdServerUrl: String
         get() {
-            val prefs = app?.let { getCacheStore(it) }
+            val prefs = app?.let { it.getCacheStore() }
             return prefs?.getProductionUrl()
                 ?: "https://www.carelog.example"
         }
 
     val cachedDevServerUrl: String
         get() {
-            val prefs = app?.let { getCacheStore(it) }
+            val prefs = app?.let { it.getCacheStore() }
             return prefs?.getDevUrl() ?: "https://dev.carelog.example"
         }
 
     private val cachedStgServerUrl: String
         get() {
-            val prefs = app?.let { getCacheStore(it) }
+            val prefs = app?.let { it.getCacheStore() }
             return prefs?.getStagingUrl() ?: "https://stg.carelog.example"
         }
 
     private val cachedProdApiUrl: String
         get() {
-            val prefs = app?.let { getCacheStore(it) }
+            val prefs = app?.let { it.getCacheStore() }
             return prefs?.getProductionApiUrl()
                 ?: "https://api.carelog.example"
         }
 
     private val cachedDevApiUrl: String
         get() {
-            val prefs = app?.let { getCacheStore(it) }
+            val prefs = app?.let { it.getCacheStore() }
             return prefs?.getDevApiUrl() ?: "https://api-dev.carelog.example"
         }
 
     private val cachedStgApiUrl: String
         get() {
-            val prefs = app?.let { getCacheStore(it) }
+            val prefs = app?.let { it.getCacheStore() }
             return prefs?.getStagingApiUrl() ?: "https://api-stg.carelog.example"
         }
 
@@ -127,7 +127,7 @@ internal class ServerConfig private constructor() {
 
     val storedDevServerUrl: String
         get() {
-            val prefs = app?.let { getCacheStore(it) }
+            val prefs = app?.let { it.getCacheStore() }
             return prefs?.getAlphaManualUrl() ?: "https://dev.carelog.example"
         }
 
@@ -260,20 +260,20 @@ internal class ServerConfig private constructor() {
     }
 
     fun isDefaultServerEnabled(): Boolean {
-        val prefs = app?.let { getCacheStore(it) }
+        val prefs = app?.let { it.getCacheStore() }
         // Returns true when there is no application or no cache store.
-        return prefs?.isCertificatePinningEnabled() ?: true
+        return prefs?.isCertificatePinningEnabled ?: true
     }
 
     fun setStoredText(value: String) {
         app?.let {
-            getCacheStore(it)?.setAlphaManualUrl(value)
+            it.getCacheStore()?.setAlphaManualUrl(value)
         }
     }
 
     fun setStoredFlag(value: Boolean) {
         app?.let {
-            getCacheStore(it)?.setCertificatePinningEnabled(value)
+            it.getCacheStore()?.setCertificatePinningEnabled(value)
         }
     }
 
@@ -306,37 +306,37 @@ internal class ServerConfig private constructor() {
     }
 
     private fun setDevServerUrl(value: String) {
-        val logger = app?.let { getCacheStore(it) }
+        val logger = app?.let { it.getCacheStore() }
         logger?.setDevUrl(value)
     }
 
     private fun setProdServerUrl(value: String) {
         app?.let {
-            getCacheStore(it)?.setProductionUrl(value)
+            it.getCacheStore()?.setProductionUrl(value)
         }
     }
 
     private fun setStgServerUrl(value: String) {
         app?.let {
-            getCacheStore(it)?.setStagingUrl(value)
+            it.getCacheStore()?.setStagingUrl(value)
         }
     }
 
     private fun setProdApiUrl(value: String) {
         app?.let {
-            getCacheStore(it)?.setProductionApiUrl(value)
+            it.getCacheStore()?.setProductionApiUrl(value)
         }
     }
 
     private fun setDevApiUrl(value: String) {
         app?.let {
-            getCacheStore(it)?.setDevApiUrl(value)
+            it.getCacheStore()?.setDevApiUrl(value)
         }
     }
 
     private fun setStgApiUrl(value: String) {
         app?.let {
-            getCacheStore(it)?.setStagingApiUrl(value)
+            it.getCacheStore()?.setStagingApiUrl(value)
         }
     }
 
@@ -355,7 +355,7 @@ internal class ServerConfig private constructor() {
         apiBaseUrl = null
 
         app?.let {
-            getCacheStore(it)?.clearAll()
+            it.getCacheStore()?.clearAll()
         }
     }
 }

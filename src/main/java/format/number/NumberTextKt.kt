@@ -47,3 +47,8 @@ fun Int.formatIntPlain(): String {
     decimalFormat.applyPattern("#")
     return decimalFormat.format(this)
 }
+
+/** Rounds half up to the given number of decimal places. */
+fun round(value: Double, places: Int): Double = NumberFormatter.roundHalfUp(value, places)
+
+fun round(value: Float, places: Int): Float = NumberFormatter.roundFloatHalfUp(value, places)

@@ -1,9 +1,10 @@
 package app.network.tls
 
 import androidx.annotation.VisibleForTesting
+import okio.ByteString.Companion.decodeHex
 
 @VisibleForTesting
-internal fun String.sha256Hash() = okio.h.v.b(this).k()
+internal fun String.sha256Hash() = decodeHex().base64()
 
 @VisibleForTesting
 internal fun String.toPin(): String {

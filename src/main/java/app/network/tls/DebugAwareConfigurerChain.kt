@@ -15,7 +15,7 @@ class DebugAwareConfigurerChain : ClientConfigurer {
             add(HostnameVerifierConfigurer())
 
             // Certificate pinning is added only while the default server is enabled
-            val serverConfig = ServerConfig.createInstance()
+            val serverConfig = ServerConfig.instance
 
             if (serverConfig.isDefaultServerEnabled())
                 add(CertificatePinningConfigurer())

@@ -13,11 +13,11 @@ interface ApiRequest2<T> {
         fun onError(errorCode: Int, errorMessage: String)
     }
 
-    val url: String
+    fun getUrl(): String
 
-    val requestBody: String
+    fun getRequestBody(): String
 
-    val httpMethod: Int
+    fun getHttpMethod(): Int
 
     fun getHeaders(headerMap: MutableMap<String, String>)
 
@@ -25,9 +25,9 @@ interface ApiRequest2<T> {
 
     fun getParameter(parameterMap: MutableMap<String, String>)
 
-    val contentType: ContentType
+    fun getContentType(): ContentType
 
-    val timeout: Long
+    fun getTimeout(): Long
 
     fun onRequestSuccess(result: String)
 
@@ -37,4 +37,12 @@ interface ApiRequest2<T> {
     fun onRequestSuccess(result: ByteArray) {}
 
     fun onRequestFail(errorCode: Int, result: String)
+
+    fun success(listener: SuccessCallback<T>): ApiRequest2<T>
+
+    fun fail(listener: ErrorCallback): ApiRequest2<T>
+
+    fun success(listener: (T) -> Unit): ApiRequest2<T>
+
+    fun fail(listener: (Int, String) -> Unit): ApiRequest2<T>
 }

@@ -3,6 +3,8 @@ package com.h2.core.network.base
 import androidx.collection.ArrayMap
 import app.analytics2.CrashReporter
 import com.google.gson.Gson
+import com.h2.core.network.base.ApiRequest2.ErrorCallback
+import com.h2.core.network.base.ApiRequest2.SuccessCallback
 import core.async.CoroutinesManager
 import http.ContentType
 import http.ServerType
@@ -255,7 +257,7 @@ abstract class H2Api<SubClass : H2Api<SubClass, T>, T>(
     val api : H2Api<SubClass, T> = this
     // Parsing runs in the background and the outcome is delivered in setOnResult. An ApiException
     // keeps its code; any other exception becomes PARSE_API_FAIL and its message is lost.
-    CoroutinesManager<ParsedResult<T>>().doInBackground {
+    CoroutinesManager<ParsedResult<T>>().setDoInBackground {
       val parsedResult = ParsedResult<T>()
       val gsonLocal = gson
       if (gsonLocal != null) {
@@ -332,6 +334,10 @@ abstract class H2Api<SubClass : H2Api<SubClass, T>, T>(
   protected fun getBaseUrl(): String {
     return getServerUrl()
   }
+
+  /** The same base URL, for subclasses that read it as a property. */
+  protected val baseUrl: String
+    @JvmName("baseUrlValue") get() = getServerUrl()
 
   /**
    * This mapping method will map from the error code in server status to error code in client
@@ -482,7 +488,7 @@ abstract class H2Api<SubClass : H2Api<SubClass, T>, T>(
 
         // Check through server status entity
         val api : H2Api<SubClass, T> = this
-        CoroutinesManager<ParsedResult<T>>().doInBackground {
+        CoroutinesManager<ParsedResult<T>>().setDoInBackground {
           val parsedResult = ParsedResult<T>()
           try {
             // A body that is not valid status JSON throws and becomes PARSE_API_FAIL. If gson is
@@ -625,7 +631,7 @@ abstract class H2Api<SubClass : H2Api<SubClass, T>, T>(
   }
 
   interface ServerUrlUpdateHandler {
-    fun onServerUrlUpdate(entity: EndPointEntity)
+    fun onServerUrlUpdate(entity: EndPointEntity?)
   }
 
   interface ServiceKeyUpdateHandler {

@@ -3,7 +3,7 @@ package com.h2.core.network.base
 import executor.RequestExecutor
 import logging.Logger
 
-class NetworkManager(executor: RequestExecutor, handler: H2Api.ResponseHandler, loginStatusProvider: H2Api.LoginStatusProvider, domainProvider: H2Api.DomainProvider, logger: Logger) {
+class NetworkManager(executor: RequestExecutor, handler: H2Api.SystemAttributeHandler, loginStatusProvider: H2Api.LoginStatusProvider, domainProvider: H2Api.DomainProvider, logger: Logger) {
 
     /**
      * Each construction rewires the global H2Api handler, facade, logger and providers, so the
@@ -12,11 +12,11 @@ class NetworkManager(executor: RequestExecutor, handler: H2Api.ResponseHandler, 
     init {
         // Stored in the companion, so it is shared by every NetworkManager instance.
         Companion.executor = executor
-        H2Api.loadSystemAttributes(handler)
-        H2Api.setApiFacade(this)
-        H2Api.setLogger(logger)
-        H2Api.setLoginStatusProvider(loginStatusProvider)
-        H2Api.setDomainProvider(domainProvider)
+        H2Api.initVars(handler)
+        H2Api.initApiFacade(this)
+        H2Api.initLogger(logger)
+        H2Api.initLoginStatusProvider(loginStatusProvider)
+        H2Api.initDomainProvider(domainProvider)
     }
 
     fun cancel(tag: Any) {
@@ -29,7 +29,7 @@ class NetworkManager(executor: RequestExecutor, handler: H2Api.ResponseHandler, 
     }
 
     fun setNetworkStatusProvider(networkStatusProvider: H2Api.NetworkStatusProvider) {
-        H2Api.setNetworkStatusProvider(networkStatusProvider)
+        H2Api.initNetworkStatusProvider(networkStatusProvider)
     }
 
     fun setServerUrlUpdateHandler(serverUrlUpdateHandler: H2Api.ServerUrlUpdateHandler) {
