@@ -10,6 +10,7 @@ fun logEvent(event: String, parameters: Bundle? = null) {
     sendEvent(event, parameters)
 }
 
+@JvmName("logEventNamed")
 fun String.logEvent(parameters: Bundle? = null) {
     sendEvent(this, parameters)
 }
@@ -18,6 +19,7 @@ fun logEventWithParams(event: String, parameters: Bundle? = null) {
     sendEvent(event, parameters)
 }
 
+@JvmName("logEventWithParamsNamed")
 fun String.logEventWithParams(parameters: Bundle? = null) {
     sendEvent(this, parameters)
 }

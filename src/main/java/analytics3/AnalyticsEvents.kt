@@ -10,6 +10,7 @@ fun logEvent(event: String, parameters: Bundle? = null) {
     sendEvent(event, parameters)
 }
 
+@JvmName("logEventNamed")
 fun String.logEvent(parameters: Bundle? = null) {
     sendEvent(this, parameters)
 }

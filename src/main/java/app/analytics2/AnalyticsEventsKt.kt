@@ -54,6 +54,7 @@ fun logEventWithParams(eventName: String, bundle: Bundle?) {
     if (bundle == null) eventName.logEvent() else eventName.logEventWithBundle(bundle)
 }
 
+@JvmName("logEventWithParamsNamed")
 fun String.logEventWithParams(params: Bundle? = null) {
     logEventWithParams(this, params)
 }

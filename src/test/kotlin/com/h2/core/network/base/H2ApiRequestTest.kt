@@ -1,0 +1,148 @@
+package com.h2.core.network.base
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import api.request.DeviceTokenRequest
+import app.prefs.DomainPreferences
+import com.google.gson.Gson
+import executor.OkHttpRequestExecutor
+import http.ServerType
+import java.net.InetAddress
+import logging.NoOpLogger
+import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A request goes through H2Api, NetworkManager and the OkHttp executor to a local server; the base
+ * URL is the one stored in DomainPreferences, as ServerConfig reads it ("<base>/api").
+ */
+@RunWith(RobolectricTestRunner::class)
+class H2ApiRequestTest {
+
+    private val server = MockWebServer()
+    private var loggedIn = true
+    private var updatedEndpoint: EndPointEntity? = null
+
+    @Before
+    fun setUp() {
+        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        DomainPreferences(context).setProductionUrl(server.url("/").toString().trimEnd('/'))
+
+        val attributes = object : H2Api.SystemAttributeHandler {
+            override fun getUserAgent() = "test-agent"
+            override fun getDeviceId() = "device-1"
+            override fun getAppVersion() = "1.0"
+            override fun getGson() = Gson()
+        }
+        val login = object : H2Api.LoginStatusProvider {
+            override fun isLoggedIn() = loggedIn
+            override fun getAccessToken2() = "token-1"
+        }
+        val domains = object : H2Api.DomainProvider {
+            override fun resolveDomainUrl(domainType: ServerType) =
+                DomainPreferences(context).getProductionUrl() + "/api"
+        }
+        val manager = NetworkManager(
+            OkHttpRequestExecutor(OkHttpClient(), NoOpLogger(), true),
+            attributes, login, domains, NoOpLogger()
+        )
+        manager.setServerUrlUpdateHandler(object : H2Api.ServerUrlUpdateHandler {
+            override fun onServerUrlUpdate(entity: EndPointEntity?) {
+                updatedEndpoint = entity
+            }
+        })
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+    }
+
+    private fun awaitMain(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private class Outcome {
+        var body: String? = null
+        var code: Int? = null
+        var message: String? = null
+        val done get() = body != null || code != null
+    }
+
+    private fun send(request: DeviceTokenRequest): Outcome {
+        val outcome = Outcome()
+        request.success { outcome.body = it }
+            .fail { code, message -> outcome.code = code; outcome.message = message }
+            .start()
+        awaitMain { outcome.done }
+        return outcome
+    }
+
+    @Test
+    fun deviceTokenIsPostedAsJsonWithTheSessionHeaders() {
+        server.enqueue(MockResponse().setBody("""{"return_code":0,"data":{}}"""))
+
+        val outcome = send(DeviceTokenRequest("abc"))
+
+        assertEquals("""{"return_code":0,"data":{}}""", outcome.body)
+        val recorded = server.takeRequest()
+        assertEquals("POST", recorded.method)
+        assertEquals("/api/update_device_token", recorded.path)
+        assertEquals("token-1", recorded.getHeader("X-Access-Token"))
+        assertEquals("device-1", recorded.getHeader("X-Device-Id"))
+        val json = JSONObject(recorded.body.readUtf8())
+        assertEquals("abc", json.getString("device_token"))
+        assertEquals("gcm", json.getString("device_type"))
+    }
+
+    @Test
+    fun serverErrorEnvelopeIsMappedToItsClientCodeAndMessage() {
+        server.enqueue(MockResponse().setResponseCode(401)
+            .setBody("""{"return_code":3,"error":"","message":"token expired"}"""))
+
+        val outcome = send(DeviceTokenRequest("abc"))
+
+        assertEquals(H2Api.ApiErrorCode.AUTHENTICATION_ERROR, outcome.code)
+        assertEquals("token expired", outcome.message)
+    }
+
+    @Test
+    fun endpointUpdateReturnCodeHandsTheNewServersToTheUpdaterAndFails() {
+        server.enqueue(MockResponse().setResponseCode(400).setBody(
+            """{"return_code":-206,"error":"moved","data":{"service_key":"k1",""" +
+                """"endpoint":{"h2_server":"http://127.0.0.1:1","h2_server_go":"http://127.0.0.1:2"}}}"""))
+
+        val outcome = send(DeviceTokenRequest("abc"))
+
+        assertEquals(H2Api.ApiErrorCode.ENDPOINT_UPDATE_REQUIRED, outcome.code)
+        assertEquals("moved", outcome.message)
+        assertEquals(EndPointEntity("http://127.0.0.1:1", "http://127.0.0.1:2"), updatedEndpoint)
+    }
+
+    @Test
+    fun aRequestNeedingLoginIsNotSentWhileLoggedOut() {
+        loggedIn = false
+
+        val request = DeviceTokenRequest("abc").start()
+
+        assertEquals(0, server.requestCount)
+        assertNull(server.takeRequest(200, java.util.concurrent.TimeUnit.MILLISECONDS))
+        assertEquals(true, request.isLoading)
+    }
+}
