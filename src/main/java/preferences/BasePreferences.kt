@@ -1,6 +1,6 @@
 package preferences
 
-import app.analytics2.CrashReporter
+import app.analytics2.getCrashlytics
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
@@ -134,7 +134,7 @@ open class BasePreferences(private val context: Context, private val prefsName: 
                 default
             }
         } catch (e: Exception) {
-            CrashReporter.getCrashlytics()?.apply {
+            getCrashlytics()?.apply {
                 log("Preferences parse error for $key")
                 log("Raw JSON: $json")
                 recordException(e)

@@ -1,6 +1,6 @@
 package preferences
 
-import app.analytics2.CrashReporter
+import app.analytics2.getCrashlytics
 import android.content.Context
 import android.util.Base64
 import com.h2.models.user.User
@@ -151,7 +151,7 @@ class EncryptedPreferences(private val context: Context) : BasePreferences(conte
                     )
             }.getOrElse {
                 setBoolean(IS_AES_SIMPLE, true)
-                CrashReporter.getCrashlytics()?.apply {
+                getCrashlytics()?.apply {
                     log("AES encrypt size[${plainText.length}]] failure")
                     recordException(it)
                 }
@@ -170,7 +170,7 @@ class EncryptedPreferences(private val context: Context) : BasePreferences(conte
                 // A decrypt failure also sets the flag, so later writes switch to scrambling as
                 // well.
                 setBoolean(IS_AES_SIMPLE, true)
-                CrashReporter.getCrashlytics()?.apply {
+                getCrashlytics()?.apply {
                     log("AES decrypt[$encryptedText] failure")
                     recordException(it)
                 }
@@ -234,7 +234,7 @@ class EncryptedPreferences(private val context: Context) : BasePreferences(conte
                 Base64.encodeToString(cipher.doFinal(plainByteArray), Base64.NO_WRAP)
             }.getOrElse { err ->
                 setBoolean(IS_RSA_SIMPLE, true)
-                CrashReporter.getCrashlytics()?.apply {
+                getCrashlytics()?.apply {
                     log("RSA encrypt size[${plainByteArray.size}] failure")
                     recordException(err)
                 }
@@ -257,7 +257,7 @@ class EncryptedPreferences(private val context: Context) : BasePreferences(conte
                 cipher.doFinal(Base64.decode(encryptedText, Base64.NO_WRAP))
             }.getOrElse {
                 setBoolean(IS_RSA_SIMPLE, true)
-                CrashReporter.getCrashlytics()?.run {
+                getCrashlytics()?.run {
                     log("RSA decrypt[$encryptedText] failure")
                     recordException(it)
                 }

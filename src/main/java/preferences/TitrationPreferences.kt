@@ -3,7 +3,7 @@ package preferences
 import android.content.Context
 import com.h2.models.titration.Survey
 import java.util.Date
-import app.analytics2.CrashReporter
+import app.analytics2.getCrashlytics
 
 class TitrationPreferences(context: Context) : BasePreferences(context, "H2_Titration") {
 
@@ -21,7 +21,7 @@ class TitrationPreferences(context: Context) : BasePreferences(context, "H2_Titr
             runCatching {
                 gson.fromJson(json, Survey::class.java)
             }.getOrElse {
-                CrashReporter.getCrashlytics()?.apply {
+                getCrashlytics()?.apply {
                     log("TitrationPreferences: Failed to parse galbeVik")
                     log("Raw JSON: $json")
                     recordException(it)

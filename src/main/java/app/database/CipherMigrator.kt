@@ -2,7 +2,7 @@ package app.database
 
 import android.content.Context
 import app.analytics2.AppLogger
-import app.analytics2.CrashReporter
+import app.analytics2.getCrashlytics
 import app.crypto.keystore.KeyStoreController
 
 /**
@@ -22,7 +22,7 @@ class CipherMigrator(private val context: Context) {
             database.close()
         } catch (e: Exception) {
             val keys = arrayOf<String>()
-            CrashReporter.getCrashlytics()?.run {
+            getCrashlytics()?.run {
                 keys.forEach { k -> c(k) }
                 recordException(e)
             }

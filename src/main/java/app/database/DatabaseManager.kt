@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteException
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import com.h2.receiver.AppUpgradedReceiver
 import app.analytics2.AppLogger
-import app.analytics2.CrashReporter
+import app.analytics2.recordException
 import app.crypto.keystore.KeyStoreController
 import app.prefs.getDeviceStore
 import app.prefs.getSettingsStore
@@ -110,15 +110,11 @@ object DatabaseManager {
 					migrate(context, isRecursive = true)
 					return
 				} catch (e2: Exception) {
-					CrashReporter.reportException(
-						message = "SQLCipherMigrator failed", tr = e2
-					)
+					e2.recordException("SQLCipherMigrator failed")
 				}
 			}
 
-			CrashReporter.reportException(
-				message = "Database migration failed, isRecursive: $isRecursive", tr = e
-			)
+			e.recordException("Database migration failed, isRecursive: $isRecursive")
 
 			// A failed retry is thrown, so there is never more than one reset.
 			if (isRecursive) {

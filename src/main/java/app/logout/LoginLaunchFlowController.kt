@@ -157,8 +157,8 @@ class LoginLaunchFlowController private constructor(
             // Throws if no account manager is available.
             return LoginLaunchFlowController(
                 context = context,
-                accountManager = AccountManager.getManagerOrThrow(),
-                firebaseByCountryHelper = PartnerTracker(AccountManager.getManagerOrThrow()),
+                accountManager = AccountManager.getInstance(),
+                firebaseByCountryHelper = PartnerTracker(AccountManager.getInstance()),
                 domainManager = ServerConfig.createInstance(),
                 launchRepository = LaunchRepository.create(context)
             )

@@ -2,7 +2,7 @@ package app.prefs
 
 import android.content.Context
 import com.google.gson.Gson
-import app.analytics2.CrashReporter
+import app.analytics2.getCrashlytics
 import app.lab.data.LabDataRange
 import lab.ocr.LabTestFactory
 import lab.test.Hba1cTest
@@ -31,7 +31,7 @@ class AppConfig(context: Context): BasePreferences(context, "H2_LabData") {
             return gson.fromJson(json, LabDataRange::class.java)!!
         } catch (e: Exception) {
             val messages = arrayOf("Parse LabDataRange Failed")
-            val crashlytics = CrashReporter.getCrashlytics()
+            val crashlytics = getCrashlytics()
             if (crashlytics != null) {
                 crashlytics.log(messages[0])
                 crashlytics.recordException(e)
@@ -60,7 +60,7 @@ class AppConfig(context: Context): BasePreferences(context, "H2_LabData") {
                 return gson.fromJson(json, LabUnit::class.java)!!
             } catch (e: Exception) {
                 val messages = arrayOf("Parse LabDataUnit Failed")
-                val crashlytics = CrashReporter.getCrashlytics()
+                val crashlytics = getCrashlytics()
                 if (crashlytics != null) {
                     crashlytics.log(messages[0])
                     crashlytics.recordException(e)

@@ -1,16 +1,17 @@
 package app.prefs
 
+import android.content.Context
 import user.account.AccountManager
 import ads.AdSectionType
 import com.google.gson.reflect.TypeToken
 import com.h2.chat.model.data.StickerSet
 import com.h2.diary.model.enums.MealGlucoseImpactReference
-import datetime.formatIsoSecondsOffset
+import app.datetime.formatIsoSecondsOffset
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import settings2.SettingsEntity
-import settingsmapper.toSettingsModel
+import settings.mapper.toSettingsModel
 import app.settings2.TargetRangeDiffFlags
 import app.settings2.UserSettings
 import java.util.Calendar
@@ -172,7 +173,7 @@ class AppSettings(private val context: Context): BasePreferences(context, KEY_SE
             }
 
             // Migrate the count from the legacy preferences file
-            val preferences = PrefsOpener(this.context, KEY_DEFAULT_PREFERENCE).plainPreferences
+            val preferences = PrefsOpener(this.context, KEY_DEFAULT_PREFERENCE).getPlainPreferences()
             // The legacy file stored the count under a key with no separator, so user 42 used
             // "successful_manual_times42".
             val currentCount = preferences.getInt(KEY_OLD_SUCCESSFUL_MANUAL_TIMES_PREFIX + userId, 0)
@@ -210,7 +211,7 @@ class AppSettings(private val context: Context): BasePreferences(context, KEY_SE
             }
 
             // Migrate the count from the legacy preferences file
-            val preferences = PrefsOpener(this.context, KEY_DEFAULT_PREFERENCE).plainPreferences
+            val preferences = PrefsOpener(this.context, KEY_DEFAULT_PREFERENCE).getPlainPreferences()
             val currentCount = preferences.getInt(KEY_OLD_SUCCESSFUL_SYNC_TIMES_PREFIX + userId, 0)
 
             // The legacy key is dropped even when it held zero, so a non-zero value is migrated at
@@ -399,7 +400,7 @@ class AppSettings(private val context: Context): BasePreferences(context, KEY_SE
      * clearTargetRangeDiffFlags removes it.
      */
     var targetRangeDiffFlags: TargetRangeDiffFlags?
-        get() = getObject(
+        get() = getOrReset(
             KEY_TARGET_RANGE_DIFF_FLAGS,
             "isBeforeMealChanged",
             TargetRangeDiffFlags::class.java

@@ -2,7 +2,7 @@ package app.prefs
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.analytics2.CrashReporter
+import app.analytics2.getCrashlytics
 import com.google.gson.Gson
 import app.files3.GsonFactory
 import java.lang.reflect.Type
@@ -11,7 +11,7 @@ import java.lang.reflect.Type
 open class BasePreferences(
     private val context: Context,
     private val prefsName: String
-) : AbstractPrefs() {
+) {
 
     // 委托 PrefsOpener 打开 SP
     open fun getPreferences(): SharedPreferences =
@@ -131,7 +131,7 @@ open class BasePreferences(
             )
             // The report is sent only when a reporter instance exists. The reset below runs either
             // way.
-            val crashlytics = CrashReporter.getCrashlytics()
+            val crashlytics = getCrashlytics()
             if (crashlytics != null) {
                 messages.forEach { crashlytics.log(it) }
                 crashlytics.recordException(e)
@@ -164,7 +164,7 @@ open class BasePreferences(
                 "Preferences parse error for $key",
                 "Raw JSON: $raw"
             )
-            val crashlytics = CrashReporter.getCrashlytics()
+            val crashlytics = getCrashlytics()
             if (crashlytics != null) {
                 messages.forEach { crashlytics.log(it) }
                 crashlytics.recordException(e)

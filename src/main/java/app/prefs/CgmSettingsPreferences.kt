@@ -31,7 +31,7 @@ class CgmSettingsPreferences(context: Context) :
     }
 
     // A parsed value of 8 is reported as no unit.
-    @GlucoseUnitType
+    @GlucoseUnitType.Type
     fun getGlucoseUnit(): Int? {
         // An unset unit is read as the empty default before parsing.
         return GlucoseUnitType.stringOf(getString(GLUCOSE_UNIT, "")).takeIf {
@@ -89,7 +89,7 @@ class CgmSettingsPreferences(context: Context) :
      * Stored as text and parsed back by GlucoseUnitType.stringOf in getGlucoseUnit, so the two
      * conversions must round-trip.
      */
-    fun setGlucoseUnit(@GlucoseUnitType unit: Int) {
+    fun setGlucoseUnit(@GlucoseUnitType.Type unit: Int) {
         setString(GLUCOSE_UNIT, GlucoseUnitType.toString(unit))
     }
 

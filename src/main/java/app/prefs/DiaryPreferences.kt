@@ -3,8 +3,8 @@ package app.prefs
 import user.account.AccountManager
 import android.content.Context
 import com.h2.diary.data.annotation.DiaryPageType
-import datetime.formatIsoSecondsOffset
-import datetime.parseIsoSecondsOffset
+import app.datetime.formatIsoSecondsOffset
+import app.datetime.parseIsoSecondsOffset
 import diary.convert.MealPeriodUtils
 import java.util.Date
 

@@ -23,7 +23,7 @@ class FoodPreferences(context: Context) : BasePreferences(context, "H2_Food") {
      * raw text, unparsed.
      */
     fun migrateFromAccount(accountPreferences: AccountPreferences) {
-        val oldPrefs = accountPreferences.getPreferences()
+        val oldPrefs = accountPreferences.preferences
 
         // 各个搜索 Key 迁移
         val oldTab = oldPrefs.getString("last_food_tab", "") ?: ""

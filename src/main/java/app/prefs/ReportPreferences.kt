@@ -21,10 +21,10 @@ class ReportPreferences(
          return if (json.isEmpty())
             ArrayList()
          else
-            getGson().fromJson<List<String>>(json, EmailListType().type)!!
+            gson.fromJson<List<String>>(json, EmailListType().type)!!
       }
       set(list) {
-         val json = getGson().toJson(list)!!
+         val json = gson.toJson(list)!!
          setString("email_list_", json)
       }
    
@@ -35,11 +35,11 @@ class ReportPreferences(
             // default settings
             LastReportSettings()
          } else {
-            getGson().fromJson(json, LastReportSettings::class.java)!!
+            gson.fromJson(json, LastReportSettings::class.java)!!
          }
       }
       set(settings) {
-         val json = getGson().toJson(settings, LastReportSettings::class.java)
+         val json = gson.toJson(settings, LastReportSettings::class.java)
          setString("last_report_settings", json)
       }
    

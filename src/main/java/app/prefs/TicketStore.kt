@@ -8,7 +8,7 @@ class TicketStore(context: Context) : BasePreferences(context, "com.evvezo.andro
     fun saveAuthKey(authKey: String) {
         // Keyed per current user id, so each account keeps a separate auth key.
         setString(
-            "User_AuthKey_" + AccountManager.getInstance().getUserId(), authKey
+            "User_AuthKey_" + AccountManager.getInstance().userId, authKey
         )
     }
 
@@ -24,7 +24,7 @@ class TicketStore(context: Context) : BasePreferences(context, "com.evvezo.andro
     }
 
     fun listAuthKeys(): List<String> {
-        val prefList = prefs.all.keys
+        val prefList = getPreferences().all.keys
         val authKeyList = mutableListOf<String>()
         for (key in prefList) {
             // contains also matches User_AuthKey_ keys; key names are collected, not values.
@@ -36,7 +36,7 @@ class TicketStore(context: Context) : BasePreferences(context, "com.evvezo.andro
     }
 
     fun clearUserAuthKeys() {
-        val prefList = prefs.all.keys
+        val prefList = getPreferences().all.keys
         val authKeyList = mutableListOf<String>()
         for (key in prefList) {
             if (key.contains("User_AuthKey_")) {
@@ -69,7 +69,7 @@ class TicketStore(context: Context) : BasePreferences(context, "com.evvezo.andro
 
     fun getUserAuthKey(): String? {
         // Empty strings come back as null.
-        return getString("User_AuthKey_" + AccountManager.getInstance().getUserId()).takeIf { it.isNotEmpty() }
+        return getString("User_AuthKey_" + AccountManager.getInstance().userId).takeIf { it.isNotEmpty() }
     }
 
     val fileTicket: String? get() = findKeyWithPrefix("File_Ticket_")

@@ -25,7 +25,7 @@ class UpdateElleViaPredictionUseCase(
     override suspend fun execute(parameters: Params): Result {
         val prediction = parameters.prediction
         if (prediction != null) {
-            val userId = accountManager.getUserId()
+            val userId = accountManager.userId
             elleViaPredictionRepository.savePrediction(
                 userId,
                 parameters.editDiary.diaryId,

@@ -44,7 +44,7 @@ class AccountManager private constructor(
         private var instance: AccountManager? = null
 
         @JvmStatic
-        fun getManagerOrThrow(): AccountManager {
+        fun getInstance(): AccountManager {
             return instance ?: throw IllegalStateException(
                 "H2AccountManager has not been initialized. Call init() first."
             )
@@ -101,7 +101,7 @@ class AccountManager private constructor(
     /**
      * Returns -1 when there is no user.
      */
-    fun getUserId(): Long = getUser()?.id ?: -1L
+    val userId: Long get() = getUser()?.id ?: -1L
 
     fun isAccountNew(): Boolean {
         val user = getUser()

@@ -7,7 +7,7 @@ import app.medication.model.AlertSetting
 import app.medication.model.CustomInfo
 import app.profile2.MedicineRepository
 import app.sync3.DataSyncController
-import app.analytics2.CrashReporter
+import app.analytics2.getCrashlytics
 import com.h2.exercise.model.data.Exercise
 import com.h2.food.model.data.Food
 import com.h2.food.model.repository.FoodRepository
@@ -178,7 +178,7 @@ class UserInfoController private constructor(
         for (insulin in needDeleteList) {
             val exception =
                 Exception("Remove preference insulin ${insulin.uid} from custom info. (${insulin.reminder.updateAt}: ${insulin.reminder.takeTimes})")
-            CrashReporter.getCrashlytics()?.recordException(exception)
+            getCrashlytics()?.recordException(exception)
             medicineRepository.syncMedicine(insulin, false)
         }
     }

@@ -2,7 +2,7 @@ package app.db.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.analytics2.AppLogger
-import app.analytics2.CrashReporter
+import app.analytics2.getCrashlytics
 
 abstract class H2Migration {
 
@@ -107,7 +107,7 @@ abstract class H2Migration {
             AppLogger.info(logTag, "Successfully migrated database to version $endVersion")
         } catch (exception: Exception) {
             // With no crash reporter available, the failure is only printed to the stack trace.
-            CrashReporter.getCrashlytics()?.let { crashlytics ->
+            getCrashlytics()?.let { crashlytics ->
                 crashlytics.log("Migration from version $startVersion to $endVersion failed: ${exception.message}")
                 crashlytics.recordException(exception)
             }

@@ -2,7 +2,7 @@ package app.db.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-class Migration27To28 : BaseMigration() {
+class Migration27To28 : H2Migration() {
     override val startVersion: Int = 27
     override val endVersion: Int = 28
 

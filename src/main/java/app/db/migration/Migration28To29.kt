@@ -2,7 +2,7 @@ package app.db.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-class Migration28To29 : BaseMigration() {
+class Migration28To29 : H2Migration() {
     override val startVersion: Int = 28
     override val endVersion: Int = 29
 

@@ -2,7 +2,7 @@ package app.db.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-class Migration29To30 : BaseMigration() {
+class Migration29To30 : H2Migration() {
     override val startVersion: Int = 29
     override val endVersion: Int = 30
 
@@ -12,7 +12,7 @@ class Migration29To30 : BaseMigration() {
     }
 
     override fun migrate(database: SupportSQLiteDatabase) {
-        database.alterTable("MESSAGE_RECORD") {
+        alterTable(database, "MESSAGE_RECORD") {
             addQuoteColumn(this)
         }
     }

@@ -2,7 +2,7 @@ package app.db.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-class Migration30To31 : BaseMigration() {
+class Migration30To31 : H2Migration() {
     override val startVersion: Int = 30
     override val endVersion: Int = 31
 
@@ -14,7 +14,7 @@ class Migration30To31 : BaseMigration() {
 
     override fun migrate(database: SupportSQLiteDatabase) {
         // The column has to exist before the UPDATE below refers to it.
-        database.alterTable("DIARY_RECORD") {
+        alterTable(database, "DIARY_RECORD") {
             addAbdominalCircumferenceColumn(this)
         }
 

@@ -2,7 +2,7 @@ package app.db.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-class Migration31To32 : BaseMigration() {
+class Migration31To32 : H2Migration() {
     override val startVersion: Int = 31
     override val endVersion: Int = 32
 
@@ -13,7 +13,7 @@ class Migration31To32 : BaseMigration() {
     }
 
     override fun migrate(database: SupportSQLiteDatabase) {
-        database.alterTable("MESSAGE_RECORD") {
+        alterTable(database, "MESSAGE_RECORD") {
             addMoshiCampaignIdColumn(this)
         }
     }

@@ -2,7 +2,7 @@ package app.db.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-class Migration32To33 : BaseMigration() {
+class Migration32To33 : H2Migration() {
     override val startVersion: Int = 32
     override val endVersion: Int = 33
 

@@ -25,15 +25,15 @@ class Migration35To36 : H2Migration() {
   override fun migrate(database: SupportSQLiteDatabase) {
     // Existing LAB_DATA_RECORD rows are kept. None of the nine DOUBLE columns is given NOT NULL,
     // so older rows may leave them empty.
-    database.alterTable("LAB_DATA_RECORD") {
+    alterTable(database, "LAB_DATA_RECORD") {
       addLabDataColumns()
     }
     // The old tables are dropped before any new table is created. PROMOTION_RECORD is created
     // again under the same name, and CREATE TABLE IF NOT EXISTS would otherwise keep the old
     // layout.
-    database.dropTable("PARTNER")
-    database.dropTable("INVITATION")
-    database.dropTable("PROMOTION_RECORD")
+    dropTable(database, "PARTNER")
+    dropTable(database, "INVITATION")
+    dropTable(database, "PROMOTION_RECORD")
     // With AUTOINCREMENT, SQLite never reuses the _id of a deleted row.
     database.execSQL("""
       CREATE TABLE IF NOT EXISTS INVITATION_RECORD (

@@ -22,11 +22,11 @@ class Migration36To37 : H2Migration() {
   override fun migrate(database: SupportSQLiteDatabase) {
     // Each table gets its own alterTable block. Neither change depends on the other, so their
     // order carries no rule.
-    database.alterTable("MESSAGE_RECORD") {
+    alterTable(database, "MESSAGE_RECORD") {
       addMessageReplyColumns()
     }
 
-    database.alterTable("PROGRAM_RECORD") {
+    alterTable(database, "PROGRAM_RECORD") {
       addClinicIdColumn()
     }
   }

@@ -18,7 +18,7 @@ class Migration38To39 : H2Migration() {
   override fun migrate(database: SupportSQLiteDatabase) {
     // Runs only on the upgrade from 38. It adds the three columns in the order listed to
     // PARTNER_CLINIC_RECORD as it stands then.
-    database.alterTable("PARTNER_CLINIC_RECORD") {
+    alterTable(database, "PARTNER_CLINIC_RECORD") {
       addPartnerSubscriptionColumns()
     }
   }

@@ -2,7 +2,7 @@ package app.db.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-class Migration40To41 : BaseMigration() {
+class Migration40To41 : H2Migration() {
     override val startVersion: Int = 40
     override val endVersion: Int = 41
 
@@ -32,16 +32,16 @@ class Migration40To41 : BaseMigration() {
 
     override fun migrate(database: SupportSQLiteDatabase) {
         // Each call touches one table, so the column groups stay tied to their own tables.
-        database.alterTable("CGMENTRY_RECORD") {
+        alterTable(database, "CGMENTRY_RECORD") {
             addCgmEntryRecordColumns(this)
         }
-        database.alterTable("PARTNER_CLINIC_RECORD") {
+        alterTable(database, "PARTNER_CLINIC_RECORD") {
             addPartnerClinicColumns(this)
         }
-        database.alterTable("MESSAGE_RECORD") {
+        alterTable(database, "MESSAGE_RECORD") {
             addMessageReplyColumns(this)
         }
-        database.alterTable("PROGRAM_RECORD") {
+        alterTable(database, "PROGRAM_RECORD") {
             addClinicIdColumn(this)
         }
     }

@@ -2,7 +2,7 @@ package app.db.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-class Migration41To42 : BaseMigration() {
+class Migration41To42 : H2Migration() {
     override val startVersion: Int = 41
     override val endVersion: Int = 42
 
@@ -14,7 +14,7 @@ class Migration41To42 : BaseMigration() {
     }
 
     override fun migrate(database: SupportSQLiteDatabase) {
-        database.alterTable("MESSAGE_RECORD") {
+        alterTable(database, "MESSAGE_RECORD") {
             addChartColumns(this)
         }
     }

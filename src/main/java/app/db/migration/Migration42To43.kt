@@ -2,7 +2,7 @@ package app.db.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-class Migration42To43 : BaseMigration() {
+class Migration42To43 : H2Migration() {
     override val startVersion: Int = 42
     override val endVersion: Int = 43
 
@@ -12,7 +12,7 @@ class Migration42To43 : BaseMigration() {
     }
 
     override fun migrate(database: SupportSQLiteDatabase) {
-        database.alterTable("FOOD_RECORD") {
+        alterTable(database, "FOOD_RECORD") {
             addDefaultServingColumn(this)
         }
     }

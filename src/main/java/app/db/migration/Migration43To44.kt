@@ -7,7 +7,7 @@ import user.account.AccountManager
 class Migration43To44(
     private val accountManager: AccountManager,
     private val accountPreferences: AccountPreferences,
-) : BaseMigration() {
+) : H2Migration() {
     override val startVersion: Int = 43
     override val endVersion: Int = 44
 

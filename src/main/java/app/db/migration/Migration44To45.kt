@@ -2,7 +2,7 @@ package app.db.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-class Migration44To45 : BaseMigration() {
+class Migration44To45 : H2Migration() {
     override val startVersion: Int = 44
     override val endVersion: Int = 45
 
@@ -18,10 +18,10 @@ class Migration44To45 : BaseMigration() {
     }
 
     override fun migrate(database: SupportSQLiteDatabase) {
-        database.alterTable("CGMENTRY_RECORD") {
+        alterTable(database, "CGMENTRY_RECORD") {
             addCgmEntryRecordIdColumns(this)
         }
-        database.alterTable("PROGRAM_TASK_RECORD") {
+        alterTable(database, "PROGRAM_TASK_RECORD") {
             addProgramTaskThumbnailColumn(this)
         }
     }

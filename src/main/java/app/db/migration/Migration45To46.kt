@@ -1,13 +1,13 @@
 package app.db.migration
 
 import android.content.Context
-import app.analytics2.CrashReporter
+import app.analytics2.recordException
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 class Migration45To46(
     private val context: Context,
     private val migrateToRoomHelper: RoomMigrationHelper,
-) : BaseMigration() {
+) : H2Migration() {
     override val startVersion: Int = 45
     override val endVersion: Int = 46
 
@@ -35,7 +35,7 @@ class Migration45To46(
             migrateToRoomHelper.compareFirstRows(database, "CGMENTRY_RECORD")
             migrateToRoomHelper.compareFirstRows(database, "DATE_WITH_DATA_RECORD")
         } catch (t: Exception) {
-            CrashReporter.log(t)
+            t.recordException()
         }
     }
 }

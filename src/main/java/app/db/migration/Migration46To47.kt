@@ -1,11 +1,11 @@
 package app.db.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.analytics2.CrashReporter
+import app.analytics2.recordException
 
 class Migration46To47(
     private val migrateToRoomHelper: RoomMigrationHelper,
-) : BaseMigration() {
+) : H2Migration() {
     override val startVersion: Int = 46
     override val endVersion: Int = 47
 
@@ -28,7 +28,7 @@ class Migration46To47(
             migrateToRoomHelper.compareRowCounts(database, "H2_PRODUCT_RECORD")
             migrateToRoomHelper.compareFirstRows(database, "H2_PRODUCT_RECORD")
         } catch (t: Exception) {
-            CrashReporter.log(t)
+            t.recordException()
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.db.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.analytics2.CrashReporter
+import app.analytics2.getCrashlytics
 
 /**
  * 指定テーブルをRoomへ移行し、行数と先頭行を比較する
@@ -20,7 +20,7 @@ class Migration51To52(private val migrateToRoomHelper: RoomMigrationHelper) : H2
       migrateToRoomHelper.attachRoomDatabase(database)
     } catch (e: Exception) {
       val messages = arrayOf<String>()
-      CrashReporter.crashlytics?.let { crashlytics ->
+      getCrashlytics()?.let { crashlytics ->
         messages.forEach { message -> crashlytics.log(message) }
         crashlytics.recordException(e)
       }
@@ -40,7 +40,7 @@ class Migration51To52(private val migrateToRoomHelper: RoomMigrationHelper) : H2
         migrateToRoomHelper.compareFirstRows(database, it)
       } catch (e: Exception) {
         val messages = arrayOf<String>()
-        CrashReporter.crashlytics?.let { crashlytics ->
+        getCrashlytics()?.let { crashlytics ->
           messages.forEach { message -> crashlytics.log(message) }
           crashlytics.recordException(e)
         }

@@ -3,7 +3,7 @@ package app.db.migration
 import android.content.Context
 import android.database.Cursor
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.analytics2.CrashReporter
+import app.analytics2.getCrashlytics
 import app.crypto.keystore.KeyStoreController
 
 /**
@@ -62,7 +62,7 @@ class RoomMigrationHelper(private val context: Context) {
 			val databasePassword = KeyStoreController(context).getPublicKeyBase64Suffix("h2-room-db")
 			db.execSQL("ATTACH DATABASE '$roomDbPath' AS room_db KEY '$databasePassword'")
 		} catch (e: Exception) {
-			CrashReporter.getCrashlytics()?.apply {
+			getCrashlytics()?.apply {
 				log("Failed to attach Room database")
 				recordException(e)
 			}
@@ -85,7 +85,7 @@ class RoomMigrationHelper(private val context: Context) {
 			val columns = tableColumns[tableName]
 			db.execSQL("INSERT INTO room_db.$tableName ($columns) SELECT $columns FROM $tableName")
 		} catch (e: Exception) {
-			CrashReporter.getCrashlytics()?.apply {
+			getCrashlytics()?.apply {
 				log("Failed to migrate table: $tableName")
 				recordException(e)
 			}
@@ -114,7 +114,7 @@ class RoomMigrationHelper(private val context: Context) {
 		val (greenCount, roomCount) = countRows(db, table)
 		// A count of -1 means the count query returned no row, so it never matches a real count.
 		if (greenCount != roomCount) {
-			CrashReporter.getCrashlytics()?.apply {
+			getCrashlytics()?.apply {
 				recordException(CountMismatchException("$table count mismatch: GreenDB=$greenCount, RoomDB=$roomCount"))
 			}
 		}
@@ -131,7 +131,7 @@ class RoomMigrationHelper(private val context: Context) {
 			val greenValue = readColumnValue(greenCursor, i)
 			val roomValue = readColumnValue(roomCursor, i)
 			if (greenValue != roomValue) {
-				CrashReporter.getCrashlytics()?.apply {
+				getCrashlytics()?.apply {
 					recordException(CountMismatchException("column ${greenCursor.getColumnName(i)}, found different value: $greenValue vs $roomValue"))
 				}
 			}

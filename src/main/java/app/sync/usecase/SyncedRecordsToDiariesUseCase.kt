@@ -172,7 +172,7 @@ class SyncedRecordsToDiariesUseCase(
             // Report the first record that was skipped because of its unit
             val invalidBp = bloodPressureList.find { it.unit != 0 }
             invalidBp?.let {
-                val userId = accountManager.getUserId()
+                val userId = accountManager.userId
                 val user = accountManager.getUser()
                 AppLogger.error(
                     "ConvertSyncedRecordsToDiariesUseCase",

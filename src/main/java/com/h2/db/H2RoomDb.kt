@@ -41,7 +41,7 @@ import app.healthconnect.database.HealthConnectMappingDao
 import app.healthconnect.database.WearableDao
 import app.labdata.LabDataDao
 import velsavel.LabDataRecord
-import app.meal.dao.DalvoTorReportDao
+import com.h2.food.model.repository.local.DalvoTorReportDao
 import app.ellevia.ElleViaPredictionDao
 import app.meal.spike.ElleViaPredictionRecord
 import app.medicine.db.MedicineDao
@@ -108,36 +108,36 @@ import titrationplan.PlanRecord
  * generated code.
  */
 abstract class H2RoomDb : RoomDatabase() {
-    abstract val wearableDao: WearableDao
-    abstract val rawDataDao: CgmEntryDao
-    abstract val diaryDao: DiaryRecordDao
-    abstract val photoDao: DiaryPhotoDao
-    abstract val batchDao: DiaryBatchDao
-    abstract val dateWithDataDao : DateWithDataRecordDao
-    abstract val cgmDao : CgmDao
-    abstract val sliderDao : SlideRecordDao
-    abstract val syncRecordDao : ProductDao
-    abstract val clinicDao : PartnerClinicRecordDao
-    abstract val partnerDao : PartnerFriendDao
-    abstract val invitationDao : InvitationDao
-    abstract val promotionDao : PromotionDao
-    abstract val  syncMappingDao : HealthConnectMappingDao
-    abstract val  programDao : ProgramDao
-    abstract val  programTaskDao : ProgramTaskDao
-    abstract val maintenanceDao : MaintainConnectDeviceRecordDao
-    abstract val mountingIdDao : MountingIdChangedInfoDao
-    abstract val messageDao : MessageDao
-    abstract val elleViaPredictionDao : ElleViaPredictionDao
-    abstract val labDao: LabDataDao
-    abstract val medicineDao: MedicineDao
-    abstract val reportDao: DalvoTorReportDao
-    abstract val  userMeterDao: UserMeterRecordDao
-    abstract val deleteAllTablesDao: DeleteAllTablesDao
-    abstract val  foodDao: FoodDao
-    abstract val titrationPlanDao: TitrationPlanDao
-    abstract val exerciseDao: ExerciseRecordDao
-    abstract val initRecordDao: InitRecordDao
-    abstract val prescriptionDao: PrescriptionDao
+    abstract fun wearableDao(): WearableDao
+    abstract fun cgmEntryDao(): CgmEntryDao
+    abstract fun diaryRecordDao(): DiaryRecordDao
+    abstract fun diaryPhotoDao(): DiaryPhotoDao
+    abstract fun diaryBatchDao(): DiaryBatchDao
+    abstract fun dateWithDataRecordDao(): DateWithDataRecordDao
+    abstract fun cgmDao(): CgmDao
+    abstract fun slideRecordDao(): SlideRecordDao
+    abstract fun productDao(): ProductDao
+    abstract fun partnerClinicRecordDao(): PartnerClinicRecordDao
+    abstract fun partnerFriendDao(): PartnerFriendDao
+    abstract fun invitationDao(): InvitationDao
+    abstract fun promotionDao(): PromotionDao
+    abstract fun healthConnectMappingDao(): HealthConnectMappingDao
+    abstract fun programDao(): ProgramDao
+    abstract fun programTaskDao(): ProgramTaskDao
+    abstract fun maintainConnectDeviceRecordDao(): MaintainConnectDeviceRecordDao
+    abstract fun mountingIdChangedInfoDao(): MountingIdChangedInfoDao
+    abstract fun messageDao(): MessageDao
+    abstract fun elleViaPredictionDao(): ElleViaPredictionDao
+    abstract fun labDataDao(): LabDataDao
+    abstract fun medicineDao(): MedicineDao
+    abstract fun dalvoTorReportDao(): DalvoTorReportDao
+    abstract fun userMeterRecordDao(): UserMeterRecordDao
+    abstract fun deleteAllTablesDao(): DeleteAllTablesDao
+    abstract fun foodDao(): FoodDao
+    abstract fun titrationPlanDao(): TitrationPlanDao
+    abstract fun exerciseRecordDao(): ExerciseRecordDao
+    abstract fun initRecordDao(): InitRecordDao
+    abstract fun prescriptionDao(): PrescriptionDao
 
     /**
      * One instance is kept per process, so every caller shares the same connection pool and
@@ -150,7 +150,7 @@ abstract class H2RoomDb : RoomDatabase() {
          * Calling this before initialize throws UninitializedPropertyAccessException, because db
          * is lateinit.
          */
-        fun getDatabase(): H2RoomDb = db
+        fun getInstance(): H2RoomDb = db
 
         /**
          * Safe to call more than once; only the first call builds the database, and the context of

@@ -74,8 +74,8 @@ import app.diary.photo.DiaryPhotoDaoImpl
 import app.exercise.db.ExerciseRecordDao
 import app.exercise.db.ExerciseRecordDaoImpl
 
-import app.meal.dao.DalvoTorReportDao
-import app.meal.dao.DalvoTorReportDaoImpl
+import com.h2.food.model.repository.local.DalvoTorReportDao
+import com.h2.food.model.repository.local.DalvoTorReportDao_Impl
 
 import app.healthconnect.database.HealthConnectMappingDao
 import app.healthconnect.database.MappingRecordDaoImpl
@@ -193,7 +193,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
   }
 
   private val dalvoTorReportDao: Lazy<DalvoTorReportDao> = lazy {
-    DalvoTorReportDaoImpl(this)
+    DalvoTorReportDao_Impl(this)
   }
 
   /**
@@ -550,7 +550,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
           // mismatch rather than opening with a differing table. The message names the entity
           // class so the matching Kotlin record can be found.
           return ValidationResult(
-            success = false,
+            isValid = false,
             expectedFoundMsg =
                 ("InitRoomDbRecord(com.h2.core.database.records.InitRoomDbRecord).\n"
                     + " Expected:\n" + _infoInitRoomDbRecord + "\n" + " Found:\n" +
@@ -581,7 +581,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
             "WEARABLE_RECORD")
         if (!_infoWearableRecord.equals(_existingWearableRecord)) {
           return ValidationResult(
-            success = false,
+            isValid = false,
             expectedFoundMsg =
                 ("WEARABLE_RECORD(com.h2.core.database.records.connect.WearableRecord).\n" +
                 " Expected:\n" + _infoWearableRecord + "\n" + " Found:\n" + _existingWearableRecord)
@@ -740,7 +740,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
             "DIARY_RECORD")
         if (!_infoDiaryRecord.equals(_existingDiaryRecord)) {
           return ValidationResult(
-            success = false,
+            isValid = false,
             expectedFoundMsg =
                 ("DIARY_RECORD(com.h2.diary.data.record.DiaryRecord).\n" + " Expected:\n" +
                 _infoDiaryRecord + "\n" + " Found:\n" + _existingDiaryRecord)
@@ -788,7 +788,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
             "DIARY_PHOTO_RECORD")
         if (!_infoDiaryPhotoRecord.equals(_existingDiaryPhotoRecord)) {
           return ValidationResult(
-            success = false,
+            isValid = false,
             expectedFoundMsg =
                 ("DIARY_PHOTO_RECORD(com.h2.core.database.records.diary.DiaryPhotoRecord).\n" +
                 " Expected:\n" + _infoDiaryPhotoRecord + "\n" + " Found:\n" +
@@ -835,7 +835,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
             "DIARY_BATCH_RECORD")
         if (!_infoDiaryBatchRecord.equals(_existingDiaryBatchRecord)) {
           return ValidationResult(
-            success = false,
+            isValid = false,
             expectedFoundMsg =
                 ("DIARY_BATCH_RECORD(com.h2.diary.data.record.DiaryBatchRecord).\n" +
                 " Expected:\n" + _infoDiaryBatchRecord + "\n" + " Found:\n" +
@@ -880,7 +880,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
             "CGMENTRY_RECORD")
         if (!_infoCgmEntryRecord.equals(_existingCgmEntryRecord)) {
           return ValidationResult(
-            success = false,
+            isValid = false,
             expectedFoundMsg =
                 ("CGMENTRY_RECORD(com.h2.dashboard.model.cgm.record.CGMEntryRecord).\n" +
                 " Expected:\n" + _infoCgmEntryRecord + "\n" + " Found:\n" + _existingCgmEntryRecord)
@@ -925,7 +925,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
             "DATE_WITH_DATA_RECORD")
         if (!_infoDateWithDataRecord.equals(_existingDateWithDataRecord)) {
           return ValidationResult(
-            success = false,
+            isValid = false,
             expectedFoundMsg =
                 ("DATE_WITH_DATA_RECORD(com.h2.dashboard.model.cgm.record.DateWithDataRecord).\n" +
                 " Expected:\n" + _infoDateWithDataRecord + "\n" + " Found:\n" +
@@ -956,7 +956,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
             "STEPS_RECORD")
         if (!_infoStepsRecord.equals(_existingStepsRecord)) {
           return ValidationResult(
-            success = false,
+            isValid = false,
             expectedFoundMsg =
                 ("STEPS_RECORD(com.h2.core.database.records.steps.StepsRecord).\n" + " Expected:\n" +
                 _infoStepsRecord + "\n" + " Found:\n" + _existingStepsRecord)
@@ -1024,7 +1024,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
             "SLIDE_RECORD")
         if (!_infoSlideRecord.equals(_existingSlideRecord)) {
           return ValidationResult(
-            success = false,
+            isValid = false,
             expectedFoundMsg =
                 ("SLIDE_RECORD(com.h2.core.database.records.slider.SlideRecord).\n" + " Expected:\n"
                 + _infoSlideRecord + "\n" + " Found:\n" + _existingSlideRecord)
@@ -1066,7 +1066,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
             "H2_PRODUCT_RECORD")
         if (!_infoH2ProductRecord.equals(_existingH2ProductRecord)) {
           return ValidationResult(
-            success = false,
+            isValid = false,
             expectedFoundMsg =
                 ("H2_PRODUCT_RECORD(com.h2.core.database.records.sync.H2ProductRecord).\n" +
                 " Expected:\n" + _infoH2ProductRecord + "\n" + " Found:\n" +
@@ -1130,7 +1130,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
             "PARTNER_CLINIC_RECORD")
         if (!_infoPartnerClinicRecord.equals(_existingPartnerClinicRecord)) {
           return ValidationResult(
-            success = false,
+            isValid = false,
             expectedFoundMsg =
                 ("PARTNER_CLINIC_RECORD(com.h2.core.database.records.partner.PartnerClinicRecord).\n"
                 + " Expected:\n" + _infoPartnerClinicRecord + "\n" + " Found:\n" +
@@ -1176,7 +1176,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
             "PARTNER_FRIEND_RECORD")
         if (!_infoPartnerFriendRecord.equals(_existingPartnerFriendRecord)) {
           return ValidationResult(
-            success = false,
+            isValid = false,
             expectedFoundMsg =
                 ("PARTNER_FRIEND_RECORD(com.h2.core.database.records.partner.PartnerFriendRecord).\n"
                 + " Expected:\n" + _infoPartnerFriendRecord + "\n" + " Found:\n" +
@@ -1215,7 +1215,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
             "PROMOTION_RECORD")
         if (!_infoPromotionRecord.equals(_existingPromotionRecord)) {
           return ValidationResult(
-            success = false,
+            isValid = false,
             expectedFoundMsg =
                 ("PROMOTION_RECORD(com.h2.core.database.records.partner.PromotionRecord).\n" +
                 " Expected:\n" + _infoPromotionRecord + "\n" + " Found:\n" + _existingPromotionRecord)
@@ -1250,7 +1250,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
             "INVITATION_RECORD")
         if (!_infoInvitationRecord.equals(_existingInvitationRecord)) {
           return ValidationResult(
-            success = false,
+            isValid = false,
             expectedFoundMsg =
                 ("INVITATION_RECORD(com.h2.core.database.records.partner.InvitationRecord).\n" +
                 " Expected:\n" + _infoInvitationRecord + "\n" + " Found:\n" +
@@ -1323,7 +1323,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
             = "HEALTH_CONNECT_MAPPING_RECORD")
         if (!_infoHealthConnectMappingRecord.equals(_existingHealthConnectMappingRecord)) {
           return ValidationResult(
-            success = false,
+            isValid = false,
             expectedFoundMsg =
                 ("HEALTH_CONNECT_MAPPING_RECORD(com.h2.core.database.records.connect.HealthConnectMappingRecord).\n"
                 + " Expected:\n" + _infoHealthConnectMappingRecord + "\n" + " Found:\n" +
@@ -1380,7 +1380,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
             "PROGRAM_RECORD")
         if (!_infoProgramRecord.equals(_existingProgramRecord)) {
           return ValidationResult(
-            success = false,
+            isValid = false,
             expectedFoundMsg =
                 ("PROGRAM_RECORD(com.h2.core.database.records.program.ProgramRecord).\n" +
                 " Expected:\n" + _infoProgramRecord + "\n" + " Found:\n" + _existingProgramRecord)
@@ -1461,7 +1461,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
             "PROGRAM_TASK_RECORD")
         if (!_infoProgramTaskRecord.equals(_existingProgramTaskRecord)) {
           return ValidationResult(
-            success = false,
+            isValid = false,
             expectedFoundMsg =
                 ("PROGRAM_TASK_RECORD(com.h2.core.database.records.program.ProgramTaskRecord).\n" +
                 " Expected:\n" + _infoProgramTaskRecord + "\n" + " Found:\n" +
@@ -1581,7 +1581,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
             "MESSAGE_RECORD")
         if (!_infoMessageRecord.equals(_existingMessageRecord)) {
           return ValidationResult(
-            success = false,
+            isValid = false,
             expectedFoundMsg =
                 ("MESSAGE_RECORD(com.h2.chat.model.record.MessageRecord).\n" + " Expected:\n" +
                 _infoMessageRecord + "\n" + " Found:\n" + _existingMessageRecord)
@@ -1852,7 +1852,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
             "LAB_DATA_RECORD")
         if (!_infoLabDataRecord.equals(_existingLabDataRecord)) {
           return ValidationResult(
-            success = false,
+            isValid = false,
             expectedFoundMsg =
                 ("LAB_DATA_RECORD(com.h2.core.database.records.labdata.LabDataRecord).\n" +
                 " Expected:\n" + _infoLabDataRecord + "\n" + " Found:\n" + _existingLabDataRecord)
@@ -1897,7 +1897,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
             "MEAL_ANALYSIS_REPORT_RECORD")
         if (!_infoDalvoTorReportRecord.equals(_existingDalvoTorReportRecord)) {
           return ValidationResult(
-            success = false,
+            isValid = false,
             expectedFoundMsg =
                 ("MEAL_ANALYSIS_REPORT_RECORD(com.h2.core.database.records.food.DalvoTorReportRecord).\n"
                 + " Expected:\n" + _infoDalvoTorReportRecord + "\n" + " Found:\n" +
@@ -1955,7 +1955,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
             tableName = "MAINTAIN_CONNECT_DEVICE_RECORD")
         if (!_infoMaintainConnectDeviceRecord.equals(_existingMaintainConnectDeviceRecord)) {
           return ValidationResult(
-            success = false,
+            isValid = false,
             expectedFoundMsg =
                 ("MAINTAIN_CONNECT_DEVICE_RECORD(com.h2.core.database.records.sync.MaintainConnectDeviceRecord).\n"
                 + " Expected:\n" + _infoMaintainConnectDeviceRecord + "\n" + " Found:\n" +
@@ -2033,7 +2033,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
             "USER_METER_RECORD")
         if (!_infoUserMeterRecord.equals(_existingUserMeterRecord)) {
           return ValidationResult(
-            success = false,
+            isValid = false,
             expectedFoundMsg =
                 ("USER_METER_RECORD(com.h2.core.database.records.sync.UserMeterRecord).\n" +
                 " Expected:\n" + _infoUserMeterRecord + "\n" + " Found:\n" +
@@ -2068,7 +2068,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
             tableName = "MOUNTING_ID_CHANGED_INFO_RECORD")
         if (!_infoMountingIdChangedInfoRecord.equals(_existingMountingIdChangedInfoRecord)) {
           return ValidationResult(
-            success = false,
+            isValid = false,
             expectedFoundMsg =
                 ("MOUNTING_ID_CHANGED_INFO_RECORD(com.h2.core.database.records.sync.MountingIdChangedInfoRecord).\n"
                 + " Expected:\n" + _infoMountingIdChangedInfoRecord + "\n" + " Found:\n" +
@@ -2110,7 +2110,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
             "EXERCISE_RECORD")
         if (!_infoExerciseRecord.equals(_existingExerciseRecord)) {
           return ValidationResult(
-            success = false,
+            isValid = false,
             expectedFoundMsg =
                 ("EXERCISE_RECORD(com.h2.core.database.records.exercise.ExerciseRecord).\n" +
                 " Expected:\n" + _infoExerciseRecord + "\n" + " Found:\n" + _existingExerciseRecord)
@@ -2181,7 +2181,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
             "FOOD_RECORD")
         if (!_infoFoodRecord.equals(_existingFoodRecord)) {
           return ValidationResult(
-            success = false,
+            isValid = false,
             expectedFoundMsg =
                 ("FOOD_RECORD(com.h2.food.model.record.FoodRecord).\n" + " Expected:\n" +
                 _infoFoodRecord + "\n" + " Found:\n" + _existingFoodRecord)
@@ -2256,7 +2256,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
             "TITRATION_PLAN_RECORD")
         if (!_infoTitrationPlanRecord.equals(_existingTitrationPlanRecord)) {
           return ValidationResult(
-            success = false,
+            isValid = false,
             expectedFoundMsg =
                 ("TITRATION_PLAN_RECORD(com.h2.core.database.records.titration.TitrationPlanRecord).\n"
                 + " Expected:\n" + _infoTitrationPlanRecord + "\n" + " Found:\n" +
@@ -2328,7 +2328,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
             "MEDICINE_RECORD")
         if (!_infoMedicineRecord.equals(_existingMedicineRecord)) {
           return ValidationResult(
-            success = false,
+            isValid = false,
             expectedFoundMsg =
                 ("MEDICINE_RECORD(com.h2.core.database.records.medicine.MedicineRecord).\n" +
                 " Expected:\n" + _infoMedicineRecord + "\n" + " Found:\n" + _existingMedicineRecord)
@@ -2382,7 +2382,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
             "PRESCRIPTION_RECORD")
         if (!_infoPrescriptionRecord.equals(_existingPrescriptionRecord)) {
           return ValidationResult(
-            success = false,
+            isValid = false,
             expectedFoundMsg =
                 ("PRESCRIPTION_RECORD(com.h2.core.database.records.medicine.PrescriptionRecord).\n"
                 + " Expected:\n" + _infoPrescriptionRecord + "\n" + " Found:\n" +
@@ -2437,7 +2437,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
             = "MEAL_SPIKE_PREDICTION_RECORD")
         if (!_infoElleViaPredictionRecord.equals(_existingElleViaPredictionRecord)) {
           return ValidationResult(
-            success = false,
+            isValid = false,
             expectedFoundMsg =
                 ("MEAL_SPIKE_PREDICTION_RECORD(com.h2.diary.model.record.ElleViaPredictionRecord).\n"
                 + " Expected:\n" + _infoElleViaPredictionRecord + "\n" + " Found:\n" +
