@@ -6,7 +6,7 @@ import androidx.room.RoomRawQuery
 import androidx.room.Transaction
 
 @Dao
-internal abstract class DeleteAllTablesDao {
+abstract class DeleteAllTablesDao {
 
     companion object {
         /**

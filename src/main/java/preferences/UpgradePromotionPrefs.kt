@@ -5,7 +5,7 @@ import java.util.TreeMap
 
 class UpgradePromotionPrefs(context: Context) : BasePreferences(
     context,
-    prefName = PREF_NAME
+    prefsName = PREF_NAME
 ) {
 
     companion object {

@@ -138,7 +138,7 @@ class CipherDatabaseCallback(private val context: Context, version: Int) : Suppo
      */
     private fun wipeKeyStore() {
         if (settings.isLoggedOut()) {
-            keyStore.setUpgradeDatabase(true)
+            keyStore.isUpgradeDatabase = true
         }
     }
 
@@ -148,7 +148,7 @@ class CipherDatabaseCallback(private val context: Context, version: Int) : Suppo
         private val sqlMigrations = TreeMap<Int, H2Migration>()
 
         private fun runMigrationOne() {
-            ConnectivityUtils.setJapaneseMode(LanguageHelper.isJapanese())
+            ConnectivityUtils.setJapaneseMode(LanguageHelper.isJapanese)
         }
 
         private fun runMigrationFour() {
@@ -170,7 +170,7 @@ class CipherDatabaseCallback(private val context: Context, version: Int) : Suppo
 
     override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {
         AppLogger.debug(tag, "onUpgrade oldVersion: $oldVersion newVersion: $newVersion")
-        val latestVersion = sqlMigrations.lastEntry()?.value?.getEndVersion()
+        val latestVersion = sqlMigrations.lastEntry()?.value?.endVersion
         // Runs before firstKey(), which would throw on an empty map; a version mismatch fails
         // here.
         check(latestVersion != null && newVersion == latestVersion) { "No latest H2Migration, please check again." }

@@ -23,7 +23,7 @@ class CipherMigrator(private val context: Context) {
         } catch (e: Exception) {
             val keys = arrayOf<String>()
             getCrashlytics()?.run {
-                keys.forEach { k -> c(k) }
+                keys.forEach { k -> log(k) }
                 recordException(e)
             }
         }

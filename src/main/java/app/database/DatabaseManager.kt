@@ -18,6 +18,15 @@ import net.zetetic.database.sqlcipher.SupportOpenHelperFactory
 
 object DatabaseManager {
 
+	/** The legacy greenDAO database, encrypted with SQLCipher. */
+	private const val DB_NAME = "h2-encrypted-db"
+
+	/** The older plain database, no longer used. */
+	private const val DB_DEPRECATED = "h2-db"
+
+	/** The schema version the legacy migrations end at (Migration53To54). */
+	private const val DATABASE_V4_VERSION = 54
+
 	private fun createOpenHelper(context: Context): SupportSQLiteOpenHelper {
 		// The database is encrypted using SQLCipher.
 		val passphrase = KeyStoreController(context).getPublicKeyBase64Suffix(DB_NAME)
@@ -62,7 +71,7 @@ object DatabaseManager {
 
 		// Clear the stored migration state
 		context.getSettingsStore().setMigratedVersion(null)
-		context.accountPreferences().clear()
+		context.accountPreferences().clearAll()
 
 		context.getDeviceStore().setTimestamp(MealPeriodUtils.currentTimestamp())
 		AppUpgradedReceiver.upgradeHandled = true

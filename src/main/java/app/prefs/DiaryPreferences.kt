@@ -70,9 +70,9 @@ class DiaryPreferences(context: Context) : BasePreferences(context, "H2_Diary") 
     val lastRefreshTime: Date
         get() {
             val userId = AccountManager.getInstance().userId
-            val dateStr = formatIsoSecondsOffset(MealPeriodUtils.getDateRangeStart())
+            val dateStr = MealPeriodUtils.getDateRangeStart().formatIsoSecondsOffset()
             val timeStr = getString("$_KEY_LAST_DIARY_REFRESH_TIME$userId", dateStr)
-            return parseIsoSecondsOffset(timeStr)
+            return timeStr.parseIsoSecondsOffset()
         }
 
     val preMealRecordId: Long
@@ -157,7 +157,7 @@ class DiaryPreferences(context: Context) : BasePreferences(context, "H2_Diary") 
     fun setLastRefreshTime(time: Date) {
         val userId = AccountManager.getInstance().userId
         if (userId > 0) {
-            setString("$_KEY_LAST_DIARY_REFRESH_TIME$userId", formatIsoSecondsOffset(time))
+            setString("$_KEY_LAST_DIARY_REFRESH_TIME$userId", time.formatIsoSecondsOffset())
         }
     }
 

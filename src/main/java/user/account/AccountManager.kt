@@ -59,8 +59,8 @@ class AccountManager private constructor(
             synchronized(this) {
                 if (instance == null) {
                     instance = AccountManager(
-                        encryptedPreferences(context),
-                        accountPreferences(context)
+                        context.encryptedPreferences(),
+                        context.accountPreferences()
                     ).also {
                         // Preloading is asynchronous, so the token and user read as null until it
                         // finishes.
@@ -94,7 +94,7 @@ class AccountManager private constructor(
 
     fun getAccessToken(): String? = accessToken
 
-    fun getSessionKey(): String = accountPreferences.getCountryPrefix()
+    fun getSessionKey(): String = accountPreferences.countryPrefix
 
     fun getUser(): User? = user
 
@@ -133,7 +133,7 @@ class AccountManager private constructor(
         // True for 14 days after createdAt; an account created on the 1st at 09:00 reports true
         // until the 15th at 09:00.
         val calendar = Calendar.getInstance().apply {
-            time = parseIsoSecondsOffset(createdAt)
+            time = createdAt.parseIsoSecondsOffset()
             add(Calendar.DATE, 14)
         }
         return Date().before(calendar.time)
@@ -166,6 +166,6 @@ class AccountManager private constructor(
     }
 
     fun setPrefix(prefix: String) {
-        accountPreferences.setCountryPrefix(prefix)
+        accountPreferences.countryPrefix = prefix
     }
 }

@@ -6,7 +6,7 @@ import app.files3.LanguageHelper
 data class EditNameUiState(
     val firstName: String = "",
     val lastName: String = "",
-    val isArabic: Boolean = LanguageHelper.isArabic()
+    val isArabic: Boolean = LanguageHelper.isArabic
 ) {
     /**
      * Both names must be non-empty and must pass NameUtils.

@@ -16,7 +16,7 @@ class Migration26To27(
 	 */
 	override fun migrate(db: SupportSQLiteDatabase) {
 		if (accountManager.isLoggedOut()) {
-			accountPreferences.setUpgradeDatabase(true)
+			accountPreferences.isUpgradeDatabase = true
 		}
 	}
 }

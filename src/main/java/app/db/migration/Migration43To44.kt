@@ -27,7 +27,7 @@ class Migration43To44(
             database.execSQL("DELETE FROM MESSAGE_RECORD")
             if (accountManager.isLoggedOut()) {
                 // The flag is set only when the account is logged out.
-                accountPreferences.setShouldFetchRecentMessage(true)
+                accountPreferences.shouldFetchRecentMessage = true
             }
         }
     }

@@ -280,7 +280,7 @@ public class MaintainConnectDeviceDaoImpl(
           }
           val _tmpInternalStatus: Int
           _tmpInternalStatus = _stmt.getLong(_columnIndexOfInternalStatus).toInt()
-          val _tmpDeviceBattery: MeterBattery
+          val _tmpDeviceBattery: MeterBattery?
           val _tmp: String?
           if (_stmt.isNull(_columnIndexOfDeviceBattery)) {
             _tmp = null
@@ -407,7 +407,7 @@ public class MaintainConnectDeviceDaoImpl(
           }
           val _tmpInternalStatus: Int
           _tmpInternalStatus = _stmt.getLong(_columnIndexOfInternalStatus).toInt()
-          val _tmpDeviceBattery: MeterBattery
+          val _tmpDeviceBattery: MeterBattery?
           val _tmp: String?
           if (_stmt.isNull(_columnIndexOfDeviceBattery)) {
             _tmp = null
@@ -512,7 +512,7 @@ public class MaintainConnectDeviceDaoImpl(
           }
           val _tmpInternalStatus: Int
           _tmpInternalStatus = _stmt.getLong(_columnIndexOfInternalStatus).toInt()
-          val _tmpDeviceBattery: MeterBattery
+          val _tmpDeviceBattery: MeterBattery?
           val _tmp: String?
           if (_stmt.isNull(_columnIndexOfDeviceBattery)) {
             _tmp = null

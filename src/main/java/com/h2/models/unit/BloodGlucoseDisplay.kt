@@ -5,10 +5,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.h2.models.unit.H2Def.UNIT_FLAG_MMOL
 import com.h2.models.unit.annotation.GlucoseUnitType
-import format.formatDouble
+import format.number.formatDouble
 import app.strings.StringIds
 
-data class BloodGlucoseDisplay(val bloodGlucoseValue: BloodGlucoseValue, @GlucoseUnitType val preferredUnit: Int) : Parcelable {
+data class BloodGlucoseDisplay(val bloodGlucoseValue: BloodGlucoseValue, @GlucoseUnitType.Type val preferredUnit: Int) : Parcelable {
 
     fun getUnitString(context: Context): String {
         return if (preferredUnit == UNIT_FLAG_MMOL) context.getString(StringIds.unit_mmol) else context.getString(

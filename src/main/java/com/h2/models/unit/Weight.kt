@@ -3,7 +3,7 @@ package com.h2.models.unit
 import android.content.Context
 import app.strings.StringIds
 import com.h2.models.unit.annotation.WeightUnitType
-import formatting.formatFloat
+import format.number.NumberFormatter.formatFloat
 
 data class Weight(
     val mass: Mass = Mass.zero(),

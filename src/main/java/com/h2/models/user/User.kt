@@ -67,7 +67,7 @@ data class User(var id: Long = 0,
 
     fun asWeight(): Weight {
         // A null weightUnit falls back to "kg" before being looked up.
-        return Weight(weight.kg, WeightUnitType.stringOf(weightUnit ?: "kg"), null)
+        return Weight(weight.kg, WeightUnitType.stringOf(weightUnit ?: "kg"))
     }
 
     // copy() only duplicates constructor properties and shares their references. So the two lists

@@ -24,7 +24,7 @@ class HeightUnit {
          * Evaluated once, when the companion is first loaded, so later time zone or language
          * changes are not seen.
          */
-        private val valueByLocale = if (TimeZoneHelper.isAmericanTimeZone() && LanguageHelper.isEnglish()) {
+        private val valueByLocale = if (TimeZoneHelper.isAmericanTimeZone() && LanguageHelper.isEnglish) {
             INCH
         } else {
             CENTIMETER

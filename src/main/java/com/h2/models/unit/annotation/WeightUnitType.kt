@@ -48,7 +48,7 @@ class WeightUnitType {
 
         fun toStringByLocale(): String =
             if (TimeZoneHelper.isAmericanTimeZone()
-                && LanguageHelper.isEnglish()
+                && LanguageHelper.isEnglish
             ) LB_UNIT else KG_UNIT
     }
 

@@ -37,10 +37,10 @@ object NameUtils {
     ) = when {
         // With first "Wei" and last "Li": Chinese gives "LiWei" with no space, Japanese "Li Wei",
         // every other language "Wei Li".
-        LanguageHelper.isTraditionalChinese() || LanguageHelper.isSimplifiedChinese() -> {
+        LanguageHelper.isTraditionalChinese || LanguageHelper.isSimplifiedChinese -> {
             lastName + firstName
         }
-        LanguageHelper.isJapanese() -> {
+        LanguageHelper.isJapanese -> {
             "$lastName $firstName"
         }
         else -> {
@@ -76,7 +76,7 @@ object NameUtils {
 
     // Chinese, Japanese and Korean names are displayed with the last name first.
     fun isLastNamePutOnFirst(): Boolean {
-        return LanguageHelper.isTraditionalChinese() || LanguageHelper.isSimplifiedChinese()
-                || LanguageHelper.isJapanese() || LanguageHelper.isKorean()
+        return LanguageHelper.isTraditionalChinese || LanguageHelper.isSimplifiedChinese
+                || LanguageHelper.isJapanese || LanguageHelper.isKorean
     }
 }

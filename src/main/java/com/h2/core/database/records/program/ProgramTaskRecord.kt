@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverter
 import androidx.room.TypeConverters
-import annotation.AnimationHelper
+import androidx.annotation.DrawableRes
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.files3.GsonFactory
@@ -37,7 +37,7 @@ data class ProgramTaskRecord(
     @ColumnInfo(name = "DATA_NEEDED") val dataNeeded: String? = null,
     @ColumnInfo(name = "TEMPLATE_TYPE") val templateType: Int,
     @ColumnInfo(name = "GOAL") val goal: TaskGoalRecord? = null,
-    @ColumnInfo(name = "THUMBNAIL_RES_ID") @AnimationHelper val thumbnailResId: Int,
+    @ColumnInfo(name = "THUMBNAIL_RES_ID") @DrawableRes val thumbnailResId: Int,
     @ColumnInfo(name = "THUMBNAIL") val thumbnail: String,
     @ColumnInfo(name = "ACTION_URL") val actionUrl: String? = null,
     @ColumnInfo(name = "ACTION_ENTRY") val actionEntry: CustomActionEntryRecord? = null,
