@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.h2.models.unit.H2Def.UNIT_FLAG_MMOL
 import com.h2.models.unit.annotation.GlucoseUnitType
 import format.number.formatDouble
-import app.strings.StringIds
+import app.resources.StringIds
 
 data class BloodGlucoseDisplay(val bloodGlucoseValue: BloodGlucoseValue, @GlucoseUnitType.Type val preferredUnit: Int) : Parcelable {
 
