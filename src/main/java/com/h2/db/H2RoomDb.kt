@@ -50,7 +50,7 @@ import app.message.db.MessageDao
 import app.message.model.MessageRecord
 import app.partner.dao.InvitationDao
 import app.partner.dao.PartnerClinicRecordDao
-import partner.PartnerFriendDao
+import app.partner.dao.PartnerFriendDao
 import app.partner.dao.PromotionDao
 import app.program.dao.ProgramDao
 import app.program.dao.ProgramTaskDao

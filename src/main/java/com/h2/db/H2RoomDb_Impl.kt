@@ -37,8 +37,8 @@ import app.partner.dao.InvitationDao
 import app.partner.dao.InvitationDaoImpl
 import app.partner.dao.PartnerClinicRecordDao
 import app.partner.dao.PartnerClinicRecordDaoImpl
-import partner.PartnerFriendDao
-import partner.PartnerFriendDaoImpl
+import app.partner.dao.PartnerFriendDao
+import app.partner.dao.PartnerFriendDaoImpl
 import app.partner.dao.PromotionDao
 import app.partner.dao.PromotionDaoImpl
 
@@ -2536,7 +2536,7 @@ public class H2RoomDb_Impl : H2RoomDb() {
     _typeConvertersMap.put(MessageDao::class, MessageDaoImpl.getRequiredConverters())
     _typeConvertersMap.put(LabDataDao::class, LabDataDaoImpl.getRequiredConverters())
     _typeConvertersMap.put(DalvoTorReportDao::class,
-        DalvoTorReportDaoImpl.getRequiredConverters())
+        DalvoTorReportDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(MaintainConnectDeviceRecordDao::class,
         MaintainConnectDeviceDaoImpl.getRequiredConverters())
     _typeConvertersMap.put(UserMeterRecordDao::class, UserMeterRecordDaoImpl.getRequiredConverters())
