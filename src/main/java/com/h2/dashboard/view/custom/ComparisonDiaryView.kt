@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat
 import app.binding.CgmComparisonDiaryBinding
 import dateformat.formatSkeleton
 import dateformat.formatWithSkeleton
-import viewext.setOnSingleTapListener
-import viewext.showWithTransition
+import app.ui.ext.setOnSingleTapListener
+import app.ui.ext.showWithTransition
 import com.evvezo.android.h2syncapp.R
 import java.util.Date
 

@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ProfileContentBinding
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import com.evvezo.android.h2syncapp.R
-import viewext.hideWithTransition
-import viewext.showWithTransition
 
 /**
  * Content, action text, green bubble and edit field are mutually exclusive: each setter shows its

@@ -46,13 +46,13 @@ import analytics.AnalyticsLogger;
 import anim.PanelAnimation;
 
 import base.BaseFragment;
-import base.FragmentNavigator;
+import navigation.FragmentNavigator;
 
 import clinic.ClinicEvent;
 
 import collections.CollectionUtils;
 
-import dialoglistener.CancelListener;
+import listeners.CancelListener;
 import dialoglistener.ChoiceListener;
 
 import events.PartnerRefreshEvent;
