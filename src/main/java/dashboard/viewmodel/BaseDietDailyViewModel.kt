@@ -139,7 +139,7 @@ abstract class BaseDietDailyViewModel(
      * for that side.
      */
     private fun getGlucoseRange(diaryList: List<Diary>): Pair<StateValue?, StateValue?> {
-        val pairedRecords = MealPeriodUtils.instance.pairByBloodGlucose(diaryList)
+        val pairedRecords = MealPeriodUtils.pairByBloodGlucose(diaryList)
         val stateCalculator = StateCalculator(getUserProfile())
         if (pairedRecords.isEmpty())
             return null to null

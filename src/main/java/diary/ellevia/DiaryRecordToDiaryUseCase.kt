@@ -101,12 +101,12 @@ class DiaryRecordToDiaryUseCase(
                     .toList(),
                 carbs = diaryRecord.carbs,
                 detail = diaryRecord.detail,
-                feelings = DiaryConverter.instance.parseFeelings(diaryRecord.feelings).toList(),
-                synced = DiaryConverter.instance.parseSyncedTypes(diaryRecord.synced).toList(),
+                feelings = DiaryConverter.parseFeelings(diaryRecord.feelings).toList(),
+                synced = DiaryConverter.parseSyncedTypes(diaryRecord.synced).toList(),
                 healthKit = diaryRecord.isHealthKit,
-                normalPhotoList = DiaryConverter.instance.toNormalPhotos(diaryRecord.diaryPhotoRecords)
+                normalPhotoList = DiaryConverter.toNormalPhotos(diaryRecord.diaryPhotoRecords)
                     .toList(),
-                foodPhotoList = DiaryConverter.instance.toFoodPhotos(diaryRecord.diaryPhotoRecords)
+                foodPhotoList = DiaryConverter.toFoodPhotos(diaryRecord.diaryPhotoRecords)
                     .toList(),
                 databaseId = diaryRecord.id.toLong(),
                 mountingIdChangedInfoRecordId = diaryRecord.mountingIdChangedInfoRecordId,

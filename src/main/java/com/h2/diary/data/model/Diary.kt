@@ -146,7 +146,7 @@ data class Diary(
         tzoffset = DateUtils2().minutesBehindUtc(date),
         state = state,
         mealType = mealType,
-        height = MealPeriodUtils.instance.getHeightInCentimeters(user)
+        height = MealPeriodUtils.getHeightInCentimeters(user)
     )
 
     // An empty list returns true (0 == 0), so callers must check isNotEmpty first.
@@ -187,43 +187,43 @@ data class Diary(
     // isSkipDiary are left out. State and meal type are compared only through the derived period.
     fun areContentsTheSame(diary: Diary): Boolean {
         fun areInsulinsTheSame(other: Diary): Boolean {
-            return DiaryConverter.instance.run {
+            return DiaryConverter.run {
                 toInsulins(insulinList) == toInsulins(other.insulinList)
             }
         }
 
         fun areOralMedicinesTheSame(other: Diary): Boolean {
-            return DiaryConverter.instance.run {
+            return DiaryConverter.run {
                 toOralMedicines(oralMedicineList) == toOralMedicines(other.oralMedicineList)
             }
         }
 
         fun areCustomMedicinesTheSame(other: Diary): Boolean {
-            return DiaryConverter.instance.run {
+            return DiaryConverter.run {
                 toCustomMedicines(customMedicineList) == toCustomMedicines(other.customMedicineList)
             }
         }
 
         fun areDefaultFoodsTheSame(other: Diary): Boolean {
-            return DiaryConverter.instance.run {
+            return DiaryConverter.run {
                 toDefaultFoods(defaultFoodList) == toDefaultFoods(other.defaultFoodList)
             }
         }
 
         fun areCustomFoodsTheSame(other: Diary): Boolean {
-            return DiaryConverter.instance.run {
+            return DiaryConverter.run {
                 toCustomFoods(customFoodList) == toCustomFoods(other.customFoodList)
             }
         }
 
         fun areDefaultExercisesTheSame(other: Diary): Boolean {
-            return DiaryConverter.instance.run {
+            return DiaryConverter.run {
                 toExercises(defaultExerciseList) == toExercises(other.defaultExerciseList)
             }
         }
 
         fun areCustomExercisesTheSame(other: Diary): Boolean {
-            return DiaryConverter.instance.run {
+            return DiaryConverter.run {
                 toExercises(customExerciseList) == toExercises(other.customExerciseList)
             }
         }

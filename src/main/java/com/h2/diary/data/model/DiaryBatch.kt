@@ -61,7 +61,7 @@ data class DiaryBatch(
     }
 
     fun isContainsSkipDiary(): Boolean {
-        return diaryList.any { it.isSkipDiary() }
+        return diaryList.any { it.isSkipDiary }
     }
 
     /**

@@ -272,7 +272,7 @@ public class DiaryRecord {
         carbs = diary.getCarbs();
         detail = diary.getDetail();
 
-        DiaryConverter converter = DiaryConverter.instance;
+        DiaryConverter converter = DiaryConverter.INSTANCE;
 
         List<Integer> diaryFeelingList = converter.toFeelingIds(diary.getFeelingList());
         // A null or empty feeling list is stored as "" rather than "[]", so readers of this column
@@ -790,7 +790,7 @@ public class DiaryRecord {
         carbs = diary.getCarbs();
         detail = diary.getDetail();
 
-        DiaryConverter converter = DiaryConverter.instance;
+        DiaryConverter converter = DiaryConverter.INSTANCE;
 
         List<Integer> diaryFeelingList = converter.toFeelingIds(diary.getFeelingList());
         if(diaryFeelingList != null && !diaryFeelingList.isEmpty()){

@@ -20,8 +20,8 @@ suspend fun DiaryLocalSource.deleteDiary(diary: Diary): DiaryBatch? {
         // An empty batch id yields a plain batch with no batch id.
         if (batchId.isNotEmpty()) {
             createLocalDiaryBatch(
-                batchId = batchId,
-                localReports = localReports
+                batchUUID = batchId,
+                diaryList = localReports
             )
         } else {
             DiaryBatch(

@@ -48,9 +48,9 @@ import app.settings2.UserSettings.Routine
 import com.h2.diary.data.model.SyncedDiaryBatchResult
 
 class DiaryLocalSource(
-    val diaryRecordDao: DiaryRecordDao = H2RoomDb.instance.diaryRecordDao,
-    val diaryBatchDao: DiaryBatchDao = H2RoomDb.instance.diaryBatchDao,
-    val diaryPhotoDao: DiaryPhotoDao = H2RoomDb.instance.healthDao,
+    val diaryRecordDao: DiaryRecordDao = H2RoomDb.getDatabase().diaryDao,
+    val diaryBatchDao: DiaryBatchDao = H2RoomDb.getDatabase().batchDao,
+    val diaryPhotoDao: DiaryPhotoDao = H2RoomDb.getDatabase().photoDao,
     private val diaryPhotoHandler: DiaryPhotoHandler,
     val dalvoTorLocalSource: DalvoTorLocalDataSource,
     val elleViaPredictionLocalSource: ElleViaRepository,
@@ -72,7 +72,7 @@ class DiaryLocalSource(
         return@withContext diaryRecordDao.getDiaryRecord(diaryRecordId, diaryId)?.diaryRecord
     }
 
-    private suspend fun getDiaryRecord(diary : Diary) : DiaryRecord? {
+    internal suspend fun getDiaryRecord(diary : Diary) : DiaryRecord? {
         return diaryRecordDao.getDiaryRecord(diary)?.diaryRecord
     }
 
@@ -85,7 +85,7 @@ class DiaryLocalSource(
         return diary
     }
 
-    private suspend fun setDalvoTorReport(diaries: List<Diary>) : List<Diary> {
+    internal suspend fun setDalvoTorReport(diaries: List<Diary>) : List<Diary> {
 
         diaries.forEach {
             // Only diaries with food or a food photo get a report; the same list is changed in
@@ -147,15 +147,15 @@ class DiaryLocalSource(
             uploadFoodPhotoList =
                 diaryPhotoList.filter { it.isIdNotExisted() && it.photoType == "food" }
             deletedNotePhotoIdList =
-                diaryPhotoList.filter { it.isIdExisted() && it.isDelete() && it.photoType == "normal" }
+                diaryPhotoList.filter { it.isIdExisted() && it.isDelete && it.photoType == "normal" }
                     .map { it.photoId }
             deletedFoodPhotoIdList =
-                diaryPhotoList.filter { it.isIdExisted() && it.isDelete() && it.photoType == "food" }
+                diaryPhotoList.filter { it.isIdExisted() && it.isDelete && it.photoType == "food" }
                     .map { it.photoId }
         }
     }
 
-    private suspend fun createLocalDiaryBatch(batchUUID: String, syncTime: Date?, diaryList: List<Diary>): DiaryBatch? {
+    internal suspend fun createLocalDiaryBatch(batchUUID: String = "", syncTime: Date? = null, diaryList: List<Diary>): DiaryBatch? {
 
         // A non-empty UUID takes priority over syncTime; with neither there is no lookup and the
         // result is null.
@@ -198,7 +198,7 @@ class DiaryLocalSource(
 
     internal suspend fun getDiaryBatchRecord(diaryBatch: DiaryBatch): DiaryBatchRecord? {
         // Synced batches are found by their sync time, unsynced ones by their batch UUID.
-        return if (diaryBatch.isSynced) {
+        return if (diaryBatch.isSynced()) {
             getDiaryBatchRecordBySyncTime(diaryBatch.syncTime)
         } else {
             getDiaryBatchRecordByUUID(diaryBatch.batchUUID)
@@ -315,7 +315,7 @@ class DiaryLocalSource(
         return deleteTasks
     }
 
-    private suspend fun handleAttachmentData(record: DiaryRecord): Pair<List<File>, AttachmentData>? {
+    internal suspend fun handleAttachmentData(record: DiaryRecord): Pair<List<File>, AttachmentData>? {
         val attachmentData = createAttachmentData(record) ?: run {
             // nothing to attach: mark the record as synced
             record.setSyncedState()
@@ -334,12 +334,12 @@ class DiaryLocalSource(
         // The record is marked as having sent photos before the files are handed back.
         record.setSentPhotoState()
         diaryRecordDao.update(record)
-        attachmentData.diary = record.toDiary()
+        attachmentData.diary = toDiary(record)
         val files = photoFileMap.map { it.value }
         return files to attachmentData
     }
 
-    private suspend fun handleCreateDiaries(diaryList: MutableList<Diary>): List<Diary> {
+    internal suspend fun handleCreateDiaries(diaryList: MutableList<Diary>): List<Diary> {
         diaryList.forEach {
             // The row id from save becomes recordId before the photos are saved, so they are
             // stored under it.
@@ -354,7 +354,7 @@ class DiaryLocalSource(
         return diaryList.toList()
     }
 
-    private suspend fun handleDeleteDiaries(diaryList: MutableList<Diary>): List<Diary> {
+    internal suspend fun handleDeleteDiaries(diaryList: MutableList<Diary>): List<Diary> {
         val list = mutableListOf<Diary>()
         diaryList.forEach {
             // A diary with no local record is skipped and left out of the result.
@@ -371,7 +371,7 @@ class DiaryLocalSource(
                     record.markAsDeleted()
                     record.resetBatchData()
                     diaryRecordDao.update(record)
-                    list.add(record.toDiary())
+                    list.add(toDiary(record))
                 }
                 else -> {
                     record.markAsDeleted()
@@ -396,7 +396,7 @@ class DiaryLocalSource(
             val existedPhoto =
                 diaryPhotoDao.findByFilename(newNotePhoto.filename)
             existedPhoto?.also {
-                if (it.isPhotoIdNotExisted()) {
+                if (it.lacksPhotoId()) {
                     // A stored photo id is kept; the incoming id fills it only when the stored row
                     // has none.
                     it.photoId = newNotePhoto.photoId
@@ -408,7 +408,7 @@ class DiaryLocalSource(
             val existedPhoto =
                 diaryPhotoDao.findByFilename(newFoodPhoto.filename)
             existedPhoto?.also {
-                if (it.isPhotoIdNotExisted()) {
+                if (it.lacksPhotoId()) {
                     it.photoId = newFoodPhoto.photoId
                 }
                 diaryPhotoDao.updateRecord(it)
@@ -422,8 +422,8 @@ class DiaryLocalSource(
         val records = getOnlyExistedLocalPhotoRecords(diaryRecord.id.toLong(), notePhotoList, foodPhotoList)
         // Stored records that have a photo id are deleted. Any left without one cause the diary
         // record to be updated and saved.
-        diaryPhotoDao.delete(records.filter { it.isPhotoIdExisted() })
-        if (records.any { it.isPhotoIdNotExisted() }) {
+        diaryPhotoDao.delete(records.filter { it.hasPhotoId() })
+        if (records.any { it.lacksPhotoId() }) {
             diaryRecord.setSentPhotoState()
             diaryRecordDao.update(diaryRecord)
         }
@@ -442,7 +442,7 @@ class DiaryLocalSource(
                 resetBatchData()
             }.also { diaryRecordDao.update(it) }
 
-            diaryRecord.toDiary().also { diary ->
+            toDiary(diaryRecord).also { diary ->
                 setDalvoTorReport(diary).also { diary ->
                     if (diary.isDeleted()) {
                         deletedBatch.diaryList += diary
@@ -457,8 +457,8 @@ class DiaryLocalSource(
                         }?.also {
                             it.diaryList += diary
                         } ?: createLocalDiaryBatch(
-                            date = diary.syncTime,
-                            diaries = listOf(diary),
+                            syncTime = diary.syncTime,
+                            diaryList = listOf(diary),
                         )?.also {
                             // When no batch is within a day and none can be created, the exception
                             // is only recorded, not thrown, and the diary is left out of every
@@ -511,7 +511,7 @@ class DiaryLocalSource(
                 diaryRecordDao.update(it)
             }
 
-            val diary = it.toDiary().setDalvoTorReport()
+            val diary = setDalvoTorReport(toDiary(it))
             // Diaries are grouped by batchUUID, so each UUID yields one batch.
             val ub = unsyncedBatchList.firstOrNull { it.batchUUID == diary.batchUUID }
             if (ub != null) {
@@ -814,7 +814,7 @@ class DiaryLocalSource(
             batchUUID = record.batchUUID,
             syncTime = record.syncTime,
             extraCategory = DiaryBatchExtraCategory.valueOf(record.extraCategory),
-            diaries = toDiaryList(record.diaryRecords),
+            diaryList = toDiaryList(record.diaryRecords),
             userMeter = gson.fromJson(record.userMeter, UserMeter::class.java),
             h2Product = gson.fromJson(record.h2Product, H2Product::class.java),
             diffTimeOfMeter = record.diffTimeOfMeter ?: 0
@@ -896,7 +896,7 @@ class DiaryLocalSource(
             // With no created diary, the report is saved with a null diary record id.
             saveDalvoTorReportWithDiaryRecordId(diary.dalvoTorReport, createdDiaries.firstOrNull()?.recordId)
             // The batch takes the sync time of the input diary.
-            DiaryBatch(syncTime = diary.syncTime, createdDiaries = createdDiaries)
+            DiaryBatch(syncTime = diary.syncTime, diaryList = createdDiaries)
         }
     }
 

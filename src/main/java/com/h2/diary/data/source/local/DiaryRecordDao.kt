@@ -44,10 +44,10 @@ abstract class DiaryRecordDao {
     @Transaction
     open suspend fun getDiaryRecord(diary: Diary): DiaryAndPhotoRecord? {
         val diaryRecord =
-            if (!diary.isRecordIdExisted) null else getDiaryRecordById(diary.recordId)
+            if (!diary.isRecordIdExisted()) null else getDiaryRecordById(diary.recordId)
         if (diaryRecord != null) return diaryRecord
         val diaryRecordByDiaryId =
-            if (!diary.isIdExisted) null else getDiaryRecordByDiaryId(diary.diaryId)
+            if (!diary.isIdExisted()) null else getDiaryRecordByDiaryId(diary.diaryId)
         if (diaryRecordByDiaryId != null) return diaryRecordByDiaryId
         val diaryByValue = getDiaryByRecordedAtAndValue(diary)
         if (diaryByValue != null) return diaryByValue

@@ -78,7 +78,7 @@ internal class DiaryRemoteSource(
         uploadAttachments(fileList, attachmentData)?.let { (diaryId, attachment) ->
             UploadAttachmentsResult.Success(
                 diaryId = diaryId,
-                photos = DiaryConverter.instance.mergeAttachmentPhotos(
+                photos = DiaryConverter.mergeAttachmentPhotos(
                     attachmentData,
                     attachment ?: AttachmentDataEntity()
                 ),
