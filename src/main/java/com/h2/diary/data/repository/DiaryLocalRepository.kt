@@ -334,7 +334,7 @@ class DiaryLocalRepository(
         return toDiary(record)
     }
 
-    suspend fun handleSyncedBatchState(diaryBatch: DiaryBatch): Pair<DiaryBatch, Pair<List<File>, AttachmentData>> = diaryLocalSource.handleSyncedBatchState(diaryBatch)
+    suspend fun handleSyncedBatchState(diaryBatch: DiaryBatch): Pair<DiaryBatch?, Pair<List<File>, AttachmentData>?> = diaryLocalSource.handleSyncedBatchState(diaryBatch)
 
     suspend fun hasGlucoseDiary(isNeedSendFourBgQualifiedEvent: Boolean): Boolean {
         if (isNeedSendFourBgQualifiedEvent) {
@@ -393,7 +393,7 @@ class DiaryLocalRepository(
         diaryLocalSource.update(glucoseDiaryRecords)
     }
 
-    suspend fun saveOrUpdateDiaries(remoteDiaryList: List<Diary>): Pair<DiaryBatch, List<Diary>> = diaryLocalSource.saveOrUpdateDiaries(remoteDiaryList)
+    suspend fun saveOrUpdateDiaries(remoteDiaryList: List<Diary>): Pair<DiaryBatch?, List<Diary>> = diaryLocalSource.saveOrUpdateDiaries(remoteDiaryList)
 
     suspend fun saveOrUpdateMeterSyncedDiaries(hasErrorDiary: Boolean, syncedDiaryBatch: DiaryBatch): SyncedDiaryBatchResult = diaryLocalSource.saveOrUpdateMeterSyncedDiaries(hasErrorDiary, syncedDiaryBatch)
 

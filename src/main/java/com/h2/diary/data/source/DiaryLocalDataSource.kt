@@ -21,7 +21,7 @@ interface DiaryLocalDataSource {
     /**
      * Needs both the local record id and the diary id.
      */
-    suspend fun getDiaryRecord(diaryRecordId: Long, diaryId: Long): DiaryRecord
+    suspend fun getDiaryRecord(diaryRecordId: Long, diaryId: Long): DiaryRecord?
 
 
     suspend fun getDiaryRecordsByMountingIdChangedInfoRecordId(id: Long): List<DiaryRecord>
@@ -126,7 +126,7 @@ interface DiaryLocalDataSource {
      */
     suspend fun saveOrUpdateDiaries(
         remoteDiaryList: List<Diary>
-    ): Pair<DiaryBatch, List<Diary>>?
+    ): Pair<DiaryBatch?, List<Diary>>
 
     suspend fun getDiaryRecordsByDiaryIds(diaryIds: List<Long>): List<DiaryRecord>
 
@@ -174,7 +174,7 @@ interface DiaryLocalDataSource {
      */
     suspend fun handleSyncedBatchState(
         diaryBatch: DiaryBatch,
-    ): Pair<DiaryBatch, Pair<List<File>, AttachmentData>>?
+    ): Pair<DiaryBatch?, Pair<List<File>, AttachmentData>?>
 
     suspend fun deleteDiary(diary: Diary): DiaryBatch?
 

@@ -69,7 +69,13 @@ class DiaryLocalSource(
         diaryRecordId: Long,
         diaryId : Long,
     ): DiaryRecord? = withContext(dispatcher) {
-        return@withContext diaryRecordDao.getDiaryRecord(diaryRecordId, diaryId)?.diaryRecord
+        // Ids of zero or below fall back to lookup by diary id.
+        val diaryRecordWithPhotos = if (diaryRecordId <= 0) {
+            diaryRecordDao.getDiaryRecordByDiaryId(diaryId)
+        } else {
+            diaryRecordDao.getDiaryRecordById(diaryRecordId)
+        }
+        return@withContext diaryRecordWithPhotos?.diaryRecord
     }
 
     internal suspend fun getDiaryRecord(diary : Diary) : DiaryRecord? {
@@ -1160,9 +1166,8 @@ class DiaryLocalSource(
       // The internal helpers take the DAO as a parameter and do no dispatching themselves; this
       // wrapper supplies the dispatcher.
       saveOrUpdateMeterSyncedDiariesInternal(
-        hasErrorDiary,
         syncedDiaryBatch,
-        diaryRecordDao
+        hasErrorDiary
       )
     }
   }
@@ -1193,11 +1198,10 @@ class DiaryLocalSource(
     diaryId: Long,
     isRetryUploadDiaryBatch: Boolean,
     photoList: List<DiaryPhoto>?
-  ): DiaryBatch {
+  ): DiaryBatch? {
     return withContext(dispatcher) {
       updateDiaryPhotosInternal(
         diaryId = diaryId,
-        diaryRecordDao = diaryRecordDao,
         isUploaded = isUploaded,
         photoList = photoList,
         isRetryUploadDiaryBatch = isRetryUploadDiaryBatch
@@ -1207,7 +1211,7 @@ class DiaryLocalSource(
 
   override suspend fun updateBatchState(diaryBatch: DiaryBatch) {
     withContext(dispatcher) {
-      updateBatchStateInternal(diaryBatch, diaryRecordDao)
+      updateBatchStateInternal(diaryBatch)
     }
   }
 
@@ -1215,9 +1219,9 @@ class DiaryLocalSource(
    * The result pairs the updated batch with the files and attachment data produced while handling
    * it.
    */
-  override suspend fun handleSyncedBatchState(diaryBatch: DiaryBatch): Pair<DiaryBatch, Pair<List<File>, AttachmentData>> {
+  override suspend fun handleSyncedBatchState(diaryBatch: DiaryBatch): Pair<DiaryBatch?, Pair<List<File>, AttachmentData>?> {
     return withContext(dispatcher) {
-      handleSyncedBatchStateInternal(diaryBatch, diaryRecordDao)
+      handleSyncedBatchStateInternal(diaryBatch)
     }
   }
 
@@ -1226,20 +1230,20 @@ class DiaryLocalSource(
     userMeter: UserMeter?
   ): SyncedDiariesResult {
     return withContext(dispatcher) {
-      handleSyncedDiariesAndDeleteDuplicateManualRecordsInternal(
+      SyncedDiariesAndDeleteDuplicateManualRecordsAction(
         userMeter = userMeter,
         diaryList = diaryList,
-        diaryRecordDao = diaryRecordDao,
-      )
+        source = this@DiaryLocalSource,
+      )(this)
     }
   }
 
-  override suspend fun saveOrUpdateDiaries(remoteDiaryList: List<Diary>): Pair<DiaryBatch, List<Diary>> {
+  override suspend fun saveOrUpdateDiaries(remoteDiaryList: List<Diary>): Pair<DiaryBatch?, List<Diary>> {
     return withContext(dispatcher) {
-      saveOrUpdateDiariesInternal(
+      SaveOrUpdateDiariesAction(
         remoteDiaryList,
-        diaryRecordDao
-      )
+        this@DiaryLocalSource
+      )(this)
     }
   }
 

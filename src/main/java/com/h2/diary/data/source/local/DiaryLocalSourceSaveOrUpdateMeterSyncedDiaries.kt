@@ -4,7 +4,7 @@ import com.h2.diary.data.model.DiaryBatch
 import com.h2.diary.data.model.SyncedDiariesResult
 import com.h2.diary.data.model.SyncedDiaryBatchResult
 
-internal suspend fun DiaryLocalSource.saveOrUpdateMeterSyncedDiaries(
+internal suspend fun DiaryLocalSource.saveOrUpdateMeterSyncedDiariesInternal(
     syncedDiaryBatch: DiaryBatch,
     hasErrorDiary: Boolean
 ): SyncedDiaryBatchResult {

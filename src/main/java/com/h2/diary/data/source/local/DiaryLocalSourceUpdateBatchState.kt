@@ -2,7 +2,7 @@ package com.h2.diary.data.source.local
 
 import com.h2.diary.data.model.DiaryBatch
 
-suspend fun DiaryLocalSource.updateBatchState(diaryBatch: DiaryBatch) {
+internal suspend fun DiaryLocalSource.updateBatchStateInternal(diaryBatch: DiaryBatch) {
     // update batch state of DiaryBatchRecord
     if (diaryBatch.batchUUID.isNotEmpty()) {
         val diaryBatchRecord = getDiaryBatchRecord(diaryBatch)

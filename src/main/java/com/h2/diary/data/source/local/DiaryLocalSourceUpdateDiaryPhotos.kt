@@ -3,7 +3,7 @@ package com.h2.diary.data.source.local
 import com.h2.diary.data.model.DiaryBatch
 import com.h2.models.diary.DiaryPhoto
 
-suspend fun DiaryLocalSource.updateDiaryPhotos(
+internal suspend fun DiaryLocalSource.updateDiaryPhotosInternal(
     diaryId: Long,
     isUploaded: Boolean,
     photoList: List<DiaryPhoto>?,

@@ -5,7 +5,7 @@ import com.h2.diary.data.model.Diary
 import com.h2.diary.data.model.DiaryBatch
 import java.io.File
 
-suspend fun DiaryLocalSource.handleSyncedBatchState(diaryBatch: DiaryBatch): Pair<DiaryBatch?, Pair<List<File>, AttachmentData>?> {
+internal suspend fun DiaryLocalSource.handleSyncedBatchStateInternal(diaryBatch: DiaryBatch): Pair<DiaryBatch?, Pair<List<File>, AttachmentData>?> {
     // Each record not edited after sending overwrites this, so only the last one's attachments are
     // returned.
     var attachmentData: Pair<List<File>, AttachmentData>? = null

@@ -4,7 +4,7 @@ import com.h2.diary.data.model.Diary
 import com.h2.diary.data.model.DiaryBatch
 import kotlinx.coroutines.CoroutineScope
 
-private class SaveOrUpdateDiariesAction(
+internal class SaveOrUpdateDiariesAction(
     private val remoteDiaryList: List<Diary>,
     private val source: DiaryLocalSource
 ) {
@@ -52,7 +52,7 @@ private class SaveOrUpdateDiariesAction(
         // diaryList.
         val diaryBatch = if (pendingEditBatchList.isNotEmpty()) {
             DiaryBatch(
-                pendingEditBatchList = pendingEditBatchList
+                diaryList = pendingEditBatchList
             )
         } else {
             null

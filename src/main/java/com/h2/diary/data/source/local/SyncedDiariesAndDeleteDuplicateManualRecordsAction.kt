@@ -7,7 +7,7 @@ import com.h2.diary.data.model.SyncedDiariesResult
 import com.h2.sync.data.model.UserMeter
 import kotlinx.coroutines.CoroutineScope
 
-private class SyncedDiariesAndDeleteDuplicateManualRecordsAction(
+internal class SyncedDiariesAndDeleteDuplicateManualRecordsAction(
     private val userMeter: UserMeter?,
     private val diaryList: List<Diary>,
     private val source: DiaryLocalSource
