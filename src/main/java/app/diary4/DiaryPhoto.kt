@@ -7,14 +7,14 @@ import com.h2.models.diary.DiaryPhoto
  * unchanged.
  */
 fun DiaryPhotoRecord.toDiaryPhoto() = DiaryPhoto(
-    diary_id = this.getDiaryId() ?: -1,
-    diary_record_id = this.getDiaryRecordId() ?: -1,
-    photo_id = this.getPhotoId()?: -1,
-    photo_record_id = this.getPhotoRecordId()?: -1,
-    photo_url = this.getPhotoUrl()?: "",
+    diaryId = this.getDiaryId() ?: -1,
+    diaryRecordId = this.getDiaryRecordId() ?: -1,
+    photoId = this.getPhotoId()?: -1,
+    photoRecordId = this.getPhotoRecordId()?: -1,
+    photoUrl = this.getPhotoUrl()?: "",
     filename = this.getFilename()?: "",
     thumbnail = this.getThumbnail()?: "",
-    local_url = this.getLocalUrl()?: "",
-    photo_type = this.getPhotoType(),
+    localUrl = this.getLocalUrl()?: "",
+    photoType = this.getPhotoType(),
     isDelete = this.isDelete(),
 )

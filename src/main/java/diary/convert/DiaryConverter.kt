@@ -2,7 +2,7 @@ package diary.convert
 
 import app.files3.GsonFactory
 import app.diary4.DiaryPhotoRecord
-import records.toDiaryPhoto
+import app.diary4.toDiaryPhoto
 
 import com.google.gson.Gson
 import com.h2.diary.data.annotation.DiarySyncedType

@@ -22,7 +22,7 @@ import glucose.GlucoseLevel
 import diary.labels.DiaryPeriodMapper
 import meal.NearestMeal
 import format.number.NumberFormatter
-import routine.RoutineSettings.Routine
+import app.settings2.UserSettings.Routine
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.pow
@@ -349,7 +349,7 @@ object MealPeriodUtils {
         if (!diary.hasExercise()) return false
         if (diary.weight > 0)  return false
         if ((diary.latestWeight ?: 0f) > 0f)  return false
-        if (diary.isFriendDiary()) return false
+        if (diary.isFriendDiary) return false
 
         return true
     }
@@ -421,9 +421,9 @@ object MealPeriodUtils {
             effectiveWeight = currentDiary.weight
         } else if ((currentDiary.latestWeight ?: 0f) > 0) {
             effectiveWeight = currentDiary.latestWeight
-        } else if (currentDiary.isFriendDiary().not() && (previousWeightDiary?.weight ?: 0f) > 0f) {
+        } else if (currentDiary.isFriendDiary.not() && (previousWeightDiary?.weight ?: 0f) > 0f) {
             effectiveWeight = previousWeightDiary?.weight
-        } else if (currentDiary.isFriendDiary().not()) {
+        } else if (currentDiary.isFriendDiary.not()) {
             effectiveWeight = getUserWeight()
         }
 

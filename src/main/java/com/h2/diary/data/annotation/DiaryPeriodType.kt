@@ -156,7 +156,7 @@ class DiaryPeriodType {
                     DiaryMealType.BREAKFAST -> BREAKFAST
                     DiaryMealType.LUNCH -> LUNCH
                     DiaryMealType.DINNER -> DINNER
-                    DiaryMealType.SNACK -> SNACK
+                    DiaryMealType.SNACKS -> SNACK
                     else -> OTHER
                 }
                 DiaryStateType.BEFORE_EXERCISE,
@@ -182,14 +182,14 @@ class DiaryPeriodType {
                     DiaryMealType.BREAKFAST -> BEFORE_BREAKFAST
                     DiaryMealType.LUNCH -> BEFORE_LUNCH
                     DiaryMealType.DINNER -> BEFORE_DINNER
-                    DiaryMealType.SNACK -> BEFORE_SNACK
+                    DiaryMealType.SNACKS -> BEFORE_SNACK
                     else -> OTHER
                 }
                 DiaryStateType.AFTER_MEAL -> when (mealType) {
                     DiaryMealType.BREAKFAST -> AFTER_BREAKFAST
                     DiaryMealType.LUNCH -> AFTER_LUNCH
                     DiaryMealType.DINNER -> AFTER_DINNER
-                    DiaryMealType.SNACK -> AFTER_SNACK
+                    DiaryMealType.SNACKS -> AFTER_SNACK
                     else -> OTHER
                 }
                 DiaryStateType.BEFORE_EXERCISE -> BEFORE_EXERCISE

@@ -1,7 +1,7 @@
 package com.h2.diary.data.source.local
 
 import app.diary.photo.DiaryPhotoDao
-import photorecord.toDiaryPhoto
+import app.diary4.toDiaryPhoto
 import com.google.gson.Gson
 import com.h2.db.H2RoomDb
 import com.h2.diary.data.model.AttachmentData
