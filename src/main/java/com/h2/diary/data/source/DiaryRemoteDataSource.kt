@@ -17,12 +17,12 @@ import java.util.Date
  */
 interface DiaryRemoteDataSource {
     // Methods related to diary entities
-    suspend fun fetchDiaryEntities(): List<DiaryEntity>
-    suspend fun fetchDiaryEntitiesByTimeRange(startDate: Date, endDate: Date): List<DiaryEntity>
-    suspend fun fetchFitbitDiaryEntities(startDate: Date, endDate: Date): List<DiaryEntity>
-    suspend fun fetchDiaryEntitiesByIds(diaryIds: List<Long>): List<DiaryEntity>
-    suspend fun fetchDiaryEntitiesBeforeDate(date: Date): List<DiaryEntity>
-    suspend fun fetchDiaryEntitiesByRefreshTime(): List<DiaryEntity>
+    suspend fun fetchDiaryEntities(): List<DiaryEntity>?
+    suspend fun fetchDiaryEntitiesByTimeRange(startDate: Date, endDate: Date): List<DiaryEntity>?
+    suspend fun fetchFitbitDiaryEntities(startDate: Date, endDate: Date): List<DiaryEntity>?
+    suspend fun fetchDiaryEntitiesByIds(diaryIds: List<Long>): List<DiaryEntity>?
+    suspend fun fetchDiaryEntitiesBeforeDate(date: Date): List<DiaryEntity>?
+    suspend fun fetchDiaryEntitiesByRefreshTime(): List<DiaryEntity>?
 
     // Method to search diaries
     suspend fun searchDiaries(diarySearch: DiarySearch): DiarySearchResult

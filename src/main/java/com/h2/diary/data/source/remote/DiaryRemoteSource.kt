@@ -30,7 +30,7 @@ import diary.api.DiariesBeforeRequest
 import diary.api.DiariesByDateRangeRequest
 import diary.api.DiariesByIdsRequest
 import diary.api.DiariesSinceRefreshRequest
-import helper.DateHelper
+import diary.convert.MealPeriodUtils
 import diary.convert.DiaryConverter
 import app.prefs.DiaryPreferences
 import java.io.File
@@ -78,7 +78,7 @@ internal class DiaryRemoteSource(
         uploadAttachments(fileList, attachmentData)?.let { (diaryId, attachment) ->
             UploadAttachmentsResult.Success(
                 diaryId = diaryId,
-                photos = DiaryConverter.mergeAttachmentPhotos(
+                photoList = DiaryConverter.mergeAttachmentPhotos(
                     attachmentData,
                     attachment ?: AttachmentDataEntity()
                 ),
@@ -97,7 +97,7 @@ internal class DiaryRemoteSource(
                 if (fetchTime != null) {
                     // The refresh time advances only when the server time parses. It is stored
                     // before resuming, so the next incremental fetch starts from it.
-                    parseInstantOffset(fetchTime)?.let { diaryPreferences.lastRefreshTime = it }
+                    parseInstantOffset(fetchTime)?.let { diaryPreferences.setLastRefreshTime(it) }
                 }
                 // A missing list counts as success with no diaries. Null is returned only on
                 // request failure.
@@ -127,7 +127,7 @@ internal class DiaryRemoteSource(
                 .success { entity: FetchDiariesEntity ->
                     val fetchTime = entity.fetchTime
                     if (fetchTime != null) {
-                        parseInstantOffset(fetchTime)?.let { diaryPreferences.lastRefreshTime = it }
+                        parseInstantOffset(fetchTime)?.let { diaryPreferences.setLastRefreshTime(it) }
                     }
                     continuation.resume(entity.diaries ?: listOf())
                 }.fail { _: Int, _: String ->
@@ -389,7 +389,7 @@ internal class DiaryRemoteSource(
         onFail: () -> Unit,
         onDiscarded: (List<Diary>) -> Unit,
     ) {
-        val request = DiaryBatchRequest(entity = this)
+        val request = DiaryBatchRequest(diaryBatch = this)
 
         request.success { diaryBatchResultEntity: DiaryBatchResultEntity? ->
             diaryBatchResultEntity?.run {
@@ -472,7 +472,7 @@ internal class DiaryRemoteSource(
             }
 
             diary.run {
-                this.diaryBatchResultData = diaryBatchResultData
+                setDiaryBatchResultData(diaryBatchResultData)
                 batchState = "synced"
                 batchRetryTime = null
             }
@@ -482,7 +482,7 @@ internal class DiaryRemoteSource(
     private fun List<DiaryBatchResult.Diary>.handleFailDiaries(failDiaries: List<Diary>) {
         // One retry time is shared by the whole set. Once it passes, these diaries are deleted by
         // handleExistingBatchUUID instead of being resent.
-        val retryTime = DateHelper.instance.getDateOneWeekLater()
+        val retryTime = MealPeriodUtils.getDateOneWeekLater()
 
         failDiaries.forEach { diary ->
             val diaryBatchResultData = first { result ->
@@ -490,7 +490,7 @@ internal class DiaryRemoteSource(
             }
 
             diary.run {
-                this.diaryBatchResultData = diaryBatchResultData
+                setDiaryBatchResultData(diaryBatchResultData)
                 batchState = "pending"
                 batchRetryTime = retryTime
             }
@@ -505,7 +505,7 @@ internal class DiaryRemoteSource(
     ) {
         // A transport-level failure makes every diary in the chunk pending, with the same retry
         // time.
-        val retryTime = DateHelper.instance.getDateOneWeekLater()
+        val retryTime = MealPeriodUtils.getDateOneWeekLater()
 
         diaryList.forEach { diary ->
             diary.batchState = "pending"
