@@ -18,10 +18,10 @@ data class AttachmentEntity(
      * original photo URL and thumbnail to the medium one.
      */
     fun toDiaryPhoto(photoType: String) = DiaryPhoto(
-        serverId = this.id ?: -1L,
-        url = this.url ?: "",
-        originalPhotoUrl = this.filename ?: "",
-        mediumPhotoUrl = this.thumbnail ?: "",
-        type = photoType
+        photoId = this.id ?: -1L,
+        photoUrl = this.url ?: "",
+        filename = this.filename ?: "",
+        thumbnail = this.thumbnail ?: "",
+        photoType = photoType
     )
 }

@@ -73,7 +73,7 @@ data class DiaryEntity(
     override val detail: String? = null,
 
     @SerializedName("feelings")
-    override val feelings: List<Int?>? = null,
+    override val feelings: List<Int>? = null,
 
     @SerializedName("synced")
     override val synced: List<String>? = null,
@@ -82,25 +82,25 @@ data class DiaryEntity(
     override val isHealthKit: Boolean? = null,
 
     @SerializedName("oral_medicine_data")
-    override val oralMedicineData: List<DiaryOralMedicineEntity?>? = null,
+    override val oralMedicineData: List<DiaryOralMedicineEntity>? = null,
 
     @SerializedName("custom_medicine_data")
-    override val customMedicineData: List<DiaryCustomMedicineEntity?>? = null,
+    override val customMedicineData: List<DiaryCustomMedicineEntity>? = null,
 
     @SerializedName("insulin_data")
-    override val insulinData: List<DiaryInsulinEntity?>? = null,
+    override val insulinData: List<DiaryInsulinEntity>? = null,
 
     @SerializedName("food_data")
-    override val foodData: List<DiaryFoodEntity?>? = null,
+    override val foodData: List<DiaryFoodEntity>? = null,
 
     @SerializedName("modern_food_data")
-    override val modernFoodData: List<DiaryModernFoodEntity?>? = null,
+    override val modernFoodData: List<DiaryModernFoodEntity>? = null,
 
     @SerializedName("sport_data")
-    override val sportData: List<DiarySportEntity?>? = null,
+    override val sportData: List<DiarySportEntity>? = null,
 
     @SerializedName("custom_sport_data")
-    override val customSportData: List<DiarySportEntity?>? = null,
+    override val customSportData: List<DiarySportEntity>? = null,
 
     @SerializedName("attachment_data")
     val attachmentData: AttachmentDataEntity? = null,

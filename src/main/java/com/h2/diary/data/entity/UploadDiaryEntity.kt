@@ -140,7 +140,7 @@ data class UploadDiaryEntity(
         modernFoodData = DiaryConverter.toModernFoodEntities(diary.customFoodList),
         sportData = DiaryConverter.toSportEntities(diary.defaultExerciseList),
         customSportData = DiaryConverter.toSportEntities(diary.customExerciseList),
-        isSkipDiary = diary.isSkipDiary(),
+        isSkipDiary = diary.isSkipDiary,
         extra = diary.extra?.let { DiaryExtraEntity(it) },
         mealAIAnalysisId = diary.dalvoTorReport?.analysisId
     )
