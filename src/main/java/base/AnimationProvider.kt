@@ -40,10 +40,10 @@ class AnimationProvider private constructor() {
 
         private const val DURATION_MILLIS = 300L
 
-        private val instance = AnimationProvider()
+        private val shared = AnimationProvider()
 
         @JvmStatic
-        fun getInstance(): AnimationProvider = instance
+        fun getInstance(): AnimationProvider = shared
 
         /** Duration of the page animations, in milliseconds. */
         @JvmStatic

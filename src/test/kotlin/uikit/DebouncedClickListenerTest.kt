@@ -1,17 +1,20 @@
 package uikit
 
+import android.app.Application
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import view.debounce.DebouncedClickListener
 
 /** A double tap on a button must not run its action twice. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class DebouncedClickListenerTest {
 
     @Test

@@ -35,16 +35,15 @@ abstract class BasePartnerWebFragment : BaseFragment() {
 
     protected var webTitle = ""
 
-    override val screenName: String
-        get() = ""
+    override fun getScreenName(): String =
+        ""
 
     /**
      * Falls back to the default animation when the provider returns null or there is no context.
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         context?.let {
-            return AnimationProvider.getInstance()
-                    .loadAnimation(it, 1, enter)
+            return AnimationProvider.getInstance().createAnimation(it, 1, enter)
                     ?: super.onCreateAnimation(transit, enter, nextAnim)
         }
         return super.onCreateAnimation(transit, enter, nextAnim)

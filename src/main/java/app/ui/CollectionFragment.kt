@@ -33,13 +33,12 @@ class CollectionFragment : BaseFragment(), PartnerListView {
     override var navigator: ContentNavigator? = null
     private var collectionAdapter: CollectionListAdapter? = null
 
-    override val screenName: String
-        get() = "Content_Collections"
+    override fun getScreenName(): String =
+        "Content_Collections"
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         context?.let {
-            return AnimationProvider.getInstance()
-                    .loadAnimation(it, 1, enter)
+            return AnimationProvider.getInstance().createAnimation(it, 1, enter)
                     ?: super.onCreateAnimation(transit, enter, nextAnim)
         }
         return super.onCreateAnimation(transit, enter, nextAnim)

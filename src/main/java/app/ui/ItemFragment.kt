@@ -168,9 +168,9 @@ class ItemFragment : BaseFragment(), PartnerSectionView {
         // transit and nextAnim are used only when no context exists or the provider returns null.
         context?.let {
             // Create custom implementation animation
-            AnimationProvider.getCurrent().createAnimation(
+            AnimationProvider.getInstance().createAnimation(
                 context = it,
-                transit = 1,
+                type = 1,
                 enter = enter
             )?.let { animation ->
                 // Return if this operation was a success

@@ -41,7 +41,7 @@ class CameraPreviewFragment : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Uses the default animation only when the fragment has no context.
-        return context?.let { AnimationProvider.getInstance().loadAnimation(context = it, direction = 1, foreground = enter) }
+        return context?.let { AnimationProvider.getInstance().createAnimation(it, 1, enter) }
             ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

@@ -73,7 +73,7 @@ class PhotoAlbumFragment : BaseFragment() {
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         context?.let {
-            AnimationProvider.instance.get().create(it, 1, enter)?.run {
+            AnimationProvider.getInstance().createAnimation(it, 1, enter)?.run {
                 return this
             }
         }

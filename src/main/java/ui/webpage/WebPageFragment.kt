@@ -93,7 +93,7 @@ abstract class WebPageFragment : BaseFragment(),
         val context = context
         val animation =
             if (context != null) {
-                AnimationProvider.getInstance().loadAnimation(context, 1, enter)
+                AnimationProvider.getInstance().createAnimation(context, 1, enter)
             } else {
                 null
             }

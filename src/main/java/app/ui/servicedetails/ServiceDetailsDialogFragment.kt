@@ -106,7 +106,7 @@ class ServiceDetailsDialogFragment: DialogFragment() {
         context?.let {
             // A provider animation takes precedence. Without a context, or if it returns null, the
             // superclass default is used.
-            anim = AnimationProvider.duration.get().create(it, 1, enter)
+            anim = AnimationProvider.getInstance().createAnimation(it, 1, enter)
         }
         if (null == anim) {
             anim = super.onCreateAnimation(transit, enter, nextAnim)
