@@ -4,4 +4,4 @@ package calendar
  * A blank cell which will not be displayed.
  */
 // Cell type 1: blank day.
-internal class BlankDayCell : CellItem(1)
+class BlankDayCell : CellItem(1)

@@ -3,7 +3,7 @@ package calendar
 import java.time.LocalDate
 import java.util.Date
 
-internal sealed class CalendarEntry(private val itemType: Int){
+sealed class CalendarEntry(private val itemType: Int){
     // Both entry kinds use item type 0.
     class ProgramDayItem(
         val date: LocalDate,

@@ -3,5 +3,5 @@ package calendar
 /**
  * Common base for DateItem and RangeItem, with no state of its own.
  */
-internal open class CalendarItem(
+open class CalendarItem(
 )

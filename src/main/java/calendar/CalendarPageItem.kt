@@ -1,7 +1,7 @@
 package calendar
 
-import datetime.endOfDay
-import datetime.startOfDay
+import app.datetime.endOfDay
+import app.datetime.startOfDay
 import java.util.Calendar
 
 /**

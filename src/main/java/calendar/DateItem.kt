@@ -5,6 +5,6 @@ import java.util.Date
 /**
  * date may be null, so readers must handle that case.
  */
-internal class DateItem(
+class DateItem(
     val date: Date?
 ) : CalendarItem()

@@ -3,7 +3,7 @@ package calendar
 import app.calendar.CalendarBuilder
 import java.util.Date
 
-internal class DayItem(
+class DayItem(
     private val year: Int,
     private val calendarMonth: Int,
     val day: Int,

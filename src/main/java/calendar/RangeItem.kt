@@ -5,6 +5,6 @@ import java.util.Date
 /**
  * Holds two dates as a Pair. No order between them is enforced here.
  */
-internal class RangeItem(
+class RangeItem(
     val pair: Pair<Date, Date>,
 ) : CalendarItem()

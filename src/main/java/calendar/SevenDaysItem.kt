@@ -1,6 +1,6 @@
 package calendar
 
-internal class SevenDaysItem(
+class SevenDaysItem(
     val dateList: List<CalendarEntry>,
     val isNextEnabled: Boolean,
     val isPreviousEnabled: Boolean,

@@ -3,7 +3,7 @@ package calendar
 /**
  * Item of select year in calendar view.
  */
-internal class YearItem(
+class YearItem(
     val year: Int,
     var isYearSelected: Boolean,
 ) {

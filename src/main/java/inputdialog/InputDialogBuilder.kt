@@ -72,12 +72,12 @@ class InputDialogBuilder(
     }
 
     fun setPrimaryHint(text: String): InputDialogBuilder {
-        binding.primaryLayout.hint = text
+        binding.layoutPrimary.hint = text
         return this
     }
 
     fun setPrimaryHelperText(text: String): InputDialogBuilder {
-        binding.primaryLayout.helperText = text
+        binding.layoutPrimary.helperText = text
         return this
     }
 

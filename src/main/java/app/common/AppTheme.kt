@@ -23,6 +23,8 @@ object AppTheme {
     val colors: AppColors get() = color
     @get:JvmName("spacing")
     val spacing: AppSpacing = AppSpacing()
+    @get:JvmName("dimens")
+    val dimens: AppSpacing get() = spacing
     @get:JvmName("typography")
     val typography: AppTypography = AppTypography()
     @get:JvmName("radius")

@@ -54,7 +54,7 @@ class DismissDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding?.gotItText?.setOnSingleTapListener(this::dismissOnClick)
+        binding?.textGotIt?.setOnSingleTapListener(this::dismissOnClick)
     }
 
     /**

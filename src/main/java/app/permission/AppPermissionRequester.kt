@@ -140,8 +140,8 @@ class AppPermissionRequester private constructor(private val source: PermissionS
         val fragment = fragmentSource.source ?: return
         BluetoothPermissionFlow.requestBluetoothAccessForFragment(
             fragment = fragment,
-            onGranted = onGranted,
-            onDenied = { showBluetoothDenied() },
+            onEnabledSuccess = onGranted,
+            onRequestFailed = { showBluetoothDenied() },
         )
     }
 
@@ -153,10 +153,10 @@ class AppPermissionRequester private constructor(private val source: PermissionS
     fun requestBluetoothConnect(onGranted: () -> Unit) {
         val fragmentSource = source as? PermissionSource.Fragment ?: return
         val fragment = fragmentSource.source ?: return
-        BluetoothPermissionFlow.requestEnableBluetoothForFragment(
+        BluetoothPermissionFlow.requestEnableBluetoothForFragmentFlow(
             fragment = fragment,
-            onGranted = onGranted,
-            onDenied = { showBluetoothDenied() },
+            onEnabledSuccess = onGranted,
+            onRequestFailed = { showBluetoothDenied() },
         )
     }
 

@@ -42,7 +42,7 @@ class ImageSlideController private constructor(
     private fun notifyPhotoClick(diaryPhoto: DiaryPhoto) {
         // toList() hands the callback its own copy, so a later setPhotos call does not change the
         // list it already received.
-        onPhotoClick(diaryPhoto, imagePageAdapter.getItemList().toList())
+        onPhotoClick(diaryPhoto, imagePageAdapter.getItems().toList())
     }
 
     private fun refreshControls() {
@@ -86,7 +86,7 @@ class ImageSlideController private constructor(
 
     @SuppressLint("NotifyDataSetChanged")
     fun setPhotos(photoList: List<DiaryPhoto>) {
-        imagePageAdapter.setItemList(photoList)
+        imagePageAdapter.setItems(photoList)
         // The whole list is replaced, so a full refresh is used. refreshControls() must follow
         // because it reads the new itemCount.
         imagePageAdapter.notifyDataSetChanged()

@@ -20,7 +20,7 @@ class WeekHeaderAdapter(private val listener: OnDayClickListener) : BaseListAdap
     /**
      * Read once per adapter and shared by every page holder it creates.
      */
-    private val weekdayNames = CalendarBuilder.weekdayInitials
+    private val weekdayNames = CalendarBuilder.getWeekdayInitials()
 
     override fun onBindItem(
         viewHolder: ItemViewHolder<CalendarPageItem>,

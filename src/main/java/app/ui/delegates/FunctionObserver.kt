@@ -11,8 +11,7 @@ import kotlin.jvm.internal.FunctionAdapter
 private class FunctionObserver<T>(private val function: Function1<T?, Unit>) : Observer<T?>,
     FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: T?) {
         function(value)
@@ -22,11 +21,11 @@ private class FunctionObserver<T>(private val function: Function1<T?, Unit>) : O
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> &&
                 other is FunctionAdapter &&
-                functionDelegate == other.functionDelegate
+                getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     /**
      * Hashes the same value equals compares, keeping the two consistent in hashed collections.
      */
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

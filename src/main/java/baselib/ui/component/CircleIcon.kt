@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.common.H2Theme
-import modifier.clickable
+import androidx.compose.foundation.clickable
 
 /**
  * Tint Color.Unspecified draws the drawable in its own colors. The default 16dp icon in a 28dp

@@ -135,7 +135,7 @@ private fun buildEditText(
         val drawable = AppCompatResources.getDrawable(context, R.drawable.diary_search_edit_cursor)
         textCursorDrawable = drawable
         background = null
-        addTextChangedListener(KeyboardHelper.textWatcher { text ->
+        addTextChangedListener(KeyboardHelper.createTextWatcher { text ->
             onTextChanged(value, onValueChanged, text)
         })
         onFocusChangeListener = android.view.View.OnFocusChangeListener { _, hasFocus ->
