@@ -242,7 +242,7 @@ def merged_manifest():
 def main():
     aars = unpack_aars()
     apklib = os.path.join(T, "apklib", "android-numberpicker-1.0.0.apklib")
-    if not os.path.isdir(os.path.join(T, "numberpicker")):
+    if not os.path.isdir(os.path.join(T, "numberpicker", "src")):
         with zipfile.ZipFile(apklib) as z:
             z.extractall(os.path.join(T, "numberpicker"))
     npick = os.path.join(T, "numberpicker", "res")
