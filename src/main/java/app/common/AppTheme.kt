@@ -58,6 +58,8 @@ fun AppTheme(content: @Composable () -> Unit) {
 
 /** Colours by role. */
 class AppColors {
+    val toolbarBackground: Color = H2Palette.white
+    val toolbarContent: Color = H2Palette.gray900
     val accent: Color = H2Palette.primary
     val actionText: Color = H2Palette.primary
     val alert: Color = H2Palette.warningTooHighRed
@@ -263,6 +265,7 @@ class AppSpacing {
 
 /** Text styles. */
 class AppTypography {
+    val toolbarTitle: TextStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
     val action: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal)
     val body: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal)
     val bodyL12: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)

@@ -1,6 +1,7 @@
 package baselib.ui.component
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -27,7 +28,7 @@ private fun BackIcon(
                 Icon(
                     painter = painterResource(id = R.drawable.ic_arrow_back),
                     contentDescription = stringResource(R.string.back),
-                    tint = H2Theme.instance.getColor().toolbarContent()
+                    tint = H2Theme.color.toolbarContent
                 )
             }
 
@@ -35,7 +36,7 @@ private fun BackIcon(
                 Icon(
                     painter = painterResource(id = R.drawable.ic_cancel),
                     contentDescription = stringResource(R.string.cta_cancel),
-                    tint = H2Theme.instance.getColor().toolbarContent()
+                    tint = H2Theme.color.toolbarContent
                 )
             }
 
@@ -44,7 +45,7 @@ private fun BackIcon(
                 Icon(
                     painter = painterResource(id = navIcon.resId),
                     contentDescription = navIcon.contentDescription,
-                    tint = H2Theme.instance.getColor().toolbarContent()
+                    tint = H2Theme.color.toolbarContent
                 )
             }
 
@@ -60,9 +61,10 @@ private fun BackIcon(
 /**
  * The title stays on one line and is ellipsized when too long.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun H2Toolbar(
-    containerColor: Color = H2Theme.instance.getColor().toolbarBackground(),
+    containerColor: Color = H2Theme.color.toolbarBackground,
     title: String,
     actions: @Composable RowScope.() -> Unit = {},
     navIcon: NavIcon = NavIcon.Back,
@@ -72,13 +74,13 @@ fun H2Toolbar(
     // TopAppBarDefaults values.
     val colors = TopAppBarDefaults.topAppBarColors(
         containerColor = containerColor,
-        titleContentColor = H2Theme.instance.getColor().toolbarContent(),
+        titleContentColor = H2Theme.color.toolbarContent,
     )
     TopAppBar(
         title = {
             Text(
                 text = title,
-                style = H2Theme.instance.getTypography().toolbarTitle(),
+                style = H2Theme.typography.toolbarTitle,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
