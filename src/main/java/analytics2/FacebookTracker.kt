@@ -16,7 +16,8 @@ class FacebookTracker(
         AppEventsLogger.newLogger(application.applicationContext)
 
     /**
-     * The two extra calls run only in debug mode. AppEventsLogger.activateApp(application) runs every time.
+     * The two extra calls run only in debug mode. AppEventsLogger.activateApp(application) runs every
+     * time.
      */
     init {
         if (isDebugMode) {
@@ -29,22 +30,22 @@ class FacebookTracker(
     /**
      * Events without params go through the name-only call.
      */
-    override fun trackEvent(event: AnalyticsEventBuilder) {
-        if (event.params != null)
-            eventLogger.logEvent(event.eventName, event.params!!)
+    override fun send(event: AnalyticsEventBuilder) {
+        if (event.getParams() != null)
+            eventLogger.logEvent(event.getEventName(), event.getParams()!!)
         else
-            eventLogger.logEvent(event.eventName)
+            eventLogger.logEvent(event.getEventName())
     }
 
     /**
      * Screen views are not sent from here.
      */
-    override fun trackScreen(event: AnalyticsEventBuilder) {
+    override fun sendImmediately(event: AnalyticsEventBuilder) {
         // no implement
     }
 
     override fun createEvent(): AnalyticsEventBuilder {
-        return AnalyticsEventBuilder(tracker = this)
+        return AnalyticsEventBuilder(analytics = this)
     }
 
 }

@@ -9,9 +9,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.evvezo.android.h2syncapp.R;
 
-import app.listeners.CancelListener;
+import listeners.CancelListener;
 import app.listeners.ConfirmDialogListener;
-import app.listeners.DialogClickListener;
+import listeners.DialogClickListener;
 
 /**
  * Error, connection, and server error dialogs.

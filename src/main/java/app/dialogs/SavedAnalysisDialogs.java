@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.evvezo.android.h2syncapp.R;
 
-import app.listeners.CancelListener;
-import app.listeners.DialogClickListener;
+import listeners.CancelListener;
+import listeners.DialogClickListener;
 
 /**
  * Dialogs for premium saved analysis features.

@@ -18,7 +18,7 @@ import com.h2.peer.data.model.PeerRecommendInfo;
 import com.evvezo.android.h2syncapp.R;
 
 import app.analytics2.AnalyticsEventsKt;
-import app.app.base.BaseFragment;
+import base.BaseFragment;
 import app.binding.PeerTodayStreamBinding;
 import app.diary.ui3.ItemViewHolder;
 import app.dialogs.ErrorDialogs;
@@ -148,9 +148,9 @@ public class PeerRecommendFragment extends BaseFragment {
             ErrorDialogs.showNeedInternet(getContext());
             return;
         }
-        Intent intent = new H2ContainerActivity.ContainerIntentBuilder(
+        Intent intent = new H2ContainerActivity.IntentBuilder(
                 getContext(), "peer_recommended_settings")
-            .setBundle(null)
+            .setArguments(null)
             .build();
         startActivity(intent);
     }

@@ -35,16 +35,16 @@ import com.h2.peer.data.model.PeerInfo;
 import com.h2.peer.data.model.Privacy;
 import com.evvezo.android.h2syncapp.R;
 
-import app.dialogs.listener.CancelListener;
+import listeners.CancelListener;
 import app.dialogs.listener.ConfirmDialogListener;
-import app.dialogs.listener.DialogClickListener;
+import listeners.DialogClickListener;
 
 import peer.api.DeletePeerMeApi;
 import peer.api.PeerSettingsApi;
 
 import java.util.ArrayList;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Shows the notification, privacy or top-level peer settings list, chosen by the "setting_type"
@@ -375,7 +375,7 @@ public class PeerSettingsFragment extends BaseFragment {
     private void onBackClicked(View view) {
         if (isFragmentAlive()) {
             if (getActivity() instanceof H2ContainerActivity) {
-                ((H2ContainerActivity) getActivity()).popFragment();
+                ((H2ContainerActivity) getActivity()).navigateBack();
             }
         }
     }

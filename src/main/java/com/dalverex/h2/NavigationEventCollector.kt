@@ -83,10 +83,10 @@ internal class NavigationEventCollector constructor(private val activity: MainAc
                 // The analytics event is sent only when a page name is present. The tab is
                 // switched either way.
                 pageName?.let {
-                    AnalyticsManager.getInstance().tracker.logEvent(it).send()
+                    AnalyticsManager.getInstance().createEvent().withEventName(it).send()
                 }
                 MainActivity.getTabControllerFor(activity)
-                    ?.selectTab(value.tabType)
+                    ?.showTab(value.tabType)
             }
             is RouteAction.ECommerce -> {
                 // The e-commerce request runs inside runUnlessSubscribed rather than being opened

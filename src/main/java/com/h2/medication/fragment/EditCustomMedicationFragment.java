@@ -28,13 +28,13 @@ import org.greenrobot.eventbus.EventBus;
 
 import base.AnimationFactory;
 import base.BaseFragment;
-import base.FragmentNavigator;
+import navigation.FragmentNavigator;
 
 import event.MedicineEvent;
 
 import validator.MedicationValidator;
 
-import listener.CancelListener;
+import listeners.CancelListener;
 import listener.ChoiceListener;
 
 import dialog.DialogHelper;

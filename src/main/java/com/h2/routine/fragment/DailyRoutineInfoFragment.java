@@ -20,15 +20,15 @@ import util.DensityUtil;
 import toolbar.ToolbarBuilder;
 
 import ui.AnimationFactory;
-import ui.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Info screen showing a toolbar with a back arrow and one formatted block of text.
  */
 public class DailyRoutineInfoFragment extends BaseFragment {
 
-    @BindView(R.ViewIds.toolbar) Toolbar toolbar;
-    @BindView(R.ViewIds.text_daily_info_content) TextView textDailyInfoContent;
+    @BindView(R.id.toolbar) Toolbar toolbar;
+    @BindView(R.id.text_daily_info_content) TextView textDailyInfoContent;
 
     private void setupToolbar() {
         ToolbarBuilder.from(toolbar)

@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ProfileContentBinding
-import res.StyleableAttrs
-import viewext.hideWithTransition
-import viewext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
+import com.evvezo.android.h2syncapp.R
 
 /**
  * Content, action text, green bubble and edit field are mutually exclusive: each setter shows its
@@ -138,7 +138,7 @@ class ProfileContentItemView : ConstraintLayout {
         val array =
             this.context.obtainStyledAttributes(
                 attrs,
-                StyleableAttrs.ProfileContentItemView,
+                R.styleable.ProfileContentItemView,
                 defStyleAttr,
                 0
             )

@@ -25,7 +25,7 @@ import com.dalverex.h2.revamp.activities.ObvoNiaActivity;
 import com.h2.customview.ToolbarView;
 import com.evvezo.android.h2syncapp.R;
 
-import fragment.BaseFragment;
+import base.BaseFragment;
 
 import navigation.MaterialNavigator;
 
@@ -53,10 +53,10 @@ public class ArticleTypeFragment extends InteractiveFormBaseFragment {
 
     private static final String TAG = ArticleTypeFragment.class.getSimpleName();
 
-    @BindView(R.ViewIds.content_webview)
+    @BindView(R.id.content_webview)
     WebView contentWebview;
 
-    @BindView(R.ViewIds.bottom_button)
+    @BindView(R.id.bottom_button)
     Button mBottomButton;
 
     private Question question;
