@@ -39,8 +39,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import o1.c_2
-import p1.f_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import app.partner.invite.QrScanFragment
 import app.dialog5.ScreenshotShareDialog
 import user.account.AccountManager
@@ -163,22 +163,22 @@ class ShareScreenshotController private constructor(
 
     private suspend fun downloadBitmap(uri: Uri): Bitmap {
         return suspendCancellableCoroutine { cont ->
-            val target = object : c_2<Bitmap>() {
-                override fun c(
+            val target = object : CustomTarget<Bitmap>() {
+                override fun onResourceReady(
                     resource: Bitmap,
-                    transition: f_2<in Bitmap>?,
+                    transition: Transition<in Bitmap>?,
                 ) {
                     // Only this callback resumes the coroutine. If no bitmap arrives, it waits
                     // until cancelled.
                     cont.resume(resource)
                 }
 
-                override fun h(placeholder: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
                     // no-op
                 }
             }
             Glide.with(activity).asBitmap()
-                .l(x0.j_2.b)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .load(uri)
                 .into(target)
         }

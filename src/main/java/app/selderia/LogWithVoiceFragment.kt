@@ -159,12 +159,12 @@ class LogWithVoiceFragment : BaseFragment() {
                 delay(1000 * 10)
                 textRecording.setText(R.string.lwv_recording_animated_msg2)
             }
-            lottieWave.u()
+            lottieWave.playAnimation()
             showWithTransition(textStartOver)
             hideWithTransition(textStartButton)
             showWithTransition(textDoneButton)
             showWithTransition(lottieDoneBackground)
-            lottieDoneBackground.u()
+            lottieDoneBackground.playAnimation()
         }
     }
 
@@ -226,7 +226,7 @@ class LogWithVoiceFragment : BaseFragment() {
             if (isFirstTime) {
                 hideWithTransition(imageVoicePresent)
                 showWithTransition(lottieVoicePresent)
-                lottieVoicePresent.u()
+                lottieVoicePresent.playAnimation()
             } else if (!lottieVoicePresent.isShown) {
                 showWithTransition(imageVoicePresent)
                 hideWithTransition(lottieVoicePresent)
@@ -273,7 +273,7 @@ class LogWithVoiceFragment : BaseFragment() {
         })
         recordingFinishedLive.observe(viewLifecycleOwner, EventObserver {
             // The wave animation is stopped before the proceed prompt appears.
-            binding?.lottieWave?.t()
+            binding?.lottieWave?.pauseAnimation()
             showProceedPrompt()
         })
         diaryInfoLive.observe(viewLifecycleOwner, EventObserver {

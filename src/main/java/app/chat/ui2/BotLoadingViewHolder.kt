@@ -26,7 +26,7 @@ class BotLoadingViewHolder(
             setAnimation("chat_bot_loading.json")
             // The loading animation loops until the view is rebound or discarded.
             repeatCount = LottieDrawable.INFINITE
-            u()
+            playAnimation()
         }
     }
 

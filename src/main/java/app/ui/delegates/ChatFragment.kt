@@ -1507,12 +1507,12 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         tooltipHelper.enqueue(
             Tooltip.Builder().anchor(view, Tooltip.Gravity.TOP)
                 .closePolicy(
-                    Tooltip.ClosePolicy().d(false, false).e(true, true),
+                    Tooltip.ClosePolicy().insidePolicy(false, false).outsidePolicy(true, true),
                     3000L
                 )
                 .text(getString(R.string.premium_on_demand_intro_hint))
-                .i(true)
-                .m(R.style.CustomTooltipStyle)
+                .withArrow(true)
+                .withStyleId(R.style.CustomTooltipStyle)
                 .withOverlay(false)
         ) {
             // The presenter is told when the premium hint is shown, through the queue callback.
@@ -1543,12 +1543,12 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
             tooltipHelper.enqueue(
                 Tooltip.Builder().anchor(point, Tooltip.Gravity.TOP)
                     .closePolicy(
-                        Tooltip.ClosePolicy().d(false, false).e(true, true),
+                        Tooltip.ClosePolicy().insidePolicy(false, false).outsidePolicy(true, true),
                         3000L
                     )
                     .text(getString(R.string.message_reply_promo_tooltip))
-                    .i(true)
-                    .m(R.style.CustomTooltipStyle)
+                    .withArrow(true)
+                    .withStyleId(R.style.CustomTooltipStyle)
                     .withOverlay(false)
             ) {
                 presenter?.onReplyHintShown()
