@@ -74,7 +74,7 @@ class ScreenshotShareDialog : BottomSheetDialogFragment() {
     binding?.previewImage?.let { imageView ->
       Glide.with(imageView)
         .load(uri)
-        .l(x0.j_2.b)
+        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
         .m0(true)
         .into(imageView)
     }

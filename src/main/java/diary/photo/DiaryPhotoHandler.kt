@@ -10,8 +10,8 @@ import java.io.File
 import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o1.c_2
-import p1.f_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class DiaryPhotoHandler(private val context: Context) {
 
@@ -81,12 +81,12 @@ class DiaryPhotoHandler(private val context: Context) {
     ) {
         imageLoader()
             .asFile(remotePhoto.photoUrl)
-            .into(object : c_2<File>() {
-                override fun h(placeholder: Drawable?) {
+            .into(object : CustomTarget<File>() {
+                override fun onLoadCleared(placeholder: Drawable?) {
                     // Nothing to do here
                 }
 
-                override fun c(resource: File, transition: f_2<in File>?) {
+                override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                     val photoUri = Uri.fromFile(resource)
                     val newPhotoFileName = FileUtils.createFileName("photo", remotePhoto.photoType)
                     FileUtils.copyPhotoFromUri(context, photoUri, newPhotoFileName)?.let {
@@ -98,7 +98,7 @@ class DiaryPhotoHandler(private val context: Context) {
                 }
 
                 // The error path must also count down, or downloadRemotePhoto would wait forever.
-                override fun j(errorDrawable: Drawable?) {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     processedPhotoLatch.countDown()
                 }
             })

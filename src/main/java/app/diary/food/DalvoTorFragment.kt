@@ -214,7 +214,7 @@ class DalvoTorFragment : BaseFragment() {
             viewOverallFeedbackLoading.hideWithTransition()
             viewDetailedFeedbackLoading.hideWithTransition()
             stopLoadingAnimations()
-            viewLottieKeno.t()
+            viewLottieKeno.pauseAnimation()
         }
     }
 
@@ -228,7 +228,7 @@ class DalvoTorFragment : BaseFragment() {
             textDetailedFeedback.hideWithTransition()
             viewSatisfaction.hideWithTransition()
             startLoadingAnimations()
-            viewLottieKeno.u()
+            viewLottieKeno.playAnimation()
         }
     }
 

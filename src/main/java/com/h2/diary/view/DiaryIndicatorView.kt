@@ -36,7 +36,7 @@ class DiaryIndicatorView @JvmOverloads constructor(
             setAnimation(assetName)
             // -1 repeats the animation forever
             repeatCount = if (isLoop) -1 else 0
-            u()
+            playAnimation()
             showWithTransition()
         }
 
@@ -50,7 +50,7 @@ class DiaryIndicatorView @JvmOverloads constructor(
         }
 
         binding.viewAnimationIcon.apply {
-            i()
+            cancelAnimation()
             hideWithTransition()
         }
     }

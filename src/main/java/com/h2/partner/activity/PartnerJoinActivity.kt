@@ -11,7 +11,7 @@ import com.evvezo.android.h2syncapp.R
 import eo.IntroNavigator
 import eo.JoinNavigator
 import k00.FragmentHost
-import r20.c
+import org.greenrobot.eventbus.EventBus
 import sl.AccountSession
 import vo.IntroPagePresenter
 import vo.JoinPagePresenter
@@ -64,7 +64,7 @@ class PartnerJoinActivity : Health2SyncBaseActivity(), PartnerJoinView {
     override fun onJoinFinished(success: Boolean) {
         if (success) {
             // The event is posted only on success, but the screen closes either way.
-            c.c().l(JoinFinishedEvent())
+            EventBus.getDefault().post(JoinFinishedEvent())
         }
         finish()
     }

@@ -87,7 +87,7 @@ class ActiveStateView(
         showInsulinNotLogged(false)
 
         // Hide the shimmer.
-        binding.layoutInsulinContent.a()
+        binding.layoutInsulinContent.hideShimmer()
 
         // Clear the text and its shimmer background.
         binding.textInsulinDose.text = ""
@@ -157,17 +157,17 @@ class ActiveStateView(
 
     private fun showShimmer() {
         // Shimmer over an emptied insulin dose text with a gray background.
-        binding.layoutInsulinContent.c(
+        binding.layoutInsulinContent.setShimmer(
             Shimmer
                 .ColorHighlightBuilder()
-                .x(ContextCompat.getColor(context, R.color.gray_300))
-                .y(ContextCompat.getColor(context, R.color.gray_100))
-                .j(3000)
-                .i(1f)
-                .t(0f)
-                .a()
+                .setBaseColor(ContextCompat.getColor(context, R.color.gray_300))
+                .setHighlightColor(ContextCompat.getColor(context, R.color.gray_100))
+                .setDuration(3000)
+                .setBaseAlpha(1f)
+                .setTilt(0f)
+                .build()
         )
-        binding.layoutInsulinContent.d(true)
+        binding.layoutInsulinContent.showShimmer(true)
 
         binding.textInsulinDose.text = ""
         binding.textInsulinDose.setBackgroundResource(R.color.gray_100)

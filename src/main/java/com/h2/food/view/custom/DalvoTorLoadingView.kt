@@ -26,11 +26,11 @@ class DalvoTorLoadingView @JvmOverloads constructor(
         applyAttributes(attrs, defStyleAttr)
 
         val shimmer = Shimmer.ColorHighlightBuilder()
-            .x(ContextCompat.getColor(context, R.color.gray_300))
-            .y(ContextCompat.getColor(context, R.color.gray_100))
-            .j(3_000L)
-            .i(0.5f)
-            .t(0f)
+            .setBaseColor(ContextCompat.getColor(context, R.color.gray_300))
+            .setHighlightColor(ContextCompat.getColor(context, R.color.gray_100))
+            .setDuration(3_000L)
+            .setBaseAlpha(0.5f)
+            .setTilt(0f)
             .build()
         binding.root.setShimmer(shimmer)
     }
