@@ -67,7 +67,7 @@ class ToastView private constructor(
             binding.lottieIcon.setImageResource(it)
         } ?: run {
             binding.lottieIcon.setAnimation(animationName)
-            binding.lottieIcon.u()
+            binding.lottieIcon.playAnimation()
         }
         binding.contentText.setText(contentResId)
         if (onClicked == null) {

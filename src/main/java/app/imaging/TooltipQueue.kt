@@ -51,7 +51,7 @@ class TooltipQueue(private val context: Context) : DefaultLifecycleObserver {
                             onShown?.invoke()
                         }
                     }
-                ).c()
+                ).build()
         )
 
         pendingQueue.add(tooltip)

@@ -289,7 +289,7 @@ abstract class PremiumBaseFragment: BaseFragment(), PackagePresenter {
         buttonAnimationView?.apply {
             setAnimation("premium_button_animation.json")
             repeatCount = LottieDrawable.INFINITE
-            u()
+            playAnimation()
         }
     }
 

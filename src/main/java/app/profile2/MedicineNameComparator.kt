@@ -2,7 +2,7 @@ package app.profile2
 
 import com.h2.medication.model.data.Medicine
 import java.util.Comparator
-import u90.a_2
+import kotlin.comparisons.compareValues
 
 /**
  * Orders by Medicine.name with the arguments in their given order, unlike the reversed uid
@@ -11,6 +11,6 @@ import u90.a_2
 class MedicineNameComparator<T> : Comparator<T> {
 
     override fun compare(a: T, b: T): Int {
-        return a_2.d((a as Medicine).name, (b as Medicine).name)
+        return compareValues((a as Medicine).name, (b as Medicine).name)
     }
 }

@@ -2,7 +2,7 @@ package app.profile2
 
 import com.h2.medication.model.data.Medicine
 import java.util.Comparator
-import u90.a_2
+import kotlin.comparisons.compareValues
 
 /**
  * Sorts Medicine.Custom items by uid in reverse order, because the arguments go to a_2.d swapped.
@@ -12,6 +12,6 @@ class ReverseUidComparator<T> : Comparator<T> {
         // Any element that is not a Medicine.Custom throws ClassCastException here.
         val first1 = (second as Medicine.Custom).uid
         val second1 = (first as Medicine.Custom).uid
-        return a_2.d(first1, second1)
+        return compareValues(first1, second1)
     }
 }

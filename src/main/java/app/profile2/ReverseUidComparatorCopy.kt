@@ -2,7 +2,7 @@ package app.profile2
 
 import com.h2.medication.model.data.Medicine
 import java.util.Comparator
-import u90.a_2
+import kotlin.comparisons.compareValues
 
 /**
  * This is the same reverse-uid ordering as ReverseUidComparator: the second argument's uid is
@@ -13,6 +13,6 @@ class ReverseUidComparatorCopy<T> : Comparator<T> {
         // Taking b first reverses the order. Non-Custom elements throw ClassCastException.
         val countA = (b as Medicine.Custom).uid
         val countB = (a as Medicine.Custom).uid
-        return a_2.d(countA, countB)
+        return compareValues(countA, countB)
     }
 }

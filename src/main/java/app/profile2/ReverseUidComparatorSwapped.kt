@@ -2,7 +2,7 @@ package app.profile2
 
 import com.h2.medication.model.data.Medicine
 import java.util.Comparator
-import u90.a_2
+import kotlin.comparisons.compareValues
 
 /**
  * This also orders by uid in reverse, with the same swap of arguments as the other two
@@ -14,6 +14,6 @@ class ReverseUidComparatorSwapped<T> : Comparator<T> {
         // not Medicine.Custom.
         val uid1 = (medicine2 as Medicine.Custom).uid
         val uid2 = (medicine as Medicine.Custom).uid
-        return a_2.d(uid1, uid2)
+        return compareValues(uid1, uid2)
     }
 }

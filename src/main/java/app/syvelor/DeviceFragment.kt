@@ -47,7 +47,7 @@ class DeviceFragment : BaseOptionFragment() {
 
 		binding?.lottieAnimationDevices?.let {
 			it.showWithTransition()
-			it.u()
+			it.playAnimation()
 		}
 		binding?.buttonConfirm?.setText(R.string.diary_guide_generate_cta)
 

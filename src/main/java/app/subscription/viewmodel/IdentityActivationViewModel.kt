@@ -51,7 +51,7 @@ class IdentityActivationViewModel(
         val isValidIdentity = if (isNationalIdRequirement(requirement)) {
             IdentityFactory.create(identity).isValid
         } else {
-            identifyRule.toRegex().j(
+            identifyRule.toRegex().matches(
                 halfWidthIdentity!!
             )
         }

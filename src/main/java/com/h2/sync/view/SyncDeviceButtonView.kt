@@ -32,7 +32,7 @@ class SyncDeviceButtonView : LinearLayout {
             setAnimation("loading_canvas.json")
             // -1 keeps the animation looping until setButtonStyle() hides it.
             repeatCount = -1
-            u()
+            playAnimation()
             showWithTransition()
         }
         // Disable both the container and the text so taps are ignored and the label shows its

@@ -271,7 +271,7 @@ class ProgramTaskProgressBar @JvmOverloads constructor(
             // cleared here.
             if (isUpdateThumbWithAnimEnabled) {
                 showWithTransition()
-                u()
+                playAnimation()
                 isUpdateThumbWithAnimEnabled = false
             }
         }
