@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import res.Strings;
+import com.evvezo.android.h2syncapp.R;
 import meter.protocol.HexUtil;
 import util.SyncTypes.RecordStatus;
 
@@ -148,7 +148,7 @@ public class SandacareAduraMeter extends BleMeterSession2 {
                 SandacareAduraMeter.this.handler.postDelayed(timeoutRunnable, timeout);
                 sendCommandWithParam(6, 192);
             } else {
-                SandacareAduraMeter.this.sendMessage(5, 0xA0, context.getString(Strings.sdk_sync_fail));
+                SandacareAduraMeter.this.sendMessage(5, 0xA0, context.getString(R.string.sdk_sync_fail));
             }
         }
     };
