@@ -12,9 +12,9 @@ import com.evvezo.android.h2syncapp.R;
 
 import javax.annotation.Nonnull;
 
-import app.listeners.CancelListener;
+import listeners.CancelListener;
 import app.listeners.ConfirmDialogListener;
-import app.listeners.DialogClickListener;
+import listeners.DialogClickListener;
 
 /**
  * Peer / community / chat dialogs.

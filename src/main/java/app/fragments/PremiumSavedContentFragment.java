@@ -18,13 +18,13 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.diary.ui3.ItemViewHolder;
 import app.diary.ui3.NoOpItemClickListener;
 import app.dialogs.ErrorDialogs;
 import app.dialogs.SavedAnalysisDialogs;
-import app.dialogs.listeners.CancelListener;
-import app.dialogs.listeners.DialogClickListener;
+import listeners.CancelListener;
+import listeners.DialogClickListener;
 import app.format2.DateExtensionsKt;
 import app.lifecycle.ObvoNiaCache;
 import app.lifecycle.ServerConfig;

@@ -3,8 +3,8 @@ package app.prefs
 import user.account.AccountManager
 import android.content.Context
 import com.h2.diary.data.annotation.DiaryPageType
-import datetime.formatIsoSecondsOffset
-import datetime.parseIsoSecondsOffset
+import app.datetime.formatIsoSecondsOffset
+import app.datetime.parseIsoSecondsOffset
 import diary.convert.MealPeriodUtils
 import java.util.Date
 
@@ -70,9 +70,9 @@ class DiaryPreferences(context: Context) : BasePreferences(context, "H2_Diary") 
     val lastRefreshTime: Date
         get() {
             val userId = AccountManager.getInstance().userId
-            val dateStr = formatIsoSecondsOffset(MealPeriodUtils.getDateRangeStart())
+            val dateStr = MealPeriodUtils.getDateRangeStart().formatIsoSecondsOffset()
             val timeStr = getString("$_KEY_LAST_DIARY_REFRESH_TIME$userId", dateStr)
-            return parseIsoSecondsOffset(timeStr)
+            return timeStr.parseIsoSecondsOffset()
         }
 
     val preMealRecordId: Long
@@ -157,7 +157,7 @@ class DiaryPreferences(context: Context) : BasePreferences(context, "H2_Diary") 
     fun setLastRefreshTime(time: Date) {
         val userId = AccountManager.getInstance().userId
         if (userId > 0) {
-            setString("$_KEY_LAST_DIARY_REFRESH_TIME$userId", formatIsoSecondsOffset(time))
+            setString("$_KEY_LAST_DIARY_REFRESH_TIME$userId", time.formatIsoSecondsOffset())
         }
     }
 

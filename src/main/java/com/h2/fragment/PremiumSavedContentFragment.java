@@ -49,11 +49,11 @@ import js.BellViewHolder;
 
 import rv.CollectionUtils;
 
-import tu.BaseFragment;
+import base.BaseFragment;
 
 import ze.DialogHelper;
 
-import af.CancelListener;
+import listeners.CancelListener;
 import af.ChoiceListener;
 
 import um.CollectionDeleteTask;

@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.SettingsSubtitleBinding
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import com.evvezo.android.h2syncapp.R
-import viewext.hideWithTransition
-import viewext.showWithTransition
 
 class SettingsSubtitleItemView @JvmOverloads constructor(
   context: Context,
