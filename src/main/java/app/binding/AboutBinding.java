@@ -24,7 +24,7 @@ public final class AboutBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView logoImage;
+  public final ImageView imageLogo;
 
   @NonNull
   public final LinearLayout consentLayout;
@@ -45,7 +45,7 @@ public final class AboutBinding implements ViewBinding {
   public final SettingsSubtitleItemView manufacturerItem;
 
   @NonNull
-  public final SettingsSubtitleItemView manufacturerAddressItem;
+  public final SettingsSubtitleItemView viewManufacturerAddress;
 
   @NonNull
   public final SettingsSubtitleItemView packagingUnitItem;
@@ -57,7 +57,7 @@ public final class AboutBinding implements ViewBinding {
   public final SettingsSubtitleItemView purposeItem;
 
   @NonNull
-  public final SettingsSubtitleItemView referenceNumberItem;
+  public final SettingsSubtitleItemView viewReferenceNumber;
 
   @NonNull
   public final SettingsSubtitleItemView sponsorItem;
@@ -68,30 +68,30 @@ public final class AboutBinding implements ViewBinding {
   @NonNull
   public final SettingsSubtitleItemView udiItem;
 
-  private AboutBinding(@NonNull LinearLayout rootView, @NonNull ImageView logoImage,
+  private AboutBinding(@NonNull LinearLayout rootView, @NonNull ImageView imageLogo,
       @NonNull LinearLayout consentLayout, @NonNull LinearLayout infoLayout,
       @NonNull TextView versionValueText, @NonNull SettingsSubtitleItemView classItem,
       @NonNull SettingsSubtitleItemView licenseNumberItem,
       @NonNull SettingsSubtitleItemView manufacturerItem,
-      @NonNull SettingsSubtitleItemView manufacturerAddressItem,
+      @NonNull SettingsSubtitleItemView viewManufacturerAddress,
       @NonNull SettingsSubtitleItemView packagingUnitItem,
       @NonNull SettingsSubtitleItemView productItem, @NonNull SettingsSubtitleItemView purposeItem,
-      @NonNull SettingsSubtitleItemView referenceNumberItem,
+      @NonNull SettingsSubtitleItemView viewReferenceNumber,
       @NonNull SettingsSubtitleItemView sponsorItem, @NonNull ToolbarBinding toolbar,
       @NonNull SettingsSubtitleItemView udiItem) {
     this.rootView = rootView;
-    this.logoImage = logoImage;
+    this.imageLogo = imageLogo;
     this.consentLayout = consentLayout;
     this.infoLayout = infoLayout;
     this.versionValueText = versionValueText;
     this.classItem = classItem;
     this.licenseNumberItem = licenseNumberItem;
     this.manufacturerItem = manufacturerItem;
-    this.manufacturerAddressItem = manufacturerAddressItem;
+    this.viewManufacturerAddress = viewManufacturerAddress;
     this.packagingUnitItem = packagingUnitItem;
     this.productItem = productItem;
     this.purposeItem = purposeItem;
-    this.referenceNumberItem = referenceNumberItem;
+    this.viewReferenceNumber = viewReferenceNumber;
     this.sponsorItem = sponsorItem;
     this.toolbar = toolbar;
     this.udiItem = udiItem;
@@ -123,8 +123,8 @@ public final class AboutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.image_logo;
-      ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
-      if (logoImage == null) {
+      ImageView imageLogo = ViewBindings.findChildViewById(rootView, id);
+      if (imageLogo == null) {
         break missingId;
       }
 
@@ -165,8 +165,8 @@ public final class AboutBinding implements ViewBinding {
       }
 
       id = R.id.view_manufacturer_address;
-      SettingsSubtitleItemView manufacturerAddressItem = ViewBindings.findChildViewById(rootView, id);
-      if (manufacturerAddressItem == null) {
+      SettingsSubtitleItemView viewManufacturerAddress = ViewBindings.findChildViewById(rootView, id);
+      if (viewManufacturerAddress == null) {
         break missingId;
       }
 
@@ -189,8 +189,8 @@ public final class AboutBinding implements ViewBinding {
       }
 
       id = R.id.view_reference_number;
-      SettingsSubtitleItemView referenceNumberItem = ViewBindings.findChildViewById(rootView, id);
-      if (referenceNumberItem == null) {
+      SettingsSubtitleItemView viewReferenceNumber = ViewBindings.findChildViewById(rootView, id);
+      if (viewReferenceNumber == null) {
         break missingId;
       }
 
@@ -219,9 +219,9 @@ public final class AboutBinding implements ViewBinding {
       // The constructor's argument order must match its parameter list, not the lookup order.
       // Swapping two SettingsSubtitleItemView arguments would still compile but bind the wrong
       // rows.
-      return new AboutBinding((LinearLayout) rootView, logoImage, consentLayout, infoLayout,
-          versionValueText, classItem, licenseNumberItem, manufacturerItem, manufacturerAddressItem,
-          packagingUnitItem, productItem, purposeItem, referenceNumberItem, sponsorItem,
+      return new AboutBinding((LinearLayout) rootView, imageLogo, consentLayout, infoLayout,
+          versionValueText, classItem, licenseNumberItem, manufacturerItem, viewManufacturerAddress,
+          packagingUnitItem, productItem, purposeItem, viewReferenceNumber, sponsorItem,
           binding_viewToolbar, udiItem);
     }
     // Only the first missing id is reported. Fixing the layout may then surface the next one on

@@ -32,10 +32,10 @@ public final class AudioMessageBinding implements ViewBinding {
   public final ProgressBar audioProgress;
 
   @NonNull
-  public final ImageView pauseAudioImage;
+  public final ImageView imagePauseAudio;
 
   @NonNull
-  public final ImageView playAudioImage;
+  public final ImageView imagePlayAudio;
 
   @NonNull
   public final LinearLayout layout;
@@ -44,14 +44,14 @@ public final class AudioMessageBinding implements ViewBinding {
   public final AppCompatSeekBar seekBar;
 
   private AudioMessageBinding(@NonNull LinearLayout rootView, @NonNull TextView audioDuration,
-      @NonNull ProgressBar audioProgress, @NonNull ImageView pauseAudioImage,
-      @NonNull ImageView playAudioImage, @NonNull LinearLayout layout,
+      @NonNull ProgressBar audioProgress, @NonNull ImageView imagePauseAudio,
+      @NonNull ImageView imagePlayAudio, @NonNull LinearLayout layout,
       @NonNull AppCompatSeekBar seekBar) {
     this.rootView = rootView;
     this.audioDuration = audioDuration;
     this.audioProgress = audioProgress;
-    this.pauseAudioImage = pauseAudioImage;
-    this.playAudioImage = playAudioImage;
+    this.imagePauseAudio = imagePauseAudio;
+    this.imagePlayAudio = imagePlayAudio;
     this.layout = layout;
     this.seekBar = seekBar;
   }
@@ -83,14 +83,14 @@ public final class AudioMessageBinding implements ViewBinding {
       }
 
       id = R.id.image_pause_audio;
-      ImageView pauseAudioImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (pauseAudioImage == null) {
+      ImageView imagePauseAudio = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (imagePauseAudio == null) {
         break missingId;
       }
 
       id = R.id.image_play_audio;
-      ImageView playAudioImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (playAudioImage == null) {
+      ImageView imagePlayAudio = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (imagePlayAudio == null) {
         break missingId;
       }
 
@@ -105,7 +105,7 @@ public final class AudioMessageBinding implements ViewBinding {
       }
 
       return new AudioMessageBinding((LinearLayout) rootView, audioDuration, audioProgress,
-          pauseAudioImage, playAudioImage, layout, seekBar);
+          imagePauseAudio, imagePlayAudio, layout, seekBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

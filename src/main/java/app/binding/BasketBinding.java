@@ -23,13 +23,13 @@ public final class BasketBinding implements ViewBinding {
   public final ConstraintLayout layoutTitle;
 
   @NonNull
-  public final RecyclerView recyclerBasket;
+  public final RecyclerView recyclerViewBasket;
 
   @NonNull
   public final TextView cancelText;
 
   @NonNull
-  public final TextView emptyContentText;
+  public final TextView textEmptyContent;
 
   @NonNull
   public final View dividerTitle;
@@ -38,13 +38,13 @@ public final class BasketBinding implements ViewBinding {
   public final View footer;
 
   private BasketBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout layoutTitle,
-      @NonNull RecyclerView recyclerBasket, @NonNull TextView cancelText,
-      @NonNull TextView emptyContentText, @NonNull View dividerTitle, @NonNull View footer) {
+      @NonNull RecyclerView recyclerViewBasket, @NonNull TextView cancelText,
+      @NonNull TextView textEmptyContent, @NonNull View dividerTitle, @NonNull View footer) {
     this.rootView = rootView;
     this.layoutTitle = layoutTitle;
-    this.recyclerBasket = recyclerBasket;
+    this.recyclerViewBasket = recyclerViewBasket;
     this.cancelText = cancelText;
-    this.emptyContentText = emptyContentText;
+    this.textEmptyContent = textEmptyContent;
     this.dividerTitle = dividerTitle;
     this.footer = footer;
   }
@@ -69,8 +69,8 @@ public final class BasketBinding implements ViewBinding {
       }
 
       id = R.id.recycler_view_basket;
-      RecyclerView recyclerBasket = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerBasket == null) {
+      RecyclerView recyclerViewBasket = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerViewBasket == null) {
         break missingId;
       }
 
@@ -81,8 +81,8 @@ public final class BasketBinding implements ViewBinding {
       }
 
       id = R.id.text_empty_content;
-      TextView emptyContentText = ViewBindings.findChildViewById(rootView, id);
-      if (emptyContentText == null) {
+      TextView textEmptyContent = ViewBindings.findChildViewById(rootView, id);
+      if (textEmptyContent == null) {
         break missingId;
       }
 
@@ -102,8 +102,8 @@ public final class BasketBinding implements ViewBinding {
 
       // All six children were found non-null to get here, so no public field is null. The cast
       // throws ClassCastException if the root is not a ConstraintLayout.
-      return new BasketBinding((ConstraintLayout) rootView, layoutTitle, recyclerBasket,
-          cancelText, emptyContentText, dividerTitle, footer);
+      return new BasketBinding((ConstraintLayout) rootView, layoutTitle, recyclerViewBasket,
+          cancelText, textEmptyContent, dividerTitle, footer);
     }
     // getResourceName can itself throw Resources.NotFoundException if the id has no name in these
     // resources.

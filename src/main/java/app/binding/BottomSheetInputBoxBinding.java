@@ -30,7 +30,7 @@ public final class BottomSheetInputBoxBinding implements ViewBinding {
   public final Button deleteButton;
 
   @NonNull
-  public final Button doneButton;
+  public final Button buttonDone;
 
   @NonNull
   public final CustomEditText valueEdit;
@@ -69,7 +69,7 @@ public final class BottomSheetInputBoxBinding implements ViewBinding {
   public final DigitKeyboardView keyboardView;
 
   private BottomSheetInputBoxBinding(@NonNull LinearLayout rootView,
-      @NonNull Button deleteButton, @NonNull Button doneButton, @NonNull CustomEditText valueEdit,
+      @NonNull Button deleteButton, @NonNull Button buttonDone, @NonNull CustomEditText valueEdit,
       @NonNull LinearLayout buttonLayout, @NonNull ConstraintLayout inputBoxLayout,
       @NonNull ConstraintLayout titleLayout, @NonNull TextView additionalLabelText,
       @NonNull TextView cancelText, @NonNull TextView labelText, @NonNull TextView titleText,
@@ -77,7 +77,7 @@ public final class BottomSheetInputBoxBinding implements ViewBinding {
       @NonNull DigitKeyboardView keyboardView) {
     this.rootView = rootView;
     this.deleteButton = deleteButton;
-    this.doneButton = doneButton;
+    this.buttonDone = buttonDone;
     this.valueEdit = valueEdit;
     this.buttonLayout = buttonLayout;
     this.inputBoxLayout = inputBoxLayout;
@@ -126,8 +126,8 @@ public final class BottomSheetInputBoxBinding implements ViewBinding {
       }
 
       id = R.id.button_done;
-      Button doneButton = ViewBindings.findChildViewById(rootView, id);
-      if (doneButton == null) {
+      Button buttonDone = ViewBindings.findChildViewById(rootView, id);
+      if (buttonDone == null) {
         break missingId;
       }
 
@@ -207,7 +207,7 @@ public final class BottomSheetInputBoxBinding implements ViewBinding {
       }
 
       // The cast requires the layout root to be a LinearLayout.
-      return new BottomSheetInputBoxBinding((LinearLayout) rootView, deleteButton, doneButton,
+      return new BottomSheetInputBoxBinding((LinearLayout) rootView, deleteButton, buttonDone,
           valueEdit, buttonLayout, inputBoxLayout, titleLayout, additionalLabelText, cancelText,
           labelText, titleText, unitText, additionalDivider, titleDivider, keyboardView);
     }

@@ -29,15 +29,15 @@ public final class ButtonSyncDeviceBinding implements ViewBinding {
   public final TextView actionText;
 
   @NonNull
-  public final LottieAnimationView animationView;
+  public final LottieAnimationView viewAnimationIcon;
 
   private ButtonSyncDeviceBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout containerLayout, @NonNull TextView actionText,
-      @NonNull LottieAnimationView animationView) {
+      @NonNull LottieAnimationView viewAnimationIcon) {
     this.rootView = rootView;
     this.containerLayout = containerLayout;
     this.actionText = actionText;
-    this.animationView = animationView;
+    this.viewAnimationIcon = viewAnimationIcon;
   }
 
   @Override
@@ -75,13 +75,13 @@ public final class ButtonSyncDeviceBinding implements ViewBinding {
       }
 
       id = R.id.view_animation_icon;
-      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
-      if (animationView == null) {
+      LottieAnimationView viewAnimationIcon = ViewBindings.findChildViewById(rootView, id);
+      if (viewAnimationIcon == null) {
         break missingId;
       }
 
       return new ButtonSyncDeviceBinding((LinearLayout) rootView, containerLayout, actionText,
-          animationView);
+          viewAnimationIcon);
     }
     // The resource name is used in the message rather than the raw id.
     String missingId = rootView.getResources().getResourceName(id);

@@ -28,23 +28,23 @@ public final class CalendarDayBinding implements ViewBinding {
   public final ImageView dotView;
 
   @NonNull
-  public final View endBackground;
+  public final View viewEndBg;
 
   @NonNull
-  public final View middleBackground;
+  public final View viewMiddleBg;
 
   @NonNull
-  public final View startBackground;
+  public final View viewStartBg;
 
   private CalendarDayBinding(@NonNull FrameLayout root, @NonNull TextView dayText,
-      @NonNull ImageView dotView, @NonNull View endBackground, @NonNull View middleBackground,
-      @NonNull View startBackground) {
+      @NonNull ImageView dotView, @NonNull View viewEndBg, @NonNull View viewMiddleBg,
+      @NonNull View viewStartBg) {
     this.root = root;
     this.dayText = dayText;
     this.dotView = dotView;
-    this.endBackground = endBackground;
-    this.middleBackground = middleBackground;
-    this.startBackground = startBackground;
+    this.viewEndBg = viewEndBg;
+    this.viewMiddleBg = viewMiddleBg;
+    this.viewStartBg = viewStartBg;
   }
 
   @Override
@@ -80,25 +80,25 @@ public final class CalendarDayBinding implements ViewBinding {
       }
 
       id = R.id.view_end_bg;
-      View endBackground = ViewBindings.findChildViewById(rootView, id);
-      if (endBackground == null) {
+      View viewEndBg = ViewBindings.findChildViewById(rootView, id);
+      if (viewEndBg == null) {
         break missingId;
       }
 
       id = R.id.view_middle_bg;
-      View middleBackground = ViewBindings.findChildViewById(rootView, id);
-      if (middleBackground == null) {
+      View viewMiddleBg = ViewBindings.findChildViewById(rootView, id);
+      if (viewMiddleBg == null) {
         break missingId;
       }
 
       id = R.id.view_start_bg;
-      View startBackground = ViewBindings.findChildViewById(rootView, id);
-      if (startBackground == null) {
+      View viewStartBg = ViewBindings.findChildViewById(rootView, id);
+      if (viewStartBg == null) {
         break missingId;
       }
 
-      return new CalendarDayBinding((FrameLayout) rootView, dayText, dotView, endBackground,
-          middleBackground, startBackground);
+      return new CalendarDayBinding((FrameLayout) rootView, dayText, dotView, viewEndBg,
+          viewMiddleBg, viewStartBg);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,7 +23,7 @@ public final class CgmComparisonDiaryBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView cgmComparisonCancel;
+  public final ImageView imageCgmComparisonCancel;
 
   @NonNull
   public final ImageView cgmComparisonIcon;
@@ -35,18 +35,18 @@ public final class CgmComparisonDiaryBinding implements ViewBinding {
   public final ConstraintLayout layout;
 
   @NonNull
-  public final Group diaryGroup;
+  public final Group groupDiary;
 
   private CgmComparisonDiaryBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView cgmComparisonCancel, @NonNull ImageView cgmComparisonIcon,
+      @NonNull ImageView imageCgmComparisonCancel, @NonNull ImageView cgmComparisonIcon,
       @NonNull TextView diaryDateText, @NonNull ConstraintLayout layout,
-      @NonNull Group diaryGroup) {
+      @NonNull Group groupDiary) {
     this.rootView = rootView;
-    this.cgmComparisonCancel = cgmComparisonCancel;
+    this.imageCgmComparisonCancel = imageCgmComparisonCancel;
     this.cgmComparisonIcon = cgmComparisonIcon;
     this.diaryDateText = diaryDateText;
     this.layout = layout;
-    this.diaryGroup = diaryGroup;
+    this.groupDiary = groupDiary;
   }
 
   @Override
@@ -77,14 +77,14 @@ public final class CgmComparisonDiaryBinding implements ViewBinding {
       // Lookups run in id-name order, so when several views are missing only the first in this
       // order is named.
       id = R.id.group_diary;
-      Group diaryGroup = ViewBindings.findChildViewById(rootView, id);
-      if (diaryGroup == null) {
+      Group groupDiary = ViewBindings.findChildViewById(rootView, id);
+      if (groupDiary == null) {
         break missingId;
       }
 
       id = R.id.image_cgm_comparison_cancel;
-      ImageView cgmComparisonCancel = ViewBindings.findChildViewById(rootView, id);
-      if (cgmComparisonCancel == null) {
+      ImageView imageCgmComparisonCancel = ViewBindings.findChildViewById(rootView, id);
+      if (imageCgmComparisonCancel == null) {
         break missingId;
       }
 
@@ -101,8 +101,8 @@ public final class CgmComparisonDiaryBinding implements ViewBinding {
       }
 
       // rootView and layout refer to one view, passed twice to fill both fields.
-      return new CgmComparisonDiaryBinding((ConstraintLayout) rootView, cgmComparisonCancel,
-          cgmComparisonIcon, diaryDateText, layout, diaryGroup);
+      return new CgmComparisonDiaryBinding((ConstraintLayout) rootView, imageCgmComparisonCancel,
+          cgmComparisonIcon, diaryDateText, layout, groupDiary);
     }
     // getResourceName turns the numeric id into its package:type/name form so the message names
     // the view.

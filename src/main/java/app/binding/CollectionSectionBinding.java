@@ -22,15 +22,15 @@ public final class CollectionSectionBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView collectionIcon;
+  public final ImageView imageCollectionIcon;
 
   @NonNull
   public final TextView collectionName;
 
   private CollectionSectionBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView collectionIcon, @NonNull TextView collectionName) {
+      @NonNull ImageView imageCollectionIcon, @NonNull TextView collectionName) {
     this.rootView = rootView;
-    this.collectionIcon = collectionIcon;
+    this.imageCollectionIcon = imageCollectionIcon;
     this.collectionName = collectionName;
   }
 
@@ -58,8 +58,8 @@ public final class CollectionSectionBinding implements ViewBinding {
     // exception reports it.
     missingId: {
       id = R.id.image_collection_icon;
-      ImageView collectionIcon = ViewBindings.findChildViewById(rootView, id);
-      if (collectionIcon == null) {
+      ImageView imageCollectionIcon = ViewBindings.findChildViewById(rootView, id);
+      if (imageCollectionIcon == null) {
         break missingId;
       }
 
@@ -71,7 +71,7 @@ public final class CollectionSectionBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the root is not a ConstraintLayout.
-      return new CollectionSectionBinding((ConstraintLayout) rootView, collectionIcon,
+      return new CollectionSectionBinding((ConstraintLayout) rootView, imageCollectionIcon,
           collectionName);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -32,7 +32,7 @@ public final class ConnectFragmentBinding implements ViewBinding {
   public final Button disconnectButton;
 
   @NonNull
-  public final FrameLayout buttonContainer;
+  public final FrameLayout layoutButtonContainer;
 
   @NonNull
   public final TextView introText;
@@ -47,13 +47,13 @@ public final class ConnectFragmentBinding implements ViewBinding {
   public final AppBarToolbarBinding toolbar;
 
   private ConnectFragmentBinding(@NonNull ConstraintLayout root, @NonNull Button connectButton,
-      @NonNull Button disconnectButton, @NonNull FrameLayout buttonContainer,
+      @NonNull Button disconnectButton, @NonNull FrameLayout layoutButtonContainer,
       @NonNull TextView introText, @NonNull TextView warningText,
       @NonNull ConnectTransferView transferView, @NonNull AppBarToolbarBinding toolbar) {
     this.root = root;
     this.connectButton = connectButton;
     this.disconnectButton = disconnectButton;
-    this.buttonContainer = buttonContainer;
+    this.layoutButtonContainer = layoutButtonContainer;
     this.introText = introText;
     this.warningText = warningText;
     this.transferView = transferView;
@@ -96,8 +96,8 @@ public final class ConnectFragmentBinding implements ViewBinding {
       }
 
       id = R.id.layout_button_container;
-      FrameLayout buttonContainer = ViewBindings.findChildViewById(rootView, id);
-      if (buttonContainer == null) {
+      FrameLayout layoutButtonContainer = ViewBindings.findChildViewById(rootView, id);
+      if (layoutButtonContainer == null) {
         break missingId;
       }
 
@@ -132,7 +132,7 @@ public final class ConnectFragmentBinding implements ViewBinding {
       AppBarToolbarBinding toolbar = AppBarToolbarBinding.bind(view_toolbar);
 
       return new ConnectFragmentBinding((ConstraintLayout) rootView, connectButton,
-          disconnectButton, buttonContainer, introText, warningText, transferView, toolbar);
+          disconnectButton, layoutButtonContainer, introText, warningText, transferView, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

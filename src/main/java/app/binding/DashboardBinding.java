@@ -26,7 +26,7 @@ public final class DashboardBinding implements ViewBinding {
    * The field name differs from its id, which is layout_refresh.
    */
   @NonNull
-  public final SwipeRefreshLayout refreshLayout;
+  public final SwipeRefreshLayout layoutRefresh;
 
   @NonNull
   public final RecyclerView recyclerViewDashboard;
@@ -35,10 +35,10 @@ public final class DashboardBinding implements ViewBinding {
   public final AppBarToolbarBinding toolbar;
 
   private DashboardBinding(@NonNull ConstraintLayout rootView,
-      @NonNull SwipeRefreshLayout refreshLayout, @NonNull RecyclerView recyclerViewDashboard,
+      @NonNull SwipeRefreshLayout layoutRefresh, @NonNull RecyclerView recyclerViewDashboard,
       @NonNull AppBarToolbarBinding toolbar) {
     this.rootView = rootView;
-    this.refreshLayout = refreshLayout;
+    this.layoutRefresh = layoutRefresh;
     this.recyclerViewDashboard = recyclerViewDashboard;
     this.toolbar = toolbar;
   }
@@ -66,8 +66,8 @@ public final class DashboardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.layout_refresh;
-      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
-      if (refreshLayout == null) {
+      SwipeRefreshLayout layoutRefresh = ViewBindings.findChildViewById(rootView, id);
+      if (layoutRefresh == null) {
         break missingId;
       }
 
@@ -86,7 +86,7 @@ public final class DashboardBinding implements ViewBinding {
       AppBarToolbarBinding toolbar = AppBarToolbarBinding.bind(viewToolbar);
 
       // Throws ClassCastException if the layout's root is not a ConstraintLayout.
-      return new DashboardBinding((ConstraintLayout) rootView, refreshLayout, recyclerViewDashboard,
+      return new DashboardBinding((ConstraintLayout) rootView, layoutRefresh, recyclerViewDashboard,
           toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -36,7 +36,7 @@ public final class DashboardInfoViewBinding implements ViewBinding {
      * Bound to text_last_record_time.
      */
     @NonNull
-    public final TextView lastRecordTime;
+    public final TextView textLastRecordTime;
     @NonNull
     private final ConstraintLayout root;
 
@@ -45,13 +45,13 @@ public final class DashboardInfoViewBinding implements ViewBinding {
                                      @NonNull LegendView legendViewGood,
                                      @NonNull LegendView legendViewHigh,
                                      @NonNull LegendView legendViewLow,
-                                     @NonNull TextView lastRecordTime) {
+                                     @NonNull TextView textLastRecordTime) {
         this.root = root;
         this.layoutLegendContainer = layoutLegendContainer;
         this.legendViewGood = legendViewGood;
         this.legendViewHigh = legendViewHigh;
         this.legendViewLow = legendViewLow;
-        this.lastRecordTime = lastRecordTime;
+        this.textLastRecordTime = textLastRecordTime;
     }
 
     @NonNull
@@ -90,14 +90,14 @@ public final class DashboardInfoViewBinding implements ViewBinding {
             }
 
             id = R.id.text_last_record_time;
-            TextView lastRecordTime = ViewBindings.findChildViewById(view, id);
-            if (lastRecordTime == null) {
+            TextView textLastRecordTime = ViewBindings.findChildViewById(view, id);
+            if (textLastRecordTime == null) {
                 break missingId;
             }
 
             // The root must be a ConstraintLayout, and this cast is the last check.
             return new DashboardInfoViewBinding((ConstraintLayout) view, layoutLegendContainer,
-                    legendViewGood, legendViewHigh, legendViewLow, lastRecordTime);
+                    legendViewGood, legendViewHigh, legendViewLow, textLastRecordTime);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }

@@ -35,19 +35,19 @@ public final class DashboardPressureBinding implements ViewBinding {
   public final LinearLayout chartContainer;
 
   @NonNull
-  public final TextView compareDiastolicText;
+  public final TextView textCompareDiastolic;
 
   @NonNull
-  public final TextView compareRatioUnitText;
+  public final TextView textCompareRatioUnit;
 
   @NonNull
-  public final TextView compareSeparatorText;
+  public final TextView textCompareSeparator;
 
   @NonNull
-  public final TextView compareSystolicText;
+  public final TextView textCompareSystolic;
 
   @NonNull
-  public final TextView compareText;
+  public final TextView textCompare;
 
   @NonNull
   public final View divider;
@@ -68,16 +68,16 @@ public final class DashboardPressureBinding implements ViewBinding {
   public final TextView pressureText;
 
   @NonNull
-  public final LinearLayout legendContainer;
+  public final LinearLayout layoutLegendContainer;
 
   @NonNull
   public final ConstraintLayout textContainer;
 
   @NonNull
-  public final TextView unitHintText;
+  public final TextView textUnitHint;
 
   @NonNull
-  public final TextView unitText;
+  public final TextView textUnit;
 
   /**
    * Argument order here differs from the lookup order in bind, and the call at the end of bind
@@ -86,32 +86,32 @@ public final class DashboardPressureBinding implements ViewBinding {
    */
   private DashboardPressureBinding(@NonNull FrameLayout rootView, @NonNull TextView averageText,
       @NonNull PressureChart chart, @NonNull LinearLayout chartContainer,
-      @NonNull TextView compareDiastolicText, @NonNull TextView compareRatioUnitText,
-      @NonNull TextView compareSeparatorText, @NonNull TextView compareSystolicText,
-      @NonNull TextView compareText, @NonNull View divider, @NonNull TextView durationText,
+      @NonNull TextView textCompareDiastolic, @NonNull TextView textCompareRatioUnit,
+      @NonNull TextView textCompareSeparator, @NonNull TextView textCompareSystolic,
+      @NonNull TextView textCompare, @NonNull View divider, @NonNull TextView durationText,
       @NonNull ImageView nextIcon, @NonNull TextView periodText, @NonNull ImageView pressureIcon,
-      @NonNull TextView pressureText, @NonNull LinearLayout legendContainer,
-      @NonNull ConstraintLayout textContainer, @NonNull TextView unitHintText,
-      @NonNull TextView unitText) {
+      @NonNull TextView pressureText, @NonNull LinearLayout layoutLegendContainer,
+      @NonNull ConstraintLayout textContainer, @NonNull TextView textUnitHint,
+      @NonNull TextView textUnit) {
     this.rootView = rootView;
     this.averageText = averageText;
     this.chart = chart;
     this.chartContainer = chartContainer;
-    this.compareDiastolicText = compareDiastolicText;
-    this.compareRatioUnitText = compareRatioUnitText;
-    this.compareSeparatorText = compareSeparatorText;
-    this.compareSystolicText = compareSystolicText;
-    this.compareText = compareText;
+    this.textCompareDiastolic = textCompareDiastolic;
+    this.textCompareRatioUnit = textCompareRatioUnit;
+    this.textCompareSeparator = textCompareSeparator;
+    this.textCompareSystolic = textCompareSystolic;
+    this.textCompare = textCompare;
     this.divider = divider;
     this.durationText = durationText;
     this.nextIcon = nextIcon;
     this.periodText = periodText;
     this.pressureIcon = pressureIcon;
     this.pressureText = pressureText;
-    this.legendContainer = legendContainer;
+    this.layoutLegendContainer = layoutLegendContainer;
     this.textContainer = textContainer;
-    this.unitHintText = unitHintText;
-    this.unitText = unitText;
+    this.textUnitHint = textUnitHint;
+    this.textUnit = textUnit;
   }
 
   @Override
@@ -169,8 +169,8 @@ public final class DashboardPressureBinding implements ViewBinding {
       }
 
       id = R.id.layout_legend_container;
-      LinearLayout legendContainer = ViewBindings.findChildViewById(rootView, id);
-      if (legendContainer == null) {
+      LinearLayout layoutLegendContainer = ViewBindings.findChildViewById(rootView, id);
+      if (layoutLegendContainer == null) {
         break missingId;
       }
 
@@ -189,32 +189,32 @@ public final class DashboardPressureBinding implements ViewBinding {
       }
 
       id = R.id.text_compare;
-      TextView compareText = ViewBindings.findChildViewById(rootView, id);
-      if (compareText == null) {
+      TextView textCompare = ViewBindings.findChildViewById(rootView, id);
+      if (textCompare == null) {
         break missingId;
       }
 
       id = R.id.text_compare_diastolic;
-      TextView compareDiastolicText = ViewBindings.findChildViewById(rootView, id);
-      if (compareDiastolicText == null) {
+      TextView textCompareDiastolic = ViewBindings.findChildViewById(rootView, id);
+      if (textCompareDiastolic == null) {
         break missingId;
       }
 
       id = R.id.text_compare_ratio_unit;
-      TextView compareRatioUnitText = ViewBindings.findChildViewById(rootView, id);
-      if (compareRatioUnitText == null) {
+      TextView textCompareRatioUnit = ViewBindings.findChildViewById(rootView, id);
+      if (textCompareRatioUnit == null) {
         break missingId;
       }
 
       id = R.id.text_compare_separator;
-      TextView compareSeparatorText = ViewBindings.findChildViewById(rootView, id);
-      if (compareSeparatorText == null) {
+      TextView textCompareSeparator = ViewBindings.findChildViewById(rootView, id);
+      if (textCompareSeparator == null) {
         break missingId;
       }
 
       id = R.id.text_compare_systolic;
-      TextView compareSystolicText = ViewBindings.findChildViewById(rootView, id);
-      if (compareSystolicText == null) {
+      TextView textCompareSystolic = ViewBindings.findChildViewById(rootView, id);
+      if (textCompareSystolic == null) {
         break missingId;
       }
 
@@ -237,14 +237,14 @@ public final class DashboardPressureBinding implements ViewBinding {
       }
 
       id = R.id.text_unit;
-      TextView unitText = ViewBindings.findChildViewById(rootView, id);
-      if (unitText == null) {
+      TextView textUnit = ViewBindings.findChildViewById(rootView, id);
+      if (textUnit == null) {
         break missingId;
       }
 
       id = R.id.text_unit_hint;
-      TextView unitHintText = ViewBindings.findChildViewById(rootView, id);
-      if (unitHintText == null) {
+      TextView textUnitHint = ViewBindings.findChildViewById(rootView, id);
+      if (textUnitHint == null) {
         break missingId;
       }
 
@@ -256,9 +256,9 @@ public final class DashboardPressureBinding implements ViewBinding {
 
       // The root is cast to FrameLayout only after all eighteen lookups succeed.
       return new DashboardPressureBinding((FrameLayout) rootView, averageText, chart,
-          chartContainer, compareDiastolicText, compareRatioUnitText, compareSeparatorText,
-          compareSystolicText, compareText, divider, durationText, nextIcon, periodText,
-          pressureIcon, pressureText, legendContainer, textContainer, unitHintText, unitText);
+          chartContainer, textCompareDiastolic, textCompareRatioUnit, textCompareSeparator,
+          textCompareSystolic, textCompare, divider, durationText, nextIcon, periodText,
+          pressureIcon, pressureText, layoutLegendContainer, textContainer, textUnitHint, textUnit);
     }
     // The failed id is turned into its resource name so the exception says which view was absent.
     String missingId = rootView.getResources().getResourceName(id);

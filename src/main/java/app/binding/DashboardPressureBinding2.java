@@ -62,7 +62,7 @@ public final class DashboardPressureBinding2 implements ViewBinding {
   public final ConstraintLayout pulseTrendHeader;
 
   @NonNull
-  public final SwipeRefreshLayout refreshLayout;
+  public final SwipeRefreshLayout layoutRefresh;
 
   @NonNull
   public final LinearLayout titleLayout;
@@ -169,7 +169,7 @@ public final class DashboardPressureBinding2 implements ViewBinding {
       @NonNull PulseChart pulseTrendChart, @NonNull ComposeView jaldaDor,
       @NonNull ConstraintLayout pressureHeader, @NonNull LinearLayout pressureLegendContainer,
       @NonNull ConstraintLayout pressureTrendHeader, @NonNull ConstraintLayout pulseHeader,
-      @NonNull ConstraintLayout pulseTrendHeader, @NonNull SwipeRefreshLayout refreshLayout,
+      @NonNull ConstraintLayout pulseTrendHeader, @NonNull SwipeRefreshLayout layoutRefresh,
       @NonNull LinearLayout titleLayout, @NonNull LinearLayout valueLayout,
       @NonNull LegendView diastolicLegend, @NonNull LegendView pulseNormalRangeLegend,
       @NonNull LegendView systolicLegend, @NonNull H2Spinner dateFilter,
@@ -196,7 +196,7 @@ public final class DashboardPressureBinding2 implements ViewBinding {
     this.pressureTrendHeader = pressureTrendHeader;
     this.pulseHeader = pulseHeader;
     this.pulseTrendHeader = pulseTrendHeader;
-    this.refreshLayout = refreshLayout;
+    this.layoutRefresh = layoutRefresh;
     this.titleLayout = titleLayout;
     this.valueLayout = valueLayout;
     this.diastolicLegend = diastolicLegend;
@@ -326,8 +326,8 @@ public final class DashboardPressureBinding2 implements ViewBinding {
       }
 
       id = R.id.layout_refresh;
-      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
-      if (refreshLayout == null) {
+      SwipeRefreshLayout layoutRefresh = ViewBindings.findChildViewById(rootView, id);
+      if (layoutRefresh == null) {
         break missingId;
       }
 
@@ -539,7 +539,7 @@ public final class DashboardPressureBinding2 implements ViewBinding {
       // here, even after all children were found.
       return new DashboardPressureBinding2((ConstraintLayout) rootView, pressureChart,
           pressureTrendChart, pulseTrendChart, jaldaDor, pressureHeader, pressureLegendContainer,
-          pressureTrendHeader, pulseHeader, pulseTrendHeader, refreshLayout, titleLayout,
+          pressureTrendHeader, pulseHeader, pulseTrendHeader, layoutRefresh, titleLayout,
           valueLayout, diastolicLegend, pulseNormalRangeLegend, systolicLegend, dateFilter,
           pressureFilter, pressureTrendFilter, pulseFilter, pulseTrendFilter, diastolicTitle,
           distributionText, goodCountText, highCountText, lowCountText, pressureTrendTitle,

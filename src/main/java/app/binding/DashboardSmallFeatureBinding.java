@@ -37,17 +37,17 @@ public final class DashboardSmallFeatureBinding implements ViewBinding {
   public final TextView tagText;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView textTitle;
 
   private DashboardSmallFeatureBinding(@NonNull FrameLayout rootView,
       @NonNull LinearLayout contentLayout, @NonNull Guideline guideTag,
-      @NonNull ImageView iconImage, @NonNull TextView tagText, @NonNull TextView titleText) {
+      @NonNull ImageView iconImage, @NonNull TextView tagText, @NonNull TextView textTitle) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.guideTag = guideTag;
     this.iconImage = iconImage;
     this.tagText = tagText;
-    this.titleText = titleText;
+    this.textTitle = textTitle;
   }
 
   @Override
@@ -101,15 +101,15 @@ public final class DashboardSmallFeatureBinding implements ViewBinding {
       }
 
       id = R.id.text_title;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textTitle == null) {
         break missingId;
       }
 
       // The cast requires the root to stay a FrameLayout, else ClassCastException after all
       // lookups succeed.
       return new DashboardSmallFeatureBinding((FrameLayout) rootView, contentLayout, guideTag,
-          iconImage, tagText, titleText);
+          iconImage, tagText, textTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,16 +21,16 @@ public final class DayRangeBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView dayText;
+  public final TextView textDay;
 
   @NonNull
-  public final TextView weekDayText;
+  public final TextView textWeekDay;
 
-  private DayRangeBinding(@NonNull LinearLayout rootView, @NonNull TextView dayText,
-      @NonNull TextView weekDayText) {
+  private DayRangeBinding(@NonNull LinearLayout rootView, @NonNull TextView textDay,
+      @NonNull TextView textWeekDay) {
     this.rootView = rootView;
-    this.dayText = dayText;
-    this.weekDayText = weekDayText;
+    this.textDay = textDay;
+    this.textWeekDay = textWeekDay;
   }
 
   @Override
@@ -59,19 +59,19 @@ public final class DayRangeBinding implements ViewBinding {
     // text_day.
     missingId: {
       id = R.id.text_day;
-      TextView dayText = ViewBindings.findChildViewById(rootView, id);
-      if (dayText == null) {
+      TextView textDay = ViewBindings.findChildViewById(rootView, id);
+      if (textDay == null) {
         break missingId;
       }
 
       id = R.id.text_week_day;
-      TextView weekDayText = ViewBindings.findChildViewById(rootView, id);
-      if (weekDayText == null) {
+      TextView textWeekDay = ViewBindings.findChildViewById(rootView, id);
+      if (textWeekDay == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout, or this cast throws.
-      return new DayRangeBinding((LinearLayout) rootView, dayText, weekDayText);
+      return new DayRangeBinding((LinearLayout) rootView, textDay, textWeekDay);
     }
     // The missing view is named by its resource name in the exception message.
     String missingId = rootView.getResources().getResourceName(id);

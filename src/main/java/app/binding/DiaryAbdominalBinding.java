@@ -22,7 +22,7 @@ public final class DiaryAbdominalBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final ValueEditBinding abdominalLayout;
+  public final ValueEditBinding layoutAbdominal;
 
   @NonNull
   public final AppCompatTextView textCardTitle;
@@ -31,10 +31,10 @@ public final class DiaryAbdominalBinding implements ViewBinding {
   public final View viewDeleteCard;
 
   private DiaryAbdominalBinding(@NonNull FrameLayout rootView,
-      @NonNull ValueEditBinding abdominalLayout, @NonNull AppCompatTextView textCardTitle,
+      @NonNull ValueEditBinding layoutAbdominal, @NonNull AppCompatTextView textCardTitle,
       @NonNull View viewDeleteCard) {
     this.rootView = rootView;
-    this.abdominalLayout = abdominalLayout;
+    this.layoutAbdominal = layoutAbdominal;
     this.textCardTitle = textCardTitle;
     this.viewDeleteCard = viewDeleteCard;
   }

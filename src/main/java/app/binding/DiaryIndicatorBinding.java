@@ -24,10 +24,10 @@ public final class DiaryIndicatorBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final ImageView arrow;
+  public final ImageView imageArrow;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView imageIcon;
 
   @NonNull
   public final FrameLayout iconLayout;
@@ -36,17 +36,17 @@ public final class DiaryIndicatorBinding implements ViewBinding {
   public final TextView message;
 
   @NonNull
-  public final LottieAnimationView animationIcon;
+  public final LottieAnimationView viewAnimationIcon;
 
-  private DiaryIndicatorBinding(@NonNull FrameLayout rootView, @NonNull ImageView arrow,
-      @NonNull ImageView icon, @NonNull FrameLayout iconLayout, @NonNull TextView message,
-      @NonNull LottieAnimationView animationIcon) {
+  private DiaryIndicatorBinding(@NonNull FrameLayout rootView, @NonNull ImageView imageArrow,
+      @NonNull ImageView imageIcon, @NonNull FrameLayout iconLayout, @NonNull TextView message,
+      @NonNull LottieAnimationView viewAnimationIcon) {
     this.rootView = rootView;
-    this.arrow = arrow;
-    this.icon = icon;
+    this.imageArrow = imageArrow;
+    this.imageIcon = imageIcon;
     this.iconLayout = iconLayout;
     this.message = message;
-    this.animationIcon = animationIcon;
+    this.viewAnimationIcon = viewAnimationIcon;
   }
 
   @Override
@@ -75,14 +75,14 @@ public final class DiaryIndicatorBinding implements ViewBinding {
     // view for the message below.
     missingId: {
       id = R.id.image_arrow;
-      ImageView arrow = ViewBindings.findChildViewById(rootView, id);
-      if (arrow == null) {
+      ImageView imageArrow = ViewBindings.findChildViewById(rootView, id);
+      if (imageArrow == null) {
         break missingId;
       }
 
       id = R.id.image_icon;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      ImageView imageIcon = ViewBindings.findChildViewById(rootView, id);
+      if (imageIcon == null) {
         break missingId;
       }
 
@@ -101,15 +101,15 @@ public final class DiaryIndicatorBinding implements ViewBinding {
       id = R.id.view_animation_icon;
       // The animation view must be a LottieAnimationView. The typed result means a view of another
       // type stored under this id fails with ClassCastException.
-      LottieAnimationView animationIcon = ViewBindings.findChildViewById(rootView, id);
-      if (animationIcon == null) {
+      LottieAnimationView viewAnimationIcon = ViewBindings.findChildViewById(rootView, id);
+      if (viewAnimationIcon == null) {
         break missingId;
       }
 
       // Reached only when all five children exist. The cast throws ClassCastException if the root
       // is not a FrameLayout.
-      return new DiaryIndicatorBinding((FrameLayout) rootView, arrow, icon, iconLayout, message,
-          animationIcon);
+      return new DiaryIndicatorBinding((FrameLayout) rootView, imageArrow, imageIcon, iconLayout, message,
+          viewAnimationIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

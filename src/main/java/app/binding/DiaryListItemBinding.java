@@ -33,16 +33,16 @@ public final class DiaryListItemBinding implements ViewBinding {
   public final TextView textTime;
 
   @NonNull
-  public final CardView searchFlagView;
+  public final CardView viewDiarySearchFlag;
 
   private DiaryListItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout contentLayout, @NonNull ConstraintLayout rootContainer,
-      @NonNull TextView textTime, @NonNull CardView searchFlagView) {
+      @NonNull TextView textTime, @NonNull CardView viewDiarySearchFlag) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.rootContainer = rootContainer;
     this.textTime = textTime;
-    this.searchFlagView = searchFlagView;
+    this.viewDiarySearchFlag = viewDiarySearchFlag;
   }
 
   @Override
@@ -87,13 +87,13 @@ public final class DiaryListItemBinding implements ViewBinding {
       }
 
       id = R.id.view_diary_search_flag;
-      CardView searchFlagView = ViewBindings.findChildViewById(rootView, id);
-      if (searchFlagView == null) {
+      CardView viewDiarySearchFlag = ViewBindings.findChildViewById(rootView, id);
+      if (viewDiarySearchFlag == null) {
         break missingId;
       }
 
       return new DiaryListItemBinding((ConstraintLayout) rootView, contentLayout, rootContainer,
-          textTime, searchFlagView);
+          textTime, viewDiarySearchFlag);
     }
     // id names the first lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -23,10 +23,10 @@ public final class DiaryMedicationItemBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     @NonNull
-    public final View deleteCard;
+    public final View viewDeleteCard;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView recyclerViewMedication;
 
     @NonNull
     public final Space space;
@@ -34,11 +34,11 @@ public final class DiaryMedicationItemBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView title;
 
-    private DiaryMedicationItemBinding(@NonNull FrameLayout rootView, @NonNull View deleteCard,
-                                       @NonNull RecyclerView recyclerView, @NonNull Space space, @NonNull AppCompatTextView title) {
+    private DiaryMedicationItemBinding(@NonNull FrameLayout rootView, @NonNull View viewDeleteCard,
+                                       @NonNull RecyclerView recyclerViewMedication, @NonNull Space space, @NonNull AppCompatTextView title) {
         this.rootView = rootView;
-        this.deleteCard = deleteCard;
-        this.recyclerView = recyclerView;
+        this.viewDeleteCard = viewDeleteCard;
+        this.recyclerViewMedication = recyclerViewMedication;
         this.space = space;
         this.title = title;
     }
@@ -69,8 +69,8 @@ public final class DiaryMedicationItemBinding implements ViewBinding {
         // reported, even if later ones are missing too.
         missingId: {
             id = R.id.recycler_view_medication;
-            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-            if (recyclerView == null) {
+            RecyclerView recyclerViewMedication = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerViewMedication == null) {
                 break missingId;
             }
 
@@ -87,14 +87,14 @@ public final class DiaryMedicationItemBinding implements ViewBinding {
             }
 
             id = R.id.view_delete_card;
-            View deleteCard = ViewBindings.findChildViewById(rootView, id);
-            if (deleteCard == null) {
+            View viewDeleteCard = ViewBindings.findChildViewById(rootView, id);
+            if (viewDeleteCard == null) {
                 break missingId;
             }
 
             // Argument order differs from lookup order. The views are passed by position, so keep
             // each one matched to its constructor parameter.
-            return new DiaryMedicationItemBinding((FrameLayout) rootView, deleteCard, recyclerView,
+            return new DiaryMedicationItemBinding((FrameLayout) rootView, viewDeleteCard, recyclerViewMedication,
                     space, title);
         }
         // getResourceName throws Resources.NotFoundException if the id has no entry in rootView's

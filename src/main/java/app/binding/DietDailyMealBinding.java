@@ -33,13 +33,13 @@ public final class DietDailyMealBinding implements ViewBinding {
   public final ImageView glucoseTrendArrow;
 
   @NonNull
-  public final ImageView glucoseTrendIcon;
+  public final ImageView imageGlucoseTrend;
 
   @NonNull
-  public final RecyclerView foodRecycler;
+  public final RecyclerView recyclerFood;
 
   @NonNull
-  public final FlexboxLayout mealBeforeAfterLayout;
+  public final FlexboxLayout layoutMealBeforeAfter;
 
   @NonNull
   public final TextView glucoseTrendAfterMealText;
@@ -54,28 +54,28 @@ public final class DietDailyMealBinding implements ViewBinding {
   public final TextView glucoseTrendBeforeMealTitle;
 
   @NonNull
-  public final TextView glucoseTrendText;
+  public final TextView textGlucoseTrend;
 
   @NonNull
-  public final TextView glucoseTrendTitle;
+  public final TextView textGlucoseTrendTitle;
 
   @NonNull
-  public final TextView glucoseTrendUnit;
+  public final TextView textGlucoseTrendUnit;
 
   @NonNull
   public final RecyclerView photoRecycler;
 
   @NonNull
-  public final DietNutritionTable nutritionTable;
+  public final DietNutritionTable viewNutrition;
 
   @NonNull
   public final TextView mealTitle;
 
   @NonNull
-  public final TextView trendWarning;
+  public final TextView textTrendWarning;
 
   @NonNull
-  public final LoadMoreView loadMoreView;
+  public final LoadMoreView viewPhotoLoadMore;
 
   /**
    * Parameter order here differs from the lookup order in bind; for example, the arrow comes
@@ -84,32 +84,32 @@ public final class DietDailyMealBinding implements ViewBinding {
    */
   private DietDailyMealBinding(@NonNull CardView rootView,
       @NonNull View divider, @NonNull ImageView glucoseTrendArrow,
-      @NonNull ImageView glucoseTrendIcon, @NonNull RecyclerView foodRecycler,
-      @NonNull FlexboxLayout mealBeforeAfterLayout, @NonNull TextView glucoseTrendAfterMealText,
+      @NonNull ImageView imageGlucoseTrend, @NonNull RecyclerView recyclerFood,
+      @NonNull FlexboxLayout layoutMealBeforeAfter, @NonNull TextView glucoseTrendAfterMealText,
       @NonNull TextView glucoseTrendAfterMealTitle, @NonNull TextView glucoseTrendBeforeMealText,
-      @NonNull TextView glucoseTrendBeforeMealTitle, @NonNull TextView glucoseTrendText,
-      @NonNull TextView glucoseTrendTitle, @NonNull TextView glucoseTrendUnit,
-      @NonNull RecyclerView photoRecycler, @NonNull DietNutritionTable nutritionTable,
-      @NonNull TextView mealTitle, @NonNull TextView trendWarning,
-      @NonNull LoadMoreView loadMoreView) {
+      @NonNull TextView glucoseTrendBeforeMealTitle, @NonNull TextView textGlucoseTrend,
+      @NonNull TextView textGlucoseTrendTitle, @NonNull TextView textGlucoseTrendUnit,
+      @NonNull RecyclerView photoRecycler, @NonNull DietNutritionTable viewNutrition,
+      @NonNull TextView mealTitle, @NonNull TextView textTrendWarning,
+      @NonNull LoadMoreView viewPhotoLoadMore) {
     this.rootView = rootView;
     this.divider = divider;
     this.glucoseTrendArrow = glucoseTrendArrow;
-    this.glucoseTrendIcon = glucoseTrendIcon;
-    this.foodRecycler = foodRecycler;
-    this.mealBeforeAfterLayout = mealBeforeAfterLayout;
+    this.imageGlucoseTrend = imageGlucoseTrend;
+    this.recyclerFood = recyclerFood;
+    this.layoutMealBeforeAfter = layoutMealBeforeAfter;
     this.glucoseTrendAfterMealText = glucoseTrendAfterMealText;
     this.glucoseTrendAfterMealTitle = glucoseTrendAfterMealTitle;
     this.glucoseTrendBeforeMealText = glucoseTrendBeforeMealText;
     this.glucoseTrendBeforeMealTitle = glucoseTrendBeforeMealTitle;
-    this.glucoseTrendText = glucoseTrendText;
-    this.glucoseTrendTitle = glucoseTrendTitle;
-    this.glucoseTrendUnit = glucoseTrendUnit;
+    this.textGlucoseTrend = textGlucoseTrend;
+    this.textGlucoseTrendTitle = textGlucoseTrendTitle;
+    this.textGlucoseTrendUnit = textGlucoseTrendUnit;
     this.photoRecycler = photoRecycler;
-    this.nutritionTable = nutritionTable;
+    this.viewNutrition = viewNutrition;
     this.mealTitle = mealTitle;
-    this.trendWarning = trendWarning;
-    this.loadMoreView = loadMoreView;
+    this.textTrendWarning = textTrendWarning;
+    this.viewPhotoLoadMore = viewPhotoLoadMore;
   }
 
   @Override
@@ -146,8 +146,8 @@ public final class DietDailyMealBinding implements ViewBinding {
       }
 
       id = R.id.image_glucose_trend;
-      ImageView glucoseTrendIcon = ViewBindings.findChildViewById(rootView, id);
-      if (glucoseTrendIcon == null) {
+      ImageView imageGlucoseTrend = ViewBindings.findChildViewById(rootView, id);
+      if (imageGlucoseTrend == null) {
         break missingId;
       }
 
@@ -161,15 +161,15 @@ public final class DietDailyMealBinding implements ViewBinding {
       // findChildViewById is generic, so this assignment casts. A view with this id of another
       // class throws ClassCastException, and the same holds for the table and load-more view
       // below.
-      FlexboxLayout mealBeforeAfterLayout = ViewBindings.findChildViewById(rootView, id);
-      if (mealBeforeAfterLayout == null) {
+      FlexboxLayout layoutMealBeforeAfter = ViewBindings.findChildViewById(rootView, id);
+      if (layoutMealBeforeAfter == null) {
         break missingId;
       }
 
       id = R.id.recycler_food;
       // Food and photo lists are both RecyclerView and are told apart only by id.
-      RecyclerView foodRecycler = ViewBindings.findChildViewById(rootView, id);
-      if (foodRecycler == null) {
+      RecyclerView recyclerFood = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerFood == null) {
         break missingId;
       }
 
@@ -180,8 +180,8 @@ public final class DietDailyMealBinding implements ViewBinding {
       }
 
       id = R.id.text_glucose_trend;
-      TextView glucoseTrendText = ViewBindings.findChildViewById(rootView, id);
-      if (glucoseTrendText == null) {
+      TextView textGlucoseTrend = ViewBindings.findChildViewById(rootView, id);
+      if (textGlucoseTrend == null) {
         break missingId;
       }
 
@@ -210,14 +210,14 @@ public final class DietDailyMealBinding implements ViewBinding {
       }
 
       id = R.id.text_glucose_trend_title;
-      TextView glucoseTrendTitle = ViewBindings.findChildViewById(rootView, id);
-      if (glucoseTrendTitle == null) {
+      TextView textGlucoseTrendTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textGlucoseTrendTitle == null) {
         break missingId;
       }
 
       id = R.id.text_glucose_trend_unit;
-      TextView glucoseTrendUnit = ViewBindings.findChildViewById(rootView, id);
-      if (glucoseTrendUnit == null) {
+      TextView textGlucoseTrendUnit = ViewBindings.findChildViewById(rootView, id);
+      if (textGlucoseTrendUnit == null) {
         break missingId;
       }
 
@@ -228,29 +228,29 @@ public final class DietDailyMealBinding implements ViewBinding {
       }
 
       id = R.id.text_trend_warning;
-      TextView trendWarning = ViewBindings.findChildViewById(rootView, id);
-      if (trendWarning == null) {
+      TextView textTrendWarning = ViewBindings.findChildViewById(rootView, id);
+      if (textTrendWarning == null) {
         break missingId;
       }
 
       id = R.id.view_nutrition;
-      DietNutritionTable nutritionTable = ViewBindings.findChildViewById(rootView, id);
-      if (nutritionTable == null) {
+      DietNutritionTable viewNutrition = ViewBindings.findChildViewById(rootView, id);
+      if (viewNutrition == null) {
         break missingId;
       }
 
       id = R.id.view_photo_load_more;
-      LoadMoreView loadMoreView = ViewBindings.findChildViewById(rootView, id);
-      if (loadMoreView == null) {
+      LoadMoreView viewPhotoLoadMore = ViewBindings.findChildViewById(rootView, id);
+      if (viewPhotoLoadMore == null) {
         break missingId;
       }
 
       // The root is cast to CardView only after every lookup succeeds.
       return new DietDailyMealBinding((CardView) rootView, divider, glucoseTrendArrow,
-          glucoseTrendIcon, foodRecycler, mealBeforeAfterLayout, glucoseTrendAfterMealText,
+          imageGlucoseTrend, recyclerFood, layoutMealBeforeAfter, glucoseTrendAfterMealText,
           glucoseTrendAfterMealTitle, glucoseTrendBeforeMealText, glucoseTrendBeforeMealTitle,
-          glucoseTrendText, glucoseTrendTitle, glucoseTrendUnit, photoRecycler, nutritionTable,
-          mealTitle, trendWarning, loadMoreView);
+          textGlucoseTrend, textGlucoseTrendTitle, textGlucoseTrendUnit, photoRecycler, viewNutrition,
+          mealTitle, textTrendWarning, viewPhotoLoadMore);
     }
     // The failed id is turned into its resource name so the exception says which view was absent.
     String missingId = rootView.getResources().getResourceName(id);

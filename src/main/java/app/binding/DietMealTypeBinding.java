@@ -21,25 +21,25 @@ public final class DietMealTypeBinding implements ViewBinding {
   private final CardView rootView;
 
   @NonNull
-  public final MealTypeRecordView breakfastView;
+  public final MealTypeRecordView layoutBreakfast;
 
   @NonNull
-  public final MealTypeRecordView dinnerView;
+  public final MealTypeRecordView layoutDinner;
 
   @NonNull
-  public final MealTypeRecordView lunchView;
+  public final MealTypeRecordView layoutLunch;
 
   @NonNull
-  public final MealTypeRecordView snackView;
+  public final MealTypeRecordView layoutSnack;
 
   private DietMealTypeBinding(@NonNull CardView rootView,
-      @NonNull MealTypeRecordView breakfastView, @NonNull MealTypeRecordView dinnerView,
-      @NonNull MealTypeRecordView lunchView, @NonNull MealTypeRecordView snackView) {
+      @NonNull MealTypeRecordView layoutBreakfast, @NonNull MealTypeRecordView layoutDinner,
+      @NonNull MealTypeRecordView layoutLunch, @NonNull MealTypeRecordView layoutSnack) {
     this.rootView = rootView;
-    this.breakfastView = breakfastView;
-    this.dinnerView = dinnerView;
-    this.lunchView = lunchView;
-    this.snackView = snackView;
+    this.layoutBreakfast = layoutBreakfast;
+    this.layoutDinner = layoutDinner;
+    this.layoutLunch = layoutLunch;
+    this.layoutSnack = layoutSnack;
   }
 
   @Override
@@ -68,31 +68,31 @@ public final class DietMealTypeBinding implements ViewBinding {
       id = R.id.layout_breakfast;
       // A view with this id that is not a MealTypeRecordView fails here with ClassCastException
       // instead of taking the missing-id branch.
-      MealTypeRecordView breakfastView = ViewBindings.findChildViewById(rootView, id);
-      if (breakfastView == null) {
+      MealTypeRecordView layoutBreakfast = ViewBindings.findChildViewById(rootView, id);
+      if (layoutBreakfast == null) {
         break missingId;
       }
 
       id = R.id.layout_dinner;
-      MealTypeRecordView dinnerView = ViewBindings.findChildViewById(rootView, id);
-      if (dinnerView == null) {
+      MealTypeRecordView layoutDinner = ViewBindings.findChildViewById(rootView, id);
+      if (layoutDinner == null) {
         break missingId;
       }
 
       id = R.id.layout_lunch;
-      MealTypeRecordView lunchView = ViewBindings.findChildViewById(rootView, id);
-      if (lunchView == null) {
+      MealTypeRecordView layoutLunch = ViewBindings.findChildViewById(rootView, id);
+      if (layoutLunch == null) {
         break missingId;
       }
 
       id = R.id.layout_snack;
-      MealTypeRecordView snackView = ViewBindings.findChildViewById(rootView, id);
-      if (snackView == null) {
+      MealTypeRecordView layoutSnack = ViewBindings.findChildViewById(rootView, id);
+      if (layoutSnack == null) {
         break missingId;
       }
 
-      return new DietMealTypeBinding((CardView) rootView, breakfastView, dinnerView, lunchView,
-          snackView);
+      return new DietMealTypeBinding((CardView) rootView, layoutBreakfast, layoutDinner, layoutLunch,
+          layoutSnack);
     }
     // getResourceName turns the numeric id into its package:type/name form for the message.
     String missingId = rootView.getResources().getResourceName(id);

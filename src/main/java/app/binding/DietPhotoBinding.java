@@ -24,15 +24,15 @@ public final class DietPhotoBinding
   private final CardView root;
 
   @NonNull
-  public final ImageView imagePhoto;
+  public final ImageView imageFoodPhoto;
 
   @NonNull
   public final TextView textPhotoDate;
 
-  private DietPhotoBinding(@NonNull CardView root, @NonNull ImageView imagePhoto,
+  private DietPhotoBinding(@NonNull CardView root, @NonNull ImageView imageFoodPhoto,
       @NonNull TextView textPhotoDate) {
     this.root = root;
-    this.imagePhoto = imagePhoto;
+    this.imageFoodPhoto = imageFoodPhoto;
     this.textPhotoDate = textPhotoDate;
   }
 
@@ -50,8 +50,8 @@ public final class DietPhotoBinding
       id = R.id.image_food_photo;
       // A view found under this id that is not an ImageView fails the implicit generic cast with
       // ClassCastException rather than the missing-view message.
-      ImageView imagePhoto = ViewBindings.findChildViewById(rootView, id);
-      if (imagePhoto == null) {
+      ImageView imageFoodPhoto = ViewBindings.findChildViewById(rootView, id);
+      if (imageFoodPhoto == null) {
         break missingId;
       }
 
@@ -61,7 +61,7 @@ public final class DietPhotoBinding
         break missingId;
       }
 
-      return new DietPhotoBinding((CardView) rootView, imagePhoto, textPhotoDate);
+      return new DietPhotoBinding((CardView) rootView, imageFoodPhoto, textPhotoDate);
     }
     // The name lookup runs only on the failure path, and it names the first id that was not found.
     String missingId = rootView.getResources().getResourceName(id);

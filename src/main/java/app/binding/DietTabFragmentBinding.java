@@ -26,7 +26,7 @@ public final class DietTabFragmentBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final AppBarLayout appBar;
+  public final AppBarLayout appbarLayout;
 
   @NonNull
   public final CoordinatorLayout coordinatorLayout;
@@ -40,11 +40,11 @@ public final class DietTabFragmentBinding implements ViewBinding {
   @NonNull
   public final ToolbarBinding toolbarBinding;
 
-  private DietTabFragmentBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBar,
+  private DietTabFragmentBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appbarLayout,
       @NonNull CoordinatorLayout coordinatorLayout, @NonNull TabLayout tabLayout,
       @NonNull ViewPager2 viewPager, @NonNull ToolbarBinding toolbarBinding) {
     this.rootView = rootView;
-    this.appBar = appBar;
+    this.appbarLayout = appbarLayout;
     this.coordinatorLayout = coordinatorLayout;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
@@ -77,8 +77,8 @@ public final class DietTabFragmentBinding implements ViewBinding {
       id = R.id.appbar_layout;
       // appBar is found by appbar_layout, a different id from view_toolbar, so it is a separate
       // view from toolbarBinding.appBarLayout.
-      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
-      if (appBar == null) {
+      AppBarLayout appbarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appbarLayout == null) {
         break missingId;
       }
 
@@ -111,7 +111,7 @@ public final class DietTabFragmentBinding implements ViewBinding {
 
       // The LinearLayout cast runs after every lookup. Another root type throws ClassCastException
       // only at this point.
-      return new DietTabFragmentBinding((LinearLayout) rootView, appBar, coordinatorLayout,
+      return new DietTabFragmentBinding((LinearLayout) rootView, appbarLayout, coordinatorLayout,
           tabLayout, viewPager, toolbarBinding);
     }
     String missingId = rootView.getResources().getResourceName(id);

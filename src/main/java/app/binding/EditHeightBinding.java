@@ -38,13 +38,13 @@ public final class EditHeightBinding implements ViewBinding {
   public final TextView textTitle;
 
   @NonNull
-  public final UnitWithEditText heightCm;
+  public final UnitWithEditText viewHeightCm;
 
   @NonNull
-  public final UnitWithEditText heightFt;
+  public final UnitWithEditText viewHeightFt;
 
   @NonNull
-  public final UnitWithEditText heightIn;
+  public final UnitWithEditText viewHeightIn;
 
   @NonNull
   public final DigitKeyboardView keyboard;
@@ -54,16 +54,16 @@ public final class EditHeightBinding implements ViewBinding {
 
   private EditHeightBinding(@NonNull ConstraintLayout rootView, @NonNull Button completeButton,
       @NonNull TextView textChangeUnit, @NonNull TextView textTitle,
-      @NonNull UnitWithEditText heightCm, @NonNull UnitWithEditText heightFt,
-      @NonNull UnitWithEditText heightIn, @NonNull DigitKeyboardView keyboard,
+      @NonNull UnitWithEditText viewHeightCm, @NonNull UnitWithEditText viewHeightFt,
+      @NonNull UnitWithEditText viewHeightIn, @NonNull DigitKeyboardView keyboard,
       @NonNull AppBarToolbarBinding toolbar) {
     this.rootView = rootView;
     this.completeButton = completeButton;
     this.textChangeUnit = textChangeUnit;
     this.textTitle = textTitle;
-    this.heightCm = heightCm;
-    this.heightFt = heightFt;
-    this.heightIn = heightIn;
+    this.viewHeightCm = viewHeightCm;
+    this.viewHeightFt = viewHeightFt;
+    this.viewHeightIn = viewHeightIn;
     this.keyboard = keyboard;
     this.toolbar = toolbar;
   }
@@ -112,20 +112,20 @@ public final class EditHeightBinding implements ViewBinding {
       // All three height inputs must exist in the layout. A layout holding only one unit's fields
       // fails binding here.
       id = R.id.view_height_cm;
-      UnitWithEditText heightCm = ViewBindings.findChildViewById(rootView, id);
-      if (heightCm == null) {
+      UnitWithEditText viewHeightCm = ViewBindings.findChildViewById(rootView, id);
+      if (viewHeightCm == null) {
         break missingId;
       }
 
       id = R.id.view_height_ft;
-      UnitWithEditText heightFt = ViewBindings.findChildViewById(rootView, id);
-      if (heightFt == null) {
+      UnitWithEditText viewHeightFt = ViewBindings.findChildViewById(rootView, id);
+      if (viewHeightFt == null) {
         break missingId;
       }
 
       id = R.id.view_height_in;
-      UnitWithEditText heightIn = ViewBindings.findChildViewById(rootView, id);
-      if (heightIn == null) {
+      UnitWithEditText viewHeightIn = ViewBindings.findChildViewById(rootView, id);
+      if (viewHeightIn == null) {
         break missingId;
       }
 
@@ -145,7 +145,7 @@ public final class EditHeightBinding implements ViewBinding {
 
       // Throws ClassCastException if the layout's root is not a ConstraintLayout.
       return new EditHeightBinding((ConstraintLayout) rootView, completeButton, textChangeUnit,
-          textTitle, heightCm, heightFt, heightIn, keyboard, toolbar);
+          textTitle, viewHeightCm, viewHeightFt, viewHeightIn, keyboard, toolbar);
     }
     // If view_keyboard is absent, the message reads "Missing required view with ID:
     // <package>:id/view_keyboard".

@@ -23,7 +23,7 @@ public final class EmailLoginFragmentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final Button loginButton;
+  public final Button buttonLogin;
 
   @NonNull
   public final TextView forgotPasswordText;
@@ -32,10 +32,10 @@ public final class EmailLoginFragmentBinding implements ViewBinding {
   public final ToolbarBinding toolbarBinding;
 
   private EmailLoginFragmentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull Button loginButton, @NonNull TextView forgotPasswordText,
+      @NonNull Button buttonLogin, @NonNull TextView forgotPasswordText,
       @NonNull ToolbarBinding toolbarBinding) {
     this.rootView = rootView;
-    this.loginButton = loginButton;
+    this.buttonLogin = buttonLogin;
     this.forgotPasswordText = forgotPasswordText;
     this.toolbarBinding = toolbarBinding;
   }
@@ -65,8 +65,8 @@ public final class EmailLoginFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.button_login;
-      Button loginButton = ViewBindings.findChildViewById(rootView, id);
-      if (loginButton == null) {
+      Button buttonLogin = ViewBindings.findChildViewById(rootView, id);
+      if (buttonLogin == null) {
         break missingId;
       }
 
@@ -86,7 +86,7 @@ public final class EmailLoginFragmentBinding implements ViewBinding {
       ToolbarBinding toolbarBinding = ToolbarBinding.bind(viewToolbar);
 
       // The cast fails with ClassCastException if the root is not a ConstraintLayout.
-      return new EmailLoginFragmentBinding((ConstraintLayout) rootView, loginButton,
+      return new EmailLoginFragmentBinding((ConstraintLayout) rootView, buttonLogin,
           forgotPasswordText, toolbarBinding);
     }
     String missingId = rootView.getResources().getResourceName(id);

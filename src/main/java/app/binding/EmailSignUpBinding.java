@@ -23,7 +23,7 @@ public final class EmailSignUpBinding implements ViewBinding {
   private final ConstraintLayout rootLayout;
 
   @NonNull
-  public final Button sendCodeButton;
+  public final Button buttonSendCode;
 
   @NonNull
   public final ViewStub firstEditStub;
@@ -34,11 +34,11 @@ public final class EmailSignUpBinding implements ViewBinding {
   @NonNull
   public final AppBarToolbarBinding toolbar;
 
-  private EmailSignUpBinding(@NonNull ConstraintLayout rootLayout, @NonNull Button sendCodeButton,
+  private EmailSignUpBinding(@NonNull ConstraintLayout rootLayout, @NonNull Button buttonSendCode,
       @NonNull ViewStub firstEditStub, @NonNull ViewStub secondEditStub,
       @NonNull AppBarToolbarBinding toolbar) {
     this.rootLayout = rootLayout;
-    this.sendCodeButton = sendCodeButton;
+    this.buttonSendCode = buttonSendCode;
     this.firstEditStub = firstEditStub;
     this.secondEditStub = secondEditStub;
     this.toolbar = toolbar;
@@ -71,8 +71,8 @@ public final class EmailSignUpBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.button_send_code;
-      Button sendCodeButton = ViewBindings.findChildViewById(rootView, id);
-      if (sendCodeButton == null) {
+      Button buttonSendCode = ViewBindings.findChildViewById(rootView, id);
+      if (buttonSendCode == null) {
         break missingId;
       }
 
@@ -96,7 +96,7 @@ public final class EmailSignUpBinding implements ViewBinding {
       AppBarToolbarBinding toolbar = AppBarToolbarBinding.bind(viewToolbar);
 
       // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
-      return new EmailSignUpBinding((ConstraintLayout) rootView, sendCodeButton, firstEditStub,
+      return new EmailSignUpBinding((ConstraintLayout) rootView, buttonSendCode, firstEditStub,
           secondEditStub, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);

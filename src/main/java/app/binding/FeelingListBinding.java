@@ -19,7 +19,7 @@ public final class FeelingListBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final BottomBasketView bottomBasketView;
+  public final BottomBasketView viewBottomBasket;
 
   @NonNull
   public final RecyclerView recyclerViewFeeling;
@@ -32,10 +32,10 @@ public final class FeelingListBinding implements ViewBinding {
    * bind passes them in this order.
    */
   private FeelingListBinding(@NonNull LinearLayout rootView,
-      @NonNull RecyclerView recyclerViewFeeling, @NonNull BottomBasketView bottomBasketView,
+      @NonNull RecyclerView recyclerViewFeeling, @NonNull BottomBasketView viewBottomBasket,
       @NonNull ToolbarBinding toolbar) {
     this.rootView = rootView;
-    this.bottomBasketView = bottomBasketView;
+    this.viewBottomBasket = viewBottomBasket;
     this.recyclerViewFeeling = recyclerViewFeeling;
     this.toolbar = toolbar;
   }
@@ -70,8 +70,8 @@ public final class FeelingListBinding implements ViewBinding {
       }
 
       id = R.id.view_bottom_basket;
-      BottomBasketView bottomBasketView = ViewBindings.findChildViewById(rootView, id);
-      if (bottomBasketView == null) {
+      BottomBasketView viewBottomBasket = ViewBindings.findChildViewById(rootView, id);
+      if (viewBottomBasket == null) {
         break missingId;
       }
 
@@ -83,7 +83,7 @@ public final class FeelingListBinding implements ViewBinding {
       // Reached only after the toolbar view itself was found, so viewToolbar is non-null here.
       ToolbarBinding toolbar = ToolbarBinding.bind(viewToolbar);
 
-      return new FeelingListBinding((LinearLayout) rootView, recyclerViewFeeling, bottomBasketView,
+      return new FeelingListBinding((LinearLayout) rootView, recyclerViewFeeling, viewBottomBasket,
           toolbar);
     }
     // Reports the first id, in lookup order, that was absent.

@@ -36,19 +36,19 @@ public final class FoodFlagItemBinding implements ViewBinding {
   public final TextView foodNameText;
 
   @NonNull
-  public final TextView oishikenkoText;
+  public final TextView textOishikenko;
 
   private FoodFlagItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull CheckBox favoriteCheckBox, @NonNull ImageView customFlagImage,
       @NonNull ConstraintLayout flagLayoutContainer, @NonNull FrameLayout flagLayout,
-      @NonNull TextView foodNameText, @NonNull TextView oishikenkoText) {
+      @NonNull TextView foodNameText, @NonNull TextView textOishikenko) {
     this.rootView = rootView;
     this.favoriteCheckBox = favoriteCheckBox;
     this.customFlagImage = customFlagImage;
     this.flagLayoutContainer = flagLayoutContainer;
     this.flagLayout = flagLayout;
     this.foodNameText = foodNameText;
-    this.oishikenkoText = oishikenkoText;
+    this.textOishikenko = textOishikenko;
   }
 
   @Override
@@ -94,13 +94,13 @@ public final class FoodFlagItemBinding implements ViewBinding {
       }
 
       id = R.id.text_oishikenko;
-      TextView oishikenkoText = ViewBindings.findChildViewById(rootView, id);
-      if (oishikenkoText == null) {
+      TextView textOishikenko = ViewBindings.findChildViewById(rootView, id);
+      if (textOishikenko == null) {
         break missingId;
       }
 
       return new FoodFlagItemBinding((ConstraintLayout) rootView, favoriteCheckBox,
-          customFlagImage, flagLayoutContainer, flagLayout, foodNameText, oishikenkoText);
+          customFlagImage, flagLayoutContainer, flagLayout, foodNameText, textOishikenko);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -40,7 +40,7 @@ public final class FoodTabBinding implements ViewBinding {
   public final View regionDivider;
 
   @NonNull
-  public final CoordinatorLayout bottomViewLayout;
+  public final CoordinatorLayout layoutBottomView;
 
   @NonNull
   public final ConstraintLayout searchBarLayout;
@@ -58,14 +58,14 @@ public final class FoodTabBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final BottomBasketView bottomBasketView;
+  public final BottomBasketView viewBottomBasket;
 
   /**
    * This is a nested binding for an included layout, not a single view. The included layout's root
    * is reached through bottomSheetView.getRoot().
    */
   @NonNull
-  public final BasketBinding bottomSheetView;
+  public final BasketBinding viewBottomSheet;
 
   @NonNull
   public final View divider;
@@ -77,33 +77,33 @@ public final class FoodTabBinding implements ViewBinding {
   public final View searchBarView;
 
   @NonNull
-  public final FrameLayout toolbarView;
+  public final FrameLayout viewToolbar;
 
   private FoodTabBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageButton scanBarcodeButton, @NonNull ImageView addToCartImage,
-      @NonNull View regionDivider, @NonNull CoordinatorLayout bottomViewLayout,
+      @NonNull View regionDivider, @NonNull CoordinatorLayout layoutBottomView,
       @NonNull ConstraintLayout searchBarLayout, @NonNull AppCompatSpinner regionSpinner,
       @NonNull TabLayout foodTabLayout, @NonNull TextView searchTitleText,
-      @NonNull Toolbar toolbar, @NonNull BottomBasketView bottomBasketView,
-      @NonNull BasketBinding bottomSheetView, @NonNull View divider,
+      @NonNull Toolbar toolbar, @NonNull BottomBasketView viewBottomBasket,
+      @NonNull BasketBinding viewBottomSheet, @NonNull View divider,
       @NonNull ViewPager2 foodTabPager, @NonNull View searchBarView,
-      @NonNull FrameLayout toolbarView) {
+      @NonNull FrameLayout viewToolbar) {
     this.rootView = rootView;
     this.scanBarcodeButton = scanBarcodeButton;
     this.addToCartImage = addToCartImage;
     this.regionDivider = regionDivider;
-    this.bottomViewLayout = bottomViewLayout;
+    this.layoutBottomView = layoutBottomView;
     this.searchBarLayout = searchBarLayout;
     this.regionSpinner = regionSpinner;
     this.foodTabLayout = foodTabLayout;
     this.searchTitleText = searchTitleText;
     this.toolbar = toolbar;
-    this.bottomBasketView = bottomBasketView;
-    this.bottomSheetView = bottomSheetView;
+    this.viewBottomBasket = viewBottomBasket;
+    this.viewBottomSheet = viewBottomSheet;
     this.divider = divider;
     this.foodTabPager = foodTabPager;
     this.searchBarView = searchBarView;
-    this.toolbarView = toolbarView;
+    this.viewToolbar = viewToolbar;
   }
 
   @Override
@@ -150,8 +150,8 @@ public final class FoodTabBinding implements ViewBinding {
       }
 
       id = R.id.layout_bottom_view;
-      CoordinatorLayout bottomViewLayout = ViewBindings.findChildViewById(rootView, id);
-      if (bottomViewLayout == null) {
+      CoordinatorLayout layoutBottomView = ViewBindings.findChildViewById(rootView, id);
+      if (layoutBottomView == null) {
         break missingId;
       }
 
@@ -186,8 +186,8 @@ public final class FoodTabBinding implements ViewBinding {
       }
 
       id = R.id.view_bottom_basket;
-      BottomBasketView bottomBasketView = ViewBindings.findChildViewById(rootView, id);
-      if (bottomBasketView == null) {
+      BottomBasketView viewBottomBasket = ViewBindings.findChildViewById(rootView, id);
+      if (viewBottomBasket == null) {
         break missingId;
       }
 
@@ -198,7 +198,7 @@ public final class FoodTabBinding implements ViewBinding {
       }
       // Binding the included layout can throw on its own, if one of that layout's required views
       // is missing.
-      BasketBinding bottomSheetView = BasketBinding.bind(viewBottomSheet);
+      BasketBinding bottomSheetViewFound = BasketBinding.bind(viewBottomSheet);
 
       id = R.id.view_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
@@ -219,16 +219,16 @@ public final class FoodTabBinding implements ViewBinding {
       }
 
       id = R.id.view_toolbar;
-      FrameLayout toolbarView = ViewBindings.findChildViewById(rootView, id);
-      if (toolbarView == null) {
+      FrameLayout viewToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (viewToolbar == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if the layout root is not a ConstraintLayout.
       return new FoodTabBinding((ConstraintLayout) rootView, scanBarcodeButton, addToCartImage,
-          regionDivider, bottomViewLayout, searchBarLayout, regionSpinner, foodTabLayout,
-          searchTitleText, toolbar, bottomBasketView, bottomSheetView, divider, foodTabPager,
-          searchBarView, toolbarView);
+          regionDivider, layoutBottomView, searchBarLayout, regionSpinner, foodTabLayout,
+          searchTitleText, toolbar, viewBottomBasket, bottomSheetViewFound, divider, foodTabPager,
+          searchBarView, viewToolbar);
     }
     // Turns the numeric id into its resource name so the message names the missing view. Callers
     // see a NullPointerException, not a lookup-specific exception type.

@@ -33,7 +33,7 @@ public final class FragmentChatBinding implements ViewBinding {
   public final FrameLayout audioSection;
 
   @NonNull
-  public final LinearLayout chatContainer;
+  public final LinearLayout layoutChatContainer;
 
   @NonNull
   public final LinearLayout chatPanel;
@@ -57,7 +57,7 @@ public final class FragmentChatBinding implements ViewBinding {
   public final LinearLayout extraLinkLayout;
 
   @NonNull
-  public final FrameLayout extraLinkPanel;
+  public final FrameLayout viewExtraLinkPanel;
 
   @NonNull
   public final ImageView imageScrollToBottom;
@@ -87,7 +87,7 @@ public final class FragmentChatBinding implements ViewBinding {
   public final RecyclerView recyclerMessage;
 
   @NonNull
-  public final MessageInputBinding viewMessageInput;
+  public final MessageInputBinding layoutMessageInput;
 
   @NonNull
   public final MessageOptionView viewMessageOption;
@@ -112,19 +112,19 @@ public final class FragmentChatBinding implements ViewBinding {
       @NonNull FrameLayout audioSection, @NonNull Barrier barrierTopBar,
       @NonNull ConstraintLayout chatRoot1, @NonNull LinearLayout chatPanel,
       @NonNull ConstraintLayout chatRoot, @NonNull ImageView imageScrollToBottom,
-      @NonNull ChatAudioBinding layoutChatAudio, @NonNull LinearLayout chatContainer,
+      @NonNull ChatAudioBinding layoutChatAudio, @NonNull LinearLayout layoutChatContainer,
       @NonNull ChatFunctionBinding layoutChatFunction, @NonNull LinearLayout extraLinkLayout,
-      @NonNull MessageInputBinding viewMessageInput, @NonNull ConstraintLayout layoutSuccessToast,
+      @NonNull MessageInputBinding layoutMessageInput, @NonNull ConstraintLayout layoutSuccessToast,
       @NonNull UploadFunctionBinding layoutUploadFunction, @NonNull TextView newMessageText,
       @NonNull TextView noMessageText, @NonNull LinearLayout noMessagesLayout,
       @NonNull RecyclerView recyclerMessage, @NonNull LinearLayout dashboardContainer,
-      @NonNull LinearLayout diaryContainer, @NonNull FrameLayout extraLinkPanel,
+      @NonNull LinearLayout diaryContainer, @NonNull FrameLayout viewExtraLinkPanel,
       @NonNull MessageOptionView viewMessageOption,
       @NonNull LinearLayout viewNotificationsContainer, @NonNull LinearLayout viewPeerContainer,
       @NonNull MessageStickerPanel viewStickerPanel, @NonNull ToolbarBinding viewToolbar) {
     this.rootView = rootView;
     this.audioSection = audioSection;
-    this.chatContainer = chatContainer;
+    this.layoutChatContainer = layoutChatContainer;
     this.chatPanel = chatPanel;
     this.chatRoot = chatRoot;
     this.chatRoot1 = chatRoot1;
@@ -132,7 +132,7 @@ public final class FragmentChatBinding implements ViewBinding {
     this.dashboardContainer = dashboardContainer;
     this.diaryContainer = diaryContainer;
     this.extraLinkLayout = extraLinkLayout;
-    this.extraLinkPanel = extraLinkPanel;
+    this.viewExtraLinkPanel = viewExtraLinkPanel;
     this.imageScrollToBottom = imageScrollToBottom;
     this.layoutChatAudio = layoutChatAudio;
     this.layoutChatFunction = layoutChatFunction;
@@ -142,7 +142,7 @@ public final class FragmentChatBinding implements ViewBinding {
     this.noMessageText = noMessageText;
     this.noMessagesLayout = noMessagesLayout;
     this.recyclerMessage = recyclerMessage;
-    this.viewMessageInput = viewMessageInput;
+    this.layoutMessageInput = layoutMessageInput;
     this.viewMessageOption = viewMessageOption;
     this.viewNotificationsContainer = viewNotificationsContainer;
     this.viewPeerContainer = viewPeerContainer;
@@ -221,8 +221,8 @@ public final class FragmentChatBinding implements ViewBinding {
       ChatAudioBinding binding_layoutChatAudio = ChatAudioBinding.bind(layoutChatAudio);
 
       id = R.id.layout_chat_container;
-      LinearLayout chatContainer = ViewBindings.findChildViewById(rootView, id);
-      if (chatContainer == null) {
+      LinearLayout layoutChatContainer = ViewBindings.findChildViewById(rootView, id);
+      if (layoutChatContainer == null) {
         break missingId;
       }
 
@@ -242,11 +242,11 @@ public final class FragmentChatBinding implements ViewBinding {
       // The include with id layout_message_input is stored as viewMessageInput; the id and the
       // field name differ.
       id = R.id.layout_message_input;
-      View viewMessageInput = ViewBindings.findChildViewById(rootView, id);
-      if (viewMessageInput == null) {
+      View layoutMessageInput = ViewBindings.findChildViewById(rootView, id);
+      if (layoutMessageInput == null) {
         break missingId;
       }
-      MessageInputBinding binding_viewMessageInput = MessageInputBinding.bind(viewMessageInput);
+      MessageInputBinding binding_viewMessageInput = MessageInputBinding.bind(layoutMessageInput);
 
       id = R.id.layout_success_toast;
       ConstraintLayout layoutSuccessToast = ViewBindings.findChildViewById(rootView, id);
@@ -301,8 +301,8 @@ public final class FragmentChatBinding implements ViewBinding {
       }
 
       id = R.id.view_extra_link_panel;
-      FrameLayout extraLinkPanel = ViewBindings.findChildViewById(rootView, id);
-      if (extraLinkPanel == null) {
+      FrameLayout viewExtraLinkPanel = ViewBindings.findChildViewById(rootView, id);
+      if (viewExtraLinkPanel == null) {
         break missingId;
       }
 
@@ -344,9 +344,9 @@ public final class FragmentChatBinding implements ViewBinding {
       // would bind the wrong views without an error.
       return new FragmentChatBinding((ConstraintLayout) rootView, audioSection, barrierTopBar,
           chatRoot1, chatPanel, chatRoot, imageScrollToBottom, binding_layoutChatAudio,
-          chatContainer, binding_layoutChatFunction, extraLinkLayout, binding_viewMessageInput,
+          layoutChatContainer, binding_layoutChatFunction, extraLinkLayout, binding_viewMessageInput,
           layoutSuccessToast, binding_layoutUploadFunction, newMessageText, noMessageText,
-          noMessagesLayout, recyclerMessage, dashboardContainer, diaryContainer, extraLinkPanel,
+          noMessagesLayout, recyclerMessage, dashboardContainer, diaryContainer, viewExtraLinkPanel,
           viewMessageOption, viewNotificationsContainer, viewPeerContainer, viewStickerPanel,
           binding_viewToolbar);
     }

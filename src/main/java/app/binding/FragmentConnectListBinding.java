@@ -23,7 +23,7 @@ public final class FragmentConnectListBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final RecyclerView connectRecycler;
+    public final RecyclerView recyclerViewConnectList;
 
     @NonNull
     public final SwipeRefreshLayout refreshLayout;
@@ -33,12 +33,12 @@ public final class FragmentConnectListBinding implements ViewBinding {
 
     private FragmentConnectListBinding(
             @NonNull ConstraintLayout rootView,
-            @NonNull RecyclerView connectRecycler,
+            @NonNull RecyclerView recyclerViewConnectList,
             @NonNull SwipeRefreshLayout refreshLayout,
             @NonNull ToolbarBinding toolbar
     ) {
         this.rootView = rootView;
-        this.connectRecycler = connectRecycler;
+        this.recyclerViewConnectList = recyclerViewConnectList;
         this.refreshLayout = refreshLayout;
         this.toolbar = toolbar;
     }
@@ -72,8 +72,8 @@ public final class FragmentConnectListBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.recycler_view_connect_list;
-            @Nullable RecyclerView connectRecycler = ViewBindings.findChildViewById(rootView, id);
-            if (connectRecycler == null) {
+            @Nullable RecyclerView recyclerViewConnectList = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerViewConnectList == null) {
                 break missingId;
             }
 
@@ -94,7 +94,7 @@ public final class FragmentConnectListBinding implements ViewBinding {
             ToolbarBinding toolbar = ToolbarBinding.bind(viewToolbar);
 
             // The root is cast only after every lookup and the nested bind succeed.
-            return new FragmentConnectListBinding((ConstraintLayout) rootView, connectRecycler,
+            return new FragmentConnectListBinding((ConstraintLayout) rootView, recyclerViewConnectList,
                     refreshLayout, toolbar);
         }
         @NonNull String missingId = rootView.getResources().getResourceName(id);

@@ -26,22 +26,22 @@ public final class FragmentConsentByCountryBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final Button actionButton;
+  public final Button buttonAction;
 
   @NonNull
-  public final LinearLayout buttonLayout;
+  public final LinearLayout layoutButton;
 
   @NonNull
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final LinearLayout countryLayout;
+  public final LinearLayout layoutCountry;
 
   @NonNull
   public final NestedScrollView scrollView;
 
   @NonNull
-  public final RecyclerView consentRecycler;
+  public final RecyclerView recyclerViewConsent;
 
   @NonNull
   public final TextView consentTitle;
@@ -62,19 +62,19 @@ public final class FragmentConsentByCountryBinding implements ViewBinding {
   public final ToolbarBinding toolbar;
 
   private FragmentConsentByCountryBinding(@NonNull ConstraintLayout rootView,
-      @NonNull Button actionButton, @NonNull LinearLayout buttonLayout,
-      @NonNull ConstraintLayout contentLayout, @NonNull LinearLayout countryLayout,
-      @NonNull NestedScrollView scrollView, @NonNull RecyclerView consentRecycler,
+      @NonNull Button buttonAction, @NonNull LinearLayout layoutButton,
+      @NonNull ConstraintLayout contentLayout, @NonNull LinearLayout layoutCountry,
+      @NonNull NestedScrollView scrollView, @NonNull RecyclerView recyclerViewConsent,
       @NonNull TextView consentTitle, @NonNull TextView countryTitle,
       @NonNull TextView selectCountryText, @NonNull TextView titleText,
       @NonNull View dividerView, @NonNull ToolbarBinding toolbar) {
     this.rootView = rootView;
-    this.actionButton = actionButton;
-    this.buttonLayout = buttonLayout;
+    this.buttonAction = buttonAction;
+    this.layoutButton = layoutButton;
     this.contentLayout = contentLayout;
-    this.countryLayout = countryLayout;
+    this.layoutCountry = layoutCountry;
     this.scrollView = scrollView;
-    this.consentRecycler = consentRecycler;
+    this.recyclerViewConsent = recyclerViewConsent;
     this.consentTitle = consentTitle;
     this.countryTitle = countryTitle;
     this.selectCountryText = selectCountryText;
@@ -109,14 +109,14 @@ public final class FragmentConsentByCountryBinding implements ViewBinding {
     // in the exception message.
     missingId: {
       id = R.id.button_action;
-      Button actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      Button buttonAction = ViewBindings.findChildViewById(rootView, id);
+      if (buttonAction == null) {
         break missingId;
       }
 
       id = R.id.layout_button;
-      LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
-      if (buttonLayout == null) {
+      LinearLayout layoutButton = ViewBindings.findChildViewById(rootView, id);
+      if (layoutButton == null) {
         break missingId;
       }
 
@@ -125,8 +125,8 @@ public final class FragmentConsentByCountryBinding implements ViewBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.layout_country;
-      LinearLayout countryLayout = ViewBindings.findChildViewById(rootView, id);
-      if (countryLayout == null) {
+      LinearLayout layoutCountry = ViewBindings.findChildViewById(rootView, id);
+      if (layoutCountry == null) {
         break missingId;
       }
 
@@ -137,8 +137,8 @@ public final class FragmentConsentByCountryBinding implements ViewBinding {
       }
 
       id = R.id.recycler_view_consent;
-      RecyclerView consentRecycler = ViewBindings.findChildViewById(rootView, id);
-      if (consentRecycler == null) {
+      RecyclerView recyclerViewConsent = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerViewConsent == null) {
         break missingId;
       }
 
@@ -181,8 +181,8 @@ public final class FragmentConsentByCountryBinding implements ViewBinding {
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
       // rootView and contentLayout receive the same object.
-      return new FragmentConsentByCountryBinding(contentLayout, actionButton, buttonLayout,
-          contentLayout, countryLayout, scrollView, consentRecycler, consentTitle, countryTitle,
+      return new FragmentConsentByCountryBinding(contentLayout, buttonAction, layoutButton,
+          contentLayout, layoutCountry, scrollView, recyclerViewConsent, consentTitle, countryTitle,
           selectCountryText, titleText, dividerView, binding_toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);

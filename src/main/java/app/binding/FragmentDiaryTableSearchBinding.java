@@ -46,13 +46,13 @@ public final class FragmentDiaryTableSearchBinding implements ViewBinding {
   public final TextView textValueRangeTitle;
 
   @NonNull
-  public final DiaryFilterValueRangeView firstFilterValueRange;
+  public final DiaryFilterValueRangeView viewFirstFilterValueRange;
 
   @NonNull
-  public final DigitKeyboardView keyboard;
+  public final DigitKeyboardView viewKeyboard;
 
   @NonNull
-  public final DiaryFilterValueRangeView secondFilterValueRange;
+  public final DiaryFilterValueRangeView viewSecondFilterValueRange;
 
   @NonNull
   public final AppBarToolbarBinding toolbar;
@@ -61,8 +61,8 @@ public final class FragmentDiaryTableSearchBinding implements ViewBinding {
       @NonNull Button buttonDone, @NonNull FrameLayout layoutBottom,
       @NonNull ConstraintLayout layoutContent, @NonNull RecyclerView recyclerPeriodType,
       @NonNull NestedScrollView scrollView, @NonNull TextView textValueRangeTitle,
-      @NonNull DiaryFilterValueRangeView firstFilterValueRange, @NonNull DigitKeyboardView keyboard,
-      @NonNull DiaryFilterValueRangeView secondFilterValueRange,
+      @NonNull DiaryFilterValueRangeView viewFirstFilterValueRange, @NonNull DigitKeyboardView viewKeyboard,
+      @NonNull DiaryFilterValueRangeView viewSecondFilterValueRange,
       @NonNull AppBarToolbarBinding toolbar) {
     this.rootView = rootView;
     this.buttonDone = buttonDone;
@@ -71,9 +71,9 @@ public final class FragmentDiaryTableSearchBinding implements ViewBinding {
     this.recyclerPeriodType = recyclerPeriodType;
     this.scrollView = scrollView;
     this.textValueRangeTitle = textValueRangeTitle;
-    this.firstFilterValueRange = firstFilterValueRange;
-    this.keyboard = keyboard;
-    this.secondFilterValueRange = secondFilterValueRange;
+    this.viewFirstFilterValueRange = viewFirstFilterValueRange;
+    this.viewKeyboard = viewKeyboard;
+    this.viewSecondFilterValueRange = viewSecondFilterValueRange;
     this.toolbar = toolbar;
   }
 
@@ -140,20 +140,20 @@ public final class FragmentDiaryTableSearchBinding implements ViewBinding {
       id = R.id.view_first_filter_value_range;
       // The first and second range views share a type and are told apart only by ID. Swapping the
       // IDs in the layout would swap the fields without any error.
-      DiaryFilterValueRangeView firstFilterValueRange = ViewBindings.findChildViewById(rootView, id);
-      if (firstFilterValueRange == null) {
+      DiaryFilterValueRangeView viewFirstFilterValueRange = ViewBindings.findChildViewById(rootView, id);
+      if (viewFirstFilterValueRange == null) {
         break missingId;
       }
 
       id = R.id.view_keyboard;
-      DigitKeyboardView keyboard = ViewBindings.findChildViewById(rootView, id);
-      if (keyboard == null) {
+      DigitKeyboardView viewKeyboard = ViewBindings.findChildViewById(rootView, id);
+      if (viewKeyboard == null) {
         break missingId;
       }
 
       id = R.id.view_second_filter_value_range;
-      DiaryFilterValueRangeView secondFilterValueRange = ViewBindings.findChildViewById(rootView, id);
-      if (secondFilterValueRange == null) {
+      DiaryFilterValueRangeView viewSecondFilterValueRange = ViewBindings.findChildViewById(rootView, id);
+      if (viewSecondFilterValueRange == null) {
         break missingId;
       }
 
@@ -168,7 +168,7 @@ public final class FragmentDiaryTableSearchBinding implements ViewBinding {
 
       return new FragmentDiaryTableSearchBinding((ConstraintLayout) rootView, buttonDone,
           layoutBottom, layoutContent, recyclerPeriodType, scrollView, textValueRangeTitle,
-          firstFilterValueRange, keyboard, secondFilterValueRange, toolbar);
+          viewFirstFilterValueRange, viewKeyboard, viewSecondFilterValueRange, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -39,7 +39,7 @@ public final class FragmentFoodDetailBinding implements ViewBinding {
   public final TextView deleteCustomFoodText;
 
   @NonNull
-  public final TextView oishikenkoUrlText;
+  public final TextView textOishikenkoUrl;
 
   @NonNull
   public final TextView saltTooltipText;
@@ -51,7 +51,7 @@ public final class FragmentFoodDetailBinding implements ViewBinding {
   public final FoodBreakdownView foodBreakdownView;
 
   @NonNull
-  public final BottomBasketView bottomBasketView;
+  public final BottomBasketView viewFoodDetailSummary;
 
   @NonNull
   public final FoodFlagItemBinding foodNameWithFavorite;
@@ -76,9 +76,9 @@ public final class FragmentFoodDetailBinding implements ViewBinding {
 
   private FragmentFoodDetailBinding(@NonNull CoordinatorLayout rootView,
       @NonNull CoordinatorLayout coordinatorLayout, @NonNull NestedScrollView scrollView,
-      @NonNull TextView deleteCustomFoodText, @NonNull TextView oishikenkoUrlText,
+      @NonNull TextView deleteCustomFoodText, @NonNull TextView textOishikenkoUrl,
       @NonNull TextView saltTooltipText, @NonNull EditFoodNameView editFoodNameView,
-      @NonNull FoodBreakdownView foodBreakdownView, @NonNull BottomBasketView bottomBasketView,
+      @NonNull FoodBreakdownView foodBreakdownView, @NonNull BottomBasketView viewFoodDetailSummary,
       @NonNull FoodFlagItemBinding foodNameWithFavorite,
       @NonNull FoodAppBarBinding foodPhotoWithToolbar,
       @NonNull FoodServingWithUnitView foodServingWithUnitView,
@@ -88,11 +88,11 @@ public final class FragmentFoodDetailBinding implements ViewBinding {
     this.coordinatorLayout = coordinatorLayout;
     this.scrollView = scrollView;
     this.deleteCustomFoodText = deleteCustomFoodText;
-    this.oishikenkoUrlText = oishikenkoUrlText;
+    this.textOishikenkoUrl = textOishikenkoUrl;
     this.saltTooltipText = saltTooltipText;
     this.editFoodNameView = editFoodNameView;
     this.foodBreakdownView = foodBreakdownView;
-    this.bottomBasketView = bottomBasketView;
+    this.viewFoodDetailSummary = viewFoodDetailSummary;
     this.foodNameWithFavorite = foodNameWithFavorite;
     this.foodPhotoWithToolbar = foodPhotoWithToolbar;
     this.foodServingWithUnitView = foodServingWithUnitView;
@@ -148,8 +148,8 @@ public final class FragmentFoodDetailBinding implements ViewBinding {
       }
 
       id = R.id.text_oishikenko_url;
-      TextView oishikenkoUrlText = ViewBindings.findChildViewById(rootView, id);
-      if (oishikenkoUrlText == null) {
+      TextView textOishikenkoUrl = ViewBindings.findChildViewById(rootView, id);
+      if (textOishikenkoUrl == null) {
         break missingId;
       }
 
@@ -172,8 +172,8 @@ public final class FragmentFoodDetailBinding implements ViewBinding {
       }
 
       id = R.id.view_food_detail_summary;
-      BottomBasketView bottomBasketView = ViewBindings.findChildViewById(rootView, id);
-      if (bottomBasketView == null) {
+      BottomBasketView viewFoodDetailSummary = ViewBindings.findChildViewById(rootView, id);
+      if (viewFoodDetailSummary == null) {
         break missingId;
       }
 
@@ -227,8 +227,8 @@ public final class FragmentFoodDetailBinding implements ViewBinding {
 
       // rootView and coordinatorLayout end up referring to the same view.
       return new FragmentFoodDetailBinding((CoordinatorLayout) rootView, coordinatorLayout,
-          scrollView, deleteCustomFoodText, oishikenkoUrlText, saltTooltipText, editFoodNameView,
-          foodBreakdownView, bottomBasketView, foodNameWithFavorite, foodPhotoWithToolbar,
+          scrollView, deleteCustomFoodText, textOishikenkoUrl, saltTooltipText, editFoodNameView,
+          foodBreakdownView, viewFoodDetailSummary, foodNameWithFavorite, foodPhotoWithToolbar,
           foodServingWithUnitView, foodShareInDatabase, keyboardView, macronutrient, nutritionView);
     }
     // Turns the numeric id into its resource name so the message says which view is absent.

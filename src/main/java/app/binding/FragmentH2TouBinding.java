@@ -26,7 +26,7 @@ public final class FragmentH2TouBinding implements ViewBinding {
   public final ConstraintLayout container;
 
   @NonNull
-  public final SwipeRefreshLayout swipeRefresh;
+  public final SwipeRefreshLayout layoutSwipeRefresh;
 
   @NonNull
   public final FrameLayout webViewContainer;
@@ -38,12 +38,12 @@ public final class FragmentH2TouBinding implements ViewBinding {
   public final ToolbarBinding toolbar;
 
   private FragmentH2TouBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout container, @NonNull SwipeRefreshLayout swipeRefresh,
+      @NonNull ConstraintLayout container, @NonNull SwipeRefreshLayout layoutSwipeRefresh,
       @NonNull FrameLayout webViewContainer, @NonNull ProgressBar progressBar,
       @NonNull ToolbarBinding toolbar) {
     this.rootView = rootView;
     this.container = container;
-    this.swipeRefresh = swipeRefresh;
+    this.layoutSwipeRefresh = layoutSwipeRefresh;
     this.webViewContainer = webViewContainer;
     this.progressBar = progressBar;
     this.toolbar = toolbar;
@@ -79,8 +79,8 @@ public final class FragmentH2TouBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.layout_swipe_refresh;
-      SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
-      if (swipeRefresh == null) {
+      SwipeRefreshLayout layoutSwipeRefresh = ViewBindings.findChildViewById(rootView, id);
+      if (layoutSwipeRefresh == null) {
         break missingId;
       }
 
@@ -104,7 +104,7 @@ public final class FragmentH2TouBinding implements ViewBinding {
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
       // rootView and container receive the same object.
-      return new FragmentH2TouBinding((ConstraintLayout) rootView, container, swipeRefresh,
+      return new FragmentH2TouBinding((ConstraintLayout) rootView, container, layoutSwipeRefresh,
           webViewContainer, progressBar, binding_toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);

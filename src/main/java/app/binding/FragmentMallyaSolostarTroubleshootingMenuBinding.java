@@ -39,7 +39,7 @@ public final class FragmentMallyaSolostarTroubleshootingMenuBinding implements V
   public final ItemTroubleshootingView itemRedLight;
 
   @NonNull
-  public final ScrollView scrollView;
+  public final ScrollView scrollview;
 
   @NonNull
   public final ItemSectionTitleBinding batteryTitle;
@@ -61,7 +61,7 @@ public final class FragmentMallyaSolostarTroubleshootingMenuBinding implements V
       @NonNull ItemTroubleshootingView itemChangeMallyaBaseOwner,
       @NonNull ItemTroubleshootingView itemChangeSmartphone,
       @NonNull ItemTroubleshootingView itemOrangeLight,
-      @NonNull ItemTroubleshootingView itemRedLight, @NonNull ScrollView scrollView,
+      @NonNull ItemTroubleshootingView itemRedLight, @NonNull ScrollView scrollview,
       @NonNull ItemSectionTitleBinding batteryTitle,
       @NonNull ItemSectionTitleBinding calibrateTitle,
       @NonNull ItemSectionTitleBinding otherTitle, @NonNull ItemSectionTitleBinding setupTitle,
@@ -72,7 +72,7 @@ public final class FragmentMallyaSolostarTroubleshootingMenuBinding implements V
     this.itemChangeSmartphone = itemChangeSmartphone;
     this.itemOrangeLight = itemOrangeLight;
     this.itemRedLight = itemRedLight;
-    this.scrollView = scrollView;
+    this.scrollview = scrollview;
     this.batteryTitle = batteryTitle;
     this.calibrateTitle = calibrateTitle;
     this.otherTitle = otherTitle;

@@ -26,17 +26,17 @@ public final class FragmentMedicineRecyclerListBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final BottomBasketView bottomBasket;
+  public final BottomBasketView viewBottomBasket;
 
   @NonNull
   public final ToolbarBinding toolbar;
 
   private FragmentMedicineRecyclerListBinding(@NonNull LinearLayout rootView,
-      @NonNull RecyclerView recyclerView, @NonNull BottomBasketView bottomBasket,
+      @NonNull RecyclerView recyclerView, @NonNull BottomBasketView viewBottomBasket,
       @NonNull ToolbarBinding toolbar) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
-    this.bottomBasket = bottomBasket;
+    this.viewBottomBasket = viewBottomBasket;
     this.toolbar = toolbar;
   }
 
@@ -72,8 +72,8 @@ public final class FragmentMedicineRecyclerListBinding implements ViewBinding {
       }
 
       id = R.id.view_bottom_basket;
-      BottomBasketView bottomBasket = ViewBindings.findChildViewById(rootView, id);
-      if (bottomBasket == null) {
+      BottomBasketView viewBottomBasket = ViewBindings.findChildViewById(rootView, id);
+      if (viewBottomBasket == null) {
         break missingId;
       }
 
@@ -86,7 +86,7 @@ public final class FragmentMedicineRecyclerListBinding implements ViewBinding {
 
       // Throws ClassCastException if the layout root is not a LinearLayout.
       return new FragmentMedicineRecyclerListBinding((LinearLayout) rootView, recyclerView,
-          bottomBasket, binding_toolbar);
+          viewBottomBasket, binding_toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

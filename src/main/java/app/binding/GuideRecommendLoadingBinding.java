@@ -30,23 +30,23 @@ public final class GuideRecommendLoadingBinding implements ViewBinding {
   public final LottieAnimationView loadingView;
 
   @NonNull
-  public final TextView loadingBottomText;
+  public final TextView textLoadingBottom;
 
   @NonNull
-  public final TextView loadingTopText;
+  public final TextView textLoadingTop;
 
   @NonNull
   public final View backgroundView;
 
   private GuideRecommendLoadingBinding(@NonNull ConstraintLayout root,
       @NonNull ConstraintLayout contentLayout, @NonNull LottieAnimationView loadingView,
-      @NonNull TextView loadingBottomText, @NonNull TextView loadingTopText,
+      @NonNull TextView textLoadingBottom, @NonNull TextView textLoadingTop,
       @NonNull View backgroundView) {
     this.root = root;
     this.contentLayout = contentLayout;
     this.loadingView = loadingView;
-    this.loadingBottomText = loadingBottomText;
-    this.loadingTopText = loadingTopText;
+    this.textLoadingBottom = textLoadingBottom;
+    this.textLoadingTop = textLoadingTop;
     this.backgroundView = backgroundView;
   }
 
@@ -86,14 +86,14 @@ public final class GuideRecommendLoadingBinding implements ViewBinding {
       }
 
       id = R.id.text_loading_bottom;
-      TextView loadingBottomText = ViewBindings.findChildViewById(rootView, id);
-      if (loadingBottomText == null) {
+      TextView textLoadingBottom = ViewBindings.findChildViewById(rootView, id);
+      if (textLoadingBottom == null) {
         break missingId;
       }
 
       id = R.id.text_loading_top;
-      TextView loadingTopText = ViewBindings.findChildViewById(rootView, id);
-      if (loadingTopText == null) {
+      TextView textLoadingTop = ViewBindings.findChildViewById(rootView, id);
+      if (textLoadingTop == null) {
         break missingId;
       }
 
@@ -106,7 +106,7 @@ public final class GuideRecommendLoadingBinding implements ViewBinding {
       }
 
       return new GuideRecommendLoadingBinding((ConstraintLayout) rootView, contentLayout,
-          loadingView, loadingBottomText, loadingTopText, backgroundView);
+          loadingView, textLoadingBottom, textLoadingTop, backgroundView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,22 +27,22 @@ public final class ImageViewerBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView bgIcon;
+  public final ImageView ivBgIcon;
 
   @NonNull
   public final ImageView close;
 
   @NonNull
-  public final ImageView download;
+  public final ImageView ivDownload;
 
   @NonNull
-  public final PhotoView image;
+  public final PhotoView ivImage;
 
   @NonNull
-  public final ImageView separator;
+  public final ImageView ivSeparator;
 
   @NonNull
-  public final LinearLayout statusLayout;
+  public final LinearLayout layoutStatus;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -51,35 +51,35 @@ public final class ImageViewerBinding implements ViewBinding {
   public final FrameLayout toolbarLayout;
 
   @NonNull
-  public final TextView bgAmount;
+  public final TextView tvBgAmount;
 
   @NonNull
   public final TextView bgProgress;
 
   @NonNull
-  public final TextView report;
+  public final TextView tvReport;
 
   @NonNull
   public final TextView title;
 
-  private ImageViewerBinding(@NonNull RelativeLayout rootView, @NonNull ImageView bgIcon,
-      @NonNull ImageView close, @NonNull ImageView download, @NonNull PhotoView image,
-      @NonNull ImageView separator, @NonNull LinearLayout statusLayout,
+  private ImageViewerBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivBgIcon,
+      @NonNull ImageView close, @NonNull ImageView ivDownload, @NonNull PhotoView ivImage,
+      @NonNull ImageView ivSeparator, @NonNull LinearLayout layoutStatus,
       @NonNull ProgressBar progressBar, @NonNull FrameLayout toolbarLayout,
-      @NonNull TextView bgAmount, @NonNull TextView bgProgress, @NonNull TextView report,
+      @NonNull TextView tvBgAmount, @NonNull TextView bgProgress, @NonNull TextView tvReport,
       @NonNull TextView title) {
     this.rootView = rootView;
-    this.bgIcon = bgIcon;
+    this.ivBgIcon = ivBgIcon;
     this.close = close;
-    this.download = download;
-    this.image = image;
-    this.separator = separator;
-    this.statusLayout = statusLayout;
+    this.ivDownload = ivDownload;
+    this.ivImage = ivImage;
+    this.ivSeparator = ivSeparator;
+    this.layoutStatus = layoutStatus;
     this.progressBar = progressBar;
     this.toolbarLayout = toolbarLayout;
-    this.bgAmount = bgAmount;
+    this.tvBgAmount = tvBgAmount;
     this.bgProgress = bgProgress;
-    this.report = report;
+    this.tvReport = tvReport;
     this.title = title;
   }
 
@@ -116,8 +116,8 @@ public final class ImageViewerBinding implements ViewBinding {
     // later lookups are skipped.
     missingId: {
       id = R.id.iv_bg_icon;
-      ImageView bgIcon = ViewBindings.findChildViewById(rootView, id);
-      if (bgIcon == null) {
+      ImageView ivBgIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivBgIcon == null) {
         break missingId;
       }
 
@@ -128,26 +128,26 @@ public final class ImageViewerBinding implements ViewBinding {
       }
 
       id = R.id.iv_download;
-      ImageView download = ViewBindings.findChildViewById(rootView, id);
-      if (download == null) {
+      ImageView ivDownload = ViewBindings.findChildViewById(rootView, id);
+      if (ivDownload == null) {
         break missingId;
       }
 
       id = R.id.iv_image;
-      PhotoView image = ViewBindings.findChildViewById(rootView, id);
-      if (image == null) {
+      PhotoView ivImage = ViewBindings.findChildViewById(rootView, id);
+      if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.iv_separator;
-      ImageView separator = ViewBindings.findChildViewById(rootView, id);
-      if (separator == null) {
+      ImageView ivSeparator = ViewBindings.findChildViewById(rootView, id);
+      if (ivSeparator == null) {
         break missingId;
       }
 
       id = R.id.layout_status;
-      LinearLayout statusLayout = ViewBindings.findChildViewById(rootView, id);
-      if (statusLayout == null) {
+      LinearLayout layoutStatus = ViewBindings.findChildViewById(rootView, id);
+      if (layoutStatus == null) {
         break missingId;
       }
 
@@ -164,8 +164,8 @@ public final class ImageViewerBinding implements ViewBinding {
       }
 
       id = R.id.tv_bg_amount;
-      TextView bgAmount = ViewBindings.findChildViewById(rootView, id);
-      if (bgAmount == null) {
+      TextView tvBgAmount = ViewBindings.findChildViewById(rootView, id);
+      if (tvBgAmount == null) {
         break missingId;
       }
 
@@ -176,8 +176,8 @@ public final class ImageViewerBinding implements ViewBinding {
       }
 
       id = R.id.tv_report;
-      TextView report = ViewBindings.findChildViewById(rootView, id);
-      if (report == null) {
+      TextView tvReport = ViewBindings.findChildViewById(rootView, id);
+      if (tvReport == null) {
         break missingId;
       }
 
@@ -189,8 +189,8 @@ public final class ImageViewerBinding implements ViewBinding {
 
       // Every child was found non-null to reach this point, so no public field is null. The cast
       // throws ClassCastException if the root is not a RelativeLayout.
-      return new ImageViewerBinding((RelativeLayout) rootView, bgIcon, close, download, image,
-          separator, statusLayout, progressBar, toolbarLayout, bgAmount, bgProgress, report, title);
+      return new ImageViewerBinding((RelativeLayout) rootView, ivBgIcon, close, ivDownload, ivImage,
+          ivSeparator, layoutStatus, progressBar, toolbarLayout, tvBgAmount, bgProgress, tvReport, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     // A missing child is reported by its full resource name, in the form "Missing required view

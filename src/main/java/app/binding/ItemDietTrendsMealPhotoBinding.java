@@ -55,13 +55,13 @@ public final class ItemDietTrendsMealPhotoBinding implements ViewBinding {
    * The view with {@code recycler_view_meal_photo} ID.
    */
   @NonNull
-  public final RecyclerView mealPhotoRecycler;
+  public final RecyclerView recyclerViewMealPhoto;
 
   /**
    * The view with {@code text_meal_photo} ID.
    */
   @NonNull
-  public final TextView mealPhotoText;
+  public final TextView textMealPhoto;
 
   /**
    * The view with {@code text_meal_type} ID.
@@ -73,32 +73,32 @@ public final class ItemDietTrendsMealPhotoBinding implements ViewBinding {
    * The view with {@code view_divider_title} ID.
    */
   @NonNull
-  public final View dividerTitle;
+  public final View viewDividerTitle;
 
   /**
    * The view with {@code view_load_more} ID.
    */
   @NonNull
-  public final LoadMoreView loadMoreView;
+  public final LoadMoreView viewLoadMore;
 
   /**
    * bind passes the same FrameLayout as both root and rootFrame.
    */
   private ItemDietTrendsMealPhotoBinding(@NonNull FrameLayout root, @NonNull ImageView arrowImage,
       @NonNull ConstraintLayout contentLayout, @NonNull FrameLayout rootFrame,
-      @NonNull ConstraintLayout titleBarLayout, @NonNull RecyclerView mealPhotoRecycler,
-      @NonNull TextView mealPhotoText, @NonNull TextView mealTypeText,
-      @NonNull View dividerTitle, @NonNull LoadMoreView loadMoreView) {
+      @NonNull ConstraintLayout titleBarLayout, @NonNull RecyclerView recyclerViewMealPhoto,
+      @NonNull TextView textMealPhoto, @NonNull TextView mealTypeText,
+      @NonNull View viewDividerTitle, @NonNull LoadMoreView viewLoadMore) {
     this.root = root;
     this.arrowImage = arrowImage;
     this.contentLayout = contentLayout;
     this.rootFrame = rootFrame;
     this.titleBarLayout = titleBarLayout;
-    this.mealPhotoRecycler = mealPhotoRecycler;
-    this.mealPhotoText = mealPhotoText;
+    this.recyclerViewMealPhoto = recyclerViewMealPhoto;
+    this.textMealPhoto = textMealPhoto;
     this.mealTypeText = mealTypeText;
-    this.dividerTitle = dividerTitle;
-    this.loadMoreView = loadMoreView;
+    this.viewDividerTitle = viewDividerTitle;
+    this.viewLoadMore = viewLoadMore;
   }
 
   @Override
@@ -156,14 +156,14 @@ public final class ItemDietTrendsMealPhotoBinding implements ViewBinding {
       }
 
       id = R.id.recycler_view_meal_photo;
-      RecyclerView mealPhotoRecycler = ViewBindings.findChildViewById(rootView, id);
-      if (mealPhotoRecycler == null) {
+      RecyclerView recyclerViewMealPhoto = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerViewMealPhoto == null) {
         break missingId;
       }
 
       id = R.id.text_meal_photo;
-      TextView mealPhotoText = ViewBindings.findChildViewById(rootView, id);
-      if (mealPhotoText == null) {
+      TextView textMealPhoto = ViewBindings.findChildViewById(rootView, id);
+      if (textMealPhoto == null) {
         break missingId;
       }
 
@@ -174,22 +174,22 @@ public final class ItemDietTrendsMealPhotoBinding implements ViewBinding {
       }
 
       id = R.id.view_divider_title;
-      View dividerTitle = ViewBindings.findChildViewById(rootView, id);
-      if (dividerTitle == null) {
+      View viewDividerTitle = ViewBindings.findChildViewById(rootView, id);
+      if (viewDividerTitle == null) {
         break missingId;
       }
 
       id = R.id.view_load_more;
       // The found view is cast on assignment, so a view with this ID that is not a LoadMoreView
       // throws ClassCastException instead of being reported as missing.
-      LoadMoreView loadMoreView = ViewBindings.findChildViewById(rootView, id);
-      if (loadMoreView == null) {
+      LoadMoreView viewLoadMore = ViewBindings.findChildViewById(rootView, id);
+      if (viewLoadMore == null) {
         break missingId;
       }
 
       return new ItemDietTrendsMealPhotoBinding((FrameLayout) rootView, arrowImage, contentLayout,
-          rootFrame, titleBarLayout, mealPhotoRecycler, mealPhotoText, mealTypeText, dividerTitle,
-          loadMoreView);
+          rootFrame, titleBarLayout, recyclerViewMealPhoto, textMealPhoto, mealTypeText, viewDividerTitle,
+          viewLoadMore);
     }
     // id still holds the ID of the lookup that failed, so the message names that view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -35,7 +35,7 @@ public final class ItemLabReportEditLabtestBinding implements ViewBinding {
    * The view with {@code image_add} ID.
    */
   @NonNull
-  public final ImageView addImage;
+  public final ImageView imageAdd;
 
   /**
    * The view with {@code text_labtest_title} ID.
@@ -47,26 +47,26 @@ public final class ItemLabReportEditLabtestBinding implements ViewBinding {
    * The view with {@code text_unit} ID.
    */
   @NonNull
-  public final TextView unitText;
+  public final TextView textUnit;
 
   /**
    * The view with {@code text_value} ID.
    */
   @NonNull
-  public final TextView valueText;
+  public final TextView textValue;
 
   /**
    * Only bind calls this, so every field comes from the same inflated tree.
    */
   private ItemLabReportEditLabtestBinding(@NonNull LinearLayout root,
-      @NonNull Guideline halfGuideline, @NonNull ImageView addImage,
-      @NonNull TextView labtestTitleText, @NonNull TextView unitText, @NonNull TextView valueText) {
+      @NonNull Guideline halfGuideline, @NonNull ImageView imageAdd,
+      @NonNull TextView labtestTitleText, @NonNull TextView textUnit, @NonNull TextView textValue) {
     this.root = root;
     this.halfGuideline = halfGuideline;
-    this.addImage = addImage;
+    this.imageAdd = imageAdd;
     this.labtestTitleText = labtestTitleText;
-    this.unitText = unitText;
-    this.valueText = valueText;
+    this.textUnit = textUnit;
+    this.textValue = textValue;
   }
 
   @Override
@@ -108,8 +108,8 @@ public final class ItemLabReportEditLabtestBinding implements ViewBinding {
       }
 
       id = R.id.image_add;
-      ImageView addImage = ViewBindings.findChildViewById(rootView, id);
-      if (addImage == null) {
+      ImageView imageAdd = ViewBindings.findChildViewById(rootView, id);
+      if (imageAdd == null) {
         break missingId;
       }
 
@@ -120,19 +120,19 @@ public final class ItemLabReportEditLabtestBinding implements ViewBinding {
       }
 
       id = R.id.text_unit;
-      TextView unitText = ViewBindings.findChildViewById(rootView, id);
-      if (unitText == null) {
+      TextView textUnit = ViewBindings.findChildViewById(rootView, id);
+      if (textUnit == null) {
         break missingId;
       }
 
       id = R.id.text_value;
-      TextView valueText = ViewBindings.findChildViewById(rootView, id);
-      if (valueText == null) {
+      TextView textValue = ViewBindings.findChildViewById(rootView, id);
+      if (textValue == null) {
         break missingId;
       }
 
-      return new ItemLabReportEditLabtestBinding((LinearLayout) rootView, halfGuideline, addImage,
-          labtestTitleText, unitText, valueText);
+      return new ItemLabReportEditLabtestBinding((LinearLayout) rootView, halfGuideline, imageAdd,
+          labtestTitleText, textUnit, textValue);
     }
     // id still holds the ID of the lookup that failed, so the message names that view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -22,20 +22,20 @@ public final class ItemMessageStickerBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final ImageView stickerImage;
+  public final ImageView imageSticker;
 
   @NonNull
-  public final ImageView stickerDefaultImage;
+  public final ImageView imageStickerDefault;
 
   @NonNull
   public final FrameLayout container;
 
   private ItemMessageStickerBinding(@NonNull FrameLayout rootView,
-      @NonNull ImageView stickerImage, @NonNull ImageView stickerDefaultImage,
+      @NonNull ImageView imageSticker, @NonNull ImageView imageStickerDefault,
       @NonNull FrameLayout container) {
     this.rootView = rootView;
-    this.stickerImage = stickerImage;
-    this.stickerDefaultImage = stickerDefaultImage;
+    this.imageSticker = imageSticker;
+    this.imageStickerDefault = imageStickerDefault;
     this.container = container;
   }
 
@@ -63,14 +63,14 @@ public final class ItemMessageStickerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.image_sticker;
-      ImageView stickerImage = ViewBindings.findChildViewById(rootView, id);
-      if (stickerImage == null) {
+      ImageView imageSticker = ViewBindings.findChildViewById(rootView, id);
+      if (imageSticker == null) {
         break missingId;
       }
 
       id = R.id.image_sticker_default;
-      ImageView stickerDefaultImage = ViewBindings.findChildViewById(rootView, id);
-      if (stickerDefaultImage == null) {
+      ImageView imageStickerDefault = ViewBindings.findChildViewById(rootView, id);
+      if (imageStickerDefault == null) {
         break missingId;
       }
 
@@ -78,8 +78,8 @@ public final class ItemMessageStickerBinding implements ViewBinding {
       // matches the root.
       FrameLayout container = (FrameLayout) rootView;
 
-      return new ItemMessageStickerBinding((FrameLayout) rootView, stickerImage,
-          stickerDefaultImage, container);
+      return new ItemMessageStickerBinding((FrameLayout) rootView, imageSticker,
+          imageStickerDefault, container);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

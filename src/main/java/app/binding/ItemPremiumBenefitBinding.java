@@ -47,27 +47,27 @@ public final class ItemPremiumBenefitBinding implements ViewBinding {
    * The view with {@code image_limit} ID.
    */
   @NonNull
-  public final ImageView limitImage;
+  public final ImageView imageLimit;
 
   /**
    * The view with {@code text_benefit} ID.
    */
   @NonNull
-  public final TextView benefitText;
+  public final TextView textBenefit;
 
   /**
    * Only bind calls this, so every field comes from the same inflated tree.
    */
   private ItemPremiumBenefitBinding(@NonNull ConstraintLayout root,
       @NonNull Guideline checkGuideline, @NonNull Guideline limitGuideline,
-      @NonNull ImageView checkImage, @NonNull ImageView limitImage,
-      @NonNull TextView benefitText) {
+      @NonNull ImageView checkImage, @NonNull ImageView imageLimit,
+      @NonNull TextView textBenefit) {
     this.root = root;
     this.checkGuideline = checkGuideline;
     this.limitGuideline = limitGuideline;
     this.checkImage = checkImage;
-    this.limitImage = limitImage;
-    this.benefitText = benefitText;
+    this.imageLimit = imageLimit;
+    this.textBenefit = textBenefit;
   }
 
   @Override
@@ -121,19 +121,19 @@ public final class ItemPremiumBenefitBinding implements ViewBinding {
       }
 
       id = R.id.image_limit;
-      ImageView limitImage = ViewBindings.findChildViewById(rootView, id);
-      if (limitImage == null) {
+      ImageView imageLimit = ViewBindings.findChildViewById(rootView, id);
+      if (imageLimit == null) {
         break missingId;
       }
 
       id = R.id.text_benefit;
-      TextView benefitText = ViewBindings.findChildViewById(rootView, id);
-      if (benefitText == null) {
+      TextView textBenefit = ViewBindings.findChildViewById(rootView, id);
+      if (textBenefit == null) {
         break missingId;
       }
 
       return new ItemPremiumBenefitBinding((ConstraintLayout) rootView, checkGuideline,
-          limitGuideline, checkImage, limitImage, benefitText);
+          limitGuideline, checkImage, imageLimit, textBenefit);
     }
     // id still holds the ID of the lookup that failed, so the message names that view.
     String missingId = rootView.getResources().getResourceName(id);

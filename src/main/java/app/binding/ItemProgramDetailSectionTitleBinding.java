@@ -22,25 +22,25 @@ public final class ItemProgramDetailSectionTitleBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView dateText;
+  public final TextView textViewDate;
 
   @NonNull
   public final TextView titleText;
 
   @NonNull
-  public final View headerSpace;
+  public final View viewHeaderSpace;
 
   @NonNull
-  public final View lineSeparator;
+  public final View viewLineSeparator;
 
   private ItemProgramDetailSectionTitleBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView dateText, @NonNull TextView titleText, @NonNull View headerSpace,
-      @NonNull View lineSeparator) {
+      @NonNull TextView textViewDate, @NonNull TextView titleText, @NonNull View viewHeaderSpace,
+      @NonNull View viewLineSeparator) {
     this.rootView = rootView;
-    this.dateText = dateText;
+    this.textViewDate = textViewDate;
     this.titleText = titleText;
-    this.headerSpace = headerSpace;
-    this.lineSeparator = lineSeparator;
+    this.viewHeaderSpace = viewHeaderSpace;
+    this.viewLineSeparator = viewLineSeparator;
   }
 
   @Override
@@ -67,8 +67,8 @@ public final class ItemProgramDetailSectionTitleBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.text_view_date;
-      TextView dateText = ViewBindings.findChildViewById(rootView, id);
-      if (dateText == null) {
+      TextView textViewDate = ViewBindings.findChildViewById(rootView, id);
+      if (textViewDate == null) {
         break missingId;
       }
 
@@ -81,21 +81,21 @@ public final class ItemProgramDetailSectionTitleBinding implements ViewBinding {
       id = R.id.view_header_space;
       // headerSpace and lineSeparator are plain Views, so their class in the layout may change
       // without breaking bind. Only their presence is required.
-      View headerSpace = ViewBindings.findChildViewById(rootView, id);
-      if (headerSpace == null) {
+      View viewHeaderSpace = ViewBindings.findChildViewById(rootView, id);
+      if (viewHeaderSpace == null) {
         break missingId;
       }
 
       id = R.id.view_line_separator;
-      View lineSeparator = ViewBindings.findChildViewById(rootView, id);
-      if (lineSeparator == null) {
+      View viewLineSeparator = ViewBindings.findChildViewById(rootView, id);
+      if (viewLineSeparator == null) {
         break missingId;
       }
 
       // A root that is not a LinearLayout throws ClassCastException after all four children were
       // found.
-      return new ItemProgramDetailSectionTitleBinding((LinearLayout) rootView, dateText,
-          titleText, headerSpace, lineSeparator);
+      return new ItemProgramDetailSectionTitleBinding((LinearLayout) rootView, textViewDate,
+          titleText, viewHeaderSpace, viewLineSeparator);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

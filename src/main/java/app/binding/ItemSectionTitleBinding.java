@@ -28,23 +28,23 @@ public final class ItemSectionTitleBinding implements ViewBinding {
     public final TextView titleText;
 
     @NonNull
-    public final View bottomSeparator;
+    public final View viewLineSeparatorBottom;
 
     @NonNull
-    public final View topSeparator;
+    public final View viewLineSeparatorTop;
 
     private ItemSectionTitleBinding(
             @NonNull LinearLayout rootView,
             @NonNull LinearLayout container,
             @NonNull TextView titleText,
-            @NonNull View bottomSeparator,
-            @NonNull View topSeparator
+            @NonNull View viewLineSeparatorBottom,
+            @NonNull View viewLineSeparatorTop
     ) {
         this.rootView = rootView;
         this.container = container;
         this.titleText = titleText;
-        this.bottomSeparator = bottomSeparator;
-        this.topSeparator = topSeparator;
+        this.viewLineSeparatorBottom = viewLineSeparatorBottom;
+        this.viewLineSeparatorTop = viewLineSeparatorTop;
     }
 
     @Override
@@ -87,18 +87,18 @@ public final class ItemSectionTitleBinding implements ViewBinding {
             }
 
             id = R.id.view_line_separator_bottom;
-            @Nullable View bottomSeparator = ViewBindings.findChildViewById(rootView, id);
-            if (bottomSeparator == null) {
+            @Nullable View viewLineSeparatorBottom = ViewBindings.findChildViewById(rootView, id);
+            if (viewLineSeparatorBottom == null) {
                 break missingId;
             }
 
             id = R.id.view_line_separator_top;
-            @Nullable View topSeparator = ViewBindings.findChildViewById(rootView, id);
-            if (topSeparator == null) {
+            @Nullable View viewLineSeparatorTop = ViewBindings.findChildViewById(rootView, id);
+            if (viewLineSeparatorTop == null) {
                 break missingId;
             }
 
-            return new ItemSectionTitleBinding((LinearLayout) rootView, container, titleText, bottomSeparator, topSeparator);
+            return new ItemSectionTitleBinding((LinearLayout) rootView, container, titleText, viewLineSeparatorBottom, viewLineSeparatorTop);
         }
         // id still holds the last ID tried, so the message names the first missing view in lookup
         // order: text_section_title, bottom separator, top separator.

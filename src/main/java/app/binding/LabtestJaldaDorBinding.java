@@ -21,11 +21,11 @@ public final class LabtestJaldaDorBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final ComposeView adView;
+  public final ComposeView viewAd;
 
-  private LabtestJaldaDorBinding(@NonNull FrameLayout rootView, @NonNull ComposeView adView) {
+  private LabtestJaldaDorBinding(@NonNull FrameLayout rootView, @NonNull ComposeView viewAd) {
     this.rootView = rootView;
-    this.adView = adView;
+    this.viewAd = viewAd;
   }
 
   @Override
@@ -52,13 +52,13 @@ public final class LabtestJaldaDorBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.view_ad;
-      ComposeView adView = ViewBindings.findChildViewById(rootView, id);
-      if (adView == null) {
+      ComposeView viewAd = ViewBindings.findChildViewById(rootView, id);
+      if (viewAd == null) {
         break missingId;
       }
 
       // The root must be a FrameLayout, otherwise this cast throws ClassCastException.
-      return new LabtestJaldaDorBinding((FrameLayout) rootView, adView);
+      return new LabtestJaldaDorBinding((FrameLayout) rootView, viewAd);
     }
     // The only id that can fail is view_ad, reported by resource name.
     String missingId = rootView.getResources().getResourceName(id);

@@ -30,13 +30,13 @@ public final class LabtestReferenceItemBinding implements ViewBinding {
   public final ConstraintLayout preferenceLayout;
 
   @NonNull
-  public final AppCompatSpinner rangeSpinner;
+  public final AppCompatSpinner spinnerRange;
 
   @NonNull
   public final TextView referenceRangeText;
 
   @NonNull
-  public final TextView sourceText;
+  public final TextView textSource;
 
   @NonNull
   public final TextView titleText;
@@ -46,14 +46,14 @@ public final class LabtestReferenceItemBinding implements ViewBinding {
 
   private LabtestReferenceItemBinding(@NonNull CardView rootView,
       @NonNull ConstraintLayout expandLayout, @NonNull ConstraintLayout preferenceLayout,
-      @NonNull AppCompatSpinner rangeSpinner, @NonNull TextView referenceRangeText,
-      @NonNull TextView sourceText, @NonNull TextView titleText, @NonNull View dividerView) {
+      @NonNull AppCompatSpinner spinnerRange, @NonNull TextView referenceRangeText,
+      @NonNull TextView textSource, @NonNull TextView titleText, @NonNull View dividerView) {
     this.rootView = rootView;
     this.expandLayout = expandLayout;
     this.preferenceLayout = preferenceLayout;
-    this.rangeSpinner = rangeSpinner;
+    this.spinnerRange = spinnerRange;
     this.referenceRangeText = referenceRangeText;
-    this.sourceText = sourceText;
+    this.textSource = textSource;
     this.titleText = titleText;
     this.dividerView = dividerView;
   }
@@ -96,8 +96,8 @@ public final class LabtestReferenceItemBinding implements ViewBinding {
       }
 
       id = R.id.spinner_range;
-      AppCompatSpinner rangeSpinner = ViewBindings.findChildViewById(rootView, id);
-      if (rangeSpinner == null) {
+      AppCompatSpinner spinnerRange = ViewBindings.findChildViewById(rootView, id);
+      if (spinnerRange == null) {
         break missingId;
       }
 
@@ -108,8 +108,8 @@ public final class LabtestReferenceItemBinding implements ViewBinding {
       }
 
       id = R.id.text_source;
-      TextView sourceText = ViewBindings.findChildViewById(rootView, id);
-      if (sourceText == null) {
+      TextView textSource = ViewBindings.findChildViewById(rootView, id);
+      if (textSource == null) {
         break missingId;
       }
 
@@ -128,7 +128,7 @@ public final class LabtestReferenceItemBinding implements ViewBinding {
       // findChildViewById searches below rootView, never rootView itself, so the CardView type of
       // the root is enforced only by this cast.
       return new LabtestReferenceItemBinding((CardView) rootView, expandLayout, preferenceLayout,
-          rangeSpinner, referenceRangeText, sourceText, titleText, dividerView);
+          spinnerRange, referenceRangeText, textSource, titleText, dividerView);
     }
     // The numeric id becomes its resource name for the message. An id these resources do not know
     // would throw there instead.

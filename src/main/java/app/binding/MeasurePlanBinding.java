@@ -21,15 +21,15 @@ public final class MeasurePlanBinding implements ViewBinding {
   private final LinearLayout root;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView recyclerViewMeasurePlan;
 
   @NonNull
   public final AppBarToolbarBinding toolbar;
 
-  private MeasurePlanBinding(@NonNull LinearLayout root, @NonNull RecyclerView recyclerView,
+  private MeasurePlanBinding(@NonNull LinearLayout root, @NonNull RecyclerView recyclerViewMeasurePlan,
       @NonNull AppBarToolbarBinding toolbar) {
     this.root = root;
-    this.recyclerView = recyclerView;
+    this.recyclerViewMeasurePlan = recyclerViewMeasurePlan;
     this.toolbar = toolbar;
   }
 
@@ -54,8 +54,8 @@ public final class MeasurePlanBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.recycler_view_measure_plan;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      RecyclerView recyclerViewMeasurePlan = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerViewMeasurePlan == null) {
         break missingId;
       }
 
@@ -66,7 +66,7 @@ public final class MeasurePlanBinding implements ViewBinding {
       }
       AppBarToolbarBinding toolbar = AppBarToolbarBinding.bind(viewToolbar);
 
-      return new MeasurePlanBinding((LinearLayout) rootView, recyclerView, toolbar);
+      return new MeasurePlanBinding((LinearLayout) rootView, recyclerViewMeasurePlan, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -36,7 +36,7 @@ public final class MessageInputBinding implements ViewBinding {
    * The view with {@code button_keyboard} ID.
    */
   @NonNull
-  public final ImageButton keyboardButton;
+  public final ImageButton buttonKeyboard;
 
   /**
    * The view with {@code button_message_function} ID.
@@ -48,7 +48,7 @@ public final class MessageInputBinding implements ViewBinding {
    * The view with {@code button_sticker} ID.
    */
   @NonNull
-  public final ImageButton stickerButton;
+  public final ImageButton buttonSticker;
 
   /**
    * The view with {@code edit_text_message} ID.
@@ -72,7 +72,7 @@ public final class MessageInputBinding implements ViewBinding {
    * The view with {@code image_reply_media} ID.
    */
   @NonNull
-  public final ImageView replyMediaImage;
+  public final ImageView imageReplyMedia;
 
   /**
    * The view with {@code image_robot_function} ID.
@@ -90,7 +90,7 @@ public final class MessageInputBinding implements ViewBinding {
    * The view with {@code layout_message_reply} ID.
    */
   @NonNull
-  public final ConstraintLayout replyLayout;
+  public final ConstraintLayout layoutMessageReply;
 
   /**
    * The view with {@code layout_send_message} ID.
@@ -108,7 +108,7 @@ public final class MessageInputBinding implements ViewBinding {
    * The view with {@code text_reply_content} ID.
    */
   @NonNull
-  public final TextView replyContentText;
+  public final TextView textReplyContent;
 
   /**
    * The view with {@code text_reply_message_title} ID.
@@ -132,29 +132,29 @@ public final class MessageInputBinding implements ViewBinding {
    * bind passes the same ConstraintLayout as both root and rootLayout.
    */
   private MessageInputBinding(@NonNull ConstraintLayout root, @NonNull Barrier messageInputBarrier,
-      @NonNull ImageButton keyboardButton, @NonNull ImageButton messageFunctionButton,
-      @NonNull ImageButton stickerButton, @NonNull TagEditText messageEdit,
+      @NonNull ImageButton buttonKeyboard, @NonNull ImageButton messageFunctionButton,
+      @NonNull ImageButton buttonSticker, @NonNull TagEditText messageEdit,
       @NonNull ImageView cancelReplyImage, @NonNull ImageView replyImage,
-      @NonNull ImageView replyMediaImage, @NonNull ImageView robotFunctionImage,
-      @NonNull ConstraintLayout rootLayout, @NonNull ConstraintLayout replyLayout,
+      @NonNull ImageView imageReplyMedia, @NonNull ImageView robotFunctionImage,
+      @NonNull ConstraintLayout rootLayout, @NonNull ConstraintLayout layoutMessageReply,
       @NonNull FrameLayout sendLayout, @NonNull RecyclerView onDemandRecycler,
-      @NonNull TextView replyContentText, @NonNull TextView replyTitleText,
+      @NonNull TextView textReplyContent, @NonNull TextView replyTitleText,
       @NonNull TextView sendText, @NonNull View messageInputDivider) {
     this.root = root;
     this.messageInputBarrier = messageInputBarrier;
-    this.keyboardButton = keyboardButton;
+    this.buttonKeyboard = buttonKeyboard;
     this.messageFunctionButton = messageFunctionButton;
-    this.stickerButton = stickerButton;
+    this.buttonSticker = buttonSticker;
     this.messageEdit = messageEdit;
     this.cancelReplyImage = cancelReplyImage;
     this.replyImage = replyImage;
-    this.replyMediaImage = replyMediaImage;
+    this.imageReplyMedia = imageReplyMedia;
     this.robotFunctionImage = robotFunctionImage;
     this.rootLayout = rootLayout;
-    this.replyLayout = replyLayout;
+    this.layoutMessageReply = layoutMessageReply;
     this.sendLayout = sendLayout;
     this.onDemandRecycler = onDemandRecycler;
-    this.replyContentText = replyContentText;
+    this.textReplyContent = textReplyContent;
     this.replyTitleText = replyTitleText;
     this.sendText = sendText;
     this.messageInputDivider = messageInputDivider;
@@ -185,8 +185,8 @@ public final class MessageInputBinding implements ViewBinding {
       }
 
       id = R.id.button_keyboard;
-      ImageButton keyboardButton = ViewBindings.findChildViewById(rootView, id);
-      if (keyboardButton == null) {
+      ImageButton buttonKeyboard = ViewBindings.findChildViewById(rootView, id);
+      if (buttonKeyboard == null) {
         break missingId;
       }
 
@@ -197,8 +197,8 @@ public final class MessageInputBinding implements ViewBinding {
       }
 
       id = R.id.button_sticker;
-      ImageButton stickerButton = ViewBindings.findChildViewById(rootView, id);
-      if (stickerButton == null) {
+      ImageButton buttonSticker = ViewBindings.findChildViewById(rootView, id);
+      if (buttonSticker == null) {
         break missingId;
       }
 
@@ -223,8 +223,8 @@ public final class MessageInputBinding implements ViewBinding {
       }
 
       id = R.id.image_reply_media;
-      ImageView replyMediaImage = ViewBindings.findChildViewById(rootView, id);
-      if (replyMediaImage == null) {
+      ImageView imageReplyMedia = ViewBindings.findChildViewById(rootView, id);
+      if (imageReplyMedia == null) {
         break missingId;
       }
 
@@ -240,8 +240,8 @@ public final class MessageInputBinding implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.layout_message_reply;
-      ConstraintLayout replyLayout = ViewBindings.findChildViewById(rootView, id);
-      if (replyLayout == null) {
+      ConstraintLayout layoutMessageReply = ViewBindings.findChildViewById(rootView, id);
+      if (layoutMessageReply == null) {
         break missingId;
       }
 
@@ -258,8 +258,8 @@ public final class MessageInputBinding implements ViewBinding {
       }
 
       id = R.id.text_reply_content;
-      TextView replyContentText = ViewBindings.findChildViewById(rootView, id);
-      if (replyContentText == null) {
+      TextView textReplyContent = ViewBindings.findChildViewById(rootView, id);
+      if (textReplyContent == null) {
         break missingId;
       }
 
@@ -282,9 +282,9 @@ public final class MessageInputBinding implements ViewBinding {
       }
 
       return new MessageInputBinding((ConstraintLayout) rootView, messageInputBarrier,
-          keyboardButton, messageFunctionButton, stickerButton, messageEdit, cancelReplyImage,
-          replyImage, replyMediaImage, robotFunctionImage, rootLayout, replyLayout, sendLayout,
-          onDemandRecycler, replyContentText, replyTitleText, sendText, messageInputDivider);
+          buttonKeyboard, messageFunctionButton, buttonSticker, messageEdit, cancelReplyImage,
+          replyImage, imageReplyMedia, robotFunctionImage, rootLayout, layoutMessageReply, sendLayout,
+          onDemandRecycler, textReplyContent, replyTitleText, sendText, messageInputDivider);
     }
     // id still holds the ID of the lookup that failed, so the message names that view.
     String missingId = rootView.getResources().getResourceName(id);

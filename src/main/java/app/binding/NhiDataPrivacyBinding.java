@@ -28,7 +28,7 @@ public final class NhiDataPrivacyBinding implements ViewBinding {
   public final Button acceptButton;
 
   @NonNull
-  public final FrameLayout bottomLayout;
+  public final FrameLayout layoutBottom;
 
   @NonNull
   public final FrameLayout webViewContainer;
@@ -43,12 +43,12 @@ public final class NhiDataPrivacyBinding implements ViewBinding {
   public final SwipeRefreshLayout swipeRefresh;
 
   private NhiDataPrivacyBinding(@NonNull ConstraintLayout rootView, @NonNull Button acceptButton,
-      @NonNull FrameLayout bottomLayout, @NonNull FrameLayout webViewContainer,
+      @NonNull FrameLayout layoutBottom, @NonNull FrameLayout webViewContainer,
       @NonNull AppBarToolbarBinding toolbar, @NonNull ProgressBar progressbar,
       @NonNull SwipeRefreshLayout swipeRefresh) {
     this.rootView = rootView;
     this.acceptButton = acceptButton;
-    this.bottomLayout = bottomLayout;
+    this.layoutBottom = layoutBottom;
     this.webViewContainer = webViewContainer;
     this.toolbar = toolbar;
     this.progressbar = progressbar;
@@ -86,8 +86,8 @@ public final class NhiDataPrivacyBinding implements ViewBinding {
       }
 
       id = R.id.layout_bottom;
-      FrameLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
-      if (bottomLayout == null) {
+      FrameLayout layoutBottom = ViewBindings.findChildViewById(rootView, id);
+      if (layoutBottom == null) {
         break missingId;
       }
 
@@ -120,7 +120,7 @@ public final class NhiDataPrivacyBinding implements ViewBinding {
 
       // The constructor takes arguments in field order, not lookup order: swipeRefresh comes last
       // although it is found third. Keep both lists in step when adding a view.
-      return new NhiDataPrivacyBinding((ConstraintLayout) rootView, acceptButton, bottomLayout,
+      return new NhiDataPrivacyBinding((ConstraintLayout) rootView, acceptButton, layoutBottom,
           webViewContainer, toolbar, progressbar, swipeRefresh);
     }
     String missingId = rootView.getResources().getResourceName(id);

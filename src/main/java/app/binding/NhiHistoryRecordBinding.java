@@ -32,7 +32,7 @@ public final class NhiHistoryRecordBinding implements ViewBinding {
   public final ImageView noDataImage;
 
   @NonNull
-  public final RecyclerView nhiRecyclerView;
+  public final RecyclerView recyclerViewNhi;
 
   @NonNull
   public final TextView noDataText;
@@ -42,12 +42,12 @@ public final class NhiHistoryRecordBinding implements ViewBinding {
 
   private NhiHistoryRecordBinding(@NonNull ConstraintLayout rootView,
       @NonNull Group noDataGroup, @NonNull ImageView noDataImage,
-      @NonNull RecyclerView nhiRecyclerView, @NonNull TextView noDataText,
+      @NonNull RecyclerView recyclerViewNhi, @NonNull TextView noDataText,
       @NonNull AppBarToolbarBinding toolbar) {
     this.rootView = rootView;
     this.noDataGroup = noDataGroup;
     this.noDataImage = noDataImage;
-    this.nhiRecyclerView = nhiRecyclerView;
+    this.recyclerViewNhi = recyclerViewNhi;
     this.noDataText = noDataText;
     this.toolbar = toolbar;
   }
@@ -89,8 +89,8 @@ public final class NhiHistoryRecordBinding implements ViewBinding {
       }
 
       id = R.id.recycler_view_nhi;
-      RecyclerView nhiRecyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (nhiRecyclerView == null) {
+      RecyclerView recyclerViewNhi = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerViewNhi == null) {
         break missingId;
       }
 
@@ -110,7 +110,7 @@ public final class NhiHistoryRecordBinding implements ViewBinding {
       AppBarToolbarBinding binding_toolbar = AppBarToolbarBinding.bind(viewToolbar);
 
       return new NhiHistoryRecordBinding((ConstraintLayout) rootView, noDataGroup, noDataImage,
-          nhiRecyclerView, noDataText, binding_toolbar);
+          recyclerViewNhi, noDataText, binding_toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

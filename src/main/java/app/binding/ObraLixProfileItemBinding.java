@@ -27,21 +27,21 @@ public final class ObraLixProfileItemBinding implements ViewBinding {
   public final FrameLayout contentLayout;
 
   @NonNull
-  public final TextView editContentText;
+  public final TextView textEditContent;
 
   @NonNull
-  public final TextView notEditableContentText;
+  public final TextView textNotEditableContent;
 
   @NonNull
   public final TextView titleText;
 
   private ObraLixProfileItemBinding(@NonNull LinearLayout root,
-      @NonNull FrameLayout contentLayout, @NonNull TextView editContentText,
-      @NonNull TextView notEditableContentText, @NonNull TextView titleText) {
+      @NonNull FrameLayout contentLayout, @NonNull TextView textEditContent,
+      @NonNull TextView textNotEditableContent, @NonNull TextView titleText) {
     this.root = root;
     this.contentLayout = contentLayout;
-    this.editContentText = editContentText;
-    this.notEditableContentText = notEditableContentText;
+    this.textEditContent = textEditContent;
+    this.textNotEditableContent = textNotEditableContent;
     this.titleText = titleText;
   }
 
@@ -75,15 +75,15 @@ public final class ObraLixProfileItemBinding implements ViewBinding {
       }
 
       id = R.id.text_edit_content;
-      TextView editContentText = ViewBindings.findChildViewById(rootView, id);
-      if (editContentText == null) {
+      TextView textEditContent = ViewBindings.findChildViewById(rootView, id);
+      if (textEditContent == null) {
         break missingId;
       }
 
       // Both content texts must exist in the layout, even though they are separate views.
       id = R.id.text_not_editable_content;
-      TextView notEditableContentText = ViewBindings.findChildViewById(rootView, id);
-      if (notEditableContentText == null) {
+      TextView textNotEditableContent = ViewBindings.findChildViewById(rootView, id);
+      if (textNotEditableContent == null) {
         break missingId;
       }
 
@@ -96,7 +96,7 @@ public final class ObraLixProfileItemBinding implements ViewBinding {
       // A root that is not a LinearLayout throws ClassCastException here, after every child was
       // found.
       return new ObraLixProfileItemBinding((LinearLayout) rootView, contentLayout,
-          editContentText, notEditableContentText, titleText);
+          textEditContent, textNotEditableContent, titleText);
     }
     // Only the first missing id is named. A layout lacking both text_edit_content and text_title
     // reports text_edit_content.

@@ -24,17 +24,17 @@ public final class ObraLixResetBinding implements ViewBinding {
   public final TextView resetDescriptionText;
 
   @NonNull
-  public final TextView resetText;
+  public final TextView textReset;
 
   /**
    * Parameter order (description, then reset) is the reverse of the lookup order in bind. Both are
    * TextView, so a swap in the call still compiles.
    */
   private ObraLixResetBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView resetDescriptionText, @NonNull TextView resetText) {
+      @NonNull TextView resetDescriptionText, @NonNull TextView textReset) {
     this.rootView = rootView;
     this.resetDescriptionText = resetDescriptionText;
-    this.resetText = resetText;
+    this.textReset = textReset;
   }
 
   @Override
@@ -63,8 +63,8 @@ public final class ObraLixResetBinding implements ViewBinding {
     // view.
     missingId: {
       id = R.id.text_reset;
-      TextView resetText = ViewBindings.findChildViewById(rootView, id);
-      if (resetText == null) {
+      TextView textReset = ViewBindings.findChildViewById(rootView, id);
+      if (textReset == null) {
         break missingId;
       }
 
@@ -77,7 +77,7 @@ public final class ObraLixResetBinding implements ViewBinding {
       // The root is cast only after both lookups succeed, so a root of another type throws
       // ClassCastException here.
       return new ObraLixResetBinding((ConstraintLayout) rootView, resetDescriptionText,
-          resetText);
+          textReset);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -29,7 +29,7 @@ public final class ObraLixWeightBinding implements ViewBinding {
   public final Button buttonComplete;
 
   @NonNull
-  public final DigitKeyboardView digitKeyboard;
+  public final DigitKeyboardView viewKeyboard;
 
   @NonNull
   public final ScrollView scrollview;
@@ -47,13 +47,13 @@ public final class ObraLixWeightBinding implements ViewBinding {
   public final UnitWithEditText weightInput;
 
   private ObraLixWeightBinding(@NonNull ConstraintLayout rootView,
-      @NonNull Button buttonComplete, @NonNull DigitKeyboardView digitKeyboard,
+      @NonNull Button buttonComplete, @NonNull DigitKeyboardView viewKeyboard,
       @NonNull ScrollView scrollview, @NonNull TextView textChangeUnit,
       @NonNull TextView textTitle, @NonNull AppBarToolbarBinding toolbar,
       @NonNull UnitWithEditText weightInput) {
     this.rootView = rootView;
     this.buttonComplete = buttonComplete;
-    this.digitKeyboard = digitKeyboard;
+    this.viewKeyboard = viewKeyboard;
     this.scrollview = scrollview;
     this.textChangeUnit = textChangeUnit;
     this.textTitle = textTitle;
@@ -112,8 +112,8 @@ public final class ObraLixWeightBinding implements ViewBinding {
       }
 
       id = R.id.view_keyboard;
-      DigitKeyboardView digitKeyboard = ViewBindings.findChildViewById(rootView, id);
-      if (digitKeyboard == null) {
+      DigitKeyboardView viewKeyboard = ViewBindings.findChildViewById(rootView, id);
+      if (viewKeyboard == null) {
         break missingId;
       }
 
@@ -135,7 +135,7 @@ public final class ObraLixWeightBinding implements ViewBinding {
       // The root must be a ConstraintLayout, or this cast throws ClassCastException after every
       // lookup has already succeeded.
       return new ObraLixWeightBinding((ConstraintLayout) rootView, buttonComplete,
-          digitKeyboard, scrollview, textChangeUnit, textTitle, toolbar, weightInput);
+          viewKeyboard, scrollview, textChangeUnit, textTitle, toolbar, weightInput);
     }
     // Reached only by a break. The message names the id in the form package:id/name.
     String missingId = rootView.getResources().getResourceName(id);

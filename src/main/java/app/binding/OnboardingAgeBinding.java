@@ -42,7 +42,7 @@ public final class OnboardingAgeBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final DigitKeyboardView keyboardView;
+  public final DigitKeyboardView viewKeyboard;
 
   @NonNull
   public final ToolbarBinding toolbar;
@@ -50,14 +50,14 @@ public final class OnboardingAgeBinding implements ViewBinding {
   private OnboardingAgeBinding(@NonNull ConstraintLayout rootView, @NonNull Button nextButton,
       @NonNull CustomEditText ageEdit, @NonNull ProgressBar progressBar,
       @NonNull ContentLoadingProgressBar loadingProgressBar, @NonNull TextView titleText,
-      @NonNull DigitKeyboardView keyboardView, @NonNull ToolbarBinding toolbar) {
+      @NonNull DigitKeyboardView viewKeyboard, @NonNull ToolbarBinding toolbar) {
     this.rootView = rootView;
     this.nextButton = nextButton;
     this.ageEdit = ageEdit;
     this.progressBar = progressBar;
     this.loadingProgressBar = loadingProgressBar;
     this.titleText = titleText;
-    this.keyboardView = keyboardView;
+    this.viewKeyboard = viewKeyboard;
     this.toolbar = toolbar;
   }
 
@@ -118,8 +118,8 @@ public final class OnboardingAgeBinding implements ViewBinding {
       }
 
       id = R.id.view_keyboard;
-      DigitKeyboardView keyboardView = ViewBindings.findChildViewById(rootView, id);
-      if (keyboardView == null) {
+      DigitKeyboardView viewKeyboard = ViewBindings.findChildViewById(rootView, id);
+      if (viewKeyboard == null) {
         break missingId;
       }
 
@@ -134,7 +134,7 @@ public final class OnboardingAgeBinding implements ViewBinding {
 
       // The layout root must be a ConstraintLayout, otherwise this cast throws ClassCastException.
       return new OnboardingAgeBinding((ConstraintLayout) rootView, nextButton, ageEdit, progressBar,
-          loadingProgressBar, titleText, keyboardView, toolbar);
+          loadingProgressBar, titleText, viewKeyboard, toolbar);
     }
     // The error reports the resource name, such as "package:id/name", instead of the raw integer
     // id.

@@ -55,7 +55,7 @@ public final class OnboardingHeightBinding implements ViewBinding {
   public final UnitWithEditText heightInInput;
 
   @NonNull
-  public final DigitKeyboardView keyboard;
+  public final DigitKeyboardView viewKeyboard;
 
   @NonNull
   public final AppBarToolbarBinding toolbarView;
@@ -64,7 +64,7 @@ public final class OnboardingHeightBinding implements ViewBinding {
       @NonNull ProgressBar progressBar, @NonNull ScrollView scrollView,
       @NonNull TextView changeUnitText, @NonNull TextView titleText,
       @NonNull UnitWithEditText heightCmInput, @NonNull UnitWithEditText heightFtInput,
-      @NonNull UnitWithEditText heightInInput, @NonNull DigitKeyboardView keyboard,
+      @NonNull UnitWithEditText heightInInput, @NonNull DigitKeyboardView viewKeyboard,
       @NonNull AppBarToolbarBinding toolbarView) {
     this.rootView = rootView;
     this.nextButton = nextButton;
@@ -75,7 +75,7 @@ public final class OnboardingHeightBinding implements ViewBinding {
     this.heightCmInput = heightCmInput;
     this.heightFtInput = heightFtInput;
     this.heightInInput = heightInInput;
-    this.keyboard = keyboard;
+    this.viewKeyboard = viewKeyboard;
     this.toolbarView = toolbarView;
   }
 
@@ -152,8 +152,8 @@ public final class OnboardingHeightBinding implements ViewBinding {
       }
 
       id = R.id.view_keyboard;
-      DigitKeyboardView keyboard = ViewBindings.findChildViewById(rootView, id);
-      if (keyboard == null) {
+      DigitKeyboardView viewKeyboard = ViewBindings.findChildViewById(rootView, id);
+      if (viewKeyboard == null) {
         break missingId;
       }
 
@@ -169,7 +169,7 @@ public final class OnboardingHeightBinding implements ViewBinding {
       // The cast throws ClassCastException if the layout root is not a ConstraintLayout.
       return new OnboardingHeightBinding((ConstraintLayout) rootView, nextButton, progressBar,
           scrollView, changeUnitText, titleText, heightCmInput, heightFtInput, heightInInput,
-          keyboard, toolbarView);
+          viewKeyboard, toolbarView);
     }
     // Converts the id into its resource name for the message. The failure is always thrown as a
     // NullPointerException.

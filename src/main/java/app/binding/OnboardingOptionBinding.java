@@ -26,17 +26,17 @@ public final class OnboardingOptionBinding implements ViewBinding {
   public final AppCompatCheckBox checkBox;
 
   @NonNull
-  public final TextView detailText;
+  public final TextView textDetail;
 
   @NonNull
   public final TextView titleText;
 
   private OnboardingOptionBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatCheckBox checkBox, @NonNull TextView detailText,
+      @NonNull AppCompatCheckBox checkBox, @NonNull TextView textDetail,
       @NonNull TextView titleText) {
     this.rootView = rootView;
     this.checkBox = checkBox;
-    this.detailText = detailText;
+    this.textDetail = textDetail;
     this.titleText = titleText;
   }
 
@@ -71,8 +71,8 @@ public final class OnboardingOptionBinding implements ViewBinding {
       }
 
       id = R.id.text_detail;
-      TextView detailText = ViewBindings.findChildViewById(rootView, id);
-      if (detailText == null) {
+      TextView textDetail = ViewBindings.findChildViewById(rootView, id);
+      if (textDetail == null) {
         break missingId;
       }
 
@@ -84,7 +84,7 @@ public final class OnboardingOptionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new OnboardingOptionBinding((ConstraintLayout) rootView, checkBox, detailText,
+      return new OnboardingOptionBinding((ConstraintLayout) rootView, checkBox, textDetail,
           titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -25,16 +25,16 @@ public final class PartnerQrcodeBinding implements ViewBinding {
   public final TabLayout tabLayout;
 
   @NonNull
-  public final ViewPager2 viewPager;
+  public final ViewPager2 viewPagerQrcode;
 
   @NonNull
   public final AppBarToolbarBinding toolbar;
 
   private PartnerQrcodeBinding(@NonNull LinearLayout root, @NonNull TabLayout tabLayout,
-      @NonNull ViewPager2 viewPager, @NonNull AppBarToolbarBinding toolbar) {
+      @NonNull ViewPager2 viewPagerQrcode, @NonNull AppBarToolbarBinding toolbar) {
     this.root = root;
     this.tabLayout = tabLayout;
-    this.viewPager = viewPager;
+    this.viewPagerQrcode = viewPagerQrcode;
     this.toolbar = toolbar;
   }
 
@@ -65,8 +65,8 @@ public final class PartnerQrcodeBinding implements ViewBinding {
       }
 
       id = R.id.view_pager_qrcode;
-      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
-      if (viewPager == null) {
+      ViewPager2 viewPagerQrcode = ViewBindings.findChildViewById(rootView, id);
+      if (viewPagerQrcode == null) {
         break missingId;
       }
 
@@ -77,7 +77,7 @@ public final class PartnerQrcodeBinding implements ViewBinding {
       }
       AppBarToolbarBinding toolbar = AppBarToolbarBinding.bind(viewToolbar);
 
-      return new PartnerQrcodeBinding((LinearLayout) rootView, tabLayout, viewPager, toolbar);
+      return new PartnerQrcodeBinding((LinearLayout) rootView, tabLayout, viewPagerQrcode, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,25 +24,25 @@ public final class PremiumFeatureBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final Button featureListButton;
+  public final Button buttonFeatureList;
 
   @NonNull
-  public final ImageView featureImage;
+  public final ImageView imageFeature;
 
   @NonNull
-  public final TextView featureDetailText;
+  public final TextView textFeatureDetail;
 
   @NonNull
-  public final TextView featureNameText;
+  public final TextView textFeatureName;
 
   private PremiumFeatureBinding(@NonNull ConstraintLayout rootView,
-      @NonNull Button featureListButton, @NonNull ImageView featureImage,
-      @NonNull TextView featureDetailText, @NonNull TextView featureNameText) {
+      @NonNull Button buttonFeatureList, @NonNull ImageView imageFeature,
+      @NonNull TextView textFeatureDetail, @NonNull TextView textFeatureName) {
     this.rootView = rootView;
-    this.featureListButton = featureListButton;
-    this.featureImage = featureImage;
-    this.featureDetailText = featureDetailText;
-    this.featureNameText = featureNameText;
+    this.buttonFeatureList = buttonFeatureList;
+    this.imageFeature = imageFeature;
+    this.textFeatureDetail = textFeatureDetail;
+    this.textFeatureName = textFeatureName;
   }
 
   @Override
@@ -71,32 +71,32 @@ public final class PremiumFeatureBinding implements ViewBinding {
     // Views are checked in this fixed order, and the error names only the first one missing.
     missingId: {
       id = R.id.button_feature_list;
-      Button featureListButton = ViewBindings.findChildViewById(rootView, id);
-      if (featureListButton == null) {
+      Button buttonFeatureList = ViewBindings.findChildViewById(rootView, id);
+      if (buttonFeatureList == null) {
         break missingId;
       }
 
       id = R.id.image_feature;
-      ImageView featureImage = ViewBindings.findChildViewById(rootView, id);
-      if (featureImage == null) {
+      ImageView imageFeature = ViewBindings.findChildViewById(rootView, id);
+      if (imageFeature == null) {
         break missingId;
       }
 
       id = R.id.text_feature_detail;
-      TextView featureDetailText = ViewBindings.findChildViewById(rootView, id);
-      if (featureDetailText == null) {
+      TextView textFeatureDetail = ViewBindings.findChildViewById(rootView, id);
+      if (textFeatureDetail == null) {
         break missingId;
       }
 
       id = R.id.text_feature_name;
-      TextView featureNameText = ViewBindings.findChildViewById(rootView, id);
-      if (featureNameText == null) {
+      TextView textFeatureName = ViewBindings.findChildViewById(rootView, id);
+      if (textFeatureName == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout, or the cast throws.
-      return new PremiumFeatureBinding((ConstraintLayout) rootView, featureListButton, featureImage,
-          featureDetailText, featureNameText);
+      return new PremiumFeatureBinding((ConstraintLayout) rootView, buttonFeatureList, imageFeature,
+          textFeatureDetail, textFeatureName);
     }
     // The missing view is reported by resource name rather than by its numeric id.
     String missingId = rootView.getResources().getResourceName(id);

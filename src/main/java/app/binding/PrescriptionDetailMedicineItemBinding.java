@@ -26,16 +26,16 @@ public final class PrescriptionDetailMedicineItemBinding implements ViewBinding 
     private final LinearLayout rootView;
 
     @NonNull
-    public final ImageView arrowImage;
+    public final ImageView imageArrow;
 
     @NonNull
-    public final CardView card;
+    public final CardView cardMedicine;
 
     @NonNull
     public final TextView frequencyText;
 
     @NonNull
-    public final ImageView medicineImage;
+    public final ImageView imageMedicine;
 
     @NonNull
     public final TextView medicineNameText;
@@ -47,22 +47,22 @@ public final class PrescriptionDetailMedicineItemBinding implements ViewBinding 
     public final RecyclerView takeTimeRecycler;
 
     @NonNull
-    public final ImageView removeMedicineImage;
+    public final ImageView imageRemoveMedicine;
 
     private PrescriptionDetailMedicineItemBinding(@NonNull LinearLayout rootView,
-                                                  @NonNull ImageView arrowImage, @NonNull CardView card, @NonNull TextView frequencyText,
-                                                  @NonNull ImageView medicineImage, @NonNull TextView medicineNameText,
+                                                  @NonNull ImageView imageArrow, @NonNull CardView cardMedicine, @NonNull TextView frequencyText,
+                                                  @NonNull ImageView imageMedicine, @NonNull TextView medicineNameText,
                                                   @NonNull RelativeLayout medicineLayout, @NonNull RecyclerView takeTimeRecycler,
-                                                  @NonNull ImageView removeMedicineImage) {
+                                                  @NonNull ImageView imageRemoveMedicine) {
         this.rootView = rootView;
-        this.arrowImage = arrowImage;
-        this.card = card;
+        this.imageArrow = imageArrow;
+        this.cardMedicine = cardMedicine;
         this.frequencyText = frequencyText;
-        this.medicineImage = medicineImage;
+        this.imageMedicine = imageMedicine;
         this.medicineNameText = medicineNameText;
         this.medicineLayout = medicineLayout;
         this.takeTimeRecycler = takeTimeRecycler;
-        this.removeMedicineImage = removeMedicineImage;
+        this.imageRemoveMedicine = imageRemoveMedicine;
     }
 
     @Override
@@ -89,8 +89,8 @@ public final class PrescriptionDetailMedicineItemBinding implements ViewBinding 
         missingId: {
             // Lookups follow id-name order, not field order. The first missing id ends the search.
             id = R.id.card_medicine;
-            CardView card = ViewBindings.findChildViewById(rootView, id);
-            if (card == null) {
+            CardView cardMedicine = ViewBindings.findChildViewById(rootView, id);
+            if (cardMedicine == null) {
                 break missingId;
             }
 
@@ -141,7 +141,7 @@ public final class PrescriptionDetailMedicineItemBinding implements ViewBinding 
             // textFrequencyTime and textMedicineName, would compile but bind the fields to the
             // wrong views.
             return new PrescriptionDetailMedicineItemBinding((LinearLayout) rootView, imageArrow,
-                    card, textFrequencyTime, imageMedicine, textMedicineName, layoutMedicine,
+                    cardMedicine, textFrequencyTime, imageMedicine, textMedicineName, layoutMedicine,
                     recyclerViewTakeTime, imageRemoveMedicine);
         }
         // id holds the last lookup attempted, which is the one that came back null.

@@ -43,13 +43,13 @@ public final class ProgramDetailBinding implements ViewBinding {
   public final LinearLayout collapseLayout;
 
   @NonNull
-  public final FrameLayout collectionSection;
+  public final FrameLayout layoutCollectionSection;
 
   @NonNull
   public final ConstraintLayout container;
 
   @NonNull
-  public final TextView backToTodayText;
+  public final TextView textBackToToday;
 
   @NonNull
   public final SevenDaysCalendarView daysCalendar;
@@ -67,19 +67,19 @@ public final class ProgramDetailBinding implements ViewBinding {
   public final ImageView goToBottomImage;
 
   @NonNull
-  public final View hintAnchor;
+  public final View viewHintAnchor;
 
   @NonNull
   public final RecyclerView collectionList;
 
   @NonNull
-  public final H2Spinner durationSpinner;
+  public final H2Spinner spinnerDurationQuantity;
 
   @NonNull
   public final View missionDivider;
 
   @NonNull
-  public final RecyclerView missionList;
+  public final RecyclerView recyclerViewMission;
 
   @NonNull
   public final CollapsingToolbarLayout toolbarLayout;
@@ -89,32 +89,32 @@ public final class ProgramDetailBinding implements ViewBinding {
 
   private ProgramDetailBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarLayout appBar,
       @NonNull View calendarDivider, @NonNull View collectionDivider,
-      @NonNull LinearLayout collapseLayout, @NonNull FrameLayout collectionSection,
-      @NonNull ConstraintLayout container, @NonNull TextView backToTodayText,
+      @NonNull LinearLayout collapseLayout, @NonNull FrameLayout layoutCollectionSection,
+      @NonNull ConstraintLayout container, @NonNull TextView textBackToToday,
       @NonNull SevenDaysCalendarView daysCalendar, @NonNull CoordinatorLayout contentLayout,
       @NonNull ConstraintLayout durationLayout, @NonNull TextView emptyText,
-      @NonNull ImageView goToBottomImage, @NonNull View hintAnchor,
-      @NonNull RecyclerView collectionList, @NonNull H2Spinner durationSpinner,
-      @NonNull View missionDivider, @NonNull RecyclerView missionList,
+      @NonNull ImageView goToBottomImage, @NonNull View viewHintAnchor,
+      @NonNull RecyclerView collectionList, @NonNull H2Spinner spinnerDurationQuantity,
+      @NonNull View missionDivider, @NonNull RecyclerView recyclerViewMission,
       @NonNull CollapsingToolbarLayout toolbarLayout, @NonNull ToolbarBinding toolbar) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.calendarDivider = calendarDivider;
     this.collectionDivider = collectionDivider;
     this.collapseLayout = collapseLayout;
-    this.collectionSection = collectionSection;
+    this.layoutCollectionSection = layoutCollectionSection;
     this.container = container;
-    this.backToTodayText = backToTodayText;
+    this.textBackToToday = textBackToToday;
     this.daysCalendar = daysCalendar;
     this.contentLayout = contentLayout;
     this.durationLayout = durationLayout;
     this.emptyText = emptyText;
     this.goToBottomImage = goToBottomImage;
-    this.hintAnchor = hintAnchor;
+    this.viewHintAnchor = viewHintAnchor;
     this.collectionList = collectionList;
-    this.durationSpinner = durationSpinner;
+    this.spinnerDurationQuantity = spinnerDurationQuantity;
     this.missionDivider = missionDivider;
-    this.missionList = missionList;
+    this.recyclerViewMission = recyclerViewMission;
     this.toolbarLayout = toolbarLayout;
     this.toolbar = toolbar;
   }
@@ -164,8 +164,8 @@ public final class ProgramDetailBinding implements ViewBinding {
       }
 
       id = R.id.layout_collection_section;
-      FrameLayout collectionSection = ViewBindings.findChildViewById(rootView, id);
-      if (collectionSection == null) {
+      FrameLayout layoutCollectionSection = ViewBindings.findChildViewById(rootView, id);
+      if (layoutCollectionSection == null) {
         break missingId;
       }
 
@@ -198,20 +198,20 @@ public final class ProgramDetailBinding implements ViewBinding {
       }
 
       id = R.id.recycler_view_mission;
-      RecyclerView missionList = ViewBindings.findChildViewById(rootView, id);
-      if (missionList == null) {
+      RecyclerView recyclerViewMission = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerViewMission == null) {
         break missingId;
       }
 
       id = R.id.spinner_duration_quantity;
-      H2Spinner durationSpinner = ViewBindings.findChildViewById(rootView, id);
-      if (durationSpinner == null) {
+      H2Spinner spinnerDurationQuantity = ViewBindings.findChildViewById(rootView, id);
+      if (spinnerDurationQuantity == null) {
         break missingId;
       }
 
       id = R.id.text_back_to_today;
-      TextView backToTodayText = ViewBindings.findChildViewById(rootView, id);
-      if (backToTodayText == null) {
+      TextView textBackToToday = ViewBindings.findChildViewById(rootView, id);
+      if (textBackToToday == null) {
         break missingId;
       }
 
@@ -246,8 +246,8 @@ public final class ProgramDetailBinding implements ViewBinding {
       }
 
       id = R.id.view_hint_anchor;
-      View hintAnchor = ViewBindings.findChildViewById(rootView, id);
-      if (hintAnchor == null) {
+      View viewHintAnchor = ViewBindings.findChildViewById(rootView, id);
+      if (viewHintAnchor == null) {
         break missingId;
       }
 
@@ -263,9 +263,9 @@ public final class ProgramDetailBinding implements ViewBinding {
       // plain Views, two RecyclerViews, two TextViews and three ConstraintLayouts, counting the
       // root twice. Swapping two of them still compiles but binds the wrong view to a field.
       return new ProgramDetailBinding((ConstraintLayout) rootView, appBar, calendarDivider,
-          collectionDivider, collapseLayout, collectionSection, container, backToTodayText,
-          daysCalendar, contentLayout, durationLayout, emptyText, goToBottomImage, hintAnchor,
-          collectionList, durationSpinner, missionDivider, missionList, toolbarLayout,
+          collectionDivider, collapseLayout, layoutCollectionSection, container, textBackToToday,
+          daysCalendar, contentLayout, durationLayout, emptyText, goToBottomImage, viewHintAnchor,
+          collectionList, spinnerDurationQuantity, missionDivider, recyclerViewMission, toolbarLayout,
           binding_viewToolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -24,7 +24,7 @@ public final class RatingAndReviewDialogBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final TextView actionNowText;
+    public final TextView textActionNow;
 
     @NonNull
     public final TextView contentText;
@@ -33,19 +33,19 @@ public final class RatingAndReviewDialogBinding implements ViewBinding {
     public final Flow flow;
 
     @NonNull
-    public final TextView notNowText;
+    public final TextView textNotNow;
 
     @NonNull
     public final ImageView ratingImage;
 
     private RatingAndReviewDialogBinding(@NonNull ConstraintLayout rootView,
-                                         @NonNull TextView actionNowText, @NonNull TextView contentText, @NonNull Flow flow,
-                                         @NonNull TextView notNowText, @NonNull ImageView ratingImage) {
+                                         @NonNull TextView textActionNow, @NonNull TextView contentText, @NonNull Flow flow,
+                                         @NonNull TextView textNotNow, @NonNull ImageView ratingImage) {
         this.rootView = rootView;
-        this.actionNowText = actionNowText;
+        this.textActionNow = textActionNow;
         this.contentText = contentText;
         this.flow = flow;
-        this.notNowText = notNowText;
+        this.textNotNow = textNotNow;
         this.ratingImage = ratingImage;
     }
 

@@ -25,7 +25,7 @@ public final class SyncBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final Button syncButton;
+  public final Button btnSync;
 
   @NonNull
   public final ImageView instructionImage;
@@ -39,11 +39,11 @@ public final class SyncBinding implements ViewBinding {
   @NonNull
   public final ToolbarBinding toolbar;
 
-  private SyncBinding(@NonNull ConstraintLayout rootView, @NonNull Button syncButton,
+  private SyncBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnSync,
       @NonNull ImageView instructionImage, @NonNull ScrollView syncInstructionLayout,
       @NonNull TextView syncInstructionText, @NonNull ToolbarBinding toolbar) {
     this.rootView = rootView;
-    this.syncButton = syncButton;
+    this.btnSync = btnSync;
     this.instructionImage = instructionImage;
     this.syncInstructionLayout = syncInstructionLayout;
     this.syncInstructionText = syncInstructionText;
@@ -74,8 +74,8 @@ public final class SyncBinding implements ViewBinding {
     // view.
     missingId: {
       id = R.id.btn_sync;
-      Button syncButton = ViewBindings.findChildViewById(rootView, id);
-      if (syncButton == null) {
+      Button btnSync = ViewBindings.findChildViewById(rootView, id);
+      if (btnSync == null) {
         break missingId;
       }
 
@@ -107,7 +107,7 @@ public final class SyncBinding implements ViewBinding {
       ToolbarBinding toolbar = ToolbarBinding.bind(viewToolbar);
 
       // Throws ClassCastException if the root is not a ConstraintLayout.
-      return new SyncBinding((ConstraintLayout) rootView, syncButton, instructionImage,
+      return new SyncBinding((ConstraintLayout) rootView, btnSync, instructionImage,
           syncInstructionLayout, syncInstructionText, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -44,7 +44,7 @@ public final class SyncBluetoothBinding implements ViewBinding {
   public final ItemMeterSettingsView heightItem;
 
   @NonNull
-  public final FrameLayout buttonLayout;
+  public final FrameLayout layoutButton;
 
   @NonNull
   public final FrameLayout contentLayout;
@@ -68,23 +68,23 @@ public final class SyncBluetoothBinding implements ViewBinding {
   public final ToolbarBinding toolbar;
 
   @NonNull
-  public final H2VideoView videoView;
+  public final H2VideoView viewVideo;
 
   private SyncBluetoothBinding(@NonNull ConstraintLayout rootView, @NonNull Button pairOrSyncButton,
       @NonNull ImageView instructionImage, @NonNull ItemMeterSettingsView birthdayItem,
       @NonNull ItemMeterSettingsView genderItem, @NonNull ItemMeterSettingsView heightItem,
-      @NonNull FrameLayout buttonLayout, @NonNull FrameLayout contentLayout,
+      @NonNull FrameLayout layoutButton, @NonNull FrameLayout contentLayout,
       @NonNull ScrollView instructionScroll, @NonNull ScrollView userProfileScroll,
       @NonNull RecyclerView scanList, @NonNull TextView instructionText,
       @NonNull TextView pairHintText, @NonNull ToolbarBinding toolbar,
-      @NonNull H2VideoView videoView) {
+      @NonNull H2VideoView viewVideo) {
     this.rootView = rootView;
     this.pairOrSyncButton = pairOrSyncButton;
     this.instructionImage = instructionImage;
     this.birthdayItem = birthdayItem;
     this.genderItem = genderItem;
     this.heightItem = heightItem;
-    this.buttonLayout = buttonLayout;
+    this.layoutButton = layoutButton;
     this.contentLayout = contentLayout;
     this.instructionScroll = instructionScroll;
     this.userProfileScroll = userProfileScroll;
@@ -92,7 +92,7 @@ public final class SyncBluetoothBinding implements ViewBinding {
     this.instructionText = instructionText;
     this.pairHintText = pairHintText;
     this.toolbar = toolbar;
-    this.videoView = videoView;
+    this.viewVideo = viewVideo;
   }
 
   @Override
@@ -154,8 +154,8 @@ public final class SyncBluetoothBinding implements ViewBinding {
       }
 
       id = R.id.layout_button;
-      FrameLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
-      if (buttonLayout == null) {
+      FrameLayout layoutButton = ViewBindings.findChildViewById(rootView, id);
+      if (layoutButton == null) {
         break missingId;
       }
 
@@ -207,15 +207,15 @@ public final class SyncBluetoothBinding implements ViewBinding {
       ToolbarBinding toolbar = ToolbarBinding.bind(view_toolbar);
 
       id = R.id.view_video;
-      H2VideoView videoView = ViewBindings.findChildViewById(rootView, id);
-      if (videoView == null) {
+      H2VideoView viewVideo = ViewBindings.findChildViewById(rootView, id);
+      if (viewVideo == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout, otherwise this cast throws ClassCastException.
       return new SyncBluetoothBinding((ConstraintLayout) rootView, pairOrSyncButton, instructionImage,
-          birthdayItem, genderItem, heightItem, buttonLayout, contentLayout, instructionScroll,
-          userProfileScroll, scanList, instructionText, pairHintText, toolbar, videoView);
+          birthdayItem, genderItem, heightItem, layoutButton, contentLayout, instructionScroll,
+          userProfileScroll, scanList, instructionText, pairHintText, toolbar, viewVideo);
     }
     // The resource name makes the error readable, unlike the integer id.
     String missingId = rootView.getResources().getResourceName(id);

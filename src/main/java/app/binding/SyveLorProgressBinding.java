@@ -20,15 +20,15 @@ public final class SyveLorProgressBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final ImageView bombImage;
+  public final ImageView imageBomb;
 
   @NonNull
   public final ProgressBar progressBar;
 
-  private SyveLorProgressBinding(@NonNull FrameLayout rootView, @NonNull ImageView bombImage,
+  private SyveLorProgressBinding(@NonNull FrameLayout rootView, @NonNull ImageView imageBomb,
       @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
-    this.bombImage = bombImage;
+    this.imageBomb = imageBomb;
     this.progressBar = progressBar;
   }
 
@@ -57,8 +57,8 @@ public final class SyveLorProgressBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, so when both views are missing only image_bomb is named.
       id = R.id.image_bomb;
-      ImageView bombImage = ViewBindings.findChildViewById(rootView, id);
-      if (bombImage == null) {
+      ImageView imageBomb = ViewBindings.findChildViewById(rootView, id);
+      if (imageBomb == null) {
         break missingId;
       }
 
@@ -70,7 +70,7 @@ public final class SyveLorProgressBinding implements ViewBinding {
 
       // The FrameLayout cast comes after both lookups; any other root type passes them and then
       // throws ClassCastException.
-      return new SyveLorProgressBinding((FrameLayout) rootView, bombImage, progressBar);
+      return new SyveLorProgressBinding((FrameLayout) rootView, imageBomb, progressBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,7 +27,7 @@ public final class TimeInRangeItemBinding implements ViewBinding {
   public final ImageButton infoButton;
 
   @NonNull
-  public final TimeInRangeChart timeInRangeChart;
+  public final TimeInRangeChart chartTimeInRange;
 
   @NonNull
   public final ConstraintLayout titleLayout;
@@ -36,11 +36,11 @@ public final class TimeInRangeItemBinding implements ViewBinding {
   public final TextView titleText;
 
   private TimeInRangeItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageButton infoButton, @NonNull TimeInRangeChart timeInRangeChart,
+      @NonNull ImageButton infoButton, @NonNull TimeInRangeChart chartTimeInRange,
       @NonNull ConstraintLayout titleLayout, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.infoButton = infoButton;
-    this.timeInRangeChart = timeInRangeChart;
+    this.chartTimeInRange = chartTimeInRange;
     this.titleLayout = titleLayout;
     this.titleText = titleText;
   }
@@ -76,8 +76,8 @@ public final class TimeInRangeItemBinding implements ViewBinding {
       }
 
       id = R.id.chart_time_in_range;
-      TimeInRangeChart timeInRangeChart = ViewBindings.findChildViewById(rootView, id);
-      if (timeInRangeChart == null) {
+      TimeInRangeChart chartTimeInRange = ViewBindings.findChildViewById(rootView, id);
+      if (chartTimeInRange == null) {
         break missingId;
       }
 
@@ -95,7 +95,7 @@ public final class TimeInRangeItemBinding implements ViewBinding {
 
       // The root cast fails with ClassCastException if the layout's top element stops being a
       // ConstraintLayout.
-      return new TimeInRangeItemBinding((ConstraintLayout) rootView, infoButton, timeInRangeChart,
+      return new TimeInRangeItemBinding((ConstraintLayout) rootView, infoButton, chartTimeInRange,
           titleLayout, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);

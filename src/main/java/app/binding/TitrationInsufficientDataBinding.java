@@ -36,7 +36,7 @@ public final class TitrationInsufficientDataBinding implements ViewBinding {
   public final TextView fbgReasonText;
 
   @NonNull
-  public final LinearLayout insufficientDataLayout;
+  public final LinearLayout layoutInsufficientData;
 
   @NonNull
   public final TextView insulinHintText;
@@ -54,7 +54,7 @@ public final class TitrationInsufficientDataBinding implements ViewBinding {
    */
   private TitrationInsufficientDataBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView alertImage, @NonNull ImageView dropdownImage,
-      @NonNull LinearLayout insufficientDataLayout, @NonNull ConstraintLayout titleLayout,
+      @NonNull LinearLayout layoutInsufficientData, @NonNull ConstraintLayout titleLayout,
       @NonNull TextView fbgHintText, @NonNull TextView fbgReasonText,
       @NonNull TextView insulinHintText, @NonNull TextView insulinReasonText) {
     this.rootView = rootView;
@@ -62,7 +62,7 @@ public final class TitrationInsufficientDataBinding implements ViewBinding {
     this.dropdownImage = dropdownImage;
     this.fbgHintText = fbgHintText;
     this.fbgReasonText = fbgReasonText;
-    this.insufficientDataLayout = insufficientDataLayout;
+    this.layoutInsufficientData = layoutInsufficientData;
     this.insulinHintText = insulinHintText;
     this.insulinReasonText = insulinReasonText;
     this.titleLayout = titleLayout;
@@ -106,8 +106,8 @@ public final class TitrationInsufficientDataBinding implements ViewBinding {
       }
 
       id = R.id.layout_insufficient_data;
-      LinearLayout insufficientDataLayout = ViewBindings.findChildViewById(rootView, id);
-      if (insufficientDataLayout == null) {
+      LinearLayout layoutInsufficientData = ViewBindings.findChildViewById(rootView, id);
+      if (layoutInsufficientData == null) {
         break missingId;
       }
 
@@ -143,7 +143,7 @@ public final class TitrationInsufficientDataBinding implements ViewBinding {
 
       // The cast throws ClassCastException if the layout's root stops being a LinearLayout.
       return new TitrationInsufficientDataBinding((LinearLayout) rootView, alertImage, dropdownImage,
-          insufficientDataLayout, titleLayout, fbgHintText, fbgReasonText, insulinHintText,
+          layoutInsufficientData, titleLayout, fbgHintText, fbgReasonText, insulinHintText,
           insulinReasonText);
     }
     // getResourceName gives the full resource name, for example "package:id/image_alert", so the

@@ -22,20 +22,20 @@ public final class TitrationLogDayBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final TitrationLogStateView fastingBloodGlucoseState;
+  public final TitrationLogStateView imageFastingBloodGlucoseState;
 
   @NonNull
-  public final TitrationLogStateView insulinDoseState;
+  public final TitrationLogStateView imageInsulinDoseState;
 
   @NonNull
   public final TextView textDay;
 
   private TitrationLogDayBinding(@NonNull FrameLayout rootView,
-      @NonNull TitrationLogStateView fastingBloodGlucoseState,
-      @NonNull TitrationLogStateView insulinDoseState, @NonNull TextView textDay) {
+      @NonNull TitrationLogStateView imageFastingBloodGlucoseState,
+      @NonNull TitrationLogStateView imageInsulinDoseState, @NonNull TextView textDay) {
     this.rootView = rootView;
-    this.fastingBloodGlucoseState = fastingBloodGlucoseState;
-    this.insulinDoseState = insulinDoseState;
+    this.imageFastingBloodGlucoseState = imageFastingBloodGlucoseState;
+    this.imageInsulinDoseState = imageInsulinDoseState;
     this.textDay = textDay;
   }
 
@@ -64,14 +64,14 @@ public final class TitrationLogDayBinding implements ViewBinding {
       // The view under this ID must be a TitrationLogStateView, or the assignment throws
       // ClassCastException instead of the missing-ID error.
       id = R.id.image_fasting_blood_glucose_state;
-      TitrationLogStateView fastingBloodGlucoseState = ViewBindings.findChildViewById(rootView, id);
-      if (fastingBloodGlucoseState == null) {
+      TitrationLogStateView imageFastingBloodGlucoseState = ViewBindings.findChildViewById(rootView, id);
+      if (imageFastingBloodGlucoseState == null) {
         break missingId;
       }
 
       id = R.id.image_insulin_dose_state;
-      TitrationLogStateView insulinDoseState = ViewBindings.findChildViewById(rootView, id);
-      if (insulinDoseState == null) {
+      TitrationLogStateView imageInsulinDoseState = ViewBindings.findChildViewById(rootView, id);
+      if (imageInsulinDoseState == null) {
         break missingId;
       }
 
@@ -82,8 +82,8 @@ public final class TitrationLogDayBinding implements ViewBinding {
       }
 
       // The root must be a FrameLayout, else ClassCastException.
-      return new TitrationLogDayBinding((FrameLayout) rootView, fastingBloodGlucoseState,
-          insulinDoseState, textDay);
+      return new TitrationLogDayBinding((FrameLayout) rootView, imageFastingBloodGlucoseState,
+          imageInsulinDoseState, textDay);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,7 +24,7 @@ public final class TitrationLogHistoryBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final InsufficientDataCardView cardInsufficientData;
+  public final InsufficientDataCardView cardViewInsufficientData;
 
   @NonNull
   public final RecyclerView recyclerCalendar;
@@ -54,13 +54,13 @@ public final class TitrationLogHistoryBinding implements ViewBinding {
   public final ToolbarBinding viewToolbar;
 
   private TitrationLogHistoryBinding(@NonNull LinearLayout rootView,
-      @NonNull InsufficientDataCardView cardInsufficientData,
+      @NonNull InsufficientDataCardView cardViewInsufficientData,
       @NonNull RecyclerView recyclerCalendar, @NonNull TextView textFriday,
       @NonNull TextView textMonday, @NonNull TextView textSaturday, @NonNull TextView textSunday,
       @NonNull TextView textThursday, @NonNull TextView textTuesday,
       @NonNull TextView textWednesday, @NonNull ToolbarBinding viewToolbar) {
     this.rootView = rootView;
-    this.cardInsufficientData = cardInsufficientData;
+    this.cardViewInsufficientData = cardViewInsufficientData;
     this.recyclerCalendar = recyclerCalendar;
     this.textFriday = textFriday;
     this.textMonday = textMonday;
@@ -107,8 +107,8 @@ public final class TitrationLogHistoryBinding implements ViewBinding {
     missingId: {
       id = R.id.card_view_insufficient_data;
       // findChildViewById searches only below rootView, never rootView itself.
-      InsufficientDataCardView cardInsufficientData = ViewBindings.findChildViewById(rootView, id);
-      if (cardInsufficientData == null) {
+      InsufficientDataCardView cardViewInsufficientData = ViewBindings.findChildViewById(rootView, id);
+      if (cardViewInsufficientData == null) {
         break missingId;
       }
 
@@ -170,7 +170,7 @@ public final class TitrationLogHistoryBinding implements ViewBinding {
       ToolbarBinding binding_viewToolbar = ToolbarBinding.bind(viewToolbar);
 
       // Throws ClassCastException if the layout root is not a LinearLayout.
-      return new TitrationLogHistoryBinding((LinearLayout) rootView, cardInsufficientData,
+      return new TitrationLogHistoryBinding((LinearLayout) rootView, cardViewInsufficientData,
           recyclerCalendar, textFriday, textMonday, textSaturday, textSunday, textThursday,
           textTuesday, textWednesday, binding_viewToolbar);
     }

@@ -25,7 +25,7 @@ public final class ToolbarTitleWithButtonBinding implements ViewBinding {
   private final LinearLayout root;
 
   @NonNull
-  public final View flashView;
+  public final View imageFlash;
 
   @NonNull
   public final ImageView membershipImage;
@@ -39,12 +39,12 @@ public final class ToolbarTitleWithButtonBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
-  private ToolbarTitleWithButtonBinding(@NonNull LinearLayout root, @NonNull View flashView,
+  private ToolbarTitleWithButtonBinding(@NonNull LinearLayout root, @NonNull View imageFlash,
       @NonNull ImageView membershipImage,
       @NonNull ConstraintLayout membershipButtonLayout, @NonNull TextView membershipText,
       @NonNull TextView titleText) {
     this.root = root;
-    this.flashView = flashView;
+    this.imageFlash = imageFlash;
     this.membershipImage = membershipImage;
     this.membershipButtonLayout = membershipButtonLayout;
     this.membershipText = membershipText;
@@ -77,8 +77,8 @@ public final class ToolbarTitleWithButtonBinding implements ViewBinding {
       id = R.id.image_flash;
       // flashView is declared as a plain View, so a view of any class with id image_flash
       // satisfies this lookup.
-      View flashView = ViewBindings.findChildViewById(rootView, id);
-      if (flashView == null) {
+      View imageFlash = ViewBindings.findChildViewById(rootView, id);
+      if (imageFlash == null) {
         break missingId;
       }
 
@@ -108,7 +108,7 @@ public final class ToolbarTitleWithButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ToolbarTitleWithButtonBinding((LinearLayout) rootView, flashView, membershipImage,
+      return new ToolbarTitleWithButtonBinding((LinearLayout) rootView, imageFlash, membershipImage,
           membershipButtonLayout, membershipText, titleText);
     }
     // This names the id that failed. For example, when only the title is absent, the message

@@ -31,7 +31,7 @@ public final class ViewBeginnerToastBinding implements ViewBinding {
     public final LinearLayout contentLayout;
 
     @NonNull
-    public final FrameLayout touchArea;
+    public final FrameLayout layoutTouchArea;
 
     @NonNull
     public final TextView contentText;
@@ -43,14 +43,14 @@ public final class ViewBeginnerToastBinding implements ViewBinding {
             @NonNull LinearLayout rootView,
             @NonNull Button goDashboardButton,
             @NonNull LinearLayout contentLayout,
-            @NonNull FrameLayout touchArea,
+            @NonNull FrameLayout layoutTouchArea,
             @NonNull TextView contentText,
             @NonNull LottieAnimationView lottieIcon
     ) {
         this.rootView = rootView;
         this.goDashboardButton = goDashboardButton;
         this.contentLayout = contentLayout;
-        this.touchArea = touchArea;
+        this.layoutTouchArea = layoutTouchArea;
         this.contentText = contentText;
         this.lottieIcon = lottieIcon;
     }
@@ -96,8 +96,8 @@ public final class ViewBeginnerToastBinding implements ViewBinding {
             @NonNull LinearLayout contentLayout = (LinearLayout) rootView;
 
             id = R.id.layout_touch_area;
-            @Nullable FrameLayout touchArea = ViewBindings.findChildViewById(rootView, id);
-            if (touchArea == null) {
+            @Nullable FrameLayout layoutTouchArea = ViewBindings.findChildViewById(rootView, id);
+            if (layoutTouchArea == null) {
                 break missingId;
             }
 
@@ -116,7 +116,7 @@ public final class ViewBeginnerToastBinding implements ViewBinding {
             }
 
             return new ViewBeginnerToastBinding((LinearLayout) rootView, goDashboardButton,
-                    contentLayout, touchArea, contentText, lottieIcon);
+                    contentLayout, layoutTouchArea, contentText, lottieIcon);
         }
         // id holds the ID of the first lookup that came back null.
         @NonNull String missingId = rootView.getResources().getResourceName(id);

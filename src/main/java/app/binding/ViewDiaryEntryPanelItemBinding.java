@@ -25,16 +25,16 @@ public final class ViewDiaryEntryPanelItemBinding implements ViewBinding {
     public final TextView entryText;
 
     @NonNull
-    public final View maskView;
+    public final View viewMask;
 
     private ViewDiaryEntryPanelItemBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull TextView entryText,
-            @NonNull View maskView
+            @NonNull View viewMask
     ) {
         this.rootView = rootView;
         this.entryText = entryText;
-        this.maskView = maskView;
+        this.viewMask = viewMask;
     }
 
     @Override
@@ -74,14 +74,14 @@ public final class ViewDiaryEntryPanelItemBinding implements ViewBinding {
             id = R.id.view_mask;
             // maskView is typed as plain View, so any view class with this ID satisfies the
             // binding.
-            @Nullable View maskView = ViewBindings.findChildViewById(rootView, id);
-            if (maskView == null) {
+            @Nullable View viewMask = ViewBindings.findChildViewById(rootView, id);
+            if (viewMask == null) {
                 break missingId;
             }
 
             // The root is cast only after both lookups succeed, so missing children are reported
             // ahead of a wrong root type.
-            return new ViewDiaryEntryPanelItemBinding((ConstraintLayout) rootView, entryText, maskView);
+            return new ViewDiaryEntryPanelItemBinding((ConstraintLayout) rootView, entryText, viewMask);
         }
         // id still holds the failed lookup's ID, so the message names the first missing child.
         @NonNull String missingId = rootView.getResources().getResourceName(id);

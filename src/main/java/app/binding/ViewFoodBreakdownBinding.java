@@ -26,51 +26,51 @@ public final class ViewFoodBreakdownBinding implements ViewBinding {
     public final LinearLayout container;
 
     @NonNull
-    public final LinearLayout ingredientLayout;
+    public final LinearLayout layoutIngredient;
 
     @NonNull
-    public final LinearLayout ingredientAndFoodGroupLayout;
+    public final LinearLayout layoutIngredientAndFoodGroup;
 
     @NonNull
-    public final RecyclerView foodGroupRecycler;
+    public final RecyclerView recyclerViewFoodGroup;
 
     @NonNull
-    public final RecyclerView ingredientRecycler;
+    public final RecyclerView recyclerViewIngredient;
 
     @NonNull
     public final TextView addItemText;
 
     @NonNull
-    public final TextView enterDirectlyText;
+    public final TextView textEnterDirectly;
 
     @NonNull
-    public final TextView foodGroupText;
+    public final TextView textFoodGroup;
 
     @NonNull
-    public final View divider;
+    public final View viewDividerIngredient;
 
     private ViewFoodBreakdownBinding(
             @NonNull LinearLayout rootView,
             @NonNull LinearLayout container,
-            @NonNull LinearLayout ingredientLayout,
-            @NonNull LinearLayout ingredientAndFoodGroupLayout,
-            @NonNull RecyclerView foodGroupRecycler,
-            @NonNull RecyclerView ingredientRecycler,
+            @NonNull LinearLayout layoutIngredient,
+            @NonNull LinearLayout layoutIngredientAndFoodGroup,
+            @NonNull RecyclerView recyclerViewFoodGroup,
+            @NonNull RecyclerView recyclerViewIngredient,
             @NonNull TextView addItemText,
-            @NonNull TextView enterDirectlyText,
-            @NonNull TextView foodGroupText,
-            @NonNull View divider
+            @NonNull TextView textEnterDirectly,
+            @NonNull TextView textFoodGroup,
+            @NonNull View viewDividerIngredient
     ) {
         this.rootView = rootView;
         this.container = container;
-        this.ingredientLayout = ingredientLayout;
-        this.ingredientAndFoodGroupLayout = ingredientAndFoodGroupLayout;
-        this.foodGroupRecycler = foodGroupRecycler;
-        this.ingredientRecycler = ingredientRecycler;
+        this.layoutIngredient = layoutIngredient;
+        this.layoutIngredientAndFoodGroup = layoutIngredientAndFoodGroup;
+        this.recyclerViewFoodGroup = recyclerViewFoodGroup;
+        this.recyclerViewIngredient = recyclerViewIngredient;
         this.addItemText = addItemText;
-        this.enterDirectlyText = enterDirectlyText;
-        this.foodGroupText = foodGroupText;
-        this.divider = divider;
+        this.textEnterDirectly = textEnterDirectly;
+        this.textFoodGroup = textFoodGroup;
+        this.viewDividerIngredient = viewDividerIngredient;
     }
 
     @Override
@@ -111,26 +111,26 @@ public final class ViewFoodBreakdownBinding implements ViewBinding {
         // first null breaks out, so only that one ID is reported per call.
         missingId: {
             id = R.id.layout_ingredient;
-            @Nullable LinearLayout ingredientLayout = ViewBindings.findChildViewById(rootView, id);
-            if (ingredientLayout == null) {
+            @Nullable LinearLayout layoutIngredient = ViewBindings.findChildViewById(rootView, id);
+            if (layoutIngredient == null) {
                 break missingId;
             }
 
             id = R.id.layout_ingredient_and_food_group;
-            @Nullable LinearLayout ingredientAndFoodGroupLayout = ViewBindings.findChildViewById(rootView, id);
-            if (ingredientAndFoodGroupLayout == null) {
+            @Nullable LinearLayout layoutIngredientAndFoodGroup = ViewBindings.findChildViewById(rootView, id);
+            if (layoutIngredientAndFoodGroup == null) {
                 break missingId;
             }
 
             id = R.id.recycler_view_food_group;
-            @Nullable RecyclerView foodGroupRecycler = ViewBindings.findChildViewById(rootView, id);
-            if (foodGroupRecycler == null) {
+            @Nullable RecyclerView recyclerViewFoodGroup = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerViewFoodGroup == null) {
                 break missingId;
             }
 
             id = R.id.recycler_view_ingredient;
-            @Nullable RecyclerView ingredientRecycler = ViewBindings.findChildViewById(rootView, id);
-            if (ingredientRecycler == null) {
+            @Nullable RecyclerView recyclerViewIngredient = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerViewIngredient == null) {
                 break missingId;
             }
 
@@ -141,29 +141,29 @@ public final class ViewFoodBreakdownBinding implements ViewBinding {
             }
 
             id = R.id.text_enter_directly;
-            @Nullable TextView enterDirectlyText = ViewBindings.findChildViewById(rootView, id);
-            if (enterDirectlyText == null) {
+            @Nullable TextView textEnterDirectly = ViewBindings.findChildViewById(rootView, id);
+            if (textEnterDirectly == null) {
                 break missingId;
             }
 
             id = R.id.text_food_group;
-            @Nullable TextView foodGroupText = ViewBindings.findChildViewById(rootView, id);
-            if (foodGroupText == null) {
+            @Nullable TextView textFoodGroup = ViewBindings.findChildViewById(rootView, id);
+            if (textFoodGroup == null) {
                 break missingId;
             }
 
             id = R.id.view_divider_ingredient;
             // divider is typed as plain View, so any view class with this ID is accepted.
-            @Nullable View divider = ViewBindings.findChildViewById(rootView, id);
-            if (divider == null) {
+            @Nullable View viewDividerIngredient = ViewBindings.findChildViewById(rootView, id);
+            if (viewDividerIngredient == null) {
                 break missingId;
             }
 
             // This is reached only when all eight lookups succeeded, so every field passed in is
             // non-null.
             return new ViewFoodBreakdownBinding((LinearLayout) rootView, container,
-                    ingredientLayout, ingredientAndFoodGroupLayout, foodGroupRecycler,
-                    ingredientRecycler, addItemText, enterDirectlyText, foodGroupText, divider);
+                    layoutIngredient, layoutIngredientAndFoodGroup, recyclerViewFoodGroup,
+                    recyclerViewIngredient, addItemText, textEnterDirectly, textFoodGroup, viewDividerIngredient);
         }
         // getResourceName throws Resources.NotFoundException if id is not a known resource, in
         // which case that exception surfaces instead.

@@ -25,7 +25,7 @@ public final class WebBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final SwipeRefreshLayout swipeRefresh;
+  public final SwipeRefreshLayout layoutSwipeRefresh;
 
   @NonNull
   public final FrameLayout webViewContainer;
@@ -36,11 +36,11 @@ public final class WebBinding implements ViewBinding {
   @NonNull
   public final AppBarToolbarBinding toolbar;
 
-  private WebBinding(@NonNull ConstraintLayout rootView, @NonNull SwipeRefreshLayout swipeRefresh,
+  private WebBinding(@NonNull ConstraintLayout rootView, @NonNull SwipeRefreshLayout layoutSwipeRefresh,
       @NonNull FrameLayout webViewContainer, @NonNull ProgressBar progressBar,
       @NonNull AppBarToolbarBinding toolbar) {
     this.rootView = rootView;
-    this.swipeRefresh = swipeRefresh;
+    this.layoutSwipeRefresh = layoutSwipeRefresh;
     this.webViewContainer = webViewContainer;
     this.progressBar = progressBar;
     this.toolbar = toolbar;
@@ -71,8 +71,8 @@ public final class WebBinding implements ViewBinding {
     // lacks.
     missingId: {
       id = R.id.layout_swipe_refresh;
-      SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
-      if (swipeRefresh == null) {
+      SwipeRefreshLayout layoutSwipeRefresh = ViewBindings.findChildViewById(rootView, id);
+      if (layoutSwipeRefresh == null) {
         break missingId;
       }
 
@@ -96,7 +96,7 @@ public final class WebBinding implements ViewBinding {
       // The included toolbar has its children bound by AppBarToolbarBinding.
       AppBarToolbarBinding binding_toolbar = AppBarToolbarBinding.bind(viewToolbar);
 
-      return new WebBinding((ConstraintLayout) rootView, swipeRefresh, webViewContainer,
+      return new WebBinding((ConstraintLayout) rootView, layoutSwipeRefresh, webViewContainer,
           progressBar, binding_toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);

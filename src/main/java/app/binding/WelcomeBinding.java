@@ -24,7 +24,7 @@ public final class WelcomeBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final Button btnLogin;
+  public final Button buttonLogin;
 
   @NonNull
   public final ImageView imageLogo;
@@ -47,13 +47,13 @@ public final class WelcomeBinding implements ViewBinding {
   @NonNull
   public final TextView textTitle;
 
-  private WelcomeBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnLogin,
+  private WelcomeBinding(@NonNull ConstraintLayout rootView, @NonNull Button buttonLogin,
       @NonNull ImageView imageLogo, @NonNull ImageView imageWelcome,
       @NonNull ConstraintLayout contentLayout, @NonNull TextView textAnotherWay,
       @NonNull TextView textCertificateSettings, @NonNull TextView textServerUrl,
       @NonNull TextView textTitle) {
     this.rootView = rootView;
-    this.btnLogin = btnLogin;
+    this.buttonLogin = buttonLogin;
     this.imageLogo = imageLogo;
     this.imageWelcome = imageWelcome;
     this.contentLayout = contentLayout;
@@ -88,8 +88,8 @@ public final class WelcomeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.button_login;
-      Button btnLogin = ViewBindings.findChildViewById(rootView, id);
-      if (btnLogin == null) {
+      Button buttonLogin = ViewBindings.findChildViewById(rootView, id);
+      if (buttonLogin == null) {
         break missingId;
       }
 
@@ -133,7 +133,7 @@ public final class WelcomeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new WelcomeBinding((ConstraintLayout) rootView, btnLogin, imageLogo, imageWelcome,
+      return new WelcomeBinding((ConstraintLayout) rootView, buttonLogin, imageLogo, imageWelcome,
           contentLayout, textAnotherWay, textCertificateSettings, textServerUrl, textTitle);
     }
     // Reached only by a break. The message carries the full resource name of the missing id.

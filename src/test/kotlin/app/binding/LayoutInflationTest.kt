@@ -31,7 +31,7 @@ class LayoutInflationTest {
         val binding = WelcomeBinding.inflate(inflater, null, false)
 
         assertSame(binding.root, binding.contentLayout)
-        assertSame(binding.btnLogin, binding.root.findViewById(R.id.button_login))
+        assertSame(binding.buttonLogin, binding.root.findViewById(R.id.button_login))
     }
 
     @Test
