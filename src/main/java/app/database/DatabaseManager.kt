@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteException
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import com.h2.receiver.AppUpgradedReceiver
 import app.analytics2.AppLogger
-import app.analytics2.CrashReporter
+import app.analytics2.recordException
 import app.crypto.keystore.KeyStoreController
 import app.prefs.getDeviceStore
 import app.prefs.getSettingsStore
@@ -17,6 +17,15 @@ import kotlinx.coroutines.launch
 import net.zetetic.database.sqlcipher.SupportOpenHelperFactory
 
 object DatabaseManager {
+
+	/** The legacy greenDAO database, encrypted with SQLCipher. */
+	private const val DB_NAME = "h2-encrypted-db"
+
+	/** The older plain database, no longer used. */
+	private const val DB_DEPRECATED = "h2-db"
+
+	/** The schema version the legacy migrations end at (Migration53To54). */
+	private const val DATABASE_V4_VERSION = 54
 
 	private fun createOpenHelper(context: Context): SupportSQLiteOpenHelper {
 		// The database is encrypted using SQLCipher.
@@ -62,7 +71,7 @@ object DatabaseManager {
 
 		// Clear the stored migration state
 		context.getSettingsStore().setMigratedVersion(null)
-		context.accountPreferences().clear()
+		context.accountPreferences().clearAll()
 
 		context.getDeviceStore().setTimestamp(MealPeriodUtils.currentTimestamp())
 		AppUpgradedReceiver.upgradeHandled = true
@@ -110,15 +119,11 @@ object DatabaseManager {
 					migrate(context, isRecursive = true)
 					return
 				} catch (e2: Exception) {
-					CrashReporter.reportException(
-						message = "SQLCipherMigrator failed", tr = e2
-					)
+					e2.recordException("SQLCipherMigrator failed")
 				}
 			}
 
-			CrashReporter.reportException(
-				message = "Database migration failed, isRecursive: $isRecursive", tr = e
-			)
+			e.recordException("Database migration failed, isRecursive: $isRecursive")
 
 			// A failed retry is thrown, so there is never more than one reset.
 			if (isRecursive) {

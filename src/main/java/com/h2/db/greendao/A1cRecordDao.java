@@ -9,14 +9,14 @@ import java.util.Date;
 
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import dao.AbstractDao;
-import dao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import daosession.AbstractDaoSession;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 import org.greenrobot.greendao.database.Database;
 
-import daointernal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Column order in createTable, 1-based bind indexes, 0-based cursor offsets and Properties
@@ -196,6 +196,11 @@ public class A1cRecordDao extends AbstractDao<A1cRecord, Long> {
         // Writes the new rowid back so the entity carries its key after insert.
         entity.setId(rowId);
         return rowId;
+    }
+
+    @Override
+    public boolean hasKey(A1cRecord entity) {
+        return getKey(entity) != null;
     }
 
     @Override

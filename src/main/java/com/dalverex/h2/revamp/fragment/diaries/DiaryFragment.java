@@ -247,7 +247,7 @@ public class DiaryFragment extends BaseFragment {
 			noDiaryRefreshLayout.setPullToRefresh(true);
 			noDiaryRefreshLayout.setKeepHeaderWhenRefresh(true);
 			noDiaryRefreshLayout.setHeaderView(nodiaryHeaderView);
-			noDiaryRefreshLayout.a(nodiaryHeaderView);
+			noDiaryRefreshLayout.addPtrUIHandler(nodiaryHeaderView);
 //            list view
 			final MaterialHeader listViewHeader = createRefreshHeader(listViewRefreshLayout);
 
@@ -258,7 +258,7 @@ public class DiaryFragment extends BaseFragment {
 			listViewRefreshLayout.setPullToRefresh(true);
 			listViewRefreshLayout.setKeepHeaderWhenRefresh(true);
 			listViewRefreshLayout.setHeaderView(listViewHeader);
-			listViewRefreshLayout.a(listViewHeader);
+			listViewRefreshLayout.addPtrUIHandler(listViewHeader);
 //            Table view
 			final MaterialHeader tableViewHeader = createRefreshHeader(tableViewRefreshLayout);
 
@@ -269,7 +269,7 @@ public class DiaryFragment extends BaseFragment {
 			tableViewRefreshLayout.setPullToRefresh(true);
 			tableViewRefreshLayout.setKeepHeaderWhenRefresh(true);
 			tableViewRefreshLayout.setHeaderView(tableViewHeader);
-			tableViewRefreshLayout.a(tableViewHeader);
+			tableViewRefreshLayout.addPtrUIHandler(tableViewHeader);
 
 			noDiaryRefreshLayout.setPtrHandler(ptrHandler);
 			listViewRefreshLayout.setPtrHandler(ptrHandler);
@@ -326,9 +326,9 @@ public class DiaryFragment extends BaseFragment {
 
 			// All three frames get c(), since any of them can start this fetch through the shared
 			// ptrHandler.
-			listViewRefreshLayout.c();
-			tableViewRefreshLayout.c();
-			noDiaryRefreshLayout.c();
+			listViewRefreshLayout.refreshComplete();
+			tableViewRefreshLayout.refreshComplete();
+			noDiaryRefreshLayout.refreshComplete();
 		}
 
 	}
@@ -368,7 +368,7 @@ public class DiaryFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		// Registered from onCreate until onDestroy, so the onEvent handlers run for the whole
 		// fragment lifetime, not only while the view is shown.
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -442,7 +442,7 @@ public class DiaryFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 
 		// A cancelled AsyncTask skips onPostExecute, so an unfinished load cannot update this
 		// destroyed fragment.
@@ -509,9 +509,9 @@ public class DiaryFragment extends BaseFragment {
 
 	public void loadDiaries() {
 		if (isFriendDiary) {
-			showDiaries(com.google.a.c.ej
-					.a(com.google.a.c.dp
-							.b(pendingDiaries, diaryPredicate)));
+			showDiaries(com.google.common.collect.Lists
+					.newArrayList(com.google.common.collect.Collections2
+							.filter(pendingDiaries, diaryPredicate)));
 			updateFilterButton();
 		} else {
 			// The task is created before the guard, so an early return leaves an unexecuted task
@@ -597,7 +597,7 @@ public class DiaryFragment extends BaseFragment {
 
 	final void buildTableItems() {
 		// group entries by display time and meal type
-		com.google.a.c.eb<String, DiaryEntry> groups = com.google.a.c.eb.n();
+		com.google.common.collect.ArrayListMultimap<String, DiaryEntry> groups = com.google.common.collect.ArrayListMultimap.create();
 		for (DiaryEntry entry : diaries) {
 			entry.S();
 			// D() is converted to milliseconds, e.g. 30 gives 30 × 60 × 1000 = 1,800,000. It is
@@ -612,11 +612,11 @@ public class DiaryFragment extends BaseFragment {
 			String mealType = entry.G() != null && !entry.G().isEmpty() ? entry.G() : entry.F() != null && entry.F().contains("exercise") ? "exercise" : entry.F() == null ? "" : entry.F();
 			// Keys take the form "<formatted time>#<meal type>". Entries with the same key land in
 			// one group.
-			groups.a(curTime + "#" + mealType, entry);
+			groups.put(curTime + "#" + mealType, entry);
 		}
-		for (String key : groups.b().keySet()) {
+		for (String key : groups.asMap().keySet()) {
 			// The copy lets groupBeforeAfter remove entries without altering the group in the map.
-			CopyOnWriteArrayList<DiaryEntry> mCopyOnList = new CopyOnWriteArrayList<>(groups.a(key));
+			CopyOnWriteArrayList<DiaryEntry> mCopyOnList = new CopyOnWriteArrayList<>(groups.get(key));
 			// The match is a substring test on the whole key. Matching keys get before/after
 			// pairing, and every other entry gets its own row.
 			if (key.contains("breakfast")
@@ -626,7 +626,7 @@ public class DiaryFragment extends BaseFragment {
 					|| key.contains("snacks")) {
 				groupBeforeAfter(mCopyOnList, tableItems);
 			} else {
-				for (DiaryEntry entry : groups.a(key)) {
+				for (DiaryEntry entry : groups.get(key)) {
 					DiaryEntryWrapper wrapper = new DiaryEntryWrapper();
 					wrapper.c(entry);
 					tableItems.add(wrapper);
