@@ -16,8 +16,8 @@ class CgmHandler : DeepLinkHandler("cgm", "not_empty") {
                 // A missing second path or an unparsable date lands in the catch, falling back
                 // like any other path.
                 if (hostPaths[0] == "daily_data") {
-                    val date = parseDateDashOrSlash(hostPaths[1])
-                    CGMActivity.start(activity, dateTime = date.time)
+                    val date = hostPaths[1].parseDateDashOrSlash()
+                    CGMActivity.start(activity, defaultDateTime = date.time)
                 } else {
                     executeWithLoading(activity)
                 }
