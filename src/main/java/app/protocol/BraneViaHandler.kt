@@ -13,6 +13,6 @@ class BraneViaHandler : DeepLinkHandler("diary_panel", "empty") {
      * Any context other than the home view is ignored, so nothing opens.
      */
     override fun dispatch(context: Context, hostPaths: List<String>) {
-        (context as? HomeView)?.openHome()
+        (context as? HomeView)?.openDiaryEntryPanel()
     }
 }

@@ -12,7 +12,7 @@ class CalriFenHandler : DeepLinkHandler("bg_measurement_plan", "empty") {
     override fun dispatch(context: Context, hostPaths: List<String>) {
         // Starts the screen from the activity supplied by withActivity, not from the raw context.
         withActivity(context) { activity ->
-            CalriFenActivity.start(activity)
+            CalriFenActivity.launch(activity)
         }
     }
 }

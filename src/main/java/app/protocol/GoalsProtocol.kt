@@ -49,7 +49,7 @@ class GoalsProtocol : DeepLinkHandler(
             "exercise" -> {
                 // exercise is the only category that opens ExerciseActivity instead of
                 // TargetRangeActivity.
-                ExerciseActivity.start(context)
+                ExerciseActivity.startSettings(context)
             }
             else -> {
                 // 沒有或無法辨識的目標類別時開啟目標列表
