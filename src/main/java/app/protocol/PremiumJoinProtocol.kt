@@ -22,8 +22,8 @@ class PremiumJoinProtocol :
             // Only an exact lowercase "promoted" opens with the ondemand source. Any other or
             // missing segment opens the default page.
             when (paths.getOrNull(0)) {
-                "promoted" -> SubscriptionActivity.openWithSource(context, "ondemand")
-                else -> SubscriptionActivity.open(context)
+                "promoted" -> SubscriptionActivity.startPremiumPromotion(context, "ondemand")
+                else -> SubscriptionActivity.startPremiumIntroduction(context)
             }
         }
 
