@@ -22,7 +22,7 @@ class LaunchController {
     fun load(onSuccess: (LaunchEntity) -> Unit, onFailed: (Int, String) -> Unit) {
         // A still-loading request is cancelled before the field is replaced, since only one
         // request is tracked.
-        if (request?.isLoading() == true) {
+        if (request?.isLoading == true) {
             request?.cancel()
         }
         request = LaunchApi()
