@@ -164,7 +164,7 @@ class FirebaseMessagingManager(
     private fun syncRemindersThen(onRefreshComplete: () -> Unit) {
         // The notification depends on syncPlan calling this callback. If it never does, nothing is
         // displayed.
-        CalriFenRepository.getInstance(applicationContext).syncPlan {
+        CalriFenRepository.create(applicationContext).syncPlan {
             onRefreshComplete()
         }
     }
@@ -173,7 +173,7 @@ class FirebaseMessagingManager(
         // Both callback results are ignored. Alarms and take time are reset and the notification
         // shown whatever the fetch outcome.
         settingsRepository.fetchRemoteSettings { _, _ ->
-            CalriFenRepository.getInstance(applicationContext).resetAlarms()
+            CalriFenRepository.create(applicationContext).resetAlarms()
             medicineAlertHandler.updateTakeTime(true)
             onRefreshComplete()
         }

@@ -73,7 +73,7 @@ class ConnectionChangeReceiver : BaseReceiver(), KoinComponent {
 		// The upload runs on the IO dispatcher and is skipped when context is null.
 		withContext(Dispatchers.IO) {
 			context?.let {
-				CalriFenRepository.getInstance(it).uploadIfNeeded()
+				CalriFenRepository.create(it).uploadIfNeeded()
 				Unit
 			}
 		}

@@ -104,7 +104,7 @@ class LaunchRepository private constructor(
                 GlobalContext.get().get(),
                 GlobalContext.get().get(),
                 HealthConnectMappingRepository.getInstance(),
-                CalriFenRepository.getInstance(context),
+                CalriFenRepository.create(context),
                 PartnerRepository.INSTANCE,
                 GlobalContext.get().get(),
                 SyncRepository.getInstance(context),

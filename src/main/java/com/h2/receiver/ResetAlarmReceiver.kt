@@ -23,7 +23,7 @@ class ResetAlarmReceiver : BroadcastReceiver(), KoinComponent {
         get() = settingsLazy.value
 
     private fun resetAlarms(context: Context, isNeedToCancelAlarmFirst: Boolean) {
-        val calriFenRepository = CalriFenRepository.getInstance(context)
+        val calriFenRepository = CalriFenRepository.create(context)
         if (isNeedToCancelAlarmFirst) {
             calriFenRepository.cancelAlarms()
         }

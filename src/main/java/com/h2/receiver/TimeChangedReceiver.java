@@ -4,18 +4,19 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.dalverex.h2.util.A1cValueFormatter;
-import com.h2.medication.MedicationReminderScheduler;
-import com.h2.profile.ActiveProfileHolder;
+import calrifen.data.CalriFenRepository;
+import medication3.MedicineAlertHandler;
+import org.koin.java.KoinJavaComponent;
+import user.account.AccountManager;
 
 public class TimeChangedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Alarms and reminders are set again after a clock change, but only while a profile is
         // active. Otherwise this does nothing.
-        if (ActiveProfileHolder.getInstance().getActiveProfile() != null) {
-            A1cValueFormatter.setAlarms(context);
-            MedicationReminderScheduler.Companion.getInstance().schedule(false);
+        if (AccountManager.getInstance().getUser() != null) {
+            CalriFenRepository.Companion.create(context).rescheduleAlarms();
+            KoinJavaComponent.<MedicineAlertHandler>get(MedicineAlertHandler.class).updateTakeTime(false);
         }
     }
 }
