@@ -35,16 +35,16 @@ import com.h2.peer.data.model.PeerInfo;
 import com.h2.peer.data.model.Privacy;
 import com.evvezo.android.h2syncapp.R;
 
-import app.dialogs.listener.CancelListener;
+import listeners.CancelListener;
 import app.dialogs.listener.ConfirmDialogListener;
-import app.dialogs.listener.DialogClickListener;
+import listeners.DialogClickListener;
 
 import peer.api.DeletePeerMeApi;
 import peer.api.PeerSettingsApi;
 
 import java.util.ArrayList;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Shows the notification, privacy or top-level peer settings list, chosen by the "setting_type"

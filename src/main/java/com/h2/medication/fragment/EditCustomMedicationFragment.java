@@ -24,17 +24,17 @@ import repository.MedicineRepository;
 
 import ui.ToolbarBuilder;
 
-import qz.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import base.AnimationFactory;
 import base.BaseFragment;
-import base.FragmentNavigator;
+import navigation.FragmentNavigator;
 
 import event.MedicineEvent;
 
 import validator.MedicationValidator;
 
-import listener.CancelListener;
+import listeners.CancelListener;
 import listener.ChoiceListener;
 
 import dialog.DialogHelper;
@@ -144,7 +144,7 @@ public class EditCustomMedicationFragment extends BaseFragment implements EditCu
      */
     private void deleteMedicine() {
         MedicineRepository.instance.get().deleteMedicine(MedicineRepository.DeleteTarget.CUSTOM_MEDICINE, medicineId, MedicineType.CUSTOM);
-        c_2.c().l(new MedicineEvent.Builder(MedicineEvent.EventType.DELETE).setMedicineId(medicineId).setPosition(medicinePosition).build());
+        EventBus.getDefault().post(new MedicineEvent.Builder(MedicineEvent.EventType.DELETE).setMedicineId(medicineId).setPosition(medicinePosition).build());
         fragmentContainerHelper.pop();
     }
 
@@ -154,7 +154,7 @@ public class EditCustomMedicationFragment extends BaseFragment implements EditCu
      */
     private void updateMedicine() {
         MedicineRepository.instance.get().updateMedicine(MedicineRepository.UpdateTarget.CUSTOM_MEDICINE, editedMedicine);
-        c_2.c().l(new MedicineEvent.Builder(MedicineEvent.EventType.UPDATE).setMedicineId(medicineId).setPosition(medicinePosition).build());
+        EventBus.getDefault().post(new MedicineEvent.Builder(MedicineEvent.EventType.UPDATE).setMedicineId(medicineId).setPosition(medicinePosition).build());
     }
 
     /**

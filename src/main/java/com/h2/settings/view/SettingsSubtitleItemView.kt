@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.SettingsSubtitleBinding
-import styleable.StyleableAttrs
-import viewext.hideWithTransition
-import viewext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
+import com.evvezo.android.h2syncapp.R
 
 class SettingsSubtitleItemView @JvmOverloads constructor(
   context: Context,
@@ -35,7 +35,7 @@ class SettingsSubtitleItemView @JvmOverloads constructor(
     // A missing icon resolves to 0 and is skipped, keeping the layout's own image.
     val array = context.obtainStyledAttributes(
       attrs,
-      StyleableAttrs.ItemSettingsSubtitleView,
+      R.styleable.ItemSettingsSubtitleView,
       defStyleAttr,
       0
     )

@@ -37,9 +37,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalverex.h2.Analytics;
 import com.dalverex.h2.H2Application;
 import com.dalverex.h2.adapter.partners.chat.ChatMessageAdapter;
@@ -85,9 +86,9 @@ import com.dalverex.h2.utils.FormRepository;
 import com.dalverex.h2.utils.FormUpgradeHelper;
 import com.dalverex.h2.utils.LinkOpener;
 import com.dalverex.h2.utils.UserSettings;
-import com.google.a.a.bb;
-import com.google.a.c.dp;
-import com.google.a.c.ej;
+import com.google.common.base.Predicate;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.Lists;
 import com.evvezo.android.h2syncapp.R;
 
 import java.io.File;
@@ -232,7 +233,7 @@ public class ChatFragment extends BaseFragment {
 
     ImageView photoView = null;
 
-    private bb<PartnerMessage> messageConverter = new MessageFilter(this);
+    private Predicate<PartnerMessage> messageConverter = new MessageFilter(this);
 
     private Comparator<PartnerMessage> timeComparator = new MessageTimeComparator(this);
 
@@ -369,7 +370,7 @@ public class ChatFragment extends BaseFragment {
         else {
             // The converted list, not event.getMessages(), is what gets appended here and
             // inspected for the new-message banner below.
-            List<PartnerMessage> partnerMessages = ej.a(dp.b(event.getMessages(), messageConverter));
+            List<PartnerMessage> partnerMessages = Lists.newArrayList(Collections2.filter(event.getMessages(), messageConverter));
             messages.addAll(partnerMessages);
             // The whole list is re-sorted because a fetched batch can interleave in time with
             // messages already shown.
@@ -656,7 +657,7 @@ public class ChatFragment extends BaseFragment {
             loadingDialog = new LoadingDialog(getActivity());
             loadingDialog.setLoadingText(getString(R.string.loading));
         }
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         messageEdit.setOnClickListener(new MessageEditClickListener(this));
 
@@ -669,7 +670,7 @@ public class ChatFragment extends BaseFragment {
 
         // onEvent(ChatOpenedEvent) in this class starts the sync task and stores it in syncTask,
         // which onDestroy cancels.
-        de.greenrobot.event.c.a().c(new ChatOpenedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new ChatOpenedEvent());
 
         syncMessages();
 
@@ -722,7 +723,7 @@ public class ChatFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         syncTask.cancel(true);
         stopRecording();
         messageAdapter.stopPlayback();
@@ -1034,7 +1035,7 @@ public class ChatFragment extends BaseFragment {
         // zoom.
         photoView.setScaleType(ImageView.ScaleType.MATRIX);
         photoView.getViewTreeObserver().addOnGlobalLayoutListener(new PhotoLayoutListener(this));
-        g.a().a(photoUrl, photoView, createPhotoOptions(), new PhotoLoadingListener(this),
+        ImageLoader.getInstance().displayImage(photoUrl, photoView, createPhotoOptions(), new PhotoLoadingListener(this),
                 new PhotoProgressListener(this));
         photoDialog.findViewById(R.id.close_photo).setOnClickListener(new ClosePhotoClickListener(this));
         photoDialog.setOnCancelListener(new PhotoCancelListener(this));
@@ -1068,9 +1069,9 @@ public class ChatFragment extends BaseFragment {
         showPhotoPopup();
     }
 
-    private d_2 createPhotoOptions() {
-        return new f_2().c(true).a(true).b(true)
-                .a(com.c.a.b.a.h.EXACTLY).a(Bitmap.Config.RGB_565).a();
+    private DisplayImageOptions createPhotoOptions() {
+        return new DisplayImageOptions.Builder().cacheOnDisk(true).resetViewBeforeLoading(true).cacheInMemory(true)
+                .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     public void cancelPhotoDialog() {

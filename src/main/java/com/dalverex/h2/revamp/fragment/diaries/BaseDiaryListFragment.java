@@ -49,8 +49,7 @@ import com.dalverex.h2.type.ChartType;
 import com.dalverex.h2.util.AppUtils;
 import com.dalverex.h2.util.DateUtils;
 import com.dalverex.h2.util.UserSettings;
-import com.google.a.a.bb;
-import com.google.a.c.eb;
+import com.google.common.base.Predicate;
 import com.evvezo.android.h2syncapp.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -331,7 +330,7 @@ public abstract class BaseDiaryListFragment extends CommonFragment {
             noDiaryRefreshLayout.setPullToRefresh(true);
             noDiaryRefreshLayout.setKeepHeaderWhenRefresh(true);
             noDiaryRefreshLayout.setHeaderView(header);
-            noDiaryRefreshLayout.a(header);
+            noDiaryRefreshLayout.addPtrUIHandler(header);
 
             MaterialHeader header2 = createRefreshHeader(listViewRefreshLayout);
             // add materail style design header
@@ -342,7 +341,7 @@ public abstract class BaseDiaryListFragment extends CommonFragment {
             listViewRefreshLayout.setPullToRefresh(true);
             listViewRefreshLayout.setKeepHeaderWhenRefresh(true);
             listViewRefreshLayout.setHeaderView(header2);
-            listViewRefreshLayout.a(header2);
+            listViewRefreshLayout.addPtrUIHandler(header2);
 
             MaterialHeader header3 = createRefreshHeader(tableViewRefreshLayout);
             // add materail style design header
@@ -353,7 +352,7 @@ public abstract class BaseDiaryListFragment extends CommonFragment {
             tableViewRefreshLayout.setPullToRefresh(true);
             tableViewRefreshLayout.setKeepHeaderWhenRefresh(true);
             tableViewRefreshLayout.setHeaderView(header3);
-            tableViewRefreshLayout.a(header3);
+            tableViewRefreshLayout.addPtrUIHandler(header3);
 
             noDiaryRefreshLayout.setPtrHandler(pullRefreshHandler);
 
@@ -392,12 +391,12 @@ public abstract class BaseDiaryListFragment extends CommonFragment {
 
     final synchronized void syncDiariesFromServer() {
 
-        // Every path that starts no sync makes the same c() call on all three refresh layouts
+        // Every path that starts no sync makes the same refreshComplete() call on all three refresh layouts
         // before returning.
         if (!AppUtils.isNetworkAvailable(getActivity())) {
-            listViewRefreshLayout.c();
-            tableViewRefreshLayout.c();
-            noDiaryRefreshLayout.c();
+            listViewRefreshLayout.refreshComplete();
+            tableViewRefreshLayout.refreshComplete();
+            noDiaryRefreshLayout.refreshComplete();
             return;
         }
 
@@ -408,9 +407,9 @@ public abstract class BaseDiaryListFragment extends CommonFragment {
             isSyncing = true;
         } else {
 
-            listViewRefreshLayout.c();
-            tableViewRefreshLayout.c();
-            noDiaryRefreshLayout.c();
+            listViewRefreshLayout.refreshComplete();
+            tableViewRefreshLayout.refreshComplete();
+            noDiaryRefreshLayout.refreshComplete();
             return;
         }
 
@@ -435,9 +434,9 @@ public abstract class BaseDiaryListFragment extends CommonFragment {
 
             isSyncing = false;
 
-            listViewRefreshLayout.c();
-            tableViewRefreshLayout.c();
-            noDiaryRefreshLayout.c();
+            listViewRefreshLayout.refreshComplete();
+            tableViewRefreshLayout.refreshComplete();
+            noDiaryRefreshLayout.refreshComplete();
 
         }
     }
@@ -553,12 +552,12 @@ public abstract class BaseDiaryListFragment extends CommonFragment {
         List<DiaryEntry> rawDiaries = DaoHelper.getDiaryDao().
                 queryBuilder().where(DiaryDao.Properties.glucoseValue.gt(-2)).
                 orderDesc(DiaryDao.Properties.recordedAt).list();
-        List<DiaryEntry> filtered = com.google.a.c.ej.a(
-                com.google.a.c.dp.b(rawDiaries, getDiaryMapper()));
+        List<DiaryEntry> filtered = com.google.common.collect.Lists.newArrayList(
+                com.google.common.collect.Collections2.filter(rawDiaries, getDiaryMapper()));
         return filtered;
     }
 
-    abstract bb<DiaryEntry> getDiaryMapper();
+    abstract Predicate<DiaryEntry> getDiaryMapper();
 
     /**
      * Groups diaries by local day plus meal name. Offset -480 shifts recordedAt by -1 × -480 × 60
