@@ -217,7 +217,7 @@ class H2Application(
 
     private fun initDatabase() {
         H2RoomDb.initialize(this)
-        H2RoomDb.getDatabase().initRecordDao.getAll()
+        H2RoomDb.getInstance().initRecordDao().getAll()
 
         // Legacy migration runs only when that database already exists.
         if (DatabaseManager.hasDatabase(this)) {
