@@ -72,7 +72,7 @@ open class Health2SyncBaseActivity : BaseActivity(), NotificationListenerHub.Not
             ScreenshotObserver(this@Health2SyncBaseActivity).observeLifecycle(lifecycle)
         } else {
             ScreenshotObserver(
-                context = this@Health2SyncBaseActivity,
+                activity = this@Health2SyncBaseActivity,
                 onScreenshot = onScreenshot
             ).observeLifecycle(lifecycle)
         }
@@ -88,9 +88,9 @@ open class Health2SyncBaseActivity : BaseActivity(), NotificationListenerHub.Not
         MaintainConnectHandler(
             maintainConnectListUseCase = MaintainConnectListUseCase(
                 syncRepository = SyncRepository.getInstance(this),
-                taskRepository = MountingIdChangedInfoLocalSource.getInstance()
+                mountingIdChangedInfoLocalSource = MountingIdChangedInfoLocalSource.instance
             ),
-            bluetoothPermissionHelper = BluetoothPermissionHelper(this)
+            permissionFacade = BluetoothPermissionHelper(this)
         )
     }
 
@@ -104,11 +104,11 @@ open class Health2SyncBaseActivity : BaseActivity(), NotificationListenerHub.Not
             // onSyncCompleted runs only for a non-empty result list. Analytics are released when
             // the check completes.
             if (AccountManager.getInstance().isLoggedOut()) syncController.checkMaintainConnect(
-                onMaintainConnectResults = { results ->
+                onCheckPassed = { results ->
                     if (results.isNotEmpty()) onSyncCompleted()
                     h2App.analyticsComponent.setMaintainConnectList(this, results)
                 },
-                onMaintainConnectComplete = {
+                onDataNotAvailable = {
                     h2App.analyticsComponent.release()
                 }
             )
