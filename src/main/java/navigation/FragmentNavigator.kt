@@ -1,5 +1,7 @@
 package navigation
 
+import android.os.Bundle
+import android.view.View
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -55,5 +57,44 @@ class FragmentNavigator(
             .any { fragmentManager.getBackStackEntryAt(it).name == name }
         if (found) fragmentManager.popBackStack(name, 0)
         return found
+    }
+
+    /**
+     * Tab switching (app.dialog7.TabNavigator): shows fragment and hides the one shown before,
+     * without the back stack, so a tab keeps its state. A fragment added here for the first time
+     * gets arguments and the result is true; one added before is only shown again, its arguments
+     * are left as they are and the result is false.
+     */
+    fun navigateTo(fragment: Fragment, arguments: Bundle?): Boolean {
+        val transaction = fragmentManager.beginTransaction()
+        fragmentManager.fragments
+            .filter { it.id == containerId && it !== fragment && !it.isHidden }
+            .forEach { transaction.hide(it) }
+        val isNew = !fragment.isAdded
+        if (isNew) {
+            if (arguments != null) fragment.arguments = arguments
+            transaction.add(containerId, fragment)
+        } else {
+            transaction.show(fragment)
+        }
+        transaction.commitNowAllowingStateLoss()
+        return isNew
+    }
+
+    /**
+     * Runs block once a fragment's view is in the container, at once if one is there already.
+     */
+    fun whenReady(block: () -> Unit) {
+        if (currentFragment()?.view != null) {
+            block()
+            return
+        }
+        fragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (f.id != containerId) return
+                fm.unregisterFragmentLifecycleCallbacks(this)
+                block()
+            }
+        }, false)
     }
 }

@@ -101,7 +101,7 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
         dialogController = createDialogController().also { lifecycle.addObserver(it) }
         h2App.eventTracker.addListener(diaryListener)
 
-        fragmentNavigator = FragmentNavigator(supportFragmentManager, binding.fragmentContainer.id)
+        fragmentNavigator = FragmentNavigator(binding.fragmentContainer.id, supportFragmentManager)
         tabNavigator = TabNavigator.create(supportFragmentManager, fragmentNavigator, binding, tabFragmentFactory, this)
 
         // A tab named by the intent wins over Home.
@@ -145,7 +145,11 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
         intentController.handleShortcut(this, intent)
     }
 
-    fun getCurrentFragment(): Fragment? = fragmentNavigator.currentFragment()
+    /**
+     * The tab on screen: tabs are hidden, not removed, when another is shown.
+     */
+    fun getCurrentFragment(): Fragment? =
+        supportFragmentManager.fragments.lastOrNull { it.id == binding.fragmentContainer.id && !it.isHidden }
 
     /**
      * Closes what is open on the main screen when a logout starts.
