@@ -227,7 +227,7 @@ class H2Application(
 
     private fun startSyncTasks() {
         // The token is read once and shared by the migrations and upgrades below.
-        val token = AccountManager.getInstance().accessToken
+        val token = AccountManager.getInstance().getAccessToken()
 
         val migrations = VersionMigrations(this)
         // The migrations and the upgrade controller both receive the same version string
