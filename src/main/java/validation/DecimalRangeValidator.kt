@@ -18,7 +18,7 @@ class DecimalRangeValidator(
      * Built once per instance, so beforePoint and afterPoint cannot change after construction.
      */
     private val pattern = Pattern.compile(
-        DecimalPatternBuilder.instance.buildDecimalPattern(beforePoint, afterPoint)
+        DecimalPatternBuilder.buildDecimalPattern(beforePoint, afterPoint)
     )
 
     // builds e.g. "99.9" for (2, 1) and parses it

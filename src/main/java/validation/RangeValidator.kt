@@ -13,7 +13,7 @@ class RangeValidator(
     /**
      * Kept as a regex String. Pattern.matches compiles it again on every validate call.
      */
-    private val pattern = DecimalPatternBuilder.instance.buildPrefixPattern(point)
+    private val pattern = DecimalPatternBuilder.buildPrefixPattern(point)
 
     /**
      * Int bounds are widened to Float. point is passed through unchanged.

@@ -15,7 +15,7 @@ class WeightValidator(private var unit: Int) : InputValidator() {
         }
     }
 
-    private val pattern = DecimalPatternBuilder.instance.buildPrefixPattern(1)
+    private val pattern = DecimalPatternBuilder.buildPrefixPattern(1)
 
     override fun validate(value: String?): ValidationResult {
         val floatValue: Float = value.parseFloat(0f)

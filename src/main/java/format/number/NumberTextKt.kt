@@ -52,3 +52,6 @@ fun Int.formatIntPlain(): String {
 fun round(value: Double, places: Int): Double = NumberFormatter.roundHalfUp(value, places)
 
 fun round(value: Float, places: Int): Float = NumberFormatter.roundFloatHalfUp(value, places)
+
+/** Parses with the number format the text is written in; defaultValue when it is not a number. */
+fun String?.parseFloat(defaultValue: Float = 0f): Float = NumberFormatter.parseFloat(this, defaultValue)

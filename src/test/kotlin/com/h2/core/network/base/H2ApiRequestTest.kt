@@ -1,10 +1,7 @@
 package com.h2.core.network.base
 
-import android.content.Context
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import api.request.DeviceTokenRequest
-import app.prefs.DomainPreferences
 import com.google.gson.Gson
 import executor.OkHttpRequestExecutor
 import http.ServerType
@@ -24,8 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A request goes through H2Api, NetworkManager and the OkHttp executor to a local server; the base
- * URL is the one stored in DomainPreferences, as ServerConfig reads it ("<base>/api").
+ * A request goes through H2Api, NetworkManager and the OkHttp executor to a local server, whose
+ * address the domain provider hands out as ServerConfig does ("<base>/api").
  */
 @RunWith(RobolectricTestRunner::class)
 class H2ApiRequestTest {
@@ -37,8 +34,7 @@ class H2ApiRequestTest {
     @Before
     fun setUp() {
         server.start(InetAddress.getByName("127.0.0.1"), 0)
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        DomainPreferences(context).setProductionUrl(server.url("/").toString().trimEnd('/'))
+        val base = server.url("/").toString().trimEnd('/')
 
         val attributes = object : H2Api.SystemAttributeHandler {
             override fun getUserAgent() = "test-agent"
@@ -51,8 +47,7 @@ class H2ApiRequestTest {
             override fun getAccessToken2() = "token-1"
         }
         val domains = object : H2Api.DomainProvider {
-            override fun resolveDomainUrl(domainType: ServerType) =
-                DomainPreferences(context).getProductionUrl() + "/api"
+            override fun resolveDomainUrl(domainType: ServerType) = "$base/api"
         }
         val manager = NetworkManager(
             OkHttpRequestExecutor(OkHttpClient(), NoOpLogger(), true),
