@@ -12,7 +12,7 @@ object ValueFormatter2 {
     fun formatValueWithUnit(value: String, unit: String): String {
         // Arabic puts the unit first, with no separator: value "70" and unit "kg" give "kg70",
         // otherwise "70kg".
-        return if (LanguageHelper.isArabic()) {
+        return if (LanguageHelper.isArabic) {
             "$unit$value"
         } else {
             "$value$unit"
@@ -26,7 +26,7 @@ object ValueFormatter2 {
      */
     fun formatBloodPressure(systolic: String, diastolic: String): String {
         // For example, 120 and 80 give "80/120" in Arabic and "120/80" otherwise.
-        return if (LanguageHelper.isArabic()) {
+        return if (LanguageHelper.isArabic) {
             "$diastolic/$systolic"
         } else {
             "$systolic/$diastolic"

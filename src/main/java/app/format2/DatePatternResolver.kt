@@ -15,7 +15,7 @@ object DatePatternResolver {
             "date_and_day_abbreviation"                             -> {
                 val pattern = getBestPattern("MdE")
                 // In right-to-left mode, put a right-to-left mark before the last month field
-                if (LanguageHelper.isRtl() && !pattern.contains('\u200f')) {
+                if (LanguageHelper.isArabic && !pattern.contains('\u200f')) {
                     StringBuilder(pattern).insert(pattern.lastIndexOf('M'), '\u200f').toString()
                 } else {
                     pattern

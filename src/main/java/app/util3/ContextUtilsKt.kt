@@ -14,8 +14,8 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import app.deeplink2.DeepLinkRouter
 import com.h2.partner.web.view.avtivity.PartnerWebActivity
-import connectivity.openUrl
-import connectivity.runUnlessSubscribed
+import app.files3.openUrl
+import app.files3.runUnlessSubscribed
 
 @ColorInt
 fun Context.resolveThemeColor(@AttrRes attrResId: Int, resolverRefs: Boolean = true): Int {

@@ -1,7 +1,7 @@
 package app.network.config
 
 import android.content.Context
-import app.device.DeviceIdRepository
+import device.DeviceIdRepository
 import app.files3.GsonFactory
 import app.ui.util.readDeviceId
 import app.ui.util.readSyncName
@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.h2.core.network.base.H2Api.SystemAttributeHandler
 
 class ApiConfig(context: Context) : SystemAttributeHandler {
-    private val apiKey = DeviceIdRepository.provider.getInstance(context).deviceId
+    private val apiKey = DeviceIdRepository.getInstance(context).getDeviceId()
     private val deviceId: String
     private val syncName: String
     private val gson: Gson = GsonFactory().buildGson()
