@@ -13,5 +13,5 @@ data class ValueTermOfServiceEntity(
     @SerializedName("type") var type: FeedbackType? = null,
     @SerializedName("country") var country: String? = null,
     @SerializedName("consent_category") var agreedConsent: Set<String>? = null,
-    @SerializedName("values") var values: OldValueTermOfServiceEntity = OldValueTermOfServiceEntity(formatSpaceSecondsLocal(Date()), true)
+    @SerializedName("values") var values: OldValueTermOfServiceEntity = OldValueTermOfServiceEntity(Date().formatSpaceSecondsLocal(), true)
 )
