@@ -29,11 +29,11 @@ class DateUtils2 {
         tzOffset: Long
     ): Date {
         return if (isIgnoreTimeZone) {
-            val formatted = formatIsoSecondsLocal(date)
-            parseIsoSeconds(formatted)
+            val formatted = date.formatIsoSecondsLocal()
+            formatted.parseIsoSeconds()
         } else {
-            val formatted = formatIsoSecondsOffset(date)
-            val base = parseInstantOffset(formatted).time
+            val formatted = date.formatIsoSecondsOffset()
+            val base = formatted.parseInstantOffset().time
 
             val cal = Calendar.getInstance().apply {
                 timeZone = TimeZone.getTimeZone("UTC")
@@ -131,7 +131,7 @@ class DateUtils2 {
 
     fun startOfDay(date: Date): Date = Calendar.getInstance().apply {
         time = date
-        setStartOfDay(this)
+        this.setStartOfDay()
     }.time
 
     /**

@@ -2,8 +2,8 @@ package com.h2.utils.gson
 
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
-import datetime.parseIsoMillisOffset
-import datetime.parseIsoSecondsOffset
+import app.datetime.parseIsoMillisOffset
+import app.datetime.parseIsoSecondsOffset
 import java.lang.reflect.Type
 import java.text.DateFormat
 import java.text.ParseException
