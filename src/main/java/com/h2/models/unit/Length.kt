@@ -1,6 +1,6 @@
 package com.h2.models.unit
 
-import rounding.DoubleToIntRounder
+import app.math.DoubleToIntRounder
 import java.util.Locale
 
 class Length private constructor(private val value: Double, private val type: Type) : Comparable<Length> {
