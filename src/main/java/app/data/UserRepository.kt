@@ -10,10 +10,10 @@ interface UserRepository {
     /**
      * Update user
      */
-    suspend fun updateUser(user: User): User?
+    suspend fun syncUser(user: User): User?
 
     /**
      * Get user id
      */
-    suspend fun getUserId(): String
+    suspend fun requestNewToken(): String?
 }
