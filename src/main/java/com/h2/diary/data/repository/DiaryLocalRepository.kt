@@ -401,7 +401,7 @@ class DiaryLocalRepository(
         diaryLocalSource.updateBatchState(diaryBatch)
     }
 
-    suspend fun updateDiary(diary: Diary): DiaryBatch = diaryLocalSource.updateDiary(diary)
+    suspend fun updateDiary(diary: Diary): DiaryBatch? = diaryLocalSource.updateDiary(diary)
 
     suspend fun updateDiaryPhotos(
         isUploaded: Boolean,

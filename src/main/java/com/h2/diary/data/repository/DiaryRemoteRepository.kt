@@ -81,7 +81,7 @@ class DiaryRemoteRepository(
                 return DiarySearchResult.DataResult(
                     totalLimit = diarySearchResult.totalLimit,
                     totalCount = diarySearchResult.totalCount,
-                    diaries = diarySearchResult.diaries.toDiaryList(true)
+                    diaryList = diarySearchResult.diaries.toDiaryList(true)
                 )
             }
 
@@ -149,7 +149,7 @@ class DiaryRemoteRepository(
     private suspend fun List<DiaryEntity>.toDiaryList(isOnlyRemote: Boolean): List<Diary> {
         return entityToDiaryUseCase(
             DiaryEntityToDiaryUseCase.Params(
-                entities = this, isOnlyRemote = isOnlyRemote
+                diaryEntities = this, isOnlyRemote = isOnlyRemote
             )
         )
     }

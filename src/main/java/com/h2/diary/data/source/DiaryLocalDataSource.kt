@@ -141,7 +141,7 @@ interface DiaryLocalDataSource {
     suspend fun getSyncedDiaryCount(
         meterType: String,
         limit: Int
-    ): Int?
+    ): Int
 
     suspend fun saveOrUpdateMeterSyncedDiaries(
         hasErrorDiary: Boolean,
