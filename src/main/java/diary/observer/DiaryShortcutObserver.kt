@@ -38,11 +38,11 @@ class DiaryShortcutObserver(
         // lifecycle.
         CoroutineScope(Dispatchers.Main).launch {
             val useCase = CreateFoodPhotoDiaryUseCase(
-                userStore = photoStore,
-                repository = mainDataContainer.diaryRepository,
+                settingsLocalDataSource = photoStore,
+                diaryRepository = mainDataContainer.diaryRepository,
                 diaryLocalRepository = mainDataContainer.diaryLocalRepository,
-                lockScreen = mainDataContainer.lockScreen,
-                accountManager = AccountManager.getInstance()
+                diaryPreferences = mainDataContainer.lockScreen,
+                h2AccountManager = AccountManager.getInstance()
             )
             useCase.execute(CreateFoodPhotoDiaryUseCase.Params(diaryPhotoList = photos))
             // The filter reset and list reset run only after execute returns, so the list reloads
@@ -56,9 +56,9 @@ class DiaryShortcutObserver(
         takePhotoLauncher?.let {
             photoController.takeFoodPhoto(
                 fragment = fragment,
-                launcher = it,
-                forChild = true,
-                showAll = true
+                resultLauncher = it,
+                isFromShortcut = true,
+                shouldShowGalleryButton = true
             )
         }
     }
