@@ -3,7 +3,7 @@ package app.diary.flow
 import app.diary.builder.ItemCardFactory
 import app.diary.usecase.AddDiaryUseCase
 import app.diary.usecase.DiaryUseCase
-import app.diary.usecase.EditUseCase
+import app.diary.usecase.EditDiaryUseCase
 
 class AddOrEditDiaryFlow(
     private val addMode: Boolean,
@@ -24,8 +24,8 @@ class AddOrEditDiaryFlow(
             )
         } else {
             // Shows an update dialog and never switches to the diary list.
-            EditUseCase(
-                switchToDiaryList = false,
+            EditDiaryUseCase(
+                isSwitchToDiaryList = false,
                 diaryRecordId = diaryRecordId,
                 diaryId = diaryId,
                 showUpdateDialog = true

@@ -2,8 +2,8 @@ package app.diary.flow
 
 import app.diary.usecase.AddDiaryUseCase
 import app.diary.usecase.DiaryUseCase
-import app.diary.usecase.EditUseCase
-import app.diary.usecase.ViewUseCase
+import app.diary.usecase.EditDiaryUseCase
+import app.diary.usecase.ViewDiaryUseCase
 import com.h2.diary.data.model.DiaryInfoModel
 import com.h2.diary.data.model.DiaryUseCaseModel
 
@@ -18,9 +18,9 @@ object DiaryUseCaseMapper {
             mode == "add" &&
                 useCase is AddDiaryUseCase -> DiaryUseCaseModel.Add(useCase)
             mode == "edit" &&
-                useCase is EditUseCase -> DiaryUseCaseModel.Edit(useCase)
+                useCase is EditDiaryUseCase -> DiaryUseCaseModel.Edit(useCase)
             mode == "view" &&
-                useCase is ViewUseCase -> DiaryUseCaseModel.View(useCase)
+                useCase is ViewDiaryUseCase -> DiaryUseCaseModel.View(useCase)
             else -> throw IllegalArgumentException("DiaryUseCase is not matched !!!")
         }
         // DiaryUseCaseModel is returned where a DiaryInfoModel is declared.

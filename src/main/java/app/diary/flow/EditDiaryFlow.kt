@@ -1,7 +1,7 @@
 package app.diary.flow
 
 import app.diary.usecase.DiaryUseCase
-import app.diary.usecase.EditUseCase
+import app.diary.usecase.EditDiaryUseCase
 
 /**
  * Edits an existing record; both ids and both flags are passed through unchanged.
@@ -14,11 +14,11 @@ class EditDiaryFlow(
 ) : DiaryFlow() {
 
     fun build(): DiaryUseCase {
-        return EditUseCase(
-            switchToDiaryList = switchToDiaryList,
+        return EditDiaryUseCase(
+            isSwitchToDiaryList = switchToDiaryList,
             diaryRecordId = diaryRecordId,
             diaryId = diaryId,
-            finishWithResult = finishWithResult
+            isFinishWithResult = finishWithResult
         )
     }
 }

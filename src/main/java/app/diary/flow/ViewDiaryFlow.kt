@@ -1,7 +1,7 @@
 package app.diary.flow
 
 import app.diary.usecase.DiaryUseCase
-import app.diary.usecase.ViewUseCase
+import app.diary.usecase.ViewDiaryUseCase
 import app.settings2.UserSettings
 import com.h2.diary.data.model.Diary
 
@@ -14,6 +14,6 @@ class ViewDiaryFlow(
 ) : DiaryFlow() {
 
     fun build(): DiaryUseCase {
-        return ViewUseCase(diary, userSettings)
+        return ViewDiaryUseCase(diary, userSettings)
     }
 }

@@ -22,7 +22,7 @@ import java.util.Date
  * One diary entry to add; toDiary turns its item cards into a Diary, marking absent values with
  * -1, 0 or empty lists.
  */
-internal data class AddDiaryUseCase(
+data class AddDiaryUseCase(
   val diaryEntryFlow: DiaryEntryFlow = DiaryEntryFlow.DEFAULT,
   val isFinishWithResult: Boolean = false,
   val isSwitchToDiaryList: Boolean = true,

@@ -11,4 +11,5 @@ data class EditDiaryUseCase(
     val isFastingBloodGlucoseEntry: Boolean = false,
 
     val isFinishWithResult: Boolean = false,
+    val showUpdateDialog: Boolean = false,
 ) : DiaryUseCase

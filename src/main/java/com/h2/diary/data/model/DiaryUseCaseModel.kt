@@ -2,8 +2,8 @@ package com.h2.diary.data.model
 
 import app.diary.usecase.AddDiaryUseCase
 import app.diary.usecase.DiaryUseCase
-import app.diary.usecase.EditUseCase
-import app.diary.usecase.ViewUseCase
+import app.diary.usecase.EditDiaryUseCase
+import app.diary.usecase.ViewDiaryUseCase
 
 /**
  * Each subclass fixes mode to a constant; T narrows useCase to the matching type.
@@ -19,9 +19,9 @@ sealed class DiaryUseCaseModel<T : DiaryUseCase>(
     data class Add(override val useCase: AddDiaryUseCase) :
         DiaryUseCaseModel<AddDiaryUseCase>("add", useCase)
 
-    data class View(override val useCase: ViewUseCase) :
-        DiaryUseCaseModel<ViewUseCase>("view", useCase)
+    data class View(override val useCase: ViewDiaryUseCase) :
+        DiaryUseCaseModel<ViewDiaryUseCase>("view", useCase)
 
-    data class Edit(override val useCase: EditUseCase) :
-        DiaryUseCaseModel<EditUseCase>("edit", useCase)
+    data class Edit(override val useCase: EditDiaryUseCase) :
+        DiaryUseCaseModel<EditDiaryUseCase>("edit", useCase)
 }

@@ -2,8 +2,8 @@ package com.h2.diary.data.model
 
 import app.diary.usecase.AddDiaryUseCase
 import app.diary.usecase.DiaryEntryFlow
-import app.diary.usecase.EditUseCase
-import app.diary.usecase.ViewUseCase
+import app.diary.usecase.EditDiaryUseCase
+import app.diary.usecase.ViewDiaryUseCase
 
 import app.settings2.UserSettings
 
@@ -48,14 +48,14 @@ class EditDiaryInfoData : Serializable {
     }
 
     private suspend fun getDiary(
-        useCase: EditUseCase,
+        useCase: EditDiaryUseCase,
         diaryRepository: DiaryRepository,
         diaryLocalRepository: DiaryLocalRepository
     ): Diary? {
         // The cached diary wins, and the local repository is read only when the cache returns
         // null.
-        return diaryRepository.getCacheDiary(useCase.getRecordId(), useCase.getDiaryId())
-            ?: diaryLocalRepository.getDiary(useCase.getRecordId(), useCase.getDiaryId())
+        return diaryRepository.getCacheDiary(useCase.diaryRecordId, useCase.diaryId)
+            ?: diaryLocalRepository.getDiary(useCase.diaryRecordId, useCase.diaryId)
     }
 
     /**
@@ -77,26 +77,26 @@ class EditDiaryInfoData : Serializable {
         isAbdominalCircumferenceSupported: Boolean
     ) {
         resetData()
-        diaryEntryFlow = useCase.getDiaryEntryFlow()
-        isFinishWithResult = useCase.isFinishWithResult()
-        isSwitchBackToDiaryList = useCase.isSwitchToDiaryList()
-        isFastingBloodGlucoseEntry = useCase.isFastingBloodGlucoseEntry()
-        hideNotePhotos = useCase.isHideNotePhotos()
-        entryPoint = useCase.getEntryPoint()
+        diaryEntryFlow = useCase.diaryEntryFlow
+        isFinishWithResult = useCase.isFinishWithResult
+        isSwitchBackToDiaryList = useCase.isSwitchToDiaryList
+        isFastingBloodGlucoseEntry = useCase.isFastingBloodGlucoseEntry
+        hideNotePhotos = useCase.hideNotePhotos
+        entryPoint = useCase.entryPoint
         // The add flow takes its codes from the use case's item cards, not from a diary.
-        selectedItemTypeList.addAll(useCase.getItemCards().map { it.getDiaryItemType() })
+        selectedItemTypeList.addAll(useCase.itemCards.map { it.diaryItemType })
         editDiary = useCase.toDiary(routine, isAbdominalCircumferenceSupported)
     }
 
     suspend fun setEditDiaryData(
-        useCase: EditUseCase,
+        useCase: EditDiaryUseCase,
         diaryRepository: DiaryRepository,
         diaryLocalRepository: DiaryLocalRepository
     ) {
         resetData()
-        isSwitchBackToDiaryList = useCase.isSwitchToDiaryList()
-        isFastingBloodGlucoseEntry = useCase.isFastingBloodGlucoseEntry()
-        isFinishWithResult = useCase.isFinishWithResult()
+        isSwitchBackToDiaryList = useCase.isSwitchToDiaryList
+        isFastingBloodGlucoseEntry = useCase.isFastingBloodGlucoseEntry
+        isFinishWithResult = useCase.isFinishWithResult
         // If neither repository finds the diary, the list stays [0] and originDiary keeps whatever
         // it held before.
         getDiary(useCase, diaryRepository, diaryLocalRepository)?.let { diary ->
@@ -105,12 +105,12 @@ class EditDiaryInfoData : Serializable {
         }
     }
 
-    fun setViewDiaryData(useCase: ViewUseCase) {
+    fun setViewDiaryData(useCase: ViewDiaryUseCase) {
         resetData()
         isSwitchBackToDiaryList = false
-        addSelectedItem(useCase.getDiary())
-        originDiary = useCase.getDiary().deepCopy()
-        userSettings = useCase.getUserSettings()
+        addSelectedItem(useCase.diary)
+        originDiary = useCase.diary.deepCopy()
+        userSettings = useCase.userSettings
     }
 
     fun updateDalvoTorReport(report: DalvoTorReport) {
