@@ -12,8 +12,8 @@ import medication2.FrequencyPickerDialog;
 import com.h2.medication.model.enums.FrequencyType;
 import com.evvezo.android.h2syncapp.R;
 
-import app.listeners.CancelListener;
-import app.listeners.DialogClickListener;
+import listeners.CancelListener;
+import listeners.DialogClickListener;
 
 /**
  * Dialogs for medicine reminders and prescriptions.

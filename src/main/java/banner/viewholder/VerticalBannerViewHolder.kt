@@ -81,10 +81,10 @@ class VerticalBannerViewHolder(
             )
         }
 
-        Glide.u(itemView.context)
+        Glide.with(itemView.context)
             .load(data.imageUrl)
-            .c()
-            .c0(R.color.premium_supplement_banner_background)
+            .centerCrop()
+            .placeholder(R.color.premium_supplement_banner_background)
             .into(binding.background)
 
         val maskColorDart = parseColorOrNull(data.maskColorDark) ?: getColor(

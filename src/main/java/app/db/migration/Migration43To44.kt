@@ -7,7 +7,7 @@ import user.account.AccountManager
 class Migration43To44(
     private val accountManager: AccountManager,
     private val accountPreferences: AccountPreferences,
-) : BaseMigration() {
+) : H2Migration() {
     override val startVersion: Int = 43
     override val endVersion: Int = 44
 
@@ -27,7 +27,7 @@ class Migration43To44(
             database.execSQL("DELETE FROM MESSAGE_RECORD")
             if (accountManager.isLoggedOut()) {
                 // The flag is set only when the account is logged out.
-                accountPreferences.setShouldFetchRecentMessage(true)
+                accountPreferences.shouldFetchRecentMessage = true
             }
         }
     }

@@ -49,11 +49,11 @@ import js.BellViewHolder;
 
 import rv.CollectionUtils;
 
-import tu.BaseFragment;
+import base.BaseFragment;
 
 import ze.DialogHelper;
 
-import af.CancelListener;
+import listeners.CancelListener;
 import af.ChoiceListener;
 
 import um.CollectionDeleteTask;
@@ -221,8 +221,8 @@ public class PremiumSavedContentFragment extends BaseFragment {
                     intent = DietAnalysisActivity.newIntent(getActivity(), args);
                 } else if (!TextUtils.isEmpty(programItem.getSlug())) {
                     // The page URL is the server URL + "/premium/" + slug.
-                    intent = (new H2ContainerActivity.ContainerActivityBuilder(getActivity(), "h2_web_view"))
-                            .setShowTitle(true)
+                    intent = (new H2ContainerActivity.IntentBuilder(getActivity(), "h2_web_view"))
+                            .setShowToolbar(true)
                             .setUrl(EnvironmentConfig.getInstance().getServerUrl() + "/premium/" + programItem.getSlug())
                             .setAnimation("slide").build();
                 } else if (programItem.getId() > 0) {

@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 
 import com.evvezo.android.h2syncapp.R;
 
-import styleable.Styleables;
 
 /**
  * Compound button made of an icon and a text. Each one is shown only if its XML attribute is
@@ -26,8 +25,8 @@ import styleable.Styleables;
  */
 public class ThemeBorderButton extends LinearLayout {
 
-    @BindView(R.ViewIds.button_iv_icon) ImageView mIconImageView;
-    @BindView(R.ViewIds.button_tv_text) TextView mTextView;
+    @BindView(R.id.button_iv_icon) ImageView mIconImageView;
+    @BindView(R.id.button_tv_text) TextView mTextView;
 
     public ThemeBorderButton(Context context) {
         super(context);
@@ -58,8 +57,8 @@ public class ThemeBorderButton extends LinearLayout {
             return;
         }
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.ThemeBorderButton);
-        // Indexes 1 and 0 must match the attribute order in Styleables.ThemeBorderButton.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ThemeBorderButton);
+        // Indexes 1 and 0 must match the attribute order in R.styleable.ThemeBorderButton.
         final String text = a.getString(1);
         final Drawable iconDrawable = a.getDrawable(0);
 
@@ -88,7 +87,7 @@ public class ThemeBorderButton extends LinearLayout {
     @Override
     public void setOnClickListener(@Nullable View.OnClickListener l) {
         // The listener goes to the inner button_layout rather than to this container.
-        findViewById(R.ViewIds.button_layout).setOnClickListener(l);
+        findViewById(R.id.button_layout).setOnClickListener(l);
     }
 
     public void setText(@StringRes int resId) {

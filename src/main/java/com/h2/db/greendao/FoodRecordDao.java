@@ -16,12 +16,12 @@ import java.util.Map;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import daobase.AbstractDao;
-import daobase.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import daosession.DaoSession;
 
-import daointernal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "FOOD_RECORD".
@@ -280,6 +280,11 @@ public class FoodRecordDao extends AbstractDao<FoodRecord, Long> {
      * This returns null only for a null entity. A record's key is never null because id is a
      * primitive.
      */
+    @Override
+    public boolean hasKey(FoodRecord entity) {
+        return getKey(entity) != null;
+    }
+
     @Override
     public Long getKey(FoodRecord entity) {
         if(entity != null) {

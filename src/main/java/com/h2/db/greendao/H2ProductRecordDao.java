@@ -8,12 +8,12 @@ import com.h2.sync.data.record.H2ProductRecord;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import daobase.AbstractDao;
-import daobase.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import daosession.DaoSession;
 
-import daointernal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "H2_PRODUCT_RECORD".
@@ -156,6 +156,11 @@ public class H2ProductRecordDao extends AbstractDao<H2ProductRecord, Long> {
      * This returns null for a null entity and also for an entity whose id has not been assigned
      * yet.
      */
+    @Override
+    public boolean hasKey(H2ProductRecord entity) {
+        return getKey(entity) != null;
+    }
+
     @Override
     public Long getKey(H2ProductRecord entity) {
         if(entity != null) {

@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.SettingsContentBinding
-import styleable.StyleableAttrs
-import viewext.hideWithTransition
-import viewext.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
+import com.evvezo.android.h2syncapp.R
 
 class SettingsContentItemView @JvmOverloads constructor(
   context: Context,
@@ -42,7 +42,7 @@ class SettingsContentItemView @JvmOverloads constructor(
     if (attrs == null) return
     val array = context.obtainStyledAttributes(
       attrs,
-      StyleableAttrs.ItemSettingsContentView,
+      R.styleable.ItemSettingsContentView,
       defStyleAttr,
       0
     )

@@ -50,8 +50,8 @@ import api.ApiRequest;
 
 import base.BaseFragment;
 
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import core.ResumableFragment;
 
@@ -65,7 +65,7 @@ import event.PaymentResultEvent;
 import formatter.CardNumberFormatter;
 import formatter.ExpiryFormatter;
 
-import listener.CancelListener;
+import listeners.CancelListener;
 import listener.ChoiceListener;
 
 import model.PaymentResponse;

@@ -21,7 +21,7 @@ import com.dalverex.h2.revamp.activities.ObvoNiaActivity;
 import com.h2.customview.ToolbarView;
 import com.evvezo.android.h2syncapp.R;
 
-import fragment.BaseFragment;
+import base.BaseFragment;
 
 import navigation.MaterialNavigator;
 
@@ -47,13 +47,13 @@ import event.FormOutcomeEvent;
  */
 public class TextTypeFragment extends InteractiveFormBaseFragment {
 
-    @BindView(R.ViewIds.question_textview)
+    @BindView(R.id.question_textview)
     TextView questionText;
 
-    @BindView(R.ViewIds.answer_edittext)
+    @BindView(R.id.answer_edittext)
     EditText answerEdittext;
 
-    @BindView(R.ViewIds.bottom_button)
+    @BindView(R.id.bottom_button)
     Button mBottomButton;
 
     private Question question;
