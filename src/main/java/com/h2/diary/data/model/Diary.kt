@@ -323,7 +323,7 @@ data class Diary(
     // The instant already has the record's offset applied, so it goes through a UTC formatter
     // rather than the device zone; otherwise the shift would be applied twice.
     fun formatDateWithYearAndDay(): String {
-        val skeleton = DatePatternResolver.instance.resolvePattern("date_with_year_and_day")
+        val skeleton = DatePatternResolver.resolvePattern("date_with_year_and_day")
         return DateUtils2().utcFormatter(
             skeleton
         ).format(generateInstantWithTzOffset())
@@ -414,8 +414,7 @@ data class Diary(
         }
     }
 
-    @DiaryPeriodType.Type
-    val period: String
+    val period: @DiaryPeriodType.Type String
         get() = DiaryPeriodType.toType(state, mealType)
 
     val totalExerciseDuration: Int
@@ -571,7 +570,7 @@ data class Diary(
     fun resetDalvoTorReport(originReport: DalvoTorReport?) {
         // Only the nullness of originReport is used. If it is null, the report is cleared;
         // otherwise the current report is kept as a copy with id -1.
-        this.dalvoTorReport = originReport?.let { this.dalvoTorReport?.copy(id = -1L) }
+        this.dalvoTorReport = originReport?.let { this.dalvoTorReport?.copy(analysisId = -1L) }
     }
 
     // IDs are taken only when positive, so an unsaved source never overwrites existing IDs. Batch
