@@ -1,7 +1,7 @@
 package com.h2.diary.data.entity
 
-import datetime.formatIsoSecondsLocal
-import datetime.formatIsoSecondsOffset
+import app.datetime.formatIsoSecondsLocal
+import app.datetime.formatIsoSecondsOffset
 import app.device.DeviceTypes
 import com.google.gson.annotations.SerializedName
 import com.h2.diary.data.annotation.DiaryBatchExtraCategory

@@ -1,6 +1,6 @@
 package com.h2.diary.data.entity
 
-import datetime.formatIsoSecondsLocal
+import app.datetime.formatIsoSecondsLocal
 import com.google.gson.annotations.SerializedName
 import com.h2.diary.data.annotation.DiaryMealType
 import com.h2.diary.data.annotation.DiaryStateType

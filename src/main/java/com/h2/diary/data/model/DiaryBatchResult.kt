@@ -1,6 +1,6 @@
 package com.h2.diary.data.model
 
-import datetime.parseInstantOffset
+import app.datetime.parseInstantOffset
 import com.h2.diary.data.entity.DiaryBatchResultEntity
 import java.util.Date
 

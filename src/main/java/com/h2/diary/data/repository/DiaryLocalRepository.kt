@@ -9,8 +9,8 @@ import com.h2.diary.data.record.DiaryRecord
 import com.h2.diary.data.source.DiaryLocalDataSource
 import com.h2.models.diary.DiaryPhoto
 import com.h2.models.unit.annotation.GlucoseUnitType
-import datetime.setEndOfDay
-import datetime.setStartOfDay
+import app.datetime.setEndOfDay
+import app.datetime.setStartOfDay
 import app.util.UserFlagStore
 import java.io.File
 import java.util.Calendar

@@ -11,8 +11,8 @@ import com.h2.diary.data.model.Diary
 import com.h2.diary.data.source.FriendRemoteDataSource
 import com.h2.models.user.enums.GenderType
 import diary.repo.CustomItemRepository
-import dateparse.parseDateDashOrSlash
-import dateparse.parseSpaceSeconds
+import app.datetime.parseDateDashOrSlash
+import app.datetime.parseSpaceSeconds
 import diary.ellevia.FriendDiaryEntityToDiaryUseCase
 import java.util.Date
 import kotlinx.coroutines.CoroutineDispatcher

@@ -30,7 +30,6 @@ import format.number.NumberFormatter
 import app.diary4.DiaryPhotoRecord
 import java.io.File
 import androidx.compose.runtime.internal.StabilityInferred
-import crash.CrashlyticsHelper
 import app.datetime.DateUtils2
 import app.analytics2.CrashReporter
 import com.h2.food.model.data.DalvoTorReport
@@ -42,7 +41,7 @@ import diary.convert.DiaryConverter
 import diary.convert.MealPeriodUtils
 import flow.ListMerger
 import app.settings2.UserSettings
-import datetime.setStartOfDay
+import app.datetime.setStartOfDay
 import java.util.Calendar
 import app.settings2.UserSettings.Routine
 import com.h2.diary.data.model.SyncedDiaryBatchResult
@@ -475,7 +474,7 @@ class DiaryLocalSource(
                                 "Diary: $diary").also { exception ->
                             val messages = emptyArray<String>()
                             // With no Crashlytics instance, nothing is recorded.
-                            CrashlyticsHelper.getCrashlytics()?.let { crashlytics ->
+                            CrashReporter.getCrashlytics()?.let { crashlytics ->
                                 messages.forEach { message -> crashlytics.log(message) }
                                 crashlytics.recordException(exception)
                             }

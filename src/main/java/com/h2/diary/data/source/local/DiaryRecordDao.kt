@@ -11,7 +11,7 @@ import androidx.room.TypeConverters
 import androidx.room.Update
 import app.analytics2.CrashReporter
 import app.converters.DateConverter
-import datetime.formatIsoSecondsLocal
+import app.datetime.formatIsoSecondsLocal
 import com.h2.diary.data.annotation.DiarySyncedType
 import com.h2.diary.data.model.Diary
 import com.h2.diary.data.record.DiaryAndPhotoRecord

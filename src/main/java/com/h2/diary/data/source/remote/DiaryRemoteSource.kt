@@ -2,11 +2,11 @@ package com.h2.diary.data.source.remote
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.common.result.ApiResult
-import result.call
+import app.common.result.call
 import app.dashboard.api.DiaryListRequest
-import datetime.parseInstantOffset
+import app.datetime.parseInstantOffset
 import app.diary.api.DiarySearchApi
-import crash.getCrashlytics
+import app.analytics2.getCrashlytics
 import com.h2.diary.data.entity.AttachmentDataEntity
 import com.h2.diary.data.entity.DiaryBatchResultEntity
 import com.h2.diary.data.entity.DiaryEntity
@@ -97,7 +97,7 @@ internal class DiaryRemoteSource(
                 if (fetchTime != null) {
                     // The refresh time advances only when the server time parses. It is stored
                     // before resuming, so the next incremental fetch starts from it.
-                    parseInstantOffset(fetchTime)?.let { diaryPreferences.setLastRefreshTime(it) }
+                    fetchTime.parseInstantOffset().let { diaryPreferences.setLastRefreshTime(it) }
                 }
                 // A missing list counts as success with no diaries. Null is returned only on
                 // request failure.
@@ -127,7 +127,7 @@ internal class DiaryRemoteSource(
                 .success { entity: FetchDiariesEntity ->
                     val fetchTime = entity.fetchTime
                     if (fetchTime != null) {
-                        parseInstantOffset(fetchTime)?.let { diaryPreferences.setLastRefreshTime(it) }
+                        fetchTime.parseInstantOffset().let { diaryPreferences.setLastRefreshTime(it) }
                     }
                     continuation.resume(entity.diaries ?: listOf())
                 }.fail { _: Int, _: String ->

@@ -1,7 +1,7 @@
 package com.h2.diary.data.source.remote
 
 import app.common.result.ApiResult
-import result.call
+import app.common.result.call
 import app.dashboard.api.FriendDiaryRequest
 import app.dashboard.api.FriendStepsRequest
 import com.h2.dashboard.model.steps.StepsEntity
