@@ -17,7 +17,7 @@ import com.h2.models.user.User
 import com.evvezo.android.h2syncapp.R
 import app.datetime.DateUtils2
 import app.filter.FilterPresets
-import format.formatSkeletonAlt
+import app.format2.formatSkeletonAlt
 import glucose.GlucoseLevel
 import diary.labels.DiaryPeriodMapper
 import meal.NearestMeal
@@ -394,8 +394,8 @@ object MealPeriodUtils {
     }
 
     fun getDiaryKey(diary: Diary): String {
-        return formatSkeletonAlt(
-            diary.generateRecordedDateWithTzOffset(), "date_with_year"
+        return diary.generateRecordedDateWithTzOffset().formatSkeletonAlt(
+            "date_with_year"
         ) + " " + DiaryPeriodType.toTypeByCombineMeal(diary.state, diary.mealType)
     }
 

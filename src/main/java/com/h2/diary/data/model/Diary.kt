@@ -4,8 +4,8 @@ import android.content.Context
 import app.datetime.DateUtils2
 import app.files3.WeightUnitConverter
 import app.format2.DatePatternResolver
-import dateformat.formatSkeletonAlt
-import dateformat.formatWithSkeletonAlt
+import app.format2.formatSkeletonAlt
+import app.format2.formatWithSkeletonAlt
 import com.h2.diary.data.annotation.DiaryBatchStateType
 import com.h2.diary.data.annotation.DiaryMealType
 import com.h2.diary.data.annotation.DiaryPeriodType
@@ -17,7 +17,7 @@ import com.h2.food.model.data.DalvoTorReport
 import com.h2.medication.model.data.Medicine
 import com.h2.models.diary.DiaryPhoto
 import com.h2.models.unit.BloodGlucoseValue
-import com.h2.models.unit.getMgdL
+import com.h2.models.unit.mgdL
 import com.h2.models.user.User
 import diary.convert.DiaryConverter
 import diary.convert.MealPeriodUtils
@@ -317,7 +317,7 @@ data class Diary(
         )
 
     fun formatDate(type: String): String {
-        return formatSkeletonAlt(generateRecordedDateWithTzOffset(), type)
+        return generateRecordedDateWithTzOffset().formatSkeletonAlt(type)
     }
 
     // The instant already has the record's offset applied, so it goes through a UTC formatter
@@ -330,10 +330,9 @@ data class Diary(
     }
 
     fun formatTime(context: Context): String {
-        return formatWithSkeletonAlt(
-            date = generateRecordedDateWithTzOffset(),
+        return generateRecordedDateWithTzOffset().formatWithSkeletonAlt(
             context = context,
-            skeletonId = "hour_and_minute"
+            type = "hour_and_minute"
         )
     }
 
@@ -353,7 +352,7 @@ data class Diary(
     }
 
     val asGlucose: BloodGlucoseValue
-        get() = getMgdL(glucose)
+        get() = glucose.mgdL
 
     // This depends on the device's zone at the moment of each read, so two reads can differ after
     // the device changes zone.
