@@ -674,7 +674,7 @@ class DiaryLocalSource(
         }
 
         // [系統屬性]
-        diary.healthKit = record.isHealthKit
+        diary.isHealthKit = record.isHealthKit
         // List merges run only for non-empty snapshot lists, so an empty record never clears
         // existing entries.
         if (nextDiarySnapshot.oralMedicineList.isNotEmpty()) ListMerger.merge(
@@ -715,9 +715,9 @@ class DiaryLocalSource(
         if (photoRecords[true] != null) {
             ListMerger.merge(diary.notePhotoList, photoRecords[true]!!.map {
                 DiaryPhoto(
-                    url = it.photoUrl ?: "",
+                    photoUrl = it.photoUrl ?: "",
                     thumbnail = it.thumbnail ?: "",
-                    path = it.localUrl ?: "",
+                    localUrl = it.localUrl ?: "",
                     photoType = "normal"
                 )
             })
@@ -725,9 +725,9 @@ class DiaryLocalSource(
         if (photoRecords[false] != null) {
             ListMerger.merge(diary.foodPhotoList, photoRecords[false]!!.map {
                 DiaryPhoto(
-                    url = it.photoUrl ?: "",
+                    photoUrl = it.photoUrl ?: "",
                     thumbnail = it.thumbnail ?: "",
-                    path = it.localUrl ?: "",
+                    localUrl = it.localUrl ?: "",
                     photoType = "food"
                 )
             })
