@@ -36,7 +36,7 @@ interface DiaryPhotoDao {
      * Runs the upsert in a transaction and returns the row id from upsertRecord.
      */
     @Transaction
-    suspend fun insertPhoto(photo: DiaryPhoto): Long =
+    suspend fun saveOrUpdate(photo: DiaryPhoto): Long =
         upsertRecord(DiaryPhotoRecord(photo))
     
     @Update

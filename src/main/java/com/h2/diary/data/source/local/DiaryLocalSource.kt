@@ -47,9 +47,9 @@ import app.settings2.UserSettings.Routine
 import com.h2.diary.data.model.SyncedDiaryBatchResult
 
 class DiaryLocalSource(
-    val diaryRecordDao: DiaryRecordDao = H2RoomDb.getDatabase().diaryDao,
-    val diaryBatchDao: DiaryBatchDao = H2RoomDb.getDatabase().batchDao,
-    val diaryPhotoDao: DiaryPhotoDao = H2RoomDb.getDatabase().photoDao,
+    val diaryRecordDao: DiaryRecordDao = H2RoomDb.getInstance().diaryRecordDao(),
+    val diaryBatchDao: DiaryBatchDao = H2RoomDb.getInstance().diaryBatchDao(),
+    val diaryPhotoDao: DiaryPhotoDao = H2RoomDb.getInstance().diaryPhotoDao(),
     private val diaryPhotoHandler: DiaryPhotoHandler,
     val dalvoTorLocalSource: DalvoTorLocalDataSource,
     val elleViaPredictionLocalSource: ElleViaRepository,
@@ -602,7 +602,7 @@ class DiaryLocalSource(
             if (diaryId > 0)
                 it.diaryId = diaryId
             it.photoType = "normal"
-            it.photoRecordId = diaryPhotoDao.insertPhoto(it)
+            it.photoRecordId = diaryPhotoDao.saveOrUpdate(it)
         }
 
         foodPhotoList.forEach {
@@ -611,7 +611,7 @@ class DiaryLocalSource(
             if (diaryId > 0)
                 it.diaryId = diaryId
             it.photoType = "food"
-            it.photoRecordId = diaryPhotoDao.insertPhoto(it)
+            it.photoRecordId = diaryPhotoDao.saveOrUpdate(it)
         }
     }
 
