@@ -528,7 +528,7 @@ object MealPeriodUtils {
 
     // Orders diaries from the newest to the oldest recorded date.
     class DateComparator<T> : Comparator<T> {
-        override operator fun compare(o1: T, o2: T): Int {
+        override fun compare(o1: T, o2: T): Int {
             return compareValues(
                 (o2 as Diary).generateRecordedDateWithTzOffset(),
                 (o1 as Diary).generateRecordedDateWithTzOffset()

@@ -1,7 +1,7 @@
 package com.h2.diary.data.annotation
 
 import androidx.compose.runtime.internal.StabilityInferred
-import units.toMgPerDl
+import app.units2.toMgPerDl
 
 /**
  * A label that tells which unit a glucose value corresponds to,
@@ -27,7 +27,7 @@ class GlucoseUnitValidateType {
          */
         private fun isUnitShouldBeMgdL(unit: Int, glucose: Float): Boolean {
             // Unit code 1; glucose above `guessValue`(33) converted with unit code 1
-            return (1 == unit) && (glucose > toMgPerDl(GUESS_MMOL_VALUE, 1))
+            return (1 == unit) && (glucose > GUESS_MMOL_VALUE.toMgPerDl(1))
         }
 
 

@@ -33,7 +33,7 @@ data class DiaryBatchEntity(
     constructor(data: DiaryBatch) : this(
         data.batchUUID,
         // sync time is sent with a fixed "+0000" offset suffix
-        formatIsoSecondsLocal(data.syncTime) + "+0000",
+        data.syncTime.formatIsoSecondsLocal() + "+0000",
         DiaryBatchExtraCategory.toString(data.extraCategory),
         toUploadDiaryEntities(data.diaryList),
         toMeterEntity(data.userMeter, data.diffTimeOfMeter),
@@ -97,7 +97,7 @@ data class DiaryBatchEntity(
             userMeter.softwareVersion.ifEmpty { null },
             userMeter.firmwareVersion.ifEmpty { null },
             userMeter.model,
-            DeviceTypes.fromSyncMethod(userMeter.syncMethod),
+            DeviceTypes.toDeviceType(userMeter.syncMethod),
             userMeter.userTagId,
             diffTime,
             userMeter.isAutoSync,
@@ -120,7 +120,7 @@ data class DiaryBatchEntity(
                     entities.add(
                         LastMeasurementEntity(
                             it.key,
-                            formatIsoSecondsOffset(it.value),
+                            it.value.formatIsoSecondsOffset(),
                             lastIndexOfRecord[it.key] ?: 0
                         )
                     )

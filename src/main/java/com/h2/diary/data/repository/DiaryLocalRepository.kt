@@ -20,8 +20,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.settings2.UserSettings
-import tracking.logEvent
-import units.toMgPerDl
+import analytics.logEvent
+import app.units2.toMgPerDl
 import diary.ellevia.DiaryRecordToDiaryUseCase
 
 class DiaryLocalRepository(
@@ -167,12 +167,12 @@ class DiaryLocalRepository(
     suspend fun getDiaryListByDate(date: Date): List<Diary> {
         val startTime = Calendar.getInstance().apply {
             time = date
-            setStartOfDay(this)
+            setStartOfDay()
         }.time
 
         val endTime = Calendar.getInstance().apply {
             time = date
-            setEndOfDay(this)
+            setEndOfDay()
         }.time
 
         val records = diaryLocalSource.getDiaryRecordsByDateRange(startTime, endTime)
@@ -185,13 +185,13 @@ class DiaryLocalRepository(
         val earlierDate = minOf(startDate, endDate)
         val startTime = Calendar.getInstance().apply {
             time = earlierDate
-            setStartOfDay(this)
+            setStartOfDay()
         }.time
 
         val laterDate = maxOf(startDate, endDate)
         val endTime = Calendar.getInstance().apply {
             time = laterDate
-            setEndOfDay(this)
+            setEndOfDay()
         }.time
 
         val records = diaryLocalSource.getDiaryRecordsByDateRange(startTime, endTime)
@@ -383,7 +383,7 @@ class DiaryLocalRepository(
         // by toMgPerDl with that unit rather than skipped.
         glucoseDiaryRecords.forEach {
             val glucoseUnit = GlucoseUnitType.stringOf(it.glucoseUnit)
-            val glucose = toMgPerDl(it.glucose, glucoseUnit)
+            val glucose = it.glucose.toMgPerDl(glucoseUnit)
 
             it.glucose = glucose
             it.glucoseUnit = "mg/dL"

@@ -3,10 +3,10 @@ package com.h2.diary.data.source.local
 import com.h2.diary.data.model.Diary
 import com.h2.diary.data.record.DiaryRecord
 
-suspend fun DiaryLocalSource.deleteDiaries(diaryList: List<Diary>) {
+internal suspend fun DiaryLocalSource.deleteDiaryList(diaryList: List<Diary>) {
     val deleteDiaryRecords = mutableListOf<DiaryRecord>()
     diaryList.forEach { diary ->
-        deleteAnalysisReport(diary)
+        diary.deleteAnalysisReport()
         getDiaryRecord(diary)?.also {
             deleteDiaryRecords.add(it)
         }

@@ -3,7 +3,7 @@ package com.h2.diary.data.source.local
 import com.h2.diary.data.model.Diary
 import com.h2.diary.data.model.DiaryBatch
 
-suspend fun DiaryLocalSource.deleteDiary(diary: Diary): DiaryBatch? {
+internal suspend fun DiaryLocalSource.handleDeleteDiary(diary: Diary): DiaryBatch? {
     // Only diaries with food or a food photo have a report to mark.
     if (diary.hasFoodOrFoodPhoto()) {
         dalvoTorLocalSource.markAnalysisReportDelete(diary.diaryId, diary.recordId)

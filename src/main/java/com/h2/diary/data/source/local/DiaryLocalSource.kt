@@ -222,7 +222,7 @@ class DiaryLocalSource(
 
     internal suspend fun getDuplicateManualRecord(diary: Diary): DiaryRecord? {
         val bloodGlucoseRecords = diaryRecordDao.getMergeableManualRecordsFromGlucose(
-            bloodGlucose = diary.glucose,
+            glucoseValue = diary.glucose,
             recordedAt = diary.recordedAt,
         )
 
@@ -344,7 +344,7 @@ class DiaryLocalSource(
         return files to attachmentData
     }
 
-    internal suspend fun handleCreateDiaries(diaryList: MutableList<Diary>): List<Diary> {
+    internal suspend fun handleCreateDiaries(diaryList: List<Diary>): List<Diary> {
         diaryList.forEach {
             // The row id from save becomes recordId before the photos are saved, so they are
             // stored under it.
@@ -359,7 +359,7 @@ class DiaryLocalSource(
         return diaryList.toList()
     }
 
-    internal suspend fun handleDeleteDiaries(diaryList: MutableList<Diary>): List<Diary> {
+    internal suspend fun handleDeleteDiaries(diaryList: List<Diary>): List<Diary> {
         val list = mutableListOf<Diary>()
         diaryList.forEach {
             // A diary with no local record is skipped and left out of the result.
@@ -843,7 +843,7 @@ class DiaryLocalSource(
             if (it.analysisId > 0) {
                 dalvoTorLocalSource.updateAnalysisReportDiaryId(it.analysisId, diary.diaryId)
             } else {
-                deleteAnalysisReport(diary)
+                diary.deleteAnalysisReport()
             }
         }
     }
@@ -911,7 +911,7 @@ class DiaryLocalSource(
         }
     }
 
-    override suspend fun deleteDiary(diary: Diary): DiaryBatch {
+    override suspend fun deleteDiary(diary: Diary): DiaryBatch? {
         return withContext(dispatcher) {
             handleDeleteDiary(diary)
         }

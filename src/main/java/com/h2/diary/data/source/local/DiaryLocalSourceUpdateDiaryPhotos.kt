@@ -11,7 +11,7 @@ internal suspend fun DiaryLocalSource.updateDiaryPhotosInternal(
 ): DiaryBatch? {
     // Ids of zero or less return null untouched.
     if (diaryId > 0) {
-        diaryRecordDao.getDiaryRecordByDiaryId(diaryId)?.getDiaryRecord()?.let { record ->
+        diaryRecordDao.getDiaryRecordByDiaryId(diaryId)?.diaryRecord?.let { record ->
             val sentEdited = record.isSentEdited()
             // sentEdited is read before the state is set below.
             if (isUploaded) {

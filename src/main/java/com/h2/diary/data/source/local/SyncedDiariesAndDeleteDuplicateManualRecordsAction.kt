@@ -26,7 +26,7 @@ internal class SyncedDiariesAndDeleteDuplicateManualRecordsAction(
             val syncedDiaryRecordExists = source.diaryRecordDao.isMeterSyncedDiaryRecordExisted(diary, isDevice)
             // Only diaries already accepted in this call are searched, so the first copy in one
             // list is kept and later copies are skipped.
-            val duplicateSyncedDiary = SyncResultHelper.findDuplicateSyncedDiary(syncedDiaryList, diary)
+            val duplicateSyncedDiary = with(SyncResultHelper) { syncedDiaryList.findMatchingDiary(diary) }
             // Skipped diaries raise deletedDiaryIndex but never enter deletedDiaryList, so the
             // index and the list size can differ.
             if (duplicateManualRecord == null && syncedDiaryRecordExists) {
@@ -48,10 +48,10 @@ internal class SyncedDiariesAndDeleteDuplicateManualRecordsAction(
             }
         }
         return SyncedDiariesResult(
-            syncedDiaryList = syncedDiaryList,
-            deletedDiaryList = deletedDiaryList,
-            syncedDiaryIndex = syncedDiaryIndex,
-            deletedDiaryIndex = deletedDiaryIndex
+            newSyncedDiaryList = syncedDiaryList,
+            duplicateManualDiaryList = deletedDiaryList,
+            diaryCount = syncedDiaryIndex,
+            duplicationCount = deletedDiaryIndex
         )
     }
 }
