@@ -39,7 +39,7 @@ internal class AttachmentUploadRequest(
         return 2
     }
 
-    override fun getRequestFile(parameterMap: MutableMap<String, Any?>) {
+    override fun getRequestFile(parameterMap: MutableMap<String, File>) {
         for ((i, file) in uploadPhotos.withIndex()) {
             // Each file gets its own part keyed by list index: filename_0, filename_1, and so on.
             parameterMap["filename_$i"] = file
