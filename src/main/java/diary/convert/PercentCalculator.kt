@@ -1,6 +1,6 @@
 package diary.convert
 
-import util.DoubleToIntRounder
+import app.math.DoubleToIntRounder
 
 object PercentCalculator {
 

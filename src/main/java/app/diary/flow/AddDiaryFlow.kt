@@ -17,7 +17,7 @@ class AddDiaryFlow(
     private val itemTypeList: List<Int> = emptyList(),
     private val itemCardList: List<BaseItemCard> = emptyList(),
     private val abdominalCircumferenceSupported: Boolean = false,
-    private val diaryEntryFlow: DiaryEntryFlow = DiaryEntryFlow.DEFAULT,
+    private val diaryEntryFlow: DiaryEntryFlow = DiaryEntryFlow.Default,
 ) : DiaryFlow() {
 
     fun build(): DiaryUseCase {

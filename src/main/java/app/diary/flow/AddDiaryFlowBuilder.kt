@@ -10,7 +10,7 @@ class AddDiaryFlowBuilder {
     private var finishWithResult: Boolean = false
     private var switchToDiaryList: Boolean = true
     private var abdominalCircumferenceSupported: Boolean = false
-    private var diaryEntryFlow: DiaryEntryFlow = DiaryEntryFlow.DEFAULT
+    private var diaryEntryFlow: DiaryEntryFlow = DiaryEntryFlow.Default
     /**
      * The flow copies the current settings, so setters must be called before this; later setter
      * calls do not change a flow already returned.

@@ -23,7 +23,7 @@ import java.util.Date
  * -1, 0 or empty lists.
  */
 data class AddDiaryUseCase(
-  val diaryEntryFlow: DiaryEntryFlow = DiaryEntryFlow.DEFAULT,
+  val diaryEntryFlow: DiaryEntryFlow = DiaryEntryFlow.Default,
   val isFinishWithResult: Boolean = false,
   val isSwitchToDiaryList: Boolean = true,
   val date: Date = Date(),

@@ -2,7 +2,7 @@ package com.h2.diary.data.repository
 
 import com.h2.diary.data.model.Diary
 import app.settings2.UserSettings
-import util.indexOfDiary
+import sellatia.indexOfDiary
 
 class DiaryCacheRepository {
     private val diaryListFromDashboard = mutableListOf<Diary>()
@@ -18,7 +18,7 @@ class DiaryCacheRepository {
     fun getDashboardDiaries(): List<Diary> {
         // Hides deleted diaries and sorts them newest first by recorded time, including the
         // timezone offset.
-        return diaryListFromDashboard.filterNot { it.isDeleted }
+        return diaryListFromDashboard.filterNot { it.isDeleted() }
             .sortedByDescending { it.generateRecordedDateWithTzOffset() }
             .map {
                 // Hand out copies so the cached diaries are not shared
@@ -48,7 +48,7 @@ class DiaryCacheRepository {
      * than added. A deleted diary is removed instead.
      */
     fun updateDashboardDiary(diary: Diary) {
-        if (diary.isDeleted) {
+        if (diary.isDeleted()) {
             deleteDiary(diary)
             return
         }
