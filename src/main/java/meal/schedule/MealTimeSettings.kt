@@ -50,7 +50,7 @@ class MealTimeSettings(
 
     fun getTimes(): List<MealSlot> = timeList
 
-    fun getTimeAt(type: Int): String = getTimes()[type].time
+    fun getTimeAt(type: Int): String = getTimes()[type].title
 
     fun hasChanges(): Boolean {
         val currentRoutine = UserSettings.Routine(
@@ -152,7 +152,7 @@ class MealTimeSettings(
 
     fun setTime(type: Int, hour: Int, minute: Int) {
         val formattedTime = formatTime(hour, minute)
-        getTimes()[type].time = formattedTime
+        getTimes()[type].title = formattedTime
     }
 
     /**
