@@ -2,7 +2,7 @@ package diary.listener
 
 import androidx.annotation.StringRes
 import app.config2.RemoteConfigManager
-import app.diary5.ObraLixRepository
+import diary.ObraLixRepository
 import app.food.FoodItemModel
 import com.h2.diary.data.repository.DiaryLocalRepository
 import com.h2.diary.view.custom.DiaryEntryPromotedView
@@ -110,7 +110,7 @@ class PromotedViewHelper(private val dependencies: Dependencies) {
 
             override fun getViewConfig(): ViewConfig {
                 return ViewConfig(
-                    promotedStyle = DiaryEntryPromotedView.Style.LargeStyle,
+                    promotedStyle = DiaryEntryPromotedView.Style.Large,
                     messageResId = R.string.diary_guide_promote_view_msg
                 )
             }
@@ -122,8 +122,8 @@ class PromotedViewHelper(private val dependencies: Dependencies) {
             override suspend fun isNeedShowView(dependencies: Dependencies): Boolean {
                 // Remote config for the promoted view is disabled OR
                 // the promoted view has been shown before -> return false
-                if (dependencies.remoteConfig.isObraLixPromotedView()
-                        .not() || dependencies.upgradePromotionPreferences.isObraLixPromoted()
+                if (dependencies.remoteConfig.isObraLixPromotedView
+                        .not() || dependencies.upgradePromotionPreferences.isObraLixPromoted
                 ) {
                     return false
                 }
@@ -133,7 +133,7 @@ class PromotedViewHelper(private val dependencies: Dependencies) {
             }
 
             override fun markShown(dependencies: Dependencies) {
-                dependencies.upgradePromotionPreferences.setObraLixPromoted(true)
+                dependencies.upgradePromotionPreferences.isObraLixPromoted = true
             }
         }
 
@@ -142,20 +142,20 @@ class PromotedViewHelper(private val dependencies: Dependencies) {
 
             override fun getViewConfig(): ViewConfig {
                 return ViewConfig(
-                    promotedStyle = DiaryEntryPromotedView.Style.SmallStyle,
+                    promotedStyle = DiaryEntryPromotedView.Style.Small,
                     messageResId = R.string.food_ai_advanced_shortcut_promo_tooltip
                 )
             }
 
             override fun markShown(dependencies: Dependencies) {
-                dependencies.upgradePromotionPreferences.setShownLlmFoodAiPromoted(true)
+                dependencies.upgradePromotionPreferences.isShownLlmFoodAiPromoted = true
             }
 
             override suspend fun isNeedShowView(dependencies: Dependencies): Boolean {
                 // The && short-circuits, so the preference is read only when the remote config
                 // enables the view.
-                return dependencies.remoteConfig.isLlmFoodAiPromotedViewEnabled() &&
-                        dependencies.upgradePromotionPreferences.isShownLlmFoodAiPromoted().not()
+                return dependencies.remoteConfig.isLlmFoodAiPromotedViewEnabled &&
+                        dependencies.upgradePromotionPreferences.isShownLlmFoodAiPromoted.not()
             }
         }
 
@@ -164,18 +164,18 @@ class PromotedViewHelper(private val dependencies: Dependencies) {
 
             override fun getViewConfig(): ViewConfig {
                 return ViewConfig(
-                    promotedStyle = DiaryEntryPromotedView.Style.SmallStyle,
+                    promotedStyle = DiaryEntryPromotedView.Style.Small,
                     messageResId = R.string.lwv_promoted_view_content
                 )
             }
 
             override fun markShown(dependencies: Dependencies) {
-                dependencies.upgradePromotionPreferences.setVoiceDiaryPromoted(true)
+                dependencies.upgradePromotionPreferences.isVoiceDiaryPromoted = true
             }
 
             override suspend fun isNeedShowView(dependencies: Dependencies): Boolean {
-                return dependencies.remoteConfig.isDiaryWithVoicePromotedView()
-                    .run { this && dependencies.upgradePromotionPreferences.isVoiceDiaryPromoted().not() }
+                return dependencies.remoteConfig.isDiaryWithVoicePromotedView
+                    .run { this && dependencies.upgradePromotionPreferences.isVoiceDiaryPromoted.not() }
             }
         }
 
@@ -184,19 +184,19 @@ class PromotedViewHelper(private val dependencies: Dependencies) {
 
             override fun getViewConfig(): ViewConfig {
                 return ViewConfig(
-                    promotedStyle = DiaryEntryPromotedView.Style.SmallStyle,
+                    promotedStyle = DiaryEntryPromotedView.Style.Small,
                     messageResId = R.string.copy_diet_diary_promote_view_msg
                 )
             }
 
             override fun markShown(dependencies: Dependencies) {
-                dependencies.upgradePromotionPreferences.setCopyDietDiaryPromoted(true)
+                dependencies.upgradePromotionPreferences.isCopyDietDiaryPromoted = true
             }
 
             override suspend fun isNeedShowView(dependencies: Dependencies): Boolean {
                 // The diet diary count must be at least 3, since > 2 rejects 2.
-                return dependencies.remoteConfig.isCopyDietDiaryPromotedView().run {
-                    this && dependencies.upgradePromotionPreferences.isCopyDietDiaryPromoted()
+                return dependencies.remoteConfig.isCopyDietDiaryPromotedView.run {
+                    this && dependencies.upgradePromotionPreferences.isCopyDietDiaryPromoted
                         .not() && dependencies.diaryLocalRepository.getDietDiaryCount(3) > 2
                 }
             }
@@ -207,13 +207,13 @@ class PromotedViewHelper(private val dependencies: Dependencies) {
 
             override fun getViewConfig(): ViewConfig {
                 return ViewConfig(
-                    promotedStyle = DiaryEntryPromotedView.Style.SmallStyle,
+                    promotedStyle = DiaryEntryPromotedView.Style.Small,
                     messageResId = R.string.lab_ocr_promoted_view
                 )
             }
 
             override fun markShown(dependencies: Dependencies) {
-                dependencies.upgradePromotionPreferences.setShownLabOcrPromoted(true)
+                dependencies.upgradePromotionPreferences.isShownLabOcrPromoted = true
             }
 
             override suspend fun isNeedShowView(dependencies: Dependencies): Boolean {
@@ -221,7 +221,7 @@ class PromotedViewHelper(private val dependencies: Dependencies) {
                 // 3. For the same count, at most one of the two count checks can pass. The remote
                 // config is consulted through localizationContent rather than through a direct
                 // flag.
-                return dependencies.diaryLocalRepository.getDiaryCount(3) >= 3 && dependencies.upgradePromotionPreferences.isShownLabOcrPromoted()
+                return dependencies.diaryLocalRepository.getDiaryCount(3) >= 3 && dependencies.upgradePromotionPreferences.isShownLabOcrPromoted
                     .not() && dependencies.localizationContent.isEnabledByConfig(
                     dependencies.remoteConfig)
             }
@@ -232,22 +232,22 @@ class PromotedViewHelper(private val dependencies: Dependencies) {
 
             override fun getViewConfig(): ViewConfig {
                 return ViewConfig(
-                    promotedStyle = DiaryEntryPromotedView.Style.LargeStyle,
+                    promotedStyle = DiaryEntryPromotedView.Style.Large,
                     titleResId = R.string.lab_results_promote_view_title,
                     messageResId = R.string.lab_results_promote_view_msg
                 )
             }
 
             override fun markShown(dependencies: Dependencies) {
-                dependencies.upgradePromotionPreferences.setShownLabPromoted(true)
+                dependencies.upgradePromotionPreferences.isShownLabPromoted = true
             }
 
             override suspend fun isNeedShowView(dependencies: Dependencies): Boolean {
                 // The .run block covers only the config and preference checks. The count check (>
                 // 2, so at least 3) is joined outside it with && and runs only if that block is
                 // true.
-                return dependencies.remoteConfig.isLabResultsPromotedView()
-                    .run { this && dependencies.upgradePromotionPreferences.isShownLabPromoted().not() } &&
+                return dependencies.remoteConfig.isLabResultsPromotedView
+                    .run { this && dependencies.upgradePromotionPreferences.isShownLabPromoted.not() } &&
                         dependencies.diaryLocalRepository.getDiaryCount(3) > 2
             }
         }
@@ -260,21 +260,21 @@ class PromotedViewHelper(private val dependencies: Dependencies) {
 
             override fun getViewConfig(): ViewConfig {
                 return ViewConfig(
-                    promotedStyle = DiaryEntryPromotedView.Style.LargeStyle,
+                    promotedStyle = DiaryEntryPromotedView.Style.Large,
                     titleResId = R.string.panel_shortcut_view_title,
                     messageResId = R.string.panel_shortcut_view_msg
                 )
             }
 
             override suspend fun isNeedShowView(dependencies: Dependencies): Boolean {
-                return dependencies.remoteConfig.isShortcutPromotedView().run {
-                    this && dependencies.upgradePromotionPreferences.isShownShortcutPromoted()
+                return dependencies.remoteConfig.isShortcutPromotedView.run {
+                    this && dependencies.upgradePromotionPreferences.isShownShortcutPromoted
                         .not()
                 }
             }
 
             override fun markShown(dependencies: Dependencies) {
-                dependencies.upgradePromotionPreferences.setShownShortcutPromoted(true)
+                dependencies.upgradePromotionPreferences.isShownShortcutPromoted = true
             }
         }
     }
