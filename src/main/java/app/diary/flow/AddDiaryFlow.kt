@@ -31,9 +31,9 @@ class AddDiaryFlow(
         }
         return AddDiaryUseCase(
             diaryEntryFlow = diaryEntryFlow,
-            finishWithResult = finishWithResult,
-            switchToDiaryList = switchToDiaryList,
-            itemCardList = if (filterItemTypeList.isNotEmpty()) {
+            isFinishWithResult = finishWithResult,
+            isSwitchToDiaryList = switchToDiaryList,
+            itemCards = if (filterItemTypeList.isNotEmpty()) {
                 ItemCardFactory.createCards(filterItemTypeList)
             } else {
                 // Abdominal circumference cards are dropped here too, so both inputs follow the

@@ -18,9 +18,9 @@ class AddOrEditDiaryFlow(
         return if (addMode) {
             // New custom item with cards for item type 1, staying off the diary list.
             AddDiaryUseCase(
-                switchToDiaryList = false,
+                isSwitchToDiaryList = false,
                 customItem = true,
-                itemCardList = ItemCardFactory.createCards(listOf(1))
+                itemCards = ItemCardFactory.createCards(listOf(1))
             )
         } else {
             // Shows an update dialog and never switches to the diary list.

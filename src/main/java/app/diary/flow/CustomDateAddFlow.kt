@@ -14,9 +14,9 @@ class CustomDateAddFlow(
 
     fun build(): DiaryUseCase {
         return AddDiaryUseCase(
-            switchToDiaryList = false,
-            finishWithResult = true,
-            customDate = customDate,
+            isSwitchToDiaryList = false,
+            isFinishWithResult = true,
+            date = customDate,
             entryPoint = entryPoint
         )
     }

@@ -91,10 +91,10 @@ class DiaryItemsFlow(
         createExerciseCard()?.let { itemCardList.add(it) }
         createNoteCard()?.let { itemCardList.add(it) }
         return AddDiaryUseCase(
-            customDate = diary.recordedAt,
+            date = diary.recordedAt,
             state = diary.state,
             mealType = diary.mealType,
-            itemCardList = itemCardList
+            itemCards = itemCardList
         )
     }
 }

@@ -29,7 +29,7 @@ class FoodPhotoFlow(
         return AddDiaryUseCase(
             state = mealPeriod,
             mealType = mealType,
-            itemCardList = itemCardList
+            itemCards = itemCardList
         )
     }
 }

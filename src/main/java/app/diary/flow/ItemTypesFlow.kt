@@ -16,8 +16,8 @@ class ItemTypesFlow(
         val itemCardList = ItemCardFactory.createCards(itemTypeList)
         return AddDiaryUseCase(
             diaryEntryFlow = DiaryEntryFlow.ITEM_TYPES,
-            switchToDiaryList = true,
-            itemCardList = itemCardList
+            isSwitchToDiaryList = true,
+            itemCards = itemCardList
         )
     }
 }

@@ -20,12 +20,12 @@ class MealAddFlow(
         // New card instances on every build, so use cases never share cards.
         val itemCardList = listOf(DietItemCard(), NoteItemCard())
         return AddDiaryUseCase(
-            switchToDiaryList = false,
-            finishWithResult = true,
-            customDate = customDate,
+            isSwitchToDiaryList = false,
+            isFinishWithResult = true,
+            date = customDate,
             state = period,
             mealType = meal,
-            itemCardList = itemCardList,
+            itemCards = itemCardList,
             showCurrentFavoriteDialog = true,
             entryPoint = entryPoint
         )

@@ -20,7 +20,7 @@ class MedicineFlow(
         return AddDiaryUseCase(
             state = DiaryStateType.valueOf(takeTimeType),
             mealType = DiaryMealType.valueOf(takeTimeType),
-            itemCardList = listOf(ItemCardFactory.createMedicationCard(medicineList))
+            itemCards = listOf(ItemCardFactory.createMedicationCard(medicineList))
         )
     }
 }

@@ -32,7 +32,9 @@ data class AddDiaryUseCase(
   val itemCards: List<BaseItemCard> = emptyList(),
   val isFastingBloodGlucoseEntry: Boolean = false,
   val hideNotePhotos: Boolean = false,
-  val entryPoint: String? = null
+  val entryPoint: String? = null,
+  val showCurrentFavoriteDialog: Boolean = false,
+  val customItem: Boolean = false
 ) : DiaryUseCase {
 
   /**
