@@ -44,7 +44,7 @@ object ItemCardFactory {
      */
     fun createAbdominalCircumferenceCard(abdominalCircumference: Float?): AbdominalCircumferenceItemCard {
         return AbdominalCircumferenceItemCard(
-            circumference = abdominalCircumference ?: -1.0f
+            abdominalCircumference = abdominalCircumference ?: -1.0f
         )
     }
 
@@ -68,7 +68,7 @@ object ItemCardFactory {
     ): DietItemCard {
         return DietItemCard(
             defaultFoodList = defaultFoodList,
-            foodList = foodList
+            customFoodList = foodList
         )
     }
 
@@ -92,8 +92,8 @@ object ItemCardFactory {
         val (insulinList, oralList, customList) = DiaryConverter.partitionMedicines(medicineList)
         return MedicationItemCard(
             insulinList = insulinList,
-            oralList = oralList,
-            customList = customList
+            oralMedicineList = oralList,
+            customMedicineList = customList
         )
     }
 
