@@ -1,13 +1,16 @@
 package app.diary.builder
 
 import app.diary.flow.AddDiaryFlow
+import app.diary.flow.AddDiaryFlowBuilder
 import app.diary.flow.AddOrEditDiaryFlow
+import app.diary.flow.AddOrEditDiaryFlowBuilder
 import app.diary.flow.CustomDateAddFlow
 import app.diary.flow.DiaryItemsFlow
 import app.diary.flow.DiaryUseCaseMapper
 import app.diary.flow.EditDiaryFlow
 import app.diary.flow.FoodPhotoFlow
 import app.diary.flow.ItemTypesFlow
+import app.diary.flow.ItemTypesFlowFactory
 import app.diary.flow.MealAddFlow
 import app.diary.flow.MedicineFlow
 import app.diary.flow.ViewDiaryFlow
@@ -42,7 +45,7 @@ object DiaryEntryFactory {
         isSwitchToDiaryList: Boolean = true,
         isAbdominalCircumferenceSupported: Boolean
     ): DiaryInfoModel {
-        val useCase = AddDiaryFlow.AddDiaryFlowBuilder()
+        val useCase = AddDiaryFlowBuilder()
             .setFinishWithResult(isFinishWithResult)
             .setSwitchToDiaryList(isSwitchToDiaryList)
             .setAbdominalCircumferenceSupported(isAbdominalCircumferenceSupported)
@@ -92,14 +95,14 @@ object DiaryEntryFactory {
             isSwitchToDiaryList = true,
             itemCards = buildList<BaseItemCard> {
                 // The glucose card is only added when the displayed value parses as a number
-                bloodGlucoseDisplay?.formattedValue?.toFloatOrNull()?.let { glucose ->
+                bloodGlucoseDisplay?.getFormattedValue()?.toFloatOrNull()?.let { glucose ->
                     add(ItemCardFactory.createGlucoseCard(glucose))
                 }
                 // The medication card is always added after the optional glucose card, so the list
                 // is never empty and glucose, when present, comes first.
                 add(
                     MedicationItemCard(
-                        totalCarb_ = carbohydrate,
+                        carbs = carbohydrate,
                         insulinList = listOf(selectedInsulin)
                     )
                 )
@@ -111,7 +114,7 @@ object DiaryEntryFactory {
     fun buildInsulinModel(insulinList: List<Medicine.Insulin>): DiaryInfoModel {
         // Only an insulin medication card is prefilled, and the screen does not switch to the
         // diary list afterwards.
-        val useCase = AddDiaryFlow.AddDiaryFlowBuilder()
+        val useCase = AddDiaryFlowBuilder()
             .disableSwitchToDiaryList()
             .forItemCard(MedicationItemCard(insulinList = insulinList))
             .build()
@@ -126,8 +129,8 @@ object DiaryEntryFactory {
     ): DiaryInfoModel {
         val useCase = MealAddFlow(
             customDate = customDate,
-            diaryMealType = diaryMealType,
-            state = state,
+            meal = diaryMealType,
+            period = state,
             entryPoint = entryPoint
         ).build()
         return DiaryUseCaseMapper.toDiaryInfoModel("add", useCase)
@@ -142,7 +145,7 @@ object DiaryEntryFactory {
     }
 
     fun buildItemTypeModel(diaryItemType: Int): DiaryInfoModel {
-        val useCase = ItemTypesFlow.ItemTypesFlowFactory().create(diaryItemType).build()
+        val useCase = ItemTypesFlowFactory().create(diaryItemType).build()
         return DiaryUseCaseMapper.toDiaryInfoModel("add", useCase)
     }
 
@@ -156,9 +159,9 @@ object DiaryEntryFactory {
         val useCase = AddDiaryUseCase(
             isFinishWithResult = true,
             isSwitchToDiaryList = false,
-            customTime = date,
+            date = date,
             state = "before_meal",
-            diaryMealType = diaryMealType,
+            mealType = diaryMealType,
             itemCards = listOf(ItemCardFactory.createDietCard(listOf(), listOf()))
         )
         return DiaryUseCaseMapper.toDiaryInfoModel("add", useCase)
@@ -171,8 +174,8 @@ object DiaryEntryFactory {
         isFinishWithResult: Boolean = false
     ): DiaryInfoModel {
         val useCase = EditDiaryFlow(
-            isSwitchToDiaryList = isSwitchToDiaryList,
-            isFinishWithResult = isFinishWithResult,
+            switchToDiaryList = isSwitchToDiaryList,
+            finishWithResult = isFinishWithResult,
             diaryRecordId = diaryRecordId,
             diaryId = diaryId
         ).build()
@@ -181,12 +184,12 @@ object DiaryEntryFactory {
 
     fun buildEmptyAddModel(): DiaryInfoModel {
         // The builder is in add mode with no ids, so the entry starts with nothing prefilled.
-        val useCase = AddOrEditDiaryFlow.AddOrEditDiaryFlowBuilder().setAddMode().build().build()
+        val useCase = AddOrEditDiaryFlowBuilder().setAddMode().build().build()
         return DiaryUseCaseMapper.toDiaryInfoModel("add", useCase)
     }
 
     fun buildEditByIdModel(diaryRecordId: Long, diaryId: Long): DiaryInfoModel {
-        val useCase = AddOrEditDiaryFlow.AddOrEditDiaryFlowBuilder()
+        val useCase = AddOrEditDiaryFlowBuilder()
             .setEditIds(diaryRecordId = diaryRecordId, diaryId = diaryId)
             .build()
             .build()
@@ -201,7 +204,7 @@ object DiaryEntryFactory {
     ): DiaryInfoModel {
         // Editable diaries are reopened for editing by their record and diary ids. All others get
         // a read-only view built from the full diary and the user settings.
-        return if (diary.isEditable) {
+        return if (diary.isEditable()) {
             buildEditModel(
                 isSwitchToDiaryList = isSwitchToDiaryList,
                 diaryRecordId = diary.recordId,
