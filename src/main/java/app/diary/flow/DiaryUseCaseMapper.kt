@@ -14,7 +14,7 @@ object DiaryUseCaseMapper {
      * IllegalArgumentException.
      */
     fun toDiaryInfoModel(mode: String, useCase: DiaryUseCase): DiaryInfoModel {
-        val useCaseModel: DiaryUseCaseModel = when {
+        val useCaseModel: DiaryUseCaseModel<*> = when {
             mode == "add" &&
                 useCase is AddDiaryUseCase -> DiaryUseCaseModel.Add(useCase)
             mode == "edit" &&

@@ -92,7 +92,7 @@ data class AddDiaryUseCase(
     return Diary(
       state = state ?: MealPeriodUtils.getMealPeriodGroup(routine, date),
       mealType = mealType ?: MealPeriodUtils.getMealNameFor(routine, date),
-      logAt = date,
+      recordedAt = date,
       glucose = glucose,
       systolic = systolic,
       diastolic = diastolic,
@@ -108,7 +108,7 @@ data class AddDiaryUseCase(
       defaultExerciseList = defaultExerciseList,
       customExerciseList = customExerciseList,
       carbs = carbsValue,
-      note = note,
+      detail = note,
       feelingList = feelings,
       notePhotoList = notePhotoList,
       foodPhotoList = foodPhotoList
@@ -119,5 +119,5 @@ data class AddDiaryUseCase(
    * Null becomes empty, and toList gives a separate list, so the Diary does not hold the card's
    * own list.
    */
-  private fun <T> List<T>?.toNoNull(): List<T> = (this ?: emptyList()).toList()
+  private fun <T> List<T>?.toNoNull(): MutableList<T> = (this ?: emptyList()).toMutableList()
 }
