@@ -1,9 +1,6 @@
 package diary.api
 
-import android.content.Context
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import app.prefs.DomainPreferences
 import com.google.gson.Gson
 import com.h2.core.network.base.H2Api
 import com.h2.core.network.base.NetworkManager
@@ -34,8 +31,7 @@ class BatchUuidRequestTest {
     @Before
     fun setUp() {
         server.start(InetAddress.getByName("127.0.0.1"), 0)
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        DomainPreferences(context).setProductionUrl(server.url("/").toString().trimEnd('/'))
+        val baseUrl = server.url("/").toString().trimEnd('/')
         NetworkManager(
             OkHttpRequestExecutor(OkHttpClient(), NoOpLogger(), true),
             object : H2Api.SystemAttributeHandler {
@@ -49,8 +45,7 @@ class BatchUuidRequestTest {
                 override fun getAccessToken2() = "token-1"
             },
             object : H2Api.DomainProvider {
-                override fun resolveDomainUrl(domainType: ServerType) =
-                    DomainPreferences(context).getProductionUrl() + "/api"
+                override fun resolveDomainUrl(domainType: ServerType) = "$baseUrl/api"
             },
             NoOpLogger()
         )
