@@ -20,11 +20,11 @@ import app.config2.RemoteConfigManager
 import app.sync.maintain.MaintainConnectController
 import app.database.DatabaseManager
 import device.DeviceIdRepository
-import app.di2.AppModule
-import app.banner.ui.AppModuleDefinitions
-import app.di2.CoreModule
+import app.di2.appModule
+import app.di2.getModule
+import app.di2.getCoreModule
 import app.di2.DataModule
-import app.di2.DiaryFoodModules
+import app.di2.getDiaryFoodModule
 import app.di2.DiaryModule
 import diary.listener.DiaryListenerDispatcher
 import app.launch.FetchDataManager
@@ -139,12 +139,12 @@ class H2Application(
     private fun configureKoin(application: H2Application, koin: KoinApplication) {
         koin.androidContext(application)
         koin.modules(
-            AppModule.module,
-            DiaryFoodModules.module,
+            appModule,
+            getDiaryFoodModule(),
             DataModule.module,
             DiaryModule.module,
-            AppModuleDefinitions.module,
-            CoreModule.module
+            getModule(),
+            getCoreModule()
         )
     }
 
