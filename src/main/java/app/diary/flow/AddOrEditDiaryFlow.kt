@@ -3,7 +3,7 @@ package app.diary.flow
 import app.diary.builder.ItemCardFactory
 import app.diary.usecase.AddDiaryUseCase
 import app.diary.usecase.DiaryUseCase
-import app.diary.usecase.EditUseCase
+import app.diary.usecase.EditDiaryUseCase
 
 class AddOrEditDiaryFlow(
     private val addMode: Boolean,
@@ -18,14 +18,14 @@ class AddOrEditDiaryFlow(
         return if (addMode) {
             // New custom item with cards for item type 1, staying off the diary list.
             AddDiaryUseCase(
-                switchToDiaryList = false,
+                isSwitchToDiaryList = false,
                 customItem = true,
-                itemCardList = ItemCardFactory.createCards(listOf(1))
+                itemCards = ItemCardFactory.createCards(listOf(1))
             )
         } else {
             // Shows an update dialog and never switches to the diary list.
-            EditUseCase(
-                switchToDiaryList = false,
+            EditDiaryUseCase(
+                isSwitchToDiaryList = false,
                 diaryRecordId = diaryRecordId,
                 diaryId = diaryId,
                 showUpdateDialog = true

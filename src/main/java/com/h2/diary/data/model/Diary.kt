@@ -4,8 +4,8 @@ import android.content.Context
 import app.datetime.DateUtils2
 import app.files3.WeightUnitConverter
 import app.format2.DatePatternResolver
-import dateformat.formatSkeletonAlt
-import dateformat.formatWithSkeletonAlt
+import app.format2.formatSkeletonAlt
+import app.format2.formatWithSkeletonAlt
 import com.h2.diary.data.annotation.DiaryBatchStateType
 import com.h2.diary.data.annotation.DiaryMealType
 import com.h2.diary.data.annotation.DiaryPeriodType
@@ -17,7 +17,7 @@ import com.h2.food.model.data.DalvoTorReport
 import com.h2.medication.model.data.Medicine
 import com.h2.models.diary.DiaryPhoto
 import com.h2.models.unit.BloodGlucoseValue
-import com.h2.models.unit.getMgdL
+import com.h2.models.unit.mgdL
 import com.h2.models.user.User
 import diary.convert.DiaryConverter
 import diary.convert.MealPeriodUtils
@@ -317,23 +317,22 @@ data class Diary(
         )
 
     fun formatDate(type: String): String {
-        return formatSkeletonAlt(generateRecordedDateWithTzOffset(), type)
+        return generateRecordedDateWithTzOffset().formatSkeletonAlt(type)
     }
 
     // The instant already has the record's offset applied, so it goes through a UTC formatter
     // rather than the device zone; otherwise the shift would be applied twice.
     fun formatDateWithYearAndDay(): String {
-        val skeleton = DatePatternResolver.instance.resolvePattern("date_with_year_and_day")
+        val skeleton = DatePatternResolver.resolvePattern("date_with_year_and_day")
         return DateUtils2().utcFormatter(
             skeleton
         ).format(generateInstantWithTzOffset())
     }
 
     fun formatTime(context: Context): String {
-        return formatWithSkeletonAlt(
-            date = generateRecordedDateWithTzOffset(),
+        return generateRecordedDateWithTzOffset().formatWithSkeletonAlt(
             context = context,
-            skeletonId = "hour_and_minute"
+            type = "hour_and_minute"
         )
     }
 
@@ -353,7 +352,7 @@ data class Diary(
     }
 
     val asGlucose: BloodGlucoseValue
-        get() = getMgdL(glucose)
+        get() = glucose.mgdL
 
     // This depends on the device's zone at the moment of each read, so two reads can differ after
     // the device changes zone.
@@ -414,8 +413,7 @@ data class Diary(
         }
     }
 
-    @DiaryPeriodType.Type
-    val period: String
+    val period: @DiaryPeriodType.Type String
         get() = DiaryPeriodType.toType(state, mealType)
 
     val totalExerciseDuration: Int
@@ -571,7 +569,7 @@ data class Diary(
     fun resetDalvoTorReport(originReport: DalvoTorReport?) {
         // Only the nullness of originReport is used. If it is null, the report is cleared;
         // otherwise the current report is kept as a copy with id -1.
-        this.dalvoTorReport = originReport?.let { this.dalvoTorReport?.copy(id = -1L) }
+        this.dalvoTorReport = originReport?.let { this.dalvoTorReport?.copy(analysisId = -1L) }
     }
 
     // IDs are taken only when positive, so an unsaved source never overwrites existing IDs. Batch
