@@ -17,7 +17,7 @@ class AddDiaryFlow(
     private val itemTypeList: List<Int> = emptyList(),
     private val itemCardList: List<BaseItemCard> = emptyList(),
     private val abdominalCircumferenceSupported: Boolean = false,
-    private val diaryEntryFlow: DiaryEntryFlow = DiaryEntryFlow.DEFAULT,
+    private val diaryEntryFlow: DiaryEntryFlow = DiaryEntryFlow.Default,
 ) : DiaryFlow() {
 
     fun build(): DiaryUseCase {
@@ -31,9 +31,9 @@ class AddDiaryFlow(
         }
         return AddDiaryUseCase(
             diaryEntryFlow = diaryEntryFlow,
-            finishWithResult = finishWithResult,
-            switchToDiaryList = switchToDiaryList,
-            itemCardList = if (filterItemTypeList.isNotEmpty()) {
+            isFinishWithResult = finishWithResult,
+            isSwitchToDiaryList = switchToDiaryList,
+            itemCards = if (filterItemTypeList.isNotEmpty()) {
                 ItemCardFactory.createCards(filterItemTypeList)
             } else {
                 // Abdominal circumference cards are dropped here too, so both inputs follow the

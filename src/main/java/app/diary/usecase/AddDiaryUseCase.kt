@@ -22,8 +22,8 @@ import java.util.Date
  * One diary entry to add; toDiary turns its item cards into a Diary, marking absent values with
  * -1, 0 or empty lists.
  */
-internal data class AddDiaryUseCase(
-  val diaryEntryFlow: DiaryEntryFlow = DiaryEntryFlow.DEFAULT,
+data class AddDiaryUseCase(
+  val diaryEntryFlow: DiaryEntryFlow = DiaryEntryFlow.Default,
   val isFinishWithResult: Boolean = false,
   val isSwitchToDiaryList: Boolean = true,
   val date: Date = Date(),
@@ -32,7 +32,9 @@ internal data class AddDiaryUseCase(
   val itemCards: List<BaseItemCard> = emptyList(),
   val isFastingBloodGlucoseEntry: Boolean = false,
   val hideNotePhotos: Boolean = false,
-  val entryPoint: String? = null
+  val entryPoint: String? = null,
+  val showCurrentFavoriteDialog: Boolean = false,
+  val customItem: Boolean = false
 ) : DiaryUseCase {
 
   /**
@@ -90,7 +92,7 @@ internal data class AddDiaryUseCase(
     return Diary(
       state = state ?: MealPeriodUtils.getMealPeriodGroup(routine, date),
       mealType = mealType ?: MealPeriodUtils.getMealNameFor(routine, date),
-      logAt = date,
+      recordedAt = date,
       glucose = glucose,
       systolic = systolic,
       diastolic = diastolic,
@@ -106,7 +108,7 @@ internal data class AddDiaryUseCase(
       defaultExerciseList = defaultExerciseList,
       customExerciseList = customExerciseList,
       carbs = carbsValue,
-      note = note,
+      detail = note,
       feelingList = feelings,
       notePhotoList = notePhotoList,
       foodPhotoList = foodPhotoList
@@ -117,5 +119,5 @@ internal data class AddDiaryUseCase(
    * Null becomes empty, and toList gives a separate list, so the Diary does not hold the card's
    * own list.
    */
-  private fun <T> List<T>?.toNoNull(): List<T> = (this ?: emptyList()).toList()
+  private fun <T> List<T>?.toNoNull(): MutableList<T> = (this ?: emptyList()).toMutableList()
 }
