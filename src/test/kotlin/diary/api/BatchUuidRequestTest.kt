@@ -1,5 +1,6 @@
 package diary.api
 
+import android.app.Application
 import android.os.Looper
 import com.google.gson.Gson
 import com.h2.core.network.base.H2Api
@@ -18,12 +19,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Upload of diary entries in a batch (J057) starts by asking the server for a batch UUID; the
  * request goes through H2Api, NetworkManager and the OkHttp executor to a local server.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class BatchUuidRequestTest {
 
     private val server = MockWebServer()
