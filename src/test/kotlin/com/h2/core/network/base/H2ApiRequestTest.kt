@@ -1,5 +1,6 @@
 package com.h2.core.network.base
 
+import android.app.Application
 import android.os.Looper
 import api.request.DeviceTokenRequest
 import com.google.gson.Gson
@@ -19,12 +20,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * A request goes through H2Api, NetworkManager and the OkHttp executor to a local server, whose
  * address the domain provider hands out as ServerConfig does ("<base>/api").
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class H2ApiRequestTest {
 
     private val server = MockWebServer()
