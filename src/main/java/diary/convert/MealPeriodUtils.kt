@@ -17,7 +17,7 @@ import com.h2.models.user.User
 import com.evvezo.android.h2syncapp.R
 import app.datetime.DateUtils2
 import app.filter.FilterPresets
-import format.formatSkeletonAlt
+import app.format2.formatSkeletonAlt
 import glucose.GlucoseLevel
 import diary.labels.DiaryPeriodMapper
 import meal.NearestMeal
@@ -394,8 +394,8 @@ object MealPeriodUtils {
     }
 
     fun getDiaryKey(diary: Diary): String {
-        return formatSkeletonAlt(
-            diary.generateRecordedDateWithTzOffset(), "date_with_year"
+        return diary.generateRecordedDateWithTzOffset().formatSkeletonAlt(
+            "date_with_year"
         ) + " " + DiaryPeriodType.toTypeByCombineMeal(diary.state, diary.mealType)
     }
 
@@ -528,7 +528,7 @@ object MealPeriodUtils {
 
     // Orders diaries from the newest to the oldest recorded date.
     class DateComparator<T> : Comparator<T> {
-        override operator fun compare(o1: T, o2: T): Int {
+        override fun compare(o1: T, o2: T): Int {
             return compareValues(
                 (o2 as Diary).generateRecordedDateWithTzOffset(),
                 (o1 as Diary).generateRecordedDateWithTzOffset()

@@ -30,7 +30,6 @@ import format.number.NumberFormatter
 import app.diary4.DiaryPhotoRecord
 import java.io.File
 import androidx.compose.runtime.internal.StabilityInferred
-import crash.CrashlyticsHelper
 import app.datetime.DateUtils2
 import app.analytics2.CrashReporter
 import com.h2.food.model.data.DalvoTorReport
@@ -42,15 +41,15 @@ import diary.convert.DiaryConverter
 import diary.convert.MealPeriodUtils
 import flow.ListMerger
 import app.settings2.UserSettings
-import datetime.setStartOfDay
+import app.datetime.setStartOfDay
 import java.util.Calendar
 import app.settings2.UserSettings.Routine
 import com.h2.diary.data.model.SyncedDiaryBatchResult
 
 class DiaryLocalSource(
-    val diaryRecordDao: DiaryRecordDao = H2RoomDb.getDatabase().diaryDao,
-    val diaryBatchDao: DiaryBatchDao = H2RoomDb.getDatabase().batchDao,
-    val diaryPhotoDao: DiaryPhotoDao = H2RoomDb.getDatabase().photoDao,
+    val diaryRecordDao: DiaryRecordDao = H2RoomDb.getInstance().diaryRecordDao(),
+    val diaryBatchDao: DiaryBatchDao = H2RoomDb.getInstance().diaryBatchDao(),
+    val diaryPhotoDao: DiaryPhotoDao = H2RoomDb.getInstance().diaryPhotoDao(),
     private val diaryPhotoHandler: DiaryPhotoHandler,
     val dalvoTorLocalSource: DalvoTorLocalDataSource,
     val elleViaPredictionLocalSource: ElleViaRepository,
@@ -223,7 +222,7 @@ class DiaryLocalSource(
 
     internal suspend fun getDuplicateManualRecord(diary: Diary): DiaryRecord? {
         val bloodGlucoseRecords = diaryRecordDao.getMergeableManualRecordsFromGlucose(
-            bloodGlucose = diary.glucose,
+            glucoseValue = diary.glucose,
             recordedAt = diary.recordedAt,
         )
 
@@ -345,7 +344,7 @@ class DiaryLocalSource(
         return files to attachmentData
     }
 
-    internal suspend fun handleCreateDiaries(diaryList: MutableList<Diary>): List<Diary> {
+    internal suspend fun handleCreateDiaries(diaryList: List<Diary>): List<Diary> {
         diaryList.forEach {
             // The row id from save becomes recordId before the photos are saved, so they are
             // stored under it.
@@ -360,7 +359,7 @@ class DiaryLocalSource(
         return diaryList.toList()
     }
 
-    internal suspend fun handleDeleteDiaries(diaryList: MutableList<Diary>): List<Diary> {
+    internal suspend fun handleDeleteDiaries(diaryList: List<Diary>): List<Diary> {
         val list = mutableListOf<Diary>()
         diaryList.forEach {
             // A diary with no local record is skipped and left out of the result.
@@ -475,7 +474,7 @@ class DiaryLocalSource(
                                 "Diary: $diary").also { exception ->
                             val messages = emptyArray<String>()
                             // With no Crashlytics instance, nothing is recorded.
-                            CrashlyticsHelper.getCrashlytics()?.let { crashlytics ->
+                            CrashReporter.getCrashlytics()?.let { crashlytics ->
                                 messages.forEach { message -> crashlytics.log(message) }
                                 crashlytics.recordException(exception)
                             }
@@ -603,7 +602,7 @@ class DiaryLocalSource(
             if (diaryId > 0)
                 it.diaryId = diaryId
             it.photoType = "normal"
-            it.photoRecordId = diaryPhotoDao.insertPhoto(it)
+            it.photoRecordId = diaryPhotoDao.saveOrUpdate(it)
         }
 
         foodPhotoList.forEach {
@@ -612,7 +611,7 @@ class DiaryLocalSource(
             if (diaryId > 0)
                 it.diaryId = diaryId
             it.photoType = "food"
-            it.photoRecordId = diaryPhotoDao.insertPhoto(it)
+            it.photoRecordId = diaryPhotoDao.saveOrUpdate(it)
         }
     }
 
@@ -675,7 +674,7 @@ class DiaryLocalSource(
         }
 
         // [系統屬性]
-        diary.healthKit = record.isHealthKit
+        diary.isHealthKit = record.isHealthKit
         // List merges run only for non-empty snapshot lists, so an empty record never clears
         // existing entries.
         if (nextDiarySnapshot.oralMedicineList.isNotEmpty()) ListMerger.merge(
@@ -716,9 +715,9 @@ class DiaryLocalSource(
         if (photoRecords[true] != null) {
             ListMerger.merge(diary.notePhotoList, photoRecords[true]!!.map {
                 DiaryPhoto(
-                    url = it.photoUrl ?: "",
+                    photoUrl = it.photoUrl ?: "",
                     thumbnail = it.thumbnail ?: "",
-                    path = it.localUrl ?: "",
+                    localUrl = it.localUrl ?: "",
                     photoType = "normal"
                 )
             })
@@ -726,9 +725,9 @@ class DiaryLocalSource(
         if (photoRecords[false] != null) {
             ListMerger.merge(diary.foodPhotoList, photoRecords[false]!!.map {
                 DiaryPhoto(
-                    url = it.photoUrl ?: "",
+                    photoUrl = it.photoUrl ?: "",
                     thumbnail = it.thumbnail ?: "",
-                    path = it.localUrl ?: "",
+                    localUrl = it.localUrl ?: "",
                     photoType = "food"
                 )
             })
@@ -844,7 +843,7 @@ class DiaryLocalSource(
             if (it.analysisId > 0) {
                 dalvoTorLocalSource.updateAnalysisReportDiaryId(it.analysisId, diary.diaryId)
             } else {
-                deleteAnalysisReport(diary)
+                diary.deleteAnalysisReport()
             }
         }
     }
@@ -912,7 +911,7 @@ class DiaryLocalSource(
         }
     }
 
-    override suspend fun deleteDiary(diary: Diary): DiaryBatch {
+    override suspend fun deleteDiary(diary: Diary): DiaryBatch? {
         return withContext(dispatcher) {
             handleDeleteDiary(diary)
         }
