@@ -1,8 +1,11 @@
 package com.h2.core.network.base
 
 import android.app.Application
+import android.content.Context
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import api.request.DeviceTokenRequest
+import app.prefs.DomainPreferences
 import com.google.gson.Gson
 import executor.OkHttpRequestExecutor
 import http.ServerType
@@ -23,8 +26,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * A request goes through H2Api, NetworkManager and the OkHttp executor to a local server, whose
- * address the domain provider hands out as ServerConfig does ("<base>/api").
+ * A request goes through H2Api, NetworkManager and the OkHttp executor to a local server. Its
+ * address is stored as the production URL in DomainPreferences, and the domain provider reads it
+ * back as ServerConfig does ("<base>/api").
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -37,7 +41,8 @@ class H2ApiRequestTest {
     @Before
     fun setUp() {
         server.start(InetAddress.getByName("127.0.0.1"), 0)
-        val base = server.url("/").toString().trimEnd('/')
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        DomainPreferences(context).setProductionUrl(server.url("/").toString().trimEnd('/'))
 
         val attributes = object : H2Api.SystemAttributeHandler {
             override fun getUserAgent() = "test-agent"
@@ -50,7 +55,8 @@ class H2ApiRequestTest {
             override fun getAccessToken2() = "token-1"
         }
         val domains = object : H2Api.DomainProvider {
-            override fun resolveDomainUrl(domainType: ServerType) = "$base/api"
+            override fun resolveDomainUrl(domainType: ServerType) =
+                DomainPreferences(context).getProductionUrl() + "/api"
         }
         val manager = NetworkManager(
             OkHttpRequestExecutor(OkHttpClient(), NoOpLogger(), true),
