@@ -19,11 +19,6 @@ T = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else os.path.join(ROOT, "ta
 PACKAGE = "com.evvezo.android.h2syncapp"
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 ANDROID_NS = "http://schemas.android.com/apk/res/android"
-STAMP = os.path.join(T, "aar", ".prepared")
-
-
-def newest(paths):
-    return max([os.path.getmtime(p) for p in paths] or [0])
 
 
 def unpack_aars():
@@ -125,21 +120,20 @@ def copy_res(aars):
         if not os.path.isdir(res) or not os.listdir(res):
             continue
         dest = os.path.join(T, "aar-res", os.path.basename(d))
-        if True:
-            for folder in sorted(os.listdir(res)):
-                if SKIP_QUALIFIER.search(folder):
-                    continue
-                for f in os.listdir(os.path.join(res, folder)):
-                    src = os.path.join(res, folder, f)
-                    os.makedirs(os.path.join(dest, folder), exist_ok=True)
-                    data = open(src, "rb").read()
-                    if f.endswith(".xml"):
-                        if folder.startswith("values"):
-                            data = drop_known_attrs(rewrite_values(data, macros), known_attrs)
-                        for name, value in macros.items():
-                            data = data.replace(b"@macro/" + name, value)
-                        data = data.replace(b"android:lStar", b"lStar").replace(b"?android:attr/lStar", b"?attr/lStar")
-                    open(os.path.join(dest, folder, f), "wb").write(data)
+        for folder in sorted(os.listdir(res)):
+            if SKIP_QUALIFIER.search(folder):
+                continue
+            for f in os.listdir(os.path.join(res, folder)):
+                src = os.path.join(res, folder, f)
+                os.makedirs(os.path.join(dest, folder), exist_ok=True)
+                data = open(src, "rb").read()
+                if f.endswith(".xml"):
+                    if folder.startswith("values"):
+                        data = drop_known_attrs(rewrite_values(data, macros), known_attrs)
+                    for name, value in macros.items():
+                        data = data.replace(b"@macro/" + name, value)
+                    data = data.replace(b"android:lStar", b"lStar").replace(b"?android:attr/lStar", b"?attr/lStar")
+                open(os.path.join(dest, folder, f), "wb").write(data)
         out_dirs.append(dest)
     return out_dirs
 
