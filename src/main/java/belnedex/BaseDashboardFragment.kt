@@ -20,7 +20,7 @@ import app.filter.FilterAdapter
 import app.filter.FilterPresets
 import app.filter.SpinnerUtils
 import app.settings2.UserSettings
-import analytics.logEvent
+import app.analytics2.logEvent
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition
 import com.h2.dashboard.activity.CGMActivity

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import analytics3.logEvent
+import app.analytics2.logEvent
 import app.base.BaseFragment
 import app.chart.model.StepData
 import app.dashboard2.FriendDiaryView

@@ -33,8 +33,8 @@ import app.titration.presenter.TitrationNavigator
 import app.toolbar.ToolbarBuilder
 import app.ui.dialogs.EncourageDialogFragment
 import app.ui.ext.enterFromRight
-import analytics3.logEvent
-import analytics3.logEventWithParams
+import app.analytics2.logEvent
+import app.analytics2.logEventWithParams
 import com.h2.connect.activity.ConnectActivity
 import com.h2.dashboard.activity.CGMActivity
 import com.h2.dashboard.activity.DetailActivity

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import com.evvezo.android.h2syncapp.R
 import app.common.WindowInsetsApplier
-import format.number.formatInt
+import format.number.NumberFormatter.formatInt
 import app.toolbar.ToolbarBuilder
 import u80.AnimationProvider
 import u80.BaseFragment

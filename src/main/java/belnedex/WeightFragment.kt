@@ -15,8 +15,8 @@ import com.h2.dashboard.widget.DashboardShortcutCard
 import com.h2.diary.data.model.Diary
 import com.h2.targetrange.TargetRangeActivity
 import com.evvezo.android.h2syncapp.R
-import analytics.logEvent
-import analytics.logEventWithParams
+import app.analytics2.logEvent
+import app.analytics2.logEventWithParams
 import app.binding.DashboardWeightBinding
 import app.chart.ValueTextFormatter
 import app.common.WindowInsetsApplier

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
-import analytics.logEvent
-import analytics.logEventWithParams
+import app.analytics2.logEvent
+import app.analytics2.logEventWithParams
 import app.binding.DiaryEntryPanelBinding
 import app.di3.AppServices
 import app.diary.builder.DiaryEntryFactory

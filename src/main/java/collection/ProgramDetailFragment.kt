@@ -1,7 +1,7 @@
 package collection
 
-import analytics3.logEvent
-import analytics3.logEventWithParams
+import app.analytics2.logEvent
+import app.analytics2.logEventWithParams
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build

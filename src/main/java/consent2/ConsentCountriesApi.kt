@@ -10,17 +10,14 @@ import consentdata.ConsentEntity
 @StabilityInferred(parameters = 0)
 class ConsentCountriesApi : H2Api<ConsentCountriesApi, List<ConsentEntity>>() {
 
-    override val httpMethod: Int
-        get() = 0
+    override fun getHttpMethod(): Int = 0
 
     /**
      * Only countries that have a digital consent age are requested.
      */
-    override val apiUrl: String
-        get() = "${baseUrl}/country?has_digital_consent_age=true"
+    override fun getApiUrl(): String = "${baseUrl}/country?has_digital_consent_age=true"
 
-    override val contentType: ContentType
-        get() = ContentType.JSON
+    override fun getContentType(): ContentType = ContentType.JSON
 
     override fun parseResult(gson: Gson, result: String): List<ConsentEntity>? {
         val response = gson.fromJson(result, GetConsentCountriesApiEntity::class.java)

@@ -12,11 +12,9 @@ import org.json.JSONObject
 @StabilityInferred(parameters = 0)
 abstract class ConsentEmailApi(private val consentProfile: ConsentProfile) : H2Api<ConsentEmailApi, String>() {
 
-    override val httpMethod: Int
-        get() = 1
+    override fun getHttpMethod(): Int = 1
 
-    override val contentType: ContentType
-        get() = ContentType.JSON
+    override fun getContentType(): ContentType = ContentType.JSON
 
     /**
      * The response body is ignored, so a successful call always yields an empty string.

@@ -13,11 +13,9 @@ import consentdata.ConsentStatusEntity
 @StabilityInferred(parameters = 0)
 abstract class ConsentStatusApi : H2Api<ConsentStatusApi, ConsentStatusEntity>() {
 
-    override val httpMethod: Int
-        get() = 0
+    override fun getHttpMethod(): Int = 0
 
-    override val contentType: ContentType
-        get() = ContentType.JSON
+    override fun getContentType(): ContentType = ContentType.JSON
 
     override fun parseResult(gson: Gson, result: String): ConsentStatusEntity? {
         val response = gson.fromJson(result, GetConsentStatusApiEntity::class.java)

@@ -9,11 +9,9 @@ import http.ContentType
 @StabilityInferred(parameters = 0)
 abstract class ConsentUrlApi : H2Api<ConsentUrlApi, String>() {
 
-    override val httpMethod: Int
-        get() = 0
+    override fun getHttpMethod(): Int = 0
 
-    override val contentType: ContentType
-        get() = ContentType.JSON
+    override fun getContentType(): ContentType = ContentType.JSON
 
     override fun parseResult(gson: Gson, result: String): String {
         val response = gson.fromJson(result, GetConsentCountriesApiEntity::class.java)

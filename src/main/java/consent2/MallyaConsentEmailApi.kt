@@ -8,6 +8,5 @@ class MallyaConsentEmailApi(consentProfile: ConsentProfile) : ConsentEmailApi(co
     /**
      * Sends the shared profile body built by ConsentEmailApi to the mallya path.
      */
-    override val apiUrl: String
-        get() = "${baseUrl}/mallya_personal_info/consent/send_email"
+    override fun getApiUrl(): String = "${baseUrl}/mallya_personal_info/consent/send_email"
 }

@@ -7,6 +7,5 @@ class MallyaConsentStatusApi : ConsentStatusApi() {
     /**
      * Only the mallya status path differs; parsing comes from ConsentStatusApi.
      */
-    override val apiUrl: String
-        get() = "${baseUrl}/mallya_personal_info/consent/status"
+    override fun getApiUrl(): String = "${baseUrl}/mallya_personal_info/consent/status"
 }

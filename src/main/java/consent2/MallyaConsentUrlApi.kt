@@ -7,6 +7,5 @@ class MallyaConsentUrlApi(private val consentVersion: String) : ConsentUrlApi() 
     /**
      * The requested consent version is passed as the version query parameter.
      */
-    override val apiUrl: String
-        get() = "${baseUrl}/mallya_personal_info/consent/url?version=${consentVersion}"
+    override fun getApiUrl(): String = "${baseUrl}/mallya_personal_info/consent/url?version=${consentVersion}"
 }

@@ -8,6 +8,5 @@ class RalnenexConsentEmailApi(consentProfile: ConsentProfile) : ConsentEmailApi(
     /**
      * Sends the shared profile body built by ConsentEmailApi to the ralnenex path.
      */
-    override val apiUrl: String
-        get() = "${baseUrl}/ralnenex_personal_info/consent/send_email"
+    override fun getApiUrl(): String = "${baseUrl}/ralnenex_personal_info/consent/send_email"
 }

@@ -8,6 +8,5 @@ class RalnenexConsentStatusApi : ConsentStatusApi() {
     /**
      * Only the ralnenex status path differs; parsing comes from ConsentStatusApi.
      */
-    override val apiUrl: String
-        get() = "${baseUrl}/ralnenex_personal_info/consent/status"
+    override fun getApiUrl(): String = "${baseUrl}/ralnenex_personal_info/consent/status"
 }

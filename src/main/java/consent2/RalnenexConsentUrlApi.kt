@@ -7,6 +7,5 @@ class RalnenexConsentUrlApi(private val consentVersion: String) : ConsentUrlApi(
     /**
      * The requested consent version is passed as the version query parameter.
      */
-    override val apiUrl: String
-        get() = "${baseUrl}/ralnenex_personal_info/consent/url?version=${consentVersion}"
+    override fun getApiUrl(): String = "${baseUrl}/ralnenex_personal_info/consent/url?version=${consentVersion}"
 }

@@ -8,6 +8,5 @@ class SolosmartConsentEmailApi(consentProfile: ConsentProfile) : ConsentEmailApi
     /**
      * Sends the shared profile body built by ConsentEmailApi to the solosmart path.
      */
-    override val apiUrl: String
-        get() = "${baseUrl}/solosmart_personal_info/consent/send_email"
+    override fun getApiUrl(): String = "${baseUrl}/solosmart_personal_info/consent/send_email"
 }

@@ -8,6 +8,5 @@ class SolosmartConsentStatusApi : ConsentStatusApi() {
     /**
      * Only the solosmart status path differs; parsing comes from ConsentStatusApi.
      */
-    override val apiUrl: String
-        get() = "${baseUrl}/solosmart_personal_info/consent/status"
+    override fun getApiUrl(): String = "${baseUrl}/solosmart_personal_info/consent/status"
 }

@@ -2,7 +2,7 @@ package fetch
 
 import android.content.Context
 import app.analytics2.AppLogger
-import analytics3.logEvent
+import app.analytics2.logEvent
 import com.calvazo.mhbsdk.MHB
 import java.io.FileInputStream
 

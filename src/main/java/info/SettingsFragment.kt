@@ -1,7 +1,7 @@
 package info
 
-import analytics3.logEventWithBundle
-import analytics3.logEventWithParams
+import app.analytics2.logEventWithBundle
+import app.analytics2.logEventWithParams
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -20,8 +20,8 @@ import com.dalverex.h2.customview.CustomEditText
 import com.h2.models.unit.utils.HeightUtils
 import com.evvezo.android.h2syncapp.R
 import diary.convert.KeyboardHelper
-import format.number.formatFloat
-import format.number.formatInt
+import format.number.NumberFormatter.formatFloat
+import format.number.NumberFormatter.formatInt
 import format.number.parseFloat
 import format.number.roundFloatHalfUp
 import validation.RangeValidator

@@ -37,8 +37,8 @@ import app.common2.ConsumableEvent
 import app.common2.EventObserver
 import flow.ActivityResultHelper
 import app.common.WindowInsetsApplier
-import number.formatFloat
-import number.formatInt
+import format.number.NumberFormatter.formatFloat
+import format.number.NumberFormatter.formatInt
 import number.formatOptionalFloat
 import photo.controller.PhotoController
 import app.diabetes.dialog.HeightDialogs

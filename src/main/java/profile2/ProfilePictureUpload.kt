@@ -14,11 +14,9 @@ class ProfilePictureUpload(private val file: File) : H2Api<ProfilePictureUpload,
 
     private var skipUserUpdate: Boolean = false
 
-    public override val httpMethod: Int
-        get() = 1
+    public override fun getHttpMethod(): Int = 1
 
-    public override val contentType: ContentType
-        get() = ContentType.FILE
+    public override fun getContentType(): ContentType = ContentType.FILE
 
     public override fun getRequestFile(parameterMap: MutableMap<String, File>) {
         // The server reads the upload from the form field named "filename".

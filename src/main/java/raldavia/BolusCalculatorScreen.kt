@@ -66,7 +66,7 @@ import baselib.ui.component.H2EditTextDigitField
 import baselib.ui.component.H2TextWithIcon
 import baselib.ui.component.H2Toolbar
 import baselib.ui.component.NavIcon
-import formatting.formatInt
+import format.number.formatInt
 import insulinprofile.ProfileMode
 import diary.convert.KeyboardHelper
 import org.koin.androidx.compose.koinViewModel

@@ -8,7 +8,7 @@ import android.view.Window
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.analytics2.AppLogger
-import analytics.logEventWithParams
+import app.analytics2.logEventWithParams
 import app.binding.ConnectExerciseDialogBinding
 
 class ConnectExerciseDialogFragment : DialogFragment() {

@@ -8,10 +8,10 @@ import datetime.setStartOfDay
 import app.dialog5.PickerDialog
 import app.dialogs.AppAlertDialogBuilder
 import app.format2.DatePatternResolver
-import dateformat.formatSkeleton
+import app.format2.formatSkeleton
 import com.h2.dashboard.model.data.WeeklyPickerData
 import com.evvezo.android.h2syncapp.R
-import numberformat.formatIntPlain
+import format.number.formatIntPlain
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
 import java.util.Date

@@ -1,7 +1,7 @@
 package zallenor
 
 import app.diary.titration.TitrationPlan
-import format.number.formatFloat
+import format.number.NumberFormatter.formatFloat
 import zallenor.contract.PlanListView
 import zallenor.contract.Presenter
 import retry.TitrationRepository

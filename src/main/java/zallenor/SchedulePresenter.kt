@@ -1,7 +1,7 @@
 package zallenor
 
 import app.diary.titration.TitrationPlan
-import format.number.formatFloat
+import format.number.NumberFormatter.formatFloat
 import zallenor.contract.DetailPresenter
 import zallenor.contract.SchedulePlanView
 import java.util.Calendar

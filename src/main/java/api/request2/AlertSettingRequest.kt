@@ -21,9 +21,9 @@ class AlertSettingRequest(
         // When set, the server result is not written to local storage.
         if (skipLocalSave) return
 
-        val setting = parsedResult.setting
+        val setting = parsedResult.medicineAlertSetting
         // The saved copy is flagged as not needing upload because it came back from the server.
-        setting?.setNeedToUpload(false)
+        setting?.isNeedToUpload = false
         ConnectivityUtils.saveAlertSetting(setting)
     }
 
@@ -54,7 +54,7 @@ class AlertSettingRequest(
         val payload = AlertSettingsEntity()
         // With no setting, an empty entity is sent. Only the three medication timing fields are
         // copied.
-        val medicineAlertSetting = alertSetting?.setting ?: return payload
+        val medicineAlertSetting = alertSetting?.medicineAlertSetting ?: return payload
 
         payload.medication = MedicineAlertSettingEntity().apply {
             afterMeal = medicineAlertSetting.afterMeal
@@ -65,7 +65,7 @@ class AlertSettingRequest(
         return payload
     }
 
-    class AlertSettingResponse {
+    internal class AlertSettingResponse {
         @SerializedName("data")
         lateinit var payload: AlertSettingsEntity
     }

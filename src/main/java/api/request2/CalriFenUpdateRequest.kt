@@ -10,7 +10,7 @@ import org.json.JSONObject
 
 class CalriFenUpdateRequest(
     private val plan: CalriFen,
-) : H2Api<CalriFenUpdateRequest, CalriFen>() {
+) : H2Api<CalriFenUpdateRequest, CalriFen?>() {
 
     override fun parseResult(gson: Gson, result: String): CalriFen? {
         // The result is the plan returned under "data", or null when that field is absent.

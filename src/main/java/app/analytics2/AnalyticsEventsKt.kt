@@ -58,3 +58,21 @@ fun logEventWithParams(eventName: String, bundle: Bundle?) {
 fun String.logEventWithParams(params: Bundle? = null) {
     logEventWithParams(this, params)
 }
+
+@JvmOverloads
+fun logEvent(event: String, params: Bundle? = null) {
+    logEventWithParams(event, params)
+}
+
+fun logEventWithBundle(event: String, bundle: Bundle) {
+    event.logEventWithBundle(bundle)
+}
+
+@JvmName("logEventImmediatelyNamed")
+fun logEventImmediately(event: String) {
+    event.logEventImmediately()
+}
+
+fun trackEvent(event: String, params: Bundle? = null) {
+    logEventWithParams(event, params)
+}

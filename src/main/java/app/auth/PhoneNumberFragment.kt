@@ -2,7 +2,7 @@ package app.auth
 
 import accessibility.setFontSizeAccessibility
 import account.AccountNavigator
-import analytics.logEvent
+import app.analytics2.logEvent
 import android.content.Context
 import android.os.Bundle
 import android.text.Editable

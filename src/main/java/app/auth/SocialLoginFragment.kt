@@ -1,6 +1,6 @@
 package app.auth
 
-import analytics.logEventWithParams
+import app.analytics2.logEventWithParams
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResult

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.os.bundleOf
-import analytics3.logEventWithParams
+import app.analytics2.logEventWithParams
 import app.account.AccountNavigator
 import app.auth3.SmsVerifyCode
 import app.auth4.SocialProvider

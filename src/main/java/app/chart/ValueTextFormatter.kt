@@ -6,8 +6,8 @@ import androidx.core.content.ContextCompat
 import colorscheme.GreenColorScheme
 import com.h2.dashboard.model.StateValue
 import com.evvezo.android.h2syncapp.R
-import format.number.formatFloat
-import format.number.formatInt
+import format.number.NumberFormatter.formatFloat
+import format.number.NumberFormatter.formatInt
 import format.number.formatNumber
 
 class ValueTextFormatter {

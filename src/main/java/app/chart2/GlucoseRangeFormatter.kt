@@ -6,7 +6,7 @@ import app.chart.model.TimeInRangeData
 import app.rounding.DoubleToIntRounder
 import app.theme.RangeColors
 import com.github.mikephil.charting.formatter.ValueFormatter
-import format.number.formatFloat
+import format.number.NumberFormatter.formatFloat
 import format.number.formatInt
 
 class GlucoseRangeFormatter(

@@ -1,7 +1,7 @@
 package app.chart2
 
 import com.github.mikephil.charting.formatter.ValueFormatter
-import format.number.formatFloat
+import format.number.NumberFormatter.formatFloat
 
 /**
  * Axis formatter that passes every value to formatFloat with one decimal.

@@ -2,7 +2,7 @@ package app.chart2
 
 import com.github.mikephil.charting.formatter.ValueFormatter
 import app.files3.ValueFormatter2
-import format.number.formatFloat
+import format.number.NumberFormatter.formatFloat
 
 class UnitSuffixFormatter(private val unit: String) : ValueFormatter() {
     override fun getFormattedValue(value: Float): String {

@@ -9,8 +9,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.evvezo.android.h2syncapp.R
 import app.files3.NearestIndexFinder
 import app.binding.DoublePickerBinding
-import format.number.formatFloat
-import format.number.formatInt
+import format.number.NumberFormatter.formatFloat
+import format.number.NumberFormatter.formatInt
 import java.math.BigDecimal
 import ok.DoublePickerConfig
 

@@ -16,8 +16,8 @@ import app.binding.BottomSheetInputBoxBinding
 import app.ui.dialogs.AppDialogs
 import flow.BottomSheetUtils
 import diary.convert.KeyboardHelper
-import numberformat.formatFloat
-import numberformat.parseFloat
+import format.number.NumberFormatter.formatFloat
+import format.number.parseFloat
 import validation.RangeValidator
 import app.ui.ext.hideWithTransition
 import app.ui.ext.setOnSingleTapListener

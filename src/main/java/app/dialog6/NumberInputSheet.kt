@@ -12,7 +12,7 @@ import com.evvezo.android.h2syncapp.R
 import app.binding.NumberSelectorSheetBinding
 import app.ui.dialogs.AppDialogs
 import flow.BottomSheetUtils
-import numberformat.formatInt
+import format.number.NumberFormatter.formatInt
 import app.ui.ext.hideWithTransition
 import app.ui.ext.setOnSingleTapListener
 import app.ui.ext.showWithTransition

@@ -46,7 +46,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.evvezo.android.h2syncapp.R
 
-import analytics.logEvent
+import app.analytics2.logEvent
 import app.theme.color.alpha50
 import baselib.ui.component.H2ButtonBottomBar
 import app.common.AppTheme

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.os.bundleOf
-import analytics.logEventWithParams
+import app.analytics2.logEventWithParams
 import app.customview.CustomProgressDialog
 import app.diary.builder.DiaryEntryFactory
 import app.diary.ui2.DateRangeBottomSheet

@@ -33,8 +33,8 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.logEvent
-import app.analytics.logEventWithParams
+import app.analytics2.logEvent
+import app.analytics2.logEventWithParams
 import app.base.BaseFragment
 import app.base.UiDelays
 import app.binding.EditDiaryBinding

@@ -24,6 +24,9 @@ fun Date.formatDateWithYearAndDay(context: Context): String {
 
 fun Date.formatSkeleton(type: String) = DateUtils2().localeDateFormat(DatePatternResolver.resolvePattern(type)).format(this)
 
+@JvmName("formatSkeletonOf")
+fun formatSkeleton(date: Date, type: String) = date.formatSkeleton(type)
+
 fun Date.formatSkeletonAlt(type: String) = DateUtils2().utcDateFormat(DatePatternResolver.resolvePattern(type)).format(this)
 
 fun Date.formatRelativeTime(context: Context): String {

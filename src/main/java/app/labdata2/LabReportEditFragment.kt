@@ -46,7 +46,7 @@ import state.isSuccess
 import app.ui.util.KeyboardUtils
 import app.dialogs.ErrorDialogs
 import app.common.WindowInsetsApplier
-import analytics.logEventWithParams
+import app.analytics2.logEventWithParams
 import tooltip.TooltipHelper
 import recycler.scrollToPositionWithSnap
 import activityresult.ActivityResultHelper

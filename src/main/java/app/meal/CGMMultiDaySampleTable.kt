@@ -24,7 +24,7 @@ import com.h2.dashboard.model.CGMMultiDayMealSampleItem
 import com.h2.dashboard.model.CGMMultiDaySampleTableItem
 import com.evvezo.android.h2syncapp.R
 import format.number.NumberFormatter
-import format.formatFloat
+import format.number.formatFloat
 
 /**
  * Draws four meal rows in a fixed order. Every row is followed by a divider, including the last
@@ -82,7 +82,7 @@ private fun TableRow(label: String, sample: CGMMultiDayMealSampleItem?) {
     MealTableRow.mealRow(
         label = label,
         lowGlucose = {
-            val glucose = sample?.trough?.formatFloat(digits = 1) ?: "-"
+            val glucose = sample?.trough?.formatFloat(places = 1) ?: "-"
             Text(
                 modifier = Modifier
                     .fillMaxSize()
@@ -97,7 +97,7 @@ private fun TableRow(label: String, sample: CGMMultiDayMealSampleItem?) {
             )
         },
         highGlucose = {
-            val glucose = sample?.peak?.formatFloat(digits = 1) ?: "-"
+            val glucose = sample?.peak?.formatFloat(places = 1) ?: "-"
             val textColor =
                 sample?.textColor?.toInt()?.let { colorResource(it) } ?: AppTheme.color.text
             val bgColor = sample?.bgColor?.toInt()?.let { colorResource(it) } ?: AppTheme.color.cellBackground
@@ -116,7 +116,7 @@ private fun TableRow(label: String, sample: CGMMultiDayMealSampleItem?) {
             )
         },
         rise = {
-            val rise = sample?.let { NumberFormatter.formatWithSign(it.rise, digits = 1) } ?: "-"
+            val rise = sample?.let { NumberFormatter.formatWithSign(it.rise, places = 1) } ?: "-"
             Text(
                 modifier = Modifier
                     .fillMaxSize()

@@ -27,7 +27,7 @@ import com.h2.diary.data.model.Diary
 import com.evvezo.android.h2syncapp.R
 
 import format.number.NumberFormatter
-import format.number.formatFloat
+import format.number.NumberFormatter.formatFloat
 
 import java.util.Calendar
 import java.util.Date

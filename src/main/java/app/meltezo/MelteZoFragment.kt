@@ -1,7 +1,7 @@
 package app.meltezo
 
-import analytics.logEvent
-import analytics.logEventImmediately
+import app.analytics2.logEvent
+import app.analytics2.logEventImmediately
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle

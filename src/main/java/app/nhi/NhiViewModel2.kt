@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import analytics3.logEventImmediately
+import app.analytics2.logEventImmediately
 import app.common2.ConsumableEvent
 import fetch.FetchDataLoopManager
 import kotlinx.coroutines.launch

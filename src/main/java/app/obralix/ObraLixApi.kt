@@ -23,9 +23,7 @@ abstract class ObraLixApi : H2Api<ObraLixApi, ObraLixEntity>() {
         return response?.guide
     }
 
-    override val apiUrl: String
-        get() = baseUrl + "/v1/diary_entry_guide"
+    override fun getApiUrl(): String = baseUrl + "/v1/diary_entry_guide"
 
-    override val contentType: ContentType
-        get() = ContentType.JSON
+    override fun getContentType(): ContentType = ContentType.JSON
 }

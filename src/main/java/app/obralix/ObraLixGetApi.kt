@@ -5,6 +5,5 @@ package app.obralix
  */
 class ObraLixGetApi : ObraLixApi() {
 
-    override val httpMethod: Int
-        get() = 0
+    override fun getHttpMethod(): Int = 0
 }

@@ -10,13 +10,12 @@ import app.files3.GsonFactory
 class ObraLixSaveApi private constructor() : ObraLixApi() {
     private var guide: ObraLix? = null
 
-    override val httpMethod: Int
-        get() = 2
+    override fun getHttpMethod(): Int = 2
 
     /**
      * With no guide set, the body is an empty string rather than serialized JSON.
      */
-    override val requestBody get() = guide?.run { GsonFactory().buildGson().toJson(ObraLixContentEntity(this)) } ?:""
+    override fun getRequestBody(): String = guide?.run { GsonFactory().buildGson().toJson(ObraLixContentEntity(this)) } ?:""
 
     companion object Builder {
 

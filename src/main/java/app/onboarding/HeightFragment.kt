@@ -18,7 +18,7 @@ import com.dalverex.h2.customview.CustomEditText
 import com.h2.view.UnitWithEditText
 import com.evvezo.android.h2syncapp.R
 import diary.convert.KeyboardHelper
-import format.number.formatFloat
+import format.number.NumberFormatter.formatFloat
 import format.number.parseFloat
 import partner.invite.ui.HeightInputView
 import partner.invite.ui.HeightPresenter

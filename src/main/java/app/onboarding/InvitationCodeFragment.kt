@@ -12,7 +12,7 @@ import android.view.animation.Animation
 import android.widget.RadioGroup
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.os.bundleOf
-import analytics.logEventWithParams
+import app.analytics2.logEventWithParams
 import app.auth2.ErrorMessageMapper
 import app.billing.model.PaymentClinic
 import app.common.WindowInsetsApplier

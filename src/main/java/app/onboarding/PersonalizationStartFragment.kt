@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
-import analytics.logEvent
+import app.analytics2.logEvent
 import app.common.WindowInsetsApplier
 import app.toolbar.ToolbarBuilder
 import base.AnimationProvider

@@ -13,7 +13,7 @@ import app.common.WindowInsetsApplier
 import app.toolbar.ToolbarBuilder
 import com.evvezo.android.h2syncapp.R
 import diary.convert.KeyboardHelper
-import format.number.formatFloat
+import format.number.NumberFormatter.formatFloat
 import format.number.parseFloat
 import partner.invite.ui.InvitationScreen
 import partner.invite.ui.WeightInputView

@@ -1,7 +1,7 @@
 package app.onboarding2
 
 import analytics2.AnalyticsManager
-import analytics3.logEventImmediately
+import app.analytics2.logEventImmediately
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

@@ -17,8 +17,8 @@ import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import analytics.logEvent
-import analytics.logEventImmediately
+import app.analytics2.logEvent
+import app.analytics2.logEventImmediately
 import app.binding.PremiumFeatureBinding
 import app.premium3.PremiumPromotions
 import app.ui.ext.makeInvisible

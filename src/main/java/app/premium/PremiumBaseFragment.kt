@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters2.PackageAdapter
-import analytics.logEventWithParams
+import app.analytics2.logEventWithParams
 import app.customview.CustomProgressDialog
 import app.dialogs.ErrorDialogs
 import app.subscription.viewmodel.PremiumIntroductionViewModel

@@ -10,8 +10,8 @@ import android.view.Window
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import app.analytics2.CrashReporter
-import analytics3.logEvent
-import analytics3.logEventImmediately
+import app.analytics2.logEvent
+import app.analytics2.logEventImmediately
 import app.diary.builder.DiaryEntryFactory
 import app.medication.ReminderTextFormatter
 import app.profile2.MedicineRepository

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.DialogFragment
-import analytics3.logEventImmediately
+import app.analytics2.logEventImmediately
 import app.binding.PrescriptionAlertBinding
 import imageloader.ImageLoader
 import com.evvezo.android.h2syncapp.R

@@ -5,7 +5,7 @@ import com.h2.medication.model.data.PrescriptionResult
 import com.h2.medication.model.item.PrescriptionListItem
 import app.files3.ConnectivityUtils
 import app.files3.LanguageHelper
-import format2.formatSkeleton
+import app.format2.formatSkeleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,8 +1,8 @@
 package app.report2
 
 import androidx.core.os.bundleOf
-import analytics3.logEvent
-import analytics3.trackEvent
+import app.analytics2.logEvent
+import app.analytics2.trackEvent
 import com.h2.report.model.ReportType
 import com.h2.report.view.ReportGraph
 

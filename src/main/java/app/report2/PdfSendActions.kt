@@ -1,7 +1,7 @@
 package app.report2
 
 import androidx.core.os.bundleOf
-import analytics3.logEvent
+import app.analytics2.logEvent
 import com.h2.report.model.ReportType
 import com.h2.report.view.ReportGraph
 import report2.joinFirebaseEventValues

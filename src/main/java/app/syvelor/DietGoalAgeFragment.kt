@@ -18,7 +18,7 @@ import com.evvezo.android.h2syncapp.R
 import diary.convert.KeyboardHelper
 import diary.guide.ObraLixViewModel
 import diary.guide2.SyveLorView
-import format.number.formatInt
+import format.number.NumberFormatter.formatInt
 import validation.RangeValidator
 
 class DietGoalAgeFragment : BaseFragment() {

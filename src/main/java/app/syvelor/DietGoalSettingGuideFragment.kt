@@ -37,8 +37,8 @@ import ui2.ToastView
 import sellatia.setFullScreenFlags
 import diary.guide2.SyveLorView
 import format.number.formatDouble
-import format.number.formatFloat
-import format.number.formatInt
+import format.number.NumberFormatter.formatFloat
+import format.number.NumberFormatter.formatInt
 import base.AnimationProvider
 import base.BaseFragment
 

@@ -39,7 +39,7 @@ import app.binding.RecordSuggestionBinding
 import diary.guide.ObraLixViewModel
 import diary.guide2.SyveLorView
 import sellatia.setFullScreenFlags
-import format.number.formatInt
+import format.number.NumberFormatter.formatInt
 import it.sephiroth.android.library.tooltip.Tooltip
 import kotlin.math.abs
 import recommend.adapter.GuideRecommendAdapter

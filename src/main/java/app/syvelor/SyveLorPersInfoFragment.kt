@@ -1,6 +1,6 @@
 package app.syvelor
 
-import analytics.logEvent
+import app.analytics2.logEvent
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,7 +23,7 @@ import app.diary.guide.GuideDialogs
 import diary.guide2.SyveLorView
 import diary.guide.ObraLixViewModel
 import app.common.WindowInsetsApplier
-import numberformat.formatFloat
+import format.number.formatFloat
 import app.files3.BmiRange
 import app.files3.UnitLabels
 import profile.runUnlessSubscribed

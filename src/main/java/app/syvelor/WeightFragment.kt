@@ -224,7 +224,7 @@ class WeightFragment : BaseFragment() {
 				// digit.
 				editText.setText(
 					WeightUnitConverter.convert(weight, unit)
-						.formatFloat(decimalDigit = 1)
+						.formatFloat(places = 1)
 				)
 			}
 

@@ -9,7 +9,7 @@ import app.base.AnimationProvider
 import app.base.BaseFragment
 import app.common.WindowInsetsApplier
 import app.customview.CustomProgressDialog
-import app.dateformat.formatSkeletonAlt
+import app.format2.formatSkeletonAlt
 import app.plan.PlanListView
 import app.plan.Presenter
 import app.plan.ProductInfoHost
@@ -17,7 +17,7 @@ import app.toolbar.ToolbarBuilder
 import com.evvezo.android.h2syncapp.R
 import app.files3.UnitLabels
 import app.binding.TitrationAboutPlanBinding
-import format.number.formatInt
+import format.number.NumberFormatter.formatInt
 import java.util.Date
 
 /**

@@ -11,7 +11,7 @@ import base.BaseFragment
 import app.binding.FragmentTitrationIntroductionBinding
 import app.common.WindowInsetsApplier
 import app.diary.titration.TitrationPlan
-import numberformat.formatInt
+import format.number.NumberFormatter.formatInt
 import titrationcontract.DetailPresenter
 import titrationcontract.PendingPlanView
 import titrationcontract.TitrationNavigator

@@ -12,7 +12,7 @@ import app.binding.TitrationIntroductionBinding
 import app.common.WindowInsetsApplier
 import app.diary.titration.TitrationPlan
 import app.files3.UnitLabels
-import dateformat.formatSkeletonAlt
+import app.format2.formatSkeletonAlt
 import titrationcontract.DetailPresenter
 import titrationcontract.SchedulePlanView
 import titrationcontract.TitrationNavigator

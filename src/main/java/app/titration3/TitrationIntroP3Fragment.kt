@@ -18,7 +18,7 @@ import app.binding.TitrationIntroductionBinding2
 import app.diary.titration.TitrationPlan
 import app.common.WindowInsetsApplier
 import app.medication.ReminderTextFormatter
-import numberformat.formatInt
+import format.number.NumberFormatter.formatInt
 import app.titration.dialogs.TitrationDialogs
 import app.toolbar.ToolbarBuilder
 

@@ -1,7 +1,7 @@
 package app.tracking
 
 import user.account.AccountManager
-import analytics.trackEvent
+import app.analytics2.trackEvent
 import android.os.Bundle
 import androidx.core.os.bundleOf
 

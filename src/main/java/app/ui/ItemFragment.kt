@@ -1,6 +1,6 @@
 package app.ui
 
-import analytics.logEventWithParams
+import app.analytics2.logEventWithParams
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,6 +1,6 @@
 package app.ui2
 
-import analytics3.logEventWithParams
+import app.analytics2.logEventWithParams
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.Image

@@ -24,21 +24,16 @@ class FeedbackRequest(
     private val hasAccessToken: Boolean
         get() = (accessToken ?: "").isNotEmpty()
 
-    override val httpMethod: Int
-        get() = 1
+    override fun getHttpMethod(): Int = 1
 
-    override val contentType: ContentType
-        get() = ContentType.JSON
+    override fun getContentType(): ContentType = ContentType.JSON
 
-    override val requestBody: String
-        get() = GsonFactory().buildGson().toJson(feedbackEntity)
+    override fun getRequestBody(): String = GsonFactory().buildGson().toJson(feedbackEntity)
 
-    override val isRequiredLogin: Boolean
-        // Login is required only when no access token is given
-        get() = !hasAccessToken
+    // Login is required only when no access token is given
+    override fun isRequiredLogin(): Boolean = !hasAccessToken
 
-    override val apiUrl: String
-        get() = "$baseUrl/feedback"
+    override fun getApiUrl(): String = "$baseUrl/feedback"
 
     public override fun getHeaders(headerMap: MutableMap<String, String>) {
         super.getHeaders(headerMap)

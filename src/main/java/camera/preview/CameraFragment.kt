@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.analytics2.CrashReporter
-import analytics.logEvent
+import app.analytics2.logEvent
 import app.binding.CameraFragmentBinding
 import app.common.WindowInsetsApplier
 import app.customview.CustomProgressDialog

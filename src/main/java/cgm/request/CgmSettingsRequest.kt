@@ -7,11 +7,9 @@ import com.h2.core.network.base.H2Api
 import http.ContentType
 
 class CgmSettingsRequest : H2Api<CgmSettingsRequest, CgmSettingsEntity>() {
-    override val apiUrl: String
-        get() = baseUrl + "/wearables/cgm/v1/settings"
+    override fun getApiUrl(): String = baseUrl + "/wearables/cgm/v1/settings"
 
-    override val contentType: ContentType
-        get() = ContentType.JSON
+    override fun getContentType(): ContentType = ContentType.JSON
 
     override fun getHttpMethod(): Int {
         return 0

@@ -15,14 +15,11 @@ class CgmSettingsUpdateRequest(private val targetRange: CgmTargetRange) :
      * The body is rebuilt from targetRange on each read. It uses GsonFactory's Gson, not the Gson
      * instance passed to parseResult.
      */
-    override val requestBody: String
-        get() = GsonFactory().buildGson().toJson(CgmTargetRangeEntity(targetRange))
+    override fun getRequestBody(): String = GsonFactory().buildGson().toJson(CgmTargetRangeEntity(targetRange))
 
-    override val apiUrl: String
-        get() = "$baseUrl/wearables/cgm/v1/settings"
+    override fun getApiUrl(): String = "$baseUrl/wearables/cgm/v1/settings"
 
-    override val contentType: ContentType
-        get() = ContentType.JSON
+    override fun getContentType(): ContentType = ContentType.JSON
 
     override fun getHttpMethod(): Int {
         // This differs from the 0 returned by the settings read requests, which use the same path.

@@ -9,11 +9,9 @@ import http.ContentType
 class FriendCgmSettingsRequest(private val friendId: Long) :
     H2Api<FriendCgmSettingsRequest, CgmSettingsEntity>() {
 
-    override val apiUrl: String
-        get() = "$baseUrl/wearables/cgm/v1/friend/settings?friend_id=$friendId"
+    override fun getApiUrl(): String = "$baseUrl/wearables/cgm/v1/friend/settings?friend_id=$friendId"
 
-    override val contentType: ContentType
-        get() = ContentType.JSON
+    override fun getContentType(): ContentType = ContentType.JSON
 
     override fun getHttpMethod(): Int {
         return 0

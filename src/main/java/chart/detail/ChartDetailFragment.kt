@@ -29,7 +29,7 @@ import com.h2.chat.model.data.ChartData
 import com.h2.imageslider.model.data.ImageSliderModel
 import com.h2.imageslider.view.ImageSliderActivity
 import app.files3.ActivityIntents
-import analytics.logEvent
+import app.analytics2.logEvent
 import diary.dialog.DiaryDialogs
 import diary.ellevia.GetReadOnlyDiaryUseCase
 import flow.FlowObserver

@@ -1,8 +1,8 @@
 package chat.presenter
 
 import user.account.AccountManager
-import analytics.logEvent
-import analytics.trackEvent
+import app.analytics2.logEvent
+import app.analytics2.trackEvent
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.net.Uri

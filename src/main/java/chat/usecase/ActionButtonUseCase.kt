@@ -1,6 +1,6 @@
 package chat.usecase
 
-import analytics3.logEvent
+import app.analytics2.logEvent
 import android.net.Uri
 import app.common2.UseCase
 import app.deeplink.WebData

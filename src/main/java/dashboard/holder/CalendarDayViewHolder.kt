@@ -12,7 +12,7 @@ import calendar.items.LogItem
 import calendar.items.ToDoLogItem
 import com.h2.models.titration.annotation.TitrationLogState
 import com.evvezo.android.h2syncapp.R
-import format.number.formatInt
+import format.number.NumberFormatter.formatInt
 
 class CalendarDayViewHolder(
     private val binding: TitrationLogDayBinding

@@ -1,6 +1,6 @@
 package dashboard.presenter
 
-import analytics3.logEventWithParams
+import app.analytics2.logEventWithParams
 import androidx.core.os.bundleOf
 import app.cgm.ConnectType
 import app.cgm.repository.CgmRepository

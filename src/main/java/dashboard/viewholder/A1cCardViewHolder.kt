@@ -2,17 +2,17 @@ package dashboard.viewholder
 
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import analytics.logEventWithBundle
+import app.analytics2.logEventWithBundle
 import app.binding.ItemDashboardA1cBinding
 import app.chart.ValueTextFormatter
-import datetime.formatSkeleton
+import app.format2.formatSkeleton
 import app.ui.base.ItemViewHolder
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition
 import app.units.A1cUnits
 import com.h2.dashboard.model.overview.Dashboard
 import com.evvezo.android.h2syncapp.R
-import number.formatFloat
+import format.number.formatFloat
 
 /**
  * Binds only Dashboard.A1C items. Any other kind leaves the views and the stored item as they

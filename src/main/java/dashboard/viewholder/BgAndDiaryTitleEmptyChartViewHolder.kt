@@ -7,7 +7,7 @@ import com.h2.dashboard.model.cgm.item.BgAndDiaryTitleSampleChartItem
 import com.h2.dashboard.model.cgm.item.CGMDailyItem
 import com.evvezo.android.h2syncapp.R
 import app.binding.CgmBgAndDiaryTitleChartBinding
-import dateformat.formatSkeleton
+import app.format2.formatSkeleton
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition
 import java.util.Date

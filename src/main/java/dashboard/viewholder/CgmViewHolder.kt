@@ -1,6 +1,6 @@
 package dashboard.viewholder
 
-import analytics3.logEventWithParams
+import app.analytics2.logEventWithParams
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.neverEqualPolicy
 import androidx.core.os.bundleOf

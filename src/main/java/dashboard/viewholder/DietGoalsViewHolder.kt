@@ -1,6 +1,6 @@
 package dashboard.viewholder
 
-import analytics3.logEvent
+import app.analytics2.logEvent
 import app.ui.base.ItemViewHolder
 import app.ui.ext.setOnSingleTapListener
 import com.h2.dashboard.model.diet.DietDailyItem

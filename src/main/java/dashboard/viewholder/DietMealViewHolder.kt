@@ -26,8 +26,8 @@ import app.binding.DietDailyMealBinding
 import dashboard.adapter.BaseFoodAdapter
 import dashboard.adapter.DietPhotoAdapter
 import glucose.GlucoseLevel
-import format.number.formatFloat
-import format.number.formatInt
+import format.number.NumberFormatter.formatFloat
+import format.number.NumberFormatter.formatInt
 import format.number.formatValue
 import kotlin.math.abs
 

@@ -1,6 +1,6 @@
 package dashboard.viewholder
 
-import analytics3.logEventWithParams
+import app.analytics2.logEventWithParams
 import android.view.View
 import android.widget.ImageView
 import androidx.annotation.ColorInt

@@ -10,7 +10,7 @@ import app.ui.ext.makeInvisible
 import app.ui.ext.showWithTransition
 import com.h2.dashboard.model.overview.Dashboard
 import com.evvezo.android.h2syncapp.R
-import format.number.formatInt
+import format.number.NumberFormatter.formatInt
 
 class ExerciseViewHolder constructor(
     private val binding: DashboardExerciseItemBinding,

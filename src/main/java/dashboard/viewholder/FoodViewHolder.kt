@@ -5,7 +5,7 @@ import com.h2.food.model.data.Food
 import com.evvezo.android.h2syncapp.R
 import app.ui.base.ItemViewHolder
 import app.binding.DietMealFoodBinding
-import numberformat.formatFloat
+import format.number.formatFloat
 
 class FoodViewHolder(
     private val binding: DietMealFoodBinding

@@ -2,7 +2,7 @@ package dashboard.viewholder
 
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import analytics.logEventWithBundle
+import app.analytics2.logEventWithBundle
 import app.binding.DashboardPressureBinding
 import app.chart.ValueTextFormatter
 import app.files3.ValueFormatter2
@@ -13,7 +13,7 @@ import colorscheme.GreenColorScheme
 import com.h2.dashboard.model.overview.Dashboard
 import com.evvezo.android.h2syncapp.R
 import state.GlucoseLevel
-import number.formatFloat
+import format.number.formatFloat
 
 /**
  * Binds only Dashboard.BloodPressure items, showing average systolic and diastolic with a change

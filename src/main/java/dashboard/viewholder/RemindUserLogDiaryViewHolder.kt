@@ -9,7 +9,7 @@ import app.datetime.formatIsoMinutesLocal
 import app.format2.formatWithSkeleton
 import app.ui.base.ItemViewHolder
 import app.ui.util.KeyboardUtils
-import analytics3.logEventWithBundle
+import app.analytics2.logEventWithBundle
 import com.h2.dashboard.model.cgm.item.CGMDailyItem
 import com.h2.dashboard.model.cgm.item.RemindUserLogDiaryItem
 import app.files3.UnitLabels

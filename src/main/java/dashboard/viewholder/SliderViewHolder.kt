@@ -1,6 +1,6 @@
 package dashboard.viewholder
 
-import analytics3.logEventWithParams
+import app.analytics2.logEventWithParams
 import androidx.core.os.bundleOf
 import app.ui.base.ItemViewHolder
 import androidx.viewpager2.widget.ViewPager2

@@ -7,7 +7,7 @@ import com.h2.dashboard.model.cgm.item.CGMDailyItem
 import com.h2.dashboard.model.cgm.item.TimeInRangeItem
 import com.evvezo.android.h2syncapp.R
 import app.binding.TimeInRangeItemBinding
-import dateformat.formatSkeleton
+import app.format2.formatSkeleton
 
 class TimeInRangeViewHolder(
     private val viewBinding: TimeInRangeItemBinding,

@@ -2,7 +2,7 @@ package dashboard.viewholder
 
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import analytics.logEventWithBundle
+import app.analytics2.logEventWithBundle
 import app.binding.DashboardWeightItemBinding
 import app.chart.ValueTextFormatter
 import datetime.formatLastRecord

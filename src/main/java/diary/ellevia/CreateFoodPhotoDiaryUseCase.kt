@@ -1,6 +1,6 @@
 package diary.ellevia
 
-import analytics3.logEvent
+import app.analytics2.logEvent
 import app.common2.UseCase
 import app.settings.data.HealthSyncSettings
 import com.h2.diary.data.model.Diary

@@ -2,7 +2,7 @@ package diary.ellevia
 
 import analytics2.AnalyticsManager
 import app.analytics2.AnalyticsTracker
-import analytics3.logEventWithBundle
+import app.analytics2.logEventWithBundle
 import androidx.core.os.bundleOf
 import app.common.result.ApiResult
 import app.diary.prediction.ElleViaPredictionRepository

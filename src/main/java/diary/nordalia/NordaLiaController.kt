@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import analytics3.logEventWithBundle
+import app.analytics2.logEventWithBundle
 import app.deeplink2.DeepLinkRouter
 import com.h2.models.nordalia.enums.EcModalType
 import preferences.AccountPreferences

@@ -17,7 +17,7 @@ import com.github.mikephil.charting.utils.Utils
 import com.github.mikephil.charting.utils.ViewPortHandler
 import com.h2.dashboard.model.diet.chart.DietChartData
 import com.evvezo.android.h2syncapp.R
-import format.number.formatInt
+import format.number.NumberFormatter.formatInt
 
 class MacroRatioMarker(
     private val context: Context,

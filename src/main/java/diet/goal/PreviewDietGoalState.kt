@@ -21,9 +21,9 @@ data class PreviewDietGoalState(
                 else -> DietGoalResult.Maintain()
             }
     val weightGoalText: String
-        get() = weightGoal.convertWeight(weightUnit = weightUnit).formatFloat(digits = 1)
+        get() = weightGoal.convertWeight(weightUnit = weightUnit).formatFloat(places = 1)
     val weightText: String
-        get() = weight.convertWeight(weightUnit = weightUnit).formatFloat(digits = 1)
+        get() = weight.convertWeight(weightUnit = weightUnit).formatFloat(places = 1)
     /**
      * Absolute value, so this is never negative whichever way the goal lies.
      */

@@ -1,7 +1,7 @@
 package exercise.compose
 
 import analytics2.AnalyticsManager
-import analytics3.logEventImmediately
+import app.analytics2.logEventImmediately
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics2.AppLogger
-import analytics3.logEvent
+import app.analytics2.logEvent
 import app.common2.ConsumableEvent
 import app.datetime.DateUtils2
 import app.datetime.startOfDay

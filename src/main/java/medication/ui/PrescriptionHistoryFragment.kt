@@ -22,7 +22,7 @@ import app.toolbar.RecyclerBuilder
 import app.toolbar.ToolbarBuilder
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition
-import analytics.logEvent
+import app.analytics2.logEvent
 import com.h2.medication.model.data.Prescription
 import com.h2.medication.model.item.PrescriptionListItem
 import com.evvezo.android.h2syncapp.R

@@ -17,7 +17,7 @@ import app.diary.photo2.DiaryPhotoViewImpl
 import app.diary.photo2.RecyclerViewSetup
 import app.diary.photo2.RecyclerViewSetupImpl
 import app.toolbar.ToolbarBuilder
-import analytics3.logEvent
+import app.analytics2.logEvent
 import base.AnimationProvider
 import base.BaseFragment
 import com.h2.medication.model.enums.PrescriptionMode

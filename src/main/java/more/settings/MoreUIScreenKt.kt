@@ -1,6 +1,6 @@
 package more.settings
 
-import analytics3.logEvent
+import app.analytics2.logEvent
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.h2.activity.PeerLandingActivity
 import com.h2.web.data.WebViewType
 
-import analytics3.logEvent
+import app.analytics2.logEvent
 import app.common.WindowInsetsApplier
 import app.confirm.ConfirmDialogListener
 import app.dialogs.ErrorDialogs

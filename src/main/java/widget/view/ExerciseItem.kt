@@ -12,7 +12,7 @@ import androidx.glance.layout.fillMaxWidth
 import androidx.glance.layout.padding
 import app.diary.entry.DiaryEntry
 import com.evvezo.android.h2syncapp.R
-import format.number.formatInt
+import format.number.NumberFormatter.formatInt
 import widget.theme.ThemeValues
 
 @Composable

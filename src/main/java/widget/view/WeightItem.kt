@@ -25,7 +25,7 @@ fun drawWeightItem(todayWeight: DiaryEntry.WeightEntry) {
                 drawTextAndUnit(weight.formattedValue, weight.getUnitString(context))
             }
             todayWeight.fat?.let { fat ->
-                drawTextAndUnit(fat.formatFloat(decimalPlaces = 1), context.getString(R.string.percent_sign))
+                drawTextAndUnit(fat.formatFloat(places = 1), context.getString(R.string.percent_sign))
             }
         }
     }

@@ -41,14 +41,14 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withLink
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import app.analytics.logEvent
+import app.analytics2.logEvent
 import app.common.AppTheme
 import app.files3.ActivityIntents
 import baselib.ui.component.Position
 import app.widget.TextWithIcon
 import bolus.BolusCalculatorUiState
 import com.evvezo.android.h2syncapp.R
-import format.number.formatFloat
+import format.number.NumberFormatter.formatFloat
 import kotlinx.coroutines.launch
 import textstyle.resolveTextStyle
 
@@ -63,7 +63,7 @@ private fun statusText(statusText: BolusCalculatorUiState.ResultData.StatusText)
     is BolusCalculatorUiState.ResultData.StatusText.RoundedFrom ->
       stringResource(
         R.string.bc_result_normal,
-        formatFloat(value = statusText.totalDose, precision = 1),
+        formatFloat(value = statusText.totalDose, places = 1),
       )
   }
 
@@ -412,7 +412,7 @@ private fun SuggestedDoseCard(
         // Formatted to one decimal, unlike the breakdown lines, which print the raw Float.
         Text(
           text =
-            "${formatFloat(value = resultData.suggestedDose, precision = 1)} " +
+            "${formatFloat(value = resultData.suggestedDose, places = 1)} " +
               stringResource(R.string.medication_insulin_units_short),
           modifier = Modifier.padding(top = AppTheme.spacing.textGap),
           color = AppTheme.color.textPrimary,

@@ -3,7 +3,7 @@ package app.chart.calendar
 import android.content.Context
 import com.evvezo.android.h2syncapp.R
 import app.datetime.setStartOfDay
-import numberformat.formatIntPlain
+import format.number.formatIntPlain
 import java.util.Calendar
 
 object FiveYearInterval : TimeInterval(

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import androidx.core.content.ContextCompat
-import dateformat.formatSkeleton
+import app.format2.formatSkeleton
 import app.labtest.LabTestChartData
 import app.ui.util.KeyboardUtils
 import com.github.mikephil.charting.components.IMarker

@@ -75,7 +75,7 @@ class GlucoseValueMarker(
 
             // Entries without peak data keep the previous text but are measured again
             (data as? PeakValueEntryData)?.let { (cgmData, target) ->
-                text = cgmData.value.formatFloat(decimalPlaces = 1)
+                text = cgmData.value.formatFloat(places = 1)
                 // Sample data wins over range colouring. A value equal to a bound keeps the normal
                 // colour, since both checks are strict.
                 currentTextColor = when {

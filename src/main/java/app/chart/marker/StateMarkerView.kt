@@ -17,7 +17,7 @@ import com.h2.dashboard.model.StateValue
 import com.evvezo.android.h2syncapp.R
 
 import colorscheme.GrayColorScheme
-import format.number.formatFloat
+import format.number.NumberFormatter.formatFloat
 
 /**
  * Marker showing a state value in a rounded box with a theme-colored accent line along its top edge.

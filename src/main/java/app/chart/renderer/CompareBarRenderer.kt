@@ -16,7 +16,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler
 import com.h2.dashboard.model.StateValue
 import com.h2.dashboard.model.glucose.Compare
 import com.evvezo.android.h2syncapp.R
-import format.formatFloat
+import format.number.formatFloat
 import glucose.GlucoseLevel
 
 /**

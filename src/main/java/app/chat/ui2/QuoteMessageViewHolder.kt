@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import analytics3.logEvent
+import app.analytics2.logEvent
 import app.datetime.parseInstantOffset
 import app.format2.formatDateNumeric
 import app.ui.ext.hideWithTransition

@@ -14,7 +14,7 @@ import com.h2.dashboard.model.comparison.CGMComparisonSpikeState
 import com.evvezo.android.h2syncapp.R
 import app.common.AppTheme
 import colorscheme.GrayColorScheme
-import format.number.formatFloat
+import format.number.NumberFormatter.formatFloat
 import kotlin.math.abs
 
 /**
@@ -56,7 +56,7 @@ fun SpikeItem(state: CGMComparisonSpikeState?) {
                     }
                     // Formats abs() so the formatter never adds a second minus, e.g. -2.34 becomes
                     // "-" plus 2.34 to one digit.
-                    sign + formatFloat(number = abs(g.value), fractionDigits = 1)
+                    sign + formatFloat(abs(g.value), 1)
                 } ?: "-",
                 color = magnitudeColor,
                 style = AppTheme.getTypography().valueStyle()
@@ -74,7 +74,7 @@ fun SpikeItem(state: CGMComparisonSpikeState?) {
             // The peak is shown without a sign.
             Text(
                 text = state?.peakGlucose?.let { g ->
-                    formatFloat(number = g.value, fractionDigits = 1)
+                    formatFloat(g.value, 1)
                 } ?: "-",
                 color = peakColor,
                 style = AppTheme.getTypography().valueStyle()

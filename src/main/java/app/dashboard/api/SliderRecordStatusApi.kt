@@ -12,14 +12,11 @@ class SliderRecordStatusApi(
     private val isDismissed: Boolean
 ) : H2Api<SliderRecordStatusApi, String>() {
 
-    override val apiUrl: String
-        get() = baseUrl + "/dashboard/slider/record/status"
+    override fun getApiUrl(): String = baseUrl + "/dashboard/slider/record/status"
 
-    override val contentType: ContentType
-        get() = ContentType.JSON
+    override fun getContentType(): ContentType = ContentType.JSON
 
-    override val httpMethod: Int
-        get() = 2
+    override fun getHttpMethod(): Int = 2
 
     override fun getRequestBody(): String {
         val userPayload = JSONObject()

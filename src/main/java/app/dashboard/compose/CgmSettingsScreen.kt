@@ -133,8 +133,8 @@ private fun targetRangeItem(
 ) {
     // Both ends use one decimal place, so the range reads as two numbers joined by " - ", followed
     // by the unit label.
-    val lowGlucose = NumberFormatter.formatFloat(value = cgmSettings.targetRange.low, decimalPlaces = 1)
-    val highGlucose = NumberFormatter.formatFloat(value = cgmSettings.targetRange.high, decimalPlaces = 1)
+    val lowGlucose = NumberFormatter.formatFloat(value = cgmSettings.targetRange.low, places = 1)
+    val highGlucose = NumberFormatter.formatFloat(value = cgmSettings.targetRange.high, places = 1)
     // Clickable sits after background and before padding. This makes the whole row, padding
     // included, the touch area, and the ripple draws over the surface colour.
     val clickableModifier = if (onClick != null) Modifier.itemClickable { onClick() } else Modifier

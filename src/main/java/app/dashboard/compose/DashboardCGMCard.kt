@@ -39,7 +39,7 @@ import com.h2.dashboard.model.cgm.ContinuousGlucose
 import com.h2.dashboard.model.overview.Dashboard
 import com.evvezo.android.h2syncapp.R
 import dates.TimeAgo
-import format.number.formatInt
+import format.number.NumberFormatter.formatInt
 import java.util.Date
 import kotlin.time.Duration.Companion.days
 import kotlin.time.Duration.Companion.hours

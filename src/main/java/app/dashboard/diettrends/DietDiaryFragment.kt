@@ -1,6 +1,6 @@
 package app.dashboard.diettrends
 
-import analytics.logEvent
+import app.analytics2.logEvent
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

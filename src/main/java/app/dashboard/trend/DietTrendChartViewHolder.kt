@@ -15,7 +15,7 @@ import com.h2.dashboard.chart.widget.LegendView
 import com.h2.dashboard.model.diet.DietTrendItem
 import com.h2.dashboard.model.diet.chart.DietChartData
 import com.evvezo.android.h2syncapp.R
-import format.number.formatFloat
+import format.number.NumberFormatter.formatFloat
 import rounding.DoubleToIntRounder
 
 class DietTrendChartViewHolder(

@@ -15,7 +15,7 @@ import com.evvezo.android.h2syncapp.R
 import dashboard.adapter.DietPhotoAdapter
 import dashboard.viewholder.DietPhotoViewHolder
 import diary.labels.DiaryPeriodMapper
-import format.number.formatInt
+import format.number.NumberFormatter.formatInt
 
 /**
  * Holds one meal's photo card in the diet trends list. A collapsed card shows the photo count, and

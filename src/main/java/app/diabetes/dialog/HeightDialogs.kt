@@ -13,8 +13,8 @@ import com.h2.models.unit.utils.HeightUtils
 import com.h2.sync.data.model.MeterUserProfile
 import com.evvezo.android.h2syncapp.R
 import sellatia.parseFloat
-import format.number.formatFloat
-import format.number.formatInt
+import format.number.NumberFormatter.formatFloat
+import format.number.NumberFormatter.formatInt
 import java.util.Calendar
 import java.util.Date
 

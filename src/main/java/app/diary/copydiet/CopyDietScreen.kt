@@ -62,7 +62,7 @@ import app.ui.util.clickableItem
 import app.ui.util.measureTextWidth
 import baselib.ui.component.AppToolbar
 import baselib.ui.component.NavIcon
-import format.number.formatFloat
+import format.number.NumberFormatter.formatFloat
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import app.image.RemoteImage

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
-import analytics.logEventWithParams
+import app.analytics2.logEventWithParams
 import app.common.WindowInsetsApplier
 import app.common2.EventObserver
 import app.diary.list.ListItem

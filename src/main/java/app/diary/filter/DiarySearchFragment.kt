@@ -16,7 +16,7 @@ import com.evvezo.android.h2syncapp.R
 import app.common.WindowInsetsApplier
 import app.ui.util.KeyboardUtils
 import app.toolbar.ToolbarBuilder
-import analytics.logEventWithParams
+import app.analytics2.logEventWithParams
 import app.binding.DiarySearchKeywordFragmentBinding
 import app.diary.search.DiarySearchViewModel
 import base.AnimationProvider

@@ -13,7 +13,7 @@ import app.toolbar.ToolbarBuilder
 import app.ui.ext.hideWithTransition
 import app.ui.ext.isVisible
 import app.ui.ext.showWithTransition
-import analytics3.logEvent
+import app.analytics2.logEvent
 import com.h2.diary.model.data.DiaryFilterDetail.BodyFatFilterDetail
 import com.h2.diary.model.data.DiaryFilterDetail.GlucoseFilterDetail
 import com.h2.diary.model.data.DiaryFilterDetail.PressureFilterDetail

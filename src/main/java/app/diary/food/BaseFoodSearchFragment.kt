@@ -22,7 +22,7 @@ import com.evvezo.android.h2syncapp.R
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import analytics.logEvent
+import app.analytics2.logEvent
 import app.binding.FoodSearchBinding
 import common.AppTheme
 import app.common.WindowInsetsApplier

@@ -11,7 +11,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import com.evvezo.android.h2syncapp.R
-import analytics3.logEventImmediately
+import app.analytics2.logEventImmediately
 import app.binding.GuideRecommendLoadingBinding
 import diary.guide.ObraLixViewModel
 import kotlinx.coroutines.CoroutineScope

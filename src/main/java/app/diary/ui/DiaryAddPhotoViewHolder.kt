@@ -1,6 +1,6 @@
 package app.diary.ui
 
-import analytics3.logEventWithBundle
+import app.analytics2.logEventWithBundle
 import androidx.core.os.bundleOf
 import app.binding.ItemAddDiaryPhotoBinding
 import app.diary.list2.DiaryPhotoListAdapter

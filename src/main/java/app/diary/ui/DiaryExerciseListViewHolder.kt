@@ -13,7 +13,7 @@ import com.h2.diary.data.item.OnEditDiaryListener
 import com.h2.exercise.model.data.Exercise
 import com.evvezo.android.h2syncapp.R
 import decoration.DiaryDividerDecoration
-import numberformat.formatIntPlain
+import format.number.formatIntPlain
 
 /**
  * Card listing exercises. Row clicks go to the nested adapter's DiaryExerciseListener, and

@@ -14,11 +14,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.h2.diary.model.data.DiarySearch
 import com.evvezo.android.h2syncapp.R
-import analytics.logEvent
-import analytics.logEventWithParams
+import app.analytics2.logEvent
+import app.analytics2.logEventWithParams
 import datetime.endOfDay
 import datetime.startOfDay
-import format.formatSkeleton
+import app.format2.formatSkeleton
 import app.ui.ext.hideWithTransition
 import app.ui.ext.makeInvisible
 import app.ui.ext.showWithTransition

@@ -30,7 +30,7 @@ import com.h2.food.model.data.Food
 import com.h2.food.model.data.Nutrition
 import com.h2.food.model.item.SearchFoodItem
 import com.evvezo.android.h2syncapp.R
-import format.formatFloat
+import format.number.formatFloat
 import clicks.clickable
 import nutrition.FoodDisplayHelper
 

@@ -1,6 +1,6 @@
 package app.garvalio.welcome
 
-import analytics.logEvent
+import app.analytics2.logEvent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

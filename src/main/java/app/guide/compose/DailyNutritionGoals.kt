@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import com.evvezo.android.h2syncapp.R
 import theme.AppTheme
 import diet.goal.PreviewDietGoalState
-import formatting.formatFloat
+import format.number.NumberFormatter.formatFloat
 import typography.toFixedFontSizeStyle
 
 /**

@@ -30,7 +30,7 @@ import app.files3.UnitLabels
 import com.evvezo.android.h2syncapp.R
 import diet.goal.DietGoalResult
 import diet.goal.PreviewDietGoalState
-import format.number.formatFloat
+import format.number.NumberFormatter.formatFloat
 
 @Composable
 fun YourWeightGoal(uiState: PreviewDietGoalState) {

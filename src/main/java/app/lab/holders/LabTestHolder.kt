@@ -2,7 +2,7 @@ package app.lab.holders
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
-import format.formatSkeleton
+import app.format2.formatSkeleton
 import app.lab.model.LabTestDetailsItem
 import app.lab.model.LabTestDetailsListItem
 import app.ui.base.ItemViewHolder

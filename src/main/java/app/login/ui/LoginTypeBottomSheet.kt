@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import app.analytics3.logEventImmediately
+import app.analytics2.logEventImmediately
 import app.auth4.SocialProvider
 import app.binding.LoginMethodBottomSheetBinding
 import app.ui.ext.setOnSingleTapListener

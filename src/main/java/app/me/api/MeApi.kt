@@ -8,13 +8,10 @@ import http.ContentType
  */
 internal abstract class MeApi<T : Any> : H2Api<MeApi<T>, T>() {
 
-    override val contentType: ContentType
-        get() = ContentType.JSON
+    override fun getContentType(): ContentType = ContentType.JSON
 
-    override val httpMethod: Int
-        get() = 1
+    override fun getHttpMethod(): Int = 1
 
-    override val apiUrl: String
-        get() = "$baseUrl/me"
+    override fun getApiUrl(): String = "$baseUrl/me"
 
 }

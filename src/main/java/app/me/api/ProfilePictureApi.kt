@@ -12,15 +12,12 @@ class ProfilePictureApi : H2Api<ProfilePictureApi, String>() {
         return result
     }
 
-    override val apiUrl: String
-        get() = "$baseUrl/profile/picture"
+    override fun getApiUrl(): String = "$baseUrl/profile/picture"
 
-    override val contentType: ContentType
-        get() = ContentType.JSON
+    override fun getContentType(): ContentType = ContentType.JSON
 
     /**
      * Uses method code 3, unlike the code 1 used by the /me calls.
      */
-    override val httpMethod: Int
-        get() = 3
+    override fun getHttpMethod(): Int = 3
 }

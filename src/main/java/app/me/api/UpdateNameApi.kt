@@ -19,8 +19,7 @@ internal class UpdateNameApi(
     /**
      * Sent without requiring login; the request relies on the token header instead.
      */
-    override val isRequiredLogin: Boolean
-        get() = false
+    override fun isRequiredLogin(): Boolean = false
 
     override fun getRequestBody(): String {
         val request = UpdateNameRequest(firstName, lastName)

@@ -185,7 +185,7 @@ class MedicationItemViewHolder(
         // The watcher is detached while the text is set in code. Otherwise setText would run
         // applyServingInput, overwrite the serving and auto-check the row.
         textView.removeTextChangedListener(servingWatcher)
-        textView.setText(formatFloat(digit = serving, precision = 2))
+        textView.setText(formatFloat(serving, 2))
         textView.addTextChangedListener(servingWatcher)
     }
 
@@ -236,7 +236,7 @@ class MedicationItemViewHolder(
         editText.background = null
         editText.isEnabled = false
         editText.setTextColor(ContextCompat.getColor(binding.root.context, R.color.gray_900))
-        editText.setText(formatFloat(digit = medicine.serving, precision = 2))
+        editText.setText(formatFloat(medicine.serving, 2))
     }
 
     private fun showEditableServing(medicine: Medicine) {

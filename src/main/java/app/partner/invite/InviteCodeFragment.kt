@@ -5,7 +5,7 @@ import android.text.InputFilter
 import android.text.InputType
 import androidx.annotation.MenuRes
 import androidx.core.os.bundleOf
-import analytics.logEventWithParams
+import app.analytics2.logEventWithParams
 import app.auth2.ErrorMessageMapper
 import app.billing.model.PaymentClinic
 import app.binding.AddPartnerBinding

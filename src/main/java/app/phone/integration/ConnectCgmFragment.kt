@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import analytics3.logEvent
+import app.analytics2.logEvent
 import app.cgm.ConnectNavigationEvent
 import app.cgm.ConnectType
 import app.common.AppTheme

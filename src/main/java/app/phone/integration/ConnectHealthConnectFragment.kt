@@ -9,7 +9,7 @@ import android.view.animation.Animation
 import androidx.fragment.app.viewModels
 import androidx.health.connect.client.PermissionController
 import androidx.lifecycle.lifecycleScope
-import app.analytics.logEvent
+import app.analytics2.logEvent
 import app.binding.HealthConnectFragmentBinding
 import app.common.WindowInsetsApplier
 import app.common2.EventObserver

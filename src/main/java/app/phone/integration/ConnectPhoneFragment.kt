@@ -16,7 +16,7 @@ import app.toolbar.ToolbarBuilder
 import app.ui.ext.hideWithTransition
 import app.ui.ext.setOnSingleTapListener
 import app.ui.ext.showWithTransition
-import analytics3.logEvent
+import app.analytics2.logEvent
 import app.files3.ActivityIntents
 import dialogs.ConnectionDialogs
 import connect.BaseConnectFragment

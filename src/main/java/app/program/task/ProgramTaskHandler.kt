@@ -1,6 +1,6 @@
 package app.program.task
 
-import analytics.logEvent
+import app.analytics2.logEvent
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher

@@ -14,8 +14,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import analytics.logEvent
-import analytics.trackEvent
+import app.analytics2.logEvent
+import app.analytics2.trackEvent
 import theme.AppTheme
 import app.diary2.DiaryFoodActions
 import app.files3.ActivityIntents

@@ -1,7 +1,7 @@
 package app.recognition.favorite
 
 import app.diary2.DiaryFoodActions
-import analytics.logEvent
+import app.analytics2.logEvent
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle

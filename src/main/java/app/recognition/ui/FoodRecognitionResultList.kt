@@ -46,7 +46,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 
-import analytics.logEvent
+import app.analytics2.logEvent
 
 import ui.component.button.PrimaryButton
 
@@ -62,7 +62,7 @@ import designsystem.AppTheme
 
 import modifiers.onTap
 
-import numberformat.formatFloat
+import format.number.formatFloat
 
 import nutrition.NutrientConverter
 

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.common.AppTheme
 import app.billing.model.PlanResult
-import analytics3.logEvent
+import app.analytics2.logEvent
 import baselib.ui.component.AppToolbar
 import baselib.ui.component.NavIcon
 import baselib.ui.component.VerticalSpacer

@@ -3,7 +3,7 @@ package app.sync.itemview
 import android.annotation.SuppressLint
 import android.view.View
 import app.binding.SyncDeviceItemBinding
-import app.format.formatInt
+import format.number.formatInt
 import app.ui.base.ItemViewHolder
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition

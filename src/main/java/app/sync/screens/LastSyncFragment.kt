@@ -10,8 +10,8 @@ import android.view.animation.Animation
 import androidx.fragment.app.activityViewModels
 import app.binding.LastSyncInsulinResultsBinding
 import app.common.WindowInsetsApplier
-import format.formatSkeleton
-import format.formatWithSkeleton
+import app.format2.formatSkeleton
+import app.format2.formatWithSkeleton
 import app.sync.ui.SyncResultHelper
 import app.toolbar.ToolbarBuilder
 import app.common2.EventObserver

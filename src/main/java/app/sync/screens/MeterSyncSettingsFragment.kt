@@ -629,7 +629,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
             // newline, then the date and time.
             errorEventDate?.apply {
                 val dateText = formatSkeleton(this, "date_with_year")
-                val timeText = formatWithSkeleton(this, context, "hour_and_minute")
+                val timeText = this.formatWithSkeleton(context, "hour_and_minute")
                 setHintText(
                     context.getString(
                         R.string.mallya_device_error_code,
@@ -913,7 +913,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
     private fun showLastSync(lastSyncTime: Date) {
         binding?.itemLastSyncInfo?.apply {
             val dateText = formatSkeleton(lastSyncTime, "date_with_year")
-            val timeText = formatWithSkeleton(lastSyncTime, context, "hour_and_minute")
+            val timeText = lastSyncTime.formatWithSkeleton(context, "hour_and_minute")
             setValueText("$dateText $timeText")
         }
     }

@@ -25,7 +25,7 @@ import base.BaseFragment
 import com.h2.diary.view.DigitKeyboardView
 import com.h2.view.H2RangeSlider
 import com.evvezo.android.h2syncapp.R
-import format.number.formatInt
+import format.number.NumberFormatter.formatInt
 import format.number.formatIntPlain
 import validation.ShortCodeValidator
 

@@ -24,7 +24,7 @@ import app.nutrition.goals.SettingsView
 import app.toolbar.ToolbarBuilder
 import app.ui.ext.setOnSingleTapListener
 import app.ui.ext.showWithTransition
-import analytics3.logEventWithParams
+import app.analytics2.logEventWithParams
 import base.AnimationProvider
 import base.BaseFragment
 import com.h2.guide.view.activity.ObraLixActivity

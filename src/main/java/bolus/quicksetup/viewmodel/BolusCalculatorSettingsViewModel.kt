@@ -19,8 +19,8 @@ import bolus.SheetEvent
 import bolus.usecase.TimeSlotBuilder
 import com.h2.models.unit.mgdL
 import com.h2.models.unit.mmolL
-import format.number.formatFloat
-import format.number.formatInt
+import format.number.NumberFormatter.formatFloat
+import format.number.NumberFormatter.formatInt
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

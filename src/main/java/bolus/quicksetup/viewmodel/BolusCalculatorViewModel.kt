@@ -193,7 +193,7 @@ class BolusCalculatorViewModel(
             BolusCalculatorUiState.IobInfo.RapidActingInsulinEntry(
                 elapsedMinutes = entry.elapsedMinutes,
                 insulinName = entry.insulinName,
-                dose = entry.dose.formatFloat(decimals = 1)
+                dose = entry.dose.formatFloat(places = 1)
             )
         }
     )
@@ -241,7 +241,7 @@ class BolusCalculatorViewModel(
                                 BolusCalcField.CarbsIntakeField -> field
                                 BolusCalcField.IobField -> {
                                     if (iobInfoResult != null) {
-                                        field.copy(value = iobInfoResult.totalIob.formatFloat(decimals = 1), error = null)
+                                        field.copy(value = iobInfoResult.totalIob.formatFloat(places = 1), error = null)
                                     } else {
                                         field
                                     }
@@ -264,12 +264,12 @@ class BolusCalculatorViewModel(
                 launchData = launchData
             )?.let {
                 (if (settings.glucoseUnit == 1) it.millimolesPerLiter else it.milligramsPerDeciliter)
-                    .formatFloat(decimals = 1)
+                    .formatFloat(places = 1)
             } ?: ""
             // Net carbs from the diet take precedence over carbs from medication. With neither,
             // the field starts empty.
             val carbsText = (launchData.carbsFromDietNetCarbs
-                ?: launchData.carbsFromMedication)?.formatFloat(decimals = 1)
+                ?: launchData.carbsFromMedication)?.formatFloat(places = 1)
                 ?: ""
             val iobInfoResult = getBolusCalculatorIobUseCase.calculateIob(
                 insulinDuration = insulinDuration,
@@ -289,7 +289,7 @@ class BolusCalculatorViewModel(
                         value = carbsText
                     ),
                     BolusFieldFactory.createIobValueField(
-                        value = iobInfoResult.totalIob.formatFloat(decimals = 1),
+                        value = iobInfoResult.totalIob.formatFloat(places = 1),
                     ),
                 ),
                 iobInfo = buildIobResultUi(result = iobInfoResult)

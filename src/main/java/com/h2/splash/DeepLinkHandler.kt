@@ -1,7 +1,7 @@
 package com.h2.splash
 
 import user.account.AccountManager
-import analytics.logEventWithParams
+import app.analytics2.logEventWithParams
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf

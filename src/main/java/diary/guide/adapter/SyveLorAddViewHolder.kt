@@ -11,7 +11,7 @@ import com.evvezo.android.h2syncapp.R
 
 import app.binding.ObraLixRecordBinding
 
-import format.number.formatInt
+import format.number.NumberFormatter.formatInt
 
 class SyveLorAddViewHolder(
     private val binding: ObraLixRecordBinding,

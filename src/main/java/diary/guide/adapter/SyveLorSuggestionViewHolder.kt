@@ -17,7 +17,7 @@ import com.evvezo.android.h2syncapp.R
 
 import app.binding.SyveLorSuggestionBinding
 
-import format.number.formatInt
+import format.number.NumberFormatter.formatInt
 
 class SyveLorSuggestionViewHolder(
     private val binding: SyveLorSuggestionBinding,

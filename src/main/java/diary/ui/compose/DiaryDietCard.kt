@@ -65,9 +65,9 @@ import ui.modifier.noRippleClickable
 import ui.modifier.shimmerEffect
 import ui.typography.toFixedFontSizeStyle
 import nutrition.NutrientConverter
-import format.number.formatFloat
-import app.analytics.logEvent
-import app.analytics.logEventWithBundle
+import format.number.NumberFormatter.formatFloat
+import app.analytics2.logEvent
+import app.analytics2.logEventWithBundle
 import app.files3.ActivityIntents
 
 @Composable

@@ -1,7 +1,7 @@
 package com.h2.conference.activity
 
 import user.account.AccountManager
-import analytics.logEvent
+import app.analytics2.logEvent
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent

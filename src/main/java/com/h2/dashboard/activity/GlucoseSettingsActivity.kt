@@ -1,6 +1,6 @@
 package com.h2.dashboard.activity
 
-import analytics.logEventImmediately
+import app.analytics2.logEventImmediately
 import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
 import com.h2.activity.Health2SyncBaseActivity

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import analytics.logEvent
+import app.analytics2.logEvent
 import app.chart.DietConstants
 import app.chart.axis.ScaleCalculator
 import app.chart.renderer.UnitBarChartRenderer

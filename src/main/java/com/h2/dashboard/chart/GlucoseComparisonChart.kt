@@ -31,7 +31,7 @@ import app.chart.axis.AxisScale
 import app.chart.axis.AxisScaleFactory
 import app.chart.axis.BoundsFactory
 import app.chart.axis.ValueDistribution
-import format.formatSignedFloat
+import format.number.formatSignedFloat
 import app.files3.UnitLabels
 import util.DisplayUtils
 import java.util.concurrent.TimeUnit

@@ -8,7 +8,7 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.core.content.ContextCompat
-import analytics.logEventWithParams
+import app.analytics2.logEventWithParams
 import app.chart.CGMUtils
 import app.chart.axis.ScaleCalculator
 import app.chart.marker.DailyGlucoseMarker

@@ -3,7 +3,7 @@ package com.h2.dashboard.filter
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatSpinner
-import analytics.logEvent
+import app.analytics2.logEvent
 import com.evvezo.android.h2syncapp.R
 
 /**

@@ -9,7 +9,7 @@ import com.h2.diary.data.model.Diary
 import com.evvezo.android.h2syncapp.R
 import sellatia.formatDuration
 import sellatia.highlightKeywords
-import format.formatIntPlain
+import format.number.formatIntPlain
 import status.GlucoseLevel
 import ui.hideWithTransition
 import ui.showWithTransition

@@ -6,8 +6,8 @@ import app.settings2.UserSettings
 import com.h2.diary.data.model.Diary
 import com.evvezo.android.h2syncapp.R
 import app.files3.ValueFormatter2
-import number.formatFloat
-import number.formatInt
+import format.number.formatFloat
+import format.number.formatInt
 import glucose.GlucoseLevel
 
 /**

@@ -6,7 +6,7 @@ import app.settings2.UserSettings
 import com.h2.diary.data.model.Diary
 import com.evvezo.android.h2syncapp.R
 import format.number.NumberFormatter
-import number.formatFloat
+import format.number.formatFloat
 import glucose.GlucoseLevel
 import diary.convert.MealPeriodUtils
 import app.files3.UnitLabels

@@ -1,7 +1,7 @@
 package com.h2.report.view
 
-import analytics.logEvent
-import analytics.logEventImmediately
+import app.analytics2.logEvent
+import app.analytics2.logEventImmediately
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

@@ -1,7 +1,7 @@
 package com.h2.report.view
 
-import analytics.logEvent
-import analytics.logEventWithBundle
+import app.analytics2.logEvent
+import app.analytics2.logEventWithBundle
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border

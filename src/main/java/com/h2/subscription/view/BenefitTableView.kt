@@ -1,7 +1,7 @@
 package com.h2.subscription.view
 
 import app.adapters2.BenefitItemAdapter
-import analytics.logEvent
+import app.analytics2.logEvent
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet

@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat
 import app.binding.TargetDietNutritionSettingBinding
 import app.ui.ext.makeInvisible
 import app.ui.ext.showWithTransition
-import format.formatFloat
-import format.formatInt
+import format.number.NumberFormatter.formatFloat
+import format.number.NumberFormatter.formatInt
 
 class NutritionSettingView @JvmOverloads constructor(
   context: Context,

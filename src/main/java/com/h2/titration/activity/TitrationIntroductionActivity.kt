@@ -1,6 +1,6 @@
 package com.h2.titration.activity
 
-import analytics.logEventImmediately
+import app.analytics2.logEventImmediately
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

@@ -13,8 +13,8 @@ import app.ui.ext.hideWithTransition
 import app.ui.ext.makeInvisible
 import app.ui.ext.showWithTransition
 import app.calendar2.TitrationCardHelper
-import numberformat.formatFloat
-import numberformat.formatInt
+import format.number.NumberFormatter.formatFloat
+import format.number.NumberFormatter.formatInt
 import app.diary.titration.FastingGlucoseDiary
 import app.diary.titration.InsulinDiary
 import app.diary.titration.RecommendedDose

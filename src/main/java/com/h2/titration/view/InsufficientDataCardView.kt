@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView
 import com.h2.models.titration.InsufficientCardData
 import com.evvezo.android.h2syncapp.R
 import app.binding.TitrationInsufficientDataBinding
-import dateformat.formatSkeleton
+import app.format2.formatSkeleton
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition
 

@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import analytics.logEvent
+import app.analytics2.logEvent
 import util.getColorCompat
 import com.h2.subscription.view.activity.SubscriptionActivity
 import com.evvezo.android.h2syncapp.R

@@ -11,8 +11,8 @@ import android.widget.NumberPicker
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import com.evvezo.android.h2syncapp.R
-import format.formatFloat
-import format.formatInt
+import format.number.NumberFormatter.formatFloat
+import format.number.NumberFormatter.formatInt
 import ok.PickerOptions
 import ok.PickerOptions.FloatOptions
 import ok.PickerOptions.IntOptions

@@ -1,7 +1,7 @@
 package com.h2.widget.view
 
 import app.analytics2.CrashReporter
-import analytics.logEvent
+import app.analytics2.logEvent
 import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent

@@ -1,6 +1,6 @@
 package com.h2.boluscalculator.view.activity
 
-import analytics.logEvent
+import app.analytics2.logEvent
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

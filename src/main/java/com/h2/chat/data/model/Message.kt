@@ -9,7 +9,7 @@ import com.h2.chat.model.data.Quote
 import com.h2.chat.model.data.ReplyMessage
 import com.h2.partner.model.data.Partner
 import mapping.ContactKind
-import dateformat.formatSkeleton
+import app.format2.formatSkeleton
 import chat.entity.MessageEntity
 import app.lifecycle.ObvoNiaCache
 import app.message.model.MessageRecord

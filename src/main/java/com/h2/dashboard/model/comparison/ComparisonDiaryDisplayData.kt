@@ -2,8 +2,8 @@ package com.h2.dashboard.model.comparison
 
 import android.content.Context
 
-import dateformat.formatSkeletonAlt
-import dateformat.formatWithSkeletonAlt
+import app.format2.formatSkeletonAlt
+import app.format2.formatWithSkeletonAlt
 
 import java.util.Date
 

@@ -3,7 +3,7 @@
 package com.h2.dashboard.model.diet
 
 import android.content.Context
-import format.formatSkeleton
+import app.format2.formatSkeleton
 import com.h2.imageslider.model.data.ImageSliderModel
 import diary.labels.DiaryPeriodMapper
 

@@ -9,7 +9,7 @@ import app.binding.ComparisonBottomViewBinding
 import app.ui.ext.setOnSingleTapListener
 import com.h2.diary.data.model.Diary
 import com.evvezo.android.h2syncapp.R
-import numberformat.formatInt
+import format.number.NumberFormatter.formatInt
 
 /**
  * Bottom sheet with a base slot and a comparative slot, plus compare and cancel buttons. Every tap

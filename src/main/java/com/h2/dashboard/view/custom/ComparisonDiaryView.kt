@@ -7,8 +7,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.binding.CgmComparisonDiaryBinding
-import dateformat.formatSkeleton
-import dateformat.formatWithSkeleton
+import app.format2.formatSkeleton
+import app.format2.formatWithSkeleton
 import app.ui.ext.setOnSingleTapListener
 import app.ui.ext.showWithTransition
 import com.evvezo.android.h2syncapp.R
@@ -43,7 +43,7 @@ constructor(
     // Shows the date on the first line and the hour and minute on the second. Disabling clicks on
     // base keeps the empty-slot tap from firing while a date is shown.
     fun setDate(date: Date) {
-        val dateStr = "${formatSkeleton(date, "date")}\n${formatWithSkeleton(date, context, "hour_and_minute")}"
+        val dateStr = "${formatSkeleton(date, "date")}\n${date.formatWithSkeleton(context, "hour_and_minute")}"
         binding.diaryDateText.text = dateStr
         binding.cgmComparisonIcon.setColorFilter(baseColor)
         showWithTransition(binding.groupDiary)

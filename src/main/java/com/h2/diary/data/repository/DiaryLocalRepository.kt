@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.settings2.UserSettings
-import analytics.logEvent
+import app.analytics2.logEvent
 import app.units2.toMgPerDl
 import diary.ellevia.DiaryRecordToDiaryUseCase
 

@@ -25,7 +25,7 @@ import lab.test.Hba1cTest
 import app.lab.data.LabDataRangeType
 import labsource.FriendLabDataSource
 import app.labtest.LabTestDetails
-import numberformat.formatFloat
+import format.number.formatFloat
 import settingsmapper.toSettingsModel
 import app.units.SpecimenTypeMapper
 import app.chart.StepsAggregator

@@ -5,7 +5,7 @@ import app.files3.LanguageHelper
 import units.toMmolPerLiter
 import units.toPounds
 import com.evvezo.android.h2syncapp.R
-import format.formatFloat
+import format.number.formatFloat
 import java.io.Serializable
 
 /**

@@ -16,7 +16,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import analytics.logEvent
+import app.analytics2.logEvent
 import theme.AppTheme
 import app.common.H2Theme
 import app.diary.prediction2.ElleViaFeedbackReasonScreen

@@ -15,7 +15,7 @@ import com.h2.diary.view.DigitKeyboardView
 import diary.convert.DiarySearchHelper
 import diary.convert.KeyboardHelper
 import format.number.NumberFormatter
-import format.formatFloat
+import format.number.NumberFormatter.formatFloat
 import validation.InputValidator
 
 /**

@@ -14,7 +14,7 @@ import ui.showWithTransition
 import com.h2.food.model.data.FoodDetailViewData
 import com.evvezo.android.h2syncapp.R
 import app.binding.FoodServingWithUnitBinding
-import format.formatFloat
+import format.number.formatFloat
 
 /**
  * Shows a serving amount and its unit. The unit is either a free-text field or a spinner,

@@ -21,9 +21,9 @@ import com.dalverex.h2.customview.CustomEditText
 import com.h2.food.model.data.Nutrition
 import com.evvezo.android.h2syncapp.R
 import diary.convert.KeyboardHelper
-import numberformat.formatFloat
-import numberformat.formatInt
-import numberformat.parseFloat
+import format.number.NumberFormatter.formatFloat
+import format.number.NumberFormatter.formatInt
+import format.number.parseFloat
 import java.text.DecimalFormatSymbols
 import nutrition.NutritionConverter
 import validation.DecimalRangeValidator

@@ -7,10 +7,10 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResultListener
-import analytics.logEvent
+import app.analytics2.logEvent
 import app.calendar.CalendarBuilder
 import app.dialogs.AppAlertDialogBuilder
-import format.formatSkeleton
+import app.format2.formatSkeleton
 import labtestinput.DismissibleDialog
 import app.labdata2.LabTestInputFragment
 import com.h2.labdata.model.data.LabEditOCRInput

@@ -11,19 +11,17 @@ import http.ServerType
 import java.time.LocalDate
 
 internal class GetProgramTasksApi(private val programId: Long, private val fromDate: LocalDate, private val toDate: LocalDate) : H2Api<GetProgramTasksApi, List<TasksEntity>>(ServerType.H2_API_SERVER) {
-    override val httpMethod = 0 // GET
+    override fun getHttpMethod(): Int = 0 // GET
     /**
      * Uri.Builder percent-encodes each query value. Both dates come from formatIsoLocalDate and
      * bound the requested task range.
      */
-    override val apiUrl: String
-        get() = Uri.parse("${baseUrl}/v1/toolbox/program/tasks").buildUpon()
+    override fun getApiUrl(): String = Uri.parse("${baseUrl}/v1/toolbox/program/tasks").buildUpon()
             .appendQueryParameter("id", "$programId")
             .appendQueryParameter("from_date", fromDate.formatIsoLocalDate())
             .appendQueryParameter("to_date", toDate.formatIsoLocalDate())
             .build().toString()
-    override val contentType: ContentType
-        get() = ContentType.JSON
+    override fun getContentType(): ContentType = ContentType.JSON
 
     /**
      * If the data object or the tasks list is missing, the result is an empty list rather than

@@ -8,13 +8,11 @@ import http.ContentType
 import http.ServerType
 
 internal class GetProgramsApi : H2Api<GetProgramsApi, List<ProgramEntity>>(ServerType.H2_API_SERVER) {
-    override val httpMethod = 0 // GET
+    override fun getHttpMethod(): Int = 0 // GET
 
-    override val apiUrl
-        get() = "${baseUrl}/v1/toolbox/programs"
+    override fun getApiUrl(): String = "${baseUrl}/v1/toolbox/programs"
 
-    override val contentType
-        get() = ContentType.JSON
+    override fun getContentType(): ContentType = ContentType.JSON
 
     /**
      * Unwraps data.programs. If either level is absent the result is an empty list, so callers

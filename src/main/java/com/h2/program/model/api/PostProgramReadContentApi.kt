@@ -7,13 +7,11 @@ import http.ServerType
 import org.json.JSONObject
 
 internal class PostProgramReadContentApi(private val programId: Long) : H2Api<PostProgramReadContentApi, String>(ServerType.H2_API_SERVER) {
-    override val httpMethod = 1 // POST
+    override fun getHttpMethod(): Int = 1 // POST
 
-    override val apiUrl: String
-        get() = "${baseUrl}/v1/toolbox/program/content_read"
+    override fun getApiUrl(): String = "${baseUrl}/v1/toolbox/program/content_read"
 
-    override val contentType: ContentType
-        get() = ContentType.JSON
+    override fun getContentType(): ContentType = ContentType.JSON
 
     /**
      * The response body is returned as raw text, without parsing.

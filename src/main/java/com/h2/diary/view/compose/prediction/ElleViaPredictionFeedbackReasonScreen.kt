@@ -1,7 +1,7 @@
 package com.h2.diary.view.compose.prediction
 
 import analytics2.AnalyticsManager
-import analytics3.logEventImmediately
+import app.analytics2.logEventImmediately
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
