@@ -6,7 +6,7 @@ import com.h2.db.H2RoomDb
 import com.h2.partner.model.data.Partner
 import app.message.model.MessageRecord
 import app.util.UserFlagStore
-import datetime.formatIsoMillisOffset
+import app.datetime.formatIsoMillisOffset
 import chat.entity.ActionEntity
 import chat.entity.PostBackEntity
 import chat.entity.QuoteEntity

@@ -23,7 +23,7 @@ import com.h2.program.model.enum_.DurationUnit
 import com.h2.program.model.enum_.LogDiaryDataType
 import com.h2.program.model.enum_.ViewContentDataType
 
-import datetime.formatIsoLocalDate
+import app.datetime.formatIsoLocalDate
 import app.task.calc.TaskUtils
 
 import java.util.Locale

@@ -9,9 +9,9 @@ import com.h2.partner.model.data.Partner
 import datasource.ChatLocalSource
 import datasource.ChatRemoteSource
 import app.datetime.DateUtils2
-import datetime.formatIsoMillisOffset
-import datetime.parseIsoMillisOffset
-import datetime.parseIsoSecondsOffset
+import app.datetime.formatIsoMillisOffset
+import app.datetime.parseIsoMillisOffset
+import app.datetime.parseIsoSecondsOffset
 import chat.entity.MarkAllReadEntity
 import java.io.File
 import java.text.ParseException

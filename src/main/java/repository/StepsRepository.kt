@@ -6,7 +6,7 @@ import com.h2.core.database.records.steps.StepsRecord
 import com.h2.dashboard.model.steps.Steps
 import com.h2.dashboard.model.steps.StepsEntity
 import app.analytics2.CrashReporter
-import datetime.parseSpaceSeconds
+import app.datetime.parseSpaceSeconds
 import app.cgm.dao.StepsLocalDataSource
 import remote.StepsRemoteDataSource
 import steps.StepRecord

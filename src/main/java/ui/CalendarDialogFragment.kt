@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.binding.FragmentH2CalendarSingleDateBinding
 import app.calendar.CalendarBuilder
-import datetime.setStartOfDay
+import app.datetime.setStartOfDay
 import app.ui.ext.setOnSingleTapListener
 import calendar.CalendarPageItem
 import calendar.DateItem

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.datetime.DateUtils2
-import datetime.setStartOfDay
+import app.datetime.setStartOfDay
 import app.dialog5.PickerDialog
 import app.dialogs.AppAlertDialogBuilder
 import app.format2.DatePatternResolver

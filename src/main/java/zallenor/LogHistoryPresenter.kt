@@ -1,7 +1,7 @@
 package zallenor
 
 import app.calendar2.CalendarBuilder
-import datetime.setStartOfDay
+import app.datetime.setStartOfDay
 import app.diary.titration.TitrationPlan
 import calendar.items.CalendarItem
 import calendar.items.SpacerLogItem

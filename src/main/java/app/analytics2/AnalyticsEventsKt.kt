@@ -64,8 +64,9 @@ fun logEvent(event: String, params: Bundle? = null) {
     logEventWithParams(event, params)
 }
 
-fun logEventWithBundle(event: String, bundle: Bundle) {
-    event.logEventWithBundle(bundle)
+@JvmName("logEventWithBundleNamed")
+fun logEventWithBundle(event: String, bundle: Bundle, analytics: AnalyticsTracker = AnalyticsManager.getInstance()) {
+    event.logEventWithBundle(bundle, analytics)
 }
 
 @JvmName("logEventImmediatelyNamed")

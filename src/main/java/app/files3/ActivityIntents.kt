@@ -43,15 +43,15 @@ fun Context.runIfExactAlarmAllowed(action: () -> Unit) {
     // Exact alarms need this check only from Android S; on older versions the action always runs.
     // The flag is true only when the action was withheld.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && alarmManager.canScheduleExactAlarms() || Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-        cachePreferences.isEnabled = false
+        cachePreferences().isShouldShowAlarmPermission = false
         action()
     } else {
-        cachePreferences.isEnabled = true
+        cachePreferences().isShouldShowAlarmPermission = true
     }
 }
 
 fun Context.runUnlessSubscribed(action: () -> Unit) {
-    if (PremiumStatus.instance.isSubscribed()) ErrorDialogs.showNeedInternet(this)
+    if (NetworkMonitor.instance.isDisconnected) ErrorDialogs.showNeedInternet(this)
     else action()
 }
 
@@ -138,7 +138,7 @@ fun Context.openGooglePlayServices() {
 /**
  * Opens the Health Connect settings screen through its action.
  */
-fun Context.openHealthConnectSettings() = startActivity(Intent().apply { action = HealthConnectClient.getHealthConnectSettingsAction() })
+fun Context.openHealthConnectSettings() = startActivity(Intent().apply { action = HealthConnectClient.healthConnectSettingsAction })
 
 fun Context.openNhiApp() {
     val nhiPackageName = "com.nhiApp.v1"
@@ -181,7 +181,7 @@ fun Activity.startActivityIfAllowed(intent: Intent, targetClassName: String) {
 }
 
 private fun Activity.sendFeedbackEmail() {
-    val user = AccountManager.instance.user
+    val user = AccountManager.getInstance().getUser()
     val intent = Intent(Intent.ACTION_SENDTO)
     val email = getString(R.string.service_mail).let {
         val uid = user?.id?.toString() ?: ""
@@ -206,7 +206,7 @@ fun Activity.shareApp() {
     val sharingIntent = Intent(Intent.ACTION_SEND).apply {
         type = "text/plain"
         putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_title))
-        putExtra(Intent.EXTRA_TEXT, getString(R.string.share_body, getString(R.string.download_app_url, downloadAppId)))
+        putExtra(Intent.EXTRA_TEXT, getString(R.string.share_body, getString(R.string.download_app_url, packageName)))
     }
     startActivity(Intent.createChooser(sharingIntent, getString(R.string.share_this_app)))
 }

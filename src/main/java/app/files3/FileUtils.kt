@@ -1,7 +1,7 @@
 package app.files3
 
 import app.analytics2.AppLogger
-import analytics3.publish
+import app.analytics2.recordException as publish
 import android.content.ContentResolver
 import android.content.ContentValues
 import android.content.Context
@@ -75,7 +75,7 @@ object FileUtils {
      * other types by the current date and time.
      */
     fun createFileName(fileType: String, photoType: String? = null): String {
-        val ext = FileTypes.getFileExt(fileType)
+        val ext = FileTypes.getFileExtension(fileType)
         // Non-photo names come from the current time to the second, so two calls within one second
         // produce the same name.
         when (fileType) {
@@ -114,7 +114,7 @@ object FileUtils {
         }
         var cacheDir: File? = null
         cacheRootPath?.let {
-            cacheDir = File(it, FileTypes.getFileRulePath(fileType))
+            cacheDir = File(it, FileTypes.getDirectoryName(fileType))
             // Cache roots are created before the per-type subdirectory.
             ensureCacheDirs(context)
             ensureDir(cacheDir!!)
@@ -136,7 +136,7 @@ object FileUtils {
      */
     @JvmStatic
     fun getStorageFile(context: Context, type: String, fileName: String): File {
-        val externalCacheDir = context.getExternalFilesDir(FileTypes.getFileRulePath(type))
+        val externalCacheDir = context.getExternalFilesDir(FileTypes.getDirectoryName(type))
         ensureCacheDirs(context)
 
         val exDirNotAccess = externalCacheDir == null
@@ -187,7 +187,7 @@ object FileUtils {
     // Remove all files from app private storage
     fun deleteAllFiles(context: Context) {
         FileTypes.getFileTypes().forEach {
-            context.getExternalFilesDir(FileTypes.getFileRulePath(it))?.let { file ->
+            context.getExternalFilesDir(FileTypes.getDirectoryName(it))?.let { file ->
                 file.deleteRecursively()
             }
         }
@@ -200,7 +200,7 @@ object FileUtils {
             // Only local photos not yet uploaded are deleted, the same filter used by
             // collectLocalPhotoFiles.
             diaryPhoto.photoId > 0 -> return // photo already uploaded
-            !diaryPhoto.isPhotoFromLocalPhone -> return // not able to delete photo from local phone
+            !diaryPhoto.isPhotoFromLocalPhone() -> return // not able to delete photo from local phone
             else -> deleteFile(File(diaryPhoto.localUrl))
         }
     }
@@ -240,7 +240,7 @@ object FileUtils {
         return ArrayList<File>().apply {
             diaryPhotos?.let {
                 diaryPhotos
-                    .filter { photo -> photo.photoId <= 0 && photo.isPhotoFromLocalPhone }
+                    .filter { photo -> photo.photoId <= 0 && photo.isPhotoFromLocalPhone() }
                     .forEach { file ->
                         val localFile = File(file.localUrl)
                         // When the original local file is gone, the copy in private storage is

@@ -29,6 +29,9 @@ fun formatSkeleton(date: Date, type: String) = date.formatSkeleton(type)
 
 fun Date.formatSkeletonAlt(type: String) = DateUtils2().utcDateFormat(DatePatternResolver.resolvePattern(type)).format(this)
 
+@JvmName("formatSkeletonAltOf")
+fun formatSkeletonAlt(date: Date, type: String) = date.formatSkeletonAlt(type)
+
 fun Date.formatRelativeTime(context: Context): String {
     // abs makes a future time count the same as a past one. For example, 5400 seconds apart takes
     // the hour branch and shows 5400 / 3600 = 1, truncated.

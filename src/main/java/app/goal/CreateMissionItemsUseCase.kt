@@ -4,8 +4,8 @@ import app.cgm.repository.CgmRepository
 import app.cgm.repository.StepsRepository
 import app.common2.UseCase
 import app.connect.repository.WearableRepository
-import datetime.startOfDayFromLocalDate
-import datetime.toEndOfDayDate
+import app.datetime.startOfDayFromLocalDate
+import app.datetime.toEndOfDayDate
 import app.food.FoodItemModel
 import app.protocol.ToolboxProgramProtocol
 import app.settings.data.HealthSyncSettings

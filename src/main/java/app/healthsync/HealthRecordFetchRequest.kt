@@ -1,6 +1,6 @@
 package app.healthsync
 
-import datetime.formatSpaceSecondsLocal
+import app.datetime.formatSpaceSecondsLocal
 import healthrecord.HealthRecordEntityBody
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName

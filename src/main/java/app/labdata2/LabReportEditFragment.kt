@@ -50,7 +50,7 @@ import app.analytics2.logEventWithParams
 import tooltip.TooltipHelper
 import recycler.scrollToPositionWithSnap
 import activityresult.ActivityResultHelper
-import timeutil.startOfDay
+import app.datetime.startOfDay
 import java.util.Date
 import kotlin.collections.emptyList
 

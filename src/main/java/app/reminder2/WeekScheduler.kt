@@ -1,7 +1,7 @@
 package app.reminder2
 
 import datetime.containsDate
-import datetime.toLocalDate2
+import app.datetime.toLocalDate2
 import com.h2.program.model.data.Program
 import com.h2.program.model.data.Task
 import java.time.LocalDate

@@ -26,7 +26,7 @@ import com.h2.activity.PeerProfileActivity
 import com.h2.profile.view.activity.ProfileActivity
 import com.h2.report.view.ReportActivity
 import com.evvezo.android.h2syncapp.R
-import datetime.formatIsoSecondsLocal
+import app.datetime.formatIsoSecondsLocal
 import branevia.DiaryEntryPanelDialogFragment
 import app.dialogs.AppAlertDialogBuilder
 import app.files3.FileUtils

@@ -1,7 +1,7 @@
 package app.util3
 
 import android.graphics.Color
-import analytics3.report
+import app.analytics2.recordException as report
 
 fun String?.parseColorOrNull(): Int? {
     // Blank input yields null unreported; only parse failures are reported.

@@ -13,8 +13,8 @@ import app.dashboard2.DateRangeView
 import app.dashboard2.WeeklyExerciseView
 import app.connect.steps.ExerciseDataWrapper
 import app.connect.steps.StepsDataWrapper
-import datetime.setEndOfDay
-import datetime.setStartOfDay
+import app.datetime.setEndOfDay
+import app.datetime.setStartOfDay
 import app.diary.enums.ExerciseIntensity
 import preferences.ExercisePreferences
 import settings.SettingsRepository

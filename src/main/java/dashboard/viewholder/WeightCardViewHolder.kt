@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import app.analytics2.logEventWithBundle
 import app.binding.DashboardWeightItemBinding
 import app.chart.ValueTextFormatter
-import datetime.formatLastRecord
+import app.format2.formatLastRecord
 import app.ui.base.ItemViewHolder
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition

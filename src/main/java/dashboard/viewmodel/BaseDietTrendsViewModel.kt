@@ -8,9 +8,9 @@ import app.chart.DietConstants
 import app.chart.WeekRangeCalculator
 import app.common2.ConsumableEvent
 import app.dashboard.usecase.GetDietDiariesUseCase
-import datetime.setEndOfDay
-import datetime.setStartOfDay
-import datetime.startOfDay
+import app.datetime.setEndOfDay
+import app.datetime.setStartOfDay
+import app.datetime.startOfDay
 import app.region.RegionConfigs
 import app.settings2.TargetRange.DietTarget
 import app.settings2.UserSettings

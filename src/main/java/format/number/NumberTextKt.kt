@@ -48,6 +48,9 @@ fun Int.formatIntPlain(): String {
     return decimalFormat.format(this)
 }
 
+@JvmName("formatIntPlainOf")
+fun formatIntPlain(value: Int): String = value.formatIntPlain()
+
 /** Rounds half up to the given number of decimal places. */
 fun round(value: Double, places: Int): Double = NumberFormatter.roundHalfUp(value, places)
 

@@ -8,7 +8,7 @@ import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider
 import com.github.mikephil.charting.renderer.LineChartRenderer
 import com.github.mikephil.charting.utils.Transformer
 import com.github.mikephil.charting.utils.ViewPortHandler
-import mathutils.DoubleToIntRounder
+import app.math.DoubleToIntRounder
 
 class ClippedLineChartRenderer(
     provider: LineDataProvider,

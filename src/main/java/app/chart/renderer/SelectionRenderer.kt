@@ -19,7 +19,7 @@ import com.github.mikephil.charting.utils.Utils
 import com.github.mikephil.charting.utils.ViewPortHandler
 import com.evvezo.android.h2syncapp.R
 
-import numeric.DoubleToIntRounder
+import app.math.DoubleToIntRounder
 
 /**
  * Splits the content width into equal slots, one per gap between x-axis labels, and tracks the

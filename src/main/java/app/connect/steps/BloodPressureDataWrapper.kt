@@ -9,7 +9,7 @@ import healthconnect.isWithinTwoHours
 import healthconnect.toZoneOffset
 import com.h2.core.database.records.connect.HealthConnectMappingRecord
 import com.h2.diary.data.model.Diary
-import rounding.DoubleToIntRounder
+import app.math.DoubleToIntRounder
 import healthsync.HealthSyncDependencies
 import java.time.Instant
 import java.util.Date

@@ -16,7 +16,7 @@ import com.h2.dashboard.model.diet.DietTrendItem
 import com.h2.dashboard.model.diet.chart.DietChartData
 import com.evvezo.android.h2syncapp.R
 import format.number.NumberFormatter.formatFloat
-import rounding.DoubleToIntRounder
+import app.math.DoubleToIntRounder
 
 class DietTrendChartViewHolder(
     private val binding: DietTrendsChartBinding,

@@ -16,7 +16,7 @@ import com.h2.diary.data.item.OnEditDiaryListener
 import com.evvezo.android.h2syncapp.R
 import diary.convert.KeyboardHelper
 import diary.convert.UnitTextMeasurer
-import sellatia.formatFloat
+import format.number.NumberFormatter.formatFloat
 import sellatia.parseFloat
 import validation.BodyFatInputFilter
 import validation.WeightValidator

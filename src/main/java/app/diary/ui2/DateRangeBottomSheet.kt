@@ -16,8 +16,8 @@ import com.h2.diary.model.data.DiarySearch
 import com.evvezo.android.h2syncapp.R
 import app.analytics2.logEvent
 import app.analytics2.logEventWithParams
-import datetime.endOfDay
-import datetime.startOfDay
+import app.datetime.endOfDay
+import app.datetime.startOfDay
 import app.format2.formatSkeleton
 import app.ui.ext.hideWithTransition
 import app.ui.ext.makeInvisible

@@ -11,7 +11,7 @@ import com.h2.diary.data.item.OnEditDiaryListener
 import com.h2.diary.view.DigitKeyboardView
 import com.evvezo.android.h2syncapp.R
 import diary.convert.KeyboardHelper
-import sellatia.formatFloat
+import format.number.NumberFormatter.formatFloat
 import sellatia.pluralOrSingular
 import format.number.parseFloat
 import validation.DecimalRangeValidator

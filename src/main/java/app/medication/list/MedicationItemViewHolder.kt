@@ -12,7 +12,7 @@ import com.h2.diary.data.item.OnEditDiaryListener
 import com.h2.medication.model.data.Medicine
 import com.evvezo.android.h2syncapp.R
 import diary.convert.KeyboardHelper
-import sellatia.formatFloat
+import format.number.NumberFormatter.formatFloat
 import format.number.NumberFormatter
 import androidx.core.content.ContextCompat
 import validation.DecimalRangeValidator

@@ -5,8 +5,8 @@ import app.chart.StateCalculator
 import app.chart.WeekRangeCalculator
 import app.dashboard.CardParameter
 import app.dashboard.DashboardState
-import datetime.setStartOfDay
-import datetime.startOfDay
+import app.datetime.setStartOfDay
+import app.datetime.startOfDay
 import app.diary.enums.ExerciseIntensity
 import units.toMmolPerLiter
 import com.h2.dashboard.model.StateValue

@@ -5,8 +5,8 @@ import app.connect.repository.WearableRepository
 import app.dashboard.CardParameter
 import app.dashboard.DashboardState
 import app.dashboard.usecase.ShareEligibility
-import datetime.setEndOfDay
-import datetime.setStartOfDay
+import app.datetime.setEndOfDay
+import app.datetime.setStartOfDay
 import app.settings2.TargetRange
 import app.wearable.Wearable
 import com.h2.dashboard.model.overview.Dashboard

@@ -1,7 +1,7 @@
 package com.h2.dashboard.model.cgm
 
-import datetime.parseDateDashOrSlash
-import datetime.setStartOfDay
+import app.datetime.parseDateDashOrSlash
+import app.datetime.setStartOfDay
 import com.h2.dashboard.model.cgm.entity.DatesWithDataEntity
 import java.util.Calendar
 import java.util.Date

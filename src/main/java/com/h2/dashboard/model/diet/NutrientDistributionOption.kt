@@ -7,7 +7,7 @@ import com.h2.dashboard.model.annotation.DietChartType
 import com.h2.food.model.data.FoodNutritionDiaryInfo
 import com.evvezo.android.h2syncapp.R
 import app.filter.Filter
-import rounding.DoubleToIntRounder
+import app.math.DoubleToIntRounder
 import nutrition.NutrientConverter
 
 /**

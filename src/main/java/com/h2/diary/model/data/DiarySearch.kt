@@ -1,7 +1,7 @@
 package com.h2.diary.model.data
 
-import datetime.setEndOfDay
-import datetime.setStartOfDay
+import app.datetime.setEndOfDay
+import app.datetime.setStartOfDay
 import diary.labels.DiaryPeriodMapper
 import diary.labels.DiarySearchRangeMapper
 import diary.labels.DiaryTypeMapper

@@ -1,6 +1,6 @@
 package com.h2.diary.model.entity
 
-import datetime.formatIsoSecondsLocal
+import app.datetime.formatIsoSecondsLocal
 import com.google.gson.annotations.SerializedName
 import com.h2.diary.model.data.DiaryFilterDetail.BodyFatFilterDetail
 import com.h2.diary.model.data.DiaryFilterDetail.GlucoseFilterDetail

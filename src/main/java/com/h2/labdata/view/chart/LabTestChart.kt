@@ -13,8 +13,8 @@ import app.chart.calendar.MonthAxisRenderer
 import app.chart.calendar.TimeInterval
 import app.chart.calendar.UnitYAxisRenderer
 import app.chart.calendar.YearInterval
-import datetime.clearMinutesSeconds
-import datetime.setEndOfDay
+import app.datetime.clearMinutesSeconds
+import app.datetime.setEndOfDay
 import app.labtest.LabTestChartData
 import app.ui.spinner.ChartGestureListener
 import com.github.mikephil.charting.charts.LineChart

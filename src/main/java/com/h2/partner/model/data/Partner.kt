@@ -2,7 +2,7 @@ package com.h2.partner.model.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import datetime.parseIsoSecondsOffset
+import app.datetime.parseIsoSecondsOffset
 import com.h2.chat.data.model.Message
 import com.h2.models.user.User
 import com.h2.models.user.enums.GenderType

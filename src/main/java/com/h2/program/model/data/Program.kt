@@ -1,7 +1,7 @@
 package com.h2.program.model.data
 
-import datetime.toEndOfDayDate
-import datetime.toLocalDate2
+import app.datetime.toEndOfDayDate
+import app.datetime.toLocalDate2
 import app.task.calc.TaskUtils
 import app.ui.util.VersionComparator
 import com.h2.program.model.annotation.ProgramStatusType

@@ -5,8 +5,8 @@ import com.h2.core.database.records.program.ProgramTaskRecord
 import com.h2.program.model.enum_.DurationUnit
 import com.h2.program.model.enum_.LogDiaryDataType
 import com.h2.program.model.enum_.ViewContentDataType
-import datetime.parseDateDashOrSlash
-import datetime.toLocalDate2
+import app.datetime.parseDateDashOrSlash
+import app.datetime.toLocalDate2
 import program.toCustomActionEntry
 import program.toTaskFilter2
 import program.toTaskRecord

@@ -5,7 +5,7 @@ import com.h2.program.model.annotation.GoalOperatorType
 import com.h2.program.model.entity.InRangeEntity
 import com.h2.program.model.entity.TaskGoalInfoEntity
 import com.h2.program.model.enum_.LogDiaryDataType
-import math.DoubleToIntRounder
+import app.math.DoubleToIntRounder
 
 data class TaskGoal(
     @GoalOperatorType val operatorType: String,

@@ -1,6 +1,6 @@
 package com.h2.program.model.data
 
-import datetime.parseInstantOffset
+import app.datetime.parseInstantOffset
 import com.h2.program.model.entity.TaskRecordEntity
 import java.util.Date
 

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.h2.program.model.annotation.ProgramStatusType
 import com.h2.program.model.data.Program
 import com.h2.program.model.enum_.DurationUnit
-import datetime.parseInstantOffset
+import app.datetime.parseInstantOffset
 
 data class ProgramEntity(
     @SerializedName("id")

@@ -1,7 +1,7 @@
 package com.h2.program.model.entity
 
-import datetime.parseDateDashOrSlash
-import datetime.toLocalDate2
+import app.datetime.parseDateDashOrSlash
+import app.datetime.toLocalDate2
 import app.protocol.ToolboxProgramProtocol
 import app.task.calc.TaskUtils
 import com.google.gson.annotations.SerializedName

@@ -3,8 +3,8 @@ package com.h2.program.model.repository
 import android.content.Context
 import androidx.annotation.RestrictTo
 import appinfo.appVersion
-import datetime.parseDateDashOrSlash
-import datetime.toLocalDate2
+import app.datetime.parseDateDashOrSlash
+import app.datetime.toLocalDate2
 import com.h2.program.model.data.MissionIds
 import com.h2.program.model.data.Program
 import com.h2.program.model.data.ProgramResult

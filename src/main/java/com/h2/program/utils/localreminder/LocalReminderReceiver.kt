@@ -8,7 +8,7 @@ import com.h2.partner.model.repository.PartnerRepository
 import com.h2.program.model.data.Program
 import com.h2.program.model.enum_.DurationUnit
 import com.h2.program.model.repository.ProgramRepository
-import datetime.setStartOfDay
+import app.datetime.setStartOfDay
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -4,8 +4,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.h2.core.database.records.sync.UserMeterRecord
 import com.h2.sync.data.model.UserMeter
-import datetime.formatIsoSecondsOffset
-import datetime.parseIsoSecondsOffset
+import app.datetime.formatIsoSecondsOffset
+import app.datetime.parseIsoSecondsOffset
 import app.device.DeviceTypes
 import java.util.Date
 import java.util.HashMap

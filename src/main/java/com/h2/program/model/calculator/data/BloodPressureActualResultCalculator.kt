@@ -4,7 +4,7 @@ import com.h2.diary.data.model.Diary
 import com.h2.program.model.data.ActualResult
 import com.h2.program.model.enum_.PressureType
 import format.number.NumberFormatter
-import rounding.DoubleToIntRounder
+import app.math.DoubleToIntRounder
 import app.settings2.TargetRange
 
 /**

@@ -2,7 +2,7 @@ package com.h2.program.model.calculator.data
 
 import com.h2.diary.data.model.Diary
 import com.h2.program.model.data.ActualResult
-import datetime.startOfDay
+import app.datetime.startOfDay
 import java.util.Date
 
 abstract class DiaryActualResultCalculator(

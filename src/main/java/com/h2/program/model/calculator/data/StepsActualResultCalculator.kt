@@ -1,6 +1,6 @@
 package com.h2.program.model.calculator.data
 
-import datetime.startOfDay
+import app.datetime.startOfDay
 import com.h2.dashboard.model.steps.Steps
 import com.h2.program.model.data.ActualResult
 import format.number.NumberFormatter

@@ -14,10 +14,10 @@ import com.h2.program.model.data.TaskRecord
 import com.h2.program.model.repository.source.ProgramLocalDataSource
 import app.program.dao.ProgramDao
 import app.program.dao.ProgramTaskDao
-import datetime.formatIsoLocalDate
-import datetime.formatIsoSecondsLocal
-import datetime.parseDateDashOrSlash
-import datetime.toLocalDate2
+import app.datetime.formatIsoLocalDate
+import app.datetime.formatIsoSecondsLocal
+import app.datetime.parseDateDashOrSlash
+import app.datetime.toLocalDate2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
