@@ -5,6 +5,8 @@ import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import api.request.DeviceTokenRequest
+import auth.api.FeedbackRequest
+import com.h2.api.common.data.entity.ValueTermOfServiceEntity
 import app.prefs.DomainPreferences
 import com.google.gson.Gson
 import executor.OkHttpRequestExecutor
@@ -148,5 +150,20 @@ class H2ApiRequestTest {
         assertEquals(0, server.requestCount)
         assertNull(server.takeRequest(200, java.util.concurrent.TimeUnit.MILLISECONDS))
         assertEquals(true, request.isLoading)
+    }
+
+    @Test
+    fun feedbackWithItsOwnTokenIsSentWhileLoggedOutAndCarriesThatToken() {
+        loggedIn = false
+        server.enqueue(MockResponse().setBody("""{"return_code":0}"""))
+        var body: String? = null
+
+        FeedbackRequest("token-2", ValueTermOfServiceEntity(country = "TW")).success { body = it }.start()
+        awaitMain { body != null }
+
+        val recorded = server.takeRequest()
+        assertEquals("/api/feedback", recorded.path)
+        assertEquals("token-2", recorded.getHeader("X-Access-Token"))
+        assertEquals("TW", JSONObject(recorded.body.readUtf8()).getString("country"))
     }
 }
