@@ -22,8 +22,8 @@ import com.evvezo.android.h2syncapp.R
 import diary.convert.KeyboardHelper
 import format.number.NumberFormatter.formatFloat
 import format.number.NumberFormatter.formatInt
-import format.number.parseFloat
-import format.number.roundFloatHalfUp
+import format.number.NumberFormatter.parseFloat
+import format.number.NumberFormatter.roundFloatHalfUp
 import validation.RangeValidator
 
 /**

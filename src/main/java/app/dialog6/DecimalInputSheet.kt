@@ -17,7 +17,7 @@ import app.ui.dialogs.AppDialogs
 import flow.BottomSheetUtils
 import diary.convert.KeyboardHelper
 import format.number.NumberFormatter.formatFloat
-import format.number.parseFloat
+import format.number.NumberFormatter.parseFloat
 import validation.RangeValidator
 import app.ui.ext.hideWithTransition
 import app.ui.ext.setOnSingleTapListener

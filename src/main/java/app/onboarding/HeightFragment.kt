@@ -19,7 +19,7 @@ import com.h2.view.UnitWithEditText
 import com.evvezo.android.h2syncapp.R
 import diary.convert.KeyboardHelper
 import format.number.NumberFormatter.formatFloat
-import format.number.parseFloat
+import format.number.NumberFormatter.parseFloat
 import partner.invite.ui.HeightInputView
 import partner.invite.ui.HeightPresenter
 import partner.invite.ui.InvitationScreen

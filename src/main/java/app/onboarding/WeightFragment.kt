@@ -14,7 +14,7 @@ import app.toolbar.ToolbarBuilder
 import com.evvezo.android.h2syncapp.R
 import diary.convert.KeyboardHelper
 import format.number.NumberFormatter.formatFloat
-import format.number.parseFloat
+import format.number.NumberFormatter.parseFloat
 import partner.invite.ui.InvitationScreen
 import partner.invite.ui.WeightInputView
 import partner.invite.ui.WeightPresenter

@@ -1,6 +1,6 @@
 package app.units2
 
-import format.number.roundHalfUp
+import format.number.NumberFormatter.roundHalfUp
 import app.math.DoubleToIntRounder
 
 // 18.0182 is the mg/dL per mmol/L factor for blood glucose

@@ -28,7 +28,7 @@ import connectivity.ValueFormatter
 import app.binding.MessagePartnerItemBinding
 import app.binding.PartnerDiaryQuoteBinding
 import format.number.isWhole
-import format.number.roundFloatHalfUp
+import format.number.NumberFormatter.roundFloatHalfUp
 import imageloader.ImageLoader
 import textlink.TextLinkMovementMethod
 

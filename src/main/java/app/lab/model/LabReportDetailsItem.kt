@@ -3,7 +3,7 @@ package app.lab.model
 import com.h2.models.unit.utils.HeightUtils
 import com.h2.models.user.enums.GenderType
 import app.labtest.LabReportTest
-import format.number.parseFloat
+import format.number.NumberFormatter.parseFloat
 import lab.test.LabRange
 import lab.test.LabTest
 

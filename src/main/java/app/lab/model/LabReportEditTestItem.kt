@@ -2,7 +2,7 @@ package app.lab.model
 
 import app.labtest.LabReportTest
 import com.h2.models.unit.utils.HeightUtils
-import format.number.parseFloat
+import format.number.NumberFormatter.parseFloat
 import lab.test.LabTest
 
 data class LabReportEditTestItem(

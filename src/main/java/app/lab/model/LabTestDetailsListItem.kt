@@ -1,7 +1,7 @@
 package app.lab.model
 
 import com.h2.models.unit.utils.HeightUtils
-import format.number.parseFloat
+import format.number.NumberFormatter.parseFloat
 import java.util.Date
 
 /**

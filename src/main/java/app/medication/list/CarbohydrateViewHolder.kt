@@ -13,7 +13,7 @@ import com.evvezo.android.h2syncapp.R
 import diary.convert.KeyboardHelper
 import format.number.NumberFormatter.formatFloat
 import sellatia.pluralOrSingular
-import format.number.parseFloat
+import format.number.NumberFormatter.parseFloat
 import validation.DecimalRangeValidator
 
 class CarbohydrateViewHolder(

@@ -23,7 +23,7 @@ import com.evvezo.android.h2syncapp.R
 import diary.convert.KeyboardHelper
 import format.number.NumberFormatter.formatFloat
 import format.number.NumberFormatter.formatInt
-import format.number.parseFloat
+import format.number.NumberFormatter.parseFloat
 import java.text.DecimalFormatSymbols
 import nutrition.NutritionConverter
 import validation.DecimalRangeValidator
