@@ -57,7 +57,7 @@ class SyncUseCaseContainer(
     private fun createAutoSyncConfig(): ConsentRequest {
         return ConsentRequest(
             (dataContainer as? OcrViewModel)?.profile,
-            NetworkMonitor.getInstance()
+            NetworkMonitor.instance
         )
     }
 

@@ -1,6 +1,6 @@
 package medication
 
-import app.api.ApiResult
+import app.common.result.ApiResult
 import com.h2.medication.model.data.Medicine
 import com.h2.medication.model.data.MedicineReminder
 import com.h2.medication.model.entity.CustomMedicineEntity

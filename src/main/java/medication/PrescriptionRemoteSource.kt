@@ -1,6 +1,6 @@
 package medication
 
-import app.api.ApiResult
+import app.common.result.ApiResult
 import com.h2.medication.model.data.Prescription
 import com.h2.medication.model.entity.PrescriptionEntity
 import java.io.File

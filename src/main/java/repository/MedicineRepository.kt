@@ -13,7 +13,7 @@ import insulin.InsulinJsonSource
 import insulin.OralJsonSource
 import medication.MedicineLocalDataSource
 import medication.MedicineRemoteDataSource
-import network.ApiResult
+import app.common.result.ApiResult
 import java.io.File
 
 class MedicineRepository(

@@ -24,7 +24,7 @@ class PickerDialogs {
      * Built once per instance and shared by every week label.
      */
     val formatter: DateTimeFormatter = DateUtils2()
-        .zonedFormatter(DatePatternResolver.instance.resolvePattern("date_with_year"))
+        .zonedFormatter(DatePatternResolver.resolvePattern("date_with_year"))
 
     private fun onWeekPicked(weeklyList: List<WeeklyPickerData>, onComplete: (WeeklyPickerData) -> Unit, first: PickerOptions, second: PickerOptions) {
         (first as? ListOptions)?.let { onComplete(weeklyList[it.currentIndex]) }

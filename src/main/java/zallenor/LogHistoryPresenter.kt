@@ -180,7 +180,7 @@ class LogHistoryPresenter(
                 logHistory?.let {
                     // Insufficient-data cards are built only while online and only when the
                     // recommended dose reason is insufficient FBG or dose data.
-                    if (NetworkMonitor.instance.isConnected() && isInsufficientDataReason(activePlan.recommendedDose.reasonType)) {
+                    if (NetworkMonitor.instance.isConnected && isInsufficientDataReason(activePlan.recommendedDose.reasonType)) {
                         insufficientCardsData = buildInsufficientCards(activePlan, it)
                     }
                 }

@@ -34,7 +34,7 @@ class SurveyPresenter(
         val survey = Survey(surveyDoseInfo.recommendedDose, surveyDoseInfo.recordedDose, reasonType,
             if("other" != reasonType) null else reasonContent)
 
-        if (NetworkMonitor.instance.isConnected()) {
+        if (NetworkMonitor.instance.isConnected) {
             repository.showSurvey(survey)
         } else {
             // Offline, the survey goes to saveSurvey instead of showSurvey.

@@ -138,7 +138,7 @@ fun Context.openGooglePlayServices() {
 /**
  * Opens the Health Connect settings screen through its action.
  */
-fun Context.openHealthConnectSettings() = startActivity(Intent().apply { action = HealthConnectClient.healthConnectSettingsAction })
+fun Context.openHealthConnectSettings() = startActivity(Intent().apply { action = HealthConnectClient.ACTION_HEALTH_CONNECT_SETTINGS })
 
 fun Context.openNhiApp() {
     val nhiPackageName = "com.nhiApp.v1"

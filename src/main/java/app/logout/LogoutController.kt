@@ -103,7 +103,7 @@ class LogoutController private constructor(
                 async { logoutUseCase.clearUserSession() },
                 async { logoutUseCase.resetTracking() },
                 async { accountManager.clearSession() },
-                async { ServerConfig.getInstance().clearUrls() },
+                async { ServerConfig.instance.clearUrls() },
                 async { AppShortcutManager.clearShortcuts(context) },
                 async { widgetUpdater.updateAllWidgets() },
             )

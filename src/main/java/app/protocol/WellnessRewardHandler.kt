@@ -29,7 +29,7 @@ class WellnessRewardHandler(
                 .setFullScreen(true)
             // For example, clinicId 42 gives the server url followed by
             // "/wellness/rewards?clinic_id=42".
-            val rewardUrl = String.format(ServerConfig.getInstance().serverUrl + "/wellness/rewards?clinic_id=%d", clinicId)
+            val rewardUrl = String.format(ServerConfig.instance.serverUrl + "/wellness/rewards?clinic_id=%d", clinicId)
             val intent = builder.setUrl(rewardUrl).setAnimation("slide").build()
             context.startActivity(intent)
         }

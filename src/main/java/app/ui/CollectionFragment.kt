@@ -146,7 +146,7 @@ class CollectionFragment : BaseFragment(), PartnerListView {
      * need-internet dialog and drops the action.
      */
     private fun runIfSignedIn(method: () -> Unit) {
-        val networkMonitor = NetworkMonitor.getInstance()
+        val networkMonitor = NetworkMonitor.instance
         if (networkMonitor.isConnected) {
             method()
         } else {

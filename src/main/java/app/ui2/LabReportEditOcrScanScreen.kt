@@ -130,7 +130,7 @@ fun LabReportEditOcrScanScreen(
             is PreviewEvent.RetakeClick -> {
                 // Scanning starts only with a connection; otherwise the need-internet dialog is
                 // shown and no intent is sent.
-                if (NetworkMonitor.getInstance().isConnected()) {
+                if (NetworkMonitor.instance.isConnected) {
                     ocrViewModel.handleIntent(OcrAction.PhotoAction.ScanImage(LabFileProvider(context)))
                 } else {
                     showNeedInternetDialog = true

@@ -2,6 +2,7 @@ package app.validation
 
 import format.number.NumberFormatter
 import validation.InputValidator
+import validation.InputValidator.ValidationResult
 
 class FeetValidator(private val feetRange: IntRange): InputValidator() {
 

@@ -3,6 +3,7 @@ package app.validation
 import format.number.NumberFormatter
 import kotlin.ranges.ClosedRange
 import validation.InputValidator
+import validation.InputValidator.ValidationResult
 
 class HeightValidator(private val heightRange: ClosedRange<Float>): InputValidator() {
 

@@ -10,7 +10,7 @@ class AgencyCodePage(url: String, title: String) : BaseWebPage(url, title) {
          * Read once when the companion object is first used, from the default server URL at that
          * time.
          */
-        val agencyCodeUrl = ServerConfig.getInstance().defaultServerUrl + "/collaboration/partner/agency_code"
+        val agencyCodeUrl = ServerConfig.instance.defaultServerUrl + "/collaboration/partner/agency_code"
 
         /**
          * Checks run in order and the first match wins. Unmatched URLs map to "undefine".

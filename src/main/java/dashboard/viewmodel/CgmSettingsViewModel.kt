@@ -42,7 +42,7 @@ class CgmSettingsViewModel(
         mutableUiState.update { it.copy(isLoading = true) }
 
         viewModelScope.launch {
-            if (NetworkMonitor.instance.isDisconnected()) {
+            if (NetworkMonitor.instance.isDisconnected) {
                 // Offline: show the error and fall back to all available data sources
                 mutableEvents.emit(CGMSettingsEvent.ShowOfflineError)
                 updateDataSources()

@@ -47,7 +47,7 @@ class AspartateAminotransferase(override val name: String = "got") : Quantitativ
      * genderType is ignored, so each unit has a single range.
      */
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean =
-        ChangeTextFormatter.instance.isInRangeForGender(getRange(unit), displayValue)
+        ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
 
     override fun extractValue(labData: LabData): Double? = labData.getDoubleLabTest("got")
 

@@ -27,7 +27,7 @@ class Calcium(
 
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean {
         // genderType is ignored because both ranges are GeneralRange.
-        return ChangeTextFormatter.instance.isInRangeForGender(getRange(unit), displayValue)
+        return ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
     }
 
     override fun equals(other: Any?): Boolean {

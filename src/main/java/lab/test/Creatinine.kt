@@ -39,7 +39,7 @@ class Creatinine(
      * the chosen unit.
      */
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean =
-        ChangeTextFormatter.instance.isInRange(getRange(unit), displayValue)
+        ChangeTextFormatter.isInRange(getRange(unit), displayValue)
 
     override fun getUnitName(unit: LabDataUnit): String = unit.creatinineName()
 

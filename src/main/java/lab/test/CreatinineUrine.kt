@@ -37,7 +37,7 @@ class CreatinineUrine(
      * Unlike Creatinine, genderType is passed on because both ranges are GenderRange.
      */
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean =
-        ChangeTextFormatter.instance.isInRange(getRange(unit), displayValue, genderType)
+        ChangeTextFormatter.isInRange(getRange(unit), displayValue, genderType)
 
     override fun getUnitName(unit: LabDataUnit): String = unit.creatinineUrineName()
 

@@ -40,7 +40,7 @@ class DiastolicBloodPressure(
      * Gender plays no part here because the range is a single GeneralRange.
      */
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean =
-        ChangeTextFormatter.instance.isInRange(getRange(unit), displayValue)
+        ChangeTextFormatter.isInRange(getRange(unit), displayValue)
 
     override fun getUnitName(unit: LabDataUnit): String = unit.diastolicName()
 

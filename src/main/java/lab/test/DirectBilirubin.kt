@@ -33,7 +33,7 @@ class DirectBilirubin(
      * One range applies to every gender, so genderType is not passed to the formatter.
      */
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean =
-        ChangeTextFormatter.instance.isInRange(getRange(unit), displayValue)
+        ChangeTextFormatter.isInRange(getRange(unit), displayValue)
 
     override fun getUnitName(unit: LabDataUnit): String = unit.directBilirubinName()
 

@@ -30,7 +30,7 @@ class Hemoglobin(
      * GenderRange, holding one pair of bounds per gender.
      */
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean {
-        return ChangeTextFormatter.instance.isInRangeForGender(getRange(unit), displayValue, genderType)
+        return ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue, genderType)
     }
 
     override fun equals(other: Any?): Boolean {

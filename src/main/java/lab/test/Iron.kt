@@ -27,7 +27,7 @@ class Iron(
 
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean {
         // genderType is ignored because GeneralRange applies to everyone.
-        return ChangeTextFormatter.instance.isInRangeForGender(getRange(unit), displayValue)
+        return ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
     }
 
     override fun equals(other: Any?): Boolean {

@@ -54,7 +54,7 @@ class MeanCorpuscularHemoglobinConcentration(override val name: String = "mchc")
      * genderType is ignored, so each unit index has one range.
      */
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean =
-        ChangeTextFormatter.instance.isInRangeForGender(getRange(unit), displayValue)
+        ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
 
     override fun extractValue(labData: LabData): Double? = labData.getDoubleLabTest("mchc")
 

@@ -37,7 +37,7 @@ class MeanCorpuscularVolume(override val name: String = "mcv") : QuantitativeLab
      * genderType is not passed on, so the same range applies to every gender.
      */
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean =
-        ChangeTextFormatter.instance.isInRangeForGender(getRange(unit), displayValue)
+        ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
 
     override fun extractValue(labData: LabData): Double? = labData.getDoubleLabTest("mcv")
 

@@ -29,7 +29,7 @@ class Potassium(
      * genderType is ignored because both ranges are GeneralRange and apply to every gender.
      */
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean {
-        return ChangeTextFormatter.instance.isInRangeForGender(getRange(unit), displayValue)
+        return ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
     }
 
     override fun equals(other: Any?): Boolean {

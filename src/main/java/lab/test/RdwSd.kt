@@ -30,7 +30,7 @@ class RdwSd(
     override fun getDecimalPlaces(): Int = 2
 
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean =
-        ChangeTextFormatter.instance.isInRange(getRange(unit), displayValue)
+        ChangeTextFormatter.isInRange(getRange(unit), displayValue)
 
     override fun getUnitName(unit: LabDataUnit): String = unit.rdwSdName()
 

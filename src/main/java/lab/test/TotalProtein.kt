@@ -48,7 +48,7 @@ class TotalProtein(override val name: String = "total_protein") : QuantitativeLa
      * genderType is ignored, so each unit has a single range.
      */
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean =
-        ChangeTextFormatter.instance.isInRangeForGender(getRange(unit), displayValue)
+        ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
 
     override fun extractValue(labData: LabData): Double? = labData.getDoubleLabTest("total_protein")
 

@@ -6,7 +6,7 @@ import com.h2.medication.model.entity.MedicinePictureEntity
 import com.h2.medication.model.entity.MedicineReminderEntity
 import com.h2.medication.model.entity.MedicinesEntity
 import com.h2.medication.model.enums.MedicineType
-import network.ApiResult
+import app.common.result.ApiResult
 import network.RequestRunner
 import medication.MedicineLocalDataSource
 import medicine.request.CreateCustomMedicine

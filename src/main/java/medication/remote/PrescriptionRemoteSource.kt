@@ -3,7 +3,7 @@ package medication.remote
 import com.h2.medication.model.data.Prescription
 import com.h2.medication.model.entity.PrescriptionEntity
 import java.io.File
-import network.ApiResult
+import app.common.result.ApiResult
 import network.RequestRunner
 import medication.PrescriptionDataSource
 import medicine.request.CreatePrescription

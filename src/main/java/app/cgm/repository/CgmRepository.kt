@@ -29,7 +29,7 @@ import statistics.CgmStatisticsParams
 class CgmRepository private constructor(
     private val remoteDataSource: CgmDataSource,
     private val localDataSource: CGMLocalDataSource,
-    private val dispatcher: DispatcherProvider = DefaultDispatcherProvider.instance,
+    private val dispatcher: DispatcherProvider = DefaultDispatcherProvider,
 ) {
 
     ///////////////////////////////////////////////////////////////

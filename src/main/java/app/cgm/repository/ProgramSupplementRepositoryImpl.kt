@@ -154,7 +154,7 @@ class ProgramSupplementRepositoryImpl(
             imageTintColor = card?.imageMaskColorDark.orEmpty(),
             imageTintColorLight = card?.imageMaskColorLight.orEmpty(),
             imageUrl = card.selectCardText(cardType),
-            linkUrl = linkUrl.orEmpty().ifEmpty { ServerConfig.instance.getDefaultServerUrl() },
+            linkUrl = linkUrl.orEmpty().ifEmpty { ServerConfig.instance.defaultServerUrl },
             isExternalBrowser = isExternalBrowser ?: false,
             campaign = campaign.orEmpty(),
             maxTitleText = maxTitleText

@@ -1,5 +1,7 @@
 package app.common.result
 
+import com.h2.core.network.base.H2Api
+
 /**
  * Represents the wrapper for the api call results.
  * Instances of this class may to be created only via the impementations of
@@ -21,5 +23,12 @@ public sealed class ApiResult<out T> {
      *
      * @property throwable Contains error with some info about this error.
      */
-    public data class Error(val throwable: Throwable) : ApiResult<Nothing>()
+    public data class Error(val throwable: Throwable) : ApiResult<Nothing>() {
+        /** The client error code of a failed H2Api call ([H2Api.ApiErrorCode]); UNKNOWN_SERVER_ERROR otherwise. */
+        val code: Int
+            get() = (throwable as? H2Api.ApiException)?.errorCode ?: H2Api.ApiErrorCode.UNKNOWN_SERVER_ERROR
+
+        val message: String
+            get() = throwable.message ?: ""
+    }
 }

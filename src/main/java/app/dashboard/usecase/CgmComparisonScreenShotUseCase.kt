@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 class CgmComparisonScreenShotUseCase(
     private val context: Context,
     private val bitmapUseCase: CgmComparisonScreenToBitmapUseCase,
-    private val dispatcher: DispatcherProvider = DefaultDispatcherProvider.instance
+    private val dispatcher: DispatcherProvider = DefaultDispatcherProvider
 ) : CgmScreenshotCapture {
 
     private suspend fun saveBitmapToCacheInternal(bitmap: Bitmap): String? {

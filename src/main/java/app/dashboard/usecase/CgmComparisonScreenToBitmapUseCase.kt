@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 class CgmComparisonScreenToBitmapUseCase(
     private val context: Context,
-    private val dispatcher: DispatcherProvider = DefaultDispatcherProvider.instance
+    private val dispatcher: DispatcherProvider = DefaultDispatcherProvider
 ) {
     /**
      * A layer that fails to render becomes null, so it is skipped instead of failing the whole

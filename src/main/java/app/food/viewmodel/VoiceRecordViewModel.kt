@@ -175,7 +175,7 @@ class VoiceRecordViewModel(
             voiceRecordController.stopRecord()
             // The first callback only reports that recording stopped. The second uploads the file
             // right away.
-            NetworkMonitor.getInstance().dispatchState({
+            NetworkMonitor.instance.dispatchState({
                 recordingStopped.value = ConsumableEvent(Unit)
             }, {
                 sendVoiceData()

@@ -265,7 +265,7 @@ class LabChartHolder(
 
     class ScaledValueFormatter : ValueFormatter2 {
         override fun formatValue(textView: TextView, value: Double, floatScale: Int) {
-            ChangeTextFormatter.instance.showChange(textView, value, floatScale)
+            ChangeTextFormatter.showChange(textView, value, floatScale)
         }
     }
 
@@ -274,7 +274,7 @@ class LabChartHolder(
      */
     class PlainValueFormatter : ValueFormatter2 {
         override fun formatValue(textView: TextView, value: Double, floatScale: Int) {
-            ChangeTextFormatter.instance.showHeightChange(textView, value)
+            ChangeTextFormatter.showHeightChange(textView, value)
         }
     }
 }

@@ -75,7 +75,7 @@ class LaunchRepository private constructor(
     private val accountPreferences: AccountPreferences,
     private val firebaseHelper: PushTokenRegistrar,
     private val firebaseTracker: FirebaseTracker = AnalyticsManager.firebase,
-    private val networkUtils: NetworkMonitor = NetworkMonitor.getInstance(),
+    private val networkUtils: NetworkMonitor = NetworkMonitor.instance,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
 

@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
  */
 class LineLogin(private val context: Context,
                 private val remoteSource: AuthRepository = AuthRepositoryImpl(),
-                private val dispatcher: DispatcherProvider = DefaultDispatcherProvider.instance) : LoginHandler {
+                private val dispatcher: DispatcherProvider = DefaultDispatcherProvider) : LoginHandler {
     val provider = SocialProvider.LINE
     private var listener: LoginListener? = null
     /**

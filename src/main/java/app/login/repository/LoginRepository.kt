@@ -274,7 +274,7 @@ class LoginRepository private constructor(
             deviceIdRepository = DeviceIdRepository.getInstance(context),
             corRepository = CountryRepository.getInstance(context),
             accountPreferences = context.accountPreferences,
-            domainManager = ServerConfig.getInstance(),
+            domainManager = ServerConfig.instance,
             widgetUpdater = WidgetUpdater(context),
         )
     }

@@ -127,7 +127,7 @@ class MedicineReminderViewHolder(
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        if (NetworkMonitor.getInstance().isDisconnected) {
+        if (NetworkMonitor.instance.isDisconnected) {
             // Puts the switch back to its previous state, so the reminder state is not changed
             // while offline.
             binding.switchReminder.isChecked = !isChecked

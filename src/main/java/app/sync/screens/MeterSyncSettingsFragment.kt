@@ -655,7 +655,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
          * deletion runs only once it is granted.
          */
         override fun onClick(dialogInterface: DialogInterface, i: Int) {
-            if (NetworkMonitor.getInstance().isDisconnected) {
+            if (NetworkMonitor.instance.isDisconnected) {
                 // Network is disconnected.
                 button.context.showNeedInternetOk()
             } else {
@@ -1021,7 +1021,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
             setValueText(historyVersion)
             showArrowAction()
             setClickListener {
-                if (NetworkMonitor.getInstance().isConnected) {
+                if (NetworkMonitor.instance.isConnected) {
                     editViewModel?.openPersonalInfoConsent(historyVersion)
                 } else {
                     context.showNeedInternetOk()

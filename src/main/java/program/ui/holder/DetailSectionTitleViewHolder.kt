@@ -24,7 +24,7 @@ class DetailSectionTitleViewHolder(
      * spaces: first is the start date, second is the end date.
      */
     private fun formatDateRange(dateRange: Pair<LocalDate, LocalDate>): String {
-        val pattern = DatePatternResolver.instance.resolvePattern("date_long_month")
+        val pattern = DatePatternResolver.resolvePattern("date_long_month")
         val formatter = DateTimeFormatter.ofPattern(pattern)
         val startStr = dateRange.first.format(formatter)
         val endStr = dateRange.second.format(formatter)

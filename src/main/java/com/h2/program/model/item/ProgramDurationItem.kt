@@ -14,7 +14,7 @@ data class ProgramDurationItem(
     val isSelected: Boolean = false
 ) {
     fun toDateRangeString(context: Context): String {
-        val pattern = DatePatternResolver.instance.resolvePattern("date_long_month")
+        val pattern = DatePatternResolver.resolvePattern("date_long_month")
         val dtf = DateTimeFormatter.ofPattern(pattern)
         // Puts both ends of dateRange, formatted with the resolved pattern, in parentheses after
         // the simple title, joined by "~".
