@@ -2,11 +2,11 @@ package app.files3
 
 import android.content.Context
 
-class ContextStringLookup(private val context: Context) : FormattedDate2StringLookup {
+class ContextStringLookup(private val context: Context) : StringLookup {
     /**
-     * Every key goes to AbstractPrefs.getStringResource with this context.
+     * Every key goes to ResourceLookup.getLocalizedString with this context.
      */
     override fun lookup(key: String): String {
-        return AbstractPrefs.getStringResource(context, key)
+        return ResourceLookup.getLocalizedString(context, key)
     }
 }
