@@ -9,7 +9,7 @@ import com.h2.sync.data.repository.SyncRepository
 import app.consent2.ConsentRepository
 import app.country5.CountryRepository
 import app.profile2.MedicineRepository
-import koin.GlobalContext
+import org.koin.core.context.GlobalContext
 import app.settings.data.HealthSyncSettings
 import retry.TitrationRepository
 import app.prefs.SyncPreferences

@@ -7,7 +7,7 @@ import com.h2.diary.data.repository.DiaryRepository
 import com.h2.sync.data.repository.MountingIdChangedInfoLocalSource
 import com.h2.sync.data.repository.SyncRepository
 import app.profile2.MedicineRepository
-import koin.GlobalContext
+import org.koin.core.context.GlobalContext
 import app.settings.data.HealthSyncSettings
 import app.prefs.SyncPreferences
 import util.getFilePrefsStore

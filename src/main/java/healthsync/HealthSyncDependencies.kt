@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import com.h2.diary.data.repository.DiaryLocalRepository
 import com.h2.diary.data.repository.DiaryRepository
 import com.h2.models.user.User
-import koin.GlobalContext
+import org.koin.core.context.GlobalContext
 import user.account.AccountManager
 
 /**

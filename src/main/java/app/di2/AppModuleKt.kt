@@ -7,7 +7,7 @@ import app.profile2.MedicineRepository
 import app.region.RegionConfigs
 import medication3.MedicineAlertHandler
 import org.koin.android.ext.koin.androidContext
-import di.module.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 private val module = module { declareModules() }

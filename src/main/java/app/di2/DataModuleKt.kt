@@ -75,12 +75,12 @@ import medication.remote.MedicineRemoteSource
 import medication.remote.PrescriptionRemoteSource
 import network.encryptedPreferences
 import org.koin.android.ext.koin.androidContext
-import app.di4.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
-import app.di4.KoinDefinition
+import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
-import di.module.Module
+import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.registry.ScopeRegistry
 import org.koin.core.scope.Scope
@@ -91,6 +91,7 @@ import util.getDeviceStore
 import util.getSecureStore
 import verify.CodeVerifier
 
+object DataModule {
 /**
  * Every binding in this module lives in the root scope and is keyed by its type alone. Each block
  * builds a provider lambda, wraps it in a BeanDefinition and indexes it under that type. Singleton
@@ -867,4 +868,5 @@ public val module: Module = module {
         prepareForCreationAtStart(diaryRepositoryInstance)
     }
     KoinDefinition(this, diaryRepositoryInstance)
+}
 }

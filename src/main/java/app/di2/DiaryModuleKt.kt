@@ -21,7 +21,7 @@ import preferences.getAccountPreferences
 import preferences.getBolusCalculatorPreferences
 import user.account.AccountManager
 import org.koin.android.ext.koin.androidContext
-import di.module.Module
+import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
@@ -30,7 +30,9 @@ import org.koin.dsl.module
  * Every definition below is a factory, so each get() builds a new instance and nothing is created
  * when Koin starts. The createdAtStart flag only affects singletons.
  */
+object DiaryModule {
 val module: Module = module(createdAtStart = false) { declareDefinitions(module = this) }
+}
 
 /**
  * Each get() is resolved by the constructor parameter's type, not its name. Each repository type

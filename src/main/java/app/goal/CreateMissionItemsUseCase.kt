@@ -31,7 +31,7 @@ import com.h2.program.model.item.ProgramMissionItem
 import app.files3.NetworkMonitor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import koin.GlobalContext
+import org.koin.core.context.GlobalContext
 import program.hasDiaryTasks
 import program.hasStepsTasks
 import statistics.CgmStatistics

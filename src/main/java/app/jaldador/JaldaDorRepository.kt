@@ -14,7 +14,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import koin.GlobalContext
+import org.koin.core.context.GlobalContext
 
 /**
  * Provides the section's [JaldaDor.Card] list from the remote config, sorted by display order.

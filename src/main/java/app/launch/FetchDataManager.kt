@@ -21,7 +21,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
-import koin.GlobalContext
+import org.koin.core.context.GlobalContext
 import preferences.accountPreferences
 import retry.Cancellable
 import retry.TitrationRepository

@@ -9,7 +9,7 @@ import app.media.MediaStoreSaver
 import app.settings.data.HealthSyncSettings
 import app.sticker2.StickerRepository
 import chat.usecase.ActionButtonUseCase
-import koin.GlobalContext
+import org.koin.core.context.GlobalContext
 import chat.data.ChatLocalSource
 
 class ViewModelFactory(

@@ -13,7 +13,7 @@ import app.region.RegionConfigs
 import app.settings.data.HealthSyncSettings
 import com.h2.diary.data.repository.DiaryLocalRepository
 import diary.ellevia.DiaryFoodListBuilder
-import koin.GlobalContext
+import org.koin.core.context.GlobalContext
 import nutrition.NutritionCalculator
 
 class DiaryComparisonViewModelFactory(

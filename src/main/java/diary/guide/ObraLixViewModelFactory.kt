@@ -18,7 +18,7 @@ import h2.usecase.RemovePreDiabetesUseCase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.h2.diary.data.repository.DiaryLocalRepository
 import com.h2.diary.data.repository.DiaryRepository
-import koin.GlobalContext
+import org.koin.core.context.GlobalContext
 import user.account.AccountManager
 
 class ObraLixViewModelFactory(

@@ -5,7 +5,7 @@ import app.sync.maintain.MaintainConnectAlarmHandler
 import app.reminder2.ReminderAlarmScheduler
 import com.h2.db.H2RoomDb
 import com.h2.sync.data.repository.MaintainConnectLocalSource
-import koin.GlobalContext
+import org.koin.core.context.GlobalContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

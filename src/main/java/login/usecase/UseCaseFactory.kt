@@ -1,7 +1,7 @@
 package login.usecase
 
 import android.content.Context
-import koin.GlobalContext
+import org.koin.core.context.GlobalContext
 
 /**
  * Factory for creating UseCase instances.

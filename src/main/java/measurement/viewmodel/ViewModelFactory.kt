@@ -15,7 +15,7 @@ class ViewModelFactory(
      * every ViewModel this factory creates.
      */
     private val alertHandler: Lazy<MedicineAlertHandler> = lazy {
-        koin.GlobalContext.get().get<MedicineAlertHandler>()
+        org.koin.core.context.GlobalContext.get().get<MedicineAlertHandler>()
     }
     private val medicineAlertHandler
         get() = alertHandler.value
@@ -27,7 +27,7 @@ class ViewModelFactory(
                 // Throws ClassCastException if the application context is not an H2Application.
                 PlanViewModel(
                     CalriFenRepository.getInstance(context),
-                    koin.GlobalContext.get().get(),
+                    org.koin.core.context.GlobalContext.get().get(),
                     (context.applicationContext as H2Application).preferences,
                     medicineAlertHandler
                 ) as T

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.profile2.MedicineRepository
 import app.profile2.PrescriptionRepository
 import medication3.MedicineAlertHandler
-import koin.GlobalContext
+import org.koin.core.context.GlobalContext
 import persistence.BitmapLoader
 import prescription.items.GenerateItemsUseCase
 import prescription.items.PrescriptionItemsUseCase

@@ -14,7 +14,7 @@ import app.region.RegionConfigs
 import app.settings.data.HealthSyncSettings
 import com.h2.diary.data.repository.DiaryLocalRepository
 import com.h2.program.model.repository.ProgramRepository
-import koin.GlobalContext
+import org.koin.core.context.GlobalContext
 import preferences.accountPreferences
 
 /**

@@ -3,7 +3,7 @@ package settings.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.settings3.SettingsRepository
-import koin.GlobalContext
+import org.koin.core.context.GlobalContext
 
 class UnitSettingsViewModelFactory : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")

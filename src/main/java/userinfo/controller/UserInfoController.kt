@@ -16,7 +16,7 @@ import com.h2.medication.model.enums.MedicineUploadType
 import app.files3.ConnectivityUtils
 import app.files3.FileUtils
 import custominfo.entity.CustomInfoEntity
-import koin.GlobalContext
+import org.koin.core.context.GlobalContext
 import medicine.MedicineMapper
 import medication3.MedicineAlertHandler
 import preferences.AccountPreferences

@@ -22,7 +22,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import koin.GlobalContext
+import org.koin.core.context.GlobalContext
 import statistics.CgmStatistics
 import statistics.CgmStatisticsParams
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.healthconnect.DashboardDataFactory
 import app.settings.data.HealthSyncSettings
-import koin.GlobalContext
+import org.koin.core.context.GlobalContext
 
 /**
  * The casts in create hold because each branch returns an instance of the class it just tested.

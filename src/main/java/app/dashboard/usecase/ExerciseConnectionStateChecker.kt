@@ -12,7 +12,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import koin.GlobalContext
+import org.koin.core.context.GlobalContext
 
 class ExerciseConnectionStateChecker private constructor(
     private val connectRepository: WearableRepository,

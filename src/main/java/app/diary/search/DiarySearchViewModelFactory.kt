@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.profile2.MedicineRepository
 import app.settings3.SettingsRepository
 import com.h2.diary.model.data.DiarySearch
-import koin.GlobalContext
+import org.koin.core.context.GlobalContext
 import preferences.AccountPreferences
 import preferences.accountPreferences
 

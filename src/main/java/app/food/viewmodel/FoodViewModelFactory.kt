@@ -16,7 +16,7 @@ import app.voicerecord.source.VoiceRecordRemoteSource
 import com.h2.food.model.repository.FoodRepository
 import com.h2.food.model.repository.source.DefaultFoodLocalDataSource
 import com.evvezo.android.h2syncapp.R
-import koin.GlobalContext
+import org.koin.core.context.GlobalContext
 import preferences.AccountPreferences
 import preferences.accountPreferences
 import usecase.premium.VoiceDiaryUseCase

@@ -31,7 +31,7 @@ import app.launch.state.LaunchCancellationException
 import app.launch.state.LaunchInfo
 import app.launch.state.OperationResult
 import calrifen.data.CalriFenRepository
-import koin.GlobalContext
+import org.koin.core.context.GlobalContext
 import preferences.AccountPreferences
 import preferences.accountPreferences
 import settings.SettingsRepository

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import koin.GlobalContext
+import org.koin.core.context.GlobalContext
 import preferences.accountPreferences
 import settings.SettingsRepository
 

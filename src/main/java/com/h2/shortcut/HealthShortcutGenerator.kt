@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
-import koin.GlobalContext
+import org.koin.core.context.GlobalContext
 
 import java.util.Date
 import kotlin.coroutines.resume

@@ -13,7 +13,7 @@ import com.h2.sync.data.repository.SyncRepository
 import app.config2.RemoteConfigManager
 import preferences.AccountPreferences
 import network3.accountPreferences
-import koin.GlobalContext
+import org.koin.core.context.GlobalContext
 import app.settings.data.HealthSyncSettings
 import userinfo.controller.UserInfoController
 import app.prefs.DiaryPreferences

@@ -24,7 +24,7 @@ import h2.com.basemodule.sync.data.model.Meter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import koin.GlobalContext
+import org.koin.core.context.GlobalContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
