@@ -30,7 +30,7 @@ class WelterexCollaborationController private constructor() {
         private const val KEY_RESULT_OPEN_CHAT_ROOM = "extra_open_chat_room"
 
         private val maintenanceUrl =
-            ServerConfig.createInstance().defaultServerUrl + "/collaboration/welterex/maintenance"
+            ServerConfig.instance.defaultServerUrl + "/collaboration/welterex/maintenance"
 
         private fun notifyTrue(onAction: (Boolean) -> Unit) {
             onAction.invoke(true)

@@ -67,7 +67,7 @@ data class JaldaDor(
             description = DisplayText(entity.description),
             displayOrder = entity.displayOrder ?: 0,
             imageUrl = entity.imageUrl ?: "",
-            linkUrl = (entity.linkUrl ?: "").ifEmpty { ServerConfig.createInstance().defaultServerUrl },
+            linkUrl = (entity.linkUrl ?: "").ifEmpty { ServerConfig.instance.defaultServerUrl },
             isExternalBrowser = entity.isExternalBrowser ?: false
         )
     }

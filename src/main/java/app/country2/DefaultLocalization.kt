@@ -40,7 +40,7 @@ class DefaultLocalization : FoodItemModel {
                 webTitleResId = R.string.tou_title,
                 titleResId = R.string.cor_tou_agree_terms_policy_link,
                 aboutTitleResId = R.string.tou_privacy_policy,
-                url = ServerConfig.createInstance().getDefaultServerUrl() + "/tos/user-consent/" + AppInfo.formatLanguage(LegacyLanguageCodes.LEGACY),
+                url = ServerConfig.instance.getDefaultServerUrl() + "/tos/user-consent/" + AppInfo.formatLanguage(LegacyLanguageCodes.LEGACY),
                 isRequired = true
             )
         )

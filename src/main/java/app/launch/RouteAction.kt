@@ -24,8 +24,8 @@ sealed class RouteAction {
         init {
             // The URL is fixed when the object is built, using the server address current at that
             // moment.
-            val serverUrl = ServerConfig.createInstance().serverUrl
-            val builder = Uri.parse(serverUrl + LinkRoute.PlanRoute.PlanList.instance.pattern).buildUpon()
+            val serverUrl = ServerConfig.instance.serverUrl
+            val builder = Uri.parse(serverUrl + LinkRoute.PlanRoute.PlanList.pattern).buildUpon()
             // With no groupId the URL is just the plan list route; otherwise it points at that
             // group's detail page.
             if (groupId != null) {

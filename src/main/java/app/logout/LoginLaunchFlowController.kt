@@ -159,7 +159,7 @@ class LoginLaunchFlowController private constructor(
                 context = context,
                 accountManager = AccountManager.getInstance(),
                 firebaseByCountryHelper = PartnerTracker(AccountManager.getInstance()),
-                domainManager = ServerConfig.createInstance(),
+                domainManager = ServerConfig.instance,
                 launchRepository = LaunchRepository.create(context)
             )
         }

@@ -41,7 +41,7 @@ class WebLoginLauncher(
      */
     private fun buildLoginUrl(): String {
         var loginUrl =
-            ServerConfig.createInstance().serverUrl + "/webview/login?redirect=/" +
+            ServerConfig.instance.serverUrl + "/webview/login?redirect=/" +
                     "$country/diabetes-clinics/webview"
 
         return loginUrl

@@ -39,7 +39,7 @@ class TaiwanInsuranceProtocol : DeepLinkHandler(
         // 1000 give seconds, e.g. 1700000000123 becomes "1700000000". A missing user or date sends
         // empty parameters.
         return Uri.Builder()
-            .encodedPath(ServerConfig.createInstance().serverUrl + "/taiwan_insurance/index.html")
+            .encodedPath(ServerConfig.instance.serverUrl + "/taiwan_insurance/index.html")
             .appendQueryParameter(
                 "user_registration_date",
                 user?.createdAt?.parseIsoSeconds()?.time?.div(1000)?.toString() ?: ""

@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import app.titration.PlanRecord
+import com.h2.core.database.records.titration.PlanRecord
 
 @Dao
 interface TitrationPlanDao {

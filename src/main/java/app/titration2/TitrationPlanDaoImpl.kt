@@ -10,7 +10,7 @@ import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import kotlin.reflect.KClass
-import entity.PlanRecord
+import com.h2.core.database.records.titration.PlanRecord
 
 /**
  * Room access to the TITRATION_PLAN_RECORD table. Each call borrows a connection from database for

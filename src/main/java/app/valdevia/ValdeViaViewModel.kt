@@ -48,7 +48,7 @@ class ValdeViaViewModel(corRepository: CountryRepository) : ViewModel() {
             .plus(LabelingItem.SoftwareLicenseItem)
             .toList()
 
-        val defaultUrl = ServerConfig.createInstance().getDefaultServerUrl()
+        val defaultUrl = ServerConfig.instance.getDefaultServerUrl()
         // The path always uses "tw", whatever the country.
         val url = "${defaultUrl}/tw/cloud-service-statement"
 

@@ -11,7 +11,7 @@ import com.h2.models.titration.LogHistory
 import com.h2.models.titration.annotation.PlanState
 import com.h2.models.titration.annotation.StoppedReasonType
 import com.h2.models.unit.annotation.GlucoseUnitType
-import model.PlanRecord
+import com.h2.core.database.records.titration.PlanRecord
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.CoroutineDispatcher

@@ -61,7 +61,7 @@ import app.h2.product.MountingIdChangedInfoDao
 import app.h2.product.ProductDao
 import app.h2.product.UserMeterRecordDao
 import app.titration2.TitrationPlanDao
-import titrationplan.PlanRecord
+import com.h2.core.database.records.titration.PlanRecord
 
 /**
  * Changing this entity list or any entity's columns needs a higher version and a matching

@@ -166,7 +166,7 @@ class LoginActivity : Health2SyncBaseActivity(), VerificationView {
     }
 
     override fun showResendState() {
-        ServerConfig.createInstance().attachContext(application as H2Application)
+        ServerConfig.instance.attachContext(application as H2Application)
     }
 
     override fun showTimeout() {

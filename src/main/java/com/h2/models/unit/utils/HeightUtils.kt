@@ -2,9 +2,10 @@ package com.h2.models.unit.utils
 
 import android.content.Context
 import com.h2.models.unit.annotation.HeightUnit
-import format.round
-import format.withThousandSeparator
-import format.withoutFormat
+import format.number.formatFloat
+import format.number.formatInt
+import format.number.formatIntPlain
+import format.number.round
 import app.resources.StringIds
 
 object HeightUtils {
@@ -19,7 +20,7 @@ object HeightUtils {
         if ("in" == HeightUnit.valueOf(heightUnit)) {
             resultValue = value * 2.54
         }
-        return resultValue.round(decimalPlaces = places).toFloat()
+        return round(resultValue, places).toFloat()
     }
 
     /**
@@ -38,12 +39,12 @@ object HeightUtils {
      */
     fun valueOfCentimeter(feet: Float, inch: Float, places: Int = 1): Float {
         // 5 ft 10 in is 70 in, times 2.54 gives 177.8 cm at one decimal place.
-        return (valueOfInch(feet, inch) * 2.54).round(decimalPlaces = places).toFloat()
+        return round(valueOfInch(feet, inch) * 2.54, places).toFloat()
     }
 
     fun valueOfInch(centimeter: Float): Float {
         // 170 cm times 0.3937 is 66.929, which rounds to 66.9 in.
-        return (centimeter * 0.3937).round(1).toFloat()
+        return round(centimeter * 0.3937, 1).toFloat()
     }
 
     fun toFeetAndInch(inch: Float, onResult: (feet: Int, inch: Float) -> Unit) {
@@ -67,7 +68,7 @@ object HeightUtils {
         result = if (inch > 0) {
             val feet = (inch / 12).toInt()
             val remainingInch = inch % 12
-            (if (isUseSeparator) feet.withThousandSeparator() else feet.withoutFormat()) + "'" + remainingInch.withoutFormat(1) + "\""
+            (if (isUseSeparator) feet.formatInt() else feet.formatIntPlain()) + "'" + remainingInch.formatFloat(1) + "\""
         } else {
             ""
         }
