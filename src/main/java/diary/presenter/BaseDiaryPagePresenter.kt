@@ -103,7 +103,7 @@ abstract class BaseDiaryPagePresenter(
     private inner class CustomInfoCallback(
         private val onSuccess: () -> Unit
     ) : CustomInfoListener {
-        override fun onCustomInfoLoaded(customInfo: CustomInfo) {
+        override fun onSuccess(customInfo: CustomInfo) {
             onSuccess()
         }
 
@@ -111,7 +111,7 @@ abstract class BaseDiaryPagePresenter(
          * loadSearchHistory cleared loadAllowed, and the diary refresh never runs on this path, so
          * the gate is reopened here.
          */
-        override fun onCustomInfoError(errorCode: Int?, errorMessage: String?) {
+        override fun onError(errorCode: Int?, errorMessage: String?) {
             loadAllowed = true
             onDiariesLoadFailed()
         }

@@ -12,7 +12,7 @@ class CustomInfoCallback(
     /**
      * Resumes the waiting coroutine. A second resume on the same continuation throws.
      */
-    override fun onCustomInfo(customInfo: CustomInfo) {
+    override fun onSuccess(customInfo: CustomInfo) {
         continuation.resume(customInfo)
     }
 
