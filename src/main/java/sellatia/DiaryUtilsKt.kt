@@ -15,7 +15,7 @@ import com.h2.food.model.data.Food
 import com.evvezo.android.h2syncapp.R
 import app.files3.DoubleParser
 import format.formatDecimal
-import format.formatInt
+import format.number.formatInt
 import format.parseFloatOrDefault
 import java.util.Locale
 import java.util.regex.Pattern

@@ -17,7 +17,7 @@ class ForceUpdateDialog(
     /**
      * The version name is read once and reused by every check.
      */
-    private val versionName: String by lazy { VersionComparator.currentVersionName(activity) }
+    private val versionName: String by lazy { VersionComparator.appVersionName(activity) }
 
     val isDialogShowing: Boolean
         get() = dialog != null && dialog!!.isShowing
@@ -47,7 +47,7 @@ class ForceUpdateDialog(
             val appInfo = remoteConfig.appVersionControl
             // A missing or non-numeric OS version becomes 0. That never exceeds SDK_INT, so this
             // check then fails.
-            val versionCode = appInfo.lowestSupportedOsVersion?.toIntOrNull() ?: 0
+            val versionCode = appInfo.lowestSupportedOSVersion?.toIntOrNull() ?: 0
             val minAppVersion = appInfo.lowestSupportedAppVersion
 
             return isDialogHidden &&

@@ -3,7 +3,7 @@ package app.launch
 /**
  * Closed set of home events; only PreMealReminder and Rating carry data.
  */
-internal sealed class HomeAction {
+sealed class HomeAction {
 	data object ShowNordaLia : HomeAction()
 	data object HideNordaLia : HomeAction()
 	data object DiaryPromotedView : HomeAction()

@@ -23,7 +23,7 @@ import app.dalvotor.DalvoTorDissatisfiedDialogFragment
 import app.common2.EventObserver
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition
-import format.formatInt
+import format.number.formatInt
 import app.common.WindowInsetsApplier
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

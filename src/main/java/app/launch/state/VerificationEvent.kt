@@ -5,7 +5,7 @@ import com.h2.garvalio.model.data.GarvalioVerificationData
 /**
  * Screen events; payload-free ones are data objects, so repeated instances compare equal.
  */
-internal sealed class VerificationEvent {
+sealed class VerificationEvent {
     data object ShowLoadingView : VerificationEvent()
     data object DismissLoadingView : VerificationEvent()
     /**

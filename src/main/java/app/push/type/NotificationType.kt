@@ -4,7 +4,7 @@ package app.push.type
  * Each entry pairs a numeric code with a string value. Incoming strings are resolved by value, not
  * code.
  */
-internal enum class NotificationType(val code: Int, val value: String) {
+enum class NotificationType(val code: Int, val value: String) {
 
     DEFAULT(0, "default"),
     FORCE_REFRESH_LAUNCH(1, "forceRefreshLaunch"),

@@ -12,7 +12,7 @@ import app.binding.TargetDietNutritionSettingBinding
 import app.ui.ext.makeInvisible
 import app.ui.ext.showWithTransition
 import format.formatFloat
-import format.formatInt
+import format.number.formatInt
 
 class NutritionSettingView @JvmOverloads constructor(
   context: Context,

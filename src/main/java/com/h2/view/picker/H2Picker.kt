@@ -12,7 +12,7 @@ import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import com.evvezo.android.h2syncapp.R
 import format.formatFloat
-import format.formatInt
+import format.number.formatInt
 import ok.PickerOptions
 import ok.PickerOptions.FloatOptions
 import ok.PickerOptions.IntOptions

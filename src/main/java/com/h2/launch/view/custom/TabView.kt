@@ -12,7 +12,7 @@ import binding.TabViewBinding
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition
 import com.evvezo.android.h2syncapp.R
-import format.formatInt
+import format.number.formatInt
 
 /**
  * Title, icon and size mode are fixed at construction from XML; colors and pixel sizes are
