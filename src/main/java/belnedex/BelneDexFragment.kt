@@ -282,7 +282,7 @@ class BelneDexFragment : BaseFragment(), BelneDexView {
                 override fun onRangeSelected(startDate: Date, endDate: Date) {
                     // While offline the range is not loaded. The need-internet dialog is shown and
                     // the spinner is put back to tab c.
-                    if (NetworkMonitor.getInstance().isDisconnected()) {
+                    if (NetworkMonitor.instance.isDisconnected()) {
                         setGeneral(isGeneral = false)
                         onNothingSelected()
                     } else {

@@ -292,7 +292,7 @@ class PhoneNumberFragment : BaseFragment() {
      * @param view [View]
      */
     private fun onSendSmsClick(view: View) {
-        if (NetworkMonitor.getInstance().isConnected) {
+        if (NetworkMonitor.instance.isConnected) {
             // Tells the view model whether the host is an AccountNavigator.
             sendCodeViewModel.sendSmsForBinding(getHostNavigator() != null)
         } else {

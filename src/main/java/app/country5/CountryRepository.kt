@@ -30,7 +30,7 @@ class CountryRepository(
 
     suspend fun getCurrentCountry(): Country? {
         // Offline returns null at once, before any remote call.
-        if (NetworkMonitor.getInstance().isDisconnected) return null
+        if (NetworkMonitor.instance.isDisconnected) return null
         return withContext(ioDispatcher) {
             val iso2 = remoteSource.requestNewToken()
             // A null or empty code skips the local lookup.

@@ -317,7 +317,7 @@ class CreateMissionItemsUseCase(
         // repository returns null, the stored record is used instead.
         val cgmStatics =
             cgmResultCache[statisticsParams]
-                ?: if (NetworkMonitor.getInstance().isConnected()) {
+                ?: if (NetworkMonitor.instance.isConnected()) {
                     cgmRepository.getStatisticsData(statisticsParams)?.also { cgmResultCache[statisticsParams] = it }
                 } else {
                     null

@@ -231,7 +231,7 @@ class InvitationCodeFragment : BaseFragment() {
     private fun onNextButtonClicked() {
         // Only the "yes" path needs the network. "No" moves on through the host without any
         // request.
-        if (isYesSelected && NetworkMonitor.getInstance().isOffline()) {
+        if (isYesSelected && NetworkMonitor.instance.isOffline()) {
             //点击按钮没网络了
             showNoInternetError()
         } else if (isYesSelected) {

@@ -237,12 +237,12 @@ abstract class PremiumBaseFragment: BaseFragment(), PackagePresenter {
         bannerContainer?.let {
             // Uses viewLifecycleOwner rather than the fragment, because the view and its banner
             // are recreated with each onCreateView.
-            NetworkMonitor.getInstance().bind(viewLifecycleOwner, it)
+            NetworkMonitor.instance.bind(viewLifecycleOwner, it)
         }
 
         // On failure the presenter restarts only when no packages are listed yet, so a list
         // already shown is not reloaded.
-        NetworkMonitor.getInstance().setStateListener(itemCountListener)
+        NetworkMonitor.instance.setStateListener(itemCountListener)
     }
 
     private fun setupScrollListener() {

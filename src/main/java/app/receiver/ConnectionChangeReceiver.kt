@@ -30,7 +30,7 @@ class ConnectionChangeReceiver : BaseReceiver(), KoinComponent {
 		val isUpgradingDB = context?.accountPreferences()?.isUpgradeDatabase ?: false
 		val accountManager = AccountManager.getInstance()
 		val isLoggedOut = accountManager.isLoggedOut
-		val isConnected = NetworkMonitor.getInstance().isConnected
+		val isConnected = NetworkMonitor.instance.isConnected
 		// All three conditions must hold. Any change that fails even one of them stops chat
 		// polling.
 		if (!isUpgradingDB && isLoggedOut && isConnected) {

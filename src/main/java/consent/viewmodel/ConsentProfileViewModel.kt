@@ -159,7 +159,7 @@ internal class ConsentProfileViewModel(
                 mutableUnderageEvent.value = ConsumableEvent(Unit)
             } else {
                 // When offline, the URL fetch is skipped and the flow navigates on directly.
-                if (NetworkMonitor.getInstance().isDisconnected) {
+                if (NetworkMonitor.instance.isDisconnected) {
                     mutableNavigationEvent.value = ConsumableEvent(Unit)
                 } else {
                     consentStatus?.let {

@@ -81,7 +81,7 @@ abstract class DiaryListPresenter(
             saveSettings(settingsLocalDataSource.userSettings)
             loadDiaries(forceRefresh)
             hideLoading()
-        } else if (NetworkMonitor.getInstance().isOffline()) {
+        } else if (NetworkMonitor.instance.isOffline()) {
             view?.hideEmpty()
             view?.refreshView()
             showDiaries(listOf())

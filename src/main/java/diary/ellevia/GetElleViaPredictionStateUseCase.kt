@@ -114,7 +114,7 @@ class GetElleViaPredictionStateUseCase(
 
                         // Only the fresh request needs the network. The cached and stored results
                         // above are served offline.
-                        if (NetworkMonitor.getInstance().isDisconnected) {
+                        if (NetworkMonitor.instance.isDisconnected) {
                             emit(ElleViaPredictionState.Error.NoInternet)
                             return@flow
                         }

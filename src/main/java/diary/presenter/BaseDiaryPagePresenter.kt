@@ -75,7 +75,7 @@ abstract class BaseDiaryPagePresenter(
 
     private fun fetchFriendInfo() {
         // Fails at once when offline, without launching the coroutine.
-        if (NetworkMonitor.getInstance().isDisconnected()) {
+        if (NetworkMonitor.instance.isDisconnected()) {
             onDiariesLoadFailed()
             return
         }

@@ -75,7 +75,7 @@ class ProgramViewModelFactory (private val context: Context) : ViewModelProvider
         private fun createMembershipProvider(context: Context) : FoodItemModel = RegionConfigs.instance.getDefaultCountryConfig(CountryRepository.getInstance(context).getCountryIso2())
         private fun createAccountInfo(): StepsRepository = StepsRepository.getInstance()
         private fun createDispatcher(): WearableRepository = WearableRepository.getInstance()
-        private fun createNetworkRepository(context: Context): EncourageModalUseCase = EncourageModalUseCase(context.accountPreferences)
+        private fun createNetworkRepository(context: Context): EncourageModalUseCase = EncourageModalUseCase(context.accountPreferences())
         private fun createSettingsProvider(): HealthSyncSettings = GlobalContext.get().get<HealthSyncSettings>()
         private fun createDiaryLocalRepository(): DiaryLocalRepository = GlobalContext.get().get<DiaryLocalRepository>()
         private fun createTokenProvider(factory: ProgramViewModelFactory): CreateMissionItemsUseCase = CreateMissionItemsUseCase(

@@ -52,7 +52,7 @@ class UserInfoController private constructor(
                 GlobalContext.get().get<FoodRepository>(),
                 GlobalContext.get().get<ExerciseRepository>(),
                 GlobalContext.get().get<MedicineRepository>(),
-                context.accountPreferences,
+                context.accountPreferences(),
                 DataSyncController(),
                 GlobalContext.get().get<MedicineAlertHandler>(),
             )

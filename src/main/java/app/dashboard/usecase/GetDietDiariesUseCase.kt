@@ -22,7 +22,7 @@ class GetDietDiariesUseCase(
             loadSelfDiaries(startDate = startDate, endDate = endDate)
         } else {
             // Only the friend path needs the network. Own diaries are read locally.
-            if (NetworkMonitor.getInstance().isDisconnected()) {
+            if (NetworkMonitor.instance.isDisconnected()) {
                 DietResult.NetworkError
             } else {
                 loadFriendDiaries(startDate = startDate, endDate = endDate)

@@ -75,7 +75,7 @@ class LaunchRepository private constructor(
     private val accountPreferences: AccountPreferences,
     private val firebaseHelper: PushTokenRegistrar,
     private val firebaseTracker: FirebaseTracker = AnalyticsManager.firebase,
-    private val networkUtils: NetworkMonitor = NetworkMonitor.getInstance(),
+    private val networkUtils: NetworkMonitor = NetworkMonitor.instance,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
 
@@ -92,7 +92,7 @@ class LaunchRepository private constructor(
          * parameter type in that position.
          */
         fun create(context: Context): LaunchRepository {
-            val accountPreferences = context.accountPreferences
+            val accountPreferences = context.accountPreferences()
             return LaunchRepository(
                 AccountManager.getInstance(),
                 ChatLongPollingController.getInstance(),
@@ -110,7 +110,7 @@ class LaunchRepository private constructor(
                 SyncRepository.getInstance(context),
                 SubscriptionRepository(BillingManager(context), accountPreferences),
                 accountPreferences,
-                PushTokenRegistrar(context.accountPreferences),
+                PushTokenRegistrar(context.accountPreferences()),
             )
         }
     }
@@ -210,16 +210,16 @@ class LaunchRepository private constructor(
      * only when the Fitbit request reports success.
      */
     private suspend fun handleFitbitData(fitbitDate: String) {
-        if (accountPreferences.getFitbitLastSyncDate().isNotEmpty()
+        if (accountPreferences.fitbitLastSyncDate.isNotEmpty()
             || fitbitDate.isEmpty()
-            || !networkUtils.isConnected()
+            || !networkUtils.isConnected
         ) {
             return
         }
         if (!diaryLocalRepository.hasLocalDiary())
             return
         if (fetchFitbitDiaryList()) {
-            accountPreferences.setFitbitLastSyncDate(fitbitDate)
+            accountPreferences.fitbitLastSyncDate = fitbitDate
         }
     }
 
@@ -232,7 +232,7 @@ class LaunchRepository private constructor(
         saveDeviceTokens(launchInfo.deviceTokens)
         saveH2Products(launchInfo.h2ProductList)
         saveLaunchSettings(launchInfo)
-        trackMembership(launchInfo.premium.isActive())
+        trackMembership(launchInfo.premium.isActive)
         return HandleLaunchInfoResult(fitbitDate, calriFen)
     }
 
@@ -344,15 +344,15 @@ class LaunchRepository private constructor(
      * True only when the local user is onboarded and the remote one is not.
      */
     private fun shouldUpdateOnBoard(remoteUser: User, localUser: User): Boolean {
-        return localUser.isOnBoard() && !remoteUser.isOnBoard()
+        return localUser.isOnBoard && !remoteUser.isOnBoard
     }
 
     private fun saveLaunchSettings(launchInfo: LaunchInfo) {
         accountPreferences.apply {
-            setShowTermOfUse(launchInfo.showTermOfService)
-            setVerifyPhoneNumber(launchInfo.isVerifiedPhoneNumber())
-            setVerifyEmail(launchInfo.isVerifiedEmail())
-            setPremium(launchInfo.premium)
+            isShowTermOfUse = launchInfo.isShowTermOfService
+            isVerifyPhoneNumber = launchInfo.isVerifiedPhoneNumber
+            isVerifyEmail = launchInfo.isVerifiedEmail
+            premium = launchInfo.premium
         }
     }
 
@@ -396,7 +396,7 @@ class LaunchRepository private constructor(
             // On a failed upgrade run the flag is stored again so the upgrade is retried later,
             // and nothing further is fetched.
             if (isTriggeredByLocalUpgrade) {
-                accountPreferences.setUpgradeDatabase(true)
+                accountPreferences.isUpgradeDatabase = true
                 isFetching = false
                 emit(ForceFetchEvent.ForceFetchFinishedEvent(false))
                 return@flow
@@ -426,9 +426,9 @@ class LaunchRepository private constructor(
             launch { syncSubscriptions() }
         }
         // The flag is cleared only after the reset has been started.
-        if (accountPreferences.shouldFetchRecentMessage()) {
+        if (accountPreferences.shouldFetchRecentMessage) {
             resetChatState()
-            accountPreferences.setShouldFetchRecentMessage(false)
+            accountPreferences.shouldFetchRecentMessage = false
         }
         if (!isTriggeredByLocalUpgrade) {
             emit(ForceFetchEvent.ForceFetchDoneEvent)
@@ -437,7 +437,7 @@ class LaunchRepository private constructor(
         // Migration runs after all fetches. The upgrade flag is cleared only after it, so if
         // migration throws, the flag stays set.
         diaryLocalRepository.migrateToMG()
-        accountPreferences.setUpgradeDatabase(false)
+        accountPreferences.isUpgradeDatabase = false
         isFetching = false
         emit(ForceFetchEvent.ForceFetchFinishedEvent(true))
     }
@@ -475,20 +475,20 @@ class LaunchRepository private constructor(
             // The stored upgrade flag decides whether this is an upgrade run. An upgrade run
             // migrates local data at the end and reports ForceFetchFinishedEvent instead of
             // ForceFetchDoneEvent.
-            val isTriggeredByLocalUpgrade = accountPreferences.isUpgradeDatabase()
+            val isTriggeredByLocalUpgrade = accountPreferences.isUpgradeDatabase
             if (isTriggeredByLocalUpgrade) {
                 isFetching = true
                 emit(ForceFetchEvent.ForceFetchStartedEvent)
             }
             // When offline, an upgrade run keeps its flag set so the next launch tries again, and
             // it reports failure with ForceFetchFinishedEvent(false).
-            if (networkUtils.isConnected()) {
+            if (networkUtils.isConnected) {
                 launchDataFlow(isTriggeredByLocalUpgrade).collect {
                     emit(it)
                 }
             } else {
                 if (isTriggeredByLocalUpgrade) {
-                    accountPreferences.setUpgradeDatabase(true)
+                    accountPreferences.isUpgradeDatabase = true
                     isFetching = false
                     emit(ForceFetchEvent.ForceFetchFinishedEvent(false))
                 } else {

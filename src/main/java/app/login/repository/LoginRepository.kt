@@ -273,7 +273,7 @@ class LoginRepository private constructor(
             remoteSource = RemoteAuthRepository(),
             deviceIdRepository = DeviceIdRepository.getInstance(context),
             corRepository = CountryRepository.getInstance(context),
-            accountPreferences = context.accountPreferences,
+            accountPreferences = context.accountPreferences(),
             domainManager = ServerConfig.getInstance(),
             widgetUpdater = WidgetUpdater(context),
         )

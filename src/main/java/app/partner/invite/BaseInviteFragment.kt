@@ -72,7 +72,7 @@ abstract class BaseInviteFragment : ProgressFragment() {
     private fun onSendClicked(view: View) {
         // The keyboard is hidden whether or not the network is available.
         KeyboardUtils.hideKeyboard(activity)
-        NetworkMonitor.getInstance().dispatchState(
+        NetworkMonitor.instance.dispatchState(
             ifNetworkUnavailable = {
                 onNetworkUnavailable()
             },

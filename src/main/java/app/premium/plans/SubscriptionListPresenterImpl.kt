@@ -15,7 +15,7 @@ class SubscriptionListPresenterImpl(
 
     override fun start() {
         // When offline, nothing is fetched and the view is told it is ready.
-        if (NetworkMonitor.getInstance().isOffline()) {
+        if (NetworkMonitor.instance.isOffline()) {
             view.onViewReady()
         } else {
             view.onStop()

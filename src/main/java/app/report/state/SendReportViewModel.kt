@@ -126,7 +126,7 @@ class SendReportViewModel(
     }
 
     private fun submitReport() {
-        val networkMonitor = NetworkMonitor.getInstance()
+        val networkMonitor = NetworkMonitor.instance
 
         // The network is checked first, so an offline user sees NoInternet rather than a
         // validation or premium outcome.

@@ -579,7 +579,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
     override fun openPartnerWeb(url: String, title: String) {
         val ctx = context ?: return
-        NetworkMonitor.getInstance().checkConnection({
+        NetworkMonitor.instance.checkConnection({
             NetworkDialogs.showUnavailable(ctx)
         }, {
             webLauncher.launch(
@@ -806,7 +806,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
     /** 离线时显示提示，否则执行 action */
     override fun runIfOnline(action: () -> Unit) {
-        if (NetworkMonitor.getInstance().isOffline()) {
+        if (NetworkMonitor.instance.isOffline()) {
             showOfflineDialog()
         } else {
             action()

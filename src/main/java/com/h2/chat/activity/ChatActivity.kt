@@ -464,7 +464,7 @@ class ChatActivity : Health2SyncBaseActivity(), ChatOptionsView {
     }
 
     override fun openWebViewData(webData: WebData) {
-        NetworkMonitor.getInstance().dispatchState({
+        NetworkMonitor.instance.dispatchState({
             LoginNavigator.openLoginPage(this)
         }, {
             startActivity(

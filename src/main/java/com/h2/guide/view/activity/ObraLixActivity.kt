@@ -258,7 +258,7 @@ class ObraLixActivity : Health2SyncBaseActivity(), SyveLorView {
         activityBinding = ActivityDetailBinding.inflate(layoutInflater)
         setContentView(activityBinding.root)
 
-        val networkMonitor = NetworkMonitor.getInstance()
+        val networkMonitor = NetworkMonitor.instance
         networkMonitor.attach(this, activityBinding.root)
 
         // Initialize ViewModel
