@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 import com.h2.core.network.base.H2Api
 import http.ContentType
 
-class LaunchApi : H2Api<LaunchApi, LaunchEntity>() {
+class LaunchApi : H2Api<LaunchApi, LaunchEntity?>() {
 
     override fun getApiUrl(): String = getBaseUrl() + "/v2/launch"
 

@@ -42,7 +42,7 @@ class HealthProgramWebProtocol(
             if (uri.getQueryParameter("grouping_id") != null) {
                 builder.appendPath("grouping_detail")
             }
-            context.startActivity(PartnerWebActivity.INTENT_BUILDER.createLinkIntent(context, builder.build().toString()))
+            context.startActivity(PartnerWebActivity.createLinkIntent(context, builder.build().toString()))
         }
 
         private fun openHealthProgram(

@@ -18,7 +18,7 @@ internal class JapanInsuranceAction(private val uri: Uri) : DeepLinkHandler("jap
         // from paths. Without it, the link does nothing.
         val partnerCode = uri.getQueryParameter("welterex") ?: return
         withActivity(context) { activity ->
-            NetworkMonitor.Instance.Instance.dispatchState({ showNeedInternet(context) }) {
+            NetworkMonitor.instance.dispatchState({ showNeedInternet(context) }) {
                 launchInsurance(activity, partnerCode)
             }
         }

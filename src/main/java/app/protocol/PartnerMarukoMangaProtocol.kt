@@ -22,7 +22,7 @@ class PartnerMarukoMangaProtocol : DeepLinkHandler(
         val centerCode = pathSegments[0]
         if (centerCode.isEmpty()) return
         withActivity(context) {
-            openMarukoAgree(context, this, centerCode)
+            openMarukoAgree(context, it, centerCode)
         }
     }
 

@@ -13,6 +13,6 @@ class ProfileProtocol : DeepLinkHandler(
 
     override fun dispatch(context: Context, paths: List<String>) {
         // Path segments are ignored; the profile page always opens the same way.
-        ProfileActivity.LAUNCHER.start(context, false)
+        ProfileActivity.start(context, false)
     }
 }

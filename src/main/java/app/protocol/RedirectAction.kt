@@ -24,7 +24,7 @@ internal class RedirectAction : DeepLinkHandler("redirect", "not_empty") {
     override fun dispatch(context: Context, paths: List<String>) {
         // The promotion opens only while connected. When offline, the need-internet dialog is
         // shown instead.
-        NetworkMonitor.Instance.Instance.dispatchState({ showNeedInternet(context) }) { redirectFragment(context, paths) }
+        NetworkMonitor.instance.dispatchState({ showNeedInternet(context) }) { redirectFragment(context, paths) }
     }
 
 }

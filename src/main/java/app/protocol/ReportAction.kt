@@ -10,7 +10,7 @@ internal class ReportAction : DeepLinkHandler("report", "empty") {
         withFragment(context) {
             // The screen starts only when withFragment runs its block; the fragment itself is not
             // used.
-            ReportActivity.start(context)
+            ReportActivity.launch(context)
         }
     }
 

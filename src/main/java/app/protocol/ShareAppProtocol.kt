@@ -17,7 +17,7 @@ class ShareAppProtocol : DeepLinkHandler(
     override fun dispatch(context: Context, pathSegments: List<String>) {
         // shareApp runs on the activity from withActivity. Path segments play no part.
         withActivity(context) {
-            shareApp()
+            it.shareApp()
         }
     }
 }

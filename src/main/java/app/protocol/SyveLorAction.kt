@@ -11,7 +11,7 @@ internal class SyveLorAction(
     override fun dispatch(context: Context, paths: List<String>) {
         withFragment(context) {
             // The guide opens only when withFragment runs its block. Paths are ignored.
-            context.startActivity(ObraLixActivity.createIntent(context))
+            context.startActivity(ObraLixActivity.newIntentWithEntry(context))
         }
     }
 }

@@ -25,7 +25,7 @@ class TaiwanInsuranceProtocol : DeepLinkHandler(
         NetworkMonitor.instance.dispatchState(
             onUnreachable = { ErrorDialogs.showNeedInternet(context) },
             onReachable = {
-                val intent = PartnerWebActivity.INTENT_BUILDER
+                val intent = PartnerWebActivity
                     .createLinkIntent(context, buildInsuranceUrl())
                 context.startActivity(intent)
             }

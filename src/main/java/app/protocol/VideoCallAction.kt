@@ -67,7 +67,7 @@ internal class VideoCallAction : DeepLinkHandler("video_call", "not_empty") {
          */
         open fun handleAppointment(appointmentId: Long?) {
             when {
-                NetworkMonitor.Instance.Instance.isDisconnected() -> showNeedInternet(context)
+                NetworkMonitor.instance.isDisconnected -> showNeedInternet(context)
                 appointmentId == null -> showErrorDialog(100)
                 else -> {
                     showLoading()

@@ -65,7 +65,7 @@ class WelterexChatbotProtocol :
                 closeChatbot()
                 // The bundle carries this handler's scheme next to the page URL.
                 activity.startActivity(
-                    PartnerWebActivity.INTENT_BUILDER.createBundleIntent(
+                    PartnerWebActivity.createBundleIntent(
                         context,
                         bundleOf(
                             "extra_link_url" to chatBotUrl,

@@ -32,7 +32,7 @@ data class LaunchInfo(
         defaultMealAIAnalysisRemaining: Int
     ) : this(
         wearableDateMap = LaunchMapper.mapWearableDateMap(launchEntity.wearableLastDate),
-        isShowTermOfService = launchEntity.showTermOfService == true,
+        isShowTermOfService = launchEntity.isShowTermOfService == true,
         user = launchEntity.meEntity?.toUser() ?: User(),
         h2ProductList = LaunchMapper.mapH2Products(launchEntity.products),
         calriFen = launchEntity.calriFenEntity?.toCalriFen(),

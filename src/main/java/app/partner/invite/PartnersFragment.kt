@@ -226,7 +226,7 @@ class PartnersFragment : BaseFragment(), MessagesListener {
     private fun openWebLink(linkUrl: String) {
         context?.let { ctx ->
             SubscriptionManager.checkPlanWithDialog(ctx) {
-                PartnerWebActivity.INTENT_BUILDER
+                PartnerWebActivity
                     .createWebIntent(ctx, linkUrl)
                     .also { startActivity(it) }
             }

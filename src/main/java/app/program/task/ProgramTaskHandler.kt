@@ -117,7 +117,7 @@ class ProgramTaskHandler(
     override fun handleViewContentPage(item: ProgramMissionItem.ViewContentPageItem) {
         context ?: return
         runUnlessSubscribed(context) {
-            val intent = PartnerWebActivity.INTENT_BUILDER.createIntent(
+            val intent = PartnerWebActivity.createIntent(
                 context,
                 bundleOf(
                     "extra_link_url" to item.linkUrl,

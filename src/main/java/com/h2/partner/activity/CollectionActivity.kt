@@ -57,7 +57,7 @@ class CollectionActivity : Health2SyncBaseActivity(), ContentNavigator, DeepLink
     }
 
     override fun openWebPage(url: String, title: String) {
-        startActivity(PartnerWebActivity.INTENT_BUILDER.createLinkIntent(this, url, title))
+        startActivity(PartnerWebActivity.createLinkIntent(this, url, title))
     }
 
     override fun openExternalUrl(url: String) {
