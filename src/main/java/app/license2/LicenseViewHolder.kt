@@ -20,7 +20,7 @@ internal class LicenseViewHolder(
             viewBinding.textLicenseTitle.text = version
             viewBinding.textLicenseTitle.showWithTransition()
         }
-        val author = data.author
+        val author = data.copyrightOwner
         // Same as the title: a hidden owner view must be shown again when the next bound item has
         // an author.
         if (author.isEmpty()) viewBinding.textLicenseOwner.hideWithTransition()

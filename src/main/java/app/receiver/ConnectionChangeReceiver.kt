@@ -29,7 +29,7 @@ class ConnectionChangeReceiver : BaseReceiver(), KoinComponent {
 		// A null context or missing preferences counts as not upgrading.
 		val isUpgradingDB = context?.accountPreferences()?.isUpgradeDatabase ?: false
 		val accountManager = AccountManager.getInstance()
-		val isLoggedOut = accountManager.isLoggedOut
+		val isLoggedOut = accountManager.isLoggedOut()
 		val isConnected = NetworkMonitor.instance.isConnected
 		// All three conditions must hold. Any change that fails even one of them stops chat
 		// polling.
