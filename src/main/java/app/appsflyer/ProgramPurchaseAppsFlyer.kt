@@ -54,7 +54,7 @@ class ProgramPurchaseAppsFlyer(private val appsFlyer: AppsFlyerTracker) {
                 }
             }
             AppsFlyerLib.getInstance().logEvent(
-                H2Application.getInstance(),
+                H2Application.requireInstance(),
                 eventName,
                 values
             )

@@ -12,7 +12,7 @@ class AppResetHelper {
      */
     fun clearAllData() {
         // Running jobs are canceled first, then the queue is emptied.
-        H2Application.getInstance().jobManager.cancelAll()
-        H2Application.getInstance().jobManager.clear()
+        H2Application.requireInstance().jobManager.cancelAll()
+        H2Application.requireInstance().jobManager.clear()
     }
 }

@@ -124,7 +124,7 @@ class LocalDataUseCase(
      */
     fun clearUserSession() {
         // Runs on the caller's thread, unlike the suspending operations above.
-        H2Application.getInstance().getCoreComponent().clear()
+        H2Application.requireInstance().coreComponent.clear()
     }
 
     /**
