@@ -213,10 +213,10 @@ open class Health2SyncBaseActivity : BaseActivity(), NotificationListenerHub.Not
         decorView.addView(guestManagerLayout)
 
         syncOverlay = AutoSyncBar.create(
-            context = this,
-            componentDependency = componentDependency,
-            containerView = guestManagerLayout, // injected into decorView
-            contentView = contentLayout,        // the child content view
+            activity = this,
+            surveyDoseLoggedExecutor = componentDependency,
+            rootViewGroup = guestManagerLayout, // injected into decorView
+            contentFrameLayout = contentLayout, // the child content view
             listener = object : AutoSyncBar.Listener {
                 override fun onIdle() {
                     h2App.getEventTracker().trackIdle()
@@ -289,7 +289,7 @@ open class Health2SyncBaseActivity : BaseActivity(), NotificationListenerHub.Not
             onDialogPrepare()
             MessageDialogs(this).showMessage(title, message)
         } else {
-            MessageDialogs(this).showNonCancelableConfirm(title, message, callback = {
+            MessageDialogs(this).showNonCancelableConfirm(title, message, onPositiveClicked = {
                 CalriFenActivity.launch(this)
             })
         }
@@ -324,7 +324,7 @@ open class Health2SyncBaseActivity : BaseActivity(), NotificationListenerHub.Not
             onDialogPrepare()
             MessageDialogs(this).showMessage(title, message)
         } else {
-            MessageDialogs(this).showNonCancelableConfirm(title, message, callback = {
+            MessageDialogs(this).showNonCancelableConfirm(title, message, onPositiveClicked = {
                 TargetRangeActivity.startActivity(this, 1)
             })
         }
@@ -337,7 +337,7 @@ open class Health2SyncBaseActivity : BaseActivity(), NotificationListenerHub.Not
             onDialogPrepare()
             MessageDialogs(this).showMessage(title, message)
         } else {
-            MessageDialogs(this).showNonCancelableConfirm(title, message, callback = {
+            MessageDialogs(this).showNonCancelableConfirm(title, message, onPositiveClicked = {
                 val intent = DailyRoutineActivity.IntentBuilder(this)
                     .setEntryType(RoutineEntryType.SETTING)
                     .build()
