@@ -58,23 +58,23 @@ class KoreaCountryProfile(
      * and udiDetails are literal text; the newline in udiDetails splits it into two lines.
      */
     override val category: MedicalDeviceLabelingContent get() = MedicalDeviceLabelingContent(
-        manufacturerHeader = R.string.labeling_manufacturer,
-        manufacturer = R.string.labeling_manufacturer_name,
-        productHeader = R.string.labeling_product,
-        product = R.string.labeling_kr_product_name,
-        sponsorHeader = R.string.labeling_sponsor,
-        sponsorDetails = R.string.labeling_kr_sponsor_details,
-        licenseHeader = R.string.labeling_license_number,
-        licenseDetails = R.string.labeling_kr_license_number_details,
-        itemClassHeader = R.string.labeling_item_class,
-        itemClassDetails = R.string.labeling_kr_item_class_details,
-        packagingUnitHeader = R.string.labeling_packaging_unit,
-        packagingUnitDetails = "",
-        purposeHeader = R.string.labeling_purpose,
-        purposeDetails = R.string.labeling_kr_purpose_details,
-        udiHeader = R.string.labeling_udi,
-        udiDetails = "(01)04719889352006\n(Software version)210600",
-        addressHeader = R.string.labeling_manufacturer_address
+        manufacturerTitleResId = R.string.labeling_manufacturer,
+        manufacturerNameResId = R.string.labeling_manufacturer_name,
+        productTitleResId = R.string.labeling_product,
+        productNameResId = R.string.labeling_kr_product_name,
+        sponsorTitleResId = R.string.labeling_sponsor,
+        sponsorResId = R.string.labeling_kr_sponsor_details,
+        licenseNumberTitleResId = R.string.labeling_license_number,
+        licenseNumberResId = R.string.labeling_kr_license_number_details,
+        itemClassTitleResId = R.string.labeling_item_class,
+        itemClassResId = R.string.labeling_kr_item_class_details,
+        packagingUnitTitleResId = R.string.labeling_packaging_unit,
+        packagingUnit = "",
+        purposeTitleResId = R.string.labeling_purpose,
+        purposeResId = R.string.labeling_kr_purpose_details,
+        udiTitleResId = R.string.labeling_udi,
+        udi = "(01)04719889352006\n(Software version)210600",
+        manufacturerAddressResId = R.string.labeling_manufacturer_address
     )
 
     companion object
