@@ -99,7 +99,7 @@ object DataModule {
  * lambda run only when that instance is first built, so the order of the blocks does not affect
  * resolution.
  */
-public val module: Module = module {
+public val module: Module = org.koin.dsl.module {
     // Provides ChatLocalSource as a DefaultChatLocalSource. This lambda, like every other one in
     // this module, ignores parametersHolder, so values passed with parametersOf at get time have
     // no effect.

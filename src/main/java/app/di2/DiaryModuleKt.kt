@@ -31,7 +31,7 @@ import org.koin.dsl.module
  * when Koin starts. The createdAtStart flag only affects singletons.
  */
 object DiaryModule {
-val module: Module = module(createdAtStart = false) { declareDefinitions(module = this) }
+val module: Module = org.koin.dsl.module(createdAtStart = false) { declareDefinitions(module = this) }
 }
 
 /**
