@@ -45,7 +45,7 @@ class PushTokenRegistrar(
             val request = DeviceTokenRequest(token)
             // Stored only after the server succeeds, so a failed send keeps the old value and a
             // later update retries.
-            request.success<String> { response ->
+            request.success { response ->
                 storeToken(token)
             }
             request.start()
