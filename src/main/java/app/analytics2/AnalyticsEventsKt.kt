@@ -58,3 +58,22 @@ fun logEventWithParams(eventName: String, bundle: Bundle?) {
 fun String.logEventWithParams(params: Bundle? = null) {
     logEventWithParams(this, params)
 }
+
+@JvmOverloads
+fun logEvent(event: String, params: Bundle? = null) {
+    logEventWithParams(event, params)
+}
+
+@JvmName("logEventWithBundleNamed")
+fun logEventWithBundle(event: String, bundle: Bundle, analytics: AnalyticsTracker = AnalyticsManager.getInstance()) {
+    event.logEventWithBundle(bundle, analytics)
+}
+
+@JvmName("logEventImmediatelyNamed")
+fun logEventImmediately(event: String) {
+    event.logEventImmediately()
+}
+
+fun trackEvent(event: String, params: Bundle? = null) {
+    logEventWithParams(event, params)
+}

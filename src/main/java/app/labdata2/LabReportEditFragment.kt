@@ -46,11 +46,11 @@ import state.isSuccess
 import app.ui.util.KeyboardUtils
 import app.dialogs.ErrorDialogs
 import app.common.WindowInsetsApplier
-import analytics.logEventWithParams
+import app.analytics2.logEventWithParams
 import tooltip.TooltipHelper
 import recycler.scrollToPositionWithSnap
 import activityresult.ActivityResultHelper
-import timeutil.startOfDay
+import app.datetime.startOfDay
 import java.util.Date
 import kotlin.collections.emptyList
 
