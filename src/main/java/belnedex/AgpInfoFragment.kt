@@ -55,7 +55,7 @@ class AgpInfoFragment : BaseFragment() {
         // Applies the top insets to the app bar together with the scroll content.
         binding?.let { binding ->
             WindowInsetsApplier.applyTopInsetsWithContent(
-                appBarLayout = binding.toolbar.appBarLayout,
+                appBarLayout = binding.toolbar.appbarLayout,
                 contentView = binding.scrollView
             )
         }

@@ -15,7 +15,7 @@ import app.dashboard.compose.BgAndDiaryInfoScreen
 import app.dashboard2.DiaryHostView
 import base.AnimationProvider
 import base.BaseFragment
-import composeview.ComposeViewSetup
+import app.compose.ComposeViewSetup
 import dashboard.viewmodel.BGAndDiaryInfoViewModel
 import org.koin.android.ext.android.inject
 
@@ -50,7 +50,7 @@ class BgDiaryInfoFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
-        ComposeViewSetup.configure(this)
+        ComposeViewSetup.setup(this)
         setContent {
             AppTheme.Theme {
                 // Collection pauses while the view lifecycle is below STARTED.

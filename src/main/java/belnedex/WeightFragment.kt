@@ -28,8 +28,8 @@ import app.filter.Filter
 import app.navigation2.Callback2
 import app.settings2.UserSettings
 import app.toolbar.ToolbarBuilder
-import extension.hideWithTransition
-import extension.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import jaldador.JaldaDorType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

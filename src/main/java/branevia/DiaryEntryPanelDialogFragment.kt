@@ -20,8 +20,8 @@ import app.di3.AppServices
 import app.diary.builder.DiaryEntryFactory
 import app.diary.usecase.DiaryEntryFlow
 import viewutils.setOnSingleTapListener
-import viewutils.showWithTransition
-import viewutils.hideWithTransition
+import app.ui.ext.showWithTransition
+import app.ui.ext.hideWithTransition
 import com.h2.diary.activity.DiaryDetailActivity
 import com.h2.labdata.view.LabTestPage
 import com.h2.labdata.view.activity.LabTestActivity

@@ -26,8 +26,8 @@ import app.subscription.format.CodeView
 import app.subscription.format.PaymentView
 import app.subscription.format.PlanPaymentView
 import app.subscription.format.PriceText
-import transitions.hideWithTransition
-import transitions.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 
 class PaymentInfoFragment : BaseFragment(), PlanPaymentView {
 

@@ -8,15 +8,23 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.annotation.RawRes
 import java.io.File
-import o1.h
-import x0.j_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target as GlideTarget
 
 @Suppress("TooManyFunctions")
 class ImageLoader(private val requestManager: RequestManager) {
 
     companion object {
         private var TAG = ImageLoader::class.java.simpleName
-        private val defaultPriority = j_2.e
+        private val defaultPriority = Priority.NORMAL
 
         fun getDefaultPriority() = defaultPriority
         fun getTag() = TAG
@@ -109,19 +117,19 @@ class ImageLoader(private val requestManager: RequestManager) {
             checkRequestBuilder()
             // The returned builder is stored, so later chained calls build on this option instead
             // of the earlier request.
-            rb = rb?.c()
+            rb = rb?.override(GlideTarget.SIZE_ORIGINAL)
             return this
         }
 
         fun centerCrop(): BaseBuilder<TranscodeType> {
             checkRequestBuilder()
-            rb = rb?.a1()
+            rb = rb?.centerCrop()
             return this
         }
 
         fun fitCenter(): BaseBuilder<TranscodeType> {
             checkRequestBuilder()
-            rb = rb?.i1()
+            rb = rb?.fitCenter()
             return this
         }
 
@@ -130,47 +138,48 @@ class ImageLoader(private val requestManager: RequestManager) {
          */
         fun into(imageView: ImageView) {
             checkRequestBuilder()
-            rb?.I0(imageView)
+            rb?.into(imageView)
         }
 
-        fun <Target : h<TranscodeType>> intoTarget(target: Target) {
+        fun <Target : GlideTarget<TranscodeType>> intoTarget(target: Target) {
             checkRequestBuilder()
-            rb?.D0(target)
+            rb?.into(target)
         }
 
-        fun listener(requestListener: n1.g<TranscodeType>): BaseBuilder<TranscodeType> {
+        fun listener(requestListener: RequestListener<TranscodeType>): BaseBuilder<TranscodeType> {
             checkRequestBuilder()
-            rb = rb?.j1(requestListener)
+            rb = rb?.listener(requestListener)
             return this
         }
 
         fun placeholderRes(@DrawableRes resId: Int): BaseBuilder<TranscodeType> {
             checkRequestBuilder()
-            rb = rb?.n(resId)
+            rb = rb?.placeholder(resId)
             return this
         }
 
         fun placeholder(drawable: Drawable): BaseBuilder<TranscodeType> {
             checkRequestBuilder()
-            rb = rb?.o(drawable)
+            rb = rb?.placeholder(drawable)
             return this
         }
 
         fun errorRes(@DrawableRes resId: Int): BaseBuilder<TranscodeType> {
             checkRequestBuilder()
-            rb = rb?.c0(resId)
+            rb = rb?.error(resId)
             return this
         }
 
         fun roundedBorder(radius: Int, borderWidth: Int, borderColor: Int): BaseBuilder<TranscodeType> {
             checkRequestBuilder()
-            rb = rb?.A1(BorderTransformation(true, radius, borderWidth, borderColor))
+            rb = rb?.transform(BorderTransformation(true, radius, borderWidth, borderColor))
             return this
         }
 
         fun roundedCorners(width: Int, height: Int, radius: Int): BaseBuilder<TranscodeType> {
             checkRequestBuilder()
-            rb = rb?.A1(q90.b_2(width, height), q90.c_2(radius, 0, q90.c_2.b_2.TOP))
+            // Cropped to width x height, then only the top corners are rounded.
+            rb = rb?.override(width, height)?.transform(CenterCrop(), GranularRoundedCorners(radius.toFloat(), radius.toFloat(), 0f, 0f))
             return this
         }
 
@@ -185,8 +194,8 @@ class ImageLoader(private val requestManager: RequestManager) {
         @SuppressLint("CheckResult")
         fun preload(): BaseBuilder<TranscodeType> {
             checkRequestBuilder()
-            rb?.l(j_2.b)
-            rb?.m0(true)
+            rb?.priority(Priority.LOW)
+            rb?.skipMemoryCache(true)
             return this
         }
     }
@@ -200,9 +209,9 @@ class ImageLoader(private val requestManager: RequestManager) {
         fun loadBitmap(imgUrl: String?): BitmapBuilder {
             return apply {
                 setRequestBuilder(
-                    requestManager.f().Q0(imgUrl)
-                        .l(getDefaultPriority())
-                        .B1(e1.g().f(300))
+                    requestManager.asBitmap().load(imgUrl)
+                        .priority(getDefaultPriority())
+                        .transition(BitmapTransitionOptions.withCrossFade(300))
                 )
             }
         }
@@ -212,15 +221,15 @@ class ImageLoader(private val requestManager: RequestManager) {
     class DrawableBuilder(private val requestManager: RequestManager) : BaseBuilder<Drawable>(requestManager) {
         fun loadResource(@DrawableRes @RawRes resId: Int): DrawableBuilder {
             return apply {
-                setRequestBuilder(requestManager.I(resId).l(getDefaultPriority()))
+                setRequestBuilder(requestManager.load(resId).priority(getDefaultPriority()))
             }
         }
 
         fun loadUrl(imgUrl: String?): DrawableBuilder {
             return apply {
                 setRequestBuilder(
-                    requestManager.t(imgUrl).l(getDefaultPriority())
-                        .B1(g1.c_2().f(300))
+                    requestManager.load(imgUrl).priority(getDefaultPriority())
+                        .transition(DrawableTransitionOptions.withCrossFade(300))
                 )
             }
         }
@@ -234,7 +243,7 @@ class ImageLoader(private val requestManager: RequestManager) {
         fun loadFile(imgUrl: String?): FileBuilder {
             return apply {
                 setRequestBuilder(
-                    requestManager.l().Q0(imgUrl).l(getDefaultPriority())
+                    requestManager.asFile().load(imgUrl).priority(getDefaultPriority())
                 )
             }
         }

@@ -73,7 +73,7 @@ class DoublePickerConfig private constructor(
             }
 
             this.pickerType = pickerType
-            range = TargetRangeRegistry.rangeFor(pickerType)
+            range = TargetRangeRegistry.getRange(pickerType)
 
             return DoublePickerConfig(this)
         }

@@ -7,7 +7,7 @@ import app.binding.PhotoRowGridBinding
 import app.diary3.DiaryListItem2
 import app.photo.LoadMoreViewHolder
 import app.photo.PhotoViewHolder
-import app.ui.adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import app.ui.base.ItemViewHolder
 
 class PhotoListAdapter(

@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.analytics2.AppLogger
 import app.binding.CgmDailyTutorialBinding
-import prefs.getSecureStore
+import app.prefs.getSecureStore
 
 /**
  * Open from [DialogHelper.showTutorialDialog]
@@ -29,7 +29,7 @@ class CGMDailyTutorialDialogFragment : DialogFragment() {
         // Skipped when detached from a context; the dialog still dismisses.
         context?.let {
             // Cleared so the tutorial is not offered again.
-            getSecureStore(it)?.setShowCgmDailyTutorial(false)
+            it.getSecureStore().isShowCgmDailyTutorial = false
         }
         dismiss()
     }

@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.analytics2.AppLogger
 import app.binding.PromoteExerciseBinding
-import prefs.getSecureStore
+import app.prefs.getSecureStore
 
 class PromoteExerciseDialogFragment : DialogFragment() {
 
@@ -29,7 +29,7 @@ class PromoteExerciseDialogFragment : DialogFragment() {
         context?.let {
             // Stored before the callback runs, so the callback already sees the promotion turned
             // off.
-            getSecureStore(it)?.setPromoteDashboardExercise(false)
+            it.getSecureStore().isPromoteDashboardExercise = false
         }
         confirmListener?.invoke()
         dismiss()

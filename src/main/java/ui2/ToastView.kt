@@ -8,10 +8,8 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import app.ui.ext.hideView
 import app.ui.ext.hideWithTransition
 import app.ui.ext.isVisible
-import app.ui.ext.showView
 import app.ui.ext.showWithTransition
 import com.evvezo.android.h2syncapp.R
 import app.binding.ViewBeginnerToastBinding
@@ -71,10 +69,10 @@ class ToastView private constructor(
         }
         binding.contentText.setText(contentResId)
         if (onClicked == null) {
-            binding.layoutTouchArea.hideView()
+            binding.layoutTouchArea.hideWithTransition()
             binding.layoutTouchArea.setOnClickListener(null)
         } else {
-            binding.layoutTouchArea.showView()
+            binding.layoutTouchArea.showWithTransition()
             // Dismissing before the callback also cancels the pending auto-dismiss.
             binding.layoutTouchArea.setOnClickListener {
                 dismiss()

@@ -9,7 +9,7 @@ import app.item.CategoryItem
 import app.item.ConnectItem
 import app.item.ListItem
 import app.ui.base.ItemViewHolder
-import app.ui.list.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import app.viewholder.AppItemViewHolder
 import app.viewholder.HeaderViewHolder
 import app.viewholder.TextItemViewHolder

@@ -10,7 +10,7 @@ import app.lab.holders.LabGroupViewHolder
 import app.lab.holders.TextViewHolder
 import app.lab.model.LabTestCategoryEntry
 import app.ui.base.ItemViewHolder
-import adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 
 class GroupAdapter(
     private val onGroupClicked: (String) -> Unit,

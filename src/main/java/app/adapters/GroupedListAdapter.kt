@@ -14,7 +14,7 @@ import app.lab.model.LabReportItem
 import app.lab.model.LabReportItem2
 import app.lab.model.LabReportNoteItem
 import app.ui.base.ItemViewHolder
-import app.ui.list.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import com.h2.models.user.enums.GenderType
 import lab.test.FormattedRanges
 import lab.test.LabTest

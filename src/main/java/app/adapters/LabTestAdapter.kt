@@ -7,7 +7,7 @@ import app.lab.holders.LabValueHolder
 import app.lab.model.LabEditItem
 import app.ui.base.ItemViewHolder
 import lab.test.LabTest
-import adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 
 class LabTestAdapter(
     private val onLabTestClicked: (LabTest) -> Unit,

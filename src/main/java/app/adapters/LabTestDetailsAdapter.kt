@@ -30,7 +30,7 @@ import com.h2.models.user.enums.GenderType
 import com.evvezo.android.h2syncapp.R
 import java.util.Date
 import lab.test.FormattedRanges
-import adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 
 class LabTestDetailsAdapter(
     private val onLabTestClicked: (Date) -> Unit,

@@ -7,7 +7,7 @@ import app.decor.LabTestListener
 import app.lab.holders.LabTestItemViewHolder
 import app.lab.model.LabTestCategoryEntry
 import app.ui.base.ItemViewHolder
-import adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 
 class LabTestItemAdapter(private val labTestItemClickListener: LabTestListener) :
     BaseListAdapter<LabTestCategoryEntry>() {

@@ -13,7 +13,7 @@ import app.lab.model.LabTestCategoryEntry
 import app.lab.model.LabTestCategoryTitleItem
 import app.ui.base.ItemViewHolder
 import com.evvezo.android.h2syncapp.R
-import adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import recycler.SpacingViewHolder
 
 class LabTestListAdapter(

@@ -9,7 +9,7 @@ import app.ui.base.ItemViewHolder
 import com.h2.models.user.enums.GenderType
 import lab.test.FormattedRanges
 import lab.test.LabTest
-import adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 
 class ReferenceItemAdapter(
     private val onItemClicked: (LabTest) -> Unit,

@@ -24,7 +24,7 @@ import com.h2.models.user.utils.NameUtils
 import com.evvezo.android.h2syncapp.R
 import app.files3.LanguageHelper
 import connectivity.runIfConnected
-import databinding.EmailSignUpBinding
+import app.binding.EmailSignUpBinding
 import app.binding.FirstNameInputBinding
 import app.binding.LastNameInputBinding
 import app.binding.LoginFormBinding

@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.evvezo.android.h2syncapp.R;
 
 /**
- * Binds a view whose root is an AppBarLayout. The root doubles as appBarLayout, so both fields
+ * Binds a view whose root is an AppBarLayout. The root doubles as appbarLayout, so both fields
  * always hold the same instance.
  */
 public final class ToolbarBinding implements ViewBinding {
@@ -19,15 +19,15 @@ public final class ToolbarBinding implements ViewBinding {
   private final AppBarLayout rootView;
 
   @NonNull
-  public final AppBarLayout appBarLayout;
+  public final AppBarLayout appbarLayout;
 
   @NonNull
   public final Toolbar toolbar;
 
-  private ToolbarBinding(@NonNull AppBarLayout rootView, @NonNull AppBarLayout appBarLayout,
+  private ToolbarBinding(@NonNull AppBarLayout rootView, @NonNull AppBarLayout appbarLayout,
       @NonNull Toolbar toolbar) {
     this.rootView = rootView;
-    this.appBarLayout = appBarLayout;
+    this.appbarLayout = appbarLayout;
     this.toolbar = toolbar;
   }
 
@@ -44,7 +44,7 @@ public final class ToolbarBinding implements ViewBinding {
     missingId: {
       // A root that is not an AppBarLayout fails here with ClassCastException, before any lookup
       // and without the missing-view message.
-      AppBarLayout appBarLayout = (AppBarLayout) rootView;
+      AppBarLayout appbarLayout = (AppBarLayout) rootView;
 
       id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -52,7 +52,7 @@ public final class ToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ToolbarBinding((AppBarLayout) rootView, appBarLayout, toolbar);
+      return new ToolbarBinding((AppBarLayout) rootView, appbarLayout, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,8 +24,8 @@ class CalendarModel {
      * Both bounds are read once at construction, so a model kept past midnight still treats the
      * earlier day as today.
      */
-    private val minDate = CalendarBuilder.minCalendar.time
-    private val maxDate = CalendarBuilder.todayCalendar.time
+    private val minDate = CalendarBuilder.getMinCalendar().time
+    private val maxDate = CalendarBuilder.getTodayCalendar().time
 
     /**
      * Clip the date to the (min ~ max) range.
@@ -74,8 +74,8 @@ class CalendarModel {
      * Notify the select state to the selected day cell and year item.
      */
     private fun notifySelection(isSelect: Boolean) {
-        findSelectedEntry()?.setDateSelected(isSelect)
-        findSelectedItem()?.setYearSelected(isSelect)
+        findSelectedEntry()?.isDateSelected = isSelect
+        findSelectedItem()?.isYearSelected = isSelect
     }
 
     /**

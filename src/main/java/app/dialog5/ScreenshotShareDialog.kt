@@ -47,7 +47,7 @@ class ScreenshotShareDialog : BottomSheetDialogFragment() {
     binding?.progressBar?.visibility = View.VISIBLE
     binding?.shareText?.text = ""
     onShared?.invoke(uri, this)
-    logEvent("share_watermarked_image")
+    "share_watermarked_image".logEvent()
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -75,7 +75,7 @@ class ScreenshotShareDialog : BottomSheetDialogFragment() {
       Glide.with(imageView)
         .load(uri)
         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
-        .m0(true)
+        .skipMemoryCache(true)
         .into(imageView)
     }
     (dialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED

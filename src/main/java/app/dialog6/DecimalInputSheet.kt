@@ -28,7 +28,7 @@ import app.ui.ext.showWithTransition
  * back into data.currentValue, and the listener receives it on confirm.
  */
 class DecimalInputSheet(
-    private val data: EntryData = EntryData(),
+    private val data: DecimalEntryData = DecimalEntryData(),
     private val listener: DecimalListener? = null
 ) : BottomSheetDialogFragment() {
 
@@ -57,7 +57,7 @@ class DecimalInputSheet(
         super.onViewCreated(view, savedInstanceState)
         dialog?.let { it.setOnShowListener { dialog -> configureDialog(dialog) } }
 
-        // The default EntryData has an empty title. Such a sheet has nothing to edit, so it closes
+        // The default DecimalEntryData has an empty title. Such a sheet has nothing to edit, so it closes
         // at once.
         if (data.title.isEmpty()) return dismissNow()
 
@@ -154,7 +154,7 @@ class DecimalInputSheet(
             ?.let { parseFloat(it) }
     }
 
-    data class EntryData(
+    data class DecimalEntryData(
         val title: String = "",
         val label: String = "",
         val additionalLabel: String = "",

@@ -12,7 +12,7 @@ import com.evvezo.android.h2syncapp.R
 import app.binding.NumberSelectorSheetBinding
 import app.ui.dialogs.AppDialogs
 import flow.BottomSheetUtils
-import numberformat.formatInt
+import format.number.formatInt
 import app.ui.ext.hideWithTransition
 import app.ui.ext.setOnSingleTapListener
 import app.ui.ext.showWithTransition
@@ -22,7 +22,7 @@ import app.ui.ext.showWithTransition
  * data.currentNumber, and the listener receives the value on Done.
  */
 class NumberInputSheet(
-    private val data: EntryData = EntryData(),
+    private val data: NumberEntryData = NumberEntryData(),
     private val listener: NumberListener? = null
 ) : BottomSheetDialogFragment() {
 
@@ -62,7 +62,7 @@ class NumberInputSheet(
         textTitle.text = data.title
         textLabel.text = data.label
         textAdditionalLabel.text = data.additionalLabel
-        textNumber.text = formatInt(data.currentNumber)
+        textNumber.text = data.currentNumber.formatInt()
         textUnit.text = data.unit
         // Delete is offered only when the sheet opens with a number in 1..maximumNumber.
         if (data.isWithinRange()) buttonDelete.showWithTransition() else buttonDelete.hideWithTransition()
@@ -90,7 +90,7 @@ class NumberInputSheet(
             // There is no bound check here; refreshState disables the buttons at the limits after
             // each step.
             data.currentNumber = data.currentNumber + 1
-            it.text = formatInt(data.currentNumber)
+            it.text = data.currentNumber.formatInt()
             refreshState()
         }
     }
@@ -98,7 +98,7 @@ class NumberInputSheet(
     private fun onDecrementClicked(binding: NumberSelectorSheetBinding, view: View) {
         binding.textNumber.also {
             data.currentNumber = data.currentNumber - 1
-            it.text = formatInt(data.currentNumber)
+            it.text = data.currentNumber.formatInt()
             refreshState()
         }
     }
@@ -135,7 +135,7 @@ class NumberInputSheet(
     }
 
 
-    data class EntryData(
+    data class NumberEntryData(
         val title: String = "",
         val label: String = "",
         val additionalLabel: String = "",

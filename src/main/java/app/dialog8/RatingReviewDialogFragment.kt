@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.analytics2.AppLogger
-import app.analytics2.logEvent
+import app.analytics2.logEventWithBundle
 import app.binding.RatingAndReviewDialogBinding
 import app.files3.openAppInPlayStore
 import app.prefs.getSecureStore
@@ -36,7 +36,7 @@ class RatingReviewDialogFragment(private val triggerPoint: String = "") : Dialog
         context.openAppInPlayStore()
         dialogFragment.dismiss()
         dialogFragment.onDismissCallback?.invoke()
-        logEvent("tap_rating_review_dialog", bundleOf("dialog_type" to binding.textActionNow.tag, "trigger_point" to dialogFragment.triggerPoint))
+        "tap_rating_review_dialog".logEventWithBundle(bundleOf("dialog_type" to binding.textActionNow.tag, "trigger_point" to dialogFragment.triggerPoint))
     }
 
     private fun onNotNowClick(dialogFragment: RatingReviewDialogFragment, view: View) {

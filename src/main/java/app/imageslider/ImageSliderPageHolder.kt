@@ -27,7 +27,7 @@ class ImageSliderPageHolder(
         val context = binding.root.context
         binding.progressBar.visibility = View.VISIBLE
         ImageLoader.with(context)
-            .load(model.url)
+            .asBitmap(model.url)
             .listener(
                 object : RequestListener<Bitmap> {
                     override fun onResourceReady(

@@ -2,7 +2,7 @@ package app.program
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.ui.adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import app.ui.base.ItemViewHolder
 import app.binding.CollectionItemBinding2
 import app.binding.CollectionItemBinding3

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding.ProgramTaskItemBinding
 import app.program.task.ProgramTaskListener
-import app.ui.adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import app.ui.base.ItemViewHolder
 import com.h2.program.model.enum_.LogDiaryDataType
 import com.h2.program.model.item.ProgramMissionItem

@@ -16,9 +16,9 @@ import titrationcontract.SurveyDialogListener
 import titrationcontract.SurveyPresenter
 import titrationcontract.SurveyView
 import app.toolbar.ToolbarBuilder
-import uiext.hideWithTransition
+import app.ui.ext.hideWithTransition
 import uiext.isHtmlTag
-import uiext.showWithTransition
+import app.ui.ext.showWithTransition
 import uiext.toSpannedHtml
 
 /**

@@ -60,7 +60,7 @@ class CollectionFragment : BaseFragment(), PartnerListView {
         binding?.let {
             WindowInsetsApplier
                     .applyTopInsetsWithContent(
-                            it.toolbar.appBarLayout,
+                            it.toolbar.appbarLayout,
                             it.recyclerCollection
                     )
         }

@@ -3,7 +3,7 @@ package chat.ui
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import app.binding.MessageDateBinding
 import app.chat.audio.AudioPlayer
 import app.chat.ui2.ActionViewHolder

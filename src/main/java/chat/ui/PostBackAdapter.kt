@@ -2,7 +2,7 @@ package chat.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import app.binding.OnDemandOptionBinding
 import app.chat.ui2.OptionViewHolder
 import app.ui.base.ItemViewHolder

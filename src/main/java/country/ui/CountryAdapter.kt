@@ -2,7 +2,7 @@ package country.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import countrydata.Country
 import country2.CountryViewHolder
 import app.country4.CountryItem

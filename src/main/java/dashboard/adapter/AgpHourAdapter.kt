@@ -6,7 +6,7 @@ import app.ui.base.ItemViewHolder
 import com.h2.dashboard.model.cgm.AGPHourItem
 import dashboard.viewholder.AgpHourViewHolder
 import app.binding.AgpHourInfoBinding
-import recycler.BaseListAdapter
+import app.ui.base.BaseListAdapter
 
 class AgpHourAdapter : BaseListAdapter<AGPHourItem>() {
 

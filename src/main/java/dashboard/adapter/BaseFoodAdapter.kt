@@ -6,7 +6,7 @@ import app.binding.DietMealFoodBinding
 import app.ui.base.ItemViewHolder
 import com.h2.food.model.data.BaseFood
 import dashboard.viewholder.FoodViewHolder
-import recycler.BaseListAdapter
+import app.ui.base.BaseListAdapter
 
 /**
  * There is a single view type. Every BaseFood row uses the meal food layout and FoodViewHolder,

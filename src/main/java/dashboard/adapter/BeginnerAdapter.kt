@@ -9,7 +9,7 @@ import dashboard.holder.SectionViewHolder
 import dashboard.viewholder.BeginnerCardViewHolder
 import app.binding.DashboardSectionBinding
 import app.binding.ItemDashboardBeginnerBinding
-import recycler.BaseListAdapter
+import app.ui.base.BaseListAdapter
 
 /**
  * Beginner RecyclerView adapter

@@ -41,7 +41,7 @@ import app.binding.ItemCgmJaldaDorBinding
 import app.binding.ItemCgmRemindUserLogDiaryBinding
 import app.binding.NoDiaryDataBinding
 import app.binding.TimeInRangeItemBinding
-import recycler.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import ads.AdSectionClickListener
 import util.DisplayUtils
 

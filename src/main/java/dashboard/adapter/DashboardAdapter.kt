@@ -26,7 +26,7 @@ import dashboard.viewholder.PressureCardViewHolder
 import dashboard.viewholder.StepsViewHolder
 import dashboard.viewholder.SummaryViewHolder
 import dashboard.viewholder.WeightCardViewHolder
-import recycler.BaseListAdapter
+import app.ui.base.BaseListAdapter
 
 /**
  * Dashboard overview cards. The view type is the card's CardType code, and each card type gets its

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.cards.CardType
 import app.ui.base.ItemViewHolder
-import app.ui.list.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import com.h2.dashboard.model.overview.Dashboard
 import dashboard.holder.SectionViewHolder
 import dashboard.holder.BelteTraViewHolder

@@ -23,7 +23,7 @@ import dashboard.viewholder.DietMealOverviewViewHolder
 import dashboard.viewholder.DietMealViewHolder
 import dashboard.viewholder.DietPhotoViewHolder
 import dashboard.viewholder.DietSummaryViewHolder
-import recycler.BaseListAdapter
+import app.ui.base.BaseListAdapter
 
 /**
  * The daily diet screen list. Each DietDailyItem subtype maps to view type 1 to 6, and each view

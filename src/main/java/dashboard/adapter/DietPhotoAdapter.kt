@@ -6,7 +6,7 @@ import app.binding.DietPhotoBinding
 import app.ui.base.ItemViewHolder
 import com.h2.dashboard.model.diet.DietPhoto
 import dashboard.viewholder.DietPhotoViewHolder
-import recycler.BaseListAdapter
+import app.ui.base.BaseListAdapter
 
 internal class DietPhotoAdapter(
     private val photoClickListener: DietPhotoViewHolder.PhotoClickListener

@@ -7,7 +7,7 @@ import app.ui.base.ItemViewHolder
 import com.h2.dashboard.model.glucose.Distribution
 import com.h2.dashboard.model.glucose.DistributionItem
 import dashboard.viewholder.DistributionViewHolder
-import recycler.BaseListAdapter
+import app.ui.base.BaseListAdapter
 
 /**
  * dashboard adapter used to manage distribution items

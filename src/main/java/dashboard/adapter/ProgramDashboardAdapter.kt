@@ -10,7 +10,7 @@ import app.ui.base.ItemViewHolder
 import com.h2.dashboard.model.overview.Dashboard
 import dashboard.holder.SectionViewHolder
 import dashboard.viewholder.ProgramCardViewHolder
-import recycler.BaseListAdapter
+import app.ui.base.BaseListAdapter
 
 /**
  * Program plan list. Only SECTION_PLAN and PROGRAM cards are accepted; any other card type throws

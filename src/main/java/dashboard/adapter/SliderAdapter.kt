@@ -8,7 +8,7 @@ import com.h2.dashboard.model.slider.Slide
 import dashboard.viewholder.SlideViewHolder
 import dashboard.viewholder.SliderViewHolder
 import app.chart.SlideDiffCallback
-import recycler.BaseListAdapter
+import app.ui.base.BaseListAdapter
 
 /**
  * Dashboard slides. Every slide uses the same layout and SlideViewHolder with the shared

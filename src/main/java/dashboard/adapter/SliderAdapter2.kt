@@ -3,7 +3,7 @@ package dashboard.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.base.ItemViewHolder
-import app.ui.list.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import com.h2.dashboard.model.overview.Dashboard
 import dashboard.viewholder.SliderViewHolder
 import app.binding.DashboardSliderBinding

@@ -8,7 +8,7 @@ import app.common.AppTheme
 import app.dashboard.compose.DashboardCGMCard
 import app.ui.base.ItemViewHolder
 import com.h2.dashboard.model.overview.Dashboard
-import composeview.ComposeViewSetup
+import app.compose.ComposeViewSetup
 import app.binding.DashboardCgmItemBinding
 
 class CgmViewHolder(
@@ -37,7 +37,7 @@ class CgmViewHolder(
 
     init {
         viewBinding.composeView.apply {
-            ComposeViewSetup.configure(this)
+            ComposeViewSetup.setup(this)
             setContent {
                 AppTheme() {
                     // Nothing is drawn until bind has stored a CGM item.

@@ -7,7 +7,7 @@ import app.binding.ItemDiaryFilterSectionTitleBinding
 import app.diary.list.ListItem
 import app.diary.table.DiaryFilterChildViewHolder
 import app.diary.table.DiaryFilterSectionTitleViewHolder
-import app.ui.adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import app.ui.base.ItemViewHolder
 
 /**

@@ -10,7 +10,7 @@ import app.diary.list.ListItem
 import app.diary.table.DiaryExpandViewHolder
 import app.diary.table.DiaryFilterTextViewHolder
 import app.diary.table.DiaryFilterViewHolder
-import app.ui.adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import app.ui.base.ItemViewHolder
 import com.h2.diary.model.data.DiaryFilterDetail
 

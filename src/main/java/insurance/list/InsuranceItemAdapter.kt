@@ -2,7 +2,7 @@ package insurance.list
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.ui.adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import app.ui.base.ItemViewHolder
 import app.ui.insurance.InsuranceViewHolder
 import app.binding.InsuranceItemBinding

@@ -11,7 +11,7 @@ import app.medication.adapter.MedicationItemViewHolder
 import app.ui.base.ItemViewHolder
 import com.h2.medication.model.data.Medicine
 import com.h2.medication.model.item.MedicationListItem
-import list.BaseListAdapter
+import app.ui.base.BaseListAdapter
 
 class MedicationListAdapter(
     private val listener: Listener,

@@ -19,7 +19,7 @@ import com.h2.medication.model.data.Medicine
 import com.h2.medication.model.enums.EditPrescriptionDateType
 import com.h2.medication.model.enums.PrescriptionMode
 import com.h2.medication.model.item.PrescriptionDetailItem
-import list.BaseListAdapter
+import app.ui.base.BaseListAdapter
 
 /**
  * Rows for a prescription's detail screen. The listener is optional; when it is null, every tap

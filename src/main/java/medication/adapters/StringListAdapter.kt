@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.binding.TakeTimeItemBinding
 import app.medication.adapter.StringViewHolder
 import app.ui.base.ItemViewHolder
-import list.BaseListAdapter
+import app.ui.base.BaseListAdapter
 
 class StringListAdapter : BaseListAdapter<String>() {
     override fun bindViewHolder(viewHolder: ItemViewHolder<String>, position: Int) {

@@ -22,7 +22,7 @@ import base.AnimationProvider
 import base.BaseFragment
 import com.h2.medication.model.enums.PrescriptionMode
 import com.evvezo.android.h2syncapp.R
-import databinding.PrescriptionBinding
+import app.binding.PrescriptionBinding
 import flow.FlowObserver
 import kotlinx.coroutines.launch
 import medication.adapters.PrescriptionDetailAdapter

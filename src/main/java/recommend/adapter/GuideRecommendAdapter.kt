@@ -10,7 +10,7 @@ import app.binding.SyveLorTitleBinding
 import app.binding.ItemObraLixInfoBinding
 import app.diary.items.DiaryListItem2
 import app.ui.base.ItemViewHolder
-import list.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import com.h2.models.obralix.enums.RecommendRecordType
 import diary.guide.adapter.SyveLorAddViewHolder
 import diary.guide.adapter.SyveLorLevelViewHolder

@@ -1,6 +1,6 @@
 package sync.adapters
 
-import adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import android.view.ViewGroup
 import app.sync.itemview.H2ProductViewHolder
 import app.ui.base.ItemViewHolder

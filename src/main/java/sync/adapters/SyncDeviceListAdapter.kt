@@ -1,6 +1,6 @@
 package sync.adapters
 
-import adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.sync.itemview.SyncDeviceViewHolder2

@@ -1,6 +1,6 @@
 package ui.controllers
 
-import adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
@@ -116,7 +116,7 @@ class ImageSlideController private constructor(
         override fun bind(data: DiaryPhoto) {
             photo = data
             ImageLoader.from(itemView.context)
-                .loadUrl(data.safePhotoUrl)
+                .loadUrl(data.getSafePhotoUrl())
                 .errorRes(R.drawable.bg_medicine_default)
                 .into(binding.imageView)
         }

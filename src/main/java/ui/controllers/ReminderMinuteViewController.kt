@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.h2.medication.model.enums.MinuteType
 import com.evvezo.android.h2syncapp.R
 import app.binding.MealTimesBinding
-import formatting.formatInt
+import format.number.formatInt
 
 class ReminderMinuteViewController private constructor(
     private val binding: MealTimesBinding,

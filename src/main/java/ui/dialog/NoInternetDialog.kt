@@ -2,15 +2,15 @@ package ui.dialog
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import baselib.ui.component.H2AlertDialog
+import baselib.ui.component.AppAlertDialog
 import com.evvezo.android.h2syncapp.R
 
 @Composable
 fun NoInternetDialog(onDismissRequest: () -> Unit) {
     // The caller owns visibility; onDismissRequest is handed straight to the alert.
-    H2AlertDialog(
+    AppAlertDialog(
         onDismissRequest = onDismissRequest,
-        message = stringResource(R.string.general_need_internet_dialog),
-        confirmButtonText = stringResource(R.string.cta_close)
+        text = stringResource(R.string.general_need_internet_dialog),
+        confirm = stringResource(R.string.cta_close)
     )
 }

@@ -53,7 +53,7 @@ class TouAcceptanceFragment: WebPageFragment() {
         return binding?.webViewContainer
     }
 
-    override fun getPageName(): String {
+    override fun getScreenName(): String {
         return "TOU_Acceptance"
     }
 

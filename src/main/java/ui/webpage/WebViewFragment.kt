@@ -39,7 +39,7 @@ class WebViewFragment : WebPageFragment() {
     override fun getSwipeRefreshLayout(): SwipeRefreshLayout? = binding?.layoutSwipeRefresh
     override fun getToolbar(): Toolbar? = binding?.toolbar?.toolbar
     override fun getContainer(): FrameLayout? = binding?.webViewContainer
-    override fun getPageTitle(): String = ""
+    override fun getScreenName(): String = ""
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null

@@ -6,7 +6,7 @@ import calendar.CellItem
 import app.calendar.view.DayCellViewHolder
 import app.calendar.view.EmptyViewHolder
 import app.calendar.view.RangeDayViewHolder
-import app.ui.adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import app.ui.base.ItemViewHolder
 import app.binding.CalendarDayBinding
 import app.binding.CalendarEmptyItemBinding

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.calendar.CalendarBuilder
 import calendar.CalendarPageItem
 import app.calendar.view.CalendarPageViewHolder
-import app.ui.adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import app.ui.base.ItemViewHolder
 import app.binding.CalendarItemBinding
 

@@ -56,7 +56,7 @@ class CalendarDayViewHolder(
                 imageDot.hideWithTransition()
                 textDay.background = null
                 imageDot.backgroundTintList = null
-            } else if (data.isSelected && data.isHasData) {
+            } else if (data.isSelected && data.hasData) {
                 // Selected date with data: solid background, dot shown
                 textDay.setTextColor(ContextCompat.getColor(context, R.color.white))
                 textWeekDay.setTextColor(ContextCompat.getColor(context, R.color.gray_900))
@@ -72,7 +72,7 @@ class CalendarDayViewHolder(
                 imageDot.hideWithTransition()
                 textDay.setBackgroundResource(R.drawable.bg_calendar_solid)
                 imageDot.backgroundTintList = null
-            } else if (data.isHasData) {
+            } else if (data.hasData) {
                 // Date with data: dark text, primary_green dot
                 textDay.setTextColor(ContextCompat.getColor(context, R.color.gray_900))
                 textWeekDay.setTextColor(ContextCompat.getColor(context, R.color.gray_900))

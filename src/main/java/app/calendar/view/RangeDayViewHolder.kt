@@ -54,7 +54,7 @@ class RangeDayViewHolder(
             rangeItem.isClickable.not() -> R.color.gray_300
             // Only start and end days get white text. Middle days keep dark text even though their
             // dot turns white.
-            rangeItem.isRangeBoundary -> R.color.white
+            rangeItem.isRangeBoundary() -> R.color.white
             else -> R.color.gray_900
         }
         setTextColor(ContextCompat.getColor(context, textColor))
@@ -65,7 +65,7 @@ class RangeDayViewHolder(
             showWithTransition()
             val color = when {
                 // The dot is white for every in-range day, not only the boundaries.
-                rangeItem.isInRange -> R.color.white
+                rangeItem.isInRange() -> R.color.white
                 else -> R.color.primary_green
             }
             ImageViewCompat.setImageTintList(this, ColorStateList.valueOf(ContextCompat.getColor(context, color)))
@@ -110,7 +110,7 @@ class RangeDayViewHolder(
         when {
             // Boundary is checked before today, so a boundary day that is also today gets the
             // solid background.
-            rangeItem.isRangeBoundary -> setBackgroundResource(R.drawable.bg_calendar_solid)
+            rangeItem.isRangeBoundary() -> setBackgroundResource(R.drawable.bg_calendar_solid)
             rangeItem.isToday -> setBackgroundResource(R.drawable.bg_calendar_stroke)
             else -> background = null
         }

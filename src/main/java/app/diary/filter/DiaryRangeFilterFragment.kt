@@ -10,7 +10,7 @@ import app.ui.ext.isVisible
 import app.ui.ext.showWithTransition
 import com.h2.medication.model.enums.MedicineUnitType
 import com.evvezo.android.h2syncapp.R
-import databinding.DiaryFilterValueRangeBinding
+import app.binding.DiaryFilterValueRangeBinding
 import uibase.AnimationProvider
 import validation.RangeValidator
 

@@ -6,7 +6,7 @@ import app.binding.ExerciseItemBinding
 import app.diary.ui.DiaryExerciseItemViewHolder
 import app.diary.ui.DiaryExerciseListViewHolder
 import app.diary.ui.DiaryExerciseViewHolder
-import app.ui.adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import app.ui.base.ItemViewHolder
 import com.h2.diary.data.item.DiaryExerciseListItem
 

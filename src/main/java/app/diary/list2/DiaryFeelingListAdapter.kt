@@ -8,7 +8,7 @@ import app.binding.FeelingHeaderBinding
 import app.diary.ui.DiaryFeelingViewHolder
 import app.diary.ui.FeelingEditViewHolder
 import app.diary.ui.FeelingHeaderViewHolder
-import app.ui.adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import app.ui.base.ItemViewHolder
 import com.h2.diary.data.item.DiaryFeelingListItem
 

@@ -28,7 +28,7 @@ import app.diary.ui.DiaryTimePeriodViewHolder
 import app.diary.ui.DiaryWeightViewHolder
 import app.diary.ui.GlucoseViewHolder
 import app.diary.ui.ItemButtonViewHolder
-import app.ui.adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import app.ui.base.ItemViewHolder
 import com.h2.diary.data.item.DiaryItem
 import com.h2.diary.data.item.OnEditDiaryListener

@@ -16,7 +16,7 @@ import app.diary.table.DiaryListItemViewHolder
 import app.diary.table.DiaryPeriodViewHolder
 import app.diary.table.DiarySeparatorViewHolder
 import app.settings2.UserSettings
-import app.ui.adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import app.ui.base.ItemViewHolder
 import app.ui.sticky.StickyHeaderAdapter
 import com.h2.diary.data.item.DiaryListItem

@@ -9,7 +9,7 @@ import app.diary.table.DiaryFooterViewHolder
 import app.diary.table.DiaryGlucoseViewHolder
 import app.diary.table.DiaryTableViewHolder
 import app.settings2.UserSettings
-import app.ui.adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import app.ui.base.ItemViewHolder
 import com.h2.diary.data.item.DiaryTableItem
 import com.h2.diary.data.model.Diary

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.binding.DiaryListPhotoBinding
 import app.diary.ui.DiaryPhotoViewHolder
-import app.ui.adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import app.ui.base.ItemViewHolder
 import com.h2.diary.view.DiaryListItemView
 import com.h2.models.diary.DiaryPhoto

@@ -6,7 +6,7 @@ import app.binding.DiaryPhotoBinding
 import app.binding.ItemAddDiaryPhotoBinding
 import app.diary.ui.DiaryAddPhotoViewHolder
 import app.diary.ui.DiaryPhotoViewHolder2
-import app.ui.adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import app.ui.base.ItemViewHolder
 import com.h2.diary.data.item.DiaryPhotoListItem
 import com.h2.models.diary.DiaryPhoto

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.binding.ItemMeterTypeBinding
 import app.sync.ui.MeterTypeHelper
-import app.ui.adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import app.ui.base.ItemViewHolder
 
 class DiaryTextListAdapter constructor(

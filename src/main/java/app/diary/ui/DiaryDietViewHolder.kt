@@ -13,7 +13,7 @@ import com.h2.diary.data.item.DiaryItem
 import com.h2.diary.data.item.OnEditDiaryListener
 import com.h2.diary.model.data.ElleViaPredictionState
 import com.h2.food.model.data.BaseFood
-import composeview.ComposeViewSetup
+import app.compose.ComposeViewSetup
 
 /**
  * Diet card drawn by Compose inside a view holder. bind only pushes the item into dietState.
@@ -44,7 +44,7 @@ class DiaryDietViewHolder(
 
     init {
         // Content is set once per holder. Later binds recompose it by changing dietState.
-        ComposeViewSetup.setUp(binding.contentView)
+        ComposeViewSetup.setup(binding.contentView)
         binding.contentView.setContent {
             AppTheme.Theme {
                 DietComposeContent(this).renderContent()

@@ -6,7 +6,7 @@ import app.dashboard.trend.DietInfoViewHolder
 import app.dashboard.trend.DietTrendChartViewHolder
 import app.dashboard.trend.FooterViewHolder
 import app.dashboard.trend.MealPhotoViewHolder
-import app.ui.adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import app.ui.base.ItemViewHolder
 import com.h2.dashboard.model.diet.DietTrendItem
 import dashboard.viewholder.DietPhotoViewHolder.PhotoClickListener

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.base.ItemViewHolder
 import app.binding.PartnerPromotionItemBinding2
-import listadapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import partner.PromotionListViewHolder
 
 /**

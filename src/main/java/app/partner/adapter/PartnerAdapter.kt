@@ -5,7 +5,7 @@ import androidx.compose.ui.platform.ComposeView
 import com.h2.partner.model.data.Partner
 import com.h2.partner.model.item.PartnerListItem
 import app.ui.base.ItemViewHolder
-import listadapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import partner.PartnerViewHolder
 
 class PartnerAdapter(

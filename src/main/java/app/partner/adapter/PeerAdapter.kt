@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.ui.base.ItemViewHolder
 import com.h2.partner.model.item.PartnerListItem
 import app.binding.PartnerPeerItemBinding
-import listadapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import partner.PeerItemViewHolder
 
 class PeerAdapter(

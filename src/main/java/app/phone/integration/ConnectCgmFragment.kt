@@ -26,7 +26,7 @@ import dialogs.ConnectionDialogs
 import flow.FlowObserver
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import ui.ComposeViewSetup
+import app.compose.ComposeViewSetup
 import base.AnimationProvider
 import base.BaseFragment
 
@@ -87,7 +87,7 @@ class ConnectCgmFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         return ComposeView(requireContext()).also { view ->
-            ComposeViewSetup.configure(view)
+            ComposeViewSetup.setup(view)
 
             view.setContent {
                 AppTheme.Theme {

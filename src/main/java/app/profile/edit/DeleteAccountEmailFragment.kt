@@ -180,7 +180,7 @@ class DeleteAccountEmailFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.toolbar?.appBarLayout?.apply {
+        binding?.toolbar?.appbarLayout?.apply {
             WindowInsetsApplier
                     .applyTopContentInsets(this)
 

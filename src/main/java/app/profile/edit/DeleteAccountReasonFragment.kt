@@ -221,7 +221,7 @@ class DeleteAccountReasonFragment : BaseFragment(), ReasonAdapter.ReasonListener
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.toolbar?.appBarLayout?.apply {
+        binding?.toolbar?.appbarLayout?.apply {
             WindowInsetsApplier.applyTopContentInsets(this)
         }
         setupToolbar()

@@ -92,7 +92,7 @@ internal class FavoriteFoodFragment : BaseFragment() {
         savedInstanceState: Bundle?,
     ): View {
         return ComposeView(requireContext()).apply {
-            ComposeViewSetup.configure(this)
+            ComposeViewSetup.setup(this)
             setContent {
                 AppTheme.Theme {
                     val uiState by favoriteViewModel.uiState.collectAsStateWithLifecycle()

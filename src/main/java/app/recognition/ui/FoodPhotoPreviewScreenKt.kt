@@ -51,7 +51,7 @@ import com.h2.recognition.model.data.FoodPhotoPreviewUiState
 import com.h2.recognition.model.data.FoodRecognitionIntent
 import com.evvezo.android.h2syncapp.R
 import food.recognition.FoodPhotoEvent
-import hc.ButtonTone
+import buttonstyle.ButtonTone
 import drarevik.DrareVik
 import sharing.AccessLevel
 import ui.component.button.H2OutlinedButton

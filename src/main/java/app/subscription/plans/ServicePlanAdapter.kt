@@ -7,7 +7,7 @@ import app.binding.ServicePlanItemBinding
 import app.plan.adapter.PlanItemViewHolder
 import app.plan.adapter.PlanTitleViewHolder
 import app.subscription.model.ListItem
-import app.ui.adapter.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import app.ui.base.ItemViewHolder
 import com.h2.subscription.model.data.ServicePlan
 

@@ -19,8 +19,8 @@ import app.files3.ActivityIntents
 import app.loader2.Starter
 import app.toolbar.ToolbarBuilder
 import tooltip.AccountTooltips
-import views.hideWithTransition
-import views.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 
 /**
  * Account overview with email and phone rows. Each row switches between a verified state (not

@@ -9,18 +9,23 @@ import androidx.recyclerview.widget.RecyclerView
  */
 abstract class BaseListAdapter<T> : RecyclerView.Adapter<ItemViewHolder<T>>() {
 
-    private var items: List<T> = emptyList()
+    private var itemList: List<T> = emptyList()
 
-    fun getItems(): List<T> = items
+    /** The same list as getItems/setItems, for callers that read or assign it as a property. */
+    var items: List<T>
+        @JvmName("itemsProperty") get() = itemList
+        @JvmName("itemsProperty") set(value) = setItems(value)
 
-    fun setItems(items: List<T>) {
+    fun getItems(): List<T> = itemList
+
+    open fun setItems(items: List<T>) {
         // A copy, so later changes to the caller's list do not reach the adapter unnotified.
-        this.items = items.toList()
+        this.itemList = items.toList()
     }
 
-    fun getItem(position: Int): T = items[position]
+    fun getItem(position: Int): T = itemList[position]
 
-    override fun getItemCount(): Int = items.size
+    override fun getItemCount(): Int = itemList.size
 
     override fun onBindViewHolder(holder: ItemViewHolder<T>, position: Int) {
         onBindItem(holder, position)

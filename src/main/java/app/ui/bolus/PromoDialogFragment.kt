@@ -36,7 +36,7 @@ import theme.AppTheme
 import theme.ThemeTokens
 import com.evvezo.android.h2syncapp.R
 import ui.component.button.PrimaryButton
-import composeview.ComposeViewSetup
+import app.compose.ComposeViewSetup
 
 class PromoDialogFragment : DialogFragment() {
 

@@ -32,7 +32,7 @@ class EncourageDialogFragment : DialogFragment() {
 
         private fun onOkClicked(ins: EncourageDialogFragment, view: View) {
             ins.dismiss()
-            logEvent("tap_encourage_modal_ok")
+            "tap_encourage_modal_ok".logEvent()
         }
     }
 

@@ -30,6 +30,16 @@ fun View.showWithTransition(sceneRoot: ViewGroup? = null) {
 }
 
 /**
+ * The same two, in the form that takes the view as its argument (on the JVM both forms are one
+ * signature, hence the other JVM names).
+ */
+@JvmName("hideViewWithTransition")
+fun hideWithTransition(view: View, sceneRoot: ViewGroup? = null) = view.hideWithTransition(sceneRoot)
+
+@JvmName("showViewWithTransition")
+fun showWithTransition(view: View, sceneRoot: ViewGroup? = null) = view.showWithTransition(sceneRoot)
+
+/**
  * Unlike GONE, the view keeps its space in the layout.
  */
 fun View.makeInvisible(sceneRoot: ViewGroup? = null) {

@@ -35,10 +35,10 @@ class InsuranceViewHolder(
         this.boundItem = data
         val insuranceInfo = data.insurance
         with(insuranceInfo) {
-            binding.companyNameText.setText(companyNameResId)
-            binding.productNameText.setText(productNameResId)
-            binding.introText.setText(introResId)
-            binding.nextText.setText(nextTextResId)
+            binding.textCompanyName.setText(companyNameResId)
+            binding.textProductName.setText(productNameResId)
+            binding.textIntro.setText(introResId)
+            binding.textNext.setText(nextTextResId)
             val imageLoader = ImageLoader.from(itemView.context)
             imageLoader.loadResource(iconResId)
                 .into(binding.imageCompanyIcon)

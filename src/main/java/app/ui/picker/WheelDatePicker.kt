@@ -45,7 +45,7 @@ fun DatePicker(
     val dayValues = remember(kind, month, year, locale) {
         // Without a year field no year is passed, so day labels do not follow the date's year.
         val y = if (kind.hasYear()) year else null
-        CalendarBuilder.getDaysInMonthLabels(month, y, locale)
+        CalendarBuilder.getMonthDayLabels(month, y, locale)
     }
 
     // Clamped so a date outside minYear..maxYear selects the nearest end, e.g. 1850 with minYear

@@ -12,7 +12,7 @@ import com.github.amlcurran.showcaseview.ShowcaseView
 import com.evvezo.android.h2syncapp.R
 import it.sephiroth.android.library.tooltip.Tooltip
 import java.util.concurrent.TimeUnit
-import showcase.ShowcaseTarget
+import com.github.amlcurran.showcaseview.targets.ViewTarget
 import com.github.amlcurran.showcaseview.OnShowcaseEventListener
 
 class TooltipHelper(private val activity: Activity) {
@@ -79,7 +79,7 @@ class TooltipHelper(private val activity: Activity) {
         showcaseView?.run {
             show()
         } ?: ShowcaseView.Builder(activity)
-            .setTarget(ShowcaseTarget(activity, targetView))
+            .setTarget(ViewTarget(targetView))
             .replaceEndButton(button)
             .hideOnTouchOutside()
             .setShowcaseEventListener(object :

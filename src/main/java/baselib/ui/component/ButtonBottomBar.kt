@@ -13,7 +13,7 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import app.common.AppTheme
 import ui.component.button.PrimaryButton
-import ui.component.button.OutlinedActionButton
+import ui.component.button.H2OutlinedButton
 
 /**
  * The white background is drawn before the padding and navigation bar inset, so the bar extends
@@ -78,7 +78,7 @@ fun OutlinedButtonBottomBar(
                     .imePadding(),
             ),
     ) {
-        OutlinedActionButton(
+        H2OutlinedButton(
             text = text,
             onClick = onClick,
             modifier = Modifier.fillMaxWidth(),

@@ -6,7 +6,7 @@ import android.text.Spanned
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
 import com.evvezo.android.h2syncapp.R
-import hs.NumberFormatUtils
+import format.number.NumberFormatter
 
 /**
  * Automatically limit fractional part after dot and left side integer part.
@@ -50,7 +50,7 @@ class LimitNumberEditText @JvmOverloads constructor(
         for (i in 1..rightSideDigits) {
             digitStr += "9"
         }
-        return NumberFormatUtils.parseOrDefault(digitStr, -1f)
+        return NumberFormatter.parseFloat(digitStr, -1f)
     }
 
     private fun filterInput(
@@ -72,7 +72,7 @@ class LimitNumberEditText @JvmOverloads constructor(
         // from "12.34" would give 1234, so returning the removed span keeps it.
         if ((source.isEmpty() &&
                     limitNum != -1f &&
-                    NumberFormatUtils.parseOrDefault(inputAfterFilter, -1f) > limitNum)
+                    NumberFormatter.parseFloat(inputAfterFilter, -1f) > limitNum)
         ) {
             return dest.subSequence(dstart, dend)
         } else if (!inputAfterFilter.matches(regexStr.toRegex())) {

@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.evvezo.android.h2syncapp.R
-import databinding.DigitKeyboardBinding
+import app.binding.DigitKeyboardBinding
 import format.number.NumberFormatter
 import java.text.DecimalFormatSymbols
 

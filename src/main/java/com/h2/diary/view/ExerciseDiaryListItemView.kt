@@ -11,8 +11,8 @@ import sellatia.formatDuration
 import sellatia.highlightKeywords
 import format.formatIntPlain
 import status.GlucoseLevel
-import ui.hideWithTransition
-import ui.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 
 /**
  * List row for a diary's exercises. The constructor is private, so rows come only from Builder.

@@ -4,7 +4,7 @@ import android.content.Context
 import com.h2.diary.data.model.Diary
 import com.evvezo.android.h2syncapp.R
 import status.GlucoseLevel
-import ui.hideWithTransition
+import app.ui.ext.hideWithTransition
 
 /**
  * List row for the diary's moods. It hides the value field and always uses the gray background.

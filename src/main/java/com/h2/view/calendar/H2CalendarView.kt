@@ -156,7 +156,7 @@ class H2CalendarView @JvmOverloads constructor(
         // The text is set later through the view's message queue, not inside the page callback.
         post {
             binding.textYearAndMonth.text =
-                CalendarBuilder.formatDateRange2(context, pageItem.monthStartMillis)
+                CalendarBuilder.formatDateRangeForDay(context, pageItem.getMonthStartMillis())
         }
     }
 

@@ -11,8 +11,8 @@ import android.widget.NumberPicker
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import com.evvezo.android.h2syncapp.R
-import format.formatFloat
-import format.formatInt
+import format.number.formatFloat
+import format.number.formatInt
 import ok.PickerOptions
 import ok.PickerOptions.FloatOptions
 import ok.PickerOptions.IntOptions
@@ -121,7 +121,7 @@ class H2Picker : NumberPicker {
                 unitIndex = items.size
             }
 
-            items.add(formatFloat(unit))
+            items.add(unit.formatFloat())
 
             unit += data.interval
         }
@@ -141,7 +141,7 @@ class H2Picker : NumberPicker {
                 unitIndex = items.size
             }
 
-            items.add(formatInt(unit))
+            items.add(unit.formatInt())
         }
 
         setDisplayedItems(unitIndex, items)

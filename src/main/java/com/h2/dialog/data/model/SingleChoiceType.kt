@@ -21,10 +21,10 @@ sealed class SingleChoiceType(
     data object PhotoSource : SingleChoiceType(
         items = listOf(
             SingleChoiceItem(
-                textResourceId = R.string.from_photo_library,
+                textResId = R.string.from_photo_library,
             ),
             SingleChoiceItem(
-                textResourceId = R.string.camera,
+                textResId = R.string.camera,
             ),
         )
     )
@@ -37,14 +37,14 @@ sealed class SingleChoiceType(
     data object PhotoSourceWithDelete : SingleChoiceType(
         items = listOf(
             SingleChoiceItem(
-                textResourceId = R.string.from_photo_library,
+                textResId = R.string.from_photo_library,
             ),
             SingleChoiceItem(
-                textResourceId = R.string.camera,
+                textResId = R.string.camera,
             ),
             SingleChoiceItem(
-                textResourceId = R.string.more_profile_delete_btn,
-                color = TextColor.ORANGE,
+                textResId = R.string.more_profile_delete_btn,
+                textColor = TextColor.ORANGE,
             ),
         )
     )
@@ -53,13 +53,13 @@ sealed class SingleChoiceType(
     data object PhotoSourceWithViewPhoto : SingleChoiceType(
         items = listOf(
             SingleChoiceItem(
-                textResourceId = R.string.from_photo_library,
+                textResId = R.string.from_photo_library,
             ),
             SingleChoiceItem(
-                textResourceId = R.string.camera,
+                textResId = R.string.camera,
             ),
             SingleChoiceItem(
-                textResourceId = R.string.view_photo,
+                textResId = R.string.view_photo,
             ),
         )
     )

@@ -30,7 +30,7 @@ data class ImageSliderModel(
         id = diaryPhoto.photoId.toInt(),
         title = "",
         source = diaryPhoto.filename,
-        url = diaryPhoto.safePhotoUrl,
-        thumbnail = diaryPhoto.safeThumbnailUrl
+        url = diaryPhoto.getSafePhotoUrl(),
+        thumbnail = diaryPhoto.getSafeThumbnailUrl()
     )
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import app.binding.FragmentH2CalendarSingleDateBinding
 import app.calendar.CalendarBuilder
 import app.dialog3.CalendarModel
-import ui.hideWithTransition
+import app.ui.ext.hideWithTransition
 import calendar.CalendarPageItem
 import com.h2.view.calendar.H2CalendarView
 import com.evvezo.android.h2syncapp.R

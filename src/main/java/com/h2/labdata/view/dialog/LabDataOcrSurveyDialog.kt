@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.fragment.app.DialogFragment
 import com.evvezo.android.h2syncapp.R
-import components.ActionButton
+import ui.component.button.ActionButton
 import theme.AppTheme
 import app.common.H2Theme
 

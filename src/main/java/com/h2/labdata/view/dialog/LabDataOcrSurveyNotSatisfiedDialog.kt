@@ -34,7 +34,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.DialogFragment
-import button.ActionButton
+import ui.component.button.ActionButton
 import com.evvezo.android.h2syncapp.R
 import modifier.clickable
 import textfield.TextFieldSlots
