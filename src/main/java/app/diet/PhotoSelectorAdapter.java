@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import app.binding.SingleChoiceBinding;
 import app.ui.base.BaseListAdapter;
-import app.ui.base.BaseViewHolder;
+import h2.com.basemodule.viewholder.BaseViewHolder;
 import app.ui.holder.SingleChoiceViewHolder;
 
 /**

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import com.evvezo.android.h2syncapp.R;
 
-import recycler.BaseViewHolder;
+import h2.com.basemodule.viewholder.BaseViewHolder;
 
 import adapter.SingleChoiceAdapter;
 

@@ -11,7 +11,7 @@ import com.evvezo.android.h2syncapp.R;
 
 import h2.com.basemodule.adapter.data.LoadMoreFooter;
 
-import recycler.BaseViewHolder;
+import h2.com.basemodule.viewholder.BaseViewHolder;
 
 public class LoadMoreRecyclerViewHolder extends BaseViewHolder<LoadMoreFooter> {
 

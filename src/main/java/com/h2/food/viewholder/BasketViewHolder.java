@@ -22,7 +22,7 @@ import foodunit.FoodUnitUtils;
 import foodutil.FoodCustomizationChecker;
 import foodutil.NutritionCalculator;
 
-import holder.BaseViewHolder;
+import h2.com.basemodule.viewholder.BaseViewHolder;
 
 public class BasketViewHolder extends BaseViewHolder<BasketItem> {
 

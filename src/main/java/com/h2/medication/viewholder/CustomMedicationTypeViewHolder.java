@@ -15,7 +15,7 @@ import com.evvezo.android.h2syncapp.R;
 
 import custommedication.CustomMedicationTypeAdapter;
 
-import recycler.BaseViewHolder;
+import h2.com.basemodule.viewholder.BaseViewHolder;
 
 /**
  * Row for one medicine category. It is highlighted when its category is the one already set on the

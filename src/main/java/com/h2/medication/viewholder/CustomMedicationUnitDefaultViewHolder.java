@@ -16,7 +16,7 @@ import com.evvezo.android.h2syncapp.R;
 
 import custommedication.CustomMedicationUnitAdapter;
 
-import recycler.BaseViewHolder;
+import h2.com.basemodule.viewholder.BaseViewHolder;
 
 /**
  * Row for one default unit. It is highlighted when its unit equals the unit already set on the

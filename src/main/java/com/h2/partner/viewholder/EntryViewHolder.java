@@ -14,7 +14,7 @@ import com.evvezo.android.h2syncapp.R;
 
 import partnerlist.PartnerListeners;
 
-import recycler.BaseViewHolder;
+import h2.com.basemodule.viewholder.BaseViewHolder;
 
 /**
  * Row for the partner-list entry point. The icon and both texts come from resource ids carried by

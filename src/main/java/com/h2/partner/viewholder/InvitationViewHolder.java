@@ -20,7 +20,7 @@ import imageloading.ImageLoader;
 
 import partnerlist.PartnerListeners;
 
-import recycler.BaseViewHolder;
+import h2.com.basemodule.viewholder.BaseViewHolder;
 
 import textformat.NameFormatter;
 

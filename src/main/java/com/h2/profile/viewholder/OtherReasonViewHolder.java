@@ -17,7 +17,7 @@ import com.evvezo.android.h2syncapp.R;
 
 import model.DeleteReason;
 
-import listitem.BaseViewHolder;
+import h2.com.basemodule.viewholder.BaseViewHolder;
 
 import adapter.DeleteReasonAdapter;
 

@@ -47,7 +47,7 @@ class H2DayRangeView @JvmOverloads constructor(
      */
     private fun findItemByDate(date: Date): DayItem? {
         for (item in items) {
-            if (item.date == date) return item
+            if (item.getDate() == date) return item
         }
         return null
     }
@@ -57,7 +57,7 @@ class H2DayRangeView @JvmOverloads constructor(
      */
     private fun findSelectedPosition(): Int {
         for ((index, item) in items.withIndex()) {
-            if (item.date == selectedDate) return index
+            if (item.getDate() == selectedDate) return index
         }
         return RecyclerView.NO_POSITION
     }
@@ -112,11 +112,11 @@ class H2DayRangeView @JvmOverloads constructor(
         // The old flag must be cleared before selectedDate changes, because the lookup uses it. If
         // the new date is not in items, nothing is flagged, but selectedDate still changes.
         val oldItem = findItemByDate(selectedDate)
-        oldItem?.isSelected = false
+        oldItem?.isSelectedDate = false
 
         selectedDate = date
         val newItem = findItemByDate(date)
-        newItem?.isSelected = true
+        newItem?.isSelectedDate = true
         adapter.notifyDataSetChanged()
     }
 

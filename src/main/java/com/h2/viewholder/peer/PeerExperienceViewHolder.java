@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.evvezo.android.h2syncapp.R;
 
-import holder.BaseViewHolder;
+import h2.com.basemodule.viewholder.BaseViewHolder;
 import model.ExperienceInfo;
 
 public class PeerExperienceViewHolder extends BaseViewHolder<ExperienceInfo.ExperienceItem> {

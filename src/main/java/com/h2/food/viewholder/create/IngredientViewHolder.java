@@ -16,7 +16,7 @@ import hs.NumberFormatUtils;
 
 import ug.IngredientAdapter;
 
-import uu.BaseViewHolder;
+import h2.com.basemodule.viewholder.BaseViewHolder;
 
 /**
  * Item ingredient view holder.

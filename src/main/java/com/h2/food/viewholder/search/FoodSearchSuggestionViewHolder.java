@@ -14,7 +14,7 @@ import com.evvezo.android.h2syncapp.R;
 
 import ug.FoodSearchListenerHolder;
 
-import uu.BaseViewHolder;
+import h2.com.basemodule.viewholder.BaseViewHolder;
 
 /**
  * Item food search suggestions View Holder.

@@ -21,7 +21,7 @@ import hs.DensityUtil;
 
 import ug.FoodSearchListenerHolder;
 
-import uu.BaseViewHolder;
+import h2.com.basemodule.viewholder.BaseViewHolder;
 
 /**
  * Footer View Holder.
