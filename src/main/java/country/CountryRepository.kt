@@ -3,7 +3,7 @@ package country
 import android.content.Context
 import app.country3.CountryEntity
 import app.country3.CountryListEntity
-import app.ui.util.AssetReader
+import app.ui.util.StreamUtils
 import app.files3.GsonFactory
 
 class CountryRepository(private val context: Context) {
@@ -15,7 +15,7 @@ class CountryRepository(private val context: Context) {
     fun loadCountries(): List<CountryEntity> {
         return try {
             val gson = GsonFactory().buildGson()
-            val json = AssetReader.readAsset(context, "COR_country_list.json")
+            val json = StreamUtils.readAsset(context, "COR_country_list.json")
             if (json.isEmpty()) return emptyList()
 
             val listEntity = gson.fromJson(json, CountryListEntity::class.java)

@@ -30,8 +30,8 @@ class TodayDialogFragment() : CalendarDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
             // The latestText view is reused as a back-to-today link.
-            it.latestText.setText(R.string.prog_page_back_to_today)
-            it.latestText.setOnClickListener { clicked ->
+            it.textLatest.setText(R.string.prog_page_back_to_today)
+            it.textLatest.setOnClickListener { clicked ->
                 onBackToTodayClicked(clicked)
             }
         }

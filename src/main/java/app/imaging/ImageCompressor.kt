@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.net.Uri
 import androidx.exifinterface.media.ExifInterface
-import app.ui.util.AssetReader
+import app.ui.util.StreamUtils
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -152,7 +152,7 @@ object ImageCompressor {
     ): Bitmap? {
         var decodedBitmap: Bitmap? = null
 
-        AssetReader.openStream(context, Uri.fromFile(file))?.let {
+        StreamUtils.openUriStream(context, Uri.fromFile(file))?.let {
             // First decode with inJustDecodeBounds=true to check dimensions
             val options = BitmapFactory.Options().apply {
                 inJustDecodeBounds = true
@@ -160,7 +160,7 @@ object ImageCompressor {
 
             // Both passes need the same bytes, so the stream must support reset. The bounds pass
             // leaves it part-read, and reset rewinds it before the full decode.
-            AssetReader.toResettableStream(it)
+            StreamUtils.copyToBuffer(it)
                 .use { stream ->
                     BitmapFactory.decodeStream(stream, null, options)
 
