@@ -31,7 +31,7 @@ class PhotoDiffCallback(private val adapter: PhotoListAdapter) : DiffUtil.Callba
         val newItem = this.newList.getOrNull(newItemPosition)
         // Identity is only the view type, so any two items of the same type count as the same
         // item, and equality decides whether it changed.
-        return if (oldItem != null && newItem != null) oldItem.viewType == newItem.viewType else false
+        return if (oldItem != null && newItem != null) oldItem.itemType == newItem.itemType else false
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {

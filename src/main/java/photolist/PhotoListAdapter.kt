@@ -19,10 +19,10 @@ class PhotoListAdapter(
     /**
      * A position with no item throws instead of returning a view type.
      */
-    override fun getItemViewType(position: Int) = getItem(position)?.viewType
+    override fun getItemViewType(position: Int) = getItem(position)?.itemType
         ?: throw IllegalArgumentException("Illegal PhotoListItem type")
 
-    override fun onBindItemViewHolder(viewHolder: ItemViewHolder<DiaryListItem2>, position: Int) {
+    override fun onBindItem(viewHolder: ItemViewHolder<DiaryListItem2>, position: Int) {
         // A position with no item is left unbound.
         getItem(position)?.let { viewHolder.bind(it) }
     }
@@ -40,9 +40,9 @@ class PhotoListAdapter(
     fun submitPhotoList(newList: List<DiaryListItem2>) {
         // currentList must still hold the old list here, so the diff has to run before submitList
         // replaces it.
-        diffCallback.updateList(currentList, newList)
+        diffCallback.updateList(getItems(), newList)
         // The diff updates are already dispatched to this adapter before the new list is
         // submitted.
-        submitList(newList)
+        setItems(newList)
     }
 }

@@ -10,6 +10,7 @@ import app.datetime.setStartOfDay
 import calendar.BlankDayCell
 import calendar.CalendarItem
 import calendar.CalendarPageItem
+import calendar.CellItem
 import calendar.DateItem
 import calendar.DayItem
 import calendar.NormalDayCell
@@ -34,13 +35,13 @@ object CalendarBuilder {
             set(Calendar.YEAR, 2000)
             set(Calendar.MONTH, 0)
             set(Calendar.DAY_OF_MONTH, 1)
-            setStartOfDay(this)
+            setStartOfDay()
         }
     }
 
     fun getTodayCalendar(): Calendar {
         return Calendar.getInstance().apply {
-            setEndOfDay(this)
+            setEndOfDay()
         }
     }
 
@@ -52,7 +53,7 @@ object CalendarBuilder {
             // Uses the first list element, not the earliest one. Example: a first dot date of 20
             // March gives 6 March, start of day.
             add(Calendar.DAY_OF_MONTH, -14)
-            setStartOfDay(this)
+            setStartOfDay()
         }
         return cal.time
     }
@@ -90,7 +91,7 @@ object CalendarBuilder {
             is DateItem -> dayType.date?.let { selected ->
                 Calendar.getInstance().apply {
                     time = selected
-                    setStartOfDay(this)
+                    setStartOfDay()
                 }.get(Calendar.YEAR)
             } ?: -1
             else -> -1
@@ -122,7 +123,7 @@ object CalendarBuilder {
         return buildYears(minYear, maxYear).apply {
             // Never empty, because the minimum year is at or below the current year. The current
             // year is the one marked.
-            last().yearSelected = true
+            last().isYearSelected = true
         }
     }
     // ====== 构建单个月 ======
@@ -140,7 +141,7 @@ object CalendarBuilder {
         val daysInMonth = helper.numberOfDaysInMonth
         val firstDayOfWeek = helper.firstDayOfMonth
 
-        val days = ArrayList<CalendarItem>()
+        val days = ArrayList<CellItem>()
 
         // 辅助函数：构建单日的日历项
         fun populateDay(dayOfMonth: Int) {
@@ -150,7 +151,7 @@ object CalendarBuilder {
                 set(Calendar.DAY_OF_MONTH, dayOfMonth)
                 // Set to start of day so the equality checks below match dates that were
                 // normalised the same way.
-                setStartOfDay(this)
+                setStartOfDay()
             }
             val date = cal.time
 
@@ -166,16 +167,16 @@ object CalendarBuilder {
                     days += NormalDayCell(
                         day = dayOfMonth,
                         isToday = isToday,
-                        isSelectable = isSelectable,
-                        hasDot = isDotDate,
-                        isSelected = isSelected
+                        isClickable = isSelectable,
+                        isShowDot = isDotDate,
+                        isDateSelected = isSelected
                     )
                 }
                 is RangeItem -> {
                     val isToday = DateUtils2().isToday(date)
                     val isDotDate = dotDateList?.any { DateUtils2().isSameDay(it, date) } ?: false
                     val isSelectable = date.time >= minDate.time && date.time < maxTime
-                    val (start, end) = dayType.range
+                    val (start, end) = dayType.pair
 
                     // Exact millisecond equality, so range ends only match if they are at start of
                     // day.
@@ -188,12 +189,12 @@ object CalendarBuilder {
                     days += RangeDayCell(
                         day = dayOfMonth,
                         isToday = isToday,
-                        isSelectable = isSelectable,
-                        hasDot = isDotDate,
-                        isEnd = isEnd,
+                        isClickable = isSelectable,
+                        isShowDot = isDotDate,
+                        isEndDate = isEnd,
                         isMiddle = isMiddle,
-                        isStart = isStart,
-                        isSelected = false
+                        isStartDate = isStart,
+                        isDateSelected = false
                     )
                 }
             }
@@ -226,7 +227,7 @@ object CalendarBuilder {
             set(Calendar.YEAR, year)
             set(Calendar.MONTH, month)
             set(Calendar.DAY_OF_MONTH, day)
-            setStartOfDay(this)
+            setStartOfDay()
         }.time
     }
 
@@ -347,7 +348,7 @@ object CalendarBuilder {
                 // 最小可选日期
                 val startDate = minCal.time
                 // Mutates the caller's maxCal; repeating it each pass gives the same result.
-                setEndOfDay(maxCal) // 设置为当天结束时间
+                maxCal.setEndOfDay() // 设置为当天结束时间
                 val maxDate = maxCal.time
 
                 // 构建当前月的日历并添加到结果列表
@@ -367,7 +368,7 @@ object CalendarBuilder {
         return result
     }
     private fun highlightDay(item: NormalDayCell) {
-        item.showDot = true
+        item.isShowDot = true
     }
 
     private fun applyToDotDays(
@@ -379,7 +380,7 @@ object CalendarBuilder {
         // visited once.
         if (markDateList.isEmpty() || rangeCalendarList.isEmpty()) return
         val normalizedMarkDates = markDateList
-            .filter { date -> calendarRange(rangeCalendarList).contains(date.time) }
+            .filter { date -> rangeCalendarList.calendarRange().contains(date.time) }
             .sorted()
 
         if (normalizedMarkDates.isEmpty()) return
@@ -394,7 +395,7 @@ object CalendarBuilder {
                 ) {
                     // The index only moves on a selectable match; it returns as soon as the last
                     // mark is used.
-                    if (item.isSelectable) {
+                    if (item.isClickable) {
                         action(item)
                         index++
                         if (normalizedMarkDates.getOrNull(index) == null) return

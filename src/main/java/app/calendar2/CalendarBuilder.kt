@@ -11,7 +11,6 @@ import calendar.items.TitrationMonthCalendarItem
 import calendar.items.ToDoLogItem
 import com.h2.models.titration.LogHistory
 import com.h2.models.titration.annotation.TitrationLogState
-import tit.app.calendar.DateProvider
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -60,7 +59,7 @@ object CalendarBuilder {
         val currentYear = calendar[Calendar.YEAR]
         val currentMonth = calendar[Calendar.MONTH]
         calendar.time = startDate
-        setStartOfDay(calendar)
+        calendar.setStartOfDay()
         val startYear = calendar[Calendar.YEAR]
         val startMonth = calendar[Calendar.MONTH]
 
@@ -84,7 +83,7 @@ object CalendarBuilder {
                     val logItems = buildMonthDays(
                         year, month,
                         calendar.time,
-                        DateProvider.instance.getTodayDate(),
+                        app.calendar.CalendarBuilder.getTodayDate(),
                         logHistory)
                     list.add(TitrationMonthCalendarItem(monthName, logItems))
                 }
@@ -130,7 +129,7 @@ object CalendarBuilder {
             calendar[Calendar.DAY_OF_MONTH] = i
             // Truncated to midnight to match the truncated start date, so the bound comparison
             // works per day.
-            setStartOfDay(calendar)
+            calendar.setStartOfDay()
 
             val calTime = calendar.time
             // Days from start through today, both inclusive, carry log statuses; earlier and later

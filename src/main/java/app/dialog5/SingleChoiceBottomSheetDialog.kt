@@ -25,7 +25,6 @@ import ok.TextColor
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.h2.dialog.data.model.SingleChoiceType
 import theme.AppTheme
-import theme.Theme
 
 class SingleChoiceBottomSheetDialog private constructor() : BottomSheetDialogFragment() {
 
@@ -106,21 +105,21 @@ class SingleChoiceBottomSheetDialog private constructor() : BottomSheetDialogFra
 private fun ChoiceItem(item: SingleChoiceItem, onClick: () -> Unit) {
     // Only ORANGE gets its own color; every other value uses the normal text color.
     val textColor = when (item.textColor) {
-        TextColor.ORANGE -> Theme.color.orange()
-        else -> Theme.color.text()
+        TextColor.ORANGE -> AppTheme.color.orange
+        else -> AppTheme.color.text
     }
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .background(Theme.color.background())
+            .background(AppTheme.color.background)
             .clickable { onClick() },
         contentAlignment = Alignment.TopStart
     ) {
         Text(
             text = stringResource(item.textResId),
-            modifier = Modifier.padding(Theme.spacing.itemPadding()),
+            modifier = Modifier.padding(AppTheme.spacing.itemPadding),
             color = textColor,
-            style = Theme.typography.itemText()
+            style = AppTheme.typography.itemText
         )
     }
 }

@@ -89,7 +89,7 @@ class PhotoViewHolder(
                 loadThumbnail2(data)
             }.setOnResult {
                 showThumbnail(it)
-            }.doAsync()
+            }.startIO()
 
         updateSelection(data.isSelected)
     }

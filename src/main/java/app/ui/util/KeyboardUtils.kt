@@ -115,4 +115,8 @@ object KeyboardUtils {
      */
     public inline val Int.toPx: Int
         get() = (this * Resources.getSystem().displayMetrics.density).toInt()
+
+    /** The same conversion, in the call form most callers use. */
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = dp.toPx
 }

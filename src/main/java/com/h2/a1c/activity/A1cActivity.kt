@@ -20,7 +20,7 @@ import controller.EditController
 import controller.EntryTypeController
 import controller.SummaryController
 import presenter.A1cPresenter
-import utils.KeyboardUtils
+import app.ui.util.KeyboardUtils
 import navigation.FragmentNavigator
 
 class A1cActivity : Health2SyncBaseActivity(), A1cView {

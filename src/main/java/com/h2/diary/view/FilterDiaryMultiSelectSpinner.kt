@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.evvezo.android.h2syncapp.R
-import rv.KeyboardUtils
+import app.ui.util.KeyboardUtils
 import com.evvezo.android.h2syncapp.R.id as ViewIds
 /**
  * Row that opens a multi-choice dialog. checkedState is the live selection; savedState is the
