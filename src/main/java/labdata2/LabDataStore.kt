@@ -4,7 +4,7 @@ import java.util.Date
 import app.lab.data.LabData
 import app.lab.data.LabDataRange
 import lab.test.LabDataUnit
-import labtest.LabTest
+import lab.test.LabTest
 
 /**
  * Suspend members must run in a coroutine, while the plain getters and setters need none.

@@ -9,7 +9,7 @@ import androidx.room.Transaction
 import androidx.room.TypeConverters
 import androidx.room.Upsert
 import converters.TimestampConverters
-import labtest.LabTest
+import lab.test.LabTest
 import velsavel.LabDataRecord
 import java.util.Date
 

@@ -26,7 +26,7 @@ import com.h2.labdata.view.LabTestPage
 import com.h2.labdata.view.dialog.LabDataDialogs
 import com.h2.models.diary.DiaryPhoto
 import com.evvezo.android.h2syncapp.R
-import labtest.LabTest
+import lab.test.LabTest
 import labdata.viewmodel.OcrScanViewModelFactory
 import labdata.viewmodel.LabReportEditViewModel
 import photo.controller.PhotoController

@@ -29,7 +29,7 @@ import app.ui.ext.showWithTransition
 import app.util3.openLink
 import com.h2.labdata.view.dialog.LabDataDialogs
 import com.evvezo.android.h2syncapp.R
-import labmodel.LabTest
+import lab.test.LabTest
 import java.util.Date
 import labdata.viewmodel.LabTestDetailsViewModel
 import labdata.viewmodel.LabTestEditViewModel

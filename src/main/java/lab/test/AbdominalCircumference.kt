@@ -10,7 +10,7 @@ import com.h2.models.user.enums.GenderType
 /**
  * AbdominalCircumference — get the purely quantitative details of a reference range lab test
  */
-data class AbdominalCircumference(override val name: String = "abdominal_circumference") : QuantitativeLabTest(name = name), SingleRangeSource {
+data class AbdominalCircumference(override val name: String = "abdominal_circumference") : QuantitativeLabTest(name), SingleRangeSource {
 
     override val code: String
         get() = "ABDOMINAL_CIRCUMFERENCE"
@@ -22,30 +22,30 @@ data class AbdominalCircumference(override val name: String = "abdominal_circumf
     private val femaleRange = GenderRange(LessThanRange(33.5), LessThanRange(35.5), LessThanRange(35.5))
 
     override fun getUnitName(unit: LabDataUnit): String {
-        return unit.abdominalCircumference
+        return unit.getUnit(this)
     }
 
-    override fun getUnitLabels(): Map<Int, String> {
-        return LengthUnits.unitLabels
+    override val unitLabels: Map<Int, String> get() {
+        return LengthUnits.unitLabels()
     }
 
     override fun getRange(unit: String): LabRange {
         // The choice is made by unit index: index 0 returns maleRange and every other index
         // returns femaleRange.
-        return if (LengthUnits.indexOfUnit(unit) == 0) maleRange else femaleRange
+        return if (LengthUnits.unitIndex(unit) == 0) maleRange else femaleRange
     }
 
     /**
      * One decimal place, enough to show bounds such as 33.5 and 35.5.
      */
-    override fun getDecimalPlaces(): Int = 1
+    override val decimalPlaces: Int get() = 1
 
     override fun toDisplayValue(value: Double, unit: String): Double {
-        return LengthUnits.revert(value, LengthUnits.indexOfUnit(unit))
+        return LengthUnits.toStorageValue(value, LengthUnits.unitIndex(unit))
     }
 
     override fun toStandardValue(value: Double, unit: String): Double {
-        return LengthUnits.convert(value, LengthUnits.indexOfUnit(unit))
+        return LengthUnits.toDisplayValue(value, LengthUnits.unitIndex(unit))
     }
 
     override fun getRangeLabel(context: Context, rangeType: LabDataRangeType): String = ""
@@ -60,5 +60,5 @@ data class AbdominalCircumference(override val name: String = "abdominal_circumf
 
     override fun extractValue(labData: LabData): Double? = labData.getDoubleLabTest("abdominal_circumference")
 
-    override fun getRangeSource() = this
+    override val rangeSource: LabTestMarker get() = this
 }

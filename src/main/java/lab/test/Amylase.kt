@@ -11,9 +11,9 @@ data class Amylase(
     override val code: String
         get() = "AMYLASE"
 
-    private val primaryRange = ReferenceRange(BoundedInterval(29.0, 103.0))
+    private val primaryRange = GeneralRange(BetweenRange(29.0, 103.0))
 
-    private val alternateRange = ReferenceRange(BoundedInterval(0.48,1.71))
+    private val alternateRange = GeneralRange(BetweenRange(0.48,1.71))
 
     /**
      * Each pair of bounds must match the unit its index selects. Index 1 uses 0.48–1.71, and every
@@ -38,25 +38,25 @@ data class Amylase(
     }
 
     override fun getUnitName(unit: LabDataUnit): String {
-        return unit.amylaseUnit()
+        return unit.getUnit(this)
     }
 
-    override fun getUnitLabels(): Map<Int, String> {
-        return EnzymeActivityUnits.unitLabels
+    override val unitLabels: Map<Int, String> get() {
+        return EnzymeActivityUnits.getUnitLabels()
     }
 
     /**
      * Gender is not consulted, so the range depends only on the unit.
      */
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean {
-        return ChangeTextFormatter.isInRangeWithDefault(getRange(unit), displayValue)
+        return ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
     }
 
-    override fun getDecimalPlaces(): Int {
+    override val decimalPlaces: Int get() {
         return 2
     }
 
-    override fun getRangeSource(): LabTestMarker {
+    override val rangeSource: LabTestMarker get() {
         return this
     }
 

@@ -5,7 +5,7 @@ import app.lab.data.LabData
 class AntiHbsTest(override val name: String = "anti_hbs") : DerivedLabTest(name) {
     override val code: String get() = "ANTI_HBS"
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.antiHbsUnitName()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
     /**
      * No unit labels exist for this result.

@@ -5,7 +5,7 @@ import app.lab.data.LabData
 class AntiHcvTest(override val name: String = "anti_hcv") : DerivedLabTest(name) {
     override val code: String get() = "ANTI_HCV"
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.antiHcvUnitName()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
     /**
      * No unit labels exist for this result.

@@ -11,11 +11,11 @@ import com.h2.models.user.enums.GenderType
 class AspartateAminotransferase(override val name: String = "got") : QuantitativeLabTest(name), SingleRangeSource {
     override val code: String get() = "AST"
 
-    override val analyte = this
+    override val rangeSource: LabTestMarker = this
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.astUnitName()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
-    override val unitLabels: Map<Int, String> get() = EnzymeActivityRatioUnits.unitLabels
+    override val unitLabels: Map<Int, String> get() = EnzymeActivityRatioUnits.getUnitLabels()
 
     override val decimalPlaces get() = 2
 
@@ -47,7 +47,7 @@ class AspartateAminotransferase(override val name: String = "got") : Quantitativ
      * genderType is ignored, so each unit has a single range.
      */
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean =
-        ChangeTextFormatter.instance.isInRangeForGender(getRange(unit), displayValue)
+        ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
 
     override fun extractValue(labData: LabData): Double? = labData.getDoubleLabTest("got")
 

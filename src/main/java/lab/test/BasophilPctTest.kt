@@ -10,9 +10,9 @@ import com.h2.models.user.enums.GenderType
  */
 data class BasophilPctTest(override val name: String = "basophil_pct") : QuantitativeLabTest(name), SingleRangeSource {
 
-    override fun getRangeSource(): LabTestRange = this
+    override val rangeSource: LabTestMarker get() = this
 
-    override fun getCode(): String {
+    override val code: String get() {
         return "BASOPHIL_PCT"
     }
 
@@ -24,17 +24,17 @@ data class BasophilPctTest(override val name: String = "basophil_pct") : Quantit
 
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean {
         // This reads the field directly, and it is the same object getRange returns.
-        return ChangeTextFormatter.isInRange(range, displayValue)
+        return ChangeTextFormatter.isInRangeForGender(range, displayValue)
     }
 
     override fun extractValue(labData: LabData): Double? {
         return labData.getDoubleLabTest("basophil_pct")
     }
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.basophilPctUnit()
-    override fun getUnitLabels(): Map<Int, String> = PercentUnits2.getUnitLabels()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
+    override val unitLabels: Map<Int, String> get() = PercentUnits2.getUnitLabels()
 
-    override fun getDecimalPlaces() = 2
+    override val decimalPlaces: Int get() = 2
 
     /**
      * The stored value is shown unchanged whatever the unit. Only toStandardValue converts.

@@ -16,7 +16,7 @@ data class BilirubinUrineTest(
     override fun computeValue(labdata: LabData): String? =
         labdata.getStringLabTest("bilirubin_urine")
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.getBilirubinUrineName()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
     /**
      * Empty, since this test has no unit choice.

@@ -45,9 +45,9 @@ data class BmiTest(
     override fun getRangeLabel(context: Context, rangeType: LabDataRangeType): String = ""
 
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean =
-        ChangeTextFormatter.isInLabRange(getRange(unit), displayValue)
+        ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.getBmiName()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
     override val unitLabels: Map<Int, String>
         get() = emptyMap()

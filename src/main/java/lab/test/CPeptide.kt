@@ -7,7 +7,7 @@ import com.h2.models.user.enums.GenderType
 
 class CPeptide(
     override val name: String = "c_peptide"
-): QuantitativeLabTest(name, null), SingleRangeSource {
+): QuantitativeLabTest(name), SingleRangeSource {
 
     private val handle: LabTestMarker = this
     private val conventionalRange = GeneralRange(BetweenRange(0.78, 5.19))
@@ -26,7 +26,7 @@ class CPeptide(
      * everyone.
      */
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean {
-        return ChangeTextFormatter.instance.isInRangeForGender(getRange(unit), displayValue)
+        return ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
     }
 
     /**
@@ -46,12 +46,12 @@ class CPeptide(
             conventionalRange else siRange
     }
 
-    override fun getCode() = "C_PEPTIDE"
+    override val code: String get() = "C_PEPTIDE"
     override fun hashCode() = name.hashCode()
-    override fun getUnitName(unit: LabDataUnit) = unit.cPeptideUnit()
-    override fun getUnitLabels() = HormoneNgMlPmolUnits.unitLabels
-    override fun getDecimalPlaces() = 2
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
+    override val unitLabels: Map<Int, String> get() = HormoneNgMlPmolUnits.getUnitLabels()
+    override val decimalPlaces: Int get() = 2
     override fun toString() = "CPeptide(name=$name)"
-    override fun getRangeSource(): LabTestMarker = handle
+    override val rangeSource: LabTestMarker get() = handle
     override fun extractValue(labData: LabData): Double? = labData.getDoubleLabTest("c_peptide")
 }

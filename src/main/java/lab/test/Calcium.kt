@@ -7,7 +7,7 @@ import com.h2.models.user.enums.GenderType
 
 class Calcium(
         override val name: String = "calcium"
-): QuantitativeLabTest(name, null), SingleRangeSource {
+): QuantitativeLabTest(name), SingleRangeSource {
 
     private val handle: LabTestMarker = this
     /**
@@ -27,7 +27,7 @@ class Calcium(
 
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean {
         // genderType is ignored because both ranges are GeneralRange.
-        return ChangeTextFormatter.instance.isInRangeForGender(getRange(unit), displayValue)
+        return ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -43,12 +43,12 @@ class Calcium(
         return if (CalciumUnits.indexOfUnit(unit) == 1) siRange else conventionalRange
     }
 
-    override fun getCode() = "CALCIUM"
+    override val code: String get() = "CALCIUM"
     override fun hashCode() = name.hashCode()
-    override fun getUnitName(unit: LabDataUnit) = unit.calciumUnit()
-    override fun getUnitLabels() = CalciumUnits.unitLabels
-    override fun getDecimalPlaces() = 2
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
+    override val unitLabels: Map<Int, String> get() = CalciumUnits.getUnitLabels()
+    override val decimalPlaces: Int get() = 2
     override fun toString() = "Calcium(name=$name)"
-    override fun getRangeSource(): LabTestMarker = handle
+    override val rangeSource: LabTestMarker get() = handle
     override fun extractValue(labData: LabData): Double? = labData.getDoubleLabTest("calcium")
 }

@@ -7,7 +7,7 @@ import com.h2.models.user.enums.GenderType
 
 class Creatinine(
     override val name: String = "creatinine"
-) : QuantitativeLabTest(), SingleRangeSource {
+) : QuantitativeLabTest(name), SingleRangeSource {
 
     /**
      * The code string is fixed and does not come from name, so a different name leaves it
@@ -27,21 +27,21 @@ class Creatinine(
     override fun getRange(unit: String): LabRange =
         if (MgDlMicromolLConverter.indexOfUnit(unit) == 1) secondaryRange else primaryRange
 
-    override fun getRangeSource(): LabTestMarker = this
+    override val rangeSource: LabTestMarker get() = this
 
     override fun extractValue(labData: LabData): Double? =
         labData.getDoubleLabTest("creatinine")
 
-    override fun getDecimalPlaces(): Int = 2
+    override val decimalPlaces: Int get() = 2
 
     /**
      * One range applies to every gender, so genderType is not passed on. The range bounds are in
      * the chosen unit.
      */
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean =
-        ChangeTextFormatter.instance.isInRange(getRange(unit), displayValue)
+        ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.creatinineName()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
     override fun toStandardValue(value: Double, unit: String): Double =
         MgDlMicromolLConverter.toDisplayValue(value, MgDlMicromolLConverter.indexOfUnit(unit))

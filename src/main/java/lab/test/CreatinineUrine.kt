@@ -7,7 +7,7 @@ import com.h2.models.user.enums.GenderType
 
 class CreatinineUrine(
     override val name: String = "creatinine_urine"
-) : QuantitativeLabTest(), SingleRangeSource {
+) : QuantitativeLabTest(name), SingleRangeSource {
 
     override val code: String get() = "CREATININE_URINE"
     override val unitLabels: Map<Int, String> get() = MgDlMmolLFactor0884Converter.getUnitLabels()
@@ -26,20 +26,20 @@ class CreatinineUrine(
     override fun getRange(unit: String): LabRange =
         if (MgDlMmolLFactor0884Converter.indexOfUnit(unit) == 1) secondaryRange else primaryRange
 
-    override fun getRangeSource(): LabTestMarker = this
+    override val rangeSource: LabTestMarker get() = this
 
     override fun extractValue(labData: LabData): Double? =
         labData.getDoubleLabTest("creatinine_urine")
 
-    override fun getDecimalPlaces(): Int = 2
+    override val decimalPlaces: Int get() = 2
 
     /**
      * Unlike Creatinine, genderType is passed on because both ranges are GenderRange.
      */
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean =
-        ChangeTextFormatter.instance.isInRange(getRange(unit), displayValue, genderType)
+        ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue, genderType)
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.creatinineUrineName()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
     override fun toStandardValue(value: Double, unit: String): Double =
         MgDlMmolLFactor0884Converter.toDisplayValue(value, MgDlMmolLFactor0884Converter.indexOfUnit(unit))

@@ -9,7 +9,7 @@ import com.h2.models.user.enums.GenderType
 
 class DiastolicBloodPressure(
     override val name: String = "diastolic_blood_pressure"
-) : QuantitativeLabTest(), SingleRangeSource {
+) : QuantitativeLabTest(name), SingleRangeSource {
 
     override val code: String get() = "DIASTOLIC"
     override val unitLabels: Map<Int, String> get() = PressureUnits.getUnitLabels()
@@ -21,7 +21,7 @@ class DiastolicBloodPressure(
 
     override fun getRange(unit: String): LabRange = primaryRange
 
-    override fun getRangeSource(): LabTestMarker = this
+    override val rangeSource: LabTestMarker get() = this
 
     override fun extractValue(labData: LabData): Double? =
         labData.getDoubleLabTest("diastolic_blood_pressure")
@@ -29,7 +29,7 @@ class DiastolicBloodPressure(
     /**
      * Values are shown as whole numbers with no decimal part.
      */
-    override fun getDecimalPlaces(): Int = 0
+    override val decimalPlaces: Int get() = 0
 
     /**
      * The empty label means no range label is shown for this test, whatever rangeType is.
@@ -40,12 +40,12 @@ class DiastolicBloodPressure(
      * Gender plays no part here because the range is a single GeneralRange.
      */
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean =
-        ChangeTextFormatter.instance.isInRange(getRange(unit), displayValue)
+        ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.diastolicName()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
-    override fun toStandardValue(value: Double, unit: String): Double = PressureUnits.toDisplayValue(value)
+    override fun toStandardValue(value: Double, unit: String): Double = PressureUnits.convert(value)
 
-    override fun toDisplayValue(value: Double, unit: String): Double = PressureUnits.toStorageValue(value)
+    override fun toDisplayValue(value: Double, unit: String): Double = PressureUnits.revert(value)
 
 }

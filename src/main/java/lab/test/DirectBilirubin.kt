@@ -7,7 +7,7 @@ import com.h2.models.user.enums.GenderType
 
 class DirectBilirubin(
     override val name: String = "direct_bilirubin"
-) : QuantitativeLabTest(), SingleRangeSource {
+) : QuantitativeLabTest(name), SingleRangeSource {
 
     override val code: String get() = "DIRECT_BILIRUBIN"
     override val unitLabels: Map<Int, String> get() = MgDlMicromolLFactor171Converter.getUnitLabels()
@@ -22,20 +22,20 @@ class DirectBilirubin(
     override fun getRange(unit: String): LabRange =
         if (MgDlMicromolLFactor171Converter.indexOfUnit(unit) == 1) secondaryRange else primaryRange
 
-    override fun getRangeSource(): LabTestMarker = this
+    override val rangeSource: LabTestMarker get() = this
 
     override fun extractValue(labData: LabData): Double? =
         labData.getDoubleLabTest("direct_bilirubin")
 
-    override fun getDecimalPlaces(): Int = 2
+    override val decimalPlaces: Int get() = 2
 
     /**
      * One range applies to every gender, so genderType is not passed to the formatter.
      */
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean =
-        ChangeTextFormatter.instance.isInRange(getRange(unit), displayValue)
+        ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.directBilirubinName()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
     override fun toStandardValue(value: Double, unit: String): Double =
         MgDlMicromolLFactor171Converter.toDisplayValue(value, MgDlMicromolLFactor171Converter.indexOfUnit(unit))

@@ -9,21 +9,21 @@ class Egfr(override val name: String = "egfr") : QuantitativeLabTest(name), Sing
 
     override val code: String get() = "EGFR"
 
-    override val unitLabels: Map<Int, String> get() = MlPerMinPer173m2Unit.unitLabels
+    override val unitLabels: Map<Int, String> get() = MlPerMinPer173m2Unit.getUnitLabels()
 
     /**
      * The test is its own range source, so findRange reaches getRange below.
      */
     override val rangeSource: LabTestMarker = this
 
-    override fun getDecimalPlaces() = 2
+    override val decimalPlaces: Int get() = 2
 
     /**
      * Display value equals the stored value for any unit.
      */
     override fun toDisplayValue(value: Double, unit: String) = value
 
-    override fun toStandardValue(value: Double, unit: String) = MlPerMinPer173m2Unit.toStandardValue(value)
+    override fun toStandardValue(value: Double, unit: String) = MlPerMinPer173m2Unit.toDisplayValue(value)
 
     /**
      * A single range, 90 to 120, for every unit and gender.
@@ -38,7 +38,7 @@ class Egfr(override val name: String = "egfr") : QuantitativeLabTest(name), Sing
 
     override fun getRange(unit: String): LabRange = range
 
-    override fun getUnitName(unit: LabDataUnit) = unit.egfrUnit()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
     override fun extractValue(labData: LabData) = labData.getDoubleLabTest("egfr")
 

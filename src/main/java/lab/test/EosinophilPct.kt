@@ -9,21 +9,21 @@ class EosinophilPct(override val name: String = "eosinophil_pct") : Quantitative
 
     override val code: String get() = "EOSINOPHIL_PCT"
 
-    override val unitLabels: Map<Int, String> get() = PercentUnitAlt.unitLabels
+    override val unitLabels: Map<Int, String> get() = PercentUnitAlt.getUnitLabels()
 
     /**
      * The test is its own range source, so findRange reaches getRange below.
      */
     override val rangeSource: LabTestMarker = this
 
-    override fun getDecimalPlaces() = 2
+    override val decimalPlaces: Int get() = 2
 
     /**
      * Display value equals the stored value for any unit.
      */
     override fun toDisplayValue(value: Double, unit: String) = value
 
-    override fun toStandardValue(value: Double, unit: String) = PercentUnitAlt.toStandardValue(value)
+    override fun toStandardValue(value: Double, unit: String) = PercentUnitAlt.toDisplayValue(value)
 
     /**
      * A single range, 0.3 to 7.9, for every unit and gender.
@@ -38,7 +38,7 @@ class EosinophilPct(override val name: String = "eosinophil_pct") : Quantitative
 
     override fun getRange(unit: String): LabRange = range
 
-    override fun getUnitName(unit: LabDataUnit) = unit.eosinophilPctUnit()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
     override fun extractValue(labData: LabData) = labData.getDoubleLabTest("eosinophil_pct")
 

@@ -9,14 +9,14 @@ class Ferritin(override val name: String = "ferritin") : QuantitativeLabTest(nam
 
     override val code: String get() = "FERRITIN"
 
-    override val unitLabels: Map<Int, String> get() = NgMlUgLConverter.unitLabels
+    override val unitLabels: Map<Int, String> get() = NgMlUgLConverter.getUnitLabels()
 
     /**
      * The test is its own range source, so findRange reaches getRange below.
      */
     override val rangeSource: LabTestMarker = this
 
-    override fun getDecimalPlaces() = 2
+    override val decimalPlaces: Int get() = 2
 
     /**
      * Conversion depends on the index the converter gives the unit string.
@@ -29,8 +29,8 @@ class Ferritin(override val name: String = "ferritin") : QuantitativeLabTest(nam
      * Each range holds two bounds, 21.81 to 274.66 and 4.63 to 204.0. ChangeTextFormatter picks
      * the one for the given gender.
      */
-    private val range: GenderedRange = GenderedRange(BetweenRange(21.81, 274.66), BetweenRange(4.63, 204.0))
-    private val alternateRange = GenderedRange(BetweenRange(21.81, 274.66), BetweenRange(4.63, 204.0))
+    private val range: GenderRange = GenderRange(BetweenRange(21.81, 274.66), BetweenRange(4.63, 204.0))
+    private val alternateRange = GenderRange(BetweenRange(21.81, 274.66), BetweenRange(4.63, 204.0))
 
     /**
      * Unlike Egfr and Sodium, genderType is passed on, so the result depends on gender.
@@ -45,7 +45,7 @@ class Ferritin(override val name: String = "ferritin") : QuantitativeLabTest(nam
                 else -> range
             }
 
-    override fun getUnitName(unit: LabDataUnit) = unit.ferritinUnit()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
     override fun extractValue(labData: LabData) = labData.getDoubleLabTest("ferritin")
 

@@ -4,7 +4,7 @@ import app.lab.data.LabData
 import app.units.NgDlPmolLConverter
 import com.h2.models.user.enums.GenderType
 import dev.drewhamilton.poko.Poko
-import lab.range.RangeChecker
+import app.format.ChangeTextFormatter
 
 @Poko
 class FreeT4(override val name: String = "free_t4") : QuantitativeLabTest(name),
@@ -13,7 +13,7 @@ class FreeT4(override val name: String = "free_t4") : QuantitativeLabTest(name),
     /**
      * The test acts as its own range source because each unit needs only one range.
      */
-    override val rangeSource: RangeSource = this
+    override val rangeSource: LabTestMarker = this
 
     /**
      * Used for every unit index other than 1. Bounds are in the metric unit, so a value must be
@@ -29,21 +29,21 @@ class FreeT4(override val name: String = "free_t4") : QuantitativeLabTest(name),
         if (NgDlPmolLConverter.indexOfUnit(unit) == 1) imperialRange else metricRange
 
     override fun toStandardValue(displayValue: Double, unit: String): Double =
-        NgDlPmolLConverter.toDisplayValue(value = displayValue, unitIndex = NgDlPmolLConverter.indexOfUnit(unit))
+        NgDlPmolLConverter.toDisplayValue(displayValue, NgDlPmolLConverter.indexOfUnit(unit))
 
     override fun toDisplayValue(testValue: Double, unit: String): Double =
-        NgDlPmolLConverter.toStorageValue(displayValue = testValue, unitIndex = NgDlPmolLConverter.indexOfUnit(unit))
+        NgDlPmolLConverter.toStorageValue(testValue, NgDlPmolLConverter.indexOfUnit(unit))
 
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean {
         val range = getRange(unit)
-        return RangeChecker.isInRangeForGender(range, displayValue)
+        return ChangeTextFormatter.isInRangeForGender(range, displayValue)
     }
 
-    override fun getUnitName(unit: LabDataUnit) = unit.freeT4Unit
-    override fun getUnitLabels(): Map<Int, String> = NgDlPmolLConverter.getUnitLabels()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
+    override val unitLabels: Map<Int, String> get() = NgDlPmolLConverter.getUnitLabels()
     /**
      * Values are shown with two decimals, so 0.7 appears as 0.70.
      */
-    override fun getDecimalPlaces(): Int = 2
+    override val decimalPlaces: Int get() = 2
     override fun extractValue(labData: LabData): Double? = labData.getDoubleLabTest("free_t4")
 }

@@ -8,7 +8,7 @@ import com.h2.models.user.enums.GenderType
 /**
  * Γ-Glutamyl Transferase (GGT) — get the purely quantitative details of a reference range lab test
  */
-data class Ggt(override val name: String = "ggt") : QuantitativeLabTest(name = name), SingleRangeSource {
+data class Ggt(override val name: String = "ggt") : QuantitativeLabTest(name), SingleRangeSource {
 
     override val code: String
         get() = "GGT"
@@ -25,11 +25,11 @@ data class Ggt(override val name: String = "ggt") : QuantitativeLabTest(name = n
     private val convertedRange = GeneralRange(BetweenRange(0.15, 1.07))
 
     override fun getUnitName(unit: LabDataUnit): String {
-        return unit.ggt
+        return unit.getUnit(this)
     }
 
-    override fun getUnitLabels(): Map<Int, String> {
-        return UnitPerLKatLConverter.unitLabels
+    override val unitLabels: Map<Int, String> get() {
+        return UnitPerLKatLConverter.getUnitLabels()
     }
 
     override fun getRange(unit: String): LabRange {
@@ -39,7 +39,7 @@ data class Ggt(override val name: String = "ggt") : QuantitativeLabTest(name = n
     /**
      * Two places so that converted bounds such as 0.15 keep their precision.
      */
-    override fun getDecimalPlaces(): Int = 2
+    override val decimalPlaces: Int get() = 2
 
     override fun toDisplayValue(value: Double, unit: String): Double {
         return UnitPerLKatLConverter.toStorageValue(value, UnitPerLKatLConverter.indexOfUnit(unit))
@@ -58,5 +58,5 @@ data class Ggt(override val name: String = "ggt") : QuantitativeLabTest(name = n
 
     override fun extractValue(labData: LabData): Double? = labData.getDoubleLabTest("ggt")
 
-    override fun getRangeSource() = this
+    override val rangeSource: LabTestMarker get() = this
 }

@@ -3,7 +3,7 @@ package lab.test
 import app.lab.data.LabData
 import app.units.GdlGlConverter
 import com.h2.models.user.enums.GenderType
-import lab.range.RangeEvaluator
+import app.format.ChangeTextFormatter
 
 /**
  * The range depends only on the unit index. The gender argument is never read, so all patients
@@ -13,13 +13,13 @@ data class Globulin(
     override val name: String = "globulin",
 ) : QuantitativeLabTest(name), SingleRangeSource {
     override val rangeSource: LabTestMarker get() = this
-    override val code: LabCode = "GLOBULIN"
+    override val code: String = "GLOBULIN"
 
-    private val metricRange = SingleLabRange(BetweenRange(low = 1.8, high = 4.0))
-    private val conventionalRange = SingleLabRange(BetweenRange(low = 18.0, high = 40.0))
+    private val metricRange = GeneralRange(BetweenRange(min = 1.8, max = 4.0))
+    private val conventionalRange = GeneralRange(BetweenRange(min = 18.0, max = 40.0))
 
-    override fun unitName(unit: LabDataUnit) = unit.globulinUnit
-    override fun unitLabels(): Map<Int, String> = GdlGlConverter.unitLabels
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
+    override val unitLabels: Map<Int, String> get() = GdlGlConverter.getUnitLabels()
 
     /**
      * Index 1 uses the index-0 range scaled by ten (1.8–4.0 becomes 18–40). Any other index,
@@ -32,20 +32,20 @@ data class Globulin(
         }
     }
 
-    override fun toStorageUnit(value: Double, unit: String): Double {
+    override fun toDisplayValue(value: Double, unit: String): Double {
         val fromIndex = GdlGlConverter.indexOfUnit(unit)
         return GdlGlConverter.toStorageValue(value, fromIndex)
     }
 
-    override fun toDisplayUnit(value: Double, unit: String): Double {
+    override fun toStandardValue(value: Double, unit: String): Double {
         val toIndex = GdlGlConverter.indexOfUnit(unit)
         return GdlGlConverter.toDisplayValue(value, toIndex)
     }
 
-    override fun defaultDecimalPlaces(): Int = 2
+    override val decimalPlaces: Int get() = 2
 
     override fun isInRange(value: Double, unit: String, gender: GenderType): Boolean {
-        return RangeEvaluator.isInRangeForGender(getRange(unit), value)
+        return ChangeTextFormatter.isInRangeForGender(getRange(unit), value)
     }
 
     /**

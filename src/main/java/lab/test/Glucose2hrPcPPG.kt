@@ -4,21 +4,21 @@ import app.lab.data.LabData
 import app.units.MgDlMmolLFactor18Converter
 import com.h2.models.unit.annotation.GlucoseUnitType
 import com.h2.models.user.enums.GenderType
-import lab.range.RangeEvaluator
+import app.format.ChangeTextFormatter
 
 data class Glucose2hrPcPPG(
     override val name: String = "ppg",
 ) : QuantitativeLabTest(name), SingleRangeSource {
 
-    override val code: LabCode = "GLUCOSE2HR_PC"
+    override val code: String = "GLUCOSE2HR_PC"
 
     override val rangeSource: LabTestMarker get() = this
 
-    private val metricRange = SingleLabRange(BetweenRange(low = 70.0, high = 140.0))
-    private val conventionalRange = SingleLabRange(BetweenRange(low = 3.9, high = 7.8))
+    private val metricRange = GeneralRange(BetweenRange(min = 70.0, max = 140.0))
+    private val conventionalRange = GeneralRange(BetweenRange(min = 3.9, max = 7.8))
 
-    override fun unitName(unit: LabDataUnit) = unit.glucose2hrPcUnit
-    override fun unitLabels(): Map<Int, String> = MgDlMmolLFactor18Converter.unitLabels
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
+    override val unitLabels: Map<Int, String> get() = MgDlMmolLFactor18Converter.getUnitLabels()
 
     /**
      * The range index comes from GlucoseUnitType.stringOf, while conversion uses
@@ -35,20 +35,20 @@ data class Glucose2hrPcPPG(
         }
     }
 
-    override fun toStorageUnit(value: Double, unit: String): Double {
+    override fun toDisplayValue(value: Double, unit: String): Double {
         val fromIndex = MgDlMmolLFactor18Converter.indexOfUnit(unit)
         return MgDlMmolLFactor18Converter.toStorageValue(value, fromIndex)
     }
 
-    override fun toDisplayUnit(value: Double, unit: String): Double {
+    override fun toStandardValue(value: Double, unit: String): Double {
         val toIndex = MgDlMmolLFactor18Converter.indexOfUnit(unit)
         return MgDlMmolLFactor18Converter.toDisplayValue(value, toIndex)
     }
 
-    override fun defaultDecimalPlaces(): Int = 2
+    override val decimalPlaces: Int get() = 2
 
     override fun isInRange(value: Double, unit: String, gender: GenderType): Boolean {
-        return RangeEvaluator.isInRangeForGender(getRange(unit), value)
+        return ChangeTextFormatter.isInRangeForGender(getRange(unit), value)
     }
 
     override fun extractValue(labData: LabData): Double? {

@@ -2,7 +2,7 @@ package lab.test
 
 import app.format.ChangeTextFormatter
 import app.lab.data.LabData
-import app.units.BloodGlucoseUnits
+import app.units.MgDlMmolLFactor18Converter
 import com.h2.models.unit.annotation.GlucoseUnitType
 import com.h2.models.user.enums.GenderType
 
@@ -15,9 +15,9 @@ data class GlucoseAcFPG(
     override val code: String
         get() = "GLUCOSE_AC"
 
-    private val primaryRange = ReferenceRange(BoundedInterval(70.0, 100.0))
+    private val primaryRange = GeneralRange(BetweenRange(70.0, 100.0))
 
-    private val alternateRange = ReferenceRange(BoundedInterval(3.9,5.6))
+    private val alternateRange = GeneralRange(BetweenRange(3.9,5.6))
 
     /**
      * Unit index 1 selects the alternate bounds. Every other index, including one for an
@@ -31,33 +31,33 @@ data class GlucoseAcFPG(
     }
 
     override fun toDisplayValue(value: Double, unit: String): Double {
-        return BloodGlucoseUnits.toStorageValue(value, BloodGlucoseUnits.indexOfUnit(unit))
+        return MgDlMmolLFactor18Converter.toStorageValue(value, MgDlMmolLFactor18Converter.indexOfUnit(unit))
     }
 
     override fun toStandardValue(value: Double, unit: String): Double {
-        return BloodGlucoseUnits.toDisplayValue(value, BloodGlucoseUnits.indexOfUnit(unit))
+        return MgDlMmolLFactor18Converter.toDisplayValue(value, MgDlMmolLFactor18Converter.indexOfUnit(unit))
     }
 
     override fun getUnitName(unit: LabDataUnit): String {
-        return unit.glucoseAcUnit()
+        return unit.getUnit(this)
     }
 
-    override fun getUnitLabels(): Map<Int, String> {
-        return BloodGlucoseUnits.unitLabels
+    override val unitLabels: Map<Int, String> get() {
+        return MgDlMmolLFactor18Converter.getUnitLabels()
     }
 
     /**
      * Gender is ignored, so one range per unit applies to everyone.
      */
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean {
-        return ChangeTextFormatter.isInRangeWithDefault(getRange(unit), displayValue)
+        return ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
     }
 
-    override fun getDecimalPlaces(): Int {
+    override val decimalPlaces: Int get() {
         return 2
     }
 
-    override fun getRangeSource(): LabTestMarker {
+    override val rangeSource: LabTestMarker get() {
         return this
     }
 

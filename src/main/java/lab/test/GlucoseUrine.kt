@@ -5,15 +5,15 @@ import app.lab.data.LabData
 data class GlucoseUrine(
     override val name: String = "glucose_urine"
 ) : DerivedLabTest(name) {
-    override fun getCode(): String {
+    override val code: String get() {
         return "GLUCOSE_URINE"
     }
 
     override fun getUnitName(unit: LabDataUnit): String {
-        return unit.glucoseUrineUnit()
+        return unit.getUnit(this)
     }
 
-    override fun getUnitLabels(): Map<Int, String> {
+    override val unitLabels: Map<Int, String> get() {
         return emptyMap()
     }
 

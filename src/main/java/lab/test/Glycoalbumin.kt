@@ -11,7 +11,7 @@ data class Glycoalbumin(
     override val code: String
         get() = "GLYCOALBUMIN"
 
-   private  val primaryRange = ReferenceRange(BoundedInterval(11.0, 16.0))
+   private  val primaryRange = GeneralRange(BetweenRange(11.0, 16.0))
 
     /**
      * One set of bounds, 11–16, applies to every unit string.
@@ -29,29 +29,29 @@ data class Glycoalbumin(
      * direction depends on the unit.
      */
     override fun toStandardValue(value: Double, unit: String): Double {
-        return PercentUnitThird.convert(value)
+        return PercentUnitThird.toDisplayValue(value)
     }
 
     override fun getUnitName(unit: LabDataUnit): String {
-        return unit.glycoalbuminUnit()
+        return unit.getUnit(this)
     }
 
-    override fun getUnitLabels(): Map<Int, String> {
-        return PercentUnitThird.unitLabels
+    override val unitLabels: Map<Int, String> get() {
+        return PercentUnitThird.getUnitLabels()
     }
 
     /**
      * Gender is not consulted.
      */
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean {
-        return ChangeTextFormatter.isInRangeWithDefault(getRange(unit), displayValue)
+        return ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
     }
 
-    override fun getDecimalPlaces(): Int {
+    override val decimalPlaces: Int get() {
         return 2
     }
 
-    override fun getRangeSource(): LabTestMarker {
+    override val rangeSource: LabTestMarker get() {
         return this
     }
 

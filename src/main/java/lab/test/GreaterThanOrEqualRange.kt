@@ -8,7 +8,7 @@ class GreaterThanOrEqualRange protected constructor() : RangeBounds() {
      * The lower bound is inclusive. Double.MAX_VALUE as the upper bound leaves the range
      * effectively unbounded above.
      */
-    override fun getBounds(): Array<Double> = arrayOf(value, Double.MAX_VALUE)
+    override val bounds: Array<Double> get() = arrayOf(value, Double.MAX_VALUE)
 
     override fun equals(other: Any?) = other is GreaterThanOrEqualRange && value.compareTo(other.value) == 0
 

@@ -2,7 +2,7 @@ package lab.test
 
 class GreaterThanRange(val value: Double) : RangeBounds() {
     // The exclusive lower bound is approximated by a small offset above the value.
-    override fun getBounds(): Array<Double> = arrayOf(value + 0.0001, Double.MAX_VALUE)
+    override val bounds: Array<Double> get() = arrayOf(value + 0.0001, Double.MAX_VALUE)
 
     /**
      * compareTo makes NaN equal to itself and keeps 0.0 distinct from -0.0, which is consistent

@@ -26,9 +26,9 @@ data class Hba1cTest(override val name: String = "hba1c") : QuantitativeLabTest(
     private val adaDefaultRange = GeneralRange(LessThanRange(7.0))
     private val adaAlternateRange = GeneralRange(LessThanRange(53.0))
 
-    override fun getRangeSource(): LabTestRange = this
+    override val rangeSource: LabTestMarker get() = this
 
-    override fun getCode() = "HBA1C"
+    override val code: String get() = "HBA1C"
 
     override fun extractValue(labData: LabData): Double? = labData.getDoubleLabTest("hba1c")
 
@@ -66,7 +66,7 @@ data class Hba1cTest(override val name: String = "hba1c") : QuantitativeLabTest(
     /**
      * Only these two types are offered. rangeFor still accepts any type.
      */
-    override fun rangeTypes(): List<LabDataRangeType> = listOf(LabDataRangeType.NTUH, LabDataRangeType.ADA)
+    override val rangeTypes: List<LabDataRangeType> get() = listOf(LabDataRangeType.NTUH, LabDataRangeType.ADA)
 
     override fun isInRange(
         displayValue: Double,
@@ -80,10 +80,10 @@ data class Hba1cTest(override val name: String = "hba1c") : QuantitativeLabTest(
         return ChangeTextFormatter.isInRangeForGender(labRange, displayValue, genderType)
     }
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.hba1cUnit()
-    override fun getUnitLabels(): Map<Int, String> = A1cUnits.getUnitLabels()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
+    override val unitLabels: Map<Int, String> get() = A1cUnits.unitLabels()
 
-    override fun getDecimalPlaces() = 2
+    override val decimalPlaces: Int get() = 2
 
     override fun toDisplayValue(value: Double, unit: String) =
         A1cUnits.toStorageValue(value, A1cUnits.unitIndex(unit))

@@ -7,7 +7,7 @@ import app.lab.data.LabData
  */
 data class HbeagTest(override val name: String = "hbeag") : DerivedLabTest(name) {
 
-    override fun getCode(): String {
+    override val code: String get() {
         return "HBEAG"
     }
 
@@ -16,11 +16,11 @@ data class HbeagTest(override val name: String = "hbeag") : DerivedLabTest(name)
      */
     override fun computeValue(labdata: LabData): String? = labdata.getStringLabTest("hbeag")
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.hbeagUnit()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
     /**
      * An empty map means no unit choices are offered for this test.
      */
-    override fun getUnitLabels(): Map<Int, String> = emptyMap()
+    override val unitLabels: Map<Int, String> get() = emptyMap()
 
     override fun toString(): String = "Hbeag(name=$name)"
 }

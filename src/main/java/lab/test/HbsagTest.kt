@@ -16,7 +16,7 @@ data class HbsagTest(
     override fun computeValue(labdata: LabData): String? =
         labdata.getStringLabTest("hbsag")
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.getHbsagName()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
     /**
      * Empty, since this test has no unit choice.

@@ -65,10 +65,10 @@ data class HdlCTest(
         rangeFor(unit, labDataRangeType), displayValue, genderType
     )
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.getHdlCName()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
     override val unitLabels: Map<Int, String>
-        get() = GlucoseUnits.unitNames
+        get() = GlucoseUnits.unitNames()
 
     override val decimalPlaces: Int = 2
 

@@ -8,7 +8,7 @@ import com.h2.models.user.enums.GenderType
  * extractValue reads the fixed key "height", so passing a different name does not change which
  * LabData field is used.
  */
-data class Height(override val name: String = "height") : QuantitativeLabTest(name, null), SingleRangeSource {
+data class Height(override val name: String = "height") : QuantitativeLabTest(name), SingleRangeSource {
     // Height has no reference range
     override fun getRange(unit: String): LabRange? = null
 
@@ -25,14 +25,14 @@ data class Height(override val name: String = "height") : QuantitativeLabTest(na
         return true
     }
 
-    override fun extractValue(labData: LabData): Double? = labData.getDouble("height")
+    override fun extractValue(labData: LabData): Double? = labData.getDoubleLabTest("height")
 
     override val code = "HEIGHT"
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.heightUnit
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
     override val unitLabels: Map<Int, String>
-        get() = HeightUnits.unitLabels
+        get() = HeightUnits.unitLabels()
 
     override val decimalPlaces: Int = 1
 

@@ -2,10 +2,10 @@ package lab.test
 
 import app.units.PercentUnits
 import app.lab.data.LabData
-import app.range.RangeEvaluator
+import app.format.ChangeTextFormatter
 import com.h2.models.user.enums.GenderType
 
-data class Hematocrit(override val name: String = "hematocrit") : QuantitativeLabTest(name, null), SingleRangeSource {
+data class Hematocrit(override val name: String = "hematocrit") : QuantitativeLabTest(name), SingleRangeSource {
     /**
      * Holds one range per gender, picked by the genderType passed to isInRange. The unit never
      * changes which range applies.
@@ -18,7 +18,7 @@ data class Hematocrit(override val name: String = "hematocrit") : QuantitativeLa
     }
 
     override fun toStandardValue(value: Double, unit: String): Double {
-        return PercentUnits.toStandardValue(value)
+        return PercentUnits.roundValue(value)
     }
 
     override fun getRange(unit: String): LabRange {
@@ -26,17 +26,17 @@ data class Hematocrit(override val name: String = "hematocrit") : QuantitativeLa
     }
 
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean {
-        return RangeEvaluator.isInRange(getRange(unit), displayValue, genderType)
+        return ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue, genderType)
     }
 
-    override fun extractValue(labData: LabData): Double? = labData.getDouble("hematocrit")
+    override fun extractValue(labData: LabData): Double? = labData.getDoubleLabTest("hematocrit")
 
     override val code = "HEMATOCRIT"
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.hematocritUnit
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
     override val unitLabels: Map<Int, String>
-        get() = PercentUnits.unitLabels
+        get() = PercentUnits.unitLabels()
 
     override val decimalPlaces: Int = 2
 

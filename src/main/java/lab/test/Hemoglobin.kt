@@ -7,7 +7,7 @@ import com.h2.models.user.enums.GenderType
 
 class Hemoglobin(
         override val name: String = "hemoglobin"
-): QuantitativeLabTest(name, null), SingleRangeSource {
+): QuantitativeLabTest(name), SingleRangeSource {
 
     private val handle: LabTestMarker = this
     /**
@@ -30,7 +30,7 @@ class Hemoglobin(
      * GenderRange, holding one pair of bounds per gender.
      */
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean {
-        return ChangeTextFormatter.instance.isInRangeForGender(getRange(unit), displayValue, genderType)
+        return ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue, genderType)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -46,12 +46,12 @@ class Hemoglobin(
         return if (UreaUnits.unitIndex(unit) == 1) siRange else conventionalRange
     }
 
-    override fun getCode() = "HEMOGLOBIN"
+    override val code: String get() = "HEMOGLOBIN"
     override fun hashCode() = name.hashCode()
-    override fun getUnitName(unit: LabDataUnit) = unit.hemoglobinUnit()
-    override fun getUnitLabels()  = UreaUnits.unitLabels()
-    override fun getDecimalPlaces() = 2
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
+    override val unitLabels: Map<Int, String> get() = UreaUnits.unitLabels()
+    override val decimalPlaces: Int get() = 2
     override fun toString() = "Hemoglobin(name=$name)"
-    override fun getRangeSource(): LabTestMarker = handle
+    override val rangeSource: LabTestMarker get() = handle
     override fun extractValue(labData: LabData): Double? = labData.getDoubleLabTest("hemoglobin")
 }

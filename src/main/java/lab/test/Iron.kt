@@ -7,7 +7,7 @@ import com.h2.models.user.enums.GenderType
 
 class Iron(
     override val name: String = "iron"
-): QuantitativeLabTest(name, null), SingleRangeSource {
+): QuantitativeLabTest(name), SingleRangeSource {
 
     private val handle: LabTestMarker = this
     private val conventionalRange = GeneralRange(BetweenRange(51.0, 209.0))
@@ -27,7 +27,7 @@ class Iron(
 
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean {
         // genderType is ignored because GeneralRange applies to everyone.
-        return ChangeTextFormatter.instance.isInRangeForGender(getRange(unit), displayValue)
+        return ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -43,13 +43,13 @@ class Iron(
         return if (TraceAnalyteUnits.unitIndex(unit) == 1) siRange else conventionalRange
     }
 
-    override fun getCode() = "IRON"
+    override val code: String get() = "IRON"
     override fun hashCode() = name.hashCode()
-    override fun getUnitName(unit: LabDataUnit) = unit.ironUnit()
-    override fun getUnitLabels() = TraceAnalyteUnits.unitLabels()
-    override fun getDecimalPlaces() = 2
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
+    override val unitLabels: Map<Int, String> get() = TraceAnalyteUnits.unitLabels()
+    override val decimalPlaces: Int get() = 2
     override fun toString() = "Iron(name=$name)"
-    override fun getRangeSource(): LabTestMarker = handle
+    override val rangeSource: LabTestMarker get() = handle
     override fun extractValue(labData: LabData): Double? = labData.getDoubleLabTest("iron")
 
 }

@@ -4,7 +4,7 @@ import app.lab.data.LabData
 import app.units.EnzymeUnitsC
 import com.h2.models.user.enums.GenderType
 import dev.drewhamilton.poko.Poko
-import lab.range.RangeChecker
+import app.format.ChangeTextFormatter
 
 @Poko
 class Ldh(override val name: String = "ldh") : QuantitativeLabTest(name), SingleRangeSource {
@@ -12,7 +12,7 @@ class Ldh(override val name: String = "ldh") : QuantitativeLabTest(name), Single
     /**
      * The test acts as its own range source because each unit needs only one range.
      */
-    override val rangeSource: RangeSource = this
+    override val rangeSource: LabTestMarker = this
 
     /**
      * Used for every unit index other than 1, including any unit the converter does not recognise
@@ -28,21 +28,21 @@ class Ldh(override val name: String = "ldh") : QuantitativeLabTest(name), Single
         if (EnzymeUnitsC.unitIndex(unit) == 1) imperialRange else metricRange
 
     override fun toStandardValue(displayValue: Double, unit: String): Double =
-        EnzymeUnitsC.toDisplayValue(value = displayValue, unitIndex = EnzymeUnitsC.unitIndex(unit))
+        EnzymeUnitsC.toDisplayValue(displayValue, EnzymeUnitsC.unitIndex(unit))
 
     override fun toDisplayValue(testValue: Double, unit: String): Double =
         EnzymeUnitsC.toStorageValue(displayValue = testValue, unitIndex = EnzymeUnitsC.unitIndex(unit))
 
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean {
         val range = getRange(unit)
-        return RangeChecker.isInRangeForGender(range, displayValue)
+        return ChangeTextFormatter.isInRangeForGender(range, displayValue)
     }
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.ldhUnit
-    override fun getUnitLabels(): Map<Int, String> = EnzymeUnitsC.getUnitLabels()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
+    override val unitLabels: Map<Int, String> get() = EnzymeUnitsC.unitLabels()
     /**
      * Values are shown with two decimals, so the upper bound 271.0 appears as 271.00.
      */
-    override fun getDecimalPlaces(): Int = 2
+    override val decimalPlaces: Int get() = 2
     override fun extractValue(labData: LabData): Double? = labData.getDoubleLabTest("ldh")
 }

@@ -9,7 +9,7 @@ import com.h2.models.user.enums.GenderType
 /**
  * LDL Cholesterol (LDL_C) lab test reference type.
  */
-data class LdlC(override val name: String = "ldl_c") : QuantitativeLabTest(name = name), RangeAware {
+data class LdlC(override val name: String = "ldl_c") : QuantitativeLabTest(name), RangeAware {
 
     override val code: String
         get() = "LDL_C"
@@ -30,14 +30,14 @@ data class LdlC(override val name: String = "ldl_c") : QuantitativeLabTest(name 
     private val convertedAdaRange = GeneralRange(LessThanRange(2.59))
 
     override fun getUnitName(unit: LabDataUnit): String {
-        return unit.ldlC
+        return unit.getUnit(this)
     }
 
-    override fun getUnitLabels(): Map<Int, String> {
-        return CholesterolUnits2.unitLabels
+    override val unitLabels: Map<Int, String> get() {
+        return CholesterolUnits2.getUnitLabels()
     }
 
-    override fun getDecimalPlaces(): Int = 2
+    override val decimalPlaces: Int get() = 2
 
     /**
      * Unit index 1 selects the converted limit; any other index selects the first one.
@@ -67,7 +67,7 @@ data class LdlC(override val name: String = "ldl_c") : QuantitativeLabTest(name 
     /**
      * Only these two types are offered, and NTUH is listed first.
      */
-    override fun rangeTypes(): List<LabDataRangeType> {
+    override val rangeTypes: List<LabDataRangeType> get() {
         return listOf(LabDataRangeType.NTUH, LabDataRangeType.ADA)
     }
 
@@ -83,5 +83,5 @@ data class LdlC(override val name: String = "ldl_c") : QuantitativeLabTest(name 
 
     override fun extractValue(labData: LabData): Double? = labData.getDoubleLabTest("ldl_c")
 
-    override fun getRangeSource() = this
+    override val rangeSource: LabTestMarker get() = this
 }

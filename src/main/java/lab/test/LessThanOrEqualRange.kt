@@ -5,7 +5,7 @@ package lab.test
  * LessThanRange.
  */
 data class LessThanOrEqualRange(val value: Double): RangeBounds() {
-    override fun getBounds(): Array<Double> {
+    override val bounds: Array<Double> get() {
         return arrayOf(0.0, value)
     }
 }

@@ -11,7 +11,7 @@ data class LymphocytePct(
     override val code: String
         get() = "LYMPHOCYTE_PCT"
 
-   private  val primaryRange = ReferenceRange(BoundedInterval(18.0, 48.8))
+   private  val primaryRange = GeneralRange(BetweenRange(18.0, 48.8))
 
 
     /**
@@ -33,25 +33,25 @@ data class LymphocytePct(
     }
 
     override fun getUnitName(unit: LabDataUnit): String {
-        return unit.lymphocytePctUnit()
+        return unit.getUnit(this)
     }
 
-    override fun getUnitLabels(): Map<Int, String> {
-        return PercentSaturationUnits.unitLabels
+    override val unitLabels: Map<Int, String> get() {
+        return PercentSaturationUnits.getUnitLabels()
     }
 
     /**
      * Gender does not affect the result.
      */
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean {
-        return ChangeTextFormatter.isInRangeWithDefault(getRange(unit), displayValue)
+        return ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
     }
 
-    override fun getDecimalPlaces(): Int {
+    override val decimalPlaces: Int get() {
         return 2
     }
 
-    override fun getRangeSource(): LabTestMarker {
+    override val rangeSource: LabTestMarker get() {
         return this
     }
 

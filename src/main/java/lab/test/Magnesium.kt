@@ -15,9 +15,9 @@ data class Magnesium(
      * Here the primary bounds (0.78–1.11) are the smaller numbers, and index 1 gets the larger
      * pair. Keep each pair matched to its unit index.
      */
-    private val primaryRange = ReferenceRange(BoundedInterval(0.78, 1.11))
+    private val primaryRange = GeneralRange(BetweenRange(0.78, 1.11))
 
-    private val alternateRange = ReferenceRange(BoundedInterval(1.89,2.7))
+    private val alternateRange = GeneralRange(BetweenRange(1.89,2.7))
 
     /**
      * Any index other than 1, including an unrecognised unit, uses the primary bounds.
@@ -38,25 +38,25 @@ data class Magnesium(
     }
 
     override fun getUnitName(unit: LabDataUnit): String {
-        return unit.magnesiumUnit()
+        return unit.getUnit(this)
     }
 
-    override fun getUnitLabels(): Map<Int, String> {
-        return MagnesiumUnits.unitLabels
+    override val unitLabels: Map<Int, String> get() {
+        return MagnesiumUnits.getUnitLabels()
     }
 
     /**
      * Gender is not consulted.
      */
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean {
-        return ChangeTextFormatter.isInRangeWithDefault(getRange(unit), displayValue)
+        return ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
     }
 
-    override fun getDecimalPlaces(): Int {
+    override val decimalPlaces: Int get() {
         return 2
     }
 
-    override fun getRangeSource(): LabTestMarker {
+    override val rangeSource: LabTestMarker get() {
         return this
     }
 

@@ -14,11 +14,11 @@ class MeanCorpuscularHemoglobin(override val name: String = "mch") : Quantitativ
 
     override val code get() = "MCH"
 
-    override val analyte = this
+    override val rangeSource: LabTestMarker = this
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.mchUnitName()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
-    override val unitLabels: Map<Int, String> get() = PicogramMassUnits.unitLabels()
+    override val unitLabels: Map<Int, String> get() = PicogramMassUnits.getUnitLabels()
 
     override val decimalPlaces get() = 2
 
@@ -40,7 +40,7 @@ class MeanCorpuscularHemoglobin(override val name: String = "mch") : Quantitativ
     )
 
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean =
-        ChangeTextFormatter.instance.isInRangeForGender(getRange(unit), displayValue)
+        ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
 
     override fun extractValue(labData: LabData): Double? = labData.getDoubleLabTest("mch")
 }

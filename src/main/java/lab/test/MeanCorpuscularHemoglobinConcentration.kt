@@ -9,11 +9,11 @@ class MeanCorpuscularHemoglobinConcentration(override val name: String = "mchc")
     SingleRangeSource {
     override val code: String get() = "MCHC"
 
-    override val analyte = this
+    override val rangeSource: LabTestMarker = this
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.mchcUnitName()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
-    override val unitLabels: Map<Int, String> get() = HemoglobinUnits2.unitLabels
+    override val unitLabels: Map<Int, String> get() = HemoglobinUnits2.getUnitLabels()
 
     override val decimalPlaces get() = 2
 
@@ -54,7 +54,7 @@ class MeanCorpuscularHemoglobinConcentration(override val name: String = "mchc")
      * genderType is ignored, so each unit index has one range.
      */
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean =
-        ChangeTextFormatter.instance.isInRangeForGender(getRange(unit), displayValue)
+        ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
 
     override fun extractValue(labData: LabData): Double? = labData.getDoubleLabTest("mchc")
 

@@ -8,11 +8,11 @@ import com.h2.models.user.enums.GenderType
 class MeanCorpuscularVolume(override val name: String = "mcv") : QuantitativeLabTest(name), SingleRangeSource {
     override val code: String get() = "MCV"
 
-    override val analyte = this
+    override val rangeSource: LabTestMarker = this
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.mcvUnitName()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
-    override val unitLabels: Map<Int, String> get() = CorpuscularVolumeUnits.unitLabels()
+    override val unitLabels: Map<Int, String> get() = CorpuscularVolumeUnits.getUnitLabels()
 
     override val decimalPlaces get() = 2
 
@@ -37,7 +37,7 @@ class MeanCorpuscularVolume(override val name: String = "mcv") : QuantitativeLab
      * genderType is not passed on, so the same range applies to every gender.
      */
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean =
-        ChangeTextFormatter.instance.isInRangeForGender(getRange(unit), displayValue)
+        ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
 
     override fun extractValue(labData: LabData): Double? = labData.getDoubleLabTest("mcv")
 

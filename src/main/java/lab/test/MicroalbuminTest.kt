@@ -17,9 +17,9 @@ data class MicroalbuminTest(override val name: String = "microalbumin") : Quanti
     private val defaultRange = GeneralRange(LessThanRange(30.0))
     private val alternateRange = GeneralRange(LessThanRange(3.0))
 
-    override fun getRangeSource(): LabTestRange = this
+    override val rangeSource: LabTestMarker get() = this
 
-    override fun getCode(): String {
+    override val code: String get() {
         return "MICROALBUMIN"
     }
 
@@ -36,17 +36,17 @@ data class MicroalbuminTest(override val name: String = "microalbumin") : Quanti
     }
 
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean {
-        return ChangeTextFormatter.isInRange(getRange(unit), displayValue)
+        return ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
     }
 
     override fun extractValue(labData: LabData): Double? {
         return labData.getDoubleLabTest("microalbumin")
     }
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.microalbuminUnit()
-    override fun getUnitLabels(): Map<Int, String> = CRPUnits.getUnitLabels()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
+    override val unitLabels: Map<Int, String> get() = CRPUnits.getUnitLabels()
 
-    override fun getDecimalPlaces() = 2
+    override val decimalPlaces: Int get() = 2
 
     override fun toDisplayValue(value: Double, unit: String) =
         CRPUnits.revert(value, CRPUnits.indexOfUnit(unit))

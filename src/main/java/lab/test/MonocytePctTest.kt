@@ -10,9 +10,9 @@ import com.h2.models.user.enums.GenderType
  */
 data class MonocytePctTest(override val name: String = "monocyte_pct") : QuantitativeLabTest(name), SingleRangeSource {
 
-    override fun getRangeSource(): LabTestRange = this
+    override val rangeSource: LabTestMarker get() = this
 
-    override fun getCode(): String {
+    override val code: String get() {
         return "MONOCYTE_PCT"
     }
 
@@ -23,17 +23,17 @@ data class MonocytePctTest(override val name: String = "monocyte_pct") : Quantit
     override fun getRange(unit: String): LabRange = range
 
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean {
-        return ChangeTextFormatter.isInRange(getRange(unit), displayValue)
+        return ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
     }
 
     override fun extractValue(labData: LabData): Double? {
         return labData.getDoubleLabTest("monocyte_pct")
     }
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.monocytePctUnit()
-    override fun getUnitLabels(): Map<Int, String> = PercentOnlyUnits.getUnitLabels()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
+    override val unitLabels: Map<Int, String> get() = PercentOnlyUnits.getUnitLabels()
 
-    override fun getDecimalPlaces() = 2
+    override val decimalPlaces: Int get() = 2
 
     /**
      * The value is returned unchanged for any unit, while toStandardValue converts through

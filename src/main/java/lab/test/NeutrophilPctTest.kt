@@ -29,18 +29,18 @@ data class NeutrophilPctTest(
     override fun toDisplayValue(standardValue: Double, unit: String): Double = standardValue
 
     /**
-     * Input always goes through PercentUnit.convert; unit is not consulted.
+     * Input always goes through PercentUnit.toDisplayValue; unit is not consulted.
      */
     override fun toStandardValue(displayValue: Double, unit: String): Double =
-        PercentUnit.convert(displayValue)
+        PercentUnit.toDisplayValue(displayValue)
 
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean =
-        ChangeTextFormatter.isInLabRange(getRange(unit), displayValue)
+        ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.getNeutrophilPctName()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
     override val unitLabels: Map<Int, String>
-        get() = PercentUnit.unitLabels
+        get() = PercentUnit.getUnitLabels()
 
     override val decimalPlaces: Int = 2
 

@@ -7,7 +7,7 @@ import com.h2.models.user.enums.GenderType
 
 class Potassium(
     override val name: String = "potassium"
-): QuantitativeLabTest(name, null), SingleRangeSource {
+): QuantitativeLabTest(name), SingleRangeSource {
 
     private val handle: LabTestMarker = this
     /**
@@ -29,7 +29,7 @@ class Potassium(
      * genderType is ignored because both ranges are GeneralRange and apply to every gender.
      */
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean {
-        return ChangeTextFormatter.instance.isInRangeForGender(getRange(unit), displayValue)
+        return ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -44,19 +44,19 @@ class Potassium(
         return if (MmolLMeqLConverter.indexOfUnit(unit) == 1) siRange else conventionalRange
     }
     
-    override fun getCode() = "POTASSIUM"
+    override val code: String get() = "POTASSIUM"
 
     override fun hashCode() = name.hashCode()
 
-    override fun getUnitName(unit: LabDataUnit) = unit.potassiumUnit()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
-    override fun getUnitLabels() = MmolLMeqLConverter.unitLabels
+    override val unitLabels: Map<Int, String> get() = MmolLMeqLConverter.getUnitLabels()
 
-    override fun getDecimalPlaces() = 2
+    override val decimalPlaces: Int get() = 2
 
     override fun toString() = "Potassium(name=$name)"
 
-    override fun getRangeSource(): LabTestMarker = handle
+    override val rangeSource: LabTestMarker get() = handle
 
     override fun extractValue(labData: LabData): Double? = labData.getDoubleLabTest("potassium")
 

@@ -4,7 +4,7 @@ import app.lab.data.LabData
 
 class ProteinUrine(
     override val name: String = "protein_urine"
-): DerivedLabTest(name, null) {
+): DerivedLabTest(name) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -13,13 +13,13 @@ class ProteinUrine(
         return true
     }
 
-    override fun getCode() = "PROTEIN_URINE"
+    override val code: String get() = "PROTEIN_URINE"
     override fun hashCode() = name.hashCode()
-    override fun getUnitName(unit: LabDataUnit) = unit.proteinUrineUnit()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
     /**
      * No unit labels are offered, so this test has no unit choice.
      */
-    override fun getUnitLabels() = emptyMap<Int, String>()
+    override val unitLabels: Map<Int, String> get() = emptyMap<Int, String>()
     /**
      * The value is read as text, with no conversion.
      */

@@ -10,5 +10,5 @@ sealed class QuantitativeLabTest(override val name: String) : LabTest(name) {
     abstract fun toStandardValue(value: Double, unit: String): Double
     abstract fun extractValue(labData: LabData): Double?
     abstract val rangeSource: LabTestMarker
-    abstract fun getDecimalPlaces(): Int
+    abstract val decimalPlaces: Int
 }

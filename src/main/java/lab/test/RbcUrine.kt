@@ -3,11 +3,11 @@ package lab.test
 import app.lab.data.LabData
 import app.units.HpfUnit
 
-class RbcUrine(override val name: String = "rbc_urine") : DerivedLabTest() {
+class RbcUrine(override val name: String = "rbc_urine") : DerivedLabTest(name) {
 
     override val code: String get() = "RBC_URINE"
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.rbcUrineName()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
     override val unitLabels: Map<Int, String> get() = HpfUnit.getUnitLabels()
 

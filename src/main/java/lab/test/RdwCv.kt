@@ -7,7 +7,7 @@ import com.h2.models.user.enums.GenderType
 
 class RdwCv(
     override val name: String = "rdw_cv"
-) : QuantitativeLabTest(), SingleRangeSource {
+) : QuantitativeLabTest(name), SingleRangeSource {
 
     override val code: String get() = "RDW_CV"
     override val unitLabels: Map<Int, String> get() = PercentUnitSecond.getUnitLabels()
@@ -22,17 +22,17 @@ class RdwCv(
      */
     override fun getRange(unit: String): LabRange = primaryRange
 
-    override fun getRangeSource(): LabTestMarker = this
+    override val rangeSource: LabTestMarker get() = this
 
     override fun extractValue(labData: LabData): Double? =
         labData.getDoubleLabTest("rdw_cv")
 
-    override fun getDecimalPlaces(): Int = 2
+    override val decimalPlaces: Int get() = 2
 
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean =
-        ChangeTextFormatter.instance.isInRange(getRange(unit), displayValue)
+        ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.rdwCvName()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
     /**
      * The stored value passes through unchanged. Only the display direction goes through

@@ -7,5 +7,5 @@ import com.h2.models.user.enums.GenderType
  */
 interface SingleRangeSource : LabTestMarker {
     fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean
-    fun getRange(unit: String): LabRange
+    fun getRange(unit: String): LabRange?
 }

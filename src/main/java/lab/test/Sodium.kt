@@ -9,14 +9,14 @@ class Sodium(override val name: String = "sodium") : QuantitativeLabTest(name), 
 
     override val code: String get() = "SODIUM"
 
-    override val unitLabels: Map<Int, String> get() = MmolLMeqLConverterB.unitLabels
+    override val unitLabels: Map<Int, String> get() = MmolLMeqLConverterB.getUnitLabels()
 
     /**
      * The test is its own range source, so findRange reaches getRange below.
      */
     override val rangeSource: LabTestMarker = this
 
-    override fun getDecimalPlaces() = 2
+    override val decimalPlaces: Int get() = 2
 
     /**
      * Conversion depends on the index the converter gives the unit string.
@@ -45,7 +45,7 @@ class Sodium(override val name: String = "sodium") : QuantitativeLabTest(name), 
                 else -> range
             }
 
-    override fun getUnitName(unit: LabDataUnit) = unit.sodiumUnit()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
     override fun extractValue(labData: LabData) = labData.getDoubleLabTest("sodium")
 

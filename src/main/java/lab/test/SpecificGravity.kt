@@ -4,13 +4,13 @@ import app.lab.data.LabData
 import com.h2.models.user.enums.GenderType
 import dev.drewhamilton.poko.Poko
 import format.number.NumberFormatter
-import lab.range.RangeChecker
+import app.format.ChangeTextFormatter
 
 @Poko
 class SpecificGravity(override val name: String = "specific_gravity") : QuantitativeLabTest(name),
     SingleRangeSource {
 
-    override val rangeSource: RangeSource = this
+    override val rangeSource: LabTestMarker = this
 
     /**
      * Specific gravity has no unit, so these bounds apply whatever unit string is passed.
@@ -29,7 +29,7 @@ class SpecificGravity(override val name: String = "specific_gravity") : Quantita
      * Rounds half-up to three decimals to match the display precision, so 1.02351 becomes 1.024.
      */
     override fun toStandardValue(displayValue: Double, unit: String): Double =
-        NumberFormatter.roundHalfUp(value = displayValue, decimalPlaces = 3)
+        NumberFormatter.roundHalfUp(displayValue, 3)
 
     /**
      * The stored value is shown as is, with no unit conversion.
@@ -38,14 +38,14 @@ class SpecificGravity(override val name: String = "specific_gravity") : Quantita
 
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean {
         val range = getRange(unit)
-        return RangeChecker.isInRangeForGender(range, displayValue)
+        return ChangeTextFormatter.isInRangeForGender(range, displayValue)
     }
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.specificGravityUnit
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
     /**
      * There are no alternate units to offer.
      */
-    override fun getUnitLabels(): Map<Int, String> = emptyMap()
-    override fun getDecimalPlaces(): Int = 3
+    override val unitLabels: Map<Int, String> get() = emptyMap()
+    override val decimalPlaces: Int get() = 3
     override fun extractValue(labData: LabData): Double? = labData.getDoubleLabTest("specific_gravity")
 }

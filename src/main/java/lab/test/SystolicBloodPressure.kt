@@ -10,7 +10,7 @@ import com.h2.models.user.enums.GenderType
 /**
  * Systolic Blood Pressure — get the purely quantitative details of a reference range lab test
  */
-data class SystolicBloodPressure(override val name: String = "systolic_blood_pressure") : QuantitativeLabTest(name = name), SingleRangeSource {
+data class SystolicBloodPressure(override val name: String = "systolic_blood_pressure") : QuantitativeLabTest(name), SingleRangeSource {
 
     override val code: String
         get() = "SYSTOLIC"
@@ -21,11 +21,11 @@ data class SystolicBloodPressure(override val name: String = "systolic_blood_pre
     private val range = GeneralRange(BetweenRange(90.0, 130.0))
 
     override fun getUnitName(unit: LabDataUnit): String {
-        return unit.systolicBloodPressure
+        return unit.getUnit(this)
     }
 
-    override fun getUnitLabels(): Map<Int, String> {
-        return PressureUnits.unitLabels
+    override val unitLabels: Map<Int, String> get() {
+        return PressureUnits.getUnitLabels()
     }
 
     override fun getRange(unit: String): LabRange {
@@ -35,7 +35,7 @@ data class SystolicBloodPressure(override val name: String = "systolic_blood_pre
     /**
      * Shown as whole numbers.
      */
-    override fun getDecimalPlaces(): Int = 0
+    override val decimalPlaces: Int get() = 0
 
     /**
      * The unit argument is not used; PressureUnits converts without an index.
@@ -62,5 +62,5 @@ data class SystolicBloodPressure(override val name: String = "systolic_blood_pre
 
     override fun extractValue(labData: LabData): Double? = labData.getDoubleLabTest("systolic_blood_pressure")
 
-    override fun getRangeSource() = this
+    override val rangeSource: LabTestMarker get() = this
 }

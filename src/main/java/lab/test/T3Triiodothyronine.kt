@@ -3,7 +3,7 @@ package lab.test
 import app.lab.data.LabData
 import app.units.NgDlNmolLConverter
 import com.h2.models.user.enums.GenderType
-import lab.range.RangeEvaluator
+import app.format.ChangeTextFormatter
 
 /**
  * Ranges are chosen by unit index alone. The gender argument is ignored, so men and women share
@@ -13,13 +13,13 @@ data class T3Triiodothyronine(
     override val name: String = "t3_triiodothyronine",
 ) : QuantitativeLabTest(name), SingleRangeSource {
     override val rangeSource: LabTestMarker get() = this
-    override val code: LabCode = "T3_TRIIODOTHYRONINE"
+    override val code: String = "T3_TRIIODOTHYRONINE"
 
-    private val metricRange = SingleLabRange(BetweenRange(low = 78.0, high = 182.0))
-    private val conventionalRange = SingleLabRange(BetweenRange(low = 1.2, high = 2.8))
+    private val metricRange = GeneralRange(BetweenRange(min = 78.0, max = 182.0))
+    private val conventionalRange = GeneralRange(BetweenRange(min = 1.2, max = 2.8))
 
-    override fun unitName(unit: LabDataUnit) = unit.t3Unit
-    override fun unitLabels(): Map<Int, String> = NgDlNmolLConverter.unitLabels
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
+    override val unitLabels: Map<Int, String> get() = NgDlNmolLConverter.getUnitLabels()
 
     /**
      * Index 1 selects 1.2–2.8. Every other index, including one returned for an unrecognised unit,
@@ -32,20 +32,20 @@ data class T3Triiodothyronine(
         }
     }
 
-    override fun toStorageUnit(value: Double, unit: String): Double {
+    override fun toDisplayValue(value: Double, unit: String): Double {
         val fromIndex = NgDlNmolLConverter.indexOfUnit(unit)
         return NgDlNmolLConverter.toStorageValue(value, fromIndex)
     }
 
-    override fun toDisplayUnit(value: Double, unit: String): Double {
+    override fun toStandardValue(value: Double, unit: String): Double {
         val toIndex = NgDlNmolLConverter.indexOfUnit(unit)
         return NgDlNmolLConverter.toDisplayValue(value, toIndex)
     }
 
-    override fun defaultDecimalPlaces(): Int = 2
+    override val decimalPlaces: Int get() = 2
 
     override fun isInRange(value: Double, unit: String, gender: GenderType): Boolean {
-        return RangeEvaluator.isInRangeForGender(getRange(unit), value)
+        return ChangeTextFormatter.isInRangeForGender(getRange(unit), value)
     }
 
     /**

@@ -3,7 +3,7 @@ package lab.test
 import app.lab.data.LabData
 import app.units.MicrogramNanomolUnits
 import com.h2.models.user.enums.GenderType
-import lab.range.RangeEvaluator
+import app.format.ChangeTextFormatter
 
 /**
  * Only the unit index picks the interval. The gender argument is never consulted.
@@ -12,38 +12,38 @@ data class T4Thyroxine(
     override val name: String = "t4_thyroxine",
 ) : QuantitativeLabTest(name), SingleRangeSource {
     override val rangeSource: LabTestMarker get() = this
-    override val code: LabCode = "T4_THYROXINE"
+    override val code: String = "T4_THYROXINE"
 
-    private val metricRange = SingleLabRange(BetweenRange(low = 4.6, high = 12.4))
-    private val conventionalRange = SingleLabRange(BetweenRange(low = 59.0, high = 160.0))
+    private val metricRange = GeneralRange(BetweenRange(min = 4.6, max = 12.4))
+    private val conventionalRange = GeneralRange(BetweenRange(min = 59.0, max = 160.0))
 
-    override fun unitName(unit: LabDataUnit) = unit.t4Unit
-    override fun unitLabels(): Map<Int, String> = MicrogramNanomolUnits.unitLabels
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
+    override val unitLabels: Map<Int, String> get() = MicrogramNanomolUnits.unitLabels()
 
     /**
      * Index 1 selects 59–160. Any other index, an unrecognised unit included, selects 4.6–12.4.
      */
     override fun getRange(unit: String): LabRange {
-        return when (MicrogramNanomolUnits.indexOfUnit(unit)) {
+        return when (MicrogramNanomolUnits.unitIndex(unit)) {
             1 -> conventionalRange
             else -> metricRange
         }
     }
 
-    override fun toStorageUnit(value: Double, unit: String): Double {
-        val fromIndex = MicrogramNanomolUnits.indexOfUnit(unit)
+    override fun toDisplayValue(value: Double, unit: String): Double {
+        val fromIndex = MicrogramNanomolUnits.unitIndex(unit)
         return MicrogramNanomolUnits.toStorageValue(value, fromIndex)
     }
 
-    override fun toDisplayUnit(value: Double, unit: String): Double {
-        val toIndex = MicrogramNanomolUnits.indexOfUnit(unit)
+    override fun toStandardValue(value: Double, unit: String): Double {
+        val toIndex = MicrogramNanomolUnits.unitIndex(unit)
         return MicrogramNanomolUnits.toDisplayValue(value, toIndex)
     }
 
-    override fun defaultDecimalPlaces(): Int = 2
+    override val decimalPlaces: Int get() = 2
 
     override fun isInRange(value: Double, unit: String, gender: GenderType): Boolean {
-        return RangeEvaluator.isInRangeForGender(getRange(unit), value)
+        return ChangeTextFormatter.isInRangeForGender(getRange(unit), value)
     }
 
     /**

@@ -15,8 +15,8 @@ data class Tg(
      * Only an upper limit is set. Values are checked against the ceiling alone: 150.0 for the
      * primary unit and 1.69 for index 1.
      */
-    private val primaryRange = ReferenceRange(UpperBoundInterval(150.0))
-    private val alternateRange = ReferenceRange(UpperBoundInterval(1.69))
+    private val primaryRange = GeneralRange(LessThanRange(150.0))
+    private val alternateRange = GeneralRange(LessThanRange(1.69))
 
     /**
      * Index 1 picks the alternate ceiling. Any other index, unknown units included, uses the
@@ -38,22 +38,22 @@ data class Tg(
     }
 
     override fun getUnitName(unit: LabDataUnit): String {
-        return unit.tgUnit()
+        return unit.getUnit(this)
     }
 
-    override fun getUnitLabels(): Map<Int, String> {
-        return BloodLipidUnits.unitLabels
+    override val unitLabels: Map<Int, String> get() {
+        return BloodLipidUnits.unitLabels()
     }
 
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean {
-        return ChangeTextFormatter.isInRangeWithDefault(getRange(unit), displayValue)
+        return ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
     }
 
-    override fun getDecimalPlaces(): Int {
+    override val decimalPlaces: Int get() {
         return 2
     }
 
-    override fun getRangeSource(): LabTestMarker {
+    override val rangeSource: LabTestMarker get() {
         return this
     }
 

@@ -11,9 +11,9 @@ data class Tibc(
     override val code: String
         get() = "TIBC"
 
-    private val primaryRange = ReferenceRange(BoundedInterval(268.0, 593.0))
+    private val primaryRange = GeneralRange(BetweenRange(268.0, 593.0))
 
-    private val alternateRange = ReferenceRange(BoundedInterval(48.0,106.1))
+    private val alternateRange = GeneralRange(BetweenRange(48.0,106.1))
 
     /**
      * Index 1 gets 48.0–106.1. Every other index, unknown units included, gets 268.0–593.0, so an
@@ -39,25 +39,25 @@ data class Tibc(
     }
 
     override fun getUnitName(unit: LabDataUnit): String {
-        return unit.tibcUnit()
+        return unit.getUnit(this)
     }
 
-    override fun getUnitLabels(): Map<Int, String> {
-        return MicrogramMicromolUnits.unitLabels
+    override val unitLabels: Map<Int, String> get() {
+        return MicrogramMicromolUnits.unitLabels()
     }
 
     /**
      * Gender is not consulted.
      */
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean {
-        return ChangeTextFormatter.isInRangeWithDefault(getRange(unit), displayValue)
+        return ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
     }
 
-    override fun getDecimalPlaces(): Int {
+    override val decimalPlaces: Int get() {
         return 2
     }
 
-    override fun getRangeSource(): LabTestMarker {
+    override val rangeSource: LabTestMarker get() {
         return this
     }
 

@@ -8,9 +8,9 @@ import com.h2.models.user.enums.GenderType
 class TotalBilirubin(override val name: String = "total_bilirubin") : QuantitativeLabTest(name), SingleRangeSource {
     override val code: String get() = "TOTAL_BILIRUBIN"
 
-    override val analyte = this
+    override val rangeSource: LabTestMarker = this
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.totalBilirubinUnitName()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
     /**
      * Labels and conversions come from CreatinineUnits, so the index order there decides which
@@ -48,7 +48,7 @@ class TotalBilirubin(override val name: String = "total_bilirubin") : Quantitati
      * genderType is ignored, so each unit has a single range.
      */
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean =
-        ChangeTextFormatter.instance.isInRangeForGender(getRange(unit), displayValue)
+        ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
 
     override fun extractValue(labData: LabData): Double? = labData.getDoubleLabTest("total_bilirubin")
 

@@ -8,9 +8,9 @@ import com.h2.models.user.enums.GenderType
 class TotalProtein(override val name: String = "total_protein") : QuantitativeLabTest(name), SingleRangeSource {
     override val code: String get() = "TOTAL_PROTEIN"
 
-    override val analyte = this
+    override val rangeSource: LabTestMarker = this
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.totalProteinUnitName()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
     override val unitLabels: Map<Int, String> get() = GramPerLitreUnits.unitLabels()
 
@@ -48,7 +48,7 @@ class TotalProtein(override val name: String = "total_protein") : QuantitativeLa
      * genderType is ignored, so each unit has a single range.
      */
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean =
-        ChangeTextFormatter.instance.isInRangeForGender(getRange(unit), displayValue)
+        ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
 
     override fun extractValue(labData: LabData): Double? = labData.getDoubleLabTest("total_protein")
 

@@ -17,11 +17,11 @@ data class TshTest(override val name: String = "tsh") :
     private val defaultRange = GeneralRange(BetweenRange(0.35, 4.94))
     private val alternateRange = GeneralRange(BetweenRange(0.35, 4.94))
 
-    override fun getCode(): String {
+    override val code: String get() {
         return "TSH"
     }
 
-    override fun getRangeSource(): LabTestRange = this
+    override val rangeSource: LabTestMarker get() = this
 
     override fun getRange(unit: String): LabRange {
         // Index 1 selects alternateRange. Every other index, including a unit that matches no
@@ -40,20 +40,20 @@ data class TshTest(override val name: String = "tsh") :
      * genderType is ignored because these bounds are the same for every gender.
      */
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean {
-        return ChangeTextFormatter.isInRange(getRange(unit), displayValue)
+        return ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
     }
 
     override fun extractValue(labData: LabData): Double? {
         return labData.getDoubleLabTest("tsh")
     }
 
-    override fun getUnitName(unit: LabDataUnit) = unit.tshUnit()
-    override fun getUnitLabels(): Map<Int, String> = InsulinUnits.getUnitLabels()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
+    override val unitLabels: Map<Int, String> get() = InsulinUnits.getUnitLabels()
 
     /**
      * Values are shown with four decimal places.
      */
-    override fun getDecimalPlaces() = 4
+    override val decimalPlaces: Int get() = 4
 
     override fun toDisplayValue(value: Double, unit: String): Double {
         return InsulinUnits.revert(value, InsulinUnits.indexOfUnit(unit))

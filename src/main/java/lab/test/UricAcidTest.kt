@@ -29,9 +29,9 @@ data class UricAcidTest(override val name: String = "uric_acid") : QuantitativeL
         LessThanOrEqualRange(416.0)
     )
 
-    override fun getRangeSource(): LabTestRange = this
+    override val rangeSource: LabTestMarker get() = this
 
-    override fun getCode(): String {
+    override val code: String get() {
         return "URIC_ACID"
     }
 
@@ -55,10 +55,10 @@ data class UricAcidTest(override val name: String = "uric_acid") : QuantitativeL
         return labData.getDoubleLabTest("uric_acid")
     }
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.uricAcidUnit()
-    override fun getUnitLabels(): Map<Int, String> = UricAcidUnits.getUnitLabels()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
+    override val unitLabels: Map<Int, String> get() = UricAcidUnits.getUnitLabels()
 
-    override fun getDecimalPlaces() = 2
+    override val decimalPlaces: Int get() = 2
 
     override fun toDisplayValue(value: Double, unit: String) =
         UricAcidUnits.revert(value, UricAcidUnits.indexOfUnit(unit))

@@ -37,12 +37,12 @@ data class UrineAcrTest(
         UrineCreatinineRatioUnits.convert(displayValue, UrineCreatinineRatioUnits.indexOfUnit(unit))
 
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean =
-        ChangeTextFormatter.isInLabRange(getRange(unit), displayValue)
+        ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.getUrineAcrName()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
     override val unitLabels: Map<Int, String>
-        get() = UrineCreatinineRatioUnits.unitLabels
+        get() = UrineCreatinineRatioUnits.getUnitLabels()
 
     override val decimalPlaces: Int = 3
 

@@ -37,12 +37,12 @@ data class UrinePcrTest(
         UrineAlbuminCreatinineUnits.convert(displayValue, UrineAlbuminCreatinineUnits.indexOfUnit(unit))
 
     override fun isInRange(displayValue: Double, unit: String, genderType: GenderType): Boolean =
-        ChangeTextFormatter.isInLabRange(getRange(unit), displayValue)
+        ChangeTextFormatter.isInRangeForGender(getRange(unit), displayValue)
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.getUrinePcrName()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
     override val unitLabels: Map<Int, String>
-        get() = UrineAlbuminCreatinineUnits.unitLabels
+        get() = UrineAlbuminCreatinineUnits.getUnitLabels()
 
     override val decimalPlaces: Int = 3
 

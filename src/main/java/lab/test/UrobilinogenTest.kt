@@ -16,7 +16,7 @@ data class UrobilinogenTest(
     override fun computeValue(labdata: LabData): String? =
         labdata.getStringLabTest("urobilinogen")
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.getUrobilinogenName()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
     /**
      * Empty, since this test has no unit choice.

@@ -5,7 +5,7 @@ import app.units.HighPowerFieldUnits
 
 class WbcUrine(
     override val name: String = "wbc_urine"
-): DerivedLabTest(name, null) {
+): DerivedLabTest(name) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -14,10 +14,10 @@ class WbcUrine(
         return true
     }
 
-    override fun getCode() = "WBC_URINE"
+    override val code: String get() = "WBC_URINE"
     override fun hashCode() = name.hashCode()
-    override fun getUnitName(unit: LabDataUnit) = unit.wbcUrineUnit()
-    override fun getUnitLabels() = HighPowerFieldUnits.unitLabels
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
+    override val unitLabels: Map<Int, String> get() = HighPowerFieldUnits.getUnitLabels()
     /**
      * The result is kept as text straight from LabData. It has no numeric conversion, range check
      * or decimal places.

@@ -6,7 +6,7 @@ import com.h2.models.user.enums.GenderType
 
 class Weight2(
     override val name: String = "weight"
-): QuantitativeLabTest(name, null), SingleRangeSource {
+): QuantitativeLabTest(name), SingleRangeSource {
 
     /**
      * getRangeSource hands back this instance, even though no range exists.
@@ -37,15 +37,15 @@ class Weight2(
     }
 
     override fun getRange(unit: String): LabRange? = null
-    override fun getCode() = "WEIGHT"
+    override val code: String get() = "WEIGHT"
     override fun hashCode() = name.hashCode()
-    override fun getUnitName(unit: LabDataUnit) = unit.weightUnit()
-    override fun getUnitLabels() = WeightUnits.unitLabels
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
+    override val unitLabels: Map<Int, String> get() = WeightUnits.getUnitLabels()
     /**
      * Shown with one decimal place, unlike the two used by the other quantitative tests.
      */
-    override fun getDecimalPlaces() = 1
+    override val decimalPlaces: Int get() = 1
     override fun toString() = "Weight(name=$name)"
-    override fun getRangeSource(): LabTestMarker = handle
+    override val rangeSource: LabTestMarker get() = handle
     override fun extractValue(labData: LabData): Double? = labData.getDoubleLabTest("weight")
 }

@@ -1,7 +1,7 @@
 package app.lab.data
 
 import com.google.gson.annotations.SerializedName
-import labtest.LabTest
+import lab.test.LabTest
 
 /**
  * Represents a range type for lab data to control the reference ranges

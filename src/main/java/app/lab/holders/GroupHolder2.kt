@@ -13,7 +13,7 @@ import com.h2.models.user.enums.GenderType
 import com.evvezo.android.h2syncapp.R
 import app.binding.LabtestCategoryGroupBinding
 import lab.test.LabDisplayRange
-import labtest.LabTest
+import lab.test.LabTest
 
 /**
  * Collapsible category group whose rows sit in a nested list. Tapping the header reports the group

@@ -6,7 +6,7 @@ import navigation.Navigator
 import com.h2.labdata.model.data.LabEditOCRInput
 import com.h2.labdata.view.LabTestPage
 import java.util.Date
-import labmodel.LabTest
+import lab.test.LabTest
 
 interface LabTestNavigator : Navigator {
 

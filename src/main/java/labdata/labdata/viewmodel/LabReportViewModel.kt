@@ -24,7 +24,7 @@ import app.lab.model.LabScreenEvent
 import app.labtest.LabReport
 import app.labtest.OperationResult
 import com.evvezo.android.h2syncapp.R
-import labtests.LabTest
+import lab.test.LabTest
 
 class LabReportViewModel(private val repository: LabDataRepository) : ViewModel() {
     companion object {

@@ -18,7 +18,7 @@ import com.h2.models.user.enums.GenderType
 import com.evvezo.android.h2syncapp.R
 import listener.DialogClickListener
 import lab.test.LabDisplayRange
-import labtest.LabTest
+import lab.test.LabTest
 import java.util.Date
 
 /**
