@@ -1,6 +1,6 @@
 package lab.ocr
 
-import lab.test.AbdominalCircumferenceReferenceType
+import lab.test.AbdominalCircumference
 import lab.test.Albumin
 import lab.test.Alp
 import lab.test.AltGPT
@@ -23,9 +23,9 @@ import lab.test.DirectBilirubin
 import lab.test.Egfr
 import lab.test.EosinophilPct
 import lab.test.Ferritin
-import lab.test.FreeT4Lab
-import lab.test.GgtReferenceType
-import lab.test.GlucoseAcFpg
+import lab.test.FreeT4
+import lab.test.Ggt
+import lab.test.GlucoseAcFPG
 import lab.test.GlucoseUrine
 import lab.test.Glucose2hrPcPPG
 import lab.test.Glycoalbumin
@@ -34,13 +34,13 @@ import lab.test.Hba1cTest
 import lab.test.HbeagTest
 import lab.test.HbsagTest
 import lab.test.HdlCTest
-import lab.test.Height2
+import lab.test.Height
 import lab.test.Hematocrit
 import lab.test.Hemoglobin
 import lab.test.Iron
 import lab.test.LabTest
-import lab.test.LdhLab
-import lab.test.LdlCReferenceType
+import lab.test.Ldh
+import lab.test.LdlC
 import lab.test.LymphocytePct
 import lab.test.MeanCorpuscularHemoglobin
 import lab.test.MeanCorpuscularHemoglobinConcentration
@@ -59,15 +59,15 @@ import lab.test.RbcUrine
 import lab.test.RdwCv
 import lab.test.RdwSd
 import lab.test.Sodium
-import lab.test.SpecificGravityLab
-import lab.test.SystolicPressureReferenceType
+import lab.test.SpecificGravity
+import lab.test.SystolicBloodPressure
 import lab.test.T3Triiodothyronine
 import lab.test.T4Thyroxine
 import lab.test.TotalBilirubin
 import lab.test.TotalProtein
 import lab.test.Tibc
 import lab.test.TshTest
-import lab.test.Triglyceride
+import lab.test.Tg
 import lab.test.UricAcidTest
 import lab.test.UrinePcrTest
 import lab.test.UrineAcrTest
@@ -106,9 +106,9 @@ object LabTestFactory {
         "t3_triiodothyronine" -> T3Triiodothyronine()
         "vitamin_d" -> VitaminD()
         "hemoglobin" -> Hemoglobin()
-        "specific_gravity" -> SpecificGravityLab()
+        "specific_gravity" -> SpecificGravity()
         "microalbumin" -> MicroalbuminTest()
-        "height" -> Height2()
+        "height" -> Height()
         "total_cholesterol" -> CholesterolTest()
         "c_peptide" -> CPeptide()
         "rdw_cv" -> RdwCv()
@@ -120,7 +120,7 @@ object LabTestFactory {
         "wbc_urine" -> WbcUrine()
         "hematocrit" -> Hematocrit()
         "weight" -> Weight2()
-        "free_t4" -> FreeT4Lab()
+        "free_t4" -> FreeT4()
         "neutrophil_pct" -> NeutrophilPctTest()
         "globulin" -> Globulin()
         "anti_hbs" -> AntiHbsTest()
@@ -129,19 +129,19 @@ object LabTestFactory {
         "rbc_count" -> RbcCountTest()
         "rbc_urine" -> RbcUrine()
         "lymphocyte_pct" -> LymphocytePct()
-        "abdominal_circumference" -> AbdominalCircumferenceReferenceType()
+        "abdominal_circumference" -> AbdominalCircumference()
         "eosinophil_pct" -> EosinophilPct()
         "ck" -> CkTest()
-        "tg" -> Triglyceride()
+        "tg" -> Tg()
         "alb" -> Albumin()
         "alp" -> Alp()
         "bmi" -> BmiTest()
         "bun" -> Bun()
-        "fpg" -> GlucoseAcFpg()
-        "ggt" -> GgtReferenceType()
+        "fpg" -> GlucoseAcFPG()
+        "ggt" -> Ggt()
         "got" -> AspartateAminotransferase()
         "gpt" -> AltGPT()
-        "ldh" -> LdhLab()
+        "ldh" -> Ldh()
         "mch" -> MeanCorpuscularHemoglobin()
         "mcv" -> MeanCorpuscularVolume()
         "ppg" -> Glucose2hrPcPPG()
@@ -155,7 +155,7 @@ object LabTestFactory {
         "hbeag" -> HbeagTest()
         "hbsag" -> HbsagTest()
         "hdl_c" -> HdlCTest()
-        "ldl_c" -> LdlCReferenceType()
+        "ldl_c" -> LdlC()
         "ferritin" -> Ferritin()
         "basophil_pct" -> BasophilPctTest()
         "monocyte_pct" -> MonocytePctTest()
@@ -168,7 +168,7 @@ object LabTestFactory {
         "creatinine" -> Creatinine()
         "diastolic_blood_pressure" -> DiastolicBloodPressure()
         "uric_acid" -> UricAcidTest()
-        "systolic_blood_pressure" -> SystolicPressureReferenceType()
+        "systolic_blood_pressure" -> SystolicBloodPressure()
         "total_protein" -> TotalProtein()
         "urine_acr" -> UrineAcrTest()
         "urine_pcr" -> UrinePcrTest()
