@@ -23,42 +23,42 @@ class LabDataLocalSourceImpl(
   /**
    * Reads the same pref that setShowNotification writes.
    */
-  override val isSynced: Boolean
-    get() = prefs.isShowNotification
+  override fun isSynced(): Boolean =
+    prefs.isShowNotification()
   override val lastSyncDate: Date?
-    get() = prefs.latestUpdatedAt
+    get() = prefs.getLatestUpdatedAt()
 
-  override fun updateLastSyncDate(date: Date) {
-    prefs.latestUpdatedAt = date
+  override fun setLastSyncDate(date: Date) {
+    prefs.setLatestUpdatedAt(date)
   }
 
   /**
    * Reads the same pref that setHasNewData writes.
    */
-  override val isNotificationEnabled: Boolean
-    get() = prefs.hasNewData
-  override var labTests: List<LabTest>
-    get() = prefs.favoriteCategories
-    set(value) {
-      prefs.favoriteCategories = value
+  override fun isNotificationEnabled(): Boolean =
+    prefs.hasNewData()
+  override fun getLabTests(): List<LabTest> =
+    prefs.getFavoriteCategories()
+  override fun setLabTests(value: List<LabTest>) {
+      prefs.setFavoriteCategories(value)
     }
-  override var labDataUnit: LabDataUnit
-    get() = prefs.labUnit
-    set(value) {
-      prefs.labUnit = value
+  override fun getLabDataUnit(): LabDataUnit =
+    prefs.getLabUnit()
+  override fun setLabDataUnit(value: LabDataUnit) {
+      prefs.setLabUnit(value)
     }
-  override var labDataRange: LabDataRange
-    get() = prefs.preferRange
-    set(value) {
-      prefs.preferRange = value
+  override fun getLabDataRange(): LabDataRange =
+    prefs.getPreferRange()
+  override fun setLabDataRange(value: LabDataRange) {
+      prefs.setPreferRange(value)
     }
 
   override fun setShowNotification(isOn: Boolean) {
-    prefs.isShowNotification = isOn
+    prefs.setShowNotification(isOn)
   }
 
   override fun setHasNewData(hasNewData: Boolean) {
-    prefs.hasNewData = hasNewData
+    prefs.setHasNewData(hasNewData)
   }
 
   override suspend fun saveOrUpdate(labData: List<LabData>) {
@@ -77,29 +77,29 @@ class LabDataLocalSourceImpl(
 
   override suspend fun loadLabData(test: LabTest): List<LabData> {
     // Each record keeps its own diagnosedAt.
-    return labDataDao.findRecordsByLabTest(test).map { toLabData(it, it.diagnosedAt) }
+    return labDataDao.getSpecificLabDataList(test).map { toLabData(it, it.diagnosedAt) }
   }
 
   override suspend fun findLabData(diagnoseDate: Date): LabData? {
     // Null when the DAO has no record for that date.
-    return labDataDao.findLabData(diagnoseDate)?.let { toLabData(it, diagnoseDate) }
+    return labDataDao.getRecordByDate(diagnoseDate)?.let { toLabData(it, diagnoseDate) }
   }
 
   override suspend fun getLastUpdateDate(): Date? {
-    return labDataDao.findLatestRecord()?.createdAt
+    return labDataDao.getLatestRecord()?.createdAt
   }
 
   override suspend fun fetchAllDates(): List<Date> {
-    return labDataDao.fetchAllDates()
+    return labDataDao.getAllDates()
   }
 
   override suspend fun fetchDatesForTest(test: LabTest): List<Date> {
-    return labDataDao.fetchDatesForTest(test)
+    return labDataDao.getLabTestDates(test)
   }
 
   override suspend fun loadLabDataSince(sinceTime: Date): List<LabData> {
     // Every returned item gets sinceTime as its diagnosed date, not the record's own.
-    return labDataDao.findRecordsByDiagnosedDate(sinceTime).map { toLabData(it, sinceTime) }
+    return labDataDao.getRecordsByDate(sinceTime).map { toLabData(it, sinceTime) }
   }
 
   /**
@@ -107,14 +107,14 @@ class LabDataLocalSourceImpl(
    */
   private fun toLabData(labDataRecord: LabDataRecord, diagnosedDate: Date): LabData =
     LabData(
-      id = labDataRecord.examinationId.toLong(),
+      id = labDataRecord.recordId.toLong(),
       diagnosedAt = diagnosedDate.startOfDay(),
       createdAt = labDataRecord.createdAt,
       updatedAt = labDataRecord.updatedAt,
       clinicName = labDataRecord.clinicName,
       note = labDataRecord.note,
       sourceId = labDataRecord.sourceId,
-      labTests = labDataRecord.toDoubleMutableMap(),
-      labStrings = labDataRecord.toStringMutableMap()
+      doubleLabTests = labDataRecord.numericValues.toMutableMap<String, Double?>(),
+      stringLabTests = labDataRecord.textValues.toMutableMap<String, String?>()
     )
 }

@@ -1,7 +1,7 @@
 package app.labdata
 
 import androidx.room.TypeConverter
-import datetime.DateTimeUtils
+import app.datetime.startOfDay
 import java.util.Date
 
 object DateConverter {
@@ -10,6 +10,6 @@ object DateConverter {
      */
     @TypeConverter
     fun toTimestamp(date: Date): Long {
-        return DateTimeUtils().startOfDay(date).time
+        return date.startOfDay().time
     }
 }

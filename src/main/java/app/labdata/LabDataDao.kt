@@ -8,7 +8,7 @@ import androidx.room.RoomRawQuery
 import androidx.room.Transaction
 import androidx.room.TypeConverters
 import androidx.room.Upsert
-import converters.TimestampConverters
+import app.converters.DateConverter as TimestampConverters
 import lab.test.LabTest
 import velsavel.LabDataRecord
 import java.util.Date
@@ -20,8 +20,8 @@ interface LabDataDao {
     // The lab test's column name is spliced into the raw query
     @Transaction
     @TypeConverters(TimestampConverters::class)
-    suspend fun getDiagnosedDates(labTest: LabTest): List<Date> =
-        rawDiagnosedDates(
+    suspend fun getLabTestDates(labTest: LabTest): List<Date> =
+        getDatesByRawQuery(
             RoomRawQuery(" SELECT DISTINCT DIAGNOSED_AT FROM LAB_DATA_RECORD WHERE ${labTest.code} IS NOT NULL")
         )
 
@@ -30,19 +30,19 @@ interface LabDataDao {
      */
     @Query("SELECT DISTINCT DIAGNOSED_AT FROM LAB_DATA_RECORD")
     @TypeConverters(TimestampConverters::class)
-    suspend fun getDistinctDiagnosedDates(): List<Date>
+    suspend fun getAllDates(): List<Date>
 
     @RawQuery
     @TypeConverters(TimestampConverters::class)
-    suspend fun rawDiagnosedDates(query: RoomRawQuery): List<Date>
+    suspend fun getDatesByRawQuery(query: RoomRawQuery): List<Date>
 
     // Selects only the lab test's column besides the common ones
     @Transaction
-    suspend fun getRecordsFor(labTest: LabTest): List<LabDataRecord> {
+    suspend fun getSpecificLabDataList(labTest: LabTest): List<LabDataRecord> {
         // SQL placeholders bind values, not column names, so code is put into the text and must
         // name a LAB_DATA_RECORD column.
         val column = labTest.code
-        return rawRecords(RoomRawQuery("""
+        return getRecordsByRawQuery(RoomRawQuery("""
                 SELECT _id, DIAGNOSED_AT, SOURCE_ID, CLINIC_NAME, UPDATED_AT, $column FROM LAB_DATA_RECORD
                 WHERE $column IS NOT NULL
             """.trimIndent())
@@ -51,7 +51,7 @@ interface LabDataDao {
 
     @RawQuery
     @TypeConverters(TimestampConverters::class)
-    suspend fun rawRecords(query: RoomRawQuery): List<LabDataRecord>
+    suspend fun getRecordsByRawQuery(query: RoomRawQuery): List<LabDataRecord>
 
     // Lab Test data record
 
@@ -75,11 +75,11 @@ interface LabDataDao {
         ORDER BY CREATED_AT DESC LIMIT 1
         """
     )
-    suspend fun getLatestCreatedRecord(): LabDataRecord?
+    suspend fun getLatestRecord(): LabDataRecord?
 
     @Query("SELECT * FROM LAB_DATA_RECORD WHERE DIAGNOSED_AT = :date")
     @TypeConverters(DateConverter::class)
-    suspend fun getRecordsOn(date: Date): List<LabDataRecord>
+    suspend fun getRecordsByDate(date: Date): List<LabDataRecord>
 
     /**
      * DateConverter binds the date as its start-of-day millis, so only rows stored with exactly
@@ -87,6 +87,6 @@ interface LabDataDao {
      */
     @Query("SELECT * FROM LAB_DATA_RECORD WHERE DIAGNOSED_AT = :date AND SOURCE_ID = 1 LIMIT 1")
     @TypeConverters(DateConverter::class)
-    suspend fun getPrimaryRecordByDate(date: Date): LabDataRecord?
+    suspend fun getRecordByDate(date: Date): LabDataRecord?
 
 }

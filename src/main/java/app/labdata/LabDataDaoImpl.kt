@@ -1126,12 +1126,12 @@ class LabDataDaoImpl(
    * Delegates to the logic in LabDataDao.DaoQueries and runs it inside one transaction, so every
    * statement it issues for labTest sees the same table state.
    */
-  public override suspend fun getSpecificLabDataList(labTest: LabTest): List<LabDataRecord> = performInTransactionSuspending(__db, { LabDataDao.DaoQueries.getSpecificLabDataList(this, labTest) })
+  public override suspend fun getSpecificLabDataList(labTest: LabTest): List<LabDataRecord> = performInTransactionSuspending(__db, { super@LabDataDaoImpl.getSpecificLabDataList(labTest) })
 
   /**
    * Also delegates to LabDataDao.DaoQueries within a single transaction.
    */
-  public override suspend fun getLabTestDates(labTest: LabTest): List<Date> = performInTransactionSuspending(__db, { LabDataDao.DaoQueries.getLabTestDates(this, labTest) })
+  public override suspend fun getLabTestDates(labTest: LabTest): List<Date> = performInTransactionSuspending(__db, { super@LabDataDaoImpl.getLabTestDates(labTest) })
 
   /**
    * Returns the row whose DIAGNOSED_AT equals the converted date and whose SOURCE_ID is 1, or null
@@ -1149,7 +1149,7 @@ class LabDataDaoImpl(
         val _argIndex: Int = 1
         // The argument is converted with LabDataDateConverter, and the match is exact equality
         // between that Long and the stored one.
-        val _tmp: Long = LabDataDateConverter.toTimestamp(date)
+        val _tmp: Long = app.labdata.DateConverter.toTimestamp(date)
         _stmt.bindLong(_argIndex, _tmp)
         // Fixed SELECT * statements use the throwing lookup. A missing column means the table and
         // this class disagree, and the call fails here before any row is read.
@@ -2564,7 +2564,7 @@ class LabDataDaoImpl(
         val _argIndex: Int = 1
         // Converted with LabDataDateConverter, as in getRecordByDate, so both methods treat a
         // given date the same way.
-        val _tmp: Long = LabDataDateConverter.toTimestamp(date)
+        val _tmp: Long = app.labdata.DateConverter.toTimestamp(date)
         _stmt.bindLong(_argIndex, _tmp)
         val _columnIndexOfRecordId: Int = getColumnIndexOrThrow(_stmt, "_id")
         val _columnIndexOfSourceId: Int = getColumnIndexOrThrow(_stmt, "SOURCE_ID")

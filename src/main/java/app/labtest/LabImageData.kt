@@ -15,7 +15,7 @@ data class LabImageData(
         id = entity.id ?: 0,
         diagnosedAt = entity.diagnosedAt,
         labItems = entity.ocrResults.orEmpty()
-            .filter { it.item?.let { item -> LabDataTypeMapper.toLabKey(item) != null } ?: false }
+            .filter { it.item?.let { item -> LabDataTypeMapper.normalizeKey(item) != null } ?: false }
             .map { LabItem(it) },
     )
 }

@@ -26,7 +26,7 @@ data class LabItem(
 
     fun toLabTest(): LabTest {
         // Throws when item has no lab key; only mapped items reach this from LabImageData.
-        val key = LabDataTypeMapper.toLabKey(item)!!
+        val key = LabDataTypeMapper.normalizeKey(item)!!
         return LabTestFactory.createTest(key)
     }
 }

@@ -41,7 +41,7 @@ data class LabReport(
                 val value = record?.let { labTest.extractValue(it)?.toDouble() }
                 // Converts to the standard value for currentUnit before rounding to the test's
                 // decimal places.
-                value?.let { formatDouble(labTest.toStandardValue(it, currentUnit), labTest.decimalPlaces) }
+                value?.let { labTest.toStandardValue(it, currentUnit).formatDouble(labTest.decimalPlaces) }
             }
 
             is DerivedLabTest -> {
@@ -71,7 +71,7 @@ data class LabReport(
         if (labTest !is QuantitativeLabTest || record == null) return true
         val raw = labTest.extractValue(record)?.toDouble() ?: return true
         // With no user or no gender, ranges for GenderType.NA are used.
-        val gender = accountManager.user?.gender ?: GenderType.NA
+        val gender = accountManager.getUser()?.gender ?: GenderType.NA
         return when (val source = labTest.rangeSource) {
             is RangeAware -> source.isInRange(labTest.toStandardValue(raw, unit), unit, gender, rangeType)
             is SingleRangeSource -> source.isInRange(labTest.toStandardValue(raw, unit), unit, gender)

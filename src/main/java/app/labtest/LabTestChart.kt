@@ -1,6 +1,6 @@
 package app.labtest
 
-import datetime.setStartOfDay
+import app.datetime.setStartOfDay
 import com.h2.models.unit.utils.HeightUtils
 import sellatia.parseDouble
 import java.util.Calendar

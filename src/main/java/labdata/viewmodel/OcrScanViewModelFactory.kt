@@ -11,7 +11,7 @@ import app.labdata.repository.LabDataRepositoryImpl
 import app.region.RegionConfigs
 import app.settings.data.HealthSyncSettings
 import com.h2.diary.data.repository.FriendRepository
-import labstore.LabDataStoreImpl
+import labdata.LabDataLocalSourceImpl
 import preferences.settingsPreferences
 import sync.SyncLabDataUseCase
 import app.prefs.AppConfig
@@ -39,7 +39,7 @@ class OcrScanViewModelFactory(
             HealthSyncSettings::class, null, null
         )
     }
-    private val labDataStore by lazy { LabDataStoreImpl(AppConfig(context)) }
+    private val labDataStore by lazy { LabDataLocalSourceImpl(AppConfig(context)) }
     private val syncLabDataUseCase by lazy { SyncLabDataUseCase(repository) }
 
     private val friendRepository by lazy {

@@ -14,7 +14,7 @@ data class ExamOcrRecordsEntity(
 	 */
 	constructor(results: List<OcrScanResult>, satisfaction: SatisfactionEntity) : this(
 		ids = results.map { it.labImageData.id },
-		userResults = results.map { UserResultsEntity(it.labImageData.id, it.labImageData.ocrResults) },
+		userResults = results.map { UserResultsEntity(it.labImageData.id, it.labImageData.labItems) },
 		satisfaction = satisfaction
 	)
 }

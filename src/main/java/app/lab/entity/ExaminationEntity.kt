@@ -387,8 +387,8 @@ data class ExaminationEntity (
             clinicName = this.clinicName,
             note = this.note,
             sourceId = this.sourceId,
-            numericValues = this.getNumericValues(),
-            stringValues = this.getStringValues(),
+            doubleLabTests = this.getNumericValues(),
+            stringLabTests = this.getStringValues(),
         )
     }
 }

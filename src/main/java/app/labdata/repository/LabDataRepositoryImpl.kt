@@ -20,7 +20,7 @@ import java.util.Date
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import labdata.AnimationHelper
+import labdata.LabDataLocalSourceImpl
 import labdata2.LabDataStore
 import labdata2.ResultsRepository
 import lab.test.DerivedLabTest
@@ -82,9 +82,9 @@ class LabDataRepositoryImpl private constructor(
     val emptyEntities = mutableListOf<LabData>()
 
     // Reads from pages while paging state comes from examinationEntities.
-    syncExamination.pages?.forEach { entity ->
+    syncExamination?.examinationEntities?.forEach { entity ->
       val diagnosisDate = entity.diagnosedAt?.let { diagnosedAt ->
-        parseDateFlexible(diagnosedAt)
+        diagnosedAt.parseDateFlexible()
       }
 
       if (diagnosisDate != null) {
@@ -106,7 +106,7 @@ class LabDataRepositoryImpl private constructor(
     // Runs before the next page is requested, so each page's records and sync date are stored
     // before fetching continues.
     updateLastSyncDate(validEntities, emptyEntities)
-    val pagesEntities = syncExamination.examinationEntities
+    val pagesEntities = syncExamination?.pages
     // Recurses one page at a time; it stops when hasNext is not true or the current page number is
     // null or not a number.
     if (pagesEntities?.hasNext == true) {
@@ -127,7 +127,7 @@ class LabDataRepositoryImpl private constructor(
         val acquiredValue = record?.let { labTest.extractValue(it) }
         acquiredValue?.let {
           val standardValue = labTest.toStandardValue(it, currentUnit)
-          formatDouble(standardValue, labTest.decimalPlaces)
+          standardValue.formatDouble(labTest.decimalPlaces)
         }
       }
       is DerivedLabTest -> record?.let { labTest.computeValue(it) }
@@ -148,11 +148,11 @@ class LabDataRepositoryImpl private constructor(
         val standardValue = labTest.toStandardValue(acquiredValue, unit)
         // Only RangeAware sources use the user's chosen range type. With no user or gender, ranges
         // are checked against GenderType.NA.
-        rangeSource.isInRange(standardValue, unit, accountManager.user?.gender ?: GenderType.NA, labDataRangeType)
+        rangeSource.isInRange(standardValue, unit, accountManager.getUser()?.gender ?: GenderType.NA, labDataRangeType)
       }
       is SingleRangeSource -> {
         val standardValue = labTest.toStandardValue(acquiredValue, unit)
-        rangeSource.isInRange(standardValue, unit, accountManager.user?.gender ?: GenderType.NA)
+        rangeSource.isInRange(standardValue, unit, accountManager.getUser()?.gender ?: GenderType.NA)
       }
     }
   }
@@ -205,7 +205,7 @@ class LabDataRepositoryImpl private constructor(
    * 檢查是否有新數據
    * @return 是否有新數據
    */
-  override fun isNewDataAvailable(): Boolean = localSource.isSynced
+  override fun isNewDataAvailable(): Boolean = localSource.isSynced()
 
   /**
    * 上傳檢查圖片到服務端
@@ -254,7 +254,7 @@ class LabDataRepositoryImpl private constructor(
    * 檢查是否顯示通知
    * @return 是否顯示通知
    */
-  override fun isShowNotification(): Boolean = localSource.isNotificationEnabled
+  override fun isShowNotification(): Boolean = localSource.isNotificationEnabled()
 
   /**
    * 設置是否顯示通知
@@ -379,7 +379,7 @@ class LabDataRepositoryImpl private constructor(
    * @return 性別，未知時為 NA
    */
   override fun getGenderType(): GenderType {
-    return accountManager.user?.gender ?: GenderType.NA
+    return accountManager.getUser()?.gender ?: GenderType.NA
   }
 
   /**
@@ -436,14 +436,14 @@ class LabDataRepositoryImpl private constructor(
 
     latestRecordPerDay.map { entity ->
       LabTestDetails(
-        id = entity.id,
+        examinationId = entity.id,
         diagnosedAt = entity.diagnosedAt,
         clinicName = entity.clinicName.orEmpty(),
-        content = formatValueWithUnit(entity, labTest, currentUnitName),
-        normalRange = isNormalRange(entity, labTest, currentUnitName, rangeTypeMap),
+        value = formatValueWithUnit(entity, labTest, currentUnitName),
+        isValueNormal = isNormalRange(entity, labTest, currentUnitName, rangeTypeMap),
         sourceId = entity.sourceId ?: 1,
-        isCalculated = labTest is DerivedLabTest,
-        labDataRangeType = rangeTypeMap,
+        isStringValue = labTest is DerivedLabTest,
+        preferRange = rangeTypeMap,
       )
     }
   }
@@ -459,7 +459,7 @@ class LabDataRepositoryImpl private constructor(
 
     // NFKC folds compatibility forms such as full-width characters, so one unit is always stored
     // under a single spelling.
-    val normalizedUnitName = normalizeNfkc(unitName)
+    val normalizedUnitName = unitName.normalizeNfkc()
 
     // 更新特定項目的偏好單位設定
     currentUnitInfo.setPreferredUnit(labTest, normalizedUnitName)
@@ -477,7 +477,7 @@ class LabDataRepositoryImpl private constructor(
      */
     fun create(context: Context): LabDataRepositoryImpl {
       return LabDataRepositoryImpl(
-        AnimationHelper(
+        LabDataLocalSourceImpl(
           AppConfig(
             context = context,
           )
