@@ -11,7 +11,7 @@ import app.lab.holders.PriceViewHolder
 import app.lab.model.LabDataBaseItem
 import app.lab.model.LabDataDateItem
 import app.ui.base.ItemViewHolder
-import app.ui.list.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import com.evvezo.android.h2syncapp.R
 import java.util.Date
 

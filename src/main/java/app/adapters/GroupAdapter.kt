@@ -60,11 +60,11 @@ class GroupAdapter(
     fun submitItems(list: List<LabTestCategoryEntry>) {
         // This diffs against the list still held, before addAll, so old positions match what is on
         // screen.
-        val diffCallback = ItemDiffCallback2(list, this.list)
+        val diffCallback = ItemDiffCallback2(list, getItems())
         // With detectMoves false, a moved entry is reported as a removal plus an insertion.
         val diffResult = DiffUtil.calculateDiff(diffCallback, false)
         diffResult.dispatchUpdatesTo(this)
         //since updates dispatched, then set data
-        addAll(list)
+        setItems(list)
     }
 }

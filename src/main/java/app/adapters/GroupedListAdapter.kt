@@ -14,9 +14,9 @@ import app.lab.model.LabReportItem
 import app.lab.model.LabReportItem2
 import app.lab.model.LabReportNoteItem
 import app.ui.base.ItemViewHolder
-import app.ui.list.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import com.h2.models.user.enums.GenderType
-import lab.test.FormattedRanges
+import lab.test.LabDisplayRange
 import lab.test.LabTest
 
 /**
@@ -32,7 +32,7 @@ import lab.test.LabTest
 class GroupedListAdapter(
     private val onGroupClicked: (String) -> Unit,
     private val onItemClicked: (LabTest) -> Unit,
-    private val onReferenceClicked: (FormattedRanges, GenderType) -> Unit,
+    private val onReferenceClicked: (LabDisplayRange, GenderType) -> Unit,
     private val onSeeMoreClicked: (String) -> Unit
 ) : BaseListAdapter<LabReportItem2>() {
 

@@ -23,7 +23,7 @@ import app.lab.model.LabEmptyDataItem
 import app.lab.model.LabReportEditItem
 import app.lab.model.LabReportEditTestItem
 import app.ui.base.ItemViewHolder
-import app.ui.list.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import lab.test.LabTest
 
 /**

@@ -29,7 +29,7 @@ import app.ui.base.ItemViewHolder
 import com.h2.models.user.enums.GenderType
 import com.evvezo.android.h2syncapp.R
 import java.util.Date
-import lab.test.FormattedRanges
+import lab.test.LabDisplayRange
 import adapter.BaseListAdapter
 
 class LabTestDetailsAdapter(
@@ -37,7 +37,7 @@ class LabTestDetailsAdapter(
     private val onUnitClicked: (String) -> Unit,
     private val onRangeTypeSelected: (LabDataRangeType) -> Unit,
     private val onDisplayModeChanged: (TimeInterval) -> Unit,
-    private val onReferenceClicked: (FormattedRanges, GenderType) -> Unit,
+    private val onReferenceClicked: (LabDisplayRange, GenderType) -> Unit,
     private val jaldaDorClickListener: AdViewHolder.AdClickListener
 ) : BaseListAdapter<LabTestDetailsItem>() {
     companion object {

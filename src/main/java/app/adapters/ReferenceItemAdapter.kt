@@ -7,13 +7,13 @@ import app.lab.holders.ReferenceRangeViewHolder
 import app.lab.model.LabReportDetailsItem
 import app.ui.base.ItemViewHolder
 import com.h2.models.user.enums.GenderType
-import lab.test.FormattedRanges
+import lab.test.LabDisplayRange
 import lab.test.LabTest
 import adapter.BaseListAdapter
 
 class ReferenceItemAdapter(
     private val onItemClicked: (LabTest) -> Unit,
-    private val onReferenceClicked: (FormattedRanges, GenderType) -> Unit
+    private val onReferenceClicked: (LabDisplayRange, GenderType) -> Unit
 ) : BaseListAdapter<LabReportDetailsItem>() {
 
     override fun onCreateViewHolder(
