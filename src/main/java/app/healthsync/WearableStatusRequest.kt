@@ -32,10 +32,10 @@ class WearableStatusRequest : H2Api<WearableStatusRequest, List<WearableRecord2>
         // adds nothing.
         val sections = response.data?.sections ?: emptyList()
         return sections.flatMap { section ->
-            val type = SyncTypes.fromSection(section.name)
+            val type = SyncTypes.normalizeType(section.name)
             val items = section.items ?: emptyList()
             // apply changes the parsed records in place rather than copying them.
-            items.map { item -> item.apply { syncType = type } }
+            items.map { item -> item.apply { category = type } }
         }
     }
 

@@ -48,7 +48,7 @@ class CgmSettingsViewModel(
                 updateDataSources()
                 return@launch
             }
-            when (val result = connectRepository.getWearables()) {
+            when (val result = connectRepository.getWearableStatusListFromServer()) {
                 is ApiResult.Success -> {
                     // Rows follow ascending connectType value.
                     val wearables = result.data.sortedWith(StartSourceComparator())

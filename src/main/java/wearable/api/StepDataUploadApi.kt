@@ -39,9 +39,9 @@ class StepDataUploadApi(
         val array = JSONArray()
         for (step in stepsList) {
             // Records without a date are silently left out of the upload.
-            val date = step.date ?: continue
+            val date = step.startTime ?: continue
             val item = JSONObject()
-            item.put("value", step.value)
+            item.put("value", step.steps)
             // The period is sent as the date's formatted local time, not as epoch milliseconds.
             item.put("time_period", formatSpaceSecondsLocal(date))
             array.put(item)

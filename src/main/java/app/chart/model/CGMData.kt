@@ -5,7 +5,7 @@ import com.h2.dashboard.model.cgm.GlucoseSpike
 import com.h2.diary.data.model.Diary
 import java.util.Date
 
-data class CGMData(val date: Date, val value: Float) {
+data class CgmData(val date: Date, val value: Float) {
 
     constructor(entry: ContinuousGlucose.Entry) : this(entry.date, entry.value)
 

@@ -23,7 +23,7 @@ class ExerciseConnectionStateChecker private constructor(
     companion object {
         fun create(context: Context): ExerciseConnectionStateChecker {
             return ExerciseConnectionStateChecker(
-                connectRepository = WearableRepository.instance(),
+                connectRepository = WearableRepository.instance,
                 healthConnectDataWrapperFactory = RecordWrapperFactory(context = context),
                 settingsRepository = GlobalContext.get().get()
             )
@@ -73,7 +73,7 @@ class ExerciseConnectionStateChecker private constructor(
     private suspend fun queryWearableConnected(): Boolean = suspendCoroutine { continuation ->
         connectRepository.observeWearableStatusListFromServer(
             onSuccess = WearableListCallback(continuation),
-            onFailed = FailureCallback(continuation)
+            onFail = FailureCallback(continuation)
         )
     }
 

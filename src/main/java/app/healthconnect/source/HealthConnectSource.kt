@@ -1,7 +1,7 @@
 package app.healthconnect.source
 
 import app.common.result.ApiResult
-import app.healthconnect.model.WearableRecord2
+import model.WearableRecord2
 
 /**
  * Every call suspends and wraps its answer in ApiResult. For the String? results (sync token,

@@ -65,7 +65,7 @@ class SyncStepsWorker(context: Context, params: WorkerParameters) :
             // Hours with no steps are not uploaded. If every hour is empty, nothing is sent and
             // the timestamp is not updated.
             if (steps > 0) {
-                allData.add(StepRecord(steps = steps, startDate = start, endDate = end))
+                allData.add(StepRecord(steps = steps, startTime = start, endTime = end))
             }
         }
         if (allData.isEmpty()) {

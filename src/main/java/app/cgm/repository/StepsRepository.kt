@@ -1,4 +1,4 @@
-package repository
+package app.cgm.repository
 
 import core.async.CoroutinesManager
 import app.chart.StepsAggregator
@@ -157,6 +157,10 @@ class StepsRepository private constructor(
     }
 
     companion object {
+
+        private val instance by lazy { create() }
+
+        fun getInstance(): StepsRepository = instance
 
         fun create(): StepsRepository {
             val localDataSource = StepsLocalDataSource()

@@ -1,4 +1,4 @@
-package app.cgm.data
+package remote
 
 import app.dashboard.api.StepsRequest
 import com.h2.dashboard.model.steps.StepsEntity
@@ -8,7 +8,7 @@ import java.util.Date
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class StepsRepository {
+class StepsRemoteDataSource {
 
   private var request: StepsRequest? = null
 

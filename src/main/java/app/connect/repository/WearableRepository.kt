@@ -1,4 +1,4 @@
-package repository
+package app.connect.repository
 
 import wearable.api.DisconnectWearableApi
 import wearable.api.FitbitAuthUriApi
@@ -8,7 +8,7 @@ import app.cgm.ConnectOption
 import app.cgm.ConnectType
 import app.cgm.ExerciseConnectOption
 import app.healthconnect.database.WearableDao
-import dto.WearableRecord2
+import model.WearableRecord2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,9 +19,9 @@ import app.sync.healthconnect.DeviceStatusProvider
 import app.common.result.ApiResult
 import app.healthconnect.source.HealthConnectSource
 import app.wearable.Wearable
-import wearable.WearableCategory
+import app.wearable.SyncTypes
 
-class ConnectRepository private constructor(
+class WearableRepository private constructor(
     private val wearableDao: WearableDao,
     private val connectRemoteSource: HealthConnectSource,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -75,7 +75,7 @@ class ConnectRepository private constructor(
     }
 
     fun checkWearableConnected(onSuccess: (Boolean) -> Unit, onFail: () -> Unit) {
-        getWearableStatusListFromServer(
+        observeWearableStatusListFromServer(
             onSuccess = { wearables ->
                 val fitbit =
                     wearables.firstOrNull { it.connectType == ExerciseConnectOption.FitbitConnectOption }
@@ -103,7 +103,7 @@ class ConnectRepository private constructor(
             wearableDao.findByName(type.value)?.toWearableStatus()?.isConnected ?: false
         }
 
-    fun getWearableStatusFromLocal(type: ConnectOption, onFinish: (Boolean) -> Unit) {
+    fun observeWearableStatusFromLocal(type: ConnectOption, onFinish: (Boolean) -> Unit) {
         scope.launch {
             val status = getWearableStatusFromLocal(type)
             // The lookup runs on the repository dispatcher, and the result is delivered on Main.
@@ -132,7 +132,7 @@ class ConnectRepository private constructor(
                 .filterNot { it.connectType == ConnectType.UnknownConnect }
         }
 
-    fun getWearableStatusListFromLocal(onSuccess: (wear: List<Wearable>) -> Unit) {
+    fun observeWearableStatusListFromLocal(onSuccess: (wear: List<Wearable>) -> Unit) {
         scope.launch {
             val wearables = getWearableStatusListFromLocal()
             withContext(Dispatchers.Main) { onSuccess(wearables) }
@@ -158,7 +158,7 @@ class ConnectRepository private constructor(
             }
         }
 
-    fun getWearableStatusListFromServer(
+    fun observeWearableStatusListFromServer(
         onSuccess: (List<Wearable>) -> Unit,
         onFail: () -> Unit,
     ) {
@@ -190,7 +190,7 @@ class ConnectRepository private constructor(
         scope.cancel()
     }
 
-    fun disconnectFitbit(onSuccess: () -> Unit, onFail: () -> Unit) {
+    fun startConnectRequest(onSuccess: () -> Unit, onFail: () -> Unit) {
         // While a disconnect is still loading, a repeat call returns at once and neither callback
         // fires.
         if (activeRequest?.isLoading() == true) return
@@ -259,18 +259,22 @@ class ConnectRepository private constructor(
     }
 
     private fun WearableRecord.toWearableStatus(): Wearable =
-        Wearable(ConnectOption.fromValue(name), isConnected, WearableCategory.resolve(category))
+        Wearable(ConnectOption.findByValue(name), isConnected, SyncTypes.normalizeType(category))
 
     private fun WearableRecord2.toWearableStatusFromDto(): Wearable =
-        Wearable(ConnectOption.fromValue(name), isConnected ?: false, WearableCategory.resolve(category))
+        Wearable(ConnectOption.findByValue(name), isConnected ?: false, SyncTypes.normalizeType(category))
 
     private fun Wearable.toWearableRecord(): WearableRecord =
         WearableRecord(connectType.value, isConnected, category)
 
     companion object {
+        val instance: WearableRepository by lazy { create() }
+
+        fun getInstance(): WearableRepository = instance
+
         // The instance uses the default IO dispatcher.
-        fun create(): ConnectRepository {
-            return ConnectRepository(
+        fun create(): WearableRepository {
+            return WearableRepository(
                 wearableDao = H2RoomDb.getInstance().syncMappingDao,
                 connectRemoteSource = DeviceStatusProvider(),
             )
