@@ -58,7 +58,7 @@ class CgmConnectSuccessFragment : BaseFragment() {
                     val args = arguments
                     // The value is read back from the key written in create(). With no arguments,
                     // null is passed to findByValue.
-                    val connectType = ConnectType.lookup.findByValue(args?.getString(ARGUMENT_CONNECT_TYPE))
+                    val connectType = ConnectType.findByValue(args?.getString(ARGUMENT_CONNECT_TYPE))
 
                     // DiaryHostView hosts only finish. ConnectNavigator hosts navigate and also
                     // open CGMActivity. Every other host, including none, still opens CGMActivity.

@@ -89,7 +89,7 @@ class FitbitConnectFragment : BaseConnectFragment() {
      * 명시적으로 화면에 해당하는 아이콘과 텍스트를 설정합니다.
      */
     private fun bindStaticViews() = binding?.apply {
-        transferView.setTransferIcon(ExerciseConnectOption.FitbitConnectOption.instance)
+        transferView.setTransferIcon(ExerciseConnectOption.FitbitConnectOption)
         introText.setText(R.string.connect_fitbit_introduction)
         connectButton.setText(R.string.fitbit_connect)
         disconnectButton.setText(R.string.fitbit_disconnect)

@@ -1,6 +1,6 @@
 package statistics
 
-import entity.Statistics
+import model.cgm.CgmStatistics as Statistics
 
 /**
  * Every field is a Float, counts included. Built from Statistics, each null field becomes 0f, so a
@@ -31,24 +31,24 @@ data class CgmStatistics(
    * Secondary constructor to create instance from data entity
    */
   constructor(entity: Statistics) : this(
-    countOfTimes = entity.count ?: 0f,
-    countOfDays = entity.countDays ?: 0f,
-    average = entity.avg ?: 0f,
-    averagePeakGlucose = entity.peakAvg ?: 0f,
-    averageBaselineGlucose = entity.baselineAvg ?: 0f,
-    median = entity.median ?: 0f,
-    maximum = entity.max ?: 0f,
-    minimum = entity.min ?: 0f,
-    percentBelow70 = entity.percentBelow70 ?: 0f,
-    percentBetween70To140 = entity.percentBetween70To140 ?: 0f,
-    percentBetween70To180 = entity.percentBetween70To180 ?: 0f,
-    percentBetween181To250 = entity.percentBetween181To250 ?: 0f,
-    percentAbove140 = entity.percentAbove140 ?: 0f,
-    percentAbove180 = entity.percentAbove180 ?: 0f,
-    percentAbove250 = entity.percentAbove250 ?: 0f,
-    percentBelowTargetRange = entity.percentBelowRange ?: 0f,
-    percentWithinTargetRange = entity.percentWithinRange ?: 0f,
-    percentAboveTargetRange = entity.percentAboveRange ?: 0f,
+    countOfTimes = entity.cgmCount ?: 0f,
+    countOfDays = entity.cgmCountDays ?: 0f,
+    average = entity.cgmAvg ?: 0f,
+    averagePeakGlucose = entity.cgmPeakAvg ?: 0f,
+    averageBaselineGlucose = entity.cgmBaselineAvg ?: 0f,
+    median = entity.cgmMedian ?: 0f,
+    maximum = entity.cgmMax ?: 0f,
+    minimum = entity.cgmMin ?: 0f,
+    percentBelow70 = entity.cgmPercentBelow70 ?: 0f,
+    percentBetween70To140 = entity.cgmPercentBetween70To140 ?: 0f,
+    percentBetween70To180 = entity.cgmPercentBetween70To180 ?: 0f,
+    percentBetween181To250 = entity.cgmPercentBetween181To250 ?: 0f,
+    percentAbove140 = entity.cgmPercentAbove140 ?: 0f,
+    percentAbove180 = entity.cgmPercentAbove180 ?: 0f,
+    percentAbove250 = entity.cgmPercentAbove250 ?: 0f,
+    percentBelowTargetRange = entity.cgmPercentBelowRange ?: 0f,
+    percentWithinTargetRange = entity.cgmPercentWithinRange ?: 0f,
+    percentAboveTargetRange = entity.cgmPercentAboveRange ?: 0f,
   )
 
   /**

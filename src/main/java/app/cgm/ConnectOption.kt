@@ -42,7 +42,7 @@ sealed interface ConnectOption {
         private fun buildOptions(): List<ConnectOption> {
             // The order decides lookup priority: a ConnectType wins over an exercise or
             // health-data option with the same value.
-            return ConnectType.lookup.getAll() +
+            return ConnectType.all +
                     ExerciseConnectOption.getAll() +
                     HealthDataConnectOption.getAll()
         }
@@ -58,7 +58,7 @@ sealed interface ConnectOption {
             // argument is false.
             return options.find {
                 it.value.equals(value, ignoreCase = true)
-            } ?: ConnectType.UnknownConnect.instance
+            } ?: ConnectType.UnknownConnect
         }
     }
 }

@@ -24,13 +24,13 @@ sealed class ExerciseConnectOption : ConnectOption {
             // Adding a new exercise object also needs an entry here, or ConnectOption.options will
             // not include it.
             return listOf(
-                Fitbit,
-                RecordingSteps
+                FitbitConnectOption,
+                RecordingStepsConnectOption
             )
         }
     }
 
-    data object Fitbit : ExerciseConnectOption() {
+    data object FitbitConnectOption : ExerciseConnectOption() {
         override val value: String = VALUE
         override val titleRes: Int = R.string.connect_fitbit
         override val iconRes: Int = R.drawable.ic_fitbit
@@ -44,7 +44,7 @@ sealed class ExerciseConnectOption : ConnectOption {
         private const val TAG = "Connect_Fitbit"
     }
 
-    data object RecordingSteps : ExerciseConnectOption() {
+    data object RecordingStepsConnectOption : ExerciseConnectOption() {
         override val value: String = VALUE
         override val titleRes: Int = R.string.app_integration_my_phone
         override val iconRes: Int = R.drawable.ic_android_robot

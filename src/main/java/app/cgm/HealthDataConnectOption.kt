@@ -22,12 +22,12 @@ sealed class HealthDataConnectOption : ConnectOption {
 
         private fun buildOptions(): List<HealthDataConnectOption> {
             return listOf(
-                HealthConnect
+                HealthConnectOption
             )
         }
     }
 
-    data object HealthConnect : HealthDataConnectOption() {
+    data object HealthConnectOption : HealthDataConnectOption() {
         override val value: String = VALUE
         override val titleRes: Int = R.string.app_integration_health_connect
         override val iconRes: Int = R.drawable.ic_health_connect

@@ -27,7 +27,7 @@ class BarozenConnectPage(url: String, title: String) : BaseWebPage(
             // show replace success.
             url.contains("exampleapp://barozen/finished") || url.contains("exampleapp://barozen/replace_and_finished") -> {
                 val needShowReplaceSuccess = url.contains("exampleapp://barozen/replace_and_finished")
-                callback.onFinished(Activity.RESULT_OK, ConnectIntents().newConnectIntent(ConnectType.Barozen.instance, needShowReplaceSuccess))
+                callback.onFinished(Activity.RESULT_OK, ConnectIntents().newConnectIntent(ConnectType.Barozen, needShowReplaceSuccess))
                 // Tracked after onFinished, so the event is logged only on success.
                 trackConnection()
                 true

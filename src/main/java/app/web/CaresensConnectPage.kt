@@ -28,7 +28,7 @@ class CaresensConnectPage(url: String, title: String) : BaseWebPage(
             // "replace_and_finished" appears.
             url.contains("exampleapp://caresens/finished") || url.contains("exampleapp://caresens/replace_and_finished") -> {
                 val needShowReplaceSuccess = url.contains("exampleapp://caresens/replace_and_finished")
-                callback.onFinished(Activity.RESULT_OK, ConnectIntents().newConnectIntent(ConnectType.CareSens.instance, needShowReplaceSuccess))
+                callback.onFinished(Activity.RESULT_OK, ConnectIntents().newConnectIntent(ConnectType.CareSens, needShowReplaceSuccess))
                 trackConnection()
                 true
             }

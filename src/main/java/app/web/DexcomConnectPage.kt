@@ -25,11 +25,11 @@ class DexcomConnectPage(url: String, title: String) : BaseWebPage(
             urlString.contains("exampleapp://dexcom/finished") -> {
                 // The plain finish passes false, and the replace finish passes true, as the
                 // replace flag.
-                callback.onFinished(Activity.RESULT_OK, ConnectIntents().newConnectIntent(ConnectType.Dexcom.instance, false))
+                callback.onFinished(Activity.RESULT_OK, ConnectIntents().newConnectIntent(ConnectType.Dexcom, false))
                 trackConnection()
             }
             urlString.contains("exampleapp://dexcom/replace_and_finished") -> {
-                callback.onFinished(Activity.RESULT_OK, ConnectIntents().newConnectIntent(ConnectType.Dexcom.instance, true))
+                callback.onFinished(Activity.RESULT_OK, ConnectIntents().newConnectIntent(ConnectType.Dexcom, true))
                 trackConnection()
             }
             urlString.contains("exampleapp://dexcom/unexpected_error") || urlString.contains("exampleapp://dexcom/consent_request_denied") -> {

@@ -48,12 +48,12 @@ class LibreViewConnectPage(url: String, title: String) : BaseWebPage(
             // "libreview/finished" is not part of "libreview/replace_and_finished", so each URL
             // matches one branch.
             url.contains("exampleapp://libreview/finished") -> {
-                callback.onFinished(Activity.RESULT_OK, ConnectIntents().newConnectIntent(ConnectType.LibreView.instance, false))
+                callback.onFinished(Activity.RESULT_OK, ConnectIntents().newConnectIntent(ConnectType.LibreView, false))
                 trackConnection()
                 true
             }
             url.contains("exampleapp://libreview/replace_and_finished") -> {
-                callback.onFinished(Activity.RESULT_OK, ConnectIntents().newConnectIntent(ConnectType.LibreView.instance, true))
+                callback.onFinished(Activity.RESULT_OK, ConnectIntents().newConnectIntent(ConnectType.LibreView, true))
                 trackConnection()
                 true
             }

@@ -1,6 +1,6 @@
 package cgm.request
 
-import app.cgm.entity.CgmTargetRangeEntity
+import app.cgm.entity.CGMTargetRangeEntity
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.h2.core.network.base.H2Api
@@ -9,27 +9,24 @@ import glucose.settings.CgmTargetRange
 import http.ContentType
 
 class CgmSettingsUpdateRequest(private val targetRange: CgmTargetRange) :
-    H2Api<CgmSettingsUpdateRequest, CgmTargetRangeEntity>() {
+    H2Api<CgmSettingsUpdateRequest, CGMTargetRangeEntity?>() {
 
     /**
      * The body is rebuilt from targetRange on each read. It uses GsonFactory's Gson, not the Gson
      * instance passed to parseResult.
      */
-    override val requestBody: String
-        get() = GsonFactory().buildGson().toJson(CgmTargetRangeEntity(targetRange))
+    override fun getRequestBody(): String = GsonFactory().buildGson().toJson(CGMTargetRangeEntity(targetRange))
 
-    override val apiUrl: String
-        get() = "$baseUrl/wearables/cgm/v1/settings"
+    override fun getApiUrl(): String = "$baseUrl/wearables/cgm/v1/settings"
 
-    override val contentType: ContentType
-        get() = ContentType.JSON
+    override fun getContentType(): ContentType = ContentType.JSON
 
     override fun getHttpMethod(): Int {
         // This differs from the 0 returned by the settings read requests, which use the same path.
         return 2
     }
 
-    override fun parseResult(gson: Gson, result: String): CgmTargetRangeEntity? {
+    override fun parseResult(gson: Gson, result: String): CGMTargetRangeEntity? {
         // The data is parsed as a target range entity rather than full settings, and is null when
         // absent.
         val resp = gson.fromJson(result, SettingsUpdateResponse::class.java)
@@ -38,6 +35,6 @@ class CgmSettingsUpdateRequest(private val targetRange: CgmTargetRange) :
 
     private class SettingsUpdateResponse {
         @SerializedName("data")
-        val data: CgmTargetRangeEntity? = null
+        val data: CGMTargetRangeEntity? = null
     }
 }

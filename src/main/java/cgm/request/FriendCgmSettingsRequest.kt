@@ -1,25 +1,23 @@
 package cgm.request
 
-import app.cgm.entity.CgmSettingsEntity
+import app.cgm.entity.CGMSettingsEntity
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.h2.core.network.base.H2Api
 import http.ContentType
 
 class FriendCgmSettingsRequest(private val friendId: Long) :
-    H2Api<FriendCgmSettingsRequest, CgmSettingsEntity>() {
+    H2Api<FriendCgmSettingsRequest, CGMSettingsEntity?>() {
 
-    override val apiUrl: String
-        get() = "$baseUrl/wearables/cgm/v1/friend/settings?friend_id=$friendId"
+    override fun getApiUrl(): String = "$baseUrl/wearables/cgm/v1/friend/settings?friend_id=$friendId"
 
-    override val contentType: ContentType
-        get() = ContentType.JSON
+    override fun getContentType(): ContentType = ContentType.JSON
 
     override fun getHttpMethod(): Int {
         return 0
     }
 
-    override fun parseResult(gson: Gson, result: String): CgmSettingsEntity? {
+    override fun parseResult(gson: Gson, result: String): CGMSettingsEntity? {
         val resp = gson.fromJson(result, FriendSettingsResponse::class.java)
         return resp?.data
     }
@@ -35,6 +33,6 @@ class FriendCgmSettingsRequest(private val friendId: Long) :
 
     private class FriendSettingsResponse {
         @SerializedName("data")
-        val data: CgmSettingsEntity? = null
+        val data: CGMSettingsEntity? = null
     }
 }

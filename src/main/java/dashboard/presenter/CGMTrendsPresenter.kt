@@ -310,7 +310,7 @@ class CGMTrendsPresenter(
             -1
         )
         view.showHourItems(emptyList())
-        view.showConnectType(ConnectType.UnknownConnect.instance, false)
+        view.showConnectType(ConnectType.UnknownConnect, false)
     }
 
     private fun showTimeInRange(data: TimeInRange) {

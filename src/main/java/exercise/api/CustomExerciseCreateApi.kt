@@ -15,6 +15,6 @@ class CustomExerciseCreateApi(private val customExercise: Exercise.Custom, photo
 
     override fun getRequestBody(): String {
         val exerciseEntity = ExerciseUploadEntity.fromCustomExercise(customExercise)
-        return GsonFactory().create().toJson(exerciseEntity, ExerciseUploadEntity::class.java)
+        return GsonFactory().buildGson().toJson(exerciseEntity, ExerciseUploadEntity::class.java)
     }
 }

@@ -21,6 +21,6 @@ class CustomExerciseUpdateApi(
      */
     override fun getRequestBody(): String {
         val exerciseEntity = ExerciseUploadEntity.fromCustomExercise(customExercise, isDeletePhoto)
-        return GsonFactory().create().toJson(exerciseEntity, ExerciseUploadEntity::class.java)
+        return GsonFactory().buildGson().toJson(exerciseEntity, ExerciseUploadEntity::class.java)
     }
 }

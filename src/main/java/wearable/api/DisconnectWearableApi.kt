@@ -24,7 +24,7 @@ class DisconnectWearableApi : H2Api<DisconnectWearableApi, String>() {
         val body = JSONObject()
         // The body always names the Fitbit option, so this request can only disconnect that
         // wearable type.
-        body.put("wearable_type", ExerciseConnectOption.FitbitConnectOption.instance.value)
+        body.put("wearable_type", ExerciseConnectOption.FitbitConnectOption.value)
         return body.toString()
     }
 

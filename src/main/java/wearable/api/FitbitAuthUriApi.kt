@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import com.h2.core.network.base.H2Api
 import http.ContentType
 
-class FitbitAuthUriApi : H2Api<FitbitAuthUriApi, String>() {
+class FitbitAuthUriApi : H2Api<FitbitAuthUriApi, String?>() {
 
     override fun getApiUrl(): String {
         return "$baseUrl/wearable/fitbit/auth_uri"

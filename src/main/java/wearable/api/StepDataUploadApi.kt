@@ -43,7 +43,7 @@ class StepDataUploadApi(
             val item = JSONObject()
             item.put("value", step.steps)
             // The period is sent as the date's formatted local time, not as epoch milliseconds.
-            item.put("time_period", formatSpaceSecondsLocal(date))
+            item.put("time_period", date.formatSpaceSecondsLocal())
             array.put(item)
         }
         return array

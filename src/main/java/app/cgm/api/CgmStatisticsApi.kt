@@ -9,9 +9,8 @@ import http.ContentType
 import model.cgm.CgmStatistics
 import statistics.CgmStatisticsParams
 
-class CgmStatisticsApi(private val params: CgmStatisticsParams) : H2Api<CgmStatisticsApi, CgmStatistics>() {
-    override val httpMethod: Int
-        get() = 0
+class CgmStatisticsApi(private val params: CgmStatisticsParams) : H2Api<CgmStatisticsApi, CgmStatistics?>() {
+    override fun getHttpMethod(): Int = 0
 
     override fun getApiUrl(): String {
         val uri = Uri.parse("$baseUrl/wearables/cgm/v1/statistics_data").buildUpon()
@@ -23,11 +22,9 @@ class CgmStatisticsApi(private val params: CgmStatisticsParams) : H2Api<CgmStati
         return uri.build().toString()
     }
 
-    override val contentType: ContentType
-        get() = ContentType.JSON
+    override fun getContentType(): ContentType = ContentType.JSON
 
-    override val timeout: Long
-        get() = 5_000L
+    override fun getTimeout(): Long = 5_000L
 
     /**
      * The payload sits under a "data" field in the body. It is null if the body parses to null or

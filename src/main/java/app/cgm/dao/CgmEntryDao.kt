@@ -30,8 +30,8 @@ interface CgmEntryDao {
 
     @Transaction
     suspend fun getDailyRecords(date: Date): List<CGMEntryRecord> {
-        val startTimestamp = startOfDay(date).time / 1000; // Convert start of day to Unix timestamp (seconds)
-        val endTimestamp = endOfDay(date).time / 1000;     // Convert end of day to Unix timestamp (seconds)
+        val startTimestamp = date.startOfDay().time / 1000; // Convert start of day to Unix timestamp (seconds)
+        val endTimestamp = date.endOfDay().time / 1000;     // Convert end of day to Unix timestamp (seconds)
         return getRecordsBetween(startTimestamp, endTimestamp);
     }
 

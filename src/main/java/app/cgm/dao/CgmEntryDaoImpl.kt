@@ -246,7 +246,7 @@ public class CgmEntryDaoImpl(
           }
           _result = CGMEntryRecord().apply { 
             id = _tmpId
-            timestamp = _tmpTimestamp
+            this.timestamp = _tmpTimestamp
             value = _tmpValue
             cgmEntryRecordCreatedAt = _tmpCgmEntryRecordCreatedAt
             source = _tmpSource

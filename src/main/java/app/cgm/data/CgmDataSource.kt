@@ -1,7 +1,7 @@
 package app.cgm.data
 
 import app.cgm.api.CgmStatisticsApi
-import app.cgm.entity.CgmSettingsEntity
+import app.cgm.entity.CGMSettingsEntity
 import cgm.request.CgmSettingsRequest
 import cgm.request.CgmSettingsUpdateRequest
 import app.dashboard.api.CgmRawDataRequest
@@ -62,7 +62,7 @@ class CgmDataSource(private val cgmSettingsPreferences: CgmSettingsPreferences, 
     fun fetchLatestGlucose(onResult: (CgmSettings?) -> Unit) {
         // onResult gets null both for an empty body and for a failed request, so callers cannot
         // tell the two apart.
-        CgmSettingsRequest().success { cgmSettingsEntity: CgmSettingsEntity? ->
+        CgmSettingsRequest().success { cgmSettingsEntity: CGMSettingsEntity? ->
             val cgmSettings = if (cgmSettingsEntity != null) {
                 CgmSettings(cgmSettingsEntity)
             } else {

@@ -1,6 +1,6 @@
 package app.cgm.data
 
-import app.cgm.entity.CgmSettingsEntity
+import app.cgm.entity.CGMSettingsEntity
 import cgm.request.FriendCgmSettingsRequest
 import app.common.result.ApiResult
 import app.common.result.call
@@ -23,7 +23,7 @@ class FriendCgmRepository : FriendDataSource {
         return call(FriendDatesWithDataRequest(friendId))
     }
 
-    override suspend fun getFriendSummary(friendId: Long): ApiResult<CgmSettingsEntity> {
+    override suspend fun getFriendSummary(friendId: Long): ApiResult<CGMSettingsEntity> {
         return call(FriendCgmSettingsRequest(friendId))
     }
 

@@ -43,10 +43,10 @@ class ExerciseJsonSource(
                 it.id to Exercise.Default(
                     id = it.id,
                     name = stringProvider.lookup(it.name ?: ""),
-                    icon = ExerciseIntensity.fromValue(it.intensity),
+                    intensityType = ExerciseIntensity.fromValue(it.intensity),
                     sort = it.sort ?: 0,
                     met = it.met ?: 0.0,
-                    iconName = it.iconName ?: "",
+                    iconBaseName = it.iconName ?: "",
                 )
             }?.sortedBy { (_, exercise) ->
                 exercise.sort

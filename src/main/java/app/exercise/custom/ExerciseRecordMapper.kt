@@ -25,13 +25,13 @@ fun Exercise.Custom.toRecord(uploadType: String?): ExerciseRecord = ExerciseReco
     id = id.also {
         // The check runs while the id argument is evaluated, so an invalid id throws before any
         // record is built.
-        require(!isInvalid) { "Custom exercise must have valid id" }
+        require(!isInvalid()) { "Custom exercise must have valid id" }
     },
     name = name,
     intensity = intensityType.value,
     status = if (isActive) ActiveStatus.ACTIVE.value else ActiveStatus.INACTIVE.value,
     pictureUrl = pictureUrl,
     thumbnailUrl = thumbnailUrl,
-    customizationType = CustomizationType.CUSTOM.value,
+    source = CustomizationType.CUSTOM.value,
     uploadType = uploadType,
 )

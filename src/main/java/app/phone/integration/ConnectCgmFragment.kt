@@ -57,7 +57,7 @@ class ConnectCgmFragment : BaseFragment() {
      * Lazy, so arguments are read once, on first use (screenName or onViewCreated).
      */
     private val connectType: ConnectType by lazy {
-        ConnectType.lookup.findByValue(
+        ConnectType.findByValue(
             arguments?.getString(ARGUMENT_CONNECT_TYPE)
         )
     }

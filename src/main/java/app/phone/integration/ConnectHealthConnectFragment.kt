@@ -182,7 +182,7 @@ class ConnectHealthConnectFragment : BaseFragment() {
 
     private fun setupButtons(binding: HealthConnectFragmentBinding) {
         val switch = binding.connectTransferView
-        switch.setTransferIcon(HealthDataConnectOption.HealthConnectOption.instance)
+        switch.setTransferIcon(HealthDataConnectOption.HealthConnectOption)
         binding.buttonDownload.setOnSingleTapListener {
             context?.openHealthConnectPlayStore()
             logEvent("tap_download_health_connect")

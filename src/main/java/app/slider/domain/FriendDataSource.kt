@@ -1,6 +1,6 @@
 package app.slider.domain
 
-import app.cgm.entity.CgmSettingsEntity
+import app.cgm.entity.CGMSettingsEntity
 import app.common.result.ApiResult
 import com.h2.dashboard.model.cgm.entity.DatesWithDataEntity
 import com.h2.dashboard.model.cgm.entity.FriendDailyDataEntity
@@ -15,7 +15,7 @@ interface FriendDataSource {
     /**
      * Retrieves the summary data of the specified friend.
      */
-    suspend fun getFriendSummary(friendId: Long): ApiResult<CgmSettingsEntity>
+    suspend fun getFriendSummary(friendId: Long): ApiResult<CGMSettingsEntity>
 
     /**
      * Retrieves the dates containing data associated with the given friend.

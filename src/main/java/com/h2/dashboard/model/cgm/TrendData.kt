@@ -25,9 +25,9 @@ data class TrendData(
         TimeInRange(),
         emptyList(),
         GlucoseStatistics(
+            estimatedA1C = 0f,
+            cv = 0f,
             average = 0f,
-            standardDeviation = 0f,
-            coefficientOfVariation = 0f,
             0,
             emptyList(),
         ),

@@ -114,7 +114,7 @@ sealed interface Exercise : Serializable {
                     id = id ?: INVALID_ID,
                     name = name.orEmpty(),
                     intensityType = ExerciseIntensity.fromValue(data?.intensity),
-                    isActive = ActiveStatus.fromValue(status).isActive(),
+                    isActive = ActiveStatus.fromValue(status).isActive,
                     pictureUrl = pictureUrl,
                     thumbnailUrl = thumbnailUrl
                 )
