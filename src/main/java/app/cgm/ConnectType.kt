@@ -1,7 +1,7 @@
 package app.cgm
 
 import app.food.OAuthConfig
-import app.links.resolveLink
+import app.files3.LanguageHelper
 import app.tutorials.AbbottTutorialLinks
 import app.tutorials.BarozenManualLinks
 import app.tutorials.DexcomVideoLinks
@@ -36,28 +36,28 @@ sealed class ConnectType() : ConnectOption {
             // The first step's footer link is the OAuth redirect URI, so it follows whichever
             // config the caller passes.
             val activationLink = localization.redirectUri
-            val tutorialLink = resolveLink(AbbottTutorialLinks)
+            val tutorialLink = LanguageHelper.getLocalizedText(AbbottTutorialLinks)
 
             return listOf(
                 CGMConnectStep(
                     R.string.libre_step1_title,
-                    note = R.string.libre_step1_region_note,
-                    footerLink = activationLink
+                    noteResId = R.string.libre_step1_region_note,
+                    playStoreUrl = activationLink
                 ),
                 CGMConnectStep(
                     R.string.libre_step2_title,
                     R.string.connect_device_step_instructions_link,
-                    imageRes = R.drawable.image_libre_step_1,
-                    videoLink = tutorialLink
+                    imageResId = R.drawable.image_libre_step_1,
+                    linkUrl = tutorialLink
                 ),
                 CGMConnectStep(
                     R.string.libre_step3_title,
                     R.string.libre_step3_desc,
-                    imageRes = R.drawable.image_libre_step_2
+                    imageResId = R.drawable.image_libre_step_2
                 ),
                 CGMConnectStep(
                     R.string.libre_step4_title,
-                    note = R.string.libre_step4_note
+                    noteResId = R.string.libre_step4_note
                 )
             )
         }
@@ -101,11 +101,11 @@ sealed class ConnectType() : ConnectOption {
         override val sensorDays = 30
 
         override fun getSteps(localization: OAuthConfig): List<CGMConnectStep> {
-            val tutorialLink = resolveLink(DexcomVideoLinks)
+            val tutorialLink = LanguageHelper.getLocalizedText(DexcomVideoLinks)
 
             val step1 = CGMConnectStep(
                 R.string.dexcom_step1_title,
-                footerLink = "https://play.google.com/store/apps/details?id=com.dexcom.g7"
+                playStoreUrl = "https://play.google.com/store/apps/details?id=com.dexcom.g7"
             )
 
             return listOf(
@@ -114,16 +114,16 @@ sealed class ConnectType() : ConnectOption {
                     R.string.dexcom_step2_title,
                     R.string.connect_device_step_instructions_link,
                     imageRes  = R.drawable.image_dexcom_step_1,
-                    videoLink = tutorialLink
+                    linkUrl = tutorialLink
                 ),
                 CGMConnectStep(
                     R.string.dexcom_step3_title,
                     R.string.dexcom_step3_desc,
-                    imageRes = R.drawable.image_dexcom_step_2
+                    imageResId = R.drawable.image_dexcom_step_2
                 ),
                 CGMConnectStep(
                     R.string.dexcom_step4_title,
-                    note = R.string.dexcom_step4_note
+                    noteResId = R.string.dexcom_step4_note
                 )
             )
         }
@@ -165,12 +165,12 @@ sealed class ConnectType() : ConnectOption {
          * brand-specific link set.
          */
         override fun getSteps(localization: OAuthConfig): List<CGMConnectStep> {
-            val tutorialLink = resolveLink(YoutubeLinks)
+            val tutorialLink = LanguageHelper.getLocalizedText(YoutubeLinks)
 
             val step1 = CGMConnectStep(
                 R.string.caresens_step1_title,
-                note = R.string.caresens_step1_region_note,
-                footerLink = "https://play.google.com/store/apps/details?id=com.isens.csair"
+                noteResId = R.string.caresens_step1_region_note,
+                playStoreUrl = "https://play.google.com/store/apps/details?id=com.isens.csair"
             )
 
             return listOf(
@@ -179,21 +179,21 @@ sealed class ConnectType() : ConnectOption {
                     R.string.caresens_step2_title,
                     R.string.connect_device_step_instructions_link,
                     imageRes  = R.drawable.image_caresens_step_1,
-                    videoLink = tutorialLink
+                    linkUrl = tutorialLink
                 ),
                 CGMConnectStep(
                     R.string.caresens_step3_title,
                     R.string.caresens_step3_desc,
-                    imageRes = R.drawable.image_caresens_step_2
+                    imageResId = R.drawable.image_caresens_step_2
                 ),
                 CGMConnectStep(
                     R.string.caresens_step4_title,
                     R.string.caresens_step4_desc,
-                    imageRes = R.drawable.image_caresens_step_3
+                    imageResId = R.drawable.image_caresens_step_3
                 ),
                 CGMConnectStep(
                     R.string.caresens_step5_title,
-                    note = R.string.caresens_step5_note
+                    noteResId = R.string.caresens_step5_note
                 )
             )
         }
@@ -234,12 +234,12 @@ sealed class ConnectType() : ConnectOption {
          * tutorial videos.
          */
         override fun getSteps(localization: OAuthConfig): List<CGMConnectStep> {
-            val tutorialLink = resolveLink(BarozenManualLinks)
+            val tutorialLink = LanguageHelper.getLocalizedText(BarozenManualLinks)
 
             val step1 = CGMConnectStep(
                 R.string.barozen_step1_title,
-                note = R.string.barozen_step1_region_note,
-                footerLink = "https://play.google.com/store/apps/details?id=com.handok.barozenfit"
+                noteResId = R.string.barozen_step1_region_note,
+                playStoreUrl = "https://play.google.com/store/apps/details?id=com.handok.barozenfit"
             )
 
             return listOf(
@@ -248,21 +248,21 @@ sealed class ConnectType() : ConnectOption {
                     R.string.barozen_step2_title,
                     R.string.connect_device_step_instructions_link,
                     imageRes  = R.drawable.image_caresens_step_1,
-                    videoLink = tutorialLink
+                    linkUrl = tutorialLink
                 ),
                 CGMConnectStep(
                     R.string.barozen_step3_title,
                     R.string.barozen_step3_desc,
-                    imageRes = R.drawable.image_caresens_step_2
+                    imageResId = R.drawable.image_caresens_step_2
                 ),
                 CGMConnectStep(
                     R.string.barozen_step4_title,
                     R.string.barozen_step4_desc,
-                    imageRes = R.drawable.image_caresens_step_3
+                    imageResId = R.drawable.image_caresens_step_3
                 ),
                 CGMConnectStep(
                     R.string.barozen_step5_title,
-                    note = R.string.barozen_step5_note
+                    noteResId = R.string.barozen_step5_note
                 )
             )
         }

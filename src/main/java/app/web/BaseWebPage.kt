@@ -9,10 +9,16 @@ import ui.settings.WebViewSettings
  * tel: and external-scheme handling below.
  */
 open class BaseWebPage(
-    override val uiSettings: UiSettings,
-    override val webViewSettings: WebViewSettings,
+    private val uiSettings: UiSettings,
+    private val webViewSettings: WebViewSettings,
     private val shareContent: ShareContent? = null)
     : WebHandler {
+
+    override fun getUiSettings(): UiSettings = uiSettings
+
+    override fun getWebViewSettings(): WebViewSettings = webViewSettings
+
+    override fun onReady(callback: WebHandler.WebCallback) {}
 
     companion object {
         private val externalSchemePrefixes = setOf("externalbrowser:", "line://", "jkos://")

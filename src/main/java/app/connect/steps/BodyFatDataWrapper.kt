@@ -18,11 +18,11 @@ import app.health.data.HealthPermission
 class BodyFatDataWrapper(dataContainer: HealthSyncDependencies) :
     HealthConnectDataWrapper<BodyFatRecord>(dataContainer) {
     override suspend fun hasWritePermission(): Boolean {
-        return getGrantedPermissions().containsAll(HealthPermission.BODY_FAT_WRITE.getPermissions())
+        return getGrantedPermissions().containsAll(HealthPermission.BODY_FAT_WRITE.permissions)
     }
 
     override suspend fun canReadData(): Boolean {
-        return getGrantedPermissions().containsAll(HealthPermission.BODY_FAT_READ.getPermissions())
+        return getGrantedPermissions().containsAll(HealthPermission.BODY_FAT_READ.permissions)
     }
 
     override suspend fun handleUpdatedRecord(

@@ -1,7 +1,7 @@
 package app.connect.steps
 
 import androidx.health.connect.client.records.HeartRateRecord
-import healthpermission.HealthConnectPermission
+import app.health.data.HealthPermission
 import healthsync.HealthSyncDependencies
 import com.h2.core.database.records.connect.HealthConnectMappingRecord
 import com.h2.diary.data.model.Diary
@@ -33,7 +33,7 @@ class HeartRateDataWrapper(
 
     override suspend fun hasWritePermission(): Boolean {
         val grantedPermissions = getGrantedPermissions()
-        return grantedPermissions.containsAll(HealthConnectPermission.HEART_RATE_WRITE.permission)
+        return grantedPermissions.containsAll(HealthPermission.HEART_RATE_WRITE.permissions)
     }
 
     override suspend fun handleUpdatedRecord(record: HeartRateRecord, diary: Diary): Diary? {
@@ -84,7 +84,7 @@ class HeartRateDataWrapper(
 
     override suspend fun canReadData(): Boolean {
         val grantedPermissions = getGrantedPermissions()
-        return grantedPermissions.containsAll(HealthConnectPermission.HEART_RATE_READ.permission)
+        return grantedPermissions.containsAll(HealthPermission.HEART_RATE_READ.permissions)
     }
 
     override val recordType: KClass<HeartRateRecord>

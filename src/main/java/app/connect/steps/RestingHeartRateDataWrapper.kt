@@ -1,7 +1,7 @@
 package app.connect.steps
 
 import androidx.health.connect.client.records.RestingHeartRateRecord
-import healthpermission.HealthConnectPermission
+import app.health.data.HealthPermission
 import healthsync.HealthSyncDependencies
 import com.h2.core.database.records.connect.HealthConnectMappingRecord
 import com.h2.diary.data.model.Diary
@@ -58,7 +58,7 @@ class RestingHeartRateDataWrapper(
 
     override suspend fun canReadData(): Boolean {
         val grantedPermissions = getGrantedPermissions()
-        return grantedPermissions.containsAll(HealthConnectPermission.RESTING_HEART_RATE_READ.permission)
+        return grantedPermissions.containsAll(HealthPermission.RESTING_HEART_RATE_READ.permissions)
     }
 
     override val recordType: KClass<RestingHeartRateRecord>

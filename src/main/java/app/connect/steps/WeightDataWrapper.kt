@@ -6,7 +6,7 @@ import app.healthconnect3.getOffsetMinutes
 import app.healthconnect3.isSameSecond
 import app.healthconnect3.isWithinTwoHours
 import app.healthconnect3.toZoneOffset
-import app.health.data.ConnectPermission
+import app.health.data.HealthPermission
 import com.h2.core.database.records.connect.HealthConnectMappingRecord
 import com.h2.diary.data.model.Diary
 import healthsync.HealthSyncDependencies
@@ -23,11 +23,11 @@ internal class WeightDataWrapper(dataContainer: HealthSyncDependencies) :
         get() = WeightRecord::class
 
     override suspend fun canReadData(): Boolean {
-        return getGrantedPermissions().containsAll(ConnectPermission.WEIGHT_READ.permissions)
+        return getGrantedPermissions().containsAll(HealthPermission.WEIGHT_READ.permissions)
     }
 
     override suspend fun hasWritePermission(): Boolean {
-        return getGrantedPermissions().containsAll(ConnectPermission.WEIGHT_WRITE.permissions)
+        return getGrantedPermissions().containsAll(HealthPermission.WEIGHT_WRITE.permissions)
     }
 
     override fun toRecords(diary: Diary): List<WeightRecord> {

@@ -9,7 +9,7 @@ import com.h2.exercise.model.data.Exercise
 interface CustomExerciseDataSource {
     suspend fun exists(customExercise: Exercise.Custom): Boolean
 
-    suspend fun insertCustomExercise(customExercise: Exercise.Custom): Exercise.Custom
+    suspend fun insertCustomExercise(customExercise: Exercise.Custom): Exercise.Custom?
 
-    suspend fun refreshCustomExercise(customExercise: Exercise.Custom): Exercise.Custom
+    suspend fun refreshCustomExercise(customExercise: Exercise.Custom): Exercise.Custom?
 }

@@ -54,7 +54,7 @@ internal class ExercisePictureLoader : CustomExerciseDataSource {
 			CustomExerciseUpdateApi(customExercise, true)
 		} else {
 			if (customExercise.hasLocalPicture) {
-				CustomExerciseUpdateApi(customExercise, pictureFile = File(customExercise.pictureUrl))
+				CustomExerciseUpdateApi(customExercise, photoFile = File(customExercise.pictureUrl))
 			} else {
 				CustomExerciseUpdateApi(customExercise)
 			}

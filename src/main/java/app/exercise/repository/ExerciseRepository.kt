@@ -23,7 +23,7 @@ class ExerciseRepository(
      * the remote returned, not the argument.
      */
     suspend fun createCustomExercise(customExercise: Exercise.Custom): Boolean {
-        return if (customExercise.isInvalid) {
+        return if (customExercise.isInvalid()) {
             customExerciseRemoteSource
                 .insertCustomExercise(customExercise)
                 ?.let {

@@ -9,5 +9,5 @@ data class AGPHourItem(
     val startTime: String,
     val endTime: String,
     val rangesAndTarget: GlucoseStatistics.RangesAndTarget,
-    @GlucoseUnitType val glucoseUnit: Int
+    @GlucoseUnitType.Type val glucoseUnit: Int
 )

@@ -9,12 +9,12 @@ import com.evvezo.android.h2syncapp.R
  * high orange.
  */
 class CGMTableBgColorProvider : ColorScheme {
-    @get:ColorRes
-    override val normalColorRes: Int = R.color.white
-    @get:ColorRes
-    override val lowColorRes: Int = R.color.warning_purple
-    @get:ColorRes
-    override val highColorRes: Int = R.color.warning_orange
-    @get:ColorRes
-    override val noneColorRes: Int = R.color.white
+    @ColorRes
+    override fun getNormalColorRes(): Int = R.color.white
+    @ColorRes
+    override fun getLowColorRes(): Int = R.color.warning_purple
+    @ColorRes
+    override fun getHighColorRes(): Int = R.color.warning_orange
+    @ColorRes
+    override fun getNoneColorRes(): Int = R.color.white
 }

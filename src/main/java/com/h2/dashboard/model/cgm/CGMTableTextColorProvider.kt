@@ -7,8 +7,8 @@ import com.evvezo.android.h2syncapp.R
  * White text on low and high cells stands against their purple and orange backgrounds.
  */
 class CGMTableTextColorProvider : ColorScheme {
-    override val normalColorRes: Int get() = R.color.gray_900
-    override val lowColorRes: Int get() = R.color.white
-    override val highColorRes: Int get() = R.color.white
-    override val noneColorRes: Int get() = R.color.gray_900
+    override fun getNormalColorRes(): Int = R.color.gray_900
+    override fun getLowColorRes(): Int = R.color.white
+    override fun getHighColorRes(): Int = R.color.white
+    override fun getNoneColorRes(): Int = R.color.gray_900
 }

@@ -1,8 +1,8 @@
 package com.h2.dashboard.model.cgm
 
 import app.chart.CGMUtils
-import datetime.formatIsoSeconds
-import datetime.parseIsoSeconds
+import app.datetime.formatIsoSeconds
+import app.datetime.parseIsoSeconds
 import com.h2.dashboard.model.cgm.entity.CGMRawDataEntity
 import com.h2.dashboard.model.cgm.entity.FriendDailyDataEntity
 import com.h2.dashboard.model.cgm.record.CGMEntryRecord
@@ -10,7 +10,7 @@ import com.h2.models.unit.annotation.GlucoseUnitType
 import java.util.Date
 
 data class ContinuousGlucose(
-    @GlucoseUnitType
+    @GlucoseUnitType.Type
     val unit: Int,
     val entries: List<Entry>
 ) {
