@@ -3,7 +3,7 @@ package healthsync
 import android.content.Context
 import app.cgm.HealthConnectExercise
 import app.diary.enums.ExerciseIntensity
-import app.resources2.resolveString
+import app.resources2.StringResolver
 
 /**
  * Maps Health Connect exercise types to internal exercise data.
@@ -47,7 +47,7 @@ class HealthConnectExerciseMapper private constructor(
             // The resource key is built from the type number, e.g. type 10 reads
             // "health_connect_exercise_10". Every type listed below relies on a matching string
             // resource.
-            return context.resolveString("health_connect_exercise_$exerciseType")
+            return StringResolver.resolveString(context, "health_connect_exercise_$exerciseType")
         }
 
         /**

@@ -113,7 +113,7 @@ sealed class ConnectType() : ConnectOption {
                 CGMConnectStep(
                     R.string.dexcom_step2_title,
                     R.string.connect_device_step_instructions_link,
-                    imageRes  = R.drawable.image_dexcom_step_1,
+                    imageResId = R.drawable.image_dexcom_step_1,
                     linkUrl = tutorialLink
                 ),
                 CGMConnectStep(
@@ -178,7 +178,7 @@ sealed class ConnectType() : ConnectOption {
                 CGMConnectStep(
                     R.string.caresens_step2_title,
                     R.string.connect_device_step_instructions_link,
-                    imageRes  = R.drawable.image_caresens_step_1,
+                    imageResId = R.drawable.image_caresens_step_1,
                     linkUrl = tutorialLink
                 ),
                 CGMConnectStep(
@@ -247,7 +247,7 @@ sealed class ConnectType() : ConnectOption {
                 CGMConnectStep(
                     R.string.barozen_step2_title,
                     R.string.connect_device_step_instructions_link,
-                    imageRes  = R.drawable.image_caresens_step_1,
+                    imageResId = R.drawable.image_caresens_step_1,
                     linkUrl = tutorialLink
                 ),
                 CGMConnectStep(

@@ -9,7 +9,7 @@ class ConsentPage(
     title: String,
     isBackVisible: Boolean
 ) : BaseWebPage(
-    UiSettings(title = title, isMenuVisible = false, isBackVisible = isBackVisible),
+    UiSettings(title = title, isCloseVisible = false, isBackVisible = isBackVisible),
     WebViewSettings(url = url)
 ) {
     override fun onCloseRequested(callback: WebHandler.WebCallback): Boolean {

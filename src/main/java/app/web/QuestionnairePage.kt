@@ -9,7 +9,7 @@ class QuestionnairePage(
     url: String,
     title: String
 ) : BaseWebPage(
-    UiSettings(title = title, isMenuVisible = false, navigationMode = NavigationIcon.CLOSE),
+    UiSettings(title = title, isCloseVisible = false, navigationMode = NavigationIcon.CLOSE),
     WebViewSettings(url = url, isJsInterfaceEnabled = true)
 ) {
 

@@ -1,6 +1,6 @@
 package com.h2.chat.data.model
 
-import chat.entity.DiaryIcon
+import com.h2.chat.data.entity.ShareContentEntity
 import java.io.Serializable
 
 data class ShareContent (
@@ -10,9 +10,9 @@ data class ShareContent (
     /**
      * A null subject or body becomes an empty string, so shared text is never null.
      */
-    constructor(entity: DiaryIcon) : this(
-        shareSubject = entity.subject ?: "",
-        shareBody = entity.body ?: "",
+    constructor(entity: ShareContentEntity) : this(
+        shareSubject = entity.shareSubject ?: "",
+        shareBody = entity.shareBody ?: "",
     )
 
 }
