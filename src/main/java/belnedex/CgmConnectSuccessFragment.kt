@@ -67,7 +67,7 @@ class CgmConnectSuccessFragment : BaseFragment() {
                         when (val listener = listener) {
                             is DiaryHostView -> listener.done()
                             is ConnectNavigator -> {
-                                listener.navigateToCgm()
+                                listener.finishWithResult(null)
                                 CGMActivity.start(it.context)
                             }
                             else -> {

@@ -32,7 +32,7 @@ abstract class BaseConnectFragment : BaseFragment(), ConnectView {
     }
 
     override fun onBackClicked() {
-        navigator?.run()
+        navigator?.onNavigateBack()
     }
 
     override fun hideLoading() {

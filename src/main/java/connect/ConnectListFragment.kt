@@ -126,10 +126,10 @@ class ConnectListFragment : BaseFragment(), ConnectListView,
         if (adapter == null) {
             adapter = ConnectionItemAdapter { item ->
                 when (val connectType = item.connectType) {
-                    is ConnectType -> navigator?.openCgmSource(item.connectType as ConnectType)
-                    is ExerciseConnectOption.FitbitConnectOption -> navigator?.openFitbit()
-                    is ExerciseConnectOption.RecordingStepsConnectOption -> navigator?.openRecordingSteps()
-                    is HealthDataConnectOption.HealthConnectOption -> navigator?.openHealthConnect()
+                    is ConnectType -> navigator?.showCgmConnectFragment(item.connectType as ConnectType)
+                    is ExerciseConnectOption.FitbitConnectOption -> navigator?.showAuthFragment()
+                    is ExerciseConnectOption.RecordingStepsConnectOption -> navigator?.showPermissionFragment()
+                    is HealthDataConnectOption.HealthConnectOption -> navigator?.showMainFragment()
                 }
             }
         }
@@ -194,7 +194,7 @@ class ConnectListFragment : BaseFragment(), ConnectListView,
                 .setNavigationAction(
                     iconResId = R.drawable.ic_arrow_back,
                     listener = {
-                        navigator?.run()
+                        navigator?.onNavigateBack()
                     }
                 )
         }

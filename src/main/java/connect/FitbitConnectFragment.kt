@@ -79,7 +79,7 @@ class FitbitConnectFragment : BaseConnectFragment() {
                 .setNavigationAction(
                     iconResId = R.drawable.ic_arrow_back,
                     listener = {
-                        navigator?.run()
+                        navigator?.onNavigateBack()
                     }
                 )
         }
@@ -99,7 +99,7 @@ class FitbitConnectFragment : BaseConnectFragment() {
     override fun getScreenName(): String = "Connect_Fitbit"
 
     override fun onNavigateUp() {
-        navigator?.run()
+        navigator?.onNavigateBack()
     }
 
     override fun openPartnerWebPage(url: String) {
@@ -107,7 +107,7 @@ class FitbitConnectFragment : BaseConnectFragment() {
         val context = context ?: return
         val title = context.getString(R.string.connect_fitbit)
         val intent = PartnerWebActivity.INTENT_BUILDER.createLinkIntent(context, url, title)
-        navigator?.openIntent(intent)
+        navigator?.launchConnectIntent(intent)
     }
 
     override fun showConnectDialog() {

@@ -21,10 +21,10 @@ abstract class BaseConnectPresenter(private val view: ConnectView) : FitbitPrese
         // verifyAccessAndProceed does.
         connectWithWebUrl({ url ->
             view.hideLoading()
-            view.openBrowser(url)
+            view.openPartnerWebPage(url)
         }, {
             view.hideLoading()
-            view.showErrorDialog()
+            view.showNetworkErrorToast()
         })
     }
 
@@ -32,10 +32,10 @@ abstract class BaseConnectPresenter(private val view: ConnectView) : FitbitPrese
         view.showLoading()
         connectWithCallbacks({
             view.hideLoading()
-            view.showDisconnected()
+            view.showConnectionState(false)
         }, {
             view.hideLoading()
-            view.showErrorDialog()
+            view.showNetworkErrorToast()
         })
     }
     // endregion
@@ -50,39 +50,39 @@ abstract class BaseConnectPresenter(private val view: ConnectView) : FitbitPrese
         })
     }
 
-    override fun verifyAccess() {
+    override fun onDisconnectClicked() {
         // The offline check runs before showLoading, so no spinner is shown for a request that is
         // never sent.
         if (NetworkMonitor.getInstance().isDisconnected()) {
-            view.showNoNetwork()
+            view.showErrorDialog()
         } else {
             view.showLoading()
             checkConnectionAvailability({ online ->
                 view.hideLoading()
-                if (online) view.showConnected() else view.showDisconnected()
+                if (online) view.showConnectDialog() else view.showConnectionState(false)
             }, {
                 view.hideLoading()
-                view.showErrorDialog()
+                view.showNetworkErrorToast()
             })
         }
     }
 
-    override fun verifyAccessAndProceed() {
+    override fun onConnectConfirmed() {
         if (NetworkMonitor.getInstance().isDisconnected()) {
-            view.showNoNetwork()
+            view.showErrorDialog()
         } else {
             view.showLoading()
             checkConnectionAvailability({ online ->
                 if (online) {
                     view.hideLoading()
-                    view.showAlreadyConnected()
+                    view.showConnectionState(true)
                 } else {
                     // Loading stays visible until the authorization URL request finishes
                     launchWebConnect()
                 }
             }, {
                 view.hideLoading()
-                view.showErrorDialog()
+                view.showNetworkErrorToast()
             })
         }
     }
@@ -90,6 +90,6 @@ abstract class BaseConnectPresenter(private val view: ConnectView) : FitbitPrese
     /**
      * Every resume starts a new connect request.
      */
-    override fun onViewResumed() = requestConnection()
+    override fun onPermissionGranted() = requestConnection()
     // endregion
 }

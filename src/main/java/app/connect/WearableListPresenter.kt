@@ -43,7 +43,7 @@ class WearableListPresenter(
 
     // region Title
     private fun updateTitle() {
-        view.setTitle(
+        view.setToolbarTitle(
             when {
                 // Exercise is checked first, so an array holding both "exercise" and "cgm" gets
                 // the exercise title.
@@ -101,7 +101,7 @@ class WearableListPresenter(
         val sorted = grouped.toSortedMap(compareBy { it.order })
             .mapValues { entry -> entry.value.map { ConnectItem(it.connectType, it.isConnected, isEnabled) }.sortedBy { it.connectType.value } }
 
-        view.showConnectItems(sorted)
+        view.showItems(sorted)
         view.hideLoading()
     }
     // endregion
@@ -110,7 +110,7 @@ class WearableListPresenter(
         updateTitle()
         // Offline, the no-network state is shown and the local list is still listed, disabled.
         if (NetworkMonitor.getInstance().isDisconnected()) {
-            view.showNoNetwork()
+            view.showErrorDialog()
             repository.observeWearableStatusListFromLocal { list ->
                 showWearables(list, false)
             }

@@ -118,7 +118,7 @@ class ConnectCgmFragment : BaseFragment() {
                             }
                         },
                         onBack = {
-                            listener?.run()
+                            listener?.onNavigateBack()
                         }
                     )
                 }
@@ -141,11 +141,11 @@ class ConnectCgmFragment : BaseFragment() {
                 FlowObserver(this, this@ConnectCgmFragment).observe(viewModel.actions) { event ->
                     when (event) {
                         is ConnectNavigationEvent.NavigateToConnected -> {
-                            listener?.navigateToConnected(event.connectType)
+                            listener?.showDeviceFragment(event.connectType)
                         }
 
                         is ConnectNavigationEvent.NavigateToDisconnected -> {
-                            listener?.run()
+                            listener?.onNavigateBack()
                         }
 
                         is ConnectNavigationEvent.ShowDisconnectConfirmDialog -> {
@@ -156,7 +156,7 @@ class ConnectCgmFragment : BaseFragment() {
                             hideKeyboard()
                         }
                         is ConnectNavigationEvent.OpenCgmOAuthWebPage -> {
-                            listener?.openOAuthWebPage(event.connectType.value, event.url)
+                            listener?.showPartnerWeb(event.connectType.titleRes, event.url)
                         }
                     }
                 }

@@ -299,7 +299,7 @@ class ConnectHealthConnectFragment : BaseFragment() {
         ToolbarBuilder(binding.toolbarBinding.toolbar)
             .setTitleRes(R.string.app_integration_health_connect)
             .setTitleStyle(R.style.Toolbar_Title)
-            .setNavigationAction(R.drawable.ic_arrow_back) { listener?.run() }
+            .setNavigationAction(R.drawable.ic_arrow_back) { listener?.onNavigateBack() }
     }
 
     companion object {

@@ -88,7 +88,7 @@ class ConnectPhoneFragment : BaseConnectFragment() {
             ToolbarBuilder(toolbar)
                 .setTitleRes(R.string.app_integration_my_phone)
                 .setTitleStyle(R.style.Toolbar_Title)
-                .setNavigationAction(R.drawable.ic_arrow_back) { navigator?.run() }
+                .setNavigationAction(R.drawable.ic_arrow_back) { navigator?.onNavigateBack() }
         }
     }
 
