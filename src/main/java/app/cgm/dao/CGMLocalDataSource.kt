@@ -26,8 +26,8 @@ import kotlinx.coroutines.withContext
 class CGMLocalDataSource(
     private val cgmSettingsPreferences: CgmSettingsPreferences,
     private val settingsLocalDataSource: HealthSyncSettings,
-    private val cgmEntryDao: CgmEntryDao = H2RoomDb.getInstance().getWearableDao(),
-    private val dateWithDataDao: DateWithDataRecordDao = H2RoomDb.getInstance().getDeviceDao(),
+    private val cgmEntryDao: CgmEntryDao = H2RoomDb.getInstance().cgmEntryDao(),
+    private val dateWithDataDao: DateWithDataRecordDao = H2RoomDb.getInstance().dateWithDataRecordDao(),
     private val dispatchers: AppDispatchers = DefaultAppDispatchers
 ) {
 

@@ -2,7 +2,7 @@ package app.cgm.dao
 
 import app.analytics2.CrashReporter
 import app.files3.GsonFactory
-import app.steps.dao.StepsDao
+import cgmdb.CgmDao
 import com.h2.core.database.records.steps.StepsRecord
 import com.h2.db.H2RoomDb
 import java.util.Date
@@ -14,11 +14,11 @@ import kotlinx.coroutines.withContext
  * All DAO calls run on dispatcher, which defaults to IO.
  */
 class StepsLocalDataSource(
-    private val stepsDao: StepsDao = H2RoomDb.getInstance().getCgmDao(),
+    private val stepsDao: CgmDao = H2RoomDb.getInstance().cgmDao(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
 
-    suspend fun getHourlyStepsByDate(
+    suspend fun getHourlySteps(
         startDate: Date,
         endDate: Date
     ): List<StepsRecord> {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SliderRepository(
-  private val slideDao: SlideRecordDao = H2RoomDb.getInstance().slideDao(),
+  private val slideDao: SlideRecordDao = H2RoomDb.getInstance().slideRecordDao(),
   private val sliderRemoteSource: SliderDataSource = SliderRemoteDataSource(),
   private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {

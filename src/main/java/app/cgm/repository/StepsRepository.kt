@@ -6,7 +6,7 @@ import com.h2.core.database.records.steps.StepsRecord
 import com.h2.dashboard.model.steps.Steps
 import com.h2.dashboard.model.steps.StepsEntity
 import app.analytics2.CrashReporter
-import datetime.parseSpaceSeconds
+import app.datetime.parseSpaceSeconds
 import app.cgm.dao.StepsLocalDataSource
 import remote.StepsRemoteDataSource
 import steps.StepRecord
@@ -51,7 +51,7 @@ class StepsRepository private constructor(
         // than the server list.
         val stepsList = entityList.toSteps()
         if (isDailyFormat) {
-            val list = StepsAggregator.instance.aggregateDailySteps(
+            val list = StepsAggregator.aggregateDailySteps(
                 startDate,
                 endDate,
                 stepsList
@@ -94,7 +94,7 @@ class StepsRepository private constructor(
                 steps?.let { step -> hourlySteps.add(step) }
             }
             if (isDailyFormat) {
-                StepsAggregator.instance.aggregateDailySteps(
+                StepsAggregator.aggregateDailySteps(
                     startDate,
                     endDate,
                     hourlySteps
@@ -147,7 +147,7 @@ class StepsRepository private constructor(
                 val steps = if (value != null && date != null) {
                     // The server value is narrowed to Int, and the date text is parsed by
                     // parseSpaceSeconds.
-                    Steps(value.toInt(), parseSpaceSeconds(date))
+                    Steps(value.toInt(), date.parseSpaceSeconds())
                 } else {
                     null
                 }

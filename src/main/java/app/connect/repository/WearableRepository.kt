@@ -275,7 +275,7 @@ class WearableRepository private constructor(
         // The instance uses the default IO dispatcher.
         fun create(): WearableRepository {
             return WearableRepository(
-                wearableDao = H2RoomDb.getInstance().syncMappingDao,
+                wearableDao = H2RoomDb.getInstance().wearableDao(),
                 connectRemoteSource = DeviceStatusProvider(),
             )
         }

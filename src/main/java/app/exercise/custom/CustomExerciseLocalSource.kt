@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * instead.
  */
 class CustomExerciseLocalSource(
-    private val exerciseDao: ExerciseRecordDao = H2RoomDb.getInstance().getExerciseDao(),
+    private val exerciseDao: ExerciseRecordDao = H2RoomDb.getInstance().exerciseRecordDao(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : CustomExerciseRepository {
     // Deletion keeps the record and only marks it inactive.
