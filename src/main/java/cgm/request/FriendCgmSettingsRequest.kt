@@ -1,13 +1,13 @@
 package cgm.request
 
-import app.cgm.entity.CgmSettingsEntity
+import app.cgm.entity.CGMSettingsEntity
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.h2.core.network.base.H2Api
 import http.ContentType
 
 class FriendCgmSettingsRequest(private val friendId: Long) :
-    H2Api<FriendCgmSettingsRequest, CgmSettingsEntity>() {
+    H2Api<FriendCgmSettingsRequest, CGMSettingsEntity?>() {
 
     override fun getApiUrl(): String = "$baseUrl/wearables/cgm/v1/friend/settings?friend_id=$friendId"
 
@@ -17,7 +17,7 @@ class FriendCgmSettingsRequest(private val friendId: Long) :
         return 0
     }
 
-    override fun parseResult(gson: Gson, result: String): CgmSettingsEntity? {
+    override fun parseResult(gson: Gson, result: String): CGMSettingsEntity? {
         val resp = gson.fromJson(result, FriendSettingsResponse::class.java)
         return resp?.data
     }
@@ -33,6 +33,6 @@ class FriendCgmSettingsRequest(private val friendId: Long) :
 
     private class FriendSettingsResponse {
         @SerializedName("data")
-        val data: CgmSettingsEntity? = null
+        val data: CGMSettingsEntity? = null
     }
 }

@@ -9,7 +9,7 @@ import http.ContentType
 import model.cgm.CgmStatistics
 import statistics.CgmStatisticsParams
 
-class CgmStatisticsApi(private val params: CgmStatisticsParams) : H2Api<CgmStatisticsApi, CgmStatistics>() {
+class CgmStatisticsApi(private val params: CgmStatisticsParams) : H2Api<CgmStatisticsApi, CgmStatistics?>() {
     override fun getHttpMethod(): Int = 0
 
     override fun getApiUrl(): String {
@@ -24,8 +24,7 @@ class CgmStatisticsApi(private val params: CgmStatisticsParams) : H2Api<CgmStati
 
     override fun getContentType(): ContentType = ContentType.JSON
 
-    override val timeout: Long
-        get() = 5_000L
+    override fun getTimeout(): Long = 5_000L
 
     /**
      * The payload sits under a "data" field in the body. It is null if the body parses to null or
