@@ -52,88 +52,88 @@ public class Measurement {
      * The constructors above supply it.
      */
     public class GlucoseData {
-        public final String name;
+        public final String date;
         public final float value;
-        public final int year;
-        public final int month;
-        public final int day;
+        public final int unit;
+        public final int meal;
+        public final int timestamp;
 
-        public GlucoseData(String name,
+        public GlucoseData(String date,
                            float value,
-                           int year,
-                           int month,
-                           int day) {
-            this.name = name;
+                           int unit,
+                           int meal,
+                           int timestamp) {
+            this.date = date;
             this.value = value;
-            this.year = year;
-            this.month = month;
-            this.day = day;
+            this.unit = unit;
+            this.meal = meal;
+            this.timestamp = timestamp;
         }
 
     }
 
     public class BloodPressureData {
-        public final String name;
+        public final String date;
         public final float systolic;
         public final float diastolic;
-        public final float pulse;
-        public final int year;
-        public final int month;
+        public final float heartRate;
+        public final int unit;
+        public final int irregularPulse;
 
-        public BloodPressureData(String name, float systolic, float diastolic, float pulse, int year, int month) {
-            this.name = name;
+        public BloodPressureData(String date, float systolic, float diastolic, float heartRate, int unit, int irregularPulse) {
+            this.date = date;
             this.systolic = systolic;
             this.diastolic = diastolic;
-            this.pulse = pulse;
-            this.year = year;
-            this.month = month;
+            this.heartRate = heartRate;
+            this.unit = unit;
+            this.irregularPulse = irregularPulse;
         }
 
     }
 
     public class WeightData {
-        public final String name;
-        public final int userId;
+        public final String date;
+        public final int unit;
         public final float weight;
         public final float fat;
         public final float bmi;
+        public final float bmr;
+        public final float muscleRate;
         public final float water;
-        public final float muscle;
-        public final float bone;
 
-        public WeightData(String name, int userId, float weight, float fat, float bmi, float water, float muscle, float bone) {
-            this.name = name;
-            this.userId = userId;
+        public WeightData(String date, int unit, float weight, float fat, float bmi, float bmr, float muscleRate, float water) {
+            this.date = date;
+            this.unit = unit;
             this.weight = weight;
             this.fat = fat;
             this.bmi = bmi;
+            this.bmr = bmr;
+            this.muscleRate = muscleRate;
             this.water = water;
-            this.muscle = muscle;
-            this.bone = bone;
         }
 
     }
 
     public class InsulinData  {
-        public final String name;
-        public final float units;
-        public final int year;
-        public final int month;
-        public final int day;
-        public final int hour;
+        public final String date;
+        public final float value;
+        public final int unit;
+        public final int penStatus;
+        public final int statusReporter;
+        public final int timestamp;
 
-        public InsulinData(String name,
-                           float units,
-                           int year,
-                           int month,
-                           int day,
-                           int hour) {
-            this.name = name;
-            this.units = units;
-            this.year = year;
-            this.month = month;
-            this.day = day;
-            this.hour = hour;
+        public InsulinData(String date,
+                           float value,
+                           int unit,
+                           int penStatus,
+                           int statusReporter,
+                           int timestamp) {
+            this.date = date;
+            this.value = value;
+            this.unit = unit;
+            this.penStatus = penStatus;
+            this.statusReporter = statusReporter;
+            this.timestamp = timestamp;
         }
 
     }

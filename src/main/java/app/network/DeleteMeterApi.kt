@@ -12,14 +12,14 @@ class DeleteMeterApi(
   private val userTagId: Int
 ) : H2Api<DeleteMeterApi, String>() {
 
-  override val contentType: ContentType
-    get() = ContentType.JSON
+  override fun getContentType(): ContentType =
+    ContentType.JSON
 
-  override val httpMethod: Int
-    get() = 2
+  override fun getHttpMethod(): Int =
+    2
 
-  override val apiUrl: String
-    get() = "$baseUrl/meter/user_meter/delete"
+  override fun getApiUrl(): String =
+    "$baseUrl/meter/user_meter/delete"
 
   /**
    * The response text is returned unparsed.
@@ -32,8 +32,8 @@ class DeleteMeterApi(
    * The fields are nested under a "meter" key, e.g.
    * {"meter":{"refer_number":5,"serial_number":"A1","user_tag_id":2}}.
    */
-  override val requestBody: String
-    get() = GsonFactory().buildGson().toJson(DeleteMeterApiEntity(DeleteMeterEntity(referNumber, serialNumber, userTagId)))
+  override fun getRequestBody(): String =
+    GsonFactory().buildGson().toJson(DeleteMeterApiEntity(DeleteMeterEntity(referNumber, serialNumber, userTagId)))
 
   private data class DeleteMeterApiEntity(@SerializedName("meter") private val meter: DeleteMeterEntity?)
 

@@ -9,14 +9,14 @@ import http.ContentType
 
 class MeterInfoListApi: H2Api<MeterInfoListApi, List<UserMeter>?>() {
 
-  override val contentType: ContentType
-    get() = ContentType.JSON
+  override fun getContentType(): ContentType =
+    ContentType.JSON
 
-  override val httpMethod: Int
-    get() = 0
+  override fun getHttpMethod(): Int =
+    0
 
-  override val apiUrl: String
-    get() = "$baseUrl/meter/user_meter/meter_info_list"
+  override fun getApiUrl(): String =
+    "$baseUrl/meter/user_meter/meter_info_list"
 
   override fun parseResult(gson: Gson, result: String): List<UserMeter>? {
     // A missing "data" field yields null rather than an empty list. Each entity becomes one

@@ -10,14 +10,14 @@ import http.ContentType
 
 class ProductApi(private val product: H2Product): H2Api<ProductApi, H2ProductEntity?>() {
 
-  override val httpMethod: Int
-    get() = 1
+  override fun getHttpMethod(): Int =
+    1
 
-  override val apiUrl: String
-    get() = "$baseUrl/v3/product"
+  override fun getApiUrl(): String =
+    "$baseUrl/v3/product"
 
-  override val contentType: ContentType
-    get() = ContentType.JSON
+  override fun getContentType(): ContentType =
+    ContentType.JSON
 
   override fun parseResult(gson: Gson, result: String): H2ProductEntity? {
     // Only the "data" member is read, and a response without it yields null.
@@ -28,8 +28,8 @@ class ProductApi(private val product: H2Product): H2Api<ProductApi, H2ProductEnt
    * withSerializeNulls writes null product fields as explicit JSON nulls instead of leaving them
    * out.
    */
-  override val requestBody: String
-    get() = GsonFactory().withSerializeNulls().buildGson().toJson(H2ProductEntity(product))
+  override fun getRequestBody(): String =
+    GsonFactory().withSerializeNulls().buildGson().toJson(H2ProductEntity(product))
 
   @Suppress("UNUSED")
   private inner class ProductResponse {

@@ -8,14 +8,14 @@ import http.ContentType
 
 class SyncLogApi(private val syncLogEntity: SyncLogEntity): H2Api<SyncLogApi, String>() {
 
-  override val httpMethod: Int
-    get() = 1
+  override fun getHttpMethod(): Int =
+    1
 
-  override val apiUrl: String
-    get() = "$baseUrl/logNew"
+  override fun getApiUrl(): String =
+    "$baseUrl/logNew"
 
-  override val contentType: ContentType
-    get() = ContentType.JSON
+  override fun getContentType(): ContentType =
+    ContentType.JSON
 
   /**
    * The raw response body is handed back as is.
@@ -27,6 +27,6 @@ class SyncLogApi(private val syncLogEntity: SyncLogEntity): H2Api<SyncLogApi, St
   /**
    * Sends the given entity as the whole JSON body, with no wrapper object.
    */
-  override val requestBody: String
-    get() = GsonFactory().buildGson().toJson(syncLogEntity)
+  override fun getRequestBody(): String =
+    GsonFactory().buildGson().toJson(syncLogEntity)
 }

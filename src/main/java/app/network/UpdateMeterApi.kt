@@ -11,14 +11,14 @@ import http.ContentType
 class UpdateMeterApi(private val userMeterWithProduct: UserMeterWithProduct):
   H2Api<UpdateMeterApi, Pair<Int, Int>?>() {
 
-  override val contentType: ContentType
-    get() = ContentType.JSON
+  override fun getContentType(): ContentType =
+    ContentType.JSON
 
-  override val httpMethod: Int
-    get() = 2
+  override fun getHttpMethod(): Int =
+    2
 
-  override val apiUrl: String
-    get() = "$baseUrl/meter/user_meter/update"
+  override fun getApiUrl(): String =
+    "$baseUrl/meter/user_meter/update"
 
   /**
    * Returns (meter id, product id). Either id is -1 when its object or id is missing, and the
@@ -37,8 +37,8 @@ class UpdateMeterApi(private val userMeterWithProduct: UserMeterWithProduct):
    * Null fields are written as explicit nulls. The explicit class decides which type's fields get
    * serialized.
    */
-  override val requestBody: String
-    get() = GsonFactory().withSerializeNulls().buildGson().toJson(
+  override fun getRequestBody(): String =
+    GsonFactory().withSerializeNulls().buildGson().toJson(
       UserMeterWithProductEntity(
         userMeterWithProduct
       ),

@@ -76,7 +76,7 @@ data class UserMeterEntity(
         userTagId = data.userTagId,
         isAutoSync = data.isAutoSync,
         dataTypesOfSettings = data.dataTypesOfSettings,
-        syncMethod = DeviceTypes.convertSyncMethod(data.syncMethod),
+        syncMethod = DeviceTypes.toDeviceType(data.syncMethod),
         h2ProductId = if (data.isProductIdExisted()) data.h2ProductId else null,
         insulinId = if (data.isInsulinIdExisted()) data.insulinId else null,
         insulinInjectorId = if (data.isInsulinInjectorIdExisted()) data.insulinInjectorId else null

@@ -68,18 +68,18 @@ data class MaintainConnectDevice(
         }
 
         // A null battery or any other status gives no view info.
-        return when (deviceBattery?.status) {
+        return when (deviceBattery?.getStatus()) {
             "battery_charging" -> DeviceBatteryViewInfo(
-                statusTitleRes = R.string.mallya_status_battery_charging,
-                statusDescRes = R.string.mallya_battery_charging_description,
-                statusTextColorRes = R.color.gray_900,
-                iconRes = R.drawable.icon_device_battery_charging
+                textResId = R.string.mallya_status_battery_charging,
+                descriptionResId = R.string.mallya_battery_charging_description,
+                colorResId = R.color.gray_900,
+                iconResId = R.drawable.icon_device_battery_charging
             )
             "low_battery" -> DeviceBatteryViewInfo(
-                statusTitleRes = R.string.mallya_status_low_battery,
-                statusDescRes = R.string.mallya_low_battery_description,
-                statusTextColorRes = R.color.warning_orange,
-                iconRes = R.drawable.icon_device_low_battery
+                textResId = R.string.mallya_status_low_battery,
+                descriptionResId = R.string.mallya_low_battery_description,
+                colorResId = R.color.warning_orange,
+                iconResId = R.drawable.icon_device_low_battery
             )
             else -> null
         }

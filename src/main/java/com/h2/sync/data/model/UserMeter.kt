@@ -6,7 +6,7 @@ import com.h2.sync.data.entity.UserMeterEntity
 import h2.com.basemodule.sync.data.model.BluetoothScanInfo
 import h2.com.basemodule.sync.data.model.Meter
 import h2.com.basemodule.sync.data.model.MeterInfo
-import sync.SyncMethod
+import app.device.DeviceTypes
 import java.util.Date
 
 /**
@@ -50,12 +50,12 @@ data class UserMeter(
 
     constructor(meter: Meter) : this(
         referNumber = meter.number,
-        name = meter.getDisplayNames()?.english ?: "",
+        name = meter.displayNames?.english ?: "",
         model = meter.name,
-        dataTypesOfSettings = meter.getDataTypeList()
+        dataTypesOfSettings = meter.dataTypeList
     ) {
-        isAutoSync = meter.isBluetoothConnect()
-        if (meter.isANDUc421BleDevice()) {
+        isAutoSync = meter.isBluetoothConnect
+        if (meter.isANDUc421BleDevice) {
             userTagId = -1
         }
     }
@@ -73,13 +73,13 @@ data class UserMeter(
         softwareVersion = entity?.softwareVersion ?: "",
         firmwareVersion = entity?.firmwareVersion ?: "",
         model = entity?.model ?: "",
-        lastDateTime = lastDateTimeToDate(entity?.lastDateTime),
+        lastDateTime = entity?.lastDateTime.lastDateTimeToDate(),
         lastIndexOfRecord = entity?.lastIndexOfRecord ?: HashMap(),
         macAddress = entity?.macAddress ?: "",
         userTagId = entity?.userTagId ?: 1,
         isAutoSync = entity?.isAutoSync ?: true,
         dataTypesOfSettings = entity?.dataTypesOfSettings ?: listOf(),
-        syncMethod = SyncMethod.toDeviceTypeIgnoreCase(entity?.syncMethod ?: ""),
+        syncMethod = DeviceTypes.toDeviceTypeIgnoreCase(entity?.syncMethod ?: ""),
         h2ProductId = entity?.h2ProductId ?: -1,
         h2ProductSerialNumber = "",
         insulinId = entity?.insulinId ?: -1L,
@@ -204,7 +204,7 @@ data class UserMeter(
         if (meterInfo.serialNumber.isNotEmpty()) {
             // For Omron meters a serial number, once stored, is kept. The scanned one only fills
             // an empty value.
-            if (!meter.isOmronBrand()) {
+            if (!meter.isOmronBrand) {
                 this.serialNumber = meterInfo.serialNumber
             } else if (this.serialNumber.isEmpty()) {
                 this.serialNumber = meterInfo.serialNumber
@@ -223,10 +223,10 @@ data class UserMeter(
             this.extra = Extra(meterInfo.systemId)
         }
 
-        if (meter.getDisplayNames() != null &&
-            meter.getDisplayNames()?.english?.isNotEmpty() == true
+        if (meter.displayNames != null &&
+            meter.displayNames?.english?.isNotEmpty() == true
         ) {
-            this.name = meter.getDisplayNames()?.english ?: ""
+            this.name = meter.displayNames?.english ?: ""
         }
 
         if (meter.name.isNotEmpty()) {
@@ -241,7 +241,7 @@ data class UserMeter(
         // Settings data types are only filled when none are stored. A non-empty list is never
         // replaced by the meter's list.
         if (this.dataTypesOfSettings.isEmpty()) {
-            this.dataTypesOfSettings = meter.getDataTypeList()
+            this.dataTypesOfSettings = meter.dataTypeList
         }
     }
 

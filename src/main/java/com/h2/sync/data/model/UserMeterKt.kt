@@ -2,7 +2,7 @@ package com.h2.sync.data.model
 
 import java.util.Date
 import java.util.HashMap
-import datetime.parseIsoSecondsOffset
+import app.datetime.parseIsoSecondsOffset
 
 /**
  * Converts a map of last sync datetime strings into a map of dates, skipping empty values.

@@ -19,7 +19,7 @@ data class BloodPressure(
      * afib is never taken from the entity, so it stays -1.
      */
     constructor(entity: Measurement.BloodPressureData?) : this(
-        date = DateUtils2.Formatter.instance.parseDateTime(entity?.date) ?: Date(),
+        date = DateUtils2.DateFormatter.parseDateTime(entity?.date) ?: Date(),
         systolic = entity?.systolic ?: -1.0f,
         diastolic = entity?.diastolic ?: -1.0f,
         heartRate = entity?.heartRate?.toInt() ?: -1,

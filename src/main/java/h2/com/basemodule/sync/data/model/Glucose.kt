@@ -1,6 +1,6 @@
 package h2.com.basemodule.sync.data.model
 
-import app.hardware.DateFormatter
+import app.hardware.DateUtils2
 import app.health.Measurement
 import com.h2.models.unit.annotation.GlucoseUnitType
 import h2.com.basemodule.sync.data.annotation.MealType
@@ -19,7 +19,7 @@ data class Glucose(
      * recordType and timeStamp always keep their defaults.
      */
     constructor(entity: Measurement.GlucoseData?) : this(
-        date = DateFormatter.Parser.parseDateTime(entity?.date) ?: Date(),
+        date = DateUtils2.DateFormatter.parseDateTime(entity?.date) ?: Date(),
         value = entity?.value ?: -1f,
         unit = entity?.let { GlucoseUnitType.valueOf(entity.unit) } ?: 0,
         meal = entity?.let { MealType.valueOf(entity.meal) } ?: 0

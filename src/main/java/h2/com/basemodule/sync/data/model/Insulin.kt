@@ -1,6 +1,6 @@
 package h2.com.basemodule.sync.data.model
 
-import app.hardware.DateFormatter
+import app.hardware.DateUtils2
 import app.health.Measurement
 import h2.com.basemodule.sync.data.enums.RalneNexStatus
 import java.util.Date
@@ -20,7 +20,7 @@ data class Insulin(
      * entity is null.
      */
     constructor(entity: Measurement.InsulinData?) : this(
-        date = DateFormatter.Parser.parseDateTime(entity?.date) ?: Date(),
+        date = DateUtils2.DateFormatter.parseDateTime(entity?.date) ?: Date(),
         value = entity?.value ?: -1f,
         unit = entity?.unit ?: 0,
         penStatuses = entity?.let { RalneNexStatus.valuesOf(entity.penStatus) },

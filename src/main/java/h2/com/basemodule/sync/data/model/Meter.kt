@@ -17,9 +17,9 @@ data class Meter constructor(
     val isSupportIOS: Boolean = false,
     val isSupportAndroid: Boolean = false,
     val isSupportBluetooth: Boolean = false,
-    @BluetoothRememberedType
+    @BluetoothRememberedType.Type
     val bluetoothRememberedBy: String = "none",
-    @ConnectivityType
+    @ConnectivityType.Type
     val connectivityType: String = "ble",
     val isMaintainConnection: Boolean = false,
     val dataTypeList: List<String> = listOf(),
@@ -32,7 +32,7 @@ data class Meter constructor(
     val instStepsNfcKey: String = "",
     val instStepsH2CableKey: String = "",
     val brand: String = "",
-    @CableType
+    @CableType.Type
     val cableType: Int = 3,
 ) {
     companion object {
@@ -202,7 +202,7 @@ data class Meter constructor(
             null
         }
 
-    fun getPairStepText(context: Context, vararg formatArgs: Any?): String {
+    fun getPairStepText(context: Context, vararg formatArgs: Any): String {
         return StringResolver.resolveString(context, pairStepsKey, *formatArgs)
     }
 
@@ -237,7 +237,7 @@ data class Meter constructor(
      * isBluetooth comes before the vararg, so callers passing format args must also pass
      * isBluetooth or name formatArgs; a lone positional argument would be matched to isBluetooth.
      */
-    fun getSyncStepText(context: Context, isBluetooth: Boolean = true, vararg formatArgs: Any?): String {
+    fun getSyncStepText(context: Context, isBluetooth: Boolean = true, vararg formatArgs: Any): String {
         // Only "h2" meters use isBluetooth, choosing between the BLE and cable step keys; any
         // unknown connectivity yields an empty string.
         return when (connectivityType) {

@@ -21,7 +21,7 @@ data class MeterInfo(
      * softwareVersion takes the battery text, and the battery flag is false.
      */
     constructor(meterLog: MeasureResult2) : this(
-        meterLog.high,
+        meterLog.high.toLong(),
         (meterLog.model ?: "").trim(),
         "",
         (meterLog.firmware ?: "").trim(),
