@@ -260,7 +260,7 @@ class SharedSyncingViewModel constructor(
         // Only a previously identified meter, with a non-empty serial number, is kept as newData
         // and pushed into the batch.
         if (oldUserMeter.serialNumber.isNotEmpty()) {
-            newUserMeter.newData = oldUserMeter
+            newUserMeter.setNewData(oldUserMeter)
             diaryBatch?.userMeter = newUserMeter
         }
         setMeter(meter)

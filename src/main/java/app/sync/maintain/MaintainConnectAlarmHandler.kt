@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import com.h2.sync.data.model.MaintainConnectDevice
 import com.h2.sync.receiver.MaintainConnectNotificationReceiver
-import datetime.formatIsoSecondsOffset
+import app.datetime.formatIsoSecondsOffset
 import intents.getBroadcastPendingIntent
 import intents.runIfExactAlarmAllowed
 import app.analytics2.AppLogger

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 class AutoSyncSizeUseCase(
     private val syncRepository: SyncRepository,
     dispatcher: CoroutineDispatcher = Dispatchers.IO
-) : UseCase<AutoSyncSizeUseCase.Params, Int>(dispatcher = dispatcher) {
+) : UseCase<AutoSyncSizeUseCase.Params, Int>(dispatcher) {
 
     override suspend fun execute(value: Params): Int {
         // The repository is queried only when Bluetooth is connected and the meter has auto-sync

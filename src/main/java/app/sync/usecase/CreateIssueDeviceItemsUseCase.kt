@@ -25,7 +25,7 @@ class CreateIssueDeviceItemsUseCase(
             val userMeter = itemList.find { it.userMeter.isSameToDisplay(meter, false) }
             // 將 userMeter.newData 指向 meter, 需要原 userMeter
             if (userMeter?.userMeter != null) {
-                userMeter.userMeter?.newData = meter
+                userMeter.userMeter?.setNewData(meter)
             } else {
                 // An unknown refer number falls back to an empty Meter, so the item is still
                 // built.
@@ -40,10 +40,10 @@ class CreateIssueDeviceItemsUseCase(
 
                 val measureItem =
                     SyncDeviceItem(
-                        userMeterInfo = userMeterInfo,
+                        meter = userMeterInfo,
                         userMeter = meter,
                         insulin = insulin,
-                        isIrregularMountingNeeded = isIrregularMountingNeeded
+                        isMountingIdChanged = isIrregularMountingNeeded
                     )
 
                 itemList.add(measureItem)

@@ -12,7 +12,7 @@ class CreateMeterItemsUseCase(
 ) : UseCase<CreateMeterItemsUseCase.MeterItemsParams, List<Meter>>(dispatcher) {
 
     override suspend fun execute(params: MeterItemsParams): List<Meter> {
-        val defaultMeterList = syncRepository.getSupportMeterListFromJson()
+        val defaultMeterList = syncRepository.getSupportMeterListFromJson().orEmpty()
         // Both filter branches feed one sort by display name, so callers get the same ordering
         // whichever params type they pass.
         return when(params) {

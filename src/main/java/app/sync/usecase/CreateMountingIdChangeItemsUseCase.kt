@@ -48,8 +48,8 @@ class CreateMountingIdChangeItemsUseCase(
                 startDate,
                 endDate,
                 info,
-                injector,
-                insulin
+                injector ?: return@forEach,
+                insulin ?: return@forEach
             )
             mountingChangedItems.add(mountingChangedItem)
         }

@@ -24,7 +24,7 @@ class CreateSyncDeviceItemsUseCase(
     override suspend fun execute(value: Unit): List<SyncDeviceItem> {
         val meters = syncRepository.getMeterListFromJson()
         val userMeters = syncRepository.getLocalUserMeterList()
-        return createItemList(meterList = meters, userMeterList = userMeters)
+        return createItemList(meterList = meters.orEmpty(), userMeterList = userMeters.orEmpty())
     }
 
     private suspend fun createItemList(meterList: List<Meter>, userMeterList: List<UserMeter>): List<SyncDeviceItem> {

@@ -9,12 +9,12 @@ import kotlinx.coroutines.Dispatchers
 class LocalUserMeterUseCase(
     private val syncRepository: SyncRepository,
     dispatcher: CoroutineDispatcher = Dispatchers.IO
-) : UseCase<LocalUserMeterUseCase.Params, UserMeter>(dispatcher) {
+) : UseCase<LocalUserMeterUseCase.Params, UserMeter?>(dispatcher) {
     /**
      * Runs on the given dispatcher, IO by default, and returns the repository's result for the
      * passed meter.
      */
-    override suspend fun execute(parameters: Params): UserMeter {
+    override suspend fun execute(parameters: Params): UserMeter? {
         return syncRepository.getLocalUserMeter(parameters.userMeter)
     }
 

@@ -16,7 +16,7 @@ class MaintainConnectListUseCase(
     companion object
 
     override suspend fun execute(parameters: Params): List<UserMeter> {
-        val maintainConnectList = syncRepository.getMaintainConnectList()
+        val maintainConnectList = syncRepository.getMaintainConnectList().orEmpty()
         // Type: Int = 0 (show all meter)
         if (parameters.type == 0) return maintainConnectList
 
@@ -26,15 +26,15 @@ class MaintainConnectListUseCase(
             // A meter with no maintainConnectDevice never counts as a connection error, but can
             // still be kept for a channel change.
             val isConnectionError = maintainConnectDevice != null &&
-                    (maintainConnectDevice.isConnectionError ||
-                            maintainConnectDevice.isConnectedButDeviceError ||
-                            maintainConnectDevice.isConnectedButDeviceNotReady)
+                    (maintainConnectDevice.isConnectionError() ||
+                            maintainConnectDevice.isConnectedButDeviceError() ||
+                            maintainConnectDevice.isConnectedButDeviceNotReady())
 
             // Low battery counts only while connected, so a disconnected device reporting
             // low_battery is dropped unless another check keeps it.
             val isLowBattery = maintainConnectDevice != null &&
-                    maintainConnectDevice.isConnected &&
-                    "low_battery" == maintainConnectDevice.deviceBattery?.status
+                    maintainConnectDevice.isConnected() &&
+                    "low_battery" == maintainConnectDevice.deviceBattery?.getStatus()
 
             // One local lookup per meter, so the cost grows with the list size.
             val mountingChangeList = mountingIdChangedInfoLocalSource

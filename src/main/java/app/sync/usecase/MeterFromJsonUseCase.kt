@@ -9,8 +9,8 @@ import kotlinx.coroutines.Dispatchers
 class MeterFromJsonUseCase(
     private val syncRepository: SyncRepository,
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
-) : UseCase<MeterFromJsonUseCase.Params, Meter>(dispatcher) {
-    override suspend fun execute(parameters: Params): Meter {
+) : UseCase<MeterFromJsonUseCase.MeterFromJsonParams, Meter?>(dispatcher) {
+    override suspend fun execute(parameters: MeterFromJsonParams): Meter? {
         return syncRepository.getMeterFromJsonByNumber(
             parameters.referNumber,
             parameters.hasBeenSyncedBefore,
@@ -20,7 +20,7 @@ class MeterFromJsonUseCase(
     /**
      * Omitting hasBeenSyncedBefore passes true to the repository lookup.
      */
-    data class Params(
+    data class MeterFromJsonParams(
         val referNumber: Long,
         val hasBeenSyncedBefore: Boolean = true,
     )

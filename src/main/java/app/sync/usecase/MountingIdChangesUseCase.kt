@@ -35,18 +35,18 @@ class MountingIdChangesUseCase(
                 mountingIdChangedInfo = mountingIdChangedInfoLocalSource.getMountingIdChangedInfo(userMeter.recordId, it.mountingId)
             }
             if(mountingIdChangedInfo != null){
-                syncedInjectionList.add(SyncedInjection(insulin = it, mountingIdChangedInfo = mountingIdChangedInfo))
+                syncedInjectionList.add(SyncedInjection(syncedInsulin = it, mountingIdChangedInfo = mountingIdChangedInfo))
             }else{
                 mountingIdChangedInfo = MountingIdChangedInfo(
                     userMeterRecordId = userMeter.recordId,
-                    uploadMountingId = it.mountingId,
+                    mountingId = it.mountingId,
                     insulinId = userMeter.insulinId,
                     insulinInjectorId = userMeter.insulinInjectorId,
                 )
                 // The saved record id is set before the record is attached, so this injection and
                 // the rest of its run hold the persisted id.
                 mountingIdChangedInfo!!.recordId = mountingIdChangedInfoLocalSource.save(mountingIdChangedInfo!!)
-                syncedInjectionList.add(SyncedInjection(insulin = it, mountingIdChangedInfo = mountingIdChangedInfo))
+                syncedInjectionList.add(SyncedInjection(syncedInsulin = it, mountingIdChangedInfo = mountingIdChangedInfo))
             }
         }
         return syncedInjectionList
@@ -54,7 +54,7 @@ class MountingIdChangesUseCase(
 
     private fun toSyncedInjectionList(insulinList: List<Insulin>): List<SyncedInjection>{
         return insulinList.map {
-            SyncedInjection(insulin = it, mountingIdChangedInfo = null)
+            SyncedInjection(syncedInsulin = it, mountingIdChangedInfo = null)
         }
     }
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 class UserMeterListUseCase(
     private val syncRepository: SyncRepository,
     dispatcher: CoroutineDispatcher = Dispatchers.IO
-) : UseCase<UserMeterListUseCase.SyncParams, List<UserMeter>>(dispatcher = dispatcher) {
+) : UseCase<UserMeterListUseCase.SyncParams, List<UserMeter>>(dispatcher) {
 
     /**
      * Each subclass selects a different repository lookup for the meter list.
@@ -36,7 +36,7 @@ class UserMeterListUseCase(
             is SyncParams.ReferNumberParams -> {
                 syncRepository.getUserMeterListByReferNumber(
                     referNumber = value.referNumber
-                )
+                ).orEmpty()
             }
             is SyncParams.SerialNumberParams -> {
                 syncRepository.getUserMeterListBySerialNumberAndUserTagId(

@@ -9,7 +9,7 @@ import user.account.AccountManager
 
 class H2ProductLocalSource(
     private val accountManager: AccountManager,
-    private val productDao: ProductDao = H2RoomDb.getInstance().syncRecordDao()
+    private val productDao: ProductDao = H2RoomDb.getInstance().productDao()
 ) : H2ProductDataSource {
 
     /**
@@ -43,7 +43,7 @@ class H2ProductLocalSource(
             // when isIdExisted. Products with no match are inserted whole.
             productDao.getProductBySerialNumber(h2Product.serialNumber)?.let { exist ->
                 when {
-                    h2Product.isIdExisted() -> {
+                    h2Product.isIdExisted -> {
                         productDao.updateProduct(
                             exist.copy(productId = h2Product.productId)
                         )

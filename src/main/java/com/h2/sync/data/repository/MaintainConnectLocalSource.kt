@@ -1,9 +1,9 @@
 package com.h2.sync.data.repository
 
-import datetime.formatDateLocal
-import datetime.formatSpaceSeconds
-import datetime.parseDateDashOrSlash
-import datetime.parseSpaceSeconds
+import app.datetime.formatDateLocal
+import app.datetime.formatSpaceSeconds
+import app.datetime.parseDateDashOrSlash
+import app.datetime.parseSpaceSeconds
 import app.h2.product.MaintainConnectDeviceRecordDao
 import com.h2.core.database.records.sync.MaintainConnectDeviceRecord
 import com.h2.diary.data.model.SyncedDiariesResult

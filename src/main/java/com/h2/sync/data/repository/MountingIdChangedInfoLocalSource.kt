@@ -71,7 +71,7 @@ class MountingIdChangedInfoLocalSource private constructor(
          */
         val instance: MountingIdChangedInfoLocalSource
             get() = MountingIdChangedInfoLocalSource(
-                dao = H2RoomDb.getInstance().programDao
+                dao = H2RoomDb.getInstance().mountingIdChangedInfoDao()
             )
 
         @RestrictTo(RestrictTo.Scope.TESTS)

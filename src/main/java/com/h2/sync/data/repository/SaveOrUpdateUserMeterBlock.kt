@@ -2,7 +2,7 @@ package com.h2.sync.data.repository
 
 import com.h2.sync.data.model.UserMeter
 
-private class SaveOrUpdateUserMeterBlock(
+internal class SaveOrUpdateUserMeterBlock(
     private val userMeter: UserMeter,
     private val repository: SyncRepository
 ) {

@@ -24,7 +24,7 @@ import h2.com.basemodule.sync.data.model.Meter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import koin.GlobalContext
+import org.koin.core.context.GlobalContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -49,22 +49,22 @@ class SyncRepository private constructor(
          */
         fun getInstance(context: Context): SyncRepository {
             val accountManager = AccountManager.getInstance()
-            val countryRepository = CountryRepository.getInstance(context)
+            val countryRepository = CountryRepository.create(context)
             return SyncRepository(
                 meterLocalSource = MeterLocalSource.getInstance(
                     context = context,
                     jsonFileName = "meter_list.json",
                     gson = GsonFactory().buildGson(),
-                    countryIso2 = countryRepository.getCountryIso2()
+                    countryIso2 = countryRepository.getCachedCountry()
                 ),
                 userMeterLocalSource = UserMeterLocalSource(
                     gson = GsonFactory().buildGson(),
                     accountManager = accountManager,
-                    userMeterDao = H2RoomDb.getInstance().getUserMeterDao(),
+                    userMeterDao = H2RoomDb.getInstance().userMeterRecordDao(),
                     userMeterRemoteSource = UserMeterRemoteSource()
                 ),
                 productLocalSource = H2ProductLocalSource(accountManager),
-                maintainConnectLocalSource = MaintainConnectLocalSource(H2RoomDb.getInstance().getMeterDao()),
+                maintainConnectLocalSource = MaintainConnectLocalSource(H2RoomDb.getInstance().maintainConnectDeviceRecordDao()),
                 medicineRepository = GlobalContext.get().get<MedicineRepository>(),
             )
         }
@@ -332,7 +332,7 @@ class SyncRepository private constructor(
      */
     suspend fun saveOrUpdateUserMeter(userMeter: UserMeter): Unit = withContext(dispatcher) {
         // The work is delegated to saveOrUpdateUserMeterTask, with this repository passed in.
-        saveOrUpdateUserMeterTask(userMeter = userMeter, syncRepository = this@SyncRepository)
+        SaveOrUpdateUserMeterBlock(userMeter, this@SyncRepository).run()
     }
 
     /**
@@ -376,7 +376,7 @@ class SyncRepository private constructor(
         withContext(dispatcher) {
             // The work is delegated to updateUserMeterFromSyncedTask, with this repository passed
             // in.
-            updateUserMeterFromSyncedTask(diaryBatch, this@SyncRepository)
+            UpdateUserMeterFromSyncedBlock(diaryBatch, this@SyncRepository).run()
         }
 
     //region private methods
@@ -433,10 +433,10 @@ class SyncRepository private constructor(
         // The insulin id is used when the meter is missing from meter_list.json or is marked as an
         // insulin injector. Only otherwise is the injector id used, and it sets both the injector
         // and its insulin.
-        if (meter?.isInsulinInjector != false && userMeter.isInsulinIdExisted) {
+        if (meter?.isInsulinInjector != false && userMeter.isInsulinIdExisted()) {
             userMeter.insulinInjector = null
             userMeter.insulin = medicineRepository.getInsulinFromJson(userMeter.insulinId)
-        } else if (userMeter.isInsulinInjectorIdExisted) {
+        } else if (userMeter.isInsulinInjectorIdExisted()) {
             val insulinPair = medicineRepository.getInsulinByInjector(userMeter.insulinInjectorId)
             userMeter.insulinInjector = insulinPair?.first
             userMeter.insulin = insulinPair?.second
@@ -513,13 +513,13 @@ class SyncRepository private constructor(
         // so it can be uploaded again later.
         if (remoteIdsPair == null) {
             // User meter is just saving in the local storage.
-            userMeter.syncedToServer = false
+            userMeter.isSyncedToServer = false
             saveOrUpdateUserMeter(userMeter)
         } else {
             // User meter has been synced to the server.
             userMeter.userMeterId = remoteIdsPair.first
             userMeter.h2ProductId = remoteIdsPair.second
-            userMeter.syncedToServer = true
+            userMeter.isSyncedToServer = true
             saveOrUpdateUserMeter(userMeter)
             // The server's product id is set before updateSelectedProduct runs, so the selection
             // is stored with that id.

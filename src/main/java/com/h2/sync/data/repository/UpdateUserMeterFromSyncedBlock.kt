@@ -3,7 +3,7 @@ package com.h2.sync.data.repository
 import com.h2.diary.data.model.DiaryBatch
 import com.h2.sync.data.model.UserMeter
 
-private class UpdateUserMeterFromSyncedBlock(
+internal class UpdateUserMeterFromSyncedBlock(
     private val diaryBatch: DiaryBatch,
     private val repository: SyncRepository
 ) {

@@ -23,9 +23,9 @@ class UserMeterLocalSource(
 
     private suspend fun update(userMeter: UserMeter, userMeterRecord: UserMeterRecord) {
         val isDeviceId = MeterTypeHelper.isDeviceId(userMeter.referNumber)
-        val lastDateTimeMap = toLastDateTimeMap(userMeterRecord, gson)
-        val lastIndexMap = toLastIndexMap(userMeterRecord, gson)
-        var record = applyNewData(userMeterRecord, userMeter, gson)
+        val lastDateTimeMap = userMeterRecord.toLastDateTimeMap(gson)
+        val lastIndexMap = userMeterRecord.toLastIndexMap(gson)
+        var record = userMeterRecord.applyNewData(userMeter, gson)
 
         for ((typeKey, newDateTime) in userMeter.lastDateTime) {
             // A missing index counts as -1, so it loses to any stored index of 0 or more.
@@ -51,7 +51,7 @@ class UserMeterLocalSource(
                 // Newer - update the date and index
                 lastDateTimeMap[typeKey] = newDateTime
                 lastIndexMap[typeKey] = newIndex
-                record = withLastMeasurementData(record, lastDateTimeMap, lastIndexMap, gson)
+                record = record.withLastMeasurementData(lastDateTimeMap, lastIndexMap, gson)
             } else if (shouldBypass) {
                 // Older - bypass (keep old value)
                 userMeter.lastDateTime[typeKey] = oldDateTime!!
@@ -71,11 +71,11 @@ class UserMeterLocalSource(
         val resultList = mutableListOf<UserMeter>()
         val unuploadedMeterList = userMeterDao.getUnuploadedUserMeterList()
         unuploadedMeterList.forEach {
-            if (it.isReferNumberValid) {
+            if (it.isReferNumberValid()) {
                 resultList.add(it.toUserMeter(gson))
             } else {
                 // Reading this list also deletes records whose refer number is invalid.
-                userMeterDao.deleteRecord(it)
+                userMeterDao.delete(it)
             }
         }
         return resultList
@@ -174,13 +174,13 @@ class UserMeterLocalSource(
                 val userMeter = it.toUserMeter(gson)
                 // Only records already synced and holding an id are deleted when absent from the
                 // remote list. Local-only records stay.
-                val isSynced = userMeter.isSyncedToServer && userMeter.isIdExisted
+                val isSynced = userMeter.isSyncedToServer && userMeter.isIdExisted()
                 if (userMeterList.firstOrNull { user ->
                         user.isSameToLocal(userMeter)
                     } == null
                     && isSynced
                 ) {
-                    userMeterDao.deleteRecord(it)
+                    userMeterDao.delete(it)
                 }
             }
     }

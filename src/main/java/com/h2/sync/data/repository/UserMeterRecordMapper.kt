@@ -4,8 +4,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.h2.core.database.records.sync.UserMeterRecord
 import com.h2.sync.data.model.UserMeter
-import datetime.formatIsoSecondsOffset
-import datetime.parseIsoSecondsOffset
+import app.datetime.formatIsoSecondsOffset
+import app.datetime.parseIsoSecondsOffset
 import app.device.DeviceTypes
 import java.util.Date
 import java.util.HashMap
@@ -21,7 +21,7 @@ object UserMeterRecordMapper {
 
         // A record without a database id maps to -1.
         return UserMeter(
-            id = this.id ?: -1,
+            recordId = this.id ?: -1,
             userMeterId = this.userMeterId,
             referNumber = this.referNumber,
             serialNumber = this.serialNumber ?: "",
@@ -35,7 +35,7 @@ object UserMeterRecordMapper {
             userTagId = this.userTagId,
             isAutoSync = this.isAutoSync,
             dataTypesOfSettings = dataTypes,
-            syncMethod = DeviceTypes.syncMethodFromString(this.syncMethod ?: ""),
+            syncMethod = DeviceTypes.toDeviceTypeIgnoreCase(this.syncMethod ?: ""),
             h2ProductId = this.h2ProductId,
             h2ProductSerialNumber = this.h2ProductSerialNumber ?: "",
             insulinId = this.insulinId,
@@ -63,7 +63,7 @@ object UserMeterRecordMapper {
             userTagId = this.userTagId,
             isAutoSync = this.isAutoSync,
             dataTypesOfSettings = gson.toJson(this.dataTypesOfSettings),
-            syncMethod = DeviceTypes.syncMethodToString(this.syncMethod),
+            syncMethod = DeviceTypes.toDeviceType(this.syncMethod),
             h2ProductId = this.h2ProductId,
             h2ProductSerialNumber = this.h2ProductSerialNumber,
             insulinId = this.insulinId,
@@ -78,17 +78,17 @@ object UserMeterRecordMapper {
         // sync state always take the incoming values. Refer number, serial number, model, MAC
         // address, tag and last-measurement data keep the record's values.
         return copy(
-            userMeterId = if (userMeter.isIdExisted) userMeter.userMeterId else this.userMeterId,
+            userMeterId = if (userMeter.isIdExisted()) userMeter.userMeterId else this.userMeterId,
             name = userMeter.name,
             softwareVersion = userMeter.softwareVersion,
             firmwareVersion = userMeter.firmwareVersion,
             isAutoSync = userMeter.isAutoSync,
             dataTypesOfSettings = gson.toJson(userMeter.dataTypesOfSettings),
-            syncMethod = DeviceTypes.syncMethodToString(userMeter.syncMethod),
-            h2ProductId = if (userMeter.isProductIdExisted) userMeter.h2ProductId else this.h2ProductId,
+            syncMethod = DeviceTypes.toDeviceType(userMeter.syncMethod),
+            h2ProductId = if (userMeter.isProductIdExisted()) userMeter.h2ProductId else this.h2ProductId,
             h2ProductSerialNumber = userMeter.h2ProductSerialNumber,
-            insulinId = if (userMeter.isInsulinIdExisted) userMeter.insulinId else this.insulinId,
-            insulinInjectorId = if (userMeter.isInsulinInjectorIdExisted) userMeter.insulinInjectorId else this.insulinInjectorId,
+            insulinId = if (userMeter.isInsulinIdExisted()) userMeter.insulinId else this.insulinId,
+            insulinInjectorId = if (userMeter.isInsulinInjectorIdExisted()) userMeter.insulinInjectorId else this.insulinInjectorId,
             isSyncedToServer = userMeter.isSyncedToServer,
         )
     }
