@@ -32,7 +32,7 @@ object InsulinUtils {
                 if ((insulin.date.time - item.date.time) <= TimeUnit.MINUTES.toMillis(5L)) {
                     // The gap to the next record must be at most five minutes, inclusive. Only
                     // this flag on the caller's elements changes, and list order is kept.
-                    insulinList[insulinList.indexOf(item)].priming = true
+                    insulinList[insulinList.indexOf(item)].isPriming = true
                 }
             }
         }
@@ -41,7 +41,7 @@ object InsulinUtils {
     fun convertGlucose(referNumber: Long, recordUnit: Int, value: Float): Float {
         // For example, 5.5 times 18.0182 is 99.1001, which rounds to 99.1 before
         // DoubleToIntRounder.
-        return if (1 == recordUnit) DoubleToIntRounder.round(roundValue(value * 18.0182, referNumber)).toFloat()
+        return if (1 == recordUnit) DoubleToIntRounder.roundToInt(roundValue(value * 18.0182, referNumber)).toFloat()
         else roundValue(value.toDouble(), referNumber)
     }
 

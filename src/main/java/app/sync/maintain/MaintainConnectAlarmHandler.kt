@@ -7,8 +7,8 @@ import android.content.Intent
 import com.h2.sync.data.model.MaintainConnectDevice
 import com.h2.sync.receiver.MaintainConnectNotificationReceiver
 import app.datetime.formatIsoSecondsOffset
-import intents.getBroadcastPendingIntent
-import intents.runIfExactAlarmAllowed
+import app.files3.getBroadcastPendingIntent
+import app.files3.runIfExactAlarmAllowed
 import app.analytics2.AppLogger
 import java.util.Date
 

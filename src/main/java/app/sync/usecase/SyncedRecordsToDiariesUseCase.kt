@@ -35,7 +35,7 @@ class SyncedRecordsToDiariesUseCase(
      * group is sorted by recordedAt on its own, so the whole result is not sorted by time. A null
      * or empty list skips its group.
      */
-    override suspend fun convert(value: Params): List<Diary> {
+    override suspend fun execute(value: Params): List<Diary> {
         val result = mutableListOf<Diary>()
 
         if (value.glucoseParams?.glucoseList?.isEmpty() == false) {
@@ -86,7 +86,7 @@ class SyncedRecordsToDiariesUseCase(
      */
     private fun applyCommonFields(diary: Diary) {
         if (settingsLocalSource.isFirstLaunch()) {
-            val routine = settingsLocalSource.userSettings.routine
+            val routine = settingsLocalSource.getUserSettings().routine
             when (diary.state) {
                 "before_meal" -> {
                     diary.mealType = diaryUtils.getClosestMeal(routine, diary.recordedAt)
@@ -120,7 +120,7 @@ class SyncedRecordsToDiariesUseCase(
                 recordedAt = glucose.date,
                 createdAt = syncTime,
                 updatedAt = syncTime,
-                pulsedAt = syncTime,
+                syncTime = syncTime,
                 glucose = InsulinUtils.convertGlucose(referNumber, glucose.unit, glucose.value),
                 syncedList = mutableListOf("bg"),
                 state = DiaryStateType.valueOf(MealType.toString(glucose.meal))
@@ -144,9 +144,9 @@ class SyncedRecordsToDiariesUseCase(
                 recordedAt = bloodPressure.date,
                 createdAt = syncTime,
                 updatedAt = syncTime,
-                pulsedAt = syncTime,
-                irregularHB = bloodPressure.irregularPulse == 1,
-                afib = bloodPressure.afib == 1,
+                syncTime = syncTime,
+                hasIhb = bloodPressure.irregularPulse == 1,
+                hasAfib = bloodPressure.afib == 1,
             )
 
             // Both values must be positive to be stored. The diary is still added when neither
@@ -193,12 +193,12 @@ class SyncedRecordsToDiariesUseCase(
                 recordedAt = weight.date,
                 createdAt = syncTime,
                 updatedAt = syncTime,
-                pulsedAt = syncTime
+                syncTime = syncTime
             )
 
             // Rounded half up to one decimal, for example 70.25 becomes 70.3. A zero or negative
             // result leaves weight unset and "bw" out of syncedList, but the diary is still added.
-            var convertedWeight = NumberFormatter.roundHalfUp(weight.weight, 1).toFloat()
+            var convertedWeight = NumberFormatter.roundHalfUp(weight.weight.toDouble(), 1).toFloat()
             if (convertedWeight > 0) {
                 // The converted value is rounded to one decimal again after conversion.
                 if (1 == weight.unit) {
@@ -209,7 +209,7 @@ class SyncedRecordsToDiariesUseCase(
                                 0,
                                 1,
                                 convertedWeight
-                            ),
+                            ).toDouble(),
                             1
                         ).toFloat()
                 }
@@ -218,7 +218,7 @@ class SyncedRecordsToDiariesUseCase(
             }
 
             // Same rule for body fat: only a positive rounded value is stored and tagged "bf".
-            val convertedBodyFat = NumberFormatter.roundHalfUp(weight.fat, 1).toFloat()
+            val convertedBodyFat = NumberFormatter.roundHalfUp(weight.fat.toDouble(), 1).toFloat()
             if (convertedBodyFat > 0) {
                 diary.bodyFat = convertedBodyFat
                 diary.syncedList.add("bf")
@@ -253,13 +253,13 @@ class SyncedRecordsToDiariesUseCase(
             // the manual-input and priming flags; without one, a bare insulin entry is created.
             val insulin =
                 selectedInsulin?.copy(
-                    unitInput = unitInput,
-                    isManualInput = false,
+                    serving = unitInput,
+                    isManually = false,
                     isPriming = syncedInjection.syncedInsulin.isPriming
                 )
                     ?: Medicine.Insulin(
-                        unitInput = unitInput,
-                        isManualInput = false,
+                        serving = unitInput,
+                        isManually = false,
                         isPriming = syncedInjection.syncedInsulin.isPriming
                     )
 
@@ -267,10 +267,10 @@ class SyncedRecordsToDiariesUseCase(
                 recordedAt = syncedInjection.syncedInsulin.date,
                 createdAt = syncTime,
                 updatedAt = syncTime,
-                pulsedAt = syncTime,
-                insulins = mutableListOf(insulin),
+                syncTime = syncTime,
+                insulinList = mutableListOf(insulin),
                 syncedList = mutableListOf("insulin"),
-                insulinPenId = syncedInjection.mountingIdChangedInfo?.recordId
+                mountingIdChangedInfoRecordId = syncedInjection.mountingIdChangedInfo?.recordId
             )
             val penStatuses = syncedInjection.syncedInsulin.penStatuses
             val statusReporter = syncedInjection.syncedInsulin.statusReporter
@@ -281,7 +281,7 @@ class SyncedRecordsToDiariesUseCase(
                     statusReporter = statusReporter.toInt(),
                     penStatuses = penStatuses
                 )
-                diary.skipDiary = RalneNexStatus.hasErrorRecords(penStatuses)
+                diary.isSkipDiary = RalneNexStatus.hasErrorRecords(penStatuses)
             }
             applyCommonFields(diary)
             diaries.add(diary)

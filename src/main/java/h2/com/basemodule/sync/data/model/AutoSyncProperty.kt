@@ -8,7 +8,7 @@ data class AutoSyncProperty(
     override val userTagId: Int,
     override val recordTypesOfFilter: List<String>,
     override val connectTimeOutInMillis: Int
-) : BluetoothProperty(macAddress, userTagId, recordTypesOfFilter, connectTimeOutInMillis) {
+) : BluetoothProperty(macAddress, userTagId, recordTypesOfFilter, connectTimeOutInMillis, null) {
 
     /**
      * A filter changes recordTypes only when it has entries.
@@ -17,7 +17,7 @@ data class AutoSyncProperty(
         return SyncRequest(macAddress, connectTimeOutInMillis, userTagId).apply {
             // An empty filter leaves recordTypes as SyncRequest sets it by default.
             if (recordTypesOfFilter.isNotEmpty()) {
-                recordTypes = MeterType.recordTypeOf(recordTypesOfFilter)
+                recordType = MeterType.recordTypeOf(recordTypesOfFilter)
             }
         }
     }

@@ -12,7 +12,7 @@ data class SyncDongleProperty(
             // With no record types, recordTypeFilter stays as SyncRequest built it, so
             // recordTypeOf never gets an empty list.
             if (recordTypesOfFilter.isNotEmpty()) {
-                recordTypeFilter = MeterType.recordTypeOf(recordTypesOfFilter)
+                recordType = MeterType.recordTypeOf(recordTypesOfFilter)
             }
         }
     }
