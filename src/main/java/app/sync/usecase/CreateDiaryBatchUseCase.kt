@@ -33,7 +33,7 @@ class CreateDiaryBatchUseCase(
 
     private fun createBatch(meterInfo: MeterInfo, userMeter: UserMeter): DiaryBatch {
         val batch = DiaryBatch(userMeter = userMeter)
-        if (DateUtils2.isRalnenexReferNumber(meterInfo.referNumber)) {
+        if (DateUtils2.isMatchingCode(meterInfo.referNumber)) {
             batch.extraCategory = "ralnenex"
         }
         meterInfo.readDateTime?.let {

@@ -20,7 +20,7 @@ class SelectedProductUseCase(
          * Flags are rewritten in place on the caller's items, so only items that isSame matches
          * end up selected. An empty list comes back empty.
          */
-        allProducts.forEach { it.selected = value.selectedProduct.isSame(it) }
+        allProducts.forEach { it.isSelected = value.selectedProduct.isSame(it) }
         return allProducts
     }
 }

@@ -421,7 +421,7 @@ class SyncRepository private constructor(
         suspendCoroutine { cont ->
             MeterInfoListApi()
                 .success { cont.resume(it) }
-                .fail { cont.resume(null) }
+                .fail { _, _ -> cont.resume(null) }
                 .start()
         }
 
@@ -494,7 +494,7 @@ class SyncRepository private constructor(
     private suspend fun updateH2ProductToServer(product: H2Product): Int? =
         suspendCoroutine { cont ->
             ProductApi(product)
-                .success { cont.resume(it) }
+                .success { cont.resume(it?.productId) }
                 .start()
         }
 
@@ -535,7 +535,7 @@ class SyncRepository private constructor(
         val userMeterWithProduct = UserMeterWithProduct(userMeter, product)
         UpdateMeterApi(userMeterWithProduct)
             .success { cont.resume(it) }
-            .fail { cont.resume(null) }
+            .fail { _, _ -> cont.resume(null) }
             .start()
     }
     //endregion

@@ -1,0 +1,117 @@
+package app.network
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.prefs.DomainPreferences
+import com.google.gson.Gson
+import com.h2.core.network.base.H2Api
+import com.h2.core.network.base.NetworkManager
+import com.h2.sync.data.model.UserMeter
+import executor.OkHttpRequestExecutor
+import http.ServerType
+import java.net.InetAddress
+import logging.NoOpLogger
+import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The user-meter calls of the meter list and meter settings screens, against a local server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MeterApisTest {
+
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        DomainPreferences(context).setProductionUrl(server.url("/").toString().trimEnd('/'))
+        NetworkManager(
+            OkHttpRequestExecutor(OkHttpClient(), NoOpLogger(), true),
+            object : H2Api.SystemAttributeHandler {
+                override fun getUserAgent() = "test-agent"
+                override fun getDeviceId() = "device-1"
+                override fun getAppVersion() = "1.0"
+                override fun getGson() = Gson()
+            },
+            object : H2Api.LoginStatusProvider {
+                override fun isLoggedIn() = true
+                override fun getAccessToken2() = "token-1"
+            },
+            object : H2Api.DomainProvider {
+                override fun resolveDomainUrl(domainType: ServerType) =
+                    DomainPreferences(context).getProductionUrl() + "/api"
+            },
+            NoOpLogger()
+        )
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+    }
+
+    private fun <T> await(start: ((T) -> Unit, (Int, String) -> Unit) -> Unit): Pair<T?, Int?> {
+        var result: T? = null
+        var error: Int? = null
+        var done = false
+        start({ result = it; done = true }, { code, _ -> error = code; done = true })
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return result to error
+    }
+
+    @Test
+    fun removingAMeterSendsItsReferSerialAndUserSlot() {
+        server.enqueue(MockResponse().setBody("""{"return_code":0}"""))
+
+        val (_, error) = await<String> { ok, fail ->
+            DeleteMeterApi(42L, "SN1", 2).success(ok).fail(fail).start()
+        }
+
+        assertNull(error)
+        val recorded = server.takeRequest()
+        assertEquals("/api/meter/user_meter/delete", recorded.path)
+        val meter = JSONObject(recorded.body.readUtf8()).getJSONObject("meter")
+        assertEquals(42L, meter.getLong("refer_number"))
+        assertEquals("SN1", meter.getString("serial_number"))
+        assertEquals(2, meter.getInt("user_tag_id"))
+    }
+
+    @Test
+    fun meterListComesBackAsUserMetersInServerOrder() {
+        server.enqueue(MockResponse().setBody(
+            """{"return_code":0,"data":[""" +
+                """{"id":7,"refer_number":42,"serial_number":"SN1","name":"Meter A","user_tag_id":2,"sync_method":"Bluetooth"},""" +
+                """{"id":8,"refer_number":43,"serial_number":"SN2"}]}"""))
+
+        val (meters, error) = await<List<UserMeter>?> { ok, fail ->
+            MeterInfoListApi().success(ok).fail(fail).start()
+        }
+
+        assertNull(error)
+        assertEquals(listOf(7, 8), meters!!.map { it.userMeterId })
+        assertEquals("Meter A", meters[0].name)
+        assertEquals(2, meters[0].userTagId)
+        assertEquals("bluetooth", meters[0].syncMethod)
+        // a meter read back from the server counts as synced
+        assertEquals(true, meters[1].isSyncedToServer)
+        assertEquals("GET", server.takeRequest().method)
+    }
+}
