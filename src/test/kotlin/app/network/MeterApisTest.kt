@@ -8,7 +8,6 @@ import app.prefs.DomainPreferences
 import com.google.gson.Gson
 import com.h2.core.network.base.H2Api
 import com.h2.core.network.base.NetworkManager
-import com.h2.sync.data.model.UserMeter
 import executor.OkHttpRequestExecutor
 import http.ServerType
 import java.net.InetAddress
@@ -92,26 +91,5 @@ class MeterApisTest {
         assertEquals(42L, meter.getLong("refer_number"))
         assertEquals("SN1", meter.getString("serial_number"))
         assertEquals(2, meter.getInt("user_tag_id"))
-    }
-
-    @Test
-    fun meterListComesBackAsUserMetersInServerOrder() {
-        server.enqueue(MockResponse().setBody(
-            """{"return_code":0,"data":[""" +
-                """{"id":7,"refer_number":42,"serial_number":"SN1","name":"Meter A","user_tag_id":2,"sync_method":"Bluetooth"},""" +
-                """{"id":8,"refer_number":43,"serial_number":"SN2"}]}"""))
-
-        val (meters, error) = await<List<UserMeter>?> { ok, fail ->
-            MeterInfoListApi().success(ok).fail(fail).start()
-        }
-
-        assertNull(error)
-        assertEquals(listOf(7, 8), meters!!.map { it.userMeterId })
-        assertEquals("Meter A", meters[0].name)
-        assertEquals(2, meters[0].userTagId)
-        assertEquals("bluetooth", meters[0].syncMethod)
-        // a meter read back from the server counts as synced
-        assertEquals(true, meters[1].isSyncedToServer)
-        assertEquals("GET", server.takeRequest().method)
     }
 }

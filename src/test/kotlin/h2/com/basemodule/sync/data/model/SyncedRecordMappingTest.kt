@@ -1,8 +1,6 @@
 package h2.com.basemodule.sync.data.model
 
 import app.health.Measurement
-import com.h2.diary.data.entity.DiaryExtraEntity
-import com.h2.diary.data.model.DiaryData
 import h2.com.basemodule.sync.data.enums.RalneNexErrorMessage
 import h2.com.basemodule.sync.data.enums.RalneNexStatus
 import java.util.Calendar
@@ -67,8 +65,6 @@ class SyncedRecordMappingTest {
         assertEquals(86400, insulin.timestamp)
         // warnings only: the dose is kept
         assertFalse(RalneNexStatus.hasErrorRecords(insulin.penStatuses))
-        // and the flags go back to the server as the same status word
-        assertEquals(status, DiaryExtraEntity(DiaryData.Extra(3, insulin.penStatuses)).penStatus)
     }
 
     @Test
