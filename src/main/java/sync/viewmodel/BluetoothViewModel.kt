@@ -147,11 +147,11 @@ class BluetoothViewModel(
 
     override fun onSyncFinished() {
         viewModelScope.launch {
-            val mallyaSoloSmart = getMeter().isMallyaSoloSmart
+            val mallyaSoloSmart = meter.isMallyaSoloSmart
             when {
                 // The when takes only the first matching branch. When pendingFirstSync is false,
                 // the integrated state and the user tag are left unchanged.
-                pendingFirstSync && (getMeter().isMallyaFlexTouch || getMeter().isMallyaD) -> {
+                pendingFirstSync && (meter.isMallyaFlexTouch || meter.isMallyaD) -> {
                     getSyncedResult().setMeterIntegratedState("mallya_flex_touch_paired")
                 }
 
@@ -159,20 +159,20 @@ class BluetoothViewModel(
                     getSyncedResult().setMeterIntegratedState("mallya_solo_smart_paired")
                 }
 
-                pendingFirstSync && getMeter().isMallyaSoloStar -> {
+                pendingFirstSync && meter.isMallyaSoloStar -> {
                     getSyncedResult().setMeterIntegratedState("mallya_solo_star_paired")
                 }
                 // AND UC-421BLE
-                pendingFirstSync && getMeter().isANDUc421BleDevice -> {
+                pendingFirstSync && meter.isANDUc421BleDevice -> {
                     getSyncedResult().setMeterIntegratedState("and_uc_421_paired")
-                    getSyncedResult().setUserTagId(getUserMeter().userTagId)
+                    getSyncedResult().setUserTagId(userMeter.userTagId)
                 }
             }
 
             // delay suspends rather than blocking the main thread. The connected event carries the
             // flag read at the start of this coroutine.
             withContext(Dispatchers.Main) {
-                if (!getMeter().isBiocorpMaintainConnectDevice) {
+                if (!meter.isBiocorpMaintainConnectDevice) {
                     getSyncedResultEventMutable().value = ConsumableEvent(getSyncedResult())
                 } else {
                     // Maintain-connect devices publish the result after a fixed delay
@@ -255,12 +255,12 @@ class BluetoothViewModel(
     }
 
     override suspend fun awaitSyncCompletion() {
-        if (getMeter().isBiocorpMaintainConnectDevice) {
+        if (meter.isBiocorpMaintainConnectDevice) {
             val meterInfo = getSyncSession().getMeterInfo()
             if (meterInfo != null) {
                 val params =
                     UpdateMaintainConnectDeviceUseCase.Params.MeterInfoParams(
-                        userMeter = getUserMeter(), meterInfo = meterInfo
+                        userMeter = userMeter, meterInfo = meterInfo
                     )
                 useCases.getMaintainConnectDeviceUseCase().execute(params)
             }
@@ -304,8 +304,8 @@ class BluetoothViewModel(
     override fun onSyncNotRequired() {
         // For the tag-based first sync, only the tag id is emitted, and the base handling is
         // skipped.
-        if (pendingFirstSync && getMeter().isANDUc421BleDevice) {
-            userTagIdEvent.value = ConsumableEvent(getUserMeter().userTagId)
+        if (pendingFirstSync && meter.isANDUc421BleDevice) {
+            userTagIdEvent.value = ConsumableEvent(userMeter.userTagId)
         } else if (pendingFirstSync) {
             clearMeterState()
             super.onSyncNotRequired()
@@ -320,7 +320,7 @@ class BluetoothViewModel(
         if (pendingFirstSync) {
             resetPairingState()
             pendingFirstSync = false
-            getMeterEventMutable().value = Pair(getMeter(), getUserMeter().userTagId)
+            getMeterEventMutable().value = Pair(meter, userMeter.userTagId)
             finishEvent.value = ConsumableEvent(Unit)
         } else {
             // pendingFirstSync is already false here, so this reaches the base onSyncNotRequired.
@@ -378,9 +378,9 @@ class BluetoothViewModel(
         retryCount = 0
         syncSession.connect(
             ConnectBluetoothProperty(
-                macAddress = getUserMeter().macAddress,
-                dataOfSettings = getUserMeter().dataTypesOfSettings,
-                userTagId = getUserMeter().userTagId
+                macAddress = userMeter.macAddress,
+                dataOfSettings = userMeter.dataTypesOfSettings,
+                userTagId = userMeter.userTagId
             )
         )
         getSyncSession().startSync()
@@ -437,10 +437,10 @@ class BluetoothViewModel(
         if (!autoSyncManager.isSdkExecuting() && !autoSyncManager.isManualSyncing()) {
             autoSyncManager.setManualSyncing(true)
             // The MAC address is stored before buildConnectProperty reads the user meter.
-            getUserMeter().macAddress = macAddress
+            userMeter.macAddress = macAddress
             stopAutoSync()
             syncSession.connect(buildConnectProperty(macAddress))
-            syncSession.sync(getMeter().number)
+            syncSession.sync(meter.number)
         } else if (autoSyncManager.isSdkExecuting() == true && autoSyncManager.isManualSyncing() == false) {
             onSyncError(
                 errorCode = -990,
@@ -452,30 +452,30 @@ class BluetoothViewModel(
     fun clearScannedDevices() {
         // Earlier results are dropped so that onScanFinished counts only this scan.
         scannedDevices.clear()
-        syncSession.scan(getMeter().number)
+        syncSession.scan(meter.number)
     }
 
     private fun buildConnectProperty(macAddress: String): BluetoothProperty {
-        return if (getMeter().isOMRON228TBle) {
+        return if (meter.isOMRON228TBle) {
             val userProfile = userProfile.value ?: BluetoothProperty.UserProfile()
             CreateUserProfileProperty(
                 macAddress = macAddress,
-                userTagId = getUserMeter().userTagId,
+                userTagId = userMeter.userTagId,
                 userProfile = userProfile,
-                dataOfSettings = getUserMeter().dataTypesOfSettings
+                dataOfSettings = userMeter.dataTypesOfSettings
             )
-        } else if (getMeter().isANDUc421BleDevice && getUserMeter().userTagId == -1) {
+        } else if (meter.isANDUc421BleDevice && userMeter.userTagId == -1) {
             val userProfile = userProfile.value ?: BluetoothProperty.UserProfile()
             CreateUserProfileProperty(
                 macAddress = macAddress,
                 userProfile = userProfile,
-                dataOfSettings = getUserMeter().dataTypesOfSettings
+                dataOfSettings = userMeter.dataTypesOfSettings
             )
         } else {
             ConnectBluetoothProperty(
                 macAddress = macAddress,
-                userTagId = getUserMeter().userTagId,
-                dataOfSettings = getUserMeter().dataTypesOfSettings
+                userTagId = userMeter.userTagId,
+                dataOfSettings = userMeter.dataTypesOfSettings
             )
         }
     }
@@ -552,7 +552,7 @@ class BluetoothViewModel(
             override fun onUserTagIdAssigned(id: Int) {
                 // The assigned tag is stored on the user meter, so later connect properties carry
                 // it.
-                getUserMeter().userTagId = id
+                userMeter.userTagId = id
             }
         }
     }

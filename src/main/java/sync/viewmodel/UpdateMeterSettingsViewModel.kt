@@ -50,41 +50,41 @@ class UpdateMeterSettingsViewModel(
     private var productId = -1
 
     private suspend fun runUpdateMaintainConnectDeviceView() {
-        getUserMeter().maintainConnectDevice?.let { device ->
-            device.isMountingIdChanged = useCases.isRecordSaved(getUserMeter().recordId)
+        userMeter.maintainConnectDevice?.let { device ->
+            device.isMountingIdChanged = useCases.isRecordSaved(userMeter.recordId)
         }
-        userMeterRefreshedEvent.setValue(ConsumableEvent(getUserMeter()))
+        userMeterRefreshedEvent.setValue(ConsumableEvent(userMeter))
     }
 
     private suspend fun runUpdateUserMeterFromLocal(isInsulinChanged: Boolean) {
         // A null result leaves the current user meter unchanged.
-        val meter = useCases.localUserMeter.invoke(LocalUserMeterUseCase.UserMeterParams(getUserMeter())) as UserMeter?
+        val meter = useCases.localUserMeter.invoke(LocalUserMeterUseCase.UserMeterParams(userMeter)) as UserMeter?
         if (meter != null) {
             // Injector and insulin are copied only for insulin pens when the insulin changed;
             // otherwise only the maintain-connect device is refreshed.
-            if (getMeter().isInsulinPen && isInsulinChanged) {
+            if (meter.isInsulinPen && isInsulinChanged) {
                 val insulinInjector = meter.insulinInjector?.also {
-                    getUserMeter().setInsulinInjectorId(it.uid)
-                    getUserMeter().insulinInjector = it
+                    userMeter.setInsulinInjectorId(it.uid)
+                    userMeter.insulinInjector = it
                 }
                 var insulin: Medicine.Insulin? = null
 
                 meter.insulin?.let {
-                    getUserMeter().setInsulinId(it.uid)
-                    getUserMeter().insulin = it
+                    userMeter.setInsulinId(it.uid)
+                    userMeter.insulin = it
                     insulin = it
                 }
                 // The injector's own insulin takes precedence over the meter's insulin
                 getInsulinLiveData().value = ConsumableEvent(
                     Pair(
-                        getMeter().isInsulinInjector,
+                        meter.isInsulinInjector,
                         insulinInjector?.insulin ?: insulin
                     )
                 )
             }
             // Stores a copy rather than the local meter's instance.
             meter.maintainConnectDevice?.copy()?.let {
-                getUserMeter().maintainConnectDevice = it
+                userMeter.maintainConnectDevice = it
             }
         }
     }
@@ -96,15 +96,15 @@ class UpdateMeterSettingsViewModel(
         // Only the first matching branch runs, so Omron is tested before the Biocorp and Mallya
         // flags.
         when {
-            getMeter().isOmronBrand -> {
+            meter.isOmronBrand -> {
                 omronReadyEvent.value = ConsumableEvent(Unit)
-                if (getMeter().isOMRON228TBle) {
-                    omron228TUserTagIdEvent.value = ConsumableEvent(getUserMeter().userTagId)
+                if (meter.isOMRON228TBle) {
+                    omron228TUserTagIdEvent.value = ConsumableEvent(userMeter.userTagId)
                 }
             }
 
-            getMeter().isBiocorpMaintainConnectDevice -> {
-                biocorpSoloSmartEvent.value = ConsumableEvent(getMeter().isMallyaSoloSmart)
+            meter.isBiocorpMaintainConnectDevice -> {
+                biocorpSoloSmartEvent.value = ConsumableEvent(meter.isMallyaSoloSmart)
                 // Runs asynchronously, so userMeterRefreshedEvent fires after this method has
                 // returned.
                 viewModelScope.launch {
@@ -112,19 +112,19 @@ class UpdateMeterSettingsViewModel(
                 }
             }
 
-            getMeter().isMallyaSoloStar -> {
+            meter.isMallyaSoloStar -> {
                 serialAndVersionEvent.value = ConsumableEvent(
                     Pair(
-                        getUserMeter().serialNumber,
-                        getUserMeter().softwareVersion
+                        userMeter.serialNumber,
+                        userMeter.softwareVersion
                     )
                 )
             }
 
             else -> {
-                serialNumberEvent.value = ConsumableEvent(getUserMeter().serialNumber)
-                if (getMeter().isANDUc421BleDevice) {
-                    userTagIdEvent.value = ConsumableEvent(getUserMeter().userTagId)
+                serialNumberEvent.value = ConsumableEvent(userMeter.serialNumber)
+                if (meter.isANDUc421BleDevice) {
+                    userTagIdEvent.value = ConsumableEvent(userMeter.userTagId)
                 }
             }
         }
@@ -132,9 +132,9 @@ class UpdateMeterSettingsViewModel(
         // stored.
         deleteDeviceEvent.value = ConsumableEvent(
             DeleteDeviceEvent(
-                getMeter().bluetoothRememberedBy,
-                getMeter().isBiocorpBrand,
-                getUserMeter().macAddress.isNotEmpty()
+                meter.bluetoothRememberedBy,
+                meter.isBiocorpBrand,
+                userMeter.macAddress.isNotEmpty()
             )
         )
         // Check for personal info consent
@@ -157,8 +157,8 @@ class UpdateMeterSettingsViewModel(
     override suspend fun awaitReady() {
         useCases.updateUserMeterFromSettings.invoke(
             UpdateUserMeterFromSettingsUseCase.UpdateParams(
-                meter = getMeter(),
-                userMeter = getUserMeter(),
+                meter = meter,
+                userMeter = userMeter,
                 previousId = productId,
                 currentProduct = this@UpdateMeterSettingsViewModel.selectedH2Product
             )
@@ -167,7 +167,7 @@ class UpdateMeterSettingsViewModel(
 
     override fun onSerialChanged(serialNumber: String, insulinChanged: Boolean) {
         // Only acts when the change is for the serial number of the meter being edited.
-        if (getMeter().isBiocorpMaintainConnectDevice && serialNumber == getUserMeter().serialNumber) {
+        if (meter.isBiocorpMaintainConnectDevice && serialNumber == userMeter.serialNumber) {
             viewModelScope.launch {
                 // The local refresh runs first so the view update reads the refreshed
                 // maintain-connect device.
@@ -181,8 +181,8 @@ class UpdateMeterSettingsViewModel(
         viewModelScope.launch {
             useCases.userMeter.invoke(
                 DeleteUserMeterUseCase.Params(
-                    userMeter = getUserMeter(),
-                    isOmronBrand = getMeter().isOmronBrand
+                    userMeter = userMeter,
+                    isOmronBrand = meter.isOmronBrand
                 )
             )
             // Reached only if the delete call returns without throwing.
@@ -233,7 +233,7 @@ class UpdateMeterSettingsViewModel(
         resolveDeviceFlavor()?.let { category ->
             viewModelScope.launch {
                 val status = useCases.getConsentStatus.invoke(
-                    ConsentRequest.ConsentRequestParams(category, getMeter())
+                    ConsentRequest.ConsentRequestParams(category, meter)
                 ) as ConsentStatus?
 
                 ConsentStatusMapper.map(status).also { consentStatus ->
@@ -268,9 +268,9 @@ class UpdateMeterSettingsViewModel(
         // Order matters. A meter number matching a device id maps to RalneNex even if a Mallya flag
         // is also set.
         return when {
-            MeterTypeHelper.isDeviceId(getMeter().number) -> ConsentCategory.RalneNexPersonalInfo
-            getMeter().isMallyaFlexTouch || getMeter().isMallyaD -> ConsentCategory.MallyaPersonalInfo
-            getMeter().isMallyaSoloSmart -> ConsentCategory.SoloSmartPersonalInfo
+            MeterTypeHelper.isDeviceId(meter.number) -> ConsentCategory.RalneNexPersonalInfo
+            meter.isMallyaFlexTouch || meter.isMallyaD -> ConsentCategory.MallyaPersonalInfo
+            meter.isMallyaSoloSmart -> ConsentCategory.SoloSmartPersonalInfo
             else -> null
         }
     }
@@ -278,6 +278,6 @@ class UpdateMeterSettingsViewModel(
     fun checkPersonalInfoConsent() {
         // Needs a stored meter id and loaded settings. The check runs silently and reports only
         // accepted or declined.
-        if (getUserMeter().isIdExisted() && isInitialized) handlePersonalInfoConsent(false)
+        if (userMeter.isIdExisted() && isInitialized) handlePersonalInfoConsent(false)
     }
 }
