@@ -9,7 +9,7 @@ import verification.BaseView
 interface MeterView : WebPageView, BaseView{
     
     fun showSaveProgress()
-    fun hideProgress()
+    override fun hideProgress()
     fun showPermissionRationale()
     fun startScan()
     fun bindNumbers(numbers: Array<Long>)

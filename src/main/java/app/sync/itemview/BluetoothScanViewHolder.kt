@@ -18,7 +18,7 @@ class BluetoothScanViewHolder constructor(
     override fun bind(data: BluetoothScanInfo) {
         val meterSearchItemView = itemView as ItemMeterSettingsView
         meterSearchItemView.setTitle(data.name)
-            .setSubtitle(data.macAddress)
+            .setSubTitle(data.macAddress)
             .showPairText()
             .setTitleActionListener {
                 onItemClicked(data)

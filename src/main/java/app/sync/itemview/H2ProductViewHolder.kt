@@ -13,7 +13,7 @@ class H2ProductViewHolder constructor(
 
     override fun bind(data: H2Product) {
         val meterSearchItemView = (itemView as ItemMeterSettingsView).setTitle(data.name)
-            .setSubtitle(data.macAddress)
+            .setSubTitle(data.macAddress)
 
         // Both branches run so a recycled row never keeps the previous product's check mark.
         if (data.isSelected) {

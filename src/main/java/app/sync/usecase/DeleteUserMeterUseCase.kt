@@ -45,10 +45,10 @@ class DeleteUserMeterUseCase(
         }
 
         syncRepository.removeUserMeter(userMeter, isOmronBrand)
-        syncPreferences.clearSerialNumber(userMeter.serialNumber)
+        syncPreferences.clearSerialNumberToMountingIdEntries(userMeter.serialNumber)
 
         // Remove Alarm
-        maintainConnectAlarmHandler.cancelAlarm(userMeter.recordId)
+        maintainConnectAlarmHandler.cancel(userMeter.recordId)
 
         // Remove DeviceItem From List In UI
         if (items.isNotEmpty()) items.removeAll { it.matchesUserMeter(userMeter, isOmronBrand) }

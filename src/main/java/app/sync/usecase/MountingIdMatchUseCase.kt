@@ -16,7 +16,7 @@ class MountingIdMatchUseCase(
         // from the result.
         if (value.insulinList.isEmpty()) return -1
         // Get Mounting Id From Local
-        var mountingId = syncPreferences.getMountingIdForSerial(value.serialNumber)
+        var mountingId = syncPreferences.getMountingIdForSerialNumber(value.serialNumber)
         // Mounting id of the last insulin in the list
         val maxId = value.insulinList.last().mountingId
 
@@ -27,7 +27,7 @@ class MountingIdMatchUseCase(
         val index = value.insulinList.indexOfFirst { mountingId != it.mountingId }
 
         // Store the mounting id when every insulin shares it
-        if (index == -1) syncPreferences.setMountingId(value.serialNumber, mountingId)
+        if (index == -1) syncPreferences.setMountingIdForSerialNumber(value.serialNumber, mountingId)
 
         return index
     }

@@ -38,8 +38,8 @@ class ProductListUseCase(
 
     override suspend fun execute(params: Params): List<H2Product> {
         val list = syncRepository.getH2ProductList(
-            h2ProductDisplayId = params.userMeter.h2ProductId,
-            h2ProductSn = params.userMeter.h2ProductSerialNumber)
+            selectedProductId = params.userMeter.h2ProductId,
+            selectedProductSerialNumber = params.userMeter.h2ProductSerialNumber)
         val outputList = filterH2ProductList(params.referNumber, list)
         // With nothing selected, the first remaining product is marked selected. An empty list
         // stays empty.

@@ -53,17 +53,17 @@ class ItemMeterSettingsView : ConstraintLayout {
     }
 
     fun setActionTextRes(@StringRes textResId: Int, isAction: Boolean = false): ItemMeterSettingsView {
-        binding.titleText.setText(textResId)
+        binding.textTitle.setText(textResId)
 
         // With isAction false the color is left unchanged, so an earlier green color stays.
-        if (isAction) binding.titleText.setTextColor(ContextCompat.getColor(context, R.color.primary_green))
+        if (isAction) binding.textTitle.setTextColor(ContextCompat.getColor(context, R.color.primary_green))
         return this
     }
 
     fun setActionText(text: String, isAction: Boolean = false): ItemMeterSettingsView {
-        binding.titleText.text = text
+        binding.textTitle.text = text
 
-        if (isAction) binding.titleText.setTextColor(ContextCompat.getColor(context, R.color.primary_green))
+        if (isAction) binding.textTitle.setTextColor(ContextCompat.getColor(context, R.color.primary_green))
         return this
     }
 
@@ -82,9 +82,9 @@ class ItemMeterSettingsView : ConstraintLayout {
     fun setOtherText(text: String): ItemMeterSettingsView {
         // Reserves an end gap on contentText beside textOther; nothing here removes that margin
         // again.
-        val layoutParams = binding.contentText.layoutParams as ConstraintLayout.LayoutParams
+        val layoutParams = binding.textContent.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.marginEnd = context.resources.getDimensionPixelSize(R.dimen.xsmall)
-        binding.contentText.layoutParams = layoutParams
+        binding.textContent.layoutParams = layoutParams
 
         binding.textOther.text = text
         binding.textOther.showWithTransition()
@@ -160,20 +160,20 @@ class ItemMeterSettingsView : ConstraintLayout {
     }
 
     fun setTitleRes(@StringRes textResId: Int, @DrawableRes iconResId: Int = 0): ItemMeterSettingsView {
-        binding.contentText.setText(textResId)
+        binding.textContent.setText(textResId)
         // An iconResId of 0 clears the start drawable instead of keeping an earlier icon.
-        binding.contentText.setCompoundDrawablesRelativeWithIntrinsicBounds(iconResId, 0, 0, 0)
+        binding.textContent.setCompoundDrawablesRelativeWithIntrinsicBounds(iconResId, 0, 0, 0)
         return this
     }
 
     fun setTitle(text: String, @DrawableRes iconResId: Int = 0): ItemMeterSettingsView {
-        binding.contentText.text = text
-        binding.contentText.setCompoundDrawablesRelativeWithIntrinsicBounds(iconResId, 0, 0, 0)
+        binding.textContent.text = text
+        binding.textContent.setCompoundDrawablesRelativeWithIntrinsicBounds(iconResId, 0, 0, 0)
         return this
     }
 
     fun setTitleColor(color: Int): ItemMeterSettingsView {
-        binding.contentText.setTextColor(color)
+        binding.textContent.setTextColor(color)
         return this
     }
 
@@ -204,7 +204,7 @@ class ItemMeterSettingsView : ConstraintLayout {
      * Colors the title green to mark it as tappable, then binds the click.
      */
     fun setTitleActionListener(onClicked: ((view: View) -> Unit)): ItemMeterSettingsView {
-        binding.contentText.setTextColor(ContextCompat.getColor(context, R.color.primary_green))
+        binding.textContent.setTextColor(ContextCompat.getColor(context, R.color.primary_green))
         bindClickListener(onClicked)
         return this
     }

@@ -43,7 +43,7 @@ class SyncDeviceButtonView : LinearLayout {
     }
 
     fun setButtonStyle() {
-        binding.viewAnimationIcon.i()
+        binding.viewAnimationIcon.cancelAnimation()
         binding.viewAnimationIcon.hideWithTransition()
         binding.containerLayout.isEnabled = true
         binding.actionText.isEnabled = true
