@@ -1,6 +1,6 @@
 package medication
 
-import app.api.ApiResult
+import app.common.result.ApiResult
 import com.h2.medication.model.data.Medicine
 import com.h2.medication.model.data.MedicineReminder
 import com.h2.medication.model.entity.CustomMedicineEntity
@@ -19,17 +19,17 @@ interface MedicineLocalDataSource {
     insulinIds: List<Long>,
     oralIds: List<Long>,
     customIds: List<Long>
-  ): ApiResult<MedicinesEntity>
+  ): ApiResult<MedicinesEntity?>
 
-  suspend fun saveCustomMedicine(customMedicine: Medicine.Custom): ApiResult<CustomMedicineEntity>
+  suspend fun saveCustomMedicine(customMedicine: Medicine.Custom): ApiResult<CustomMedicineEntity?>
 
-  suspend fun updateCustomMedicine(customMedicine: Medicine.Custom): ApiResult<CustomMedicineEntity>
+  suspend fun updateCustomMedicine(customMedicine: Medicine.Custom): ApiResult<CustomMedicineEntity?>
 
   suspend fun saveReminder(
     uid: Long,
     medicineType: MedicineType,
     reminder: MedicineReminder
-  ): ApiResult<MedicineReminderEntity>
+  ): ApiResult<MedicineReminderEntity?>
 
   /**
    * Returns a plain Boolean rather than an ApiResult, so failures are not reported separately.
@@ -46,5 +46,5 @@ interface MedicineLocalDataSource {
     uid: Long,
     medicineType: MedicineType,
     photoFile: File
-  ): ApiResult<MedicinePictureEntity>
+  ): ApiResult<MedicinePictureEntity?>
 }

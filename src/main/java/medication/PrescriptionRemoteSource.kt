@@ -1,6 +1,6 @@
 package medication
 
-import app.api.ApiResult
+import app.common.result.ApiResult
 import com.h2.medication.model.data.Prescription
 import com.h2.medication.model.entity.PrescriptionEntity
 import java.io.File
@@ -13,11 +13,11 @@ interface PrescriptionRemoteSource {
   suspend fun uploadPrescription(
     prescription: Prescription,
     files: List<File>?
-  ): ApiResult<PrescriptionEntity>
+  ): ApiResult<PrescriptionEntity?>
 
-  suspend fun getPrescriptionEntities(): ApiResult<out List<PrescriptionEntity>>
+  suspend fun getPrescriptionEntities(): ApiResult<out List<PrescriptionEntity>?>
 
-  suspend fun findPrescriptionByScan(scanContent: String): ApiResult<PrescriptionEntity>
+  suspend fun findPrescriptionByScan(scanContent: String): ApiResult<PrescriptionEntity?>
 
   /**
    * The detail arrives as a raw String, not an entity.

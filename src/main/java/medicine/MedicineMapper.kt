@@ -30,7 +30,7 @@ fun List<Medicine.Insulin>.scaleInsulinServing(
     insulin.copy(
         uid = uid,
         name = name ?: insulin.name,
-        servingByUnit = insulin.serving
+        serving = insulin.serving
             ?.takeIf { it > 0f }
             ?.div(oldUnitIncrementRatio)
             ?.times(newUnitIncrementRatio)
@@ -52,7 +52,7 @@ fun MedicinePicture.toDiaryPhotos(): List<DiaryPhoto> {
         listOf(
             DiaryPhoto(
                 photoUrl = url,
-                localURL = url,
+                localUrl = url,
                 thumbnail = thumbnail
             )
         )
@@ -62,7 +62,7 @@ fun MedicinePicture.toDiaryPhotos(): List<DiaryPhoto> {
 fun List<DiaryPhoto>?.toMedicinePictureFromDiary(): MedicinePicture {
     // Only the first photo is kept, using safePhotoUrl.
     return this?.firstOrNull()?.let {
-        MedicinePicture(it.safePhotoUrl, it.thumbnail)
+        MedicinePicture(it.getSafePhotoUrl(), it.thumbnail)
     } ?: MedicinePicture()
 }
 
@@ -103,7 +103,7 @@ fun MedicineReminder.toMedicineReminderRecord(): MedicineReminderRecord {
     )
 }
 
-fun Map<String, Boolean>?.toUploadTypeMap(): Map<MedicineUploadType, Boolean> {
+fun Map<String, Boolean>?.toMedicineUploadTypes(): Map<MedicineUploadType, Boolean> {
     if (this == null) return emptyMap()
     // valueOf throws on a key that matches no constant name exactly. Such keys are dropped
     // instead.

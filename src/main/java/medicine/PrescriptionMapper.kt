@@ -27,7 +27,7 @@ fun List<PrescriptionPicture>?.toDiaryPhotosFromPrescription(): List<DiaryPhoto>
             DiaryPhoto(
                 photoId = it.id,
                 photoUrl = it.url,
-                localURL = it.url,
+                localUrl = it.url,
                 thumbnail = it.thumbnail
             )
         }
@@ -36,7 +36,7 @@ fun List<PrescriptionPicture>?.toDiaryPhotosFromPrescription(): List<DiaryPhoto>
 
 fun Medicine.toPrescriptionRecord(): MedicineInPrescriptionRecord {
     return MedicineInPrescriptionRecord(
-        recordId = this.uid,
+        id = this.uid,
         type = this.medicineType.value,
         reminder = this.reminder.toMedicineReminderRecord()
     )
@@ -47,7 +47,7 @@ fun List<DiaryPhoto>?.toPrescriptionPicturesFromDiary(): List<PrescriptionPictur
         ?.map {
             PrescriptionPicture(
                 id = it.photoId,
-                url = it.safePhotoUrl,
+                url = it.getSafePhotoUrl(),
                 thumbnail = it.thumbnail
             )
         }

@@ -11,17 +11,15 @@ import com.h2.medication.model.enums.MedicineUploadType
 import insulin.InsulinInjectorJsonSource
 import insulin.InsulinJsonSource
 import insulin.OralJsonSource
-import medication.MedicineLocalDataSource
-import medication.MedicineRemoteDataSource
-import network.ApiResult
+import app.common.result.ApiResult
 import java.io.File
 
 class MedicineRepository(
     private val insulinJsonSource: InsulinJsonSource,
     private val oralJsonSource: OralJsonSource,
     private val insulinInjectorJsonSource: InsulinInjectorJsonSource,
-    private val medicineLocalSource: MedicineLocalDataSource,
-    private val medicineRemoteSource: MedicineRemoteDataSource,
+    private val medicineLocalSource: medication.MedicineRepository,
+    private val medicineRemoteSource: medication.MedicineLocalDataSource,
 ) {
     /**
      * -1 matches no insulin uid, so until setSelectedId is called every insulin gets isSkipped =
@@ -84,7 +82,7 @@ class MedicineRepository(
             .mapNotNull {
                 val custom = getCustomFromDB(it.id)
                 custom?.copy(
-                    textInput = it.serving
+                    serving = it.serving
                 )
             }
     }
@@ -99,7 +97,7 @@ class MedicineRepository(
     suspend fun getInsulinListFromJson(): List<Medicine.Insulin> {
         return insulinJsonSource.getInsulinList()
             .map {
-                it.copy(isSkipped = it.uid == selectedId)
+                it.copy(isTitrationInsulin = it.uid == selectedId)
             }
     }
 
@@ -125,14 +123,14 @@ class MedicineRepository(
 
     suspend fun getInsulinFromJson(uid: Long): Medicine.Insulin? {
         return insulinJsonSource.getInsulin(uid)
-            ?.copy(isSkipped = uid == selectedId)
+            ?.copy(isTitrationInsulin = uid == selectedId)
     }
 
     /**
      * Either half of the pair may be null.
      */
     suspend fun getInsulinByInjector(injectorId: Long): Pair<InsulinInjector?, Medicine.Insulin?> {
-        return insulinInjectorJsonSource.getInjector(injectorId)
+        return insulinInjectorJsonSource.getInjector(injectorId) ?: Pair(null, null)
     }
 
     suspend fun syncMedicine(
@@ -140,7 +138,7 @@ class MedicineRepository(
         isNeedUpdateToServer: Boolean
     ) {
         medicineLocalSource.removeMedicine(
-            recordId = medicine.uid,
+            uid = medicine.uid,
             medicineType = medicine.medicineType,
             isNeedUpdateToServer = isNeedUpdateToServer
         )
@@ -156,9 +154,9 @@ class MedicineRepository(
         val result = medicineRemoteSource.saveCustomMedicine(customMedicine)
         if (result is ApiResult.Success) {
             medicineLocalSource.uploadMedicine(
-                recordId = customMedicine.uid,
+                uid = customMedicine.uid,
                 medicineType = MedicineType.CUSTOM,
-                uploadStatus = MedicineUploadType.CUSTOM_MEDICINE
+                medicineUploadType = MedicineUploadType.CUSTOM_MEDICINE
             )
         }
     }
@@ -169,20 +167,20 @@ class MedicineRepository(
      */
     suspend fun updateReminder(medicine: Medicine) {
         medicineLocalSource.addReminder(
-            recordId = medicine.uid,
+            uid = medicine.uid,
             medicineType = medicine.medicineType,
             reminder = medicine.reminder
         )
         val result = medicineRemoteSource.saveReminder(
-            recordId = medicine.uid,
+            uid = medicine.uid,
             medicineType = medicine.medicineType,
             reminder = medicine.reminder
         )
         if (result is ApiResult.Success) {
             medicineLocalSource.uploadMedicine(
-                recordId = medicine.uid,
+                uid = medicine.uid,
                 medicineType = medicine.medicineType,
-                uploadStatus = MedicineUploadType.REMINDER
+                medicineUploadType = MedicineUploadType.REMINDER
             )
         }
     }
@@ -224,20 +222,20 @@ class MedicineRepository(
         medicine: Medicine
     ) {
         medicineLocalSource.deleteMedicine(
-            recordId = medicine.uid,
+            uid = medicine.uid,
             medicineType = medicine.medicineType,
         )
         // DELETE_PHOTO is flagged only when the server reports an existing reminder for this
         // record. Otherwise the local delete stands alone.
         if (medicineRemoteSource.hasReminder(
-                recordId = medicine.uid,
+                uid = medicine.uid,
                 medicineType = medicine.medicineType,
             )
         ) {
             medicineLocalSource.uploadMedicine(
-                recordId = medicine.uid,
+                uid = medicine.uid,
                 medicineType = medicine.medicineType,
-                uploadStatus = MedicineUploadType.DELETE_PHOTO
+                medicineUploadType = MedicineUploadType.DELETE_PHOTO
             )
         }
     }
@@ -250,7 +248,7 @@ class MedicineRepository(
 
     suspend fun updateReminderPhoto(photoFile: File?, medicine: Medicine) {
         medicineLocalSource.addPicture(
-            recordId = medicine.uid,
+            uid = medicine.uid,
             medicineType = medicine.medicineType,
             picture = medicine.picture
         )
@@ -258,22 +256,22 @@ class MedicineRepository(
             // Nothing is sent here. The record is still flagged UPDATE_PHOTO, as after a
             // successful upload.
             medicineLocalSource.uploadMedicine(
-                recordId = medicine.uid,
+                uid = medicine.uid,
                 medicineType = medicine.medicineType,
-                uploadStatus = MedicineUploadType.UPDATE_PHOTO
+                medicineUploadType = MedicineUploadType.UPDATE_PHOTO
             )
             return
         }
         val result = medicineRemoteSource.savePicture(
-            recordId = medicine.uid,
+            uid = medicine.uid,
             medicineType = medicine.medicineType,
-            file = photoFile
+            photoFile = photoFile
         )
         if (result is ApiResult.Success)
             medicineLocalSource.uploadMedicine(
-                recordId = medicine.uid,
+                uid = medicine.uid,
                 medicineType = medicine.medicineType,
-                uploadStatus = MedicineUploadType.UPDATE_PHOTO
+                medicineUploadType = MedicineUploadType.UPDATE_PHOTO
             )
 
     }
@@ -288,7 +286,7 @@ class MedicineRepository(
         // come from the diary entry.
         return diaryInsulinList.mapNotNull { diary ->
             val insulin = getInsulinFromJson(diary.uid)
-            insulin?.copy(textInput = diary.serving, isManually = diary.isManually, isPriming = diary.isPriming)
+            insulin?.copy(serving = diary.serving, isManually = diary.isManually, isPriming = diary.isPriming)
         }
     }
 
@@ -297,7 +295,7 @@ class MedicineRepository(
             return emptyList()
         }
         return diaryOralMedicineList.mapNotNull {
-            getOralFromJson(it.uid)?.copy(textInput = it.serving)
+            getOralFromJson(it.uid)?.copy(serving = it.serving)
         }
     }
 
@@ -383,9 +381,9 @@ class MedicineRepository(
         )
         if (result is ApiResult.Success) {
             medicineLocalSource.uploadMedicine(
-                recordId = medicine.uid,
+                uid = medicine.uid,
                 medicineType = MedicineType.CUSTOM,
-                uploadStatus = MedicineUploadType.CUSTOM_MEDICINE
+                medicineUploadType = MedicineUploadType.CUSTOM_MEDICINE
             )
         }
     }
@@ -404,9 +402,9 @@ class MedicineRepository(
         val usedCustomList: List<Long> =
             medicineLocalSource.getActiveRecords().map { it.id }
         val result = medicineRemoteSource.fetchMedicines(
-            usedInsulinList = usedInsulinList,
-            usedOralList = usedOralList,
-            usedCustomList = usedCustomList
+            insulinIds = usedInsulinList,
+            oralIds = usedOralList,
+            customIds = usedCustomList
         )
         // stop when the server did not accept the lists
         if (result !is ApiResult.Success) return

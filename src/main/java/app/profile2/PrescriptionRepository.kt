@@ -11,7 +11,7 @@ import com.h2.medication.model.entity.PrescriptionEntity
 import com.h2.medication.model.enums.MedicineType
 import com.h2.medication.model.enums.PrescriptionSource
 import java.io.File
-import api.ApiResult
+import app.common.result.ApiResult
 import medication.PrescriptionRemoteSource
 import medicine.MedicineMapper
 import medicine.PrescriptionMapper

@@ -6,8 +6,8 @@ import com.h2.medication.model.entity.MedicinePictureEntity
 import com.h2.medication.model.entity.MedicineReminderEntity
 import com.h2.medication.model.entity.MedicinesEntity
 import com.h2.medication.model.enums.MedicineType
-import network.ApiResult
-import network.RequestRunner
+import app.common.result.ApiResult
+import app.common.result.call
 import medication.MedicineLocalDataSource
 import medicine.request.CreateCustomMedicine
 import medicine.request.CreateMedicineReminder
@@ -29,9 +29,9 @@ class MedicineRemoteSource() : MedicineLocalDataSource {
         uid: Long,
         medicineType: MedicineType,
         photoFile: File
-    ): ApiResult<MedicinePictureEntity> {
+    ): ApiResult<MedicinePictureEntity?> {
         // The ApiResult is returned unchanged, so callers handle failures themselves.
-        return RequestRunner.request(
+        return call(
             UploadMedicinePhoto(uid, medicineType, photoFile)
         )
     }
@@ -39,9 +39,9 @@ class MedicineRemoteSource() : MedicineLocalDataSource {
     /**
      * メイン：処方薬の画像を削除する
      */
-    override suspend fun deleteReminderPhoto(uid: Long, medicineType: MedicineType): Boolean {
+    override suspend fun hasReminder(uid: Long, medicineType: MedicineType): Boolean {
         // Only success matters here; any non-Success result, whatever its cause, becomes false.
-        val api = RequestRunner.request(
+        val api = call(
             DeleteMedicinePhoto(uid, medicineType)
         )
 
@@ -52,14 +52,14 @@ class MedicineRemoteSource() : MedicineLocalDataSource {
     /**
      * メイン：カスタム薬を保存する
      */
-    override suspend fun saveCustomMedicine(customMedicine: Medicine.Custom) = RequestRunner.request(
+    override suspend fun saveCustomMedicine(customMedicine: Medicine.Custom) = call(
         UpdateCustomMedicine(customMedicine)
     )
 
     /**
      * メイン：カスタム薬を更新する
      */
-    override suspend fun updateCustomMedicine(customMedicine: Medicine.Custom) = RequestRunner.request(
+    override suspend fun updateCustomMedicine(customMedicine: Medicine.Custom) = call(
         CreateCustomMedicine(customMedicine)
     )
 
@@ -69,8 +69,8 @@ class MedicineRemoteSource() : MedicineLocalDataSource {
     override suspend fun fetchMedicines(
         insulinIds: List<Long>,
         oralIds: List<Long>,
-        customIds: List<Long>): ApiResult<MedicinesEntity>
-    = RequestRunner.request(
+        customIds: List<Long>): ApiResult<MedicinesEntity?>
+    = call(
         UpsertMedicinePreferences(insulinIds, oralIds, customIds)
     )
 
@@ -81,9 +81,9 @@ class MedicineRemoteSource() : MedicineLocalDataSource {
         uid: Long,
         medicineType: MedicineType,
         reminder: MedicineReminder
-    ): ApiResult<MedicineReminderEntity> {
+    ): ApiResult<MedicineReminderEntity?> {
         // The reminder is tied to the uid and medicineType, and the ApiResult is returned as is.
-        return RequestRunner.request(
+        return call(
             CreateMedicineReminder(uid, medicineType, reminder)
         )
     }

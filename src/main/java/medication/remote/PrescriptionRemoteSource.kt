@@ -3,9 +3,9 @@ package medication.remote
 import com.h2.medication.model.data.Prescription
 import com.h2.medication.model.entity.PrescriptionEntity
 import java.io.File
-import network.ApiResult
-import network.RequestRunner
-import medication.PrescriptionDataSource
+import app.common.result.ApiResult
+import app.common.result.call
+import medication.PrescriptionRemoteSource as PrescriptionDataSource
 import medicine.request.CreatePrescription
 import medicine.request.DeletePrescription
 import medicine.request.GetPrescriptions
@@ -26,8 +26,8 @@ class PrescriptionRemoteSource() : PrescriptionDataSource {
     override suspend fun uploadPrescription(
         prescription: Prescription,
         files: List<File>?
-    ): ApiResult<PrescriptionEntity> {
-        return RequestRunner.request(
+    ): ApiResult<PrescriptionEntity?> {
+        return call(
             CreatePrescription(prescription, files)
         )
     }
@@ -35,8 +35,8 @@ class PrescriptionRemoteSource() : PrescriptionDataSource {
     /**
      * The whole list arrives in a single request, with no paging here.
      */
-    override suspend fun getPrescriptionEntities(): ApiResult<List<PrescriptionEntity>> {
-        return RequestRunner.request(
+    override suspend fun getPrescriptionEntities(): ApiResult<List<PrescriptionEntity>?> {
+        return call(
             GetPrescriptions()
         )
     }
@@ -45,13 +45,13 @@ class PrescriptionRemoteSource() : PrescriptionDataSource {
      * A Success may carry null, so callers must check the payload as well as the result type.
      */
     override suspend fun findPrescriptionByScan(scanContent: String): ApiResult<PrescriptionEntity?> {
-        return RequestRunner.request(
+        return call(
             ScanPrescriptionQrCode(scanContent)
         )
     }
 
     override suspend fun getPrescriptionDetail(prescriptionId: Long): ApiResult<String> {
-        return RequestRunner.request(
+        return call(
             DeletePrescription(prescriptionId)
         )
     }

@@ -13,7 +13,7 @@ import org.json.JSONObject
  */
 class CreateCustomMedicine constructor(
     private val customMedicine: Medicine.Custom
-) : H2Api<CreateCustomMedicine, CustomMedicineEntity>() {
+) : H2Api<CreateCustomMedicine, CustomMedicineEntity?>() {
     override fun getHttpMethod(): Int {
         return 1
     }

@@ -13,7 +13,7 @@ class CreateMedicineReminder(
     private val uid: Long,
     private val medicineType: MedicineType,
     private val reminder: MedicineReminder
-) : H2Api<CreateMedicineReminder, MedicineReminderEntity>() {
+) : H2Api<CreateMedicineReminder, MedicineReminderEntity?>() {
     override fun getHttpMethod(): Int {
         return 1
     }

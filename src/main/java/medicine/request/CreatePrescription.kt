@@ -16,7 +16,7 @@ import java.io.File
 class CreatePrescription constructor(
     private val prescription: Prescription,
     private val files: List<File>?
-) : H2Api<CreatePrescription, PrescriptionEntity>() {
+) : H2Api<CreatePrescription, PrescriptionEntity?>() {
     override fun getHttpMethod(): Int {
         return 1
     }

@@ -10,7 +10,7 @@ import http.ContentType
  * Fetches the prescription list with no body or parameters. The result is null when the response
  * lacks "data".
  */
-class GetPrescriptions : H2Api<GetPrescriptions, List<PrescriptionEntity>>() {
+class GetPrescriptions : H2Api<GetPrescriptions, List<PrescriptionEntity>?>() {
     override fun getHttpMethod(): Int {
         return 0
     }

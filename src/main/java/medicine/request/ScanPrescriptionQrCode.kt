@@ -13,7 +13,7 @@ import org.json.JSONObject
  */
 class ScanPrescriptionQrCode(
     private val scanContent: String
-) : H2Api<ScanPrescriptionQrCode, PrescriptionEntity>() {
+) : H2Api<ScanPrescriptionQrCode, PrescriptionEntity?>() {
 
     override fun parseResult(gson: Gson, result: String): PrescriptionEntity? {
         return gson.fromJson(result, Response::class.java).entity

@@ -15,7 +15,7 @@ import app.status.ActivityStatus
  */
 class UpdateCustomMedicine constructor(
     private val customMedicine: Medicine.Custom
-) : H2Api<UpdateCustomMedicine, CustomMedicineEntity>() {
+) : H2Api<UpdateCustomMedicine, CustomMedicineEntity?>() {
     override fun getHttpMethod(): Int {
         return 2
     }

@@ -17,7 +17,7 @@ class UploadMedicinePhoto(
     private val uid: Long,
     private val medicineType: MedicineType,
     private val photoFile: File
-) : H2Api<UploadMedicinePhoto, MedicinePictureEntity>() {
+) : H2Api<UploadMedicinePhoto, MedicinePictureEntity?>() {
     override fun getHttpMethod(): Int {
         return 1
     }

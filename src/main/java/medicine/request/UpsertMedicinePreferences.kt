@@ -15,7 +15,7 @@ class UpsertMedicinePreferences(
     private val insulinIds: List<Long>,
     private val oralIds: List<Long>,
     private val customIds: List<Long>
-) : H2Api<UpsertMedicinePreferences, MedicinesEntity>() {
+) : H2Api<UpsertMedicinePreferences, MedicinesEntity?>() {
     override fun getHttpMethod(): Int {
         return 1
     }

@@ -145,7 +145,7 @@ class MedicineReminderViewHolder(
         medicine.let {
             // Titration insulin reminders cannot be edited from this row. Both click and long
             // click show a warning instead.
-            if (it is Medicine.Insulin && it.isTitrationInsulin()) {
+            if (it is Medicine.Insulin && it.isTitrationInsulin) {
                 TitrationDialogs.showReminderEditWarning(itemView.context)
                 return
             }
@@ -155,7 +155,7 @@ class MedicineReminderViewHolder(
 
     override fun onLongClick(view: View?): Boolean {
         medicine.let { m ->
-            if (m is Medicine.Insulin && m.isTitrationInsulin()) {
+            if (m is Medicine.Insulin && m.isTitrationInsulin) {
                 TitrationDialogs.showReminderEditWarning(itemView.context)
                 // Returning true consumes the long press, so no click follows it.
                 return true

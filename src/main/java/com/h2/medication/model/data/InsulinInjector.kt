@@ -30,7 +30,7 @@ data class InsulinInjector(
                 .ifEmpty { entity.name.orEmpty() },
             availableCountries = entity.availableCountriesEntity?.let(::AvailableCountries),
             isDeprecated = entity.isDeprecated ?: false,
-            category = category,
+            insulinCategory = category,
         ),
         unitIncrementRatio = entity.unitIncrementRatio ?: 1.0f,
         prefilledInsulinUid = entity.prefilledInsulinUid,

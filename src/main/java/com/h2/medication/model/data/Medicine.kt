@@ -83,13 +83,12 @@ sealed class Medicine(
     val hasTakeTime: Boolean
         get() = reminder.takeTimes.isNotEmpty()
 
-    fun getMedicineType(): MedicineType {
-        return when (this) {
+    val medicineType: MedicineType
+        get() = when (this) {
             is Insulin -> MedicineType.INSULIN
             is Oral -> MedicineType.ORAL
             is Custom -> MedicineType.CUSTOM
         }
-    }
 
     /**
      * Each subtype returns false for a different subtype or null, and compares only the fields it

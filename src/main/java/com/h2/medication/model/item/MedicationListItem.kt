@@ -17,7 +17,7 @@ sealed interface MedicationListItem {
          * non-insulin medicine.
          */
         val isTitrationInsulin: Boolean
-            get() = (medicine as? Medicine.Insulin)?.isTitrationInsulin() ?: false
+            get() = (medicine as? Medicine.Insulin)?.isTitrationInsulin ?: false
     }
 
     data object AddCustomMedicine : MedicationListItem {
