@@ -17,7 +17,7 @@ import medicine.toMedicineReminderRecord
 import medicine.toPictureRecords
 
 class MedicineLocalSource(
-    private val medicineDao: MedicineDao = H2RoomDb.getInstance().getReportDao(),
+    private val medicineDao: MedicineDao = H2RoomDb.getInstance().medicineDao(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : MedicineRepository {
 
@@ -137,7 +137,7 @@ class MedicineLocalSource(
                 it.medicineUploadTypes["PREFERENCE_MEDICINE"] = true
 
                 // A titration insulin keeps its reminder unchanged
-                it.reminder = if (medicine is Medicine.Insulin && medicine.isTitrationInsulin()) {
+                it.reminder = if (medicine is Medicine.Insulin && medicine.isTitrationInsulin) {
                     it.reminder
                 } else {
                     it.reminder.enableIfHasTakeTimes()
@@ -234,7 +234,7 @@ class MedicineLocalSource(
                 it.isActive = false
                 it.isPreference = false
                 it.isNeedUpdateToServer = true
-                it.reminder = it.reminder.copy(isEnabled = false)
+                it.reminder = it.reminder.copy(enable = false)
                 it.medicineUploadTypes["CUSTOM_MEDICINE"] = true
             }
 
@@ -264,7 +264,7 @@ class MedicineLocalSource(
                 // With sync off, the record is not queued and its preference flag is removed
                 // instead of set.
                 it.isNeedUpdateToServer = isSyncEnabled
-                it.reminder = it.reminder.copy(isEnabled = false)
+                it.reminder = it.reminder.copy(enable = false)
 
                 if (isSyncEnabled) {
                     it.medicineUploadTypes["PREFERENCE_MEDICINE"] = true
@@ -281,7 +281,7 @@ class MedicineLocalSource(
         withContext(dispatcher) {
             val record = getMedicineRecord(id, type)?.also {
                 val reminderInfo =
-                    reminder.copy(updatedAt = Date()).toMedicineReminderRecord()
+                    reminder.copy(updateAt = Date()).toMedicineReminderRecord()
 
                 it.reminder = reminderInfo
                 it.isNeedUpdateToServer = true

@@ -9,18 +9,19 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import medication.PrescriptionRepository
-import medicine.PrescriptionMapper
+import medicine.toPrescriptionPictureRecords
+import medicine.toPrescriptionRecord
 
 class PrescriptionLocalSource(
-    private val prescriptionDao: PrescriptionDao = H2RoomDb.Companion.getInstance().sliderDao,
+    private val prescriptionDao: PrescriptionDao = H2RoomDb.Companion.getInstance().prescriptionDao(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : PrescriptionRepository {
 
-    override suspend fun getAll(): List<PrescriptionRecord> {
+    override suspend fun getPrescriptions(): List<PrescriptionRecord> {
         return withContext(dispatcher) { prescriptionDao.getAllPrescriptions() }
     }
 
-    override suspend fun saveOrUpdate(prescription: Prescription) {
+    override suspend fun savePrescription(prescription: Prescription) {
         withContext(dispatcher) {
             // Starting from the stored record keeps any fields not copied below. A missing record
             // starts blank with the prescription's id.
@@ -29,18 +30,18 @@ class PrescriptionLocalSource(
             }
             oldRecord.isSyncToReminder = prescription.isSyncToReminder
             // Photos and medicines are replaced as a whole, not merged.
-            oldRecord.photos = PrescriptionMapper.toPrescriptionPictureRecords(prescription.photoList)
+            oldRecord.photos = prescription.photoList.toPrescriptionPictureRecords()
             // A null date clears the stored value instead of keeping it.
             oldRecord.startDate = prescription.startDate?.let {
-                formatDateLocal(it)
+                it.formatDateLocal()
             }
             oldRecord.expirationDate = prescription.expirationDate?.let {
-                formatDateLocal(it)
+                it.formatDateLocal()
             }
             oldRecord.nextRefillDate = prescription.nextRefillDate?.let {
-                formatDateLocal(it)
+                it.formatDateLocal()
             }
-            oldRecord.medicineList = prescription.medicines.map { PrescriptionMapper.toPrescriptionRecord(it) }
+            oldRecord.medicineList = prescription.medicines.map { it.toPrescriptionRecord() }
             oldRecord.clinicName = prescription.clinicName
             oldRecord.userPrescriptionQrCodeId = prescription.userPrescriptionQrCodeId
             oldRecord.nhiRecordId = prescription.nhiRecordId
@@ -49,11 +50,11 @@ class PrescriptionLocalSource(
         }
     }
 
-    override suspend fun exists(id: Long): Boolean {
+    override suspend fun hasPrescription(id: Long): Boolean {
         return withContext(dispatcher) { prescriptionDao.hasPrescription(id) }
     }
 
-    override suspend fun delete(id: Long) {
+    override suspend fun deletePrescription(id: Long) {
         withContext(dispatcher) { prescriptionDao.deletePrescription(id) }
     }
 

@@ -16,14 +16,14 @@ fun MedicineReminderRecord.enableIfHasTakeTimes(): MedicineReminderRecord =
 
 private fun MedicineReminderRecord.disableIfEmpty(): MedicineReminderRecord =
     if (takeTimes.isEmpty()) {
-        copy(isEnabled = false)
+        copy(enable = false)
     } else {
         this
     }
 
 private fun MedicineReminderRecord.enableIfNotEmpty(): MedicineReminderRecord =
     if (takeTimes.isNotEmpty()) {
-        copy(isEnabled = true)
+        copy(enable = true)
     } else {
         this
     }

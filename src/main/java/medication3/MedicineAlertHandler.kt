@@ -32,7 +32,7 @@ class MedicineAlertHandler(
     }
 
     private val notifier: TakeTimeCalculator by lazy {
-        TakeTimeCalculator(getSecureStore(context))
+        TakeTimeCalculator(context.getSecureStore())
     }
 
     private val reminderMap = HashMap<MedicineReminderKey, ArrayList<Medicine>>()
@@ -124,15 +124,15 @@ class MedicineAlertHandler(
         // A take time missing from takeTimeMap may give a null calendar, and then no alarm is set
         // for this key.
         val calender = DateUtils2().nextAlarmCalendar(
-            takeTime = takeTimeMap[takeTimeType],
-            dayOfWeek = frequencyType.calenderValue
+            alarm24HourTime = takeTimeMap[takeTimeType],
+            calenderDayOfWeek = frequencyType.calenderValue
         )
 
         calender?.let {
             val pendingIntent = createPendingIntent(frequencyType, takeTimeType, list)
             // The PendingIntent is built first, but the exact alarm is set only through
             // runIfExactAlarmAllowed.
-            runIfExactAlarmAllowed(context) {
+            context.runIfExactAlarmAllowed {
                 alarmManager.setExactAndAllowWhileIdle(
                     AlarmManager.RTC_WAKEUP,
                     it.timeInMillis,
@@ -187,8 +187,7 @@ class MedicineAlertHandler(
         takeTimeType: TakeTimeType,
         list: ArrayList<Medicine>
     ): PendingIntent {
-        return getBroadcastPendingIntent(
-            context,
+        return context.getBroadcastPendingIntent(
             frequencyType.index * 7 + takeTimeType.index,
             createReceiverIntent(frequencyType, takeTimeType, list),
             PendingIntent.FLAG_ONE_SHOT

@@ -12,14 +12,19 @@ import com.h2.medication.model.enums.MedicineType
 import com.h2.medication.model.enums.PrescriptionSource
 import java.io.File
 import app.common.result.ApiResult
+import com.h2.core.network.base.H2Api
 import medication.PrescriptionRemoteSource
-import medicine.MedicineMapper
-import medicine.PrescriptionMapper
+import medicine.toMedicineReminder
+import medicine.toPrescriptionPictures
 
 /**
  * Combines server and local storage; successful server results overwrite the local copy, which
  * serves as the offline list.
  */
+// A failed call carries the server's code and message in its H2Api.ApiException.
+private val ApiResult.Error.code: Int get() = (throwable as? H2Api.ApiException)?.errorCode ?: -10001
+private val ApiResult.Error.message: String get() = throwable.message.orEmpty()
+
 class PrescriptionRepository(
     private val localDataSource: medication.PrescriptionRepository,
     private val remoteDataSource: PrescriptionRemoteSource,
@@ -163,9 +168,9 @@ class PrescriptionRepository(
                 // copy.
                 val medType = MedicineType.fromValue(med.type)
                 val medicine: Medicine? = when (medType) {
-                    MedicineType.INSULIN ->  getInsulin(med.id)?.copy(reminder = MedicineMapper.toMedicineReminder(med.reminder))
-                    MedicineType.ORAL -> getOral(med.id)?.copy(reminder = MedicineMapper.toMedicineReminder(med.reminder))
-                    MedicineType.CUSTOM -> getCustomMedicine(med.id)?.copy(reminder = MedicineMapper.toMedicineReminder(med.reminder))
+                    MedicineType.INSULIN ->  getInsulin(med.id)?.copy(reminder = med.reminder.toMedicineReminder())
+                    MedicineType.ORAL -> getOral(med.id)?.copy(reminder = med.reminder.toMedicineReminder())
+                    MedicineType.CUSTOM -> getCustomMedicine(med.id)?.copy(reminder = med.reminder.toMedicineReminder())
                 }
                 // Records whose medicine cannot be resolved are left out without error.
                 medicine?.let { add(it) }
@@ -175,7 +180,7 @@ class PrescriptionRepository(
         return Prescription(
             id = record.id,
             isSyncToReminder = record.isSyncToReminder,
-            photos = PrescriptionMapper.toPrescriptionPictures(record.photos),
+            photoList = record.photos.toPrescriptionPictures(),
             startDate = record.startDate?.parseDateDashOrSlash(),
             expirationDate = record.expirationDate?.parseDateDashOrSlash(),
             nextRefillDate = record.nextRefillDate?.parseDateDashOrSlash(),
@@ -205,7 +210,7 @@ class PrescriptionRepository(
         return Prescription(
             id = entity.id ?: -1,
             isSyncToReminder =entity.syncToReminder ?:false,
-            photos = entity.pictureEntities?.map { PrescriptionPicture(it) } ?: listOf(),
+            photoList = entity.pictureEntities?.map { PrescriptionPicture(it) } ?: listOf(),
             startDate = entity.startDate?.parseDateDashOrSlash(),
             expirationDate = entity.expirationDate?.parseDateDashOrSlash(),
             nextRefillDate = entity.nextRefillDate?.parseDateDashOrSlash(),

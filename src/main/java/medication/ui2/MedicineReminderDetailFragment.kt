@@ -31,6 +31,8 @@ import com.evvezo.android.h2syncapp.R
 import sellatia.setFullScreenFlags
 import kotlinx.coroutines.launch
 import medication3.MedicineView
+import medicine.toDiaryPhotos
+import medicine.toMedicinePictureFromDiary
 
 class MedicineReminderDetailFragment : BaseFragment() {
 
@@ -106,11 +108,11 @@ class MedicineReminderDetailFragment : BaseFragment() {
 
     private val photoPickerListener = object : photo.controller.PhotoController.PhotoResultListener {
         override fun onCaptureCompleted(path: String, photos: List<com.h2.models.diary.DiaryPhoto>) {
-            viewModel.updatePicture(medicine.MedicineMapper.toMedicinePictureFromDiary(photos))
+            viewModel.updatePicture(photos.toMedicinePictureFromDiary())
         }
 
         override fun onPhotosPicked(photos: MutableList<com.h2.models.diary.DiaryPhoto>) {
-            viewModel.updatePicture(medicine.MedicineMapper.toMedicinePictureFromDiary(photos))
+            viewModel.updatePicture(photos.toMedicinePictureFromDiary())
         }
 
     }
@@ -315,7 +317,7 @@ class MedicineReminderDetailFragment : BaseFragment() {
     }
 
     private fun renderUiState(state: MedicineReminderDetailUiState) {
-        photoHelper.setPhotos(medicine.MedicineMapper.toDiaryPhotos(state.medicinePicture))
+        photoHelper.setPhotos(state.medicinePicture.toDiaryPhotos())
         binding?.medicineName?.setText(state.medicineName)
         binding?.buttonDone?.isEnabled = state.isDoneButtonEnabled
         // Posting defers the list swap until after the current layout pass; notifyDataSetChanged

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import medication3.MedicineAlertHandler
-import medicine.MedicineMapper
+import medicine.containsMedicine
 import prescription.items.GenerateItemsUseCase
 
 class ReminderMedicationListViewModel(
@@ -70,7 +70,7 @@ class ReminderMedicationListViewModel(
     private suspend fun selectMedicine(medicine: Medicine) {
         // The duplicate check means the repository insert and refresh happen only on the first
         // selection of a medicine.
-        if (!MedicineMapper.containsMedicine(selectedMedicines, medicine)) {
+        if (!selectedMedicines.containsMedicine(medicine)) {
             selectedMedicines.add(medicine)
             medicineRepository.insertMedicine(medicine)
             refreshItems()
@@ -151,7 +151,7 @@ class ReminderMedicationListViewModel(
      * Helper: Checks if a medicine is selected.
      */
     private fun isSelected(medicine: Medicine): Boolean {
-        return MedicineMapper.containsMedicine(selectedMedicines, medicine)
+        return selectedMedicines.containsMedicine(medicine)
     }
 
     /**
