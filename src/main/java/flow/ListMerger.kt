@@ -11,4 +11,10 @@ object ListMerger {
         target.clear()
         target.addAll(source)
     }
+
+    /**
+     * Entries that share a key are merged into the first of them, so each key appears once, in
+     * the order of its first entry.
+     */
+    fun <T, K> mergeBy(source: List<T>, key: (T) -> K): List<T> = source.distinctBy(key)
 }

@@ -32,7 +32,7 @@ class UntakenMedicineFinder(
      */
     private fun excludeTakenMedicines(reminderMedicineList: ArrayList<Medicine>, medicationDiaries: List<Diary>): ArrayList<Medicine> {
         // 合併所有藥物 UID
-        val takenUids: Set<String> = medicationDiaries.flatMap { d ->
+        val takenUids: Set<Long> = medicationDiaries.flatMap { d ->
             (d.insulinList.map { it.uid }).plus(d.oralMedicineList.map { it.uid }).plus(d.customMedicineList.map { it.uid })
         }.toSet()
         /**

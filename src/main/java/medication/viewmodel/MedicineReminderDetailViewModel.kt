@@ -51,13 +51,13 @@ class MedicineReminderDetailViewModel(
         currentMedicine = medicine.deepCopy()
         originalMedicine = medicine
         mutableUiState.value = MedicineReminderDetailUiState(
-            name = medicine.name,
-            picture = medicine.picture,
+            medicineName = medicine.name,
+            medicinePicture = medicine.picture,
             listItems = buildListItems(isBeforeExpanded, isAfterExpanded),
             isFromPrescription = true,
             isBeforeExpanded = isBeforeExpanded,
             isAfterExpanded = isAfterExpanded,
-            isTakeTime = medicine.hasTakeTime
+            isDoneButtonEnabled = medicine.hasTakeTime
         )
     }
 
@@ -75,13 +75,13 @@ class MedicineReminderDetailViewModel(
                 currentMedicine = medicine.deepCopy()
                 originalMedicine = medicine
                 mutableUiState.value = MedicineReminderDetailUiState(
-                    name = medicine.name,
-                    picture = medicine.picture,
+                    medicineName = medicine.name,
+                    medicinePicture = medicine.picture,
                     listItems = buildListItems(isBeforeExpanded, isAfterExpanded),
                     isFromPrescription = false,
                     isBeforeExpanded = isBeforeExpanded,
                     isAfterExpanded = isAfterExpanded,
-                    isTakeTime = medicine.hasTakeTime
+                    isDoneButtonEnabled = medicine.hasTakeTime
                 )
             }
         }
@@ -182,7 +182,7 @@ class MedicineReminderDetailViewModel(
     /** 更新照片狀態 */
     fun updatePicture(medicinePicture: MedicinePicture) = mutableUiState.update { current ->
         currentMedicine = currentMedicine.copyWith(picture = medicinePicture)
-        current.copy(picture = medicinePicture)
+        current.copy(medicinePicture = medicinePicture)
     }
 
     /** 更新服藥時間與份量 */
@@ -205,7 +205,7 @@ class MedicineReminderDetailViewModel(
 
             // isTakeTime is recomputed after every change, so it becomes false once the last time
             // is unchecked.
-            current.copy(listItems = newListItems, isTakeTime = currentMedicine.hasTakeTime)
+            current.copy(listItems = newListItems, isDoneButtonEnabled = currentMedicine.hasTakeTime)
         }
     }
 
@@ -235,13 +235,13 @@ class MedicineReminderDetailViewModel(
         isAfterExpanded: Boolean
     ): List<MedicineReminderDetailItem> = buildList {
         add(MedicineReminderDetailItem.GroupTitle(type = MedicineReminderDetailItem.GroupTitle.Type.TAKE_TITLE))
-        add(MedicineReminderDetailItem.TakeTimeTitle(type = MedicineReminderDetailItem.TakeTimeTitle.Type.BEFORE, isExpanded = isBeforeExpanded))
+        add(MedicineReminderDetailItem.TakeTimeTitle(type = MedicineReminderDetailItem.TakeTimeTitle.Type.BEFORE, isExpand = isBeforeExpanded))
         if (isBeforeExpanded) {
             add(createTakeTimeItem(TakeTimeType.BEFORE_BREAKFAST))
             add(createTakeTimeItem(TakeTimeType.BEFORE_LUNCH))
             add(createTakeTimeItem(TakeTimeType.BEFORE_DINNER))
         }
-        add(MedicineReminderDetailItem.TakeTimeTitle(type = MedicineReminderDetailItem.TakeTimeTitle.Type.AFTER, isExpanded = isAfterExpanded))
+        add(MedicineReminderDetailItem.TakeTimeTitle(type = MedicineReminderDetailItem.TakeTimeTitle.Type.AFTER, isExpand = isAfterExpanded))
         if (isAfterExpanded) {
             add(createTakeTimeItem(TakeTimeType.AFTER_BREAKFAST))
             add(createTakeTimeItem(TakeTimeType.AFTER_LUNCH))
@@ -281,7 +281,7 @@ class MedicineReminderDetailViewModel(
     private suspend fun updateReminder() {
         // isTakeTime is always saved as true, even when no take time is selected.
         val medicineResult = currentMedicine.copyWith(
-            reminder = currentMedicine.reminder.copy(isTakeTime = true)
+            reminder = currentMedicine.reminder.copy(enabled = true)
         )
         medicineRepository.updateReminder(medicineResult)
         // The alert handler runs only after the repository write completes.

@@ -56,7 +56,7 @@ class MedicineReminderViewModel(
 	}
 
 	fun switchReminder(medicine: Medicine, isChecked: Boolean) {
-		val reminder = medicine.reminder.copy(isChecked = isChecked)
+		val reminder = medicine.reminder.copy(enabled = isChecked)
 
 		viewModelScope.launch {
 			_loading.value = true

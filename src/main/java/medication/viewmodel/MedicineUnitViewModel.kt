@@ -68,7 +68,7 @@ class MedicineUnitViewModel : ViewModel() {
         val items = availableUnitTypes.map { type ->
             CustomMedicineUnitItem(
                 unitType = type,
-                selected = type == selectedType
+                isSelected = type == selectedType
             )
         }
         unitItems.value = items

@@ -35,9 +35,9 @@ class PrescriptionMedicationListViewModel(
 		// selection and are still returned by getSelectedMedicines.
 		_items.value = generateItemsUseCase.invoke(
 			GenerateItemsUseCase.GenerateItemsParams(
-				medicineType = medicineType,
-				preExistingPrescription = true,
-				medicineList = selectedMedicines.filterTo(ArrayList()) {
+				type = medicineType,
+				selectable = true,
+				selectedList = selectedMedicines.filterTo(ArrayList()) {
 					it.medicineType == medicineType
 				}
 			)
@@ -69,7 +69,7 @@ class PrescriptionMedicationListViewModel(
 
 		viewModelScope.launch {
 			// Replace the selection with copies of the given medicines
-			ListMerger.replaceContent(
+			ListMerger.merge(
 				selectedMedicines,
 				medicines?.map { it.deepCopy() } ?: emptyList()
 			)
@@ -79,7 +79,7 @@ class PrescriptionMedicationListViewModel(
 
 	private suspend fun deleteCustomMedicine(uid: Long) {
 		_loading.value = true
-		medicineRepository.deleteCustomMedicine(medicineUid = uid)
+		medicineRepository.deleteCustomMedicine(customId = uid)
 		medicineAlertHandler.updateTakeTime()
 		// Runs after the repository delete and alert recalculation, so the removed custom medicine
 		// also leaves the selection.

@@ -76,7 +76,7 @@ internal class PrescriptionQrCodeScannerViewModel(
                 loadingState.value = false
                 mutableEvents.emit(
                     PrescriptionScannerUiEvent.RequestPrescriptionFailed(
-                        errorStringId = getErrorStringResId(result.errorCode),
+                        errorResId = getErrorStringResId(result.errorCode),
                         errorMessage = result.errorMessage
                     )
                 )

@@ -8,6 +8,7 @@ import app.files3.FileUtils
 import app.profile2.MedicineRepository
 import app.profile2.PrescriptionRepository
 import com.h2.medication.model.data.Medicine
+import com.h2.medication.model.item.PrescriptionDetailItem
 import com.h2.medication.model.data.Prescription
 import com.h2.medication.model.data.PrescriptionResult
 import com.h2.medication.model.data.PrescriptionUiEvent
@@ -119,7 +120,7 @@ class PrescriptionViewModel(
         val currentState = mutableUiState.value
         val currentPrescription = currentState.prescription ?: return
         // Appends without de-duplication, so adding the same photo twice keeps both entries.
-        val updatedPhotoList = currentState.photoList + newPhotos
+        val updatedPhotoList = currentState.photoList.filterNotNull() + newPhotos
         val updatedPrescription = currentPrescription.copy(
             photoList = updatedPhotoList.toPrescriptionPicturesFromDiary()
         )
@@ -446,7 +447,7 @@ class PrescriptionViewModel(
             PrescriptionItemsUseCase.Params(
                 mode = currentMode,
                 prescription = prescription,
-                originalPrescription = originalPrescription
+                originPrescription = originalPrescription
             )
 
         val medicines = generateItemsUseCase(params)
@@ -462,11 +463,11 @@ class PrescriptionViewModel(
      */
     private fun PrescriptionUiState.withPrescriptionItems(
         prescription: Prescription,
-        medicines: List<Medicine>
+        medicines: List<PrescriptionDetailItem>
     ): PrescriptionUiState {
         return copy(
             prescription = prescription,
-            medicines = medicines
+            items = medicines
         )
     }
 
@@ -504,7 +505,7 @@ class PrescriptionViewModel(
             PrescriptionItemsUseCase.Params(
                 mode = mode,
                 prescription = prescription,
-                originalPrescription = originalPrescription
+                originPrescription = originalPrescription
             )
 
         val medicines = generateItemsUseCase(params)
@@ -520,13 +521,13 @@ class PrescriptionViewModel(
     private fun PrescriptionUiState.withModeAndPrescription(
         mode: PrescriptionMode,
         prescription: Prescription,
-        medicines: List<Medicine>
+        medicines: List<PrescriptionDetailItem>
     ): PrescriptionUiState {
         return copy(
             mode = mode,
             prescription = prescription,
             photoList = prescription.photoList.toDiaryPhotosFromPrescription(),
-            medicines = medicines
+            items = medicines
         )
     }
 

@@ -17,14 +17,14 @@ import com.h2.medication.model.data.MedicineReminderKey
 import com.evvezo.android.h2syncapp.R
 import app.files3.ActivityIntents
 import app.files3.GsonFactory
-import crashreport.recordException
+import app.analytics2.recordException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.medication.ReminderTextFormatter
 import medicationreminder.UntakenMedicineFinder
 import app.notification2.NotificationChannelManager
-import notification.NotificationIconProvider
+import app.notification2.NotificationUtils
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.profile2.MedicineRepository
@@ -34,7 +34,7 @@ class MedicineReminderReceiver : BroadcastReceiver(), KoinComponent {
     private val medicineRepository: MedicineRepository by inject()
     private val reminderStore: MedicineAlertHandler by inject()
     private val diaryLocalRepository: DiaryLocalRepository by inject()
-    private val gson = GsonFactory().create()
+    private val gson = GsonFactory().buildGson()
 
     override fun onReceive(context: Context?, intent: Intent?) {
         // A broadcast without extras or without a context is dropped without rescheduling or
@@ -96,7 +96,7 @@ class MedicineReminderReceiver : BroadcastReceiver(), KoinComponent {
     ) {
         val dbMedicineList = medicineList.map {
             medicineRepository.getMedicine(
-                id = it.uid,
+                uid = it.uid,
                 medicineType = it.medicineType,
             )
         }
@@ -109,9 +109,9 @@ class MedicineReminderReceiver : BroadcastReceiver(), KoinComponent {
         val intentMedicineLogs = medicineList.mapIndexed { index, item ->
             "[index=$index](id=${item.uid}, type=${item.medicineType.value}, serving=${item.reminder.takeTimes[medicationReminderKey.takeTimeType]})"
         }
-        recordException(
-            description = "Check for differences between medication reminders and databases. From receiver intent: [Frequency: ${medicationReminderKey.frequencyType.value}, TakeTime:${medicationReminderKey.takeTimeType.value}] $intentMedicineLogs. From local database: $dbMedicineLogs",
-        )
+        IllegalStateException(
+            "Check for differences between medication reminders and databases. From receiver intent: [Frequency: ${medicationReminderKey.frequencyType.value}, TakeTime:${medicationReminderKey.takeTimeType.value}] $intentMedicineLogs. From local database: $dbMedicineLogs",
+        ).recordException()
     }
 
     private fun showReminderNotification(
@@ -148,7 +148,7 @@ class MedicineReminderReceiver : BroadcastReceiver(), KoinComponent {
         val notification: Notification = NotificationCompat.Builder(context, "com.h2.health2sync")
             .setColor(
                 ContextCompat.getColor(context, R.color.primary_green),
-            ).setSmallIcon(NotificationIconProvider.getSmallIcon())
+            ).setSmallIcon(NotificationUtils.getNotificationIcon())
             .setContentTitle(ReminderTextFormatter.buildPeriodText(context, medicineReminderKey.takeTimeType))
             .setPriority(Notification.PRIORITY_HIGH)
             .setContentIntent(pendingIntent)
@@ -158,7 +158,7 @@ class MedicineReminderReceiver : BroadcastReceiver(), KoinComponent {
 
         // The id is the current time in seconds, so two reminders shown within the same second
         // share an id and the later replaces the earlier.
-        NotificationChannelManager.getInstance(context).getNotificationManager()
+        NotificationChannelManager.create(context).notificationManager()
             .notify((System.currentTimeMillis() / 1000).toInt(), notification)
     }
 }
