@@ -21,8 +21,8 @@ class MedicationItemViewHolder(
     private var item: MedicationListItem.MedicationItem? = null
 
     init {
-        binding.medicationCheckBox.setOnClickListener(this::handleClick)
-        binding.medicationCheckBox.setOnLongClickListener(this::handleLongClick)
+        binding.checkBoxMedication.setOnClickListener(this::handleClick)
+        binding.checkBoxMedication.setOnLongClickListener(this::handleLongClick)
         binding.textMedicationName.setOnClickListener(this::handleCustomMedicineClick)
     }
 
@@ -31,11 +31,11 @@ class MedicationItemViewHolder(
             // Titration insulin that is not flagged to be ignored cannot be deselected. The box is
             // forced back to checked and a warning is shown instead of reporting the change.
             if (!it.isIgnoreTitrationInsulin && it.isTitrationInsulin) {
-                binding.medicationCheckBox.isChecked = true
+                binding.checkBoxMedication.isChecked = true
                 TitrationDialogs.showDeselectTargetWarning(itemView.context)
             } else {
                 // Reports the checked state as it stands after the click toggled it.
-                listener.onMedicationCheckedChanged(it, binding.medicationCheckBox.isChecked)
+                listener.onMedicationCheckedChanged(it, binding.checkBoxMedication.isChecked)
             }
         }
     }
@@ -59,8 +59,8 @@ class MedicationItemViewHolder(
             return
         }
         item = data
-        binding.medicationCheckBox.text = data.medicine.name
-        binding.medicationCheckBox.isChecked = data.isSelected
+        binding.checkBoxMedication.text = data.medicine.name
+        binding.checkBoxMedication.isChecked = data.isSelected
         if (data.medicine is Medicine.Custom) {
             // The edit link is shown only for custom medicines, which are the only ones
             // handleCustomMedicineClick acts on.

@@ -27,7 +27,7 @@ class MedicineReminderDetailViewHolder(
         if (data !is MedicineReminderDetailItem.DailyRoutineTime) {
             return
         }
-        binding.titleText.setText(data.titleResId)
-        binding.timeText.setText(data.time)
+        binding.textTitle.setText(data.titleResId)
+        binding.textTime.setText(data.time)
     }
 }

@@ -6,7 +6,7 @@ import com.h2.medication.model.enums.EditPrescriptionDateType
 import com.h2.medication.model.item.PrescriptionDetailItem
 import com.evvezo.android.h2syncapp.R
 import app.binding.PrescriptionDateItemBinding
-import formatting.formatSkeleton
+import app.format2.formatSkeleton
 
 /**
  * Date row of a prescription. Only editable dates are clickable and show the choose-date hint.

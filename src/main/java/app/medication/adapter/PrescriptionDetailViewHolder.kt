@@ -26,7 +26,7 @@ class PrescriptionDetailViewHolder(
             // passed to the string resource as null.
             val startDate = data.startDate
             val prescriptionDate = if (startDate != null) {
-                formatSkeleton(startDate, "date_with_year")
+                startDate.formatSkeleton("date_with_year")
             } else {
                 null
             }
@@ -36,8 +36,8 @@ class PrescriptionDetailViewHolder(
             // date may still be null.
             context.getString(
                 R.string.prescription_details_prescribe_period,
-                data.startDate?.let { formatSkeleton(it, "date_with_year") },
-                formatSkeleton(data.expirationDate, "date_with_year")
+                data.startDate?.let { it.formatSkeleton("date_with_year") },
+                data.expirationDate.formatSkeleton("date_with_year")
             )
         }
         // refill date
@@ -47,7 +47,7 @@ class PrescriptionDetailViewHolder(
             binding.textPrescriptionRefillDate.isVisible = true
             binding.textPrescriptionRefillDate.text = context.getString(
                 R.string.prescription_details_refill_date,
-                formatSkeleton(it, "date_with_year")
+                it.formatSkeleton("date_with_year")
             )
         } ?: run {
             binding.textPrescriptionRefillDate.isVisible = false

@@ -7,7 +7,7 @@ import android.widget.CompoundButton
 import androidx.annotation.StringRes
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
-import app.binding.TakeTimeItemBinding
+import app.binding.TakeTimeItemBinding2
 import app.ui.base.ItemViewHolder
 import com.h2.diary.view.DigitKeyboardView
 import com.h2.medication.model.enums.MedicineType
@@ -26,7 +26,7 @@ import validation.DecimalRangeValidator
  */
 @StabilityInferred(parameters = 0)
 class TakeTimeViewHolder(
-    private val binding: TakeTimeItemBinding,
+    private val binding: TakeTimeItemBinding2,
     private val listener: TakeTimeListener,
     private val onTakeTimeCheckChanged: (
         TakeTimeType,

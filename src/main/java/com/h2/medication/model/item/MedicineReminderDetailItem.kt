@@ -28,7 +28,7 @@ sealed interface MedicineReminderDetailItem {
         private val type: Type
     ) : MedicineReminderDetailItem {
         @StringRes
-        fun getTitleResId(): Int = when (type) {
+        val titleResId: Int get() = when (type) {
             Type.FREQUENCY_TITLE -> R.string.edit_medicine_frequency_hint
             Type.TAKE_TITLE -> R.string.edit_medicine_period_hint
         }
@@ -54,7 +54,7 @@ sealed interface MedicineReminderDetailItem {
 
     data class TakeTimeTitle(val type: Type, val isExpand: Boolean) : MedicineReminderDetailItem {
         @StringRes
-        fun getTitleResId(): Int = when (type) {
+        val titleResId: Int get() = when (type) {
             Type.BEFORE -> R.string.period_before_meal
             Type.AFTER -> R.string.period_after_meal
         }
@@ -81,7 +81,7 @@ sealed interface MedicineReminderDetailItem {
         }
 
         @StringRes
-        fun getTitleResId() = when (type) {
+        val titleResId: Int get() = when (type) {
             Type.MEAL -> R.string.edit_medicine_meal_time
             Type.BED -> R.string.period_bedtime
         }
