@@ -25,7 +25,7 @@ public class CustomMedicineCategoryAdapter(
         return CustomMedicineCategoryViewHolder(binding, onTypeClicked)
     }
 
-    override fun bindViewHolder(
+    override fun onBindItem(
         viewHolder: ItemViewHolder<CustomMedicineCategoryItem>,
         position: Int
     ) {

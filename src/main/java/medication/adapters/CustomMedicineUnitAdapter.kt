@@ -25,7 +25,7 @@ public class CustomMedicineUnitAdapter(
         return CustomMedicineUnitViewHolder(binding, onUnitClicked)
     }
 
-    override fun bindViewHolder(
+    override fun onBindItem(
         viewHolder: ItemViewHolder<CustomMedicineUnitItem>,
         position: Int
     ) {

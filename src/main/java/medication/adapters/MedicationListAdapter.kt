@@ -43,7 +43,7 @@ class MedicationListAdapter(
         }
     }
 
-    override fun bindViewHolder(viewHolder: ItemViewHolder<MedicationListItem>, position: Int) {
+    override fun onBindItem(viewHolder: ItemViewHolder<MedicationListItem>, position: Int) {
         getItem(position)?.let {
             viewHolder.bind(it)
         }

@@ -27,7 +27,7 @@ import com.h2.medication.model.item.MedicineReminderDetailItem
 public class MedicineReminderDetailAdapter(
     private val onDailyRoutineClick: () -> Unit,
     private val onTakeTimeMealTitleClick: (MedicineReminderDetailItem.TakeTimeTitle.Type) -> Unit,
-    private val onTakeTimeCheckChanged: (TakeTimeType, Boolean, Float) -> Unit,
+    private val onTakeTimeCheckChanged: (TakeTimeType, Boolean, Float?) -> Unit,
     private val onTakeTimeServingChanged: (TakeTimeType, Float) -> Unit,
     private val onFrequencyDailyClick: () -> Unit,
     private val onFrequencyWeeklyClick: (FrequencyType) -> Unit,
@@ -69,7 +69,7 @@ public class MedicineReminderDetailAdapter(
         }
     }
 
-    override fun bindViewHolder(
+    override fun onBindItem(
         viewHolder: ItemViewHolder<MedicineReminderDetailItem>,
         position: Int
     ) {

@@ -48,7 +48,7 @@ public class MedicineReminderListAdapter(
         }
     }
 
-    override fun bindViewHolder(
+    override fun onBindItem(
         viewHolder: ItemViewHolder<MedicineReminderListItem>,
         position: Int
     ) {

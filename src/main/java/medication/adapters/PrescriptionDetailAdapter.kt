@@ -75,7 +75,7 @@ class PrescriptionDetailAdapter(
         }
     }
 
-    override fun bindViewHolder(viewHolder: ItemViewHolder<PrescriptionDetailItem>, position: Int) {
+    override fun onBindItem(viewHolder: ItemViewHolder<PrescriptionDetailItem>, position: Int) {
         // A null item is skipped, so the holder keeps whatever it showed before.
         getItem(position)?.let {
             viewHolder.bind(it)

@@ -78,7 +78,7 @@ class MedicineReminderDetailFragment : BaseFragment() {
 
     private val photoHelper: ui.controllers.ImageSlideController by kotlin.lazy {
         ui.controllers.ImageSlideController.create(
-            binding?.appBar,
+            binding?.viewAppbar,
             R.drawable.bg_medicine_default,
             1,
             { ph, list -> showPhotoDialog(ph, list) },
@@ -133,15 +133,15 @@ class MedicineReminderDetailFragment : BaseFragment() {
 
     private val adapter by kotlin.lazy {
         medication.adapters.MedicineReminderDetailAdapter(
-            openSettings = ::openSettingsPage,
-            toggleExpanded = { type -> viewModel.toggleExpanded(type) },
-            updateTakeTime = { type, index, value -> viewModel.updateTakeTime(type, index, value) },
-            addTakeTime = { type, value -> viewModel.addTakeTime(type, value);
+            onDailyRoutineClick = ::openSettingsPage,
+            onTakeTimeMealTitleClick = { type -> viewModel.toggleExpanded(type) },
+            onTakeTimeCheckChanged = { type, index, value -> viewModel.updateTakeTime(type, index, value) },
+            onTakeTimeServingChanged = { type, value -> viewModel.addTakeTime(type, value);
                 binding?.buttonDone?.isEnabled = true
             },
-            clearTakeTimes = { viewModel.updateFrequency(com.h2.medication.model.enums.FrequencyType.DAILY) },
-            frequencyCallback = ::showFrequencyPicker,
-            takeTimeListener = keyboardListener
+            onFrequencyDailyClick = { viewModel.updateFrequency(com.h2.medication.model.enums.FrequencyType.DAILY) },
+            onFrequencyWeeklyClick = ::showFrequencyPicker,
+            takeTimeItemListener = keyboardListener
         )
     }
 
@@ -222,7 +222,7 @@ class MedicineReminderDetailFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding?.coordinatorLayout?.setFullScreenFlags()
+        binding?.coordinator?.setFullScreenFlags()
         binding?.run {
             // Bottom insets keep the list, Done bar and keyboard clear of the navigation bar.
             WindowInsetsApplier.applyBottomInsets(recyclerViewReminderDetail)
@@ -270,7 +270,7 @@ class MedicineReminderDetailFragment : BaseFragment() {
     }
 
     private fun setupToolbar() {
-        binding?.appBar?.toolbar?.let { toolbar ->
+        binding?.viewAppbar?.toolbar?.let { toolbar ->
             ToolbarBuilder(toolbar)
                 .setTitle(R.string.edit_medicine_title)
                 .setTitleStyle(R.style.Toolbar_Title)
@@ -318,7 +318,7 @@ class MedicineReminderDetailFragment : BaseFragment() {
 
     private fun renderUiState(state: MedicineReminderDetailUiState) {
         photoHelper.setPhotos(state.medicinePicture.toDiaryPhotos())
-        binding?.medicineName?.setText(state.medicineName)
+        binding?.textMedicineName?.setText(state.medicineName)
         binding?.buttonDone?.isEnabled = state.isDoneButtonEnabled
         // Posting defers the list swap until after the current layout pass; notifyDataSetChanged
         // rebinds every row.
@@ -354,7 +354,7 @@ class MedicineReminderDetailFragment : BaseFragment() {
             // keyboard top 1200 scroll by 300 px and collapse the app bar.
             if (inputBottom > keyboardTop) {
                 val offset = inputBottom - keyboardTop
-                binding?.scrollView?.smoothScrollBy(0, offset)
+                binding?.nestedScrollView?.smoothScrollBy(0, offset)
                 photoHelper.collapseAppBar()
             }
         }
