@@ -5,7 +5,7 @@ import com.h2.medication.model.data.PrescriptionResult
 import com.h2.medication.model.item.PrescriptionListItem
 import app.files3.ConnectivityUtils
 import app.files3.LanguageHelper
-import format2.formatSkeleton
+import app.format2.formatSkeleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -83,13 +83,13 @@ class PrescriptionListPresenter(
             val result = prescriptionRepository.deletePrescription(prescriptionId)
             when (result) {
                 is PrescriptionResult.ListSuccess -> { // Success
-                    if (prescriptionListView.isSelectionMode()) {
+                    if (prescriptionListView.isSelectionMode) {
                         renderPrescriptions(result.prescriptions)
                     }
                 }
 
                 is PrescriptionResult.ServerError -> {
-                    if (prescriptionListView.isSelectionMode()) {
+                    if (prescriptionListView.isSelectionMode) {
                         prescriptionListView.showLoading()
                     }
                 }
@@ -104,16 +104,16 @@ class PrescriptionListPresenter(
     fun loadPrescriptions(forceRefresh: Boolean = false) {
         prescriptionListView.clearList()
         CoroutineScope(Dispatchers.Main).launch {
-            val result = prescriptionRepository.getPrescriptionList(forceClearAndReload = !forceRefresh)
+            val result = prescriptionRepository.getPrescriptionList(isFromLocal = !forceRefresh)
             when (result) {
                 is PrescriptionResult.ListSuccess -> { // Success
-                    if (prescriptionListView.isSelectionMode()) {
+                    if (prescriptionListView.isSelectionMode) {
                         renderPrescriptions(result.prescriptions)
                     }
                 }
 
                 else -> {
-                    if (prescriptionListView.isSelectionMode()) {
+                    if (prescriptionListView.isSelectionMode) {
                         prescriptionListView.showEmptyView()
                     }
                 }
@@ -124,7 +124,7 @@ class PrescriptionListPresenter(
     fun refreshIfNeeded() {
         // The error shows only when the language is Japanese and there is no connection. Otherwise
         // nothing happens.
-        if (LanguageHelper.isJapanese() && !ConnectivityUtils.isConnected()) {
+        if (LanguageHelper.isJapanese && !ConnectivityUtils.isConnected()) {
             prescriptionListView.showError()
         }
     }
