@@ -122,7 +122,7 @@ class PrescriptionMedicationListFragment : BaseFragment() {
         // Copy the selection into the activity-scoped view model before notifying the host, so the
         // host already sees the chosen medicines when it reacts. Returning true marks the back
         // press as handled here.
-        prescriptionViewModel.updateMedicines(medicineListViewModel.selectedMedicines)
+        prescriptionViewModel.updateMedicines(medicineListViewModel.getSelectedMedicines())
         listener?.run()
         return true
     }
@@ -132,7 +132,7 @@ class PrescriptionMedicationListFragment : BaseFragment() {
         // null is passed as the preset list.
         medicineListViewModel.initializeMedicines(
             medicineType = medicineType,
-            presetMedicines = (prescriptionViewModel.uiState.value as PrescriptionUiState).prescription?.medicines
+            medicines = (prescriptionViewModel.uiState.value as PrescriptionUiState).prescription?.medicines
         )
     }
 

@@ -85,7 +85,7 @@ internal class PrescriptionQrCodeScannerViewModel(
         }
     }
 
-    fun handleQrCodeContent(text: String, resultMetadata: Map<ResultMetadataType, Any>?) {
+    fun handleQrCodeContent(text: String, resultMetadata: Map<ResultMetadataType, *>?) {
         // Structured-append metadata is preferred over parsing the text when the scanner supplies
         // a sequence.
         val qrCodeType = if (resultMetadata?.get(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE) != null) {
