@@ -27,7 +27,7 @@ import com.h2.medication.model.data.MedicineReminderKey
 import com.h2.medication.model.enums.TakeTimeType
 import com.evvezo.android.h2syncapp.R
 import app.files3.GsonFactory
-import databinding.FraReminderAlertBinding
+import app.binding.MedicineReminderAlertBinding
 import diary.convert.DiaryConverter
 import diary.convert.MealPeriodUtils
 import diary.listener.DiaryListenerDispatcher
@@ -46,7 +46,7 @@ class MedicineReminderAlertDialogFragment : DialogFragment() {
     /**
      * ViewBinding
      */
-    private var binding: FraReminderAlertBinding? = null
+    private var binding: MedicineReminderAlertBinding? = null
 
     /**
      * 药物仓库
@@ -78,7 +78,7 @@ class MedicineReminderAlertDialogFragment : DialogFragment() {
             // Taps outside the dialog do not close it.
             setCanceledOnTouchOutside(false)
         }
-        binding = FraReminderAlertBinding.inflate(inflater, container, false)
+        binding = MedicineReminderAlertBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 

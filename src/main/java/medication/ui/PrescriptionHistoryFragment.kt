@@ -95,9 +95,9 @@ class PrescriptionHistoryFragment : BaseFragment(), RecyclerBuilder.OnRefreshLis
         // capture the fragment, not the view.
         if (prescriptionAdapter == null) {
             prescriptionAdapter = PrescriptionAdapter(
-                reloadPrescription = { reloadPrescriptions(this) },
-                onItemClick = { prescription -> onPrescriptionClicked(this, prescription) },
-                onItemLongClick = { prescription, position -> onPrescriptionDeleteRequested(this, prescription, position) }
+                onAddPrescriptionClicked = { reloadPrescriptions(this) },
+                onPrescriptionClicked = { prescription -> onPrescriptionClicked(this, prescription) },
+                onPrescriptionLongClicked = { prescription, position -> onPrescriptionDeleteRequested(this, prescription, position) }
             )
         }
     }
@@ -131,7 +131,7 @@ class PrescriptionHistoryFragment : BaseFragment(), RecyclerBuilder.OnRefreshLis
                 .setTitleRes(R.string.prescription_history_title)
                 .setTitleStyle(R.style.Toolbar_Title)
                 .inflateMenuIf(
-                    LanguageHelper.isJapanese(),
+                    LanguageHelper.isJapanese,
                     R.menu.prescription
                 ) { item -> onMenuItemClicked(this, item) }
                 .setNavigationAction(R.drawable.ic_arrow_back) { onToolbarBackClicked(this) }

@@ -22,7 +22,7 @@ import base.AnimationProvider
 import base.BaseFragment
 import com.h2.medication.model.enums.PrescriptionMode
 import com.evvezo.android.h2syncapp.R
-import databinding.PrescriptionBinding
+import app.binding.PrescriptionBinding2
 import flow.FlowObserver
 import kotlinx.coroutines.launch
 import medication.adapters.PrescriptionDetailAdapter
@@ -33,7 +33,7 @@ import systembar.applyStatusBarColor
 
 class PrescriptionDetailFragment : BaseFragment() {
 
-    private var binding: PrescriptionBinding? = null
+    private var binding: PrescriptionBinding2? = null
     private var listener: PrescriptionView? = null
     /**
      * Scoped to the host activity, so this fragment shares state with the activity's other
@@ -64,15 +64,15 @@ class PrescriptionDetailFragment : BaseFragment() {
 
     private fun createAdapter() = PrescriptionDetailAdapter(PrescriptionMode.VIEW)
 
-    private fun bindAppbar(binding: PrescriptionBinding) = with(binding) {
+    private fun bindAppbar(binding: PrescriptionBinding2) = with(binding) {
         appbarController.bindView(viewAppbar)
     }
 
-    private fun bindRecyclerView(binding: PrescriptionBinding) = with(binding) {
+    private fun bindRecyclerView(binding: PrescriptionBinding2) = with(binding) {
         recyclerBinder.setupRecyclerView(recyclerViewPrescription, adapter)
     }
 
-    private fun setupToolbar(binding: PrescriptionBinding) {
+    private fun setupToolbar(binding: PrescriptionBinding2) {
         val toolbar = binding.viewAppbar.toolbar
         ToolbarBuilder(toolbar)
             .setTitleRes(R.string.prescription_details_title)
@@ -134,7 +134,7 @@ class PrescriptionDetailFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         // The fragment manager attaches the root, so it is not attached to the container here.
-        PrescriptionBinding.inflate(inflater, container, false).let {
+        PrescriptionBinding2.inflate(inflater, container, false).let {
             binding = it
             return it.root
         }

@@ -109,7 +109,7 @@ class PrescriptionMedicationListFragment : BaseFragment() {
         binding?.let { viewBinding ->
             WindowInsetsApplier.applyTopInsetsWithContent(
                 viewBinding.toolbar.appbarLayout,
-                viewBinding.recyclerViewMedicine
+                viewBinding.recyclerView
             )
             setupToolbar(viewBinding)
             setupRecyclerView(viewBinding)
@@ -145,7 +145,7 @@ class PrescriptionMedicationListFragment : BaseFragment() {
     }
 
     private fun setupRecyclerView(binding: FragmentMedicineRecyclerListBinding) {
-        binding.recyclerViewMedicine.apply {
+        binding.recyclerView.apply {
             adapter = this@PrescriptionMedicationListFragment.adapter
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))

@@ -100,7 +100,7 @@ class ReminderMedicationListFragment : BaseFragment() {
     }
 
     private fun setupRecyclerView(binding: FragmentMedicineRecyclerListBinding) {
-        binding.recyclerViewMedicine.apply {
+        binding.recyclerView.apply {
             adapter = this@ReminderMedicationListFragment.adapter
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             addItemDecoration(DividerItemDecoration(context, RecyclerView.VERTICAL))
@@ -208,7 +208,7 @@ class ReminderMedicationListFragment : BaseFragment() {
         binding?.let {
 
             WindowInsetsApplier.Instance.applyTopInsetsWithContent(
-                it.toolbar.appbarLayout, it.recyclerViewMedicine
+                it.toolbar.appbarLayout, it.recyclerView
             )
 
             setupToolbar(it)
