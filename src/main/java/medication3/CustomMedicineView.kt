@@ -12,6 +12,6 @@ interface CustomMedicineView : Callback2 {
     /**
      * customId defaults to null when the caller passes none.
      */
-    fun toEditCustomMedicationFragment(customId: Long? = null)
+    fun onCustomIdSelected(customId: Long? = null)
     fun onCustomCategorySelected(selectedCategory: CustomMedicineCategory?)
 }

@@ -12,7 +12,7 @@ interface PrescriptionView : MedicineView {
     /**
      * With no arguments, the mode is ADD_NEW and no existing prescription is passed.
      */
-    fun toEditPrescriptionFragment(mode: PrescriptionMode = PrescriptionMode.ADD_NEW, prescription: Prescription? = null)
+    fun onEditPrescription(mode: PrescriptionMode = PrescriptionMode.ADD_NEW, prescription: Prescription? = null)
     fun onPrescriptionSaved(prescription: Prescription)
     fun onMedicineTypeChosen(medicineType: MedicineType)
 }

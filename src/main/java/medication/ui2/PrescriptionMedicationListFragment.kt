@@ -159,7 +159,7 @@ class PrescriptionMedicationListFragment : BaseFragment() {
             }
 
             override fun onCustomMedicineEdited(medicine: Medicine.Custom) {
-                listener?.onEditCustomMedicine(medicine.uid)
+                listener?.onCustomIdSelected(medicine.uid)
             }
 
             override fun onMedicationCheckedChanged(
