@@ -103,12 +103,12 @@ class NutritionCalculator(
         }
 
         return FoodNutritionDiaryInfo(
-            calories = caloriesSum,
-            carbohydrate = carbohydrateSum,
-            protein = proteinSum,
-            fat = fatSum,
-            fiber = fiberSum,
-            sodium = sodiumSum
+            totalCalories = caloriesSum,
+            totalCarbohydrate = carbohydrateSum,
+            totalProteins = proteinSum,
+            totalFat = fatSum,
+            totalFiber = fiberSum,
+            totalSodium = sodiumSum
         )
     }
 
@@ -136,12 +136,12 @@ class NutritionCalculator(
             sodiumSum += foodNutrition.sodium
         }
         return FoodNutritionDiaryInfo(
-            calories = caloriesSum,
-            carbohydrate = carbohydrateSum,
-            protein = proteinSum,
-            fat = fatSum,
-            fiber = fiberSum,
-            sodium = sodiumSum
+            totalCalories = caloriesSum,
+            totalCarbohydrate = carbohydrateSum,
+            totalProteins = proteinSum,
+            totalFat = fatSum,
+            totalFiber = fiberSum,
+            totalSodium = sodiumSum
         )
     }
 
@@ -199,11 +199,11 @@ class NutritionCalculator(
      */
     private fun addMacroNutrient(nutrition: Nutrition, macroNutrient: MacroNutrient, value: Float) {
         nutrition.apply {
-            calories += (macroNutrient.caloriesInKcal * value)
-            carbohydrate += (macroNutrient.carbohydrateInGram * value)
-            protein += (macroNutrient.proteinInGram * value)
-            fat += (macroNutrient.fatInGram * value)
-            fiber += (macroNutrient.fiberInGram * value)
+            calories += (macroNutrient.calories * value)
+            carbohydrate += (macroNutrient.carbohydrate * value)
+            protein += (macroNutrient.protein * value)
+            fat += (macroNutrient.fat * value)
+            fiber += (macroNutrient.fiber * value)
         }
     }
 
@@ -261,8 +261,8 @@ class NutritionCalculator(
         }
 
         return FoodNutritionBasketInfo(
-            calories = caloriesSum,
-            carbohydrate = carbohydrateSum
+            totalCalories = caloriesSum,
+            totalCarbohydrate = carbohydrateSum
         )
     }
 }

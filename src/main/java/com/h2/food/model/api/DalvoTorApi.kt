@@ -11,7 +11,7 @@ import app.files3.GsonFactory
 import http.ContentType
 import http.ServerType
 
-class DalvoTorApi(private val data: DalvoTorRequest) : H2Api<DalvoTorApi, DalvoTorReportEntity>(ServerType.H2_API_SERVER) {
+class DalvoTorApi(private val data: DalvoTorRequest) : H2Api<DalvoTorApi, DalvoTorReportEntity?>(ServerType.H2_API_SERVER) {
   /**
    * Adds a meal-analysis error code to the shared H2Api code set.
    */

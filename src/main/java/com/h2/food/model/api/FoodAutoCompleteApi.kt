@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Sends to ServerType.H2_API_SERVER, while the other food lookups here use the base class's
  * default server.
  */
-class FoodAutoCompleteApi(private val keyword : String, private val country : String) : H2Api<FoodAutoCompleteApi, List<String>>(ServerType.H2_API_SERVER) {
+class FoodAutoCompleteApi(private val keyword : String, private val country : String) : H2Api<FoodAutoCompleteApi, List<String>?>(ServerType.H2_API_SERVER) {
 
   override fun getApiUrl() = getBaseUrl() + "/v2/food/autocomplete"
 

@@ -12,7 +12,7 @@ import org.json.JSONObject
 /**
  * Looks up a single food by barcode. The request body has the form {"barcode":"…","country":"…"}.
  */
-class FoodBarcodeApi(private val barcode : String, private val country : String) : H2Api<FoodBarcodeApi, Food>() {
+class FoodBarcodeApi(private val barcode : String, private val country : String) : H2Api<FoodBarcodeApi, Food?>() {
 
   override fun getApiUrl() = getBaseUrl() + "/v2/food/barcode"
 

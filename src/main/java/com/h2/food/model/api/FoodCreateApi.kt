@@ -14,7 +14,7 @@ import java.io.File
 /**
  * Multipart POST (ContentType.FILE) that creates a food and returns the server's stored copy.
  */
-class FoodCreateApi(private val food: Food) : H2Api<FoodCreateApi, Food>() {
+class FoodCreateApi(private val food: Food) : H2Api<FoodCreateApi, Food?>() {
 
   private var files: List<File>? = null
 

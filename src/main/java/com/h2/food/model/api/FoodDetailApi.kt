@@ -8,7 +8,7 @@ import com.h2.food.model.data.Food
 import com.h2.food.model.entity.FoodEntity
 import http.ContentType
 
-class FoodDetailApi(private val foodId: Long) : H2Api<FoodDetailApi, Food>() {
+class FoodDetailApi(private val foodId: Long) : H2Api<FoodDetailApi, Food?>() {
 
   /**
    * The id is part of the path. For example, foodId 42 gives "…/food/detail/42".

@@ -13,7 +13,7 @@ import org.json.JSONObject
  * query defaults to "" and page to 1. Because country follows them and has no default, callers
  * that skip query or page must pass country by name.
  */
-class FoodSearchApi(private val query : String = "", private val page : Int = 1, private val country : String) : H2Api<FoodSearchApi, FoodSearchResult>() {
+class FoodSearchApi(private val query : String = "", private val page : Int = 1, private val country : String) : H2Api<FoodSearchApi, FoodSearchResult?>() {
 
   override fun getApiUrl() =  getBaseUrl() + "/v2/food/search"
 

@@ -8,8 +8,7 @@ import app.status.ActivityStatus
 
 data class Food(
     override val id: Long,
-    @FoodDataSource
-    override var foodDataType: String,
+    override var foodDataType: @FoodDataSource.Type String,
     override var name: String,
     override var defaultServing: Float = 1.0f,
     var source: String = "",

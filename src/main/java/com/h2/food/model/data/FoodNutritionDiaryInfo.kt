@@ -1,6 +1,6 @@
 package com.h2.food.model.data
 
-import ha0.DoubleToIntRounder
+import app.math.DoubleToIntRounder
 
 data class FoodNutritionDiaryInfo(
     val totalCalories: Float = 0f,
@@ -29,8 +29,8 @@ data class FoodNutritionDiaryInfo(
         val totalMacroCalories = totalFatCalories + totalCarbCalories + totalProteinCalories
 
         // Rounding can push one share past 100; the cap keeps each share in 0..100.
-        val carbPercentage = DoubleToIntRounder.round((totalCarbCalories / totalMacroCalories) * 100).coerceAtMost(100)
-        val proteinPercentage = DoubleToIntRounder.round((totalProteinCalories / totalMacroCalories) * 100).coerceAtMost(100)
+        val carbPercentage = DoubleToIntRounder.roundToInt((totalCarbCalories / totalMacroCalories) * 100).coerceAtMost(100)
+        val proteinPercentage = DoubleToIntRounder.roundToInt((totalProteinCalories / totalMacroCalories) * 100).coerceAtMost(100)
         // fatPercentage is left to its default so the three shares always sum to 100, and fat
         // absorbs the rounding error.
         return NutritionPercentageInfo(

@@ -23,15 +23,15 @@ class FoodServingBreakdown private constructor(
      */
     constructor(defaultFood: DefaultFood) : this() {
         when {
-            defaultFood.isGrain -> grainAmount = 1f
-            defaultFood.isProtein -> proteinAmount = 1f
-            defaultFood.isVegetable -> vegetableAmount = 1f
-            defaultFood.isFruit -> fruitAmount = 1f
-            defaultFood.isDairy -> dairyAmount = 1f
-            defaultFood.isOil -> oilAmount = 1f
-            defaultFood.isAlcohol -> alcoholAmount = 1f
-            defaultFood.isJuice -> juiceAmount = 1f
-            defaultFood.isSoftDrink -> softDrinkAmount = 1f
+            defaultFood.isGrain() -> grainAmount = 1f
+            defaultFood.isProtein() -> proteinAmount = 1f
+            defaultFood.isVegetable() -> vegetableAmount = 1f
+            defaultFood.isFruit() -> fruitAmount = 1f
+            defaultFood.isDairy() -> dairyAmount = 1f
+            defaultFood.isOil() -> oilAmount = 1f
+            defaultFood.isAlcohol() -> alcoholAmount = 1f
+            defaultFood.isJuice() -> juiceAmount = 1f
+            defaultFood.isSoftDrink() -> softDrinkAmount = 1f
         }
     }
 

@@ -4,6 +4,6 @@ package com.h2.food.model.data
  * Calories and macros hold whole numbers; only fiber keeps a fraction.
  */
 data class MacroNutrient(
-    val caloriesInKcal: Int = 0, val proteinInGram: Int = 0,
-    val carbohydrateInGram: Int = 0, val fatInGram: Int = 0, val fiberInGram: Float = 0F
+    val calories: Int = 0, val protein: Int = 0,
+    val carbohydrate: Int = 0, val fat: Int = 0, val fiber: Float = 0F
 )

@@ -34,12 +34,12 @@ class NutrientComposition private constructor(
      * FoodGroups supplies only six groups, so the alcohol, juice and soft drink amounts stay zero.
      */
     constructor(groups: FoodGroups) : this(
-        grainAmount = groups.getGrain(),
-        proteinAmount = groups.getProtein(),
-        vegetableAmount = groups.getVegetable(),
-        fruitAmount = groups.getFruit(),
-        dairyAmount = groups.getDairy(),
-        oilAmount = groups.getOil(),
+        grainAmount = groups.grain,
+        proteinAmount = groups.protein,
+        vegetableAmount = groups.vegetable,
+        fruitAmount = groups.fruit,
+        dairyAmount = groups.dairy,
+        oilAmount = groups.oil,
     )
 
     /**

@@ -2,7 +2,7 @@ package com.h2.food.model.entity
 
 import com.google.gson.annotations.SerializedName
 import com.h2.food.model.data.DalvoTorRequest
-import datetime.formatIsoMinutes
+import app.datetime.formatIsoMinutes
 
 data class DalvoTorRequestEntity(
     @SerializedName("user_country")

@@ -58,11 +58,11 @@ data class FoodEntity(
         id = if (food.id > 0L) food.id else null,
         nutritions = toNutritions(food.nutritions),
         metadataEntity = MetadataEntity(
-            isFavorite = food.isFavorite,
-            isCustomized = food.isCustomized,
-            photos = toPictureUrls(food.photos),
+            favorited = food.isFavorite,
+            customized = food.isCustomized,
+            pictureUrls = toPictureUrls(food.photos),
             externalLink = food.externalLink,
-            isShared = food.isShared
+            shared = food.isShared
         ),
         status = null
     )

@@ -21,7 +21,7 @@ internal fun toPictureUrls(photos: List<DiaryPhoto>?): List<PictureEntity> {
     if (photos != null) {
         for (photo in photos) {
             // Only photos from the server are kept. A null list yields an empty one.
-            if (photo.isPhotoFromServer)
+            if (photo.isPhotoFromServer())
                 pictureEntities.add(PictureEntity(photo))
         }
     }

@@ -27,10 +27,10 @@ data class PictureEntity(
      */
     fun toDiaryPhoto(): DiaryPhoto {
         return DiaryPhoto(
-            url = this.url.orEmpty(),
+            photoUrl = this.url.orEmpty(),
             filename = this.fileName.orEmpty(),
             thumbnail = this.thumbnail.orEmpty(),
-            sourceType = "food",
+            photoType = "food",
         )
     }
 }

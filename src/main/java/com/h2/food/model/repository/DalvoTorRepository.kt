@@ -22,13 +22,13 @@ class DalvoTorRepository(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
 
-    suspend fun getAnalysisReport(analysisId: Long): DalvoTorReport {
+    suspend fun getAnalysisReport(analysisId: Long): DalvoTorReport? {
         return withContext(dispatcher) {
             analysisLocalSource.getAnalysisReport(analysisId = analysisId)
         }
     }
 
-    suspend fun getAnalysisReport(diaryId: Long, diaryRecordId: Long): DalvoTorReport {
+    suspend fun getAnalysisReport(diaryId: Long, diaryRecordId: Long): DalvoTorReport? {
         return withContext(dispatcher) {
             analysisLocalSource.getAnalysisReport(
                 diaryId = diaryId,

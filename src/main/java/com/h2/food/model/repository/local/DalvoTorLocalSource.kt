@@ -21,7 +21,7 @@ class DalvoTorLocalSource(
     /**
      * If no record has this id, nothing happens.
      */
-    override suspend fun deleteAnalysisReport(analysisId: Long) = withContext(dispatcher) {
+    override suspend fun deleteAnalysisReport(analysisId: Long): Unit = withContext(dispatcher) {
         getDalvoTorReportRecord(analysisId)?.let { record ->
             dalvoTorDao.delete(record)
         }
@@ -32,7 +32,7 @@ class DalvoTorLocalSource(
             getDalvoTorReportRecord(analysisId)?.let(::toReport)
         }
 
-    override suspend fun markAnalysisReportDelete(analysisId: Long) = withContext(dispatcher) {
+    override suspend fun markAnalysisReportDelete(analysisId: Long): Unit = withContext(dispatcher) {
         getDalvoTorReportRecord(analysisId)?.let { record ->
             when {
                 (record.diaryId ?: 0L) > 0L -> {
@@ -47,7 +47,7 @@ class DalvoTorLocalSource(
         }
     }
 
-    override suspend fun deleteAnalysisReport(diaryId: Long, diaryRecordId: Long) =
+    override suspend fun deleteAnalysisReport(diaryId: Long, diaryRecordId: Long): Unit =
         withContext(dispatcher) {
             getDalvoTorReportRecord(diaryId, diaryRecordId)?.let { record ->
                 dalvoTorDao.delete(record)
@@ -57,7 +57,7 @@ class DalvoTorLocalSource(
     override suspend fun getAnalysisReport(diaryId: Long, diaryRecordId: Long): DalvoTorReport? =
         withContext(dispatcher) { getDalvoTorReportRecord(diaryId, diaryRecordId)?.let(::toReport) }
 
-    override suspend fun markAnalysisReportDelete(diaryId: Long, diaryRecordId: Long) =
+    override suspend fun markAnalysisReportDelete(diaryId: Long, diaryRecordId: Long): Unit =
         withContext(dispatcher) {
             getDalvoTorReportRecord(diaryId, diaryRecordId)?.let { record ->
                 when {
@@ -128,7 +128,7 @@ class DalvoTorLocalSource(
         }
     }
 
-    override suspend fun markAnalysisReportSurveyCompleted(analysisId: Long) =
+    override suspend fun markAnalysisReportSurveyCompleted(analysisId: Long): Unit =
         withContext(dispatcher) {
             getDalvoTorReportRecord(analysisId)?.let { record ->
                 dalvoTorDao.update(record.copy(isSurveyCompleted = true))
@@ -148,7 +148,7 @@ class DalvoTorLocalSource(
         Unit
     }
 
-    override suspend fun updateAnalysisReportDiaryId(analysisId: Long, diaryId: Long) =
+    override suspend fun updateAnalysisReportDiaryId(analysisId: Long, diaryId: Long): Unit =
         withContext(dispatcher) {
             getDalvoTorReportRecord(analysisId)?.let { record ->
                 dalvoTorDao.update(record.copy(diaryId = diaryId))

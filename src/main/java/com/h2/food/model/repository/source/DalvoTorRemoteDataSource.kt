@@ -15,7 +15,7 @@ interface DalvoTorRemoteDataSource {
      * @param request 分析请求对象
      * @return 返回分析结果 AnalyzeResult
      */
-    suspend fun analyzeMealWithAI(request: DalvoTorRequest): AnalyzeResult?
+    suspend fun analyzeMealWithAI(request: DalvoTorRequest): AnalyzeResult
 
     /**
      * 取消 AI 饮食图片分析请求

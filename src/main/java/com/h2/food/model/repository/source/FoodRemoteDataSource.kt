@@ -34,7 +34,7 @@ interface FoodRemoteDataSource {
     /**
      * Returns a non-null Food.
      */
-    suspend fun createCustomFood(food: Food, photoList: List<File>): Food
+    suspend fun createCustomFood(food: Food, photoList: List<File>): Food?
 
     suspend fun updateFavoriteFood(foodId: Long, isFavorite: Boolean): Boolean
 }
