@@ -234,9 +234,9 @@ abstract class AbstractFoodDetailFragment : BaseFragment() {
 
     private fun loadFoodPhoto(foodPhoto: DiaryPhoto?) {
         binding?.foodPhotoWithToolbar?.imageFood?.let { imgFood ->
-            if (!foodPhoto?.originalOrSafePhotoUrl.isNullOrEmpty()) {
+            if (!foodPhoto?.getOriginalOrSafePhotoUrl().isNullOrEmpty()) {
                 ImageLoader.from(imgFood.context)
-                    .loadUrl(foodPhoto!!.originalOrSafePhotoUrl)
+                    .loadUrl(foodPhoto!!.getOriginalOrSafePhotoUrl())
                     .placeholder(R.drawable.bg_food_default_pic)
                     .into(imgFood)
                 imgFood.tag = foodPhoto

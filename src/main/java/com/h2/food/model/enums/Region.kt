@@ -42,7 +42,7 @@ enum class Region(
          * UNITED_STATES.
          */
         fun safeFind(value: String?): Region {
-            return enumValueOf(value) ?: if (LanguageHelper.isArabic()) {
+            return enumValueOf(value) ?: if (LanguageHelper.isArabic) {
                 EGYPT
             } else {
                 UNITED_STATES

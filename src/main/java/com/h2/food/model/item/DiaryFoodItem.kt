@@ -17,7 +17,7 @@ data class DiaryFoodItem(
   /**
    * Empty when there are no photos or the first photo's URL is null.
    */
-  val imageUrl: String = food.photos.firstOrNull()?.safePhotoUrl.orEmpty()
+  val imageUrl: String = food.photos.firstOrNull()?.getSafePhotoUrl().orEmpty()
   fun isAIFoodItem(): Boolean = FoodDataSource.isAIFood(food.foodDataType)
   fun isLlmAIFoodItem(): Boolean = FoodDataSource.isLlmAIFood(food.foodDataType)
 }

@@ -74,7 +74,7 @@ class FoodRepository(
         }
     }
 
-    suspend fun foodAutoComplete(keyword: String, country: String): List<String> {
+    suspend fun foodAutoComplete(keyword: String, country: String): List<String>? {
         return withContext(dispatcher) {
             foodRemoteSource.foodAutoComplete(keyword, country)
         }
