@@ -1,7 +1,7 @@
 package calorie
 
 import com.h2.exercise.model.data.Exercise
-import mathutil.roundToInt
+import kotlin.math.roundToInt
 
 object CalorieCalculator {
     // Calories = MET × weight × duration in hours (duration is given in minutes).
@@ -11,7 +11,7 @@ object CalorieCalculator {
     ): Int = exerciseList.sumOf { exercise ->
         val met = when (exercise) {
             is Exercise.Default -> exercise.met
-            else -> exercise.intensityType.toMet()
+            else -> exercise.intensityType.met
         }
         // Dividing by 60f keeps partial hours: MET 8, 70 kg, 30 minutes gives 8 × 70 × 0.5 = 280.
         met * latestWeight * (exercise.duration / 60f)

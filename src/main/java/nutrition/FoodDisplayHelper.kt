@@ -4,7 +4,7 @@ import android.content.Context
 import app.country5.CountryRepository
 import com.h2.food.model.data.Food
 import com.h2.food.model.enums.Region
-import util.getLegacyStore
+import app.prefs.getLegacyStore
 
 object FoodDisplayHelper {
 

@@ -6,7 +6,7 @@ import app.files3.GsonFactory
 import food.recognition2.FoodRecognitionSurveyEntity
 import http.ContentType
 import http.ServerType
-import mapping.toFoodRequest
+import app.diary.mapping.toFoodRequest
 import food.recognition.FoodRecognitionSurveyResult
 
 class FoodRecordApi(private val result: FoodRecognitionSurveyResult) :

@@ -11,13 +11,13 @@ fun List<Food>.sortFoods(): List<Food> {
     val comparatorTypePriority = Comparator<Food> { food1, food2 ->
         val foodType1 = when {
             // The LLM check comes first, so a type that matches both checks ranks 0.
-            FoodDataSource.isLlmAIFood(foodDataType = food1.getFoodDataType()) -> 0
-            FoodDataSource.isAIFood(foodDataType = food1.getFoodDataType()) -> 1
+            FoodDataSource.isLlmAIFood(food1.foodDataType) -> 0
+            FoodDataSource.isAIFood(food1.foodDataType) -> 1
             else -> 2
         }
         val foodType2 = when {
-            FoodDataSource.isLlmAIFood(foodDataType = food2.getFoodDataType()) -> 0
-            FoodDataSource.isAIFood(foodDataType = food2.getFoodDataType()) -> 1
+            FoodDataSource.isLlmAIFood(food2.foodDataType) -> 0
+            FoodDataSource.isAIFood(food2.foodDataType) -> 1
             else -> 2
         }
         compareValues(foodType1, foodType2)
@@ -27,7 +27,7 @@ fun List<Food>.sortFoods(): List<Food> {
             val compareResult = comparatorTypePriority.compare(food1, food2)
             if (compareResult == 0) {
                 // Same type priority: order by id
-                return@Comparator compareValues(food1.getId(), food2.getId())
+                return@Comparator compareValues(food1.id, food2.id)
             }
             compareResult
         }

@@ -15,6 +15,7 @@ class FoodCategoryViewHolder(private val binding: ItemFoodCategorySectionBinding
             is FoodCategoryItem -> with(binding) {
                 textTitle.setText(data.foodCategory.stringResId)
             }
+            else -> Unit
         }
     }
 }

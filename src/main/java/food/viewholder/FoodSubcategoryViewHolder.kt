@@ -8,7 +8,7 @@ import com.h2.food.model.data.DefaultFood
 import com.h2.food.model.item.FoodCategoryListItem
 import com.h2.food.model.item.FoodSubcategoryItem
 import com.evvezo.android.h2syncapp.R
-import format.formatFloat
+import format.number.NumberFormatter.formatFloat
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition
 

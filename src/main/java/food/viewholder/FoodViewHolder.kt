@@ -5,7 +5,7 @@ import app.binding.FoodIngredientItemBinding
 import app.ui.base.ItemViewHolder
 import ui.food.adapters.FoodAdapter
 import com.h2.food.model.data.Food
-import format.formatFloat
+import format.number.NumberFormatter.formatFloat
 
 class FoodViewHolder(private val binding: FoodIngredientItemBinding,
     private val listener: FoodAdapter.FoodActionListener)

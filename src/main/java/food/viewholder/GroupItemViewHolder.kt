@@ -7,7 +7,7 @@ import com.h2.food.model.annotation.FoodGroupType
 import com.h2.food.model.enums.GroupMode
 import com.h2.food.model.item.GroupItem
 import com.evvezo.android.h2syncapp.R
-import format.formatFloat
+import format.number.NumberFormatter.formatFloat
 import ui.food.adapters.GroupAdapter
 
 class GroupItemViewHolder(

@@ -19,7 +19,7 @@ import com.h2.food.model.enums.DalvoTorType
 import com.h2.food.model.repository.DalvoTorRepository
 import diary.photo.DiaryPhotoHandler
 import h2.usecase.GetBmiUseCase
-import imaging.ImageCompressor
+import app.imaging.ImageCompressor
 import java.io.File
 import kotlinx.coroutines.launch
 import nutrition.DalvoTorClassifier

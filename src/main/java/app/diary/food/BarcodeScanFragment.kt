@@ -18,7 +18,7 @@ import app.common.WindowInsetsApplier
 import app.diary.search.SharedDiaryDetailViewModel
 import app.dialogs.ConfirmDialogs
 import app.toolbar.ToolbarBuilder
-import app.analytics.logEvent
+import analytics.logEvent
 import app.base.AnimationProvider
 import app.base.BaseFragment
 import app.customview.CustomProgressDialog

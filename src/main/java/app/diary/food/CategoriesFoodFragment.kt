@@ -23,7 +23,7 @@ import food.viewmodel.FoodCategoryViewModel
 import app.common.WindowInsetsApplier
 import ui.food.adapters.FoodCategoryListAdapter
 import numberformat.formatAmount
-import numberformat.formatFloat
+import format.number.formatFloat
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import food.serving.FoodServingBottomSheet

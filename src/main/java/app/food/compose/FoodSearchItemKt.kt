@@ -23,14 +23,14 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
-import common.AppTheme
+import app.common.AppTheme
 import app.food.select.SearchFoodListener
 import app.image.RemoteImage
 import com.h2.food.model.data.Food
 import com.h2.food.model.data.Nutrition
 import com.h2.food.model.item.SearchFoodItem
 import com.evvezo.android.h2syncapp.R
-import format.formatFloat
+import format.number.formatFloat
 import clicks.clickable
 import nutrition.FoodDisplayHelper
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import app.dialogs.AppAlertDialogBuilder
 import app.dialogs.listeners.DialogClickListener
 import com.evvezo.android.h2syncapp.R
-import imaging.ImageCompressor
+import app.imaging.ImageCompressor
 import java.io.File
 
 object FoodDialogLauncher {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.ui.base.ItemViewHolder
 import com.h2.food.model.item.BasketItem
 import app.binding.ItemBasketBinding
-import recycler.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import app.food.select.FoodAmountListener
 import food.viewholder.BasketItemViewHolder
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.ui.base.ItemViewHolder
 import com.h2.food.model.data.Food
 import app.binding.FoodIngredientItemBinding
-import recycler.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import food.viewholder.FoodViewHolder
 
 /**

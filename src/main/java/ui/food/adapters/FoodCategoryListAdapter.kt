@@ -7,7 +7,7 @@ import com.h2.food.model.item.FoodCategoryListItem
 import com.evvezo.android.h2syncapp.R
 import app.binding.FoodSubcategoryItemBinding
 import app.binding.ItemFoodCategorySectionBinding
-import recycler.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import spacing.SpaceItemFactory
 import food.viewholder.FoodCategoryViewHolder
 import food.viewholder.FoodSubcategoryViewHolder

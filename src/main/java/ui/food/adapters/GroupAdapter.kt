@@ -6,7 +6,7 @@ import app.ui.base.ItemViewHolder
 import com.h2.food.model.enums.GroupMode
 import com.h2.food.model.item.GroupItem
 import app.binding.FoodGroupItemBinding
-import recycler.BaseListAdapter
+import app.ui.base.BaseListAdapter
 import food.viewholder.GroupItemViewHolder
 
 /**

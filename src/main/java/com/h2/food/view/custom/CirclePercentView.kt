@@ -13,7 +13,7 @@ import androidx.annotation.IntRange
 import androidx.core.content.ContextCompat
 import com.evvezo.android.h2syncapp.R
 import app.files3.ValueFormatter2
-import format.number.formatInt
+import format.number.NumberFormatter.formatInt
 
 /**
  * Ring-style progress view: a filled centre disc, a background ring, a progress arc starting at 12

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
-import ui.hideWithTransition
-import ui.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import com.facebook.shimmer.Shimmer
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.evvezo.android.h2syncapp.R

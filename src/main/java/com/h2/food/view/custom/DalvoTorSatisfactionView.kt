@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import ui.hideWithTransition
-import ui.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import com.evvezo.android.h2syncapp.R
 import app.files3.ActivityIntents
 import app.binding.SatisfactionBinding

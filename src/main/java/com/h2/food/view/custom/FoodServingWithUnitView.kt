@@ -9,12 +9,12 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.LinearLayout
-import ui.hideWithTransition
-import ui.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import com.h2.food.model.data.FoodDetailViewData
 import com.evvezo.android.h2syncapp.R
 import app.binding.FoodServingWithUnitBinding
-import format.formatFloat
+import format.number.formatFloat
 
 /**
  * Shows a serving amount and its unit. The unit is either a free-text field or a spinner,

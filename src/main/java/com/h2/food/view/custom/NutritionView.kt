@@ -21,9 +21,9 @@ import com.dalverex.h2.customview.CustomEditText
 import com.h2.food.model.data.Nutrition
 import com.evvezo.android.h2syncapp.R
 import diary.convert.KeyboardHelper
-import numberformat.formatFloat
-import numberformat.formatInt
-import numberformat.parseFloat
+import format.number.NumberFormatter.formatFloat
+import format.number.NumberFormatter.formatInt
+import format.number.NumberFormatter.parseFloat
 import java.text.DecimalFormatSymbols
 import nutrition.NutritionConverter
 import validation.DecimalRangeValidator
@@ -77,22 +77,22 @@ class NutritionView : ConstraintLayout {
     private fun bindTextWatchers() {
         // Read-only views get no watchers, so valueListener is never called for them.
         if (!editable) return
-        binding.editCalories.addTextChangedListener(KeyboardHelper.createWatcher {
+        binding.editCalories.addTextChangedListener(KeyboardHelper.createTextWatcher {
             nutrition.calories = parseValue(it)
             valueListener?.onValueChanged(nutrition)
         })
 
-        binding.editCarbs.addTextChangedListener(KeyboardHelper.createWatcher {
+        binding.editCarbs.addTextChangedListener(KeyboardHelper.createTextWatcher {
             nutrition.carbohydrate = parseValue(it)
             valueListener?.onValueChanged(nutrition)
         })
 
-        binding.editFiber.addTextChangedListener(KeyboardHelper.createWatcher {
+        binding.editFiber.addTextChangedListener(KeyboardHelper.createTextWatcher {
             nutrition.fiber = parseValue(it)
             valueListener?.onValueChanged(nutrition)
         })
 
-        binding.editSugar.addTextChangedListener(KeyboardHelper.createWatcher {
+        binding.editSugar.addTextChangedListener(KeyboardHelper.createTextWatcher {
             // This must match the field chosen in updateViews. Japan users edit netCarbs in the
             // sugar row, and others edit sugar.
             if (japanUser) {
@@ -103,54 +103,54 @@ class NutritionView : ConstraintLayout {
             valueListener?.onValueChanged(nutrition)
         })
 
-        binding.editProtein.addTextChangedListener(KeyboardHelper.createWatcher {
+        binding.editProtein.addTextChangedListener(KeyboardHelper.createTextWatcher {
             nutrition.protein = parseValue(it)
             valueListener?.onValueChanged(nutrition)
         })
 
-        binding.editFat.addTextChangedListener(KeyboardHelper.createWatcher {
+        binding.editFat.addTextChangedListener(KeyboardHelper.createTextWatcher {
             nutrition.fat = parseValue(it)
             valueListener?.onValueChanged(nutrition)
         })
 
-        binding.editSaturated.addTextChangedListener(KeyboardHelper.createWatcher {
+        binding.editSaturated.addTextChangedListener(KeyboardHelper.createTextWatcher {
             nutrition.saturatedFat = parseValue(it)
             valueListener?.onValueChanged(nutrition)
         })
 
-        binding.editTrans.addTextChangedListener(KeyboardHelper.createWatcher {
+        binding.editTrans.addTextChangedListener(KeyboardHelper.createTextWatcher {
             nutrition.transFat = parseValue(it)
             valueListener?.onValueChanged(nutrition)
         })
 
-        binding.editPolyunsaturated.addTextChangedListener(KeyboardHelper.createWatcher {
+        binding.editPolyunsaturated.addTextChangedListener(KeyboardHelper.createTextWatcher {
             nutrition.polyunsaturatedFat = parseValue(it)
             valueListener?.onValueChanged(nutrition)
         })
 
-        binding.editMonounsaturated.addTextChangedListener(KeyboardHelper.createWatcher {
+        binding.editMonounsaturated.addTextChangedListener(KeyboardHelper.createTextWatcher {
             nutrition.monounsaturatedFat = parseValue(it)
             valueListener?.onValueChanged(nutrition)
         })
 
-        binding.editCholesterol.addTextChangedListener(KeyboardHelper.createWatcher {
+        binding.editCholesterol.addTextChangedListener(KeyboardHelper.createTextWatcher {
             nutrition.cholesterol = parseValue(it)
             valueListener?.onValueChanged(nutrition)
         })
 
-        binding.editSodium.addTextChangedListener(KeyboardHelper.createWatcher {
+        binding.editSodium.addTextChangedListener(KeyboardHelper.createTextWatcher {
             nutrition.sodium = parseValue(it)
             valueListener?.onValueChanged(nutrition)
         })
 
-        binding.editSalt.addTextChangedListener(KeyboardHelper.createWatcher {
+        binding.editSalt.addTextChangedListener(KeyboardHelper.createTextWatcher {
             // There is no salt field on Nutrition. Salt input is converted and stored only as
             // sodium.
             nutrition.sodium = NutritionConverter.saltToSodium(parseValue(it))
             valueListener?.onValueChanged(nutrition)
         })
 
-        binding.editPotassium.addTextChangedListener(KeyboardHelper.createWatcher {
+        binding.editPotassium.addTextChangedListener(KeyboardHelper.createTextWatcher {
             nutrition.potassium = parseValue(it)
             valueListener?.onValueChanged(nutrition)
         })
