@@ -1,6 +1,6 @@
 package food.progress
 
-import food.recognition.ScanningStage
+import food.recognition.ProgressState as ScanningStage
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

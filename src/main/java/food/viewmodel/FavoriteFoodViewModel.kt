@@ -68,7 +68,7 @@ class FavoriteFoodViewModel(
         val selectedIds = selectedFoodList.map { it.id }.toSet()
         foodItems.forEachIndexed { index, item ->
             if (item is FoodListItem.FoodItem && selectedIds.contains(item.food.id)) {
-                foodItems[index] = item.copy(isSelected = true)
+                foodItems[index] = item.copy(initialIsSelected = true)
             }
         }
     }
@@ -84,8 +84,8 @@ class FavoriteFoodViewModel(
         foodItems[index] = item.copy(
             food = food,
             selectedServing = changedFood.defaultServing,
-            isSelected = if (changedFood.defaultServing > 0) item.initialIsSelected else false,
-            nutrition = foodCalculateUtils.baseFoodNutrition(food, food.defaultServing)
+            initialIsSelected = if (changedFood.defaultServing > 0) item.initialIsSelected else false,
+            totalNutrition = foodCalculateUtils.baseFoodNutrition(food, food.defaultServing)
         )
     }
 
@@ -150,9 +150,9 @@ class FavoriteFoodViewModel(
             FoodListItem.FoodItem(
                 food = displayFood,
                 selectedServing = displayServing,
-                isSelected = isSelected,
+                initialIsSelected = isSelected,
                 shouldHighlightOnBind = isFromEditDiary,
-                nutrition = baseNutrition
+                totalNutrition = baseNutrition
             )
         }
 

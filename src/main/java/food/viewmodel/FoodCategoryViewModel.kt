@@ -79,7 +79,7 @@ class FoodCategoryViewModel (
 
             if (selectedItem != null) {
                 selectedItem.selectedNumber = quantity
-                selectedItem.selected = selected
+                selectedItem.isSelected = selected
             }
         }
         // The item is changed in place, so the same list is set again to notify observers. Before
@@ -223,7 +223,7 @@ class FoodCategoryViewModel (
         val defaultFoods: MutableList<DefaultFood> =
             defaultFoodLocalSource.getTotalDefaultFood().toMutableList()
         // For Arabic, the food with id 14 is left out of every category.
-        if (LanguageHelper.isArabic()) {
+        if (LanguageHelper.isArabic) {
             defaultFoods.removeAll { isFeaturedFood(it) }
         }
         return defaultFoods

@@ -42,7 +42,7 @@ class RecentFoodViewModel(
         val selectedIds = selectedFoodList.asSequence().map { it.id }.toSet()
         foodItems.forEachIndexed { index, item ->
             if (item.food.id in selectedIds) {
-                foodItems[index] = item.copy(isSelected = true)
+                foodItems[index] = item.copy(initialIsSelected = true)
             }
         }
     }
@@ -68,8 +68,8 @@ class RecentFoodViewModel(
                 FoodItem(
                     food = foodCopy,
                     selectedServing = servingOrZero,
-                    isSelected = isSelected,
-                    nutrition = nutrition,
+                    initialIsSelected = isSelected,
+                    totalNutrition = nutrition,
                 )
             )
         }
@@ -104,8 +104,8 @@ class RecentFoodViewModel(
         val updated = oldItem.copy(
             food = newFood,
             selectedServing = changedFood.defaultServing,
-            isSelected = if (isSelected) oldItem.initialIsSelected else false,
-            nutrition = foodCalculateUtils.baseFoodNutrition(newFood, newFood.defaultServing)
+            initialIsSelected = if (isSelected) oldItem.initialIsSelected else false,
+            totalNutrition = foodCalculateUtils.baseFoodNutrition(newFood, newFood.defaultServing)
         )
         foodItems[index] = updated
     }

@@ -20,7 +20,7 @@ import com.h2.food.model.enums.FiberBadgeStatus
 import com.h2.models.diary.DiaryPhoto
 import com.evvezo.android.h2syncapp.R
 import app.files3.GsonFactory
-import format.number.formatFloat
+import format.number.NumberFormatter.formatFloat
 import nutrition.NutrientConverter
 import nutrition2.NutritionLevels
 
@@ -31,7 +31,7 @@ object NutritionLabelUtils {
     private val bulletColor = Color(0xFF888888)
 
     private fun levelColor(level: String, isBeneficial: Boolean = false): Color {
-        return if (NutritionLevels.isHighlighted(level, isBeneficial)) beneficialColor else harmfulColor
+        return if (NutritionLevels.resolveBeneficial(level, isBeneficial)) beneficialColor else harmfulColor
     }
 
     @Composable

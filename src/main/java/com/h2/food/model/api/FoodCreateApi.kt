@@ -49,7 +49,7 @@ class FoodCreateApi(private val food: Food) : H2Api<FoodCreateApi, Food?>() {
     }
   }
 
-  override fun onApiSuccess(parsedResult: Food) {
+  override fun onApiSuccess(parsedResult: Food?) {
     // Uploaded photo files are no longer needed once the food is created
     files?.forEach { FileUtils.deleteFile(it) }
     super.onApiSuccess(parsedResult)

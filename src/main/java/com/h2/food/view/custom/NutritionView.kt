@@ -25,7 +25,7 @@ import format.number.NumberFormatter.formatFloat
 import format.number.NumberFormatter.formatInt
 import format.number.NumberFormatter.parseFloat
 import java.text.DecimalFormatSymbols
-import nutrition.NutritionConverter
+import nutrition.NutrientConverter
 import validation.DecimalRangeValidator
 import validation.RangeValidator
 
@@ -146,7 +146,7 @@ class NutritionView : ConstraintLayout {
         binding.editSalt.addTextChangedListener(KeyboardHelper.createTextWatcher {
             // There is no salt field on Nutrition. Salt input is converted and stored only as
             // sodium.
-            nutrition.sodium = NutritionConverter.saltToSodium(parseValue(it))
+            nutrition.sodium = NutrientConverter.saltToSodium(parseValue(it))
             valueListener?.onValueChanged(nutrition)
         })
 
@@ -298,9 +298,9 @@ class NutritionView : ConstraintLayout {
             // Editable fields get the coarse rounding and read-only display gets the precise one,
             // before formatting at 5 decimals.
             val sodium = if (editable) {
-                NutritionConverter.roundSodiumCoarse(nutrition.sodium)
+                NutrientConverter.roundSodiumCoarse(nutrition.sodium)
             } else {
-                NutritionConverter.roundSodiumPrecise(nutrition.sodium)
+                NutrientConverter.roundSodiumPrecise(nutrition.sodium)
             }
             bindValueField(binding.editSalt, binding.textSaltUnit, sodium, false, true)
         } else {
