@@ -46,7 +46,7 @@ class DiaryFoodSearchViewModel(
                 1.0f
             }
             foodDetailLiveData.value =
-                ConsumableEvent(FoodDetailData.ViewMode(food, true, serving, foodItem.isSelected, false))
+                ConsumableEvent(FoodDetailData.ViewMode(food, true, serving, foodItem.isSelected(), false))
         }
     }
 }

@@ -328,7 +328,7 @@ abstract class FoodSearchViewModel(private val foodCalculateUtils: NutritionCalc
         val item: SearchFoodItem.FooterItem
         // When disconnected, the footer is NETWORK_ERROR, which the next page load strips. Any
         // other failure gives FAIL_RESULT, which stays.
-        if (NetworkMonitor.instance.isDisconnected()) {
+        if (NetworkMonitor.instance.isDisconnected) {
             item = SearchFoodItem.FooterItem(FooterType.NETWORK_ERROR)
         } else {
             item = SearchFoodItem.FooterItem(FooterType.FAIL_RESULT, isFooterEnabled)

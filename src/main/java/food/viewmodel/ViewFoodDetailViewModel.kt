@@ -80,7 +80,7 @@ class ViewFoodDetailViewModel(
 
   open fun getScreenName(): String {
     // Precedence runs recipe, then custom food, then favourite, then database food.
-    return if (foodNameView.value?.isOishiKenko == true)
+    return if (foodNameView.value?.isOishiKenko() == true)
       "View_Recipe_Food_Detail"
     else {
       val dataType =

@@ -59,7 +59,7 @@ class FoodViewModelFactory(context: Context): ViewModelProvider.Factory {
     companion object {
 
         private fun createAccountPreferences(context: Context): AccountPreferences {
-            return context.accountPreferences
+            return context.accountPreferences()
         }
 
         private fun createPresenter(factory: FoodViewModelFactory, context: Context): VoiceRecordRepository {

@@ -74,7 +74,7 @@ class VoiceRecordViewModel(
     fun isIdleState(): Boolean = DiaryOutcome.Failure == viewState.value?.peekContent()
 
     val isRecording: Boolean
-        get() = voiceRecordController.isRecording()
+        get() = voiceRecordController.isRecording
 
     fun cancelExample() {
         viewModelScope.launch {
