@@ -23,7 +23,7 @@ class EditFoodDetailViewModel(
     private val repository: FoodRepository,
     private val defaultLocalization: FoodDetails,
     foodCalculateUtils: NutritionCalculator,
-) : FoodDetailBaseViewModel(defaultLocalization, foodCalculateUtils) {
+) : BaseFoodViewModel(defaultLocalization, foodCalculateUtils) {
     private val editStateLiveData = MutableLiveData<String>()
     private val foodNameLiveData = MutableLiveData<FoodDetailViewData.EditFoodNameView>()
     private val foodBreakdownLiveData =

@@ -29,7 +29,7 @@ import app.ui.util.KeyboardUtils
 import databinding.FoodPhotoWithToolbarBinding
 import app.binding.FragmentFoodDetailBinding
 import sellatia.setFullScreenFlags
-import food.viewmodel.FoodDetailBaseViewModel
+import food.viewmodel.BaseFoodViewModel
 import food.viewmodel.SharedFoodViewModel
 import format.number.formatFloat
 import fooddetail.FoodDetailEditView
@@ -39,7 +39,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 abstract class AbstractFoodDetailFragment : BaseFragment() {
 
-    abstract val viewModel: FoodDetailBaseViewModel
+    abstract val viewModel: BaseFoodViewModel
     abstract val photoPickerConfig: PhotoPreviewDialog.DeleteMode
     @get:DrawableRes
     abstract val placeholderImageRes: Int
