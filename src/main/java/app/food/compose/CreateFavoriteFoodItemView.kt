@@ -33,7 +33,7 @@ fun CreateFavoriteFoodItemView(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(AppTheme.color.itemBackground())
+            .background(AppTheme.color.itemBackground)
             .testTag("create_favorite_food_item")
             .itemClickable {
                 onCreateFavoriteClick(listener)
@@ -51,7 +51,7 @@ fun CreateFavoriteFoodItemView(
         Spacer(modifier = Modifier.size(AppTheme.spacing.iconSpacing()))
         Text(
             text = stringResource(R.string.food_action_create_favorite_food),
-            color = AppTheme.color.primary(),
+            color = AppTheme.color.primary,
             style = AppTheme.typography.actionLabel()
         )
     }

@@ -95,11 +95,11 @@ fun FoodItemView(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(AppTheme.color.surface())
+            .background(AppTheme.color.surface)
             .testTag("food_item_${food.name}")
             .combinedClickable(
                 interactionSource = interactionSource,
-                indication = ripple(color = withAlpha10(AppTheme.color.primary())),
+                indication = ripple(color = withAlpha10(AppTheme.color.primary)),
                 onClick = { listener.onFoodItemClick(data) },
                 onLongClick = { listener.onFoodRemoved(food) }
             ),
@@ -139,10 +139,10 @@ fun FoodItemView(
 private fun FoodName(name: String) {
     Text(
         text = name,
-        color = AppTheme.color.textPrimary(),
+        color = AppTheme.color.textPrimary,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = AppTheme.typography.title()
+        style = AppTheme.typography.title
     )
 }
 
@@ -164,8 +164,8 @@ private fun FoodNumberServing(
             text = servingText,
             modifier = modifier
                 .padding(horizontal = AppTheme.spacing.spaceSmall()),
-            style = AppTheme.typography.caption(),
-            color = AppTheme.color.textSecondary(),
+            style = AppTheme.typography.caption,
+            color = AppTheme.color.textSecondary,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
@@ -177,8 +177,8 @@ private fun FoodNumberServing(
                 .testTag("food_item_${name}_serving")
                 .noRippleClickable { onClick() }
                 .padding(horizontal = AppTheme.spacing.spaceSmall()),
-            style = AppTheme.typography.caption(),
-            color = AppTheme.color.primary(),
+            style = AppTheme.typography.caption,
+            color = AppTheme.color.primary,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
         )
@@ -238,10 +238,10 @@ private fun GrayCircle() {
     Box(
         modifier = Modifier
             .size(AppTheme.spacing.circleSize())
-            .background(AppTheme.color.surface(), shape = CircleShape)
+            .background(AppTheme.color.surface, shape = CircleShape)
             .border(
-                width = AppTheme.spacing.borderWidth(),
-                color = AppTheme.color.outline(),
+                width = AppTheme.spacing.borderWidth,
+                color = AppTheme.color.outline,
                 shape = CircleShape
             )
     )
@@ -251,7 +251,7 @@ private fun GrayCircle() {
 private fun GreenCheckCircle() {
     Image(
         painter = painterResource(id = R.drawable.icon_check_with_green_circle),
-        modifier = Modifier.size(AppTheme.spacing.iconSize()),
+        modifier = Modifier.size(AppTheme.spacing.iconSize),
         contentDescription = null
     )
 }
@@ -339,8 +339,8 @@ private fun FoodCalories(calories: Float) {
 
     Text(
         text,
-        style = AppTheme.typography.caption(),
-        color = AppTheme.color.textSecondary(),
+        style = AppTheme.typography.caption,
+        color = AppTheme.color.textSecondary,
     )
 }
 

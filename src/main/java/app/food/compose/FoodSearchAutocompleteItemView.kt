@@ -29,19 +29,19 @@ fun FoodSearchAutocompleteItemView(
         text = keyword,
         modifier = Modifier
             .fillMaxWidth()
-            .background(AppTheme.color.itemBackground())
+            .background(AppTheme.color.itemBackground)
             .testTag("autocomplete_item_$keyword")
             .itemClickable {
                 onKeywordClick(listener, data)
             }
             .padding(
-                horizontal = AppTheme.spacing.contentPadding(),
+                horizontal = AppTheme.spacing.contentPadding,
                 vertical = AppTheme.spacing.verticalPadding()
             ),
         color = AppTheme.color.itemText(),
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = AppTheme.typography.body()
+        style = AppTheme.typography.body
     )
 }
 

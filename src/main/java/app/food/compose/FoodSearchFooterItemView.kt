@@ -88,8 +88,8 @@ private fun NetworkErrorView(onClick: () -> Unit) {
 private fun SubTitleView(@StringRes textRes: Int) {
     Text(
         text = stringResource(id = textRes),
-        color = H2Theme.color.textColor(),
-        style = H2Theme.typography.subtitle(),
+        color = H2Theme.color.textColor,
+        style = H2Theme.typography.subtitle,
         textAlign = TextAlign.Center
     )
 }
@@ -98,8 +98,8 @@ private fun SubTitleView(@StringRes textRes: Int) {
 private fun TitleView() {
     Text(
         text = stringResource(id = R.string.no_connection_subtitle),
-        color = H2Theme.color.textColor(),
-        style = H2Theme.typography.title(),
+        color = H2Theme.color.textColor,
+        style = H2Theme.typography.title,
         textAlign = TextAlign.Center
     )
 }

@@ -23,10 +23,10 @@ fun FoodSectionItemView(sectionType: FoodSectionType) {
             .fillMaxWidth()
             .background(AppTheme.color.sectionBackground())
             .padding(
-                horizontal = AppTheme.spacing.contentPadding(),
+                horizontal = AppTheme.spacing.contentPadding,
                 vertical = AppTheme.spacing.verticalPadding()
             ),
-        color = AppTheme.color.sectionText(),
+        color = AppTheme.color.sectionText,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
         style = AppTheme.typography.sectionTitle()

@@ -24,13 +24,13 @@ fun LoadingItemView(
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .padding(AppTheme.spacing.contentPadding()),
+            .padding(AppTheme.spacing.contentPadding),
         contentAlignment = Alignment.Center
     ) {
         if (loading) {
             CircularProgressIndicator(
                 modifier = Modifier.size(36.dp),
-                color = AppTheme.color.primary()
+                color = AppTheme.color.primary
             )
         }
     }
