@@ -170,7 +170,7 @@ fun FoodSearchItemView(data: SearchFoodItem.FoodItem, listener: SearchFoodListen
   ) {
     // Without an image, this spacer keeps the text from touching the row's start edge. FoodContent
     // adds its own start padding on top of it.
-    if (data.isShowImage) FoodImage(FoodDisplayHelper.foodThumbnail(food), food.isCustomized) else Spacer(
+    if (data.isShowImage()) FoodImage(FoodDisplayHelper.foodThumbnail(food), food.isCustomized) else Spacer(
       modifier = Modifier.width(AppTheme.spacing.contentStartPadding())
     )
     // Weight 1 gives the name and summary all the width the image and button leave. Because
@@ -179,7 +179,7 @@ fun FoodSearchItemView(data: SearchFoodItem.FoodItem, listener: SearchFoodListen
     FoodContent(food, data.totalNutrition, Modifier.weight(1f))
     // A selected row reports its current serving back to the listener. An unselected row reports
     // 0, so the listener can tell a first add from a change to an existing amount.
-    if (data.isSelected) ServingButton(data.selectedServing) {
+    if (data.isSelected()) ServingButton(data.selectedServing) {
       listener.onFoodAmountSelected(food, data.selectedServing)
     }
     else AddButton(food.name) { listener.onFoodAmountSelected(food, 0F) }

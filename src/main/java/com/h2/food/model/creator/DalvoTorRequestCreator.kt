@@ -233,7 +233,7 @@ class DalvoTorRequestCreator(
      */
     private fun getRemotePhotos(diary: Diary) =
         diary.foodPhotoList
-            .filter { it.isPhotoFromServer }
+            .filter { it.isPhotoFromServer() }
             .map { DalvoTorRequest.MealPhoto(it.photoUrl) }
 
     /**
