@@ -48,16 +48,16 @@ class FavoriteFoodViewModel(
     }
 
     fun onCreateFoodClicked(): Job = viewModelScope.launch {
-        editModeEvents.emit(FoodDetailData.EditMode(food = Food(), editDiaryMode = true, editModeTitle = "create"))
+        editModeEvents.emit(FoodDetailData.EditMode(food = Food(), isFromDiary = true, editState = "create"))
     }
 
     fun onFoodItemClicked(item: FoodListItem.FoodItem): Job = viewModelScope.launch {
         viewModeEvents.emit(
             FoodDetailData.ViewMode(
                 food = item.food.deepCopy(),
-                editDiaryMode = editDiaryMode.value ?: false,
-                selectedServing = item.selectedServing,
-                selected = item.isSelected
+                isFromDiary = editDiaryMode.value ?: false,
+                serving = item.selectedServing,
+                isSelected = item.isSelected
             )
         )
     }
@@ -151,7 +151,7 @@ class FavoriteFoodViewModel(
                 food = displayFood,
                 selectedServing = displayServing,
                 initialIsSelected = isSelected,
-                shouldHighlightOnBind = isFromEditDiary,
+                isShowAdd = isFromEditDiary,
                 totalNutrition = baseNutrition
             )
         }

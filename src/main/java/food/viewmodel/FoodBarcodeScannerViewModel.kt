@@ -24,7 +24,7 @@ class FoodBarcodeScannerViewModel(
     private val viewMode = MutableLiveData<ConsumableEvent<ViewMode>>()
 
     private fun buildEditMode(barcode: String): EditMode {
-        return EditMode(hasSave = true, mode = "create", barcode = barcode)
+        return EditMode(isFromDiary = true, editState = "create", barcode = barcode)
     }
 
     private fun buildViewMode(
@@ -40,9 +40,9 @@ class FoodBarcodeScannerViewModel(
         val selected: Boolean = customFoodIds.contains(food.id)
         return ViewMode(
             food = copiedFood,
-            hasSave = true,
-            quantity = 1f,
-            defaultFood = selected
+            isFromDiary = true,
+            serving = 1f,
+            isSelected = selected
         )
     }
 

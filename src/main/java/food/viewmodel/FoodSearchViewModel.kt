@@ -87,8 +87,8 @@ abstract class FoodSearchViewModel(private val foodCalculateUtils: NutritionCalc
             mutableSearchItems[i] = foodItem.copy(food = foodItem.food.copy(
                 defaultServing = selectedFood.defaultServing,
                 defaultUnit = selectedFood.defaultUnit),
-                servings = selectedFood.defaultServing,
-                nutrition = foodCalculateUtils.foodNutrition(foodItem.food))
+                selectedServing = selectedFood.defaultServing,
+                totalNutrition = foodCalculateUtils.foodNutrition(foodItem.food))
         }
     }
 
@@ -465,8 +465,8 @@ abstract class FoodSearchViewModel(private val foodCalculateUtils: NutritionCalc
                         defaultServing = food.defaultServing,
                         defaultUnit = food.defaultUnit
                     ),
-                    servings = food.defaultServing,
-                    nutrition = foodCalculateUtils.foodNutrition(food)
+                    selectedServing = food.defaultServing,
+                    totalNutrition = foodCalculateUtils.foodNutrition(food)
                 )
             }
         }

@@ -41,13 +41,13 @@ class DalvoTorRequestCreator(
             val unit = resourceProvider.getString(R.string.food_category_serving)
             val nutrition = foodCalculateUtils.defaultFoodNutrition(defaultFood)
             DalvoTorRequest.FoodEntry(
-                food = defaultFood.name,
-                value = defaultFood.defaultServing,
-                servingUnit = unit,
+                foodName = defaultFood.name,
+                quantity = defaultFood.defaultServing,
+                unit = unit,
                 nutritionPerUnit = toNutritionPerUnitString(nutrition)
             )
         } else {
-            DalvoTorRequest.FoodEntry(food = defaultFood.name)
+            DalvoTorRequest.FoodEntry(foodName = defaultFood.name)
         }
 
     /**
@@ -57,13 +57,13 @@ class DalvoTorRequestCreator(
         if (food.defaultServing > 0f) {
             val nutrition = foodCalculateUtils.foodNutrition(food)
             DalvoTorRequest.FoodEntry(
-                food = food.name,
-                value = food.defaultServing,
-                servingUnit = food.defaultUnit,
+                foodName = food.name,
+                quantity = food.defaultServing,
+                unit = food.defaultUnit,
                 nutritionPerUnit = toNutritionPerUnitString(nutrition)
             )
         } else {
-            DalvoTorRequest.FoodEntry(food = food.name)
+            DalvoTorRequest.FoodEntry(foodName = food.name)
         }
 
     private fun create(
