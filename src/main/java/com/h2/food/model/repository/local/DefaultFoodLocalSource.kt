@@ -50,10 +50,10 @@ class DefaultFoodLocalSource(
                     // change forces a rebuild.
                     defaultFoodMap[entity.id] = DefaultFood(
                         id = entity.id,
-                        name = stringProvider.getString(entity.name),
-                        servingTip = stringProvider.getString(entity.servingTip),
+                        name = stringProvider.lookup(entity.name),
+                        servingTip = stringProvider.lookup(entity.servingTip),
                         category = FoodCategory.enumValueOf(entity.group),
-                        iconName = entity.iconName,
+                        iconBaseName = entity.iconName,
                     )
                 }
             }
