@@ -64,8 +64,8 @@ class FoodViewModelFactory(context: Context): ViewModelProvider.Factory {
 
         private fun createPresenter(factory: FoodViewModelFactory, context: Context): VoiceRecordRepository {
             val voiceDiaryUseCase = VoiceDiaryUseCase(
-                accountPrefs = factory.accountPreferences,
-                secureStore = context.getSecureStore()
+                accountPreferences = factory.accountPreferences,
+                settingsPreferences = context.getSecureStore()
             )
             val voiceRecordRemoteSource = VoiceRecordRemoteSource()
             // These come from GlobalContext, so every type must be registered before the first
@@ -76,16 +76,16 @@ class FoodViewModelFactory(context: Context): ViewModelProvider.Factory {
             val foodHistoryRepo: FoodRepository = GlobalContext.get().get()
             val foodSaveRepo: DefaultFoodLocalDataSource = GlobalContext.get().get()
             return VoiceRecordRepository(
-                voiceDiaryUseCase = voiceDiaryUseCase,
-                source = voiceRecordRemoteSource,
+                localSource = voiceDiaryUseCase,
+                remoteSource = voiceRecordRemoteSource,
                 exerciseRepository = exerciseRepo,
                 medicineRepository = medicineRepo,
-                foodHistoryRepository = foodHistoryRepo,
-                foodSaveRepository = foodSaveRepo,
+                foodRepository = foodHistoryRepo,
+                defaultFoodLocalSource = foodSaveRepo,
                 settingsRepository = settingsRepo,
-                commaLabel = factory.commaLabel,
-                minutesAbbreviation = factory.minutesAbbreviation,
-                hoursAbbreviation = factory.hoursAbbreviation,
+                comma = factory.commaLabel,
+                minuteUnitString = factory.minutesAbbreviation,
+                hourUnitString = factory.hoursAbbreviation,
             )
         }
 
@@ -98,7 +98,7 @@ class FoodViewModelFactory(context: Context): ViewModelProvider.Factory {
          * later does not rebuild it for this factory.
          */
         private fun createRepository(context: Context): FoodItemModel {
-            val countryRepository = CountryRepository.getInstance(context)
+            val countryRepository = CountryRepository.create(context)
             val countryIso2 = countryRepository.countryIso2
             val countryConfig = RegionConfigs.getDefaultCountryConfig(countryIso2)
             return countryConfig
@@ -111,10 +111,10 @@ class FoodViewModelFactory(context: Context): ViewModelProvider.Factory {
         // ViewModel itself gets a VoiceRecordViewModel.
         return if (modelClass.isAssignableFrom(VoiceRecordViewModel::class.java)) {
             VoiceRecordViewModel(
-                presenter = presenter,
-                dataSource = dataSource,
-                recordRepository = repository,
-                isPremium = accountPreferences.premium.isActive,
+                repository = presenter,
+                voiceRecordController = dataSource,
+                localizationContent = repository,
+                isActivePremium = accountPreferences.premium.isActive,
             ) as T
         } else {
             // Any class outside VoiceRecordViewModel's hierarchy is rejected.
