@@ -32,14 +32,14 @@ class GroupItemViewHolder(
     override fun bind(data: GroupItem) {
         item = data
         with(binding) {
-            foodNameText.setText(FoodGroupType.toNameResId(data.foodGroupType))
+            textFoodName.setText(FoodGroupType.toNameResId(data.foodGroupType))
             val qty = data.quantity
             // In SELECT mode a zero or negative quantity shows a prompt to pick servings instead
             // of the number; other modes always show the number.
             if (mode == GroupMode.SELECT && qty <= 0f) {
-                quantityText.setText(R.string.cust_food_breakdown_select_servings)
+                textQuantity.setText(R.string.cust_food_breakdown_select_servings)
             } else {
-                quantityText.text = formatFloat(qty)
+                textQuantity.text = formatFloat(qty)
             }
         }
     }

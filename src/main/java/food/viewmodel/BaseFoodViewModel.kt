@@ -107,7 +107,7 @@ abstract class BaseFoodViewModel(
         summary.value?.apply {
             calories = updateNutrition.calories
             carbohydrate = updateNutrition.carbohydrate
-            buttonEnabled = true
+            isButtonEnabled = true
         }?.let { summary.value = it }
     }
 
