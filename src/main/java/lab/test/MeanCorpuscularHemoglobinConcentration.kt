@@ -9,11 +9,11 @@ class MeanCorpuscularHemoglobinConcentration(override val name: String = "mchc")
     SingleRangeSource {
     override val code: String get() = "MCHC"
 
-    override val analyte = this
+    override val rangeSource: LabTestMarker = this
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.mchcUnitName()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
-    override val unitLabels: Map<Int, String> get() = HemoglobinUnits2.unitLabels
+    override val unitLabels: Map<Int, String> get() = HemoglobinUnits2.getUnitLabels()
 
     override val decimalPlaces get() = 2
 

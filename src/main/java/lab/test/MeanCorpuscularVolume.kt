@@ -8,11 +8,11 @@ import com.h2.models.user.enums.GenderType
 class MeanCorpuscularVolume(override val name: String = "mcv") : QuantitativeLabTest(name), SingleRangeSource {
     override val code: String get() = "MCV"
 
-    override val analyte = this
+    override val rangeSource: LabTestMarker = this
 
-    override fun getUnitName(unit: LabDataUnit): String = unit.mcvUnitName()
+    override fun getUnitName(unit: LabDataUnit): String = unit.getUnit(this)
 
-    override val unitLabels: Map<Int, String> get() = CorpuscularVolumeUnits.unitLabels()
+    override val unitLabels: Map<Int, String> get() = CorpuscularVolumeUnits.getUnitLabels()
 
     override val decimalPlaces get() = 2
 

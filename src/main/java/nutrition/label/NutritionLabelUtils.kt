@@ -31,7 +31,7 @@ object NutritionLabelUtils {
     private val bulletColor = Color(0xFF888888)
 
     private fun levelColor(level: String, isBeneficial: Boolean = false): Color {
-        return if (NutritionLevels.isHighlighted(level, isBeneficial)) beneficialColor else harmfulColor
+        return if (NutritionLevels.resolveBeneficial(level, isBeneficial)) beneficialColor else harmfulColor
     }
 
     @Composable

@@ -10,7 +10,7 @@ import com.h2.models.unit.annotation.GlucoseUnitType
 import java.util.Date
 
 data class ContinuousGlucose(
-    @GlucoseUnitType
+    @GlucoseUnitType.Type
     val unit: Int,
     val entries: List<Entry>
 ) {
