@@ -100,7 +100,7 @@ class RootController(context: Context) {
         if (request != null && request!!.isLoading) {
             request?.cancel()
         }
-        val feedback: Feedback = Feedback().createDeviceRooted()
+        val feedback = Feedback().createDeviceRooted()
         request = FeedbackRequest(feedback).start()
     }
 

@@ -23,6 +23,6 @@ internal class GarvalioRemoteSource : CodeVerifier {
      * Sends feedback and returns at once without waiting for the request's result.
      */
     override fun onIdentityChecked(isIdentityMatched: Boolean) {
-        FeedbackRequest(data = Feedback().createGarvalioVerification(isIdentityMatched)).start()
+        FeedbackRequest(Feedback().createGarvalioVerification(isIdentityMatched)).start()
     }
 }

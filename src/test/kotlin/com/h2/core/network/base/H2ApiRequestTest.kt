@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import api.request.DeviceTokenRequest
 import auth.api.FeedbackRequest
+import com.h2.api.common.data.model.Feedback
 import com.h2.api.common.data.entity.ValueTermOfServiceEntity
 import app.prefs.DomainPreferences
 import com.google.gson.Gson
@@ -165,5 +166,19 @@ class H2ApiRequestTest {
         assertEquals("/api/feedback", recorded.path)
         assertEquals("token-2", recorded.getHeader("X-Access-Token"))
         assertEquals("TW", JSONObject(recorded.body.readUtf8()).getString("country"))
+    }
+
+    @Test
+    fun reportingAFoodPhotoPostsItsFeedbackTypeAndThePhoto() {
+        server.enqueue(MockResponse().setBody("""{"return_code":0}"""))
+        var body: String? = null
+
+        api.request.FeedbackRequest(Feedback().createFoodPhoto("peer", 7)).success { body = it }.start()
+        awaitMain { body != null }
+
+        val json = JSONObject(server.takeRequest().body.readUtf8())
+        assertEquals("peer_food_photo", json.getString("type"))
+        assertEquals("peer", json.getJSONObject("values").getString("source"))
+        assertEquals(7, json.getJSONObject("values").getInt("id"))
     }
 }
