@@ -4,7 +4,7 @@ import java.util.regex.Pattern
 
 object EmailValidator {
     /**
-     * Compiled once, on the first isValidEmail call. lazy's default mode runs compilePattern only
+     * Compiled once, on the first isValid call. lazy's default mode runs compilePattern only
      * once, even with concurrent first calls.
      */
     private val emailPattern: Pattern by lazy {
@@ -29,5 +29,5 @@ object EmailValidator {
         return Pattern.compile("^[a-zA-Z0-9._%+-]+@[a-zA-Z0-9][a-zA-Z0-9.-]*\\.[a-zA-Z]{2,}$")
     }
 
-    fun isValidEmail(mailAddress: String): Boolean = getPattern().matcher(mailAddress).matches()
+    fun isValid(mailAddress: String): Boolean = getPattern().matcher(mailAddress).matches()
 }

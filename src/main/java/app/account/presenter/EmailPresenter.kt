@@ -3,7 +3,7 @@ package app.account.presenter
 import app.account.contract.EmailView
 import app.account.repository.AccountRepository
 import app.account.source.AccountDataSource
-import app.validation.EmailValidator
+import validation.EmailValidator
 import user.account.AccountManager
 
 class EmailPresenter(

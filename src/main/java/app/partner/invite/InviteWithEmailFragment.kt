@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import app.auth2.ErrorMessageMapper
 import app.binding.AddPartnerBinding
 import app.common2.EventObserver
-import app.email.EmailValidator
+import validation.EmailValidator
 import app.text.SimpleTextWatcher
 import app.ui.util.KeyboardUtils
 import com.evvezo.android.h2syncapp.R

@@ -6,7 +6,7 @@ import app.common.result.ApiResult
 import app.files3.NetworkMonitor
 import app.report2.ReportRepository
 import app.report2.SendActions
-import app.validation.EmailValidator
+import validation.EmailValidator
 import com.h2.report.model.ReportDataType
 import com.h2.report.model.ReportType
 import com.h2.report.view.ReportEvent2
