@@ -15,8 +15,8 @@ import com.h2.dashboard.widget.DashboardShortcutCard
 import com.h2.diary.data.model.Diary
 import com.h2.targetrange.TargetRangeActivity
 import com.evvezo.android.h2syncapp.R
-import analytics.logEvent
-import analytics.logEventWithParams
+import app.analytics2.logEvent
+import app.analytics2.logEventWithParams
 import app.binding.DashboardWeightBinding
 import app.chart.ValueTextFormatter
 import app.common.WindowInsetsApplier
@@ -28,8 +28,8 @@ import app.filter.Filter
 import app.navigation2.Callback2
 import app.settings2.UserSettings
 import app.toolbar.ToolbarBuilder
-import extension.hideWithTransition
-import extension.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import jaldador.JaldaDorType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
