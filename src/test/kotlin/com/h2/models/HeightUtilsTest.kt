@@ -1,10 +1,16 @@
 package com.h2.models
 
+import android.app.Application
 import com.h2.models.unit.utils.HeightUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Heights in inches are converted to centimetres and written as feet and inches. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class HeightUtilsTest {
 
     @Test
