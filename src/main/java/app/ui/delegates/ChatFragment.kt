@@ -806,7 +806,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
     /** 离线时显示提示，否则执行 action */
     override fun runIfOnline(action: () -> Unit) {
-        if (NetworkMonitor.instance.isOffline()) {
+        if (NetworkMonitor.instance.isDisconnected) {
             showOfflineDialog()
         } else {
             action()
