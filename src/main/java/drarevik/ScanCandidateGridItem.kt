@@ -25,7 +25,7 @@ import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import common.AppTheme
+import app.common.AppTheme
 import app.image.AsyncImage
 import app.labtest.ImageScanState
 import app.labtest.OcrScanCandidate

@@ -81,7 +81,7 @@ class DoublePickerDialog : BottomSheetDialogFragment() {
 
     private fun initOptionLists() {
         doublePickerData?.run {
-            if (isRangeEnabled) {
+            if (rangeEnabled) {
                 // Range mode uses integer options, truncating each bound, for example leftMax 23.9
                 // becomes 23.
                 leftIntOptions = buildIntRange(leftMax.toInt(), leftMin.toInt(), leftIncrement.toInt())
@@ -105,22 +105,23 @@ class DoublePickerDialog : BottomSheetDialogFragment() {
         // Time pickers stay left-to-right even when the locale is right-to-left.
         if (doublePickerData?.pickerType == "daily_routine_time") {
             binding?.leftPicker?.layoutDirection = View.LAYOUT_DIRECTION_LTR
-            binding?.rightPicker?.layoutDirection = View.LAYOUT_DIRECTION_LTR
+            binding?.pickerRight?.layoutDirection = View.LAYOUT_DIRECTION_LTR
         }
     }
 
     private fun setupHeaderText() {
         // A title resource takes precedence over the plain title string.
         doublePickerData?.titleResId?.let {
-            binding?.leftText?.setText(it)
-        } ?: binding?.leftText?.setText(doublePickerData?.title)
+            binding?.textDoublePickerTitle?.setText(it)
+        } ?: binding?.textDoublePickerTitle?.setText(doublePickerData?.title)
     }
 
     private fun setupUnitLabels() {
         val data = doublePickerData ?: return
 
-        val rightText = binding?.rightText
-        val titleText = binding?.titleText
+        // The first label follows the left picker, the second the right one.
+        val rightText = binding?.leftText
+        val titleText = binding?.textRight
 
         when (data.pickerType) {
             "exercise",
@@ -145,34 +146,34 @@ class DoublePickerDialog : BottomSheetDialogFragment() {
         val data = doublePickerData
 
         data?.unitResId?.let {
-            binding?.leftButton?.setText(it)
+            binding?.buttonLeft?.setText(it)
         } ?: run {
             val unit = data?.unit
             if (unit.isNullOrEmpty()) {
                 // The label must match handleCancel: "clear" exactly when that button will report
                 // zero values instead of cancelling.
-                binding?.leftButton?.setText(if (isExerciseRangeValid()) R.string.clear else R.string.cta_cancel)
+                binding?.buttonLeft?.setText(if (isExerciseRangeValid()) R.string.clear else R.string.cta_cancel)
             } else {
-                binding?.leftButton?.setText(unit)
+                binding?.buttonLeft?.setText(unit)
             }
         }
 
-        binding?.leftButton?.setOnSingleTapListener {
+        binding?.buttonLeft?.setOnSingleTapListener {
             handleCancel()
         }
 
         data?.hintResId?.let {
-            binding?.rightButton?.setText(it)
+            binding?.buttonRight?.setText(it)
         } ?: run {
             val hint = data?.hint
             if (hint.isNullOrEmpty()) {
-                binding?.rightButton?.setText(R.string.done)
+                binding?.buttonRight?.setText(R.string.done)
             } else {
-                binding?.rightButton?.setText(hint)
+                binding?.buttonRight?.setText(hint)
             }
         }
 
-        binding?.rightButton?.setOnSingleTapListener {
+        binding?.buttonRight?.setOnSingleTapListener {
             handleDone()
         }
     }
@@ -212,7 +213,7 @@ class DoublePickerDialog : BottomSheetDialogFragment() {
     private fun setupPickers() {
         val data = doublePickerData ?: return
 
-        if (data.isRangeEnabled) {
+        if (data.rangeEnabled) {
             val leftOptions = leftIntOptions
             if (leftOptions != null) {
                 binding?.leftPicker?.let {
@@ -225,7 +226,7 @@ class DoublePickerDialog : BottomSheetDialogFragment() {
             }
             val rightOptions = rightIntOptions
             if (rightOptions != null) {
-                binding?.rightPicker?.let {
+                binding?.pickerRight?.let {
                     setupIntegerPicker(
                         it,
                         rightOptions,
@@ -246,7 +247,7 @@ class DoublePickerDialog : BottomSheetDialogFragment() {
             }
             val rightOptions = rightFloatOptions
             if (rightOptions != null) {
-                binding?.rightPicker?.let {
+                binding?.pickerRight?.let {
                     setupFloatPicker(
                         it,
                         rightOptions,
@@ -286,7 +287,7 @@ class DoublePickerDialog : BottomSheetDialogFragment() {
         // Falls back to index 0 once the view is gone.
         val pickerIndex = binding?.leftPicker?.value ?: 0
         return doublePickerData?.run {
-            if (isRangeEnabled) {
+            if (rangeEnabled) {
                 leftIntOptions?.get(pickerIndex)?.toString().orEmpty()
             } else {
                 leftFloatOptions?.get(pickerIndex)?.toString().orEmpty()
@@ -295,9 +296,9 @@ class DoublePickerDialog : BottomSheetDialogFragment() {
     }
 
     private fun getRightPickerValue(): String {
-        val pickerIndex = binding?.rightPicker?.value ?: 0
+        val pickerIndex = binding?.pickerRight?.value ?: 0
         return doublePickerData?.run {
-            if (isRangeEnabled) {
+            if (rangeEnabled) {
                 rightIntOptions?.get(pickerIndex)?.toString().orEmpty()
             } else {
                 rightFloatOptions?.get(pickerIndex)?.toString().orEmpty()
@@ -305,8 +306,8 @@ class DoublePickerDialog : BottomSheetDialogFragment() {
         }.orEmpty()
     }
 
-    private fun formatIntValues(list: List<Int>): Array<String> = list.map { formatInt(it) }.toTypedArray()
-    private fun formatFloatValues(list: List<Float>): Array<String> = list.map { formatFloat(it) }.toTypedArray()
+    private fun formatIntValues(list: List<Int>): Array<String> = list.map { it.formatInt() }.toTypedArray()
+    private fun formatFloatValues(list: List<Float>): Array<String> = list.map { it.formatFloat() }.toTypedArray()
 
     // Steps down from max to min, then returns the values in ascending order
     private fun buildIntRange(max: Int, min: Int, step: Int): List<Int> {

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import common.AppTheme
+import app.common.AppTheme
 import com.h2.dashboard.model.CGMMultiDayMealSampleItem
 import com.h2.dashboard.model.CGMMultiDaySampleTableItem
 import com.evvezo.android.h2syncapp.R

@@ -84,7 +84,7 @@ class PhotoViewHolder(
         boundItem = data
         // Thumbnail decoding runs in the background. Selection state below is applied at once
         // without waiting for the image.
-        CoroutinesManager()
+        CoroutinesManager<Bitmap?>()
             .setDoInBackground {
                 loadThumbnail2(data)
             }.setOnResult {

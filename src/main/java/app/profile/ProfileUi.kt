@@ -22,7 +22,7 @@ import coil3.request.error
 import coil3.request.placeholder
 import com.h2.models.user.enums.GenderType
 import com.evvezo.android.h2syncapp.R
-import designsystem.AppTheme
+import app.common.AppTheme
 
 @Composable
 fun ProfilePhoto(photoScale: AvatarSize, photoUrl: String?, genderType: GenderType) {

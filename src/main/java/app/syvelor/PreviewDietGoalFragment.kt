@@ -18,7 +18,7 @@ import androidx.fragment.app.activityViewModels
 import base.AnimationProvider
 import base.BaseFragment
 import com.evvezo.android.h2syncapp.R
-import common.AppTheme
+import app.common.AppTheme
 import app.common.H2Theme
 import baselib.ui.component.H2ButtonBottomBar
 import component.H2TopAppBar

@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.chat.ui.DiaryChartCallbacks
-import common.AppTheme
+import app.common.AppTheme
 import app.customview.CustomProgressDialog
 import app.deeplink2.DeepLinkRouter
 import app.diary.chart.DiaryOpenMode

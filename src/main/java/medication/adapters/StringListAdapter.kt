@@ -8,7 +8,7 @@ import app.ui.base.ItemViewHolder
 import app.ui.base.BaseListAdapter
 
 class StringListAdapter : BaseListAdapter<String>() {
-    override fun bindViewHolder(viewHolder: ItemViewHolder<String>, position: Int) {
+    override fun onBindItem(viewHolder: ItemViewHolder<String>, position: Int) {
         // A null item leaves the holder unbound.
         getItem(position)?.let {
             viewHolder.bind(it)

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import bolus.BolusFieldFactory
 import bolus.SettingsUiState
 import com.evvezo.android.h2syncapp.R
-import common.AppTheme
+import app.common.AppTheme
 import app.bolus.AlertUrgency
 import app.bolus.DayPeriod
 import app.bolus.IncrementOption

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import analytics.logEvent
 import app.binding.FoodSearchBinding
-import common.AppTheme
+import app.common.AppTheme
 import app.common.WindowInsetsApplier
 import compose.SearchFoodList
 import app.food.select.SearchFoodListener

@@ -23,7 +23,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
-import common.AppTheme
+import app.common.AppTheme
 import app.food.select.SearchFoodListener
 import app.image.RemoteImage
 import com.h2.food.model.data.Food

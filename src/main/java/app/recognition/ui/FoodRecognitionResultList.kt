@@ -58,7 +58,7 @@ import com.evvezo.android.h2syncapp.R
 
 import baselib.ui.component.VerticalSpacer
 
-import designsystem.AppTheme
+import app.common.AppTheme
 
 import modifiers.onTap
 

@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import base.AnimationProvider
 import base.BaseFragment
-import common.AppTheme
+import app.common.AppTheme
 import app.nutrition.goals.PageRouter
 import infoscreen.targetRangeInfoScreen
 import viewmodel.TargetInfoViewModel

@@ -61,7 +61,7 @@ fun H2OutlinedButtonWithIcon(
         // style.
         val spacing = H2Theme.spacing
         Row(
-            horizontalArrangement = Arrangement.spacedBy(spacing.iconSpacing),
+            horizontalArrangement = Arrangement.spacedBy(spacing.iconTextSpacing),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // contentDescription is null, so accessibility services announce only the text label.

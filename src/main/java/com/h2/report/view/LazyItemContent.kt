@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.SoftwareKeyboardController
 
-import common.AppTheme
+import app.common.AppTheme
 
 class LazyItemContent(
     private val items: List<String>,

@@ -11,7 +11,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavType
 import androidx.navigation.serialization.decodeArguments
 
-import common.AppTheme
+import app.common.AppTheme
 
 import com.h2.web.data.WebViewType
 

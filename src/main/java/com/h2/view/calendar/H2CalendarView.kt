@@ -92,7 +92,7 @@ class H2CalendarView @JvmOverloads constructor(
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onYearTapped(year: Int) {
         listener?.onYearSelected(year)

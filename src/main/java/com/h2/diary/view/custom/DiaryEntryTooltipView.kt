@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ViewDiaryEntryTooltipBinding
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition
-import ui.AppTheme
+import app.common.AppTheme
 import com.h2.baselib.controller.customView.BeginnerGuideOverlayDrawable
 import it.sephiroth.android.library.tooltip.Tooltip
 
