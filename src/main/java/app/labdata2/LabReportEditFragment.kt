@@ -26,7 +26,7 @@ import com.h2.labdata.view.LabTestPage
 import com.h2.labdata.view.dialog.LabDataDialogs
 import com.h2.models.diary.DiaryPhoto
 import com.evvezo.android.h2syncapp.R
-import labtest.LabTest
+import lab.test.LabTest
 import labdata.viewmodel.OcrScanViewModelFactory
 import labdata.viewmodel.LabReportEditViewModel
 import photo.controller.PhotoController
@@ -46,11 +46,11 @@ import state.isSuccess
 import app.ui.util.KeyboardUtils
 import app.dialogs.ErrorDialogs
 import app.common.WindowInsetsApplier
-import analytics.logEventWithParams
+import app.analytics2.logEventWithParams
 import tooltip.TooltipHelper
 import recycler.scrollToPositionWithSnap
 import activityresult.ActivityResultHelper
-import timeutil.startOfDay
+import app.datetime.startOfDay
 import java.util.Date
 import kotlin.collections.emptyList
 

@@ -2,10 +2,10 @@ package dashboard.viewholder
 
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import analytics.logEventWithBundle
+import app.analytics2.logEventWithBundle
 import app.binding.DashboardWeightItemBinding
 import app.chart.ValueTextFormatter
-import datetime.formatLastRecord
+import app.format2.formatLastRecord
 import app.ui.base.ItemViewHolder
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition

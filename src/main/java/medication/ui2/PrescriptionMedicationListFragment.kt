@@ -109,7 +109,7 @@ class PrescriptionMedicationListFragment : BaseFragment() {
         binding?.let { viewBinding ->
             WindowInsetsApplier.applyTopInsetsWithContent(
                 viewBinding.toolbar.appbarLayout,
-                viewBinding.recyclerViewMedicine
+                viewBinding.recyclerView
             )
             setupToolbar(viewBinding)
             setupRecyclerView(viewBinding)
@@ -122,7 +122,7 @@ class PrescriptionMedicationListFragment : BaseFragment() {
         // Copy the selection into the activity-scoped view model before notifying the host, so the
         // host already sees the chosen medicines when it reacts. Returning true marks the back
         // press as handled here.
-        prescriptionViewModel.updateMedicines(medicineListViewModel.selectedMedicines)
+        prescriptionViewModel.updateMedicines(medicineListViewModel.getSelectedMedicines())
         listener?.run()
         return true
     }
@@ -132,7 +132,7 @@ class PrescriptionMedicationListFragment : BaseFragment() {
         // null is passed as the preset list.
         medicineListViewModel.initializeMedicines(
             medicineType = medicineType,
-            presetMedicines = (prescriptionViewModel.uiState.value as PrescriptionUiState).prescription?.medicines
+            medicines = (prescriptionViewModel.uiState.value as PrescriptionUiState).prescription?.medicines
         )
     }
 
@@ -145,7 +145,7 @@ class PrescriptionMedicationListFragment : BaseFragment() {
     }
 
     private fun setupRecyclerView(binding: FragmentMedicineRecyclerListBinding) {
-        binding.recyclerViewMedicine.apply {
+        binding.recyclerView.apply {
             adapter = this@PrescriptionMedicationListFragment.adapter
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
@@ -159,7 +159,7 @@ class PrescriptionMedicationListFragment : BaseFragment() {
             }
 
             override fun onCustomMedicineEdited(medicine: Medicine.Custom) {
-                listener?.onEditCustomMedicine(medicine.uid)
+                listener?.onCustomIdSelected(medicine.uid)
             }
 
             override fun onMedicationCheckedChanged(
