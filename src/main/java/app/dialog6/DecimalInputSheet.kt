@@ -87,9 +87,9 @@ class DecimalInputSheet(
 
     private fun bindListeners(binding: BottomSheetInputBoxBinding) = binding.run {
         cancelText.setOnClickListener(::onCancelClicked)
-        buttonDelete.setOnClickListener(::onDeleteClicked)
+        deleteButton.setOnClickListener(::onDeleteClicked)
         buttonDone.setOnSingleTapListener(::onDoneClicked)
-        editValue.addTextChangedListener(object : TextWatcher {
+        valueEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) {
@@ -99,7 +99,7 @@ class DecimalInputSheet(
             }
         })
         keyboardView.setKeyboardListener(
-            KeyboardHelper.attachKeyboard(editValue, ::onKeyboardDone)
+            KeyboardHelper.createKeyboardListener(valueEdit, ::onKeyboardDone)
         )
     }
 
@@ -131,25 +131,25 @@ class DecimalInputSheet(
 
         // Delete is offered only when the sheet opened with an existing value.
         if (data.currentValue != null) {
-            editValue.setText(formatFloat(data.currentValue, data.decimalFlag))
-            buttonDelete.showWithTransition()
+            valueEdit.setText(formatFloat(data.currentValue, data.decimalFlag))
+            deleteButton.showWithTransition()
         } else {
-            editValue.setText("")
-            buttonDelete.hideWithTransition()
+            valueEdit.setText("")
+            deleteButton.hideWithTransition()
         }
 
         // The lower bound is 0 rather than limitRange.from so partial input can be typed. With
         // range 20..300, "2" must be accepted on the way to "25". Done stays disabled until the
         // value is in range.
-        editValue.setFilter(RangeValidator(0f, data.limitRange.to, data.decimalFlag))
+        valueEdit.setFilter(RangeValidator(0f, data.limitRange.to, data.decimalFlag))
         // The system keyboard is kept hidden; keyboardView supplies the input.
-        editValue.setShowSoftInputOnFocusAsFalse()
-        editValue.requestFocus()
+        valueEdit.setShowSoftInputOnFocusAsFalse()
+        valueEdit.requestFocus()
         keyboardView.setImeOption(EditorInfo.IME_ACTION_DONE)
     }
 
     private fun BottomSheetInputBoxBinding.readValue(): Float? {
-        return editValue.text?.toString()
+        return valueEdit.text?.toString()
             ?.takeIf { it.isNotEmpty() }
             ?.let { parseFloat(it) }
     }
