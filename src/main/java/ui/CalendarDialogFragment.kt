@@ -58,8 +58,8 @@ open class CalendarDialogFragment : DialogFragment(), H2CalendarView.CalendarLis
     private var dotDates: List<Date> = arrayListOf()
 
     private fun setSelectedState(isSelect: Boolean) {
-        findSelectedDay()?.setDateSelected(isSelect)
-        findSelectedYearItem()?.setYearSelected(isSelect)
+        findSelectedDay()?.isDateSelected = isSelect
+        findSelectedYearItem()?.isYearSelected = isSelect
     }
 
     /**
@@ -83,18 +83,18 @@ open class CalendarDialogFragment : DialogFragment(), H2CalendarView.CalendarLis
     private fun findSelectedDay(): NormalDayCell? {
         val selectedCalendar = getSelectedCalendar()
         val month = months.find { calendarPageItem ->
-            selectedCalendar.get(Calendar.YEAR) == calendarPageItem.getYear() &&
-                    selectedCalendar.get(Calendar.MONTH) == calendarPageItem.getCalendarMonth()
+            selectedCalendar.get(Calendar.YEAR) == calendarPageItem.year &&
+                    selectedCalendar.get(Calendar.MONTH) == calendarPageItem.calendarMonth
         } ?: return null
 
-        return month.getDays()?.filterIsInstance<NormalDayCell>()?.find { day ->
-            selectedCalendar.get(Calendar.DAY_OF_MONTH) == day.getDay()
+        return month.days.filterIsInstance<NormalDayCell>().find { day ->
+            selectedCalendar.get(Calendar.DAY_OF_MONTH) == day.day
         }
     }
 
     private fun findSelectedYearItem(): YearItem? {
         return yearItems.find { yearItem ->
-            getSelectedYear() == yearItem.getYear()
+            getSelectedYear() == yearItem.year
         }
     }
 
@@ -152,7 +152,7 @@ open class CalendarDialogFragment : DialogFragment(), H2CalendarView.CalendarLis
     private fun scrollToSelectedPage() {
         // indexOfFirst yields -1 when no page matches, and that value reaches setPage unchanged.
         val targetPage = months.indexOfFirst { page ->
-            page.getYear() == getSelectedYear() && page.getCalendarMonth() == getSelectedMonth()
+            page.year == getSelectedYear() && page.calendarMonth == getSelectedMonth()
         }
         binding?.calendarView?.setPage(targetPage)
     }
