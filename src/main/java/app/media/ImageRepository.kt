@@ -22,9 +22,9 @@ class ImageRepository(
         withContext(dispatcher) {
             runCatching {
                 localDataSource.saveImageToGallery(
-                    source = source,
-                    type = PhotoType.toFileName("downloaded"),
-                    title = title,
+                    imageUrl = source,
+                    displayName = PhotoType.toFileName("downloaded"),
+                    relativeDir = title,
                 )
             }
         }
