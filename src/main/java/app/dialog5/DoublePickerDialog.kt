@@ -306,8 +306,8 @@ class DoublePickerDialog : BottomSheetDialogFragment() {
         }.orEmpty()
     }
 
-    private fun formatIntValues(list: List<Int>): Array<String> = list.map { it.formatInt() }.toTypedArray()
-    private fun formatFloatValues(list: List<Float>): Array<String> = list.map { it.formatFloat() }.toTypedArray()
+    private fun formatIntValues(list: List<Int>): Array<String> = list.map { formatInt(it) }.toTypedArray()
+    private fun formatFloatValues(list: List<Float>): Array<String> = list.map { formatFloat(it) }.toTypedArray()
 
     // Steps down from max to min, then returns the values in ascending order
     private fun buildIntRange(max: Int, min: Int, step: Int): List<Int> {

@@ -37,7 +37,7 @@ class CalendarDayViewHolder(
      * @param isToday current date is today
      */
     private fun bindDay(day: Int, isToday: Boolean): Unit = with(binding.textDay) {
-        text = day.formatInt()
+        text = formatInt(day)
         if (isToday) {
             setTextColor(
                 ContextCompat.getColor(itemView.context, R.color.primary_green)
