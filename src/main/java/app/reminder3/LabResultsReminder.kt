@@ -23,7 +23,7 @@ class LabResultsReminder(private val context: Context) {
 
     fun cancelNotification() {
         val manager =
-            NotificationChannelManager.getInstance(context = context).notificationManager
+            NotificationChannelManager.create(context).notificationManager()
         manager.cancel(NOTIFICATION_ID)
     }
 
@@ -56,7 +56,7 @@ class LabResultsReminder(private val context: Context) {
             .setContentIntent(pendingIntent)
 
         val notification: Notification = builder.build()
-        NotificationChannelManager.getInstance(context).notificationManager.notify(
+        NotificationChannelManager.create(context).notificationManager().notify(
             NOTIFICATION_ID,
             notification
         )

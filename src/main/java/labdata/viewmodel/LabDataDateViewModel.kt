@@ -28,11 +28,11 @@ class LabDataDateViewModel(
     // Builds a flat list: one title item per year, followed by that year's date items.
     private fun groupDatesByYear(dates: List<Date>): List<LabDataBaseItem> {
         val result = mutableListOf<LabDataBaseItem>()
-        // mutableMapOf keeps insertion order, so year sections follow the order of the c1()
+        // mutableMapOf keeps insertion order, so year sections follow the order of the distinct()
         // output.
         val groupedByYear = mutableMapOf<Int, MutableList<Date>>()
 
-        dates.c1().forEach { date ->
+        dates.distinct().forEach { date ->
             val calendar = Calendar.getInstance().apply { time = date }
             val year = calendar.get(Calendar.YEAR)
             groupedByYear.getOrPut(year) { mutableListOf() }.add(date)
@@ -52,8 +52,8 @@ class LabDataDateViewModel(
         viewModelScope.launch {
             try {
                 val dates = fetchDates()
-                // No dates is reported as Loading2, not as an empty Success.
-                if (dates.isEmpty()) state.value = OperationResult.Loading2
+                // No dates is reported as Loading, not as an empty Success.
+                if (dates.isEmpty()) state.value = OperationResult.Loading
                 else {
                     val labDataList = groupDatesByYear(dates)
                     state.value = OperationResult.Success(labDataList)

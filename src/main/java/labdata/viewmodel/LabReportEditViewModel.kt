@@ -127,7 +127,7 @@ class LabReportEditViewModel(
         viewModelScope.launch {
             try {
                 val labDataForDate = repository.getLabDataByDiagnosisDate(pendingDiagnosedAt!!)
-                repository.deleteLabTestById(labDataForDate.id)
+                repository.deleteLabTestById(labDataForDate!!.id)
             } catch (_: Exception) {
                 // absorb – fire-and-forget
             } finally {
@@ -207,10 +207,10 @@ class LabReportEditViewModel(
         // retargeted to the new date and given id -1, so saving writes it as a separate record.
         // The old record is removed afterwards by silentDeleteReport.
         if (isExistingReportChangeDate && labReport.diagnosedAt != null) {
-            labData.setDiagnosedAt(labReport.diagnosedAt!!)
-            labData.setId(-1L)
+            labData.diagnosedAt = labReport.diagnosedAt!!
+            labData.id = -1L
         }
-        labData.setNote(labReport.note)
+        labData.note = labReport.note
         labReport.labReportTests.values
             .filter { it.isEditable }
             .forEach {
@@ -221,7 +221,7 @@ class LabReportEditViewModel(
                         it.labTest.name,
                         it.value?.let { v ->
                             (it.labTest as QuantitativeLabTest).toDisplayValue(
-                                v.parseDouble,
+                                v.parseDouble(),
                                 it.unit
                             )
                         }
@@ -284,7 +284,7 @@ class LabReportEditViewModel(
                 )
 
                 // A report with no values left is deleted rather than saved as an empty record.
-                if (labData!!.isEmptyLabData) {
+                if (labData!!.isEmptyLabData()) {
                     repository.deleteLabTestById(labData!!.id)
                 } else {
                     repository.saveLabData(labData!!)
@@ -378,7 +378,7 @@ class LabReportEditViewModel(
 
     fun onDateChanged(date: Date) {
         diagnosedAt = date
-        labReport?.setDiagnosedAt(date)
+        labReport?.diagnosedAt = date
         loadData()
     }
 
@@ -386,7 +386,7 @@ class LabReportEditViewModel(
         userEdited = true
         labReport?.setTestValue(labTest.name, value)
         labReport?.setTestUnit(labTest.name, unit)
-        labTestProvider?.setUnit(labTest, unit)
+        labTestProvider?.setPreferredUnit(labTest, unit)
         loadData()
     }
 
@@ -402,11 +402,11 @@ class LabReportEditViewModel(
                     && !DateUtils2().isSameDay(diagnosedAt, this@LabReportEditViewModel.diagnosedAt)) {
                     dateEdited = true
                     this@LabReportEditViewModel.diagnosedAt = diagnosedAt
-                    labReport?.setDiagnosedAt(diagnosedAt)
+                    labReport?.diagnosedAt = diagnosedAt
                 }
             }
                 results.forEach { result ->
-                    result.labImageData.labValues.filter { !it.isDuplicated }.forEach {
+                    result.labImageData.labItems.filter { !it.duplicated }.forEach {
                         val labTest = it.toLabTest()
                         // Only tests already in the report and editable take OCR values, and
                         // duplicated values are skipped. Each update reloads the list and marks
@@ -431,8 +431,8 @@ class LabReportEditViewModel(
      */
     fun updateNote(note: String?) {
         userEdited = true
-        labReport?.setNote(note)
-        labData?.setNote(note)
+        labReport?.note = note
+        labData?.note = note
     }
 
     fun clearLabValue(labTest: LabTest) {
@@ -472,7 +472,7 @@ class LabReportEditViewModel(
                 // The report and unit info are cached and fetched only while null. This is why
                 // startNewReport clears them before reloading.
                 labReport = labReport ?: repository.getDailySummary(diagnosedAt)
-                labTestProvider = labTestProvider ?: repository.labDataUnitInfo
+                labTestProvider = labTestProvider ?: repository.getLabDataUnitInfo()
                 val (items, count) = buildItems(
                     diagnosedAt,
                     labReport!!,

@@ -163,7 +163,7 @@ class LabTestCategoryViewModel(
         val categoryItems = LabTestCatalog.categories.map { (category, labTypes) ->
             LabTestCategoryItem(
                 name = LabTest.categoryNames.getValue(category),
-                icon = LabTest.categoryIcons.getValue(category),
+                iconResId = LabTest.categoryIcons.getValue(category),
                 items = labTypes.map { labType ->
                     createLabTestItem(
                         LabTestFactory.createTest(labType),

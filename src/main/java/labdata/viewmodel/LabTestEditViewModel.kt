@@ -74,7 +74,7 @@ class LabTestEditViewModel(
                     LabTestEditItem(labTest = labTest, value = number, standardUnit = standardUnit)
                 editData.value = OperationResult.Success(result)
             } catch (e: Exception) {
-                AppLogger.log(TAG, Log.getStackTraceString(e))
+                AppLogger.error(TAG, Log.getStackTraceString(e))
                 editData.value = OperationResult.Failure()
             }
         }
@@ -111,7 +111,7 @@ class LabTestEditViewModel(
                 syncLabDataUseCase.execute()
                 updateState.value = OperationResult.Success(Unit)
             } catch (e: Exception) {
-                AppLogger.log(TAG, Log.getStackTraceString(e))
+                AppLogger.error(TAG, Log.getStackTraceString(e))
                 // Errors other than API errors, including the missing-load case, report code -1
                 // and an empty message.
                 updateState.value =
@@ -150,7 +150,7 @@ class LabTestEditViewModel(
                 syncLabDataUseCase.execute()
                 deleteState.value = OperationResult.Success(Unit)
             } catch (e: Exception) {
-                AppLogger.log(TAG, Log.getStackTraceString(e))
+                AppLogger.error(TAG, Log.getStackTraceString(e))
                 deleteState.value =
                     OperationResult.Failure(
                         (e as? H2Api.ApiException)?.errorCode ?: -1,

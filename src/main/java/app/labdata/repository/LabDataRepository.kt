@@ -45,7 +45,7 @@ interface LabDataRepository {
     /**
      * Both the date argument and the returned report may be null.
      */
-    suspend fun getDailySummary(date: Date?): LabReport?
+    suspend fun getDailySummary(date: Date?): LabReport
     suspend fun refreshLabData()
     /**
      * Nullable result; callers must handle the case where no entry is found for the date.
