@@ -7,7 +7,7 @@ import app.adapters.LabTestAdapter
 import app.binding.LabReportEditGroupBinding
 import app.lab.model.LabEditItem
 import app.lab.model.LabReportEditItem
-import app.resources2.resolveString
+import app.resources2.StringResolver
 import app.ui.base.ItemViewHolder
 import com.evvezo.android.h2syncapp.R
 import lab.test.LabTest
@@ -50,7 +50,7 @@ class GroupHolder(
 
             selectedGroup = data.name
 
-            binding.textLabtestCategory.text = resolveString(context, data.name)
+            binding.textLabtestCategory.text = StringResolver.resolveString(context, data.name)
             binding.imageCategoryGroup.setImageResource(data.iconResId)
 
             val arrowResId: Int
@@ -60,7 +60,7 @@ class GroupHolder(
                 labTestAdapter.setItems(items = data.items)
                 arrowResId = R.drawable.ic_arrow_up_black
             } else {
-                labTestAdapter.clearItems()
+                labTestAdapter.setItems(items = emptyList())
                 arrowResId = R.drawable.ic_arrow_down_black
             }
 

@@ -58,11 +58,11 @@ class GroupHolder2 constructor(
         // down arrow.
         val arrowIconResId = when(data.isExpanded) {
             true -> {
-                adapter.showItems(data.items)
+                adapter.setItems(data.items)
                 R.drawable.ic_arrow_up_black
             }
             false -> {
-                adapter.hideItems()
+                adapter.setItems(emptyList())
                 R.drawable.ic_arrow_down_black
             }
         }

@@ -54,7 +54,7 @@ class LabGroupViewHolder(
             adapter.setItems(data.items)
             R.drawable.ic_arrow_up_black
         } else {
-            adapter.clearItems()
+            adapter.setItems(emptyList())
             R.drawable.ic_arrow_down_black
         }
 

@@ -29,20 +29,20 @@ class LabTestItemViewHolder(
      * The favourite icon reports the test as added.
      */
     private fun onFavoriteClicked() {
-        item?.also { labTestItemClickListener.onLabTestAdded(it.labtest) }
+        item?.also { labTestItemClickListener.onLabTestAdded(it.labTest) }
     }
     /**
      * Tapping the row reports the test as removed.
      */
     private fun onItemClicked() {
-        item?.also { labTestItemClickListener.onLabTestRemoved(it.labtest) }
+        item?.also { labTestItemClickListener.onLabTestRemoved(it.labTest) }
     }
 
     @SuppressLint("SetTextI18n")
     override fun bind(data: LabTestCategoryEntry) {
         if (data is LabTestItem) {
             val context = itemView.context
-            binding.textLabtestDisplayName.text = data.labtest.getLocalizedName(context)
+            binding.textLabtestDisplayName.text = data.labTest.getLocalizedName(context)
             // The icon is set on every bind because a reused holder may still show the previous
             // row's state.
             val image = if (data.isFavorite) {

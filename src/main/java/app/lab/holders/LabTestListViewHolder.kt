@@ -34,7 +34,7 @@ class LabTestListViewHolder(
         if  (data is LabTestFavoriteItems) {
             // The callback compares the new items with the adapter's current items, so it must run
             // before setItems replaces them.
-            val callback = LabTestDiffCallback(data.items, adapter.currentItems)
+            val callback = LabTestDiffCallback(data.items, adapter.getItems())
             val diffResult = DiffUtil.calculateDiff(callback)
             diffResult.dispatchUpdatesTo(adapter)
 
