@@ -27,7 +27,7 @@ interface ResultsRepository {
      */
     suspend fun submitSatisfaction(
         satisfaction: SatisfactionEntity,
-        results: MutableList<OcrScanResult?>
+        results: List<OcrScanResult>
     )
 
     /**

@@ -1,7 +1,7 @@
 package app.units2
 
-import format.number.roundHalfUp
-import rounding.DoubleToIntRounder
+import format.number.NumberFormatter.roundHalfUp
+import app.math.DoubleToIntRounder
 
 // 18.0182 is the mg/dL per mmol/L factor for blood glucose
 fun Float.toMmolPerLiter(unit: Int): Float {
