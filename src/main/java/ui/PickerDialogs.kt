@@ -4,14 +4,14 @@ import android.content.Context
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.datetime.DateUtils2
-import datetime.setStartOfDay
+import app.datetime.setStartOfDay
 import app.dialog5.PickerDialog
 import app.dialogs.AppAlertDialogBuilder
 import app.format2.DatePatternResolver
-import dateformat.formatSkeleton
+import app.format2.formatSkeleton
 import com.h2.dashboard.model.data.WeeklyPickerData
 import com.evvezo.android.h2syncapp.R
-import numberformat.formatIntPlain
+import format.number.formatIntPlain
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
 import java.util.Date

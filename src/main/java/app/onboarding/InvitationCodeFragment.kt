@@ -12,7 +12,7 @@ import android.view.animation.Animation
 import android.widget.RadioGroup
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.os.bundleOf
-import analytics.logEventWithParams
+import app.analytics2.logEventWithParams
 import app.auth2.ErrorMessageMapper
 import app.billing.model.PaymentClinic
 import app.common.WindowInsetsApplier
@@ -231,7 +231,7 @@ class InvitationCodeFragment : BaseFragment() {
     private fun onNextButtonClicked() {
         // Only the "yes" path needs the network. "No" moves on through the host without any
         // request.
-        if (isYesSelected && NetworkMonitor.getInstance().isOffline()) {
+        if (isYesSelected && NetworkMonitor.instance.isOffline()) {
             //点击按钮没网络了
             showNoInternetError()
         } else if (isYesSelected) {

@@ -10,8 +10,8 @@ import android.view.Window
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import app.analytics2.CrashReporter
-import analytics3.logEvent
-import analytics3.logEventImmediately
+import app.analytics2.logEvent
+import app.analytics2.logEventImmediately
 import app.diary.builder.DiaryEntryFactory
 import app.medication.ReminderTextFormatter
 import app.profile2.MedicineRepository
@@ -27,7 +27,7 @@ import com.h2.medication.model.data.MedicineReminderKey
 import com.h2.medication.model.enums.TakeTimeType
 import com.evvezo.android.h2syncapp.R
 import app.files3.GsonFactory
-import databinding.FraReminderAlertBinding
+import app.binding.MedicineReminderAlertBinding
 import diary.convert.DiaryConverter
 import diary.convert.MealPeriodUtils
 import diary.listener.DiaryListenerDispatcher
@@ -46,7 +46,7 @@ class MedicineReminderAlertDialogFragment : DialogFragment() {
     /**
      * ViewBinding
      */
-    private var binding: FraReminderAlertBinding? = null
+    private var binding: MedicineReminderAlertBinding? = null
 
     /**
      * 药物仓库
@@ -78,7 +78,7 @@ class MedicineReminderAlertDialogFragment : DialogFragment() {
             // Taps outside the dialog do not close it.
             setCanceledOnTouchOutside(false)
         }
-        binding = FraReminderAlertBinding.inflate(inflater, container, false)
+        binding = MedicineReminderAlertBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 

@@ -11,7 +11,7 @@ import app.medication.adapter.MedicationItemViewHolder
 import app.ui.base.ItemViewHolder
 import com.h2.medication.model.data.Medicine
 import com.h2.medication.model.item.MedicationListItem
-import list.BaseListAdapter
+import app.ui.base.BaseListAdapter
 
 class MedicationListAdapter(
     private val listener: Listener,
@@ -43,7 +43,7 @@ class MedicationListAdapter(
         }
     }
 
-    override fun bindViewHolder(viewHolder: ItemViewHolder<MedicationListItem>, position: Int) {
+    override fun onBindItem(viewHolder: ItemViewHolder<MedicationListItem>, position: Int) {
         getItem(position)?.let {
             viewHolder.bind(it)
         }

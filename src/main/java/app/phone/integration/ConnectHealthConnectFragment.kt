@@ -9,7 +9,7 @@ import android.view.animation.Animation
 import androidx.fragment.app.viewModels
 import androidx.health.connect.client.PermissionController
 import androidx.lifecycle.lifecycleScope
-import app.analytics.logEvent
+import app.analytics2.logEvent
 import app.binding.HealthConnectFragmentBinding
 import app.common.WindowInsetsApplier
 import app.common2.EventObserver
@@ -182,7 +182,7 @@ class ConnectHealthConnectFragment : BaseFragment() {
 
     private fun setupButtons(binding: HealthConnectFragmentBinding) {
         val switch = binding.connectTransferView
-        switch.setTransferIcon(HealthDataConnectOption.HealthConnectOption.instance)
+        switch.setTransferIcon(HealthDataConnectOption.HealthConnectOption)
         binding.buttonDownload.setOnSingleTapListener {
             context?.openHealthConnectPlayStore()
             logEvent("tap_download_health_connect")
@@ -299,7 +299,7 @@ class ConnectHealthConnectFragment : BaseFragment() {
         ToolbarBuilder(binding.toolbarBinding.toolbar)
             .setTitleRes(R.string.app_integration_health_connect)
             .setTitleStyle(R.style.Toolbar_Title)
-            .setNavigationAction(R.drawable.ic_arrow_back) { listener?.run() }
+            .setNavigationAction(R.drawable.ic_arrow_back) { listener?.onNavigateBack() }
     }
 
     companion object {
