@@ -238,11 +238,11 @@ class LabTestDetailsViewModel(
                 diagnosedAt = it.diagnosedAt,
                 clinicName = it.clinicName,
                 value = it.value,
-                isNormal = it.isValueNormal,
-                sourceId = it.sourceId,
+                isValueNormal = it.isValueNormal,
+                sourceType = it.sourceId,
                 isStringValue = it.isStringValue,
                 isEditable = !friendRepository.isFriend && it.sourceId == 1,
-                isMetricHeight = labTest.isMetricHeightUnit(preferUnit),
+                isHeightInchMode = labTest.isMetricHeightUnit(preferUnit),
             )
         }
         // The reference item appears only when a range matches the unit and range type. Range-type

@@ -3,10 +3,10 @@ package app.lab.model
 import app.lab.data.LabDataRangeType
 import com.h2.models.user.enums.GenderType
 import lab.test.LabRange
-import labtest.ReferenceRangeSource
+import lab.test.RangeLabelProvider
 
 class LabTestDetailsReferenceItem(
-    val referenceRangeSource: ReferenceRangeSource,
+    val referenceRangeSource: RangeLabelProvider,
     val referenceRange: LabRange?,
     val userGenderType: GenderType,
     val preferRangeType: LabDataRangeType,
