@@ -16,9 +16,9 @@ interface ResultsRepository {
     /**
      * Both date and page may be null, and the result may be null as well.
      */
-    suspend fun fetchPage(date: Date?, page: Int?): LabDataEntity?
+    suspend fun fetchPage(date: Date?, page: Int?): LabDataEntity
 
-    suspend fun getSummary(): LabInfo?
+    suspend fun getSummary(): LabInfo
 
     suspend fun uploadPhoto(photoFile: File): ApiResult<LabImageEntity?>
 

@@ -25,7 +25,7 @@ import kotlin.coroutines.suspendCoroutine
 
 class LabRepositoryImpl : ResultsRepository {
 
-    override suspend fun uploadPhoto(photoFile: File): ApiResult<LabImageEntity> =
+    override suspend fun uploadPhoto(photoFile: File): ApiResult<LabImageEntity?> =
         call(UploadExamImageApi(photoFile))
 
     /**

@@ -34,7 +34,7 @@ import com.h2.diary.data.repository.FriendRepository
 import java.util.Date
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lab.test.GenderRangeSource
+import lab.test.RangeAware
 import lab.test.Hba1cTest
 import lab.test.LabTest
 import lab.test.QuantitativeLabTest
@@ -220,7 +220,7 @@ class LabTestDetailsViewModel(
                         chartDataList,
                         preferUnit,
                         labTest.findRange(preferUnit, preferRangeType),
-                        repository.genderType,
+                        repository.getGenderType(),
                         xAxisDisplayMode,
                         labTest.isMetricHeightUnit(preferUnit)
                     )
@@ -248,19 +248,19 @@ class LabTestDetailsViewModel(
         // The reference item appears only when a range matches the unit and range type. Range-type
         // choices are offered only for GenderRangeSource tests.
         labTest.findRange(preferUnit, preferRangeType)?.let {
-            val genderType = if (labTest is GenderRangeSource) {
+            val genderType = if (labTest is RangeAware) {
                 labTest.rangeTypes
             } else {
                 null
             }
             list.add(
                 LabTestDetailsReferenceItem(
-                    labTest = labTest,
-                    labTestRange = it,
-                    genderType = repository.genderType,
-                    selectedRangeType = preferRangeType,
-                    availableRangeTypes = genderType,
-                    isAvailableRange = labDataLocalization.isAvailable,
+                    referenceRangeSource = labTest,
+                    referenceRange = it,
+                    userGenderType = repository.getGenderType(),
+                    preferRangeType = preferRangeType,
+                    rangeTypes = genderType,
+                    isShowReferenceRangeSource = labDataLocalization.isAvailable,
                 )
             )
         }

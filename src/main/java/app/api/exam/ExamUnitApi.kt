@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 import com.h2.core.network.base.H2Api
 import http.ContentType
 
-class ExamUnitApi : H2Api<ExamUnitApi, LabInfo>() {
+class ExamUnitApi : H2Api<ExamUnitApi, LabInfo?>() {
 
   override fun getApiUrl(): String {
     return "${getBaseUrl()}/v1/user/exam_unit"

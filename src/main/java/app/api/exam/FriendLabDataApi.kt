@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 import com.h2.core.network.base.H2Api
 import http.ContentType
 
-class FriendLabDataApi(private val friendId: Long, private val category: String) : H2Api<FriendLabDataApi, LabFriendDataEntity>() {
+class FriendLabDataApi(private val friendId: Long, private val category: String) : H2Api<FriendLabDataApi, LabFriendDataEntity?>() {
 
   override fun getApiUrl(): String {
     return "${getBaseUrl()}/v1/dashboard/friend/exam_data?friend_id=${friendId}&category=${category}"

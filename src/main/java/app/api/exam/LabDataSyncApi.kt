@@ -9,7 +9,7 @@ import com.h2.core.network.base.H2Api
 import http.ContentType
 import java.util.Date
 
-class LabDataSyncApi(private val lastSyncTime: Date? = null, private val page: Int? = null) : H2Api<LabDataSyncApi, LabDataEntity>() {
+class LabDataSyncApi(private val lastSyncTime: Date? = null, private val page: Int? = null) : H2Api<LabDataSyncApi, LabDataEntity?>() {
 
   override fun getApiUrl(): String {
     // Both query parameters are optional and are left out when null.

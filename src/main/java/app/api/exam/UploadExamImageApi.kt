@@ -7,7 +7,7 @@ import com.h2.core.network.base.H2Api
 import http.ContentType
 import java.io.File
 
-class UploadExamImageApi(private val photoFile: File) : H2Api<UploadExamImageApi, LabImageEntity>() {
+class UploadExamImageApi(private val photoFile: File) : H2Api<UploadExamImageApi, LabImageEntity?>() {
 
   override fun getApiUrl(): String {
     return "${getBaseUrl()}/v1/user/exam_image"

@@ -82,7 +82,7 @@ class LabDataRepositoryImpl private constructor(
     val emptyEntities = mutableListOf<LabData>()
 
     // Reads from pages while paging state comes from examinationEntities.
-    syncExamination?.examinationEntities?.forEach { entity ->
+    syncExamination.examinationEntities?.forEach { entity ->
       val diagnosisDate = entity.diagnosedAt?.let { diagnosedAt ->
         diagnosedAt.parseDateFlexible()
       }
@@ -106,7 +106,7 @@ class LabDataRepositoryImpl private constructor(
     // Runs before the next page is requested, so each page's records and sync date are stored
     // before fetching continues.
     updateLastSyncDate(validEntities, emptyEntities)
-    val pagesEntities = syncExamination?.pages
+    val pagesEntities = syncExamination.pages
     // Recurses one page at a time; it stops when hasNext is not true or the current page number is
     // null or not a number.
     if (pagesEntities?.hasNext == true) {
@@ -215,7 +215,7 @@ class LabDataRepositoryImpl private constructor(
       remoteSource.uploadPhoto(file).let { result ->
         when (result) {
           is ApiResult.Error -> ApiResult.Error(result.throwable)
-          is ApiResult.Success -> ApiResult.Success(LabImageData(result.data))
+          is ApiResult.Success -> ApiResult.Success(LabImageData(result.data!!))
         }
       }
     }
