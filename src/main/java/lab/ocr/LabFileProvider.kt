@@ -1,7 +1,7 @@
 package lab.ocr
 
 import android.content.Context
-import imaging.ImageCompressor
+import app.imaging.ImageCompressor
 import java.io.File
 
 class LabFileProvider(private val context: Context) {

@@ -12,7 +12,7 @@ import app.labtest.OcrScanCandidate
 import app.labtest.OcrScanResult
 import com.h2.labdata.model.data.LabEditOCRInput
 import com.h2.models.diary.DiaryPhoto
-import imaging.ImageCompressor
+import app.imaging.ImageCompressor
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -114,9 +114,9 @@ open class LabReportEditOcrScanViewModel(
                             }
                             val rotatedFile = candidate.photo?.let {
                                 ImageCompressor.rotateAndScaleFile(
-                                    outputDir = cacheFileProcessor.storageDir,
-                                    sourceFilePath = it.localUrl,
-                                    rotateCount = candidate.rotate
+                                    cacheFile = cacheFileProcessor.getStorageDir(),
+                                    originalPath = it.localUrl,
+                                    rotation = candidate.rotate
                                 )
                             }
 
@@ -225,8 +225,8 @@ open class LabReportEditOcrScanViewModel(
             when (val state = it.state) {
                 is ImageScanState.ScanProgress.ScanCompleted -> OcrScanResult(
                     photo = it.photo!!,
-                    editCount = it.rotate,
-                    state.labImageData
+                    rotate = it.rotate,
+                    labImageData = state.labImageData
                 )
 
                 else -> null
@@ -288,10 +288,10 @@ open class LabReportEditOcrScanViewModel(
         // candidate to be in a ScanProgress state, not invalid. Adding photos stops at four
         // candidates.
         return OcrScanTopBarState(
-            showTakePOV = candidates.size == 1,
-            actionEnabled = !scanning && candidates.size == 1
+            shouldShowRotateButton = candidates.size == 1,
+            isRotateButtonEnabled = !scanning && candidates.size == 1
                     && candidates.first().state is ImageScanState.ScanProgress,
-            addNextEnabled = !scanning && candidates.size < 4
+            isAddPhotoButtonEnabled = !scanning && candidates.size < 4
         )
     }
 

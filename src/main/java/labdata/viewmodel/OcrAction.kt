@@ -14,23 +14,23 @@ sealed class OcrAction {
     sealed class CaptureAction : OcrAction() {
         data class TakePhotoResult(val diaryPhotos: List<DiaryPhoto>) : CaptureAction()
 
-        data class Rotate(val candidate: OcrScanCandidate) : CaptureAction()
+        data class RotatePhoto(val candidate: OcrScanCandidate) : CaptureAction()
     }
 
     sealed class PhotoAction : OcrAction() {
-        data class Add(val diaryPhotos: List<DiaryPhoto>) : PhotoAction()
+        data class AddPhotos(val diaryPhotos: List<DiaryPhoto>) : PhotoAction()
 
         data class AddCandidate(val candidate: OcrScanCandidate) : PhotoAction()
 
-        data class Remove(val candidate: OcrScanCandidate) : PhotoAction()
+        data class RemoveCandidate(val candidate: OcrScanCandidate) : PhotoAction()
 
         /**
          * forceRotate defaults to null when the caller gives no angle.
          */
-        data class Rotate(
+        data class RotateCandidate(
             val candidate: OcrScanCandidate, val forceRotate: Float? = null
         ) : PhotoAction()
 
-        data class Scan(val cacheFileProcessor: LabFileProvider) : PhotoAction()
+        data class ScanImage(val cacheFileProcessor: LabFileProvider) : PhotoAction()
     }
 }
