@@ -34,7 +34,7 @@ data class LabReport(
     private fun formatValue(
         record: LabData?,
         labTest: LabTest,
-        currentUnit: String?
+        currentUnit: String
     ): String? =
         when (labTest) {
             is QuantitativeLabTest -> {

@@ -2,7 +2,7 @@ package app.labtest
 
 import app.datetime.setStartOfDay
 import com.h2.models.unit.utils.HeightUtils
-import sellatia.parseDouble
+import app.files3.DoubleParser
 import java.util.Calendar
 
 fun List<LabTestDetails>.toChartData(
@@ -20,7 +20,7 @@ fun List<LabTestDetails>.toChartData(
         // Entries from the same month share one key once the day is reset to the 1st.
         calendar.set(Calendar.DAY_OF_MONTH, 1)
         calendar.setStartOfDay()
-        (details.value?.parseDouble() ?: -1.0).let {
+        (details.value?.let { DoubleParser.parseDouble(it) } ?: -1.0).let {
             // A rejected value does not claim its month, so an older valid entry there can still
             // be kept.
             if (!filteredDateSet.contains(calendar.timeInMillis) && !(it < 0.0) && !(it >= 100_000.0)) {
@@ -33,7 +33,7 @@ fun List<LabTestDetails>.toChartData(
     return uniqueDateEntries.map {
         LabTestChartData(
             it.diagnosedAt.time,
-            it.value?.parseDouble() ?: 0.0,
+            it.value?.let { v -> DoubleParser.parseDouble(v) } ?: 0.0,
             it.value
                 .orEmpty(),
             decimalPlaces,

@@ -387,8 +387,8 @@ data class ExaminationEntity (
             clinicName = this.clinicName,
             note = this.note,
             sourceId = this.sourceId,
-            doubleLabTests = this.getNumericValues(),
-            stringLabTests = this.getStringValues(),
+            doubleLabTests = this.getNumericValues().toMutableMap(),
+            stringLabTests = this.getStringValues().toMutableMap(),
         )
     }
 }
