@@ -42,8 +42,8 @@ class LabNoteViewHolder(
     override fun bind(data: LabReportItem2) {
         if (data !is LabReportNoteItem) return
         // The text is set right after this, so the listener acts on the layout of the new note.
-        appendSeeMore(binding.textNote, data.note)
-        binding.textNote.text = data.note
+        appendSeeMore(binding.text, data.note)
+        binding.text.text = data.note
     }
 
     class SeeMoreLayoutListener(

@@ -23,7 +23,7 @@ class LabValueHolder(
     private var selectedLabTest: LabTest? = null
 
     init {
-        setOnSingleTapListener(binding.root, this::onLabTestClick)
+        binding.root.setOnSingleTapListener(this::onLabTestClick)
     }
 
     private fun onLabTestClick(view: View) {
@@ -47,7 +47,7 @@ class LabValueHolder(
                 binding.textValue.showWithTransition()
                 // An empty unit hides the unit text, so the value is shown alone.
                 binding.textUnit.visibility = if (data.unit.isNotEmpty()) View.VISIBLE else View.GONE
-                binding.textValue.text = data.displayValue
+                binding.textValue.text = data.getDisplayValue()
                 binding.textUnit.text = data.unit
             }
 

@@ -63,7 +63,7 @@ class ReferenceRangeViewHolder(
         binding.textLabtestDisplayName.text = data.labTest.getLocalizedName(context)
 
         binding.textValue.text = SpannableStringBuilder().apply {
-            append(formatValue(data.formattedValue.orEmpty(), data.isValueNormal))
+            append(formatValue(data.getFormattedValue().orEmpty(), data.isValueNormal))
             append(" ")
             append(formatUnit(data.unit))
         }
@@ -104,10 +104,10 @@ class ReferenceRangeViewHolder(
                     // Measured before appending so the spans below cover only the range text. For
                     // example, a 20-char result with a 5-char range gets spans on 15..20. A null
                     // range gives length 0 and empty spans.
-                    val length = referenceRange.unknownRange?.length ?: 0
+                    val length = referenceRange.unknown?.length ?: 0
 
                     append("${context.getString(R.string.reference_range)} ")
-                    append(referenceRange.unknownRange ?: "")
+                    append(referenceRange.unknown ?: "")
 
                     // Highlight the trailing range text just appended
                     setSpan(
