@@ -7,15 +7,15 @@ sealed interface ConnectSyncResult {
     /**
      * records may be null, so a success does not always carry a list.
      */
-    data class Success(
+    data class SuccessResult(
         val records: List<HealthConnectMappingRecord>?
     ): ConnectSyncResult
 
-    data object Nothing: ConnectSyncResult
+    data object NothingResult: ConnectSyncResult
 
-    data object ServerError: ConnectSyncResult
+    data object ServerErrorResult: ConnectSyncResult
 
-    data object TimeoutError: ConnectSyncResult
+    data object TimeoutErrorResult: ConnectSyncResult
 
     data object Discarded: ConnectSyncResult
 

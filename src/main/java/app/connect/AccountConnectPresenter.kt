@@ -15,7 +15,7 @@ class AccountConnectPresenter(
         connectRepository.startConnectRequest({
             // Resets the stored last sync date before onSuccess runs, so anything triggered by
             // success reads the reset value.
-            accountPreferences.setFitbitLastSyncDate("")
+            accountPreferences.fitbitLastSyncDate = ""
             onSuccess()
         }, onFail)
     }

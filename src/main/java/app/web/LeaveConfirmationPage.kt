@@ -13,7 +13,7 @@ class LeaveConfirmationPage(url: String, title: String) : BaseWebPage(
      * Back is always consumed. Leaving goes through the confirmation message with RESULT_CANCELED.
      */
     override fun onBackPressed(callback: WebHandler.WebCallback): Boolean {
-        callback.showMessage(code = Activity.RESULT_CANCELED, messageId = R.string.knowledge_game_leave_confirmation)
+        callback.showMessage(resultCode = Activity.RESULT_CANCELED, messageResId = R.string.knowledge_game_leave_confirmation)
         return true
     }
 }
