@@ -4,7 +4,6 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
-import com.h2.dashboard.model.cgm.ContinuousGlucose
 
 /**
  * One stored CGM reading (CGMENTRY_RECORD): its time in seconds, its value, where it came from and
@@ -37,12 +36,4 @@ class CGMEntryRecord() {
 
     @ColumnInfo(name = "CGM_ENTRY_RECORD_ID")
     var cgmEntryRecordId: Long? = null
-
-    constructor(entry: ContinuousGlucose.Entry.Self) : this() {
-        timestamp = entry.timestamp
-        value = entry.value
-        source = entry.source
-        cgmEntryRecordCreatedAtString = entry.createdAt
-        cgmEntryRecordId = entry.recordId
-    }
 }
