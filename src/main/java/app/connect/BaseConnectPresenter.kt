@@ -53,7 +53,7 @@ abstract class BaseConnectPresenter(private val view: ConnectView) : FitbitPrese
     override fun onDisconnectClicked() {
         // The offline check runs before showLoading, so no spinner is shown for a request that is
         // never sent.
-        if (NetworkMonitor.getInstance().isDisconnected()) {
+        if (NetworkMonitor.instance.isDisconnected()) {
             view.showErrorDialog()
         } else {
             view.showLoading()
@@ -68,7 +68,7 @@ abstract class BaseConnectPresenter(private val view: ConnectView) : FitbitPrese
     }
 
     override fun onConnectConfirmed() {
-        if (NetworkMonitor.getInstance().isDisconnected()) {
+        if (NetworkMonitor.instance.isDisconnected()) {
             view.showErrorDialog()
         } else {
             view.showLoading()

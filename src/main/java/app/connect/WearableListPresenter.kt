@@ -109,7 +109,7 @@ class WearableListPresenter(
     override fun start() {
         updateTitle()
         // Offline, the no-network state is shown and the local list is still listed, disabled.
-        if (NetworkMonitor.getInstance().isDisconnected()) {
+        if (NetworkMonitor.instance.isDisconnected()) {
             view.showErrorDialog()
             repository.observeWearableStatusListFromLocal { list ->
                 showWearables(list, false)

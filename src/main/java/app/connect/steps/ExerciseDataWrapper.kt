@@ -239,7 +239,7 @@ class ExerciseDataWrapper(private val dataContainer: HealthSyncDependencies) :
         val permissions = getGrantedPermissions()
         val readPermission = permissions.containsAll(HealthPermission.EXERCISE_READ.permissions)
         // Reading also requires a network connection, not only the read permissions.
-        return readPermission && NetworkMonitor.getInstance().isConnected()
+        return readPermission && NetworkMonitor.instance.isConnected()
     }
 
     override fun toRecords(diary: Diary): MutableList<ExerciseSessionRecord> {

@@ -38,7 +38,7 @@ class CgmRawDataRequest(
         // value.
         val builder = Uri.Builder()
             .encodedPath("${getBaseUrl()}/wearables/cgm/v2/sync_raw_data")
-            .appendQueryParameter("date_specific", formatDate(date))
+            .appendQueryParameter("date_specific", date.formatDate())
 
         // An empty afterTime leaves after_time out of the URL rather than sending it with no
         // value.

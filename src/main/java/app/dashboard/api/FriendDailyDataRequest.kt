@@ -44,7 +44,7 @@ class FriendDailyDataRequest(
 
     override fun getRequestBody(): String {
         val json = JSONObject()
-        json.put("date_specific", formatDate(date))
+        json.put("date_specific", date.formatDate())
         // friendId is put as a JSON number, not a string.
         json.put("friend_id", friendId)
         return json.toString()

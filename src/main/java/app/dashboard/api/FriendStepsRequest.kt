@@ -38,8 +38,8 @@ class FriendStepsRequest(
 
     override fun getApiUrl(): String {
         // Both bounds use the same formatter and are inserted into the URL without query encoding.
-        val fromStr = formatSpaceSeconds(startDate)
-        val toStr = formatSpaceSeconds(endDate)
+        val fromStr = startDate.formatSpaceSeconds()
+        val toStr = endDate.formatSpaceSeconds()
         // The query key here is friend_uid, not friend_id as in the other friend requests.
         // filter_by is always hour.
         return "${getBaseUrl()}/friend_step_data?friend_uid=$friendId&date_from=$fromStr&date_to=$toStr&filter_by=hour"

@@ -46,8 +46,8 @@ class FriendTrendDataRequest(
     override fun getRequestBody(): String {
         // Same body keys as TrendDataRequest plus friend_id, which is put as a JSON number.
         val json = JSONObject()
-        json.put("date_from", formatDate(startDate))
-        json.put("date_to", formatDate(endDate))
+        json.put("date_from", startDate.formatDate())
+        json.put("date_to", endDate.formatDate())
         json.put("friend_id", friendId)
         return json.toString()
     }

@@ -45,8 +45,8 @@ class TrendDataRequest(
         val json = JSONObject()
         // The key names date_from and date_to are part of the request contract. Both dates use the
         // same formatDate as the GET requests.
-        json.put("date_from", formatDate(startDate))
-        json.put("date_to", formatDate(endDate))
+        json.put("date_from", startDate.formatDate())
+        json.put("date_to", endDate.formatDate())
         return json.toString()
     }
 }

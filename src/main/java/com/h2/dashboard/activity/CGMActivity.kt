@@ -208,7 +208,7 @@ class CGMActivity : Health2SyncBaseActivity(), CgmDashboardView {
         defaultDateTime = intent?.getLongExtra(BUNDLE_DEFAULT_DATE_TIME, -1L) ?: -1L
         showCgmTabs()
         // Needs setContentView to have run first, so that fragment_container can be found.
-        NetworkMonitor.getInstance().bind(
+        NetworkMonitor.instance.bind(
             lifecycleOwner = this,
             containerView = findViewById<ViewGroup>(R.id.fragment_container),
             alertMessage = getString(R.string.general_need_internet_toast),
