@@ -5,9 +5,12 @@ import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.prefs.DomainPreferences
+import app.sync.usecase.SyncLogUseCase
 import com.google.gson.Gson
 import com.h2.core.network.base.H2Api
 import com.h2.core.network.base.NetworkManager
+import h2.com.basemodule.sync.data.model.Meter
+import kotlinx.coroutines.runBlocking
 import executor.OkHttpRequestExecutor
 import http.ServerType
 import java.net.InetAddress
@@ -91,5 +94,31 @@ class MeterApisTest {
         assertEquals(42L, meter.getLong("refer_number"))
         assertEquals("SN1", meter.getString("serial_number"))
         assertEquals(2, meter.getInt("user_tag_id"))
+    }
+
+    private fun awaitRequest(): okhttp3.mockwebserver.RecordedRequest {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (server.requestCount == 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return server.takeRequest()
+    }
+
+    @Test
+    fun aFailedPairingIsLoggedWithTheMeterAndTheMessage() {
+        server.enqueue(MockResponse().setBody("""{"return_code":0}"""))
+        val meter = Meter(name = "UC-421BLE", number = 68387010L)
+
+        runBlocking {
+            SyncLogUseCase().execute(SyncLogUseCase.LogParams.PairFailed("", "timeout", meter))
+        }
+
+        val recorded = awaitRequest()
+        assertEquals("/api/logNew", recorded.path)
+        val body = JSONObject(recorded.body.readUtf8())
+        assertEquals("pair_failed(68387010):timeout", body.getString("type"))
+        // without a driver log the message itself is kept with the meter
+        assertEquals("pair_failed:$meter\ntimeout", body.getString("log"))
     }
 }

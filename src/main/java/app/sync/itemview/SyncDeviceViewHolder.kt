@@ -29,7 +29,7 @@ class SyncDeviceViewHolder constructor(
     }
 
     private fun showBattery(maintainConnectDevice: MaintainConnectDevice) {
-        val deviceBatteryViewInfo = maintainConnectDevice.deviceBatteryViewInfo
+        val deviceBatteryViewInfo = maintainConnectDevice.getDeviceBatteryViewInfo()
         if (deviceBatteryViewInfo != null) {
             binding.textLowBattery.apply {
                 setText(deviceBatteryViewInfo.textResId)
@@ -79,20 +79,20 @@ class SyncDeviceViewHolder constructor(
 
     private fun showConnectionStatus(maintainConnectDevice: MaintainConnectDevice) {
         // The first matching flag wins, so the error checks must stay ahead of isConnected.
-        if (maintainConnectDevice.isConnectedButDeviceError) {
+        if (maintainConnectDevice.isConnectedButDeviceError()) {
             showErrorMessage(R.string.mallya_status_device_error)
-        } else if (maintainConnectDevice.isConnectedButDeviceNotReady) {
+        } else if (maintainConnectDevice.isConnectedButDeviceNotReady()) {
             showErrorMessage(R.string.mallya_status_not_ready)
-        } else if (maintainConnectDevice.isConnectionError) {
+        } else if (maintainConnectDevice.isConnectionError()) {
             showErrorMessage(R.string.mallya_status_connection_error)
-        } else if (maintainConnectDevice.isConnected) {
+        } else if (maintainConnectDevice.isConnected()) {
             binding.textDeviceStatus.apply {
                 setText(R.string.mallya_status_ready)
                 setTextColor(ContextCompat.getColor(context, R.color.gray_900))
             }
             // Passing 0 clears any error icon left by an earlier bind.
             showErrorIcon(0)
-        } else if (maintainConnectDevice.isDisconnected) {
+        } else if (maintainConnectDevice.isDisconnected()) {
             binding.textDeviceStatus.apply {
                 setText(R.string.mallya_status_not_connected)
                 setTextColor(ContextCompat.getColor(context, R.color.gray_500))

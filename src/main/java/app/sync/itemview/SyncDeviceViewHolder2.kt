@@ -175,26 +175,26 @@ class SyncDeviceViewHolder2(
         val textDeviceStatus = binding.textDeviceStatus
         // The first true flag wins, so keep this order: device error, not ready, connected,
         // disconnected, connection error. If none holds, the status is hidden.
-        if (maintainConnectDevice.isConnectedButDeviceError) {
+        if (maintainConnectDevice.isConnectedButDeviceError()) {
             // Biocorp we check error status at first, that we can show error status at first priority
             textDeviceStatus.setText(R.string.mallya_status_device_error)
             showErrorStatus()
             textDeviceStatus.showWithTransition()
-        } else if (maintainConnectDevice.isConnectedButDeviceNotReady) {
+        } else if (maintainConnectDevice.isConnectedButDeviceNotReady()) {
             textDeviceStatus.setText(R.string.mallya_status_not_ready)
             showErrorStatus()
             textDeviceStatus.showWithTransition()
-        } else if (maintainConnectDevice.isConnected) {
+        } else if (maintainConnectDevice.isConnected()) {
             textDeviceStatus.setText(R.string.mallya_status_ready)
             textDeviceStatus.setTextColor(ContextCompat.getColor(textDeviceStatus.context, R.color.gray_900))
             clearStatusIcon()
             textDeviceStatus.showWithTransition()
-        } else if (maintainConnectDevice.isDisconnected) {
+        } else if (maintainConnectDevice.isDisconnected()) {
             textDeviceStatus.setText(R.string.mallya_status_not_connected)
             textDeviceStatus.setTextColor(ContextCompat.getColor(textDeviceStatus.context, R.color.gray_500))
             clearStatusIcon()
             textDeviceStatus.showWithTransition()
-        } else if (maintainConnectDevice.isConnectionError) {
+        } else if (maintainConnectDevice.isConnectionError()) {
             textDeviceStatus.setText(R.string.mallya_status_connection_error)
             showErrorStatus()
             textDeviceStatus.showWithTransition()

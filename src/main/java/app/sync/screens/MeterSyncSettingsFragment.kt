@@ -494,7 +494,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
                     maintainConnectDevice.deviceBattery!!.value.formatInt(),
                     context.getString(R.string.percent_sign)
                 )
-                val deviceBatteryViewInfo = maintainConnectDevice.deviceBatteryViewInfo
+                val deviceBatteryViewInfo = maintainConnectDevice.getDeviceBatteryViewInfo()
                 if (deviceBatteryViewInfo != null) {
                     setTitle(
                         value,
