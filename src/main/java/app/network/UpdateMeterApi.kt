@@ -11,14 +11,11 @@ import http.ContentType
 class UpdateMeterApi(private val userMeterWithProduct: UserMeterWithProduct):
   H2Api<UpdateMeterApi, Pair<Int, Int>?>() {
 
-  override fun getContentType(): ContentType =
-    ContentType.JSON
+  override fun getContentType(): ContentType = ContentType.JSON
 
-  override fun getHttpMethod(): Int =
-    2
+  override fun getHttpMethod(): Int = 2
 
-  override fun getApiUrl(): String =
-    "$baseUrl/meter/user_meter/update"
+  override fun getApiUrl(): String = "$baseUrl/meter/user_meter/update"
 
   /**
    * Returns (meter id, product id). Either id is -1 when its object or id is missing, and the
@@ -37,8 +34,7 @@ class UpdateMeterApi(private val userMeterWithProduct: UserMeterWithProduct):
    * Null fields are written as explicit nulls. The explicit class decides which type's fields get
    * serialized.
    */
-  override fun getRequestBody(): String =
-    GsonFactory().withSerializeNulls().buildGson().toJson(
+  override fun getRequestBody(): String = GsonFactory().withSerializeNulls().buildGson().toJson(
       UserMeterWithProductEntity(
         userMeterWithProduct
       ),

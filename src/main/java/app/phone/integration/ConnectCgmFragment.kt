@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import analytics3.logEvent
+import app.analytics2.logEvent
 import app.cgm.ConnectNavigationEvent
 import app.cgm.ConnectType
 import app.common.AppTheme
@@ -26,7 +26,7 @@ import dialogs.ConnectionDialogs
 import flow.FlowObserver
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import ui.ComposeViewSetup
+import app.compose.ComposeViewSetup
 import base.AnimationProvider
 import base.BaseFragment
 
@@ -57,7 +57,7 @@ class ConnectCgmFragment : BaseFragment() {
      * Lazy, so arguments are read once, on first use (screenName or onViewCreated).
      */
     private val connectType: ConnectType by lazy {
-        ConnectType.lookup.findByValue(
+        ConnectType.findByValue(
             arguments?.getString(ARGUMENT_CONNECT_TYPE)
         )
     }
@@ -87,7 +87,7 @@ class ConnectCgmFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         return ComposeView(requireContext()).also { view ->
-            ComposeViewSetup.configure(view)
+            ComposeViewSetup.setup(view)
 
             view.setContent {
                 AppTheme.Theme {
@@ -118,7 +118,7 @@ class ConnectCgmFragment : BaseFragment() {
                             }
                         },
                         onBack = {
-                            listener?.run()
+                            listener?.onNavigateBack()
                         }
                     )
                 }
@@ -141,11 +141,11 @@ class ConnectCgmFragment : BaseFragment() {
                 FlowObserver(this, this@ConnectCgmFragment).observe(viewModel.actions) { event ->
                     when (event) {
                         is ConnectNavigationEvent.NavigateToConnected -> {
-                            listener?.navigateToConnected(event.connectType)
+                            listener?.showDeviceFragment(event.connectType)
                         }
 
                         is ConnectNavigationEvent.NavigateToDisconnected -> {
-                            listener?.run()
+                            listener?.onNavigateBack()
                         }
 
                         is ConnectNavigationEvent.ShowDisconnectConfirmDialog -> {
@@ -156,7 +156,7 @@ class ConnectCgmFragment : BaseFragment() {
                             hideKeyboard()
                         }
                         is ConnectNavigationEvent.OpenCgmOAuthWebPage -> {
-                            listener?.openOAuthWebPage(event.connectType.value, event.url)
+                            listener?.showPartnerWeb(event.connectType.titleRes, event.url)
                         }
                     }
                 }

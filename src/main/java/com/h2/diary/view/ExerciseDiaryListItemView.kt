@@ -9,10 +9,10 @@ import com.h2.diary.data.model.Diary
 import com.evvezo.android.h2syncapp.R
 import sellatia.formatDuration
 import sellatia.highlightKeywords
-import format.formatIntPlain
+import format.number.formatIntPlain
 import status.GlucoseLevel
-import ui.hideWithTransition
-import ui.showWithTransition
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 
 /**
  * List row for a diary's exercises. The constructor is private, so rows come only from Builder.
