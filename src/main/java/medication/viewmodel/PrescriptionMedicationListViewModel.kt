@@ -101,6 +101,9 @@ class PrescriptionMedicationListViewModel(
 				is MedicineListAction.DeleteCustomMedicine -> {
 					deleteCustomMedicine(action.customId)
 				}
+
+				// The selection is read back through getSelectedMedicines, so there is nothing to send.
+				MedicineListAction.UpdateSelectedMedicines -> Unit
 			}
 		}
 	}

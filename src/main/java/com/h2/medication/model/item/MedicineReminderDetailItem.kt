@@ -27,7 +27,7 @@ sealed interface MedicineReminderDetailItem {
     data class GroupTitle(
         private val type: Type
     ) : MedicineReminderDetailItem {
-        @StringRes
+        @get:StringRes
         val titleResId: Int get() = when (type) {
             Type.FREQUENCY_TITLE -> R.string.edit_medicine_frequency_hint
             Type.TAKE_TITLE -> R.string.edit_medicine_period_hint
@@ -53,7 +53,7 @@ sealed interface MedicineReminderDetailItem {
     ) : MedicineReminderDetailItem
 
     data class TakeTimeTitle(val type: Type, val isExpand: Boolean) : MedicineReminderDetailItem {
-        @StringRes
+        @get:StringRes
         val titleResId: Int get() = when (type) {
             Type.BEFORE -> R.string.period_before_meal
             Type.AFTER -> R.string.period_after_meal
@@ -80,7 +80,7 @@ sealed interface MedicineReminderDetailItem {
             }
         }
 
-        @StringRes
+        @get:StringRes
         val titleResId: Int get() = when (type) {
             Type.MEAL -> R.string.edit_medicine_meal_time
             Type.BED -> R.string.period_bedtime
