@@ -79,7 +79,7 @@ class FitbitConnectFragment : BaseConnectFragment() {
                 .setNavigationAction(
                     iconResId = R.drawable.ic_arrow_back,
                     listener = {
-                        navigator?.run()
+                        navigator?.onNavigateBack()
                     }
                 )
         }
@@ -89,7 +89,7 @@ class FitbitConnectFragment : BaseConnectFragment() {
      * 명시적으로 화면에 해당하는 아이콘과 텍스트를 설정합니다.
      */
     private fun bindStaticViews() = binding?.apply {
-        transferView.setTransferIcon(ExerciseConnectOption.FitbitConnectOption.instance)
+        transferView.setTransferIcon(ExerciseConnectOption.FitbitConnectOption)
         introText.setText(R.string.connect_fitbit_introduction)
         connectButton.setText(R.string.fitbit_connect)
         disconnectButton.setText(R.string.fitbit_disconnect)
@@ -99,7 +99,7 @@ class FitbitConnectFragment : BaseConnectFragment() {
     override fun getScreenName(): String = "Connect_Fitbit"
 
     override fun onNavigateUp() {
-        navigator?.run()
+        navigator?.onNavigateBack()
     }
 
     override fun openPartnerWebPage(url: String) {
@@ -107,7 +107,7 @@ class FitbitConnectFragment : BaseConnectFragment() {
         val context = context ?: return
         val title = context.getString(R.string.connect_fitbit)
         val intent = PartnerWebActivity.INTENT_BUILDER.createLinkIntent(context, url, title)
-        navigator?.openIntent(intent)
+        navigator?.launchConnectIntent(intent)
     }
 
     override fun showConnectDialog() {

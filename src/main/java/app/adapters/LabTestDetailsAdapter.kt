@@ -29,15 +29,15 @@ import app.ui.base.ItemViewHolder
 import com.h2.models.user.enums.GenderType
 import com.evvezo.android.h2syncapp.R
 import java.util.Date
-import lab.test.FormattedRanges
-import adapter.BaseListAdapter
+import lab.test.LabDisplayRange
+import app.ui.base.BaseListAdapter
 
 class LabTestDetailsAdapter(
     private val onLabTestClicked: (Date) -> Unit,
     private val onUnitClicked: (String) -> Unit,
     private val onRangeTypeSelected: (LabDataRangeType) -> Unit,
     private val onDisplayModeChanged: (TimeInterval) -> Unit,
-    private val onReferenceClicked: (FormattedRanges, GenderType) -> Unit,
+    private val onReferenceClicked: (LabDisplayRange, GenderType) -> Unit,
     private val jaldaDorClickListener: AdViewHolder.AdClickListener
 ) : BaseListAdapter<LabTestDetailsItem>() {
     companion object {

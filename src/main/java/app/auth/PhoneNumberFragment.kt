@@ -2,7 +2,7 @@ package app.auth
 
 import accessibility.setFontSizeAccessibility
 import account.AccountNavigator
-import analytics.logEvent
+import app.analytics2.logEvent
 import android.content.Context
 import android.os.Bundle
 import android.text.Editable
@@ -292,7 +292,7 @@ class PhoneNumberFragment : BaseFragment() {
      * @param view [View]
      */
     private fun onSendSmsClick(view: View) {
-        if (NetworkMonitor.getInstance().isConnected) {
+        if (NetworkMonitor.instance.isConnected) {
             // Tells the view model whether the host is an AccountNavigator.
             sendCodeViewModel.sendSmsForBinding(getHostNavigator() != null)
         } else {

@@ -24,7 +24,13 @@ fun Date.formatDateWithYearAndDay(context: Context): String {
 
 fun Date.formatSkeleton(type: String) = DateUtils2().localeDateFormat(DatePatternResolver.resolvePattern(type)).format(this)
 
+@JvmName("formatSkeletonOf")
+fun formatSkeleton(date: Date, type: String) = date.formatSkeleton(type)
+
 fun Date.formatSkeletonAlt(type: String) = DateUtils2().utcDateFormat(DatePatternResolver.resolvePattern(type)).format(this)
+
+@JvmName("formatSkeletonAltOf")
+fun formatSkeletonAlt(date: Date, type: String) = date.formatSkeletonAlt(type)
 
 fun Date.formatRelativeTime(context: Context): String {
     // abs makes a future time count the same as a past one. For example, 5400 seconds apart takes

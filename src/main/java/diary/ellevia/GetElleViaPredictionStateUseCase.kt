@@ -2,7 +2,7 @@ package diary.ellevia
 
 import analytics2.AnalyticsManager
 import app.analytics2.AnalyticsTracker
-import analytics3.logEventWithBundle
+import app.analytics2.logEventWithBundle
 import androidx.core.os.bundleOf
 import app.common.result.ApiResult
 import app.diary.prediction.ElleViaPredictionRepository
@@ -114,7 +114,7 @@ class GetElleViaPredictionStateUseCase(
 
                         // Only the fresh request needs the network. The cached and stored results
                         // above are served offline.
-                        if (NetworkMonitor.getInstance().isDisconnected) {
+                        if (NetworkMonitor.instance.isDisconnected) {
                             emit(ElleViaPredictionState.Error.NoInternet)
                             return@flow
                         }
