@@ -152,7 +152,7 @@ class TitrationRepository(
             return
         }
         val today = Calendar.getInstance()
-        setStartOfDay(today)
+        today.setStartOfDay()
         planService.getRecommendedDose(current.planId, today.time) { dose ->
             recommendedDose = dose
             onResult.invoke(dose)

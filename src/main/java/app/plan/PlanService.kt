@@ -117,8 +117,8 @@ class PlanService {
         for (item in response) {
             item.date?.let {
                 val calendar = Calendar.getInstance()
-                calendar.time = parseDateDashOrSlash(it)
-                setStartOfDay(calendar)
+                calendar.time = it.parseDateDashOrSlash()
+                calendar.setStartOfDay()
                 val startOfDay = calendar.time
                 if (item.hasFbgRecord == true) {
                     fbgDateList.add(startOfDay)

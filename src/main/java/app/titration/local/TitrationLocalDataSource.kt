@@ -126,7 +126,7 @@ class TitrationLocalDataSource(
             val calendarStartDate = Calendar.getInstance().apply { time = startDate }
             // The query starts at the start of that day, so logs made earlier on the start date
             // are included.
-            setStartOfDay(calendarStartDate)
+            calendarStartDate.setStartOfDay()
             val queryStartDate = calendarStartDate.time
             val queryEndDate = CalendarBuilder.todayDate
 
