@@ -1,3 +1,0 @@
-package adapter
-
-typealias BaseListAdapter<T> = app.ui.base.BaseListAdapter<T>

@@ -1,3 +1,0 @@
-package app.ui.adapter
-
-typealias BaseListAdapter<T> = app.ui.base.BaseListAdapter<T>
