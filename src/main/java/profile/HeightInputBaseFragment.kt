@@ -20,10 +20,10 @@ import com.dalverex.h2.customview.CustomEditText
 import com.h2.models.unit.utils.HeightUtils
 import com.evvezo.android.h2syncapp.R
 import diary.convert.KeyboardHelper
-import format.number.formatFloat
-import format.number.formatInt
-import format.number.parseFloat
-import format.number.roundFloatHalfUp
+import format.number.NumberFormatter.formatFloat
+import format.number.NumberFormatter.formatInt
+import format.number.NumberFormatter.parseFloat
+import format.number.NumberFormatter.roundFloatHalfUp
 import validation.RangeValidator
 
 /**

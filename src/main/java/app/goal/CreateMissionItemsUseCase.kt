@@ -4,8 +4,8 @@ import app.cgm.repository.CgmRepository
 import app.cgm.repository.StepsRepository
 import app.common2.UseCase
 import app.connect.repository.WearableRepository
-import datetime.startOfDayFromLocalDate
-import datetime.toEndOfDayDate
+import app.datetime.startOfDayFromLocalDate
+import app.datetime.toEndOfDayDate
 import app.food.FoodItemModel
 import app.protocol.ToolboxProgramProtocol
 import app.settings.data.HealthSyncSettings
@@ -31,7 +31,7 @@ import com.h2.program.model.item.ProgramMissionItem
 import app.files3.NetworkMonitor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import koin.GlobalContext
+import org.koin.core.context.GlobalContext
 import program.hasDiaryTasks
 import program.hasStepsTasks
 import statistics.CgmStatistics
@@ -317,7 +317,7 @@ class CreateMissionItemsUseCase(
         // repository returns null, the stored record is used instead.
         val cgmStatics =
             cgmResultCache[statisticsParams]
-                ?: if (NetworkMonitor.getInstance().isConnected()) {
+                ?: if (NetworkMonitor.instance.isConnected) {
                     cgmRepository.getStatisticsData(statisticsParams)?.also { cgmResultCache[statisticsParams] = it }
                 } else {
                     null

@@ -27,7 +27,7 @@ class HealthProgramWebProtocol(
             val builder =
                 Uri
                     .parse(
-                        ServerConfig.createInstance().serverUrl + LinkRoute.PlanRoute.PlanList.instance.getPattern(),
+                        ServerConfig.instance.serverUrl + LinkRoute.PlanRoute.PlanList.instance.getPattern(),
                     ).buildUpon()
             // Copies every incoming query value onto the plan list URL. Repeated keys stay as
             // separate parameters and null values are skipped.
@@ -42,7 +42,7 @@ class HealthProgramWebProtocol(
             if (uri.getQueryParameter("grouping_id") != null) {
                 builder.appendPath("grouping_detail")
             }
-            context.startActivity(PartnerWebActivity.INTENT_BUILDER.createLinkIntent(context, builder.build().toString()))
+            context.startActivity(PartnerWebActivity.createLinkIntent(context, builder.build().toString()))
         }
 
         private fun openHealthProgram(

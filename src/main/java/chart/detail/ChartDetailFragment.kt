@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.chat.ui.DiaryChartCallbacks
-import common.AppTheme
+import app.common.AppTheme
 import app.customview.CustomProgressDialog
 import app.deeplink2.DeepLinkRouter
 import app.diary.chart.DiaryOpenMode
@@ -29,7 +29,7 @@ import com.h2.chat.model.data.ChartData
 import com.h2.imageslider.model.data.ImageSliderModel
 import com.h2.imageslider.view.ImageSliderActivity
 import app.files3.ActivityIntents
-import analytics.logEvent
+import app.analytics2.logEvent
 import diary.dialog.DiaryDialogs
 import diary.ellevia.GetReadOnlyDiaryUseCase
 import flow.FlowObserver

@@ -1,6 +1,6 @@
 package dashboard.presenter
 
-import analytics3.logEventWithParams
+import app.analytics2.logEventWithParams
 import androidx.core.os.bundleOf
 import app.cgm.ConnectType
 import app.cgm.repository.CgmRepository
@@ -310,7 +310,7 @@ class CGMTrendsPresenter(
             -1
         )
         view.showHourItems(emptyList())
-        view.showConnectType(ConnectType.UnknownConnect.instance, false)
+        view.showConnectType(ConnectType.UnknownConnect, false)
     }
 
     private fun showTimeInRange(data: TimeInRange) {

@@ -42,13 +42,13 @@ class CgmSettingsViewModel(
         mutableUiState.update { it.copy(isLoading = true) }
 
         viewModelScope.launch {
-            if (NetworkMonitor.instance.isDisconnected()) {
+            if (NetworkMonitor.instance.isDisconnected) {
                 // Offline: show the error and fall back to all available data sources
                 mutableEvents.emit(CGMSettingsEvent.ShowOfflineError)
                 updateDataSources()
                 return@launch
             }
-            when (val result = connectRepository.getWearables()) {
+            when (val result = connectRepository.getWearableStatusListFromServer()) {
                 is ApiResult.Success -> {
                     // Rows follow ascending connectType value.
                     val wearables = result.data.sortedWith(StartSourceComparator())

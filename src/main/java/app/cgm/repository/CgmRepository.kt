@@ -22,14 +22,14 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import koin.GlobalContext
+import org.koin.core.context.GlobalContext
 import statistics.CgmStatistics
 import statistics.CgmStatisticsParams
 
 class CgmRepository private constructor(
     private val remoteDataSource: CgmDataSource,
     private val localDataSource: CGMLocalDataSource,
-    private val dispatcher: DispatcherProvider = DefaultDispatcherProvider.instance,
+    private val dispatcher: DispatcherProvider = DefaultDispatcherProvider,
 ) {
 
     ///////////////////////////////////////////////////////////////

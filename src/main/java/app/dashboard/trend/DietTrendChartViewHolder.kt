@@ -15,8 +15,8 @@ import com.h2.dashboard.chart.widget.LegendView
 import com.h2.dashboard.model.diet.DietTrendItem
 import com.h2.dashboard.model.diet.chart.DietChartData
 import com.evvezo.android.h2syncapp.R
-import format.number.formatFloat
-import rounding.DoubleToIntRounder
+import format.number.NumberFormatter.formatFloat
+import app.math.DoubleToIntRounder
 
 class DietTrendChartViewHolder(
     private val binding: DietTrendsChartBinding,

@@ -127,7 +127,7 @@ class MedicineReminderViewHolder(
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        if (NetworkMonitor.getInstance().isDisconnected) {
+        if (NetworkMonitor.instance.isDisconnected) {
             // Puts the switch back to its previous state, so the reminder state is not changed
             // while offline.
             binding.switchReminder.isChecked = !isChecked
@@ -145,7 +145,7 @@ class MedicineReminderViewHolder(
         medicine.let {
             // Titration insulin reminders cannot be edited from this row. Both click and long
             // click show a warning instead.
-            if (it is Medicine.Insulin && it.isTitrationInsulin()) {
+            if (it is Medicine.Insulin && it.isTitrationInsulin) {
                 TitrationDialogs.showReminderEditWarning(itemView.context)
                 return
             }
@@ -155,7 +155,7 @@ class MedicineReminderViewHolder(
 
     override fun onLongClick(view: View?): Boolean {
         medicine.let { m ->
-            if (m is Medicine.Insulin && m.isTitrationInsulin()) {
+            if (m is Medicine.Insulin && m.isTitrationInsulin) {
                 TitrationDialogs.showReminderEditWarning(itemView.context)
                 // Returning true consumes the long press, so no click follows it.
                 return true

@@ -1,6 +1,6 @@
 package app.program.task
 
-import analytics.logEvent
+import app.analytics2.logEvent
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
@@ -117,7 +117,7 @@ class ProgramTaskHandler(
     override fun handleViewContentPage(item: ProgramMissionItem.ViewContentPageItem) {
         context ?: return
         runUnlessSubscribed(context) {
-            val intent = PartnerWebActivity.INTENT_BUILDER.createIntent(
+            val intent = PartnerWebActivity.createIntent(
                 context,
                 bundleOf(
                     "extra_link_url" to item.linkUrl,

@@ -494,7 +494,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
                     maintainConnectDevice.deviceBattery!!.value.formatInt(),
                     context.getString(R.string.percent_sign)
                 )
-                val deviceBatteryViewInfo = maintainConnectDevice.deviceBatteryViewInfo
+                val deviceBatteryViewInfo = maintainConnectDevice.getDeviceBatteryViewInfo()
                 if (deviceBatteryViewInfo != null) {
                     setTitle(
                         value,
@@ -629,7 +629,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
             // newline, then the date and time.
             errorEventDate?.apply {
                 val dateText = formatSkeleton(this, "date_with_year")
-                val timeText = formatWithSkeleton(this, context, "hour_and_minute")
+                val timeText = this.formatWithSkeleton(context, "hour_and_minute")
                 setHintText(
                     context.getString(
                         R.string.mallya_device_error_code,
@@ -655,7 +655,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
          * deletion runs only once it is granted.
          */
         override fun onClick(dialogInterface: DialogInterface, i: Int) {
-            if (NetworkMonitor.getInstance().isDisconnected) {
+            if (NetworkMonitor.instance.isDisconnected) {
                 // Network is disconnected.
                 button.context.showNeedInternetOk()
             } else {
@@ -913,7 +913,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
     private fun showLastSync(lastSyncTime: Date) {
         binding?.itemLastSyncInfo?.apply {
             val dateText = formatSkeleton(lastSyncTime, "date_with_year")
-            val timeText = formatWithSkeleton(lastSyncTime, context, "hour_and_minute")
+            val timeText = lastSyncTime.formatWithSkeleton(context, "hour_and_minute")
             setValueText("$dateText $timeText")
         }
     }
@@ -1021,7 +1021,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
             setValueText(historyVersion)
             showArrowAction()
             setClickListener {
-                if (NetworkMonitor.getInstance().isConnected) {
+                if (NetworkMonitor.instance.isConnected) {
                     editViewModel?.openPersonalInfoConsent(historyVersion)
                 } else {
                     context.showNeedInternetOk()
