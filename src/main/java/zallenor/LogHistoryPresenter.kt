@@ -1,7 +1,7 @@
 package zallenor
 
 import app.calendar2.CalendarBuilder
-import datetime.setStartOfDay
+import app.datetime.setStartOfDay
 import app.diary.titration.TitrationPlan
 import calendar.items.CalendarItem
 import calendar.items.SpacerLogItem
@@ -180,7 +180,7 @@ class LogHistoryPresenter(
                 logHistory?.let {
                     // Insufficient-data cards are built only while online and only when the
                     // recommended dose reason is insufficient FBG or dose data.
-                    if (NetworkMonitor.instance.isConnected() && isInsufficientDataReason(activePlan.recommendedDose.reasonType)) {
+                    if (NetworkMonitor.instance.isConnected && isInsufficientDataReason(activePlan.recommendedDose.reasonType)) {
                         insufficientCardsData = buildInsufficientCards(activePlan, it)
                     }
                 }

@@ -16,8 +16,8 @@ import app.binding.BottomSheetInputBoxBinding
 import app.ui.dialogs.AppDialogs
 import flow.BottomSheetUtils
 import diary.convert.KeyboardHelper
-import numberformat.formatFloat
-import numberformat.parseFloat
+import format.number.NumberFormatter.formatFloat
+import format.number.NumberFormatter.parseFloat
 import validation.RangeValidator
 import app.ui.ext.hideWithTransition
 import app.ui.ext.setOnSingleTapListener
@@ -28,7 +28,7 @@ import app.ui.ext.showWithTransition
  * back into data.currentValue, and the listener receives it on confirm.
  */
 class DecimalInputSheet(
-    private val data: EntryData = EntryData(),
+    private val data: DecimalEntryData = DecimalEntryData(),
     private val listener: DecimalListener? = null
 ) : BottomSheetDialogFragment() {
 
@@ -57,7 +57,7 @@ class DecimalInputSheet(
         super.onViewCreated(view, savedInstanceState)
         dialog?.let { it.setOnShowListener { dialog -> configureDialog(dialog) } }
 
-        // The default EntryData has an empty title. Such a sheet has nothing to edit, so it closes
+        // The default DecimalEntryData has an empty title. Such a sheet has nothing to edit, so it closes
         // at once.
         if (data.title.isEmpty()) return dismissNow()
 
@@ -87,9 +87,9 @@ class DecimalInputSheet(
 
     private fun bindListeners(binding: BottomSheetInputBoxBinding) = binding.run {
         cancelText.setOnClickListener(::onCancelClicked)
-        buttonDelete.setOnClickListener(::onDeleteClicked)
+        deleteButton.setOnClickListener(::onDeleteClicked)
         buttonDone.setOnSingleTapListener(::onDoneClicked)
-        editValue.addTextChangedListener(object : TextWatcher {
+        valueEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) {
@@ -99,7 +99,7 @@ class DecimalInputSheet(
             }
         })
         keyboardView.setKeyboardListener(
-            KeyboardHelper.attachKeyboard(editValue, ::onKeyboardDone)
+            KeyboardHelper.createKeyboardListener(valueEdit, ::onKeyboardDone)
         )
     }
 
@@ -131,30 +131,30 @@ class DecimalInputSheet(
 
         // Delete is offered only when the sheet opened with an existing value.
         if (data.currentValue != null) {
-            editValue.setText(formatFloat(data.currentValue, data.decimalFlag))
-            buttonDelete.showWithTransition()
+            valueEdit.setText(formatFloat(data.currentValue, data.decimalFlag))
+            deleteButton.showWithTransition()
         } else {
-            editValue.setText("")
-            buttonDelete.hideWithTransition()
+            valueEdit.setText("")
+            deleteButton.hideWithTransition()
         }
 
         // The lower bound is 0 rather than limitRange.from so partial input can be typed. With
         // range 20..300, "2" must be accepted on the way to "25". Done stays disabled until the
         // value is in range.
-        editValue.setFilter(RangeValidator(0f, data.limitRange.to, data.decimalFlag))
+        valueEdit.setFilter(RangeValidator(0f, data.limitRange.to, data.decimalFlag))
         // The system keyboard is kept hidden; keyboardView supplies the input.
-        editValue.setShowSoftInputOnFocusAsFalse()
-        editValue.requestFocus()
+        valueEdit.setShowSoftInputOnFocusAsFalse()
+        valueEdit.requestFocus()
         keyboardView.setImeOption(EditorInfo.IME_ACTION_DONE)
     }
 
     private fun BottomSheetInputBoxBinding.readValue(): Float? {
-        return editValue.text?.toString()
+        return valueEdit.text?.toString()
             ?.takeIf { it.isNotEmpty() }
             ?.let { parseFloat(it) }
     }
 
-    data class EntryData(
+    data class DecimalEntryData(
         val title: String = "",
         val label: String = "",
         val additionalLabel: String = "",

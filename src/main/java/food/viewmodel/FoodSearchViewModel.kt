@@ -87,8 +87,8 @@ abstract class FoodSearchViewModel(private val foodCalculateUtils: NutritionCalc
             mutableSearchItems[i] = foodItem.copy(food = foodItem.food.copy(
                 defaultServing = selectedFood.defaultServing,
                 defaultUnit = selectedFood.defaultUnit),
-                servings = selectedFood.defaultServing,
-                nutrition = foodCalculateUtils.foodNutrition(foodItem.food))
+                selectedServing = selectedFood.defaultServing,
+                totalNutrition = foodCalculateUtils.foodNutrition(foodItem.food))
         }
     }
 
@@ -328,7 +328,7 @@ abstract class FoodSearchViewModel(private val foodCalculateUtils: NutritionCalc
         val item: SearchFoodItem.FooterItem
         // When disconnected, the footer is NETWORK_ERROR, which the next page load strips. Any
         // other failure gives FAIL_RESULT, which stays.
-        if (NetworkMonitor.instance.isDisconnected()) {
+        if (NetworkMonitor.instance.isDisconnected) {
             item = SearchFoodItem.FooterItem(FooterType.NETWORK_ERROR)
         } else {
             item = SearchFoodItem.FooterItem(FooterType.FAIL_RESULT, isFooterEnabled)
@@ -465,8 +465,8 @@ abstract class FoodSearchViewModel(private val foodCalculateUtils: NutritionCalc
                         defaultServing = food.defaultServing,
                         defaultUnit = food.defaultUnit
                     ),
-                    servings = food.defaultServing,
-                    nutrition = foodCalculateUtils.foodNutrition(food)
+                    selectedServing = food.defaultServing,
+                    totalNutrition = foodCalculateUtils.foodNutrition(food)
                 )
             }
         }

@@ -76,7 +76,7 @@ internal class PrescriptionQrCodeScannerViewModel(
                 loadingState.value = false
                 mutableEvents.emit(
                     PrescriptionScannerUiEvent.RequestPrescriptionFailed(
-                        errorStringId = getErrorStringResId(result.errorCode),
+                        errorResId = getErrorStringResId(result.errorCode),
                         errorMessage = result.errorMessage
                     )
                 )
@@ -85,7 +85,7 @@ internal class PrescriptionQrCodeScannerViewModel(
         }
     }
 
-    fun handleQrCodeContent(text: String, resultMetadata: Map<ResultMetadataType, Any>?) {
+    fun handleQrCodeContent(text: String, resultMetadata: Map<ResultMetadataType, *>?) {
         // Structured-append metadata is preferred over parsing the text when the scanner supplies
         // a sequence.
         val qrCodeType = if (resultMetadata?.get(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE) != null) {

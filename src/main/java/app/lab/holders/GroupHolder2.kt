@@ -13,7 +13,7 @@ import com.h2.models.user.enums.GenderType
 import com.evvezo.android.h2syncapp.R
 import app.binding.LabtestCategoryGroupBinding
 import lab.test.LabDisplayRange
-import labtest.LabTest
+import lab.test.LabTest
 
 /**
  * Collapsible category group whose rows sit in a nested list. Tapping the header reports the group
@@ -58,11 +58,11 @@ class GroupHolder2 constructor(
         // down arrow.
         val arrowIconResId = when(data.isExpanded) {
             true -> {
-                adapter.showItems(data.items)
+                adapter.setItems(data.items)
                 R.drawable.ic_arrow_up_black
             }
             false -> {
-                adapter.hideItems()
+                adapter.setItems(emptyList())
                 R.drawable.ic_arrow_down_black
             }
         }

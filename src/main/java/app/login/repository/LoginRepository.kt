@@ -273,8 +273,8 @@ class LoginRepository private constructor(
             remoteSource = RemoteAuthRepository(),
             deviceIdRepository = DeviceIdRepository.getInstance(context),
             corRepository = CountryRepository.getInstance(context),
-            accountPreferences = context.accountPreferences,
-            domainManager = ServerConfig.getInstance(),
+            accountPreferences = context.accountPreferences(),
+            domainManager = ServerConfig.instance,
             widgetUpdater = WidgetUpdater(context),
         )
     }
