@@ -54,7 +54,7 @@ class MedicineTakeTimeViewController private constructor(
         val servingText = ReminderTextFormatter.getUnitText(
             recyclerView.context,
             medicine,
-            servingNum = serving
+            serving = serving
         )
         return TakeTime(timeTextRes, serving, servingText)
     }

@@ -48,7 +48,7 @@ class PrescriptionItemsUseCase(
     /**
      * Only VIEW gets the read-only layout. Every other mode gets the editable one.
      */
-    override suspend fun load(value: Params): List<PrescriptionDetailItem> =
+    override suspend fun execute(value: Params): List<PrescriptionDetailItem> =
         with(value) {
             when (mode) {
                 PrescriptionMode.VIEW -> generateViewModeItems(value)

@@ -16,6 +16,7 @@ class PrescriptionSectionViewHolder(
     override fun bind(data: PrescriptionListItem) {
         when (data) {
             is PrescriptionListItem.Section -> binding.titleText.setText(data.title)
+            else -> Unit
         }
     }
 }
