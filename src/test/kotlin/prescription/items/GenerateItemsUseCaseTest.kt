@@ -1,5 +1,6 @@
 package prescription.items
 
+import android.app.Application
 import app.profile2.MedicineRepository
 import com.h2.medication.model.data.Medicine
 import com.h2.medication.model.enums.InsulinCategory
@@ -15,12 +16,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * View and manage my medicines (J070): picking insulin shows the catalog under one title per
  * category, leaves out deprecated insulin and ticks the insulin the user already takes.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class GenerateItemsUseCaseTest {
 
     private val insulinJson = """
