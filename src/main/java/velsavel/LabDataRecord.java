@@ -336,7 +336,7 @@ public class LabDataRecord {
         // Stores whatever dateHelper.beginOfDay returns for the source date, not the raw value, so
         // records are keyed on that form of the date. setDiagnosedAt does not apply this step, so
         // a date set later is stored exactly as given.
-        this.diagnosedAt = dateHelper.beginOfDay(labData.getDiagnosedAt());
+        this.diagnosedAt = dateHelper.startOfDay(labData.getDiagnosedAt());
 
         this.createdAt = labData.getCreatedAt();
         this.updatedAt = labData.getUpdatedAt();
