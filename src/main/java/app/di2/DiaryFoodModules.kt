@@ -57,7 +57,7 @@ import medication.PrescriptionRemoteSource
 import medication.PrescriptionRepository
 import medication3.MedicineAlertHandler as MedicineAlertHandler3
 import network3.accountPreferences
-import network3.titrationPreferences
+import preferences.titrationPreferences
 import retry.SurveyPrompt
 import retry.TitrationRepository
 import settings3.SettingsLoader
@@ -430,7 +430,7 @@ private fun provideDiaryUseCase(scope: org.koin.core.scope.Scope, params: org.ko
   return TitrationRepository(
     scope.e<PlanService>(PlanService::class, null, null),
     scope.e<TitrationLocalDataSource>(TitrationLocalDataSource::class, null, null),
-    titrationPreferences(scope.androidContext()),
+    scope.androidContext().titrationPreferences(),
     scope.e<SettingsRepository>(SettingsRepository::class, null, null),
     scope.e<ProfileMedicineRepository>(ProfileMedicineRepository::class, null, null),
     scope.e<DiaryLocalRepository>(DiaryLocalRepository::class, null, null),

@@ -307,7 +307,7 @@ class LaunchRepository private constructor(
     }
 
     private suspend fun checkDataMigrated(): Boolean {
-        return connectRepository.getWearableStatusFromLocal(ExerciseConnectOption.FitbitConnectOption.instance)
+        return connectRepository.getWearableStatusFromLocal(ExerciseConnectOption.FitbitConnectOption)
     }
 
     private data class CurrentLocaleInfo(

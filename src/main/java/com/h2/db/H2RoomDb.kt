@@ -3,7 +3,7 @@ package com.h2.db
 import android.content.Context
 import androidx.room.Database
 import androidx.room.RoomDatabase
-import cgm.CgmDao
+import cgmdb.CgmDao
 import app.cgm.dao.CgmEntryDao
 import app.cgm.dao.DateWithDataRecordDao
 import com.h2.core.database.records.connect.HealthConnectMappingRecord
