@@ -58,7 +58,7 @@ class TargetRangeEntity(
     ) {
         // The unit string is copied as is, with no positive check, from the source field named
         // abdominalCircumferenceUnit.
-        constructor(data: TargetRange.WeightTarget) : this(
+        constructor(data: TargetRange.Weight) : this(
             weightFrom = data.weightFrom.positiveFloatOrNull(),
             weightTo = data.weightTo.positiveFloatOrNull(),
             weightGoal = data.weightGoal.positiveFloatOrNull(),

@@ -69,7 +69,7 @@ import insulin.OralJsonSource
 import insulin.PrescriptionLocalSource
 import medication.MedicineLocalDataSource
 import medication.MedicineRepository
-import medication.PrescriptionRemoteDataSource
+import medication.PrescriptionRemoteSource as PrescriptionRemoteDataSource
 import medication.PrescriptionRepository
 import medication.remote.MedicineRemoteSource
 import medication.remote.PrescriptionRemoteSource

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.evvezo.android.h2syncapp.R;
 
 import listeners.CancelListener;
-import app.listeners.ConfirmDialogListener;
+import listeners.ConfirmDialogListener;
 import listeners.DialogClickListener;
 
 /**

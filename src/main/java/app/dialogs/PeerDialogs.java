@@ -13,7 +13,7 @@ import com.evvezo.android.h2syncapp.R;
 import javax.annotation.Nonnull;
 
 import listeners.CancelListener;
-import app.listeners.ConfirmDialogListener;
+import listeners.ConfirmDialogListener;
 import listeners.DialogClickListener;
 
 /**

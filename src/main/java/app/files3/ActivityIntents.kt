@@ -16,10 +16,7 @@ import androidx.core.net.toUri
 import androidx.health.connect.client.HealthConnectClient
 import alert.dialog.ContactSupportDialog
 import app.dialogs.ErrorDialogs
-import app.ui.util.appVersion
-import app.ui.util.deviceModel
-import app.ui.util.marketIntent
-import app.ui.util.osVersion
+import app.ui.util.VersionComparator
 import com.evvezo.android.h2syncapp.R
 import preferences.cachePreferences
 import user.account.AccountManager
@@ -110,7 +107,7 @@ fun Context.openUrl(url: String?) {
                 "line" to "jp.naver.line.android",
                 "jkos" to "com.jkos.app"
             )[uri.scheme?.lowercase()]?.let {
-                startActivity(marketIntent(it))
+                startActivity(VersionComparator.storeIntent(it))
             }
         }
     }
@@ -121,7 +118,7 @@ fun Context.openHealthConnectPlayStore() {
         val intent = Intent(Intent.ACTION_VIEW, "market://details".toUri().buildUpon().appendQueryParameter("id", "com.google.android.apps.healthdata").appendQueryParameter("url", "healthconnect://onboarding").build())
         startActivity(intent)
     } catch (exception: ActivityNotFoundException) {
-        startActivity(marketIntent("com.google.android.apps.healthdata"))
+        startActivity(VersionComparator.storeIntent("com.google.android.apps.healthdata"))
     }
 }
 
@@ -131,7 +128,7 @@ fun Context.openGooglePlayServices() {
         val intent = Intent(Intent.ACTION_VIEW, "market://details".toUri().buildUpon().appendQueryParameter("id", packageName).build())
         startActivity(intent)
     } catch (exception: ActivityNotFoundException) {
-        startActivity(marketIntent("com.google.android.gms"))
+        startActivity(VersionComparator.storeIntent("com.google.android.gms"))
     }
 }
 
@@ -143,7 +140,7 @@ fun Context.openHealthConnectSettings() = startActivity(Intent().apply { action 
 fun Context.openNhiApp() {
     val nhiPackageName = "com.nhiApp.v1"
     // Launches the app if installed, otherwise opens its store page.
-    startActivity(packageManager.getLaunchIntentForPackage(nhiPackageName) ?: marketIntent(nhiPackageName))
+    startActivity(packageManager.getLaunchIntentForPackage(nhiPackageName) ?: VersionComparator.storeIntent(nhiPackageName))
 }
 
 fun Activity.openPdf(pdfUrl: String) {
@@ -156,7 +153,7 @@ fun Context.openAppInPlayStore() {
     try {
         startActivity(Intent(Intent.ACTION_VIEW, "market://details?id=$packageName".toUri()))
     } catch (exception: ActivityNotFoundException) {
-        startActivity(marketIntent(packageName))
+        startActivity(VersionComparator.storeIntent(packageName))
     }
 }
 
@@ -192,9 +189,9 @@ private fun Activity.sendFeedbackEmail() {
     intent.data = Uri.parse("mailto:") // only email apps should handle this
     intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
     intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_subject))
-    val packageVer = appVersion
-    val deviceModel = deviceModel
-    val osVersion = osVersion
+    val packageVer = VersionComparator.appVersionName(this)
+    val deviceModel = VersionComparator.deviceName()
+    val osVersion = VersionComparator.androidVersion()
     val googleEmail = user?.email ?: ""
     val contactPhone = user?.phoneNumber
     intent.putExtra(Intent.EXTRA_TEXT, "\n\n\n" + getString(R.string.feedback_content, packageVer, deviceModel, osVersion, googleEmail, contactPhone ?: ""))

@@ -14,7 +14,7 @@ data class TargetRange(
     val glucose: GlucoseTarget = GlucoseTarget(),
     val pressure: PressureTarget = PressureTarget(),
     val weight: Weight = Weight(),
-    var diet: Diet = Diet(),
+    var diet: DietTarget = DietTarget(),
 ) : Serializable {
 
     /**
@@ -27,10 +27,10 @@ data class TargetRange(
         glucose = GlucoseTarget(entity?.glucose),
         pressure = PressureTarget(entity?.pressure),
         weight = Weight(entity?.weight),
-        diet = Diet(entity?.diet)
+        diet = DietTarget(entity?.diet)
     )
 
-    data class Diet(
+    data class DietTarget(
         val calories: Int = 0,
         val carbsPercent: Int = 0,
         val proteinPercent: Int = 0,
@@ -241,12 +241,12 @@ data class TargetRange(
          * slightly from the stored one.
          */
         fun getWeightToForUser(userSettings: UserSettings) =
-            NumberFormatter.roundToDecimal(
+            NumberFormatter.roundFloatHalfUp(
                 WeightUnitConverter.convert(weightTo, userSettings.weightUnit), 0
             ).toFloat()
 
         fun getWeightFromForUser(userSettings: UserSettings) =
-            NumberFormatter.roundToDecimal(
+            NumberFormatter.roundFloatHalfUp(
                 WeightUnitConverter.convert(weightFrom, userSettings.weightUnit), 0
             ).toFloat()
 

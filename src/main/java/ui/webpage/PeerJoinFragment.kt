@@ -18,7 +18,7 @@ import com.h2.web.data.WebViewType
 
 import app.analytics2.logEvent
 import app.common.WindowInsetsApplier
-import app.confirm.ConfirmDialogListener
+import listeners.ConfirmDialogListener
 import app.dialogs.ErrorDialogs
 import app.ui.ext.setOnSingleTapListener
 import app.files3.GsonFactory
@@ -116,7 +116,7 @@ class PeerJoinFragment : WebPageFragment() {
 
     private fun showJoinFailDialog() {
         context?.let {
-            ErrorDialogs.showConnectionError(it, object: ConfirmDialogListener {
+            ErrorDialogs.showConnectionError(it, object: ConfirmDialogListener() {
                 @Override
                 override fun onConfirm(dialogInterface: DialogInterface, which: Int) {
                     joinPeer()

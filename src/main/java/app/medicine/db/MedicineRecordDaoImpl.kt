@@ -6,7 +6,9 @@ import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
+import com.h2.core.database.records.medicine.MedicinePictureRecord
 import com.h2.core.database.records.medicine.MedicineRecord
+import com.h2.core.database.records.medicine.MedicineReminderRecord
 import kotlin.reflect.KClass
 
 /**
@@ -16,7 +18,7 @@ import kotlin.reflect.KClass
 @Suppress("UNCHECKED_CAST", "NAME_SHADOWING")
 public class MedicineRecordDaoImpl(
   __db: RoomDatabase,
-) : MedicineRecordDao {
+) : MedicineDao {
   /**
    * The database that every read and write in this DAO runs against through performSuspending.
    */
@@ -44,10 +46,10 @@ public class MedicineRecordDaoImpl(
     this.__db = __db
     // insertMedicineRecord goes through this adapter. These adapters are built once per DAO
     // instance and reused on every call.
-    this.__insertAdapterOfMedicineRecord = MedicineRecord_InsertOrReplaceAdapter()
-    this.__insertAdapterOfMedicineRecord_1 = MedicineRecord_InsertAdapter()
-    this.__deleteAdapterOfMedicineRecord = MedicineRecord_KeyDeleteAdapter()
-    this.__updateAdapterOfMedicineRecord = MedicineRecord_UpdateAdapter()
+    this.__insertAdapterOfMedicineRecord = MedicineRecordInsertOrReplaceAdapter()
+    this.__insertAdapterOfMedicineRecord_1 = MedicineRecordInsertAdapter()
+    this.__deleteAdapterOfMedicineRecord = MedicineRecordKeyDeleteAdapter()
+    this.__updateAdapterOfMedicineRecord = MedicineRecordUpdateAdapter()
   }
 
   /**
@@ -141,7 +143,7 @@ public class MedicineRecordDaoImpl(
           } else {
             _tmpUnit = _stmt.getText(_columnIndexOfUnit)
           }
-          val _tmpReminder: MedicineRecord.Reminder?
+          val _tmpReminder: MedicineReminderRecord?
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfReminder)) {
             _tmp_2 = null
@@ -151,7 +153,7 @@ public class MedicineRecordDaoImpl(
           // A NULL REMINDER column is passed to the converter as null. The value stored in the
           // record is whatever the converter returns for that input.
           _tmpReminder = MedicineRecord.ReminderConverter.convertToEntityProperty(_tmp_2)
-          val _tmpPhotos: MedicineRecord.Photo?
+          val _tmpPhotos: List<MedicinePictureRecord>?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfPhotos)) {
             _tmp_3 = null
@@ -161,7 +163,7 @@ public class MedicineRecordDaoImpl(
           // PHOTOS is stored as text and decoded by its own converter. A NULL column reaches the
           // converter as null.
           _tmpPhotos = MedicineRecord.PhotoConverter.convertToEntityProperty(_tmp_3)
-          val _tmpMedicineUploadTypes: MedicineRecord.MedicineUploadTypes?
+          val _tmpMedicineUploadTypes: Map<String, Boolean>?
           val _tmp_4: String?
           if (_stmt.isNull(_columnIndexOfMedicineUploadTypes)) {
             _tmp_4 = null
@@ -300,7 +302,7 @@ public class MedicineRecordDaoImpl(
           } else {
             _tmpUnit = _stmt.getText(_columnIndexOfUnit)
           }
-          val _tmpReminder: MedicineRecord.Reminder?
+          val _tmpReminder: MedicineReminderRecord?
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfReminder)) {
             _tmp_2 = null
@@ -308,7 +310,7 @@ public class MedicineRecordDaoImpl(
             _tmp_2 = _stmt.getText(_columnIndexOfReminder)
           }
           _tmpReminder = MedicineRecord.ReminderConverter.convertToEntityProperty(_tmp_2)
-          val _tmpPhotos: MedicineRecord.Photo?
+          val _tmpPhotos: List<MedicinePictureRecord>?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfPhotos)) {
             _tmp_3 = null
@@ -316,7 +318,7 @@ public class MedicineRecordDaoImpl(
             _tmp_3 = _stmt.getText(_columnIndexOfPhotos)
           }
           _tmpPhotos = MedicineRecord.PhotoConverter.convertToEntityProperty(_tmp_3)
-          val _tmpMedicineUploadTypes: MedicineRecord.MedicineUploadTypes?
+          val _tmpMedicineUploadTypes: Map<String, Boolean>?
           val _tmp_4: String?
           if (_stmt.isNull(_columnIndexOfMedicineUploadTypes)) {
             _tmp_4 = null
@@ -452,7 +454,7 @@ public class MedicineRecordDaoImpl(
           } else {
             _tmpUnit = _stmt.getText(_columnIndexOfUnit)
           }
-          val _tmpReminder: MedicineRecord.Reminder?
+          val _tmpReminder: MedicineReminderRecord?
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfReminder)) {
             _tmp_2 = null
@@ -461,7 +463,7 @@ public class MedicineRecordDaoImpl(
           }
           // The converter gets null for a NULL column.
           _tmpReminder = MedicineRecord.ReminderConverter.convertToEntityProperty(_tmp_2)
-          val _tmpPhotos: MedicineRecord.Photo?
+          val _tmpPhotos: List<MedicinePictureRecord>?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfPhotos)) {
             _tmp_3 = null
@@ -469,7 +471,7 @@ public class MedicineRecordDaoImpl(
             _tmp_3 = _stmt.getText(_columnIndexOfPhotos)
           }
           _tmpPhotos = MedicineRecord.PhotoConverter.convertToEntityProperty(_tmp_3)
-          val _tmpMedicineUploadTypes: MedicineRecord.MedicineUploadTypes?
+          val _tmpMedicineUploadTypes: Map<String, Boolean>?
           val _tmp_4: String?
           if (_stmt.isNull(_columnIndexOfMedicineUploadTypes)) {
             _tmp_4 = null
@@ -600,7 +602,7 @@ public class MedicineRecordDaoImpl(
           } else {
             _tmpUnit = _stmt.getText(_columnIndexOfUnit)
           }
-          val _tmpReminder: MedicineRecord.Reminder?
+          val _tmpReminder: MedicineReminderRecord?
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfReminder)) {
             _tmp_2 = null
@@ -608,7 +610,7 @@ public class MedicineRecordDaoImpl(
             _tmp_2 = _stmt.getText(_columnIndexOfReminder)
           }
           _tmpReminder = MedicineRecord.ReminderConverter.convertToEntityProperty(_tmp_2)
-          val _tmpPhotos: MedicineRecord.Photo?
+          val _tmpPhotos: List<MedicinePictureRecord>?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfPhotos)) {
             _tmp_3 = null
@@ -616,7 +618,7 @@ public class MedicineRecordDaoImpl(
             _tmp_3 = _stmt.getText(_columnIndexOfPhotos)
           }
           _tmpPhotos = MedicineRecord.PhotoConverter.convertToEntityProperty(_tmp_3)
-          val _tmpMedicineUploadTypes: MedicineRecord.MedicineUploadTypes?
+          val _tmpMedicineUploadTypes: Map<String, Boolean>?
           val _tmp_4: String?
           if (_stmt.isNull(_columnIndexOfMedicineUploadTypes)) {
             _tmp_4 = null
@@ -751,7 +753,7 @@ public class MedicineRecordDaoImpl(
           } else {
             _tmpUnit = _stmt.getText(_columnIndexOfUnit)
           }
-          val _tmpReminder: MedicineRecord.Reminder?
+          val _tmpReminder: MedicineReminderRecord?
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfReminder)) {
             _tmp_2 = null
@@ -760,7 +762,7 @@ public class MedicineRecordDaoImpl(
           }
           // A NULL reminder reaches the converter as null.
           _tmpReminder = MedicineRecord.ReminderConverter.convertToEntityProperty(_tmp_2)
-          val _tmpPhotos: MedicineRecord.Photo?
+          val _tmpPhotos: List<MedicinePictureRecord>?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfPhotos)) {
             _tmp_3 = null
@@ -768,7 +770,7 @@ public class MedicineRecordDaoImpl(
             _tmp_3 = _stmt.getText(_columnIndexOfPhotos)
           }
           _tmpPhotos = MedicineRecord.PhotoConverter.convertToEntityProperty(_tmp_3)
-          val _tmpMedicineUploadTypes: MedicineRecord.MedicineUploadTypes?
+          val _tmpMedicineUploadTypes: Map<String, Boolean>?
           val _tmp_4: String?
           if (_stmt.isNull(_columnIndexOfMedicineUploadTypes)) {
             _tmp_4 = null
@@ -900,7 +902,7 @@ public class MedicineRecordDaoImpl(
           } else {
             _tmpUnit = _stmt.getText(_columnIndexOfUnit)
           }
-          val _tmpReminder: MedicineRecord.Reminder?
+          val _tmpReminder: MedicineReminderRecord?
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfReminder)) {
             _tmp_2 = null
@@ -908,7 +910,7 @@ public class MedicineRecordDaoImpl(
             _tmp_2 = _stmt.getText(_columnIndexOfReminder)
           }
           _tmpReminder = MedicineRecord.ReminderConverter.convertToEntityProperty(_tmp_2)
-          val _tmpPhotos: MedicineRecord.Photo?
+          val _tmpPhotos: List<MedicinePictureRecord>?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfPhotos)) {
             _tmp_3 = null
@@ -916,7 +918,7 @@ public class MedicineRecordDaoImpl(
             _tmp_3 = _stmt.getText(_columnIndexOfPhotos)
           }
           _tmpPhotos = MedicineRecord.PhotoConverter.convertToEntityProperty(_tmp_3)
-          val _tmpMedicineUploadTypes: MedicineRecord.MedicineUploadTypes?
+          val _tmpMedicineUploadTypes: Map<String, Boolean>?
           val _tmp_4: String?
           if (_stmt.isNull(_columnIndexOfMedicineUploadTypes)) {
             _tmp_4 = null
@@ -1049,7 +1051,7 @@ public class MedicineRecordDaoImpl(
           } else {
             _tmpUnit = _stmt.getText(_columnIndexOfUnit)
           }
-          val _tmpReminder: MedicineRecord.Reminder?
+          val _tmpReminder: MedicineReminderRecord?
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfReminder)) {
             _tmp_2 = null
@@ -1057,7 +1059,7 @@ public class MedicineRecordDaoImpl(
             _tmp_2 = _stmt.getText(_columnIndexOfReminder)
           }
           _tmpReminder = MedicineRecord.ReminderConverter.convertToEntityProperty(_tmp_2)
-          val _tmpPhotos: MedicineRecord.Photo?
+          val _tmpPhotos: List<MedicinePictureRecord>?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfPhotos)) {
             _tmp_3 = null
@@ -1065,7 +1067,7 @@ public class MedicineRecordDaoImpl(
             _tmp_3 = _stmt.getText(_columnIndexOfPhotos)
           }
           _tmpPhotos = MedicineRecord.PhotoConverter.convertToEntityProperty(_tmp_3)
-          val _tmpMedicineUploadTypes: MedicineRecord.MedicineUploadTypes?
+          val _tmpMedicineUploadTypes: Map<String, Boolean>?
           val _tmp_4: String?
           if (_stmt.isNull(_columnIndexOfMedicineUploadTypes)) {
             _tmp_4 = null
@@ -1198,7 +1200,7 @@ public class MedicineRecordDaoImpl(
           } else {
             _tmpUnit = _stmt.getText(_columnIndexOfUnit)
           }
-          val _tmpReminder: MedicineRecord.Reminder?
+          val _tmpReminder: MedicineReminderRecord?
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfReminder)) {
             _tmp_2 = null
@@ -1206,7 +1208,7 @@ public class MedicineRecordDaoImpl(
             _tmp_2 = _stmt.getText(_columnIndexOfReminder)
           }
           _tmpReminder = MedicineRecord.ReminderConverter.convertToEntityProperty(_tmp_2)
-          val _tmpPhotos: MedicineRecord.Photo?
+          val _tmpPhotos: List<MedicinePictureRecord>?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfPhotos)) {
             _tmp_3 = null
@@ -1214,7 +1216,7 @@ public class MedicineRecordDaoImpl(
             _tmp_3 = _stmt.getText(_columnIndexOfPhotos)
           }
           _tmpPhotos = MedicineRecord.PhotoConverter.convertToEntityProperty(_tmp_3)
-          val _tmpMedicineUploadTypes: MedicineRecord.MedicineUploadTypes?
+          val _tmpMedicineUploadTypes: Map<String, Boolean>?
           val _tmp_4: String?
           if (_stmt.isNull(_columnIndexOfMedicineUploadTypes)) {
             _tmp_4 = null
@@ -1349,7 +1351,7 @@ public class MedicineRecordDaoImpl(
           } else {
             _tmpUnit = _stmt.getText(_columnIndexOfUnit)
           }
-          val _tmpReminder: MedicineRecord.Reminder?
+          val _tmpReminder: MedicineReminderRecord?
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfReminder)) {
             _tmp_2 = null
@@ -1357,7 +1359,7 @@ public class MedicineRecordDaoImpl(
             _tmp_2 = _stmt.getText(_columnIndexOfReminder)
           }
           _tmpReminder = MedicineRecord.ReminderConverter.convertToEntityProperty(_tmp_2)
-          val _tmpPhotos: MedicineRecord.Photo?
+          val _tmpPhotos: List<MedicinePictureRecord>?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfPhotos)) {
             _tmp_3 = null
@@ -1365,7 +1367,7 @@ public class MedicineRecordDaoImpl(
             _tmp_3 = _stmt.getText(_columnIndexOfPhotos)
           }
           _tmpPhotos = MedicineRecord.PhotoConverter.convertToEntityProperty(_tmp_3)
-          val _tmpMedicineUploadTypes: MedicineRecord.MedicineUploadTypes?
+          val _tmpMedicineUploadTypes: Map<String, Boolean>?
           val _tmp_4: String?
           if (_stmt.isNull(_columnIndexOfMedicineUploadTypes)) {
             _tmp_4 = null
@@ -1499,7 +1501,7 @@ public class MedicineRecordDaoImpl(
           } else {
             _tmpUnit = _stmt.getText(_columnIndexOfUnit)
           }
-          val _tmpReminder: MedicineRecord.Reminder?
+          val _tmpReminder: MedicineReminderRecord?
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfReminder)) {
             _tmp_2 = null
@@ -1507,7 +1509,7 @@ public class MedicineRecordDaoImpl(
             _tmp_2 = _stmt.getText(_columnIndexOfReminder)
           }
           _tmpReminder = MedicineRecord.ReminderConverter.convertToEntityProperty(_tmp_2)
-          val _tmpPhotos: MedicineRecord.Photo?
+          val _tmpPhotos: List<MedicinePictureRecord>?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfPhotos)) {
             _tmp_3 = null
@@ -1515,7 +1517,7 @@ public class MedicineRecordDaoImpl(
             _tmp_3 = _stmt.getText(_columnIndexOfPhotos)
           }
           _tmpPhotos = MedicineRecord.PhotoConverter.convertToEntityProperty(_tmp_3)
-          val _tmpMedicineUploadTypes: MedicineRecord.MedicineUploadTypes?
+          val _tmpMedicineUploadTypes: Map<String, Boolean>?
           val _tmp_4: String?
           if (_stmt.isNull(_columnIndexOfMedicineUploadTypes)) {
             _tmp_4 = null
@@ -1649,7 +1651,7 @@ public class MedicineRecordDaoImpl(
           } else {
             _tmpUnit = _stmt.getText(_columnIndexOfUnit)
           }
-          val _tmpReminder: MedicineRecord.Reminder?
+          val _tmpReminder: MedicineReminderRecord?
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfReminder)) {
             _tmp_2 = null
@@ -1657,7 +1659,7 @@ public class MedicineRecordDaoImpl(
             _tmp_2 = _stmt.getText(_columnIndexOfReminder)
           }
           _tmpReminder = MedicineRecord.ReminderConverter.convertToEntityProperty(_tmp_2)
-          val _tmpPhotos: MedicineRecord.Photo?
+          val _tmpPhotos: List<MedicinePictureRecord>?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfPhotos)) {
             _tmp_3 = null
@@ -1665,7 +1667,7 @@ public class MedicineRecordDaoImpl(
             _tmp_3 = _stmt.getText(_columnIndexOfPhotos)
           }
           _tmpPhotos = MedicineRecord.PhotoConverter.convertToEntityProperty(_tmp_3)
-          val _tmpMedicineUploadTypes: MedicineRecord.MedicineUploadTypes?
+          val _tmpMedicineUploadTypes: Map<String, Boolean>?
           val _tmp_4: String?
           if (_stmt.isNull(_columnIndexOfMedicineUploadTypes)) {
             _tmp_4 = null
@@ -1798,7 +1800,7 @@ public class MedicineRecordDaoImpl(
           } else {
             _tmpUnit = _stmt.getText(_columnIndexOfUnit)
           }
-          val _tmpReminder: MedicineRecord.Reminder?
+          val _tmpReminder: MedicineReminderRecord?
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfReminder)) {
             _tmp_2 = null
@@ -1806,7 +1808,7 @@ public class MedicineRecordDaoImpl(
             _tmp_2 = _stmt.getText(_columnIndexOfReminder)
           }
           _tmpReminder = MedicineRecord.ReminderConverter.convertToEntityProperty(_tmp_2)
-          val _tmpPhotos: MedicineRecord.Photo?
+          val _tmpPhotos: List<MedicinePictureRecord>?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfPhotos)) {
             _tmp_3 = null
@@ -1814,7 +1816,7 @@ public class MedicineRecordDaoImpl(
             _tmp_3 = _stmt.getText(_columnIndexOfPhotos)
           }
           _tmpPhotos = MedicineRecord.PhotoConverter.convertToEntityProperty(_tmp_3)
-          val _tmpMedicineUploadTypes: MedicineRecord.MedicineUploadTypes?
+          val _tmpMedicineUploadTypes: Map<String, Boolean>?
           val _tmp_4: String?
           if (_stmt.isNull(_columnIndexOfMedicineUploadTypes)) {
             _tmp_4 = null
@@ -1948,7 +1950,7 @@ public class MedicineRecordDaoImpl(
           } else {
             _tmpUnit = _stmt.getText(_columnIndexOfUnit)
           }
-          val _tmpReminder: MedicineRecord.Reminder?
+          val _tmpReminder: MedicineReminderRecord?
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfReminder)) {
             _tmp_2 = null
@@ -1956,7 +1958,7 @@ public class MedicineRecordDaoImpl(
             _tmp_2 = _stmt.getText(_columnIndexOfReminder)
           }
           _tmpReminder = MedicineRecord.ReminderConverter.convertToEntityProperty(_tmp_2)
-          val _tmpPhotos: MedicineRecord.Photo?
+          val _tmpPhotos: List<MedicinePictureRecord>?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfPhotos)) {
             _tmp_3 = null
@@ -1964,7 +1966,7 @@ public class MedicineRecordDaoImpl(
             _tmp_3 = _stmt.getText(_columnIndexOfPhotos)
           }
           _tmpPhotos = MedicineRecord.PhotoConverter.convertToEntityProperty(_tmp_3)
-          val _tmpMedicineUploadTypes: MedicineRecord.MedicineUploadTypes?
+          val _tmpMedicineUploadTypes: Map<String, Boolean>?
           val _tmp_4: String?
           if (_stmt.isNull(_columnIndexOfMedicineUploadTypes)) {
             _tmp_4 = null

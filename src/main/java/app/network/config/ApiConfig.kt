@@ -3,8 +3,7 @@ package app.network.config
 import android.content.Context
 import device.DeviceIdRepository
 import app.files3.GsonFactory
-import app.ui.util.readDeviceId
-import app.ui.util.readSyncName
+import app.ui.util.VersionComparator
 import com.google.gson.Gson
 import com.h2.core.network.base.H2Api.SystemAttributeHandler
 
@@ -34,8 +33,8 @@ class ApiConfig(context: Context) : SystemAttributeHandler {
     }
 
     init {
-        deviceId = readDeviceId(context)
-        syncName = readSyncName(context, "AcmeApp")
+        deviceId = VersionComparator.appVersionName(context)
+        syncName = VersionComparator.userAgent(context, "AcmeApp")
     }
 
 }

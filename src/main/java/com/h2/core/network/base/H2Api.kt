@@ -417,7 +417,7 @@ abstract class H2Api<SubClass : H2Api<SubClass, T>, T>(
   }
 
   @Throws(Exception::class)
-  protected abstract fun parseResult(gson: Gson, result: String): T
+  protected abstract fun parseResult(gson: Gson, result: String): T?
 
   @Throws(Exception::class)
   protected open fun parseResult(result: ByteArray): T {
