@@ -16,7 +16,7 @@ class ViewModelStoreHolder : ClearableOwner {
      * Always returns the same store, so ViewModels obtained through it live until clear is called.
      */
     override val viewModelStoreOwner: ViewModelStoreOwner = object : ViewModelStoreOwner {
-        override fun getViewModelStore(): ViewModelStore = viewModelStore
+        override val viewModelStore: ViewModelStore get() = this@ViewModelStoreHolder.viewModelStore
     }
 
     override fun clear() {

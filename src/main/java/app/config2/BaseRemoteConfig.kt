@@ -34,7 +34,7 @@ abstract class BaseRemoteConfig(
     fun fetchAndActivate() {
         val serverConfig = ServerConfig
         // A short fetch interval only applies in these server environments.
-        if (serverConfig.isDevelopment() || serverConfig.isStaging()) {
+        if (serverConfig.isDebugMode() || serverConfig.isTestMode()) {
             val settings = remoteConfigSettings {
                 applyFetchSettings(this)
             }

@@ -3,7 +3,7 @@ package app.deeplink2
 import android.net.Uri
 import app.navigation3.ClinicTypes
 import app.partner3.WebLoginLauncher
-import connectivity.containsAppDomain
+import app.files3.isAppDomain
 import base.BaseFragment
 
 /**
@@ -65,7 +65,7 @@ class PromotionManager private constructor() {
         fun getInstance(): PromotionManager = instanceHolder.value
 
         fun isValidUrl(url: String?): Boolean =
-            !url.isNullOrEmpty() && containsAppDomain(url)
+            !url.isNullOrEmpty() && url.isAppDomain()
 
         fun isHttpUri(uri: Uri): Boolean {
             // A URI without a scheme is never HTTP; the match ignores case, so "HTTPS" passes.

@@ -7,5 +7,5 @@ class MainFragmentFactory : TabFragmentCreator {
     /**
      * Returns a new PartnersFragment on every call, with nothing cached.
      */
-    override fun create(): Fragment = PartnersFragment.newInstance()
+    override fun create(): Fragment = PartnersFragment.create()
 }

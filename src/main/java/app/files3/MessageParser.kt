@@ -17,7 +17,7 @@ class MessageParser {
 
         val message = Message(gson.fromJson(jsonString, MessageEntity::class.java))
         if (CommentAttribute.ObvoNia == message.attribute) {
-            message.valid = ObvoNiaCache.instance.isValidContent(message.content)
+            message.isValid = ObvoNiaCache.instance.isValidContent(message.content)
             // The raw content is saved here before content is overwritten, so these steps must
             // keep this order.
             message.questionnarie = message.content

@@ -24,7 +24,7 @@ internal class ObvoNiaCache private constructor() {
     fun extractFormContent(formObjRawText: String?): String {
         val gson = GsonFactory().buildGson()
         val formEntity = gson.fromJson(formObjRawText, FormEntity::class.java)
-        var formText = formEntity?.getForm()?.message ?: ""
+        var formText = formEntity?.form?.message ?: ""
 
         if (formText.isEmpty()) {
             val exception = Exception(

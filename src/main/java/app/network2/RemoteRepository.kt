@@ -20,7 +20,7 @@ class RemoteRepository : RemoteDataSource {
             continuation.invokeOnCancellation {
                 api.cancel()
             }
-            api.onSuccess {
+            api.success {
                 // A missing recognition id becomes -1L and missing entities become an empty list,
                 // so success always yields an EntityResult.
                 continuation.resume(
@@ -29,7 +29,7 @@ class RemoteRepository : RemoteDataSource {
                         it.foodRecognitionEntities ?: emptyList()
                     )
                 )
-            }.onFail { _, _ ->
+            }.fail { _, _ ->
                 continuation.resume(RecognitionResult.ServerError)
             }.start()
         }
@@ -40,11 +40,11 @@ class RemoteRepository : RemoteDataSource {
             continuation.invokeOnCancellation {
                 api.cancel()
             }
-            api.onSuccess {
+            api.success {
                 continuation.resume(
                     RecognitionResult.CreateLlmAiFoodResult(it)
                 )
-            }.onFail { _, _ ->
+            }.fail { _, _ ->
                 continuation.resume(RecognitionResult.ServerError)
             }.start()
         }

@@ -21,7 +21,7 @@ class FormProtocol : DeepLinkHandler(
     private fun openObvoNia(context: Context, formIdLong: Int) {
         ObvoNiaApi(formIdLong).success { formJsonString ->
             formIdLong.toLong().let { id ->
-                if (ObvoNiaCache.getInstance().cacheForm(id, formJsonString) != null) {
+                if (ObvoNiaCache.instance.cacheForm(id, formJsonString) != null) {
                     // Loading is dismissed only after the form is cached; a null intent still
                     // dismisses through the fallback.
                     dismissLoading()

@@ -27,7 +27,7 @@ class HealthProgramWebProtocol(
             val builder =
                 Uri
                     .parse(
-                        ServerConfig.instance.serverUrl + LinkRoute.PlanRoute.PlanList.instance.getPattern(),
+                        ServerConfig.instance.serverUrl + LinkRoute.PlanRoute.PlanList.pattern,
                     ).buildUpon()
             // Copies every incoming query value onto the plan list URL. Repeated keys stay as
             // separate parameters and null values are skipped.

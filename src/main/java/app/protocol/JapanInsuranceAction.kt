@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.core.app.ActivityOptionsCompat
 import app.deeplink2.DeepLinkHandler
-import app.dialogs.showNeedInternet
+import app.dialogs.ErrorDialogs.showNeedInternet
 import app.files3.NetworkMonitor
 import com.dalverex.h2.MainActivity
 import com.h2.partner.insurance.view.activity.InsuranceActivity

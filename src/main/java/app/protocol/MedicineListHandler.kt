@@ -21,7 +21,7 @@ class MedicineListHandler(
 ) : DeepLinkHandler("medicine_list", "not_empty") {
 
     // Always dispatches, also without paths, which opens the list
-    override fun execute(context: Context, hostPaths: List<String>) {
+    override fun handlePaths(context: Context, hostPaths: List<String>) {
         dispatch(context, hostPaths)
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import app.base.BaseFragment
 import app.deeplink2.DeepLinkHandler
 import app.deeplink2.PromotionManager
-import app.dialogs.showNeedInternet
+import app.dialogs.ErrorDialogs.showNeedInternet
 import app.files3.NetworkMonitor
 
 internal class RedirectAction : DeepLinkHandler("redirect", "not_empty") {

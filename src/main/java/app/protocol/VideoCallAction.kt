@@ -9,7 +9,7 @@ import app.appointment.AppointmentInfo
 import app.appointment.StartAppointment
 import app.customview.CustomProgressDialog
 import app.deeplink2.DeepLinkHandler
-import app.dialogs.showNeedInternet
+import app.dialogs.ErrorDialogs.showNeedInternet
 import app.files3.NetworkMonitor
 import app.hcp.HcpRole
 import app.permission.PermissionChecker
@@ -106,7 +106,7 @@ internal class VideoCallAction : DeepLinkHandler("video_call", "not_empty") {
 
         override fun loadAppointment(appointmentId: Long) {
             AppStartRequest(appointmentId)
-                .onSuccess { data ->
+                .success { data ->
                     val appointment = StartAppointment(data)
                     VideoCallActivity.startWithAppointment(context, appointment)
                     // Loading closes only after the call screen has been started. Failures close
@@ -117,7 +117,7 @@ internal class VideoCallAction : DeepLinkHandler("video_call", "not_empty") {
                             PairFactory.create("appointment_id", appointment.appointmentId.toString())
                         ))
                 }
-                .onFail { errorCode, _ -> showErrorDialog(errorCode) }
+                .fail { errorCode, _ -> showErrorDialog(errorCode) }
                 .start()
         }
     }
@@ -129,12 +129,12 @@ internal class VideoCallAction : DeepLinkHandler("video_call", "not_empty") {
 
         override fun loadAppointment(appointmentId: Long) {
             AppointmentInfoRequest(appointmentId)
-                .onSuccess { appointment ->
+                .success { appointment ->
                     if ("add" == eventType) {
                         addEventToCalendar(context, AppointmentInfo(appointment))
                     }
                     dismissLoading()
-                }.onFail { errorCode, _ ->
+                }.fail { errorCode, _ ->
                     showErrorDialog(errorCode)
                 }.start()
         }

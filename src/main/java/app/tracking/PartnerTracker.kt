@@ -14,7 +14,7 @@ class PartnerTracker(
      * construction.
      */
     private val accountPrefix: String
-        get() = accountManager.sessionKey
+        get() = accountManager.getSessionKey()
 
     fun buildPartnerKey(): String {
         return accountPrefix + accountManager.userId

@@ -33,7 +33,7 @@ fun Context.getColorCompat(@ColorRes colorResId: Int): Int {
 
 fun Context.openLink(linkUrl: String, isExternalBrowser: Boolean) {
     // Deep links are checked first, so they route in-app even when isExternalBrowser is true.
-    val isDeepLink = DeepLinkRouter.isDeepLink(Uri.parse(linkUrl))
+    val isDeepLink = DeepLinkRouter.isH2Scheme(Uri.parse(linkUrl))
     when {
         isDeepLink -> {
             DeepLinkRouter(this).handleUrlWithDefaultContext(linkUrl)
@@ -51,7 +51,7 @@ fun Context.openLink(linkUrl: String, isExternalBrowser: Boolean) {
 }
 
 private fun Context.startPartnerWebPage(url:String) {
-    startActivity(PartnerWebActivity.INTENT_BUILDER.createLinkIntent(this, url))
+    startActivity(PartnerWebActivity.createLinkIntent(this, url))
 }
 
 fun Context.vibrate() {

@@ -6,7 +6,7 @@ import validation.InputValidator.ValidationResult
 
 class FeetValidator(private val feetRange: IntRange): InputValidator() {
 
-  companion object
+  companion object {}
 
   override fun validate(value: String?): ValidationResult {
     val height = NumberFormatter.parseFloat(value, -1f)

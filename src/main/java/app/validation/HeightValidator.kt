@@ -7,7 +7,7 @@ import validation.InputValidator.ValidationResult
 
 class HeightValidator(private val heightRange: ClosedRange<Float>): InputValidator() {
 
-  companion object
+  companion object {}
 
   override fun validate(value: String?): ValidationResult {
     val height = NumberFormatter.parseFloat(value, -1f)

@@ -7,7 +7,7 @@ import validation.InputValidator.ValidationResult
 
 class InchValidator(private val inchRange: ClosedRange<Float>): InputValidator() {
 
-  companion object
+  companion object {}
 
   override fun validate(value: String?): ValidationResult {
     val inches = NumberFormatter.parseFloat(value, -1f)

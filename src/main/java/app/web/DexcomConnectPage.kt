@@ -13,7 +13,7 @@ class DexcomConnectPage(url: String, title: String) : BaseWebPage(
     uiSettings = UiSettings(title = title, isBackVisible = false),
     webViewSettings = WebViewSettings(url = url, isGeoLocationEnabled = false, isJsInterfaceEnabled = true)
 ) {
-    companion object
+    companion object {}
 
     override fun onCloseRequested(callback: WebHandler.WebCallback): Boolean = true // consumes the close request
 

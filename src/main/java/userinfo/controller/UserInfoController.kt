@@ -45,7 +45,7 @@ class UserInfoController private constructor(
     private var syncJob: Job? = null
 
     companion object {
-        fun create(context: Context): UserInfoController {
+        fun getInstance(context: Context): UserInfoController {
             return UserInfoController(
                 context,
                 AccountManager.getInstance(),

@@ -25,7 +25,7 @@ class BloodGlucoseDataWrapper(
     dataContainer: HealthSyncDependencies
 ) : HealthConnectDataWrapper<BloodGlucoseRecord>(dataContainer) {
 
-    companion object
+    companion object {}
 
     override val recordType: KClass<BloodGlucoseRecord> = BloodGlucoseRecord::class
 

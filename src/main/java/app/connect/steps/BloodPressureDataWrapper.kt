@@ -100,7 +100,7 @@ class BloodPressureDataWrapper(dataContainer: HealthSyncDependencies) :
         return diastolic <= systolic && time.isWithinTwoHours()
     }
 
-    companion object
+    companion object {}
 
     override fun toRecords(diary: Diary): List<BloodPressureRecord> {
         // Values are clamped before export, so 250 mmHg is written as 200 and 5 mmHg diastolic as
