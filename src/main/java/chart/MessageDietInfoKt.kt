@@ -20,7 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import kotlin.math.min
 
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import app.image.RemoteImage
 import app.theme.color.withAlpha40
 import com.h2.chat.model.data.ChartData

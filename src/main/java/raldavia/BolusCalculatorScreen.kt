@@ -71,7 +71,7 @@ import insulinprofile.ProfileMode
 import diary.convert.KeyboardHelper
 import org.koin.androidx.compose.koinViewModel
 import textstyle.rememberTextStyle
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import app.ui.util.KeyboardUtils
 
 @Composable

@@ -29,6 +29,7 @@ object AppTheme {
     val typography: AppTypography = AppTypography()
     @get:JvmName("radius")
     val radius: AppRadius = AppRadius()
+    val instance: AppTheme get() = this
 
     fun getColor(): AppColors = color
     fun getSpacing(): AppSpacing = spacing

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di2
 
 import org.koin.android.ext.koin.androidContext
@@ -390,9 +392,9 @@ private fun defineModules(module: org.koin.core.module.Module) {
  */
 private fun provideSyncUseCase(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): SettingsRepository {
   return SettingsRepository(
-    scope.e<SettingsLoader>(SettingsLoader::class, null, null),
-    scope.e<HealthSyncSettings>(HealthSyncSettings::class, null, null),
-    scope.e<AccountManager>(AccountManager::class, null, null)
+    scope.get<SettingsLoader>(SettingsLoader::class, null, null),
+    scope.get<HealthSyncSettings>(HealthSyncSettings::class, null, null),
+    scope.get<AccountManager>(AccountManager::class, null, null)
   )
 }
 
@@ -402,11 +404,11 @@ private fun provideSyncUseCase(scope: org.koin.core.scope.Scope, params: org.koi
  */
 private fun provideWorkRecorder(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): SmsRepository {
   return SmsRepository(
-    scope.e<PhoneVerificationApi>(PhoneVerificationApi::class, null, null),
+    scope.get<PhoneVerificationApi>(PhoneVerificationApi::class, null, null),
     TokenFetcher(),
     DeviceIdProvider.provide(scope.androidContext()),
     accountPreferences(scope.androidContext()),
-    scope.e<AccountManager>(AccountManager::class, null, null)
+    scope.get<AccountManager>(AccountManager::class, null, null)
   )
 }
 
@@ -416,8 +418,8 @@ private fun provideWorkRecorder(scope: org.koin.core.scope.Scope, params: org.ko
  */
 private fun provideWorkSettings(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): ChatRepository {
   return ChatRepository(
-    scope.e<chat.source.ChatRepository>(chat.source.ChatRepository::class, null, null),
-    scope.e<chat.source.ChatLocalSource>(chat.source.ChatLocalSource::class, null, null),
+    scope.get<chat.source.ChatRepository>(chat.source.ChatRepository::class, null, null),
+    scope.get<chat.source.ChatLocalSource>(chat.source.ChatLocalSource::class, null, null),
     getFileStore(scope.androidContext())
   )
 }
@@ -428,13 +430,13 @@ private fun provideWorkSettings(scope: org.koin.core.scope.Scope, params: org.ko
  */
 private fun provideDiaryUseCase(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): TitrationRepository {
   return TitrationRepository(
-    scope.e<PlanService>(PlanService::class, null, null),
-    scope.e<TitrationLocalDataSource>(TitrationLocalDataSource::class, null, null),
+    scope.get<PlanService>(PlanService::class, null, null),
+    scope.get<TitrationLocalDataSource>(TitrationLocalDataSource::class, null, null),
     scope.androidContext().titrationPreferences(),
-    scope.e<SettingsRepository>(SettingsRepository::class, null, null),
-    scope.e<ProfileMedicineRepository>(ProfileMedicineRepository::class, null, null),
-    scope.e<DiaryLocalRepository>(DiaryLocalRepository::class, null, null),
-    scope.e<MedicineAlertHandler3>(MedicineAlertHandler3::class, null, null)
+    scope.get<SettingsRepository>(SettingsRepository::class, null, null),
+    scope.get<ProfileMedicineRepository>(ProfileMedicineRepository::class, null, null),
+    scope.get<DiaryLocalRepository>(DiaryLocalRepository::class, null, null),
+    scope.get<MedicineAlertHandler3>(MedicineAlertHandler3::class, null, null)
   )
 }
 
@@ -444,18 +446,18 @@ private fun provideDiaryUseCase(scope: org.koin.core.scope.Scope, params: org.ko
  */
 private fun provideFoodAnalysis(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): CountryRepository5 {
   return CountryRepository5(
-    scope.e<AccountManager>(AccountManager::class, null, null),
-    scope.e<CountryRepository>(CountryRepository::class, null, null),
-    scope.e<UserRepository>(UserRepository::class, null, null)
+    scope.get<AccountManager>(AccountManager::class, null, null),
+    scope.get<CountryRepository>(CountryRepository::class, null, null),
+    scope.get<UserRepository>(UserRepository::class, null, null)
   )
 }
 
 private fun provideDiaryConfig(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): ExerciseRepository {
   return ExerciseRepository(
-    scope.e<ExerciseJsonSource>(ExerciseJsonSource::class, null, null),
-    scope.e<RecentExerciseRepository>(RecentExerciseRepository::class, null, null),
-    scope.e<CustomExerciseRepository>(CustomExerciseRepository::class, null, null),
-    scope.e<CustomExerciseDataSource>(CustomExerciseDataSource::class, null, null)
+    scope.get<ExerciseJsonSource>(ExerciseJsonSource::class, null, null),
+    scope.get<RecentExerciseRepository>(RecentExerciseRepository::class, null, null),
+    scope.get<CustomExerciseRepository>(CustomExerciseRepository::class, null, null),
+    scope.get<CustomExerciseDataSource>(CustomExerciseDataSource::class, null, null)
   )
 }
 
@@ -465,22 +467,22 @@ private fun provideDiaryConfig(scope: org.koin.core.scope.Scope, params: org.koi
  */
 private fun provideRecordSaver(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): ProfileRepository {
   return ProfileRepository(
-    scope.e<AccountManager>(AccountManager::class, null, null),
-    scope.e<UserRepository3>(UserRepository3::class, null, null)
+    scope.get<AccountManager>(AccountManager::class, null, null),
+    scope.get<UserRepository3>(UserRepository3::class, null, null)
   )
 }
 
 private fun provideMealRecorder(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): ElleViaPredictionRepository {
   return ElleViaPredictionRepository(
-    scope.e<ElleViaApi>(ElleViaApi::class, null, null),
-    scope.e<ElleViaRepository>(ElleViaRepository::class, null, null)
+    scope.get<ElleViaApi>(ElleViaApi::class, null, null),
+    scope.get<ElleViaRepository>(ElleViaRepository::class, null, null)
   )
 }
 
 private fun provideFoodRepository(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): FoodRepository {
   return FoodRepository(
-    scope.e<FoodRemoteDataSource>(FoodRemoteDataSource::class, null, null),
-    scope.e<FoodLocalDataSource>(FoodLocalDataSource::class, null, null)
+    scope.get<FoodRemoteDataSource>(FoodRemoteDataSource::class, null, null),
+    scope.get<FoodLocalDataSource>(FoodLocalDataSource::class, null, null)
   )
 }
 
@@ -491,25 +493,25 @@ private fun provideFoodRepository(scope: org.koin.core.scope.Scope, params: org.
 private fun provideMealStore(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): RecognitionRepository {
   return RecognitionRepository(
     accountPreferences(scope.androidContext()),
-    scope.e<RemoteDataSource>(RemoteDataSource::class, null, null)
+    scope.get<RemoteDataSource>(RemoteDataSource::class, null, null)
   )
 }
 
 private fun provideDalvoTorRepository(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): DalvoTorRepository {
   return DalvoTorRepository(
-    scope.e<DalvoTorRemoteDataSource>(DalvoTorRemoteDataSource::class, null, null),
-    scope.e<DalvoTorLocalDataSource>(DalvoTorLocalDataSource::class, null, null),
+    scope.get<DalvoTorRemoteDataSource>(DalvoTorRemoteDataSource::class, null, null),
+    scope.get<DalvoTorLocalDataSource>(DalvoTorLocalDataSource::class, null, null),
     accountPreferences(scope.androidContext())
   )
 }
 
 private fun provideDiaryStatistics(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): ProfileMedicineRepository {
   return ProfileMedicineRepository(
-    scope.e<InsulinJsonSource>(InsulinJsonSource::class, null, null),
-    scope.e<OralJsonSource>(OralJsonSource::class, null, null),
-    scope.e<InsulinInjectorJsonSource>(InsulinInjectorJsonSource::class, null, null),
-    scope.e<MedicineRepository>(MedicineRepository::class, null, null),
-    scope.e<MedicineLocalDataSource>(MedicineLocalDataSource::class, null, null)
+    scope.get<InsulinJsonSource>(InsulinJsonSource::class, null, null),
+    scope.get<OralJsonSource>(OralJsonSource::class, null, null),
+    scope.get<InsulinInjectorJsonSource>(InsulinInjectorJsonSource::class, null, null),
+    scope.get<MedicineRepository>(MedicineRepository::class, null, null),
+    scope.get<MedicineLocalDataSource>(MedicineLocalDataSource::class, null, null)
   )
 }
 
@@ -519,9 +521,9 @@ private fun provideDiaryStatistics(scope: org.koin.core.scope.Scope, params: org
  */
 private fun provideDiaryCache(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): ProfilePrescriptionRepository {
   return ProfilePrescriptionRepository(
-    scope.e<PrescriptionRepository>(PrescriptionRepository::class, null, null),
-    scope.e<PrescriptionRemoteSource>(PrescriptionRemoteSource::class, null, null),
-    scope.e<ProfileMedicineRepository>(ProfileMedicineRepository::class, null, null)
+    scope.get<PrescriptionRepository>(PrescriptionRepository::class, null, null),
+    scope.get<PrescriptionRemoteSource>(PrescriptionRemoteSource::class, null, null),
+    scope.get<ProfileMedicineRepository>(ProfileMedicineRepository::class, null, null)
   )
 }
 
@@ -532,25 +534,25 @@ private fun provideDiaryCache(scope: org.koin.core.scope.Scope, params: org.koin
 private fun provideFriendRepository(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): FriendRepository {
   return FriendRepository(
     params.a<Long>(0, Long::class),
-    scope.e<FriendRemoteDataSource>(FriendRemoteDataSource::class, null, null),
-    scope.e<CustomItemRepository>(CustomItemRepository::class, null, null),
-    scope.e<FriendDataSource>(FriendDataSource::class, null, null),
-    scope.e<LabFriendDataSource>(LabFriendDataSource::class, null, null),
-    scope.e<FriendDiaryEntityToDiaryUseCase>(FriendDiaryEntityToDiaryUseCase::class, null, null)
+    scope.get<FriendRemoteDataSource>(FriendRemoteDataSource::class, null, null),
+    scope.get<CustomItemRepository>(CustomItemRepository::class, null, null),
+    scope.get<FriendDataSource>(FriendDataSource::class, null, null),
+    scope.get<LabFriendDataSource>(LabFriendDataSource::class, null, null),
+    scope.get<FriendDiaryEntityToDiaryUseCase>(FriendDiaryEntityToDiaryUseCase::class, null, null)
   )
 }
 
 private fun provideDiaryRemoteRepository(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): DiaryRemoteRepository {
   return DiaryRemoteRepository(
-    scope.e<DiaryRemoteDataSource>(DiaryRemoteDataSource::class, null, null),
-    scope.e<DiaryEntityToDiaryUseCase>(DiaryEntityToDiaryUseCase::class, null, null)
+    scope.get<DiaryRemoteDataSource>(DiaryRemoteDataSource::class, null, null),
+    scope.get<DiaryEntityToDiaryUseCase>(DiaryEntityToDiaryUseCase::class, null, null)
   )
 }
 
 private fun provideDiaryLocalRepository(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): DiaryLocalRepository {
   return DiaryLocalRepository(
-    scope.e<DiaryLocalDataSource>(DiaryLocalDataSource::class, null, null),
-    scope.e<AppCore>(AppCore::class, null, null)
+    scope.get<DiaryLocalDataSource>(DiaryLocalDataSource::class, null, null),
+    scope.get<AppCore>(AppCore::class, null, null)
   )
 }
 
@@ -560,14 +562,14 @@ private fun provideDiaryLocalRepository(scope: org.koin.core.scope.Scope, params
  */
 private fun provideDiaryRepository(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): DiaryRepository {
   return DiaryRepository(
-    scope.e<AccountManager>(AccountManager::class, null, null),
+    scope.get<AccountManager>(AccountManager::class, null, null),
     accountPreferences(scope.androidContext()),
     getDeviceStore(scope.androidContext()),
-    scope.e<DiaryRemoteRepository>(DiaryRemoteRepository::class, null, null),
-    scope.e<DiaryLocalRepository>(DiaryLocalRepository::class, null, null),
-    scope.e<HealthSyncSettings>(HealthSyncSettings::class, null, null),
+    scope.get<DiaryRemoteRepository>(DiaryRemoteRepository::class, null, null),
+    scope.get<DiaryLocalRepository>(DiaryLocalRepository::class, null, null),
+    scope.get<HealthSyncSettings>(HealthSyncSettings::class, null, null),
     // The survey prompt is served by the registered TitrationRepository singleton.
-    scope.e<SurveyPrompt>(TitrationRepository::class, null, null),
+    scope.get<SurveyPrompt>(TitrationRepository::class, null, null),
     HealthConnectMappingRepository.create(),
     RecordWrapperFactory(scope.androidContext()),
     WidgetUpdater(scope.androidContext())

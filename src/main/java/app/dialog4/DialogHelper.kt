@@ -26,7 +26,7 @@ object DialogHelper {
     // Shows the generic "201" error on the current foreground activity, if it is still usable.
     fun showError() {
         // With no tracked foreground activity, nothing is shown.
-        ForegroundTracker.getInstance().currentActivity?.let { activity ->
+        ForegroundTracker.get().currentActivity?.let { activity ->
             if (!activity.isFinishing && !activity.isDestroyed) {
                 DialogHelper.showErrorDialog(activity, "201")
             }

@@ -50,7 +50,7 @@ import app.analytics2.logEvent
 import app.theme.color.alpha50
 import baselib.ui.component.H2ButtonBottomBar
 import app.common.AppTheme
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import util.DimensionUtils
 
 class TodayDiaryPromotionBottomSheet : BottomSheetDialogFragment() {

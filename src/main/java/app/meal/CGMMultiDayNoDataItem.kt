@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import app.datetime.toDate
 import app.format2.formatSkeleton
 import com.h2.dashboard.model.CGMMultiDayNoData

@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import app.datetime.toDate
 import app.format2.formatSkeleton
 import app.health.data.ReportPeriod

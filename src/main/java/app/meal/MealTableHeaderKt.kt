@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import com.evvezo.android.h2syncapp.R
 import ui.typography.toFixedFontSizeStyle
 

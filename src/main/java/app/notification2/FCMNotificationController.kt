@@ -123,7 +123,7 @@ class FCMNotificationController(private val context: Context, private val notifi
    */
   private val isChatFragmentShowing: Boolean
     get() {
-      val activity: Activity? = ForegroundTracker.getInstance().getCurrentActivity()
+      val activity: Activity? = ForegroundTracker.get().getCurrentActivity()
       if (null != activity) {
         val currentFragment: Fragment? =
           if (activity is ChatActivity) activity.getCurrentFragment() else null
@@ -194,7 +194,7 @@ class FCMNotificationController(private val context: Context, private val notifi
       } else if (NotificationType.SELF_TITRATION_RECOMMENDED_DOSE == notificationType) {
         dispatchRecommendedDose(recommendedDoseListener)
       } else {
-        val tracker: ForegroundTracker = ForegroundTracker.getInstance()
+        val tracker: ForegroundTracker = ForegroundTracker.get()
 
         if (tracker.isInForeground()) {
           triggerForegroundEvent(foregroundListener)

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import app.analytics2.logEventImmediately
 import app.calendar.CalendarBuilder
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import app.ui.picker.DateFieldKind
 import app.ui.picker.WheelDatePicker
 import baselib.ui.component.H2AlertDialog

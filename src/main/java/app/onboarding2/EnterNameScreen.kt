@@ -23,7 +23,7 @@ import app.profile.firstNameField
 import app.profile.lastNameField
 import app.profile.nameFieldsContainer
 import baselib.ui.component.H2ButtonBottomBar
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import verification2.VerificationUiState
 import com.evvezo.android.h2syncapp.R
 

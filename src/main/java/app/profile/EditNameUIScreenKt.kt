@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import com.evvezo.android.h2syncapp.R
 import baselib.ui.component.H2ButtonBottomBar
 import baselib.ui.component.H2Toolbar
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import user.name.EditNameUiState
 
 /**

@@ -30,6 +30,8 @@ import java.util.TimeZone
  * null.
  */
 object RegionConfigs {
+    val instance: RegionConfigs get() = this
+
     /**
      * Built on first use. Each map holds its own instances, so the same country resolves to
      * different objects in different maps.

@@ -19,7 +19,7 @@ import base.AnimationProvider
 import base.BaseFragment
 import com.evvezo.android.h2syncapp.R
 import app.common.AppTheme
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import baselib.ui.component.H2ButtonBottomBar
 import component.H2TopAppBar
 import app.guide.compose.DietGoalScreen

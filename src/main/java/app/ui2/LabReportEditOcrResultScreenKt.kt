@@ -60,7 +60,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import app.labtest.LabImageData
 import app.labtest.LabItem
 import app.labtest.OcrScanResult

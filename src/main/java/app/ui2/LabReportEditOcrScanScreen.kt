@@ -35,7 +35,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import app.analytics2.logEvent
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import app.files3.NetworkMonitor
 import app.labtest.ImageScanState
 import app.labtest.OcrScanCandidate

@@ -27,7 +27,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import app.drarevik.DrareVikFromPath
 import app.labtest.OcrScanCandidate
 import app.theme.color.withAlpha20

@@ -9,7 +9,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 
 import app.labtest.ImageScanState
 import app.labtest.OcrScanCandidate

@@ -30,7 +30,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.analytics2.logEventWithParams
 import app.common.AppTheme
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import app.deeplink2.DeepLinkRouter
 import com.h2.models.nordalia.enums.EcModalType
 import com.evvezo.android.h2syncapp.R

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import app.analytics2.logEventImmediately
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import app.diary.enums.ExerciseIntensity
 import app.image.RemoteImage
 import app.theme.color.withAlpha50

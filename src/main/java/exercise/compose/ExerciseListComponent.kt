@@ -31,7 +31,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import app.image.RemoteImage
 import baselib.ui.component.H2Toolbar
 import baselib.ui.component.NavIcon

@@ -3,7 +3,7 @@ package exercise.compose
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 
 object ExerciseSingletons {
     /**

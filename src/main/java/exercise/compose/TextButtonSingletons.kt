@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import com.evvezo.android.h2syncapp.R
 
 object TextButtonSingletons {

@@ -23,7 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import baselib.ui.component.H2Toolbar
 import targetrange.data.DietInfoUIState
 import targetrange.data.GlucoseInfoUIState

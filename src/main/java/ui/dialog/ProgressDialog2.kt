@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 
 @Composable
 fun ProgressDialog(message: String = "", onDismissRequest: () -> Unit = {}) {

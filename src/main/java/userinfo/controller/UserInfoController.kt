@@ -64,21 +64,21 @@ class UserInfoController private constructor(
      * repository finds no matching medicine for their uid, and a missing uid is looked up as -1.
      */
     private suspend fun toCustomInfo(customInfoEntity: CustomInfoEntity) = CustomInfo(
-        customInfoEntity.foods?.map { Food(it) } ?: listOf(),
-        customInfoEntity.medicines?.insulins?.mapNotNull { insulinEntity ->
+        customInfoEntity.foodEntities?.map { Food(it) } ?: listOf(),
+        customInfoEntity.medicinesEntity?.insulins?.mapNotNull { insulinEntity ->
             medicineRepository.getInsulinFromJson(insulinEntity.uid ?: -1L)?.let {
                 Medicine.Insulin(insulinEntity, it)
             }
         } ?: listOf(),
-        customInfoEntity.medicines?.oralMedicines?.mapNotNull { oralEntity ->
+        customInfoEntity.medicinesEntity?.oralMedicines?.mapNotNull { oralEntity ->
             medicineRepository.getOralFromJson(oralEntity.uid ?: -1L)?.let {
                 Medicine.Oral(oralEntity, it)
             }
         } ?: listOf(),
-        customInfoEntity.medicines?.customMedicines?.map { Medicine.Custom(it) }
+        customInfoEntity.medicinesEntity?.customMedicines?.map { Medicine.Custom(it) }
             ?: listOf(),
-        customInfoEntity.exercises?.map { Exercise.Custom.fromEntity(it) } ?: listOf(),
-        AlertSetting(customInfoEntity.alertSettings)
+        customInfoEntity.exerciseEntities?.map { Exercise.Custom.fromEntity(it) } ?: listOf(),
+        AlertSetting(customInfoEntity.alertSettingEntity)
     )
 
     // Pushes every pending local change of each medicine to the server.
@@ -236,12 +236,12 @@ class UserInfoController private constructor(
 
                 // Steps run in sequence on the dispatcher. Foods, exercises and medicines go
                 // first, then the alert setting.
-                syncFoodList(customInfo.foods)
-                syncCustomExerciseList(customInfo.customExercises)
+                syncFoodList(customInfo.foodList)
+                syncCustomExerciseList(customInfo.customExerciseList)
                 syncMedicineInfo(
-                    insulinList = customInfo.insulins,
-                    oralMedicineList = customInfo.oralMedicines,
-                    customMedicineList = customInfo.customMedicines,
+                    insulinList = customInfo.insulinList,
+                    oralMedicineList = customInfo.oralMedicineList,
+                    customMedicineList = customInfo.customMedicineList,
                 )
                 updateAlertSetting(customInfo.alertSetting)
 

@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import baselib.ui.component.VerticalSpacer
 import ui.component.button.PrimaryButton
 

@@ -44,7 +44,7 @@ import baselib.ui.component.DigitField
 import baselib.ui.component.H2Toolbar
 import baselib.ui.component.NavIcon
 import baselib.ui.component.TaskCompletedToast
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import app.theme.color.withAlpha40
 import app.analytics2.AnalyticsEvents
 import bolus.quicksetup.viewmodel.BolusCalculatorQuickSetupEvent

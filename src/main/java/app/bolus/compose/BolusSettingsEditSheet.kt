@@ -29,7 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.viewinterop.AndroidView
 import app.bolus.DayPeriod
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import baselib.ui.component.Edge
 import baselib.ui.component.H2EditTextDigitField
 import bolus.EditTarget

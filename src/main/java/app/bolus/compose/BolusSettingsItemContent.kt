@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import bolus.InputEvent
 import bolus.InputState
 

@@ -14,7 +14,7 @@ import app.bolus.AlertUrgency
 import app.bolus.DayPeriod
 import app.bolus.IncrementOption
 import com.evvezo.android.h2syncapp.R
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import typography.toFixedFontSizeStyle
 
 /** Lambda bodies for the Bolus Calculator Compose targets. */

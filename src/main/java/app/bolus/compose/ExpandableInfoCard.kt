@@ -24,7 +24,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.res.painterResource
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import com.evvezo.android.h2syncapp.R
 
 @Composable

@@ -5,7 +5,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import bolus.BolusCalculatorUiState
 import com.evvezo.android.h2syncapp.R
 import java.util.concurrent.TimeUnit

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.bolus.IncrementOption
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import com.evvezo.android.h2syncapp.R
 
 /**

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import app.comparison.view.getLocalComparisonFlag
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import app.medication.ReminderTextFormatter
 import com.h2.dashboard.model.comparison.ComparisonMedication
 import com.h2.medication.model.data.Medicine

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.h2.dashboard.model.comparison.ComparisonNote
 import com.evvezo.android.h2syncapp.R
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import app.comparison.view.LocalComparisonFlag
 import mc.clickable
 

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.analytics2.logEvent
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import baselib.ui.component.H2Toolbar
 import baselib.ui.component.NavIcon
 import baselib.ui.component.TextSwitch

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 
 import com.h2.dashboard.chart.GlucoseComparisonChart
 import com.h2.dashboard.model.comparison.CGMComparisonState

@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import app.comparison.diaryitem.DiaryBloodGlucose
 import app.comparison.diaryitem.DiaryDiet
 import app.comparison.diaryitem.DiaryNoteAndPhoto

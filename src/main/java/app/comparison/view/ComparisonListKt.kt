@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import com.h2.dashboard.model.comparison.CGMComparisonDiaryState
 import com.h2.dashboard.model.comparison.CGMComparisonSpikeState
 
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 
 @Composable
 fun ComparisonList(

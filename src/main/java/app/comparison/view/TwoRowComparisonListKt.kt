@@ -22,7 +22,7 @@ import com.h2.dashboard.model.comparison.CGMComparisonDiaryState
 import com.h2.dashboard.model.comparison.CGMComparisonSpikeState
 
 import app.common.AppTheme
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 
 import app.theme.color.H2Color
 import app.theme.color.H2Palette

@@ -37,7 +37,7 @@ import androidx.compose.ui.text.style.TextAlign
 
 import com.evvezo.android.h2syncapp.R
 
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import palette.withAlpha10
 import baselib.ui.component.VerticalSpacer
 import modifiers.clickableItem

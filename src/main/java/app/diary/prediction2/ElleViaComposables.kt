@@ -3,7 +3,7 @@ package app.diary.prediction2
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import baselib.ui.component.H2Toolbar
 import baselib.ui.component.NavIcon
 import com.evvezo.android.h2syncapp.R

@@ -32,7 +32,7 @@ import com.h2.diary.model.enums.ElleViaPredictionInitialFeedback
 
 import com.evvezo.android.h2syncapp.R
 
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 
 import app.theme.color.withAlpha0
 import app.theme.color.withAlpha60

@@ -38,7 +38,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import app.modifier.clickable
 import app.theme.color.withAlpha40
 

@@ -20,7 +20,7 @@ import ui.component.button.H2OutlinedButton
 import com.h2.food.model.item.SearchFoodItem
 import com.evvezo.android.h2syncapp.R
 import app.food.select.SearchFoodListener
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import app.ui.util.ScreenMetrics
 
 /**

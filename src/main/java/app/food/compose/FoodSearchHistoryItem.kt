@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import app.food.select.SearchFoodListener
 import app.ui.modifier.clickable
 

@@ -38,7 +38,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import baselib.ui.component.CelebrationToast
 import baselib.ui.component.RecognitionTooltip
 import coil3.compose.AsyncImagePainter

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import app.recognition.model.FoodItem
 import app.ui.spacing.dimension
 import coil3.compose.AsyncImagePainter

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import app.food.compose.FoodListView
 import app.food.select.FoodListListener
 import baselib.ui.component.FoodSearchBar

@@ -17,7 +17,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import app.profile.arabicNameHint
 import app.profile.firstNameField
 import app.profile.lastNameField

@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import androidx.compose.foundation.clickable
 
 /**

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.viewinterop.AndroidView
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import com.dalverex.h2.customview.CustomEditText
 import com.evvezo.android.h2syncapp.R
 import diary.convert.KeyboardHelper

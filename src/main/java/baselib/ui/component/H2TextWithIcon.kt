@@ -18,7 +18,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.Dp
 import com.evvezo.android.h2syncapp.R
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 
 @Composable
 fun H2TextWithIcon(

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import com.evvezo.android.h2syncapp.R
 
 @Composable

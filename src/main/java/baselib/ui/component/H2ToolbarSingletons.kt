@@ -7,7 +7,7 @@ import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 
 /**
  * A top-level value, so every use shares this one no-op lambda instead of creating a new empty

@@ -50,7 +50,7 @@ import com.h2.food.model.enums.FiberBadgeStatus
 import com.h2.food.model.item.DiaryFoodListItem
 import com.h2.models.diary.DiaryPhoto
 import com.evvezo.android.h2syncapp.R
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import app.diary.ui.DiaryDietViewHolder
 import app.diary.list2.DiaryPhotoListAdapter
 import app.theme.color.withAlpha20

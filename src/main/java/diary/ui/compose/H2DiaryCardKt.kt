@@ -25,7 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import ui.typography.fixedSize
 
 @Composable

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import buttonstyle.ButtonStyleProvider
 import buttonstyle.ButtonTone
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 
 /**
  * Same styling and pressed or disabled behavior as H2OutlinedButton, with the drawable at icon

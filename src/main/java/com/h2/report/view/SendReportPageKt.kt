@@ -58,7 +58,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.evvezo.android.h2syncapp.R
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import baselib.ui.component.H2AlertDialog
 import baselib.ui.component.H2ButtonBottomBar
 import baselib.ui.component.H2Toolbar

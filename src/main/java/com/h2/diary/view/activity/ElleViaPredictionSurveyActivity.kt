@@ -18,7 +18,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.analytics2.logEvent
 import theme.AppTheme
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import app.diary.prediction2.ElleViaFeedbackReasonScreen
 import app.diary.prediction2.ElleViaPredictionSurveyScreen
 import app.diary.search.ElleViaPredictionSurveyViewModel

@@ -29,7 +29,7 @@ import androidx.fragment.app.DialogFragment
 import com.evvezo.android.h2syncapp.R
 import ui.component.button.ActionButton
 import theme.AppTheme
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 
 class LabDataOcrSurveyDialog : DialogFragment() {
 

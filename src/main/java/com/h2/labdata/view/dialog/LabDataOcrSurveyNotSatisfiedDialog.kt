@@ -38,7 +38,7 @@ import ui.component.button.ActionButton
 import com.evvezo.android.h2syncapp.R
 import modifier.clickable
 import textfield.TextFieldSlots
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 
 /**
  * Dialog to show the reason why user does not satisfy with the OCR import results

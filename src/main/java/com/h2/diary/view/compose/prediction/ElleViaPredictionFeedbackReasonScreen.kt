@@ -24,7 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LifecycleResumeEffect
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import baselib.ui.component.H2ButtonBottomBar
 import baselib.ui.component.VerticalSpacer
 import baselib.ui.component.h2Colors
