@@ -1,6 +1,6 @@
 package voice
 
-import appsettings.SettingsRepository
+import app.settings3.SettingsRepository
 import com.h2.diary.data.model.Diary
 import com.h2.exercise.model.data.Exercise
 import com.h2.food.model.repository.FoodRepository

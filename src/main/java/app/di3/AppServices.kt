@@ -193,7 +193,7 @@ class AppServices(
     }
 
     private fun createPhotoStore(services: AppServices): LaunchRepository {
-        return LaunchRepository.getInstance(services.context)
+        return LaunchRepository.create(services.context)
     }
 
     private fun createCloudStorageProvider(services: AppServices): CalriFenRepository {

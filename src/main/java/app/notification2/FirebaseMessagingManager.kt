@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.StringRes
-import callnotification.VideoCallNotifier
+import app.notification.VideoCallNotifier
 import app.chat.audio.ChatLongPollingController
 import com.h2.conference.activity.VideoCallActivity
 import com.h2.partner.model.repository.PartnerRepository
@@ -20,7 +20,7 @@ import calrifen.data.CalriFenRepository
 import medication3.MedicineAlertHandler
 import app.push.type.NotificationType
 import retry.DataListener
-import settings.SettingsRepository
+import app.settings3.SettingsRepository
 import app.diary.titration.RecommendedDose
 import app.appointment.VideoCallNotificationInfo
 
@@ -67,7 +67,7 @@ class FirebaseMessagingManager(
             // The launch flow is collected inside this coroutine through launchIn(this). This
             // scope is not stored anywhere.
             CoroutineScope(Dispatchers.Main).launch {
-                LaunchRepository.getInstance(applicationContext)
+                LaunchRepository.create(applicationContext)
                     .fetchDataByLaunch()
                     .launchIn(this)
             }
@@ -198,7 +198,7 @@ class FirebaseMessagingManager(
     private fun isVideoCallActive(): Boolean {
         // Only the activity currently in the foreground is checked.
         val activity = ForegroundTracker
-            .getInstance()
+            .get()
             .getCurrentActivity()
 
         return activity is VideoCallActivity

@@ -8,7 +8,7 @@ import medication3.MedicineAlertHandler
 import org.koin.android.ext.android.inject
 import preferences.accountPreferences
 import retry.DataListener
-import settings.SettingsRepository
+import app.settings3.SettingsRepository
 
 /**
  * Receives the app's push messages and hands them to FirebaseMessagingManager, which routes them

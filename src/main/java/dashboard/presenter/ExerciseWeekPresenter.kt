@@ -17,7 +17,7 @@ import app.datetime.setEndOfDay
 import app.datetime.setStartOfDay
 import app.diary.enums.ExerciseIntensity
 import preferences.ExercisePreferences
-import settings.SettingsRepository
+import app.settings3.SettingsRepository
 import app.cgm.repository.StepsRepository
 import app.connect.repository.WearableRepository
 import java.util.Calendar

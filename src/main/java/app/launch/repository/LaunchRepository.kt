@@ -34,7 +34,7 @@ import calrifen.data.CalriFenRepository
 import org.koin.core.context.GlobalContext
 import preferences.AccountPreferences
 import preferences.accountPreferences
-import settings.SettingsRepository
+import app.settings3.SettingsRepository
 import subscription.SubscriptionRepository
 import app.tracking.PushTokenRegistrar
 import app.me.api.UpdateMeApi

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.loader2.Starter
-import setting.SettingsRepository
+import app.settings3.SettingsRepository
 import partner.invite.ui.ConfirmPaymentPresenter
 import profile3.ProfileRepository
 import kotlin.coroutines.resume

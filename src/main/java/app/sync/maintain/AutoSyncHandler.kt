@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.context.GlobalContext
 import preferences.accountPreferences
-import settings.SettingsRepository
+import app.settings3.SettingsRepository
 
 class AutoSyncHandler(private val application: H2Application) {
 

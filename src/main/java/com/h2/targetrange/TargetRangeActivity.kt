@@ -13,7 +13,7 @@ import app.region.RegionConfigs
 import app.settings.goals.GoalValuePresenter
 import presenter.MacroGoalsPresenter
 import app.settings.goals.TargetRangePresenter
-import settings.SettingsRepository
+import app.settings3.SettingsRepository
 import app.targetrange.fragment.DietGoalSettingFragment
 import app.targetrange.fragment.GoalSettingFragment
 import app.targetrange.fragment.GoalsInfoFragment

@@ -37,7 +37,7 @@ import dashboard.presenter.ExerciseWeekPresenter
 import app.region.RegionConfigs
 import regionconfig.CountryConfig
 import app.food.FoodNutritionInfo
-import settings.SettingsRepository
+import app.settings3.SettingsRepository
 import app.cgm.repository.StepsRepository
 import app.settings2.UserSettings
 import app.connect.repository.WearableRepository

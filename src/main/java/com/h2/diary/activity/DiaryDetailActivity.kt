@@ -82,7 +82,7 @@ import diary.presenter.SelectOralPresenter
 import app.region.RegionConfigs
 import remoteconfig.RemoteConfigRepository
 import routine.RoutineEntryType
-import settings.SettingsRepository
+import app.settings3.SettingsRepository
 import storage.getDiaryPreferences
 import storage.getDiaryStorage
 import tracking.NavigationTracker

@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import settings.SettingsRepository
+import app.settings3.SettingsRepository
 
 class SettingsRepositoryProvider : Function0<SettingsRepository> {
     private val callbacks: ComponentCallbacks

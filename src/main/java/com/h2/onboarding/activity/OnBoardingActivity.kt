@@ -42,7 +42,7 @@ import presenter.WeightPresenter
 import profile.ProfileRepository
 import profiledata.ProfileDataSource
 import result.register
-import settings.SettingsRepository
+import app.settings3.SettingsRepository
 import partner.invitation.InvitationViewModelFactory
 
 class OnBoardingActivity : BaseActivity() , InvitationScreen{
