@@ -22,7 +22,7 @@ import app.format2.formatSkeleton
 import app.friend.FriendParamsFactory
 import app.koin.getKoinScope
 import app.toolbar.RecyclerBuilder
-import app.viewmodel.resolveViewModel
+import org.koin.androidx.viewmodel.resolveViewModel
 import com.h2.dashboard.model.data.WeeklyPickerData
 import com.h2.dashboard.model.diet.NutrientDistributionOption
 import com.h2.imageslider.model.data.ImageSliderModel

@@ -24,7 +24,7 @@ import app.pellalix.RecognitionResultViewModel
 import app.koin.getKoinScope
 import app.recognition.ui.RecognitionFavoriteFoodScreen
 import app.ui.util.VersionComparator
-import app.viewmodel.resolveViewModel
+import org.koin.androidx.viewmodel.resolveViewModel
 import com.h2.food.model.data.Food
 import com.h2.food.model.item.FoodListItem
 import com.h2.recognition.model.data.RankFoodIds
@@ -41,7 +41,7 @@ internal class FavoriteFoodFragment : BaseFragment() {
         resolveViewModel(
             vmClass = RecognitionResultViewModel::class,
             viewModelStore = owner.viewModelStore,
-            defaultCreationExtras =
+            extras =
                 if (owner is ComponentActivity) {
                     owner.defaultViewModelCreationExtras
                 } else {
@@ -59,7 +59,7 @@ internal class FavoriteFoodFragment : BaseFragment() {
         resolveViewModel(
             vmClass = RecognitionFavoriteFoodViewModel::class,
             viewModelStore = viewModelStore,
-            defaultCreationExtras = defaultViewModelCreationExtras,
+            extras = defaultViewModelCreationExtras,
             scope = getKoinScope(),
         )
     }

@@ -6,6 +6,8 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import api.request.DeviceTokenRequest
 import auth.api.FeedbackRequest
+import com.h2.partner.model.api.QrCodeInfoApi
+import com.h2.partner.model.entity.QrCodeInfoEntity
 import com.h2.api.common.data.model.Feedback
 import com.h2.api.common.data.entity.ValueTermOfServiceEntity
 import app.prefs.DomainPreferences
@@ -180,5 +182,34 @@ class H2ApiRequestTest {
         assertEquals("peer_food_photo", json.getString("type"))
         assertEquals("peer", json.getJSONObject("values").getString("source"))
         assertEquals(7, json.getJSONObject("values").getInt("id"))
+    }
+
+    @Test
+    fun scanningAPartnerQrCodeHandsBackThePartnerTheServerNames() {
+        server.enqueue(MockResponse().setBody(
+            """{"return_code":0,"data":{"type":"clinic","first_name":"Ann","last_name":"Lee"}}"""))
+        var info: QrCodeInfoEntity? = null
+
+        QrCodeInfoApi("qr-9").success { info = it }.start()
+        awaitMain { info != null }
+
+        assertEquals("clinic", info?.type)
+        assertEquals("Ann", info?.firstName)
+        val recorded = server.takeRequest()
+        assertEquals("/api/invitation/qrcode_info", recorded.path)
+        assertEquals("qr-9", JSONObject(recorded.body.readUtf8()).getString("qrcode_identify"))
+    }
+
+    @Test
+    fun anAnswerWithoutDataFailsAsInvalidFormatInsteadOfSucceeding() {
+        server.enqueue(MockResponse().setBody("""{"return_code":0}"""))
+        var code: Int? = null
+        var succeeded = false
+
+        QrCodeInfoApi("qr-9").success { succeeded = true }.fail { c, _ -> code = c }.start()
+        awaitMain { code != null || succeeded }
+
+        assertEquals(false, succeeded)
+        assertEquals(H2Api.ApiErrorCode.INVALID_API_FORMAT, code)
     }
 }
