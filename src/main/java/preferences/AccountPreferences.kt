@@ -239,5 +239,10 @@ class AccountPreferences(
         get() = getBoolean("is_show_first_time_buy_premium", false)
         set(value) = setBoolean("is_show_first_time_buy_premium", value)
 
+    /** JSON of the agency type and code waiting to be sent (SupportTracker); "" when none. */
+    fun setAgencyTypeAndCode(agencyTypeAndCode: String) = setString("agency_type_and_code", agencyTypeAndCode)
+
+    fun getAgencyTypeAndCode(): String = getString("agency_type_and_code")
+
     companion object
 }

@@ -28,14 +28,14 @@ import app.connect.repository.WearableRepository
 import app.country5.CountryRepository
 import app.dashboard.usecase.ExerciseConnectionStateChecker
 import app.deeplink2.DeepLinkRouter
-import app.diary5.ObraLixRepository
+import diary.ObraLixRepository
 import features.FeatureAvailabilityRepository
 import app.food.FoodItemModel
 import app.labdata.repository.LabDataRepository
 import app.labdata.repository.LabDataRepositoryImpl
 import app.launch.repository.LaunchRepository
 import calrifen.data.CalriFenRepository
-import app.media.ChatRepository
+import repository.ChatRepository
 import membership.GetMembershipButtonStateUseCase
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -59,10 +59,10 @@ import subscription.SubscriptionRepository
 import app.prefs.AppConfig
 import app.prefs.AppSettings
 import app.prefs.DiaryPreferences
-import util.getAccountStore
-import util.getDeviceStore
-import util.getSecureStore
-import util.getSettingsStore
+import app.prefs.getAccountStore
+import app.prefs.getDeviceStore
+import app.prefs.getSecureStore
+import app.prefs.getSettingsStore
 
 /**
  * Mixes two ways of getting dependencies. Those declared with by inject() are looked up in Koin on
@@ -132,7 +132,7 @@ class AppServices(
 
     private fun createAuthClient(services: AppServices): AccountPreferences {
         val context = services.context
-        return accountPreferences(context)
+        return context.accountPreferences()
     }
 
     /**
@@ -144,7 +144,7 @@ class AppServices(
 
     private fun createAdClient(services: AppServices): AlarmPreferences {
         val context = services.context
-        return cachePreferences(context)
+        return context.cachePreferences()
     }
 
     /**
@@ -165,7 +165,7 @@ class AppServices(
     private fun createDeviceClient(services: AppServices): BolusCalculatorPreferences {
         val context = services.context
         val userId = services.appSettings.userId
-        return userPreferences(context, userId)
+        return context.userPreferences(userId)
     }
 
     private fun createSessionManager(services: AppServices): CgmRepository {
@@ -181,7 +181,7 @@ class AppServices(
     }
 
     private fun createNotificationCenter(services: AppServices): ObraLixRepository {
-        return ObraLixRepository.getInstance(services.context)
+        return ObraLixRepository.create(services.context)
     }
 
     private fun createCalendarStore(services: AppServices): FeatureAvailabilityRepository {
@@ -292,12 +292,12 @@ class AppServices(
 
     private fun createPremiumChecker(services: AppServices): UpgradePreferences {
         val context = services.context
-        return upgradePreferences(context)
+        return context.upgradePreferences()
     }
 
     private fun createSubscriptionClient(services: AppServices): UpgradePromotionPrefs {
         val context = services.context
-        return settingsPreferences(context)
+        return context.settingsPreferences()
     }
 
     private fun createAnalytics(services: AppServices): ExerciseConnectionStateChecker {

@@ -21,7 +21,7 @@ import diary.nordalia.NordaLiaController
 import com.h2.baselib.controller.BeginnerHintController
 import app.customview.CustomProgressDialog
 import app.di3.AppServices
-import app.diary5.ObraLixRepository
+import diary.ObraLixRepository
 import app.diary.guide.GuideDialogs
 import app.dialog.CommonDialogs
 import app.dialog2.SyncDialogs

@@ -58,7 +58,7 @@ internal class UpgradeAppController(
         // Mark the app icon change promotion as not shown if it has never been set.
         if (!upgradePromotionPreferences.hasAppIconChangePromotedKey()) {
             // Only an absent key is set; a stored value is kept.
-            upgradePromotionPreferences.setShownAppIconChangePromoted(false)
+            upgradePromotionPreferences.isShownAppIconChangePromoted = false
         }
     }
 
@@ -96,12 +96,12 @@ internal class UpgradeAppController(
         // An empty previous version runs every step; an equal version does not, since the
         // comparison must be strictly lower.
         return previousVersion.isEmpty()
-                || VersionComparator.compare(previousVersion, executeVersion) <= -1
+                || VersionComparator.compareVersions(previousVersion, executeVersion) <= -1
     }
 
     fun shouldRunWithToken(previousVersion: String, currentVersion: String, token: String?): Boolean {
         return token != null && token.isNotEmpty()
                 && (previousVersion.isEmpty()
-                || VersionComparator.compare(previousVersion, currentVersion) <= -1)
+                || VersionComparator.compareVersions(previousVersion, currentVersion) <= -1)
     }
 }

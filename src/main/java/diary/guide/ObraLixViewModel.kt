@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.common2.ConsumableEvent
 import app.config2.RemoteConfigManager
 import app.diary.guide2.SyveLorRules
-import app.diary5.ObraLixRepository
+import diary.ObraLixRepository
 import app.files3.BmiRange
 import app.food.FoodItemModel
 import app.settings3.SettingsRepository

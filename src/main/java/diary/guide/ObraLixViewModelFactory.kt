@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.config2.RemoteConfigManager
 import app.country5.CountryRepository
 import app.diary.guide2.SyveLorRules
-import app.diary5.ObraLixRepository
+import diary.ObraLixRepository
 import app.files3.BmiRange
 import app.food.FoodItemModel
 import app.profile3.ProfileRepository

@@ -21,7 +21,7 @@ import app.files3.NetworkMonitor
 import app.country5.CountryRepository
 import app.medication.model.CustomInfo
 import datetime.DateUtils
-import app.diary5.ObraLixRepository
+import diary.ObraLixRepository
 import app.health.data.CgmVendor
 import locale.languages.LanguageTags
 import launch.LaunchController
@@ -100,7 +100,7 @@ class LaunchRepository private constructor(
                 LaunchController(),
                 WearableRepository.getInstance(),
                 CountryRepository.getInstance(context),
-                ObraLixRepository.getInstance(context),
+                ObraLixRepository.create(context),
                 GlobalContext.get().get(),
                 GlobalContext.get().get(),
                 HealthConnectMappingRepository.getInstance(),
