@@ -33,7 +33,7 @@ abstract class DeepLinkHandler(
     }
 
     protected fun dismissLoading() {
-        loadingDialog?.dismiss2()
+        loadingDialog?.dismiss()
         loadingDialog = null
     }
 
@@ -72,7 +72,7 @@ abstract class DeepLinkHandler(
         if (activity != null && !activity.isFinishing) {
             // MainActivity is tried first; no current fragment means the block never runs.
             val fragment = (activity as? MainActivity)?.getCurrentFragment()
-                ?: (activity as? ChatActivity)?.getCurrentFragment()
+                ?: (activity as? ChatActivity)?.currentFragment
             if (fragment != null) block(fragment)
         }
     }
@@ -85,7 +85,7 @@ abstract class DeepLinkHandler(
                 setMessage(context.getString(R.string.loading))
                 loadingDialog = this
             }
-        dialog.show11()
+        dialog.show()
     }
 
     protected fun closeScreen(context: Context) {

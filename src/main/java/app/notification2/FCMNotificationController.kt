@@ -36,12 +36,12 @@ class FCMNotificationController(private val context: Context, private val notifi
    * "args" here, and buildMessage then sees the rewritten value.
    */
   private val payload: JSONObject = JSONObject(data)
-  private val isPeerAlert: Boolean = NotificationType.isPeerAlert(notificationType)
+  private val isPeerAlert: Boolean = NotificationType.isPeerNotification(notificationType)
   private suspend fun createNotification(isForeground: Boolean = false): Notification {
     // Passed to the launched activity as "need_show_push_notification". It is false for messages,
     // friend requests, CGM sync completion and every peer alert.
     val showNotification: Boolean =
-      (NotificationType.MESSAGE != notificationType && NotificationType.FRIEND != notificationType && NotificationType.BANNER_CGM_SYNC_COMPLETE != notificationType && !NotificationType.isPeerAlert(
+      (NotificationType.MESSAGE != notificationType && NotificationType.FRIEND != notificationType && NotificationType.BANNER_CGM_SYNC_COMPLETE != notificationType && !NotificationType.isPeerNotification(
         notificationType
       ))
     // CGMActivity is used only on the foreground path. Background notifications always open
@@ -123,10 +123,10 @@ class FCMNotificationController(private val context: Context, private val notifi
    */
   private val isChatFragmentShowing: Boolean
     get() {
-      val activity: Activity? = ForegroundTracker.get().getCurrentActivity()
+      val activity: Activity? = ForegroundTracker.get().currentActivity
       if (null != activity) {
         val currentFragment: Fragment? =
-          if (activity is ChatActivity) activity.getCurrentFragment() else null
+          if (activity is ChatActivity) activity.currentFragment else null
 
         return currentFragment is ChatFragment
       } else {
@@ -177,7 +177,7 @@ class FCMNotificationController(private val context: Context, private val notifi
   }
 
   private fun dispatchVideoCall(videoCallListener: VideoCallListener) {
-    val videoCall: VideoCallNotificationInfo? = NotificationParser.parseVideoCall(payload.optString("args"))
+    val videoCall: VideoCallNotificationInfo? = NotificationParser.parseVideoCallNotification(payload.optString("args"))
     if (null != videoCall) {
       videoCallListener.onVideoCall(videoCall)
     }
@@ -196,7 +196,7 @@ class FCMNotificationController(private val context: Context, private val notifi
       } else {
         val tracker: ForegroundTracker = ForegroundTracker.get()
 
-        if (tracker.isInForeground()) {
+        if (tracker.isInForeground) {
           triggerForegroundEvent(foregroundListener)
         } else {
           triggerBackgroundEvent(backgroundListener)

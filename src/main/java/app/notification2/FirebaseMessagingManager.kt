@@ -199,7 +199,7 @@ class FirebaseMessagingManager(
         // Only the activity currently in the foreground is checked.
         val activity = ForegroundTracker
             .get()
-            .getCurrentActivity()
+            .currentActivity
 
         return activity is VideoCallActivity
     }

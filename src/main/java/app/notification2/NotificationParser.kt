@@ -25,7 +25,7 @@ object NotificationParser {
 
     // region Data
     private val gson: Gson by lazy {
-        GsonFactory().create()
+        GsonFactory().buildGson()
     }
 
     /**
@@ -61,11 +61,11 @@ object NotificationParser {
 
                     if (NotificationType.MESSAGE == type) {
                         // If the message cannot be parsed, "args" is left out rather than failing.
-                        val message = MessageParser().parse(args)
+                        val message = MessageParser().parseMessage(args)
                         if (message != null) {
                             json.put("args", message)
                         }
-                    } else if (NotificationType.isPeerAlert(type)) {
+                    } else if (NotificationType.isPeerNotification(type)) {
                         // The peer alert is stored re-serialised as a JSON string, not as a nested
                         // object.
                         val peerAlert = parsePeerAlert(type, args)
@@ -96,7 +96,7 @@ object NotificationParser {
             // This may be an empty object when the intent has neither type nor alert.
             return json
         } catch (e: JSONException) {
-            AppLogger.error(TAG, e)
+            AppLogger.errorWithCause(TAG, e)
             return null
         }
     }
@@ -172,7 +172,7 @@ object NotificationParser {
                 )
                 return RecommendedDose(entity)
             } catch (e: JSONException) {
-                AppLogger.error(
+                AppLogger.errorWithCause(
                     TAG,
                     Exception("can't parse recommended dose notification from server data: $args", e)
                 )
@@ -202,9 +202,9 @@ object NotificationParser {
                 }
                 // This is reached when either required field is empty. The method then returns
                 // null.
-                AppLogger.error(TAG, Exception("room name and access token can't empty"))
+                AppLogger.errorWithCause(TAG, Exception("room name and access token can't empty"))
             } catch (e: JSONException) {
-                AppLogger.error(
+                AppLogger.errorWithCause(
                     TAG,
                     Exception("can't parse video call notification from server data", e)
                 )
