@@ -10,7 +10,7 @@ class AppSettingsDelegate(
     private val delegate: FoodItemModel = DefaultLocalization()
 ) : FoodItemModel by delegate {
 
-    override fun getRedirectUri() =
+    override val redirectUri get() =
         "https://play.google.com/store/apps/details?id=com.freestylelibre.app.ae"
 
     companion object

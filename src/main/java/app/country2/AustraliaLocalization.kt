@@ -42,7 +42,7 @@ class AustraliaLocalization(private val defaultContent: FoodItemModel = DefaultL
     override val redirectUri: String
         get() = "https://play.google.com/store/apps/details?id=org.example.partnerapp"
 
-    override val entries: List<Consent>
+    override val entries: List<Consent?>
         get() = defaultContent.entries
 
     /**
@@ -104,7 +104,7 @@ class AustraliaLocalization(private val defaultContent: FoodItemModel = DefaultL
     override val isSynced: Boolean
         get() = defaultContent.isSynced
 
-    override val tags: List<String>
+    override val tags: List<String?>
         get() = defaultContent.tags
 
     override val isCustom: Boolean

@@ -37,7 +37,7 @@ class CanadaLocalization(private val defaultContent: FoodItemModel = DefaultLoca
 
     override val redirectUri: String
         get() = defaultContent.redirectUri
-    override val entries: List<Consent>
+    override val entries: List<Consent?>
         get() = defaultContent.entries
     override val isLocked: Boolean
         get() = defaultContent.isLocked
@@ -94,7 +94,7 @@ class CanadaLocalization(private val defaultContent: FoodItemModel = DefaultLoca
         get() = defaultContent.isFavorite
     override val isSynced: Boolean
         get() = defaultContent.isSynced
-    override val tags: List<String>
+    override val tags: List<String?>
         get() = defaultContent.tags
     override val isCustom: Boolean
         get() = defaultContent.isCustom

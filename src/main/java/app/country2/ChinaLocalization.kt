@@ -36,7 +36,7 @@ class ChinaLocalization(private val defaultContent: FoodItemModel = DefaultLocal
 
     override val redirectUri: String
         get() = defaultContent.redirectUri
-    override val entries: List<Consent>
+    override val entries: List<Consent?>
         get() = defaultContent.entries
     override val isLocked: Boolean
         get() = defaultContent.isLocked
@@ -86,7 +86,7 @@ class ChinaLocalization(private val defaultContent: FoodItemModel = DefaultLocal
         get() = defaultContent.isFavorite
     override val isSynced: Boolean
         get() = defaultContent.isSynced
-    override val tags: List<String>
+    override val tags: List<String?>
         get() = defaultContent.tags
     override val isCustom: Boolean
         get() = defaultContent.isCustom

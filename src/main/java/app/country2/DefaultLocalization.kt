@@ -10,7 +10,7 @@ import app.settings2.TargetRange
 import com.h2.food.model.data.DefaultFoodMacroNutrient
 import com.h2.food.model.data.FoodGroupsMacroNutrient
 import com.evvezo.android.h2syncapp.R
-import connectivity.AppInfo
+import app.files3.LanguageHelper
 import locale.languages.LegacyLanguageCodes
 
 /**
@@ -40,7 +40,7 @@ class DefaultLocalization : FoodItemModel {
                 webTitleResId = R.string.tou_title,
                 titleResId = R.string.cor_tou_agree_terms_policy_link,
                 aboutTitleResId = R.string.tou_privacy_policy,
-                url = ServerConfig.instance.getDefaultServerUrl() + "/tos/user-consent/" + AppInfo.formatLanguage(LegacyLanguageCodes.LEGACY),
+                url = ServerConfig.instance.defaultServerUrl + "/tos/user-consent/" + LanguageHelper.getLocalizedText(LegacyLanguageCodes),
                 isRequired = true
             )
         )

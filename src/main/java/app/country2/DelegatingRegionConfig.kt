@@ -7,7 +7,7 @@ import app.food.FoodItemModel
  */
 class DelegatingRegionConfig(defaultContent: FoodItemModel = DefaultLocalization()) : FoodItemModel by defaultContent {
 
-    override fun isVerified(): Boolean = true
+    override val isVerified: Boolean get() = true
 
     companion object
 }

@@ -6,7 +6,7 @@ import com.h2.food.model.data.FoodGroupsMacroNutrient
 import com.evvezo.android.h2syncapp.R
 import app.config2.RemoteConfigManager
 import app.food.FoodItemModel
-import settings.DietPlan
+import app.settings2.TargetRange
 
 class JapanCountryProfile(
     defaultContent: FoodItemModel = DefaultLocalization()
@@ -37,7 +37,7 @@ class JapanCountryProfile(
     /**
      * The three shares add up to 100: 60 + 15 + 25.
      */
-    override val macroUnit: DietPlan.DietTarget get() = DietPlan.DietTarget(carbohydratePercent = 60, proteinPercent = 15, fatPercent = 25)
+    override val macroUnit: TargetRange.DietTarget get() = TargetRange.DietTarget(carbsPercent = 60, proteinPercent = 15, fatPercent = 25)
     override val isEnabled: Boolean get() = true
     override val isVerified: Boolean get() = true
     override val isAvailable: Boolean get() = true

@@ -33,7 +33,7 @@ class MalaysiaCountryProfile(
     override val level: Int get() = defaultContent.level
     override val isMetric: Boolean get() = true
     override val isEnabled: Boolean get() = defaultContent.isEnabled
-    override val entries: List<Consent> get() = defaultContent.entries
+    override val entries: List<Consent?> get() = defaultContent.entries
     @get:DrawableRes override val imageRes: Int get() = defaultContent.imageRes
     @get:DrawableRes override val iconRes: Int get() = defaultContent.iconRes
 

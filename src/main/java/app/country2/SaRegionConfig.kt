@@ -7,7 +7,7 @@ import app.food.FoodItemModel
  */
 class SaRegionConfig(defaultContent: FoodItemModel = DefaultLocalization()) : FoodItemModel by defaultContent {
 
-    override fun getAuthRedirectUri(): String =
+    override val redirectUri: String get() =
         "https://play.google.com/store/apps/details?id=com.freestylelibre.app.sa"
 
     companion object

@@ -10,23 +10,23 @@ import com.h2.food.model.data.FoodGroupsMacroNutrient
  */
 class SgRegionConfig(defaultContent: FoodItemModel = DefaultLocalization()) : FoodItemModel by defaultContent {
 
-    override fun isEnabled(): Boolean = true
+    override val isEnabled: Boolean get() = true
 
     override val title: String = "Rice"
 
     override val isVip: Boolean = true
 
-    override fun getFoodGroups(): FoodGroupsMacroNutrient = FoodGroupsMacroNutrient.Singapore
+    override val foodGroups: FoodGroupsMacroNutrient get() = FoodGroupsMacroNutrient.Singapore
 
-    override fun getAuthRedirectUri(): String =
+    override val redirectUri: String get() =
         "https://play.google.com/store/apps/details?id=com.freestylelibre.app.sg"
 
     /**
      * This region reports non-metric units.
      */
-    override fun isMetric(): Boolean = false
+    override val isMetric: Boolean get() = false
 
-    override fun getDefaultMacro(): DefaultFoodMacroNutrient = DefaultFoodMacroNutrient.Singapore
+    override val defaultMacro: DefaultFoodMacroNutrient get() = DefaultFoodMacroNutrient.Singapore
 
     companion object
 }

@@ -14,16 +14,16 @@ import com.evvezo.android.h2syncapp.R
  */
 class TwRegionConfig(defaultContent: FoodItemModel = DefaultLocalization()) : FoodItemModel by defaultContent {
 
-    @StringRes
-    override fun getLabelRes(): Int = R.string.country_code_tw_886
+    @get:StringRes
+    override val labelRes: Int get() = R.string.country_code_tw_886
 
-    @DrawableRes
-    override fun getIconRes(): Int = R.drawable.img_food_recognition_sample_tw
+    @get:DrawableRes
+    override val iconRes: Int get() = R.drawable.img_food_recognition_sample_tw
 
-    @DrawableRes
-    override fun getImageRes(): Int = R.drawable.lab_ocr_demo_img_tw
+    @get:DrawableRes
+    override val imageRes: Int get() = R.drawable.lab_ocr_demo_img_tw
 
-    override fun isEnabled(): Boolean = true
+    override val isEnabled: Boolean get() = true
 
     /**
      * Whether this region is enabled is read from the remote config flag, not a fixed value.
@@ -31,9 +31,9 @@ class TwRegionConfig(defaultContent: FoodItemModel = DefaultLocalization()) : Fo
     override fun isEnabledByConfig(remoteConfig: RemoteConfigManager): Boolean =
         remoteConfig.isLabReportOcrPromotedViewTw
 
-    override fun getLevel(): Int = 2
+    override val level: Int get() = 2
 
-    override fun isAvailable(): Boolean = true
+    override val isAvailable: Boolean get() = true
 
     override val phoneNumber: String = "+886"
 
@@ -56,32 +56,32 @@ class TwRegionConfig(defaultContent: FoodItemModel = DefaultLocalization()) : Fo
         }
     }
 
-    override fun isReadOnly(): Boolean = true
+    override val isReadOnly: Boolean get() = true
 
-    override fun isHighlighted(): Boolean = true
+    override val isHighlighted: Boolean get() = true
 
     override val title: String = "蛋餅"
 
-    override fun isHidden(): Boolean = true
+    override val isHidden: Boolean get() = true
 
-    override fun isSelected(): Boolean = true
+    override val isSelected: Boolean get() = true
 
-    override fun getAuthRedirectUri(): String =
+    override val redirectUri: String get() =
         "https://play.google.com/store/apps/details?id=com.freestylelibre.app.tw"
 
-    override fun isVerified(): Boolean = true
+    override val isVerified: Boolean get() = true
 
     override val isVip: Boolean = true
 
     override val isFavorite: Boolean = true
 
-    override fun hasImage(): Boolean = true
+    override val hasImage: Boolean get() = true
 
-    override fun getFoodGroups(): FoodGroupsMacroNutrient = FoodGroupsMacroNutrient.Taiwan
+    override val foodGroups: FoodGroupsMacroNutrient get() = FoodGroupsMacroNutrient.Taiwan
 
-    override fun getPhoneType(): Int = 10
+    override val phoneType: Int get() = 10
 
-    override fun getDefaultMacro(): DefaultFoodMacroNutrient = DefaultFoodMacroNutrient.Taiwan
+    override val defaultMacro: DefaultFoodMacroNutrient get() = DefaultFoodMacroNutrient.Taiwan
 
     companion object
 }
