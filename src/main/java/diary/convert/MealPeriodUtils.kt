@@ -77,7 +77,7 @@ object MealPeriodUtils {
 
     private fun getUserWeight(): Float? {
         var weight: Float? = null
-        AccountManager.getInstance().user?.let { user ->
+        AccountManager.getInstance().getUser()?.let { user ->
             weight = when {
                 // Pounds go to kilograms, rounded to two places: 150 lb gives 68.04. Other units
                 // are rounded to one place. Returns null when there is no user or the weight is
@@ -388,7 +388,7 @@ object MealPeriodUtils {
         // Keys keep the newest-first order of the pairs. A later pair with the same key replaces
         // the value but keeps the first key's position.
         return pairDiaries(diaryList)
-            .filter { pair -> FilterPresets.matches(pair, isCompareMeal)}
+            .filter { pair -> FilterPresets.isComparable(pair, isCompareMeal)}
             .map { pair -> getDiaryKey(pair.first) to pair }
             .toMap(LinkedHashMap())
     }

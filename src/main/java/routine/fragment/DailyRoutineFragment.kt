@@ -24,7 +24,7 @@ import com.evvezo.android.h2syncapp.R
 import measurement.viewmodel.PlanViewModel
 import measurement.viewmodel.ViewModelFactory
 import routine.listener.DailyRoutineListener
-import routine.model.RoutineEntryType
+import routine.RoutineEntryType
 
 class DailyRoutineFragment : BaseFragment(), DailyRoutineItemView.OnItemClickListener {
 

@@ -34,7 +34,7 @@ import talratix.MeterView
 import app.survey.WebPageHandler
 import app.sync.screens.DeviceListViewModel
 import sync.viewmodel.SyncCompleteViewModel
-import app.routine.RoutineEntryType
+import routine.RoutineEntryType
 import app.base.AnimationProvider
 import app.base.BaseFragment
 

@@ -13,7 +13,7 @@ import measurement.viewmodel.ViewModelFactory
 import routine.fragment.DailyRoutineInfoFragment
 import routine.fragment.DailyRoutineFragment
 import routinelistener.DailyRoutineListener
-import routineentry.RoutineEntryType
+import routine.RoutineEntryType
 
 class DailyRoutineActivity : Health2SyncBaseActivity(), DailyRoutineListener {
     private lateinit var activityBinding: ActivityDetailBinding

@@ -22,7 +22,7 @@ import medication3.MedicineView
 import routine.fragment.DailyRoutineFragment
 import routine.fragment.DailyRoutineInfoFragment
 import routinelistener.DailyRoutineListener
-import routinemodel.RoutineEntryType
+import routine.RoutineEntryType
 
 /**
  * Hosts the medication reminder screens. Each callback shows the requested screen, reusing the top
