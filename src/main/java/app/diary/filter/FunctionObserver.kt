@@ -15,8 +15,7 @@ internal class FunctionObserver<T>(private val function: (T) -> Unit):
     /**
      * Gets the function delegate instance.
      */
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Any Observer that is also a FunctionAdapter with an equal delegate counts as equal. Two

@@ -39,7 +39,7 @@ class DiaryFeelingListAdapter(
         }
     }
 
-    override fun onBindItemViewHolder(viewHolder: ItemViewHolder<DiaryFeelingListItem>, position: Int) {
+    override fun onBindItem(viewHolder: ItemViewHolder<DiaryFeelingListItem>, position: Int) {
         getItem(position)?.let { diaryFeelingListItem ->
             when(diaryFeelingListItem.type) {
                 0 -> {

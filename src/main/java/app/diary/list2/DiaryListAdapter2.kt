@@ -39,7 +39,7 @@ class DiaryListAdapter2(
         }
     }
 
-    override fun onBindItemViewHolder(viewHolder: ItemViewHolder<DiaryTableItem>, position: Int) {
+    override fun onBindItem(viewHolder: ItemViewHolder<DiaryTableItem>, position: Int) {
         // A position with no item binds nothing, so the holder keeps whatever it showed before.
         getItem(position)?.let { item ->
             viewHolder.bind(item)

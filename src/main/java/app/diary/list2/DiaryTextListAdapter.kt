@@ -15,7 +15,7 @@ class DiaryTextListAdapter constructor(
         return TextViewHolder(binding, onClicked)
     }
 
-    override fun onBindItemViewHolder(viewHolder: ItemViewHolder<String>, position: Int) {
+    override fun onBindItem(viewHolder: ItemViewHolder<String>, position: Int) {
         getItem(position)?.let {
             // The cast always holds, because onCreateViewHolder only ever creates a
             // TextViewHolder.

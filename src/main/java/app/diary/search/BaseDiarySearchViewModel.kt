@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.common2.ConsumableEvent
 import app.diary.list.ListItem
 import app.diary.list.ListItem.ExpandOrCollapseItem
-import app.diary.list.ListItem.GroupItem2
+import app.diary.list.ListItem.Group
 import app.diary.list.ListItem.PeriodItem
 import app.settings3.SettingsRepository
 import com.h2.diary.model.data.DiarySearch
@@ -34,15 +34,15 @@ abstract class BaseDiarySearchViewModel(
      * it. Without one, premium accounts default to "past_1_year" and others to "past_30_days".
      */
     protected val search: DiarySearch = lastDiarySearch ?: createDefaultFilter(accountPreferences)
-    protected val glucoseUnit: Int get() = settingsRepository.cachedSettings.glucoseUnit
-    protected val weightUnit: Int get() = settingsRepository.cachedSettings.weightUnit
+    protected val glucoseUnit: Int get() = settingsRepository.getCachedSettings().glucoseUnit
+    protected val weightUnit: Int get() = settingsRepository.getCachedSettings().weightUnit
     private val _listItems = MutableLiveData<List<ListItem>>()
     private val _summaryText = MutableLiveData<ConsumableEvent<String>>()
     private val _searchEvent = MutableLiveData<ConsumableEvent<DiarySearch>>()
     private val _resetEvent = MutableLiveData<ConsumableEvent<Unit>>()
     private val _closeEvent = MutableLiveData<ConsumableEvent<Unit>>()
     private val _filterEvent = MutableLiveData<ConsumableEvent<Pair<Boolean, DiarySearch>>>()
-    private val headerItem = GroupItem2(R.string.diary_search_period)
+    private val headerItem = Group(R.string.diary_search_period)
     private val periodItems = arrayListOf<PeriodItem>()
     private val toggleItem = ExpandOrCollapseItem(false)
     val filterEvent: LiveData<ConsumableEvent<Pair<Boolean, DiarySearch>>> get() = _filterEvent
@@ -55,7 +55,7 @@ abstract class BaseDiarySearchViewModel(
     private fun createDefaultFilter(accountPreferences: AccountPreferences): DiarySearch {
         return DiarySearch().apply {
             rangePreference =
-                if (accountPreferences.premium.isActive()) "past_1_year" else "past_30_days"
+                if (accountPreferences.premium.isActive) "past_1_year" else "past_30_days"
             dateRange.update(rangePreference)
             resultPreference =
                 if (searchType == 0) "same_day" else "exact_match"
@@ -70,7 +70,7 @@ abstract class BaseDiarySearchViewModel(
 
     private fun createItems(): List<ListItem> = buildList {
         add(headerItem)
-        if (toggleItem.expanded) {
+        if (toggleItem.isExpanded) {
             // The list holds copies, so later changes to periodItems do not alter a list already
             // emitted.
             addAll(periodItems.map { it.copy() })
@@ -101,7 +101,7 @@ abstract class BaseDiarySearchViewModel(
 
     private fun updatePeriodFilters() {
         periodItems.forEach { item ->
-            search.filterPeriodMap[item.periodType] = item.selected
+            search.filterPeriodMap[item.periodType] = item.isSelected
         }
     }
 
@@ -119,12 +119,12 @@ abstract class BaseDiarySearchViewModel(
     }
 
     fun turnOffToggle() {
-        toggleItem.expanded = false
+        toggleItem.isExpanded = false
         update()
     }
 
     fun turnOnToggle() {
-        toggleItem.expanded = true
+        toggleItem.isExpanded = true
         update()
     }
 
@@ -138,11 +138,12 @@ abstract class BaseDiarySearchViewModel(
         when (item) {
             is PeriodItem -> {
                 periodItems.firstOrNull { it.periodType == item.periodType }?.apply {
-                    this.selected = isSelected
+                    this.isSelected = isSelected
                 }
                 // update() also writes every period's selection back into search.filterPeriodMap.
                 update()
             }
+            else -> {}
         }
     }
 
@@ -150,10 +151,10 @@ abstract class BaseDiarySearchViewModel(
     open fun clearFilters() {
         search.clearFilter()
         periodItems.forEach {
-            it.reset()
+            it.deselect()
         }
         // Clearing also collapses the list, so only periods 0..3 are shown.
-        toggleItem.expanded = false
+        toggleItem.isExpanded = false
         update()
     }
 
@@ -164,7 +165,7 @@ abstract class BaseDiarySearchViewModel(
         periodItems.clear()
         periodItems.addAll(createPeriodItems())
         // Expand when any of the extra periods (4..8) is selected
-        toggleItem.expanded = search.filterPeriodMap.any { it.key in 4..8 && it.value }
+        toggleItem.isExpanded = search.filterPeriodMap.any { it.key in 4..8 && it.value }
         _listItems.value = createItems()
         _searchEvent.value = ConsumableEvent(search)
     }

@@ -69,10 +69,10 @@ class DiaryFilterDetailViewModel(private val settingsRepository: SettingsReposit
      * load or save.
      */
     private val glucoseUnit: Int
-        get() = settingsRepository.cachedSettings.glucoseUnit
+        get() = settingsRepository.getCachedSettings().glucoseUnit
 
     private val weightUnit: Int
-        get() = settingsRepository.cachedSettings.weightUnit
+        get() = settingsRepository.getCachedSettings().weightUnit
 
     fun triggerConfirm() {
         _confirmEvent.value = ConsumableEvent(Unit)

@@ -11,7 +11,7 @@ import com.h2.diary.model.data.DiaryFilterDetail.GlucoseFilterDetail
 import com.h2.diary.model.data.DiaryFilterDetail.PressureFilterDetail
 import com.h2.diary.model.data.DiaryFilterDetail.WeightFilterDetail
 import com.h2.diary.model.data.DiarySearch
-import flow.fillAll
+import flow.setAllValues
 import preferences.AccountPreferences
 
 /**
@@ -38,7 +38,7 @@ class DiaryFilterDetailViewModel2(
         // The copy is taken before the reset, so ranges already set for this type survive. All
         // categories are cleared, and only this type's categories are switched back on.
         val cachedFilterDetail = search.filterDetail.copy()
-        search.filterCategoryMap.fillAll(false)
+        search.filterCategoryMap.setAllValues(false)
         search.filterDetail.reset()
         when (diaryItemType) {
             2 -> {
@@ -85,7 +85,7 @@ class DiaryFilterDetailViewModel2(
         // A side counts as set when either of its bounds is present.
         val isWeightValid = weightDetail.min != null || weightDetail.max != null
         val isBodyFatValid = bodyFatDetail.min != null || bodyFatDetail.max != null
-        search.filterCategoryMap.fillAll(false)
+        search.filterCategoryMap.setAllValues(false)
         search.filterDetail.reset()
         when {
             isWeightValid && isBodyFatValid -> {

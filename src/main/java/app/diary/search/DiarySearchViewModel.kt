@@ -13,7 +13,7 @@ class DiarySearchViewModel(
     fun onKeywordChanged(keyword: String) {
         // An empty keyword is ignored: the stored keyword stays and the filter is not shown.
         if (keyword.length == 0) return
-        this.diarySearch.setKeyword(keyword)
-        showFilter()
+        this.search.keyword = keyword
+        transitFilter()
     }
 }

@@ -26,11 +26,11 @@ class DiarySearchViewModelFactory(
     private val settingsRepository by lazy { GlobalContext.get().get<SettingsRepository>() }
     private val profileRepository by lazy { GlobalContext.get().get<MedicineRepository>() }
     private val accountPreferences: AccountPreferences by lazy {
-        accountPreferences(context)
+        context.accountPreferences()
     }
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return if (modelClass.isAssignableFrom(DiaryFilterViewModel::class.java)) {
+        return (if (modelClass.isAssignableFrom(DiaryFilterViewModel::class.java)) {
             DiaryFilterViewModel(diarySearch, settingsRepository, accountPreferences)
         } else if (modelClass.isAssignableFrom(DiaryFilterDetailViewModel::class.java)) {
             DiaryFilterDetailViewModel(settingsRepository, profileRepository)
@@ -48,6 +48,6 @@ class DiarySearchViewModelFactory(
         } else {
             // Any other class fails at once instead of returning a model of the wrong type.
             throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")
-        } as T
+        }) as T
     }
 }

@@ -9,7 +9,7 @@ internal class DiaryFilterTextViewHolder(
 ) : ItemViewHolder<ListItem>(binding.root) {
     override fun bind(data: ListItem) {
         // Non-group items are ignored, leaving the previous title in place.
-        if (data is ListItem.GroupTitleItem) {
+        if (data is ListItem.Group) {
             binding.textView.setText(data.titleResId)
         }
     }

@@ -35,7 +35,7 @@ class ResultsPreferenceDialog private constructor(
     private fun setupBottomSheet(dialog: BottomSheetDialog) {
         dialog.findViewById<View>(ResourceIds.design_bottom_sheet)?.let { bottomSheet ->
             val context = bottomSheet.context
-            val screenHeight = ScreenMetrics.getScreenHeight(context)
+            val screenHeight = ScreenMetrics.screenHeight(context).toInt()
 
             BottomSheetBehavior.from(bottomSheet).apply {
                 // Peek and max are both the full screen height, so the sheet opens fully expanded
@@ -126,7 +126,7 @@ class ResultsPreferenceDialog private constructor(
     //region Tracking
     private fun trackPreferenceChange() {
         val mapper = DiarySearchResultMapper
-        val value = mapper.toAnalyticsValue(resultPreference)
+        val value = mapper.resultKey(resultPreference)
         logEvent("tap_done_change_results_preference", bundleOf("results_preference" to value))
     }
     //endregion

@@ -22,11 +22,11 @@ class AbdominalCircumferenceListItemView private constructor(context: Context) :
     ) {
         // The state depends on gender as well as the user's target settings.
         val stateCalculator = StateCalculator(userSettings)
-        val stateEvaluation = stateCalculator.evaluateByGender(diary.getAbdominalCircumference(), gender)
+        val stateEvaluation = stateCalculator.evaluateByGender(diary.abdominalCircumference, gender)
 
         // If valueOf yields null, the unit falls back to "cm" so a unit string is still resolved
         // below.
-        val unit = AbdominalUnitType.valueOf(userSettings.targetRange.abdominalCircumference.unit)
+        val unit = AbdominalUnitType.valueOf(userSettings.targetRange.weight.abdominalCircumferenceUnit)
             ?: "cm"
 
         // One evaluated state drives both the icon background and the value colour, so they always
@@ -35,7 +35,7 @@ class AbdominalCircumferenceListItemView private constructor(context: Context) :
         setValueColorByStatus(stateEvaluation.state)
         setTitle(R.string.abdominal_circumference)
 
-        val formattedValue = NumberFormatter.formatFloat(diary.getAbdominalCircumference(), 1)
+        val formattedValue = NumberFormatter.formatFloat(diary.abdominalCircumference, 1)
         val unitString = context.getString(AbdominalUnitType.toStringResId(unit))
         setValueWithUnit(formattedValue, unitString)
     }

@@ -49,7 +49,7 @@ class DiarySearchKeywordView @JvmOverloads constructor(
         // Container taps are debounced so rapid repeats are not all passed to onKeywordClick.
         binding.container.setOnClickListener(object : DebouncedClickListener()
         {
-            override fun onDebouncedClick(v: View)
+            override fun onDebouncedClick(v: View?)
             {
                 listener?.onKeywordClick()
             }

@@ -58,7 +58,7 @@ class DiarySearchPreferenceView @JvmOverloads constructor(
         else
         {
             binding.textResult.showWithTransition()
-            binding.textResult.text = DiarySearchResultMapper.label(resultPreference)
+            binding.textResult.setText(DiarySearchResultMapper.resultLabel(resultPreference))
         }
     }
 
@@ -67,7 +67,7 @@ class DiarySearchPreferenceView @JvmOverloads constructor(
      */
     fun setRangeText(rangePreference: String)
     {
-        binding.textRange.text = DiarySearchRangeMapper.label(rangePreference)
+        binding.textRange.setText(DiarySearchRangeMapper.rangeLabel(rangePreference))
     }
 
     fun setListener(listener: Listener?)

@@ -149,7 +149,7 @@ class DietDiaryListItemView private constructor(context: Context) : DiaryListIte
         val ssb = SpannableStringBuilder()
         ssb.append(label)
         ssb.append(" ")
-        val valueSpan = SpannableString(NumberFormatter.formatDecimal(value, 1))
+        val valueSpan = SpannableString(NumberFormatter.formatFloat(value, 1))
         valueSpan.setSpan(
             ForegroundColorSpan(valueColor),
             0, valueSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

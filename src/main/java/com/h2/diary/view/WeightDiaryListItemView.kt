@@ -29,7 +29,7 @@ class WeightDiaryListItemView private constructor(context: Context) : DiaryListI
             setValueColorByStatus(weightState)
             setStatusBackground(weightState)
             summary += formatValueWithUnit(
-                NumberFormatter.formatNumber(
+                NumberFormatter.formatFloat(
                     diary.getWeightBySetting(settings.weightUnit),
                     1
                 ),
@@ -47,7 +47,7 @@ class WeightDiaryListItemView private constructor(context: Context) : DiaryListI
                 addText(
                     "${
                         context.getString(R.string.diary_bmi)
-                    } - ${NumberFormatter.formatDecimal(bmi)}"
+                    } - ${NumberFormatter.formatFloat(bmi)}"
                 )
             }
         }
