@@ -90,33 +90,33 @@ class LabTestListAdapter(
         }
     }
 
-    fun setItems(list: List<LabTestCategoryEntry>) {
+    override fun setItems(list: List<LabTestCategoryEntry>) {
         when {
             // Nothing is shown yet, so the whole incoming list is reported as inserted from
             // position 0.
-            this.list.isEmpty() -> { // Initializing empty list
-                addAll(list)
+            this.items.isEmpty() -> { // Initializing empty list
+                super.setItems(list)
                 notifyItemRangeInserted(0, list.size)
             }
 
             // The incoming list has content past its first entry and the current one does not.
-            list.drop(DROP_FIRST_ITEMS).isNotEmpty() && this.list.drop(DROP_FIRST_ITEMS)
+            list.drop(DROP_FIRST_ITEMS).isNotEmpty() && this.items.drop(DROP_FIRST_ITEMS)
                 .isEmpty() -> { // Adding items to empty list
-                addAll(list)
+                super.setItems(list)
                 // This always reports two rows inserted at position 1, whatever the list sizes
                 // are.
                 notifyItemRangeInserted(DROP_FIRST_ITEMS, 2)
             }
 
             list.drop(DROP_FIRST_ITEMS)
-                .isEmpty() && this.list.drop(DROP_FIRST_ITEMS).isNotEmpty() -> { // Removing all items from list
-                addAll(list)
+                .isEmpty() && this.items.drop(DROP_FIRST_ITEMS).isNotEmpty() -> { // Removing all items from list
+                super.setItems(list)
                 // This always reports two rows removed at position 1.
                 notifyItemRangeRemoved(DROP_FIRST_ITEMS, 2)
             }
 
             else -> {
-                addAll(list)
+                super.setItems(list)
                 // Only the row at FIRST_ITEM_INDEX (2) is refreshed; other positions are not
                 // reported.
                 notifyItemChanged(FIRST_ITEM_INDEX)

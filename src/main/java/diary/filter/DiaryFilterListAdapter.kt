@@ -27,7 +27,7 @@ class DiaryFilterListAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // A null item falls back to type 2, the filter child row.
-        return getItem(position)?.getItemType() ?: 2
+        return getItem(position)?.itemType ?: 2
     }
 
     override fun onBindItem(viewHolder: ItemViewHolder<ListItem>, position: Int) {
@@ -72,9 +72,9 @@ class DiaryFilterListAdapter(
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun setItems(items: List<ListItem>) {
+    override fun setItems(items: List<ListItem>) {
         // After the submit, every visible row is rebound, whatever submitList itself updates.
-        submitList(items)
+        super.setItems(items)
         notifyDataSetChanged()
     }
 

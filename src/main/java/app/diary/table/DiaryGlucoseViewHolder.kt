@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.binding.DiaryTableBinding
 import app.chart.StateCalculator
-import app.glucose.GlucoseLevel
+import glucose.GlucoseLevel
 import app.settings2.UserSettings
 import app.ui.base.ItemViewHolder
 import app.ui.ext.hideWithTransition

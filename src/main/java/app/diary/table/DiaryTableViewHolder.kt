@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import app.binding.DiaryTableBinding
 import app.chart.StateCalculator
 import app.files3.ValueFormatter2
-import app.glucose.GlucoseLevel
+import glucose.GlucoseLevel
 import app.settings2.UserSettings
 import app.ui.base.ItemViewHolder
 import app.ui.ext.makeInvisible

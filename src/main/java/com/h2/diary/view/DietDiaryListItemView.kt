@@ -20,7 +20,7 @@ import colorscheme.GrayColorScheme
 import app.files3.UnitLabels
 import diary.ellevia.DiaryFoodListBuilder
 import sellatia.highlightKeywords
-import status.GlucoseLevel
+import glucose.GlucoseLevel
 import format.number.NumberFormatter
 import format.number.formatFloat
 import nutrition.NutritionCalculator

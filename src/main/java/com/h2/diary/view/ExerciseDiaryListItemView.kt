@@ -10,7 +10,7 @@ import com.evvezo.android.h2syncapp.R
 import sellatia.formatDuration
 import sellatia.highlightKeywords
 import format.number.formatIntPlain
-import status.GlucoseLevel
+import glucose.GlucoseLevel
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition
 

@@ -3,7 +3,7 @@ package com.h2.diary.view
 import android.content.Context
 import com.h2.diary.data.model.Diary
 import com.evvezo.android.h2syncapp.R
-import status.GlucoseLevel
+import glucose.GlucoseLevel
 import app.ui.ext.hideWithTransition
 
 /**

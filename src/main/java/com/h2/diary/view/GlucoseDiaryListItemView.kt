@@ -7,7 +7,7 @@ import com.evvezo.android.h2syncapp.R
 import app.chart.StateCalculator
 import app.settings2.UserSettings
 import app.files3.UnitLabels
-import status.GlucoseLevel
+import glucose.GlucoseLevel
 import format.number.NumberFormatter
 
 /**

@@ -6,7 +6,7 @@ import com.h2.diary.data.model.Diary
 import com.h2.medication.model.data.Medicine
 import com.evvezo.android.h2syncapp.R
 import ui.diary.icons.DiaryMedicationIconSet
-import glucosestatus.GlucoseLevel
+import glucose.GlucoseLevel
 import app.medication.ReminderTextFormatter
 import format.number.NumberFormatter
 import app.ui.ext.hideWithTransition

@@ -5,7 +5,7 @@ import android.util.TypedValue
 import androidx.core.content.ContextCompat
 import com.h2.diary.data.model.Diary
 import com.evvezo.android.h2syncapp.R
-import status.GlucoseLevel
+import glucose.GlucoseLevel
 
 /**
  * Row for a diary's free-text note and attached photos.

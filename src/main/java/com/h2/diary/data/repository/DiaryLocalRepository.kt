@@ -82,7 +82,7 @@ class DiaryLocalRepository(
             // The sent flag is stored before the event goes out, so a later call returns at the
             // first check.
             UserFlagStore.setDeviceSentFourBgQualified(true)
-            AnalyticsManager.getInstance().eventBuilder().setEventName("four_bg_qualified").send()
+            AnalyticsManager.getInstance().createEvent().withEventName("four_bg_qualified").send()
             logEvent("four_bg_qualified")
             UserFlagStore.setHasCheckedFourBgQualified(true)
         }

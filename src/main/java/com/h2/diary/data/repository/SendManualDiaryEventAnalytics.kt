@@ -11,13 +11,13 @@ internal fun sendManualDiaryEventAnalytics() {
     // Each call reports to AppsFlyer, to Facebook as an achievement, and to the app's own event
     // log.
     AnalyticsManager.appsFlyerTracker
-        .eventBuilder()
-        .addEvent("added_diary")
-        .track()
+        .createEvent()
+        .withEventName("added_diary")
+        .send()
     AnalyticsManager.facebookTracker
-        .eventBuilder()
-        .setBundle(bundleOf("fb_description" to "First Diary"))
-        .addEvent("fb_mobile_achievement_unlocked")
-        .track()
+        .createEvent()
+        .withParams(bundleOf("fb_description" to "First Diary"))
+        .withEventName("fb_mobile_achievement_unlocked")
+        .send()
     logEvent("adds_diary")
 }

@@ -75,7 +75,7 @@ class DiaryFilterValueRangeView @JvmOverloads constructor(
 
     private fun attachKeyboard(keyboardListener: DigitKeyboardView.KeyboardListener, imeOption: Int) {
         keyboardView?.let {
-            it.imeOption = imeOption
+            it.setImeOption(imeOption)
             it.setKeyboardListener(keyboardListener)
             it.showWithTransition()
         }
@@ -145,7 +145,7 @@ class DiaryFilterValueRangeView @JvmOverloads constructor(
      * several times.
      */
     fun setRangeViews(validator: InputValidator) {
-        binding.layoutFilterDetail.showWithTransition()
+        binding.container.showWithTransition()
 
         binding.editMinValue.setFilter(validator)
         binding.editMinValue.setShowSoftInputOnFocusAsFalse()
