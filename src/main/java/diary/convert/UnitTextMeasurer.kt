@@ -48,7 +48,7 @@ object UnitTextMeasurer {
     private fun applyMaxWidth(binding: ValueEditBinding) {
         binding.textValueTitle.maxWidth =
             binding.root.width -
-                    binding.editValue.currentWidth() -
+                    binding.editValue.width -
                     binding.textValueUnit.width -
                     binding.root.context.resources.getDimensionPixelSize(R.dimen.medium_large)
     }

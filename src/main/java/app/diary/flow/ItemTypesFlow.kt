@@ -15,7 +15,7 @@ class ItemTypesFlow(
     fun build(): DiaryUseCase {
         val itemCardList = ItemCardFactory.createCards(itemTypeList)
         return AddDiaryUseCase(
-            diaryEntryFlow = DiaryEntryFlow.ITEM_TYPES,
+            diaryEntryFlow = DiaryEntryFlow.Default,
             isSwitchToDiaryList = true,
             itemCards = itemCardList
         )
