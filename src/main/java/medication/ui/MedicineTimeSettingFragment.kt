@@ -23,7 +23,7 @@ import com.h2.medication.model.enums.MinuteType
 import com.evvezo.android.h2syncapp.R
 import medication3.MedicineAlertHandler
 import org.koin.android.ext.android.inject
-import routine.DailyRoutineListener
+import routine.listener.DailyRoutineListener
 import ui.controllers.ReminderMinuteViewController
 
 class MedicineTimeSettingFragment :

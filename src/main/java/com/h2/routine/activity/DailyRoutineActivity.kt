@@ -12,7 +12,7 @@ import measurement.viewmodel.PlanViewModel
 import measurement.viewmodel.ViewModelFactory
 import routine.fragment.DailyRoutineInfoFragment
 import routine.fragment.DailyRoutineFragment
-import routinelistener.DailyRoutineListener
+import routine.listener.DailyRoutineListener
 import routine.RoutineEntryType
 
 class DailyRoutineActivity : Health2SyncBaseActivity(), DailyRoutineListener {
@@ -25,7 +25,7 @@ class DailyRoutineActivity : Health2SyncBaseActivity(), DailyRoutineListener {
             .loadPlan()
     }
  
-    override fun showRoutineDetail() {
+    override fun openDailyRoutineInfo() {
         // Reuses the fragment on top if it is already the detail screen; otherwise it shows a new
         // one.
         fragmentStack.show(
@@ -34,7 +34,7 @@ class DailyRoutineActivity : Health2SyncBaseActivity(), DailyRoutineListener {
         )
     }
 
-    override fun showRoutineEntry() {
+    override fun openDailyRoutineSetting() {
         // The builder's extras (beginner flag, entry type) go to the fragment unchanged.
         fragmentStack.show(
 
@@ -53,11 +53,11 @@ class DailyRoutineActivity : Health2SyncBaseActivity(), DailyRoutineListener {
         )
     }
 
-    override fun onBackClicked() {
+    override fun run() {
         finishIfEmpty()
     }
 
-    override fun onRoutineSaved() {
+    override fun finishAfterSync() {
         // Must come before finish(), or the caller would not receive RESULT_OK.
         setResult(RESULT_OK)
         finish()
@@ -69,7 +69,7 @@ class DailyRoutineActivity : Health2SyncBaseActivity(), DailyRoutineListener {
         setContentView(activityBinding.root)
         
         // Always starts on the entry screen; detail is shown only when the listener asks for it.
-        showRoutineEntry()
+        openDailyRoutineSetting()
     }
 
     /**

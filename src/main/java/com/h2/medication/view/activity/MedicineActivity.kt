@@ -21,7 +21,7 @@ import medication.ui2.SelectCustomMedicationUnitFragment
 import medication3.MedicineView
 import routine.fragment.DailyRoutineFragment
 import routine.fragment.DailyRoutineInfoFragment
-import routinelistener.DailyRoutineListener
+import routine.listener.DailyRoutineListener
 import routine.RoutineEntryType
 
 /**
@@ -38,7 +38,11 @@ class MedicineActivity : Health2SyncBaseActivity(), MedicineView, DailyRoutineLi
         loadMedicineFromIntent()
     }
 
-    override fun onCloseRequested() {
+    override fun run() {
+        finishIfEmpty()
+    }
+
+    override fun finishAfterSync() {
         finishIfEmpty()
     }
 
@@ -73,13 +77,13 @@ class MedicineActivity : Health2SyncBaseActivity(), MedicineView, DailyRoutineLi
         fragmentStack.show(target)
     }
 
-    override fun showDailyRoutineInfo() {
+    override fun openDailyRoutineInfo() {
         val top = fragmentStack.current()
         val target = (top as? DailyRoutineInfoFragment) ?: DailyRoutineInfoFragment.newInstance()
         fragmentStack.show(target)
     }
 
-    override fun showDailyRoutine() {
+    override fun openDailyRoutineSetting() {
         val top = fragmentStack.current()
         val target =
             (top as? DailyRoutineFragment) ?: DailyRoutineFragment.newInstance(RoutineEntryType.SETTING)
