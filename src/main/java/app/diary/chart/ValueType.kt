@@ -28,7 +28,7 @@ enum class ValueType(
 
       // Always rounds to zero decimals and ignores params.decimals.
       override fun toNumber(params: ChartValue): Float =
-        NumberFormatter.roundFloatHalfUp(value = NumberFormatter.parseFloat(value = params.value), decimals = 0)
+        NumberFormatter.roundFloatHalfUp(value = NumberFormatter.parseFloat(value = params.value), places = 0)
     },
   ),
   DECIMAL(
@@ -39,7 +39,7 @@ enum class ValueType(
       // Precision comes from params.decimals. A General value reports 0, and parseValue passes
       // NONE when the format is null.
       override fun toNumber(params: ChartValue): Float =
-        NumberFormatter.roundFloatHalfUp(value = NumberFormatter.parseFloat(value = params.value), decimals = params.decimals)
+        NumberFormatter.roundFloatHalfUp(value = NumberFormatter.parseFloat(value = params.value), places = params.decimals)
     },
   ),
   DATE(
@@ -50,7 +50,7 @@ enum class ValueType(
       // Epoch milliseconds divided by the chart's default duration, so one axis unit equals one
       // such duration.
       override fun toNumber(params: ChartValue): Float =
-        params.value.parseDateFlexible().time.toFloat() / ChartUtils.instance.defaultDuration
+        params.value.parseDateFlexible().time.toFloat() / ChartUtils.getDefaultDuration()
     },
   ),
   TIME(
@@ -61,7 +61,7 @@ enum class ValueType(
       // Reads only hours and minutes with an English-locale pattern; a null parse result falls
       // back to the current date and time.
       override fun toNumber(params: ChartValue): Float =
-        ScaleCalculator.toScaleValue(DateUtils2().englishDateFormat("HH:mm").parse(params.value) ?: Date())
+        ScaleCalculator.toMinutesOfDay(DateUtils2().englishDateFormat("HH:mm").parse(params.value) ?: Date()).toFloat()
     },
   ),
   ;

@@ -232,7 +232,7 @@ class DiaryFilterDetailViewModel(private val settingsRepository: SettingsReposit
             .flatMap { insulin ->
                 listOfNotNull(
                     insulin.insulinCategory?.takeIf { it != lastCategory }?.let { category ->
-                        ListItem.InsulinGroupItem(category.titleRestId, lastCategory == null)
+                        ListItem.InsulinGroup(category.titleRestId, lastCategory == null)
                             .also { lastCategory = category }
                     },
                     insulin.run {

@@ -46,8 +46,8 @@ class DietPieChart @JvmOverloads constructor(
         clear()
         val percentValue = PercentCalculator.percentOf(75, 100)
         val emptyData = listOf(
-            PieEntry(percentValue, "consumed calories."),
-            PieEntry(100 - percentValue, "remaining calories.")
+            PieEntry(percentValue.toFloat(), "consumed calories."),
+            PieEntry((100 - percentValue).toFloat(), "remaining calories.")
         )
 
         val emptySet = PieDataSet(emptyData, "calories pie.")
@@ -71,8 +71,8 @@ class DietPieChart @JvmOverloads constructor(
         // setUsePercentValues(true).
         val percentValue = PercentCalculator.percentOf(calories, targetCalories)
         val targetData = listOf(
-            PieEntry(percentValue, "consumed calories."),
-            PieEntry(100 - percentValue, "remaining calories.")
+            PieEntry(percentValue.toFloat(), "consumed calories."),
+            PieEntry((100 - percentValue).toFloat(), "remaining calories.")
         )
 
         val targetSet = PieDataSet(targetData, "calories pie.")

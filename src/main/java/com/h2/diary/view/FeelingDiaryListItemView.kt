@@ -49,8 +49,8 @@ class FeelingDiaryListItemView private constructor(
     }
 
     override fun setStatusBackground(statusType: GlucoseLevel) {
-        binding.imageItemIcon.setImageResource(R.drawable.icon_diary_feeling_colorful)
-        binding.imageItemIcon.setBackgroundResource(R.drawable.bg_gray200_rectangle_with_corners)
+        binding.imageIcon.setImageResource(R.drawable.icon_diary_feeling_colorful)
+        binding.imageIcon.setBackgroundResource(R.drawable.bg_gray200_rectangle_with_corners)
     }
 
 }

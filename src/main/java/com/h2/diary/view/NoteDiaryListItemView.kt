@@ -75,8 +75,8 @@ class NoteDiaryListItemView private constructor(
      * value text.
      */
     override fun setStatusBackground(statusType: GlucoseLevel) {
-        binding.imageItemIcon.setImageResource(R.drawable.icon_diary_note_colorful)
-        binding.imageItemIcon.setBackgroundResource(R.drawable.bg_gray200_rectangle_with_corners)
+        binding.imageIcon.setImageResource(R.drawable.icon_diary_note_colorful)
+        binding.imageIcon.setBackgroundResource(R.drawable.bg_gray200_rectangle_with_corners)
 
         binding.textItemValue.setTextColor(ContextCompat.getColor(context, R.color.gray_900))
         binding.textItemValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)

@@ -117,10 +117,10 @@ class EditDiaryInfoData : Serializable {
         // Nothing happens without editDiary, and the report only takes ids the diary already has.
         editDiary ?: return
         if (editDiary!!.isRecordIdExisted()) {
-            report.setDiaryRecordId(editDiary!!.recordId)
+            report.diaryRecordId = editDiary!!.recordId
         }
         if (editDiary!!.isIdExisted()) {
-            report.setDiaryId(editDiary!!.diaryId)
+            report.diaryId = editDiary!!.diaryId
         }
         editDiary!!.dalvoTorReport = report
     }
@@ -131,6 +131,6 @@ class EditDiaryInfoData : Serializable {
     }
 
     fun updateDalvoTorReportSurveyCompletion() {
-        editDiary?.dalvoTorReport?.setSurveyCompleted(true)
+        editDiary?.dalvoTorReport?.isSurveyCompleted = true
     }
 }
