@@ -1,14 +1,14 @@
 package diary.convert
 
 import androidx.recyclerview.widget.DiffUtil
-import app.diary.list2.DiaryTableAdapter
+import app.diary.list2.DiaryListAdapter2
 import com.h2.diary.data.item.DiaryTableItem
 
 /**
  * Keeps its own copies of both table lists, so later changes to the caller's lists cannot affect a
  * running diff.
  */
-class DiaryTableDiffCallback(private val adapter: DiaryTableAdapter): DiffUtil.Callback() {
+class DiaryTableDiffCallback(private val adapter: DiaryListAdapter2): DiffUtil.Callback() {
     private val oldItems = mutableListOf<DiaryTableItem>()
     private val newItems = mutableListOf<DiaryTableItem>()
 

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.binding.DiaryTableBinding
+import app.binding.DiaryTableItemBinding
 import app.chart.StateCalculator
 import glucose.GlucoseLevel
 import app.settings2.UserSettings
@@ -12,7 +12,7 @@ import app.ui.base.ItemViewHolder
 import app.ui.ext.hideWithTransition
 import app.ui.ext.makeInvisible
 import app.ui.ext.showWithTransition
-import app.ui.highlight.ItemHighlighter
+import diary.convert.MealPeriodUtils
 import com.h2.diary.data.annotation.DiaryPeriodType
 import com.h2.diary.data.item.DiaryTableGlucoseItem
 import com.h2.diary.data.item.DiaryTableItem
@@ -25,7 +25,7 @@ import format.number.NumberFormatter
  * and a right cell holds after, sharing one date and period.
  */
 internal class DiaryGlucoseViewHolder(
-    private val binding: DiaryTableBinding,
+    private val binding: DiaryTableItemBinding,
     private val onItemClicked: (Diary, UserSettings) -> Unit,
 ) : ItemViewHolder<DiaryTableItem>(binding.root) {
 
@@ -35,11 +35,11 @@ internal class DiaryGlucoseViewHolder(
      * originDrawable is the row's alternating background chosen in bind.
      */
     private fun applyHighlight(originDrawable: Drawable) {
-        ItemHighlighter.scheduleGreenFade(context, itemView)
-        ItemHighlighter.scheduleTransition(context, itemView, originDrawable)
+        MealPeriodUtils.scheduleGreenFade(context, itemView)
+        MealPeriodUtils.scheduleTransition(context, itemView, originDrawable)
     }
 
-    private fun formatValue(value: Float) = NumberFormatter.formatFloat(value, digit = 1)
+    private fun formatValue(value: Float) = NumberFormatter.formatFloat(value, places = 1)
 
     private fun showSplitCells() {
         binding.layoutLeft.showWithTransition()

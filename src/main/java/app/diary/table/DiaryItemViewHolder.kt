@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import app.binding.DiaryListItemBinding
-import app.diary.util.DiaryHighlightHelper
+import diary.convert.MealPeriodUtils
 import app.settings2.UserSettings
 import app.ui.base.ItemViewHolder
 import app.ui.ext.hideWithTransition
@@ -62,7 +62,7 @@ class DiaryItemViewHolder(
                 diary = diary,
                 keywordList = data.keywordList,
                 isSaltEquivalentSupported = data.isSaltEquivalentSupported,
-                listener = object : DiaryListItemView.OnItemClickListener {
+                onItemClickListener = object : DiaryListItemView.OnItemClickListener {
                     // Tapping the food block calls onItemLongClicked, not onItemClicked.
                     override fun onClick() {
                         onItemLongClicked.invoke(diary)
@@ -183,9 +183,9 @@ class DiaryItemViewHolder(
     }
 
     private fun flashHighlight() {
-        DiaryHighlightHelper.scheduleGreenFade(context, itemView)
+        MealPeriodUtils.scheduleGreenFade(context, itemView)
         val drawable = binding.rootContainer.background
-        DiaryHighlightHelper.scheduleTransition(context, itemView, drawable)
+        MealPeriodUtils.scheduleTransition(context, itemView, drawable)
     }
 
     /**

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.binding.DiaryTableBinding
+import app.binding.DiaryTableItemBinding
 import app.chart.StateCalculator
 import app.files3.ValueFormatter2
 import glucose.GlucoseLevel
@@ -26,7 +26,7 @@ import format.number.formatInt
  * item type 3 fills them with weight and body fat.
  */
 class DiaryTableViewHolder(
-    private val binding: DiaryTableBinding,
+    private val binding: DiaryTableItemBinding,
     private val onItemClicked: (diary: Diary, userSettings: UserSettings) -> Unit
 ): ItemViewHolder<DiaryTableItem>(binding.root) {
 

@@ -90,7 +90,7 @@ class ExerciseDiaryListItemView private constructor(
         // instead of shown.
         if (latestWeight > 0) {
             setValueText(
-                message = context.getString(
+                text = context.getString(
                     R.string.exercise_burned,
                     CalorieCalculator.estimateCalories(latestWeight, diary.exerciseList)
                         .formatIntPlain()

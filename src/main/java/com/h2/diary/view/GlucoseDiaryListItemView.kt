@@ -52,7 +52,7 @@ class GlucoseDiaryListItemView private constructor(
         setTitle(R.string.diary_blood_glucose)
         setValueWithUnit(
             NumberFormatter.formatFloat(stateValue.value, 1),
-            context.getString(UnitLabels.labelResId(glucoseUnit)),
+            context.getString(UnitLabels.getUnitLabelResId(glucoseUnit)),
         )
     }
 
