@@ -55,18 +55,18 @@ class DiaryListAdapter2(
     // An empty list or a first fill refreshes everything; otherwise the changes are diffed.
     @SuppressLint("NotifyDataSetChanged")
     fun submitList(newList: List<DiaryTableItem>) {
-        val nonNullable = currentList()
+        val nonNullable = getItems()
         if(newList.isEmpty()) {
-            clearItems()
+            setItems(emptyList())
             notifyDataSetChanged()
         } else if(nonNullable.isEmpty()) {
-            addItems(newList)
+            setItems(newList)
             notifyDataSetChanged()
         } else {
             // The differ is given the old and new lists before the stored list is replaced, so it
             // still sees the old contents.
             differ.updateItems(nonNullable, newList)
-            replaceItems(newList)
+            setItems(newList)
         }
     }
 }
