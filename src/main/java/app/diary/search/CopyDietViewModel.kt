@@ -24,7 +24,7 @@ class CopyDietViewModel(
 
     private val mutableState = MutableStateFlow(
         CopyDietUiState(
-            isShowLoading = true
+            isLoading = true
         )
     )
     val uiState = mutableState.asStateFlow()
@@ -59,12 +59,12 @@ class CopyDietViewModel(
     private fun toDietDiary(diary: Diary) = DietDiary(
         diaryId = diary.diaryId,
         recordId = diary.recordId,
-        recordType = DiaryPeriodType.toTypeByCombineMeal(diary.state, diary.mealType),
+        period = DiaryPeriodType.toTypeByCombineMeal(diary.state, diary.mealType),
         mealType = diary.mealType,
-        photos = diary.foodPhotoList,
+        foodPhotoList = diary.foodPhotoList,
         defaultFoodList = diary.defaultFoodList,
         customFoodList = diary.customFoodList,
-        mealSummary = foodCalculateUtils.sumIngredientsNutrition(diary.defaultFoodList + diary.customFoodList)
+        nutritionInfo = foodCalculateUtils.basketInfo(diary.defaultFoodList + diary.customFoodList)
     )
 
     // Diaries of the last 30 days, newest first

@@ -53,8 +53,8 @@ class ElleViaPredictionSurveyViewModel(
             remoteSource.submitSpikePredictionFeedback(
                 ElleViaPredictionFeedbackRequestEntity(
                     initialFeedback = initialFeedback.value,
-                    selected_reasons = state.selectedReasons.map { r -> r.value },
-                    other_reason_text = state.otherReasonText
+                    dissatisfactionReasons = state.selectedReasons.map { r -> r.value },
+                    otherFeedback = state.otherReasonText
                 )
             )
             // This is reached only if the request returns without throwing. On failure, submitted

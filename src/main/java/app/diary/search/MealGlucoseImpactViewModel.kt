@@ -19,8 +19,8 @@ class MealGlucoseImpactViewModel(
      */
     private val mutableUiState = MutableStateFlow(
         MealGlucoseImpactUIState(
-            isEnabled = settingsPreferences.isElleViaPredictionEnabled,
-            reference = settingsPreferences.elleViaPredictionReference,
+            isFeatureEnabled = settingsPreferences.isElleViaPredictionEnabled,
+            currentReference = settingsPreferences.elleViaPredictionReference,
             glucoseUnit = settingsPreferences.userSettings.glucoseUnit
         )
     )
@@ -32,7 +32,7 @@ class MealGlucoseImpactViewModel(
         // The setting is saved before the UI state updates, so what is shown always matches what
         // was saved.
         settingsPreferences.elleViaPredictionReference = reference
-        mutableUiState.update { it.copy(reference = reference) }
+        mutableUiState.update { it.copy(currentReference = reference) }
     }
 
     /** Show or hide the learn-more section. */
@@ -50,7 +50,7 @@ class MealGlucoseImpactViewModel(
         // The section collapses whenever this is called, even if the value did not change.
         mutableUiState.update {
             it.copy(
-                isEnabled = enabled,
+                isFeatureEnabled = enabled,
                 isLearnMoreExpanded = false
             )
         }

@@ -41,12 +41,12 @@ class MedicineFilterViewHolder(
         if (data !is ListItem.InsulinItem) return
 
         currentItem = data
-        binding.checkbox.text = data.insulin.name
+        binding.checkboxRecordType.text = data.insulin.name
         // Detach the listener before restoring the checked state. Otherwise setCheckState would
         // call onSelect for a change the user never made.
-        binding.checkbox.setOnCheckedChangeListener(null)
-        binding.checkbox.setCheckState(data.isSelected)
-        binding.checkbox.setOnCheckedChangeListener(checkedChangeListener)
+        binding.checkboxRecordType.setOnCheckedChangeListener(null)
+        binding.checkboxRecordType.setCheckState(data.isSelected)
+        binding.checkboxRecordType.setOnCheckedChangeListener(checkedChangeListener)
 
         if (data.isSelected) {
             binding.textRangeValue.showWithTransition()
