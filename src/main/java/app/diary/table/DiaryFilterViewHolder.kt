@@ -42,6 +42,7 @@ class DiaryFilterViewHolder(
 
             is ListItem.RecordCategoryItem -> bindPrimaryFilter(data)
             is ListItem.RecordCategorySubItem -> bindSecondaryFilter(data)
+            else -> {}
         }
     }
 
@@ -69,13 +70,13 @@ class DiaryFilterViewHolder(
 
     private fun bindSingleFilter(data: ListItem.PeriodItem) {
         // Period items never show the indeterminate state or the range text.
-        bindCheckBox(DiaryPeriodMapper.toTitleResId(data.periodType), data.isSelected, false)
+        bindCheckBox(DiaryPeriodMapper.periodLabel(data.periodType), data.isSelected, false)
         binding.textRangeValue.hideWithTransition()
     }
 
     private fun bindPrimaryFilter(data: ListItem.RecordCategoryItem) {
         setItemWidth(R.dimen.medium)
-        bindCheckBox(DiaryTypeMapper.toTitleResId(data.recordCategoryPair.first), data.isSelected, data.isIndeterminateState)
+        bindCheckBox(DiaryTypeMapper.typeLabel(data.recordCategoryPair.first), data.isSelected, data.isIndeterminateState)
 
         bindRangeText(data.recordCategoryPair, data.isSelected)
     }
@@ -91,7 +92,7 @@ class DiaryFilterViewHolder(
             val detail = pair.second!!
             HalfWidthTextUtils.setHalfWidthWrappedText(binding.textRangeValue, detail.toString(context))
             binding.textRangeValue.setOnClickListener(object : DebouncedClickListener() {
-                override fun onDebouncedClick(v: View) {
+                override fun onDebouncedClick(v: View?) {
                     onFilterDetail?.invoke(pair.first, detail)
                 }
             })
@@ -103,7 +104,7 @@ class DiaryFilterViewHolder(
 
     private fun bindSecondaryFilter(data: ListItem.RecordCategorySubItem) {
         setItemWidth(R.dimen.diary_filter_sub_item_left_space)
-        bindCheckBox(DiaryTypeMapper.toTitleResId(data.recordCategoryPair.first), data.isSelected, false)
+        bindCheckBox(DiaryTypeMapper.typeLabel(data.recordCategoryPair.first), data.isSelected, false)
 
         bindRangeText(data.recordCategoryPair, data.isSelected)
     }
