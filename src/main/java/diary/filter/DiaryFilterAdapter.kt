@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import app.binding.DiarySearchFilterChildBinding
 import app.binding.ItemDiaryFilterSectionTitleBinding
 import app.diary.list.ListItem
-import app.diary.table.DiaryFilterChildViewHolder
-import app.diary.table.DiaryFilterSectionTitleViewHolder
+import app.diary.table.DiarySectionViewHolder
+import app.diary.table.MedicineFilterViewHolder
 import app.ui.base.BaseListAdapter
 import app.ui.base.ItemViewHolder
 
@@ -20,7 +20,7 @@ class DiaryFilterAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // A null item falls back to type 2, the filter child row.
-        return getItem(position)?.getItemType() ?: 2
+        return getItem(position)?.itemType ?: 2
     }
 
     override fun onBindItem(viewHolder: ItemViewHolder<ListItem>, position: Int) {
@@ -34,13 +34,13 @@ class DiaryFilterAdapter(
         // 1: section title, 2: filter child
         return when (viewType) {
             1 -> {
-                DiaryFilterSectionTitleViewHolder(
+                DiarySectionViewHolder(
                     ItemDiaryFilterSectionTitleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 )
             }
 
             2 -> {
-                DiaryFilterChildViewHolder(
+                MedicineFilterViewHolder(
                     DiarySearchFilterChildBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                     onSelect = onSelect,
                     onFilterDetailClicked = onFilterDetailClicked

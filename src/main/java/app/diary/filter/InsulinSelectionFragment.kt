@@ -95,8 +95,8 @@ internal class InsulinSelectionFragment : BaseFragment() {
 
   private fun createAdapter(): DiaryFilterAdapter {
     return DiaryFilterAdapter(
-      onInsulinChanged = ::onInsulinChanged,
-      onInsulinSelected = ::onInsulinSelected
+      onSelect = ::onInsulinChanged,
+      onFilterDetailClicked = ::onInsulinSelected
     )
   }
 
