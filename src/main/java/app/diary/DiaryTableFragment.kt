@@ -114,7 +114,7 @@ class DiaryTableFragment : AbstractDiarySearchFragment(), DiaryTableView {
     private fun setupRefreshAndList(binding: DiaryTableBinding) {
         val context = binding.root.context
 
-        val builder = RecyclerBuilder.factory.createWithRefresh(
+        val builder = RecyclerBuilder.createWithRefresh(
             binding.swipeRefreshLayout,
             R.color.primary_green,
             binding.recyclerDiaryTable,

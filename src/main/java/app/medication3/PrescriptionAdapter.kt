@@ -11,7 +11,7 @@ import app.medication.list.PrescriptionSectionViewHolder
 import app.medication.list.PrescriptionViewHolder
 import app.ui.base.BaseListAdapter
 import app.ui.base.ItemViewHolder
-import app.ui.base.StickyHeaderAdapter
+import stickyheader.StickyHeaderAdapter
 import com.h2.medication.model.data.Prescription
 import com.h2.medication.model.item.PrescriptionListItem
 
@@ -26,7 +26,7 @@ class PrescriptionAdapter(
    * A section and its prescriptions return the same sectionGroup, so they share one header id. A
    * negative position gives -1.
    */
-  override fun getHeaderId(viewHolder: RecyclerView.ViewHolder): Int {
+  override fun getHeaderPosition(viewHolder: RecyclerView.ViewHolder): Int {
     return when (val position = positionOf(viewHolder)) {
       in 0..Int.MAX_VALUE -> {
         when (val item = currentList[position]) {

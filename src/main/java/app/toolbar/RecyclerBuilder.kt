@@ -98,15 +98,15 @@ class RecyclerBuilder(private val recyclerView: RecyclerView) {
                     with(stickyHeaderCallback) {
                         if (this != null) {
                             val firstVisibleHolder = rv.getChildViewHolder(firstVisibleChild)
-                            val nextHeaderPos = findHeaderPosition(firstVisibleHolder)
+                            val nextHeaderPos = getHeaderPosition(firstVisibleHolder)
                             // A negative position means the first visible item has no header, so
                             // the sticky view is hidden.
                             if (nextHeaderPos >= 0) {
                                 stickyHeaderView.showWithTransition()
-                                onStickyShown(nextHeaderPos)
+                                onHeaderChanged(nextHeaderPos)
                             } else {
                                 stickyHeaderView.hideWithTransition()
-                                onStickyHidden()
+                                onHeaderCleared()
                             }
                         }
 
@@ -119,7 +119,7 @@ class RecyclerBuilder(private val recyclerView: RecyclerView) {
                         var nextY = 0F
                         if (nextView != null) {
                             val nextViewHolder = rv.getChildViewHolder(nextView)
-                            if (isHeader(nextViewHolder)) {
+                            if (isStickyHeader(nextViewHolder)) {
                                 nextY = nextView.y - stickyHeaderHeight
                             }
                             animateTranslationY(stickyHeaderView, nextY)

@@ -171,7 +171,7 @@ class PrescriptionHistoryFragment : BaseFragment(), RecyclerBuilder.OnRefreshLis
                     )
                     .setAdapter(adapter)
                     .setFixedSize(false)
-                    .setStickyHeaderCallback(object : StickyHeaderAdapter.ListEventListener {
+                    .setStickyHeaderCallback(object : StickyHeaderAdapter.ListEventListener() {
                         override fun onHeaderCleared() {
                             // Resets to "", which restoreSelection treats as having no title to
                             // show.

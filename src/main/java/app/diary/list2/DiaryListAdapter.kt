@@ -18,7 +18,7 @@ import app.diary.table.DiarySeparatorViewHolder
 import app.settings2.UserSettings
 import app.ui.base.BaseListAdapter
 import app.ui.base.ItemViewHolder
-import app.ui.sticky.StickyHeaderAdapter
+import stickyheader.StickyHeaderAdapter
 import com.h2.diary.data.item.DiaryListItem
 import com.h2.diary.data.model.Diary
 import com.h2.models.diary.DiaryPhoto

@@ -209,17 +209,17 @@ abstract class DiaryListItemView @JvmOverloads constructor(
         // add spacing to recycler
         binding.recyclerViewPhoto.addItemDecoration(ItemSpacingDecoration(context))
 
-        val recyclerBuilder = RecyclerBuilder.from(binding.recyclerViewPhoto)
+        val recyclerBuilder = RecyclerBuilder.create(binding.recyclerViewPhoto)
 
         // show at most four photo previews
         val adapter = DiaryPhotoAdapter(onItemClickListener).apply {
-            setPhotos(list.take(4))
+            setItems(list.take(4))
             notifyDataSetChanged()
         }
 
         recyclerBuilder
             .setAdapter(adapter)
-            .setHasFixedSize(false)
+            .setFixedSize(false)
             .setLayoutManager(LinearLayoutManager(context, RecyclerView.HORIZONTAL, false))
     }
 
