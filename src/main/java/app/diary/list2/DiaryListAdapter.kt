@@ -11,8 +11,8 @@ import app.binding.ItemDiaryListFooterBinding
 import app.binding.ItemSectionTitleBinding
 import diary.convert.DiaryItemDiffCallback
 import app.diary.table.DiaryDateViewHolder
-import app.diary.table.DiaryFooterViewHolder
-import app.diary.table.DiaryListItemViewHolder
+import app.diary.table.DiaryFooterViewHolder2
+import app.diary.table.DiaryItemViewHolder
 import app.diary.table.DiaryPeriodViewHolder
 import app.diary.table.DiarySeparatorViewHolder
 import app.settings2.UserSettings
@@ -49,7 +49,7 @@ class DiaryListAdapter(
     }
 
     override fun getHeaderPosition(viewHolder: RecyclerView.ViewHolder): Int {
-        return getPosition(viewHolder)
+        return viewHolder.bindingAdapterPosition
     }
 
     override fun isStickyHeader(viewHolder: RecyclerView.ViewHolder): Boolean {
@@ -101,7 +101,7 @@ class DiaryListAdapter(
                     LayoutInflater.from(parent.context),
                     parent, false
                 )
-                DiaryFooterViewHolder(binding)
+                DiaryFooterViewHolder2(binding)
             }
 
             else -> {
@@ -110,7 +110,7 @@ class DiaryListAdapter(
                     parent,
                     false
                 )
-                DiaryListItemViewHolder(
+                DiaryItemViewHolder(
                     binding,
                     onItemClicked,
                     onItemLongClicked,
@@ -126,14 +126,14 @@ class DiaryListAdapter(
         // An empty new list and a first fill are both redrawn in full, so no diff is ever run
         // against an empty side.
         if (newList.isEmpty()) {
-            clearItems()
+            setItems(emptyList())
             notifyDataSetChanged()
         } else if (list.isEmpty()) {
             setItems(newList)
             notifyDataSetChanged()
         } else if (typesChanged(list, newList)) {
             // Item types shifted: replace everything and redraw.
-            replaceItems(newList)
+            setItems(newList)
             notifyDataSetChanged()
         } else {
             // Same layout: merge with the old list and dispatch the diff.
@@ -141,7 +141,7 @@ class DiaryListAdapter(
             // The diff runs against the captured old list before the adapter's items are replaced.
             // This branch calls no notifyDataSetChanged.
             diffHelper.updateItems(list, listToUpdate)
-            replaceItems(listToUpdate)
+            setItems(listToUpdate)
         }
     }
 }
