@@ -5,7 +5,7 @@ import android.util.TypedValue
 import androidx.core.content.ContextCompat
 import com.h2.diary.data.model.Diary
 import com.evvezo.android.h2syncapp.R
-import status.GlucoseLevel
+import glucose.GlucoseLevel
 
 /**
  * Row for a diary's free-text note and attached photos.
@@ -75,8 +75,8 @@ class NoteDiaryListItemView private constructor(
      * value text.
      */
     override fun setStatusBackground(statusType: GlucoseLevel) {
-        binding.imageItemIcon.setImageResource(R.drawable.icon_diary_note_colorful)
-        binding.imageItemIcon.setBackgroundResource(R.drawable.bg_gray200_rectangle_with_corners)
+        binding.imageIcon.setImageResource(R.drawable.icon_diary_note_colorful)
+        binding.imageIcon.setBackgroundResource(R.drawable.bg_gray200_rectangle_with_corners)
 
         binding.textItemValue.setTextColor(ContextCompat.getColor(context, R.color.gray_900))
         binding.textItemValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
