@@ -14,9 +14,8 @@ import com.h2.food.model.data.DefaultFood
 import com.h2.food.model.data.Food
 import com.evvezo.android.h2syncapp.R
 import app.files3.DoubleParser
-import format.formatDecimal
 import format.number.NumberFormatter.formatInt
-import format.parseFloatOrDefault
+import format.number.NumberFormatter
 import java.util.Locale
 import java.util.regex.Pattern
 
@@ -25,7 +24,7 @@ fun String.parseDouble() : Double = DoubleParser.parseDouble(this)
 /**
  * -1 is passed as the fallback value, so callers must tell it apart from a real reading.
  */
-fun String.parseFloat() : Float = parseFloatOrDefault(this, -1f)
+fun String.parseFloat() : Float = NumberFormatter.parseFloat(this, -1f)
 
 /**
  * Check if Diary list contains food or not
@@ -51,7 +50,7 @@ fun List<Diary>.indexOfDiary(diary: Diary?): Int {
     var result = -1
     // Keys are tried in order: record id, diary id, contents, then batch position. The first key
     // that finds any element wins, even if a later key would match a different one.
-    if (diary.isRecordIdExisted) {
+    if (diary.isRecordIdExisted()) {
         // Elements are reached with safe calls, so null entries are skipped rather than throwing.
         result = indexOfFirst { d ->
             d?.recordId == diary.recordId
@@ -59,7 +58,7 @@ fun List<Diary>.indexOfDiary(diary: Diary?): Int {
     }
     // An id is compared only when the probe has one, so entries lacking ids do not match on an
     // absent id.
-    if (result == -1 && diary.isIdExisted) {
+    if (result == -1 && diary.isIdExisted()) {
         result = indexOfFirst { d ->
             d?.diaryId == diary.diaryId
         }
@@ -97,7 +96,7 @@ internal fun Float?.pluralOrSingular(@StringRes singularResId: Int, @StringRes p
 internal fun Float?.formatFloat(places: Int? = null): String {
     return when (this ?: 0f <= 0f) {
         true -> ""
-        else -> formatDecimal(this, places)
+        else -> NumberFormatter.formatFloat(this, places)
     }
 }
 
@@ -186,6 +185,6 @@ fun BaseFood.formatServing(context: Context): String {
             context.getString(R.string.food_category_serving)
     }
     // Example: a serving of 2.5 with unit g gives "2.5 (g)" for a non-AI Food.
-    val servingText = formatDecimal(defaultServing, 1)
+    val servingText = NumberFormatter.formatFloat(defaultServing, 1)
     return "$servingText $defaultServingUnit"
 }

@@ -10,11 +10,11 @@ import kotlinx.coroutines.withContext
 import diary.repo.ElleViaRepository
 
 class ElleViaPredictionLocalSource(
-    private val dao: ElleViaPredictionDao = H2RoomDb.get().elleViaPredictionDao(),
+    private val dao: ElleViaPredictionDao = H2RoomDb.getInstance().elleViaPredictionDao(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ElleViaRepository {
 
-    override suspend fun saveOrUpdatePrediction(
+    override suspend fun saveSpikePrediction(
         userId: Long,
         diaryId: Long,
         diaryRecordId: Long,
@@ -37,14 +37,14 @@ class ElleViaPredictionLocalSource(
         dao.insert(updated)
     }
 
-    override suspend fun getPrediction(
+    override suspend fun fetchSpikePrediction(
         diaryId: Long,
         diaryRecordId: Long
     ): ElleViaPredictionResult? = withContext(dispatcher) {
         val record = fetchPrediction(diaryId, diaryRecordId)
         if (record != null) {
             ElleViaPredictionResult(
-                pass = true,
+                hasResult = true,
                 range = (record.rangeMin ?: 0) to (record.rangeMax ?: 0),
                 level = ElleViaPredictionLevel.fromString(record.level)
             )
@@ -53,7 +53,7 @@ class ElleViaPredictionLocalSource(
         }
     }
 
-    override suspend fun deletePrediction(diaryId: Long, diaryRecordId: Long) {
+    override suspend fun resetSpikePrediction(diaryId: Long, diaryRecordId: Long) {
         withContext(dispatcher) {
             // With nothing stored this returns without touching the dao.
             val existing = fetchPrediction(diaryId, diaryRecordId) ?: return@withContext
@@ -62,7 +62,7 @@ class ElleViaPredictionLocalSource(
     }
 
 
-    override suspend fun updateDiaryId(diaryId: Long, diaryRecordId: Long) {
+    override suspend fun deleteSpikePrediction(diaryId: Long, diaryRecordId: Long) {
         withContext(dispatcher) {
             // The lookup is by diaryRecordId alone, so the row is found whatever diaryId it
             // currently holds. copy keeps its id, so the write targets that row.

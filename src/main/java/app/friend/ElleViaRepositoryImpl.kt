@@ -11,11 +11,11 @@ import diary.repo.ElleViaApi
 
 class ElleViaRepositoryImpl : ElleViaApi {
 	override suspend fun requestSpikePrediction(diary: Diary): ApiResult<ElleViaPredictionResultEntity> {
-		return ElleViaPredictionApi(diary).call()
+		return call(ElleViaPredictionApi(diary))
 	}
 
 	override suspend fun submitSpikePredictionFeedback(entity: ElleViaPredictionFeedbackRequestEntity) {
 		// The ApiResult is discarded, so callers never see whether the feedback call failed.
-		ElleViaFeedbackApi(entity).call()
+		call(ElleViaFeedbackApi(entity))
 	}
 }

@@ -37,10 +37,10 @@ class UpdateElleViaPredictionUseCase(
             val predictionCount = elleViaPredictionRepository.getPredictionCount(userId)
             return Result(
                 shouldShowSurvey = predictionCount >= 5 &&
-                    !settingsPreferences.isElleViaPredictionSurveyShown()
+                    !settingsPreferences.isElleViaPredictionSurveyShown
             )
         }
-        elleViaPredictionRepository.clearPrediction(
+        elleViaPredictionRepository.resetPrediction(
             parameters.editDiary.diaryId,
             parameters.editDiary.recordId
         )

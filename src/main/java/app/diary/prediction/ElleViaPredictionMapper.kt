@@ -12,7 +12,7 @@ private fun ElleViaPredictionResultEntity.mapEntity(): ElleViaPredictionResult {
     // Missing fields default to hasResult false and a range of (0, 0).
     return ElleViaPredictionResult(
         hasResult = hasResult ?: false,
-        rangeValues = Pair(rangeMin ?: 0, rangeMax ?: 0),
+        range = Pair(rangeMin ?: 0, rangeMax ?: 0),
         level = ElleViaPredictionLevel.fromString(level)
     )
 }

@@ -70,7 +70,7 @@ class ElleViaPredictionRepository(
             diaryRecordId = diaryRecordId,
             result = ElleViaPredictionResult(
                 hasResult = true,
-                rangeValues = prediction.rangeValues,
+                range = prediction.rangeValues,
                 level = when (prediction) {
                     is ElleViaPredictionState.Success.Normal -> ElleViaPredictionLevel.NORMAL
                     is ElleViaPredictionState.Success.High -> ElleViaPredictionLevel.HIGH

@@ -9,7 +9,7 @@ import color.withAlpha50
 import com.h2.models.unit.BloodGlucoseDisplay
 import com.evvezo.android.h2syncapp.R
 
-internal sealed interface ElleViaPredictionState {
+sealed interface ElleViaPredictionState {
     sealed class Success : ElleViaPredictionState {
         abstract val range: Pair<BloodGlucoseDisplay, BloodGlucoseDisplay>
 
