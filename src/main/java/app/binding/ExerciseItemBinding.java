@@ -24,7 +24,7 @@ public final class ExerciseItemBinding
   private final ConstraintLayout root;
 
   @NonNull
-  public final CheckBox checkBox;
+  public final CheckBox checkBoxExercise;
 
   @NonNull
   public final TextView textExercise;
@@ -35,7 +35,7 @@ public final class ExerciseItemBinding
   private ExerciseItemBinding(@NonNull ConstraintLayout root, @NonNull CheckBox checkBox,
       @NonNull TextView textExercise, @NonNull TextView textExerciseDuration) {
     this.root = root;
-    this.checkBox = checkBox;
+    this.checkBoxExercise = checkBox;
     this.textExercise = textExercise;
     this.textExerciseDuration = textExerciseDuration;
   }

@@ -57,8 +57,7 @@ class PremiumToastDialog : DialogFragment() {
         // If the layout is absent no toast is shown, so nothing will call dismiss().
         val rootLayout = binding.layout ?: return
 
-        ToastView.show(
-            ToastView.Builder(rootLayout)
+        ToastView.Builder(rootLayout)
                 .setAllCompleteMessage(R.string.diary_search_results_premium_toast)
                 .setDismissListener(object : ToastView.DismissListener {
                     override fun onDismiss() {
@@ -68,7 +67,7 @@ class PremiumToastDialog : DialogFragment() {
                     }
                 })
                 .build()
-        )
+                .show()
     }
 
 }

@@ -8,4 +8,4 @@ import com.h2.diary.data.itemcard.BaseItemCard
  * @param itemType An item type.
  */
 fun List<BaseItemCard>.findItemByType(itemType: Int): BaseItemCard? =
-    firstOrNull { item -> itemType == item.getDiaryItemType() }
+    firstOrNull { item -> itemType == item.diaryItemType }

@@ -81,7 +81,7 @@ class DiaryPhotoHandler(private val context: Context) {
     ) {
         imageLoader()
             .asFile(remotePhoto.photoUrl)
-            .into(object : CustomTarget<File>() {
+            .intoTarget(object : CustomTarget<File>() {
                 override fun onLoadCleared(placeholder: Drawable?) {
                     // Nothing to do here
                 }

@@ -49,7 +49,7 @@ class VoiceUploadApi(
         parameterMap["medicines"] = medicineList.toString()
         parameterMap["user_lang"] = DiaryTextBuilder.placeholder
         // Stamped when the parameters are built, not when the recording was made.
-        parameterMap["user_local_time"] = formatIsoMinutes(Date())
+        parameterMap["user_local_time"] = Date().formatIsoMinutes()
     }
 
     override fun getRequestFile(parameterMap: MutableMap<String, File>) {

@@ -483,7 +483,7 @@ private fun PhotosRow(
     ) {
         foodPhotoList.forEach { foodItem ->
             RemoteImage(
-                imageUrl = foodItem.safeThumbnailUrl,
+                imageUrl = foodItem.getSafeThumbnailUrl(),
                 contentDescription = "food thumbnail photo",
                 error = painterResource(R.drawable.default_photo),
                 placeholder = painterResource(R.drawable.default_photo),

@@ -84,10 +84,10 @@ class DalvoTorFragment : BaseFragment() {
 
     private fun observeViewModels() {
         with(diaryViewModel) {
-            loadingState.observe(viewLifecycleOwner, ::onLoadingChanged)
-            report.observe(viewLifecycleOwner, ::onReportChanged)
-            timeoutEvent.observe(viewLifecycleOwner, EventObserver(::onTimeoutError))
-            serverErrorEvent.observe(viewLifecycleOwner, EventObserver(::onServerError))
+            getLoadingState().observe(viewLifecycleOwner, ::onLoadingChanged)
+            getReport().observe(viewLifecycleOwner, ::onReportChanged)
+            getTimeoutEvent().observe(viewLifecycleOwner, EventObserver(::onTimeoutError))
+            getServerErrorEvent().observe(viewLifecycleOwner, EventObserver(::onServerError))
         }
     }
 
@@ -97,7 +97,7 @@ class DalvoTorFragment : BaseFragment() {
 
     private fun onReportChanged(report: DalvoTorReport) {
         // The shared model receives every report, rated or not, before it is rendered.
-        analysisViewModel.updateReport(report)
+        analysisViewModel.updateDalvoTorReport(report)
         // A rating of 0 or below means the meal could not be analyzed.
         if (report.rating > 0) {
             showRatedReport(report)
@@ -255,7 +255,7 @@ class DalvoTorFragment : BaseFragment() {
         if (context != null) {
             // Falls back to the default animation when there is no context or the provider returns
             // none.
-            val animation = AnimationProvider.getInstance().loadAnimation(context, 1, enter)
+            val animation = AnimationProvider.getInstance().createAnimation(context, 1, enter)
             if (animation != null) {
                 return animation
             }

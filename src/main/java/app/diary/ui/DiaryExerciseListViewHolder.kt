@@ -33,7 +33,7 @@ class DiaryExerciseListViewHolder(
     init {
         binding.recyclerViewExercise.also {
             // The adapter is attached once at construction; bind only replaces its items.
-            RecyclerBuilder.factory.create(it).setAdapter(adapter)
+            RecyclerBuilder.create(it).setAdapter(adapter)
         }
     }
 

@@ -35,7 +35,7 @@ class DiaryMedicationViewHolder(
         // Added only here so the decoration is not stacked on each bind.
         binding.recyclerViewMedication.addItemDecoration(SectionDividerDecoration(itemView.context))
 
-        RecyclerBuilder.factory.createWithLinearLayoutManager(binding.recyclerViewMedication)
+        RecyclerBuilder.create(binding.recyclerViewMedication)
             .setAdapter(medicationAdapter)
     }
 
@@ -72,7 +72,7 @@ class DiaryMedicationViewHolder(
         if (bolusIndex == -1) return null
 
         val itemView = binding.recyclerViewMedication.findViewHolderForAdapterPosition(bolusIndex)
-        return (itemView as? BolusCalculatorViewHolder)?.buttonStart
+        return (itemView as? BolusCalculatorViewHolder)?.getButtonStart()
     }
 
     interface MedicationCardListener {

@@ -40,7 +40,7 @@ class DiaryNoteViewHolder(
         binding.viewDeleteCard.setOnClickListener(::onDeleteClick)
 
         binding.recyclerViewDiaryPhoto.addItemDecoration(PhotoSpacingDecoration(itemView.context))
-        RecyclerBuilder.factory.create(binding.recyclerViewDiaryPhoto)
+        RecyclerBuilder.create(binding.recyclerViewDiaryPhoto)
             .setAdapter(photoAdapter)
             .setFixedSize(false)
             .setLayoutManager(LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false))
@@ -93,8 +93,8 @@ class DiaryNoteViewHolder(
 
                 // The photo list is replaced only when its contents differ from the adapter's.
                 // This skips a full notifyDataSetChanged redraw when the same photos are rebound.
-                if (data.photoItemList != photoAdapter.currentItems()) {
-                    photoAdapter.updateItems(data.photoItemList)
+                if (data.photoItemList != photoAdapter.getItems()) {
+                    photoAdapter.setItems(data.photoItemList)
                     photoAdapter.notifyDataSetChanged()
                 }
             }

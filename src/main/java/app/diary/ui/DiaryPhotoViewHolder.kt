@@ -12,7 +12,7 @@ class DiaryPhotoViewHolder(private val binding: DiaryListPhotoBinding) :
     override fun bind(data: DiaryPhoto) {
         // The default photo shows both while loading and when the thumbnail cannot be loaded.
         ImageLoader.from(itemView.context)
-            .loadUrl(data.safeThumbnailUrl)
+            .loadUrl(data.getSafeThumbnailUrl())
             .errorRes(R.drawable.default_photo)
             .placeholderRes(R.drawable.default_photo)
             .into(binding.imageDiaryPhoto)

@@ -19,7 +19,7 @@ class DiaryPhotoViewHolder2(
             // The default photo shows while loading and also replaces a thumbnail that fails to
             // load.
             ImageLoader.from(itemView.context)
-                .loadUrl(data.diaryPhoto.safeThumbnailUrl)
+                .loadUrl(data.diaryPhoto.getSafeThumbnailUrl())
                 .errorRes(R.drawable.default_photo)
                 .placeholderRes(R.drawable.default_photo)
                 .into(binding.imageDiaryPhoto)

@@ -7,7 +7,7 @@ import app.binding.ItemDiaryTimeAndPeriodBinding
 import app.datetime.DateUtils2
 import app.format2.formatDateWithYearAndDay
 import app.ui.base.ItemViewHolder
-import app.ui.util.ScreenUtils
+import app.ui.util.KeyboardUtils
 import com.h2.diary.data.annotation.DiaryPeriodType
 import com.h2.diary.data.item.DiaryItem
 import com.h2.diary.data.item.DiaryTimeItem
@@ -148,7 +148,7 @@ class DiaryTimePeriodViewHolder(
             Tooltip.Builder()
                 .anchor(viewBinding.textPeriod, Tooltip.Gravity.BOTTOM)
                 .text(viewBinding.root.context.getString(R.string.titration_diary_entry_fasting_tooltip))
-                .maxWidth(ScreenUtils.dpToPx(240))
+                .maxWidth(KeyboardUtils.dpToPx(240))
                 .closePolicy(Tooltip.ClosePolicy.TOUCH_ANYWHERE_CONSUME, 0L)
                 .withArrow(true)
                 .withStyleId(R.style.CustomTooltipStyle)

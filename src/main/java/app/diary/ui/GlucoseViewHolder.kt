@@ -47,10 +47,10 @@ class GlucoseViewHolder(
         }
     }
 
-    private val keyboardListener = KeyboardHelper.createKeyboardListener(binding.glucoseLayout.editValue) {
+    private val keyboardListener = KeyboardHelper.createKeyboardListener(binding.layoutGlucose.editValue) {
         onEditDiaryListener.onHideDigitKeyboard()
     }
-    private val valuePadding = UnitTextMeasurer.measureUnitWidth(binding.glucoseLayout.textValueUnit)
+    private val valuePadding = UnitTextMeasurer.measureUnitWidth(binding.layoutGlucose.textValueUnit)
 
     init {
         binding.viewDeleteCard.setOnClickListener {
@@ -59,14 +59,14 @@ class GlucoseViewHolder(
         binding.textChangeUnit.setOnClickListener {
             onDiaryGlucoseListener.onActionClick()
         }
-        binding.glucoseLayout.editValue.setPadding(valuePadding)
-        binding.glucoseLayout.editValue.setShowSoftInputOnFocusAsFalse()
+        binding.layoutGlucose.editValue.setPadding(valuePadding)
+        binding.layoutGlucose.editValue.setShowSoftInputOnFocusAsFalse()
         // Focus opens the digit keyboard. Focus loss redraws the stored value with the precision
         // of its unit.
-        binding.glucoseLayout.editValue.setOnFocusChangeListener { _, hasFocus ->
+        binding.layoutGlucose.editValue.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 onEditDiaryListener.onShowDigitKeyboard(
-                    binding.glucoseLayout.editValue,
+                    binding.layoutGlucose.editValue,
                     keyboardListener
                 )
             } else {
@@ -78,13 +78,13 @@ class GlucoseViewHolder(
     }
 
     private fun bindValue(glucose: Float?, unit: Int?) {
-        binding.glucoseLayout.editValue.apply {
+        binding.layoutGlucose.editValue.apply {
             // The watcher is detached so that the text set here is not reported as an edit.
             removeTextChangedListener(textWatcher)
             // Unit flag 1 is shown with one decimal place, any other unit without decimals
             setText(
                 glucose.formatFloat(
-                    precision = if (unit == 1) 1 else 0
+                    places = if (unit == 1) 1 else 0
                 )
             )
             addTextChangedListener(textWatcher)
@@ -95,18 +95,18 @@ class GlucoseViewHolder(
         when (data) {
             is DiaryGlucoseItem -> {
                 glucoseItem = data
-                binding.glucoseLayout.textValueTitle.setText(R.string.diary_glucose)
-                binding.glucoseLayout.textValueUnit.setText(
-                    UnitLabels.getUnitStringResId(data.glucoseUnit)
+                binding.layoutGlucose.textValueTitle.setText(R.string.diary_glucose)
+                binding.layoutGlucose.textValueUnit.setText(
+                    UnitLabels.getUnitLabelResId(data.glucoseUnit)
                 )
                 // Values synced from a meter are read-only even when the item is editable.
                 if (isSyncedFromMeter() || !isItemEditable()) {
-                    binding.glucoseLayout.editValue.apply {
+                    binding.layoutGlucose.editValue.apply {
                         background = null
                         isEnabled = false
                         setText(
                             data.glucoseValue.formatFloat(
-                                precision = if (data.glucoseUnit == 1) 1 else 0
+                                places = if (data.glucoseUnit == 1) 1 else 0
                             )
                         )
                     }
@@ -115,7 +115,7 @@ class GlucoseViewHolder(
                 }
                 // The filter is replaced on every bind because it depends on the unit of the bound
                 // item.
-                binding.glucoseLayout.editValue.setFilter(
+                binding.layoutGlucose.editValue.setFilter(
                     GlucoseValidator(data.glucoseUnit)
                 )
                 // The change-unit action needs both an editable item and the item's

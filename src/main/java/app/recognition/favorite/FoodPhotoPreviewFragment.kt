@@ -192,7 +192,7 @@ class FoodPhotoPreviewFragment : BaseFragment() {
                 val photo = event.foodPhoto
                 // A photo with no URL, or no photo, sends an empty string rather than skipping the
                 // call.
-                val photoUrl = photo?.originalOrSafePhotoUrl ?: ""
+                val photoUrl = photo?.getOriginalOrSafePhotoUrl() ?: ""
                 listener?.sendRecognitionUrl(photoUrl)
             }
         }

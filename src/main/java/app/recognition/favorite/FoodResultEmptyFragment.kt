@@ -45,7 +45,7 @@ class FoodResultEmptyFragment : BaseFragment() {
      * Falls back to the default animation when the fragment is detached and has no context.
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? =
-        context?.let { AnimationProvider.AnimationDuration.getInstance().loadAnimation(it, 1, enter) }
+        context?.let { AnimationProvider.getInstance().createAnimation(it, 1, enter) }
             ?: super.onCreateAnimation(transit, enter, nextAnim)
 
     override fun onCreateView(

@@ -11,5 +11,5 @@ data class FoodPhotoPreviewUiState(
      * Empty string when there is no photo or it yields no URL.
      */
     val photoUrl: String
-        get() = intent.foodPhoto?.originalOrSafePhotoUrl ?: ""
+        get() = intent.foodPhoto?.getOriginalOrSafePhotoUrl() ?: ""
 }
