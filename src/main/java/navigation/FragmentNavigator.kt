@@ -36,6 +36,14 @@ class FragmentNavigator(
         transaction.commit()
     }
 
+    /**
+     * Adds [fragment] on top of the container's fragment, on the back stack under [tag], so that
+     * popping back to [tag] returns to it.
+     */
+    fun addFragment(fragment: Fragment, tag: String) {
+        fragmentManager.beginTransaction().add(containerId, fragment, tag).addToBackStack(tag).commit()
+    }
+
     /** Replaces the container's fragment without touching the back stack. */
     fun replace(fragment: Fragment) = show(fragment, toBackStack = false)
 

@@ -6,7 +6,7 @@ import food.recognition.RecognitionResult
 import food.recognition2.LlmAiFoodEntity
 import app.diary.mapping.toFoodRecord
 import preferences.AccountPreferences
-import recognition.remote.RemoteDataSource
+import app.recognition.remote.RemoteDataSource
 import java.io.File
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -22,14 +22,14 @@ class RecognitionRepository(
      * remaining count.
      */
     suspend fun recognize(entity: LlmAiFoodEntity): RecognitionResult =
-        remoteSource.recognize(entity = entity)
+        remoteSource.fetchEntity(entity = entity)
 
     suspend fun recognizeFoodPhoto(file: File): RecognitionResult =
         withContext(dispatcher) {
             // Decremented before the remote call, so the count drops even when recognition fails
             // or finds nothing.
             accountPreferences.decrementAiFoodRecognitionRemaining()
-            val result: RecognitionResult = remoteSource.recognizeFoodPhoto(file = file)
+            val result: RecognitionResult = remoteSource.uploadFile(file = file)
             // Any result other than EntityResult is reported as ServerError.
             if (result is RecognitionResult.EntityResult) {
                 if (result.entities.isNotEmpty()) {
@@ -39,7 +39,7 @@ class RecognitionRepository(
                         }
                     RecognitionResult.RecognitionDataResult(
                         foodRecognitionId = result.foodRecognitionId,
-                        records = records
+                        resultList = records
                     )
                 } else {
                     // An entity result with an empty list maps to NoResult rather than to empty
@@ -52,6 +52,6 @@ class RecognitionRepository(
         }
 
     fun saveResult(result: FoodRecognitionSurveyResult) {
-        remoteSource.saveResult(result)
+        remoteSource.reportResult(result)
     }
 }

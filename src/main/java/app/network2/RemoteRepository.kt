@@ -1,6 +1,6 @@
 package app.network2
 
-import app.network.RemoteDataSource
+import app.recognition.remote.RemoteDataSource
 import food.api.CreateLlmAiFoodApi
 import food.api.FoodRecognitionApi
 import food.api.FoodRecordApi

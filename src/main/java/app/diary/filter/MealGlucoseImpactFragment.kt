@@ -24,7 +24,7 @@ internal class MealGlucoseImpactFragment : BaseFragment() {
   private val viewModel by viewModel<MealGlucoseImpactViewModel>()
   private var listener: DiabetesMedicationView? = null
 
-  override fun getAnalyticsName(): String {
+  override fun getScreenName(): String {
     // Read at call time, so the reported screen name follows whatever toggle state the view model
     // holds at that moment.
     return if (viewModel.uiState.value.isFeatureEnabled) {
@@ -45,7 +45,7 @@ internal class MealGlucoseImpactFragment : BaseFragment() {
     // With no context the fragment is detached, so the default animation from super is used
     // instead.
     return context?.let {
-      AnimationProvider.getDefault()
+      AnimationProvider.getInstance()
         .createAnimation(it, 1, enter)
     } ?: super.onCreateAnimation(transit, enter, nextAnim)
   }
@@ -64,13 +64,13 @@ internal class MealGlucoseImpactFragment : BaseFragment() {
           val uiState by viewModel.uiState.collectAsStateWithLifecycle()
           MealGlucoseImpactScreen(
             uiState = uiState,
-            onToggleChanged = { enabled ->
+            onToggle = { enabled ->
               viewModel.setImpactEnabled(enabled)
               trackFeatureToggle(enabled)
             },
-            onPrimaryAction = { viewModel.toggleLearnMoreExpanded() },
-            onReferenceSelected = { reference -> viewModel.selectReference(reference) },
-            onBackRequested = { listener?.invoke() }
+            onAction = { viewModel.toggleLearnMoreExpanded() },
+            onReference = { reference -> viewModel.selectReference(reference) },
+            onBack = { listener?.navigateBack() }
           )
         }
       }
@@ -83,8 +83,8 @@ internal class MealGlucoseImpactFragment : BaseFragment() {
 
   private fun trackFeatureToggle(enabled: Boolean) {
     logEvent(
-      eventName = "tap_meal_glucose_impact_toggle",
-      param = bundleOf(
+      event = "tap_meal_glucose_impact_toggle",
+      params = bundleOf(
         "status" to if (enabled) {
           "on"
         } else {

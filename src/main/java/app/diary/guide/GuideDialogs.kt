@@ -36,37 +36,37 @@ object GuideDialogs {
     fun showBwHighDifficultDialog(fragmentManager: FragmentManager) {
         InfoDialogFragment.newInstance().setHowToRecordText(R.string.diary_guide_main_edu_bw_high_difficult)
             .setContent(R.string.diary_guide_main_edu_bw_highinfo_difficult)
-            .show(fragmentManager, InfoDialogFragment.getTag())
+            .show(fragmentManager, InfoDialogFragment.TAG)
     }
 
     fun showBwHighEasyDialog(fragmentManager: FragmentManager) {
         InfoDialogFragment.newInstance().setHowToRecordText(R.string.diary_guide_main_edu_bw_high_easy)
             .setContent(R.string.diary_guide_main_edu_bw_highinfo_easy)
-            .show(fragmentManager, InfoDialogFragment.getTag())
+            .show(fragmentManager, InfoDialogFragment.TAG)
     }
 
     fun showBwTooHighDifficultDialog(fragmentManager: FragmentManager) {
         InfoDialogFragment.newInstance().setHowToRecordText(R.string.diary_guide_main_edu_bw_toohigh_difficult)
             .setContent(R.string.diary_guide_main_edu_bw_toohighinfo_difficult)
-            .show(fragmentManager, InfoDialogFragment.getTag())
+            .show(fragmentManager, InfoDialogFragment.TAG)
     }
 
     fun showBwTooHighEasyDialog(fragmentManager: FragmentManager) {
         InfoDialogFragment.newInstance().setHowToRecordText(R.string.diary_guide_main_edu_bw_toohigh_easy)
             .setContent(R.string.diary_guide_main_edu_bw_toohighinfo_easy)
-            .show(fragmentManager, InfoDialogFragment.getTag())
+            .show(fragmentManager, InfoDialogFragment.TAG)
     }
 
     fun showBwLowDifficultDialog(fragmentManager: FragmentManager) {
         InfoDialogFragment.newInstance().setHowToRecordText(R.string.diary_guide_main_edu_bw_low_difficult)
             .setContent(R.string.diary_guide_main_edu_bw_lowinfo_difficult)
-            .show(fragmentManager, InfoDialogFragment.getTag())
+            .show(fragmentManager, InfoDialogFragment.TAG)
     }
 
     fun showBwLowEasyDialog(fragmentManager: FragmentManager) {
         InfoDialogFragment.newInstance().setHowToRecordText(R.string.diary_guide_main_edu_bw_low_easy)
             .setContent(R.string.diary_guide_main_edu_bw_lowinfo_easy)
-            .show(fragmentManager, InfoDialogFragment.getTag())
+            .show(fragmentManager, InfoDialogFragment.TAG)
     }
 
     /**
@@ -103,56 +103,56 @@ object GuideDialogs {
         InfoDialogFragment.newInstance()
             .setHowToRecordText(R.string.diary_guide_main_edu_bg_gdm_difficult)
             .setContent(R.string.diary_guide_main_edu_bg_gdminfo_difficult)
-            .show(fragmentManager, InfoDialogFragment.getTag())
+            .show(fragmentManager, InfoDialogFragment.TAG)
     }
 
     fun showGdmEasyDialog(fragmentManager: FragmentManager) {
         InfoDialogFragment.newInstance()
             .setHowToRecordText(R.string.diary_guide_main_edu_bg_gdm_easy)
             .setContent(R.string.diary_guide_main_edu_bg_gdminfo_easy)
-            .show(fragmentManager, InfoDialogFragment.getTag())
+            .show(fragmentManager, InfoDialogFragment.TAG)
     }
 
     fun showT1DifficultDialog(fragmentManager: FragmentManager) {
         InfoDialogFragment.newInstance()
             .setHowToRecordText(R.string.diary_guide_main_edu_bg_t1_difficult)
             .setContent(R.string.diary_guide_main_edu_bg_t1info_difficult)
-            .show(fragmentManager, InfoDialogFragment.getTag())
+            .show(fragmentManager, InfoDialogFragment.TAG)
     }
 
     fun showT1EasyDialog(fragmentManager: FragmentManager) {
         InfoDialogFragment.newInstance()
             .setHowToRecordText(R.string.diary_guide_main_edu_bg_t1_easy)
             .setContent(R.string.diary_guide_main_edu_bg_t1info_easy)
-            .show(fragmentManager, InfoDialogFragment.getTag())
+            .show(fragmentManager, InfoDialogFragment.TAG)
     }
 
     fun showT2InsulinDifficultDialog(fragmentManager: FragmentManager) {
         InfoDialogFragment.newInstance()
             .setHowToRecordText(R.string.diary_guide_main_edu_bg_t2insulin_difficult)
             .setContent(R.string.diary_guide_main_edu_bg_t2insulininfo_difficult)
-            .show(fragmentManager, InfoDialogFragment.getTag())
+            .show(fragmentManager, InfoDialogFragment.TAG)
     }
 
     fun showT2InsulinEasyDialog(fragmentManager: FragmentManager) {
         InfoDialogFragment.newInstance()
             .setHowToRecordText(R.string.diary_guide_main_edu_bg_t2insulin_easy)
             .setContent(R.string.diary_guide_main_edu_bg_t2insulininfo_easy)
-            .show(fragmentManager, InfoDialogFragment.getTag())
+            .show(fragmentManager, InfoDialogFragment.TAG)
     }
 
     fun showT2UninsulinDifficultDialog(fragmentManager: FragmentManager) {
         InfoDialogFragment.newInstance()
             .setHowToRecordText(R.string.diary_guide_main_edu_bg_t2uninsulin_difficult)
             .setContent(R.string.diary_guide_main_edu_bg_t2uninsulininfo_difficult)
-            .show(fragmentManager, InfoDialogFragment.getTag())
+            .show(fragmentManager, InfoDialogFragment.TAG)
     }
 
     fun showT2UninsulinEasyDialog(fragmentManager: FragmentManager) {
         InfoDialogFragment.newInstance()
             .setHowToRecordText(R.string.diary_guide_main_edu_bg_t2uninsulin_easy)
             .setContent(R.string.diary_guide_main_edu_bg_t2uninsulininfo_easy)
-            .show(fragmentManager, InfoDialogFragment.getTag())
+            .show(fragmentManager, InfoDialogFragment.TAG)
     }
 
     /**
@@ -162,28 +162,28 @@ object GuideDialogs {
         InfoDialogFragment.newInstance()
             .setHowToRecordText(R.string.diary_guide_main_edu_diet_difficult)
             .setContent(R.string.diary_guide_main_edu_diet_info_difficult)
-            .show(fragmentManager, InfoDialogFragment.getTag())
+            .show(fragmentManager, InfoDialogFragment.TAG)
     }
 
     fun showDietEasyDialog(fragmentManager: FragmentManager) {
         InfoDialogFragment.newInstance()
             .setHowToRecordText(R.string.diary_guide_main_edu_diet_easy)
             .setContent(R.string.diary_guide_main_edu_diet_info_easy)
-            .show(fragmentManager, InfoDialogFragment.getTag())
+            .show(fragmentManager, InfoDialogFragment.TAG)
     }
 
     fun showExerciseDifficultDialog(fragmentManager: FragmentManager) {
         InfoDialogFragment.newInstance()
             .setHowToRecordText(R.string.diary_guide_main_edu_exercise_difficult)
             .setContent(R.string.diary_guide_main_edu_exercise_info_difficult)
-            .show(fragmentManager, InfoDialogFragment.getTag())
+            .show(fragmentManager, InfoDialogFragment.TAG)
     }
 
     fun showExerciseEasyDialog(fragmentManager: FragmentManager) {
         InfoDialogFragment.newInstance()
             .setHowToRecordText(R.string.diary_guide_main_edu_exercise_easy)
             .setContent(R.string.diary_guide_main_edu_exercise_info_easy)
-            .show(fragmentManager, InfoDialogFragment.getTag())
+            .show(fragmentManager, InfoDialogFragment.TAG)
     }
 
     /**
@@ -194,14 +194,14 @@ object GuideDialogs {
         InfoDialogFragment.newInstance()
             .setHowToRecordText(R.string.diary_guide_main_edu_bg_predm_difficult)
             .setContent(R.string.diary_guide_main_edu_bg_predminfo_difficult)
-            .show(fragmentManager, InfoDialogFragment.getTag())
+            .show(fragmentManager, InfoDialogFragment.TAG)
     }
 
     fun showPremealEasyDialog(fragmentManager: FragmentManager) {
         InfoDialogFragment.newInstance()
             .setHowToRecordText(R.string.diary_guide_main_edu_bg_predm_easy)
             .setContent(R.string.diary_guide_main_edu_bg_predminfo_easy)
-            .show(fragmentManager, InfoDialogFragment.getTag())
+            .show(fragmentManager, InfoDialogFragment.TAG)
     }
 
     /**
@@ -211,42 +211,42 @@ object GuideDialogs {
         InfoDialogFragment.newInstance()
             .setHowToRecordText(R.string.diary_guide_main_edu_bp_cardiovascular_difficult)
             .setContent(R.string.diary_guide_main_edu_bp_cardiovascularinfo_difficult)
-            .show(fragmentManager, InfoDialogFragment.getTag())
+            .show(fragmentManager, InfoDialogFragment.TAG)
     }
 
     fun showCardiovascularEasyDialog(fragmentManager: FragmentManager) {
         InfoDialogFragment.newInstance()
             .setHowToRecordText(R.string.diary_guide_main_edu_bp_cardiovascular_easy)
             .setContent(R.string.diary_guide_main_edu_bp_cardiovascularinfo_easy)
-            .show(fragmentManager, InfoDialogFragment.getTag())
+            .show(fragmentManager, InfoDialogFragment.TAG)
     }
 
     fun showHyperlipidemiaDifficultDialog(fragmentManager: FragmentManager) {
         InfoDialogFragment.newInstance()
             .setHowToRecordText(R.string.diary_guide_main_edu_bp_hyperlipidemia_difficult)
             .setContent(R.string.diary_guide_main_edu_bp_hyperlipidemiainfo_difficult)
-            .show(fragmentManager, InfoDialogFragment.getTag())
+            .show(fragmentManager, InfoDialogFragment.TAG)
     }
 
     fun showHyperlipidemiaEasyDialog(fragmentManager: FragmentManager) {
         InfoDialogFragment.newInstance()
             .setHowToRecordText(R.string.diary_guide_main_edu_bp_hyperlipidemia_easy)
             .setContent(R.string.diary_guide_main_edu_bp_hyperlipidemiainfo_easy)
-            .show(fragmentManager, InfoDialogFragment.getTag())
+            .show(fragmentManager, InfoDialogFragment.TAG)
     }
 
     fun showHypertensionDifficultDialog(fragmentManager: FragmentManager) {
         InfoDialogFragment.newInstance()
             .setHowToRecordText(R.string.diary_guide_main_edu_bp_hypertension_difficult)
             .setContent(R.string.diary_guide_main_edu_bp_hypertensioninfo_difficult)
-            .show(fragmentManager, InfoDialogFragment.getTag())
+            .show(fragmentManager, InfoDialogFragment.TAG)
     }
 
     fun showHypertensionEasyDialog(fragmentManager: FragmentManager) {
         InfoDialogFragment.newInstance()
             .setHowToRecordText(R.string.diary_guide_main_edu_bp_hypertension_easy)
             .setContent(R.string.diary_guide_main_edu_bp_hypertensioninfo_easy)
-            .show(fragmentManager, InfoDialogFragment.getTag())
+            .show(fragmentManager, InfoDialogFragment.TAG)
     }
 
     /**

@@ -66,7 +66,7 @@ fun MealGlucoseImpactScreen(
         topBar = {
             H2Toolbar(
                 title = stringResource(R.string.meal_spike_prediction_detail_title),
-                onBackButtonClick = onAction
+                onBackButtonClick = onBack
             )
         },
         containerColor = H2Theme.color.background
@@ -116,7 +116,7 @@ fun MealGlucoseImpactScreen(
                         )
                     }
 
-                    LearnMoreActionText(uiState.isLearnMoreExpanded, onBack)
+                    LearnMoreActionText(uiState.isLearnMoreExpanded, onAction)
                 }
             }
 

@@ -65,18 +65,18 @@ class FoodResultEmptyFragment : BaseFragment() {
     override fun onStart() {
         super.onStart()
         // A white status bar while visible, restored to green in onStop.
-        KeyboardUtils.setStatusBarColor(activity, R.color.white, true)
+        KeyboardUtils.setStatusBarColorAndStyle(activity, R.color.white, true)
     }
 
     override fun onStop() {
-        KeyboardUtils.setStatusBarColor(activity, R.color.primary_green, false)
+        KeyboardUtils.setStatusBarColorAndStyle(activity, R.color.primary_green, false)
         super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val safeBinding = binding ?: return
-        WindowInsetsApplier.applyVerticalInsets(safeBinding.layoutContainer)
+        WindowInsetsApplier.applyVerticalInsets(safeBinding.contentLayout)
         bindClicks(safeBinding)
 
         (viewModel.state.value.intent as? FoodRecognitionIntent.PreviewPhoto)?.let {
@@ -99,7 +99,7 @@ class FoodResultEmptyFragment : BaseFragment() {
     private fun bindClicks(binding: FragmentUnavailableRecognitionResultBinding) {
         with(binding) {
             buttonReshoot.setOnClickListener(::onFirstButtonClick)
-            backButton.setOnClickListener(::onSecondButtonClick)
+            buttonBack.setOnClickListener(::onSecondButtonClick)
         }
     }
 

@@ -199,7 +199,7 @@ class DiaryDetailActivity :
     }
 
     private fun popBackToDiaryDetail() {
-        fragmentStack.popBackStackTo(DiaryDetailFragment::class.java.canonicalName)
+        fragmentStack.popBackStack(DiaryDetailFragment::class.java.canonicalName)
     }
 
     // The user's own country setting wins over the device country.
@@ -321,12 +321,12 @@ class DiaryDetailActivity :
         // The current fragment is reused if it is already of this type, so refreshing does not
         // stack a second copy. The same pattern appears in the other show and open methods.
         val fragment =
-            fragmentStack.getCurrentFragment() as? SelectCustomMedicationUnitFragment
+            fragmentStack.currentFragment() as? SelectCustomMedicationUnitFragment
                 ?: SelectCustomMedicationUnitFragment.newInstance(
                     selectedUnitType,
                     customUnit
                 )
-        fragmentStack.showFragment(fragment)
+        fragmentStack.show(fragment)
     }
 
     override fun openInsulinFragment(
@@ -334,7 +334,7 @@ class DiaryDetailActivity :
     ) {
         pageCode = 2004
         val insulinFragment =
-            fragmentStack.getCurrentFragment() as? InsulinSelectionFragment
+            fragmentStack.currentFragment() as? InsulinSelectionFragment
                 ?: InsulinSelectionFragment.newInstance()
         insulinFragment.setDiabetesMedicationView(this)
         // A presenter is built only once per fragment instance. start() is called here only when
@@ -354,7 +354,7 @@ class DiaryDetailActivity :
                 insulinFragment.presenter?.start()
             }
         }
-        fragmentStack.showFragment(
+        fragmentStack.show(
             insulinFragment
         )
     }
@@ -362,24 +362,24 @@ class DiaryDetailActivity :
     override fun onCustomIdSelected(customId: Long?) {
         pageCode = 2007
         val fragment =
-            fragmentStack.getCurrentFragment() as? EditCustomMedicationFragment
+            fragmentStack.currentFragment() as? EditCustomMedicationFragment
                 ?: EditCustomMedicationFragment.newInstance(
                     customId
                 )
-        fragmentStack.showFragment(fragment)
+        fragmentStack.show(fragment)
     }
 
     override fun showInsulinOptions() {
         // The food selection is seeded from the diary's custom food list only when coming from the
         // diary detail. Refreshing from the food tab keeps the current selection.
-        if (fragmentStack.getCurrentFragment() is DiaryDetailFragment) {
+        if (fragmentStack.currentFragment() is DiaryDetailFragment) {
             foodEditViewModel.updateForFoodSelection(
                 editDiaryInfo.editDiary?.customFoodList
             )
         }
         pageCode = 2014
         val fragment =
-            fragmentStack.getCurrentFragment() as? FoodTabFragment
+            fragmentStack.currentFragment() as? FoodTabFragment
                 ?: FoodTabFragment.newInstance()
         fragment.setIsDiaryEdit(true)
         // Added rather than shown, under the same tag closeFoodTab pops back to.
@@ -394,11 +394,11 @@ class DiaryDetailActivity :
     ) {
         pageCode = 2008
         val fragment =
-            fragmentStack.getCurrentFragment() as? SelectCustomMedicationCategoryFragment
+            fragmentStack.currentFragment() as? SelectCustomMedicationCategoryFragment
                 ?: SelectCustomMedicationCategoryFragment.newInstance(
                     selectedCategory
                 )
-        fragmentStack.showFragment(
+        fragmentStack.show(
             fragment
         )
     }
@@ -406,9 +406,9 @@ class DiaryDetailActivity :
     override fun showLoading() {
         pageCode = 2020
         val ingredientSearchTabFragment =
-            fragmentStack.getCurrentFragment() as? IngredientSearchFragment
+            fragmentStack.currentFragment() as? IngredientSearchFragment
                 ?: IngredientSearchFragment.newInstance()
-        fragmentStack.showFragment(
+        fragmentStack.show(
             ingredientSearchTabFragment
         )
     }
@@ -432,9 +432,9 @@ class DiaryDetailActivity :
             data
         )
         val fragment =
-            fragmentStack.getCurrentFragment() as? FoodEditFragment
+            fragmentStack.currentFragment() as? FoodEditFragment
                 ?: FoodEditFragment.newInstance()
-        fragmentStack.showFragment(
+        fragmentStack.show(
             fragment
         )
     }
@@ -442,9 +442,9 @@ class DiaryDetailActivity :
     override fun showMedicationForm() {
         pageCode = 2023
         val copyFragment =
-            fragmentStack.getCurrentFragment() as? CopyDietFragment
+            fragmentStack.currentFragment() as? CopyDietFragment
                 ?: CopyDietFragment.newInstance()
-        fragmentStack.showFragment(
+        fragmentStack.show(
             copyFragment
         )
     }
@@ -454,7 +454,7 @@ class DiaryDetailActivity :
     ) {
         pageCode = 2005
         val oralFragment =
-            fragmentStack.getCurrentFragment() as? OralSelectionFragment
+            fragmentStack.currentFragment() as? OralSelectionFragment
                 ?: OralSelectionFragment.newInstance()
         oralFragment.setDiabetesMedicationView(this)
         if (oralFragment.presenter == null) {
@@ -471,7 +471,7 @@ class DiaryDetailActivity :
                 oralFragment.presenter?.start()
             }
         }
-        fragmentStack.showFragment(
+        fragmentStack.show(
             oralFragment
         )
     }
@@ -481,7 +481,7 @@ class DiaryDetailActivity :
         // Each page is rebuilt through the same method that first opened it, so pageCode is set
         // again as well. Fragment types not listed here are left untouched. The three food detail
         // pages are rebuilt only while the view model still holds their mode data.
-        when (fragmentStack.getCurrentFragment()) {
+        when (fragmentStack.currentFragment()) {
             is DiaryDetailFragment -> showDiaryFragment()
             is ExerciseListFragment -> hideMedicationList()
             is InsulinSelectionFragment -> openInsulinFragment(editDiaryInfo.diabetesMedicationType)
@@ -518,9 +518,9 @@ class DiaryDetailActivity :
             data
         )
         val fragment =
-            fragmentStack.getCurrentFragment() as? FoodDetailFragment2
+            fragmentStack.currentFragment() as? FoodDetailFragment2
                 ?: FoodDetailFragment2.newInstance()
-        fragmentStack.showFragment(
+        fragmentStack.show(
             fragment
         )
     }
@@ -533,9 +533,9 @@ class DiaryDetailActivity :
         )
         pageCode = 2018
         val fragment =
-            fragmentStack.getCurrentFragment() as? FoodBreakdownFragment
+            fragmentStack.currentFragment() as? FoodBreakdownFragment
                 ?: FoodBreakdownFragment.newInstance()
-        fragmentStack.showFragment(
+        fragmentStack.show(
             fragment
         )
     }
@@ -543,9 +543,9 @@ class DiaryDetailActivity :
     override fun showOralOptions() {
         pageCode = 2024
         val mealGlucoseImpactFragment =
-            fragmentStack.getCurrentFragment() as? MealGlucoseImpactFragment
+            fragmentStack.currentFragment() as? MealGlucoseImpactFragment
                 ?: MealGlucoseImpactFragment.newInstance()
-        fragmentStack.showFragment(
+        fragmentStack.show(
             mealGlucoseImpactFragment
         )
     }
@@ -553,7 +553,7 @@ class DiaryDetailActivity :
     override fun hideOralOptions() {
         pageCode = 2006
         val customFragment =
-            fragmentStack.getCurrentFragment() as? CustomMedicationListFragment
+            fragmentStack.currentFragment() as? CustomMedicationListFragment
                 ?: CustomMedicationListFragment.newInstance()
         customFragment.setNavigator(this)
         if (customFragment.presenter == null) {
@@ -568,7 +568,7 @@ class DiaryDetailActivity :
                 customFragment.presenter?.start()
             }
         }
-        fragmentStack.showFragment(
+        fragmentStack.show(
             customFragment
         )
     }
@@ -576,9 +576,9 @@ class DiaryDetailActivity :
     override fun showMedicationError() {
         pageCode = 2019
         val foodSearchTabFragment =
-            fragmentStack.getCurrentFragment() as? FoodSearchFragment
+            fragmentStack.currentFragment() as? FoodSearchFragment
                 ?: FoodSearchFragment.newInstance()
-        fragmentStack.showFragment(
+        fragmentStack.show(
             foodSearchTabFragment
         )
     }
@@ -598,7 +598,7 @@ class DiaryDetailActivity :
             editDiaryInfo
         )
         // When there is no origin diary, the entry is treated as not a friend's diary.
-        val diaryFragment = fragmentStack.getCurrentFragment() as? DiaryDetailFragment
+        val diaryFragment = fragmentStack.currentFragment() as? DiaryDetailFragment
             ?: DiaryDetailFragment.newInstance(
                 editDiaryInfo.originDiary?.isFriendDiary ?: false
             )
@@ -654,7 +654,7 @@ class DiaryDetailActivity :
     override fun hideMedicationList() {
         // Returns while the exercise list is already on top. Because of this, refreshCurrentPage
         // does nothing for that page, and the result listener is not registered again.
-        if (fragmentStack.getCurrentFragment() is ExerciseListFragment) {
+        if (fragmentStack.currentFragment() is ExerciseListFragment) {
             return
         }
         pageCode = 2010
@@ -704,7 +704,7 @@ class DiaryDetailActivity :
                 }
             }
         }
-        fragmentStack.showFragment(
+        fragmentStack.show(
             exerciseFragment
         )
     }
@@ -716,9 +716,9 @@ class DiaryDetailActivity :
     override fun showMedicationEmpty() {
         pageCode = 2017
         val barCodeFragment =
-            fragmentStack.getCurrentFragment() as? BarcodeScanFragment
+            fragmentStack.currentFragment() as? BarcodeScanFragment
                 ?: BarcodeScanFragment.newInstance()
-        fragmentStack.showFragment(
+        fragmentStack.show(
             barCodeFragment
         )
     }
@@ -726,9 +726,9 @@ class DiaryDetailActivity :
     override fun hideMedicationEmpty() {
         pageCode = 2013
         val foodCategoryFragment =
-            fragmentStack.getCurrentFragment() as? CategoriesFoodFragment
+            fragmentStack.currentFragment() as? CategoriesFoodFragment
                 ?: CategoriesFoodFragment.newInstance()
-        fragmentStack.showFragment(
+        fragmentStack.show(
             foodCategoryFragment
         )
     }
@@ -740,7 +740,7 @@ class DiaryDetailActivity :
     override fun showMedicationSaved() {
         pageCode = 2003
         val feelingFragment =
-            fragmentStack.getCurrentFragment() as? FeelingSelectionFragment
+            fragmentStack.currentFragment() as? FeelingSelectionFragment
                 ?: FeelingSelectionFragment.newInstance()
         feelingFragment.setNavigator(this)
         if (feelingFragment.presenter == null) {
@@ -753,7 +753,7 @@ class DiaryDetailActivity :
                 feelingFragment.presenter?.start()
             }
         }
-        fragmentStack.showFragment(
+        fragmentStack.show(
             feelingFragment
         )
     }
@@ -761,9 +761,9 @@ class DiaryDetailActivity :
     override fun showMedicationProgress() {
         pageCode = 2022
         val dalvoTor =
-            fragmentStack.getCurrentFragment() as? DalvoTorFragment
+            fragmentStack.currentFragment() as? DalvoTorFragment
                 ?: DalvoTorFragment.newInstance()
-        fragmentStack.showFragment(
+        fragmentStack.show(
             dalvoTor
         )
     }
@@ -776,9 +776,9 @@ class DiaryDetailActivity :
             data
         )
         val fragment =
-            fragmentStack.getCurrentFragment() as? FoodDetailFragment
+            fragmentStack.currentFragment() as? FoodDetailFragment
                 ?: FoodDetailFragment.newInstance()
-        fragmentStack.showFragment(
+        fragmentStack.show(
             fragment
         )
     }
