@@ -16,11 +16,11 @@ fun CopyDietItemContent(
     when (val item = items[index]) {
         is CopyDietItem.Content -> {
             // The callback passes the diary of the item rendered at this index.
-            showCopyDietContentItem(index, item.diary) { item.apply { onDiarySelected(diary) } }
+            CopyDietContentItem(index, item.diary) { item.apply { onDiarySelected(diary) } }
             // Only content rows get a trailing spacer; date sections are drawn without one.
             VerticalSpacer()
         }
 
-        is CopyDietItem.DateSection -> showCopyDietDateSection(item.date)
+        is CopyDietItem.DateSection -> CopyDietDateSection(item.date)
     }
 }

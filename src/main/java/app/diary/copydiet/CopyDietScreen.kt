@@ -58,7 +58,7 @@ import com.h2.food.model.enums.CopyMealType
 import com.h2.models.diary.DiaryPhoto
 import com.evvezo.android.h2syncapp.R
 import app.common.AppTheme
-import app.ui.util.clickableItem
+import modifiers.clickableItem
 import app.ui.util.measureTextWidth
 import baselib.ui.component.AppToolbar
 import baselib.ui.component.NavIcon
@@ -271,7 +271,7 @@ private fun CopyDietList(
 }
 
 @Composable
-private fun CopyDietContentItem(
+internal fun CopyDietContentItem(
     index: Int,
     diary: DietDiary,
     onClick: () -> Unit
@@ -302,7 +302,7 @@ private fun CopyDietContentItem(
 }
 
 @Composable
-private fun CopyDietDateSection(date: String) {
+internal fun CopyDietDateSection(date: String) {
     Text(
         text = date,
         modifier = Modifier

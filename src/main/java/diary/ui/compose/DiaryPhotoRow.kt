@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import app.common.AppTheme
 import app.image.RemoteImage
-import app.modifier.clickableItem
+import modifiers.clickableItem
 import com.h2.diary.data.item.DiaryAddPhotoItem
 import com.h2.diary.data.item.DiaryPhotoItem
 import com.h2.diary.data.item.DiaryPhotoListItem
@@ -81,8 +81,8 @@ private fun PhotoThumbnail(
             .size(AppTheme.spacing.sizes().photoSize())
             .clip(RoundedCornerShape(AppTheme.spacing.photoCornerRadius()))
             .clickableItem { onPhotoClick(photo) },
-        errorImage = painterResource(R.drawable.default_photo),
-        placeHolderImage = painterResource(R.drawable.default_photo),
+        error = painterResource(R.drawable.default_photo),
+        placeholder = painterResource(R.drawable.default_photo),
         contentScale = ContentScale.Crop
     )
 }
