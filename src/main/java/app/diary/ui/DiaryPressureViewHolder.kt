@@ -15,7 +15,7 @@ import com.h2.diary.data.item.OnEditDiaryListener
 import com.evvezo.android.h2syncapp.R
 import diary.convert.KeyboardHelper
 import diary.convert.UnitTextMeasurer
-import sellatia.formatFloatWithDefaults
+import sellatia.formatFloat
 import sellatia.parseFloat
 import validation.DiastolicFilter
 import validation.PulseFilter
@@ -89,7 +89,7 @@ class DiaryPressureViewHolder(
      * The callback given here moves focus to diastolic, and the diastolic one moves it to pulse,
      * giving a systolic → diastolic → pulse order. The pulse callback hides the keyboard instead.
      */
-    private val systolicKeyboard = KeyboardHelper.attachKeyboard(
+    private val systolicKeyboard = KeyboardHelper.createKeyboardListener(
         binding.layoutSystolic.editValue
     ) {
         binding.layoutDiastolic.editValue.requestFocus()
@@ -119,7 +119,7 @@ class DiaryPressureViewHolder(
         }
     }
 
-    private val diastolicKeyboard = KeyboardHelper.attachKeyboard(
+    private val diastolicKeyboard = KeyboardHelper.createKeyboardListener(
         binding.layoutDiastolic.editValue
     ) {
         binding.layoutPulse.editValue.requestFocus()
@@ -144,7 +144,7 @@ class DiaryPressureViewHolder(
         }
     }
 
-    private val pulseKeyboard = KeyboardHelper.attachKeyboard(
+    private val pulseKeyboard = KeyboardHelper.createKeyboardListener(
         binding.layoutPulse.editValue
     ) {
         onEditDiaryListener.onHideDigitKeyboard()
@@ -204,7 +204,7 @@ class DiaryPressureViewHolder(
     private fun setSystolicText(systolicValue: Float?) {
         binding.layoutSystolic.editValue.run {
             removeTextChangedListener(systolicWatcher)
-            setText(systolicValue.formatFloatWithDefaults())
+            setText(systolicValue.formatFloat())
             addTextChangedListener(systolicWatcher)
         }
     }
@@ -212,7 +212,7 @@ class DiaryPressureViewHolder(
     private fun setDiastolicText(diastolicValue: Float?) {
         binding.layoutDiastolic.editValue.run {
             removeTextChangedListener(diastolicWatcher)
-            setText(diastolicValue.formatFloatWithDefaults())
+            setText(diastolicValue.formatFloat())
             addTextChangedListener(diastolicWatcher)
         }
     }
@@ -220,7 +220,7 @@ class DiaryPressureViewHolder(
     private fun setPulseText(pulseValue: Float?) {
         binding.layoutPulse.editValue.run {
             removeTextChangedListener(pulseWatcher)
-            setText(pulseValue.formatFloatWithDefaults())
+            setText(pulseValue.formatFloat())
             addTextChangedListener(pulseWatcher)
         }
     }
@@ -235,52 +235,52 @@ class DiaryPressureViewHolder(
             // Otherwise it is editable and watched. Setup runs before the text is set because a
             // TextView's input filter also applies to setText.
             if (!isItemEditable() && diaryModel.systolic <= 0.0f) {
-                binding.layoutSystolic.viewContent.hideWithTransition()
+                binding.layoutSystolic.container.hideWithTransition()
             } else if (!isItemEditable() || diaryModel.isPressureSyncFromMeter) {
                 setupSystolicInput()
-                binding.layoutSystolic.viewContent.showWithTransition()
+                binding.layoutSystolic.container.showWithTransition()
                 binding.layoutSystolic.editValue.run {
                     background = null
                     isEnabled = false
-                    setText(diaryModel.systolic.formatFloatWithDefaults())
+                    setText(diaryModel.systolic.formatFloat())
                 }
             } else {
-                binding.layoutSystolic.viewContent.showWithTransition()
+                binding.layoutSystolic.container.showWithTransition()
                 setupSystolicInput()
                 setSystolicText(diaryModel.systolic)
             }
 
             if (!isItemEditable() && diaryModel.diastolic <= 0.0f) {
-                binding.layoutDiastolic.viewContent.hideWithTransition()
+                binding.layoutDiastolic.container.hideWithTransition()
             } else if (!isItemEditable() || diaryModel.isPressureSyncFromMeter) {
                 setupDiastolicInput()
-                binding.layoutDiastolic.viewContent.showWithTransition()
+                binding.layoutDiastolic.container.showWithTransition()
                 binding.layoutDiastolic.editValue.run {
                     background = null
                     isEnabled = false
-                    setText(diaryModel.diastolic.formatFloatWithDefaults())
+                    setText(diaryModel.diastolic.formatFloat())
                 }
             } else {
                 setupDiastolicInput()
-                binding.layoutDiastolic.viewContent.showWithTransition()
+                binding.layoutDiastolic.container.showWithTransition()
                 setDiastolicText(diaryModel.diastolic)
             }
 
             // Pulse follows isPulseSyncFromMeter, which is separate from the pressure flag, so
             // pulse can stay editable while systolic and diastolic are locked.
             if (!isItemEditable() && diaryModel.pulse <= 0) {
-                binding.layoutPulse.viewContent.hideWithTransition()
+                binding.layoutPulse.container.hideWithTransition()
             } else if (!isItemEditable() || diaryModel.isPulseSyncFromMeter) {
                 setupPulseInput()
-                binding.layoutPulse.viewContent.showWithTransition()
+                binding.layoutPulse.container.showWithTransition()
                 binding.layoutPulse.editValue.run {
                     background = null
                     isEnabled = false
-                    setText(diaryModel.pulse.toFloat().formatFloatWithDefaults())
+                    setText(diaryModel.pulse.toFloat().formatFloat())
                 }
             } else {
                 setupPulseInput()
-                binding.layoutPulse.viewContent.showWithTransition()
+                binding.layoutPulse.container.showWithTransition()
                 setPulseText(diaryModel.pulse.toFloat())
             }
 
@@ -318,21 +318,21 @@ class DiaryPressureViewHolder(
     }
 
     private fun setupSystolicInput() {
-        binding.layoutSystolic.textLabel.setText(R.string.diary_systolic)
+        binding.layoutSystolic.textValueTitle.setText(R.string.diary_systolic)
         binding.layoutSystolic.textValueUnit.setText(R.string.blood_pressure_unit)
-        binding.layoutSystolic.editValue.filter = SystolicFilter()
+        binding.layoutSystolic.editValue.setFilter(SystolicFilter())
     }
 
     private fun setupDiastolicInput() {
-        binding.layoutDiastolic.textLabel.setText(R.string.diary_diastolic)
+        binding.layoutDiastolic.textValueTitle.setText(R.string.diary_diastolic)
         binding.layoutDiastolic.textValueUnit.setText(R.string.blood_pressure_unit)
-        binding.layoutDiastolic.editValue.filter = DiastolicFilter()
+        binding.layoutDiastolic.editValue.setFilter(DiastolicFilter())
     }
 
     private fun setupPulseInput() {
-        binding.layoutPulse.textLabel.setText(R.string.settings_goals_pulse)
+        binding.layoutPulse.textValueTitle.setText(R.string.settings_goals_pulse)
         binding.layoutPulse.textValueUnit.setText(R.string.pulse_unit)
-        binding.layoutPulse.editValue.filter = PulseFilter()
+        binding.layoutPulse.editValue.setFilter(PulseFilter())
     }
 
     private fun isItemEditable(): Boolean {

@@ -38,7 +38,7 @@ class DiaryWeightViewHolder(
     private val weightWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
             val inputText = s.toString()
-            val value = parseFloat(inputText)
+            val value = inputText.parseFloat()
             weightItem?.weight = value
             onEditDiaryListener.onDiaryValueChanged("body_weight", value)
         }
@@ -57,7 +57,7 @@ class DiaryWeightViewHolder(
     private val bodyFatWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
             val inputText = s.toString()
-            val value = parseFloat(inputText)
+            val value = inputText.parseFloat()
             weightItem?.bodyFat = value
             onEditDiaryListener.onDiaryValueChanged("body_fat", value)
         }
@@ -75,7 +75,7 @@ class DiaryWeightViewHolder(
      */
     private val weightKeyboardListener = KeyboardHelper.createKeyboardListener(
         binding.layoutWeight.editValue,
-        onEnterPressed = { binding.layoutBodyFat.editValue.requestFocus() }
+        imeDoneClicked = { binding.layoutBodyFat.editValue.requestFocus() }
     )
 
     /**
@@ -113,7 +113,7 @@ class DiaryWeightViewHolder(
      */
     private val bodyFatKeyboardListener = KeyboardHelper.createKeyboardListener(
         binding.layoutBodyFat.editValue,
-        onEnterPressed = { onEditDiaryListener.onHideDigitKeyboard() }
+        imeDoneClicked = { onEditDiaryListener.onHideDigitKeyboard() }
     )
 
     private val bodyFatFocusListener = View.OnFocusChangeListener { v, hasFocus ->
@@ -158,7 +158,7 @@ class DiaryWeightViewHolder(
 
     private fun bindBodyFatLabels() {
         binding.layoutBodyFat.apply {
-            textTitle.setText(R.string.w_dash_body_fat)
+            textValueTitle.setText(R.string.w_dash_body_fat)
             textValueUnit.setText(R.string.percent_sign)
             editValue.setFilter(BodyFatInputFilter())
         }
@@ -166,7 +166,7 @@ class DiaryWeightViewHolder(
 
     private fun bindWeightLabels(unit: Int) {
         binding.layoutWeight.apply {
-            textTitle.setText(R.string.weight)
+            textValueTitle.setText(R.string.weight)
             textValueUnit.text =
                 weightItem?.let { UnitLabels.getWeightUnitLabel(itemView.context, it.weightUnit) }
                     .orEmpty()
@@ -182,7 +182,7 @@ class DiaryWeightViewHolder(
         // text stays as typed; "72.5" contains the separator, so true; "72." fails the pattern, so
         // true. A parsed value of zero or less always gives true.
         if (text.isNullOrEmpty()) return false
-        val value = parseFloat(text)
+        val value = text.parseFloat()
         if (value <= 0.0f) return true
         // Determine separator used (dot or comma)
         val separator = if (text.contains('.')) "." else ","
@@ -216,15 +216,15 @@ class DiaryWeightViewHolder(
             // Each field has three states: hidden when read-only and not positive, editable when
             // editable and not from a meter, otherwise shown disabled.
             if (!isEditable() && data.weight <= 0.0f) {
-                hideWithTransition(binding.layoutWeight.viewContent)
+                hideWithTransition(binding.layoutWeight.container)
             } else if (isEditable() && !data.isWeightSyncFromMeter) {
-                showWithTransition(binding.layoutWeight.viewContent)
+                showWithTransition(binding.layoutWeight.container)
                 bindWeightLabels(data.weightUnit)
                 setWeightText(data.weight)
             } else {
                 // Read-only or synced from a meter: show the value without editing
                 bindWeightLabels(data.weightUnit)
-                showWithTransition(binding.layoutWeight.viewContent)
+                showWithTransition(binding.layoutWeight.container)
                 binding.layoutWeight.editValue.apply {
                     background = null
                     isEnabled = false
@@ -232,15 +232,15 @@ class DiaryWeightViewHolder(
                 }
             }
             if (!isEditable() && data.bodyFat <= 0) {
-                hideWithTransition(binding.layoutBodyFat.viewContent)
+                hideWithTransition(binding.layoutBodyFat.container)
             } else if (isEditable() && !data.isBodyFatSyncFromMeter) {
-                showWithTransition(binding.layoutBodyFat.viewContent)
+                showWithTransition(binding.layoutBodyFat.container)
                 bindBodyFatLabels()
                 setBodyFatText(data.bodyFat)
             } else {
                 // Read-only or synced from a meter: show the value without editing
                 bindBodyFatLabels()
-                showWithTransition(binding.layoutBodyFat.viewContent)
+                showWithTransition(binding.layoutBodyFat.container)
                 binding.layoutBodyFat.editValue.apply {
                     background = null
                     isEnabled = false
