@@ -48,7 +48,7 @@ class MoodSymptomsFragment : BaseFragment(), FeelingListView {
     ): Animation? {
         context?.let {
             val animation = AnimationProvider.getInstance()
-                .loadAnimation(it, 1, enter)
+                .createAnimation(it, 1, enter)
             // Falls back to the default transition when the provider has no animation.
             if (animation != null) {
                 return animation
@@ -75,7 +75,7 @@ class MoodSymptomsFragment : BaseFragment(), FeelingListView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.run {
-            WindowInsetsApplier.applyScaffoldInsets(this.toolbar.appbarLayout, bottomView = this.viewBottomBasket)
+            WindowInsetsApplier.applyScaffoldInsets(this.toolbar.appbarLayout, bottomControls = this.viewBottomBasket)
         }
         // Views are prepared before presenter.start so that showFeelings and showFeelingCount find
         // the basket and list ready.
@@ -115,7 +115,7 @@ class MoodSymptomsFragment : BaseFragment(), FeelingListView {
     private fun setupRecyclerView() {
         binding?.recyclerViewFeeling?.let { recyclerView ->
             recyclerView.addItemDecoration(ItemSpacingDecoration(recyclerView.context))
-            RecyclerBuilder.from(recyclerView)
+            RecyclerBuilder.create(recyclerView)
                 .setAdapter(adapter)
                 .setFixedSize(false)
                 .setLayoutManager(FeelingGridLayoutManager(recyclerView.context, adapter))
@@ -129,7 +129,7 @@ class MoodSymptomsFragment : BaseFragment(), FeelingListView {
     override fun showFeelingCount(counts: Int) {
         context?.let {
             binding?.viewBottomBasket?.setBasketTitle(
-                formatSelectedCount(counts, it)
+                counts.formatSelectedCount(it)
             )
         }
     }

@@ -17,6 +17,7 @@ import app.toolbar.ToolbarBuilder
 import app.ui.base.AnimationProvider
 import app.ui.base.BaseFragment
 import app.ui.ext.setOnSingleTapListener
+import voicerecord.VoiceRecordCallbacks
 import app.common.WindowInsetsApplier
 
 import com.evvezo.android.h2syncapp.R
@@ -25,18 +26,18 @@ import app.binding.VoiceRecordTipsBinding
 
 @StabilityInferred(parameters = 0)
 class LogWithSeldeRiaFragment : BaseFragment() {
-    override fun screenName(): String {
+    override fun getScreenName(): String {
         return "Log_With_Voice_Tips"
     }
 
-    private var host: SeldeRiaHost? = null
+    private var host: VoiceRecordCallbacks? = null
     private var binding: VoiceRecordTipsBinding? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // This stays null when the activity does not implement SeldeRiaHost, and then back and
         // "got it" do nothing.
-        host = context as? SeldeRiaHost
+        host = context as? VoiceRecordCallbacks
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
@@ -44,7 +45,7 @@ class LogWithSeldeRiaFragment : BaseFragment() {
         if (context != null) {
             // A provider animation takes priority; the default is used only when there is no
             // context or the provider returns null.
-            val anim = AnimationProvider.current().createAnimation(context, 1, enter)
+            val anim = AnimationProvider.getInstance().createAnimation(context, 1, enter)
             if (anim != null) {
                 return anim
             }
@@ -78,7 +79,7 @@ class LogWithSeldeRiaFragment : BaseFragment() {
         // sits under the system bars.
         binding.toolbar.appbarLayout.let { header ->
             binding.gotItButton.let { footer ->
-                WindowInsetsApplier.applyScaffoldInsets(header, footer = footer)
+                WindowInsetsApplier.applyScaffoldInsets(header, bottomControls = footer)
             }
         }
         setupToolbar(binding)
@@ -88,7 +89,7 @@ class LogWithSeldeRiaFragment : BaseFragment() {
 
     private fun setupToolbar(binding: VoiceRecordTipsBinding) {
         val toolbar = binding.toolbar.toolbar
-        ToolbarBuilder.FACTORY.create(toolbar)
+        ToolbarBuilder.create(toolbar)
             .setTitleStyle(R.style.Toolbar_Title)
             .setTitleRes(R.string.lwv_tips_button)
             .setNavigationAction(R.drawable.ic_arrow_back, ::onBackClicked)

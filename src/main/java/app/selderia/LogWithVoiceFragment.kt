@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import result.DiaryOutcome
 import ui2.ToastView
 import util.getSecureStore
-import voicehost.LogWithVoiceCallbacks
+import voicerecord.VoiceRecordCallbacks
 
 /**
  * Voice-diary recording screen. The host gets events through LogWithVoiceCallbacks, and view state
@@ -58,7 +58,7 @@ class LogWithVoiceFragment : BaseFragment() {
      * Null when the host does not implement LogWithVoiceCallbacks, so every call through it is
      * skipped.
      */
-    private var callbacks: LogWithVoiceCallbacks? = null
+    private var callbacks: VoiceRecordCallbacks? = null
     /**
      * Only set between onCreateView and onDestroyView, so all view access goes through binding?.
      */
@@ -277,7 +277,7 @@ class LogWithVoiceFragment : BaseFragment() {
             showProceedPrompt()
         })
         diaryInfoLive.observe(viewLifecycleOwner, EventObserver {
-            callbacks?.setDiaryInfo(it)
+            callbacks?.openDiaryDetail(it)
         })
         viewStateLive.observe(viewLifecycleOwner, EventObserver{
             when (it) {
@@ -331,7 +331,7 @@ class LogWithVoiceFragment : BaseFragment() {
                                     dir = "audio",
                                     fileName = FileUtils.createFileName("audio"),
                                 )
-                                callbacks?.onRecordingStarted()
+                                callbacks?.keepScreenOn()
                                 viewModel.startRecording(destFile)
                             }
                         }
@@ -341,13 +341,13 @@ class LogWithVoiceFragment : BaseFragment() {
                 logEvent("tap_recording_start")
             }
             textDoneButton.setOnSingleTapListener {
-                callbacks?.onRecordingDone()
+                callbacks?.allowScreenOff()
                 viewModel.stopRecording()
                 logEvent("tap_recording_done")
             }
             textTips.setOnSingleTapListener {
                 viewModel.restart(true, false)
-                callbacks?.onTipsRequested()
+                callbacks?.showTipsFragment()
                 logEvent("tap_lwv_tips")
             }
             textStartOver.setOnSingleTapListener {
@@ -359,7 +359,7 @@ class LogWithVoiceFragment : BaseFragment() {
             }
             layoutBannerUpgradePremium.setOnSingleTapListener {
                 viewModel.restart(true, false)
-                callbacks?.onUpgradeRequested()
+                callbacks?.openSubscription()
                 logEvent("tap_lwv_upgrade_premium")
             }
         }
@@ -431,7 +431,7 @@ class LogWithVoiceFragment : BaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // A safe cast, so a host without the interface leaves callbacks null instead of throwing.
-        callbacks = context as? LogWithVoiceCallbacks
+        callbacks = context as? VoiceRecordCallbacks
     }
 
     /**

@@ -45,7 +45,7 @@ class VoiceRecordActivity : Health2SyncBaseActivity(), VoiceRecordCallbacks {
     fun showRecordFragment() {
         // Reuses the current fragment when it is already a LogWithVoiceFragment instead of
         // stacking a new one.
-        fragmentStack.show(fragmentStack.current() as? LogWithVoiceFragment ?: LogWithVoiceFragment.newInstance())
+        fragmentStack.show(fragmentStack.currentFragment() as? LogWithVoiceFragment ?: LogWithVoiceFragment.newInstance())
     }
 
     override fun keepScreenOn() {
@@ -68,6 +68,6 @@ class VoiceRecordActivity : Health2SyncBaseActivity(), VoiceRecordCallbacks {
     }
 
     override fun showTipsFragment() {
-        fragmentStack.show(fragmentStack.current() as? LogWithSeldeRiaFragment ?: LogWithSeldeRiaFragment.newInstance())
+        fragmentStack.show(fragmentStack.currentFragment() as? LogWithSeldeRiaFragment ?: LogWithSeldeRiaFragment.create())
     }
 }
