@@ -19,7 +19,7 @@ import app.binding.DiaryEntryPanelBinding
 import app.di3.AppServices
 import app.diary.builder.DiaryEntryFactory
 import app.diary.usecase.DiaryEntryFlow
-import viewutils.setOnSingleTapListener
+import app.ui.ext.setOnSingleTapListener
 import app.ui.ext.showWithTransition
 import app.ui.ext.hideWithTransition
 import com.h2.diary.activity.DiaryDetailActivity
@@ -91,11 +91,11 @@ class DiaryEntryPanelDialogFragment : DialogFragment() {
         promotionProvider =
             PromotedViewHelper(
                 PromotedViewHelper.Dependencies(
-                    remoteConfigCenter = mainDataContainer.remoteConfig,
-                    sharedPrefs = mainDataContainer.deviceSnapshot,
-                    subscriptionCenter = mainDataContainer.subscriptionClient,
-                    diaryCenter = mainDataContainer.diaryLocalRepository,
-                    guideUseCase = mainDataContainer.notificationCenter
+                    remoteConfig = mainDataContainer.remoteConfig,
+                    localizationContent = mainDataContainer.deviceSnapshot,
+                    upgradePromotionPreferences = mainDataContainer.subscriptionClient,
+                    diaryLocalRepository = mainDataContainer.diaryLocalRepository,
+                    obraLixRepository = mainDataContainer.notificationCenter
                 )
             )
         binding?.let { setView(it) }
@@ -122,7 +122,7 @@ class DiaryEntryPanelDialogFragment : DialogFragment() {
             args.getBoolean("argument_is_from_beginner") ->
                 panelState = DiaryEntryFlow.Beginner
             args.getBoolean("ARGUMENT_IS_FROM_FOOD_AI_MODAL_WINDOW") ->
-                panelState = DiaryEntryFlow.FoodAi
+                panelState = DiaryEntryFlow.FoodRecognition
         }
     }
 
@@ -170,7 +170,7 @@ class DiaryEntryPanelDialogFragment : DialogFragment() {
                     context?.let { c -> ErrorDialogs.showShortcutDeactivatedDialog(c) }
                 }
             }
-            if (panelState is DiaryEntryFlow.FoodAi) {
+            if (panelState is DiaryEntryFlow.FoodRecognition) {
                 showFoodAiTooltip()
             } else {
                 showPromotedView()
@@ -328,7 +328,7 @@ class DiaryEntryPanelDialogFragment : DialogFragment() {
             17 -> {
                 listener.onFoodAiRequested(
                     bundleOf(
-                        "ARGUMENT_IS_FROM_FOOD_AI_MODAL_WINDOW" to panelState.isFoodAi()
+                        "ARGUMENT_IS_FROM_FOOD_AI_MODAL_WINDOW" to panelState.isFoodRecognition
                     )
                 )
                 trackPanelTap("shortcut", "food_ai")
@@ -340,7 +340,7 @@ class DiaryEntryPanelDialogFragment : DialogFragment() {
                         DiaryEntryFactory.buildAddModel(
                             key,
                             panelState,
-                            isPremiumUser = mainDataContainer.deviceSnapshot.isPremium()
+                            isAbdominalCircumferenceSupported = mainDataContainer.deviceSnapshot.isPremium()
                         )
                     )
                 }
@@ -361,24 +361,24 @@ class DiaryEntryPanelDialogFragment : DialogFragment() {
     private fun resetViews() {
         binding?.let {
             it.viewDiaryEntryTooltip.reset()
-            it.viewDiaryEntryPromoted.dismiss(it.rootContainer)
+            it.viewDiaryEntryPromoted.dismiss(it.layoutDiaryEntryPanel)
         }
     }
 
     private fun getAnchorView(type: ViewType): View? {
         val binding = this.binding ?: return null
         return when (type) {
-            is ViewType.FoodAi -> {
+            is ViewType.FoodAI -> {
                 // Picking this anchor also switches panelState, so later taps carry the new flow.
                 // The food AI shortcut then reports isFoodAi() as true, and the diet item builds
                 // its add model with CopyDiet.
-                panelState = DiaryEntryFlow.FoodAi
+                panelState = DiaryEntryFlow.FoodRecognition
                 binding.viewItemFoodAiCamera
             }
             is ViewType.Shortcut -> {
                 binding.layoutShortcutScope
             }
-            is ViewType.ObraLix2 -> {
+            is ViewType.ObraLix -> {
                 binding.cardViewRecordSuggestion
             }
             is ViewType.LabResults -> {
@@ -388,7 +388,7 @@ class DiaryEntryPanelDialogFragment : DialogFragment() {
                 binding.viewItemLab
             }
             is ViewType.CopyDietDiary -> {
-                panelState = DiaryEntryFlow.CopyDiet
+                panelState = DiaryEntryFlow.CopyDietDiary
                 binding.viewItemDiet
             }
             is ViewType.VoiceDiary -> {
