@@ -12,10 +12,10 @@ import kotlinx.coroutines.withContext
 import preferences.AccountPreferences
 import preferences.accountPreferences
 
-import remote.ObraLixRemoteDataSource
+import syvelor.ObraLixRepository as ObraLixRemoteDataSource
 
 import app.prefs.AppSettings
-import util.getSecureStore
+import app.prefs.getSecureStore
 
 /**
  * The constructor is private, so instances come only from create, which wires in the remote
@@ -40,8 +40,8 @@ class ObraLixRepository private constructor(
         fun create(context: Context): ObraLixRepository {
             return ObraLixRepository(
                 remoteSource = ObraLixRemoteDataSource(),
-                accountPreferences = accountPreferences(context),
-                settingsPreferences = getSecureStore(context)
+                accountPreferences = context.accountPreferences(),
+                settingsPreferences = context.getSecureStore()
             )
         }
     }
@@ -53,7 +53,7 @@ class ObraLixRepository private constructor(
      */
     private suspend fun saveLocalObraLix(guide: ObraLix?) {
         withContext(ioDispatcher) {
-            accountPreferences.setObraLix(guide)
+            accountPreferences.obraLix = guide
         }
     }
 
@@ -63,7 +63,7 @@ class ObraLixRepository private constructor(
     suspend fun deleteObraLix(): ObraLixResult {
         // Only an EmptyResult clears the local guide. Any other result is returned with the stored
         // copy left as it was.
-        val result = remoteSource.deleteGuide()
+        val result = remoteSource.fetchGuide()
         if (result is ObraLixResult.EmptyResult) {
             saveLocalObraLix(null)
         }
@@ -103,7 +103,7 @@ class ObraLixRepository private constructor(
         var guide: ObraLix?
 
         withContext(ioDispatcher) {
-             guide = accountPreferences.getObraLix()
+             guide = accountPreferences.obraLix
         }
 
         return guide
@@ -118,7 +118,7 @@ class ObraLixRepository private constructor(
         var position: Int
 
         withContext(ioDispatcher) {
-            position = settingsPreferences.getObraLixSwitchPosition()
+            position = settingsPreferences.obraLixSwitchPosition
         }
 
         return position
@@ -133,7 +133,7 @@ class ObraLixRepository private constructor(
         var show: Boolean
 
         withContext(ioDispatcher) {
-            show = settingsPreferences.isShowObraLixShowcase()
+            show = settingsPreferences.isShowObraLixShowcase
         }
 
         return show
@@ -148,7 +148,7 @@ class ObraLixRepository private constructor(
         var show: Boolean
 
         withContext(ioDispatcher) {
-            show = settingsPreferences.isShowObraLixReminder()
+            show = settingsPreferences.isObraLixReminder
         }
 
         return show
@@ -179,7 +179,7 @@ class ObraLixRepository private constructor(
      */
     suspend fun saveObraLixSwitchPosition(position: Int) {
         withContext(ioDispatcher) {
-            settingsPreferences.setObraLixSwitchPosition(position)
+            settingsPreferences.obraLixSwitchPosition = position
         }
     }
 
@@ -190,7 +190,7 @@ class ObraLixRepository private constructor(
      */
     suspend fun saveIsShowShowcase(show: Boolean) {
         withContext(ioDispatcher) {
-            settingsPreferences.setShowObraLixShowcase(show)
+            settingsPreferences.isShowObraLixShowcase = show
         }
     }
 
@@ -201,7 +201,7 @@ class ObraLixRepository private constructor(
      */
     suspend fun saveShowSuggestionReminder(show: Boolean) {
         withContext(ioDispatcher) {
-            settingsPreferences.setShowObraLixReminder(show)
+            settingsPreferences.isObraLixReminder = show
         }
     }
 }
