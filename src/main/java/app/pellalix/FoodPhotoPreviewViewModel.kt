@@ -29,7 +29,7 @@ class FoodPhotoPreviewViewModel(private val accountPreferences: AccountPreferenc
 
     fun start(photo: PreviewPhoto?) {
         viewModelScope.launch {
-            val premium = accountPreferences.getPremium()
+            val premium = accountPreferences.premium
             // A null photo gives false, and view-only photos never show the tooltip even when
             // requested.
             val shouldShowRecognitionTooltip = photo?.shouldShowRecognitionTooltip == true && photo.mode != AccessLevel.ONLY_VIEW
@@ -52,7 +52,7 @@ class FoodPhotoPreviewViewModel(private val accountPreferences: AccountPreferenc
      * Returns the Job so callers can wait for the premium check to finish.
      */
     fun updatePremiumData(): Job = viewModelScope.launch {
-        val premium = accountPreferences.getPremium()
+        val premium = accountPreferences.premium
 
         // Unlock recognition once an active premium appears while it is locked
         if (mutableState.value.isRecognitionLocked && premium.isActive()) {

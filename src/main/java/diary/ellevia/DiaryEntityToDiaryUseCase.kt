@@ -36,13 +36,13 @@ class DiaryEntityToDiaryUseCase(
             // Each missing timestamp falls back to its own Date() call, so defaulted fields may
             // differ by a few milliseconds.
             val recordedAt =
-                diaryData.recordedAt?.let { parseInstantOffset(it) } ?: Date()
+                diaryData.recordedAt?.let { it.parseInstantOffset() } ?: Date()
             val updatedAt =
-                diaryData.updatedAt?.let { parseInstantOffset(it) } ?: Date()
+                diaryData.updatedAt?.let { it.parseInstantOffset() } ?: Date()
             val syncTime =
-                diaryData.syncTime?.let { parseInstantOffset(it) } ?: Date()
+                diaryData.syncTime?.let { it.parseInstantOffset() } ?: Date()
             val createdAt =
-                diaryData.createdAt?.let { parseInstantOffset(it) } ?: Date()
+                diaryData.createdAt?.let { it.parseInstantOffset() } ?: Date()
             // A missing offset is filled from the device's offset now, not the offset at
             // recordedAt, so it can differ across a daylight-saving change.
             val tzOffset = diaryData.tzoffset ?: DateUtils2().minutesBehindUtc(Date())

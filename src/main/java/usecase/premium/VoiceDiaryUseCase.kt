@@ -10,26 +10,26 @@ class VoiceDiaryUseCase(
 ) {
 
     suspend fun getPremium(): Premium? {
-        return accountPreferences.getPremium()
+        return accountPreferences.premium
     }
 
     /**
      * The enabled state shares the preference that records whether the voice example is shown.
      */
     suspend fun isVoiceDiaryEnabled(): Boolean {
-        return settingsPreferences.isNeedShowVoiceExample()
+        return settingsPreferences.isNeedShowVoiceExample
     }
 
     suspend fun setVoiceDiaryEnabled(value: Boolean) {
-        settingsPreferences.setNeedShowVoiceExample(value)
+        settingsPreferences.isNeedShowVoiceExample = value
     }
 
     /**
      * The whole Premium is read, changed only in its remaining count, and saved back.
      */
     suspend fun updateVoiceDiaryRemaining(total: Int) {
-        val premium = accountPreferences.getPremium()
-        premium.setVoiceDiaryRemaining(total)
-        accountPreferences.setPremium(premium)
+        val premium = accountPreferences.premium
+        premium.voiceDiaryRemaining = total
+        accountPreferences.premium = premium
     }
 }
