@@ -2,8 +2,8 @@ package com.h2.diary.model.data
 
 import android.content.Context
 import app.files3.LanguageHelper
-import units.toMmolPerLiter
-import units.toPounds
+import app.units2.toMmolPerLiter
+import app.units2.toPounds
 import com.evvezo.android.h2syncapp.R
 import format.number.formatFloat
 import java.io.Serializable
@@ -63,7 +63,7 @@ sealed class DiaryFilterDetail : Serializable {
                 sbp.isNotEmpty() && dbp.isNotEmpty() -> {
                     val c = context.getString(R.string.halfwidth_comma)
                     // the two ranges are listed in reverse order for this language
-                    if (LanguageHelper.isArabic()) dbp + c + " " + sbp
+                    if (LanguageHelper.isArabic) dbp + c + " " + sbp
                     else sbp + c + " " + dbp
                 }
 

@@ -13,9 +13,9 @@ import java.util.Date
 
 data class DiarySearch(
     var keyword: String = "",
-    val filterCategoryMap: MutableMap<Int, Boolean> = DiaryTypeMapper.instance.categoryIds().associateWith { false }.toMutableMap(),
+    val filterCategoryMap: MutableMap<Int, Boolean> = DiaryTypeMapper.allTypes().associateWith { false }.toMutableMap(),
     var filterDetail: FilterDetail = FilterDetail(),
-    val filterPeriodMap: MutableMap<Int, Boolean> = DiaryPeriodMapper.instance.periodIds().associateWith { false }.toMutableMap(),
+    val filterPeriodMap: MutableMap<Int, Boolean> = DiaryPeriodMapper.allPeriods().associateWith { false }.toMutableMap(),
     var rangePreference: String = "past_30_days",
     val dateRange: DateRange = DateRange().apply { this.update(rangePreference) },
     var resultPreference: String = "exact_match"
@@ -28,7 +28,7 @@ data class DiarySearch(
         fun update(type: String) {
             // Today counts as one of the days, so 30 days goes back 29 days. The offset is capped
             // at 365.
-            val range = minOf(DiarySearchRangeMapper.instance.dayCount(type) - 1, 365)
+            val range = minOf(DiarySearchRangeMapper.rangeDays(type) - 1, 365)
             // A day count of zero or less leaves the current dates as they are.
             if(range < 0) return
             val calendar = Calendar.getInstance()
@@ -104,5 +104,5 @@ data class DiarySearch(
     }
 
     internal val keywordList: List<String>
-        get() = splitKeywords(keyword)
+        get() = keyword.splitKeywords()
 }

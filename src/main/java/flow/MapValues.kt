@@ -1,0 +1,8 @@
+package flow
+
+/** Sets every entry of the map to [value], keeping its keys. */
+fun <K, V> MutableMap<K, V>.setAllValues(value: V) {
+    for (entry in entries) {
+        entry.setValue(value)
+    }
+}
