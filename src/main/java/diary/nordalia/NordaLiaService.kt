@@ -80,9 +80,9 @@ class NordaLiaService(
             ) {
                 nordaLiaInfo = NordaLiaInfo(
                     viewType = NordaLiaViewType.BLOOD_GLUCOSE_ALERT,
-                    hintType = 1,
-                    messageRes = listOf(SingleExtremelyHighHint.getMessageRes(SingleExtremelyHighHint.random())),
-                    imageRes = SingleExtremelyHighHint.getImageRes()
+                    nordaLiaType = 1,
+                    hintTextResIds = listOf(SingleExtremelyHighHint.stringResOf(SingleExtremelyHighHint.random())),
+                    iconResId = SingleExtremelyHighHint.drawable()
                 )
                 // Starts the 7-day cooldown from the new hint's recorded time. isWithinDays
                 // measures from this value.
@@ -92,9 +92,9 @@ class NordaLiaService(
             } else if (isLowGlucose(lastTime.lastAlertLowBloodGlucoseTime, diary)) {
                 nordaLiaInfo = NordaLiaInfo(
                     viewType = NordaLiaViewType.BLOOD_GLUCOSE_ALERT,
-                    hintType = 2,
-                    messageRes = listOf(SingleExtremelyLowHint.getMessageRes(SingleExtremelyLowHint.random())),
-                    imageRes = SingleExtremelyLowHint.getImageRes()
+                    nordaLiaType = 2,
+                    hintTextResIds = listOf(SingleExtremelyLowHint.stringResOf(SingleExtremelyLowHint.random())),
+                    iconResId = SingleExtremelyLowHint.drawable()
                 )
                 lastTime.lastAlertLowBloodGlucoseTime = nordaLiaInfo.recordedTimeInMillis
 
@@ -102,18 +102,18 @@ class NordaLiaService(
             } else if (isHighBloodPressure(lastTime.lastAlertHighBloodPressureTime, diary)) {
                 nordaLiaInfo = NordaLiaInfo(
                     viewType = NordaLiaViewType.BLOOD_PRESSURE_ALERT,
-                    hintType = 1,
-                    messageRes = listOf(BpHighReadingHint.getMessageRes(BpHighReadingHint.random())),
-                    imageRes = BpHighReadingHint.getImageRes()
+                    nordaLiaType = 1,
+                    hintTextResIds = listOf(BpHighReadingHint.stringResOf(BpHighReadingHint.random())),
+                    iconResId = BpHighReadingHint.drawable()
                 )
                 lastTime.lastAlertHighBloodPressureTime = nordaLiaInfo.recordedTimeInMillis
                 persistLastTime(lastTime)
             } else if (isLowBloodPressure(lastTime.lastAlertLowBloodPressureTime, diary)) {
                 nordaLiaInfo = NordaLiaInfo(
                     viewType = NordaLiaViewType.BLOOD_PRESSURE_ALERT,
-                    hintType = 2,
-                    messageRes = listOf(BpLowReadingHint.getMessageRes(BpLowReadingHint.random())),
-                    imageRes = BpLowReadingHint.getImageRes()
+                    nordaLiaType = 2,
+                    hintTextResIds = listOf(BpLowReadingHint.stringResOf(BpLowReadingHint.random())),
+                    iconResId = BpLowReadingHint.drawable()
                 )
                 lastTime.lastAlertLowBloodPressureTime = nordaLiaInfo.recordedTimeInMillis
                 persistLastTime(lastTime)
@@ -122,7 +122,7 @@ class NordaLiaService(
         // EC hints are considered only when no alert fired, foodItemModel is a TwRegionConfig and
         // LanguageHelper reports Taiwan.
         if (nordaLiaInfo == null && foodItemModel is TwRegionConfig &&
-            LanguageHelper.isTaiwan()
+            LanguageHelper.isTaiwan
         ) {
             nordaLiaInfo = selectHint(
                 diary = diary,
@@ -156,9 +156,9 @@ class NordaLiaService(
             if (nordaLiaInfo == null && PROGRAM_MILESTONE_DAYS.contains(newCount)) {
                 nordaLiaInfo = NordaLiaInfo(
                     viewType = NordaLiaViewType.PROGRAM,
-                    hintType = 3,
-                    messageRes = listOf(ProgramDiaryHint.getMessageRes(ProgramDiaryHint.random())),
-                    imageUrl = ProgramDiaryHint.getImageUrl()
+                    nordaLiaType = 3,
+                    hintTextResIds = listOf(ProgramDiaryHint.stringResOf(ProgramDiaryHint.random())),
+                    iconAssetName = ProgramDiaryHint.randomHintAnimation()
                 )
             }
 
@@ -208,16 +208,16 @@ class NordaLiaService(
 
         return NordaLiaInfo(
             viewType = NordaLiaViewType.BLOOD_GLUCOSE_EC,
-            hintType = 4,
-            messageRes = listOf(
-                getBloodGlucoseLeadTextRes(hint),
-                getBloodGlucoseBodyRes(hint)
+            nordaLiaType = 4,
+            hintTextResIds = listOf(
+                hint.getBloodGlucoseLeadTextRes(),
+                hint.getBloodGlucoseBodyRes()
             ),
-            imageRes = getBloodGlucoseLeadImageRes(hint),
-            actionButton = NordaLiaActionButtonInfo(
-                modalType = hint.ecModalType,
-                url = url,
-                ctaTextRes = getBloodGlucoseCtaRes(hint)
+            iconResId = hint.getBloodGlucoseLeadImageRes(),
+            actionButtonInfo = NordaLiaActionButtonInfo(
+                ecModalType = hint.ecModalType,
+                ctaUrl = url,
+                ctaResId = hint.getBloodGlucoseCtaRes()
             )
         )
     }
@@ -287,17 +287,17 @@ class NordaLiaService(
 
         return NordaLiaInfo(
             viewType = NordaLiaViewType.DIET_EC,
-            hintType = 4,
-            messageRes = listOf(
-                getDietFiberHintLeadTextRes(hint),
-                getDietFiberHintBodyRes(hint)
+            nordaLiaType = 4,
+            hintTextResIds = listOf(
+                hint.getDietFiberHintLeadTextRes(),
+                hint.getDietFiberHintBodyRes()
             ),
-            imageRes = getDietFiberHintLeadImageRes(hint),
-            fiberGapG = if (hint.hasFiberLackArg) remainingFiberG else null,
-            actionButton = NordaLiaActionButtonInfo(
-                modalType = hint.ecModalType,
-                url = url,
-                ctaTextRes = getDietFiberHintCtaRes(hint)
+            iconResId = hint.getDietFiberHintLeadImageRes(),
+            hintFormatArg = if (hint.hasFiberLackArg) remainingFiberG else null,
+            actionButtonInfo = NordaLiaActionButtonInfo(
+                ecModalType = hint.ecModalType,
+                ctaUrl = url,
+                ctaResId = hint.getDietFiberHintCtaRes()
             )
         )
     }
