@@ -432,7 +432,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     override fun onHideDigitKeyboard() {
-        binding?.digitKeyboard?.hideWithTransition()
+        binding?.viewKeyboard?.hideWithTransition()
         // Focus is cleared only when the system keyboard is not showing.
         hideKeyboardIfNeeded()
     }
@@ -441,7 +441,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         inputView: View, listener: DigitKeyboardView.KeyboardListener,
         imeOption: Int
     ) {
-        binding?.digitKeyboard?.let { binding ->
+        binding?.viewKeyboard?.let { binding ->
             binding.setImeOption(imeOption)
             binding.setKeyboardListener(listener)
             binding.showWithTransition()
@@ -592,7 +592,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      * relayout finishes first.
      */
     override fun scrollToBubble(position: Int) {
-        binding?.recyclerViewDiary?.postDelayed({
+        binding?.recyclerViewVertical?.postDelayed({
             smoothScrollTo(position)
         }, if (isKeyboardVisible || isDigitKeyboardVisible) 500L else 0L)
     }
@@ -640,7 +640,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     override fun setSaveEnabled(isEnabled: Boolean) {
-        binding?.buttonSave?.isEnabled = isEnabled
+        binding?.buttonDone?.isEnabled = isEnabled
     }
 
     override fun showRemoveItemDialog(itemType: Int) {
@@ -738,7 +738,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      * decides whether to leave, and an unready one just closes.
      */
     override fun onBackPressed(): Boolean {
-        if (binding?.digitKeyboard?.isVisible() == true) {
+        if (binding?.viewKeyboard?.isVisible() == true) {
             hideKeyboard()
             return true
         }
@@ -796,7 +796,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         super.onViewCreated(view, savedInstanceState)
         // Apply window insets to the root layout
         binding?.let { binding ->
-            WindowInsetsApplier.applyVerticalInsets(binding.layoutRootDiary)
+            WindowInsetsApplier.applyVerticalInsets(binding.layoutRoot)
         }
         // The adapter must exist before the recycler view is set up, because setupRecyclerView
         // attaches it.
@@ -821,7 +821,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
 
     override fun onStop() {
         // Removes the layout listener that showSelfButtons adds.
-        binding?.layoutRootDiary?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+        binding?.layoutRoot?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
         // Sets back the status bar color that onStart replaced.
         KeyboardUtils.setStatusBarColor(activity, R.color.primary_green, false)
         refreshDiaryList()
@@ -852,7 +852,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      */
     private fun setupRecyclerView() {
         if (context == null) return
-        binding?.recyclerViewDiary?.let { recyclerView ->
+        binding?.recyclerViewVertical?.let { recyclerView ->
             adapter?.let {
                 RecyclerBuilder.with(recyclerView)
                     .adapter(it)
@@ -896,7 +896,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         hideKeyboard()
         // Saved here and restored in onViewCreated, so the scroll position survives the view being
         // recreated.
-        savedLayoutState = binding?.recyclerViewDiary?.layoutManager?.onSaveInstanceState()
+        savedLayoutState = binding?.recyclerViewVertical?.layoutManager?.onSaveInstanceState()
     }
 
     /**
@@ -911,11 +911,11 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         // initialHeight stays 0 until the first layout, so isKeyboardVisible reports false before
         // then. After that it is true while the root is shorter than this baseline.
         if (initialHeight == 0) {
-            binding?.layoutRootDiary?.let { initialHeight = it.height }
+            binding?.layoutRoot?.let { initialHeight = it.height }
             return
         }
 
-        val rootView = binding?.layoutRootDiary
+        val rootView = binding?.layoutRoot
         // A shrinking root means the system keyboard opened, so the digit keyboard and self
         // buttons are hidden to avoid showing two keyboards. A growing root means the keyboard
         // closed, and focus is cleared unless the digit keyboard is still showing.
@@ -926,7 +926,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
                 hideKeyboardIfHidden()
             }
         }
-        binding?.layoutRootDiary?.let { previousHeight = it.height }
+        binding?.layoutRoot?.let { previousHeight = it.height }
     }
 
     /**
@@ -940,12 +940,12 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         // out its items. Clearing it in applyLayoutState means it is applied only once.
         val layoutState = savedLayoutState
         if (layoutState != null) {
-            binding?.recyclerViewDiary?.postDelayed({ applyLayoutState(layoutState) }, 200)
+            binding?.recyclerViewVertical?.postDelayed({ applyLayoutState(layoutState) }, 200)
         }
     }
 
     private fun applyLayoutState(state: Parcelable) {
-        binding?.recyclerViewDiary?.layoutManager?.onRestoreInstanceState(state)
+        binding?.recyclerViewVertical?.layoutManager?.onRestoreInstanceState(state)
         savedLayoutState = null
     }
 
@@ -955,14 +955,14 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
             override fun getVerticalSnapPreference(): Int = SNAP_TO_START
         }
         scroller.targetPosition = bubblePosition
-        binding?.recyclerViewDiary?.layoutManager?.startSmoothScroll(scroller)
+        binding?.recyclerViewVertical?.layoutManager?.startSmoothScroll(scroller)
     }
 
     /**
      * Hide Keyboard buttons only while being keyboard displayed.
      */
     private fun hideKeyboardButtons() {
-        binding?.digitKeyboard?.hideWithTransition()
+        binding?.viewKeyboard?.hideWithTransition()
         binding?.layoutSelfButton?.hideWithTransition()
     }
 
@@ -984,7 +984,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     private fun hideKeyboard() {
         activity?.let { activity ->
             KeyboardUtils.hideKeyboard(activity)
-            binding?.digitKeyboard?.hideWithTransition()
+            binding?.viewKeyboard?.hideWithTransition()
             hideKeyboardAndFocus()
         }
     }
@@ -995,7 +995,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
             binding?.layoutSelfButton?.showWithTransition()
         }
         view?.clearFocus()
-        binding?.recyclerViewDiary?.let { recyclerView ->
+        binding?.recyclerViewVertical?.let { recyclerView ->
             recyclerView.stopScroll()
             // Called by hand with zero deltas. dy=0 never meets the drag check, so this only
             // refreshes the scroll arrow after scrolling stops and never calls hideKeyboard again.
@@ -1021,10 +1021,10 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         val viewLocation = IntArray(2)
         inputView.getLocationOnScreen(viewLocation)
         val keyboardLocation = IntArray(2)
-        binding?.digitKeyboard?.getLocationOnScreen(keyboardLocation)
+        binding?.viewKeyboard?.getLocationOnScreen(keyboardLocation)
         val diff = viewLocation[1] + inputView.height - keyboardLocation[1]
         if (viewLocation[1] + inputView.height > keyboardLocation[1]) {
-            binding?.recyclerViewDiary?.smoothScrollBy(0, diff)
+            binding?.recyclerViewVertical?.smoothScrollBy(0, diff)
         }
     }
 
@@ -1056,7 +1056,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         // buttons, and only while the view is available.
         if (isActive) {
             binding?.let { binding ->
-                binding.layoutRootDiary.viewTreeObserver
+                binding.layoutRoot.viewTreeObserver
                     .addOnGlobalLayoutListener(this)
                 binding.layoutSelfButton.showWithTransition()
                 binding.layoutFriendButton.hideWithTransition()
@@ -1084,7 +1084,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         val totalItems = adapter?.itemCount ?: 0
         // An empty list is not scrolled.
         if (totalItems > 0) {
-            binding?.recyclerViewDiary?.smoothScrollToPosition(totalItems - 1)
+            binding?.recyclerViewVertical?.smoothScrollToPosition(totalItems - 1)
         }
     }
 
@@ -1224,7 +1224,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      * @param type   the premium feature
      */
     private fun showPremiumAcknowledgement(type: String?) {
-        binding?.layoutRootDiary?.let {
+        binding?.layoutRoot?.let {
             // A null or unknown feature type falls back to the generic acknowledgement.
             val messageRes = when (type) {
                 "meal_spike_prediction" -> R.string.meal_spike_prediction_premium_acknowledgement
@@ -1341,7 +1341,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      */
     private fun refreshDiaryList() {
         // Posted so the removal runs after any pending adapter update.
-        binding?.recyclerViewDiary?.post { removeEmptyFirstItem() }
+        binding?.recyclerViewVertical?.post { removeEmptyFirstItem() }
     }
 
     /**
@@ -1377,10 +1377,10 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         get() = arguments?.getBoolean(ARGUMENT_IS_FRIEND, false) ?: false
 
     private val isKeyboardVisible: Boolean
-        get() = binding?.layoutRootDiary?.let { it.height < initialHeight } ?: false
+        get() = binding?.layoutRoot?.let { it.height < initialHeight } ?: false
 
     private val isDigitKeyboardVisible: Boolean
-        get() = binding?.digitKeyboard?.isVisible() ?: false
+        get() = binding?.viewKeyboard?.isVisible() ?: false
 
     private fun isPresenterReady(): Boolean {
         return presenter?.isReady() ?: false
@@ -1404,7 +1404,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         get() {
             // If the list is empty, both sides equal -1 and this returns true, so no arrow is
             // shown.
-            val layout = binding?.recyclerViewDiary?.layoutManager as? LinearLayoutManager ?: return false
+            val layout = binding?.recyclerViewVertical?.layoutManager as? LinearLayoutManager ?: return false
             return layout.findLastCompletelyVisibleItemPosition() ==
                 layout.itemCount - 1
         }
@@ -1430,7 +1430,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      * based on whether the content is scrollable and the scroll position.
      */
     private fun updateScrollArrow() {
-        binding?.imageScrollDown?.post { this.updateArrowVisibility() }
+        binding?.imageGoToBottom?.post { this.updateArrowVisibility() }
     }
 
     /**
@@ -1445,11 +1445,11 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
                 adapter?.getItems()?.find { it.type == 11 }
 
             if (mealsItem != null && !isLastItemVisible) {
-                binding?.imageScrollDown?.showWithTransition()
+                binding?.imageGoToBottom?.showWithTransition()
                 return
             }
         }
-        binding?.imageScrollDown?.hideWithTransition()
+        binding?.imageGoToBottom?.hideWithTransition()
     }
 
     private fun onBackClick() {
@@ -1472,9 +1472,9 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      */
     private fun bindButtonListeners() {
         binding?.buttonBack?.setOnClickListener { onBackClick() }
-        binding?.buttonSave?.setOnSingleTapListener { presenter?.save() }
-        binding?.buttonClose?.setOnClickListener { onCloseClick() }
-        binding?.imageScrollDown?.setOnClickListener { onScrollDownClick() }
+        binding?.buttonDone?.setOnSingleTapListener { presenter?.save() }
+        binding?.buttonCancel?.setOnClickListener { onCloseClick() }
+        binding?.imageGoToBottom?.setOnClickListener { onScrollDownClick() }
     }
 
     override fun onHintDismissRequest() {
@@ -1482,7 +1482,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     override fun scrollToDietItem(dietItemPosition: Int) {
-        binding?.recyclerViewDiary?.let { recyclerView ->
+        binding?.recyclerViewVertical?.let { recyclerView ->
             recyclerView.post { scrollToDietItemAndShowTooltip(dietItemPosition, recyclerView) }
         }
     }
@@ -1499,7 +1499,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     private fun showHintForPosition(position: Int) {
-        val recyclerView = binding?.recyclerViewDiary ?: return
+        val recyclerView = binding?.recyclerViewVertical ?: return
         val viewHolder = findInsulinViewHolder(position) ?: return
         val itemView = viewHolder.getNutritionView() ?: return
         dismissHint()
@@ -1508,7 +1508,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     private fun findInsulinViewHolder(position: Int): DiaryDietViewHolder? {
-        return binding?.recyclerViewDiary?.findViewHolderForAdapterPosition(position) as? DiaryDietViewHolder
+        return binding?.recyclerViewVertical?.findViewHolderForAdapterPosition(position) as? DiaryDietViewHolder
     }
 
     private fun showTooltipForItem(position: Int) {
@@ -1534,7 +1534,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      */
     private fun showHintFor(hintProvider: (RecyclerView.ViewHolder) -> HintBubble?) {
         dismissHint()
-        binding?.recyclerViewDiary?.let { recyclerView ->
+        binding?.recyclerViewVertical?.let { recyclerView ->
             recyclerView.post { scrollAndAttachHint(recyclerView, hintProvider) }
         }
     }

@@ -35,8 +35,8 @@ import app.deeplink2.DeepLinkRouter
 import com.h2.models.nordalia.enums.EcModalType
 import com.evvezo.android.h2syncapp.R
 import nordalia.ui.EcModalTypeResources
-import nordalia.ui.toEcModalTypeResources
-import ui.compose.setup
+import nordalia.ui.getEcModalTypeResources
+import app.compose.ComposeViewSetup
 import ui.component.button.PrimaryButton
 
 class EcHintModalDialogFragment : DialogFragment() {
@@ -62,7 +62,7 @@ class EcHintModalDialogFragment : DialogFragment() {
         }
 
         return ComposeView(requireContext()).apply {
-            setup()
+            ComposeViewSetup.setup(this)
             setContent {
                 AppTheme {
                     ModalContent()
@@ -93,7 +93,7 @@ class EcHintModalDialogFragment : DialogFragment() {
 
     @Composable
     private fun ModalContent() = ModalContentUi(
-        resources = modalType.toEcModalTypeResources(),
+        resources = modalType.getEcModalTypeResources(),
         onClose = {
             logEventWithParams("ec_modal_click", bundleOf("dialog_action" to "close"))
             dismiss()
@@ -141,7 +141,7 @@ class EcHintModalDialogFragment : DialogFragment() {
             Spacer(Modifier.height(H2Theme.spacing.itemSpacing))
 
             Text(
-                text = stringResource(resources.title),
+                text = stringResource(resources.bodyResId),
                 style = H2Theme.typography.title,
                 color = H2Theme.color.neutralColor,
                 textAlign = TextAlign.Center,
@@ -150,14 +150,14 @@ class EcHintModalDialogFragment : DialogFragment() {
             Spacer(Modifier.height(H2Theme.spacing.itemSpacing))
 
             Image(
-                painter = painterResource(resources.imageRes),
+                painter = painterResource(resources.imageResId),
                 contentDescription = null,
             )
 
             Spacer(Modifier.height(H2Theme.spacing.itemSpacing))
 
             PrimaryButton(
-                text = stringResource(resources.mainCta),
+                text = stringResource(resources.mainCtaResId),
                 onClick = onMainCta,
                 modifier = Modifier.fillMaxWidth(),
             )
