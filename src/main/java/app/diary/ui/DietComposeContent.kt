@@ -13,17 +13,17 @@ internal class DietComposeContent(private val viewHolder: DiaryDietViewHolder) {
         // Nothing is drawn until the first bind sets dietState.
         viewHolder.dietState.value?.let { state ->
             // The card is rebuilt when the spike prediction or the photos change.
-            key(state.elleViaPredictionState, state.photoItemList.p1()) {
+            key(state.elleViaPredictionState, state.photoItemList) {
                 DiaryDietCard(
-                    dietData = state,
+                    item = state,
                     listener = viewHolder.listener,
                     dietListener = viewHolder.dietListener,
                     photoListener = viewHolder.photoListener,
-                    onHeaderImageView = { imageView ->
+                    onCardViewTap = { imageView ->
                         bindHeaderView(viewHolder, imageView)
                     },
-                    onFooterViewBind = { view -> bindFooterView(viewHolder, view) },
-                    onFiberIndicatorViewBind = { view, status ->
+                    onCardView = { view -> bindFooterView(viewHolder, view) },
+                    onPhotoBadgeTap = { view, status ->
                         bindFiberBadgeView(viewHolder, view, status)
                     }
                 )
