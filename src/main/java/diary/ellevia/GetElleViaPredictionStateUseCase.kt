@@ -42,7 +42,7 @@ class GetElleViaPredictionStateUseCase(
     private var lastSuccess: ElleViaPredictionState.Success? = null
 
     private suspend fun hasProgramFeature(): Boolean =
-        TaskUtils.HasFeature(programLocalSource.getProgramList())
+        TaskUtils.hasMealBasedSpikePrediction(programLocalSource.getProgramList())
 
     private fun trackResult(isSuccess: Boolean) {
         logEventWithBundle(
@@ -64,7 +64,7 @@ class GetElleViaPredictionStateUseCase(
                 val isFeatureOn = hasProgramFeature()
                 // An active program feature grants access even when the account setting marks the
                 // prediction as locked.
-                if (isFeatureOn || !accountPreferences.getAccountSettings().isElleViaPredictionLocked) {
+                if (isFeatureOn || !accountPreferences.premium.isElleViaPredictionLocked) {
                     if (!settingsLocalSource.isNotificationShown()) {
                         emit(ElleViaPredictionState.FeatureOff)
                         return@flow
@@ -102,7 +102,7 @@ class GetElleViaPredictionStateUseCase(
                             if (result != null) {
                                 ElleViaResultMapper.toSuccess(
                                     result,
-                                    settingsLocalSource.getUserSettings().getGlucoseUnit(),
+                                    settingsLocalSource.getUserSettings().glucoseUnit,
                                 ).run {
                                     lastSuccess = this
                                     emit(this)
@@ -115,11 +115,11 @@ class GetElleViaPredictionStateUseCase(
                         // Only the fresh request needs the network. The cached and stored results
                         // above are served offline.
                         if (NetworkMonitor.instance.isDisconnected) {
-                            emit(ElleViaPredictionState.Error.NoInternet)
+                            emit(ElleViaPredictionState.NoInternet)
                             return@flow
                         }
                         emit(ElleViaPredictionState.Loading)
-                        predictionRepository.requestPrediction(editDiary).let { result ->
+                        predictionRepository.predict(editDiary).let { result ->
                             when (result) {
                                 is ApiResult.Success -> {
                                     // A successful call without a result counts as a failure in
@@ -127,7 +127,7 @@ class GetElleViaPredictionStateUseCase(
                                     if (result.data.hasResult) {
                                         ElleViaResultMapper.toSuccess(
                                             result.data,
-                                            settingsLocalSource.getUserSettings().getGlucoseUnit(),
+                                            settingsLocalSource.getUserSettings().glucoseUnit,
                                         ).also {
                                             lastSuccess = it
                                             emit(it)
@@ -140,7 +140,7 @@ class GetElleViaPredictionStateUseCase(
                                     }
                                 }
                                 is ApiResult.Error -> {
-                                    emit(ElleViaPredictionState.Error.SystemError)
+                                    emit(ElleViaPredictionState.SystemError)
                                     trackResult(false)
                                 }
                             }
