@@ -19,10 +19,10 @@ import androidx.navigation.compose.rememberNavController
 import app.analytics2.logEvent
 import theme.AppTheme
 import app.common.H2Theme
-import app.diary.prediction2.ElleViaFeedbackReasonScreen
+import com.h2.diary.view.compose.prediction.ElleViaPredictionFeedbackReasonScreen
 import app.diary.prediction2.ElleViaPredictionSurveyScreen
 import app.diary.search.ElleViaPredictionSurveyViewModel
-import prefs.getSecureStore
+import app.prefs.getSecureStore
 import color.withAlpha50
 import transition.enterFromBottom
 import transition.exitToBottom
@@ -68,8 +68,8 @@ class ElleViaPredictionSurveyActivity : Health2SyncBaseActivity() {
                             "survey",
                         ) {
                             ElleViaPredictionSurveyScreen(
-                                onClose = { finish() },
-                                onFeedbackSelected = { initialFeedback ->
+                                onBackClick = { finish() },
+                                onFeedback = { initialFeedback ->
                                     if (initialFeedback == ElleViaPredictionInitialFeedback.DISSATISFIED) {
                                         navController.navigate("dislike_reason")
                                     } else {
@@ -84,7 +84,7 @@ class ElleViaPredictionSurveyActivity : Health2SyncBaseActivity() {
                                     }
                                     logEvent(
                                         event = "tap_meal_glucose_impact_survey_answered",
-                                        parameters = bundleOf(
+                                        params = bundleOf(
                                             "answer_type" to initialFeedback.eventValue
                                         )
                                     )
@@ -92,11 +92,11 @@ class ElleViaPredictionSurveyActivity : Health2SyncBaseActivity() {
                             )
                         }
                         composable("dislike_reason") {
-                            ElleViaFeedbackReasonScreen(
-                                state = dislikeState,
-                                onToggleReason = viewModel::onReasonCheckedChange,
-                                onOtherReasonChanged = viewModel::onOtherReasonTextChange,
-                                onSubmit = {
+                            ElleViaPredictionFeedbackReasonScreen(
+                                uiState = dislikeState,
+                                onReasonSelected = viewModel::toggleReason,
+                                onOtherTextChange = viewModel::setOtherReasonText,
+                                onNext = {
                                     runUnlessSubscribed(
                                         context,
                                         onSubscriber = {
@@ -129,7 +129,7 @@ class ElleViaPredictionSurveyActivity : Health2SyncBaseActivity() {
         }
         // This runs on every onCreate, including recreation, and whether or not an answer is ever
         // submitted, so merely opening the screen counts as shown.
-        getSecureStore().setElleViaSurveyShown(true)
+        getSecureStore().isElleViaPredictionSurveyShown = true
     }
 
     companion object{
