@@ -49,13 +49,13 @@ class FoodRecognitionViewModel(
             viewModelScope.launch {
                 // A locked recognition feature never shows the example message, even if the intent
                 // asks for it.
-                if (accountPreferences.premium.isRecognitionLocked() || !intent.isShowExampleMessage) {
+                if (accountPreferences.premium.isRecognitionLocked || !intent.isShowExampleMessage) {
                     showPhotoLibraryTooltipIfNeeded()
                 } else {
                     mutableEvents.emit(
                         FoodRecognitionEffect.ShowExampleMessage(
-                            url = intent.photoUrl,
-                            mealPlaceholder = foodLocalization.getIconRes()
+                            photoPath = intent.photoUrl,
+                            samplePhotoResId = foodLocalization.iconRes
                         )
                     )
                     // Cleared only by the next preview (onTakePhotoSuccess or a single pick in
@@ -76,10 +76,10 @@ class FoodRecognitionViewModel(
     fun onTakePhotoSuccess(foodPhoto: DiaryPhoto) {
         viewModelScope.launch {
             val intent = FoodRecognitionIntent.PreviewPhoto(
-                previewPhoto = foodPhoto,
-                accessLevel = AccessLevel.UPLOAD,
+                foodPhoto = foodPhoto,
+                mode = AccessLevel.UPLOAD,
                 isFromTakePhotoFlow = true,
-                isFromTakePhotoFlowNotReady = isProcessing,
+                shouldShowRecognitionTooltip = isProcessing,
             )
             mutableEvents.emit(
                 FoodRecognitionEffect.NavigateToPhotoPreview(intent)
@@ -153,9 +153,9 @@ class FoodRecognitionViewModel(
             }
             else {
                 val intent = FoodRecognitionIntent.PreviewPhoto(
-                    previewPhoto = foodPhotos.single(),
-                    accessLevel = AccessLevel.UPLOAD,
-                    isFromTakePhotoFlowNotReady = isProcessing
+                    foodPhoto = foodPhotos.single(),
+                    mode = AccessLevel.UPLOAD,
+                    shouldShowRecognitionTooltip = isProcessing
                 )
                 mutableEvents.emit(FoodRecognitionEffect.NavigateToPhotoPreview(intent))
                 isProcessing = false
@@ -167,7 +167,7 @@ class FoodRecognitionViewModel(
      * Returns null while the intent is still TakePhoto or holds no preview.
      */
     private fun getPreviewPhoto(): DiaryPhoto? =
-        (mutableState.value.intent as? FoodRecognitionIntent.PreviewPhoto)?.previewPhoto
+        (mutableState.value.intent as? FoodRecognitionIntent.PreviewPhoto)?.foodPhoto
 
     private suspend fun emitNoPhotoEvent() {
         mutableEvents.emit(FoodRecognitionEffect.FinishWithResult(null))
