@@ -7,7 +7,7 @@ import mvp.MvpPresenter
  * T is declared in, so a presenter for a broader view type can stand in for one of a narrower
  * type.
  */
-interface MedicationListView<in T> : MvpPresenter<T, DiabetesMedicationView> {
+interface MedicationListView<T> : MvpPresenter<T, DiabetesMedicationView> {
     /**
      * The item list may contain null entries.
      */

@@ -48,8 +48,8 @@ class RecognitionFavoriteFoodViewModel(
      */
     private fun loadRegionInfo(appVersion: String): Pair<RegionOptionData, String> {
         val regions = getAvailableRegions(appVersion)
-        val defaultRegion = pickRegion(regions)
-        val loadRegionConfig = RegionConfigs.instance.getCompactCountryConfig(defaultRegion.iso2).searchKeyword
+        val defaultRegion = regions.pickRegion()
+        val loadRegionConfig = RegionConfigs.getCompactCountryConfig(defaultRegion.iso2).searchKeyword
         return RegionOptionData(regions, defaultRegion) to loadRegionConfig
     }
 
@@ -77,7 +77,7 @@ class RecognitionFavoriteFoodViewModel(
 
     fun selectRegion(region: Region) {
         mutableUiState.update { old ->
-            val foodSearchKeyword = RegionConfigs.instance.getCompactCountryConfig(region.iso2).searchKeyword
+            val foodSearchKeyword = RegionConfigs.getCompactCountryConfig(region.iso2).searchKeyword
             // Only the selected region changes; the list of available regions is kept.
             old.copy(
                 regionOptionData = old.regionOptionData.copy(region = region),
