@@ -1,6 +1,8 @@
 package retry
 
 import app.datetime.setStartOfDay
+import app.diary.titration.FastingBloodGlucoseDiary
+import app.diary.titration.InsulinDiary
 import app.diary.titration.RecommendedDose
 import app.diary.titration.TitrationPlan
 import app.plan.PlanService
@@ -14,11 +16,13 @@ import com.h2.models.titration.LogHistory
 import com.h2.models.titration.Survey
 import com.h2.models.titration.SurveyDoseInfo
 import java.util.Calendar
+import java.util.Date
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import medication3.MedicineAlertHandler
 import preferences.TitrationPreferences
 
@@ -50,12 +54,12 @@ class TitrationRepository(
             onSuccess = { newPlan ->
                 plan = newPlan
                 localDataSource.updatePlanDetail(newPlan)
-                onResult.invoke(newPlan)
+                loadDetails(newPlan, onResult)
             },
             onFailed = {
                 localDataSource.getPlanDetail { stored ->
                     plan = stored
-                    onResult.invoke(stored)
+                    loadDetails(stored, onResult)
                 }
             }
         )
@@ -76,9 +80,43 @@ class TitrationRepository(
         localDataSource.getPlanDetail { stored ->
             if (stored != null) {
                 plan = stored
-                onPlanReceived.invoke(stored)
+                loadDetails(stored, onPlanReceived)
             } else {
                 refreshPlan(onPlanReceived)
+            }
+        }
+    }
+
+    /**
+     * Reads the plan's insulin from the medicine store and, for an active plan, today's fasting
+     * glucose and titration insulin entries; the result is given on the main thread.
+     */
+    private fun loadDetails(loaded: TitrationPlan?, onResult: (TitrationPlan?) -> Unit) {
+        if (loaded == null) {
+            onResult.invoke(null)
+            return
+        }
+        CoroutineScope(Dispatchers.IO).launch {
+            val insulinId = loaded.insulin.id
+            val insulin = medicineRepository.getInsulinFromDB(insulinId)
+                ?: medicineRepository.getInsulinFromJson(insulinId)
+            loaded.insulin.medicine = insulin
+            if (loaded is TitrationPlan.ActivePlan) {
+                val start = Calendar.getInstance().apply { setStartOfDay() }.time
+                val end = Date()
+                val glucoseUnit = settingsRepository.getLocalSettings().glucoseUnit
+                val fbgDiary = diaryLocalRepository.getFastingGlucoseDiaryList(start, end)
+                    .maxByOrNull { it.recordedAt }
+                    ?.let { FastingBloodGlucoseDiary(it, glucoseUnit) }
+                val insulinDiary = diaryLocalRepository.getInsulinDiaryListWithoutPriming(start, end, insulinId)
+                    .maxByOrNull { it.recordedAt }
+                    ?.let { diary ->
+                        diary.insulinList.firstOrNull { it.uid == insulinId }?.let { InsulinDiary(it, diary) }
+                    }
+                loaded.loggingStatus = TitrationPlan.LoggingStatus(fbgDiary, insulinDiary)
+            }
+            withContext(Dispatchers.Main) {
+                onResult.invoke(loaded)
             }
         }
     }

@@ -33,7 +33,7 @@ class InsulinReminderPresenter(
 
     override fun switchInjectionReminder() {
         // This does nothing until start has stored an active plan that has insulin.
-        activePlan?.medication?.insulin?.let { insulin ->
+        activePlan?.insulin?.medicine?.let { insulin ->
             val enabled = !insulin.reminder.enabled
             view.showLoading()
             CoroutineScope(Dispatchers.IO).launch {
@@ -58,7 +58,7 @@ class InsulinReminderPresenter(
             if (plan?.state == "active" && plan is TitrationPlan.ActivePlan) {
                 activePlan = plan
                 // A missing insulin entry or reminder shows as disabled.
-                view.setInjectionReminderEnabled(plan.medication.insulin?.reminder?.enabled ?: false)
+                view.setInjectionReminderEnabled(plan.insulin.medicine?.reminder?.enabled ?: false)
                 // Some settings are only shown to users in Taiwan
                 if (getCountryCode() == "TW") {
                     view.showTaiwanOnlySettings()

@@ -28,7 +28,7 @@ class SchedulePresenter(
         // Copied to a local so the null check covers the value used below.
         val durationGoal = plan.durationGoal
         if (durationGoal != null) {
-            val weeks = durationGoal.weeks
+            val weeks = durationGoal.durationWeeks
             // The end date counts from now, not from a plan start. For example, weeks = 4 gives
             // the current time plus four weeks.
             val time = Calendar.getInstance().also { calendar ->

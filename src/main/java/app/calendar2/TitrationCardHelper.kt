@@ -15,13 +15,13 @@ import app.diary.titration.RecommendedDose.HigherAverageArgs
 import app.diary.titration.RecommendedDose.HigherConsecutiveDaysArgs
 import app.diary.titration.RecommendedDose.HigherMedianArgs
 import app.diary.titration.RecommendedDose.HigherTotalDaysArgs
-import app.diary.titration.RecommendedDose.InsufficientFbgArgs
+import app.diary.titration.RecommendedDose.InsufficientFBGArgs
 import app.diary.titration.RecommendedDose.InsufficientInsulinLogsArgs
 import app.diary.titration.RecommendedDose.LowerAverageArgs
 import app.diary.titration.RecommendedDose.LowerConsecutiveDaysArgs
 import app.diary.titration.RecommendedDose.LowerTotalDaysArgs
-import app.diary.titration.RecommendedDose.RecommendDoseReasonArgs
-import app.diary.titration.RecommendedDose2
+import app.diary.titration.RecommendedDose.ReasonArgs
+import app.diary.titration.RecommendedDoseData
 import com.h2.medication.model.data.Medicine
 import com.h2.models.titration.annotation.RecommendDoseReasonType
 import com.h2.models.titration.annotation.StoppedReasonType
@@ -43,7 +43,7 @@ object TitrationCardHelper {
   fun getRecommendDoseText(
     context: Context,
     @RecommendDoseReasonType.Type type: String,
-    reasonArgs: RecommendDoseReasonArgs?,
+    reasonArgs: ReasonArgs?,
   ): String {
     // Each branch needs both the type string and the matching args class. A known type with null
     // or mismatched args falls through to the system-issue text, not to a reason text. Bounds,
@@ -107,7 +107,7 @@ object TitrationCardHelper {
           NumberFormatter.formatFloat(reasonArgs.mean, 1),
         )
 
-      (type == "insufficient_data_of_fbg" && reasonArgs is InsufficientFbgArgs) ->
+      (type == "insufficient_data_of_fbg" && reasonArgs is InsufficientFBGArgs) ->
         context.getString(R.string.titration_card_no_rec_insufficient_fbg)
 
       (type == "insufficient_data_of_dose" && reasonArgs is InsufficientInsulinLogsArgs) ->
@@ -260,7 +260,7 @@ object TitrationCardHelper {
    * Determines whether the [recommendedDose] is different from the dose in [recordedInsulin]
    */
   fun isDoseDifferent(recommendedDose: RecommendedDose, recordedInsulin: Medicine.Insulin): Boolean =
-    recommendedDose.isValueAboveTwo &&
+    recommendedDose.isValueAboveTwo() &&
       recordedInsulin.isValidInsulinDose() &&
       recordedInsulin.serving != recommendedDose.value!!.toFloat()
 
@@ -326,7 +326,7 @@ object TitrationCardHelper {
    * 4. If latest record does NOT exist, return a "retry" dose.
    *
    */
-  internal fun pickRecommendedDose(data: RecommendedDose2): RecommendedDose {
+  internal fun pickRecommendedDose(data: RecommendedDoseData): RecommendedDose {
     // With no latest record there is nothing to show, so a retry dose is returned.
     val latest = data.latestRecord ?: return RecommendedDose(status = "retry")
 
@@ -334,14 +334,14 @@ object TitrationCardHelper {
     // the fallback path.
     return when {
       // Case: Success without details
-      latest.isSuccessWithoutDetails -> {
+      latest.isSuccessWithoutDetails() -> {
         // A success without details has nothing to display, so the latest calculated success is
         // used in its place.
         val latestCalculated = data.latestCalculatedSuccessRecord
 
         // A fallback that also lacks details gives nothing usable either, so a retry dose is
         // returned.
-        if (latestCalculated == null || latestCalculated.isSuccessWithoutDetails) {
+        if (latestCalculated == null || latestCalculated.isSuccessWithoutDetails()) {
           RecommendedDose(status = "retry")
         } else {
           latestCalculated

@@ -9,7 +9,7 @@ import app.galbevik.HistoryEntity
 import app.galbevik.RecommendedDoseDataEntity
 import app.galbevik.SurveyReasonEntity
 import app.diary.titration.RecommendedDose
-import app.titration.model.RecommendedDoseCandidates
+import app.diary.titration.RecommendedDoseData
 import app.diary.titration.TitrationPlan
 import app.titration.CreateSurveyRequest
 import app.titration.DismissPlanRequest
@@ -94,8 +94,8 @@ class PlanService {
     fun submitSurvey(planId: Long, survey: Survey, onResult: (Boolean) -> Unit) {
         val entity = CreateSurveyEntity(
             planId = planId,
-            recommendedDose = survey.recommendedDose,
-            recordedDose = survey.recordedDose
+            recommendDose = survey.recommendedDose,
+            recordDose = survey.recordedDose
         )
 
         CreateSurveyRequest(entity)
@@ -120,7 +120,7 @@ class PlanService {
                 calendar.time = it.parseDateDashOrSlash()
                 calendar.setStartOfDay()
                 val startOfDay = calendar.time
-                if (item.hasFbgRecord == true) {
+                if (item.hasFBGRecord == true) {
                     fbgDateList.add(startOfDay)
                 }
                 if (item.hasDoseRecord == true) {
@@ -131,8 +131,8 @@ class PlanService {
         return LogHistory(fbgDateList, doseDateList)
     }
 
-    private fun handleRecommendedDose(onGetRecommendedDose: (RecommendedDose) -> Unit, response: RecommendedDoseDataEntity) {
-        val entity = RecommendedDoseCandidates(response)
+    private fun handleRecommendedDose(onGetRecommendedDose: (RecommendedDose) -> Unit, response: RecommendedDoseDataEntity?) {
+        val entity = RecommendedDoseData(response)
 
         val finalPlanDose = TitrationCardHelper.pickRecommendedDose(entity)
         // A "retry" dose is reported but still passed to the caller.
@@ -145,7 +145,7 @@ class PlanService {
     private fun onRecommendedDoseFailed(onGetRecommendedDose: (RecommendedDose) -> Unit, errorCode: Int, errorMessage: String) {
         val entity = RecommendedDose(
             status = "failed",
-            reason = "server_error",
+            reasonType = "server_error",
             updatedAt = Date()
         )
         CrashReporter.reportError(Exception("Get recommended dose fail ($errorCode): $errorMessage"))
@@ -160,7 +160,7 @@ class PlanService {
         val entity = SurveyReasonEntity(
             surveyId = surveyId,
             reasonType = survey.reasonType,
-            reasonDetail = survey.reasonContent
+            reasonContent = survey.reasonContent
         )
 
         UpdateSurveyRequest(entity)

@@ -1,6 +1,6 @@
 package app.titration.local
 
-import app.datetime.DateUtils
+import app.datetime.DateUtils2
 import app.datetime.setStartOfDay
 import app.calendar.CalendarBuilder
 import app.titration2.TitrationPlanDao
@@ -47,21 +47,21 @@ class TitrationLocalDataSource(
     private fun toPlanRecord(plan: TitrationPlan): PlanRecord {
         // Dates are written in UTC with English digits, and the pattern carries no zone suffix, so
         // readers must parse them back as UTC.
-        val dateFormat = DateUtils().englishUtcDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+        val dateFormat = DateUtils2().englishUtcDateFormat("yyyy-MM-dd'T'HH:mm:ss")
 
         return PlanRecord().apply {
             // Common params.
             planId = plan.planId
             clinicName = plan.clinicName
-            state = PlanState.toString(plan.state)
-            insulinName = plan.insulin.name
-            targetMin = plan.target.min
-            targetMax = plan.target.max
+            status = PlanState.toString(plan.state)
+            insulinId = plan.insulin.id
+            lowerBoundOfTarget = plan.target.low
+            upperBoundOfTarget = plan.target.high
             glucoseUnit = GlucoseUnitType.toString(plan.glucoseUnit)
 
             // Duration type params.
-            durationType = plan.durationGoal?.let {
-                durationWeeks = it.durationWeeks
+            stopOption = plan.durationGoal?.let {
+                fixedDurationWeeks = it.durationWeeks
                 "fixed_duration"
             } ?: "goal_achieve"
 
@@ -77,12 +77,12 @@ class TitrationLocalDataSource(
             // defaults.
             when (plan) {
                 is TitrationPlan.PendingPlan -> {
-                    startingDose = plan.startingDose
+                    startDose = plan.startingDose
                 }
 
                 is TitrationPlan.ActivePlan -> {
                     planStartDate = dateFormat.format(plan.planStartDate)
-                    startingDose = plan.startingDose
+                    startDose = plan.startingDose
                     // The expiration date stays unset when the active plan has none.
                     plan.planExpirationDate?.let {
                         planExpirationDate = dateFormat.format(it)
@@ -90,7 +90,7 @@ class TitrationLocalDataSource(
                 }
 
                 is TitrationPlan.StoppedPlan -> {
-                    stoppedReason = StoppedReasonType.toString(plan.reasonType)
+                    stoppedReasonType = StoppedReasonType.toString(plan.reasonType)
                 }
             }
         }
@@ -128,7 +128,7 @@ class TitrationLocalDataSource(
             // are included.
             calendarStartDate.setStartOfDay()
             val queryStartDate = calendarStartDate.time
-            val queryEndDate = CalendarBuilder.todayDate
+            val queryEndDate = CalendarBuilder.getTodayDate()
 
             // Fetch logged dates.
             val fbgDates = getDatesWithFBGLogged(queryStartDate, queryEndDate)
@@ -154,7 +154,7 @@ class TitrationLocalDataSource(
             val data = planRecord?.let {
                 // An unrecognised state string gives null, the same result as having no stored
                 // plan.
-                when (it.state) {
+                when (it.status) {
                     "pending" -> TitrationPlan.PendingPlan(it)
                     "active" -> TitrationPlan.ActivePlan(it)
                     "stopped" -> TitrationPlan.StoppedPlan(it)
@@ -176,7 +176,7 @@ class TitrationLocalDataSource(
         // No callback reports when the write ends; null clears the stored plan.
         CoroutineScope(dispatcher).launch {
             if (data != null) {
-                titrationPlanDao.replacePlan(toPlanRecord(data))
+                titrationPlanDao.savePlanDetail(toPlanRecord(data))
             } else {
                 titrationPlanDao.deleteAll()
             }

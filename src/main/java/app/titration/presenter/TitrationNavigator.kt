@@ -109,7 +109,7 @@ class TitrationNavigator(
         val base = activePlan.insulin.medicine ?: return emptyList()
         // The copy keeps the plan's insulin and replaces only its unit. A recommended dose value
         // of 8 gives unit 8.0f, and a null value leaves the unit null.
-        return listOf(base.copy(unit = activePlan.recommendedDose.value?.toFloat()))
+        return listOf(base.copy(serving = activePlan.recommendedDose.value?.toFloat()))
     }
 
     private fun openDiaryDetail(context: Context, diaryInfoModel: DiaryInfoModel) {

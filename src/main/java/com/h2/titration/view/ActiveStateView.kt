@@ -15,7 +15,7 @@ import app.ui.ext.showWithTransition
 import app.calendar2.TitrationCardHelper
 import format.number.NumberFormatter.formatFloat
 import format.number.NumberFormatter.formatInt
-import app.diary.titration.FastingGlucoseDiary
+import app.diary.titration.FastingBloodGlucoseDiary
 import app.diary.titration.InsulinDiary
 import app.diary.titration.RecommendedDose
 import app.diary.titration.TitrationPlan
@@ -51,10 +51,10 @@ class ActiveStateView(
             if (listener != null && plan != null) {
                 // While the recommendation is marked (the shimmer state), taps on the dose row do
                 // nothing.
-                if (!plan.recommendedDose.isMarked()) {
+                if (!plan.recommendedDose.marked) {
                     listener.onEditPlanClick(
-                        planId = plan,
-                        diary = plan
+                        activePlan = plan,
+                        originDiary = plan
                             .loggingStatus
                             .insulinDiary
                             ?.originDiary
@@ -105,7 +105,7 @@ class ActiveStateView(
     }
 
     private fun bindPlan(plan: TitrationPlan.ActivePlan) {
-        plan.insulin.medicineInsulin?.name.orEmpty().let { name ->
+        plan.insulin.medicine?.name.orEmpty().let { name ->
             binding.textTitle.text = context.getString(R.string.titration_card_active_title, name)
         }
 
@@ -122,7 +122,7 @@ class ActiveStateView(
         // Insulin dose and recommendation section handling.
         if (plan.hasValidInsulinDose()) {
             showInsulinLogged(plan.loggingStatus.insulinDiary!!)
-        } else if (plan.hasFbgDiary() && plan.recommendedDose.isMarked()) {
+        } else if (plan.hasFbgDiary() && plan.recommendedDose.marked) {
             showShimmer()
             // Zero padding lets the gray shimmer background fill the dose row.
             setContentPadding(0, 0)
@@ -143,7 +143,7 @@ class ActiveStateView(
         // given.
         val shouldHideReason = plan.hasFbgDiary() &&
             !plan.hasValidInsulinDose() &&
-            !plan.recommendedDose.isMarked() &&
+            !plan.recommendedDose.marked &&
             reason != null
         if (shouldHideReason) {
             showReasonMessage(reason, plan.recommendedDose.reasonArgs)
@@ -173,7 +173,7 @@ class ActiveStateView(
         binding.textInsulinDose.setBackgroundResource(R.color.gray_100)
     }
 
-    private fun showFbgLogged(diary: FastingGlucoseDiary) {
+    private fun showFbgLogged(diary: FastingBloodGlucoseDiary) {
         binding.fastingBloodGlucoseState.setLogStatus("logged")
         val fastingBloodGlucose = context.getString(
             R.string.titration_card_fbg_logged,
@@ -262,7 +262,7 @@ class ActiveStateView(
 
     private fun showReasonMessage(
         @RecommendDoseReasonType.Type reason: String,
-        args: RecommendedDose.RecommendDoseReasonArgs?
+        args: RecommendedDose.ReasonArgs?
     ) {
         val text = TitrationCardHelper.getRecommendDoseText(context, reason, args)
         // The when has no else, so reasons outside both lists show neither message nor hint.

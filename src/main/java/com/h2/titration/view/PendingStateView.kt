@@ -34,7 +34,7 @@ class PendingStateView(
 
     private fun bindPlan(plan: TitrationPlan.PendingPlan) {
         val message = context.getString(
-            R.string.titration_card_pending_body, plan.clinicName, plan.insulin.medicineInsulin?.name.orEmpty()
+            R.string.titration_card_pending_body, plan.clinicName, plan.insulin.medicine?.name.orEmpty()
         )
         binding.contentText.text = message
     }
