@@ -43,7 +43,7 @@ object BolusFieldFactory {
         @StringRes errorTextRes: Int?,
     ): InputState.ValueInput =
         InputState.ValueInput(
-            field = component,
+            component = component,
             value = value,
             errorTextRes = errorTextRes,
             inputValidator = component.inputValidator,

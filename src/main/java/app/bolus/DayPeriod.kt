@@ -8,7 +8,7 @@ import com.evvezo.android.h2syncapp.R
  *
  * @param titleRes String resource ID for the period's user-facing title.
  */
-internal enum class DayPeriod(@StringRes val titleRes: Int) {
+enum class DayPeriod(@StringRes val titleRes: Int) {
     /**
      * Declared in order through the day, so ordinal order runs Morning to Overnight.
      */

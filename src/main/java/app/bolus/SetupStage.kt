@@ -1,6 +1,6 @@
 package app.bolus
 
-internal enum class SetupStage {
+enum class SetupStage {
     /**
      * Uninitialized is declared last, so its ordinal follows every real stage.
      */

@@ -5,7 +5,7 @@ import com.h2.diary.data.model.Diary
 import com.h2.diary.data.repository.DiaryLocalRepository
 import com.h2.medication.model.data.Medicine
 import com.h2.medication.model.enums.InsulinCategory
-import format.number.roundHalfUp
+import format.number.NumberFormatter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -71,9 +71,7 @@ class GetBolusCalculatorIobUseCase(
                         insulinActiveTimeMillis = insulinActiveTimeMillis,
                     )
             }
-            .roundHalfUp(
-                scale = 1,
-            )
+            .let { NumberFormatter.roundFloatHalfUp(it, 1) }
 
         IobInfo(
             iobValue = iobValue,

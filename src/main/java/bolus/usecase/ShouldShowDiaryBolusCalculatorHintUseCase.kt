@@ -27,7 +27,7 @@ class ShouldShowDiaryBolusCalculatorHintUseCase(
         // only while the flag is on.
         if (!flag) return@withContext false
 
-        val available = checkBolusCalculatorAvailableUseCase.isAvailable(Date())
+        val available = checkBolusCalculatorAvailableUseCase(Date())
         if (!available) return@withContext false
 
         // This only reads the shown flag and never sets it, so the hint keeps showing until it is

@@ -27,7 +27,7 @@ class ShouldShowSettingsBolusCalculatorNewIconUseCase(
         // only while the flag is on.
         if (!flag) return@withContext false
 
-        val available = checkBolusCalculatorAvailableUseCase.isAvailable(Date())
+        val available = checkBolusCalculatorAvailableUseCase(Date())
         if (!available) return@withContext false
 
         // This only reads the clicked flag and never sets it, so the icon keeps showing until a

@@ -2,7 +2,7 @@ package bolus.usecase
 
 import app.bolus.DayPeriod
 import app.settings2.UserSettings
-import bolus.BolusPeriodProfile
+import bolus.BolusCalculatorPeriodProfile
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -20,7 +20,7 @@ class TimeSlotBuilder {
     fun buildTimeSlots(
         settings: UserSettings,
         currentMinutes: Int = getCurrentMinutesOfDay(),
-    ): List<BolusPeriodProfile> {
+    ): List<BolusCalculatorPeriodProfile> {
         val routine = settings.routine
         val wakeupMinutes = parseTimeMinutes(routine.wakeup)
         val breakfastMinutes = parseTimeMinutes(routine.breakfast)
@@ -40,7 +40,7 @@ class TimeSlotBuilder {
 
         val isf = settings.isf
         val icr = settings.icr
-        val morning = BolusPeriodProfile(
+        val morning = BolusCalculatorPeriodProfile(
             period = DayPeriod.Morning,
             startMinutes = wakeupMinutes,
             endMinutes = noonStartMinutes,
@@ -48,7 +48,7 @@ class TimeSlotBuilder {
             isf = isf?.morning,
             icr = icr?.morning,
         )
-        val noon = BolusPeriodProfile(
+        val noon = BolusCalculatorPeriodProfile(
             period = DayPeriod.Afternoon,
             startMinutes = noonStartMinutes,
             endMinutes = eveningStartMinutes,
@@ -56,7 +56,7 @@ class TimeSlotBuilder {
             isf = isf?.afternoon,
             icr = icr?.afternoon,
         )
-        val evening = BolusPeriodProfile(
+        val evening = BolusCalculatorPeriodProfile(
             period = DayPeriod.Evening,
             startMinutes = eveningStartMinutes,
             endMinutes = nightStartMinutes,
@@ -64,7 +64,7 @@ class TimeSlotBuilder {
             isf = isf?.evening,
             icr = icr?.evening,
         )
-        val night = BolusPeriodProfile(
+        val night = BolusCalculatorPeriodProfile(
             period = DayPeriod.Overnight,
             startMinutes = nightStartMinutes,
             endMinutes = wakeupMinutes,
