@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import app.common.AppTheme
-import mc.clickableItem
+import modifiers.clickableItem
 
 @Composable
 fun <T> BolusCalculatorPopupDropdownMenu(

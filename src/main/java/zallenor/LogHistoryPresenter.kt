@@ -88,7 +88,7 @@ class LogHistoryPresenter(
             InsufficientCardData(
                 startDate = startDate,
                 endDate = endDate,
-                observationDays = observationPeriod,
+                observationPeriod = observationPeriod,
                 minimumDays = minimumFBGDays,
                 missingDays = minimumFBGDays - distinctDays
             )
@@ -125,7 +125,7 @@ class LogHistoryPresenter(
             InsufficientCardData(
                 startDate = startDate,
                 endDate = endDate,
-                observationDays = observationPeriod,
+                observationPeriod = observationPeriod,
                 minimumDays = minimumInsulinDays,
                 missingDays = minimumInsulinDays - distinctDays
             )

@@ -29,8 +29,8 @@ class PlanPosition {
             period = CONSTANT_8
         }
         this.planId = planId
-        this.weekType = Weekday.Helper.toWeekType(week)
-        this.periodIndex = MeasurementPeriod.Helper.toPeriodType(period)
+        this.weekType = Weekday.validateWeekday(week)
+        this.periodIndex = MeasurementPeriod.validateValue(period)
     }
 
 

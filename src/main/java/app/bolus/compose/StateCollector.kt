@@ -18,3 +18,10 @@ internal class StateCollector(
         }
     }
 }
+
+/**
+ * Opens the edit sheet for [target] by holding it in [state].
+ */
+internal fun updateEditDialogState(state: MutableState<EditTarget?>, target: EditTarget) {
+    state.value = target
+}

@@ -9,6 +9,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.common.H2Theme
 
 /**
  * Settings icon button meant for a toolbar row; its tint and 28dp size are fixed here rather than
@@ -25,7 +26,7 @@ private class ToolbarIconButton(
                 Icons.Default.Settings,
                 contentDescription = "Settings",
                 modifier = Modifier.size(28.dp),
-                tint = BolusTextDark,
+                tint = H2Theme.getColor().onBackground,
             )
         }
     }

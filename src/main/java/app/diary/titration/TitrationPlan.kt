@@ -143,8 +143,7 @@ sealed class TitrationPlan(
     }
 
     class StoppedPlan : TitrationPlan {
-        @get:StoppedReasonType.Type
-        val reasonType: String
+        val reasonType: @StoppedReasonType.Type String
 
         constructor(entity: PlanDetailEntity) : super(PlanState.STOPPED, entity) {
             reasonType = entity.stoppedReason ?: StoppedReasonType.OTHER

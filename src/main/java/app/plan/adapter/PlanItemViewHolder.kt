@@ -42,9 +42,9 @@ class PlanItemViewHolder(
         //hiding the price:
         viewBinding.planPriceText.text = if (isPriceHidden)
           // With isPriceHidden set, the hidden-price duration text is shown instead of the price.
-          PriceText.formatter.buildHidePriceDurationText(itemView.context, this)
+          PriceText.Formatter.buildHidePriceDurationText(itemView.context, this)
         else
-          PriceText.formatter.buildPriceText(itemView.context, this)
+          PriceText.Formatter.buildPriceText(itemView.context, this)
       }
     }
   }

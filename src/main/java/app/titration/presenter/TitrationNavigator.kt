@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import androidx.core.os.bundleOf
 import app.analytics2.logEvent
-import app.analytics2.logSimpleEvent
 import app.dashboard2.Refreshable
 import app.diary.builder.DiaryEntryFactory
 import app.diary.titration.TitrationPlan
@@ -56,8 +55,8 @@ class TitrationNavigator(
      */
     override fun onStopPlanClick() {
         activity?.let {
-            TitrationSettingsActivity.start(it)
-            logSimpleEvent("tap_titration_settings")
+            TitrationSettingsActivity.startSettings(it)
+            logEvent("tap_titration_settings")
         }
     }
 
@@ -68,7 +67,7 @@ class TitrationNavigator(
     override fun onDeletePlanClick() {
         activity?.let { act ->
             TitrationLogHistoryActivity.start(act)
-            logSimpleEvent("tap_titration_view_log_history")
+            logEvent("tap_titration_view_log_history")
         }
     }
 
@@ -92,8 +91,8 @@ class TitrationNavigator(
             openDiaryDetail(
                 context,
                 DiaryEntryFactory.buildEditModel(
-                    isDraft = false,
-                    medicationId = originDiary.recordId,
+                    isSwitchToDiaryList = false,
+                    diaryRecordId = originDiary.recordId,
                     diaryId = originDiary.diaryId,
                 ),
             )

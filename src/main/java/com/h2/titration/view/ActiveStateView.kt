@@ -174,29 +174,29 @@ class ActiveStateView(
     }
 
     private fun showFbgLogged(diary: FastingBloodGlucoseDiary) {
-        binding.fastingBloodGlucoseState.setLogStatus("logged")
+        binding.imageFastingBloodGlucoseState.setLogStatus("logged")
         val fastingBloodGlucose = context.getString(
             R.string.titration_card_fbg_logged,
             formatFloat(
                 value = diary.glucose,
-                scale = 1
+                places = 1
             ),
             context.getString(
-                UnitLabels.getUnitStringRes(diary.glucoseUnit)
+                UnitLabels.getUnitLabelResId(diary.glucoseUnit)
             ),
             diary.originDiary.formatTime(context)
         )
         binding.textFastingBloodGlucose.text = fastingBloodGlucose
-        makeInvisible(binding.imageAddFastingBloodGlucose)
+        binding.imageAddFastingBloodGlucose.makeInvisible()
     }
 
     private fun showFbgNotLogged(
         isInsulinDoseLogged: Boolean
     ) {
         if (isInsulinDoseLogged) {
-            binding.fastingBloodGlucoseState.setLogStatus("missed")
+            binding.imageFastingBloodGlucoseState.setLogStatus("missed")
         } else {
-            binding.fastingBloodGlucoseState.setLogStatus("not_log_yet")
+            binding.imageFastingBloodGlucoseState.setLogStatus("not_log_yet")
         }
         binding.textFastingBloodGlucose.setText(R.string.titration_card_fbg_instruction)
         showWithTransition(binding.imageAddFastingBloodGlucose)
@@ -205,11 +205,11 @@ class ActiveStateView(
     private fun showInsulinLogged(diary: InsulinDiary) {
         // A missing serving shows as 0, formatted with two decimals.
         val insulinDose = diary.insulin.serving ?: 0.0f
-        binding.insulinDoseState.setLogStatus("logged")
+        binding.imageInsulinDoseState.setLogStatus("logged")
         val insulinDoseSummary = context.getString(R.string.titration_card_insulin_logged,
             formatFloat(
                 value = insulinDose,
-                scale = 2
+                places = 2
             ),
             diary.originDiary.formatTime(context)
         )
@@ -217,14 +217,14 @@ class ActiveStateView(
     }
 
     private fun showInsulinNotLogged(isFastingBloodGlucoseLogged: Boolean) {
-        binding.insulinDoseState.setLogStatus("not_log_yet")
+        binding.imageInsulinDoseState.setLogStatus("not_log_yet")
         binding.textInsulinDose.setText(R.string.titration_card_insulin_instruction)
 
         // The add button is only shown once the FBG was logged.
         if (isFastingBloodGlucoseLogged) {
             showWithTransition(binding.imageAddInsulinDose)
         } else {
-            makeInvisible(binding.imageAddInsulinDose)
+            binding.imageAddInsulinDose.makeInvisible()
         }
     }
 
@@ -234,7 +234,7 @@ class ActiveStateView(
         val provided = context.getString(R.string.titration_card_rec_dose_provided)
         val units = context.getString(R.string.medication_insulin_units)
 
-        binding.insulinDoseState.setLogStatus("not_log_yet")
+        binding.imageInsulinDoseState.setLogStatus("not_log_yet")
 
         // For example, a dose of 12 gives the prefix text, then "12", a space and the units label.
         // highlightDose gets doseFormatted so it can style that number.

@@ -46,7 +46,7 @@ class InsufficientDataCardView @JvmOverloads constructor(
 
     fun setInsufficientFBGView(data: InsufficientCardData) {
         binding.apply {
-            textInsufficientFbgReason.text = context.getString(
+            fbgReasonText.text = context.getString(
                 R.string.titration_calendar_insufficient_fbg_reason,
                 formatSkeleton(data.startDate, "date"),
                 formatSkeleton(data.endDate, "date"),
@@ -54,15 +54,15 @@ class InsufficientDataCardView @JvmOverloads constructor(
             )
 
             // The localized step text is wrapped in literal parentheses.
-            textInsufficientFbgHint.text = "(" +
+            fbgHintText.text = "(" +
                 context.getString(
                     R.string.titration_plan_instructions_step1_part2,
                     data.minimumDays,
                     data.observationPeriod
                 ) + ")"
 
-            showWithTransition(textInsufficientFbgReason)
-            showWithTransition(textInsufficientFbgHint)
+            showWithTransition(fbgReasonText)
+            showWithTransition(fbgHintText)
         }
 
         // Setting either section always expands the card, even if the user had collapsed it.
@@ -71,21 +71,21 @@ class InsufficientDataCardView @JvmOverloads constructor(
 
     fun setInsufficientInsulinView(data: InsufficientCardData) {
         binding.apply {
-            textInsufficientInsulinReason.text = context.getString(
+            insulinReasonText.text = context.getString(
                 R.string.titration_calendar_insufficient_insulin_reason,
                 formatSkeleton(data.startDate, "date"),
                 formatSkeleton(data.endDate, "date"),
                 data.missingDays
             )
 
-            textInsufficientInsulinHint.text = "(" + context.getString(
+            insulinHintText.text = "(" + context.getString(
                 R.string.titration_plan_instructions_step3_part2,
                 data.minimumDays,
                 data.observationPeriod
             ) + ")"
 
-            showWithTransition(textInsufficientInsulinReason)
-            showWithTransition(textInsufficientInsulinHint)
+            showWithTransition(insulinReasonText)
+            showWithTransition(insulinHintText)
         }
 
         expand()
