@@ -1,22 +1,23 @@
 package zallenor
 
-import analytics.EventLogger
+import app.analytics2.logEvent
 import androidx.core.os.bundleOf
 import contract.InsulinReminderView
-import cor.CorRepository
+import app.country5.CountryRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retry.TitrationRepository
+import zallenor.contract.Presenter
 import app.diary.titration.TitrationPlan
 import java.util.Locale
 
 class InsulinReminderPresenter(
     private val repository: TitrationRepository,
-    private val corRepository: CorRepository,
+    private val corRepository: CountryRepository,
     private val view: InsulinReminderView
-) : zallenor.InsulinReminderPresenter {
+) : Presenter {
 
     private var activePlan: TitrationPlan.ActivePlan? = null
 
@@ -29,9 +30,9 @@ class InsulinReminderPresenter(
      * with a fixed locale keeps the comparison independent of the device language.
      */
     private fun getCountryCode(): String =
-        (corRepository.countryCode ?: "").uppercase(Locale.ENGLISH)
+        (corRepository.countryIso2 ?: "").uppercase(Locale.ENGLISH)
 
-    override fun switchInjectionReminder() {
+    fun switchInjectionReminder() {
         // This does nothing until start has stored an active plan that has insulin.
         activePlan?.insulin?.medicine?.let { insulin ->
             val enabled = !insulin.reminder.enabled
@@ -43,7 +44,7 @@ class InsulinReminderPresenter(
                     view.hideLoading()
                     view.setInjectionReminderEnabled(enabled)
                     // The event is logged only after the repository update has returned.
-                    EventLogger.logEvent(
+                    logEvent(
                         "tap_injection_reminder_switch",
                         bundleOf("tap_intent" to if (enabled) "enable" else "disable")
                     )

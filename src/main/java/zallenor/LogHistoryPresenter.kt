@@ -17,14 +17,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retry.TitrationRepository
 import contract.LogHistoryView
-import contract.Presenter
+import contract.LogHistoryContract
 import java.util.Calendar
 import java.util.Date
 
 class LogHistoryPresenter(
     private val repository: TitrationRepository,
     private val view: LogHistoryView
-) : Presenter {
+) : LogHistoryContract {
 
     private var logHistory: LogHistory? = null
 
@@ -66,13 +66,13 @@ class LogHistoryPresenter(
         val calStart = Calendar.getInstance().apply {
             time = todayStartDate
             add(Calendar.DAY_OF_MONTH, -(observationPeriod - 1))
-            setStartOfDay(this)
+            setStartOfDay()
         }
         val startDate = calStart.time
 
         val calEnd = Calendar.getInstance().apply {
             time = todayStartDate
-            setStartOfDay(this)
+            setStartOfDay()
         }
         val endDate = calEnd.time
 
@@ -106,14 +106,14 @@ class LogHistoryPresenter(
         val calStart = Calendar.getInstance().apply {
             time = todayStartDate
             add(Calendar.DAY_OF_MONTH, -observationPeriod)
-            setStartOfDay(this)
+            setStartOfDay()
         }
         val startDate = calStart.time
 
         val calEnd = Calendar.getInstance().apply {
             time = todayStartDate
             add(Calendar.DAY_OF_MONTH, -1)
-            setStartOfDay(this)
+            setStartOfDay()
         }
         val endDate = calEnd.time
 
@@ -163,13 +163,13 @@ class LogHistoryPresenter(
      * @param reasonType reason type of the recommended dose.
      * @return true if the reason is insufficient FBG data or insufficient dose data.
      */
-    private fun isInsufficientDataReason(@RecommendDoseReasonType.Type reasonType: String): Boolean =
+    private fun isInsufficientDataReason(@RecommendDoseReasonType.Type reasonType: String?): Boolean =
         reasonType == "insufficient_data_of_fbg" ||
             reasonType == "insufficient_data_of_dose"
 
     override fun start() {
         view.showLoading()
-        view.showWeekdayHeaders(CalendarBuilder.buildWeekdayHeaders())
+        view.showDayLabels(CalendarBuilder.buildWeekdayHeaders())
         CoroutineScope(Dispatchers.IO).launch {
             // For a null plan, nothing else runs here.
             loadActivePlan()?.let { activePlan ->
@@ -190,9 +190,9 @@ class LogHistoryPresenter(
                     // then.
                     if (view.isActive()) {
                         insufficientCardsData?.let {
-                            view.showInsufficientCards(it)
+                            view.showInsufficientData(it)
                         }
-                        view.showCalendarItems(entries)
+                        view.showEntries(entries)
                         view.hideLoading()
                     }
                 }

@@ -1,0 +1,8 @@
+package contract
+
+/**
+ * Presenter of the titration log history.
+ */
+interface LogHistoryContract {
+    fun start()
+}
