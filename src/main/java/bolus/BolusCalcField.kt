@@ -24,12 +24,12 @@ sealed class BolusCalcField {
 
     companion object
 
-    data object ActiveTime : TimeField() {
+    data object ActiveTimeField : TimeField() {
         override val titleRes: Int = R.string.bc_dia
         override val descriptionRes = R.string.bc_dia_desc_short
     }
 
-    data object Iob : ValueField() {
+    data object IobField : ValueField() {
         override val isEnabled: Boolean = true
         override val titleRes: Int = R.string.bc_iob
         override val descriptionRes: Int = R.string.bc_iob_desc
@@ -40,7 +40,7 @@ sealed class BolusCalcField {
         override val errorHintRes = null
     }
 
-    data object CarbsIntake : ValueField() {
+    data object CarbsIntakeField : ValueField() {
         override val titleRes: Int = R.string.bc_carbs_intake
         override val descriptionRes = R.string.bc_carbs_intake
         override val placeholderRes = R.string.diary_entry_placeholder
@@ -50,7 +50,7 @@ sealed class BolusCalcField {
         override val errorHintRes = null
     }
 
-    data object Icr : ValueField() {
+    data object IcrField : ValueField() {
         override val titleRes: Int = R.string.bc_icr
         override val descriptionRes = R.string.bc_icr_desc_short
         override val placeholderRes = R.string.diary_entry_placeholder
@@ -65,7 +65,7 @@ sealed class BolusCalcField {
     }
 
     // Isf
-    data class Isf(val glucoseUnit: Int) : ValueField() {
+    data class IsfField(val glucoseUnit: Int) : ValueField() {
         override val titleRes: Int = R.string.bc_isf
         override val descriptionRes = R.string.bc_isf_desc_short
         override val placeholderRes = R.string.diary_entry_placeholder
@@ -80,7 +80,7 @@ sealed class BolusCalcField {
     }
 
     // Current blood glucose (CBG)
-    data class CurrentBloodGlucose(private val glucoseUnit: Int) : ValueField() {
+    data class CurrentBloodGlucoseField(private val glucoseUnit: Int) : ValueField() {
         override val titleRes: Int = R.string.bc_current_bg
         override val descriptionRes = R.string.bc_current_bg
         override val placeholderRes = R.string.diary_entry_placeholder
@@ -96,7 +96,7 @@ sealed class BolusCalcField {
     }
 
     // Target blood glucose
-    data class TargetBloodGlucose(private val glucoseUnit: Int) : ValueField() {
+    data class TargetBloodGlucoseField(private val glucoseUnit: Int) : ValueField() {
         override val titleRes: Int = R.string.bc_target_bg
         override val descriptionRes = R.string.bc_target_bg_desc
         override val placeholderRes = R.string.diary_entry_placeholder
@@ -111,7 +111,7 @@ sealed class BolusCalcField {
     }
 
 
-    data object Rounding : OptionsField() {
+    data object RoundingField : OptionsField() {
         override val titleRes = R.string.bc_increment
         override val descriptionRes = R.string.bc_increment_desc
         /**

@@ -10,28 +10,28 @@ import app.bolus.IncrementOption
 object BolusFieldFactory {
 
     fun createIobField(value: String, @StringRes errorTextRes: Int? = null) =
-        createField(BolusCalcField.Iob, value, errorTextRes)
+        createField(BolusCalcField.IobField, value, errorTextRes)
 
     fun createCarbsField(value: String, @StringRes errorTextRes: Int? = null) =
-        createField(BolusCalcField.CarbsIntake, value, errorTextRes)
+        createField(BolusCalcField.CarbsIntakeField, value, errorTextRes)
 
     fun createCurrentBgField(glucoseUnit: Int, value: String, @StringRes errorTextRes: Int? = null) =
-        createField(BolusCalcField.CurrentBloodGlucose(glucoseUnit), value, errorTextRes)
+        createField(BolusCalcField.CurrentBloodGlucoseField(glucoseUnit), value, errorTextRes)
 
     fun createTargetBgField(glucoseUnit: Int, value: String, @StringRes errorTextRes: Int? = null) =
-        createField(BolusCalcField.TargetBloodGlucose(glucoseUnit), value, errorTextRes)
+        createField(BolusCalcField.TargetBloodGlucoseField(glucoseUnit), value, errorTextRes)
 
     fun createIcrField(value: String, @StringRes errorTextRes: Int? = null) =
-        createField(BolusCalcField.Icr, value, errorTextRes)
+        createField(BolusCalcField.IcrField, value, errorTextRes)
 
     fun createIsfField(glucoseUnit: Int, value: String, @StringRes errorTextRes: Int? = null) =
-        createField(BolusCalcField.Isf(glucoseUnit), value, errorTextRes)
+        createField(BolusCalcField.IsfField(glucoseUnit), value, errorTextRes)
 
     fun createRoundingField(selectedOption: IncrementOption) =
-        InputState.Dropdown(BolusCalcField.Rounding, selectedOption)
+        InputState.Dropdown(BolusCalcField.RoundingField, selectedOption)
 
     fun createTimeField(hours: Int, mins: Int) =
-        InputState.Time(BolusCalcField.ActiveTime, hours = hours, mins = mins)
+        InputState.Time(BolusCalcField.ActiveTimeField, hours = hours, mins = mins)
 
     /**
      * Copies both validators into the state; errorValidator is always the component's

@@ -61,7 +61,7 @@ class BolusCalculatorQuickSetupViewModel(
 
                     // When validation fails, the recalculated state still becomes visible with its
                     // field errors, but nothing is saved and no event is emitted.
-                    if (!newState.isDoneEnabled) return@launch
+                    if (!newState.doneEnabled) return@launch
                     val userSettings = newState.toUserSettings()
                     settingsRepository.suspendUpdateUserSettings(userSettings)
                     updateUiEvent(BolusDialogEvent.ShowSavedDialog)
@@ -130,14 +130,14 @@ class BolusCalculatorQuickSetupViewModel(
         val targetBloodGlucoseField =
             BolusFieldFactory.createTargetBgField(
                 glucoseUnit = glucoseUnit,
-                value = targetBloodGlucose?.toMmolPerLiter(glucoseUnit)?.formatFloat(1) ?: "",
+                value = targetBloodGlucose?.toFloat()?.toMmolPerLiter(glucoseUnit)?.formatFloat(1) ?: "",
             )
 
         // This field is loaded from the morning ISF and is saved back as ISF in every period.
         val currentBloodGlucoseField =
-            BolusFieldFactory.createCurrentBgField(
+            BolusFieldFactory.createIsfField(
                 glucoseUnit = glucoseUnit,
-                value = isf?.morning?.toMmolPerLiter(glucoseUnit)?.formatFloat(1) ?: "",
+                value = isf?.morning?.toFloat()?.toMmolPerLiter(glucoseUnit)?.formatFloat(1) ?: "",
             )
 
         val icrField =
@@ -148,12 +148,12 @@ class BolusCalculatorQuickSetupViewModel(
         val activeTimeField =
             BolusFieldFactory.createTimeField(
                 hours = parseHours(insulinActiveTime),
-                minutes = parseMinutes(insulinActiveTime),
+                mins = parseMinutes(insulinActiveTime),
             )
 
         val roundingField =
             BolusFieldFactory.createRoundingField(
-                currentOption = if (isInsulinIncrementsHalfUnit) IncrementOption.NEAREST_HALF else IncrementOption.WHOLE_NUMBER,
+                selectedOption = if (insulinIncrementsHalfUnit) IncrementOption.NEAREST_HALF else IncrementOption.WHOLE_NUMBER,
             )
 
         val uiFields =
@@ -195,10 +195,10 @@ class BolusCalculatorQuickSetupViewModel(
             currentBg?.let {
                 UserSettings.BolusTimePeriodSetting(
                     morning = currentBg,
-                    lunch = currentBg,
+                    afternoon = currentBg,
                     evening = currentBg,
-                    snack = currentBg,
-                    night = currentBg,
+                    overnight = currentBg,
+                    allDay = currentBg,
                 )
             }
         val icr =
@@ -221,8 +221,7 @@ class BolusCalculatorQuickSetupViewModel(
             icr = icr,
             targetBloodGlucose = target,
             insulinActiveTime = insulinActiveTime,
-            isInsulinIncrementsHalfUnit = isHalfUnit,
-            isLocal = true,
+            insulinIncrementsHalfUnit = isHalfUnit,
         )
     }
 
@@ -268,7 +267,7 @@ class BolusCalculatorQuickSetupViewModel(
         copy(
             fields =
                 fields.map { field ->
-                    if (field.component == component && field is InputState.Dropdown<*>) {
+                    if (field.component == component && field is InputState.Dropdown) {
                         component.withOption(field, option)
                     } else {
                         field

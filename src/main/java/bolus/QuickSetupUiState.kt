@@ -3,7 +3,7 @@ package bolus
 import validation.InputValidator
 
 /** Data class representing the UI state of Quick Setup. */
-data class BolusCalculatorQuickSetupUiState(
+data class QuickSetupUiState(
   val glucoseUnit: Int = 0,
   val fields: List<InputState> = emptyList(),
   val doneEnabled: Boolean = false,
@@ -31,7 +31,7 @@ data class BolusCalculatorQuickSetupUiState(
    * Only ValueInput fields gate Done, so dropdown and time fields never block it. With no
    * ValueInput fields, Done is enabled.
    */
-  fun updateDoneEnabled(): BolusCalculatorQuickSetupUiState {
+  fun updateDoneEnabled(): QuickSetupUiState {
     val validatedFields = fields.filterIsInstance<InputState.ValueInput>()
     val enabled =
       validatedFields.all {

@@ -5,12 +5,12 @@ import app.bolus.DayPeriod
 import validation.InputValidator
 
 /** Data class representing the UI state of Settings. */
-data class BolusCalculatorSettingsUiState(
+data class SettingsUiState(
   val glucoseUnit: Int = 0,
   val profileMode: AlertUrgency = AlertUrgency.AllDay,
   val targetBloodGlucoseField: InputState.ValueInput? = null,
   val allDayProfile: AllDayProfile? = null,
-  val timeSensitiveProfiles: List<TimeSensitiveProfile> = emptyList(),
+  val timeSensitiveProfiles: List<TimeSensitiveProfileEntry> = emptyList(),
   val insulinActiveTimeField: InputState.Time? = null,
   val roundingField: InputState.Dropdown? = null,
   val doneEnabled: Boolean = false,
@@ -19,7 +19,7 @@ data class BolusCalculatorSettingsUiState(
    * Gathers every present ValueInput regardless of profileMode, so all-day and time-sensitive
    * fields both gate Done when both exist.
    */
-  fun updateDoneEnabled(): BolusCalculatorSettingsUiState {
+  fun updateDoneEnabled(): SettingsUiState {
     val validatedFields = mutableListOf<InputState.ValueInput>()
     // Absent fields are skipped. With none present, all() is true and Done is enabled.
     targetBloodGlucoseField?.let { validatedFields.add(it) }
@@ -45,7 +45,7 @@ data class BolusCalculatorSettingsUiState(
     val insulinToCarbRatio: InputState.ValueInput,
   )
 
-  data class TimeSensitiveProfile(
+  data class TimeSensitiveProfileEntry(
     val period: DayPeriod,
     val timeRangeText: String,
     val isApplied: Boolean = false,
