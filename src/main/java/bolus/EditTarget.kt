@@ -12,7 +12,7 @@ sealed class EditTarget {
 
   data class TargetBloodGlucose(val field: InputState.ValueInput) : EditTarget()
 
-  data class TimeSensitiveProfile(
+  data class TimeSensitiveProfileEdit(
     val period: DayPeriod,
     val insulinSensitivityFactor: InputState.ValueInput,
     val insulinToCarbRatio: InputState.ValueInput,

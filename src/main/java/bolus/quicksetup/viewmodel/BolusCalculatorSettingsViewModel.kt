@@ -55,7 +55,7 @@ class BolusCalculatorSettingsViewModel(
       // The whole state is replaced, so any edits made before this load finishes are lost.
       _uiState.value = SettingsUiState(
         glucoseUnit = settings.glucoseUnit,
-        profileMode = AlertUrgency.fromBoolean(settings.isInsulinAllDay),
+        profileMode = AlertUrgency.fromBoolean(settings.insulinAllDay),
         targetBloodGlucoseField = mapCorrectionValue(settings),
         allDayProfile = mapTargetRange(settings),
         timeSensitiveProfiles = mapProfiles(settings),
@@ -83,7 +83,7 @@ class BolusCalculatorSettingsViewModel(
   fun updatePrimaryValue(value: String) {
     _uiState.update { current ->
       val updatedProfile = current.allDayProfile?.copy(
-        insulinToCarbRatio = BolusCalcField.IcrField.instance.updateValue(
+        insulinToCarbRatio = BolusCalcField.IcrField.updateValue(
           current.allDayProfile.insulinToCarbRatio, value
         )
       )
@@ -98,11 +98,11 @@ class BolusCalculatorSettingsViewModel(
 
         entry.copy(
           insulinSensitivityFactor = BolusCalcField.IsfField(current.glucoseUnit).updateValue(
-            current = entry.insulinSensitivityFactor,
+            field = entry.insulinSensitivityFactor,
             value = insulinSensitivityFactorValue
           ),
-          insulinToCarbRatio = BolusCalcField.IcrField.instance.updateValue(
-            current = entry.insulinToCarbRatio,
+          insulinToCarbRatio = BolusCalcField.IcrField.updateValue(
+            field = entry.insulinToCarbRatio,
             value = insulinToCarbRatioValue
           )
         )
@@ -156,8 +156,8 @@ class BolusCalculatorSettingsViewModel(
       SheetEvent.ShowEditBottomSheet(
         EditTarget.TimeSensitiveProfileEdit(
           period = profile.period,
-          insulinSensitivityFactorField = profile.insulinSensitivityFactor,
-          insulinToCarbRatioField = profile.insulinToCarbRatio
+          insulinSensitivityFactor = profile.insulinSensitivityFactor,
+          insulinToCarbRatio = profile.insulinToCarbRatio
         )
       )
     )
@@ -187,9 +187,9 @@ class BolusCalculatorSettingsViewModel(
         targetBloodGlucose = destinationTarget,
         insulinActiveTime = state.insulinActiveTimeField?.let { "%02d:%02d".format(it.hours, it.mins) }
           ?: currentSettings.insulinActiveTime,
-        isInsulinIncrementsHalfUnit = state.roundingField?.selectedOption?.let { it == IncrementOption.NEAREST_HALF }
-          ?: currentSettings.isInsulinIncrementsHalfUnit,
-        isInsulinAllDay = state.profileMode == AlertUrgency.AllDay
+        insulinIncrementsHalfUnit = state.roundingField?.selectedOption?.let { it == IncrementOption.NEAREST_HALF }
+          ?: currentSettings.insulinIncrementsHalfUnit,
+        insulinAllDay = state.profileMode == AlertUrgency.AllDay
       )
 
       // Close is emitted only after the update returns; if the update throws, the dialog stays
@@ -202,32 +202,33 @@ class BolusCalculatorSettingsViewModel(
   fun handleAction(action: InputEvent) {
     when (action) {
       is InputEvent.InsulinActiveTimeChanged -> {
-        val field = BolusCalcField.ActiveTimeField.instance
+        val field = BolusCalcField.ActiveTimeField
         _uiState.update { current ->
           current.copy(
             insulinActiveTimeField = current.insulinActiveTimeField?.let { timeField ->
               field.withTime(
-                current = timeField,
+                field = timeField,
                 hours = action.hours,
-                minutes = action.mins
+                mins = action.mins
               )
             }
           ).updateDoneEnabled()
         }
       }
       is InputEvent.RoundingChanged -> {
-        val field = BolusCalcField.RoundingField.instance
+        val field = BolusCalcField.RoundingField
         _uiState.update { current ->
           current.copy(
             roundingField = current.roundingField?.let { rounding->
               field.withOption(
-                current = rounding,
-                option = action.value
+                field = rounding,
+                selectedOption = action.value
               )
             }
           ).updateDoneEnabled()
         }
       }
+      else -> Unit
     }
   }
 
@@ -235,7 +236,7 @@ class BolusCalculatorSettingsViewModel(
     val units = settings.glucoseUnit
     // A missing stored value becomes an empty string, giving an empty field instead of a zero.
     val isfValue = settings.isf?.allDay?.let {
-      formatFloat(toMmolPerLiter(it, units), 1)
+      formatFloat(it.toFloat().toMmolPerLiter(units), 1)
     } ?: ""
     val icrValue = settings.icr?.allDay?.let {
       formatInt(it)
@@ -249,7 +250,7 @@ class BolusCalculatorSettingsViewModel(
 
   private fun mapProfiles(settings: UserSettings): List<SettingsUiState.TimeSensitiveProfileEntry> {
     return getBolusCalculatorProfilesUseCase.buildTimeSlots(settings).map { tsp ->
-      val isf = tsp.isf?.let { formatFloat(toMmolPerLiter(it, settings.glucoseUnit), 1) } ?: ""
+      val isf = tsp.isf?.let { formatFloat(it.toFloat().toMmolPerLiter(settings.glucoseUnit), 1) } ?: ""
       val icr = tsp.icr?.let { formatInt(it) } ?: ""
 
       SettingsUiState.TimeSensitiveProfileEntry(
@@ -266,7 +267,7 @@ class BolusCalculatorSettingsViewModel(
     val units = settings.glucoseUnit
     // A missing target is shown as an empty field.
     val value = settings.targetBloodGlucose?.let {
-      formatFloat(toMmolPerLiter(it, units), 1)
+      formatFloat(it.toFloat().toMmolPerLiter(units), 1)
     }
     return createCarbRatioValue(units, value ?: "")
   }
@@ -274,13 +275,13 @@ class BolusCalculatorSettingsViewModel(
   private fun mapCurrentTime(settings: UserSettings): InputState.Time {
     return BolusFieldFactory.createTimeField(
       hours = parseHours(settings.insulinActiveTime),
-      minutes = parseMinutes(settings.insulinActiveTime)
+      mins = parseMinutes(settings.insulinActiveTime)
     )
   }
 
   private fun mapRounding(settings: UserSettings): InputState.Dropdown {
     return BolusFieldFactory.createRoundingField(
-      selectedOption = IncrementOption.fromBoolean(settings.isInsulinIncrementsHalfUnit)
+      selectedOption = IncrementOption.fromBoolean(settings.insulinIncrementsHalfUnit)
     )
   }
 
@@ -351,14 +352,14 @@ class BolusCalculatorSettingsViewModel(
   private fun parseMinutes(value: String?): Int = value?.substringAfter(":", "0")?.toIntOrNull() ?: 0
 
   private fun createGlucoseValue(glucoseUnit: Int, value: String): InputState.ValueInput {
-    return BolusFieldFactory.createGlucoseField(
+    return BolusFieldFactory.createIsfField(
       glucoseUnit = glucoseUnit,
       value = value
     )
   }
 
   private fun createCarbRatioValue(glucoseUnit: Int, value: String): InputState.ValueInput {
-    return BolusFieldFactory.createCarbRatioField(
+    return BolusFieldFactory.createTargetBgField(
       glucoseUnit = glucoseUnit,
       value = value
     )
