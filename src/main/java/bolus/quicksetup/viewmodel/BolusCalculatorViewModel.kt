@@ -23,11 +23,11 @@ import com.h2.medication.model.data.Medicine
 import com.h2.medication.model.enums.InsulinCategory
 import com.h2.models.unit.BloodGlucoseDisplay
 import com.h2.models.unit.BloodGlucoseValue
-import com.h2.models.unit.getMgdL
-import com.h2.models.unit.getMmolL
+import com.h2.models.unit.mgdL
+import com.h2.models.unit.mmolL
 import com.evvezo.android.h2syncapp.R
 import format.number.formatFloat
-import format.number.parseOrDefault
+import format.number.parseFloat
 import preferences.BolusCalculatorPreferences
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -97,8 +97,8 @@ class BolusCalculatorViewModel(
             // Falls back to the latest CGM reading of the last 30 minutes
             val now = Date()
             val time30MinAgo = Date(now.time - TimeUnit.MINUTES.toMillis(30))
-            cgmRepository.getContinuousGlucose(time30MinAgo, now).entries.lastOrNull()?.value?.let {
-                getMgdL(value = it)
+            cgmRepository.getContinuousGlucose(time30MinAgo, now)?.entries?.lastOrNull()?.value?.let {
+                it.mgdL
             }
         }
     }
@@ -111,7 +111,7 @@ class BolusCalculatorViewModel(
         return when (field.component) {
             BolusCalcField.CarbsIntakeField,
             BolusCalcField.IobField,
-                -> parseOrDefault(value = field.value).formatFloat()
+                -> field.value.parseFloat().formatFloat()
 
             else -> field.value
         }
@@ -154,14 +154,14 @@ class BolusCalculatorViewModel(
         roundingUiType: IncrementOption,
     ): BolusCalculatorUiState.ResultData {
         return BolusCalculatorUiState.ResultData(
-            suggestedDose = result.suggestedDose,
-            roundingUiType = roundingUiType,
+            suggestedDose = result.dose,
+            suggestedDoseRoundedType = roundingUiType,
             statusText = when (val c = result.doseCorrection) {
-                BolusCalculation.DoseCorrection.NoCorrection -> BolusCalculatorUiState.ResultData.StatusText.StatusTextRes(
+                BolusCalculation.DoseCorrection.NoCorrection -> BolusCalculatorUiState.ResultData.StatusText.StringRes(
                     R.string.bc_result_no_dose
                 )
 
-                BolusCalculation.DoseCorrection.MaxCorrection -> BolusCalculatorUiState.ResultData.StatusText.StatusTextRes(
+                BolusCalculation.DoseCorrection.MaxCorrection -> BolusCalculatorUiState.ResultData.StatusText.StringRes(
                     R.string.bc_result_maximum
                 )
 
@@ -172,28 +172,28 @@ class BolusCalculatorViewModel(
                     c.totalDose
                 )
             },
-            warningTextRes = when (result.doseWarning) {
+            warningTextRes = when (result.warning) {
                 BolusCalculation.DoseWarning.HighDose -> R.string.bc_high_dose_warning
                 BolusCalculation.DoseWarning.MaximumDose -> R.string.bc_maximum_dose_warning
                 BolusCalculation.DoseWarning.NoDose -> R.string.bc_no_dose_warning
                 null -> null
             },
-            selectedInsulinName = result.selectedInsulin?.name.orEmpty(),
-            insulinGroups = buildInsulinGroups(bolusInsulins = bolusInsulins),
+            bolusInsulinDisplay = result.insulin?.name.orEmpty(),
+            bolusInsulinSections = buildInsulinGroups(bolusInsulins = bolusInsulins),
             correctionDose = result.correctionDose,
             mealDose = result.mealDose,
-            insulinOnBoard = result.insulinOnBoard,
+            insulinOnBoard = result.iob,
             totalDose = result.totalDose,
-            addToDiaryEnabled = result.addToDiaryEnabled
+            addToDiaryEnabled = result.addLog
         )
     }
 
     private fun buildIobResultUi(result: IobInfo) = BolusCalculatorUiState.IobInfo(
         entries = result.entries.map { entry ->
             BolusCalculatorUiState.IobInfo.RapidActingInsulinEntry(
-                elapsedMinutes = entry.elapsedMinutes,
+                elapsedMillis = entry.time,
                 insulinName = entry.insulinName,
-                dose = entry.dose.formatFloat(places = 1)
+                doseValueDisplay = entry.insulinServing.formatFloat(places = 1)
             )
         }
     )
@@ -209,26 +209,26 @@ class BolusCalculatorViewModel(
 
             val timeSlots = getBolusCalculatorProfilesUseCase.buildTimeSlots(settings = settings)
             val applied = timeSlots.find { it.isApplied }
-            val isAllDay = settings.isInsulinAllDay
+            val isAllDay = settings.insulinAllDay
             // In all-day mode the all-day ISF and ICR are used. Otherwise they come from the
             // applied time slot, and both are null when no slot is applied.
             val (isf, icr) = if (isAllDay) settings.isf?.allDay to settings.icr?.allDay else applied?.isf to applied?.icr
-            val isfMgdL = isf?.let { getMgdL(value = it) }
+            val isfMgdL = isf?.let { it.mgdL }
             val iobInfoSummary = BolusCalculatorUiState.Summary(
-                mode = AlertUrgency.fromBoolean(value = settings.isInsulinAllDay),
-                period = applied?.period,
-                target = settings.targetBloodGlucose?.let { bg ->
-                    getMgdL(value = bg).let { mgdL -> BloodGlucoseDisplay(value = mgdL, unit = settings.glucoseUnit) }
+                profileMode = AlertUrgency.fromBoolean(isAllDay = settings.insulinAllDay),
+                currentPeriod = applied?.period,
+                targetBloodGlucose = settings.targetBloodGlucose?.let { bg ->
+                    bg.mgdL.let { mgdL -> BloodGlucoseDisplay(bloodGlucoseValue = mgdL, preferredUnit = settings.glucoseUnit) }
                 },
-                isf = isfMgdL?.let { bg -> BloodGlucoseDisplay(value = bg, unit = settings.glucoseUnit) },
-                icr = icr,
+                insulinSensitivityFactor = isfMgdL?.let { bg -> BloodGlucoseDisplay(bloodGlucoseValue = bg, preferredUnit = settings.glucoseUnit) },
+                insulinToCarbRatio = icr,
             )
 
             val insulinDuration = settings.insulinActiveTime
             if (dataLoaded) {
                 // The IOB is only recalculated when the insulin active time changed since the last load
                 val iobInfoResult = if (lastLoadedInsulinDuration != insulinDuration) {
-                    getBolusCalculatorIobUseCase.calculateIob(insulinDuration = insulinDuration, endTime = null)
+                    getBolusCalculatorIobUseCase.calculateIob(duration = insulinDuration)
                 } else null
                 // Typed glucose and carbs are kept as they are. The IOB field is overwritten, and
                 // its error cleared, only when the IOB was recalculated.
@@ -241,11 +241,12 @@ class BolusCalculatorViewModel(
                                 BolusCalcField.CarbsIntakeField -> field
                                 BolusCalcField.IobField -> {
                                     if (iobInfoResult != null) {
-                                        field.copy(value = iobInfoResult.totalIob.formatFloat(places = 1), error = null)
+                                        field.copy(value = iobInfoResult.iobValue.formatFloat(places = 1), errorTextRes = null)
                                     } else {
                                         field
                                     }
                                 }
+                                else -> field
                             }
                         },
                         iobInfo = when (iobInfoResult) {
@@ -272,24 +273,23 @@ class BolusCalculatorViewModel(
                 ?: launchData.carbsFromMedication)?.formatFloat(places = 1)
                 ?: ""
             val iobInfoResult = getBolusCalculatorIobUseCase.calculateIob(
-                insulinDuration = insulinDuration,
-                endTime = null,
+                duration = insulinDuration,
             )
 
             // Fields are created in the order glucose, carbs, IOB.
             val initialState = BolusCalculatorUiState(
-                unit = settings.glucoseUnit,
+                glucoseUnit = settings.glucoseUnit,
                 summary = iobInfoSummary,
                 valueFields = listOf(
                     BolusFieldFactory.createCurrentBgField(
-                        unit = settings.glucoseUnit,
+                        glucoseUnit = settings.glucoseUnit,
                         value = currentBloodGlucoseText
                     ),
-                    BolusFieldFactory.createCarbsValueField(
+                    BolusFieldFactory.createCarbsField(
                         value = carbsText
                     ),
-                    BolusFieldFactory.createIobValueField(
-                        value = iobInfoResult.totalIob.formatFloat(places = 1),
+                    BolusFieldFactory.createIobField(
+                        value = iobInfoResult.iobValue.formatFloat(places = 1),
                     ),
                 ),
                 iobInfo = buildIobResultUi(result = iobInfoResult)
@@ -321,23 +321,23 @@ class BolusCalculatorViewModel(
 
             val settings = settingsRepository.suspendGetLocalUserSettings()
             val diaryResult = BolusCalculatorDiaryResult(
-                carbs = findComponentText(
+                carbohydrate = findComponentText(
                     fields = mutableUiState.value.valueFields,
                     component = BolusCalcField.CarbsIntakeField
                 )?.toFloatOrNull()?.takeIf { it > 0 },
-                currentBloodGlucose = findComponentText(
+                bloodGlucoseDisplay = findComponentText(
                     fields = mutableUiState.value.valueFields,
                     component = BolusCalcField.CurrentBloodGlucoseField(settings.glucoseUnit)
                 )?.toFloatOrNull()?.let {
                     // The typed value is read in the user's unit: unit 0 as mg/dL, any other unit
                     // as mmol/L.
                     BloodGlucoseDisplay(
-                        value = if (settings.glucoseUnit == 0) getMgdL(value = it) else getMmolL(value = it),
-                        unit = settings.glucoseUnit,
+                        bloodGlucoseValue = if (settings.glucoseUnit == 0) it.mgdL else it.mmolL,
+                        preferredUnit = settings.glucoseUnit,
                     )
                 },
-                insulin = selectedInsulin.copyWith(
-                    units = mutableUiState.value.resultData.suggestedDose.takeIf { it > 0f }
+                selectedInsulin = selectedInsulin.copyWith(
+                    serving = mutableUiState.value.resultData.suggestedDose.takeIf { it > 0f }
                         ?: return@launch
                 ) as Medicine.Insulin,
             )
@@ -372,8 +372,8 @@ class BolusCalculatorViewModel(
                 else -> when (userSettings.glucoseUnit) {
                     // Both units end up in mg/dL, so the rest of the calculation works in mg/dL
                     // only.
-                    0 -> getMgdL(currentBloodGlucose).milligramsPerDeciliter
-                    1 -> getMmolL(currentBloodGlucose).milligramsPerDeciliter
+                    0 -> currentBloodGlucose.mgdL.milligramsPerDeciliter
+                    1 -> currentBloodGlucose.mmolL.milligramsPerDeciliter
                     else -> return@launch
                 }
             }.toFloat()
@@ -395,27 +395,27 @@ class BolusCalculatorViewModel(
             val timeSlots = getBolusCalculatorProfilesUseCase.buildTimeSlots(settings = userSettings)
             val applied = timeSlots.find { slot -> slot.isApplied }
             // ISF and ICR are chosen the same way as in loadData.
-            val isf = if (userSettings.isInsulinAllDay) {
+            val isf = if (userSettings.insulinAllDay) {
                 userSettings.isf?.allDay?.toFloat()
             } else {
                 applied?.isf?.toFloat()
             } ?: return@launch
-            val icr = if (userSettings.isInsulinAllDay) {
+            val icr = if (userSettings.insulinAllDay) {
                 userSettings.icr?.allDay?.toFloat()
             } else {
                 applied?.icr?.toFloat()
             } ?: return@launch
-            val isHalfUnitStep = userSettings.isInsulinIncrementsHalfUnit
-            val insulinUnitOption = IncrementOption.fromBoolean(value = isHalfUnitStep)
+            val isHalfUnitStep = userSettings.insulinIncrementsHalfUnit
+            val insulinUnitOption = IncrementOption.fromBoolean(insulinIncrementsHalfUnit = isHalfUnitStep)
 
             val calculation = BolusCalculationInput(
-                targetBg = targetBg,
-                isfMgPerDl = isf,
-                icrGPerUnit = icr,
-                currentBgMgPerDl = currentBloodGlucoseMgdL,
-                carbsG = carbsIntake,
-                iobU = iob,
-                halfUnitStep = insulinUnitOption,
+                bloodsugarTarget = targetBg,
+                isf = isf,
+                cir = icr,
+                currentBloodsugar = currentBloodGlucoseMgdL,
+                meal = carbsIntake,
+                iob = iob,
+                roundingUiType = insulinUnitOption,
             )
 
             val result = calculateBolusCalculatorResultUseCase(
@@ -431,7 +431,7 @@ class BolusCalculatorViewModel(
                 )
             }
             // Emitted after resultData is stored, so the dialog reads the new result.
-            mutableEffect.emit(value = BolusCalculatorEffect.ShowResult)
+            mutableEffect.emit(value = BolusCalculatorEffect.CalculateBolusResult)
         }
     }
 
@@ -440,7 +440,7 @@ class BolusCalculatorViewModel(
      */
     fun roundComponentValues(component: BolusCalcField.ValueField) {
         val valueFields = mutableUiState.value.valueFields.map { field ->
-            if (field.component == component) field.copy(value = formatFieldValue(field = field), error = null)
+            if (field.component == component) field.copy(value = formatFieldValue(field = field), errorTextRes = null)
             else field
         }
         mutableUiState.update { state ->
@@ -455,7 +455,7 @@ class BolusCalculatorViewModel(
      */
     fun updateComponentValue(component: BolusCalcField.ValueField, value: String) {
         val valueFields = mutableUiState.value.valueFields.map { field ->
-            if (field.component == component) component.updateValue(currentField = field, value = value)
+            if (field.component == component) component.updateValue(field = field, value = value)
             else field
         }
         mutableUiState.update { state ->
@@ -469,7 +469,7 @@ class BolusCalculatorViewModel(
         // Taken before launching, so the dialog shows the entries as they were at the click.
         val entries = mutableUiState.value.iobInfo.entries
         viewModelScope.launch {
-            mutableEffect.emit(value = BolusCalculatorEffect.ShowIobInfo(entries = entries))
+            mutableEffect.emit(value = BolusCalculatorEffect.IobInfo(entries = entries))
         }
     }
 
