@@ -86,21 +86,20 @@ class PrescriptionDialogFragment : DialogFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     arguments?.getString(ARGUMENT_PRESCRIPTION_TEXT)?.let { text ->
-      binding?.textAlertMessage?.text = text
+      binding?.textPrescriptionAlertMessage?.text = text
     }
     arguments?.getString(ARGUMENT_PRESCRIPTION_PHOTO_URL)?.let { url ->
       binding?.imagePrescription?.apply {
         // The placeholder shows while the image loads and stays if the load fails.
         ImageLoader.from(context)
           .loadUrl(url)
-          .defaultPriority()
-          .placeholder(R.drawable.bg_notify_medicine_default_android)
+          .placeholderRes(R.drawable.bg_notify_medicine_default_android)
           .into(this)
       }
     }
 
     arguments?.getString(ARGUMENT_PRESCRIPTION_TEXT)?.let { text ->
-      binding?.textAlertMessage?.text = text
+      binding?.textPrescriptionAlertMessage?.text = text
     }
 
     // dismissOnClick takes a View so the reference fits View.OnClickListener.

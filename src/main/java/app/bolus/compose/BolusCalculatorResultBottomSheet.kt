@@ -294,7 +294,7 @@ private fun BreakdownSection(resultData: BolusCalculatorUiState.ResultData) {
 }
 
 @Composable
-private fun ResultDisclaimer() {
+internal fun ResultDisclaimer() {
   // Read during composition because CompositionLocal values cannot be read inside the click
   // lambda.
   val context = LocalContext.current

@@ -15,7 +15,7 @@ internal object CloseIconLambda {
         Icon(
             painter = painterResource(id = R.drawable.ic_cancel),
             contentDescription = stringResource(id = R.string.cta_close),
-            tint = H2Theme.getColor().iconColor(),
+            tint = H2Theme.getColor().icon,
         )
     }
 }

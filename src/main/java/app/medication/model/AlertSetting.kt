@@ -13,7 +13,7 @@ data class AlertSetting(
     /**
      * A null entity or a null medication field gives a null medicineAlertSetting.
      */
-    constructor(alertSettingEntity: AlertSettingsEntity?): this(
+    internal constructor(alertSettingEntity: AlertSettingsEntity?): this(
         medicineAlertSetting = alertSettingEntity?.medication?.let { MedicineAlertSetting(it) }
     )
 }
