@@ -30,7 +30,7 @@ class CalriFenPresenter(
      */
     private fun buildItems(): ArrayList<ItemType> {
         val weeks = ArrayList<ItemType>()
-        val weekTypes = Weekday.weekTypes()
+        val weekTypes = Weekday.getWeekdayTypes()
         for (day in weekTypes) {
             val positions = buildWeekRow(day)
             weeks.add(WeekItem(day))
@@ -56,12 +56,12 @@ class CalriFenPresenter(
 
     private fun buildWeekRow(weekType: Int): ArrayList<PlanPosition> {
         val weekRows = ArrayList<PlanPosition>()
-        val periodIndexes = MeasurementPeriod.periodIndexes()
+        val periodIndexes = MeasurementPeriod.getPeriodTypes()
         for (index in periodIndexes) {
             val planPosition = PlanPosition(weekType, index)
             // The checked state comes from selectedPlanIds, so start must fill that list before
             // calling buildItems.
-            planPosition.isChecked = isPlanSelected(planPosition.planId)
+            planPosition.checked = isPlanSelected(planPosition.planId)
             weekRows.add(planPosition)
         }
         return weekRows

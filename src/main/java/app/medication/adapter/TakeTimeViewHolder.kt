@@ -16,8 +16,8 @@ import com.h2.medication.model.item.MedicineReminderDetailItem
 import com.h2.medication.model.item.MedicineReminderDetailItem.TakeTime
 import com.evvezo.android.h2syncapp.R
 import diary.convert.KeyboardHelper
-import sellatia.formatFloatWithDefaults
-import format.number.parseFloatOrZero
+import format.number.formatFloat
+import format.number.parseFloat
 import validation.DecimalRangeValidator
 
 /**
@@ -47,7 +47,7 @@ class TakeTimeViewHolder(
      * The serving field has its soft input disabled below, so this digit keyboard is the only one
      * shown for it.
      */
-    private val servingKeyboardListener = KeyboardHelper.attachKeyboard(binding.editServing) {
+    private val servingKeyboardListener = KeyboardHelper.createKeyboardListener(binding.editServing) {
         listener.hideKeyboard(binding.editServing)
     }
 
@@ -146,7 +146,7 @@ class TakeTimeViewHolder(
 
     override fun afterTextChanged(s: Editable?) {
         val time = takeTime ?: return
-        val serving = parseFloatOrZero(s.toString())
+        val serving = s.toString().parseFloat()
         updateCheckedForServing(serving)
         onTakeTimeServingChanged(time.timeType, serving)
     }
@@ -180,7 +180,7 @@ class TakeTimeViewHolder(
             // The watcher is removed so setText does not send the bound value back through
             // afterTextChanged.
             removeTextChangedListener(this@TakeTimeViewHolder)
-            setText(data.serving.formatFloatWithDefaults())
+            setText(data.serving.formatFloat())
             addTextChangedListener(this@TakeTimeViewHolder)
         }
 

@@ -27,13 +27,12 @@ class CarbohydrateViewHolder(
      * Each edit writes the parsed value into the current item, switches the unit label between
      * singular and plural, and reports the value.
      */
-    private val servingTextWatcher: TextWatcher = KeyboardHelper.createServingTextWatcher(
+    private val servingTextWatcher: TextWatcher = KeyboardHelper.createTextWatcher(
         onTextChanged = {
             val value = parseFloat(it)
             carbohydrateItem?.carbs = value
             binding.textUnit.setText(
-                pluralOrSingular(
-                    value,
+                value.pluralOrSingular(
                     R.string.medication_carbs_gram,
                     R.string.medication_carbs_grams)
             )
@@ -121,8 +120,7 @@ class CarbohydrateViewHolder(
             }
             // The label is chosen by item.carbs, replacing the unitResId text set above.
             binding.textUnit.setText(
-                pluralOrSingular(
-                    item.carbs,
+                item.carbs.pluralOrSingular(
                     R.string.medication_carbs_gram,
                     R.string.medication_carbs_grams)
             )
