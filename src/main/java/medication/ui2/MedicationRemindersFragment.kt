@@ -70,8 +70,8 @@ class MedicationRemindersFragment : BaseFragment() {
         // Falls back to the default animation when the fragment has no context.
         return (
                 context?.let {
-                    AnimationProvider.animationDuration
-                        .fragmentAnimation(it, 1, enter)
+                    AnimationProvider.getInstance()
+                        .createAnimation(it, 1, enter)
                 }
                     ?: super.onCreateAnimation(transit, enter, nextAnim)
                 )
