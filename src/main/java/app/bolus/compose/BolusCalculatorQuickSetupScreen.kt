@@ -40,22 +40,24 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import baselib.ui.component.DigitField
+import baselib.ui.component.H2EditTextDigitField
 import baselib.ui.component.H2Toolbar
 import baselib.ui.component.NavIcon
 import baselib.ui.component.TaskCompletedToast
 import app.common.H2Theme
-import app.theme.color.withAlpha40
-import app.analytics2.AnalyticsEvents
-import bolus.quicksetup.viewmodel.BolusCalculatorQuickSetupEvent
+import app.theme.color.alpha40
+import app.analytics2.logEvent
+import app.analytics2.logEventImmediately
+import bolus.BolusDialogEvent
+import bolus.DialogAction
 import bolus.quicksetup.viewmodel.BolusCalculatorQuickSetupViewModel
 import com.dalverex.h2.customview.CustomEditText
 import com.h2.diary.view.DigitKeyboardView
 import com.evvezo.android.h2syncapp.R
-import com.h2.boluscalculator.model.data.BolusCalculatorEditableUserAction
+import bolus.InputEvent
 import bolus.InputState
 import bolus.BolusCalcField
-import com.h2.boluscalculator.model.data.BolusCalculatorCommonUserAction
+import bolus.ButtonClick
 import bolus.QuickSetupUiState
 import bolus.BolusFieldFactory
 import app.bolus.IncrementOption
@@ -69,12 +71,12 @@ fun BolusCalculatorQuickSetupScreen(
     onBackClick: () -> Unit,
     onSavedClick: () -> Unit
 ) {
-    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val state by viewModel.state.collectAsStateWithLifecycle()
     var showTaskCompletedToast by remember { mutableStateOf(false) }
 
     // The event is logged on every resume, not just on the first composition.
     LifecycleResumeEffect(Unit) {
-        AnalyticsEvents.logEventImmediately("Bolus_Calculator_Setup")
+        logEventImmediately("Bolus_Calculator_Setup")
         onPauseOrDispose { }
     }
 
@@ -84,12 +86,13 @@ fun BolusCalculatorQuickSetupScreen(
         viewModel.loadData()
         viewModel.events.collect { event ->
             when (event) {
-                is BolusCalculatorQuickSetupEvent.NavigateBack -> onBackClick()
-                is BolusCalculatorQuickSetupEvent.ShowSetupToast -> {
+                DialogAction.Close -> onBackClick()
+                BolusDialogEvent.ShowSavedDialog -> {
                     // The toast flag lives only in this composable and is not stored in the view
                     // model's state.
                     showTaskCompletedToast = true
                 }
+                else -> Unit
             }
         }
     }
@@ -97,7 +100,7 @@ fun BolusCalculatorQuickSetupScreen(
     BolusCalculatorQuickSetupView(
         state = state,
         onUserAction = viewModel::onCommonUserAction,
-        onAction = viewModel::onEditableUserAction,
+        onAction = viewModel::onAction,
     )
 
     // The scrim and toast are drawn after the screen content, so they cover it. Tapping the toast
@@ -106,14 +109,14 @@ fun BolusCalculatorQuickSetupScreen(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(H2Theme.colors.scrim.withAlpha40()),
+                .background(H2Theme.colors.scrim.alpha40),
             contentAlignment = Alignment.Center,
         ) {
             TaskCompletedToast(
                 messageRes = R.string.bc_setup_complete,
                 onClick = {
                     showTaskCompletedToast = false
-                    AnalyticsEvents.logEvent("tap_bolus_calculator_quick_setup_done")
+                    logEvent("tap_bolus_calculator_quick_setup_done")
                     onSavedClick()
                 },
             )
@@ -122,10 +125,10 @@ fun BolusCalculatorQuickSetupScreen(
 }
 
 @Composable
-private fun BolusCalculatorQuickSetupView(
+internal fun BolusCalculatorQuickSetupView(
     state: QuickSetupUiState,
-    onUserAction: (BolusCalculatorCommonUserAction) -> Unit,
-    onAction: (BolusCalculatorEditableUserAction) -> Unit,
+    onUserAction: (ButtonClick) -> Unit,
+    onAction: (InputEvent) -> Unit,
 ) {
     val keyboard = LocalFocusManager.current
     val listState = rememberLazyListState()
@@ -170,7 +173,7 @@ private fun BolusCalculatorQuickSetupView(
                 // The value has to be committed before clearFocus, because clearFocus sets
                 // focusedFieldComponent to null and nothing would be left to report.
                 focusedFieldComponent?.let {
-                    onAction(BolusCalculatorEditableUserAction.ValueInputDone(it))
+                    onAction(InputEvent.ValueInputDone(it))
                 }
                 clearFocus(
                     focusedEditText = focusedEditText,
@@ -188,7 +191,7 @@ private fun BolusCalculatorQuickSetupView(
             H2Toolbar(
                 title = stringResource(R.string.bc_setup),
                 navIcon = NavIcon.Back,
-                onNavIconClick = { onUserAction(BolusCalculatorCommonUserAction.CloseClicked) },
+                onNavClick = { onUserAction(ButtonClick.CloseClicked) },
             )
         },
         bottomBar = {
@@ -204,12 +207,12 @@ private fun BolusCalculatorQuickSetupView(
                         update = { keyboardView ->
                             focusedEditText?.let { editText ->
                                 keyboardView.setKeyboardListener(
-                                    KeyboardHelper.bind(editText) {
+                                    KeyboardHelper.createKeyboardListener(editText) {
                                         // The keyboard's action key ends editing the same way a
                                         // user scroll does: commit the value first, then clear
                                         // focus.
                                         focusedFieldComponent?.let {
-                                            onAction(BolusCalculatorEditableUserAction.ValueInputDone(it))
+                                            onAction(InputEvent.ValueInputDone(it))
                                         }
                                         clearFocus(
                                             focusedEditText = focusedEditText,
@@ -226,7 +229,7 @@ private fun BolusCalculatorQuickSetupView(
                     BolusCalculatorBottomBar(
                         text = stringResource(R.string.cta_continue),
                         enabled = state.doneEnabled,
-                        onClick = { onUserAction(BolusCalculatorCommonUserAction.DoneClicked) },
+                        onClick = { onUserAction(ButtonClick.DoneClicked) },
                     )
                 }
             }
@@ -244,7 +247,7 @@ private fun BolusCalculatorQuickSetupView(
             ) {
                 // This header item must stay first, since the focus scroll adds one to each
                 // field's index to account for it.
-                item { QuickSetupComposableSingletons.disclaimerItem() }
+                item { QuickSetupComposableSingletons.disclaimerItem(this) }
                 // Items are keyed by title resource, so every field in state.fields needs a
                 // distinct titleRes.
                 items(state.fields, key = { it.component.titleRes }) { field ->
@@ -257,7 +260,7 @@ private fun BolusCalculatorQuickSetupView(
                             focusedEditText = editText
                         },
                         onValueChanged = { fieldComponent, value ->
-                            onAction(BolusCalculatorEditableUserAction.ValueChanged(fieldComponent, value))
+                            onAction(InputEvent.ValueChanged(fieldComponent, value))
                         },
                         onClick = {
                             clearFocus(
@@ -268,10 +271,10 @@ private fun BolusCalculatorQuickSetupView(
                             )
                         },
                         onTimeChanged = { hours, mins ->
-                            onAction(BolusCalculatorEditableUserAction.ActiveTimeChanged(hours, mins))
+                            onAction(InputEvent.InsulinActiveTimeChanged(hours, mins))
                         },
                         onOptionChanged = { option ->
-                            onAction(BolusCalculatorEditableUserAction.RoundingChanged(option))
+                            onAction(InputEvent.RoundingChanged(option))
                         },
                     )
                 }
@@ -359,7 +362,7 @@ private fun ValueInputCard(
     // formatDouble, and text that is not a number shows as an empty string.
     val displayedValue = when {
         enabled -> valueInput.value
-        else -> valueInput.value.toDoubleOrNull()?.let { formatDouble(it) } ?: ""
+        else -> valueInput.value.toDoubleOrNull()?.let { it.formatDouble() } ?: ""
     }
 
     Column(
@@ -382,13 +385,13 @@ private fun ValueInputCard(
                     style = H2Theme.typography.body,
                 )
             } else {
-                DigitField(
+                H2EditTextDigitField(
                     modifier = Modifier.weight(1f),
                     value = valueInput.value,
-                    text = displayedValue,
-                    hint = stringResource(valueInput.component.placeholderRes),
+                    displayValue = displayedValue,
+                    hintText = stringResource(valueInput.component.placeholderRes),
                     validator = valueInput.inputValidator,
-                    enabled = enabled,
+                    shouldRequestFocus = enabled,
                     onFocused = onEditTextSelected,
                     onValueChanged = onValueChanged,
                     textColor = H2Theme.colors.onSurface,
@@ -443,10 +446,10 @@ private fun TimeCardInput(
 
         if (showSheet) {
             InsulinActiveTimePickerBottomSheet(
-                hours = time.hours,
-                mins = time.mins,
-                onDismiss = { showSheet = false },
-                onDone = { hours, mins ->
+                leftValue = time.hours,
+                rightValue = time.mins,
+                onDismissRequest = { showSheet = false },
+                onDoneClick = { hours, mins ->
                     showSheet = false
                     if (hours != time.hours || mins != time.mins) {
                         // Only an actual change to the active time reaches the view model.
@@ -481,8 +484,8 @@ private fun DropdownCardInput(
             expanded = expanded,
             options = dropdown.component.options,
             selected = dropdown.selectedOption,
-            onDismiss = { expanded = false },
-            onSelect = { option ->
+            onDismissRequest = { expanded = false },
+            onOptionSelected = { option ->
                 expanded = false
                 onSelect(option)
             },
@@ -533,7 +536,7 @@ private fun SelectionCardValue(
  * is the index the focus scroll works from. doneEnabled defaults to true and no target BG error is
  * set unless one is passed.
  */
-private fun createQuickSetupState(
+internal fun createQuickSetupState(
     glucoseUnit: Int,
     targetBloodGlucose: String,
     insulinSensitivityFactor: String,

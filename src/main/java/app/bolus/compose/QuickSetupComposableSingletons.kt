@@ -34,8 +34,8 @@ object QuickSetupComposableSingletons {
    * Sample field with fixed values; both callbacks are no-ops, so it only renders the given state.
    */
   private val valueField: @Composable () -> Unit = {
-    QuickSetupInputField(
-      quickSetupInputState(0, "100", "50", "15", 4, 0, IncrementOption.WHOLE_NUMBER),
+    BolusCalculatorQuickSetupView(
+      createQuickSetupState(0, "100", "50", "15", 4, 0, IncrementOption.WHOLE_NUMBER),
       {},
       {},
     )
@@ -45,8 +45,8 @@ object QuickSetupComposableSingletons {
    * Same field with every text value empty and the trailing flag set to false.
    */
   private val emptyField: @Composable () -> Unit = {
-    QuickSetupInputField(
-      quickSetupInputState(0, "", "", "", 4, 0, IncrementOption.WHOLE_NUMBER, false),
+    BolusCalculatorQuickSetupView(
+      createQuickSetupState(0, "", "", "", 4, 0, IncrementOption.WHOLE_NUMBER, false),
       {},
       {},
     )
@@ -57,8 +57,8 @@ object QuickSetupComposableSingletons {
    * argument.
    */
   private val hintField: @Composable () -> Unit = {
-    QuickSetupInputField(
-      quickSetupInputState(
+    BolusCalculatorQuickSetupView(
+      createQuickSetupState(
         0,
         "12",
         "50",
