@@ -12,9 +12,9 @@ import app.binding.FragmentTitrationIntroductionBinding
 import app.common.WindowInsetsApplier
 import app.diary.titration.TitrationPlan
 import format.number.NumberFormatter.formatInt
-import titrationcontract.DetailPresenter
-import titrationcontract.PendingPlanView
-import titrationcontract.TitrationNavigator
+import zallenor.contract.DetailPresenter
+import zallenor.contract.PendingPlanView
+import navigation.TitrationNavigator
 import app.toolbar.ToolbarBuilder
 
 class TitrationIntroP1Fragment : BaseFragment(), PendingPlanView {
@@ -33,10 +33,10 @@ class TitrationIntroP1Fragment : BaseFragment(), PendingPlanView {
 
     var navigator: TitrationNavigator? = null
 
-    override val isActive: Boolean
+    val isActive: Boolean
         get() = isFragmentActive()
 
-    override fun screenName() = "Titration_Plan_Intro_P1"
+    override fun getScreenName(): String? = "Titration_Plan_Intro_P1"
 
     override fun setPresenter(presenter: DetailPresenter?) {
         this.presenter = presenter
@@ -59,19 +59,19 @@ class TitrationIntroP1Fragment : BaseFragment(), PendingPlanView {
         binding?.textStep3?.text = context?.getString(R.string.titration_intro_p1_step3, insulinName) ?: ""
     }
 
-    override fun showPendingPlan(pendingPlan: TitrationPlan.PendingPlan) {
-        navigator?.openPendingPlan(pendingPlan)
+    override fun onPlanDone(pendingPlan: TitrationPlan.PendingPlan) {
+        navigator?.showIntroP2(pendingPlan)
     }
 
     override fun onCompleted() {
         // Đóng màn hình giới thiệu chuẩn liều
-        navigator?.finish()
+        navigator?.closeIntroduction()
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Without a context the fragment is detached, so the default transition from super is
         // used.
-        return context?.let { AnimationProvider.duration.provider().animationFor(it, 1, enter) }
+        return context?.let { AnimationProvider.getInstance().createAnimation(it, 1, enter) }
             ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 
@@ -127,7 +127,7 @@ class TitrationIntroP1Fragment : BaseFragment(), PendingPlanView {
                     .setNavigationAction(R.drawable.ic_arrow_back) {
                         // The back arrow delegates to navigator.run(). Nothing happens if no
                         // navigator is attached.
-                        navigator?.run()
+                        navigator?.onBackPressed()
                     }
         }
     }
@@ -137,7 +137,7 @@ class TitrationIntroP1Fragment : BaseFragment(), PendingPlanView {
      */
     private fun setupNextButton() {
         binding?.buttonNext?.setOnClickListener {
-            presenter?.proceed()
+            presenter?.onDonePressed()
         }
     }
 

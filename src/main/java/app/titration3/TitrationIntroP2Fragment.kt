@@ -13,9 +13,9 @@ import app.common.WindowInsetsApplier
 import app.diary.titration.TitrationPlan
 import app.files3.UnitLabels
 import app.format2.formatSkeletonAlt
-import titrationcontract.DetailPresenter
-import titrationcontract.SchedulePlanView
-import titrationcontract.TitrationNavigator
+import zallenor.contract.DetailPresenter
+import zallenor.contract.SchedulePlanView
+import navigation.TitrationNavigator
 import app.toolbar.ToolbarBuilder
 import java.util.Date
 
@@ -35,36 +35,36 @@ class TitrationIntroP2Fragment : BaseFragment(), SchedulePlanView {
 
     var navigator: TitrationNavigator? = null
 
-    override fun screenName() = "Titration_Plan_Intro_P2"
+    override fun getScreenName(): String? = "Titration_Plan_Intro_P2"
 
     override fun setPresenter(presenter: DetailPresenter?) {
         this.presenter = presenter
     }
 
-    override fun showGoalAchieve(targetPair: Pair<String, String>, glucoseUnit: Int) {
+    override fun showTargetRange(targetPair: Pair<String, String>, glucoseUnit: Int) {
         // No context means the fragment is detached, and the goal text is left as it is.
         val context = context ?: return
 
         // Placeholder order is targetPair.first, targetPair.second, then the unit label resolved
         // from glucoseUnit.
-        binding?.goalText?.text = context.getString(R.string.titration_intro_p2_goal_achieve_fbg, targetPair.first, targetPair.second, context.getString(UnitLabels.labelRes(glucoseUnit)))
+        binding?.goalText?.text = context.getString(R.string.titration_intro_p2_goal_achieve_fbg, targetPair.first, targetPair.second, context.getString(UnitLabels.getUnitLabelResId(glucoseUnit)))
     }
 
-    override fun showGoalFixedDuration(targetPair: Pair<String, String>, glucoseUnit: Int, durationWeeks: Int, endDayBasedOnToday: Date) {
+    override fun showScheduleWithDuration(targetPair: Pair<String, String>, glucoseUnit: Int, durationWeeks: Int, endDayBasedOnToday: Date) {
         val context = context ?: return
 
         // The first three arguments match the achieve goal. They are followed by durationWeeks and
         // the end date formatted with the "date_with_year" skeleton.
-        binding?.goalText?.text = context.getString(R.string.titration_intro_p2_goal_fixed_duration, targetPair.first, targetPair.second, context.getString(UnitLabels.labelRes(glucoseUnit)), durationWeeks, endDayBasedOnToday.formatSkeletonAlt("date_with_year"))
+        binding?.goalText?.text = context.getString(R.string.titration_intro_p2_goal_fixed_duration, targetPair.first, targetPair.second, context.getString(UnitLabels.getUnitLabelResId(glucoseUnit)), durationWeeks, endDayBasedOnToday.formatSkeletonAlt("date_with_year"))
     }
 
-    override fun showSchedulePlan(plan: TitrationPlan.PendingPlan) {
+    override fun onPlanDone(plan: TitrationPlan.PendingPlan) {
         // Navigation does not depend on the view binding, only on a navigator being attached.
-        navigator?.openSchedulePlan(plan)
+        navigator?.showIntroP3(plan)
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
-        return context?.let { AnimationProvider.duration.provider().animationFor(it, 1, enter) }
+        return context?.let { AnimationProvider.getInstance().createAnimation(it, 1, enter) }
             ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 
@@ -110,7 +110,7 @@ class TitrationIntroP2Fragment : BaseFragment(), SchedulePlanView {
                     .setNavigationAction(R.drawable.ic_arrow_back) {
                         // The back arrow delegates to navigator.run(), and nothing happens without
                         // a navigator.
-                        navigator?.run()
+                        navigator?.onBackPressed()
                     }
         }
     }
@@ -120,7 +120,7 @@ class TitrationIntroP2Fragment : BaseFragment(), SchedulePlanView {
      */
     private fun setupNextButton() {
         binding?.buttonNext?.setOnClickListener {
-            presenter?.proceed()
+            presenter?.onDonePressed()
         }
     }
 

@@ -11,9 +11,9 @@ import base.BaseFragment
 import app.calendar2.TitrationCardHelper
 import com.h2.medication.model.enums.TakeTimeType
 import com.evvezo.android.h2syncapp.R
-import contract.CompletedPlanView
-import contract.DetailPresenter
-import contract.TitrationNavigator
+import zallenor.contract.CompletedPlanView
+import zallenor.contract.DetailPresenter
+import navigation.TitrationNavigator
 import app.binding.TitrationIntroductionBinding2
 import app.diary.titration.TitrationPlan
 import app.common.WindowInsetsApplier
@@ -34,7 +34,7 @@ class TitrationIntroP3Fragment : BaseFragment(), CompletedPlanView {
      */
     private val onNextClicked: (View) -> Unit = { _: View ->
         if (binding?.injectionReminderSwitch?.isChecked == true) {
-            presenter?.proceed()
+            presenter?.onDonePressed()
         } else {
             confirmLeave()
         }
@@ -60,7 +60,7 @@ class TitrationIntroP3Fragment : BaseFragment(), CompletedPlanView {
      * confirmLeave.
      */
     private val onToolbarNavigate: (View) -> Unit = { _: View ->
-        navigator?.run()
+        navigator?.onBackPressed()
     }
 
     private val confirmLeave = {
@@ -69,7 +69,7 @@ class TitrationIntroP3Fragment : BaseFragment(), CompletedPlanView {
         }
     }
     private val leaveFlow: () -> Unit = {
-        presenter?.proceed()
+        presenter?.onDonePressed()
     }
 
     private val setupButtons = {
@@ -88,7 +88,7 @@ class TitrationIntroP3Fragment : BaseFragment(), CompletedPlanView {
 
     fun getPresenter(): DetailPresenter? = presenter
 
-    override fun showStartingDose(insulinName: String, dose: Int) {
+    override fun showInsulinAndDose(insulinName: String, dose: Int) {
         context?.let { ctx ->
             val doseText = formatInt(dose)
             val fullText = ctx.getString(R.string.titration_intro_p3_starting_dose_description, doseText, insulinName)
@@ -103,7 +103,7 @@ class TitrationIntroP3Fragment : BaseFragment(), CompletedPlanView {
         }
     }
 
-    override fun showReminder(insulinName: String, suggestedPeriod: TakeTimeType) {
+    override fun showInsulinAndPeriod(insulinName: String, suggestedPeriod: TakeTimeType) {
         context?.let { ctx ->
             binding?.injectionReminderText?.text = ctx.getString(
                 R.string.titration_intro_p3_reminder_description,
@@ -117,20 +117,19 @@ class TitrationIntroP3Fragment : BaseFragment(), CompletedPlanView {
      * Does nothing if the view is gone or no navigator is set. The switch state at this moment
      * becomes the plan's reminder choice.
      */
-    override fun onPlanConfirmed(plan: TitrationPlan.PendingPlan) {
+    override fun onPlanDone(plan: TitrationPlan.PendingPlan) {
         val b = binding ?: return
         val nav = navigator ?: return
-        nav.confirmPlan(plan, b.injectionReminderSwitch.isChecked)
+        nav.showTermsOfUse(plan, b.injectionReminderSwitch.isChecked)
     }
 
-    override val screenName: String
-        get() = "Titration_Plan_Intro_P3"
+    override fun getScreenName(): String? = "Titration_Plan_Intro_P3"
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         val ctx = context ?: return super.onCreateAnimation(transit, enter, nextAnim)
         // Falls back to the default fragment animation when no context is attached or the provider
         // returns null.
-        return AnimationProvider.current().create(ctx, 1, enter)
+        return AnimationProvider.getInstance().createAnimation(ctx, 1, enter)
             ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

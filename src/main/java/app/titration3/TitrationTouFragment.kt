@@ -9,9 +9,9 @@ import androidx.compose.runtime.internal.StabilityInferred
 import base.AnimationProvider
 import base.BaseFragment
 import com.evvezo.android.h2syncapp.R
-import contract.DetailPresenter
-import contract.ReminderView
-import contract.TitrationNavigator
+import zallenor.contract.DetailPresenter
+import zallenor.contract.ReminderView
+import navigation.TitrationNavigator
 import app.customview.CustomProgressDialog
 import app.binding.TitrationIntroductionBinding3
 import app.dialogs.ErrorDialogs
@@ -38,7 +38,7 @@ class TitrationTouFragment : BaseFragment(), ReminderView {
     }
 
     private val onToolbarNavigate: (View) -> Unit = { _: View ->
-        navigator?.run()
+        navigator?.onBackPressed()
     }
 
     private val setupAcceptButton = {
@@ -87,7 +87,7 @@ class TitrationTouFragment : BaseFragment(), ReminderView {
         loadingDialog = null
     }
 
-    override fun showTerms() {
+    override fun showReminderSet() {
         context?.let {
             // Shows the server-error dialog. Nothing happens once the fragment is detached from
             // its context.
@@ -95,7 +95,7 @@ class TitrationTouFragment : BaseFragment(), ReminderView {
         }
     }
 
-    override fun showPrivacy() {
+    override fun showOffline() {
         context?.let {
             // Shows the need-internet dialog. Nothing happens without a context.
             ErrorDialogs.showNeedInternet(it)
@@ -104,15 +104,14 @@ class TitrationTouFragment : BaseFragment(), ReminderView {
 
     override fun onCompleted() {
         // Closes the flow through the navigator; with no navigator set, nothing happens.
-        navigator?.finish()
+        navigator?.closeIntroduction()
     }
 
-    override val screenName: String
-        get() = "Titration_Plan_TOU"
+    override fun getScreenName(): String? = "Titration_Plan_TOU"
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         val ctx = context ?: return super.onCreateAnimation(transit, enter, nextAnim)
-        return AnimationProvider.current().create(ctx, 1, enter)
+        return AnimationProvider.getInstance().createAnimation(ctx, 1, enter)
             ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

@@ -4,7 +4,7 @@ package zallenor.contract
  * Starting the plan with the injection reminder as chosen.
  */
 interface ReminderView {
-    fun setPresenter(presenter: DetailPresenter)
+    fun setPresenter(presenter: DetailPresenter?)
     fun showOffline()
     fun showLoading()
     fun hideLoading()

@@ -23,17 +23,17 @@ class TitrationIntroductionActivity : BaseTitrationActivity(), TitrationNavigato
   private val viewModel: TitrationRepository by inject()
 
   private fun showIntroFragment() {
-    val current = fragmentStack.current()
+    val current = fragmentStack.currentFragment()
     // If the page on top is already this type, it is reused instead of stacking a duplicate. The
     // navigator and presenter are set again either way.
     val f = current as? TitrationIntroP1Fragment ?: TitrationIntroP1Fragment.newInstance()
-    f.setNavigator(this)
+    f.navigator = this
     f.setPresenter(PendingPlanPresenter(viewModel, f))
     fragmentStack.show(f)
   }
 
   override fun showIntroP3(plan: TitrationPlan.PendingPlan) {
-    val current = fragmentStack.current()
+    val current = fragmentStack.currentFragment()
     val f = current as? TitrationIntroP3Fragment ?: TitrationIntroP3Fragment.newInstance()
     f.setNavigator(this)
     f.setPresenter(
@@ -46,15 +46,15 @@ class TitrationIntroductionActivity : BaseTitrationActivity(), TitrationNavigato
   }
 
   override fun showIntroP2(plan: TitrationPlan.PendingPlan) {
-    val current = fragmentStack.current()
+    val current = fragmentStack.currentFragment()
     val f = current as? TitrationIntroP2Fragment ?: TitrationIntroP2Fragment.newInstance()
-    f.setNavigator(this)
+    f.navigator = this
     f.setPresenter(SchedulePresenter(plan, f))
     fragmentStack.show(f)
   }
 
   override fun showTermsOfUse(plan: TitrationPlan.PendingPlan, isReminderTurnOn: Boolean) {
-    val current = fragmentStack.current()
+    val current = fragmentStack.currentFragment()
     val f = current as? TitrationTouFragment ?: TitrationTouFragment.newInstance()
     f.setNavigator(this)
     f.setPresenter(ReminderPresenter(plan, isReminderTurnOn, viewModel, f))
