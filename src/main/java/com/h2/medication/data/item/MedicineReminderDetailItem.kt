@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import com.h2.medication.data.enums.FrequencyType
 import com.h2.medication.data.enums.TakeTimeType
 import com.evvezo.android.h2syncapp.R
-import app.settings2.UserSettings
+import wx.e
 
 /**
  * Holds one row; only the lateinit field matching type is set, and reading any other throws
@@ -96,7 +96,7 @@ class MedicineReminderDetailItem(var type: TYPE = TYPE.NONE) {
     }
 
 
-    class DailyRoutineTimeItem(private val dailyRoutine: UserSettings.Routine, var type: DailyRoutineTimeType) {
+    class DailyRoutineTimeItem(private val dailyRoutine: e.a_2, var type: DailyRoutineTimeType) {
         var time: String = ""
 
         /**
@@ -122,8 +122,8 @@ class MedicineReminderDetailItem(var type: TYPE = TYPE.NONE) {
         fun updateDailyRoutineTime() {
             time = when (type) {
                 // Meal rows show three dailyRoutine values separated by " / ".
-                DailyRoutineTimeType.MEAL -> "${dailyRoutine.breakfast} / ${dailyRoutine.lunch} / ${dailyRoutine.dinner}"
-                DailyRoutineTimeType.BED -> dailyRoutine.bedtime
+                DailyRoutineTimeType.MEAL -> "${dailyRoutine.b()} / ${dailyRoutine.d()} / ${dailyRoutine.c()}"
+                DailyRoutineTimeType.BED -> dailyRoutine.a()
             }
         }
     }

@@ -12,7 +12,7 @@ class PrescriptionItem(
 
     init {
         // list item type of a prescription row
-        super.type = 3
+        super.setType(3)
     }
 
 }

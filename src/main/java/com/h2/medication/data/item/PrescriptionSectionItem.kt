@@ -10,7 +10,7 @@ class PrescriptionSectionItem(
 
     init {
         // list item type of a section header row
-        super.type = 2
+        super.setType(2)
     }
 
 }
