@@ -3,7 +3,5 @@ package modifiers
 import androidx.compose.foundation.clickable
 import androidx.compose.ui.Modifier
 
-/**
- * Makes a list or menu item react to taps.
- */
-fun Modifier.clickableItem(onClick: () -> Unit): Modifier = this.clickable(onClick = onClick)
+/** Makes a list item or row clickable: [onClick] runs on a tap. */
+fun Modifier.clickableItem(onClick: () -> Unit): Modifier = clickable(onClick = onClick)
