@@ -3,7 +3,7 @@ package country2
 import androidx.core.content.ContextCompat
 import app.binding.CountryItemBinding
 import com.evvezo.android.h2syncapp.R
-import country.Country
+import app.country.Country
 import app.country4.CountryItem
 import app.ui.base.ItemViewHolder
 

@@ -1,6 +1,7 @@
 package app.country5
 
 import android.content.Context
+import app.country.Country
 import app.country6.CountryLocalSource
 import app.data.UserRepository
 import app.files3.NetworkMonitor
@@ -41,17 +42,17 @@ class CountryRepository(
     suspend fun saveUserCountryIso2(v: String) = withContext(ioDispatcher) {
         if (accountManager.isLoggedOut()) {
             // Without a stored user nothing is saved.
-            val user: User = accountManager.user ?: return@withContext
+            val user: User = accountManager.getUser() ?: return@withContext
             user.country = v
             // Stored before syncing, so the country stays set even if syncUser throws.
-            accountManager.user = user
+            accountManager.setUser(user)
 
             // push the updated user to the remote source
             val result = remoteSource.syncUser(user)
             // The synced result replaces the stored user.
-            accountManager.user = result
+            accountManager.setUser(result)
         } else {
-            localSource.saveUserCountryIso2(v)
+            localSource.saveSelectedCountry(v)
         }
     }
 
@@ -59,16 +60,16 @@ class CountryRepository(
      * The account user's country wins; the local value is used only when it is null.
      */
     val countryIso2: String?
-        get() = accountManager.user?.country ?: localSource.countryIso2
+        get() = accountManager.getUser()?.country ?: localSource.getSelectedCountryIso2()
 
-    fun hasSavedCountry(): Boolean = localSource.hasSavedCountry()
+    fun hasSavedCountry(): Boolean = localSource.hasSelectedCountry()
 
-    fun clearCountry() = localSource.clearCountry()
+    fun clearCountry() = localSource.resetCountryPreferences()
 
-    fun saveCountry(countryIso2: String) = localSource.saveCountry(countryIso2)
+    fun saveCountry(countryIso2: String) = localSource.saveIpToCountry(countryIso2)
 
     /** syncronous fn to get cached country */
-    fun getCachedCountry(): String? = localSource.getCachedCountry()
+    fun getCachedCountry(): String? = localSource.getSelectedCountryName()
 
     companion object {
         fun create(context: Context) = CountryRepository(

@@ -18,7 +18,7 @@ class CountryLocalSource(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : app.data.CountryRepository {
 
-    private var cachedCountries: List<app.country3.Country>? = null
+    private var cachedCountries: List<app.country.Country>? = null
 
     companion object Factory {
         fun create(context: Context) = CountryLocalSource(
@@ -45,19 +45,19 @@ class CountryLocalSource(
     override fun hasSelectedCountry(): Boolean = encryptPreference.hasCountry()
 
     // The country list is built once and then served from the cache.
-    override suspend fun getCountryList(): List<app.country3.Country> {
+    override suspend fun getCountryList(): List<app.country.Country> {
         return withContext(dispatcher) {
             // The cached value is the mapped Country list, so the mapping also runs only once per
             // instance.
             cachedCountries ?: countryUtils.loadCountries().map {
-                app.country3.Country(it)
+                app.country.Country(it)
             }.also { cachedCountries = it }
         }
     }
 
     override fun getSelectedCountryName(): String? = encryptPreference.getIpToCountry()
 
-    override suspend fun findCountryByIso2(iso2: String): app.country3.Country? {
+    override suspend fun findCountryByIso2(iso2: String): app.country.Country? {
         return withContext(dispatcher) {
             // An empty code returns null before the country list is loaded.
             if (iso2.isEmpty()) {
@@ -65,7 +65,7 @@ class CountryLocalSource(
             }
             val countries = getCountryList()
             // Matching ignores case, so "tw" finds "TW"; the first match wins.
-            return@withContext countries.firstOrNull { it.getIso2().equals(iso2, ignoreCase = true) }
+            return@withContext countries.firstOrNull { it.iso2.equals(iso2, ignoreCase = true) }
         }
     }
 }

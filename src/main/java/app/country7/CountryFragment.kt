@@ -25,8 +25,9 @@ import base.AnimationProvider
 import base.BaseFragment
 import com.evvezo.android.h2syncapp.R
 import country.ui.CountryAdapter
-import countrymodel.Country
-import countryviewmodel.CountryViewModel
+import app.country.Country
+import app.country4.CountryItem
+import app.cor.viewmodel.CORViewModel
 import verification.VerificationView
 
 @StabilityInferred(parameters = 0)
@@ -38,7 +39,7 @@ class CountryFragment : BaseFragment() {
         }
     }
 
-    private var viewModel: CountryViewModel? = null
+    private var viewModel: CORViewModel? = null
 
     private var listener: VerificationView? = null
 
@@ -73,7 +74,7 @@ class CountryFragment : BaseFragment() {
     }
 
     private fun onDoneClicked(view: View) {
-        viewModel?.confirmSelection()
+        viewModel?.confirmCountrySelection()
     }
 
     /**
@@ -97,7 +98,7 @@ class CountryFragment : BaseFragment() {
         }
 
         override fun afterTextChanged(s: Editable?) {
-            viewModel?.search(s.toString())
+            viewModel?.filterCountries(s.toString())
         }
     }
 
@@ -117,12 +118,12 @@ class CountryFragment : BaseFragment() {
     private fun observeViewModel() = viewModel?.run {
         // Observers follow the view lifecycle, so they stop at onDestroyView and are registered
         // again with the next view.
-        countries().observe(viewLifecycleOwner, ::onCountriesChanged)
-        doneEnabled().observe(viewLifecycleOwner, ::onDoneEnabledChanged)
-        refreshEvents().observe(viewLifecycleOwner, EventObserver(::onViewModelRefresh))
+        getCountryItems().observe(viewLifecycleOwner, ::onCountriesChanged)
+        getHasSelection().observe(viewLifecycleOwner, ::onDoneEnabledChanged)
+        getConfirmEvent().observe(viewLifecycleOwner, EventObserver(::onViewModelRefresh))
     }
 
-    private fun onCountriesChanged(countries: List<Country>) {
+    private fun onCountriesChanged(countries: List<CountryItem>) {
         getAdapter().submitList(countries)
 
         // An empty list, such as a search with no match, shows the empty-result layout instead.
@@ -165,7 +166,7 @@ class CountryFragment : BaseFragment() {
         val factory = ViewModelFactory(requireContext())
         // Scoped to this fragment, so the view model outlives view recreation and configuration
         // changes.
-        viewModel = ViewModelProvider(this, factory).get(CountryViewModel::class.java)
+        viewModel = ViewModelProvider(this, factory).get(CORViewModel::class.java)
 
         binding = view
 

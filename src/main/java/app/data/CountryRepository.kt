@@ -1,6 +1,6 @@
 package app.data
 
-import model.Country
+import app.country.Country
 
 /**
  * Country selection and lookup
@@ -10,40 +10,40 @@ interface CountryRepository {
     /**
      * Add into the selected countries list
      */
-    fun selectCountry(countryIso2: String)
+    fun saveSelectedCountry(countryIso2: String)
 
     /**
-     * Remove from the selected countries list
+     * Keep the country found from the IP address
      */
-    fun unselectCountry(countryIso2: String)
+    fun saveIpToCountry(countryIso2: String)
 
     /**
      * Find [Country] by [iso2]
      */
-    suspend fun findCountry(iso2: String): Country?
+    suspend fun findCountryByIso2(iso2: String): Country?
 
     /**
      * Get the selected country iso2
      */
-    fun getSelectedCountryIso2(): String
+    fun getSelectedCountryIso2(): String?
 
     /**
      * Clear selection
      */
-    fun clearSelection()
+    fun resetCountryPreferences()
 
     /**
      * Is the country selected
      */
-    fun isCountrySelected(): Boolean
+    fun hasSelectedCountry(): Boolean
 
     /**
      * Get a list of all countries
      */
-    suspend fun getCountries(): List<Country>
+    suspend fun getCountryList(): List<Country>
 
     /**
      * Get the default country iso2
      */
-    fun getDefaultCountryIso2(): String
+    fun getSelectedCountryName(): String?
 }

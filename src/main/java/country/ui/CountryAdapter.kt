@@ -3,7 +3,7 @@ package country.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.base.BaseListAdapter
-import countrydata.Country
+import app.country.Country
 import country2.CountryViewHolder
 import app.country4.CountryItem
 import app.binding.CountryItemBinding
@@ -28,7 +28,7 @@ class CountryAdapter(
                 viewGroup,
                 false
             ),
-            itemClick = countryClickListener
+            onCountryClicked = countryClickListener
         )
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.common2.ConsumableEvent
-import app.country3.Country
+import app.country.Country
 import app.country4.CountryItem
 import app.country5.CountryRepository
 import kotlinx.coroutines.launch

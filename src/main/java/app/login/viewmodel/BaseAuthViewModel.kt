@@ -17,10 +17,10 @@ abstract class BaseAuthViewModel(
 ) : ViewModel() {
 
     protected var authorizationInfo: AuthorizationInfo? = null
-    protected val loading = MutableLiveData(false)
+    protected val mutableLoading = MutableLiveData(false)
 
-    protected val touState = MutableLiveData<ConsumableEvent<SocialProvider>>()
-    protected val touEvent = MutableLiveData<ConsumableEvent<Unit>>()
+    protected val mutableTouState = MutableLiveData<ConsumableEvent<SocialProvider>>()
+    protected val mutableTouEvent = MutableLiveData<ConsumableEvent<Unit>>()
     private val authInfo = MutableLiveData<ConsumableEvent<AuthorizationInfo>>()
     private val authFailure = MutableLiveData<ConsumableEvent<LoginInfo>>()
     private val readyAuthInfo = MutableLiveData<ConsumableEvent<AuthorizationInfo>>()
@@ -36,7 +36,7 @@ abstract class BaseAuthViewModel(
         val currentCountry: String = country
         if (userCountry.isNullOrEmpty() || userCountry != currentCountry) {
             corRepository.saveUserCountryIso2(currentCountry)
-            loading.value = false
+            mutableLoading.value = false
             authInfo.value = ConsumableEvent(authorizationInfo)
             return
         }
@@ -58,7 +58,7 @@ abstract class BaseAuthViewModel(
         if (currentInfo.isNameMissing) {
             readyAuthInfo.value = ConsumableEvent(currentInfo)
         } else {
-            loading.value = true
+            mutableLoading.value = true
             pendingAuthInfo.value = ConsumableEvent(currentInfo)
         }
     }
@@ -70,7 +70,7 @@ abstract class BaseAuthViewModel(
                 // When the terms need no prompt, routing happens straight away and the country is
                 // neither checked nor saved.
                 if (!response.showTou) {
-                    loading.value = false
+                    mutableLoading.value = false
                     routeAfterAuth()
                     return
                 }
@@ -78,14 +78,14 @@ abstract class BaseAuthViewModel(
             }
 
             else -> {
-                loading.value = false
-                touEvent.value = ConsumableEvent(Unit)
+                mutableLoading.value = false
+                mutableTouEvent.value = ConsumableEvent(Unit)
             }
         }
     }
 
     protected fun postAuthFailure(authInfo: LoginInfo) {
-        loading.value = false
+        mutableLoading.value = false
         authFailure.value = ConsumableEvent(authInfo)
     }
 
@@ -93,19 +93,19 @@ abstract class BaseAuthViewModel(
         val touResponse = loginRepository.acceptTermsOfService(accessToken, country)
         // Loading is cleared before the branch, so both outcomes reset it. routeAfterAuth may set
         // it to true again.
-        loading.value = false
+        mutableLoading.value = false
         when (touResponse) {
             is CheckOutcome.CheckResult -> {
                 routeAfterAuth()
             }
 
             else -> {
-                touEvent.value = ConsumableEvent(Unit)
+                mutableTouEvent.value = ConsumableEvent(Unit)
             }
         }
     }
 
-    val visible: LiveData<Boolean> get() = this.loading
+    val visible: LiveData<Boolean> get() = this.mutableLoading
     val ready: LiveData<ConsumableEvent<Unit>>
         get(
         ) = this.missingAuthEvent
@@ -117,11 +117,11 @@ abstract class BaseAuthViewModel(
     ) = this.authFailure
     val touLiveData: LiveData<ConsumableEvent<SocialProvider>>
         get(
-        ) = this.touState
+        ) = this.mutableTouState
 
     val touDialog: LiveData<ConsumableEvent<Unit>>
         get(
-        ) = this.touEvent
+        ) = this.mutableTouEvent
 
     val success: LiveData<ConsumableEvent<AuthorizationInfo>>
         get(
@@ -137,6 +137,6 @@ abstract class BaseAuthViewModel(
     @CallSuper
     override fun onCleared() {
         authorizationInfo = null
-        loading.value = false
+        mutableLoading.value = false
     }
 }

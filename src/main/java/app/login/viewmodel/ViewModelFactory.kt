@@ -3,7 +3,7 @@ package app.login.viewmodel
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.country.CountryViewModel
+import app.cor.viewmodel.CORViewModel
 import app.country5.CountryRepository
 import app.login.repository.LoginRepository
 import app.logout.LoginLaunchFlowController
@@ -22,7 +22,7 @@ import app.logout.LoginLaunchFlowController
  * - [EmailLoginViewModel]
  * - [EmailSignupViewModel]
  * - [ConsentByCountryViewModel]
- * - [CountryViewModel]
+ * - [CORViewModel]
  *
  * @param context The context used to initialize repositories and controllers.
  */
@@ -56,12 +56,12 @@ class ViewModelFactory(private val context: Context) : ViewModelProvider.NewInst
                 EmailSignupViewModel(loginRepository, corRepository)
             }
 
-            modelClass.isAssignableFrom(ConsentByCountryViewModel::class.java) -> {
+            modelClass.isAssignableFrom(ConsentByCORViewModel::class.java) -> {
                 ConsentByCountryViewModel(loginRepository, corRepository)
             }
 
-            modelClass.isAssignableFrom(CountryViewModel::class.java) -> {
-                CountryViewModel(corRepository)
+            modelClass.isAssignableFrom(CORViewModel::class.java) -> {
+                CORViewModel(corRepository)
             }
 
             else -> throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.h2.activity.H2BaseActivity
 import com.evvezo.android.h2syncapp.R
-import jd.Country
+import app.country.Country
 import nd.CORCallbacks
 import nd.ConfirmFragment
 import nd.CORViewModel
