@@ -1,5 +1,6 @@
 package validation
 
+import app.auth4.FormError
 import java.util.regex.Pattern
 
 object EmailValidator {
@@ -30,4 +31,13 @@ object EmailValidator {
     }
 
     fun isValid(mailAddress: String): Boolean = getPattern().matcher(mailAddress).matches()
+
+    /**
+     * The form error for an e-mail field: empty input is EMPTY_EMAIL unless isIgnoreEmpty.
+     */
+    fun validateEmail(email: String, isIgnoreEmpty: Boolean): FormError = when {
+        email.isEmpty() -> if (isIgnoreEmpty) FormError.NO_ERROR else FormError.EMPTY_EMAIL
+        !isValid(email) -> FormError.INVALID_EMAIL
+        else -> FormError.NO_ERROR
+    }
 }

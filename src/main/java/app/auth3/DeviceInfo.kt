@@ -1,6 +1,6 @@
 package app.auth3
 
-import app.datetime.DateUtils
+import app.datetime.DateUtils2
 import app.files3.LanguageHelper
 import locale.languages.LanguageTags
 import java.util.Date
@@ -14,7 +14,7 @@ sealed class DeviceInfo(
         open val deviceId: String,
         open val deviceToken: String,
         val deviceType: String = "gcm",
-        val language: String = LanguageHelper.getLocalizedText(LanguageTags),
+        val lang: String = LanguageHelper.getLocalizedText(LanguageTags),
         val locale: String = Locale.getDefault().toString(),
-        val tzoffset: Long = DateUtils().minutesBehindUtc(Date())
+        val tzoffset: Long = DateUtils2().minutesBehindUtc(Date())
 )

@@ -1,12 +1,12 @@
 package app.auth3
 
-import auth.entity.EndPoint
+import auth.entity.EndPointEntity
 
 data class H2ServerUrl(
         val server: String,
         val apiServer: String
 ) {
-    constructor(endPointEntity: EndPoint?) : this(
+    constructor(endPointEntity: EndPointEntity?) : this(
             endPointEntity?.h2Server ?: "",
             endPointEntity?.h2ApiServer ?: ""
     )

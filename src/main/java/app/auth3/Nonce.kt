@@ -1,6 +1,6 @@
 package app.auth3
 
-import auth.entity.AuthNonce
+import auth.entity.NonceEntity
 
 data class Nonce(
         val nonceId: String,
@@ -11,7 +11,7 @@ data class Nonce(
     /**
      * Null fields become empty strings and a zero expiry; nothing is validated.
      */
-    constructor(entity: AuthNonce) : this(
+    constructor(entity: NonceEntity) : this(
             entity.nonceId ?: "",
             entity.nonce ?: "",
             entity.provider ?: "",

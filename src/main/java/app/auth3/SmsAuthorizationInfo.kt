@@ -14,9 +14,9 @@ data class SmsAuthorizationInfo(override val accessToken:String,
      * accessToken instead of null; endPoint goes to H2ServerUrl unchanged.
      */
     constructor(entity: SmsAuthorizationEntity): this(entity.accessToken?:"",
-        entity.userProfile?.firstName?: "",
-        entity.userProfile?.lastName?: "",
-        entity.isNewRegister?:false,
+        entity.getUserProfile()?.getFirstName()?: "",
+        entity.getUserProfile()?.getLastName()?: "",
+        entity.getIsNewRegister()?:false,
         entity.serviceKey?:"",
         H2ServerUrl(entity.endPoint)) {
     }

@@ -13,9 +13,9 @@ data class SocialAuthorizationInfo(override val accessToken: String,
      * endPoint is passed to H2ServerUrl as it is.
      */
     constructor(entity: SocialAuthorizationEntity): this(entity.accessToken?:"",
-        entity.userProfile?.firstName?: "",
-        entity.userProfile?.lastName?: "",
-        entity.isNewRegister?:false,
+        entity.getUserProfile()?.getFirstName()?: "",
+        entity.getUserProfile()?.getLastName()?: "",
+        entity.getIsNewRegister()?:false,
         entity.serviceKey?:"",
         H2ServerUrl(entity.endPoint)) {
     }

@@ -6,7 +6,7 @@ import auth.api.NonceRequest
 import auth.api.RegisterRequest
 import auth.api.SmsLoginRequest
 import auth.api.SocialLoginRequest
-import app.auth.repository.AuthRepository
+import app.auth.api.AuthRepository
 import app.auth3.AuthResult
 import app.auth3.EmailAuthorizationInfo
 import app.auth3.EmailLoginAuthenticationInfo
@@ -33,7 +33,7 @@ class AuthRepositoryImpl : AuthRepository {
         return suspendCoroutine<AuthResult> { continuation ->
             LoginRequest(authenticationInfo)
                 .success { result ->
-                    if (result == null || !result.isComplete) {
+                    if (result == null || !result.isComplete()) {
                         // A null or incomplete result counts as a server error, not as a failed
                         // login.
                         continuation.resume(AuthResult.ServerError)
@@ -76,7 +76,7 @@ class AuthRepositoryImpl : AuthRepository {
                         continuation.resume(AuthResult.ServerError)
                     } else {
                         continuation.resume(AuthResult.NonceResult(
-                            nonce = Nonce(nonceEntity)
+                            data = Nonce(nonceEntity)
                         ))
                     }
                 }
@@ -102,8 +102,7 @@ class AuthRepositoryImpl : AuthRepository {
      * use.
      */
     override suspend fun loginWithEmail(email: String, password: String): ApiResult<String> {
-        return EmailVerificationRequest(email, password)
-            .call()
+        return call(EmailVerificationRequest(email, password))
     }
 
     /**
@@ -113,11 +112,11 @@ class AuthRepositoryImpl : AuthRepository {
         return suspendCoroutine<AuthResult> { continuation ->
             SocialLoginRequest(authenticationInfo)
                 .success { result ->
-                    if (result == null || !result.isValid) {
+                    if (result == null || !result.isValid()) {
                         continuation.resume(AuthResult.ServerError)
                     } else {
                         continuation.resume(
-                            AuthResult.AuthorizedResult(SocialAuthorizationInfo(data = result)))
+                            AuthResult.AuthorizedResult(SocialAuthorizationInfo(entity = result)))
                     }
                 }
                 .fail { errorCode, _ ->
@@ -141,10 +140,10 @@ class AuthRepositoryImpl : AuthRepository {
         return suspendCoroutine<AuthResult> { continuation ->
             SmsLoginRequest(authenticationInfo)
                 .success { result ->
-                    if (result == null || !result.isValid) {
+                    if (result == null || !result.isValid()) {
                         continuation.resume(AuthResult.ServerError)
                     } else {
-                        continuation.resume(AuthResult.AuthorizedResult(SmsAuthorizationInfo(data = result)))
+                        continuation.resume(AuthResult.AuthorizedResult(SmsAuthorizationInfo(entity = result)))
                     }
                 }
                 .fail { errorCode, _ ->
@@ -168,9 +167,9 @@ class AuthRepositoryImpl : AuthRepository {
      */
     override suspend fun verifyWithCode(authenticationInfo: EmailSignupAuthenticationInfo, code: String): AuthResult {
         return suspendCoroutine { continuation ->
-            RegisterRequest(information = authenticationInfo, code = code)
+            RegisterRequest(authenticationInfo = authenticationInfo, code = code)
                 .success { result ->
-                    if (result == null || !result.isComplete)
+                    if (result == null || !result.isComplete())
                         continuation.resume(AuthResult.ServerError)
                     else
                         continuation.resume(AuthResult.AuthorizedResult(EmailAuthorizationInfo(true, result)))

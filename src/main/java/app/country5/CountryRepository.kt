@@ -77,5 +77,7 @@ class CountryRepository(
             localSource = CountryLocalSource.create(context),
             remoteSource = UserNetworkRepository(),
         )
+
+        fun getInstance(context: Context) = create(context)
     }
 }

@@ -1,7 +1,7 @@
 package auth.api
 
-import auth.entity.EmailLoginAuthentication
-import auth.entity.EmailLoginData
+import auth.entity.EmailLoginAuthenticationEntity
+import auth.entity.EmailLoginDataEntity
 import app.auth3.EmailLoginAuthenticationInfo
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
@@ -14,8 +14,8 @@ import http.ServerType
  * Email login on the default server; it needs no prior session, and the body is built from
  * authenticationInfo.
  */
-class LoginRequest(private val authenticationInfo: EmailLoginAuthenticationInfo) : H2Api<LoginRequest?, EmailLoginData?>(ServerType.H2_DEFAULT_SERVER) {
-    protected override fun parseResult(gson: Gson, result: String): EmailLoginData? {
+class LoginRequest(private val authenticationInfo: EmailLoginAuthenticationInfo) : H2Api<LoginRequest, EmailLoginDataEntity?>(ServerType.H2_DEFAULT_SERVER) {
+    protected override fun parseResult(gson: Gson, result: String): EmailLoginDataEntity? {
         return gson.fromJson(result, LoginResponse::class.java).data
     }
 
@@ -32,9 +32,9 @@ class LoginRequest(private val authenticationInfo: EmailLoginAuthenticationInfo)
     }
 
     override fun getRequestBody(): String {
-        // The EmailLoginAuthentication wrapper is serialised, not authenticationInfo itself, using
+        // The EmailLoginAuthenticationEntity wrapper is serialised, not authenticationInfo itself, using
         // the Gson built by GsonFactory.
-        return GsonFactory().buildGson().toJson(EmailLoginAuthentication(authenticationInfo))
+        return GsonFactory().buildGson().toJson(EmailLoginAuthenticationEntity(authenticationInfo))
     }
 
     protected override fun isRequiredLogin(): Boolean {
@@ -55,6 +55,6 @@ class LoginRequest(private val authenticationInfo: EmailLoginAuthenticationInfo)
 
     private class LoginResponse {
         @SerializedName("data")
-        val data: EmailLoginData? = null
+        val data: EmailLoginDataEntity? = null
     }
 }

@@ -1,6 +1,6 @@
 package auth.api
 
-import auth.entity.Nonce
+import auth.entity.NonceEntity
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.h2.core.network.base.H2Api
@@ -10,8 +10,8 @@ import http.ContentType
  * Fetches a nonce for provider without login, using the server chosen by the parent's no-argument
  * constructor.
  */
-class NonceRequest(private val provider: String) : H2Api<NonceRequest, Nonce>() {
-    protected override fun parseResult(gson: Gson, result: String): Nonce? {
+class NonceRequest(private val provider: String) : H2Api<NonceRequest, NonceEntity?>() {
+    protected override fun parseResult(gson: Gson, result: String): NonceEntity? {
         return gson.fromJson(result, NonceResponse::class.java).data
     }
 
@@ -46,6 +46,6 @@ class NonceRequest(private val provider: String) : H2Api<NonceRequest, Nonce>() 
 
     private class NonceResponse {
         @SerializedName("data")
-        val data: Nonce? = null
+        val data: NonceEntity? = null
     }
 }

@@ -1,8 +1,8 @@
 package auth.api
 
 import app.auth3.EmailSignupAuthenticationInfo
-import auth.entity.EmailSignUpData
-import auth.entity.EmailSignupAuthentication
+import auth.entity.EmailSignUpDataEntity
+import auth.entity.EmailSignupAuthenticationEntity
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.h2.core.network.base.H2Api
@@ -12,10 +12,10 @@ import http.ServerType
 
 /**
  * Creates an email account without a prior session; code and authenticationInfo go together in one
- * EmailSignupAuthentication body.
+ * EmailSignupAuthenticationEntity body.
  */
-class RegisterRequest(private val authenticationInfo: EmailSignupAuthenticationInfo, private val code: String) : H2Api<RegisterRequest?, EmailSignUpData?>(ServerType.H2_DEFAULT_SERVER) {
-    protected override fun parseResult(gson: Gson, result: String): EmailSignUpData? {
+class RegisterRequest(private val authenticationInfo: EmailSignupAuthenticationInfo, private val code: String) : H2Api<RegisterRequest, EmailSignUpDataEntity?>(ServerType.H2_DEFAULT_SERVER) {
+    protected override fun parseResult(gson: Gson, result: String): EmailSignUpDataEntity? {
         return gson.fromJson(result, RegisterResponse::class.java).data
     }
 
@@ -32,7 +32,7 @@ class RegisterRequest(private val authenticationInfo: EmailSignupAuthenticationI
     }
 
     override fun getRequestBody(): String {
-        val request = EmailSignupAuthentication(authenticationInfo, code)
+        val request = EmailSignupAuthenticationEntity(authenticationInfo, code)
         // Serialised with GsonFactory's Gson, like the other request bodies built from an
         // authentication wrapper.
         return GsonFactory().buildGson().toJson(request)
@@ -61,6 +61,6 @@ class RegisterRequest(private val authenticationInfo: EmailSignupAuthenticationI
 
     private class RegisterResponse {
         @SerializedName("data")
-        val data: EmailSignUpData? = null
+        val data: EmailSignUpDataEntity? = null
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject
  * Binds phoneNumber to deviceId with code; unlike the other SMS requests it keeps the parent's
  * isRequiredLogin.
  */
-class SmsBindingRequest(private val deviceId: String, private val phoneNumber: String, private val code: String) : H2Api<SmsBindingRequest?, String?>(ServerType.H2_DEFAULT_SERVER) {
+class SmsBindingRequest(private val deviceId: String, private val phoneNumber: String, private val code: String) : H2Api<SmsBindingRequest, String?>(ServerType.H2_DEFAULT_SERVER) {
     protected override fun parseResult(gson: Gson, result: String): String? {
         // Only the phone number inside data is returned; a missing data or phone_number field
         // gives null.

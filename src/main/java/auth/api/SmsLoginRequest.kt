@@ -14,7 +14,7 @@ import http.ServerType
  * Logs in with an SMS code without needing a session; the body is the SmsLoginAuthenticationEntity
  * built from authenticationInfo.
  */
-class SmsLoginRequest(private val authenticationInfo: SmsLoginAuthenticationInfo) : H2Api<SmsLoginRequest?, SmsAuthorizationEntity?>(ServerType.H2_DEFAULT_SERVER) {
+class SmsLoginRequest(private val authenticationInfo: SmsLoginAuthenticationInfo) : H2Api<SmsLoginRequest, SmsAuthorizationEntity?>(ServerType.H2_DEFAULT_SERVER) {
     protected override fun parseResult(gson: Gson, result: String): SmsAuthorizationEntity? {
         return gson.fromJson(result, SmsLoginResponse::class.java).data
     }

@@ -14,7 +14,7 @@ import org.json.JSONObject
  * Requests an SMS code for phoneNumber; isBindingFromAccount picks the scope, and appCheckToken is
  * sent unchanged in the body.
  */
-class SmsSendRequest(private val deviceId: String, private val phoneNumber: String, private val isBindingFromAccount: Boolean, private val appCheckToken: String) : H2Api<SmsSendRequest?, SmsSendEntity?>(ServerType.H2_DEFAULT_SERVER) {
+class SmsSendRequest(private val deviceId: String, private val phoneNumber: String, private val isBindingFromAccount: Boolean, private val appCheckToken: String) : H2Api<SmsSendRequest, SmsSendEntity?>(ServerType.H2_DEFAULT_SERVER) {
     protected override fun parseResult(gson: Gson, result: String): SmsSendEntity? {
         return gson.fromJson(result, SmsSendResponse::class.java).data
     }

@@ -1,6 +1,6 @@
 package auth.api
 
-import auth.entity.CheckTouResult
+import auth.entity.CheckTouResultEntity
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.h2.core.network.base.H2Api
@@ -10,8 +10,8 @@ import http.ContentType
  * Checks terms-of-use status without needing a login session; the access token given here is sent
  * as a header instead.
  */
-class TermsOfUseRequest(private val accessToken: String) : H2Api<TermsOfUseRequest, CheckTouResult>() {
-    protected override fun parseResult(gson: Gson, result: String): CheckTouResult? {
+class TermsOfUseRequest(private val accessToken: String) : H2Api<TermsOfUseRequest, CheckTouResultEntity?>() {
+    protected override fun parseResult(gson: Gson, result: String): CheckTouResultEntity? {
         // The safe call makes an empty body or a missing "data" field come back as null.
         return gson.fromJson(result, TermsOfUseResponse::class.java)?.data
     }
@@ -28,7 +28,7 @@ class TermsOfUseRequest(private val accessToken: String) : H2Api<TermsOfUseReque
         return 0
     }
 
-    override fun getHeaders(headerMap: MutableMap<String, String?>) {
+    override fun getHeaders(headerMap: MutableMap<String, String>) {
         super.getHeaders(headerMap)
         // Added after the base headers, so a same-named key set there is replaced by this token.
         headerMap.put("X-Access-Token", accessToken)
@@ -40,6 +40,6 @@ class TermsOfUseRequest(private val accessToken: String) : H2Api<TermsOfUseReque
 
     private inner class TermsOfUseResponse {
         @SerializedName("data")
-        val data: CheckTouResult? = null
+        val data: CheckTouResultEntity? = null
     }
 }

@@ -8,11 +8,11 @@ import com.google.gson.annotations.SerializedName
  */
 data class SmsAuthorizationEntity(
         @SerializedName("access_token")
-        private val accessToken: String? = null,
+        override val accessToken: String? = null,
         @SerializedName("service_key")
-        private val serviceKey: String? = null,
+        override val serviceKey: String? = null,
         @SerializedName("endpoint")
-        private val endPoint: EndPoint? = null,
+        override val endPoint: EndPointEntity? = null,
         @SerializedName("user_profile")
         private val userProfile: UserProfileEntity? = null,
         @SerializedName("is_new_register")
@@ -22,14 +22,11 @@ data class SmsAuthorizationEntity(
      * Fields are private so these getter functions can implement AuthData without clashing with
      * Kotlin's generated accessors.
      */
-    override fun getAccessToken() = accessToken
-    override fun getServiceKey() = serviceKey
-    override fun getEndPoint() = endPoint
     fun getUserProfile(): UserProfileEntity? {
         return userProfile
     }
 
-    fun isValid() = AuthData.AuthDataValidator.isComplete(this)
+    fun isValid() = isComplete()
     /**
      * This is null, not false, when the key is absent.
      */

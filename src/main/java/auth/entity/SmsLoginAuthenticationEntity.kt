@@ -31,14 +31,14 @@ data class SmsLoginAuthenticationEntity constructor(
      * Copies every field one to one. A null from the info object stays null here.
      */
     constructor(data: SmsLoginAuthenticationInfo): this(
-        phoneNumber = data.getPhoneNumber(),
-        code = data.getCode(),
-        lang = data.getLang(),
-        locale = data.getLocale(),
-        tzoffset = data.getTzoffset(),
-        deviceToken = data.getDeviceToken(),
-        deviceId = data.getDeviceId(),
-        deviceType = data.getDeviceType(),
-        country = data.getCountry()
+        phoneNumber = data.phoneNumber,
+        code = data.code,
+        lang = data.lang,
+        locale = data.locale,
+        tzoffset = data.tzoffset,
+        deviceToken = data.deviceToken,
+        deviceId = data.deviceId,
+        deviceType = data.deviceType,
+        country = data.country
     )
 }

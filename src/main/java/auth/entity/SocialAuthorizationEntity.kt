@@ -8,11 +8,11 @@ import com.google.gson.annotations.SerializedName
  */
 data class SocialAuthorizationEntity(
         @SerializedName("access_token")
-        private val accessToken: String? = null,
+        override val accessToken: String? = null,
         @SerializedName("service_key")
-        private val serviceKey: String? = null,
+        override val serviceKey: String? = null,
         @SerializedName("endpoint")
-        private val endPoint: EndPoint? = null,
+        override val endPoint: EndPointEntity? = null,
         @SerializedName("user_profile")
         private val userProfile: UserProfileEntity? = null,
         @SerializedName("is_new_register")
@@ -22,17 +22,14 @@ data class SocialAuthorizationEntity(
      * Private fields with getter functions let AuthData's getters be overridden without an
      * accessor clash.
      */
-    override fun getAccessToken() = accessToken
 
-    override fun getServiceKey() = serviceKey
 
-    override fun getEndPoint() = endPoint
 
     fun getUserProfile(): UserProfileEntity? {
         return userProfile
     }
 
-    fun isValid() = AuthData.AuthDataValidator.isComplete(this)
+    fun isValid() = isComplete()
     fun getIsNewRegister(): Boolean? {
         return isNewRegister
     }

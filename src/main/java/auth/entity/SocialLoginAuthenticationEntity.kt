@@ -38,17 +38,17 @@ data class SocialLoginAuthenticationEntity(
      * null, and a new field must be added both here and in the primary constructor.
      */
     constructor(data: SocialLoginAuthenticationInfo): this(
-            jwtToken = data.getJwtToken(),
-            authType = data.getAuthType(),
-            firstName = data.getFirstName(),
-            lastName = data.getLastName(),
-            lang = data.getLang(),
-            locale = data.getLocale(),
-            tzoffset = data.getTzoffset(),
-            deviceToken = data.getDeviceToken(),
-            deviceId = data.getDeviceId(),
-            deviceType = data.getDeviceType(),
-            country = data.getCountry(),
-            nonceId = data.getNonceId()
+            jwtToken = data.jwtToken,
+            authType = data.authType,
+            firstName = data.firstName,
+            lastName = data.lastName,
+            lang = data.lang,
+            locale = data.locale,
+            tzoffset = data.tzoffset,
+            deviceToken = data.deviceToken,
+            deviceId = data.deviceId,
+            deviceType = data.deviceType,
+            country = data.country,
+            nonceId = data.nonceId
     )
 }

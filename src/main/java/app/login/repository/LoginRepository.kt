@@ -9,7 +9,7 @@ import app.auth3.EmailSignupAuthenticationInfo
 import app.auth3.SmsLoginAuthenticationInfo
 import app.auth3.SocialLoginAuthenticationInfo
 import app.auth3.SocialUserInfo
-import app.auth.remote.RemoteAuthRepository
+import app.auth5.AuthRepositoryImpl
 import app.common.result.ApiResult
 import app.country5.CountryRepository
 import app.lifecycle.ServerConfig
@@ -50,12 +50,12 @@ class LoginRepository private constructor(
             // becomes "".
             continuation.resume(
                 CheckOutcome.CheckResult(
-                    isNeedAcceptNewTos = it.isShowToU == true,
-                    corResults = it.country ?: ""
+                    isShowTou = it?.isShowToU == true,
+                    country = it?.country ?: ""
                 )
             )
         }.fail { code, _ ->
-            continuation.resume(CheckOutcome.FailedResult(code = code))
+            continuation.resume(CheckOutcome.FailedResult(errorCode = code))
         }.start()
     }
 
@@ -85,7 +85,7 @@ class LoginRepository private constructor(
         val deviceId = deviceIdRepository.getDeviceId()
         val deviceToken = accountPreferences.deviceToken
         // If no country is stored, an empty string is sent instead of null.
-        val country = corRepository.getCountryIso2() ?: ""
+        val country = corRepository.countryIso2 ?: ""
         
         val info = EmailLoginAuthenticationInfo(
             country = country,
@@ -127,19 +127,19 @@ class LoginRepository private constructor(
         accessToken: String,
         country: String
     ): CheckOutcome = suspendCoroutine { continuation ->
-        val feedback = Feedback().createTermOfService(country, accountPreferences.getAgreeConsentCategory())
+        val feedback = Feedback().createTermOfService(country, accountPreferences.agreeConsentCategory)
         // The consent categories are read when the feedback is built, before the request starts,
         // so a later saveAgreedConsent call does not change this request.
         FeedbackRequest(accessToken, feedback)
             .success {
                 // The stored consent and the terms flag are cleared only after the server accepts.
                 // On failure they are kept, so a retry sends the same categories.
-                accountPreferences.setAgreeConsentCategory(emptySet())
-                accountPreferences.setShowTermOfUse(false)
+                accountPreferences.agreeConsentCategory = emptySet()
+                accountPreferences.isShowTermOfUse = false
                 continuation.resume(CheckOutcome.CheckResult(false, ""))
             }
             .fail { code, _ ->
-                continuation.resume(CheckOutcome.FailedResult(code = code))
+                continuation.resume(CheckOutcome.FailedResult(errorCode = code))
             }.start()
     }
 
@@ -158,7 +158,7 @@ class LoginRepository private constructor(
             is ApiResult.Success -> {
                 val deviceId = deviceIdRepository.getDeviceId()
                 val deviceToken = accountPreferences.deviceToken
-                val country = corRepository.getCountryIso2() ?: ""
+                val country = corRepository.countryIso2 ?: ""
                 
                 val info = EmailSignupAuthenticationInfo(
                     country = country,
@@ -184,7 +184,7 @@ class LoginRepository private constructor(
      * This replaces the whole stored set, which acceptTermsOfService later sends and then empties.
      */
     fun saveAgreedConsent(agreedConsent: Set<String>) {
-        accountPreferences.setAgreeConsentCategory(agreedConsent)
+        accountPreferences.agreeConsentCategory = agreedConsent
     }
 
 
@@ -195,7 +195,7 @@ class LoginRepository private constructor(
     ) : AuthResult = withContext(dispatcher) {
         val deviceId = deviceIdRepository.getDeviceId()
         val deviceToken = accountPreferences.deviceToken
-        val country = corRepository.getCountryIso2() ?: ""
+        val country = corRepository.countryIso2 ?: ""
 
         val smsLoginAuthenticationInfo = SmsLoginAuthenticationInfo(
             country = country,
@@ -215,12 +215,12 @@ class LoginRepository private constructor(
      */
     suspend fun socialLogin(socialUserInfo: SocialUserInfo): AuthResult = withContext(dispatcher) {
         val jwtToken = socialUserInfo.socialToken
-        val authType = socialUserInfo.loginType.authType
+        val authType = socialUserInfo.loginType.title
         val firstName = socialUserInfo.firstName
         val lastName = socialUserInfo.lastName
         val deviceId = deviceIdRepository.getDeviceId()
         val deviceToken = accountPreferences.deviceToken
-        val country = corRepository.getCountryIso2() ?: ""
+        val country = corRepository.countryIso2 ?: ""
         
         val socialLoginInfo = SocialLoginAuthenticationInfo(
             country = country,
@@ -256,7 +256,7 @@ class LoginRepository private constructor(
             is AuthResult.AuthorizedResult -> {
                 // Only an authorized result switches the server domain and refreshes widgets. Any
                 // other result leaves the current server URL in place.
-                domainManager.updateServerUrl(result.data.domain)
+                domainManager.updateServerUrl(result.data.serverUrl)
                 widgetUpdater.updateAllWidgets()
             }
             else -> {}
@@ -270,7 +270,7 @@ class LoginRepository private constructor(
          * and server config come from shared instances.
          */
         fun create(context: Context) = LoginRepository(
-            remoteSource = RemoteAuthRepository(),
+            remoteSource = AuthRepositoryImpl(),
             deviceIdRepository = DeviceIdRepository.getInstance(context),
             corRepository = CountryRepository.getInstance(context),
             accountPreferences = context.accountPreferences(),

@@ -55,7 +55,7 @@ abstract class BaseAuthViewModel(
 
         // A missing name goes to successStateA. Otherwise loading is turned back on, since the
         // work continues after the progress event.
-        if (currentInfo.isNameMissing) {
+        if (currentInfo.isNameMissing()) {
             readyAuthInfo.value = ConsumableEvent(currentInfo)
         } else {
             mutableLoading.value = true
@@ -69,7 +69,7 @@ abstract class BaseAuthViewModel(
             is CheckOutcome.CheckResult -> {
                 // When the terms need no prompt, routing happens straight away and the country is
                 // neither checked nor saved.
-                if (!response.showTou) {
+                if (!response.isShowTou) {
                     mutableLoading.value = false
                     routeAfterAuth()
                     return

@@ -193,7 +193,7 @@ class ConsentByCountryViewModel(
     }
 
     fun onAuthenticated(authInfo: AuthorizationInfo) {
-        setAuthorizationInfo(authInfo)
+        authorizationInfo = authInfo
         confirmTou(authInfo.accessToken)
     }
 
@@ -216,7 +216,7 @@ class ConsentByCountryViewModel(
             }
 
             if (result is AuthResult.AuthorizedResult) {
-                setAuthorizationInfo(result.data)
+                authorizationInfo = result.data
                 if (result.data.isNewRegister) {
                     // Only a new registration emits the login type.
                     mutableTouState.value = ConsumableEvent(authAgainInfo.loginType)

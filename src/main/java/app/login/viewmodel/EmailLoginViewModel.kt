@@ -44,7 +44,7 @@ class EmailLoginViewModel(
 
             when (result) {
                 is AuthResult.AuthorizedResult -> {
-                    setAuthorizationInfo(result.data)
+                    authorizationInfo = result.data
                     checkTou(result.data)
                 }
 

@@ -9,7 +9,7 @@ import app.country5.CountryRepository
 import app.login.repository.LoginRepository
 import password.rules.PasswordRule
 import password.rules.validatePassword
-import wq.EmailValidator
+import validation.EmailValidator
 
 abstract class LoginInputViewModel(
     loginRepository: LoginRepository, corRepository: CountryRepository
@@ -32,7 +32,7 @@ abstract class LoginInputViewModel(
     fun validatePassword(password: String, isIgnoreEmpty: Boolean): Boolean {
         // The rule comes from the subclass and is fetched again on every validation.
         val passwordResult: FormError =
-            validatePassword(getPasswordValidator(), password, isIgnoreEmpty)
+            passwordValidator.validatePassword(password, isIgnoreEmpty)
         this.passwordError.value = passwordResult
         return NO_ERROR == passwordResult
     }
@@ -46,5 +46,5 @@ abstract class LoginInputViewModel(
         passwordError.value = NO_ERROR
     }
 
-    abstract fun getPasswordValidator(): PasswordRule
+    internal abstract val passwordValidator: PasswordRule
 }

@@ -40,7 +40,7 @@ abstract class SocialAuthViewModel(
         viewModelScope.launch {
             when (val authResult = loginRepository.socialLogin(socialUserInfo)) {
                 is AuthResult.AuthorizedResult -> {
-                    setAuthorizationInfo(authResult.data)
+                    authorizationInfo = authResult.data
                     // The terms-of-use state carries the login type only for a new registration.
                     // checkTou runs for every authorized login, after the authorization info is
                     // stored.

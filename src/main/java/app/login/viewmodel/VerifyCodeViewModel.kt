@@ -179,7 +179,7 @@ class VerifyCodeViewModel(
                     // The countdown stops only on an authorized result. On any failure it keeps
                     // running.
                     countdownTimer.cancel()
-                    setAuthorizationInfo(result.data)
+                    authorizationInfo = result.data
                     if (result.data.isNewRegister) {
                         verifySuccess.setValue(ConsumableEvent(true))
                     }
@@ -226,7 +226,7 @@ class VerifyCodeViewModel(
             when (val result = loginRepository.emailSignup(authenticationInfo, code)) {
                 is AuthResult.AuthorizedResult -> {
                     countdownTimer.cancel()
-                    setAuthorizationInfo(result.data)
+                    authorizationInfo = result.data
                     // Unlike SMS and social login, an authorized email signup always posts the
                     // EMAIL terms-of-use state, without checking isNewRegister.
                     mutableTouState.setValue(
