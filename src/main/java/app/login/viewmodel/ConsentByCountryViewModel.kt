@@ -47,7 +47,7 @@ class ConsentByCountryViewModel(
 
     fun start() {
         viewModelScope.launch {
-            val iso2 = corRepository.countryIso2 ?: corRepository.cachedCountry
+            val iso2 = corRepository.countryIso2 ?: corRepository.getCachedCountry()
             // Returns before loading is set, so an unchanged country never toggles the spinner.
             if (selectedCountry.value != null && iso2 == selectedCountry.value?.iso2) {
                 return@launch // The selected country hasn't changed
@@ -76,7 +76,7 @@ class ConsentByCountryViewModel(
 
     fun startOnlyCountry() {
         viewModelScope.launch {
-            val iso2 = corRepository.countryIso2 ?: corRepository.cachedCountry
+            val iso2 = corRepository.countryIso2 ?: corRepository.getCachedCountry()
             if (selectedCountry.value != null && iso2 == selectedCountry.value?.iso2) {
                 return@launch // The selected country hasn't changed
             }
