@@ -11,7 +11,7 @@ import app.login.viewmodel.EmailAuthViewModel
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition
 import app.ui.input.setUpInput
-import app.ui.text.SimpleTextWatcher
+import watcher.SimpleTextWatcher
 import app.ui.util.KeyboardUtils
 import com.google.android.material.textfield.TextInputLayout
 import com.evvezo.android.h2syncapp.R

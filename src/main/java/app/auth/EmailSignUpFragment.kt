@@ -18,7 +18,7 @@ import app.login.viewmodel.ViewModelFactory
 import app.toolbar.ToolbarBuilder
 import app.ui.ext.setOnSingleTapListener
 import app.ui.input.setEditTextEnabled
-import app.ui.text.SimpleTextWatcher
+import watcher.SimpleTextWatcher
 import com.google.android.material.textfield.TextInputLayout
 import com.h2.models.user.utils.NameUtils
 import com.evvezo.android.h2syncapp.R

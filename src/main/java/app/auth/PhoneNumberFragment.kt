@@ -39,7 +39,7 @@ import app.util.TextFormatter
 import app.login.viewmodel.EnterPhoneNumberViewModel
 import app.login.viewmodel.LaunchFlowViewModel
 import viewmodel.ViewModelFactory
-import widget.SimpleTextWatcher
+import watcher.SimpleTextWatcher
 
 @StabilityInferred(parameters = 0)
 class PhoneNumberFragment : BaseFragment() {

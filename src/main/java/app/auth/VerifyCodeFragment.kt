@@ -25,7 +25,7 @@ import app.login.viewmodel.VerifyCodeViewModel
 import app.logout.SmsCodeRetriever
 import app.navigation2.Callback2
 import app.signup.EmailValidator
-import app.text.SimpleTextWatcher
+import watcher.SimpleTextWatcher
 import app.toolbar.ToolbarBuilder
 import app.ui.ext.hideWithTransition
 import app.ui.ext.setOnSingleTapListener

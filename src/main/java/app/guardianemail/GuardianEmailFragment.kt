@@ -26,7 +26,7 @@ import consent3.ConsentStatusEvent
 import app.binding.GuardianEmailBinding
 import premium.PremiumStatus
 import sync.viewmodel.SharedSyncingViewModel
-import text.SimpleTextWatcher
+import watcher.SimpleTextWatcher
 import validation.EmailValidator
 
 /**

@@ -1,6 +1,6 @@
 package app.report
 
-import app.datetime.DateUtils
+import app.datetime.DateUtils2
 import com.google.gson.annotations.SerializedName
 import com.h2.report.model.ReportDataType
 import java.util.Date
@@ -21,7 +21,7 @@ data class ReportRequestBody(
     @SerializedName("description")
     private val description: String = "",
     @SerializedName("tzoffset")
-    private val tzOffset: Int = DateUtils().minutesBehindUtc(Date()).toInt(),
+    private val tzOffset: Int = DateUtils2().minutesBehindUtc(Date()).toInt(),
     @SerializedName("is_xls")
     private val isXls: Boolean = false
 ) {

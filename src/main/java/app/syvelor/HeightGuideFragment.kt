@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import androidx.fragment.app.activityViewModels
 import app.binding.EditHeightBinding
 import app.common2.EventObserver
-import app.text.SimpleTextWatcher
+import watcher.SimpleTextWatcher
 import app.ui.ext.showWithTransition
 import com.evvezo.android.h2syncapp.R
 import diary.guide.ObraLixViewModel

@@ -15,7 +15,7 @@ import app.base.BaseFragment
 import app.binding.ObraLixWeightBinding
 import app.common.WindowInsetsApplier
 import app.common2.EventObserver
-import app.text.SimpleTextWatcher
+import watcher.SimpleTextWatcher
 import app.toolbar.ToolbarBuilder
 import app.ui.ext.setOnSingleTapListener
 import app.files3.UnitLabels

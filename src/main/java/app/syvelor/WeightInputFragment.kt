@@ -19,7 +19,7 @@ import app.toolbar.ToolbarBuilder
 import app.ui.ext.hideWithTransition
 import app.ui.ext.setOnSingleTapListener
 import app.ui.ext.showWithTransition
-import app.ui.text.SimpleTextWatcher
+import watcher.SimpleTextWatcher
 import diary.convert.KeyboardHelper
 import diary.guide.ObraLixViewModel
 import diary.guide2.SyveLorView

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.common2.ConsumableEvent
 import app.consent2.ConsentRepository
 import app.country5.CountryRepository
-import app.datetime.DateUtils
+import app.datetime.DateUtils2
 import app.files3.NetworkMonitor
 import com.evvezo.android.h2syncapp.R
 import consent3.ConsentCategory
@@ -130,7 +130,7 @@ internal class ConsentProfileViewModel(
         // A device country with no match falls back to an empty ConsentCountry instead of null, so
         // hasCompleteProfile then hinges on the birthday alone.
         profile.country =
-            countries.firstOrNull { it.iso2 == corRepository.getCountryIso2() } ?: ConsentCountry()
+            countries.firstOrNull { it.iso2 == corRepository.countryIso2 } ?: ConsentCountry()
         mutableIsLoading.value = false
     }
 
@@ -142,13 +142,13 @@ internal class ConsentProfileViewModel(
     fun proceed() {
         if (hasCompleteProfile) {
             // check if underage and korean
-            val dateUtils = DateUtils()
+            val dateUtils = DateUtils2()
             // Whole years as days / 365, ignoring leap days: 6569 days gives 17.997, which floors
             // to 17.
             val age = floor(dateUtils.daysSince(currentProfile!!.birthday!!) / 365.0).toInt()
             val digitalConsentAge = currentProfile!!.country!!.digitalConsentAge
             val isUnderage = age < digitalConsentAge
-            val isKoreaCountry = corRepository.getCountryIso2() == "KR"
+            val isKoreaCountry = corRepository.countryIso2 == "KR"
             if (isUnderage && isKoreaCountry) {
                 sendKoreaUnderageEmail(
                     consentStatus!!.consentCategory,

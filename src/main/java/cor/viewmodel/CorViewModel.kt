@@ -19,7 +19,7 @@ class CorViewModel(private val corRepository: CountryRepository) : ViewModel() {
      * value, null included, goes to otherEvents.
      */
     fun emitRegionEvent() {
-        if (corRepository.getCountryIso2() == "KR") {
+        if (corRepository.countryIso2 == "KR") {
             // LiveData.value may only be set on the main thread.
             _koreaEvents.value = ConsumableEvent(Unit)
         } else {

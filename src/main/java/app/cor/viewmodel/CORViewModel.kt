@@ -55,7 +55,7 @@ class CORViewModel(private val corRepository: CountryRepository) : ViewModel() {
     fun loadCountries() {
         viewModelScope.launch {
             // The saved country takes priority, then the cached one.
-            var userCountryIso2 = corRepository.getCountryIso2()
+            var userCountryIso2 = corRepository.countryIso2
             if (userCountryIso2 == null) {
                 userCountryIso2 = corRepository.getCachedCountry() ?: ""
             }

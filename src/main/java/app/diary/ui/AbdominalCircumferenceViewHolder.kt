@@ -14,7 +14,7 @@ import diary.convert.KeyboardHelper
 import diary.convert.UnitTextMeasurer
 import sellatia.formatFloat
 import sellatia.parseFloat
-import sc.SimpleTextWatcher
+import watcher.SimpleTextWatcher
 import validation.RangeValidator
 
 /**

@@ -4,7 +4,7 @@ import android.text.Editable
 import androidx.compose.runtime.internal.StabilityInferred
 import app.lab.model.LabDataEditNoteItem
 import app.lab.model.LabEditItem
-import text.SimpleTextWatcher
+import watcher.SimpleTextWatcher
 import app.ui.base.ItemViewHolder
 import app.binding.LabReportEditNoteBinding
 

@@ -32,7 +32,7 @@ abstract class BaseAuthViewModel(
      * the terms. Only a matching saved country goes on to accept them.
      */
     private suspend fun onAgreeToU(authorizationInfo: AuthorizationInfo, country: String) {
-        val userCountry = corRepository.getCountryIso2()
+        val userCountry = corRepository.countryIso2
         val currentCountry: String = country
         if (userCountry.isNullOrEmpty() || userCountry != currentCountry) {
             corRepository.saveUserCountryIso2(currentCountry)

@@ -9,7 +9,7 @@ import app.auth2.ErrorMessageMapper
 import app.binding.AddPartnerBinding
 import app.common2.EventObserver
 import validation.EmailValidator
-import app.text.SimpleTextWatcher
+import watcher.SimpleTextWatcher
 import app.ui.util.KeyboardUtils
 import com.evvezo.android.h2syncapp.R
 import invitation.dialogs.InvitationDialogs
