@@ -21,7 +21,7 @@ class CountryRepository(private val context: Context) {
             val listEntity = gson.fromJson(json, CountryListEntity::class.java)
             // Gson can leave a non-null Kotlin field null when it is absent from the JSON, so both
             // a null entity and a null list fall back to empty.
-            listEntity?.countries ?: emptyList()
+            listEntity?.countryList ?: emptyList()
         } catch (e: Exception) {
             emptyList()
         }

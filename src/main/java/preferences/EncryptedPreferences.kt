@@ -52,6 +52,9 @@ class EncryptedPreferences(private val context: Context) : BasePreferences(conte
      */
     fun hasIpToCountry(): Boolean = hasKeyWithPrefix(KEY_IP_TO_COUNTRY)
 
+    /** A chosen country is stored (an empty value, as setCountry(null) leaves, is none). */
+    fun hasCountry(): Boolean = getCountry() != null
+
     fun removeCountry() {
         remove(KEY_COUNTRY)
     }

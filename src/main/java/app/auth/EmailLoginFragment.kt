@@ -78,9 +78,9 @@ class EmailLoginFragment : AuthFormFragment() {
         // With no view there is nothing to set up.
         val viewBinding = binding4 ?: return
         apply {
-            WindowInsetsApplier.applyInsets(
+            WindowInsetsApplier.applyScaffoldInsets(
                 viewBinding.includeToolbar.appbarLayout,
-                bottomView = viewBinding.buttonLogin
+                bottomControls = viewBinding.buttonLogin
             )
             setupToolbar(viewBinding)
             setupListeners(viewBinding)

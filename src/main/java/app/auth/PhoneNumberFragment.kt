@@ -105,9 +105,9 @@ class PhoneNumberFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
-            WindowInsetsApplier.applyInsets(
+            WindowInsetsApplier.applyScaffoldInsets(
                 toolbar.appbarLayout,
-                bottomView = buttonSendSms
+                bottomControls = buttonSendSms
             )
             setupToolbar(this)
             setupListeners(this)

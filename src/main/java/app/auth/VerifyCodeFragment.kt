@@ -113,9 +113,9 @@ class VerifyCodeFragment : BaseLoginFragment() {
         }
 
         binding?.let {
-            WindowInsetsApplier.applyAppBarAndButtonInsets(
+            WindowInsetsApplier.applyScaffoldInsets(
                 appBarContainer = it.toolbar.appbarLayout,
-                button = it.buttonVerifyCode
+                bottomControls = it.buttonVerifyCode
             )
             setupToolbar(it)
             focusInput(it)

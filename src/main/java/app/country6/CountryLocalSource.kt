@@ -1,7 +1,7 @@
 package app.country6
 
 import android.content.Context
-import app.util.CountryUtils
+import country.CountryRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,7 +13,7 @@ import preferences.encryptedPreferences
  * list loaded through CountryUtils.
  */
 class CountryLocalSource(
-    private val countryUtils: CountryUtils,
+    private val countryUtils: CountryRepository,
     private val encryptPreference: EncryptedPreferences,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : app.data.CountryRepository {
@@ -22,7 +22,7 @@ class CountryLocalSource(
 
     companion object Factory {
         fun create(context: Context) = CountryLocalSource(
-            countryUtils  = CountryUtils(context),
+            countryUtils  = CountryRepository(context),
             encryptPreference = context.encryptedPreferences()
         )
     }

@@ -121,7 +121,7 @@ class GuardianEmailFragment : BaseFragment() {
 
         // Apply window insets to the app bar and the send button
         binding?.let { without ->
-            WindowInsetsApplier.applyAppBarInsets(without.toolbar.appbarLayout, bottomView = without.buttonSend)
+            WindowInsetsApplier.applyScaffoldInsets(without.toolbar.appbarLayout, bottomControls = without.buttonSend)
             setupToolbar(without)
             setupEmailInput(without)
         }

@@ -98,7 +98,7 @@ class GuardianEmailInfoFragment : BaseFragment() {
 
         // Set in onCreateView, so it is non-null here.
         binding?.let { without ->
-            WindowInsetsApplier.applyAppBarInsets(without.toolbar.appbarLayout, bottomView = without.buttonDone)
+            WindowInsetsApplier.applyScaffoldInsets(without.toolbar.appbarLayout, bottomControls = without.buttonDone)
             setupToolbar(without)
             setupDoneButton(without)
         }

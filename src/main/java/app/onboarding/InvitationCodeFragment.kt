@@ -94,7 +94,7 @@ class InvitationCodeFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         _binding?.run {
-            WindowInsetsApplier.applyInsets(toolbar.appbarLayout, bottomView = buttonNext)
+            WindowInsetsApplier.applyScaffoldInsets(toolbar.appbarLayout, bottomControls = buttonNext)
             setupToolbar(binding)
             setupListeners(binding)
         }

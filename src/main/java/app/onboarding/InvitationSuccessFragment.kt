@@ -75,7 +75,7 @@ class InvitationSuccessFragment : BaseFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.run {
-            WindowInsetsApplier.applyInsets(toolbar.appbarLayout, bottomView = buttonNext)
+            WindowInsetsApplier.applyScaffoldInsets(toolbar.appbarLayout, bottomControls = buttonNext)
             setupToolbar(binding)
             bindSuccessMessage(binding)
         }

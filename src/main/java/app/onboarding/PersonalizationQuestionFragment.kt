@@ -39,7 +39,7 @@ abstract class PersonalizationQuestionFragment : BaseFragment(), OptionListPrese
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Falls back to the default animation when the fragment has no context.
-        return context?.let { AnimationProvider.animationDuration().createAnimation(it, 1, enter) } 
+        return context?.let { AnimationProvider.getInstance().createAnimation(it, 1, enter) } 
             ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 
@@ -60,9 +60,9 @@ abstract class PersonalizationQuestionFragment : BaseFragment(), OptionListPrese
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.let { viewBinding ->
-            WindowInsetsApplier.applyAppBarAndButtonInsets(
-                appBarLayout = viewBinding.toolbar.appbarLayout,
-                button = viewBinding.buttonNext
+            WindowInsetsApplier.applyScaffoldInsets(
+                appBarLayout = viewBinding.viewToolbar.appbarLayout,
+                bottomControls = viewBinding.buttonNext
             )
         }
         setupToolbar()
@@ -73,7 +73,7 @@ abstract class PersonalizationQuestionFragment : BaseFragment(), OptionListPrese
     }
 
     private fun setupToolbar() {
-        binding?.toolbar?.toolbar?.let {
+        binding?.viewToolbar?.toolbar?.let {
             ToolbarBuilder(it)
                 .setTitleRes(R.string.onboarding_personalization)
                 .setTitleStyle(R.style.Toolbar_Title)
@@ -97,7 +97,7 @@ abstract class PersonalizationQuestionFragment : BaseFragment(), OptionListPrese
         // getInt gives 0, not null, for a missing key, so this block runs whenever arguments
         // exist.
         arguments?.getInt("argument_question_title")?.let {
-            binding?.titleText?.setText(it)
+            binding?.textTitle?.setText(it)
         }
 
         // The flag is read twice with different defaults: when it is absent, the Next button is
@@ -112,12 +112,12 @@ abstract class PersonalizationQuestionFragment : BaseFragment(), OptionListPrese
 
         val multiSelect = arguments?.getBoolean("argument_is_multiple", false) ?: false
         val optionAdapter = OptionListAdapter(
-            multipleSelect = multiSelect,
-            onClick = { onOptionSelected(it) }
+            isMultipleSelect = multiSelect,
+            onOptionChecked = { onOptionSelected(it) }
         )
         adapter = optionAdapter
 
-        binding?.recycler?.let {
+        binding?.recyclerViewQuestion?.let {
             RecyclerBuilder(it)
                 .setAdapter(optionAdapter)
                 .setFixedSize(true)
@@ -169,7 +169,7 @@ abstract class PersonalizationQuestionFragment : BaseFragment(), OptionListPrese
         navigator?.showDetail()
     }
 
-    override fun onRetry() {
+    override fun finish() {
         navigator?.run()
     }
 

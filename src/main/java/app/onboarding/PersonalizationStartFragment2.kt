@@ -74,7 +74,7 @@ class PersonalizationStartFragment2 : BaseFragment(), ConfirmPaymentPresenter {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.run {
-            WindowInsetsApplier.applyInsets(toolbar.appbarLayout, bottomView = buttonStart)
+            WindowInsetsApplier.applyScaffoldInsets(toolbar.appbarLayout, bottomControls = buttonStart)
         }
 
         setupToolbar()

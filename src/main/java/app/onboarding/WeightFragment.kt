@@ -100,7 +100,7 @@ class WeightFragment : BaseFragment(), WeightPresenter {
         binding?.run {
             // The bottom inset goes to the in-app keyboard, which sits at the bottom instead of a
             // button.
-            WindowInsetsApplier.applyInsets(toolbar.appbarLayout, bottomView = viewKeyboard)
+            WindowInsetsApplier.applyScaffoldInsets(toolbar.appbarLayout, bottomControls = viewKeyboard)
         }
         setupToolbar()
         setupListeners()

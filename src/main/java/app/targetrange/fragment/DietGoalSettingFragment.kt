@@ -68,7 +68,7 @@ class DietGoalSettingFragment : BaseFragment(), MacroGoalsPresenter {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar()
         binding?.let {
-            WindowInsetsApplier.applyAppBarInsets(it.viewToolbar.appbarLayout, bottomView = it.frameButton)
+            WindowInsetsApplier.applyScaffoldInsets(it.viewToolbar.appbarLayout, bottomControls = it.frameButton)
             // The system keyboard is suppressed; digits come only from the in-layout
             // DigitKeyboardView.
             it.editCalories.setShowSoftInputOnFocus(false)

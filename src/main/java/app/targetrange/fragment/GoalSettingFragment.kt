@@ -85,7 +85,7 @@ class GoalSettingFragment : BaseFragment(), GoalEditorPresenter {
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
             // The digit keyboard is the bottom view here, so it receives the bottom inset.
-            WindowInsetsApplier.applyAppBarInsets(it.viewToolbar.appbarLayout, bottomView = it.viewKeyboard)
+            WindowInsetsApplier.applyScaffoldInsets(it.viewToolbar.appbarLayout, bottomControls = it.viewKeyboard)
             setupToolbar(it)
             setupKeyboard(it)
         }
