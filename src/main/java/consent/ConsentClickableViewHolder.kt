@@ -15,7 +15,7 @@ class ConsentClickableViewHolder(
     private var currentItem: BaseConsentItem.ConsentItem? = null
 
     init {
-        binding.arrowView.setOnClickListener {
+        binding.viewArrow.setOnClickListener {
             // Clicks before the first bind are ignored because currentItem is still null.
             val item = currentItem ?: return@setOnClickListener
             onConsentClicked.invoke(

@@ -35,7 +35,7 @@ abstract class ConsentEmailApi(private val consentProfile: ConsentProfile) : H2A
             json.put("country_iso_2", countryISO2)
         }
         json.put("email", consentProfile.email)
-        json.put("birthday", formatDate(birthday))
+        json.put("birthday", birthday.formatDate())
 
         return json.toString()
     }

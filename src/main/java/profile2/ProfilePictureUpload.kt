@@ -10,7 +10,7 @@ import java.io.File
 /**
  * Uploads the given file and returns the picture URL read from the response's "data" field.
  */
-class ProfilePictureUpload(private val file: File) : H2Api<ProfilePictureUpload, String>() {
+class ProfilePictureUpload(private val file: File) : H2Api<ProfilePictureUpload, String?>() {
 
     private var skipUserUpdate: Boolean = false
 
@@ -35,13 +35,13 @@ class ProfilePictureUpload(private val file: File) : H2Api<ProfilePictureUpload,
      * Stores the returned URL on the cached account user so later reads show the new picture.
      * Nothing changes when no user is signed in.
      */
-    override fun onApiSuccess(parsedResult: String) {
+    override fun onApiSuccess(parsedResult: String?) {
         super.onApiSuccess(parsedResult)
         if (!skipUserUpdate) {
             val accountManager = AccountManager.getInstance()
             val user = accountManager.getUser()
             if (user != null) {
-                user.setPicture(parsedResult)
+                user.picture = parsedResult
                 accountManager.setUser(user)
             }
         }

@@ -61,7 +61,7 @@ class ReportController(
     private fun onDownloadResult(onNoRecord: () -> Unit, onSuccess: (String) -> Unit, result: ReportInfo) {
         // The url is what onSuccess receives as the title. A null url is treated as no record, not
         // as a failure.
-        val title = result.url
+        val title = result.getUrl()
         if (title != null) {
             onSuccess.invoke(title)
         } else {

@@ -10,7 +10,7 @@ import settings2.SettingsEntity
  * Base for settings calls: subclasses set method and URL; replies are JSON with the entity under
  * "data".
  */
-internal abstract class SettingsRequest : H2Api<SettingsRequest, SettingsEntity>() {
+internal abstract class SettingsRequest : H2Api<SettingsRequest, SettingsEntity?>() {
 
   override fun parseResult(gson: Gson, result: String): SettingsEntity? {
     val response = gson.fromJson(result, SettingsResponse::class.java)

@@ -7,9 +7,9 @@ import java.io.File
  * All members suspend, so callers need a coroutine or another suspend function.
  */
 interface UserRepository {
-    suspend fun updateUser(editUser: User, isFromOnBoarding: Boolean): User
+    suspend fun updateUser(editUser: User, isFromOnBoarding: Boolean): User?
 
     suspend fun hasPendingChanges(): Boolean
 
-    suspend fun uploadPhoto(file: File): String
+    suspend fun uploadPhoto(file: File): String?
 }

@@ -32,7 +32,7 @@ class PhoneVerifier : PhoneVerificationApi {
         code: String
     ): AuthResult2 = suspendCoroutine { continuation ->
         SmsBindingRequest(deviceId, phoneNumber, code)
-            .success { continuation.resume(AuthResult2.BindingResult(it)) }
+            .success { continuation.resume(AuthResult2.BindingResult(it ?: phoneNumber)) }
             .fail { errorCode, _ -> continuation.resume(AuthResult2.FailedResult(errorCode)) }
             .start()
     }

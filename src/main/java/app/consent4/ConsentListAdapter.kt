@@ -71,7 +71,7 @@ class ConsentListAdapter(
    * with consents. Swapping these two lines would diff the new list against itself.
    */
   fun setConsents(consents: List<BaseConsentItem>) {
-    diffCallback.updateItems(currentList, consents)
-    submitList(consents)
+    diffCallback.updateItems(getItems(), consents)
+    setItems(consents)
   }
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import com.h2.core.network.base.H2Api
 import http.ContentType
 
-class CountryLookupApi internal constructor() : H2Api<CountryLookupApi, String>() {
+class CountryLookupApi internal constructor() : H2Api<CountryLookupApi, String?>() {
     override fun getHttpMethod(): Int = 0
     override fun getApiUrl(): String = baseUrl + "/ip_to_country"
 

@@ -17,7 +17,7 @@ class DiabetesTypeQuestionFragment : PersonalizationQuestionFragment() {
         }
     }
 
-    override fun screenName(): String {
+    override fun getScreenName(): String {
         return "Personalization_Type"
     }
 }

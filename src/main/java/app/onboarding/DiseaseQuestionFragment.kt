@@ -17,7 +17,7 @@ class DiseaseQuestionFragment : PersonalizationQuestionFragment() {
         }
     }
 
-    override fun screenName(): String {
+    override fun getScreenName(): String {
         return "Personalization_Disease"
     }
 }

@@ -17,7 +17,7 @@ class DurationQuestionFragment : PersonalizationQuestionFragment() {
         }
     }
 
-    override fun screenName(): String {
+    override fun getScreenName(): String {
         return "Personalization_Duration"
     }
 }

@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import com.evvezo.android.h2syncapp.R
 
 @StabilityInferred(parameters = 0)
-class GenderFragment: BaseFoodViewModel() {
+class GenderFragment: PersonalizationQuestionFragment() {
 
     override fun getScreenName(): String {
         return "Personalization_Gender"

@@ -17,7 +17,7 @@ class MedicationQuestionFragment : PersonalizationQuestionFragment() {
         }
     }
 
-    override fun screenName(): String {
+    override fun getScreenName(): String {
         return "Personalization_Medication"
     }
 }

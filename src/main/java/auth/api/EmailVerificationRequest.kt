@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Asks the server to send a verification code to email; the response text is returned as is, with
  * no parsing.
  */
-class EmailVerificationRequest(private val email: String, private val password: String) : H2Api<EmailVerificationRequest, String?>(ServerType.H2_DEFAULT_SERVER) {
+class EmailVerificationRequest(private val email: String, private val password: String) : H2Api<EmailVerificationRequest, String>(ServerType.H2_DEFAULT_SERVER) {
     protected override fun parseResult(gson: Gson, result: String): String {
         return result
     }

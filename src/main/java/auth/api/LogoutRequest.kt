@@ -8,7 +8,7 @@ import http.ServerType
 /**
  * Has no body, error mapping or login override of its own; the raw response text is returned.
  */
-class LogoutRequest : H2Api<LogoutRequest, String?>(ServerType.H2_DEFAULT_SERVER) {
+class LogoutRequest : H2Api<LogoutRequest, String>(ServerType.H2_DEFAULT_SERVER) {
     protected override fun parseResult(gson: Gson, result: String): String {
         return result
     }

@@ -38,7 +38,7 @@ class CountryAdapter(
      * itself.
      */
     fun submitList(list: List<CountryItem>) {
-        diffCallback.updateList(currentList, list)
-        submitBaseList(list)
+        diffCallback.updateList(getItems(), list)
+        setItems(list)
     }
 }

@@ -56,7 +56,7 @@ class ViewModelFactory(private val context: Context) : ViewModelProvider.NewInst
                 EmailSignupViewModel(loginRepository, corRepository)
             }
 
-            modelClass.isAssignableFrom(ConsentByCORViewModel::class.java) -> {
+            modelClass.isAssignableFrom(ConsentByCountryViewModel::class.java) -> {
                 ConsentByCountryViewModel(loginRepository, corRepository)
             }
 

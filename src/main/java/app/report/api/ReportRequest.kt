@@ -33,7 +33,7 @@ abstract class ReportRequest(domainType: ServerType = ServerType.H2_SERVER): H2A
         val envelope = gson.fromJson(result, ResponseEnvelope::class.java)
         return ReportInfo(
             message = envelope.message,
-            preSignedUrl = envelope.data?.url
+            url = envelope.data?.url
         )
     }
 
