@@ -241,12 +241,12 @@ data class TargetRange(
          * slightly from the stored one.
          */
         fun getWeightToForUser(userSettings: UserSettings) =
-            NumberFormatter.roundFloatHalfUp(
+            NumberFormatter.roundToDecimal(
                 WeightUnitConverter.convert(weightTo, userSettings.weightUnit), 0
             ).toFloat()
 
         fun getWeightFromForUser(userSettings: UserSettings) =
-            NumberFormatter.roundFloatHalfUp(
+            NumberFormatter.roundToDecimal(
                 WeightUnitConverter.convert(weightFrom, userSettings.weightUnit), 0
             ).toFloat()
 
