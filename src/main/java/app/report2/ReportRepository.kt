@@ -45,14 +45,14 @@ class ReportRepository(
         toDate: Date
     ): ApiResult<String> = suspendCancellableCoroutine { cont ->
         remoteSource.loadReportTitle(
-            req = ReportRequestBody(
-                dataType = reportDataType.map { it.requestValue },
-                startDate = fromDate.startOfDay().formatIsoSecondsOffset(),
-                endDate = toDate.endOfDay().formatIsoSecondsOffset(),
+            report = ReportRequestBody(
+                reportDataTypes = reportDataType.map { it.requestValue },
+                fromDate = fromDate.startOfDay().formatIsoSecondsOffset(),
+                toDate = toDate.endOfDay().formatIsoSecondsOffset(),
             ),
-            onResult = { cont.resume(ApiResult.Success(it)) },
-            onEmpty = { cont.resume(ApiResult.Error(NoRecordFoundException())) },
-            onError = { cont.resume(ApiResult.Error(Exception())) }
+            onSuccess = { cont.resume(ApiResult.Success(it)) },
+            onNoRecord = { cont.resume(ApiResult.Error(NoRecordFoundException())) },
+            onFailed = { cont.resume(ApiResult.Error(Exception())) }
         )
     }
 
@@ -77,18 +77,18 @@ class ReportRepository(
         description: String
     ): ApiResult<Unit> = suspendCancellableCoroutine { cont ->
         val req = ReportRequestBody(
-            dataType = when (reportType) {
+            reportDataTypes = when (reportType) {
                 // Only PDF requests carry the selected data types.
                 ReportType.PDF -> reportDataType.map { it.requestValue }
                 // Excel ignores the data type selection and sends null; the "excel" flag below
                 // marks the format instead.
                 ReportType.EXCEL -> null
             },
-            startDate = fromDate.startOfDay().formatIsoSecondsOffset(),
-            endDate = toDate.endOfDay().formatIsoSecondsOffset(),
-            emails = receiverEmail,
-            title = description,
-            excel = reportType == ReportType.EXCEL
+            fromDate = fromDate.startOfDay().formatIsoSecondsOffset(),
+            toDate = toDate.endOfDay().formatIsoSecondsOffset(),
+            receiverEmail = receiverEmail,
+            description = description,
+            isXls = reportType == ReportType.EXCEL
         )
 
         // The loader must call exactly one callback, exactly once: a second resume of the same
@@ -96,10 +96,10 @@ class ReportRepository(
         // data" apart from failure. The error callback takes no argument, so failures surface as a
         // bare Exception with no cause.
         remoteSource.loadReport(
-            req = req,
-            onResult = { cont.resume(ApiResult.Success(Unit)) },
-            onEmpty = { cont.resume(ApiResult.Error(NoRecordFoundException())) },
-            onError = { cont.resume(ApiResult.Error(Exception())) }
+            report = req,
+            onSuccess = { cont.resume(ApiResult.Success(Unit)) },
+            onNoRecord = { cont.resume(ApiResult.Error(NoRecordFoundException())) },
+            onFailed = { cont.resume(ApiResult.Error(Exception())) }
         )
     }
 

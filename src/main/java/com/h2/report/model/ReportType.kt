@@ -2,6 +2,7 @@ package com.h2.report.model
 
 import androidx.annotation.Keep
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.evvezo.android.h2syncapp.R
@@ -10,23 +11,23 @@ import report2.ReportTypeStyle
 @Keep
 enum class ReportType(val firebaseEventValue: String) : ReportTypeStyle {
   PDF("pdf") {
-    @Composable
-    override fun getImageRes() = painterResource(id = R.drawable.image_pdf_report)
+    override val imageRes: Painter
+      @Composable get() = painterResource(id = R.drawable.image_pdf_report)
 
-    @Composable
-    override fun getTitle() = stringResource(id = R.string.pdf_excel_send_file_pdf_title)
+    override val title: String
+      @Composable get() = stringResource(id = R.string.pdf_excel_send_file_pdf_title)
 
-    @Composable
-    override fun getTypeName() = stringResource(id = R.string.pdf_excel_send_file_pdf_format)
+    override val typeName: String
+      @Composable get() = stringResource(id = R.string.pdf_excel_send_file_pdf_format)
   },
   EXCEL("excel") {
-    @Composable
-    override fun getImageRes() = painterResource(id = R.drawable.image_excel_report)
+    override val imageRes: Painter
+      @Composable get() = painterResource(id = R.drawable.image_excel_report)
 
-    @Composable
-    override fun getTitle() = stringResource(id = R.string.pdf_excel_send_file_excel_title)
+    override val title: String
+      @Composable get() = stringResource(id = R.string.pdf_excel_send_file_excel_title)
 
-    @Composable
-    override fun getTypeName() = stringResource(id = R.string.pdf_excel_send_file_excel_format)
+    override val typeName: String
+      @Composable get() = stringResource(id = R.string.pdf_excel_send_file_excel_format)
   };
 }
