@@ -47,10 +47,10 @@ data class SettingsEntity(
         isf = data.isf?.let { BolusTimePeriodSettingEntity(it) },
         targetBloodGlucose = data.targetBloodGlucose,
         insulinActiveTime = data.insulinActiveTime,
-        insulinIncrementsHalfUnit = data.isInsulinIncrementsHalfUnit,
-        icrIsfAllDay = data.isInsulinAllDay,
-        createdAt = data.createdAt?.let { formatIsoSecondsOffset(it) },
-        updatedAt = data.updatedAt?.let { formatIsoSecondsOffset(it) },
+        insulinIncrementsHalfUnit = data.insulinIncrementsHalfUnit,
+        icrIsfAllDay = data.insulinAllDay,
+        createdAt = data.createdAt?.formatIsoSecondsOffset(),
+        updatedAt = data.updatedAt?.formatIsoSecondsOffset(),
     )
 
     data class RoutineEntity(

@@ -58,7 +58,7 @@ class TargetRangeEntity(
     ) {
         // The unit string is copied as is, with no positive check, from the source field named
         // abdominalCircumferenceUnit.
-        constructor(data: TargetRange.WeightTarget) : this(
+        constructor(data: TargetRange.Weight) : this(
             weightFrom = data.weightFrom.positiveFloatOrNull(),
             weightTo = data.weightTo.positiveFloatOrNull(),
             weightGoal = data.weightGoal.positiveFloatOrNull(),
@@ -243,7 +243,7 @@ class TargetRangeEntity(
          * Only calories, fiber and sodium go through the positive check. The three percentages are
          * copied as given, so a 0 percent goal stays 0 while a 0 calorie goal becomes null.
          */
-        constructor(diet: TargetRange.DietTarget) : this(
+        constructor(diet: TargetRange.Diet) : this(
             caloriesGoal = diet.calories.positiveIntOrNull(),
             carbohydratePercentageGoal = diet.carbsPercent,
             proteinPercentageGoal = diet.proteinPercent,

@@ -7,7 +7,7 @@ import android.view.animation.Animation
 import androidx.annotation.CallSuper
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import app.auth.model.AuthFlowInfo
+import app.auth3.AuthorizationInfo
 import app.auth3.LoginInfo
 import app.auth4.SocialProvider
 import app.common2.EventObserver
@@ -17,11 +17,11 @@ import app.login.provider.LoginHandler
 import app.login.viewmodel.BaseAuthViewModel
 import app.login.viewmodel.LaunchFlowViewModel
 import app.login.viewmodel.ViewModelFactory
+import app.prefs.getSecureStore
 import base.AnimationProvider
 import base.BaseFragment
 import com.h2.garvalio.model.data.GarvalioVerificationData
 import com.evvezo.android.h2syncapp.R
-import util.getSecureStore
 import validation.EmailValidator
 import verification.VerificationView
 
@@ -48,7 +48,7 @@ abstract class BaseLoginFragment : BaseFragment() {
 
     // True unless a stored state exists and reports the app as already opened.
     protected val isReady: Boolean
-        get() = context?.let { getSecureStore(it) }?.let { store ->
+        get() = context?.getSecureStore()?.let { store ->
             store.isFirstOpenApp
         } ?: true
 
@@ -61,64 +61,64 @@ abstract class BaseLoginFragment : BaseFragment() {
         val viewModel = screenViewModel
         // Observers use the view lifecycle, so they detach when the view is destroyed and
         // re-attach with the next view.
-        viewModel.getLoading().observe(getViewLifecycleOwner(), Observer { isLoading: Boolean ->
+        viewModel.visible.observe(getViewLifecycleOwner(), Observer { isLoading: Boolean ->
             if (!isLoading) {
                 hideLoading()
             } else {
                 showLoading()
             }
         })
-        viewModel.getTouState()
+        viewModel.touLiveData
             .observe(getViewLifecycleOwner(), EventObserver { loginType: SocialProvider ->
                 EmailValidator.trackLogin(loginType)
             })
-        viewModel.getAuthFailure()
+        viewModel.error
             .observe(getViewLifecycleOwner(), EventObserver { loginInfo: LoginInfo ->
                 val flowViewModel = authViewModel
-                flowViewModel.setErrorType(loginInfo)
+                flowViewModel.errorType = loginInfo
                 val view = verificationHost
                 view?.showPage(2)
             })
-        viewModel.getReadyAuthInfo()
-            .observe(getViewLifecycleOwner(), EventObserver { authorizationInfo: AuthFlowInfo ->
-                authViewModel.setFlowResult(authorizationInfo)
+        viewModel.successStateA
+            .observe(getViewLifecycleOwner(), EventObserver { authorizationInfo: AuthorizationInfo ->
+                authViewModel.flowResult = authorizationInfo
                 val view = verificationHost
                 view?.showLoading()
             })
-        viewModel.getPendingAuthInfo()
-            .observe(getViewLifecycleOwner(), EventObserver { authorizationInfo: AuthFlowInfo ->
-                authViewModel.setFlowResult(authorizationInfo)
+        viewModel.progress
+            .observe(getViewLifecycleOwner(), EventObserver { authorizationInfo: AuthorizationInfo ->
+                authViewModel.flowResult = authorizationInfo
                 // The result must be stored before submitting, since the submit acts on the flow
                 // state just set.
                 authViewModel.submitFlow()
             })
-        viewModel.getTouEvent()
+        viewModel.touDialog
             .observe(getViewLifecycleOwner(), EventObserver { _: Unit ->
                 this.hideKeyboard()
             })
-        viewModel.getMissingAuthEvent()
+        viewModel.ready
             .observe(getViewLifecycleOwner(), EventObserver { _: Unit ->
                 val view = verificationHost
                 view?.showVerifyFailed()
             })
-        viewModel.getAuthInfo()
-            .observe(getViewLifecycleOwner(), EventObserver { authInfo: AuthFlowInfo ->
-                authViewModel.setFlowResult(authInfo)
+        viewModel.success
+            .observe(getViewLifecycleOwner(), EventObserver { authInfo: AuthorizationInfo ->
+                authViewModel.flowResult = authInfo
                 val view = verificationHost
                 view?.showPage(10)
             })
-        authViewModel.getVerificationLive()
-            .observe(getViewLifecycleOwner(), EventObserver { pair: Pair<Boolean, GarvalioVerificationData> ->
+        authViewModel.verification
+            .observe(getViewLifecycleOwner(), EventObserver { pair: Pair<Boolean, GarvalioVerificationData?> ->
                 val isVerified = pair.first
                 val data = pair.second
                 // Clearing the first-open flag makes isReady return false from now on; with no
                 // context the flag is left unchanged but the result is still shown.
-                context?.let { getSecureStore(it) }?.let { store ->
-                    store.setFirstOpenApp(false)
+                context?.getSecureStore()?.let { store ->
+                    store.isFirstOpenApp = false
                 }
                 verificationHost?.showVerificationResult(isVerified, data)
             })
-        authViewModel.getNavigation().observe(
+        authViewModel.navigation.observe(
             getViewLifecycleOwner(),
             EventObserver ({ _: Unit ->
                 this.callback?.logout()
@@ -148,7 +148,7 @@ abstract class BaseLoginFragment : BaseFragment() {
 
     protected fun hideLoading() {
         if (this.loadingDialog != null) {
-            this.loadingDialog?.dismiss2()
+            this.loadingDialog?.dismiss()
         }
         // Dropping the reference makes the next showLoading build a fresh dialog.
         this.loadingDialog = null
@@ -164,7 +164,7 @@ abstract class BaseLoginFragment : BaseFragment() {
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Detached fragments fall back to the default animation.
         return context?.let {
-            AnimationProvider.instance().createAnimation(it, 1, enter)
+            AnimationProvider.getInstance().createAnimation(it, 1, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

@@ -322,7 +322,7 @@ class PhoneNumberFragment : BaseFragment() {
      * Hide loading indicator.
      */
     private fun hideLoading() {
-        loadingDialog?.dismiss2()
+        loadingDialog?.dismiss()
         // Dropping the reference makes the next showLoading build a fresh dialog.
         loadingDialog = null
     }

@@ -87,7 +87,7 @@ class ProfileCompletionFragment : BaseFragment() {
     }
 
     private fun hideLoading() {
-        loadingDialog?.dismiss2()
+        loadingDialog?.dismiss()
         // Cleared so the next showLoading builds a fresh dialog.
         loadingDialog = null
     }

@@ -47,9 +47,9 @@ class SmsRepository(
         }
 
     private fun updatePhoneNumber(phoneNumber: String) {
-        accountPreferences.setVerifyPhoneNumber(withPhoneNumberBinding = true)
+        accountPreferences.isVerifyPhoneNumber = true
         // The preference flag is set even when no user is loaded. Only the user field update is
         // skipped when it is null.
-        accountManager.user?.phoneNumber = phoneNumber
+        accountManager.getUser()?.phoneNumber = phoneNumber
     }
 }

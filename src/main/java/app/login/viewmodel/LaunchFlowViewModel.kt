@@ -22,10 +22,10 @@ class LaunchFlowViewModel(
     var requestId: String = ""
     var destination: String = ""
 
-    private val verificationLive = MutableLiveData<ConsumableEvent<Pair<Boolean, GarvalioVerificationData>>>()
+    private val verificationLive = MutableLiveData<ConsumableEvent<Pair<Boolean, GarvalioVerificationData?>>>()
     private val navigationLive = MutableLiveData<ConsumableEvent<Unit>>()
     val navigation: LiveData<ConsumableEvent<Unit>> = navigationLive
-    val verification: LiveData<ConsumableEvent<Pair<Boolean, GarvalioVerificationData>>> = verificationLive
+    val verification: LiveData<ConsumableEvent<Pair<Boolean, GarvalioVerificationData?>>> = verificationLive
 
     fun submitFlow() {
         flowResult?.let {
@@ -36,7 +36,7 @@ class LaunchFlowViewModel(
                 object : LoginLaunchFlowController.Listener {
                     override fun onLaunchComplete(
                         isNewRegister: Boolean,
-                        garvalioVerificationData: GarvalioVerificationData
+                        garvalioVerificationData: GarvalioVerificationData?
                     ) {
                         verificationLive.value = ConsumableEvent(Pair(isNewRegister, garvalioVerificationData))
                     }
