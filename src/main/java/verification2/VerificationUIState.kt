@@ -8,7 +8,7 @@ import java.time.MonthDay
 /**
  * selectedBirthday starts at January 1 of the current year.
  */
-data class VerificationUIState(
+data class VerificationUiState(
     val selectedBirthday: LocalDate = LocalDate.now()
         .withMonth(Month.JANUARY.value)
         .withDayOfMonth(1),

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.datetime.parseDateFlexible
 import app.datetime.toLocalDate2
 import com.h2.garvalio.model.data.GarvalioVerificationData
+import com.h2.models.user.enums.DiabetesType
 import com.h2.models.user.enums.GenderType
 import java.time.LocalDate
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -28,7 +29,7 @@ class GarvalioVerificationViewModel(private val remoteSource: CodeVerifier, priv
 
     fun updateVerificationData(data: GarvalioVerificationData) {
         // Incomplete data is ignored, so the fields already in the state stay unchanged.
-        if (!data.isComplete()) {
+        if (!data.isComplete) {
             return
         }
         viewModelScope.launch {
@@ -88,7 +89,7 @@ class GarvalioVerificationViewModel(private val remoteSource: CodeVerifier, priv
                     weight = 0.0,
                     birthday = null,
                     gender = GenderType.NA,
-                    diabetesType = null
+                    diabetesType = DiabetesType.NA
                 )
             }).let { profile ->
 

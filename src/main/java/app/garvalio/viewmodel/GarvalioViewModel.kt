@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import app.common.result.ApiResult
 import user.account.AccountManager
 import verification2.VerificationEvent
-import verification2.VerificationEvent.SendSms
+import verification2.VerificationEvent.SendSMS
 import verification2.VerificationEvent.ShowInvitationCodeInput
 import verification2.VerificationEvent.ShowServerError
 import verification2.VerificationEvent.ToEnterPhoneNumber
@@ -73,7 +73,7 @@ class GarvalioViewModel(private val remoteSource: CodeVerifier, private val acco
                         // A success carrying incomplete data is reported as a server error, not
                         // sent to SMS.
                         if (data.isComplete()) {
-                            mutableEvents.emit(SendSms(data.phoneNumber))
+                            mutableEvents.emit(SendSMS(data.phoneNumber))
                         } else {
                             mutableEvents.emit(ShowServerError)
                         }

@@ -99,7 +99,7 @@ class GarvalioWelcomeFragment : BaseLoginFragment() {
                 }
                 flowObserver.observeFlowOf(garvalioViewModel.actions) { event ->
                     when (event) {
-                        is VerificationEvent.SendSms -> {
+                        is VerificationEvent.SendSMS -> {
                             welcomeViewModel.sendSms(event.phoneNumber, false)
                         }
                         is VerificationEvent.ToEnterPhoneNumber -> {
