@@ -5,10 +5,10 @@ import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.h2.core.network.base.H2Api
 import http.ContentType
-import consentdata.ConsentEntity
+import consententity.ConsentEntity
 
 @StabilityInferred(parameters = 0)
-class ConsentCountriesApi : H2Api<ConsentCountriesApi, List<ConsentEntity>>() {
+class ConsentCountriesApi : H2Api<ConsentCountriesApi, List<ConsentEntity>?>() {
 
     override fun getHttpMethod(): Int = 0
 
