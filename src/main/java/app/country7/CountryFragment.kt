@@ -153,7 +153,7 @@ class CountryFragment : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Falls back to the default animation when the fragment has no context.
-        return context?.let { AnimationProvider.getInstance().provide(it, 3, enter) }
+        return context?.let { AnimationProvider.getInstance().createAnimation(it, 3, enter) }
             ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 
@@ -185,7 +185,7 @@ class CountryFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.let {
-            WindowInsetsApplier.applyTopInsetsWithContent(it.toolbar.appbarLayout, it.layoutButton)
+            WindowInsetsApplier.applyTopInsetsWithContent(it.toolbar.appBarLayout, it.layoutButton)
 
             setupToolbar(it)
             setupRecyclerView(it)
