@@ -84,7 +84,7 @@ class EnterPhoneNumberViewModel(
     fun sendSms(phoneNumber: String, fromPhoneLogin: Boolean) {
         viewModelScope.launch {
             loadingState.value = true
-            when (val result = smsRepository.sendSms(phoneNumber, fromPhoneLogin)) {
+            when (val result = smsRepository.smsSend(phoneNumber, fromPhoneLogin)) {
                 is AuthResult2.SentResult -> {
                     smsErrorState.value = ConsumableEvent(phoneNumber)
                 }

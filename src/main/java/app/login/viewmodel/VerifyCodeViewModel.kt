@@ -43,8 +43,8 @@ class VerifyCodeViewModel(
      * one-shot event.
      */
     private val countdownTimer = VerificationCountdownTimer(
-        maxSecond = 60,
-        countdownListener = object : VerificationCountdownTimer.CountdownListener {
+        totalSeconds = 60,
+        listener = object : VerificationCountdownTimer.CountdownListener {
             override fun onRemainingSeconds(remainSecond: Long) {
                 countdownSeconds.value = remainSecond
             }
@@ -115,7 +115,7 @@ class VerifyCodeViewModel(
         viewModelScope.launch {
             // The binding flag is passed on so the resent SMS matches the login or binding
             // scenario. Only a failure emits, carrying the server error code.
-            val sent = smsRepository.sendSms(phoneNumber, isBindingFromAccount)
+            val sent = smsRepository.smsSend(phoneNumber, isBindingFromAccount)
             if (sent is AuthResult2.FailedResult) {
                 errorCode.setValue(ConsumableEvent(sent.errorCode))
             }
@@ -149,7 +149,7 @@ class VerifyCodeViewModel(
     private fun bindSmsAccount(phoneNumber: String, verificationCode: String) {
         viewModelScope.launch {
             mutableLoading.value = true
-            when (val result = smsRepository.bindSms(phoneNumber, verificationCode)) {
+            when (val result = smsRepository.smsBinding(phoneNumber, verificationCode)) {
                 is AuthResult2.BindingResult -> {
                     countdownTimer.cancel()
                     // false marks a finished binding. The login path posts true, and only for a
