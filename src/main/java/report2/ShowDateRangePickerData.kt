@@ -5,7 +5,7 @@ import java.util.Date
 /**
  * Date range plus containsDiet, handed over when showing the picker.
  */
-internal data class ShowDateRangePickerData(
+data class ShowDateRangePickerData(
     val containsDiet: Boolean,
 
     val startDate: Date,

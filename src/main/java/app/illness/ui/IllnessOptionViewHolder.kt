@@ -41,16 +41,16 @@ class IllnessOptionViewHolder(
         when {
             // When both type and duration are valid, only the type name is shown, with "..."
             // appended to mark that more is selected.
-            option.isTypeValid && option.isDurationValid -> {
+            option.isTypeValid() && option.isDurationValid() -> {
                 val type = itemView.context.getString(option.diabetesType.stringResId)
                 binding.textDetail.setText("$type...")
             }
 
-            option.isTypeValid -> {
+            option.isTypeValid() -> {
                 binding.textDetail.setText(option.diabetesType.stringResId)
             }
 
-            option.isDurationValid -> {
+            option.isDurationValid() -> {
                 binding.textDetail.setText(option.diabetesDuration.stringResId)
             }
 

@@ -9,7 +9,7 @@ import kotlin.time.toDuration
 
 data class ReportPageState(
     val selectedReportType: ReportType = ReportType.PDF,
-    val selectedDataType: Set<ReportDataType> = emptySet(),
+    val selectedDataTypes: Set<ReportDataType> = emptySet(),
     val startDate: Date = Date(
         Date().time - ReportDuration.Last14Days.days.toDuration(DurationUnit.DAYS).inWholeMilliseconds
     ),

@@ -114,7 +114,7 @@ class ReportViewModel(
         override fun onSendClicked() {
             mutableEmailActions.tryEmit(
                 ShowDateRangePickerData(
-                    isDietReport = state.value.selectedDataTypes.contains(ReportDataType.DIET),
+                    containsDiet = state.value.selectedDataTypes.contains(ReportDataType.DIET),
                     startDate = state.value.startDate,
                     endDate = state.value.endDate,
                 )
@@ -162,7 +162,7 @@ class ReportViewModel(
         override fun onSendClicked() {
             mutableEmailActions.tryEmit(
                 ShowDateRangePickerData(
-                    isDietReport = false,
+                    containsDiet = false,
                     startDate = state.value.startDate,
                     endDate = state.value.endDate,
                 )

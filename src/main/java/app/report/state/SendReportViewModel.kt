@@ -49,11 +49,11 @@ class SendReportViewModel(
         // and CancelPreview cancels this same job.
         if (job?.isActive == true) return
         job = viewModelScope.launch {
-            uiState.update { it.copy(dialogState = SendReportState.Loading2) }
+            uiState.update { it.copy(dialogState = SendReportState.Loading) }
             val result = reportRepository.getReportUrl(
-                types = sendData.reportDataTypes,
-                startDate = uiState.value.startDate,
-                endDate = uiState.value.endDate
+                reportDataType = sendData.reportDataTypes,
+                fromDate = uiState.value.startDate,
+                toDate = uiState.value.endDate
             )
             when (result) {
                 is ApiResult.Success -> {
@@ -94,14 +94,14 @@ class SendReportViewModel(
 
     private fun sendReport() {
         viewModelScope.launch {
-            uiState.update { it.copy(dialogState = SendReportState.Loading2) }
+            uiState.update { it.copy(dialogState = SendReportState.Loading) }
             val result = reportRepository.sendReport(
-                type = sendData.reportType,
-                types = sendData.reportDataTypes,
-                startDate = uiState.value.startDate,
-                endDate = uiState.value.endDate,
-                email = uiState.value.emailAddress,
-                content = uiState.value.description
+                reportType = sendData.reportType,
+                reportDataType = sendData.reportDataTypes,
+                fromDate = uiState.value.startDate,
+                toDate = uiState.value.endDate,
+                receiverEmail = uiState.value.emailAddress,
+                description = uiState.value.description
             )
             when (result) {
                 is ApiResult.Success -> {

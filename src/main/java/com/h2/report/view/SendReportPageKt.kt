@@ -257,7 +257,7 @@ private fun SendReportDialog(
 
         // No dismiss callback is passed, so this page offers no way to close the progress dialog.
         // It goes away only when the dialog state changes.
-        SendReportState.Loading2 -> {
+        SendReportState.Loading -> {
             ProgressDialog2()
         }
 
