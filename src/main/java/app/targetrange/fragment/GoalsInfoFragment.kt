@@ -12,9 +12,8 @@ import com.evvezo.android.h2syncapp.R
 import app.common.WindowInsetsApplier
 import app.binding.TargetRangeInfoOptionsBinding
 import app.nutrition.goals.PageRouter
-import mvp.MvpPresenter
 
-class GoalsInfoFragment : BaseFragment(), MvpPresenter {
+class GoalsInfoFragment : BaseFragment() {
 
     companion object {
 
@@ -24,12 +23,12 @@ class GoalsInfoFragment : BaseFragment(), MvpPresenter {
     /**
      * Every navigation call below does nothing while listener is null.
      */
-    override var listener: PageRouter? = null
+    var listener: PageRouter? = null
 
     private var binding: TargetRangeInfoOptionsBinding? = null
 
     private fun setupToolbar(binding: TargetRangeInfoOptionsBinding) {
-        with(binding.toolbar.toolbar) {
+        with(binding.viewToolbar.toolbar) {
             ToolbarBuilder(this)
                 .setTitleRes(R.string.goals_info_title)
                 .setTitleStyle(R.style.Toolbar_Title)
@@ -46,12 +45,12 @@ class GoalsInfoFragment : BaseFragment(), MvpPresenter {
      * profile and steps opens settings.
      */
     private fun bindClickListeners(binding: TargetRangeInfoOptionsBinding) {
-        binding.pressureText.setOnClickListener { onOption2Click(it) }
-        binding.glucoseText.setOnClickListener { onOption3Click(it) }
-        binding.weightText.setOnClickListener { onOption4Click(it) }
-        binding.dietText.setOnClickListener { onOption5Click(it) }
-        binding.exerciseText.setOnClickListener { onHelpClick(it) }
-        binding.stepsText.setOnClickListener { onLearnMoreClick(it) }
+        binding.textPressure.setOnClickListener { onOption2Click(it) }
+        binding.textGlucose.setOnClickListener { onOption3Click(it) }
+        binding.textWeight.setOnClickListener { onOption4Click(it) }
+        binding.textDiet.setOnClickListener { onOption5Click(it) }
+        binding.textExercise.setOnClickListener { onHelpClick(it) }
+        binding.textSteps.setOnClickListener { onLearnMoreClick(it) }
     }
 
     private fun onOption2Click(v: View) {
@@ -87,7 +86,7 @@ class GoalsInfoFragment : BaseFragment(), MvpPresenter {
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         context?.run {
-            return AnimationProvider.getInstance().getSlidingAnimation(
+            return AnimationProvider.getInstance().createAnimation(
                 this, 1, enter
             ) ?: super.onCreateAnimation(transit, enter, nextAnim)
         }
@@ -115,7 +114,7 @@ class GoalsInfoFragment : BaseFragment(), MvpPresenter {
         super.onViewCreated(view, savedInstanceState)
         // binding was set in onCreateView, which runs before this.
         binding?.run {
-            WindowInsetsApplier.applyTopContentInsets(toolbar.appbarLayout)
+            WindowInsetsApplier.applyTopContentInsets(viewToolbar.appbarLayout)
 
             // setup toolbar
             setupToolbar(this)

@@ -59,7 +59,7 @@ class TargetInfoFragment : BaseFragment() {
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         context?.let {
-            return AnimationProvider.getInstance().getSlidingAnimation(
+            return AnimationProvider.getInstance().createAnimation(
                 it,
                 1, enter
             ) ?: super.onCreateAnimation(transit, enter, nextAnim)
