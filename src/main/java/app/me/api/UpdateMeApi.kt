@@ -13,7 +13,7 @@ internal class UpdateMeApi(
 
     override fun getRequestBody(): String {
         val meEntity = MeEntity(user)
-            .copy(fromOnBoarding = fromOnBoarding)
+            .copy(isOnboard = fromOnBoarding)
 
         // Nulls are serialized, so unset User fields are sent as explicit JSON null rather than
         // omitted.
