@@ -9,6 +9,6 @@ open class PeriodItem : ItemType {
 
     constructor(periodType: Int) : super(ItemType.TYPE_STANDARD_PERIOD) {
         // The label resource is resolved once, at construction, from the period type.
-        labelRes = MeasurementPeriod.helper.toLabelRes(periodType)
+        labelRes = MeasurementPeriod.getLabelRes(periodType)
     }
 }

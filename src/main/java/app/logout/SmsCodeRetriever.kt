@@ -15,8 +15,8 @@ import java.util.regex.Pattern
  */
 class SmsCodeRetriever(private val context: Context, private val smsListener: SmsCodeListener) {
 
-  private val smsReceiver = object : SmsBroadcastReceiver.Listener {
-    override fun onRetry() {
+  private val smsReceiver = object : SmsBroadcastReceiver.SmsCallback {
+    override fun onTimeout() {
       startListening()
     }
 
@@ -37,7 +37,7 @@ class SmsCodeRetriever(private val context: Context, private val smsListener: Sm
 
   init {
     // Reading receiver creates it here, so the listener is set before any registration.
-    receiver.setListener(smsReceiver)
+    receiver.setSmsCallback(smsReceiver)
   }
 
   /**

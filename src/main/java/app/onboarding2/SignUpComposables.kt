@@ -39,7 +39,7 @@ object SignUpComposables {
         fun content() {
             val earliest = LocalDate.of(2026, 1, 1)
             val latest = LocalDate.of(1990, 2, 15)
-            EnterNameScreen(ui = VerificationUiState(earliest, latest, "", ""))
+            EnterNameScreen(uiState = VerificationUiState(earliest, latest, "", ""))
 
         }
     }

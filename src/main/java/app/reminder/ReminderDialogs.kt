@@ -63,7 +63,7 @@ object ReminderDialogs {
 	private class ReminderNowClickListener(
 		private val onNowClicked: () -> Unit,
 	) : DialogClickListener() {
-		override fun onButtonClick(dialog: DialogInterface, which: Int) {
+		override fun onDialogClick(dialog: DialogInterface, which: Int) {
 			onNowClicked()
 		}
 	}
@@ -71,7 +71,7 @@ object ReminderDialogs {
 	private class ReminderPastClickListener(
 		private val onPastClicked: () -> Unit,
 	) : CancelListener() {
-		override fun onButtonClick(dialog: DialogInterface, which: Int) {
+		override fun onDialogClick(dialog: DialogInterface, which: Int) {
 			onPastClicked()
 		}
 	}
@@ -79,7 +79,7 @@ object ReminderDialogs {
 	private class DiaryGotItClickListener(
 		private val onGotItClicked: () -> Unit,
 	) : DialogClickListener() {
-		override fun onButtonClick(dialog: DialogInterface, which: Int) {
+		override fun onDialogClick(dialog: DialogInterface, which: Int) {
 			onGotItClicked()
 		}
 	}
@@ -87,7 +87,7 @@ object ReminderDialogs {
 	private class DiaryEditClickListener(
 		private val onEditDiaryClicked: () -> Unit,
 	) : CancelListener() {
-		override fun onButtonClick(dialog: DialogInterface, which: Int) {
+		override fun onDialogClick(dialog: DialogInterface, which: Int) {
 			onEditDiaryClicked()
 		}
 	}
