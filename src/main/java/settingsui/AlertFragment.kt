@@ -99,7 +99,7 @@ class AlertFragment : BaseFragment(), MealAlertContract, ReminderMinuteViewContr
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         context?.let {
             return AnimationProvider.getInstance()
-                .loadAnimation(it, 1, enter) ?: super.onCreateAnimation(
+                .createAnimation(it, 1, enter) ?: super.onCreateAnimation(
                 transit,
                 enter,
                 nextAnim

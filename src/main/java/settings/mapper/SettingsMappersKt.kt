@@ -50,19 +50,19 @@ fun SettingsEntity?.toSettingsModel(): UserSettings {
     val clinicName = this?.clinicName ?: ""
 
     return UserSettings(
-        glucoseType = glucoseUnit,
-        pressureType = pressureUnit,
-        weightUnitType = weightUnit,
+        glucoseUnit = glucoseUnit,
+        pressureUnit = pressureUnit,
+        weightUnit = weightUnit,
         country = country,
         clinicName = clinicName,
         routine = this?.routine.toTimesModel(),
         targetRange =  TargetRange(this?.targetRange),
-        insulinBolusICR = this?.icr?.toScheduleModel(),
-        insulinBolusISF = this?.isf?.toScheduleModel(),
+        icr = this?.icr?.toScheduleModel(),
+        isf = this?.isf?.toScheduleModel(),
         targetBloodGlucose = this?.targetBloodGlucose,
         insulinActiveTime = this?.insulinActiveTime,
-        isInsulinIncrementsHalfUnit = this?.insulinIncrementsHalfUnit ?: false,
-        isIcrIsfAllDay = this?.icrIsfAllDay ?: true,
+        insulinIncrementsHalfUnit = this?.insulinIncrementsHalfUnit ?: false,
+        insulinAllDay = this?.icrIsfAllDay ?: true,
         createdAt = this?.createdAt?.parseIsoSecondsOffset(),
         updatedAt = this?.updatedAt?.parseIsoSecondsOffset()
     )
