@@ -13,14 +13,14 @@ class CalriFenService {
         onFailed: () -> Unit,
     ) {
         CalriFenFetchRequest()
-            .success<CalriFen> { plan -> notifySuccess(onSuccess, plan) }
+            .success { plan -> plan?.let { notifySuccess(onSuccess, it) } }
             .fail { _, _ -> notifyFailure(onFailed) }
             .start()
     }
 
     fun savePlan(plan: CalriFen, onSuccess: (CalriFen) -> Unit) {
         CalriFenUpdateRequest(plan)
-            .success<CalriFen> { remotePlan -> notifyRemoteSuccess(onSuccess, remotePlan) }
+            .success { remotePlan -> remotePlan?.let { notifyRemoteSuccess(onSuccess, it) } }
             .start()
     }
 
