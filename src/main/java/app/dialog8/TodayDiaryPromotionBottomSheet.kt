@@ -48,7 +48,7 @@ import com.evvezo.android.h2syncapp.R
 
 import app.analytics2.logEvent
 import app.theme.color.alpha50
-import baselib.ui.component.H2ButtonBottomBar
+import baselib.ui.component.ButtonBottomBar
 import app.common.AppTheme
 import app.common.H2Theme
 import util.DimensionUtils
@@ -268,7 +268,7 @@ class TodayDiaryPromotionBottomSheet : BottomSheetDialogFragment() {
                 }
             }
 
-            H2ButtonBottomBar(
+            ButtonBottomBar(
                 button,
                 true,
                 {

@@ -23,7 +23,7 @@ import app.common.H2Theme
 import app.ui.picker.DateFieldKind
 import app.ui.picker.WheelDatePicker
 import baselib.ui.component.H2AlertDialog
-import baselib.ui.component.H2ButtonBottomBar
+import baselib.ui.component.ButtonBottomBar
 import baselib.ui.component.H2Toolbar
 import baselib.ui.component.NavIcon
 import baselib.ui.component.VerticalSpacer
@@ -97,7 +97,7 @@ fun BirthdayInputScreen(
             )
         },
         bottomBar = {
-            H2ButtonBottomBar(
+            ButtonBottomBar(
                 stringResource(R.string.cta_next),
                 onClick = onNext,
             )

@@ -22,7 +22,7 @@ import androidx.lifecycle.compose.LifecycleResumeEffect
 import app.profile.firstNameField
 import app.profile.lastNameField
 import app.profile.nameFieldsContainer
-import baselib.ui.component.H2ButtonBottomBar
+import baselib.ui.component.ButtonBottomBar
 import app.common.H2Theme
 import verification2.VerificationUiState
 import com.evvezo.android.h2syncapp.R
@@ -53,7 +53,7 @@ fun EnterNameScreen(uiState: VerificationUiState,
         topBar = {},
         containerColor = H2Theme.color.background(),
         bottomBar = {
-            H2ButtonBottomBar(
+            ButtonBottomBar(
                 text = stringResource((R.string.cta_done)),
                 enabled = uiState.hasValidName(),
                 onClick = onDone,

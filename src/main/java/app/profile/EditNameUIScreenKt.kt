@@ -15,7 +15,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.evvezo.android.h2syncapp.R
-import baselib.ui.component.H2ButtonBottomBar
+import baselib.ui.component.ButtonBottomBar
 import baselib.ui.component.H2Toolbar
 import app.common.H2Theme
 import user.name.EditNameUiState
@@ -47,10 +47,10 @@ fun EditNameUIScreen(
             )
         },
         bottomBar = {
-            H2ButtonBottomBar(
+            ButtonBottomBar(
                 text = stringResource(R.string.done),
-                isEnabled = uiState.hasValidNames(),
-                onButtonClick = onSaveClick,
+                enabled = uiState.hasValidNames(),
+                onClick = onSaveClick,
                 modifier = Modifier.imePadding()
             )
         },

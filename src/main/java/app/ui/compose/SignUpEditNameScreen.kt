@@ -22,7 +22,7 @@ import app.profile.arabicNameHint
 import app.profile.firstNameField
 import app.profile.lastNameField
 import app.profile.nameFieldsContainer
-import baselib.ui.component.H2ButtonBottomBar
+import baselib.ui.component.ButtonBottomBar
 import baselib.ui.component.H2Toolbar
 import baselib.ui.component.NavIcon
 import com.evvezo.android.h2syncapp.R
@@ -57,8 +57,8 @@ fun SignUpEditNameScreen(
             )
         },
         bottomBar = {
-            H2ButtonBottomBar(
-                buttonText = stringResource(R.string.btn_complete_register),
+            ButtonBottomBar(
+                text = stringResource(R.string.btn_complete_register),
                 enabled = uiState.hasValidNames(),
                 onClick = onCompleteClick,
                 modifier = Modifier.imePadding()

@@ -60,7 +60,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.evvezo.android.h2syncapp.R
 import app.common.H2Theme
 import baselib.ui.component.H2AlertDialog
-import baselib.ui.component.H2ButtonBottomBar
+import baselib.ui.component.ButtonBottomBar
 import baselib.ui.component.H2Toolbar
 import baselib.ui.component.VerticalSpacer
 import baselib.ui.component.h2Colors
@@ -132,7 +132,7 @@ fun SendReportPage(
 
                 // imePadding keeps the send button above the soft keyboard. This button only
                 // starts the check; sending itself is confirmed in the dialog.
-                H2ButtonBottomBar(
+                ButtonBottomBar(
                     text = stringResource(R.string.send),
                     onClick = { onEvent(ReportEvent2.SendReportCheck) },
                     modifier = Modifier.imePadding()
