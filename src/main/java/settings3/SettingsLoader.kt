@@ -1,6 +1,6 @@
 package settings3
 
-import mapper.toSettingsModel
+import settings.mapper.toSettingsModel
 import settings.SettingsV5Request
 import settings.UserSettingsUpdate
 import app.settings2.UserSettings
