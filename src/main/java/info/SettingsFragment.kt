@@ -62,7 +62,7 @@ import flow.ActivityResultHelper
 import more.settings.HeaderProfileItem
 import more.settings.profileHeader
 import routine.RoutineEntryType
-import util.getSettingsStore
+import app.prefs.getSettingsStore
 import java.util.Date
 
 /**
@@ -218,7 +218,7 @@ class SettingsFragment : BaseFragment(), DashboardView {
         val act = activity ?: return
         // The settings store decides whether lab results open on the date list or on the test
         // list.
-        val page = if (getSettingsStore(act).isDateListEnabled)
+        val page = if (act.getSettingsStore().isDateListEnabled)
             LabTestPage.DateList
         else
             LabTestPage.LabTestList

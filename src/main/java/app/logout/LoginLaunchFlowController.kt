@@ -5,7 +5,7 @@ import analytics2.AnalyticsManager
 import android.content.Context
 import com.h2.garvalio.model.data.GarvalioVerificationData
 import com.h2.models.user.User
-import encoding.ServiceKeyEncoder
+import servicekey.ServiceKeyEncoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -18,7 +18,7 @@ import app.launch.state.OperationResult
 import app.tracking2.SupportTracker
 import app.tracking.PartnerTracker
 import login.usecase.UseCaseFactory
-import util.getAccountStore
+import app.prefs.getAccountStore
 
 /**
  * Controls the post-authentication launch process after a user logs in or registers.

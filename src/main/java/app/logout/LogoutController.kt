@@ -19,7 +19,7 @@ import login.usecase.LocalDataUseCase
 import login.usecase.LogoutAuthUseCase
 import login.usecase.UseCaseFactory
 import app.prefs.AppSettings
-import util.getSecureStore
+import app.prefs.getSecureStore
 import app.widget.WidgetUpdater
 
 class LogoutController private constructor(
@@ -136,7 +136,7 @@ class LogoutController private constructor(
                 context,
                 logoutType,
                 toolsPreferences(context),
-                getSecureStore(context),
+                context.getSecureStore(),
                 accountManager,
                 UseCaseFactory(context),
                 WidgetUpdater(context)

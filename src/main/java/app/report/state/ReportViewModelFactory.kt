@@ -15,7 +15,7 @@ import report3.ReportFeatures
 import preferences.accountPreferences
 import report.ReportController
 import user.account.AccountManager
-import util.getSessionStore
+import app.prefs.getSessionStore
 
 /**
  * Factory for the report view models.
@@ -39,7 +39,7 @@ class ReportViewModelFactory private constructor(
      * Built once on first use, then shared by every view model this factory creates.
      */
     private val lazyRepository = lazy {
-        val sessionStore = getSessionStore(context)
+        val sessionStore = context.getSessionStore()
         val settingsRepository: ReportRepositoryImpl =
             ReportRepositoryImpl(
                 sessionStore = sessionStore,

@@ -28,7 +28,7 @@ import com.evvezo.android.h2syncapp.R
 import app.binding.ActivityDetailBinding
 import org.koin.android.ext.android.inject
 import user.account.AccountManager
-import util.getAccountStore
+import app.prefs.getAccountStore
 
 /**
  * Hosts the goal and target range pages. Each router callback reuses the fragment on top of the
@@ -101,7 +101,7 @@ class TargetRangeActivity : Health2SyncBaseActivity(), PageRouter {
                 viewFragment,
                 preferences,
                 settingsRepository,
-                BeginnerProgress(getAccountStore(this), diaryRepository)
+                BeginnerProgress(this.getAccountStore(), diaryRepository)
             )
         viewFragment.setPresenter(targetRangePresenter)
         viewFragment.setListener(this)
