@@ -10,7 +10,7 @@ import com.evvezo.android.h2syncapp.R
 import sellatia.formatDuration
 import sellatia.highlightKeywords
 import format.number.formatIntPlain
-import status.GlucoseLevel
+import glucose.GlucoseLevel
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition
 
@@ -90,7 +90,7 @@ class ExerciseDiaryListItemView private constructor(
         // instead of shown.
         if (latestWeight > 0) {
             setValueText(
-                message = context.getString(
+                text = context.getString(
                     R.string.exercise_burned,
                     CalorieCalculator.estimateCalories(latestWeight, diary.exerciseList)
                         .formatIntPlain()
@@ -110,8 +110,8 @@ class ExerciseDiaryListItemView private constructor(
      * value text.
      */
     override fun setStatusBackground(statusType: GlucoseLevel) {
-        binding.imageItemIcon.setImageResource(R.drawable.icon_diary_exercise_colorful)
-        binding.imageItemIcon.setBackgroundResource(R.drawable.bg_gray200_rectangle_with_corners)
+        binding.imageIcon.setImageResource(R.drawable.icon_diary_exercise_colorful)
+        binding.imageIcon.setBackgroundResource(R.drawable.bg_gray200_rectangle_with_corners)
 
         binding.textItemValue.setTextColor(ContextCompat.getColor(context, R.color.gray_900))
         binding.textItemValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
