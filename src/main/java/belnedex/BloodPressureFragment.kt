@@ -19,7 +19,7 @@ import app.dashboard2.DashboardPresenter
 import app.dashboard2.PressureOverviewView
 import app.filter.Filter
 import app.navigation2.Callback2
-import app.reading.ReadingType
+import glucose.GlucoseLevel
 import app.settings2.UserSettings
 import app.toolbar.ToolbarBuilder
 import app.ui.ext.hideWithTransition
@@ -130,15 +130,15 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
             // Each count label passes its reading type to setPeriodType; the total count opens
             // showDetailEmpty instead.
             textGoodCount.setOnClickListener {
-                presenter?.setPeriodType(ReadingType.Normal)
+                presenter?.setPeriodType(GlucoseLevel.Normal)
                 AnalyticsTracker.trackEvent("tap_blood_pressure_table_graph")
             }
             textHighCount.setOnClickListener {
-                presenter?.setPeriodType(ReadingType.High)
+                presenter?.setPeriodType(GlucoseLevel.High)
                 AnalyticsTracker.trackEvent("tap_blood_pressure_table_graph")
             }
             textLowCount.setOnClickListener {
-                presenter?.setPeriodType(ReadingType.Low)
+                presenter?.setPeriodType(GlucoseLevel.Low)
                 AnalyticsTracker.trackEvent("tap_blood_pressure_table_graph")
             }
             textTotalCount.setOnClickListener {
@@ -396,7 +396,7 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
     }
 
     override fun showTypeDiaries(
-            type: ReadingType,
+            type: GlucoseLevel,
             diaryList: List<Diary>,
             userSettings: UserSettings
     ) {
@@ -405,9 +405,9 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
                 daysFilterTextRes = (binding?.pressureFilter?.selectedItem as? Filter<*>)?.nameResId
                         ?: R.string.chart_filter_all,
                 typeFilterTextRes = when (type) {
-                    ReadingType.Low -> R.string.dashboard_low_text
-                    ReadingType.High -> R.string.dashboard_high_text
-                    ReadingType.Normal -> R.string.good_text
+                    GlucoseLevel.Low -> R.string.dashboard_low_text
+                    GlucoseLevel.High -> R.string.dashboard_high_text
+                    GlucoseLevel.Normal -> R.string.good_text
                     else -> -1
                 },
                 diaryList = diaryList,

@@ -64,7 +64,7 @@ import app.dashboard2.DashboardView
 import app.binding.DashboardBinding
 import flow.registerActivityResult
 import membership.MembershipButtonState
-import section.AdSectionType
+import app.jaldador.JaldaDorType
 import base.BaseFragment
 import util.getAccountStore
 import util.getSecureStore
@@ -303,17 +303,17 @@ class DashboardFragment : BaseFragment(), DashboardPageView {
             item is Dashboard.BloodGlucose -> {
                 DetailActivity.start(context, "type_glucose", friendId)
                 getSecureStore(context).markVisited()
-                dashboardPresenter?.showSection(AdSectionType.GLUCOSE)
+                dashboardPresenter?.showSection(JaldaDorType.GLUCOSE)
             }
             item is Dashboard.BloodPressure -> {
                 DetailActivity.start(context, "type_pressure", friendId)
                 getSecureStore(context).markVisited()
-                dashboardPresenter?.showSection(AdSectionType.BLOOD_PRESSURE)
+                dashboardPresenter?.showSection(JaldaDorType.BLOOD_PRESSURE)
             }
             item is Dashboard.Weight -> {
                 DetailActivity.start(context, "type_weight", friendId)
                 getSecureStore(context).markVisited()
-                dashboardPresenter?.showSection(AdSectionType.WEIGHT)
+                dashboardPresenter?.showSection(JaldaDorType.WEIGHT)
             }
             item is Dashboard.A1C -> {
                 // In friend mode the friend's lab test page is opened. Otherwise the user's own
@@ -325,18 +325,18 @@ class DashboardFragment : BaseFragment(), DashboardPageView {
                 }
                 LabTestActivity.start(context, pageInfo)
                 getSecureStore(context).markVisited()
-                dashboardPresenter?.showSection(AdSectionType.A1C)
+                dashboardPresenter?.showSection(JaldaDorType.A1C)
             }
             item is Dashboard.CGM -> {
                 CGMActivity.start(context, friendId)
                 getSecureStore(context).markVisited()
-                dashboardPresenter?.showSection(AdSectionType.CGM)
+                dashboardPresenter?.showSection(JaldaDorType.CGM)
             }
             // Exercise and Steps cards open the same screen and report the same section.
             item is Dashboard.Exercise || item is Dashboard.Steps -> {
                 ExerciseActivity.start(context, friendId)
                 getSecureStore(context).markVisited()
-                dashboardPresenter?.showSection(AdSectionType.EXERCISE)
+                dashboardPresenter?.showSection(JaldaDorType.EXERCISE)
             }
             item is Dashboard.Diet -> {
                 val intent = DietDetailActivity.createIntent(context, friendId)
@@ -345,7 +345,7 @@ class DashboardFragment : BaseFragment(), DashboardPageView {
                 // here. The other cases use their start helpers.
                 activity?.let { enterFromRight(it) }
                 getSecureStore(context).markVisited()
-                dashboardPresenter?.showSection(AdSectionType.DIET)
+                dashboardPresenter?.showSection(JaldaDorType.DIET)
             }
         }
     }

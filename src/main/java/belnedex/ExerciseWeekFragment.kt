@@ -23,7 +23,7 @@ import app.dashboard2.ListPageView
 import app.dashboard2.WeeklyExerciseView
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition
-import bb.JaldaDorType
+import app.jaldador.JaldaDorType
 import com.h2.dashboard.chart.ExerciseChart
 import com.h2.dashboard.chart.widget.LegendView
 import com.h2.dashboard.model.data.WeeklyPickerData

@@ -1,7 +1,7 @@
 package belnedex
 
 import adloader.ComposeAdLoader
-import jaldador.JaldaDorType
+import app.jaldador.JaldaDorType
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -36,7 +36,7 @@ import com.h2.diary.data.annotation.DiaryPeriodType
 import com.h2.diary.data.model.Diary
 import com.h2.medication.model.enums.InsulinCategory
 import com.evvezo.android.h2syncapp.R
-import reading.ReadingType
+import glucose.GlucoseLevel
 
 class GlucoseDashboardFragment : BaseDashboardFragment(), GlucoseOverviewView {
 
@@ -262,16 +262,16 @@ class GlucoseDashboardFragment : BaseDashboardFragment(), GlucoseOverviewView {
         binding?.chartDistribution?.setDistribution(unit, distributions)
     }
 
-    override fun showTypeDiaries(readingType: ReadingType, diaries: List<Diary>, settings: UserSettings) {
+    override fun showTypeDiaries(readingType: GlucoseLevel, diaries: List<Diary>, settings: UserSettings) {
         // Falls back to the "all" title when the spinner has no selection or its item is not a
         // Filter.
         val filterNameResId = (binding?.spinnerGlucoseFilter?.selectedItem as? Filter<*>)?.nameResId
             ?: R.string.chart_filter_all
         // Reading types other than Normal, High and Low pass -1 as the subtitle resource id.
         val typeNameResId = when (readingType) {
-            ReadingType.Normal -> R.string.good_text
-            ReadingType.High -> R.string.dashboard_high_text
-            ReadingType.Low -> R.string.dashboard_low_text
+            GlucoseLevel.Normal -> R.string.good_text
+            GlucoseLevel.High -> R.string.dashboard_high_text
+            GlucoseLevel.Low -> R.string.dashboard_low_text
             else -> -1
         }
         showDiaryDetails(
@@ -422,17 +422,17 @@ class GlucoseDashboardFragment : BaseDashboardFragment(), GlucoseOverviewView {
         }
 
         textGoodCount.setOnClickListener {
-            presenter?.setPeriodType(ReadingType.Normal)
+            presenter?.setPeriodType(GlucoseLevel.Normal)
             logEvent("tap_glucose_table_graph")
         }
 
         textHighCount.setOnClickListener {
-            presenter?.setPeriodType(ReadingType.High)
+            presenter?.setPeriodType(GlucoseLevel.High)
             logEvent("tap_glucose_table_graph")
         }
 
         textLowCount.setOnClickListener {
-            presenter?.setPeriodType(ReadingType.Low)
+            presenter?.setPeriodType(GlucoseLevel.Low)
             logEvent("tap_glucose_table_graph")
         }
 

@@ -30,7 +30,7 @@ import app.settings2.UserSettings
 import app.toolbar.ToolbarBuilder
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition
-import jaldador.JaldaDorType
+import app.jaldador.JaldaDorType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import animation.AnimationProvider

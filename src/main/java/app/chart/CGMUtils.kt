@@ -16,7 +16,7 @@ import com.h2.food.model.repository.source.DefaultFoodLocalDataSource
 import com.h2.medication.model.data.Medicine
 import com.h2.models.user.User
 import flow.ListMerger
-import glucose.level.GlucoseLevel
+import glucose.GlucoseLevel
 import glucose.settings.CgmSettings
 import user.account.AccountManager
 import java.time.LocalDate

@@ -8,7 +8,7 @@ import dashboard.adapter.DashboardAdapter
  * Matches dashboards by type alone, so two entries sharing a type count as one item. The lists are
  * copied in before diffing, and the result is sent straight to the adapter.
  */
-class DashboardDiffCallback(private val adapter: DashboardAdapter) : DiffUtil.Callback() {
+internal class DashboardDiffCallback(private val adapter: DashboardAdapter) : DiffUtil.Callback() {
     private val oldList = mutableListOf<Dashboard>()
     private val newList = mutableListOf<Dashboard>()
 

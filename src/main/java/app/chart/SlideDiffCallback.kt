@@ -8,7 +8,7 @@ import dashboard.adapter.SliderAdapter
  * Slides are matched by id, and their contents are compared with equals. Only slides whose data
  * changed are rebound.
  */
-class SlideDiffCallback(private val adapter: SliderAdapter) : DiffUtil.Callback() {
+internal class SlideDiffCallback(private val adapter: SliderAdapter) : DiffUtil.Callback() {
     private val oldList = mutableListOf<Slide>()
     private val newList = mutableListOf<Slide>()
 

@@ -8,7 +8,7 @@ import app.units.A1cUnits
 import app.units2.toMmolPerLiter
 import app.files3.WeightUnitConverter
 import app.settings2.UserSettings
-import app.state.GlucoseLevel
+import glucose.GlucoseLevel
 import diary.convert.MealPeriodUtils
 import lab.test.Hba1cTest
 import java.util.Date

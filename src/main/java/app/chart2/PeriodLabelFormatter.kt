@@ -16,7 +16,7 @@ class PeriodLabelFormatter(
         // Week view shows weekday names, month view shows day numbers, and other types give no
         // label.
         val rawLabel = when (type) {
-            "week" -> CalendarBuilder.instance.formatShortWeekday(item.date)
+            "week" -> CalendarBuilder.formatShortWeekday(item.date)
             "month" -> {
                 // Day of month is taken in the default time zone, so labels follow the device
                 // setting.

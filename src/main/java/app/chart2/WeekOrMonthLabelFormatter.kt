@@ -14,7 +14,7 @@ class WeekOrMonthLabelFormatter(
         val item = dataList.getOrNull(value.toInt()) ?: return ""
         // Only "week" and "month" produce labels; any other type gives an empty string.
         val rawLabel = when (type) {
-            "week" -> CalendarBuilder.instance.formatShortWeekday(item.date)
+            "week" -> CalendarBuilder.formatShortWeekday(item.date)
             "month" -> formatSkeleton(item.date, "date")
             else -> ""
         }

@@ -1,7 +1,7 @@
 package app.dashboard2
 
 import app.filter.Filter
-import glucose.GlucoseLevelType
+import glucose.GlucoseLevel
 
 /**
  * Adds next and previous stepping, setIndex, and four Filter<String> appliers to FilterableView.
@@ -19,7 +19,7 @@ interface CgmDetailView : FilterableView {
     fun setIndex(index: Int)
     fun showDetailEmpty()
     fun applyTypeFilter(filter: Filter<String>)
-    fun setPeriodType(levelType: GlucoseLevelType)
+    fun setPeriodType(levelType: GlucoseLevel)
     fun applyLevelFilter(filter: Filter<String>)
     fun refreshContent()
 }

@@ -1,6 +1,6 @@
 package app.dashboard2
 
-import bolus.quicksetup.viewmodel.JaldaDorType
+import app.jaldador.JaldaDorType
 import app.loader2.Starter
 import com.h2.dashboard.model.slider.Slide
 import com.h2.program.model.data.MissionIds

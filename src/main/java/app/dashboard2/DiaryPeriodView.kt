@@ -1,7 +1,7 @@
 package app.dashboard2
 
 import app.filter.Filter
-import glucose.GlucoseLevelType
+import glucose.GlucoseLevel
 import com.h2.diary.data.annotation.DiaryPeriodType
 
 interface DiaryPeriodView : FilterableView {
@@ -14,7 +14,7 @@ interface DiaryPeriodView : FilterableView {
     fun clearSelection()
     fun showPeriodPicker()
     fun applyDayFilter(filter: Filter<String>)
-    fun setPeriodType(levelType: GlucoseLevelType)
+    fun setPeriodType(levelType: GlucoseLevel)
     fun applyTypeFilter(filter: Filter<String>)
     /**
      * periodType is a String restricted by the DiaryPeriodType.Type annotation, not free text.

@@ -1,7 +1,7 @@
 package app.dashboard2
 
 import app.filter.Filter
-import glucose.GlucoseLevelType
+import glucose.GlucoseLevel
 import mvp.MvpPresenter
 import app.navigation2.Callback2
 import app.settings2.UserSettings
@@ -62,6 +62,6 @@ interface GlucoseOverviewView : ChartView, MvpPresenter<DiaryPeriodView, Callbac
      */
     fun showHighlightedDiaries(diaryList: MutableList<Diary>, userSettings: UserSettings, highlightIndex: Int)
     fun showDiaryList(diaryList: MutableList<Diary>, userSettings: UserSettings, highlightIndex: Int)
-    fun showTypeDiaries(glucoseLevelType: GlucoseLevelType, diaryList: MutableList<Diary>, userSettings: UserSettings)
+    fun showTypeDiaries(glucoseLevelType: GlucoseLevel, diaryList: MutableList<Diary>, userSettings: UserSettings)
     fun showFilterSelector(glucoseFilters: List<Filter<String>>, selectedIndex: Int)
 }

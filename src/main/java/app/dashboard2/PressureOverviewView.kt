@@ -1,7 +1,7 @@
 package app.dashboard2
 
 import app.filter.Filter
-import glucose.GlucoseLevelType
+import glucose.GlucoseLevel
 import mvp.MvpPresenter
 import app.navigation2.Callback2
 import app.settings2.UserSettings
@@ -36,7 +36,7 @@ interface PressureOverviewView : ChartView, MvpPresenter<CgmDetailView, Callback
     fun showPressures(tableData: MutableList<Pressure>)
     fun showOptions(pressureFilters: List<Filter<String>>, selectedIndex: Int)
     fun showDiaryHighlights(diaryList: MutableList<Diary>, userSettings: UserSettings, highlightIndex: Int)
-    fun showTypeDiaries(glucoseLevelType: GlucoseLevelType, diaryList: MutableList<Diary>, userSettings: UserSettings)
+    fun showTypeDiaries(glucoseLevelType: GlucoseLevel, diaryList: MutableList<Diary>, userSettings: UserSettings)
     fun showAverageStats(minValue: StateValue, maxValue: StateValue, average: StateValue)
     fun showFilterList(pressureFilters: List<Filter<String>>, selectedIndex: Int)
     fun showAllDiaries(diaryList: MutableList<Diary>, userSettings: UserSettings)

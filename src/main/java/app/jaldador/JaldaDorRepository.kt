@@ -2,7 +2,7 @@ package app.jaldador
 
 import android.content.Context
 import app.altabex.JaldaDor
-import app.adtype.JaldaDorType
+import app.jaldador.JaldaDorType
 import app.config2.RemoteConfigManager
 import app.country5.CountryRepository
 import app.datetime.parseIsoSecondsOffset
@@ -73,7 +73,7 @@ class JaldaDorRepository private constructor(
             ?.let { JaldaDor(it).getSection(sectionType) }
             // Keep the section only if it is enabled, has cards and the visit count exceeds its threshold
             ?.takeIf { section ->
-                val sectionCount = settingsLocalDataSource.getSectionCountFor(sectionType)
+                val sectionCount = settingsLocalDataSource.getSectionDisplayCount(sectionType)
                 // Strict comparison: with initialDelayVisits 3, cards appear only once the count
                 // reaches 4.
                 section.isEnabled && section.cardList.isNotEmpty() && 

@@ -2,7 +2,7 @@ package app.prefs
 
 import android.content.Context
 import user.account.AccountManager
-import ads.AdSectionType
+import app.jaldador.JaldaDorType as AdSectionType
 import com.google.gson.reflect.TypeToken
 import com.h2.chat.model.data.StickerSet
 import com.h2.diary.model.enums.MealGlucoseImpactReference

@@ -23,7 +23,7 @@ class BeginnerAdapter(private val beginnerListener: BeginnerCardViewHolder.Begin
      * round-trip through CardType.fromCode.
      */
     override fun getItemViewType(position: Int): Int {
-        return getItem(position)?.type?.code
+        return getItem(position)?.type?.getCode()
                 ?: throw IllegalArgumentException("Illegal DashboardItemType in BeginnerAdapter!")
     }
 

@@ -43,7 +43,7 @@ internal class DashboardAdapter(
     private val differ: DashboardDiffCallback = DashboardDiffCallback(this)
 
     // Return the view type code
-    override fun getItemViewType(position: Int) = (getItem(position)?.type ?: CardType.FOOTER).code
+    override fun getItemViewType(position: Int) = (getItem(position)?.type ?: CardType.FOOTER).getCode()
 
     // Binding the data to the view holder
     override fun onBindItem(viewHolder: ItemViewHolder<Dashboard>, position: Int) {

@@ -22,7 +22,7 @@ class DashboardItemAdapter(private val belteTraListener: BelteTraViewHolder.Titr
      * carry one.
      */
     override fun getItemViewType(position: Int): Int {
-        return getItem(position)?.type?.code
+        return getItem(position)?.type?.getCode()
             ?: throw IllegalArgumentException("Illegal DashboardItemType in TitrationAdapter!")
     }
 

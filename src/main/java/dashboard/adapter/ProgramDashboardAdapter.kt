@@ -24,7 +24,7 @@ class ProgramDashboardAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // A null item throws here instead of falling back to the footer as DashboardAdapter does.
-        return getItem(position)?.type?.code ?: throw IllegalArgumentException(
+        return getItem(position)?.type?.getCode() ?: throw IllegalArgumentException(
             "Illegal DashboardItemType in ProgramAdapter!"
         )
     }

@@ -219,7 +219,7 @@ class CGMTrendsPresenter(
     }
 
     private fun defaultDateRange(): Pair<Date, Date> {
-        val builder = CalendarBuilder.instance
+        val builder = CalendarBuilder
         return Pair(builder.getDefaultMinDate(dates), endOfLatestDate())
     }
 
@@ -349,7 +349,7 @@ class CGMTrendsPresenter(
     }
 
     private fun showGlucoseStatistics(data: GlucoseStatistics) {
-        val formatter = ValueTextFormatter.instance
+        val formatter = ValueTextFormatter
         view.showStatistics(
             formatter.formatValueOrDash(data.estimatedA1C, 1),
             formatter.formatValueOrDash(data.cv, 1),

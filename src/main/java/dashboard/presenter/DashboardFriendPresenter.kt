@@ -7,7 +7,7 @@ import app.dashboard2.DashboardView
 import app.labdata.repository.LabDataRepository
 import app.settings.data.HealthSyncSettings
 import app.settings2.UserSettings
-import app.section.JaldaDorType
+import app.jaldador.JaldaDorType
 import com.h2.diary.data.repository.FriendRepository
 import com.h2.program.model.data.MissionIds
 import com.h2.dashboard.model.slider.Slide
@@ -50,7 +50,7 @@ class DashboardFriendPresenter(
      */
     private fun getOrCreateDashboardLoader(userSettings: UserSettings): DashboardLoader =
         dashboardLoader ?: DashboardLoader(
-            DashboardItemFactory.instance.createFriendItems(
+            DashboardItemFactory.createFriendItems(
                 labDataRepository,
                 friendRepository,
                 FeatureAvailabilityRepository.forCountry(userSettings.country)

@@ -1,7 +1,7 @@
 package dashboard.presenter
 
 import user.account.AccountManager
-import jaldador.JaldaDorType
+import app.jaldador.JaldaDorType
 import dashboard.card.factory.DashboardCardFactory
 import com.h2.dashboard.model.overview.Dashboard
 import com.h2.dashboard.model.slider.Slide

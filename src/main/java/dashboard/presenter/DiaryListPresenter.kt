@@ -49,7 +49,7 @@ abstract class DiaryListPresenter(
     protected val settingsCache = StateCalculator()
 
     protected fun isSundayFirst(): Boolean {
-        return RegionConfigs.instance.getDefaultCountryConfig(settings.country)
+        return RegionConfigs.getDefaultCountryConfig(settings.country)
             .startsWeekOnSunday()
     }
 

@@ -54,9 +54,9 @@ class ExerciseCalendarPresenter(
      * months on either side.
      */
     override var startDate =
-        WeekRangeCalculator.instance.getMonthFirstWeekStart(Calendar.getInstance().time)
+        WeekRangeCalculator.getMonthFirstWeekStart(Calendar.getInstance().time)
     override var endDate =
-        WeekRangeCalculator.instance.getMonthLastWeekEnd(Calendar.getInstance().time)
+        WeekRangeCalculator.getMonthLastWeekEnd(Calendar.getInstance().time)
     private var selectedDate = Calendar.getInstance().time
 
     override fun start() {
@@ -100,8 +100,8 @@ class ExerciseCalendarPresenter(
             return
         }
         selectedDate = newSelectedDate
-        startDate = WeekRangeCalculator.instance.getMonthFirstWeekStart(newSelectedDate)
-        endDate = WeekRangeCalculator.instance.getMonthLastWeekEnd(newSelectedDate)
+        startDate = WeekRangeCalculator.getMonthFirstWeekStart(newSelectedDate)
+        endDate = WeekRangeCalculator.getMonthLastWeekEnd(newSelectedDate)
         view4.selectDate(newSelectedDate)
         showEmptyList()
     }
@@ -163,7 +163,7 @@ class ExerciseCalendarPresenter(
      */
     private fun buildExerciseDataList(diaryList: List<Diary>): List<ExerciseData> {
         val exerciseDataList: MutableList<ExerciseData> = ArrayList()
-        val weekRanges = WeekRangeCalculator.instance.splitIntoWeekRanges(startDate, endDate)
+        val weekRanges = WeekRangeCalculator.splitIntoWeekRanges(startDate, endDate)
         for (range in weekRanges) {
             val weekDiaryList: MutableList<Diary> = ArrayList()
             for (diary in diaryList) {

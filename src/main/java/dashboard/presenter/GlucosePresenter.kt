@@ -9,7 +9,7 @@ import app.datetime.DateUtils2
 import app.feature.FeatureAvailabilityRepository
 import app.filter.Filter
 import app.filter.FilterPresets
-import app.glucose.GlucoseLevel
+import glucose.GlucoseLevel
 import app.prefs.DiaryPreferences
 import app.settings.data.HealthSyncSettings
 import app.units2.toMmolPerLiter

@@ -4,7 +4,7 @@ import app.dashboard2.CgmDetailView
 import app.dashboard2.PressureOverviewView
 import app.filter.Filter
 import app.filter.FilterPresets
-import app.level.GlucoseLevel
+import glucose.GlucoseLevel
 import app.settings.data.HealthSyncSettings
 import com.h2.dashboard.model.StateValue
 import com.h2.dashboard.model.pressure.Pressure

@@ -55,7 +55,7 @@ class CgmDailyTableViewHolder(
         } else {
             rowBinding.textBeforeMeal.setText(item.trough.formatFloat(1))
             rowBinding.textAfterMealPeak.setText(item.peak.formatFloat(1))
-            rowBinding.textChange.setText(NumberFormatter.instance.formatWithSign(item.rise, 1))
+            rowBinding.textChange.setText(NumberFormatter.formatWithSign(item.rise, 1))
             rowBinding.textBeforeMeal.setBackgroundColor(ContextCompat.getColor(context, item.troughBgColor))
             rowBinding.textAfterMealPeak.setBackgroundColor(ContextCompat.getColor(context, item.peakBgColor))
             rowBinding.textBeforeMeal.setTextColor(ContextCompat.getColor(context, item.troughTextColor))

@@ -171,7 +171,7 @@ class DietSummaryViewHolder(
         } else {
             // Salt equivalent is shown with two decimals, sodium with one
             val (sodiumGoal, digits) = if (data.isSaltEquivalentSupported) {
-                NutrientConverter.instance.roundSodiumPrecise(data.targetDiet.sodium) to 2
+                NutrientConverter.roundSodiumPrecise(data.targetDiet.sodium) to 2
             } else {
                 data.targetDiet.sodium to 1
             }
@@ -289,8 +289,8 @@ class DietSummaryViewHolder(
         // rounding is applied to.
         val (sodiumConsumedText, sodiumGoalTextValue, sodiumDigits) = if (data.isSaltEquivalentSupported) {
             Triple(
-                NutrientConverter.instance.roundSodiumPrecise(foodNutritionDiaryInfo.totalSodium),
-                NutrientConverter.instance.roundSodiumPrecise(data.targetDiet.sodium),
+                NutrientConverter.roundSodiumPrecise(foodNutritionDiaryInfo.totalSodium),
+                NutrientConverter.roundSodiumPrecise(data.targetDiet.sodium),
                 2,
             )
         } else {
@@ -390,8 +390,8 @@ class DietSummaryViewHolder(
         // The same conversion as in bindNutrientGrams, so the bar's colour and fill agree with the
         // sodium text.
         val (sodiumConsumed, sodiumGoal) = if (data.isSaltEquivalentSupported) {
-            NutrientConverter.instance.roundSodiumPrecise(foodNutritionDiaryInfo.totalSodium) to
-                    NutrientConverter.instance.roundSodiumPrecise(data.targetDiet.sodium)
+            NutrientConverter.roundSodiumPrecise(foodNutritionDiaryInfo.totalSodium) to
+                    NutrientConverter.roundSodiumPrecise(data.targetDiet.sodium)
         } else {
             foodNutritionDiaryInfo.totalSodium to data.targetDiet.sodium
         }

@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import app.analytics2.logEventWithParams
 import app.binding.DashboardGlucoseBinding
 import app.chart.ValueTextFormatter
-import app.glucose.GlucoseLevel
+import glucose.GlucoseLevel
 import app.ui.base.ItemViewHolder
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition

@@ -12,7 +12,7 @@ import app.ui.ext.showWithTransition
 import colorscheme.GreenColorScheme
 import com.h2.dashboard.model.overview.Dashboard
 import com.evvezo.android.h2syncapp.R
-import state.GlucoseLevel
+import glucose.GlucoseLevel
 import format.number.formatFloat
 
 /**

@@ -11,7 +11,7 @@ import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition
 import com.h2.dashboard.model.overview.Dashboard
 import com.evvezo.android.h2syncapp.R
-import state.GlucoseLevel
+import glucose.GlucoseLevel
 
 /**
  * Binds only Dashboard.Weight items. Any other Dashboard kind passed to bind leaves the views and

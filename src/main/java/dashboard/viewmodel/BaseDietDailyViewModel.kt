@@ -123,7 +123,7 @@ abstract class BaseDietDailyViewModel(
     }
 
     private fun getDietSettings(): FoodDetails {
-        return RegionConfigs.instance.getCnCountryConfig(getUserProfile().country)
+        return RegionConfigs.getCnCountryConfig(getUserProfile().country)
     }
 
     abstract fun getUserProfile(): UserSettings
@@ -543,7 +543,7 @@ abstract class BaseDietDailyViewModel(
                 slideList.add(
                     DietImgSliderModel.DietImgSliderPhoto(
                         diaryPhoto,
-                        DiaryPeriodMapper.instance.getMealName(diary.state, diary.mealType),
+                        DiaryPeriodMapper.getMealName(diary.state, diary.mealType),
                         diary.dateWithTzOffset
                     )
                 )

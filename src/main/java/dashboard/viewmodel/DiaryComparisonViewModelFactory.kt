@@ -38,7 +38,7 @@ class DiaryComparisonViewModelFactory(
         GlobalContext.get().get<HealthSyncSettings>()
     }
     private val healthDataSource by lazy {
-        RegionConfigs.instance.getDefaultCountryConfig(CountryRepository.Companion.create(context).getCountryIso2())
+        RegionConfigs.getDefaultCountryConfig(CountryRepository.Companion.create(context).getCountryIso2())
     }
     /**
      * This one instance is shared by both screenshot use cases below.

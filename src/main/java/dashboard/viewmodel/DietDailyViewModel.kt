@@ -3,7 +3,7 @@ package dashboard.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.jaldador.JaldaDorRepository
-import app.jaldador.model.JaldaDorType
+import app.jaldador.JaldaDorType
 import app.common2.ConsumableEvent
 import app.dashboard.usecase.GetDietDiariesUseCase
 import app.datetime.startOfDay

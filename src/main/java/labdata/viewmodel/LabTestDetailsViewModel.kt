@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.jaldador.JaldaDorRepository
-import app.ads.JaldaDorType
+import app.jaldador.JaldaDorType
 import app.analytics2.AppLogger
 import app.chart.calendar.TimeInterval
 import app.chart.calendar.YearInterval

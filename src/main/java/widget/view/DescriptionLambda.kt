@@ -11,6 +11,6 @@ internal object DescriptionLambda {
      * Stored once as a val, so every use shares the same composable lambda.
      */
     val content: @Composable LazyItemScope.() -> Unit = {
-        showSubTitle(title = stringResource(R.string.widget_configure_diary_shortcuts_description))
+        SubTitle(text = stringResource(R.string.widget_configure_diary_shortcuts_description))
     }
 }

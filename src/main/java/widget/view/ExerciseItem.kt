@@ -48,7 +48,7 @@ fun ExerciseItem(exercise: DiaryEntry.Exercise2) {
                 // shown.
                 Box(
                     modifier = GlanceModifier
-                        .padding(start = ThemeValues.instance.spacing.itemGap())
+                        .padding(start = ThemeValues.spacing.itemGap())
                 ) {
                     TextAndUnit.drawTextAndUnit(
                         text = formatInt(min),

@@ -25,7 +25,7 @@ fun drawNotePhoto(notePhoto: DiaryEntry.NotePhoto) {
             notePhoto.images.take(2).forEach {
                 // Trailing padding separates each thumbnail from the next, so the last one also
                 // carries it.
-                Box (modifier = GlanceModifier.padding(end = ThemeValues.instance.spacing.medium)){
+                Box (modifier = GlanceModifier.padding(end = ThemeValues.spacing.medium)){
                     Content(it.safeThumbnailUrl)
                 }
             }

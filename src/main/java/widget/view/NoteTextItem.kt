@@ -22,7 +22,7 @@ fun drawNoteText(noteText: DiaryEntry.NoteText) {
     Row (modifier = GlanceModifier.background(ImageProvider(R.drawable.bg_widget_diary_item)), verticalAlignment = Alignment.CenterVertically) {
         Content(noteText.date, R.drawable.icon_diary_note_colorful)
         // Long notes are cut to two lines so one entry cannot stretch the row.
-        Text(text = noteText.text, style = TextStyle(color = ThemeValues.instance.color.onSurface, fontSize = AnimationHelper.fontSize(
-            ThemeValues.instance.typography.bodyMedium)), maxLines = 2)
+        Text(text = noteText.text, style = TextStyle(color = ThemeValues.color.onSurface, fontSize = AnimationHelper.fontSize(
+            ThemeValues.typography.bodyMedium)), maxLines = 2)
     }
 }

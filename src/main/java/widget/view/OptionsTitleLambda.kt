@@ -11,6 +11,6 @@ internal object OptionsTitleLambda {
      * Stored once as a val, so every use shares the same composable lambda.
      */
     val content: @Composable LazyItemScope.() -> Unit = {
-        showSubTitle(title = stringResource(R.string.widget_configure_diary_shortcut_options_title))
+        SubTitle(text = stringResource(R.string.widget_configure_diary_shortcut_options_title))
     }
 }

@@ -53,7 +53,7 @@ import app.common.DraggableItemFactory
 import app.common.dragDropModifier
 import app.common.rememberDragDropState
 import app.diary.type.LayoutMode
-import widget.model.enums.WidgetShortcutType
+import app.diary.type.DiaryShortcutType
 import app.shortcut.ui.WidgetContentUiState
 import app.theme.color.withAlpha15
 import app.theme.color.withAlpha20
@@ -109,7 +109,7 @@ private fun WidgetContentSettingScreen(
     uiState: WidgetContentUiState,
     displayStyle: LayoutMode,
     onCanceled: () -> Unit,
-    onToggle: (WidgetShortcutType) -> Unit,
+    onToggle: (DiaryShortcutType) -> Unit,
     onMove: (Int, Int) -> Unit,
     onDone: () -> Unit,
 ) {
@@ -154,7 +154,7 @@ private fun WidgetContentSettingScreen(
 @Composable
 private fun ShortcutDisplaySection(
     displayStyle: LayoutMode,
-    list: List<WidgetShortcutType>
+    list: List<DiaryShortcutType>
 ) {
     when (displayStyle) {
         LayoutMode.LIST -> ShortcutDisplayByList(list)
@@ -164,7 +164,7 @@ private fun ShortcutDisplaySection(
 
 @Composable
 private fun ShortcutDisplayByGrid(
-    list: List<WidgetShortcutType>
+    list: List<DiaryShortcutType>
 ) {
     // The second background is painted over the first, so the border colour at 15% alpha tints the
     // primary fill.
@@ -203,7 +203,7 @@ private fun ShortcutDisplayByGrid(
 }
 
 private fun LazyGridScope.addGridItems(
-    list: List<WidgetShortcutType>
+    list: List<DiaryShortcutType>
 ) {
     // This always lays out exactly 4 cells in a 2 x 2 grid. Each 56dp cell fills a quarter of the
     // 112dp box. Slots past the end of the list stay empty, and entries beyond the fourth are not
@@ -228,7 +228,7 @@ private fun LazyGridScope.addGridItems(
 
 @Composable
 private fun ShortcutDisplayByList(
-    list: List<WidgetShortcutType>
+    list: List<DiaryShortcutType>
 ) {
     Row(
         modifier = Modifier
@@ -301,9 +301,9 @@ private fun ShortcutDisplayByList(
 
 @Composable
 private fun ShortcutOptionsList(
-    selectedItems: List<WidgetShortcutType>,
-    unselectedItems: List<WidgetShortcutType>,
-    onToggle: (WidgetShortcutType) -> Unit,
+    selectedItems: List<DiaryShortcutType>,
+    unselectedItems: List<DiaryShortcutType>,
+    onToggle: (DiaryShortcutType) -> Unit,
     onMove: (Int, Int) -> Unit,
 ) {
     // Create a state for the list to track scrolling if needed
@@ -326,10 +326,10 @@ private fun ShortcutOptionsList(
 }
 
 private fun LazyListScope.addShortcutItems(
-    selectedItems: List<WidgetShortcutType>,
+    selectedItems: List<DiaryShortcutType>,
     dragDropState: DragDropState,
-    unselectedItems: List<WidgetShortcutType>,
-    onToggle: (WidgetShortcutType) -> Unit
+    unselectedItems: List<DiaryShortcutType>,
+    onToggle: (DiaryShortcutType) -> Unit
 ) {
     // SELECTED ITEMS
     if (selectedItems.isNotEmpty()) {
@@ -431,7 +431,7 @@ private fun Item(
 }
 
 @Composable
-private fun SubTitle(text: String) {
+internal fun SubTitle(text: String) {
     Box(
         modifier = Modifier
             .padding(

@@ -1,6 +1,6 @@
 package app.cgm.repository
 
-import app.ad.JaldaDorType
+import app.jaldador.JaldaDorType
 import app.settings.data.SettingsLocalDataSource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers

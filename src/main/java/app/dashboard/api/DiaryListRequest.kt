@@ -7,7 +7,7 @@ import java.util.Date
  * API request to fetch diary entries for a date range.
  * GET /v3/dashboard/diaries?start_date={unixSeconds}&end_date={unixSeconds}
  */
-class DiaryListRequest(
+internal class DiaryListRequest(
     private val startDate: Date,
     private val endDate: Date
 ) : DiaryApiRequest() {

@@ -7,7 +7,7 @@ import java.util.Date
  * API request to fetch a list of diary entities within a date range for a specific friend.
  * GET /v3/dashboard/friend/diaries?friend_id={id}&start_date={unixSeconds}&end_date={unixSeconds}
  */
-class FriendDiaryRequest(
+internal class FriendDiaryRequest(
     private val friendId: Long,
     private val startDate: Date,
     private val endDate: Date

@@ -27,12 +27,12 @@ import kotlinx.coroutines.delay
 private fun animateView(text: String) {
     Column(
         modifier = Modifier
-            .width(AppTheme.instance.spacing.dialog().width())
+            .width(AppTheme.spacing.dialog().width())
             .background(
-                withAlpha70(AppTheme.instance.color.background()),
-                RoundedCornerShape(AppTheme.instance.radius.dialog())
+                withAlpha70(AppTheme.color.background()),
+                RoundedCornerShape(AppTheme.radius.dialog())
             )
-            .padding(AppTheme.instance.spacing.contentPadding()),
+            .padding(AppTheme.spacing.contentPadding()),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -41,14 +41,14 @@ private fun animateView(text: String) {
         val composition by rememberLottieComposition(LottieCompositionSpec.Asset("all_task_completed.json"))
         LottieAnimation(
             composition = composition,
-            modifier = Modifier.size(AppTheme.instance.spacing.animationSize())
+            modifier = Modifier.size(AppTheme.spacing.animationSize())
         )
-        Spacer(Modifier.padding(top = AppTheme.instance.spacing.verticalGap()))
+        Spacer(Modifier.padding(top = AppTheme.spacing.verticalGap()))
         Text(
             text = text,
-            color = AppTheme.instance.color.text(),
+            color = AppTheme.color.text(),
             textAlign = TextAlign.Center,
-            style = AppTheme.instance.typography.message()
+            style = AppTheme.typography.message()
         )
     }
 }

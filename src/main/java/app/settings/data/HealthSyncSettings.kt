@@ -1,6 +1,6 @@
 package app.settings.data
 
-import ads.AdSectionType
+import app.jaldador.JaldaDorType as AdSectionType
 import androidx.health.connect.client.records.BloodGlucoseRecord
 import androidx.health.connect.client.records.BloodPressureRecord
 import androidx.health.connect.client.records.BodyFatRecord

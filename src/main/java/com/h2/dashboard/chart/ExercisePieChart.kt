@@ -10,7 +10,7 @@ import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
 import com.evvezo.android.h2syncapp.R
 import kotlin.math.round
-import model.GlucoseLevel
+import glucose.GlucoseLevel
 
 class ExercisePieChart @JvmOverloads constructor(
     context: Context,

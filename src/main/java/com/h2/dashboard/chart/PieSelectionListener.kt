@@ -3,7 +3,7 @@ package com.h2.dashboard.chart
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
-import model.GlucoseLevel
+import glucose.GlucoseLevel
 
 class PieSelectionListener(
     private val listener: (GlucoseLevel) -> Unit,

@@ -51,7 +51,7 @@ constructor(
         // This inflates with no parent, so the layout params are set explicitly further down.
         val binding = DietStatusItemBinding.inflate(LayoutInflater.from(context), null, false)
 
-        binding.textDailyStatus.text = CalendarBuilder.instance.formatShortWeekday(status.date)
+        binding.textDailyStatus.text = CalendarBuilder.formatShortWeekday(status.date)
         // Only today's weekday label is bold.
         binding.textDailyStatus.setTypeface(null, if (status.isToday) Typeface.BOLD else Typeface.NORMAL)
 
