@@ -8,7 +8,6 @@ import com.h2.dashboard.model.StateValue
 import com.evvezo.android.h2syncapp.R
 import format.number.NumberFormatter.formatFloat
 import format.number.NumberFormatter.formatInt
-import format.number.formatNumber
 
 class ValueTextFormatter {
     companion object {
@@ -18,7 +17,7 @@ class ValueTextFormatter {
         fun formatValueOrDash(
             value: Float,
             floatScale: Int
-        ) = if (value <= .0f) "-" else formatNumber(value, floatScale)
+        ) = if (value <= .0f) "-" else formatFloat(value, floatScale)
 
         /**
          * Unlike formatValueOrDash, zero is still formatted here, as a number followed by percent.
@@ -85,7 +84,7 @@ class ValueTextFormatter {
                 textView.setTextColor(
                     ContextCompat.getColor(
                         textView.context,
-                        stateValue.state.getColorRes(GreenColorScheme())
+                        stateValue.state.colorRes(GreenColorScheme())
                     )
                 )
             }

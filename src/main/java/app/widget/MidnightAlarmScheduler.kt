@@ -7,7 +7,7 @@ import android.content.Intent
 import com.h2.widget.TodayDiaryWidgetReceiver
 import java.util.Calendar
 import app.datetime.setStartOfDay
-import app.files3.getBroadcastPendingIntent
+import app.files3.ActivityIntents.getBroadcastPendingIntent
 
 object MidnightAlarmScheduler {
 

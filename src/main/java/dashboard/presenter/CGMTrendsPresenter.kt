@@ -53,8 +53,8 @@ class CGMTrendsPresenter(
     private var pageIndex = 0
     private val dates = arrayListOf<Date>()
     private var dateRange: Pair<Date, Date>? = null
-    private val filters = FilterPresets.accessor.getDateFilters()
-    private var selectedDateRange = FilterPresets.accessor.getDefaultDateFilter()
+    private val filters = FilterPresets.getDateFilters()
+    private var selectedDateRange = FilterPresets.getDefaultDateFilter()
     private val hourLabels = CGMUtils.buildHourLabels()
     private val agpHourItems = ArrayList<AGPHourItem>()
     private var loading = false
@@ -93,7 +93,7 @@ class CGMTrendsPresenter(
         calendar.setEndOfDay()
         val today = calendar.timeInMillis
         val dayInMillis = TimeUnit.DAYS.toMillis(1)
-        val customRange = FilterPresets.accessor.getCustomRange()
+        val customRange = FilterPresets.getCustomRange()
         calendar.time = startDate
         calendar.setStartOfDay()
         // Whole days from the start of startDate to the end of today, rounded down: a startDate of
@@ -124,7 +124,7 @@ class CGMTrendsPresenter(
         // A position outside the filters is ignored; the analytics event is logged for the custom
         // range as well.
         filters.getOrNull(position)?.let { filter ->
-            if (FilterPresets.accessor.isCustomRange(filter)) {
+            if (FilterPresets.isCustomRange(filter)) {
                 showDateRangeOptions()
             } else {
                 view.showSelectedFilter(filter)
@@ -180,7 +180,7 @@ class CGMTrendsPresenter(
     }
 
     private fun isRangeSelectable(): Boolean {
-        return FilterPresets.accessor.isCustomRangeAt(getSelectedIndex(), filters)
+        return FilterPresets.isCustomRangeAt(getSelectedIndex(), filters)
     }
 
     private fun refreshDateRangeView() {

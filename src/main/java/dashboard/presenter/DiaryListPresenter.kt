@@ -34,10 +34,10 @@ abstract class DiaryListPresenter(
      * filter.
      */
     private var isFilterSet = false
-    private var filter: Filter<Int> = FilterPresets.accessor.defaultRangeFilter
+    private var filter: Filter<Int> = FilterPresets.defaultRangeFilter
         set(value) {
             field = value
-            isFilterSet = FilterPresets.accessor.isCustomRange(value)
+            isFilterSet = FilterPresets.isCustomRange(value)
         }
     private var userSettings: UserSettings? = null
     /**
@@ -61,7 +61,7 @@ abstract class DiaryListPresenter(
     override fun start() {
         view?.hideLoading()
         prepareView()
-        val accessor = FilterPresets.accessor
+        val accessor = FilterPresets
         // Resets to the default filter on every start. The setter clears isFilterSet as well.
         filter = accessor.defaultRangeFilter
         view?.showFilterOptions(accessor.rangeFilters, accessor.rangeFilters.indexOf(filter))

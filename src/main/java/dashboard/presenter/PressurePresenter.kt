@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import app.prefs.DiaryPreferences
 import kotlin.math.roundToInt
 
-class PressurePresenter(private val localRepository: DiaryLocalRepository, private val diaryPreferences: DiaryPreferences, private val view: PressureOverviewView, diaryRepository: DiaryRepository, diaryRemoteRepository: DiaryRemoteRepository, settingsLocalDataSource: HealthSyncSettings, friendRepository: FriendRepository) : AppCore(
+class PressurePresenter(private val localRepository: DiaryLocalRepository, private val diaryPreferences: DiaryPreferences, private val view: PressureOverviewView, diaryRepository: DiaryRepository, diaryRemoteRepository: DiaryRemoteRepository, settingsLocalDataSource: HealthSyncSettings, friendRepository: FriendRepository) : DiaryListPresenter(
     diaryRepository,
     diaryRemoteRepository,
     settingsLocalDataSource,
@@ -38,10 +38,10 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
      * The first preset of each list matches every entry, and any other preset keeps only entries
      * whose period or state equals its value. Initial selections therefore show everything.
      */
-    private var selectedPeriod: Filter<String> = FilterPresets.accessor.pieChartFilters[0]
-    private var selectedState: Filter<String> = FilterPresets.accessor.lineChartFilters[0]
-    private var selectedPulsePeriod: Filter<String> = FilterPresets.accessor.pieChartFilters[0]
-    private var selectedPulseState: Filter<String> = FilterPresets.accessor.lineChartFilters[0]
+    private var selectedPeriod: Filter<String> = FilterPresets.pieChartFilters[0]
+    private var selectedState: Filter<String> = FilterPresets.lineChartFilters[0]
+    private var selectedPulsePeriod: Filter<String> = FilterPresets.pieChartFilters[0]
+    private var selectedPulseState: Filter<String> = FilterPresets.lineChartFilters[0]
 
     /**
      * Holds the last pressure entries from showDiaries, so that a filter change can recompute one
@@ -69,7 +69,7 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
      */
     private fun updatePressureSummary(diaryList: List<Diary>) {
         val pressures = diaryList.filter {
-            (selectedPeriod == FilterPresets.accessor.pieChartFilters[0] || it.period == selectedPeriod.value) && (it.systolic > 0 && it.diastolic > 0)
+            (selectedPeriod == FilterPresets.pieChartFilters[0] || it.period == selectedPeriod.value) && (it.systolic > 0 && it.diastolic > 0)
         }
 
         filteredDiaries.clear()
@@ -96,7 +96,7 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
 
         // This is the entry count, and it is used as the divisor only when it is above zero.
         val sum2 = pressures.size
-        val sysN2Target = getUserSettings().targets.bloodPressure
+        val sysN2Target = settings.targets.bloodPressure
         val sysHighTarget = sysN2Target.systolicTo
         val sysLowTarget = sysN2Target.systolicFrom
         val diaHighTarget = sysN2Target.diastolicTo
@@ -140,14 +140,14 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
         }
 
         if (sum2 > 0) {
-            val lowCgmValue = getStateEvaluator().evaluateSystolic(min)
-            val highCgmValue = getStateEvaluator().evaluateSystolic(max)
-            val avgCgmValue = getStateEvaluator().evaluateSystolic(sum / sum2)
+            val lowCgmValue = settingsCache.evaluateSystolic(min)
+            val highCgmValue = settingsCache.evaluateSystolic(max)
+            val avgCgmValue = settingsCache.evaluateSystolic(sum / sum2)
             view.showAverageStats(lowCgmValue, highCgmValue, avgCgmValue)
 
-            val lowGluValue = getStateEvaluator().evaluateDiastolic(min1)
-            val highGluValue = getStateEvaluator().evaluateDiastolic(max1)
-            val avgGluValue = getStateEvaluator().evaluateDiastolic(sum1 / sum2)
+            val lowGluValue = settingsCache.evaluateDiastolic(min1)
+            val highGluValue = settingsCache.evaluateDiastolic(max1)
+            val avgGluValue = settingsCache.evaluateDiastolic(sum1 / sum2)
             view.showSummaryStats(lowGluValue, highGluValue, avgGluValue)
 
             // Normal is the remainder. For 10 readings with 2 low and 3 high, 5 are shown as
@@ -166,7 +166,7 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
      */
     private fun updatePressureChart(diaryList: List<Diary>) {
         val pressures = diaryList.filter {
-            (selectedState == FilterPresets.accessor.lineChartFilters[0] || it.state == selectedState.value) && (it.systolic > 0 && it.diastolic > 0)
+            (selectedState == FilterPresets.lineChartFilters[0] || it.state == selectedState.value) && (it.systolic > 0 && it.diastolic > 0)
         }
         filteredStateDiaries.clear()
         filteredStateDiaries.addAll(pressures)
@@ -174,8 +174,8 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
         val pairs = pressures.map { diary ->
             Pressure(
                 diary.generateRecordedDateWithTzOffset(),
-                getStateEvaluator().evaluateSystolic(diary.systolic),
-                getStateEvaluator().evaluateDiastolic(diary.diastolic)
+                settingsCache.evaluateSystolic(diary.systolic),
+                settingsCache.evaluateDiastolic(diary.diastolic)
             )
         }
         view.showPressures(pairs)
@@ -187,7 +187,7 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
      */
     private fun updatePulseSummary(diaryList: List<Diary>) {
         val pressures = diaryList.filter {
-            (selectedPulsePeriod == FilterPresets.accessor.pieChartFilters[0] || it.period == selectedPulsePeriod.value) && (it.pulse > 0)
+            (selectedPulsePeriod == FilterPresets.pieChartFilters[0] || it.period == selectedPulsePeriod.value) && (it.pulse > 0)
         }
         filteredPulseDiaries.clear()
         filteredPulseDiaries.addAll(pressures)
@@ -212,11 +212,11 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
         }
 
         if (pressures.isNotEmpty()) {
-            val lowMealValue = getStateEvaluator().evaluateIntValue(min)
-            val highMealValue = getStateEvaluator().evaluateIntValue(max)
+            val lowMealValue = settingsCache.evaluateIntValue(min)
+            val highMealValue = settingsCache.evaluateIntValue(max)
             // The average is rounded to the nearest integer. Pulses 70, 71 and 70 sum to 211, and
             // 211 / 3 = 70.33 becomes 70.
-            val avgMealValue = getStateEvaluator().evaluateIntValue((sum / sum3.toFloat()).roundToInt())
+            val avgMealValue = settingsCache.evaluateIntValue((sum / sum3.toFloat()).roundToInt())
             view.showRangeStats(lowMealValue, highMealValue, avgMealValue)
         } else {
             view.showRangeStats(StateValue.NO_DATA, StateValue.NO_DATA, StateValue.NO_DATA)
@@ -225,7 +225,7 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
 
     private fun updatePulseChart(diaryList: List<Diary>) {
         val pulses = diaryList.filter {
-            (selectedPulseState == FilterPresets.accessor.lineChartFilters[0] || it.state == selectedPulseState.value) && (it.pulse > 0)
+            (selectedPulseState == FilterPresets.lineChartFilters[0] || it.state == selectedPulseState.value) && (it.pulse > 0)
         }
         filteredStatePulseDiaries.clear()
         filteredStatePulseDiaries.addAll(pulses)
@@ -233,10 +233,10 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
         val pairs = pulses.map { diary ->
             Pair(
                 diary.generateRecordedDateWithTzOffset(),
-                getStateEvaluator().evaluateIntValue(diary.pulse)
+                settingsCache.evaluateIntValue(diary.pulse)
             )
         }
-        val sysN2Target = getUserSettings().targets.bloodPressure
+        val sysN2Target = settings.targets.bloodPressure
         view.showReadings(pairs, Pair(sysN2Target.pulseFrom, sysN2Target.pulseTo))
     }
 
@@ -266,7 +266,7 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
             view.showTypeDiaries(
                 type,
                 filteredDiaries,
-                getUserSettings()
+                settings
             )
         }
     }
@@ -318,19 +318,19 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
     }
 
     override fun showEmptyState() {
-        highMealDiary?.let { view.showDiary(it, getUserSettings()) }
+        highMealDiary?.let { view.showDiary(it, settings) }
     }
 
     override fun showPrevious() {
-        lowCgmDiary?.let { view.showDiary(it, getUserSettings()) }
+        lowCgmDiary?.let { view.showDiary(it, settings) }
     }
 
     override fun showNext() {
-        highCgmDiary?.let { view.showDiary(it, getUserSettings()) }
+        highCgmDiary?.let { view.showDiary(it, settings) }
     }
 
     override fun showAll() {
-        highGluDiary?.let { view.showDiary(it, getUserSettings()) }
+        highGluDiary?.let { view.showDiary(it, settings) }
     }
 
     /**
@@ -345,7 +345,7 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
      * Shows the highest systolic entry from the last summary, if any.
      */
     override fun hideAll() {
-        cgmDiary?.let { view.showDiary(it, getUserSettings()) }
+        cgmDiary?.let { view.showDiary(it, settings) }
     }
 
     /**
@@ -367,7 +367,7 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
 
     override fun refreshContent() {
         // Shows the lowest pulse entry from the last pulse summary, if any.
-        lowMealDiary?.let { view.showDiary(it, getUserSettings()) }
+        lowMealDiary?.let { view.showDiary(it, settings) }
     }
 
     /**
@@ -376,7 +376,7 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
      */
     override fun selectItem(index: Int) {
         if (filteredStateDiaries.isNotEmpty()) {
-            view.showDiaryHighlights(filteredStateDiaries, getUserSettings(), index)
+            view.showDiaryHighlights(filteredStateDiaries, settings, index)
         }
     }
 
@@ -386,19 +386,19 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
      */
     override fun setIndex(index: Int) {
         if (filteredStatePulseDiaries.isNotEmpty()) {
-            view.showHighlights(filteredStatePulseDiaries, getUserSettings(), index)
+            view.showHighlights(filteredStatePulseDiaries, settings, index)
         }
     }
 
     override fun showDetailEmpty() {
         if (filteredDiaries.isNotEmpty()) {
-            view.showDiaryList(filteredDiaries, getUserSettings())
+            view.showDiaryList(filteredDiaries, settings)
         }
     }
 
     override fun reloadData() {
         if (filteredPulseDiaries.isNotEmpty()) {
-            view.showAllDiaries(filteredPulseDiaries, getUserSettings())
+            view.showAllDiaries(filteredPulseDiaries, settings)
         }
     }
 
@@ -406,7 +406,7 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
      * Index 0 matches the initial selections, which are the first preset of each list.
      */
     override fun prepareView() {
-        val filters = FilterPresets.accessor
+        val filters = FilterPresets
         view.showOptions(filters.pieChartFilters, 0)
         view.showStringOptions(filters.lineChartFilters, 0)
         view.showFilterList(filters.pieChartFilters, 0)

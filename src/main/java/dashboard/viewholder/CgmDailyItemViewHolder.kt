@@ -10,7 +10,7 @@ class CgmDailyItemViewHolder(private val binding: DataSourceLabelBinding) : Item
     override fun bind(data: CGMDailyItem) {
        // Other item types leave the label's previous text unchanged.
        if (data is DataSourceLabelItem) {
-           binding.dataSourceLabel.text = data.connectType.displayName()
+           binding.dataSourceLabel.setText(data.connectType.titleRes)
        }
     }
 }

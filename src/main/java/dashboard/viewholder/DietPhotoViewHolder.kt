@@ -37,7 +37,7 @@ class DietPhotoViewHolder(
     override fun bind(data: DietPhoto) {
         this.photo = data.photo
         ImageLoader.from(itemView.context)
-            .loadUrl(data.photo.safePhotoUrl)
+            .loadUrl(data.photo.getSafePhotoUrl())
             .errorRes(R.drawable.default_photo)
             .placeholderRes(R.drawable.default_photo)
             .useOriginal()

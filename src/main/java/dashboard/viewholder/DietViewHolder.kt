@@ -162,7 +162,7 @@ class DietViewHolder(
     ) {
         if (photo != null) {
             ImageLoader.from(view.context)
-                .loadUrl(photo.safeThumbnailUrl)
+                .loadUrl(photo.getSafeThumbnailUrl())
                 .placeholder(R.drawable.default_photo)
                 .error(R.drawable.default_photo)
                 .into(view)

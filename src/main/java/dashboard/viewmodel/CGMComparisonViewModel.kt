@@ -426,7 +426,7 @@ class CGMComparisonViewModel(
                     is ComparisonDiet -> data.photos
                     is ComparisonNote -> data.photos
                     else -> emptyList()
-                }.map { photo -> photo.safeThumbnailUrl }
+                }.map { photo -> photo.getSafeThumbnailUrl() }
             }
         }.toSet()
 

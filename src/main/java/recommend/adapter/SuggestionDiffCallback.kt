@@ -20,7 +20,7 @@ class SuggestionDiffCallback(
         val newItem = newList.getOrNull(newItemPosition)
         val oldItem = oldList.getOrNull(oldItemPosition)
         // Items match on the isBasic flag alone. A position outside either list never matches.
-        return newItem != null && oldItem != null && newItem.isBasic() == oldItem.isBasic()
+        return newItem != null && oldItem != null && newItem.isBasic == oldItem.isBasic
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {

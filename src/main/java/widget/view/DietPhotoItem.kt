@@ -29,7 +29,7 @@ fun DietPhotoItem(dietPhoto: DiaryEntry.DietPhoto2) {
             for (photo in dietPhoto.images.take(2)) {
                 // The end gap follows every thumbnail, the last one included.
                 Box(modifier = GlanceModifier.padding(end = ThemeValues.spacing.itemGap())) {
-                    DiaryGlanceImageItem.Content(photo.safeThumbnailUrl)
+                    DiaryGlanceImageItem.Content(photo.getSafeThumbnailUrl())
                 }
             }
         }

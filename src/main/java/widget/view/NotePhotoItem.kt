@@ -26,7 +26,7 @@ fun drawNotePhoto(notePhoto: DiaryEntry.NotePhoto) {
                 // Trailing padding separates each thumbnail from the next, so the last one also
                 // carries it.
                 Box (modifier = GlanceModifier.padding(end = ThemeValues.spacing.medium)){
-                    Content(it.safeThumbnailUrl)
+                    Content(it.getSafeThumbnailUrl())
                 }
             }
         }

@@ -102,7 +102,7 @@ internal class LabTestMarkerView(
         // 1000, posX 950, totalWidth 200 gives -150, so the bubble spans 800 to 1000. Its bottom
         // sits 40px above contentTop, where the line starts.
         canvas.translate(translationX, (viewPortHandler.contentTop() - 40.toFloat() - totalHeight))
-        canvas.drawRoundRect(0.toFloat(), 0.toFloat(), totalWidth, totalHeight, KeyboardUtils.dpToPx(6), KeyboardUtils.dpToPx(6), backgroundPaint)
+        canvas.drawRoundRect(0.toFloat(), 0.toFloat(), totalWidth, totalHeight, KeyboardUtils.dpToPx(6).toFloat(), KeyboardUtils.dpToPx(6).toFloat(), backgroundPaint)
 
         // drawText takes a baseline, so each row adds its height to put the text bottom at the end
         // of its row.

@@ -44,13 +44,13 @@ object SeasonInterval : TimeInterval(
     override fun getTickTimestamps(startTimestamp: Long, endTimestamp: Long): List<Long> {
         val startMonth = Calendar.getInstance().apply {
             timeInMillis = startTimestamp
-            setStartOfDay(this)
+            setStartOfDay()
             moveToPreviousSeason()
         }
 
         val endMonth = Calendar.getInstance().apply {
             timeInMillis = endTimestamp
-            setStartOfDay(this)
+            setStartOfDay()
             moveToNextSeason()
         }
 

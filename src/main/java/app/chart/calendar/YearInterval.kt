@@ -20,7 +20,7 @@ object YearInterval : TimeInterval(
         val startMonth = Calendar.getInstance().apply {
             timeInMillis = startTimestamp
             set(Calendar.DAY_OF_MONTH, 1)
-            setStartOfDay(this)
+            setStartOfDay()
         }
 
         // Moved to the first day of the following month so the month containing endTimestamp is
@@ -29,7 +29,7 @@ object YearInterval : TimeInterval(
             timeInMillis = endTimestamp
             add(Calendar.MONTH, 1)
             set(Calendar.DAY_OF_MONTH, 1)
-            setStartOfDay(this)
+            setStartOfDay()
         }
 
         return buildIntervals(startMonth, endMonth)

@@ -98,5 +98,5 @@ abstract class BaseMarker(
     /**
      * Read on each access, so a changed unit setting shows without rebuilding the marker.
      */
-    protected val label get() = context.getString(UnitLabels.labelRes(settings.unit))
+    protected val label get() = context.getString(UnitLabels.getUnitLabelResId(settings.unit))
 }

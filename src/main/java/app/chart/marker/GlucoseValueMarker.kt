@@ -88,7 +88,7 @@ class GlucoseValueMarker(
             // draw never sets the colour, so it has to be applied to the paint here.
             textPaint.color = currentTextColor
             textWidth = textPaint.measureText(text)
-            textHeight = Utils.calcTextHeight(textPaint, text)
+            textHeight = Utils.calcTextHeight(textPaint, text).toFloat()
         }
     }
 

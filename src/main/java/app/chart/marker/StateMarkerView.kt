@@ -91,7 +91,7 @@ class StateMarkerView(
         // Re-measured even when data is not a StateValue, using the label from the last
         // StateValue.
         textWidth = textPaint.measureText(label)
-        textHeight = Utils.calcTextHeight(textPaint, label)
+        textHeight = Utils.calcTextHeight(textPaint, label).toFloat()
     }
 
     override fun getOffset(): MPPointF = offset

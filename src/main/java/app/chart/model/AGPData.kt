@@ -62,7 +62,7 @@ data class AGPData(
                 calendar.set(Calendar.SECOND, 0)
                 calendar.set(Calendar.MILLISECOND, 0)
                 val date = calendar.time
-                minutesOfDay.add(ScaleCalculator.minuteOfDay(date))
+                minutesOfDay.add(ScaleCalculator.toMinutesOfDay(date))
                 percentile95Values.add(agp.percentile95)
                 percentile75Values.add(agp.percentile75)
                 medianValues.add(agp.median)

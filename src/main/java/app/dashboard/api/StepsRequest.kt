@@ -37,8 +37,8 @@ class StepsRequest(
 
     override fun getApiUrl(): String {
         // Both bounds use the same formatter and go into the URL without query encoding.
-        val fromStr = formatSpaceSeconds(startDate)
-        val toStr = formatSpaceSeconds(endDate)
+        val fromStr = startDate.formatSpaceSeconds()
+        val toStr = endDate.formatSpaceSeconds()
         // filter_by is always hour, and no other grouping is requested.
         return "${getBaseUrl()}/step_data?date_from=$fromStr&date_to=$toStr&filter_by=hour"
     }

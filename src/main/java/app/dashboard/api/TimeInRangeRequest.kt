@@ -33,7 +33,7 @@ class TimeInRangeRequest(
     override fun getApiUrl(): String {
         // Unlike the Uri.Builder requests, this date string goes into the URL without query
         // encoding.
-        val dateStr = formatDate(date)
+        val dateStr = date.formatDate()
         return "${getBaseUrl()}/wearables/cgm/v1/cgm_tir?date_specific=$dateStr"
     }
 

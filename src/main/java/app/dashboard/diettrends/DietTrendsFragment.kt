@@ -188,8 +188,8 @@ class DietTrendsFragment : ViewModelFragment<BaseDietTrendsViewModel>() {
                     val title = "$period $date"
                     imageSliderModelList.add(
                         ImageSliderModel(
-                            photo.photo.photoId.toInt(), title, photo.photo.filename, photo.photo.safePhotoUrl,
-                            photo.photo.safeThumbnailUrl
+                            photo.photo.photoId.toInt(), title, photo.photo.filename, photo.photo.getSafePhotoUrl(),
+                            photo.photo.getSafeThumbnailUrl()
                         )
                     )
                 }

@@ -41,7 +41,7 @@ class ExploreBannerAdapter(
             // built here, not read from the bound item.
             ExploreBannerViewHolder(
                 DashboardSupplementBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-                { onItemClicked(DashboardExploreBanner.BannerType.BannerStyle(currentChecked = true), it) },
+                { onItemClicked(DashboardExploreBanner.BannerType.BannerStyle(shouldExpand = true), it) },
                 onToggleClicked
             )
         }

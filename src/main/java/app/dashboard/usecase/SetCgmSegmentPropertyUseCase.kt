@@ -11,7 +11,7 @@ class SetCgmSegmentPropertyUseCase(
     private val firebaseTracker: FirebaseTracker,
 ) {
     suspend fun setSegmentProperty(today: LocalDate = LocalDate.now()) {
-        val datesWithData = cgmRepository.getDatesWithData().dates
+        val datesWithData = cgmRepository.getDatesWithData()?.dates.orEmpty()
 
         val localDates = datesWithData.map { it.toLocalDate2() }
 

@@ -41,7 +41,7 @@ class ProgramSupplementCreator(
                             supplement.copy(
                                 dashboardExploreBanner = banner.copy(
                                     type = type.copy(
-                                        enabled = expanded
+                                        shouldExpand = expanded
                                     )
                                 )
                             )

@@ -1,7 +1,7 @@
 package com.h2.dashboard.chart
 
 import com.h2.diary.data.model.Diary
-import comparison.ComparisonUtils
+import kotlin.comparisons.compareValues
 
 class DiaryRecordedAtComparator<T> : Comparator<T> {
 
@@ -9,6 +9,6 @@ class DiaryRecordedAtComparator<T> : Comparator<T> {
      * Orders diaries by recordedAt; anything that is not a Diary throws ClassCastException.
      */
     override fun compare(a: T, b: T): Int {
-        return ComparisonUtils.compareValues((a as Diary).recordedAt, (b as Diary).recordedAt)
+        return compareValues((a as Diary).recordedAt, (b as Diary).recordedAt)
     }
 }

@@ -129,7 +129,7 @@ class GlucoseTrendChart @JvmOverloads constructor(
         list.forEachIndexed { index, trend ->
             horizontalValueList.add(trend.date)
             if (trend.glucose != StateValue.NO_DATA) {
-                glucoseColorList.add(ContextCompat.getColor(context, trend.glucose.state.getColorRes(format)))
+                glucoseColorList.add(ContextCompat.getColor(context, trend.glucose.state.colorRes(format)))
                 // The entry data carries originIndex, which ValueClickListener passes back on tap.
                 glucoseValueList.add(Entry(index.toFloat(), trend.glucose.value, trend.originIndex))
             }

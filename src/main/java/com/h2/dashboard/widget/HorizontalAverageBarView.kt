@@ -266,7 +266,7 @@ class HorizontalAverageBarView @JvmOverloads constructor(
         // unitType 0 formats with no fraction digits, any other value with one.
         averageText = NumberFormatter.formatFloat(
             value = avg,
-            roundDigit = if (unitType == 0) {
+            places = if (unitType == 0) {
                 0
             } else {
                 1

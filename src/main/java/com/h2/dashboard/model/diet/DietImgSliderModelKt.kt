@@ -24,8 +24,8 @@ internal fun List<DietImgSliderModel.DietImgSliderPhoto>.toImgSliderModelList(co
         it.photo.photoId.toInt(),
         "$period $time",
         it.photo.filename,
-        it.photo.safePhotoUrl,
-        it.photo.safeThumbnailUrl
+        it.photo.getSafePhotoUrl(),
+        it.photo.getSafeThumbnailUrl()
     )
   }
 }

@@ -24,7 +24,7 @@ data class Slide(
     constructor(entity: SlideEntity, order: Int) : this(
         id = entity.id ?: 0,
         key = entity.key ?: "",
-        type = ContentKind.resolveType(entity.type),
+        type = ContentKind.resolveKindOrDefault(entity.type),
         title = entity.title ?: "",
         content = entity.body ?: "",
         order = order,
