@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.analytics2.logEvent
-import app.chart.model.AgpData
+import app.chart.model.AGPData
 import app.chart.model.InsulinData
 import app.chart.model.TimeInRangeData
 import app.cgm.ConnectType
@@ -432,7 +432,7 @@ class BelneDexFragment : BaseFragment(), BelneDexView {
 
     override fun showBelneDex(
         glucoseUnit: Int,
-        agpData: AgpData,
+        agpData: AGPData,
         insulinList: List<InsulinData>,
         targetRange: Pair<Float, Float>?,
         bucketSelectIndex: Int

@@ -19,7 +19,7 @@ class BeginnerCardUseCase(
       * days.
       */
      override fun isSupported(): Boolean {
-         return beginnerRepository.isStepFourDone() && !beginnerRepository.isBeginnerComplete() && isRegisteredWithin14Days
+         return beginnerRepository.isStepFourDone && !beginnerRepository.isBeginnerComplete && isRegisteredWithin14Days
     }
 
     override fun createCard(): CardCreator {

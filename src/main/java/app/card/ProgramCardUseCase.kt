@@ -11,7 +11,7 @@ import dashboard.card.factory.ProgramCardFactory
  * Not a data class, so two instances compare by identity even when built from the same
  * dependencies.
  */
-class ProgramCardUseCase(
+internal class ProgramCardUseCase(
     private var itemType: CardType = CardType.PROGRAM,
     private val programRepository: ProgramRepository,
     private val createMissionItemsUseCase: CreateMissionItemsUseCase,

@@ -1,6 +1,6 @@
 package app.dashboard2
 
-import app.chart.model.AgpData
+import app.chart.model.AGPData
 import app.chart.model.InsulinData
 import app.chart.model.TimeInRangeData
 import app.cgm.ConnectType
@@ -47,7 +47,7 @@ interface BelneDexView : MvpPresenter<TableView, DiaryHostView> {
      */
     fun showBelneDex(
         glucoseUnit: Int,
-        agpData: AgpData,
+        agpData: AGPData,
         insulinDataList: List<InsulinData>,
         glucoseTargetRange: Pair<Float, Float>?,
         insulinSpacing: Int

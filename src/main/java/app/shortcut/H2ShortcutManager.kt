@@ -7,7 +7,7 @@ import androidx.core.graphics.drawable.IconCompat
 import com.h2.program.model.repository.ProgramRepository
 import com.h2.shortcut.HealthShortcutGenerator
 
-class H2ShortcutManager(
+internal class H2ShortcutManager(
     private val shortcutGenerator: HealthShortcutGenerator,
     private val programRepository: ProgramRepository,
     private val context: Context
@@ -38,7 +38,7 @@ class H2ShortcutManager(
     }
 
     private suspend fun getShortcutList(programShortcutCount: Int): List<ShortcutItem> {
-        var matchingShortcuts = shortcutGenerator.getMatchingShortcuts()
+        var matchingShortcuts = shortcutGenerator.getMatchLogicHealthShortcut()
 
         // Program shortcuts share the cap of 4. With 1 program shortcut, at most 3 generated ones
         // are kept; with 4 or more, none.

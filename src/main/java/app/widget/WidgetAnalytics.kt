@@ -21,7 +21,7 @@ internal class WidgetAnalytics(private val widgetName: String) {
      */
     fun reportInstalled(context: Context, widgetIds: IntArray) {
         widgetIds.forEach { widgetId ->
-            if (getHistoryStore(context).isNewWidget(widgetId)) {
+            if (context.getHistoryStore().claimWidgetInstall(widgetId)) {
                 logEvent("widget_install", bundleOf("widget_name" to widgetName))
             }
         }

@@ -9,8 +9,7 @@ class BelteTraCardUseCase(
     private val titrationRepository: TitrationRepository,
     private var itemType: CardType = CardType.SELF_TITRATION
 ) : CardUseCase {
-    override val isSupported: Boolean
-        get() = true
+    override fun isSupported(): Boolean = true
 
     override fun createCard(): CardCreator {
         return BelteTraCard(titrationRepository)

@@ -8,7 +8,7 @@ import app.calendar.CalendarBuilder
 import app.chart.CGMUtils
 import app.chart.ValueTextFormatter
 import app.chart.axis.ScaleCalculator
-import app.chart.model.AgpData
+import app.chart.model.AGPData
 import app.chart.model.InsulinData
 import app.dashboard2.BelneDexView
 import app.dashboard2.TableView
@@ -304,7 +304,7 @@ class CGMTrendsPresenter(
         view.showStatistics("-", "-", "-", "-")
         view.showBelneDex(
             glucoseUnit,
-            AgpData(),
+            AGPData(),
             emptyList(),
             Pair(glucoseRange.low, glucoseRange.high),
             -1
@@ -393,7 +393,7 @@ class CGMTrendsPresenter(
             withContext(Dispatchers.Main) {
                 view.showBelneDex(
                     glucoseUnit,
-                    AgpData.factory.create(agpList),
+                    AGPData.factory.create(agpList),
                     insulinList,
                     Pair(glucoseRange.low, glucoseRange.high),
                     pageIndex

@@ -90,15 +90,15 @@ class GlucosePresenter(
             } else {
                 Distribution(
                     preferredUnit, diaryType,
-                    state = StateCalculator.evaluateState(
+                    average = StateCalculator.evaluateState(
                         settingsCache,
                         stats[0] / stats[1],
                         MealPeriodUtils.toPeriodGroup(diaryType),
                         preferredUnit
                     ),
-                    min = stats[4].toMmolPerLiter(preferredUnit),
-                    max = stats[3].toMmolPerLiter(preferredUnit),
-                    percent = stats[2] * 100 / stats[1]
+                    lowest = stats[4].toMmolPerLiter(preferredUnit),
+                    highest = stats[3].toMmolPerLiter(preferredUnit),
+                    inGoalRangeRatio = stats[2] * 100 / stats[1]
                 )
             }
         } else {

@@ -62,7 +62,7 @@ class DistributionViewHolder(
                     setAverageValue(distribution.average.value, distribution.unitType)
                     averageValueColor = ContextCompat.getColor(
                         context,
-                        distribution.average.state.colorFor(GreenColorScheme())
+                        distribution.average.state.colorRes(GreenColorScheme())
                     )
                 }
             }

@@ -17,7 +17,7 @@ class WidgetSettingViewModelFactory(
      */
     private val repository: WidgetSettingRepository by lazy {
         WidgetSettingRepositoryImpl(
-            publicPreferencesDataStore = context.getHistoryStore()
+            widgetPreferences = context.getHistoryStore()
         )
     }
 

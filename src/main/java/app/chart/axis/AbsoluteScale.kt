@@ -1,6 +1,6 @@
 package app.chart.axis
 
-import app.chart.model.CgmComparisonYAxis
+import app.chart.model.CGMComparisonChartYAxis
 import com.github.mikephil.charting.formatter.ValueFormatter
 import format.number.formatFloat
 import glucose.settings.CgmSettings
@@ -22,7 +22,7 @@ class AbsoluteScale(
      * example, 70..180 gives 30..210 in steps of 30. valuesDistribution is ignored.
      */
     override fun computeRange(min: Float, max: Float,valuesDistribution: ValueDistribution ) =
-        CgmComparisonYAxis(
+        CGMComparisonChartYAxis(
             min = ScaleCalculator.calculateTicks(kotlin.math.min(min,settings.targetRange.lowerBound), kotlin.math.max(max, settings.targetRange.upperBound), 7)[0],
             max =ScaleCalculator.calculateTicks(kotlin.math.min(min,settings.targetRange.lowerBound), kotlin.math.max(max, settings.targetRange.upperBound), 7)[1], 7)
 

@@ -1,6 +1,6 @@
 package app.chart.axis
 
-import app.chart.model.CgmComparisonYAxis
+import app.chart.model.CGMComparisonChartYAxis
 import com.github.mikephil.charting.formatter.ValueFormatter
 
 /**
@@ -9,5 +9,5 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 interface AxisScale {
     val valueFormatter: ValueFormatter
     fun getLabelValues(): List<Float>
-    fun computeRange(min: Float, max: Float, valuesDistribution: ValueDistribution): CgmComparisonYAxis
+    fun computeRange(min: Float, max: Float, valuesDistribution: ValueDistribution): CGMComparisonChartYAxis
 }

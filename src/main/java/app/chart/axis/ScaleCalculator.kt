@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import app.calendar.CalendarBuilder
 import app.chart.WeekRangeCalculator
-import app.chart.model.CgmComparisonYAxis
+import app.chart.model.CGMComparisonChartYAxis
 import app.chart.model.ExerciseData
 import app.chart.model.StepData
 import app.chart.model.TimeInRangeData
@@ -127,7 +127,7 @@ class ScaleCalculator {
             scaleList: List<Float>,
             valuesDistribution: ValueDistribution,
             extraStepForMixed: Boolean = false
-        ): CgmComparisonYAxis {
+        ): CGMComparisonChartYAxis {
             val absMin = abs(min)
             val absMax = abs(max)
             val maxval = absMax.coerceAtLeast(absMin)
@@ -144,12 +144,12 @@ class ScaleCalculator {
             return when (valuesDistribution) {
                 // One step below zero, or two with extraStepForMixed. For example, -40..80 with 7
                 // labels keeps labels one step apart.
-                ValueDistribution.ALL_POSITIVE -> CgmComparisonYAxis(
+                ValueDistribution.ALL_POSITIVE -> CGMComparisonChartYAxis(
                     min = -(value * (1 + extra)),
                     max = value * labelCount,
                     labelCount + 2 + extra
                 )
-                ValueDistribution.ALL_NEGATIVE -> CgmComparisonYAxis(
+                ValueDistribution.ALL_NEGATIVE -> CGMComparisonChartYAxis(
                     min = -(value * labelCount),
                     max = value * (1 + extra),
                     labelCount + 2 + extra
@@ -161,14 +161,14 @@ class ScaleCalculator {
                     val negAbs = abs(negativeMin)
                     // With both sides at zero, the axis is fixed at -1..1 with 3 labels, so the
                     // ratio below never divides zero by zero.
-                    if (posAbs == 0f && negAbs == 0f) return CgmComparisonYAxis(min = -1f, max = 1f, labelCount = 3)
+                    if (posAbs == 0f && negAbs == 0f) return CGMComparisonChartYAxis(min = -1f, max = 1f, labelCount = 3)
                     val denomMin = minOf(posAbs, negAbs)
                     val denomMax = maxOf(posAbs, negAbs)
                     // Sides within a 0.4 ratio get a symmetric axis, e.g. -30..45 gives -80..80
                     // with 9 labels. Otherwise the larger side's one-sided layout is reused with
                     // an extra step, e.g. -10..45 gives -40..80.
                     if (denomMin / denomMax >= 0.4) {
-                        CgmComparisonYAxis(min = -value * labelCount, max = value * labelCount, labelCount = labelCount * 2 + 1)
+                        CGMComparisonChartYAxis(min = -value * labelCount, max = value * labelCount, labelCount = labelCount * 2 + 1)
                     } else {
                         calculateValueRange(min = min, max = max, scaleList = scaleList, valuesDistribution = if (absMax > absMin) ValueDistribution.ALL_POSITIVE else ValueDistribution.ALL_NEGATIVE, extraStepForMixed = true)
                     }

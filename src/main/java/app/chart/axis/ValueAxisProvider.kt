@@ -1,6 +1,6 @@
 package app.chart.axis
 
-import app.chart.model.CgmComparisonYAxis
+import app.chart.model.CGMComparisonChartYAxis
 import com.github.mikephil.charting.formatter.ValueFormatter
 import format.number.formatSignedFloat
 import glucose.settings.CgmSettings
@@ -24,7 +24,7 @@ internal class ValueAxisProvider(
      * Builds ascending candidate values for ScaleCalculator. Unit 0 gets 1 then 5, 10 … 1000.
      * Other units also get 0.5 and 2, so finer values are available.
      */
-    override fun computeRange(min: Float, max: Float, valuesDistribution: ValueDistribution): CgmComparisonYAxis {
+    override fun computeRange(min: Float, max: Float, valuesDistribution: ValueDistribution): CGMComparisonChartYAxis {
         val positives = if (settings.unit == 0) {
             buildList {
                 add(1f)

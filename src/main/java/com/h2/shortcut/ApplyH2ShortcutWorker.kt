@@ -13,10 +13,10 @@ internal class ApplyH2ShortcutWorker(context: Context, params: WorkerParameters)
     override suspend fun doWork(): Result {
         return try {
             // Dependencies are built fresh on each run from the application context.
-            val generator = HealthShortcutGenerator.Factory.create(applicationContext)
+            val generator = HealthShortcutGenerator.create(applicationContext)
             val repository = ProgramRepository.newInstance(applicationContext)
             val shortcutManager = H2ShortcutManager(generator, repository, applicationContext)
-            shortcutManager.applyShortcuts()
+            shortcutManager.applyShortcut()
             Result.success()
         } catch (t: Exception) {
             Result.failure()

@@ -22,12 +22,12 @@ import program.hasChangedMissionItems
  * today defaults to the date at construction and stays fixed for this factory's lifetime, so a
  * factory kept past midnight still reads the previous day's tasks.
  */
-class ProgramCardFactory(
+internal class ProgramCardFactory(
     private val programRepository: ProgramRepository,
     private val createMissionItemsUseCase: CreateMissionItemsUseCase,
     private val encourageModalUseCase: EncourageModalUseCase,
     private val today : LocalDate = LocalDate.now()
-) : H2CardFactory.CardCreator() {
+) : CardCreator() {
 
     private suspend fun toDayMissionItems(
         tasks: List<Task>,

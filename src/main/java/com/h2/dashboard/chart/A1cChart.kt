@@ -6,8 +6,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import app.chart.axis.ScaleCalculator
 import app.chart.model.ColoredLimitLine
-import app.chart.model.FloatLineData
-import app.chart.model.StateValueLineData
+import app.chart.model.H2FloatLineData
+import app.chart.model.H2StateValueLineData
 import app.chart2.FullDateFormatter
 import app.chart2.ShortDateFormatter
 import com.github.mikephil.charting.data.Entry
@@ -133,7 +133,7 @@ class A1cChart @JvmOverloads constructor(
             }
             super.plotEntries(
                 dateList, listOf(
-                    FloatLineData(
+                    H2FloatLineData(
                         lineColor = R.color.gray_300,
                         fillColor = R.color.gray_300,
                         placeholderValueList
@@ -156,7 +156,7 @@ class A1cChart @JvmOverloads constructor(
         } else {
             super.plotStateValues(
                 dateList, listOf(
-                    StateValueLineData(
+                    H2StateValueLineData(
                         lineColor = R.color.primary_green,
                         valueList
                     )

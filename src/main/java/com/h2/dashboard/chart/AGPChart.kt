@@ -1,6 +1,6 @@
 package com.h2.dashboard.chart
 
-import app.chart.model.AgpData
+import app.chart.model.AGPData
 import app.chart.model.InsulinData
 import android.content.Context
 import android.graphics.Color
@@ -250,13 +250,13 @@ class AGPChart @JvmOverloads constructor(
         private val chart: AGPChart,
         private val glucoseUnit: Int
     ) {
-        private var agpData: AgpData? = null
+        private var agpData: AGPData? = null
         private var insulinList: List<InsulinData>? = null
         private var targetRange: Pair<Float, Float>? = null
         private var listener: OnBucketSelectListener? = null
         private var bucketIndex = 0
 
-        fun setAgpData(agpData: AgpData): ChartBuilder {
+        fun setAgpData(agpData: AGPData): ChartBuilder {
             this.agpData = agpData
             return this
         }
@@ -282,7 +282,7 @@ class AGPChart @JvmOverloads constructor(
         }
 
         fun build() {
-            val data = this.agpData ?: AgpData()
+            val data = this.agpData ?: AGPData()
             val insulinList = this.insulinList ?: emptyList()
             val targetRange = this.targetRange
 
@@ -303,7 +303,7 @@ class AGPChart @JvmOverloads constructor(
         }
     }
 
-    private fun populateAgpData(agpData: AgpData, targetRange: Pair<Float, Float>) {
+    private fun populateAgpData(agpData: AGPData, targetRange: Pair<Float, Float>) {
         val val95Values = arrayListOf<Entry>()
         val val75Values = arrayListOf<Entry>()
         val valMedianValues = arrayListOf<Entry>()
@@ -462,7 +462,7 @@ class AGPChart @JvmOverloads constructor(
 
     private fun bindData(
         glucoseUnit: Int,
-        agpData: AgpData,
+        agpData: AGPData,
         insulinList: List<InsulinData>,
         targetRange: Pair<Float, Float>,
         listener: OnBucketSelectListener?,

@@ -2,8 +2,8 @@ package com.h2.dashboard.chart
 
 import android.content.Context
 import android.util.AttributeSet
-import app.chart.model.FloatLineData
-import app.chart.model.StateValueLineData
+import app.chart.model.H2FloatLineData
+import app.chart.model.H2StateValueLineData
 import com.h2.dashboard.model.StateValue
 import com.evvezo.android.h2syncapp.R
 import java.util.Calendar
@@ -46,7 +46,7 @@ class BodyFatChart @JvmOverloads constructor(
             super.plotEntries(
                 dateList,
                 listOf(
-                    FloatLineData(
+                    H2FloatLineData(
                         lineColor = R.color.gray_300,
                         fillColor = R.color.gray_300,
                         dataList = placeholderValueList
@@ -66,7 +66,7 @@ class BodyFatChart @JvmOverloads constructor(
         }
         super.plotStateValues(
             dateList, listOf(
-                StateValueLineData(
+                H2StateValueLineData(
                     lineColor = R.color.primary_green,
                     valueList
                 )

@@ -7,8 +7,8 @@ import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import app.chart.axis.ScaleCalculator
 import app.chart.model.ColoredLimitLine
-import app.chart.model.FloatLineData
-import app.chart.model.StateValueLineData
+import app.chart.model.H2FloatLineData
+import app.chart.model.H2StateValueLineData
 import app.chart.renderer.LimitLineYAxisRenderer
 import app.chart2.FullDateFormatter
 import app.chart2.OneDecimalFormatter
@@ -183,7 +183,7 @@ abstract class H2LineChart @JvmOverloads constructor(
    */
   protected fun plotEntries(
     dateList: List<Date>,
-    dataList: List<FloatLineData>,
+    dataList: List<H2FloatLineData>,
     targetRange: Pair<Float, Float>?,
     goal: Float?
   ) {
@@ -220,7 +220,7 @@ abstract class H2LineChart @JvmOverloads constructor(
   
   protected fun plotStateValues(
     dateList: List<Date>,
-    dataList: List<StateValueLineData>,
+    dataList: List<H2StateValueLineData>,
     targetRange: Pair<Float, Float>?,
     goal: Float?
   ) {

@@ -2,8 +2,8 @@ package com.h2.dashboard.chart
 
 import android.content.Context
 import android.util.AttributeSet
-import app.chart.model.FloatLineData
-import app.chart.model.StateValueLineData
+import app.chart.model.H2FloatLineData
+import app.chart.model.H2StateValueLineData
 import com.h2.dashboard.model.StateValue
 import com.h2.dashboard.model.pressure.Pressure
 import com.evvezo.android.h2syncapp.R
@@ -42,8 +42,8 @@ class PressureChart @JvmOverloads constructor(
             }
 
             val colors = listOf(
-                FloatLineData(R.color.gray_300, R.color.gray_300, systolicLine),
-                FloatLineData(R.color.gray_300, R.color.gray_300, diastolicLine)
+                H2FloatLineData(R.color.gray_300, R.color.gray_300, systolicLine),
+                H2FloatLineData(R.color.gray_300, R.color.gray_300, diastolicLine)
             )
             super.plotEntries(dateList, colors, null, null)
         } else {
@@ -59,8 +59,8 @@ class PressureChart @JvmOverloads constructor(
             }
 
             val colors = listOf(
-                StateValueLineData(R.color.primary_dark, systolicLine),
-                StateValueLineData(R.color.long_acting_insulin, diastolicLine)
+                H2StateValueLineData(R.color.primary_dark, systolicLine),
+                H2StateValueLineData(R.color.long_acting_insulin, diastolicLine)
             )
             super.plotStateValues(dateList, colors, null, null)
         }

@@ -2,8 +2,8 @@ package com.h2.dashboard.chart
 
 import android.content.Context
 import android.util.AttributeSet
-import app.chart.model.FloatLineData
-import app.chart.model.StateValueLineData
+import app.chart.model.H2FloatLineData
+import app.chart.model.H2StateValueLineData
 import com.h2.dashboard.model.StateValue
 import com.evvezo.android.h2syncapp.R
 import java.util.Calendar
@@ -33,7 +33,7 @@ class PulseChart @JvmOverloads constructor(
             }
 
             val colors = listOf(
-                FloatLineData(R.color.gray_300, R.color.gray_300, pulseLine),
+                H2FloatLineData(R.color.gray_300, R.color.gray_300, pulseLine),
             )
             super.plotEntries(dateList, colors, null, null)
         } else {
@@ -46,7 +46,7 @@ class PulseChart @JvmOverloads constructor(
             }
 
             val colors = listOf(
-                StateValueLineData(R.color.primary_green, pulseLine),
+                H2StateValueLineData(R.color.primary_green, pulseLine),
             )
             // The target range is passed only for real data and is converted to floats; null means
             // no range.

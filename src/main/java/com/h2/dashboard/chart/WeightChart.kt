@@ -2,8 +2,8 @@ package com.h2.dashboard.chart
 
 import android.content.Context
 import android.util.AttributeSet
-import app.chart.model.FloatLineData
-import app.chart.model.StateValueLineData
+import app.chart.model.H2FloatLineData
+import app.chart.model.H2StateValueLineData
 import com.h2.dashboard.model.StateValue
 import com.evvezo.android.h2syncapp.R
 import java.util.Calendar
@@ -43,7 +43,7 @@ class WeightChart @JvmOverloads constructor(
 
             super.plotEntries(
                 dates, listOf(
-                    FloatLineData(
+                    H2FloatLineData(
                         R.color.gray_300, R.color.gray_300, values
                     )
                 ), yAxisMin = null, yAxisMax = null
@@ -60,7 +60,7 @@ class WeightChart @JvmOverloads constructor(
 
             super.plotStateValues(
                 date, listOf(
-                    StateValueLineData(
+                    H2StateValueLineData(
                         R.color.primary_green, weights
                     )
                 ), targetRange, goal

@@ -15,7 +15,7 @@ internal fun List<DietImgSliderModel.DietImgSliderPhoto>.toImgSliderModelList(co
   // One model per photo in input order; an empty list gives an empty list.
   return map {
     val period = context.getString(
-        DiaryPeriodMapper.getLabelResId(it.diaryFilterPeriod)
+        DiaryPeriodMapper.periodLabel(it.diaryFilterPeriod)
     )
     val time = formatSkeleton(it.dateWithTzOffset, "date_with_year")
 

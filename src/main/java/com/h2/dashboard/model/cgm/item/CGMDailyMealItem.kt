@@ -38,10 +38,10 @@ data class CGMDailyMealItem(
      * again.
      */
     val peakBgColor: Int
-        get() = CGMUtils.classifyGlucose(peak, cgmSettings).state.colorFor(CGMTableBgColorProvider())
+        get() = CGMUtils.classifyGlucose(peak, cgmSettings).state.colorRes(CGMTableBgColorProvider())
 
     val peakTextColor: Int
-        get() = CGMUtils.classifyGlucose(peak, cgmSettings).state.colorFor(CGMTableTextColorProvider())
+        get() = CGMUtils.classifyGlucose(peak, cgmSettings).state.colorRes(CGMTableTextColorProvider())
 
     /**
      * Both thresholds are exclusive upper bounds: a rise equal to lowRiseThreshold is orange, and
@@ -55,10 +55,10 @@ data class CGMDailyMealItem(
         }
 
     val troughBgColor: Int
-        get() = CGMUtils.classifyGlucose(trough, cgmSettings).state.colorFor(CGMTableBgColorProvider())
+        get() = CGMUtils.classifyGlucose(trough, cgmSettings).state.colorRes(CGMTableBgColorProvider())
 
     val troughTextColor: Int
-        get() = CGMUtils.classifyGlucose(trough, cgmSettings).state.colorFor(CGMTableTextColorProvider())
+        get() = CGMUtils.classifyGlucose(trough, cgmSettings).state.colorRes(CGMTableTextColorProvider())
 
     /**
      * Built once per instance from isDmUser and glucoseUnit. It sits outside the primary
