@@ -10,7 +10,8 @@ import androidx.core.os.bundleOf
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ads.ComposeAdLoader
 import app.jaldador.JaldaDorType
-import app.analytics2.AnalyticsTracker
+import app.analytics2.logEventWithParams
+import app.analytics2.trackEvent
 import app.binding.DashboardPressureBinding2
 import app.chart.ValueTextFormatter
 import app.common.WindowInsetsApplier
@@ -97,53 +98,53 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
 
             pressureChart.setValueClickedListener {
                 presenter?.setPeriodType(it)
-                AnalyticsTracker.trackEvent("tap_blood_pressure_table_graph")
+                trackEvent("tap_blood_pressure_table_graph")
             }
             pressureTrendChart.setValueClickedListener {
                 presenter?.selectItem(it.toInt())
-                AnalyticsTracker.trackEvent("tap_blood_pressure_trends_graph")
+                trackEvent("tap_blood_pressure_trends_graph")
             }
             systolicValueRow.textMiddle.setOnClickListener {
                 presenter?.hideAll()
-                AnalyticsTracker.trackEvent("tap_blood_pressure_table_graph")
+                trackEvent("tap_blood_pressure_table_graph")
             }
             systolicValueRow.textStart.setOnClickListener {
                 presenter?.showPrevious()
-                AnalyticsTracker.trackEvent("tap_blood_pressure_table_graph")
+                trackEvent("tap_blood_pressure_table_graph")
             }
             systolicValueRow.textEnd.setOnClickListener {
                 presenter?.showDetailEmpty()
-                AnalyticsTracker.trackEvent("tap_blood_pressure_table_graph")
+                trackEvent("tap_blood_pressure_table_graph")
             }
             diastolicValueRow.textMiddle.setOnClickListener {
                 presenter?.refreshContent()
-                AnalyticsTracker.trackEvent("tap_blood_pressure_table_graph")
+                trackEvent("tap_blood_pressure_table_graph")
             }
             diastolicValueRow.textStart.setOnClickListener {
                 presenter?.showAll()
-                AnalyticsTracker.trackEvent("tap_blood_pressure_table_graph")
+                trackEvent("tap_blood_pressure_table_graph")
             }
             diastolicValueRow.textEnd.setOnClickListener {
                 presenter?.showDetailEmpty()
-                AnalyticsTracker.trackEvent("tap_blood_pressure_table_graph")
+                trackEvent("tap_blood_pressure_table_graph")
             }
             // Each count label passes its reading type to setPeriodType; the total count opens
             // showDetailEmpty instead.
             textGoodCount.setOnClickListener {
                 presenter?.setPeriodType(GlucoseLevel.Normal)
-                AnalyticsTracker.trackEvent("tap_blood_pressure_table_graph")
+                trackEvent("tap_blood_pressure_table_graph")
             }
             textHighCount.setOnClickListener {
                 presenter?.setPeriodType(GlucoseLevel.High)
-                AnalyticsTracker.trackEvent("tap_blood_pressure_table_graph")
+                trackEvent("tap_blood_pressure_table_graph")
             }
             textLowCount.setOnClickListener {
                 presenter?.setPeriodType(GlucoseLevel.Low)
-                AnalyticsTracker.trackEvent("tap_blood_pressure_table_graph")
+                trackEvent("tap_blood_pressure_table_graph")
             }
             textTotalCount.setOnClickListener {
                 presenter?.showDetailEmpty()
-                AnalyticsTracker.trackEvent("tap_blood_pressure_table_graph")
+                trackEvent("tap_blood_pressure_table_graph")
             }
         }
     }
@@ -156,19 +157,19 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
 
             pulseTrendChart.setValueClickedListener {
                 presenter?.setIndex(it.toInt())
-                AnalyticsTracker.trackEvent("tap_pulse_trends_graph")
+                trackEvent("tap_pulse_trends_graph")
             }
             pulseValueRow.textMiddle.setOnClickListener {
                 presenter?.showEmptyState()
-                AnalyticsTracker.trackEvent("tap_pulse_table_graph")
+                trackEvent("tap_pulse_table_graph")
             }
             pulseValueRow.textStart.setOnClickListener {
                 presenter?.showNext()
-                AnalyticsTracker.trackEvent("tap_pulse_table_graph")
+                trackEvent("tap_pulse_table_graph")
             }
             pulseValueRow.textEnd.setOnClickListener {
                 presenter?.reloadData()
-                AnalyticsTracker.trackEvent("tap_pulse_table_graph")
+                trackEvent("tap_pulse_table_graph")
             }
         }
     }
@@ -234,7 +235,7 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
                 // event is sent.
                 list.getOrNull(it)?.let { filter ->
                     presenter?.setPulsePeriodFilter(filter)
-                    AnalyticsTracker.trackEventWithParams(
+                    logEventWithParams(
                             "tap_pulse_filter",
                             bundleOf("period_filter" to filter.eventValue)
                     )
@@ -248,7 +249,7 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
             setupRangeSpinner(pressureTrendFilter, list, selectedIndex) {
                 list.getOrNull(it)?.let { filter ->
                     presenter?.setPressureTrendFilter(filter)
-                    AnalyticsTracker.trackEventWithParams(
+                    logEventWithParams(
                             "tap_blood_pressure_trends_filter",
                             bundleOf("trend_filter" to filter.eventValue)
                     )
@@ -468,7 +469,7 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
             setupRangeSpinner(pressureFilter, list, selectedIndex) {
                 list.getOrNull(it)?.let { filter ->
                     presenter?.setPeriodFilter(filter)
-                    AnalyticsTracker.trackEventWithParams(
+                    logEventWithParams(
                             "tap_blood_pressure_filter",
                             bundleOf("period_filter" to filter.eventValue)
                     )
@@ -482,7 +483,7 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
             setupRangeSpinner(pulseTrendFilter, list, selectedIndex) {
                 list.getOrNull(it)?.let { filter ->
                     presenter?.setPulseTrendFilter(filter)
-                    AnalyticsTracker.trackEventWithParams(
+                    logEventWithParams(
                             "tap_pulse_trends_filter",
                             bundleOf("trend_filter" to filter.eventValue)
                     )

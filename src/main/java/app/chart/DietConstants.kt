@@ -50,7 +50,7 @@ object DietConstants {
 
 
     val defaultNutritionGoal: TargetRange.DietTarget =
-        TargetRange.DietTarget(carbs = 50, protein = 20, fat = 30)
+        TargetRange.DietTarget(carbsPercent = 50, proteinPercent = 20, fatPercent = 30)
 
     /**
      * Both this list and percentageRanges hold seven entries with the zero entry at index 2. Keep

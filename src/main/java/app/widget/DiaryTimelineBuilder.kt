@@ -44,7 +44,7 @@ class DiaryTimelineBuilder(
 
         if (hasBloodGlucose()) {
             val glucoseDisplay = BloodGlucoseDisplay(asGlucose, glucoseUnit)
-            val item = DiaryEntry.Glucose2(recordedDate, glucoseDisplay)
+            val item = DiaryEntry.Glucose(recordedDate, glucoseDisplay)
             outputList += item
         }
 
@@ -55,7 +55,7 @@ class DiaryTimelineBuilder(
             val diastolic = if (hasPressure()) diastolic else null
             val pulse = if (hasPulse()) pulse else null
 
-            val item = DiaryEntry.Pressure2(recordedDate, systolic, diastolic, pulse)
+            val item = DiaryEntry.Pressure(recordedDate, systolic, diastolic, pulse)
             outputList += item
         }
 
@@ -64,7 +64,7 @@ class DiaryTimelineBuilder(
             val weightDisplay = if (hasWeight()) weight else null
             val bodyFat = if (hasBodyFat()) bodyFat else null
 
-            val item = DiaryEntry.WeightEntry(recordedDate, weightDisplay, bodyFat)
+            val item = DiaryEntry.Weight(recordedDate, weightDisplay, bodyFat)
             outputList += item
         }
 
@@ -75,7 +75,7 @@ class DiaryTimelineBuilder(
             val item = DiaryEntry.DietCalories(recordedDate, info.totalCalories, info.totalCarbohydrate)
             outputList += item
         } else if (foodPhotoList.isNotEmpty()) {
-            val item = DiaryEntry.DietPhoto2(recordedDate, foodPhotoList)
+            val item = DiaryEntry.DietPhoto(recordedDate, foodPhotoList)
             outputList += item
         }
 
@@ -102,12 +102,12 @@ class DiaryTimelineBuilder(
                 calories + exercise.duration
             }
 
-            val item = DiaryEntry.Exercise2(recordedDate, caloriesSum)
+            val item = DiaryEntry.Exercise(recordedDate, caloriesSum)
             outputList += item
         }
 
         if (hasFeeling()) {
-            val item = DiaryEntry.FeelingEntry(recordedDate, feelingList)
+            val item = DiaryEntry.Feeling(recordedDate, feelingList)
             outputList += item
         }
 

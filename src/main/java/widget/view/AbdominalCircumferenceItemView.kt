@@ -24,9 +24,9 @@ object AbdominalCircumferenceItemView {
             verticalAlignment = Alignment.CenterVertically
 
         ) {
-            DiaryIcon.Content(
-                millis = abdominalCircumference.date,
-                iconResId = R.drawable.icon_diary_abdominal_tiny_colorful
+            DateTextAndIcon.Content(
+                date = abdominalCircumference.date,
+                icon = R.drawable.icon_diary_abdominal_tiny_colorful
             )
 
             // Wraps the single text row and centers it vertically, like the surrounding Row.
@@ -35,7 +35,7 @@ object AbdominalCircumferenceItemView {
             ) {
                 // Shows centimeters to one decimal with a fixed cm label. For example, 85.25
                 // becomes 85.2 or 85.3, depending on formatDouble's rounding.
-                TextAndUnit.drawTextAndUnit(
+                drawTextAndUnit(
                     formatDouble(abdominalCircumference.length.centiMeters, 1),
                     context.getString(R.string.unit_cm)
                 )

@@ -15,7 +15,7 @@ import format.number.formatInt
 
 @Composable
 internal fun BloodPressureItem(
-    pressure: DiaryEntry.Pressure2,
+    pressure: DiaryEntry.Pressure,
 ) {
     val context = LocalContext.current
 
@@ -25,28 +25,28 @@ internal fun BloodPressureItem(
         ),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        DiaryIcon(
+        DateTextAndIcon.Content(
             date = pressure.date,
-            drawable = R.drawable.icon_diary_pressure_colorful,
+            icon = R.drawable.icon_diary_pressure_colorful,
         )
 
         Column(verticalAlignment = Alignment.CenterVertically) {
             // Only a complete reading is shown, so a lone systolic or diastolic value is dropped.
             // The null checks also smart-cast both values for formatting.
             if (pressure.systolic != null && pressure.diastolic != null) {
-                LabeledValue(
-                    value = "${
+                drawTextAndUnit(
+                    text = "${
                         pressure.systolic.formatDouble()
                     }/${pressure.diastolic.formatDouble()}",
-                    label = context.getString(R.string.blood_pressure_unit),
+                    unit = context.getString(R.string.blood_pressure_unit),
                 )
             }
 
             // Pulse is checked separately from the pressure pair. With all three null, the row
             // holds only the icon.
-            if (pressure.pulse != null) LabeledValue(
-                value = pressure.pulse.formatInt(),
-                label = context.getString(R.string.pulse_unit),
+            if (pressure.pulse != null) drawTextAndUnit(
+                text = pressure.pulse.formatInt(),
+                unit = context.getString(R.string.pulse_unit),
             )
         }
     }

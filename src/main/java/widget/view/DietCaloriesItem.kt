@@ -49,7 +49,7 @@ object DietCaloriesItem {
                     // The unit comes from resources on every composition, so it follows the
                     // current locale.
                     val unit = context.getString(R.string.calories_unit)
-                    TextAndUnit.drawTextAndUnit(totalCaloriesString, unit)
+                    drawTextAndUnit(totalCaloriesString, unit)
                 }
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     // 碳水化合物
@@ -63,7 +63,7 @@ object DietCaloriesItem {
                     val totalCaloriesInt = dietCalories.carbs.toInt()
                     val totalCaloriesString = formatIntPlain(totalCaloriesInt)
                     val unit = context.getString(R.string.carbs_unit)
-                    TextAndUnit.drawTextAndUnit(totalCaloriesString, unit)
+                    drawTextAndUnit(totalCaloriesString, unit)
                 }
             }
         }

@@ -16,7 +16,7 @@ import widget.theme.ThemeValues
  * Renders one diet entry as a row: date and diet icon, then up to two photo thumbnails.
  */
 @Composable
-fun DietPhotoItem(dietPhoto: DiaryEntry.DietPhoto2) {
+fun DietPhotoItem(dietPhoto: DiaryEntry.DietPhoto) {
     Row(
         modifier = GlanceModifier
             .background(ImageProvider(R.drawable.bg_widget_diary_item)),

@@ -16,7 +16,7 @@ import format.number.NumberFormatter.formatInt
 import widget.theme.ThemeValues
 
 @Composable
-fun ExerciseItem(exercise: DiaryEntry.Exercise2) {
+fun ExerciseItem(exercise: DiaryEntry.Exercise) {
         val context = LocalContext.current
 
         Row(
@@ -35,7 +35,7 @@ fun ExerciseItem(exercise: DiaryEntry.Exercise2) {
                 Box(
                     modifier = GlanceModifier
                 ) {
-                    TextAndUnit.drawTextAndUnit(
+                    drawTextAndUnit(
                         text = formatInt(hours),
                         unit = context.getString(R.string.exercise_hours_abbreviation)
                     )
@@ -50,7 +50,7 @@ fun ExerciseItem(exercise: DiaryEntry.Exercise2) {
                     modifier = GlanceModifier
                         .padding(start = ThemeValues.spacing.itemGap())
                 ) {
-                    TextAndUnit.drawTextAndUnit(
+                    drawTextAndUnit(
                         text = formatInt(min),
                         unit = context.getString(R.string.exercise_minutes_abbreviation)
                     )

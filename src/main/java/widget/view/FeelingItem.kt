@@ -16,7 +16,7 @@ import widget.theme.ThemeValues
  * Renders one feeling entry as a row: date and feeling icon, then up to three feeling icons.
  */
 @Composable
-fun FeelingItem(feeling: DiaryEntry.FeelingEntry) {
+fun FeelingItem(feeling: DiaryEntry.Feeling) {
     Row(
         modifier = GlanceModifier
             .background(ImageProvider(R.drawable.bg_widget_diary_item)),

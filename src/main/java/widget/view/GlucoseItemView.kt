@@ -21,14 +21,14 @@ object GlucoseItemView {
                 .background(imageProvider = ImageProvider(R.drawable.bg_widget_diary_item)),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            DiaryIcon.Content(
-                millis = glucose.date,
-                iconResId = R.drawable.icon_diary_glucose_colorful
+            DateTextAndIcon.Content(
+                date = glucose.date,
+                icon = R.drawable.icon_diary_glucose_colorful
             )
 
             // Value and unit both come from bloodGlucose, so the number and its label always
             // describe the same unit.
-            TextAndUnit.drawTextAndUnit(
+            drawTextAndUnit(
                 glucose.bloodGlucose.formattedValue,
                 glucose.bloodGlucose.getUnitString(context)
             )

@@ -27,15 +27,15 @@ internal fun MedicationsItem(medication: DiaryEntry.Medication) {
         ),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        DiaryIcon(
+        DateTextAndIcon.Content(
             date = medication.date,
-            drawable = R.drawable.icon_diary_medication_colorful,
+            icon = R.drawable.icon_diary_medication_colorful,
         )
 
         // The count is always shown, so a count of zero still renders a row.
-        LabeledValue(
-            value = medication.count.formatInt(),
-            label = context.getString(R.string.widget_number_of_meds),
+        drawTextAndUnit(
+            text = medication.count.formatInt(),
+            unit = context.getString(R.string.widget_number_of_meds),
         )
     }
 }

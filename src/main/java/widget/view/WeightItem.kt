@@ -13,7 +13,7 @@ import com.evvezo.android.h2syncapp.R
 import format.number.formatFloat
 
 @Composable
-fun drawWeightItem(todayWeight: DiaryEntry.WeightEntry) {
+fun drawWeightItem(todayWeight: DiaryEntry.Weight) {
     // A context is needed to resolve the weight unit and percent strings from resources.
     val context = LocalContext.current
     Row(modifier = GlanceModifier.background(ImageProvider(R.drawable.bg_widget_diary_item)), verticalAlignment = Alignment.CenterVertically) {

@@ -1,7 +1,7 @@
 package com.h2.dashboard.model.diet
 
 import com.h2.food.model.data.FoodNutritionDiaryInfo
-import targets.Targets.DietTarget
+import app.settings2.TargetRange.DietTarget
 
 /**
  * isExpanded is a mutable constructor property, so changing it changes equals and hashCode.
