@@ -3,7 +3,7 @@ package app.chart2
 import android.content.Context
 import android.view.View
 import app.chart.model.TimeInRangeData
-import app.rounding.DoubleToIntRounder
+import app.math.DoubleToIntRounder
 import app.theme.RangeColors
 import com.github.mikephil.charting.formatter.ValueFormatter
 import format.number.NumberFormatter.formatFloat
@@ -32,7 +32,7 @@ class GlucoseRangeFormatter(
      * Unit 0 shows whole numbers; any other unit shows one decimal.
      */
     private fun formatGlucose(value: Float): String =
-        if (glucoseUnit == 0) DoubleToIntRounder.round(value).formatInt()
+        if (glucoseUnit == 0) DoubleToIntRounder.roundToInt(value).formatInt()
         else formatFloat(value, 1)
 
     fun getRangeLabel(): String {
@@ -44,7 +44,7 @@ class GlucoseRangeFormatter(
 
     override fun getFormattedValue(value: Float): String {
         // Values with no range type, or types missing from dataList, give no label.
-        val rangeType = RangeColors.rangeTypeFor(value) ?: return ""
+        val rangeType = RangeColors.rangeLevelOf(value) ?: return ""
         val entry = dataList.firstOrNull { it.type == rangeType } ?: return ""
 
         val (from, to) = entry.range

@@ -35,7 +35,7 @@ internal class DietPhotoAdapter(
         LayoutInflater.from(parent.context),
         parent,
         false
-    ).let { DietPhotoViewHolder(binding = it, listener = photoClickListener) }
+    ).let { DietPhotoViewHolder(binding = it, photoClickListener = photoClickListener) }
 
     companion object
 }

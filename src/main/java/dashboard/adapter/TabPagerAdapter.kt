@@ -21,7 +21,7 @@ class TabPagerAdapter(
      */
     override fun createFragment(position: Int): Fragment =
         when (fragmentCallback) {
-            is DiaryInfoView -> if (position == 0) fragmentCallback.infoFragment else fragmentCallback.editFragment
+            is DiaryInfoView -> if (position == 0) fragmentCallback.getInfoFragment() else fragmentCallback.getEditFragment()
             else -> throw Exception("Not support fragment callback")
         }
 }

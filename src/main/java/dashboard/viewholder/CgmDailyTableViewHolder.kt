@@ -130,7 +130,7 @@ class CgmDailyTableViewHolder(
                 if (reminderDate != null) {
                     listener.onReminderDue(reminderDate)
                 } else {
-                    listener.onAddDiaryRequested("breakfast", "before_meal", computeMealTime(data.selectedDate, data.routine.breakfastTime))
+                    listener.onAddDiaryRequested("breakfast", "before_meal", computeMealTime(data.selectedDate, data.routine.breakfast))
                 }
             }
         }
@@ -144,7 +144,7 @@ class CgmDailyTableViewHolder(
                 if (reminderDate != null) {
                     listener.onReminderDue(reminderDate)
                 } else {
-                    listener.onAddDiaryRequested("lunch", "before_meal", computeMealTime(data.selectedDate, data.routine.lunchTime))
+                    listener.onAddDiaryRequested("lunch", "before_meal", computeMealTime(data.selectedDate, data.routine.lunch))
                 }
             }
         }
@@ -158,7 +158,7 @@ class CgmDailyTableViewHolder(
                 if (reminderDate != null) {
                     listener.onReminderDue(reminderDate)
                 } else {
-                    listener.onAddDiaryRequested("dinner", "before_meal", computeMealTime(data.selectedDate, data.routine.dinnerTime))
+                    listener.onAddDiaryRequested("dinner", "before_meal", computeMealTime(data.selectedDate, data.routine.dinner))
                 }
             }
         }

@@ -58,7 +58,7 @@ class ExerciseViewHolder constructor(
                 )
             )
 
-            binding.chartExercise.makeInvisible()
+            binding.chart.makeInvisible()
             binding.textUnit.hideWithTransition()
         } else {
             binding.textCurrentExercise.text = formatInt(data.totalMinutes)
@@ -66,8 +66,8 @@ class ExerciseViewHolder constructor(
                 ContextCompat.getColor(itemView.context, R.color.gray_900)
             )
 
-            binding.chartExercise.showWithTransition()
-            binding.chartExercise.setValue(
+            binding.chart.showWithTransition()
+            binding.chart.setValue(
                 highIntensity = data.highIntensity,
                 moderateIntensity = data.moderateIntensity,
                 lowIntensity = data.lowIntensity,

@@ -87,7 +87,7 @@ class GlucoseCardViewHolder(
                 binding.textUnit.showWithTransition()
                 binding.textUnitHint.showWithTransition()
             } else {
-                ValueTextFormatter.setLevelText(binding.textAverage, data.average, unitValue)
+                ValueTextFormatter.setStateValueText(binding.textAverage, data.average, unitValue)
                 binding.textUnit.showWithTransition()
                 binding.textUnitHint.showWithTransition()
             }

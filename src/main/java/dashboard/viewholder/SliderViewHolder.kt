@@ -51,7 +51,7 @@ class SliderViewHolder(
                     }
                     logEventWithParams(
                         eventName = event,
-                        param = bundleOf(
+                        params = bundleOf(
                             "slider_key" to slide.key
                         )
                     )

@@ -77,7 +77,7 @@ class WeightCardViewHolder(
             // last() throws if weightList is empty, so this branch needs at least one entry
             // whenever isEmpty is false.
             val lastWeight = data.weightList.last()
-            val stateValue = lastWeight.stateValue
+            val stateValue = lastWeight.second
             // Views are recycled, so the Normal and empty branches set the text color on every
             // bind. Other states leave styling of the text to setStateValueText.
             if (stateValue.state == GlucoseLevel.Normal) {
@@ -95,7 +95,7 @@ class WeightCardViewHolder(
             } else {
                 ValueTextFormatter.setStateValueText(binding.textLastWeight, stateValue, 1)
             }
-            binding.textLastRecordTime.text = data.weightList.last().date.formatLastRecord(
+            binding.textLastRecordTime.text = data.weightList.last().first.formatLastRecord(
                 itemView.context
             )
             binding.textUnit.showWithTransition()

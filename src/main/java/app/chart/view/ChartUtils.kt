@@ -8,8 +8,7 @@ import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.Entry
 import com.h2.chat.model.data.ChartData
 import formatting.DecimalValueFormatter
-import format.number.roundFloatHalfUp
-import format.number.toFloatOrNull
+import format.number.NumberFormatter
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlin.math.ceil
@@ -27,7 +26,7 @@ object ChartUtils {
         dataType: ValueType?,
         value: String,
         format: DecimalPlaces,
-    ): Float = dataType?.parseValue(value, format) ?: value.toFloatOrNull().roundFloatHalfUp(0)
+    ): Float = dataType?.parseValue(value, format) ?: NumberFormatter.roundFloatHalfUp(value.toFloatOrNull() ?: 0f, 0)
 
     fun getDefaultDuration(): Long = defaultDuration
 

@@ -87,8 +87,8 @@ class MealPhotoViewHolder(
             }
             // Expansion state and the photo list are both set before the full refresh, so the
             // rebind sees them together.
-            getPhotoAdapter().setExpanded(data.isPhotoExpanded)
-            getPhotoAdapter().setPhotos(data.photoList)
+            getPhotoAdapter().expanded = data.isPhotoExpanded
+            getPhotoAdapter().setItems(data.photoList)
             getPhotoAdapter().notifyDataSetChanged()
         } else {
             val photoSize = data.photoList.size
@@ -165,7 +165,7 @@ class MealPhotoViewHolder(
         // Items of other types are ignored, and the views keep whatever was bound before.
         if (data is DietTrendItem.MealPhotoItem) {
             currentItem = data
-            binding.mealTypeText.text = DiaryPeriodMapper.getLabel(data.diaryFilterPeriod)
+            binding.mealTypeText.setText(DiaryPeriodMapper.periodLabel(data.diaryFilterPeriod))
 
             bindMealPhotos(data)
         }
