@@ -50,7 +50,7 @@ class A1cCardViewHolder(
         if (data !is Dashboard.A1C)
             return
         this.a1c = data
-        binding.textUnit.text = A1cUnits.unitStringRes(data.unit)
+        binding.textUnit.setText(A1cUnits.unitStringRes(data.unit))
 
         // With no last record time, the past-year label is shown instead of a date.
         if(data.lastRecordTime == null)
@@ -97,7 +97,7 @@ class A1cCardViewHolder(
             if (data.compare == 0f)
                 binding.textCompareRatioUnit.hideWithTransition()
             else {
-                binding.textCompareRatioUnit.text = A1cUnits.unitStringRes(data.unit)
+                binding.textCompareRatioUnit.setText(A1cUnits.unitStringRes(data.unit))
                 binding.textCompareRatioUnit.showWithTransition()
             }
             binding.textCompare.showWithTransition()

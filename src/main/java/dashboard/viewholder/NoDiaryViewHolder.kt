@@ -19,16 +19,16 @@ class NoDiaryViewHolder(
             // friend's item always shows the title and the time-range message.
             if (data.isFriend) {
                 binding.textEmptyDiaryTitle.showWithTransition()
-                binding.emptyDiaryContent.text = context.getString(
+                binding.textEmptyDiaryContent.text = context.getString(
                     R.string.no_diaies_in_the_current_time_range
                 )
             } else if (data.isComparisonMode) {
                 // Comparison mode hides the title and shows only the empty-basket text.
                 binding.textEmptyDiaryTitle.hideWithTransition()
-                binding.emptyDiaryContent.setText(R.string.cgm_compare_basket_empty_state)
+                binding.textEmptyDiaryContent.setText(R.string.cgm_compare_basket_empty_state)
             } else {
                 binding.textEmptyDiaryTitle.showWithTransition()
-                binding.emptyDiaryContent.setText(R.string.cgm_diary_empty_state_desc)
+                binding.textEmptyDiaryContent.setText(R.string.cgm_diary_empty_state_desc)
             }
         }
     }

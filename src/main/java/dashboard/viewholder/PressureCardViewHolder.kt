@@ -40,8 +40,8 @@ class PressureCardViewHolder(
 
     init {
         itemView.setOnClickListener { onItemClicked() }
-        binding.chartPressure.setValueClickedListener { onItemClicked() }
-        binding.chartPressure.setChartDraggedListener {
+        binding.chart.setValueClickedListener { onItemClicked() }
+        binding.chart.setChartDraggedListener {
             logEventWithBundle(
                 "swipe_dashboard_home_card",
                 bundleOf("dashboard_home_card" to "pressure")
@@ -97,16 +97,16 @@ class PressureCardViewHolder(
             // value, separator and unit are hidden. If only one is zero, both values are still
             // shown.
             if (data.compareDiastolic == 0f && data.compareSystolic == 0f) {
-                ValueTextFormatter.setCompareValueText(binding.textCompareSystolic, 0f)
+                ValueTextFormatter.setChangeText(binding.textCompareSystolic, 0f)
                 binding.textCompareDiastolic.hideWithTransition()
                 binding.textCompareSeparator.hideWithTransition()
                 binding.textCompareRatioUnit.hideWithTransition()
             } else {
-                ValueTextFormatter.setCompareValueText(
+                ValueTextFormatter.setChangeText(
                     binding.textCompareSystolic,
                     data.compareSystolic
                 )
-                ValueTextFormatter.setCompareValueText(
+                ValueTextFormatter.setChangeText(
                     binding.textCompareDiastolic,
                     data.compareDiastolic
                 )
@@ -120,16 +120,16 @@ class PressureCardViewHolder(
         if (data.cardSize == 1) {
             // The chart gets the list even when the card is empty. The legend is shown only when
             // there is data.
-            binding.chartPressure.setPressure(data.pressureList)
+            binding.chart.setPressure(data.pressureList)
             if (data.isEmpty)
                 binding.layoutLegendContainer.hideWithTransition()
             else
                 binding.layoutLegendContainer.showWithTransition()
-            binding.chartPressure.showWithTransition()
+            binding.chart.showWithTransition()
         } else {
             // For sizes other than 1, the legend is hidden together with the chart.
             binding.layoutLegendContainer.hideWithTransition()
-            binding.chartPressure.hideWithTransition()
+            binding.chart.hideWithTransition()
         }
     }
 }

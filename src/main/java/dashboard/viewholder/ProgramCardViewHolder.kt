@@ -53,7 +53,7 @@ class ProgramCardViewHolder(
     private fun setupRecyclerView() {
         // Change animations are turned off, so an updated mission row is redrawn in place instead
         // of cross-fading between old and new content.
-        RecyclerBuilder.factory
+        RecyclerBuilder
             .create(binding.recyclerViewMission)
             .setAdapter(missionAdapter)
             .setFixedSize(false)
@@ -97,7 +97,7 @@ class ProgramCardViewHolder(
         when (data) {
             is Dashboard.ProgramCard -> {
                 programCard = data
-                binding.programTitle.text = data.programName
+                binding.textViewProgramTitle.text = data.programName
                 // Premature end is checked first, so a card with both flags shows the fixed string
                 // rather than endMessage.
                 when {
@@ -118,6 +118,7 @@ class ProgramCardViewHolder(
                     }
                 }
             }
+            else -> {}
         }
     }
 
