@@ -27,6 +27,12 @@ import java.util.Date
 import java.util.Locale
 
 object CalendarBuilder {
+    /** The seven Calendar day-of-week values of one week, Sunday first. */
+    val daysOfWeek = listOf(
+        Calendar.SUNDAY, Calendar.MONDAY, Calendar.TUESDAY, Calendar.WEDNESDAY,
+        Calendar.THURSDAY, Calendar.FRIDAY, Calendar.SATURDAY,
+    )
+
     fun getEnglishCalendar(): Calendar = Calendar.getInstance(Locale.ENGLISH)
 
     // ====== 获取日期范围 ======

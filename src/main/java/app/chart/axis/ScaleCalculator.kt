@@ -381,7 +381,7 @@ class ScaleCalculator {
             // One Calendar is reused, but each StepData gets its own Date from calendar.time.
             return monthly.mapIndexed { index, steps ->
                 calendar.set(Calendar.DAY_OF_MONTH, index + 1)
-                setStartOfDay(calendar)
+                calendar.setStartOfDay()
                 StepData(calendar.time, steps)
             }
         }
@@ -391,10 +391,10 @@ class ScaleCalculator {
 
             // Each weekday is set on a fresh Calendar in the current week; missing values become
             // 0.
-            return CalendarBuilder.Companion.daysOfWeek.mapIndexed { index, dayOfWeek ->
+            return CalendarBuilder.daysOfWeek.mapIndexed { index, dayOfWeek ->
                 val calendar = Calendar.getInstance().apply {
                     set(Calendar.DAY_OF_WEEK, dayOfWeek)
-                }.also { setStartOfDay(it) }
+                }.also { it.setStartOfDay() }
 
                 StepData(calendar.time, values.getOrNull(index) ?: 0)
             }

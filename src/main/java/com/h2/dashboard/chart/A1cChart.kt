@@ -72,7 +72,7 @@ class A1cChart @JvmOverloads constructor(
         axisLeft.apply {
             // Clearing first keeps repeated calls from stacking the bands on top of each other.
             removeAllLimitLines()
-            val scale = ScaleCalculator.calculateScale(startValue = yMin, endValue = yMax, count = labelCount)
+            val scale = ScaleCalculator.calculateTicks(minValue = yMin, maxValue = yMax, axisCount = labelCount)
             axisMinimum = scale.get(0)
             axisMaximum = scale.get(1)
 
@@ -134,8 +134,8 @@ class A1cChart @JvmOverloads constructor(
             super.plotEntries(
                 dateList, listOf(
                     H2FloatLineData(
-                        lineColor = R.color.gray_300,
-                        fillColor = R.color.gray_300,
+                        lineColorRes = R.color.gray_300,
+                        valueColorRes = R.color.gray_300,
                         placeholderValueList
                     )
                 ),
@@ -157,7 +157,7 @@ class A1cChart @JvmOverloads constructor(
             super.plotStateValues(
                 dateList, listOf(
                     H2StateValueLineData(
-                        lineColor = R.color.primary_green,
+                        lineColorRes = R.color.primary_green,
                         valueList
                     )
                 ),

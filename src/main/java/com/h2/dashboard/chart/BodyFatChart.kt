@@ -47,9 +47,9 @@ class BodyFatChart @JvmOverloads constructor(
                 dateList,
                 listOf(
                     H2FloatLineData(
-                        lineColor = R.color.gray_300,
-                        fillColor = R.color.gray_300,
-                        dataList = placeholderValueList
+                        lineColorRes = R.color.gray_300,
+                        valueColorRes = R.color.gray_300,
+                        valueList = placeholderValueList
                     )
                 ),
                 targetRange = null, goal = null
@@ -67,7 +67,7 @@ class BodyFatChart @JvmOverloads constructor(
         super.plotStateValues(
             dateList, listOf(
                 H2StateValueLineData(
-                    lineColor = R.color.primary_green,
+                    lineColorRes = R.color.primary_green,
                     valueList
                 )
             ),

@@ -146,7 +146,7 @@ class ExerciseChart @JvmOverloads constructor(
 
             // A zero-height entry keeps this slot on the x axis, so indices still line up with
             // labels and click callbacks.
-            if (data.isEmpty) {
+            if (data.isEmpty()) {
                 values.add(BarEntry(index.toFloat(), 0f))
                 colors.add(colorLow)
             } else {
@@ -185,12 +185,12 @@ class ExerciseChart @JvmOverloads constructor(
         axisLeft.apply {
             // max() throws on an empty list, so dataList must hold at least one item.
             val max = minutesList.max()
-            val scale = ScaleCalculator.calculateScale(
-                min = 0f,
+            val scale = ScaleCalculator.calculateTicks(
+                0f,
                 max.toFloat(),
-                labelCount = 5,
-                isMinMaxFixed = true,
-                isSmallestLabel1 = max<=500,
+                5,
+                true,
+                max<=500,
             )
             axisMinimum = 0f
             // The second value of the computed scale becomes the axis top, while the floor stays
@@ -223,11 +223,11 @@ class ExerciseChart @JvmOverloads constructor(
         setRenderer(
             UnitBarChartRenderer(
                 context = context,
-                chart = this,
+                provider = this,
                 animator = this.animator,
-                unitAbbreviationRes = unitAbbreviationRes,
+                unitResId = unitAbbreviationRes,
                 viewPortHandler = this.viewPortHandler,
-                this,
+                chart = this,
             ),
         )
 

@@ -121,7 +121,7 @@ class StepChart @JvmOverloads constructor(
         val dataSets = ArrayList<IBarDataSet>()
         // Each bar gets its own data set at x = index, so x positions run from 0 to size - 1.
         dataList.forEachIndexed { index, entry ->
-            val dataSet = createDataSet(listOf(BarEntry(index.toFloat(), entry.steps)))
+            val dataSet = createDataSet(listOf(BarEntry(index.toFloat(), entry.steps.toFloat())))
             dataSets.add(dataSet)
         }
 
@@ -138,7 +138,7 @@ class StepChart @JvmOverloads constructor(
             entry.steps
         }.sorted().last().toInt()
 
-        val range = ScaleCalculator.calculateAxisRange(0f, max, 5, true, false)
+        val range = ScaleCalculator.calculateTicks(0f, max.toFloat(), 5, true, false)
 
         axisLeft.axisMinimum = 0f
         axisLeft.axisMaximum = range[1]
@@ -206,7 +206,7 @@ class StepChart @JvmOverloads constructor(
             chart.useGrayBars = true
             // Ignores the added steps and draws default data in gray. Any period other than "week"
             // gets the month defaults.
-            chart.drawSteps(if ("week" == period) ScaleCalculator.defaultWeekSteps() else ScaleCalculator.defaultMonthSteps())
+            chart.drawSteps(if ("week" == period) ScaleCalculator.getWeeklyDataPoints() else ScaleCalculator.getMonthlyDataPoints())
         }
 
         fun addSteps(dataList: List<StepData>): StepChartBuilder {

@@ -46,7 +46,7 @@ class WeightChart @JvmOverloads constructor(
                     H2FloatLineData(
                         R.color.gray_300, R.color.gray_300, values
                     )
-                ), yAxisMin = null, yAxisMax = null
+                ), targetRange = null, goal = null
             )
         } else {
             val date = mutableListOf<Date>()
