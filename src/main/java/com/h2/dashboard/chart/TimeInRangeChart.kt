@@ -17,6 +17,7 @@ import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.evvezo.android.h2syncapp.R
 
@@ -137,7 +138,7 @@ class TimeInRangeChart @JvmOverloads constructor(context: Context, attrs: Attrib
      * styling. forceEmptyData paints every bar gray and keeps the default 0–80 axis.
      */
     private fun renderData(unitRes: Int, timeInRangeData: List<TimeInRangeData>, forceEmptyData: Boolean) {
-        val dataSets = arrayListOf<BarDataSet>()
+        val dataSets = arrayListOf<IBarDataSet>()
 
         // Filter out data with 0 percentage
         val nonZeroData = ArrayList(timeInRangeData.filter { it.percentage > 0 })
@@ -206,11 +207,11 @@ class TimeInRangeChart @JvmOverloads constructor(context: Context, attrs: Attrib
         xAxis.valueFormatter = formatter
         val xAxisRenderer = EmphasizedAxisRenderer(
             viewPortHandler = viewPortHandler,
-            axis = xAxis,
+            xAxis = xAxis,
             trans = getTransformer(YAxis.AxisDependency.LEFT),
-            highlightLabel = formatter.rangeLabel,
-            boldTypeface = Typeface.DEFAULT_BOLD,
-            labelColor = highlightLabelColor
+            emphasizedXValue = formatter.getRangeLabel(),
+            emphasizedTypeface = Typeface.DEFAULT_BOLD,
+            emphasizedTextColor = highlightLabelColor
         )
         // Replaced on every render so the emphasized label follows the current formatter.
         this.mXAxisRenderer = xAxisRenderer
