@@ -10,7 +10,7 @@ import com.h2.food.model.data.FoodNutritionDiaryInfo
 import com.h2.models.user.enums.GenderType
 import com.h2.models.user.enums.UserActivity
 import com.evvezo.android.h2syncapp.R
-import mathutils.roundToIntValue
+import kotlin.math.roundToInt
 import java.util.Calendar
 import java.util.Date
 
@@ -85,7 +85,7 @@ object DietConstants {
         } else {
             tdee + ((weightByKg * 0.03) * 7700) / 30
         }
-        return gainTarget.roundToIntValue()
+        return gainTarget.roundToInt()
     }
 
     fun calculateLossTarget(

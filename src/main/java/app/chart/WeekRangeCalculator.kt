@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 
 object WeekRangeCalculator {
     private fun newCalendar(): Calendar {
-        return CalendarBuilder.englishCalendar
+        return CalendarBuilder.getEnglishCalendar()
     }
 
     fun formatDateRange(startDate: Date, endDate: Date, formatter: DateTimeFormatter): String {
@@ -29,12 +29,12 @@ object WeekRangeCalculator {
                 Calendar.DAY_OF_MONTH,
                 weekIndex * CalendarBuilder.daysOfWeek.size
             )
-            setStartOfDay(it)
+            it.setStartOfDay()
         }
         val startDate = calendar.time
 
         calendar.also { it.add(Calendar.DAY_OF_MONTH, 6) }
-        setEndOfDay(calendar)
+        calendar.setEndOfDay()
 
         return Pair(startDate, calendar.time)
     }
@@ -43,11 +43,11 @@ object WeekRangeCalculator {
         val calendar = newCalendar().also {
             it.time = selectedStartDate
             it.add(Calendar.DAY_OF_MONTH, dayOfWeekIndex)
-            setStartOfDay(it)
+            it.setStartOfDay()
         }
         val startDate = calendar.time
 
-        setEndOfDay(calendar)
+        calendar.setEndOfDay()
         val endDate = calendar.time
 
         return Pair(startDate, endDate)
@@ -97,11 +97,11 @@ object WeekRangeCalculator {
         val dates = mutableListOf<WeeklyPickerData>()
         val weekRange = newCalendar().also {
             it.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
-            setStartOfDay(it)
+            it.setStartOfDay()
         }
         val endRange = (weekRange.clone() as Calendar).also {
             it.add(Calendar.DAY_OF_MONTH, 6)
-            setEndOfDay(it)
+            it.setEndOfDay()
         }
         var index = 0
         while (weekRange.time >= oldestDateTime) {
@@ -133,7 +133,7 @@ object WeekRangeCalculator {
         calendar.also {
             it.time = calendar.time
             it.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY)
-            setEndOfDay(it)
+            it.setEndOfDay()
         }
         return calendar.time
     }
@@ -142,7 +142,7 @@ object WeekRangeCalculator {
         val calendar = newCalendar().also {
             it.time = selectedDate
             it.set(Calendar.DAY_OF_MONTH, 1)
-            setStartOfDay(it)
+            it.setStartOfDay()
         }
         // Setting DAY_OF_WEEK keeps the start-of-day time already set. The Sunday found can fall
         // in the previous month.
@@ -160,7 +160,7 @@ object WeekRangeCalculator {
             .also {
                 it.add(Calendar.DAY_OF_MONTH, -7)
                 it.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
-                setStartOfDay(it)
+                it.setStartOfDay()
             }.time
     }
 
@@ -168,7 +168,7 @@ object WeekRangeCalculator {
         return startDate == newCalendar()
             .also {
                 it.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
-                setStartOfDay(it)
+                it.setStartOfDay()
             }.time
     }
 }

@@ -23,8 +23,8 @@ class AbsoluteScale(
      */
     override fun computeRange(min: Float, max: Float,valuesDistribution: ValueDistribution ) =
         CGMComparisonChartYAxis(
-            min = ScaleCalculator.calculateTicks(kotlin.math.min(min,settings.targetRange.lowerBound), kotlin.math.max(max, settings.targetRange.upperBound), 7)[0],
-            max =ScaleCalculator.calculateTicks(kotlin.math.min(min,settings.targetRange.lowerBound), kotlin.math.max(max, settings.targetRange.upperBound), 7)[1], 7)
+            min = ScaleCalculator.calculateTicks(kotlin.math.min(min,settings.targetRange.low), kotlin.math.max(max, settings.targetRange.high), 7)[0],
+            max =ScaleCalculator.calculateTicks(kotlin.math.min(min,settings.targetRange.low), kotlin.math.max(max, settings.targetRange.high), 7)[1], 7)
 
-    override fun getLabelValues()= listOf(settings.targetRange.lowerBound, settings.targetRange.upperBound)
+    override fun getLabelValues()= listOf(settings.targetRange.low, settings.targetRange.high)
 }

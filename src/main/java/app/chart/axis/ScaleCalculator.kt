@@ -342,10 +342,10 @@ class ScaleCalculator {
                 val (firstTotal, secondTotal, thirdTotal) = heightValues.getOrNull(index)
                     ?: Triple(0, 0, 0)
                 ExerciseData(
-                    firstTotal = firstTotal,
-                    secondTotal = secondTotal,
-                    thirdTotal = thirdTotal,
-                    toDate = endDate,
+                    lowMinutes = firstTotal,
+                    moderateMinutes = secondTotal,
+                    highMinutes = thirdTotal,
+                    date = endDate,
                 )
             }
         }
@@ -411,28 +411,28 @@ class ScaleCalculator {
 
             return listOf(
                 TimeInRangeData(
-                    progressNumber = 1,
-                    timePercent = 0,
+                    type = 1,
+                    percentage = 0,
                     range = Pair(Float.MIN_VALUE, lowerLimit)
                 ),
                 TimeInRangeData(
-                    progressNumber = 2,
-                    timePercent = 0,
+                    type = 2,
+                    percentage = 0,
                     range = Pair(lowerLimit, low - oneDeltaUnit)
                 ),
                 TimeInRangeData(
-                    progressNumber = 3,
-                    timePercent = 0,
+                    type = 3,
+                    percentage = 0,
                     range = Pair(low, high)
                 ),
                 TimeInRangeData(
-                    progressNumber = 4,
-                    timePercent = 0,
+                    type = 4,
+                    percentage = 0,
                     range = Pair(high + oneDeltaUnit, upperLimit)
                 ),
                 TimeInRangeData(
-                    progressNumber = 5,
-                    timePercent = 0,
+                    type = 5,
+                    percentage = 0,
                     range = Pair(upperLimit, Float.MAX_VALUE)
                 ),
             )
@@ -449,28 +449,28 @@ class ScaleCalculator {
 
             return listOf(
                 TimeInRangeData(
-                    progressNumber = 1,
-                    timePercent = 0,
+                    type = 1,
+                    percentage = 0,
                     range = Pair(Float.MIN_VALUE, lowerLimit)
                 ),
                 TimeInRangeData(
-                    progressNumber = 2,
-                    timePercent = 0,
+                    type = 2,
+                    percentage = 0,
                     range = Pair(lowerLimit, low - oneDeltaUnit)
                 ),
                 TimeInRangeData(
-                    progressNumber = 3,
-                    timePercent = 0,
+                    type = 3,
+                    percentage = 0,
                     range = Pair(low, high)
                 ),
                 TimeInRangeData(
-                    progressNumber = 4,
-                    timePercent = 0,
+                    type = 4,
+                    percentage = 0,
                     range = Pair(high + oneDeltaUnit, upperLimit)
                 ),
                 TimeInRangeData(
-                    progressNumber = 5,
-                    timePercent = 0,
+                    type = 5,
+                    percentage = 0,
                     range = Pair(upperLimit, Float.MAX_VALUE)
                 ),
             )

@@ -10,14 +10,13 @@ internal class ValueAxisProvider(
     private val isRtl: Boolean,
 ) : AxisScale {
 
-    override val labelValues: List<Float>
-        get() = emptyList()
+    override fun getLabelValues(): List<Float> = emptyList()
 
     override val valueFormatter: ValueFormatter =
         object : ValueFormatter() {
             // Negative values keep their minus sign; positive values get no plus sign.
             override fun getFormattedValue(value: Float): String =
-                formatSignedFloat(value = value, rtl = isRtl, showPlusSign = false)
+                value.formatSignedFloat(isRtl = isRtl)
         }
 
     /**
