@@ -104,7 +104,7 @@ object DietConstants {
         } else {
             tdee - ((weightByKg * 0.03) * 7700) / 30
         }
-        return lossTarget.roundToIntValue()
+        return lossTarget.roundToInt()
     }
 
     fun calculateTdee(
@@ -131,7 +131,7 @@ object DietConstants {
             else -> 10 * weightByKg + 6.25 * heightByCm - 5 * age - 161
         }
         // The BMR is scaled by the activity grade for userActivity and then rounded to an Int.
-        return (bmr * UserActivity.toGradeValue(userActivity)).roundToIntValue()
+        return (bmr * UserActivity.toGradeValue(userActivity)).roundToInt()
     }
 
     fun getNutrientDistributionOption(

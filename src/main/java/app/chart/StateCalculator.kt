@@ -29,7 +29,7 @@ class StateCalculator(private var userSettings: UserSettings? = null) {
 		// ADA ranges have no Low state: a value below the cutoff is Normal, otherwise High.
 		val state = if (rangeType == LabDataRangeType.ADA) {
 			// Unit type 1 has its own cutoff (53), while every other unit uses 7.0.
-			if (A1cUnits.getUnitType(unit) == 1) {
+			if (A1cUnits.unitIndex(unit) == 1) {
 				if (value < 53) GlucoseLevel.Normal else GlucoseLevel.High
 			} else {
 				if (value < 7.0) GlucoseLevel.Normal else GlucoseLevel.High
@@ -37,7 +37,7 @@ class StateCalculator(private var userSettings: UserSettings? = null) {
 		} else {
 			// Other range types add a Low state. Both bounds count as Normal: 6.0 is Normal and
 			// 6.01 is High.
-			if (A1cUnits.getUnitType(unit) == 1) {
+			if (A1cUnits.unitIndex(unit) == 1) {
 				when {
 					value > 42 -> GlucoseLevel.High
 					value < 20 -> GlucoseLevel.Low
@@ -116,7 +116,7 @@ class StateCalculator(private var userSettings: UserSettings? = null) {
 		// The difference stays in the input unit for the 60 threshold, and only the returned value
 		// is converted. For example, 100 then 170 gives 70, which is High.
 		val diff = afterValue - beforeValue
-		val diffMmol = toMmolPerLiter(diff, unit)
+		val diffMmol = diff.toMmolPerLiter(unit)
 
 		// Any drop is Low, and a rise from 0 to 60 inclusive is Normal.
 		val state = if (0f <= diff && diff <= 60f) {
@@ -161,7 +161,7 @@ class StateCalculator(private var userSettings: UserSettings? = null) {
 		recordedAt: Date? = null,
 	): StateValue {
 		val routine = userSettings?.routine
-		val mmolValue = toMmolPerLiter(value, unit)
+		val mmolValue = value.toMmolPerLiter(unit)
 
 		// Other or exercise entries take the meal period group of their recording time, but only
 		// when both a time and a routine exist.
@@ -174,8 +174,8 @@ class StateCalculator(private var userSettings: UserSettings? = null) {
 		// The bounds are converted with the same unit as the value, so the comparison is done in
 		// mmol/L, and this returns early.
 		userSettings?.targetRange?.glucose?.getRangeForType(actualType)?.let { range ->
-			val from = toMmolPerLiter(range.first, unit)
-			val to = toMmolPerLiter(range.second, unit)
+			val from = range.first.toMmolPerLiter(unit)
+			val to = range.second.toMmolPerLiter(unit)
 
 			return StateValue(
 				mmolValue, MealPeriodUtils.getRangeStatus(

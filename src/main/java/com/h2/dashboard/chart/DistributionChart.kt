@@ -50,21 +50,21 @@ class DistributionChart @JvmOverloads constructor(
     }
 
     val values = ScaleCalculator.calculateTicks(
-      min = min,
-      max = max,
-      labelCount = 5,
-      isCenterZero = unit == 0
+      minValue = min,
+      maxValue = max,
+      axisCount = 5,
+      ignoreFloatScale = unit == 0
     )
     // Four equal steps give five labels. For example, 40..240 gives a step of 50 and labels 40,
     // 90, 140, 190 and 240.
     val valueWidth = (values[1] - values[0]) / 4
     // Decimal places of the axis labels: none for unit 0, one otherwise
     val format = if (unit == 0) 0 else 1
-    binding.textDistributionRangeUnit1.text = NumberFormatter.format(values[0], format)
-    binding.textDistributionRangeUnit2.text = NumberFormatter.format(values[0] + valueWidth, format)
-    binding.textDistributionRangeUnit3.text = NumberFormatter.format(values[0] + 2 * valueWidth, format)
-    binding.textDistributionRangeUnit4.text = NumberFormatter.format(values[1] - valueWidth, format)
-    binding.textDistributionRangeUnit5.text = NumberFormatter.format(values[1], format)
+    binding.textDistributionRangeUnit1.text = NumberFormatter.formatFloat(values[0], format)
+    binding.textDistributionRangeUnit2.text = NumberFormatter.formatFloat(values[0] + valueWidth, format)
+    binding.textDistributionRangeUnit3.text = NumberFormatter.formatFloat(values[0] + 2 * valueWidth, format)
+    binding.textDistributionRangeUnit4.text = NumberFormatter.formatFloat(values[1] - valueWidth, format)
+    binding.textDistributionRangeUnit5.text = NumberFormatter.formatFloat(values[1], format)
 
     // Every row gets the same bounds so the rows line up with the labels.
     val items = distributions.map { DistributionItem(it, values[0], values[1], isDemoChart) }

@@ -252,14 +252,14 @@ class GlucoseTrendChart @JvmOverloads constructor(
             targetRange?.let {
                 addLimitLine(
                     ColoredLimitLine(
-                        lineWidth = 1,
+                        id = 1,
                         limit = it.first,
                         color = ContextCompat.getColor(context, R.color.primary_green_alpha_10)
                     )
                 )
                 addLimitLine(
                     ColoredLimitLine(
-                        lineWidth = 1,
+                        id = 1,
                         limit = it.second,
                         color = ContextCompat.getColor(context, R.color.primary_green_alpha_10)
                     )
