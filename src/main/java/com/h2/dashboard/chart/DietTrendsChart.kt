@@ -56,7 +56,7 @@ class DietTrendsChart @JvmOverloads constructor(
    * Replaces extraTopOffset while a marker is set (see getExtraTopOffset), leaving room for the
    * marker above the bars.
    */
-  private val markerExtraTopOffset: Float = KeyboardUtils.dpToPx(88)
+  private val markerExtraTopOffset: Float = KeyboardUtils.dpToPx(88).toFloat()
 
   private var pendingAction: Runnable? = null
   private var measured: Boolean = false
@@ -125,7 +125,7 @@ class DietTrendsChart @JvmOverloads constructor(
   private fun getCalorieColor(): Int {
     return ContextCompat.getColor(
       context,
-      if (emptyView) DietConstants.getLabelColorRes() else DietConstants.getPrimaryColorRes()
+      if (emptyView) DietConstants.labelColorRes else DietConstants.primaryColorRes
     )
   }
 
@@ -133,7 +133,7 @@ class DietTrendsChart @JvmOverloads constructor(
   private fun getCarbColor(): Int {
     return ContextCompat.getColor(
       context,
-      if (emptyView) DietConstants.getSubLabelColorRes() else DietConstants.getCarbsColorRes()
+      if (emptyView) DietConstants.subLabelColorRes else DietConstants.carbsColorRes
     )
   }
 
@@ -141,7 +141,7 @@ class DietTrendsChart @JvmOverloads constructor(
   private fun getFatColor(): Int {
     return ContextCompat.getColor(
       context,
-      if (emptyView) DietConstants.getEmptyColorRes() else DietConstants.getFatColorRes()
+      if (emptyView) DietConstants.emptyColorRes else DietConstants.fatColorRes
     )
   }
 
@@ -149,7 +149,7 @@ class DietTrendsChart @JvmOverloads constructor(
   private fun getProteinColor(): Int {
     return ContextCompat.getColor(
       context,
-      if (emptyView) DietConstants.getTrackColorRes() else DietConstants.getProteinColorRes()
+      if (emptyView) DietConstants.trackColorRes else DietConstants.proteinColorRes
     )
   }
 
@@ -232,8 +232,8 @@ class DietTrendsChart @JvmOverloads constructor(
     setOnTouchListener(
       HighlightTouchListener(
         chart = this,
-        touch = viewPortHandler.matrixTouch,
-        highlightMinValue = 0f
+        touchMatrix = viewPortHandler.matrixTouch,
+        dragTriggerDistance = 0f
       )
     )
     setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
@@ -277,17 +277,17 @@ class DietTrendsChart @JvmOverloads constructor(
       if (info.carbPercentage > 0 || info.proteinPercentage > 0 || info.fatPercentage > 0) {
         val values = mutableListOf<Float>()
         if (info.carbPercentage >= 0) {
-          values.add(info.carbPercentage)
+          values.add(info.carbPercentage.toFloat())
           barColors.add(getCarbColor())
         }
 
         if (info.proteinPercentage >= 0) {
-          values.add(info.proteinPercentage)
+          values.add(info.proteinPercentage.toFloat())
           barColors.add(getProteinColor())
         }
 
         if (info.fatPercentage >= 0) {
-          values.add(info.fatPercentage)
+          values.add(info.fatPercentage.toFloat())
           barColors.add(getFatColor())
         }
 
@@ -363,11 +363,11 @@ class DietTrendsChart @JvmOverloads constructor(
     // The tick range is computed from 0 to the largest value, and values[1] becomes the axis
     // maximum.
     val values = ScaleCalculator.calculateTicks(
-      min = 0f,
-      max = maxValue.toFloat(),
-      labelCount = 5,
-      isCenterZero = true,
-      isCeil = maxValue <= 500
+      minValue = 0f,
+      maxValue = maxValue.toFloat(),
+      axisCount = 5,
+      ignoreFloatScale = true,
+      isSmallScale = maxValue <= 500
     )
 
     // 更新X轴标签
