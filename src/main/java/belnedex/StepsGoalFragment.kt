@@ -17,13 +17,12 @@ import app.binding.StepsInfoBinding
  */
 class StepsGoalFragment : BaseFragment() {
 
-    override val screenName: String
-        get() = ""
+    override fun getScreenName(): String = ""
 
     //region UI
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return context?.let {
-            val duration = AnimationProvider.duration.get()
+            val duration = AnimationProvider.getInstance()
             duration.createAnimation(it, 1, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
@@ -62,7 +61,7 @@ class StepsGoalFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.run {
-            WindowInsetsApplier.applyTopInsetsWithContent(toolbar.appbarLayout, scrollview)
+            WindowInsetsApplier.applyTopInsetsWithContent(toolbar.appbarLayout, scrollView)
         }
 
         setupToolbar()

@@ -27,7 +27,7 @@ class GlucoseSettingsActivity : Health2SyncBaseActivity() {
         // the status bar.
         WindowInsetsApplier.applyTopInsetsWithContent(
             activityBinding.toolbarBinding.appbarLayout,
-            activityBinding.scrollview,
+            activityBinding.scrollView,
         )
 
         setupToolbar()
@@ -57,7 +57,7 @@ class GlucoseSettingsActivity : Health2SyncBaseActivity() {
     }
 
     private fun openCalriFen(activity: GlucoseSettingsActivity) {
-        CalriFenActivity.start(activity)
+        CalriFenActivity.launch(activity)
         // Turns off the transition animation for the measurement plan, while the target range
         // screen keeps the default animation.
         activity.overridePendingTransition(0, 0)
