@@ -26,24 +26,24 @@ fun ChartMetricsSection(metrics: List<ChartData.Metric>) {
     val padding: Modifier = Modifier
         .fillMaxWidth()
         .padding(
-            start = AppTheme.spacing.horizontalPadding(),
-            top = AppTheme.spacing.itemSpacing(),
-            end = AppTheme.spacing.horizontalPadding(),
-            bottom = AppTheme.spacing.smallSpacing()
+            start = AppTheme.spacing.horizontalPadding,
+            top = AppTheme.spacing.itemSpacing,
+            end = AppTheme.spacing.horizontalPadding,
+            bottom = AppTheme.spacing.smallSpacing
         )
 
     // At most four metrics, laid out two per row
     val items = metrics.take(4).chunked(2)
     Column(
         modifier = padding,
-        verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.itemSpacing()),
+        verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.itemSpacing),
         horizontalAlignment = Alignment.Start
     ) {
         // An empty list draws no rows, but the padded Column is still emitted.
         items.forEach { rowItems ->
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.itemSpacing()),
+                horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.itemSpacing),
                 verticalAlignment = Alignment.Top
             ) {
                 // Weight 1 splits the row evenly among its items, so a row with a single item (an
@@ -69,11 +69,11 @@ private fun MetricItem(
     ) {
         Text(
             text = metric.label,
-            color = AppTheme.color.secondaryText(),
-            style = AppTheme.typography.caption().toFixedFontSizeStyle()
+            color = AppTheme.color.secondaryText,
+            style = AppTheme.typography.caption.toFixedFontSizeStyle()
         )
 
-        Spacer(modifier = Modifier.size(AppTheme.spacing.smallSpacing()))
+        Spacer(modifier = Modifier.size(AppTheme.spacing.smallSpacing))
 
         // Vertical centering lines up the value and the unit, which use different text styles.
         Row(
@@ -86,17 +86,17 @@ private fun MetricItem(
                 color = when (metric.valueLevel) {
                     Priority.HIGH -> AppTheme.color.levelHigh()
                     Priority.LOW -> AppTheme.color.levelLow()
-                    else -> AppTheme.color.secondaryText()
+                    else -> AppTheme.color.secondaryText
                 },
                 style = AppTheme.typography.valueText()
             )
 
-            Spacer(modifier = Modifier.size(AppTheme.spacing.smallSpacing()))
+            Spacer(modifier = Modifier.size(AppTheme.spacing.smallSpacing))
 
             Text(
                 text = metric.unit,
                 color = AppTheme.color.tertiaryText(),
-                style = AppTheme.typography.caption().toFixedFontSizeStyle()
+                style = AppTheme.typography.caption.toFixedFontSizeStyle()
             )
         }
     }

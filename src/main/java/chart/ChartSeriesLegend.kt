@@ -36,11 +36,11 @@ fun ChartSeriesLegendSection(
                 modifier
                     .fillMaxWidth()
                     .padding(
-                        horizontal = AppTheme.spacing.horizontalPadding(),
-                        vertical = AppTheme.spacing.itemSpacing(),
+                        horizontal = AppTheme.spacing.horizontalPadding,
+                        vertical = AppTheme.spacing.itemSpacing,
                     ),
-                horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.itemSpacing()),
-                verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.itemSpacing()),
+                horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.itemSpacing),
+                verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.itemSpacing),
             ) {
                 legendItems.forEach {
                     SeriesLegendItem(it)
@@ -57,7 +57,7 @@ private fun SeriesLegendItem(metadata: ChartData.GraphData.Series.Metadata) {
     ) {
         Canvas(
             modifier = Modifier.size(
-                AppTheme.spacing.iconSize(),
+                AppTheme.spacing.iconSize,
             ),
             onDraw = {
                 drawSeriesLine(
@@ -70,9 +70,9 @@ private fun SeriesLegendItem(metadata: ChartData.GraphData.Series.Metadata) {
 
         Text(
             text = metadata.name,
-            modifier = Modifier.padding(start = AppTheme.spacing.iconTextSpacing()),
-            color = AppTheme.color.labelText(),
-            style = AppTheme.typography.label(),
+            modifier = Modifier.padding(start = AppTheme.spacing.iconTextSpacing),
+            color = AppTheme.color.labelText,
+            style = AppTheme.typography.label,
         )
     }
 }

@@ -37,10 +37,10 @@ import com.evvezo.android.h2syncapp.R
 private fun MessageSection(text: String) {
     Text(
         modifier = Modifier
-            .padding(all = AppTheme.spacing.contentPadding()),
+            .padding(all = AppTheme.spacing.contentPadding),
         text = text,
-        color = AppTheme.color.textColor(),
-        style = AppTheme.typography.body()
+        color = AppTheme.color.textColor,
+        style = AppTheme.typography.body
     )
 }
 
@@ -49,9 +49,9 @@ private fun TitleSection(text: String) {
     Row(
         modifier = Modifier
             .padding(
-                start = AppTheme.spacing.contentPadding(),
-                top = AppTheme.spacing.contentPadding(),
-                end = AppTheme.spacing.contentPadding(),
+                start = AppTheme.spacing.contentPadding,
+                top = AppTheme.spacing.contentPadding,
+                end = AppTheme.spacing.contentPadding,
                 bottom = AppTheme.spacing.bottomPadding()
             ),
         horizontalArrangement = Arrangement.Start,
@@ -62,14 +62,14 @@ private fun TitleSection(text: String) {
             modifier = Modifier
                 .weight(1f),
             text = text,
-            color = AppTheme.color.textColor(),
-            style = AppTheme.typography.title()
+            color = AppTheme.color.textColor,
+            style = AppTheme.typography.title
         )
         // The arrow is decorative, so it has no content description.
         Image(
             painter = painterResource(R.drawable.ic_arrow_right),
             contentDescription = null,
-            modifier = Modifier.size(AppTheme.spacing.iconSize())
+            modifier = Modifier.size(AppTheme.spacing.iconSize)
         )
     }
 }
@@ -80,12 +80,12 @@ private fun ActionButton(
     onClick: () -> Unit
 ) {
     val normalColor = ButtonDefaults.outlinedButtonColors(
-        containerColor = AppTheme.color.surface(),
-        contentColor = AppTheme.color.accent()
+        containerColor = AppTheme.color.surface,
+        contentColor = AppTheme.color.accent
     )
     val pressedColor = ButtonDefaults.outlinedButtonColors(
-        containerColor = AppTheme.color.accent().withAlpha10(),
-        contentColor = AppTheme.color.accent()
+        containerColor = AppTheme.color.accent.withAlpha10(),
+        contentColor = AppTheme.color.accent
     )
 
     // The same source is handed to the button below, so the pressed state follows real presses on
@@ -97,15 +97,15 @@ private fun ActionButton(
         onClick = onClick,
         modifier = Modifier
             .fillMaxWidth()
-            .padding(all = AppTheme.spacing.contentPadding()),
-        shape = RoundedCornerShape(AppTheme.spacing.contentPadding()),
+            .padding(all = AppTheme.spacing.contentPadding),
+        shape = RoundedCornerShape(AppTheme.spacing.contentPadding),
         colors = if (pressed) pressedColor else normalColor,
         border = BorderStroke(
-            width = AppTheme.spacing.borderWidth(),
-            color = AppTheme.color.accent()
+            width = AppTheme.spacing.borderWidth,
+            color = AppTheme.color.accent
         ),
         contentPadding = PaddingValues(
-            horizontal = AppTheme.spacing.contentPadding(),
+            horizontal = AppTheme.spacing.contentPadding,
             vertical = AppTheme.spacing.verticalPadding()
         ),
         interactionSource = interactionSource,
@@ -113,7 +113,7 @@ private fun ActionButton(
         // An empty label falls back to the tap_to_begin string, so the button never shows blank.
         Text(
             text = text.ifEmpty { null } ?: stringResource(R.string.tap_to_begin),
-            style = AppTheme.typography.label(),
+            style = AppTheme.typography.label,
             textAlign = TextAlign.Center
         )
     }
@@ -137,8 +137,8 @@ fun MessageChartItem(
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                color = AppTheme.color.surface(),
-                shape = RoundedCornerShape(AppTheme.spacing.cornerRadius())
+                color = AppTheme.color.surface,
+                shape = RoundedCornerShape(AppTheme.spacing.cornerRadius)
             )
             .pointerInput(Unit) {
                 // A tap on the card turns chat mode on and a long press turns it off, matching the
@@ -186,12 +186,12 @@ fun MessageChartItem(
                 },
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(all = AppTheme.spacing.contentPadding())
+                    .padding(all = AppTheme.spacing.contentPadding)
             )
         }
         VerticalSpacer(
             modifier = Modifier.padding(
-                horizontal = AppTheme.spacing.contentPadding(),
+                horizontal = AppTheme.spacing.contentPadding,
                 vertical = AppTheme.spacing.verticalPadding()
             )
         )

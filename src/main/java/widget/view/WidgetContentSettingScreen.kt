@@ -123,14 +123,14 @@ private fun WidgetContentSettingScreen(
                     Text(
                         text = stringResource(R.string.cta_done),
                         modifier = Modifier
-                            .padding(end = AppTheme.spacing.medium())
+                            .padding(end = AppTheme.spacing.medium)
                             .clickable { if (enable) onDone.invoke() },
                         color = if (enable) {
-                            AppTheme.color.primary()
+                            AppTheme.color.primary
                         } else {
-                            AppTheme.color.primary().withAlpha50()
+                            AppTheme.color.primary.withAlpha50()
                         },
-                        style = AppTheme.typography.body()
+                        style = AppTheme.typography.body
                     )
                 }
             )
@@ -170,15 +170,15 @@ private fun ShortcutDisplayByGrid(
     // primary fill.
     Box(
         modifier = Modifier
-            .padding(vertical = AppTheme.spacing.medium())
+            .padding(vertical = AppTheme.spacing.medium)
             .size(112.dp)
             .background(
-                color = AppTheme.color.primary(),
-                shape = RoundedCornerShape(AppTheme.spacing.cornerRadius())
+                color = AppTheme.color.primary,
+                shape = RoundedCornerShape(AppTheme.spacing.cornerRadius)
             )
             .background(
-                color = AppTheme.color.border().withAlpha15(),
-                shape = RoundedCornerShape(AppTheme.spacing.cornerRadius())
+                color = AppTheme.color.border.withAlpha15(),
+                shape = RoundedCornerShape(AppTheme.spacing.cornerRadius)
             ),
         contentAlignment = Alignment.Center
     ) {
@@ -191,13 +191,13 @@ private fun ShortcutDisplayByGrid(
             Modifier
                 .height(AppTheme.spacing.xLarge())
                 .fillMaxWidth()
-                .background(color = AppTheme.color.divider().withAlpha38())
+                .background(color = AppTheme.color.divider.withAlpha38())
         )
         Spacer(
             Modifier
                 .width(AppTheme.spacing.xLarge())
                 .fillMaxHeight()
-                .background(color = AppTheme.color.divider().withAlpha38())
+                .background(color = AppTheme.color.divider.withAlpha38())
         )
     }
 }
@@ -217,7 +217,7 @@ private fun LazyGridScope.addGridItems(
             // Empty grid cells keep their 56dp size but draw nothing.
             item?.iconRes?.let {
                 Image(
-                    modifier = Modifier.size(AppTheme.spacing.iconSize()),
+                    modifier = Modifier.size(AppTheme.spacing.iconSize),
                     painter = painterResource(it),
                     contentDescription = "icon"
                 )
@@ -234,22 +234,22 @@ private fun ShortcutDisplayByList(
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                start = AppTheme.spacing.medium(),
-                top = AppTheme.spacing.medium(),
-                end = AppTheme.spacing.medium()
+                start = AppTheme.spacing.medium,
+                top = AppTheme.spacing.medium,
+                end = AppTheme.spacing.medium
             )
             .height(56.dp)
             .shadow(
                 elevation = AppTheme.spacing.xLarge(),
-                shape = RoundedCornerShape(AppTheme.spacing.cornerRadius())
+                shape = RoundedCornerShape(AppTheme.spacing.cornerRadius)
             )
             .background(
-                color = AppTheme.color.primary(),
-                shape = RoundedCornerShape(AppTheme.spacing.cornerRadius())
+                color = AppTheme.color.primary,
+                shape = RoundedCornerShape(AppTheme.spacing.cornerRadius)
             )
             .padding(
-                start = AppTheme.spacing.medium(),
-                end = AppTheme.spacing.medium()
+                start = AppTheme.spacing.medium,
+                end = AppTheme.spacing.medium
             ),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
@@ -392,7 +392,7 @@ private fun Item(
         modifier = modifier
             .fillMaxWidth()
             .height(44.dp)
-            .background(AppTheme.color.primary())
+            .background(AppTheme.color.primary)
             .clickable { onClick() },
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -401,7 +401,7 @@ private fun Item(
         Row(
             modifier = Modifier
                 .weight(1f)
-                .padding(horizontal = AppTheme.spacing.medium()),
+                .padding(horizontal = AppTheme.spacing.medium),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -411,11 +411,11 @@ private fun Item(
             )
             Text(
                 modifier = Modifier
-                    .padding(start = AppTheme.spacing.small())
+                    .padding(start = AppTheme.spacing.small)
                     .weight(1f),
                 text = text,
-                color = AppTheme.color.textSecondary(),
-                style = AppTheme.typography.body()
+                color = AppTheme.color.textSecondary,
+                style = AppTheme.typography.body
             )
             // Only checked rows show the drag handle, matching the selected rows that the drag
             // state covers.
@@ -435,18 +435,18 @@ internal fun SubTitle(text: String) {
     Box(
         modifier = Modifier
             .padding(
-                start = AppTheme.spacing.medium(),
+                start = AppTheme.spacing.medium,
                 top = AppTheme.spacing.xSmall(),
-                end = AppTheme.spacing.medium(),
-                bottom = AppTheme.spacing.large()
+                end = AppTheme.spacing.medium,
+                bottom = AppTheme.spacing.large
             )
             .wrapContentHeight(),
         contentAlignment = Alignment.CenterStart
     ) {
         Text(
             text = text,
-            color = AppTheme.color.textPrimary(),
-            style = AppTheme.typography.subtitle()
+            color = AppTheme.color.textPrimary,
+            style = AppTheme.typography.subtitle
         )
     }
 }

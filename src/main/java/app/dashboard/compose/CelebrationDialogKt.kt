@@ -29,10 +29,10 @@ private fun animateView(text: String) {
         modifier = Modifier
             .width(AppTheme.spacing.dialog().width())
             .background(
-                withAlpha70(AppTheme.color.background()),
+                withAlpha70(AppTheme.color.background),
                 RoundedCornerShape(AppTheme.radius.dialog())
             )
-            .padding(AppTheme.spacing.contentPadding()),
+            .padding(AppTheme.spacing.contentPadding),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -43,10 +43,10 @@ private fun animateView(text: String) {
             composition = composition,
             modifier = Modifier.size(AppTheme.spacing.animationSize())
         )
-        Spacer(Modifier.padding(top = AppTheme.spacing.verticalGap()))
+        Spacer(Modifier.padding(top = AppTheme.spacing.verticalGap))
         Text(
             text = text,
-            color = AppTheme.color.text(),
+            color = AppTheme.color.text,
             textAlign = TextAlign.Center,
             style = AppTheme.typography.message()
         )

@@ -16,7 +16,7 @@ internal object DashboardCgmCardSingletons {
   val connectButtonLambda: @Composable RowScope.() -> Unit = {
     Text(
       text = stringResource(R.string.home_cgm_card_btn_connect),
-      style = AppTheme.typography.button().toFixedFontSizeStyle()
+      style = AppTheme.typography.button.toFixedFontSizeStyle()
     )
   }
 }
