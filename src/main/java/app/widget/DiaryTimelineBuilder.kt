@@ -13,9 +13,9 @@ class DiaryTimelineBuilder(
     userSettings: UserSettings,
     private val foodCalculator: NutritionCalculator
 ) {
-    private val glucoseUnit = userSettings.getGlucoseUnit()
+    private val glucoseUnit = userSettings.glucoseUnit
 
-    private val weightUnit = userSettings.getWeightUnit()
+    private val weightUnit = userSettings.weightUnit
 
     /**
      * Entries keep diary order, and within each diary the fixed order of toItems; the cut to

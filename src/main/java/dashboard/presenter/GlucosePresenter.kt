@@ -144,7 +144,7 @@ class GlucosePresenter(
         it.hasBloodGlucose() && (stateFilter == FilterPresets.pieChartFilters[0] || it.state == stateFilter.value)
 
     private fun updateCompare(diaryList: List<Diary>) {
-        val preferredUnit = settings.getPreferredUnit()
+        val preferredUnit = settings.glucoseUnit
         val isDefaultCompare = compareFilter == FilterPresets.barChartFilters[0]
         val dailyGroups = MealPeriodUtils.mapPairsByKey(diaryList, isDefaultCompare)
         // Only diaries whose state is a "before" state add insulin to a pair.
@@ -182,7 +182,7 @@ class GlucosePresenter(
     private fun updateDistribution(diaryList: List<Diary>) {
         val filteredDiaryList = diaryList.filter { it.hasBloodGlucose() }
         diariesByPeriod.clear()
-        val preferredUnit = settings.getPreferredUnit()
+        val preferredUnit = settings.glucoseUnit
         val distributionStats = HashMap<String, FloatArray>()
         for (diary in filteredDiaryList) {
             var diariesOfSamePeriod = diariesByPeriod[diary.period]
@@ -252,7 +252,7 @@ class GlucosePresenter(
         lowDiaries.clear()
         highestDiary = null
         lowestDiary = null
-        val preferredUnit = settings.getPreferredUnit()
+        val preferredUnit = settings.glucoseUnit
         var highCount = 0
         var lowCount = 0
         var totalGlucose = 0f
@@ -338,7 +338,7 @@ class GlucosePresenter(
         insulinAndGlucoseDiaries.addAll(filteredDiaryList)
         val trendList = ArrayList<Trend>()
         val glucoseCount = filteredDiaryList.count { it.hasBloodGlucose() }
-        val preferredUnit = settings.getPreferredUnit()
+        val preferredUnit = settings.glucoseUnit
         var hasInsulin = false
         var hasGlucose = false
         if (expanded) {
@@ -435,7 +435,7 @@ class GlucosePresenter(
         }
         // load the range of glucose
         val range =
-            settings.getTargetSettings().getGlucoseTargets().getRange(stateFilter.value)
+            settings.targetRange.glucose.getRangeForType(stateFilter.value)
                 ?.run {
                     this.first.toFloat().toMmolPerLiter(preferredUnit) to this.second.toFloat()
                         .toMmolPerLiter(preferredUnit)

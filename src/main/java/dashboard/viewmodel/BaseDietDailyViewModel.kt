@@ -129,7 +129,7 @@ abstract class BaseDietDailyViewModel(
     abstract fun getUserProfile(): UserSettings
 
     private fun getUserGoal(): Int {
-        return getUserProfile().goal
+        return getUserProfile().glucoseUnit
     }
 
     abstract fun getPeriodStart(today: Date): Date
@@ -231,7 +231,7 @@ abstract class BaseDietDailyViewModel(
         val startOfWeek = getStartOfWeek(selectedDate)
         if (fetchedDates.contains(startOfWeek)) return true
 
-        mutableLoading.value = true
+        _loading.value = true
         val (start, end) = getWeekRange(startOfWeek)
         when (val dietResult = fetchDietResult(start, end)) {
             is DietResult.Success -> {
@@ -243,17 +243,17 @@ abstract class BaseDietDailyViewModel(
                 }
             }
             is DietResult.ServerError -> {
-                mutableErrors.value = ConsumableEvent(Unit)
-                mutableLoading.value = false
+                _errors.value = ConsumableEvent(Unit)
+                _loading.value = false
                 return false
             }
             is DietResult.NetworkError -> {
-                mutableEvents.value = ConsumableEvent(Unit)
-                mutableLoading.value = false
+                _events.value = ConsumableEvent(Unit)
+                _loading.value = false
                 return false
             }
         }
-        mutableLoading.value = false
+        _loading.value = false
 
         return true
     }
@@ -400,7 +400,7 @@ abstract class BaseDietDailyViewModel(
 
         val foodDiaryInfo = hasFoodDiaries?.let(foodCalculator::diaryNutritionInfo)
         return DietSummaryItem(
-            getUserProfile().targetRange.value,
+            getUserProfile().targetRange.diet,
             foodDiaryInfo,
             getDietSettings().isEnabled,
             foodDiaryInfo == null || isBloodGlucoseEmpty.not()
@@ -464,7 +464,7 @@ abstract class BaseDietDailyViewModel(
         calendarDates?.apply {
             calendarDatesEvent.value = ConsumableEvent(this)
         } ?: run {
-            mutableLoading.value = true
+            _loading.value = true
             viewModelScope.launch {
                 fetchDietResult(
                     startDate = getPeriodStart(Date()),
@@ -477,7 +477,7 @@ abstract class BaseDietDailyViewModel(
                     calendarDates = it
                     calendarDatesEvent.value = ConsumableEvent(it)
                 }
-                mutableLoading.value = false
+                _loading.value = false
             }
         }
     }
@@ -543,7 +543,7 @@ abstract class BaseDietDailyViewModel(
                 slideList.add(
                     DietImgSliderModel.DietImgSliderPhoto(
                         diaryPhoto,
-                        DiaryPeriodMapper.getMealName(diary.state, diary.mealType),
+                        DiaryPeriodMapper.periodForState(diary.state, diary.mealType),
                         diary.dateWithTzOffset
                     )
                 )

@@ -293,7 +293,7 @@ abstract class BaseDietTrendsViewModel constructor(
 
     fun loadData() {
         viewModelScope.launch {
-            mutableLoading.value = true
+            _loading.value = true
             // Non-null because weeklyPickerData is created with a value and only ever set to
             // non-null data.
             val data = weeklyPickerData.value!!
@@ -305,13 +305,13 @@ abstract class BaseDietTrendsViewModel constructor(
                 dietTarget = userProfile!!.targetRange.diet
                 updateDiaryState(dietResult.diaryList)
             } else if (dietResult is DietResult.NetworkError) {
-                mutableEvents.value = ConsumableEvent(Unit)
+                _events.value = ConsumableEvent(Unit)
                 updateDiaryState(emptyList())
             } else {
-                mutableErrors.value = ConsumableEvent(Unit)
+                _errors.value = ConsumableEvent(Unit)
                 updateDiaryState(emptyList())
             }
-            mutableLoading.value = false
+            _loading.value = false
         }
     }
 
