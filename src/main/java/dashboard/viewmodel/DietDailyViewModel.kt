@@ -8,7 +8,7 @@ import app.common2.ConsumableEvent
 import app.dashboard.usecase.GetDietDiariesUseCase
 import app.datetime.startOfDay
 import app.diary.builder.DiaryEntryFactory
-import app.dietdate.DietDateRanges
+import app.chart.DietConstants
 import nutrition.NutritionCalculator
 import app.settings2.UserSettings
 import app.settings3.SettingsRepository
@@ -89,7 +89,7 @@ class DietDailyViewModel(
 
     // -- Base overrides --
 
-    override fun getPeriodStart(today: Date): Date = DietDateRanges.getDateTwoYearsAgo(today)
+    override fun getPeriodStart(today: Date): Date = DietConstants.getDateTwoYearsAgo(today)
     override fun getUserProfile(): UserSettings = userSettings
 
     // -- Refresh --
@@ -107,7 +107,7 @@ class DietDailyViewModel(
         selectDate(selected)
     }
 
-    override fun isEnabled(): Boolean = enabled
+    override fun isAvailable(): Boolean = enabled
 
     // -- Ad section --
 

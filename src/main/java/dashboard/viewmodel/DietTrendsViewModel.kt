@@ -1,7 +1,7 @@
 package dashboard.viewmodel
 
 import app.datetime.startOfDay
-import app.dietdate.DietDateRanges
+import app.chart.DietConstants
 import nutrition.NutritionCalculator
 import app.dashboard.usecase.GetDietDiariesUseCase
 import app.settings2.UserSettings
@@ -21,8 +21,8 @@ class DietTrendsViewModel(
     /**
      * The start is normalised to midnight so whole days are compared.
      */
-    override fun getReferenceDate(): Date = DietDateRanges.getTrendsStartDate().startOfDay()
-    override fun getUserProfile(): UserSettings? = userSettings
+    override val referenceDate: Date get() = DietConstants.getDateTwoYearsAgo().startOfDay()
+    override val userProfile: UserSettings? get() = userSettings
 
     /**
      * Every load re-reads the local settings, so changes saved elsewhere appear on the next load.

@@ -2,7 +2,7 @@ package dashboard.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.dashboard.usecase.GetDietDiariesUseCase
-import app.dietdate.DietDateRanges
+import app.chart.DietConstants
 import nutrition.NutritionCalculator
 import app.region.RegionConfigs
 import app.settings2.TargetRange
@@ -39,9 +39,9 @@ class FriendDietDailyViewModel(
     // -- Base overrides --
 
     private fun getCountryInfo(country: String): TargetRange.DietTarget =
-        RegionConfigs.getDefaultCountryConfig(country).dietTarget
+        RegionConfigs.getDefaultCountryConfig(country).macroUnit
 
-    override fun getPeriodStart(today: Date): Date = DietDateRanges.getDateNinetyDaysAgo(today)
+    override fun getPeriodStart(today: Date): Date = DietConstants.getDateNinetyDaysAgo(today)
     override fun getUserProfile(): UserSettings = userSettings
 
     // -- Refresh --
@@ -71,5 +71,5 @@ class FriendDietDailyViewModel(
         userSettings = settings
     }
 
-    override fun isEnabled(): Boolean = enabled
+    override fun isAvailable(): Boolean = enabled
 }

@@ -2,7 +2,7 @@ package dashboard.viewmodel
 
 import app.dashboard.usecase.GetDietDiariesUseCase
 import app.datetime.startOfDay
-import app.dietdate.DietDateRanges
+import app.chart.DietConstants
 import nutrition.NutritionCalculator
 import app.region.RegionConfigs
 import app.settings2.TargetRange
@@ -23,13 +23,13 @@ class FriendDietTrendsViewModel(
     private var userSettings: UserSettings? = null
 
     private fun getCountryInfo(country: String): TargetRange.DietTarget =
-        RegionConfigs.getDefaultCountryConfig(country).dietTarget
+        RegionConfigs.getDefaultCountryConfig(country).macroUnit
 
-    override fun getReferenceDate(): Date = DietDateRanges.getFriendTrendsStartDate().startOfDay()
-    override fun getUserProfile(): UserSettings? = userSettings
+    override val referenceDate: Date get() = DietConstants.getDateNinetyDaysAgo().startOfDay()
+    override val userProfile: UserSettings? get() = userSettings
 
     override suspend fun loadDiaries() {
-        val existingProfile = getUserProfile()
+        val existingProfile = userProfile
         // The profile is fetched once. Later loads keep it until setUserSettings(null) clears it.
         if (existingProfile != null) return
 
