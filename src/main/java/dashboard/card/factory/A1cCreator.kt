@@ -45,7 +45,7 @@ class A1cCreator(
         )
     }
 
-    override fun refresh(
+    override fun fetchCards(
         cardParameter: CardParameter,
         onResult: (DashboardState) -> Unit
     ) {
@@ -72,7 +72,7 @@ class A1cCreator(
         cardParameter: CardParameter,
         onResult: (DashboardState) -> Unit
     ) {
-        val labDatas = labDataRepository.getLabTestResults(labDataQuery)
+        val labDatas = labDataRepository.getLabTestResults(labDataQuery).orEmpty()
 
         if (labDatas.isNotEmpty()) {
             val a1cInfos = a1cCreatorHelper.createInfos(

@@ -76,10 +76,10 @@ class A1cCreatorHelper {
 
             Dashboard.A1C(
                 unit = unit,
-                recordedAt = recordedAt,
-                latest = latestA1cValue,
-                diffs = difference,
-                labs = labs
+                lastRecordTime = recordedAt,
+                lastValue = latestA1cValue,
+                compare = difference,
+                a1cList = labs
             )
         } else {
             // With nothing kept from the last year, the card carries only the unit.

@@ -12,15 +12,15 @@ class BeginnerCardCreator(private val beginnerRepository: BeginnerProgress) : Ca
      * The first name is passed as null when AccountManager has no user.
      */
     private fun buildBeginnerCard(): Dashboard = Dashboard.BeginnerCard(
-        AccountManager.getInstance().user?.firstName,
+        AccountManager.getInstance().getUser()?.firstName,
         beginnerRepository.isStepOneDone,
-        beginnerRepository.hasNonDeletedDiary,
+        beginnerRepository.hasNonDeletedDiary(),
         beginnerRepository.isStepTwoDone,
         beginnerRepository.isStepThreeDone
     )
 
     override fun createCard(cardParameter: CardParameter, onResult: (DashboardState) -> Unit) {
-        onResult(DashboardState.Show(readings = listOf(buildBeginnerCard())))
+        onResult(DashboardState.Show(cards = listOf(buildBeginnerCard())))
     }
 
     /**
@@ -28,7 +28,7 @@ class BeginnerCardCreator(private val beginnerRepository: BeginnerProgress) : Ca
      * shows.
      */
     override fun createPlaceholder(cardParameter: CardParameter, onResult: (DashboardState) -> Unit) {
-        onResult(DashboardState.Show(readings = listOf(buildBeginnerCard())))
+        onResult(DashboardState.Show(cards = listOf(buildBeginnerCard())))
     }
 
 }

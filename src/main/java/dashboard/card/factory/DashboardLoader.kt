@@ -22,7 +22,7 @@ class DashboardLoader(dataCardUseCaseList: List<@JvmSuppressWildcards CardUseCas
     private val creatorsByName = HashMap<String, DataCreator>()
 
     private fun sortedNonEmptyCards(): List<Dashboard> {
-        val dataCards = cards.filter { !it.isEmpty() }
+        val dataCards = cards.filter { !it.isEmpty }
         val withSection = if (hasDataSection || hasLoadedData || hasPendingCards) {
             listOf(createDataSection()) + dataCards
         } else dataCards
@@ -37,7 +37,7 @@ class DashboardLoader(dataCardUseCaseList: List<@JvmSuppressWildcards CardUseCas
         // Empty cards flagged ignoreNoData are dropped here and by sortedNonEmptyCards, so they
         // never appear. Example: with a data card present, every remaining empty card gets
         // cardSize 2.
-        val emptyCards = cards.filter { it.isEmpty() && !it.ignoreNoData }.sortedWith(CardOrderComparator())
+        val emptyCards = cards.filter { it.isEmpty && !it.ignoreNoData }.sortedWith(CardOrderComparator())
         emptyCards.forEach { it.cardSize = cardSize }
         return emptyCards
     }
@@ -121,16 +121,16 @@ class DashboardLoader(dataCardUseCaseList: List<@JvmSuppressWildcards CardUseCas
      */
     class SectionOrderComparator : Comparator<Dashboard> {
         override fun compare(o1: Dashboard, o2: Dashboard): Int {
-            val section1 = o1.type.withDataOrder
-            val section2 = o2.type.withDataOrder
+            val section1 = o1.type.getWithDataOrder()
+            val section2 = o2.type.getWithDataOrder()
             return compareValues(section1, section2)
         }
     }
 
     class CardOrderComparator : Comparator<Dashboard> {
         override fun compare(o1: Dashboard, o2: Dashboard): Int {
-            val section1 = o1.type.noDataOrder
-            val section2 = o2.type.noDataOrder
+            val section1 = o1.type.getNoDataOrder()
+            val section2 = o2.type.getNoDataOrder()
             return compareValues(section1, section2)
         }
     }

@@ -65,7 +65,7 @@ class StepsCreator(
     ): Dashboard.Steps {
         return Dashboard.Steps(
             isServerError = isServerError,
-            isConnected = isConnected,
+            isDeviceConnected = isConnected,
             todaySteps = todaySteps,
             targetSteps = targetRange?.dailySteps
         )
@@ -110,10 +110,10 @@ class StepsCreator(
         targetRange: TargetRange?
     ): List<Dashboard> {
         val dateRange = getTodayDateRange()
-        val listData = stepsRepository.getDailySteps(
+        val listData = stepsRepository.getStepsFromLocal(
             startDate = dateRange.first,
             endDate = dateRange.second,
-            isToday = true
+            isDailyFormat = true
         )
         // As with the fetched result, only the first local entry counts, and an empty list gives 0
         // steps.
@@ -127,10 +127,10 @@ class StepsCreator(
         onResult: (DashboardState) -> Unit
     ) {
         val dateRange = getTodayDateRange()
-        stepsRepository.fetchDailySteps(
+        stepsRepository.getStepsFromServer(
             startDate = dateRange.first,
             endDate = dateRange.second,
-            isToday = true,
+            isDailyFormat = true,
             onSuccess = { dailyStepsList ->
                 buildDailyStepsResult(targetRange, onResult, dailyStepsList)
             },
