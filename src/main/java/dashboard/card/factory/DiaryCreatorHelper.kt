@@ -8,7 +8,7 @@ import app.dashboard.DashboardState
 import app.datetime.setStartOfDay
 import app.datetime.startOfDay
 import app.diary.enums.ExerciseIntensity
-import units.toMmolPerLiter
+import app.units2.toMmolPerLiter
 import com.h2.dashboard.model.StateValue
 import com.h2.dashboard.model.diet.DietDailyStatus
 import com.h2.dashboard.model.overview.Dashboard
@@ -144,7 +144,7 @@ class DiaryCreatorHelper : KoinComponent {
                 boundCard.add(emptyGlucoseCard(unit))
             } else {
                 val avg = bgSum / bgCount
-                val value = stateCalculator.evaluateGlucose(avg, "other", bgUnit)
+                val value = stateCalculator.evaluateWithType(avg, "other", bgUnit)
                 // If the earlier window has no glucose, Float division by zero yields NaN or
                 // Infinity rather than throwing. The result is unused there, because null is
                 // passed instead.
@@ -208,7 +208,7 @@ class DiaryCreatorHelper : KoinComponent {
         }
         val info = nutritionCalculator.diaryNutritionInfo(todayDiaries)
 
-        val weekCalendar = CalendarBuilder.newCalendar()
+        val weekCalendar = CalendarBuilder.getEnglishCalendar()
         // Moves to Sunday of the calendar's current week, which sets the start of the seven daily
         // ranges.
         weekCalendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
@@ -244,7 +244,7 @@ class DiaryCreatorHelper : KoinComponent {
         val all = todayDiaries.sortedBy { it.generateRecordedDateWithTzOffset() }.map {
             it.foodPhotoList
         }.flatten()
-        val mine = cardParameter.userSettings.targetRange.dietTarget
+        val mine = cardParameter.userSettings.targetRange.diet
         return Dashboard.Diet(
             info.totalCalories,
             info.totalCarbohydrate,
@@ -269,7 +269,7 @@ class DiaryCreatorHelper : KoinComponent {
     }
 
     private fun emptyExerciseCard(userSettings: UserSettings): Dashboard {
-        return Dashboard.Exercise(target = userSettings.targetRange.exerciseTarget)
+        return Dashboard.Exercise(targetMinutes = userSettings.targetRange.weeklyExerciseMinutes)
     }
 
     private fun emptyWeightCard(userSettings: UserSettings): Dashboard {
@@ -325,7 +325,7 @@ class DiaryCreatorHelper : KoinComponent {
                 highCount,
                 moderateCount,
                 lowCount,
-                cardParameter.userSettings.targetRange.exerciseTarget
+                cardParameter.userSettings.targetRange.weeklyExerciseMinutes
             )
         } else {
             emptyExerciseCard(cardParameter.userSettings)
