@@ -30,8 +30,8 @@ class CgmCreator(
         lastDateWithData: Date?,
     ): Dashboard {
         return Dashboard.CGM(
-            unit = dailyData.continuousGlucose.unit,
-            data = dailyData.continuousGlucose.entries,
+            glucoseUnit = dailyData.continuousGlucose.unit,
+            entries = dailyData.continuousGlucose.entries,
             targetRange = dailyData.timeInRange.targetRange,
             isConnected = isConnected,
             lastDateWithData = lastDateWithData,
@@ -47,7 +47,7 @@ class CgmCreator(
         // Falls back to the user's glucose unit when no CGM settings are available
         val unit = settings?.unit ?: userSettings.glucoseUnit
         return Dashboard.CGM(
-            unit = unit,
+            glucoseUnit = unit,
             isConnected = isConnected,
             lastDateWithData = lastDateWithData,
         )
@@ -63,7 +63,7 @@ class CgmCreator(
         CoroutineScope(Dispatchers.Main).launch {
             val isConnected = connectRepository.hasCGMConnected()
             // Takes the final entry of the returned dates; null when there are none.
-            val date = cgmRepository.getDatesWithData().dates.lastOrNull()
+            val date = cgmRepository.getDatesWithData()?.dates?.lastOrNull()
             onResult(block(CommonData(isConnected, date)))
         }
     }
@@ -121,7 +121,7 @@ class CgmCreator(
             val recentDate = validateRecentDate(common.lastDateWithData) ?: Date()
             // Only the daily data is used; the second component is ignored.
             val (dailyData, _) = cgmRepository.getDailyData(recentDate)
-            val dashboard = if (dailyData.isEmpty()) {
+            val dashboard = if (dailyData == null || dailyData.isEmpty()) {
                 createDashboardFromSettings(settings, cardParameter.userSettings, common.isConnected, common.lastDateWithData)
             } else {
                 createDashboardFromData(dailyData, common.isConnected, common.lastDateWithData)

@@ -20,8 +20,8 @@ class CgmFriendCreator(
         lastDateWithData: Date?,
     ): Dashboard {
         return Dashboard.CGM(
-            unit = dailyData.continuousGlucose.unit,
-            data = dailyData.continuousGlucose.entries,
+            glucoseUnit = dailyData.continuousGlucose.unit,
+            entries = dailyData.continuousGlucose.entries,
             targetRange = dailyData.timeInRange.targetRange,
             lastDateWithData = lastDateWithData,
         )
@@ -32,7 +32,7 @@ class CgmFriendCreator(
         lastDateWithData: Date?,
     ): Dashboard {
         return Dashboard.CGM(
-            unit = unit,
+            glucoseUnit = unit,
             lastDateWithData = lastDateWithData,
         )
     }

@@ -34,8 +34,8 @@ class StepsCreator2(
     ): Dashboard.Steps {
         return Dashboard.Steps(
             isServerError = isServerError,
-            isConnected = isConnected,
-            steps = todaySteps,
+            isDeviceConnected = isConnected,
+            todaySteps = todaySteps,
             targetSteps = targetRange?.dailySteps,
         )
     }
@@ -48,9 +48,9 @@ class StepsCreator2(
         // begins.
         val (start, end) = getTodayRange()
         friendRepository.getStepsListByDate(
-            start = start,
-            end = end,
-            descending = true,
+            startDate = start,
+            endDate = end,
+            isDailyFormat = true,
             onSuccess = { onStepsLoaded(onSuccess, it) },
             onFail = { invokeFailure(onFail) },
         )
