@@ -8,8 +8,8 @@ import app.card.BloodGlucoseFriendCardUseCase
 import app.card.BloodPressureCardUseCase
 import app.card.BloodPressureFriendCardUseCase
 import app.card.CardUseCase
-import app.card.CgmCardUseCase
-import app.card.CgmFriendCardUseCase
+import app.card.CGMCardUseCase
+import app.card.CGMCardFriendUseCase
 import app.card.DietCardUseCase
 import app.card.DietFriendCardUseCase
 import app.card.ExerciseCardUseCase
@@ -82,7 +82,7 @@ object DashboardItemFactory {
         // same connection source.
         add(StepsCardUseCase(stepsRepository, connectRepository, stepsConnection))
         add(A1cCardUseCase(labDataRepository, syncLabDataUseCase))
-        add(CgmCardUseCase(cgmRepository, connectRepository, featureAvailabilityRepository))
+        add(CGMCardUseCase(cgmRepository, connectRepository, featureAvailabilityRepository))
     }
 
     /**
@@ -101,7 +101,7 @@ object DashboardItemFactory {
         add(ExerciseFriendCardUseCase(friendRepository))
         add(StepsFriendCardUseCase(friendRepository))
         add(A1cFriendCardUseCase(labDataRepository, friendRepository))
-        add(CgmFriendCardUseCase(friendRepository, featureAvailabilityRepository))
+        add(CGMCardFriendUseCase(friendRepository, featureAvailabilityRepository))
     }
 
     fun createMissionItem(
