@@ -30,7 +30,7 @@ class CgmViewHolder(
         cgmState.value?.let(itemClickedListener)
         logEventWithParams(
             eventName = "tap_dashboard_home_card",
-            param = bundleOf(
+            params = bundleOf(
                 "dashboard_home_card" to "CGM"
             ))
     }
@@ -43,10 +43,10 @@ class CgmViewHolder(
                     // Nothing is drawn until bind has stored a CGM item.
                     cgmState.value?.let {
                         DashboardCGMCard(
-                            cgmItem = it,
-                            onLogButtonClicked = onCardClicked,
-                            onViewCgmCard = onCardClicked,
-                            onConnectCGMClicked = onConnectCGMClicked
+                            data = it,
+                            onClick = onCardClicked,
+                            onChartClick = onCardClicked,
+                            onHeaderClick = onConnectCGMClicked
                         )
                     }
                 }

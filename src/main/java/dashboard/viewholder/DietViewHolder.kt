@@ -36,7 +36,7 @@ class DietViewHolder(
         diet?.let(itemClickedListener)
         logEventWithParams(
             eventName = "tap_dashboard_home_card",
-            param = bundleOf(
+            params = bundleOf(
                 "dashboard_home_card" to "diet"
             ))
     }
@@ -98,11 +98,11 @@ class DietViewHolder(
             showWithTransition(binding.pieChartDiet,)
 
             binding.pieChartDiet.setValue(
-                currValue = calorie.toInt(),
-                maxValue = dailyCalorieGoal
+                calories = calorie.toInt(),
+                targetCalories = dailyCalorieGoal
             )
         } else {
-            makeInvisible(binding.pieChartDiet)
+            binding.pieChartDiet.makeInvisible()
         }
 
     }
@@ -112,7 +112,7 @@ class DietViewHolder(
      * leaves none of them showing.
      */
     private fun showEmpty() {
-        makeInvisible(binding.pieChartDiet)
+        binding.pieChartDiet.makeInvisible()
 
         hideWithTransition(binding.layoutPhotos)
         hideWithTransition(binding.textSubTitle)
@@ -126,7 +126,7 @@ class DietViewHolder(
     }
 
     private fun showPhotos(photoList: List<DiaryPhoto>, morePhotoSize: Int) {
-        makeInvisible(binding.pieChartDiet)
+        binding.pieChartDiet.makeInvisible()
 
         hideWithTransition(binding.textSubTitle)
         hideWithTransition(binding.textCalories)
@@ -163,12 +163,12 @@ class DietViewHolder(
         if (photo != null) {
             ImageLoader.from(view.context)
                 .loadUrl(photo.getSafeThumbnailUrl())
-                .placeholder(R.drawable.default_photo)
-                .error(R.drawable.default_photo)
+                .placeholderRes(R.drawable.default_photo)
+                .errorRes(R.drawable.default_photo)
                 .into(view)
             showWithTransition(view)
         } else {
-            makeInvisible(view)
+            view.makeInvisible()
         }
     }
 

@@ -13,17 +13,17 @@ class FoodViewHolder(
     override fun bind(data: BaseFood) {
         // The name is reset here first, so the brand suffix below is never appended twice on a
         // recycled row.
-        binding.foodNameText.text = data.name
-        binding.foodServeText.text = data.defaultServing.formatFloat()
+        binding.textFoodName.text = data.name
+        binding.textFoodServe.text = data.defaultServing.formatFloat()
         // A Food shows its own unit and brand, e.g. "Rice (BrandX)". Other BaseFood types show the
         // generic category serving label.
         if (data is Food) {
-            binding.foodUnitText.text = data.defaultUnit
+            binding.textFoodUnit.text = data.defaultUnit
             if (data.brandName.isNotEmpty()) {
-                binding.foodNameText.append(" (${data.brandName})")
+                binding.textFoodName.append(" (${data.brandName})")
             }
         } else {
-            binding.foodUnitText.setText(R.string.food_category_serving)
+            binding.textFoodUnit.setText(R.string.food_category_serving)
         }
     }
 }
