@@ -105,7 +105,7 @@ class DiaryListViewHolder(
             if (diaryItem.diary.hasMedication()) {
                 layoutContent.addView(
                     MedicationDiaryListItemView.Builder(context)
-                        .configure(diaryItem.isSampleMode, diaryItem.diary)
+                        .withDiary(diaryItem.isSampleMode, diaryItem.diary)
                         .build()
                 )
             }
@@ -113,10 +113,10 @@ class DiaryListViewHolder(
                 layoutContent.addView(
                     DietDiaryListItemView.Builder(context)
                         .configure(
-                            isSampleMode = diaryItem.isSampleMode,
+                            isEmptyMode = diaryItem.isSampleMode,
                             diary = diaryItem.diary,
                             glucoseSpike = diaryItem.glucoseSpike,
-                            listener = itemListener
+                            onItemClickListener = itemListener
                         )
                         .build()
                 )
@@ -136,7 +136,7 @@ class DiaryListViewHolder(
             if (diaryItem.diary.hasNoteOrPhoto()) {
                 layoutContent.addView(
                     NoteDiaryListItemView.Builder(context)
-                        .bind(diaryItem.diary, listener = itemListener)
+                        .bind(diaryItem.diary, onItemClickListener = itemListener)
                         .build()
                 )
             }
