@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.binding.DashboardProgramSupplementLargeFeatureBinding
-import app.display.DisplayUtils
+import app.ui.util.KeyboardUtils
 import app.ui.base.ItemViewHolder
 import app.ui.ext.setOnSingleTapListener
 import app.util3.parseColorOrNull
@@ -90,7 +90,7 @@ class BannerItemViewHolder(
                 // getDimension returns pixels, which cornerRadius expects. The 1 dp stroke is
                 // converted to pixels the same way.
                 val borderRadius = itemView.context.resources.getDimension(R.dimen.large)
-                setStroke(DisplayUtils.dpToPx(1), borderColor)
+                setStroke(KeyboardUtils.dpToPx(1), borderColor)
                 setColor(bgColor)
                 cornerRadius = borderRadius
             }

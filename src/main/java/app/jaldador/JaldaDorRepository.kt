@@ -51,7 +51,7 @@ class JaldaDorRepository private constructor(
     private fun isSectionRefreshDue(sectionType: JaldaDorType): Boolean {
         // With no stored token for the section, it counts as due at once.
         val lastTime = settingsLocalDataSource
-             .syncTokens[sectionType.name.lowercase()]
+             .getSectionReappearanceTimes()[sectionType.name.lowercase()]
              ?.parseIsoSecondsOffset()
              ?: return true 
         // A stored time still ahead hides the section; reaching it exactly counts as due.

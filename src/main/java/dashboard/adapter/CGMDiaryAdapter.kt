@@ -43,7 +43,7 @@ import app.binding.NoDiaryDataBinding
 import app.binding.TimeInRangeItemBinding
 import app.ui.base.BaseListAdapter
 import ads.AdSectionClickListener
-import util.DisplayUtils
+import app.ui.util.KeyboardUtils
 
 /**
  * CGM RecyclerView adapter
@@ -68,7 +68,7 @@ class CGMDiaryAdapter constructor(
      * One radius drives all three outlines, so the extended ones push exactly the rounded part of
      * a corner out of the view.
      */
-    private val outlineRadius = DisplayUtils.dpToPx(10)
+    private val outlineRadius = KeyboardUtils.dpToPx(10)
     private val cornerOutline = object : ViewOutlineProvider() {
         override fun getOutline(view: View, outline: Outline) {
             outline.setRoundRect(0, 0, view.width, view.height,
