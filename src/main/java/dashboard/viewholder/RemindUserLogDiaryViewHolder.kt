@@ -38,10 +38,10 @@ class RemindUserLogDiaryViewHolder(
      * nothing before the first bind.
      */
     init {
-        binding.addDietDiaryText.setOnClickListener {
+        binding.textAddDietDiary.setOnClickListener {
             remindItem?.date?.let(listener::onAddLog)
         }
-        binding.addOtherDiaryText.setOnClickListener {
+        binding.textAddOtherDiary.setOnClickListener {
             remindItem?.date?.let(listener::onDismiss)
         }
     }
@@ -51,10 +51,10 @@ class RemindUserLogDiaryViewHolder(
         // Other item types leave the views and remindItem unchanged.
         if (data is RemindUserLogDiaryItem) {
             remindItem = data
-            binding.timeText.text =
+            binding.textTime.text =
                 data.date.formatWithSkeleton(context, "hour_and_minute")
-            binding.riseText.text = data.rise.formatFloat()
-            binding.riseText.setTextColor(ContextCompat.getColor(context, data.reminderTextColor))
+            binding.textRise.text = data.rise.formatFloat()
+            binding.textRise.setTextColor(ContextCompat.getColor(context, data.reminderTextColor))
             binding.icon.setColorFilter(ContextCompat.getColor(context, data.reminderIconColor))
             // reminderIconBGColor is used directly as a color value, while the other two are
             // resource ids resolved through ContextCompat.
@@ -63,7 +63,7 @@ class RemindUserLogDiaryViewHolder(
             // Clipping to the outline rounds the corners of the icon's background.
             binding.icon.clipToOutline = true
 
-            binding.unitText.text = UnitLabels.labelOf(data.glucoseUnit)
+            binding.textUnit.setText(UnitLabels.getUnitLabelResId(data.glucoseUnit))
 
             "spike_reminder_shown".logEventWithBundle(
                 bundleOf(

@@ -1,7 +1,7 @@
 package app.dashboard.usecase
 
 import app.chart.model.CgmData
-import app.chart.model.GlucoseExcursion
+import app.chart.model.RemindUserLogDiary
 import com.h2.diary.data.model.Diary
 import kotlin.time.Duration.Companion.hours
 import kotlinx.coroutines.Dispatchers
@@ -47,10 +47,10 @@ class MarkRemindUserLogDiaryUseCase {
             firstTrough.excursion = peakCgmData.value.minus(firstTrough.value).let { amplitude ->
                 val baseScale = firstTrough.value
                 val peakScale = peakCgmData.value
-                GlucoseExcursion(
-                    amplitude = amplitude,
-                    baseline = baseScale,
-                    peak = peakScale
+                RemindUserLogDiary(
+                    rise = amplitude,
+                    troughValue = baseScale,
+                    peakValue = peakScale
                 )
             }
         }
@@ -116,10 +116,10 @@ class MarkRemindUserLogDiaryUseCase {
                     troughCgmData.excursion = peakCgmData.value
                         .minus(troughCgmData.value)
                         .let { amplitude ->
-                            GlucoseExcursion(
-                                amplitude = amplitude,
-                                baseline = troughCgmData.value,
-                                peak = peakCgmData.value
+                            RemindUserLogDiary(
+                                rise = amplitude,
+                                troughValue = troughCgmData.value,
+                                peakValue = peakCgmData.value
                             )
                         }
                 } else {
