@@ -31,7 +31,7 @@ class CgmComparisonScreenShotUseCase(
      * this from the main thread.
      */
     override suspend fun captureLayers(layers: List<GraphicsLayer>): CGMComparisonScreenShotResult {
-        return withContext(dispatcher.IO) {
+        return withContext(dispatcher.io) {
             // If the layers cannot be merged, nothing is written and the result is SaveImageFail.
             val finalBitmap = bitmapUseCase.combineLayers(layers)
                 ?: return@withContext SaveImageFail
@@ -41,7 +41,7 @@ class CgmComparisonScreenShotUseCase(
             // A null URI from the save step also maps to SaveImageFail.
             if (uriString != null) {
                 SharedImageDataReady(
-                    shareImageMap = uriString
+                    uri = uriString
                 )
             } else {
                 SaveImageFail

@@ -32,7 +32,7 @@ class GetDietDiariesUseCase(
 
     private suspend fun loadFriendDiaries(startDate: Date, endDate: Date): DietResult {
         val diaryList =
-            friendRepository.getDiaryListByTime(startTime = startDate, endTime = endDate)
+            friendRepository.getDiaryListByTime(startDate = startDate, endDate = endDate)
         // A null list from the friend repository becomes ServerError. An empty list is still
         // Success.
         return diaryList?.let {

@@ -49,5 +49,5 @@ class SaveCgmComparisonScreenShotUseCase(
 /**
  * Locale.US keeps the digits ASCII; the millisecond time stamp keeps names unique across saves.
  */
-private fun createDownloadFileName(): String =
+internal fun createDownloadFileName(): String =
     "downloaded_${SimpleDateFormat("yyyyMMdd_HHmmssSSS", Locale.US).format(Date())}.png"

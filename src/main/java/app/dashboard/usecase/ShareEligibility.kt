@@ -4,6 +4,6 @@ package app.dashboard.usecase
  * Gate deciding whether the user may share a screenshot.
  */
 interface ShareEligibility {
-    /** Returns `true` if sharing is allowed, `false` otherwise. */
-    suspend fun canShare(): Boolean
+    /** Returns `true` if a steps source is connected, `false` otherwise. */
+    suspend fun isStepsConnected(): Boolean
 }

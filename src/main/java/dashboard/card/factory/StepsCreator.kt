@@ -176,7 +176,7 @@ class StepsCreator(
             // Without an exercise wearable, canShare decides between fetching steps and showing a
             // not-connected card.
             CoroutineScope(Dispatchers.Main).launch {
-                if (stepsConnection.canShare()) {
+                if (stepsConnection.isStepsConnected()) {
                     fetchStepsForRange(cardParameter.userSettings.targetRange, function)
                 } else {
                     val model =
