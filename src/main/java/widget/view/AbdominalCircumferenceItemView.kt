@@ -36,7 +36,7 @@ object AbdominalCircumferenceItemView {
                 // Shows centimeters to one decimal with a fixed cm label. For example, 85.25
                 // becomes 85.2 or 85.3, depending on formatDouble's rounding.
                 drawTextAndUnit(
-                    formatDouble(abdominalCircumference.length.centiMeters, 1),
+                    abdominalCircumference.length.centiMeters.formatDouble(1),
                     context.getString(R.string.unit_cm)
                 )
             }

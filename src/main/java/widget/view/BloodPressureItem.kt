@@ -10,7 +10,7 @@ import androidx.glance.layout.Column
 import androidx.glance.layout.Row
 import app.diary.entry.DiaryEntry
 import com.evvezo.android.h2syncapp.R
-import format.number.formatDouble
+import format.number.formatFloat
 import format.number.formatInt
 
 @Composable
@@ -36,8 +36,8 @@ internal fun BloodPressureItem(
             if (pressure.systolic != null && pressure.diastolic != null) {
                 drawTextAndUnit(
                     text = "${
-                        pressure.systolic.formatDouble()
-                    }/${pressure.diastolic.formatDouble()}",
+                        pressure.systolic.formatFloat()
+                    }/${pressure.diastolic.formatFloat()}",
                     unit = context.getString(R.string.blood_pressure_unit),
                 )
             }

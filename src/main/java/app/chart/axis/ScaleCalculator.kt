@@ -161,14 +161,14 @@ class ScaleCalculator {
                     val negAbs = abs(negativeMin)
                     // With both sides at zero, the axis is fixed at -1..1 with 3 labels, so the
                     // ratio below never divides zero by zero.
-                    if (posAbs == 0f && negAbs == 0f) return CGMComparisonChartYAxis(min = -1f, max = 1f, labelCount = 3)
+                    if (posAbs == 0f && negAbs == 0f) return CGMComparisonChartYAxis(min = -1f, max = 1f, steps = 3)
                     val denomMin = minOf(posAbs, negAbs)
                     val denomMax = maxOf(posAbs, negAbs)
                     // Sides within a 0.4 ratio get a symmetric axis, e.g. -30..45 gives -80..80
                     // with 9 labels. Otherwise the larger side's one-sided layout is reused with
                     // an extra step, e.g. -10..45 gives -40..80.
                     if (denomMin / denomMax >= 0.4) {
-                        CGMComparisonChartYAxis(min = -value * labelCount, max = value * labelCount, labelCount = labelCount * 2 + 1)
+                        CGMComparisonChartYAxis(min = -value * labelCount, max = value * labelCount, steps = labelCount * 2 + 1)
                     } else {
                         calculateValueRange(min = min, max = max, scaleList = scaleList, valuesDistribution = if (absMax > absMin) ValueDistribution.ALL_POSITIVE else ValueDistribution.ALL_NEGATIVE, extraStepForMixed = true)
                     }

@@ -64,14 +64,14 @@ abstract class SelectionRenderer(
         (0..cCount).forEach { index ->
             val start = viewPortHandler.contentLeft() + index * getSlotWidth()
             val end = viewPortHandler.contentLeft() + (index + 1) * getSlotWidth()
-            val startInt = DoubleToIntRounder.round(start)
-            val endInt = DoubleToIntRounder.round(end)
+            val startInt = DoubleToIntRounder.roundToInt(start)
+            val endInt = DoubleToIntRounder.roundToInt(end)
             segments.add(startInt to endInt)
         }
     }
 
     fun selectAt(x: Float) {
-        val int = DoubleToIntRounder.round(x)
+        val int = DoubleToIntRounder.roundToInt(x)
         // The end is exclusive, so a pixel on a shared boundary belongs to the right slot. An x
         // outside every range leaves the selection unchanged and fires no callback.
         val foundIndex = segments.indexOfFirst { int in it.first..<it.second }
@@ -167,14 +167,14 @@ abstract class SelectionRenderer(
         if (selectedIcon != null && unselectedIcon != null) {
             // initialX is the centre of the first slot. Example: contentLeft 20 and slot 100 give
             // 70, 170, 270.
-            val initialX = DoubleToIntRounder.round(viewPortHandler.contentLeft() + getSlotWidth() / 2)
+            val initialX = DoubleToIntRounder.roundToInt(viewPortHandler.contentLeft() + getSlotWidth() / 2)
             for (i in 0 until getSegmentCount()) {
                 val actual = if (selectedIndex >= 0 && selectedIndex < getSegmentCount() && selectedIndex == i) {
                     selectedIcon
                 } else {
                     unselectedIcon
                 }
-                val left = DoubleToIntRounder.round(initialX + i * getSlotWidth())
+                val left = DoubleToIntRounder.roundToInt(initialX + i * getSlotWidth())
                 // The icon row sits a quarter of the way down the top offset, plus 4 dp.
                 val top = (viewPortHandler.contentTop() / 4 + Utils.convertDpToPixel(4f)).toInt()
                 drawLayers(canvas, actual, left, top)

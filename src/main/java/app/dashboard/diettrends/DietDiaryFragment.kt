@@ -87,7 +87,7 @@ class DietDiaryFragment : BaseFragment() {
         binding?.run {
             WindowInsetsApplier.applyTopInsetsWithContent(
                 toolbarBinding.appbarLayout,
-                layoutContainer
+                viewPager
             )
 
             setupToolbarTitle(this)
@@ -121,7 +121,7 @@ class DietDiaryFragment : BaseFragment() {
             lifecycleScope.launch {
                 // Waits for the transition duration so the dialog opens after the screen
                 // animation.
-                delay(AnimationProvider.duration())
+                delay(AnimationProvider.animationDuration())
                 showGoalDialog()
             }
         })
@@ -133,8 +133,8 @@ class DietDiaryFragment : BaseFragment() {
             binding.viewPager.run {
                 adapter = TabPagerAdapter(
                     fragment = this@DietDiaryFragment,
-                    maxItems = 2,
-                    listener = diaryListener
+                    pageCount = 2,
+                    fragmentCallback = diaryListener
                 )
 
                 // Swiping is disabled, so pages change only through the tabs.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import dateformat.formatLastRecord
+import app.format2.formatLastRecord
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition
 import app.binding.DashboardInfoViewBinding

@@ -47,21 +47,21 @@ constructor(
         binding.diaryDateText.text = dateStr
         binding.cgmComparisonIcon.setColorFilter(baseColor)
         showWithTransition(binding.groupDiary)
-        binding.base.isClickable = false
-        binding.base.background = ContextCompat.getDrawable(context, R.drawable.bg_white_with_gray_stroke_5_corner)
+        binding.layout.isClickable = false
+        binding.layout.background = ContextCompat.getDrawable(context, R.drawable.bg_white_with_gray_stroke_5_corner)
     }
 
     fun setEmptyView() {
         // INVISIBLE rather than GONE keeps the slot's space, so the sheet does not change size
         // when a diary is removed.
         binding.groupDiary.visibility = View.INVISIBLE
-        binding.base.isClickable = true
-        binding.base.background =
+        binding.layout.isClickable = true
+        binding.layout.background =
             ContextCompat.getDrawable(context, R.drawable.bg_gray100_rectangle_with_5dp_corners_4dp_dash)
     }
 
     fun setEmptyViewClickedListener(onClick: () -> Unit) {
-        binding.base.setOnSingleTapListener {
+        binding.layout.setOnSingleTapListener {
             onClick.invoke()
         }
     }
