@@ -6,8 +6,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import app.chart.axis.ScaleCalculator
 import app.chart.model.ColoredLimitLine
-import app.chart.model.FloatLineData
-import app.chart.model.StateValueLineData
+import app.chart.model.H2FloatLineData
+import app.chart.model.H2StateValueLineData
 import app.chart2.FullDateFormatter
 import app.chart2.ShortDateFormatter
 import com.github.mikephil.charting.data.Entry
@@ -72,7 +72,7 @@ class A1cChart @JvmOverloads constructor(
         axisLeft.apply {
             // Clearing first keeps repeated calls from stacking the bands on top of each other.
             removeAllLimitLines()
-            val scale = ScaleCalculator.calculateScale(startValue = yMin, endValue = yMax, count = labelCount)
+            val scale = ScaleCalculator.calculateTicks(minValue = yMin, maxValue = yMax, axisCount = labelCount)
             axisMinimum = scale.get(0)
             axisMaximum = scale.get(1)
 
@@ -133,9 +133,9 @@ class A1cChart @JvmOverloads constructor(
             }
             super.plotEntries(
                 dateList, listOf(
-                    FloatLineData(
-                        lineColor = R.color.gray_300,
-                        fillColor = R.color.gray_300,
+                    H2FloatLineData(
+                        lineColorRes = R.color.gray_300,
+                        valueColorRes = R.color.gray_300,
                         placeholderValueList
                     )
                 ),
@@ -156,8 +156,8 @@ class A1cChart @JvmOverloads constructor(
         } else {
             super.plotStateValues(
                 dateList, listOf(
-                    StateValueLineData(
-                        lineColor = R.color.primary_green,
+                    H2StateValueLineData(
+                        lineColorRes = R.color.primary_green,
                         valueList
                     )
                 ),
