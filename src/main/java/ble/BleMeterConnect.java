@@ -33,7 +33,7 @@ import java.util.NoSuchElementException;
 import java.util.Queue;
 import java.util.UUID;
 
-import meter.protocol.Logger;
+import meter.protocol.HexUtil;
 import meter.protocol.MeterState;
 import app.res.StringResources;
 import app.ble.meter.AceZinBleMeterSync;
@@ -104,7 +104,7 @@ public class BleMeterConnect {
 
     int meterId;
     BluetoothDevice foundDevice;
-    Logger logger;
+    HexUtil logger;
     // Whether to disable broadcast
     public boolean suppressBroadcasts = false;
     private final String logTag = "BLEConnect";
@@ -180,7 +180,7 @@ public class BleMeterConnect {
 
     public BleMeterConnect(Context context) {
         this.context = context;
-        logger = new Logger();
+        logger = new HexUtil();
         logger.info(logTag, "new BLEConnect");
     }
 
@@ -188,7 +188,7 @@ public class BleMeterConnect {
         if (value == null) {
             return;
         }
-        logger.info(logTag, "GetData " + Logger.toHexString(value));
+        logger.info(logTag, "GetData " + HexUtil.toHexString(value));
         transferState = TransferState.Normal;
         if (dataHandler != null) {
             dataHandler.sendMessage(dataHandler.obtainMessage(messageWhat, value));
@@ -197,7 +197,7 @@ public class BleMeterConnect {
 
     private void handleDataMessage(byte[] value) {
         int length = value.length;
-        String str = "GetData " + Logger.toHexString(value);
+        String str = "GetData " + HexUtil.toHexString(value);
         logger.info(logTag, str);
         if (dataHandler != null) {
             dataHandler.sendMessage(dataHandler.obtainMessage(messageWhat, value));
@@ -209,7 +209,7 @@ public class BleMeterConnect {
             return;
         }
         if (transferState == TransferState.write) {
-            String str = "GetData:" + new String(value) + ",(lens=" + value.length + ")[" + Logger.toHexString(value) + "]";
+            String str = "GetData:" + new String(value) + ",(lens=" + value.length + ")[" + HexUtil.toHexString(value) + "]";
             logger.info(logTag, str);
             if (Arrays.equals(value, emptyBytes) || Arrays.equals(value, emptyMarker)) {
                 callbackHandler.postDelayed(new Runnable() {
@@ -253,7 +253,7 @@ public class BleMeterConnect {
                     System.arraycopy(value, 0, tempValue, receiveBuffer.length, value.length);
                 }
                 receiveBuffer = tempValue;
-                String str = "GetData " + Logger.toHexString(value);
+                String str = "GetData " + HexUtil.toHexString(value);
                 logger.info(logTag, str);
             }
         }
@@ -319,7 +319,7 @@ public class BleMeterConnect {
         if (currentChunk.equals(endMarker)) {
             str = "Send BLE end : " + new String(endMarker);
         } else {
-            str = str + Logger.toHexString(currentChunk);
+            str = str + HexUtil.toHexString(currentChunk);
         }
         logger.info(logTag, str);
         mCharacteristic.setValue(currentChunk);
@@ -334,7 +334,7 @@ public class BleMeterConnect {
         pendingCommand = command;
         transferState = TransferState.read;
         String str = "";
-        str = str + Logger.toHexString(command) + mCharacteristic.getUuid();
+        str = str + HexUtil.toHexString(command) + mCharacteristic.getUuid();
         logger.info(logTag, str);
         mCharacteristic.setValue(command);
         enqueueCharacteristicWrite(mCharacteristic);
@@ -353,7 +353,7 @@ public class BleMeterConnect {
             return;
         }
         String str = "";
-        str = str + Logger.toHexString(value);
+        str = str + HexUtil.toHexString(value);
         logger.info(logTag, str);
         mCharacteristic.setValue(value);
         enqueueCharacteristicWrite(mCharacteristic);
@@ -1470,7 +1470,7 @@ public class BleMeterConnect {
         Intent intent = new Intent();
         intent.putExtra("", value);
         intent.putExtra("", uuid);
-        logger.info(logTag, "GetData " + Logger.toHexString(value) + " ,uuid:" + uuid);
+        logger.info(logTag, "GetData " + HexUtil.toHexString(value) + " ,uuid:" + uuid);
         transferState = TransferState.Normal;
         if (dataHandler != null) {
             dataHandler.sendMessage(dataHandler.obtainMessage(messageWhat, intent));
@@ -1484,7 +1484,7 @@ public class BleMeterConnect {
         Intent intent = new Intent();
         intent.putExtra("", value);
         intent.putExtra("", uuid);
-        logger.info(logTag, "GetData " + Logger.toHexString(value) + " ,uuid:" + uuid);
+        logger.info(logTag, "GetData " + HexUtil.toHexString(value) + " ,uuid:" + uuid);
         transferState = TransferState.Normal;
         if (dataHandler != null) {
             dataHandler.sendMessage(dataHandler.obtainMessage(messageWhat, intent));
@@ -1506,7 +1506,7 @@ public class BleMeterConnect {
             System.arraycopy(value, 0, tempValue, receiveBuffer.length, value.length);
         }
         receiveBuffer = tempValue;
-        logger.info(logTag, "GetData " + Logger.toHexString(value));
+        logger.info(logTag, "GetData " + HexUtil.toHexString(value));
         if (bufLen >= 2 && receiveBuffer[bufLen - 2] == crlfMarker[0] && receiveBuffer[bufLen - 1] == crlfMarker[1]) {
             logger.info(logTag, "GetData Finish:" + new String(receiveBuffer));
             transferState = TransferState.Normal;
@@ -2191,7 +2191,7 @@ public class BleMeterConnect {
             bufLen += receiveBuffer.length;
         }
         byte[] tempValue = new byte[bufLen];
-        logger.info(logTag, "GetData " + Logger.toHexString(value));
+        logger.info(logTag, "GetData " + HexUtil.toHexString(value));
         if (receiveBuffer == null) {
             if (value.length > 0 && value[0] == 0x4D) {
                 System.arraycopy(value, 0, tempValue, 0, value.length);

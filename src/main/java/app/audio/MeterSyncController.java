@@ -11,7 +11,7 @@ import audio.sync.AudioRecorder;
 import audio.sync.AudioSender;
 import meter.protocol.HexUtil;
 import meter.protocol.MeterState;
-import meter.unit.UnitConverter;
+import units.UnitConverter;
 import sync.cable.PatternStep;
 
 import java.io.UnsupportedEncodingException;
@@ -507,7 +507,7 @@ public class MeterSyncController {
         intent.putExtra("SYNCMODE",0);
         // All broadcasts use the same action with SYNCMODE 0 and require the permission from
         // MeterState, so only receivers holding it get them.
-        _context.sendBroadcast(intent, MeterState.getPermission(_context));
+        _context.sendBroadcast(intent, MeterState.getBroadcastPermission(_context));
     }
     public void sendCommandWithParam(int id,int param)
     {
@@ -515,7 +515,7 @@ public class MeterSyncController {
         intent.putExtra("COMMAND",id);
         intent.putExtra("PARAM",param);
         intent.putExtra("SYNCMODE",0);
-        _context.sendBroadcast(intent, MeterState.getPermission(_context));
+        _context.sendBroadcast(intent, MeterState.getBroadcastPermission(_context));
     }
     public void sendMessage(int id,int param,String s)
     {
@@ -524,7 +524,7 @@ public class MeterSyncController {
         intent.putExtra("PARAM",param);
         intent.putExtra("MSG_STRING",s);
         intent.putExtra("SYNCMODE",0);
-        _context.sendBroadcast(intent, MeterState.getPermission(_context));
+        _context.sendBroadcast(intent, MeterState.getBroadcastPermission(_context));
     }
     protected void sendRecord(int id,String recordTime,float value,int unit)
     {
@@ -540,7 +540,7 @@ public class MeterSyncController {
         intent.putExtra("Meal",0);
         intent.putExtra("SYNCMODE",0);
         intent.putExtra("RECORD_TYPE",0);
-        _context.sendBroadcast(intent, MeterState.getPermission(_context));
+        _context.sendBroadcast(intent, MeterState.getBroadcastPermission(_context));
         logger.info("Record","R["+recordTime+"]["+value+"]unit["+unit+"]");
 
 
@@ -560,7 +560,7 @@ public class MeterSyncController {
         intent.putExtra("Meal",meal);
         intent.putExtra("SYNCMODE",0);
         intent.putExtra("RECORD_TYPE",0);
-        _context.sendBroadcast(intent, MeterState.getPermission(_context));
+        _context.sendBroadcast(intent, MeterState.getBroadcastPermission(_context));
         logger.info("Record","R["+recordTime+"]["+value+"]unit["+unit+"]meal["+meal+"]");
 
 

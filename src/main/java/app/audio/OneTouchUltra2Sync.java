@@ -98,7 +98,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
                                                         ready = false;
                                                         timeoutMs = 1000 * 1 + 400;
                                                         counter = 0;
-                                                        sendPacket(0, MeterState.BatteryEntry);
+                                                        sendPacket(0, MeterState.BATTERY_ENTRY);
                                                         triggerSyncCheck(OneTouchUltra2Sync.this);
                                                         break;
                                         }
@@ -160,7 +160,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
                                         if(recordPhase){
                                                 sendCommandWithParam(6, 0xC0);
                                                 counter = 0;
-                                                sendPacket(counter, MeterState.ConnectResult);
+                                                sendPacket(counter, MeterState.CONNECT);
                                                 triggerSyncCheck(OneTouchUltra2Sync.this);
                                         }else{
                                                 packetWriter.pending = true;
@@ -205,7 +205,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
 				return;
                         }
 			counter = 0;
-			sendPacket(counter, MeterState.ConnectResult);
+			sendPacket(counter, MeterState.CONNECT);
 
                         triggerSyncCheck(OneTouchUltra2Sync.this);
                         recordPhase = true;
@@ -314,7 +314,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
 			if (errorCount >= resendCount) {
 
 				logger.info("Audio", "TotalNum end ,switch off");
-				sendPacket(0, MeterState.RecordStatus);
+				sendPacket(0, MeterState.RECORD_STATUS);
 				scheduleSyncCheck();
 				break;
 			}
@@ -322,7 +322,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
 			if (msgLen > data.length) {
 
 				logger.info("Audio", "Msg Lens end,switch off");
-				sendPacket(0, MeterState.RecordStatus);
+				sendPacket(0, MeterState.RECORD_STATUS);
 				triggerSyncCheck(OneTouchUltra2Sync.this);
 				break;
 			}
@@ -334,7 +334,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
 					errorCount++;
 					if (errorCount == resendCount) {
 						logger.info("Audio", "switch off");
-						sendPacket(0, MeterState.RecordStatus);
+						sendPacket(0, MeterState.RECORD_STATUS);
 						scheduleSyncCheck();
 						break;
 					}
@@ -348,7 +348,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
                                                 break;
 				case end:
 					logger.info("Audio", "switch off");
-					sendPacket(0, MeterState.RecordStatus);
+					sendPacket(0, MeterState.RECORD_STATUS);
 					scheduleSyncCheck();
 					break;
 				case error:

@@ -452,7 +452,7 @@ public class LibreReader extends BaseMeter {
         intent.putExtra("RECORD_TYPE", mode);
         intent.putExtra("SensorTimestamp", sensorTimestamp);
 
-        context.sendBroadcast(intent, MeterState.getReceiverPermission(context));
+        context.sendBroadcast(intent, MeterState.getBroadcastPermission(context));
 
         protocol.info("Record", "R[" + dateTime + "][" + resultValues +"]unit["+unit+"]meal["+meal+"]");
     }

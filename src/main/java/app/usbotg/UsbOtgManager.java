@@ -176,9 +176,9 @@ public class UsbOtgManager {
         intent.putExtra("COMMAND", cmd);
         intent.putExtra("PARAM", result);
         intent.putExtra("MSG_STRING",msg);
-        // Only receivers holding the permission from MeterState.getPermission() get this
+        // Only receivers holding the permission from MeterState.getBroadcastPermission() get this
         // broadcast.
-        context.sendBroadcast(intent, MeterState.getPermission(context));
+        context.sendBroadcast(intent, MeterState.getBroadcastPermission(context));
     }
 
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {

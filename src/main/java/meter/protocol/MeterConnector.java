@@ -66,8 +66,8 @@ import app.ble.meter.SolusProBleMeter;
 import app.ble.meter.Uc421SyncHandler;
 import ble.WBT411SSession;
 
-import model.SyncRequest;
-import model.UserInfo;
+import ble.SyncRequest;
+import ble.UserInfo;
 
 import meter.sync.AccuChekCompactPlus;
 import meter.sync.BayerContourSyncTask;
@@ -406,10 +406,10 @@ public class MeterConnector {
 			currentMeter.syncMode = sync;
 			currentMeter.setLevel(level);
 			currentMeter.lastSyncTime = getExpiryTime();
-			MeterState.ConnectOutcome ret = currentMeter.connect();
+			MeterState.ConnectResult ret = currentMeter.connect();
 			// Waiting for a permission grant counts as a started connection. The result arrives
 			// later through the session.
-			return (ret == MeterState.ConnectOutcome.connectSuccess) || (ret == MeterState.ConnectOutcome.waitPermission);
+			return (ret == MeterState.ConnectResult.connectSuccess) || (ret == MeterState.ConnectResult.waitPermission);
 		}
 		return false;
 	}
@@ -697,9 +697,9 @@ public class MeterConnector {
 	/**
 	 * Same throwaway-helper pattern as searchMeter.
 	 */
-	public MeterState.QueryResult queryMeterState(String addr) {
+	public MeterState.ConnectResult2 queryMeterState(String addr) {
 		bleHelper = new BleMeterConnect(context);
-		MeterState.QueryResult ret = bleHelper.removeBondByAddress(addr);
+		MeterState.ConnectResult2 ret = bleHelper.removeBondByAddress(addr);
 		bleHelper = null;
 		return ret;
 	}
@@ -904,7 +904,7 @@ public class MeterConnector {
 		return false;
 	}
 	
-	public MeterState.BleStatus getBleStatus() {
+	public MeterState.ConnectionInfo getBleStatus() {
 		if(cableType == 3){
 			if(currentMeter == null) return null;
 			return currentMeter.getConnectionInfo();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import app.res.StringResources;
-import app.unit.UnitConverter;
+import units.UnitConverter;
 import app.usbotg.UsbI2cBridge;
 import app.usbotg.UsbOtgManager;
 import meter.protocol.HexUtil;
@@ -294,7 +294,7 @@ public class CableMeterSync {
         intent.putExtra("COMMAND", command);
         intent.putExtra("PARAM", 0);
         intent.putExtra("SYNCMODE", 0);
-        context.sendBroadcast(intent, MeterState.getPermission(context));
+        context.sendBroadcast(intent, MeterState.getBroadcastPermission(context));
     }
 
     protected void broadcastCommandParam(int command, int param) {
@@ -302,7 +302,7 @@ public class CableMeterSync {
         intent.putExtra("COMMAND", command);
         intent.putExtra("PARAM", param);
         intent.putExtra("SYNCMODE", 0);
-        context.sendBroadcast(intent, MeterState.getPermission(context));
+        context.sendBroadcast(intent, MeterState.getBroadcastPermission(context));
     }
 
     protected void broadcastMessage(int command, int param, String message) {
@@ -311,7 +311,7 @@ public class CableMeterSync {
         intent.putExtra("PARAM", param);
         intent.putExtra("MSG_STRING", message);
         intent.putExtra("SYNCMODE", 0);
-        context.sendBroadcast(intent, MeterState.getPermission(context));
+        context.sendBroadcast(intent, MeterState.getBroadcastPermission(context));
     }
 
     /**
@@ -329,7 +329,7 @@ public class CableMeterSync {
         intent.putExtra("Meal", 0);
         intent.putExtra("SYNCMODE", 0);
         intent.putExtra("RECORD_TYPE", 0);
-        context.sendBroadcast(intent, MeterState.getPermission(context));
+        context.sendBroadcast(intent, MeterState.getBroadcastPermission(context));
         log.info("Record", "R[" + date + "][" + value + "]unit[" + unit + "]");
     }
 
@@ -344,7 +344,7 @@ public class CableMeterSync {
         intent.putExtra("Meal", meal);
         intent.putExtra("SYNCMODE", 0);
         intent.putExtra("RECORD_TYPE", 0);
-        context.sendBroadcast(intent, MeterState.getPermission(context));
+        context.sendBroadcast(intent, MeterState.getBroadcastPermission(context));
         log.info("Record", "R[" + date + "][" + value + "]unit[" + unit + "]meal[" + meal + "]");
     }
 

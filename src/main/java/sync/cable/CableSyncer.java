@@ -308,7 +308,7 @@ public class CableSyncer {
             }
             PatternStep step = fetchResult(CableSyncer.this);
             if (step == null) sendStatus(0x07, 0xd1);
-            else sendResult(0x07, 0xd0, step.getMsg, step.sendCmd, step.startBit);
+            else sendResult(0x07, 0xd0, step.msg, step.cmd, step.startBit);
             syncHandler.removeCallbacks(syncTask);
             stop();
         }
@@ -399,7 +399,7 @@ public class CableSyncer {
         intent.putExtra("COMMAND", command);
         intent.putExtra("PARAM", param);
         intent.putExtra("SYNCMODE", 0);
-        context.sendBroadcast(intent, MeterState.broadcastPermission(context));
+        context.sendBroadcast(intent, MeterState.getBroadcastPermission(context));
     }
 
     protected void sendResult(int command, int param, int getMsg, int sendCmd, int startbit) {
@@ -410,7 +410,7 @@ public class CableSyncer {
         intent.putExtra("sendCmd", sendCmd);
         intent.putExtra("startbit", startbit);
         intent.putExtra("SYNCMODE", 0);
-        context.sendBroadcast(intent, MeterState.broadcastPermission(context));
+        context.sendBroadcast(intent, MeterState.getBroadcastPermission(context));
     }
 
     protected void sendText(int command, int param, String msg) {
@@ -419,7 +419,7 @@ public class CableSyncer {
         intent.putExtra("PARAM", param);
         intent.putExtra("MSG_STRING", msg);
         intent.putExtra("SYNCMODE", 0);
-        context.sendBroadcast(intent, MeterState.broadcastPermission(context));
+        context.sendBroadcast(intent, MeterState.getBroadcastPermission(context));
     }
 
     public void start() {

@@ -8,7 +8,7 @@ import android.os.Message;
 
 import app.res.StringResources;
 import ble.GattUuids;
-import meter.protocol.MeterLogger;
+import meter.protocol.HexUtil;
 import meter.protocol.MeterState;
 
 import java.nio.charset.StandardCharsets;
@@ -93,7 +93,7 @@ public class AceZinBleMeterSync extends BleMeterSession2 {
                     if (resultCode < 30) isPaired = true;
                     logger.info("BLE","BatteryLevel:" + resultCode + ",lowBattery=" + isPaired);
                 }else if (uuid.equals(writeCharacteristicUuid)) {
-                    logger.error("BLE", "W-->" + MeterLogger.toHexString(bytes));
+                    logger.error("BLE", "W-->" + HexUtil.toHexString(bytes));
                 }else if (uuid.equals(notifyCharacteristicUuid)) {
                     if(bytes == null || bytes.length < 4) return;
 

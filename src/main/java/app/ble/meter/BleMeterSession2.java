@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.Handler;
 
 import app.res.StringResources;
-import meter.unit.UnitConverter;
+import units.UnitConverter;
 import ble.BleMeterConnect;
 import meter.protocol.HexUtil;
 import meter.protocol.MeterState;
-import meter.record.SyncRequest;
-import meter.record.UserInfo;
+import ble.SyncRequest;
+import ble.UserInfo;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;

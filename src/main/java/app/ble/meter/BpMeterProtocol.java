@@ -7,7 +7,7 @@ import android.os.Message;
 
 import app.res.StringResources;
 import ble.BleMeterConnect;
-import data.RecordStore.RecordStatus;
+import meter.protocol.MeterState.RecordStatus;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;

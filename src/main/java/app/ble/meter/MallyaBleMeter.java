@@ -21,7 +21,7 @@ import java.util.UUID;
 import javax.crypto.spec.SecretKeySpec;
 
 import crypto.AesCipher;
-import meter.protocol.Logger;
+import meter.protocol.HexUtil;
 import meter.protocol.MeterState;
 import app.res.StringResources;
 
@@ -50,8 +50,8 @@ public class MallyaBleMeter extends BleMeterSession2 {
 	public final static UUID timeServiceRequestUuid = UUID.fromString("0000E3B3-0000-1000-8000-00805f9b34fb");
 	
 	private AesCipher cipherHelper;
-	StringBuilder logBuffer = new StringBuilder(Logger.BUFFER_CAPACITY);
-	Logger log;
+	StringBuilder logBuffer = new StringBuilder(HexUtil.BUFFER_CAPACITY);
+	HexUtil log;
 	byte[] cryptKey;
 	SecretKeySpec secretKey;
 	byte[] sessionSeed;
@@ -160,7 +160,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
 			int status = bytes[1];
 			if (instance.equals(connectionStatusUuid)) {
 				log.info("BLE", new StringBuilder("Get connectionStatus").
-						                append(Logger.formatBytes(bytes)).toString());
+						                append(HexUtil.formatBytes(bytes)).toString());
 			    if( verifyCrc(bytes)) {
 			    	connectStatusRetry = false;
 			        int connectStatus = bytes[0];
@@ -249,7 +249,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
 			   	    	
 			} else if (instance.equals(MallyaBleMeter.sessionSeedUuid)) {
 				log.info("BLE", new StringBuilder("Get sessionSeed=").
-						   append(Logger.formatBytes(bytes)).toString());
+						   append(HexUtil.formatBytes(bytes)).toString());
 				// Bytes 1 to 16 form the session seed, which is passed with secretKey to every
 				// later payload encryption and decryption.
 				sessionSeed = Arrays.copyOfRange(bytes, 1, 17);
@@ -262,7 +262,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
 			} else if (instance.equals(MallyaBleMeter.powerManagementUuid)) {
 				byte[] plainText = decryptPayload(bytes);
 				log.info("BLE", new StringBuilder("decode powerManagement=").
-						                       append(Logger.formatBytes(plainText)).toString());
+						                       append(HexUtil.formatBytes(plainText)).toString());
 				   parseBattery2(plainText);
 				   // Bit2 is set whatever parseBattery2 found, so a CRC failure there still counts
 				   // toward 7.
@@ -330,7 +330,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
 			    currentRtcId = rtcId;
 				parseMeterDateTime(plain);				
 				log.info("BLE", new StringBuilder("decode currentDeviceTime=").
-				  append(Logger.formatBytes(plain)).
+				  append(HexUtil.formatBytes(plain)).
 				  append(" ,MeterDateTime(after calculation)=")
 				  .append(hardwareVersion).toString());
 				featureFlags |= 0x01; /* set bit0 */
@@ -338,7 +338,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
 		    }else if (instance.equals(MallyaBleMeter.injectionEventUuid)) {
 			   byte[] plain = decryptPayload(bytes);
 			   log.info("BLE", "decode injectionEvent=" + new StringBuilder("").
-			      append(Logger.formatBytes(plain)).toString());
+			      append(HexUtil.formatBytes(plain)).toString());
 			   // Each event re-arms the retry timer, so it fires only after timeout ms of silence.
 			   // An end result cancels it and processes the batch.
 			   retryHandler.removeCallbacks(injectionRetryTimer);
@@ -354,7 +354,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
 				maybeCompleteSetup();			
 			}else if(instance.equals(MallyaBleMeter.timeServiceRequestUuid)) {
 				log.info("BLE", "Get timeServiceRequest=" + new StringBuilder("").
-						append(Logger.formatBytes(bytes)).toString());
+						append(HexUtil.formatBytes(bytes)).toString());
 				sendMessage(6, 195, "timeServiceRequest, "+formatNow(false));
 				sendTimeRequest();
 				connection.enqueueNotifyEnable(
@@ -363,7 +363,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
 			}else if(instance.equals(MallyaBleMeter.errorEventUuid)) {
 				byte[] plain = decryptPayload(bytes);
 				log.info("BLE", "decode ErrorEvent=" + new StringBuilder("").
-					  append(Logger.formatBytes(plain)).toString());
+					  append(HexUtil.formatBytes(plain)).toString());
 				parseErrorEvent(plain);				
 			}
 		}
@@ -374,7 +374,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
 		connection.setTryAgain(true);
 		connection.setAdapterReceiverEnabled(true);
 		// The connection writes into the same buffer, so getLog shows both sides.
-		log=new Logger(logBuffer);
+		log=new HexUtil(logBuffer);
 		connection.logBuilder(logBuffer);
 		log.info("Control", new StringBuilder("BLE MS_BLE_BIOCORP_MALLYA_v2 create, id=[").
 	        append(deviceModel).append("] ").
@@ -472,7 +472,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
 		byte[] cmd_crc ;
 		cmd_crc = appendCrc(cmd);
 		log.info("BLE", "Send ErrorEventRequest="+ new StringBuilder("").
-	          append(Logger.formatBytes(cmd_crc)).toString());
+	          append(HexUtil.formatBytes(cmd_crc)).toString());
 		try { 
 			byte[] appText = AesCipher.encrypt(secretKey, sessionSeed, cmd_crc);
 			writeCharacteristic(connection.findCharacteristicInServices(errorEventRequestUuid), appText);
@@ -506,7 +506,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
 		try {
 			byte[] cmd_crc = appendCrc(cmd);
 			log.info("BLE", "Send RecordEventRequest="+ new StringBuilder("").
-		          append(Logger.formatBytes(cmd_crc)).toString());
+		          append(HexUtil.formatBytes(cmd_crc)).toString());
 			byte[] appText = AesCipher.encrypt(secretKey, sessionSeed, cmd_crc);
 		    writeCharacteristic(connection.findCharacteristicInServices(recordEventUuid), appText);
 			// Arming the timer after the write makes retrieval restart if no injection event
@@ -541,7 +541,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
 		cmd[3]=(byte)(t>>24 & 0xff);
 		byte[] cmd_crc = appendCrc(cmd);
 		log.info("BLE", "Send TimeRequest=" +
-		      new StringBuilder("").append(Logger.formatBytes(cmd_crc)).toString());
+		      new StringBuilder("").append(HexUtil.formatBytes(cmd_crc)).toString());
 		byte[] appText = new byte[0];
 		try {
 			appText = AesCipher.encrypt(secretKey, sessionSeed, cmd_crc);
@@ -873,7 +873,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
 		}
 		easylogCrcRetry = false;
 		log.info("BLE", new StringBuilder().append("decode EasyLogStatus=").
-				   append(Logger.formatBytes(bytes)).toString());
+				   append(HexUtil.formatBytes(bytes)).toString());
 		int mountingID = 0;
 		if( bytes == null || bytes.length < 5)
 			return;
@@ -1110,10 +1110,10 @@ public class MallyaBleMeter extends BleMeterSession2 {
     		// When returning to the foreground after setup, only the time bit is kept. Re-reading
     		// power and EasyLog status then lets maybeCompleteSetup send command 2 again.
     		if ((featureFlags & 8) > 0 &&
-    				state == MeterState.Connection.State.connected ) {
+    				state == MeterState.ConnectionInfo.ConnectionState.connected ) {
     			featureFlags = 1;
     			readStatusCharacteristics(); 
-    		} else if (state != MeterState.Connection.State.connected)
+    		} else if (state != MeterState.ConnectionInfo.ConnectionState.connected)
     			sendCommandWithParam(10,1);
      	}		
 	}
@@ -1124,7 +1124,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
 	@Override
 	public void onSyncComplete() {
 		timeout=3000;
-		if (state != MeterState.Connection.State.connected) {
+		if (state != MeterState.ConnectionInfo.ConnectionState.connected) {
             log.error("ConnectStatus : " + state + ", not connected call syncRecordData, return fail");
             sendMessage(5, 160,
                     context.getString(StringResources.sdk_sync_fail));
@@ -1157,7 +1157,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
 		if (rc == 0)
 			return true;
 		log.warn("BLE", new StringBuilder("verifyCRC error.").
-				   append(Logger.formatBytes(Msg)).toString());
+				   append(HexUtil.formatBytes(Msg)).toString());
 		return false;
 	}	
     
@@ -1197,7 +1197,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
             	return true;
             }
             if (connection.isDeviceBonded(bleAddress)) {
-                state = MeterState.Connection.State.disconnect;
+                state = MeterState.ConnectionInfo.ConnectionState.disconnect;
 
                 String s = ("--->>Mallya DISCONNECT ,call reconnect <<---")
 	                	    + "\nlast during time(sec)="
@@ -1208,14 +1208,14 @@ public class MallyaBleMeter extends BleMeterSession2 {
                 connection.requestReconnect();
             }
             else {
-                 state = MeterState.Connection.State.error_noBonded;
+                 state = MeterState.ConnectionInfo.ConnectionState.error_noBonded;
             	 sendCommandWithParam(10, 1);
             }	
             return true;
     	}
     		
     	if (msgWhat == 109) {
-            state = MeterState.Connection.State.connected;
+            state = MeterState.ConnectionInfo.ConnectionState.connected;
             previousTime = connectTime;
             connectTime = System.currentTimeMillis();                      	            
             reconnected = true;
@@ -1239,8 +1239,8 @@ public class MallyaBleMeter extends BleMeterSession2 {
     	if (msgWhat == 110) {
     		int curState = msgObj.getIntExtra("android.bluetooth.adapter.extra.STATE", 1000);
     		if( curState==BluetoothAdapter.STATE_OFF) {
-                if (state != MeterState.Connection.State.disconnect) {
-                       state = MeterState.Connection.State.disconnect;
+                if (state != MeterState.ConnectionInfo.ConnectionState.disconnect) {
+                       state = MeterState.ConnectionInfo.ConnectionState.disconnect;
                        previousTime = connectTime;
                        connectTime = System.currentTimeMillis();
                    }
@@ -1324,7 +1324,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
     	bleMeter.putExtra("BLE_ADDRESS", bleAddress);
     	bleMeter.putExtra("COMMAND", 10);
     	bleMeter.putExtra("PARAM", 18);
-    	context.sendBroadcast(bleMeter,MeterState.broadcastPermission(context));
+    	context.sendBroadcast(bleMeter,MeterState.getBroadcastPermission(context));
 	    log.info("Mallya_BatteryStatus", "send Mallya_BatteryStatus");
     }    
     protected void sendEasylogBroadcast(int mallyaInternalState, int mountingID) { 
@@ -1338,7 +1338,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
     	bleMeter.putExtra("MountingID", mountingID);
     	bleMeter.putExtra("SYNCMODE", 
     			syncMode ? 1 : 0 );    	
-    	context.sendBroadcast(bleMeter,MeterState.broadcastPermission(context));
+    	context.sendBroadcast(bleMeter,MeterState.getBroadcastPermission(context));
 	    log.info("Mallya_EasylogStatus", "internalState["+mallyaInternalState+"],mountingID["+mountingID+"]");
     }
     protected void sendErrorEventBroadcast(int model, int duid, int errorCode, String dateTime) {
@@ -1352,7 +1352,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
     	bleMeter.putExtra("DUID", duid);
     	bleMeter.putExtra("DateTime", dateTime);
     	bleMeter.putExtra("ErrorEventCode", errorCode);
-    	context.sendBroadcast(bleMeter,MeterState.broadcastPermission(context));
+    	context.sendBroadcast(bleMeter,MeterState.getBroadcastPermission(context));
 	    log.info("Mallya_ErrorEvent", "ErrorCode["+errorCode+"],"+dateTime);
     }    
     

@@ -8,9 +8,9 @@ import android.os.Message;
 
 import ble.GattUuids;
 import app.res.StringResources;
-import meter.model.SyncRequest;
-import meter.model.UserInfo;
-import meter.protocol.HexHelper;
+import ble.SyncRequest;
+import ble.UserInfo;
+import meter.protocol.HexUtil;
 import meter.protocol.MeterState;
 
 import java.nio.ByteBuffer;
@@ -106,7 +106,7 @@ public class MultiUserBloodPressureSync extends BaseMeterSync {
                     // 读取到数据后，设置userInfo
                     userInfo.birthday = String.format("%04d-%02d-%02d", toUnsignedWord(data[0], data[1]), data[2], data[3]);
                 } else if (realUUID.equals(GattUuids.UserControlPointCharacteristic.getUuid())) {
-                    logger.info("BLE", "Get UserControlPointCharacteristic:" + HexHelper.toHex(data));
+                    logger.info("BLE", "Get UserControlPointCharacteristic:" + HexUtil.toHex(data));
                     // A response whose first byte is 32 and whose second echoes the opcode that
                     // was sent: 64 from registerUser, 2 from verifyUser. A third byte of 1 means
                     // success, so a registered user is verified next.
@@ -114,7 +114,7 @@ public class MultiUserBloodPressureSync extends BaseMeterSync {
                         if (data[2] == 1) {
                             verifyUser(userIndex);
                         } else {
-                            MultiUserBloodPressureSync.this.sendMessage(6, 195, "-> register error: <-" + HexHelper.toHex(data));
+                            MultiUserBloodPressureSync.this.sendMessage(6, 195, "-> register error: <-" + HexUtil.toHex(data));
                             MultiUserBloodPressureSync.this.sendMessage(5, 160,
                                     MultiUserBloodPressureSync.this.context.getString(StringResources.sdk_sync_fail));
                         }
@@ -132,8 +132,8 @@ public class MultiUserBloodPressureSync extends BaseMeterSync {
                                     MultiUserBloodPressureSync.this.context.getString(StringResources.sdk_cannot_sync_user_data_dialog));
                         }
                     } else {
-                        MultiUserBloodPressureSync.this.sendMessage(6, 195, "Err? " + HexHelper.toHex(data));
-                        logger.e("BLE", "Err? " + HexHelper.toHex(data));
+                        MultiUserBloodPressureSync.this.sendMessage(6, 195, "Err? " + HexUtil.toHex(data));
+                        logger.e("BLE", "Err? " + HexUtil.toHex(data));
                     }
                 }
             }
@@ -337,7 +337,7 @@ public class MultiUserBloodPressureSync extends BaseMeterSync {
         BluetoothGattCharacteristic ccc = connection.getCharacteristic(GattUuids.CurrentTimeCharacteristic.getUuid());
         ccc.setValue(sendByte);
         connection.writeCharacteristic(ccc);
-        String showLogStr = "setMeterCurrentTime:" + hardwareVersion + ", \nSendCmd [" + HexHelper.toHex(sendByte) + "]";
+        String showLogStr = "setMeterCurrentTime:" + hardwareVersion + ", \nSendCmd [" + HexUtil.toHex(sendByte) + "]";
         sendMessage(6, 195, showLogStr);
         logger.info("BLE", showLogStr);
     }
@@ -359,7 +359,7 @@ public class MultiUserBloodPressureSync extends BaseMeterSync {
         BluetoothGattCharacteristic ccc = connection.getCharacteristic(GattUuids.DateTimeCharacteristic.getUuid());
         ccc.setValue(sendByte);
         connection.writeCharacteristic(ccc);
-        String showLogStr = "setMeterDateTime:" + hardwareVersion + ", \nSendCmd [" + HexHelper.toHex(sendByte) + "]";
+        String showLogStr = "setMeterDateTime:" + hardwareVersion + ", \nSendCmd [" + HexUtil.toHex(sendByte) + "]";
         sendMessage(6, 195, showLogStr);
         logger.info("BLE", showLogStr);
     }
@@ -370,7 +370,7 @@ public class MultiUserBloodPressureSync extends BaseMeterSync {
         byte sendByte[] = {2, (byte) index, (byte) (registerCode & 0xFF), (byte) ((registerCode >> 8) & 0xFF)};
         BluetoothGattCharacteristic ccc = connection.getCharacteristic(GattUuids.UserControlPointCharacteristic.getUuid());
         connection.writeValue(ccc, sendByte);
-        String showLogStr = "verify user , UserID: " + index + "," + HexHelper.toHex(sendByte);
+        String showLogStr = "verify user , UserID: " + index + "," + HexUtil.toHex(sendByte);
         logger.info("BLE", showLogStr);
         sendMessage(6, 195, showLogStr);
     }

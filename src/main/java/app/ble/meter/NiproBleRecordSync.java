@@ -322,7 +322,7 @@ public class NiproBleRecordSync extends BleMeterSession2 {
         String time = String.format("20%02d-%02d-%02d %02d:%02d:%02d",
                 payload[3] & 0xFF, payload[4] & 0xFF, payload[5] & 0xFF,
                 payload[6] & 0xFF, payload[7] & 0xFF, payload[12] & 0xFF);
-        MeterState.RecordState state = checkRecordState("bg", time);
+        MeterState.RecordStatus state = checkRecordState("bg", time);
 
         // E.g. bytes 0x01, 0x2C give 300.
         float gluValue = (payload[8] << 8 & 0xFF00) | (payload[9] & 0xFF);
@@ -360,10 +360,10 @@ public class NiproBleRecordSync extends BleMeterSession2 {
                 break;
         }
         logger.info("BLE", "Record=" + time + "[" + gluValue + "]," + "mealStatus=" + meal);
-        if (state == MeterState.RecordState.NewRecord) {
+        if (state == MeterState.RecordStatus.NewRecord) {
             sendGlucoseMeal(32, time, gluValue, 0, meal);
             return StepResult.success;
-        } else if (state == MeterState.RecordState.OverSystemTime) {
+        } else if (state == MeterState.RecordStatus.OverSystemTime) {
             logger.info("BLE", "RecordTimeOver:" + time);
             sendMessage(6, 0xC5, time);
             return StepResult.success;

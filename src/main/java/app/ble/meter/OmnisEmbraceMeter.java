@@ -85,7 +85,7 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
                             handler.removeCallbacks(timeoutTask);
                             deviceId = parseFirmware(rawData);
                             pendingCount = 0;
-                            sendRequest(OmnisEmbraceMeter.this, 0, MeterState.BatteryEntry);
+                            sendRequest(OmnisEmbraceMeter.this, 0, MeterState.BATTERY_ENTRY);
                             return;
                         default:
                             return;

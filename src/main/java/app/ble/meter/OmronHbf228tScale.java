@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.res.StringResources;
-import app.user.SyncRequest;
-import app.user.UserInfo;
+import ble.SyncRequest;
+import ble.UserInfo;
 import ble.GattUuids;
 import meter.protocol.HexUtil;
 

@@ -87,7 +87,7 @@ public class OneTouchMiniBle extends BleMeterSession2 {
                         handler.removeCallbacks(timeoutTask);
                         deviceId = parseDeviceId(raw);
                         pendingCount = 0;
-                        sendCableRequest(0, MeterState.BatteryEntry);
+                        sendCableRequest(0, MeterState.BATTERY_ENTRY);
                     }
                     break;
                 case 3:
@@ -119,7 +119,7 @@ public class OneTouchMiniBle extends BleMeterSession2 {
                         case end:
                             logger.info("", "switch off");
                             pendingCount = 0;
-                            sendCableRequest(0, MeterState.RecordStatus);
+                            sendCableRequest(0, MeterState.RECORD_STATUS);
                             break;
                         case success:
                             if (++recordCount < recordIndex) {
@@ -136,7 +136,7 @@ public class OneTouchMiniBle extends BleMeterSession2 {
                             } else {
                                 logger.info("", "switch off");
                                 pendingCount = 0;
-                                sendCableRequest(0, MeterState.RecordStatus);
+                                sendCableRequest(0, MeterState.RECORD_STATUS);
                             }
                             break;
                     }
@@ -352,6 +352,8 @@ public class OneTouchMiniBle extends BleMeterSession2 {
         return false;
     }
 
+    enum RecordStatus {success, end, error}
+
     RecordStatus parseRecordStatus(byte[] raw) {
         if (newProtocol) return parseRecordV2(raw);
         else return parseRecordV1(raw);
@@ -404,11 +406,11 @@ public class OneTouchMiniBle extends BleMeterSession2 {
                     float recordResult = ((((recordArray[12] & 255) << 24) | ((recordArray[11] & 255) << 16)
                             | ((recordArray[10] & 255) << 8) | (recordArray[9] & 255)));
 
-                    MeterState.RecordState recordState = checkRecordState("", recordTime);
-                    if (recordState == MeterState.RecordState.NewRecord) {
+                    MeterState.RecordStatus recordState = checkRecordState("", recordTime);
+                    if (recordState == MeterState.RecordStatus.NewRecord) {
                         sendGlucose(32,recordTime,recordResult,0);
                         return RecordStatus.success;
-                    } else if (recordState == MeterState.RecordState.OverSystemTime) {
+                    } else if (recordState == MeterState.RecordStatus.OverSystemTime) {
                         logger.info("", "RecordTimeOver:" + recordTime);
                         sendMessage(6, 197, recordTime);
                         return RecordStatus.success;
@@ -434,11 +436,11 @@ public class OneTouchMiniBle extends BleMeterSession2 {
                 String recordTime = formatter.format(recordTimeCal.getTime());
                 float recordResult = (((recordArray[1] & 255) << 8) | (recordArray[0] & 255)) >> 1;
 
-                MeterState.RecordState recordState = checkRecordState("", recordTime);
-                if (recordState == MeterState.RecordState.NewRecord) {
+                MeterState.RecordStatus recordState = checkRecordState("", recordTime);
+                if (recordState == MeterState.RecordStatus.NewRecord) {
                     sendGlucose(32,recordTime,recordResult,0);
                     return RecordStatus.success;
-                } else if (recordState == MeterState.RecordState.OverSystemTime) {
+                } else if (recordState == MeterState.RecordStatus.OverSystemTime) {
                     logger.info("", "RecordTimeOver:" + recordTime);
                     sendMessage(6, 197, recordTime);
                     return RecordStatus.success;

@@ -8,7 +8,7 @@ import android.os.Message;
 
 import com.evvezo.android.h2syncapp.R;
 import meter.protocol.HexUtil;
-import util.SyncTypes.RecordStatus;
+import meter.protocol.MeterState.RecordStatus;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;

@@ -19,8 +19,8 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.UUID;
 import meter.protocol.HexUtil;
-import model.SyncRequest;
-import model.UserInfo;
+import ble.SyncRequest;
+import ble.UserInfo;
 
 public class Uc421SyncHandler extends BleMeterSession {
 

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import app.health.MeasureResult;
+import app.health.MeasureResult2;
 import app.health.ResultCallback;
 
 import pensdk.NfcReader;
@@ -209,9 +209,9 @@ class NfcReaderImpl implements NfcReader {
 
 
     ResultCallback callback = null;
-    MeasureResult filterListener = null;
+    MeasureResult2 filterListener = null;
     @Override
-    public void setListeners(ResultCallback callback, MeasureResult filterListener) {
+    public void setListeners(ResultCallback callback, MeasureResult2 filterListener) {
         this.callback = callback;
         this.filterListener = filterListener;
     }

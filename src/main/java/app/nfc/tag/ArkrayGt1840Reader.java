@@ -7,7 +7,7 @@ import app.health.MeasureResult2;
 import app.health.Measurement;
 import app.health.ResultCallback;
 import app.health.TagInfo;
-import measure.UnitConverter;
+import units.UnitConverter;
 import app.res.StringResources;
 import meter.protocol.HexUtil;
 
