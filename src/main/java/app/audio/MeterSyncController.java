@@ -295,7 +295,7 @@ public class MeterSyncController {
                     if (detectAudioPattern()) {
 
                         patternWriter.start();
-                        packetWriter.start2();
+                        packetWriter.start();
 
                         startSync();
                     } else {
@@ -575,7 +575,7 @@ public class MeterSyncController {
             patternWriter.stop();
         }
         if(packetWriter!=null) {
-            packetWriter.stop2();
+            packetWriter.stop();
         }
     }
 

@@ -208,7 +208,7 @@ public class CableSyncer {
             cableSession.setPattern(MeterState.PatternId.PHONE_PATTERN_01);
             recorder.setHandler(getMessageHandler(CableSyncer.this));
             recorder.start();
-            cableSession.startPlayback();
+            cableSession.start();
             patternCount = 0;
             cableSession.chunkSize = bitsTarget;
             syncHandler.postDelayed(syncTask, 500);
@@ -462,7 +462,7 @@ public class CableSyncer {
             recorder = null;
         }
         if (cableSession != null) {
-            cableSession.stopPlayback();
+            cableSession.stop();
             cableSession = null;
         }
     }

@@ -375,7 +375,7 @@ public class ArkrayGt1840Reader {
         // A negative sequence number means the meter holds no records.
         if(new_record_seqNo < 0)return pre_record_seqNo;
 
-        max_read = reader.getRecordCount(); //血糖値の最大レコード数を設定
+        max_read = reader.getRemoteNumber(); //血糖値の最大レコード数を設定
 
 
         // Sequence numbers start at 0, so a first read with newest number n covers n+1 records;

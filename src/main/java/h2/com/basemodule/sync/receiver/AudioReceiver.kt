@@ -52,7 +52,7 @@ class AudioReceiver(private val callback: AudioCallback) : BroadcastReceiver() {
                 val getMsg = bundle.getInt("getMsg")
                 val sendCmd = bundle.getInt("sendCmd")
                 val startbit = bundle.getInt("startbit")
-                val pattern = AudioDetectPattern(startbit, getMsg = getMsg, sendCmd = sendCmd)
+                val pattern = AudioDetectPattern(startbit, getPattern = getMsg, sendPattern = sendCmd)
                 callback.onAutoDetect(pattern)
             }
             209 -> {
