@@ -337,7 +337,7 @@ public class AccuChekCompactPlusMeter extends MeterSyncController
 				}
 			}
 		};
-		Log2.e(replyHandler);
+		patternWriter.setHandler(replyHandler);
 		logger.info("Audio", "Audio MS_ACCUCHEK_CompactPlus create, id=[" + metiId + "]");
 	}
 
@@ -487,7 +487,7 @@ public class AccuChekCompactPlusMeter extends MeterSyncController
 			return;
 		}
 		packetWriter.pending = true;
-		responseReceived = false;
+		pending = false;
 		reinitPending = false;
 		level = 7;
 		delayHandler.postDelayed(timeoutTask, timeoutMs);

@@ -45,7 +45,7 @@ public class AudioMeterDriver extends MeterSyncController {
 		if(stopped)	{
 			return;
 		}				
-		packetWriter.awaitingReply = true;
+		packetWriter.pending = true;
 		commandTimedOut = false;		
 		level = 7;
 		delayHandler.postDelayed(timeoutTask, timeoutMs);		
@@ -69,7 +69,7 @@ public class AudioMeterDriver extends MeterSyncController {
     		{
 	    		if(level-- > 0)
 	    		{
-	    			packetWriter.awaitingReply = true;
+	    			packetWriter.pending = true;
 	    			logger.error("Audio", "TimeOut:" + level);
 		    		delayHandler.postDelayed(timeoutTask, timeoutMs);
 		    		sendCommandWithParam(6, 192);
@@ -151,7 +151,7 @@ public class AudioMeterDriver extends MeterSyncController {
 				case 0x3://Auto Detect
 				{
 					autoDetecting = false;
-					setSyncStep(1);
+					sendCommand(1);
 					timeoutMs = 1500;
 					counter = combineBytes(11, meterId);
 					sendCommand(counter, readyCommand, '\b');
@@ -160,7 +160,7 @@ public class AudioMeterDriver extends MeterSyncController {
 				}
 				case 0x2:
 				{
-					setSyncStep(4);
+					sendCommand(4);
 					break;
 				}
 				}
@@ -200,9 +200,9 @@ public class AudioMeterDriver extends MeterSyncController {
 				break;
 			}
 			case 1://meter data total response
-				if(this.parseRecordTotal(response))
+				if(parseRecordTotal(response))
 				{
-					setSyncStep(2);
+					sendCommand(2);
 				}
 				else					
 				{
@@ -362,7 +362,7 @@ public class AudioMeterDriver extends MeterSyncController {
 	}	
 	
 	public void sendCommand(int paramInt, char[] paramArrayOfChar, char baudRate) {
-		packetWriter.writeCommand(paramInt, appendChecksum(paramArrayOfChar), paramArrayOfChar.length, baudRate);
+		packetWriter.sendCommandWithCode(paramInt, appendChecksum(paramArrayOfChar), paramArrayOfChar.length, baudRate);
 	}
 	
 	public boolean isKnownModel(String mN,String fwV)
@@ -392,7 +392,7 @@ public class AudioMeterDriver extends MeterSyncController {
     @Override
     public void sendPacket(int id, char[] command)
     {  
-    	   packetWriter.writePacket(id, command, command.length);
+    	   packetWriter.sendCommand(id, command, command.length);
     }
     
 	//-------------------------analyze record------------------------------------  

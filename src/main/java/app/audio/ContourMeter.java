@@ -31,7 +31,7 @@ public class ContourMeter extends MeterSyncController {
                     if (pending) {
                         sendPacket(counter, pollPayload);
                     }
-                    packetWriter.awaitingResponse = true;
+                    packetWriter.pending = true;
                     logger.error("Audio", "TimeOut:" + level);
                     delayHandler.postDelayed(this, timeoutMs);
                     sendCommandWithParam(6, 192);
@@ -64,7 +64,7 @@ public class ContourMeter extends MeterSyncController {
         if (stopped) {
             return;
         }
-        packetWriter.awaitingResponse = true;
+        packetWriter.pending = true;
         pending = false;
         level = 7;
         delayHandler.postDelayed(timeoutTask, timeoutMs);

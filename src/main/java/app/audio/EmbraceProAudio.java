@@ -35,7 +35,7 @@ public class EmbraceProAudio extends MeterSyncController {
         super(context, soundId);
 
 
-        audioDevice.setHandler(messageHandler);
+        patternWriter.setHandler(messageHandler);
         logger.info("Audio", "Audio MS_EmbracePro create, id=[" + soundId + "]");
     }
 
@@ -83,7 +83,7 @@ public class EmbraceProAudio extends MeterSyncController {
                         break;
                         case 0x5: {
                             firmwareVersion = readSerialNumber(data);
-                            batteryLevel = readBattery(data);
+                            recordCount = readBattery(data);
                             sendPacket(0, emptyData);
                             resume(EmbraceProAudio.this);
                         }
@@ -127,7 +127,7 @@ public class EmbraceProAudio extends MeterSyncController {
         if (stopped) {
             return;
         }
-        packetWriter.busy = true;
+        packetWriter.pending = true;
         pending = false;
         level = 7;
         delayHandler.postDelayed(timeoutTask, timeoutMs);
@@ -152,7 +152,7 @@ public class EmbraceProAudio extends MeterSyncController {
             }
             int currLeve = level--;
             if (currLeve > 0) {
-                packetWriter.busy = true;
+                packetWriter.pending = true;
                 logger.e("Audio", "TimeOut:" + level);
                 delayHandler.postDelayed(timeoutTask, timeoutMs);
                 sendCommandWithParam(0x6, 0xC0);
@@ -232,7 +232,7 @@ public class EmbraceProAudio extends MeterSyncController {
 
     public void sendFrame(int counter, char command, char[] frameData, char pl) {
         char[] command_frame = buildFrame(command, frameData);
-        packetWriter.writeFrame(counter, command_frame, command_frame.length, pl);
+        packetWriter.sendCommandWithCode(counter, command_frame, command_frame.length, pl);
     }
 
     public char[] buildFrame(char command, char[] frameData) {
@@ -395,7 +395,7 @@ public class EmbraceProAudio extends MeterSyncController {
 
     @Override
     public void sendPacket(int packetId, char[] data) {
-        packetWriter.writePacket(packetId, data, data.length);
+        packetWriter.sendCommand(packetId, data, data.length);
     }
 
 }

@@ -40,7 +40,7 @@ public class FreeStyleMeter extends MeterSyncController {
             if (level-- > 0) {
                 if (pending)
                     sendPacket(0, MeterState.SYNC_RETRY);
-                packetWriter.expectingResponse = true;
+                packetWriter.pending = true;
                 logger.e("Audio", "TimeOut:" + level);
                 delayHandler.postDelayed(this, timeoutMs);
                 sendCommandWithParam(6, 0xC0);
@@ -134,7 +134,7 @@ public class FreeStyleMeter extends MeterSyncController {
     private void armTimeout() {
         if (stopped)
             return;
-        packetWriter.expectingResponse = true;
+        packetWriter.pending = true;
         pending = false;
         level = 7;
         delayHandler.postDelayed(timeoutRunnable, timeoutMs);

@@ -102,7 +102,7 @@ public class GlucoLeaderMeter extends MeterSyncController
 									rearmTimeout();
 									return;
 								case 6:
-									deviceAddress = readDeviceAddress(rawData);
+									deviceAddress = readFirmwareVersion(rawData);
 									ready = false;
 									timeoutMs = 1400;
 									counter = 0;
@@ -195,7 +195,7 @@ public class GlucoLeaderMeter extends MeterSyncController
 			}
 		};
 
-		MessageBridge.registerHandler(messageHandler);
+		patternWriter.setHandler(messageHandler);
 		logger.info("Audio", "Audio MS_HMD_GlucoLeader create, id=[" + id + "]");
 		this.maxRetries = 8;
 	}
@@ -221,7 +221,7 @@ public class GlucoLeaderMeter extends MeterSyncController
 		}
 		else
 		{
-			packetWriter.awaitingResponse = true;
+			packetWriter.pending = true;
 			pending = false;
 			level = 7;
 			delayHandler.postDelayed(timeoutTask, (long)timeoutMs);
@@ -251,7 +251,7 @@ public class GlucoLeaderMeter extends MeterSyncController
 			{
 				if (level-- > 0)
 				{
-					packetWriter.awaitingResponse = true;
+					packetWriter.pending = true;
 					logger.error("Audio", "TimeOut:" + level);
 					delayHandler.postDelayed(timeoutTask, (long)timeoutMs);
 					sendCommandWithParam(6, 192);
@@ -334,7 +334,7 @@ public class GlucoLeaderMeter extends MeterSyncController
 
 	public void sendFrame(int counter, char[] command, char cmdStatus)
 	{
-		packetWriter.writeFrame(counter, command, command.length, cmdStatus);
+		packetWriter.sendCommandWithCode(counter, command, command.length, cmdStatus);
 	}
 
 	public char[] withChecksum(char[] linkCmdData)// 增加并设置校验和
@@ -617,6 +617,6 @@ public class GlucoLeaderMeter extends MeterSyncController
 	@Override
 	public void sendPacket(int counter, char[] command)
 	{
-		packetWriter.writePacket(counter, command, command.length);
+		packetWriter.sendCommand(counter, command, command.length);
 	}
 }

@@ -23,8 +23,8 @@ public class MeterSyncController {
     public int maxRetries;
     public MeterSyncController(Context context, int profile)
     {
-        _context = context;
-        meterProfile =profile;
+        this.context = context;
+        meterId =profile;
         maxRetries = 8;
     }
     protected AudioRecorder patternWriter = new AudioRecorder();
@@ -33,8 +33,8 @@ public class MeterSyncController {
     protected Handler callbackHandler = new Handler();
     protected Handler delayHandler = new Handler();
 
-    Context _context;
-    int meterProfile;
+    Context context;
+    int meterId;
 
     protected boolean ready = false;
 
@@ -231,7 +231,7 @@ public class MeterSyncController {
     }
     public void start()
     {
-        audioManager = (AudioManager) _context.getSystemService(Context.AUDIO_SERVICE);
+        audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if(audioManager.isWiredHeadsetOn()) {
             // The current volume is saved so restoreVolume can put it back after it is forced to
             // maximum.
@@ -242,7 +242,7 @@ public class MeterSyncController {
             // The volume is re-checked after 100 ms rather than trusting setStreamVolume at once.
             volumeHandler.postDelayed(volumeCheckTask, 100);
         }else {
-            sendMessage(5,163, _context.getString(StringResources.sdk_cable_not_connected_text));
+            sendMessage(5,163, context.getString(StringResources.sdk_cable_not_connected_text));
         }
     }
 
@@ -282,7 +282,7 @@ public class MeterSyncController {
                     // the check that sees 0 reports the error and stops polling, so there are at
                     // most 16 failing checks.
                     if(volumeRetries--==0) {
-                        sendMessage(5, 166, _context.getString(StringResources.sdk_volume_detect_error));
+                        sendMessage(5, 166, context.getString(StringResources.sdk_volume_detect_error));
                     }
                     else {
                         logger.info("Audio", "Volume setting fail : " + volumeRetries);
@@ -300,13 +300,13 @@ public class MeterSyncController {
                         startSync();
                     } else {
                         logger.error("Audio", "Audio Pattern Lost");
-                        sendMessage(5, 168, _context.getString(StringResources.sdk_audio_pattern_lost));
+                        sendMessage(5, 168, context.getString(StringResources.sdk_audio_pattern_lost));
                     }
                 }
             }
             else
             {
-                sendMessage(5,163, _context.getString(StringResources.sdk_cable_not_connected_text));
+                sendMessage(5,163, context.getString(StringResources.sdk_cable_not_connected_text));
             }
         }
     };
@@ -354,7 +354,7 @@ public class MeterSyncController {
         }
         else
         {
-            SharedPreferences prefs = _context.getSharedPreferences("com.Health2Sync.SDK.Parameter", Context.MODE_PRIVATE);
+            SharedPreferences prefs = context.getSharedPreferences("com.Health2Sync.SDK.Parameter", Context.MODE_PRIVATE);
             // 0xFF marks a missing key and fails the check below, so nothing is configured.
             msg = prefs.getInt("getMsg", 0xFF);
             cmd = prefs.getInt("sendCmd", 0xFF);
@@ -419,7 +419,7 @@ public class MeterSyncController {
     }
     private void savePattern(int msg,int cmd,int startbit)
     {
-        SharedPreferences prefs = _context.getSharedPreferences("com.Health2Sync.SDK.Parameter", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("com.Health2Sync.SDK.Parameter", Context.MODE_PRIVATE);
         // commit() writes synchronously, so the choice is stored before audio starts. The three
         // key names must match those read in detectAudioPattern and removed in clearPattern.
         prefs.edit().putInt("getMsg",msg).putInt("sendCmd",cmd).putInt("startbit", startbit).commit();
@@ -427,7 +427,7 @@ public class MeterSyncController {
 
     protected void clearPattern()
     {
-        SharedPreferences prefs = _context.getSharedPreferences("com.Health2Sync.SDK.Parameter", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("com.Health2Sync.SDK.Parameter", Context.MODE_PRIVATE);
         // Once the keys are gone, a run without a candidate list fails detection.
         prefs.edit().remove("getMsg").remove("sendCmd").remove("startbit").commit();
     }
@@ -465,7 +465,7 @@ public class MeterSyncController {
             // Only 164 ends the sync. Every other command returns false without a message.
             case 164:
                 logger.info("Audio","RecordFunctionFail");
-                sendMessage(5,164,_context.getString(StringResources.sdk_sync_fail));
+                sendMessage(5,164,context.getString(StringResources.sdk_sync_fail));
                 finish=true;
                 break;
             default:
@@ -507,7 +507,7 @@ public class MeterSyncController {
         intent.putExtra("SYNCMODE",0);
         // All broadcasts use the same action with SYNCMODE 0 and require the permission from
         // MeterState, so only receivers holding it get them.
-        _context.sendBroadcast(intent, MeterState.getBroadcastPermission(_context));
+        context.sendBroadcast(intent, MeterState.getBroadcastPermission(context));
     }
     public void sendCommandWithParam(int id,int param)
     {
@@ -515,7 +515,7 @@ public class MeterSyncController {
         intent.putExtra("COMMAND",id);
         intent.putExtra("PARAM",param);
         intent.putExtra("SYNCMODE",0);
-        _context.sendBroadcast(intent, MeterState.getBroadcastPermission(_context));
+        context.sendBroadcast(intent, MeterState.getBroadcastPermission(context));
     }
     public void sendMessage(int id,int param,String s)
     {
@@ -524,7 +524,7 @@ public class MeterSyncController {
         intent.putExtra("PARAM",param);
         intent.putExtra("MSG_STRING",s);
         intent.putExtra("SYNCMODE",0);
-        _context.sendBroadcast(intent, MeterState.getBroadcastPermission(_context));
+        context.sendBroadcast(intent, MeterState.getBroadcastPermission(context));
     }
     protected void sendRecord(int id,String recordTime,float value,int unit)
     {
@@ -540,7 +540,7 @@ public class MeterSyncController {
         intent.putExtra("Meal",0);
         intent.putExtra("SYNCMODE",0);
         intent.putExtra("RECORD_TYPE",0);
-        _context.sendBroadcast(intent, MeterState.getBroadcastPermission(_context));
+        context.sendBroadcast(intent, MeterState.getBroadcastPermission(context));
         logger.info("Record","R["+recordTime+"]["+value+"]unit["+unit+"]");
 
 
@@ -560,7 +560,7 @@ public class MeterSyncController {
         intent.putExtra("Meal",meal);
         intent.putExtra("SYNCMODE",0);
         intent.putExtra("RECORD_TYPE",0);
-        _context.sendBroadcast(intent, MeterState.getBroadcastPermission(_context));
+        context.sendBroadcast(intent, MeterState.getBroadcastPermission(context));
         logger.info("Record","R["+recordTime+"]["+value+"]unit["+unit+"]meal["+meal+"]");
 
 

@@ -38,17 +38,17 @@ public class MsAllianceAudio extends MeterSyncController {
         return;
       }
       if (level-- > 0) {
-        packetWriter.sendFailTime = true;
+        packetWriter.pending = true;
         logger.error("Audio", "TimeOut:" + level);
         delayHandler.postDelayed(timeoutTask, timeoutMs);
-        sendEvent(6, 192);
+        sendCommandWithParam(6, 192);
       } else if (autoDetecting) {
-        if (isAutoDetectSupported()) {
+        if (detectNextPattern()) {
           counter = 0;
           sendPacket(0, MeterState.wakeCommand);
           scheduleTimeout();
         } else {
-          stopDetection();
+          clearPattern();
           sendMessage(5, 165, context.getString(StringResources.sdk_auto_detect_not_support));
         }
       } else {
@@ -198,7 +198,7 @@ public class MsAllianceAudio extends MeterSyncController {
         }
       }
     };
-    Log2.setHandler(handler);
+    patternWriter.setHandler(handler);
 
     logger.info("Audio", "Audio MS_Alliance create, id=[" + channelType + "]");
   }
@@ -243,7 +243,7 @@ public class MsAllianceAudio extends MeterSyncController {
 
   private void scheduleTimeout() {
     if (stopped) return;
-    packetWriter.sendFailTime = true;
+    packetWriter.pending = true;
     pending = false;
     level = 7;
     delayHandler.postDelayed(timeoutTask, timeoutMs);
@@ -274,12 +274,12 @@ public class MsAllianceAudio extends MeterSyncController {
 
   public void sendFrame(int addr, char[] data, char order) {
     data = appendChecksum(data);
-    packetWriter.writeFrame(addr, data, data.length, order);
+    packetWriter.sendCommandWithCode(addr, data, data.length, order);
   }
 
   @Override
   public void sendPacket(int addr, char[] data) {
-    packetWriter.writePacket(addr, data, data.length);
+    packetWriter.sendCommand(addr, data, data.length);
   }
 
 

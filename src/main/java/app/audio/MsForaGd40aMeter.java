@@ -161,7 +161,7 @@ public class MsForaGd40aMeter extends MeterSyncController {
                 }
             }
         };
-        receiver.setHandler(this.handler);
+        patternWriter.setHandler(this.handler);
         this.logger.log("Audio", "Audio MS_FORA_GD40a create, id=[" + id + "]");
     }
 
@@ -173,7 +173,7 @@ public class MsForaGd40aMeter extends MeterSyncController {
         if (stopped) {
             return;
         }
-        packetWriter.awaitingReply = true;
+        packetWriter.pending = true;
         pending = false;
         level = 7;
         delayHandler.postDelayed(timeoutTask, timeoutMs);
@@ -193,7 +193,7 @@ public class MsForaGd40aMeter extends MeterSyncController {
             }
             if (level-- > 0) {
                 // retries left: report and wait again
-                packetWriter.awaitingReply = true;
+                packetWriter.pending = true;
                 logger.logError("Audio", "TimeOut:" + level);
                 delayHandler.postDelayed(timeoutTask, timeoutMs);
                 sendCommandWithParam(6, 192);
@@ -256,7 +256,7 @@ public class MsForaGd40aMeter extends MeterSyncController {
         return false;
     }
     public void sendFrame(int i, char[] payload, char c) {
-        this.packetWriter.writeFrame(i, payload, payload.length, c);
+        this.packetWriter.sendCommandWithCode(i, payload, payload.length, c);
     }
     void handleRecordResult(byte[] record) {
         switch (processRecord(record)) {
@@ -439,6 +439,6 @@ public class MsForaGd40aMeter extends MeterSyncController {
     }
     @Override // app.audio.MeterSyncController
     public void sendPacket(int i, char[] payload) {
-        this.packetWriter.write(i, payload, payload.length);
+        this.packetWriter.sendCommand(i, payload, payload.length);
     }
 }

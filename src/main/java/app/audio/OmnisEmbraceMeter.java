@@ -229,7 +229,7 @@ public class OmnisEmbraceMeter extends MeterSyncController
 	{
 		if(stopped)
 			return;
-		packetWriter.expectReply = true;
+		packetWriter.pending = true;
 		pending = false;
 		level = 7;
 		delayHandler.postDelayed(timeOutRun, timeoutMs);
@@ -239,7 +239,7 @@ public class OmnisEmbraceMeter extends MeterSyncController
 	{
 		if(stopped)
 			return;
-		packetWriter.expectReply = true;
+		packetWriter.pending = true;
 		pending = false;
 		level = 7;
 		delayHandler.postDelayed(timeOutRun, time);
@@ -286,7 +286,7 @@ public class OmnisEmbraceMeter extends MeterSyncController
 					}
 					return;
 				}
-				packetWriter.expectReply = true;
+				packetWriter.pending = true;
 				logger.error("Audio","TimeOut:"+level);
 				delayHandler.postDelayed(timeOutRun, timeoutMs);
 				// 再次发问询指令
@@ -401,18 +401,18 @@ public class OmnisEmbraceMeter extends MeterSyncController
 		if (counter != 0)
 		{
 			cmds = appendChecksum(cmds);
-			packetWriter.writeWithCode(counter, cmds, cmds.length, (char) 0x0B);
+			packetWriter.sendCommandWithCode(counter, cmds, cmds.length, (char) 0x0B);
 		}
 		else
 		{
-			packetWriter.write(counter, cmds, cmds.length);
+			packetWriter.sendCommand(counter, cmds, cmds.length);
 		}
 	}
 
 	public void sendCommandWithChecksum(int counter,char[] cmds,char opcode)
 	{
 		cmds = appendChecksum(cmds);
-		packetWriter.writeWithCode(counter, cmds, cmds.length, opcode);
+		packetWriter.sendCommandWithCode(counter, cmds, cmds.length, opcode);
 	}
 
 	public char[] appendChecksum(char[] cmds)
@@ -867,7 +867,7 @@ public class OmnisEmbraceMeter extends MeterSyncController
 	{
 		if (recData.length != 17)
 		{
-			packetWriter.expectReply = true;
+			packetWriter.pending = true;
 			delayHandler.removeCallbacks(timeOutRun);
 			delayHandler.postDelayed(timeOutRun, timeoutMs);
 			if (level-- > 0)

@@ -31,7 +31,7 @@ public class OneTouchMiniAudio extends MeterSyncController{
 
     public OneTouchMiniAudio(Context ctx, int id) {
         super(ctx, id);
-        Log2.setHandler(handler);
+        patternWriter.setHandler(handler);
         logger.info("Audio", "Audio MS_OneTouchMini create, id=["+id+"]");
     }
 
@@ -161,7 +161,7 @@ public class OneTouchMiniAudio extends MeterSyncController{
                 sendPacket(counter, MeterState.probeCommand);
                 restartTimeout();
             } else if (level-- > 0) {
-                packetWriter.awaitingResponse = true;
+                packetWriter.pending = true;
                 logger.error("Audio", "TimeOut:" + level);
                 delayHandler.postDelayed(timeoutTask, timeoutMs);
                 sendCommandWithParam(6, 0xC0);
@@ -203,7 +203,7 @@ public class OneTouchMiniAudio extends MeterSyncController{
 
     private void restartTimeout() {
         if (stopped) return;
-        packetWriter.awaitingResponse = true;
+        packetWriter.pending = true;
         pending = false;
         level = 7;
         delayHandler.postDelayed(timeoutTask, timeoutMs);
@@ -358,6 +358,6 @@ public class OneTouchMiniAudio extends MeterSyncController{
             data[data.length - 1] = (char) ((ch >>> 8) & 0xFF);
         }
         //send data
-        packetWriter.write(counter, data, data.length);
+        packetWriter.sendCommand(counter, data, data.length);
     }
 }

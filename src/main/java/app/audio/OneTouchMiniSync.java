@@ -170,7 +170,7 @@ public class OneTouchMiniSync extends MeterSyncController {
             }
         };
 
-        Log2.registerHandler(replyHandler);
+        patternWriter.setHandler(replyHandler);
         logger.info("Audio", "Audio " + "MS_OneTouchMini create, id=[" + id + "]");
     }
 
@@ -180,7 +180,7 @@ public class OneTouchMiniSync extends MeterSyncController {
             return ;
         }
 
-        packetWriter.waitingForReply = true;
+        packetWriter.pending = true;
         pending = false;
         level = 7;
         delayHandler.postDelayed(timeoutTask, timeoutMs);
@@ -276,7 +276,7 @@ public class OneTouchMiniSync extends MeterSyncController {
         }
         buf[buf.length - 2] = (char) (checksum & 0xff);
         buf[buf.length - 1] = (char) ((checksum >>> 8) & 0xff);
-        packetWriter.writeEscaped(cmd, buf, buf.length, '\u0010');
+        packetWriter.sendCommandWithCode(cmd, buf, buf.length, '\u0010');
     }
 
     // collapses doubled 0x10 escape bytes
@@ -386,7 +386,7 @@ public class OneTouchMiniSync extends MeterSyncController {
 
     @Override
     public void sendPacket(int action, char[] data) {
-        packetWriter.write(action, data, data.length);
+        packetWriter.sendCommand(action, data, data.length);
     }
 
     protected Handler replyHandler;
@@ -402,7 +402,7 @@ public class OneTouchMiniSync extends MeterSyncController {
                 sendPacket(counter, MeterState.WAKE_UP);
                 rearmTimeout(OneTouchMiniSync.this);
             } else if (level-- > 0) {
-                packetWriter.waitingForReply = true;
+                packetWriter.pending = true;
                 logger.error("Audio", "TimeOut:" + level);
                 delayHandler.postDelayed(timeoutTask, timeoutMs);
                 sendCommandWithParam(6, 192);

@@ -20,7 +20,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
 
         public OneTouchUltra2Sync(Context c, int sdkIndex) {
                 super(c, sdkIndex);
-                Log2.register(messageHandler);
+                patternWriter.setHandler(messageHandler);
                 logger.info("Audio", "Audio MS_OneTouchUltra2 create, id=[" + sdkIndex + "]");
         }
 
@@ -156,7 +156,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
                                 sendPacket(counter, MeterState.SyncFail);
                                 triggerSyncCheck(OneTouchUltra2Sync.this);
                         } else {
-                                if (timeoutCount-- > 0) {
+                                if (level-- > 0) {
                                         if(recordPhase){
                                                 sendCommandWithParam(6, 0xC0);
                                                 counter = 0;
@@ -164,7 +164,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
                                                 triggerSyncCheck(OneTouchUltra2Sync.this);
                                         }else{
                                                 packetWriter.pending = true;
-                                                logger.error("Audio", "TimeOut:" + timeoutCount);
+                                                logger.error("Audio", "TimeOut:" + level);
                                                 delayHandler.postDelayed(timeoutTask, timeoutMs);
                                                 sendCommandWithParam(6, 0xC0);
                                         }
@@ -182,7 +182,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
                                                 }
                                         } else {
                                                 sendMessage(5,
-                                                        160, meterNotReady ? context.getString(StringResources.sdk_meter_not_ready) :
+                                                        160, enabled ? context.getString(StringResources.sdk_meter_not_ready) :
                                                         context.getString(StringResources.sdk_sync_fail));
 
                                         }
@@ -213,6 +213,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
         };
 
 	boolean recordPhase = false;
+	int autoDetectMeterEnabled;
 
         char recordBatch;
 	int waitTime;
@@ -229,9 +230,9 @@ public class OneTouchUltra2Sync extends MeterSyncController {
 			return;
 
 		packetWriter.pending = true;
-                responseReceived = false;
+                pending = false;
                 if (!recordPhase) {
-                        timeoutCount = 7;
+                        level = 7;
                 }
                 delayHandler.postDelayed(timeoutTask, timeoutMs);
         }
@@ -303,7 +304,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
         }
 
         protected void sendSerial(int combineBytes, char[] cmd, char param, char cmdAdd) {
-		packetWriter.sendFrame(combineBytes, cmd, cmd.length, param, cmdAdd);
+		packetWriter.sendReadAll(combineBytes, cmd, cmd.length, param, cmdAdd);
         }
 
 	void processRecords(byte[] data) {
@@ -443,7 +444,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
 		float num = Integer.parseInt(dataString.substring(7, 10));
 
                 int type = 0;
-                MeterState.RecordStatus recordStatus = checkRecordTime(timeString);
+                MeterState.RecordStatus recordStatus = getRecordState(timeString);
 
                 if (dataString.substring(10, 11).equalsIgnoreCase("?")) {
                         sendCommandWithParam(6, 0xC1);
