@@ -71,7 +71,7 @@ public class AccuChekCompactPlusSync extends BleMeterSession2
 		super(ctx, id, mac);
 
 		messageHandler = this.new MessageHandler();
-		connection.setCallbackHandler(messageHandler);
+		connection.setDataHandler(messageHandler);
 
 		logger.warn("", "BLE MS_ACCUCHEK_CompactPlus create, id=[" + id + "]," + "DeviceAddr=[" + mac + "]");
 	}
@@ -479,7 +479,7 @@ public class AccuChekCompactPlusSync extends BleMeterSession2
 		pendingParams = cmdPayload;
 		final MeterState.InfoType ackType = (cmd == 0 ? MeterState.InfoType.CableInfo : MeterState.InfoType.MeterInfo);
 		byte[] cmdBuf = connection.buildCommand(cmd, cmdPayload);
-		connection.sendData(cmdBuf, 0, ackType);
+		connection.sendCommand(cmdBuf, 0, ackType);
 		handler.postDelayed(timeoutTask, timeout);
 	}
 
@@ -759,7 +759,7 @@ public class AccuChekCompactPlusSync extends BleMeterSession2
 				logger.debug("", "TimeOut:" + retryCount);
 				if (pendingCommand == 0)
 				{
-					connection.resendLast();
+					connection.sendPendingCommand();
 				}
 				else
 				{

@@ -46,7 +46,7 @@ public class AceZinBleMeterSync extends BleMeterSession2 {
             // times (logging 2, 1, 0) before the sync is reported as failed.
             if(retryCount-- > 0) {
                 logger.error("BLE","TimeOut:"+ retryCount);
-                connection.writeCharacteristic(pendingCharacteristic,pendingData);
+                connection.sendCharacteristicCommand(pendingCharacteristic, pendingData);
                 handler.postDelayed(timeoutTask, timeout);
                 sendCommandWithParam(6, 192);
             } else{
@@ -127,7 +127,7 @@ public class AceZinBleMeterSync extends BleMeterSession2 {
                 }
             }
         };
-        connection.setMessageHandler(messageHandler);
+        connection.setDataHandler(messageHandler);
         logger.info("Control", "BLE MS_BLE_ACEZIN_AM100PLUS create, id=[" + companyId + "],DeviceAddr=[" + deviceAddress + "]");
     }
 
@@ -142,13 +142,13 @@ public class AceZinBleMeterSync extends BleMeterSession2 {
         // Timeout in milliseconds before the last packet is resent.
         timeout = 3000;
         deviceName = bleAddress.replaceAll(":","");
-        commandCharacteristic = connection.findCharacteristic(writeCharacteristicUuid);
+        commandCharacteristic = connection.findCharacteristicInServices(writeCharacteristicUuid);
     }
 
     private void sendPacket(BluetoothGattCharacteristic characteristic, byte[] packet) {
         pendingCharacteristic = characteristic;
         pendingData = packet;
-        connection.writeCharacteristic(pendingCharacteristic, pendingData);
+        connection.sendCharacteristicCommand(pendingCharacteristic, pendingData);
         handler.postDelayed(timeoutTask, timeout);
         retryCount = 3;
     }

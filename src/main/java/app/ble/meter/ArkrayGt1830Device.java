@@ -189,7 +189,7 @@ public class ArkrayGt1830Device extends BleMeterSession2 {
                     if (receiveBuffer.size() == 2) {
                         byte[] response = receiveBuffer.toByteArray();
                         if (Arrays.equals(response, failResponse)) {
-                            connection.removeBondForConnected();
+                            connection.removeCurrentBond();
                             sendMessage(5, 160, context.getString(StringResources.sdk_paired_failed));
                         }
                     }
@@ -198,7 +198,7 @@ public class ArkrayGt1830Device extends BleMeterSession2 {
                 // The reply is compared as soon as data arrives, with no wait for length. Anything
                 // other than confirmPinResponse unbonds and fails the pairing.
                 if (!Arrays.equals(receiveBuffer.toByteArray(), confirmPinResponse)) {
-                    connection.removeBondForConnected();
+                    connection.removeCurrentBond();
                     sendMessage(5, 160, context.getString(StringResources.sdk_paired_failed));
                 } else {
                     receiveBuffer.reset();
@@ -448,7 +448,7 @@ public class ArkrayGt1830Device extends BleMeterSession2 {
                 // address as the key.
                 connection = new BleMeterConnect(context);
                 connection.setDataHandler(messageHandler);
-                connection.startSync(bleAddress, meterId, false, true);
+                connection.connectMeter(bleAddress, meterId, false, true);
             }
         }
     };

@@ -37,7 +37,7 @@ public class BayerContourSession extends BleMeterSession2 {
                         && requestType == RequestType.GetRecord) {
                     sendMeterInfoRequest();
                 } else {
-                    connection.resendLastPacket();
+                    connection.sendPendingCommand();
                 }
 
                 handler.postDelayed(this, timeout);
@@ -146,7 +146,7 @@ public class BayerContourSession extends BleMeterSession2 {
                 }
             }
         };
-        connection.setHandler(messageHandler);
+        connection.setDataHandler(messageHandler);
         logger.info("Control", "BLE MS_BayerContour create, id=[" + id + "],DeviceAddr=[" + deviceAddr + "]");
         meterType = 8;
     }
@@ -154,16 +154,16 @@ public class BayerContourSession extends BleMeterSession2 {
     private void sendRequest(int commandCode, char[] data) {
         MeterState.InfoType infoType = (commandCode == 0) ? MeterState.InfoType.CableInfo : MeterState.InfoType.MeterInfo;
 
-        byte[] txRecord = connection.buildPacket(commandCode, data);
-        connection.writePacket(txRecord, 0, infoType);
+        byte[] txRecord = connection.buildCommand(commandCode, data);
+        connection.sendCommand(txRecord, 0, infoType);
 
         handler.postDelayed(timeoutTask, timeout);
         leftRetryCount = 3;
     }
 
     private void sendMeterInfoRequest() {
-        byte[] txRecord = connection.buildPacket(pendingCount, meterInfoData);
-        connection.writePacket(txRecord, 0, MeterState.InfoType.MeterInfo);
+        byte[] txRecord = connection.buildCommand(pendingCount, meterInfoData);
+        connection.sendCommand(txRecord, 0, MeterState.InfoType.MeterInfo);
 
         handler.postDelayed(timeoutTask, timeout);
     }

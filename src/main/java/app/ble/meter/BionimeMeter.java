@@ -42,7 +42,7 @@ public class BionimeMeter extends BleMeterSession2
 			if (retryCount-- > 0)
 			{
 				logger.error("", "TimeOut:" + retryCount);
-				connection.resendLast();
+				connection.sendPendingCommand();
 				handler.postDelayed(timeoutTask, timeout);
 				sendCommandWithParam(6, 192);
 			}
@@ -217,7 +217,7 @@ public class BionimeMeter extends BleMeterSession2
 
 		};
 
-		connection.setHandler(messageHandler);
+		connection.setDataHandler(messageHandler);
 		logger.debug("", "BLE MS_Bionime create, id=[" + id + "],DeviceAddr=[" + deviceMac + "]");
 	}
 
@@ -225,9 +225,9 @@ public class BionimeMeter extends BleMeterSession2
 	{
 		MeterState.InfoType type = step != 0
 				? MeterState.InfoType.MeterInfo : MeterState.InfoType.CableInfo;
-		byte[] buffer = connection.buildPacket(step, command);
+		byte[] buffer = connection.buildCommand(step, command);
 
-		connection.writePacket(buffer, 0, type);
+		connection.sendCommand(buffer, 0, type);
 		handler.postDelayed(timeoutTask, timeout);
 		retryCount = 3;
 	}
@@ -237,10 +237,10 @@ public class BionimeMeter extends BleMeterSession2
 		MeterState.InfoType type = step != 0
 				? MeterState.InfoType.MeterInfo : MeterState.InfoType.CableInfo;
 		char[] chars = addChecksum(command);
-		byte[] buffer = connection.buildEncryptedPacket(step, chars,
+		byte[] buffer = connection.buildCommandWithChecksum(step, chars,
 				command.length, flag);
 
-		connection.writePacket(buffer, 0, type);
+		connection.sendCommand(buffer, 0, type);
 		handler.postDelayed(timeoutTask, timeout);
 		retryCount = 3;
 	}

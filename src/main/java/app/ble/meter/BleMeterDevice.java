@@ -53,7 +53,7 @@ public class BleMeterDevice extends BleMeterSession2 {
             // before failure code 160 is sent.
             if((retryCount--)>0) {
                 logger.e("BLE", "TimeOut:" + retryCount);
-                connection.B0();
+                connection.sendPendingCommand();
                 handler.postDelayed(timeoutRunnable, timeout);
                 sendCommandWithParam(6, 0xc0);
             } else {
@@ -116,9 +116,9 @@ public class BleMeterDevice extends BleMeterSession2 {
                         // receivedCount is raised only after a time read, so the host clock is
                         // written back at most on the first one.
                         if(getReceivedCount(BleMeterDevice.this)==0) {
-                            BluetoothGattCharacteristic characteristic = connection.X0(GattUuids.DateTimeCharacteristic.getUuid());
+                            BluetoothGattCharacteristic characteristic = connection.findCharacteristicInServices(GattUuids.DateTimeCharacteristic.getUuid());
                             characteristic.setValue(getDateTimeBytes(BleMeterDevice.this));
-                            connection.C1(characteristic);
+                            connection.writeCharacteristicDirect(characteristic);
                         }
                     }
                     // Date Time and Current Time share one flag, so either of them satisfies the
@@ -133,9 +133,9 @@ public class BleMeterDevice extends BleMeterSession2 {
                     boolean checkTime = parseCurrentTime(data);
                     if (checkTime||syncMode) {
                         if(getReceivedCount(BleMeterDevice.this)==0) {
-                            BluetoothGattCharacteristic characteristic = connection.X0(GattUuids.CurrentTimeCharacteristic.getUuid());
+                            BluetoothGattCharacteristic characteristic = connection.findCharacteristicInServices(GattUuids.CurrentTimeCharacteristic.getUuid());
                             characteristic.setValue(getCurrentTimeBytes(BleMeterDevice.this));
-                            connection.C1(characteristic);
+                            connection.writeCharacteristicDirect(characteristic);
                         }
                     }
                     setReceivedFlags(BleMeterDevice.this,(byte)(getReceivedFlags(BleMeterDevice.this)|flagDateTimeReceived));
@@ -170,7 +170,7 @@ public class BleMeterDevice extends BleMeterSession2 {
                 }
             }
         };
-        this.connection.M0(this.messageHandler);
+        this.connection.setDataHandler(this.messageHandler);
 
         logger.h("Control", "MS_BLE_AND_UC352BLE create, id=["+mId+"],DeviceAddr=["+DeviceAddr+"]");
     }
@@ -218,7 +218,7 @@ public class BleMeterDevice extends BleMeterSession2 {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            connection.W();
+            connection.enableWeightMeasurement();
         }
     }
 

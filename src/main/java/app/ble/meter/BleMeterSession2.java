@@ -90,7 +90,7 @@ public class BleMeterSession2 {
 		}
 
 		if (connection != null) {
-			connection.startSync(bleAddress, meterId, syncMode, known);
+			connection.connectMeter(bleAddress, meterId, syncMode, known);
 		}
 
 		return result;

@@ -190,8 +190,8 @@ public class BleMeterSync extends BleMeterSession2 {
 
     private void sendPlain(int command, char[] array) {
         MeterState.InfoType state = command == 0 ? MeterState.InfoType.CableInfo : MeterState.InfoType.MeterInfo;
-        byte[] frame = connection.buildPlainFrame(command, array);
-        connection.writeFrame(frame, 0, state);
+        byte[] frame = connection.buildCommand(command, array);
+        connection.sendCommand(frame, 0, state);
         handler.postDelayed(timeoutTask, timeout);
         retryCount = 3;
     }
@@ -199,8 +199,8 @@ public class BleMeterSync extends BleMeterSession2 {
     private void sendCommand(int command, char[] array, byte kind) {
         addChecksum(array);
         MeterState.InfoType state = command == 0 ? MeterState.InfoType.CableInfo : MeterState.InfoType.MeterInfo;
-        byte[] frame = connection.buildCommandFrame(command, array, array.length, kind);
-        connection.writeFrame(frame, 0, state);
+        byte[] frame = connection.buildCommandWithChecksum(command, array, array.length, kind);
+        connection.sendCommand(frame, 0, state);
 
         handler.postDelayed(timeoutTask, timeout);
         retryCount = 3;
@@ -285,7 +285,7 @@ public class BleMeterSync extends BleMeterSession2 {
 
             if (retryCount-- > 0) {
                 logger.e("", "TimeOut:" + retryCount);
-                connection.resetTransfer();
+                connection.sendPendingCommand();
                 handler.postDelayed(timeoutTask, timeout);
                 sendState(6, 0xC0);
             }
@@ -338,7 +338,7 @@ public class BleMeterSync extends BleMeterSession2 {
         super(context, key, address);
 
         handler6 = new SyncHandler();
-        connection.setHandler(handler6);
+        connection.setDataHandler(handler6);
 
         logger.info("", "BLE MS_Alliance create, id=[" + key + "],DeviceAddr=[" + address + "]");
     }

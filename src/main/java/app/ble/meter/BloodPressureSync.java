@@ -289,7 +289,7 @@ public class BloodPressureSync extends BleMeterSession2 {
                 finishHandler = new Handler();
                 finishHandler.postDelayed(finishTimeoutTask, 3000);
             } else
-                connection.beginSync();
+                connection.enableBloodPressureMeasurement();
         }
     }
 

@@ -15,7 +15,7 @@ public class EmbraceProMeter extends BleMeterSession2 {
 
 	public EmbraceProMeter(Context context, int meterId, String deviceAddress) {
 		super(context, meterId, deviceAddress);
-		connection.setMessageHandler(messageHandler);
+		connection.setDataHandler(messageHandler);
 		logger.info("","BLE MS_EmbracePro create, id=["+meterId+"],DeviceAddr=["+deviceAddress+"]");
 	}
 
@@ -36,7 +36,7 @@ public class EmbraceProMeter extends BleMeterSession2 {
 				sendMessage(5,160,context.getString(active?StringResources.sdk_meter_not_ready:StringResources.sdk_sync_fail));
 			}else{
 				logger.e("", "TimeOut:"+retryCount);
-				connection.onTimeout();
+				connection.sendPendingCommand();
 				handler.postDelayed(timeoutTask, timeout);
 				sendCommandWithParam(0X06, 0XC0);
 			}
@@ -126,16 +126,16 @@ public class EmbraceProMeter extends BleMeterSession2 {
 
 	private void sendWithTimeout(int meterStatus,char[] cmd){
 		MeterState.InfoType type = meterStatus==0? MeterState.InfoType.CableInfo: MeterState.InfoType.MeterInfo;
-		byte[] bytes = connection.buildPacket(meterStatus, cmd);
-		connection.writePacket(bytes, 0,type);
+		byte[] bytes = connection.buildCommand(meterStatus, cmd);
+		connection.sendCommand(bytes, 0,type);
 		handler.postDelayed(timeoutTask, timeout);
 		retryCount=3;
 	}
 	
 	private void sendFrameWithType(int meterStatus,char[] cmd,byte type){
 		MeterState.InfoType infoType = meterStatus==0? MeterState.InfoType.CableInfo: MeterState.InfoType.MeterInfo;
-		byte[] bytes = connection.buildTypedPacket(meterStatus,cmd,cmd.length,type);
-		connection.writePacket(bytes,0,infoType);
+		byte[] bytes = connection.buildCommandWithChecksum(meterStatus,cmd,cmd.length,type);
+		connection.sendCommand(bytes,0,infoType);
 		handler.postDelayed(timeoutTask, timeout);
 	}
 

@@ -26,7 +26,7 @@ public class ForaGd40Meter extends BleMeterSession2 {
             handler.removeCallbacks(timeoutTask);
             if (retryCount-- > 0) {
                 logger.e("", "TimeOut:" + retryCount);
-                connection.onTimeout();
+                connection.sendPendingCommand();
                 handler.postDelayed(timeoutTask, timeout);
                 sendCommandWithParam(6, 0xc0);
             } else {
@@ -169,7 +169,7 @@ public class ForaGd40Meter extends BleMeterSession2 {
                 }
             }
         };
-        connection.setHandler(messageHandler);
+        connection.setDataHandler(messageHandler);
         timeout = 2500;
         logger.h("Control", (new StringBuilder()).append("").append(id).append("],DeviceAddr=[").append(
                 deviceAddress).append("]").toString());
@@ -177,16 +177,16 @@ public class ForaGd40Meter extends BleMeterSession2 {
 
     private void sendPacket(int value, char[] data) {
         MeterState.InfoType type = value == 0 ? MeterState.InfoType.CableInfo : MeterState.InfoType.MeterInfo;
-        byte[] packet = connection.buildPacket(value, data);
-        connection.writePacket(packet, 0, type);
+        byte[] packet = connection.buildCommand(value, data);
+        connection.sendCommand(packet, 0, type);
         handler.postDelayed(timeoutTask, timeout);
         this.retryCount = 3;
     }
 
     private void sendPacketWithParam(int value, char[] data, byte param) {
         MeterState.InfoType type = value == 0 ? MeterState.InfoType.CableInfo : MeterState.InfoType.MeterInfo;
-        byte[] packet = connection.buildParamPacket(value, data, data.length, param);
-        connection.writePacket(packet, 0, type);
+        byte[] packet = connection.buildCommandWithChecksum(value, data, data.length, param);
+        connection.sendCommand(packet, 0, type);
         handler.postDelayed(timeoutTask, timeout);
         this.retryCount = 3;
     }

@@ -225,7 +225,7 @@ public class ForaGd40bMeter extends BleMeterSession2 {
 			// 2000 ms apart, before the sync is reported as failed.
 			if (retryCount-- > 0) {
 				logger.e("BLE", "TimeOut:" + retryCount);
-				connection.retryLastWrite();
+				connection.sendPendingCommand();
 				handler.postDelayed(timeoutTask, timeout);
 				sendCommandWithParam(6, 0xc0);
 				return;
@@ -239,7 +239,7 @@ public class ForaGd40bMeter extends BleMeterSession2 {
 	 * budget.
 	 */
 	private void sendWithRetry(byte[] bytes) {
-		connection.writeData(bytes);
+		connection.sendCommandBytes(bytes);
 		handler.postDelayed(timeoutTask, timeout);
 		retryCount = 3;
 	}

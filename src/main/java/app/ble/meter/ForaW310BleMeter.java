@@ -38,7 +38,7 @@ public class ForaW310BleMeter extends BleMeterSession2 {
 			// fails.
 			if(retryCount-- > 0) {
 				logger.e("BLE", "TimeOut:" + retryCount);
-				connection.B0();
+				connection.sendPendingCommand();
 				handler.postDelayed(timeoutTask, timeout);
 				sendCommandWithParam(6, 192);
 			}
@@ -167,7 +167,7 @@ public class ForaW310BleMeter extends BleMeterSession2 {
 				}
 			}
 		};
-		this.connection.M0(this.handler15);
+		this.connection.setDataHandler(this.handler15);
 		this.timeout = 2000;
 		logger.h("Control", "BLE MS_BLE_FORA_W310 create, id=[" + id + "],DeviceAddr=[" + deviceAddress + "]");
 	}
@@ -214,7 +214,7 @@ public class ForaW310BleMeter extends BleMeterSession2 {
 	}
 
 	private void sendFrame(byte[] frame) {
-		connection.I0(frame);
+		connection.sendCommandBytes(frame);
 		handler.postDelayed(timeoutTask, timeout);
 		retryCount = 3;
 	}

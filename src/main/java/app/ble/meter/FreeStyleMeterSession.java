@@ -122,7 +122,7 @@ public class FreeStyleMeterSession extends BleMeterSession2 {
 
         };
 
-        connection.setHandler(handler11);
+        connection.setDataHandler(handler11);
         logger.info("", "BLE MS_FreeStyle create, id=[" + deviceId + "]");
         meterType = 8;
     }
@@ -135,9 +135,9 @@ public class FreeStyleMeterSession extends BleMeterSession2 {
         {
             infoType = MeterState.InfoType.CableInfo;
         }
-        byte[] data = connection.buildPacket(oldPendingCount, command);
+        byte[] data = connection.buildCommand(oldPendingCount, command);
 
-        connection.write(data, 0, infoType);
+        connection.sendCommand(data, 0, infoType);
 
         handler.postDelayed(timeoutTask, timeout);
 
@@ -155,7 +155,7 @@ public class FreeStyleMeterSession extends BleMeterSession2 {
             if (retryCount-- > 0) {
                 logger.error("", "TimeOut:" + retryCount);
 
-                 connection.reset();
+                 connection.sendPendingCommand();
                  handler.postDelayed(timeoutTask, timeout);
 
                 sendCommandWithParam(6, 0xc0);

@@ -163,7 +163,7 @@ public class GlucoLeaderMeter extends BleMeterSession2 {
 				}
 			}
 		};
-		connection.setHandler(handler12);
+		connection.setDataHandler(handler12);
 
 		logger.info("", "BLE MS_HMD_GlucoLeader create, id=[" + meterType + "],DeviceAddr=[" + address + "]");
 		this.meterType = 8;
@@ -194,7 +194,7 @@ public class GlucoLeaderMeter extends BleMeterSession2 {
 		}
 		byte[] obj = connection.buildCommand(count, command);
 
-		connection.write(obj, 0, type);
+		connection.sendCommand(obj, 0, type);
 		handler.postDelayed(timeoutTask, timeout);
 		retryCount = 3;
 	}
@@ -208,9 +208,9 @@ public class GlucoLeaderMeter extends BleMeterSession2 {
 			infoType = InfoType.MeterInfo;
 			retryCount = 5;
 		}
-		byte[] obj = connection.buildCrcCommand(count, command, command.length, type);
+		byte[] obj = connection.buildCommandWithChecksum(count, command, command.length, type);
 
-		connection.write(obj, 0, infoType);
+		connection.sendCommand(obj, 0, infoType);
 		handler.postDelayed(timeoutTask, timeout);
 	}
 
@@ -222,7 +222,7 @@ public class GlucoLeaderMeter extends BleMeterSession2 {
 			handler.removeCallbacks(timeoutTask);
 			if (retryCount-- > 0) {
 				logger.e("", "TimeOut:" + retryCount);
-				connection.reset();
+				connection.sendPendingCommand();
 				handler.postDelayed(timeoutTask, timeout);
 				sendCommandWithParam(6, 192);
 			} else

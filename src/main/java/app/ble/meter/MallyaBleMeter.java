@@ -1245,7 +1245,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
                        connectTime = System.currentTimeMillis();
                    }
                 sendCommandWithParam(10, 1);
-                connection.closeGatt();
+                connection.close();
     		}
     		else if( curState==BluetoothAdapter.STATE_ON) {
     			lastSyncTime = formatNow(true);           		

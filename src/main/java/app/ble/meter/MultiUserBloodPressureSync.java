@@ -138,7 +138,7 @@ public class MultiUserBloodPressureSync extends BaseMeterSync {
                 }
             }
         };
-        connection.setHandler(messageHandler);
+        connection.setDataHandler(messageHandler);
         logger.info("Control", "MS_BLE_General_BloodPressure_MultiUser create, id=[" + meterId + "],DeviceAddr=[" + deviceMac + "]");
     }
 
@@ -226,7 +226,7 @@ public class MultiUserBloodPressureSync extends BaseMeterSync {
 
         BluetoothGattCharacteristic characteristic;
         for (UUID uuid : serialUuids) {
-            characteristic = connection.getCharacteristic(uuid);
+            characteristic = connection.findCharacteristicInServices(uuid);
             if (characteristic != null) {
                 int mode = characteristic.getProperties();
                 // Only readable characteristics are read and tracked, so a missing or write-only
@@ -306,8 +306,8 @@ public class MultiUserBloodPressureSync extends BaseMeterSync {
         // Opcode 64, user index, then registerCode little-endian; 2018 is 0x07E2, so index 1 sends
         // {0x40, 0x01, 0xE2, 0x07}.
         byte sendByte[] = {64, (byte) index, (byte) (registerCode & 0xFF), (byte) ((registerCode >> 8) & 0xFF)};
-        BluetoothGattCharacteristic ccc = connection.getCharacteristic(GattUuids.UserControlPointCharacteristic.getUuid());
-        connection.writeValue(ccc, sendByte);
+        BluetoothGattCharacteristic ccc = connection.findCharacteristicInServices(GattUuids.UserControlPointCharacteristic.getUuid());
+        connection.sendCharacteristicCommand(ccc, sendByte);
         logger.info("BLE", "register new user.");
         sendMessage(6, 195, "register new user.");
     }
@@ -334,9 +334,9 @@ public class MultiUserBloodPressureSync extends BaseMeterSync {
         hardwareVersion = String.format("%04d-%02d-%02d %02d:%02d:%02d",
                 calendar.get(Calendar.YEAR), sendByte[2] & 0xFF, sendByte[3] & 0xFF,
                 sendByte[4] & 0xFF, sendByte[5] & 0xFF, sendByte[6] & 0xFF);
-        BluetoothGattCharacteristic ccc = connection.getCharacteristic(GattUuids.CurrentTimeCharacteristic.getUuid());
+        BluetoothGattCharacteristic ccc = connection.findCharacteristicInServices(GattUuids.CurrentTimeCharacteristic.getUuid());
         ccc.setValue(sendByte);
-        connection.writeCharacteristic(ccc);
+        connection.writeCharacteristicDirect(ccc);
         String showLogStr = "setMeterCurrentTime:" + hardwareVersion + ", \nSendCmd [" + HexUtil.toHex(sendByte) + "]";
         sendMessage(6, 195, showLogStr);
         logger.info("BLE", showLogStr);
@@ -356,9 +356,9 @@ public class MultiUserBloodPressureSync extends BaseMeterSync {
         hardwareVersion = String.format("%04d-%02d-%02d %02d:%02d:%02d",
                 calendar.get(Calendar.YEAR), sendByte[2] & 0xFF, sendByte[3] & 0xFF,
                 sendByte[4] & 0xFF, sendByte[5] & 0xFF, sendByte[6] & 0xFF);
-        BluetoothGattCharacteristic ccc = connection.getCharacteristic(GattUuids.DateTimeCharacteristic.getUuid());
+        BluetoothGattCharacteristic ccc = connection.findCharacteristicInServices(GattUuids.DateTimeCharacteristic.getUuid());
         ccc.setValue(sendByte);
-        connection.writeCharacteristic(ccc);
+        connection.writeCharacteristicDirect(ccc);
         String showLogStr = "setMeterDateTime:" + hardwareVersion + ", \nSendCmd [" + HexUtil.toHex(sendByte) + "]";
         sendMessage(6, 195, showLogStr);
         logger.info("BLE", showLogStr);
@@ -368,8 +368,8 @@ public class MultiUserBloodPressureSync extends BaseMeterSync {
     private void verifyUser(int index) {
         // Same layout as registerUser with opcode 2; index 2 sends {0x02, 0x02, 0xE2, 0x07}.
         byte sendByte[] = {2, (byte) index, (byte) (registerCode & 0xFF), (byte) ((registerCode >> 8) & 0xFF)};
-        BluetoothGattCharacteristic ccc = connection.getCharacteristic(GattUuids.UserControlPointCharacteristic.getUuid());
-        connection.writeValue(ccc, sendByte);
+        BluetoothGattCharacteristic ccc = connection.findCharacteristicInServices(GattUuids.UserControlPointCharacteristic.getUuid());
+        connection.sendCharacteristicCommand(ccc, sendByte);
         String showLogStr = "verify user , UserID: " + index + "," + HexUtil.toHex(sendByte);
         logger.info("BLE", showLogStr);
         sendMessage(6, 195, showLogStr);
@@ -607,13 +607,13 @@ public class MultiUserBloodPressureSync extends BaseMeterSync {
      * 0x0F}.
      */
     void writeBirthDate(String birth) {
-        BluetoothGattCharacteristic dobCharacteristic = connection.getCharacteristic(GattUuids.DateOfBirthCharacteristic.getUuid());
+        BluetoothGattCharacteristic dobCharacteristic = connection.findCharacteristicInServices(GattUuids.DateOfBirthCharacteristic.getUuid());
         String[] birthdays = birth.split("\\-");
         int year = Integer.parseInt(birthdays[0]);
         int month = Integer.parseInt(birthdays[1]);
         int day = Integer.parseInt(birthdays[2]);
         byte[] data = {(byte) (year & 0xFF), (byte) ((year >> 8) & 0xFF), (byte) month, (byte) day};
-        connection.writeValue(dobCharacteristic, data);
+        connection.sendCharacteristicCommand(dobCharacteristic, data);
 
         sendMessage(6, 195,
                 "write birth to meter ," + "user:" + userIndex + ", birth:" + birth);
@@ -632,7 +632,7 @@ public class MultiUserBloodPressureSync extends BaseMeterSync {
             // failing with 160.
             if (retryCount-- > 0) {
                 logger.e("BLE", "TimeOut:" + retryCount);
-                connection.resetConnection();
+                connection.sendPendingCommand();
                 handler.postDelayed(timeoutTask, timeout);
                 sendEvent(6, 192);
             } else {

@@ -139,7 +139,7 @@ public class NiproBleRecordSync extends BleMeterSession2 {
             if (retryCount-- > 0) {
                 logger.e("BLE", "TimeOut:" + retryCount);
                 // Resends write directly, not via sendPayload, so the retry count keeps falling.
-                connection.writeCharacteristic(notifyCharacteristic, lastPayload);
+                connection.sendCharacteristicCommand(notifyCharacteristic, lastPayload);
                 handler.postDelayed(timeoutTask, timeout);
                 sendCommandWithParam(6, 0xC0);
             } else {
@@ -150,7 +150,7 @@ public class NiproBleRecordSync extends BleMeterSession2 {
 
     public NiproBleRecordSync(Context context, int partnerId, String deviceAddress) {
         super(context, partnerId, deviceAddress);
-        connection.setMessageHandler(messageHandler);
+        connection.setDataHandler(messageHandler);
         logger.info("Control", "BLE MS_BLE_NIPRO_FS_NEXT create, id=[" + partnerId + "],DeviceAddr=[" + deviceAddress + "]");
     }
 
@@ -160,7 +160,7 @@ public class NiproBleRecordSync extends BleMeterSession2 {
     private void sendPayload(BluetoothGattCharacteristic characteristic, byte[] data) {
         notifyCharacteristic = characteristic;
         lastPayload = data;
-        connection.writeCharacteristic(characteristic, data);
+        connection.sendCharacteristicCommand(characteristic, data);
         handler.postDelayed(timeoutTask, timeout);
         retryCount = 3;
     }
@@ -178,14 +178,14 @@ public class NiproBleRecordSync extends BleMeterSession2 {
     protected void onConnected() {
         logger.info("BLE", "BLE MS_BLE_NIPRO_FS_NEXT startSyncMeter");
         meterType = 0;
-        commandCharacteristic = connection.findCharacteristic(commandCharacteristicUuid);
+        commandCharacteristic = connection.findCharacteristicInServices(commandCharacteristicUuid);
         UUID[] uuids = {GattUuids.ModelNumberStringCharacteristic.getUuid(),
                         GattUuids.FirmwareRevisionStringCharacteristic.getUuid(),
                         GattUuids.BatteryLevelCharacteristic.getUuid(),
                         GattUuids.SerialNumberStringCharacteristic.getUuid()};
 
         for (UUID uuid : uuids) {
-            BluetoothGattCharacteristic characteristic = connection.findCharacteristic(uuid);
+            BluetoothGattCharacteristic characteristic = connection.findCharacteristicInServices(uuid);
             if (characteristic != null) {
                 connection.readCharacteristic(characteristic);
             }

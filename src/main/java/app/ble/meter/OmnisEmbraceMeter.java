@@ -20,7 +20,7 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
             handler.removeCallbacks(timeoutTask);
             if(retryCount-- > 0){
                 logger.e("", "TimeOut:" + retryCount);
-                connection.A0();
+                connection.sendPendingCommand();
                 handler.postDelayed(timeoutTask, timeout);
                 sendCommandWithParam(6,0xc0);
             }else{
@@ -143,22 +143,22 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
         byte[] data;
         if (type == 0) {
             infoType = MeterState.InfoType.CableInfo;
-            data = connection.J0(type, appendChecksum(bArr));
+            data = connection.buildCommand(type, appendChecksum(bArr));
         } else {
             infoType = MeterState.InfoType.MeterInfo;
-            data = connection.K0(type, appendChecksum(bArr), bArr.length, (byte) 11);
+            data = connection.buildCommandWithChecksum(type, appendChecksum(bArr), bArr.length, (byte) 11);
         }
         retryCount = 3;
-        connection.G0(data,0, infoType);
+        connection.sendCommand(data,0, infoType);
         handler.postDelayed(timeoutTask, timeout);
     }
 
     private void sendMeterCommand(int type, char[] bArr, char b2, char b3) {
         byte[] data;
         MeterState.InfoType infoType = MeterState.InfoType.MeterInfo;
-        data = connection.L0(pendingCount,appendChecksum(bArr), bArr.length, (byte) (b2), (byte) (b3|0x80));
+        data = connection.buildReadAllCommand(pendingCount,appendChecksum(bArr), bArr.length, (byte) (b2), (byte) (b3|0x80));
         retryCount = 3;
-        connection.G0(data,0, infoType);
+        connection.sendCommand(data,0, infoType);
         handler.postDelayed(timeoutTask, timeout);
     }
 
@@ -516,7 +516,7 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
 
     public OmnisEmbraceMeter(Context context, int meterId, String deviceAddress) {
         super(context, meterId, deviceAddress);
-        this.connection.M0(this.messageHandler);
+        this.connection.setDataHandler(this.messageHandler);
         this.logger.h("", "BLE MS_OmnisEmbrace create, id=[" + meterId + "],DeviceAddr=[" + deviceAddress + "]");
         if(meterId == 400){
             this.meterId = 144;

@@ -28,7 +28,7 @@ public class OmronHbf228tScale extends BleMeterSession2 {
 		super(context, id, deviceId);
 		mainHandler = new Handler();
 
-		connection.setMessageHandler(bleHandler);
+		connection.setDataHandler(bleHandler);
 		connection.ready = true;
 
 		logger.info("Control", "MS_BLE_OMRON_HBF_228T create, id=[" + id + "],DeviceAddr=[" + deviceId + "]");
@@ -201,8 +201,8 @@ public class OmronHbf228tScale extends BleMeterSession2 {
 		bytes[3] = (byte)((year >>> 8) & 0xFF);
 
 		// Register UserID
-		BluetoothGattCharacteristic newUserControl = connection.getCharacteristic(GattUuids.UserControlPointCharacteristic.getUuid());
-		connection.writeValue(newUserControl, bytes);
+		BluetoothGattCharacteristic newUserControl = connection.findCharacteristicInServices(GattUuids.UserControlPointCharacteristic.getUuid());
+		connection.sendCharacteristicCommand(newUserControl, bytes);
 
 		String msg = "register new user.";
 		logger.info("BLE", msg);
@@ -253,8 +253,8 @@ public class OmronHbf228tScale extends BleMeterSession2 {
 		bytes[2] = (byte)(year & 0xFF);
 		bytes[3] = (byte)((year >>> 8) & 0xFF);
 
-		BluetoothGattCharacteristic newUserControl = connection.getCharacteristic(GattUuids.UserControlPointCharacteristic.getUuid());
-		connection.writeValue(newUserControl, bytes);
+		BluetoothGattCharacteristic newUserControl = connection.findCharacteristicInServices(GattUuids.UserControlPointCharacteristic.getUuid());
+		connection.sendCharacteristicCommand(newUserControl, bytes);
 
 		logger.info("BLE", msg);
 		sendMessage(6, 195, msg);
@@ -293,9 +293,9 @@ public class OmronHbf228tScale extends BleMeterSession2 {
 				// Later ones mark the time step done. syncStep is only advanced here.
 				parseCurrentTime(data);
 				if (getSyncStep() == 0){
-					BluetoothGattCharacteristic newUserControl = connection.getCharacteristic(GattUuids.CurrentTimeCharacteristic.getUuid());
+					BluetoothGattCharacteristic newUserControl = connection.findCharacteristicInServices(GattUuids.CurrentTimeCharacteristic.getUuid());
 					newUserControl.setValue(buildCurrentTime()); // set this.hardwareVersion.
-					connection.writeCharacteristic(newUserControl);
+					connection.writeCharacteristicDirect(newUserControl);
 					setSyncStep(getSyncStep() + 1);
 				} else if (getSyncStep() > 0) {
 					setStepFlags((byte)(getStepFlags() | flagTime));
@@ -420,12 +420,12 @@ public class OmronHbf228tScale extends BleMeterSession2 {
 		};
 
 		for (int i = 0; i < 3; ++i){
-			BluetoothGattCharacteristic c = connection.getCharacteristic(uuids[i]);
+			BluetoothGattCharacteristic c = connection.findCharacteristicInServices(uuids[i]);
 			if (c == null) {
 				logger.error("BLE", "Get null Characteristic:" + uuids[i].toString());
 			} else {
 				// Values arrive as notifications through bleHandler, not as direct reads.
-				connection.enableNotification(c);
+				connection.enqueueNotifyEnable(c);
 			}
 		}
 	}
@@ -435,7 +435,7 @@ public class OmronHbf228tScale extends BleMeterSession2 {
 		// birthDate must be non-null and "yyyy-MM-dd" with numeric parts, or parsing throws. An
 		// empty string skips the write.
 		if (!birthDate.isEmpty()){
-			BluetoothGattCharacteristic c = connection.getCharacteristic(GattUuids.DateOfBirthCharacteristic.getUuid());
+			BluetoothGattCharacteristic c = connection.findCharacteristicInServices(GattUuids.DateOfBirthCharacteristic.getUuid());
 			String[] result = new String(birthDate).split("\\-"); // ["yyyy","MM","dd"]
 			int year = Integer.parseInt(result[0]);
 
@@ -445,22 +445,22 @@ public class OmronHbf228tScale extends BleMeterSession2 {
 				(byte)Integer.parseInt(result[1]),
 				(byte)Integer.parseInt(result[2])
 			};
-			connection.writeValue(c, bytes);
+			connection.sendCharacteristicCommand(c, bytes);
 		}
 
 		// Only gender values below 2 are written.
 		if (gender < 2) {
-			BluetoothGattCharacteristic c = connection.getCharacteristic(GattUuids.GenderCharacteristic.getUuid());
+			BluetoothGattCharacteristic c = connection.findCharacteristicInServices(GattUuids.GenderCharacteristic.getUuid());
 			byte[] bytes = {(byte) gender};
-			connection.writeValue(c, bytes);
+			connection.sendCharacteristicCommand(c, bytes);
 		}
 
 		if (height > 0) {
 			// Height is sent in 0.1 steps, truncated, so 170.5 gives 1705, sent as A9 06.
 			int heightL = (int)(height * 10);
-			BluetoothGattCharacteristic c = connection.getCharacteristic(GattUuids.HeightCharacteristic.getUuid());
+			BluetoothGattCharacteristic c = connection.findCharacteristicInServices(GattUuids.HeightCharacteristic.getUuid());
 			byte[] bytes = {(byte) (heightL), (byte) ((heightL >>> 8) & 0xFF)};
-			connection.writeValue(c, bytes);
+			connection.sendCharacteristicCommand(c, bytes);
 		}
 	}
 

@@ -169,7 +169,7 @@ public class OneTouchMiniBle extends BleMeterSession2 {
             if (failed) return;
             handler.removeCallbacks(timeoutTask);
             if (retryCount-- > 0) {
-                connection.handleTimeout();
+                connection.sendPendingCommand();
                 logger.e("", "TimeOut:" + retryCount);
                 handler.postDelayed(timeoutTask, timeout);
                 sendCommandWithParam(6, 0xc0);
@@ -180,7 +180,7 @@ public class OneTouchMiniBle extends BleMeterSession2 {
 
     public OneTouchMiniBle(Context context, int meterId, String address) {
         super(context, meterId, address);
-        connection.setMessageHandler(messageHandler);
+        connection.setDataHandler(messageHandler);
         logger.info("Control", "BLE MS_OneTouchMini create, id=[" + meterId + "],DeviceAddr=[" + address + "]");
     }
 
@@ -470,8 +470,8 @@ public class OneTouchMiniBle extends BleMeterSession2 {
                 payload[(payload.length - 1)] = ((char)(0xFF & crc >>> 8));
             }
         }
-        byte[] packet = connection.buildPacket(command, payload);
-        connection.sendPacket(packet, 0, type);
+        byte[] packet = connection.buildCommand(command, payload);
+        connection.sendCommand(packet, 0, type);
         handler.postDelayed(timeoutTask, timeout);
         retryCount = 3;
     }
@@ -493,15 +493,15 @@ public class OneTouchMiniBle extends BleMeterSession2 {
             }
             payload[payload.length - CRC_LEN] = (char)((frameCrc & 0xFF));
             payload[payload.length - 1] = (char)((0xFF & frameCrc >>> 8));
-            packet = connection.buildExtendedPacket(command, payload,payload.length,highCmd);
+            packet = connection.buildCommandWithChecksum(command, payload,payload.length,highCmd);
         }
         else {
             frameCrc = crc16Chars(payload, payload.length - CRC_LEN);
             payload[payload.length - CRC_LEN] = (char)(frameCrc & 0xFF);
             payload[payload.length - 1] = ((char)(0xFF & frameCrc >>> 8));
-            packet = connection.buildPacket(command, payload);
+            packet = connection.buildCommand(command, payload);
         }
-        connection.sendPacket(packet, 0, type);
+        connection.sendCommand(packet, 0, type);
         handler.postDelayed(timeoutTask, timeout);
         retryCount = 3;
     }

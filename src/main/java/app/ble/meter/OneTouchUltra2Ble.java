@@ -19,7 +19,7 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 	public OneTouchUltra2Ble(Context pContext, int pMeterId,
                              String pDeviceAddress) {
 		super(pContext, pMeterId, pDeviceAddress);
-		connection.M0(messageHandler);
+		connection.setDataHandler(messageHandler);
 		logger.h("", "BLE MS_OneTouchUltra2 create, id=[" + pMeterId
 				+ "],DeviceAddr=[" + pDeviceAddress + "]");
 	}
@@ -141,8 +141,8 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 	private void sendRequest(int index, char[] cmd) {
 		InfoType infoType = index == 0 ? InfoType.CableInfo
 				: InfoType.MeterInfo;
-		byte[] sendData = connection.J0(index, cmd);
-		connection.G0(sendData, 0, infoType);
+		byte[] sendData = connection.buildCommand(index, cmd);
+		connection.sendCommand(sendData, 0, infoType);
 		handler.postDelayed(timeoutTask, timeout);
 
 		retryCount = 3;
@@ -151,8 +151,8 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 	private void sendRecordRequest(int index, char[] cmd, byte param1,
                                    byte param2) {
 		InfoType infoType = InfoType.MeterInfo;
-		byte[] sendData = connection.L0(index, cmd, cmd.length, param1, param2);
-		connection.G0(sendData, 0, infoType);
+		byte[] sendData = connection.buildReadAllCommand(index, cmd, cmd.length, param1, param2);
+		connection.sendCommand(sendData, 0, infoType);
 		handler.postDelayed(timeoutTask, timeout);
 	}
 
@@ -378,7 +378,7 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 			handler.removeCallbacks(timeoutTask);
 			if (retryCount-- > 0) {
 				logger.e("", "TimeOut:" + retryCount);
-				connection.A0();
+				connection.sendPendingCommand();
 				handler.postDelayed(timeoutTask, timeout);
 				sendCommandWithParam(6, 192);
 			} else

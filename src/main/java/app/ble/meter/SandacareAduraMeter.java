@@ -21,7 +21,7 @@ public class SandacareAduraMeter extends BleMeterSession2 {
     public SandacareAduraMeter(Context context, int meterId, String deviceAddr) {
         super(context, meterId, deviceAddr);
         // Field initializers run after super() returns, so handler8 already exists here.
-        connection.setHandler(handler8);
+        connection.setDataHandler(handler8);
         timeout =  2000;
         this.logger.info("Control", "BLE MS_BLE_Sandacare_Adura create, id=[" + meterId + "],DeviceAddr=[" + deviceAddr + "]");
     }
@@ -39,7 +39,7 @@ public class SandacareAduraMeter extends BleMeterSession2 {
 
     private void writeFrame(byte[] frame) {
         pendingFrame = frame;
-        connection.writeCharacteristic(characteristic, frame);
+        connection.sendCharacteristicCommand(characteristic, frame);
         // retryCount resets with every new frame, so each request gets its own three resends.
         this.handler.postDelayed(this.timeoutRunnable, timeout);
         retryCount = 3;
@@ -128,7 +128,7 @@ public class SandacareAduraMeter extends BleMeterSession2 {
     protected void onConnected() {
         logger.info("BLE", "BLE MS_BLE_Sandacare_Adura startSyncMeter");
         this.autoReconnect = true;
-        this.characteristic = this.connection.findCharacteristic(characteristicUuid);
+        this.characteristic = this.connection.findCharacteristicInServices(characteristicUuid);
         // The characteristic must be found before this first write.
         writeFrame(buildFrame((byte) 0x77, (byte) 0x55, null));
     }

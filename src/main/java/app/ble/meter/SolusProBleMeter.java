@@ -132,7 +132,7 @@ public class SolusProBleMeter extends BleMeterSession2 {
     
 	public SolusProBleMeter(Context context, int meterId, String meterAddress) {
 		super(context, meterId, meterAddress);
-		connection.setMessageHandler(messageHandler);
+		connection.setDataHandler(messageHandler);
 		logger.info("Control", "BLE MS_BLE_BTM_SolusPro create, id=[" + meterId + "],DeviceAddr=[" + meterAddress + "]");
 	}
 
@@ -148,7 +148,7 @@ public class SolusProBleMeter extends BleMeterSession2 {
 			// Post-decrement: starting from 3, three retries run before the failure message.
 			if (retryCount-- > 0) {
 				logger.error("BLE", "TimeOut:" + retryCount);
-				connection.resetConnection();
+				connection.sendPendingCommand();
 				handler.postDelayed(timeoutTask, timeout);
 				sendCommandWithParam(6, 192);
 			} else {
@@ -171,7 +171,7 @@ public class SolusProBleMeter extends BleMeterSession2 {
 			}
 			end = Math.min(20, data.length - i) + i;
 			byte[] chunk = Arrays.copyOfRange(data, i, end);
-			connection.write(chunk);
+			connection.sendCommandBytes(chunk);
 		}
 		
 		// Every send arms the timeout again and restores three retries, so the retry budget counts
