@@ -13,11 +13,11 @@ class AudioSwitchManager private constructor(
         // A non-null selected device marks the switch as already started, so a second call neither
         // restarts nor reactivates it.
         if (audioSwitch.selectedAudioDevice != null) {
-            AppLogger.d(TAG, "Already started with device: ${audioSwitch.selectedAudioDevice}")
+            AppLogger.debug(TAG, "Already started with device: ${audioSwitch.selectedAudioDevice}")
             return
         }
         audioSwitch.start { audioDevices, selectedDevice ->
-            AppLogger.d(TAG, "Audio devices: $audioDevices, selected: $selectedDevice")
+            AppLogger.debug(TAG, "Audio devices: $audioDevices, selected: $selectedDevice")
         }
         audioSwitch.activate()
     }
@@ -57,7 +57,7 @@ class AudioSwitchManager private constructor(
         private val audioDeviceTypes = listOf(
             AudioDevice.WiredHeadset::class.java,
             AudioDevice.Earpiece::class.java,
-            AudioDevice.BluetoothDevice::class.java,
+            AudioDevice.BluetoothHeadset::class.java,
             AudioDevice.Speakerphone::class.java,
         )
     }

@@ -1,0 +1,43 @@
+package app.audio
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import meter.protocol.MeterState
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Sync a meter by audio cable (J088): a record read from the meter counts as new only when it is
+ * later than the last synced one and not later than the phone's clock.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MeterSyncControllerTest {
+
+    private fun controller(lastSynced: String?, now: String) =
+        MeterSyncController(ApplicationProvider.getApplicationContext(), 0).apply {
+            recordStartTime = lastSynced
+            systemEndTime = now
+        }
+
+    @Test
+    fun recordsAreSortedByTheLastSyncAndThePhoneClock() {
+        val meter = controller(lastSynced = "2026-03-01 08:00", now = "2026-03-02 12:00")
+
+        assertEquals(MeterState.RecordStatus.NewRecord, meter.getRecordState("2026-03-01 09:30"))
+        assertEquals(MeterState.RecordStatus.OldRecord, meter.getRecordState("2026-03-01 08:00"))
+        assertEquals(MeterState.RecordStatus.OldRecord, meter.getRecordState("2026-02-28 22:15"))
+        assertEquals(MeterState.RecordStatus.OverSystemTime, meter.getRecordState("2026-03-02 12:01"))
+    }
+
+    @Test
+    fun withoutAPreviousSyncEveryPastRecordIsNew() {
+        val meter = controller(lastSynced = null, now = "2026-03-02 12:00")
+
+        assertEquals(MeterState.RecordStatus.NewRecord, meter.getRecordState("2020-01-01 00:00"))
+        assertEquals(MeterState.RecordStatus.NewRecord, meter.getRecordState("2026-03-02 12:00"))
+    }
+}
