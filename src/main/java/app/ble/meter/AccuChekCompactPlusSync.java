@@ -549,7 +549,7 @@ public class AccuChekCompactPlusSync extends BleMeterSession2
 					{
 						case 0x05: // 为获取机器硬件信息返回消息（软件版本号，电池电量）
 						{
-							firmwareVersion = parseVersion(data);
+							firmwareVersion = parseFirmware(data);
 							batteryStrength = parseBattery(data);
 							startCommand(0, cmdIdle); // cmdIdle = {}
 						}

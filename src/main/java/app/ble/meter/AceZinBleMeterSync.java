@@ -178,7 +178,7 @@ public class AceZinBleMeterSync extends BleMeterSession2 {
     public void onSyncComplete() {
         timeout = 3000;
         logger.info("BLE", "MS_BLE_ACEZIN_AM100PLUS syncRecordData");
-        logger.info("BLE", "lastRecordDataTime:" + lastRecordDataTime);
+        logger.info("BLE", "lastSyncTime:" + lastSyncTime);
 
         if (recordIndex == 0) {
             logger.info("BLE","---end (RecordTotalNum = 0)---");

@@ -30,8 +30,8 @@ public class BayerContourSession extends BleMeterSession2 {
         @Override public void run() {
             if (failed) return;
             handler.removeCallbacks(this);
-            if (leftRetryCount  -- > 0) {
-                logger.e("", "TimeOut:" + leftRetryCount);
+            if (retryCount  -- > 0) {
+                logger.e("", "TimeOut:" + retryCount);
 
                 if (pendingCount != 0
                         && requestType == RequestType.GetRecord) {
@@ -67,8 +67,8 @@ public class BayerContourSession extends BleMeterSession2 {
                 case 0x00:
                     switch (packet[7]) {
                     case 0x05:
-                        firmwareVersion = parseVersion(packet);
-                        batteryStrength = parseBatteryStrength(packet);
+                        firmwareVersion = parseFirmware(packet);
+                        batteryStrength = parseBattery(packet);
                         sendRequest(pendingCount = 0, emptyData);
                         break;
                     case 0x02:
@@ -97,7 +97,7 @@ public class BayerContourSession extends BleMeterSession2 {
                         autoReconnect = false;
                         handler.removeCallbacks(timeoutTask);
 
-                        deviceId = parseDeviceId(packet);
+                        deviceId = parseSerialNumber(packet);
                         sendRequest(pendingCount = 0, MeterState.BATTERY_ENTRY);
                         break;
                     }
@@ -158,7 +158,7 @@ public class BayerContourSession extends BleMeterSession2 {
         connection.sendCommand(txRecord, 0, infoType);
 
         handler.postDelayed(timeoutTask, timeout);
-        leftRetryCount = 3;
+        retryCount = 3;
     }
 
     private void sendMeterInfoRequest() {

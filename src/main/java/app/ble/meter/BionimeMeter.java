@@ -85,7 +85,7 @@ public class BionimeMeter extends BleMeterSession2
 								break;
 
 							case 5:
-								firmwareVersion = parseVersionInfo(bytes);
+								firmwareVersion = parseFirmware(bytes);
 								batteryStrength = parseBattery(bytes);
 								pendingCount = 0;
 								sendPlainCommand(pendingCount, syncCommand);

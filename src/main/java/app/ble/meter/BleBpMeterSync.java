@@ -181,11 +181,11 @@ public class BleBpMeterSync extends BleMeterSession2 {
             case success:
                 recordCount++;
                 if (recordCount > recordIndex) {
-                    runStep(4);
+                    sendCommand(4);
                 }
                 break;
             case end:
-                runStep(4);
+                sendCommand(4);
                 break;
             case error:
                 sendMessage(5, 160, context.getString(StringResources.sdk_sync_fail));
@@ -344,7 +344,7 @@ public class BleBpMeterSync extends BleMeterSession2 {
                 // syncStarted2 ensures that a repeated time reply runs step 2 only once.
                 if (data[2] == (byte) 0xA6&&!syncStarted2){     // BLESetTime Response
                     syncStarted2 = true;
-                    runStep(2);
+                    sendCommand(2);
                 }
                 else if (data[2] == (byte)0xAA){    // Record Total NUM response
                     // The count is little-endian. For example, bytes 0x05, 0x01 give 261.
@@ -352,7 +352,7 @@ public class BleBpMeterSync extends BleMeterSession2 {
                     logger.info("BLE", "RecordTotalNum=" + recordIndex);
                     // With no records and no cuff reading pending, sync finishes at once.
                     if(recordIndex == 0 && !intermediateSeen)
-                        runStep(4);
+                        sendCommand(4);
                 }
             } else if (entityUUID.equals(GattUuids.BatteryLevelCharacteristic.getUuid())) {
                 // Battery levels below 30 set isPaired, just as the low-battery pattern does.

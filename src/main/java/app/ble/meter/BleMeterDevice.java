@@ -70,7 +70,7 @@ public class BleMeterDevice extends BleMeterSession2 {
             // Runs once, posted by onSyncComplete in sync mode, and ends the session with command
             // 4.
             handler.removeCallbacks(finishTimeoutRunnable);
-            logger.h("BLE", "call FinishTimeOut");
+            logger.info("BLE", "call FinishTimeOut");
             sendCommand(4);
         }
     };
@@ -172,7 +172,7 @@ public class BleMeterDevice extends BleMeterSession2 {
         };
         this.connection.setDataHandler(this.messageHandler);
 
-        logger.h("Control", "MS_BLE_AND_UC352BLE create, id=["+mId+"],DeviceAddr=["+DeviceAddr+"]");
+        logger.info("Control", "MS_BLE_AND_UC352BLE create, id=["+mId+"],DeviceAddr=["+DeviceAddr+"]");
     }
 
     // Sends the completion command once, after every expected characteristic has been read
@@ -194,15 +194,15 @@ public class BleMeterDevice extends BleMeterSession2 {
 
     @Override
     protected void onConnected() {
-        logger.h("BLE", "MS_BLE_AND_UC352BLE startSyncMeter");
+        logger.info("BLE", "MS_BLE_AND_UC352BLE startSyncMeter");
         // Used as the postDelayed delay for the retry timeout, in milliseconds.
         timeout = 3000;
     }
 
     @Override
     public void onSyncComplete() {
-        logger.h("BLE", "MS_BLE_AND_UC352BLE syncRecordData");
-        logger.h("BLE", "lastRecordDataTime:" + dataCache);
+        logger.info("BLE", "MS_BLE_AND_UC352BLE syncRecordData");
+        logger.info("BLE", "lastRecordDataTime:" + dataCache);
         recordIndex =0;
         recordCount =0;
         if (syncMode){
@@ -227,7 +227,7 @@ public class BleMeterDevice extends BleMeterSession2 {
         // command 4. Otherwise it fails with code 164. Returns true so the message is not parsed
         // as data.
         if (errorCode == 252) {
-            logger.h("BLE", "Device crash disconnect");
+            logger.info("BLE", "Device crash disconnect");
             if (!failed) {
                 if (receivedFlags == allFlagsMask) {
                     sendCommand(4);
@@ -267,7 +267,7 @@ public class BleMeterDevice extends BleMeterSession2 {
         byte[] values = new byte[] {(byte)yearLow,(byte)yearHigh,(byte)month,(byte)day,(byte)hour,(byte)minute,(byte)second,(byte)week,second1, (byte) 1};
         String str = HexUtil.toHex(values);
         sendMessage(6,0xC3,"write CTS:"+str);
-        logger.g("write CurTime:" + str);
+        logger.trace("write CurTime:" + str);
         // The month comes from values[2] because the local day holds the day of month by this
         // point.
         hardwareVersion = String.format("%04d-%02d-%02d %02d:%02d:%02d", year, values[2]&0xFF, day&0xFF, hour&0xFF, minute&0xFF, second&0xFF);
@@ -290,7 +290,7 @@ public class BleMeterDevice extends BleMeterSession2 {
         byte[] values = new byte[] {(byte)yearLow,(byte)yearHigh,(byte)month,(byte)day,(byte)hour,(byte)minute,(byte)second};
         String str = HexUtil.toHex(values);
         sendMessage(6,0xC3,"write DateTime:"+str);
-        logger.g("write DateTime:" + str);
+        logger.trace("write DateTime:" + str);
         hardwareVersion = String.format("%04d-%02d-%02d %02d:%02d:%02d", year, values[2]&0xFF, values[3]&0xFF, values[4]&0xFF, values[5]&0xFF, values[6]&0xFF);
 
         return values;
@@ -343,7 +343,7 @@ public class BleMeterDevice extends BleMeterSession2 {
 
         String dateStr = String.format(Locale.US, "%1$04d-%2$02d-%3$02d %4$02d:%5$02d:%6$02d", (int)year, (int)month, (int)day, (int)hour, (int)minute, (int)second);
         sendMessage(6,0xC3,"Get CurTime:"+dateStr);
-        logger.g("Get CurTime:"+dateStr+" (AdjustReason:"+(int)adjustReason+")");
+        logger.trace("Get CurTime:"+dateStr+" (AdjustReason:"+(int)adjustReason+")");
         // A zero year, month or day means an unknown field, so hardwareVersion is only set for a
         // complete date.
         if (year != 0 && month != 0 && day != 0)
@@ -367,7 +367,7 @@ public class BleMeterDevice extends BleMeterSession2 {
 
         String dateStr = String.format(Locale.US, "%1$04d-%2$02d-%3$02d %4$02d:%5$02d:%6$02d", (int)year, (int)month, (int)day, (int)hour, (int)minute, (int)second);
         sendMessage(6,0xC3,"Get DateTime:"+dateStr);
-        logger.g("Get DateTime:" + dateStr+")");
+        logger.trace("Get DateTime:" + dateStr+")");
         if (year != 0 && month != 0 && day != 0) {
             Calendar nowTime = new GregorianCalendar();
             Calendar timeWriten = new GregorianCalendar(year, month-1, day, hour, minute, second);
@@ -436,6 +436,6 @@ public class BleMeterDevice extends BleMeterSession2 {
         short feature = buffer.getShort();
 
         String str = String.format(Locale.US, "%1$04x", feature);
-        logger.g("Blood Pressure Feature Data:"+str);
+        logger.trace("Blood Pressure Feature Data:"+str);
     }
 }

@@ -104,7 +104,7 @@ public class BleMeterSession extends BleMeterSession2 {
 							return;
 						}
 						paired = true;
-						logger.h("BLE",
+						logger.info("BLE",
 								" status = 0, paired");
 						// Two header bytes plus the key make 18 bytes, so key may be at most 16
 						// bytes or arraycopy throws. appendCrc then makes the write 20 bytes.
@@ -123,7 +123,7 @@ public class BleMeterSession extends BleMeterSession2 {
 							logger.e("BLE", " run second time sessionSeed");
 							return;
 						}
-						logger.h("BLE",
+						logger.info("BLE",
 								" status = 1, registered");
 						connection
 								.enqueueNotifyEnable(connection
@@ -135,7 +135,7 @@ public class BleMeterSession extends BleMeterSession2 {
 					// The time write therefore comes only after this point.
 					iv = Arrays.copyOfRange(recieveData,
 							1, 17);
-					logger.h("BLE",
+					logger.info("BLE",
 							" ctypt_iv=" + logger.toHex(iv));
 					// The time write goes out first, and only then are the information
 					// characteristics enabled for notification one after another.
@@ -167,33 +167,33 @@ public class BleMeterSession extends BleMeterSession2 {
 					parseBatteryStatus(data);
 				} else if (uuid.equals(hardwareSerial)) {
 					manufacturer = decryptString(recieveData);
-					logger.h("BLE",
+					logger.info("BLE",
 							" HardwareSerialNumber = "
 									+ manufacturer);
 				} else if (uuid.equals(hardwareVersion2)) {
 					modelName = decryptString(recieveData);
-					logger.h("BLE",
+					logger.info("BLE",
 							" HardwareVersion = " + modelName);
 				} else if (uuid.equals(firmwareVersion2)) {
 					serialNumber = decryptString(recieveData);
-					logger.h("BLE",
+					logger.info("BLE",
 							" FirmwareVersion="
 									+ decryptString(recieveData));
 				} else if (uuid.equals(softwareVersion)) {
 					deviceInfo = decryptString(recieveData);
-					logger.h("BLE",
+					logger.info("BLE",
 							" SoftwareVersion="
 									+ decryptString(recieveData));
 				} else if (uuid.equals(modelName5)) {
 					productCode = decryptString(recieveData);
-					logger.h("BLE",
+					logger.info("BLE",
 							" ModelName=" + productCode);
 				}
 
 				else if (uuid.equals(timestamp)) {
 					byte[] data = decryptData(recieveData);
 					storeTimestamp(data);
-					logger.h(
+					logger.info(
 							"BLE",
 							" timestamp=" + hardwareVersion + "  ["
 									+ logger.toHex(data) + "]");
@@ -214,7 +214,7 @@ public class BleMeterSession extends BleMeterSession2 {
 
 				} else if (uuid.equals(recordData)) {
 					byte[] data = decryptData(recieveData);
-					logger.h("BLE",
+					logger.info("BLE",
 							" record=" + logger.toHex(data));
 					// A failed decrypt is handled as the end of the record stream.
 					if (data == null) { // finish
@@ -238,7 +238,7 @@ public class BleMeterSession extends BleMeterSession2 {
 
 		connection.setDataHandler(handler13);
 
-		logger.h(
+		logger.info(
 				"Control",
 				"BLE MS_BLE_BIOCORP_MALLYA create, id=[" + SessionId + "],DeviceAddr=["
 						+ DeviceAddr + "]");
@@ -306,7 +306,7 @@ public class BleMeterSession extends BleMeterSession2 {
 
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-		logger.h(
+		logger.info(
 				"BLE",
 				"setTimestemp=" + timestamp + " ,"
 						+ sdf.format(c.getTime()));
@@ -339,7 +339,7 @@ public class BleMeterSession extends BleMeterSession2 {
 
 	@Override
 	protected void onConnected() {
-		logger.h("BLE", "BLE MS_BLE_BIOCORP_MALLYA startSyncMeter");
+		logger.info("BLE", "BLE MS_BLE_BIOCORP_MALLYA startSyncMeter");
 
 		// Replies are awaited for 3000 ms before a resend.
 		timeout = 3000;
@@ -356,7 +356,7 @@ public class BleMeterSession extends BleMeterSession2 {
 			e.printStackTrace();
 		}
 
-		logger.g("ctypt key: ***");
+		logger.trace("ctypt key: ***");
 		connection.enqueueNotifyEnable(connection
 				.findCharacteristicInServices(BleMeterConnect.START_NOTIFY_UUID));
 
@@ -369,8 +369,8 @@ public class BleMeterSession extends BleMeterSession2 {
 		if (syncMode) {
 			sendCommand(4);
 		} else {
-			logger.h("BLE", "MS_BLE_BIOCORP_MALLYA syncRecordData");
-			logger.h("BLE", "lastRecordDataTime:"
+			logger.info("BLE", "MS_BLE_BIOCORP_MALLYA syncRecordData");
+			logger.info("BLE", "lastRecordDataTime:"
 					+ dataCache + " ,lastSequenceNumber:" + indexMap);
 
 			recordCount = 0;
@@ -401,7 +401,7 @@ public class BleMeterSession extends BleMeterSession2 {
 		// ending 0x12, 0x34.
 		result[data.length] = (byte) (crc >>> 8 & 0xFF);
 
-		logger.h("BLE", "makeCmd:"
+		logger.info("BLE", "makeCmd:"
 				+ logger.toHex(result));
 		return result;
 	}
@@ -434,7 +434,7 @@ public class BleMeterSession extends BleMeterSession2 {
 		if (isPresent)
 			isPaired = true; // low battery flag
 
-		logger.h("BLE", "BatteryLevel=" + battery
+		logger.info("BLE", "BatteryLevel=" + battery
 				+ " ,lowBattery:" + isPaired + " [flag= "
 				+ Integer.toHexString(data[0]) + "]");
 	}
@@ -447,7 +447,7 @@ public class BleMeterSession extends BleMeterSession2 {
 			logger.e("BLE", "EASYLOG STATUS length error");
 			return;
 		}
-		logger.h(
+		logger.info(
 				"BLE",
 				"EASYLOG STATUS ="
 						+ logger.toHex(data));
@@ -617,7 +617,7 @@ public class BleMeterSession extends BleMeterSession2 {
 			// The last udid seen becomes the index that createIndexMap stores, so the next sync
 			// requests records from there.
 			insulinCount = udid;
-			logger.h(
+			logger.info(
 					"BLE",
 					"Record: " + "UDID=" + udid + "[" + timestamp + ", "
 							+ dose + "],secondRankValue=" + secondRankValue
@@ -629,12 +629,12 @@ public class BleMeterSession extends BleMeterSession2 {
 				sendInsulin(timestamp, dose,
 						hasExtendedFlag, duration, udid);
 			else if (status == MeterState.RecordStatus.OverSystemTime) {
-				logger.h("BLE", "RecordTimeOver:" + timestamp
+				logger.info("BLE", "RecordTimeOver:" + timestamp
 						+ "[" + dose + "]");
 
 				sendMessage(6, 0xc5, timestamp);
 			} else
-				logger.h("BLE", "Old record"
+				logger.info("BLE", "Old record"
 						+ timestamp + "[" + first + "]");
 			// Header bit 3 ends the transfer after this record. A record without header bit 1 also
 			// ends it, through the return below.
@@ -665,7 +665,7 @@ public class BleMeterSession extends BleMeterSession2 {
 		String[] splilt = serialNumber.split("\\.|-");
 		if (splilt != null && splilt.length == 4)
 			deviceName = splilt[2];
-		logger.h("BLE", "serialNumber=" + deviceName
+		logger.info("BLE", "serialNumber=" + deviceName
 				+ " ," + "[" + serialNumber + "]");
 	}
 

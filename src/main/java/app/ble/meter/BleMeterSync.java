@@ -54,7 +54,7 @@ public class BleMeterSync extends BleMeterSession2 {
                     switch (subject) {
                         case 0x05: { // firmware version
 
-                            firmwareVersion = parseFirmwareVersion(buffer);
+                            firmwareVersion = parseFirmware(buffer);
                             batteryStrength = parseBattery(buffer);
 
                             pendingCount = 0;
@@ -63,12 +63,12 @@ public class BleMeterSync extends BleMeterSession2 {
                         }
 
                         case 0x02: {
-                            notifyState(4);
+                            sendCommand(4);
                             break;
                         }
 
                         case 0x03: {
-                            notifyState(1);
+                            sendCommand(1);
 
                             if (syncMode) {
                                 notifyPairSuccess();
@@ -101,7 +101,7 @@ public class BleMeterSync extends BleMeterSession2 {
 
                 case 1: {
                     if (parseRecordTotal(buffer)) { // record total num
-                        notifyState(2);
+                        sendCommand(2);
 
                         if (syncMode)
                             notifyPairSuccess();
@@ -287,7 +287,7 @@ public class BleMeterSync extends BleMeterSession2 {
                 logger.e("", "TimeOut:" + retryCount);
                 connection.sendPendingCommand();
                 handler.postDelayed(timeoutTask, timeout);
-                sendState(6, 0xC0);
+                sendCommandWithParam(6, 0xC0);
             }
             else {
                 sendMessage(5, 160,

@@ -79,7 +79,7 @@ public class EmbraceProMeter extends BleMeterSession2 {
 							}
 							break;
 						case 0x05:
-							firmwareVersion =parseVersion(buffer);
+							firmwareVersion =parseFirmware(buffer);
 							batteryStrength =parseBattery(buffer);
 							pendingCount = 0;
 							sendWithTimeout(0, EmbraceProMeter.this.buffer);

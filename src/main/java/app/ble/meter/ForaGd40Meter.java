@@ -118,7 +118,7 @@ public class ForaGd40Meter extends BleMeterSession2 {
                                     sendCommand(1);
                                     break;
                                 case 5:
-                                    firmwareVersion = parseVersion(payload);
+                                    firmwareVersion = parseFirmware(payload);
                                     batteryStrength = parseBattery(payload);
                                     pendingCount = 0;
                                     sendPacket(pendingCount, idleCommand);
@@ -161,7 +161,7 @@ public class ForaGd40Meter extends BleMeterSession2 {
                         }
                         break;
                     case 9:
-                        logger.h("", "switch off");
+                        logger.info("", "switch off");
                         pendingCount = 0;
                         sendPacket(pendingCount, MeterState.offCommand);
                         break;
@@ -171,7 +171,7 @@ public class ForaGd40Meter extends BleMeterSession2 {
         };
         connection.setDataHandler(messageHandler);
         timeout = 2500;
-        logger.h("Control", (new StringBuilder()).append("").append(id).append("],DeviceAddr=[").append(
+        logger.info("Control", (new StringBuilder()).append("").append(id).append("],DeviceAddr=[").append(
                 deviceAddress).append("]").toString());
     }
 
@@ -193,7 +193,7 @@ public class ForaGd40Meter extends BleMeterSession2 {
 
     @Override
     protected void onConnected() {
-        logger.h("", "BLE MS_FORA_GD40a startSyncMeter");
+        logger.info("", "BLE MS_FORA_GD40a startSyncMeter");
         try {
             Thread.sleep(2000L);
         } catch (InterruptedException interruptedexception) {
@@ -205,10 +205,10 @@ public class ForaGd40Meter extends BleMeterSession2 {
 
     @Override
     public void onSyncComplete() {
-        logger.h("", "MS_FORA_GD40a syncRecordData");
-        logger.h("", (new StringBuilder()).append("lastRecordDataTime:").append(dataCache).toString());
+        logger.info("", "MS_FORA_GD40a syncRecordData");
+        logger.info("", (new StringBuilder()).append("lastRecordDataTime:").append(dataCache).toString());
         if (recordIndex == 0) {
-            logger.h("", "meter off");
+            logger.info("", "meter off");
             sendPacketWithParam(pendingCount = combineBytes(9, meterId), buildCommand((byte) 0x50), (byte) 0x8);
         } else {
             recordCount = 0;
@@ -244,7 +244,7 @@ public class ForaGd40Meter extends BleMeterSession2 {
             case success:
                 recordCount++;
                 if (recordCount >= recordIndex) {
-                    logger.h("", "meter off");
+                    logger.info("", "meter off");
                     sendPacketWithParam(pendingCount = combineBytes(9, meterId), buildCommand((byte) 0x50), (byte) 0x8);
                 } else {
                     stage = 0;
@@ -256,7 +256,7 @@ public class ForaGd40Meter extends BleMeterSession2 {
                 handler.postDelayed(timeoutTask, 50L);
                 break;
             case end:
-                logger.h("", "meter off");
+                logger.info("", "meter off");
                 sendPacketWithParam(pendingCount = combineBytes(9, meterId), buildCommand((byte) 0x50), (byte) 0x8);
                 break;
         }
@@ -366,7 +366,7 @@ public class ForaGd40Meter extends BleMeterSession2 {
                 source = 1;
                 break;
             case 3:
-                logger.h("", "Record Data is CONTROL SOLUTION ");
+                logger.info("", "Record Data is CONTROL SOLUTION ");
                 sendCommandWithParam(6, 0xc4);
                 return BleMeterSession2.RecordParseResult.success;
             case 2:
@@ -379,7 +379,7 @@ public class ForaGd40Meter extends BleMeterSession2 {
             return BleMeterSession2.RecordParseResult.success;
         }
         if (status == MeterState.RecordStatus.OverSystemTime) {
-            logger.h("", (new StringBuilder()).append("RecordTimeOver:").append(timestamp).toString());
+            logger.info("", (new StringBuilder()).append("RecordTimeOver:").append(timestamp).toString());
             sendMessage(6, 0xc5, timestamp);
             return BleMeterSession2.RecordParseResult.success;
         } else {
@@ -393,7 +393,7 @@ public class ForaGd40Meter extends BleMeterSession2 {
             return false;
         } else {
             recordIndex = 0xff & inner[2] | ((inner[3] << 8) & 0xff00);
-            logger.h("", (new StringBuilder()).append("RecordTotalNum  --------").append(recordIndex).toString());
+            logger.info("", (new StringBuilder()).append("RecordTotalNum  --------").append(recordIndex).toString());
             sendMessage(6, 0xc3, (new StringBuilder()).append("TotalNum = ").append(recordIndex).toString());
             return true;
         }

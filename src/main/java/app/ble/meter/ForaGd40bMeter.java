@@ -126,13 +126,13 @@ public class ForaGd40bMeter extends BleMeterSession2 {
 										sendWithRetry(buildCommandWithRecordIndex((byte) 0x25, recordCount));
 									}
 								} else {
-									logger.h("BLE", "meter off");
+									logger.info("BLE", "meter off");
 									sendWithRetry(buildRequest((byte) 0x50));
 									meterOff = true;
 								}
 								break;
 							case end:
-								logger.h("BLE", "meter off");
+								logger.info("BLE", "meter off");
 								sendWithRetry(buildRequest((byte) 0x50));
 								meterOff = true;
 								break;
@@ -181,7 +181,7 @@ public class ForaGd40bMeter extends BleMeterSession2 {
 						if (isValidFrame(bytes, (byte) 0x2B)){
 							storeTotalRecordCount(bytes);
 							if (recordIndex == 0) {
-								logger.h("BLE", "RecordTotalNum = 0 , meter off");
+								logger.info("BLE", "RecordTotalNum = 0 , meter off");
 								sendWithRetry(buildRequest((byte) 0x50));
 								meterOff = true;
 							} else {
@@ -202,7 +202,7 @@ public class ForaGd40bMeter extends BleMeterSession2 {
 		};
 		connection.setDataHandler(handler14);
 		timeout = 2000;
-		logger.h("Control", "BLE MS_BLE_FORA_GD40b create, id=[" + metertype + "],DeviceAddr=[" + address + "]");
+		logger.info("Control", "BLE MS_BLE_FORA_GD40b create, id=[" + metertype + "],DeviceAddr=[" + address + "]");
 	}
 
 	protected Handler handler14;
@@ -251,7 +251,7 @@ public class ForaGd40bMeter extends BleMeterSession2 {
 		recordFilter = type;
 		recordFilter &= 3;
 		pendingRecordTypes = (byte) recordFilter;
-		logger.h("Control", "setFilterRecordType = " + type);
+		logger.info("Control", "setFilterRecordType = " + type);
 		sendMessage(6, 0xc3, "Set FilterRecordType:" + type);
 
 		return false;
@@ -265,7 +265,7 @@ public class ForaGd40bMeter extends BleMeterSession2 {
 			// false.
 			if (status >= 1 && status <= 4) {
 				userTagId = (byte) status;
-				logger.h("Control", "setMeterUserTagID = " + userTagId);
+				logger.info("Control", "setMeterUserTagID = " + userTagId);
 				sendMessage(6, 0xc3, "Set UserTagID:" + userTagId);
 
 				return true;
@@ -276,7 +276,7 @@ public class ForaGd40bMeter extends BleMeterSession2 {
 
 	@Override
 	protected void onConnected() {
-		logger.h("BLE", "BLE MS_BLE_FORA_GD40b startSyncMeter");
+		logger.info("BLE", "BLE MS_BLE_FORA_GD40b startSyncMeter");
 		autoReconnect = true;
 		// This id starts at 0x24 and skips 0x22. All other ids start with 0x22, whose reply leads
 		// to 0x24.
@@ -289,8 +289,8 @@ public class ForaGd40bMeter extends BleMeterSession2 {
 
 	@Override
 	public void onSyncComplete() {
-		logger.h("BLE", "MS_BLE_FORA_GD40b syncRecordData");
-		logger.h("BLE","lastRecordDataTime:"+dataCache);
+		logger.info("BLE", "MS_BLE_FORA_GD40b syncRecordData");
+		logger.info("BLE","lastRecordDataTime:"+dataCache);
 		try {
 			// Blocks the calling thread for one second before asking for the record total.
 			Thread.sleep(1000L);
@@ -435,13 +435,13 @@ public class ForaGd40bMeter extends BleMeterSession2 {
 		int s1 = infoBytes[3] << 8 & 0xff00;
 		int s2 = infoBytes[2] & 0xff;
 		recordIndex = s1 | s2;
-		logger.h("BLE","RecordTotalNum  --------"+ recordIndex);
+		logger.info("BLE","RecordTotalNum  --------"+ recordIndex);
 		sendMessage(6, 0xc3, "TotalNum = " + recordIndex);
 		return true;
 	}
 
 	StepResult parseStandardRecord(byte[] recordBytes) {
-		logger.h("BLE","Record->[" + HexUtil.toHex(recordBytes) + "]");
+		logger.info("BLE","Record->[" + HexUtil.toHex(recordBytes) + "]");
 		String recordTime = parseDateTime(recordBytes);
 		int s1 = (recordBytes[5] & 0xff) << 8;
 		int s2 = recordBytes[4] & 0xff;
@@ -461,7 +461,7 @@ public class ForaGd40bMeter extends BleMeterSession2 {
 		switch(recordType) {
 			// Control solution readings are never stored, and reading continues.
 			case 3:
-				logger.h("BLE","Record is CONTROL SOLUTION ,[" + recordTime + ", value= " + glucoseVal + "]");
+				logger.info("BLE","Record is CONTROL SOLUTION ,[" + recordTime + ", value= " + glucoseVal + "]");
 				sendCommandWithParam(6, 196);
 				return StepResult.success;
 			case 1:
@@ -485,11 +485,11 @@ public class ForaGd40bMeter extends BleMeterSession2 {
 			return StepResult.success;
 		}
 		if (recordStatus == RecordStatus.OverSystemTime) {
-			logger.h("BLE","RecordTimeOver:" + recordTime);
+			logger.info("BLE","RecordTimeOver:" + recordTime);
 			sendMessage(6, 0xc5, recordTime);
 			return StepResult.success;
 		}
-		logger.h("BLE","old Record ," + "[" + recordTime + "]");
+		logger.info("BLE","old Record ," + "[" + recordTime + "]");
 		return StepResult.end;
 	}
 
@@ -504,7 +504,7 @@ public class ForaGd40bMeter extends BleMeterSession2 {
 		float glucoseVal = 0.0f;
 		int rcdType = recordBytes[5] >> 6 & 3;
 		if (rcdType==3) {
-			logger.h("BLE","Record Data is CONTROL SOLUTION ");
+			logger.info("BLE","Record Data is CONTROL SOLUTION ");
 			sendCommandWithParam(6, 196);
 			return StepResult.success;
 		}
@@ -556,7 +556,7 @@ public class ForaGd40bMeter extends BleMeterSession2 {
 			return StepResult.success;
 		}
 		if (recordStatus == RecordStatus.OverSystemTime) {
-			logger.h("BLE","RecordTimeOver:" + recordTime);
+			logger.info("BLE","RecordTimeOver:" + recordTime);
 			sendMessage(6, 0xc5, recordTime);
 			return StepResult.success;
 		}
@@ -604,7 +604,7 @@ public class ForaGd40bMeter extends BleMeterSession2 {
 		msg[5] = (byte) (hour);
 		msg[6] = (byte) 0xa3;
 		sendWithRetry(appendChecksum(msg));
-		logger.h("BLE","Setting meter Clock:" + hardwareVersion1);
+		logger.info("BLE","Setting meter Clock:" + hardwareVersion1);
 		sendMessage(6, 0xc3, "Setting meter Clock:" + hardwareVersion1);
 		return true;
 	}

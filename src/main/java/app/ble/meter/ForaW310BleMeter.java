@@ -52,7 +52,7 @@ public class ForaW310BleMeter extends BleMeterSession2 {
 	public boolean acceptsStatus(int status) {
 		// A tag of 0 or below disables the user filter in parseRecord.
 		userTagId = (byte)status;
-		logger.h("Control", "setMeterUserTagID = " + (int)userTagId);
+		logger.info("Control", "setMeterUserTagID = " + (int)userTagId);
 		sendMessage(6, 195, "Set UserTagID:" + (int)userTagId);
 		return true;
 	}
@@ -117,7 +117,7 @@ public class ForaW310BleMeter extends BleMeterSession2 {
 							parseTotalNum(reply);
 							// A total of zero skips the download and powers the meter off.
 							if(recordIndex == 0) {
-								logger.h("BLE", "RecordTotalNum = 0 , meter off");
+								logger.info("BLE", "RecordTotalNum = 0 , meter off");
 								sendFrame(buildCommand((byte)0x50));
 								meterOff = true;
 								return;
@@ -169,7 +169,7 @@ public class ForaW310BleMeter extends BleMeterSession2 {
 		};
 		this.connection.setDataHandler(this.handler15);
 		this.timeout = 2000;
-		logger.h("Control", "BLE MS_BLE_FORA_W310 create, id=[" + id + "],DeviceAddr=[" + deviceAddress + "]");
+		logger.info("Control", "BLE MS_BLE_FORA_W310 create, id=[" + id + "],DeviceAddr=[" + deviceAddress + "]");
 	}
 
 	private void handleRecordReply(byte[] record) {
@@ -182,7 +182,7 @@ public class ForaW310BleMeter extends BleMeterSession2 {
 					// the last one.
 					if(++recordCount < recordIndex) sendFrame(buildIndexedCommand((byte)0x71, recordCount));
 					else {
-						logger.h("BLE", "meter off");
+						logger.info("BLE", "meter off");
 						sendFrame(buildCommand((byte) 0x50));
 						meterOff = true;
 					}
@@ -193,7 +193,7 @@ public class ForaW310BleMeter extends BleMeterSession2 {
 					break;
 				}
 				case end: {
-					logger.h("BLE", "meter off");
+					logger.info("BLE", "meter off");
 					sendFrame(buildCommand((byte)0x50));
 					meterOff = true;
 					break;
@@ -221,7 +221,7 @@ public class ForaW310BleMeter extends BleMeterSession2 {
 
 	@Override
 	protected void onConnected() {
-		logger.h("BLE", "BLE MS_BLE_FORA_W310 startSyncMeter");
+		logger.info("BLE", "BLE MS_BLE_FORA_W310 startSyncMeter");
 		for (int i = 0; i < 10; i++) {
 			records[i] = new Record2();
 		}
@@ -231,8 +231,8 @@ public class ForaW310BleMeter extends BleMeterSession2 {
 
 	@Override
 	public void onSyncComplete() {
-		logger.h("BLE", "MS_BLE_FORA_W310 syncRecordData");
-		logger.h("BLE", "lastRecordDataTime:" + dataCache);
+		logger.info("BLE", "MS_BLE_FORA_W310 syncRecordData");
+		logger.info("BLE", "lastRecordDataTime:" + dataCache);
 		sendFrame(buildCommand((byte)0x2b));
 	}
 
@@ -346,7 +346,7 @@ public class ForaW310BleMeter extends BleMeterSession2 {
 		final float weightInLb = (recordBytes[9] << 8 & '\uff00' | recordBytes[10] & 255) / 10.0F;
 		float weightInKg = (recordBytes[13] << 8 & '\uff00' | recordBytes[14] & 255) / 10.0F;
 		final float weightAlt = (recordBytes[15] << 8 & '\uff00' | recordBytes[16] & 255) / 10.0F;
-		logger.h("BLE", "User:" + userTag + "gender:" + gender + "Height_cm:" + heightIn + "BodyWeight_kg:" + weightInKg + "RecordTime" + time);
+		logger.info("BLE", "User:" + userTag + "gender:" + gender + "Height_cm:" + heightIn + "BodyWeight_kg:" + weightInKg + "RecordTime" + time);
 		// With unit flag 1, height and weight come from bytes 9-10 and 15-16 instead.
 		if(recordBytes[12] == 1) {
 			isInches = 1;
@@ -368,7 +368,7 @@ public class ForaW310BleMeter extends BleMeterSession2 {
 			return BleMeterSession2.StepResult.success;
 		}
 		if(status == MeterState.RecordStatus.OverSystemTime) {
-			logger.h("BLE", "RecordTimeOver:" + time);
+			logger.info("BLE", "RecordTimeOver:" + time);
 			sendMessage(6, 197, time);
 			return BleMeterSession2.StepResult.success;
 		}
@@ -380,7 +380,7 @@ public class ForaW310BleMeter extends BleMeterSession2 {
 		int i = 0;
 		i |= recvData[3] << 8 & '\uff00';
 		recordIndex = i | (recvData[2] & 255);
-		logger.h("BLE", "RecordTotalNum  --------" + recordIndex);
+		logger.info("BLE", "RecordTotalNum  --------" + recordIndex);
 		sendMessage(6, 195, "TotalNum = " + recordIndex);
 		return true;
 	}
@@ -411,7 +411,7 @@ public class ForaW310BleMeter extends BleMeterSession2 {
 		buf[5] = hour;
 		buf[6] = (byte)0xa3;
 		sendFrame(appendChecksum(buf));
-		logger.h("BLE", "Setting meter Clock:" + clock);
+		logger.info("BLE", "Setting meter Clock:" + clock);
 		sendMessage(6, 195, "Setting meter Clock:" + clock);
 		return true;
 	}

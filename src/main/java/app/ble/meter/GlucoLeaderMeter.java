@@ -87,11 +87,11 @@ public class GlucoLeaderMeter extends BleMeterSession2 {
 						byte commandType = command[7];
 						switch (commandType) {
 						case 0x02:
-							GlucoLeaderMeter.this.sendState(4);
+							GlucoLeaderMeter.this.sendCommandWithParam(4);
 							break;
 
 						case 0x03:
-							GlucoLeaderMeter.this.sendState(1);
+							GlucoLeaderMeter.this.sendCommandWithParam(1);
 							if (GlucoLeaderMeter.this.syncMode)
 								GlucoLeaderMeter.this.notifyPairSuccess();
 							else {
@@ -104,7 +104,7 @@ public class GlucoLeaderMeter extends BleMeterSession2 {
 							break;
 
 						case 0x05:
-							GlucoLeaderMeter.this.firmwareVersion = parseVersion(command);
+							GlucoLeaderMeter.this.firmwareVersion = parseFirmware(command);
 							GlucoLeaderMeter.this.batteryStrength = parseBattery(command);
 							pendingCount = 0;
 							GlucoLeaderMeter.dispatchSendCommand(GlucoLeaderMeter.this, pendingCount, cmdMeterInfo);
@@ -148,7 +148,7 @@ public class GlucoLeaderMeter extends BleMeterSession2 {
 
 				case 0x01:
 					if (parseRecordTotal(command)) {
-						sendState(2);
+						sendCommandWithParam(2);
 						if (syncMode) {
 							notifyPairSuccess();
 						}

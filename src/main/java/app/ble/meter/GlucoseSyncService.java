@@ -74,24 +74,24 @@ public class GlucoseSyncService extends BleMeterSession2 {
                     handler.removeCallbacks(timeoutRunnable);
                 }
 
-                if (characterUUID.equals(GattUuids.GlucoseMeasurementCharacteristic.uuid())) {
+                if (characterUUID.equals(GattUuids.GlucoseMeasurementCharacteristic.getUuid())) {
                     // A measurement that waits for its context packet is not counted here.
                     // parseContextInfo handles it, and that handler counts it, so each record is
                     // counted once.
                     if (parseRecord(responseData) != StepResult.waitNextStep) {
                         checkRecordsComplete();
                     }
-                } else if (characterUUID.equals(GattUuids.GlucoseMeasurementContextCharacteristic.uuid())) {
+                } else if (characterUUID.equals(GattUuids.GlucoseMeasurementContextCharacteristic.getUuid())) {
                     parseContextInfo(responseData);
                     checkRecordsComplete();
 
-                } else if (characterUUID.equals(GattUuids.FirmwareRevisionStringCharacteristic.uuid())) {
+                } else if (characterUUID.equals(GattUuids.FirmwareRevisionStringCharacteristic.getUuid())) {
                     firmwareVersion = parseString(responseData);
                     // Each info response removes its UUID. requestNextInfo only proceeds once
                     // every characteristic enabled in onConnected has answered.
                     pendingUuids.remove(characterUUID);
                     requestNextInfo();
-                } else if (characterUUID.equals(GattUuids.BatteryLevelCharacteristic.uuid())) {
+                } else if (characterUUID.equals(GattUuids.BatteryLevelCharacteristic.getUuid())) {
                     if (responseData != null && responseData.length > 0) {
                         batteryLevel = responseData[0];
                         if (batteryLevel < 30)
@@ -101,22 +101,22 @@ public class GlucoseSyncService extends BleMeterSession2 {
                     }
                     pendingUuids.remove(characterUUID);
                     requestNextInfo();
-                } else if (characterUUID.equals(GattUuids.ModelNumberStringCharacteristic.uuid())) {
+                } else if (characterUUID.equals(GattUuids.ModelNumberStringCharacteristic.getUuid())) {
                     modelNumber = parseString(responseData);
                     pendingUuids.remove(characterUUID);
                     requestNextInfo();
 
-                } else if (characterUUID.equals(GattUuids.SerialNumberStringCharacteristic.uuid())) {
+                } else if (characterUUID.equals(GattUuids.SerialNumberStringCharacteristic.getUuid())) {
                     deviceName = parseString(responseData);
                     pendingUuids.remove(characterUUID);
                     requestNextInfo();
-                } else if (characterUUID.equals(GattUuids.CurrentTimeCharacteristic.uuid())) {
+                } else if (characterUUID.equals(GattUuids.CurrentTimeCharacteristic.getUuid())) {
                     // Current Time and Date Time both land in hardwareVersion, so whichever
                     // arrives later wins.
                     hardwareVersion = parseDateTime(responseData);
                     pendingUuids.remove(characterUUID);
                     requestNextInfo();
-                } else if (characterUUID.equals(GattUuids.DateTimeCharacteristic.uuid())) {
+                } else if (characterUUID.equals(GattUuids.DateTimeCharacteristic.getUuid())) {
                     hardwareVersion = parseDateTime(responseData);
                     // The meter clock is written at most once per session, even if Date Time is
                     // reported again.
@@ -124,7 +124,7 @@ public class GlucoseSyncService extends BleMeterSession2 {
                         writeDateTime();
                     pendingUuids.remove(characterUUID);
                     requestNextInfo();
-                } else if (characterUUID.equals(GattUuids.RecordAccessControlPointCharacteristic.uuid())) {
+                } else if (characterUUID.equals(GattUuids.RecordAccessControlPointCharacteristic.getUuid())) {
                     // A response-code packet is [0x06, operator, request op code, result], so at
                     // least 4 bytes are needed before reading the result.
                     if (responseData == null || responseData.length < 4) {
@@ -292,7 +292,7 @@ public class GlucoseSyncService extends BleMeterSession2 {
         // Set before the capability checks, so a missing or non-writable characteristic is not
         // retried either.
         dateTimeWritten = true;
-        BluetoothGattCharacteristic c = connection.findCharacteristicInServices(GattUuids.DateTimeCharacteristic.uuid());
+        BluetoothGattCharacteristic c = connection.findCharacteristicInServices(GattUuids.DateTimeCharacteristic.getUuid());
         if (c == null) {
             logger.info("BLE", "DateTimeCharacteristic is null");
             return;
@@ -352,12 +352,12 @@ public class GlucoseSyncService extends BleMeterSession2 {
         }
 
         UUID[] infos = {
-                GattUuids.SerialNumberStringCharacteristic.uuid(),
-                GattUuids.ModelNumberStringCharacteristic.uuid(),
-                GattUuids.FirmwareRevisionStringCharacteristic.uuid(),
-                GattUuids.BatteryLevelCharacteristic.uuid(),
-                GattUuids.CurrentTimeCharacteristic.uuid(),
-                GattUuids.DateTimeCharacteristic.uuid()
+                GattUuids.SerialNumberStringCharacteristic.getUuid(),
+                GattUuids.ModelNumberStringCharacteristic.getUuid(),
+                GattUuids.FirmwareRevisionStringCharacteristic.getUuid(),
+                GattUuids.BatteryLevelCharacteristic.getUuid(),
+                GattUuids.CurrentTimeCharacteristic.getUuid(),
+                GattUuids.DateTimeCharacteristic.getUuid()
         };
 
         for (UUID uuid : infos) {

@@ -136,7 +136,7 @@ public class Hem6320tSync extends BleMeterSession2 {
                         // unsigned (0xFF gives 255). Later chunks are appended until that many
                         // bytes arrive.
                         expectedLength = (data[0] & 0xFF);
-                        logger.h("BLE", "set receiveDataLen = " + expectedLength);
+                        logger.info("BLE", "set receiveDataLen = " + expectedLength);
                     }
                     receiveBuffer.write(data);
                 } catch (IOException e) {
@@ -219,7 +219,7 @@ public class Hem6320tSync extends BleMeterSession2 {
                     state2 = SyncState.End;
                     writeCharacteristic(commandChar, endCmd);
                 } else if (state2 == SyncState.End && receiveBuffer.size() >= expectedLength) {
-                    logger.h("BLE", "---end---");
+                    logger.info("BLE", "---end---");
 
                     sendCommand(4);
                 }
@@ -227,7 +227,7 @@ public class Hem6320tSync extends BleMeterSession2 {
         };
         connection.setDataHandler(handler5);
 
-        logger.h("BLE", "BLE MS_BLE_OMRON_HEM6320T create, id=[" + meterId + "]," + "DeviceAddr=[" + addr + "]");
+        logger.info("BLE", "BLE MS_BLE_OMRON_HEM6320T create, id=[" + meterId + "]," + "DeviceAddr=[" + addr + "]");
 
         meterType = 8;
         timeout = 3000;
@@ -246,7 +246,7 @@ public class Hem6320tSync extends BleMeterSession2 {
     @Override
     protected void onConnected() {
 
-        logger.h("BLE", "BLE MS_BLE_OMRON_HEM6320T startSyncMeter , UserID:" + (userIndex + 1));
+        logger.info("BLE", "BLE MS_BLE_OMRON_HEM6320T startSyncMeter , UserID:" + (userIndex + 1));
 
         int connect_interval = 200;
         try {
@@ -289,10 +289,10 @@ public class Hem6320tSync extends BleMeterSession2 {
 
     @Override
     public void onSyncComplete() {
-        logger.h("BLE", "MS_BLE_OMRON_HEM6320T syncRecordData");
-        logger.h("BLE", "lastRecordDataTime:" + dataCache);
+        logger.info("BLE", "MS_BLE_OMRON_HEM6320T syncRecordData");
+        logger.info("BLE", "lastRecordDataTime:" + dataCache);
 
-        logger.h("BLE", "---get record---");
+        logger.info("BLE", "---get record---");
 
         recordCount = 1;
 
@@ -389,7 +389,7 @@ public class Hem6320tSync extends BleMeterSession2 {
     @Override
     boolean handleErrorCode(int code) {
         if (code == 252) {
-            logger.h("BLE", "Device crash disconnect");
+            logger.info("BLE", "Device crash disconnect");
             // A disconnect reported as 252 counts as failure 164 unless the session has already
             // failed or the end command was sent. The code is always consumed here.
             if (!failed && state2 != SyncState.End) {
@@ -419,7 +419,7 @@ public class Hem6320tSync extends BleMeterSession2 {
             msg += String.format("0x%02x,", recordData[i]);
         }
         msg += " ]";
-        logger.h("BLE", msg);
+        logger.info("BLE", msg);
 
         // Clock fields sit at bytes 28 to 33 in the same order setMeterClock writes them at 8 to
         // 13: month, year, hour, day, second, minute. The bytes are read signed.
@@ -433,7 +433,7 @@ public class Hem6320tSync extends BleMeterSession2 {
 
         // A seconds value of 63 is logged as a wrong meter time and shown as 0.
         if (secondLatest == 63) {
-            logger.h("BLE", "meter time wrong");
+            logger.info("BLE", "meter time wrong");
             secondLatest = 0;
         }
 
@@ -467,7 +467,7 @@ public class Hem6320tSync extends BleMeterSession2 {
                         "User 1: [Idx=" + userSlots[0].index + " ,upload=" + userSlots[0].pending + "]\n" +
                         "User 2: [Idx=" + userSlots[1].index + " ,upload=" + userSlots[1].pending + "]"
         );
-        logger.h("BLE", "RecordTotalNum  --------" + recordIndex);//users 's record
+        logger.info("BLE", "RecordTotalNum  --------" + recordIndex);//users 's record
         sendMessage(6, 195, "TotalNum = " + recordIndex + ",NotUploadNum = " + (userSlots[userIndex].pending));
 
         //backup data
@@ -494,7 +494,7 @@ public class Hem6320tSync extends BleMeterSession2 {
                 recordData[12],
                 recordData[13]
         );
-        logger.h("BLE", msg);
+        logger.info("BLE", msg);
 
         // Systolic is stored minus 25, so byte 0x64 (100) gives 125.
         float sys = (recordData[1] & 0xFF) + 25;
@@ -525,7 +525,7 @@ public class Hem6320tSync extends BleMeterSession2 {
         if (secondItem == 63 || yearItem == 0
                 || monthItem == 0
                 || dayItem == 0) {
-            logger.h("BLE", "time wrong:" + time);
+            logger.info("BLE", "time wrong:" + time);
             sendMessage(6, 198, time + ", ["+sys+"/"+dia+"],rate:"+pulse);
             return StepResult.success;
         }
@@ -536,7 +536,7 @@ public class Hem6320tSync extends BleMeterSession2 {
             sendBloodPressure(time, sys, dia, pulse, 0, irregularHb, mode);
             return StepResult.success;
         } else if (result == MeterState.RecordStatus.OverSystemTime) {
-            logger.h("BLE", "RecordTimeOver:" + time);
+            logger.info("BLE", "RecordTimeOver:" + time);
             sendMessage(6, 197, time);
             return StepResult.success;
         } else {
@@ -594,7 +594,7 @@ public class Hem6320tSync extends BleMeterSession2 {
 
         writeCharacteristic(clockChar, data);
 
-        logger.h("BLE", "Setting meter Clock:" + tm);
+        logger.info("BLE", "Setting meter Clock:" + tm);
         sendMessage(6, 195, "Setting meter Clock:" + tm);
         return true;
     }

@@ -51,7 +51,7 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
             switch (rawData[0] & 0x0f) {
                 case 0:
                     if(rawData[1] != 0){
-                        logger.h("" , "MeterInit,");
+                        logger.info("" , "MeterInit,");
                         pendingCount = combineBytes(12, meterId);
                         sendRequest(OmnisEmbraceMeter.this, pendingCount, meterInitCmd);
                         return;
@@ -68,7 +68,7 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
                             sendRequest( OmnisEmbraceMeter.this, pendingCount, infoCmd);
                             return;
                         case 5:
-                            firmwareVersion = parseVersion(rawData);
+                            firmwareVersion = parseFirmware(rawData);
                             batteryStrength = parseBattery(rawData);
                             pendingCount = 0;
                             if(meterId == 0x98 || meterId == 0x198){
@@ -173,15 +173,15 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
 
     @Override
     protected void onConnected() {
-        logger.h("", "BLE MS_OmnisEmbrace startSyncMeter");
+        logger.info("", "BLE MS_OmnisEmbrace startSyncMeter");
         autoReconnect = true;
         sendCommand(0, MeterState.syncInit);
     }
 
     @Override
     public void onSyncComplete(){
-        logger.h("", "MS_OmnisEmbrace syncRecordData");
-         logger.h("" , "lastRecordDataTime:" + this.dataCache);
+        logger.info("", "MS_OmnisEmbrace syncRecordData");
+         logger.info("" , "lastRecordDataTime:" + this.dataCache);
         if(0x90 == meterId){
             recordCount = 0;
             this.timeout = 2000;
@@ -325,7 +325,7 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
                 }
             }
             if(markTag){
-                logger.h("", "Record Data is CONTROL SOLUTION ");
+                logger.info("", "Record Data is CONTROL SOLUTION ");
                 sendCommandWithParam(6,0xc4);
                 return StepResult.success;
             }
@@ -369,7 +369,7 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
                 }
                  return StepResult.success;
             }else if(state == MeterState.RecordStatus.OverSystemTime){
-                logger.h("" , "RecordTimeOver:" + date);
+                logger.info("" , "RecordTimeOver:" + date);
                 sendMessage(6, 0xc5, date);
                 return StepResult.success;
             }
@@ -395,7 +395,7 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
                     && recordData[5] == (byte) 0xff && recordData[6] == (byte) 0xff && recordData[7] == (byte) 0xff){
                 return StepResult.end;
             }else if((recordData[7]&0x80)==0x80){
-                logger.h("", "Record Data is CONTROL SOLUTION ");
+                logger.info("", "Record Data is CONTROL SOLUTION ");
                 sendCommandWithParam(6,0xc4);
                 return StepResult.success;
             }else{
@@ -425,7 +425,7 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
                     }
                     return StepResult.success;
                 }else if(state == MeterState.RecordStatus.OverSystemTime){
-                    logger.h("" , "RecordTimeOver:" + date);
+                    logger.info("" , "RecordTimeOver:" + date);
                     sendMessage(6, 0xc5, date);
                     return StepResult.success;
                 }
@@ -478,7 +478,7 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
                         }
                         syncStarted =  true;
                         this.syncing = false;
-                        logger.h("" , "switch off");
+                        logger.info("" , "switch off");
                         timeout = 800;
                         pendingCount = 0;
                         sendCommand(0, MeterState.switchOffCmd);
@@ -517,7 +517,7 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
     public OmnisEmbraceMeter(Context context, int meterId, String deviceAddress) {
         super(context, meterId, deviceAddress);
         this.connection.setDataHandler(this.messageHandler);
-        this.logger.h("", "BLE MS_OmnisEmbrace create, id=[" + meterId + "],DeviceAddr=[" + deviceAddress + "]");
+        this.logger.info("", "BLE MS_OmnisEmbrace create, id=[" + meterId + "],DeviceAddr=[" + deviceAddress + "]");
         if(meterId == 400){
             this.meterId = 144;
         }
@@ -528,7 +528,7 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
             case success:
                 recordCount += 1;
                 if (recordCount < 0 || recordCount > 300){
-                    logger.h("" , "switch off");
+                    logger.info("" , "switch off");
                     this.pendingCount = 0;
                     sendCommand(0, MeterState.switchOffCmd);
                     return;
@@ -542,7 +542,7 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
                 handler.postDelayed(timeoutTask, 50);
                 return;
             case end:
-                logger.h("", "switch off");
+                logger.info("", "switch off");
                 this.pendingCount = 0;
                 sendCommand(0, MeterState.switchOffCmd);
                 return;

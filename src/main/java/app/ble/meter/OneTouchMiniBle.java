@@ -74,8 +74,8 @@ public class OneTouchMiniBle extends BleMeterSession2 {
                             }
                             break;
                         case 5:
-                            firmwareVersion = parseVersion(raw);
-                            batteryStrength = parseBatteryStrength(raw);
+                            firmwareVersion = parseFirmware(raw);
+                            batteryStrength = parseBattery(raw);
                             pendingCount = 0;
                             sendCableRequest(0, cableCommand);
                             break;
@@ -85,7 +85,7 @@ public class OneTouchMiniBle extends BleMeterSession2 {
                     }
                     if (raw[7] == 6){
                         handler.removeCallbacks(timeoutTask);
-                        deviceId = parseDeviceId(raw);
+                        deviceId = parseSerialNumber(raw);
                         pendingCount = 0;
                         sendCableRequest(0, MeterState.BATTERY_ENTRY);
                     }

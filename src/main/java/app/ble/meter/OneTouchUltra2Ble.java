@@ -20,7 +20,7 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
                              String pDeviceAddress) {
 		super(pContext, pMeterId, pDeviceAddress);
 		connection.setDataHandler(messageHandler);
-		logger.h("", "BLE MS_OneTouchUltra2 create, id=[" + pMeterId
+		logger.info("", "BLE MS_OneTouchUltra2 create, id=[" + pMeterId
 				+ "],DeviceAddr=[" + pDeviceAddress + "]");
 	}
 	static void dispatchSend(OneTouchUltra2Ble x, int i, char[] c) {
@@ -73,7 +73,7 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 					break;
 
 				case 5:
-					firmwareVersion = parseFirmwareVersion(data);
+					firmwareVersion = parseFirmware(data);
 					batteryStrength = parseBattery(data);
 					sendRequest(0, MeterState.statusCode);
 					break;
@@ -159,7 +159,7 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 
 	@Override
 	protected void onConnected() {
-		logger.h("", "BLE MS_OneTouchUltra2 startSyncMeter");
+		logger.info("", "BLE MS_OneTouchUltra2 startSyncMeter");
 		recordSyncing = false;
 		autoReconnect = true;
 		sendRequest(0, MeterState.syncCode);
@@ -167,8 +167,8 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 
 	@Override
 	public void onSyncComplete() {
-		logger.h("", "MS_OneTouchMini syncRecordData");
-		logger.h("", "lastRecordDataTime:" + dataCache);
+		logger.info("", "MS_OneTouchMini syncRecordData");
+		logger.info("", "lastRecordDataTime:" + dataCache);
 		recordCount = 0;
 		recordIndex = 0;
 		recordIndex4 = -1;
@@ -223,7 +223,7 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 				recordCount++;
 				if (recordCount >= recordIndex) {
 					syncStarted = true;
-					logger.h("", "switch off");
+					logger.info("", "switch off");
 					sendRequest(0, MeterState.stopCode);
 				}
 				break;
@@ -238,7 +238,7 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 
 			case end:
 				syncStarted = true;
-				logger.h("", "switch off");
+				logger.info("", "switch off");
 				sendRequest(0, MeterState.stopCode);
 				break;
 		}
@@ -282,7 +282,7 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 		String data = decodeFrame(_data, serialNumberCode);
 		if (data != null) {
 			deviceName = (data.substring(0, data.length() - 1));
-			logger.h("", "Ultra2 SN:" + deviceName);
+			logger.info("", "Ultra2 SN:" + deviceName);
 			return true;
 		}
 		return false;
@@ -340,15 +340,15 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 						return StepResult.success;
 					}
 					if (status == RecordStatus.OverSystemTime) {
-						logger.h("", "RecordTimeOver:" + dateTime);
+						logger.info("", "RecordTimeOver:" + dateTime);
 						sendMessage(6, 197, dateTime);
 						return StepResult.success;
 					}
-					logger.h("", "Old record , end");
+					logger.info("", "Old record , end");
 					return StepResult.end;
 
 				}
-				logger.h("", "value error");
+				logger.info("", "value error");
 				return StepResult.error;
 			}
 		}
@@ -360,13 +360,13 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 			String format = decodePayload(data, recordDataCode, 1);
 			if (isDigitRange(format, 0, 3)) {
 				recordIndex = Integer.parseInt(format.substring(0, 3));
-				logger.h("Control", "RecordTotalNum  --------" + recordIndex);
+				logger.info("Control", "RecordTotalNum  --------" + recordIndex);
 				sendMessage(6, 195, "TotalNum = " + recordIndex);
 				return true;
 			}
 		}
 		recordIndex = 0;
-		logger.h("Control", "fail RecordTotalNum  --------");
+		logger.info("Control", "fail RecordTotalNum  --------");
 		return false;
 	}
 
