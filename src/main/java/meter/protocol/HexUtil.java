@@ -61,6 +61,8 @@ public final class HexUtil {
 
     public void log(String tag, String msg) { append(Log.INFO, tag, msg); }
 
+    public void log(String msg) { append(Log.INFO, "", msg); }
+
     public void write(String tag, String msg) { append(Log.INFO, tag, msg); }
 
     public void debug(String tag, String msg) { append(Log.DEBUG, tag, msg); }
@@ -74,6 +76,8 @@ public final class HexUtil {
     public void trace(String msg) { append(Log.VERBOSE, "", msg); }
 
     public void warn(String tag, String msg) { append(Log.WARN, tag, msg); }
+
+    public void warn(String msg) { append(Log.WARN, "", msg); }
 
     public void warning(String msg) { append(Log.WARN, "", msg); }
 

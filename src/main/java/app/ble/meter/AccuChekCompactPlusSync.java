@@ -595,7 +595,7 @@ public class AccuChekCompactPlusSync extends BleMeterSession2
 							startCommand(pendingCount = combineBytes(0, meterId), cmdSetup);
 							break;
 						default:
-							sendMessage(6, 195, "resetCable get error msg");
+							AccuChekCompactPlusSync.this.sendMessage(6, 195, "resetCable get error msg");
 							handler.postDelayed(timeoutTask, 80L);
 							break;
 					}

@@ -190,7 +190,7 @@ public class ArkrayGt1830Device extends BleMeterSession2 {
                         byte[] response = receiveBuffer.toByteArray();
                         if (Arrays.equals(response, failResponse)) {
                             connection.removeCurrentBond();
-                            sendMessage(5, 160, context.getString(StringResources.sdk_paired_failed));
+                            ArkrayGt1830Device.this.sendMessage(5, 160, context.getString(StringResources.sdk_paired_failed));
                         }
                     }
                 }
@@ -199,7 +199,7 @@ public class ArkrayGt1830Device extends BleMeterSession2 {
                 // other than confirmPinResponse unbonds and fails the pairing.
                 if (!Arrays.equals(receiveBuffer.toByteArray(), confirmPinResponse)) {
                     connection.removeCurrentBond();
-                    sendMessage(5, 160, context.getString(StringResources.sdk_paired_failed));
+                    ArkrayGt1830Device.this.sendMessage(5, 160, context.getString(StringResources.sdk_paired_failed));
                 } else {
                     receiveBuffer.reset();
                     state4 = SyncState.pair_Reset_Disconnect;
@@ -213,7 +213,7 @@ public class ArkrayGt1830Device extends BleMeterSession2 {
                 // decrypted byte of the newest chunk is 0x06, and then the whole buffer is parsed.
                 if (buffer[buffer.length - 1] == 0x6) {
                     if (parseHeader(receiveBuffer.toByteArray()) == false) {
-                        sendMessage(5, 160, context.getString(StringResources.sdk_sync_fail));
+                        ArkrayGt1830Device.this.sendMessage(5, 160, context.getString(StringResources.sdk_sync_fail));
                     } else {
                         receiveBuffer.reset();
                         state4 = SyncState.runStatus1;
@@ -320,7 +320,7 @@ public class ArkrayGt1830Device extends BleMeterSession2 {
                             }
                             break;
                         case error:
-                            sendMessage(5, 160, context.getString(StringResources.sdk_sync_fail));
+                            ArkrayGt1830Device.this.sendMessage(5, 160, context.getString(StringResources.sdk_sync_fail));
                             break;
                         case end:
                             logger.log("BLE", "---end---");

@@ -358,7 +358,7 @@ public class BleBpMeterSync extends BleMeterSession2 {
                 // Battery levels below 30 set isPaired, just as the low-battery pattern does.
                 resultCode = data[0];
                 if (resultCode < 30) isPaired = true;
-                sendMessage(6, 195,  "BatteryLevelCharacteristic"+HexUtil.toHexString(data));
+                BleBpMeterSync.this.sendMessage(6, 195,  "BatteryLevelCharacteristic"+HexUtil.toHexString(data));
             }
         }
     };

@@ -176,7 +176,7 @@ public class Hem7280tSync extends BleMeterSession2 {
 				} else if (syncStep == SyncStep.GetMeterInfo
 						&& receiveBuffer.size() >= expectedLength) {
 					if(!parseMeterInfo(receiveBuffer.toByteArray())){
-						sendMessage(5, 241, context
+						Hem7280tSync.this.sendMessage(5, 241, context
 								.getString(StringResources.sdk_sync_fail));
 						return;
 					}

@@ -182,7 +182,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
 						       storeRid();	
 					       else {
 						     if ( ! rid.equals(loadRid())) {
-								sendMessage(5, 102,
+								MallyaBleMeter.this.sendMessage(5, 102,
 	                                        context.getString(StringResources.sdk_mallya_need_reset));
 							    return;
 							}							   
@@ -195,7 +195,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
 						       return;
 					       }
 					       log.info("BLE", "connectionStatus = 1, registered , RID=0x"+rid+",RTC_ID="+rtcId);
-					       sendMessage(6, 195, "connectionStatus = 1, registered , RID=0x"+rid+",RTC_ID="+rtcId);
+					       MallyaBleMeter.this.sendMessage(6, 195, "connectionStatus = 1, registered , RID=0x"+rid+",RTC_ID="+rtcId);
 					       connection.enqueueNotifyEnable(
 					    		   connection.findCharacteristicInServices(sessionSeedUuid));
 					       registrationSent = true;
@@ -355,7 +355,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
 			}else if(instance.equals(MallyaBleMeter.timeServiceRequestUuid)) {
 				log.info("BLE", "Get timeServiceRequest=" + new StringBuilder("").
 						append(HexUtil.formatBytes(bytes)).toString());
-				sendMessage(6, 195, "timeServiceRequest, "+formatNow(false));
+				MallyaBleMeter.this.sendMessage(6, 195, "timeServiceRequest, "+formatNow(false));
 				sendTimeRequest();
 				connection.enqueueNotifyEnable(
 					   connection.findCharacteristicInServices(powerManagementUuid));			

@@ -82,7 +82,7 @@ public class NiproBleRecordSync extends BleMeterSession2 {
                     case 0x00:
                         if (Arrays.equals(data, mcuTimeoutReply)) {
                             logger.e("BLE", "-- MCU Timeout --");
-                            sendMessage(6, 0xC3, "-- MCU Timeout --");
+                            NiproBleRecordSync.this.sendMessage(6, 0xC3, "-- MCU Timeout --");
                             handler.postDelayed(timeoutTask, 800);
                         }
 

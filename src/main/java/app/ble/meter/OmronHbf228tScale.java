@@ -363,19 +363,19 @@ public class OmronHbf228tScale extends BleMeterSession2 {
 
 				// response to register new user
 				if (!hasBytes(data, 0, 3)) {
-					sendMessage(6, 195, "Err? " + HexUtil.toHex(data));
+					OmronHbf228tScale.this.sendMessage(6, 195, "Err? " + HexUtil.toHex(data));
 					logger.error("BLE", "Err? " + HexUtil.toHex(data));
 				} else if(data[0]==32 && data[1]==64){
 					if(data[2]==1){
 						startUserVerification(userIndex);
 					} else {
 						logger.error("BLE", "UserControlPoint register fail");
-						sendMessage(5, 160, context.getString(StringResources.sdk_sync_fail));
+						OmronHbf228tScale.this.sendMessage(5, 160, context.getString(StringResources.sdk_sync_fail));
 					}
 				} else if(data[0]==32 && data[1]==1){
 					// data[3] becomes the new userIndex, is reported, and is verified next.
 					if(data[2]==1 && hasBytes(data, 3, 1)){
-						sendMessage(9, 104, Integer.toString(userIndex = data[3]));
+						OmronHbf228tScale.this.sendMessage(9, 104, Integer.toString(userIndex = data[3]));
 						startUserVerification(userIndex);
 					}
 				} else if(data[0]==32 && data[1]==2){
@@ -390,17 +390,17 @@ public class OmronHbf228tScale extends BleMeterSession2 {
 						}
 
 						setStepFlags((byte)(getStepFlags() | flagVerify));
-						sendMessage(6, 195, "UserControlPoint verify success");
+						OmronHbf228tScale.this.sendMessage(6, 195, "UserControlPoint verify success");
 						readUserCharacteristics();
 
 						advanceSync();
 					}
 					else if(data[2]==4 || data[2]==5){
-						sendMessage(5, 107, context.getString(StringResources.sdk_cannot_sync_user_data_dialog));
+						OmronHbf228tScale.this.sendMessage(5, 107, context.getString(StringResources.sdk_cannot_sync_user_data_dialog));
 					}
 
 				} else {
-					sendMessage(6, 195, "Err? " + HexUtil.toHex(data));
+					OmronHbf228tScale.this.sendMessage(6, 195, "Err? " + HexUtil.toHex(data));
 					logger.error("BLE", "Err? " + HexUtil.toHex(data));
 				}
 			}

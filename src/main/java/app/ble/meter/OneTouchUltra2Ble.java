@@ -93,7 +93,7 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 			case 2: {
 				if (!recordSyncing) {
 					logger.e("", "RecordDataWrong");
-					sendMessage(
+					OneTouchUltra2Ble.this.sendMessage(
 							5,
 							162,
 							context.getString(StringResources.sdk_sync_fail));
