@@ -493,7 +493,7 @@ public class OmnisEmbraceMeter extends MeterSyncController
 		for (int i = 0; i < 20; i++)
 		{
 			byte[] recData = Arrays.copyOfRange(data, 6 + i * 11, 6 + 11 * (i + 1));
-			RecordResult result = parseValidRecord(recData);
+			Outcome result = parseValidRecord(recData);
 			switch (result)
 			{
 				case success:
@@ -545,7 +545,7 @@ public class OmnisEmbraceMeter extends MeterSyncController
 
 	void handleRecordCount(byte[] data)
 	{
-		RecordResult result = parseRecord(data);
+		Outcome result = parseRecord(data);
 		switch (result)
 		{
 			case success:
@@ -637,9 +637,9 @@ public class OmnisEmbraceMeter extends MeterSyncController
 			return false;
 	}
 
-	RecordResult parseRecord(byte[] recData)
+	Outcome parseRecord(byte[] recData)
 	{
-		RecordResult result;
+		Outcome result;
 		if (145 == meterId
 				|| 149 == meterId
 				|| 401 == meterId)
@@ -653,9 +653,9 @@ public class OmnisEmbraceMeter extends MeterSyncController
 		return result;
 	}
 
-	RecordResult parseTimedRecord(byte[] recData)
+	Outcome parseTimedRecord(byte[] recData)
 	{
-		RecordResult result = RecordResult.end;
+		Outcome result = Outcome.end;
 		if (recData[2] == (byte) 0xFF && recData[3] == (byte) 0xFF
 				&& recData[4] == (byte) 0xFF && recData[5] == (byte) 0xFF
 				&& recData[6] == (byte) 0xFF && recData[7] == (byte) 0xFF)
@@ -669,7 +669,7 @@ public class OmnisEmbraceMeter extends MeterSyncController
 				logger.info("Audio", "Record Data is CONTROL SOLUTION ");
 				sendCommandWithParam(6,
 						196);
-				return RecordResult.success;
+				return Outcome.success;
 			}
 		}
 		else
@@ -679,7 +679,7 @@ public class OmnisEmbraceMeter extends MeterSyncController
 				logger.info("Audio", "Record Data is CONTROL SOLUTION ");
 				sendCommandWithParam(6,
 						196);
-				return RecordResult.success;
+				return Outcome.success;
 			}
 		}
 		int marker = 0;
@@ -731,14 +731,14 @@ public class OmnisEmbraceMeter extends MeterSyncController
 				sendMealRecord(32,output, d,sign,marker);
 			else
 				sendMealRecord(32,output, (float) d / 10.0f,sign,marker);
-			result = RecordResult.success;
+			result = Outcome.success;
 		}
 		else if (recordStatus == MeterState.RecordStatus.OverSystemTime)
 		{
 			logger.info("Audio", "RecordTimeOver:" + output);
 			sendMessage(6,
 					197, output);
-			result = RecordResult.success;
+			result = Outcome.success;
 		}
 		return result;
 	}
@@ -754,24 +754,24 @@ public class OmnisEmbraceMeter extends MeterSyncController
 		}
 	}
 
-	RecordResult parseValidRecord(byte[] data)
+	Outcome parseValidRecord(byte[] data)
 	{
-		RecordResult result;
+		Outcome result;
 		if (data.length == 11 && isValidFrame(data,(char)0x10))
 		{
 			result = parseTimedRecord(data);
 		}
 		else
 		{
-			result = RecordResult.error;
+			result = Outcome.error;
 		}
 		return result;
 	}
 
 
-	RecordResult parseRecordPayload(byte[] recData)
+	Outcome parseRecordPayload(byte[] recData)
 	{
-		RecordResult result;
+		Outcome result;
 		recData = Arrays.copyOfRange(recData, 6, recData.length);
 		if (recData.length == 11 && isValidFrame(recData,(char)0x0B))
 		{
@@ -779,14 +779,14 @@ public class OmnisEmbraceMeter extends MeterSyncController
 		}
 		else
 		{
-			result = RecordResult.error;
+			result = Outcome.error;
 		}
 		return result;
 	}
 
-	RecordResult parseRecordLegacy(byte[] recData)
+	Outcome parseRecordLegacy(byte[] recData)
 	{
-		RecordResult result = RecordResult.error;
+		Outcome result = Outcome.error;
 		recData = Arrays.copyOfRange(recData, 6, recData.length);
 		if (recData.length > 7 && isValidFrame(recData,(char)0x0B))
 		{
@@ -795,14 +795,14 @@ public class OmnisEmbraceMeter extends MeterSyncController
 					&& recData[6] == (byte) 0xFF && recData[7] == (byte) 0xFF)
 			{
 				// 无数据
-				return RecordResult.end;
+				return Outcome.end;
 			}
 			if ((recData[7] & 0x80) == 0x80)
 			{
 				logger.info("Audio", "Record Data is CONTROL SOLUTION ");
 				sendCommandWithParam(6,
 						196);
-				return RecordResult.success;
+				return Outcome.success;
 			}
 			String output = new String();
 			int sign;
@@ -843,22 +843,22 @@ public class OmnisEmbraceMeter extends MeterSyncController
 					sendRecord(32,output, d,sign);
 				else
 					sendRecord(32,output, (float) d / 10.0f,sign);
-				result = RecordResult.success;
+				result = Outcome.success;
 			}
 			else if (recordStatus == MeterState.RecordStatus.OverSystemTime)
 			{
 				logger.info("Audio", "RecordTimeOver:" + output);
 				sendMessage(6,
 						197, output);
-				result = RecordResult.success;
+				result = Outcome.success;
 			}
 			else
 			{
-				result = RecordResult.end;
+				result = Outcome.end;
 			}
 		}
 		else
-			result = RecordResult.error;
+			result = Outcome.error;
 		return result;
 	}
 

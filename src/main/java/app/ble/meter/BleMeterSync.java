@@ -298,7 +298,7 @@ public class BleMeterSync extends BleMeterSession2 {
 
     void handleRecordResult(byte[] buffer) {
 
-        RecordResult2 result = parseRecord(buffer);
+        RecordParseResult result = parseRecord(buffer);
 
         switch (result) {
             case success: {
@@ -459,7 +459,7 @@ public class BleMeterSync extends BleMeterSession2 {
         }
     }
 
-    RecordResult2 parseRecord(byte[] buffer) {
+    RecordParseResult parseRecord(byte[] buffer) {
         byte[] valueBytes = unwrapFrame(buffer);
 
         if (valueBytes != null && valueBytes.length >= 9) {
@@ -475,18 +475,18 @@ public class BleMeterSync extends BleMeterSession2 {
 
             if (state == MeterState.RecordStatus.NewRecord) {
                 sendGlucoseMeal(mealStatus, dateTime, glucose, 0, 0);
-                return RecordResult2.success;
+                return RecordParseResult.success;
             }
             else if (state == MeterState.RecordStatus.OverSystemTime) {
                 logger.info("", "RecordTimeOver:" + dateTime);
                 sendMessage(6, 197, dateTime);
-                return RecordResult2.success;
+                return RecordParseResult.success;
             }
             else {
-                return RecordResult2.end;
+                return RecordParseResult.end;
             }
         }
 
-        return RecordResult2.error;
+        return RecordParseResult.error;
     }
 }

@@ -352,9 +352,7 @@ public class OneTouchMiniBle extends BleMeterSession2 {
         return false;
     }
 
-    enum RecordStatus {success, end, error}
-
-    RecordStatus parseRecordStatus(byte[] raw) {
+    RecordParseResult parseRecordStatus(byte[] raw) {
         if (newProtocol) return parseRecordV2(raw);
         else return parseRecordV1(raw);
     }
@@ -390,7 +388,7 @@ public class OneTouchMiniBle extends BleMeterSession2 {
         return false;
     }
 
-    RecordStatus parseRecordV1(byte[] raw) {
+    RecordParseResult parseRecordV1(byte[] raw) {
         if(isValidFrame(raw,6)) {
             byte[] recordArray = Arrays.copyOfRange(raw, 12, raw.length);
 
@@ -409,20 +407,20 @@ public class OneTouchMiniBle extends BleMeterSession2 {
                     MeterState.RecordStatus recordState = checkRecordState("", recordTime);
                     if (recordState == MeterState.RecordStatus.NewRecord) {
                         sendGlucose(32,recordTime,recordResult,0);
-                        return RecordStatus.success;
+                        return RecordParseResult.success;
                     } else if (recordState == MeterState.RecordStatus.OverSystemTime) {
                         logger.info("", "RecordTimeOver:" + recordTime);
                         sendMessage(6, 197, recordTime);
-                        return RecordStatus.success;
+                        return RecordParseResult.success;
                     }
-                    return RecordStatus.end;
+                    return RecordParseResult.end;
                 }
             }
         }
-        return RecordStatus.error;
+        return RecordParseResult.error;
     }
 
-    RecordStatus parseRecordV2(byte[] raw) {
+    RecordParseResult parseRecordV2(byte[] raw) {
         if(raw[6] == 0x10 && raw[7] == 2){
             byte[] recordArray = unescapeBytes(Arrays.copyOfRange(raw, 6, raw.length));
             recordArray = Arrays.copyOfRange(recordArray, 4, 12);
@@ -439,19 +437,19 @@ public class OneTouchMiniBle extends BleMeterSession2 {
                 MeterState.RecordStatus recordState = checkRecordState("", recordTime);
                 if (recordState == MeterState.RecordStatus.NewRecord) {
                     sendGlucose(32,recordTime,recordResult,0);
-                    return RecordStatus.success;
+                    return RecordParseResult.success;
                 } else if (recordState == MeterState.RecordStatus.OverSystemTime) {
                     logger.info("", "RecordTimeOver:" + recordTime);
                     sendMessage(6, 197, recordTime);
-                    return RecordStatus.success;
+                    return RecordParseResult.success;
                 } else {
                     sendCommandWithParam(6, 0xc1);
                     logger.info("", "Old Record:" + recordTime);
-                    return RecordStatus.success;
+                    return RecordParseResult.success;
                 }
             }
         }
-        return RecordStatus.error;
+        return RecordParseResult.error;
     }
 
     private void sendCableRequest(int command, char[] payload) {
