@@ -91,7 +91,7 @@ public class AccuChekCompactPlus extends CableMeterSync {
 
     public AccuChekCompactPlus(Context context, int deviceId) {
         super(context, deviceId);
-        Log2.info("Control", "OTG MS_ACCUCHEK_CompactPlus create, id=[" + deviceId + "]");
+        log.info("Control", "OTG MS_ACCUCHEK_CompactPlus create, id=[" + deviceId + "]");
         MessageBridge.handler = messageHandler;
         pollLimit = 400;
         triggerRetries = 1;
@@ -213,11 +213,11 @@ public class AccuChekCompactPlus extends CableMeterSync {
                 // 0x15 = NAK
                 if (res[1] != 21)
                     return true;
-                Log2.e("", "MeterInit get NAK");
+                log.e("", "MeterInit get NAK");
                 broadcastMessage(6, 195, "MeterInit get NAK");
                 Thread.sleep(1000);
             } else {
-                Log2.e("", "MeterInit Timeout");
+                log.e("", "MeterInit Timeout");
                 Thread.sleep(1500);
             }
         }
@@ -231,8 +231,8 @@ public class AccuChekCompactPlus extends CableMeterSync {
 
     @Override
     public void parseRecords() {
-        Log2.info("Control", "MS_ACCUCHEK_CompactPlus syncRecordData");
-        Log2.info("Control", "lastRecordDataTime:" + recordTime);
+        log.info("Control", "MS_ACCUCHEK_CompactPlus syncRecordData");
+        log.info("Control", "lastRecordDataTime:" + recordTime);
         lastError = 1;
         if (syncFlags == 0) {
             try {
@@ -304,7 +304,7 @@ public class AccuChekCompactPlus extends CableMeterSync {
         try {
             String sn = modelName2;
             sn += new String(payload, "UTF-8");
-            Log2.info("", "" + sn);
+            log.info("", "" + sn);
             return sn;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -320,7 +320,7 @@ public class AccuChekCompactPlus extends CableMeterSync {
         try {
             String str = new String(payload, "UTF-8");
             String time = str.substring(0, 2) + ":" + str.substring(2, 4) + ":" + str.substring(4);
-            Log2.info("", "DateTime:" + time);
+            log.info("", "DateTime:" + time);
             return time;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -336,10 +336,10 @@ public class AccuChekCompactPlus extends CableMeterSync {
 
         if (Arrays.equals(temp, payload)) {
             blockSize = 0;
-            Log2.info("", "");
+            log.info("", "");
         } else {
             blockSize = 1;
-            Log2.info("", "Unit:mmol");
+            log.info("", "Unit:mmol");
         }
         return true;
     }
@@ -380,10 +380,10 @@ public class AccuChekCompactPlus extends CableMeterSync {
                             broadcastRecord(32, time, glucose, 0);
                         } else {
                             broadcastCommandParam(6, 196);
-                            Log2.info("", "ControlSolution..");
+                            log.info("", "ControlSolution..");
                         }
                     } else if (res == RecordStatus.OverSystemTime) {
-                        Log2.info("", "RecordTimeOver:" + time);
+                        log.info("", "RecordTimeOver:" + time);
                         broadcastMessage(6, 197, time);
                     }
                 } else {
@@ -395,7 +395,7 @@ public class AccuChekCompactPlus extends CableMeterSync {
                 }
                 if (payload[0] != '1' || payload[1] != '2' || payload[2] != '0') {
                     broadcastCommandParam(6, 193);
-                    Log2.info("", "skip data..");
+                    log.info("", "skip data..");
                     return CableMeterSync.Outcome.success;
                 }
 
@@ -411,14 +411,14 @@ public class AccuChekCompactPlus extends CableMeterSync {
                 if (res == RecordStatus.NewRecord) {
                     if (rec.substring(16, 17).equals("2")) {
                         broadcastCommandParam(6, 196);
-                        Log2.info("", "ControlSolution..");
+                        log.info("", "ControlSolution..");
                     } else {
                         if (rec.substring(19, 20).equals("1"))
                             broadcastMessage(6, 195, "Record remark");
                         broadcastRecord(32, time, glucose, 0);
                     }
                 } else if (res == RecordStatus.OverSystemTime) {
-                    Log2.info("", "RecordTimeOver:" + time);
+                    log.info("", "RecordTimeOver:" + time);
                     broadcastMessage(6, 197, time);
                 }
             }
@@ -443,7 +443,7 @@ public class AccuChekCompactPlus extends CableMeterSync {
             if (isDecimalRange(count, 0, count.length())) {
                 n = Integer.valueOf(count);
                 syncFlags = n;
-                Log2.info("Control", "RecordTotalNum = " + syncFlags);
+                log.info("Control", "RecordTotalNum = " + syncFlags);
                 broadcastMessage(6, 195, "TotalNum = " + syncFlags);
                 capRecordCount();
                 return true;
@@ -456,7 +456,7 @@ public class AccuChekCompactPlus extends CableMeterSync {
     }
 
     protected void startSyncMeter() throws InterruptedException {
-        Log2.info("Control", "OTG ACCUCHEK_CompactPlus startSyncMeter");
+        log.info("Control", "OTG ACCUCHEK_CompactPlus startSyncMeter");
         selectCommandSet();
         initUart(startCmd);
 
@@ -478,7 +478,7 @@ public class AccuChekCompactPlus extends CableMeterSync {
             deviceAddress = model;
             if (model != null)
                 break;
-            Log2.e("", "METHOD_MODEL fail");
+            log.e("", "METHOD_MODEL fail");
             if (retryCount <= 0 || !initMeter()) {
                 switchOff();
                 broadcastMessage(5, 160, context.getString(StringResources.sdk_meter_not_ready));
@@ -492,7 +492,7 @@ public class AccuChekCompactPlus extends CableMeterSync {
             productName = parseSerial(res);
             if (productName != null)
                 break;
-            Log2.e("", "METHOD_SN fail");
+            log.e("", "METHOD_SN fail");
             if (retryCount <= 0) {
                 switchOff();
                 broadcastMessage(5, 160, context.getString(StringResources.sdk_sync_fail));
@@ -508,7 +508,7 @@ public class AccuChekCompactPlus extends CableMeterSync {
             modelName = parseDate(res);
             if (modelName != null && modelName.length() == 11)
                 break;
-            Log2.e("", "METHOD_DATE fail");
+            log.e("", "METHOD_DATE fail");
             if (retryCount <= 0 || !initMeter()) {
                 switchOff();
                 broadcastMessage(5, 160, context.getString(StringResources.sdk_sync_fail));
@@ -522,7 +522,7 @@ public class AccuChekCompactPlus extends CableMeterSync {
             modelName += parseTime(res);
             if (modelName != null && modelName.length() == 19)
                 break;
-            Log2.e("", "METHOD_TIME fail");
+            log.e("", "METHOD_TIME fail");
             if (retryCount <= 0 || !initMeter()) {
                 switchOff();
                 broadcastMessage(5, 160, context.getString(StringResources.sdk_sync_fail));
@@ -535,7 +535,7 @@ public class AccuChekCompactPlus extends CableMeterSync {
             byte[] res = requestData(cableFlag, unitCmd);
             if (parseUnit(res))
                 break;
-            Log2.e("", "METHOD_UNIT fail");
+            log.e("", "METHOD_UNIT fail");
             if (retryCount <= 0 || !initMeter()) {
                 switchOff();
                 broadcastMessage(5, 160, context.getString(StringResources.sdk_sync_fail));
@@ -549,7 +549,7 @@ public class AccuChekCompactPlus extends CableMeterSync {
             byte[] res = requestData(cableFlag, countCmd);
             if (parseRecordCount(res))
                 break;
-            Log2.e("", "METHOD_NROFRECORD fail");
+            log.e("", "METHOD_NROFRECORD fail");
             if (retryCount <= 0 || !initMeter()) {
                 switchOff();
                 broadcastMessage(5, 160, context.getString(StringResources.sdk_sync_fail));
@@ -582,7 +582,7 @@ public class AccuChekCompactPlus extends CableMeterSync {
                     if (retryCount-- > 0 && initMeter()) {
                         cableFlag = packCommand(2, deviceType);
                         errorCount++;
-                        Log2.e("", "Record data wrong, retry :" + retryCount);
+                        log.e("", "Record data wrong, retry :" + retryCount);
                         broadcastMessage(6, 195, "Record data wrong, retry :" + retryCount);
                         handler.postDelayed(recordReplyTask, 1);
                     } else {

@@ -223,7 +223,7 @@ public class BayerSyncTask extends CableMeterSync {
 
         for (int i = 0; i < 5; i++) {
             cableFlag = packCommand(11, deviceType);
-            byte[] frame = exchangeData(cableFlag, addChecksum(syncCommand), (byte) 0x7);
+            byte[] frame = requestData(cableFlag, addChecksum(syncCommand), (byte) 0x7);
             if (parseModelName(frame)) {
                 break;
             }
@@ -235,7 +235,7 @@ public class BayerSyncTask extends CableMeterSync {
 
         for (int i = 0; i < 3; i++) {
             cableFlag = packCommand(15, deviceType);
-            byte[] frame = exchangeData(cableFlag, addChecksum(versionCommand), (byte) 0x7);
+            byte[] frame = requestData(cableFlag, addChecksum(versionCommand), (byte) 0x7);
             if (parseVersion(frame)) {
                 break;
             }
@@ -247,7 +247,7 @@ public class BayerSyncTask extends CableMeterSync {
 
         for (int i = 0; i < 3; i++) {
             cableFlag = packCommand(12, deviceType);
-            byte[] frame = exchangeData(cableFlag, addChecksum(serialCommand), (byte) 0x13);
+            byte[] frame = requestData(cableFlag, addChecksum(serialCommand), (byte) 0x13);
             if (parseSerialNumber(frame)) {
                 break;
             }
@@ -259,7 +259,7 @@ public class BayerSyncTask extends CableMeterSync {
 
         for (int i = 0; i < 3; i++) {
             cableFlag = packCommand(3, deviceType);
-            byte[] frame = exchangeData(cableFlag, addChecksum(unitCommand), (byte) 0x5);
+            byte[] frame = requestData(cableFlag, addChecksum(unitCommand), (byte) 0x5);
             if (parseUnit(frame)) {
                 break;
             }
@@ -271,7 +271,7 @@ public class BayerSyncTask extends CableMeterSync {
 
         for (int i = 0; i < 3; i++) {
             cableFlag = packCommand(13, deviceType);
-            byte[] frame = exchangeData(cableFlag, addChecksum(dateTimeCommand), (byte) 0x9);
+            byte[] frame = requestData(cableFlag, addChecksum(dateTimeCommand), (byte) 0x9);
             if (parseDateTime(frame)) {
                 break;
             }
@@ -283,7 +283,7 @@ public class BayerSyncTask extends CableMeterSync {
 
         for (int i = 0; i < 3; i++) {
             cableFlag = packCommand(1, deviceType);
-            byte[] frame = exchangeData(cableFlag, addChecksum(totalCommand), (byte) 0x5);
+            byte[] frame = requestData(cableFlag, addChecksum(totalCommand), (byte) 0x5);
             if (parseRecordTotal(frame)) {
                 broadcastCommand(2);
                 return;
@@ -301,7 +301,7 @@ public class BayerSyncTask extends CableMeterSync {
 
     public void readNextRecord() {
         try {
-            byte[] frameBuffer = exchangeData(cableFlag, addChecksum(recordCommand), (byte) 0x0D);
+            byte[] frameBuffer = requestData(cableFlag, addChecksum(recordCommand), (byte) 0x0D);
             Outcome outcome = handleRecordFrame(frameBuffer);
             switch (outcome) {
                 case success:

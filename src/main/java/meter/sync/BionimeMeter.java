@@ -30,7 +30,7 @@ public class BionimeMeter extends CableMeterSync {
 		super(context, meterId);
 		messageHandler = new BionimeHandler();
 		MessageBridge.handler = messageHandler;
-		Log2.log("Control", "OTG MS_Bionime create, id=[" + meterId + "]");
+		log.log("Control", "OTG MS_Bionime create, id=[" + meterId + "]");
 		this.pollLimit = 200;
 		this.triggerRetries = 3;
 	}
@@ -42,8 +42,8 @@ public class BionimeMeter extends CableMeterSync {
 
 	@Override
 	public void parseRecords() {
-		Log2.log("Control", "MS_Bionime syncRecordData");
-		Log2.log("Control", "lastRecordDataTime:" + recordTime);
+		log.log("Control", "MS_Bionime syncRecordData");
+		log.log("Control", "lastRecordDataTime:" + recordTime);
 		lastError = 1;
 		if (syncFlags == 0) {
 			try {
@@ -64,7 +64,7 @@ public class BionimeMeter extends CableMeterSync {
 	}
 
 	protected void startSyncMeter() throws InterruptedException {
-		Log2.log("Control", "OTG Bionime startSyncMeter");
+		log.log("Control", "OTG Bionime startSyncMeter");
 		initUart(startCommand);
 		int i = 0;
 		while (true) {
@@ -72,7 +72,7 @@ public class BionimeMeter extends CableMeterSync {
 				break;
 			}
 			cableFlag = packCommand(11, deviceType);
-			byte[] recData = exchangeData(cableFlag, appendChecksum(modelNameCommand), (byte) 8);
+			byte[] recData = requestData(cableFlag, appendChecksum(modelNameCommand), (byte) 8);
 			if (parseModelName(recData)) {
 				break;
 			}
@@ -88,7 +88,7 @@ public class BionimeMeter extends CableMeterSync {
 				break;
 			}
 			cableFlag = packCommand(15, deviceType);
-			if (parseDeviceInfo(exchangeData(cableFlag, appendChecksum(serialCommand), (byte) 7))) {
+			if (parseDeviceInfo(requestData(cableFlag, appendChecksum(serialCommand), (byte) 7))) {
 				break;
 			}
 			if (i == 2) {
@@ -103,7 +103,7 @@ public class BionimeMeter extends CableMeterSync {
 				break;
 			}
 			cableFlag = packCommand(0, deviceType);
-			if (checkAck(exchangeData(cableFlag, appendChecksum(modelCommand), (byte) 3))) {
+			if (checkAck(requestData(cableFlag, appendChecksum(modelCommand), (byte) 3))) {
 				break;
 			}
 			if (i == 2) {
@@ -123,7 +123,7 @@ public class BionimeMeter extends CableMeterSync {
 					break;
 				}
 				cableFlag = packCommand(12, deviceType);
-				recordCount = parseRecordCount(exchangeData(cableFlag, appendChecksum(infoCommand), (byte) 8));
+				recordCount = parseRecordCount(requestData(cableFlag, appendChecksum(infoCommand), (byte) 8));
 				if (recordCount > 0) {
 					break;
 				}
@@ -136,7 +136,7 @@ public class BionimeMeter extends CableMeterSync {
 
 			Thread.sleep(100);
 			for (i = 0; i < 3; i++) {
-				if (parseSerialNumber(exchangeData(cableFlag, appendChecksum(infoCommand), recordCount))) {
+				if (parseSerialNumber(requestData(cableFlag, appendChecksum(infoCommand), recordCount))) {
 					break;
 				}
 				if (i == 2) {
@@ -148,7 +148,7 @@ public class BionimeMeter extends CableMeterSync {
 
 		for (i = 0; i < 3; i++) {
 			cableFlag = packCommand(14, deviceType);
-			byte[] recDateData = exchangeData(cableFlag, appendChecksum(dateCommand), (byte) 9);
+			byte[] recDateData = requestData(cableFlag, appendChecksum(dateCommand), (byte) 9);
 			if (parseMeterDateTime(recDateData)) {
 				if (parseStatus(recDateData)) {
 					break;
@@ -162,7 +162,7 @@ public class BionimeMeter extends CableMeterSync {
 			recordCommand[3] = 0;
 			recordCommand[2] = 0;
 			cableFlag = packCommand(1, deviceType);
-			if (this.parseRecordTotal(exchangeData(cableFlag, appendChecksum(recordCommand), (byte) 11))) {
+			if (this.parseRecordTotal(requestData(cableFlag, appendChecksum(recordCommand), (byte) 11))) {
 				broadcastCommand(2);
 				return;
 			}
@@ -250,7 +250,7 @@ public class BionimeMeter extends CableMeterSync {
 
 			try {
 				modelName3 = new String(temp, "UTF-8");
-				Log2.log("Control", "MeterModelName=" + modelName3);
+				log.log("Control", "MeterModelName=" + modelName3);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -268,7 +268,7 @@ public class BionimeMeter extends CableMeterSync {
 
 			try {
 				deviceInfo = new String(temp, "UTF-8");
-				Log2.log("Control", deviceInfo + "");
+				log.log("Control", deviceInfo + "");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -316,7 +316,7 @@ public class BionimeMeter extends CableMeterSync {
 					dateTime = dateTime + Integer.toString(100 + hour).substring(1, 3) + ":";
 					dateTime = dateTime + Integer.toString(100 + minute).substring(1, 3) + ":00";
 					modelName = dateTime;
-					Log2.log("Control", "MeterDateTime=" + modelName);
+					log.log("Control", "MeterDateTime=" + modelName);
 					return true;
 				} else {
 					return false;
@@ -337,7 +337,7 @@ public class BionimeMeter extends CableMeterSync {
 
 			try {
 				productName = new String(temp, "UTF-8");
-				Log2.log("Control", "MeterSerialNumber=" + productName);
+				log.log("Control", "MeterSerialNumber=" + productName);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -381,7 +381,7 @@ public class BionimeMeter extends CableMeterSync {
 				}
 
 			} else {
-				Log2.log("Control", "Record Data is CONTROL SOLUTION ");
+				log.log("Control", "Record Data is CONTROL SOLUTION ");
 				broadcastCommandParam(6, 196);
 				++controlSolutionCount;
 				return Outcome.success;
@@ -405,12 +405,12 @@ public class BionimeMeter extends CableMeterSync {
 			RecordStatus status = this.checkRecordState(date);
 			short value = (short) (recData[8] << 8 & 768);
 			float glucose = (float) (value | recData[9] & 255);
-			Log2.log("", "Record=" + date + "[" + glucose + "],mealStatus=" + mealStatus);
+			log.log("", "Record=" + date + "[" + glucose + "],mealStatus=" + mealStatus);
 			if (status == RecordStatus.NewRecord) {
 				this.broadcastRecordWithMeal(32, date, glucose, 0, mealStatus);
 				return Outcome.success;
 			} else if (status == RecordStatus.OverSystemTime) {
-				Log2.log("", "RecordTimeOver:" + date);
+				log.log("", "RecordTimeOver:" + date);
 				broadcastMessage(6, 197, date);
 				return Outcome.success;
 			} else {
@@ -427,7 +427,7 @@ public class BionimeMeter extends CableMeterSync {
 			if (syncFlags == 0) {
 				this.syncFlags= (recData[5] & 255) << 8 | (recData[4] & 255) << 0;
 				this.maxRecords = (recData[7] & 255) << 8 | (recData[6] & 255) << 0;
-				Log2.log("Control", "RecordTotalNum=" + this.syncFlags + "/" + maxRecords);
+				log.log("Control", "RecordTotalNum=" + this.syncFlags + "/" + maxRecords);
 				broadcastMessage(6, 195, "RecordTotalNum = " + this.syncFlags + "/" + maxRecords);
 				return true;
 			} else {
@@ -444,7 +444,7 @@ public class BionimeMeter extends CableMeterSync {
 
 
 		try {
-			byte[] recData = exchangeData(cableFlag, appendChecksum(recordCommand), (byte) 11);
+			byte[] recData = requestData(cableFlag, appendChecksum(recordCommand), (byte) 11);
 			switch (parseRecord(recData)) {
 				case error:
 					if (retryCount-- <= 0) { //record error
@@ -452,7 +452,7 @@ public class BionimeMeter extends CableMeterSync {
 						broadcastMessage(5, 160, context.getString(StringResources.sdk_sync_fail));
 					} else {
 						++timeoutCount;
-						Log2.error("", "Record data wrong, retry :" + retryCount);
+						log.error("", "Record data wrong, retry :" + retryCount);
 						broadcastMessage(6, 195, "Record data wrong, retry :" + retryCount);
 						handler.postDelayed(recordTask, 1);
 					}

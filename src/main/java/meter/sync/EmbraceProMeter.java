@@ -39,7 +39,7 @@ public class EmbraceProMeter extends CableMeterSync {
 
     public EmbraceProMeter(Context context, int id) {
         super(context, id);
-        Log2.h("Control", "OTG MS_EmbracePro create, id=[" + id + "]");
+        log.info("Control", "OTG MS_EmbracePro create, id=[" + id + "]");
 
         messageHandler = new Handler() {
             public void handleMessage(Message msg) {
@@ -97,8 +97,8 @@ public class EmbraceProMeter extends CableMeterSync {
 
     @Override
     public void parseRecords() {
-        Log2.h("Control", "MS_EmbracePro syncRecordData");
-        Log2.h("Control", "lastRecordDataTime:" + recordTime);
+        log.info("Control", "MS_EmbracePro syncRecordData");
+        log.info("Control", "lastRecordDataTime:" + recordTime);
 
         // Sync starts at record index 0 with a full retry budget.
         retryCount = retryLimit;
@@ -220,7 +220,7 @@ public class EmbraceProMeter extends CableMeterSync {
                 break;
             }
             broadcastMessage(6, 195, "TriggerMeterCmd timeout:" + pollLimit);
-            Log2.e("OTG", "TriggerMeterCmd timeout:" + pollLimit);
+            log.e("OTG", "TriggerMeterCmd timeout:" + pollLimit);
             timeoutCount++;
             if (prs_try == triggerRetries - 1) {
                 return null;
@@ -260,7 +260,7 @@ public class EmbraceProMeter extends CableMeterSync {
                 productName = "";
             } else {
                 productName = String.format("%02X%2X%02X%02X%02X%02X%02X", data[0], data[1], data[2], data[3], data[4], data[5], data[6]);
-                Log2.h("OTG", "meter SN:" + productName);
+                log.info("OTG", "meter SN:" + productName);
             }
         } else {
             return false;
@@ -269,7 +269,7 @@ public class EmbraceProMeter extends CableMeterSync {
     }
 
     Outcome parseRecord(byte[] records) {
-        Log2.h("OTG", "parserRecord");
+        log.info("OTG", "parserRecord");
         if (null == records) {
             return Outcome.error;
         }
@@ -308,7 +308,7 @@ public class EmbraceProMeter extends CableMeterSync {
             } else if (tag == 2) {
                 mealFlag = 1;
             } else if (tag == 3) {
-                Log2.h("Control", "Record Data is CONTROL SOLUTION ");
+                log.info("Control", "Record Data is CONTROL SOLUTION ");
                 broadcastCommandParam(6, 196);
                 return Outcome.success;
             }
@@ -321,12 +321,12 @@ public class EmbraceProMeter extends CableMeterSync {
             MeterState.RecordStatus recordStatus = checkRecordState(recordTime);
             if (recordStatus == MeterState.RecordStatus.NewRecord) {
                 broadcastRecordWithMeal(32, recordTime, fResultValue, 0, mealFlag);
-                Log2.h("OTG", "isNewRecord");
+                log.info("OTG", "isNewRecord");
             } else if(recordStatus == MeterState.RecordStatus.OverSystemTime) {
-                Log2.h("OTG", "RecordTimeOver:" + recordTime);
+                log.info("OTG", "RecordTimeOver:" + recordTime);
                 broadcastMessage(6, 197, recordTime);
             } else{
-                Log2.h("OTG", "end");
+                log.info("OTG", "end");
                 return Outcome.end;
             }
             return Outcome.success;
@@ -345,18 +345,18 @@ public class EmbraceProMeter extends CableMeterSync {
             // Record count, high byte first, from the first two payload bytes. An invalid frame
             // leaves it at 0.
             syncFlags = (data[4] << 8 & 0xFF00) | (data[5] & 0xFF);
-            Log2.h("Control", "RecordTotalNum  --------" + syncFlags);
+            log.info("Control", "RecordTotalNum  --------" + syncFlags);
             broadcastMessage(6, 195, "TotalNum = " + syncFlags);
         } else {
             syncFlags = 0;
-            Log2.h("Control", "fail RecordTotalNum  --------");
+            log.info("Control", "fail RecordTotalNum  --------");
             return false;
         }
         return true;
     }
 
     protected void startSyncMeter() throws InterruptedException {
-        Log2.h("Control", "OTG EmbracePro startSyncMeter");
+        log.info("Control", "OTG EmbracePro startSyncMeter");
         initUart(pendingCodes);
 
         // Reads the serial first. If the serial is unset, it sends the current clock and takes the
@@ -420,7 +420,7 @@ public class EmbraceProMeter extends CableMeterSync {
                     if (retryCount-- > 0) {
                         errorCount ++;
                         cableFlag = packCommand(CMD_RECORD, deviceType);
-                        Log2.e("OTG", "Record data wrong, retry :" + retryCount);
+                        log.e("OTG", "Record data wrong, retry :" + retryCount);
                         broadcastMessage(6, 195, "Record data wrong, retry :" + retryCount);
                         handler.postDelayed(syncRecordTask, 1);
                     } else {

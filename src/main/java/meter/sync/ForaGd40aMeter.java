@@ -41,7 +41,7 @@ public class ForaGd40aMeter extends CableMeterSync {
     int pendingIndex = 0;
     public ForaGd40aMeter(Context context, int id) {
         super(context, id);
-        Log2.h("Control", "OTG MS_FORA_GD40a create, id=[" + id + "]");
+        log.info("Control", "OTG MS_FORA_GD40a create, id=[" + id + "]");
 
         // Field initializers run after super() returns, so messageHandler is already set when it
         // is published here.
@@ -98,16 +98,16 @@ public class ForaGd40aMeter extends CableMeterSync {
 
     @Override
     public void parseRecords() {
-        Log2.h("Control", "MS_FORA_GD40a syncRecordData");
-        Log2.h("Control", "lastRecordDataTime:" + recordTime);
+        log.info("Control", "MS_FORA_GD40a syncRecordData");
+        log.info("Control", "lastRecordDataTime:" + recordTime);
 
         // With no records, the meter gets command 80, the same one sent after the last record, and
         // no record task is scheduled.
         if (syncFlags == 0) {
-            Log2.h("OTG", "RecordTotalNum = 0 , meter off");
+            log.info("OTG", "RecordTotalNum = 0 , meter off");
             cableFlag = packCommand(9, deviceType);
             try {
-                exchangeData(cableFlag, buildCommand((byte) 80), (byte) 8);
+                requestData(cableFlag, buildCommand((byte) 80), (byte) 8);
                 switchOff();
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -172,7 +172,7 @@ public class ForaGd40aMeter extends CableMeterSync {
             msg += ("0x" + Integer.toHexString(data[i] & 0xFF) + ", ");
         }
         msg += ("0x" + Integer.toHexString(data[data.length - 1] & 0xFF) + " ]");
-        Log2.h("OTG", msg);
+        log.info("OTG", msg);
 
         return frame;
     }
@@ -247,7 +247,7 @@ public class ForaGd40aMeter extends CableMeterSync {
         // solution. It is only reported, and the index still advances.
         byte standardTag = (byte)((records[5] >> 6) & 0x03);
         if (standardTag == 3) {
-            Log2.h("OTG", "Record Data is CONTROL SOLUTION ");
+            log.info("OTG", "Record Data is CONTROL SOLUTION ");
             broadcastCommandParam(6, 196);
             return Outcome.success;
         }
@@ -265,7 +265,7 @@ public class ForaGd40aMeter extends CableMeterSync {
             return Outcome.success;
         }
         if(recordStatus == MeterState.RecordStatus.OverSystemTime) {
-            Log2.h("OTG", "RecordTimeOver:" + recordTime);
+            log.info("OTG", "RecordTimeOver:" + recordTime);
             broadcastMessage(6, 197, recordTime);
             return Outcome.success;
         }
@@ -276,20 +276,20 @@ public class ForaGd40aMeter extends CableMeterSync {
     boolean parseTotalNum(byte[] data) {
         // The count is read low byte first from bytes 2-3. The caller validates the frame first.
         syncFlags = ((((data[3] & 0xFF) << 8) & 0xFF00) | (data[2] & 0xFF));
-        Log2.h("OTG", "RecordTotalNum  --------" + syncFlags);
+        log.info("OTG", "RecordTotalNum  --------" + syncFlags);
         broadcastMessage(6, 195, "TotalNum = " + syncFlags);
         return true;
     }
 
     protected void startSyncMeter() throws InterruptedException {
-        Log2.h("Control", "OTG Fora GD40a startSyncMeter");
+        log.info("Control", "OTG Fora GD40a startSyncMeter");
         initUart(initCommand);
 
         // Command 34 is sent three times, with a one-second pause after each invalid reply.
         for (int prs_try = 0; prs_try < 3; prs_try++) {
 
             cableFlag = packCommand(0, deviceType);
-            byte[] data = exchangeData(cableFlag, buildCommand((byte) 34), (byte) 8);
+            byte[] data = requestData(cableFlag, buildCommand((byte) 34), (byte) 8);
             if(!isValidFrame(data, (byte) 34)) {
                 if(prs_try == 4) {
                     broadcastMessage(5, 160, context.getString(StringResources.sdk_meter_not_ready));
@@ -303,7 +303,7 @@ public class ForaGd40aMeter extends CableMeterSync {
         // into modelName, then the serial halves from 39 and 40, then the record count (43). Any
         // invalid reply stops with sync failure.
         cableFlag = packCommand(11, deviceType);
-        byte[] data = exchangeData(cableFlag, buildCommand((byte) 36), (byte) 8);
+        byte[] data = requestData(cableFlag, buildCommand((byte) 36), (byte) 8);
         if(!isValidFrame(data, (byte) 36)) {
             broadcastMessage(5, 160, context.getString(StringResources.sdk_sync_fail));
             return;
@@ -311,7 +311,7 @@ public class ForaGd40aMeter extends CableMeterSync {
         deviceAddress = parseDeviceAddress(data);
 
         cableFlag = packCommand(14, deviceType);
-        data = exchangeData(cableFlag, buildCommand((byte) 35), (byte) 8);
+        data = requestData(cableFlag, buildCommand((byte) 35), (byte) 8);
         if(!isValidFrame(data, (byte) 35)) {
             broadcastMessage(5, 160, context.getString(StringResources.sdk_sync_fail));
             return;
@@ -320,7 +320,7 @@ public class ForaGd40aMeter extends CableMeterSync {
         modelName = parseDateTime(data);
 
         cableFlag = packCommand(12, deviceType);
-        data = exchangeData(cableFlag, buildCommand((byte) 39), (byte) 8);
+        data = requestData(cableFlag, buildCommand((byte) 39), (byte) 8);
         if(!isValidFrame(data, (byte) 39)) {
             broadcastMessage(5, 160, context.getString(StringResources.sdk_sync_fail));
             return;
@@ -329,7 +329,7 @@ public class ForaGd40aMeter extends CableMeterSync {
         // 40 reuses the cable flag set for 39.
         byte[] date = new byte[8];
         System.arraycopy(data, 2, date, 4, 4);
-        data = exchangeData(cableFlag, buildCommand((byte) 40), (byte) 8);
+        data = requestData(cableFlag, buildCommand((byte) 40), (byte) 8);
         if(!isValidFrame(data, (byte) 40)) {
             broadcastMessage(5, 160, context.getString(StringResources.sdk_sync_fail));
             return;
@@ -339,7 +339,7 @@ public class ForaGd40aMeter extends CableMeterSync {
         parseSerial(date);
 
         cableFlag = packCommand(1, deviceType);
-        data = exchangeData(cableFlag, buildCommand((byte) 43), (byte) 8);
+        data = requestData(cableFlag, buildCommand((byte) 43), (byte) 8);
         if(!isValidFrame(data, (byte) 43)) {
             broadcastMessage(5, 160, context.getString(StringResources.sdk_sync_fail));
             return;
@@ -359,7 +359,7 @@ public class ForaGd40aMeter extends CableMeterSync {
 
         try {
 
-            byte[] data = exchangeData(cableFlag, buildCommandWithValue((byte) 37, lastError), (byte) 8);
+            byte[] data = requestData(cableFlag, buildCommandWithValue((byte) 37, lastError), (byte) 8);
             if(!isValidFrame(data, (byte) 37)) {
                 switchOff();
                 broadcastMessage(5, 160, context.getString(StringResources.sdk_sync_fail));
@@ -367,7 +367,7 @@ public class ForaGd40aMeter extends CableMeterSync {
             }
             System.arraycopy(data, 2, timeData, 0, 4);
 
-            data = exchangeData(cableFlag, buildCommandWithValue((byte) 38, lastError), (byte) 8);
+            data = requestData(cableFlag, buildCommandWithValue((byte) 38, lastError), (byte) 8);
             if(!isValidFrame(data, (byte) 38)) {
                 switchOff();
                 broadcastMessage(5, 160, context.getString(StringResources.sdk_sync_fail));
@@ -378,7 +378,7 @@ public class ForaGd40aMeter extends CableMeterSync {
             switch (parseRecord(timeData)) {
                 case end:
                     cableFlag = packCommand(9, deviceType);
-                    data = exchangeData(cableFlag, buildCommand((byte) 80), (byte) 8);
+                    data = requestData(cableFlag, buildCommand((byte) 80), (byte) 8);
                     switchOff();
                     broadcastMessage(6, 195, "TimeOut:" + errorCount + ",TriggerFailCount:" + timeoutCount + ",MaxTriggerResponse:" + maxReadCount);
                     broadcastCommand(4);
@@ -387,7 +387,7 @@ public class ForaGd40aMeter extends CableMeterSync {
                     if (retryCount-- > 0) {
                         errorCount++;
                         cableFlag = packCommand(2, deviceType);
-                        Log2.e("OTG", "Record data wrong, retry :" + retryCount);
+                        log.e("OTG", "Record data wrong, retry :" + retryCount);
                         broadcastMessage(6, 195, "Record data wrong, retry :" + retryCount);
                         handler.postDelayed(syncRecordTask, 1);
                     } else {
@@ -404,7 +404,7 @@ public class ForaGd40aMeter extends CableMeterSync {
                         handler.postDelayed(syncRecordTask, 1);
                     } else {
                         cableFlag = packCommand(9, deviceType);
-                        data = exchangeData(cableFlag, buildCommand((byte) 80), (byte) 8);
+                        data = requestData(cableFlag, buildCommand((byte) 80), (byte) 8);
                         broadcastMessage(6, 195, "DataWrongCount:" + errorCount + ",TriggerFailCount:" + timeoutCount + ",MaxTriggerResponse:" + maxReadCount);
                         switchOff();
                         broadcastCommand(4);

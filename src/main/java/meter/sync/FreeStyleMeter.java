@@ -54,7 +54,7 @@ public class FreeStyleMeter extends CableMeterSync
 	public FreeStyleMeter(Context context, int deviceType)
 	{
 		super(context, deviceType);
-		Log2.info("", "OTG MS_FreeStyle create, id=[" + deviceType + "]");
+		log.info("", "OTG MS_FreeStyle create, id=[" + deviceType + "]");
 
 		MessageBridge.handler = handler2;
 
@@ -87,8 +87,8 @@ public class FreeStyleMeter extends CableMeterSync
 	@Override
 	public void parseRecords()
 	{
-		Log2.info("", "MS_FreeStyle syncRecordData");
-		Log2.info("", "lastRecordDataTime:" + recordTime);
+		log.info("", "MS_FreeStyle syncRecordData");
+		log.info("", "lastRecordDataTime:" + recordTime);
 		lastError = 1;
 
 		cableFlag = packCommand(2, deviceType);
@@ -246,7 +246,7 @@ public class FreeStyleMeter extends CableMeterSync
 		try
 		{
 			productName = new String(q, "UTF-8");
-			Log2.info("", "parserMeterSerialNumber:" + productName);
+			log.info("", "parserMeterSerialNumber:" + productName);
 		}
 		catch(UnsupportedEncodingException e)
 		{
@@ -298,7 +298,7 @@ public class FreeStyleMeter extends CableMeterSync
 
 		if (recordStatus == recordStatus.OverSystemTime)
 		{
-			Log2.info("", "RecordTimeOver:" + dateTime);
+			log.info("", "RecordTimeOver:" + dateTime);
 			broadcastMessage(6, 197, dateTime);
 			return Outcome.success; // continue
 		}
@@ -308,7 +308,7 @@ public class FreeStyleMeter extends CableMeterSync
 	// sync device info
 	protected void startSyncMeter() throws InterruptedException
 	{
-		Log2.info("", "OTG FreeStyle startSyncMeter");
+		log.info("", "OTG FreeStyle startSyncMeter");
 		initUart(startCommand);
 
 		cableFlag = packCommand(12, deviceType);

@@ -35,7 +35,7 @@ public class HmdBioMeter extends CableMeterSync
 		handler3 = new ReplyHandler();
 		MessageBridge.handler = handler3;
 
-		Log2.info("Control", "OTG HMDbio create, id=[" + meterType + "]");
+		log.info("Control", "OTG HMDbio create, id=[" + meterType + "]");
 		blockSize = 8;
 		pollLimit = 200;
 		triggerRetries = 2;
@@ -85,15 +85,15 @@ public class HmdBioMeter extends CableMeterSync
 	@Override
 	public void parseRecords()
 	{
-		Log2.info("Control", "HMDbio syncRecordData");
-		Log2.info("Control", "lastRecordDataTime:" + recordTime);
+		log.info("Control", "HMDbio syncRecordData");
+		log.info("Control", "lastRecordDataTime:" + recordTime);
 		lastError = 1;
 
 		if (syncFlags == 0)
 		{
 			try
 			{
-				exchangeData(cableFlag, endCommand, (byte)3);
+				requestData(cableFlag, endCommand, (byte)3);
 				switchOff();
 			}
 			catch(InterruptedException e)
@@ -175,7 +175,7 @@ public class HmdBioMeter extends CableMeterSync
 					sDate += ":";
 					sDate += Integer.toString(second+100).substring(1,3);
 					modelName = sDate;
-					Log2.info("Control", "MeterDateTime=" + sDate);
+					log.info("Control", "MeterDateTime=" + sDate);
 					return true;
 				}
 				return false;
@@ -195,7 +195,7 @@ public class HmdBioMeter extends CableMeterSync
 				int p1 = (((serialNumberByte[0] & 0xff) << 8) | (serialNumberByte[1] & 0xff));
 				int p2 = (((serialNumberByte[2] & 0xff) << 16) | ((serialNumberByte[3] & 0xff) << 8) | (serialNumberByte[4] & 0xff));
 				productName = String.format("", p1, p2);
-				Log2.info("Control", "MeterSerialNumber=" + productName);
+				log.info("Control", "MeterSerialNumber=" + productName);
 				return true;
 			}
 		}
@@ -223,13 +223,13 @@ public class HmdBioMeter extends CableMeterSync
 	{
 				int brandModelID = ((p[6] & 0xff) << 8) |(p[7] & 0xff);
 				deviceAddress = String.format("", brandModelID);
-				Log2.info("Control", "MeterBrandModel=" + deviceAddress);
+				log.info("Control", "MeterBrandModel=" + deviceAddress);
 	}
 
 	void parseProductYear(byte[] p)
 	{
 				productYear  = p[4] & 0xff;
-				Log2.info("Control", "ProductYear=" + productYear);
+				log.info("Control", "ProductYear=" + productYear);
 	}
 
 
@@ -258,7 +258,7 @@ public class HmdBioMeter extends CableMeterSync
 			recordType = (p[0]>>2)&0x03 | (p[5]>>5)&0x04;
 			if (recordType == 2 || recordType == 3)
 			{
-				Log2.info("Control", "Record Data is CONTROL SOLUTION ");
+				log.info("Control", "Record Data is CONTROL SOLUTION ");
 				broadcastCommandParam(6, 196);
 				controlSolutionCount++;
 				return Outcome.success; // continue
@@ -284,7 +284,7 @@ public class HmdBioMeter extends CableMeterSync
 			hour = ((p[2] & 0x07) << 2) | ((p[3] >> 6) & 0x03);
 			minute = p[3] & 0x3f;
 			second = 0;
-			Log2.info("control",year + "," + month + "," + day + "," + hour + "," + minute);
+			log.info("control",year + "," + month + "," + day + "," + hour + "," + minute);
 			dateTime = Integer.toString(year);
 			dateTime += "-";
 			dateTime += Integer.toString(month+100).substring(1,3);
@@ -302,7 +302,7 @@ public class HmdBioMeter extends CableMeterSync
 			value = ((p[0] << 8) & 0x300) | (p[1] & 0xff);
 			recordValue = value;
 
-			Log2.info("", "Record=" + dateTime + "[" + recordValue + "],mealStatus=" + mealType);
+			log.info("", "Record=" + dateTime + "[" + recordValue + "],mealStatus=" + mealType);
 
 			if (recordStatus == recordStatus.NewRecord)
 			{
@@ -311,7 +311,7 @@ public class HmdBioMeter extends CableMeterSync
 			}
 			if (recordStatus == recordStatus.OverSystemTime)
 			{
-				Log2.info("", "RecordTimeOver:" + dateTime);
+				log.info("", "RecordTimeOver:" + dateTime);
 				broadcastMessage(6, 197, dateTime);
 				return Outcome.success; // continue
 			}
@@ -331,7 +331,7 @@ public class HmdBioMeter extends CableMeterSync
 			if((p[0] & 0xff) == 0xa8 && (p[1] & 0xff) == 0x02)
 			{
 				syncFlags = ((p[9] & 0xff) << 8) | (p[10] & 0xff);
-				Log2.info("Control", "RecordTotalNum=" + syncFlags);
+				log.info("Control", "RecordTotalNum=" + syncFlags);
 				broadcastMessage(6, 195, "RecordTotalNum = " + syncFlags);
 				return true;
 			}
@@ -343,7 +343,7 @@ public class HmdBioMeter extends CableMeterSync
 	protected void startSyncMeter() throws InterruptedException
 	{
 
-		Log2.info("Control", "OTG GlucoLeader startSyncMeter");
+		log.info("Control", "OTG GlucoLeader startSyncMeter");
 		initUart(startCommand);
 		byte[] response;
 		byte[] response2;
@@ -354,17 +354,17 @@ public class HmdBioMeter extends CableMeterSync
 		while(true)
 		{
 			cableFlag = packCommand(0, deviceType);
-			response = exchangeData(cableFlag, pollCommand, (byte)1);
+			response = requestData(cableFlag, pollCommand, (byte)1);
 			if(!Arrays.equals(response,expectedPollReply))
 			{
 				Thread.sleep(200);
 			}
 			else
 			{
-				response2 = exchangeData(cableFlag, solutionCommand, (byte)2);
+				response2 = requestData(cableFlag, solutionCommand, (byte)2);
 				if(Arrays.equals(response2,expectedReply))
 				{
-					response2 = exchangeData(cableFlag, idleCommand, (byte)3);
+					response2 = requestData(cableFlag, idleCommand, (byte)3);
 					if(Arrays.equals(response2,expectedEmpty))
 					{
 						break;
@@ -380,7 +380,7 @@ public class HmdBioMeter extends CableMeterSync
 		for(i = 0; i < 3; i++)
 		{
 			cableFlag = packCommand(12, deviceType);
-			response = exchangeData(cableFlag, appendChecksum(meterInfoCommand), (byte)52);
+			response = requestData(cableFlag, appendChecksum(meterInfoCommand), (byte)52);
 			if(parseSerialNumber(response))
 			{
 				parseProductYear(response);
@@ -401,7 +401,7 @@ public class HmdBioMeter extends CableMeterSync
 		for(i = 0; i < 3; i++)
 		{
 			cableFlag = packCommand(14, deviceType);
-			response = exchangeData(cableFlag, dateTimeCommand, (byte)9);
+			response = requestData(cableFlag, dateTimeCommand, (byte)9);
 			if(parseMeterDateTime(response))
 			{
 				break;
@@ -419,7 +419,7 @@ public class HmdBioMeter extends CableMeterSync
 		for(i = 0; i < 3; i++)
 		{
 			cableFlag = packCommand(1, deviceType);
-			response = exchangeData(cableFlag, appendChecksum(settingsCommand), (byte)44);
+			response = requestData(cableFlag, appendChecksum(settingsCommand), (byte)44);
 			if(parseRecordTotal(response))
 			{
 				broadcastCommand(2);
@@ -445,7 +445,7 @@ public class HmdBioMeter extends CableMeterSync
 		byte[] response;
 		try
 		{
-			response  = exchangeData(cableFlag, appendChecksum(recordIndexCommand), (byte)9);
+			response  = requestData(cableFlag, appendChecksum(recordIndexCommand), (byte)9);
 			switch (parseRecord(response))
 			{
 				case success:
@@ -453,7 +453,7 @@ public class HmdBioMeter extends CableMeterSync
 					++lastError;
 					if (lastError < 0 || lastError > syncFlags)
 					{
-						response  = exchangeData(cableFlag, endCommand, (byte)3);
+						response  = requestData(cableFlag, endCommand, (byte)3);
 						switchOff();
 						broadcastMessage(6, 195,
 								"ControlSolutionCnt=" + controlSolutionCount + "TimeOut:" + errorCount + ",TriggerFailCount:" + timeoutCount + ",MaxTriggerResponse:" + maxReadCount);
@@ -470,7 +470,7 @@ public class HmdBioMeter extends CableMeterSync
 					if (retryCount-- > 0)
 					{
 						++errorCount;
-						Log2.e("","Record data wrong, retry :" + retryCount);
+						log.e("","Record data wrong, retry :" + retryCount);
 						broadcastMessage(6, 195,"Record data wrong, retry :" + retryCount);
 						handler.postDelayed(recordTask, 1);
 					}
@@ -482,7 +482,7 @@ public class HmdBioMeter extends CableMeterSync
 					break;
 
 				case end:
-					response  = exchangeData(cableFlag, endCommand, (byte)3);
+					response  = requestData(cableFlag, endCommand, (byte)3);
 					switchOff();
 					broadcastMessage(6, 195,
 							"ControlSolutionCnt=" + controlSolutionCount + "TimeOut:" + errorCount + ",TriggerFailCount:" + timeoutCount + ",MaxTriggerResponse:" + maxReadCount);
@@ -512,7 +512,7 @@ public class HmdBioMeter extends CableMeterSync
 
 	// wrapper function to handle longer buffers
 	@Override
-	protected byte[] exchangeData(int flags, char[] reply, byte expectedEnd) throws InterruptedException
+	protected byte[] requestData(int flags, char[] reply, byte expectedEnd) throws InterruptedException
 	{
 		int i, j, i2, pos;
 		int x, l;
@@ -568,7 +568,7 @@ public class HmdBioMeter extends CableMeterSync
 				break;
 			}
 			broadcastMessage(6, 195,"TriggerMeterCmd timeout:" + pollLimit);
-			Log2.e("","TriggerMeterCmd timeout:" + pollLimit);
+			log.e("","TriggerMeterCmd timeout:" + pollLimit);
 			timeoutCount++;
 			if (i == triggerRetries-1)
 			{

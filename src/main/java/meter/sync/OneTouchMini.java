@@ -18,7 +18,7 @@ import java.util.TimeZone;
 public class OneTouchMini extends BaseOptionFragment {
 	public OneTouchMini(Context context, int intExtra) {
 		super(context,intExtra);
-		Log2.h("Control", "OTG MS_OneTouchMini create, id=[" + intExtra + "]");
+		log.info("Control", "OTG MS_OneTouchMini create, id=[" + intExtra + "]");
 		MessageBridge.c=messageHandler;
 		triggerRetries = 7;
 		pollLimit=100;
@@ -51,8 +51,8 @@ public class OneTouchMini extends BaseOptionFragment {
 	
 	@Override
 	public void parseRecords() {
-		Log2.h("Control", "MS_OneTouchMini syncRecordData" );
-		Log2.h("Control", "lastRecordDataTime:" + recordTime );
+		log.info("Control", "MS_OneTouchMini syncRecordData" );
+		log.info("Control", "lastRecordDataTime:" + recordTime );
 		this.retryCount = this.retryLimit;
 		this.lastError = 0;
 		this.cableFlag = packCommand(0x02, deviceType);
@@ -181,7 +181,7 @@ public class OneTouchMini extends BaseOptionFragment {
 		if (!isValidFrame(rawData, frameOffset)) {
 			return SyncResult.error;
 		}
-		Log2.h("","parserRecord");
+		log.info("","parserRecord");
 		temp = Arrays.copyOfRange(rawData, (frameOffset+6), rawData.length);
 		if (temp.length < 13) {
 			return SyncResult.error;
@@ -200,18 +200,18 @@ public class OneTouchMini extends BaseOptionFragment {
 		MeterState.RecordStatus status = checkRecordState(recordTimeString);
 		if (status != MeterState.RecordStatus.NewRecord) {
 			if (status == MeterState.RecordStatus.OverSystemTime) {
-				Log2.h("", "RecordTimeOver:" + recordTimeString);
+				log.info("", "RecordTimeOver:" + recordTimeString);
 				broadcastMessage(6, 197, recordTimeString);
 				
 			} else {
-				Log2.h("", "end");
+				log.info("", "end");
 				return SyncResult.end;
 			}
 		} else {
 		
 			broadcastRecord(32, recordTimeString, value0, 0);
 			
-			Log2.h("", "isNewRecord");
+			log.info("", "isNewRecord");
 		}
 		return SyncResult.success;
 
@@ -220,22 +220,22 @@ public class OneTouchMini extends BaseOptionFragment {
 		byte[] temp;
 		if (!isValidFrame(rawData, frameOffset)) {
 			syncFlags = 0;
-			Log2.h("Control", "fail RecordTotalNum  --------");
+			log.info("Control", "fail RecordTotalNum  --------");
 			return false;
 		}
 		temp = Arrays.copyOfRange(rawData, (frameOffset+6), rawData.length);
 		if (temp.length < 7) {
 			syncFlags = 0;
-			Log2.h("Control", "fail RecordTotalNum  --------");
+			log.info("Control", "fail RecordTotalNum  --------");
 			return false;
 		}
 		if (!checksumOk(temp)) {
 			syncFlags = 0;
-			Log2.h("Control", "fail RecordTotalNum  --------");
+			log.info("Control", "fail RecordTotalNum  --------");
 			return false;
 		}
 		syncFlags = (temp[5] & 0xFF) | ((temp[6] << 8) & 0xFF00);
-		Log2.h("Control", "RecordTotalNum  --------" + syncFlags);
+		log.info("Control", "RecordTotalNum  --------" + syncFlags);
 
 		broadcastMessage(6, 195, "TotalNum = " + syncFlags);
 		return true;
@@ -260,7 +260,7 @@ public class OneTouchMini extends BaseOptionFragment {
 	
 	protected void runStartSync() throws InterruptedException {
 	
-		Log2.h("Control", "OTG OneTouchMini startSyncMeter");
+		log.info("Control", "OTG OneTouchMini startSyncMeter");
 		initUart(startCommand);
 		cableFlag = packCommand(12, deviceType);
 		byte[] temp = requestData(this.cableFlag, appendChecksum(meterReadyCommand));
@@ -336,7 +336,7 @@ public class OneTouchMini extends BaseOptionFragment {
 				if (this.retryCount-- > 0) {
 					this.errorCount+=1;
 					this.cableFlag = packCommand(0x2, this.deviceType);
-					Log2.e("", "Record data wrong, retry :" + this.retryCount);
+					log.e("", "Record data wrong, retry :" + this.retryCount);
 					this.broadcastMessage(6, 195, "Record data wrong, retry :" + this.retryCount);
 					this.handler.postDelayed(this.recordRunnable, 1);
 					break;

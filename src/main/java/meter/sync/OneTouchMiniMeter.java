@@ -306,7 +306,7 @@ public class OneTouchMiniMeter extends CableMeterSync {
 		  	
 		byte[] frameData;
 		try {
-			frameData = exchangeData(cableFlag,  fillChecksum(recordCommand), (byte) 0x10);
+			frameData = requestData(cableFlag,  fillChecksum(recordCommand), (byte) 0x10);
 		
  			Outcome result = parseRecord(frameData) ;
 		  		

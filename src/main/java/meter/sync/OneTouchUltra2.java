@@ -13,7 +13,7 @@ import java.util.Arrays;
 public class OneTouchUltra2 extends BaseOptionFragment {
 	public OneTouchUltra2(Context context, int intExtra) {
 		super(context,intExtra);
-		Log2.h("Control", "OTG MS_OneTouchUltra2 create, id=[" + intExtra + "]");
+		log.info("Control", "OTG MS_OneTouchUltra2 create, id=[" + intExtra + "]");
 		MessageBridge.c=messageHandler;
 		this.pollLimit = 300;
 		this.triggerRetries = 6;
@@ -42,8 +42,8 @@ public class OneTouchUltra2 extends BaseOptionFragment {
 	};
 	@Override
 	public void parseRecords() {
-		Log2.h("Control", "MS_OneTouchUltra2 syncRecordData" );
-		Log2.h("Control", "lastRecordDataTime:" + recordTime );
+		log.info("Control", "MS_OneTouchUltra2 syncRecordData" );
+		log.info("Control", "lastRecordDataTime:" + recordTime );
 		this.retryCount = this.retryLimit;
 		this.lastError = 0;
 		this.cableFlag = this.packCommand(0x2, deviceType);
@@ -140,7 +140,7 @@ public class OneTouchUltra2 extends BaseOptionFragment {
 		recordTimeString+=sourceData.substring(17, 26);
 
 		if (!isDecimalRange(sourceData, 33, 36)) {
-			Log2.h("", "value error");
+			log.info("", "value error");
 			return SyncResult.error;
 		}
 		float value0 = Integer.parseInt(sourceData.substring(33, 36));
@@ -170,11 +170,11 @@ public class OneTouchUltra2 extends BaseOptionFragment {
 				}
 				if (status != MeterState.RecordStatus.NewRecord) {
 					if (status == MeterState.RecordStatus.OverSystemTime) {
-						Log2.h("", "RecordTimeOver:" + recordTimeString);
+						log.info("", "RecordTimeOver:" + recordTimeString);
 						broadcastMessage(6, 197, recordTimeString);
 						
 					} else {
-						Log2.h("", "Old record , end");
+						log.info("", "Old record , end");
 						return SyncResult.end;
 					}
 				} else {
@@ -191,17 +191,17 @@ public class OneTouchUltra2 extends BaseOptionFragment {
 	boolean parseTotalNum(byte[] rawData) {
 		if (rawData== null||rawData.length!=33) {
 			syncFlags = 0;
-			Log2.h("Control", "fail RecordTotalNum  --------");
+			log.info("Control", "fail RecordTotalNum  --------");
 			return false;
 		}
 		String content = decodeFrame(rawData, recordCommand, 1);
 		if(!isDecimalRange(content, 0, 3)){
 			syncFlags = 0;
-			Log2.h("Control", "fail RecordTotalNum  --------");
+			log.info("Control", "fail RecordTotalNum  --------");
 			return false;
 		}
 		syncFlags =Integer.parseInt(content.substring(0, 3));
-		Log2.h("Control", "RecordTotalNum  --------" + syncFlags);
+		log.info("Control", "RecordTotalNum  --------" + syncFlags);
 
 		broadcastMessage(6, 195, "TotalNum = "+syncFlags);
 		return true;
@@ -223,7 +223,7 @@ public class OneTouchUltra2 extends BaseOptionFragment {
 
 	};
 	protected void runStartSync() throws InterruptedException {
-		Log2.h("Control", "OTG OneTouchUltra2 startSyncMeter");
+		log.info("Control", "OTG OneTouchUltra2 startSyncMeter");
 		initUart(startCommand);
 		//MeterName
 		byte[] temp = null;
@@ -272,7 +272,7 @@ public class OneTouchUltra2 extends BaseOptionFragment {
 			for (int i = 0; i < 8 && !contentEnd; i++) {
 				temp = pingPongExchange(cableFlag, recordCommand,local);
 				if(temp==null){
-					Log2.e("", "PingPong buffer null ");
+					log.e("", "PingPong buffer null ");
 					switchOff();
 					this.broadcastMessage(5, 0xA0, context.getString(StringResources.sdk_sync_fail));
 					return;
@@ -293,12 +293,12 @@ public class OneTouchUltra2 extends BaseOptionFragment {
 					}else{
 						if(overflowReported){
 							if(i==7){
-								Log2.e("", "PingPong buffer Overflow");
+								log.e("", "PingPong buffer Overflow");
 								this.switchOff();
 								this.broadcastMessage(5, 0xA7, context.getString(StringResources.sdk_sync_fail));
 								return;
 							}
-							Log2.e("", "PingPong buffer Overflow, TryConut:["+i+"]");
+							log.e("", "PingPong buffer Overflow, TryConut:["+i+"]");
 							broadcastMessage(6, 195, "PingPong buffer Overflow, TryConut:["+i+"]");
 							local=new byte[temp.length];
 							System.arraycopy(temp, 0, local, 0, temp.length);
@@ -318,12 +318,12 @@ public class OneTouchUltra2 extends BaseOptionFragment {
 						break;
 					case error:
 						if(i==7){
-							Log2.e("", "PingPong buffer DataWrong");
+							log.e("", "PingPong buffer DataWrong");
 							this.switchOff();
 							this.broadcastMessage(5, 0xA2, context.getString(StringResources.sdk_sync_fail));
 							return;
 						}
-						Log2.e("", "PingPong buffer DataWrong TryConut:["+i+"] recordNum["+j+"]");
+						log.e("", "PingPong buffer DataWrong TryConut:["+i+"] recordNum["+j+"]");
 						broadcastMessage(6, 195, "Pingpong data wrong TryConut:["+i+"] ,recordNum["+j+"]");
 						wrong=true;
 						break;
@@ -355,7 +355,7 @@ public class OneTouchUltra2 extends BaseOptionFragment {
 					if (this.retryCount-- > 0) {
 						this.errorCount+=1;
 						this.cableFlag = packCommand(0x2, this.deviceType);
-						Log2.e("", "Record data wrong, retry :" + this.retryCount);
+						log.e("", "Record data wrong, retry :" + this.retryCount);
 						this.broadcastMessage(6, 195, "Record data wrong, retry :" + this.retryCount);
 						continue;
 					}
