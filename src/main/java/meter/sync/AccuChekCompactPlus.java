@@ -92,7 +92,7 @@ public class AccuChekCompactPlus extends CableMeterSync {
     public AccuChekCompactPlus(Context context, int deviceId) {
         super(context, deviceId);
         log.info("Control", "OTG MS_ACCUCHEK_CompactPlus create, id=[" + deviceId + "]");
-        MessageBridge.handler = messageHandler;
+        connector.handler = messageHandler;
         pollLimit = 400;
         triggerRetries = 1;
 

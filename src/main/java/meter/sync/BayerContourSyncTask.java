@@ -32,7 +32,7 @@ public class BayerContourSyncTask extends CableMeterSync {
                 handleMessage2(msg.what);
             }
         };
-        connector.callbackHandler = syncHandler;
+        connector.handler = syncHandler;
         blockSize = 8;
         pollLimit = 200;
         triggerRetries = 5;

@@ -37,7 +37,7 @@ public class BayerSyncTask extends CableMeterSync {
                 handleMessage2(msg.what);
             }
         };
-        connector.callbackHandler = uiHandler;
+        connector.handler = uiHandler;
         log.info("Control", "OTG MS_Alliance create, id=[" + roleId + "]");
         pollLimit = 200;
         triggerRetries = 3;

@@ -29,7 +29,7 @@ public class BionimeMeter extends CableMeterSync {
 	public BionimeMeter(Context context, int meterId) {
 		super(context, meterId);
 		messageHandler = new BionimeHandler();
-		MessageBridge.handler = messageHandler;
+		connector.handler = messageHandler;
 		log.log("Control", "OTG MS_Bionime create, id=[" + meterId + "]");
 		this.pollLimit = 200;
 		this.triggerRetries = 3;

@@ -23,6 +23,9 @@ public class CableMeterSync {
     Context context;
     int deviceType;
     protected int retryCount;
+    // Kept by each driver's record loop: the index of the record being read and the meter's record total.
+    protected int lastError;
+    protected int syncFlags;
 
     protected UsbOtgManager connector;
     protected UsbI2cBridge cable = null;

@@ -54,7 +54,7 @@ public class EmbraceProMeter extends CableMeterSync {
         };
 
         // The bridge routes meter messages to this handler, so it must be assigned first.
-        MessageBridge.handler = messageHandler;
+        connector.handler = messageHandler;
         blockSize = 8;
         triggerRetries = 7;
         pollLimit = 100;

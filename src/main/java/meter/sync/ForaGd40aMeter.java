@@ -45,7 +45,7 @@ public class ForaGd40aMeter extends CableMeterSync {
 
         // Field initializers run after super() returns, so messageHandler is already set when it
         // is published here.
-        MessageBridge.handler = messageHandler;
+        connector.handler = messageHandler;
         blockSize = 8;
         triggerRetries = 7;
         pollLimit = 100;

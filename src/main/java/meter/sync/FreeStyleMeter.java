@@ -56,7 +56,7 @@ public class FreeStyleMeter extends CableMeterSync
 		super(context, deviceType);
 		log.info("", "OTG MS_FreeStyle create, id=[" + deviceType + "]");
 
-		MessageBridge.handler = handler2;
+		connector.handler = handler2;
 
 		blockSize = 8;
 		pollLimit = 100;

@@ -33,7 +33,7 @@ public class HmdBioMeter extends CableMeterSync
 	{
 		super(context, meterType);
 		handler3 = new ReplyHandler();
-		MessageBridge.handler = handler3;
+		connector.handler = handler3;
 
 		log.info("Control", "OTG HMDbio create, id=[" + meterType + "]");
 		blockSize = 8;

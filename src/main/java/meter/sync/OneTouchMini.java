@@ -15,7 +15,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
-public class OneTouchMini extends BaseOptionFragment {
+public class OneTouchMini extends CableMeterSync {
 	public OneTouchMini(Context context, int intExtra) {
 		super(context,intExtra);
 		log.info("Control", "OTG MS_OneTouchMini create, id=[" + intExtra + "]");

@@ -10,7 +10,7 @@ import meter.protocol.MeterState;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
-public class OneTouchUltra2 extends BaseOptionFragment {
+public class OneTouchUltra2 extends CableMeterSync {
 	public OneTouchUltra2(Context context, int intExtra) {
 		super(context,intExtra);
 		log.info("Control", "OTG MS_OneTouchUltra2 create, id=[" + intExtra + "]");
