@@ -17,7 +17,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.UUID;
 
-public class GlucoseMeterSync extends BaseMeterSync {
+public class GlucoseMeterSync extends BleMeterSession2 {
     public static final UUID RECORD_DATA_UUID =  UUID.fromString("5d87a4a1-e42d-11e5-beef-0002a5d5c51b");
     public static final UUID CONTEXT_DATA_UUID =  UUID.fromString("5d87a4a2-e42d-11e5-beef-0002a5d5c51b");
     public static final UUID RACP_UUID =  UUID.fromString("5d87a4a3-e42d-11e5-beef-0002a5d5c51b");

@@ -22,7 +22,7 @@ import java.util.Locale;
 import java.util.UUID;
 
 // 血压计同步
-public class MultiUserBloodPressureSync extends BaseMeterSync {
+public class MultiUserBloodPressureSync extends BleMeterSession2 {
 
     private boolean dateTimeSent = false;
     int registerCode = 2018;
