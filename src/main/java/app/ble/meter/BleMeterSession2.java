@@ -5,18 +5,20 @@ import android.content.Intent;
 import android.os.Handler;
 
 import app.res.StringResources;
-import meter.unit.UnitConverter;
+import units.UnitConverter;
 import ble.BleMeterConnect;
 import meter.protocol.HexUtil;
 import meter.protocol.MeterState;
-import meter.record.SyncRequest;
-import meter.record.UserInfo;
+import ble.SyncRequest;
+import ble.UserInfo;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 
 public class BleMeterSession2 {
+	enum RecordParseResult {success, end, error}
+
 	protected boolean active = true;
 	protected long previousTime;
 	protected long connectTime = 0;
@@ -90,7 +92,7 @@ public class BleMeterSession2 {
 		}
 
 		if (connection != null) {
-			connection.startSync(bleAddress, meterId, syncMode, known);
+			connection.connectMeter(bleAddress, meterId, syncMode, known);
 		}
 
 		return result;
