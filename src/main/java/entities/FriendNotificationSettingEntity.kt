@@ -32,7 +32,7 @@ data class FriendNotificationSettingEntity(
         setting.notUpdatedDays,
         setting.bpNotUpdatedDays,
         setting.isNewDataSyncedOn,
-        NotificationSwitch.converter.toSwitchValue(setting.isBgBeyondTargetRange),
-        NotificationSwitch.converter.toSwitchValue(setting.isBpBeyondTargetRange)
+        NotificationSwitch.toSwitchValue(setting.isBgBeyondTargetRange),
+        NotificationSwitch.toSwitchValue(setting.isBpBeyondTargetRange)
     )
 }

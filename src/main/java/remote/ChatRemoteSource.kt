@@ -11,7 +11,7 @@ import app.chat.api.SendMessageApi
 import app.common.result.ApiResult
 import results.call
 import chat.entity.MarkAllReadEntity
-import entities.OutgoingMessageEntity
+import chat.entity.MessageEntity2
 import com.h2.chat.data.model.Message
 import com.h2.chat.model.data.ChatPollingResult
 import com.h2.partner.model.data.Partner
@@ -104,7 +104,7 @@ internal class ChatRemoteSource : ChatRepository {
     ) {
         // On failure the code is converted with toInt and reported together with the original
         // outgoing message.
-        SendMessageApi(OutgoingMessageEntity(message))
+        SendMessageApi(MessageEntity2(message))
             .success { sent -> onSuccess(sent) }
             .fail { code, _ -> onFailed(code.toInt(), message) }
             .start()
@@ -118,7 +118,7 @@ internal class ChatRemoteSource : ChatRepository {
     ) {
         // Same callback contract as sendMessage, with the file sent alongside the entity.
         SendMediaApi(
-            OutgoingMessageEntity(message),
+            MessageEntity2(message),
             file
         )
             .success { sent -> onSuccess(sent) }

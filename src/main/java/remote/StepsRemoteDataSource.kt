@@ -15,7 +15,7 @@ class StepsRemoteDataSource {
   fun fetchSteps(startDate: Date, endDate: Date, onSuccess: (List<StepsEntity>) -> Unit, onFail: (code: Int, msg: String) -> Unit) {
     // Only one fetch is kept at a time. A previous request still loading is cancelled before the
     // new one replaces it.
-    if (request?.isLoading() == true) {
+    if (request?.isLoading == true) {
       request?.cancel()
     }
     request = StepsRequest(startDate, endDate)

@@ -80,13 +80,13 @@ class WelterexCollaborationController private constructor() {
             // Verified and linked opens the external web flow. Unverified reports "not checked".
             // Any other mix, including null flags, reports true for the chat room.
             when {
-                response.isVerified == false -> {
+                response.isVerified() == false -> {
                     controller.delayToRefreshPartner {
                         notifyNotChecked(isFromOpenChatRoom, onHandleChatRoomMode)
                     }
                 }
-                response.isVerified == true &&
-                        response.isLinked == true -> {
+                response.isVerified() == true &&
+                        response.isLinked() == true -> {
                     onHandleExternalWebMode.invoke()
                 }
                 else -> {

@@ -33,7 +33,7 @@ data class AppointmentInfo(
     // An id of -1 and a null scheduledAt mark a missing appointment or timestamp.
     constructor(e: AppointmentEntity?): this(
       id = e?.id ?: -1L,
-      scheduledAt = e?.scheduledAt?.let { parseIsoSecondsOffset(it) },
+      scheduledAt = e?.scheduledAt?.let { it.parseIsoSecondsOffset() },
       isRecording = e?.isRecording ?: false
     )
   }

@@ -18,8 +18,8 @@ data class FriendNotificationSetting(
      */
     constructor(entity: FriendNotificationSettingEntity) : this(
         entity.newDataSynced ?: false,
-        NotificationSwitch.toSwitchValue(entity.beyondTargetRange ?: ""),
-        NotificationSwitch.toSwitchValue(entity.bpBeyondTargetRange ?: ""),
+        NotificationSwitch.parseSwitchValue(entity.beyondTargetRange ?: ""),
+        NotificationSwitch.parseSwitchValue(entity.bpBeyondTargetRange ?: ""),
         entity.notUpdatedForDays ?: 0,
         entity.bpNotUpdatedForDays ?: 0
     )

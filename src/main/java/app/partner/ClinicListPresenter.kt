@@ -19,7 +19,7 @@ class ClinicListPresenter(private val collection: CollectionModel, private val v
     override fun start() {
         view.setTitle(collection.name)
 
-        val list = mutableListOf<ItemSelection>()
+        val list = arrayListOf<ItemSelection>()
 
         for (c in collection.collectionList) {
             list.add(

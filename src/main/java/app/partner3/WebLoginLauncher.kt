@@ -8,7 +8,7 @@ import app.lifecycle.ServerConfig
 import app.permission.AppPermissionRequester
 import app.ui.util.PermissionChecker
 import com.h2.partner.web.view.avtivity.PartnerWebActivity
-import util.getSecureStore
+import app.prefs.getSecureStore
 
 class WebLoginLauncher(
     private val country: String,

@@ -20,7 +20,7 @@ val Partner.isHideInputBar get() = (this as? Partner.Clinic)?.isHideInputBar == 
 val Partner.isWelterexCGMPolicyHolderPartner
     get() = (this as? Partner.Clinic)?.isWelterexCGMPolicyHolderPartner == true
 
-val Partner.isPeerEnabled get() = (this as? Partner.Friend)?.isPeerEnabled == true
+val Partner.isPeerEnabled get() = (this as? Partner.Friend)?.isPeerEnabled() == true
 
 val Partner.clinicBelongs get() = (this as? Partner.Clinic)?.belongs
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.prefs.AppSettings
 import app.prefs.PrefsOpener
-import prefs.getSecureStore
+import app.prefs.getSecureStore
 import com.h2.chat.model.data.StickerSet
 import remote.StickerRemoteSource
 
@@ -15,7 +15,7 @@ class StickerRepository private constructor(
 ) {
 
     fun getAccountId(): String {
-        return settingsPreferences.getLastStickerTabImageUrl()
+        return settingsPreferences.lastStickerTabImageUrl
     }
 
     /**
@@ -24,16 +24,16 @@ class StickerRepository private constructor(
      */
     suspend fun getStickerSetList(): List<StickerSet> {
         val stickerSets = remoteSource.fetchStickerSets()
-        val stickerSetsPrevious = settingsPreferences.getStickerSetList()
+        val stickerSetsPrevious = settingsPreferences.stickerSetList
         // A stored stickers_version counts as having had stickers, even with no saved list.
         val stickersVersion: CharSequence = oldPreferences.getString("stickers_version", "") ?: ""
         if (stickerSets.isNotEmpty()) {
             if (stickerSetsPrevious.isNotEmpty() || stickersVersion.isNotEmpty()) {
                 // only tooltip for existing stickers
                 val isNewVersion = stickerSets != stickerSetsPrevious
-                settingsPreferences.setShowNewStickerTooltip(isNewVersion)
+                settingsPreferences.isShowNewStickerTooltip = isNewVersion
             }
-            settingsPreferences.setStickerSetList(stickerSets)
+            settingsPreferences.stickerSetList = stickerSets
             return stickerSets
         }
 
@@ -41,7 +41,7 @@ class StickerRepository private constructor(
     }
 
     fun preloadImage(imageUrl: String) {
-        settingsPreferences.setLastStickerTabImageUrl(imageUrl)
+        settingsPreferences.lastStickerTabImageUrl = imageUrl
     }
 
     companion object Factory {

@@ -2,6 +2,7 @@ package chat.entity
 
 import com.google.gson.annotations.SerializedName
 import com.h2.chat.data.model.ActionData
+import com.h2.chat.data.entity.ShareContentEntity
 import food.entity.FoodAttachmentEntity
 
 data class ActionDataEntity(

@@ -73,7 +73,7 @@ data class ContentEntity(
      */
     constructor(exerciseContent: Content.ExerciseContent) : this(
         text = exerciseContent.name,
-        value = exerciseContent.minutes,
+        value = exerciseContent.minutes.toFloat(),
         unit = exerciseContent.unit
     )
 

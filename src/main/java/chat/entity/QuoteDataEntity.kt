@@ -29,7 +29,7 @@ data class QuoteDataEntity(
         recordedAt = quoteData.recordedAt,
         state = DiaryStateType.toString(quoteData.state),
         mealType = DiaryMealType.toString(quoteData.mealType),
-        category = RecordTypeMapper.map(quoteData.category),
+        category = RecordTypeMapper.normalizeRecordType(quoteData.category),
         title = quoteData.title,
         contentEntity = quoteData.content?.toContentEntity(),
         picUrlList = quoteData.photoUrlList

@@ -12,7 +12,7 @@ data class QuoteEntity(
      * Source type is mapped to its string form. Data stays null when the quote has none.
      */
     constructor(quote: Quote) : this(
-        source = DiaryTypeMapper.map(quote.sourceType),
+        source = DiaryTypeMapper.normalizeDiaryType(quote.sourceType),
         data = quote.quoteData?.let { QuoteDataEntity(it) }
     )
 }

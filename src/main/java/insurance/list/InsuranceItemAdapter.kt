@@ -24,7 +24,7 @@ class InsuranceItemAdapter(private val onInsuranceItemClick: (InsuranceInfo?) ->
         return InsuranceViewHolder(binding, onInsuranceItemClick)
     }
 
-    override fun onBindViewHolder(holder: ItemViewHolder<InsuranceItem?>, position: Int) {
+    override fun onBindViewHolder(holder: ItemViewHolder<InsuranceItem>, position: Int) {
         val item = getItem(position)
         // A null item is skipped, so a recycled holder keeps whatever it last showed.
         if (item != null) {

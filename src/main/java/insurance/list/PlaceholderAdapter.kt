@@ -22,7 +22,7 @@ class PlaceholderAdapter : BaseListAdapter<InsuranceHeadItem>() {
         return 1
     }
 
-    override fun onBindViewHolder(holder: ItemViewHolder<InsuranceHeadItem?>, position: Int) {
+    override fun onBindViewHolder(holder: ItemViewHolder<InsuranceHeadItem>, position: Int) {
         val item = getItem(position)
         // With no item at position 0 the head row stays unbound.
         if (item != null) {

@@ -10,7 +10,7 @@ import com.h2.partner.model.repository.remote.InvitationRemoteSource
 import persistence.BitmapLoader
 import preferences.accountPreferences
 import subscription.SubscriptionRepository
-import util.getSecureStore
+import app.prefs.getSecureStore
 
 class PartnerViewModelFactory(private val context: Context) : ViewModelProvider.NewInstanceFactory() {
     /**

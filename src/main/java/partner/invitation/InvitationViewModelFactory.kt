@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.h2.partner.model.repository.remote.InvitationRemoteSource
 import invitation.viewmodel.InvitationCodeViewModel
-import util.getSecureStore
+import app.prefs.getSecureStore
 
 /**
  * Factory to create InvitationCodeViewModel instances.

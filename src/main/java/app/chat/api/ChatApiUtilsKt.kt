@@ -10,7 +10,7 @@ import java.util.Date
  * Friends key on sender_id, others on clinic_id, e.g. "sender_id=42".
  */
 fun Partner.partnerQuery(): String {
-    val key = when (isFriend()) {
+    val key = when (isFriend) {
         true -> "sender_id"
         false -> "clinic_id"
     }

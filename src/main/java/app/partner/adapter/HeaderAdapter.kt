@@ -21,7 +21,7 @@ class HeaderAdapter(
         return PromotionListViewHolder(adapter, binding)
     }
 
-    override fun bindViewHolder(
+    override fun onBindItem(
         viewHolder: ItemViewHolder<Unit>,
         position: Int
     ) {

@@ -24,7 +24,7 @@ class InvitationAdapter(
         return InvitationViewHolder(binding, onItemClicked, onAcceptClicked, onDeclineClicked)
     }
 
-    override fun bindViewHolder(
+    override fun onBindItem(
         viewHolder: ItemViewHolder<PartnerListItem.InvitationItem>,
         position: Int
     ) {

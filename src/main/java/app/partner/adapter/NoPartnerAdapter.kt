@@ -27,7 +27,7 @@ class NoPartnerAdapter(
         return NoPartnerViewHolder(binding, onAddPartnerClicked)
     }
 
-    override fun bindViewHolder(
+    override fun onBindItem(
         viewHolder: ItemViewHolder<PartnerListItem.NoPartnerItem>,
         position: Int
     ) {

@@ -31,7 +31,7 @@ class PartnerAdapter(
         )
     }
 
-    override fun bindViewHolder(
+    override fun onBindItem(
         viewHolder: ItemViewHolder<PartnerListItem.PartnerItem>,
         position: Int
     ) {

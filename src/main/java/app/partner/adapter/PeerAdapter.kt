@@ -18,7 +18,7 @@ class PeerAdapter(
         return PeerItemViewHolder(binding, onItemClicked)
     }
 
-    override fun bindViewHolder(
+    override fun onBindItem(
         viewHolder: ItemViewHolder<PartnerListItem.PeerItem>,
         position: Int
     ) {

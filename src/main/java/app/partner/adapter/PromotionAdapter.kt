@@ -21,7 +21,7 @@ class PromotionAdapter(
         return PromotionItemViewHolder(binding, onItemClicked)
     }
 
-    override fun bindViewHolder(
+    override fun onBindItem(
         viewHolder: ItemViewHolder<PartnerListItem.PromotionItem>,
         position: Int
     ) {

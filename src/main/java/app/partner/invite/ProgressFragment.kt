@@ -29,7 +29,7 @@ abstract class ProgressFragment : BaseFragment() {
 
 
     protected fun dismissLoading() {
-        loadingDialog?.dismiss2()
+        loadingDialog?.dismiss()
         // Reset so the next showLoading builds a new dialog.
         loadingDialog = null
     }

@@ -10,7 +10,7 @@ import com.h2.chat.model.data.CommentAttribute
 import com.h2.chat.model.data.ReplyMessage
 import com.h2.partner.model.data.Partner
 import com.evvezo.android.h2syncapp.R
-import partner.isClinic
+import app.partner4.isClinic
 import java.util.Calendar
 import java.util.Date
 
@@ -30,7 +30,7 @@ class MessageFactory(private val context: Context, private val partner: Partner)
         content: String,
         partner: Partner,
         userId: Long,
-        customAttribute: CommentAttribute?
+        customAttribute: CommentAttribute
     ): Message {
         val message = Message()
         message.content = content
@@ -41,7 +41,7 @@ class MessageFactory(private val context: Context, private val partner: Partner)
         calendar.add(Calendar.YEAR, 10)
         message.createdAt = (calendar.time)
         // The routing id comes from the partnerId field, not from the partner parameter.
-        if (partner.isClinic()) {
+        if (partner.isClinic) {
             message.type = "clinic"
             message.clinicId = partnerId
         } else {
@@ -100,7 +100,7 @@ class MessageFactory(private val context: Context, private val partner: Partner)
         message.senderId = userId
         message.attribute = attributeValue
         message.status = MessageStatus.SENDING
-        if (partner.isClinic()) {
+        if (partner.isClinic) {
             message.type = "clinic"
             message.clinicId = partnerId
         } else {
@@ -121,7 +121,7 @@ class MessageFactory(private val context: Context, private val partner: Partner)
         message.senderId = partnerId
         message.content = ""
         message.clinicId = 1
-        return MessagePartnerItem(message, pictureUrl = partner.pictureUrl)
+        return MessagePartnerItem(message, avatarUrl = partner.pictureUrl)
     }
 
     fun createErrorItem(errorCode: Int?) : MessageListItem {
@@ -138,6 +138,6 @@ class MessageFactory(private val context: Context, private val partner: Partner)
             else R.string.premium_on_demand_connection_error
         )
         message.clinicId = 1
-        return MessagePartnerItem(message, pictureUrl = partner.pictureUrl)
+        return MessagePartnerItem(message, avatarUrl = partner.pictureUrl)
     }
 }

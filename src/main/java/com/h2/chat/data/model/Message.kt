@@ -13,7 +13,7 @@ import app.format2.formatSkeleton
 import chat.entity.MessageEntity
 import app.lifecycle.ObvoNiaCache
 import app.message.model.MessageRecord
-import partnerutil.isClinic
+import app.partner4.isClinic
 import app.ui.util.VersionComparator
 import java.io.Serializable
 import java.util.Date
@@ -54,7 +54,7 @@ data class Message(
         attribute = CommentAttribute.valueOf(entity?.attribute),
         content = entity?.content ?: "",
         receiverId = entity?.receiverId ?: -1L,
-        type = ContactKind.normalize(entity?.type),
+        type = ContactKind.toKind(entity?.type),
         clinicId = entity?.clinicId ?: -1L,
         postBack = entity?.postBack,
         postBacks = entity?.postBacks?.map { PostBack(it) } ?: emptyList(),
@@ -72,15 +72,15 @@ data class Message(
         replyMessage = entity?.replyMessage?.let { ReplyMessage.fromRemoteEntity(it) },
         replyToMessageId = null,
         chartSchemaVersion = entity?.data?.schemaVersion,
-        chartMinAppVersion = entity?.data?.minAppVersion?.androidVersion,
+        chartMinAppVersion = entity?.data?.minAppVersion?.android,
         chartData = entity?.data?.chartData?.let { ChartData(it) }
     ) {
         // Order matters here. isValid and questionnarie must see the raw form content before
         // content is replaced with the extracted form text.
         if (CommentAttribute.ObvoNia == attribute) {
-            isValid = ObvoNiaCache.getInstance().isValidContent(content)
+            isValid = ObvoNiaCache.instance.isValidContent(content)
             questionnarie = content
-            content = ObvoNiaCache.getInstance().extractFormContent(content)
+            content = ObvoNiaCache.instance.extractFormContent(content)
         }
     }
 
@@ -90,7 +90,7 @@ data class Message(
         attribute = CommentAttribute.valueOf(record?.attribute),
         content = record?.content ?: "",
         receiverId = record?.receiverId ?: -1L,
-        type = ContactKind.normalize(record?.type2),
+        type = ContactKind.toKind(record?.type),
         clinicId = record?.clinicId ?: -1L,
         postBack = record?.postBack,
         postBacks = record?.postBacks?.map { PostBack(it) } ?: emptyList(),
@@ -237,7 +237,7 @@ data class Message(
      */
     fun isMessageBelongToPartner(partner: Partner): Boolean {
         // Clinic partners match on clinicId only. Other partners match either sender or receiver.
-        if (partner.isClinic()) {
+        if (partner.isClinic) {
             return clinicId == partner.partnerId
         }
 
@@ -255,13 +255,13 @@ data class Message(
         // A chart is supported only when a minimum version is set and appVersion either equals it
         // or compares as exactly 1 against it.
         val isEqual = (appVersion == chartMinAppVersion)
-        val compareResult = VersionComparator.compare(appVersion, chartMinAppVersion)
+        val compareResult = VersionComparator.compareVersions(appVersion, chartMinAppVersion)
         if (chartMinAppVersion.isNullOrEmpty() || (!isEqual && compareResult != 1)) {
             return false
         }
 
         // Even a supported version needs chartData present and valid; null chartData gives false.
-        val isChartSupport = this.chartData?.isValid == true
+        val isChartSupport = this.chartData?.isValid() == true
 
         return isChartSupport
     }

@@ -269,7 +269,7 @@ data class ChartData(
     ) : Serializable {
 
         constructor(entity: DietInfoEntity) : this(
-            entity.title.orEmpty(),
+            entity.name.orEmpty(),
             entity.text.orEmpty(),
             entity.images?.mapIndexed { index, image -> Image(image, index) } ?: emptyList(),
             entity.relevantDietDiaries ?: emptyList()

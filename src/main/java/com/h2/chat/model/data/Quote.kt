@@ -12,7 +12,7 @@ data class Quote(
      * Null entity data gives a null quoteData instead of an error.
      */
     constructor(entity: QuoteEntity) : this(
-        sourceType = DiaryTypeMapper.map(entity.source),
+        sourceType = DiaryTypeMapper.findDiaryType(entity.source),
         quoteData = entity.data?.let { QuoteData(it) },
     )
 }

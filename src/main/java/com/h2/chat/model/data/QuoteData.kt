@@ -28,7 +28,7 @@ data class QuoteData(
         state = DiaryStateType.valueOf(entity.state),
         mealType = DiaryMealType.valueOf(entity.mealType),
         title = entity.title ?: "",
-        category = RecordTypeMapper.map(entity.category),
+        category = RecordTypeMapper.findRecordType(entity.category),
         content = entity.toContent(),
         photoUrlList = entity.picUrlList ?: emptyList(),
     )

@@ -8,7 +8,7 @@ import mapping.RecordTypeMapper
  * contentEntity. An unmapped or unknown category gives null rather than failing.
  */
 fun QuoteDataEntity.toContent(): Content? =
-    when (RecordTypeMapper.map(category)) {
+    when (RecordTypeMapper.findRecordType(category)) {
         "medicine" -> Content.MedicineContent(this.contentEntity)
         "bw_and_bf" -> Content.BodyWeightAndBodyFatContent(this.contentEntity)
         "bp_and_hr" -> Content.BloodPressureAndPulseContent(this.contentEntity)

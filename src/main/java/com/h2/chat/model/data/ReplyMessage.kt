@@ -40,7 +40,7 @@ data class ReplyMessage(
                 attribute = CommentAttribute.valueOf(entity.attribute),
                 content =
                     if (CommentAttribute.ObvoNia == CommentAttribute.valueOf(entity.attribute)) {
-                        entity.content?.let { ObvoNiaCache.getInstance().extractFormContent(it) }
+                        entity.content?.let { ObvoNiaCache.instance.extractFormContent(it) }
                     } else {
                         entity.content
                     }

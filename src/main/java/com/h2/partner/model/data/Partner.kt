@@ -9,7 +9,7 @@ import com.h2.models.user.enums.GenderType
 import com.h2.models.user.utils.NameUtils
 import com.h2.partner.model.annotation.ClinicCategory
 import com.h2.partner.model.entity.PartnersEntity
-import collaboration.CollaborationController
+import welterex.WelterexCollaborationController
 import java.io.Serializable
 import java.util.Date
 
@@ -94,13 +94,13 @@ sealed interface Partner : Serializable {
     ) : Partner {
 
         val isWelterexCGMPolicyHolderPartner: Boolean
-            get() = CollaborationController.getInstance().isPolicyholderBelong(belongs)
+            get() = WelterexCollaborationController.instance.isPolicyholderBelong(belongs)
 
         val isWelterexPartner: Boolean
-            get() = CollaborationController.getInstance().isPartnerCompanyBelong(belongs)
+            get() = WelterexCollaborationController.instance.isWelterexBelong(belongs)
 
         val isHLPartner: Boolean
-            get() = CollaborationController.getInstance().isCollaborationBelong(belongs)
+            get() = WelterexCollaborationController.instance.isCollaborationBelong(belongs)
 
         // partner id 1 is H2's own clinic
         val isH2Clinic: Boolean
@@ -138,7 +138,7 @@ sealed interface Partner : Serializable {
             isPaymentRequired = entity?.paymentRequired ?: false,
             isHideInputBar = entity?.hideInputBar ?: false,
             belongs = entity?.belongs,
-            joinedAt = entity?.joinedAt?.let { parseIsoSecondsOffset(it) },
+            joinedAt = entity?.joinedAt?.let { it.parseIsoSecondsOffset() },
             pendingSubscription = entity?.pendingSubscription?.let { Subscription(it) },
             activeSubscription = entity?.activeSubscription?.let { Subscription(it) },
         )
