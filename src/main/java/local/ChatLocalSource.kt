@@ -4,6 +4,7 @@ import com.h2.chat.data.enums.MessageStatus
 import com.h2.chat.data.model.Message
 import com.h2.db.H2RoomDb
 import com.h2.partner.model.data.Partner
+import app.message.db.MessageDao
 import app.message.model.MessageRecord
 import app.util.UserFlagStore
 import app.datetime.formatIsoMillisOffset
@@ -23,7 +24,7 @@ class ChatLocalSource(
     private val messageDao: MessageDao = H2RoomDb.getInstance().messageDao(),
     private val accountManager: AccountManager,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
-) : repository.ChatLocalSource {
+) : app.message.db.ChatLocalSource {
 
     /**
      * Serializes the check-then-insert in saveMessageIfNotExists, so concurrent saves through this
@@ -112,7 +113,7 @@ class ChatLocalSource(
         saveLatestTime: Boolean,
     ) {
         // Nothing is saved, and the latest time is not updated, when no user is logged in.
-        if (!accountManager.isLoggedIn) return
+        if (accountManager.isSessionMissing()) return
         withContext(dispatcher) {
             mutex.withLock {
                 val convertedMessages = handleRemoteMessageList(messages)
@@ -182,7 +183,7 @@ class ChatLocalSource(
         // the stored value unchanged.
         val latestMessage = messages.maxByOrNull { it.createdAt?.time ?: 0L }
         latestMessage?.createdAt?.let { date ->
-            UserFlagStore.latestSuccessReceivedMessage = formatIsoMillisOffset(date)
+            UserFlagStore.latestSuccessReceivedMessage = date.formatIsoMillisOffset()
         }
     }
 
@@ -246,7 +247,7 @@ class ChatLocalSource(
         if (message.messageId > 0) this.messageId = message.messageId
         if (message.moshiCampaignId > 0) this.moshiCampaignId = message.moshiCampaignId
         this.url = message.url
-        this.replyTo = message.thumbnail
+        this.thumbnailUrl = message.thumbnail
         this.numbers = message.numbers
         this.destination = message.destination
         message.createdAt?.let { this.createdAt = it }

@@ -9,7 +9,7 @@ import app.chat.api.PartnerChatListApi
 import app.chat.api.SendMediaApi
 import app.chat.api.SendMessageApi
 import app.common.result.ApiResult
-import results.call
+import app.common.result.call
 import chat.entity.MarkAllReadEntity
 import chat.entity.MessageEntity2
 import com.h2.chat.data.model.Message
@@ -21,7 +21,7 @@ import java.util.Date
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import callbacks.PaymentCallback
-import repository.ChatRepository
+import app.message.db.ChatRepository
 
 /**
  * Remote data source for [ChatRepository].
@@ -53,7 +53,7 @@ internal class ChatRemoteSource : ChatRepository {
     }
 
     override suspend fun submitEntity(entity: MarkAllReadEntity): ApiResult<String> =
-        MarkAllReadApi(entity).call()
+        call(MarkAllReadApi(entity))
 
     override suspend fun fetchLongPolling(afterDate: Date): ApiResult<ChatPollingResult> {
         // Cancel any previous in-flight poll before starting a new one.
@@ -62,7 +62,7 @@ internal class ChatRemoteSource : ChatRepository {
         // Stored before the call so release() or a newer poll can cancel this request while it is
         // suspended.
         val api = ChatPollingApi(afterDate).also { activeRequest = it }
-        return when (val result = api.call()) {
+        return when (val result = call(api)) {
             is ApiResult.Success -> {
                 val body = result.data
                 // A null body or null message list yields an empty list; messages are ordered
@@ -86,7 +86,7 @@ internal class ChatRemoteSource : ChatRepository {
         // Failure details are discarded; the callback only learns that the request failed.
         PaymentPlansApi(partnerId)
             .success { plans -> callback.onSuccess(plans) }
-            .fail { _, _ -> callback.onFailure() }
+            .fail { _, _ -> callback.onError() }
             .start()
     }
 

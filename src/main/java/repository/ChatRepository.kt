@@ -1,13 +1,13 @@
 package repository
 
 import app.billing.model.PaymentPlans
-import callback.PaymentCallback
+import callbacks.PaymentCallback
 import com.h2.chat.data.enums.MessageStatus
 import com.h2.chat.data.model.Message
 import com.h2.core.network.base.H2Api
 import com.h2.partner.model.data.Partner
-import datasource.ChatLocalSource
-import datasource.ChatRemoteSource
+import app.message.db.ChatLocalSource
+import app.message.db.ChatRepository as ChatRemoteSource
 import app.datetime.DateUtils2
 import app.datetime.formatIsoMillisOffset
 import app.datetime.parseIsoMillisOffset
@@ -61,7 +61,7 @@ class ChatRepository(
 	fun getMessageById(messageId: Long, onSuccess: (Message?) -> Unit) {
 		val scope = CoroutineScope(dispatcher)
 		scope.launch {
-			val message = localSource.getMessageById(messageId)
+			val message = localSource.getMessage(messageId)
 			withContext(Dispatchers.Main) {
 				onSuccess(message)
 			}
@@ -77,7 +77,7 @@ class ChatRepository(
 	fun getMessageDetails(message: Message, onSuccess: (Message) -> Unit) {
 		val scope = CoroutineScope(dispatcher)
 		scope.launch {
-			val localMessage = localSource.getMessageDetails(message)
+			val localMessage = localSource.getMessage(message)
 			withContext(Dispatchers.Main) {
 				onSuccess(localMessage)
 			}
@@ -91,7 +91,7 @@ class ChatRepository(
 	 * @param onSuccess Callback with the fetched messages
 	 */
 	fun getRecentMessages(onSuccess: (List<Message>) -> Unit) {
-		remoteSource.fetchRecentMessages { recentMessages ->
+		remoteSource.fetchMessageList { recentMessages ->
 			CoroutineScope(dispatcher).launch {
 				// Saved before onSuccess runs, so the callback sees the messages already stored.
 				saveMessages(recentMessages, isFromLogin = true)
@@ -110,7 +110,7 @@ class ChatRepository(
 	 */
 	suspend fun getNewMessages(): List<Message> = withContext(dispatcher) {
 		val syncedDate = getSyncDate()
-		val responseMessages = remoteSource.fetchNewMessages(date = syncedDate)
+		val responseMessages = remoteSource.fetchMessagesAfter(null, syncedDate)
 		// An empty response is returned without touching local storage.
 		if (responseMessages.isNotEmpty()) {
 			saveMessages(responseMessages, isNewMessage = true)
@@ -125,7 +125,7 @@ class ChatRepository(
 	 * @return The number of unread messages
 	 */
 	suspend fun getUnreadMessageCount(partnerId: Long): Long = withContext(dispatcher) {
-		localSource.getUnreadCount(partnerId)
+		localSource.getUnreadMessageCount(partnerId)
 	}
 
 	/**
@@ -145,7 +145,7 @@ class ChatRepository(
 		val hasUnread = messages.any { !it.isMine && it.status == MessageStatus.UNREAD }
 		// Retry state is keyed by partner and the type of the latest received message, so a failed
 		// request for one type does not trigger a retry for another.
-		val hasPendingRetry = chatPreferences.hasRetryId(partner.partnerId, latestMessage.type)
+		val hasPendingRetry = chatPreferences.hasRetryId(partner.partnerId, latestMessage.type.orEmpty())
 		if (!hasUnread && !hasPendingRetry) return
 		CoroutineScope(dispatcher).launch {
 			// The local update is skipped when only a retry is pending, but the server request is
@@ -184,7 +184,7 @@ class ChatRepository(
 				if (MessageStatus.SENDING != localMessage.status) {
 					localMessage.status = MessageStatus.SENDING
 					saveLocalMessage(localMessage) {
-						remoteSource.send(message, file, {
+						remoteSource.sendAttachment(message, file, {
 							saveResponseMessage(it, localMessage, onSuccess)
 
 						}, { error: Int, errorMessage: Message ->
@@ -216,7 +216,7 @@ class ChatRepository(
 				if (MessageStatus.SENDING != localMessage.status) {
 					localMessage.status = MessageStatus.SENDING
 					saveLocalMessage(localMessage) {
-						remoteSource.resend(localMessage, {
+						remoteSource.sendMessage(localMessage, {
 							saveResponseMessage(it, localMessage) {
 								onSuccess(it)
 							}
@@ -237,15 +237,15 @@ class ChatRepository(
 	 * If so, it refetches the messages from the remote server.
 	 */
 	suspend fun refetchChartDataIfNeeded(partner: Partner) {
-		localSource.getLatestMessage(partner)?.let { messageRecord ->
+		localSource.getOldestClinicMessageWithChartData(partner)?.let { messageRecord ->
 
 			if (messageRecord.chartData?.isValid() != true) {
 
 				// Get the message creation date to fetch messages after it
 				val lastSavedDate = messageRecord.createdAt ?: getDefaultSyncDate()
 
-				val refetched = remoteSource.fetchApiModeratedMessages(partner, lastSavedDate)
-				if (refetched.isNotEmpty()) localSource.saveFetchedMessages(refetched)
+				val refetched = remoteSource.fetchMessagesAfter(partner, lastSavedDate)
+				if (refetched.isNotEmpty()) localSource.forceUpdateMessages(refetched)
 			}
 		}
 	}
@@ -293,7 +293,7 @@ class ChatRepository(
 	 */
 	fun saveLocalMessage(localMessage: Message, onCompleted: () -> Unit) {
 		CoroutineScope(dispatcher).launch {
-			localSource.saveLocalMessage(localMessage)
+			localSource.saveOrUpdate(localMessage)
 			withContext(Dispatchers.Main) {
 				onCompleted()
 			}
@@ -308,7 +308,7 @@ class ChatRepository(
 	 */
 	fun deleteLocalMessage(message: Message, onSuccess: () -> Unit) {
 		CoroutineScope(dispatcher).launch {
-			localSource.deleteLocalMessage(message)
+			localSource.delete(message)
 			withContext(Dispatchers.Main) {
 				onSuccess()
 			}
@@ -325,7 +325,7 @@ class ChatRepository(
 	private suspend fun saveMessages(
 		messages: List<Message>, isFromLogin: Boolean = false, isNewMessage: Boolean = false
 	) {
-		localSource.saveMessages(messages, isFromLogin, isNewMessage)
+		localSource.saveMessageList(messages, isFromLogin, isNewMessage)
 	}
 
 	/**
@@ -341,11 +341,11 @@ class ChatRepository(
 			return try {
 				// The stamp is tried with millisecond precision first, then with seconds, and only
 				// if both fail is the default used.
-				parseIsoMillisOffset(stamp)
+				stamp.parseIsoMillisOffset()
 			} catch (e: ParseException) {
 				e.printStackTrace()
 				try {
-					parseIsoSecondsOffset(stamp)
+					stamp.parseIsoSecondsOffset()
 				} catch (e: ParseException) {
 					getDefaultSyncDate()
 				}
@@ -371,9 +371,9 @@ class ChatRepository(
 	 * @param message The latest received message of the conversation
 	 */
 	private suspend fun sendMarkAllReadRequest(message: Message) {
-		val result = remoteSource.markAllRead(message.toMarkAllReadEntity())
+		val result = remoteSource.submitEntity(message.toMarkAllReadEntity())
 		val partnerId = message.partnerId
-		val type = message.type
+		val type = message.type.orEmpty()
 		if (result is ApiResult.Success) {
 			// Success clears the pending retry; any other result records one, so the next
 			// markAllRead call resends even with no unread messages.
@@ -385,7 +385,7 @@ class ChatRepository(
 
 	private fun Message.toMarkAllReadEntity(): MarkAllReadEntity {
 		// A message without createdAt is sent with a null date.
-		return MarkAllReadEntity(type, partnerId, createdAt?.let { formatIsoMillisOffset(it) })
+		return MarkAllReadEntity(type, partnerId, createdAt?.let { it.formatIsoMillisOffset() })
 	}
 
 	/**
@@ -397,7 +397,7 @@ class ChatRepository(
 
 	// Delegates the request for the given partner to the remote source
 	fun subscribe(partnerId: Long, callback: PaymentCallback<PaymentPlans>) {
-		remoteSource.subscribe(partnerId, callback)
+		remoteSource.fetchPaymentPlans(partnerId, callback)
 	}
 
 	// Polls the remote source for messages since the last sync and saves them.
@@ -438,7 +438,7 @@ class ChatRepository(
 			val localMessages = localSource.getHistoryMessages(partner, date)
 			val finalMessages =
 				if (localMessages.isNotEmpty()) localMessages
-				else remoteSource.fetchHistoryMessages(partner, date).also { saveMessages(it) }
+				else remoteSource.fetchRecentMessages(partner, date).also { saveMessages(it) }
 			withContext(Dispatchers.Main) {
 				// onFailed is called when both local and remote return nothing.
 				if (finalMessages.isNotEmpty()) {

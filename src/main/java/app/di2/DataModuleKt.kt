@@ -25,7 +25,7 @@ import app.lab.api.FriendApi
 import app.ellevia.ElleViaPredictionLocalSource
 import app.message.db.ChatLocalSource
 import app.message.db.ChatRepository
-import app.message.local.DefaultChatLocalSource
+import local.ChatLocalSource as DefaultChatLocalSource
 import remote.ChatRemoteSource
 import app.network2.RemoteRepository
 import app.plan.PlanService

@@ -28,7 +28,7 @@ import app.settings3.SettingsRepository
 import app.slider.domain.FriendDataSource
 import app.titration.local.TitrationLocalDataSource
 import app.widget.WidgetUpdater
-import chat.ChatRepository
+import repository.ChatRepository
 import com.h2.diary.data.repository.DiaryLocalRepository
 import com.h2.diary.data.repository.DiaryRemoteRepository
 import com.h2.diary.data.repository.DiaryRepository
@@ -416,8 +416,8 @@ private fun provideWorkRecorder(scope: org.koin.core.scope.Scope, params: org.ko
  */
 private fun provideWorkSettings(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): ChatRepository {
   return ChatRepository(
-    scope.e<chat.source.ChatRepository>(chat.source.ChatRepository::class, null, null),
-    scope.e<chat.source.ChatLocalSource>(chat.source.ChatLocalSource::class, null, null),
+    scope.e<app.message.db.ChatRepository>(app.message.db.ChatRepository::class, null, null),
+    scope.e<app.message.db.ChatLocalSource>(app.message.db.ChatLocalSource::class, null, null),
     getFileStore(scope.androidContext())
   )
 }

@@ -35,7 +35,7 @@ import app.labdata.repository.LabDataRepository
 import app.labdata.repository.LabDataRepositoryImpl
 import app.launch.repository.LaunchRepository
 import calrifen.data.CalriFenRepository
-import app.media.ChatRepository
+import repository.ChatRepository
 import membership.GetMembershipButtonStateUseCase
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

@@ -23,7 +23,7 @@ import app.common.WindowInsetsApplier;
 import app.country5.CountryRepository;
 
 import app.toolbar.ToolbarBuilder;
-import app.analytics2.AnalyticsEventsKt;
+import app.analytics2.AnalyticsEventsKtKt;
 import flow.ActivityResultHelper;
 import preferences.AccountPreferences;
 import base.BaseFragment;
@@ -97,7 +97,7 @@ public class ContentCollectionFragment extends BaseFragment {
   }
 
   private void openMonthlyReport(View view) {
-    AnalyticsEventsKt.logEvent("tap_content_premium_monthly_report");
+    AnalyticsEventsKtKt.logEvent("tap_content_premium_monthly_report");
     launchIntent(PremiumSavedContentActivity.newIntent(getActivity(), CollectionType.MONTHLY_REPORT));
   }
 
@@ -114,7 +114,7 @@ public class ContentCollectionFragment extends BaseFragment {
       // Started directly rather than through subscriptionLauncher, so its result does not close
       // this screen.
       SubscriptionActivity.Companion.start(getActivity());
-      AnalyticsEventsKt.logEvent("tap_content_collect_premium");
+      AnalyticsEventsKtKt.logEvent("tap_content_collect_premium");
     }
   }
 

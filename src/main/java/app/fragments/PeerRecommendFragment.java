@@ -17,7 +17,7 @@ import com.h2.peer.data.model.PeerRecommend;
 import com.h2.peer.data.model.PeerRecommendInfo;
 import com.evvezo.android.h2syncapp.R;
 
-import app.analytics2.AnalyticsEventsKt;
+import app.analytics2.AnalyticsEventsKtKt;
 import base.BaseFragment;
 import app.binding.PeerTodayStreamBinding;
 import app.diary.ui3.ItemViewHolder;
@@ -207,7 +207,7 @@ public class PeerRecommendFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Log the analytics event.
-        AnalyticsEventsKt.logEvent("tap_peer_following_tab");
+        AnalyticsEventsKtKt.logEvent("tap_peer_following_tab");
     }
 
     //

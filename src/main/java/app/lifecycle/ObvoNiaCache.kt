@@ -73,8 +73,8 @@ internal class ObvoNiaCache private constructor() {
 
     // Load and cache from database
     fun loadFormFromDatabase(messageId: Long): FormObj? {
-        val photo = H2RoomDb.getInstance().getPhotoDao()
-            ?.findById(messageId)
+        val photo = H2RoomDb.getInstance().messageDao()
+            .findById(messageId)
         val formObjRawText = photo?.questionnaire
         // A missing row or empty questionnaire returns null and leaves the cache untouched.
         if (TextUtils.isEmpty(formObjRawText)) return null

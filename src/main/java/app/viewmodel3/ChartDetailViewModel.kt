@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import chat.data.ChatLocalSource
+import app.message.db.ChatLocalSource
 
 /**
  * チャート詳細画面用ViewModel。

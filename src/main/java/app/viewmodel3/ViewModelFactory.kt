@@ -10,7 +10,7 @@ import app.settings.data.HealthSyncSettings
 import app.sticker2.StickerRepository
 import chat.usecase.ActionButtonUseCase
 import org.koin.core.context.GlobalContext
-import chat.data.ChatLocalSource
+import app.message.db.ChatLocalSource
 
 class ViewModelFactory(
     context: Context,

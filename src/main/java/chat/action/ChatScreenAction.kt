@@ -7,7 +7,7 @@ import com.h2.chat.data.model.Message
 
 class ChatScreenAction: MessageAction {
 
-    override fun handle(context: Context?, message: Message?) {
+    override fun handle(context: Context, message: Message?) {
         // Only a ChatActivity context acts; every other context, including null, is ignored.
         when (context) {
             is ChatActivity -> {

@@ -9,7 +9,7 @@ class ExerciseAction : MessageAction {
     /**
      * A null context does nothing; the message is not read.
      */
-    override fun handle(context: Context?, message: Message?) {
+    override fun handle(context: Context, message: Message?) {
         context?.apply {
             startActivity(CustomExerciseActivity.newIntent(this))
         }

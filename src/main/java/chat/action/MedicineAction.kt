@@ -7,10 +7,10 @@ import com.h2.medication.view.activity.MedicineActivity
 
 class MedicineAction : MessageAction {
 
-    override fun handle(context: Context?, message: Message?) {
+    override fun handle(context: Context, message: Message?) {
         // Acts only for an Activity that is not finishing; null or other contexts are ignored.
         if (context is Activity && !context.isFinishing) {
-            MedicineActivity.newIntent(context)
+            MedicineActivity.start(context)
         }
     }
 }

@@ -7,7 +7,7 @@ import com.h2.report.view.ReportActivity
 
 class ReportAction : MessageAction {
 
-    override fun handle(context: Context?, message: Message?) {
+    override fun handle(context: Context, message: Message?) {
         // Acts only for an AppCompatActivity that is not finishing; anything else is ignored.
         if (context is AppCompatActivity && !context.isFinishing) {
             ReportActivity.newIntent(context)

@@ -51,7 +51,7 @@ import app.billing.model.PaymentClinic
 import app.billing.model.PaymentPlans
 import app.chat.audio.ChatLongPollingController
 import app.premium3.PromotedPlans
-import app.media.ChatRepository
+import repository.ChatRepository
 import app.navigation3.RouteResolver
 import app.settings.data.HealthSyncSettings
 import app.tracking.PartnerTracker

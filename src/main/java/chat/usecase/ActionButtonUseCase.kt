@@ -10,7 +10,7 @@ import app.util.ObvoNiaParser
 import com.h2.chat.data.model.Message
 import com.h2.chat.model.data.CommentAttribute
 import com.h2.partner.model.data.Partner
-import datasource.ChatLocalSource
+import app.message.db.ChatLocalSource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
@@ -68,7 +68,7 @@ class ActionButtonUseCase(
         // questions.
         if (message.isAnswered == false) {
             message.isAnswered = true
-            chatLocalSource.updateMessage(message)
+            chatLocalSource.forceUpdateMessages(listOf(message))
         }
         val formObj = obvoNiaUtils.parseForm(message.questionnarie)
         if (formObj?.questions != null && formObj.questions.size > 0) {

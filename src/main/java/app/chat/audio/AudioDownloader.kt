@@ -27,7 +27,7 @@ internal class AudioDownloader(private val context: Context) {
         asyncTaskRunner
                 .setDoInBackground { downloadAudio(message, this) }
                 .setOnResult { notifyResult(onDownloadFinished, onDownloadFailed, it) }
-                .useCoroutines()
+                .start()
     }
 
     // Only HTTPS URLs on the service's own domain or its subdomains are accepted.

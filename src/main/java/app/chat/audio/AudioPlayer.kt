@@ -8,7 +8,7 @@ import app.files3.FileUtils
 import com.h2.chat.data.enums.MessageStatus
 import com.h2.chat.data.model.Message
 import java.io.File
-import cache.ImageLoader
+import imagecache.ImageLoader
 
 /**
  * Plays one message's audio at a time; currentMessage marks which message owns the player until it
@@ -127,7 +127,7 @@ class AudioPlayer {
             FileUtils.getStorageFile(context, "audio", message.attachLocalName)
         } else {
             FileUtils.getCacheFile(context, "audio",
-                ImageLoader().toCacheKey(message.url ?: ""))
+                ImageLoader().fileNameFor(message.url ?: ""))
         }
         if (!file.exists()) {
             downloadAndPlay(context, message)

@@ -67,7 +67,7 @@ class AudioRecorder(private val context: Context) {
                         onRecordFailed: () -> Unit) {
         if (!recording) {
             recording = true
-            val file = FileUtils.getStorageFile(context, "audio", FileUtils.generateName("audio"))
+            val file = FileUtils.getStorageFile(context, "audio", FileUtils.createFileName("audio"))
             outputFile = file
             startRecorder(file) {
                 onStartRecording()

@@ -1,7 +1,7 @@
 package app.chat.audio
 
 import app.common.result.ApiResult
-import app.media.ChatRepository
+import repository.ChatRepository
 import app.retry.RetryBackoff
 import com.h2.chat.data.model.Message
 import com.h2.core.network.base.H2Api

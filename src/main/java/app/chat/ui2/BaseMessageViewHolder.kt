@@ -19,7 +19,7 @@ import app.ui.ext.hideWithTransition
 import app.ui.ext.makeInvisible
 import app.ui.ext.showWithTransition
 import app.ui.ext.toSpannedHtml
-import app.ui.util.DisplayUtils
+import app.ui.util.KeyboardUtils
 import chat.ui.MessageListAdapter
 import com.h2.chat.data.enums.MessageStatus
 import com.h2.chat.data.item.MessageListItem
@@ -217,7 +217,7 @@ abstract class BaseMessageViewHolder(
     private fun loadImage(url: String, imageView: ImageView) {
         ImageLoader.from(itemView.context)
             .loadUrl(url)
-            .roundedBorder(DisplayUtils.dpToPx(4), DisplayUtils.dpToPx(1), ContextCompat.getColor(itemView.context, R.color.gray_250))
+            .roundedBorder(KeyboardUtils.dpToPx(4), KeyboardUtils.dpToPx(1), ContextCompat.getColor(itemView.context, R.color.gray_250))
             .into(imageView)
         imageView.showWithTransition()
     }

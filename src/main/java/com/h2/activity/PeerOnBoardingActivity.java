@@ -27,7 +27,7 @@ import kotlin.Unit;
 
 import app.toolbar.ToolbarBuilder;
 
-import app.analytics2.AnalyticsEventsKt;
+import app.analytics2.AnalyticsEventsKtKt;
 
 import app.binding.ActivityPeerOnboardingBinding;
 
@@ -171,13 +171,13 @@ public class PeerOnBoardingActivity extends H2BaseActivity implements ViewPager.
         if(nextItemIndex < endIndex) { // Means it is not the last card, just go to next card
             binding.viewPager.setCurrentItem(nextItemIndex);
             userNavigated = true;
-            AnalyticsEventsKt.logEvent("tap_peer_tutorial_next");
+            AnalyticsEventsKtKt.logEvent("tap_peer_tutorial_next");
         }
         else {
             // We can do peer
             if (AccountUtils.isNetworkAvailable()) { // Check for Internet
                 resultLauncher.launch(PeerProfileActivity.createIntent(this));
-                AnalyticsEventsKt.logEvent("tap_peer_tutorial_join");
+                AnalyticsEventsKtKt.logEvent("tap_peer_tutorial_join");
             } else {
                 // Without a network the profile screen is never launched and the user stays on the
                 // last card.

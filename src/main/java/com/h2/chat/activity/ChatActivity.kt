@@ -16,7 +16,7 @@ import app.cgm.ConnectType
 import chart.detail.ChartDetailFragment
 import chat.presenter.ChatOptionsView
 import chat.presenter.ChatPresenter
-import app.media.ChatRepository
+import repository.ChatRepository
 import app.ui.delegates.ChatFragment
 import com.dalverex.h2.H2Application
 import com.dalverex.h2.revamp.activities.ObvoNiaActivity

@@ -2,7 +2,7 @@ package com.h2.model.api
 
 import com.dalverex.h2.model.payment.ServicePlan
 import java.io.Serializable
-import serialization.ApiField
+import com.google.gson.annotations.SerializedName as ApiField
 
 /**
  * Serializable requires every field value to be serializable too, including each ServicePlan in

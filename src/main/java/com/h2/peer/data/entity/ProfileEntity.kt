@@ -42,7 +42,7 @@ data class ProfileEntity (
             gender = GenderType.enumValueOf(gender),
             age = if (isSimple) null else age,
             diabetesType = if (isSimple) DiabetesType.NA else DiabetesType.enumValueOf(diabetesType),
-            identify = identify
+            peerIdentify = identify
         )
     }
 }

@@ -16,7 +16,7 @@ data class FoodAttachment(
      */
     constructor(entity: FoodAttachmentEntity?) : this(
         date = entity?.date,
-        periods = run {
+        periods = kotlin.run {
             val list = arrayListOf<Period>()
             val periodEntities = entity?.periods
             if (periodEntities != null) {

@@ -53,7 +53,7 @@ data class PeerBell(
     fun getBellTypeStringRes(): Int {
         // The current account is read on every call, so the result can change if the account
         // changes.
-        return PeerBellType.getStringRes(type, AccountManager.instance().isSamePeer(identify))
+        return PeerBellType.getStringRes(type, AccountManager.getInstance().isSamePeer(identify))
     }
 
     fun isUnread() = readStatus == ReadStatus.UNREAD

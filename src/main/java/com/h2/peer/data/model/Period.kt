@@ -2,7 +2,7 @@ package com.h2.peer.data.model
 
 import android.content.Context
 import androidx.annotation.ColorRes
-import format.formatRounded
+import format.number.formatFloat
 import com.h2.model.api.DietAttachment
 import com.h2.peer.data.emuns.FoodPeriodName
 import com.h2.peer.data.emuns.StatusAnnotation
@@ -23,10 +23,10 @@ data class Period(
         return if (beforeMeal != 0.0 && afterMeal != 0.0) {
             if (beforeMeal < afterMeal) {
                 "+" + (afterMeal - beforeMeal).toFloat()
-                    .formatRounded(1)
+                    .formatFloat(1)
             } else {
                 "-" + (beforeMeal - afterMeal).toFloat()
-                    .formatRounded(1)
+                    .formatFloat(1)
             }
         } else null
     }
@@ -36,10 +36,10 @@ data class Period(
     fun getDisplayBgProgress(): String? {
         return if (beforeMeal != 0.0 && afterMeal != 0.0) {
             val firstBloodGlucose: String = if (beforeMeal == 0.0) "?" else {
-                beforeMeal.toFloat().formatRounded(1)
+                beforeMeal.toFloat().formatFloat(1)
             }
             val lastBloodGlucose = if (afterMeal == 0.0) "?" else {
-                afterMeal.toFloat().formatRounded(1)
+                afterMeal.toFloat().formatFloat(1)
             }
             "($firstBloodGlucose \u2192 $lastBloodGlucose)"
         } else null
