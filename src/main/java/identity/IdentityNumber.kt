@@ -9,7 +9,7 @@ abstract class IdentityNumber {
         /**
          * Every value here has two digits, so a mapped letter always adds exactly two characters.
          */
-        protected val letterValueMap: Map<Char, Int> = mapOf(
+        @JvmStatic protected val letterValueMap: Map<Char, Int> = mapOf(
                 ('A' to 10),
                 ('B' to 11),
                 ('C' to 12),
@@ -40,7 +40,7 @@ abstract class IdentityNumber {
         /**
          * There are 11 weights, matching a 2-digit letter value plus 9 more digits.
          */
-        protected val checkWeightList = listOf(1, 9, 8, 7, 6, 5, 4, 3, 2, 1, 1)
+        @JvmStatic protected val checkWeightList = listOf(1, 9, 8, 7, 6, 5, 4, 3, 2, 1, 1)
     }
 
     abstract fun isValid(): Boolean

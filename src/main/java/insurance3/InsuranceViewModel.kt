@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.h2.partner.model.repository.source.PartnerLocalDataSource
 import insurance.WelterexInsurance
-import insurance.MeijiYasudaInsurance
-import insurance.MsaInsurance
+import insurance.MeijiYasuda
+import insurance.MSADInsurance
 import insurance2.InsuranceHeadItem
 import insurance2.InsuranceItem
 import kotlinx.coroutines.launch
@@ -35,8 +35,8 @@ class InsuranceViewModel(private val partnerLocalSource: PartnerLocalDataSource)
         val welterexClinic = partnerLocalSource.getClinicByBelong(BELONG_WELTEREX)
 
         list.add(InsuranceItem(WelterexInsurance(welterexClinic != null)))
-        list.add(InsuranceItem(MeijiYasudaInsurance()))
-        list.add(InsuranceItem(MsaInsurance()))
+        list.add(InsuranceItem(MeijiYasuda()))
+        list.add(InsuranceItem(MSADInsurance()))
         // The order added here is the order observers receive.
         itemsLiveData.value = list
     }

@@ -55,10 +55,10 @@ class WebLoginLauncher(
     }
 
     private fun onLocationCheck(fragment: BaseFragment) {
-        if (PermissionChecker.hasLocationPermission(fragment.context)) {
+        if (PermissionChecker.isLocationEnabled(fragment.context)) {
             requestPermissions(fragment)
         } else {
-            PermissionChecker.requestLocationPermission(fragment) {
+            PermissionChecker.requestLocationSettings(fragment) {
                 onPermissionError(it)
             }
         }

@@ -22,7 +22,7 @@ data class PackageItem(
         return NumberFormatter.formatFloat(discountRate, 0)
     }
 
-    fun getFormattedPrice(): String = "$currencyCode ${PriceFormatter.instance.formatPrice(productPrice)}"
+    fun getFormattedPrice(): String = "$currencyCode ${PriceFormatter.formatPrice(productPrice)}"
 
     /**
      * Both must be positive, so the default originalPrice of 0.0 hides any discount.

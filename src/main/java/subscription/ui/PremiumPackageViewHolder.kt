@@ -81,21 +81,21 @@ class PremiumPackageViewHolder(
         )
         // premium which included the 12 months with coaching
         binding.textPlanDuration.text = string
-        binding.textProductPrice.text = data.formattedPrice
+        binding.textProductPrice.text = data.getFormattedPrice()
 
-        if (data.hasDiscount) {
+        if (data.hasDiscount()) {
             // has discount
             binding.textOriginalPrice.showWithTransition()
             with(binding.textOriginalPrice) {
                 // Example shape: the currency code, a space, then the formatted original price.
-                text = "${data.currencyCode} ${PriceFormatter.instance.formatPrice(data.originalPrice)}"
+                text = "${data.currencyCode} ${PriceFormatter.formatPrice(data.originalPrice)}"
                 // strike through the original price.
                 paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             }
 
             binding.textDiscountPercent.showWithTransition()
             binding.textDiscountPercent.text =
-                context.getString(R.string.premium_discount, data.formattedDiscount)
+                context.getString(R.string.premium_discount, data.getFormattedDiscount())
             // set the background resource
             val resId = when {
                 data.isHighestDiscountPercent -> {

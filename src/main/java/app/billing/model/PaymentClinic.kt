@@ -30,7 +30,7 @@ data class PaymentClinic(
         identifyRule = plan.identifyRule,
         identifyLabel = plan.identifyLabel,
         planList = plan.plans,
-        isHidePaymentTos = plan.isHidePaymentTos,
+        isHidePaymentTos = plan.hidePaymentTos,
         isPaymentRequired = true,
     )
 

@@ -1,7 +1,7 @@
 package app.billing.model
 
 import com.android.billingclient.api.ProductDetails
-import app.billing.model.Purchase
+import com.android.billingclient.api.Purchase
 import format.number.NumberFormatter
 
 class PurchaseIap(
@@ -15,7 +15,7 @@ class PurchaseIap(
      */
     val price: Double
         get() {
-            val priceInUnits = app.billing.PriceFormatter.instance.microsToUnits(
+            val priceInUnits = app.billing.PriceFormatter.microsToUnits(
                 oneTimePurchaseOfferDetails.priceAmountMicros
             )
             return NumberFormatter.roundHalfUp(priceInUnits, 2)

@@ -66,6 +66,19 @@ interface MessageDao {
     @Query("SELECT * FROM MESSAGE_RECORD WHERE TYPE = 'clinic' AND CLINIC_ID = :clinicId AND SENDER_ID != :userId AND STATUS = 'unread' AND CREATED_AT <= :until ORDER BY CREATED_AT ASC")
     suspend fun getUnreadClinicMessages(userId: Long, clinicId: Long, until: Date): List<MessageRecord>
 
+    @Query("SELECT * FROM MESSAGE_RECORD WHERE TYPE = 'friend' AND ((SENDER_ID = :friendId AND RECEIVER_ID = :userId) OR (SENDER_ID = :userId AND RECEIVER_ID = :friendId)) ORDER BY CREATED_AT DESC LIMIT 1")
+    suspend fun getLatestFriendMessage(userId: Long, friendId: Long): MessageRecord?
+
+    @Query("SELECT * FROM MESSAGE_RECORD WHERE TYPE = 'clinic' AND CLINIC_ID = :clinicId ORDER BY CREATED_AT DESC LIMIT 1")
+    suspend fun getLatestClinicMessage(clinicId: Long): MessageRecord?
+
+    /** The newest message of the conversation with the partner. */
+    suspend fun getLatestMessage(userId: Long, partner: Partner): MessageRecord? =
+        when (partner) {
+            is Partner.Friend -> getLatestFriendMessage(userId, partner.partnerId)
+            is Partner.Clinic -> getLatestClinicMessage(partner.partnerId)
+        }
+
     suspend fun getPartnerMessages(userId: Long, partner: Partner): List<MessageRecord> =
         when (partner) {
             is Partner.Friend -> getFriendMessages(userId, partner.partnerId)

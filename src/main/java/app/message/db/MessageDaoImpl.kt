@@ -137,6 +137,16 @@ public class MessageDaoImpl(
             it.bindLong(1, friendId); it.bindLong(2, userId); it.bindLong(3, until.time)
         }
 
+    public override suspend fun getLatestFriendMessage(userId: Long, friendId: Long): MessageRecord? =
+        queryOne("SELECT * FROM MESSAGE_RECORD WHERE TYPE = 'friend' AND ((SENDER_ID = ? AND RECEIVER_ID = ?) OR (SENDER_ID = ? AND RECEIVER_ID = ?)) ORDER BY CREATED_AT DESC LIMIT 1") {
+            it.bindLong(1, friendId); it.bindLong(2, userId); it.bindLong(3, userId); it.bindLong(4, friendId)
+        }
+
+    public override suspend fun getLatestClinicMessage(clinicId: Long): MessageRecord? =
+        queryOne("SELECT * FROM MESSAGE_RECORD WHERE TYPE = 'clinic' AND CLINIC_ID = ? ORDER BY CREATED_AT DESC LIMIT 1") {
+            it.bindLong(1, clinicId)
+        }
+
     public override suspend fun getClinicMessages(clinicId: Long): List<MessageRecord> =
         queryList("SELECT * FROM MESSAGE_RECORD WHERE TYPE = 'clinic' AND CLINIC_ID = ? ORDER BY CREATED_AT ASC") {
             it.bindLong(1, clinicId)

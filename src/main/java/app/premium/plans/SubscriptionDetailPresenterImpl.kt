@@ -9,7 +9,7 @@ import com.evvezo.android.h2syncapp.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import category.PlanCategory
+import plan.PlanCategory
 import subscription.ui2.PaymentView
 import subscription.ui2.PlanDetailView
 

@@ -3,7 +3,7 @@ package app.premium.plans
 import com.h2.subscription.model.data.Subscription
 import app.files3.NetworkMonitor
 import premium.model2.PremiumSelection
-import category.PlanCategory
+import plan.PlanCategory
 import subscription.SubscriptionRepository
 import subscription.ui2.PlanListPresenter
 import subscription.ui2.PlanListView

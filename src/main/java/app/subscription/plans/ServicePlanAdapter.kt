@@ -37,7 +37,7 @@ class ServicePlanAdapter(
         }
     }
 
-    override fun bindItemViewHolder(viewHolder: ItemViewHolder<ListItem>, position: Int) {
+    override fun onBindItem(viewHolder: ItemViewHolder<ListItem>, position: Int) {
         // A null item at this position leaves the holder unbound, showing its previous content.
         getItem(position)?.let {
             viewHolder.bind(it)

@@ -49,7 +49,7 @@ class IdentityActivationViewModel(
         // IdentityFactory check gets the raw input.
         val halfWidthIdentity = identity.toHalfWidth()
         val isValidIdentity = if (isNationalIdRequirement(requirement)) {
-            IdentityFactory.create(identity).isValid
+            IdentityFactory.create(identity).isValid()
         } else {
             identifyRule.toRegex().matches(
                 halfWidthIdentity!!

@@ -22,7 +22,7 @@ data class EducationalContentEntity(
      */
     constructor(data: EducationalContent?) : this(
         formConnectId = data?.formConnectId,
-        articles = run {
+        articles = kotlin.run {
             val list = arrayListOf<ArticleEntity>()
             val articles = data?.articles
             if (articles != null) {
@@ -32,7 +32,7 @@ data class EducationalContentEntity(
             }
             list
         },
-        questions = run {
+        questions = kotlin.run {
             val list = arrayListOf<QuestionEntity>()
             val questions = data?.questions
             if (questions != null) {

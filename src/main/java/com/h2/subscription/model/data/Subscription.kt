@@ -2,7 +2,7 @@ package com.h2.subscription.model.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import billing.PlanCategory
+import plan.PlanCategory
 import billing.SubscriptionStatus
 import datetime.ApiUtils
 import entities2.SubscriptionEntity
