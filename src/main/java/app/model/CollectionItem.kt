@@ -14,7 +14,7 @@ data class CollectionItem(
      * type holds what FormType.parser gives for the raw type; other nulls get defaults.
      */
     constructor(entity: CollectionItemEntity) : this(
-        FormType.parser.parse(entity.type),
+        FormType.toFormType(entity.type),
         entity.isExternalBrowser ?: false,
         entity.displayName ?: "",
         entity.link ?: ""

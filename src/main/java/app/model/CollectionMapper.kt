@@ -1,16 +1,16 @@
 package app.model
 
-import entities.CollectionEntity2
+import entities.CollectionEntity
 import entities.CollectionItemEntity
 
 object CollectionMapper {
-    fun mapCollections(list: ArrayList<CollectionEntity2>?): ArrayList<CollectionModel> =
+    fun mapCollections(list: ArrayList<CollectionEntity>?): ArrayList<CollectionModel> =
         toCollectionModels(list)
 
     fun mapCollectionItems(list: ArrayList<CollectionItemEntity>?): ArrayList<CollectionItem> =
         toCollectionItems(list)
 
-    private fun toCollectionModels(list: ArrayList<CollectionEntity2>?): ArrayList<CollectionModel> {
+    private fun toCollectionModels(list: ArrayList<CollectionEntity>?): ArrayList<CollectionModel> {
         // A null list maps to a fresh empty list, so the result is never null.
         if (list == null) return arrayListOf()
 

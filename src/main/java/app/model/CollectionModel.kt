@@ -1,6 +1,6 @@
 package app.model
 
-import entities.CollectionEntity2
+import entities.CollectionEntity
 import java.io.Serializable
 
 data class CollectionModel(
@@ -11,7 +11,7 @@ data class CollectionModel(
     /**
      * Child collections map back through this constructor, so nesting converts to any depth.
      */
-    constructor(entity: CollectionEntity2) : this(
+    constructor(entity: CollectionEntity) : this(
         entity.displayName ?: "",
         CollectionMapper.mapCollections(entity.collectionEntityList),
         CollectionMapper.mapCollectionItems(entity.collectionItemEntityList)

@@ -3,13 +3,13 @@ package clinic.partner
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.h2.core.network.base.H2Api
-import entities.CollectionEntity2
+import entities.CollectionEntity
 import http.ContentType
 
 /**
  * partnerId is put into the path, so the same partner always maps to the same collections URL.
  */
-class PartnerCollectionsRequest(private val partnerId: Long) : H2Api<PartnerCollectionsRequest, CollectionEntity2>() {
+class PartnerCollectionsRequest(private val partnerId: Long) : H2Api<PartnerCollectionsRequest, CollectionEntity>() {
     override fun getContentType(): ContentType {
         return ContentType.JSON
     }
@@ -22,7 +22,7 @@ class PartnerCollectionsRequest(private val partnerId: Long) : H2Api<PartnerColl
         return "${baseUrl}/collaboration/${partnerId}/collections"
     }
 
-    override fun parseResult(gson: Gson, result: String): CollectionEntity2? {
+    override fun parseResult(gson: Gson, result: String): CollectionEntity? {
         val response = gson.fromJson(result, PartnerCollectionsResponse::class.java)
         // Returns null when either the whole response or its "data" field is null.
         return response?.data
@@ -30,6 +30,6 @@ class PartnerCollectionsRequest(private val partnerId: Long) : H2Api<PartnerColl
 
     private inner class PartnerCollectionsResponse {
         @SerializedName("data")
-        var data: CollectionEntity2? = null
+        var data: CollectionEntity? = null
     }
 }

@@ -37,7 +37,7 @@ abstract class BaseInviteFragment : ProgressFragment() {
     }
 
     private fun setupToolbar(binding: AddPartnerBinding) {
-        ToolbarBuilder.FACTORY
+        ToolbarBuilder.Factory
             .create(binding.toolbar.toolbar)
             .setTitleRes(R.string.add_partner_text)
             .setTitleStyle(R.style.Toolbar_Title)
@@ -57,7 +57,7 @@ abstract class BaseInviteFragment : ProgressFragment() {
     }
 
     private fun bindViews(binding: AddPartnerBinding) {
-        WindowInsetsApplier.applyInsets(binding.toolbar.appbarLayout, bottomView = binding.buttonAction)
+        WindowInsetsApplier.applyScaffoldInsets(binding.toolbar.appbarLayout, bottomControls = binding.buttonAction)
         setupToolbar(binding)
         setupContent(binding)
         setupSendButton(binding)
@@ -73,10 +73,10 @@ abstract class BaseInviteFragment : ProgressFragment() {
         // The keyboard is hidden whether or not the network is available.
         KeyboardUtils.hideKeyboard(activity)
         NetworkMonitor.instance.dispatchState(
-            ifNetworkUnavailable = {
+            onDisconnected = {
                 onNetworkUnavailable()
             },
-            ifNetworkAvailable = {
+            onConnected = {
                 onNetworkAvailable()
             },
         )

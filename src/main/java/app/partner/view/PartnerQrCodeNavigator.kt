@@ -11,6 +11,9 @@ interface PartnerQrCodeNavigator : Callback2 {
 
     fun openPartnerType(type: String)
 
+    /** Leaves the current step of the add-partner flow. */
+    fun goBack()
+
     fun showInvitationPayment(invitation: Invitation, paymentClinic: PaymentClinic)
 
     fun showInvitationDetail(invitation: Invitation)

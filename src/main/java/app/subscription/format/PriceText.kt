@@ -28,7 +28,7 @@ class PriceText {
          * than 1 use the months text. Example: "Week" with cycle 2 gives the weeks string.
          */
         private fun buildOriginalPriceText(context: Context, plan: ServicePlan): String {
-            val currencyCodeInfo = CurrencyInfo.helper
+            val currencyCodeInfo = CurrencyInfo.CurrencyHelper
             val currency = currencyCodeInfo.currencySymbol(plan.currencyCode)
             val price = plan.price.formatInt()
             val cycleUnit = plan.cycleUnit
@@ -89,7 +89,7 @@ class PriceText {
             context: Context,
             plan: ServicePlan
         ): SpannableString {
-            val currencyCodeInfo = CurrencyInfo.helper
+            val currencyCodeInfo = CurrencyInfo.CurrencyHelper
             val currency = currencyCodeInfo.currencySymbol(plan.currencyCode)
             val price = plan.price.formatInt()
             val specialPrice = plan.specialPrice.formatInt()
@@ -171,7 +171,7 @@ class PriceText {
         ): String {
             // Holds the formatted due date, not a price. It fills the last format argument.
             val priceText = dueDate.formatSkeleton("date_with_year")
-            val currencyCodeInfo = CurrencyInfo.helper
+            val currencyCodeInfo = CurrencyInfo.CurrencyHelper
             val currency = currencyCodeInfo.currencySymbol(plan.currencyCode)
             return context.getString(
                 R.string.final_price_until_end_date,
@@ -226,7 +226,7 @@ class PriceText {
          * many decimals.
          */
         fun formatCurrencyAmount(context: Context, currencyCode: String?, price: Float, places: Int = 1): String {
-            val currencyCodeInfo = CurrencyInfo.helper
+            val currencyCodeInfo = CurrencyInfo.CurrencyHelper
             return context.getString(
                 currencyCodeInfo.currencyNameRes(currencyCode),
                 NumberFormatter.formatFloat(price, places)

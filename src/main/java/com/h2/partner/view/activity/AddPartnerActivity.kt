@@ -110,7 +110,7 @@ class AddPartnerActivity : Health2SyncBaseActivity(), PartnerQrCodeNavigator {
         return QrScanFragment.newInstance()
     }
 
-    override fun openPayment(invitation: Invitation, paymentClinic: PaymentClinic) {
+    override fun showInvitationPayment(invitation: Invitation, paymentClinic: PaymentClinic) {
         val intent = PaymentActivity.createIntent(this@AddPartnerActivity, paymentClinic, invitation, false)
         resultLauncher.launch(intent)
     }
