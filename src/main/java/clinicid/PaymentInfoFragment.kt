@@ -58,7 +58,7 @@ class PaymentInfoFragment : BaseFragment(), PlanPaymentView {
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         context?.let { context ->
-            val result = AnimationProvider.Instance.getProvider().animate(context, 1, enter)
+            val result = AnimationProvider.getInstance().createAnimation(context, 1, enter)
             if (null != result) {
                 return result
             }

@@ -63,7 +63,7 @@ class CollectionFragment : BaseFragment() {
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         context?.let { ctx ->
-            AnimationProvider.getInstance().getSlideAnimation(ctx, 1, enter)?.let {
+            AnimationProvider.getInstance().createAnimation(ctx, 1, enter)?.let {
                 return it
             }
         }

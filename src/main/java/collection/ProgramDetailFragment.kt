@@ -324,7 +324,7 @@ class ProgramDetailFragment : BaseFragment() {
         context?.let {
             // Falls back to the default animation when the fragment is detached or the provider
             // returns null.
-            AnimationProvider.getInstance().loadAnimation(it, 1, enter)?.let {
+            AnimationProvider.getInstance().createAnimation(it, 1, enter)?.let {
                 return it
             }
         }

@@ -30,9 +30,9 @@ class InvitationViewHolder(
     private var invitation: PartnerListItem.InvitationItem? = null
 
     init {
-        itemView.setOnSingleTapListener(onTap = ::onItemClick)
-        viewBinding.buttonAccept.setOnSingleTapListener(onTap = ::onAcceptClick)
-        viewBinding.buttonDecline.setOnSingleTapListener(onTap = ::onDeclineClick)
+        itemView.setOnSingleTapListener(onSingleTap = ::onItemClick)
+        viewBinding.buttonAccept.setOnSingleTapListener(onSingleTap = ::onAcceptClick)
+        viewBinding.buttonDecline.setOnSingleTapListener(onSingleTap = ::onDeclineClick)
     }
 
     override fun bind(data: PartnerListItem.InvitationItem) {
@@ -51,7 +51,7 @@ class InvitationViewHolder(
 
             // Both branches are needed because a recycled holder may still show the hint from an
             // earlier item.
-            if (data.inviter.isPeerEnabled) {
+            if (data.inviter.isPeerEnabled()) {
                 imagePeerHint.showWithTransition()
             } else {
                 imagePeerHint.hideWithTransition()
@@ -64,7 +64,7 @@ class InvitationViewHolder(
      */
     private fun onItemClick(view: View) {
         invitation?.inviter
-            ?.takeIf { it.isPeerEnabled }
+            ?.takeIf { it.isPeerEnabled() }
             ?.let { user ->
                 onItemClicked.invoke(user.identify)
             }

@@ -29,7 +29,7 @@ class InsuranceObserver(
         super.onCreate(owner)
         // launcher to handle welterex flow
         insuranceLauncher = registry.register("insurance_key", owner, ActivityResultContracts.StartActivityForResult()) { result ->
-            WelterexCollaborationController.getInstance().onJoinWelterexResult(result) { welterexPartner: Partner ->
+            WelterexCollaborationController.instance.onJoinWelterexResult(result) { welterexPartner: Partner ->
                 mainCallback.showPartner(welterexPartner)
             }
         }

@@ -68,7 +68,7 @@ class MelteZoFragment : BaseFragment() {
         context?.let {
             // Uses the provider's animation when it returns one. Otherwise, or when detached, the
             // default animation is used.
-            AnimationProvider.getInstance().loadAnimation(it, 3, enter)?.let {
+            AnimationProvider.getInstance().createAnimation(it, 3, enter)?.let {
                 return it
             }
         }

@@ -18,8 +18,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.analytics2.logEventImmediately
-import app.base.AnimationProvider
-import app.base.BaseFragment
+import base.AnimationProvider
+import base.BaseFragment
 import app.billing.model.PlanResult
 import app.common.AppTheme
 import app.common2.EventObserver
@@ -71,7 +71,7 @@ class PurchaseSuccessFragment : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return context?.let {
-            AnimationProvider.instance().getAnimation(it, 1, enter)
+            AnimationProvider.getInstance().createAnimation(it, 1, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters2.StringItemAdapter
 import app.analytics2.logEvent
 import app.analytics2.logEventImmediately
-import app.base.AnimationProvider
-import app.base.BaseFragment
+import base.AnimationProvider
+import base.BaseFragment
 import app.binding.SubscriptionDetailBinding
 import app.common.WindowInsetsApplier
 import app.dialogs.ServicePlanDialogs

@@ -171,7 +171,7 @@ class RenewPlanFragment : BaseFragment() {
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         val ctx = context
         if (ctx != null) {
-            AnimationProvider.getInstance().loadAnimation(ctx, 3, enter)?.let { return it }
+            AnimationProvider.getInstance().createAnimation(ctx, 3, enter)?.let { return it }
         }
         return super.onCreateAnimation(transit, enter, nextAnim)
     }

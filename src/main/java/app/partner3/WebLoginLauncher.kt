@@ -1,7 +1,7 @@
 package app.partner3
 
 import androidx.fragment.app.Fragment
-import app.base.BaseFragment
+import base.BaseFragment
 import app.deeplink2.ScreenController
 import app.dialogs.ClinicLocationDialogs
 import app.lifecycle.ServerConfig

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import premium.dialog.PurchaseDialogs
 import subscription.ui2.PackagePresenter
 import java.util.Date
-import animation.AnimationProvider
+import base.AnimationProvider
 
 class PremiumPackageFragment : PremiumBaseFragment(), PackagePresenter {
     companion object {
@@ -114,7 +114,7 @@ class PremiumPackageFragment : PremiumBaseFragment(), PackagePresenter {
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return context?.let {
             // Falls back to the default animation when the fragment has no context.
-            AnimationProvider.get().getPremiumFragmentAnimation(it, 3, enter)
+            AnimationProvider.getInstance().createAnimation(it, 3, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
     override fun onCreateView(

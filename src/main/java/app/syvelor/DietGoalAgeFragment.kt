@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.activityViewModels
-import app.base.AnimationProvider
-import app.base.BaseFragment
+import base.AnimationProvider
+import base.BaseFragment
 import app.binding.OnboardingAgeBinding
 import app.common.WindowInsetsApplier
 import app.toolbar.ToolbarBuilder

@@ -66,7 +66,7 @@ class ObraLixIntroductionFragment: BaseFragment() {
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // With no context (fragment detached), the default animation is used.
         return context?.run {
-            AnimationProvider.instance.createAnimation(
+            AnimationProvider.getInstance().createAnimation(
                 context = this,
                 animationTransition = 3,
                 isEnter = enter

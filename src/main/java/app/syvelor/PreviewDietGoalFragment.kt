@@ -81,7 +81,7 @@ class PreviewDietGoalFragment: BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return context?.run {
-            AnimationProvider.instance.createAnimation(
+            AnimationProvider.getInstance().createAnimation(
                 context = this,
                 animationTransition = 1,
                 isEnter = enter

@@ -12,8 +12,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.evvezo.android.h2syncapp.R
 import app.common.WindowInsetsApplier
-import app.base.AnimationProvider
-import app.base.BaseFragment
+import base.AnimationProvider
+import base.BaseFragment
 import app.toolbar.RecyclerBuilder
 import app.toolbar.ToolbarBuilder
 import app.ui.options.OptionListAdapter
@@ -138,7 +138,7 @@ abstract class QuestionFragment : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         context?.let {
-            AnimationProvider.getInstance().loadAnimation(it, 1, enter)?.let { anim ->
+            AnimationProvider.getInstance().createAnimation(it, 1, enter)?.let { anim ->
                 return anim
             }
         }

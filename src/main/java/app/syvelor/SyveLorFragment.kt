@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.logEvent
 import app.analytics2.logEventImmediately
-import app.base.AnimationProvider
-import app.base.BaseFragment
+import base.AnimationProvider
+import base.BaseFragment
 import app.common.WindowInsetsApplier
 import app.common2.EventObserver
 import app.customview.CustomProgressDialog
@@ -108,7 +108,7 @@ class SyveLorFragment : BaseFragment() {
         return context?.let {
             // Uses the shared animation set for BIND_WITH_DIARY. Falls back to the default when
             // detached or when the provider returns null.
-            AnimationProvider.getInstance().getAnimation(it, BIND_WITH_DIARY, enter)
+            AnimationProvider.getInstance().createAnimation(it, BIND_WITH_DIARY, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.activityViewModels
-import app.base.AnimationProvider
-import app.base.BaseFragment
+import base.AnimationProvider
+import base.BaseFragment
 import app.binding.ObraLixWeightBinding
 import app.common.WindowInsetsApplier
 import app.common2.EventObserver
@@ -77,7 +77,7 @@ class WeightFragment : BaseFragment() {
 		context?.let {
 			// The provider's animation is used when it returns one; with no context or a null
 			// animation, the default applies.
-			AnimationProvider.get().create(it, 1, enter)?.let { animation ->
+			AnimationProvider.getInstance().createAnimation(it, 1, enter)?.let { animation ->
 				return animation
 			}
 		}

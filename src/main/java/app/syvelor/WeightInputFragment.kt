@@ -12,8 +12,8 @@ import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.activityViewModels
 import com.evvezo.android.h2syncapp.R
 import app.common.WindowInsetsApplier
-import app.base.AnimationProvider
-import app.base.BaseFragment
+import base.AnimationProvider
+import base.BaseFragment
 import app.common2.EventObserver
 import app.toolbar.ToolbarBuilder
 import app.ui.ext.hideWithTransition
@@ -184,7 +184,7 @@ class WeightInputFragment : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         context?.let {
-            AnimationProvider.getInstance().loadAnimation(it, 1, enter)?.let { anim ->
+            AnimationProvider.getInstance().createAnimation(it, 1, enter)?.let { anim ->
                 return anim
             }
         }

@@ -10,7 +10,7 @@ import app.chat.ui2.ActionViewHolder
 import app.chat.ui2.AudioMessageViewHolder
 import app.chat.ui2.AudioMessageViewHolder2
 import app.chat.ui2.BotLoadingViewHolder
-import app.chat.ui2.ChartMessageViewHolder
+import app.chat.ui2.MessageChartViewHolder
 import app.chat.ui2.ImageMessageViewHolder
 import app.chat.ui2.MessageViewHolder
 import app.chat.ui2.QuoteMessageViewHolder
@@ -52,18 +52,18 @@ class MessageListAdapter(
             // The same layouts are reused for both sides of the chat.
             102 -> ImageMessageViewHolder(parent, isMine = true, onMessageListener)
             103 -> AudioMessageViewHolder(parent, isMine = true, onMessageListener, audioPlayerController)
-            104 -> TextMessageViewHolder(parent, messageListener =  onMessageListener)
+            104 -> TextMessageViewHolder(parent, onMessageListener = onMessageListener)
             202 -> StickerMessageViewHolder(parent, false, onMessageListener)
             203 -> ImageMessageViewHolder(parent, false, onMessageListener)
             // Sticker holders also share one class for both sides: 101 passes true and 202 passes
             // false.
             101 -> StickerMessageViewHolder(parent, true, onMessageListener)
-            208 -> MessageViewHolder(parent, messageListener = onMessageListener)
+            208 -> MessageViewHolder(parent, onMessageListener = onMessageListener)
             204 -> AudioMessageViewHolder2(parent, onMessageListener, audioPlayerController)
             // These four types share one holder, so that holder must handle every one of them.
             205, 206, 207, 209 -> QuoteMessageViewHolder(parent, onMessageListener)
             201 -> BotLoadingViewHolder(parent, onMessageListener)
-            210 -> ChartMessageViewHolder(parent, isMine = false, onMessageListener)
+            210 -> MessageChartViewHolder(parent, isMine = false, onMessageListener)
             else -> ActionViewHolder(parent, onMessageListener)
         }
     }

@@ -29,7 +29,7 @@ import insurance2.InsuranceItem
 import insurance3.InsuranceViewModel
 import insurance3.InsuranceViewModelFactory
 import kotlin.jvm.internal.FunctionAdapter
-import u80.AnimationProvider
+import base.AnimationProvider
 import u80.BaseFragment
 
 class InsuranceFragment : BaseFragment() {
@@ -60,7 +60,7 @@ class InsuranceFragment : BaseFragment() {
         return context?.let {
             // Falls back to the default animation when there is no context or the provider returns
             // null.
-            AnimationProvider.Companion.getInstance().loadAnimation(it, Animation.RELATIVE_TO_SELF, enter) ?: super.onCreateAnimation(transit, enter, nextAnim)
+            AnimationProvider.getInstance().createAnimation(it, Animation.RELATIVE_TO_SELF, enter) ?: super.onCreateAnimation(transit, enter, nextAnim)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

@@ -28,7 +28,7 @@ class ActionViewHolder(
      * Nothing depends on the message: every unsupported item looks the same and only offers a
      * retry.
      */
-    override fun updateContentView(message: Message) {}
+    override fun bindMessage(message: Message) {}
 
     override fun createContentView(parent: ViewGroup): View {
         val binding =

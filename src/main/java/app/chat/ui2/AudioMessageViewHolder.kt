@@ -127,8 +127,8 @@ open class  AudioMessageViewHolder(
             showPauseButton()
         } else if (audioPlayerController.isCurrentMessage(message)) {
             showPlayButton()
-            val progress: Int = audioPlayerController.getCurrentPosition()
-            val duration: Int = audioPlayerController.getDuration()
+            val progress: Int = audioPlayerController.currentPosition
+            val duration: Int = audioPlayerController.duration
             updateProgress(progress, duration)
         } else {
             showPlayButton()

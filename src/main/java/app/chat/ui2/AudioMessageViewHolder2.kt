@@ -20,7 +20,7 @@ class AudioMessageViewHolder2(parent: ViewGroup, onMessageListener: MessageListA
             )
         // Hands the inflated audio view to the base holder; isMine is always false for this
         // partner layout.
-        setAudioView(binding.audio)
+        setBinding(binding.audio)
         return binding.root
     }
 

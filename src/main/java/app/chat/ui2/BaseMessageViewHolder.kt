@@ -159,7 +159,7 @@ abstract class BaseMessageViewHolder(
             // This inflates a fresh quote view on every bind, so no state carries over between
             // messages. It uses parent for layout params without attaching.
             val binding = ItemMessageReplyQuoteBinding.inflate(LayoutInflater.from(itemView.context), parent, false)
-            if (replyMessage.isNotExist()) {
+            if (replyMessage.isNotExist) {
                 binding.textQuote.text = itemView.context.getString(R.string.message_reply_get_message_error)
                 binding.imageQuote.hideWithTransition()
                 binding.imageIconQuote.hideWithTransition()

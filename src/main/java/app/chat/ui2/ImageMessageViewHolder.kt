@@ -52,13 +52,13 @@ class ImageMessageViewHolder(
         })
     }
 
-    override fun updateContentView(message: Message) {
+    override fun bindMessage(message: Message) {
         binding?.let { bind ->
             val context = bind.root.context
 
             // Only the thumbnail is shown inline; a click passes on url, or thumbnail when url is
             // null.
-            ImageLoader.with(context).load(message.thumbnail)
+            ImageLoader.with(context).loadUrl(message.thumbnail)
                 .listener(ImageLoadListener(bind))
                 .into(bind.imageMessagePhoto)
 

@@ -14,7 +14,7 @@ class MessageChartViewHolder(parent: ViewGroup, isMine: Boolean, private val onM
     /**
      * Content is set again on each bind, so a recycled view always shows the current message.
      */
-    override fun updateContentView(message: Message) {
+    override fun bindMessage(message: Message) {
         composeView?.setContent {
             AppTheme {
                 MessageChartItem(

@@ -44,12 +44,12 @@ class StickerMessageViewHolder(
         })
     }
 
-    override fun updateContentView(message: Message) {
+    override fun bindMessage(message: Message) {
         binding?.let { bind ->
             val context = bind.root.context
 
             // content, not url or thumbnail, is the image source here.
-            ImageLoader.with(context).load(message.content)
+            ImageLoader.with(context).loadUrl(message.content)
                 .listener(StickerLoadListener(bind))
                 .into(bind.imageSticker)
         }

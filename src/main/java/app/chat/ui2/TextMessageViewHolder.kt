@@ -34,7 +34,7 @@ class TextMessageViewHolder(
         }
     }
 
-    override fun updateContentView(message: Message) {
+    override fun bindMessage(message: Message) {
         binding?.let { bind ->
             bind.textView?.apply {
                 // The view is registered again on every bind, after its text is replaced.

@@ -23,8 +23,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import app.base.BaseFragment
-import app.animation.AnimationProvider
+import base.BaseFragment
+import base.AnimationProvider
 import app.customview.CustomProgressDialog
 import app.permission.AppPermissionRequester
 import app.binding.MyQrCodeFragmentBinding
@@ -46,7 +46,7 @@ class MyQrCodeFragment : BaseFragment() {
         // calling thread.
         val qrCodeLayoutParams = binding?.qrCodeImage?.layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         return withContext(Dispatchers.IO) {
-            val qrcodeIdentify = AccountManager.instance.getUser()?.qrcodeIdentify.orEmpty()
+            val qrcodeIdentify = AccountManager.getInstance().getUser()?.qrcodeIdentify.orEmpty()
             QrCodeEncoder().encode(
                 qrcodeIdentify,
                 BarcodeFormat.QR_CODE, qrCodeLayoutParams.width,
@@ -212,7 +212,7 @@ class MyQrCodeFragment : BaseFragment() {
         context?.let {
             // A provider animation takes precedence; the superclass result is used only when it
             // returns null.
-            AnimationProvider.instance.getAnimation(it, 0, enter)?.let { animation ->
+            AnimationProvider.getInstance().createAnimation(it, 0, enter)?.let { animation ->
                 return animation
             }
         }

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.Animation
 import androidx.annotation.MenuRes
-import app.base.AnimationProvider
-import app.base.BaseFragment
+import base.AnimationProvider
+import base.BaseFragment
 import app.customview.CustomProgressDialog
 import app.partner.view.PartnerQrCodeNavigator
 import com.evvezo.android.h2syncapp.R

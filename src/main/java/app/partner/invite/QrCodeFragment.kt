@@ -14,7 +14,7 @@ import navigation.InvitationNavigator
 import com.google.android.material.tabs.TabLayoutMediator
 import com.h2.partner.model.annotation.PartnerQrCodeTab
 import com.evvezo.android.h2syncapp.R
-import ui.AnimationProvider
+import base.AnimationProvider
 import ui.BaseFragment
 
 class QrCodeFragment : BaseFragment() {
@@ -35,7 +35,7 @@ class QrCodeFragment : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return context?.let { ctx ->
-            AnimationProvider.provider.getAnimation(ctx, 1, enter)
+            AnimationProvider.getInstance().createAnimation(ctx, 1, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

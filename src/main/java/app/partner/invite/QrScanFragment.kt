@@ -13,7 +13,7 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import app.analytics2.logEvent
-import app.animation.AnimationProvider
+import base.AnimationProvider
 import app.auth2.ErrorMessageMapper
 import app.common2.EventObserver
 import app.partner.view.PartnerQrCodeNavigator
@@ -71,7 +71,7 @@ class QrScanFragment : ScannerFragment() {
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int) =
-        context?.let { AnimationProvider.getInstance().loadAnimation(it, 0, enter) }
+        context?.let { AnimationProvider.getInstance().createAnimation(it, 0, enter) }
             ?: super.onCreateAnimation(transit, enter, nextAnim)
 
     override fun onCreateView(

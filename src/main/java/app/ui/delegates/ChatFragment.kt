@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
-import base.FragmentAnimationProvider
+import base.AnimationProvider
 import app.toolbar.RecyclerBuilder
 import app.toolbar.ToolbarBuilder
 import chatdialog.ChatDialogs
@@ -346,7 +346,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return context?.let {
-            FragmentAnimationProvider.getInstance().create(it, 1, enter)
+            AnimationProvider.getInstance().createAnimation(it, 1, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 
