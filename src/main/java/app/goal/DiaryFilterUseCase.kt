@@ -31,7 +31,7 @@ import nutrition.NutritionCalculator
  */
 class DiaryFilterUseCase(
   private val foodCalculateUtils: NutritionCalculator,
-  private val today: Date = endOfDay(Date()),
+  private val today: Date = Date().endOfDay(),
   dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : UseCase<DiaryFilterUseCase.Params, List<Diary>>(dispatcher) {
 
@@ -125,7 +125,7 @@ class DiaryFilterUseCase(
       val matchesPeriod = matchesPeriod(diaryItem, filter.periodList)
       // Entries with no exercise never pass, whatever the duration range.
       val matchesTotalExercise = diaryItem.hasExercise()
-          && filter.inRange.isInRange(diaryItem.totalExerciseDuration)
+          && filter.inRange.isInRange(diaryItem.totalExerciseDuration.toFloat())
 
       matchesExerciseType && matchesPeriod && matchesTotalExercise
     }
@@ -166,10 +166,10 @@ class DiaryFilterUseCase(
     diaryList: List<Diary>,
     dateRange: Pair<LocalDate, LocalDate>
   ): List<Diary> {
-    val startDate = startOfDayFromLocalDate(dateRange.first)
+    val startDate = dateRange.first.startOfDayFromLocalDate()
     // The end is clamped to `today`, so future-dated entries are excluded. Both ends are
     // inclusive. If the start is after the end, nothing matches.
-    val endDate = toEndOfDayDate(dateRange.second).coerceAtMost(today)
+    val endDate = dateRange.second.toEndOfDayDate().coerceAtMost(today)
     return diaryList.filter { it.recordedAt.time in startDate.time..endDate.time }
   }
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
 class StepsFilterUseCase(
-  private val today: Date = endOfDay(Date()),
+  private val today: Date = Date().endOfDay(),
   dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : UseCase<StepsFilterUseCase.Params, List<Steps>>(dispatcher) {
 
@@ -35,7 +35,7 @@ class StepsFilterUseCase(
   ): List<Steps> {
     if (filter == null) return stepsList
     return stepsList.filter { stepsItem ->
-      filter.inRange.isInRange(stepsItem.value)
+      filter.inRange.isInRange(stepsItem.value.toFloat())
     }
   }
 
@@ -43,10 +43,10 @@ class StepsFilterUseCase(
     stepsList: List<Steps>,
     dateRange: Pair<LocalDate, LocalDate>
   ): List<Steps> {
-    val startDate = startOfDayFromLocalDate(dateRange.first)
+    val startDate = dateRange.first.startOfDayFromLocalDate()
     // Clamped to `today` as captured at construction. Both ends are inclusive. A reversed range
     // yields an empty list.
-    val endDate = toEndOfDayDate(dateRange.second).coerceAtMost(today)
+    val endDate = dateRange.second.toEndOfDayDate().coerceAtMost(today)
     return stepsList.filter { it.date.time in startDate.time..endDate.time }
   }
 

@@ -31,22 +31,22 @@ import app.deeplink2.DeepLinkRouter
 import diary.ellevia.GetReadOnlyDiaryUseCase
 import form.FormParser
 import welterex.WelterexCollaborationController
-import partnerinfo.asClinic
-import partnerinfo.asFriend
-import partnerinfo.clinicBelongs
-import partnerinfo.extraLinkAt
-import partnerinfo.firstExtraLink
-import partnerinfo.friendIdentify
-import partnerinfo.hasUploadPhotoButton
-import partnerinfo.isClinic
-import partnerinfo.isH2Clinic
-import partnerinfo.isHLPartner
-import partnerinfo.isHideInputBar
-import partnerinfo.isHimawariCGMPolicyHolderPartner
-import partnerinfo.isHimawariPartner
-import partnerinfo.isPaymentRequired
-import partnerinfo.isPeerEnabled
-import partnerinfo.uploadPhotoButton
+import app.partner4.asClinic
+import app.partner4.asFriend
+import app.partner4.clinicBelongs
+import app.partner4.extraLinkAt
+import app.partner4.clinicExtraProdLink
+import app.partner4.friendIdentify
+import app.partner4.hasUploadPhotoButton
+import app.partner4.isClinic
+import app.partner4.isH2Clinic
+import app.partner4.isHLPartner
+import app.partner4.isHideInputBar
+import app.partner4.isWelterexCGMPolicyHolderPartner
+import app.partner4.isWelterexPartner
+import app.partner4.isPaymentRequired
+import app.partner4.isPeerEnabled
+import app.partner4.uploadPhotoButton
 import app.billing.model.PaymentClinic
 import app.billing.model.PaymentPlans
 import app.chat.audio.ChatLongPollingController
@@ -89,8 +89,8 @@ class ChatPresenter(
     private val dateKeys = ArrayList<String>()
     private val messageItems = ArrayList<MessageListItem>()
     private val isWelterexClinic: Boolean = initialPartner.isHLPartner
-    private val isWelterexCgmPolicyholder: Boolean = initialPartner.isHimawariCGMPolicyHolderPartner
-    private val isHimawariPartner: Boolean = initialPartner.isHimawariPartner
+    private val isWelterexCgmPolicyholder: Boolean = initialPartner.isWelterexCGMPolicyHolderPartner
+    private val isHimawariPartner: Boolean = initialPartner.isWelterexPartner
     /**
      * True only for an H2 clinic while a user id is present.
      */
@@ -136,12 +136,12 @@ class ChatPresenter(
             view.openPartnerChat(partner, isOpenFromPeerMessage)
             view.setH2ClinicMode(partner.isH2Clinic)
             view.setPeerEnabled(partner.isPeerEnabled)
-            if (partner.hasUploadPhotoButton()) {
+            if (partner.hasUploadPhotoButton) {
                 view.showText(partner.uploadPhotoButton?.inputBarHint ?: "")
             } else if (canDeleteChat()) {
                 isReadOnly = false
                 view.hideChatProgress()
-                val clinic = this.partner.asClinic()
+                val clinic = this.partner.asClinic
                 if (clinic != null) {
                     checkClinicPlans(clinic)
                 }
@@ -724,7 +724,7 @@ class ChatPresenter(
         if (welterexAnswer == true) {
             view.clearMessages()
         } else if (welterexAnswer == false && isWelterexClinic) {
-            partner.firstExtraLink()?.let { extra ->
+            partner.clinicExtraProdLink?.let { extra ->
                 view.showWelterexPartnerWebView(
                     extra.linkUrl,
                     extra.name
@@ -889,7 +889,7 @@ class ChatPresenter(
 
     override fun requestWelterexConsent() {
         WelterexCollaborationController.getInstance().checkBelongsAndNotify(
-            partner.clinicBelongs(),
+            partner.clinicBelongs,
             {
                 onWelterexConsent(it)
             }
@@ -917,7 +917,7 @@ class ChatPresenter(
     }
 
     override fun scrollToBottom() {
-        val friend = partner.asFriend()
+        val friend = partner.asFriend
         if (friend != null) {
             view.showFriendOptions(friend.toUser())
         }
@@ -1036,8 +1036,8 @@ class ChatPresenter(
     }
 
     override fun showEmptyView() {
-        if (partner.friendIdentify().isEmpty()) view.showNoInternet() else {
-            view.openChatRoom(partner.friendIdentify())
+        if (partner.friendIdentify.isEmpty()) view.showNoInternet() else {
+            view.openChatRoom(partner.friendIdentify)
         }
     }
 
@@ -1065,7 +1065,7 @@ class ChatPresenter(
     }
 
     override fun scrollToLatest() {
-        partner.firstExtraLink()?.let { extra ->
+        partner.clinicExtraProdLink?.let { extra ->
             openExtraLink(extra)
         }
     }
@@ -1159,7 +1159,7 @@ class ChatPresenter(
     }
 
     override fun reloadChat() {
-        partner.asFriend()?.let { view.showFriendProfile(it.toUser()) }
+        partner.asFriend?.let { view.showFriendProfile(it.toUser()) }
     }
 
     override fun getRoomId(): String {
@@ -1168,7 +1168,7 @@ class ChatPresenter(
             partner.isH2Clinic ->
                 "H2_Chat"
 
-            partner.hasUploadPhotoButton() ->
+            partner.hasUploadPhotoButton ->
                 "Upload_Only_Chat"
 
             else ->

@@ -19,7 +19,7 @@ data class ObraLixContentEntity(
      * advanced views.
      */
     constructor(guide: ObraLix) : this(
-        formatDate(guide.createdDate),
+        guide.createdDate.formatDate(),
         guide.guideMap.toViewEntity()
     )
 
@@ -27,7 +27,7 @@ data class ObraLixContentEntity(
     fun toObraLix(): ObraLix {
         // A null createdAt, or a null result from parsing it, throws instead of producing an
         // undated guide.
-        val date = createdAt?.let { parseDateDashOrSlash(it) } ?: throw Exception(
+        val date = createdAt?.let { it.parseDateDashOrSlash() } ?: throw Exception(
             "Date is not Vantor date format: $createdAt"
         )
         val suggestedMap = buildSuggestionMap()

@@ -262,7 +262,7 @@ class ProgramTaskProgressBar @JvmOverloads constructor(
     private fun updateThumb(progress: Int) {
         binding.lottieViewThumb.run {
             // Adjust position and reveal animation
-            if (isUpdateThumbWithAnimEnabled || this.isVisible) {
+            if (isUpdateThumbWithAnimEnabled || this.isVisible()) {
                 // The thumb is placed one percent past the progress. Clamping keeps 100 at 100.
                 alignViewToPercent(this, clampToMax(progress + 1))
             }

@@ -85,9 +85,7 @@ class ExerciseActualResultCalculator(
         }
 
         // The median is rounded to a whole number, matching the average.
-        val sortedMedian = sortedMedian(
-            diaryList.map { it.totalExerciseDuration.toFloat() }
-        )
+        val sortedMedian = diaryList.map { it.totalExerciseDuration.toFloat() }.sortedMedian()
         return ActualResult(
             // displayed with 0 decimals
             value = NumberFormatter.roundFloatHalfUp(sortedMedian, 0)
