@@ -73,7 +73,7 @@ class SubscriptionActions {
     ) {
         // While a confirm request is loading, a second call returns without calling either
         // callback, so the caller gets no answer for it.
-        if (null != confirmApi && confirmApi!!.isLoading())
+        if (null != confirmApi && confirmApi!!.isLoading)
             return
 
         confirmApi = InvitationConfirmApi(identity, invitation)
@@ -90,7 +90,7 @@ class SubscriptionActions {
     ) {
         // A plan check already loading drops this call silently, and it does not wait on a payment
         // in progress.
-        if (null != planApi && planApi!!.isLoading())
+        if (null != planApi && planApi!!.isLoading)
             return
 
         // ValidateDiscountApi takes the plan id as Long, while SubmitPaymentApi takes the Int as
@@ -113,7 +113,7 @@ class SubscriptionActions {
         onFailed: (Int, String) -> Unit,
     ) {
         // A payment already loading drops this call without any callback.
-        if (null != subscribeApi && subscribeApi!!.isLoading())
+        if (null != subscribeApi && subscribeApi!!.isLoading)
             return
 
         // Both the plan check and the payment turn their PaymentScheduleEntity into a Payment the

@@ -46,7 +46,7 @@ class SubscriptionViewHolder(
         currencyCode: String, price: Float
     ) {
         viewBinding.textAmountTitle.setText(titleStringResId)
-        viewBinding.textAmount.text = PriceText.formatter.formatCurrencyAmount(
+        viewBinding.textAmount.text = PriceText.Formatter.formatCurrencyAmount(
             itemView.context, currencyCode, price
         )
     }
@@ -66,7 +66,7 @@ class SubscriptionViewHolder(
 
     private fun bindDate(@StringRes titleStringResId: Int, dateString: String) {
         viewBinding.textDateTitle.setText(titleStringResId)
-        viewBinding.textDate.text = parseDateDashOrSlash(dateString)
+        viewBinding.textDate.text = dateString.parseDateDashOrSlash()
             .formatSkeletonAlt("date_with_year")
     }
 
@@ -125,7 +125,7 @@ class SubscriptionViewHolder(
                 bindPriceRow(
                     R.string.subscription_info_clinic_original_price_title,
                     servicePlan?.currencyCode ?: "",
-                    servicePlan?.specialPrice ?: 0f
+                    servicePlan?.specialPrice?.toFloat() ?: 0f
                 )
                 // The amount is hidden only when a plan exists and says so. Without a plan it is
                 // shown.

@@ -56,7 +56,7 @@ class SubscriptionDetailPresenterImpl(
         view.showTitle(plan.name)
         view.showDateRange(subscription.startDate, subscription.dueDate, true)
         view.showDetailList(plan.detailList)
-        view.showPriceTitle(plan.currencyCode, subscription.finalPrice, R.string.subscription_info_coaching_original_price_title)
+        view.showPriceTitle(plan.currencyCode, subscription.finalPrice.toFloat(), R.string.subscription_info_coaching_original_price_title)
     }
 
     private fun bindPremiumPlan() {
@@ -97,7 +97,7 @@ class SubscriptionDetailPresenterImpl(
             view.setEnterable(enterable)
             if (showOriginalPrice) {
                 view.setButtonVisible(true)
-                view.showPriceTitle(servicePlan.currencyCode, servicePlan.specialPrice, R.string.subscription_info_clinic_original_price_title)
+                view.showPriceTitle(servicePlan.currencyCode, servicePlan.specialPrice.toFloat(), R.string.subscription_info_clinic_original_price_title)
             } else {
                 view.setButtonVisible(false)
             }

@@ -3,8 +3,8 @@ package com.h2.subscription.model.data
 import android.os.Parcel
 import android.os.Parcelable
 import plan.PlanCategory
-import billing.SubscriptionStatus
-import datetime.ApiUtils
+import plan.SubscriptionStatus
+import app.datetime.parseIsoSecondsOffset
 import entities2.SubscriptionEntity
 import java.util.Date
 
@@ -46,11 +46,11 @@ data class Subscription(
         refundReason = entity.refundReason.orEmpty(),
         status = SubscriptionStatus.fromString(entity.status),
         servicePlan = entity.plan?.let { ServicePlan(it) },
-        startDate = entity.startDate?.run { ApiUtils.parseIsoSecondsOffset(this) } ?: Date(),
-        dueDate = entity.dueDate?.run { ApiUtils.parseIsoSecondsOffset(this) } ?: Date(),
+        startDate = entity.startDate?.run { this.parseIsoSecondsOffset() } ?: Date(),
+        dueDate = entity.dueDate?.run { this.parseIsoSecondsOffset() } ?: Date(),
         paidDates = entity.paidDates.orEmpty(),
         orderDates = entity.orderDates.orEmpty(),
-        nextBillingDate = entity.nextBillingDate?.run { ApiUtils.parseIsoSecondsOffset(this) },
+        nextBillingDate = entity.nextBillingDate?.run { this.parseIsoSecondsOffset() },
         finalPrice = entity.finalPrice ?: 0,
         title = entity.title.orEmpty(),
         price = entity.price ?: 0.0,
