@@ -19,7 +19,7 @@ internal object LaunchMapper {
     // Entries whose key matches no known vendor are dropped.
     private fun Map<String, String>?.toWearableLastDate(): Map<CgmVendor, String> = this?.let {
         it.mapNotNull { (vendor, date) ->
-            CgmVendor.fromKey(vendor)?.let { cgmVendor ->
+            CgmVendor.findByApiPath(vendor)?.let { cgmVendor ->
                 cgmVendor to date
             }
         }.toMap()
