@@ -20,7 +20,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
 
         public OneTouchUltra2Sync(Context c, int sdkIndex) {
                 super(c, sdkIndex);
-                Log2.register(messageHandler);
+                patternWriter.setHandler(messageHandler);
                 logger.info("Audio", "Audio MS_OneTouchUltra2 create, id=[" + sdkIndex + "]");
         }
 
@@ -98,7 +98,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
                                                         ready = false;
                                                         timeoutMs = 1000 * 1 + 400;
                                                         counter = 0;
-                                                        sendPacket(0, MeterState.BatteryEntry);
+                                                        sendPacket(0, MeterState.BATTERY_ENTRY);
                                                         triggerSyncCheck(OneTouchUltra2Sync.this);
                                                         break;
                                         }
@@ -156,15 +156,15 @@ public class OneTouchUltra2Sync extends MeterSyncController {
                                 sendPacket(counter, MeterState.SyncFail);
                                 triggerSyncCheck(OneTouchUltra2Sync.this);
                         } else {
-                                if (timeoutCount-- > 0) {
+                                if (level-- > 0) {
                                         if(recordPhase){
                                                 sendCommandWithParam(6, 0xC0);
                                                 counter = 0;
-                                                sendPacket(counter, MeterState.ConnectResult);
+                                                sendPacket(counter, MeterState.CONNECT);
                                                 triggerSyncCheck(OneTouchUltra2Sync.this);
                                         }else{
                                                 packetWriter.pending = true;
-                                                logger.error("Audio", "TimeOut:" + timeoutCount);
+                                                logger.error("Audio", "TimeOut:" + level);
                                                 delayHandler.postDelayed(timeoutTask, timeoutMs);
                                                 sendCommandWithParam(6, 0xC0);
                                         }
@@ -182,7 +182,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
                                                 }
                                         } else {
                                                 sendMessage(5,
-                                                        160, meterNotReady ? context.getString(StringResources.sdk_meter_not_ready) :
+                                                        160, enabled ? context.getString(StringResources.sdk_meter_not_ready) :
                                                         context.getString(StringResources.sdk_sync_fail));
 
                                         }
@@ -205,7 +205,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
 				return;
                         }
 			counter = 0;
-			sendPacket(counter, MeterState.ConnectResult);
+			sendPacket(counter, MeterState.CONNECT);
 
                         triggerSyncCheck(OneTouchUltra2Sync.this);
                         recordPhase = true;
@@ -213,6 +213,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
         };
 
 	boolean recordPhase = false;
+	int autoDetectMeterEnabled;
 
         char recordBatch;
 	int waitTime;
@@ -229,9 +230,9 @@ public class OneTouchUltra2Sync extends MeterSyncController {
 			return;
 
 		packetWriter.pending = true;
-                responseReceived = false;
+                pending = false;
                 if (!recordPhase) {
-                        timeoutCount = 7;
+                        level = 7;
                 }
                 delayHandler.postDelayed(timeoutTask, timeoutMs);
         }
@@ -303,7 +304,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
         }
 
         protected void sendSerial(int combineBytes, char[] cmd, char param, char cmdAdd) {
-		packetWriter.sendFrame(combineBytes, cmd, cmd.length, param, cmdAdd);
+		packetWriter.sendReadAll(combineBytes, cmd, cmd.length, param, cmdAdd);
         }
 
 	void processRecords(byte[] data) {
@@ -314,7 +315,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
 			if (errorCount >= resendCount) {
 
 				logger.info("Audio", "TotalNum end ,switch off");
-				sendPacket(0, MeterState.RecordStatus);
+				sendPacket(0, MeterState.RECORD_STATUS);
 				scheduleSyncCheck();
 				break;
 			}
@@ -322,7 +323,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
 			if (msgLen > data.length) {
 
 				logger.info("Audio", "Msg Lens end,switch off");
-				sendPacket(0, MeterState.RecordStatus);
+				sendPacket(0, MeterState.RECORD_STATUS);
 				triggerSyncCheck(OneTouchUltra2Sync.this);
 				break;
 			}
@@ -334,7 +335,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
 					errorCount++;
 					if (errorCount == resendCount) {
 						logger.info("Audio", "switch off");
-						sendPacket(0, MeterState.RecordStatus);
+						sendPacket(0, MeterState.RECORD_STATUS);
 						scheduleSyncCheck();
 						break;
 					}
@@ -348,7 +349,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
                                                 break;
 				case end:
 					logger.info("Audio", "switch off");
-					sendPacket(0, MeterState.RecordStatus);
+					sendPacket(0, MeterState.RECORD_STATUS);
 					scheduleSyncCheck();
 					break;
 				case error:
@@ -443,7 +444,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
 		float num = Integer.parseInt(dataString.substring(7, 10));
 
                 int type = 0;
-                MeterState.RecordStatus recordStatus = checkRecordTime(timeString);
+                MeterState.RecordStatus recordStatus = getRecordState(timeString);
 
                 if (dataString.substring(10, 11).equalsIgnoreCase("?")) {
                         sendCommandWithParam(6, 0xC1);

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.common2.ConsumableEvent
-import app.country3.Country
+import app.country.Country
 import app.country4.CountryItem
 import app.country5.CountryRepository
 import kotlinx.coroutines.launch
@@ -55,7 +55,7 @@ class CORViewModel(private val corRepository: CountryRepository) : ViewModel() {
     fun loadCountries() {
         viewModelScope.launch {
             // The saved country takes priority, then the cached one.
-            var userCountryIso2 = corRepository.getCountryIso2()
+            var userCountryIso2 = corRepository.countryIso2
             if (userCountryIso2 == null) {
                 userCountryIso2 = corRepository.getCachedCountry() ?: ""
             }
