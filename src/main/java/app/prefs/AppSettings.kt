@@ -489,6 +489,9 @@ class AppSettings(private val context: Context): BasePreferences(context, KEY_SE
     }
     // endregion
 
+    /** Set by the 2.8.0 version migration (VersionMigrations), like ConnectivityUtils' earlier ones. */
+    fun setMigration280Default(value: Boolean) = setBoolean("migration_280_default", value)
+
     // region UserSettings
     var userSettings: UserSettings
         get() {
