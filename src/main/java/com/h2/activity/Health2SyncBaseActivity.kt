@@ -219,7 +219,7 @@ open class Health2SyncBaseActivity : BaseActivity(), NotificationListenerHub.Not
             contentFrameLayout = contentLayout, // the child content view
             listener = object : AutoSyncBar.Listener {
                 override fun onIdle() {
-                    h2App.getEventTracker().trackIdle()
+                    h2App.eventTracker.trackIdle()
                 }
 
                 override fun onResult(result: AutoSyncResult) {
@@ -234,7 +234,7 @@ open class Health2SyncBaseActivity : BaseActivity(), NotificationListenerHub.Not
                 }
 
                 override fun onSyncStart() {
-                    h2App.getEventTracker().setAutoSyncRunning(false)
+                    h2App.eventTracker.setAutoSyncRunning(false)
                 }
 
                 override fun onSyncStop() {
@@ -266,7 +266,7 @@ open class Health2SyncBaseActivity : BaseActivity(), NotificationListenerHub.Not
      * Opens the Sync screen.
      */
     protected open fun openSyncScreen() {
-        startActivity(SyncActivity.newIntent(this, 5009))
+        startActivity(SyncActivity.createIntent(this, 5009))
     }
 
     protected open fun onAutoSyncResult(summary: IndicatorType.AutoSyncSummary) {}
