@@ -4,7 +4,7 @@ import app.launch.state.LaunchCancellationException
 import app.launch.state.LaunchInfo
 import kotlinx.coroutines.CancellableContinuation
 
-private class LaunchInfoErrorHandler(
+internal class LaunchInfoErrorHandler(
     private val continuation: CancellableContinuation<LaunchInfo>,
 ) : (Int, String) -> Unit {
 

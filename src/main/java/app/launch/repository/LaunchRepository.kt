@@ -20,7 +20,7 @@ import app.files3.LanguageHelper
 import app.files3.NetworkMonitor
 import app.country5.CountryRepository
 import app.medication.model.CustomInfo
-import datetime.DateUtils
+import app.datetime.DateUtils2
 import diary.ObraLixRepository
 import app.health.data.CgmVendor
 import locale.languages.LanguageTags
@@ -103,7 +103,7 @@ class LaunchRepository private constructor(
                 ObraLixRepository.create(context),
                 GlobalContext.get().get(),
                 GlobalContext.get().get(),
-                HealthConnectMappingRepository.getInstance(),
+                HealthConnectMappingRepository.create20(),
                 CalriFenRepository.create(context),
                 PartnerRepository.INSTANCE,
                 GlobalContext.get().get(),
@@ -313,7 +313,7 @@ class LaunchRepository private constructor(
     private data class CurrentLocaleInfo(
         val langWithoutCountry: String = LanguageHelper.getLocalizedText(LanguageTags),
         val locale: String = Locale.getDefault().toString(),
-        val tzOffset: Long = DateUtils().minutesBehindUtc(Date()),
+        val tzOffset: Long = DateUtils2().minutesBehindUtc(Date()),
     ) : Serializable {
 
         /**

@@ -4,7 +4,7 @@ import app.launch.state.LaunchCancellationException
 import app.settings2.UserSettings
 import kotlinx.coroutines.CancellableContinuation
 
-private class UserSettingsErrorHandler(
+internal class UserSettingsErrorHandler(
     private val continuation: CancellableContinuation<UserSettings>,
 ) : (Int, String) -> Unit {
     /**

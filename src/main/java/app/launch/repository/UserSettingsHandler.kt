@@ -4,7 +4,7 @@ import app.settings2.UserSettings
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
-private class UserSettingsHandler(
+internal class UserSettingsHandler(
     private val continuation: CancellableContinuation<UserSettings>,
 ) : (UserSettings) -> Unit {
 
