@@ -237,7 +237,7 @@ val appModule = module {
         val countryIso2 = get<CountryRepository>().getCountryIso2()
         // isEn is the current country config's hasImage() result, evaluated once when the view
         // model is created and then handed to the request creator.
-        val isEn = RegionConfigs.instance.getDefaultCountryConfig(countryIso2).hasImage()
+        val isEn = RegionConfigs.instance.getDefaultCountryConfig(countryIso2).hasImage
         val resourceProvider = ResourceProviderImpl(androidContext())
         val requestCreator = DalvoTorRequestCreator(
             resourceProvider,
