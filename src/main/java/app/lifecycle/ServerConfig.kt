@@ -1,6 +1,6 @@
 package app.lifecycle
 
-import com.dalverex.h2.H2Application
+import android.app.Application
 import com.h2.core.network.base.EndPointEntity
 import com.h2.core.network.base.H2Api
 import com.h2.core.network.base.NetworkManager
@@ -58,7 +58,7 @@ internal class ServerConfig private constructor() {
         }
     }
 
-    private var app: H2Application? = null
+    private var app: Application? = null
     private var baseUrl: String? = null
     private var apiBaseUrl: String? = null
     private val clientFactory: HttpClientProvider = DefaultHttpClientProvider()
@@ -341,7 +341,7 @@ internal class ServerConfig private constructor() {
     }
 
     fun attachContext(
-        context: H2Application
+        context: Application
     ) {
         // Each call builds a new NetworkManager with the given application.
         app = context
