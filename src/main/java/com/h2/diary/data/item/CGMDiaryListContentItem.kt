@@ -2,7 +2,7 @@ package com.h2.diary.data.item
 
 import com.h2.dashboard.model.cgm.GlucoseSpike
 import com.h2.diary.data.model.Diary
-import app.settings2.UserSettings
+import wx.e
 
 /**
  * Passes 2 to DiaryListItem, unlike period items (1) and the footer (3); equality compares every
@@ -19,7 +19,7 @@ data class CGMDiaryListContentItem(
     /*
      * user settings
      */
-    val userSettings: UserSettings,
+    val userSettings: e,
 
     /*
      * Empty mode

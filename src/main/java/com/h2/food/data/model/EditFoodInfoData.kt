@@ -5,7 +5,7 @@ import java.io.Serializable
 /*
  * Holds the view food models and the edit food model of a food being edited.
  * */
-open class EditFoodInfoData : Serializable {
+class EditFoodInfoData : Serializable {
     /**
      * All three start as null and are set independently, so readers must handle any of them being
      * unset.
