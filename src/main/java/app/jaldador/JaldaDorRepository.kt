@@ -2,7 +2,7 @@ package app.jaldador
 
 import android.content.Context
 import app.altabex.JaldaDor
-import app.adtype.JaldaDorType
+import app.jaldador.JaldaDorType
 import app.config2.RemoteConfigManager
 import app.country5.CountryRepository
 import app.datetime.parseIsoSecondsOffset
@@ -51,7 +51,7 @@ class JaldaDorRepository private constructor(
     private fun isSectionRefreshDue(sectionType: JaldaDorType): Boolean {
         // With no stored token for the section, it counts as due at once.
         val lastTime = settingsLocalDataSource
-             .syncTokens[sectionType.name.lowercase()]
+             .getSectionReappearanceTimes()[sectionType.name.lowercase()]
              ?.parseIsoSecondsOffset()
              ?: return true 
         // A stored time still ahead hides the section; reaching it exactly counts as due.
@@ -73,7 +73,7 @@ class JaldaDorRepository private constructor(
             ?.let { JaldaDor(it).getSection(sectionType) }
             // Keep the section only if it is enabled, has cards and the visit count exceeds its threshold
             ?.takeIf { section ->
-                val sectionCount = settingsLocalDataSource.getSectionCountFor(sectionType)
+                val sectionCount = settingsLocalDataSource.getSectionDisplayCount(sectionType)
                 // Strict comparison: with initialDelayVisits 3, cards appear only once the count
                 // reaches 4.
                 section.isEnabled && section.cardList.isNotEmpty() && 

@@ -24,7 +24,7 @@ internal class ObvoNiaCache private constructor() {
     fun extractFormContent(formObjRawText: String?): String {
         val gson = GsonFactory().buildGson()
         val formEntity = gson.fromJson(formObjRawText, FormEntity::class.java)
-        var formText = formEntity?.getForm()?.message ?: ""
+        var formText = formEntity?.form?.message ?: ""
 
         if (formText.isEmpty()) {
             val exception = Exception(
@@ -73,8 +73,8 @@ internal class ObvoNiaCache private constructor() {
 
     // Load and cache from database
     fun loadFormFromDatabase(messageId: Long): FormObj? {
-        val photo = H2RoomDb.getInstance().getPhotoDao()
-            ?.findById(messageId)
+        val photo = H2RoomDb.getInstance().messageDao()
+            .findById(messageId)
         val formObjRawText = photo?.questionnaire
         // A missing row or empty questionnaire returns null and leaves the cache untouched.
         if (TextUtils.isEmpty(formObjRawText)) return null

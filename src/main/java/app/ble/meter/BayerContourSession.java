@@ -30,14 +30,14 @@ public class BayerContourSession extends BleMeterSession2 {
         @Override public void run() {
             if (failed) return;
             handler.removeCallbacks(this);
-            if (leftRetryCount  -- > 0) {
-                logger.e("", "TimeOut:" + leftRetryCount);
+            if (retryCount  -- > 0) {
+                logger.e("", "TimeOut:" + retryCount);
 
                 if (pendingCount != 0
                         && requestType == RequestType.GetRecord) {
                     sendMeterInfoRequest();
                 } else {
-                    connection.resendLastPacket();
+                    connection.sendPendingCommand();
                 }
 
                 handler.postDelayed(this, timeout);
@@ -67,8 +67,8 @@ public class BayerContourSession extends BleMeterSession2 {
                 case 0x00:
                     switch (packet[7]) {
                     case 0x05:
-                        firmwareVersion = parseVersion(packet);
-                        batteryStrength = parseBatteryStrength(packet);
+                        firmwareVersion = parseFirmware(packet);
+                        batteryStrength = parseBattery(packet);
                         sendRequest(pendingCount = 0, emptyData);
                         break;
                     case 0x02:
@@ -97,7 +97,7 @@ public class BayerContourSession extends BleMeterSession2 {
                         autoReconnect = false;
                         handler.removeCallbacks(timeoutTask);
 
-                        deviceId = parseDeviceId(packet);
+                        deviceId = parseSerialNumber(packet);
                         sendRequest(pendingCount = 0, MeterState.BATTERY_ENTRY);
                         break;
                     }
@@ -146,7 +146,7 @@ public class BayerContourSession extends BleMeterSession2 {
                 }
             }
         };
-        connection.setHandler(messageHandler);
+        connection.setDataHandler(messageHandler);
         logger.info("Control", "BLE MS_BayerContour create, id=[" + id + "],DeviceAddr=[" + deviceAddr + "]");
         meterType = 8;
     }
@@ -154,16 +154,16 @@ public class BayerContourSession extends BleMeterSession2 {
     private void sendRequest(int commandCode, char[] data) {
         MeterState.InfoType infoType = (commandCode == 0) ? MeterState.InfoType.CableInfo : MeterState.InfoType.MeterInfo;
 
-        byte[] txRecord = connection.buildPacket(commandCode, data);
-        connection.writePacket(txRecord, 0, infoType);
+        byte[] txRecord = connection.buildCommand(commandCode, data);
+        connection.sendCommand(txRecord, 0, infoType);
 
         handler.postDelayed(timeoutTask, timeout);
-        leftRetryCount = 3;
+        retryCount = 3;
     }
 
     private void sendMeterInfoRequest() {
-        byte[] txRecord = connection.buildPacket(pendingCount, meterInfoData);
-        connection.writePacket(txRecord, 0, MeterState.InfoType.MeterInfo);
+        byte[] txRecord = connection.buildCommand(pendingCount, meterInfoData);
+        connection.sendCommand(txRecord, 0, MeterState.InfoType.MeterInfo);
 
         handler.postDelayed(timeoutTask, timeout);
     }

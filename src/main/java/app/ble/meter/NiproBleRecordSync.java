@@ -82,7 +82,7 @@ public class NiproBleRecordSync extends BleMeterSession2 {
                     case 0x00:
                         if (Arrays.equals(data, mcuTimeoutReply)) {
                             logger.e("BLE", "-- MCU Timeout --");
-                            sendMessage(6, 0xC3, "-- MCU Timeout --");
+                            NiproBleRecordSync.this.sendMessage(6, 0xC3, "-- MCU Timeout --");
                             handler.postDelayed(timeoutTask, 800);
                         }
 
@@ -139,7 +139,7 @@ public class NiproBleRecordSync extends BleMeterSession2 {
             if (retryCount-- > 0) {
                 logger.e("BLE", "TimeOut:" + retryCount);
                 // Resends write directly, not via sendPayload, so the retry count keeps falling.
-                connection.writeCharacteristic(notifyCharacteristic, lastPayload);
+                connection.sendCharacteristicCommand(notifyCharacteristic, lastPayload);
                 handler.postDelayed(timeoutTask, timeout);
                 sendCommandWithParam(6, 0xC0);
             } else {
@@ -150,7 +150,7 @@ public class NiproBleRecordSync extends BleMeterSession2 {
 
     public NiproBleRecordSync(Context context, int partnerId, String deviceAddress) {
         super(context, partnerId, deviceAddress);
-        connection.setMessageHandler(messageHandler);
+        connection.setDataHandler(messageHandler);
         logger.info("Control", "BLE MS_BLE_NIPRO_FS_NEXT create, id=[" + partnerId + "],DeviceAddr=[" + deviceAddress + "]");
     }
 
@@ -160,7 +160,7 @@ public class NiproBleRecordSync extends BleMeterSession2 {
     private void sendPayload(BluetoothGattCharacteristic characteristic, byte[] data) {
         notifyCharacteristic = characteristic;
         lastPayload = data;
-        connection.writeCharacteristic(characteristic, data);
+        connection.sendCharacteristicCommand(characteristic, data);
         handler.postDelayed(timeoutTask, timeout);
         retryCount = 3;
     }
@@ -178,14 +178,14 @@ public class NiproBleRecordSync extends BleMeterSession2 {
     protected void onConnected() {
         logger.info("BLE", "BLE MS_BLE_NIPRO_FS_NEXT startSyncMeter");
         meterType = 0;
-        commandCharacteristic = connection.findCharacteristic(commandCharacteristicUuid);
+        commandCharacteristic = connection.findCharacteristicInServices(commandCharacteristicUuid);
         UUID[] uuids = {GattUuids.ModelNumberStringCharacteristic.getUuid(),
                         GattUuids.FirmwareRevisionStringCharacteristic.getUuid(),
                         GattUuids.BatteryLevelCharacteristic.getUuid(),
                         GattUuids.SerialNumberStringCharacteristic.getUuid()};
 
         for (UUID uuid : uuids) {
-            BluetoothGattCharacteristic characteristic = connection.findCharacteristic(uuid);
+            BluetoothGattCharacteristic characteristic = connection.findCharacteristicInServices(uuid);
             if (characteristic != null) {
                 connection.readCharacteristic(characteristic);
             }
@@ -322,7 +322,7 @@ public class NiproBleRecordSync extends BleMeterSession2 {
         String time = String.format("20%02d-%02d-%02d %02d:%02d:%02d",
                 payload[3] & 0xFF, payload[4] & 0xFF, payload[5] & 0xFF,
                 payload[6] & 0xFF, payload[7] & 0xFF, payload[12] & 0xFF);
-        MeterState.RecordState state = checkRecordState("bg", time);
+        MeterState.RecordStatus state = checkRecordState("bg", time);
 
         // E.g. bytes 0x01, 0x2C give 300.
         float gluValue = (payload[8] << 8 & 0xFF00) | (payload[9] & 0xFF);
@@ -360,10 +360,10 @@ public class NiproBleRecordSync extends BleMeterSession2 {
                 break;
         }
         logger.info("BLE", "Record=" + time + "[" + gluValue + "]," + "mealStatus=" + meal);
-        if (state == MeterState.RecordState.NewRecord) {
+        if (state == MeterState.RecordStatus.NewRecord) {
             sendGlucoseMeal(32, time, gluValue, 0, meal);
             return StepResult.success;
-        } else if (state == MeterState.RecordState.OverSystemTime) {
+        } else if (state == MeterState.RecordStatus.OverSystemTime) {
             logger.info("BLE", "RecordTimeOver:" + time);
             sendMessage(6, 0xC5, time);
             return StepResult.success;

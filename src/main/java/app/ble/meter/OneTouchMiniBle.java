@@ -74,8 +74,8 @@ public class OneTouchMiniBle extends BleMeterSession2 {
                             }
                             break;
                         case 5:
-                            firmwareVersion = parseVersion(raw);
-                            batteryStrength = parseBatteryStrength(raw);
+                            firmwareVersion = parseFirmware(raw);
+                            batteryStrength = parseBattery(raw);
                             pendingCount = 0;
                             sendCableRequest(0, cableCommand);
                             break;
@@ -85,9 +85,9 @@ public class OneTouchMiniBle extends BleMeterSession2 {
                     }
                     if (raw[7] == 6){
                         handler.removeCallbacks(timeoutTask);
-                        deviceId = parseDeviceId(raw);
+                        deviceId = parseSerialNumber(raw);
                         pendingCount = 0;
-                        sendCableRequest(0, MeterState.BatteryEntry);
+                        sendCableRequest(0, MeterState.BATTERY_ENTRY);
                     }
                     break;
                 case 3:
@@ -119,7 +119,7 @@ public class OneTouchMiniBle extends BleMeterSession2 {
                         case end:
                             logger.info("", "switch off");
                             pendingCount = 0;
-                            sendCableRequest(0, MeterState.RecordStatus);
+                            sendCableRequest(0, MeterState.RECORD_STATUS);
                             break;
                         case success:
                             if (++recordCount < recordIndex) {
@@ -136,7 +136,7 @@ public class OneTouchMiniBle extends BleMeterSession2 {
                             } else {
                                 logger.info("", "switch off");
                                 pendingCount = 0;
-                                sendCableRequest(0, MeterState.RecordStatus);
+                                sendCableRequest(0, MeterState.RECORD_STATUS);
                             }
                             break;
                     }
@@ -169,7 +169,7 @@ public class OneTouchMiniBle extends BleMeterSession2 {
             if (failed) return;
             handler.removeCallbacks(timeoutTask);
             if (retryCount-- > 0) {
-                connection.handleTimeout();
+                connection.sendPendingCommand();
                 logger.e("", "TimeOut:" + retryCount);
                 handler.postDelayed(timeoutTask, timeout);
                 sendCommandWithParam(6, 0xc0);
@@ -180,7 +180,7 @@ public class OneTouchMiniBle extends BleMeterSession2 {
 
     public OneTouchMiniBle(Context context, int meterId, String address) {
         super(context, meterId, address);
-        connection.setMessageHandler(messageHandler);
+        connection.setDataHandler(messageHandler);
         logger.info("Control", "BLE MS_OneTouchMini create, id=[" + meterId + "],DeviceAddr=[" + address + "]");
     }
 
@@ -352,7 +352,7 @@ public class OneTouchMiniBle extends BleMeterSession2 {
         return false;
     }
 
-    RecordStatus parseRecordStatus(byte[] raw) {
+    RecordParseResult parseRecordStatus(byte[] raw) {
         if (newProtocol) return parseRecordV2(raw);
         else return parseRecordV1(raw);
     }
@@ -388,7 +388,7 @@ public class OneTouchMiniBle extends BleMeterSession2 {
         return false;
     }
 
-    RecordStatus parseRecordV1(byte[] raw) {
+    RecordParseResult parseRecordV1(byte[] raw) {
         if(isValidFrame(raw,6)) {
             byte[] recordArray = Arrays.copyOfRange(raw, 12, raw.length);
 
@@ -404,23 +404,23 @@ public class OneTouchMiniBle extends BleMeterSession2 {
                     float recordResult = ((((recordArray[12] & 255) << 24) | ((recordArray[11] & 255) << 16)
                             | ((recordArray[10] & 255) << 8) | (recordArray[9] & 255)));
 
-                    MeterState.RecordState recordState = checkRecordState("", recordTime);
-                    if (recordState == MeterState.RecordState.NewRecord) {
+                    MeterState.RecordStatus recordState = checkRecordState("", recordTime);
+                    if (recordState == MeterState.RecordStatus.NewRecord) {
                         sendGlucose(32,recordTime,recordResult,0);
-                        return RecordStatus.success;
-                    } else if (recordState == MeterState.RecordState.OverSystemTime) {
+                        return RecordParseResult.success;
+                    } else if (recordState == MeterState.RecordStatus.OverSystemTime) {
                         logger.info("", "RecordTimeOver:" + recordTime);
                         sendMessage(6, 197, recordTime);
-                        return RecordStatus.success;
+                        return RecordParseResult.success;
                     }
-                    return RecordStatus.end;
+                    return RecordParseResult.end;
                 }
             }
         }
-        return RecordStatus.error;
+        return RecordParseResult.error;
     }
 
-    RecordStatus parseRecordV2(byte[] raw) {
+    RecordParseResult parseRecordV2(byte[] raw) {
         if(raw[6] == 0x10 && raw[7] == 2){
             byte[] recordArray = unescapeBytes(Arrays.copyOfRange(raw, 6, raw.length));
             recordArray = Arrays.copyOfRange(recordArray, 4, 12);
@@ -434,22 +434,22 @@ public class OneTouchMiniBle extends BleMeterSession2 {
                 String recordTime = formatter.format(recordTimeCal.getTime());
                 float recordResult = (((recordArray[1] & 255) << 8) | (recordArray[0] & 255)) >> 1;
 
-                MeterState.RecordState recordState = checkRecordState("", recordTime);
-                if (recordState == MeterState.RecordState.NewRecord) {
+                MeterState.RecordStatus recordState = checkRecordState("", recordTime);
+                if (recordState == MeterState.RecordStatus.NewRecord) {
                     sendGlucose(32,recordTime,recordResult,0);
-                    return RecordStatus.success;
-                } else if (recordState == MeterState.RecordState.OverSystemTime) {
+                    return RecordParseResult.success;
+                } else if (recordState == MeterState.RecordStatus.OverSystemTime) {
                     logger.info("", "RecordTimeOver:" + recordTime);
                     sendMessage(6, 197, recordTime);
-                    return RecordStatus.success;
+                    return RecordParseResult.success;
                 } else {
                     sendCommandWithParam(6, 0xc1);
                     logger.info("", "Old Record:" + recordTime);
-                    return RecordStatus.success;
+                    return RecordParseResult.success;
                 }
             }
         }
-        return RecordStatus.error;
+        return RecordParseResult.error;
     }
 
     private void sendCableRequest(int command, char[] payload) {
@@ -468,8 +468,8 @@ public class OneTouchMiniBle extends BleMeterSession2 {
                 payload[(payload.length - 1)] = ((char)(0xFF & crc >>> 8));
             }
         }
-        byte[] packet = connection.buildPacket(command, payload);
-        connection.sendPacket(packet, 0, type);
+        byte[] packet = connection.buildCommand(command, payload);
+        connection.sendCommand(packet, 0, type);
         handler.postDelayed(timeoutTask, timeout);
         retryCount = 3;
     }
@@ -491,15 +491,15 @@ public class OneTouchMiniBle extends BleMeterSession2 {
             }
             payload[payload.length - CRC_LEN] = (char)((frameCrc & 0xFF));
             payload[payload.length - 1] = (char)((0xFF & frameCrc >>> 8));
-            packet = connection.buildExtendedPacket(command, payload,payload.length,highCmd);
+            packet = connection.buildCommandWithChecksum(command, payload,payload.length,highCmd);
         }
         else {
             frameCrc = crc16Chars(payload, payload.length - CRC_LEN);
             payload[payload.length - CRC_LEN] = (char)(frameCrc & 0xFF);
             payload[payload.length - 1] = ((char)(0xFF & frameCrc >>> 8));
-            packet = connection.buildPacket(command, payload);
+            packet = connection.buildCommand(command, payload);
         }
-        connection.sendPacket(packet, 0, type);
+        connection.sendCommand(packet, 0, type);
         handler.postDelayed(timeoutTask, timeout);
         retryCount = 3;
     }

@@ -15,7 +15,7 @@ import app.ui.ext.showWithTransition
 import app.calendar2.TitrationCardHelper
 import format.number.NumberFormatter.formatFloat
 import format.number.NumberFormatter.formatInt
-import app.diary.titration.FastingGlucoseDiary
+import app.diary.titration.FastingBloodGlucoseDiary
 import app.diary.titration.InsulinDiary
 import app.diary.titration.RecommendedDose
 import app.diary.titration.TitrationPlan
@@ -51,10 +51,10 @@ class ActiveStateView(
             if (listener != null && plan != null) {
                 // While the recommendation is marked (the shimmer state), taps on the dose row do
                 // nothing.
-                if (!plan.recommendedDose.isMarked()) {
+                if (!plan.recommendedDose.marked) {
                     listener.onEditPlanClick(
-                        planId = plan,
-                        diary = plan
+                        activePlan = plan,
+                        originDiary = plan
                             .loggingStatus
                             .insulinDiary
                             ?.originDiary
@@ -105,7 +105,7 @@ class ActiveStateView(
     }
 
     private fun bindPlan(plan: TitrationPlan.ActivePlan) {
-        plan.insulin.medicineInsulin?.name.orEmpty().let { name ->
+        plan.insulin.medicine?.name.orEmpty().let { name ->
             binding.textTitle.text = context.getString(R.string.titration_card_active_title, name)
         }
 
@@ -122,7 +122,7 @@ class ActiveStateView(
         // Insulin dose and recommendation section handling.
         if (plan.hasValidInsulinDose()) {
             showInsulinLogged(plan.loggingStatus.insulinDiary!!)
-        } else if (plan.hasFbgDiary() && plan.recommendedDose.isMarked()) {
+        } else if (plan.hasFbgDiary() && plan.recommendedDose.marked) {
             showShimmer()
             // Zero padding lets the gray shimmer background fill the dose row.
             setContentPadding(0, 0)
@@ -143,7 +143,7 @@ class ActiveStateView(
         // given.
         val shouldHideReason = plan.hasFbgDiary() &&
             !plan.hasValidInsulinDose() &&
-            !plan.recommendedDose.isMarked() &&
+            !plan.recommendedDose.marked &&
             reason != null
         if (shouldHideReason) {
             showReasonMessage(reason, plan.recommendedDose.reasonArgs)
@@ -173,30 +173,30 @@ class ActiveStateView(
         binding.textInsulinDose.setBackgroundResource(R.color.gray_100)
     }
 
-    private fun showFbgLogged(diary: FastingGlucoseDiary) {
-        binding.fastingBloodGlucoseState.setLogStatus("logged")
+    private fun showFbgLogged(diary: FastingBloodGlucoseDiary) {
+        binding.imageFastingBloodGlucoseState.setLogStatus("logged")
         val fastingBloodGlucose = context.getString(
             R.string.titration_card_fbg_logged,
             formatFloat(
                 value = diary.glucose,
-                scale = 1
+                places = 1
             ),
             context.getString(
-                UnitLabels.getUnitStringRes(diary.glucoseUnit)
+                UnitLabels.getUnitLabelResId(diary.glucoseUnit)
             ),
             diary.originDiary.formatTime(context)
         )
         binding.textFastingBloodGlucose.text = fastingBloodGlucose
-        makeInvisible(binding.imageAddFastingBloodGlucose)
+        binding.imageAddFastingBloodGlucose.makeInvisible()
     }
 
     private fun showFbgNotLogged(
         isInsulinDoseLogged: Boolean
     ) {
         if (isInsulinDoseLogged) {
-            binding.fastingBloodGlucoseState.setLogStatus("missed")
+            binding.imageFastingBloodGlucoseState.setLogStatus("missed")
         } else {
-            binding.fastingBloodGlucoseState.setLogStatus("not_log_yet")
+            binding.imageFastingBloodGlucoseState.setLogStatus("not_log_yet")
         }
         binding.textFastingBloodGlucose.setText(R.string.titration_card_fbg_instruction)
         showWithTransition(binding.imageAddFastingBloodGlucose)
@@ -205,11 +205,11 @@ class ActiveStateView(
     private fun showInsulinLogged(diary: InsulinDiary) {
         // A missing serving shows as 0, formatted with two decimals.
         val insulinDose = diary.insulin.serving ?: 0.0f
-        binding.insulinDoseState.setLogStatus("logged")
+        binding.imageInsulinDoseState.setLogStatus("logged")
         val insulinDoseSummary = context.getString(R.string.titration_card_insulin_logged,
             formatFloat(
                 value = insulinDose,
-                scale = 2
+                places = 2
             ),
             diary.originDiary.formatTime(context)
         )
@@ -217,14 +217,14 @@ class ActiveStateView(
     }
 
     private fun showInsulinNotLogged(isFastingBloodGlucoseLogged: Boolean) {
-        binding.insulinDoseState.setLogStatus("not_log_yet")
+        binding.imageInsulinDoseState.setLogStatus("not_log_yet")
         binding.textInsulinDose.setText(R.string.titration_card_insulin_instruction)
 
         // The add button is only shown once the FBG was logged.
         if (isFastingBloodGlucoseLogged) {
             showWithTransition(binding.imageAddInsulinDose)
         } else {
-            makeInvisible(binding.imageAddInsulinDose)
+            binding.imageAddInsulinDose.makeInvisible()
         }
     }
 
@@ -234,7 +234,7 @@ class ActiveStateView(
         val provided = context.getString(R.string.titration_card_rec_dose_provided)
         val units = context.getString(R.string.medication_insulin_units)
 
-        binding.insulinDoseState.setLogStatus("not_log_yet")
+        binding.imageInsulinDoseState.setLogStatus("not_log_yet")
 
         // For example, a dose of 12 gives the prefix text, then "12", a space and the units label.
         // highlightDose gets doseFormatted so it can style that number.
@@ -262,7 +262,7 @@ class ActiveStateView(
 
     private fun showReasonMessage(
         @RecommendDoseReasonType.Type reason: String,
-        args: RecommendedDose.RecommendDoseReasonArgs?
+        args: RecommendedDose.ReasonArgs?
     ) {
         val text = TitrationCardHelper.getRecommendDoseText(context, reason, args)
         // The when has no else, so reasons outside both lists show neither message nor hint.
