@@ -2,7 +2,7 @@ package com.h2.diary.data.repository
 
 import app.common.result.ApiResult
 import glucose.settings.CgmSettings
-import cgmsource.FriendDataSource
+import app.slider.domain.FriendDataSource
 import com.h2.dashboard.model.cgm.DailyData
 import com.h2.dashboard.model.cgm.DatesWithData
 import com.h2.dashboard.model.cgm.TrendData
@@ -23,10 +23,10 @@ import kotlinx.coroutines.withContext
 import app.lab.entity.ExaminationEntity
 import lab.test.Hba1cTest
 import app.lab.data.LabDataRangeType
-import labsource.FriendLabDataSource
+import app.labdata.repository.FriendDataSource as FriendLabDataSource
 import app.labtest.LabTestDetails
 import format.number.formatFloat
-import settingsmapper.toSettingsModel
+import settings.mapper.toSettingsModel
 import app.units.SpecimenTypeMapper
 import app.chart.StepsAggregator
 import app.settings2.UserSettings
