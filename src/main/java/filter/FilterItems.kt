@@ -7,6 +7,6 @@ import app.options.OptionItem
  */
 fun List<String>.toFilterItems(): List<OptionItem<String>> {
     return this.map {
-        OptionItem(text = it, option = it)
+        OptionItem(data = it, textOnView = it)
     }
 }

@@ -80,7 +80,7 @@ class MedicationDiaryListItemView private constructor(context: Context) :
      * Medication items ignore the glucose level and always use the gray background with dark text.
      */
     override fun setStatusBackground(statusType: GlucoseLevel) {
-        binding.itemContainer.setBackgroundResource(R.drawable.bg_gray200_rectangle_with_corners)
+        binding.imageIcon.setBackgroundResource(R.drawable.bg_gray200_rectangle_with_corners)
         binding.textItemValue.setTextColor(ContextCompat.getColor(context, R.color.gray_900))
     }
 

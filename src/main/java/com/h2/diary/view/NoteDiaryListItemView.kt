@@ -59,7 +59,7 @@ class NoteDiaryListItemView private constructor(
 
         if (hasNote) {
             // hasNote guarantees detail is non-null and non-empty here.
-            setValueWithKeywords(diary.detail, keywordList)
+            setText(diary.detail, keywordList)
         }
 
         if (hasPhotos) {
