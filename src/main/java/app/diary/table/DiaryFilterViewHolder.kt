@@ -51,7 +51,7 @@ class DiaryFilterViewHolder(
         isSelected: Boolean,
         isSelectedIndeterminate: Boolean,
     ) {
-        with(binding.checkbox) {
+        with(binding.checkboxRecordType) {
             // The listener is detached while the state is set, so changes made during bind never
             // call onSelect. It is reattached afterwards.
             setOnCheckedChangeListener(null)
