@@ -1,3 +1,5 @@
+@file:JvmName("DateFormatsKt")
+
 package app.datetime
 
 import java.text.ParseException
