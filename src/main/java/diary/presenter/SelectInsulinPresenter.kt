@@ -116,11 +116,11 @@ class SelectInsulinPresenter(
             selectedList?.let {
                 editDiaryInfo.selectInsulinByOnBoarding = it
             }
-            medicationType?.let {
+            getMedicationType()?.let {
                 view.showSelectedMedication(it)
             }
         } else {
-            if (DiabetesMedicationType.INSULIN_ONLY == medicationType) {
+            if (DiabetesMedicationType.INSULIN_ONLY == getMedicationType()) {
                 saveTempInsulin {
                     view.showMedicationListEmpty()
                 }
