@@ -3,17 +3,21 @@ package decoration
 import android.content.Context
 import android.graphics.Rect
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.evvezo.android.h2syncapp.R
 
 /**
- * Even spacing between the items of a list or grid: each item gets 4 dp on every side, so
- * neighbouring items stand 8 dp apart.
+ * Puts the small margin between neighbouring items of a list: before every item but the first,
+ * to its left in a horizontal list and above it otherwise.
  */
 class ItemSpacingDecoration(context: Context) : RecyclerView.ItemDecoration() {
 
-    private val halfSpacing = (4 * context.resources.displayMetrics.density).toInt()
+    private val space = context.resources.getDimensionPixelSize(R.dimen.small)
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        outRect.set(halfSpacing, halfSpacing, halfSpacing, halfSpacing)
+        if (parent.getChildAdapterPosition(view) <= 0) return
+        val horizontal = (parent.layoutManager as? LinearLayoutManager)?.orientation == RecyclerView.HORIZONTAL
+        if (horizontal) outRect.left = space else outRect.top = space
     }
 }

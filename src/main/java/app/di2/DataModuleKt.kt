@@ -25,7 +25,7 @@ import app.lab.api.FriendApi
 import app.ellevia.ElleViaPredictionLocalSource
 import app.message.db.ChatLocalSource
 import app.message.db.ChatRepository
-import app.message.local.DefaultChatLocalSource
+import local.ChatLocalSource as DefaultChatLocalSource
 import remote.ChatRemoteSource
 import app.network2.RemoteRepository
 import app.plan.PlanService
@@ -69,7 +69,7 @@ import insulin.OralJsonSource
 import insulin.PrescriptionLocalSource
 import medication.MedicineLocalDataSource
 import medication.MedicineRepository
-import medication.PrescriptionRemoteDataSource
+import medication.PrescriptionRemoteSource as PrescriptionRemoteDataSource
 import medication.PrescriptionRepository
 import medication.remote.MedicineRemoteSource
 import medication.remote.PrescriptionRemoteSource

@@ -19,7 +19,7 @@ import base.AnimationProvider
 import base.BaseFragment
 import com.evvezo.android.h2syncapp.R
 import app.common.AppTheme
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import baselib.ui.component.H2ButtonBottomBar
 import component.H2TopAppBar
 import app.guide.compose.DietGoalScreen
@@ -81,7 +81,7 @@ class PreviewDietGoalFragment: BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return context?.run {
-            AnimationProvider.instance.createAnimation(
+            AnimationProvider.getInstance().createAnimation(
                 context = this,
                 animationTransition = 1,
                 isEnter = enter

@@ -8,7 +8,7 @@ import app.calendar.CalendarBuilder
 import app.chart.CGMUtils
 import app.chart.ValueTextFormatter
 import app.chart.axis.ScaleCalculator
-import app.chart.model.AgpData
+import app.chart.model.AGPData
 import app.chart.model.InsulinData
 import app.dashboard2.BelneDexView
 import app.dashboard2.TableView
@@ -53,8 +53,8 @@ class CGMTrendsPresenter(
     private var pageIndex = 0
     private val dates = arrayListOf<Date>()
     private var dateRange: Pair<Date, Date>? = null
-    private val filters = FilterPresets.accessor.getDateFilters()
-    private var selectedDateRange = FilterPresets.accessor.getDefaultDateFilter()
+    private val filters = FilterPresets.getDateFilters()
+    private var selectedDateRange = FilterPresets.getDefaultDateFilter()
     private val hourLabels = CGMUtils.buildHourLabels()
     private val agpHourItems = ArrayList<AGPHourItem>()
     private var loading = false
@@ -93,7 +93,7 @@ class CGMTrendsPresenter(
         calendar.setEndOfDay()
         val today = calendar.timeInMillis
         val dayInMillis = TimeUnit.DAYS.toMillis(1)
-        val customRange = FilterPresets.accessor.getCustomRange()
+        val customRange = FilterPresets.getCustomRange()
         calendar.time = startDate
         calendar.setStartOfDay()
         // Whole days from the start of startDate to the end of today, rounded down: a startDate of
@@ -124,7 +124,7 @@ class CGMTrendsPresenter(
         // A position outside the filters is ignored; the analytics event is logged for the custom
         // range as well.
         filters.getOrNull(position)?.let { filter ->
-            if (FilterPresets.accessor.isCustomRange(filter)) {
+            if (FilterPresets.isCustomRange(filter)) {
                 showDateRangeOptions()
             } else {
                 view.showSelectedFilter(filter)
@@ -180,7 +180,7 @@ class CGMTrendsPresenter(
     }
 
     private fun isRangeSelectable(): Boolean {
-        return FilterPresets.accessor.isCustomRangeAt(getSelectedIndex(), filters)
+        return FilterPresets.isCustomRangeAt(getSelectedIndex(), filters)
     }
 
     private fun refreshDateRangeView() {
@@ -219,7 +219,7 @@ class CGMTrendsPresenter(
     }
 
     private fun defaultDateRange(): Pair<Date, Date> {
-        val builder = CalendarBuilder.instance
+        val builder = CalendarBuilder
         return Pair(builder.getDefaultMinDate(dates), endOfLatestDate())
     }
 
@@ -304,7 +304,7 @@ class CGMTrendsPresenter(
         view.showStatistics("-", "-", "-", "-")
         view.showBelneDex(
             glucoseUnit,
-            AgpData(),
+            AGPData(),
             emptyList(),
             Pair(glucoseRange.low, glucoseRange.high),
             -1
@@ -349,7 +349,7 @@ class CGMTrendsPresenter(
     }
 
     private fun showGlucoseStatistics(data: GlucoseStatistics) {
-        val formatter = ValueTextFormatter.instance
+        val formatter = ValueTextFormatter
         view.showStatistics(
             formatter.formatValueOrDash(data.estimatedA1C, 1),
             formatter.formatValueOrDash(data.cv, 1),
@@ -393,7 +393,7 @@ class CGMTrendsPresenter(
             withContext(Dispatchers.Main) {
                 view.showBelneDex(
                     glucoseUnit,
-                    AgpData.factory.create(agpList),
+                    AGPData.factory.create(agpList),
                     insulinList,
                     Pair(glucoseRange.low, glucoseRange.high),
                     pageIndex

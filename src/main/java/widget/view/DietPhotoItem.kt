@@ -16,7 +16,7 @@ import widget.theme.ThemeValues
  * Renders one diet entry as a row: date and diet icon, then up to two photo thumbnails.
  */
 @Composable
-fun DietPhotoItem(dietPhoto: DiaryEntry.DietPhoto2) {
+fun DietPhotoItem(dietPhoto: DiaryEntry.DietPhoto) {
     Row(
         modifier = GlanceModifier
             .background(ImageProvider(R.drawable.bg_widget_diary_item)),
@@ -28,8 +28,8 @@ fun DietPhotoItem(dietPhoto: DiaryEntry.DietPhoto2) {
             // and icon.
             for (photo in dietPhoto.images.take(2)) {
                 // The end gap follows every thumbnail, the last one included.
-                Box(modifier = GlanceModifier.padding(end = ThemeValues.instance.spacing.itemGap())) {
-                    DiaryGlanceImageItem.Content(photo.safeThumbnailUrl)
+                Box(modifier = GlanceModifier.padding(end = ThemeValues.spacing.itemGap())) {
+                    DiaryGlanceImageItem.Content(photo.getSafeThumbnailUrl())
                 }
             }
         }

@@ -53,7 +53,7 @@ import app.common.DraggableItemFactory
 import app.common.dragDropModifier
 import app.common.rememberDragDropState
 import app.diary.type.LayoutMode
-import widget.model.enums.WidgetShortcutType
+import app.diary.type.DiaryShortcutType
 import app.shortcut.ui.WidgetContentUiState
 import app.theme.color.withAlpha15
 import app.theme.color.withAlpha20
@@ -109,7 +109,7 @@ private fun WidgetContentSettingScreen(
     uiState: WidgetContentUiState,
     displayStyle: LayoutMode,
     onCanceled: () -> Unit,
-    onToggle: (WidgetShortcutType) -> Unit,
+    onToggle: (DiaryShortcutType) -> Unit,
     onMove: (Int, Int) -> Unit,
     onDone: () -> Unit,
 ) {
@@ -123,14 +123,14 @@ private fun WidgetContentSettingScreen(
                     Text(
                         text = stringResource(R.string.cta_done),
                         modifier = Modifier
-                            .padding(end = AppTheme.spacing.medium())
+                            .padding(end = AppTheme.spacing.medium)
                             .clickable { if (enable) onDone.invoke() },
                         color = if (enable) {
-                            AppTheme.color.primary()
+                            AppTheme.color.primary
                         } else {
-                            AppTheme.color.primary().withAlpha50()
+                            AppTheme.color.primary.withAlpha50()
                         },
-                        style = AppTheme.typography.body()
+                        style = AppTheme.typography.body
                     )
                 }
             )
@@ -154,7 +154,7 @@ private fun WidgetContentSettingScreen(
 @Composable
 private fun ShortcutDisplaySection(
     displayStyle: LayoutMode,
-    list: List<WidgetShortcutType>
+    list: List<DiaryShortcutType>
 ) {
     when (displayStyle) {
         LayoutMode.LIST -> ShortcutDisplayByList(list)
@@ -164,21 +164,21 @@ private fun ShortcutDisplaySection(
 
 @Composable
 private fun ShortcutDisplayByGrid(
-    list: List<WidgetShortcutType>
+    list: List<DiaryShortcutType>
 ) {
     // The second background is painted over the first, so the border colour at 15% alpha tints the
     // primary fill.
     Box(
         modifier = Modifier
-            .padding(vertical = AppTheme.spacing.medium())
+            .padding(vertical = AppTheme.spacing.medium)
             .size(112.dp)
             .background(
-                color = AppTheme.color.primary(),
-                shape = RoundedCornerShape(AppTheme.spacing.cornerRadius())
+                color = AppTheme.color.primary,
+                shape = RoundedCornerShape(AppTheme.spacing.cornerRadius)
             )
             .background(
-                color = AppTheme.color.border().withAlpha15(),
-                shape = RoundedCornerShape(AppTheme.spacing.cornerRadius())
+                color = AppTheme.color.border.withAlpha15(),
+                shape = RoundedCornerShape(AppTheme.spacing.cornerRadius)
             ),
         contentAlignment = Alignment.Center
     ) {
@@ -191,19 +191,19 @@ private fun ShortcutDisplayByGrid(
             Modifier
                 .height(AppTheme.spacing.xLarge())
                 .fillMaxWidth()
-                .background(color = AppTheme.color.divider().withAlpha38())
+                .background(color = AppTheme.color.divider.withAlpha38())
         )
         Spacer(
             Modifier
                 .width(AppTheme.spacing.xLarge())
                 .fillMaxHeight()
-                .background(color = AppTheme.color.divider().withAlpha38())
+                .background(color = AppTheme.color.divider.withAlpha38())
         )
     }
 }
 
 private fun LazyGridScope.addGridItems(
-    list: List<WidgetShortcutType>
+    list: List<DiaryShortcutType>
 ) {
     // This always lays out exactly 4 cells in a 2 x 2 grid. Each 56dp cell fills a quarter of the
     // 112dp box. Slots past the end of the list stay empty, and entries beyond the fourth are not
@@ -217,7 +217,7 @@ private fun LazyGridScope.addGridItems(
             // Empty grid cells keep their 56dp size but draw nothing.
             item?.iconRes?.let {
                 Image(
-                    modifier = Modifier.size(AppTheme.spacing.iconSize()),
+                    modifier = Modifier.size(AppTheme.spacing.iconSize),
                     painter = painterResource(it),
                     contentDescription = "icon"
                 )
@@ -228,28 +228,28 @@ private fun LazyGridScope.addGridItems(
 
 @Composable
 private fun ShortcutDisplayByList(
-    list: List<WidgetShortcutType>
+    list: List<DiaryShortcutType>
 ) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                start = AppTheme.spacing.medium(),
-                top = AppTheme.spacing.medium(),
-                end = AppTheme.spacing.medium()
+                start = AppTheme.spacing.medium,
+                top = AppTheme.spacing.medium,
+                end = AppTheme.spacing.medium
             )
             .height(56.dp)
             .shadow(
                 elevation = AppTheme.spacing.xLarge(),
-                shape = RoundedCornerShape(AppTheme.spacing.cornerRadius())
+                shape = RoundedCornerShape(AppTheme.spacing.cornerRadius)
             )
             .background(
-                color = AppTheme.color.primary(),
-                shape = RoundedCornerShape(AppTheme.spacing.cornerRadius())
+                color = AppTheme.color.primary,
+                shape = RoundedCornerShape(AppTheme.spacing.cornerRadius)
             )
             .padding(
-                start = AppTheme.spacing.medium(),
-                end = AppTheme.spacing.medium()
+                start = AppTheme.spacing.medium,
+                end = AppTheme.spacing.medium
             ),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
@@ -301,9 +301,9 @@ private fun ShortcutDisplayByList(
 
 @Composable
 private fun ShortcutOptionsList(
-    selectedItems: List<WidgetShortcutType>,
-    unselectedItems: List<WidgetShortcutType>,
-    onToggle: (WidgetShortcutType) -> Unit,
+    selectedItems: List<DiaryShortcutType>,
+    unselectedItems: List<DiaryShortcutType>,
+    onToggle: (DiaryShortcutType) -> Unit,
     onMove: (Int, Int) -> Unit,
 ) {
     // Create a state for the list to track scrolling if needed
@@ -326,10 +326,10 @@ private fun ShortcutOptionsList(
 }
 
 private fun LazyListScope.addShortcutItems(
-    selectedItems: List<WidgetShortcutType>,
+    selectedItems: List<DiaryShortcutType>,
     dragDropState: DragDropState,
-    unselectedItems: List<WidgetShortcutType>,
-    onToggle: (WidgetShortcutType) -> Unit
+    unselectedItems: List<DiaryShortcutType>,
+    onToggle: (DiaryShortcutType) -> Unit
 ) {
     // SELECTED ITEMS
     if (selectedItems.isNotEmpty()) {
@@ -392,7 +392,7 @@ private fun Item(
         modifier = modifier
             .fillMaxWidth()
             .height(44.dp)
-            .background(AppTheme.color.primary())
+            .background(AppTheme.color.primary)
             .clickable { onClick() },
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -401,7 +401,7 @@ private fun Item(
         Row(
             modifier = Modifier
                 .weight(1f)
-                .padding(horizontal = AppTheme.spacing.medium()),
+                .padding(horizontal = AppTheme.spacing.medium),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -411,11 +411,11 @@ private fun Item(
             )
             Text(
                 modifier = Modifier
-                    .padding(start = AppTheme.spacing.small())
+                    .padding(start = AppTheme.spacing.small)
                     .weight(1f),
                 text = text,
-                color = AppTheme.color.textSecondary(),
-                style = AppTheme.typography.body()
+                color = AppTheme.color.textSecondary,
+                style = AppTheme.typography.body
             )
             // Only checked rows show the drag handle, matching the selected rows that the drag
             // state covers.
@@ -431,22 +431,22 @@ private fun Item(
 }
 
 @Composable
-private fun SubTitle(text: String) {
+internal fun SubTitle(text: String) {
     Box(
         modifier = Modifier
             .padding(
-                start = AppTheme.spacing.medium(),
+                start = AppTheme.spacing.medium,
                 top = AppTheme.spacing.xSmall(),
-                end = AppTheme.spacing.medium(),
-                bottom = AppTheme.spacing.large()
+                end = AppTheme.spacing.medium,
+                bottom = AppTheme.spacing.large
             )
             .wrapContentHeight(),
         contentAlignment = Alignment.CenterStart
     ) {
         Text(
             text = text,
-            color = AppTheme.color.textPrimary(),
-            style = AppTheme.typography.subtitle()
+            color = AppTheme.color.textPrimary,
+            style = AppTheme.typography.subtitle
         )
     }
 }

@@ -87,11 +87,11 @@ public class GlucoLeaderMeter extends BleMeterSession2 {
 						byte commandType = command[7];
 						switch (commandType) {
 						case 0x02:
-							GlucoLeaderMeter.this.sendState(4);
+							GlucoLeaderMeter.this.sendCommandWithParam(4);
 							break;
 
 						case 0x03:
-							GlucoLeaderMeter.this.sendState(1);
+							GlucoLeaderMeter.this.sendCommandWithParam(1);
 							if (GlucoLeaderMeter.this.syncMode)
 								GlucoLeaderMeter.this.notifyPairSuccess();
 							else {
@@ -104,7 +104,7 @@ public class GlucoLeaderMeter extends BleMeterSession2 {
 							break;
 
 						case 0x05:
-							GlucoLeaderMeter.this.firmwareVersion = parseVersion(command);
+							GlucoLeaderMeter.this.firmwareVersion = parseFirmware(command);
 							GlucoLeaderMeter.this.batteryStrength = parseBattery(command);
 							pendingCount = 0;
 							GlucoLeaderMeter.dispatchSendCommand(GlucoLeaderMeter.this, pendingCount, cmdMeterInfo);
@@ -148,7 +148,7 @@ public class GlucoLeaderMeter extends BleMeterSession2 {
 
 				case 0x01:
 					if (parseRecordTotal(command)) {
-						sendState(2);
+						sendCommandWithParam(2);
 						if (syncMode) {
 							notifyPairSuccess();
 						}
@@ -163,7 +163,7 @@ public class GlucoLeaderMeter extends BleMeterSession2 {
 				}
 			}
 		};
-		connection.setHandler(handler12);
+		connection.setDataHandler(handler12);
 
 		logger.info("", "BLE MS_HMD_GlucoLeader create, id=[" + meterType + "],DeviceAddr=[" + address + "]");
 		this.meterType = 8;
@@ -194,7 +194,7 @@ public class GlucoLeaderMeter extends BleMeterSession2 {
 		}
 		byte[] obj = connection.buildCommand(count, command);
 
-		connection.write(obj, 0, type);
+		connection.sendCommand(obj, 0, type);
 		handler.postDelayed(timeoutTask, timeout);
 		retryCount = 3;
 	}
@@ -208,9 +208,9 @@ public class GlucoLeaderMeter extends BleMeterSession2 {
 			infoType = InfoType.MeterInfo;
 			retryCount = 5;
 		}
-		byte[] obj = connection.buildCrcCommand(count, command, command.length, type);
+		byte[] obj = connection.buildCommandWithChecksum(count, command, command.length, type);
 
-		connection.write(obj, 0, infoType);
+		connection.sendCommand(obj, 0, infoType);
 		handler.postDelayed(timeoutTask, timeout);
 	}
 
@@ -222,7 +222,7 @@ public class GlucoLeaderMeter extends BleMeterSession2 {
 			handler.removeCallbacks(timeoutTask);
 			if (retryCount-- > 0) {
 				logger.e("", "TimeOut:" + retryCount);
-				connection.reset();
+				connection.sendPendingCommand();
 				handler.postDelayed(timeoutTask, timeout);
 				sendCommandWithParam(6, 192);
 			} else

@@ -20,7 +20,7 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
             handler.removeCallbacks(timeoutTask);
             if(retryCount-- > 0){
                 logger.e("", "TimeOut:" + retryCount);
-                connection.A0();
+                connection.sendPendingCommand();
                 handler.postDelayed(timeoutTask, timeout);
                 sendCommandWithParam(6,0xc0);
             }else{
@@ -51,7 +51,7 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
             switch (rawData[0] & 0x0f) {
                 case 0:
                     if(rawData[1] != 0){
-                        logger.h("" , "MeterInit,");
+                        logger.info("" , "MeterInit,");
                         pendingCount = combineBytes(12, meterId);
                         sendRequest(OmnisEmbraceMeter.this, pendingCount, meterInitCmd);
                         return;
@@ -68,7 +68,7 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
                             sendRequest( OmnisEmbraceMeter.this, pendingCount, infoCmd);
                             return;
                         case 5:
-                            firmwareVersion = parseVersion(rawData);
+                            firmwareVersion = parseFirmware(rawData);
                             batteryStrength = parseBattery(rawData);
                             pendingCount = 0;
                             if(meterId == 0x98 || meterId == 0x198){
@@ -85,7 +85,7 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
                             handler.removeCallbacks(timeoutTask);
                             deviceId = parseFirmware(rawData);
                             pendingCount = 0;
-                            sendRequest(OmnisEmbraceMeter.this, 0, MeterState.BatteryEntry);
+                            sendRequest(OmnisEmbraceMeter.this, 0, MeterState.BATTERY_ENTRY);
                             return;
                         default:
                             return;
@@ -143,22 +143,22 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
         byte[] data;
         if (type == 0) {
             infoType = MeterState.InfoType.CableInfo;
-            data = connection.J0(type, appendChecksum(bArr));
+            data = connection.buildCommand(type, appendChecksum(bArr));
         } else {
             infoType = MeterState.InfoType.MeterInfo;
-            data = connection.K0(type, appendChecksum(bArr), bArr.length, (byte) 11);
+            data = connection.buildCommandWithChecksum(type, appendChecksum(bArr), bArr.length, (byte) 11);
         }
         retryCount = 3;
-        connection.G0(data,0, infoType);
+        connection.sendCommand(data,0, infoType);
         handler.postDelayed(timeoutTask, timeout);
     }
 
     private void sendMeterCommand(int type, char[] bArr, char b2, char b3) {
         byte[] data;
         MeterState.InfoType infoType = MeterState.InfoType.MeterInfo;
-        data = connection.L0(pendingCount,appendChecksum(bArr), bArr.length, (byte) (b2), (byte) (b3|0x80));
+        data = connection.buildReadAllCommand(pendingCount,appendChecksum(bArr), bArr.length, (byte) (b2), (byte) (b3|0x80));
         retryCount = 3;
-        connection.G0(data,0, infoType);
+        connection.sendCommand(data,0, infoType);
         handler.postDelayed(timeoutTask, timeout);
     }
 
@@ -173,15 +173,15 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
 
     @Override
     protected void onConnected() {
-        logger.h("", "BLE MS_OmnisEmbrace startSyncMeter");
+        logger.info("", "BLE MS_OmnisEmbrace startSyncMeter");
         autoReconnect = true;
         sendCommand(0, MeterState.syncInit);
     }
 
     @Override
     public void onSyncComplete(){
-        logger.h("", "MS_OmnisEmbrace syncRecordData");
-         logger.h("" , "lastRecordDataTime:" + this.dataCache);
+        logger.info("", "MS_OmnisEmbrace syncRecordData");
+         logger.info("" , "lastRecordDataTime:" + this.dataCache);
         if(0x90 == meterId){
             recordCount = 0;
             this.timeout = 2000;
@@ -325,7 +325,7 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
                 }
             }
             if(markTag){
-                logger.h("", "Record Data is CONTROL SOLUTION ");
+                logger.info("", "Record Data is CONTROL SOLUTION ");
                 sendCommandWithParam(6,0xc4);
                 return StepResult.success;
             }
@@ -369,7 +369,7 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
                 }
                  return StepResult.success;
             }else if(state == MeterState.RecordStatus.OverSystemTime){
-                logger.h("" , "RecordTimeOver:" + date);
+                logger.info("" , "RecordTimeOver:" + date);
                 sendMessage(6, 0xc5, date);
                 return StepResult.success;
             }
@@ -395,7 +395,7 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
                     && recordData[5] == (byte) 0xff && recordData[6] == (byte) 0xff && recordData[7] == (byte) 0xff){
                 return StepResult.end;
             }else if((recordData[7]&0x80)==0x80){
-                logger.h("", "Record Data is CONTROL SOLUTION ");
+                logger.info("", "Record Data is CONTROL SOLUTION ");
                 sendCommandWithParam(6,0xc4);
                 return StepResult.success;
             }else{
@@ -425,7 +425,7 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
                     }
                     return StepResult.success;
                 }else if(state == MeterState.RecordStatus.OverSystemTime){
-                    logger.h("" , "RecordTimeOver:" + date);
+                    logger.info("" , "RecordTimeOver:" + date);
                     sendMessage(6, 0xc5, date);
                     return StepResult.success;
                 }
@@ -478,7 +478,7 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
                         }
                         syncStarted =  true;
                         this.syncing = false;
-                        logger.h("" , "switch off");
+                        logger.info("" , "switch off");
                         timeout = 800;
                         pendingCount = 0;
                         sendCommand(0, MeterState.switchOffCmd);
@@ -516,8 +516,8 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
 
     public OmnisEmbraceMeter(Context context, int meterId, String deviceAddress) {
         super(context, meterId, deviceAddress);
-        this.connection.M0(this.messageHandler);
-        this.logger.h("", "BLE MS_OmnisEmbrace create, id=[" + meterId + "],DeviceAddr=[" + deviceAddress + "]");
+        this.connection.setDataHandler(this.messageHandler);
+        this.logger.info("", "BLE MS_OmnisEmbrace create, id=[" + meterId + "],DeviceAddr=[" + deviceAddress + "]");
         if(meterId == 400){
             this.meterId = 144;
         }
@@ -528,7 +528,7 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
             case success:
                 recordCount += 1;
                 if (recordCount < 0 || recordCount > 300){
-                    logger.h("" , "switch off");
+                    logger.info("" , "switch off");
                     this.pendingCount = 0;
                     sendCommand(0, MeterState.switchOffCmd);
                     return;
@@ -542,7 +542,7 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
                 handler.postDelayed(timeoutTask, 50);
                 return;
             case end:
-                logger.h("", "switch off");
+                logger.info("", "switch off");
                 this.pendingCount = 0;
                 sendCommand(0, MeterState.switchOffCmd);
                 return;

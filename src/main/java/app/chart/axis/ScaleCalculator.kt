@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import app.calendar.CalendarBuilder
 import app.chart.WeekRangeCalculator
-import app.chart.model.CgmComparisonYAxis
+import app.chart.model.CGMComparisonChartYAxis
 import app.chart.model.ExerciseData
 import app.chart.model.StepData
 import app.chart.model.TimeInRangeData
@@ -127,7 +127,7 @@ class ScaleCalculator {
             scaleList: List<Float>,
             valuesDistribution: ValueDistribution,
             extraStepForMixed: Boolean = false
-        ): CgmComparisonYAxis {
+        ): CGMComparisonChartYAxis {
             val absMin = abs(min)
             val absMax = abs(max)
             val maxval = absMax.coerceAtLeast(absMin)
@@ -144,12 +144,12 @@ class ScaleCalculator {
             return when (valuesDistribution) {
                 // One step below zero, or two with extraStepForMixed. For example, -40..80 with 7
                 // labels keeps labels one step apart.
-                ValueDistribution.ALL_POSITIVE -> CgmComparisonYAxis(
+                ValueDistribution.ALL_POSITIVE -> CGMComparisonChartYAxis(
                     min = -(value * (1 + extra)),
                     max = value * labelCount,
                     labelCount + 2 + extra
                 )
-                ValueDistribution.ALL_NEGATIVE -> CgmComparisonYAxis(
+                ValueDistribution.ALL_NEGATIVE -> CGMComparisonChartYAxis(
                     min = -(value * labelCount),
                     max = value * (1 + extra),
                     labelCount + 2 + extra
@@ -161,14 +161,14 @@ class ScaleCalculator {
                     val negAbs = abs(negativeMin)
                     // With both sides at zero, the axis is fixed at -1..1 with 3 labels, so the
                     // ratio below never divides zero by zero.
-                    if (posAbs == 0f && negAbs == 0f) return CgmComparisonYAxis(min = -1f, max = 1f, labelCount = 3)
+                    if (posAbs == 0f && negAbs == 0f) return CGMComparisonChartYAxis(min = -1f, max = 1f, steps = 3)
                     val denomMin = minOf(posAbs, negAbs)
                     val denomMax = maxOf(posAbs, negAbs)
                     // Sides within a 0.4 ratio get a symmetric axis, e.g. -30..45 gives -80..80
                     // with 9 labels. Otherwise the larger side's one-sided layout is reused with
                     // an extra step, e.g. -10..45 gives -40..80.
                     if (denomMin / denomMax >= 0.4) {
-                        CgmComparisonYAxis(min = -value * labelCount, max = value * labelCount, labelCount = labelCount * 2 + 1)
+                        CGMComparisonChartYAxis(min = -value * labelCount, max = value * labelCount, steps = labelCount * 2 + 1)
                     } else {
                         calculateValueRange(min = min, max = max, scaleList = scaleList, valuesDistribution = if (absMax > absMin) ValueDistribution.ALL_POSITIVE else ValueDistribution.ALL_NEGATIVE, extraStepForMixed = true)
                     }
@@ -342,10 +342,10 @@ class ScaleCalculator {
                 val (firstTotal, secondTotal, thirdTotal) = heightValues.getOrNull(index)
                     ?: Triple(0, 0, 0)
                 ExerciseData(
-                    firstTotal = firstTotal,
-                    secondTotal = secondTotal,
-                    thirdTotal = thirdTotal,
-                    toDate = endDate,
+                    lowMinutes = firstTotal,
+                    moderateMinutes = secondTotal,
+                    highMinutes = thirdTotal,
+                    date = endDate,
                 )
             }
         }
@@ -381,7 +381,7 @@ class ScaleCalculator {
             // One Calendar is reused, but each StepData gets its own Date from calendar.time.
             return monthly.mapIndexed { index, steps ->
                 calendar.set(Calendar.DAY_OF_MONTH, index + 1)
-                setStartOfDay(calendar)
+                calendar.setStartOfDay()
                 StepData(calendar.time, steps)
             }
         }
@@ -391,10 +391,10 @@ class ScaleCalculator {
 
             // Each weekday is set on a fresh Calendar in the current week; missing values become
             // 0.
-            return CalendarBuilder.Companion.daysOfWeek.mapIndexed { index, dayOfWeek ->
+            return CalendarBuilder.daysOfWeek.mapIndexed { index, dayOfWeek ->
                 val calendar = Calendar.getInstance().apply {
                     set(Calendar.DAY_OF_WEEK, dayOfWeek)
-                }.also { setStartOfDay(it) }
+                }.also { it.setStartOfDay() }
 
                 StepData(calendar.time, values.getOrNull(index) ?: 0)
             }
@@ -411,28 +411,28 @@ class ScaleCalculator {
 
             return listOf(
                 TimeInRangeData(
-                    progressNumber = 1,
-                    timePercent = 0,
+                    type = 1,
+                    percentage = 0,
                     range = Pair(Float.MIN_VALUE, lowerLimit)
                 ),
                 TimeInRangeData(
-                    progressNumber = 2,
-                    timePercent = 0,
+                    type = 2,
+                    percentage = 0,
                     range = Pair(lowerLimit, low - oneDeltaUnit)
                 ),
                 TimeInRangeData(
-                    progressNumber = 3,
-                    timePercent = 0,
+                    type = 3,
+                    percentage = 0,
                     range = Pair(low, high)
                 ),
                 TimeInRangeData(
-                    progressNumber = 4,
-                    timePercent = 0,
+                    type = 4,
+                    percentage = 0,
                     range = Pair(high + oneDeltaUnit, upperLimit)
                 ),
                 TimeInRangeData(
-                    progressNumber = 5,
-                    timePercent = 0,
+                    type = 5,
+                    percentage = 0,
                     range = Pair(upperLimit, Float.MAX_VALUE)
                 ),
             )
@@ -449,28 +449,28 @@ class ScaleCalculator {
 
             return listOf(
                 TimeInRangeData(
-                    progressNumber = 1,
-                    timePercent = 0,
+                    type = 1,
+                    percentage = 0,
                     range = Pair(Float.MIN_VALUE, lowerLimit)
                 ),
                 TimeInRangeData(
-                    progressNumber = 2,
-                    timePercent = 0,
+                    type = 2,
+                    percentage = 0,
                     range = Pair(lowerLimit, low - oneDeltaUnit)
                 ),
                 TimeInRangeData(
-                    progressNumber = 3,
-                    timePercent = 0,
+                    type = 3,
+                    percentage = 0,
                     range = Pair(low, high)
                 ),
                 TimeInRangeData(
-                    progressNumber = 4,
-                    timePercent = 0,
+                    type = 4,
+                    percentage = 0,
                     range = Pair(high + oneDeltaUnit, upperLimit)
                 ),
                 TimeInRangeData(
-                    progressNumber = 5,
-                    timePercent = 0,
+                    type = 5,
+                    percentage = 0,
                     range = Pair(upperLimit, Float.MAX_VALUE)
                 ),
             )

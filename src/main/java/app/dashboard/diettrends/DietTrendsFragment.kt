@@ -22,7 +22,7 @@ import app.format2.formatSkeleton
 import app.friend.FriendParamsFactory
 import app.koin.getKoinScope
 import app.toolbar.RecyclerBuilder
-import app.viewmodel.resolveViewModel
+import org.koin.androidx.viewmodel.resolveViewModel
 import com.h2.dashboard.model.data.WeeklyPickerData
 import com.h2.dashboard.model.diet.NutrientDistributionOption
 import com.h2.imageslider.model.data.ImageSliderModel
@@ -182,14 +182,14 @@ class DietTrendsFragment : ViewModelFragment<BaseDietTrendsViewModel>() {
             val imageSliderModelList: MutableList<ImageSliderModel> = mutableListOf()
             itemPhotoList.forEach { item ->
                 item.photoList.forEach { photo ->
-                    val period = context?.getString(DiaryPeriodMapper.instance.toLabelRes(item.diaryFilterPeriod))
+                    val period = context?.getString(DiaryPeriodMapper.toLabelRes(item.diaryFilterPeriod))
                     val date = photo.diaryDate.formatSkeleton("date_with_year")
                     // Each slide title is the period label followed by the formatted date.
                     val title = "$period $date"
                     imageSliderModelList.add(
                         ImageSliderModel(
-                            photo.photo.photoId.toInt(), title, photo.photo.filename, photo.photo.safePhotoUrl,
-                            photo.photo.safeThumbnailUrl
+                            photo.photo.photoId.toInt(), title, photo.photo.filename, photo.photo.getSafePhotoUrl(),
+                            photo.photo.getSafeThumbnailUrl()
                         )
                     )
                 }

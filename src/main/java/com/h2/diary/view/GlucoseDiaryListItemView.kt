@@ -7,7 +7,7 @@ import com.evvezo.android.h2syncapp.R
 import app.chart.StateCalculator
 import app.settings2.UserSettings
 import app.files3.UnitLabels
-import status.GlucoseLevel
+import glucose.GlucoseLevel
 import format.number.NumberFormatter
 
 /**
@@ -52,7 +52,7 @@ class GlucoseDiaryListItemView private constructor(
         setTitle(R.string.diary_blood_glucose)
         setValueWithUnit(
             NumberFormatter.formatFloat(stateValue.value, 1),
-            context.getString(UnitLabels.labelResId(glucoseUnit)),
+            context.getString(UnitLabels.getUnitLabelResId(glucoseUnit)),
         )
     }
 

@@ -58,9 +58,9 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.evvezo.android.h2syncapp.R
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import baselib.ui.component.H2AlertDialog
-import baselib.ui.component.H2ButtonBottomBar
+import baselib.ui.component.ButtonBottomBar
 import baselib.ui.component.H2Toolbar
 import baselib.ui.component.VerticalSpacer
 import baselib.ui.component.h2Colors
@@ -132,7 +132,7 @@ fun SendReportPage(
 
                 // imePadding keeps the send button above the soft keyboard. This button only
                 // starts the check; sending itself is confirmed in the dialog.
-                H2ButtonBottomBar(
+                ButtonBottomBar(
                     text = stringResource(R.string.send),
                     onClick = { onEvent(ReportEvent2.SendReportCheck) },
                     modifier = Modifier.imePadding()
@@ -257,7 +257,7 @@ private fun SendReportDialog(
 
         // No dismiss callback is passed, so this page offers no way to close the progress dialog.
         // It goes away only when the dialog state changes.
-        SendReportState.Loading2 -> {
+        SendReportState.Loading -> {
             ProgressDialog2()
         }
 
