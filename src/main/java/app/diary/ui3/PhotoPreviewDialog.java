@@ -17,9 +17,9 @@ import com.h2.models.diary.DiaryPhoto;
 import java.util.Iterator;
 import java.util.List;
 
-import o1.LoadTarget;
+import com.bumptech.glide.request.target.Target;
 
-import app.image2.LoadSource;
+import com.bumptech.glide.load.DataSource;
 
 import app.binding.PhotoDialogBinding;
 
@@ -27,7 +27,8 @@ import app.files3.FileUtils;
 
 import imageloader.ImageLoader;
 
-import x0.LoadException;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 
 public class PhotoPreviewDialog extends Dialog implements DialogInterface.OnCancelListener {
     private final PhotoListener listener;
@@ -177,18 +178,17 @@ public class PhotoPreviewDialog extends Dialog implements DialogInterface.OnCanc
     private void loadImage() {
         binding.progressBar.setVisibility(View.VISIBLE);
         // photo must be non-null here, so the builder needs setPhoto or setPhotoUrl2.
-        ImageLoader.with2(getContext())
+        ImageLoader.Companion.with(getContext())
                 .asBitmap(photo.getSafePhotoUrl())
-                .toBitmap()
-                .listener(new n1.LoadListener<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable LoadException e, Object model, LoadTarget<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         binding.progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap resource, Object model, LoadTarget<Bitmap> target, LoadSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         binding.progressBar.setVisibility(View.GONE);
                         if (resource != null) {
                             // The zoom view is given the bitmap's size; this is skipped when no
