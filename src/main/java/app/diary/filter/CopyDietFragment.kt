@@ -57,7 +57,7 @@ internal class CopyDietFragment : BaseFragment() {
                         showCopyDialog(it)
                     }
                     collect(dietViewModel.mealReportResetFlow) {
-                        host?.done()
+                        host?.run()
                     }
                 }
             }
@@ -72,8 +72,8 @@ internal class CopyDietFragment : BaseFragment() {
         // shown. Both the first choice and the plain confirm copy with photos replaced.
         if (diary.hasAnyFoods) {
             builders.showPhotoLimitDialog(
-                onChooseFirst = { confirmCopy(diary) },
-                onChooseSecond = { skipCopy(diary) }
+                onReplacePhotos = { confirmCopy(diary) },
+                onSkipPhotos = { skipCopy(diary) }
             )
         } else {
             builders.showConfirmDialog { copyWithoutDialog(diary) }
@@ -95,7 +95,7 @@ internal class CopyDietFragment : BaseFragment() {
     private fun onDietSelected(view: ComposeView, dietDiary: DietDiary) {
         // Photos need the network to copy, so only a diary with photos is blocked while offline;
         // one without photos copies at once.
-        val needsInternet = dietDiary.hasAnyPhotos && NetworkMonitor.instance().isDisconnected()
+        val needsInternet = dietDiary.getHasAnyPhotos() && NetworkMonitor.instance.isDisconnected
         if (needsInternet) {
             ErrorDialogs.showNeedInternet(view.context)
         } else {
@@ -105,7 +105,7 @@ internal class CopyDietFragment : BaseFragment() {
     }
 
     private fun onClose() {
-        host?.done()
+        host?.run()
     }
 
     override fun getScreenName(): String {
@@ -127,7 +127,7 @@ internal class CopyDietFragment : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Falls back to the default animation when detached.
-        return context?.let { AnimationProvider.instance().createAnimation(it, 3, enter) }
+        return context?.let { AnimationProvider.getInstance().createAnimation(it, 3, enter) }
             ?: super.onCreateAnimation(
                 transit,
                 enter,
@@ -146,9 +146,9 @@ internal class CopyDietFragment : BaseFragment() {
                 AppTheme.Theme {
                     val state by mealViewModel.uiState.collectAsStateWithLifecycle()
                     CopyDietScreen(
-                        state = state,
-                        onSelected = { onDietSelected(this, it) },
-                        onClose = { onClose() }
+                        uiState = state,
+                        onItemClick = { onDietSelected(this, it) },
+                        onBackClicked = { onClose() }
                     )
                 }
             }
@@ -159,6 +159,6 @@ internal class CopyDietFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         observeViewModel()
         // The meal type of the diary being edited, or null when there is no edit info.
-        mealViewModel.start(dietViewModel.getEditDiaryInfo()?.editDiary?.mealType)
+        mealViewModel.start(dietViewModel.editDiaryInfo?.editDiary?.mealType)
     }
 }
