@@ -31,7 +31,7 @@ class RecognitionFoodSearchFragment : BaseFoodSearchFragment() {
         }
     }
 
-    override val searchViewModel: FoodSearchViewModel by viewModel<RecognitionFoodSearchViewModel>()
+    override val foodSearchPresenter: FoodSearchViewModel by viewModel<RecognitionFoodSearchViewModel>()
     private val recognitionViewModel: RecognitionResultViewModel by activityViewModel()
 
     private var diaryFoodActions: DiaryFoodActions? = null
@@ -47,7 +47,7 @@ class RecognitionFoodSearchFragment : BaseFoodSearchFragment() {
             // Collection runs only while the view is at least STARTED and restarts on each start.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 FlowObserver(this, this@RecognitionFoodSearchFragment)
-                    .observe((searchViewModel as RecognitionFoodSearchViewModel).selectedFoodFlow) {
+                    .observe((foodSearchPresenter as RecognitionFoodSearchViewModel).getSelectedFoodFlow()) {
                         onFoodSelected(it, 1f)
                     }
             }
@@ -112,7 +112,7 @@ class RecognitionFoodSearchFragment : BaseFoodSearchFragment() {
     ): Boolean {
         // This is true only when recognition has completed and a result with the same food id uses
         // another unit. Any other state gives false, so the food is added without asking.
-        return (recognitionViewModel.state.value as? RecognitionState.Completed)
+        return (recognitionViewModel.getState().value as? RecognitionState.Completed)
             ?.resultItems
             ?.filter { it.food.id == food.id }
             ?.any { it.serving.unit != food.defaultUnit }
@@ -128,7 +128,7 @@ class RecognitionFoodSearchFragment : BaseFoodSearchFragment() {
         // If the fragment is detached, context is null, so no dialog is shown and nothing is
         // added.
         context?.let {
-            FoodDialogLauncher.instance.showConfirmDialog(it) { addFoodToSelection(food) }
+            FoodDialogLauncher.showConfirmDialog(it) { addFoodToSelection(food) }
         }
     }
 
@@ -137,7 +137,7 @@ class RecognitionFoodSearchFragment : BaseFoodSearchFragment() {
     }
 
     override fun navigateBack() {
-        diaryFoodActions?.goBack()
+        diaryFoodActions?.navigateBack()
         clearSearchText()
     }
 
