@@ -78,7 +78,7 @@ internal class FavoriteFoodFragment : BaseFragment() {
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return context?.let {
             // With no context attached, the default animation is used.
-            AnimationProvider.getInstance().loadAnimation(it, 3, enter)
+            AnimationProvider.getInstance().createAnimation(it, 3, enter)
         } ?: super.onCreateAnimation(
             transit,
             enter,
@@ -98,7 +98,7 @@ internal class FavoriteFoodFragment : BaseFragment() {
                     val uiState by favoriteViewModel.uiState.collectAsStateWithLifecycle()
                     RecognitionFavoriteFoodScreen(
                         uiState = uiState,
-                        foodListener = foodCallbacks,
+                        listListener = foodCallbacks,
                         onClose = { listener?.run() },
                         onBackClicked = {
                             listener?.showRankedFoods(
@@ -111,7 +111,7 @@ internal class FavoriteFoodFragment : BaseFragment() {
                                 },
                             )
                         },
-                        onRegionSelected = { region ->
+                        onRegionSelect = { region ->
                             favoriteViewModel.selectRegion(region)
                         },
                     )
@@ -123,7 +123,7 @@ internal class FavoriteFoodFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs on every view creation, so the list reloads when the view is rebuilt.
-        favoriteViewModel.load(VersionComparator.fromContext(view.context))
+        favoriteViewModel.start(VersionComparator.appVersionName(view.context))
     }
 
     private fun showServingDialog(food: Food) {
