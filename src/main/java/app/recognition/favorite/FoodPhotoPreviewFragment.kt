@@ -30,7 +30,7 @@ import com.h2.recognition.model.data.FoodRecognitionEffect
 import com.h2.recognition.model.data.FoodRecognitionIntent
 import com.evvezo.android.h2syncapp.R
 import flow.FlowObserver
-import event.FoodPhotoPreviewEvent
+import food.recognition.FoodPhotoEvent
 import kotlinx.coroutines.launch
 import composeview.setup
 import base.AnimationProvider
@@ -137,15 +137,15 @@ class FoodPhotoPreviewFragment : BaseFragment() {
         listener?.showDiaryPhoto(null)
     }
 
-    private fun handleEvent(event: FoodPhotoPreviewEvent) {
+    private fun handleEvent(event: FoodPhotoEvent) {
         when (event) {
-            is FoodPhotoPreviewEvent.CloseClick -> listener?.closeScreen()
-            is FoodPhotoPreviewEvent.UploadClick -> photoViewModel.onUploadButtonClicked()
-            is FoodPhotoPreviewEvent.RecognitionClick -> recognizePhoto(event)
-            is FoodPhotoPreviewEvent.DeleteClick -> onPhotoSelected(event.foodPhoto)
-            is FoodPhotoPreviewEvent.PhotoLoading ->
+            is FoodPhotoEvent.OnCloseClick -> listener?.closeScreen()
+            is FoodPhotoEvent.OnUploadClick -> photoViewModel.onUploadButtonClicked()
+            is FoodPhotoEvent.OnRecognitionClick -> recognizePhoto(event)
+            is FoodPhotoEvent.OnDeleteClick -> onPhotoSelected(event.foodPhoto)
+            is FoodPhotoEvent.OnPhotoLoading ->
                 recognitionViewModel.setLoading(event.isLoading)
-            is FoodPhotoPreviewEvent.PhotoLoadError -> {
+            is FoodPhotoEvent.OnPhotoLoadError -> {
                 // Skipped when the fragment is detached.
                 context?.run {
                     val errorText = getString(R.string.connect_fail_dialog)
@@ -153,9 +153,9 @@ class FoodPhotoPreviewFragment : BaseFragment() {
                 }
             }
 
-            FoodPhotoPreviewEvent.TooltipDismiss -> recognitionViewModel.resetFlags()
-            FoodPhotoPreviewEvent.PremiumToastDismiss -> recognitionViewModel.clearErrors()
-            FoodPhotoPreviewEvent.LockedRecognitionClick -> {
+            FoodPhotoEvent.OnTooltipDismiss -> recognitionViewModel.resetFlags()
+            FoodPhotoEvent.OnPremiumToastDismiss -> recognitionViewModel.clearErrors()
+            FoodPhotoEvent.OnLockedRecognitionClick -> {
                 // The event is tracked even if no listener handled the navigation.
                 listener?.navigateBack()
                 "tap_food_ai_locked_recognize".trackEvent()
@@ -183,7 +183,7 @@ class FoodPhotoPreviewFragment : BaseFragment() {
         }
     }
 
-    private fun recognizePhoto(event: FoodPhotoPreviewEvent.RecognitionClick) {
+    private fun recognizePhoto(event: FoodPhotoEvent.OnRecognitionClick) {
         // Logged before the subscription check, so the tap is counted even when the recognition
         // block does not run.
         logRecognitionStart(event)
@@ -198,7 +198,7 @@ class FoodPhotoPreviewFragment : BaseFragment() {
         }
     }
 
-    private fun logRecognitionStart(event: FoodPhotoPreviewEvent.RecognitionClick) {
+    private fun logRecognitionStart(event: FoodPhotoEvent.OnRecognitionClick) {
         val photoSource = if (event.isFromTakePhotoFlow) {
             "camera"
         } else {

@@ -21,7 +21,7 @@ import base.BaseFragment
 import com.evvezo.android.h2syncapp.R
 import food.recognition.RankFood
 import food.recognition.RecognitionEffect
-import data.RecognitionResultEvent
+import food.recognition.RecognitionUiEvent
 import app.dialogs.ErrorDialogs
 import app.files3.FileUtils
 import flow.FlowObserver
@@ -115,41 +115,41 @@ class RecognitionResultFragment : BaseFragment() {
         viewModel.reset()
     }
 
-    private fun handleEvent(event: RecognitionResultEvent) {
+    private fun handleEvent(event: RecognitionUiEvent) {
         when (event) {
-            is RecognitionResultEvent.OnPhotoLoadSuccess -> {
+            is RecognitionUiEvent.OnPhotoLoadSuccess -> {
                 // Without a context the loaded bitmap is dropped and recognition never starts.
                 context?.let {
                     viewModel.recognizeFoodPhoto(event.bitmap, getPhotoFile(it))
                 }
             }
 
-            is RecognitionResultEvent.OnPhotoLoadError -> context?.let(::showDiscardDialog)
+            is RecognitionUiEvent.OnPhotoLoadError -> context?.let(::showDiscardDialog)
 
-            is RecognitionResultEvent.OnBackClick -> host?.run()
+            is RecognitionUiEvent.OnBackClick -> host?.run()
 
-            is RecognitionResultEvent.OnAddMoreFoodClick -> {
+            is RecognitionUiEvent.OnAddMoreFoodClick -> {
                 host?.toRecognitionFavoriteFoodFragment()
                 logEvent("tap_food_ai_add_more_food")
             }
 
-            is RecognitionResultEvent.OnResultSelect -> viewModel.selectFood(event.foodIds, event.isSelected)
+            is RecognitionUiEvent.OnResultSelect -> viewModel.selectFood(event.foodIds, event.isSelected)
 
-            is RecognitionResultEvent.OnServingClick -> showQuantityDialog(event.item.food)
+            is RecognitionUiEvent.OnServingClick -> showQuantityDialog(event.item.food)
 
-            is RecognitionResultEvent.OnReplaceFoodClick -> {
+            is RecognitionUiEvent.OnReplaceFoodClick -> {
                 host?.toRecognitionFavoriteFoodFragment(event.foodIds)
                 logEvent("tap_food_ai_edit_replace_food")
             }
 
-            is RecognitionResultEvent.OnEditFoodClick -> {
+            is RecognitionUiEvent.OnEditFoodClick -> {
                 openNutritionEditor(event.item)
                 logEvent("tap_food_ai_edit_nutritional_info")
             }
 
-            is RecognitionResultEvent.OnSatisfactionClick -> viewModel.setSelectedOption(event.optionType)
+            is RecognitionUiEvent.OnSatisfactionClick -> viewModel.setSelectedOption(event.optionType)
 
-            is RecognitionResultEvent.OnDoneActionClick -> {
+            is RecognitionUiEvent.OnDoneActionClick -> {
                 viewModel.submitRecognitionResults()
                 logEvent("tap_food_ai_save_result")
             }

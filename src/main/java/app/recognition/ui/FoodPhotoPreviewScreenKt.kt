@@ -76,7 +76,7 @@ fun FoodPhotoPreviewScreen(
     // handler is attached.
     val backgroundModifier = if (uiState.isShowRecognitionTooltip) {
         Modifier.pointerInput(Unit) {
-            detectTapGestures(onTap = { onEvent(FoodPhotoEvent.TooltipDismiss) })
+            detectTapGestures(onTap = { onEvent(FoodPhotoEvent.OnTooltipDismiss) })
         }
     } else {
         Modifier
@@ -111,16 +111,16 @@ fun FoodPhotoPreviewScreen(
                 imageUrl = uiState.photoUrl,
                 modifier = Modifier.fillMaxSize(),
                 onLoadingChanged = { isLoading ->
-                    onEvent(FoodPhotoEvent.PhotoLoading(isLoading))
+                    onEvent(FoodPhotoEvent.OnPhotoLoading(isLoading))
                 },
                 onError = {
-                    onEvent(FoodPhotoEvent.PhotoLoadError)
+                    onEvent(FoodPhotoEvent.OnPhotoLoadError)
                 },
             )
 
             // The icon is tinted white to stand out against the photo.
             CloseButton(
-                onClick = { onEvent(FoodPhotoEvent.CloseClick) },
+                onClick = { onEvent(FoodPhotoEvent.OnCloseClick) },
                 modifier = Modifier
                     .padding(
                         start = H2Theme.spacing.edgePadding(),
@@ -136,7 +136,7 @@ fun FoodPhotoPreviewScreen(
                     modifier = Modifier
                         .padding(top = paddingValues.calculateTopPadding())
                         .align(Alignment.Center),
-                    onDismiss = { onEvent(FoodPhotoEvent.PremiumToastDismiss) },
+                    onDismiss = { onEvent(FoodPhotoEvent.OnPremiumToastDismiss) },
                 )
             }
         }
@@ -268,8 +268,8 @@ private fun PhotoPreviewBottomBar(
                     .weight(1f)
                     .fillMaxHeight(),
                 onClick = {
-                    onEvent(FoodPhotoEvent.TooltipDismiss)
-                    onEvent(FoodPhotoEvent.UploadClick)
+                    onEvent(FoodPhotoEvent.OnTooltipDismiss)
+                    onEvent(FoodPhotoEvent.OnUploadClick)
                 },
             )
 
@@ -278,7 +278,7 @@ private fun PhotoPreviewBottomBar(
                     .weight(1f)
                     .fillMaxHeight(),
                 onClick = {
-                    onEvent(FoodPhotoEvent.DeleteClick(photo.foodPhoto))
+                    onEvent(FoodPhotoEvent.OnDeleteClick(photo.foodPhoto))
                 },
             )
 
@@ -292,17 +292,17 @@ private fun PhotoPreviewBottomBar(
                 .weight(1f)
                 .fillMaxHeight(),
             onRecognize = {
-                onEvent(FoodPhotoEvent.TooltipDismiss)
+                onEvent(FoodPhotoEvent.OnTooltipDismiss)
                 onEvent(
-                    FoodPhotoEvent.RecognitionClick(
+                    FoodPhotoEvent.OnRecognitionClick(
                         isFromTakePhotoFlow = photo.isFromTakePhotoFlow,
-                        photo = photo.foodPhoto,
+                        foodPhoto = photo.foodPhoto,
                     ),
                 )
             },
             onLockedClick = {
-                onEvent(FoodPhotoEvent.TooltipDismiss)
-                onEvent(FoodPhotoEvent.LockedRecognitionClick)
+                onEvent(FoodPhotoEvent.OnTooltipDismiss)
+                onEvent(FoodPhotoEvent.OnLockedRecognitionClick)
             },
             onBoundsChanged = onBarBounds,
         )
