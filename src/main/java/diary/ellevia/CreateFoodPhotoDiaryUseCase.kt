@@ -37,7 +37,7 @@ class CreateFoodPhotoDiaryUseCase(
         diaryRepository.createDiary(diary) {
             // update pre meal record id
             if (diaryPreferences.preMealRecordId >= 0 && diary.recordId > 0) {
-                diaryPreferences.preMealRecordId = diary.recordId
+                diaryPreferences.setPreMealRecordId(diary.recordId)
             }
 
             "adds_photo_diary".logEvent()

@@ -32,7 +32,7 @@ class GetSyncIndicatorUseCase(
     data class Params(val issueDeviceList: List<UserMeter>)
 
     override suspend fun execute(value: Params): IndicatorType? {
-        val autoSyncResult = syncPreferences.getAutoSyncResult()
+        val autoSyncResult = syncPreferences.autoSyncResult
         /**
          * Recent means a nonzero total and an age in [0, 3 min). For example, 2m59s is recent and
          * 3m00s is not. A syncedDate in the future gives a negative age and is not recent.
@@ -53,14 +53,14 @@ class GetSyncIndicatorUseCase(
         return when {
             // Branch order sets priority: failure, then summary, then connection issues, then
             // in-progress sync.
-            isAutoSyncRecent && autoSyncResult != null && autoSyncResult.isAllFailed ->
+            isAutoSyncRecent && autoSyncResult != null && autoSyncResult.isAllFailed() ->
                 IndicatorType.AutoSyncFailed()
-            isAutoSyncRecent && autoSyncResult != null && autoSyncResult.isContainsSuccessfulResult ->
+            isAutoSyncRecent && autoSyncResult != null && autoSyncResult.isContainsSuccessfulResult() ->
                 IndicatorType.AutoSyncSummary(autoSyncResult)
             value.issueDeviceList.isNotEmpty() ->
                 IndicatorType.MaintainConnectIssue()
             // An empty MAC address string means no device is auto-syncing.
-            syncPreferences.getAutoSyncingMacAddress().isNotEmpty() ->
+            syncPreferences.autoSyncingMacAddress.isNotEmpty() ->
                 IndicatorType.AutoSyncing()
             else -> null
         }

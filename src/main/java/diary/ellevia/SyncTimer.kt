@@ -35,7 +35,7 @@ class SyncTimer(
 
         override fun onTick(millisUntilFinished: Long) {
             // Saved every 500 ms tick so the countdown survives a cancel or restart.
-            syncPreferences.autoSyncSummaryRemainingMillis = millisUntilFinished
+            syncPreferences.setAutoSyncSummaryRemainingMillis(millisUntilFinished)
         }
     }
 }
