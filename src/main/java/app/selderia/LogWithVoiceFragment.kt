@@ -289,7 +289,7 @@ class LogWithVoiceFragment : BaseFragment() {
                     setLoadingVisible(false)
                     showVoiceReadyState(false)
                 }
-                DiaryOutcome.Loading2 -> {
+                DiaryOutcome.Loading -> {
                     setLoadingVisible(false)
                     showRecordingView()
                 }

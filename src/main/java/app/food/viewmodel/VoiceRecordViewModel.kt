@@ -157,7 +157,7 @@ class VoiceRecordViewModel(
     }
 
     fun startRecording(file: File) {
-        viewState.value = ConsumableEvent(DiaryOutcome.Loading2)
+        viewState.value = ConsumableEvent(DiaryOutcome.Loading)
         // The file is stored before recording starts so that a later stop or send can find it. A
         // recording error resets the view but keeps the file reference.
         voiceFile = file
