@@ -38,7 +38,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import result.DiaryOutcome
 import ui2.ToastView
-import util.getSecureStore
+import app.prefs.getSecureStore
 import voicerecord.VoiceRecordCallbacks
 
 /**
@@ -81,13 +81,13 @@ class LogWithVoiceFragment : BaseFragment() {
     private fun showDiscardPrompt() {
         context?.let {
             startOverDialog = ErrorDialogs.showDiscardDialog(
-                ctx = it,
-                onConfirm = {
+                context = it,
+                onDiscardClicked = {
                     viewModel.restart(true)
                     callbacks?.run()
                     logDialogAction("discard")
                 },
-                onCancel = {
+                onCancelClicked = {
                     logDialogAction("cancel")
                 }
             )
@@ -97,12 +97,12 @@ class LogWithVoiceFragment : BaseFragment() {
     private fun showRetryPrompt() {
         context?.let {
             ErrorDialogs.showNeedInternetDialog(
-                ctx = it,
-                onStartOver = {
+                context = it,
+                onStartOverClicked = {
                     viewModel.restart(true)
                     logDialogAction("start over")
                 },
-                onRetry = {
+                onRetryClicked = {
                     viewModel.sendVoiceData()
                     logDialogAction("retry")
                 }
@@ -118,12 +118,12 @@ class LogWithVoiceFragment : BaseFragment() {
 
         context?.let {
             ErrorDialogs.showRecordingTimeoutDialog(
-                ctx = it,
-                onProceed = {
+                context = it,
+                onProceedClicked = {
                     viewModel.stopRecording()
                     logDialogAction("proceed")
                 },
-                onStartOver = {
+                onStartOverClicked = {
                     viewModel.restart(true)
                     logDialogAction("start over")
                 }
@@ -134,12 +134,12 @@ class LogWithVoiceFragment : BaseFragment() {
     private fun showRecordingErrorPrompt() {
         context?.let {
             ErrorDialogs.showApiTimeoutDialog(
-                ctx = it,
-                onStartOver = {
+                context = it,
+                onStartOverClicked = {
                     viewModel.restart(true)
                     logDialogAction("start over")
                 },
-                onRetry = {
+                onRetryClicked = {
                     viewModel.sendVoiceData()
                     logDialogAction("retry")
                 }
@@ -243,16 +243,16 @@ class LogWithVoiceFragment : BaseFragment() {
      * again when the view is recreated.
      */
     private fun observeViewModel() = viewModel.run {
-        exampleStateLive.observe(viewLifecycleOwner, EventObserver {
+        getExampleStateLive().observe(viewLifecycleOwner, EventObserver {
             setBannerVisible(it)
         })
-        levelLive.observe(viewLifecycleOwner, EventObserver {
+        getLevelLive().observe(viewLifecycleOwner, EventObserver {
             showPageLimitReminder(it)
         })
-        recordingStoppedLive.observe(viewLifecycleOwner, EventObserver {
+        getRecordingStoppedLive().observe(viewLifecycleOwner, EventObserver {
             showRetryPrompt()
         })
-        sendSuccessLive.observe(viewLifecycleOwner, EventObserver {
+        getSendSuccessLive().observe(viewLifecycleOwner, EventObserver {
             showRecordingErrorPrompt()
         })
         errorMessages.observe(viewLifecycleOwner, EventObserver {
@@ -265,21 +265,21 @@ class LogWithVoiceFragment : BaseFragment() {
         })
         // Observed directly, unlike the others wrapped in EventObserver. The start button follows
         // the current premium status.
-        premiumStatusLive.observe(viewLifecycleOwner) {
+        getPremiumStatusLive().observe(viewLifecycleOwner) {
             setSaveEnabled(it)
         }
-        premiumEventLive.observe(viewLifecycleOwner, EventObserver {
+        getPremiumEventLive().observe(viewLifecycleOwner, EventObserver {
             showPremiumAcknowledgement()
         })
-        recordingFinishedLive.observe(viewLifecycleOwner, EventObserver {
+        getRecordingFinishedLive().observe(viewLifecycleOwner, EventObserver {
             // The wave animation is stopped before the proceed prompt appears.
             binding?.lottieWave?.pauseAnimation()
             showProceedPrompt()
         })
-        diaryInfoLive.observe(viewLifecycleOwner, EventObserver {
+        getDiaryInfoLive().observe(viewLifecycleOwner, EventObserver {
             callbacks?.openDiaryDetail(it)
         })
-        viewStateLive.observe(viewLifecycleOwner, EventObserver{
+        getViewStateLive().observe(viewLifecycleOwner, EventObserver{
             when (it) {
                 DiaryOutcome.Failure -> {
                     setLoadingVisible(true)
@@ -327,8 +327,8 @@ class LogWithVoiceFragment : BaseFragment() {
                                 // Each recording gets a freshly created file name under the
                                 // "audio" directory.
                                 val destFile = FileUtils.getStorageFile(
-                                    ctx = this@run,
-                                    dir = "audio",
+                                    context = this@run,
+                                    type = "audio",
                                     fileName = FileUtils.createFileName("audio"),
                                 )
                                 callbacks?.keepScreenOn()
@@ -367,7 +367,7 @@ class LogWithVoiceFragment : BaseFragment() {
 
     private fun setupToolbar(binding: LogWithVoiceBinding) {
         binding.toolbar.toolbar.run {
-            ToolbarBuilder.FACTORY.create(this)
+            ToolbarBuilder.create(this)
                 .setTitleStyle(R.style.Toolbar_Title)
                 .setTitleRes(R.string.lwv_page_title)
                 .setNavigationAction(R.drawable.ic_arrow_back) { onBackPressed() }
@@ -440,8 +440,8 @@ class LogWithVoiceFragment : BaseFragment() {
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         context?.let {
-            val anim: Animation? = AnimationProvider.FACTORY.create()
-                .getAnimation(it, 3, enter)
+            val anim: Animation? = AnimationProvider.getInstance()
+                .createAnimation(it, 3, enter)
             if (anim != null) return anim
         }
         return super.onCreateAnimation(transit, enter, nextAnim)
