@@ -377,11 +377,11 @@ class LogWithVoiceFragment : BaseFragment() {
     private fun setupFirstTimeTips(binding: LogWithVoiceBinding) {
         context?.run {
             val store = getSecureStore()
-            val isFirstTime = store.isNeedShowSeldeRiaHint()
+            val isFirstTime = store.isNeedShowSeldeRiaHint
             if (isFirstTime) {
                 showTipsTooltip(binding)
                 // The flag is cleared right after showing, so the tooltip appears only once.
-                store.setNeedShowSeldeRiaHint(false)
+                store.isNeedShowSeldeRiaHint = false
             }
             showVoiceReadyState(isFirstTime)
         }
