@@ -12,7 +12,7 @@ import app.diary.enums.ExerciseIntensity
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import listutil.ListMerger
+import flow.ListMerger
 import app.profile2.MedicineRepository
 import app.diary.format.DiaryTextBuilder
 import app.diary.model.VoiceDiaryEntity
