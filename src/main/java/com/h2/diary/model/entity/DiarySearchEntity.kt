@@ -229,14 +229,14 @@ data class DiarySearchEntity(
             // Only categories set to true are kept. Keys the mapper has no label for are dropped
             // silently, and label order follows the map's iteration order.
             return data.filterCategoryMap.filterValues { it }
-                .mapNotNull { DiaryTypeMapper.typeLabel(it.key) }
+                .mapNotNull { DiaryTypeMapper.typeName(it.key) }
         }
 
         private fun periodLabels(data: DiarySearch): List<String> {
             // Unlike categories, every selected period key produces an entry here, with no null
             // filtering.
             return data.filterPeriodMap.filterValues { it }
-                .map { DiaryPeriodMapper.periodLabel(it.key) }
+                .map { DiaryPeriodMapper.periodName(it.key) }
         }
     }
 }
