@@ -37,7 +37,7 @@ class FoodPhotoPreviewViewModel(private val accountPreferences: AccountPreferenc
             mutableState.update {
                 it.copy(
                     intent = photo ?: PreviewPhoto(),
-                    isRecognitionLocked = premium.isRecognitionLocked(),
+                    isRecognitionLocked = premium.isRecognitionLocked,
                     showRecognitionTooltip = shouldShowRecognitionTooltip,
                 )
             }
@@ -55,7 +55,7 @@ class FoodPhotoPreviewViewModel(private val accountPreferences: AccountPreferenc
         val premium = accountPreferences.premium
 
         // Unlock recognition once an active premium appears while it is locked
-        if (mutableState.value.isRecognitionLocked && premium.isActive()) {
+        if (mutableState.value.isRecognitionLocked && premium.isActive) {
             // Runs only on the locked-to-unlocked change, so repeated calls with active premium
             // never re-trigger the toast.
             mutableState.update {
