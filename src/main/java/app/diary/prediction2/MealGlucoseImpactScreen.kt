@@ -38,7 +38,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import app.modifier.clickable
 import app.theme.color.withAlpha40
 
@@ -66,7 +66,7 @@ fun MealGlucoseImpactScreen(
         topBar = {
             H2Toolbar(
                 title = stringResource(R.string.meal_spike_prediction_detail_title),
-                onBackButtonClick = onAction
+                onBackButtonClick = onBack
             )
         },
         containerColor = H2Theme.color.background
@@ -116,7 +116,7 @@ fun MealGlucoseImpactScreen(
                         )
                     }
 
-                    LearnMoreActionText(uiState.isLearnMoreExpanded, onBack)
+                    LearnMoreActionText(uiState.isLearnMoreExpanded, onAction)
                 }
             }
 
