@@ -1,14 +1,14 @@
 package app.partner3
 
 import androidx.fragment.app.Fragment
-import app.base.BaseFragment
+import base.BaseFragment
 import app.deeplink2.ScreenController
 import app.dialogs.ClinicLocationDialogs
 import app.lifecycle.ServerConfig
 import app.permission.AppPermissionRequester
 import app.ui.util.PermissionChecker
 import com.h2.partner.web.view.avtivity.PartnerWebActivity
-import util.getSecureStore
+import app.prefs.getSecureStore
 
 class WebLoginLauncher(
     private val country: String,
@@ -55,10 +55,10 @@ class WebLoginLauncher(
     }
 
     private fun onLocationCheck(fragment: BaseFragment) {
-        if (PermissionChecker.hasLocationPermission(fragment.context)) {
+        if (PermissionChecker.isLocationEnabled(fragment.context)) {
             requestPermissions(fragment)
         } else {
-            PermissionChecker.requestLocationPermission(fragment) {
+            PermissionChecker.requestLocationSettings(fragment) {
                 onPermissionError(it)
             }
         }

@@ -8,7 +8,7 @@ import android.os.Message;
 
 import app.res.StringResources;
 import ble.GattUuids;
-import meter.protocol.MeterLogger;
+import meter.protocol.HexUtil;
 import meter.protocol.MeterState;
 
 import java.nio.charset.StandardCharsets;
@@ -46,7 +46,7 @@ public class AceZinBleMeterSync extends BleMeterSession2 {
             // times (logging 2, 1, 0) before the sync is reported as failed.
             if(retryCount-- > 0) {
                 logger.error("BLE","TimeOut:"+ retryCount);
-                connection.writeCharacteristic(pendingCharacteristic,pendingData);
+                connection.sendCharacteristicCommand(pendingCharacteristic, pendingData);
                 handler.postDelayed(timeoutTask, timeout);
                 sendCommandWithParam(6, 192);
             } else{
@@ -93,7 +93,7 @@ public class AceZinBleMeterSync extends BleMeterSession2 {
                     if (resultCode < 30) isPaired = true;
                     logger.info("BLE","BatteryLevel:" + resultCode + ",lowBattery=" + isPaired);
                 }else if (uuid.equals(writeCharacteristicUuid)) {
-                    logger.error("BLE", "W-->" + MeterLogger.toHexString(bytes));
+                    logger.error("BLE", "W-->" + HexUtil.toHexString(bytes));
                 }else if (uuid.equals(notifyCharacteristicUuid)) {
                     if(bytes == null || bytes.length < 4) return;
 
@@ -127,7 +127,7 @@ public class AceZinBleMeterSync extends BleMeterSession2 {
                 }
             }
         };
-        connection.setMessageHandler(messageHandler);
+        connection.setDataHandler(messageHandler);
         logger.info("Control", "BLE MS_BLE_ACEZIN_AM100PLUS create, id=[" + companyId + "],DeviceAddr=[" + deviceAddress + "]");
     }
 
@@ -142,13 +142,13 @@ public class AceZinBleMeterSync extends BleMeterSession2 {
         // Timeout in milliseconds before the last packet is resent.
         timeout = 3000;
         deviceName = bleAddress.replaceAll(":","");
-        commandCharacteristic = connection.findCharacteristic(writeCharacteristicUuid);
+        commandCharacteristic = connection.findCharacteristicInServices(writeCharacteristicUuid);
     }
 
     private void sendPacket(BluetoothGattCharacteristic characteristic, byte[] packet) {
         pendingCharacteristic = characteristic;
         pendingData = packet;
-        connection.writeCharacteristic(pendingCharacteristic, pendingData);
+        connection.sendCharacteristicCommand(pendingCharacteristic, pendingData);
         handler.postDelayed(timeoutTask, timeout);
         retryCount = 3;
     }
@@ -178,7 +178,7 @@ public class AceZinBleMeterSync extends BleMeterSession2 {
     public void onSyncComplete() {
         timeout = 3000;
         logger.info("BLE", "MS_BLE_ACEZIN_AM100PLUS syncRecordData");
-        logger.info("BLE", "lastRecordDataTime:" + lastRecordDataTime);
+        logger.info("BLE", "lastSyncTime:" + lastSyncTime);
 
         if (recordIndex == 0) {
             logger.info("BLE","---end (RecordTotalNum = 0)---");
