@@ -71,7 +71,7 @@ class MedicationItemViewHolder(
         applyServingInput(s)
     }
 
-    private val digitKeyboardCallback = KeyboardHelper.createDigitKeyboardListener(binding.editServing) {
+    private val digitKeyboardCallback = KeyboardHelper.createKeyboardListener(binding.editServing) {
         hideKeyboard()
     }
 
@@ -190,7 +190,7 @@ class MedicationItemViewHolder(
     }
 
     private fun bindUnitLabel(medicine: Medicine, serving: Float?) {
-        binding.unitText.setText(
+        binding.textUnit.setText(
             when {
                 (medicine as? Medicine.Insulin)?.isPriming == true -> itemView.context.getString(R.string.insulin_injection_priming)
                 else -> ReminderTextFormatter.getUnitText(binding.root.context, medicine, serving)
@@ -217,7 +217,7 @@ class MedicationItemViewHolder(
     }
 
     private fun bindUnitField(isFriend: Boolean, medicine: Medicine) {
-        val unitText = binding.unitText
+        val unitText = binding.textUnit
         when {
             isFriend -> unitText.setTextColor(ContextCompat.getColor(binding.root.context, R.color.gray_900))
             else -> {
@@ -243,8 +243,8 @@ class MedicationItemViewHolder(
         val editText = binding.editServing
         when {
             (medicine as? Medicine.Oral) != null -> editText.setFilter(
-                DecimalRangeValidator(maxIntegerLen = 1, maxFloatingLen = 2))
-            else -> editText.setFilter(DecimalRangeValidator(maxIntegerLen = 3, maxFloatingLen = 2))
+                DecimalRangeValidator(beforePoint = 1, afterPoint = 2))
+            else -> editText.setFilter(DecimalRangeValidator(beforePoint = 3, afterPoint = 2))
         }
         editText.setTextColor(ContextCompat.getColor(binding.root.context, R.color.primary_green))
         showServing(serving = medicine.serving)

@@ -60,22 +60,23 @@ class PrescriptionViewHolder(
                 }
 
                 if (prescription.medicines.isEmpty()) {
-                    binding.recyclerMedicine.isVisible = false
+                    binding.recyclerViewMedicine.isVisible = false
                     binding.textEmptyPrescription.isVisible = true
                 } else {
-                    binding.recyclerMedicine.apply {
+                    binding.recyclerViewMedicine.apply {
                         adapter = medicineAdapter
                         layoutManager = LinearLayoutManager(itemView.context)
                         // Frozen so the nested list does not scroll on its own inside the card.
                         setLayoutFrozen(true)
                     }
                     binding.textEmptyPrescription.isVisible = false
-                    binding.recyclerMedicine.isVisible = true
+                    binding.recyclerViewMedicine.isVisible = true
                     // Sorting builds a new list; prescription.medicines keeps its order.
                     medicineAdapter.items = prescription.medicines.sortedWith(MedicineNameComparator())
                     medicineAdapter.notifyDataSetChanged()
                 }
             }
+            else -> Unit
         }
     }
 
