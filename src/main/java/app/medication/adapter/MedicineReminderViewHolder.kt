@@ -11,10 +11,10 @@ import com.h2.medication.model.item.MedicineReminderListItem
 import com.evvezo.android.h2syncapp.R
 import app.files3.NetworkMonitor
 import app.binding.MedicineReminderBinding
-import dialogs.showNeedInternet
+import app.dialogs.ErrorDialogs
 import app.format2.TimeFormatter
 import imageloader.ImageLoader
-import prefs.getSecureStore
+import app.prefs.getSecureStore
 import medication3.TakeTimeCalculator
 import app.titration.dialogs.TitrationDialogs
 
@@ -74,7 +74,7 @@ class MedicineReminderViewHolder(
             // A new adapter is made on every bind, so a recycled row never shows the previous
             // medicine's times.
             takeTimeAdapter = StringListAdapter().apply {
-                submitList(formatTakeTimes(medicine.reminder.takeTimes))
+                items = formatTakeTimes(medicine.reminder.takeTimes)
             }
             recyclerTakeTime.apply {
                 visibility = View.VISIBLE
@@ -114,7 +114,7 @@ class MedicineReminderViewHolder(
             binding.imageMedicine.setImageResource(R.drawable.ic_nomedicine_photo)
         } else {
             ImageLoader.from(itemView.context)
-                .loadUrl(medicine.picture.getThumbnail())
+                .loadUrl(medicine.picture.thumbnail)
                 .errorRes(R.drawable.ic_nomedicine_photo)
                 .into(binding.imageMedicine)
         }
@@ -131,7 +131,7 @@ class MedicineReminderViewHolder(
             // Puts the switch back to its previous state, so the reminder state is not changed
             // while offline.
             binding.switchReminder.isChecked = !isChecked
-            itemView.context.showNeedInternet()
+            ErrorDialogs.showNeedInternet(itemView.context)
         } else {
             if (medicine.hasTakeTime) {
                 onMedicineReminderSwitchChanged(isChecked, medicine)
