@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.common.AppTheme as H2Theme
 import bolus.BolusCalculatorUiState
+import com.h2.boluscalculator.view.compose.BolusCalculatorIobInfoDialog
 import com.evvezo.android.h2syncapp.R
 import java.util.concurrent.TimeUnit
 
@@ -23,7 +24,7 @@ object IobInfoDialogLambdas {
      * without a new lambda.
      */
     private val dividerLambda: @Composable LazyItemScope.() -> Unit = {
-        HorizontalDivider(color = H2Theme.color.divider())
+        HorizontalDivider(color = H2Theme.color.divider)
     }
 
     fun getEntriesItem() = entriesLambda
@@ -31,8 +32,8 @@ object IobInfoDialogLambdas {
     private val entriesLambda: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(R.string.bc_iob_entries),
-            color = H2Theme.color.textPrimary(),
-            style = H2Theme.typography.body()
+            color = H2Theme.color.textPrimary,
+            style = H2Theme.typography.body
         )
     }
 
@@ -41,8 +42,8 @@ object IobInfoDialogLambdas {
     private val descLambda: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(R.string.bc_iob_desc),
-            color = H2Theme.color.textPrimary(),
-            style = H2Theme.typography.body()
+            color = H2Theme.color.textPrimary,
+            style = H2Theme.typography.body
         )
     }
 
@@ -54,8 +55,8 @@ object IobInfoDialogLambdas {
     private val titleLambda: @Composable LazyItemScope.() -> Unit = {
                 Text(
                     text = stringResource(R.string.bc_iob),
-                    color = H2Theme.color.textPrimary(),
-                    style = H2Theme.typography.title()
+                    color = H2Theme.color.textPrimary,
+                    style = H2Theme.typography.title
                 )
     }
 
@@ -63,16 +64,16 @@ object IobInfoDialogLambdas {
     private val previewLambda: @Composable () -> Unit = {
         val iobInfo = listOf(
             BolusCalculatorUiState.IobInfo.RapidActingInsulinEntry(
-                time = TimeUnit.MINUTES.toMillis(168),
+                elapsedMillis = TimeUnit.MINUTES.toMillis(168),
                 insulinName =  "Humalog U-200",
-                units = "1",
+                doseValueDisplay = "1",
             ),
             BolusCalculatorUiState.IobInfo.RapidActingInsulinEntry(
-                time = TimeUnit.MINUTES.toMillis(308),
+                elapsedMillis = TimeUnit.MINUTES.toMillis(308),
                 insulinName =  "Humalog U-200",
-                units = "1",
+                doseValueDisplay = "1",
             ),
         )
-        IobInfoDialog(rapidActingInsulinEntries = iobInfo) { }
+        BolusCalculatorIobInfoDialog(entries = iobInfo) { }
     }
 }
