@@ -114,7 +114,7 @@ fun BolusCalculatorQuickSetupScreen(
         ) {
             TaskCompletedToast(
                 messageRes = R.string.bc_setup_complete,
-                onClick = {
+                onFinished = {
                     showTaskCompletedToast = false
                     logEvent("tap_bolus_calculator_quick_setup_done")
                     onSavedClick()
