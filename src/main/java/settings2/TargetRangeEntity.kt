@@ -243,7 +243,7 @@ class TargetRangeEntity(
          * Only calories, fiber and sodium go through the positive check. The three percentages are
          * copied as given, so a 0 percent goal stays 0 while a 0 calorie goal becomes null.
          */
-        constructor(diet: TargetRange.Diet) : this(
+        constructor(diet: TargetRange.DietTarget) : this(
             caloriesGoal = diet.calories.positiveIntOrNull(),
             carbohydratePercentageGoal = diet.carbsPercent,
             proteinPercentageGoal = diet.proteinPercent,
