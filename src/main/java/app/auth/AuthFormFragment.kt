@@ -7,7 +7,7 @@ import android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 import androidx.annotation.CallSuper
 import androidx.annotation.StringRes
 import app.auth4.FormError
-import app.login.viewmodel.EmailAuthViewModel
+import app.login.viewmodel.LoginInputViewModel
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition
 import app.ui.input.setUpInput
@@ -20,7 +20,7 @@ import app.binding.LoginFormBinding
 abstract class AuthFormFragment : BaseLoginFragment() {
     protected var binding: LoginFormBinding? = null
 
-    private fun getViewModel(): EmailAuthViewModel = screenViewModel as EmailAuthViewModel
+    private fun getViewModel(): LoginInputViewModel = screenViewModel as LoginInputViewModel
 
     @StringRes
     abstract fun getEmailHintResId(): Int
@@ -74,10 +74,10 @@ abstract class AuthFormFragment : BaseLoginFragment() {
     protected override fun observeData() {
         super.observeData()
         val loginViewModel = getViewModel()
-        loginViewModel.emailError.observe(viewLifecycleOwner) { error ->
+        loginViewModel.email.observe(viewLifecycleOwner) { error ->
             if (FormError.NO_ERROR == error) clearEmailError() else showEmailError(error.titleResId)
         }
-        loginViewModel.passwordError.observe(viewLifecycleOwner) { error ->
+        loginViewModel.password.observe(viewLifecycleOwner) { error ->
             if (FormError.NO_ERROR == error) clearPasswordError() else showPasswordError(error.titleResId)
         }
     }

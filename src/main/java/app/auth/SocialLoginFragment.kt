@@ -13,7 +13,7 @@ import app.auth4.SocialProvider
 import app.login.provider.LoginHandlerFactory
 import app.login.provider.LoginListener
 import app.auth3.SocialUserInfo
-import viewmodel.SocialAuthViewModel
+import app.login.viewmodel.SocialAuthViewModel
 
 abstract class SocialLoginFragment : BaseLoginFragment() {
 

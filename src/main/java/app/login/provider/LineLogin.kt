@@ -3,7 +3,7 @@ package app.login.provider
 import android.content.Context
 import android.content.Intent
 import app.auth.api.AuthRepository
-import app.auth.impl.AuthRepositoryImpl
+import app.auth5.AuthRepositoryImpl
 import app.auth3.AuthResult
 import app.auth3.Nonce
 import app.auth3.SocialUserInfo
