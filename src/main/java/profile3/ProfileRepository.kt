@@ -41,7 +41,7 @@ class ProfileRepository(
         editUser.diabetesMedicationType = DiabetesMedicationType.NONE
       }
 
-      editUser.onBoard = isFromOnBoarding
+      editUser.isOnBoard = isFromOnBoarding
 
       // During onboarding the edit is stored locally before the remote call, so it stays even if
       // the update returns null.
@@ -49,7 +49,7 @@ class ProfileRepository(
         accountManager.setUser(editUser)
       }
 
-      val updatedUser = remoteSource.updateUser(user = editUser, fromOnBoarding = isFromOnBoarding)
+      val updatedUser = remoteSource.updateUser(editUser = editUser, isFromOnBoarding = isFromOnBoarding)
       // The local user is replaced only by a non-null server result.
       updatedUser?.let { accountManager.setUser(it) }
 

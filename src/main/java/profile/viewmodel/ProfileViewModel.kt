@@ -43,7 +43,7 @@ class ProfileViewModel(
      * checkEditAllowed compares the two to detect unsaved changes. Without an account user, it
      * starts from an empty User.
      */
-    val user: User by lazy { h2AccountManager.user?.deepCopy() ?: User() }
+    val user: User by lazy { h2AccountManager.getUser()?.deepCopy() ?: User() }
     private val userLiveData = MutableLiveData(user)
     val pictureAndGenderLiveData = userLiveData.map { it.toPictureAndGender() }
     val genderLiveData = userLiveData.map { it.gender }
@@ -55,7 +55,7 @@ class ProfileViewModel(
     val nameFlow = _nameFlow.asStateFlow()
     val nameLiveData = MutableLiveData<Pair<String, String>>()
     val nicknameLiveData = MutableLiveData<Pair<String, String>>()
-    val heightLiveData = MutableLiveData<Pair<Double, String>>()
+    val heightLiveData = MutableLiveData<Pair<Double, String?>>()
     val weightLiveData = MutableLiveData<Pair<Double, String>>()
     val bmiLiveData = MutableLiveData<Double>()
     private val loadingLiveData = MutableLiveData(false)
@@ -100,7 +100,7 @@ class ProfileViewModel(
     fun checkEditAllowed() {
         // Any difference from the account's user counts as unsaved edits, so the edit event fires.
         // Otherwise the screen can finish with a success event.
-        if (user != h2AccountManager.user)
+        if (user != h2AccountManager.getUser())
             editEventLiveData.value = ConsumableEvent(Unit)
         else
             saveSuccessEventLiveData.value = ConsumableEvent(Unit)
@@ -127,7 +127,7 @@ class ProfileViewModel(
 
         // The fallback is the account's stored name, not the local one. With no account user,
         // neither name changes.
-        h2AccountManager.user?.let { it ->
+        h2AccountManager.getUser()?.let { it ->
             user.firstName = it.firstName.pickValid(newFirstName)
             user.lastName = it.lastName.pickValid(newLastName)
         }
@@ -184,7 +184,7 @@ class ProfileViewModel(
             if (!newUrl.isNullOrEmpty()) {
                 // The picture is written to both the account user and the edited copy. This keeps
                 // them equal on this field, so the upload alone does not count as an edit.
-                h2AccountManager.user?.let {
+                h2AccountManager.getUser()?.let {
                     it.picture = newUrl
                 }
                 // The same instance is mutated and then reassigned, which makes the mapped
@@ -201,7 +201,7 @@ class ProfileViewModel(
             val isSucceeded = profileRepository.deleteProfilePicture()
             loadingLiveData.value = false
             if (isSucceeded) {
-                h2AccountManager.user?.let {
+                h2AccountManager.getUser()?.let {
                     it.picture = ""
                 }
                 userLiveData.value = user.apply { picture = "" }
@@ -357,14 +357,14 @@ class ProfileViewModel(
     }
 
     /**
-     * The result's first element is not used. Weight and unit come from the second and third.
+     * Weight and unit come from the result's first and second elements; the third is not used.
      */
     private fun loadWeight() {
         viewModelScope.launch {
             getWeightUseCase.execute(
                 GetWeightUseCase.Params(user)
             ).let {
-                weightLiveData.value = it.second to it.third
+                weightLiveData.value = it.first to it.second
             }
         }
     }

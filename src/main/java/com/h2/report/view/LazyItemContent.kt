@@ -16,7 +16,7 @@ import app.common.AppTheme
 
 class LazyItemContent(
     private val items: List<String>,
-    private val onEvent: (ReportEvent) -> Unit,
+    private val onEvent: (ReportEvent2) -> Unit,
     private val keyboardController: SoftwareKeyboardController?,
     private val focusManager: FocusManager,
 ) {

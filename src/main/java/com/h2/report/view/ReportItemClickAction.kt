@@ -4,7 +4,7 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.SoftwareKeyboardController
 
 class ReportItemClickAction(
-    private val onEvent: (ReportEvent) -> Unit,
+    private val onEvent: (ReportEvent2) -> Unit,
     private val email: String,
     private val keyboardController: SoftwareKeyboardController?,
     private val focusManager: FocusManager
@@ -13,7 +13,7 @@ class ReportItemClickAction(
      * Sends the tapped address first, then hides the keyboard and drops focus so editing ends.
      */
     fun onClick() {
-        onEvent(ReportEvent.UpdateEmailAddress(email))
+        onEvent(ReportEvent2.UpdateEmailAddress(email))
         keyboardController?.hide()
         focusManager.clearFocus()
     }
