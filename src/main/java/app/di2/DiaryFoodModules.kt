@@ -30,7 +30,7 @@ import app.settings3.SettingsRepository
 import app.slider.domain.FriendDataSource
 import app.titration.local.TitrationLocalDataSource
 import app.widget.WidgetUpdater
-import chat.ChatRepository
+import repository.ChatRepository
 import com.h2.diary.data.repository.DiaryLocalRepository
 import com.h2.diary.data.repository.DiaryRemoteRepository
 import com.h2.diary.data.repository.DiaryRepository
@@ -418,8 +418,8 @@ private fun provideWorkRecorder(scope: org.koin.core.scope.Scope, params: org.ko
  */
 private fun provideWorkSettings(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): ChatRepository {
   return ChatRepository(
-    scope.get<chat.source.ChatRepository>(chat.source.ChatRepository::class, null, null),
-    scope.get<chat.source.ChatLocalSource>(chat.source.ChatLocalSource::class, null, null),
+    scope.get<app.message.db.ChatRepository>(app.message.db.ChatRepository::class, null, null),
+    scope.get<app.message.db.ChatLocalSource>(app.message.db.ChatLocalSource::class, null, null),
     getFileStore(scope.androidContext())
   )
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import app.res.StringResources;
-import app.unit.UnitConverter;
+import units.UnitConverter;
 import app.usbotg.UsbI2cBridge;
 import app.usbotg.UsbOtgManager;
 import meter.protocol.HexUtil;
@@ -23,6 +23,9 @@ public class CableMeterSync {
     Context context;
     int deviceType;
     protected int retryCount;
+    // Kept by each driver's record loop: the index of the record being read and the meter's record total.
+    protected int lastError;
+    protected int syncFlags;
 
     protected UsbOtgManager connector;
     protected UsbI2cBridge cable = null;
@@ -294,7 +297,7 @@ public class CableMeterSync {
         intent.putExtra("COMMAND", command);
         intent.putExtra("PARAM", 0);
         intent.putExtra("SYNCMODE", 0);
-        context.sendBroadcast(intent, MeterState.getPermission(context));
+        context.sendBroadcast(intent, MeterState.getBroadcastPermission(context));
     }
 
     protected void broadcastCommandParam(int command, int param) {
@@ -302,7 +305,7 @@ public class CableMeterSync {
         intent.putExtra("COMMAND", command);
         intent.putExtra("PARAM", param);
         intent.putExtra("SYNCMODE", 0);
-        context.sendBroadcast(intent, MeterState.getPermission(context));
+        context.sendBroadcast(intent, MeterState.getBroadcastPermission(context));
     }
 
     protected void broadcastMessage(int command, int param, String message) {
@@ -311,7 +314,7 @@ public class CableMeterSync {
         intent.putExtra("PARAM", param);
         intent.putExtra("MSG_STRING", message);
         intent.putExtra("SYNCMODE", 0);
-        context.sendBroadcast(intent, MeterState.getPermission(context));
+        context.sendBroadcast(intent, MeterState.getBroadcastPermission(context));
     }
 
     /**
@@ -329,7 +332,7 @@ public class CableMeterSync {
         intent.putExtra("Meal", 0);
         intent.putExtra("SYNCMODE", 0);
         intent.putExtra("RECORD_TYPE", 0);
-        context.sendBroadcast(intent, MeterState.getPermission(context));
+        context.sendBroadcast(intent, MeterState.getBroadcastPermission(context));
         log.info("Record", "R[" + date + "][" + value + "]unit[" + unit + "]");
     }
 
@@ -344,7 +347,7 @@ public class CableMeterSync {
         intent.putExtra("Meal", meal);
         intent.putExtra("SYNCMODE", 0);
         intent.putExtra("RECORD_TYPE", 0);
-        context.sendBroadcast(intent, MeterState.getPermission(context));
+        context.sendBroadcast(intent, MeterState.getBroadcastPermission(context));
         log.info("Record", "R[" + date + "][" + value + "]unit[" + unit + "]meal[" + meal + "]");
     }
 

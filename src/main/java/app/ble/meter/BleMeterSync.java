@@ -54,7 +54,7 @@ public class BleMeterSync extends BleMeterSession2 {
                     switch (subject) {
                         case 0x05: { // firmware version
 
-                            firmwareVersion = parseFirmwareVersion(buffer);
+                            firmwareVersion = parseFirmware(buffer);
                             batteryStrength = parseBattery(buffer);
 
                             pendingCount = 0;
@@ -63,12 +63,12 @@ public class BleMeterSync extends BleMeterSession2 {
                         }
 
                         case 0x02: {
-                            notifyState(4);
+                            sendCommand(4);
                             break;
                         }
 
                         case 0x03: {
-                            notifyState(1);
+                            sendCommand(1);
 
                             if (syncMode) {
                                 notifyPairSuccess();
@@ -101,7 +101,7 @@ public class BleMeterSync extends BleMeterSession2 {
 
                 case 1: {
                     if (parseRecordTotal(buffer)) { // record total num
-                        notifyState(2);
+                        sendCommand(2);
 
                         if (syncMode)
                             notifyPairSuccess();
@@ -190,8 +190,8 @@ public class BleMeterSync extends BleMeterSession2 {
 
     private void sendPlain(int command, char[] array) {
         MeterState.InfoType state = command == 0 ? MeterState.InfoType.CableInfo : MeterState.InfoType.MeterInfo;
-        byte[] frame = connection.buildPlainFrame(command, array);
-        connection.writeFrame(frame, 0, state);
+        byte[] frame = connection.buildCommand(command, array);
+        connection.sendCommand(frame, 0, state);
         handler.postDelayed(timeoutTask, timeout);
         retryCount = 3;
     }
@@ -199,8 +199,8 @@ public class BleMeterSync extends BleMeterSession2 {
     private void sendCommand(int command, char[] array, byte kind) {
         addChecksum(array);
         MeterState.InfoType state = command == 0 ? MeterState.InfoType.CableInfo : MeterState.InfoType.MeterInfo;
-        byte[] frame = connection.buildCommandFrame(command, array, array.length, kind);
-        connection.writeFrame(frame, 0, state);
+        byte[] frame = connection.buildCommandWithChecksum(command, array, array.length, kind);
+        connection.sendCommand(frame, 0, state);
 
         handler.postDelayed(timeoutTask, timeout);
         retryCount = 3;
@@ -285,9 +285,9 @@ public class BleMeterSync extends BleMeterSession2 {
 
             if (retryCount-- > 0) {
                 logger.e("", "TimeOut:" + retryCount);
-                connection.resetTransfer();
+                connection.sendPendingCommand();
                 handler.postDelayed(timeoutTask, timeout);
-                sendState(6, 0xC0);
+                sendCommandWithParam(6, 0xC0);
             }
             else {
                 sendMessage(5, 160,
@@ -298,7 +298,7 @@ public class BleMeterSync extends BleMeterSession2 {
 
     void handleRecordResult(byte[] buffer) {
 
-        RecordResult2 result = parseRecord(buffer);
+        RecordParseResult result = parseRecord(buffer);
 
         switch (result) {
             case success: {
@@ -338,7 +338,7 @@ public class BleMeterSync extends BleMeterSession2 {
         super(context, key, address);
 
         handler6 = new SyncHandler();
-        connection.setHandler(handler6);
+        connection.setDataHandler(handler6);
 
         logger.info("", "BLE MS_Alliance create, id=[" + key + "],DeviceAddr=[" + address + "]");
     }
@@ -459,7 +459,7 @@ public class BleMeterSync extends BleMeterSession2 {
         }
     }
 
-    RecordResult2 parseRecord(byte[] buffer) {
+    RecordParseResult parseRecord(byte[] buffer) {
         byte[] valueBytes = unwrapFrame(buffer);
 
         if (valueBytes != null && valueBytes.length >= 9) {
@@ -475,18 +475,18 @@ public class BleMeterSync extends BleMeterSession2 {
 
             if (state == MeterState.RecordStatus.NewRecord) {
                 sendGlucoseMeal(mealStatus, dateTime, glucose, 0, 0);
-                return RecordResult2.success;
+                return RecordParseResult.success;
             }
             else if (state == MeterState.RecordStatus.OverSystemTime) {
                 logger.info("", "RecordTimeOver:" + dateTime);
                 sendMessage(6, 197, dateTime);
-                return RecordResult2.success;
+                return RecordParseResult.success;
             }
             else {
-                return RecordResult2.end;
+                return RecordParseResult.end;
             }
         }
 
-        return RecordResult2.error;
+        return RecordParseResult.error;
     }
 }

@@ -19,8 +19,8 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 	public OneTouchUltra2Ble(Context pContext, int pMeterId,
                              String pDeviceAddress) {
 		super(pContext, pMeterId, pDeviceAddress);
-		connection.M0(messageHandler);
-		logger.h("", "BLE MS_OneTouchUltra2 create, id=[" + pMeterId
+		connection.setDataHandler(messageHandler);
+		logger.info("", "BLE MS_OneTouchUltra2 create, id=[" + pMeterId
 				+ "],DeviceAddr=[" + pDeviceAddress + "]");
 	}
 	static void dispatchSend(OneTouchUltra2Ble x, int i, char[] c) {
@@ -73,7 +73,7 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 					break;
 
 				case 5:
-					firmwareVersion = parseFirmwareVersion(data);
+					firmwareVersion = parseFirmware(data);
 					batteryStrength = parseBattery(data);
 					sendRequest(0, MeterState.statusCode);
 					break;
@@ -93,7 +93,7 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 			case 2: {
 				if (!recordSyncing) {
 					logger.e("", "RecordDataWrong");
-					sendMessage(
+					OneTouchUltra2Ble.this.sendMessage(
 							5,
 							162,
 							context.getString(StringResources.sdk_sync_fail));
@@ -141,8 +141,8 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 	private void sendRequest(int index, char[] cmd) {
 		InfoType infoType = index == 0 ? InfoType.CableInfo
 				: InfoType.MeterInfo;
-		byte[] sendData = connection.J0(index, cmd);
-		connection.G0(sendData, 0, infoType);
+		byte[] sendData = connection.buildCommand(index, cmd);
+		connection.sendCommand(sendData, 0, infoType);
 		handler.postDelayed(timeoutTask, timeout);
 
 		retryCount = 3;
@@ -151,15 +151,15 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 	private void sendRecordRequest(int index, char[] cmd, byte param1,
                                    byte param2) {
 		InfoType infoType = InfoType.MeterInfo;
-		byte[] sendData = connection.L0(index, cmd, cmd.length, param1, param2);
-		connection.G0(sendData, 0, infoType);
+		byte[] sendData = connection.buildReadAllCommand(index, cmd, cmd.length, param1, param2);
+		connection.sendCommand(sendData, 0, infoType);
 		handler.postDelayed(timeoutTask, timeout);
 	}
 
 
 	@Override
 	protected void onConnected() {
-		logger.h("", "BLE MS_OneTouchUltra2 startSyncMeter");
+		logger.info("", "BLE MS_OneTouchUltra2 startSyncMeter");
 		recordSyncing = false;
 		autoReconnect = true;
 		sendRequest(0, MeterState.syncCode);
@@ -167,8 +167,8 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 
 	@Override
 	public void onSyncComplete() {
-		logger.h("", "MS_OneTouchMini syncRecordData");
-		logger.h("", "lastRecordDataTime:" + dataCache);
+		logger.info("", "MS_OneTouchMini syncRecordData");
+		logger.info("", "lastRecordDataTime:" + dataCache);
 		recordCount = 0;
 		recordIndex = 0;
 		recordIndex4 = -1;
@@ -223,7 +223,7 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 				recordCount++;
 				if (recordCount >= recordIndex) {
 					syncStarted = true;
-					logger.h("", "switch off");
+					logger.info("", "switch off");
 					sendRequest(0, MeterState.stopCode);
 				}
 				break;
@@ -238,7 +238,7 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 
 			case end:
 				syncStarted = true;
-				logger.h("", "switch off");
+				logger.info("", "switch off");
 				sendRequest(0, MeterState.stopCode);
 				break;
 		}
@@ -282,7 +282,7 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 		String data = decodeFrame(_data, serialNumberCode);
 		if (data != null) {
 			deviceName = (data.substring(0, data.length() - 1));
-			logger.h("", "Ultra2 SN:" + deviceName);
+			logger.info("", "Ultra2 SN:" + deviceName);
 			return true;
 		}
 		return false;
@@ -340,15 +340,15 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 						return StepResult.success;
 					}
 					if (status == RecordStatus.OverSystemTime) {
-						logger.h("", "RecordTimeOver:" + dateTime);
+						logger.info("", "RecordTimeOver:" + dateTime);
 						sendMessage(6, 197, dateTime);
 						return StepResult.success;
 					}
-					logger.h("", "Old record , end");
+					logger.info("", "Old record , end");
 					return StepResult.end;
 
 				}
-				logger.h("", "value error");
+				logger.info("", "value error");
 				return StepResult.error;
 			}
 		}
@@ -360,13 +360,13 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 			String format = decodePayload(data, recordDataCode, 1);
 			if (isDigitRange(format, 0, 3)) {
 				recordIndex = Integer.parseInt(format.substring(0, 3));
-				logger.h("Control", "RecordTotalNum  --------" + recordIndex);
+				logger.info("Control", "RecordTotalNum  --------" + recordIndex);
 				sendMessage(6, 195, "TotalNum = " + recordIndex);
 				return true;
 			}
 		}
 		recordIndex = 0;
-		logger.h("Control", "fail RecordTotalNum  --------");
+		logger.info("Control", "fail RecordTotalNum  --------");
 		return false;
 	}
 
@@ -378,7 +378,7 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 			handler.removeCallbacks(timeoutTask);
 			if (retryCount-- > 0) {
 				logger.e("", "TimeOut:" + retryCount);
-				connection.A0();
+				connection.sendPendingCommand();
 				handler.postDelayed(timeoutTask, timeout);
 				sendCommandWithParam(6, 192);
 			} else

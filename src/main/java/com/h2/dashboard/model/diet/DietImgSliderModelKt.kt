@@ -15,7 +15,7 @@ internal fun List<DietImgSliderModel.DietImgSliderPhoto>.toImgSliderModelList(co
   // One model per photo in input order; an empty list gives an empty list.
   return map {
     val period = context.getString(
-        DiaryPeriodMapper.getLabelResId(it.diaryFilterPeriod)
+        DiaryPeriodMapper.periodLabel(it.diaryFilterPeriod)
     )
     val time = formatSkeleton(it.dateWithTzOffset, "date_with_year")
 
@@ -24,8 +24,8 @@ internal fun List<DietImgSliderModel.DietImgSliderPhoto>.toImgSliderModelList(co
         it.photo.photoId.toInt(),
         "$period $time",
         it.photo.filename,
-        it.photo.safePhotoUrl,
-        it.photo.safeThumbnailUrl
+        it.photo.getSafePhotoUrl(),
+        it.photo.getSafeThumbnailUrl()
     )
   }
 }
