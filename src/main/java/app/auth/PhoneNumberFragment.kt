@@ -39,7 +39,7 @@ import app.util.TextFormatter
 import app.login.viewmodel.EnterPhoneNumberViewModel
 import app.login.viewmodel.LaunchFlowViewModel
 import viewmodel.ViewModelFactory
-import widget.SimpleTextWatcher
+import watcher.SimpleTextWatcher
 
 @StabilityInferred(parameters = 0)
 class PhoneNumberFragment : BaseFragment() {
@@ -105,9 +105,9 @@ class PhoneNumberFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
-            WindowInsetsApplier.applyInsets(
+            WindowInsetsApplier.applyScaffoldInsets(
                 toolbar.appbarLayout,
-                bottomView = buttonSendSms
+                bottomControls = buttonSendSms
             )
             setupToolbar(this)
             setupListeners(this)
@@ -322,7 +322,7 @@ class PhoneNumberFragment : BaseFragment() {
      * Hide loading indicator.
      */
     private fun hideLoading() {
-        loadingDialog?.dismiss2()
+        loadingDialog?.dismiss()
         // Dropping the reference makes the next showLoading build a fresh dialog.
         loadingDialog = null
     }

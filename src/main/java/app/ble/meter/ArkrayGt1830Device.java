@@ -189,8 +189,8 @@ public class ArkrayGt1830Device extends BleMeterSession2 {
                     if (receiveBuffer.size() == 2) {
                         byte[] response = receiveBuffer.toByteArray();
                         if (Arrays.equals(response, failResponse)) {
-                            connection.removeBondForConnected();
-                            sendMessage(5, 160, context.getString(StringResources.sdk_paired_failed));
+                            connection.removeCurrentBond();
+                            ArkrayGt1830Device.this.sendMessage(5, 160, context.getString(StringResources.sdk_paired_failed));
                         }
                     }
                 }
@@ -198,8 +198,8 @@ public class ArkrayGt1830Device extends BleMeterSession2 {
                 // The reply is compared as soon as data arrives, with no wait for length. Anything
                 // other than confirmPinResponse unbonds and fails the pairing.
                 if (!Arrays.equals(receiveBuffer.toByteArray(), confirmPinResponse)) {
-                    connection.removeBondForConnected();
-                    sendMessage(5, 160, context.getString(StringResources.sdk_paired_failed));
+                    connection.removeCurrentBond();
+                    ArkrayGt1830Device.this.sendMessage(5, 160, context.getString(StringResources.sdk_paired_failed));
                 } else {
                     receiveBuffer.reset();
                     state4 = SyncState.pair_Reset_Disconnect;
@@ -213,7 +213,7 @@ public class ArkrayGt1830Device extends BleMeterSession2 {
                 // decrypted byte of the newest chunk is 0x06, and then the whole buffer is parsed.
                 if (buffer[buffer.length - 1] == 0x6) {
                     if (parseHeader(receiveBuffer.toByteArray()) == false) {
-                        sendMessage(5, 160, context.getString(StringResources.sdk_sync_fail));
+                        ArkrayGt1830Device.this.sendMessage(5, 160, context.getString(StringResources.sdk_sync_fail));
                     } else {
                         receiveBuffer.reset();
                         state4 = SyncState.runStatus1;
@@ -320,7 +320,7 @@ public class ArkrayGt1830Device extends BleMeterSession2 {
                             }
                             break;
                         case error:
-                            sendMessage(5, 160, context.getString(StringResources.sdk_sync_fail));
+                            ArkrayGt1830Device.this.sendMessage(5, 160, context.getString(StringResources.sdk_sync_fail));
                             break;
                         case end:
                             logger.log("BLE", "---end---");
@@ -448,7 +448,7 @@ public class ArkrayGt1830Device extends BleMeterSession2 {
                 // address as the key.
                 connection = new BleMeterConnect(context);
                 connection.setDataHandler(messageHandler);
-                connection.startSync(bleAddress, meterId, false, true);
+                connection.connectMeter(bleAddress, meterId, false, true);
             }
         }
     };

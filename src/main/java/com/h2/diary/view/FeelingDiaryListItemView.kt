@@ -3,7 +3,7 @@ package com.h2.diary.view
 import android.content.Context
 import com.h2.diary.data.model.Diary
 import com.evvezo.android.h2syncapp.R
-import status.GlucoseLevel
+import glucose.GlucoseLevel
 import app.ui.ext.hideWithTransition
 
 /**
@@ -49,8 +49,8 @@ class FeelingDiaryListItemView private constructor(
     }
 
     override fun setStatusBackground(statusType: GlucoseLevel) {
-        binding.imageItemIcon.setImageResource(R.drawable.icon_diary_feeling_colorful)
-        binding.imageItemIcon.setBackgroundResource(R.drawable.bg_gray200_rectangle_with_corners)
+        binding.imageIcon.setImageResource(R.drawable.icon_diary_feeling_colorful)
+        binding.imageIcon.setBackgroundResource(R.drawable.bg_gray200_rectangle_with_corners)
     }
 
 }
