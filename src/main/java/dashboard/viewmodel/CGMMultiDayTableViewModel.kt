@@ -12,7 +12,8 @@ import app.dashboard2.EntryPointBus
 import app.datetime.toDate
 import app.datetime.toLocalDate2
 import app.health.data.ReportPeriod
-import cgm.GlucoseSpikeUtil
+import cgm.assignDiariesToReadings
+import cgm.hasAnyRecord
 import com.h2.dashboard.model.CGMMultiDayMealItem
 import com.h2.dashboard.model.CGMMultiDayNoData
 import com.h2.dashboard.model.CGMMultiDaySampleTableItem
@@ -132,13 +133,12 @@ class CGMMultiDayTableViewModel(
                 if (data.cgmDataList.isEmpty())
                     CGMMultiDayNoData(date = data.date)
                 else {
-                    val relevantDiaries = data.diaries.filter { GlucoseSpikeUtil.hasAnyRecord(it) }
+                    val relevantDiaries = data.diaries.filter { it.hasAnyRecord() }
                     if (relevantDiaries.isNotEmpty())
                         // Diaries are assigned to the readings before the use cases below, which
                         // all receive this same readings list.
-                        GlucoseSpikeUtil.assignDiariesToReadings(
-                            readings = data.cgmDataList,
-                            diaries = relevantDiaries
+                        data.cgmDataList.assignDiariesToReadings(
+                            diaryList = relevantDiaries
                         )
                     val userSettings = cgmMultiDayRepository.getUserSettings()
                     val cgmSettings = cgmMultiDayRepository.getUserCgmSettings()

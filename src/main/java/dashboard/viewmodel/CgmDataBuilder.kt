@@ -3,7 +3,7 @@ package dashboard.viewmodel
 import com.h2.dashboard.model.cgm.ContinuousGlucose
 import com.h2.diary.data.model.Diary
 import app.chart.model.CgmData
-import cgm.GlucoseSpikeUtil
+import cgm.assignDiariesToReadings
 
 class CgmDataBuilder(
     private val entries: List<ContinuousGlucose.Entry>,
@@ -17,7 +17,7 @@ class CgmDataBuilder(
         fun build(): MutableList<CgmData> {
             val cgmData = entries.map { entry -> CgmData(entry) }.toMutableList()
 
-            GlucoseSpikeUtil.assignDiariesToReadings(cgmData, diaryList)
+            cgmData.assignDiariesToReadings(diaryList)
 
             return cgmData
         }

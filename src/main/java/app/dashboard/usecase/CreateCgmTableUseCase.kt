@@ -2,7 +2,7 @@ package app.dashboard.usecase
 
 import app.chart.model.CgmData
 import app.settings2.UserSettings
-import cgm.GlucoseSpikeUtil
+import cgm.findSpikeForDiary
 import com.h2.dashboard.model.cgm.CGMMealTable
 import com.h2.dashboard.model.cgm.CGMTableItem
 import com.h2.diary.data.model.Diary
@@ -70,7 +70,7 @@ class CreateCgmTableUseCase(
             }
             // Find a spike for each diary.
             val diarySpikes = diaryList.mapNotNull { diary ->
-                GlucoseSpikeUtil.findSpikeForDiary(diary, isEmptyMode, cgmByDiaryId)?.let { spike ->
+                diary.findSpikeForDiary(isEmptyMode, cgmByDiaryId)?.let { spike ->
                     diary to spike
                 }
             }
