@@ -34,7 +34,7 @@ class DiagonalBannerViewHolder(
         // Each colour below falls back to a resource colour when parseColorOrNull yields null.
         val title = data.bannerTitle.text
         val titleTextColor =
-            parseColorOrNull(data.bannerTitle.color) ?: getColor(itemView.context, R.color.white)
+            data.bannerTitle.color.parseColorOrNull() ?: getColor(itemView.context, R.color.white)
 
         // An empty title collapses the view, but its text and colour are still set.
         binding.textTitle.isVisible = title.isNotEmpty()
@@ -50,7 +50,7 @@ class DiagonalBannerViewHolder(
         if (subTitle != null) {
             binding.textSubTitle.text = subTitleText
             binding.textSubTitle.setTextColor(
-                parseColorOrNull(subTitle.color) ?: getColor(itemView.context, R.color.white)
+                subTitle.color.parseColorOrNull() ?: getColor(itemView.context, R.color.white)
             )
         }
 
@@ -61,13 +61,13 @@ class DiagonalBannerViewHolder(
             binding.textTag.text = tagText
 
             binding.textTag.setTextColor(
-                parseColorOrNull(tag.color) ?: getColor(itemView.context, R.color.white)
+                tag.color.parseColorOrNull() ?: getColor(itemView.context, R.color.white)
             )
 
             // Tinting keeps the layout's background shape and recolours it. An unparsed colour
             // falls back to the tag colour.
             binding.textTag.backgroundTintList = ColorStateList.valueOf(
-                parseColorOrNull(tag.backgroundColor) ?: getColor(
+                tag.backgroundColor.parseColorOrNull() ?: getColor(
                     itemView.context,
                     R.color.premium_supplement_tag
                 )
@@ -83,11 +83,11 @@ class DiagonalBannerViewHolder(
             binding.textButton.text = buttonText
 
             binding.textButton.setTextColor(
-                parseColorOrNull(button.color) ?: getColor(itemView.context, R.color.gray_900)
+                button.color.parseColorOrNull() ?: getColor(itemView.context, R.color.gray_900)
             )
 
             binding.textButton.backgroundTintList = ColorStateList.valueOf(
-                parseColorOrNull(button.backgroundColor) ?: getColor(
+                button.backgroundColor.parseColorOrNull() ?: getColor(
                     itemView.context,
                     R.color.white
                 )
@@ -100,11 +100,11 @@ class DiagonalBannerViewHolder(
             .placeholder(R.color.premium_supplement_banner_background)
             .into(binding.imageBackground)
 
-        val maskColorDart = parseColorOrNull(data.maskColorDark) ?: getColor(
+        val maskColorDart = data.maskColorDark.parseColorOrNull() ?: getColor(
             itemView.context, R.color.premium_supplement_mask_dark
         )
 
-        val maskColorLight = parseColorOrNull(data.maskColorLight) ?: getColor(
+        val maskColorLight = data.maskColorLight.parseColorOrNull() ?: getColor(
             itemView.context, R.color.premium_supplement_mask_light
         )
 

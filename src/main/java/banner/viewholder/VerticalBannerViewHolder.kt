@@ -34,27 +34,27 @@ class VerticalBannerViewHolder(
 
         val title = data.bannerTitle.text
         val titleTextColor =
-            parseColorOrNull(data.bannerTitle.color) ?: getColor(itemView.context, R.color.white)
+            data.bannerTitle.color.parseColorOrNull() ?: getColor(itemView.context, R.color.white)
 
-        binding.titleText.isVisible = title.isNotEmpty()
-        binding.titleText.text = title
-        binding.titleText.setTextColor(titleTextColor)
+        binding.textTitle.isVisible = title.isNotEmpty()
+        binding.textTitle.text = title
+        binding.textTitle.setTextColor(titleTextColor)
 
         val tag = data.bannerTag
         val tagText = tag?.text.orEmpty()
         // Invisible rather than gone, so an empty or whitespace-only tag still holds its space in
         // the layout. Title and button collapse instead.
-        binding.tagText.isInvisible = tagText.isBlank()
+        binding.textTag.isInvisible = tagText.isBlank()
         // With no tag, the old text stays, but the view is already invisible.
         if (tag != null) {
-            binding.tagText.text = tagText
+            binding.textTag.text = tagText
 
-            binding.tagText.setTextColor(
-                parseColorOrNull(tag.color) ?: getColor(itemView.context, R.color.white)
+            binding.textTag.setTextColor(
+                tag.color.parseColorOrNull() ?: getColor(itemView.context, R.color.white)
             )
 
-            binding.tagText.backgroundTintList = ColorStateList.valueOf(
-                parseColorOrNull(tag.backgroundColor) ?: getColor(
+            binding.textTag.backgroundTintList = ColorStateList.valueOf(
+                tag.backgroundColor.parseColorOrNull() ?: getColor(
                     itemView.context,
                     R.color.premium_supplement_tag
                 )
@@ -65,16 +65,16 @@ class VerticalBannerViewHolder(
         val buttonText = data.bannerButton?.text.orEmpty()
 
         // An empty or missing button label removes the button from the layout.
-        binding.buttonText.isVisible = buttonText.isNotEmpty()
+        binding.textButton.isVisible = buttonText.isNotEmpty()
         if (button != null) {
-            binding.buttonText.text = buttonText
+            binding.textButton.text = buttonText
 
-            binding.buttonText.setTextColor(
-                parseColorOrNull(button.color) ?: getColor(itemView.context, R.color.gray_900)
+            binding.textButton.setTextColor(
+                button.color.parseColorOrNull() ?: getColor(itemView.context, R.color.gray_900)
             )
 
-            binding.buttonText.backgroundTintList = ColorStateList.valueOf(
-                parseColorOrNull(button.backgroundColor) ?: getColor(
+            binding.textButton.backgroundTintList = ColorStateList.valueOf(
+                button.backgroundColor.parseColorOrNull() ?: getColor(
                     itemView.context,
                     R.color.white
                 )
@@ -85,20 +85,20 @@ class VerticalBannerViewHolder(
             .load(data.imageUrl)
             .centerCrop()
             .placeholder(R.color.premium_supplement_banner_background)
-            .into(binding.background)
+            .into(binding.imageBackground)
 
-        val maskColorDart = parseColorOrNull(data.maskColorDark) ?: getColor(
+        val maskColorDart = data.maskColorDark.parseColorOrNull() ?: getColor(
             itemView.context, R.color.premium_supplement_mask_dark
         )
 
-        val maskColorLight = parseColorOrNull(data.maskColorLight) ?: getColor(
+        val maskColorLight = data.maskColorLight.parseColorOrNull() ?: getColor(
             itemView.context, R.color.premium_supplement_mask_light
         )
 
 
         // A new drawable on each bind, so colours never carry over from a recycled item. Runs
         // vertically from maskColorDart at the bottom to maskColorLight at the top.
-        binding.mask.background = GradientDrawable(
+        binding.imageMask.background = GradientDrawable(
             GradientDrawable.Orientation.BOTTOM_TOP,
             intArrayOf(
                 maskColorDart, maskColorLight
