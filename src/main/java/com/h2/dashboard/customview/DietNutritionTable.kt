@@ -31,23 +31,23 @@ class DietNutritionTable : ConstraintLayout {
         isSaltEquivalentSupported: Boolean
     ) {
         with(binding) {
-            totalText.text = foodNutritionDiaryInfo.totalCalories.formatFloat(0)
-            carbText.text = foodNutritionDiaryInfo.totalCarbohydrate.formatFloat(1)
-            fiberText.text = foodNutritionDiaryInfo.totalFiber.formatFloat(1)
-            proteinText.text = foodNutritionDiaryInfo.totalProteins.formatFloat(1)
-            fatText.text = foodNutritionDiaryInfo.totalFat.formatFloat(1)
+            textNutritionTotal.text = foodNutritionDiaryInfo.totalCalories.formatFloat(0)
+            textNutritionCarb.text = foodNutritionDiaryInfo.totalCarbohydrate.formatFloat(1)
+            textNutritionFiber.text = foodNutritionDiaryInfo.totalFiber.formatFloat(1)
+            textNutritionProtein.text = foodNutritionDiaryInfo.totalProteins.formatFloat(1)
+            textNutritionFat.text = foodNutritionDiaryInfo.totalFat.formatFloat(1)
             // In salt mode, sodium is converted to salt in grams with two decimals, and both the
             // title and unit change.
             if (isSaltEquivalentSupported) {
                 val totalSodium = foodNutritionDiaryInfo.totalSodium
                 val totalSalt = NutrientConverter.roundSodiumPrecise(totalSodium)
-                sodiumText.text = totalSalt.formatFloat(2)
-                sodiumTitle.setText(R.string.salt_equivalent)
-                sodiumUnit.setText(R.string.food_label_nutrition_facts_unit_g)
+                textNutritionSodium.text = totalSalt.formatFloat(2)
+                textNutritionSodiumTitle.setText(R.string.salt_equivalent)
+                textNutritionSodiumUnit.setText(R.string.food_label_nutrition_facts_unit_g)
             } else {
-                sodiumText.text = foodNutritionDiaryInfo.totalSodium.formatFloat(1)
-                sodiumTitle.setText(R.string.food_sodium)
-                sodiumUnit.setText(R.string.food_label_nutrition_facts_unit_mg)
+                textNutritionSodium.text = foodNutritionDiaryInfo.totalSodium.formatFloat(1)
+                textNutritionSodiumTitle.setText(R.string.food_sodium)
+                textNutritionSodiumUnit.setText(R.string.food_label_nutrition_facts_unit_mg)
             }
         }
     }

@@ -9,7 +9,7 @@ import com.h2.food.model.data.BaseFood
 import com.h2.food.model.data.FoodNutritionDiaryInfo
 import com.evvezo.android.h2syncapp.R
 import glucose.GlucoseLevel
-import units.toMgPerDl
+import app.units2.toMgPerDl
 
 /**
  * isShowAllPhotos is a var, so toggling it changes this item's equals and hashCode.
@@ -100,9 +100,9 @@ data class DietMealItem(
                 // whatever glucoseUnit holds. The smart cast to non-null relies on the if
                 // condition above.
                 val glucoseTrend = StateCalculator().evaluateChange(
-                    prevValue = stateGlucoseBefore.value.toMgPerDl(glucoseUnit),
-                    currentValue = stateGlucoseAfter.value.toMgPerDl(glucoseUnit),
-                    glucoseUnit = glucoseUnit
+                    beforeValue = stateGlucoseBefore.value.toMgPerDl(glucoseUnit),
+                    afterValue = stateGlucoseAfter.value.toMgPerDl(glucoseUnit),
+                    unit = glucoseUnit
                 ).state
                 // Here the state describes the change from before to after, so Low maps to the
                 // downward trend icon.
