@@ -41,8 +41,8 @@ class DistributionViewHolder(
                 // The bar view is reused across items, so earlier values and colors are cleared
                 // before the new range is applied.
                 reset()
-                visibleMaxValue = data.visibleMaxValue
-                visibleMinValue = data.visibleMinValue
+                setVisibleMaxValue(data.visibleMaxValue)
+                setVisibleMinValue(data.visibleMinValue)
                 setBarValue(distribution.lowest, distribution.highest)
                 // Demo mode takes precedence over the no-data check. It shows a dash and gray
                 // values and sets no average.

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 import beltetra.card.BelteTraCardUseCase
 import kotlin.coroutines.resume
 
-class DashboardCardFactory(
+internal class DashboardCardFactory(
     private val sliderCardUseCase: SliderCardUseCase,
     private val titrationCardUseCase: BelteTraCardUseCase,
     private val beginnerCardUseCase: BeginnerCardUseCase,
@@ -59,7 +59,7 @@ class DashboardCardFactory(
         // Only the first state resumes the coroutine. Later callbacks are ignored here, and any
         // state other than Show counts as no cards.
         return suspendCancellableCoroutine { continuation ->
-            creator.create10(parameter) { state ->
+            creator.create(parameter) { state ->
                 if (continuation.isActive) {
                     continuation.resume(
                         (state as? DashboardState.Show)?.cards ?: emptyList()
@@ -81,7 +81,7 @@ class DashboardCardFactory(
         } else {
             cardList
         }.sortedWith { first, second ->
-            compareValues(first.type.withDataOrder, second.type.withDataOrder)
+            compareValues(first.type.getWithDataOrder(), second.type.getWithDataOrder())
         }
     }
 
@@ -94,7 +94,7 @@ class DashboardCardFactory(
         val size = if (addDataSection) 2 else 1
         // Cards flagged ignoreNoData are left out entirely when they have no data.
         val emptyCards = cards.filter { it.isEmpty && !it.ignoreNoData }.sortedWith { first, second ->
-            compareValues(first.type.noDataOrder, second.type.noDataOrder)
+            compareValues(first.type.getNoDataOrder(), second.type.getNoDataOrder())
         }
         emptyCards.forEach { it.cardSize = size }
         return emptyCards
@@ -105,7 +105,7 @@ class DashboardCardFactory(
 
     private suspend fun fetchProgramCardState(parameter: CardParameter): DashboardState =
         suspendCancellableCoroutine { continuation ->
-            programCardUseCase.createCard().create10(parameter) { state ->
+            programCardUseCase.createCard().create(parameter) { state ->
                 if (continuation.isActive) {
                     continuation.resume(state)
                 }
@@ -116,7 +116,7 @@ class DashboardCardFactory(
         parameter: CardParameter,
         listener: Listener
     ) {
-        programSupplementsUseCase.createCard().create10(parameter) { state ->
+        programSupplementsUseCase.createCard().create(parameter) { state ->
             handleProgramSupplementsState(state, listener)
         }
     }
@@ -128,7 +128,7 @@ class DashboardCardFactory(
         val data = (state as? DashboardState.Show)?.cards
             ?.filterNot { it.isEmpty }
             ?.sortedWith { first, second ->
-                compareValues(first.type.withDataOrder, second.type.withDataOrder)
+                compareValues(first.type.getWithDataOrder(), second.type.getWithDataOrder())
             }
             ?: emptyList()
         listener.updateProgramSupplements(data)
@@ -273,7 +273,7 @@ class DashboardCardFactory(
         return suspendCancellableCoroutine { continuation ->
             val supportedCard = isUseCaseSupported(beginnerCardUseCase)
             if (supportedCard) {
-                beginnerCardUseCase.createCard().create10(parameter) { state ->
+                beginnerCardUseCase.createCard().create(parameter) { state ->
                     val data =
                         ((state as? DashboardState.Show)?.cards ?: emptyList()).filterNot { it.isEmpty }
                             .let {
@@ -284,7 +284,7 @@ class DashboardCardFactory(
                                 }
                             }
                             .sortedWith { first, second ->
-                                compareValues(first.type.withDataOrder, second.type.withDataOrder)
+                                compareValues(first.type.getWithDataOrder(), second.type.getWithDataOrder())
                             }
 
                     listener.updateBeginnerCards(data)
@@ -307,7 +307,7 @@ class DashboardCardFactory(
         parameter: CardParameter,
         listener: Listener
     ) {
-        sliderCardUseCase.createCard().create10(parameter) { state ->
+        sliderCardUseCase.createCard().create(parameter) { state ->
             handleSliderCardState(state, listener)
         }
     }
@@ -319,7 +319,7 @@ class DashboardCardFactory(
         val data = (state as? DashboardState.Show)?.cards
             ?.filterNot { it.isEmpty }
             ?.sortedWith { first, second ->
-                compareValues(first.type.withDataOrder, second.type.withDataOrder)
+                compareValues(first.type.getWithDataOrder(), second.type.getWithDataOrder())
             }
             ?: emptyList()
         listener.updateSliderCards(data)
@@ -329,7 +329,7 @@ class DashboardCardFactory(
         // Same pattern as the beginner fetch: the plan section is prepended only when a
         // self-titration card is present, then its final position comes from withDataOrder.
         return suspendCancellableCoroutine { continuation ->
-            titrationCardUseCase.createCard().create10(parameter) { state ->
+            titrationCardUseCase.createCard().create(parameter) { state ->
                 val data = ((state as? DashboardState.Show)?.cards ?: emptyList())
                     .filterNot { it.isEmpty }
                     .let {
@@ -340,7 +340,7 @@ class DashboardCardFactory(
                         }
                     }
                     .sortedWith { first, second ->
-                        compareValues(first.type.withDataOrder, second.type.withDataOrder)
+                        compareValues(first.type.getWithDataOrder(), second.type.getWithDataOrder())
                     }
 
                 listener.updateTitrationCards(data)

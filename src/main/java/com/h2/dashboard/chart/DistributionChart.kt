@@ -70,7 +70,7 @@ class DistributionChart @JvmOverloads constructor(
     val items = distributions.map { DistributionItem(it, values[0], values[1], isDemoChart) }
     val adapter = DistributionAdapter(::onPeriodClicked)
     binding.recyclerViewGlucoseDistribution.adapter = adapter
-    adapter.submitList(items)
+    adapter.setItems(items)
     adapter.notifyDataSetChanged()
   }
 
