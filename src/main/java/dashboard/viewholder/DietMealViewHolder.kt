@@ -70,7 +70,7 @@ class DietMealViewHolder(
             // After this holder is rebound to an EmptyDietMealItem, currentMeal is null and the
             // click does nothing.
             val meal = currentMeal ?: return@setOnClickListener
-            photoAdapter.setExpanded(!meal.isShowAllPhotos)
+            photoAdapter.expanded = !meal.isShowAllPhotos
             // The flag is stored on the item itself, so the rebind below and any later rebind read
             // the new expanded state.
             meal.isShowAllPhotos = !meal.isShowAllPhotos
@@ -105,8 +105,8 @@ class DietMealViewHolder(
      */
     private fun getTrendColor(context: Context, gluBefore: Float, gluAfter: Float, unit: Int): Int {
         val differenceState = StateCalculator().evaluateChange(
-            toMgPerDl(gluBefore, unit),
-            toMgPerDl(gluAfter, unit),
+            gluBefore.toMgPerDl(unit),
+            gluAfter.toMgPerDl(unit),
             unit
         ).state
         return getStateColor(differenceState, context)
@@ -265,7 +265,7 @@ class DietMealViewHolder(
             }
 
             // Photo recycler
-            photoAdapter.setExpanded(data.isShowAllPhotos)
+            photoAdapter.expanded = data.isShowAllPhotos
             // The expanded state is set before the photos so the adapter gets both before the
             // refresh.
             photoAdapter.setPhotos(data.photoList)
