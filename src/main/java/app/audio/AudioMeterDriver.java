@@ -46,7 +46,7 @@ public class AudioMeterDriver extends MeterSyncController {
 			return;
 		}				
 		packetWriter.pending = true;
-		commandTimedOut = false;		
+		pending = false;		
 		level = 7;
 		delayHandler.postDelayed(timeoutTask, timeoutMs);		
 	}	

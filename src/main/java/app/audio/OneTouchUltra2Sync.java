@@ -80,7 +80,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
                                                         sendCommand(4);
                                                         break;
                                                 case 3:
-                                                        auto = false;
+                                                        autoDetecting = false;
                                                         sendCommand(1);
                                                         timeoutMs = 1000 * 1 + 600;
                                                         counter = combineBytes(12, meterId);
@@ -88,7 +88,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
                                                         triggerSyncCheck(OneTouchUltra2Sync.this);
                                                         break;
                                                 case 5:
-                                                        meterType = readSerialNumber(data);
+                                                        firmwareVersion = readSerialNumber(data);
                                                         recordCount = readBattery(data);
                                                         sendPacket(0, cmdGetData);
                                                         triggerSyncCheck(OneTouchUltra2Sync.this);
@@ -106,7 +106,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
 
                                 case 12:
                                         if (parseSerial(data)) {
-                                                meterNotReady = false;
+                                                enabled = false;
                                                 counter = combineBytes(14, meterId);
                                                 sendPacket(counter, cmdGetDate);
                                                 triggerSyncCheck(OneTouchUltra2Sync.this);
@@ -170,7 +170,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
                                         }
                                 } else {
 
-                                        if (auto) {
+                                        if (autoDetecting) {
                                                 boolean st = detectNextPattern();
                                                 if (st) {
                                                         counter = 0;

@@ -97,7 +97,7 @@ public class BayerContourSession extends BleMeterSession2 {
                         autoReconnect = false;
                         handler.removeCallbacks(timeoutTask);
 
-                        deviceId = parseSerialNumber(packet);
+                        deviceId = parseDeviceId(packet);
                         sendRequest(pendingCount = 0, MeterState.BATTERY_ENTRY);
                         break;
                     }

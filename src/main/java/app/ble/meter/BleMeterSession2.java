@@ -262,7 +262,7 @@ public class BleMeterSession2 {
 	 * The slice runs from byte 10 to the second-to-last byte, and fewer than 14 bytes yields "",
 	 * so a frame needs at least 25 bytes to give a serial. A 0xFF at byte 10 also yields "".
 	 */
-	String parseSerialNumber(byte[] bytes) {
+	String parseDeviceId(byte[] bytes) {
 		if (bytes[10] != (byte) 0xFF && bytes.length >= 18) {
 			int start = 10;
 			int end = bytes.length - 1;

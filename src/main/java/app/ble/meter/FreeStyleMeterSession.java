@@ -71,7 +71,7 @@ public class FreeStyleMeterSession extends BleMeterSession2 {
                             case 6:
                                 autoReconnect = false;
                                 handler.removeCallbacks(timeoutTask);
-                                FreeStyleMeterSession.this.deviceId = parseSerialNumber(cmd);
+                                FreeStyleMeterSession.this.deviceId = parseDeviceId(cmd);
 
                                 pendingCount = 0;
                                 writeCommand(pendingCount, MeterState.deviceInfoCommand);

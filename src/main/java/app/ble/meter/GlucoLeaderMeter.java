@@ -87,11 +87,11 @@ public class GlucoLeaderMeter extends BleMeterSession2 {
 						byte commandType = command[7];
 						switch (commandType) {
 						case 0x02:
-							GlucoLeaderMeter.this.sendCommandWithParam(4);
+							GlucoLeaderMeter.this.sendCommand(4);
 							break;
 
 						case 0x03:
-							GlucoLeaderMeter.this.sendCommandWithParam(1);
+							GlucoLeaderMeter.this.sendCommand(1);
 							if (GlucoLeaderMeter.this.syncMode)
 								GlucoLeaderMeter.this.notifyPairSuccess();
 							else {
@@ -148,7 +148,7 @@ public class GlucoLeaderMeter extends BleMeterSession2 {
 
 				case 0x01:
 					if (parseRecordTotal(command)) {
-						sendCommandWithParam(2);
+						sendCommand(2);
 						if (syncMode) {
 							notifyPairSuccess();
 						}

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.res.StringResources;
+import ble.BleRequest;
 import ble.GattUuids;
 import meter.protocol.MeterState;
 
@@ -187,7 +188,7 @@ public class NiproBleRecordSync extends BleMeterSession2 {
         for (UUID uuid : uuids) {
             BluetoothGattCharacteristic characteristic = connection.findCharacteristicInServices(uuid);
             if (characteristic != null) {
-                connection.readCharacteristic(characteristic);
+                connection.enqueueOperation(BleRequest.read(characteristic));
             }
         }
     }

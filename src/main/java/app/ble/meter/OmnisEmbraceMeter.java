@@ -58,7 +58,7 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
                     }
                     switch (rawData[7]) {
                         case 3:
-                            updateState(1);
+                            sendCommand(1);
                             if (syncMode == true) {
                                 notifyPairSuccess();
                                 return;
@@ -78,7 +78,7 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
                             }
                             return;
                         case 2:
-                            updateState(4);
+                            sendCommand(4);
                             return;
                         case 6:
                             autoReconnect = false;
@@ -128,7 +128,7 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
                         handler.postDelayed(timeoutTask, 50);
                         return;
                     }
-                    updateState(2);
+                    sendCommand(2);
                     if (syncMode == true) {
                         notifyPairSuccess();
                     }

@@ -85,7 +85,7 @@ public class OneTouchMiniBle extends BleMeterSession2 {
                     }
                     if (raw[7] == 6){
                         handler.removeCallbacks(timeoutTask);
-                        deviceId = parseSerialNumber(raw);
+                        deviceId = parseDeviceId(raw);
                         pendingCount = 0;
                         sendCableRequest(0, MeterState.BATTERY_ENTRY);
                     }

@@ -144,7 +144,7 @@ public class SandacareAduraMeter extends BleMeterSession2 {
             // failure message goes out about 8 s after the first write.
             if (SandacareAduraMeter.this.retryCount-- > 0) {
                 logger.error("BLE", "TimeOut:" + retryCount);
-                connection.writeCharacteristic(SandacareAduraMeter.getCharacteristic(SandacareAduraMeter.this), pendingFrame);
+                connection.sendCharacteristicCommand(SandacareAduraMeter.getCharacteristic(SandacareAduraMeter.this), pendingFrame);
                 SandacareAduraMeter.this.handler.postDelayed(timeoutRunnable, timeout);
                 sendCommandWithParam(6, 192);
             } else {
