@@ -17,8 +17,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 public class BleMeterSession2 {
-	enum RecordParseResult {success, end, error}
-
 	protected boolean active = true;
 	protected long previousTime;
 	protected long connectTime = 0;

@@ -298,7 +298,7 @@ public class BleMeterSync extends BleMeterSession2 {
 
     void handleRecordResult(byte[] buffer) {
 
-        RecordParseResult result = parseRecord(buffer);
+        StepResult result = parseRecord(buffer);
 
         switch (result) {
             case success: {
@@ -459,7 +459,7 @@ public class BleMeterSync extends BleMeterSession2 {
         }
     }
 
-    RecordParseResult parseRecord(byte[] buffer) {
+    StepResult parseRecord(byte[] buffer) {
         byte[] valueBytes = unwrapFrame(buffer);
 
         if (valueBytes != null && valueBytes.length >= 9) {
@@ -475,18 +475,18 @@ public class BleMeterSync extends BleMeterSession2 {
 
             if (state == MeterState.RecordStatus.NewRecord) {
                 sendGlucoseMeal(mealStatus, dateTime, glucose, 0, 0);
-                return RecordParseResult.success;
+                return StepResult.success;
             }
             else if (state == MeterState.RecordStatus.OverSystemTime) {
                 logger.info("", "RecordTimeOver:" + dateTime);
                 sendMessage(6, 197, dateTime);
-                return RecordParseResult.success;
+                return StepResult.success;
             }
             else {
-                return RecordParseResult.end;
+                return StepResult.end;
             }
         }
 
-        return RecordParseResult.error;
+        return StepResult.error;
     }
 }

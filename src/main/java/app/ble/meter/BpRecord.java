@@ -14,12 +14,14 @@ public class BpRecord {
 
     protected float systolic;
 
-    protected int diastolic;
+    protected float diastolic;
 
     protected int pulseRate;
 
     protected int flagA;
     protected int flagB;
+    protected int flagC;
+    protected int unitType;
     protected MeterState.RecordStatus resultType;
     protected float level;
     protected RecordExtra extra;

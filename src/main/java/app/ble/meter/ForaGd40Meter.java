@@ -356,7 +356,7 @@ public class ForaGd40Meter extends BleMeterSession2 {
         }
     }
 
-    RecordParseResult processRecord(byte[] data) {
+    StepResult processRecord(byte[] data) {
         String timestamp = decodeTimestamp(data);
         byte high = data[5];
         float value = (0xff & high) << 8 | data[4] & 0xff;
@@ -368,7 +368,7 @@ public class ForaGd40Meter extends BleMeterSession2 {
             case 3:
                 logger.info("", "Record Data is CONTROL SOLUTION ");
                 sendCommandWithParam(6, 0xc4);
-                return BleMeterSession2.RecordParseResult.success;
+                return BleMeterSession2.StepResult.success;
             case 2:
                 source = 2;
                 break;
@@ -376,14 +376,14 @@ public class ForaGd40Meter extends BleMeterSession2 {
         MeterState.RecordStatus status = checkRecordState("", timestamp);
         if (status == MeterState.RecordStatus.NewRecord) {
             sendGlucoseMeal(32, timestamp, value, 0, source);
-            return BleMeterSession2.RecordParseResult.success;
+            return BleMeterSession2.StepResult.success;
         }
         if (status == MeterState.RecordStatus.OverSystemTime) {
             logger.info("", (new StringBuilder()).append("RecordTimeOver:").append(timestamp).toString());
             sendMessage(6, 0xc5, timestamp);
-            return BleMeterSession2.RecordParseResult.success;
+            return BleMeterSession2.StepResult.success;
         } else {
-            return BleMeterSession2.RecordParseResult.end;
+            return BleMeterSession2.StepResult.end;
         }
     }
 

@@ -85,8 +85,8 @@ public class GlucoseMeterSync extends BleMeterSession2 {
                 } else if (characteristicUUID.equals(FEATURE_UUID)) {
                     logger.error("BLE", "GlucoseFeeature"+logger.toHexString(data));
                 } else if (characteristicUUID.equals(RECORD_DATA_UUID)) {
-                    ParseResult result = parseRecord(data);
-                    if (result == ParseResult.waitNextStep) {
+                    StepResult result = parseRecord(data);
+                    if (result == StepResult.waitNextStep) {
                         // nothing to do
                     } else {
                         checkAllReceived();
@@ -106,7 +106,7 @@ public class GlucoseMeterSync extends BleMeterSession2 {
                             recordIndex = 1000;
                         }
                         logger.info("BLE", "RecordTotalNum  " + "--------" + recordIndex);
-                        sendMessage(6, 195, "TotalNum = " + recordIndex);
+                        GlucoseMeterSync.this.sendMessage(6, 195, "TotalNum = " + recordIndex);
                         if (recordNumber > 0) {
                             // When a previous sync saved a sequence number, the request passes it
                             // along; otherwise the plain form is sent.
@@ -136,7 +136,7 @@ public class GlucoseMeterSync extends BleMeterSession2 {
                             }
                         } else if (status == 2) {
                             logger.info("BLE", "OP_CODE_NOT_SUPPORTED");
-                            sendMessage(5, 164, GlucoseMeterSync.this.context.getString(StringResources.sdk_sync_fail));
+                            GlucoseMeterSync.this.sendMessage(5, 164, GlucoseMeterSync.this.context.getString(StringResources.sdk_sync_fail));
                         } else if (status == 6) {
                             if (finishHandler != null) {
                                 finishHandler.removeCallbacks(finishTimeoutRunnable);
@@ -144,7 +144,7 @@ public class GlucoseMeterSync extends BleMeterSession2 {
                             logger.info("BLE", "NO_RECORDS_FOUND");
                         } else {
                             logger.info("BLE", "return UNSUCCESSFUL");
-                            sendMessage(5, 164, GlucoseMeterSync.this.context.getString(StringResources.sdk_sync_fail));
+                            GlucoseMeterSync.this.sendMessage(5, 164, GlucoseMeterSync.this.context.getString(StringResources.sdk_sync_fail));
                         }
                     }
                 }
@@ -403,7 +403,7 @@ public class GlucoseMeterSync extends BleMeterSession2 {
         return s.trim();
     }
 
-    ParseResult parseRecord(byte[] data) {
+    StepResult parseRecord(byte[] data) {
         int index = 0;
         float systolic = 0;
         int unit = 0;
@@ -412,7 +412,7 @@ public class GlucoseMeterSync extends BleMeterSession2 {
         // parse basic
         if (!hasLength(data, 1)) {
             logger.error("BLE", "Record data too short");
-            return ParseResult.end;
+            return StepResult.end;
         }
         int flags = toUnsigned(data[index++]);
         boolean dateTimeOffset = (flags & 0x01) > 0;
@@ -431,7 +431,7 @@ public class GlucoseMeterSync extends BleMeterSession2 {
                 + (statusAnnunciation ? 2 : 0);
         if (!hasLength(data, required)) {
             logger.error("BLE", "Record data too short");
-            return ParseResult.end;
+            return StepResult.end;
         }
 
         int sequenceNumber = toUnsignedWord(data[index], data[index + 1]);
@@ -514,7 +514,7 @@ public class GlucoseMeterSync extends BleMeterSession2 {
         // then skips checkAllReceived here, so each record is counted once, when its context
         // arrives.
         if (moreFlags) {
-            return ParseResult.waitNextStep;
+            return StepResult.waitNextStep;
         }
 
         if (record.flagA == 10 || record.flagB == 4) {
@@ -528,7 +528,7 @@ public class GlucoseMeterSync extends BleMeterSession2 {
             logger.info("BLE", msg);
             sendMessage(6, 195, msg);
         } else if (timeInvalid) {
-            return ParseResult.success;
+            return StepResult.success;
         } else if (record.resultType == MeterState.RecordStatus.NewRecord) {
             sendGlucoseMeal(
                     32,
@@ -542,9 +542,9 @@ public class GlucoseMeterSync extends BleMeterSession2 {
         } else {
             // Old records, and packets too short to parse, also return a value other than
             // waitNextStep, so they still advance recordCount.
-            return ParseResult.end;
+            return StepResult.end;
         }
-        return ParseResult.success;
+        return StepResult.success;
     }
 
     final Runnable timeoutRunnable = new Runnable() {

@@ -352,7 +352,7 @@ public class OneTouchMiniBle extends BleMeterSession2 {
         return false;
     }
 
-    RecordParseResult parseRecordStatus(byte[] raw) {
+    StepResult parseRecordStatus(byte[] raw) {
         if (newProtocol) return parseRecordV2(raw);
         else return parseRecordV1(raw);
     }
@@ -388,7 +388,7 @@ public class OneTouchMiniBle extends BleMeterSession2 {
         return false;
     }
 
-    RecordParseResult parseRecordV1(byte[] raw) {
+    StepResult parseRecordV1(byte[] raw) {
         if(isValidFrame(raw,6)) {
             byte[] recordArray = Arrays.copyOfRange(raw, 12, raw.length);
 
@@ -407,20 +407,20 @@ public class OneTouchMiniBle extends BleMeterSession2 {
                     MeterState.RecordStatus recordState = checkRecordState("", recordTime);
                     if (recordState == MeterState.RecordStatus.NewRecord) {
                         sendGlucose(32,recordTime,recordResult,0);
-                        return RecordParseResult.success;
+                        return StepResult.success;
                     } else if (recordState == MeterState.RecordStatus.OverSystemTime) {
                         logger.info("", "RecordTimeOver:" + recordTime);
                         sendMessage(6, 197, recordTime);
-                        return RecordParseResult.success;
+                        return StepResult.success;
                     }
-                    return RecordParseResult.end;
+                    return StepResult.end;
                 }
             }
         }
-        return RecordParseResult.error;
+        return StepResult.error;
     }
 
-    RecordParseResult parseRecordV2(byte[] raw) {
+    StepResult parseRecordV2(byte[] raw) {
         if(raw[6] == 0x10 && raw[7] == 2){
             byte[] recordArray = unescapeBytes(Arrays.copyOfRange(raw, 6, raw.length));
             recordArray = Arrays.copyOfRange(recordArray, 4, 12);
@@ -437,19 +437,19 @@ public class OneTouchMiniBle extends BleMeterSession2 {
                 MeterState.RecordStatus recordState = checkRecordState("", recordTime);
                 if (recordState == MeterState.RecordStatus.NewRecord) {
                     sendGlucose(32,recordTime,recordResult,0);
-                    return RecordParseResult.success;
+                    return StepResult.success;
                 } else if (recordState == MeterState.RecordStatus.OverSystemTime) {
                     logger.info("", "RecordTimeOver:" + recordTime);
                     sendMessage(6, 197, recordTime);
-                    return RecordParseResult.success;
+                    return StepResult.success;
                 } else {
                     sendCommandWithParam(6, 0xc1);
                     logger.info("", "Old Record:" + recordTime);
-                    return RecordParseResult.success;
+                    return StepResult.success;
                 }
             }
         }
-        return RecordParseResult.error;
+        return StepResult.error;
     }
 
     private void sendCableRequest(int command, char[] payload) {
