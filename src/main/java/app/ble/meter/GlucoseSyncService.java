@@ -93,16 +93,16 @@ public class GlucoseSyncService extends BleMeterSession2 {
                     requestNextInfo();
                 } else if (characterUUID.equals(GattUuids.BatteryLevelCharacteristic.getUuid())) {
                     if (responseData != null && responseData.length > 0) {
-                        batteryLevel = responseData[0];
-                        if (batteryLevel < 30)
-                            lowBattery = true;
+                        resultCode = responseData[0];
+                        if (resultCode < 30)
+                            isPaired = true;
                     } else {
                         logger.error("BLE", "Battery level response too short");
                     }
                     pendingUuids.remove(characterUUID);
                     requestNextInfo();
                 } else if (characterUUID.equals(GattUuids.ModelNumberStringCharacteristic.getUuid())) {
-                    modelNumber = parseString(responseData);
+                    productCode = parseString(responseData);
                     pendingUuids.remove(characterUUID);
                     requestNextInfo();
 
