@@ -68,7 +68,7 @@ public class BayerContourSyncTask extends CableMeterSync {
 
                 System.arraycopy(command, copyPos, buffer, 0, chunk);
 
-                if(!cable.write( 0x40 + copyPos, chunk, buffer)){
+                if(!cable.writeRegister( 0x40 + copyPos, chunk, buffer)){
                     return null;
                 }
 
@@ -77,10 +77,10 @@ public class BayerContourSyncTask extends CableMeterSync {
             }
 
             buffer[0] = 0x1;
-            cable.write( 0x20, 0x1, buffer);
+            cable.writeRegister( 0x20, 0x1, buffer);
             int responseLength = 0;
             while (responseLength < pollLimit) {
-                cable.read(0x21, 0x1, buffer);
+                cable.readRegister(0x21, 0x1, buffer);
                 if (buffer[0] != 0x1) {
                     if (recordTime != null) {
                         Thread.sleep(10);
@@ -114,18 +114,18 @@ public class BayerContourSyncTask extends CableMeterSync {
             }
         }
 
-        cable.read(0x90, 0x4, buffer);
+        cable.readRegister(0x90, 0x4, buffer);
         int payloadLength = buffer[2] & 0xFF;
         byte[] payload = new byte[payloadLength];
 
         for (int i = 0; i < payloadLength / 8; i++) {
-            cable.read( i + 0xa0, 8, buffer);
+            cable.readRegister( i + 0xa0, 8, buffer);
             System.arraycopy(buffer, 0, payload, i * 8, 8);
         }
 
         int remainder = payloadLength % 8;
         if (remainder > 0) {
-            cable.read( (payloadLength / 8) + 0xa0, 8, buffer);
+            cable.readRegister( (payloadLength / 8) + 0xa0, 8, buffer);
             System.arraycopy(buffer, 0, payload, (payloadLength / 8) * 8, remainder);
         }
 

@@ -794,4 +794,12 @@ public class CableMeterSync {
         return deviceAddress;
     }
 
+    // Whether value[start, end) holds only hex digits / decimal digits (false when value is shorter).
+    boolean isHexRange(String value, int start, int end) {
+        return value.length() >= end && value.substring(start, end).matches("[0-9A-Fa-f]+");
+    }
+
+    boolean isDecimalRange(String value, int start, int end) {
+        return value.length() >= end && value.substring(start, end).matches("(\\d+)");
+    }
 }

@@ -172,7 +172,7 @@ public class EmbraceProMeter extends CableMeterSync {
         byte[] readData = new byte[8];
 
         char[] commandData = buildFrame(command, data);
-        byte[] commandBytes = buildOtgPacket(otgFlag, commandData, commandData.length, checkOut, false);
+        byte[] commandBytes = buildFrame(otgFlag, commandData, commandData.length, checkOut, false);
 
         // offset2 marks the end of the current block. A 13-byte packet goes out as 8 bytes at 0x40
         // and 5 bytes at 0x48.
@@ -189,7 +189,7 @@ public class EmbraceProMeter extends CableMeterSync {
 
             System.arraycopy(commandBytes, offset, readData, 0, bytesToRead);
 
-            if (!OtgPort.writeMeter(0x40 + offset, bytesToRead, readData)) {
+            if (!cable.writeRegister(0x40 + offset, bytesToRead, readData)) {
                 return null;
             }
 
@@ -202,11 +202,11 @@ public class EmbraceProMeter extends CableMeterSync {
         // that succeeded.
         for (int prs_try = 0; prs_try < triggerRetries; prs_try++) {
             readData[0] = (char) CMD_TRIGGER;
-            OtgPort.writeMeter(0x20, 1, readData);
+            cable.writeRegister(0x20, 1, readData);
 
             int prs_count = 0;
             for (; prs_count < pollLimit; prs_count++) {
-                OtgPort.readMeter(0x21, 1, readData);
+                cable.readRegister(0x21, 1, readData);
                 if (readData[0] != (char) CMD_TRIGGER) {
                     Thread.sleep(1);
                 } else {
@@ -229,16 +229,16 @@ public class EmbraceProMeter extends CableMeterSync {
 
         // Byte 2 of the header is the reply length, 0 to 255. Full 8-byte blocks come from 0xA0
         // upward, so 14 bytes read all of 0xA0 and the first 6 bytes of 0xA1.
-        OtgPort.readMeter(0x90, 4, readData);
+        cable.readRegister(0x90, 4, readData);
         int readValue = toUnsigned(readData[2]);
         byte[] retData = new byte[readValue];
         int i = 0;
         for (i = 0; i < readValue / 8; i++){
-            OtgPort.readMeter(0xA0+i, 8, readData);
+            cable.readRegister(0xA0+i, 8, readData);
             System.arraycopy(readData, 0, retData, i * 8, 8);
         }
         if (readValue % 8 > 0) {
-            OtgPort.readMeter(0xA0+i, 8, readData);
+            cable.readRegister(0xA0+i, 8, readData);
             System.arraycopy(readData, 0, retData, i * 8, readValue % 8);
         }
 

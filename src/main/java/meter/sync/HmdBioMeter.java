@@ -536,7 +536,7 @@ public class HmdBioMeter extends CableMeterSync
 				x = bufSize;
 			}
 			System.arraycopy(buffer2, i, buffer, 0, x);
-			if(!DeviceIo.write(i + 0x40, x, buffer))
+			if(!cable.writeRegister(i + 0x40, x, buffer))
 			{
 				return null;
 			}
@@ -546,11 +546,11 @@ public class HmdBioMeter extends CableMeterSync
 		for (i = 0; i < triggerRetries; ++i)
 		{
 			buffer[0] = 1;
-			DeviceIo.write(0x20, 1, buffer);
+			cable.writeRegister(0x20, 1, buffer);
 			i2 = 0;
 			while (i2 < pollLimit)
 			{
-				DeviceIo.read(0x21, 1, buffer);
+				cable.readRegister(0x21, 1, buffer);
 				if (buffer[0] != 1)
 				{
 					Thread.sleep(1);
@@ -576,21 +576,21 @@ public class HmdBioMeter extends CableMeterSync
 			}
 		}
 
-		DeviceIo.read(0x90, 4, buffer);
+		cable.readRegister(0x90, 4, buffer);
 		// fetch packet length from bytes offset 2
 		l = toUnsigned(buffer[2]);
 		buffer2 = new byte[l];
 		for (i = 0; i < l / bufSize; ++i)
 		{
 			pos = i * bufSize;
-			DeviceIo.read(i + 160, bufSize, buffer);
+			cable.readRegister(i + 160, bufSize, buffer);
 			System.arraycopy(buffer, 0, buffer2, pos, bufSize);
 		}
 		x = l % bufSize;
 		if (x > 0)
 		{
 			pos = i * bufSize;
-			DeviceIo.read(i + 160, bufSize, buffer);
+			cable.readRegister(i + 160, bufSize, buffer);
 			System.arraycopy(buffer, 0, buffer2, pos, x);
 		}
 		return buffer2;
