@@ -9,7 +9,7 @@ import app.datetime.DateUtils2
 import app.feature.FeatureAvailabilityRepository
 import app.filter.Filter
 import app.filter.FilterPresets
-import app.glucose.GlucoseLevel
+import glucose.GlucoseLevel
 import app.prefs.DiaryPreferences
 import app.settings.data.HealthSyncSettings
 import app.units2.toMmolPerLiter
@@ -69,9 +69,9 @@ class GlucosePresenter(
     /**
      * The defaults are index 0 of each preset list, matching the selection prepareView shows.
      */
-    private var periodFilter: Filter<String> = FilterPresets.accessor.pieChartFilters[0]
-    private var stateFilter: Filter<String> = FilterPresets.accessor.lineChartFilters[0]
-    private var compareFilter: Filter<String> = FilterPresets.accessor.barChartFilters[0]
+    private var periodFilter: Filter<String> = FilterPresets.pieChartFilters[0]
+    private var stateFilter: Filter<String> = FilterPresets.lineChartFilters[0]
+    private var compareFilter: Filter<String> = FilterPresets.barChartFilters[0]
 
     /**
      * stats holds [glucose sum, reading count, normal count, max, min] for one period. With no
@@ -90,15 +90,15 @@ class GlucosePresenter(
             } else {
                 Distribution(
                     preferredUnit, diaryType,
-                    state = StateCalculator.evaluateState(
+                    average = StateCalculator.evaluateState(
                         settingsCache,
                         stats[0] / stats[1],
                         MealPeriodUtils.toPeriodGroup(diaryType),
                         preferredUnit
                     ),
-                    min = stats[4].toMmolPerLiter(preferredUnit),
-                    max = stats[3].toMmolPerLiter(preferredUnit),
-                    percent = stats[2] * 100 / stats[1]
+                    lowest = stats[4].toMmolPerLiter(preferredUnit),
+                    highest = stats[3].toMmolPerLiter(preferredUnit),
+                    inGoalRangeRatio = stats[2] * 100 / stats[1]
                 )
             }
         } else {
@@ -141,11 +141,11 @@ class GlucosePresenter(
      * The state filter is skipped when stateFilter equals the first pie chart preset.
      */
     private fun isRelevantGlucose(it: Diary) =
-        it.hasBloodGlucose() && (stateFilter == FilterPresets.accessor.pieChartFilters[0] || it.state == stateFilter.value)
+        it.hasBloodGlucose() && (stateFilter == FilterPresets.pieChartFilters[0] || it.state == stateFilter.value)
 
     private fun updateCompare(diaryList: List<Diary>) {
-        val preferredUnit = settings.getPreferredUnit()
-        val isDefaultCompare = compareFilter == FilterPresets.accessor.barChartFilters[0]
+        val preferredUnit = settings.glucoseUnit
+        val isDefaultCompare = compareFilter == FilterPresets.barChartFilters[0]
         val dailyGroups = MealPeriodUtils.mapPairsByKey(diaryList, isDefaultCompare)
         // Only diaries whose state is a "before" state add insulin to a pair.
         val applicableDiaries = diaryList.filter { DiaryStateType.isBefore(it.state) }
@@ -182,7 +182,7 @@ class GlucosePresenter(
     private fun updateDistribution(diaryList: List<Diary>) {
         val filteredDiaryList = diaryList.filter { it.hasBloodGlucose() }
         diariesByPeriod.clear()
-        val preferredUnit = settings.getPreferredUnit()
+        val preferredUnit = settings.glucoseUnit
         val distributionStats = HashMap<String, FloatArray>()
         for (diary in filteredDiaryList) {
             var diariesOfSamePeriod = diariesByPeriod[diary.period]
@@ -243,7 +243,7 @@ class GlucosePresenter(
         // Only readings above zero count. The period filter is skipped when the first pie chart
         // preset is selected.
         val filteredDiaryList = diaryList.filter {
-            (periodFilter == FilterPresets.accessor.pieChartFilters[0] || it.period == periodFilter.value) && it.glucose > 0
+            (periodFilter == FilterPresets.pieChartFilters[0] || it.period == periodFilter.value) && it.glucose > 0
         }
         filteredDiaries.clear()
         filteredDiaries.addAll(filteredDiaryList)
@@ -252,7 +252,7 @@ class GlucosePresenter(
         lowDiaries.clear()
         highestDiary = null
         lowestDiary = null
-        val preferredUnit = settings.getPreferredUnit()
+        val preferredUnit = settings.glucoseUnit
         var highCount = 0
         var lowCount = 0
         var totalGlucose = 0f
@@ -338,7 +338,7 @@ class GlucosePresenter(
         insulinAndGlucoseDiaries.addAll(filteredDiaryList)
         val trendList = ArrayList<Trend>()
         val glucoseCount = filteredDiaryList.count { it.hasBloodGlucose() }
-        val preferredUnit = settings.getPreferredUnit()
+        val preferredUnit = settings.glucoseUnit
         var hasInsulin = false
         var hasGlucose = false
         if (expanded) {
@@ -435,7 +435,7 @@ class GlucosePresenter(
         }
         // load the range of glucose
         val range =
-            settings.getTargetSettings().getGlucoseTargets().getRange(stateFilter.value)
+            settings.targetRange.glucose.getRangeForType(stateFilter.value)
                 ?.run {
                     this.first.toFloat().toMmolPerLiter(preferredUnit) to this.second.toFloat()
                         .toMmolPerLiter(preferredUnit)
@@ -503,7 +503,7 @@ class GlucosePresenter(
     }
 
     override fun prepareView() {
-        FilterPresets.accessor.run {
+        FilterPresets.run {
             view.showStringFilters(pieChartFilters, 0)
             view.showFilterStrings(lineChartFilters, 0)
             view.showFilterSelector(barChartFilters, 0)
