@@ -36,4 +36,10 @@ object CollectionUtils {
     fun isNotEmpty(m: HashMap<*, *>?): Boolean {
         return !isEmpty(m)
     }
+
+    /** The elements' texts joined with commas; empty for a null or empty collection. */
+    @JvmStatic
+    fun join(c: Collection<*>?): String {
+        return c?.joinToString(",") ?: ""
+    }
 }

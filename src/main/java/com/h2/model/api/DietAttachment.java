@@ -4,7 +4,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import b20.DoubleRounding;
+import format.number.NumberTextKtKt;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -13,7 +13,7 @@ import com.evvezo.android.h2syncapp.R;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import v60.CollectionUtils;
+import app.ui.util.CollectionUtils;
 
 public class DietAttachment implements Serializable {
     @Expose
@@ -105,9 +105,9 @@ public class DietAttachment implements Serializable {
             if (beforeMeal != 0 && afterMeal != 0) {
                 // Equal readings take the "-" branch and show a difference of zero.
                 if (beforeMeal < afterMeal) {
-                    return "+" + DoubleRounding.format((float) (afterMeal - beforeMeal), 1);
+                    return "+" + NumberTextKtKt.formatFloat((float) (afterMeal - beforeMeal), 1);
                 } else {
-                    return "-" + DoubleRounding.format((float) (beforeMeal - afterMeal), 1);
+                    return "-" + NumberTextKtKt.formatFloat((float) (beforeMeal - afterMeal), 1);
                 }
             }
             return null;
@@ -127,7 +127,7 @@ public class DietAttachment implements Serializable {
             String display = "(";
 
             if (beforeMeal != 0) {
-                display += DoubleRounding.format((float) beforeMeal, 1);
+                display += NumberTextKtKt.formatFloat((float) beforeMeal, 1);
             } else {
                 display += "?";
             }
@@ -135,7 +135,7 @@ public class DietAttachment implements Serializable {
             display += " \u2192 ";
 
             if (afterMeal != 0) {
-                display += DoubleRounding.format((float) afterMeal, 1);
+                display += NumberTextKtKt.formatFloat((float) afterMeal, 1);
             } else {
                 display += "?";
             }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import h2.com.basemodule.util.CollectionUtils;
+import app.ui.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

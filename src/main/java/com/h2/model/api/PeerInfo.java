@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
-import h2.com.basemodule.utils.CollectionUtils;
+import app.ui.util.CollectionUtils;
 
 public class PeerInfo implements Serializable {
 
