@@ -10,7 +10,7 @@ import com.h2.food.model.data.FoodNutritionDiaryInfo
 import com.h2.models.user.enums.GenderType
 import com.h2.models.user.enums.UserActivity
 import com.evvezo.android.h2syncapp.R
-import mathutils.roundToIntValue
+import kotlin.math.roundToInt
 import java.util.Calendar
 import java.util.Date
 
@@ -50,7 +50,7 @@ object DietConstants {
 
 
     val defaultNutritionGoal: TargetRange.DietTarget =
-        TargetRange.DietTarget(carbs = 50, protein = 20, fat = 30)
+        TargetRange.DietTarget(carbsPercent = 50, proteinPercent = 20, fatPercent = 30)
 
     /**
      * Both this list and percentageRanges hold seven entries with the zero entry at index 2. Keep
@@ -85,7 +85,7 @@ object DietConstants {
         } else {
             tdee + ((weightByKg * 0.03) * 7700) / 30
         }
-        return gainTarget.roundToIntValue()
+        return gainTarget.roundToInt()
     }
 
     fun calculateLossTarget(
@@ -104,7 +104,7 @@ object DietConstants {
         } else {
             tdee - ((weightByKg * 0.03) * 7700) / 30
         }
-        return lossTarget.roundToIntValue()
+        return lossTarget.roundToInt()
     }
 
     fun calculateTdee(
@@ -131,7 +131,7 @@ object DietConstants {
             else -> 10 * weightByKg + 6.25 * heightByCm - 5 * age - 161
         }
         // The BMR is scaled by the activity grade for userActivity and then rounded to an Int.
-        return (bmr * UserActivity.toGradeValue(userActivity)).roundToIntValue()
+        return (bmr * UserActivity.toGradeValue(userActivity)).roundToInt()
     }
 
     fun getNutrientDistributionOption(

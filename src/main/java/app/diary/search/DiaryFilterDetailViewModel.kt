@@ -69,10 +69,10 @@ class DiaryFilterDetailViewModel(private val settingsRepository: SettingsReposit
      * load or save.
      */
     private val glucoseUnit: Int
-        get() = settingsRepository.cachedSettings.glucoseUnit
+        get() = settingsRepository.getCachedSettings().glucoseUnit
 
     private val weightUnit: Int
-        get() = settingsRepository.cachedSettings.weightUnit
+        get() = settingsRepository.getCachedSettings().weightUnit
 
     fun triggerConfirm() {
         _confirmEvent.value = ConsumableEvent(Unit)
@@ -232,7 +232,7 @@ class DiaryFilterDetailViewModel(private val settingsRepository: SettingsReposit
             .flatMap { insulin ->
                 listOfNotNull(
                     insulin.insulinCategory?.takeIf { it != lastCategory }?.let { category ->
-                        ListItem.InsulinGroupItem(category.titleRestId, lastCategory == null)
+                        ListItem.InsulinGroup(category.titleRestId, lastCategory == null)
                             .also { lastCategory = category }
                     },
                     insulin.run {

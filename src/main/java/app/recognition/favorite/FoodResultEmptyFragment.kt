@@ -45,7 +45,7 @@ class FoodResultEmptyFragment : BaseFragment() {
      * Falls back to the default animation when the fragment is detached and has no context.
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? =
-        context?.let { AnimationProvider.AnimationDuration.getInstance().loadAnimation(it, 1, enter) }
+        context?.let { AnimationProvider.getInstance().createAnimation(it, 1, enter) }
             ?: super.onCreateAnimation(transit, enter, nextAnim)
 
     override fun onCreateView(
@@ -65,18 +65,18 @@ class FoodResultEmptyFragment : BaseFragment() {
     override fun onStart() {
         super.onStart()
         // A white status bar while visible, restored to green in onStop.
-        KeyboardUtils.setStatusBarColor(activity, R.color.white, true)
+        KeyboardUtils.setStatusBarColorAndStyle(activity, R.color.white, true)
     }
 
     override fun onStop() {
-        KeyboardUtils.setStatusBarColor(activity, R.color.primary_green, false)
+        KeyboardUtils.setStatusBarColorAndStyle(activity, R.color.primary_green, false)
         super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val safeBinding = binding ?: return
-        WindowInsetsApplier.applyVerticalInsets(safeBinding.layoutContainer)
+        WindowInsetsApplier.applyVerticalInsets(safeBinding.contentLayout)
         bindClicks(safeBinding)
 
         (viewModel.state.value.intent as? FoodRecognitionIntent.PreviewPhoto)?.let {
@@ -99,7 +99,7 @@ class FoodResultEmptyFragment : BaseFragment() {
     private fun bindClicks(binding: FragmentUnavailableRecognitionResultBinding) {
         with(binding) {
             buttonReshoot.setOnClickListener(::onFirstButtonClick)
-            backButton.setOnClickListener(::onSecondButtonClick)
+            buttonBack.setOnClickListener(::onSecondButtonClick)
         }
     }
 
