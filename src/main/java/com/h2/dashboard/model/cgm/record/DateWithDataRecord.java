@@ -8,7 +8,7 @@ import com.h2.dashboard.model.cgm.TimeInRange;
 
 import java.util.Date;
 
-import app.datetime.DateFormatsKtKt;
+import app.datetime.DateFormatsKt;
 
 /**
  * Room row pairing a formatted date with five time-in-range counts and two target-range bounds.
@@ -54,7 +54,7 @@ public class DateWithDataRecord {
      * Sets only the date; counts and bounds stay 0 until setTimeInRange or the setters fill them.
      */
     public DateWithDataRecord(Date date) {
-        this.date = DateFormatsKtKt.formatDate(date);
+        this.date = DateFormatsKt.formatDate(date);
     }
 
     public DateWithDataRecord() {}
