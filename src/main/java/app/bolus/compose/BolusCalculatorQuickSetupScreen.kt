@@ -44,7 +44,7 @@ import baselib.ui.component.H2EditTextDigitField
 import baselib.ui.component.H2Toolbar
 import baselib.ui.component.NavIcon
 import baselib.ui.component.TaskCompletedToast
-import app.common.H2Theme
+import app.common.AppTheme as H2Theme
 import app.theme.color.alpha40
 import app.analytics2.logEvent
 import app.analytics2.logEventImmediately
