@@ -1,7 +1,7 @@
 package app.card
 
 import app.cards.CardType
-import app.feature.repository.FeatureAvailabilityRepository
+import feature.FeatureAvailabilityRepository
 import com.h2.diary.data.repository.FriendRepository
 import dashboard.card.factory.CardCreator
 import dashboard.card.factory.CgmFriendCreator

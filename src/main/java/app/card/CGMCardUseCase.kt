@@ -3,7 +3,7 @@ package app.card
 import app.cgm.repository.CgmRepository
 import app.cards.CardType
 import app.connect.repository.WearableRepository
-import app.feature.repository.FeatureAvailabilityRepository
+import feature.FeatureAvailabilityRepository
 import dashboard.card.factory.CardCreator
 import dashboard.card.factory.CgmCreator
 

@@ -11,8 +11,8 @@ import titration.sta.StaInfoEntity
 import titration.sta.StaVersionEntity
 import org.json.JSONArray
 import app.syvelor.model.ObraLixRemoteConfigEntity
-import app.dashboard.explore2.DashboardExploreBanner2
-import app.dashboard.explore2.DashboardExploreFeature
+import app.dashboard.explore2.DashboardExploreBannerEntity
+import app.dashboard.explore2.DashboardExploreFeatureEntity
 import app.cgm.ConnectType
 import app.analytics2.AppLogger
 import app.analytics2.CrashReporter
@@ -106,7 +106,7 @@ class RemoteConfigManager(
       if (jsonStr.isNotEmpty()) {
         try {
           val entity = gson.fromJson(jsonStr, AppVersionEntity::class.java)
-          entity.androidVersionInfo?.let { return it }
+          entity.androidAppVersionInfo?.let { return it }
         } catch (e: Exception) {
           AppLogger.error("H2RemoteConfig", "Parse app version control fail: ${e.message}")
           CrashReporter.getCrashlytics()?.let {
@@ -122,12 +122,12 @@ class RemoteConfigManager(
   /**
    * Parse failures for this key are sent only to Crashlytics, with no AppLogger entry.
    */
-  val dashboardExploreBanner: DashboardExploreBanner2?
+  val dashboardExploreBanner: DashboardExploreBannerEntity?
     get() {
       val jsonStr = getString("dashboard_explore_banner")
       if (jsonStr.isNotEmpty()) {
         try {
-          return gson.fromJson(jsonStr, DashboardExploreBanner2::class.java)
+          return gson.fromJson(jsonStr, DashboardExploreBannerEntity::class.java)
         } catch (e: Exception) {
           CrashReporter.getCrashlytics()?.let {
             it.log("Parse remote config failure")
@@ -140,12 +140,12 @@ class RemoteConfigManager(
       return null
     }
 
-  val dashboardExploreFeature: DashboardExploreFeature?
+  val dashboardExploreFeature: DashboardExploreFeatureEntity?
     get() {
       val jsonStr = getString("dashboard_explore_feature")
       if (jsonStr.isNotEmpty()) {
         try {
-          return gson.fromJson(jsonStr, DashboardExploreFeature::class.java)
+          return gson.fromJson(jsonStr, DashboardExploreFeatureEntity::class.java)
         } catch (e: Exception) {
           CrashReporter.getCrashlytics()?.let {
             it.log("Parse remote config failure")
@@ -199,12 +199,12 @@ class RemoteConfigManager(
       // Default regions used when the remote value is missing or invalid
       return listOf(
         FeatureAvailability(
-          ConnectType.MultiRegion.key,
+          ConnectType.LibreView.key,
           FeatureAvailabilityRegions(listOf("JP", "TW", "SG", "HK", "KR", "AU", "SA", "AE", "QA"))
         ),
-        FeatureAvailability(ConnectType.Japan.key, FeatureAvailabilityRegions(listOf("JP"))),
-        FeatureAvailability(ConnectType.Korea.key, FeatureAvailabilityRegions(listOf("KR"))),
-        FeatureAvailability(ConnectType.KoreaAlternate.key, FeatureAvailabilityRegions(listOf("KR")))
+        FeatureAvailability(ConnectType.Dexcom.key, FeatureAvailabilityRegions(listOf("JP"))),
+        FeatureAvailability(ConnectType.CareSens.key, FeatureAvailabilityRegions(listOf("KR"))),
+        FeatureAvailability(ConnectType.Barozen.key, FeatureAvailabilityRegions(listOf("KR")))
       )
     }
 

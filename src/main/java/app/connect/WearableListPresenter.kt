@@ -4,7 +4,7 @@ import app.cgm.ExerciseConnectOption
 import app.cgm.HealthDataConnectOption
 import app.connect.repository.WearableRepository
 import app.files3.NetworkMonitor
-import app.feature.FeatureAvailabilityRepository
+import feature.FeatureAvailabilityRepository
 import app.healthconnect.ConnectListPresenter
 import app.healthconnect.ConnectListView
 import app.item.CategoryItem

@@ -18,7 +18,7 @@ import app.dashboard.usecase.GlucoseSpikeUseCase
 import app.diary.search.MealGlucoseImpactViewModel
 import app.diary.search.ElleViaPredictionSurveyViewModel
 import app.diarystats.DiaryStatsViewModel
-import app.feature.FeatureAvailabilityRepository
+import feature.FeatureAvailabilityRepository
 import app.pellalix.FoodPhotoHistoryViewModel
 import app.pellalix.FoodPhotoPreviewViewModel
 import app.pellalix.FoodPhotoTipsViewModel

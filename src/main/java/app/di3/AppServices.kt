@@ -29,7 +29,7 @@ import app.country5.CountryRepository
 import app.dashboard.usecase.ExerciseConnectionStateChecker
 import app.deeplink2.DeepLinkRouter
 import diary.ObraLixRepository
-import features.FeatureAvailabilityRepository
+import feature.FeatureAvailabilityRepository
 import app.food.FoodItemModel
 import app.labdata.repository.LabDataRepository
 import app.labdata.repository.LabDataRepositoryImpl

@@ -17,7 +17,7 @@ import app.membership.MembershipButtonState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.feature.FeatureAvailabilityRepository
+import feature.FeatureAvailabilityRepository
 
 class DashboardFriendPresenter(
     private val view: DashboardPageView,

@@ -6,7 +6,7 @@ import app.connect.repository.WearableRepository
 import app.dashboard2.DiaryPeriodView
 import app.dashboard2.GlucoseOverviewView
 import app.datetime.DateUtils2
-import app.feature.FeatureAvailabilityRepository
+import feature.FeatureAvailabilityRepository
 import app.filter.Filter
 import app.filter.FilterPresets
 import glucose.GlucoseLevel

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cgm.ConnectType
 import app.connect.repository.WearableRepository
-import app.feature.FeatureAvailabilityRepository
+import feature.FeatureAvailabilityRepository
 import app.wearable.Wearable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -8,7 +8,7 @@ import app.report2.ExcelSendActions
 import app.report2.PdfSendActions
 import app.report2.ReportRepository
 import app.report2.SendActions
-import app.feature.FeatureAvailabilityRepository
+import feature.FeatureAvailabilityRepository
 import com.h2.report.model.ReportType
 import com.h2.report.view.ReportGraph
 import report3.ReportFeatures

@@ -8,7 +8,7 @@ import app.country5.CountryRepository
 import app.food.FoodItemModel
 import app.premium.repository.PlanRepository
 import app.premium3.PremiumPromotions
-import app.feature.FeatureAvailabilityRepository
+import feature.FeatureAvailabilityRepository
 import preferences.AccountPreferences
 import premium.model2.BenefitItem
 

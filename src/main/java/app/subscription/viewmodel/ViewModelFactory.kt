@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.country5.CountryRepository
-import app.feature.availability.FeatureAvailabilityRepository
+import feature.FeatureAvailabilityRepository
 import app.food.FoodItemModel
 import app.log.data.LogDataSource
 import app.plan.repo.PlanRepository

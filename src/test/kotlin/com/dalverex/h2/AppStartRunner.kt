@@ -1,0 +1,23 @@
+package com.dalverex.h2
+
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.Sandbox
+import java.lang.reflect.Method
+
+/**
+ * Robolectric with its switch for the manifest's content providers turned on, so that they are
+ * installed before Application.onCreate as on a device (FirebaseInitProvider builds the default
+ * FirebaseApp that the app's logger reads at start). Robolectric 4.18 keeps the switch off and
+ * offers no setting for it, only the environment's setter.
+ */
+class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+
+    override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        val environment = (sandbox as AndroidSandbox).testEnvironment
+        environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
+            .invoke(environment, true)
+        super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+}
