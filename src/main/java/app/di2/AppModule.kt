@@ -82,8 +82,7 @@ import food.viewmodel.RecentFoodViewModel
 import food.viewmodel.SharedFoodViewModel
 import food.viewmodel.ViewFoodDetailViewModel
 import h2.usecase.GetBmiUseCase
-import network3.accountPreferences
-import network3.sessionPreferences
+import app.prefs.getLegacyStore
 import network3.settingsPreferences
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -91,8 +90,8 @@ import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import diary.ellevia.CreateFoodPhotoDiaryUseCase
 import user.account.AccountManager
-import util.getDeviceStore
-import util.userPreferences
+import app.prefs.getDeviceStore
+import preferences.userPreferences
 
 /**
  * Each viewModel block runs again for every ViewModel instance Koin creates. Values read inside
@@ -126,7 +125,7 @@ val appModule = module {
     viewModel {
         // A new RemoteConfigManager is made for each view model, but each one wraps the same
         // default FirebaseRemoteConfig instance, so fetched values are shared.
-        val legacyPrefs = sessionPreferences(androidContext())
+        val legacyPrefs = androidContext().getLegacyStore()
         val countryRepo = get<CountryRepository>()
         val remoteConfig = RemoteConfigManager(FirebaseRemoteConfig.getInstance())
         FoodTabViewModel(legacyPrefs, countryRepo, remoteConfig)
@@ -138,9 +137,9 @@ val appModule = module {
         // The country is read once, when the view model is created. Food detail, edit, ingredient
         // and category screens use getDefaultCountryConfig, while the recognition result below
         // uses getPhotoDiaryCountryConfig.
-        val country = get<CountryRepository>().getCountryIso2()
+        val country = get<CountryRepository>().countryIso2
         ViewFoodDetailViewModel(
-            sessionPreferences(androidContext()),
+            androidContext().getLegacyStore(),
             get(),
             RegionConfigs.instance.getDefaultCountryConfig(country),
             get()
@@ -148,19 +147,19 @@ val appModule = module {
     }
 
     viewModel {
-        val country = get<CountryRepository>().getCountryIso2()
+        val country = get<CountryRepository>().countryIso2
         EditFoodDetailViewModel(get(), RegionConfigs.instance.getDefaultCountryConfig(country), get())
     }
 
     viewModel {
         IngredientDetailViewModel(
-            RegionConfigs.instance.getDefaultCountryConfig(get<CountryRepository>().getCountryIso2()),
+            RegionConfigs.instance.getDefaultCountryConfig(get<CountryRepository>().countryIso2),
             get()
         )
     }
 
     viewModel {
-        IngredientFoodSearchViewModel(get(), get<FoodRepository>(), get(), sessionPreferences(androidContext()))
+        IngredientFoodSearchViewModel(get(), get<FoodRepository>(), get(), androidContext().getLegacyStore())
     }
 
     viewModel {
@@ -168,7 +167,7 @@ val appModule = module {
             get(),
             get(),
             get(),
-            sessionPreferences(androidContext())
+            androidContext().getLegacyStore()
         )
     }
 
@@ -178,41 +177,41 @@ val appModule = module {
     viewModel { RecentFoodViewModel(get<FoodRepository>(), get()) }
 
     viewModel {
-        val country = get<CountryRepository>().getCountryIso2()
+        val country = get<CountryRepository>().countryIso2
         // This use case is built per view model rather than taken from the container, so a change
         // to its constructor has to be made here as well.
         val createFoodPhotoDiaryUseCase = CreateFoodPhotoDiaryUseCase(
             get<HealthSyncSettings>(),
             get<DiaryRepository>(),
             get<DiaryLocalRepository>(),
-            accountPreferences(androidContext()),
+            androidContext().getDeviceStore(),
             get<AccountManager>()
         )
         // The use case built above is passed in directly, so this view model never receives a
         // container-provided CreateFoodPhotoDiaryUseCase.
         RecognitionResultViewModel(
-            sessionPreferences(androidContext()),
-            getDeviceStore(androidContext()),
+            androidContext().getLegacyStore(),
+            androidContext().getDeviceStore(),
             createFoodPhotoDiaryUseCase,
             RegionConfigs.instance.getPhotoDiaryCountryConfig(country)
         )
     }
 
-    viewModel { RecognitionIntroViewModel(getDeviceStore(androidContext())) }
+    viewModel { RecognitionIntroViewModel(androidContext().getDeviceStore()) }
 
     viewModel {
-        RecognitionFoodSearchViewModel(get<FoodRepository>(), get(), get(), sessionPreferences(androidContext()))
+        RecognitionFoodSearchViewModel(get<FoodRepository>(), get(), get(), androidContext().getLegacyStore())
     }
 
     viewModel {
-        val legacyPrefs = sessionPreferences(androidContext())
+        val legacyPrefs = androidContext().getLegacyStore()
         val countryRepo = get<CountryRepository>()
         val remoteConfig = RemoteConfigManager(FirebaseRemoteConfig.getInstance())
         RecognitionFoodTabViewModel(legacyPrefs, countryRepo, remoteConfig, get<FoodRepository>(), get())
     }
 
     viewModel {
-        val country = get<CountryRepository>().getCountryIso2()
+        val country = get<CountryRepository>().countryIso2
         RecognitionCategoryViewModel(
             get(),
             get<FoodRepository>(),
@@ -228,13 +227,13 @@ val appModule = module {
     // Shared food view model
     viewModel { SharedFoodViewModel(get<DefaultFoodLocalDataSource>(), get()) }
 
-    viewModel { FoodBarcodeScannerViewModel(get<FoodRepository>(), get(), sessionPreferences(androidContext())) }
+    viewModel { FoodBarcodeScannerViewModel(get<FoodRepository>(), get(), androidContext().getLegacyStore()) }
 
     viewModel { FoodRecognitionViewModel(get(), get()) }
 
     // Meal analysis view model
     viewModel {
-        val countryIso2 = get<CountryRepository>().getCountryIso2()
+        val countryIso2 = get<CountryRepository>().countryIso2
         // isEn is the current country config's hasImage() result, evaluated once when the view
         // model is created and then handed to the request creator.
         val isEn = RegionConfigs.instance.getDefaultCountryConfig(countryIso2).hasImage
@@ -250,7 +249,7 @@ val appModule = module {
             diaryPhotoHandler = DiaryPhotoHandler(androidContext()),
             dalvoTorRequestCreator = requestCreator,
             dalvoTorRepository = get(),
-            countryRepository = get(),
+            corRepository = get(),
             getBmiUseCase = GetBmiUseCase(get<DiaryLocalRepository>()),
             accountManager = get()
         )
@@ -279,18 +278,18 @@ val appModule = module {
         if (isOwner) {
 
             DietDailyViewModel(
-                previousSettingsRepository = get(),
+                settingsRepository = get(),
                 jaldaDorRepository = JaldaDorRepository.getInstance(androidContext()),
-                addFoodUseCase = get(),
-                defaultFoodLocalDataSource = get(),
-                getDietDiariesUseCase = getDietDiariesUseCase
+                foodCalculator = get(),
+                foodLocalSource = get(),
+                useCase = getDietDiariesUseCase
             )
         } else {
             FriendDietDailyViewModel(
-                accountRepository = friendRepository,
-                addFoodUseCase = get(),
-                defaultFoodLocalDataSource = get(),
-                getDietDiariesUseCase = getDietDiariesUseCase
+                friendRepository = friendRepository,
+                foodCalculator = get(),
+                foodLocalSource = get(),
+                useCase = getDietDiariesUseCase
             )
         }
     }
@@ -311,9 +310,9 @@ val appModule = module {
             )
         } else {
             FriendDietTrendsViewModel(
-                accountRepository = friendRepository,
-                addFoodUseCase = get(),
-                getDietDiariesUseCase = getDietDiariesUseCase
+                friendRepository = friendRepository,
+                foodCalculateUtils = get(),
+                useCase = getDietDiariesUseCase
             )
         }
 
@@ -321,7 +320,7 @@ val appModule = module {
     // CgmRepository, WearableRepository and FeatureAvailabilityRepository come from their own
     // getInstance accessors rather than from Koin, so overriding them in a Koin module does not
     // reach these view models. ConnectCGM alone picks its config through getGulfCountryConfig.
-    viewModel { ConnectCGMViewModel(WearableRepository.getInstance(), CgmRepository.getInstance(androidContext()), RegionConfigs.instance.getGulfCountryConfig(get<CountryRepository>().getCountryIso2())) }
+    viewModel { ConnectCGMViewModel(WearableRepository.getInstance(), CgmRepository.getInstance(androidContext()), RegionConfigs.instance.getGulfCountryConfig(get<CountryRepository>().countryIso2)) }
     viewModel { CgmSettingsViewModel(CgmRepository.getInstance(androidContext()), WearableRepository.getInstance(), FeatureAvailabilityRepository.getInstance(androidContext())) }
 
     viewModel { BGAndDiaryInfoViewModel(wearableRepository = WearableRepository.getInstance(), featureAvailabilityRepository = FeatureAvailabilityRepository.getInstance(androidContext())) }
@@ -331,7 +330,7 @@ val appModule = module {
         VerifyCodeViewModel(
             smsRepository = get<SmsRepository>(),
             loginRepository = LoginRepository.getInstance(androidContext()),
-            countryRepository = get<CountryRepository>()
+            corRepository = get()
         )
     }
 
@@ -356,8 +355,8 @@ val appModule = module {
         // table view model, combining CGM, diary, steps, health-sync, exercise-connection and
         // wearable sources.
         CGMMultiDayTableViewModel(
-            cgmDiaryRepository = cgmDiaryRepository,
-            glucoseSpikeDetectionUseCase = GlucoseSpikeUseCase(
+            cgmMultiDayRepository = cgmDiaryRepository,
+            calculateGlucoseSpikeUseCase = GlucoseSpikeUseCase(
                 CgmDailyRepositoryImpl(
                     CgmRepository.getInstance(androidContext()),
                     get<DiaryLocalRepository>(),
@@ -377,15 +376,15 @@ val appModule = module {
     viewModel {
         // The user id is read once here, and the preferences are opened for that user. After
         // switching accounts, a new view model is needed to see the new user's preferences.
-        val userId = get<AccountManager>().getUserId()
+        val userId = get<AccountManager>().userId
         BolusCalculatorViewModel(
             settingsRepository = get(),
             cgmRepository = CgmRepository.getInstance(androidContext()),
             medicineRepository = get<MedicineRepository>(),
-            getIobUseCase = get<GetBolusCalculatorIobUseCase>(),
-            getResultUseCase = get<CalculateBolusCalculatorResultUseCase>(),
-            makeItTimeUseCase = get<TimeSlotBuilder>(),
-            userPreferences = userPreferences(androidContext(), userId)
+            getBolusCalculatorIobUseCase = get<GetBolusCalculatorIobUseCase>(),
+            calculateBolusCalculatorResultUseCase = get<CalculateBolusCalculatorResultUseCase>(),
+            getBolusCalculatorProfilesUseCase = get<TimeSlotBuilder>(),
+            bolusCalculatorPreferences = androidContext().userPreferences(userId)
         )
     }
 }

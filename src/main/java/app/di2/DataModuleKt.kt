@@ -7,7 +7,7 @@ import app.auth5.PhoneVerifier
 import app.auth.api.PhoneVerificationApi
 import app.cgm.data.FriendCgmRepository
 import app.country6.CountryLocalSource
-import app.customitem.CustomItemService
+import app.profile2.MedicineRepository as FriendMedicineRepository
 import app.data.CountryRepository
 import app.data.UserRepository
 import app.exercise.custom.CustomExerciseLocalSource
@@ -21,7 +21,7 @@ import app.friend.FriendCustomRemoteSource
 import app.friend.ElleViaRepositoryImpl
 import app.garvalio.remote.GarvalioRemoteSource
 import app.lab.FriendApiImpl
-import app.lab.api.FriendApi
+import app.labdata.repository.FriendDataSource as FriendApi
 import app.ellevia.ElleViaPredictionLocalSource
 import app.message.db.ChatLocalSource
 import app.message.db.ChatRepository
@@ -31,13 +31,13 @@ import app.network2.RemoteRepository
 import app.plan.PlanService
 import app.profile3.ProfileRepository
 import app.profile.data.ProfileDataSource
-import app.remote.RemoteDataSource
+import app.recognition.remote.RemoteDataSource
 import app.settings.data.HealthSyncSettings
 import app.slider.domain.FriendDataSource
 import app.titration.local.TitrationLocalDataSource
-import app.ui.util.AssetReader
+import country.CountryRepository as AssetReader
 import app.user.UserNetworkRepository
-import app.util.readRaw
+import app.ui.util.StreamUtils.readRawResource as readRaw
 import com.h2.diary.data.repository.DiaryLocalRepository
 import com.h2.diary.data.source.DiaryLocalDataSource
 import com.h2.diary.data.source.DiaryRemoteDataSource
@@ -73,7 +73,7 @@ import medication.PrescriptionRemoteSource as PrescriptionRemoteDataSource
 import medication.PrescriptionRepository
 import medication.remote.MedicineRemoteSource
 import medication.remote.PrescriptionRemoteSource
-import network.encryptedPreferences
+import preferences.encryptedPreferences
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
@@ -87,8 +87,8 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import settings3.SettingsLoader
 import user.account.AccountManager
-import util.getDeviceStore
-import util.getSecureStore
+import app.prefs.getDeviceStore
+import app.prefs.getSecureStore
 import verify.CodeVerifier
 
 object DataModule {
@@ -244,7 +244,7 @@ public val module: Module = org.koin.dsl.module {
     val exerciseRepositoryProviderLambda: (Scope, ParametersHolder) -> RecentExerciseRepository =
         lambda@{ koinInstance, parametersHolder ->
             val androidContext = koinInstance.androidContext()
-            val deviceStore = getDeviceStore(androidContext)
+            val deviceStore = androidContext.getDeviceStore()
             val recentExerciseLocalSource = RecentExerciseLocalSource(deviceStore)
             return@lambda recentExerciseLocalSource
         }
@@ -653,7 +653,7 @@ public val module: Module = org.koin.dsl.module {
     // throws. The service is captured once, because the repository is a singleton.
     val friendRepositoryProviderLambda: (Scope, ParametersHolder) -> CustomItemRepository =
         lambda@{ koinInstance, parametersHolder ->
-            val customItemService = koinInstance.get<CustomItemService>()
+            val customItemService = koinInstance.get<FriendMedicineRepository>()
             val friendCustomRemoteSource = FriendCustomRemoteSource(customItemService)
             return@lambda friendCustomRemoteSource
         }
@@ -713,7 +713,7 @@ public val module: Module = org.koin.dsl.module {
     val diaryRemoteDataSourceProviderLambda: (Scope, ParametersHolder) -> DiaryRemoteDataSource =
         lambda@{ koinInstance, parametersHolder ->
             val androidContext = koinInstance.androidContext()
-            val deviceStore = getDeviceStore(androidContext)
+            val deviceStore = androidContext.getDeviceStore()
             val diaryRemoteSource = DiaryRemoteSource(deviceStore)
             return@lambda diaryRemoteSource
         }
@@ -747,8 +747,8 @@ public val module: Module = org.koin.dsl.module {
             val diaryRecordToDiaryUseCase = koinInstance.get<DiaryRecordToDiaryUseCase>()
             val diaryLocalSource = DiaryLocalSource(
                 diaryPhotoHandler = diaryPhotoHandler,
-                dalvoTorLocalDataSource = dalvoTorLocalDataSource,
-                elleViaRepository = elleViaRepository,
+                dalvoTorLocalSource = dalvoTorLocalDataSource,
+                elleViaPredictionLocalSource = elleViaRepository,
                 diaryRecordToDiaryUseCase = diaryRecordToDiaryUseCase
             )
             return@lambda diaryLocalSource
@@ -791,7 +791,7 @@ public val module: Module = org.koin.dsl.module {
     val healthSourceProviderLambda: (Scope, ParametersHolder) -> HealthSyncSettings =
         lambda@{ koinInstance, parametersHolder ->
             val androidContext = koinInstance.androidContext()
-            val secureStore = getSecureStore(androidContext)
+            val secureStore = androidContext.getSecureStore()
             val healthSyncSettings = HealthSyncSettings(secureStore)
             return@lambda healthSyncSettings
         }

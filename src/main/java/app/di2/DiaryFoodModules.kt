@@ -6,7 +6,7 @@ import org.koin.android.ext.koin.androidContext
 import app.country5.CountryRepository as CountryRepository5
 import app.data.CountryRepository
 import app.data.UserRepository
-import app.device.DeviceIdProvider
+import device.DeviceIdRepository
 import app.diary.prediction.ElleViaPredictionRepository
 import app.exercise.custom.ExerciseJsonSource
 import app.exercise.data.CustomExerciseDataSource
@@ -44,7 +44,7 @@ import com.h2.food.model.repository.source.FoodLocalDataSource
 import com.h2.food.model.repository.source.FoodRemoteDataSource
 import com.h2.food.model.repository.source.DalvoTorLocalDataSource
 import com.h2.food.model.repository.source.DalvoTorRemoteDataSource
-import diary.ellevia.AppCore
+import diary.ellevia.DiaryRecordToDiaryUseCase
 import diary.ellevia.DiaryEntityToDiaryUseCase
 import diary.ellevia.FriendDiaryEntityToDiaryUseCase
 import diary.repo.CustomItemRepository
@@ -58,15 +58,15 @@ import medication.MedicineRepository
 import medication.PrescriptionRemoteSource
 import medication.PrescriptionRepository
 import medication3.MedicineAlertHandler as MedicineAlertHandler3
-import network3.accountPreferences
+import preferences.accountPreferences
 import preferences.titrationPreferences
 import retry.SurveyPrompt
 import retry.TitrationRepository
 import settings3.SettingsLoader
 import user.UserRepository as UserRepository3
 import user.account.AccountManager
-import util.getDeviceStore
-import util.getFileStore
+import app.prefs.getDeviceStore
+import app.prefs.getFileStore
 
 /**
  * The top-level val is initialised once, so getDiaryFoodModule always hands back this same module
@@ -406,8 +406,8 @@ private fun provideWorkRecorder(scope: org.koin.core.scope.Scope, params: org.ko
   return SmsRepository(
     scope.get<PhoneVerificationApi>(PhoneVerificationApi::class, null, null),
     TokenFetcher(),
-    DeviceIdProvider.provide(scope.androidContext()),
-    accountPreferences(scope.androidContext()),
+    DeviceIdRepository.getInstance(scope.androidContext()),
+    scope.androidContext().accountPreferences(),
     scope.get<AccountManager>(AccountManager::class, null, null)
   )
 }
@@ -420,7 +420,7 @@ private fun provideWorkSettings(scope: org.koin.core.scope.Scope, params: org.ko
   return ChatRepository(
     scope.get<app.message.db.ChatRepository>(app.message.db.ChatRepository::class, null, null),
     scope.get<app.message.db.ChatLocalSource>(app.message.db.ChatLocalSource::class, null, null),
-    getFileStore(scope.androidContext())
+    scope.androidContext().getFileStore()
   )
 }
 
@@ -492,7 +492,7 @@ private fun provideFoodRepository(scope: org.koin.core.scope.Scope, params: org.
  */
 private fun provideMealStore(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): RecognitionRepository {
   return RecognitionRepository(
-    accountPreferences(scope.androidContext()),
+    scope.androidContext().accountPreferences(),
     scope.get<RemoteDataSource>(RemoteDataSource::class, null, null)
   )
 }
@@ -501,7 +501,7 @@ private fun provideDalvoTorRepository(scope: org.koin.core.scope.Scope, params: 
   return DalvoTorRepository(
     scope.get<DalvoTorRemoteDataSource>(DalvoTorRemoteDataSource::class, null, null),
     scope.get<DalvoTorLocalDataSource>(DalvoTorLocalDataSource::class, null, null),
-    accountPreferences(scope.androidContext())
+    scope.androidContext().accountPreferences()
   )
 }
 
@@ -533,7 +533,7 @@ private fun provideDiaryCache(scope: org.koin.core.scope.Scope, params: org.koin
  */
 private fun provideFriendRepository(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): FriendRepository {
   return FriendRepository(
-    params.a<Long>(0, Long::class),
+    params.elementAt<Long>(0, Long::class),
     scope.get<FriendRemoteDataSource>(FriendRemoteDataSource::class, null, null),
     scope.get<CustomItemRepository>(CustomItemRepository::class, null, null),
     scope.get<FriendDataSource>(FriendDataSource::class, null, null),
@@ -552,7 +552,7 @@ private fun provideDiaryRemoteRepository(scope: org.koin.core.scope.Scope, param
 private fun provideDiaryLocalRepository(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): DiaryLocalRepository {
   return DiaryLocalRepository(
     scope.get<DiaryLocalDataSource>(DiaryLocalDataSource::class, null, null),
-    scope.get<AppCore>(AppCore::class, null, null)
+    scope.get<DiaryRecordToDiaryUseCase>(DiaryRecordToDiaryUseCase::class, null, null)
   )
 }
 
@@ -563,8 +563,8 @@ private fun provideDiaryLocalRepository(scope: org.koin.core.scope.Scope, params
 private fun provideDiaryRepository(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): DiaryRepository {
   return DiaryRepository(
     scope.get<AccountManager>(AccountManager::class, null, null),
-    accountPreferences(scope.androidContext()),
-    getDeviceStore(scope.androidContext()),
+    scope.androidContext().accountPreferences(),
+    scope.androidContext().getDeviceStore(),
     scope.get<DiaryRemoteRepository>(DiaryRemoteRepository::class, null, null),
     scope.get<DiaryLocalRepository>(DiaryLocalRepository::class, null, null),
     scope.get<HealthSyncSettings>(HealthSyncSettings::class, null, null),

@@ -17,8 +17,8 @@ import bolus.usecase.ShouldShowDiaryBolusCalculatorHintUseCase
 import bolus.usecase.ShouldShowSettingsBolusCalculatorNewIconUseCase
 import bolus.usecase.TimeSlotBuilder
 import login.usecase.LocalDataUseCase
-import preferences.getAccountPreferences
-import preferences.getBolusCalculatorPreferences
+import preferences.accountPreferences
+import preferences.userPreferences
 import user.account.AccountManager
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -40,20 +40,20 @@ val module: Module = org.koin.dsl.module(createdAtStart = false) { declareDefini
  */
 private fun createFoodRepository(scope: Scope, params: ParametersHolder): DiaryRecordToDiaryUseCase {
     return DiaryRecordToDiaryUseCase(
-        foodRepository = scope.get(),
-        defaultFoodRepository = scope.get(),
+        defaultFoodLocalSource = scope.get(),
+        foodLocalSource = scope.get(),
         medicineRepository = scope.get(),
-        activityRepository = scope.get(),
+        exerciseRepository = scope.get(),
         dalvoTorRepository = scope.get()
     )
 }
 
 private fun createFoodSearch(scope: Scope, params: ParametersHolder): DiaryEntityToDiaryUseCase {
     return DiaryEntityToDiaryUseCase(
-        foodRepository = scope.get(),
-        defaultFoodRepository = scope.get(),
+        defaultFoodLocalSource = scope.get(),
+        foodLocalSource = scope.get(),
         medicineRepository = scope.get(),
-        activityRepository = scope.get()
+        exerciseRepository = scope.get()
     )
 }
 
@@ -66,28 +66,28 @@ private fun createDiaryIndex(scope: Scope, params: ParametersHolder): GetDiaries
 
 private fun createDiaryLookup(scope: Scope, params: ParametersHolder): GetReadOnlyDiaryUseCase {
     return GetReadOnlyDiaryUseCase(
-        diaryLocalRepository = scope.get(),
-        diaryRemoteRepository = scope.get()
+        localRepository = scope.get(),
+        remoteRepository = scope.get()
     )
 }
 
 private fun createDiaryUpdater(scope: Scope, params: ParametersHolder): GetReadOnlyDiariesUseCase {
     return GetReadOnlyDiariesUseCase(
-        diaryLocalRepository = scope.get(),
-        diaryRemoteRepository = scope.get()
+        localRepository = scope.get(),
+        remoteRepository = scope.get()
     )
 }
 
 private fun createFoodBundle(scope: Scope, params: ParametersHolder): DiaryFoodListBuilder {
     return DiaryFoodListBuilder(
-        nutritionCalculator = scope.get()
+        foodCalculateUtils = scope.get()
     )
 }
 
 private fun createFoodSync(scope: Scope, params: ParametersHolder): FriendDiaryEntityToDiaryUseCase {
     return FriendDiaryEntityToDiaryUseCase(
-        customItemRepository = scope.get(),
-        foodLocalDataSource = scope.get(),
+        friendCustomRemoteSource = scope.get(),
+        defaultFoodLocalSource = scope.get(),
         medicineRepository = scope.get(),
         exerciseRepository = scope.get()
     )
@@ -99,12 +99,12 @@ private fun createFoodSync(scope: Scope, params: ParametersHolder): FriendDiaryE
  */
 private fun createMealRecordSync(scope: Scope, params: ParametersHolder): LocalDataUseCase {
     return LocalDataUseCase(
-        applicationContext = scope.androidContext(),
+        context = scope.androidContext(),
         medicineRepository = scope.get(),
-        customItemRepository = scope.get(),
+        friendCustomRemoteSource = scope.get(),
         diaryLocalRepository = scope.get(),
         diaryRepository = scope.get(),
-        dalvoTorLocalDataSource = scope.get(),
+        dalvoTorLocalSource = scope.get(),
         titrationRepository = scope.get()
     )
 }
@@ -121,9 +121,9 @@ private fun createEmptyHandler(scope: Scope, params: ParametersHolder): TimeSlot
 
 private fun createConfigSource(scope: Scope, params: ParametersHolder): CheckBolusCalculatorAvailableUseCase {
     return CheckBolusCalculatorAvailableUseCase(
-        accountManager = scope.get(),
+        h2AccountManager = scope.get(),
         medicineRepository = scope.get(),
-        countryRepository = scope.get()
+        corRepository = scope.get()
     )
 }
 
@@ -134,16 +134,16 @@ private fun createConfigSource(scope: Scope, params: ParametersHolder): CheckBol
  */
 private fun createDateSource(scope: Scope, params: ParametersHolder): CheckBolusCalculatorTouchLimitUseCase {
     // Preferences are scoped to the currently signed-in user
-    val userId = scope.get<AccountManager>().getUserId()
+    val userId = scope.get<AccountManager>().userId
     return CheckBolusCalculatorTouchLimitUseCase(
-        bolusCalculatorPreferences = getBolusCalculatorPreferences(scope.androidContext(), userId),
-        accountPreferences = getAccountPreferences(scope.androidContext())
+        bolusCalculatorPreferences = scope.androidContext().userPreferences(userId),
+        accountPreferences = scope.androidContext().accountPreferences()
     )
 }
 
 private fun createDiaryCleaner(scope: Scope, params: ParametersHolder): GetBolusCalculatorIobUseCase {
     return GetBolusCalculatorIobUseCase(
-        diaryRepository = scope.get()
+        diaryLocalRepository = scope.get()
     )
 }
 
@@ -154,11 +154,10 @@ private fun createDiaryCleaner(scope: Scope, params: ParametersHolder): GetBolus
  */
 private fun createRemoteSyncTask(scope: Scope, params: ParametersHolder): ShouldShowSettingsBolusCalculatorNewIconUseCase {
     return ShouldShowSettingsBolusCalculatorNewIconUseCase(
-        checkBolusCalculatorUseCase = scope.get(),
-        remoteConfigManager = RemoteConfigManager(FirebaseRemoteConfig.getInstance()),
-        bolusCalculatorPreferences = getBolusCalculatorPreferences(
-            scope.androidContext(),
-            scope.get<AccountManager>().getUserId()
+        checkBolusCalculatorAvailableUseCase = scope.get(),
+        remoteConfig = RemoteConfigManager(FirebaseRemoteConfig.getInstance()),
+        bolusCalculatorPreferences = scope.androidContext().userPreferences(
+            scope.get<AccountManager>().userId
         )
     )
 }
@@ -169,11 +168,10 @@ private fun createRemoteSyncTask(scope: Scope, params: ParametersHolder): Should
  */
 private fun createRemoteSyncWorker(scope: Scope, params: ParametersHolder): ShouldShowDiaryBolusCalculatorHintUseCase {
     return ShouldShowDiaryBolusCalculatorHintUseCase(
-        checkBolusCalculatorUseCase = scope.get(),
-        remoteConfigManager = RemoteConfigManager(FirebaseRemoteConfig.getInstance()),
-        bolusCalculatorPreferences = getBolusCalculatorPreferences(
-            scope.androidContext(),
-            scope.get<AccountManager>().getUserId()
+        checkBolusCalculatorAvailableUseCase = scope.get(),
+        remoteConfig = RemoteConfigManager(FirebaseRemoteConfig.getInstance()),
+        bolusCalculatorPreferences = scope.androidContext().userPreferences(
+            scope.get<AccountManager>().userId
         )
     )
 }

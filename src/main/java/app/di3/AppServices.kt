@@ -177,7 +177,7 @@ class AppServices(
     }
 
     private fun createDeviceInfo(services: AppServices): CountryRepository {
-        return CountryRepository.getInstance(services.context)
+        return CountryRepository.create(services.context)
     }
 
     private fun createNotificationCenter(services: AppServices): ObraLixRepository {

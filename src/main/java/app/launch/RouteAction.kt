@@ -19,7 +19,7 @@ sealed class RouteAction {
         val pageName: String? = tabTypeToPage[tabType]
     }
     data class ECommerce(val ecommerceRequest: ECommerceRequest): RouteAction()
-    data class HealthProgramTW(private val groupId: String?): RouteAction() {
+    data class HealthProgramTw(private val groupId: String?): RouteAction() {
         val url: String
         init {
             // The URL is fixed when the object is built, using the server address current at that
@@ -37,14 +37,14 @@ sealed class RouteAction {
         }
     }
 
-    object Profile : RouteAction()
-    object Settings : RouteAction()
-    object Diary : RouteAction()
+    object Profile2 : RouteAction()
+    object Settings2 : RouteAction()
+    object Diary2 : RouteAction()
     object Search : RouteAction()
     object Notifications: RouteAction()
-    object Partner : RouteAction()
+    object Partner2 : RouteAction()
     object Reports : RouteAction()
-    object Feedback : RouteAction()
+    object Feedback2 : RouteAction()
     object Support : RouteAction()
     object Onboarding: RouteAction()
     object Logout: RouteAction()

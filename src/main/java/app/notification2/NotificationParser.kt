@@ -33,7 +33,7 @@ object NotificationParser {
      * same shape.
      */
     private val customGson: Gson by lazy {
-        GsonFactory().customize().create()
+        GsonFactory().buildGson()
     }
     // endregion
 
@@ -167,7 +167,7 @@ object NotificationParser {
                 val entity = RecommendedDoseEntity(
                     if (doseId > 0) doseId else null,
                     "success",
-                    gson.fromJson(array.optString(2), RecommendedDoseEntity.Detail::class.java),
+                    gson.fromJson(array.optString(2), RecommendedDoseEntity.ReasonEntity::class.java),
                     array.optString(1)
                 )
                 return RecommendedDose(entity)

@@ -3,7 +3,6 @@ package app.tracking
 import api.request.DeviceTokenRequest
 import com.google.firebase.messaging.FirebaseMessaging
 import preferences.AccountPreferences
-import premium.PremiumStatus
 
 class PushTokenRegistrar(
     private val accountPreferences: AccountPreferences
@@ -39,7 +38,7 @@ class PushTokenRegistrar(
     }
 
     private fun sendTokenToServer(token: String) {
-        val isPremium = PremiumStatus.getInstance().isPremium()
+        val isPremium = accountPreferences.premium.isActive
         // Premium users never send, and so never store, the token here.
         if (!isPremium) {
             val request = DeviceTokenRequest(token)

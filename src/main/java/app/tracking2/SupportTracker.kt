@@ -53,7 +53,7 @@ class SupportTracker {
             val key: String? = agencyData.keys.iterator().next()
             val value: String? = agencyData.values.iterator().next()
 
-            AgencyRequest(key, value)
+            AgencyRequest(key.orEmpty(), value.orEmpty())
                 .success { resetTracker(context,it) }
                 .start()
         }

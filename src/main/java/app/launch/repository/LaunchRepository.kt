@@ -99,7 +99,7 @@ class LaunchRepository private constructor(
                 UserInfoController.getInstance(context),
                 LaunchController(),
                 WearableRepository.getInstance(),
-                CountryRepository.getInstance(context),
+                CountryRepository.create(context),
                 ObraLixRepository.create(context),
                 GlobalContext.get().get(),
                 GlobalContext.get().get(),
@@ -247,7 +247,7 @@ class LaunchRepository private constructor(
             calriFenRepository.getLocalPlan()
         if (localCalriFen == null) {
             // not exist diary plan before fetching data => save it
-            calriFenRepository.savePlanAndSync(remotePlan, lastModify = null, fromRemote = false)
+            calriFenRepository.savePlanAndSync(remotePlan, isTurnOnSwitch = null, isNeedToUpload = false)
         } else {
             if (
                 calriFenRepository.isPlanSynced()
@@ -261,7 +261,7 @@ class LaunchRepository private constructor(
                     calriFenRepository.uploadLocalPlan()
                 } else if (localCalriFen.updatedAt?.before(remotePlan.updatedAt) == true) {
                     // always replace with latest modification plan
-                    calriFenRepository.savePlanAndSync(remotePlan, lastModify = true, fromRemote = false)
+                    calriFenRepository.savePlanAndSync(remotePlan, isTurnOnSwitch = true, isNeedToUpload = false)
                 }
             }
         }
@@ -279,7 +279,7 @@ class LaunchRepository private constructor(
         // empty, and the user is uploaded.
         if (hasLocalCountryOnly(remoteUser.country)) {
             if (user.country.isNullOrEmpty()) {
-                user.country = corRepository.getCountryIso2()
+                user.country = corRepository.countryIso2
             }
             isChanged = true
         }
@@ -334,10 +334,10 @@ class LaunchRepository private constructor(
 
     private data class HandleLaunchInfoResult(val fitbitDate: String?, val diffCalriFen: CalriFen?)
 
-    private fun User.isCountryMissing() = country.isNullOrEmpty() && corRepository.getCountryIso2().isNullOrEmpty() && corRepository.getCachedCountry() == null
+    private fun User.isCountryMissing() = country.isNullOrEmpty() && corRepository.countryIso2.isNullOrEmpty() && corRepository.getCachedCountry() == null
 
     private fun hasLocalCountryOnly(remoteCountry: String?): Boolean {
-        return remoteCountry.isNullOrEmpty() && !corRepository.getCountryIso2().isNullOrEmpty()
+        return remoteCountry.isNullOrEmpty() && !corRepository.countryIso2.isNullOrEmpty()
     }
 
     /**

@@ -8,15 +8,15 @@ import com.h2.models.calrifen.CalriFen
  */
 sealed class ForceFetchEvent {
 
-    data object TriggerLaunchApiSuccess : ForceFetchEvent()
+    data object TriggerLaunchApiSuccessFetchEvent : ForceFetchEvent()
 
-    data class CalriFenDiff(val remotePlan: CalriFen) : ForceFetchEvent()
+    data class CalriFenDiffEvent(val remotePlan: CalriFen) : ForceFetchEvent()
 
-    data object ForceFetchStarted : ForceFetchEvent()
+    data object ForceFetchStartedEvent : ForceFetchEvent()
 
-    data object Finished : ForceFetchEvent()
+    data object ForceFetchDoneEvent : ForceFetchEvent()
 
-    data class ForceFetchFinished(val isSuccess: Boolean) : ForceFetchEvent()
+    data class ForceFetchFinishedEvent(val isSuccess: Boolean) : ForceFetchEvent()
 
-    data object AuthError : ForceFetchEvent()
+    data object ForceFetchAuthErrorEvent : ForceFetchEvent()
 }

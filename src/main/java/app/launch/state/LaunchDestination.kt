@@ -4,15 +4,15 @@ package app.launch.state
  * Each case carries only what its destination needs to open.
  */
 sealed class LaunchDestination {
-    data class ECommerce(
+    data class ECommerceDestination(
         val ecommerceRequest: ECommerceRequest
     ) : LaunchDestination()
 
-    data class HealthProgramTW(
+    data class HealthProgramDestination(
         val groupId: String?
     ) : LaunchDestination()
 
-    data class SwitchTab(
+    data class SwitchTabDestination(
         val tabType: Int
     ) : LaunchDestination()
 }

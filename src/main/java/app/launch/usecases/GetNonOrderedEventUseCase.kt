@@ -31,16 +31,16 @@ class GetNonOrderedEventUseCase(
     private var isFirstLaunch = true
 
     private suspend fun canShowBolusCalculatorPromotedView(): Boolean {
-        if (!settingsStore.isBolusCalculatorPromotedViewJp()) {
+        if (!settingsStore.isBolusCalculatorPromotedViewJp) {
             return false
         }
-        val canShowPromoted = checkBolusCalculatorAvailableUseCase.isAvailable(Date())
-                && !userStatus.isShownBolusCalculatorPromoted()
+        val canShowPromoted = checkBolusCalculatorAvailableUseCase(Date())
+                && !userStatus.isShownBolusCalculatorPromoted
         return canShowPromoted && isFirstLaunch
     }
 
     private suspend fun canShowDiaryPromotedView(): Boolean {
-        if (!isFirstLaunch || !diaryPreferences.isNewlyCreated) {
+        if (!isFirstLaunch || !diaryPreferences.isNewlyCreated()) {
             return false
         }
 
@@ -50,8 +50,8 @@ class GetNonOrderedEventUseCase(
     }
 
     private fun canShowRatingPromotion(): Boolean {
-        return settingsStore.isLlmFoodAiPromotedViewEnabled()
-                && !userStatus.isShownLlmFoodAiModalWindow()
+        return settingsStore.isLlmFoodAiPromotedViewEnabled
+                && !userStatus.isShownLlmFoodAiModalWindow
                 && isFirstLaunch
     }
 
@@ -70,7 +70,7 @@ class GetNonOrderedEventUseCase(
     /**
      * Both are needed: launch 7 with background sync off qualifies, launch 6 does not.
      */
-    private fun isTenureSufficient() = !userPreferences.isBackgroundSyncEnabled && userPreferences.launchCount >= 7
+    private fun isTenureSufficient() = !userPreferences.getBackgroundSyncEnabled() && userPreferences.getLaunchCount() >= 7
 
     suspend operator fun invoke(
         isOnDashboardPage: Boolean,
@@ -105,7 +105,7 @@ class GetNonOrderedEventUseCase(
                 }
 
                 hasEventsRecorded() -> {
-                    return@withContext HomeAction.PreMealReminderAction(eventStore.consumePreMealRecordId())
+                    return@withContext HomeAction.PreMealReminderAction(eventStore.getAndClearPreMealRecordId())
                 }
             }
 
