@@ -77,6 +77,18 @@ abstract class DeepLinkHandler(
         }
     }
 
+    /**
+     * The same as withActivity, with the activity as the block's receiver.
+     */
+    protected fun safeActivity(context: Context, block: Activity.() -> Unit) =
+        withActivity(context) { it.block() }
+
+    /**
+     * The same as withFragment, with the fragment as the block's receiver.
+     */
+    protected fun safeFragment(context: Context, block: Fragment.() -> Unit) =
+        withFragment(context) { it.block() }
+
     protected fun showLoading(context: Context) {
         // One dialog is reused until dismissLoading clears it; the next call then builds a new
         // one.

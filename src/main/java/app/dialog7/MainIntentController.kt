@@ -105,7 +105,7 @@ class MainIntentController(
             NotificationType.BANNER_CGM_SYNC_COMPLETE == type -> CGMActivity.start(context)
             NotificationType.isPeerNotification(type) -> {
                 val peerAlert = intent.getSerializableExtra("peer_alert") as? PeerAlert
-                val user = AccountManager.getInstance().user
+                val user = AccountManager.getInstance().getUser()
                 // If there is no alert or no signed-in user, only the marker is cleared.
                 if (peerAlert != null && user != null) handlePeerAlert(type, peerAlert, user) else clearPushFlag(intent)
             }

@@ -18,10 +18,10 @@ class RecordTabCreator(
             setPresenter(
                 DiaryContainerPresenter(
                     view = this,
-                    lockScreen = dataContainer.lockScreen,
-                    localRepository = dataContainer.diaryLocalRepository,
-                    cloudStorage = dataContainer.cloudStorage,
-                    purchaseStore = dataContainer.purchaseStore
+                    diaryPreferences = dataContainer.lockScreen,
+                    diaryLocalRepository = dataContainer.diaryLocalRepository,
+                    calriFenRepository = dataContainer.cloudStorageProvider,
+                    getMembershipButtonStateUseCase = dataContainer.purchaseStore
                 )
             )
             // Host is set on the same new instance after the presenter.

@@ -28,7 +28,7 @@ class ExaminationProtocol : DeepLinkHandler(
      * passed along to handleRoute.
      */
     override fun dispatch(context: Context, pathSegments: List<String>) {
-        withFragment(context) {
+        safeFragment(context) {
             handleRoute(pathSegments, context, this)
         }
     }

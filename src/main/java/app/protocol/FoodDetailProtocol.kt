@@ -46,7 +46,7 @@ class FoodDetailProtocol(
     }
 
     private fun showFoodDetail(context: Context, food: Food) {
-        withActivity(context) {
+        safeActivity(context) {
             if (this is FoodDetailView) {
                 // The view receives food.deepCopy() rather than the instance that was looked up or
                 // fetched.

@@ -28,13 +28,13 @@ class PartnerWelterexProtocol(
 
         if (movementCode.isEmpty()) return
 
-        withActivity(context) {
+        safeActivity(context) {
             val activity = this
             // Without a connection, only the need-internet dialog is shown and the join page is
             // not opened.
             NetworkMonitor.instance.dispatchState(
-                onUnreachable = { ErrorDialogs.showNeedInternet(context) },
-                onReachable = { openWelterexJoin(activity, movementCode) }
+                onDisconnected = { ErrorDialogs.showNeedInternet(context) },
+                onConnected = { openWelterexJoin(activity, movementCode) }
             )
         }
     }

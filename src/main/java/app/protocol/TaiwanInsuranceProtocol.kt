@@ -23,8 +23,8 @@ class TaiwanInsuranceProtocol : DeepLinkHandler(
     override fun dispatch(context: Context, pathSegments: List<String>) {
         // Without a connection, only the need-internet dialog is shown.
         NetworkMonitor.instance.dispatchState(
-            onUnreachable = { ErrorDialogs.showNeedInternet(context) },
-            onReachable = {
+            onDisconnected = { ErrorDialogs.showNeedInternet(context) },
+            onConnected = {
                 val intent = PartnerWebActivity
                     .createLinkIntent(context, buildInsuranceUrl())
                 context.startActivity(intent)
@@ -33,8 +33,8 @@ class TaiwanInsuranceProtocol : DeepLinkHandler(
     }
 
     private fun buildInsuranceUrl(): String {
-        val accountManager = AccountManager.instance
-        val user = accountManager.user
+        val accountManager = AccountManager.getInstance()
+        val user = accountManager.getUser()
         // serverUrl goes in through encodedPath, so it is not escaped. Milliseconds divided by
         // 1000 give seconds, e.g. 1700000000123 becomes "1700000000". A missing user or date sends
         // empty parameters.

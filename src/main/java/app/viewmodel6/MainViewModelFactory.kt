@@ -50,14 +50,14 @@ class MainViewModelFactory(private val mainDataContainer: AppServices) : ViewMod
                     GetOrderedEventUseCase(
                         mainDataContainer,
                         BelteTraDialogUseCase(
-                            appVersion = VersionComparator.getAppVersion(mainDataContainer.context),
+                            appVersion = VersionComparator.appVersionName(mainDataContainer.context),
                             remoteConfig = mainDataContainer.remoteConfig,
-                            timelineStore = mainDataContainer.timelineStore,
-                            sdkVersion = Build.VERSION.SDK_INT
+                            titrationRepository = mainDataContainer.timelineStore,
+                            currentSdkVersion = Build.VERSION.SDK_INT
                         ),
                         DeepLinkToOrderedEventUseCase(AnalyticsConfig(), AnalyticsTracker()),
-                        appVersion = VersionComparator.getAppVersion(mainDataContainer.context),
-                        androidVersion = Build.VERSION.SDK_INT,
+                        appVersion = VersionComparator.appVersionName(mainDataContainer.context),
+                        currentSdkVersion = Build.VERSION.SDK_INT,
                     ),
                     GetNonOrderedEventUseCase(
                         mainDataContainer,
@@ -76,9 +76,9 @@ class MainViewModelFactory(private val mainDataContainer: AppServices) : ViewMod
                 PartnersViewModel(
                     partnerRepository = mainDataContainer.partnerRepository,
                     invitationRemoteSource = mainDataContainer.invitationRemoteSource,
-                    appSettings = mainDataContainer.appSettings,
-                    deviceSnapshot = mainDataContainer.deviceSnapshot,
-                    appVersion = VersionComparator.getAppVersion(mainDataContainer.context)
+                    accountManager = mainDataContainer.appSettings,
+                    localizationContent = mainDataContainer.deviceSnapshot,
+                    appVersion = VersionComparator.appVersionName(mainDataContainer.context)
                 ) as T
             }
 

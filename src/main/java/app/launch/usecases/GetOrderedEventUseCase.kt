@@ -38,7 +38,7 @@ class GetOrderedEventUseCase(
      */
     private fun shouldShowRecommendUpdate(): Boolean {
         return !isRecommendUpdateShown
-                && VersionComparator.compare(remoteConfig.getVersionConfig().recommendedVersion, appVersion) == 1
+                && VersionComparator.compareVersions(remoteConfig.getVersionConfig().recommendedVersion, appVersion) == 1
     }
 
     private fun isReLoginRequired() = authClient.isReLoginRequired()
@@ -53,7 +53,7 @@ class GetOrderedEventUseCase(
     private fun shouldShowIntroduction() = !subscriptionClient.isShownIntroduction()
 
     private fun isForceUpdateRequired() =
-        VersionComparator.compare(remoteConfig.getVersionConfig().minimumVersion, appVersion) == 1
+        VersionComparator.compareVersions(remoteConfig.getVersionConfig().minimumVersion, appVersion) == 1
 
     private fun isLoginRequired() = loginStore.isLoginRequired()
 
@@ -74,7 +74,7 @@ class GetOrderedEventUseCase(
         val requiredSdkVersion = versionConfig.requiredSdkVersion?.toIntOrNull() ?: 0
         val minimumVersion = versionConfig.minimumVersion
         return requiredSdkVersion > currentSdkVersion
-                && VersionComparator.compare(minimumVersion, appVersion) == 1
+                && VersionComparator.compareVersions(minimumVersion, appVersion) == 1
     }
 
     private fun shouldShowOnboarding(): Boolean {
@@ -88,7 +88,7 @@ class GetOrderedEventUseCase(
         val lastShownVersion = authClient.lastShownUpdateNoticeVersion
         val noticeVersion = remoteConfig.getVersionConfig().updateNoticeVersion
         return lastShownVersion != noticeVersion
-                && VersionComparator.compare(noticeVersion, appVersion) == 1
+                && VersionComparator.compareVersions(noticeVersion, appVersion) == 1
     }
 
     suspend operator fun invoke(
