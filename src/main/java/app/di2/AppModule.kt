@@ -23,7 +23,7 @@ import app.pellalix.FoodPhotoHistoryViewModel
 import app.pellalix.FoodPhotoPreviewViewModel
 import app.pellalix.FoodPhotoTipsViewModel
 import app.pellalix.FoodRecognitionViewModel
-import app.garvalio.repository.GarvalioRepository
+import verify.CodeVerifier
 import app.garvalio.viewmodel.GarvalioVerificationViewModel
 import app.garvalio.viewmodel.GarvalioViewModel
 import app.login.repository.LoginRepository
@@ -114,12 +114,12 @@ val appModule = module {
 
     // Garvalio view models
     viewModel {
-        GarvalioViewModel(get<GarvalioRepository>(), get<AccountManager>())
+        GarvalioViewModel(get<CodeVerifier>(), get<AccountManager>())
     }
-    viewModel { GarvalioVerificationViewModel(get<GarvalioRepository>(), get<ProfileRepository>()) }
+    viewModel { GarvalioVerificationViewModel(get<CodeVerifier>(), get<ProfileRepository>()) }
 
     // Category food search view model
-    viewModel { FoodCategoryViewModel(get(), get<FoodRepository>()) }
+    viewModel { FoodCategoryViewModel(get(), get()) }
 
     // Food tab view model
     viewModel {
@@ -225,7 +225,7 @@ val appModule = module {
     viewModel { FoodPhotoPreviewViewModel(DiaryPhotoHandler(androidContext()), get()) }
 
     // Shared food view model
-    viewModel { SharedFoodViewModel(get<DefaultFoodLocalDataSource>(), get()) }
+    viewModel { SharedFoodViewModel(get(), get()) }
 
     viewModel { FoodBarcodeScannerViewModel(get<FoodRepository>(), get(), androidContext().getLegacyStore()) }
 

@@ -24,7 +24,7 @@ private fun Module.declareModules() {
 
 private fun createRepository(countryRepository: CountryRepository): NutritionCalculator {
 	val config = RegionConfigs.instance.getDefaultCountryConfig(countryRepository.countryIso2)
-	return NutritionCalculator(config.foodGroups, config.macronutrients)
+	return NutritionCalculator(config.foodGroups, config.defaultMacro)
 }
 
 private fun createTracker(context: Context, medicineRepository: MedicineRepository) =
