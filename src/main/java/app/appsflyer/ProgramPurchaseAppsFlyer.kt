@@ -27,9 +27,9 @@ class ProgramPurchaseAppsFlyer(private val appsFlyer: AppsFlyerTracker) {
             val key = "grouping_id"
             val uri = Uri.parse(url)
             val groupingId = uri.getQueryParameter(key) ?: ""
-            AnalyticsManager.getInstance().build()
-                .setEventName("content_view")
-                .setParams(
+            AnalyticsManager.getInstance().createEvent()
+                .withEventName("content_view")
+                .withParams(
                     bundleOf(
                         "content_type" to "health_program_tw",
                         "content_group_id" to groupingId
@@ -66,8 +66,8 @@ class ProgramPurchaseAppsFlyer(private val appsFlyer: AppsFlyerTracker) {
      */
     fun sendPurchase(webIAPInfo: WebIAPInfo) {
         scope.launch {
-            appsFlyer.build().setEventName("purchase")
-                .setParams(
+            appsFlyer.createEvent().withEventName("purchase")
+                .withParams(
                     bundleOf(
                         "content_type" to "health_program_tw",
                         "content_id" to webIAPInfo.androidProductId,

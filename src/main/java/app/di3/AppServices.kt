@@ -177,7 +177,7 @@ class AppServices(
     }
 
     private fun createDeviceInfo(services: AppServices): CountryRepository {
-        return CountryRepository.create(services.context)
+        return CountryRepository.getInstance(services.context)
     }
 
     private fun createNotificationCenter(services: AppServices): ObraLixRepository {

@@ -99,7 +99,7 @@ class LaunchRepository private constructor(
                 UserInfoController.getInstance(context),
                 LaunchController(),
                 WearableRepository.getInstance(),
-                CountryRepository.create(context),
+                CountryRepository.getInstance(context),
                 ObraLixRepository.create(context),
                 GlobalContext.get().get(),
                 GlobalContext.get().get(),
