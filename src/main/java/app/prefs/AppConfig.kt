@@ -121,6 +121,11 @@ class AppConfig(context: Context): BasePreferences(context, "H2_LabData") {
         }
     }
 
+    /** The legacy-database migration state; null clears it. */
+    fun setMigratedVersion(version: String?) {
+        if (version == null) removeKey("migrated_version") else setString("migrated_version", version)
+    }
+
     fun setShowNotification(value: Boolean) {
         setBoolean("is_show_notification", value)
     }

@@ -168,6 +168,10 @@ class DiaryPreferences(context: Context) : BasePreferences(context, "H2_Diary") 
         }
     }
 
+    fun setTimestamp(value: Long) {
+        setLong("timestamp", value)
+    }
+
     fun setPreMealRecordId(value: Long) {
         setLong(_KEY_PRE_MEAL_DIARY_RECORD_ID, value)
     }

@@ -64,6 +64,8 @@ object MealPeriodUtils {
         return DiaryPeriodType.toType(mealPeriod, mealName)
     }
 
+    fun currentTimestamp(): Long = System.currentTimeMillis()
+
     fun getDateOneWeekLater(): Date {
         val calendar = Calendar.getInstance()
         // Keeps the current time of day.

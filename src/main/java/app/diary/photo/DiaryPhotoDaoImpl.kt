@@ -606,6 +606,6 @@ public class DiaryPhotoDaoImpl(
     /**
      * The empty list means this DAO declares no extra classes that Room must supply to it.
      */
-    public fun getDependencies(): List<KClass<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -26,7 +26,7 @@ internal class H2ProductDao(
     private val updateAdapter = ProductUpdateAdapter()
     
     companion object {
-        fun getDependencies(): List<KClass<*>> {
+        fun getRequiredConverters(): List<KClass<*>> {
             return emptyList()
         }
     }

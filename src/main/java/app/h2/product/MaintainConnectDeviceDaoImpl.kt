@@ -581,6 +581,6 @@ public class MaintainConnectDeviceDaoImpl(
      * Empty because the two converters are built directly in this class. The database builder does
      * not need to supply any.
      */
-    public fun getRequiredTypeConverters(): List<KClass<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

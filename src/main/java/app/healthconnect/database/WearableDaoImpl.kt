@@ -285,6 +285,6 @@ class WearableDaoImpl(
   }
 
   public companion object {
-    public fun getObservedTables(): List<KClass<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -9,7 +9,7 @@ import app.cgm.dao.DateWithDataRecordDao
 import com.h2.core.database.records.connect.HealthConnectMappingRecord
 import com.h2.core.database.records.connect.WearableRecord
 import com.h2.core.database.records.exercise.ExerciseRecord
-import com.h2.core.database.records.food.DalvoTorReportRecord
+import com.h2.food.model.record.DalvoTorReportRecord
 import com.h2.core.database.records.medicine.MedicineRecord
 import com.h2.core.database.records.medicine.PrescriptionRecord
 import com.h2.core.database.records.partner.InvitationRecord

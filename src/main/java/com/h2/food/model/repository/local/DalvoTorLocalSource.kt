@@ -1,10 +1,9 @@
 package com.h2.food.model.repository.local
 
-import com.h2.core.database.records.food.DalvoTorReportRecord
+import com.h2.food.model.record.DalvoTorReportRecord
 import com.h2.db.H2RoomDb
 import com.h2.food.model.data.DalvoTorReport
 import com.h2.food.model.repository.source.DalvoTorLocalDataSource
-import app.meal.dao.DalvoTorReportDao
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.CoroutineDispatcher
@@ -15,7 +14,7 @@ import kotlinx.coroutines.withContext
  * Every DAO call runs on the given dispatcher, which is Dispatchers.IO by default.
  */
 class DalvoTorLocalSource(
-    private val dalvoTorDao: DalvoTorReportDao = H2RoomDb.getInstance().entryDao(),
+    private val dalvoTorDao: DalvoTorReportDao = H2RoomDb.getInstance().dalvoTorReportDao(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : DalvoTorLocalDataSource {
     /**
@@ -39,7 +38,7 @@ class DalvoTorLocalSource(
                     // A record linked to a diary (diaryId above 0) is kept, but its analysis id
                     // becomes -1, so lookups by the old analysis id no longer match it. A null or
                     // zero diaryId is treated as unlinked, and the row is deleted.
-                    dalvoTorDao.update(record.copy(dalvoTorId = -1L))
+                    dalvoTorDao.update(record.apply { dalvoTorId = -1L })
                 }
 
                 else -> dalvoTorDao.delete(record)
@@ -64,7 +63,7 @@ class DalvoTorLocalSource(
                     (record.diaryId ?: 0L) > 0L -> {
                         // This follows the same keep-or-delete rule as
                         // markAnalysisReportDelete(analysisId).
-                        dalvoTorDao.update(record.copy(dalvoTorId = -1L))
+                        dalvoTorDao.update(record.apply { dalvoTorId = -1L })
                     }
 
                     else -> dalvoTorDao.delete(record)
@@ -73,14 +72,14 @@ class DalvoTorLocalSource(
         }
 
     private suspend fun getDalvoTorReportRecord(analysisId: Long): DalvoTorReportRecord? {
-        return dalvoTorDao.getByAnalysisId(analysisId)
+        return dalvoTorDao.getDalvoTorReportRecord(analysisId)
     }
 
     private suspend fun getDalvoTorReportRecord(
         diaryId: Long,
         diaryRecordId: Long
     ): DalvoTorReportRecord? {
-        return dalvoTorDao.getRecordWithFallback(diaryId, diaryRecordId)
+        return dalvoTorDao.getDalvoTorReportRecord(diaryId, diaryRecordId)
     }
 
     /**
@@ -88,14 +87,15 @@ class DalvoTorLocalSource(
      * value.
      */
     private fun toRecord(report: DalvoTorReport) = DalvoTorReportRecord(
-        createTime = Instant.now().toEpochMilli(),
-        dalvoTorId = report.analysisId,
-        mealRating = report.rating,
-        overallFeedback = report.overallFeedback,
-        detailedFeedback = report.detailedFeedback,
-        isSurveyCompleted = report.isSurveyCompleted,
-        diaryRecordId = report.diaryRecordId,
-        diaryId = report.diaryId,
+        null,
+        report.analysisId,
+        report.rating,
+        report.overallFeedback,
+        report.detailedFeedback,
+        report.isSurveyCompleted,
+        report.diaryRecordId,
+        report.diaryId,
+        Instant.now().toEpochMilli(),
     )
 
     /**
@@ -113,7 +113,7 @@ class DalvoTorLocalSource(
 
     override suspend fun cleanupDataOnLogout() {
         withContext(dispatcher) {
-            dalvoTorDao.deleteInvalid()
+            dalvoTorDao.clearUnsyncedOrDeletedRecords()
             dalvoTorDao.resetDiaryRecordIds()
         }
     }
@@ -124,14 +124,14 @@ class DalvoTorLocalSource(
         withContext(dispatcher) {
             // clean up records before given days
             val timestamps = Instant.now().minus(days.toLong(), ChronoUnit.DAYS).toEpochMilli()
-            dalvoTorDao.deleteOlderThan(timestamps)
+            dalvoTorDao.deleteRecordsCreatedBeforeUtcMillis(timestamps)
         }
     }
 
     override suspend fun markAnalysisReportSurveyCompleted(analysisId: Long): Unit =
         withContext(dispatcher) {
             getDalvoTorReportRecord(analysisId)?.let { record ->
-                dalvoTorDao.update(record.copy(isSurveyCompleted = true))
+                dalvoTorDao.update(record.apply { isSurveyCompleted = true })
             }
         }
 
@@ -141,7 +141,7 @@ class DalvoTorLocalSource(
         // Insert happens only when no record has this analysis id yet. An existing record is left
         // unchanged, not overwritten.
         if (getDalvoTorReportRecord(report.analysisId) == null) {
-            dalvoTorDao.insert(toRecord(report))
+            dalvoTorDao.save(toRecord(report))
         }
 
         // This makes the block return Unit instead of the if expression's value.
@@ -151,7 +151,7 @@ class DalvoTorLocalSource(
     override suspend fun updateAnalysisReportDiaryId(analysisId: Long, diaryId: Long): Unit =
         withContext(dispatcher) {
             getDalvoTorReportRecord(analysisId)?.let { record ->
-                dalvoTorDao.update(record.copy(diaryId = diaryId))
+                dalvoTorDao.update(record.apply { this.diaryId = diaryId })
             }
         }
 }
