@@ -286,7 +286,7 @@ public class ProgramDaoImpl(
           _tmp_1 = _stmt.getText(_columnIndexOfCustomFeatures)
         }
         // A NULL column still yields a list, because the converter's return type is non-null.
-        val _tmpCustomFeatures: List<String> = __stringListConverter.convertToEntityProperty(_tmp_1)
+        val _tmpCustomFeatures: List<String>? = __stringListConverter.convertToEntityProperty(_tmp_1)
         // Arguments are positional and must follow the ProgramRecord constructor's parameter
         // order.
         _result.add(ProgramRecord(_tmpProgramId, _tmpCreatedAt, _tmpDisplayName, _tmpDurationUnit, _tmpStatus, _tmpUpdatedAt,
@@ -389,7 +389,7 @@ public class ProgramDaoImpl(
         } else {
           _tmp_1 = _stmt.getText(_columnIndexOfCustomFeatures)
         }
-        val _tmpCustomFeatures: List<String> = __stringListConverter.convertToEntityProperty(_tmp_1)
+        val _tmpCustomFeatures: List<String>? = __stringListConverter.convertToEntityProperty(_tmp_1)
         _result = ProgramRecord(_tmpProgramId, _tmpCreatedAt, _tmpDisplayName, _tmpDurationUnit, _tmpStatus, _tmpUpdatedAt,
             _tmpDurationQuantity, _tmpEndMessage, _tmpEndMessageReadAt, _tmpAndroidVersion, _tmpTaskIdsByDate, _tmpClinicId, _tmpCustomFeatures)
       } else {

@@ -421,7 +421,7 @@ public class ProgramTaskDaoImpl(
           // The converter also receives null when the column is NULL, and it must still return a
           // non-null TaskFilterRecord. The same holds for the goal, action entry and task record
           // converters below.
-          val _tmp_filter: TaskFilterRecord =
+          val _tmp_filter: TaskFilterRecord? =
               filterConverter.convertToEntityProperty(_tmpFilter)
           val _tmpDataNeeded: String?
           if (_stmt.isNull(_columnIndexOfDataNeeded)) {
@@ -440,7 +440,7 @@ public class ProgramTaskDaoImpl(
           } else {
             _tmpGoal = _stmt.getText(_columnIndexOfGoal)
           }
-          val _tmp_goal: TaskGoalRecord =
+          val _tmp_goal: TaskGoalRecord? =
               goalConverter.convertToEntityProperty(_tmpGoal)
           val _tmpThumbnailResId: Int
           _tmpThumbnailResId = _stmt.getLong(_columnIndexOfThumbnailResId).toInt()
@@ -458,7 +458,7 @@ public class ProgramTaskDaoImpl(
           } else {
             _tmpActionEntry = _stmt.getText(_columnIndexOfActionEntry)
           }
-          val _tmp_actionEntry: CustomActionEntryRecord =
+          val _tmp_actionEntry: CustomActionEntryRecord? =
               actionEntryConverter.convertToEntityProperty(_tmpActionEntry)
           val _tmpIsVisibleOnCard: Boolean
           val _tmp_1: Int
@@ -471,7 +471,7 @@ public class ProgramTaskDaoImpl(
           } else {
             _tmpTaskRecord = _stmt.getText(_columnIndexOfTaskRecord)
           }
-          val _tmp_taskRecord: TaskResultRecord =
+          val _tmp_taskRecord: TaskResultRecord? =
               taskResultConverter.convertToEntityProperty(_tmpTaskRecord)
           val _tmpIsNeedToUpload: Boolean
           val _tmp_2: Int
@@ -592,7 +592,7 @@ public class ProgramTaskDaoImpl(
           } else {
             _tmpFilter = _stmt.getText(_columnIndexOfFilter)
           }
-          val _tmp_filter: TaskFilterRecord =
+          val _tmp_filter: TaskFilterRecord? =
               filterConverter.convertToEntityProperty(_tmpFilter)
           val _tmpDataNeeded: String?
           if (_stmt.isNull(_columnIndexOfDataNeeded)) {
@@ -608,7 +608,7 @@ public class ProgramTaskDaoImpl(
           } else {
             _tmpGoal = _stmt.getText(_columnIndexOfGoal)
           }
-          val _tmp_goal: TaskGoalRecord =
+          val _tmp_goal: TaskGoalRecord? =
               goalConverter.convertToEntityProperty(_tmpGoal)
           val _tmpThumbnailResId: Int
           _tmpThumbnailResId = _stmt.getLong(_columnIndexOfThumbnailResId).toInt()
@@ -626,7 +626,7 @@ public class ProgramTaskDaoImpl(
           } else {
             _tmpActionEntry = _stmt.getText(_columnIndexOfActionEntry)
           }
-          val _tmp_actionEntry: CustomActionEntryRecord =
+          val _tmp_actionEntry: CustomActionEntryRecord? =
               actionEntryConverter.convertToEntityProperty(_tmpActionEntry)
           val _tmpIsVisibleOnCard: Boolean
           val _tmp_1: Int
@@ -638,7 +638,7 @@ public class ProgramTaskDaoImpl(
           } else {
             _tmpTaskRecord = _stmt.getText(_columnIndexOfTaskRecord)
           }
-          val _tmp_taskRecord: TaskResultRecord =
+          val _tmp_taskRecord: TaskResultRecord? =
               taskResultConverter.convertToEntityProperty(_tmpTaskRecord)
           val _tmpIsNeedToUpload: Boolean
           val _tmp_2: Int
@@ -727,7 +727,7 @@ public class ProgramTaskDaoImpl(
           } else {
             _tmpFilter = _stmt.getText(_columnIndexOfFilter)
           }
-          val _tmp_filter: TaskFilterRecord =
+          val _tmp_filter: TaskFilterRecord? =
               filterConverter.convertToEntityProperty(_tmpFilter)
           val _tmpDataNeeded: String?
           if (_stmt.isNull(_columnIndexOfDataNeeded)) {
@@ -743,7 +743,7 @@ public class ProgramTaskDaoImpl(
           } else {
             _tmpGoal = _stmt.getText(_columnIndexOfGoal)
           }
-          val _tmp_goal: TaskGoalRecord =
+          val _tmp_goal: TaskGoalRecord? =
               goalConverter.convertToEntityProperty(_tmpGoal)
           val _tmpThumbnailResId: Int
           _tmpThumbnailResId = _stmt.getLong(_columnIndexOfThumbnailResId).toInt()
@@ -761,7 +761,7 @@ public class ProgramTaskDaoImpl(
           } else {
             _tmpActionEntry = _stmt.getText(_columnIndexOfActionEntry)
           }
-          val _tmp_actionEntry: CustomActionEntryRecord =
+          val _tmp_actionEntry: CustomActionEntryRecord? =
               actionEntryConverter.convertToEntityProperty(_tmpActionEntry)
           val _tmpIsVisibleOnCard: Boolean
           val _tmp_1: Int
@@ -773,7 +773,7 @@ public class ProgramTaskDaoImpl(
           } else {
             _tmpTaskRecord = _stmt.getText(_columnIndexOfTaskRecord)
           }
-          val _tmp_taskRecord: TaskResultRecord =
+          val _tmp_taskRecord: TaskResultRecord? =
               taskResultConverter.convertToEntityProperty(_tmpTaskRecord)
           val _tmpIsNeedToUpload: Boolean
           val _tmp_2: Int
