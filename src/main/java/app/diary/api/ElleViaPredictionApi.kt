@@ -37,15 +37,15 @@ class ElleViaPredictionApi(
 
     override fun getRequestBody(): String {
         val entity = ElleViaPredictionEntity(
-            recordedAt = formatIsoSecondsLocal(diary.recordedAt) + "+0000",
+            recordedAt = diary.recordedAt.formatIsoSecondsLocal() + "+0000",
             tzoffset = diary.tzoffset,
-            stateType = DiaryStateType.toString(diary.state),
+            state = DiaryStateType.toString(diary.state),
             mealType = DiaryMealType.toString(diary.mealType) ?: "",
-            dishList = diary.customFoodList.map {
+            foodData = diary.customFoodList.map {
                 DiaryModernFoodEntity(
-                    uuid = it.id,
-                    defaultServing = it.defaultServing,
-                    defaultUnit = it.defaultUnit
+                    id = it.id,
+                    serving = it.defaultServing,
+                    unit = it.defaultUnit
                 )
             }
         )

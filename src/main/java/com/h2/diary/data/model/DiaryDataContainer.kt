@@ -12,14 +12,14 @@ import com.h2.sync.data.repository.MountingIdChangedInfoLocalSource
 import com.h2.sync.data.repository.SyncRepository
 import app.config2.RemoteConfigManager
 import preferences.AccountPreferences
-import network3.accountPreferences
+import preferences.accountPreferences
 import org.koin.core.context.GlobalContext
 import app.settings.data.HealthSyncSettings
 import userinfo.controller.UserInfoController
 import app.prefs.DiaryPreferences
 import app.prefs.SyncPreferences
-import util.getDeviceStore
-import util.getFilePrefsStore
+import app.prefs.getDeviceStore
+import app.prefs.getFilePrefsStore
 
 /**
  * Constructor is private, so instances come only from newInstance.
@@ -56,11 +56,11 @@ class DiaryDataContainer private constructor(
             diaryPreferences = context.getDeviceStore(),
             syncRepository = SyncRepository.getInstance(context),
             syncPreferences = context.getFilePrefsStore(),
-            mountingIdChangedInfoLocalSource = MountingIdChangedInfoLocalSource.getInstance(),
+            mountingIdChangedInfoLocalSource = MountingIdChangedInfoLocalSource.instance,
             userInfoController = UserInfoController.getInstance(context),
             h2AccountManager = AccountManager.getInstance(),
             h2RemoteConfig = RemoteConfigManager(FirebaseRemoteConfig.getInstance()),
-            accountPreferences = context.accountPreferences
+            accountPreferences = context.accountPreferences()
         )
 
         // Resolves a dependency from the root scope of the global Koin container.
