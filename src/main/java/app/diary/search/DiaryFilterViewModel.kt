@@ -7,7 +7,7 @@ import app.settings3.SettingsRepository
 import com.h2.diary.model.data.DiaryFilterDetail
 import com.h2.diary.model.data.DiarySearch
 import com.evvezo.android.h2syncapp.R
-import flow.MapUtils
+import flow.setAllValues
 import preferences.AccountPreferences
 
 class DiaryFilterViewModel(
@@ -18,7 +18,7 @@ class DiaryFilterViewModel(
     lastDiarySearch = lastDiarySearch,
     settingsRepository = settingsRepository,
     accountPreferences = accountPreferences,
-    type = 1
+    searchType = 1
 ) {
     private val items = MutableLiveData<List<ListItem>>()
 
@@ -36,7 +36,7 @@ class DiaryFilterViewModel(
      * Items
      ********************************************************************/
 
-    private val recordTypeItem = ListItem.GroupItem2(resId = R.string.diary_search_record_type_value)
+    private val recordTypeItem = ListItem.Group(titleResId = R.string.diary_search_record_type_value)
     private val toggleItem2 = ListItem.ExpandOrCollapseItem(false)
 
     /*
@@ -68,7 +68,7 @@ class DiaryFilterViewModel(
         val isBodyFatEnabled = isCategoryEnabled(4)
 
         val glucoseFilter =
-            DiaryFilterDetail.GlucoseFilterDetail(unit = getGlucoseUnit()).apply {
+            DiaryFilterDetail.GlucoseFilterDetail(displayUnit = glucoseUnit).apply {
                 // A stored range is restored only while the category is enabled; otherwise the
                 // detail keeps its defaults with the current unit.
                 val filter = if (isGlucoseEnabled) getGlucoseFilter() else null
@@ -89,7 +89,7 @@ class DiaryFilterViewModel(
             }
 
         val weightFilter =
-            DiaryFilterDetail.WeightFilterDetail(unit = getWeightUnit()).apply {
+            DiaryFilterDetail.WeightFilterDetail(displayUnit = weightUnit).apply {
                 val filter = if (isWeightEnabled) getWeightFilter() else null
                 if (filter != null) {
                     min = filter.min
@@ -151,49 +151,49 @@ class DiaryFilterViewModel(
     /**
      * Yields null when the stored detail is of another type.
      */
-    private fun getBodyFatFilter(): DiaryFilterDetail.BodyFatFilterDetail? = getSearch().filterDetail.bodyFat as? DiaryFilterDetail.BodyFatFilterDetail
+    private fun getBodyFatFilter(): DiaryFilterDetail.BodyFatFilterDetail? = search.filterDetail.bodyFat as? DiaryFilterDetail.BodyFatFilterDetail
 
-    private fun getGlucoseFilter(): DiaryFilterDetail.GlucoseFilterDetail? = getSearch().filterDetail.glucose as? DiaryFilterDetail.GlucoseFilterDetail
+    private fun getGlucoseFilter(): DiaryFilterDetail.GlucoseFilterDetail? = search.filterDetail.glucose as? DiaryFilterDetail.GlucoseFilterDetail
 
-    private fun getInsulinFilter(): DiaryFilterDetail.InsulinFilterDetail? = getSearch().filterDetail.insulin as? DiaryFilterDetail.InsulinFilterDetail
+    private fun getInsulinFilter(): DiaryFilterDetail.InsulinFilterDetail? = search.filterDetail.insulin as? DiaryFilterDetail.InsulinFilterDetail
 
-    private fun getPressureFilter(): DiaryFilterDetail.PressureFilterDetail? = getSearch().filterDetail.pressure as? DiaryFilterDetail.PressureFilterDetail
+    private fun getPressureFilter(): DiaryFilterDetail.PressureFilterDetail? = search.filterDetail.pressure as? DiaryFilterDetail.PressureFilterDetail
 
-    private fun getWeightFilter(): DiaryFilterDetail.WeightFilterDetail? = getSearch().filterDetail.weight as? DiaryFilterDetail.WeightFilterDetail
+    private fun getWeightFilter(): DiaryFilterDetail.WeightFilterDetail? = search.filterDetail.weight as? DiaryFilterDetail.WeightFilterDetail
 
     /**
      * A category missing from the map counts as disabled.
      */
-    private fun isCategoryEnabled(recordCategory: Int): Boolean = getSearch().filterCategoryMap[recordCategory] ?: false
+    private fun isCategoryEnabled(recordCategory: Int): Boolean = search.filterCategoryMap[recordCategory] ?: false
 
     private fun applyFilterDetails() {
         // Clears every category flag and every stored detail before rebuilding both from the
         // selected items, so a deselected category never keeps an older range or flag.
-        MapUtils.fill(getSearch().filterCategoryMap, false)
-        getSearch().filterDetail.reset()
+        search.filterCategoryMap.setAllValues(false)
+        search.filterDetail.reset()
 
         categoryItems.filter { it.isSelected }.forEach { itemToAdd ->
 
             if (5 != itemToAdd.recordCategoryPair.first) {
                 // Category 5 is never flagged itself; only its selected sub items (51 to 53) are
                 // written to the map below.
-                getSearch().filterCategoryMap[itemToAdd.recordCategoryPair.first] = true
+                search.filterCategoryMap[itemToAdd.recordCategoryPair.first] = true
             }
 
             when (itemToAdd.recordCategoryPair.first) {
-                1 -> getSearch().filterDetail.glucose = itemToAdd.recordCategoryPair.second
-                2 -> getSearch().filterDetail.pressure = itemToAdd.recordCategoryPair.second
-                3 -> getSearch().filterDetail.weight = itemToAdd.recordCategoryPair.second
-                4 -> getSearch().filterDetail.bodyFat = itemToAdd.recordCategoryPair.second
+                1 -> search.filterDetail.glucose = itemToAdd.recordCategoryPair.second
+                2 -> search.filterDetail.pressure = itemToAdd.recordCategoryPair.second
+                3 -> search.filterDetail.weight = itemToAdd.recordCategoryPair.second
+                4 -> search.filterDetail.bodyFat = itemToAdd.recordCategoryPair.second
             }
 
             if (itemToAdd.hasSubItem) {
                 // Sub items are only read when their parent is selected, so a selected 51 under an
                 // unselected 5 adds nothing.
                 subItemsByCategory[itemToAdd.recordCategoryPair.first]?.filter { it.isSelected }?.forEach { subItemPair ->
-                    getSearch().filterCategoryMap[subItemPair.recordCategoryPair.first] = true
+                    search.filterCategoryMap[subItemPair.recordCategoryPair.first] = true
                     if (51 == subItemPair.recordCategoryPair.first) {
-                        getSearch().filterDetail.insulin = subItemPair.recordCategoryPair.second
+                        search.filterDetail.insulin = subItemPair.recordCategoryPair.second
                     }
                 }
             }
