@@ -103,7 +103,7 @@ class DiaryFilterDetailViewModel(private val settingsRepository: SettingsReposit
             val item = mutable.findItemByUid(uid)
             if (item != null) {
                 if (selected) {
-                    item.setSelected(true)
+                    item.isSelected = true
                 } else {
                     item.resetSelection()
                 }
@@ -145,7 +145,7 @@ class DiaryFilterDetailViewModel(private val settingsRepository: SettingsReposit
             val item = currentItems.findItemByUid(uid)
             if (item != null) {
                 _medicineUnitTypeEvent.value = ConsumableEvent(item.insulin.unitType)
-                _primaryRangeLiveData.value = item.detail.min to item.detail.max
+                _primaryRangeLiveData.value = item.filterDetail.min to item.filterDetail.max
             }
         }
     }
@@ -196,9 +196,9 @@ class DiaryFilterDetailViewModel(private val settingsRepository: SettingsReposit
             val mutable = currentItems.toMutableList()
             val item = mutable.findItemByUid(uid)
             if (item != null) {
-                item.detail.min = min
-                item.detail.max = max
-                item.setSelected(true)
+                item.filterDetail.min = min
+                item.filterDetail.max = max
+                item.isSelected = true
             }
             _items.value = mutable
         }
@@ -252,7 +252,7 @@ class DiaryFilterDetailViewModel(private val settingsRepository: SettingsReposit
         val filter = _items.value?.let {
                 it.filterIsInstance<ListItem.InsulinItem>()
                     .filter(ListItem.InsulinItem::isSelected)
-                    .map(ListItem.InsulinItem::detail)
+                    .map(ListItem.InsulinItem::filterDetail)
             } ?: emptyList()
         _filterResult.value = ConsumableEvent(DiaryFilterDetail.InsulinFilterDetail(medicineList = filter))
     }
