@@ -17,7 +17,7 @@ import app.files3.ConnectivityUtils
 import app.files3.FileUtils
 import custominfo.entity.CustomInfoEntity
 import org.koin.core.context.GlobalContext
-import medicine.MedicineMapper
+import medicine.containsMedicine
 import medication3.MedicineAlertHandler
 import preferences.AccountPreferences
 import preferences.accountPreferences
@@ -100,7 +100,7 @@ class UserInfoController private constructor(
                             // If the picture file is no longer on disk, the upload gets a null
                             // file instead of failing.
                             medicineRepository.updateReminderPhoto(
-                                file = File(item.picture.url).takeIf { it.exists() },
+                                photoFile = File(item.picture.url).takeIf { it.exists() },
                                 medicine = item,
                             )
                         }
@@ -126,11 +126,11 @@ class UserInfoController private constructor(
     // A local setting that still needs uploading wins over the one from the server.
     private fun updateAlertSetting(alertSetting: AlertSetting) {
         val localAlertSetting = ConnectivityUtils.getMedicineAlertSetting()
-        if (localAlertSetting.isNeedToUpload()) {
+        if (localAlertSetting.isNeedToUpload) {
             customInfoRemoteSource.upload(AlertSetting(localAlertSetting))
         } else {
             // A null server setting leaves the stored local setting unchanged.
-            alertSetting.setting?.let { ConnectivityUtils.saveMedicineAlertSetting(it) }
+            alertSetting.medicineAlertSetting?.let { ConnectivityUtils.saveMedicineAlertSetting(it) }
         }
     }
 
@@ -174,7 +174,7 @@ class UserInfoController private constructor(
         // Preference insulins missing from the server list are removed locally, and each removal
         // is logged as a non-fatal report.
         val needDeleteList =
-            preferenceList.filter { !MedicineMapper.containsMedicine(insulinList, it) }
+            preferenceList.filter { !insulinList.containsMedicine(it) }
         for (insulin in needDeleteList) {
             val exception =
                 Exception("Remove preference insulin ${insulin.uid} from custom info. (${insulin.reminder.updateAt}: ${insulin.reminder.takeTimes})")
@@ -210,7 +210,7 @@ class UserInfoController private constructor(
     private suspend fun syncOralMedicineList(oralMedicineList: List<Medicine.Oral>) {
         val preferenceList = medicineRepository.getPreferenceOralList()
         val needDeleteList =
-            preferenceList.filter { !MedicineMapper.containsMedicine(oralMedicineList, it) }
+            preferenceList.filter { !oralMedicineList.containsMedicine(it) }
         needDeleteList.forEach { medicineRepository.syncMedicine(it, false) }
     }
 
@@ -250,7 +250,7 @@ class UserInfoController private constructor(
                 accountPreferences.lastCustomInfoRefreshTime = Date()
                 // The take-time update and the listener callback run on the main thread.
                 withContext(Dispatchers.Main) {
-                    medicineAlertHandler.updateTakeTime(fromOnline = true)
+                    medicineAlertHandler.updateTakeTime(useDefaultTakeTime = true)
                     listener.onSuccess(customInfo)
                 }
             }
