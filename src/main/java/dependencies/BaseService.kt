@@ -1,12 +1,12 @@
 package dependencies
 
-import usecase.AbstractPrefs
 import app.sync.usecase.CreateDiaryBatchUseCase
 import app.sync.usecase.DeleteUserMeterUseCase
 import app.sync.usecase.MountingIdMatchUseCase
 import app.sync.usecase.SyncLogUseCase
 import app.sync.usecase.SyncedRecordsToDiariesUseCase
 import app.sync.usecase.UpdateMaintainConnectDeviceUseCase
+import app.sync.usecase.UpdateUserMeterLastRecordUseCase
 import app.sync.usecase.UploadSyncedDiariesUseCase
 import app.sync.usecase.UserMeterListUseCase
 
@@ -21,7 +21,7 @@ interface BaseService {
     val deviceStore: UserMeterListUseCase
     val sessionState: SyncLogUseCase
     val meterState: MountingIdMatchUseCase
-    val remoteSource: AbstractPrefs
+    val remoteSource: UpdateUserMeterLastRecordUseCase
     val dataStore: CreateDiaryBatchUseCase
     val localStore: SyncedRecordsToDiariesUseCase
     val syncState: UploadSyncedDiariesUseCase

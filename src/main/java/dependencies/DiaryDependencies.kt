@@ -10,7 +10,7 @@ import app.profile2.MedicineRepository
 import org.koin.core.context.GlobalContext
 import app.settings.data.HealthSyncSettings
 import app.prefs.SyncPreferences
-import util.getFilePrefsStore
+import app.prefs.getFilePrefsStore
 
 /**
  * Every property is filled once, in declaration order, when the object is built. Later reads
@@ -34,8 +34,8 @@ class DiaryDependencies(context: Context) : CoreDependencies {
     override val syncRepository: SyncRepository = SyncRepository.getInstance(context)
 
     override val mountingIdSource: MountingIdChangedInfoLocalSource =
-        MountingIdChangedInfoLocalSource.getInstance()
+        MountingIdChangedInfoLocalSource.instance
 
-    override val contextStore: SyncPreferences = getFilePrefsStore(context)
+    override val contextStore: SyncPreferences = context.getFilePrefsStore()
 
 }

@@ -13,7 +13,7 @@ import org.koin.core.context.GlobalContext
 import app.settings.data.HealthSyncSettings
 import retry.TitrationRepository
 import app.prefs.SyncPreferences
-import util.getFilePrefsStore
+import app.prefs.getFilePrefsStore
 
 /**
  * All members resolve once, in declaration order, at construction.
@@ -36,15 +36,15 @@ class DiaryExtendedDependencies(context: Context) : CoreDependencies {
     override val syncRepository: SyncRepository = SyncRepository.getInstance(context)
 
     override val mountingIdSource: MountingIdChangedInfoLocalSource =
-        MountingIdChangedInfoLocalSource.getInstance()
+        MountingIdChangedInfoLocalSource.instance
 
-    override val contextStore: SyncPreferences = getFilePrefsStore(context)
+    override val contextStore: SyncPreferences = context.getFilePrefsStore()
 
     /**
      * These three are outside CoreDependencies, so they are reachable only through this concrete
      * type.
      */
-    val productCatalog: ConsentRepository = ConsentRepository.getInstance()
+    internal val productCatalog: ConsentRepository = ConsentRepository.create()
 
     val deviceManager: CountryRepository = CountryRepository.getInstance(context)
 

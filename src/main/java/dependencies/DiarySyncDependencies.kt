@@ -10,7 +10,7 @@ import app.profile2.MedicineRepository
 import org.koin.core.context.GlobalContext
 import app.settings.data.HealthSyncSettings
 import app.prefs.SyncPreferences
-import util.getFilePrefsStore
+import app.prefs.getFilePrefsStore
 
 /**
  * Members resolve eagerly, in declaration order, during construction. Each later read returns the
@@ -33,8 +33,8 @@ class DiarySyncDependencies(context: Context) : CoreDependencies {
     override val syncRepository: SyncRepository = SyncRepository.getInstance(context)
 
     override val mountingIdSource: MountingIdChangedInfoLocalSource =
-        MountingIdChangedInfoLocalSource.getInstance()
+        MountingIdChangedInfoLocalSource.instance
 
-    override val contextStore: SyncPreferences = getFilePrefsStore(context)
+    override val contextStore: SyncPreferences = context.getFilePrefsStore()
 
 }

@@ -2,10 +2,10 @@ package dependencies
 
 import com.h2.sync.data.model.H2Product
 
-interface ProductService : BaseService {
+interface H2ProductService : BaseService {
     /**
-     * The result is non-null, so absence cannot be reported as null here.
+     * Null when no product is found.
      */
-    suspend fun fetchProductById(productId: Int): H2Product
-    suspend fun fetchProduct(): H2Product
+    suspend fun fetchProductById(productId: Int): H2Product?
+    suspend fun fetchProduct(): H2Product?
 }

@@ -1,7 +1,7 @@
 package dependencies
 
-import request.ConsentRequest
-import request.ConsentUrlRequest
+import consent3.request.ConsentRequest
+import consent3.request.ConsentUrlRequest
 import app.sync.usecase.AutoSyncSizeUseCase
 import app.sync.usecase.DeleteUserMeterUseCase
 import app.sync.usecase.LocalUserMeterUseCase

@@ -7,37 +7,37 @@ import com.h2.sync.data.model.H2Product
 import com.h2.sync.data.model.UserMeter
 import app.files3.CountryChecker
 import app.files3.NetworkMonitor
-import consent.ConsentRequest
-import consent.ConsentUrlRequest
+import consent3.request.ConsentRequest
+import consent3.request.ConsentUrlRequest
 import device.sync.SyncFactory
 import h2.com.basemodule.sync.data.model.Meter
-import helper.ConnectStateHelper
+import app.sync.ui.MallyaStateHelper
 import app.sync.maintain.MaintainConnectAlarmHandler
 import app.network.SyncLogApi
-import usecase.AlarmTask
-import usecase.AutoSyncTask
-import usecase.DeviceTask
-import usecase.LocalUserDataTask
-import usecase.MeterSettingsTask
-import usecase.MeterTask
+import app.sync.usecase.UpdateMaintainConnectDeviceUseCase
+import app.sync.usecase.UserMeterListUseCase
+import app.sync.usecase.InsulinOfUserMeterUseCase
+import app.sync.usecase.LocalUserMeterUseCase
+import app.sync.usecase.ProductListUseCase
+import app.sync.usecase.CreateIssueDeviceItemsUseCase
 import app.sync.usecase.MountingIdChangesUseCase
-import usecase.PeripheralTask
-import usecase.ProductSettingsTask
-import usecase.ProductTask
-import usecase.ProvisionTask
-import usecase.RetryTask
-import usecase.ScheduleTask
-import usecase.SettingsTask
-import usecase.StatusTask
-import usecase.SyncLogTask
-import usecase.SyncRepositoryTask
-import usecase.SyncRequestTask
-import usecase.SyncStateTask
-import usecase.SyncTimeTask
+import app.sync.usecase.UploadSyncedDiariesUseCase
+import app.sync.usecase.AutoSyncSizeUseCase
+import app.sync.usecase.CreateInsulinItemsUseCase
+import app.sync.usecase.UpdateUserMeterLastRecordUseCase
+import app.sync.usecase.SyncLogUseCase
+import app.sync.usecase.UpdateUserMeterFromSettingsUseCase
+import app.sync.usecase.CreateMeterItemsUseCase
+import app.sync.usecase.MountingIdMatchUseCase
+import app.sync.usecase.MaintainConnectListUseCase
+import app.sync.usecase.DeleteUserMeterUseCase
+import app.sync.usecase.CreateSyncDeviceItemsUseCase
+import app.sync.usecase.CreateMountingIdChangeItemsUseCase
+import app.sync.usecase.SelectedProductUseCase
 import app.sync.usecase.UpdateDiariesInjectorUseCase
-import usecase.UploadTask
-import usecase.UserDataTask
-import usecase.UserTask
+import app.sync.usecase.SyncedRecordsToDiariesUseCase
+import app.sync.usecase.CreateDiaryBatchUseCase
+import app.sync.usecase.MeterFromJsonUseCase
 import java.util.concurrent.TimeUnit
 
 /**
@@ -56,7 +56,7 @@ class SyncUseCaseContainer(
      */
     private fun createAutoSyncConfig(): ConsentRequest {
         return ConsentRequest(
-            (dataContainer as? OcrViewModel)?.profile,
+            (dataContainer as? DiaryExtendedDependencies)?.productCatalog,
             NetworkMonitor.instance
         )
     }
@@ -65,47 +65,47 @@ class SyncUseCaseContainer(
      * Same cast as createAutoSyncConfig: a null profile is passed through.
      */
     private fun createDeviceConfig(): ConsentUrlRequest {
-        return ConsentUrlRequest((dataContainer as? OcrViewModel)?.profile)
+        return ConsentUrlRequest((dataContainer as? DiaryExtendedDependencies)?.productCatalog)
     }
 
-    private fun createUploadTask(): UploadTask {
-        return UploadTask(dataContainer.settings, dataContainer.syncSettings)
+    private fun createUploadTask(): SyncedRecordsToDiariesUseCase {
+        return SyncedRecordsToDiariesUseCase(dataContainer.profileRepository, dataContainer.settings)
     }
 
-    private fun createUserDataTask(): UserDataTask {
-        return UserDataTask(dataContainer.syncRepository)
+    private fun createUserDataTask(): CreateDiaryBatchUseCase {
+        return CreateDiaryBatchUseCase(dataContainer.syncRepository)
     }
 
-    private fun createProductTask(): ProductTask {
-        return ProductTask(dataContainer.syncSettings.user)
+    private fun createProductTask(): CreateInsulinItemsUseCase {
+        return CreateInsulinItemsUseCase(dataContainer.settings.getUser())
     }
 
-    private fun createMeterTask(): MeterTask {
-        return MeterTask(dataContainer.syncRepository, dataContainer.mountingIdSource)
+    private fun createMeterTask(): CreateIssueDeviceItemsUseCase {
+        return CreateIssueDeviceItemsUseCase(dataContainer.syncRepository, dataContainer.mountingIdSource)
     }
 
-    private fun createSettingsTask(): SettingsTask {
-        return SettingsTask(dataContainer.syncRepository)
+    private fun createSettingsTask(): CreateMeterItemsUseCase {
+        return CreateMeterItemsUseCase(dataContainer.syncRepository)
     }
 
-    private fun createSyncStateTask(): SyncStateTask {
-        return SyncStateTask(
-            dataContainer.deviceRepository,
+    private fun createSyncStateTask(): CreateMountingIdChangeItemsUseCase {
+        return CreateMountingIdChangeItemsUseCase(
+            dataContainer.healthRepository,
             dataContainer.mountingIdSource,
             dataContainer.diaryLocalRepository
         )
     }
 
-    private fun createSyncRequestTask(): SyncRequestTask {
-        return SyncRequestTask(
+    private fun createSyncRequestTask(): CreateSyncDeviceItemsUseCase {
+        return CreateSyncDeviceItemsUseCase(
             dataContainer.contextStore,
             dataContainer.syncRepository,
             dataContainer.mountingIdSource
         )
     }
 
-    private fun createSyncRepositoryTask(): SyncRepositoryTask {
-        return SyncRepositoryTask(
+    private fun createSyncRepositoryTask(): DeleteUserMeterUseCase {
+        return DeleteUserMeterUseCase(
             dataContainer.syncRepository,
             dataContainer.contextStore,
             syncManager,
@@ -113,60 +113,60 @@ class SyncUseCaseContainer(
         )
     }
 
-    private fun createStatusTask(): StatusTask {
-        return StatusTask(dataContainer.contextStore)
+    private fun createStatusTask(): MountingIdMatchUseCase {
+        return MountingIdMatchUseCase(dataContainer.contextStore)
     }
 
-    private fun createDeviceTask(): DeviceTask {
-        return DeviceTask(dataContainer.deviceRepository)
+    private fun createDeviceTask(): InsulinOfUserMeterUseCase {
+        return InsulinOfUserMeterUseCase(dataContainer.healthRepository)
     }
 
-    private fun createSyncLogTask(): SyncLogTask {
-        return SyncLogTask(dataContainer.syncRepository, dataContainer.mountingIdSource)
+    private fun createSyncLogTask(): MaintainConnectListUseCase {
+        return MaintainConnectListUseCase(dataContainer.syncRepository, dataContainer.mountingIdSource)
     }
 
-    private fun createUserTask(): UserTask {
-        return UserTask(dataContainer.syncRepository)
+    private fun createUserTask(): MeterFromJsonUseCase {
+        return MeterFromJsonUseCase(dataContainer.syncRepository)
     }
 
-    private fun createMeterSettingsTask(): MeterSettingsTask {
-        return MeterSettingsTask(dataContainer.syncRepository, syncManager)
+    private fun createMeterSettingsTask(): ProductListUseCase {
+        return ProductListUseCase(dataContainer.syncRepository, syncManager)
     }
 
-    private fun createSyncTimeTask(): SyncTimeTask {
-        return SyncTimeTask(dataContainer.syncRepository)
+    private fun createSyncTimeTask(): SelectedProductUseCase {
+        return SelectedProductUseCase(dataContainer.syncRepository)
     }
 
-    private fun createRetryTask(): RetryTask {
-        return RetryTask()
+    private fun createRetryTask(): SyncLogUseCase {
+        return SyncLogUseCase()
     }
 
-    private fun createProvisionTask(): ProvisionTask {
-        return ProvisionTask()
+    private fun createProvisionTask(): UpdateUserMeterLastRecordUseCase {
+        return UpdateUserMeterLastRecordUseCase()
     }
 
-    private fun createAlarmTask(): AlarmTask {
-        return AlarmTask(dataContainer.syncRepository)
+    private fun createAlarmTask(): UpdateMaintainConnectDeviceUseCase {
+        return UpdateMaintainConnectDeviceUseCase(dataContainer.syncRepository)
     }
 
-    private fun createScheduleTask(): ScheduleTask {
-        return ScheduleTask(dataContainer.syncRepository)
+    private fun createScheduleTask(): UpdateUserMeterFromSettingsUseCase {
+        return UpdateUserMeterFromSettingsUseCase(dataContainer.syncRepository)
     }
 
-    private fun createPeripheralTask(): PeripheralTask {
-        return PeripheralTask(dataContainer.diaryRepository, dataContainer.syncRepository)
+    private fun createPeripheralTask(): UploadSyncedDiariesUseCase {
+        return UploadSyncedDiariesUseCase(dataContainer.diaryRepository, dataContainer.syncRepository)
     }
 
-    private fun createAutoSyncTask(): AutoSyncTask {
-        return AutoSyncTask(dataContainer.syncRepository)
+    private fun createAutoSyncTask(): UserMeterListUseCase {
+        return UserMeterListUseCase(dataContainer.syncRepository)
     }
 
-    private fun createProductSettingsTask(): ProductSettingsTask {
-        return ProductSettingsTask(dataContainer.syncRepository)
+    private fun createProductSettingsTask(): AutoSyncSizeUseCase {
+        return AutoSyncSizeUseCase(dataContainer.syncRepository)
     }
 
     val userInfoUseCases: ReportHolder = object : ReportHolder {
-        override val storeB get() = LocalUserDataTask(dataContainer.syncRepository)
+        override val localUserMeterUseCase get() = LocalUserMeterUseCase(dataContainer.syncRepository)
     }
 
     val syncStateUseCases: SessionStore = object : SessionStore {
@@ -176,14 +176,14 @@ class SyncUseCaseContainer(
     }
 
     val syncRequestUseCases: StoreHolder = object : StoreHolder {
-        override val storeB get() = createAutoSyncTask()
-        override val storeC get() = createSettingsTask()
+        override val userMeterListUseCase get() = createAutoSyncTask()
+        override val createMeterItemsUseCase get() = createSettingsTask()
     }
 
     val meterSettingsUseCases: MeterState = object : MeterState {
         override val account get() = createSyncRepositoryTask()
-        override val storeB get() = LocalUserDataTask(dataContainer.syncRepository)
-        override val storeC get() = createSyncTimeTask()
+        override val localUserMeterUseCase get() = LocalUserMeterUseCase(dataContainer.syncRepository)
+        override val selectedProductUseCase get() = createSyncTimeTask()
         // Read lazily through userProvider, which is declared further down. That is only sound
         // because no getter runs before construction has finished.
         override val count get() = userProvider.user?.age
@@ -191,7 +191,7 @@ class SyncUseCaseContainer(
 
         // True only if at least one mounting-id change record exists for this id. An empty list
         // means unchanged.
-        override suspend fun isMountingIdChanged(userMeterRecordId: Long): Boolean {
+        override suspend fun isRecordSaved(userMeterRecordId: Long): Boolean {
             return dataContainer.mountingIdSource.getMountingIdChangedInfoList(userMeterRecordId)
                 .isNotEmpty()
         }
@@ -202,8 +202,8 @@ class SyncUseCaseContainer(
         // info, an empty code is passed to CountryChecker.
         override val isActive: Boolean
             get() {
-                val iso2 = (dataContainer as? OcrViewModel)?.countryInfo?.countryIso2.orEmpty()
-                return CountryChecker(iso2).isJapan
+                val iso2 = (dataContainer as? DiaryExtendedDependencies)?.deviceManager?.countryIso2.orEmpty()
+                return CountryChecker(iso2).isJapan()
             }
         override val schedule get() = createScheduleTask()
         override val config get() = createProductSettingsTask()
@@ -211,14 +211,14 @@ class SyncUseCaseContainer(
     }
 
     val syncLogUseCases: SyncStore = object : SyncStore {
-        override val storeC get() = createSyncTimeTask()
+        override val selectedProductUseCase get() = createSyncTimeTask()
         override val sessionState get() = createRetryTask()
     }
 
     val userProvider: UserHolder = object : UserHolder {
         // Reads syncSettings.user on every access, so callers see the current user or null, never
         // a snapshot.
-        override val user: User? get() = dataContainer.syncSettings.user
+        override val user: User? get() = dataContainer.settings.getUser()
     }
 
     /**
@@ -240,12 +240,12 @@ class SyncUseCaseContainer(
     }
 
     val autoSyncUseCases: StoreProvider = object : StoreProvider {
-        override val storeA get() = createDeviceTask()
-        override val storeB get() = createProductTask()
+        override val insulinOfUserMeterUseCase get() = createDeviceTask()
+        override val createInsulinItemsUseCase get() = createProductTask()
     }
 
     val productUseCases: ReportStore = object : ReportStore {
-        override val storeB get() = createAutoSyncTask()
+        override val userMeterListUseCase get() = createAutoSyncTask()
         override val reports get() = createUserTask()
         override val history
             get() = UpdateDiariesInjectorUseCase(
@@ -259,8 +259,8 @@ class SyncUseCaseContainer(
     }
 
     val meterUseCases: ConfigProvider = object : ConfigProvider {
-        override val configA get() = createSyncLogTask()
-        override val configB get() = createMeterTask()
+        override val maintainConnectListUseCase get() = createSyncLogTask()
+        override val createIssueDeviceItemsUseCase get() = createMeterTask()
     }
 
     /**
@@ -309,23 +309,23 @@ class SyncUseCaseContainer(
          * reader can see one updated and not the other.
          */
         override fun assignUserTag(macAddress: String, userTagId: Int) {
-            dataContainer.contextStore.autoSyncMacAddress = macAddress
-            dataContainer.contextStore.autoSyncUserTagId = userTagId
+            dataContainer.contextStore.setAutoSyncingMacAddress(macAddress)
+            dataContainer.contextStore.setAutoSyncingUserTagId(userTagId)
         }
 
         override suspend fun fetchMeters(): List<Meter> {
-            return dataContainer.syncRepository.getSupportMeterListFromJson()
+            return dataContainer.syncRepository.getSupportMeterListFromJson().orEmpty()
         }
 
         // Clears the pending auto-sync target and stores its result
         override fun reportAutoSync(result: AutoSyncResult) {
             // The empty MAC address and tag id 1 are written together with the result, so a later
             // reader sees the pending target cleared.
-            dataContainer.contextStore.autoSyncMacAddress = ""
-            dataContainer.contextStore.autoSyncUserTagId = 1
-            dataContainer.contextStore.autoSyncResult = result
+            dataContainer.contextStore.setAutoSyncingMacAddress("")
+            dataContainer.contextStore.setAutoSyncingUserTagId(1)
+            dataContainer.contextStore.setAutoSyncResult(result)
             // The result delay is stored in milliseconds: 10 seconds becomes 10_000.
-            dataContainer.contextStore.autoSyncResultDelay = TimeUnit.SECONDS.toMillis(10)
+            dataContainer.contextStore.setAutoSyncSummaryRemainingMillis(TimeUnit.SECONDS.toMillis(10))
         }
     }
 
@@ -337,7 +337,7 @@ class SyncUseCaseContainer(
          * Same live read as userProvider. The two stay consistent because both read the same
          * settings object.
          */
-        override val user: User? get() = dataContainer.syncSettings.user
+        override val user: User? get() = dataContainer.settings.getUser()
     }
 
     class SettingsUseCase(
@@ -352,11 +352,11 @@ class SyncUseCaseContainer(
     ) : BaseUseCase(useCaseContainer), H2ProductService {
         override val deviceStore get() = useCaseContainer.createAutoSyncTask()
         override val dataStore get() = useCaseContainer.createUserDataTask()
-        override suspend fun fetchProduct(): H2Product {
+        override suspend fun fetchProduct(): H2Product? {
             return dataContainer.syncRepository.getSelectedH2Product()
         }
 
-        override suspend fun fetchProductById(productId: Int): H2Product {
+        override suspend fun fetchProductById(productId: Int): H2Product? {
             return dataContainer.syncRepository.getH2ProductByProductId(productId)
         }
     }
@@ -366,8 +366,8 @@ class SyncUseCaseContainer(
         private val dataContainer: CoreDependencies
     ) : BaseUseCase(useCaseContainer), SyncCallbacks {
 
-        override val stringD get() = useCaseContainer.createSyncLogTask()
-        override val stringL get() = MountingIdChangesUseCase(dataContainer.mountingIdSource)
+        override val maintainConnectListUseCase get() = useCaseContainer.createSyncLogTask()
+        override val mountingIdChangesUseCase get() = MountingIdChangesUseCase(dataContainer.mountingIdSource)
 
         /**
          * The log tag embeds both values. For example, referNumber 42 and MAC "AA:BB" give
@@ -389,7 +389,7 @@ class SyncUseCaseContainer(
             useCaseContainer.maintainConnectAlarmHandler.addOrUpdate(
                 userMeterRecordId,
                 userMeterName,
-                ConnectStateHelper.expiryDate
+                MallyaStateHelper.getExpiryDate()
             )
         }
 

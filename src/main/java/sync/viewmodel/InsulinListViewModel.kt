@@ -12,18 +12,18 @@ import com.h2.medication.model.data.InsulinInjector
 import com.h2.medication.model.data.Medicine.Insulin
 import com.h2.sync.data.item.UserMeterInsulinItem
 import com.h2.sync.data.model.InsulinListData
-import dependencies.InsulinListUseCaseProvider
+import dependencies.StoreProvider
 import kotlinx.coroutines.launch
 
-class InsulinListViewModel(private val useCases: InsulinListUseCaseProvider) : ViewModel() {
+class InsulinListViewModel(private val useCases: StoreProvider) : ViewModel() {
     private val _insulinItems = MutableLiveData<List<UserMeterInsulinItem>>()
     private val _injectorResult =
-        MutableLiveData<ConsumableEvent<Pair<InsulinInjector, Insulin?>?>>()
+        MutableLiveData<ConsumableEvent<Pair<InsulinInjector?, Insulin>?>>()
 
     val insulinItems: LiveData<List<UserMeterInsulinItem>>
         get() = _insulinItems
 
-    val injectorResult: LiveData<ConsumableEvent<Pair<InsulinInjector, Insulin?>?>>
+    val injectorResult: LiveData<ConsumableEvent<Pair<InsulinInjector?, Insulin>?>>
         get() = _injectorResult
 
     /**
@@ -45,11 +45,11 @@ class InsulinListViewModel(private val useCases: InsulinListUseCaseProvider) : V
     ): List<Pair<InsulinInjector?, Insulin?>> =
         insulinListIds.map { id ->
             // the id that does not apply to the query is passed as -1
-            val info = useCases.insulinOfMeterUseCases.invoke(
-                InsulinOfUserMeterUseCase.InsulinOfUserMeterParams(
-                    isInjector = isInjector,
+            val info = useCases.insulinOfUserMeterUseCase.invoke(
+                InsulinOfUserMeterUseCase.Params(
+                    isInsulinInjector = isInjector,
                     insulinId = if (isInjector) -1 else id,
-                    injectorId = if (isInjector) id else -1,
+                    insulinInjectorId = if (isInjector) id else -1,
                 )
             )
             info
@@ -59,7 +59,7 @@ class InsulinListViewModel(private val useCases: InsulinListUseCaseProvider) : V
      * Null when no list is loaded or no Content item is selected. If several are selected, the
      * first one wins.
      */
-    private fun findSelectedInjector(): Pair<InsulinInjector, Insulin?>? =
+    private fun findSelectedInjector(): Pair<InsulinInjector?, Insulin>? =
         _insulinItems.value?.filterIsInstance<UserMeterInsulinItem.Content>()
             ?.find { it.isSelected }
             ?.let { it.injector to it.insulin }
@@ -93,7 +93,7 @@ class InsulinListViewModel(private val useCases: InsulinListUseCaseProvider) : V
                 )
             // When isInsulinInjector is set, only the insulin halves are kept and entries without
             // insulin are dropped. Otherwise a pair survives only if both halves are present.
-            _insulinItems.value = useCases.createInsulinItemsUseCases.invoke(
+            _insulinItems.value = useCases.createInsulinItemsUseCase.invoke(
                 if (insulinListData.isInsulinInjector) {
                     CreateInsulinItemsUseCase.InsulinQueryParams.InsulinParams(
                         insulinList.mapNotNull { it.second },

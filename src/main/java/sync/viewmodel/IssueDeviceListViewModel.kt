@@ -9,11 +9,11 @@ import app.sync.usecase.CreateIssueDeviceItemsUseCase
 import app.sync.usecase.MaintainConnectListUseCase
 import com.h2.sync.data.item.SyncDeviceItem
 import com.h2.sync.data.model.UserMeter
-import dependencies.IssueDeviceListUseCaseProvider
+import dependencies.ConfigProvider
 import kotlinx.coroutines.launch
 import talratix.InsulinChangeListener
 
-class IssueDeviceListViewModel(private val useCases: IssueDeviceListUseCaseProvider) : ViewModel(),
+class IssueDeviceListViewModel(private val useCases: ConfigProvider) : ViewModel(),
     InsulinChangeListener {
     private val _syncDevices = MutableLiveData<List<SyncDeviceItem>>()
     private val _emptyEvent = MutableLiveData<ConsumableEvent<Unit>>()
@@ -33,7 +33,7 @@ class IssueDeviceListViewModel(private val useCases: IssueDeviceListUseCaseProvi
 
     private fun createIssueDeviceItems() {
         viewModelScope.launch {
-            val items = useCases.maintenanceItemUseCases.invoke(
+            val items = useCases.createIssueDeviceItemsUseCase.invoke(
                 CreateIssueDeviceItemsUseCase.Params(fetchUserMeters())
             )
             // An empty result fires emptyEvent and leaves the previously published list unchanged.
@@ -46,8 +46,8 @@ class IssueDeviceListViewModel(private val useCases: IssueDeviceListUseCaseProvi
     }
 
     private suspend fun fetchUserMeters(): List<UserMeter> {
-        return useCases.maintainConnectUseCases.invoke(
-            MaintainConnectListUseCase.MaintainConnectParams(1)
+        return useCases.maintainConnectListUseCase.invoke(
+            MaintainConnectListUseCase.Params(1)
         )
     }
 

@@ -7,11 +7,11 @@ import androidx.lifecycle.viewModelScope
 import app.common2.ConsumableEvent
 import app.sync.usecase.CreateMeterItemsUseCase
 import app.sync.usecase.UserMeterListUseCase
-import dependencies.MeterListUseCaseProvider
+import dependencies.StoreHolder
 import h2.com.basemodule.sync.data.model.Meter
 import kotlinx.coroutines.launch
 
-class MeterListViewModel(private val useCases: MeterListUseCaseProvider) :
+class MeterListViewModel(private val useCases: StoreHolder) :
     ViewModel() {
     companion object
 
@@ -32,7 +32,7 @@ class MeterListViewModel(private val useCases: MeterListUseCaseProvider) :
         viewModelScope.launch {
             // The paired list is fetched for every meter, though only maintain-connect devices use
             // its size.
-            val maintainList = useCases.userMeterListUseCases.invoke(
+            val maintainList = useCases.userMeterListUseCase.invoke(
                 UserMeterListUseCase.SyncParams.ReferNumberParams(referNumber = meter.number)
             )
             // a maintain-connect device with four or more paired meters only reports its name
@@ -53,14 +53,14 @@ class MeterListViewModel(private val useCases: MeterListUseCaseProvider) :
         viewModelScope.launch {
             // Assigned inside viewModelScope, which runs on the main thread, as setting
             // LiveData.value requires.
-            _meters.value = useCases.createMeterItemsUseCases.invoke(
+            _meters.value = useCases.createMeterItemsUseCase.invoke(
                 if (numbers.isEmpty()) {
                     CreateMeterItemsUseCase.MeterItemsParams.TypeParams(
-                        type = meterType
+                        meterType = meterType
                     )
                 } else {
                     CreateMeterItemsUseCase.MeterItemsParams.NumbersParams(
-                        numbers = numbers.toList()
+                        defaultNumbers = numbers.toList()
                     )
                 }
             )

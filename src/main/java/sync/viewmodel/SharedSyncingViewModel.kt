@@ -17,7 +17,7 @@ import com.h2.sync.data.model.SyncingMeterInfo
 import com.h2.sync.data.model.UserMeter
 import consent3.ConsentStatusEvent
 import dependencies.ReportHolder
-import flow.merge
+import flow.ListMerger
 import h2.com.basemodule.sync.data.model.Meter
 import kotlin.math.max
 import kotlinx.coroutines.launch
@@ -59,7 +59,7 @@ class SharedSyncingViewModel constructor(
         // An insulin-injector meter lists the insulins it accepts, with the stored insulinId
         // preselected. Any other meter lists injectors, with insulinInjectorId preselected. A null
         // list becomes empty.
-        val data = if (meter.isInsulinInjector()) {
+        val data = if (meter.isInsulinInjector) {
             (meter.displayCompatibleInsulins ?: emptyList()).let {
                 InsulinListData(true, it, userMeter.insulinId)
             }
@@ -83,10 +83,10 @@ class SharedSyncingViewModel constructor(
         diaryBatch?.let {
             it.diaryList.subList(max(firstIndexOfDifferentMountingId, 0), it.diaryList.size)
                 .forEach { diary ->
-                    diary.insulinList.merge(
+                    ListMerger.merge(diary.insulinList,
                         diary.insulinList.scaleInsulinServing(
-                            newInsulinUid = newInsulin.uid,
-                            newInsulinName = newInsulin.name,
+                            uid = newInsulin.uid,
+                            name = newInsulin.name,
                             oldUnitIncrementRatio = oldUnitIncrementRatio,
                             newUnitIncrementRatio = newUnitIncrementRatio,
                         )
@@ -102,7 +102,7 @@ class SharedSyncingViewModel constructor(
      */
     private fun updateInsulinSelection(injector: InsulinInjector?, insulin: Medicine.Insulin) {
         when {
-            meter.isInsulinInjector() && insulin.uid > 0L -> {
+            meter.isInsulinInjector && insulin.uid > 0L -> {
                 userMeter.insulinId = insulin.uid
                 userMeter.insulin = insulin
                 diaryBatch?.userMeter?.insulinId = insulin.uid
@@ -130,8 +130,8 @@ class SharedSyncingViewModel constructor(
     private fun loadSyncingInfo() {
         // Load maintainConnectDevice from local
         viewModelScope.launch {
-            (useCases.storeB.invokeWith(
-                LocalUserMeterUseCase.UserMeterParams(userMeter)
+            (useCases.localUserMeterUseCase.invoke(
+                LocalUserMeterUseCase.Params(userMeter)
             ) as UserMeter?)?.also {
                 it.maintainConnectDevice?.copy()?.also { device ->
                     userMeter.maintainConnectDevice = device
@@ -234,7 +234,7 @@ class SharedSyncingViewModel constructor(
     fun wrapDiariesResult(syncedDiariesResult: SyncedDiariesResult) {
         // Replaces any pending result, labelled with the current meter's local display name.
         SyncedResult(meter.displayNameByLocal).also {
-            it.data = syncedDiariesResult
+            it.setData(syncedDiariesResult)
             syncedResult = it
         }
     }

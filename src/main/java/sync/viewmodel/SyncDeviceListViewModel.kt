@@ -39,7 +39,7 @@ class SyncDeviceListViewModel(private val useCases: SessionStore) :
     private fun setItemListMutableLiveData() {
         viewModelScope.launch {
             loading.value = true
-            deviceItems.value = useCases.getHistory().invokeWithUnit()
+            deviceItems.value = useCases.history.invokeWithUnit()
             loading.value = false
         }
     }
@@ -51,7 +51,7 @@ class SyncDeviceListViewModel(private val useCases: SessionStore) :
             meterTypesResult.value = ConsumableEvent(
                 getSupportMeterTypes()
                     .filter {
-                        useCases.getConfig()(CreateMeterItemsUseCase.MeterItemsParams.TypeParams(it))
+                        useCases.config(CreateMeterItemsUseCase.MeterItemsParams.TypeParams(it))
                             .isNotEmpty()
                     }
             )
@@ -79,7 +79,7 @@ class SyncDeviceListViewModel(private val useCases: SessionStore) :
         viewModelScope.launch {
             // Sends the current list, or an empty one if nothing has loaded yet, and replaces the
             // list with the use case's result.
-            deviceItems.value = useCases.getAccount()(
+            deviceItems.value = useCases.account(
                 DeleteUserMeterUseCase.Params(
                     deviceItems.value ?: emptyList(),
                     userMeter,

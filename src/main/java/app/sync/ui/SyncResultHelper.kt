@@ -24,7 +24,7 @@ object SyncResultHelper {
     }
 
     fun isInSyncActivity(): Boolean {
-        val currentActivity = ForegroundTracker.getInstance().getCurrentActivity()
+        val currentActivity = ForegroundTracker.get().currentActivity
         return currentActivity is SyncActivity
     }
 

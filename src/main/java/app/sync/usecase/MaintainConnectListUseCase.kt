@@ -13,7 +13,7 @@ class MaintainConnectListUseCase(
     dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : UseCase<MaintainConnectListUseCase.Params, List<UserMeter>>(dispatcher) {
 
-    companion object
+    companion object {}
 
     override suspend fun execute(parameters: Params): List<UserMeter> {
         val maintainConnectList = syncRepository.getMaintainConnectList().orEmpty()

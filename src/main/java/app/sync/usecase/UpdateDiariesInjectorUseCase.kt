@@ -8,7 +8,7 @@ import com.h2.sync.data.item.MountingIdChangeItem
 import com.h2.sync.data.model.UserMeter
 import com.h2.sync.data.repository.MountingIdChangedInfoLocalSource
 import com.h2.sync.data.repository.SyncRepository
-import flow.merge
+import flow.ListMerger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import medicine.scaleInsulinServing
@@ -59,7 +59,7 @@ class UpdateDiariesInjectorUseCase(
         val userMeter = params.userMeter
         val mountingIdInfo = findLatestMountingIdChangedInfo(params.mountingIdChangeItemList)
         if (userMeter != null && mountingIdInfo != null) {
-            syncPreferences.setMountingId(userMeter.serialNumber, mountingIdInfo.mountingId)
+            syncPreferences.setMountingIdForSerialNumber(userMeter.serialNumber, mountingIdInfo.mountingId)
         }
     }
 
@@ -73,11 +73,11 @@ class UpdateDiariesInjectorUseCase(
         val userInsulinInjectorRatio = params.insulinInjector.unitIncrementRatio
         diaryList.forEach {
             val scaledInsulinList = it.insulinList.scaleInsulinServing(
-                insulinUid = params.insulin.uid,
-                meterRatio = meterInsulinInjectorRatio,
-                userRatio = userInsulinInjectorRatio
+                uid = params.insulin.uid,
+                oldUnitIncrementRatio = meterInsulinInjectorRatio,
+                newUnitIncrementRatio = userInsulinInjectorRatio
             )
-            it.insulinList.merge(scaledInsulinList)
+            ListMerger.merge(it.insulinList, scaledInsulinList)
             // clean link between this diary and the MountingIdChangedInfo
             it.mountingIdChangedInfoRecordId = -1
         }

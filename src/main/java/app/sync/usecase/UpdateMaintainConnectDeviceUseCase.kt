@@ -19,7 +19,7 @@ import java.util.Date
 class UpdateMaintainConnectDeviceUseCase(
     private val syncRepository: SyncRepository,
     dispatcher: CoroutineDispatcher = Dispatchers.IO
-) : UseCase<Params, Unit>(dispatcher) {
+) : UseCase<UpdateMaintainConnectDeviceUseCase.Params, Unit>(dispatcher) {
 
     sealed class Params(private val userMeter: UserMeter) {
         data class BatteryStatusParams(val userMeter: UserMeter, val battery: MeterBattery) :
