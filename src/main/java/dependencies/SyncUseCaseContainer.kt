@@ -25,7 +25,6 @@ import app.sync.usecase.UploadSyncedDiariesUseCase
 import app.sync.usecase.AutoSyncSizeUseCase
 import app.sync.usecase.CreateInsulinItemsUseCase
 import app.sync.usecase.UpdateUserMeterLastRecordUseCase
-import app.sync.usecase.SyncLogUseCase
 import app.sync.usecase.UpdateUserMeterFromSettingsUseCase
 import app.sync.usecase.CreateMeterItemsUseCase
 import app.sync.usecase.MountingIdMatchUseCase
@@ -137,8 +136,8 @@ class SyncUseCaseContainer(
         return SelectedProductUseCase(dataContainer.syncRepository)
     }
 
-    private fun createRetryTask(): SyncLogUseCase {
-        return SyncLogUseCase()
+    private fun createRetryTask(): app.sync.usecase.SyncLogUseCase {
+        return app.sync.usecase.SyncLogUseCase()
     }
 
     private fun createProvisionTask(): UpdateUserMeterLastRecordUseCase {

@@ -8,7 +8,7 @@ import com.h2.sync.data.model.AutoSyncResult
 import com.h2.sync.data.model.SyncingMeterInfo
 import com.h2.sync.data.model.UserMeter
 import dependencies.MeterSyncService
-import device.sync.UserBluetoothSync
+import device.sync.SyncFactory.UserBluetoothSync
 import h2.com.basemodule.sync.data.model.Meter
 import kotlin.Pair
 
@@ -19,7 +19,7 @@ interface AutoSyncController {
 
     fun setSyncEnabled(enabled: Boolean)
 
-    fun getSyncConfig(): MeterSyncService.Config
+    fun getSyncConfig(): MeterSyncService
 
     fun getSyncingMeterInfo(): SyncingMeterInfo
 

@@ -7,13 +7,13 @@ import dependencies.MeterState
 
 internal class BiocorpBrandViewModel(
         useCases: MeterState
-) : BaseViewModel(useCases) {
+) : MeterSettingsViewModel(useCases) {
 
     private val biocorpBrandLiveData = MutableLiveData<ConsumableEvent<Boolean>>()
 
     override fun onSettingsLoaded() {
         // Republished on every settings load, reading whichever meter is current at that moment.
-        biocorpBrandLiveData.value = ConsumableEvent(currentMeter().isBiocorpBrand())
+        biocorpBrandLiveData.value = ConsumableEvent(meter.isBiocorpBrand)
     }
 
     /**

@@ -191,10 +191,10 @@ abstract class MeterSettingsViewModel(
     private fun loadH2Products() {
         viewModelScope.launch {
             val params = ProductListUseCase.Params(
-                deviceId = meter.number,
+                referNumber = meter.number,
                 userMeter = userMeter,
             )
-            val productList = useCases.h2ProductListUseCase.execute(params)
+            val productList = useCases.status.execute(params)
             _h2ProductList.value = productList
             // An empty product list leaves sync disabled.
             _syncEnabledEvent.value = ConsumableEvent(productList.isNotEmpty())
@@ -204,11 +204,11 @@ abstract class MeterSettingsViewModel(
     fun updateSettings() {
         viewModelScope.launch {
             awaitReady()
-            val params = AutoSyncSizeUseCase.AutoSyncParams(
-                isBtConnection = meter.isBluetoothConnect,
+            val params = AutoSyncSizeUseCase.Params(
+                isBluetoothConnect = meter.isBluetoothConnect,
                 userMeter = userMeter,
             )
-            val autoSyncSize = useCases.autoSyncSizeUseCase.execute(params)
+            val autoSyncSize = useCases.config.execute(params)
 
             // SoloStar is checked before the Flex/D branch, so a meter flagged as both reports 2.
             // Any meter that is none of these reports 4.
@@ -233,7 +233,7 @@ abstract class MeterSettingsViewModel(
     fun updateH2Product(item: H2Product) {
         viewModelScope.launch {
             val params = SelectedProductUseCase.Params(
-                selected = item,
+                selectedProduct = item,
                 productList = _h2ProductList.value ?: emptyList(),
             )
             val productList = useCases.selectedProductUseCase.execute(params)

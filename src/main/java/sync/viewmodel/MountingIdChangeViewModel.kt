@@ -95,21 +95,21 @@ class MountingIdChangeViewModel(private val useCases: ReportStore) : ViewModel()
     }
 
     private suspend fun loadMeter(referNumber: Long): Meter? {
-        return useCases.getReports()
+        return useCases.reports
             .invoke(MeterFromJsonUseCase.MeterFromJsonParams(referNumber))
     }
 
     // Picks the first registered meter of this serial number that has a MAC address
     private suspend fun getUserMeter(serialNumber: String): UserMeter? {
-        val userMeters = useCases.getUserMeterList()
+        val userMeters = useCases.userMeterListUseCase
             .invoke(UserMeterListUseCase.SyncParams.SerialNumberParams(serialNumber, 1))
 
         return userMeters.find { it.macAddress.isNotEmpty() }
     }
 
     private suspend fun fetchMountingItems(userMeterRecordId: Long): List<MountingIdChangeItem> {
-        return useCases.getDataStore().invoke(
-            CreateMountingIdChangeItemsUseCase.MountingIdChangeParams(
+        return useCases.dataStore.invoke(
+            CreateMountingIdChangeItemsUseCase.Params(
                 userMeterRecordId
             )
         )
@@ -160,10 +160,10 @@ class MountingIdChangeViewModel(private val useCases: ReportStore) : ViewModel()
             val userMeter = userMeterLive.value?.peekContent()
 
             userMeter?.let {
-                useCases.getHistory()
+                useCases.history
                     .invoke(
-                        UpdateDiariesInjectorUseCase.UpdateDiariesParams(
-                            items = itemsLive.value ?: emptyList(),
+                        UpdateDiariesInjectorUseCase.Params(
+                            mountingIdChangeItemList = itemsLive.value ?: emptyList(),
                             userMeter = it
                         )
                     )

@@ -58,9 +58,9 @@ class SyncCompleteViewModel constructor(
         when {
             // Checked first, so an empty diary from one of these pairings completes directly, even
             // if it carries insulin data.
-            syncedResult.isEmptyDiary() && (syncedResult.isMallyaFlexTouchPaired() || syncedResult.isMallyaSoloSmartPaired() || syncedResult.isMallyaSoloStarPaired() || syncedResult.isAndUc421Paired()) ->
+            syncedResult.isEmptyDiary && (syncedResult.isMallyaFlexTouchPaired || syncedResult.isMallyaSoloSmartPaired || syncedResult.isMallyaSoloStarPaired || syncedResult.isAndUc421Paired) ->
                 syncCompleteLiveData.value = ConsumableEvent(syncedResult)
-            syncedResult.isNotEmptyDiary() || syncedResult.isNotEmptyInsulinData() ->
+            syncedResult.isNotEmptyDiary || syncedResult.isNotEmptyInsulinData ->
                 syncedWithUploadLiveData.value = ConsumableEvent(
                     Pair(syncedResult, isUploadAllowed())
                 )

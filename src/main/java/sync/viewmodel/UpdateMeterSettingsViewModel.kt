@@ -27,7 +27,7 @@ import talratix.InsulinChangeListener
  */
 class UpdateMeterSettingsViewModel(
     private val useCases: MeterState
-) : BaseViewModel(useCases), InsulinChangeListener {
+) : MeterSettingsViewModel(useCases), InsulinChangeListener {
 
     private val omronReadyEvent = MutableLiveData<ConsumableEvent<Unit>>()
     private val biocorpSoloSmartEvent = MutableLiveData<ConsumableEvent<Boolean>>()

@@ -33,7 +33,7 @@ class MaintainConnectHandler(
         // The list is loaded on IO, and both callbacks are always delivered on the main thread. An
         // empty list goes to onDataUnavailable without asking for permission.
         CoroutineScope(Dispatchers.IO).launch {
-            val list = maintainConnectListUseCase(MaintainConnectListUseCase.MaintainConnectParams())
+            val list = maintainConnectListUseCase(MaintainConnectListUseCase.Params())
 
             withContext(Dispatchers.Main) {
                 if (list.isNotEmpty()) {
@@ -66,7 +66,7 @@ class MaintainConnectHandler(
         permissionFacade.requestAccess(
             onGranted = onGranted,
             onDenied = onDenied,
-            onPermanentlyDenied = onDenied
+            onBluetoothDisabled = onDenied
         )
     }
 }

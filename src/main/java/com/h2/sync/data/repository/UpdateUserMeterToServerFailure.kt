@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 
 private class UpdateUserMeterToServerFailure(
     private val continuation: Continuation<Pair<Int, Int>?>
-) : (errorCode: Int, message: String) -> Unit {
+) : (Int, String) -> Unit {
     /**
      * Failures resume with null instead of an exception; error details are discarded.
      */
