@@ -30,42 +30,42 @@ class SyncViewModelFactory(
         // supertype of several listed classes therefore gets the earliest one.
         return when {
             modelClass.isAssignableFrom(SharedSyncingViewModel::class.java) -> {
-                SharedSyncingViewModel(useCases.getUserInfoUseCases()) as T
+                SharedSyncingViewModel(useCases.userInfoUseCases) as T
             }
 
             modelClass.isAssignableFrom(
                 SyncDeviceListViewModel::class.java
             ) -> {
                 SyncDeviceListViewModel(
-                    useCases.getSyncStateUseCasesProvider()
+                    useCases.syncStateUseCases
                 ) as T
             }
 
             modelClass.isAssignableFrom(MeterListViewModel::class.java) -> {
-                MeterListViewModel(useCases.getSyncRequestUseCases()) as T
+                MeterListViewModel(useCases.syncRequestUseCases) as T
             }
 
             modelClass.isAssignableFrom(InsulinListViewModel::class.java) -> {
-                InsulinListViewModel(useCases.getSyncLogUseCases()) as T
+                InsulinListViewModel(useCases.autoSyncUseCases) as T
             }
 
             modelClass.isAssignableFrom(
                 BiocorpBrandViewModel::class.java
             ) -> {
-                BiocorpBrandViewModel(useCases.getMeterSettingsUseCases()) as T
+                BiocorpBrandViewModel(useCases.meterSettingsUseCases) as T
             }
 
             modelClass.isAssignableFrom(UpdateMeterSettingsViewModel::class.java) -> {
-                UpdateMeterSettingsViewModel(useCases.getMeterSettingsUseCases()) as T
+                UpdateMeterSettingsViewModel(useCases.meterSettingsUseCases) as T
             }
 
             modelClass.isAssignableFrom(PairDongleViewModel::class.java) -> {
-                PairDongleViewModel(useCases.getSyncSettingsUseCases(), syncManager) as T
+                PairDongleViewModel(useCases.syncLogUseCases, syncManager) as T
             }
 
             modelClass.isAssignableFrom(BluetoothViewModel::class.java) -> {
                 BluetoothViewModel(
-                    useCases.getUserUseCases(),
+                    useCases.userUseCases,
                     autoSyncManager,
                     syncManager
                 ) as T
@@ -73,7 +73,7 @@ class SyncViewModelFactory(
 
             modelClass.isAssignableFrom(NfcViewModel::class.java) -> {
                 NfcViewModel(
-                    useCases.getSyncManagerUseCases(),
+                    useCases.statusUseCases,
                     nfcManager,
                     autoSyncManager
                 ) as T
@@ -81,7 +81,7 @@ class SyncViewModelFactory(
 
             modelClass.isAssignableFrom(DongleViewModel::class.java) -> {
                 DongleViewModel(
-                    useCases.getProductUseCases(),
+                    useCases.productRepositoryUseCases,
                     syncManager,
                     autoSyncManager
                 ) as T
@@ -89,7 +89,7 @@ class SyncViewModelFactory(
 
             modelClass.isAssignableFrom(CableViewModel::class.java) -> {
                 CableViewModel(
-                    useCases.getSettingsUseCases(),
+                    useCases.settingsUseCases,
                     syncManager,
                     autoSyncManager
                 ) as T
@@ -99,7 +99,7 @@ class SyncViewModelFactory(
                 MeterUserProfileViewModel::class.java
             ) -> {
                 MeterUserProfileViewModel(
-                    useCases.getUserProvider(),
+                    useCases.userProvider,
                     syncManager,
                     autoSyncManager
                 ) as T
@@ -111,8 +111,8 @@ class SyncViewModelFactory(
                 // The session store comes straight from the dependencies, not through the use-case
                 // container.
                 SyncCompleteViewModel(
-                    useCases.getUploadUseCases(),
-                    syncDataContainer.getSessionStore()
+                    useCases.uploadUseCases,
+                    syncDataContainer.sessionStore
                 ) as T
             }
 
@@ -120,14 +120,14 @@ class SyncViewModelFactory(
                 MountingIdChangeViewModel::class.java
             ) -> {
                 MountingIdChangeViewModel(
-                    useCases.getMeterAccessUseCases()
+                    useCases.productUseCases
                 ) as T
             }
 
             modelClass.isAssignableFrom(
                 IssueDeviceListViewModel::class.java
             ) -> {
-                IssueDeviceListViewModel(useCases.getIssueDeviceUseCases()) as T
+                IssueDeviceListViewModel(useCases.meterUseCases) as T
             }
 
             else -> {

@@ -58,26 +58,26 @@ class UpdateMeterSettingsViewModel(
 
     private suspend fun runUpdateUserMeterFromLocal(isInsulinChanged: Boolean) {
         // A null result leaves the current user meter unchanged.
-        val meter = useCases.localUserMeter.invoke(LocalUserMeterUseCase.UserMeterParams(userMeter)) as UserMeter?
+        val meter = useCases.localUserMeterUseCase.invoke(LocalUserMeterUseCase.Params(userMeter)) as UserMeter?
         if (meter != null) {
             // Injector and insulin are copied only for insulin pens when the insulin changed;
             // otherwise only the maintain-connect device is refreshed.
-            if (meter.isInsulinPen && isInsulinChanged) {
+            if (this.meter.isInsulinPen && isInsulinChanged) {
                 val insulinInjector = meter.insulinInjector?.also {
-                    userMeter.setInsulinInjectorId(it.uid)
+                    userMeter.insulinInjectorId = it.uid
                     userMeter.insulinInjector = it
                 }
                 var insulin: Medicine.Insulin? = null
 
                 meter.insulin?.let {
-                    userMeter.setInsulinId(it.uid)
+                    userMeter.insulinId = it.uid
                     userMeter.insulin = it
                     insulin = it
                 }
                 // The injector's own insulin takes precedence over the meter's insulin
-                getInsulinLiveData().value = ConsumableEvent(
+                mutableInsulinEvent.value = ConsumableEvent(
                     Pair(
-                        meter.isInsulinInjector,
+                        this.meter.isInsulinInjector,
                         insulinInjector?.insulin ?: insulin
                     )
                 )
@@ -155,12 +155,12 @@ class UpdateMeterSettingsViewModel(
     }
 
     override suspend fun awaitReady() {
-        useCases.updateUserMeterFromSettings.invoke(
-            UpdateUserMeterFromSettingsUseCase.UpdateParams(
+        useCases.schedule.invoke(
+            UpdateUserMeterFromSettingsUseCase.Params(
                 meter = meter,
                 userMeter = userMeter,
-                previousId = productId,
-                currentProduct = this@UpdateMeterSettingsViewModel.selectedH2Product
+                cacheH2ProductIdOfCable = productId,
+                selectedProduct = this@UpdateMeterSettingsViewModel.selectedH2Product
             )
         )
     }
@@ -179,7 +179,7 @@ class UpdateMeterSettingsViewModel(
 
     fun deleteMeter() {
         viewModelScope.launch {
-            useCases.userMeter.invoke(
+            useCases.account.invoke(
                 DeleteUserMeterUseCase.Params(
                     userMeter = userMeter,
                     isOmronBrand = meter.isOmronBrand
@@ -213,7 +213,7 @@ class UpdateMeterSettingsViewModel(
         resolveDeviceFlavor()?.let { category ->
             viewModelScope.launch {
                 // A null URL is still emitted, so observers must handle it.
-                val url = useCases.getCacheConsentUseCase.invoke(ConsentUrlRequest.ConsentUrlParams(category, version)) as String?
+                val url = useCases.cacheState.invoke(ConsentUrlRequest.ConsentUrlParams(category, version)) as String?
                 personalInfoUrlEvent.setValue(ConsumableEvent(url))
             }
         }
@@ -232,7 +232,7 @@ class UpdateMeterSettingsViewModel(
     fun handlePersonalInfoConsent(showConsentEvent: Boolean) {
         resolveDeviceFlavor()?.let { category ->
             viewModelScope.launch {
-                val status = useCases.getConsentStatus.invoke(
+                val status = useCases.settings.invoke(
                     ConsentRequest.ConsentRequestParams(category, meter)
                 ) as ConsentStatus?
 
@@ -242,9 +242,9 @@ class UpdateMeterSettingsViewModel(
                             ConsumableEvent(
                                 ConsentStatusEvent(
                                     isFirstTime = consentStatus.isFirstTime(),
-                                    version = status?.latestVersion.orEmpty(),
-                                    category = category,
-                                    systemTime = useCases.getCount()
+                                    latestVersion = status?.latestVersion.orEmpty(),
+                                    consentCategory = category,
+                                    age = useCases.count
                                 )
                             )
                         )
@@ -264,7 +264,7 @@ class UpdateMeterSettingsViewModel(
 
     private fun resolveDeviceFlavor(): ConsentCategory? {
         // When the use cases are inactive, every consent request is skipped.
-        if (!useCases.isActive()) return null
+        if (!useCases.isActive) return null
         // Order matters. A meter number matching a device id maps to RalneNex even if a Mallya flag
         // is also set.
         return when {

@@ -125,7 +125,7 @@ class HealthConnectSync {
         val dataOrigin = record.recordPackageName
         // This string is turned back into millis by parseSpaceSeconds in mapToHealthConnectRecord.
         val lastModifiedTime = record.recordLastModifiedTime.let{
-            formatSpaceSecondsLocal(Date(it))
+            Date(it).formatSpaceSecondsLocal()
         }
 
         // An empty JSON string is sent as null.
@@ -137,14 +137,14 @@ class HealthConnectSync {
 
         return HealthRecordEntity(
             uuid = uuid,
-            sourceName = "health_connect",
+            dataSource = "health_connect",
             dataType = dataType,
             dataOrigin = dataOrigin,
             lastModifiedTime = lastModifiedTime,
             syncedHealthData = syncedHealthData,
             h2ResourceId = h2ResourceId,
-            defaultExerciseId = defaultFoodId,
-            customExerciseId = customFoodId
+            diaryTagValue = defaultFoodId,
+            customDiaryTagId = customFoodId
         )
     }
 
@@ -156,12 +156,12 @@ class HealthConnectSync {
         return HealthConnectMappingRecord(
             record.uuid!!,
             record.dataOrigin,
-            parseSpaceSeconds(record.lastModifiedTime!!).time,
+            record.lastModifiedTime!!.parseSpaceSeconds().time,
             record.dataType,
             record.syncedHealthData,
             record.h2ResourceId,
-            record.defaultExerciseId,
-            record.customExerciseId,
+            record.diaryTagValue,
+            record.customDiaryTagId,
             -1L,
             false,
             false,

@@ -14,7 +14,7 @@ import com.h2.sync.data.model.MaintainConnectDevice
 import com.evvezo.android.h2syncapp.R
 import sync.adapters.SyncDeviceListAdapter
 
-class SyncDeviceViewHolder2(
+internal class SyncDeviceViewHolder2(
     private val binding: SyncDeviceItemBinding,
     private val listener: SyncDeviceListAdapter.SyncDeviceListener,
 ) : ItemViewHolder<SyncDeviceItem>(binding.root) {

@@ -114,7 +114,7 @@ class AboutDeviceFragment : BaseFragment() {
     private fun observeMeterInfo() {
         // Tied to the view lifecycle, so the observer goes away with the view, just as the binding
         // does.
-        viewModel.syncingMeterInfoLiveData.observe(viewLifecycleOwner, EventObserver { info ->
+        viewModel.getSyncingMeterInfoLiveData().observe(viewLifecycleOwner, EventObserver { info ->
             bindMeterInfo(info)
         })
     }

@@ -11,7 +11,7 @@ import bindings.DataProcessingBinding
 import app.common.WindowInsetsApplier
 import app.toolbar.ToolbarBuilder
 import com.evvezo.android.h2syncapp.R
-import talratix.ScreenHost
+import talratix.MeterView
 import base.AnimationProvider
 import base.BaseFragment
 
@@ -27,7 +27,7 @@ class DataProcessingFragment : BaseFragment() {
 
     private var binding: DataProcessingBinding? = null
 
-    private var host: ScreenHost? = null
+    private var host: MeterView? = null
 
     override fun getTitle(): String {
         return ""
@@ -40,7 +40,7 @@ class DataProcessingFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        host = context as? ScreenHost
+        host = context as? MeterView
     }
 
     override fun onCreateView(
@@ -78,6 +78,6 @@ class DataProcessingFragment : BaseFragment() {
     }
 
     private fun onBackClicked(view: View) {
-        host?.back()
+        host?.goBack()
     }
 }

@@ -19,7 +19,7 @@ import app.ui.ext.showWithTransition
 import com.h2.sync.data.item.SyncDeviceItem
 import com.evvezo.android.h2syncapp.R
 import decoration.SyncItemDecoration
-import talratix.ScreenHost
+import talratix.MeterView
 import sync.adapters.SyncDeviceAdapter
 import sync.viewmodel.IssueDeviceListViewModel
 import sync.viewmodel.SharedSyncingViewModel
@@ -44,7 +44,7 @@ class DeviceListFragment : BaseFragment() {
     private var deviceListViewModel: IssueDeviceListViewModel? = null
     private var binding: IssueDeviceListBinding? = null
     private var toolbarBuilder: ToolbarBuilder? = null
-    private var host: ScreenHost? = null
+    private var host: MeterView? = null
 
     /**
      * Lives as long as the fragment, not its view. setupRecyclerView attaches it again on each
@@ -53,7 +53,7 @@ class DeviceListFragment : BaseFragment() {
     private val adapter = SyncDeviceAdapter { item -> onDeviceSelected(item)}
 
     private fun setupToolbar(binding: IssueDeviceListBinding) {
-        toolbarBuilder = binding.toolbar.toolbar.let {
+        toolbarBuilder = binding.viewToolbar.toolbar.let {
             ToolbarBuilder(it)
                 .setTitleRes(R.string.device_issue_list_title)
                 .setTitleStyle(R.style.Toolbar_Title)
@@ -127,9 +127,9 @@ class DeviceListFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Safe cast: if the activity is not a ScreenHost, host stays null and back and selection
+        // Safe cast: if the activity is not a MeterView, host stays null and back and selection
         // do nothing.
-        host = context as? ScreenHost
+        host = context as? MeterView
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
@@ -159,7 +159,7 @@ class DeviceListFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
-            WindowInsetsApplier.applyScaffoldInsets(appBarLayout = it.toolbar.appbarLayout, content = it.recyclerDeviceList)
+            WindowInsetsApplier.applyScaffoldInsets(appBarLayout = it.viewToolbar.appbarLayout, content = it.recyclerDeviceList)
             setupToolbar(it)
             setupRecyclerView(it)
         }

@@ -10,7 +10,7 @@ import bindings.DisclaimerBinding
 import app.common.WindowInsetsApplier
 import app.toolbar.ToolbarBuilder
 import com.evvezo.android.h2syncapp.R
-import talratix.ScreenHost
+import talratix.MeterView
 import base.AnimationProvider
 import base.BaseFragment
 
@@ -20,7 +20,7 @@ class DisclaimerFragment : BaseFragment() {
         fun newInstance() = DisclaimerFragment()
     }
 
-    private var host: ScreenHost? = null
+    private var host: MeterView? = null
 
     private var binding: DisclaimerBinding? = null
 
@@ -35,7 +35,7 @@ class DisclaimerFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        host = context as? ScreenHost
+        host = context as? MeterView
     }
 
     override fun onCreateView(
@@ -68,6 +68,6 @@ class DisclaimerFragment : BaseFragment() {
     }
 
     private fun onBackClicked(view: View) {
-        host?.back()
+        host?.goBack()
     }
 }

@@ -197,7 +197,7 @@ class DongleSetupFragment : BaseFragment() {
 
         meterViewModel.run {
             // Meters chosen in the activity-scoped view model are passed on to pairing.
-            meterLiveData.observe(viewLifecycleOwner, EventObserver { meter ->
+            getMeterLiveData().observe(viewLifecycleOwner, EventObserver { meter ->
                 pairingViewModel?.setMeter(meter)
             })
         }

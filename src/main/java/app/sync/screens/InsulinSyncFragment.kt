@@ -21,7 +21,7 @@ import app.toolbar.RecyclerBuilder
 import app.toolbar.ToolbarBuilder
 import com.evvezo.android.h2syncapp.R
 import h2.com.basemodule.sync.data.model.Meter
-import talratix.ScreenHost
+import talratix.MeterView
 import sync.adapters.MountingIdChangeAdapter
 import sync.viewmodel.MountingIdChangeViewModel
 import sync.viewmodel.SharedSyncingViewModel
@@ -63,7 +63,7 @@ class InsulinSyncFragment: BaseFragment() {
     private val adapter = MountingIdChangeAdapter { pos ->
         insulinViewModel?.selectMountingId(pos)
     }
-    private var listener: ScreenHost?= null
+    private var listener: MeterView?= null
 
     // BASE FRAGMENT
     override fun getTitle(): String {
@@ -77,7 +77,7 @@ class InsulinSyncFragment: BaseFragment() {
     // LIFECYCLE
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        listener = context as? ScreenHost
+        listener = context as? MeterView
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
@@ -88,7 +88,7 @@ class InsulinSyncFragment: BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = MountingIdChangeBinding.inflate(inflater, container, false)
-        // The view model comes from the host; if the host is not a ScreenHost it stays null and
+        // The view model comes from the host; if the host is not a MeterView it stays null and
         // observing and start are skipped.
         binding?.let { b ->
             insulinViewModel = listener?.getViewModel(MountingIdChangeViewModel::class.java)
@@ -108,7 +108,7 @@ class InsulinSyncFragment: BaseFragment() {
         // BINDINGS
         val serialNumber = arguments?.getString(ARGUMENTS_SERIAL_NUMBER).orEmpty()
         binding?.let { b ->
-            WindowInsetsApplier.applyTopAndBottomInsets(b.toolbar.appbarLayout, bottomView = b.btnComplete)
+            WindowInsetsApplier.applyTopAndBottomInsets(b.viewToolbar.appbarLayout, bottomView = b.btnComplete)
             setupToolbar(b)
             setupRecycler(b)
         }
@@ -120,7 +120,7 @@ class InsulinSyncFragment: BaseFragment() {
 
     // METHODS
     private fun setupToolbar(binding: MountingIdChangeBinding) {
-        ToolbarBuilder(binding.toolbar.toolbar)
+        ToolbarBuilder(binding.viewToolbar.toolbar)
             .setTitleRes(R.string.confirm_insulin_pen)
             .setTitleStyle(R.style.Toolbar_Title)
     }
@@ -176,7 +176,7 @@ class InsulinSyncFragment: BaseFragment() {
         }
         // A selection made in another screen flows back into this view model; ignored if it is
         // null.
-        syncViewModel.insulinSelectedLiveData.observe(viewLifecycleOwner, EventObserver {
+        syncViewModel.getInsulinSelectedLiveData().observe(viewLifecycleOwner, EventObserver {
             insulinViewModel?.applyInsulin(it.first, it.second)
         })
     }

@@ -18,7 +18,7 @@ import app.common2.EventObserver
 import com.h2.diary.data.model.SyncedDiariesResult
 import com.h2.sync.data.model.SyncingMeterInfo
 import com.evvezo.android.h2syncapp.R
-import talratix.ScreenHost
+import talratix.MeterView
 import sync.viewmodel.SharedSyncingViewModel
 import base.AnimationProvider
 import base.BaseFragment
@@ -32,7 +32,7 @@ class LastSyncFragment : BaseFragment() {
 
     private var binding: LastSyncInsulinResultsBinding? = null
 
-    private var host: ScreenHost? = null
+    private var host: MeterView? = null
 
     private val viewModel by activityViewModels<SharedSyncingViewModel>()
 
@@ -47,7 +47,7 @@ class LastSyncFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        host = context as? ScreenHost
+        host = context as? MeterView
     }
 
     override fun onCreateView(
@@ -83,10 +83,10 @@ class LastSyncFragment : BaseFragment() {
     }
 
     private fun onToolbarBackClicked(view: View) {
-        host?.back()
+        host?.goBack()
     }
 
-    private fun observeLastSync() = viewModel.syncingMeterInfoLiveData.observe(viewLifecycleOwner, EventObserver {
+    private fun observeLastSync() = viewModel.getSyncingMeterInfoLiveData().observe(viewLifecycleOwner, EventObserver {
         onLastSyncChanged(it)
     })
 

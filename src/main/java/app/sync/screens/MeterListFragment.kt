@@ -87,7 +87,7 @@ class MeterListFragment : BaseFragment() {
     syncFlow = arguments?.getString("ARGUMENTS_SYNC_FLOW") ?: "ADD_METER_FLOW"
 
     binding?.apply {
-      WindowInsetsApplier.applyTopInsetsWithContent(toolbar.appbarLayout, meterList)
+      WindowInsetsApplier.applyTopInsetsWithContent(viewToolbar.appbarLayout, meterList)
       setupToolbar(this)
       setupRecyclerView(this)
     }
@@ -108,7 +108,7 @@ class MeterListFragment : BaseFragment() {
 
   private fun setupToolbar(binding: MeterListBinding) = binding.run {
     // The back arrow appears only in the add-meter flow, which matches onBackPressed.
-    toolbarHelper = ToolbarBuilder(toolbar.toolbar)
+    toolbarHelper = ToolbarBuilder(viewToolbar.toolbar)
       .setTitleStyle(R.style.Toolbar_Title)
       .setTitleRes(R.string.select_device_model)
       .setNavigationIconIf(
@@ -177,7 +177,7 @@ class MeterListFragment : BaseFragment() {
 
     // The device type comes from the activity-scoped view model, so it can be set by another
     // screen. When the defaults argument is missing, an empty array is passed.
-    getViewModel().typeLiveData.observe(viewLifecycleOwner, EventObserver {
+    getViewModel().getTypeLiveData().observe(viewLifecycleOwner, EventObserver {
       val list = arguments?.getLongArray("ARGUMENTS_DEFAULT_NUMBERS")?.toTypedArray() ?: arrayOf()
       updateToolbarTitle(it)
       syncViewModel?.setItemList(it, list)

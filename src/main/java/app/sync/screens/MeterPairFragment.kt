@@ -49,7 +49,7 @@ import java.util.Date
  * Drives the Bluetooth pair-then-sync screen, switching between the scan list, the instruction
  * panel and the user-profile form as view-model events arrive.
  */
-class MeterPairFragment : BaseSyncFragment() {
+class MeterPairFragment : SyncBaseFragment() {
 
 	private val scanAdapter = BluetoothScanAdapter(::onScanInfoSelected)
 

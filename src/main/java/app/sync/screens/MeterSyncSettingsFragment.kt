@@ -150,7 +150,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
 
         binding?.let { bindingRef ->
             WindowInsetsApplier.applyAppBarInsets(
-                appBarLayout = bindingRef.toolbar.appbarLayout,
+                appBarLayout = bindingRef.viewToolbar.appbarLayout,
                 buttonLayout = bindingRef.layoutButton
             )
             // Every optional row starts hidden. Only the rows that the view-model events reveal
@@ -199,7 +199,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
 
     private fun setupToolbar(binding: MeterSettingsBinding) {
         // set arrow back
-        ToolbarBuilder(binding.toolbar.toolbar)
+        ToolbarBuilder(binding.viewToolbar.toolbar)
             .setTitle(R.string.meter_settings_page_title)
             .setTitleStyle(R.style.Toolbar_Title)
             .setNavigationAction(
@@ -230,7 +230,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
     }
 
     private fun observeViewModels() {
-        viewModel.syncingMeterInfoLiveData.observe(viewLifecycleOwner, EventObserver { it ->
+        viewModel.getSyncingMeterInfoLiveData().observe(viewLifecycleOwner, EventObserver { it ->
             getActiveViewModel()?.loadMeterInfo(it)
             // Consent handling in the edit flow runs only while the shared view model holds no
             // sync callback.
@@ -329,7 +329,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
         }
 
         addViewModel?.apply {
-            biocorpBrandLiveData.observe(viewLifecycleOwner,
+            isBiocorpBrand.observe(viewLifecycleOwner,
                 EventObserver {
                     updateButtons(it)
                 }
@@ -337,56 +337,56 @@ class MeterSyncSettingsFragment : BaseFragment() {
         }
 
         editViewModel?.apply {
-            omronReadyEvent.observe(viewLifecycleOwner,
+            getOmronReadyEvent().observe(viewLifecycleOwner,
                 EventObserver {
                     hideSerialInfo()
                 }
             )
 
-            biocorpSoloSmartEvent.observe(viewLifecycleOwner,
+            getBiocorpSoloSmartEvent().observe(viewLifecycleOwner,
                 EventObserver {
                     showDeviceSettings(it)
                 }
             )
 
-            serialAndVersionEvent.observe(viewLifecycleOwner,
+            getSerialAndVersionEvent().observe(viewLifecycleOwner,
                 EventObserver {
                     showBiocorpInfo(it.first, it.second)
                 }
             )
 
-            serialNumberEvent.observe(viewLifecycleOwner,
+            getSerialNumberEvent().observe(viewLifecycleOwner,
                 EventObserver {
                     showSerialNumber(it)
                 }
             )
 
-            deleteDeviceEvent.observe(viewLifecycleOwner,
+            getDeleteDeviceEvent().observe(viewLifecycleOwner,
                 EventObserver {
                     showDeleteButton(it)
                 }
             )
 
-            userTagIdEvent.observe(viewLifecycleOwner,
+            getUserTagIdEvent().observe(viewLifecycleOwner,
                 EventObserver {
                     showUserNumberSetting(it)
                 }
             )
 
-            omron228TUserTagIdEvent.observe(viewLifecycleOwner,
+            getOmron228TUserTagIdEvent().observe(viewLifecycleOwner,
                 EventObserver {
                     showUserNumberDefault(it)
                 }
             )
 
-            personalInfoAcceptedEvent.observe(viewLifecycleOwner,
+            getPersonalInfoAcceptedEvent().observe(viewLifecycleOwner,
                 EventObserver {
                     showConsentVersion(it)
                 }
             )
 
             // Personal information consent URL observation
-            personalInfoUrlEvent.observe(viewLifecycleOwner,
+            getPersonalInfoUrlEvent().observe(viewLifecycleOwner,
                 EventObserver { url ->
                     if (url.isNotEmpty()) {
                         // Check whether the URL is empty,
@@ -400,14 +400,14 @@ class MeterSyncSettingsFragment : BaseFragment() {
             )
 
             // Personal information consent declined event observation
-            consentDeclinedEvent.observe(viewLifecycleOwner,
+            getConsentDeclinedEvent().observe(viewLifecycleOwner,
                 EventObserver {
                     hideConsentView()
                 }
             )
 
             // Meter deleted event observation
-            meterDeletedEvent.observe(viewLifecycleOwner,
+            getMeterDeletedEvent().observe(viewLifecycleOwner,
                 EventObserver {
                     dismissLoadingDialog()
                     // The cast assumes the application object is H2Application; any other
@@ -420,7 +420,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
             )
 
             // User meter event observation
-            userMeterEvent.observe(
+            getUserMeterEvent().observe(
                 viewLifecycleOwner,
                 EventObserver {
                     viewModel.setUserMeter(it)
@@ -428,7 +428,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
             )
 
             // Device connect status
-            userMeterRefreshedEvent.observe(
+            getUserMeterRefreshedEvent().observe(
                 viewLifecycleOwner,
                 EventObserver {
                     // Connection status is refreshed only when the user meter carries connection
@@ -443,7 +443,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
             )
 
             // Personal information consent observer
-            personalInfoConsentEvent.observe(
+            getPersonalInfoConsentEvent().observe(
                 viewLifecycleOwner,
                 EventObserver {
                     // The callback is stored on the activity-scoped view model before exit, so it

@@ -61,14 +61,14 @@ class SoloSmartLightsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         WindowInsetsApplier.apply {
-            binding?.run { applyTopInsetsWithContent(toolbar.appbarLayout, scrollview) }
+            binding?.run { applyTopInsetsWithContent(viewToolbar.appbarLayout, scrollview) }
         }
         setupToolbar()
         setupListeners()
     }
 
     private fun setupToolbar() {
-        binding?.toolbar?.toolbar?.let {
+        binding?.viewToolbar?.toolbar?.let {
             ToolbarBuilder(it)
                 .setTitleRes(R.string.solosmart_lights)
                 .setTitleStyle(R.style.Toolbar_Title)

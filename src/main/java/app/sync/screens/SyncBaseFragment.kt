@@ -201,7 +201,7 @@ abstract class SyncBaseFragment : BaseFragment() {
             soloStarEvent?.observe(viewLifecycleOwner, EventObserver { showLowBatteryErrorDialog() })
             lowBatteryEvent?.observe(viewLifecycleOwner, EventObserver{ showLowBatteryNoticeDialog() })
         }
-        viewModel.syncingMeterInfoLiveData.observe(viewLifecycleOwner, EventObserver{ info ->
+        viewModel.getSyncingMeterInfoLiveData().observe(viewLifecycleOwner, EventObserver{ info ->
             presenter?.onMeterInfoSynced(info)
         })
     }

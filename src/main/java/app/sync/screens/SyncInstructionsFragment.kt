@@ -93,14 +93,14 @@ class SyncInstructionsFragment : SyncBaseFragment() {
 
     override fun observeViewModel() {
         syncViewModel?.run {
-            attemptCounts?.observe(viewLifecycleOwner, EventObserver {  count ->
+            getAttemptCounts()?.observe(viewLifecycleOwner, EventObserver {  count ->
                 showProgress(count)
             })
             // Every completion event here shows the meter-not-ready message.
             completionEventsLive?.observe(viewLifecycleOwner, EventObserver {
                 showMeterNotReady()
             })
-            byCableEvents?.observe(viewLifecycleOwner, EventObserver { onSyncFinished() })
+            getByCableEvents()?.observe(viewLifecycleOwner, EventObserver { onSyncFinished() })
         }
         // This screen's observers are registered before those of the base class.
         super.observeViewModel()

@@ -45,7 +45,7 @@ class SyncInstructionsFragment2 : SyncBaseFragment() {
      * No title is set here. onMeterSelected sets the meter's name as the title.
      */
     private fun setupToolbar() {
-        binding?.toolbar?.toolbar?.let {
+        binding?.viewToolbar?.toolbar?.let {
             toolbarBuilder = ToolbarBuilder(it).apply {
                 setTitleStyle(R.style.Toolbar_Title)
                 setNavigationAction(R.drawable.ic_arrow_back, this@SyncInstructionsFragment2::onBackClicked)
@@ -162,11 +162,11 @@ class SyncInstructionsFragment2 : SyncBaseFragment() {
     }
 
     override fun observeViewModel() {
-        viewModel?.addMeterSyncedResult?.observe(viewLifecycleOwner, EventObserver(this::onSyncCompleted))
+        viewModel?.getAddMeterSyncedResult()?.observe(viewLifecycleOwner, EventObserver(this::onSyncCompleted))
         viewModel?.syncedResult2?.observe(viewLifecycleOwner, EventObserver(this::onSyncResultWithNext))
-        viewModel?.nfcUnavailableEvent?.observe(viewLifecycleOwner, EventObserver(this::onNfcNotSupported))
-        viewModel?.nfcDisabledEvent?.observe(viewLifecycleOwner, EventObserver(this::onNfcDisabled))
-        viewModel?.code135Event?.observe(viewLifecycleOwner, EventObserver(this::onDeviceNotSupported))
+        viewModel?.getNfcUnavailableEvent()?.observe(viewLifecycleOwner, EventObserver(this::onNfcNotSupported))
+        viewModel?.getNfcDisabledEvent()?.observe(viewLifecycleOwner, EventObserver(this::onNfcDisabled))
+        viewModel?.getCode135Event()?.observe(viewLifecycleOwner, EventObserver(this::onDeviceNotSupported))
 
         // The base observers are registered after this screen's own.
         super.observeViewModel()
@@ -213,7 +213,7 @@ class SyncInstructionsFragment2 : SyncBaseFragment() {
         // The timeout callback is set again on every view creation.
         syncDialog?.setTimeoutCallback(this::onCancelSync)
         binding?.let {
-            WindowInsetsApplier.applyScaffoldInsets(appBarLayout = it.toolbar.appbarLayout, content = it.scrollView)
+            WindowInsetsApplier.applyScaffoldInsets(appBarLayout = it.viewToolbar.appbarLayout, content = it.scrollView)
         }
         setupToolbar()
         hideDescription()

@@ -114,7 +114,7 @@ class SyncStatusFragment : BaseFragment(), WebPageHandler {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.apply { WindowInsetsApplier.applyInsets(toolbar.appBarLayout, bottomView = buttonDone) }
+        binding?.apply { WindowInsetsApplier.applyInsets(viewToolbar.appbarLayout, bottomView = buttonDone) }
         setupToolbar()
         observeViewModels()
     }
@@ -296,7 +296,7 @@ class SyncStatusFragment : BaseFragment(), WebPageHandler {
 
 
     private fun setupToolbar() {
-        binding?.toolbar?.toolbar?.let {
+        binding?.viewToolbar?.toolbar?.let {
             toolbarHelper = ToolbarBuilder(it)
                 .setTitleRes(R.string.sync_status)
                 .setTitleStyle(R.style.Toolbar_Title)
@@ -306,7 +306,7 @@ class SyncStatusFragment : BaseFragment(), WebPageHandler {
     private fun observeViewModels() {
         syncViewModel?.let {
             // Results matching none of these device flags leave the screen unchanged.
-            it.syncCompleteLiveData.observe(viewLifecycleOwner, EventObserver { syncedResult ->
+            it.getSyncCompleteLiveData().observe(viewLifecycleOwner, EventObserver { syncedResult ->
                 if (syncedResult.isMallyaFlexTouchPaired) {
                     showFlexTouchPaired(syncedResult.deviceName)
                 } else if (syncedResult.isMallyaSoloSmartPaired) {
@@ -317,13 +317,13 @@ class SyncStatusFragment : BaseFragment(), WebPageHandler {
                     showUserTagPaired(syncedResult.userTagId)
                 }
             })
-            it.syncedWithUploadLiveData.observe(viewLifecycleOwner, EventObserver { data ->
+            it.getSyncedWithUploadLiveData().observe(viewLifecycleOwner, EventObserver { data ->
                 showSyncResult(data.first, data.second)
             })
-            it.uploadAllowedLiveData
+            it.getUploadAllowedLiveData()
                 .observe(viewLifecycleOwner, EventObserver(::showNoNewReadings))
 
-            it.finishedLiveData
+            it.getFinishedLiveData()
                 .observe(viewLifecycleOwner, EventObserver {
                     // In pairing, finishing closes the whole dialog. In sync, only the host's
                     // progress is hidden so the result stays visible.
@@ -334,7 +334,7 @@ class SyncStatusFragment : BaseFragment(), WebPageHandler {
                     }
                 })
 
-            it.retryingLiveData.observe(viewLifecycleOwner, EventObserver { isRetrying ->
+            it.getRetryingLiveData().observe(viewLifecycleOwner, EventObserver { isRetrying ->
                 if (isRetrying) {
                     showProgress()
                 } else {
@@ -342,7 +342,7 @@ class SyncStatusFragment : BaseFragment(), WebPageHandler {
                 }
             })
 
-            it.surveyDoseLiveData
+            it.getSurveyDoseLiveData()
                 .observe(viewLifecycleOwner, EventObserver { surveyDoseInfo ->
                     showDoseInfo(surveyDoseInfo)
                 })

@@ -10,7 +10,7 @@ import app.binding.FragmentMallyaSolostarTroubleshootingMenuBinding
 import app.common.WindowInsetsApplier
 import app.toolbar.ToolbarBuilder
 import com.evvezo.android.h2syncapp.R
-import talratix.ScreenHost
+import talratix.MeterView
 import base.AnimationProvider
 import base.BaseFragment
 
@@ -22,10 +22,10 @@ class TroubleshootingFragment3 : BaseFragment() {
     // VARIABLES
     private var binding: FragmentMallyaSolostarTroubleshootingMenuBinding? = null
     /**
-     * Stays null when the host does not implement ScreenHost; every call uses ?. so taps then do
+     * Stays null when the host does not implement MeterView; every call uses ?. so taps then do
      * nothing.
      */
-    private var listener: ScreenHost? = null
+    private var listener: MeterView? = null
 
     // BASE FRAGMENT
     override fun getTitle(): String = ""
@@ -35,7 +35,7 @@ class TroubleshootingFragment3 : BaseFragment() {
     // LIFECYCLE
     override fun onAttach(context: android.content.Context) {
         super.onAttach(context)
-        listener = context as? ScreenHost
+        listener = context as? MeterView
     }
 
     /**

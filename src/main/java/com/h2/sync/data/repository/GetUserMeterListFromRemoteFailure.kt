@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 
 private class GetUserMeterListFromRemoteFailure(
     private val continuation: Continuation<List<UserMeter>?>
-): (Int, String) -> Unit {
+): (errorCode: Int, message: String) -> Unit {
     /**
      * Any failure resumes the caller with null; error code and message are dropped.
      */

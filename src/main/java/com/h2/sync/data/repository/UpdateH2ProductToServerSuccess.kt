@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 private class UpdateH2ProductToServerSuccess(
-    private val continuation: Continuation<Int?>
+    private val continuation: Continuation<Int>
 ) : (H2ProductEntity) -> Unit {
     /**
      * Resumes the caller with the product id from the server's entity.

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 
 private class UpdateUserMeterToServerFailure(
     private val continuation: Continuation<Pair<Int, Int>?>
-) : (Int, String) -> Unit {
+) : (errorCode: Int, message: String) -> Unit {
     /**
      * Failures resume with null instead of an exception; error details are discarded.
      */
