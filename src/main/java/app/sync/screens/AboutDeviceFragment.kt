@@ -24,8 +24,8 @@ import u80.BaseFragment
  * from meter info in the view model shared with the activity.
  */
 class AboutDeviceFragment : BaseFragment() {
-    override val screenName: String
-        get() = ""
+    override fun getScreenName(): String =
+        ""
     companion object {
         fun newInstance(): AboutDeviceFragment = AboutDeviceFragment()
     }

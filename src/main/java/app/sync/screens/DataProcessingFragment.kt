@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import androidx.core.os.bundleOf
-import bindings.DataProcessingBinding
+import app.binding.BiocorpDataProcessingBinding
 import app.common.WindowInsetsApplier
 import app.toolbar.ToolbarBuilder
 import com.evvezo.android.h2syncapp.R
@@ -25,7 +25,7 @@ class DataProcessingFragment : BaseFragment() {
         }
     }
 
-    private var binding: DataProcessingBinding? = null
+    private var binding: BiocorpDataProcessingBinding? = null
 
     private var host: MeterView? = null
 
@@ -48,7 +48,7 @@ class DataProcessingFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = DataProcessingBinding.inflate(inflater, container, false).also {
+        val binding = BiocorpDataProcessingBinding.inflate(inflater, container, false).also {
             this.binding = it
         }
         return binding.root

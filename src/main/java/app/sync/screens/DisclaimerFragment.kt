@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
-import bindings.DisclaimerBinding
+import app.binding.NovoDisclaimerBinding
 import app.common.WindowInsetsApplier
 import app.toolbar.ToolbarBuilder
 import com.evvezo.android.h2syncapp.R
@@ -22,7 +22,7 @@ class DisclaimerFragment : BaseFragment() {
 
     private var host: MeterView? = null
 
-    private var binding: DisclaimerBinding? = null
+    private var binding: NovoDisclaimerBinding? = null
 
     override fun getTitle(): String {
         return ""
@@ -43,7 +43,7 @@ class DisclaimerFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = DisclaimerBinding.inflate(inflater, container, false).also {
+        val binding = NovoDisclaimerBinding.inflate(inflater, container, false).also {
             this.binding = it
         }
         return binding.root

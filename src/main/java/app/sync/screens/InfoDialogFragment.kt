@@ -120,8 +120,8 @@ class InfoDialogFragment : BaseFragment() {
 
     private var deviceName = ""
 
-    override val screenName: String
-        get() = ""
+    override fun getScreenName(): String =
+        ""
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

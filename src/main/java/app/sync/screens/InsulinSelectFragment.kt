@@ -156,7 +156,7 @@ class InsulinSelectFragment : BaseFragment() {
         toolbarHelper?.setTitleRes(titleResId)
     }
 
-    override fun screenName(): String = ""
+    override fun getScreenName(): String = ""
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

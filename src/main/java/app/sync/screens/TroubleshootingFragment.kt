@@ -12,14 +12,14 @@ import base.AnimationProvider
 import base.BaseFragment
 import com.evvezo.android.h2syncapp.R
 import app.common.WindowInsetsApplier
-import databinding.MeterHelpBinding
+import app.binding.BiocropHelpBinding
 import talratix.MeterView
 import app.toolbar.ToolbarBuilder
 
 class TroubleshootingFragment : BaseFragment() {
 
     private var presenter: MeterView? = null
-    private var binding: MeterHelpBinding? = null
+    private var binding: BiocropHelpBinding? = null
 
     final override val screenName: String get() = ""
 
@@ -42,7 +42,7 @@ class TroubleshootingFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = MeterHelpBinding.inflate(inflater, container, false)
+        binding = BiocropHelpBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
@@ -56,7 +56,7 @@ class TroubleshootingFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.let { views ->
-            WindowInsetsApplier.applyTopInsetsWithContent(views.toolbar.appbarLayout, views.scrollview)
+            WindowInsetsApplier.applyTopInsetsWithContent(views.toolbar.appbarLayout, views.scrollView)
         }
         // Refer number 42020202 identifies the SoloSmart device; anything else is treated as FlexTouch
         val isSoloSmart = arguments?.getLong("arguments_refer_number", -1L) == 42020202L
@@ -88,11 +88,11 @@ class TroubleshootingFragment : BaseFragment() {
     private fun bindSettingsItems(isSoloSmart: Boolean) {
         binding?.itemLightMeanings?.let {
             val titleRes = if (isSoloSmart) R.string.solosmart_lights else R.string.mallya_flextouch_lights
-            it.setTitle(titleRes)?.showArrowAction()?.setTitleActionListener { onLightsItemClicked(isSoloSmart) }
+            it.setTitleRes(titleRes)?.showArrowAction()?.setTitleActionListener { onLightsItemClicked(isSoloSmart) }
         }
         binding?.itemTroubleshooting?.let {
             val titleRes = if (isSoloSmart) R.string.solosmart_troubleshooting else R.string.mallya_flextouch_troubleshooting
-            it.setTitle(titleRes)?.showArrowAction()?.setTitleActionListener { onTroubleshootingItemClicked(isSoloSmart) }
+            it.setTitleRes(titleRes)?.showArrowAction()?.setTitleActionListener { onTroubleshootingItemClicked(isSoloSmart) }
         }
     }
 

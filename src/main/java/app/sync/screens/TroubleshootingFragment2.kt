@@ -19,8 +19,8 @@ import u80.BaseFragment
  * MeterView.navigateToPage.
  */
 class TroubleshootingFragment2 : BaseFragment() {
-    override val screenName: String
-        get() = ""
+    override fun getScreenName(): String =
+        ""
     // Listener to communicate with host activity
     private var listener: MeterView? = null
 
@@ -69,7 +69,7 @@ class TroubleshootingFragment2 : BaseFragment() {
         binding?.let { b ->
             WindowInsetsApplier.applyTopInsetsWithContent(
                 appBarLayout = b.toolbarView.appbarLayout,
-                contentView = b.scrollView
+                content = b.scrollView
             )
         }
 
@@ -85,9 +85,9 @@ class TroubleshootingFragment2 : BaseFragment() {
             ?.toolbar
             ?.let { toolbar ->
                 ToolbarBuilder(toolbar)
-                    .title(R.string.solosmart_troubleshooting)
-                    .style(R.style.Toolbar_Title)
-                    .navigationAction(R.drawable.ic_arrow_back) { onBackClicked(it) }
+                    .setTitleRes(R.string.solosmart_troubleshooting)
+                    .setTitleStyle(R.style.Toolbar_Title)
+                    .setNavigationAction(R.drawable.ic_arrow_back) { onBackClicked(it) }
             }
     }
 

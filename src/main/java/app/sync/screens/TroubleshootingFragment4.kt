@@ -75,29 +75,29 @@ class TroubleshootingFragment4: BaseFragment() {
 
 
     private fun bindSteadyGreenMeaning(binding: LightMeaningsBinding, deviceName: String) {
-        binding.steadyGreenLightItem.setSubtitle(getString(R.string.mallya_flextouch_steady_green_meaning, deviceName))
+        binding.itemSteadyGreenLight.setSubtitle(getString(R.string.mallya_flextouch_steady_green_meaning, deviceName))
     }
 
 
     private fun bindRapidGreenMeaning(binding: LightMeaningsBinding, deviceName: String) {
-        binding.rapidGreenLightItem.setSubtitle(getString(R.string.mallya_flextouch_rapid_green_meaning, deviceName))
+        binding.itemRapidGreenLight.setSubtitle(getString(R.string.mallya_flextouch_rapid_green_meaning, deviceName))
     }
 
     private fun bindSlowGreenMeaning(binding: LightMeaningsBinding, deviceName: String) {
-        binding.slowGreenLightItem.setSubtitle(getString(R.string.mallya_flextouch_slow_green_meaning, deviceName))
+        binding.itemSlowGreenLight.setSubtitle(getString(R.string.mallya_flextouch_slow_green_meaning, deviceName))
     }
 
     private fun bindBlueMeaning(binding: LightMeaningsBinding, deviceName: String) {
-        binding.blueLightItem.setSubtitle(getString(R.string.mallya_flextouch_blue_meaning, deviceName))
+        binding.itemBlueLight.setSubtitle(getString(R.string.mallya_flextouch_blue_meaning, deviceName))
     }
 
     private fun bindPurpleMeaning(binding: LightMeaningsBinding, deviceName: String) {
-        binding.purpleLightItem.setSubtitle(getString(R.string.mallya_flextouch_purple_meaning, deviceName))
+        binding.itemPurpleLight.setSubtitle(getString(R.string.mallya_flextouch_purple_meaning, deviceName))
     }
 
     private fun bindNoLightMeaning(binding: LightMeaningsBinding, deviceName: String) {
-        binding.noLightItem.setSubtitle(getString(R.string.mallya_flextouch_no_light_meaning, deviceName))
-        binding.noLightItem.setOnClickListener(this::onNoLightClicked)
+        binding.itemNoLight.setSubtitle(getString(R.string.mallya_flextouch_no_light_meaning, deviceName))
+        binding.itemNoLight.setOnClickListener(this::onNoLightClicked)
     }
 
     // the numbers passed to setPageType select the troubleshooting page to open
@@ -108,8 +108,8 @@ class TroubleshootingFragment4: BaseFragment() {
 
 
     private fun bindRedMeaning(binding: LightMeaningsBinding, deviceName: String) {
-        binding.redLightItem.setSubtitle(getString(R.string.mallya_flextouch_red_meaning, deviceName))
-        binding.redLightItem.setOnClickListener(this::onRedClicked)
+        binding.itemRedLight.setSubtitle(getString(R.string.mallya_flextouch_red_meaning, deviceName))
+        binding.itemRedLight.setOnClickListener(this::onRedClicked)
     }
 
     private fun onRedClicked(view: View) {
@@ -119,8 +119,8 @@ class TroubleshootingFragment4: BaseFragment() {
     }
 
     private fun bindSteadyOrangeMeaning(binding: LightMeaningsBinding, deviceName: String) {
-        binding.orangeLightItem.setSubtitle(getString(R.string.mallya_flextouch_steady_orange_meaning, deviceName))
-        binding.orangeLightItem.setOnClickListener(this::onSteadyOrangeClicked)
+        binding.itemOrangeLight.setSubtitle(getString(R.string.mallya_flextouch_steady_orange_meaning, deviceName))
+        binding.itemOrangeLight.setOnClickListener(this::onSteadyOrangeClicked)
     }
 
     private fun onSteadyOrangeClicked(view: View) {
@@ -128,7 +128,7 @@ class TroubleshootingFragment4: BaseFragment() {
     }
 
     private fun bindContactClick(binding: LightMeaningsBinding) {
-        binding.orangeFlashingLightItem.setOnClickListener(this::onContactClicked)
+        binding.itemOrangeFlashingLight.setOnClickListener(this::onContactClicked)
     }
 
     private fun onContactClicked(view: View) {
@@ -152,7 +152,7 @@ class TroubleshootingFragment4: BaseFragment() {
     }
 
 
-    override fun screenName(): String {
+    override fun getScreenName(): String {
         return ""
     }
 
@@ -162,7 +162,7 @@ class TroubleshootingFragment4: BaseFragment() {
         // hook insets
         binding?.let { binding ->
             WindowInsetsApplier.applyTopInsetsWithContent(
-                appBar = binding.viewToolbar.appbarLayout,
+                appBarLayout = binding.viewToolbar.appbarLayout,
                 content = binding.scrollview
             )
         }
