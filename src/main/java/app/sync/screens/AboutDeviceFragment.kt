@@ -73,7 +73,7 @@ class AboutDeviceFragment : BaseFragment() {
         // Apply insets
         binding?.let { b ->
             WindowInsetsApplier.applyTopInsetsWithContent(
-                b.toolbarBinding.appBarLayout,
+                b.toolbarBinding.appbarLayout,
                 b.scrollView
             )
             setupToolbar(b)
@@ -84,9 +84,9 @@ class AboutDeviceFragment : BaseFragment() {
 
     private fun setupToolbar(binding: FragmentAboutDeviceBinding) {
         ToolbarBuilder(binding.toolbarBinding.toolbar)
-            .title(R.string.about_device)
-            .style(R.style.Toolbar_Title)
-            .backAction(R.drawable.ic_arrow_back) { onBackClicked(it) }
+            .setTitleRes(R.string.about_device)
+            .setTitleStyle(R.style.Toolbar_Title)
+            .setNavigationAction(R.drawable.ic_arrow_back) { onBackClicked(it) }
     }
 
     private fun onBackClicked(it: View) {
@@ -95,11 +95,11 @@ class AboutDeviceFragment : BaseFragment() {
 
     private fun setupFields(binding: FragmentAboutDeviceBinding) {
         // Only configure Manufacturer (UI-only) and labels for other fields
-        binding.manufacturer.setTitle(R.string.manufacturer).setSubTitle("BIOCORP")
-        binding.serialNumber.setTitle(R.string.serial_number)
-        binding.softwareRevision.setTitle(R.string.software_version)
-        binding.hardwareSerialNumber.setTitle(R.string.hardware_serial_number)
-        binding.hardwareRevision.setTitle(R.string.hardware_version)
+        binding.manufacturer.setTitleRes(R.string.manufacturer).setSubTitle("BIOCORP")
+        binding.serialNumber.setTitleRes(R.string.serial_number)
+        binding.softwareRevision.setTitleRes(R.string.software_version)
+        binding.hardwareSerialNumber.setTitleRes(R.string.hardware_serial_number)
+        binding.hardwareRevision.setTitleRes(R.string.hardware_version)
 
         // Gray titles for manufacturer, software and hardware revision
         context?.let { ctx ->

@@ -159,7 +159,7 @@ class DeviceListFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
-            WindowInsetsApplier.applyScaffoldInsets(appBarLayout = it.viewToolbar.appbarLayout, content = it.recyclerDeviceList)
+            WindowInsetsApplier.applyTopInsetsWithContent(appBarLayout = it.viewToolbar.appbarLayout, content = it.recyclerDeviceList)
             setupToolbar(it)
             setupRecyclerView(it)
         }

@@ -167,7 +167,7 @@ class InfoDialogFragment : BaseFragment() {
         binding?.apply {
             WindowInsetsApplier.applyScaffoldInsets(
                 appBarLayout = toolbar.appbarLayout,
-                footer = viewFooter
+                bottomControls = viewFooter
             )
         }
         // These fields are read before setupToolbar and setupContent, which both depend on

@@ -148,7 +148,7 @@ class InsulinSelectFragment : BaseFragment() {
     }
 
     private fun onSyncDialogDismissed() {
-        progressDialog?.dismissDialog()
+        progressDialog?.dismiss()
         listener?.showConnectDialog()
     }
 
@@ -190,7 +190,7 @@ class InsulinSelectFragment : BaseFragment() {
         super.onDestroyView()
         // Closed here so the dialog does not outlive the view. Clearing it makes the next view
         // build a fresh one.
-        progressDialog?.dismissDialog()
+        progressDialog?.dismiss()
         progressDialog = null
         binding = null
     }
@@ -201,9 +201,9 @@ class InsulinSelectFragment : BaseFragment() {
         nextFlow = arguments?.getString("ARGUMENTS_NEXT_FLOW") ?: "NEXT_FLOW_TO_METER_SETTINGS"
 
         binding?.let { binding ->
-            WindowInsetsApplier.applyAppBarAndButtonInsets(
-                appBar = binding.toolbar.appbarLayout,
-                button = binding.buttonNext
+            WindowInsetsApplier.applyScaffoldInsets(
+                appBarLayout = binding.toolbar.appbarLayout,
+                bottomControls = binding.buttonNext
             )
             setupToolbar(binding)
             setupRecyclerView(binding)

@@ -108,7 +108,7 @@ class InsulinSyncFragment: BaseFragment() {
         // BINDINGS
         val serialNumber = arguments?.getString(ARGUMENTS_SERIAL_NUMBER).orEmpty()
         binding?.let { b ->
-            WindowInsetsApplier.applyTopAndBottomInsets(b.viewToolbar.appbarLayout, bottomView = b.btnComplete)
+            WindowInsetsApplier.applyScaffoldInsets(b.viewToolbar.appbarLayout, bottomControls = b.btnComplete)
             setupToolbar(b)
             setupRecycler(b)
         }

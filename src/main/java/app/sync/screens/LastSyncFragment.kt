@@ -109,7 +109,7 @@ class LastSyncFragment : BaseFragment() {
         val context = context ?: return
         val date = lastSyncDateTime.formatSkeleton("date_with_year")
         val time = lastSyncDateTime.formatWithSkeleton(context, "hour_and_minute")
-        val lastSyncMessage = SyncResultHelper.buildSyncMessage(context, insulinResultList, withTitle = false)
+        val lastSyncMessage = SyncResultHelper.buildSyncMessage(context, insulinResultList, isSyncCompletePage = false)
 
         binding?.lastSyncText?.text = "$date $time\n\n$lastSyncMessage"
     }

@@ -149,9 +149,9 @@ class MeterSyncSettingsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.let { bindingRef ->
-            WindowInsetsApplier.applyAppBarInsets(
+            WindowInsetsApplier.applyScaffoldInsets(
                 appBarLayout = bindingRef.viewToolbar.appbarLayout,
-                buttonLayout = bindingRef.layoutButton
+                bottomControls = bindingRef.layoutButton
             )
             // Every optional row starts hidden. Only the rows that the view-model events reveal
             // become visible, which lets the add and edit flows share one layout.

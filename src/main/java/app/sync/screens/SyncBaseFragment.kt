@@ -154,7 +154,7 @@ abstract class SyncBaseFragment : BaseFragment() {
             syncDialog = CustomProgressDialog(it)
         }
         binding?.let {
-            WindowInsetsApplier.applyInsets(it.toolbar.appbarLayout, bottomView = it.btnSync)
+            WindowInsetsApplier.applyScaffoldInsets(it.toolbar.appbarLayout, bottomControls = it.btnSync)
         }
     }
 

@@ -213,7 +213,7 @@ class SyncInstructionsFragment2 : SyncBaseFragment() {
         // The timeout callback is set again on every view creation.
         syncDialog?.setTimeoutCallback(this::onCancelSync)
         binding?.let {
-            WindowInsetsApplier.applyScaffoldInsets(appBarLayout = it.viewToolbar.appbarLayout, content = it.scrollView)
+            WindowInsetsApplier.applyTopInsetsWithContent(appBarLayout = it.viewToolbar.appbarLayout, content = it.scrollView)
         }
         setupToolbar()
         hideDescription()

@@ -114,7 +114,7 @@ class SyncStatusFragment : BaseFragment(), WebPageHandler {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.apply { WindowInsetsApplier.applyInsets(viewToolbar.appbarLayout, bottomView = buttonDone) }
+        binding?.apply { WindowInsetsApplier.applyScaffoldInsets(viewToolbar.appbarLayout, bottomControls = buttonDone) }
         setupToolbar()
         observeViewModels()
     }
