@@ -35,8 +35,8 @@ class AudioMeterController(context: Context) : BaseMeterSync(context), AudioMete
 
     override fun isReady(): Boolean {
         // referNumber is a Long; toInt keeps only its low 32 bits.
-        return bleManager.connectByCableType(
-            referNumber.toInt(),
+        return getBleManager().connectByCableType(
+            getReferNumber().toInt(),
             1
         )
     }

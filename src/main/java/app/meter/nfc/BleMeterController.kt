@@ -17,7 +17,7 @@ class BleMeterController(context: Context) : BaseMeterSync(context),
 
     override fun isReady(): Boolean {
         return bluetoothProperty?.let {
-            bleManager.connectBleMeter(referNumber.toInt(), 3, it.toBleProperty())
+            getBleManager().connectBleMeter(getReferNumber().toInt(), 3, it.toBleProperty())
         } ?: false
     }
 
@@ -35,24 +35,24 @@ class BleMeterController(context: Context) : BaseMeterSync(context),
 
     fun setBluetoothProperty(bluetoothProperty: BluetoothProperty): BleMeterApi {
         this.bluetoothProperty = bluetoothProperty
-        messageReceiver.setMacAddress(bluetoothProperty.macAddress)
+        getMessageReceiver().setMacAddress(bluetoothProperty.macAddress)
         return this
     }
 
     fun setListener(listener: BleMeterListener): BleMeterApi {
         // Registers this as the event sink, so none of the callbacks below fire until a listener
         // is set.
-        messageReceiver.setEventListener(this)
+        getMessageReceiver().setEventListener(this)
         listener4 = listener
         return this
     }
 
     fun getConnectStatus(): BluetoothConnectStatus {
-        return BluetoothConnectStatus(bleManager.bleMeterConnectStatus)
+        return BluetoothConnectStatus(getBleManager().bleMeterConnectStatus)
     }
 
     fun setForeground(isForeground: Boolean) {
-        bleManager.dataReceiving = isForeground
+        getBleManager().dataReceiving = isForeground
     }
 
     override fun onStatusChanged(stateCode: Int, mountingId: Int) {
@@ -78,7 +78,7 @@ class BleMeterController(context: Context) : BaseMeterSync(context),
     }
 
     override fun onBatteryReceived() {
-        listener4?.onBattery(getMacAddressOrEmpty(), MeterBattery(bleManager.meterBatteryValue))
+        listener4?.onBattery(getMacAddressOrEmpty(), MeterBattery(getBleManager().meterBatteryValue))
     }
 
     /**
@@ -98,18 +98,18 @@ class BleMeterController(context: Context) : BaseMeterSync(context),
      * is stopped.
      */
     override fun onError(code: Int, message: String) {
-        setSyncLog(bleManager.syncLog)
-        listener4?.onError(getMacAddressOrEmpty(), code, message, bleManager.syncLog)
-        bleManager.stopMeter()
+        setSyncLog(getBleManager().syncLog)
+        listener4?.onError(getMacAddressOrEmpty(), code, message, getBleManager().syncLog)
+        getBleManager().stopMeter()
     }
 
     override fun onFinish() {
-        setSyncLog(bleManager.syncLog)
+        setSyncLog(getBleManager().syncLog)
         // toList copies the records, so clearData below does not empty the list the listener
         // receives.
-        listener4?.onFinish(getMacAddressOrEmpty(), insulinList.toList(), bleManager.syncLog)
+        listener4?.onFinish(getMacAddressOrEmpty(), getInsulinList().toList(), getBleManager().syncLog)
         clearData()
-        bleManager.stopMeter()
+        getBleManager().stopMeter()
     }
 
 
@@ -117,16 +117,16 @@ class BleMeterController(context: Context) : BaseMeterSync(context),
      * Ends the session, then disconnects, without the log or listener work done in onFinish.
      */
     fun stopSync() {
-        bleManager.stopBleSession()
-        bleManager.disconnectMeter()
+        getBleManager().stopBleSession()
+        getBleManager().disconnectMeter()
     }
 
 
     fun getLastIndexOfRecord(): HashMap<String, Int> {
-        return bleManager.meterLastIndexOfRecord
+        return getBleManager().meterLastIndexOfRecord
     }
 
     fun setLastIndexOfRecord(value: HashMap<String, Int>) {
-        bleManager.lastIndexOfRecord = value
+        getBleManager().lastIndexOfRecord = value
     }
 }

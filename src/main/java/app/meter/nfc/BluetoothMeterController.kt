@@ -42,15 +42,15 @@ class BluetoothMeterController(context: Context) :
 
     private fun startReferNumberSync(referNumber: Int, dongleSerialNumber: String?) {
         setReceiverRegistered(true)
-        bleManager.initMeterSession(referNumber, dongleSerialNumber)
+        getBleManager().initMeterSession(referNumber, dongleSerialNumber)
     }
 
     override fun isReady(): Boolean {
         // With no property set there is nothing to connect to, so this reports not ready;
         // onNotReady then tells the two cases apart.
         return bluetoothProperty?.let {
-            bleManager.connectBleMeter(
-                referNumber.toInt(),
+            getBleManager().connectBleMeter(
+                getReferNumber().toInt(),
                 3,
                 it.toBleProperty()
             )
@@ -97,7 +97,7 @@ class BluetoothMeterController(context: Context) :
     override fun onProfileReceived() {
         // Only when meter data is present does this reset the timeout and pass a profile on; the
         // base handling always runs.
-        bleManager.currentMeterData?.let {
+        getBleManager().currentMeterData?.let {
             restartTimeout()
             userListener?.onUserProfile(BluetoothProperty.UserProfile(it))
         }
@@ -108,20 +108,20 @@ class BluetoothMeterController(context: Context) :
     fun setBluetoothProperty(bluetoothProperty: BluetoothProperty): BluetoothMeterConfig {
         this.bluetoothProperty = bluetoothProperty
         // The message receiver is also given the MAC address.
-        messageReceiver.setMacAddress(bluetoothProperty.macAddress)
+        getMessageReceiver().setMacAddress(bluetoothProperty.macAddress)
         return this
     }
 
     fun startScan() {
-        bleManager.setMeterOption(0, true)
+        getBleManager().setMeterOption(0, true)
     }
 
     fun getLastIndexOfRecord(): HashMap<String, Int> {
-        return bleManager.meterLastIndexOfRecord
+        return getBleManager().meterLastIndexOfRecord
     }
 
     fun setLastIndexOfRecord(value: HashMap<String, Int>) {
-        bleManager.lastIndexOfRecord = value
+        getBleManager().lastIndexOfRecord = value
     }
 
     /**
@@ -129,21 +129,21 @@ class BluetoothMeterController(context: Context) :
      */
     fun stopScan() {
         setReceiverRegistered(false)
-        bleManager.stopBleSession()
-        bleManager.disconnectMeter()
+        getBleManager().stopBleSession()
+        getBleManager().disconnectMeter()
     }
 
     fun connectDevice(referNumber: Long, macAddress: String): Boolean {
-        return bleManager.searchMeter(referNumber.toInt(), macAddress)
+        return getBleManager().searchMeter(referNumber.toInt(), macAddress)
     }
 
     fun sendCode(code: String) {
         // Kotlin's toByteArray encodes as UTF-8.
-        bleManager.writeBytes(code.toByteArray())
+        getBleManager().writeBytes(code.toByteArray())
     }
 
     fun sendUserProfile(userProfile: BluetoothProperty.UserProfile) {
-        bleManager.meterSettings = UserInfo(
+        getBleManager().meterSettings = UserInfo(
             userProfile.firstName,
             userProfile.lastName,
             DateUtils2.DateFormatter.formatDate(userProfile.birthday ?: Date()),
@@ -154,13 +154,13 @@ class BluetoothMeterController(context: Context) :
 
     fun startMeasurement(referNumber: Long) {
         // Stored first so later calls such as isReady use this number.
-        this.referNumber = referNumber
-        bleManager.debugLogEnabled = false
+        setReferNumber(referNumber)
+        getBleManager().debugLogEnabled = false
         setReceiverEnabled(true)
         // A negative number is rejected with -400 before any pairing attempt.
         if (referNumber > -1) {
             bluetoothProperty?.let {
-                if (bleManager.pairMeter(
+                if (getBleManager().pairMeter(
                         referNumber.toInt(),
                         3,
                         it.toBleProperty()
@@ -214,7 +214,7 @@ class BluetoothMeterController(context: Context) :
     }
 
     fun startByTag(userTagId: Int) {
-        bleManager.setMeterOption(userTagId, false)
+        getBleManager().setMeterOption(userTagId, false)
     }
 
 }

@@ -42,7 +42,7 @@ internal class NfcSyncSession(context: Context): BaseMeterSync(context), MeterSe
                         distributeEntries(recordEntries)
                     }
                     if (isIdMatch) {
-                        InsulinUtils.markPriming(insulinList)
+                        InsulinUtils.markPriming(getInsulinList())
                     }
                     listener?.onMeterInfo(meterInfo)
                 }
@@ -101,44 +101,44 @@ internal class NfcSyncSession(context: Context): BaseMeterSync(context), MeterSe
     }
 
     private fun filterByLastDate() {
-        if (glucoseList.isNotEmpty()) {
+        if (getGlucoseList().isNotEmpty()) {
             property?.lastDateTime?.get(GLUCOSE_KEY)?.also {
-                val filteredList = glucoseList.filter { data -> data.date.after(it) }
+                val filteredList = getGlucoseList().filter { data -> data.date.after(it) }
                 // after() is strict, so a record dated exactly at the stored date is dropped. The
                 // list is only rewritten when something was removed.
-                if (filteredList.size != glucoseList.size) {
-                    glucoseList.clear()
-                    glucoseList.addAll(filteredList)
+                if (filteredList.size != getGlucoseList().size) {
+                    getGlucoseList().clear()
+                    getGlucoseList().addAll(filteredList)
                 }
             }
         }
 
-        if (bloodPressureList.isNotEmpty()) {
+        if (getBloodPressureList().isNotEmpty()) {
             property?.lastDateTime?.get(BP_KEY)?.also {
-                val filteredList = bloodPressureList.filter { data -> data.date.after(it) }
-                if (filteredList.size != bloodPressureList.size) {
-                    bloodPressureList.clear()
-                    bloodPressureList.addAll(filteredList)
+                val filteredList = getBloodPressureList().filter { data -> data.date.after(it) }
+                if (filteredList.size != getBloodPressureList().size) {
+                    getBloodPressureList().clear()
+                    getBloodPressureList().addAll(filteredList)
                 }
             }
         }
 
-        if (weightList.isNotEmpty()) {
+        if (getWeightList().isNotEmpty()) {
             property?.lastDateTime?.get(BW_KEY)?.also {
-                val filteredList = weightList.filter { data -> data.date.after(it) }
-                if (filteredList.size != weightList.size) {
-                    weightList.clear()
-                    weightList.addAll(filteredList)
+                val filteredList = getWeightList().filter { data -> data.date.after(it) }
+                if (filteredList.size != getWeightList().size) {
+                    getWeightList().clear()
+                    getWeightList().addAll(filteredList)
                 }
             }
         }
 
-        if (insulinList.isNotEmpty()) {
+        if (getInsulinList().isNotEmpty()) {
             property?.lastDateTime?.get(INSULIN_KEY)?.also {
-                val filteredList = insulinList.filter { data -> data.date.after(it) }
-                if (filteredList.size != insulinList.size) {
-                    insulinList.clear()
-                    insulinList.addAll(filteredList)
+                val filteredList = getInsulinList().filter { data -> data.date.after(it) }
+                if (filteredList.size != getInsulinList().size) {
+                    getInsulinList().clear()
+                    getInsulinList().addAll(filteredList)
                 }
             }
         }
@@ -146,17 +146,17 @@ internal class NfcSyncSession(context: Context): BaseMeterSync(context), MeterSe
 
     // Drops the last synced insulin record and everything after it
     private fun trimInsulinRecords() {
-        if (insulinList.isNotEmpty()) {
+        if (getInsulinList().isNotEmpty()) {
             // Nothing is trimmed when the oldest kept record carries error statuses.
-            if (!RalneNexStatus.hasErrorRecords(insulinList.last().penStatuses)) {
+            if (!RalneNexStatus.hasErrorRecords(getInsulinList().last().penStatuses)) {
                 val lastTimestamp = property?.lastIndexOfRecord?.get(INSULIN_KEY)
                 if (lastTimestamp != null) {
-                    val index = insulinList.indexOfFirst { it.timestamp == lastTimestamp }
+                    val index = getInsulinList().indexOfFirst { it.timestamp == lastTimestamp }
                     if (index != -1) {
                         // The lists are sorted newest first, so this clears the matched record and
                         // all older ones. The match is on timestamp against the stored insulin
                         // index.
-                        insulinList.subList(index, insulinList.size).clear()
+                        getInsulinList().subList(index, getInsulinList().size).clear()
                     }
                 }
             }
@@ -166,10 +166,10 @@ internal class NfcSyncSession(context: Context): BaseMeterSync(context), MeterSe
     private fun notifyResult() {
         // Result code 137 sends the same lists through onFlaggedRecords instead of onRecords.
         if (result?.code == 137) {
-            listener?.onFlaggedRecords(glucoseList, bloodPressureList, weightList, insulinList)
+            listener?.onFlaggedRecords(getGlucoseList(), getBloodPressureList(), getWeightList(), getInsulinList())
         }
         else {
-            listener?.onRecords(glucoseList, bloodPressureList, weightList, insulinList)
+            listener?.onRecords(getGlucoseList(), getBloodPressureList(), getWeightList(), getInsulinList())
         }
     }
 
@@ -181,38 +181,38 @@ internal class NfcSyncSession(context: Context): BaseMeterSync(context), MeterSe
         for (entry in recordEntries) {
             when(entry.type) {
                 Measurement.DeviceKind.GLUCOSE -> {
-                    glucoseList.add(Glucose(entry.data as? Measurement.GlucoseData))
+                    getGlucoseList().add(Glucose(entry.data as? Measurement.GlucoseData))
                 }
                 Measurement.DeviceKind.BLOOD_PRESSURE -> {
-                    bloodPressureList.add(BloodPressure(entry.data as? Measurement.BloodPressureData))
+                    getBloodPressureList().add(BloodPressure(entry.data as? Measurement.BloodPressureData))
                 }
                 Measurement.DeviceKind.WEIGHT -> {
-                    weightList.add(Weight(entry.data as? Measurement.WeightData))
+                    getWeightList().add(Weight(entry.data as? Measurement.WeightData))
                 }
                 Measurement.DeviceKind.INSULIN -> {
-                    insulinList.add(Insulin(entry.data as? Measurement.InsulinData))
+                    getInsulinList().add(Insulin(entry.data as? Measurement.InsulinData))
                 }
                 else -> {}
             }
         }
 
-        if (glucoseList.size > 1) {
+        if (getGlucoseList().size > 1) {
             // Descending by date: newest first, which the trimming and last() in
             // trimInsulinRecords depend on.
-            glucoseList.sortWith { lhs, rhs -> compareValues(rhs.date, lhs.date) }
+            getGlucoseList().sortWith { lhs, rhs -> compareValues(rhs.date, lhs.date) }
         }
 
-        if (bloodPressureList.size > 1) {
-            bloodPressureList.sortWith { lhs, rhs -> compareValues(rhs.date, lhs.date) }
+        if (getBloodPressureList().size > 1) {
+            getBloodPressureList().sortWith { lhs, rhs -> compareValues(rhs.date, lhs.date) }
         }
 
-        if (weightList.size > 1) {
-            weightList.sortWith { lhs, rhs -> compareValues(rhs.date, lhs.date) }
+        if (getWeightList().size > 1) {
+            getWeightList().sortWith { lhs, rhs -> compareValues(rhs.date, lhs.date) }
         }
 
 
-        if (insulinList.size > 1) {
-            insulinList.sortWith { lhs, rhs -> compareValues(rhs.date, lhs.date) }
+        if (getInsulinList().size > 1) {
+            getInsulinList().sortWith { lhs, rhs -> compareValues(rhs.date, lhs.date) }
         }
     }
 

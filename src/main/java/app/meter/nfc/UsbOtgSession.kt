@@ -6,7 +6,7 @@ internal class UsbOtgSession(context: Context): BaseMeterSync(context) {
     /**
      * Readiness comes from bleManager, with referNumber narrowed to Int.
      */
-    override fun isReady(): Boolean = bleManager.isDeviceConnected(referNumber.toInt(), 2)
+    override fun isReady(): Boolean = getBleManager().isDeviceConnected(getReferNumber().toInt(), 2)
 
     override fun onNotReady() = onError(-1, "Connected usb otg meter fail.(Acme)")
 }
