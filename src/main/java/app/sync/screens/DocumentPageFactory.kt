@@ -16,9 +16,9 @@ class DocumentPageFactory(private val packageName: String) {
                 .newInstance(
                 pageType = pageType,
                 deviceName = deviceName,
-                titleResId = R.string.mallya_flextouch_onboard_2_title,
-                instructionsResId = R.string.mallya_flextouch_onboard_2_instructions,
-                continueActionItem = DocumentButtonItem(
+                titleResourceId = R.string.mallya_flextouch_onboard_2_title,
+                contentResourceId = R.string.mallya_flextouch_onboard_2_instructions,
+                singleButton = DocumentButtonItem(
                     R.string.pair_mallya_next,
                     "FlexTouch",
                     103
@@ -29,10 +29,10 @@ class DocumentPageFactory(private val packageName: String) {
                 .newInstance(
                 pageType = pageType,
                 deviceName = deviceName,
-                titleResId = R.string.mallya_flextouch_onboard_4_title,
-                instructionsResId = R.string.mallya_flextouch_onboard_4_instructions_android,
-                imageResId = R.drawable.img_charge_onboarding,
-                continueActionItem = DocumentButtonItem(
+                titleResourceId = R.string.mallya_flextouch_onboard_4_title,
+                contentResourceId = R.string.mallya_flextouch_onboard_4_instructions_android,
+                imageResourceId = R.drawable.img_charge_onboarding,
+                singleButton = DocumentButtonItem(
                     R.string.pair_mallya_next,
                     "FlexTouch",
                     104
@@ -45,15 +45,15 @@ class DocumentPageFactory(private val packageName: String) {
             104 -> InfoDialogFragment.newInstance(
                 pageType= pageType,
                 deviceName= deviceName,
-                titleResId= R.string.mallya_flextouch_onboard_5_title,
-                instructionsResId= R.string.mallya_flextouch_onboard_5_instructions,
-                continueActionItem= DocumentButtonItem(
+                titleResourceId= R.string.mallya_flextouch_onboard_5_title,
+                contentResourceId= R.string.mallya_flextouch_onboard_5_instructions,
+                singleButton= DocumentButtonItem(
                     R.string.pair_mallya_next,
                     "FlexTouch",
                     900
                 ),
-                videoURL= "android.resource://$packageName/raw/clip_assemble",
-                hideHeader= true,
+                videoPath= "android.resource://$packageName/raw/clip_assemble",
+                isAutoPlay= true,
             )
 
             // This is one of only two pages here built with cancelable = false; the other is
@@ -62,26 +62,26 @@ class DocumentPageFactory(private val packageName: String) {
                 .newInstance(
                 pageType = pageType,
                 deviceName = deviceName,
-                titleResId = R.string.mallya_flextouch_onboard_7_title,
-                instructionsResId = R.string.mallya_flextouch_onboard_7_instructions_android,
-                continueActionItem = DocumentButtonItem(
+                titleResourceId = R.string.mallya_flextouch_onboard_7_title,
+                contentResourceId = R.string.mallya_flextouch_onboard_7_instructions_android,
+                singleButton = DocumentButtonItem(
                     R.string.pair_mallya_next,
                     "FlexTouch",
                     106
                 ),
-                videoURL = "android.resource://$packageName/raw/clip_activation",
-                cancelable = false,
-                hideHeader = true,
+                videoPath = "android.resource://$packageName/raw/clip_activation",
+                isBackEnabled = false,
+                isAutoPlay = true,
             )
 
             106 -> InfoDialogFragment
                 .newInstance(
                 pageType = pageType,
                 deviceName = deviceName,
-                titleResId = R.string.mallya_flextouch_onboard_8_title,
-                instructionsResId = R.string.mallya_flextouch_onboard_8_instructions_android,
-                imageResId = R.drawable.img_activation_success,
-                continueActionItem = DocumentButtonItem(
+                titleResourceId = R.string.mallya_flextouch_onboard_8_title,
+                contentResourceId = R.string.mallya_flextouch_onboard_8_instructions_android,
+                imageResourceId = R.drawable.img_activation_success,
+                singleButton = DocumentButtonItem(
                     R.string.pair_mallya_next,
                     "FlexTouch",
                     107
@@ -93,14 +93,14 @@ class DocumentPageFactory(private val packageName: String) {
             107 -> InfoDialogFragment.newInstance(
                 pageType = pageType,
                 deviceName = deviceName,
-                titleResId = R.string.mallya_flextouch_onboard_9_title,
-                instructionsResId = R.string.mallya_flextouch_onboard_9_instructions_android,
-                videoURL = "android.resource://$packageName/raw/clip_injection",
-                continueActionItem = DocumentButtonItem(
+                titleResourceId = R.string.mallya_flextouch_onboard_9_title,
+                contentResourceId = R.string.mallya_flextouch_onboard_9_instructions_android,
+                videoPath = "android.resource://$packageName/raw/clip_injection",
+                singleButton = DocumentButtonItem(
                     R.string.done,
-                    nextPageType = 901
+                    pageType = 901
                 ),
-                hideHeader = true,
+                isAutoPlay = true,
             )
 
             // Pages 108 through 113 have no button. No other page in this method leads to them, so
@@ -109,51 +109,51 @@ class DocumentPageFactory(private val packageName: String) {
                 .newInstance(
                 pageType = pageType,
                 deviceName = deviceName,
-                titleResId = R.string.mallya_flextouch_charge_title,
-                instructionsResId = R.string.mallya_flextouch_charge_instructions,
-                imageResId = R.drawable.img_charge,
+                titleResourceId = R.string.mallya_flextouch_charge_title,
+                contentResourceId = R.string.mallya_flextouch_charge_instructions,
+                imageResourceId = R.drawable.img_charge,
             )
 
             109 -> InfoDialogFragment
                 .newInstance(
                 pageType = pageType,
                 deviceName = deviceName,
-                titleResId = R.string.mallya_flextouch_reset_title,
-                instructionsResId = R.string.mallya_flextouch_reset_instructions_android,
-                videoURL= "android.resource://$packageName/raw/clip_reset",
-                hideHeader = true
+                titleResourceId = R.string.mallya_flextouch_reset_title,
+                contentResourceId = R.string.mallya_flextouch_reset_instructions_android,
+                videoPath= "android.resource://$packageName/raw/clip_reset",
+                isAutoPlay = true
             )
 
             110 -> InfoDialogFragment
                 .newInstance(
                 pageType = pageType,
                 deviceName = deviceName,
-                titleResId = R.string.mallya_flextouch_knob_0_title,
-                instructionsResId = R.string.mallya_flextouch_knob_0_instructions_android,
+                titleResourceId = R.string.mallya_flextouch_knob_0_title,
+                contentResourceId = R.string.mallya_flextouch_knob_0_instructions_android,
             )
             111 -> InfoDialogFragment
                 .newInstance(
                 pageType = pageType,
                 deviceName = deviceName,
-                titleResId = R.string.mallya_flextouch_wakeup_title,
-                instructionsResId = R.string.mallya_flextouch_wakeup_instructions,
+                titleResourceId = R.string.mallya_flextouch_wakeup_title,
+                contentResourceId = R.string.mallya_flextouch_wakeup_instructions,
             )
 
             112 -> InfoDialogFragment
                 .newInstance(
                 pageType = pageType,
                 deviceName = deviceName,
-                titleResId = R.string.mallya_flextouch_transfer_title,
-                instructionsResId = R.string.mallya_flextouch_transfer_instructions_android,
-                videoURL= "android.resource://$packageName/raw/clip_transfer",
-                hideHeader= true,
+                titleResourceId = R.string.mallya_flextouch_transfer_title,
+                contentResourceId = R.string.mallya_flextouch_transfer_instructions_android,
+                videoPath= "android.resource://$packageName/raw/clip_transfer",
+                isAutoPlay= true,
             )
             113 -> InfoDialogFragment
                 .newInstance(
                     pageType = pageType,
                     deviceName = deviceName,
-                    titleResId = R.string.mallya_flextouch_pairing_failure_title,
-                    instructionsResId = R.string.mallya_flextouch_pairing_failure_instructions_android,
+                    titleResourceId = R.string.mallya_flextouch_pairing_failure_title,
+                    contentResourceId = R.string.mallya_flextouch_pairing_failure_instructions_android,
                 )
 
             else -> throw IllegalArgumentException("Unknown MallyaDocumentPage type: $pageType")
@@ -171,105 +171,105 @@ class DocumentPageFactory(private val packageName: String) {
             201 -> InfoDialogFragment.newInstance(
                 pageType = pageType,
                 deviceName = deviceName,
-                titleResId = R.string.solosmart_onboard_1_title,
-                instructionsResId = R.string.solosmart_onboard_1_instructions,
-                continueActionItem = DocumentButtonItem(
+                titleResourceId = R.string.solosmart_onboard_1_title,
+                contentResourceId = R.string.solosmart_onboard_1_instructions,
+                singleButton = DocumentButtonItem(
                     R.string.pair_mallya_next,
                     "SoloSmart",
                     208
                 ),
-                videoURL = "android.resource://$packageName/raw/solosmart_pairing1",
-                hideHeader = true,
+                videoPath = "android.resource://$packageName/raw/solosmart_pairing1",
+                isAutoPlay = true,
             )
 
             // cancelable = false, matching Mallya 105, which also opens a chain ending at 901.
             202 -> InfoDialogFragment.newInstance(
                 pageType = pageType,
-                titleResId = R.string.solosmart_onboard_2_title,
-                instructionsResId = R.string.solosmart_onboard_2_instructions,
-                continueActionItem = DocumentButtonItem(
+                titleResourceId = R.string.solosmart_onboard_2_title,
+                contentResourceId = R.string.solosmart_onboard_2_instructions,
+                singleButton = DocumentButtonItem(
                     R.string.pair_mallya_next,
                     "SoloSmart",
                     203
                 ),
-                videoURL= "android.resource://$packageName/raw/solosmart_assemble",
-                cancelable = false,
-                hideHeader = true,
+                videoPath= "android.resource://$packageName/raw/solosmart_assemble",
+                isBackEnabled = false,
+                isAutoPlay = true,
             )
 
             203 -> InfoDialogFragment.newInstance(
                 pageType = pageType,
-                titleResId= R.string.solosmart_onboard_3_title,
-                instructionsResId= R.string.solosmart_onboard_3_instructions,
-                continueActionItem= DocumentButtonItem(
+                titleResourceId= R.string.solosmart_onboard_3_title,
+                contentResourceId= R.string.solosmart_onboard_3_instructions,
+                singleButton= DocumentButtonItem(
                     R.string.pair_mallya_next,
                     "SoloSmart",
                     204
                 ),
-                videoURL= "android.resource://$packageName/raw/solosmart_activating",
-                hideHeader= true,
+                videoPath= "android.resource://$packageName/raw/solosmart_activating",
+                isAutoPlay= true,
             )
 
             204 -> InfoDialogFragment.newInstance(
                 pageType = pageType,
-                titleResId= R.string.solosmart_onboard_4_title,
-                instructionsResId= R.string.solosmart_onboard_4_instructions,
-                continueActionItem= DocumentButtonItem(
+                titleResourceId= R.string.solosmart_onboard_4_title,
+                contentResourceId= R.string.solosmart_onboard_4_instructions,
+                singleButton= DocumentButtonItem(
                     R.string.pair_mallya_next,
                     "SoloSmart",
                     901
                 ),
-                videoURL="android.resource://$packageName/raw/solosmart_injecting",
-                hideHeader= true,
+                videoPath="android.resource://$packageName/raw/solosmart_injecting",
+                isAutoPlay= true,
             )
             205-> InfoDialogFragment.newInstance(
                 pageType= pageType,
-                titleResId= R.string.solosmart_reset_title,
-                instructionsResId= R.string.solosmart_reset_instructions,
-                videoURL= "android.resource://$packageName/raw/solosmart_resetting",
-                hideHeader= true,
+                titleResourceId= R.string.solosmart_reset_title,
+                contentResourceId= R.string.solosmart_reset_instructions,
+                videoPath= "android.resource://$packageName/raw/solosmart_resetting",
+                isAutoPlay= true,
             )
 
             206 -> InfoDialogFragment.newInstance(
                 pageType= pageType,
-                titleResId= R.string.solosmart_transfer_title,
-                instructionsResId= R.string.solosmart_transfer_instructions,
-                videoURL= "android.resource://$packageName/raw/solosmart_changing",
-                hideHeader= true,
+                titleResourceId= R.string.solosmart_transfer_title,
+                contentResourceId= R.string.solosmart_transfer_instructions,
+                videoPath= "android.resource://$packageName/raw/solosmart_changing",
+                isAutoPlay= true,
             )
             207 -> InfoDialogFragment.newInstance(
                 pageType= pageType,
-                titleResId= R.string.solosmart_pairing_failure_title,
-                instructionsResId= R.string.solosmart_pairing_failure_instructions,
+                titleResourceId= R.string.solosmart_pairing_failure_title,
+                contentResourceId= R.string.solosmart_pairing_failure_instructions,
             )
             // This is the second half of page 201. It reuses 201's title with its own text and
             // video, and within this method it is reached only from 201's button.
             208 -> InfoDialogFragment.newInstance(
                 pageType=pageType,
-                titleResId = R.string.solosmart_onboard_1_title,
-                instructionsResId = R.string.pair_42020202,
-                videoURL = "android.resource://$packageName/raw/solosmart_pairing2",
-                continueActionItem = DocumentButtonItem(
+                titleResourceId = R.string.solosmart_onboard_1_title,
+                contentResourceId = R.string.pair_42020202,
+                videoPath = "android.resource://$packageName/raw/solosmart_pairing2",
+                singleButton = DocumentButtonItem(
                     R.string.pair_mallya_next,
                     "SoloSmart",
                     900
                 ),
-                hideHeader = true,
+                isAutoPlay = true,
             )
             209-> InfoDialogFragment.newInstance(
                 pageType= pageType,
-                titleResId= R.string.solosmart_unsure_dose_title,
-                instructionsResId= R.string.solosmart_unsure_dose_instructions,
+                titleResourceId= R.string.solosmart_unsure_dose_title,
+                contentResourceId= R.string.solosmart_unsure_dose_instructions,
             )
             210 -> InfoDialogFragment.newInstance(
                 pageType= pageType,
-                titleResId= R.string.solosmart_not_active_title,
-                instructionsResId= R.string.solosmart_not_active_instructions,
+                titleResourceId= R.string.solosmart_not_active_title,
+                contentResourceId= R.string.solosmart_not_active_instructions,
             )
             211-> InfoDialogFragment.newInstance(
                 pageType= pageType,
-                titleResId= R.string.solosmart_not_recognize_correct_dose_title,
-                instructionsResId= R.string.solosmart_not_recognize_correct_dose_instructions,
+                titleResourceId= R.string.solosmart_not_recognize_correct_dose_title,
+                contentResourceId= R.string.solosmart_not_recognize_correct_dose_instructions,
             )
             else -> throw IllegalArgumentException("Unknown MallyaDocumentPage type: $pageType")
         }
@@ -284,83 +284,83 @@ class DocumentPageFactory(private val packageName: String) {
         return when (pageType) {
             1 -> InfoDialogFragment.newInstance(
                 pageType = pageType,
-                meterName = meterName,
-                imageResId = R.drawable.mallya_instruction_01,
-                continueActionItem = DocumentButtonItem(
+                deviceName = meterName,
+                imageResourceId = R.drawable.mallya_instruction_01,
+                singleButton = DocumentButtonItem(
                     R.string.pair_mallya_next,
                     "SoloStar",
                     2
                 ),
-                instructionsResId = R.string.pair_mallya_charge,
+                contentResourceId = R.string.pair_mallya_charge,
             )
             2 -> InfoDialogFragment.newInstance(
                 pageType = pageType,
-                meterName = meterName,
-                imageResId = R.drawable.mallya_instruction_02,
-                yesActionItem = DocumentButtonItem(
+                deviceName = meterName,
+                imageResourceId = R.drawable.mallya_instruction_02,
+                positiveButton = DocumentButtonItem(
                     R.string.dialog_button_yes,
                     "SoloStar",
                     3
                 ),
-                noActionItem = DocumentButtonItem(
+                negativeButton = DocumentButtonItem(
                     R.string.dialog_button_no,
                     "SoloStar",
                     4
                 ),
-                instructionsResId = R.string.pair_mallya_unplug,
+                contentResourceId = R.string.pair_mallya_unplug,
             )
             // Video pages in this guide pair videoURL with a vpResId thumbnail and never set
             // hideHeader, unlike the video pages of the other two guides.
             3 -> InfoDialogFragment.newInstance(
                 pageType = pageType,
-                meterName = meterName,
-                videoURL = "android.resource://$packageName/raw/mallya_calibrate_low",
-                vpResId = R.drawable.image_calibrate_thumbnail,
-                continueActionItem = DocumentButtonItem(
+                deviceName = meterName,
+                videoPath = "android.resource://$packageName/raw/mallya_calibrate_low",
+                videoThumbnailResourceId = R.drawable.image_calibrate_thumbnail,
+                singleButton = DocumentButtonItem(
                     R.string.pair_mallya_next,
                     "SoloStar",
                     4
                 ),
-                instructionsResId = R.string.mallya_troubleshooting_red_solid_light_calibrate_instructions,
+                contentResourceId = R.string.mallya_troubleshooting_red_solid_light_calibrate_instructions,
             )
             4 -> InfoDialogFragment.newInstance(
                 pageType = pageType,
-                meterName = meterName,
-                videoURL = "android.resource://$packageName/raw/mallya_assemble_low",
-                vpResId = R.drawable.image_assemble_thumbnail,
-                continueActionItem = DocumentButtonItem(
+                deviceName = meterName,
+                videoPath = "android.resource://$packageName/raw/mallya_assemble_low",
+                videoThumbnailResourceId = R.drawable.image_assemble_thumbnail,
+                singleButton = DocumentButtonItem(
                     R.string.pair_mallya_next,
                     "SoloStar",
                     5
                 ),
-                instructionsResId = R.string.pair_mallya_attache
+                contentResourceId = R.string.pair_mallya_attache
             )
             5 -> InfoDialogFragment.newInstance(
                 pageType = pageType,
-                meterName = meterName,
-                imageResId = R.drawable.mallya_instruction_03,
-                continueActionItem = DocumentButtonItem(
+                deviceName = meterName,
+                imageResourceId = R.drawable.mallya_instruction_03,
+                singleButton = DocumentButtonItem(
                     R.string.pair_mallya_next,
-                    nextPageType = 900
+                    pageType = 900
                 ),
-                instructionsResId = R.string.pair_mallya_place_button,
+                contentResourceId = R.string.pair_mallya_place_button,
             )
             // Pages 6 and 7 show the same calibrate video and text. Page 7 adds a cancel button
             // that leads to reset page 8, while page 6 has no way onward.
             6 -> InfoDialogFragment.newInstance(
                 pageType = pageType,
-                videoURL = "android.resource://$packageName/raw/mallya_calibrate_low",
-                vpResId = R.drawable.image_calibrate_thumbnail,
-                instructionsResId = R.string.mallya_troubleshooting_red_solid_light_calibrate_instructions,
-                titleResId = R.string.mallya_troubleshooting_red_solid_light_calibrate_title,
+                videoPath = "android.resource://$packageName/raw/mallya_calibrate_low",
+                videoThumbnailResourceId = R.drawable.image_calibrate_thumbnail,
+                contentResourceId = R.string.mallya_troubleshooting_red_solid_light_calibrate_instructions,
+                titleResourceId = R.string.mallya_troubleshooting_red_solid_light_calibrate_title,
             )
             7 -> InfoDialogFragment.newInstance(
                 pageType = pageType,
-                videoURL = "android.resource://$packageName/raw/mallya_calibrate_low",
-                vpResId = R.drawable.image_calibrate_thumbnail,
-                instructionsResId = R.string.mallya_troubleshooting_red_solid_light_calibrate_instructions,
-                titleResId = R.string.mallya_troubleshooting_red_solid_light_calibrate_title,
-                cancelActionItem = DocumentButtonItem(
+                videoPath = "android.resource://$packageName/raw/mallya_calibrate_low",
+                videoThumbnailResourceId = R.drawable.image_calibrate_thumbnail,
+                contentResourceId = R.string.mallya_troubleshooting_red_solid_light_calibrate_instructions,
+                titleResourceId = R.string.mallya_troubleshooting_red_solid_light_calibrate_title,
+                hintButton = DocumentButtonItem(
                     R.string.mallya_troubleshooting_red_solid_light_calibrate_cannot_btn,
                     "SoloStar",
                     8
@@ -368,15 +368,15 @@ class DocumentPageFactory(private val packageName: String) {
             )
             8 -> InfoDialogFragment.newInstance(
                 pageType = pageType,
-                imageResId = R.drawable.mallya_instruction_05,
-                instructionsResId = R.string.mallya_troubleshooting_red_light_reset_instructions,
-                titleResId = R.string.mallya_troubleshooting_red_light_reset_title,
+                imageResourceId = R.drawable.mallya_instruction_05,
+                contentResourceId = R.string.mallya_troubleshooting_red_light_reset_instructions,
+                titleResourceId = R.string.mallya_troubleshooting_red_light_reset_title,
             )
             // A terminal page with no button and no image.
             9 -> InfoDialogFragment.newInstance(
                 pageType = pageType,
-                instructionsResId = R.string.mallya_troubleshooting_cannot_pair_title_instruction,
-                titleResId = R.string.mallya_troubleshooting_cannot_pair_title,
+                contentResourceId = R.string.mallya_troubleshooting_cannot_pair_title_instruction,
+                titleResourceId = R.string.mallya_troubleshooting_cannot_pair_title,
             )
             else -> throw IllegalArgumentException("Unknown MallyaDocumentPage type: $pageType")
         }

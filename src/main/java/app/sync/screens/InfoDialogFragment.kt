@@ -10,7 +10,7 @@ import android.view.animation.Animation
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
-import app.binding.FragmentDocumentBinding
+import app.binding.FragmentMallyaDocumentBinding
 import app.common.WindowInsetsApplier
 import app.dialog2.SyncDialogs
 import app.toolbar.ToolbarBuilder
@@ -109,7 +109,7 @@ class InfoDialogFragment : BaseFragment() {
         }
     }
 
-    private var binding: FragmentDocumentBinding? = null
+    private var binding: FragmentMallyaDocumentBinding? = null
 
     var pageType: Int? = null
         private set
@@ -148,7 +148,7 @@ class InfoDialogFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = FragmentDocumentBinding.inflate(
+        binding = FragmentMallyaDocumentBinding.inflate(
             inflater, container, false
         )
         // Safe to assert, since binding was assigned just above.
@@ -166,7 +166,7 @@ class InfoDialogFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
             WindowInsetsApplier.applyScaffoldInsets(
-                appBarLayout = toolbar.appbarLayout,
+                appBarLayout = viewToolbar.appbarLayout,
                 bottomControls = viewFooter
             )
         }
@@ -179,7 +179,7 @@ class InfoDialogFragment : BaseFragment() {
         setupContent()
         // Called after setupContent so the toolbar sits above any video or image that setupContent
         // made visible.
-        binding?.toolbar?.toolbar?.bringToFront()
+        binding?.viewToolbar?.toolbar?.bringToFront()
     }
 
     private fun setupToolbar() {
@@ -194,7 +194,7 @@ class InfoDialogFragment : BaseFragment() {
             context?.getString(titleResId, deviceName) ?: ""
         }
 
-        binding?.toolbar?.toolbar?.let {
+        binding?.viewToolbar?.toolbar?.let {
             ToolbarBuilder(it)
                 .setTitleStyle(R.style.Toolbar_Title)
                 .setTitle(title)
@@ -204,12 +204,12 @@ class InfoDialogFragment : BaseFragment() {
         }
     }
 
-    override fun isBackDisabled(): Boolean {
+    override fun onBackPressed(): Boolean {
         return isBackEnabled.not()
     }
 
     private fun onNavigationClick(view: View) {
-        listener?.onNavigationBack()
+        listener?.goBack()
     }
 
     private fun setupContent() {
@@ -227,13 +227,13 @@ class InfoDialogFragment : BaseFragment() {
             }
             getString(Key.VIDEO_PATH)?.let { videoPath ->
                 val isAutoPlay = getBoolean(Key.IS_AUTO_PLAY, false)
-                binding?.videoView?.showWithTransition()
+                binding?.viewVideo?.showWithTransition()
                 // Without autoplay, a missing thumbnail id reaches playThumbnailVideo as 0.
                 if (isAutoPlay == true) {
-                    binding?.videoView?.playVideo(videoPath, this@InfoDialogFragment)
+                    binding?.viewVideo?.playVideo(videoPath, this@InfoDialogFragment)
                 } else {
                     val thumbnailResourceId = getInt(Key.VIDEO_THUMBNAIL_RESOURCE_ID)
-                    binding?.videoView?.playThumbnailVideo(
+                    binding?.viewVideo?.playThumbnailVideo(
                         thumbnailResourceId,
                         videoPath,
                         this@InfoDialogFragment
@@ -299,14 +299,14 @@ class InfoDialogFragment : BaseFragment() {
     }
 
     private fun invokePageAction(
-        pageCategory: String,
+        pageCategory: String?,
         pageType: Int,
     ) {
         routePage(pageCategory, pageType)
     }
 
     private fun invokePageActionOnDevice(
-        pageCategory: String,
+        pageCategory: String?,
         pageType: Int,
     ) {
         routePage(pageCategory, pageType)
@@ -372,7 +372,7 @@ class InfoDialogFragment : BaseFragment() {
         }
     }
 
-    private fun routePage(pageCategory: String, pageType: Int) {
+    private fun routePage(pageCategory: String?, pageType: Int) {
         // Page types 900 and 901 are handled regardless of the page category
         if (900 == pageType) {
             listener?.setAddFlow(true)
