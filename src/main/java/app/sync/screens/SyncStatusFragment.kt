@@ -32,7 +32,7 @@ import h2.com.basemodule.sync.data.enums.RalneNexErrorMessage
 import app.dialog.DialogClickListener
 import talratix.MeterView
 import app.survey.WebPageHandler
-import app.sync.screens.DeviceListViewModel
+import sync.viewmodel.SharedSyncingViewModel
 import sync.viewmodel.SyncCompleteViewModel
 import routine.RoutineEntryType
 import app.base.AnimationProvider
@@ -41,7 +41,7 @@ import app.base.BaseFragment
 class SyncStatusFragment : BaseFragment(), WebPageHandler {
     // Shared with the hosting activity
     private val pairingViewModel by createViewModelLazy(
-        DeviceListViewModel::class,
+        SharedSyncingViewModel::class,
         { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelCreationExtras },
         { requireActivity().defaultViewModelProviderFactory }
@@ -72,7 +72,7 @@ class SyncStatusFragment : BaseFragment(), WebPageHandler {
         syncViewModel?.retryUploadDiaries()
     }
 
-    override fun getTrackingName() =
+    override fun getScreenName() =
         if (isPairingFlow) "Pair_Complete" else "Sync_Complete"
 
     override fun onAttach(context: Context) {
@@ -350,7 +350,7 @@ class SyncStatusFragment : BaseFragment(), WebPageHandler {
 
         // Pairing results produced in the activity-scoped model are forwarded to the sync model.
         // This lets pairing and sync share one result pipeline.
-        pairingViewModel.syncedResultLiveData.observe(viewLifecycleOwner, EventObserver {
+        pairingViewModel.getSyncedResultLiveData().observe(viewLifecycleOwner, EventObserver {
             syncViewModel?.handleSyncedResult(it)
         })
     }
