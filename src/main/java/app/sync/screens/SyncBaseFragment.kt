@@ -154,7 +154,7 @@ abstract class SyncBaseFragment : BaseFragment() {
             syncDialog = CustomProgressDialog(it)
         }
         binding?.let {
-            WindowInsetsApplier.applyInsets(it.toolbar.appbarLayout, bottomView = it.btnSync)
+            WindowInsetsApplier.applyScaffoldInsets(it.toolbar.appbarLayout, bottomControls = it.btnSync)
         }
     }
 
@@ -201,7 +201,7 @@ abstract class SyncBaseFragment : BaseFragment() {
             soloStarEvent?.observe(viewLifecycleOwner, EventObserver { showLowBatteryErrorDialog() })
             lowBatteryEvent?.observe(viewLifecycleOwner, EventObserver{ showLowBatteryNoticeDialog() })
         }
-        viewModel.syncingMeterInfoLiveData.observe(viewLifecycleOwner, EventObserver{ info ->
+        viewModel.getSyncingMeterInfoLiveData().observe(viewLifecycleOwner, EventObserver{ info ->
             presenter?.onMeterInfoSynced(info)
         })
     }
