@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.base.AnimationProvider
-import app.base.BaseFragment
+import base.BaseFragment
 import app.common.AppTheme
 import app.compose.ComposeViewSetup
 import app.dashboard.compose.cgmSettingsScreen

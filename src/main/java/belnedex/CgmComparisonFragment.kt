@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.base.AnimationProvider
-import app.base.BaseFragment
+import base.BaseFragment
 import app.comparison.view.CGMComparisonScreen
 import app.comparison.view.CGMComparisonSnapshotScreen
 import app.comparison.view.LocalComparisonFlag
@@ -62,7 +62,7 @@ class CgmComparisonFragment : BaseFragment() {
 
     var sheetController: Callback2? = null
 
-    override fun screenName(): String = "Cgm_Comparison_Result"
+    override fun getScreenName(): String = "Cgm_Comparison_Result"
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return AnimationProvider.getInstance().createAnimation(requireContext(), 1, enter)

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import app.analytics2.logEventWithParams
 import app.base.AnimationProvider
-import app.base.BaseFragment
+import base.BaseFragment
 import app.cgm.ConnectType
 import app.common.AppTheme
 import app.compose.setup
@@ -25,8 +25,7 @@ class CgmConnectSuccessFragment : BaseFragment() {
 
     private var listener: Callback2? = null
 
-    override val screenName: String
-        get() = "CGM_Tips"
+    override fun getScreenName(): String = "CGM_Tips"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import app.base.AnimationProvider
-import app.base.BaseFragment
+import base.BaseFragment
 import app.common.WindowInsetsApplier
 import app.toolbar.ToolbarBuilder
 import com.evvezo.android.h2syncapp.R
@@ -17,8 +17,7 @@ import app.binding.FragmentTimeInRangeInfoBinding
  */
 class TimeInRangeInfoFragment : BaseFragment() {
 
-    override val screenName: String
-        get() = "CGM_TIR_Info"
+    override fun getScreenName(): String = "CGM_TIR_Info"
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Uses the shared animation while attached. With no context, it falls back to the default

@@ -8,7 +8,7 @@ import app.healthconnect.ConnectNavigator
 import app.healthconnect.ConnectView
 import app.healthconnect.FitbitPresenter
 import app.ui.base.AnimationProvider
-import app.ui.base.BaseFragment
+import base.BaseFragment
 
 import com.evvezo.android.h2syncapp.R
 

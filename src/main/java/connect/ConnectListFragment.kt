@@ -30,7 +30,7 @@ import app.item.ListItem
 import app.item.PlaceholderItem
 import app.toolbar.ToolbarBuilder
 import app.ui.base.AnimationProvider
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import app.util.ComparisonUtils
 
 import com.evvezo.android.h2syncapp.R

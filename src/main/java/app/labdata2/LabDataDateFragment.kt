@@ -58,7 +58,7 @@ class LabDataDateFragment : BaseFragment() {
         }
         // Tied to the view lifecycle so the observer is dropped in onDestroyView and not added
         // twice when the view is rebuilt.
-        viewModel?.state?.observe(viewLifecycleOwner) { result ->
+        viewModel?.getState()?.observe(viewLifecycleOwner) { result ->
             handleResult(result)
         }
         // Reload the dates after each successful sync event while the view is started.

@@ -20,7 +20,7 @@ import app.analytics2.logEvent
 import app.analytics2.logEventImmediately
 import app.analytics2.logEventWithParams
 import app.base.AnimationProvider
-import app.base.BaseFragment
+import base.BaseFragment
 import app.common.WindowInsetsApplier
 import app.common2.EventObserver
 import app.customview.CustomProgressDialog
@@ -194,9 +194,9 @@ class LabDataTabFragment : BaseFragment(){
             labDataViewModel = ViewModelProvider(this.viewModelStore, OcrScanViewModelFactory(it)).get(LabDataViewModel::class.java)
         }
         reportViewModel?.uiState?.observe(viewLifecycleOwner, ::onUiStateChanged)
-        viewModel.pageNumber.observe(viewLifecycleOwner, EventObserver(::onPageSelected))
+        viewModel.pageNumbers.observe(viewLifecycleOwner, EventObserver(::onPageSelected))
         viewModel.isLoading.observe(viewLifecycleOwner, ::onLoadingChanged)
-        viewModel.labTestPage.observe(viewLifecycleOwner, EventObserver(::onLabTestPageSelected))
+        viewModel.labtestPage.observe(viewLifecycleOwner, EventObserver(::onLabTestPageSelected))
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // A successful sync re-runs the data check, so the screen can switch between the

@@ -14,8 +14,9 @@ import app.adapters.GroupedListAdapter
 import app.binding.LabReportBinding
 import app.common.WindowInsetsApplier
 import app.common2.EventObserver
-import app.decor.ItemSpacingDecoration
+import decoration.ItemSpacingDecoration
 import app.lab.model.LabScreenEvent
+import app.lab.model.LabReportItem2
 import app.labtest.OperationResult
 import app.labtest.navigation.LabTestNavigator
 import app.toolbar.ToolbarBuilder
@@ -48,10 +49,10 @@ class LabReportFragment : BaseFragment() {
     private var viewModel: LabReportViewModel? = null
     private val adapter: GroupedListAdapter by lazy {
         GroupedListAdapter(
-            onQueryChange = { onQueryChanged(it) },
-            onItemClick = { onReportSelected(it) },
-            onShowRange = { range, gender -> showRangeDialog(range, gender) },
-            onShowNote = { onTitleSelected(it) }
+            onGroupClicked = { onQueryChanged(it) },
+            onItemClicked = { onReportSelected(it) },
+            onReferenceClicked = { range, gender -> showRangeDialog(range, gender) },
+            onSeeMoreClicked = { onTitleSelected(it) }
         )
     }
     private var listener: LabTestNavigator? = null
@@ -89,7 +90,7 @@ class LabReportFragment : BaseFragment() {
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // The provider's animation is used when it returns one. Otherwise the default transition
         // applies.
-        context?.let { AnimationProvider.duration.get().animate(context = it, 1, enter = enter) }?.let {
+        context?.let { AnimationProvider.getInstance().createAnimation(it, 1, enter) }?.let {
             return it
         }
         return super.onCreateAnimation(transit, enter, nextAnim)
@@ -115,7 +116,7 @@ class LabReportFragment : BaseFragment() {
         observeViewModel()
 
         arguments?.getLong("date")?.let { time ->
-            viewModel?.loadData(date = Date(time))
+            viewModel?.getData(Date(time))
         }
 
         binding?.let { binding ->
@@ -125,7 +126,7 @@ class LabReportFragment : BaseFragment() {
 
             (binding.recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             binding.recyclerView.adapter = adapter
-            binding.recyclerView.addItemDecoration(ItemSpacingDecoration())
+            binding.recyclerView.addItemDecoration(ItemSpacingDecoration(requireContext()))
         }
     }
 
@@ -134,7 +135,7 @@ class LabReportFragment : BaseFragment() {
             .setTitleStyle(R.style.Toolbar_Title)
             .setTitleRes(R.string.title_lab_report)
             .inflateMenuWithListener(R.menu.lab_report) { onMenuItemClicked(it) }
-            .setNavigationIcon(R.drawable.ic_arrow_back, listener = { onBackClicked(it) })
+            .setNavigationIcon(R.drawable.ic_arrow_back) { onBackClicked(it) }
     }
 
     private fun observeViewModel() {
@@ -145,15 +146,15 @@ class LabReportFragment : BaseFragment() {
             viewModel = ViewModelProvider(viewModelStore, factory).get(LabReportViewModel::class.java)
         }
         viewModel?.let { viewModel ->
-            viewModel.labReportItems.observe(viewLifecycleOwner) { handleUiState(it) }
-            viewModel.navigationEvents.observe(viewLifecycleOwner, EventObserver { handleScrollEvent(it) })
+            viewModel.getLabReportItems().observe(viewLifecycleOwner) { handleUiState(it) }
+            viewModel.getNavigationEvents().observe(viewLifecycleOwner, EventObserver { handleScrollEvent(it) })
         }
     }
 
-    private fun handleUiState(state: OperationResult<List<Item>>) {
+    private fun handleUiState(state: OperationResult<List<LabReportItem2>>) {
         when (state) {
-            is OperationResult.Success -> adapter.submitItems(items = state.data)
-            is OperationResult.Loading2 -> onBackPressed()
+            is OperationResult.Success -> adapter.submitItems(state.data)
+            is OperationResult.Loading -> onBackPressed()
             else -> {}
         }
     }
@@ -161,7 +162,7 @@ class LabReportFragment : BaseFragment() {
     private fun handleScrollEvent(event: LabScreenEvent) {
         when (event) {
             is LabScreenEvent.ScrollToPosition ->
-                binding?.recyclerView?.scrollToPositionWithSnap(position = event.position)
+                binding?.recyclerView?.scrollToPositionWithSnap(event.itemPosition)
             else -> {}
         }
     }
@@ -178,7 +179,7 @@ class LabReportFragment : BaseFragment() {
                 if (date != null) {
                     listener?.toLabTestPage(
                         date = Date(date),
-                        page = LabTestPage.CreateReport
+                        labTestPage = LabTestPage.CreateReport
                     )
                     true
                 } else {

@@ -13,7 +13,7 @@ import app.common.WindowInsetsApplier
 import app.labtest.navigation.LabTestNavigator
 import app.toolbar.ToolbarBuilder
 import app.base.AnimationProvider
-import app.base.BaseFragment
+import base.BaseFragment
 
 class LabReportFragment2 : BaseFragment() {
 

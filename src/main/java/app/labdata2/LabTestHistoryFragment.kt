@@ -53,7 +53,7 @@ class LabTestHistoryFragment : BaseFragment() {
     private val adapter: LabTestDetailsAdapter by lazy { createAdapter() }
     private val friendId: Long by lazy { friendIdFromArguments() }
 
-    override fun getAnalyticsScreenName(): String =
+    override fun getScreenName(): String =
         if (isFriendHistory()) "Friend_Lab_Test_History"
         else "Lab_Test_History"
 
@@ -130,7 +130,7 @@ class LabTestHistoryFragment : BaseFragment() {
         }
 
         detailViewModel?.run {
-            details.observe(viewLifecycleOwner) {
+            getDetails().observe(viewLifecycleOwner) {
                 when (it) {
                     is OperationResult.Idle -> showLoading()
                     is OperationResult.Failure -> hideLoading()
@@ -149,7 +149,7 @@ class LabTestHistoryFragment : BaseFragment() {
                 }
             }
 
-            unitChangeLiveData.observe(viewLifecycleOwner) {
+            getUnitChangeLiveData().observe(viewLifecycleOwner) {
                 when (it) {
                     is OperationResult.Failure -> {
                         context?.also { context ->
@@ -166,7 +166,7 @@ class LabTestHistoryFragment : BaseFragment() {
                 }
             }
 
-            friendA1cLiveData.observe(viewLifecycleOwner, EventObserver {
+            getFriendA1cLiveData().observe(viewLifecycleOwner, EventObserver {
                 when (it) {
                     is ScanStage.Saved -> {
                         adapter.notifyDataSetChanged()
@@ -177,7 +177,7 @@ class LabTestHistoryFragment : BaseFragment() {
                 }
             })
 
-            labTestDatesLiveData.observe(viewLifecycleOwner, EventObserver {
+            getLabTestDatesLiveData().observe(viewLifecycleOwner, EventObserver {
                 when (it) {
                     is OperationResult.Idle -> showLoading()
                     is OperationResult.Success -> {
@@ -200,7 +200,7 @@ class LabTestHistoryFragment : BaseFragment() {
         }
 
         historyViewModel?.also {
-            it.editData.observe(viewLifecycleOwner) { state ->
+            it.getEditData().observe(viewLifecycleOwner) { state ->
                 when (state) {
                     is OperationResult.Success -> {
                         // Kept so a later update or delete success can dismiss the sheet.
@@ -221,7 +221,7 @@ class LabTestHistoryFragment : BaseFragment() {
                 }
             }
 
-            it.updateState.observe(viewLifecycleOwner) { state ->
+            it.getUpdateState().observe(viewLifecycleOwner) { state ->
                 when (state) {
                     is OperationResult.Success -> {
                         // After a successful update, the sheet closes and the history reloads for
@@ -245,7 +245,7 @@ class LabTestHistoryFragment : BaseFragment() {
                     else -> showLoading()
                 }
             }
-            it.deleteState.observe(viewLifecycleOwner) { state ->
+            it.getDeleteState().observe(viewLifecycleOwner) { state ->
                 when (state) {
                     is OperationResult.Success -> {
                         // After a successful delete, the sheet closes and the history reloads the

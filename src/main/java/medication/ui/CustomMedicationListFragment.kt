@@ -167,7 +167,7 @@ class CustomMedicationListFragment :
         }
     }
 
-    override fun getAnalyticsScreenName(): String = "Custom_Medication_List"
+    override fun getScreenName(): String = "Custom_Medication_List"
 
     override fun onCreateAnimation(
         transit: Int,

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.AnimationProvider
-import app.base.BaseFragment
+import base.BaseFragment
 import app.binding.FragmentMedicineRecyclerListBinding
 import app.common.WindowInsetsApplier
 import app.loader2.Starter
@@ -50,7 +50,7 @@ class InsulinSelectionFragment : BaseFragment(), MedicationSelectListView {
     /** Presenter receiving the selected medication type and the toolbar cancel action. */
     var medicationPresenter: DiabetesMedicationView? = null
 
-    override val screenName: String get() = "Insulin_Selection"
+    override fun getScreenName(): String = "Insulin_Selection"
 
     override fun onCreateAnimation(
         transit: Int,

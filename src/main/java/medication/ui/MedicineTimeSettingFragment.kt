@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import api.request2.AlertSettingRequest
+import app.binding.MealTimesBinding
 import app.binding.ReminderMinuteBinding
 import app.common.WindowInsetsApplier
 import app.dialogs.MinuteDialogs
@@ -58,7 +59,7 @@ class MedicineTimeSettingFragment :
         if (hasSettingChanged()) {
             // The upload flag is set before saving so the persisted setting carries it, then the
             // take times are refreshed and the request is sent.
-            alertSetting.setNeedToUpload(true)
+            alertSetting.isNeedToUpload = true
             ConnectivityUtils.saveMedicineAlertSetting(alertSetting)
             syncManager.updateTakeTime(true)
             AlertSettingRequest(AlertSetting(alertSetting)).start()
@@ -67,7 +68,7 @@ class MedicineTimeSettingFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.let { WindowInsetsApplier.applyTopContentInsets(it.toolbar.appbarLayout) }
+        binding?.let { WindowInsetsApplier.applyTopContentInsets(it.viewToolbar.appbarLayout) }
         setupToolbar()
         refreshSettings()
     }
@@ -109,7 +110,7 @@ class MedicineTimeSettingFragment :
     }
 
     private fun setupToolbar() {
-        binding?.toolbar?.toolbar?.let { toolbar ->
+        binding?.viewToolbar?.toolbar?.let { toolbar ->
             ToolbarBuilder(toolbar)
                 .setTitleRes(R.string.alert_title)
                 .setTitleStyle(R.style.Toolbar_Title)
@@ -119,8 +120,8 @@ class MedicineTimeSettingFragment :
 
     private fun refreshSettings() {
         updateSummaryRows()
-        binding?.minutes?.let {
-            ReminderMinuteViewController.create(it, this).setMinutes(
+        binding?.viewMinutes?.let {
+            ReminderMinuteViewController.create(MealTimesBinding.bind(it.root.getChildAt(0)), this).setMinutes(
                 alertSetting.beforeMeal,
                 alertSetting.afterMeal,
                 alertSetting.bedtime,
@@ -144,17 +145,17 @@ class MedicineTimeSettingFragment :
             // Three formatted times A, B and C become "A / B / C".
             val allMealTimes = mealTimes.joinToString(" / ")
 
-            binding?.mealTimeRow?.let {
-                it.titleText.setText(R.string.edit_medicine_meal_time)
-                it.timeText.text = allMealTimes
+            binding?.layoutMealTime?.let {
+                it.textTitle.setText(R.string.edit_medicine_meal_time)
+                it.textTime.text = allMealTimes
                 // Both rows open the daily routine setting through the host, if it implements
                 // DailyRoutineListener.
                 it.root.setOnClickListener { closeSheet() }
             }
 
-            binding?.bedtimeRow?.let {
-                it.titleText.setText(R.string.period_bedtime)
-                it.timeText.text = formatTime(routine.bedtime)
+            binding?.layoutBedtime?.let {
+                it.textTitle.setText(R.string.period_bedtime)
+                it.textTime.text = formatTime(routine.bedtime)
                 it.root.setOnClickListener { closeSheet() }
             }
         }
@@ -173,7 +174,7 @@ class MedicineTimeSettingFragment :
         host?.openDailyRoutineSetting()
     }
 
-    override fun getAnalyticsScreenName(): String = "Medication_Time_Setting"
+    override fun getScreenName(): String = "Medication_Time_Setting"
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // When detached, fall back to the default animation.

@@ -200,7 +200,7 @@ class EditCustomMedicationFragment : BaseFragment() {
         progressDialog = null
     }
 
-    override fun getAnalyticsScreenName(): String {
+    override fun getScreenName(): String {
         return if (isNewMedication()) {
             "New_Custom_Medication"
         } else {

@@ -18,7 +18,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.analytics2.logEvent
 import app.analytics2.logEventWithParams
 import app.base.AnimationProvider
-import app.base.BaseFragment
+import base.BaseFragment
 import app.binding.PrescriptionBinding2
 import app.common.WindowInsetsApplier
 import app.customview.CustomProgressDialog

@@ -48,7 +48,7 @@ class PrescriptionDetailFragment : BaseFragment() {
         fun create() = PrescriptionDetailFragment()
     }
 
-    override fun getTrackingName() = "Prescription_Details"
+    override fun getScreenName() = "Prescription_Details"
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         return MedicationViewModelFactory(requireContext())

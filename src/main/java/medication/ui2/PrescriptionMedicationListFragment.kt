@@ -16,7 +16,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.AnimationProvider
-import app.base.BaseFragment
+import base.BaseFragment
 import app.binding.FragmentMedicineRecyclerListBinding
 import app.common.WindowInsetsApplier
 import app.customview.CustomProgressDialog

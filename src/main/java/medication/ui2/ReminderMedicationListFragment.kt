@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.AnimationProvider
-import app.base.BaseFragment
+import base.BaseFragment
 import app.common.WindowInsetsApplier
 import app.customview.CustomProgressDialog
 import app.dialogs.MedicationDialogs
@@ -66,7 +66,7 @@ class ReminderMedicationListFragment : BaseFragment() {
     /**
      * The when is exhaustive, so a new MedicineType must be handled here and in setupToolbar.
      */
-    override fun screenName(): String = when (medicineType) {
+    override fun getScreenName(): String = when (medicineType) {
         MedicineType.INSULIN -> "Insulin_Selection"
         MedicineType.ORAL -> "Oral_Selection"
         MedicineType.CUSTOM -> "Custom_Medication_List"

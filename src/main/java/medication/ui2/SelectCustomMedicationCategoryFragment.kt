@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.SelectCustomMedicationTypeBinding
 import app.common.WindowInsetsApplier
 import app.fragment.AnimationProvider
-import app.fragment.BaseFragment
+import base.BaseFragment
 import app.toolbar.ToolbarBuilder
 import com.h2.medication.model.enums.CustomMedicineCategory
 import com.evvezo.android.h2syncapp.R
@@ -46,8 +46,7 @@ class SelectCustomMedicationCategoryFragment : BaseFragment() {
         CustomMedicineCategoryAdapter { category -> onCategorySelected(category) }
     }
 
-    override val analyticsName: String
-        get() = "Custom_Medication_Type"
+    override fun getScreenName(): String = "Custom_Medication_Type"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

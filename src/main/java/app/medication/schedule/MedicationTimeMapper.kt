@@ -1,6 +1,6 @@
 package app.medication.schedule
 
-import app.dailyroutine.DailyRoutineInfo.Routine
+import app.settings2.UserSettings.Routine
 import app.datetime.DateUtils2
 import app.medication.data.MeasurementPeriod
 import com.h2.medication.model.enums.MinuteType
@@ -48,7 +48,7 @@ class MedicationTimeMapper {
                      beforeBedTime: Int): HashMap<Int, String> {
         val map = hashMapOf<Int, String>()
         // Periods outside 2 to 8 get no entry, so lookups for them return null.
-        MeasurementPeriod.helper.periods().forEach {
+        MeasurementPeriod.getPeriodTypes().forEach {
             when(it) {
                 2 -> map[it] = offsetTime(dailyRoutine.breakfast, MinuteType.BEFORE_MEAL, beforeMealTime)
                 3 -> map[it] = offsetTime(dailyRoutine.breakfast, MinuteType.AFTER_MEAL, afterMealTime)

@@ -32,8 +32,7 @@ import base.BaseFragment
 
 class ConnectCgmFragment : BaseFragment() {
 
-    override val screenName: String
-        get() = connectType.title
+    override fun getScreenName(): String = connectType.title
 
     companion object {
         private const val ARGUMENT_CONNECT_TYPE = "ARGUMENT_CONNECT_TYPE"

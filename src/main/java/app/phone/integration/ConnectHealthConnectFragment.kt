@@ -26,7 +26,7 @@ import app.healthconnect.sdk.isHealthConnectAvailable
 import app.healthconnect4.HealthPermissionManager
 import app.toolbar.ToolbarBuilder
 import app.ui.base.AnimationProvider
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import app.ui.ext.hideWithTransition
 import app.ui.ext.isVisible
 import app.ui.ext.setOnSingleTapListener
@@ -70,7 +70,7 @@ class ConnectHealthConnectFragment : BaseFragment() {
             { updateStatus("available_with_no_permission") })
     }
 
-    override fun getAnalyticsScreenName(): String {
+    override fun getScreenName(): String {
         return "Connect_Health_Connect"
     }
 

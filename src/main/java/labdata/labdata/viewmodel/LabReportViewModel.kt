@@ -18,7 +18,7 @@ import app.labdata.repository.LabDataRepository
 import app.lab.model.LabReportDetailsItem
 import app.lab.model.LabReportHeaderItem
 import app.lab.model.LabReportItem
-import labmodel.LabReportListItem
+import app.lab.model.LabReportItem2
 import app.lab.model.LabReportNoteItem
 import app.lab.model.LabScreenEvent
 import app.labtest.LabReport
@@ -31,7 +31,7 @@ class LabReportViewModel(private val repository: LabDataRepository) : ViewModel(
         private val TAG: String = LabReportViewModel::class.java.simpleName
     }
 
-    private val labReportItems = MutableLiveData<OperationResult<List<LabReportListItem>>>()
+    private val labReportItems = MutableLiveData<OperationResult<List<LabReportItem2>>>()
 
     private val navigationEvents = MutableLiveData<ConsumableEvent<LabScreenEvent>>()
 
@@ -41,8 +41,8 @@ class LabReportViewModel(private val repository: LabDataRepository) : ViewModel(
      */
     private val categoryExpandedStates = LabTest.categoryFlags.keys.associateWith { true }.toMutableMap()
 
-    private fun buildItems(diagnosedAt: Date, labReport: LabReport): List<LabReportListItem> {
-        val items: MutableList<LabReportListItem> = mutableListOf()
+    private fun buildItems(diagnosedAt: Date, labReport: LabReport): List<LabReportItem2> {
+        val items: MutableList<LabReportItem2> = mutableListOf()
         // The header always comes first, so a Success list is never empty.
         items.add(LabReportHeaderItem(diagnosedAt, R.drawable.bg_examination_pic))
 
@@ -77,7 +77,7 @@ class LabReportViewModel(private val repository: LabDataRepository) : ViewModel(
                 val labReport = repository.getDailySummary(diagnosedAt)
                 // An empty report yields Empty rather than a list holding only the header.
                 if (labReport.isEmpty()) {
-                    labReportItems.value = OperationResult.Empty
+                    labReportItems.value = OperationResult.Loading
                 } else {
                     val updateItems = buildItems(diagnosedAt, labReport)
                     labReportItems.value = OperationResult.Success(updateItems)
@@ -90,7 +90,7 @@ class LabReportViewModel(private val repository: LabDataRepository) : ViewModel(
         }
     }
 
-    fun getLabReportItems() : LiveData<OperationResult<List<LabReportListItem>>> = labReportItems
+    fun getLabReportItems() : LiveData<OperationResult<List<LabReportItem2>>> = labReportItems
 
     fun getNavigationEvents(): LiveData<ConsumableEvent<LabScreenEvent>> = navigationEvents
 

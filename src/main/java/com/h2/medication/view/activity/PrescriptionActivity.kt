@@ -78,17 +78,17 @@ class PrescriptionActivity : Health2SyncBaseActivity(), PrescriptionView {
     }
 
     override fun onListUpdated() {
-        val top = fragmentStack.current()
-        val target = (top as? MedicineTimeSettingFragment) ?: MedicineTimeSettingFragment.newInstance()
+        val top = fragmentStack.currentFragment()
+        val target = (top as? MedicineTimeSettingFragment) ?: MedicineTimeSettingFragment.createInstance()
         fragmentStack.show(target)
     }
 
-    override fun onCloseRequested() {
+    override fun run() {
         finishIfEmpty()
     }
 
     private fun showNewPrescriptionFragment() {
-        val fragment = PrescriptionHistoryFragment.newInstance()
+        val fragment = PrescriptionHistoryFragment.create()
             .apply { setPresenter(PrescriptionListPresenter(this, analytics)) }
         fragmentStack.show(fragment)
     }
@@ -97,29 +97,29 @@ class PrescriptionActivity : Health2SyncBaseActivity(), PrescriptionView {
         // The view model is reset on every call, including when the edit screen is already on top
         // and gets reused.
         viewModel.initializePrescription(mode, prescription)
-        val top = fragmentStack.current()
+        val top = fragmentStack.currentFragment()
         val target = (top as? EditPrescriptionFragment) ?: EditPrescriptionFragment.newInstance()
         fragmentStack.show(target)
     }
 
     override fun onMedicineSelected(medicine: Medicine) {
-        val top = fragmentStack.current()
+        val top = fragmentStack.currentFragment()
         // There is no early return here, unlike MedicineActivity. A detail already on top is
         // reused and the new medicine is not passed to it.
         val target = (top as? MedicineReminderDetailFragment)
-            ?: MedicineReminderDetailFragment.fromMedicine(medicine)
+            ?: MedicineReminderDetailFragment.newWithMedicine(medicine)
         fragmentStack.show(target)
     }
 
     override fun onPrescriptionClosed() {
-        val top = fragmentStack.current()
+        val top = fragmentStack.currentFragment()
         val target = (top as? PrescriptionQrCodeScannerFragment)
-            ?: PrescriptionQrCodeScannerFragment.newInstance()
+            ?: PrescriptionQrCodeScannerFragment.create()
         fragmentStack.show(target)
     }
 
     override fun onMedicineTypeSelected(medicineType: MedicineType) {
-        val top = fragmentStack.current()
+        val top = fragmentStack.currentFragment()
         val target = (top as? ReminderMedicationListFragment)
             ?: ReminderMedicationListFragment.newInstance(medicineType)
         fragmentStack.show(target)
@@ -128,29 +128,29 @@ class PrescriptionActivity : Health2SyncBaseActivity(), PrescriptionView {
     override fun onPrescriptionSaved(prescription: Prescription) {
         // Saving switches the shared state to VIEW mode before the detail screen is shown.
         viewModel.initializePrescription(PrescriptionMode.VIEW, prescription)
-        val top = fragmentStack.current()
-        val target = (top as? PrescriptionDetailFragment) ?: PrescriptionDetailFragment.newInstance()
+        val top = fragmentStack.currentFragment()
+        val target = (top as? PrescriptionDetailFragment) ?: PrescriptionDetailFragment.create()
         fragmentStack.show(target)
     }
 
     override fun onMedicineTypeChosen(medicineType: MedicineType) {
-        val top = fragmentStack.current()
+        val top = fragmentStack.currentFragment()
         val target = (top as? PrescriptionMedicationListFragment)
             ?: PrescriptionMedicationListFragment.newInstance(medicineType)
         fragmentStack.show(target)
     }
 
     override fun onCustomUnitSelected(selectedUnitType: MedicineUnitType?, customUnit: String) {
-        val top = fragmentStack.current()
+        val top = fragmentStack.currentFragment()
         val target =
-            (top as? SelectCustomMedicationUnitFragment) ?: SelectCustomMedicationUnitFragment.newInstance(
+            (top as? SelectCustomMedicationUnitFragment) ?: SelectCustomMedicationUnitFragment.createInstance(
                 selectedUnitType, customUnit
             )
         fragmentStack.show(target)
     }
 
     override fun onCustomIdSelected(customId: Long?) {
-        val top = fragmentStack.current()
+        val top = fragmentStack.currentFragment()
         val target = (top as? EditCustomMedicationFragment) ?: EditCustomMedicationFragment.newInstance(
             customId
         )
@@ -158,7 +158,7 @@ class PrescriptionActivity : Health2SyncBaseActivity(), PrescriptionView {
     }
 
     override fun onCustomCategorySelected(selectedCategory: CustomMedicineCategory?) {
-        val top = fragmentStack.current()
+        val top = fragmentStack.currentFragment()
         val target = (top as? SelectCustomMedicationCategoryFragment)
             ?: SelectCustomMedicationCategoryFragment.newInstance(selectedCategory)
         fragmentStack.show(target)
