@@ -41,7 +41,7 @@ class CgmConnectSuccessFragment : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return context?.let {
-            val duration = AnimationProvider.duration.get()
+            val duration = AnimationProvider.getInstance()
             duration.createAnimation(it, 1, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }

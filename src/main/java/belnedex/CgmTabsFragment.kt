@@ -130,7 +130,7 @@ class CgmTabsFragment : BaseFragment(), AgpPageView {
 
   override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
     return context?.let { context ->
-      AnimationProvider.getInstance().create(context, 1, enter)
+      AnimationProvider.getInstance().createAnimation(context, 1, enter)
     } ?: super.onCreateAnimation(transit, enter, nextAnim)
   }
 

@@ -23,7 +23,7 @@ class TimeInRangeInfoFragment : BaseFragment() {
         // Uses the shared animation while attached. With no context, it falls back to the default
         // animation.
         return context?.let {
-            val duration = AnimationProvider.duration.get()
+            val duration = AnimationProvider.getInstance()
             duration.createAnimation(it, 1, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }

@@ -83,7 +83,7 @@ class ConnectListFragment : BaseFragment(), ConnectListView,
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         val context = context
         if (context != null) {
-            val duration = AnimationProvider.duration.current()
+            val duration = AnimationProvider.getInstance()
             val animation = duration.createAnimation(context, 1, enter)
             if (animation != null) {
                 return animation

@@ -17,7 +17,7 @@ import java.util.Date
  */
 class LabDataLocalSourceImpl(
   private val prefs: AppConfig,
-  private val labDataDao: LabDataDao = H2RoomDb.instance.labDataDao
+  private val labDataDao: LabDataDao = H2RoomDb.getInstance().labDataDao()
 ) : LabDataStore {
 
   /**

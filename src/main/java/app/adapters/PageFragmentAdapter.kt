@@ -13,13 +13,13 @@ class PageFragmentAdapter(
     /**
      * The page count follows the number of sort options.
      */
-    override fun getItemCount(): Int = LabResultSortOptions.getOptions().size
+    override fun getItemCount(): Int = LabResultSortOptions.sortKeys().size
 
     override fun createFragment(position: Int): Fragment {
         return when (position) {
             // Position 0 gets labTestFragment. Every other position gets labTestListFragment.
-            0 -> callback.labTestFragment
-            else -> callback.labTestListFragment
+            0 -> callback.getLabTestFragment()
+            else -> callback.getLabTestListFragment()
         }
     }
 }

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.adapters.GroupAdapter
+import app.lab.model.LabTestCategoryEntry
 import app.adapters.LabTestListAdapter
 import app.common2.EventObserver
 import app.decor.LabTestListener
@@ -39,7 +40,7 @@ class LabDataByTestFragment : BaseFragment(), LabTestListener {
     private var viewModel: LabTestCategoryViewModel? = null
 
     private fun createAdapter(): GroupAdapter {
-        return GroupAdapter(onCategoryCLickListener = { onCategorySelected(it) }, onLabTestListener = this)
+        return GroupAdapter(onGroupClicked = { onCategorySelected(it) }, labTestItemClickListener = this)
     }
 
     private fun onCategorySelected(categoryName : String) {
@@ -67,15 +68,15 @@ class LabDataByTestFragment : BaseFragment(), LabTestListener {
         }
     }
 
-    private fun handleResult(result : OperationResult<Any>) {
+    private fun handleResult(result : OperationResult<List<LabTestCategoryEntry>>) {
         if (result is OperationResult.Success) {
             // Success data must be a List for this cast. Other results keep the previous
             // categories.
-            categoryAdapter.submitItems(result.data as List<Any?>)
+            categoryAdapter.submitItems(result.data)
         }
     }
 
-    private fun updateTestList(list: List<Any>) {
+    private fun updateTestList(list: List<LabTestCategoryEntry>) {
         testAdapter.setItems(list)
     }
 
@@ -117,7 +118,7 @@ class LabDataByTestFragment : BaseFragment(), LabTestListener {
     ): Animation? {
         val context = context
         if (context != null) {
-            val animation = AnimationProvider.getInstance().loadAnimation(context, 1, enter)
+            val animation = AnimationProvider.getInstance().createAnimation(context, 1, enter)
             if (animation != null) return animation
         }
         return super.onCreateAnimation(transit, enter, nextAnim)

@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.adapters.DateClickAdapter
 import app.decor.SpaceDecoration
+import app.lab.model.LabDataBaseItem
 import app.labtest.OperationResult
 import app.labtest.navigation.LabTestNavigator
 import base.AnimationProvider
@@ -38,7 +39,7 @@ class LabDataDateFragment : BaseFragment() {
     private var listener: LabTestNavigator? = null
 
     private fun createAdapter(): DateClickAdapter {
-        return DateClickAdapter(onDateClickListener = { onDateSelected(it) })
+        return DateClickAdapter(onDateClicked = { onDateSelected(it) })
     }
 
     private fun onDateSelected(date: Date) {
@@ -78,11 +79,11 @@ class LabDataDateFragment : BaseFragment() {
         }
     }
 
-    private fun handleResult(result: OperationResult<Any>) {
+    private fun handleResult(result: OperationResult<List<LabDataBaseItem>>) {
         if (result is OperationResult.Success) {
             // Success data must be a List, or this cast throws. Other results leave the current
             // items untouched.
-            adapter.setItems(result.data as List<Any?>)
+            adapter.setItems(result.data)
             adapter.notifyDataSetChanged()
         }
     }
@@ -109,7 +110,7 @@ class LabDataDateFragment : BaseFragment() {
     ): Animation? {
         val context = context
         if (context != null) {
-            val animation = AnimationProvider.getInstance().loadAnimation(context, 1, enter)
+            val animation = AnimationProvider.getInstance().createAnimation(context, 1, enter)
             // Falls back to the default animation when there is no context or the provider returns
             // null.
             if (animation != null) return animation

@@ -132,7 +132,7 @@ class LabDataTabFragment : BaseFragment(){
         context?.let {
             // Falls back to the default animation when there is no context or the provider returns
             // nothing.
-            AnimationProvider.getInstance().loadAnimation(it, 1, enter)
+            AnimationProvider.getInstance().createAnimation(it, 1, enter)
                 ?.let { anim -> return anim }
         }
         return super.onCreateAnimation(transit, enter, nextAnim)
@@ -166,7 +166,7 @@ class LabDataTabFragment : BaseFragment(){
     }
     private fun setupToolbar(binding: LabtestTabFragmentBinding) {
         val icon = if (showCancelIcon) R.drawable.ic_cancel else R.drawable.ic_arrow_back
-        ToolbarBuilder.FACTORY.create(binding.toolbar)
+        ToolbarBuilder.create(binding.toolbar)
             .setTitleStyle(R.style.Toolbar_Title)
             .inflateMenuWithListener(R.menu.lab_tabs, this::onToolbarItemClick)
             .setTitleRes(R.string.title_lab_results)
@@ -247,7 +247,7 @@ class LabDataTabFragment : BaseFragment(){
             }
         }
     }
-    override fun getPageTitle(): String {
+    override fun getTitle(): String {
         return ""
     }
 
@@ -295,11 +295,11 @@ class LabDataTabFragment : BaseFragment(){
                 setMessage(getString(R.string.loading))
             }
         }
-        loadingDialog?.showProgress()
+        loadingDialog?.show()
     }
 
     private fun hideLoading() {
-        loadingDialog?.dismissProgress()
+        loadingDialog?.dismiss()
         loadingDialog = null
     }
 

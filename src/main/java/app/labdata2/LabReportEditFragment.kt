@@ -110,7 +110,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Falls back to the default animation when the fragment is not attached to a context.
-        return context?.let { AnimationProvider.getInstance().getAnimation(it, 3, enter) }
+        return context?.let { AnimationProvider.getInstance().createAnimation(it, 3, enter) }
             ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

@@ -156,7 +156,7 @@ class LabReportEditOcrFragment : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // When the fragment is detached there is no context, so the default animation is used.
-        return context?.let { AnimationProvider.instance.createAnimation(it, 1, enter) }
+        return context?.let { AnimationProvider.getInstance().createAnimation(it, 1, enter) }
             ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

@@ -32,7 +32,7 @@ class LabReportFragment2 : BaseFragment() {
         if (context != null) {
             // Without a context, or when the provider returns null, the default fragment animation
             // is used.
-            val animation = AnimationProvider.provider.provide().createAnimation(context, 1, enter)
+            val animation = AnimationProvider.getInstance().createAnimation(context, 1, enter)
             if (animation != null) return animation
         }
         return super.onCreateAnimation(transit, enter, nextAnim)
@@ -54,7 +54,7 @@ class LabReportFragment2 : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val currentBinding = this.binding ?: return
 
-        WindowInsetsApplier.Instance.applyTopInsetsWithContent(
+        WindowInsetsApplier.applyTopInsetsWithContent(
             currentBinding.toolbarBinding.appbarLayout,
             currentBinding.scrollView
         )
@@ -67,7 +67,7 @@ class LabReportFragment2 : BaseFragment() {
     }
 
     private fun setupToolbar(binding: LabNoteFragmentBinding) {
-        ToolbarBuilder.FACTORY.create(binding.toolbarBinding.toolbar)
+        ToolbarBuilder.create(binding.toolbarBinding.toolbar)
             .setTitleStyle(R.style.Toolbar_Title)
             .setTitleRes(R.string.title_lab_report)
             .setNavigationIcon(R.drawable.ic_arrow_back) { view ->

@@ -1,8 +1,9 @@
 package app.labtest
 
 /**
- * Idle is the only stage, so a when needs one branch.
+ * Offline is posted when the data can't be fetched for want of a network.
  */
 sealed class ScanStage {
     object Idle : ScanStage()
+    object Offline : ScanStage()
 }

@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import app.notification2.NotificationChannelManager
-import app.notification2.NotificationContent
+import app.notification2.NotificationUtils
 import com.h2.labdata.view.LabTestPage
 import com.h2.labdata.view.activity.LabTestActivity
 import com.evvezo.android.h2syncapp.R
@@ -49,7 +49,7 @@ class LabResultsReminder(private val context: Context) {
         )
             .setColor(ContextCompat.getColor(context, R.color.primary_green))
             .setPriority(NotificationCompat.PRIORITY_HIGH)
-            .setSmallIcon(NotificationContent.getSmallIcon())
+            .setSmallIcon(NotificationUtils.getNotificationIcon())
             .setAutoCancel(true)
             .setContentTitle(context.getString(R.string.new_lab_results_reminder_title))
             .setContentText(context.getString(R.string.new_lab_results_reminder_text))

@@ -3,7 +3,7 @@ package app.web
 import android.app.Activity
 import androidx.core.os.bundleOf
 import app.analytics2.logEventWithParams
-import app.analytics2.printCrashlyticsStackTrace
+import app.analytics2.recordException
 import app.cgm.ConnectType
 import ui.settings.UiSettings
 import ui.settings.WebViewSettings
@@ -36,7 +36,7 @@ class BarozenConnectPage(url: String, title: String) : BaseWebPage(
                 callback.onFinished(Activity.RESULT_CANCELED, ConnectIntents().newDeniedIntent())
                 // Errors and denied consent both end as RESULT_CANCELED and are also reported as a
                 // non-fatal exception.
-                Exception("Barozen oauth connected error: $url").printCrashlyticsStackTrace()
+                Exception("Barozen oauth connected error: $url").recordException()
                 true
             }
             else -> false

@@ -3,7 +3,7 @@ package app.web
 import android.app.Activity
 import androidx.core.os.bundleOf
 import app.analytics2.logEventWithParams
-import app.analytics2.printCrashlyticsStackTrace
+import app.analytics2.recordException
 import app.cgm.ConnectType
 import ui.settings.UiSettings
 import ui.settings.WebViewSettings
@@ -36,7 +36,7 @@ class CaresensConnectPage(url: String, title: String) : BaseWebPage(
             // exception.
             url.contains("exampleapp://caresens/unexpected_error") || url.contains("exampleapp://caresens/consent_request_denied") -> {
                 callback.onFinished(Activity.RESULT_CANCELED, ConnectIntents().newDeniedIntent())
-                Exception("Caresens oauth connected error: $url").printCrashlyticsStackTrace()
+                Exception("Caresens oauth connected error: $url").recordException()
                 true
             }
             else -> false

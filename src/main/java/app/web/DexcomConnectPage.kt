@@ -3,7 +3,7 @@ package app.web
 import android.app.Activity
 import androidx.core.os.bundleOf
 import app.analytics2.logEventWithParams
-import app.analytics2.printCrashlyticsStackTrace
+import app.analytics2.recordException
 import app.cgm.ConnectType
 import ui.settings.UiSettings
 import ui.settings.WebViewSettings
@@ -35,7 +35,7 @@ class DexcomConnectPage(url: String, title: String) : BaseWebPage(
             urlString.contains("exampleapp://dexcom/unexpected_error") || urlString.contains("exampleapp://dexcom/consent_request_denied") -> {
                 callback.onFinished(Activity.RESULT_CANCELED, ConnectIntents().newDeniedIntent())
                 // The whole URL goes into the exception message for the crash report.
-                Exception("Dexcom oauth connected error: $urlString").printCrashlyticsStackTrace()
+                Exception("Dexcom oauth connected error: $urlString").recordException()
             }
             else -> return false
         }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.net.Uri
 import androidx.core.os.bundleOf
 import app.analytics2.logEventWithParams
-import app.analytics2.printCrashlyticsStackTrace
+import app.analytics2.recordException
 import app.cgm.ConnectType
 import security.HostAllowlist
 import ui.settings.UiSettings
@@ -61,7 +61,7 @@ class LibreViewConnectPage(url: String, title: String) : BaseWebPage(
             // exception.
             url.contains("exampleapp://libreview/unexpected_error") || url.contains("exampleapp://libreview/consent_request_denied") -> {
                 callback.onFinished(Activity.RESULT_CANCELED, ConnectIntents().newDeniedIntent())
-                Exception("Libre oauth connected error: $url").printCrashlyticsStackTrace()
+                Exception("Libre oauth connected error: $url").recordException()
                 true
             }
             else -> false

@@ -72,8 +72,8 @@ class LabTestDetailsViewModel(
             try {
                 val data = repository.getLabTestResults(labTest)
                 // No results is posted as Loading2, not as an empty Success.
-                if (data.isEmpty()) {
-                    detailsLiveData.value = OperationResult.Loading2
+                if (data.isNullOrEmpty()) {
+                    detailsLiveData.value = OperationResult.Loading
                 } else {
                     val unit = repository.getLabTestDisplayName(labTest)
                     val rangeType = repository.getLabDataRangeType(labTest)
@@ -105,8 +105,8 @@ class LabTestDetailsViewModel(
         viewModelScope.launch {
             try {
                 val data = friendRepository.getFriendHba1cDetails(unit, rangeType)
-                if (data.isEmpty()) {
-                    detailsLiveData.value = OperationResult.Loading2
+                if (data.isNullOrEmpty()) {
+                    detailsLiveData.value = OperationResult.Loading
                 } else {
                     detailsLiveData.value = OperationResult.Success(generateLabTestDetailsItems(labTest, data, unit, rangeType))
                 }
@@ -169,7 +169,7 @@ class LabTestDetailsViewModel(
             val data = repository.getLabTestResults(labTest)
             val unit = repository.getLabTestDisplayName(labTest)
             val rangeType = repository.getLabDataRangeType(labTest)
-            detailsLiveData.value = OperationResult.Success(generateLabTestDetailsItems(labTest, data, unit, rangeType))
+            detailsLiveData.value = OperationResult.Success(generateLabTestDetailsItems(labTest, data.orEmpty(), unit, rangeType))
         }
     }
 
@@ -241,7 +241,7 @@ class LabTestDetailsViewModel(
                 isValueNormal = it.isValueNormal,
                 sourceType = it.sourceId,
                 isStringValue = it.isStringValue,
-                isEditable = !friendRepository.isFriend && it.sourceId == 1,
+                isEditable = !friendRepository.isFriend() && it.sourceId == 1,
                 isHeightInchMode = labTest.isMetricHeightUnit(preferUnit),
             )
         }

@@ -62,7 +62,7 @@ class LabTestEditViewModel(
                         labData?.getDoubleLabTest(labTest.name)?.let {
                             // A missing stored value leaves number null, so the item is built with
                             // no value.
-                            labTest.toStandardValue(it, standardUnit).formatDouble(labTest.getDecimalPlaces())
+                            labTest.toStandardValue(it, standardUnit).formatDouble(labTest.decimalPlaces)
                         }
                     }
 
@@ -71,7 +71,7 @@ class LabTestEditViewModel(
                     }
                 }
                 val result =
-                    LabTestEditItem(labTest = labTest, value = number, standardUnit = standardUnit)
+                    LabTestEditItem(labTest = labTest, value = number, preferUnit = standardUnit)
                 editData.value = OperationResult.Success(result)
             } catch (e: Exception) {
                 AppLogger.error(TAG, Log.getStackTraceString(e))

@@ -63,8 +63,8 @@ class InsulinSelectionFragment : BaseFragment(), MedicationSelectListView {
             ?: return super.onCreateAnimation(transit, enter, nextAnim)
 
         // If the provider returns null for this transition, the default animation is used.
-        return AnimationProvider.instance
-            .loadAnimation(c, 1, enter)
+        return AnimationProvider.getInstance()
+            .createAnimation(c, 1, enter)
             ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 
@@ -129,10 +129,10 @@ class InsulinSelectionFragment : BaseFragment(), MedicationSelectListView {
      * The basket presenter returns to its base content before the default back handling decides
      * whether to consume the event.
      */
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Let the basket presenter react before the default back handling
         (basketPresenter as? MedicationBaseView)?.showBaseContent()
-        return super.handleBackPressed()
+        return super.onBackPressed()
     }
 
     /**

@@ -106,11 +106,11 @@ class OralSelectionFragment : BaseFragment(), MedicationEditView {
         }
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         // The presenter restores its base content first. The default back handling still decides
         // the returned result.
         getPresenter()?.showBaseContent()
-        return super.handleBackPressed()
+        return super.onBackPressed()
     }
 
     private fun onBackClicked(selection: OralSelectionFragment) {

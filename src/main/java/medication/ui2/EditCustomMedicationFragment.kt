@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import medication.viewmodel.EditCustomMedicationViewModel
 import medication.viewmodel.MedicationViewModelFactory
 import medication3.CustomMedicineView
-import subscription.runUnlessSubscribed
+import app.files3.runUnlessSubscribed
 
 class EditCustomMedicationFragment : BaseFragment() {
 
@@ -55,7 +55,7 @@ class EditCustomMedicationFragment : BaseFragment() {
     }
 
     private fun setupToolbar(binding: FragmentEditCustomMedicationBinding) {
-        ToolbarBuilder.from(binding.toolbar.toolbar)
+        ToolbarBuilder.create(binding.toolbar.toolbar)
             .setTitleRes(
                 if (isNewMedication()) {
                     R.string.medication_new_custom_title
@@ -156,10 +156,10 @@ class EditCustomMedicationFragment : BaseFragment() {
                     }
                     bindUiState(it)
                 }
-                flowObserver.observe(viewModel.validationErrorPresentation) {
+                flowObserver.observe(viewModel.validationErrorEvents) {
                     showDiscardDialog()
                 }
-                flowObserver.observe(viewModel.saveFailurePresentation) {
+                flowObserver.observe(viewModel.saveFailureEventsFlow) {
                     showErrorDialog()
                 }
                 flowObserver.observe(viewModel.finishEvents) {
@@ -171,7 +171,7 @@ class EditCustomMedicationFragment : BaseFragment() {
 
     private fun showErrorDialog() {
         context?.let {
-            ErrorDialogs.showError(it)
+            ErrorDialogs.showServerError(it)
         }
     }
 
@@ -219,7 +219,7 @@ class EditCustomMedicationFragment : BaseFragment() {
         // Without a context, or when the provider returns no animation, the default fragment
         // animation is used.
         val context = context ?: return super.onCreateAnimation(transit, enter, nextAnim)
-        val animation = AnimationProvider.get().create(context, 1, enter)
+        val animation = AnimationProvider.getInstance().createAnimation(context, 1, enter)
         return animation ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

@@ -137,7 +137,7 @@ class EditPrescriptionFragment : BaseFragment(), PhotoController.PhotoResultList
         val ctx = context
         if (ctx != null) {
             // Falls back to the default animation when detached or when the provider has none.
-            val closeAnim = AnimationProvider.AnimationDuration.current().loadAnimation(ctx, 1, enter)
+            val closeAnim = AnimationProvider.getInstance().createAnimation(ctx, 1, enter)
             if (closeAnim != null) return closeAnim
         }
         return super.onCreateAnimation(transit, enter, nextAnim)
@@ -175,7 +175,7 @@ class EditPrescriptionFragment : BaseFragment(), PhotoController.PhotoResultList
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         _binding?.apply {
-            setFullScreenFlags(coordinatorLayout)
+            coordinatorLayout.setFullScreenFlags()
             WindowInsetsApplier.applyBottomInsets(recyclerViewPrescription)
             WindowInsetsApplier.applyBottomInsets(layoutButtonDone)
             setupToolbar(this)

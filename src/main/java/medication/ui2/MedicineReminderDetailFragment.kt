@@ -78,7 +78,7 @@ class MedicineReminderDetailFragment : BaseFragment() {
 
     private val photoHelper: ui.controllers.ImageSlideController by kotlin.lazy {
         ui.controllers.ImageSlideController.create(
-            binding?.viewAppbar,
+            binding?.viewAppbar?.let { app.binding.PhotoTabsBinding.bind(it.root) },
             R.drawable.bg_medicine_default,
             1,
             { ph, list -> showPhotoDialog(ph, list) },
@@ -111,7 +111,7 @@ class MedicineReminderDetailFragment : BaseFragment() {
             viewModel.updatePicture(photos.toMedicinePictureFromDiary())
         }
 
-        override fun onPhotosPicked(photos: MutableList<com.h2.models.diary.DiaryPhoto>) {
+        override fun onPhotosPicked(photos: List<com.h2.models.diary.DiaryPhoto>) {
             viewModel.updatePicture(photos.toMedicinePictureFromDiary())
         }
 
@@ -155,8 +155,8 @@ class MedicineReminderDetailFragment : BaseFragment() {
      * discarded and exit is handed to the host; returning true means default back handling never
      * runs here.
      */
-    override fun handleBackPressed(): Boolean {
-        if (binding?.viewKeyboard?.let { isVisible(it) } == true) {
+    override fun onBackPressed(): Boolean {
+        if (binding?.viewKeyboard?.isVisible() == true) {
             hideKeyboardAndClearFocus()
             return true
         }
@@ -179,7 +179,7 @@ class MedicineReminderDetailFragment : BaseFragment() {
         photoDialog?.run { setDeleteVisible(landscape) }
     }
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
-        val animation = context?.let { AnimationProvider.AnimationDuration.instance().createAnimation(it, 1, enter) }
+        val animation = context?.let { AnimationProvider.getInstance().createAnimation(it, 1, enter) }
         return animation ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
     override fun onCreateView(
@@ -190,7 +190,7 @@ class MedicineReminderDetailFragment : BaseFragment() {
         // Full-screen flags set here are cleared again in onDestroyView.
         activity?.run {
             // Set full screen layout flags
-            KeyboardUtils.setFullScreen(window, true)
+            window.decorView.setFullScreenFlags()
         }
         val inflated = MedicineReminderDetailBinding.inflate(inflater, container, false)
         binding = inflated
@@ -203,7 +203,7 @@ class MedicineReminderDetailFragment : BaseFragment() {
 
         activity?.run {
             // Set full screen layout flags
-            KeyboardUtils.setFullScreen(window, false)
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
         }
     }
 
@@ -270,11 +270,11 @@ class MedicineReminderDetailFragment : BaseFragment() {
     }
 
     private fun setupToolbar() {
-        binding?.viewAppbar?.toolbar?.let { toolbar ->
+        binding?.viewAppbar?.let { app.binding.PhotoTabsBinding.bind(it.root) }?.toolbar?.let { toolbar ->
             ToolbarBuilder(toolbar)
-                .setTitle(R.string.edit_medicine_title)
+                .setTitleRes(R.string.edit_medicine_title)
                 .setTitleStyle(R.style.Toolbar_Title)
-                .setNavigationIcon(R.drawable.ic_arrow_back) { handleBackPressed() }
+                .setNavigationIcon(R.drawable.ic_arrow_back) { onBackPressed() }
         }
     }
 
@@ -282,7 +282,7 @@ class MedicineReminderDetailFragment : BaseFragment() {
         val recycler = binding?.recyclerViewReminderDetail ?: return
         recycler.adapter = adapter
         recycler.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context)
-        recycler.addItemDecoration(medication2.SpacingItemDecoration(requireContext()))
+        recycler.addItemDecoration(decoration.ItemSpacingDecoration(requireContext()))
 
         binding?.buttonDone?.setOnSingleTapListener {
             viewModel.saveMedicine()
@@ -369,14 +369,14 @@ class MedicineReminderDetailFragment : BaseFragment() {
         // The dialog is created once and reused; with no context nothing is shown.
         if (context != null && loadingDialog == null)
             loadingDialog = app.customview.CustomProgressDialog(requireContext())
-        loadingDialog?.showProgress()
+        loadingDialog?.show()
     }
 
-    private fun hideLoadingDialog() = loadingDialog?.dismissProgress()
+    private fun hideLoadingDialog() = loadingDialog?.dismiss()
 
     private fun openSettingsPage() {
-        navigator.navigate(
-            routine.fragment.DailyRoutineFragment.newInstance(
+        navigator.show(
+            routine.fragment.DailyRoutineFragment.newInstanceWithEntryType(
                 routine.RoutineEntryType.SETTING
             )
         )
@@ -404,7 +404,7 @@ class MedicineReminderDetailFragment : BaseFragment() {
     private fun registerResultListener() {
         app.dialogs.SheetDialogs.showPhotoSource(parentFragmentManager) { w, h, result ->
             when (w) {
-                0 -> photoPicker?.takePhoto(this@MedicineReminderDetailFragment, cameraLauncher, "normal", 1)
+                0 -> photoPicker?.takePhotoFromFragment(this@MedicineReminderDetailFragment, cameraLauncher, "normal")
                 1 -> photoPicker?.pickPhotosFromFragment(this@MedicineReminderDetailFragment, galleryLauncher, "normal")
             }
         }

@@ -29,7 +29,7 @@ import medication.adapters.PrescriptionDetailAdapter
 import medication.viewmodel.MedicationViewModelFactory
 import medication.viewmodel.PrescriptionViewModel
 import medication3.PrescriptionView
-import systembar.applyStatusBarColor
+import app.ui.util.KeyboardUtils
 
 class PrescriptionDetailFragment : BaseFragment() {
 
@@ -93,7 +93,7 @@ class PrescriptionDetailFragment : BaseFragment() {
     }
 
     private fun setStatusBarColor(color: Int) {
-        activity?.let { applyStatusBarColor(it, color) }
+        activity?.let { KeyboardUtils.setStatusBarColor(it, color) }
     }
 
     override fun onStart() {
@@ -123,7 +123,7 @@ class PrescriptionDetailFragment : BaseFragment() {
         context?.let {
             // Uses the provider's animation when it returns one. Otherwise the default transition
             // applies.
-            AnimationProvider.getInstance().loadAnimation(it, 1, enter)?.let { animation -> return animation }
+            AnimationProvider.getInstance().createAnimation(it, 1, enter)?.let { animation -> return animation }
         }
         return super.onCreateAnimation(transit, enter, nextAnim)
     }
@@ -143,7 +143,7 @@ class PrescriptionDetailFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
-            WindowInsetsApplier.applyInsets(it.recyclerViewPrescription, false)
+            WindowInsetsApplier.applyVerticalInsets(it.recyclerViewPrescription, false)
             setupToolbar(it)
             bindAppbar(it)
             bindRecyclerView(it)
@@ -157,7 +157,7 @@ class PrescriptionDetailFragment : BaseFragment() {
             // when the view lifecycle is destroyed.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 FlowObserver(this, this@PrescriptionDetailFragment).observe(viewModel.uiState) { state ->
-                    appbarController.addPhotos(state.photoList)
+                    appbarController.addPhotos(state.photoList.filterNotNull())
                     adapter.setItems(state.items)
                     // Items are replaced wholesale, so the entire list is redrawn.
                     adapter.notifyDataSetChanged()

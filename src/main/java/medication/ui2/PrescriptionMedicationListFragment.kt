@@ -82,7 +82,7 @@ class PrescriptionMedicationListFragment : BaseFragment() {
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // The custom animation is used only while a context exists. Otherwise the default is used.
         return context?.let {
-            AnimationProvider.instance.createAnimation(it, 1, enter)
+            AnimationProvider.getInstance().createAnimation(it, 1, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 
@@ -197,13 +197,13 @@ class PrescriptionMedicationListFragment : BaseFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Collects each flow in this scope while the view is started
                 with(FlowObserver(this, this@PrescriptionMedicationListFragment)) {
-                    medicineListViewModel.items.observe {
-                        adapter.setItems(list = it)
+                    observe(medicineListViewModel.items) {
+                        adapter.setItems(it)
                         // The whole list is replaced, so every row is redrawn.
                         adapter.notifyDataSetChanged()
                     }
 
-                    medicineListViewModel.loading.observe {
+                    observe(medicineListViewModel.loading) {
                         if (it) showProgressDialog() else hideProgressDialog()
                     }
                 }

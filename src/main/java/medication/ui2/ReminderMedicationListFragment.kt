@@ -118,7 +118,7 @@ class ReminderMedicationListFragment : BaseFragment() {
             MedicineType.CUSTOM -> R.string.medication_type_custom
         }
 
-        ToolbarBuilder.FACTORY.create(toolbar)
+        ToolbarBuilder.create(toolbar)
             .setTitleRes(title)
             .setTitleStyle(R.style.Toolbar_Title)
             .setNavigationIcon(R.drawable.ic_arrow_back) { onBackPressed() }
@@ -132,12 +132,12 @@ class ReminderMedicationListFragment : BaseFragment() {
                 with(FlowObserver(this, this@ReminderMedicationListFragment)) {
                     viewModel.apply {
 
-                        items observe {
-                            adapter.submitList(it)
+                        observe(items) {
+                            adapter.setItems(it)
                             adapter.notifyDataSetChanged()
 
                         }
-                        loading observe {
+                        observe(loading) {
                             if (it) showProgress() else hideProgress()
                         }
                     }
@@ -162,12 +162,12 @@ class ReminderMedicationListFragment : BaseFragment() {
                     setMessage(ctx.getString(R.string.processing))
                 }
             }
-            progressDialog?.show11()
+            progressDialog?.show()
         }
     }
 
     private fun hideProgress() {
-        progressDialog?.dismiss2()
+        progressDialog?.dismiss()
         // Cleared so the next showProgress builds a new dialog from the current context.
         progressDialog = null
     }
@@ -182,7 +182,7 @@ class ReminderMedicationListFragment : BaseFragment() {
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // With no context, the default animation is used.
         return context?.let { ctx ->
-            AnimationProvider.animationDuration().createAnimation(ctx, 1, enter)
+            AnimationProvider.getInstance().createAnimation(ctx, 1, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 
@@ -207,7 +207,7 @@ class ReminderMedicationListFragment : BaseFragment() {
 
         binding?.let {
 
-            WindowInsetsApplier.Instance.applyTopInsetsWithContent(
+            WindowInsetsApplier.applyTopInsetsWithContent(
                 it.toolbar.appbarLayout, it.recyclerView
             )
 

@@ -57,7 +57,7 @@ class SelectCustomMedicationCategoryFragment : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return context?.let { ctx ->
-            AnimationProvider.instance.getAnimation(ctx, 1, enter)
+            AnimationProvider.getInstance().createAnimation(ctx, 1, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 
@@ -129,7 +129,7 @@ class SelectCustomMedicationCategoryFragment : BaseFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 FlowObserver(this, this@SelectCustomMedicationCategoryFragment)
                     .observe(viewModel.categoryItems) { items ->
-                        adapter.submitList(items)
+                        adapter.setItems(items)
                         adapter.notifyDataSetChanged()
                     }
             }
@@ -150,12 +150,12 @@ class SelectCustomMedicationCategoryFragment : BaseFragment() {
      * the category's value, or null when nothing is selected.
      */
     override fun onBackPressed(): Boolean {
-        val selectedCategory = viewModel.getSelectedCategory()
+        val selectedCategory = viewModel.selectedCategory
         parentFragmentManager.setFragmentResult(
             REQUEST_CUSTOM_MEDICINE_CATEGORY_SELECTION,
             bundleOf(SELECTED_CUSTOM_MEDICINE_CATEGORY to selectedCategory?.value),
         )
-        listener?.onBackPressed()
+        listener?.run()
         // Always reports the back press as handled.
         return true
     }

@@ -53,8 +53,8 @@ class SelectCustomMedicationUnitFragment : BaseFragment() {
         context?.let {
             // When the provider gives no animation, or there is no context, the default animation
             // is used.
-            val animation = AnimationProvider.duration.provider()
-                .create(it, 1, enter)
+            val animation = AnimationProvider.getInstance()
+                .createAnimation(it, 1, enter)
             if (animation != null) {
                 return animation
             } else {
@@ -99,7 +99,7 @@ class SelectCustomMedicationUnitFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.run {
-            WindowInsetsApplier.Instance.applyTopContentInsets(toolbar.appbarLayout)
+            WindowInsetsApplier.applyTopContentInsets(viewToolbar.appbarLayout)
 
             setupToolbar(this)
             setupCustomUnitInput(this)
@@ -147,7 +147,7 @@ class SelectCustomMedicationUnitFragment : BaseFragment() {
             result
         )
 
-        listener?.onCancelCustomMedicineUnit()
+        listener?.run()
         return true
     }
 
@@ -158,8 +158,8 @@ class SelectCustomMedicationUnitFragment : BaseFragment() {
         }
 
     private fun setupToolbar(binding: SelectCustomMedicationUnitBinding) {
-        val toolbar = binding.toolbar.toolbar
-        ToolbarBuilder.FACTORY.create(toolbar)
+        val toolbar = binding.viewToolbar.toolbar
+        ToolbarBuilder.create(toolbar)
             .setTitleRes(R.string.medication_unit_label)
             .setTitleStyle(R.style.Toolbar_Title)
             .setNavigationAction(R.drawable.ic_arrow_back) { onBackPressed() }
@@ -206,7 +206,7 @@ class SelectCustomMedicationUnitFragment : BaseFragment() {
             // starts again.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 FlowObserver(this, this@SelectCustomMedicationUnitFragment).apply {
-                    observe(viewModel.getUnitItemsFlow()) { items ->
+                    observe(viewModel.unitItemsFlow) { items ->
                         adapter.setItems(items)
                         adapter.notifyDataSetChanged()
                     }

@@ -2,13 +2,13 @@ package app.labtest.navigation
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
-import navigation.Navigator
+import app.navigation2.Callback2
 import com.h2.labdata.model.data.LabEditOCRInput
 import com.h2.labdata.view.LabTestPage
 import java.util.Date
 import lab.test.LabTest
 
-interface LabTestNavigator : Navigator {
+interface LabTestNavigator : Callback2 {
 
     fun getLabTestFragment(): Fragment
     fun getLabTestListFragment(): Fragment

@@ -36,8 +36,6 @@ import lab.test.LabTest
 import labdata.viewmodel.LabDataViewModel
 import labdata.viewmodel.LabTestPageViewModel
 import labdata.viewmodel.OcrScanViewModelFactory
-import navigation.navigateTo
-import navigation.show
 import java.util.Date
 
 class LabTestActivity : Health2SyncBaseActivity(), LabTestNavigator, ClearableOwner {
@@ -93,12 +91,12 @@ class LabTestActivity : Health2SyncBaseActivity(), LabTestNavigator, ClearableOw
                 setMessage(getString(R.string.loading))
             }
         }
-        loadingDialog?.showDialog()
+        loadingDialog?.show()
     }
 
     // Hide the loading dialog if it's showing
     private fun hideLoading() {
-        loadingDialog?.hideDialog()
+        loadingDialog?.dismiss()
         loadingDialog = null
     }
 
@@ -107,23 +105,24 @@ class LabTestActivity : Health2SyncBaseActivity(), LabTestNavigator, ClearableOw
         // assignment or nothing is observed.
         labViewModel?.uiState?.observe(
             this,
-             FunctionObserver(::handleLoadingState),
+             { handleLoadingState(it) },
         )
     }
 
-    private fun handleLoadingState(state: OperationResult) {
+    private fun handleLoadingState(state: OperationResult<Unit>) {
         when (state) {
             is OperationResult.Idle -> showLoading()
 
             is OperationResult.Success -> hideLoading()
 
             is OperationResult.Failure -> hideLoading()
+
+            else -> {}
         }
     }
 
-    override fun getViewModelStoreOwner(): ViewModelStoreOwner {
-        return viewModelHolder.getViewModelStoreOwner();
-    }
+    override val viewModelStoreOwner: ViewModelStoreOwner
+        get() = viewModelHolder.viewModelStoreOwner
 
     override fun getLabTestFragment(): Fragment {
         return LabDataByTestFragment.newInstance()
@@ -132,24 +131,24 @@ class LabTestActivity : Health2SyncBaseActivity(), LabTestNavigator, ClearableOw
     override fun openCalendar(date: Date) {
         // If a LabReportFragment is already on top, that instance is pushed again and keeps its
         // own date; the date argument is only used for a new instance.
-        val baseFragment = fragmentStack.getCurrent() as? LabReportFragment
+        val baseFragment = fragmentStack.currentFragment() as? LabReportFragment
 
         val fragment = baseFragment ?: LabReportFragment.newInstance(date)
 
-        fragmentStack.push(fragment)
+        fragmentStack.show(fragment)
     }
 
     override fun showNote(note: String) {
-        val baseFragment = fragmentStack.getCurrent() as? LabReportFragment2
+        val baseFragment = fragmentStack.currentFragment() as? LabReportFragment2
 
         val fragment = baseFragment ?: LabReportFragment2.newInstance(note)
 
-        fragmentStack.push(fragment)
+        fragmentStack.show(fragment)
     }
 
     override fun showOcrInputEditor(input: LabEditOCRInput) {
        val fragment = LabReportEditOcrFragment.newInstance(input)
-        fragmentStack.push(fragment)
+        fragmentStack.show(fragment)
     }
 
     override fun hideProgress() {
@@ -160,21 +159,21 @@ class LabTestActivity : Health2SyncBaseActivity(), LabTestNavigator, ClearableOw
 
         // The current history fragment is reused and keeps its own test and friend id; the
         // arguments only apply when a new one is created.
-        val baseFragment = fragmentStack.getCurrent() as? LabTestHistoryFragment
+        val baseFragment = fragmentStack.currentFragment() as? LabTestHistoryFragment
 
         val fragment = baseFragment ?:
-        LabTestHistoryFragment.FACTORY.create(labTest, friendId);
+        LabTestHistoryFragment.newInstance(labTest, friendId);
 
-        fragmentStack.push(fragment)
+        fragmentStack.show(fragment)
     }
 
     override fun toLabTestPage(date: Date?, labTestPage: LabTestPage) {
 
-        val fragment = LabReportEditFragment.newInstance(
+        val fragment = LabReportEditFragment.create(
             date, labTestPage
         )
 
-        fragmentStack.push(fragment)
+        fragmentStack.show(fragment)
     }
 
     override fun clear() {
@@ -184,12 +183,12 @@ class LabTestActivity : Health2SyncBaseActivity(), LabTestNavigator, ClearableOw
     override fun navigateToDate(date: Date) {
         // Logic to navigate to the selected date
         openCalendar(date)
-        sharedLabViewModel.setPageNumber(LabResultSortOptions.fromKey("date"))
+        sharedLabViewModel.setPageNumber(LabResultSortOptions.sortIndexOf("date"))
     }
 
     override fun dismissDialog() {
         // This tag must match the one showLabTestPage uses when it shows the tab fragment.
-        fragmentStack.navigateTo("LabDataTabFragment")
+        fragmentStack.popBackStack("LabDataTabFragment")
     }
 
     override fun <T : ViewModel> getViewModel(viewModelClass: Class<T>): T {
@@ -206,15 +205,15 @@ class LabTestActivity : Health2SyncBaseActivity(), LabTestNavigator, ClearableOw
         pendingTransition.run()
     }
 
-    override fun closePage() {
+    override fun run() {
         finishIfEmpty();
     }
 
     fun showLabTestPage(labTestPage: LabTestPage?, showCancelIcon: Boolean) {
-        val baseFragment = fragmentStack.getCurrent() as? LabDataTabFragment
+        val baseFragment = fragmentStack.currentFragment() as? LabDataTabFragment
         val fragment = baseFragment ?: LabDataTabFragment.newInstance(labTestPage, showCancelIcon)
 
-        fragmentStack.show(
+        fragmentStack.addFragment(
             fragment,
             tag = "LabDataTabFragment"
         )

@@ -45,7 +45,7 @@ class CalendarDialogFragment(
             }
 
             it.textConfirm.setOnClickListener {
-                val selected = pickerHelper.getSelectedDate()
+                val selected = pickerHelper.selectedDate
                 // With no selection, Confirm closes the dialog without calling the listener.
                 if (selected != null) {
                     listener?.onDateSelected(selected)
@@ -58,7 +58,7 @@ class CalendarDialogFragment(
     }
 
     private fun setupCalendar() {
-        binding?.calendarView?.setData(pickerHelper.getMonths(), pickerHelper.getItems(), this)
+        binding?.calendarView?.setData(pickerHelper.months, pickerHelper.items, this)
         binding?.textLatest?.hideWithTransition()
 
         // Labels and paging depend on setData having loaded the months first.
@@ -67,17 +67,17 @@ class CalendarDialogFragment(
     }
 
     private fun updateDateLabels() {
-        val d = pickerHelper.getSelectedDate()
+        val d = pickerHelper.selectedDate
         binding?.let {
             if (d != null) {
-                it.textYear.text = CalendarBuilder.instance.formatYear(d)
-                it.textMonthDay.text = CalendarBuilder.instance.formatWeekdayMonthDay(d)
+                it.textYear.text = CalendarBuilder.formatYear(d)
+                it.textMonthDay.text = CalendarBuilder.formatWeekdayMonthDay(d)
             }
         }
     }
 
     private fun selectDate(date: Date, isScrollToPage: Boolean) {
-        pickerHelper.setSelectedDate(date)
+        pickerHelper.selectedDate = date
         binding?.calendarView?.refresh()
         updateDateLabels()
 
@@ -90,9 +90,9 @@ class CalendarDialogFragment(
         val c = context
         binding?.let {
             if (c != null) {
-                it.textConfirm.isEnabled = pickerHelper.getSelectedDate() != null
+                it.textConfirm.isEnabled = pickerHelper.selectedDate != null
                 it.textConfirm.setTextColor(
-                    if (pickerHelper.getSelectedDate() != null)
+                    if (pickerHelper.selectedDate != null)
                         ContextCompat.getColor(c, R.color.primary_green)
                     else
                         ContextCompat.getColor(c, R.color.primary_dark_transparent)
@@ -163,10 +163,10 @@ class CalendarDialogFragment(
             selectedDate: Date?,
         ): CalendarDialogFragment {
             val pickerHelper = CalendarModel()
-            pickerHelper.setMonths(pageItems)
-            pickerHelper.setItems(CalendarBuilder.instance.years)
+            pickerHelper.months = pageItems
+            pickerHelper.items = CalendarBuilder.getYears()
             // A null date here leaves Confirm disabled and the calendar on its default page.
-            pickerHelper.setSelectedDate(selectedDate)
+            pickerHelper.selectedDate = selectedDate
             return CalendarDialogFragment(
                 pickerHelper,
                 listener

@@ -276,7 +276,7 @@ class LabDataDialogs(private val context: Context) {
             // defaultDate is preselected, so Confirm starts enabled and the calendar opens on that
             // date's page.
             val fragment = CalendarDialogFragment.create(
-                CalendarBuilder.instance.buildMonthsWithDots(dateList),
+                CalendarBuilder.buildMonthsWithDots(dateList),
                 DateSelectListener(onDateSelected),
                 defaultDate
             )
