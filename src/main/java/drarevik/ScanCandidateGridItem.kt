@@ -111,7 +111,7 @@ private fun BoxScope.ScanCandidateContent(
         candidate.state,
         ring = 40.dp,
         stroke = 18.dp,
-        labelTypo = AppTheme.typography.caption(),
+        labelTypo = AppTheme.typography.caption,
         modifier = Modifier.fillMaxSize()
     )
 

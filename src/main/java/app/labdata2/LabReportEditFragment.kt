@@ -163,7 +163,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
 
     override fun onBackPressed(): Boolean {
         context?.let { context ->
-            if (viewModel.isUserEdited()) {
+            if (viewModel.isUserEdited) {
                 LabDataDialogs(context).showDiscardEdits { onCloseConfirmed() }
                 return true
             }

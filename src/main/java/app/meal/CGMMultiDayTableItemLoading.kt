@@ -31,26 +31,26 @@ fun TableItem() {
         TableRow(stringResource(R.string.breakfast))
         HorizontalDivider(
             modifier = Modifier.fillMaxWidth(),
-            thickness = AppTheme.getSpacing().dividerThickness(),
-            color = AppTheme.getColor().divider()
+            thickness = AppTheme.getSpacing().dividerThickness,
+            color = AppTheme.getColor().divider
         )
         TableRow(stringResource(R.string.lunch))
         HorizontalDivider(
             modifier = Modifier.fillMaxWidth(),
-            thickness = AppTheme.getSpacing().dividerThickness(),
-            color = AppTheme.getColor().divider()
+            thickness = AppTheme.getSpacing().dividerThickness,
+            color = AppTheme.getColor().divider
         )
         TableRow(stringResource(R.string.dinner))
         HorizontalDivider(
             modifier = Modifier.fillMaxWidth(),
-            thickness = AppTheme.getSpacing().dividerThickness(),
-            color = AppTheme.getColor().divider()
+            thickness = AppTheme.getSpacing().dividerThickness,
+            color = AppTheme.getColor().divider
         )
         TableRow(stringResource(R.string.period_other))
         HorizontalDivider(
             modifier = Modifier.fillMaxWidth(),
-            thickness = AppTheme.getSpacing().dividerThickness(),
-            color = AppTheme.getColor().divider()
+            thickness = AppTheme.getSpacing().dividerThickness,
+            color = AppTheme.getColor().divider
         )
     }
 }
@@ -64,7 +64,7 @@ private fun LoadingItem() {
         modifier = Modifier
             .fillMaxSize()
             .padding(
-                horizontal = AppTheme.getSpacing().horizontalPadding(),
+                horizontal = AppTheme.getSpacing().horizontalPadding,
                 vertical = AppTheme.getSpacing().verticalPadding()
             )
             .loadingPlaceholder()

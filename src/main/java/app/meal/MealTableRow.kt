@@ -52,7 +52,7 @@ fun mealRow (
                 color = AppTheme.colors.rowText(),
         )
         VerticalDivider(
-                thickness = AppTheme.spacing.dividerThickness(),
+                thickness = AppTheme.spacing.dividerThickness,
         )
         // The value cells share the width left after the fixed label and icon columns equally.
         // Each fills the row height, then centers its content vertically.
@@ -66,7 +66,7 @@ fun mealRow (
             beforeMeal()
         }
         VerticalDivider(
-                thickness = AppTheme.spacing.dividerThickness(),
+                thickness = AppTheme.spacing.dividerThickness,
         )
         Box(
                 modifier = Modifier
@@ -78,7 +78,7 @@ fun mealRow (
             afterMeal()
         }
         VerticalDivider(
-                thickness = AppTheme.spacing.dividerThickness(),
+                thickness = AppTheme.spacing.dividerThickness,
         )
         Box(
                 modifier = Modifier
@@ -90,7 +90,7 @@ fun mealRow (
             spike()
         }
         VerticalDivider(
-                thickness = AppTheme.spacing.dividerThickness(),
+                thickness = AppTheme.spacing.dividerThickness,
         )
         // The icon cell repeats the row background and fills the row height, so its whole area can
         // be clicked.

@@ -55,7 +55,7 @@ private fun ActivationTipRow(
         Text(
             text = text,
             color = AppTheme.color.tipText,
-            style = AppTheme.typography.body()
+            style = AppTheme.typography.body
         )
     }
 }
@@ -75,7 +75,7 @@ fun CGMConnectSuccessScreen(
         topBar = {
             AppToolbar(
                 navIcon = NavIcon.NoIcon,
-                title = stringResource(cgmSource.titleRes())
+                title = stringResource(cgmSource.titleRes)
             )
         },
         bottomBar = {
@@ -119,13 +119,13 @@ fun CGMConnectSuccessScreen(
                     text = stringResource(
                         R.string.cgm_activation_success_title,
                         stringResource(
-                            cgmSource.brandAccountRes()
+                            cgmSource.brandAccountRes
                         )
                     ),
                     modifier = Modifier.fillMaxWidth(),
                     color = AppTheme.color.titleText,
                     textAlign = TextAlign.Center,
-                    style = AppTheme.typography.title()
+                    style = AppTheme.typography.title
                 )
 
                 // Separator with an equal sectionGap above and below it.

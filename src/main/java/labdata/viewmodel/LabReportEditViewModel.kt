@@ -534,7 +534,7 @@ class LabReportEditViewModel(
             upgradePromotionPreferences.setShownLabOcrTooltip(true)
         }
 
-        if (settingsLocalDataSource.isPermissionRequested) {
+        if (settingsLocalDataSource.isPermissionRequested()) {
             _ocrFeedbackEvent.value = ConsumableEvent(Unit)
         }
 

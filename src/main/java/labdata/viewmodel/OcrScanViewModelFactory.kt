@@ -33,7 +33,7 @@ class OcrScanViewModelFactory(
      * all later ViewModels from this factory instance.
      */
     private val repository by lazy { LabDataRepositoryImpl.getInstance(context) }
-    private val upgradePromotionPrefs by lazy { context.settingsPreferences }
+    private val upgradePromotionPrefs by lazy { context.settingsPreferences() }
     private val healthSyncSettings by lazy {
         org.koin.core.context.GlobalContext.get().scopeRegistry.rootScope.get<HealthSyncSettings>(
             HealthSyncSettings::class, null, null

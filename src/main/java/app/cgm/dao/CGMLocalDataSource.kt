@@ -50,7 +50,7 @@ class CGMLocalDataSource(
             )
         )
 
-    val isAlertEnabled get() = cgmSettingsPreferences.isSpikePromotionShown
+    val isAlertEnabled get() = cgmSettingsPreferences.isSpikePromotionShown()
 
     suspend fun deleteAll() {
         cgmEntryDao.deleteAll()

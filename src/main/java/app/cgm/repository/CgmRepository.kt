@@ -209,7 +209,7 @@ class CgmRepository private constructor(
         )
     }
 
-    fun hasLocalData(): Boolean = localDataSource.isAlertEnabled()
+    fun hasLocalData(): Boolean = localDataSource.isAlertEnabled
 
     suspend fun saveChartType(chartType: ChartType) {
         localDataSource.setComparisonChartType(chartType)

@@ -107,8 +107,8 @@ class FriendCgmRepository(
             CgmData(data)
         }
         val diaryData = repository.getDiaryListByTime(
-            date.startOfDayFromLocalDate,
-            date.toEndOfDayDate
+            date.startOfDayFromLocalDate(),
+            date.toEndOfDayDate()
         ) ?: emptyList()
         val model = CgmDataAndDiary(date, cgmData, diaryData)
         diaryCache[date] = model

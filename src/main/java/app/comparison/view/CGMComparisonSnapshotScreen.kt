@@ -81,7 +81,7 @@ fun CGMComparisonSnapshotScreen(
             ) {
                 // Traditional Chinese gets its own marker logo; every other language uses the
                 // horizontal logo.
-                val logoResource = if (LanguageHelper.isTraditionalChinese()) {
+                val logoResource = if (LanguageHelper.isTraditionalChinese) {
                     R.drawable.screen_shot_marker_logo
                 } else {
                     R.drawable.logo_on_primary_horizon
@@ -129,17 +129,17 @@ fun CGMComparisonSnapshotScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(H2Theme.instance.getColor().headerBackground())
-                        .padding(H2Theme.instance.getSpacing().contentPadding()),
+                        .padding(H2Theme.instance.getSpacing().contentPadding),
 
                     text = titleString,
                     color = H2Theme.instance.getColor().onHeader(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = H2Theme.instance.getTypography().title(),
+                    style = H2Theme.instance.getTypography().title,
                 )
                 // The spacer is inside the recorded Column, so the gap below the title is part of
                 // toolbarLayer.
-                Spacer(modifier = Modifier.height(H2Theme.instance.getSpacing().contentPadding()))
+                Spacer(modifier = Modifier.height(H2Theme.instance.getSpacing().contentPadding))
             }
             Box(
                 modifier = Modifier
@@ -179,9 +179,9 @@ fun CGMComparisonSnapshotScreen(
                     Text(
                         text = stringResource(R.string.cgm_compare_view_empty),
                         modifier = Modifier.padding(horizontal = 40.dp),
-                        color = H2Theme.instance.getColor().hintText(),
+                        color = H2Theme.instance.getColor().hintText,
                         textAlign = TextAlign.Center,
-                        style = H2Theme.instance.getTypography().body()
+                        style = H2Theme.instance.getTypography().body
                             .toFixedFontSizeStyle(),
                     )
                 }
@@ -215,8 +215,8 @@ fun CGMComparisonSnapshotScreen(
             ) {
                 VerticalDivider(
                     modifier = Modifier.fillMaxHeight(),
-                    thickness = H2Theme.instance.getSpacing().dividerThickness(),
-                    color = H2Theme.instance.getColor().divider(),
+                    thickness = H2Theme.instance.getSpacing().dividerThickness,
+                    color = H2Theme.instance.getColor().divider,
                 )
             }
         }

@@ -97,7 +97,7 @@ class HealthConnectMappingRepository private constructor(
   suspend fun updateMappingRecordWithDiaryId(diaryList: List<Diary>) {
     for (diary in diaryList) {
       val userId = accountManager
-      if (userId.isSessionMissing) continue
+      if (userId.isSessionMissing()) continue
       val records = localSource.getRecordsForDiaryRecord(diary.recordId)
       for (record in records) {
         record.diaryId = diary.diaryId

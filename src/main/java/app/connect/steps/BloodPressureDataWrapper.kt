@@ -3,10 +3,10 @@ package app.connect.steps
 import androidx.health.connect.client.records.BloodPressureRecord
 import androidx.health.connect.client.units.Pressure
 import app.health.data.HealthPermission
-import healthconnect.getOffsetMinutes
-import healthconnect.isSameSecond
-import healthconnect.isWithinTwoHours
-import healthconnect.toZoneOffset
+import app.healthconnect3.getOffsetMinutes
+import app.healthconnect3.isSameSecond
+import app.healthconnect3.isWithinTwoHours
+import app.healthconnect3.toZoneOffset
 import com.h2.core.database.records.connect.HealthConnectMappingRecord
 import com.h2.diary.data.model.Diary
 import app.math.DoubleToIntRounder
@@ -75,12 +75,12 @@ class BloodPressureDataWrapper(dataContainer: HealthSyncDependencies) :
 
     override suspend fun canReadData(): Boolean {
         val grantedPermissions = getCachedGrantedPermissions()
-        return grantedPermissions.containsAll(HealthPermission.BLOOD_PRESSURE_READ.permissions())
+        return grantedPermissions.containsAll(HealthPermission.BLOOD_PRESSURE_READ.permissions)
     }
 
     override suspend fun hasWritePermission(): Boolean {
         val grantedPermissions = getCachedGrantedPermissions()
-        return grantedPermissions.containsAll(HealthPermission.BLOOD_PRESSURE_WRITE.permissions())
+        return grantedPermissions.containsAll(HealthPermission.BLOOD_PRESSURE_WRITE.permissions)
     }
 
     /**

@@ -5,10 +5,10 @@ import androidx.health.connect.client.units.Percentage
 import com.h2.core.database.records.connect.HealthConnectMappingRecord
 import com.h2.diary.data.model.Diary
 import format.roundHalfUp
-import healthconnect.getOffsetMinutes
-import healthconnect.isSameSecond
-import healthconnect.isWithinTwoHours
-import healthconnect.toZoneOffset
+import app.healthconnect3.getOffsetMinutes
+import app.healthconnect3.isSameSecond
+import app.healthconnect3.isWithinTwoHours
+import app.healthconnect3.toZoneOffset
 import healthsync.HealthSyncDependencies
 import java.time.Instant
 import java.util.Date

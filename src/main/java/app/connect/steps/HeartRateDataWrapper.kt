@@ -5,9 +5,9 @@ import app.health.data.HealthPermission
 import healthsync.HealthSyncDependencies
 import com.h2.core.database.records.connect.HealthConnectMappingRecord
 import com.h2.diary.data.model.Diary
-import healthconnect.isSameSecond
-import healthconnect.isWithinWindow
-import healthconnect.toZoneOffset
+import app.healthconnect3.isSameSecond
+import app.healthconnect3.isWithinTwoHours
+import app.healthconnect3.toZoneOffset
 import java.time.Instant
 import java.util.Date
 import kotlin.reflect.KClass
@@ -64,7 +64,7 @@ class HeartRateDataWrapper(
     override suspend fun HeartRateRecord.isRecordWithinRange(): Boolean {
         if (!hasSingleSample(this)) return false
 
-        return samples.first().time.isWithinWindow()
+        return samples.first().time.isWithinTwoHours()
     }
 
     override suspend fun saveNewDiaryOrMerge(record: HeartRateRecord): Diary? {

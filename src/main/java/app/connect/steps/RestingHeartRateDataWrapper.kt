@@ -5,8 +5,8 @@ import app.health.data.HealthPermission
 import healthsync.HealthSyncDependencies
 import com.h2.core.database.records.connect.HealthConnectMappingRecord
 import com.h2.diary.data.model.Diary
-import healthconnect.isSameSecond
-import healthconnect.isWithinWindow
+import app.healthconnect3.isSameSecond
+import app.healthconnect3.isWithinTwoHours
 import java.util.Date
 import kotlin.reflect.KClass
 
@@ -44,7 +44,7 @@ class RestingHeartRateDataWrapper(
     override suspend fun canSaveRecord(record: RestingHeartRateRecord, diary: Diary?): Boolean = false
 
     override suspend fun RestingHeartRateRecord.isRecordWithinRange(): Boolean =
-        time.isWithinWindow()
+        time.isWithinTwoHours()
 
     override suspend fun saveNewDiaryOrMerge(record: RestingHeartRateRecord): Diary? {
         // No matching pressure diary without a pulse gives null and changes nothing.

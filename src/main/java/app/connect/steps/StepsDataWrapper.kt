@@ -194,7 +194,7 @@ class StepsDataWrapper(
             // Only the last page's token is passed on, and it is stored only after the upload
             // succeeds.
             nextChangesTokenTemp = changesResponse.nextChangesToken
-            if (!changesResponse.hasMore()) break
+            if (!changesResponse.hasMore) break
 
             changesResponse = client!!.getChanges(nextChangesTokenTemp)
         }

@@ -7,6 +7,6 @@ object ExerciseDialogLauncher {
 
     fun showDialog(fragmentManager: FragmentManager){
         // Tagged with the dialog's canonical class name so findFragmentByTag can locate it.
-        PremiumToastDialog.newInstance().show(fragmentManager, PremiumToastDialog::class.java.canonicalName)
+        PremiumToastDialog.create().show(fragmentManager, PremiumToastDialog::class.java.canonicalName)
     }
 }

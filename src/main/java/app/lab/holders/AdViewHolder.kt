@@ -25,11 +25,11 @@ class AdViewHolder(
                 setContent {
                     AppTheme.Theme {
                         JaldaDorView(
-                            adList = data.list,
-                            onLinkClick = { link, isExternalBrowser ->
+                            cardList = data.list,
+                            onViewClicked = { link, isExternalBrowser ->
                                 clickListener.onAdClicked(link, isExternalBrowser)
                             },
-                            onCloseClick = { this@apply.fadeOutAd() }
+                            onHideClicked = { this@apply.fadeOutAd() }
                         )
                     }
                 }

@@ -103,7 +103,7 @@ class LabChartHolder(
         } else {
             // While a marker is highlighted the group stays hidden. Only the text is refreshed, so
             // it is current when the marker closes.
-            if (!binding.chart.hasHighlight()) {
+            if (!binding.chart.hasHighlight) {
                 binding.groupValueDiff.showWithTransition()
 
                 // For example, a first point of 120.0 and a last point of 100.0 give 20.0.

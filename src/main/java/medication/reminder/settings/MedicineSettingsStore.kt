@@ -43,10 +43,10 @@ public class MedicineSettingsStore(
         get() = settingsPreferences.getCalriFenBeforeMeal()
 
     public override val isEnabled: Boolean
-        get() = settingsPreferences.isCalriFenTurnOn()
+        get() = settingsPreferences.isCalriFenTurnOn
 
     public override fun isReminderOn(): Boolean =
-        accountPreferences.isCalriFenNeedUpload()
+        accountPreferences.isCalriFenNeedUpload
 
     public override fun setReminderOn(flag: Boolean): Unit =
         accountPreferences.setCalriFenNeedUpload(flag)

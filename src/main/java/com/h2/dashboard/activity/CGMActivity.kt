@@ -189,7 +189,7 @@ class CGMActivity : Health2SyncBaseActivity(), CgmDashboardView {
         // When a comparison is already on top, it is reused and keeps its original timestamps. The
         // two arguments are then ignored.
         val fragment =
-            fragmentStack.currentFragment as? CgmComparisonFragment ?: CgmComparisonFragment.factory.newInstance(
+            fragmentStack.currentFragment() as? CgmComparisonFragment ?: CgmComparisonFragment.factory.newInstance(
                 baseDiaryRecordedAt,
                 comparativeDiaryRecordedAt
             )
@@ -221,7 +221,7 @@ class CGMActivity : Health2SyncBaseActivity(), CgmDashboardView {
      */
     override fun hideTabs() {
         fragmentStack.show(
-            fragmentStack.currentFragment as? TimeInRangeInfoFragment ?: TimeInRangeInfoFragment.newInstance()
+            fragmentStack.currentFragment() as? TimeInRangeInfoFragment ?: TimeInRangeInfoFragment.newInstance()
         )
     }
 
@@ -234,7 +234,7 @@ class CGMActivity : Health2SyncBaseActivity(), CgmDashboardView {
     fun showCgmTabs() {
         // Host and presenter are set again even on a reused fragment, so they always point at this
         // activity instance.
-        val fragment = fragmentStack.currentFragment as? CgmTabsFragment ?: CgmTabsFragment.newInstance(friendId)
+        val fragment = fragmentStack.currentFragment() as? CgmTabsFragment ?: CgmTabsFragment.newInstance(friendId)
         fragment.setHost(this)
         fragment.setPresenter(CgmPresenter(fragment, cgmRepository))
         fragmentStack.show(fragment)
@@ -242,13 +242,13 @@ class CGMActivity : Health2SyncBaseActivity(), CgmDashboardView {
 
     override fun hideHeaderPanel() {
         fragmentStack.show(
-            fragmentStack.currentFragment as? AgpInfoFragment ?: AgpInfoFragment.newInstance()
+            fragmentStack.currentFragment() as? AgpInfoFragment ?: AgpInfoFragment.newInstance()
         )
     }
 
     override fun refreshTabs() {
         fragmentStack.show(
-            fragmentStack.currentFragment as? BgDiaryInfoFragment ?: BgDiaryInfoFragment.newInstance()
+            fragmentStack.currentFragment() as? BgDiaryInfoFragment ?: BgDiaryInfoFragment.newInstance()
         )
     }
 
@@ -269,7 +269,7 @@ class CGMActivity : Health2SyncBaseActivity(), CgmDashboardView {
 
     override fun scrollToTop() {
         fragmentStack.show(
-            fragmentStack.currentFragment as? CGMSettingsFragment ?: CGMSettingsFragment.newInstance()
+            fragmentStack.currentFragment() as? CGMSettingsFragment ?: CGMSettingsFragment.newInstance()
         )
     }
 
@@ -277,7 +277,7 @@ class CGMActivity : Health2SyncBaseActivity(), CgmDashboardView {
      * A success screen already on top is kept as is, along with its earlier connectType.
      */
     fun showConnectSuccess(connectType: ConnectType) {
-        val currentFragment = fragmentStack.currentFragment
+        val currentFragment = fragmentStack.currentFragment()
 
         fragmentStack.show(
             currentFragment as? CgmConnectSuccessFragment

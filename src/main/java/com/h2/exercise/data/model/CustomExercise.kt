@@ -3,7 +3,7 @@ package com.h2.exercise.data.model
 import converter.FlagConverter
 import converter.IntensityConverter
 import entity.ExerciseEntity
-import healthconnect.HealthConnectExercise
+import app.cgm.HealthConnectExercise
 import records.ExerciseRecord
 
 data class CustomExercise(
