@@ -57,7 +57,7 @@ class DiaryMedicationAdapter(
       CarbohydrateViewHolder(
         binding = binding,
         onEditDiaryListener = onEditDiaryListener,
-        onCarbohydrateListener = { onMedicationCardListener.onCarbohydrateChanged(it) }
+        onCarbohydrateServingChanged = { onMedicationCardListener.onCarbohydrateChanged(it) }
       )
     }
     2 -> {
@@ -66,9 +66,9 @@ class DiaryMedicationAdapter(
       MedicationItemViewHolder(
         binding = binding,
         onEditDiaryListener = onEditDiaryListener,
-        onMedicineChecked = { m, c -> onMedicationCardListener.onMedicineChecked(m, c) },
-        onMedicineEdit = { onMedicationCardListener.onMedicineEdit(it) },
-        onMedicineEvent = { e, m -> onMedicationCardListener.onMedicineEvent(e, m) }
+        onMedicineItemClick = { m, c -> onMedicationCardListener.onMedicineChecked(m, c) },
+        onMedicineServingChanged = { onMedicationCardListener.onMedicineEdit(it) },
+        onSyncedMedicineUnitClicked = { e, m -> onMedicationCardListener.onMedicineEvent(e, m) }
       )
     }
     3 -> {

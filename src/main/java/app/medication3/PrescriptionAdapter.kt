@@ -27,9 +27,9 @@ class PrescriptionAdapter(
    * negative position gives -1.
    */
   override fun getHeaderPosition(viewHolder: RecyclerView.ViewHolder): Int {
-    return when (val position = positionOf(viewHolder)) {
+    return when (val position = viewHolder.bindingAdapterPosition) {
       in 0..Int.MAX_VALUE -> {
-        when (val item = currentList[position]) {
+        when (val item = getItem(position)) {
           is PrescriptionListItem.Section -> item.sectionGroup
           is PrescriptionListItem.PrescriptionItem -> item.sectionGroup
           // the header row belongs to no section group

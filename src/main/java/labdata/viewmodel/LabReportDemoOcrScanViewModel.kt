@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * Demo variant that scans a sample photo instead of user input and keeps
  * the add-photo button disabled.
  */
-class LabReportDemoOcrScanViewModel(
+internal class LabReportDemoOcrScanViewModel(
     private val samplePhotoHandler: SamplePhotoGetter,
     private val localizationContent: FeatureOptions,
     repository: LabDataRepository
@@ -36,7 +36,7 @@ class LabReportDemoOcrScanViewModel(
             samplePhotoHandler.loadSamplePhoto(localizationContent.imageRes)?.also {
                 val photos = listOf(DiaryPhoto(it))
 
-                transformResults {
+                transformCandidates {
                     toCandidates(photos)
                 }
             }

@@ -63,7 +63,7 @@ open class LabReportEditOcrScanViewModel(
 
             is OcrAction.CaptureAction.TakePhotoResult -> {
                 topBarState.update { topbar ->
-                    topbar.copy(takePhotoCandidate = intent.diaryPhotos.first().toCandidate())
+                    topbar.copy(takePhotoCandidate = toCandidate(intent.diaryPhotos.first()))
                 }
             }
 

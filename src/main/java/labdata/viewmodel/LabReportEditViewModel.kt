@@ -278,7 +278,7 @@ class LabReportEditViewModel(
                 // moves it to the new date.
                 val currentDate = if (dateHasChanged) pendingDiagnosedAt!! else diagnosedAt!!
                 labData = fillLabData(
-                    repository.getLabDataByDiagnosisDate(currentDate),
+                    repository.getLabDataByDiagnosisDate(currentDate) ?: LabData(diagnosedAt = currentDate),
                     labReport!!,
                     dateHasChanged
                 )
@@ -531,7 +531,7 @@ class LabReportEditViewModel(
         // an add screen opens with the flag unset.
         if (!isUpdateMode && !upgradePromotionPreferences.isShownLabOcrTooltip) {
             _surveyEvent.value = ConsumableEvent(Unit)
-            upgradePromotionPreferences.setShownLabOcrTooltip(true)
+            upgradePromotionPreferences.isShownLabOcrTooltip = true
         }
 
         if (settingsLocalDataSource.isPermissionRequested()) {

@@ -19,7 +19,7 @@ class LocalizationViewModel(
      */
     fun refreshState() {
         mutableState.value = OcrDemoUiState(
-            imageRes = localizationContent.getImageRes()
+            drawableResourceId = localizationContent.imageRes
         )
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.jaldador.JaldaDorRepository
 import app.country5.CountryRepository
-import app.files3.PremiumStatus
+import app.files3.NetworkMonitor
 import app.files3.SamplePhotoGetter
 import app.labdata.repository.LabDataRepositoryImpl
 import app.region.RegionConfigs
@@ -32,7 +32,7 @@ class OcrScanViewModelFactory(
      * Every dependency is lazy: it is built on the first create() that needs it, then shared by
      * all later ViewModels from this factory instance.
      */
-    private val repository by lazy { LabDataRepositoryImpl.getInstance(context) }
+    private val repository by lazy { LabDataRepositoryImpl.create(context) }
     private val upgradePromotionPrefs by lazy { context.settingsPreferences() }
     private val healthSyncSettings by lazy {
         org.koin.core.context.GlobalContext.get().scopeRegistry.rootScope.get<HealthSyncSettings>(
@@ -53,11 +53,11 @@ class OcrScanViewModelFactory(
      */
     private val foodItemModel by lazy {
         RegionConfigs.instance.getDefaultCountryConfig(
-            CountryRepository.getInstance(context).getCountryIso2()
+            CountryRepository.getInstance(context).countryIso2
         )
     }
     private val samplePhotoGetter by lazy { SamplePhotoGetter(context) }
-    private val jaldaDorRepository by lazy { JaldaDorRepository.getInstance(context) }
+    private val jaldaDorRepository by lazy { JaldaDorRepository.getInstance2(context) }
 
     /**
      * Generics are erased, so the cast to T is unchecked here. Each branch must return an instance
@@ -82,11 +82,11 @@ class OcrScanViewModelFactory(
 
             modelClass.isAssignableFrom(LabTestDetailsViewModel::class.java) -> {
                 LabTestDetailsViewModel(
-                    labDataRepository = repository,
+                    repository = repository,
                     friendRepository = friendRepository,
                     jaldaDorRepository = jaldaDorRepository,
-                    premiumStatus = PremiumStatus.getInstance(),
-                    regionConfig = foodItemModel
+                    networkUtils = NetworkMonitor.instance,
+                    labDataLocalization = foodItemModel
                 )
             }
 

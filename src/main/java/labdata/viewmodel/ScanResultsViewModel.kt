@@ -44,7 +44,7 @@ class ScanResultsViewModel : ViewModel() {
                 labImageData = updateItems(
                     result.labImageData,
                     { it.matchesItem(intent) },
-                    { it.updateItem(intent) }
+                    { updateItem(intent) }
                 )
             )
 

@@ -70,7 +70,7 @@ class PrescriptionMedicationListFragment : BaseFragment() {
         return MedicationViewModelFactory(requireContext())
     }
 
-    override fun getToolbarTitle(): String { return "" }
+    override fun getTitle(): String { return "" }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

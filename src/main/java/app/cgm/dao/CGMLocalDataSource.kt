@@ -12,8 +12,8 @@ import com.h2.db.H2RoomDb
 import app.prefs.CgmSettingsPreferences
 import app.settings.data.HealthSyncSettings
 import core.async.CoroutinesManager
-import app.dispatchers.AppDispatchers
-import app.dispatchers.DefaultAppDispatchers
+import dispatch.DispatcherProvider
+import dispatch.DefaultDispatcherProvider
 import glucose.settings.CgmSettings
 import glucose.settings.CgmTargetRange
 
@@ -28,7 +28,7 @@ class CGMLocalDataSource(
     private val settingsLocalDataSource: HealthSyncSettings,
     private val cgmEntryDao: CgmEntryDao = H2RoomDb.getInstance().cgmEntryDao(),
     private val dateWithDataDao: DateWithDataRecordDao = H2RoomDb.getInstance().dateWithDataRecordDao(),
-    private val dispatchers: AppDispatchers = DefaultAppDispatchers
+    private val dispatchers: DispatcherProvider = DefaultDispatcherProvider
 ) {
 
     // Stored CGM unit, falling back to the user's general setting

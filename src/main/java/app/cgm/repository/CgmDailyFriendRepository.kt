@@ -3,7 +3,7 @@ package app.cgm.repository
 import app.datetime.endOfDay
 import app.datetime.startOfDay
 import app.filter.FilterPresets
-import app.settings.data.SettingsLocalDataSource
+import app.settings.data.HealthSyncSettings
 import app.settings2.UserSettings
 import com.h2.dashboard.model.cgm.DailyData
 import com.h2.dashboard.model.cgm.DatesWithData
@@ -15,7 +15,7 @@ import java.util.Date
 
 class CgmDailyFriendRepository(
     private val friendRepository: FriendRepository,
-    private val settingsLocalDataSource: SettingsLocalDataSource
+    private val settingsLocalDataSource: HealthSyncSettings
 ) : DailyCgmRepository {
     /**
      * Held in memory only, so each new instance starts at the first insulin filter preset.

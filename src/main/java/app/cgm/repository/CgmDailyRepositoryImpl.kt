@@ -2,7 +2,7 @@ package app.cgm.repository
 
 import app.dashboard.usecase.ExerciseConnectionStateChecker
 import app.connect.repository.WearableRepository
-import app.settings.data.SettingsLocalDataSource
+import app.settings.data.HealthSyncSettings
 import app.settings2.UserSettings
 import com.h2.dashboard.model.cgm.DailyData
 import com.h2.dashboard.model.cgm.DatesWithData
@@ -22,7 +22,7 @@ class CgmDailyRepositoryImpl(
     private val repository: CgmRepository,
     private val diaryLocalRepository: DiaryLocalRepository,
     private val stepsRepository: StepsRepository,
-    private val settingsLocalDataSource: SettingsLocalDataSource,
+    private val settingsLocalDataSource: HealthSyncSettings,
     private val exerciseConnectionStateChecker: ExerciseConnectionStateChecker,
     private val connectRepository: WearableRepository
 ) : DailyCgmRepository {

@@ -1,7 +1,7 @@
 package app.cgm.repository
 
 import app.jaldador.JaldaDorType
-import app.settings.data.SettingsLocalDataSource
+import app.settings.data.HealthSyncSettings
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
@@ -9,7 +9,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class JaldaDorRepositoryImpl(
-    private val settingsLocalDataSource: SettingsLocalDataSource,
+    private val settingsLocalDataSource: HealthSyncSettings,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : JaldaDorRepository {
 

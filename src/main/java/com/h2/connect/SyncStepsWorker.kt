@@ -44,7 +44,7 @@ class SyncStepsWorker(context: Context, params: WorkerParameters) :
             return Result.failure()
         }
 
-        if (!prefs.hasPendingSync()) {
+        if (!prefs.getHasPendingExport()) {
             return Result.failure()
         }
 
@@ -100,7 +100,7 @@ class SyncStepsWorker(context: Context, params: WorkerParameters) :
     }
 
     private suspend fun readDataSets(): List<Bucket>? = suspendCancellableCoroutine { cont ->
-        val lastUpdate = Instant.ofEpochMilli(prefs.lastUpdateTime)
+        val lastUpdate = Instant.ofEpochMilli(prefs.getLastUpdateTime())
         // End of the read window is the next full hour: at 14:37 local time this gives 15:00, so
         // the current partial hour is included.
         val now = java.time.LocalDateTime.now().atZone(java.time.ZoneId.systemDefault()).truncatedTo(java.time.temporal.ChronoUnit.HOURS).plusHours(1)

@@ -54,15 +54,15 @@ class LabReportViewModel(private val repository: LabDataRepository) : ViewModel(
         LabTestCatalog.categories.forEach { (categoryEnum, tests) ->
             val testItems = tests.mapNotNull { key ->
                 labReport.getTest(key)?.takeIf { it.value != null }?.let {
-                    LabReportDetailsItem(it, repository.genderType)
+                    LabReportDetailsItem(it, repository.getGenderType())
                 }
             }
             if (testItems.isNotEmpty()) {
                 items.add(
                     LabReportItem(
-                        category = LabTest.categoryNames.getValue(categoryEnum),
-                        iconRes = LabTest.categoryIcons.getValue(categoryEnum),
-                        details = testItems,
+                        name = LabTest.categoryNames.getValue(categoryEnum),
+                        iconResId = LabTest.categoryIcons.getValue(categoryEnum),
+                        items = testItems,
                         isExpanded = categoryExpandedStates.getValue(LabTest.categoryNames.getValue(categoryEnum))
                     )
                 )
@@ -112,7 +112,7 @@ class LabReportViewModel(private val repository: LabDataRepository) : ViewModel(
             (labReportItems.value as? OperationResult.Success)?.let { result ->
                 val updateItems = result.data.toMutableList()
                 for (i in updateItems.indices) {
-                    if (updateItems[i] is LabReportItem && (updateItems[i] as LabReportItem).category == categoryName) {
+                    if (updateItems[i] is LabReportItem && (updateItems[i] as LabReportItem).name == categoryName) {
                         updateItems[i] = (updateItems[i] as LabReportItem).copy(isExpanded = newExpandedState)
 
                         // Scroll only when the toggled category is the final row and is being

@@ -15,11 +15,12 @@ public class MedicineSettingsStore(
     private val accountPreferences: AccountPreferences,
     private val settingsPreferences: AppSettings
 ) : CalriFenStore {
-    public override fun setInterval(time: Int): Unit =
-        settingsPreferences.setCalriFenBeforeMeal(time)
+    public override fun setInterval(time: Int) {
+        settingsPreferences.calriFenBeforeMeal = time
+    }
 
     public override fun getInterval(): Int =
-        settingsPreferences.getCalriFenBeforeBed()
+        settingsPreferences.calriFenBeforeBed
 
     /**
      * A new map is built on every call from the stored start time, startHour, repeatCount and
@@ -27,44 +28,47 @@ public class MedicineSettingsStore(
      */
     public override fun getTimeSlots(): HashMap<Int, String> =
         MedicationTimeMapper().buildTimeMap(
-            startTime = settingsPreferences.getUserSettings().getStartTime(),
-            firstInterval = startHour,
-            slotCount = repeatCount,
-            intervalHours = getInterval(),
+            dailyRoutine = settingsPreferences.userSettings.routine,
+            beforeMealTime = getStartHour(),
+            afterMealTime = getRepeatCount(),
+            beforeBedTime = getInterval(),
         )
 
     /**
      * May return null, and setPlan also accepts null.
      */
     public override fun getPlan(): CalriFen? =
-        accountPreferences.getCalriFen()
+        accountPreferences.calriFen
 
-    public override val startHour: Int
-        get() = settingsPreferences.getCalriFenBeforeMeal()
+    public override fun getStartHour(): Int =
+        settingsPreferences.calriFenBeforeMeal
 
-    public override val isEnabled: Boolean
-        get() = settingsPreferences.isCalriFenTurnOn
+    public override fun isEnabled(): Boolean =
+        settingsPreferences.isCalriFenTurnOn
 
     public override fun isReminderOn(): Boolean =
         accountPreferences.isCalriFenNeedUpload
 
-    public override fun setReminderOn(flag: Boolean): Unit =
-        accountPreferences.setCalriFenNeedUpload(flag)
+    public override fun setReminderOn(flag: Boolean) {
+        accountPreferences.isCalriFenNeedUpload = flag
+    }
 
-    public override val repeatCount: Int
-        get() = settingsPreferences.getCalriFenAfterMeal()
+    public override fun getRepeatCount(): Int =
+        settingsPreferences.calriFenAfterMeal
 
     public override fun setPlan(plan: CalriFen?) {
-        accountPreferences.setCalriFen(plan)
+        accountPreferences.calriFen = plan
     }
 
     public override fun setStartHour(time: Int) {
-        settingsPreferences.setCalriFenBeforeBed(time)
+        settingsPreferences.calriFenBeforeBed = time
     }
 
-    public override fun setNotify(flag: Boolean): Unit =
-        settingsPreferences.setCalriFenTurnOn(flag)
+    public override fun setNotify(flag: Boolean) {
+        settingsPreferences.isCalriFenTurnOn = flag
+    }
 
-    public override fun setSnoozeMinutes(time: Int): Unit =
-        settingsPreferences.setCalriFenAfterMeal(time)
+    public override fun setSnoozeMinutes(time: Int) {
+        settingsPreferences.calriFenAfterMeal = time
+    }
 }

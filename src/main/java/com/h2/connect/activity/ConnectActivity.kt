@@ -204,7 +204,7 @@ class ConnectActivity : Health2SyncBaseActivity(), ConnectNavigator {
         val currentFragment = fragmentStack.currentFragment()
         val fragment = currentFragment as? ConnectHealthConnectFragment
             ?: ConnectHealthConnectFragment.newInstance()
-        fragmentStack.replace(fragment, addToBackStack = false)
+        fragmentStack.replace(fragment)
     }
 
     fun showDefaultScreen() {
@@ -224,7 +224,7 @@ class ConnectActivity : Health2SyncBaseActivity(), ConnectNavigator {
             ?: ConnectPhoneFragment.newInstance()).also {
                 it.setNavigator(this)
             }
-        fragmentStack.replace(fragment, addToBackStack = false)
+        fragmentStack.replace(fragment)
     }
 
     override fun finishIfEmpty() {
@@ -258,7 +258,7 @@ class ConnectActivity : Health2SyncBaseActivity(), ConnectNavigator {
                     )
                 )
             }
-        fragmentStack.replace(fragment, addToBackStack = false)
+        fragmentStack.replace(fragment)
     }
 
     override fun showPartnerWeb(@StringRes titleId: Int, url: String) {
@@ -282,7 +282,7 @@ class ConnectActivity : Health2SyncBaseActivity(), ConnectNavigator {
         // showDeviceFragment does the same.
         val fragment = (currentFragment as? ConnectCgmFragment)
             ?: ConnectCgmFragment.newInstance(connectType)
-        fragmentStack.replace(fragment, addToBackStack = false)
+        fragmentStack.replace(fragment)
     }
 
     override fun showAuthFragment() {
@@ -292,7 +292,7 @@ class ConnectActivity : Health2SyncBaseActivity(), ConnectNavigator {
                 it.setNavigator(this)
                 it.setPresenter(AccountConnectPresenter(it, accountPreferences(this), connectionHelper))
             }
-        fragmentStack.replace(fragment, addToBackStack = false)
+        fragmentStack.replace(fragment)
     }
 
     override fun finishWithResult(data: Intent?) {
@@ -342,7 +342,7 @@ class ConnectActivity : Health2SyncBaseActivity(), ConnectNavigator {
         val currentFragment = fragmentStack.currentFragment()
         val fragment = (currentFragment as? CgmConnectSuccessFragment)
             ?: CgmConnectSuccessFragment.newInstance(connectType)
-        fragmentStack.replace(fragment, addToBackStack = false)
+        fragmentStack.replace(fragment)
     }
 
     companion object {
