@@ -29,7 +29,7 @@ import app.common.AppTheme
 import app.image.AsyncImage
 import app.labtest.ImageScanState
 import app.labtest.OcrScanCandidate
-import color.withAlpha60
+import app.theme.color.alpha60
 
 /**
  * Terminal means the scan will not progress further: ready, failed, or invalid.
@@ -66,7 +66,7 @@ private fun RemoveButton(
         modifier = modifier
             .clip(CircleShape)
             .size(size)
-            .background(AppTheme.color.overlayBackground().withAlpha60())
+            .background(AppTheme.color.overlayBackground().alpha60)
     ) {
         Icon(
             imageVector = Icons.Default.Delete,

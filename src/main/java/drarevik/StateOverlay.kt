@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.common.AppTheme
 import app.labtest.ImageScanState
-import app.theme.color.withAlpha20
+import app.theme.color.alpha20
 import com.evvezo.android.h2syncapp.R
 
 @Composable
@@ -95,7 +95,7 @@ private fun OverlayContainer(
     // centred within it.
     Box(
         modifier = modifier
-            .background(withAlpha20(AppTheme.getColor().value)),
+            .background(AppTheme.getColor().value.alpha20),
         contentAlignment = Alignment.Center,
         content = content
     )

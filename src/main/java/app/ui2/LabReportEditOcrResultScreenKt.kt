@@ -64,8 +64,8 @@ import app.common.AppTheme as H2Theme
 import app.labtest.LabImageData
 import app.labtest.LabItem
 import app.labtest.OcrScanResult
-import app.theme.color.withAlpha30
-import app.theme.color.withAlpha60
+import app.theme.color.alpha30
+import app.theme.color.alpha60
 import app.ui2.ScanResultAction.BackAction
 import app.ui2.ScanResultAction.RemoveAction
 import app.ui2.ScanResultAction.ShowEditBottomSheetAction
@@ -373,7 +373,7 @@ private fun PhotoPagerItem(photo: DiaryPhoto, rotation: Float, onRemove: () -> U
                 color = H2Theme.getColor().border(),
                 shape = RoundedCornerShape(8.dp),
             )
-            .background(H2Theme.getColor().textSecondary.withAlpha30()),
+            .background(H2Theme.getColor().textSecondary.alpha30),
         contentAlignment = Alignment.TopStart,
     ) {
         DrareVikFromPath(
@@ -395,7 +395,7 @@ private fun RemoveButton(onClick: () -> Unit, modifier: Modifier = Modifier) {
         onClick = onClick,
         modifier = modifier
             .clip(CircleShape)
-            .background(H2Theme.getColor().background().withAlpha60())
+            .background(H2Theme.getColor().background().alpha60)
             .size(34.dp),
     ) {
         Icon(

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import app.common.AppTheme as H2Theme
 import app.drarevik.DrareVikFromPath
 import app.labtest.OcrScanCandidate
-import app.theme.color.withAlpha20
+import app.theme.color.alpha20
 import baselib.ui.component.H2AlertDialog
 import com.evvezo.android.h2syncapp.R
 
@@ -133,7 +133,7 @@ private fun PreviewTopAppBar(
                     .padding(start = 6.dp)
                     .clip(CircleShape)
                     .size(36.dp)
-                    .background(H2Theme.color.background().withAlpha20()),
+                    .background(H2Theme.color.background().alpha20),
             ) {
                 Icon(
                     Icons.Outlined.Close,
@@ -148,7 +148,7 @@ private fun PreviewTopAppBar(
                     .padding(end = 6.dp)
                     .clip(CircleShape)
                     .size(36.dp)
-                    .background(H2Theme.color.background().withAlpha20()),
+                    .background(H2Theme.color.background().alpha20),
             ) {
                 Icon(
                     Icons.Outlined.RotateLeft,
@@ -172,7 +172,7 @@ private fun RemoveButton(
         onClick = onDelete,
         modifier = modifier
             .clip(CircleShape)
-            .background(H2Theme.color.background().withAlpha20()),
+            .background(H2Theme.color.background().alpha20),
     ) {
         Icon(
             Icons.Outlined.Delete,

@@ -30,8 +30,8 @@ import app.analytics2.logEventImmediately
 import app.common.AppTheme as H2Theme
 import app.diary.enums.ExerciseIntensity
 import app.image.RemoteImage
-import app.theme.color.withAlpha50
-import app.theme.color.withAlpha60
+import app.theme.color.alpha50
+import app.theme.color.alpha60
 import baselib.ui.component.H2Toolbar
 import baselib.ui.component.NavIcon
 import com.h2.exercise.model.data.Exercise
@@ -151,10 +151,10 @@ private fun ExercisePhotoAndNameView(
                     top = spacing.large,
                     bottom = spacing.medium
                 ).size(80.dp)
-                    .background(colors.surface.withAlpha50)
+                    .background(colors.surface.alpha50)
                     .border(
                         width = spacing.borderWidth,
-                        color = colors.textSecondary.withAlpha60
+                        color = colors.textSecondary.alpha60
                     )
                     .clickable(onClick = onPhotoClicked),
                 contentAlignment = Alignment.Center

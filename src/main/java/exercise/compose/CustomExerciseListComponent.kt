@@ -29,7 +29,7 @@ import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
 import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
 import app.common.AppTheme
-import app.theme.color.withAlpha10
+import app.theme.color.alpha10
 import baselib.ui.component.AppToolbar
 import baselib.ui.component.NavIcon
 import app.image.RemoteImage
@@ -164,7 +164,7 @@ private fun LazyListScope.addExerciseItems(
                         ripple(
                             color =
                                 AppTheme.color.themePrimary
-                                    .withAlpha10()
+                                    .alpha10
                         ),
                     onLongClick = { onItemLongClicked(item) },
                     onClick = { onItemClicked(item) }

@@ -53,9 +53,9 @@ fun DiaryBloodGlucose(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        CGMDiaryItemHead.drawHead(
-            icon = painterResource(id = R.drawable.ic_cgm_comparison_diary_bg),
-            title = stringResource(id = R.string.diary_blood_glucose)
+        CGMDiaryItemHead(
+            painter = painterResource(id = R.drawable.ic_cgm_comparison_diary_bg),
+            text = stringResource(id = R.string.diary_blood_glucose)
         )
         
         // Value in medium weight, unit label rendered two sizes smaller

@@ -47,9 +47,9 @@ fun DiaryDiet(
         horizontalAlignment = Alignment.Start,
         modifier = Modifier.clickable { isExpanded = !isExpanded }
     ) {
-        CGMDiaryItemHead.drawHead(
-            icon = painterResource(id = R.drawable.ic_cgm_comparison_diary_diet),
-            title = stringResource(id = R.string.diary_diet)
+        CGMDiaryItemHead(
+            painter = painterResource(id = R.drawable.ic_cgm_comparison_diary_diet),
+            text = stringResource(id = R.string.diary_diet)
         )
         
         // Skipped when no foods are logged, so a photo-only entry shows no zero totals. Calories

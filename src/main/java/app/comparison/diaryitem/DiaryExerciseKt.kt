@@ -36,8 +36,8 @@ fun renderDiaryExercise(state: ComparisonExercise) {
     },verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start) {
 
-        CGMDiaryItemHead.drawHead(icon = painterResource(id = R.drawable.ic_cgm_comparison_diary_exercise),
-            label = stringResource(
+        CGMDiaryItemHead(painter = painterResource(id = R.drawable.ic_cgm_comparison_diary_exercise),
+            text = stringResource(
                 id = R.string.diary_exercise
             )
         )

@@ -37,7 +37,7 @@ fun renderDiaryMedication(state: ComparisonMedication) {
     },verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start) {
 
-        CGMDiaryItemHead.drawHead(icon = painterResource(id = icon), label = stringResource(
+        CGMDiaryItemHead(painter = painterResource(id = icon), text = stringResource(
             id = R.string.diary_medication))
 
         // Zero or negative carbs hide the carbs line entirely.

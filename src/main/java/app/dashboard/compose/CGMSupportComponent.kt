@@ -38,7 +38,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.evvezo.android.h2syncapp.R
 
 import app.common.AppTheme as H2Theme
-import palette.withAlpha10
+import app.theme.color.alpha10
 import baselib.ui.component.VerticalSpacer
 import modifiers.clickableItem
 import typography.toFixedFontSizeStyle
@@ -61,12 +61,12 @@ internal fun BrandSelector(
 
     val defaultOptions = ButtonDefaults.outlinedButtonColors(
         containerColor = h2Theme.getColor().buttonContainer(),
-        contentColor = h2Theme.getColor().primary.withAlpha10()
+        contentColor = h2Theme.getColor().primary.alpha10
     )
 
     val defaultHover = ButtonDefaults.outlinedButtonColors(
         containerColor = h2Theme.getColor().buttonContainer(),
-        contentColor = h2Theme.getColor().primary.withAlpha10()
+        contentColor = h2Theme.getColor().primary.alpha10
     )
 
     // The same interaction source is passed to the button below, so isPressed follows that

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.common.AppTheme
 import app.format2.formatSkeleton
-import app.theme.color.withAlpha10
+import app.theme.color.alpha10
 import com.h2.dashboard.chart.CGMChart
 import com.h2.dashboard.model.cgm.ContinuousGlucose
 import com.h2.dashboard.model.overview.Dashboard
@@ -205,7 +205,7 @@ private fun CGMConnectionStatus(connected: Boolean) {
     // Triplet is destructured into background, text color and string resource for each state.
     val (backgroundColor, textColor, textRes) = if (connected) {
         Triplet(
-            AppTheme.color.primary.withAlpha10(),
+            AppTheme.color.primary.alpha10,
             AppTheme.color.primaryDark,
             R.string.home_cgm_card_status_connected
         )
@@ -362,7 +362,7 @@ private fun CGMConnectButton(onClick: () -> Unit) {
         contentColor = AppTheme.color.primary
     )
     val pressedColors = ButtonDefaults.outlinedButtonColors(
-        containerColor = AppTheme.color.primary.withAlpha10(),
+        containerColor = AppTheme.color.primary.alpha10,
         contentColor = AppTheme.color.primary
     )
     // remember keeps one interaction source across recompositions so the pressed state persists.

@@ -3,7 +3,7 @@ package com.h2.exercise.data.model
 import converter.FlagConverter
 import converter.IntensityConverter
 import entity.ExerciseEntity
-import app.cgm.HealthConnectExercise
+import healthconnect.HealthConnectExercise
 import records.ExerciseRecord
 
 data class CustomExercise(
