@@ -56,7 +56,7 @@ class AgpInfoFragment : BaseFragment() {
         binding?.let { binding ->
             WindowInsetsApplier.applyTopInsetsWithContent(
                 appBarLayout = binding.toolbar.appbarLayout,
-                contentView = binding.scrollView
+                content = binding.scrollView
             )
         }
         // Runs after inflation; if the binding is null, no toolbar is set up.

@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.base.AnimationProvider
+import base.AnimationProvider
 import base.BaseFragment
 import app.common.AppTheme
 import app.compose.ComposeViewSetup

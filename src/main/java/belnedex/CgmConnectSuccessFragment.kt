@@ -9,11 +9,11 @@ import android.view.animation.Animation
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import app.analytics2.logEventWithParams
-import app.base.AnimationProvider
+import base.AnimationProvider
 import base.BaseFragment
 import app.cgm.ConnectType
 import app.common.AppTheme
-import app.compose.setup
+import app.compose.ComposeViewSetup
 import app.dashboard2.DiaryHostView
 import app.healthconnect.ConnectNavigator
 import chat.presenter.ChatOptionsView
@@ -50,7 +50,7 @@ class CgmConnectSuccessFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         return ComposeView(requireContext()).also {
-            it.setup()
+            ComposeViewSetup.setup(it)
             it.setContent {
                 AppTheme {
 
@@ -94,7 +94,7 @@ class CgmConnectSuccessFragment : BaseFragment() {
     /**
      * System back is always swallowed, so the continue button is the only way out of this screen.
      */
-    override fun consumeBack(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Consume the back button event
         return true
     }

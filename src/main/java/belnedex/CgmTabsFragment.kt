@@ -86,7 +86,7 @@ class CgmTabsFragment : BaseFragment(), AgpPageView {
 
   private fun setupToolbar(binding: CgmFragmentBinding) {
     ToolbarBuilder
-            .create(binding.toolbar.toolbar)
+            .create(binding.viewToolbar.toolbar)
             .setTitleRes(R.string.cgm)
             .setTitleStyle(R.style.Toolbar_Title)
             .inflateMenuIf(
@@ -143,7 +143,7 @@ class CgmTabsFragment : BaseFragment(), AgpPageView {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     binding?.let {
-      WindowInsetsApplier.applyTopInsetsWithContent(it.toolbar.appbarLayout, it.layoutContainer)
+      WindowInsetsApplier.applyTopInsetsWithContent(it.viewToolbar.appbarLayout, it.layoutContainer)
       setupToolbar(it)
     }
     // The pager is not built here. It waits until the presenter calls showAgpList.
@@ -182,11 +182,11 @@ class CgmTabsFragment : BaseFragment(), AgpPageView {
         }
       }
     }
-    loader?.showDialog()
+    loader?.show()
   }
 
   override fun hideLoading() {
-    loader?.dismissDialog()
+    loader?.dismiss()
     loader = null
   }
 }

@@ -19,7 +19,7 @@ import app.adapters.PageFragmentAdapter
 import app.analytics2.logEvent
 import app.analytics2.logEventImmediately
 import app.analytics2.logEventWithParams
-import app.base.AnimationProvider
+import base.AnimationProvider
 import base.BaseFragment
 import app.common.WindowInsetsApplier
 import app.common2.EventObserver

@@ -32,8 +32,8 @@ import labdata.viewmodel.LabReportEditViewModel
 import photo.controller.PhotoController
 import app.labtest.navigation.LabTestNavigator
 import app.toolbar.ToolbarBuilder
-import fragment.BaseFragment
-import fragment.AnimationProvider
+import base.BaseFragment
+import base.AnimationProvider
 import app.customview.CustomProgressDialog
 import arch.LabReportEditViewModelStoreProvider
 import app.common2.EventObserver

@@ -12,7 +12,7 @@ import app.binding.LabNoteFragmentBinding
 import app.common.WindowInsetsApplier
 import app.labtest.navigation.LabTestNavigator
 import app.toolbar.ToolbarBuilder
-import app.base.AnimationProvider
+import base.AnimationProvider
 import base.BaseFragment
 
 class LabReportFragment2 : BaseFragment() {

@@ -36,6 +36,7 @@ import labdata.viewmodel.LabTestEditViewModel
 import labdata.viewmodel.OcrScanViewModelFactory
 import base.AnimationProvider
 import base.BaseFragment
+import labtestinput.DismissibleDialog
 
 class LabTestHistoryFragment : BaseFragment() {
     private var loadingDialog: CustomProgressDialog? = null

@@ -19,6 +19,7 @@ import format.number.formatFloat
 import format.number.formatIntPlain
 import lab.test.LabTest
 import validation.RangeValidator
+import labtestinput.DismissibleDialog
 
 class LabTestInputFragment : DismissibleDialog() {
     private fun onUnitRadioChanged(group: RadioGroup, checkedId: Int) {
@@ -32,8 +33,8 @@ class LabTestInputFragment : DismissibleDialog() {
         // Unit index 1 means the height is entered as feet and inches
         when (HeightUnits.unitIndex(unit)) {
             1 -> {
-                val f = NumberFormatter.parseFloat(binding.viewHeightFt.editable.text?.toString())
-                val i = NumberFormatter.parseFloat(binding.viewHeightIn.editable.text?.toString())
+                val f = NumberFormatter.parseFloat(binding.viewHeightFt.getEditText().text?.toString())
+                val i = NumberFormatter.parseFloat(binding.viewHeightIn.getEditText().text?.toString())
                 // Feet and inches are combined into one height value, so the listener always
                 // receives a single number, never the two fields.
                 val h = HeightUtils.valueOfInch(f, i)
@@ -64,7 +65,7 @@ class LabTestInputFragment : DismissibleDialog() {
     }
 
     private fun focusInchField(binding: LabTestEditBinding) {
-        binding.viewHeightIn.editable.requestFocus()
+        binding.viewHeightIn.getEditText().requestFocus()
     }
 
     private fun setupInchKeyboard(binding: LabTestEditBinding, view: CustomEditText) {
@@ -98,39 +99,39 @@ class LabTestInputFragment : DismissibleDialog() {
         super.setupViews()
         binding?.let { binding ->
             binding.buttonComplete.setOnSingleTapListener { v -> onCompleteClicked(binding, v) }
-            binding.viewHeightFt.editable.addTextChangedListener(object : TextWatcher {
+            binding.viewHeightFt.getEditText().addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
-                    val hasInch = !binding.viewHeightIn.editable.text.isNullOrBlank()
+                    val hasInch = !binding.viewHeightIn.getEditText().text.isNullOrBlank()
                     val hasFt = !s.isNullOrBlank()
                     // Either field alone enables Complete, so an entry with feet only or inches
                     // only can be submitted.
                     binding.buttonComplete.isEnabled = hasInch || hasFt
                 }
             })
-            binding.viewHeightIn.editable.addTextChangedListener(object : TextWatcher {
+            binding.viewHeightIn.getEditText().addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
-                    val hasFt = !binding.viewHeightFt.editable.text.isNullOrBlank()
+                    val hasFt = !binding.viewHeightFt.getEditText().text.isNullOrBlank()
                     val hasInch = !s.isNullOrBlank()
                     binding.buttonComplete.isEnabled = hasFt || hasInch
                 }
             })
             // The system keyboard is suppressed because these fields use the in-layout
             // viewKeyboard.
-            binding.viewHeightFt.editable.showSoftInputOnFocus = false
-            binding.viewHeightIn.editable.showSoftInputOnFocus = false
+            binding.viewHeightFt.getEditText().showSoftInputOnFocus = false
+            binding.viewHeightIn.getEditText().showSoftInputOnFocus = false
             // Feet accept whole numbers from 0 to 99999. Inches allow one decimal, for example
             // 5.5.
             binding.viewHeightFt.setCustomEditText(
-                validator = RangeValidator(min = 0f, max = 99999f, decimalPlace = 0),
-                onCreateKeyboard = { view -> setupFeetKeyboard(binding, view) }
+                inputValidator = RangeValidator(minValue = 0f, maxValue = 99999f, point = 0),
+                onFocus = { view -> setupFeetKeyboard(binding, view) }
             )
             binding.viewHeightIn.setCustomEditText(
-                validator = RangeValidator(min = 0f, max = 99999.9f, decimalPlace = 1),
-                onCreateKeyboard = { view -> setupInchKeyboard(binding, view) }
+                inputValidator = RangeValidator(minValue = 0f, maxValue = 99999.9f, point = 1),
+                onFocus = { view -> setupInchKeyboard(binding, view) }
             )
         }
     }
@@ -156,8 +157,8 @@ class LabTestInputFragment : DismissibleDialog() {
 
     private fun applyFeetInch(ft: Int, inch: Float) {
         val binding = binding ?: return
-        binding.viewHeightFt.editable.setText(ft.formatIntPlain())
-        binding.viewHeightIn.editable.setText(inch.formatFloat(1))
+        binding.viewHeightFt.getEditText().setText(ft.formatIntPlain())
+        binding.viewHeightIn.getEditText().setText(inch.formatFloat(1))
         // Posting waits until after setText has been processed, so the cursor lands after the feet
         // digits. Any exception from setSelection is dropped.
         binding.viewHeightFt.post {
@@ -167,9 +168,9 @@ class LabTestInputFragment : DismissibleDialog() {
 
     private fun moveCursorToEnd(binding: LabTestEditBinding) {
         runCatching {
-            val length = binding.viewHeightFt.editable.text?.length
+            val length = binding.viewHeightFt.getEditText().text?.length
             if (length != null) {
-                binding.viewHeightFt.editable.setSelection(length)
+                binding.viewHeightFt.getEditText().setSelection(length)
             }
         }
     }
@@ -183,8 +184,8 @@ class LabTestInputFragment : DismissibleDialog() {
                 binding.layoutHeightInchInput.showWithTransition()
                 // Switching units clears both fields, so no number typed under the other unit
                 // carries over.
-                binding.viewHeightIn.editable.setText("")
-                binding.viewHeightFt.editable.setText("")
+                binding.viewHeightIn.getEditText().setText("")
+                binding.viewHeightFt.getEditText().setText("")
                 binding.editLabTest.makeInvisible()
             }
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.analytics2.logEvent
 import app.analytics2.logEventWithParams
-import app.base.AnimationProvider
+import base.AnimationProvider
 import base.BaseFragment
 import app.binding.PrescriptionBinding2
 import app.common.WindowInsetsApplier

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.AnimationProvider
+import base.AnimationProvider
 import base.BaseFragment
 import app.binding.FragmentMedicineRecyclerListBinding
 import app.common.WindowInsetsApplier

@@ -207,19 +207,19 @@ class LabDataDialogs(private val context: Context) {
      * This adapts a lambda to DialogClickListener. The dialog and the button index are ignored.
      */
     class PositiveClickListener(private val onClicked: () -> Unit) : DialogClickListener() {
-        override fun onButtonClick(dialog: DialogInterface?, which: Int) {
+        override fun onDialogClick(dialog: DialogInterface?, which: Int) {
             onClicked()
         }
     }
 
     class SelectDateClickListener(private val onClicked: () -> Unit) : DialogClickListener() {
-        override fun onButtonClick(dialog: DialogInterface?, which: Int) {
+        override fun onDialogClick(dialog: DialogInterface?, which: Int) {
             onClicked()
         }
     }
 
     class DiscardClickListener(private val onClicked: () -> Unit) : DialogClickListener() {
-        override fun onButtonClick(dialog: DialogInterface?, which: Int) {
+        override fun onDialogClick(dialog: DialogInterface?, which: Int) {
             onClicked()
         }
     }
