@@ -20,7 +20,7 @@ class PrescriptionAdapter(
   private val onPrescriptionClicked: (prescription: Prescription) -> Unit,
   private val onPrescriptionLongClicked: (prescription: Prescription, position: Int) -> Unit
 ) : BaseListAdapter<PrescriptionListItem>(), StickyHeaderAdapter {
-  companion object
+  companion object {}
 
   /**
    * A section and its prescriptions return the same sectionGroup, so they share one header id. A

@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import app.analytics2.logEventWithParams
 
 class FitbitConnectPage(url: String, title: String) : BaseWebPage(url, title) {
-    companion object
+    companion object {}
 
     /**
      * Only the finished URL is consumed. It returns no intent. Other URLs, including tel:, return

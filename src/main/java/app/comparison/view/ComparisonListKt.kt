@@ -29,7 +29,7 @@ fun ComparisonList(
 
         SpikeItem(spikeState)
 
-        ComparisonDiaries(diaryState, onClick)
+        Diaries(diaryState, onClick)
 
         // Bottom spacing keeps the last diary entry clear of the background's edge.
         Spacer(modifier = Modifier.height(H2Theme.instance.spacing.listBottomSpacing))

@@ -28,7 +28,7 @@ class RecentExerciseLocalSource(
      */
     private fun readRecentExercises(): List<RecentExercise> {
         return gson.fromJson(
-            diaryPreferences.getRecentExercises(), RecentExerciseTypeToken().type
+            diaryPreferences.recentExercises, RecentExerciseTypeToken().type
         ) ?: emptyList()
     }
 

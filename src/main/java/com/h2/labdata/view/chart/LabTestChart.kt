@@ -424,7 +424,7 @@ class LabTestChart @JvmOverloads constructor(
         leftAxisRenderer.isLabelEnabled = isUnitVisible
     }
 
-    companion object
+    companion object {}
 
     /**
      * The band is drawn before super.onDraw so the data lines and points paint over it. Index 0 is
