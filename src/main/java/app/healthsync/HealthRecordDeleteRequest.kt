@@ -1,7 +1,7 @@
 package app.healthsync
 
 import app.files3.GsonFactory
-import healthrecord.HealthRecordIdsBody
+import app.healthconnect6.HealthConnectDeleteEntity
 import com.google.gson.Gson
 import com.h2.core.network.base.H2Api
 import http.ContentType
@@ -29,7 +29,7 @@ class HealthRecordDeleteRequest(private val healthConnectIdList: List<String>) :
     }
 
     override fun getRequestBody(): String {
-        val request = HealthRecordIdsBody(healthConnectIdList)
+        val request = HealthConnectDeleteEntity(healthConnectIdList)
         val gson: Gson = GsonFactory().buildGson()
         return gson.toJson(request)
     }

@@ -1,7 +1,7 @@
 package app.healthsync
 
 import app.datetime.formatSpaceSecondsLocal
-import healthrecord.HealthRecordEntityBody
+import app.healthconnect6.HealthConnectEntity
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.h2.core.network.base.H2Api
@@ -12,7 +12,7 @@ import java.util.Date
 class HealthRecordFetchRequest(
     private val fromDate: Date,
     private val toDate: Date
-) : H2Api<HealthRecordFetchRequest, HealthRecordEntityBody?>(ServerType.H2_API_SERVER) {
+) : H2Api<HealthRecordFetchRequest, HealthConnectEntity?>(ServerType.H2_API_SERVER) {
 
     override fun getHttpMethod(): Int {
         // GET
@@ -24,8 +24,8 @@ class HealthRecordFetchRequest(
      * health_connect source.
      */
     override fun getParameter(parameterMap: MutableMap<String, String>) {
-        parameterMap["from_time"] = formatSpaceSecondsLocal(fromDate)
-        parameterMap["to_time"] = formatSpaceSecondsLocal(toDate)
+        parameterMap["from_time"] = fromDate.formatSpaceSecondsLocal()
+        parameterMap["to_time"] = toDate.formatSpaceSecondsLocal()
         parameterMap["data_source"] = "health_connect"
     }
 
@@ -40,12 +40,12 @@ class HealthRecordFetchRequest(
     /**
      * A response without "data", or with a null "data", returns null instead of throwing.
      */
-    override fun parseResult(gson: Gson, result: String): HealthRecordEntityBody? {
+    override fun parseResult(gson: Gson, result: String): HealthConnectEntity? {
         return gson.fromJson(result, HealthRecordResponse::class.java).data
     }
 
     private inner class HealthRecordResponse {
         @SerializedName("data")
-        var data: HealthRecordEntityBody? = null
+        var data: HealthConnectEntity? = null
     }
 }

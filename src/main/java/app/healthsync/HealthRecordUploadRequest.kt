@@ -1,7 +1,7 @@
 package app.healthsync
 
-import healthrecord.HealthRecordEntity
-import healthrecord.HealthRecordEntityBody
+import app.healthconnect6.HealthRecordEntity
+import app.healthconnect6.HealthConnectEntity
 import app.files3.GsonFactory
 import com.google.gson.Gson
 import com.h2.core.network.base.H2Api
@@ -28,7 +28,7 @@ class HealthRecordUploadRequest(private val entityList: List<HealthRecordEntity>
     }
 
     override fun getRequestBody(): String {
-        val body = HealthRecordEntityBody(entityList)
+        val body = HealthConnectEntity(entityList)
         val gson: Gson = GsonFactory().buildGson()
         return gson.toJson(body)
     }
