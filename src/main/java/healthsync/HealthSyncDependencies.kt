@@ -6,8 +6,8 @@ import app.cgm.repository.StepsRepository
 import app.connect.repository.HealthConnectMappingRepository
 import app.exercise.repository.ExerciseRepository
 import app.files3.GsonFactory
-import app.healthconnect3.getHealthConnectClient
-import app.healthconnect3.getSdkStatus
+import app.healthconnect3.healthConnectClient
+import app.healthconnect3.sdkStatus
 import app.settings3.SettingsRepository
 import com.google.gson.Gson
 import com.h2.diary.data.repository.DiaryLocalRepository
@@ -65,10 +65,10 @@ class HealthSyncDependencies private constructor(
                 diaryRepository = GlobalContext.get().get<DiaryRepository>(),
                 diaryLocalRepository = GlobalContext.get().get<DiaryLocalRepository>(),
                 settingsRepository = GlobalContext.get().get<SettingsRepository>(),
-                user = AccountManager.getInstance().user ?: User(),
-                healthConnectClient = getHealthConnectClient(context),
-                healthConnectStatus = getSdkStatus(context),
-                mappingRepository = HealthConnectMappingRepository.create(),
+                user = AccountManager.getInstance().getUser() ?: User(),
+                healthConnectClient = context.healthConnectClient,
+                healthConnectStatus = context.sdkStatus,
+                mappingRepository = HealthConnectMappingRepository.create20(),
                 exerciseRepository = GlobalContext.get().get<ExerciseRepository>(),
                 healthConnectExerciseMapper = HealthConnectExerciseMapper.create(context),
                 stepsRepository = StepsRepository.create(),

@@ -252,7 +252,7 @@ class MedicineReminderAlertDialogFragment : DialogFragment() {
             val diary = Diary(
                 stateType = DiaryStateType.valueOf(takeTimeType),
                 mealType = DiaryMealType.valueOf(takeTimeType),
-                height = MealPeriodUtils.getHeightInCentimeters(AccountManager.getInstance().user),
+                height = MealPeriodUtils.getHeightInCentimeters(AccountManager.getInstance().getUser()),
                 insulins_ = insulins,
                 medications_ = diaryMedications.toMutableList(),
                 treatments_ = diaryTreatments.toMutableList()

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.health.connect.client.PermissionController
 import androidx.lifecycle.lifecycleScope
 import app.analytics2.logEvent
-import app.binding.HealthConnectFragmentBinding
+import app.binding.ConnectHealthConnectBinding
 import app.common.WindowInsetsApplier
 import app.common2.EventObserver
 import app.connect.viewmodel.PermissionViewModel
@@ -20,9 +20,7 @@ import app.intents.openHealthConnectPlayStore
 import app.intents.openHealthConnectSettings
 import app.health.data.HealthPermission
 import app.healthconnect.ConnectNavigator
-import app.healthconnect.sdk.getHealthConnectClient
-import app.healthconnect.sdk.getSdkStatus
-import app.healthconnect.sdk.isHealthConnectAvailable
+import app.healthconnect3.isHealthConnectAvailable
 import app.healthconnect4.HealthPermissionManager
 import app.toolbar.ToolbarBuilder
 import app.ui.base.AnimationProvider
@@ -35,10 +33,12 @@ import app.ui.ext.toSpannedHtml
 import com.evvezo.android.h2syncapp.R
 import dialogs.ConnectionDialogs
 import kotlinx.coroutines.launch
+import app.healthconnect3.sdkStatus
+import app.healthconnect3.healthConnectClient
 
 class ConnectHealthConnectFragment : BaseFragment() {
 
-    private var binding: HealthConnectFragmentBinding? = null
+    private var binding: ConnectHealthConnectBinding? = null
     private var listener: ConnectNavigator? = null
     private var hideToastTask: Runnable? = null
 
@@ -63,8 +63,8 @@ class ConnectHealthConnectFragment : BaseFragment() {
      */
     private val availabilityChecker: HealthPermissionManager by lazy {
         HealthPermissionManager(
-            context?.let { it.getHealthConnectClient() },
-            context?.getSdkStatus(),
+            context?.let { it.healthConnectClient },
+            context.sdkStatus,
             { updateStatus("available") },
             { updateStatus("available_with_lack_permission") },
             { updateStatus("available_with_no_permission") })
@@ -93,7 +93,7 @@ class ConnectHealthConnectFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = HealthConnectFragmentBinding.inflate(inflater, container, false)
+        val binding = ConnectHealthConnectBinding.inflate(inflater, container, false)
         this.binding = binding
         return binding.root
     }
@@ -138,7 +138,7 @@ class ConnectHealthConnectFragment : BaseFragment() {
         if (binding != null) {
             val binding = binding!!
             binding.root.removeCallbacks(hideToastTask)
-            binding.layoutToast.hideWithTransition()
+            binding.toastLayout.hideWithTransition()
         }
         // Reset even when the view is gone, so a stale task is never kept.
         hideToastTask = null
@@ -154,13 +154,13 @@ class ConnectHealthConnectFragment : BaseFragment() {
     private fun hideAllButtons() {
         if (binding != null) {
             val binding = binding!!
-            binding.buttonDownload.hideWithTransition()
-            binding.spaceDownload.hideWithTransition()
-            binding.buttonGetPermissions.hideWithTransition()
-            binding.spaceGetPermissions.hideWithTransition()
-            binding.buttonOpenHealthConnect.hideWithTransition()
-            binding.spaceOpenHealthConnect.hideWithTransition()
-            binding.textRevokePermission.hideWithTransition()
+            binding.downloadButton.hideWithTransition()
+            binding.downloadSpace.hideWithTransition()
+            binding.permissionsButton.hideWithTransition()
+            binding.permissionsSpace.hideWithTransition()
+            binding.healthConnectButton.hideWithTransition()
+            binding.healthConnectSpace.hideWithTransition()
+            binding.revokeText.hideWithTransition()
         }
     }
 
@@ -180,22 +180,22 @@ class ConnectHealthConnectFragment : BaseFragment() {
         }
     }
 
-    private fun setupButtons(binding: HealthConnectFragmentBinding) {
+    private fun setupButtons(binding: ConnectHealthConnectBinding) {
         val switch = binding.connectTransferView
         switch.setTransferIcon(HealthDataConnectOption.HealthConnectOption)
-        binding.buttonDownload.setOnSingleTapListener {
+        binding.downloadButton.setOnSingleTapListener {
             context?.openHealthConnectPlayStore()
             logEvent("tap_download_health_connect")
         }
-        binding.buttonOpenHealthConnect.setOnSingleTapListener {
+        binding.healthConnectButton.setOnSingleTapListener {
             context?.openHealthConnectSettings()
             logEvent("tap_open_health_connect")
         }
-        binding.buttonGetPermissions.setOnSingleTapListener {
+        binding.permissionsButton.setOnSingleTapListener {
             permissionLauncher.launch(HealthPermission.ALL.toPermissionSet())
             logEvent("tap_grant_permissions")
         }
-        binding.textRevokePermission.setOnSingleTapListener {
+        binding.revokeText.setOnSingleTapListener {
             showRevokeDialog()
             logEvent("tap_revoke_all_permissions")
         }
@@ -224,10 +224,10 @@ class ConnectHealthConnectFragment : BaseFragment() {
             val binding = binding!!
             // While a toast is showing, new ones are dropped, so at most one hide task is pending
             // at a time.
-            if (binding.layoutToast.isVisible) {
+            if (binding.toastLayout.isVisible) {
                 return
             }
-            binding.layoutToast.showWithTransition()
+            binding.toastLayout.showWithTransition()
             // Access level 1 and 2 get their own messages. Any other value shows the
             // no-new-permissions text.
             binding.toastText.text =
@@ -258,33 +258,33 @@ class ConnectHealthConnectFragment : BaseFragment() {
                 // The open-settings button is solid only when every permission is granted. In the
                 // other permission states it uses the stroke style.
                 applyButtonStyle(isSolidStyle = true)
-                binding?.buttonOpenHealthConnect?.showWithTransition()
-                binding?.spaceOpenHealthConnect?.showWithTransition()
-                binding?.textRevokePermission?.showWithTransition()
+                binding?.healthConnectButton?.showWithTransition()
+                binding?.healthConnectSpace?.showWithTransition()
+                binding?.revokeText?.showWithTransition()
             }
             "not_installed" -> {
                 // The button style is not reset here because the open-settings button stays hidden
                 // in this state.
-                binding?.buttonDownload?.showWithTransition()
+                binding?.downloadButton?.showWithTransition()
             }
             "available_with_lack_permission" -> {
                 applyButtonStyle(isSolidStyle = false)
-                binding?.buttonGetPermissions?.showWithTransition()
-                binding?.spaceGetPermissions?.showWithTransition()
-                binding?.buttonOpenHealthConnect?.showWithTransition()
-                binding?.textRevokePermission?.showWithTransition()
+                binding?.permissionsButton?.showWithTransition()
+                binding?.permissionsSpace?.showWithTransition()
+                binding?.healthConnectButton?.showWithTransition()
+                binding?.revokeText?.showWithTransition()
             }
             "available_with_no_permission" -> {
                 applyButtonStyle(isSolidStyle = false)
-                binding?.buttonGetPermissions?.showWithTransition()
-                binding?.spaceGetPermissions?.showWithTransition()
-                binding?.buttonOpenHealthConnect?.showWithTransition()
+                binding?.permissionsButton?.showWithTransition()
+                binding?.permissionsSpace?.showWithTransition()
+                binding?.healthConnectButton?.showWithTransition()
             }
         }
     }
 
     private fun applyButtonStyle(isSolidStyle: Boolean) {
-        binding?.buttonOpenHealthConnect?.apply {
+        binding?.healthConnectButton?.apply {
             if (isSolidStyle) {
                 setTextAppearance(R.style.H2GreenSolidButtonStyle)
                 setBackgroundResource(R.drawable.selector_green_solid_button)
@@ -295,7 +295,7 @@ class ConnectHealthConnectFragment : BaseFragment() {
         }
     }
 
-    private fun setupToolbar(binding: HealthConnectFragmentBinding) {
+    private fun setupToolbar(binding: ConnectHealthConnectBinding) {
         ToolbarBuilder(binding.toolbarBinding.toolbar)
             .setTitleRes(R.string.app_integration_health_connect)
             .setTitleStyle(R.style.Toolbar_Title)
