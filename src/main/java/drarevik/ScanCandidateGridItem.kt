@@ -29,7 +29,7 @@ import app.common.AppTheme
 import app.image.AsyncImage
 import app.labtest.ImageScanState
 import app.labtest.OcrScanCandidate
-import color.withAlpha60
+import app.theme.color.alpha60
 
 /**
  * Terminal means the scan will not progress further: ready, failed, or invalid.
@@ -66,7 +66,7 @@ private fun RemoveButton(
         modifier = modifier
             .clip(CircleShape)
             .size(size)
-            .background(AppTheme.color.overlayBackground().withAlpha60())
+            .background(AppTheme.color.overlayBackground().alpha60)
     ) {
         Icon(
             imageVector = Icons.Default.Delete,
@@ -111,7 +111,7 @@ private fun BoxScope.ScanCandidateContent(
         candidate.state,
         ring = 40.dp,
         stroke = 18.dp,
-        labelTypo = AppTheme.typography.caption(),
+        labelTypo = AppTheme.typography.caption,
         modifier = Modifier.fillMaxSize()
     )
 

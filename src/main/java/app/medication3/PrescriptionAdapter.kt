@@ -20,16 +20,16 @@ class PrescriptionAdapter(
   private val onPrescriptionClicked: (prescription: Prescription) -> Unit,
   private val onPrescriptionLongClicked: (prescription: Prescription, position: Int) -> Unit
 ) : BaseListAdapter<PrescriptionListItem>(), StickyHeaderAdapter {
-  companion object
+  companion object {}
 
   /**
    * A section and its prescriptions return the same sectionGroup, so they share one header id. A
    * negative position gives -1.
    */
   override fun getHeaderPosition(viewHolder: RecyclerView.ViewHolder): Int {
-    return when (val position = positionOf(viewHolder)) {
+    return when (val position = viewHolder.bindingAdapterPosition) {
       in 0..Int.MAX_VALUE -> {
-        when (val item = currentList[position]) {
+        when (val item = getItem(position)) {
           is PrescriptionListItem.Section -> item.sectionGroup
           is PrescriptionListItem.PrescriptionItem -> item.sectionGroup
           // the header row belongs to no section group

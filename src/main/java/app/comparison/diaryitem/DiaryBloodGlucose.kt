@@ -53,15 +53,15 @@ fun DiaryBloodGlucose(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        CGMDiaryItemHead.drawHead(
-            icon = painterResource(id = R.drawable.ic_cgm_comparison_diary_bg),
-            title = stringResource(id = R.string.diary_blood_glucose)
+        CGMDiaryItemHead(
+            painter = painterResource(id = R.drawable.ic_cgm_comparison_diary_bg),
+            text = stringResource(id = R.string.diary_blood_glucose)
         )
         
         // Value in medium weight, unit label rendered two sizes smaller
         Text(
             text = AnnotatedString.fromHtml("<font face='sans-serif-medium'>$formattedBloodGlucose</font> <small><small>$unitLabel</small></small>"),
-            color = AppTheme.color.primaryText(),
+            color = AppTheme.color.primaryText,
             fontSize = 20.sp
         )
     }
