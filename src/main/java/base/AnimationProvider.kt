@@ -33,7 +33,7 @@ class AnimationProvider private constructor() {
             Animation.RELATIVE_TO_PARENT, fromY, Animation.RELATIVE_TO_PARENT, toY,
         )
 
-    companion object {
+    companion object AnimationDuration {
         const val TYPE_NONE = 0
         const val TYPE_SLIDE_HORIZONTAL = 1
         const val TYPE_SLIDE_VERTICAL = 3

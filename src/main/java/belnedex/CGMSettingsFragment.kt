@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 import app.common.AppTheme
 import app.compose.ComposeViewSetup
@@ -61,7 +61,7 @@ class CGMSettingsFragment : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         context?.let {
-            val duration = AnimationProvider.AnimationDuration.getInstance().createAnimation(it, 1, enter)
+            val duration = AnimationProvider.getInstance().createAnimation(it, 1, enter)
             // A null result falls back to the default fragment animation.
             if (duration != null) {
                 return duration

@@ -22,7 +22,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 import app.comparison.view.CGMComparisonScreen
 import app.comparison.view.CGMComparisonSnapshotScreen

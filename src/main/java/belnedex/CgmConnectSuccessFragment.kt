@@ -9,7 +9,7 @@ import android.view.animation.Animation
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import app.analytics2.logEventWithParams
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 import app.cgm.ConnectType
 import app.common.AppTheme
@@ -42,7 +42,7 @@ class CgmConnectSuccessFragment : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return context?.let {
-            val duration = AnimationProvider.duration.get()
+            val duration = AnimationProvider.getInstance()
             duration.createAnimation(it, 1, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }

@@ -16,7 +16,7 @@ import com.evvezo.android.h2syncapp.R
 import app.common.WindowInsetsApplier
 import app.toolbar.ToolbarBuilder
 import app.customview.CustomProgressDialog
-import u80.AnimationProvider
+import base.AnimationProvider
 import u80.BaseFragment
 import app.analytics2.logEvent
 import app.binding.CgmFragmentBinding
@@ -130,7 +130,7 @@ class CgmTabsFragment : BaseFragment(), AgpPageView {
 
   override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
     return context?.let { context ->
-      AnimationProvider.getInstance().create(context, 1, enter)
+      AnimationProvider.getInstance().createAnimation(context, 1, enter)
     } ?: super.onCreateAnimation(transit, enter, nextAnim)
   }
 

@@ -9,7 +9,7 @@ import com.evvezo.android.h2syncapp.R
 import app.common.WindowInsetsApplier
 import format.number.NumberFormatter.formatInt
 import app.toolbar.ToolbarBuilder
-import u80.AnimationProvider
+import base.AnimationProvider
 import u80.BaseFragment
 import app.binding.ExerciseInfoBinding
 

@@ -16,7 +16,7 @@ import com.evvezo.android.h2syncapp.R
 import app.common.WindowInsetsApplier
 import j90.MvpPresenter
 import app.toolbar.ToolbarBuilder
-import u80.AnimationProvider
+import base.AnimationProvider
 import u80.BaseFragment
 import app.binding.ExerciseBinding
 import app.files3.NetworkMonitor
@@ -113,7 +113,7 @@ class ExerciseTabsFragment : BaseFragment(), MvpPresenter {
   override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
     // Falls back to the default transition when the fragment is not attached.
     return context?.let { context ->
-      AnimationProvider.getInstance().create(context, 1, enter)
+      AnimationProvider.getInstance().createAnimation(context, 1, enter)
     } ?: super.onCreateAnimation(transit, enter, nextAnim)
   }
 

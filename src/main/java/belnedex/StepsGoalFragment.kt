@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 import app.common.WindowInsetsApplier
 import app.toolbar.ToolbarBuilder

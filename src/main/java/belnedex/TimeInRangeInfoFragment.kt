@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 import app.common.WindowInsetsApplier
 import app.toolbar.ToolbarBuilder
@@ -24,7 +24,7 @@ class TimeInRangeInfoFragment : BaseFragment() {
         // Uses the shared animation while attached. With no context, it falls back to the default
         // animation.
         return context?.let {
-            val duration = AnimationProvider.duration.get()
+            val duration = AnimationProvider.getInstance()
             duration.createAnimation(it, 1, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }

@@ -33,7 +33,7 @@ import app.ui.ext.showWithTransition
 import app.jaldador.JaldaDorType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import animation.AnimationProvider
+import base.AnimationProvider
 import ads.ComposeAdLoader
 import java.util.Date
 
@@ -214,7 +214,7 @@ class WeightFragment : BaseDashboardFragment(), WeightOverviewView {
         lifecycleScope.launch {
             // The dialog waits for the animation delay before showing. Since it runs in
             // lifecycleScope, it is cancelled if the fragment is destroyed during the wait.
-            delay(AnimationProvider.delayMillis())
+            delay(AnimationProvider.animationDuration())
             // The dialog is shown on childFragmentManager under a fixed tag, so it belongs to this
             // fragment.
             ConfirmDialogFragment.create(

@@ -22,7 +22,7 @@ import app.ui.util.KeyboardUtils
 import com.h2.subscription.model.data.ServicePlan
 import com.evvezo.android.h2syncapp.R
 import app.binding.FragmentPaymentIdentityBinding
-import u80.AnimationProvider
+import base.AnimationProvider
 import u80.BaseFragment
 
 /* Shared ID entry UI of the payment flow.
@@ -134,8 +134,7 @@ class PaymentIdEntryFragment : BaseFragment(), ActivationView {
         // Uses the provider's animation when it returns one. Otherwise, or without a context,
         // falls back to the default.
         context?.also { context ->
-            AnimationProvider.getInstance()
-                .getAnimation(context, 1, enter)?.also {
+            AnimationProvider.getInstance().createAnimation(context, 1, enter)?.also {
                     return it
                 }
         }

@@ -7,7 +7,7 @@ import app.dialogs.ErrorDialogs
 import app.healthconnect.ConnectNavigator
 import app.healthconnect.ConnectView
 import app.healthconnect.FitbitPresenter
-import app.ui.base.AnimationProvider
+import base.AnimationProvider
 import app.ui.base.BaseFragment
 
 import com.evvezo.android.h2syncapp.R
@@ -66,7 +66,7 @@ abstract class BaseConnectFragment : BaseFragment(), ConnectView {
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         val context = context
         if (context != null) {
-            val duration = AnimationProvider.duration.current()
+            val duration = AnimationProvider.getInstance()
             val animation = duration.createAnimation(context, 1, enter)
             if (animation != null) {
                 return animation

@@ -29,7 +29,7 @@ import app.item.ConnectItem
 import app.item.ListItem
 import app.item.PlaceholderItem
 import app.toolbar.ToolbarBuilder
-import app.ui.base.AnimationProvider
+import base.AnimationProvider
 import app.ui.base.BaseFragment
 import app.util.ComparisonUtils
 
@@ -83,7 +83,7 @@ class ConnectListFragment : BaseFragment(), ConnectListView,
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         val context = context
         if (context != null) {
-            val duration = AnimationProvider.duration.current()
+            val duration = AnimationProvider.getInstance()
             val animation = duration.createAnimation(context, 1, enter)
             if (animation != null) {
                 return animation

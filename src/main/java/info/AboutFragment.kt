@@ -20,7 +20,7 @@ import app.ui.ext.showWithTransition
 import app.settings2.LabelingItem
 import app.settings2.MedicalDeviceLabelingContent
 import licenses.LicenseFragment
-import navigation.AnimationProvider
+import base.AnimationProvider
 import navigation.BaseFragment
 import navigation.FragmentNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -256,7 +256,7 @@ class AboutFragment : BaseFragment() {
         val context = context
         if (context != null) {
             val animation =
-                AnimationProvider.getInstance().animate(context, 1, enter)
+                AnimationProvider.getInstance().createAnimation(context, 1, enter)
             if (animation != null) {
                 return animation
             }

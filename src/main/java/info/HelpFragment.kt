@@ -13,7 +13,7 @@ import app.files3.ActivityIntents
 import cor.viewmodel.CorViewModel
 import databinding.HelpBinding
 import app.common2.EventObserver
-import navigation.AnimationProvider
+import base.AnimationProvider
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import settings.BaseSettingFragment
 import app.toolbar.ToolbarBuilder
@@ -33,7 +33,7 @@ class HelpFragment : BaseSettingFragment() {
         val context = context
         if (context != null) {
             val animation =
-                AnimationProvider.getInstance().animate(context, 1, enter)
+                AnimationProvider.getInstance().createAnimation(context, 1, enter)
             if (animation != null) {
                 return animation
             }

@@ -102,8 +102,7 @@ abstract class HeightInputBaseFragment : BaseFragment() {
         // With no context, or no animation from the factory, the default fragment animation is
         // used.
         context?.let {
-            AnimationProvider.duration.animationFactory()
-                .create(it, 1, enter)
+            AnimationProvider.getInstance().createAnimation(it, 1, enter)
                 ?.let { animation -> return animation }
         }
         return super.onCreateAnimation(transit, enter, nextAnim)

@@ -93,8 +93,7 @@ class ProfileFragment : BaseFragment() {
         // The provider's animation is used when there is a context and it returns one; otherwise
         // the default applies.
         context?.let { context ->
-            AnimationProvider.defaultX.current()
-                .create(context, 1, enter)?.let { return it }
+            AnimationProvider.getInstance().createAnimation(context, 1, enter)?.let { return it }
         }
         return super.onCreateAnimation(transit, enter, nextAnim)
     }

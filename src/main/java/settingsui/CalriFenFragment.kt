@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import androidx.recyclerview.widget.DividerItemDecoration
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 import app.binding.MeasurePlanBinding
 import app.common.WindowInsetsApplier
@@ -123,8 +123,7 @@ class CalriFenFragment : BaseFragment(), MealAlertListView {
         // Falls back to the default animation when there is no context or the provider returns
         // null.
         context?.let {
-            return AnimationProvider.getInstance()
-                .loadAnimation(it, 1, enter) ?: super.onCreateAnimation(
+            return AnimationProvider.getInstance().createAnimation(it, 1, enter) ?: super.onCreateAnimation(
                 transit,
                 enter,
                 nextAnim

@@ -70,8 +70,7 @@ class PhoneNumberFragment : BaseFragment() {
         // Uses the provider's animation type 1 when it returns one. Otherwise it falls back to the
         // default transition.
         context?.let {
-            AnimationProvider.getInstance()
-                .loadAnimation(it, 1, enter)?.let { animation ->
+            AnimationProvider.getInstance().createAnimation(it, 1, enter)?.let { animation ->
                     return animation
                 }
         }

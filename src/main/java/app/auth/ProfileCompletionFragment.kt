@@ -24,7 +24,7 @@ import app.ui.compose.SignUpEditNameScreen
 import app.common2.EventObserver
 import com.h2.garvalio.model.data.GarvalioVerificationData
 import com.evvezo.android.h2syncapp.R
-import u80.AnimationProvider
+import base.AnimationProvider
 import u80.BaseFragment
 import user.name.EditNameUiState
 import verification.VerificationView
@@ -109,8 +109,7 @@ class ProfileCompletionFragment : BaseFragment() {
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         context?.let {
-            val animation = AnimationProvider.get()
-                    .create(it, 1, enter)
+            val animation = AnimationProvider.getInstance().createAnimation(it, 1, enter)
             // Falls back to the default transition when the provider returns null or the fragment
             // is detached.
             if (animation != null) {

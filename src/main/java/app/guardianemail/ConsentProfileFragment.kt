@@ -80,7 +80,7 @@ class ConsentProfileFragment : BaseFragment() {
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         val context = context
         if (context != null) {
-            val animation = AnimationProvider.instance().loadAnimation(context, 1, enter)
+            val animation = AnimationProvider.getInstance().createAnimation(context, 1, enter)
             if (animation != null) {
                 return animation
             }

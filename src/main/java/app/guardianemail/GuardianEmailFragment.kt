@@ -83,7 +83,7 @@ class GuardianEmailFragment : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return context?.let {
-            AnimationProvider.AnimationDuration.get().createAnimation(
+            AnimationProvider.getInstance().createAnimation(
                     it, 1, enter
             )
         } ?: super.onCreateAnimation(transit, enter, nextAnim)

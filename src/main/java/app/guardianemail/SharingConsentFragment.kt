@@ -19,7 +19,7 @@ import consent.viewmodel.ConsentStatusViewModel
 import consent.viewmodel.ConsentViewModelFactory
 import consent3.ConsentCategory
 import sync.viewmodel.SharedSyncingViewModel
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 
 class SharingConsentFragment : BaseFragment() {
@@ -48,7 +48,7 @@ class SharingConsentFragment : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? =
         context?.let {
-            AnimationProvider.AnimationDuration.getInstance().createAnimation(it, 1, enter)
+            AnimationProvider.getInstance().createAnimation(it, 1, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
 
     override fun onCreateView(

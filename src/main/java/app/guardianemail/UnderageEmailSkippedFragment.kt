@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import app.common.AppTheme
 import app.ui.contract.ViewContract
 import consent.underage.ui.UnderageEmailSkippedScreen
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 
 class UnderageEmailSkippedFragment : BaseFragment() {
@@ -35,7 +35,7 @@ class UnderageEmailSkippedFragment : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? =
         context?.let {
-            AnimationProvider.AnimationDuration.getInstance().createAnimation(it, 1, enter)
+            AnimationProvider.getInstance().createAnimation(it, 1, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
 
     override fun onCreateView(

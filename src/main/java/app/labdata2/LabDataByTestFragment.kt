@@ -117,7 +117,7 @@ class LabDataByTestFragment : BaseFragment(), LabTestListener {
     ): Animation? {
         val context = context
         if (context != null) {
-            val animation = AnimationProvider.getInstance().loadAnimation(context, 1, enter)
+            val animation = AnimationProvider.getInstance().createAnimation(context, 1, enter)
             if (animation != null) return animation
         }
         return super.onCreateAnimation(transit, enter, nextAnim)

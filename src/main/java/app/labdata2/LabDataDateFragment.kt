@@ -109,7 +109,7 @@ class LabDataDateFragment : BaseFragment() {
     ): Animation? {
         val context = context
         if (context != null) {
-            val animation = AnimationProvider.getInstance().loadAnimation(context, 1, enter)
+            val animation = AnimationProvider.getInstance().createAnimation(context, 1, enter)
             // Falls back to the default animation when there is no context or the provider returns
             // null.
             if (animation != null) return animation

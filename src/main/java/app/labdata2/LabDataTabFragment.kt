@@ -19,7 +19,7 @@ import app.adapters.PageFragmentAdapter
 import app.analytics2.logEvent
 import app.analytics2.logEventImmediately
 import app.analytics2.logEventWithParams
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 import app.common.WindowInsetsApplier
 import app.common2.EventObserver
@@ -132,7 +132,7 @@ class LabDataTabFragment : BaseFragment(){
         context?.let {
             // Falls back to the default animation when there is no context or the provider returns
             // nothing.
-            AnimationProvider.getInstance().loadAnimation(it, 1, enter)
+            AnimationProvider.getInstance().createAnimation(it, 1, enter)
                 ?.let { anim -> return anim }
         }
         return super.onCreateAnimation(transit, enter, nextAnim)

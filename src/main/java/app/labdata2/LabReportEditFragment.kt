@@ -33,7 +33,7 @@ import photo.controller.PhotoController
 import app.labtest.navigation.LabTestNavigator
 import app.toolbar.ToolbarBuilder
 import fragment.BaseFragment
-import fragment.AnimationProvider
+import base.AnimationProvider
 import app.customview.CustomProgressDialog
 import arch.LabReportEditViewModelStoreProvider
 import app.common2.EventObserver
@@ -110,7 +110,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Falls back to the default animation when the fragment is not attached to a context.
-        return context?.let { AnimationProvider.getInstance().getAnimation(it, 3, enter) }
+        return context?.let { AnimationProvider.getInstance().createAnimation(it, 3, enter) }
             ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

@@ -58,7 +58,7 @@ import labdata.viewmodel.LabReportEditViewModel
 import labdata.viewmodel.OcrAction
 import labdata.viewmodel.OcrScanViewModelFactory
 import photo.controller.PhotoController
-import uibase.AnimationProvider
+import base.AnimationProvider
 import uibase.BaseFragment
 
 class LabReportEditOcrFragment : BaseFragment() {
@@ -156,7 +156,7 @@ class LabReportEditOcrFragment : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // When the fragment is detached there is no context, so the default animation is used.
-        return context?.let { AnimationProvider.instance.createAnimation(it, 1, enter) }
+        return context?.let { AnimationProvider.getInstance().createAnimation(it, 1, enter) }
             ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

@@ -89,7 +89,7 @@ class LabReportFragment : BaseFragment() {
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // The provider's animation is used when it returns one. Otherwise the default transition
         // applies.
-        context?.let { AnimationProvider.duration.get().animate(context = it, 1, enter = enter) }?.let {
+        context?.let { AnimationProvider.getInstance().createAnimation(context = it, 1, enter = enter) }?.let {
             return it
         }
         return super.onCreateAnimation(transit, enter, nextAnim)

@@ -12,7 +12,7 @@ import app.binding.LabNoteFragmentBinding
 import app.common.WindowInsetsApplier
 import app.labtest.navigation.LabTestNavigator
 import app.toolbar.ToolbarBuilder
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 
 class LabReportFragment2 : BaseFragment() {
@@ -32,7 +32,7 @@ class LabReportFragment2 : BaseFragment() {
         if (context != null) {
             // Without a context, or when the provider returns null, the default fragment animation
             // is used.
-            val animation = AnimationProvider.provider.provide().createAnimation(context, 1, enter)
+            val animation = AnimationProvider.getInstance().createAnimation(context, 1, enter)
             if (animation != null) return animation
         }
         return super.onCreateAnimation(transit, enter, nextAnim)

@@ -68,7 +68,7 @@ class LabTestHistoryFragment : BaseFragment() {
         context?.also {
             // Uses the provider's animation when it returns one; otherwise falls back to the
             // default.
-            AnimationProvider.getInstance().getAnimation(it, 1, enter)?.also { return it }
+            AnimationProvider.getInstance().createAnimation(it, 1, enter)?.also { return it }
         }
         return super.onCreateAnimation(transit, enter, nextAnim)
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.inputmethod.EditorInfo
 import androidx.compose.runtime.internal.StabilityInferred
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 import app.binding.OnboardingAgeBinding
 import app.common.WindowInsetsApplier
@@ -35,7 +35,7 @@ class AgeFragment : BaseFragment(), AgeSetupPresenter {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return context?.let {
-            AnimationProvider.duration.current().createAnimation(it, 1, enter)
+            AnimationProvider.getInstance().createAnimation(it, 1, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

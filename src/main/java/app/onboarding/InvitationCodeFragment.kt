@@ -68,7 +68,7 @@ class InvitationCodeFragment : BaseFragment() {
         // Uses the provider's animation when it returns one, otherwise falls back to the default
         // transition.
         context?.let { context ->
-            AnimationProvider.animationsProvider.createAnimation(context, 1, enter)?.also { animation ->
+            AnimationProvider.getInstance().createAnimation(context, 1, enter)?.also { animation ->
                 return animation
             }
         }

@@ -51,7 +51,7 @@ class InvitationSuccessFragment : BaseFragment(),
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         context?.let { context ->
-            AnimationProvider.animationsProvider.createAnimation(context, 1, enter)?.also { animation ->
+            AnimationProvider.getInstance().createAnimation(context, 1, enter)?.also { animation ->
                 return animation
             }
         }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import app.analytics2.logEvent
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 import app.binding.FragmentOnboardingCompleteBinding
 import app.common.WindowInsetsApplier
@@ -85,7 +85,7 @@ class PersonalizationStartFragment2 : BaseFragment(), ConfirmPaymentPresenter {
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return context?.let {
-            AnimationProvider.getInstance().loadAnimation(it, 1, enter)
+            AnimationProvider.getInstance().createAnimation(it, 1, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

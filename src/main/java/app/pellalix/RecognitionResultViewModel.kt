@@ -43,7 +43,7 @@ import nutrition.NutritionCalculator
 import nutrition2.BooleanOptions
 import recognition.RecognitionRepository
 import app.food.FoodNutritionInfo
-import animation.AnimationProvider
+import base.AnimationProvider
 import kotlin.text.isNotBlank
 
 class RecognitionResultViewModel(
@@ -76,11 +76,11 @@ class RecognitionResultViewModel(
         photoJob = viewModelScope.launch {
             if (photoPath.isNotBlank()) {
                 uiState.value = Recognizing(photoPath = photoPath)
-                delay(AnimationProvider.AnimationDuration.getDuration())
+                delay(AnimationProvider.animationDuration())
 
                 observeScanningProgress()
             } else {
-                delay(AnimationProvider.AnimationDuration.getDuration())
+                delay(AnimationProvider.animationDuration())
                 _event.emit(ShowServerError())
             }
         }

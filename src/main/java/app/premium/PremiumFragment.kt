@@ -24,7 +24,7 @@ import app.datetime.DateUtils2
 import app.format2.formatSkeletonAlt
 import app.premium3.PremiumPromotions
 import app.subscription.access.runUnlessSubscribed
-import app.ui.animation.AnimationProvider
+import base.AnimationProvider
 import app.ui.ext.hideWithTransition
 import app.ui.ext.setOnSingleTapListener
 import app.ui.ext.showWithTransition
@@ -75,8 +75,7 @@ class PremiumFragment : PremiumBaseFragment(), PackagePresenter {
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // A provider animation replaces the transition; without one the default is used.
         context?.let {
-            AnimationProvider.getInstance()
-                .getAnimation(it, 1, enter)?.let { animation -> return animation }
+            AnimationProvider.getInstance().createAnimation(it, 1, enter)?.let { animation -> return animation }
         }
         return super.onCreateAnimation(transit, enter, nextAnim)
     }

@@ -14,7 +14,7 @@ import androidx.annotation.StringRes
 import androidx.compose.runtime.internal.StabilityInferred
 
 import app.toolbar.ToolbarBuilder
-import app.ui.base.AnimationProvider
+import base.AnimationProvider
 import app.ui.base.BaseFragment
 import app.ui.ext.setOnSingleTapListener
 import voicerecord.VoiceRecordCallbacks

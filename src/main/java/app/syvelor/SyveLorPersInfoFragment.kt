@@ -265,8 +265,7 @@ class SyveLorPersInfoFragment : BaseFragment() {
 	 */
 	override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
 		context?.run {
-			val anim = AnimationProvider.AnimationDuration.current()
-				.createAnimation(this, 1, enter)
+			val anim = AnimationProvider.getInstance().createAnimation(this, 1, enter)
 			if (anim != null) return anim
 		}
 		return super.onCreateAnimation(transit, enter, nextAnim)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 import app.common.WindowInsetsApplier
 import app.mvp.MvpPresenter
@@ -49,7 +49,7 @@ class FaqFragment : BaseFragment(), MvpPresenter {
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? =
         context?.let { ctx ->
-            AnimationProvider.AnimationDuration.getInstance().loadAnimation(ctx, 1, enter)
+            AnimationProvider.getInstance().createAnimation(ctx, 1, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
 
     override fun onCreateView(

@@ -73,7 +73,7 @@ class ProductInfoFragment : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         val ctx = context ?: return super.onCreateAnimation(transit, enter, nextAnim)
-        return AnimationProvider.current().create(ctx, 1, enter)
+        return AnimationProvider.getInstance().createAnimation(ctx, 1, enter)
             ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import app.binding.TitrationFaqMenuBinding
 import app.common.WindowInsetsApplier
-import app.fragment.AnimationProvider
+import base.AnimationProvider
 import app.fragment.BaseFragment
 import app.mvp.MvpPresenter
 import app.titration.contract.ProductInfoHost
@@ -52,7 +52,7 @@ class TitrationFaqFragment : BaseFragment(), MvpPresenter {
      * Without a context the default animation is used.
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? =
-        context?.let { AnimationProvider.instance.loadAnimation(it, 1, enter) }
+        context?.let { AnimationProvider.getInstance().createAnimation(it, 1, enter) }
             ?: super.onCreateAnimation(transit, enter, nextAnim)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -75,7 +75,7 @@ class TitrationGalbeVikFragment : BaseFragment(), SurveyView {
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
-        return context?.let { AnimationProvider.duration.provider().animationFor(it, 3, enter) }
+        return context?.let { AnimationProvider.getInstance().createAnimation(it, 3, enter) }
             ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

@@ -8,7 +8,7 @@ import android.view.animation.Animation
 import app.binding.TitrationSettingsBinding
 import app.common.WindowInsetsApplier
 import app.customview.CustomProgressDialog
-import app.fragment.AnimationProvider
+import base.AnimationProvider
 import app.fragment.BaseFragment
 import app.titration.contract.ProductInfoHost
 import app.titration.contract.SettingsPresenter
@@ -45,7 +45,7 @@ class TitrationSettingsFragment : BaseFragment(), SettingsView {
 
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? =
-        context?.let { AnimationProvider.instance.loadAnimation(it, 1, enter) }
+        context?.let { AnimationProvider.getInstance().createAnimation(it, 1, enter) }
             ?: super.onCreateAnimation(transit, enter, nextAnim)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

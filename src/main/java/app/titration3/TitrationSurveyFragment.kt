@@ -8,7 +8,7 @@ import android.view.animation.Animation
 import android.widget.CompoundButton
 import app.binding.TitrationSurveyLowerDoseBinding
 import app.common.WindowInsetsApplier
-import app.fragment.AnimationProvider
+import base.AnimationProvider
 import app.fragment.BaseFragment
 import app.titration.contract.SurveyDialogListener
 import app.titration.contract.SurveyPresenter
@@ -62,7 +62,7 @@ class TitrationSurveyFragment : BaseFragment(), SurveyView {
      * Without a context the fragment is not attached, so the default animation is used.
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? =
-        context?.let { AnimationProvider.instance.loadAnimation(it, 3, enter) }
+        context?.let { AnimationProvider.getInstance().createAnimation(it, 3, enter) }
             ?: super.onCreateAnimation(transit, enter, nextAnim)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

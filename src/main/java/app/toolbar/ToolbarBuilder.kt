@@ -123,7 +123,7 @@ class ToolbarBuilder(private val toolbar: Toolbar) {
         return this
     }
 
-    companion object Factory {
+    companion object FACTORY {
 
         /**
          * JvmStatic lets Java code call ToolbarBuilder.of(toolbar) directly.

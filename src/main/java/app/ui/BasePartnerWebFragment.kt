@@ -14,7 +14,7 @@ import android.webkit.WebViewClient
 import androidx.annotation.CallSuper
 import androidx.core.os.bundleOf
 import app.analytics2.logEvent
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 import app.binding.FragmentPartnerWebBinding
 import app.deeplink2.PromotionManager

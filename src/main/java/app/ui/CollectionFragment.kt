@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.evvezo.android.h2syncapp.R
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 import app.binding.FragmentCollectionBinding
 import app.common.WindowInsetsApplier

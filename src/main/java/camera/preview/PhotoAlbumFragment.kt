@@ -10,7 +10,7 @@ import android.view.animation.Animation
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 import app.binding.ChoosePhotoFragmentBinding
 import app.common.WindowInsetsApplier

@@ -90,7 +90,7 @@ class ChartDetailFragment : BaseFragment() {
         if (context != null) {
             // Falls back to the default animation when the fragment is detached or the provider
             // has none.
-            val animation = AnimationProvider.duration().animation(context, 3, enter)
+            val animation = AnimationProvider.getInstance().createAnimation(context, 3, enter)
             if (animation != null) {
                 return animation
             }

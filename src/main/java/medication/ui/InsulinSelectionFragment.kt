@@ -8,7 +8,7 @@ import android.view.animation.Animation
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 import app.binding.FragmentMedicineRecyclerListBinding
 import app.common.WindowInsetsApplier
@@ -63,8 +63,7 @@ class InsulinSelectionFragment : BaseFragment(), MedicationSelectListView {
             ?: return super.onCreateAnimation(transit, enter, nextAnim)
 
         // If the provider returns null for this transition, the default animation is used.
-        return AnimationProvider.instance
-            .loadAnimation(c, 1, enter)
+        return AnimationProvider.getInstance().createAnimation(c, 1, enter)
             ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

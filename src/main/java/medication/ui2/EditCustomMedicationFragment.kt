@@ -219,7 +219,7 @@ class EditCustomMedicationFragment : BaseFragment() {
         // Without a context, or when the provider returns no animation, the default fragment
         // animation is used.
         val context = context ?: return super.onCreateAnimation(transit, enter, nextAnim)
-        val animation = AnimationProvider.get().create(context, 1, enter)
+        val animation = AnimationProvider.getInstance().createAnimation(context, 1, enter)
         return animation ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.analytics2.logEvent
 import app.analytics2.logEventWithParams
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 import app.binding.PrescriptionBinding2
 import app.common.WindowInsetsApplier
@@ -137,7 +137,7 @@ class EditPrescriptionFragment : BaseFragment(), PhotoController.PhotoResultList
         val ctx = context
         if (ctx != null) {
             // Falls back to the default animation when detached or when the provider has none.
-            val closeAnim = AnimationProvider.AnimationDuration.current().loadAnimation(ctx, 1, enter)
+            val closeAnim = AnimationProvider.getInstance().createAnimation(ctx, 1, enter)
             if (closeAnim != null) return closeAnim
         }
         return super.onCreateAnimation(transit, enter, nextAnim)

@@ -179,7 +179,7 @@ class MedicineReminderDetailFragment : BaseFragment() {
         photoDialog?.run { setDeleteVisible(landscape) }
     }
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
-        val animation = context?.let { AnimationProvider.AnimationDuration.instance().createAnimation(it, 1, enter) }
+        val animation = context?.let { AnimationProvider.getInstance().createAnimation(it, 1, enter) }
         return animation ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
     override fun onCreateView(

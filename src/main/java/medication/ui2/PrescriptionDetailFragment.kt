@@ -123,7 +123,7 @@ class PrescriptionDetailFragment : BaseFragment() {
         context?.let {
             // Uses the provider's animation when it returns one. Otherwise the default transition
             // applies.
-            AnimationProvider.getInstance().loadAnimation(it, 1, enter)?.let { animation -> return animation }
+            AnimationProvider.getInstance().createAnimation(it, 1, enter)?.let { animation -> return animation }
         }
         return super.onCreateAnimation(transit, enter, nextAnim)
     }

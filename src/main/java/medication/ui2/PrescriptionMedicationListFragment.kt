@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 import app.binding.FragmentMedicineRecyclerListBinding
 import app.common.WindowInsetsApplier
@@ -82,7 +82,7 @@ class PrescriptionMedicationListFragment : BaseFragment() {
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // The custom animation is used only while a context exists. Otherwise the default is used.
         return context?.let {
-            AnimationProvider.instance.createAnimation(it, 1, enter)
+            AnimationProvider.getInstance().createAnimation(it, 1, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 import app.common.WindowInsetsApplier
 import app.customview.CustomProgressDialog
@@ -182,7 +182,7 @@ class ReminderMedicationListFragment : BaseFragment() {
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // With no context, the default animation is used.
         return context?.let { ctx ->
-            AnimationProvider.animationDuration().createAnimation(ctx, 1, enter)
+            AnimationProvider.getInstance().createAnimation(ctx, 1, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SelectCustomMedicationTypeBinding
 import app.common.WindowInsetsApplier
-import app.fragment.AnimationProvider
+import base.AnimationProvider
 import app.fragment.BaseFragment
 import app.toolbar.ToolbarBuilder
 import com.h2.medication.model.enums.CustomMedicineCategory
@@ -58,7 +58,7 @@ class SelectCustomMedicationCategoryFragment : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return context?.let { ctx ->
-            AnimationProvider.instance.getAnimation(ctx, 1, enter)
+            AnimationProvider.getInstance().createAnimation(ctx, 1, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

@@ -53,8 +53,7 @@ class SelectCustomMedicationUnitFragment : BaseFragment() {
         context?.let {
             // When the provider gives no animation, or there is no context, the default animation
             // is used.
-            val animation = AnimationProvider.duration.provider()
-                .create(it, 1, enter)
+            val animation = AnimationProvider.getInstance().createAnimation(it, 1, enter)
             if (animation != null) {
                 return animation
             } else {

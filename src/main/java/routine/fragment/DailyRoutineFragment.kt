@@ -16,7 +16,7 @@ import app.dialog5.DoublePickerDialog
 import app.dialogs.PermissionHelper
 import app.meal2.MealSlot
 import app.toolbar.ToolbarBuilder
-import app.ui.base.AnimationProvider
+import base.AnimationProvider
 import app.ui.base.BaseFragment
 import app.ui.ext.setOnSingleTapListener
 import com.h2.routine.view.customView.DailyRoutineItemView
@@ -108,7 +108,7 @@ class DailyRoutineFragment : BaseFragment(), DailyRoutineItemView.OnItemClickLis
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
-        return context?.let { AnimationProvider.getInstance().sliderSwipe(it, 1, enter) }
+        return context?.let { AnimationProvider.getInstance().createAnimation(it, 1, enter) }
             ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

@@ -9,7 +9,7 @@ import android.view.animation.Animation
 import app.binding.FragmentDailyRoutineInfoBinding
 import app.common.WindowInsetsApplier
 import app.toolbar.ToolbarBuilder
-import app.ui.base.AnimationProvider
+import base.AnimationProvider
 import app.ui.base.BaseFragment
 import app.ui.ext.toSpannedHtml
 import com.evvezo.android.h2syncapp.R
@@ -39,7 +39,7 @@ class DailyRoutineInfoFragment : BaseFragment() {
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Before attach or after detach the context is null, so the default fragment animation is
         // used instead.
-        return context?.let { AnimationProvider.getInstance().sliderSwipe(it, 1, enter) }
+        return context?.let { AnimationProvider.getInstance().createAnimation(it, 1, enter) }
             ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

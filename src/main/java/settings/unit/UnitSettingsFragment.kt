@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 import app.binding.UnitSettingsBinding
 import app.common.WindowInsetsApplier
@@ -41,7 +41,7 @@ class UnitSettingsFragment : BaseFragment() {
         if (ctx != null) {
             // Falls back to the default transition when there is no context or the provider
             // returns no animation.
-            val animation = AnimationProvider.current().create(ctx, 1, enter)
+            val animation = AnimationProvider.getInstance().createAnimation(ctx, 1, enter)
             if (animation != null) return animation
         }
         return super.onCreateAnimation(transit, enter, nextAnim)

@@ -33,7 +33,7 @@ import app.analytics2.AppLogger
 import app.device.DeviceIdProvider
 import app.lifecycle.ServerConfig
 import app.toolbar.ToolbarBuilder
-import app.ui.base.AnimationProvider
+import base.AnimationProvider
 import app.ui.base.BaseFragment
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition

@@ -14,7 +14,7 @@ import com.h2.diary.model.data.DiarySearch
 import diary.dialog.SearchErrorDialogs
 import diary.filter.DiaryFilterListAdapter
 import sellatia.DiaryViewModelHost
-import uibase.AnimationProvider
+import base.AnimationProvider
 import uibase.BaseFragment
 
 abstract class BaseFilterFragment : BaseFragment() {

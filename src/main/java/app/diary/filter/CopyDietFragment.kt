@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.analytics2.logEvent
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 import app.common.AppTheme
 import app.dialogs.ErrorDialogs

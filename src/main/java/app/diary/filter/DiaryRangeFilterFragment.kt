@@ -11,7 +11,7 @@ import app.ui.ext.showWithTransition
 import com.h2.medication.model.enums.MedicineUnitType
 import com.evvezo.android.h2syncapp.R
 import app.binding.DiaryFilterValueRangeBinding
-import uibase.AnimationProvider
+import base.AnimationProvider
 import validation.RangeValidator
 
 class DiaryRangeFilterFragment : DiaryFilterFragment() {

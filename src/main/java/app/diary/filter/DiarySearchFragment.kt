@@ -78,7 +78,7 @@ class DiarySearchFragment: BaseFilterFragment() {
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         context?.let { viewContext ->
             val animationDuration = AnimationProvider.AnimationDuration.getInstance()
-            val animation = animationDuration.loadAnimation(viewContext, 1, enter)
+            val animation = animationDuration.createAnimation(viewContext, 1, enter)
             animation?.let {
                 return animation
             }

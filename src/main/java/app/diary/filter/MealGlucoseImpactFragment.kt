@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.analytics2.logEvent
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 import app.common.AppTheme
 import app.compose.ComposeViewSetup

@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.h2.food.model.data.FoodDetailViewData
 import com.h2.models.diary.DiaryPhoto
 import com.evvezo.android.h2syncapp.R
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 import app.common.WindowInsetsApplier
 import app.common2.EventObserver
@@ -78,8 +78,7 @@ abstract class AbstractFoodDetailFragment : BaseFragment() {
         // The provider's animation is used whenever the fragment is attached. The default applies
         // only without a context.
         return context?.let { safeContext ->
-            AnimationProvider.duration
-                .createAnimation(safeContext, 1, enter)
+            AnimationProvider.getInstance().createAnimation(safeContext, 1, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

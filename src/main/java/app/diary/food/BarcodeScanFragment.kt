@@ -19,7 +19,7 @@ import app.diary.search.SharedDiaryDetailViewModel
 import app.dialogs.ConfirmDialogs
 import app.toolbar.ToolbarBuilder
 import app.analytics2.logEvent
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 import app.customview.CustomProgressDialog
 import app.binding.BarcodeScannerBinding
@@ -169,7 +169,7 @@ class BarcodeScanFragment : BaseFragment(),
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return context?.let {
-            AnimationProvider.AnimationDuration.getInstance().createAnimation(it, 1, enter)
+            AnimationProvider.getInstance().createAnimation(it, 1, enter)
         } ?: super.onCreateAnimation(
             transit,
             enter,

@@ -63,7 +63,7 @@ class CategoriesFoodFragment : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return context?.let {
-            AnimationProvider.getStrategy().getSlideUpAnimation(it, 3, enter)
+            AnimationProvider.getInstance().createAnimation(it, 3, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

@@ -59,8 +59,7 @@ class FoodBreakdownFragment
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Falls back to the default animation when the fragment is not attached.
         return context?.let {
-            AnimationProvider.animationDuration.provider()
-                .createAnimation(it, 3, enter)
+            AnimationProvider.getInstance().createAnimation(it, 3, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

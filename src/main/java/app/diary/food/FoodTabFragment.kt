@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 import app.common.WindowInsetsApplier
 import app.common2.EventObserver
@@ -83,7 +83,7 @@ class FoodTabFragment : BaseFragment() {
         // default animation applies.
         return if (transitionEnabled) {
             context?.let {
-                AnimationProvider.animation.createAnimation(
+                AnimationProvider.getInstance().createAnimation(
                     context = it,
                     id = 1,
                     enter = enter

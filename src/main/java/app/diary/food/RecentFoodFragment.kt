@@ -50,7 +50,7 @@ class RecentFoodFragment : BaseFragment() {
     }
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Without a context, for example when detached, the default animation is used.
-        return context?.let { AnimationProvider.getAnimationProvider().createAnimation(it, 1, enter) }
+        return context?.let { AnimationProvider.getInstance().createAnimation(it, 1, enter) }
             ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

@@ -37,7 +37,7 @@ abstract class BaseInviteFragment : ProgressFragment() {
     }
 
     private fun setupToolbar(binding: AddPartnerBinding) {
-        ToolbarBuilder.Factory
+        ToolbarBuilder.FACTORY
             .create(binding.toolbar.toolbar)
             .setTitleRes(R.string.add_partner_text)
             .setTitleStyle(R.style.Toolbar_Title)

@@ -74,9 +74,9 @@ class ConnectCgmFragment : BaseFragment() {
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? =
         context?.let {
-            AnimationProvider.AnimationDuration.MEDIUM.getAnimation(
+            AnimationProvider.getInstance().createAnimation(
                 context = it,
-                transit = 1,
+                type = 1,
                 enter = enter,
             )
         } ?: super.onCreateAnimation(transit, enter, nextAnim)

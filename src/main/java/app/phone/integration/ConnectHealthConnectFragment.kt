@@ -25,7 +25,7 @@ import app.healthconnect.sdk.getSdkStatus
 import app.healthconnect.sdk.isHealthConnectAvailable
 import app.healthconnect4.HealthPermissionManager
 import app.toolbar.ToolbarBuilder
-import app.ui.base.AnimationProvider
+import base.AnimationProvider
 import app.ui.base.BaseFragment
 import app.ui.ext.hideWithTransition
 import app.ui.ext.isVisible
@@ -84,7 +84,7 @@ class ConnectHealthConnectFragment : BaseFragment() {
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Falls back to the default animation when the fragment is not attached.
         return context?.let { context ->
-            AnimationProvider.animationDuration.provider().createAnimation(context, 1, enter)
+            AnimationProvider.getInstance().createAnimation(context, 1, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

@@ -143,7 +143,7 @@ class EditDiseaseFragment : BaseFragment() {
         // The provider's animation wins; the default is used only with no context or when it
         // returns null.
         context?.also {
-            AnimationProvider.getInstance().loadAnimation(it, 1, enter)?.also {
+            AnimationProvider.getInstance().createAnimation(it, 1, enter)?.also {
                 return it
             }
         }

@@ -58,7 +58,7 @@ class EditNameFragment : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         context?.also {
-            AnimationProvider.getInstance().loadAnimation(it, 1, enter)?.also {
+            AnimationProvider.getInstance().createAnimation(it, 1, enter)?.also {
                 return it
             }
         }

@@ -58,7 +58,7 @@ class FoodPhotoPreviewFragment : BaseFragment() {
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Without a context, the default fragment animation is used.
         return context?.let {
-            AnimationProvider.animationDuration.create(
+            AnimationProvider.getInstance().createAnimation(
                 it,
                 3,
                 enter

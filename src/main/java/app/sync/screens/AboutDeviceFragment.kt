@@ -16,7 +16,7 @@ import com.h2.sync.data.model.SyncingMeterInfo
 import com.evvezo.android.h2syncapp.R
 import talratix.MeterView
 import sync.viewmodel.SharedSyncingViewModel
-import u80.AnimationProvider
+import base.AnimationProvider
 import u80.BaseFragment
 
 /**
@@ -48,7 +48,7 @@ class AboutDeviceFragment : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Falls back to the default transition once the fragment is detached and has no context.
-        return context?.let { AnimationProvider.get().create(it, 1, enter) } ?: super.onCreateAnimation(transit, enter, nextAnim)
+        return context?.let { AnimationProvider.getInstance().createAnimation(it, 1, enter) } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 
     override fun onCreateView(

@@ -135,7 +135,7 @@ class DeviceListFragment : BaseFragment() {
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Without a context the fragment is detached, so the default animation is used.
         return context?.let {
-            AnimationProvider.AnimationDuration.getInstance().loadAnimation(it, 1, enter)
+            AnimationProvider.getInstance().createAnimation(it, 1, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

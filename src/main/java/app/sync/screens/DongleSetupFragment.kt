@@ -24,7 +24,7 @@ import talratix.MeterView
 import persistence.BarcodeCapture
 import sync.viewmodel.PairDongleViewModel
 import sync.viewmodel.SharedSyncingViewModel
-import u80.AnimationProvider
+import base.AnimationProvider
 import u80.BaseFragment
 import validation.InputValidator
 import validation.PairingValidator
@@ -78,7 +78,7 @@ class DongleSetupFragment : BaseFragment() {
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return context?.let {
             // Without a context this falls back to the default animation.
-            AnimationProvider.getInstance().loadAnimation(it, 3, enter)
+            AnimationProvider.getInstance().createAnimation(it, 3, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

@@ -26,7 +26,7 @@ import talratix.MeterView
 import sync.adapters.UserMeterInsulinAdapter
 import sync.viewmodel.InsulinListViewModel
 import sync.viewmodel.SharedSyncingViewModel
-import ui.AnimationProvider
+import base.AnimationProvider
 import ui.BaseFragment
 
 class InsulinSelectFragment : BaseFragment() {
@@ -165,8 +165,7 @@ class InsulinSelectFragment : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         val context = this.context ?: return super.onCreateAnimation(transit, enter, nextAnim)
-        return AnimationProvider.getInstance()
-            .loadAnimation(context, 1, enter) ?: super.onCreateAnimation(
+        return AnimationProvider.getInstance().createAnimation(context, 1, enter) ?: super.onCreateAnimation(
             transit,
             enter,
             nextAnim

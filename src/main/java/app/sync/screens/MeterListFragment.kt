@@ -71,9 +71,7 @@ class MeterListFragment : BaseFragment() {
 
   override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
     context?.let {
-      AnimationProvider
-        .getInstance()
-        .get(it, 1, enter)
+      AnimationProvider.getInstance().createAnimation(it, 1, enter)
         ?.let { animation -> return animation }
     }
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 import app.binding.MeterSettingsBinding
 import app.common.WindowInsetsApplier
@@ -102,7 +102,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
         return context?.let {
             // Falls back to the default fragment animation when there is no context or the
             // provider returns null.
-            AnimationProvider.default.createAnimation(it, 1, enter)
+            AnimationProvider.getInstance().createAnimation(it, 1, enter)
                 ?: super.onCreateAnimation(transit, enter, nextAnim)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }

@@ -11,7 +11,7 @@ import app.common.WindowInsetsApplier
 import app.toolbar.ToolbarBuilder
 import com.evvezo.android.h2syncapp.R
 import talratix.MeterView
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 
 /**
@@ -40,7 +40,7 @@ class SoloSmartLightsFragment : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Falls back to super when detached or when the provider has no animation.
-        context?.let { AnimationProvider.getInstance().getAnimation(it, 1, enter) }?.let { return it }
+        context?.let { AnimationProvider.getInstance().createAnimation(it, 1, enter) }?.let { return it }
         return super.onCreateAnimation(transit, enter, nextAnim)
     }
 

@@ -18,7 +18,7 @@ import app.dialog2.SyncDialogs
 import app.binding.SyncBinding
 import app.common2.EventObserver
 import talratix.MeterView
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 
 /**
@@ -124,7 +124,7 @@ abstract class SyncBaseFragment : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Uses super's animation when detached or when the provider returns null.
-        context?.let { AnimationProvider.getInstance().getAnimation(it, 1, enter) }?.let { return it }
+        context?.let { AnimationProvider.getInstance().createAnimation(it, 1, enter) }?.let { return it }
         return super.onCreateAnimation(transit, enter, nextAnim)
     }
 

@@ -35,7 +35,7 @@ import app.survey.WebPageHandler
 import app.sync.screens.DeviceListViewModel
 import sync.viewmodel.SyncCompleteViewModel
 import routine.RoutineEntryType
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 
 class SyncStatusFragment : BaseFragment(), WebPageHandler {
@@ -84,7 +84,7 @@ class SyncStatusFragment : BaseFragment(), WebPageHandler {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return context?.let {
-            AnimationProvider.AnimationDuration.getInstance().createAnimation(
+            AnimationProvider.getInstance().createAnimation(
                 it,
                 3,
                 enter

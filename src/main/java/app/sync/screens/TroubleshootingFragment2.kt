@@ -11,7 +11,7 @@ import app.common.WindowInsetsApplier
 import app.toolbar.ToolbarBuilder
 import com.evvezo.android.h2syncapp.R
 import talratix.MeterView
-import u80.AnimationProvider
+import base.AnimationProvider
 import u80.BaseFragment
 
 /**
@@ -41,7 +41,7 @@ class TroubleshootingFragment2 : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Uses the default transition when detached and no context is available.
-        return context?.let { AnimationProvider.get().create(it, 1, enter) } ?: super.onCreateAnimation(transit, enter, nextAnim)
+        return context?.let { AnimationProvider.getInstance().createAnimation(it, 1, enter) } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 
     override fun onCreateView(

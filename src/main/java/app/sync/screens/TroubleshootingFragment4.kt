@@ -12,7 +12,7 @@ import app.common.WindowInsetsApplier
 import app.toolbar.ToolbarBuilder
 import com.evvezo.android.h2syncapp.R
 import talratix.MeterView
-import ui.AnimationProvider
+import base.AnimationProvider
 import ui.BaseFragment
 
 class TroubleshootingFragment4: BaseFragment() {
@@ -143,8 +143,7 @@ class TroubleshootingFragment4: BaseFragment() {
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // With no context, or when the provider returns null, the default transition is used.
         val context = this.context ?: return super.onCreateAnimation(transit, enter, nextAnim)
-        return AnimationProvider.getInstance()
-            .loadAnimation(context, 1, enter) ?: super.onCreateAnimation(
+        return AnimationProvider.getInstance().createAnimation(context, 1, enter) ?: super.onCreateAnimation(
             transit,
             enter,
             nextAnim

@@ -93,7 +93,7 @@ class TroubleshootingFragment5 : BaseFragment() {
     context?.let {
       // The provider's animation wins when it returns one. Otherwise the default passed-in
       // animation is used.
-      AnimationProvider.getInstance().get(it, 1, enter)?.let { animation -> return animation }
+      AnimationProvider.getInstance().createAnimation(it, 1, enter)?.let { animation -> return animation }
     }
 
     return super.onCreateAnimation(transit, enter, nextAnim)

@@ -62,7 +62,7 @@ class GoalSettingFragment : BaseFragment(), GoalEditorPresenter {
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Falls back to the default animation when the fragment has no context.
         return context?.let { context ->
-            AnimationProvider.duration.current().loadAnimation(context, 1, enter)
+            AnimationProvider.getInstance().createAnimation(context, 1, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

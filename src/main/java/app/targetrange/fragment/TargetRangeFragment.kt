@@ -91,7 +91,7 @@ class TargetRangeFragment : BaseFragment(), SettingsPresenter {
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         val context = context
         if (context != null) {
-            val animation = AnimationProvider.getDuration().create(
+            val animation = AnimationProvider.getInstance().createAnimation(
                 context,
                 1, enter
             )

@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import androidx.transition.TransitionManager
-import app.ui.anim.AnimationProvider
+import base.AnimationProvider
 import app.ui.util.ScreenMetrics
 import view.debounce.DebouncedClickListener
 

@@ -12,7 +12,7 @@ import android.view.animation.Animation
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.animation.AnimationProvider
+import base.AnimationProvider
 import app.binding.ServicePlanDetailBinding
 import app.toolbar.ToolbarBuilder
 import analytics2.AnalyticsManager

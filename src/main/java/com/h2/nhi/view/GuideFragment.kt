@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 import app.binding.NhiInfoBinding
 import app.common.WindowInsetsApplier
@@ -30,7 +30,7 @@ class GuideFragment : BaseFragment() {
 		return context?.let {
 			// Without a context (fragment detached) this falls back to the default animation
 			// instead of the provider's.
-			AnimationProvider.AnimationDuration.getInstance().createAnimation(it, 1, enter)
+			AnimationProvider.getInstance().createAnimation(it, 1, enter)
 		} ?: super.onCreateAnimation(transit, enter, nextAnim)
 	}
 

@@ -98,7 +98,7 @@ class NhiHistoryFragment: ScreenFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         context?.let {
-            return AnimationProvider.AnimationDuration.getInstance()?.create(
+            return AnimationProvider.AnimationDuration.getInstance()?.createAnimation(
                 it, 1, enter
             ) ?: super.onCreateAnimation(transit, enter, nextAnim)
         }

@@ -96,7 +96,7 @@ class NhiImportFragment : BaseFragment(), RecyclerBuilder.OnRefreshListener {
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         context?.let {
-            return AnimationProvider.AnimationDuration.getInstance()?.create(
+            return AnimationProvider.AnimationDuration.getInstance()?.createAnimation(
                 it, 1, enter
             ) ?: super.onCreateAnimation(transit, enter, nextAnim)
         }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
-import anim.AnimationProvider
+import base.AnimationProvider
 import app.common.WindowInsetsApplier
 import app.help.HelpScreen
 import app.toolbar.ToolbarBuilder
@@ -51,7 +51,7 @@ class QuestionAnswerFragment : AnimationHelper() {
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         context?.let {
             // Falls back to the default animation when detached or when the provider has none.
-            val anim = AnimationProvider.getInstance().loadAnimation(it, Animation.RELATIVE_TO_SELF, enter)
+            val anim = AnimationProvider.getInstance().createAnimation(it, Animation.RELATIVE_TO_SELF, enter)
             if (anim != null) {
                 return anim
             }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import anim.AnimationProvider
+import base.AnimationProvider
 import app.common.WindowInsetsApplier
 import app.help.HelpScreen
 import app.nhi.NhiViewModel2
@@ -95,7 +95,7 @@ class WebViewFragment : WebPageFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         context?.let {
-            val anim = AnimationProvider.getInstance().loadAnimation(it, Animation.RELATIVE_TO_SELF, enter)
+            val anim = AnimationProvider.getInstance().createAnimation(it, Animation.RELATIVE_TO_SELF, enter)
             if (anim != null) {
                 return anim
             }
