@@ -187,8 +187,8 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
 
     private val viewModel: SharedDiaryDetailViewModel by viewModel()
 
-    override val isActive: Boolean
-        get() = isViewAvailable()
+    override fun isActive(): Boolean =
+        isViewAvailable()
 
     /**
      * Triggered when diary item is clicked.
@@ -905,7 +905,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      * previous pass.
      */
     override fun onGlobalLayout() {
-        if (!isActive) {
+        if (!isActive()) {
             return
         }
         // initialHeight stays 0 until the first layout, so isKeyboardVisible reports false before
@@ -1054,7 +1054,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     override fun showSelfButtons() {
         // The global layout listener that tracks the keyboard is registered only for the own-diary
         // buttons, and only while the view is available.
-        if (isActive) {
+        if (isActive()) {
             binding?.let { binding ->
                 binding.layoutRoot.viewTreeObserver
                     .addOnGlobalLayoutListener(this)
@@ -1065,7 +1065,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     override fun showFriendButtons() {
-        if (isActive) {
+        if (isActive()) {
             binding?.let { binding ->
                 binding.layoutSelfButton.hideWithTransition()
                 binding.layoutFriendButton.showWithTransition()

@@ -120,7 +120,7 @@ class DiaryListFragment : AbstractDiarySearchFragment(), DiarySearchResultView {
 
     override fun showIndicatorType(indicatorType: IndicatorType) {
         binding?.viewDiaryIndicator?.let { indicator ->
-            if (isActive) {
+            if (isActive()) {
                 bindIndicator(indicator, indicatorType)
             }
         }
@@ -164,7 +164,7 @@ class DiaryListFragment : AbstractDiarySearchFragment(), DiarySearchResultView {
     override fun hideRecentSearches() {
         binding?.let {
             it.layoutConstraint?.let { viewGroup ->
-                if (isActive && viewGroup.width <= 0 && viewGroup.height <= 0) {
+                if (isActive() && viewGroup.width <= 0 && viewGroup.height <= 0) {
                     viewGroup.requestLayout()
                 }
             }
@@ -192,7 +192,7 @@ class DiaryListFragment : AbstractDiarySearchFragment(), DiarySearchResultView {
 
     override fun showSearchEmpty() {
         binding?.let {
-            if (it.viewDiaryIndicator != null && isActive) {
+            if (it.viewDiaryIndicator != null && isActive()) {
                 clearIndicator(it.viewDiaryIndicator)
             }
         }
