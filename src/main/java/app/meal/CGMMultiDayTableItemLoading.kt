@@ -23,7 +23,7 @@ fun TableItem() {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(AppTheme.getColor().background()),
+            .background(AppTheme.getColor().background),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -31,26 +31,26 @@ fun TableItem() {
         TableRow(stringResource(R.string.breakfast))
         HorizontalDivider(
             modifier = Modifier.fillMaxWidth(),
-            thickness = AppTheme.getSpacing().dividerThickness(),
-            color = AppTheme.getColor().divider()
+            thickness = AppTheme.getSpacing().dividerThickness,
+            color = AppTheme.getColor().divider
         )
         TableRow(stringResource(R.string.lunch))
         HorizontalDivider(
             modifier = Modifier.fillMaxWidth(),
-            thickness = AppTheme.getSpacing().dividerThickness(),
-            color = AppTheme.getColor().divider()
+            thickness = AppTheme.getSpacing().dividerThickness,
+            color = AppTheme.getColor().divider
         )
         TableRow(stringResource(R.string.dinner))
         HorizontalDivider(
             modifier = Modifier.fillMaxWidth(),
-            thickness = AppTheme.getSpacing().dividerThickness(),
-            color = AppTheme.getColor().divider()
+            thickness = AppTheme.getSpacing().dividerThickness,
+            color = AppTheme.getColor().divider
         )
         TableRow(stringResource(R.string.period_other))
         HorizontalDivider(
             modifier = Modifier.fillMaxWidth(),
-            thickness = AppTheme.getSpacing().dividerThickness(),
-            color = AppTheme.getColor().divider()
+            thickness = AppTheme.getSpacing().dividerThickness,
+            color = AppTheme.getColor().divider
         )
     }
 }
@@ -64,8 +64,8 @@ private fun LoadingItem() {
         modifier = Modifier
             .fillMaxSize()
             .padding(
-                horizontal = AppTheme.getSpacing().horizontalPadding(),
-                vertical = AppTheme.getSpacing().verticalPadding()
+                horizontal = AppTheme.getSpacing().horizontalPadding,
+                vertical = AppTheme.getSpacing().verticalPadding
             )
             .loadingPlaceholder()
     )

@@ -208,7 +208,7 @@ private fun ScreenContent(uiState: LabReportOcrResultUiState, sendAction: (ScanR
     var bottomSheetHeightRatio by remember { mutableStateOf(0) }
 
     Box(
-        modifier = Modifier.background(H2Theme.getColor().background()),
+        modifier = Modifier.background(H2Theme.getColor().background),
         contentAlignment = Alignment.TopStart,
     ) {
         Column(
@@ -281,7 +281,7 @@ private fun TopBar(modifier: Modifier = Modifier, onBack: () -> Unit) {
                 )
             }
         },
-        colors = TopAppBarDefaults.topAppBarColors().copy(containerColor = H2Theme.getColor().background()),
+        colors = TopAppBarDefaults.topAppBarColors().copy(containerColor = H2Theme.getColor().background),
     )
 }
 
@@ -341,8 +341,8 @@ private fun PhotoPager(
 private fun PhotoPagerIndicator(
     pagerState: PagerState,
     modifier: Modifier = Modifier,
-    selectedColor: Color = H2Theme.getColor().primary(),
-    unselectedColor: Color = H2Theme.getColor().divider(),
+    selectedColor: Color = H2Theme.getColor().primary,
+    unselectedColor: Color = H2Theme.getColor().divider,
 ) {
     Row(
         modifier = modifier,
@@ -370,10 +370,10 @@ private fun PhotoPagerItem(photo: DiaryPhoto, rotation: Float, onRemove: () -> U
             .aspectRatio(1f)
             .border(
                 width = 1.dp,
-                color = H2Theme.getColor().border(),
+                color = H2Theme.getColor().border,
                 shape = RoundedCornerShape(8.dp),
             )
-            .background(H2Theme.getColor().textSecondary().withAlpha30()),
+            .background(H2Theme.getColor().textSecondary.withAlpha30()),
         contentAlignment = Alignment.TopStart,
     ) {
         DrareVikFromPath(
@@ -395,7 +395,7 @@ private fun RemoveButton(onClick: () -> Unit, modifier: Modifier = Modifier) {
         onClick = onClick,
         modifier = modifier
             .clip(CircleShape)
-            .background(H2Theme.getColor().background().withAlpha60())
+            .background(H2Theme.getColor().background.withAlpha60())
             .size(34.dp),
     ) {
         Icon(
@@ -415,7 +415,7 @@ private fun BottomBar(
         modifier = modifier
             .shadow(8.dp)
             .fillMaxWidth()
-            .background(H2Theme.getColor().surface())
+            .background(H2Theme.getColor().surface)
             .padding(horizontal = 16.dp, vertical = 12.dp)
             .navigationBarsPadding(),
         horizontalArrangement = Arrangement.Start,
@@ -424,8 +424,8 @@ private fun BottomBar(
         Text(
             text = stringResource(R.string.lab_ocr_total_results, totalCount),
             modifier = Modifier.weight(1f),
-            color = H2Theme.getColor().textPrimary(),
-            style = H2Theme.getTypography().body().toFixedFontSizeStyle(),
+            color = H2Theme.getColor().textPrimary,
+            style = H2Theme.getTypography().body.toFixedFontSizeStyle(),
         )
         PrimaryButton(
             text = stringResource(R.string.cta_add),
@@ -510,13 +510,13 @@ private fun ResultSheetHeader(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp, vertical = 12.dp),
-            color = H2Theme.getColor().textPrimary(),
+            color = H2Theme.getColor().textPrimary,
             textAlign = TextAlign.Start,
-            style = H2Theme.getTypography().title(),
+            style = H2Theme.getTypography().title,
         )
         HorizontalDivider(
             thickness = 0.5.dp,
-            color = H2Theme.getColor().divider(),
+            color = H2Theme.getColor().divider,
         )
     }
 }
@@ -553,8 +553,8 @@ private fun ResultSheetItem(
                 modifier = Modifier
                     .weight(1f)
                     .padding(end = 8.dp),
-                color = H2Theme.getColor().textPrimary(),
-                style = H2Theme.getTypography().body(),
+                color = H2Theme.getColor().textPrimary,
+                style = H2Theme.getTypography().body,
             )
             when {
                 containDuplicate -> {
@@ -567,13 +567,13 @@ private fun ResultSheetItem(
                     ) {
                         Text(
                             text = value,
-                            color = H2Theme.getColor().primary(),
-                            style = H2Theme.getTypography().valueText(),
+                            color = H2Theme.getColor().primary,
+                            style = H2Theme.getTypography().valueText,
                         )
                         Text(
                             text = unit,
-                            color = H2Theme.getColor().textSecondary(),
-                            style = H2Theme.getTypography().unitText(),
+                            color = H2Theme.getColor().textSecondary,
+                            style = H2Theme.getTypography().unitText,
                         )
                     }
                 }
@@ -581,7 +581,7 @@ private fun ResultSheetItem(
         }
         HorizontalDivider(
             thickness = 0.5.dp,
-            color = H2Theme.getColor().divider(),
+            color = H2Theme.getColor().divider,
         )
     }
 }
@@ -605,8 +605,8 @@ private fun DuplicateWarning(
         Image(painter = painterResource(R.drawable.ic_alert), contentDescription = "alert")
         Text(
             text = text,
-            color = H2Theme.getColor().textPrimary(),
-            style = H2Theme.getTypography().caption(),
+            color = H2Theme.getColor().textPrimary,
+            style = H2Theme.getTypography().caption,
         )
     }
 }
@@ -627,8 +627,8 @@ private fun ResultEmptyContent(modifier: Modifier = Modifier) {
             )
             Text(
                 text = stringResource(R.string.lab_ocr_no_results),
-                color = H2Theme.getColor().textPrimary(),
-                style = H2Theme.getTypography().caption(),
+                color = H2Theme.getColor().textPrimary,
+                style = H2Theme.getTypography().caption,
             )
         }
     }

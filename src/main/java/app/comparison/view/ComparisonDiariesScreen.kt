@@ -43,13 +43,13 @@ fun Diaries(
     // Recorded time of the first entry; later entries show the time elapsed since it
     var date = remember { Date() }
     Column(
-        modifier = Modifier.padding(horizontal = H2Theme.getSpacing().pageHorizontal()),
+        modifier = Modifier.padding(horizontal = H2Theme.getSpacing().pageHorizontal),
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalAlignment = Alignment.Start,
     ) {
         // An empty data list draws nothing, so the placeholder date is never read.
         uiState.data.forEachIndexed { index, diaryData ->
-            val lineColor = H2Theme.getColor().divider()
+            val lineColor = H2Theme.getColor().divider
             // The line is drawn behind the row's content, so the label's background covers its
             // middle and the time appears to sit on the line.
             Row(
@@ -102,14 +102,14 @@ fun Diaries(
                 }
                 Text(
                     modifier = Modifier
-                        .background(H2Theme.getColor().labelBackground())
+                        .background(H2Theme.getColor().labelBackground)
                         .padding(
-                            horizontal = H2Theme.getSpacing().labelInset(),
-                            vertical = H2Theme.getSpacing().labelInset(),
+                            horizontal = H2Theme.getSpacing().labelInset,
+                            vertical = H2Theme.getSpacing().labelInset,
                         ),
                     text = timeText,
-                    style = H2Theme.getTypography().label().toFixedFontSizeStyle(),
-                    color = H2Theme.getColor().labelText(),
+                    style = H2Theme.getTypography().label.toFixedFontSizeStyle(),
+                    color = H2Theme.getColor().labelText,
                 )
             }
             // Entries are drawn below their time label in the same column. A type not listed here

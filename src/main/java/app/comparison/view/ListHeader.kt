@@ -29,7 +29,7 @@ import androidx.compose.foundation.Image
 @Composable
 internal fun ListHeader() {
     // Read once here so the shadow gradient and any later use share the same secondary text color.
-    val tintColor = AppTheme.getColor().textSecondary()
+    val tintColor = AppTheme.getColor().textSecondary
     // Background and icon are siblings, so the icon is centered over the whole band.
     Box(
         contentAlignment = Alignment.Center
@@ -38,14 +38,14 @@ internal fun ListHeader() {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(AppTheme.getSpacing().listHeader().height()),
+                .height(AppTheme.getSpacing().listHeader.height()),
             contentAlignment = Alignment.TopStart
         ) {
             // Stack Shadow
             Spacer(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(AppTheme.getSpacing().listHeader().height())
+                    .height(AppTheme.getSpacing().listHeader.height())
                     .align(Alignment.TopCenter)
                     .graphicsLayer {
                         // Moves the shadow strip 4dp up. The primary strip drawn after it covers
@@ -66,9 +66,9 @@ internal fun ListHeader() {
             Spacer(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(AppTheme.getSpacing().listHeader().height())
+                    .height(AppTheme.getSpacing().listHeader.height())
                     .background(
-                        AppTheme.getColor().primary(),
+                        AppTheme.getColor().primary,
                         shape = RoundedCornerShape(4.dp, 4.dp, 0.dp, 0.dp)
                     )
             )
@@ -77,12 +77,12 @@ internal fun ListHeader() {
         Image(
             modifier = Modifier
                 .shadow(2.dp, shape = CircleShape)
-                .background(AppTheme.getColor().surface(), shape = CircleShape)
-                .padding(AppTheme.getSpacing().iconPadding())
-                .size(AppTheme.getSpacing().listHeader().iconSize()),
+                .background(AppTheme.getColor().surface, shape = CircleShape)
+                .padding(AppTheme.getSpacing().iconPadding)
+                .size(AppTheme.getSpacing().listHeader.iconSize()),
             painter = painterResource(id = R.drawable.ic_cgm_comparison),
             contentDescription = null,
-            colorFilter = ColorFilter.tint(AppTheme.getColor().primary())
+            colorFilter = ColorFilter.tint(AppTheme.getColor().primary)
         )
     }
 }

@@ -26,12 +26,12 @@ fun SpikeItem(state: CGMComparisonSpikeState?) {
     // resource is null.
     val magnitudeColor = state?.spike?.state?.colorRes(GrayColorScheme())?.let {
         colorResource(id = it)
-    } ?: AppTheme.getColor().textSecondary()
+    } ?: AppTheme.getColor().textSecondary
     val peakColor = state?.peakGlucose?.state?.colorRes(GrayColorScheme())?.let {
         colorResource(id = it)
-    } ?: AppTheme.getColor().textSecondary()
+    } ?: AppTheme.getColor().textSecondary
     Column(
-        modifier = Modifier.padding(horizontal = AppTheme.getSpacing().horizontalPadding()),
+        modifier = Modifier.padding(horizontal = AppTheme.getSpacing().horizontalPadding),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -42,8 +42,8 @@ fun SpikeItem(state: CGMComparisonSpikeState?) {
             Text(
                 modifier = Modifier.weight(1f),
                 text = stringResource(R.string.cgm_compare_label_magnitude),
-                color = AppTheme.getColor().textSecondary(),
-                style = AppTheme.getTypography().labelStyle()
+                color = AppTheme.getColor().textSecondary,
+                style = AppTheme.getTypography().labelStyle
             )
             // The sign is added by hand: "+" for positive values, "-" for negative, nothing for
             // zero.
@@ -59,7 +59,7 @@ fun SpikeItem(state: CGMComparisonSpikeState?) {
                     sign + formatFloat(abs(g.value), 1)
                 } ?: "-",
                 color = magnitudeColor,
-                style = AppTheme.getTypography().valueStyle()
+                style = AppTheme.getTypography().valueStyle
             )
         }
         Row(
@@ -68,8 +68,8 @@ fun SpikeItem(state: CGMComparisonSpikeState?) {
             Text(
                 modifier = Modifier.weight(1f),
                 text = stringResource(R.string.cgm_compare_label_peak),
-                color = AppTheme.getColor().textSecondary(),
-                style = AppTheme.getTypography().labelStyle()
+                color = AppTheme.getColor().textSecondary,
+                style = AppTheme.getTypography().labelStyle
             )
             // The peak is shown without a sign.
             Text(
@@ -77,7 +77,7 @@ fun SpikeItem(state: CGMComparisonSpikeState?) {
                     formatFloat(g.value, 1)
                 } ?: "-",
                 color = peakColor,
-                style = AppTheme.getTypography().valueStyle()
+                style = AppTheme.getTypography().valueStyle
             )
         }
     }

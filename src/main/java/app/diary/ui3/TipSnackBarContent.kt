@@ -40,10 +40,10 @@ private fun renderTipSnackBar(
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                H2Theme.getColor().tipBackground(),
-                RoundedCornerShape(H2Theme.getSpacing().cornerRadius())
+                H2Theme.getColor().tipBackground,
+                RoundedCornerShape(H2Theme.getSpacing().cornerRadius)
             )
-            .padding(H2Theme.getSpacing().contentPadding()),
+            .padding(H2Theme.getSpacing().contentPadding),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Android never assigns resource id 0, so 0 means no icon. The spacer is dropped with it,
@@ -53,21 +53,21 @@ private fun renderTipSnackBar(
                 painter = painterResource(iconResId),
                 contentDescription = null
             )
-            Spacer(modifier = Modifier.width(H2Theme.getSpacing().contentPadding()))
+            Spacer(modifier = Modifier.width(H2Theme.getSpacing().contentPadding))
         }
         // Weight 1 lets the text take the width that is left. Long messages wrap instead of
         // pushing the close icon off the row.
         Text(
             modifier = Modifier.weight(1f),
             text = message,
-            color = H2Theme.getColor().tipText(),
-            style = H2Theme.getTypography().messageStyle(),
+            color = H2Theme.getColor().tipText,
+            style = H2Theme.getTypography().messageStyle,
         )
         Image(
             painter = painterResource(R.drawable.ic_cancel),
             contentDescription = null,
             modifier = Modifier
-                .size(H2Theme.getSpacing().iconSize())
+                .size(H2Theme.getSpacing().iconSize)
                 .onTap {
                      // TipSnackBar passes its dismiss here, so tapping the icon cancels the timer
                      // and hides the snackbar.

@@ -46,7 +46,7 @@ fun TextSwitch(
         label = "switchOffset",
         animationSpec = tween(175)
     )
-    val color = AppTheme.getColor().backgroundVariant()
+    val color = AppTheme.getColor().backgroundVariant
 
     // The indicator must be the first child. It is placed first, so it draws beneath the labels.
     Layout(
@@ -97,7 +97,7 @@ fun TextSwitch(
                 color = color,
                 shape = RoundedCornerShape(10.dp)
             )
-            .padding(AppTheme.getSpacing().innerPadding())
+            .padding(AppTheme.getSpacing().innerPadding)
     )
 }
 
@@ -109,8 +109,8 @@ private fun TextSwitchContent(
     onText1Click: () -> Unit,
     onText2Click: () -> Unit
 ) {
-    val spacing = AppTheme.getSpacing().horizontalPadding()
-    val verticalSpacing = AppTheme.getSpacing().verticalPadding()
+    val spacing = AppTheme.getSpacing().horizontalPadding
+    val verticalSpacing = AppTheme.getSpacing().verticalPadding
 
     Text(
         text = text1,
@@ -118,12 +118,12 @@ private fun TextSwitchContent(
             .click(onText1Click)
             .padding(horizontal = spacing, vertical = verticalSpacing),
         color = if (selected == 0) {
-            AppTheme.getColor().textPrimary()
+            AppTheme.getColor().textPrimary
         } else {
-            AppTheme.getColor().textSecondary()
+            AppTheme.getColor().textSecondary
         },
         textAlign = TextAlign.Center,
-        style = AppTheme.getTypography().body().toFixedFontSizeStyle()
+        style = AppTheme.getTypography().body.toFixedFontSizeStyle()
     )
     Text(
         text = text2,
@@ -131,12 +131,12 @@ private fun TextSwitchContent(
             .click(onText2Click)
             .padding(horizontal = spacing, vertical = verticalSpacing),
         color = if (selected == 1) {
-            AppTheme.getColor().textPrimary()
+            AppTheme.getColor().textPrimary
         } else {
-            AppTheme.getColor().textSecondary()
+            AppTheme.getColor().textSecondary
         },
         textAlign = TextAlign.Center,
-        style = AppTheme.getTypography().body().toFixedFontSizeStyle()
+        style = AppTheme.getTypography().body.toFixedFontSizeStyle()
     )
 }
 

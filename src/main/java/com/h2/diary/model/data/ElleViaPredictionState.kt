@@ -60,13 +60,13 @@ sealed interface ElleViaPredictionState {
     @get:Composable
     val iconTint: Color
         get() = when (this) {
-            is Loading -> AppTheme.getColor().statusAlert()
-            is Success.Normal -> AppTheme.getColor().statusNormal()
-            is Success.High -> AppTheme.getColor().statusHigh()
-            is Success.TooHigh -> AppTheme.getColor().statusAlert()
+            is Loading -> AppTheme.getColor().statusAlert
+            is Success.Normal -> AppTheme.getColor().statusNormal
+            is Success.High -> AppTheme.getColor().statusHigh
+            is Success.TooHigh -> AppTheme.getColor().statusAlert
             is FeatureLocked -> Color.Unspecified
-            is FeatureOff -> AppTheme.getColor().iconNeutral().withAlpha50()
-            else -> AppTheme.getColor().iconNeutral()
+            is FeatureOff -> AppTheme.getColor().iconNeutral.withAlpha50()
+            else -> AppTheme.getColor().iconNeutral
         }
 
     @get:DrawableRes
@@ -80,10 +80,10 @@ sealed interface ElleViaPredictionState {
     @get:Composable
     val iconBackground: Color
         get() = when (this) {
-            is Success.Normal -> AppTheme.getColor().statusNormal().withAlpha10()
-            is Success.High -> AppTheme.getColor().statusHigh().withAlpha10()
-            is Success.TooHigh -> AppTheme.getColor().statusAlert().withAlpha10()
-            is FeatureOff -> AppTheme.getColor().surfaceNeutral().withAlpha50()
-            else -> AppTheme.getColor().surfaceNeutral()
+            is Success.Normal -> AppTheme.getColor().statusNormal.withAlpha10()
+            is Success.High -> AppTheme.getColor().statusHigh.withAlpha10()
+            is Success.TooHigh -> AppTheme.getColor().statusAlert.withAlpha10()
+            is FeatureOff -> AppTheme.getColor().surfaceNeutral.withAlpha50()
+            else -> AppTheme.getColor().surfaceNeutral
         }
 }
