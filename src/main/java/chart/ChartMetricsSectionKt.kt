@@ -84,18 +84,18 @@ private fun MetricItem(
             Text(
                 text = metric.value,
                 color = when (metric.valueLevel) {
-                    Priority.HIGH -> AppTheme.color.levelHigh()
-                    Priority.LOW -> AppTheme.color.levelLow()
+                    Priority.HIGH -> AppTheme.color.levelHigh
+                    Priority.LOW -> AppTheme.color.levelLow
                     else -> AppTheme.color.secondaryText
                 },
-                style = AppTheme.typography.valueText()
+                style = AppTheme.typography.valueText
             )
 
             Spacer(modifier = Modifier.size(AppTheme.spacing.smallSpacing))
 
             Text(
                 text = metric.unit,
-                color = AppTheme.color.tertiaryText(),
+                color = AppTheme.color.tertiaryText,
                 style = AppTheme.typography.caption.toFixedFontSizeStyle()
             )
         }

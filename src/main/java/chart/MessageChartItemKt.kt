@@ -52,7 +52,7 @@ private fun TitleSection(text: String) {
                 start = AppTheme.spacing.contentPadding,
                 top = AppTheme.spacing.contentPadding,
                 end = AppTheme.spacing.contentPadding,
-                bottom = AppTheme.spacing.bottomPadding()
+                bottom = AppTheme.spacing.bottomPadding
             ),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
@@ -106,7 +106,7 @@ private fun ActionButton(
         ),
         contentPadding = PaddingValues(
             horizontal = AppTheme.spacing.contentPadding,
-            vertical = AppTheme.spacing.verticalPadding()
+            vertical = AppTheme.spacing.verticalPadding
         ),
         interactionSource = interactionSource,
     ) {
@@ -192,7 +192,7 @@ fun MessageChartItem(
         VerticalSpacer(
             modifier = Modifier.padding(
                 horizontal = AppTheme.spacing.contentPadding,
-                vertical = AppTheme.spacing.verticalPadding()
+                vertical = AppTheme.spacing.verticalPadding
             )
         )
         MessageSection(message.content)

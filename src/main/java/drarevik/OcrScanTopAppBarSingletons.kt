@@ -17,7 +17,7 @@ internal object OcrScanTopAppBarSingletons {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = "close",
-            tint = AppTheme.color.appBarIconColor(),
+            tint = AppTheme.color.appBarIconColor,
         )
     }
 }

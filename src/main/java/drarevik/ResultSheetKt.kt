@@ -112,7 +112,7 @@ fun ResultSheetContainer(
 	modifier: Modifier = Modifier,
 	topCornerRadius: Int = 28,
 	shadowElevation: Int = 8,
-	containerColor: Color = AppTheme.color.background(),
+	containerColor: Color = AppTheme.color.background,
 	onStateChange: (SheetValue2) -> Unit,
 	onDrag: (Boolean) -> Unit,
 	content: @Composable () -> Unit

@@ -66,7 +66,7 @@ private fun RemoveButton(
         modifier = modifier
             .clip(CircleShape)
             .size(size)
-            .background(AppTheme.color.overlayBackground().withAlpha60())
+            .background(AppTheme.color.overlayBackground.withAlpha60())
     ) {
         Icon(
             imageVector = Icons.Default.Delete,
@@ -111,7 +111,7 @@ private fun BoxScope.ScanCandidateContent(
         candidate.state,
         ring = 40.dp,
         stroke = 18.dp,
-        labelTypo = AppTheme.typography.caption(),
+        labelTypo = AppTheme.typography.caption,
         modifier = Modifier.fillMaxSize()
     )
 

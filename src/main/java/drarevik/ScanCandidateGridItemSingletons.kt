@@ -25,7 +25,7 @@ internal object ScanCandidateGridItemSingletons {
     val loadingIndicatorLambda: @Composable d0_2.(g.c_2.c_3) -> Unit = {
         CircularProgressIndicator(
             modifier = Modifier.align(Alignment.Center),
-            color = AppTheme.color.progressIndicatorColor(),
+            color = AppTheme.color.progressIndicatorColor,
         )
     }
     /**
@@ -37,7 +37,7 @@ internal object ScanCandidateGridItemSingletons {
             painter = painterResource(R.drawable.ic_trash_can),
             contentDescription = null,
             modifier = Modifier.padding(2.dp),
-            tint = AppTheme.color.deleteIconColor(),
+            tint = AppTheme.color.deleteIconColor,
         )
     }
 }

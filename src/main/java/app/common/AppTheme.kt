@@ -139,6 +139,35 @@ class AppColors {
     val tps070: Color = H2Palette.gray700
     val warning: Color = H2Palette.warningOrange
     val white: Color = H2Palette.white
+    val appBarIconColor: Color = H2Palette.gray900
+    val backgroundVariant: Color = H2Palette.gray100
+    val dashed: Color = H2Palette.gray300
+    val deleteIconColor: Color = H2Palette.white
+    val disabled: Color = H2Palette.gray300
+    val foodNameText: Color = H2Palette.gray900
+    val iconNeutral: Color = H2Palette.gray500
+    val instructionText: Color = H2Palette.gray600
+    val itemText: Color = H2Palette.gray900
+    val labelBackground: Color = H2Palette.gray100
+    val levelHigh: Color = H2Palette.warningOrange
+    val levelLow: Color = H2Palette.warningPurple
+    val noteText: Color = H2Palette.gray600
+    val overlayBackground: Color = H2Palette.black
+    val progressIndicatorColor: Color = H2Palette.primary
+    val rowBackground: Color = H2Palette.white
+    val rowText: Color = H2Palette.gray900
+    val sectionBackground: Color = H2Palette.gray100
+    val servingText: Color = H2Palette.gray600
+    val statusAlert: Color = H2Palette.warningTooHighRed
+    val statusHigh: Color = H2Palette.warningOrange
+    val statusNormal: Color = H2Palette.primary
+    val summaryText: Color = H2Palette.gray600
+    val surfaceBackground: Color = H2Palette.white
+    val surfaceNeutral: Color = H2Palette.gray100
+    val tertiaryText: Color = H2Palette.gray500
+    val tipBackground: Color = H2Palette.gray100
+    val topAppBarContainer: Color = H2Palette.white
+    val value: Color = H2Palette.gray900
 }
 
 /** Distances and sizes. */
@@ -262,6 +291,33 @@ class AppSpacing {
     val xlarge: Dp = 32.dp
     val xsmall: Dp = 4.dp
     val xxSmall: Dp = 2.dp
+    val animationSize: Dp = 120.dp
+    val bottomPadding: Dp = 16.dp
+    val circleSize: Dp = 8.dp
+    val contentSpacing: Dp = 8.dp
+    val contentStartPadding: Dp = 16.dp
+    val contentTop: Dp = 12.dp
+    val dp: Dp = 1.dp
+    val edgePadding: Dp = 16.dp
+    val flagStartPadding: Dp = 8.dp
+    val iconSpacing: Dp = 8.dp
+    val innerPadding: Dp = 8.dp
+    val labelInset: Dp = 4.dp
+    val pagePadding: Dp = 16.dp
+    val photoCornerRadius: Dp = 8.dp
+    val photoSpacing: Dp = 8.dp
+    val pickerVerticalPadding: Dp = 12.dp
+    val rowPadding: Dp = 16.dp
+    val rowVerticalPadding: Dp = 12.dp
+    val spaceContentStart: Dp = 16.dp
+    val spaceItemVertical: Dp = 12.dp
+    val spaceLarge: Dp = 24.dp
+    val spaceMedium: Dp = 16.dp
+    val spaceSmall: Dp = 8.dp
+    val textVerticalPadding: Dp = 4.dp
+    val verticalPadding: Dp = 12.dp
+    val xLarge: Dp = 32.dp
+    val xSmall: Dp = 4.dp
 }
 
 /** Text styles. */
@@ -304,6 +360,21 @@ class AppTypography {
     val titleSmall: TextStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
     val tooltip: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
     val unitLabel: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
+    val actionLabel: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium)
+    val bodyStyle: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal)
+    val foodName: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal)
+    val instructionStyle: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal)
+    val labelStyle: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium)
+    val message: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal)
+    val messageStyle: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal)
+    val note: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal)
+    val rowLabel: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal)
+    val sectionTitle: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium)
+    val serving: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
+    val summary: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
+    val unitText: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
+    val valueStyle: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium)
+    val valueText: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium)
 }
 
 /** Corner radii. */
@@ -314,4 +385,6 @@ class AppRadius {
     val image: Dp = 8.dp
     val itemCorner: Dp = 8.dp
     val medium: Dp = 8.dp
+    val dialog: Dp = 16.dp
+    val m: Dp = 8.dp
 }

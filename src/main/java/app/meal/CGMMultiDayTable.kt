@@ -46,7 +46,7 @@ fun CGMMultiDayTable(
   Column(
     modifier = Modifier
       .fillMaxWidth()
-      .background(color = AppTheme.color.background()),
+      .background(color = AppTheme.color.background),
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.Start
   ) {
@@ -62,8 +62,8 @@ fun CGMMultiDayTable(
     HorizontalDivider(
       modifier = Modifier
         .fillMaxWidth(),
-      thickness = AppTheme.spacing.dividerThickness(),
-      color = AppTheme.color.divider(),
+      thickness = AppTheme.spacing.dividerThickness,
+      color = AppTheme.color.divider,
     )
     TableRow(
       title = stringResource(R.string.lunch),
@@ -77,8 +77,8 @@ fun CGMMultiDayTable(
     HorizontalDivider(
       modifier = Modifier
         .fillMaxWidth(),
-      thickness = AppTheme.spacing.dividerThickness(),
-      color = AppTheme.color.divider(),
+      thickness = AppTheme.spacing.dividerThickness,
+      color = AppTheme.color.divider,
     )
     TableRow(
       title = stringResource(R.string.dinner),
@@ -92,8 +92,8 @@ fun CGMMultiDayTable(
     HorizontalDivider(
       modifier = Modifier
         .fillMaxWidth(),
-      thickness = AppTheme.spacing.dividerThickness(),
-      color = AppTheme.color.divider(),
+      thickness = AppTheme.spacing.dividerThickness,
+      color = AppTheme.color.divider,
     )
     TableRow(
       title = stringResource(R.string.period_other),
@@ -107,8 +107,8 @@ fun CGMMultiDayTable(
     HorizontalDivider(
       modifier = Modifier
         .fillMaxWidth(),
-      thickness = AppTheme.spacing.dividerThickness(),
-      color = AppTheme.color.divider(),
+      thickness = AppTheme.spacing.dividerThickness,
+      color = AppTheme.color.divider,
     )
   }
 }
@@ -224,24 +224,24 @@ private fun TableRow(
       Text(
         modifier = Modifier
           .fillMaxSize()
-          .background(color = item?.troughBgColor?.let { colorResource(it) } ?: AppTheme.color.cellBackground())
+          .background(color = item?.troughBgColor?.let { colorResource(it) } ?: AppTheme.color.cellBackground)
           .wrapContentHeight(Alignment.CenterVertically),
         text = item?.let { formatFloat(it.trough, 1) } ?: "-",
-        color = item?.troughTextColor?.let { colorResource(it) } ?: AppTheme.color.text(),
+        color = item?.troughTextColor?.let { colorResource(it) } ?: AppTheme.color.text,
         textAlign = TextAlign.Center,
-        style = AppTheme.typography.body(),
+        style = AppTheme.typography.body,
       )
     },
     peakContent = {
       Text(
         modifier = Modifier
           .fillMaxSize()
-          .background(color = item?.peakBgColor?.let { colorResource(it) } ?: AppTheme.color.cellBackground())
+          .background(color = item?.peakBgColor?.let { colorResource(it) } ?: AppTheme.color.cellBackground)
           .wrapContentHeight(Alignment.CenterVertically),
         text = item?.let { formatFloat(it.peak, 1) } ?: "-",
-        color = item?.peakTextColor?.let { colorResource(it) } ?: AppTheme.color.text(),
+        color = item?.peakTextColor?.let { colorResource(it) } ?: AppTheme.color.text,
         textAlign = TextAlign.Center,
-        style = AppTheme.typography.body(),
+        style = AppTheme.typography.body,
       )
     },
     riseContent = {
@@ -250,9 +250,9 @@ private fun TableRow(
           .fillMaxSize()
           .wrapContentHeight(Alignment.CenterVertically),
         text = item?.rise?.let { NumberFormatter.formatWithSign(it, 1) } ?: "-",
-        color = item?.reminderTextColor?.let { colorResource(it) } ?: AppTheme.color.text(),
+        color = item?.reminderTextColor?.let { colorResource(it) } ?: AppTheme.color.text,
         textAlign = TextAlign.Center,
-        style = AppTheme.typography.body(),
+        style = AppTheme.typography.body,
       )
     },
     diaryIcon = {
@@ -262,13 +262,13 @@ private fun TableRow(
         Image(
           painter = painterResource(R.drawable.icon_diary_note_tiny),
           contentDescription = null,
-          modifier = Modifier.size(AppTheme.spacing.iconSize().small()),
+          modifier = Modifier.size(AppTheme.spacing.iconSize.small()),
         )
       } else if (canAddDiary) {
         Image(
           painter = painterResource(R.drawable.ic_add_task),
           contentDescription = null,
-          modifier = Modifier.size(AppTheme.spacing.iconSize().small()),
+          modifier = Modifier.size(AppTheme.spacing.iconSize.small()),
         )
       }
     },

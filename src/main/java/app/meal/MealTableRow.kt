@@ -34,7 +34,7 @@ fun mealRow (
     // fillMaxHeight cells stretch to the full row height instead of taking unbounded height.
     Row(
             modifier = Modifier
-                    .background(AppTheme.colors.rowBackground())
+                    .background(AppTheme.colors.rowBackground)
                     .height(IntrinsicSize.Min),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top,
@@ -43,16 +43,16 @@ fun mealRow (
         Text(
                 text = meal,
                 modifier = Modifier
-                        .width(AppTheme.spacing.tableColumns().labelWidth())
+                        .width(AppTheme.spacing.tableColumns.labelWidth())
                         .padding(
-                                vertical = AppTheme.spacing.rowVerticalPadding(),
+                                vertical = AppTheme.spacing.rowVerticalPadding,
                         ),
-                style = AppTheme.typography.rowLabel().toFixedFontSizeStyle(),
+                style = AppTheme.typography.rowLabel.toFixedFontSizeStyle(),
                 textAlign = TextAlign.Center,
-                color = AppTheme.colors.rowText(),
+                color = AppTheme.colors.rowText,
         )
         VerticalDivider(
-                thickness = AppTheme.spacing.dividerThickness(),
+                thickness = AppTheme.spacing.dividerThickness,
         )
         // The value cells share the width left after the fixed label and icon columns equally.
         // Each fills the row height, then centers its content vertically.
@@ -66,7 +66,7 @@ fun mealRow (
             beforeMeal()
         }
         VerticalDivider(
-                thickness = AppTheme.spacing.dividerThickness(),
+                thickness = AppTheme.spacing.dividerThickness,
         )
         Box(
                 modifier = Modifier
@@ -78,7 +78,7 @@ fun mealRow (
             afterMeal()
         }
         VerticalDivider(
-                thickness = AppTheme.spacing.dividerThickness(),
+                thickness = AppTheme.spacing.dividerThickness,
         )
         Box(
                 modifier = Modifier
@@ -90,15 +90,15 @@ fun mealRow (
             spike()
         }
         VerticalDivider(
-                thickness = AppTheme.spacing.dividerThickness(),
+                thickness = AppTheme.spacing.dividerThickness,
         )
         // The icon cell repeats the row background and fills the row height, so its whole area can
         // be clicked.
         Box(
                 modifier = Modifier
-                        .background(AppTheme.colors.rowBackground())
+                        .background(AppTheme.colors.rowBackground)
                         .fillMaxHeight()
-                        .width(AppTheme.spacing.tableColumns().iconWidth())
+                        .width(AppTheme.spacing.tableColumns.iconWidth())
                         .clickable {
                             // With a null onClick the cell stays clickable, but a click does
                             // nothing.

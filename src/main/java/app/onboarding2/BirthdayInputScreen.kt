@@ -37,26 +37,26 @@ import java.util.Locale
  */
 @Composable
 private fun BirthdayDisplayRow(date: LocalDate, locale: Locale) {
-    val modifier = Modifier.fillMaxWidth().background(H2Theme.color.surfaceBackground()).padding(H2Theme.spacing.contentPadding())
+    val modifier = Modifier.fillMaxWidth().background(H2Theme.color.surfaceBackground).padding(H2Theme.spacing.contentPadding)
     Row(
         modifier,
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
     ) {
         val s = stringResource(R.string.birthday)
-        val style = H2Theme.typography.bodyStyle()
-        val n = H2Theme.color.bodyText()
+        val style = H2Theme.typography.bodyStyle
+        val n = H2Theme.color.bodyText
         Text(
             text = s,
             style = style,
             color = n
         )
         val s2 = CalendarBuilder.formatMonthDay(date, locale)
-        val style2 = H2Theme.typography.bodyStyle()
+        val style2 = H2Theme.typography.bodyStyle
         Text(
             text = s2,
             style = style2,
-            color = H2Theme.color.bodyText()
+            color = H2Theme.color.bodyText
         )
     }
 }
@@ -88,7 +88,7 @@ fun BirthdayInputScreen(
     // With the toolbar showing no nav icon, this leaves onNext and the dialog buttons as the only
     // exits.
     BackHandler(enabled = true, onBack = onBack)
-    val h = H2Theme.color.screenBackground()
+    val h = H2Theme.color.screenBackground
     Scaffold(
         topBar = {
             H2Toolbar(
@@ -116,8 +116,8 @@ fun BirthdayInputScreen(
                 // The picker edits only month and day. The screen keeps no date state of its own,
                 // so a change shows only after onDateChange updates uiState.selectedBirthday.
                 WheelDatePicker.DatePicker(
-                    modifier = Modifier.background(H2Theme.color.surfaceBackground())
-                        .padding(vertical = H2Theme.spacing.pickerVerticalPadding()),
+                    modifier = Modifier.background(H2Theme.color.surfaceBackground)
+                        .padding(vertical = H2Theme.spacing.pickerVerticalPadding),
                     mode = DateFieldKind.MonthDay,
                     currentDate = uiState.selectedBirthday,
                     onDateChange = onDateChange,
@@ -147,10 +147,10 @@ fun BirthdayInputScreen(
 @Composable
 private fun InstructionText() {
     val s = stringResource(R.string.garvalio_flow_instruction_enter_birthday)
-    val style = H2Theme.typography.instructionStyle()
-    val m = H2Theme.color.instructionText()
+    val style = H2Theme.typography.instructionStyle
+    val m = H2Theme.color.instructionText
     val modifier = Modifier
-        .padding(horizontal = H2Theme.spacing.contentPadding(), vertical = H2Theme.spacing.textVerticalPadding())
+        .padding(horizontal = H2Theme.spacing.contentPadding, vertical = H2Theme.spacing.textVerticalPadding)
     Text(
         text = s,
         modifier = modifier,

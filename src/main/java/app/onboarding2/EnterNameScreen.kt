@@ -51,7 +51,7 @@ fun EnterNameScreen(uiState: VerificationUiState,
     // uiState.hasValidName() is true, so onDone fires only with a valid name.
     Scaffold(
         topBar = {},
-        containerColor = H2Theme.color.background(),
+        containerColor = H2Theme.color.background,
         bottomBar = {
             ButtonBottomBar(
                 text = stringResource((R.string.cta_done)),
@@ -64,7 +64,7 @@ fun EnterNameScreen(uiState: VerificationUiState,
         Column(
             modifier = Modifier
                 .padding(innerPadding)
-                .padding(horizontal = H2Theme.spacing.screenHorizontal())
+                .padding(horizontal = H2Theme.spacing.screenHorizontal)
                 .fillMaxSize(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -104,8 +104,8 @@ private fun InstructionText(passedThroughBirthdayStep: Boolean) {
     }
     Text(
         text = instructionText,
-        modifier = Modifier.padding(top = H2Theme.spacing.contentTop()),
-        color = H2Theme.color.textSecondary(),
-        style = H2Theme.typography.body()
+        modifier = Modifier.padding(top = H2Theme.spacing.contentTop),
+        color = H2Theme.color.textSecondary,
+        style = H2Theme.typography.body
     )
 }

@@ -83,7 +83,7 @@ private fun PhotoReviewContent(
     // onRotate gets that running total rather than the step.
     var rotation by remember { mutableStateOf(candidate.rotate) }
 
-    Box(modifier = Modifier.background(H2Theme.color.background())) {
+    Box(modifier = Modifier.background(H2Theme.color.background)) {
         // Box draws children in order, so the image goes first and the top bar and delete button
         // render above it.
         DrareVikFromPath(
@@ -133,7 +133,7 @@ private fun PreviewTopAppBar(
                     .padding(start = 6.dp)
                     .clip(CircleShape)
                     .size(36.dp)
-                    .background(H2Theme.color.background().withAlpha20()),
+                    .background(H2Theme.color.background.withAlpha20()),
             ) {
                 Icon(
                     Icons.Outlined.Close,
@@ -148,7 +148,7 @@ private fun PreviewTopAppBar(
                     .padding(end = 6.dp)
                     .clip(CircleShape)
                     .size(36.dp)
-                    .background(H2Theme.color.background().withAlpha20()),
+                    .background(H2Theme.color.background.withAlpha20()),
             ) {
                 Icon(
                     Icons.Outlined.RotateLeft,
@@ -157,7 +157,7 @@ private fun PreviewTopAppBar(
             }
         },
         colors = TopAppBarDefaults.topAppBarColors().copy(
-            containerColor = H2Theme.color.topAppBarContainer(),
+            containerColor = H2Theme.color.topAppBarContainer,
         ),
     )
 }
@@ -172,7 +172,7 @@ private fun RemoveButton(
         onClick = onDelete,
         modifier = modifier
             .clip(CircleShape)
-            .background(H2Theme.color.background().withAlpha20()),
+            .background(H2Theme.color.background.withAlpha20()),
     ) {
         Icon(
             Icons.Outlined.Delete,

@@ -55,7 +55,7 @@ private fun ActivationTipRow(
         Text(
             text = text,
             color = AppTheme.color.tipText,
-            style = AppTheme.typography.body()
+            style = AppTheme.typography.body
         )
     }
 }
@@ -125,7 +125,7 @@ fun CGMConnectSuccessScreen(
                     modifier = Modifier.fillMaxWidth(),
                     color = AppTheme.color.titleText,
                     textAlign = TextAlign.Center,
-                    style = AppTheme.typography.title()
+                    style = AppTheme.typography.title
                 )
 
                 // Separator with an equal sectionGap above and below it.

@@ -47,9 +47,9 @@ private fun IntroductionText(brandName: String) {
         text = stringResource(R.string.connect_device_intro_desc, brandName),
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = AppTheme.spacing.pagePadding()),
-        color = AppTheme.color.textPrimary(),
-        style = AppTheme.typography.body(),
+            .padding(horizontal = AppTheme.spacing.pagePadding),
+        color = AppTheme.color.textPrimary,
+        style = AppTheme.typography.body,
     )
 }
 
@@ -60,10 +60,10 @@ private fun PreconditionDescText() {
         text = stringResource(R.string.connect_device_precondition_desc),
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = AppTheme.spacing.pagePadding())
-            .padding(top = AppTheme.spacing.pagePadding()),
-        color = AppTheme.color.textPrimary(),
-        style = AppTheme.typography.subtitle(),
+            .padding(horizontal = AppTheme.spacing.pagePadding)
+            .padding(top = AppTheme.spacing.pagePadding),
+        color = AppTheme.color.textPrimary,
+        style = AppTheme.typography.subtitle,
     )
 }
 
@@ -74,21 +74,21 @@ private fun ConnectStepCard(stepNumber: Int, step: CGMConnectStep, onLinkClick: 
     // and the content.
     Column(
         modifier = Modifier
-            .padding(horizontal = AppTheme.spacing.contentPadding())
-            .padding(top = AppTheme.spacing.itemSpacing())
+            .padding(horizontal = AppTheme.spacing.contentPadding)
+            .padding(top = AppTheme.spacing.itemSpacing)
             .fillMaxWidth()
             .border(
-                AppTheme.spacing.borderWidth(),
-                AppTheme.color.border(),
-                RoundedCornerShape(AppTheme.radius.medium())
+                AppTheme.spacing.borderWidth,
+                AppTheme.color.border,
+                RoundedCornerShape(AppTheme.radius.medium)
             )
-            .background(AppTheme.color.background(), RoundedCornerShape(AppTheme.radius.medium()))
-            .padding(AppTheme.spacing.contentPadding()),
-        verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.contentPadding())
+            .background(AppTheme.color.background, RoundedCornerShape(AppTheme.radius.medium))
+            .padding(AppTheme.spacing.contentPadding),
+        verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.contentPadding)
     ) {
         // 步骤标题
         Row(
-            horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.itemSpacing()),
+            horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.itemSpacing),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // A fixed size makes a square badge, and the CircleShape background turns it into a
@@ -97,17 +97,17 @@ private fun ConnectStepCard(stepNumber: Int, step: CGMConnectStep, onLinkClick: 
             Text(
                 text = stepNumber.formatIntPlain(),
                 modifier = Modifier
-                    .size(AppTheme.spacing.sizes().badge())
-                    .background(AppTheme.color.textPrimary(), CircleShape)
+                    .size(AppTheme.spacing.sizes.badge())
+                    .background(AppTheme.color.textPrimary, CircleShape)
                     .wrapContentHeight(Alignment.CenterVertically),
-                color = AppTheme.color.surface(),
+                color = AppTheme.color.surface,
                 textAlign = TextAlign.Center,
-                style = AppTheme.typography.label()
+                style = AppTheme.typography.label
             )
             Text(
                 text = stringResource(step.titleResId),
-                color = AppTheme.color.textPrimary(),
-                style = AppTheme.typography.subtitle()
+                color = AppTheme.color.textPrimary,
+                style = AppTheme.typography.subtitle
             )
         }
 
@@ -115,8 +115,8 @@ private fun ConnectStepCard(stepNumber: Int, step: CGMConnectStep, onLinkClick: 
         if (step.noteResId != 0) {
             Text(
                 text = stringResource(step.noteResId),
-                color = AppTheme.color.textSecondary(),
-                style = AppTheme.typography.caption()
+                color = AppTheme.color.textSecondary,
+                style = AppTheme.typography.caption
             )
         }
 
@@ -125,7 +125,7 @@ private fun ConnectStepCard(stepNumber: Int, step: CGMConnectStep, onLinkClick: 
             // The whole badge-and-text row opens the Play Store URL, not just the image.
             Row(
                 modifier = Modifier.customClickable { onLinkClick(step.playStoreUrl) },
-                horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.contentPadding()),
+                horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.contentPadding),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // The badge is decorative; the text beside it carries the meaning for
@@ -136,8 +136,8 @@ private fun ConnectStepCard(stepNumber: Int, step: CGMConnectStep, onLinkClick: 
                 )
                 Text(
                     text = stringResource(R.string.connect_device_step_download_link),
-                    color = AppTheme.color.link(),
-                    style = AppTheme.typography.caption()
+                    color = AppTheme.color.link,
+                    style = AppTheme.typography.caption
                 )
             }
         }
@@ -145,14 +145,14 @@ private fun ConnectStepCard(stepNumber: Int, step: CGMConnectStep, onLinkClick: 
         // 图片和描述
         if (step.imageResId != 0 || step.descriptionResId != 0) {
             Row(
-                horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.contentPadding()),
+                horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.contentPadding),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 if (step.imageResId != 0) {
                     Image(
                         painter = painterResource(step.imageResId),
                         contentDescription = null,
-                        modifier = Modifier.clip(RoundedCornerShape(AppTheme.radius.medium())),
+                        modifier = Modifier.clip(RoundedCornerShape(AppTheme.radius.medium)),
                     )
                 }
                 // The description is clickable only when linkUrl is set, and the link colour below
@@ -166,8 +166,8 @@ private fun ConnectStepCard(stepNumber: Int, step: CGMConnectStep, onLinkClick: 
                             )
                         } else Modifier,
                         // 如果存在链接，则改变颜色样式
-                        color = if (step.linkUrl != null) AppTheme.color.link() else AppTheme.color.textSecondary(),
-                        style = AppTheme.typography.caption(),
+                        color = if (step.linkUrl != null) AppTheme.color.link else AppTheme.color.textSecondary,
+                        style = AppTheme.typography.caption,
                     )
                 }
             }
@@ -186,8 +186,8 @@ private fun ConnectActionButton(
     // navigation-bar inset; navigationBarsPadding keeps the button above the system bar.
     Box(
         modifier = modifier
-            .background(AppTheme.color.surface())
-            .padding(horizontal = AppTheme.spacing.pagePadding(), vertical = AppTheme.spacing.contentPadding())
+            .background(AppTheme.color.surface)
+            .padding(horizontal = AppTheme.spacing.pagePadding, vertical = AppTheme.spacing.contentPadding)
             .navigationBarsPadding(),
         contentAlignment = Alignment.TopStart
     ) {
@@ -253,7 +253,7 @@ fun ConnectCGMScreen(
                 }
             )
         },
-        containerColor = AppTheme.color.background()
+        containerColor = AppTheme.color.background
     ) { paddingValues ->
         Column(
             modifier = Modifier
@@ -266,7 +266,7 @@ fun ConnectCGMScreen(
                 category = uiState.cgmSource.category,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(vertical = AppTheme.spacing.sectionSpacing())
+                    .padding(vertical = AppTheme.spacing.sectionSpacing)
             )
 
             // The brand account name is resolved first and then passed as the format argument of
@@ -281,7 +281,7 @@ fun ConnectCGMScreen(
                 ConnectStepCard(stepNumber = index + 1, step = step, onLinkClick = onLinkClick)
             }
             // This space keeps the last step card off the bottom bar when scrolled to the end.
-            Spacer(Modifier.height(AppTheme.spacing.pagePadding()))
+            Spacer(Modifier.height(AppTheme.spacing.pagePadding))
         }
     }
 }

@@ -56,7 +56,7 @@ class FoodBarcodeScannerViewModel(
             // The barcode lookup is scoped to the iso2 resolved from the search-region preference
             // and the repository's country.
             val countryISO: String = FoodDisplayHelper.resolveRegion(
-                foodPreferences.searchRegion,
+                foodPreferences.getSearchRegion(),
                 corRepository.countryIso2
             ).iso2
 

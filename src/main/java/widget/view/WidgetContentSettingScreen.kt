@@ -189,13 +189,13 @@ private fun ShortcutDisplayByGrid(
         // form a cross through its centre.
         Spacer(
             Modifier
-                .height(AppTheme.spacing.xLarge())
+                .height(AppTheme.spacing.xLarge)
                 .fillMaxWidth()
                 .background(color = AppTheme.color.divider.withAlpha38())
         )
         Spacer(
             Modifier
-                .width(AppTheme.spacing.xLarge())
+                .width(AppTheme.spacing.xLarge)
                 .fillMaxHeight()
                 .background(color = AppTheme.color.divider.withAlpha38())
         )
@@ -240,7 +240,7 @@ private fun ShortcutDisplayByList(
             )
             .height(56.dp)
             .shadow(
-                elevation = AppTheme.spacing.xLarge(),
+                elevation = AppTheme.spacing.xLarge,
                 shape = RoundedCornerShape(AppTheme.spacing.cornerRadius)
             )
             .background(
@@ -264,7 +264,7 @@ private fun ShortcutDisplayByList(
                     .clip(CircleShape),
                 contentAlignment = Alignment.TopStart
             ) {
-                val dashColor = AppTheme.color.dashed()
+                val dashColor = AppTheme.color.dashed
                 // The dash pattern is 8px drawn, then 8px gap, starting at phase 0.
                 val pathEffectDashed = PathEffect.dashPathEffect(
                     floatArrayOf(8f, 8f),
@@ -280,7 +280,7 @@ private fun ShortcutDisplayByList(
                 } ?: Spacer(
                     Modifier
                         .fillMaxSize()
-                        .background(color = AppTheme.color.disabled().withAlpha20())
+                        .background(color = AppTheme.color.disabled.withAlpha20())
                         .drawBehind {
                             // With no radius given, the circle fills the spacer's smaller side.
                             // The 3px stroke is centred on that edge, so the Box's CircleShape
@@ -436,7 +436,7 @@ internal fun SubTitle(text: String) {
         modifier = Modifier
             .padding(
                 start = AppTheme.spacing.medium,
-                top = AppTheme.spacing.xSmall(),
+                top = AppTheme.spacing.xSmall,
                 end = AppTheme.spacing.medium,
                 bottom = AppTheme.spacing.large
             )

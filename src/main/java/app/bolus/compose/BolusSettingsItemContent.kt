@@ -29,7 +29,7 @@ internal class BolusSettingsItemContent(
         // The scope is unused; the card is rebuilt from the held state and callbacks on every
         // composition.
         renderSettingsCard(
-            modifier = Modifier.padding(horizontal = H2Theme.spacing.horizontalPadding()),
+            modifier = Modifier.padding(horizontal = H2Theme.spacing.horizontalPadding),
             content = InsulinCardContent(
                 time, firstPickerOpen, incrementPickerOpen, dropdown,
                 secondPickerOpen, onEvent

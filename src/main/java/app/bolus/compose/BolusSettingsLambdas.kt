@@ -49,8 +49,8 @@ internal object BolusSettingsLambdas {
                     bottom = H2Theme.layout.bottomPadding
                 ),
                 text = stringResource(R.string.bc_settings_disclaimer),
-                style = toFixedFontSizeStyle(H2Theme.typography.body()),
-                color = H2Theme.color.primary()
+                style = toFixedFontSizeStyle(H2Theme.typography.body),
+                color = H2Theme.color.primary
             )
         }
     }

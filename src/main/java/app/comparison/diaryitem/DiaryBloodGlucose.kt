@@ -61,7 +61,7 @@ fun DiaryBloodGlucose(
         // Value in medium weight, unit label rendered two sizes smaller
         Text(
             text = AnnotatedString.fromHtml("<font face='sans-serif-medium'>$formattedBloodGlucose</font> <small><small>$unitLabel</small></small>"),
-            color = AppTheme.color.primaryText(),
+            color = AppTheme.color.primaryText,
             fontSize = 20.sp
         )
     }

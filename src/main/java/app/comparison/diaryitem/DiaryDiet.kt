@@ -61,9 +61,9 @@ fun DiaryDiet(
                     formatNumber(calories, 0),
                     formatNumber(carbs, 1)
                 ),
-                style = AppTheme.typography.subtitle(),
-                color = AppTheme.color.primaryText(),
-                modifier = Modifier.padding(bottom = AppTheme.spacing.itemSpacing())
+                style = AppTheme.typography.subtitle,
+                color = AppTheme.color.primaryText,
+                modifier = Modifier.padding(bottom = AppTheme.spacing.itemSpacing)
             )
         }
         
@@ -95,8 +95,8 @@ fun DiaryDiet(
             // one line.
             Text(
                 text = displayText,
-                style = AppTheme.typography.body(),
-                color = AppTheme.color.secondaryText(),
+                style = AppTheme.typography.body,
+                color = AppTheme.color.secondaryText,
                 maxLines = 1,
                 overflow = TextOverflow.MiddleEllipsis
             )
@@ -107,14 +107,14 @@ fun DiaryDiet(
         if (!isExpanded && foods.size > 4) {
             Text(
                 text = stringResource(R.string.diary_see_more),
-                style = AppTheme.typography.body(),
-                color = AppTheme.color.secondaryText()
+                style = AppTheme.typography.body,
+                color = AppTheme.color.secondaryText
             )
         }
         
         // The spacer is added only with photos, leaving no trailing gap otherwise.
         if (photos.isNotEmpty()) {
-            Spacer(Modifier.height(AppTheme.spacing.itemSpacing()))
+            Spacer(Modifier.height(AppTheme.spacing.itemSpacing))
             CGMDiaryPhotos.drawPhotos(photos, onPhotoClick)
         }
     }

@@ -27,10 +27,10 @@ import kotlinx.coroutines.delay
 private fun animateView(text: String) {
     Column(
         modifier = Modifier
-            .width(AppTheme.spacing.dialog().width())
+            .width(AppTheme.spacing.dialog.width())
             .background(
                 withAlpha70(AppTheme.color.background),
-                RoundedCornerShape(AppTheme.radius.dialog())
+                RoundedCornerShape(AppTheme.radius.dialog)
             )
             .padding(AppTheme.spacing.contentPadding),
         verticalArrangement = Arrangement.Top,
@@ -41,14 +41,14 @@ private fun animateView(text: String) {
         val composition by rememberLottieComposition(LottieCompositionSpec.Asset("all_task_completed.json"))
         LottieAnimation(
             composition = composition,
-            modifier = Modifier.size(AppTheme.spacing.animationSize())
+            modifier = Modifier.size(AppTheme.spacing.animationSize)
         )
         Spacer(Modifier.padding(top = AppTheme.spacing.verticalGap))
         Text(
             text = text,
             color = AppTheme.color.text,
             textAlign = TextAlign.Center,
-            style = AppTheme.typography.message()
+            style = AppTheme.typography.message
         )
     }
 }

@@ -71,7 +71,7 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
 
             // Re-enable the field once its text matches the pending keyword
             if (foodSearchPresenter.getPendingKeyword() == newText) {
-                binding?.toolbarLayout?.searchEditText?.isEnabled = true
+                binding?.layoutToolbar?.searchEditText?.isEnabled = true
             }
 
             // Trimmed before it reaches the presenter, so "rice " and "rice" give the same
@@ -81,11 +81,11 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
     }
 
     protected fun clearSearchText() {
-        binding?.toolbarLayout?.searchEditText?.setText("")
+        binding?.layoutToolbar?.searchEditText?.setText("")
     }
 
     private fun getInputText(): String {
-        return binding?.toolbarLayout?.searchEditText?.text.toString()
+        return binding?.layoutToolbar?.searchEditText?.text.toString()
     }
 
     private fun setupComposeView(binding: FoodSearchBinding) {
@@ -104,7 +104,7 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
     }
 
     private fun setupSearchInput(binding: FoodSearchBinding) {
-        val editText = binding.toolbarLayout.searchEditText
+        val editText = binding.layoutToolbar.searchEditText
 
         // Init lock
         editText.isEnabled = false
@@ -123,7 +123,7 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
             setOnEditorActionListener { v, actionId, event -> onSearchAction(v, actionId, event) }
             setOnFocusChangeListener { view, hasFocus -> onSearchFocusChanged(this, view, hasFocus) }
         }
-        binding.toolbarLayout.searchTitleLayout.setEndIconOnClickListener {
+        binding.layoutToolbar.searchTitleLayout.setEndIconOnClickListener {
             onClearClicked(binding, it)
         }
     }
@@ -146,13 +146,13 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
 
     private fun onClearClicked(binding: FoodSearchBinding, view: View) {
         // Clearing the text reaches onTextChanged with "" before resetSearch runs.
-        binding.toolbarLayout.searchEditText.setText("")
+        binding.layoutToolbar.searchEditText.setText("")
         foodSearchPresenter.resetSearch()
     }
 
     private fun setupToolbar(binding: FoodSearchBinding) {
         ToolbarBuilder.FACTORY
-            .create(binding.toolbarLayout.toolbar)
+            .create(binding.layoutToolbar.toolbar)
             .setNavigationAction(R.drawable.ic_arrow_back, ::onNavigateBackClicked)
     }
 
@@ -161,7 +161,7 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
     }
 
     private fun updateSearchHint(keyword: String?) {
-        binding?.toolbarLayout?.searchEditText?.hint =
+        binding?.layoutToolbar?.searchEditText?.hint =
             context?.getString(R.string.food_title_search_bar_variable, keyword)
     }
 
@@ -183,7 +183,7 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
     }
 
     private fun applySearchText(query: String) {
-        binding?.toolbarLayout?.searchEditText?.apply {
+        binding?.layoutToolbar?.searchEditText?.apply {
             // Detached around setText so that writing the submitted keyword does not reach
             // onTextChanged as a new edit. The cursor is then placed after the last character.
             removeTextChangedListener(searchTextWatcher)
@@ -337,7 +337,7 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
 
         override fun onKeywordCleared(keyword: String) {
             val b = getBindingOrNull() ?: return
-            b.toolbarLayout.searchEditText.apply {
+            b.layoutToolbar.searchEditText.apply {
                 // The trailing space leaves the cursor after a separator for further typing. This
                 // goes through the watcher, which trims it, so the presenter still gets "rice" for
                 // "rice ".

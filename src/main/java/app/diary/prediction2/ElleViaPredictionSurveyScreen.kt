@@ -297,7 +297,7 @@ private fun FeedbackButtons(
     Row(
         modifier = modifier,
         verticalAlignment = Alignment.Top,
-        horizontalArrangement = Arrangement.spacedBy(H2Theme.spacing.extraLarge())
+        horizontalArrangement = Arrangement.spacedBy(H2Theme.spacing.extraLarge)
     ) {
         // Dislike is placed first, so it sits on the start side and Like on the end side.
         GreenBorderCircleIcon(

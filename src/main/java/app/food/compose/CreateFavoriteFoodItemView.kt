@@ -38,7 +38,7 @@ fun CreateFavoriteFoodItemView(
             .itemClickable {
                 onCreateFavoriteClick(listener)
             }
-            .padding(AppTheme.spacing.rowPadding()),
+            .padding(AppTheme.spacing.rowPadding),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -48,11 +48,11 @@ fun CreateFavoriteFoodItemView(
             painter = painterResource(R.drawable.ic_custom_flag_green),
             contentDescription = null
         )
-        Spacer(modifier = Modifier.size(AppTheme.spacing.iconSpacing()))
+        Spacer(modifier = Modifier.size(AppTheme.spacing.iconSpacing))
         Text(
             text = stringResource(R.string.food_action_create_favorite_food),
             color = AppTheme.color.primary,
-            style = AppTheme.typography.actionLabel()
+            style = AppTheme.typography.actionLabel
         )
     }
 }

@@ -55,10 +55,10 @@ private fun FoodImage(
     Box(
         contentAlignment = Alignment.TopStart,
         modifier = Modifier
-            .padding(vertical = AppTheme.spacing.spaceItemVertical())
-            .padding(start = AppTheme.spacing.spaceLarge())
-            .size(AppTheme.spacing.imageSize().thumbnail())
-            .clip(RoundedCornerShape(AppTheme.spacing.spaceSmall()))
+            .padding(vertical = AppTheme.spacing.spaceItemVertical)
+            .padding(start = AppTheme.spacing.spaceLarge)
+            .size(AppTheme.spacing.imageSize.thumbnail())
+            .clip(RoundedCornerShape(AppTheme.spacing.spaceSmall))
     ) {
         // Placeholder and error use the same drawable, so an image that is still loading looks the
         // same as one that failed.
@@ -74,7 +74,7 @@ private fun FoodImage(
             Image(
                 painter = painterResource(id = R.drawable.ic_custom_flag_green),
                 contentDescription = null,
-                modifier = Modifier.padding(start = AppTheme.spacing.spaceMedium())
+                modifier = Modifier.padding(start = AppTheme.spacing.spaceMedium)
 
             )
         }
@@ -130,7 +130,7 @@ fun FoodItemView(
         } else {
             // Without the add button, this keeps the same end gap that the button's slot would
             // otherwise take.
-            Spacer(modifier = Modifier.width(AppTheme.spacing.spaceLarge()))
+            Spacer(modifier = Modifier.width(AppTheme.spacing.spaceLarge))
         }
     }
 }
@@ -163,7 +163,7 @@ private fun FoodNumberServing(
         Text(
             text = servingText,
             modifier = modifier
-                .padding(horizontal = AppTheme.spacing.spaceSmall()),
+                .padding(horizontal = AppTheme.spacing.spaceSmall),
             style = AppTheme.typography.caption,
             color = AppTheme.color.textSecondary,
             overflow = TextOverflow.Ellipsis,
@@ -176,7 +176,7 @@ private fun FoodNumberServing(
             modifier = modifier
                 .testTag("food_item_${name}_serving")
                 .noRippleClickable { onClick() }
-                .padding(horizontal = AppTheme.spacing.spaceSmall()),
+                .padding(horizontal = AppTheme.spacing.spaceSmall),
             style = AppTheme.typography.caption,
             color = AppTheme.color.primary,
             overflow = TextOverflow.Ellipsis,
@@ -193,8 +193,8 @@ private fun FoodServingEdit(
         painter = painterResource(id = R.drawable.ic_lab_pen),
         contentDescription = "Edit Food Serving",
         modifier = Modifier
-            .padding(top = AppTheme.spacing.spaceSmall())
-            .size(AppTheme.spacing.spaceLarge())
+            .padding(top = AppTheme.spacing.spaceSmall)
+            .size(AppTheme.spacing.spaceLarge)
             .noRippleClickable { onClick() }
     )
 }
@@ -237,7 +237,7 @@ private fun FoodSummary(
 private fun GrayCircle() {
     Box(
         modifier = Modifier
-            .size(AppTheme.spacing.circleSize())
+            .size(AppTheme.spacing.circleSize)
             .background(AppTheme.color.surface, shape = CircleShape)
             .border(
                 width = AppTheme.spacing.borderWidth,
@@ -309,9 +309,9 @@ private fun AddButton(
     Box(
         contentAlignment = Alignment.Center,
         modifier = Modifier
-            .padding(vertical = AppTheme.spacing.spaceSmall())
-            .padding(end = AppTheme.spacing.spaceMedium())
-            .size(AppTheme.spacing.imageSize().button())
+            .padding(vertical = AppTheme.spacing.spaceSmall)
+            .padding(end = AppTheme.spacing.spaceMedium)
+            .size(AppTheme.spacing.imageSize.button())
             .testTag("food_item_${name}_add")
             .noRippleClickable {
                 // The new value is the inverse of the isSelected passed in. The Box keeps no state
@@ -356,8 +356,8 @@ private fun FoodContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
         modifier = modifier
-            .padding(vertical = AppTheme.spacing.spaceItemVertical())
-            .padding(start = AppTheme.spacing.spaceContentStart())
+            .padding(vertical = AppTheme.spacing.spaceItemVertical)
+            .padding(start = AppTheme.spacing.spaceContentStart)
     ) {
         // The row shows the full display name, while test tags use the plain food.name.
         FoodName(FoodDisplayHelper.fullFoodName(food))

@@ -36,9 +36,9 @@ fun FoodSearchAutocompleteItemView(
             }
             .padding(
                 horizontal = AppTheme.spacing.contentPadding,
-                vertical = AppTheme.spacing.verticalPadding()
+                vertical = AppTheme.spacing.verticalPadding
             ),
-        color = AppTheme.color.itemText(),
+        color = AppTheme.color.itemText,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
         style = AppTheme.typography.body

@@ -38,7 +38,7 @@ fun FoodSearchFooterItemView(data: SearchFoodItem.FooterItem, listener: SearchFo
         modifier = Modifier
             .fillMaxWidth()
             .height(height)
-            .padding(horizontal = H2Theme.spacing.contentSpacing()),
+            .padding(horizontal = H2Theme.spacing.contentSpacing),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -61,7 +61,7 @@ private fun FooterView(showCreateButton: Boolean, onClick: () -> Unit) {
     // shown alone.
     if (showCreateButton) {
         SubTitleView(R.string.food_msg_search_no_result)
-        Spacer(modifier = Modifier.height(H2Theme.spacing.contentSpacing()))
+        Spacer(modifier = Modifier.height(H2Theme.spacing.contentSpacing))
         H2OutlinedButton(
             text = stringResource(R.string.food_action_create_new_food),
             onClick = onClick
@@ -75,9 +75,9 @@ private fun FooterView(showCreateButton: Boolean, onClick: () -> Unit) {
 private fun NetworkErrorView(onClick: () -> Unit) {
     TitleView()
     // Gaps between stacked items use the same contentSpacing as the horizontal padding.
-    Spacer(modifier = Modifier.height(H2Theme.spacing.contentSpacing()))
+    Spacer(modifier = Modifier.height(H2Theme.spacing.contentSpacing))
     SubTitleView(R.string.general_need_internet_dialog)
-    Spacer(modifier = Modifier.height(H2Theme.spacing.contentSpacing()))
+    Spacer(modifier = Modifier.height(H2Theme.spacing.contentSpacing))
     H2OutlinedButton(
         text = stringResource(R.string.connection_error_retry),
         onClick = onClick

@@ -45,8 +45,8 @@ private fun FoodSummary(unitName: String, totalNutrition: Nutrition) {
   val summary = stringResource(R.string.food_msg_foodlist_summary, calories, unitDisplay)
   Text(
     text = summary,
-    color = AppTheme.color.summaryText(),
-    style = AppTheme.typography.summary()
+    color = AppTheme.color.summaryText,
+    style = AppTheme.typography.summary
   )
 }
 
@@ -56,23 +56,23 @@ private fun ServingButton(selectedServing: Float, onServingSelected: () -> Unit)
     modifier = Modifier
       .clickable(onClick = onServingSelected)
       .padding(
-        horizontal = AppTheme.spacing.horizontalPadding(),
-        vertical = AppTheme.spacing.verticalPadding()
+        horizontal = AppTheme.spacing.horizontalPadding,
+        vertical = AppTheme.spacing.verticalPadding
       ),
     horizontalArrangement = Arrangement.Start,
     verticalAlignment = Alignment.CenterVertically
   ) {
     Text(
       text = selectedServing.formatFloat(1),
-      color = AppTheme.color.servingText(),
-      style = AppTheme.typography.serving()
+      color = AppTheme.color.servingText,
+      style = AppTheme.typography.serving
     )
-    Spacer(modifier = Modifier.width(AppTheme.spacing.contentStartPadding()))
+    Spacer(modifier = Modifier.width(AppTheme.spacing.contentStartPadding))
     Image(
       painter = painterResource(R.drawable.icon_check_with_green_circle),
       contentDescription = null,
       modifier = Modifier
-        .size(AppTheme.spacing.iconSize())
+        .size(AppTheme.spacing.iconSize)
     )
   }
 }
@@ -84,8 +84,8 @@ private fun AddButton(foodName: String, onServingSelected: () -> Unit) {
       .testTag("search_food_item_$foodName" + "_serving")
       .clickable(onClick = onServingSelected)
       .padding(
-        horizontal = AppTheme.spacing.horizontalPadding(),
-        vertical = AppTheme.spacing.verticalPadding()
+        horizontal = AppTheme.spacing.horizontalPadding,
+        vertical = AppTheme.spacing.verticalPadding
       ),
     contentAlignment = Alignment.Center
   ) {
@@ -93,7 +93,7 @@ private fun AddButton(foodName: String, onServingSelected: () -> Unit) {
       painter = painterResource(R.drawable.ic_add_task),
       contentDescription = null,
       modifier = Modifier
-        .size(AppTheme.spacing.iconSize())
+        .size(AppTheme.spacing.iconSize)
     )
   }
 }
@@ -102,8 +102,8 @@ private fun AddButton(foodName: String, onServingSelected: () -> Unit) {
 private fun FoodContent(food: Food, totalNutrition: Nutrition, modifier: Modifier = Modifier) {
   Column(
     modifier = modifier
-      .padding(vertical = AppTheme.spacing.itemVerticalPadding())
-      .padding(start = AppTheme.spacing.contentStartPadding()),
+      .padding(vertical = AppTheme.spacing.itemVerticalPadding)
+      .padding(start = AppTheme.spacing.contentStartPadding),
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.Start
   ) {
@@ -116,10 +116,10 @@ private fun FoodContent(food: Food, totalNutrition: Nutrition, modifier: Modifie
 private fun FoodImage(imageUrl: String, isCustomized: Boolean) {
   Box(
     modifier = Modifier
-      .padding(vertical = AppTheme.spacing.itemVerticalPadding())
-      .padding(start = AppTheme.spacing.horizontalPadding())
-      .size(AppTheme.spacing.imageSize().thumbnail())
-      .clip(RoundedCornerShape(AppTheme.spacing.cornerRadius())),
+      .padding(vertical = AppTheme.spacing.itemVerticalPadding)
+      .padding(start = AppTheme.spacing.horizontalPadding)
+      .size(AppTheme.spacing.imageSize.thumbnail())
+      .clip(RoundedCornerShape(AppTheme.spacing.cornerRadius)),
     contentAlignment = Alignment.TopStart
   ) {
     // The placeholder and error images are the same, so a failed load looks the same as a food
@@ -139,7 +139,7 @@ private fun FoodImage(imageUrl: String, isCustomized: Boolean) {
         painter = painterResource(R.drawable.ic_custom_flag_green),
         contentDescription = null,
         modifier = Modifier
-          .padding(start = AppTheme.spacing.flagStartPadding())
+          .padding(start = AppTheme.spacing.flagStartPadding)
       )
     }
   }
@@ -149,8 +149,8 @@ private fun FoodImage(imageUrl: String, isCustomized: Boolean) {
 private fun FoodName(name: String) {
   Text(
     text = name,
-    color = AppTheme.color.foodNameText(),
-    style = AppTheme.typography.foodName(),
+    color = AppTheme.color.foodNameText,
+    style = AppTheme.typography.foodName,
     overflow = TextOverflow.Ellipsis,
     maxLines = 1
   )
@@ -162,7 +162,7 @@ fun FoodSearchItemView(data: SearchFoodItem.FoodItem, listener: SearchFoodListen
   Row(
     modifier = Modifier
       .fillMaxWidth()
-      .background(AppTheme.color.itemBackground())
+      .background(AppTheme.color.itemBackground)
       .testTag("search_food_item_${food.name}")
       .clickable { listener.onSearchFoodItemClick(data) },
     horizontalArrangement = Arrangement.Start,
@@ -171,7 +171,7 @@ fun FoodSearchItemView(data: SearchFoodItem.FoodItem, listener: SearchFoodListen
     // Without an image, this spacer keeps the text from touching the row's start edge. FoodContent
     // adds its own start padding on top of it.
     if (data.isShowImage()) FoodImage(FoodDisplayHelper.foodThumbnail(food), food.isCustomized) else Spacer(
-      modifier = Modifier.width(AppTheme.spacing.contentStartPadding())
+      modifier = Modifier.width(AppTheme.spacing.contentStartPadding)
     )
     // Weight 1 gives the name and summary all the width the image and button leave. Because
     // FoodName is one line with an ellipsis, a long name is cut short and the button stays on

@@ -21,14 +21,14 @@ fun FoodSectionItemView(sectionType: FoodSectionType) {
         text = stringResource(sectionType.titleResId),
         modifier = Modifier
             .fillMaxWidth()
-            .background(AppTheme.color.sectionBackground())
+            .background(AppTheme.color.sectionBackground)
             .padding(
                 horizontal = AppTheme.spacing.contentPadding,
-                vertical = AppTheme.spacing.verticalPadding()
+                vertical = AppTheme.spacing.verticalPadding
             ),
         color = AppTheme.color.sectionText,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = AppTheme.typography.sectionTitle()
+        style = AppTheme.typography.sectionTitle
     )
 }

@@ -82,7 +82,7 @@ internal class FoodAiModalWindowDialogFragment : DialogFragment() {
         try {
             super.show(manager, tag)
         } catch (e: IllegalStateException) {
-            AppLogger.logE("FoodAIModalWindowDialogFragment", e)
+            AppLogger.errorWithCause("FoodAIModalWindowDialogFragment", e)
         }
     }
 

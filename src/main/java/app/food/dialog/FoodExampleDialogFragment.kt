@@ -96,7 +96,7 @@ internal class FoodExampleDialogFragment : DialogFragment() {
         try {
             super.show(manager, tag)
         } catch (e: IllegalStateException) {
-            AppLogger.logE("FoodExampleDialogFragment", e)
+            AppLogger.errorWithCause("FoodExampleDialogFragment", e)
         }
     }
 

@@ -92,7 +92,7 @@ fun FoodPhotoPreviewScreen(
                 onBoundsChanged = { bounds -> buttonBounds.updateBounds(bounds) },
             )
         },
-        containerColor = H2Theme.color.background(),
+        containerColor = H2Theme.color.background,
     ) { paddingValues ->
         val layoutDirection = LocalLayoutDirection.current
         // The Scaffold's top padding is left off, so the photo fills the area behind the top
@@ -123,8 +123,8 @@ fun FoodPhotoPreviewScreen(
                 onClick = { onEvent(FoodPhotoEvent.OnCloseClick) },
                 modifier = Modifier
                     .padding(
-                        start = H2Theme.spacing.edgePadding(),
-                        top = paddingValues.calculateTopPadding() + H2Theme.spacing.edgePadding(),
+                        start = H2Theme.spacing.edgePadding,
+                        top = paddingValues.calculateTopPadding() + H2Theme.spacing.edgePadding,
                     )
                     .align(Alignment.TopStart),
             )
@@ -247,15 +247,15 @@ private fun PhotoPreviewBottomBar(
     // Only Upload or Delete, plus Recognition.
     Row(
         modifier = Modifier
-            .shadow(elevation = H2Theme.spacing.elevation())
+            .shadow(elevation = H2Theme.spacing.elevation)
             .background(Color.White)
             .padding(
-                horizontal = H2Theme.spacing.horizontalPadding(),
-                vertical = H2Theme.spacing.itemSpacing(),
+                horizontal = H2Theme.spacing.horizontalPadding,
+                vertical = H2Theme.spacing.itemSpacing,
             )
             .fillMaxWidth()
             .height(IntrinsicSize.Min),
-        horizontalArrangement = Arrangement.spacedBy(H2Theme.spacing.itemSpacing()),
+        horizontalArrangement = Arrangement.spacedBy(H2Theme.spacing.itemSpacing),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // UPLOAD and DELETE each add one half-width button. Any other mode leaves the recognition

@@ -64,11 +64,11 @@ fun SignUpEditNameScreen(
                 modifier = Modifier.imePadding()
             )
         },
-        containerColor = H2Theme.color.background()
+        containerColor = H2Theme.color.background
     ) { padding ->
         Column(
             modifier = Modifier
-                .padding(horizontal = H2Theme.spacing.screenPadding())
+                .padding(horizontal = H2Theme.spacing.screenPadding)
                 .padding(padding)
                 .fillMaxSize()
                 .verticalScroll(rememberScrollState()),
@@ -77,9 +77,9 @@ fun SignUpEditNameScreen(
         ) {
             Text(
                 text = stringResource(R.string.sing_up_username_note),
-                color = H2Theme.color.noteText(),
-                style = H2Theme.typography.note(),
-                modifier = Modifier.padding(top = H2Theme.spacing.screenPadding())
+                color = H2Theme.color.noteText,
+                style = H2Theme.typography.note,
+                modifier = Modifier.padding(top = H2Theme.spacing.screenPadding)
             )
 
             // onUsernameChanged receives first-name edits and onNoteChanged receives last-name

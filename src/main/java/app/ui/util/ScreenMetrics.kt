@@ -11,4 +11,11 @@ object ScreenMetrics {
 
     @JvmStatic
     fun screenHeight(context: Context): Float = context.resources.displayMetrics.heightPixels.toFloat()
+
+    @JvmStatic
+    fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+
+    /** A bottom sheet that opens fully expanded takes the whole screen height. */
+    @JvmStatic
+    fun getBottomSheetHeight(context: Context): Int = getScreenHeight(context)
 }

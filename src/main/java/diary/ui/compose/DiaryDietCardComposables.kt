@@ -16,14 +16,14 @@ object DiaryDietCardComposables {
      * Also the content of the info button below.
      */
     val IconLambda: @Composable () -> Unit = {
-        val tint = AppTheme.color.primary()
+        val tint = AppTheme.color.primary
         Icon(
             painter = painterResource(
                 id = R.drawable.icon_information_primary
             ),
             contentDescription = null,
             modifier = Modifier.size(
-                AppTheme.spacing.sizes().infoIconSize()
+                AppTheme.spacing.sizes.infoIconSize()
             ),
             tint = tint
         )
@@ -45,7 +45,7 @@ object DiaryDietCardComposables {
 
         IconButton(
             modifier = Modifier.size(
-                AppTheme.spacing.sizes().infoButtonSize()
+                AppTheme.spacing.sizes.infoButtonSize()
             ),
             onClick = { isShowingModal.value = true },
             content = IconLambda

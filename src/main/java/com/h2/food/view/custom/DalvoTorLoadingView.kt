@@ -73,6 +73,6 @@ class DalvoTorLoadingView @JvmOverloads constructor(
     }
 
     fun stopLoading() {
-        binding.root.a()
+        binding.root.hideShimmer()
     }
 }

@@ -90,7 +90,7 @@ class EditFoodNameView @JvmOverloads constructor(
             // Focusing either field hides the digit keyboard, if a controller was set. Losing
             // focus blanks whitespace-only text.
             if (hasFocus) {
-                keyboardListener?.hideKeyboard()
+                keyboardListener?.onHideDigitKeyboard()
             } else {
                 if (it is EditText) {
                     clearIfBlank(it)

@@ -73,10 +73,10 @@ class LabDataOcrSurveyDialog : DialogFragment() {
         Column(
             modifier = Modifier
                 .width(IntrinsicSize.Max)
-                .shadow(elevation = H2Theme.spacing.shadowElevation())
+                .shadow(elevation = H2Theme.spacing.shadowElevation)
                 .background(
                     Color.White,
-                    RoundedCornerShape(H2Theme.spacing.cornerRadius())
+                    RoundedCornerShape(H2Theme.spacing.cornerRadius)
                 ),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -91,17 +91,17 @@ class LabDataOcrSurveyDialog : DialogFragment() {
                     .fillMaxWidth()
                     .background(Color.White)
                     .padding(
-                        horizontal = H2Theme.spacing.horizontalPadding(),
-                        vertical = H2Theme.spacing.verticalPadding()
+                        horizontal = H2Theme.spacing.horizontalPadding,
+                        vertical = H2Theme.spacing.verticalPadding
                     ),
-                style = H2Theme.typography.body()
+                style = H2Theme.typography.body
             )
             Row(
                 modifier = Modifier
                     .align(Alignment.End)
                     .padding(
-                        end = H2Theme.spacing.horizontalPadding(),
-                        bottom = H2Theme.spacing.itemSpacing()
+                        end = H2Theme.spacing.horizontalPadding,
+                        bottom = H2Theme.spacing.itemSpacing
                     ),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
@@ -113,7 +113,7 @@ class LabDataOcrSurveyDialog : DialogFragment() {
                     }
                 )
 
-                Spacer(modifier = Modifier.width(H2Theme.spacing.itemSpacing()))
+                Spacer(modifier = Modifier.width(H2Theme.spacing.itemSpacing))
 
                 ActionButton(
                     text = stringResource(R.string.lab_ocr_poll_satisfied),

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class FoodLocalSource(
-    private val foodDao: FoodDao = H2RoomDb.instance.foodDao,
+    private val foodDao: FoodDao = H2RoomDb.getInstance().foodDao(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ): FoodLocalDataSource {
     override suspend fun getFood(foodId: Long): Food? =
