@@ -31,9 +31,9 @@ object FoodDisplayHelper {
     fun currentRegion(context: Context): Region {
         val mLocalManager = context.getLegacyStore()
 
-        val savedRegionString = mLocalManager.getSavedRegion()
-        val iso2Country = CountryRepository.getCountryRepository(context)
-            .getCountryIso2() ?: ""
+        val savedRegionString = mLocalManager.getSearchRegion()
+        val iso2Country = CountryRepository.getInstance(context)
+            .countryIso2 ?: ""
 
         return resolveRegion(savedRegionString, iso2Country)
     }

@@ -68,7 +68,7 @@ class DalvoTorViewModel(
     private suspend fun createDalvoTorRequest(diary: Diary): DalvoTorRequest {
         // A missing country code is passed to the builder as an empty string rather than stopping
         // the request.
-        val builder = dalvoTorRequestCreator.newBuilder(corRepository.getCountryIso2() ?: "")
+        val builder = dalvoTorRequestCreator.newBuilder(corRepository.countryIso2 ?: "")
         // With no signed-in user, both profile and BMI are left out. BMI is also left out when the
         // use case returns null.
         accountManager.user?.let {

@@ -42,13 +42,13 @@ abstract class FoodRegionViewModel(
         if (isEmpty()) {
             // With no regions on offer, the region is resolved from the device country alone,
             // ignoring the saved choice.
-            return FoodDisplayHelper.resolveRegion("", corRepository.getCountryIso2() ?: "")
+            return FoodDisplayHelper.resolveRegion("", corRepository.countryIso2 ?: "")
         }
         // The saved search region is preferred, resolved against the device country.
         var can =
                 FoodDisplayHelper.resolveRegion(
                         foodPreferences.getSearchRegion(),
-                        corRepository.getCountryIso2() ?: ""
+                        corRepository.countryIso2 ?: ""
                 )
         if (!contains(can)) {
             can =

@@ -70,7 +70,7 @@ abstract class FoodSearchViewModel(private val foodCalculateUtils: NutritionCalc
      */
     fun loadSearchHistory() {
         viewModelScope.launch {
-            ListMerger.updateItems(mutableSearchItems, searchHistoryItems())
+            ListMerger.merge(mutableSearchItems, searchHistoryItems())
         }
     }
 
@@ -126,7 +126,7 @@ abstract class FoodSearchViewModel(private val foodCalculateUtils: NutritionCalc
                 buildFirstPageResults(result, keyword)
             }
             if (newItems != null) {
-                ListMerger.updateItems(mutableSearchItems, mergeResults(newItems, withoutFooter))
+                ListMerger.merge(mutableSearchItems, mergeResults(newItems, withoutFooter))
             }
             searchingLiveDataMutable.value = false
         }
@@ -265,7 +265,7 @@ abstract class FoodSearchViewModel(private val foodCalculateUtils: NutritionCalc
                 if(foodRepository.isAutoCompleteLoading()) return@launch
                 newItems = errorFooter()
             }
-            ListMerger.updateItems(mutableSearchItems, newItems)
+            ListMerger.merge(mutableSearchItems, newItems)
         }
     }
 
@@ -390,9 +390,9 @@ abstract class FoodSearchViewModel(private val foodCalculateUtils: NutritionCalc
     /**
      * 当前国家
      */
-    private fun currentCountryCode(): String? {
+    private fun currentCountryCode(): String {
         val resolvedRegion = FoodDisplayHelper.resolveRegion(
-            foodPreferences.getSearchRegion(), corRepository.getCountryIso2()
+            foodPreferences.getSearchRegion(), corRepository.countryIso2
         )
         return resolvedRegion.iso2
     }

@@ -18,7 +18,7 @@ import com.h2.dashboard.model.comparison.ComparisonNote
 import com.evvezo.android.h2syncapp.R
 import app.common.AppTheme as H2Theme
 import app.comparison.view.LocalComparisonFlag
-import mc.clickable
+import androidx.compose.foundation.clickable
 
 /**
  * Shows a diary note's text, clamped to four lines until tapped, followed by its photos when there

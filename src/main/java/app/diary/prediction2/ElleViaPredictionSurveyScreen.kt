@@ -42,7 +42,7 @@ import baselib.ui.component.GreenBorderCircleIcon
 import baselib.ui.component.H2Toolbar
 import baselib.ui.component.NavIcon
 
-import interaction.clickable
+import androidx.compose.foundation.clickable
 
 import app.analytics2.logEventImmediately
 

@@ -39,7 +39,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 
 import app.common.AppTheme as H2Theme
-import app.modifier.clickable
+import androidx.compose.foundation.clickable
 import app.theme.color.withAlpha40
 
 import baselib.ui.component.H2Toolbar

@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.common.AppTheme as H2Theme
-import app.modifiers.onTap
+import modifiers.onTap
 import com.evvezo.android.h2syncapp.R
 
 /**

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.common.AppTheme
 import app.food.select.FoodListListener
-import app.ui.itemClickable
+import modifiers.itemClickable
 import com.evvezo.android.h2syncapp.R
 
 /**

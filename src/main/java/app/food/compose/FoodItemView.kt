@@ -41,7 +41,7 @@ import app.common.AppTheme
 import app.food.select.FoodListListener
 import app.image.RemoteImage
 import app.theme.color.withAlpha10
-import app.ui.modifier.noRippleClickable
+import modifiers.noRippleClickable
 import format.number.formatFloat
 import nutrition.FoodDisplayHelper
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextOverflow
 import app.common.AppTheme
 import app.food.select.SearchFoodListener
-import app.ui.itemClickable
+import modifiers.itemClickable
 import com.h2.food.model.item.SearchFoodItem
 
 /**

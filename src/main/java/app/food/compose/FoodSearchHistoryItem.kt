@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextOverflow
 
 import app.common.AppTheme as H2Theme
 import app.food.select.SearchFoodListener
-import app.ui.modifier.clickable
+import androidx.compose.foundation.clickable
 
 import com.h2.food.model.item.SearchFoodItem
 import com.evvezo.android.h2syncapp.R
@@ -63,7 +63,7 @@ fun FoodSearchHistoryItemView(
             painter = painterResource(id = R.drawable.ic_diary_20_x_up_left_arrow),
             contentDescription = null,
             modifier = Modifier
-                .size(H2Theme.spacing.iconSize.regular)
+                .size(H2Theme.spacing.iconSize)
                 .clickable {
                     onArrowClick(listener, data)
                 },

@@ -31,7 +31,7 @@ import com.h2.food.model.data.Nutrition
 import com.h2.food.model.item.SearchFoodItem
 import com.evvezo.android.h2syncapp.R
 import format.number.formatFloat
-import clicks.clickable
+import androidx.compose.foundation.clickable
 import nutrition.FoodDisplayHelper
 
 @Composable

@@ -26,12 +26,12 @@ import scroll.LazyListScrollDetector
 @Composable
 private fun FoodListItem(item: SearchFoodItem, listener: SearchFoodListener) {
     when (item) {
-        is SectionItem -> SectionHeader(item.sectionType)
+        is SectionItem -> FoodSectionItemView(item.sectionType)
         is FoodItem -> FoodSearchItemView(item, listener)
         is KeywordItem -> {
             when (item.keywordType) {
                 KeywordType.HISTORY -> {
-                    KeywordHistoryItem(item, listener)
+                    FoodSearchHistoryItemView(item, listener)
                 }
 
                 KeywordType.AUTOCOMPLETE -> {
@@ -40,7 +40,7 @@ private fun FoodListItem(item: SearchFoodItem, listener: SearchFoodListener) {
             }
         }
 
-        is FooterItem -> footerItemView(item, listener)
+        is FooterItem -> FoodSearchFooterItemView(item, listener)
         is LoadingItem -> LoadingItemView()
     }
 }

@@ -18,4 +18,12 @@ object ScreenMetrics {
     /** A bottom sheet that opens fully expanded takes the whole screen height. */
     @JvmStatic
     fun getBottomSheetHeight(context: Context): Int = getScreenHeight(context)
+
+    @JvmStatic
+    fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    /** The screen's height in dp, the unit screens divide to size their rows. */
+    @JvmStatic
+    fun unit(context: Context): Int =
+        (context.resources.displayMetrics.heightPixels / context.resources.displayMetrics.density).toInt()
 }

@@ -61,7 +61,7 @@ import baselib.ui.component.VerticalSpacer
 import baselib.ui.component.CircleIcon
 import ui.component.button.ActionButton
 import ui.component.button.H2OutlinedButtonWithIcon
-import ui.modifier.noRippleClickable
+import modifiers.noRippleClickable
 import ui.modifier.shimmerEffect
 import ui.typography.toFixedFontSizeStyle
 import nutrition.NutrientConverter

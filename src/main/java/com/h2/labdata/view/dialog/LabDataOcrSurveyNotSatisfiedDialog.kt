@@ -36,7 +36,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.DialogFragment
 import ui.component.button.ActionButton
 import com.evvezo.android.h2syncapp.R
-import modifier.clickable
+import androidx.compose.foundation.clickable
 import textfield.TextFieldSlots
 import app.common.AppTheme as H2Theme
 
