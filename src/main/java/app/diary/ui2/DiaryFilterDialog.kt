@@ -142,7 +142,7 @@ class DiaryFilterDialog(
     private fun showEntryPage() {
         var entryPage = navigator.currentFragment() as? DiaryFilterFragment ?: DiaryFilterFragment.newInstance()
         entryPage.setPresenter(this@DiaryFilterDialog)
-        navigator.replaceFragment(entryPage)
+        navigator.replace(entryPage)
     }
 
     override fun showProgress() {

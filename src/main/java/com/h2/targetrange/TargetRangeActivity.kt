@@ -90,7 +90,7 @@ class TargetRangeActivity : Health2SyncBaseActivity(), PageRouter {
 
     fun showPageForType(pageType: Int, isFromBeginner: Boolean) {
         // A reused fragment keeps its state, but a new presenter is still attached on every call.
-        val currentFragment = fragmentStack.current()
+        val currentFragment = fragmentStack.currentFragment()
         val viewFragment =
             currentFragment as? TargetRangeFragment
                 ?: TargetRangeFragment.newInstance(pageType, isFromBeginner)
@@ -124,11 +124,11 @@ class TargetRangeActivity : Health2SyncBaseActivity(), PageRouter {
      * Does nothing unless the target range page is on top of the stack.
      */
     override fun onDialogPrepare() {
-        (fragmentStack.current() as? TargetRangeFragment)?.presenter?.refreshView()
+        (fragmentStack.currentFragment() as? TargetRangeFragment)?.presenter?.refreshView()
     }
 
     override fun closePage() {
-        val currentFragment = fragmentStack.current()
+        val currentFragment = fragmentStack.currentFragment()
         val macroGoalsFragment =
             currentFragment as? DietGoalSettingFragment
                 ?: DietGoalSettingFragment.newInstance()
@@ -144,7 +144,7 @@ class TargetRangeActivity : Health2SyncBaseActivity(), PageRouter {
     }
 
     override fun openProfile() {
-        val currentFragment = fragmentStack.current()
+        val currentFragment = fragmentStack.currentFragment()
         val viewFragment =
             currentFragment as? ExerciseGoalsFragment
                 ?: ExerciseGoalsFragment.newInstance()
@@ -152,7 +152,7 @@ class TargetRangeActivity : Health2SyncBaseActivity(), PageRouter {
     }
 
     override fun openPage(pageType: Int) {
-        val currentFragment = fragmentStack.current()
+        val currentFragment = fragmentStack.currentFragment()
         val viewFragment =
             currentFragment as? TargetInfoFragment
                 ?: TargetInfoFragment.newInstance(pageType)
@@ -160,7 +160,7 @@ class TargetRangeActivity : Health2SyncBaseActivity(), PageRouter {
     }
 
     override fun openPageItem(pageItem: Int) {
-        val currentFragment = fragmentStack.current()
+        val currentFragment = fragmentStack.currentFragment()
         val viewFragment =
             currentFragment as? GoalSettingFragment
                 ?: GoalSettingFragment.newInstance(pageItem)
@@ -178,7 +178,7 @@ class TargetRangeActivity : Health2SyncBaseActivity(), PageRouter {
     }
 
     override fun openSettings() {
-        val currentFragment = fragmentStack.current()
+        val currentFragment = fragmentStack.currentFragment()
         val viewFragment =
             currentFragment as? StepsGoalFragment
                 ?: StepsGoalFragment.newInstance()
@@ -186,7 +186,7 @@ class TargetRangeActivity : Health2SyncBaseActivity(), PageRouter {
     }
 
     override fun openHome() {
-        val currentFragment = fragmentStack.current()
+        val currentFragment = fragmentStack.currentFragment()
         val viewFragment =
             currentFragment as? GoalsInfoFragment
                 ?: GoalsInfoFragment.newInstance()

@@ -72,20 +72,20 @@ class AccountActivity : Health2SyncBaseActivity(), AccountNavigator {
         val profileFragment = currentFragment as? EmailFragment ?: EmailFragment.newInstance()
         profileFragment.router = this
         EmailPresenter(accountPresenter, profileFragment)
-        fragmentStack.showFragment(profileFragment, false)
+        fragmentStack.show(profileFragment, false)
     }
 
     override fun showPhoneVerification() {
         val currentFragment = fragmentStack.currentFragment()
         val verifyCodeFragment = currentFragment as? VerifyCodeFragment
             ?: VerifyCodeFragment.newInstance(VerifyCodeType.PHONE, true)
-        fragmentStack.showFragment(verifyCodeFragment, false)
+        fragmentStack.show(verifyCodeFragment, false)
     }
 
     override fun showEmailVerification() {
         val currentFragment = fragmentStack.currentFragment()
         val phoneNumberFragment = currentFragment as? PhoneNumberFragment ?: PhoneNumberFragment.newInstance()
-        fragmentStack.showFragment(phoneNumberFragment, false)
+        fragmentStack.show(phoneNumberFragment, false)
     }
 
     override fun showSettingsHint(settingsHint: Int) {
@@ -100,6 +100,6 @@ class AccountActivity : Health2SyncBaseActivity(), AccountNavigator {
             countryRepository = CountryRepository.getInstance(this),
             setterView = accountSettingFragment
         )
-        fragmentStack.showFragment(accountSettingFragment, false)
+        fragmentStack.show(accountSettingFragment, false)
     }
 }

@@ -152,7 +152,7 @@ class ChatActivity : Health2SyncBaseActivity(), ChatOptionsView {
     private var pageCode = PAGE_CODE_CHAT
 
     val currentFragment: Fragment?
-        get() = fragmentStack.topFragment()
+        get() = fragmentStack.currentFragment()
 
     /**
      * Hides the current top fragment and shows the new one. If the new one is already added, it is
@@ -161,7 +161,7 @@ class ChatActivity : Health2SyncBaseActivity(), ChatOptionsView {
     private fun showFragment(navigator: FragmentNavigator, fragment: Fragment, shouldAddToBackStack: Boolean) {
         val fragmentTransaction = supportFragmentManager.beginTransaction()
 
-        val currentFragment = navigator.topFragment()
+        val currentFragment = navigator.currentFragment()
         if (currentFragment != null) {
             fragmentTransaction.hide(currentFragment)
         }
@@ -281,7 +281,7 @@ class ChatActivity : Health2SyncBaseActivity(), ChatOptionsView {
     }
 
     override fun removeMessageByIdOption(messageId: Long) {
-        val currentFragment = fragmentStack.topFragment()
+        val currentFragment = fragmentStack.currentFragment()
         val fragment = currentFragment as? ChartDetailFragment
             ?: ChartDetailFragment.newInstance(messageId)
         showFragment(fragmentStack, fragment, true)
@@ -302,7 +302,7 @@ class ChatActivity : Health2SyncBaseActivity(), ChatOptionsView {
         pageCode = PAGE_CODE_USER_INFO
         if (user != null) {
             this.user = user
-            val userInfoFragment = fragmentStack.topFragment() as? UserInfoFragment
+            val userInfoFragment = fragmentStack.currentFragment() as? UserInfoFragment
                 ?: UserInfoFragment()
             userInfoFragment.arguments = bundleOf(
                 "user" to user
@@ -316,7 +316,7 @@ class ChatActivity : Health2SyncBaseActivity(), ChatOptionsView {
     override fun showPartnerDetail(partner: Partner?) {
         pageCode = PAGE_CODE_PARTNER
         if (partner != null) {
-            val partnerFragment = fragmentStack.topFragment() as? PartnerSettingsFragment
+            val partnerFragment = fragmentStack.currentFragment() as? PartnerSettingsFragment
                 ?: PartnerSettingsFragment()
             partnerFragment.arguments = bundleOf(
                 "partner_id" to partner.partnerId
@@ -353,7 +353,7 @@ class ChatActivity : Health2SyncBaseActivity(), ChatOptionsView {
         pageCode = 3003
         if (user != null) {
             this.user = user
-            val baseFragment = fragmentStack.topFragment()
+            val baseFragment = fragmentStack.currentFragment()
             val fragment = baseFragment as? DashboardFragment
                 ?: DashboardFragment.newInstance(user.id)
             // Only a newly created dashboard gets a presenter, and friendRepository is first
@@ -374,7 +374,7 @@ class ChatActivity : Health2SyncBaseActivity(), ChatOptionsView {
         pageCode = PAGE_CODE_CHAT
         val partner = partner
         if (partner != null) {
-            val baseFragment = fragmentStack.topFragment()
+            val baseFragment = fragmentStack.currentFragment()
             // Reuses the top fragment when it is already a ChatFragment, so calling this again
             // does not stack a second chat page.
             val fragment = baseFragment as? ChatFragment
@@ -557,7 +557,7 @@ class ChatActivity : Health2SyncBaseActivity(), ChatOptionsView {
         pageCode = PAGE_CODE_USER_PROFILE
         if (user != null) {
             this.user = user
-            val fragment: DiaryFragment = fragmentStack.topFragment() as? DiaryFragment
+            val fragment: DiaryFragment = fragmentStack.currentFragment() as? DiaryFragment
                 ?: DiaryFragment.newInstance()
             // A reused DiaryFragment keeps its presenter, which holds the user it was built with.
             if (fragment.presenter == null) {

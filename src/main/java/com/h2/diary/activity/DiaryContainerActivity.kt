@@ -206,7 +206,7 @@ class DiaryContainerActivity : Health2SyncBaseActivity() {
                 ),
             )
         }
-        fragmentStack.showFragment(
+        fragmentStack.show(
             fragment = fragment,
             args = createArguments(),
         )
@@ -225,7 +225,7 @@ class DiaryContainerActivity : Health2SyncBaseActivity() {
                 ),
             )
         }
-        fragmentStack.showFragment(
+        fragmentStack.show(
             fragment = fragment,
             args = createArguments(),
         )

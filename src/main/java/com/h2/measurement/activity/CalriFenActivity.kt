@@ -49,31 +49,31 @@ class CalriFenActivity : Health2SyncBaseActivity(), AlarmView {
     fun setupPlanFragment() {
         // Reuses a CalriFenFragment already on top, for example after recreation. Router
         // and presenter are set again either way.
-        fragmentStack.top()
+        fragmentStack.currentFragment()
             .let { it as? CalriFenFragment ?: CalriFenFragment.newInstance() }
             .apply {
                 setRouter(this@CalriFenActivity)
                 setPresenter(CalriFenPresenter(this, helper))
             }
-            .also { fragmentStack.push(it) }
+            .also { fragmentStack.show(it) }
     }
 
     override fun onAlarmChanged() {
         // Same reuse rule as the plan screen, but for AlertFragment with a meal-minutes presenter.
-        fragmentStack.top()
+        fragmentStack.currentFragment()
             .let { it as? AlertFragment ?: AlertFragment.newInstance() }
             .apply {
                 router = this@CalriFenActivity
                 setPresenter(MealMinutesPresenter(this, helper))
             }
-            .also { fragmentStack.push(it) }
+            .also { fragmentStack.show(it) }
     }
 
     /**
      * Does nothing unless the plan fragment is on top.
      */
     override fun onDialogPrepare() {
-        fragmentStack.top()
+        fragmentStack.currentFragment()
             .let { it as? CalriFenFragment }
             ?.presenter
             ?.start()

@@ -43,10 +43,10 @@ class NhiActivity : Health2SyncBaseActivity(), HelpScreen {
     ) {
         // When the top fragment is already a QuestionAnswerFragment it is pushed again as-is, so
         // the new resource ids are not applied to it.
-        val topFragment = fragmentStack.peek()
+        val topFragment = fragmentStack.currentFragment()
         val fragment = topFragment as? QuestionAnswerFragment
             ?: QuestionAnswerFragment.newInstance(toolbarTitleRes, questionRes, answerRes)
-        fragmentStack.push(fragment)
+        fragmentStack.show(fragment)
     }
 
     override fun showDetail() {
@@ -54,19 +54,19 @@ class NhiActivity : Health2SyncBaseActivity(), HelpScreen {
     }
 
     override fun showList() {
-        val topFragment = fragmentStack.peek()
+        val topFragment = fragmentStack.currentFragment()
         val fragment = topFragment as? NhiHistoryFragment ?: NhiHistoryFragment.newInstance()
-        fragmentStack.push(fragment)
+        fragmentStack.show(fragment)
     }
 
     override fun hideList() {
-        val topFragment = fragmentStack.peek()
+        val topFragment = fragmentStack.currentFragment()
         val fragment = topFragment as? NhiImportFragment ?: NhiImportFragment.newInstance()
-        fragmentStack.push(fragment)
+        fragmentStack.show(fragment)
     }
 
     fun showWebFragment() {
-        val topFragment = fragmentStack.peek()
+        val topFragment = fragmentStack.currentFragment()
         val fragment = topFragment as? WebViewFragment ?: WebViewFragment.newInstance(
             WebViewType(5)
         )
@@ -95,9 +95,9 @@ class NhiActivity : Health2SyncBaseActivity(), HelpScreen {
     }
 
     override fun navigateBack() {
-        val topFragment = fragmentStack.peek()
+        val topFragment = fragmentStack.currentFragment()
         val fragment = topFragment as? GuideFragment ?: GuideFragment.newInstance()
-        fragmentStack.push(fragment)
+        fragmentStack.show(fragment)
     }
 
     override fun finish() {

@@ -90,7 +90,7 @@ class OnBoardingActivity : BaseActivity() , InvitationScreen{
             ?: DurationQuestionFragment.newInstance()
         fragment.setNavigator(this)
         fragment.setPresenter(DiabetesDurationPresenter(user, fragment))
-        navigator.showFragment(fragment)
+        navigator.show(fragment)
 
     }
 
@@ -106,7 +106,7 @@ class OnBoardingActivity : BaseActivity() , InvitationScreen{
             ?: WeightFragment.newInstance()
         fragment.setListener(this)
         fragment.setWeightListener(WeightPresenter(user, fragment))
-        navigator.showFragment(fragment)
+        navigator.show(fragment)
 
     }
 
@@ -115,7 +115,7 @@ class OnBoardingActivity : BaseActivity() , InvitationScreen{
             ?: GenderFragment.newInstance()
         fragment.setNavigator(this)
         fragment.setPresenter(GenderPresenter(user, fragment))
-        navigator.showFragment(fragment)
+        navigator.show(fragment)
 
     }
 
@@ -124,7 +124,7 @@ class OnBoardingActivity : BaseActivity() , InvitationScreen{
             ?: MedicationQuestionFragment.newInstance()
         fragment.setNavigator(this)
         fragment.setPresenter(DiabetesMedicationPresenter(user, fragment))
-        navigator.showFragment(fragment)
+        navigator.show(fragment)
 
     }
 
@@ -133,7 +133,7 @@ class OnBoardingActivity : BaseActivity() , InvitationScreen{
             ?: DiabetesTypeQuestionFragment.newInstance()
         fragment.setNavigator(this)
         fragment.setPresenter(DiabetesTypePresenter(isFromInvitation, user, fragment))
-        navigator.showFragment(fragment)
+        navigator.show(fragment)
 
     }
 
@@ -155,7 +155,7 @@ class OnBoardingActivity : BaseActivity() , InvitationScreen{
                 fragment
             )
         )
-        navigator.showFragment(fragment)
+        navigator.show(fragment)
 
     }
 
@@ -170,7 +170,7 @@ class OnBoardingActivity : BaseActivity() , InvitationScreen{
             ?: PersonalizationStartFragment2.newInstance()
         fragment.setListener(this)
         fragment.setStarter(CompletePresenter(user, fragment, service, flowHelper))
-        navigator.showFragment(fragment)
+        navigator.show(fragment)
     }
 
     /**
@@ -185,7 +185,7 @@ class OnBoardingActivity : BaseActivity() , InvitationScreen{
     override fun showDetail() {
         val fragment = navigator.currentFragment as? InvitationCodeFragment
             ?: InvitationCodeFragment.newInstance()
-        navigator.showFragment(fragment)
+        navigator.show(fragment)
 
     }
 
@@ -198,7 +198,7 @@ class OnBoardingActivity : BaseActivity() , InvitationScreen{
         val fragment = navigator.currentFragment as? InvitationSuccessFragment
             ?: InvitationSuccessFragment.newInstance(invitation)
         fragment.setListener(this)
-        navigator.showFragment(fragment)
+        navigator.show(fragment)
 
     }
 
@@ -218,7 +218,7 @@ class OnBoardingActivity : BaseActivity() , InvitationScreen{
             ?: DiseaseQuestionFragment.newInstance()
         frag.setNavigator(this)
         frag.setPresenter(DiseasePresenter(isFromInvitation, user, frag))
-        navigator.showFragment(frag)
+        navigator.show(frag)
 
     }
 
@@ -238,7 +238,7 @@ class OnBoardingActivity : BaseActivity() , InvitationScreen{
             ?: HeightFragment.newInstance()
         fragment.setListener(this)
         fragment.setPresenter(HeightPresenter(user, fragment))
-        navigator.showFragment(fragment)
+        navigator.show(fragment)
     }
 
     override fun showPersonalizationStart() {
@@ -246,6 +246,6 @@ class OnBoardingActivity : BaseActivity() , InvitationScreen{
             ?: PersonalizationStartFragment.newInstance(user.firstName)
         crnt.setNavigator(this)
         crnt.setPresenter(EntryPresenter(flowHelper, crnt))
-        navigator.showFragment(crnt)
+        navigator.show(crnt)
     }
 }

@@ -83,7 +83,7 @@ class CollectionActivity : Health2SyncBaseActivity(), ContentNavigator, DeepLink
             setNavigator(this@CollectionActivity)
             setPresenter(ClinicListPresenter(collection, this, partnerId, PartnerTracker(AccountManager.getInstance())))
         }
-        fragmentStack.push(collectionFragment)
+        fragmentStack.show(collectionFragment)
     }
 
     override fun goBack() {

@@ -52,7 +52,7 @@ class PartnerAgreeActivity : Health2SyncBaseActivity() ,PartnerFlowView{
         val fragment = ItemFragment.newInstance()
         fragment.setRouter(this)
         PartnerPresenter(navigator, fragment, partnerModel.primaryPage)
-        fragmentStack.showFragment(fragment)
+        fragmentStack.show(fragment)
     }
 
     override fun showError() {
@@ -62,7 +62,7 @@ class PartnerAgreeActivity : Health2SyncBaseActivity() ,PartnerFlowView{
         fragment.setRouter(this)
         // Unlike the primary page, the secondary page is also given the partner code.
         PartnerPresenter(navigator, fragment, pt.secondaryPage, partnerCode)
-        fragmentStack.showFragment(fragment)
+        fragmentStack.show(fragment)
     }
 
     override fun handleBack() {

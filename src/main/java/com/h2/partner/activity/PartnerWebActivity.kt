@@ -109,7 +109,7 @@ class PartnerWebActivity : Health2SyncBaseActivity(), WebActionHandler {
             setListener(listener = PartnerPageListener(this, useCase))
         }
 
-        fragmentHolder.showFragment(fragment = fragment)
+        fragmentHolder.show(fragment = fragment)
     }
 
     private fun openOtherFragment(useCase: WebUseCase) {
@@ -122,7 +122,7 @@ class PartnerWebActivity : Health2SyncBaseActivity(), WebActionHandler {
             setListener(listener = WebPageListener(this, useCase))
         }
 
-        fragmentHolder.showFragment(fragment = fragment)
+        fragmentHolder.show(fragment = fragment)
     }
 
     private fun readIntentExtras() {

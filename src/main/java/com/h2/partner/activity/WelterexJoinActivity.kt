@@ -61,7 +61,7 @@ class WelterexJoinActivity : Health2SyncBaseActivity() ,PartnerFlowView{
         if (partnerModel is InsurancePartnerPages) {
             presenter.setLoaded(partnerModel.isPartnerAdded)
         }
-        fragmentStack.showFragment(fragment)
+        fragmentStack.show(fragment)
     }
 
     override fun showError() {
@@ -71,7 +71,7 @@ class WelterexJoinActivity : Health2SyncBaseActivity() ,PartnerFlowView{
         fragment.setRouter(this)
         // The secondary page also receives the partner code.
         PartnerPresenter(navigator, fragment, pt.secondaryPage, partnerCode)
-        fragmentStack.showFragment(fragment)
+        fragmentStack.show(fragment)
     }
 
     override fun handleBack() {

@@ -54,7 +54,7 @@ class CameraActivity : Health2SyncBaseActivity(), CameraListener {
         )
         (navigator.currentFragment as? PictureFragment
             ?: PictureFragment.newInstance(pictureUrl)
-                .also { navigator.showFragment(it) }).setListener(this)
+                .also { navigator.show(it) }).setListener(this)
     }
 
     /**
@@ -68,7 +68,7 @@ class CameraActivity : Health2SyncBaseActivity(), CameraListener {
         )
         (navigator.currentFragment as? CameraFragment
             ?: CameraFragment.newInstance(file, headerText)
-                .also { navigator.showFragment(it) }
+                .also { navigator.show(it) }
             ).setListener(this)
     }
 

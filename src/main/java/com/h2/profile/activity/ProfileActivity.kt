@@ -44,7 +44,7 @@ class ProfileActivity : Health2SyncBaseActivity(), ProfileView {
         val fragment = fragmentHost.currentFragment() as? ProfileFragment
             ?: ProfileFragment.newInstance(firstName, lastName)
         fragment.createAndAddLifecycleDelegatesWithView(this)
-        fragmentHost.showFragment(fragment, false)
+        fragmentHost.show(fragment, false)
     }
 
     override fun returnResult(firstName: String, lastName: String) {

@@ -112,7 +112,7 @@ class SubscriptionActivity : Health2SyncBaseActivity(),
             attachNavigator(this@SubscriptionActivity)
             attachPresenter(SubscriptionDetailPresenter(this, subscription))
         }
-        navigator.showFragment(fragment)
+        navigator.show(fragment)
     }
 
     override fun openPrimaryPage() {
@@ -188,7 +188,7 @@ class SubscriptionActivity : Health2SyncBaseActivity(),
         val fragment = PremiumPackagePromotionFragment.newInstance()
         fragment.attachNavigator(this@SubscriptionActivity)
         fragment.attachPresenter(PremiumPackagePresenter(fragment, presenter, from))
-        navigator.showFragment(fragment)
+        navigator.show(fragment)
     }
 
     /**
@@ -199,14 +199,14 @@ class SubscriptionActivity : Health2SyncBaseActivity(),
         val fragment = PremiumPackageIntroductionFragment.newInstance()
         fragment.attachNavigator(this@SubscriptionActivity)
         fragment.attachPresenter(PremiumPackagePresenter(fragment, presenter, null))
-        navigator.showFragment(fragment)
+        navigator.show(fragment)
     }
 
     fun showHistoryPage() {
         val fragment = SubscriptionHistoryFragment.newInstance()
         fragment.attachNavigator(this@SubscriptionActivity)
         fragment.attachPresenter(SubscriptionHistoryPresenter(fragment, presenter))
-        navigator.showFragment(fragment)
+        navigator.show(fragment)
     }
 
     /**

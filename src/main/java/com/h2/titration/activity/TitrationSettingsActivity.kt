@@ -55,7 +55,7 @@ class TitrationSettingsActivity: BaseTitrationActivity(), ProductInfoHost {
     private fun showPlanFragment() {
         // The current fragment is reused when it is already this type. A new presenter and
         // listener are attached each time either way.
-        val fg = fragmentStack.current() as? TitrationSettingsFragment ?:
+        val fg = fragmentStack.currentFragment() as? TitrationSettingsFragment ?:
             TitrationSettingsFragment.newInstance()
         fg.setListener(this)
         fg.setPresenter(InsulinReminderPresenter(componentDependency, analytics, fg))
@@ -63,14 +63,14 @@ class TitrationSettingsActivity: BaseTitrationActivity(), ProductInfoHost {
     }
 
     override fun showSettingsPage() {
-        val fg = fragmentStack.current() as? TitrationFaqFragment ?:
+        val fg = fragmentStack.currentFragment() as? TitrationFaqFragment ?:
             TitrationFaqFragment.newInstance()
         fg.setListener(this)
         fragmentStack.show(fg)
     }
 
     override fun showLogSettings() {
-        val fg = fragmentStack.current() as? PlanDetailsFragment ?:
+        val fg = fragmentStack.currentFragment() as? PlanDetailsFragment ?:
             PlanDetailsFragment.newInstance()
         fg.setListener(this)
         fg.setPresenter(ActivePlanPresenter(componentDependency, fg))
@@ -78,7 +78,7 @@ class TitrationSettingsActivity: BaseTitrationActivity(), ProductInfoHost {
     }
 
     override fun showDefaultSettings() {
-        val fg = fragmentStack.current() as? ProductInfoFragment ?:
+        val fg = fragmentStack.currentFragment() as? ProductInfoFragment ?:
             ProductInfoFragment.newInstance()
             fragmentStack.show(fg)
     }
@@ -86,7 +86,7 @@ class TitrationSettingsActivity: BaseTitrationActivity(), ProductInfoHost {
     override fun showInfoDialog(@StringRes titleResId: Int, @StringRes contentResId: Int) {
         // A FaqFragment that is already current is reused as is, so the given titleResId and
         // contentResId are not applied to it.
-        val fg = fragmentStack.current() as? FaqFragment ?:
+        val fg = fragmentStack.currentFragment() as? FaqFragment ?:
             FaqFragment.newInstance(titleResId, contentResId)
         fg.setListener(this)
         fragmentStack.show(fg)

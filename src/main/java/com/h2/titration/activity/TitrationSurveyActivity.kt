@@ -43,7 +43,7 @@ class TitrationSurveyActivity: BaseTitrationActivity(), SurveyDialogListener {
     }
 
     private fun showSurveyFragment() {
-        val fg = fragmentStack.current() as? TitrationGalbeVikFragment ?:
+        val fg = fragmentStack.currentFragment() as? TitrationGalbeVikFragment ?:
         TitrationGalbeVikFragment.newInstance()
         fg.setPickerListener(this)
         fg.setPresenter(createSurveyPresenter(fg))
@@ -51,7 +51,7 @@ class TitrationSurveyActivity: BaseTitrationActivity(), SurveyDialogListener {
     }
 
     private fun showDoseFragment() {
-        val fg = fragmentStack.current() as? TitrationSurveyFragment ?:
+        val fg = fragmentStack.currentFragment() as? TitrationSurveyFragment ?:
         TitrationSurveyFragment.newInstance()
         fg.setConfirmListener(this)
         fg.setPresenter(createSurveyPresenter(fg))

@@ -61,17 +61,17 @@ class DietDetailActivity : Health2SyncBaseActivity(), DiaryInfoView {
     override fun getInfoFragment(): Fragment {
         // Returns the current fragment when it is already this type, so no second instance is
         // created.
-        return fragmentStack.current() as? DietDailyFragment
+        return fragmentStack.currentFragment() as? DietDailyFragment
             ?: DietDailyFragment.newInstance(intent.getLongExtra("extra_friend_id", -1L))
     }
 
     override fun getEditFragment(): Fragment {
-        return fragmentStack.current() as? DietTrendsFragment
+        return fragmentStack.currentFragment() as? DietTrendsFragment
             ?: DietTrendsFragment.newInstance(intent.getLongExtra("extra_friend_id", -1L))
     }
 
     override fun finishPage() {
-        val fragment = fragmentStack.current() as? DietRecordLegendFragment
+        val fragment = fragmentStack.currentFragment() as? DietRecordLegendFragment
             ?: DietRecordLegendFragment.newInstance()
         fragmentStack.replace(fragment)
     }
@@ -95,7 +95,7 @@ class DietDetailActivity : Health2SyncBaseActivity(), DiaryInfoView {
 
     fun showFriendFragment() {
         // Reuses the fragment already showing, so the replace below does not stack a duplicate.
-        val fragment = fragmentStack.current() as? DietDiaryFragment
+        val fragment = fragmentStack.currentFragment() as? DietDiaryFragment
             ?: DietDiaryFragment.newInstance(intent.getLongExtra("extra_friend_id", -1L))
         fragmentStack.replace(fragment)
     }

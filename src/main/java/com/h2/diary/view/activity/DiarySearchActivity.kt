@@ -80,19 +80,19 @@ class DiarySearchActivity : Health2SyncBaseActivity(), DiaryViewModelHost {
     // Reuses the fragment already shown when it is of the requested type
     private fun showListPage() {
         fragmentStack.run {
-            showFragment<DiaryListFilterFragment>(currentFragment() as? DiaryListFilterFragment ?: DiaryListFilterFragment.newInstance())
+            show(currentFragment() as? DiaryListFilterFragment ?: DiaryListFilterFragment.newInstance())
         }
     }
 
     private fun showKeywordPage() {
         fragmentStack.run {
-            showFragment<DiarySearchFragment>(currentFragment() as? DiarySearchFragment ?: DiarySearchFragment.newInstance())
+            show(currentFragment() as? DiarySearchFragment ?: DiarySearchFragment.newInstance())
         }
     }
 
     private fun showTablePage() {
         fragmentStack.run {
-            showFragment<DiaryTableFilterFragment>(currentFragment() as? DiaryTableFilterFragment ?: DiaryTableFilterFragment.newInstance())
+            show(currentFragment() as? DiaryTableFilterFragment ?: DiaryTableFilterFragment.newInstance())
         }
     }
 

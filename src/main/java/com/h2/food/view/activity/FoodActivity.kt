@@ -177,7 +177,7 @@ class FoodActivity: Health2SyncBaseActivity(),
         // The same applies to the other show methods.
         fragmentStack.show(
             fragment =
-                fragmentStack.current() as? FoodDetailFragment
+                fragmentStack.currentFragment() as? FoodDetailFragment
                     ?: FoodDetailFragment.newInstance()
         )
     }
@@ -187,7 +187,7 @@ class FoodActivity: Health2SyncBaseActivity(),
         viewModel.editMode = data
         fragmentStack.show(
             fragment =
-                fragmentStack.current() as? FoodEditFragment
+                fragmentStack.currentFragment() as? FoodEditFragment
                     ?: FoodEditFragment.newInstance()
         )
     }
@@ -221,7 +221,7 @@ class FoodActivity: Health2SyncBaseActivity(),
         viewModel.ingredientMode = data
         fragmentStack.show(
             fragment =
-                fragmentStack.current() as? IngredientDetailFragment
+                fragmentStack.currentFragment() as? IngredientDetailFragment
                     ?: IngredientDetailFragment.newInstance()
         )
     }
@@ -233,7 +233,7 @@ class FoodActivity: Health2SyncBaseActivity(),
         pageCode = 3003
         fragmentStack.show(
             fragment =
-                fragmentStack.current() as? FoodBreakdownFragment
+                fragmentStack.currentFragment() as? FoodBreakdownFragment
                     ?: FoodBreakdownFragment.newInstance()
         )
     }
@@ -245,7 +245,7 @@ class FoodActivity: Health2SyncBaseActivity(),
         pageCode = 3004
         fragmentStack.show(
             fragment =
-                fragmentStack.current() as? IngredientSearchFragment
+                fragmentStack.currentFragment() as? IngredientSearchFragment
                     ?: IngredientSearchFragment.newInstance()
         )
     }
@@ -259,7 +259,7 @@ class FoodActivity: Health2SyncBaseActivity(),
         viewModel.initFoodList(null)
         fragmentStack.show(
             fragment =
-                fragmentStack.current() as? FavoriteFoodFragment
+                fragmentStack.currentFragment() as? FavoriteFoodFragment
                     ?: FavoriteFoodFragment.newInstance(false)
         )
     }

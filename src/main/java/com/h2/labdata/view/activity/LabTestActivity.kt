@@ -132,24 +132,24 @@ class LabTestActivity : Health2SyncBaseActivity(), LabTestNavigator, ClearableOw
     override fun openCalendar(date: Date) {
         // If a LabReportFragment is already on top, that instance is pushed again and keeps its
         // own date; the date argument is only used for a new instance.
-        val baseFragment = fragmentStack.getCurrent() as? LabReportFragment
+        val baseFragment = fragmentStack.currentFragment() as? LabReportFragment
 
         val fragment = baseFragment ?: LabReportFragment.newInstance(date)
 
-        fragmentStack.push(fragment)
+        fragmentStack.show(fragment)
     }
 
     override fun showNote(note: String) {
-        val baseFragment = fragmentStack.getCurrent() as? LabReportFragment2
+        val baseFragment = fragmentStack.currentFragment() as? LabReportFragment2
 
         val fragment = baseFragment ?: LabReportFragment2.newInstance(note)
 
-        fragmentStack.push(fragment)
+        fragmentStack.show(fragment)
     }
 
     override fun showOcrInputEditor(input: LabEditOCRInput) {
        val fragment = LabReportEditOcrFragment.newInstance(input)
-        fragmentStack.push(fragment)
+        fragmentStack.show(fragment)
     }
 
     override fun hideProgress() {
@@ -160,12 +160,12 @@ class LabTestActivity : Health2SyncBaseActivity(), LabTestNavigator, ClearableOw
 
         // The current history fragment is reused and keeps its own test and friend id; the
         // arguments only apply when a new one is created.
-        val baseFragment = fragmentStack.getCurrent() as? LabTestHistoryFragment
+        val baseFragment = fragmentStack.currentFragment() as? LabTestHistoryFragment
 
         val fragment = baseFragment ?:
         LabTestHistoryFragment.FACTORY.create(labTest, friendId);
 
-        fragmentStack.push(fragment)
+        fragmentStack.show(fragment)
     }
 
     override fun toLabTestPage(date: Date?, labTestPage: LabTestPage) {
@@ -174,7 +174,7 @@ class LabTestActivity : Health2SyncBaseActivity(), LabTestNavigator, ClearableOw
             date, labTestPage
         )
 
-        fragmentStack.push(fragment)
+        fragmentStack.show(fragment)
     }
 
     override fun clear() {
@@ -211,7 +211,7 @@ class LabTestActivity : Health2SyncBaseActivity(), LabTestNavigator, ClearableOw
     }
 
     fun showLabTestPage(labTestPage: LabTestPage?, showCancelIcon: Boolean) {
-        val baseFragment = fragmentStack.getCurrent() as? LabDataTabFragment
+        val baseFragment = fragmentStack.currentFragment() as? LabDataTabFragment
         val fragment = baseFragment ?: LabDataTabFragment.newInstance(labTestPage, showCancelIcon)
 
         fragmentStack.show(

@@ -162,7 +162,7 @@ class LoginActivity : Health2SyncBaseActivity(), VerificationView {
         // one created. The same pattern is used by the other show methods.
         val fragment = fragmentStack.currentFragment() as? EmailLoginFragment
             ?: EmailLoginFragment.newInstance()
-        fragmentStack.replaceFragment(fragment)
+        fragmentStack.replace(fragment)
     }
 
     override fun showResendState() {
@@ -179,7 +179,7 @@ class LoginActivity : Health2SyncBaseActivity(), VerificationView {
     ) {
         pageCode = 1001
         this.pageCaseCode = pageCaseCode
-        fragmentStack.replaceFragment(CorConsentFragment.newInstance(pageCaseCode))
+        fragmentStack.replace(CorConsentFragment.newInstance(pageCaseCode))
     }
 
     override fun showRetry() {
@@ -190,7 +190,7 @@ class LoginActivity : Health2SyncBaseActivity(), VerificationView {
         // only passed to a new instance.
         val fragment = fragmentStack.currentFragment() as? VerifyCodeFragment
             ?: VerifyCodeFragment.newInstance(verifyCodeType, false)
-        fragmentStack.replaceFragment(fragment)
+        fragmentStack.replace(fragment)
     }
 
     override fun onCloseRequested() {
@@ -222,7 +222,7 @@ class LoginActivity : Health2SyncBaseActivity(), VerificationView {
 
         val fragment = fragmentStack.currentFragment() as? VerifyCodeFragment
             ?: VerifyCodeFragment.newInstance(verifyCodeType, false)
-        fragmentStack.replaceFragment(fragment)
+        fragmentStack.replace(fragment)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -276,7 +276,7 @@ class LoginActivity : Health2SyncBaseActivity(), VerificationView {
 
         val fragment = fragmentStack.currentFragment() as? PhoneNumberFragment
             ?: PhoneNumberFragment.newInstance()
-        fragmentStack.replaceFragment(fragment)
+        fragmentStack.replace(fragment)
     }
 
     override fun showLoading() {
@@ -296,7 +296,7 @@ class LoginActivity : Health2SyncBaseActivity(), VerificationView {
 
         val fragment = fragmentStack.currentFragment() as? CountryFragment
             ?: CountryFragment.newInstance()
-        fragmentStack.replaceFragment(fragment)
+        fragmentStack.replace(fragment)
     }
 
     override fun showCodeInput() {
@@ -304,7 +304,7 @@ class LoginActivity : Health2SyncBaseActivity(), VerificationView {
 
         val fragment = fragmentStack.currentFragment() as? EmailSignUpFragment
             ?: EmailSignUpFragment.newInstance()
-        fragmentStack.replaceFragment(fragment)
+        fragmentStack.replace(fragment)
     }
 
     companion object {

@@ -47,7 +47,7 @@ class MedicineActivity : Health2SyncBaseActivity(), MedicineView, DailyRoutineLi
     }
 
     private fun showDefaultFragment() {
-        val top = fragmentStack.current()
+        val top = fragmentStack.currentFragment()
         // Reusing the top instance stops a repeated request from showing a second copy of the
         // list.
         val target = (top as? MedicationRemindersFragment) ?: MedicationRemindersFragment.newInstance()
@@ -57,13 +57,13 @@ class MedicineActivity : Health2SyncBaseActivity(), MedicineView, DailyRoutineLi
     override fun onMedicineSelected(medicine: Medicine) {
         // A detail screen already on top stays as it is, even for a different medicine. The new
         // selection is ignored.
-        if (fragmentStack.current() is MedicineReminderDetailFragment) return
+        if (fragmentStack.currentFragment() is MedicineReminderDetailFragment) return
         val f = MedicineReminderDetailFragment.newInstance(medicine.uid, medicine.medicineType)
         fragmentStack.show(f)
     }
 
     override fun onMedicineTypeSelected(medicineType: MedicineType) {
-        val top = fragmentStack.current()
+        val top = fragmentStack.currentFragment()
         // When the list is already on top, the new medicineType is not applied and the existing
         // instance keeps its own.
         val target = (top as? ReminderMedicationListFragment)
@@ -72,33 +72,33 @@ class MedicineActivity : Health2SyncBaseActivity(), MedicineView, DailyRoutineLi
     }
 
     override fun onListUpdated() {
-        val top = fragmentStack.current()
+        val top = fragmentStack.currentFragment()
         val target = (top as? MedicineTimeSettingFragment) ?: MedicineTimeSettingFragment.newInstance()
         fragmentStack.show(target)
     }
 
     override fun openDailyRoutineInfo() {
-        val top = fragmentStack.current()
+        val top = fragmentStack.currentFragment()
         val target = (top as? DailyRoutineInfoFragment) ?: DailyRoutineInfoFragment.newInstance()
         fragmentStack.show(target)
     }
 
     override fun openDailyRoutineSetting() {
-        val top = fragmentStack.current()
+        val top = fragmentStack.currentFragment()
         val target =
             (top as? DailyRoutineFragment) ?: DailyRoutineFragment.newInstance(RoutineEntryType.SETTING)
         fragmentStack.show(target)
     }
 
     override fun onCustomCategorySelected(selectedCategory: CustomMedicineCategory?) {
-        val top = fragmentStack.current()
+        val top = fragmentStack.currentFragment()
         val target = (top as? SelectCustomMedicationCategoryFragment)
             ?: SelectCustomMedicationCategoryFragment.newInstance(selectedCategory)
         fragmentStack.show(target)
     }
 
     override fun onCustomUnitSelected(selectedUnitType: MedicineUnitType?, customUnit: String) {
-        val top = fragmentStack.current()
+        val top = fragmentStack.currentFragment()
         val target =
             (top as? SelectCustomMedicationUnitFragment) ?: SelectCustomMedicationUnitFragment.newInstance(
                 selectedUnitType,
@@ -108,7 +108,7 @@ class MedicineActivity : Health2SyncBaseActivity(), MedicineView, DailyRoutineLi
     }
 
     override fun onCustomIdSelected(customId: Long?) {
-        val top = fragmentStack.current()
+        val top = fragmentStack.currentFragment()
         val target = (top as? EditCustomMedicationFragment) ?: EditCustomMedicationFragment.newInstance(
             customId
         )

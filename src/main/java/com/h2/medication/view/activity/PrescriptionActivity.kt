@@ -78,7 +78,7 @@ class PrescriptionActivity : Health2SyncBaseActivity(), PrescriptionView {
     }
 
     override fun onListUpdated() {
-        val top = fragmentStack.current()
+        val top = fragmentStack.currentFragment()
         val target = (top as? MedicineTimeSettingFragment) ?: MedicineTimeSettingFragment.newInstance()
         fragmentStack.show(target)
     }
@@ -97,13 +97,13 @@ class PrescriptionActivity : Health2SyncBaseActivity(), PrescriptionView {
         // The view model is reset on every call, including when the edit screen is already on top
         // and gets reused.
         viewModel.initializePrescription(mode, prescription)
-        val top = fragmentStack.current()
+        val top = fragmentStack.currentFragment()
         val target = (top as? EditPrescriptionFragment) ?: EditPrescriptionFragment.newInstance()
         fragmentStack.show(target)
     }
 
     override fun onMedicineSelected(medicine: Medicine) {
-        val top = fragmentStack.current()
+        val top = fragmentStack.currentFragment()
         // There is no early return here, unlike MedicineActivity. A detail already on top is
         // reused and the new medicine is not passed to it.
         val target = (top as? MedicineReminderDetailFragment)
@@ -112,14 +112,14 @@ class PrescriptionActivity : Health2SyncBaseActivity(), PrescriptionView {
     }
 
     override fun onPrescriptionClosed() {
-        val top = fragmentStack.current()
+        val top = fragmentStack.currentFragment()
         val target = (top as? PrescriptionQrCodeScannerFragment)
             ?: PrescriptionQrCodeScannerFragment.newInstance()
         fragmentStack.show(target)
     }
 
     override fun onMedicineTypeSelected(medicineType: MedicineType) {
-        val top = fragmentStack.current()
+        val top = fragmentStack.currentFragment()
         val target = (top as? ReminderMedicationListFragment)
             ?: ReminderMedicationListFragment.newInstance(medicineType)
         fragmentStack.show(target)
@@ -128,20 +128,20 @@ class PrescriptionActivity : Health2SyncBaseActivity(), PrescriptionView {
     override fun onPrescriptionSaved(prescription: Prescription) {
         // Saving switches the shared state to VIEW mode before the detail screen is shown.
         viewModel.initializePrescription(PrescriptionMode.VIEW, prescription)
-        val top = fragmentStack.current()
+        val top = fragmentStack.currentFragment()
         val target = (top as? PrescriptionDetailFragment) ?: PrescriptionDetailFragment.newInstance()
         fragmentStack.show(target)
     }
 
     override fun onMedicineTypeChosen(medicineType: MedicineType) {
-        val top = fragmentStack.current()
+        val top = fragmentStack.currentFragment()
         val target = (top as? PrescriptionMedicationListFragment)
             ?: PrescriptionMedicationListFragment.newInstance(medicineType)
         fragmentStack.show(target)
     }
 
     override fun onCustomUnitSelected(selectedUnitType: MedicineUnitType?, customUnit: String) {
-        val top = fragmentStack.current()
+        val top = fragmentStack.currentFragment()
         val target =
             (top as? SelectCustomMedicationUnitFragment) ?: SelectCustomMedicationUnitFragment.newInstance(
                 selectedUnitType, customUnit
@@ -150,7 +150,7 @@ class PrescriptionActivity : Health2SyncBaseActivity(), PrescriptionView {
     }
 
     override fun onCustomIdSelected(customId: Long?) {
-        val top = fragmentStack.current()
+        val top = fragmentStack.currentFragment()
         val target = (top as? EditCustomMedicationFragment) ?: EditCustomMedicationFragment.newInstance(
             customId
         )
@@ -158,7 +158,7 @@ class PrescriptionActivity : Health2SyncBaseActivity(), PrescriptionView {
     }
 
     override fun onCustomCategorySelected(selectedCategory: CustomMedicineCategory?) {
-        val top = fragmentStack.current()
+        val top = fragmentStack.currentFragment()
         val target = (top as? SelectCustomMedicationCategoryFragment)
             ?: SelectCustomMedicationCategoryFragment.newInstance(selectedCategory)
         fragmentStack.show(target)

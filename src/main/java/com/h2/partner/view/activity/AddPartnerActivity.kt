@@ -75,30 +75,30 @@ class AddPartnerActivity : Health2SyncBaseActivity(), PartnerQrCodeNavigator {
 
     private fun showInvitationCodePage() {
         // The guard keeps a second copy of this page off the stack when it is already on top.
-        if (fragmentStack.current() !is InviteCodeFragment) {
+        if (fragmentStack.currentFragment() !is InviteCodeFragment) {
             // A missing extra passes null to newInstance.
             intent?.getStringExtra(EXTRA_INVITE_CODE).run {
-                fragmentStack.push(InviteCodeFragment.newInstance(this))
+                fragmentStack.show(InviteCodeFragment.newInstance(this))
             }
         }
     }
 
 
     private fun showEmailPage() {
-        if (fragmentStack.current() !is InviteWithEmailFragment) {
-            fragmentStack.push(InviteWithEmailFragment.newInstance())
+        if (fragmentStack.currentFragment() !is InviteWithEmailFragment) {
+            fragmentStack.show(InviteWithEmailFragment.newInstance())
         }
     }
 
     private fun showPhonePage() {
-        if (fragmentStack.current() !is InviteBySmsFragment) {
-            fragmentStack.push(InviteBySmsFragment.newInstance())
+        if (fragmentStack.currentFragment() !is InviteBySmsFragment) {
+            fragmentStack.show(InviteBySmsFragment.newInstance())
         }
     }
 
     private fun showQrCodePage() {
-        if (fragmentStack.current() !is QrCodeFragment) {
-            fragmentStack.push(QrCodeFragment.newInstance())
+        if (fragmentStack.currentFragment() !is QrCodeFragment) {
+            fragmentStack.show(QrCodeFragment.newInstance())
         }
     }
 

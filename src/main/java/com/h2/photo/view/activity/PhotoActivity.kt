@@ -80,19 +80,19 @@ class PhotoActivity : Health2SyncBaseActivity(), CameraActions {
 
     fun showTakePhotoFragment() {
         // Fragment has need arguments with photo url
-        val mainFragment = fragmentStack.peek()
+        val mainFragment = fragmentStack.currentFragment()
         // Skipped when the camera is already on top, so a repeated call does not stack a second
         // camera.
         if (mainFragment !is CameraFragment) {
             val photoUrl = intent.extras?.getString(EXTRA_PHOTO_URL).orEmpty()
             val hint = intent.extras?.getString(EXTRA_CAMERA_HINT).orEmpty()
             val fragment = CameraFragment.getInstance(photoUrl, hint, false)
-            fragmentStack.push(fragment)
+            fragmentStack.show(fragment)
         }
     }
 
     override fun showSelectPhotoFragment() {
-        val mainFragment = fragmentStack.peek()
+        val mainFragment = fragmentStack.currentFragment()
         if (mainFragment !is PhotoAlbumFragment) {
             // getInt returns 0 when the key is missing, so the default of 4 applies only when the
             // intent has no extras at all.
@@ -115,7 +115,7 @@ class PhotoActivity : Health2SyncBaseActivity(), CameraActions {
             )
 
             val fragment = PhotoAlbumFragment.getInstance(cameraIntentItem)
-            fragmentStack.push(fragment)
+            fragmentStack.show(fragment)
         }
 
     }
@@ -139,12 +139,12 @@ class PhotoActivity : Health2SyncBaseActivity(), CameraActions {
     }
 
     override fun showPhotoPreview(photoUrl: String) {
-        val mainFragment = fragmentStack.peek()
+        val mainFragment = fragmentStack.currentFragment()
         // Skipped when a preview is already on top, so a repeated call does not stack a second
         // preview.
         if (mainFragment !is CameraPreviewFragment) {
             val previewFragment = CameraPreviewFragment.getInstance(photoUrl)
-            fragmentStack.push(previewFragment)
+            fragmentStack.show(previewFragment)
         }
     }
 

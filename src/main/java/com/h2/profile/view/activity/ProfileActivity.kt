@@ -129,43 +129,43 @@ class ProfileActivity : Health2SyncBaseActivity(),
      * one; the methods below do the same.
      */
     override fun navigateBack() {
-        val fragment = fragmentStack.current
+        val fragment = fragmentStack.currentFragment()
         val newFragment = if (fragment is EditDiseaseFragment) {
             fragment
         } else {
             EditDiseaseFragment.newInstance()
         }
-        fragmentStack.push(newFragment)
+        fragmentStack.show(newFragment)
     }
 
     override fun navigateNext() {
-        val fragment = fragmentStack.current
+        val fragment = fragmentStack.currentFragment()
         val newFragment = if (fragment is HeightFragment) {
             fragment
         } else {
             HeightFragment.newInstance()
         }
-        fragmentStack.push(newFragment)
+        fragmentStack.show(newFragment)
     }
 
     override fun showProgress() {
-        val fragment = fragmentStack.current
+        val fragment = fragmentStack.currentFragment()
         val newFragment = if (fragment is EditNameFragment) {
             fragment
         } else {
             EditNameFragment.newInstance()
         }
-        fragmentStack.push(newFragment)
+        fragmentStack.show(newFragment)
     }
 
     fun showMainFragment() {
-        val fragment = fragmentStack.current
+        val fragment = fragmentStack.currentFragment()
         val newFragment = if (fragment is ProfileFragment) {
             fragment
         } else {
             ProfileFragment.create()
         }
-        fragmentStack.push(newFragment)
+        fragmentStack.show(newFragment)
     }
 
     private fun readIsFromPeer() {

@@ -44,26 +44,26 @@ class ProgramActivity : Health2SyncBaseActivity(), WebLinkView {
     }
 
     private fun openCollection(collectionId: Long, programId: Long?, campaignId: Long?) {
-        fragmentStack.push(CollectionFragment.newInstance(collectionId, programId, campaignId))
+        fragmentStack.show(CollectionFragment.newInstance(collectionId, programId, campaignId))
     }
 
     private fun openProgram(programId: Long) {
         // This prevents stacking a second detail screen on top of one already shown.
-        if (fragmentStack.current() !is ProgramDetailFragment) {
-            fragmentStack.push(ProgramDetailFragment.newInstance(programId))
+        if (fragmentStack.currentFragment() !is ProgramDetailFragment) {
+            fragmentStack.show(ProgramDetailFragment.newInstance(programId))
         }
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // A touch anywhere dismisses the detail screen's hints before the touch is dispatched as
         // usual.
-        val fragment = fragmentStack.current() as? ProgramDetailFragment
+        val fragment = fragmentStack.currentFragment() as? ProgramDetailFragment
         fragment?.dismissHints()
         return super.dispatchTouchEvent(ev)
     }
 
     override fun showTitle(title: String) {
-        fragmentStack.push(CollectionFragment.withTitle(title))
+        fragmentStack.show(CollectionFragment.withTitle(title))
     }
 
     override fun finish() {

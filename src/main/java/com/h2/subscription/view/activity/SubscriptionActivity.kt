@@ -52,7 +52,7 @@ class SubscriptionActivity : Health2SyncBaseActivity(), PurchaseResultView {
         val packageFragment = PremiumPackageFragment.newInstance()
         packageFragment.setListener(this)
         packageFragment.setPresenter(PackageSelectPresenter(packageFragment, viewModel, from))
-        fragmentStack.push(packageFragment)
+        fragmentStack.show(packageFragment)
     }
 
     /**
@@ -61,7 +61,7 @@ class SubscriptionActivity : Health2SyncBaseActivity(), PurchaseResultView {
      */
     override fun finish() {
         super.finish()
-        (if (fragmentStack.current() is PremiumPackageFragment) {
+        (if (fragmentStack.currentFragment() is PremiumPackageFragment) {
             exitToBottom()
         } else {
             exitToRight()
@@ -90,14 +90,14 @@ class SubscriptionActivity : Health2SyncBaseActivity(), PurchaseResultView {
         // Skips the push when this screen is already on top, so repeated calls do not stack
         // duplicates. The same guard is used for renew plan, identity requirement and success
         // screens.
-        if (fragmentStack.current() !is MelteZoFragment) {
-            fragmentStack.push(MelteZoFragment.newInstance(clinicId))
+        if (fragmentStack.currentFragment() !is MelteZoFragment) {
+            fragmentStack.show(MelteZoFragment.newInstance(clinicId))
         }
     }
 
     fun showRenewPlan(clinicId: Long) {
-        if (fragmentStack.current() !is RenewPlanFragment) {
-            fragmentStack.push(RenewPlanFragment.newInstance(clinicId))
+        if (fragmentStack.currentFragment() !is RenewPlanFragment) {
+            fragmentStack.show(RenewPlanFragment.newInstance(clinicId))
         }
     }
 
@@ -108,7 +108,7 @@ class SubscriptionActivity : Health2SyncBaseActivity(), PurchaseResultView {
                 subscriptionsFragment,
                 viewModel)
         subscriptionsFragment.setSessionStarter(presenter)
-        fragmentStack.push(subscriptionsFragment)
+        fragmentStack.show(subscriptionsFragment)
     }
 
     override fun showSubscription(clinicId: Long, subscription: Subscription) {
@@ -120,7 +120,7 @@ class SubscriptionActivity : Health2SyncBaseActivity(), PurchaseResultView {
                 subscription,
                 PartnerLocalSource.INSTANCE)
         renewFragment.setPresenter(presenter)
-        fragmentStack.push(renewFragment)
+        fragmentStack.show(renewFragment)
     }
 
     /**
@@ -197,17 +197,17 @@ class SubscriptionActivity : Health2SyncBaseActivity(), PurchaseResultView {
         // The introduction always gets a null source, even when the intent carried one.
         val presenter = PackageSelectPresenter(premiumFragment, viewModel, null)
         premiumFragment.setPresenter(presenter)
-        fragmentStack.push(premiumFragment)
+        fragmentStack.show(premiumFragment)
     }
 
     override fun showIdentityRequirement(requirement: IdentityRequirement) {
-        if (fragmentStack.current() !is IdentityRequirementScreen)
-            fragmentStack.push(IdentityRequirementScreen.newInstance(requirement))
+        if (fragmentStack.currentFragment() !is IdentityRequirementScreen)
+            fragmentStack.show(IdentityRequirementScreen.newInstance(requirement))
     }
 
     override fun showSuccessScreen(screenType: PurchaseSuccessScreenType) {
-        if (fragmentStack.current() !is PurchaseSuccessFragment)
-            fragmentStack.push(PurchaseSuccessFragment.newInstance(screenType))
+        if (fragmentStack.currentFragment() !is PurchaseSuccessFragment)
+            fragmentStack.show(PurchaseSuccessFragment.newInstance(screenType))
     }
 
     override fun showError() {

@@ -44,7 +44,7 @@ class InsuranceActivity : Health2SyncBaseActivity(), WebNavigator {
             itemFragment,
             partnerModel.getPrimaryPage()
         ).also { if (partnerModel is InsurancePartnerPages) it.setLoaded(partnerModel.isPartnerAdded()) }
-        fragmentStack.push(itemFragment)
+        fragmentStack.show(itemFragment)
     }
 
     override fun showPartnerByCode() {
@@ -59,7 +59,7 @@ class InsuranceActivity : Health2SyncBaseActivity(), WebNavigator {
             InsurancePartnerPages(authorized = false).secondaryPage,
             code
         )
-        fragmentStack.push(itemFragment)
+        fragmentStack.show(itemFragment)
     }
 
     @Suppress("Deprecation")
@@ -86,9 +86,9 @@ class InsuranceActivity : Health2SyncBaseActivity(), WebNavigator {
 
     fun showDefaultFragment() {
         // Add default fragment
-        val insuranceFragment = (fragmentStack.peek() as? InsuranceFragment)
+        val insuranceFragment = (fragmentStack.currentFragment() as? InsuranceFragment)
             ?: InsuranceFragment.newInstance()
-        fragmentStack.push(insuranceFragment)
+        fragmentStack.show(insuranceFragment)
     }
 
     companion object {

@@ -31,9 +31,9 @@ class UnitSettingsActivity : Health2SyncBaseActivity(), ViewModelHost {
   private fun ensureSettingsFragment() {
     // Push only when the top is not already a UnitSettingsFragment, so repeated onCreate calls
     // never stack a second copy.
-    if (fragmentStack.top() !is UnitSettingsFragment) {
+    if (fragmentStack.currentFragment() !is UnitSettingsFragment) {
       val fragment = UnitSettingsFragment.newInstance()
-      fragmentStack.push(fragment)
+      fragmentStack.show(fragment)
     }
   }
 
