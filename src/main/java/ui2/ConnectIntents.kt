@@ -40,7 +40,7 @@ class ConnectIntents {
         onConnectFailed: ((Boolean) -> Unit)? = null
     ) {
         if (Activity.RESULT_OK == resultCode) {
-            val connectType = ConnectType.lookup(data?.getStringExtra(EXTRA_CONNECT_TYPE))
+            val connectType = ConnectType.findByValue(data?.getStringExtra(EXTRA_CONNECT_TYPE))
             when {
                 data == null || !data.hasExtra(EXTRA_IS_SHOW_REPLACE_ALERT) -> onSuccess(connectType, true, false)
                 else -> onSuccess(connectType, false, data.getBooleanExtra(EXTRA_IS_SHOW_REPLACE_ALERT, false))

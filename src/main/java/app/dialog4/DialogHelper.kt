@@ -37,7 +37,7 @@ object DialogHelper {
      * Returned already showing, so the caller holds it and can dismiss it later.
      */
     fun showErrorDialog(context: Context, errorCode: String?): AlertDialog {
-        val errorMsg = NhiErrorCodes.toErrorMessage(errorCode)
+        val errorMsg = NhiErrorCodes.getErrorStringRes(errorCode)
         return AppAlertDialogBuilder(context)
             .setMessage(errorMsg)
             .setPositiveButton(R.string.nhi_dialog_btn, null)

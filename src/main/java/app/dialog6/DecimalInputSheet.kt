@@ -104,7 +104,7 @@ class DecimalInputSheet(
     }
 
     private fun onCancelClicked(view: View): Unit = dismissNow()
-    private fun onDeleteClicked(view: View): Unit = AppDialogs.showDeleteConfirmDialog(view.context, ::deleteAndDismiss)
+    private fun onDeleteClicked(view: View) { AppDialogs.showDeleteConfirmDialog(view.context, ::deleteAndDismiss) }
     private fun onDoneClicked(view: View): Unit = submitValue()
 
     private fun updateConfirmState() {

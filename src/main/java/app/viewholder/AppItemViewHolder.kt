@@ -39,8 +39,8 @@ internal class AppItemViewHolder(
         boundItem = connectItem
 
         with(binding) {
-            imageConnect.setImageResource(connectItem.connectType.iconResId)
-            textConnectName.setText(connectItem.connectType.nameResId)
+            imageConnect.setImageResource(connectItem.connectType.iconRes)
+            textConnectName.setText(connectItem.connectType.titleRes)
 
             // The status shows only when the item is both connected and enabled. A disabled
             // connection hides it.

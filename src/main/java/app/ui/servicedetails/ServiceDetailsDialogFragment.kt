@@ -132,7 +132,7 @@ class ServiceDetailsDialogFragment: DialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsManager.instance().tracker().screen("Service_Details").send()
+        AnalyticsManager.getInstance().createEvent().withEventName("Service_Details").send()
     }
 
     override fun onStart() {
