@@ -259,7 +259,7 @@ class DiaryEntryPanelDialogFragment : DialogFragment() {
                 .show()
         }
         // The tooltip is recorded as shown only after it was actually displayed.
-        context?.settingsPreferences()?.setShownLlmFoodAiPromoted(true)
+        context?.settingsPreferences()?.isShownLlmFoodAiPromoted = true
     }
 
     private suspend fun showPromotedView() {

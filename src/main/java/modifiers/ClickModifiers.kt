@@ -20,3 +20,6 @@ fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier = composed {
         onClick = onClick,
     )
 }
+
+/** Makes a whole area (a picker row, a chip) tappable: [onClick] runs on a tap. */
+fun Modifier.clickableArea(onClick: () -> Unit): Modifier = clickable(onClick = onClick)

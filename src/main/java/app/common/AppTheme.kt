@@ -318,6 +318,21 @@ class AppSpacing {
     val verticalPadding: Dp = 12.dp
     val xLarge: Dp = 32.dp
     val xSmall: Dp = 4.dp
+    val badge: AppSizes = AppSizes()
+    val dialog: AppSizes = AppSizes()
+    val icon: AppSizes = AppSizes()
+    val iconSizes: AppSizes = AppSizes()
+    val image: AppSizes = AppSizes()
+    val imageSize: AppSizes = AppSizes()
+    val imageSizes: AppSizes = AppSizes()
+    val labelWidth: AppSizes = AppSizes()
+    val listHeader: AppSizes = AppSizes()
+    val progressBar: AppSizes = AppSizes()
+    val size: AppSizes = AppSizes()
+    val sizes: AppSizes = AppSizes()
+    val statusIconSize: AppSizes = AppSizes()
+    val tableColumns: AppSizes = AppSizes()
+    val toast: AppSizes = AppSizes()
 }
 
 /** Text styles. */
@@ -387,4 +402,31 @@ class AppRadius {
     val medium: Dp = 8.dp
     val dialog: Dp = 16.dp
     val m: Dp = 8.dp
+}
+
+/** Sizes of one kind of element (badges, icons, images, dialogs, table columns...), by name. */
+class AppSizes {
+    val badge: Dp = 16.dp
+    val button: Dp = 24.dp
+    val cancelIconSize: Dp = 24.dp
+    val chipMinHeight: Dp = 32.dp
+    val chipMinWidth: Dp = 56.dp
+    val emptyState: Dp = 120.dp
+    val height: Dp = 48.dp
+    val iconSize: Dp = 24.dp
+    val iconWidth: Dp = 40.dp
+    val image: Dp = 40.dp
+    val infoButtonSize: Dp = 24.dp
+    val infoIconSize: Dp = 16.dp
+    val labelWidth: Dp = 120.dp
+    val large: Dp = 32.dp
+    val loading: Dp = 48.dp
+    val maxWidth: Dp = 320.dp
+    val medium: Dp = 24.dp
+    val photoSize: Dp = 72.dp
+    val reportImageHeight: Dp = 200.dp
+    val size: Dp = 24.dp
+    val small: Dp = 16.dp
+    val thumbnail: Dp = 56.dp
+    val width: Dp = 240.dp
 }

@@ -43,7 +43,7 @@ fun mealRow (
         Text(
                 text = meal,
                 modifier = Modifier
-                        .width(AppTheme.spacing.tableColumns.labelWidth())
+                        .width(AppTheme.spacing.tableColumns.labelWidth)
                         .padding(
                                 vertical = AppTheme.spacing.rowVerticalPadding,
                         ),
@@ -98,7 +98,7 @@ fun mealRow (
                 modifier = Modifier
                         .background(AppTheme.colors.rowBackground)
                         .fillMaxHeight()
-                        .width(AppTheme.spacing.tableColumns.iconWidth())
+                        .width(AppTheme.spacing.tableColumns.iconWidth)
                         .clickable {
                             // With a null onClick the cell stays clickable, but a click does
                             // nothing.

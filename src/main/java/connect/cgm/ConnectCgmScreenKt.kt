@@ -97,7 +97,7 @@ private fun ConnectStepCard(stepNumber: Int, step: CGMConnectStep, onLinkClick: 
             Text(
                 text = stepNumber.formatIntPlain(),
                 modifier = Modifier
-                    .size(AppTheme.spacing.sizes.badge())
+                    .size(AppTheme.spacing.sizes.badge)
                     .background(AppTheme.color.textPrimary, CircleShape)
                     .wrapContentHeight(Alignment.CenterVertically),
                 color = AppTheme.color.surface,

@@ -38,14 +38,14 @@ internal fun ListHeader() {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(AppTheme.getSpacing().listHeader.height()),
+                .height(AppTheme.getSpacing().listHeader.height),
             contentAlignment = Alignment.TopStart
         ) {
             // Stack Shadow
             Spacer(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(AppTheme.getSpacing().listHeader.height())
+                    .height(AppTheme.getSpacing().listHeader.height)
                     .align(Alignment.TopCenter)
                     .graphicsLayer {
                         // Moves the shadow strip 4dp up. The primary strip drawn after it covers
@@ -66,7 +66,7 @@ internal fun ListHeader() {
             Spacer(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(AppTheme.getSpacing().listHeader.height())
+                    .height(AppTheme.getSpacing().listHeader.height)
                     .background(
                         AppTheme.getColor().primary,
                         shape = RoundedCornerShape(4.dp, 4.dp, 0.dp, 0.dp)
@@ -79,7 +79,7 @@ internal fun ListHeader() {
                 .shadow(2.dp, shape = CircleShape)
                 .background(AppTheme.getColor().surface, shape = CircleShape)
                 .padding(AppTheme.getSpacing().iconPadding)
-                .size(AppTheme.getSpacing().listHeader.iconSize()),
+                .size(AppTheme.getSpacing().listHeader.iconSize),
             painter = painterResource(id = R.drawable.ic_cgm_comparison),
             contentDescription = null,
             colorFilter = ColorFilter.tint(AppTheme.getColor().primary)

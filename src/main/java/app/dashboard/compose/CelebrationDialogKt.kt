@@ -27,7 +27,7 @@ import kotlinx.coroutines.delay
 private fun animateView(text: String) {
     Column(
         modifier = Modifier
-            .width(AppTheme.spacing.dialog.width())
+            .width(AppTheme.spacing.dialog.width)
             .background(
                 withAlpha70(AppTheme.color.background),
                 RoundedCornerShape(AppTheme.radius.dialog)

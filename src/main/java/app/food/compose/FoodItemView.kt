@@ -57,7 +57,7 @@ private fun FoodImage(
         modifier = Modifier
             .padding(vertical = AppTheme.spacing.spaceItemVertical)
             .padding(start = AppTheme.spacing.spaceLarge)
-            .size(AppTheme.spacing.imageSize.thumbnail())
+            .size(AppTheme.spacing.imageSize.thumbnail)
             .clip(RoundedCornerShape(AppTheme.spacing.spaceSmall))
     ) {
         // Placeholder and error use the same drawable, so an image that is still loading looks the
@@ -311,7 +311,7 @@ private fun AddButton(
         modifier = Modifier
             .padding(vertical = AppTheme.spacing.spaceSmall)
             .padding(end = AppTheme.spacing.spaceMedium)
-            .size(AppTheme.spacing.imageSize.button())
+            .size(AppTheme.spacing.imageSize.button)
             .testTag("food_item_${name}_add")
             .noRippleClickable {
                 // The new value is the inverse of the isSelected passed in. The Box keeps no state

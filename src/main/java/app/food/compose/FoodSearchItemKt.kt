@@ -118,7 +118,7 @@ private fun FoodImage(imageUrl: String, isCustomized: Boolean) {
     modifier = Modifier
       .padding(vertical = AppTheme.spacing.itemVerticalPadding)
       .padding(start = AppTheme.spacing.horizontalPadding)
-      .size(AppTheme.spacing.imageSize.thumbnail())
+      .size(AppTheme.spacing.imageSize.thumbnail)
       .clip(RoundedCornerShape(AppTheme.spacing.cornerRadius)),
     contentAlignment = Alignment.TopStart
   ) {

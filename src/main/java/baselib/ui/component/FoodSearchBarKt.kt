@@ -37,8 +37,8 @@ import com.h2.food.model.data.RegionOptionData
 import com.h2.food.model.enums.Region
 import com.evvezo.android.h2syncapp.R
 
-import extension.clickableArea
-import extension.clickableItem
+import modifiers.clickableArea
+import modifiers.clickableItem
 
 @Composable
 fun FoodSearchBar(

@@ -18,7 +18,7 @@ object DiaryCardComposables {
         Icon(
             painter = painterResource(id = R.drawable.cancel),
             contentDescription = null,
-            modifier = Modifier.size(AppTheme.spacing.sizes.cancelIconSize()),
+            modifier = Modifier.size(AppTheme.spacing.sizes.cancelIconSize),
             tint = Color.Unspecified
         )
     }

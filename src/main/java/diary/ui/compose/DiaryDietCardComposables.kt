@@ -23,7 +23,7 @@ object DiaryDietCardComposables {
             ),
             contentDescription = null,
             modifier = Modifier.size(
-                AppTheme.spacing.sizes.infoIconSize()
+                AppTheme.spacing.sizes.infoIconSize
             ),
             tint = tint
         )
@@ -45,7 +45,7 @@ object DiaryDietCardComposables {
 
         IconButton(
             modifier = Modifier.size(
-                AppTheme.spacing.sizes.infoButtonSize()
+                AppTheme.spacing.sizes.infoButtonSize
             ),
             onClick = { isShowingModal.value = true },
             content = IconLambda

@@ -78,7 +78,7 @@ private fun PhotoThumbnail(
         imageUrl = photoUrl,
         contentDescription = null,
         modifier = Modifier
-            .size(AppTheme.spacing.sizes.photoSize())
+            .size(AppTheme.spacing.sizes.photoSize)
             .clip(RoundedCornerShape(AppTheme.spacing.photoCornerRadius))
             .clickableItem { onPhotoClick(photo) },
         error = painterResource(R.drawable.default_photo),
@@ -106,7 +106,7 @@ private fun AddPhotoButton(
         contentDescription = null,
         modifier = Modifier
             .size(
-                AppTheme.spacing.sizes.photoSize()
+                AppTheme.spacing.sizes.photoSize
             )
             .testTag("button_add_photo_${diaryItemType}")
             .clickableItem { onClick() }
