@@ -29,7 +29,7 @@ import app.common.AppTheme
 import app.image.AsyncImage
 import app.labtest.ImageScanState
 import app.labtest.OcrScanCandidate
-import color.withAlpha60
+import app.theme.color.withAlpha60
 
 /**
  * Terminal means the scan will not progress further: ready, failed, or invalid.

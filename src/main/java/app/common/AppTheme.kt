@@ -34,6 +34,7 @@ object AppTheme {
     fun getColor(): AppColors = color
     fun getSpacing(): AppSpacing = spacing
     fun getTypography(): AppTypography = typography
+    fun getRadius(): AppRadius = radius
 
     @Composable
     fun Theme(content: @Composable () -> Unit) = AppTheme(content)
@@ -139,6 +140,47 @@ class AppColors {
     val tps070: Color = H2Palette.gray700
     val warning: Color = H2Palette.warningOrange
     val white: Color = H2Palette.white
+    val actionColor: Color = H2Palette.primary
+    val actionEmergency: Color = H2Palette.warningTooHighRed
+    val alertColor: Color = H2Palette.warningTooHighRed
+    val barBackground: Color = H2Palette.white
+    val borderColor: Color = H2Palette.gray300
+    val buttonContainer: Color = H2Palette.white
+    val caloriesColor: Color = H2Palette.colorFF9715
+    val carbColor: Color = H2Palette.dietDiaryCarbsIndicator
+    val container: Color = H2Palette.white
+    val fatColor: Color = H2Palette.dietDiaryFatIndicator
+    val gain: Color = H2Palette.warningOrange
+    val gradientEnd: Color = H2Palette.primary
+    val gradientStart: Color = H2Palette.primary
+    val headerBackground: Color = H2Palette.white
+    val headerText: Color = H2Palette.gray900
+    val high: Color = H2Palette.warningTooHighRed
+    val highColor: Color = H2Palette.warningOrange
+    val indicatorActive: Color = H2Palette.primary
+    val indicatorInactive: Color = H2Palette.gray300
+    val loss: Color = H2Palette.warningPurple
+    val low: Color = H2Palette.warningPurple
+    val normal: Color = H2Palette.primary
+    val normalColor: Color = H2Palette.primary
+    val noteColor: Color = H2Palette.gray600
+    val onHeader: Color = H2Palette.white
+    val onPrimary: Color = H2Palette.white
+    val outlineColor: Color = H2Palette.gray300
+    val pageBackground: Color = H2Palette.white
+    val primaryTextColor: Color = H2Palette.gray900
+    val proteinColor: Color = H2Palette.dietDiaryProteinIndicator
+    val surfaceColor: Color = H2Palette.white
+    val textDisabled: Color = H2Palette.gray300
+    val textHeading: Color = H2Palette.gray900
+    val textLabel: Color = H2Palette.gray600
+    val textLink: Color = H2Palette.primary
+    val textOnImage: Color = H2Palette.white
+    val textSubtitle: Color = H2Palette.gray600
+    val textValue: Color = H2Palette.gray900
+    val transparent: Color = H2Palette.transparent
+    val unit: Color = H2Palette.gray600
+    val warningColor: Color = H2Palette.warningOrange
     val appBarIconColor: Color = H2Palette.gray900
     val backgroundVariant: Color = H2Palette.gray100
     val dashed: Color = H2Palette.gray300
@@ -318,6 +360,38 @@ class AppSpacing {
     val verticalPadding: Dp = 12.dp
     val xLarge: Dp = 32.dp
     val xSmall: Dp = 4.dp
+    val actionSpacing: Dp = 16.dp
+    val answerSpacing: Dp = 16.dp
+    val basePadding: Dp = 16.dp
+    val buttonMargin: Dp = 16.dp
+    val buttonSpacing: Dp = 16.dp
+    val containerElevation: Dp = 2.dp
+    val containerRadius: Dp = 8.dp
+    val containerSpacing: Dp = 16.dp
+    val contentHorizontalPadding: Dp = 16.dp
+    val dimension: Dp = 240.dp
+    val emptyViewGap: Dp = 16.dp
+    val extraExtraLarge: Dp = 40.dp
+    val gutter: Dp = 8.dp
+    val headerHeight: Dp = 48.dp
+    val headerPadding: Dp = 16.dp
+    val headerVerticalPadding: Dp = 12.dp
+    val horizontalMargin: Dp = 16.dp
+    val horizontalSpacing: Dp = 16.dp
+    val iconTopPadding: Dp = 12.dp
+    val indicatorHeight: Dp = 4.dp
+    val indicatorWidth: Dp = 16.dp
+    val logoPadding: Dp = 16.dp
+    val mediumSmall: Dp = 8.dp
+    val photoFrameSize: Dp = 240.dp
+    val screenBottom: Dp = 12.dp
+    val screenHorizontalPadding: Dp = 16.dp
+    val screenTop: Dp = 12.dp
+    val sectionPadding: Dp = 16.dp
+    val smallMedium: Dp = 8.dp
+    val textSpacing: Dp = 8.dp
+    val unitSpacing: Dp = 8.dp
+    val verticalSpacing: Dp = 12.dp
     val badge: AppSizes = AppSizes()
     val dialog: AppSizes = AppSizes()
     val icon: AppSizes = AppSizes()
@@ -390,6 +464,15 @@ class AppTypography {
     val unitText: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
     val valueStyle: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium)
     val valueText: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium)
+    val bodyBold: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+    val bodyLarge: TextStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Medium)
+    val buttonStyle: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal)
+    val captionStyle: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
+    val description: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
+    val subtitle1: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+    val tableHeader: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+    val titleStyle: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+    val valueMedium: TextStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Medium)
 }
 
 /** Corner radii. */

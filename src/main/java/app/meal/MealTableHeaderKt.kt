@@ -37,8 +37,8 @@ fun MealTableHeader() {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(theme.color.headerBackground())
-            .padding(vertical = theme.spacing.headerVerticalPadding())
+            .background(theme.color.headerBackground)
+            .padding(vertical = theme.spacing.headerVerticalPadding)
             .height(IntrinsicSize.Min),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
@@ -49,33 +49,33 @@ fun MealTableHeader() {
             stringResource(R.string.period),
             modifier = Modifier
                 .width(theme.spacing.mealTable().periodColumnWidth()),
-            color = theme.color.headerText(),
+            color = theme.color.headerText,
             textAlign = TextAlign.Center,
-            style = theme.typography.tableHeader().toFixedFontSizeStyle()
+            style = theme.typography.tableHeader.toFixedFontSizeStyle()
         )
         Text(
             stringResource(R.string.period_before_meal),
             modifier = Modifier
                 .weight(1f),
-            color = theme.color.headerText(),
+            color = theme.color.headerText,
             textAlign = TextAlign.Center,
-            style = theme.typography.tableHeader().toFixedFontSizeStyle()
+            style = theme.typography.tableHeader.toFixedFontSizeStyle()
         )
         Text(
             stringResource(R.string.after_meal_peak),
             modifier = Modifier
                 .weight(1f),
-            color = theme.color.headerText(),
+            color = theme.color.headerText,
             textAlign = TextAlign.Center,
-            style = theme.typography.tableHeader().toFixedFontSizeStyle()
+            style = theme.typography.tableHeader.toFixedFontSizeStyle()
         )
         Text(
             stringResource(R.string.meal_bg_spikes_table_spike),
             modifier = Modifier
                 .weight(1f),
-            color = theme.color.headerText(),
+            color = theme.color.headerText,
             textAlign = TextAlign.Center,
-            style = theme.typography.tableHeader().toFixedFontSizeStyle()
+            style = theme.typography.tableHeader.toFixedFontSizeStyle()
         )
 
         // The earlier width fixes the column width, so the later size in effect only sets the
@@ -87,7 +87,7 @@ fun MealTableHeader() {
             modifier = Modifier
                 .width(theme.spacing.mealTable().iconColumnWidth())
                 .size(theme.spacing.mealTable().iconSize()),
-            colorFilter = ColorFilter.tint(theme.color.headerText())
+            colorFilter = ColorFilter.tint(theme.color.headerText)
         )
     }
 }

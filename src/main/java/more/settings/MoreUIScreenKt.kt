@@ -65,12 +65,12 @@ private fun basicMemberChip(onClick: () -> Unit) {
         icon = R.drawable.ic_partner,
         style = Triple(
             Modifier.border(
-                width = h2Theme.spacing.borderWidth(),
+                width = h2Theme.spacing.borderWidth,
                 shape = RoundedCornerShape(50),
-                color = h2Theme.color.accent(),
+                color = h2Theme.color.accent,
             ),
-            h2Theme.typography.label().copy(color = h2Theme.color.accent()),
-            ColorFilter.tint(h2Theme.color.accent()),
+            h2Theme.typography.label.copy(color = h2Theme.color.accent),
+            ColorFilter.tint(h2Theme.color.accent),
         ),
         onClick = onClick,
     )
@@ -88,9 +88,9 @@ fun profileHeader(
     // bottomPadding.
     Column(
         modifier = Modifier.padding(
-            h2Theme.spacing.contentPadding(),
-            h2Theme.spacing.contentPadding(),
-            h2Theme.spacing.contentPadding(),
+            h2Theme.spacing.contentPadding,
+            h2Theme.spacing.contentPadding,
+            h2Theme.spacing.contentPadding,
             h2Theme.spacing.bottomPadding()
         ),
         verticalArrangement = Arrangement.Top,
@@ -104,13 +104,13 @@ fun profileHeader(
         ) {
             ProfilePhoto(AvatarSize.MORE, item.photoUrl, item.genderType)
 
-            Spacer(modifier = Modifier.height(h2Theme.spacing.itemSpacing()))
+            Spacer(modifier = Modifier.height(h2Theme.spacing.itemSpacing))
 
             // weight(1f) makes the name column take whatever width is left between the avatar and
             // the 120dp edit link, so long names ellipsize after two lines.
             Column(
                 modifier = Modifier
-                    .padding(start = h2Theme.spacing.itemSpacing())
+                    .padding(start = h2Theme.spacing.itemSpacing)
                     .weight(1f),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
@@ -118,15 +118,15 @@ fun profileHeader(
                 // Title
                 Text(
                     text = item.name,
-                    style = h2Theme.typography.title().copy(
+                    style = h2Theme.typography.title.copy(
                         fontWeight = FontWeight.Bold
                     ).toFixedFontSizeStyle(),
-                    color = h2Theme.color.textPrimary(),
+                    color = h2Theme.color.textPrimary,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
                 )
 
-                Spacer(modifier = Modifier.height(h2Theme.spacing.smallSpacing()))
+                Spacer(modifier = Modifier.height(h2Theme.spacing.smallSpacing))
 
                 // Premium users get the gradient chip, everyone else the accent-outlined basic
                 // chip; both route to onMemberClicked and differ only in the logged event name.
@@ -145,7 +145,7 @@ fun profileHeader(
                 }
             }
 
-            Spacer(modifier = Modifier.width(h2Theme.spacing.itemSpacing()))
+            Spacer(modifier = Modifier.width(h2Theme.spacing.itemSpacing))
 
             // Fixed 120dp width; the label's weight(1f) fills what the icon leaves, and
             // TextAlign.End keeps the label against the icon.
@@ -164,15 +164,15 @@ fun profileHeader(
                 Text(
                     text = stringResource(R.string.more_edit_profile_btn),
                     modifier = Modifier.weight(1f),
-                    color = h2Theme.color.accent(),
-                    style = h2Theme.typography.label(),
+                    color = h2Theme.color.accent,
+                    style = h2Theme.typography.label,
                     textAlign = TextAlign.End,
                 )
 
                 Image(
                     painter = painterResource(R.drawable.icon_next),
                     contentDescription = null,
-                    colorFilter = ColorFilter.tint(h2Theme.color.accent()),
+                    colorFilter = ColorFilter.tint(h2Theme.color.accent),
                 )
             }
         }
@@ -180,7 +180,7 @@ fun profileHeader(
         // The upgrade button appears only for non-premium users, so the spacer above it is skipped
         // as well for premium.
         if (!item.isPremium) {
-            Spacer(modifier = Modifier.height(h2Theme.spacing.contentPadding()))
+            Spacer(modifier = Modifier.height(h2Theme.spacing.contentPadding))
             premiumUpgradeButton {
                 onMemberClicked()
                 "tap_more_premium_upgrade".logEvent()
@@ -204,8 +204,8 @@ private fun memberChip(
     // click is added after the padding, so the padded area is tappable too.
     Row(
         modifier = modifier
-            .background(h2Theme.color.transparent())
-            .padding(horizontal = h2Theme.spacing.itemSpacing(), vertical = h2Theme.spacing.verticalPadding())
+            .background(h2Theme.color.transparent)
+            .padding(horizontal = h2Theme.spacing.itemSpacing, vertical = h2Theme.spacing.verticalPadding())
             .noEffectClick { onClick() },
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
@@ -213,7 +213,7 @@ private fun memberChip(
         Image(
             painter = painterResource(icon),
             contentDescription = null,
-            modifier = Modifier.size(h2Theme.spacing.iconSize()),
+            modifier = Modifier.size(h2Theme.spacing.iconSize),
             colorFilter = tintColor,
         )
         Text(
@@ -229,7 +229,7 @@ private fun memberChip(
 private fun premiumMemberChip(onClick: () -> Unit) {
     val h2Theme = H2Theme
     val gradient = Brush.verticalGradient(
-        listOf(h2Theme.color.gradientStart(), h2Theme.color.gradientEnd())
+        listOf(h2Theme.color.gradientStart, h2Theme.color.gradientEnd)
     )
     // A null tint leaves the crown icon in its own colors; only the border and the label take the
     // gradient.
@@ -238,11 +238,11 @@ private fun premiumMemberChip(onClick: () -> Unit) {
         icon = R.drawable.ic_crown,
         style = Triple(
             Modifier.border(
-                width = h2Theme.spacing.borderWidth(),
+                width = h2Theme.spacing.borderWidth,
                 shape = RoundedCornerShape(50),
                 brush = gradient,
             ),
-            h2Theme.typography.label().copy(brush = gradient),
+            h2Theme.typography.label.copy(brush = gradient),
             null,
         ),
         onClick = onClick,
@@ -257,7 +257,7 @@ private fun premiumMemberChip(onClick: () -> Unit) {
 private fun premiumUpgradeButton(onClick: () -> Unit) {
     val h2Theme = H2Theme
     val gradient = Brush.verticalGradient(
-        listOf(h2Theme.color.gradientStart(), h2Theme.color.gradientEnd())
+        listOf(h2Theme.color.gradientStart, h2Theme.color.gradientEnd)
     )
     Button(
         onClick = { onClick() },
@@ -265,11 +265,11 @@ private fun premiumUpgradeButton(onClick: () -> Unit) {
             .fillMaxWidth()
             .background(
                 gradient,
-                RoundedCornerShape(h2Theme.spacing.cornerRadius()),
+                RoundedCornerShape(h2Theme.spacing.cornerRadius),
             ),
         colors = ButtonDefaults.buttonColors(
-            containerColor = h2Theme.color.transparent(),
-            disabledContainerColor = h2Theme.color.transparent(),
+            containerColor = h2Theme.color.transparent,
+            disabledContainerColor = h2Theme.color.transparent,
         ),
         content = {
             Image(

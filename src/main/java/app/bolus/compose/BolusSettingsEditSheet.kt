@@ -80,9 +80,9 @@ fun BolusCalculatorSettingsEditBottomSheet(
 
     ModalBottomSheet(
         onDismissRequest = onDismiss,
-        modifier = Modifier.padding(top = theme.spacing.headerHeight()),
+        modifier = Modifier.padding(top = theme.spacing.headerHeight),
         sheetState = modalBottomSheetState,
-        containerColor = theme.color.surfaceColor(),
+        containerColor = theme.color.surfaceColor,
     ) {
         // All-day targets share one title. A profile title includes its period's name.
         val title = when (sheet) {
@@ -259,7 +259,7 @@ private fun DualFieldContent(
         onEditTextBound = onIsfEditTextBound,
         onValueChanged = onIsfValueChanged,
     )
-    Spacer(Modifier.height(theme.spacing.itemSpacing()))
+    Spacer(Modifier.height(theme.spacing.itemSpacing))
     SettingsEditInputCard(
         input = icrValue,
         active = icrIsActive,
@@ -301,7 +301,7 @@ private fun SettingsEditBottomSheetView(
     Column(
         modifier = Modifier
             .fillMaxHeight()
-            .background(theme.color.surfaceColor()),
+            .background(theme.color.surfaceColor),
     ) {
         // The weight lets the list take only the leftover height, which keeps Done and the
         // keyboard pinned below it.
@@ -309,38 +309,38 @@ private fun SettingsEditBottomSheetView(
             modifier = Modifier
                 .weight(1f)
                 .fillMaxWidth(),
-            verticalArrangement = Arrangement.spacedBy(theme.spacing.itemSpacing()),
+            verticalArrangement = Arrangement.spacedBy(theme.spacing.itemSpacing),
         ) {
             // The header stays visible while the fields scroll under it.
             stickyHeader {
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .heightIn(min = theme.spacing.headerHeight())
-                        .padding(horizontal = theme.spacing.horizontalPadding()),
+                        .heightIn(min = theme.spacing.headerHeight)
+                        .padding(horizontal = theme.spacing.horizontalPadding),
                     contentAlignment = Alignment.CenterStart,
                 ) {
                     Text(
                         text = title,
                         modifier = Modifier.fillMaxWidth(),
-                        color = theme.color.primaryTextColor(),
+                        color = theme.color.primaryTextColor,
                         textAlign = TextAlign.Center,
-                        style = theme.typography.titleStyle().toFixedFontSizeStyle(),
+                        style = theme.typography.titleStyle.toFixedFontSizeStyle(),
                     )
                     // Cancel is drawn after the full-width centred title, so it sits on top at the
                     // start edge and receives the clicks.
                     Text(
                         text = stringResource(R.string.cta_cancel),
                         modifier = Modifier
-                            .padding(vertical = theme.spacing.itemSpacing())
+                            .padding(vertical = theme.spacing.itemSpacing)
                             .onClick(onCancel),
-                        color = theme.color.actionColor(),
-                        style = theme.typography.buttonStyle().toFixedFontSizeStyle(),
+                        color = theme.color.actionColor,
+                        style = theme.typography.buttonStyle.toFixedFontSizeStyle(),
                     )
                 }
                 HorizontalDivider(
-                    modifier = Modifier.height(theme.spacing.dividerThickness()),
-                    color = theme.color.outlineColor(),
+                    modifier = Modifier.height(theme.spacing.dividerThickness),
+                    color = theme.color.outlineColor,
                 )
             }
             item {
@@ -361,7 +361,7 @@ private fun SettingsEditBottomSheetView(
                     },
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(theme.color.surfaceColor()),
+                        .background(theme.color.surfaceColor),
                     update = { keyboardView ->
                         keyboardView.setKeyboardListener(KeyboardHelper.createKeyboardListener(focusedInput, onDone))
                     },
@@ -395,18 +395,18 @@ private fun SettingsEditInputCard(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(theme.color.surfaceColor())
-            .padding(horizontal = theme.spacing.horizontalPadding()),
+            .background(theme.color.surfaceColor)
+            .padding(horizontal = theme.spacing.horizontalPadding),
     ) {
         Text(
             text = stringResource(input.component.titleRes),
-            color = theme.color.primaryTextColor(),
-            style = theme.typography.titleStyle(),
+            color = theme.color.primaryTextColor,
+            style = theme.typography.titleStyle,
         )
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = theme.spacing.smallSpacing()),
+                .padding(top = theme.spacing.smallSpacing),
             verticalAlignment = Alignment.Bottom,
         ) {
             // Previews cannot host the edit field, so the value is drawn as text. The hint is
@@ -415,7 +415,7 @@ private fun SettingsEditInputCard(
                 Text(
                     text = if (displayValue.isBlank()) stringResource(input.component.hintRes) else displayValue,
                     modifier = Modifier.weight(1f),
-                    color = if (displayValue.isBlank()) theme.color.outlineColor() else theme.color.primaryTextColor(),
+                    color = if (displayValue.isBlank()) theme.color.outlineColor else theme.color.primaryTextColor,
                     textAlign = TextAlign.Start,
                     style = theme.typography.valueStyle(),
                 )
@@ -432,28 +432,28 @@ private fun SettingsEditInputCard(
                     onValueChanged,
                     Edge.Start,
                     Modifier.weight(1f),
-                    theme.color.primaryTextColor(),
-                    theme.color.outlineColor(),
+                    theme.color.primaryTextColor,
+                    theme.color.outlineColor,
                 )
             }
             Text(
                 text = stringResource(input.component.unitRes),
-                modifier = Modifier.padding(start = theme.spacing.unitSpacing()),
-                color = theme.color.primaryTextColor(),
-                style = theme.typography.captionStyle(),
+                modifier = Modifier.padding(start = theme.spacing.unitSpacing),
+                color = theme.color.primaryTextColor,
+                style = theme.typography.captionStyle,
             )
         }
         HorizontalDivider(
-            modifier = Modifier.padding(top = theme.spacing.smallSpacing()),
-            color = theme.color.outlineColor(),
+            modifier = Modifier.padding(top = theme.spacing.smallSpacing),
+            color = theme.color.outlineColor,
         )
         // A note row is added only when the input carries a note resource.
         input.noteRes?.let { noteRes ->
             Text(
                 text = stringResource(noteRes),
-                modifier = Modifier.padding(top = theme.spacing.smallSpacing()),
-                color = theme.color.noteColor(),
-                style = theme.typography.captionStyle(),
+                modifier = Modifier.padding(top = theme.spacing.smallSpacing),
+                color = theme.color.noteColor,
+                style = theme.typography.captionStyle,
             )
         }
     }

@@ -53,7 +53,7 @@ fun InsulinRatiosProfileView(
                 onNavClick = onNavigateBack,
             )
         },
-        containerColor = c.background(),
+        containerColor = c.background,
     ) { innerPadding ->
         LazyColumn(
             modifier = Modifier
@@ -62,7 +62,7 @@ fun InsulinRatiosProfileView(
         ) {
             // Matching top and bottom spacers keep the first and last cards off the scaffold
             // edges.
-            item { Spacer(Modifier.height(p.cardPadding())) }
+            item { Spacer(Modifier.height(p.cardPadding)) }
 
             item {
                 ExpandableInfoCard(
@@ -77,12 +77,12 @@ fun InsulinRatiosProfileView(
                         } else {
                             stringResource(R.string.bc_isf_desc_mmol)
                         },
-                        color = c.bodyText(),
+                        color = c.bodyText,
                         style = t.description(),
                     )
                 }
             }
-            item { Spacer(Modifier.height(p.sectionGap())) }
+            item { Spacer(Modifier.height(p.sectionGap)) }
 
             item {
                 // Unlike the ISF card above, this card passes initiallyExpanded = true, so the
@@ -94,39 +94,39 @@ fun InsulinRatiosProfileView(
                     Column {
                         Text(
                             text = stringResource(R.string.bc_insulin_profile_cf_desc),
-                            color = c.bodyText(),
+                            color = c.bodyText,
                             style = t.description(),
                         )
-                        Spacer(Modifier.height(p.sectionGap()))
+                        Spacer(Modifier.height(p.sectionGap))
                         Text(
                             text = stringResource(R.string.bc_insulin_profile_all_day),
-                            color = c.titleText(),
-                            style = t.subtitle(),
+                            color = c.titleText,
+                            style = t.subtitle,
                         )
                         Text(
                             text = stringResource(R.string.bc_insulin_profile_all_day_desc),
-                            color = c.bodyText(),
+                            color = c.bodyText,
                             style = t.description(),
                         )
-                        Spacer(Modifier.height(p.sectionGap()))
+                        Spacer(Modifier.height(p.sectionGap))
                         Text(
                             text = stringResource(R.string.bc_insulin_profile_per_period),
-                            color = c.titleText(),
-                            style = t.subtitle(),
+                            color = c.titleText,
+                            style = t.subtitle,
                         )
                         Text(
                             text = stringResource(R.string.bc_insulin_profile_per_period_desc),
-                            color = c.bodyText(),
+                            color = c.bodyText,
                             style = t.description(),
                         )
-                        Spacer(Modifier.height(p.rowGap()))
+                        Spacer(Modifier.height(p.rowGap))
                         // The table comes after the per-period description so that text introduces
                         // it.
                         PeriodSection(uiState.timeSensitiveProfiles, onAdjustClick)
                     }
                 }
             }
-            item { Spacer(Modifier.height(p.cardPadding())) }
+            item { Spacer(Modifier.height(p.cardPadding)) }
         }
     }
 }
@@ -149,14 +149,14 @@ private fun PeriodSection(
             Modifier
                 .fillMaxWidth()
                 .border(
-                    width = p.borderWidth(),
+                    width = p.borderWidth,
                     color = c.border(),
                     shape = RoundedCornerShape(4.dp),
-                ).padding(p.cardPadding()),
+                ).padding(p.cardPadding),
         shape = RoundedCornerShape(4.dp),
         colors =
             CardDefaults.cardColors(
-                containerColor = c.cardBackground(),
+                containerColor = c.cardBackground,
             ),
     ) {
         Column(
@@ -187,8 +187,8 @@ private fun PeriodSection(
                 )
             }
             HorizontalDivider(
-                modifier = Modifier.padding(vertical = p.rowGap()),
-                color = c.divider(),
+                modifier = Modifier.padding(vertical = p.rowGap),
+                color = c.divider,
             )
             // Value rows
             periods.forEach { period -> PeriodValueRow(period) }
@@ -223,19 +223,19 @@ private fun PeriodValueRow(period: TimeSensitiveProfileEntry) {
             Text(
                 text = stringResource(period.period.labelRes()),
                 modifier = Modifier.weight(1f),
-                color = c.bodyText(),
+                color = c.bodyText,
                 textAlign = TextAlign.Start,
                 style = t.tableValue(),
             )
             Text(
                 text = period.timeRangeText,
-                color = c.bodyText(),
+                color = c.bodyText,
                 textAlign = TextAlign.End,
                 style = t.tableValue(),
             )
         }
         // A gap follows every row, including the last one, which also spaces the final row from
         // the button.
-        Spacer(Modifier.height(p.rowGap()))
+        Spacer(Modifier.height(p.rowGap))
     }
 }

@@ -71,13 +71,13 @@ fun CGMComparisonScreen(
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(H2Theme.instance.color.surface())
+                        .background(H2Theme.instance.color.surface)
                         .padding(
-                            horizontal = H2Theme.instance.spacing.contentPadding(),
-                            vertical = H2Theme.instance.spacing.itemSpacing(),
+                            horizontal = H2Theme.instance.spacing.contentPadding,
+                            vertical = H2Theme.instance.spacing.itemSpacing,
                         )
                         .navigationBarsPadding(),
-                    horizontalArrangement = Arrangement.spacedBy(H2Theme.instance.spacing.itemSpacing()),
+                    horizontalArrangement = Arrangement.spacedBy(H2Theme.instance.spacing.itemSpacing),
                     verticalAlignment = Alignment.Top,
                 ) {
                     // Both buttons use weight 1f so they share the row width equally. Each sends
@@ -111,7 +111,7 @@ fun CGMComparisonScreen(
                 .verticalScroll(scrollState)
         ) {
             // Top spacing matches the horizontal content padding used in the bottom bar row.
-            Spacer(Modifier.height(H2Theme.instance.spacing.contentPadding()))
+            Spacer(Modifier.height(H2Theme.instance.spacing.contentPadding))
 
             //Chart View
             run {
@@ -161,13 +161,13 @@ fun CGMComparisonScreen(
             Box(modifier = Modifier
                 .weight(1f)
                 .fillMaxWidth()
-                .background(H2Theme.instance.color.surface()),
+                .background(H2Theme.instance.color.surface),
                 contentAlignment = Alignment.Center) {
 
                 VerticalDivider(
                     modifier = Modifier.fillMaxHeight(),
-                    thickness = H2Theme.instance.spacing.dividerThickness(),
-                    color = H2Theme.instance.color.divider()
+                    thickness = H2Theme.instance.spacing.dividerThickness,
+                    color = H2Theme.instance.color.divider
                 )
             }
 
@@ -199,11 +199,11 @@ private fun GlucoseChart(
         // or disappears.
         if (showChartNoDataText) {
             val emptyViewText = stringResource(R.string.cgm_compare_view_empty)
-            val bodyXFastTextStyle = H2Theme.instance.typography.body().toFixedFontSizeStyle()
+            val bodyXFastTextStyle = H2Theme.instance.typography.body.toFixedFontSizeStyle()
             Text(
                 text = emptyViewText,
                 modifier = Modifier.padding(horizontal = 40.dp),
-                color = H2Theme.instance.color.textSecondary(),
+                color = H2Theme.instance.color.textSecondary,
                 textAlign = TextAlign.Center,
                 style = bodyXFastTextStyle
             )

@@ -89,7 +89,7 @@ fun CGMComparisonSnapshotScreen(
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(H2Theme.instance.getColor().barBackground()),
+                        .background(H2Theme.instance.getColor().barBackground),
                     contentAlignment = Alignment.Center,
                 ) {
                     Image(
@@ -97,13 +97,13 @@ fun CGMComparisonSnapshotScreen(
                         contentDescription = null,
                         modifier = Modifier
                             .padding(
-                                vertical = H2Theme.instance.getSpacing().logoPadding(),
+                                vertical = H2Theme.instance.getSpacing().logoPadding,
                             ),
                     )
                 }
             }
         },
-        containerColor = H2Theme.instance.getColor().pageBackground(),
+        containerColor = H2Theme.instance.getColor().pageBackground,
     ) {
         ProgressDialog2.ProgressDialog()
         Column(
@@ -128,18 +128,18 @@ fun CGMComparisonSnapshotScreen(
                 Text(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(H2Theme.instance.getColor().headerBackground())
-                        .padding(H2Theme.instance.getSpacing().contentPadding()),
+                        .background(H2Theme.instance.getColor().headerBackground)
+                        .padding(H2Theme.instance.getSpacing().contentPadding),
 
                     text = titleString,
-                    color = H2Theme.instance.getColor().onHeader(),
+                    color = H2Theme.instance.getColor().onHeader,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = H2Theme.instance.getTypography().title(),
+                    style = H2Theme.instance.getTypography().title,
                 )
                 // The spacer is inside the recorded Column, so the gap below the title is part of
                 // toolbarLayer.
-                Spacer(modifier = Modifier.height(H2Theme.instance.getSpacing().contentPadding()))
+                Spacer(modifier = Modifier.height(H2Theme.instance.getSpacing().contentPadding))
             }
             Box(
                 modifier = Modifier
@@ -164,7 +164,7 @@ fun CGMComparisonSnapshotScreen(
                         }
                     },
                     modifier = Modifier
-                        .background(H2Theme.instance.getColor().pageBackground())
+                        .background(H2Theme.instance.getColor().pageBackground)
                         .fillMaxWidth()
                         .height(H2Theme.instance.getSpacing().chartSizes().height()),
                     update = {
@@ -179,16 +179,16 @@ fun CGMComparisonSnapshotScreen(
                     Text(
                         text = stringResource(R.string.cgm_compare_view_empty),
                         modifier = Modifier.padding(horizontal = 40.dp),
-                        color = H2Theme.instance.getColor().hintText(),
+                        color = H2Theme.instance.getColor().hintText,
                         textAlign = TextAlign.Center,
-                        style = H2Theme.instance.getTypography().body()
+                        style = H2Theme.instance.getTypography().body
                             .toFixedFontSizeStyle(),
                     )
                 }
             }
             Box(
                 modifier = Modifier
-                    .background(H2Theme.instance.getColor().pageBackground())
+                    .background(H2Theme.instance.getColor().pageBackground)
                     .withRecordedLayer(diariesLayer) {
                         onEvent(OnDrawContent(ComparisonSnapshotComponent.DIARIES, layerList))
                     },
@@ -207,7 +207,7 @@ fun CGMComparisonSnapshotScreen(
                 modifier = Modifier
                     .weight(weight = 1F, fill = false)
                     .fillMaxWidth()
-                    .background(H2Theme.instance.getColor().onHeader())
+                    .background(H2Theme.instance.getColor().onHeader)
                     .withRecordedLayer(extensionLayer) {
                         onEvent(OnDrawContent(ComparisonSnapshotComponent.EXTENSION, layerList))
                     },
@@ -215,8 +215,8 @@ fun CGMComparisonSnapshotScreen(
             ) {
                 VerticalDivider(
                     modifier = Modifier.fillMaxHeight(),
-                    thickness = H2Theme.instance.getSpacing().dividerThickness(),
-                    color = H2Theme.instance.getColor().divider(),
+                    thickness = H2Theme.instance.getSpacing().dividerThickness,
+                    color = H2Theme.instance.getColor().divider,
                 )
             }
         }

@@ -38,7 +38,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.evvezo.android.h2syncapp.R
 
 import app.common.AppTheme as H2Theme
-import palette.withAlpha10
+import app.theme.color.withAlpha10
 import baselib.ui.component.VerticalSpacer
 import modifiers.clickableItem
 import typography.toFixedFontSizeStyle
@@ -60,13 +60,13 @@ internal fun BrandSelector(
     val h2Theme = H2Theme
 
     val defaultOptions = ButtonDefaults.outlinedButtonColors(
-        containerColor = h2Theme.getColor().buttonContainer(),
-        contentColor = h2Theme.getColor().primary().withAlpha10()
+        containerColor = h2Theme.getColor().buttonContainer,
+        contentColor = h2Theme.getColor().primary.withAlpha10()
     )
 
     val defaultHover = ButtonDefaults.outlinedButtonColors(
-        containerColor = h2Theme.getColor().buttonContainer(),
-        contentColor = h2Theme.getColor().primary().withAlpha10()
+        containerColor = h2Theme.getColor().buttonContainer,
+        contentColor = h2Theme.getColor().primary.withAlpha10()
     )
 
     // The same interaction source is passed to the button below, so isPressed follows that
@@ -80,29 +80,29 @@ internal fun BrandSelector(
         OutlinedButton(
             onClick = { isMenuExpanded = true },
             colors = if (isPressed) defaultHover else defaultOptions,
-            shape = RoundedCornerShape(h2Theme.getSpacing().cornerRadius()),
+            shape = RoundedCornerShape(h2Theme.getSpacing().cornerRadius),
             contentPadding = PaddingValues(
-                horizontal = h2Theme.getSpacing().horizontalPadding(),
+                horizontal = h2Theme.getSpacing().horizontalPadding,
                 vertical = h2Theme.getSpacing().verticalPadding()
             ),
             interactionSource = interactionSource,
             border = BorderStroke(
-                width = h2Theme.getSpacing().borderWidth(),
-                color = h2Theme.getColor().primary()
+                width = h2Theme.getSpacing().borderWidth,
+                color = h2Theme.getColor().primary
             ),
         ) {
             Row(
                 verticalAlignment = Alignment.CenterVertically,
-                horizontalArrangement = Arrangement.spacedBy(h2Theme.getSpacing().itemSpacing())
+                horizontalArrangement = Arrangement.spacedBy(h2Theme.getSpacing().itemSpacing)
             ) {
                 // weight(1f, fill = false) lets a long title shrink to the space left over rather
                 // than pushing the arrow out of the button, while a short title keeps its natural
                 // width.
                 Text(
                     text = stringResource(selectedSource.titleRes),
-                    style = h2Theme.getTypography().body().toFixedFontSizeStyle(),
+                    style = h2Theme.getTypography().body.toFixedFontSizeStyle(),
                     textAlign = TextAlign.Center,
-                    color = h2Theme.getColor().textPrimary(),
+                    color = h2Theme.getColor().textPrimary,
                     modifier = Modifier.weight(1f, fill = false)
                 )
 
@@ -110,9 +110,9 @@ internal fun BrandSelector(
                 Image(
                     painter = painterResource(R.drawable.ic_green_arrow_down_no_margin),
                     contentDescription = null,
-                    modifier = Modifier.size(h2Theme.getSpacing().iconSize()),
+                    modifier = Modifier.size(h2Theme.getSpacing().iconSize),
                     contentScale = ContentScale.Fit,
-                    colorFilter = ColorFilter.tint(h2Theme.getColor().primary())
+                    colorFilter = ColorFilter.tint(h2Theme.getColor().primary)
                 )
             }
         }
@@ -129,12 +129,12 @@ internal fun BrandSelector(
                     text = {
                         Text(
                             text = stringResource(connectType.titleRes),
-                            style = h2Theme.getTypography().title(),
+                            style = h2Theme.getTypography().title,
                             color = when (connectType) {
                                 // The selected row is filled with the primary color, so its text
                                 // uses the background color to stay readable against that fill.
                                 selectedSource -> h2Theme.getColor().background()
-                                else -> h2Theme.getColor().textSecondary()
+                                else -> h2Theme.getColor().textSecondary
                             }
                         )
                     },
@@ -146,7 +146,7 @@ internal fun BrandSelector(
                         color = when (connectType) {
                             // The entry equal to selectedSource gets the primary fill; any other
                             // entry blends into the menu background.
-                            selectedSource -> h2Theme.getColor().primary()
+                            selectedSource -> h2Theme.getColor().primary
                             else -> h2Theme.getColor().background()
                         },
                     )
@@ -173,15 +173,15 @@ private fun FaqReasonItem(
         // Reason heading
         Text(
             text = "${number.plain()}. ${stringResource(reason.titleResId)}",
-            style = h2Theme.getTypography().heading(),
-            color = h2Theme.getColor().textHeading()
+            style = h2Theme.getTypography().heading,
+            color = h2Theme.getColor().textHeading
         )
 
         // Reason description
         Text(
             text = stringResource(reason.descriptionResId),
-            style = h2Theme.getTypography().body(),
-            color = h2Theme.getColor().textPrimary()
+            style = h2Theme.getTypography().body,
+            color = h2Theme.getColor().textPrimary
         )
     }
 }
@@ -204,16 +204,16 @@ fun QuestionContent(faqItem: CGMFAQItem) {
             modifier = Modifier
                 .fillMaxWidth()
                 .clickableItem { isAnswerExpanded = !isAnswerExpanded }
-                .padding(horizontal = h2Theme.getSpacing().sectionPadding(), vertical = h2Theme.getSpacing().headerPadding()),
+                .padding(horizontal = h2Theme.getSpacing().sectionPadding, vertical = h2Theme.getSpacing().headerPadding),
             verticalAlignment = Alignment.CenterVertically,
-            horizontalArrangement = Arrangement.spacedBy(h2Theme.getSpacing().horizontalPadding())
+            horizontalArrangement = Arrangement.spacedBy(h2Theme.getSpacing().horizontalPadding)
         ) {
             // weight(1f) gives the title all remaining width and keeps the arrow pinned to the end
             // of the row.
             Text(
                 text = stringResource(faqItem.titleResId),
-                style = h2Theme.getTypography().title(),
-                color = h2Theme.getColor().textPrimary(),
+                style = h2Theme.getTypography().title,
+                color = h2Theme.getColor().textPrimary,
                 modifier = Modifier.weight(1f)
             )
 
@@ -224,7 +224,7 @@ fun QuestionContent(faqItem: CGMFAQItem) {
                 modifier = Modifier
                     .size(h2Theme.getSpacing().iconSizes().regular())
                     .rotate(if (isAnswerExpanded) 180f else 0f),
-                colorFilter = ColorFilter.tint(h2Theme.getColor().iconTint())
+                colorFilter = ColorFilter.tint(h2Theme.getColor().iconTint)
             )
         }
 
@@ -243,8 +243,8 @@ fun QuestionContent(faqItem: CGMFAQItem) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(h2Theme.getColor().background())
-                    .padding(horizontal = h2Theme.getSpacing().sectionPadding(), vertical = h2Theme.getSpacing().answerSpacing()),
-                verticalArrangement = Arrangement.spacedBy(h2Theme.getSpacing().answerSpacing())
+                    .padding(horizontal = h2Theme.getSpacing().sectionPadding, vertical = h2Theme.getSpacing().answerSpacing),
+                verticalArrangement = Arrangement.spacedBy(h2Theme.getSpacing().answerSpacing)
             ) {
                 // Show the description directly if there are no reasons
                 if (faqItem.hasReasons()) {
@@ -259,8 +259,8 @@ fun QuestionContent(faqItem: CGMFAQItem) {
                 } else {
                     Text(
                         text = stringResource(faqItem.descriptionResId),
-                        style = h2Theme.getTypography().body(),
-                        color = h2Theme.getColor().textPrimary()
+                        style = h2Theme.getTypography().body,
+                        color = h2Theme.getColor().textPrimary
                     )
                 }
             }

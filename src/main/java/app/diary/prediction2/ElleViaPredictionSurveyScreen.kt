@@ -70,7 +70,7 @@ fun ElleViaPredictionSurveyScreen(
                 onNavClick = onBackClick,
             )
         },
-        containerColor = colors.surface()
+        containerColor = colors.surface
     ) { innerPadding ->
         Column(
             modifier = modifier
@@ -105,11 +105,11 @@ private fun SurveyContent(
     ) {
         SurveyTitle()
 
-        Spacer(modifier = Modifier.height(spacing.large()))
+        Spacer(modifier = Modifier.height(spacing.large))
 
         SurveyDescription()
 
-        Spacer(modifier = Modifier.height(spacing.extraExtraLarge()))
+        Spacer(modifier = Modifier.height(spacing.extraExtraLarge))
 
         // Like sends SATISFIED and dislike sends DISSATISFIED. All four survey answers go through
         // the single onFeedback callback.
@@ -118,7 +118,7 @@ private fun SurveyContent(
             onDislikeClick = { onFeedback(ElleViaPredictionInitialFeedback.DISSATISFIED) },
         )
 
-        Spacer(modifier = Modifier.height(spacing.extraLarge()))
+        Spacer(modifier = Modifier.height(spacing.extraLarge))
 
         // The two text links report the non-rating answers, HAVE_NOT_USED and DID_NOT_NOTICE,
         // through the same callback as the buttons.
@@ -135,9 +135,9 @@ private fun SurveyTitle(modifier: Modifier = Modifier) {
     Text(
         modifier = modifier,
         text = stringResource(id = R.string.meal_spike_prediction_feedback_title),
-        color = interTheme.color.textPrimary(),
+        color = interTheme.color.textPrimary,
         textAlign = TextAlign.Center,
-        style = interTheme.typography.title(),
+        style = interTheme.typography.title,
     )
 }
 
@@ -147,9 +147,9 @@ private fun SurveyDescription(modifier: Modifier = Modifier) {
     Text(
         modifier = modifier,
         text = stringResource(id = R.string.meal_spike_prediction_feedback_desc),
-        color = interTheme.color.textSecondary(),
+        color = interTheme.color.textSecondary,
         textAlign = TextAlign.Center,
-        style = interTheme.typography.body(),
+        style = interTheme.typography.body,
     )
 }
 
@@ -188,14 +188,14 @@ private fun ActionLinkText(
         modifier = modifier
             .clickable { onClick() }
             .padding(
-                horizontal = interTheme.spacing.medium(),
-                vertical = interTheme.spacing.small(),
+                horizontal = interTheme.spacing.medium,
+                vertical = interTheme.spacing.small,
             ),
         text = text,
-        color = interTheme.color.textLink(),
+        color = interTheme.color.textLink,
         textDecoration = TextDecoration.Underline,
         textAlign = TextAlign.Center,
-        style = interTheme.typography.link(),
+        style = interTheme.typography.link,
     )
 }
 
@@ -206,13 +206,13 @@ private fun FeaturePreviewSection(modifier: Modifier = Modifier) {
         modifier = modifier
             .padding(
                 horizontal = interTheme.spacing.pagePadding(),
-                vertical = interTheme.spacing.extraLarge(),
+                vertical = interTheme.spacing.extraLarge,
             )
             .fillMaxWidth()
             .height(150.dp)
             .background(
                 color = Color(0xFFEEF7F5),
-                shape = RoundedCornerShape(interTheme.radius.card()),
+                shape = RoundedCornerShape(interTheme.radius.card),
             ),
         contentAlignment = Alignment.Center
     ) {
@@ -226,35 +226,35 @@ private fun FeaturePreviewCard(modifier: Modifier = Modifier) {
     Row(
         modifier = modifier
             .border(
-                width = interTheme.spacing.borderWidth(),
+                width = interTheme.spacing.borderWidth,
                 color = Color(0xFFC0E7E0),
-                shape = RoundedCornerShape(interTheme.radius.card()),
+                shape = RoundedCornerShape(interTheme.radius.card),
             )
             .background(
-                color = interTheme.color.surface(),
-                shape = RoundedCornerShape(interTheme.radius.card()),
+                color = interTheme.color.surface,
+                shape = RoundedCornerShape(interTheme.radius.card),
             )
             .padding(
-                horizontal = interTheme.spacing.medium(),
-                vertical = interTheme.spacing.large(),
+                horizontal = interTheme.spacing.medium,
+                vertical = interTheme.spacing.large,
             ),
         verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.spacedBy(interTheme.spacing.small())
+        horizontalArrangement = Arrangement.spacedBy(interTheme.spacing.small)
     ) {
         val colors = interTheme.color
         CircleIcon(
             resId = R.drawable.icon_diary_glucose_white,
-            backgroundColor = interTheme.color.primary(),
-            iconColor = colors.onPrimary(),
+            backgroundColor = interTheme.color.primary,
+            iconColor = colors.onPrimary,
         )
         Column(
-            verticalArrangement = Arrangement.spacedBy(interTheme.spacing.extraSmall()),
+            verticalArrangement = Arrangement.spacedBy(interTheme.spacing.extraSmall),
             horizontalAlignment = Alignment.Start
         ) {
             Text(
                 text = stringResource(R.string.meal_spike_prediction_title),
-                color = interTheme.color.textPrimary(),
-                style = interTheme.typography.subtitle(),
+                color = interTheme.color.textPrimary,
+                style = interTheme.typography.subtitle,
             )
 
             val barColor = interTheme.color

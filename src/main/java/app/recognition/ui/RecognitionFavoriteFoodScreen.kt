@@ -32,10 +32,10 @@ private fun EmptyView(modifier: Modifier = Modifier) {
             painter = painterResource(id = R.drawable.img_general_no_results),
             contentDescription = stringResource(id = R.string.food_msg_breakdown_search_instruction)
         )
-        Spacer(modifier = Modifier.height(H2Theme.instance.spacing.emptyViewGap()))
+        Spacer(modifier = Modifier.height(H2Theme.instance.spacing.emptyViewGap))
         Text(
             text = stringResource(id = R.string.food_msg_breakdown_search_instruction),
-            color = H2Theme.instance.color.secondaryText(),
+            color = H2Theme.instance.color.secondaryText,
             style = H2Theme.instance.typography.messageStyle()
         )
     }
@@ -62,7 +62,7 @@ fun RecognitionFavoriteFoodScreen(
                 onNavIconClick = onSearchClick
             )
         },
-        containerColor = H2Theme.instance.color.background()
+        containerColor = H2Theme.instance.color.background
     ) { padding ->
         Column(
             modifier = Modifier.padding(padding)

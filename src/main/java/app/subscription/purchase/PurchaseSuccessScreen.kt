@@ -130,7 +130,7 @@ private fun SuccessIcon() {
         Image(
             painterResource(R.drawable.icon_check), contentDescription = null,
             modifier = Modifier
-                .padding(top = spacing.iconTopPadding())
+                .padding(top = spacing.iconTopPadding)
                 .size(70.dp)
         )
     }
@@ -142,7 +142,7 @@ private fun SuccessContent(message: String) {
         Text(
             text = message,
             modifier = Modifier
-                .padding(horizontal = spacing.contentHorizontalPadding(), vertical = 40.dp),
+                .padding(horizontal = spacing.contentHorizontalPadding, vertical = 40.dp),
             textAlign = TextAlign.Center,
             style = typography.messageStyle(),
         )
@@ -160,8 +160,8 @@ private fun ReadyToActivateButton(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = spacing.screenHorizontalPadding(), vertical = spacing.buttonSpacing()),
-            horizontalArrangement = Arrangement.spacedBy(spacing.buttonSpacing()),
+                .padding(horizontal = spacing.screenHorizontalPadding, vertical = spacing.buttonSpacing),
+            horizontalArrangement = Arrangement.spacedBy(spacing.buttonSpacing),
             verticalAlignment = Alignment.Top
         ) {
 
@@ -193,7 +193,7 @@ private fun HasActivePlanButton(text: String, onClick: () -> Unit) {
             onClick = onClick,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = spacing.screenHorizontalPadding(), vertical = spacing.buttonSpacing()),
+                .padding(horizontal = spacing.screenHorizontalPadding, vertical = spacing.buttonSpacing),
         )
     }
 }

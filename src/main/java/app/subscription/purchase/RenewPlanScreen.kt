@@ -61,7 +61,7 @@ fun RenewPlanScreen(
     onBackClick: () -> Unit = {}
 ) {
     val theme = AppTheme
-    val containerColor = theme.color.background()
+    val containerColor = theme.color.background
     // Next stays disabled until an option is selected and while a request is loading, so
     // onNextClick can't fire with no choice or be sent twice. imePadding on the bottom bar keeps
     // the button above the soft keyboard while the code field is focused.
@@ -92,19 +92,19 @@ fun RenewPlanScreen(
                 .verticalScroll(rememberScrollState()),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Spacer(Modifier.height(theme.spacing.screenTop()))
+            Spacer(Modifier.height(theme.spacing.screenTop))
             Text(
-                modifier = Modifier.padding(theme.spacing.contentPadding()),
+                modifier = Modifier.padding(theme.spacing.contentPadding),
                 text = stringResource(id = R.string.purchase_new_plan_page_desc),
-                color = theme.color.textPrimary(),
-                style = theme.typography.description()
+                color = theme.color.textPrimary,
+                style = theme.typography.description
             )
             RenewOptions(
                 uiState,
                 onOptionSelected,
                 onCodeChange
             )
-            Spacer(Modifier.height(theme.spacing.screenBottom()))
+            Spacer(Modifier.height(theme.spacing.screenBottom))
         }
     }
 }
@@ -181,7 +181,7 @@ private fun InvitationCodeInput(
                 .fillMaxWidth()
                 .padding(
                     start = 50.dp,
-                    end = theme.spacing.contentPadding(),
+                    end = theme.spacing.contentPadding,
                 )
                 .focusRequester(focusRequester),
             value = invitationCode.code,
@@ -189,15 +189,15 @@ private fun InvitationCodeInput(
                 onCodeChange(value.uppercase(Locale.ROOT))
             },
             singleLine = true,
-            textStyle = theme.typography.input().copy(
-                color = theme.color.textPrimary()
+            textStyle = theme.typography.input.copy(
+                color = theme.color.textPrimary
             ),
             placeholder = {
                 if (invitationCode.code.isEmpty()) {
                     Text(
                         text = stringResource(R.string.invitation_code_start_title),
-                        color = theme.color.textSecondary(),
-                        style = theme.typography.input()
+                        color = theme.color.textSecondary,
+                        style = theme.typography.input
                     )
                 }
             },
@@ -216,8 +216,8 @@ private fun InvitationCodeInput(
 
                             is BillingError.GeneralError -> stringResource(R.string.discount_failed)
                         },
-                        color = theme.color.error(),
-                        style = theme.typography.body()
+                        color = theme.color.error,
+                        style = theme.typography.body
                     )
                 }
             },
@@ -225,12 +225,12 @@ private fun InvitationCodeInput(
             colors = TextFieldDefaults.colors(
                 unfocusedContainerColor = Color.Transparent,
                 focusedContainerColor = Color.Transparent,
-                focusedIndicatorColor = theme.color.textSecondary(),
-                unfocusedIndicatorColor = theme.color.textSecondary(),
-                cursorColor = theme.color.primary()
+                focusedIndicatorColor = theme.color.textSecondary,
+                unfocusedIndicatorColor = theme.color.textSecondary,
+                cursorColor = theme.color.primary
             )
         )
-        Spacer(Modifier.height(theme.spacing.fieldBottom()))
+        Spacer(Modifier.height(theme.spacing.fieldBottom))
     }
 }
 
@@ -247,12 +247,12 @@ private fun OptionItem(
             .fillMaxWidth()
             .clickable(
                 interactionSource = interactionSource,
-                indication = ripple(color = withAlpha10(theme.color.primary())),
+                indication = ripple(color = withAlpha10(theme.color.primary)),
                 onClick = { onOptionSelected() }
             )
             .padding(
-                horizontal = theme.spacing.contentPadding(),
-                vertical = theme.spacing.itemVertical()
+                horizontal = theme.spacing.contentPadding,
+                vertical = theme.spacing.itemVertical
             ),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
@@ -263,17 +263,17 @@ private fun OptionItem(
             selected = option.isSelected,
             onClick = null,
             colors = RadioButtonDefaults.colors(
-                selectedColor = theme.color.primary(),
-                unselectedColor = theme.color.textSecondary()
+                selectedColor = theme.color.primary,
+                unselectedColor = theme.color.textSecondary
             )
         )
         Text(
             modifier = Modifier.padding(
-                start = theme.spacing.iconTextGap()
+                start = theme.spacing.iconTextGap
             ),
             text = stringResource(option.titleResId),
-            color = theme.color.textPrimary(),
-            style = theme.typography.body()
+            color = theme.color.textPrimary,
+            style = theme.typography.body
         )
     }
 }

@@ -4,8 +4,8 @@ import androidx.annotation.DrawableRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import theme.AppTheme
-import color.withAlpha10
-import color.withAlpha50
+import app.theme.color.withAlpha10
+import app.theme.color.withAlpha50
 import com.h2.models.unit.BloodGlucoseDisplay
 import com.evvezo.android.h2syncapp.R
 

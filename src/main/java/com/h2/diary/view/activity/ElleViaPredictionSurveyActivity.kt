@@ -23,7 +23,7 @@ import com.h2.diary.view.compose.prediction.ElleViaPredictionFeedbackReasonScree
 import app.diary.prediction2.ElleViaPredictionSurveyScreen
 import app.diary.search.ElleViaPredictionSurveyViewModel
 import app.prefs.getSecureStore
-import color.withAlpha50
+import app.theme.color.withAlpha50
 import transition.enterFromBottom
 import transition.exitToBottom
 import subscription.runUnlessSubscribed
