@@ -30,7 +30,7 @@ import app.comparison.view.LocalComparisonFlag
 import app.common.AppTheme
 import app.files3.ActivityIntents
 import app.navigation2.Callback2
-import baselib.ui.component.H2AlertDialog
+import baselib.ui.component.AppAlertDialog
 import baselib.ui.component.TaskCompletedToast
 import com.h2.dashboard.model.comparison.CGMComparisonState
 import com.h2.dashboard.model.comparison.DialogState
@@ -121,11 +121,11 @@ class CgmComparisonFragment : BaseFragment() {
                         // Composed after the screen so that dialogs and toasts draw above it.
                         when (state.dialogState) {
                             DialogState.DownloadFailed -> {
-                                H2AlertDialog(
-                                    onConfirm = { viewModel.handleEvent(DismissDialog) },
-                                    confirmText = stringResource(R.string.cta_confirm),
+                                AppAlertDialog(
+                                    onDismissRequest = { viewModel.handleEvent(DismissDialog) },
+                                    confirm = stringResource(R.string.cta_confirm),
                                     title = stringResource(R.string.image_download_failed_title),
-                                    message = stringResource(R.string.image_download_failed_msg),
+                                    text = stringResource(R.string.image_download_failed_msg),
                                 )
                             }
                             DialogState.DownloadSuccess -> {

@@ -61,7 +61,7 @@ import com.h2.boluscalculator.model.data.BolusCalculatorLaunchData
 import com.h2.diary.view.DigitKeyboardView
 import com.evvezo.android.h2syncapp.R
 import baselib.ui.component.Edge
-import baselib.ui.component.H2AlertDialog
+import baselib.ui.component.AppAlertDialog
 import baselib.ui.component.H2EditTextDigitField
 import baselib.ui.component.H2TextWithIcon
 import baselib.ui.component.H2Toolbar
@@ -538,9 +538,9 @@ private fun BolusCalculatorOverlay(
 ) {
     when (effect) {
         is BolusCalculatorEffect.CurrentBloodGlucoseError -> {
-            H2AlertDialog(
-                onDismiss = onDismiss,
-                confirmText = stringResource(R.string.cta_got_it),
+            AppAlertDialog(
+                onDismissRequest = onDismiss,
+                confirm = stringResource(R.string.cta_got_it),
                 modifier =
                     Modifier.background(
                         H2Theme.color.surface,
@@ -551,9 +551,9 @@ private fun BolusCalculatorOverlay(
         }
 
         is BolusCalculatorEffect.CurrentBloodGlucoseTooLow -> {
-            H2AlertDialog(
-                onDismiss = onDismiss,
-                confirmText = stringResource(R.string.cta_got_it),
+            AppAlertDialog(
+                onDismissRequest = onDismiss,
+                confirm = stringResource(R.string.cta_got_it),
                 modifier =
                     Modifier.background(
                         H2Theme.color.surface,
@@ -568,9 +568,9 @@ private fun BolusCalculatorOverlay(
             if (effect.entries.isNotEmpty()) {
                 IobInfoDialog(effect.entries, onDismiss)
             } else {
-                H2AlertDialog(
-                    onDismiss = onDismiss,
-                    confirmText = stringResource(R.string.cta_got_it),
+                AppAlertDialog(
+                    onDismissRequest = onDismiss,
+                    confirm = stringResource(R.string.cta_got_it),
                     title = stringResource(R.string.bc_iob),
                     text = stringResource(R.string.bc_iob_desc),
                 )

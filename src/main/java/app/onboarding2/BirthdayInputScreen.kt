@@ -22,7 +22,7 @@ import app.calendar.CalendarBuilder
 import app.common.AppTheme as H2Theme
 import app.ui.picker.DateFieldKind
 import app.ui.picker.WheelDatePicker
-import baselib.ui.component.H2AlertDialog
+import baselib.ui.component.AppAlertDialog
 import baselib.ui.component.ButtonBottomBar
 import baselib.ui.component.H2Toolbar
 import baselib.ui.component.NavIcon
@@ -133,11 +133,12 @@ fun BirthdayInputScreen(
             R.string.garvalio_flow_dialog_text_confirm_birthday,
             CalendarBuilder.formatMonthDay(uiState.selectedBirthday, locale)
         )
-        H2AlertDialog(
-            onConfirm,
-            stringResource(R.string.cta_confirm),
-            onCancel,
-            dismissButtonText = stringResource(R.string.cta_cancel),
+        AppAlertDialog(
+            onDismissRequest = onCancel,
+            confirm = stringResource(R.string.cta_confirm),
+            onConfirm = onConfirm,
+            dismiss = stringResource(R.string.cta_cancel),
+            onDismiss = onCancel,
             title = s,
             text = s2
         )

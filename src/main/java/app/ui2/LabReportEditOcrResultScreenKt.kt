@@ -70,7 +70,7 @@ import app.ui2.ScanResultAction.BackAction
 import app.ui2.ScanResultAction.RemoveAction
 import app.ui2.ScanResultAction.ShowEditBottomSheetAction
 import app.ui2.ScanResultAction.SubmitAction
-import baselib.ui.component.H2AlertDialog
+import baselib.ui.component.AppAlertDialog
 import com.h2.labdata.view.dialog.LabDataDialogs
 import com.h2.models.diary.DiaryPhoto
 import com.h2.models.unit.utils.HeightUtils
@@ -177,21 +177,21 @@ fun LabReportEditOcrResultScreen(
     }
     // Confirming leaves without applying any edits. Cancel and dismiss only close the dialog.
     if (showDialog) {
-        H2AlertDialog(
-            onDismiss = {
+        AppAlertDialog(
+            onDismissRequest = {
                 showDialog = false
             },
-            confirmedTitle = stringResource(R.string.cta_discard),
-            onConfirmed = {
+            confirm = stringResource(R.string.cta_discard),
+            onConfirm = {
                 showDialog = false
                 onBack()
             },
-            cancelTitle = stringResource(R.string.cta_keep_editing),
-            onCancel = {
+            dismiss = stringResource(R.string.cta_keep_editing),
+            onDismiss = {
                 showDialog = false
             },
             title = stringResource(R.string.lab_ocr_abort_title),
-            message = stringResource(R.string.lab_ocr_abort_text),
+            text = stringResource(R.string.lab_ocr_abort_text),
         )
     }
 }
@@ -318,21 +318,21 @@ private fun PhotoPager(
     // Copied to a local value so the delegated state can be smart-cast to non-null.
     val result = selectedResult
     if (result != null) {
-        H2AlertDialog(
-            onDismiss = {
+        AppAlertDialog(
+            onDismissRequest = {
                 selectedResult = null
             },
-            confirmedTitle = stringResource(R.string.delete),
-            onConfirmed = {
+            confirm = stringResource(R.string.delete),
+            onConfirm = {
                 removal(result)
                 selectedResult = null
             },
-            cancelTitle = stringResource(R.string.cta_cancel),
-            onCancel = {
+            dismiss = stringResource(R.string.cta_cancel),
+            onDismiss = {
                 selectedResult = null
             },
             title = stringResource(R.string.lab_ocr_delete_photo_title),
-            message = stringResource(R.string.lab_ocr_delete_scanned_photo_text),
+            text = stringResource(R.string.lab_ocr_delete_scanned_photo_text),
         )
     }
 }

@@ -40,7 +40,7 @@ import app.files3.NetworkMonitor
 import app.labtest.ImageScanState
 import app.labtest.OcrScanCandidate
 import app.labtest.OcrScanResult
-import baselib.ui.component.H2AlertDialog
+import baselib.ui.component.AppAlertDialog
 import com.h2.labdata.model.data.LabEditOCRInput.From
 import com.evvezo.android.h2syncapp.R
 import drarevik.DrareVikFromPath
@@ -92,11 +92,11 @@ fun LabReportEditOcrScanScreen(
     }
 
     if (showNeedInternetDialog) {
-        H2AlertDialog(
+        AppAlertDialog(
             onDismissRequest = { showNeedInternetDialog = false },
             title = stringResource(R.string.general_need_internet_dialog_title),
             text = stringResource(R.string.general_need_internet_dialog),
-            confirmText = stringResource(R.string.cta_got_it),
+            confirm = stringResource(R.string.cta_got_it),
             onConfirm = { showNeedInternetDialog = false },
         )
     }
@@ -313,12 +313,12 @@ private fun MultipleScanCandidatesContent(
     // confirm lambda removes the candidate shown in this dialog, even after the state is cleared.
     val candidateToDelete = deletedPhotoCandidate
     if (candidateToDelete != null) {
-        H2AlertDialog(
+        AppAlertDialog(
             onDismissRequest = { deletedPhotoCandidate = null },
             text = stringResource(id = R.string.lab_ocr_delete_photo_text),
-            confirmText = stringResource(id = R.string.lab_ocr_delete_photo_title),
-            cancelText = stringResource(id = R.string.cta_cancel),
-            onCancel = {
+            confirm = stringResource(id = R.string.lab_ocr_delete_photo_title),
+            dismiss = stringResource(id = R.string.cta_cancel),
+            onDismiss = {
                 deletedPhotoCandidate = null
             },
             onConfirm = {

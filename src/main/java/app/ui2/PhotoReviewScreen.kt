@@ -31,7 +31,7 @@ import app.common.AppTheme as H2Theme
 import app.drarevik.DrareVikFromPath
 import app.labtest.OcrScanCandidate
 import app.theme.color.withAlpha20
-import baselib.ui.component.H2AlertDialog
+import baselib.ui.component.AppAlertDialog
 import com.evvezo.android.h2syncapp.R
 
 @Composable
@@ -57,14 +57,14 @@ fun PhotoReviewScreen(
     if (showDeleteDialog) {
         // Confirm hands the candidate to onConfirmDelete and then hides the dialog. Dismiss and
         // cancel only hide it.
-        H2AlertDialog(
+        AppAlertDialog(
             onDismissRequest = { showDeleteDialog = false },
-            confirmText = stringResource(R.string.delete),
+            confirm = stringResource(R.string.delete),
             onConfirm = {
                 onConfirmDelete(candidate)
                 showDeleteDialog = false
             },
-            dismissText = stringResource(R.string.cta_cancel),
+            dismiss = stringResource(R.string.cta_cancel),
             onDismiss = { showDeleteDialog = false },
             text = stringResource(R.string.lab_ocr_delete_photo_text),
         )

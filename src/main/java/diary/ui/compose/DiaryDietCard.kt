@@ -56,7 +56,7 @@ import app.diary.list2.DiaryPhotoListAdapter
 import app.theme.color.withAlpha20
 import app.theme.color.withAlpha30
 import app.theme.color.withAlpha50
-import baselib.ui.component.H2AlertDialog
+import baselib.ui.component.AppAlertDialog
 import baselib.ui.component.VerticalSpacer
 import baselib.ui.component.CircleIcon
 import ui.component.button.ActionButton
@@ -637,10 +637,10 @@ private fun FiberBadgeDialog(value: Float, status: FiberBadgeStatus, onDismiss: 
 
         else -> return
     }
-    H2AlertDialog(onDismiss,
+    AppAlertDialog(onDismiss,
         stringResource(R.string.cta_got_it),
         title = stringResource(title),
-        message = body)
+        text = body)
 }
 
 @Composable
@@ -851,8 +851,8 @@ private fun PredictionContentRow(
 
 @Composable
 private fun NutrientInfoDialog(onDismiss: () -> Unit) {
-    H2AlertDialog(onDismiss,
-        positiveButtonString = stringResource(R.string.cta_got_it),
+    AppAlertDialog(onDismiss,
+        confirm = stringResource(R.string.cta_got_it),
         title = stringResource(R.string.dialog_nutrient_info_title),
-        message = stringResource(R.string.dialog_nutrient_info_body))
+        text = stringResource(R.string.dialog_nutrient_info_body))
 }

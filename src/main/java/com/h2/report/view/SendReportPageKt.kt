@@ -59,7 +59,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.evvezo.android.h2syncapp.R
 import app.common.AppTheme as H2Theme
-import baselib.ui.component.H2AlertDialog
+import baselib.ui.component.AppAlertDialog
 import baselib.ui.component.ButtonBottomBar
 import baselib.ui.component.H2Toolbar
 import baselib.ui.component.VerticalSpacer
@@ -198,23 +198,23 @@ private fun SendReportDialog(
             // The count in this message comes from the ConfirmSendReport state itself, not from
             // the page state. The positive button is the only place on this page that emits
             // SendReport. The bottom bar button emits SendReportCheck instead.
-            H2AlertDialog(
+            AppAlertDialog(
                 title = stringResource(R.string.pdf_excel_send_confirmation_title),
-                message = stringResource(
+                text = stringResource(
                     R.string.pdf_excel_send_confirmation_message,
                     state.freeTrialSendCount
                 ),
-                positiveButtonText = stringResource(R.string.pdf_excel_send_file_send),
-                negativeButtonText = stringResource(R.string.cta_cancel),
+                confirm = stringResource(R.string.pdf_excel_send_file_send),
+                dismiss = stringResource(R.string.cta_cancel),
                 onDismissRequest = { onEvent(ReportEvent2.RequestDismissAllDialog) },
-                onPositiveButtonClick = { onEvent(ReportEvent2.SendReport) }
+                onConfirm = { onEvent(ReportEvent2.SendReport) }
             )
         }
 
         SendReportState.GeneralServerError -> {
-            H2AlertDialog(
-                message = stringResource(R.string.general_server_error_dialog),
-                positiveButtonText = stringResource(R.string.close),
+            AppAlertDialog(
+                text = stringResource(R.string.general_server_error_dialog),
+                confirm = stringResource(R.string.close),
                 onDismissRequest = { onEvent(ReportEvent2.DismissErrorDialog) }
             )
         }
@@ -226,25 +226,25 @@ private fun SendReportDialog(
         }
 
         SendReportState.NoRecord -> {
-            H2AlertDialog(
-                message = stringResource(R.string.no_data_for_report),
-                positiveButtonText = stringResource(R.string.close),
+            AppAlertDialog(
+                text = stringResource(R.string.no_data_for_report),
+                confirm = stringResource(R.string.close),
                 onDismissRequest = { onEvent(ReportEvent2.DismissErrorDialog) }
             )
         }
 
         SendReportState.ReceiverEmpty -> {
-            H2AlertDialog(
-                message = stringResource(R.string.no_email),
-                positiveButtonText = stringResource(R.string.close),
+            AppAlertDialog(
+                text = stringResource(R.string.no_email),
+                confirm = stringResource(R.string.close),
                 onDismissRequest = { onEvent(ReportEvent2.RequestDismissAllDialog) }
             )
         }
 
         SendReportState.EmailFormatInvalid -> {
-            H2AlertDialog(
-                message = stringResource(R.string.error_msg_invalid_email_format),
-                positiveButtonText = stringResource(R.string.cta_got_it),
+            AppAlertDialog(
+                text = stringResource(R.string.error_msg_invalid_email_format),
+                confirm = stringResource(R.string.cta_got_it),
                 onDismissRequest = { onEvent(ReportEvent2.RequestDismissAllDialog) }
             )
         }
