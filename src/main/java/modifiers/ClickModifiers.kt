@@ -23,3 +23,12 @@ fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier = composed {
 
 /** Makes a whole area (a picker row, a chip) tappable: [onClick] runs on a tap. */
 fun Modifier.clickableArea(onClick: () -> Unit): Modifier = clickable(onClick = onClick)
+
+/** [onClick] runs on a tap. */
+fun Modifier.click(onClick: () -> Unit): Modifier = clickable(onClick = onClick)
+
+/** [onClick] runs on a tap. */
+fun Modifier.onClick(onClick: () -> Unit): Modifier = clickable(onClick = onClick)
+
+/** A tappable action (a row, a close icon): [onClick] runs on a tap. */
+fun Modifier.clickableAction(onClick: () -> Unit): Modifier = clickable(onClick = onClick)

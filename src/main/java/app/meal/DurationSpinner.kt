@@ -24,7 +24,7 @@ import app.common.AppTheme as H2Theme
 import app.datetime.toDate
 import app.format2.formatSkeleton
 import app.health.data.ReportPeriod
-import app.modifier.onClick
+import modifiers.onClick
 import com.h2.dashboard.model.DurationData
 import com.evvezo.android.h2syncapp.R
 import datelabel.rangeLabelRes

@@ -39,7 +39,7 @@ import com.h2.diary.view.DigitKeyboardView
 import com.evvezo.android.h2syncapp.R
 import diary.convert.KeyboardHelper
 import format.number.formatDouble
-import ui.modifier.onClick
+import modifiers.onClick
 import ui.typography.toFixedFontSizeStyle
 import validation.InputValidator
 

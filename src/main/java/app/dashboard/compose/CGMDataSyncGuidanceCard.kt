@@ -28,7 +28,7 @@ import baselib.ui.component.VerticalSpacer
 import app.common.AppTheme
 import com.evvezo.android.h2syncapp.R
 import format.number.formatInt
-import ui.modifier.clickableAction
+import modifiers.clickableAction
 import ui.typography.toFixedFontSizeStyle
 
 /**

@@ -24,7 +24,7 @@ import app.common.AppTheme
 
 import kotlin.math.roundToInt
 
-import ui.modifier.click
+import modifiers.click
 
 import ui.typography.toFixedFontSizeStyle
 

@@ -34,7 +34,7 @@ import com.evvezo.android.h2syncapp.R
 
 import app.common.AppTheme
 import app.image.RemoteImage
-import app.modifier.clickableAction
+import modifiers.clickableAction
 import sellatia.formatServing
 import format.number.formatFloat
 import nutrition.label.NutritionLabelUtils
