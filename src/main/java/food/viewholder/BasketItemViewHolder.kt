@@ -7,7 +7,7 @@ import app.ui.base.ItemViewHolder
 import com.h2.food.model.item.BasketItem
 import com.evvezo.android.h2syncapp.R
 import sellatia.formatServing
-import format.formatDecimal
+import format.number.formatDecimal
 import nutrition.FoodDisplayHelper
 
 class BasketItemViewHolder(private val binding: ItemBasketBinding, private val listener: FoodAmountListener)

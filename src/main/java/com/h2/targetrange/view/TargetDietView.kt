@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.evvezo.android.h2syncapp.R
 import databinding.TargetDietBinding
-import format.formatDecimal
+import format.number.formatDecimal
 import format.formatNumber
 
 class TargetDietView : ConstraintLayout {
