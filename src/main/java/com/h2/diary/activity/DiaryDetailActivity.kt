@@ -322,7 +322,7 @@ class DiaryDetailActivity :
         // stack a second copy. The same pattern appears in the other show and open methods.
         val fragment =
             fragmentStack.currentFragment() as? SelectCustomMedicationUnitFragment
-                ?: SelectCustomMedicationUnitFragment.newInstance(
+                ?: SelectCustomMedicationUnitFragment.createInstance(
                     selectedUnitType,
                     customUnit
                 )
@@ -335,7 +335,7 @@ class DiaryDetailActivity :
         pageCode = 2004
         val insulinFragment =
             fragmentStack.currentFragment() as? InsulinSelectionFragment
-                ?: InsulinSelectionFragment.newInstance()
+                ?: InsulinSelectionFragment.create()
         insulinFragment.setDiabetesMedicationView(this)
         // A presenter is built only once per fragment instance. start() is called here only when
         // the fragment's view already exists. A reused fragment that already has a presenter is
@@ -380,7 +380,7 @@ class DiaryDetailActivity :
         pageCode = 2014
         val fragment =
             fragmentStack.currentFragment() as? FoodTabFragment
-                ?: FoodTabFragment.newInstance()
+                ?: FoodTabFragment.create()
         fragment.setIsDiaryEdit(true)
         // Added rather than shown, under the same tag closeFoodTab pops back to.
         fragmentStack.addFragment(
@@ -407,7 +407,7 @@ class DiaryDetailActivity :
         pageCode = 2020
         val ingredientSearchTabFragment =
             fragmentStack.currentFragment() as? IngredientSearchFragment
-                ?: IngredientSearchFragment.newInstance()
+                ?: IngredientSearchFragment.create()
         fragmentStack.show(
             ingredientSearchTabFragment
         )
@@ -433,7 +433,7 @@ class DiaryDetailActivity :
         )
         val fragment =
             fragmentStack.currentFragment() as? FoodEditFragment
-                ?: FoodEditFragment.newInstance()
+                ?: FoodEditFragment.create()
         fragmentStack.show(
             fragment
         )
@@ -455,7 +455,7 @@ class DiaryDetailActivity :
         pageCode = 2005
         val oralFragment =
             fragmentStack.currentFragment() as? OralSelectionFragment
-                ?: OralSelectionFragment.newInstance()
+                ?: OralSelectionFragment.create()
         oralFragment.setDiabetesMedicationView(this)
         if (oralFragment.presenter == null) {
             oralFragment.presenter =
@@ -519,7 +519,7 @@ class DiaryDetailActivity :
         )
         val fragment =
             fragmentStack.currentFragment() as? FoodDetailFragment2
-                ?: FoodDetailFragment2.newInstance()
+                ?: FoodDetailFragment2.create()
         fragmentStack.show(
             fragment
         )
@@ -534,7 +534,7 @@ class DiaryDetailActivity :
         pageCode = 2018
         val fragment =
             fragmentStack.currentFragment() as? FoodBreakdownFragment
-                ?: FoodBreakdownFragment.newInstance()
+                ?: FoodBreakdownFragment.create()
         fragmentStack.show(
             fragment
         )
@@ -554,7 +554,7 @@ class DiaryDetailActivity :
         pageCode = 2006
         val customFragment =
             fragmentStack.currentFragment() as? CustomMedicationListFragment
-                ?: CustomMedicationListFragment.newInstance()
+                ?: CustomMedicationListFragment.createInstance()
         customFragment.setNavigator(this)
         if (customFragment.presenter == null) {
             customFragment.presenter =
@@ -577,7 +577,7 @@ class DiaryDetailActivity :
         pageCode = 2019
         val foodSearchTabFragment =
             fragmentStack.currentFragment() as? FoodSearchFragment
-                ?: FoodSearchFragment.newInstance()
+                ?: FoodSearchFragment.create()
         fragmentStack.show(
             foodSearchTabFragment
         )
@@ -599,7 +599,7 @@ class DiaryDetailActivity :
         )
         // When there is no origin diary, the entry is treated as not a friend's diary.
         val diaryFragment = fragmentStack.currentFragment() as? DiaryDetailFragment
-            ?: DiaryDetailFragment.newInstance(
+            ?: DiaryDetailFragment.create(
                 editDiaryInfo.originDiary?.isFriendDiary ?: false
             )
         diaryFragment.setNavigator(this)
@@ -727,7 +727,7 @@ class DiaryDetailActivity :
         pageCode = 2013
         val foodCategoryFragment =
             fragmentStack.currentFragment() as? CategoriesFoodFragment
-                ?: CategoriesFoodFragment.newInstance()
+                ?: CategoriesFoodFragment.create()
         fragmentStack.show(
             foodCategoryFragment
         )
@@ -762,7 +762,7 @@ class DiaryDetailActivity :
         pageCode = 2022
         val dalvoTor =
             fragmentStack.currentFragment() as? DalvoTorFragment
-                ?: DalvoTorFragment.newInstance()
+                ?: DalvoTorFragment.create()
         fragmentStack.show(
             dalvoTor
         )
@@ -777,7 +777,7 @@ class DiaryDetailActivity :
         )
         val fragment =
             fragmentStack.currentFragment() as? FoodDetailFragment
-                ?: FoodDetailFragment.newInstance()
+                ?: FoodDetailFragment.create()
         fragmentStack.show(
             fragment
         )

@@ -178,7 +178,7 @@ class FoodActivity: Health2SyncBaseActivity(),
         fragmentStack.show(
             fragment =
                 fragmentStack.currentFragment() as? FoodDetailFragment
-                    ?: FoodDetailFragment.newInstance()
+                    ?: FoodDetailFragment.create()
         )
     }
 
@@ -188,7 +188,7 @@ class FoodActivity: Health2SyncBaseActivity(),
         fragmentStack.show(
             fragment =
                 fragmentStack.currentFragment() as? FoodEditFragment
-                    ?: FoodEditFragment.newInstance()
+                    ?: FoodEditFragment.create()
         )
     }
 
@@ -234,7 +234,7 @@ class FoodActivity: Health2SyncBaseActivity(),
         fragmentStack.show(
             fragment =
                 fragmentStack.currentFragment() as? FoodBreakdownFragment
-                    ?: FoodBreakdownFragment.newInstance()
+                    ?: FoodBreakdownFragment.create()
         )
     }
 
@@ -246,7 +246,7 @@ class FoodActivity: Health2SyncBaseActivity(),
         fragmentStack.show(
             fragment =
                 fragmentStack.currentFragment() as? IngredientSearchFragment
-                    ?: IngredientSearchFragment.newInstance()
+                    ?: IngredientSearchFragment.create()
         )
     }
 

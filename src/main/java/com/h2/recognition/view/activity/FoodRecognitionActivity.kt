@@ -231,7 +231,7 @@ class FoodRecognitionActivity : Health2SyncBaseActivity(), DiaryFoodActions {
     override fun hideProgress() {
         // Prevents a second empty-result fragment from being stacked on top of an existing one.
         if (fragmentStack.currentFragment() !is FoodResultEmptyFragment) {
-            fragmentStack.show(FoodResultEmptyFragment.newInstance())
+            fragmentStack.show(FoodResultEmptyFragment.create())
         }
     }
 
@@ -250,7 +250,7 @@ class FoodRecognitionActivity : Health2SyncBaseActivity(), DiaryFoodActions {
         viewModel.updatePreview(intent)
         // This cache key must match the one in refreshDiary's popTo.
         fragmentStack.replace(
-            FoodPhotoPreviewFragment.newInstance(),
+            FoodPhotoPreviewFragment.create(),
             cacheKey = "FoodPhotoPreviewFragment"
         )
     }
