@@ -26,11 +26,11 @@ abstract class FoodRegionViewModel(
      * Returns the configured regions the given app version supports, in config order.
      */
     protected fun getAvailableRegions(appVersion: String): List<Region> {
-        return remoteConfig.getFoodDatabaseSearchRegion()
+        return remoteConfig.foodDatabaseSearchRegion
                 .map {
                     val version = it.version
                     // skip regions whose version compares as newer than the app version
-                    val compare = VersionComparator.compare(appVersion, version)
+                    val compare = VersionComparator.compareVersions(appVersion, version)
                     if (compare == -1) null else Region.enumValueOf(it.iso2)
                 }
                 .filterNotNull()

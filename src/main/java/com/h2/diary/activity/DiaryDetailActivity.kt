@@ -544,7 +544,7 @@ class DiaryDetailActivity :
         pageCode = 2024
         val mealGlucoseImpactFragment =
             fragmentStack.currentFragment() as? MealGlucoseImpactFragment
-                ?: MealGlucoseImpactFragment.newInstance()
+                ?: MealGlucoseImpactFragment.create()
         fragmentStack.show(
             mealGlucoseImpactFragment
         )
