@@ -146,7 +146,7 @@ class AppColors {
     val barBackground: Color = H2Palette.white
     val borderColor: Color = H2Palette.gray300
     val buttonContainer: Color = H2Palette.white
-    val caloriesColor: Color = H2Palette.colorFF9715
+    val caloriesColor: Color = H2Palette.warningOrange
     val carbColor: Color = H2Palette.dietDiaryCarbsIndicator
     val container: Color = H2Palette.white
     val fatColor: Color = H2Palette.dietDiaryFatIndicator
