@@ -85,7 +85,7 @@ class RecentPhotoLoader(
                 // DATE_TAKEN can be 0 when the column is empty. The taken time is set only for
                 // positive values.
                 if (dateTaken > 0) {
-                    diaryPhoto.setTakenTime(dateTaken)
+                    diaryPhoto.takenTime = dateTaken
                 }
                 val item = DiaryListItem2.PhotoItem(diaryPhoto)
                 mPhotosToLoad.add(item)
