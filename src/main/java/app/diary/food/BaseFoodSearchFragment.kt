@@ -26,7 +26,7 @@ import app.analytics2.logEvent
 import app.binding.FoodSearchBinding
 import app.common.AppTheme
 import app.common.WindowInsetsApplier
-import compose.SearchFoodList
+import app.food.compose.SearchFoodListView
 import app.food.select.SearchFoodListener
 import app.toolbar.RecyclerBuilder
 import app.toolbar.ToolbarBuilder
@@ -70,7 +70,7 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
             val newText = s?.toString()
 
             // Re-enable the field once its text matches the pending keyword
-            if (foodSearchPresenter.getPendingKeyword() == newText) {
+            if (foodSearchPresenter.pendingKeyword == newText) {
                 binding?.layoutToolbar?.searchEditText?.isEnabled = true
             }
 
@@ -92,11 +92,11 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
         with(binding) {
             composeSearchFoods.setContent {
                 AppTheme {
-                    SearchFoodList(
-                        items = foodSearchPresenter.getSearchItems(),
+                    SearchFoodListView(
+                        foodItems = foodSearchPresenter.searchItems,
                         listener = searchCallbacks,
-                        onLoadMore = { foodSearchPresenter.loadMore(getInputText()) },
-                        onHideKeyboard = { activity?.let { KeyboardUtils.hideKeyboard(it) } }
+                        onFirstAction = { foodSearchPresenter.loadMore(getInputText()) },
+                        onSecondAction = { activity?.let { KeyboardUtils.hideKeyboard(it) } }
                     )
                 }
             }
@@ -109,7 +109,7 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
         // Init lock
         editText.isEnabled = false
 
-        val pending = foodSearchPresenter.getPendingKeyword()
+        val pending = foodSearchPresenter.pendingKeyword
         if (pending.isNullOrEmpty()) {
             editText.isEnabled = true
             activity?.let { KeyboardUtils.showKeyboard(editText, it) }
@@ -195,7 +195,7 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
 
     private fun setupViews(binding: FoodSearchBinding) {
         with(WindowInsetsApplier) {
-            applyScaffoldInsets(binding.viewToolbar, composeView = binding.composeSearchFoods)
+            applyScaffoldInsets(binding.viewToolbar, bottomControls = binding.composeSearchFoods)
             applyBottomMarginInsets(binding.textInstruction)
             applyBottomMarginInsets(binding.progressBar)
         }
@@ -220,7 +220,7 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
                     observer.scope.launch {
                         // Emits only when emptiness flips, so the transitions do not rerun on
                         // every list change.
-                        snapshotFlow { foodSearchPresenter.getSearchItems().isEmpty() }
+                        snapshotFlow { foodSearchPresenter.searchItems.isEmpty() }
                             .distinctUntilChanged()
                             .flowWithLifecycle(observer.fragment.viewLifecycleOwner.lifecycle)
                             .collect { isEmpty ->
@@ -235,7 +235,7 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
                             }
                     }
 
-                    observer.observe(foodSearchPresenter.getEditModeEvents()) { foodItem ->
+                    observer.observe(foodSearchPresenter.editModeEvents) { foodItem ->
                         host?.showEditMode(foodItem)
                     }
                 }
@@ -287,7 +287,7 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
     override fun onDestroyView() {
         // Saves the typed text as the pending keyword while the binding still exists; this runs
         // before binding is set to null, which getInputText needs.
-        foodSearchPresenter.setPendingKeyword(getInputText())
+        foodSearchPresenter.pendingKeyword = getInputText()
         super.onDestroyView()
         binding = null
     }

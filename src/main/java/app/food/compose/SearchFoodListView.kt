@@ -65,9 +65,9 @@ fun SearchFoodListView(
     // list's actual scroll position.
     val state = rememberLazyListState()
     LazyListScrollDetector(
-        state = state,
-        firstAction = onFirstAction,
-        secondAction = onSecondAction
+        listState = state,
+        onScrollStart = onFirstAction,
+        onScrollEnd = onSecondAction
     )
     LazyColumn(
         modifier = modifier.fillMaxSize(),

@@ -11,6 +11,7 @@ import android.widget.EditText
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 
@@ -55,6 +56,14 @@ object KeyboardUtils {
         else WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
 
+
+    /** Shows or hides the status bar of [window] (the search screen hides it while it is open). */
+    @JvmStatic
+    fun setStatusBarVisible(window: Window, isVisible: Boolean) {
+        val controller = WindowCompat.getInsetsController(window, window.decorView)
+        if (isVisible) controller.show(WindowInsetsCompat.Type.statusBars())
+        else controller.hide(WindowInsetsCompat.Type.statusBars())
+    }
 
     @JvmStatic
     fun setStatusBarColor(activity: Activity?, @ColorRes statusBarColorResId: Int) {
@@ -102,7 +111,7 @@ object KeyboardUtils {
      * @param editText The EditText to show the keyboard for.
      * @param activity The current activity, used to access the InputMethodManager service.
      */
-    private fun showKeyboard(editText: EditText, activity: Activity) {
+    fun showKeyboard(editText: EditText, activity: Activity) {
         editText.requestFocus()
         val imm = activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
         // SHOW_IMPLICIT marks the keyboard as not explicitly requested, so hideKeyboard's
