@@ -41,9 +41,9 @@ class RecognitionFoodSearchViewModel(
     override val isFooterEnabled: Boolean
         get() = hasPendingSelection
 
-    override fun onSearchCleared() {}
+    override fun onCreateFoodClicked() {}
 
-    override fun onFoodSelected(foodItem: SearchFoodItem.FoodItem) {
+    override fun onFoodItemClicked(foodItem: SearchFoodItem.FoodItem) {
         // Launched because emit can suspend; it is cancelled along with the ViewModel.
         viewModelScope.launch {
             selectedFoodFlow.emit(foodItem.food)

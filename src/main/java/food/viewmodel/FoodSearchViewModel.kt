@@ -63,7 +63,7 @@ abstract class FoodSearchViewModel(private val foodCalculateUtils: NutritionCalc
     val searchingLiveData: LiveData<Boolean?>
         get() = searchingLiveDataMutable
 
-    abstract fun onSearchCleared()
+    abstract fun onCreateFoodClicked()
 
     /**
      * 加载搜索历史
@@ -74,7 +74,7 @@ abstract class FoodSearchViewModel(private val foodCalculateUtils: NutritionCalc
         }
     }
 
-    abstract fun onFoodSelected(foodItem: SearchFoodItem.FoodItem)
+    abstract fun onFoodItemClicked(foodItem: SearchFoodItem.FoodItem)
 
     /**
      * 更新选中的食物

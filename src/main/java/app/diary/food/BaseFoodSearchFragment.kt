@@ -244,7 +244,7 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
             // Registered once per view, outside repeatOnLifecycle. LiveData stops delivering when
             // the view lifecycle is destroyed.
             viewModel.countryText.observe(this) { updateSearchHint(it) }
-            foodSearchPresenter.searchingLiveData.observe(this) { updateLoadingState(it) }
+            foodSearchPresenter.searchingLiveData.observe(this) { updateLoadingState(it == true) }
         }
     }
 
@@ -322,7 +322,7 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
         }
 
         override fun onCancel() {
-            foodSearchPresenter.onSearchCleared()
+            foodSearchPresenter.onCreateFoodClicked()
         }
 
         override fun onKeywordChanged(keyword: String) {
@@ -353,7 +353,7 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
         }
 
         override fun onSearchFoodItemClick(foodItem: SearchFoodItem.FoodItem) {
-            foodSearchPresenter.onFoodSelected(foodItem)
+            foodSearchPresenter.onFoodItemClicked(foodItem)
         }
     }
 }

@@ -8,7 +8,7 @@ import food.viewmodel.FoodSearchViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FoodSearchFragment : BaseFoodSearchFragment() {
-    private val viewModel by viewModel<DiaryFoodSearchViewModel>()
+    private val searchViewModel by viewModel<DiaryFoodSearchViewModel>()
 
     companion object {
         fun create(): FoodSearchFragment {
@@ -16,25 +16,24 @@ class FoodSearchFragment : BaseFoodSearchFragment() {
         }
     }
 
-    override fun getFoodSearchPresenter(): FoodSearchViewModel {
-        return viewModel;
-    }
+    override val foodSearchPresenter: FoodSearchViewModel
+        get() = searchViewModel
 
     override fun navigateBack() {
-        navigationListener?.run()
+        host?.run()
         clearSearchText()
     }
 
     override fun initViews() {
         // With no foods in the shared view model, this starts from an empty list rather than null.
-        viewModel.foods = sharedViewModel.foods ?: ArrayList()
+        searchViewModel.foods = viewModel.foodListLive.value ?: ArrayList()
     }
 
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.getFoodDetailLiveData().observe(viewLifecycleOwner, EventObserver {
-            navigationListener?.showViewMode(it)
+        searchViewModel.viewModeEvent.observe(viewLifecycleOwner, EventObserver {
+            host?.showViewMode(it)
         })
     }
 
@@ -45,7 +44,7 @@ class FoodSearchFragment : BaseFoodSearchFragment() {
                 .withListener(object : FoodServingBottomSheet.Listener {
                     override fun onDelete() {
                         // A delete is passed on as a serving of -1.
-                        sharedViewModel.updateServing(food, -1f)
+                        viewModel.updateServing(food, -1f)
                         navigateBack()
                     }
 
@@ -53,7 +52,7 @@ class FoodSearchFragment : BaseFoodSearchFragment() {
                         // The chosen unit is set on the food before updateServing, so the shared
                         // state receives it.
                         food.defaultUnit = unit
-                        sharedViewModel.updateServing(food, serving)
+                        viewModel.updateServing(food, serving)
                         navigateBack()
                     }
                 })
