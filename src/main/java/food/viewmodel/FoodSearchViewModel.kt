@@ -36,7 +36,7 @@ abstract class FoodSearchViewModel(private val foodCalculateUtils: NutritionCalc
     /**
      * 已选中的食物
      */
-    var foods: List<Food> = ArrayList<Food>()
+    var foods: MutableList<Food> = ArrayList<Food>()
         /**
          * Each assignment re-marks the selected foods in the shown results and rebuilds the
          * favorites section.

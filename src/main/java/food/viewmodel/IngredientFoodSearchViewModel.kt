@@ -56,7 +56,7 @@ class IngredientFoodSearchViewModel(
 
     // Removes the food when its serving is no longer positive, otherwise updates or adds it
     private fun updateFoodList(changedFood: Food) {
-        val food = getFoods()
+        val food = foods
             .find { changedFood.id == it.id }
 
         when {
@@ -64,7 +64,7 @@ class IngredientFoodSearchViewModel(
             // listed yet is simply not added.
             changedFood.defaultServing <= 0 -> {
                 food?.let {
-                    getFoods().remove(it)
+                    foods.remove(it)
                 }
             }
             // A match by id copies only the unit and serving, so the listed food keeps its other
@@ -74,7 +74,7 @@ class IngredientFoodSearchViewModel(
                 food.defaultServing = changedFood.defaultServing
             }
             else -> {
-                getFoods().add(changedFood)
+                foods.add(changedFood)
             }
         }
     }

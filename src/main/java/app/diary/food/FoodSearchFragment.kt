@@ -26,7 +26,7 @@ class FoodSearchFragment : BaseFoodSearchFragment() {
 
     override fun initViews() {
         // With no foods in the shared view model, this starts from an empty list rather than null.
-        searchViewModel.foods = viewModel.foodListLive.value ?: ArrayList()
+        searchViewModel.foods = viewModel.foodListLive.value?.toMutableList() ?: ArrayList()
     }
 
 

@@ -26,8 +26,8 @@ class IngredientSearchFragment: BaseFoodSearchFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // forward every ingredient mode change to the edit host
                 FlowObserver(this, this@IngredientSearchFragment)
-                    .observe((foodSearchPresenter as IngredientFoodSearchViewModel).ingredientModes) { mode ->
-                        editHost?.showIngredientMode(mode)
+                    .observe((foodSearchPresenter as IngredientFoodSearchViewModel).getIngredientModes()) { mode ->
+                        host?.showIngredientMode(mode)
                     }
             }
         }
@@ -35,8 +35,8 @@ class IngredientSearchFragment: BaseFoodSearchFragment() {
 
     override fun navigateBack() {
         // store the chosen ingredients on the edited food, then hand control back to the host
-        getViewModel().editMode?.food?.ingredients = foodSearchPresenter.foods
-        editHost?.run()
+        viewModel.editMode?.food?.ingredients = foodSearchPresenter.foods
+        host?.run()
         clearSearchText()
     }
 
@@ -44,7 +44,7 @@ class IngredientSearchFragment: BaseFoodSearchFragment() {
         // Seeds the search list with the edited food's current ingredients, or an empty list when
         // there is no edit mode, food or ingredient list, so navigateBack writes back what was
         // picked here.
-        foodSearchPresenter.foods = getViewModel().editMode?.food?.ingredients ?: ArrayList()
+        foodSearchPresenter.foods = viewModel.editMode?.food?.ingredients ?: ArrayList()
     }
 
     override fun onFoodSelected(food: Food, selectedNumber: Float) {
@@ -70,7 +70,6 @@ class IngredientSearchFragment: BaseFoodSearchFragment() {
             .withFood(food)
             .withServing(selectedNumber)
             .withListener(listener)
-            .build()
             .show(childFragmentManager)
     }
     
