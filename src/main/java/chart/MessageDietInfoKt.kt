@@ -36,7 +36,7 @@ import ui.typography.toFixedFontSizeStyle
 @Composable
 private fun DietImage(image: ChartData.DietInfo.Image, onClick: (ChartData.DietInfo.Image) -> Unit) {
     RemoteImage(
-        url = image.thumbUrl,
+        imageUrl = image.thumbUrl,
         contentDescription = "food thumbnail photo",
         modifier = Modifier
             .size(H2Theme.spacing.imageSizes.thumbnail)

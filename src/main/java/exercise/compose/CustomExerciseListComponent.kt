@@ -177,7 +177,7 @@ private fun LazyListScope.addExerciseItems(
             verticalAlignment = Alignment.CenterVertically
         ) {
             RemoteImage(
-                url = item.thumbnailUrl,
+                imageUrl = item.thumbnailUrl,
                 contentDescription = null,
                 modifier = Modifier
                     .size(

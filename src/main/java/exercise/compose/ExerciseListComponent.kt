@@ -184,7 +184,7 @@ private fun ExerciseListItem(item: ExerciseItem.Content, onItemClick: () -> Unit
                 // The same default drawable covers both loading and failure, so a row never shows
                 // an empty icon slot.
                 RemoteImage(
-                    url = url,
+                    imageUrl = url,
                     contentDescription = null,
                     modifier = Modifier.size(theme.spacing.iconSize),
                     contentScale = ContentScale.Crop,

@@ -40,7 +40,7 @@ fun CGMDiaryPhotos(
                 // Because i < photos.size, getOrNull(i) is never null here. onPhotoClick receives
                 // the thumbnail URL once loading succeeds.
                 RemoteImage(
-                    url = photos.getOrNull(i)?.safeThumbnailUrl,
+                    imageUrl = photos.getOrNull(i)?.safeThumbnailUrl,
                     contentDescription = null,
                     modifier = Modifier
                         .weight(1f)
@@ -61,7 +61,7 @@ fun CGMDiaryPhotos(
                 val photo = photos.getOrNull(i + 1)
                 if (photo != null) {
                     RemoteImage(
-                        url = photo.safeThumbnailUrl,
+                        imageUrl = photo.safeThumbnailUrl,
                         contentDescription = null,
                         modifier = Modifier
                             .weight(1f)

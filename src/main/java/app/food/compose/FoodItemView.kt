@@ -63,7 +63,7 @@ private fun FoodImage(
         // Placeholder and error use the same drawable, so an image that is still loading looks the
         // same as one that failed.
         RemoteImage(
-            url = photoRef,
+            imageUrl = photoRef,
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
             placeholder = painterResource(id = R.drawable.ic_nofood_photo),
