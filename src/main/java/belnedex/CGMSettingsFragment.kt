@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import base.AnimationProvider
-import base.BaseFragment
+import app.base.BaseFragment
 import app.common.AppTheme
 import app.compose.ComposeViewSetup
 import app.dashboard.compose.cgmSettingsScreen
@@ -61,7 +61,7 @@ class CGMSettingsFragment : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         context?.let {
-            val duration = AnimationProvider.AnimationDuration.getInstance().createAnimation(it, 1, enter)
+            val duration = AnimationProvider.getInstance().createAnimation(it, 1, enter)
             // A null result falls back to the default fragment animation.
             if (duration != null) {
                 return duration

@@ -34,6 +34,7 @@ object AppTheme {
     fun getColor(): AppColors = color
     fun getSpacing(): AppSpacing = spacing
     fun getTypography(): AppTypography = typography
+    fun getRadius(): AppRadius = radius
 
     @Composable
     fun Theme(content: @Composable () -> Unit) = AppTheme(content)
@@ -139,6 +140,76 @@ class AppColors {
     val tps070: Color = H2Palette.gray700
     val warning: Color = H2Palette.warningOrange
     val white: Color = H2Palette.white
+    val actionColor: Color = H2Palette.primary
+    val actionEmergency: Color = H2Palette.warningTooHighRed
+    val alertColor: Color = H2Palette.warningTooHighRed
+    val barBackground: Color = H2Palette.white
+    val borderColor: Color = H2Palette.gray300
+    val buttonContainer: Color = H2Palette.white
+    val caloriesColor: Color = H2Palette.warningOrange
+    val carbColor: Color = H2Palette.dietDiaryCarbsIndicator
+    val container: Color = H2Palette.white
+    val fatColor: Color = H2Palette.dietDiaryFatIndicator
+    val gain: Color = H2Palette.warningOrange
+    val gradientEnd: Color = H2Palette.primary
+    val gradientStart: Color = H2Palette.primary
+    val headerBackground: Color = H2Palette.white
+    val headerText: Color = H2Palette.gray900
+    val high: Color = H2Palette.warningTooHighRed
+    val highColor: Color = H2Palette.warningOrange
+    val indicatorActive: Color = H2Palette.primary
+    val indicatorInactive: Color = H2Palette.gray300
+    val loss: Color = H2Palette.warningPurple
+    val low: Color = H2Palette.warningPurple
+    val normal: Color = H2Palette.primary
+    val normalColor: Color = H2Palette.primary
+    val noteColor: Color = H2Palette.gray600
+    val onHeader: Color = H2Palette.white
+    val onPrimary: Color = H2Palette.white
+    val outlineColor: Color = H2Palette.gray300
+    val pageBackground: Color = H2Palette.white
+    val primaryTextColor: Color = H2Palette.gray900
+    val proteinColor: Color = H2Palette.dietDiaryProteinIndicator
+    val surfaceColor: Color = H2Palette.white
+    val textDisabled: Color = H2Palette.gray300
+    val textHeading: Color = H2Palette.gray900
+    val textLabel: Color = H2Palette.gray600
+    val textLink: Color = H2Palette.primary
+    val textOnImage: Color = H2Palette.white
+    val textSubtitle: Color = H2Palette.gray600
+    val textValue: Color = H2Palette.gray900
+    val transparent: Color = H2Palette.transparent
+    val unit: Color = H2Palette.gray600
+    val warningColor: Color = H2Palette.warningOrange
+    val appBarIconColor: Color = H2Palette.gray900
+    val backgroundVariant: Color = H2Palette.gray100
+    val dashed: Color = H2Palette.gray300
+    val deleteIconColor: Color = H2Palette.white
+    val disabled: Color = H2Palette.gray300
+    val foodNameText: Color = H2Palette.gray900
+    val iconNeutral: Color = H2Palette.gray500
+    val instructionText: Color = H2Palette.gray600
+    val itemText: Color = H2Palette.gray900
+    val labelBackground: Color = H2Palette.gray100
+    val levelHigh: Color = H2Palette.warningOrange
+    val levelLow: Color = H2Palette.warningPurple
+    val noteText: Color = H2Palette.gray600
+    val overlayBackground: Color = H2Palette.black
+    val progressIndicatorColor: Color = H2Palette.primary
+    val rowBackground: Color = H2Palette.white
+    val rowText: Color = H2Palette.gray900
+    val sectionBackground: Color = H2Palette.gray100
+    val servingText: Color = H2Palette.gray600
+    val statusAlert: Color = H2Palette.warningTooHighRed
+    val statusHigh: Color = H2Palette.warningOrange
+    val statusNormal: Color = H2Palette.primary
+    val summaryText: Color = H2Palette.gray600
+    val surfaceBackground: Color = H2Palette.white
+    val surfaceNeutral: Color = H2Palette.gray100
+    val tertiaryText: Color = H2Palette.gray500
+    val tipBackground: Color = H2Palette.gray100
+    val topAppBarContainer: Color = H2Palette.white
+    val value: Color = H2Palette.gray900
 }
 
 /** Distances and sizes. */
@@ -262,6 +333,80 @@ class AppSpacing {
     val xlarge: Dp = 32.dp
     val xsmall: Dp = 4.dp
     val xxSmall: Dp = 2.dp
+    val animationSize: Dp = 120.dp
+    val bottomPadding: Dp = 16.dp
+    val circleSize: Dp = 8.dp
+    val contentSpacing: Dp = 8.dp
+    val contentStartPadding: Dp = 16.dp
+    val contentTop: Dp = 12.dp
+    val dp: Dp = 1.dp
+    val edgePadding: Dp = 16.dp
+    val flagStartPadding: Dp = 8.dp
+    val iconSpacing: Dp = 8.dp
+    val innerPadding: Dp = 8.dp
+    val labelInset: Dp = 4.dp
+    val pagePadding: Dp = 16.dp
+    val photoCornerRadius: Dp = 8.dp
+    val photoSpacing: Dp = 8.dp
+    val pickerVerticalPadding: Dp = 12.dp
+    val rowPadding: Dp = 16.dp
+    val rowVerticalPadding: Dp = 12.dp
+    val spaceContentStart: Dp = 16.dp
+    val spaceItemVertical: Dp = 12.dp
+    val spaceLarge: Dp = 24.dp
+    val spaceMedium: Dp = 16.dp
+    val spaceSmall: Dp = 8.dp
+    val textVerticalPadding: Dp = 4.dp
+    val verticalPadding: Dp = 12.dp
+    val xLarge: Dp = 32.dp
+    val xSmall: Dp = 4.dp
+    val actionSpacing: Dp = 16.dp
+    val answerSpacing: Dp = 16.dp
+    val basePadding: Dp = 16.dp
+    val buttonMargin: Dp = 16.dp
+    val buttonSpacing: Dp = 16.dp
+    val containerElevation: Dp = 2.dp
+    val containerRadius: Dp = 8.dp
+    val containerSpacing: Dp = 16.dp
+    val contentHorizontalPadding: Dp = 16.dp
+    val dimension: Dp = 240.dp
+    val emptyViewGap: Dp = 16.dp
+    val extraExtraLarge: Dp = 40.dp
+    val gutter: Dp = 8.dp
+    val headerHeight: Dp = 48.dp
+    val headerPadding: Dp = 16.dp
+    val headerVerticalPadding: Dp = 12.dp
+    val horizontalMargin: Dp = 16.dp
+    val horizontalSpacing: Dp = 16.dp
+    val iconTopPadding: Dp = 12.dp
+    val indicatorHeight: Dp = 4.dp
+    val indicatorWidth: Dp = 16.dp
+    val logoPadding: Dp = 16.dp
+    val mediumSmall: Dp = 8.dp
+    val photoFrameSize: Dp = 240.dp
+    val screenBottom: Dp = 12.dp
+    val screenHorizontalPadding: Dp = 16.dp
+    val screenTop: Dp = 12.dp
+    val sectionPadding: Dp = 16.dp
+    val smallMedium: Dp = 8.dp
+    val textSpacing: Dp = 8.dp
+    val unitSpacing: Dp = 8.dp
+    val verticalSpacing: Dp = 12.dp
+    val badge: AppSizes = AppSizes()
+    val dialog: AppSizes = AppSizes()
+    val icon: AppSizes = AppSizes()
+    val iconSizes: AppSizes = AppSizes()
+    val image: AppSizes = AppSizes()
+    val imageSize: AppSizes = AppSizes()
+    val imageSizes: AppSizes = AppSizes()
+    val labelWidth: AppSizes = AppSizes()
+    val listHeader: AppSizes = AppSizes()
+    val progressBar: AppSizes = AppSizes()
+    val size: AppSizes = AppSizes()
+    val sizes: AppSizes = AppSizes()
+    val statusIconSize: AppSizes = AppSizes()
+    val tableColumns: AppSizes = AppSizes()
+    val toast: AppSizes = AppSizes()
 }
 
 /** Text styles. */
@@ -304,6 +449,30 @@ class AppTypography {
     val titleSmall: TextStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
     val tooltip: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
     val unitLabel: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
+    val actionLabel: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium)
+    val bodyStyle: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal)
+    val foodName: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal)
+    val instructionStyle: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal)
+    val labelStyle: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium)
+    val message: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal)
+    val messageStyle: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal)
+    val note: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal)
+    val rowLabel: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal)
+    val sectionTitle: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium)
+    val serving: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
+    val summary: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
+    val unitText: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
+    val valueStyle: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium)
+    val valueText: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium)
+    val bodyBold: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+    val bodyLarge: TextStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Medium)
+    val buttonStyle: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal)
+    val captionStyle: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
+    val description: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
+    val subtitle1: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+    val tableHeader: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+    val titleStyle: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+    val valueMedium: TextStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Medium)
 }
 
 /** Corner radii. */
@@ -314,4 +483,33 @@ class AppRadius {
     val image: Dp = 8.dp
     val itemCorner: Dp = 8.dp
     val medium: Dp = 8.dp
+    val dialog: Dp = 16.dp
+    val m: Dp = 8.dp
+}
+
+/** Sizes of one kind of element (badges, icons, images, dialogs, table columns...), by name. */
+class AppSizes {
+    val badge: Dp = 16.dp
+    val button: Dp = 24.dp
+    val cancelIconSize: Dp = 24.dp
+    val chipMinHeight: Dp = 32.dp
+    val chipMinWidth: Dp = 56.dp
+    val emptyState: Dp = 120.dp
+    val height: Dp = 48.dp
+    val iconSize: Dp = 24.dp
+    val iconWidth: Dp = 40.dp
+    val image: Dp = 40.dp
+    val infoButtonSize: Dp = 24.dp
+    val infoIconSize: Dp = 16.dp
+    val labelWidth: Dp = 120.dp
+    val large: Dp = 32.dp
+    val loading: Dp = 48.dp
+    val maxWidth: Dp = 320.dp
+    val medium: Dp = 24.dp
+    val photoSize: Dp = 72.dp
+    val reportImageHeight: Dp = 200.dp
+    val size: Dp = 24.dp
+    val small: Dp = 16.dp
+    val thumbnail: Dp = 56.dp
+    val width: Dp = 240.dp
 }

@@ -20,7 +20,7 @@ import app.analytics2.logEvent
 import app.analytics2.logEventImmediately
 import app.analytics2.logEventWithParams
 import base.AnimationProvider
-import base.BaseFragment
+import app.base.BaseFragment
 import app.common.WindowInsetsApplier
 import app.common2.EventObserver
 import app.customview.CustomProgressDialog

@@ -58,7 +58,7 @@ import labdata.viewmodel.LabReportEditViewModel
 import labdata.viewmodel.OcrAction
 import labdata.viewmodel.OcrScanViewModelFactory
 import photo.controller.PhotoController
-import uibase.AnimationProvider
+import base.AnimationProvider
 import uibase.BaseFragment
 
 class LabReportEditOcrFragment : BaseFragment() {

@@ -13,7 +13,7 @@ import app.common.WindowInsetsApplier
 import app.labtest.navigation.LabTestNavigator
 import app.toolbar.ToolbarBuilder
 import base.AnimationProvider
-import base.BaseFragment
+import app.base.BaseFragment
 
 class LabReportFragment2 : BaseFragment() {
 

@@ -34,7 +34,7 @@ fun mealRow (
     // fillMaxHeight cells stretch to the full row height instead of taking unbounded height.
     Row(
             modifier = Modifier
-                    .background(AppTheme.colors.rowBackground())
+                    .background(AppTheme.colors.rowBackground)
                     .height(IntrinsicSize.Min),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top,
@@ -43,13 +43,13 @@ fun mealRow (
         Text(
                 text = meal,
                 modifier = Modifier
-                        .width(AppTheme.spacing.tableColumns().labelWidth())
+                        .width(AppTheme.spacing.tableColumns.labelWidth)
                         .padding(
-                                vertical = AppTheme.spacing.rowVerticalPadding(),
+                                vertical = AppTheme.spacing.rowVerticalPadding,
                         ),
-                style = AppTheme.typography.rowLabel().toFixedFontSizeStyle(),
+                style = AppTheme.typography.rowLabel.toFixedFontSizeStyle(),
                 textAlign = TextAlign.Center,
-                color = AppTheme.colors.rowText(),
+                color = AppTheme.colors.rowText,
         )
         VerticalDivider(
                 thickness = AppTheme.spacing.dividerThickness,
@@ -96,9 +96,9 @@ fun mealRow (
         // be clicked.
         Box(
                 modifier = Modifier
-                        .background(AppTheme.colors.rowBackground())
+                        .background(AppTheme.colors.rowBackground)
                         .fillMaxHeight()
-                        .width(AppTheme.spacing.tableColumns().iconWidth())
+                        .width(AppTheme.spacing.tableColumns.iconWidth)
                         .clickable {
                             // With a null onClick the cell stays clickable, but a click does
                             // nothing.

@@ -47,7 +47,7 @@ private fun IntroductionText(brandName: String) {
         text = stringResource(R.string.connect_device_intro_desc, brandName),
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = AppTheme.spacing.pagePadding()),
+            .padding(horizontal = AppTheme.spacing.pagePadding),
         color = AppTheme.color.textPrimary,
         style = AppTheme.typography.body,
     )
@@ -60,8 +60,8 @@ private fun PreconditionDescText() {
         text = stringResource(R.string.connect_device_precondition_desc),
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = AppTheme.spacing.pagePadding())
-            .padding(top = AppTheme.spacing.pagePadding()),
+            .padding(horizontal = AppTheme.spacing.pagePadding)
+            .padding(top = AppTheme.spacing.pagePadding),
         color = AppTheme.color.textPrimary,
         style = AppTheme.typography.subtitle,
     )
@@ -79,10 +79,10 @@ private fun ConnectStepCard(stepNumber: Int, step: CGMConnectStep, onLinkClick: 
             .fillMaxWidth()
             .border(
                 AppTheme.spacing.borderWidth,
-                AppTheme.color.border(),
+                AppTheme.color.border,
                 RoundedCornerShape(AppTheme.radius.medium)
             )
-            .background(AppTheme.color.background(), RoundedCornerShape(AppTheme.radius.medium))
+            .background(AppTheme.color.background, RoundedCornerShape(AppTheme.radius.medium))
             .padding(AppTheme.spacing.contentPadding),
         verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.contentPadding)
     ) {
@@ -97,7 +97,7 @@ private fun ConnectStepCard(stepNumber: Int, step: CGMConnectStep, onLinkClick: 
             Text(
                 text = stepNumber.formatIntPlain(),
                 modifier = Modifier
-                    .size(AppTheme.spacing.sizes().badge())
+                    .size(AppTheme.spacing.sizes.badge)
                     .background(AppTheme.color.textPrimary, CircleShape)
                     .wrapContentHeight(Alignment.CenterVertically),
                 color = AppTheme.color.surface,
@@ -187,7 +187,7 @@ private fun ConnectActionButton(
     Box(
         modifier = modifier
             .background(AppTheme.color.surface)
-            .padding(horizontal = AppTheme.spacing.pagePadding(), vertical = AppTheme.spacing.contentPadding)
+            .padding(horizontal = AppTheme.spacing.pagePadding, vertical = AppTheme.spacing.contentPadding)
             .navigationBarsPadding(),
         contentAlignment = Alignment.TopStart
     ) {
@@ -253,7 +253,7 @@ fun ConnectCGMScreen(
                 }
             )
         },
-        containerColor = AppTheme.color.background()
+        containerColor = AppTheme.color.background
     ) { paddingValues ->
         Column(
             modifier = Modifier
@@ -281,7 +281,7 @@ fun ConnectCGMScreen(
                 ConnectStepCard(stepNumber = index + 1, step = step, onLinkClick = onLinkClick)
             }
             // This space keeps the last step card off the bottom bar when scrolled to the end.
-            Spacer(Modifier.height(AppTheme.spacing.pagePadding()))
+            Spacer(Modifier.height(AppTheme.spacing.pagePadding))
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.AnimationProvider
-import base.BaseFragment
+import app.base.BaseFragment
 import app.binding.FragmentMedicineRecyclerListBinding
 import app.common.WindowInsetsApplier
 import app.loader2.Starter
@@ -63,8 +63,7 @@ class InsulinSelectionFragment : BaseFragment(), MedicationSelectListView {
             ?: return super.onCreateAnimation(transit, enter, nextAnim)
 
         // If the provider returns null for this transition, the default animation is used.
-        return AnimationProvider.getInstance()
-            .createAnimation(c, 1, enter)
+        return AnimationProvider.getInstance().createAnimation(c, 1, enter)
             ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

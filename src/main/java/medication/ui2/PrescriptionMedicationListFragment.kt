@@ -16,7 +16,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.AnimationProvider
-import base.BaseFragment
+import app.base.BaseFragment
 import app.binding.FragmentMedicineRecyclerListBinding
 import app.common.WindowInsetsApplier
 import app.customview.CustomProgressDialog

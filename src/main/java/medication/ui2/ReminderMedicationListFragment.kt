@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.AnimationProvider
-import base.BaseFragment
+import app.base.BaseFragment
 import app.common.WindowInsetsApplier
 import app.customview.CustomProgressDialog
 import app.dialogs.MedicationDialogs

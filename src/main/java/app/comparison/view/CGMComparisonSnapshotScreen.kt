@@ -89,7 +89,7 @@ fun CGMComparisonSnapshotScreen(
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(H2Theme.instance.getColor().barBackground()),
+                        .background(H2Theme.instance.getColor().barBackground),
                     contentAlignment = Alignment.Center,
                 ) {
                     Image(
@@ -97,13 +97,13 @@ fun CGMComparisonSnapshotScreen(
                         contentDescription = null,
                         modifier = Modifier
                             .padding(
-                                vertical = H2Theme.instance.getSpacing().logoPadding(),
+                                vertical = H2Theme.instance.getSpacing().logoPadding,
                             ),
                     )
                 }
             }
         },
-        containerColor = H2Theme.instance.getColor().pageBackground(),
+        containerColor = H2Theme.instance.getColor().pageBackground,
     ) {
         ProgressDialog2.ProgressDialog()
         Column(
@@ -128,11 +128,11 @@ fun CGMComparisonSnapshotScreen(
                 Text(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(H2Theme.instance.getColor().headerBackground())
+                        .background(H2Theme.instance.getColor().headerBackground)
                         .padding(H2Theme.instance.getSpacing().contentPadding),
 
                     text = titleString,
-                    color = H2Theme.instance.getColor().onHeader(),
+                    color = H2Theme.instance.getColor().onHeader,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = H2Theme.instance.getTypography().title,
@@ -164,7 +164,7 @@ fun CGMComparisonSnapshotScreen(
                         }
                     },
                     modifier = Modifier
-                        .background(H2Theme.instance.getColor().pageBackground())
+                        .background(H2Theme.instance.getColor().pageBackground)
                         .fillMaxWidth()
                         .height(H2Theme.instance.getSpacing().chartSizes().height()),
                     update = {
@@ -188,7 +188,7 @@ fun CGMComparisonSnapshotScreen(
             }
             Box(
                 modifier = Modifier
-                    .background(H2Theme.instance.getColor().pageBackground())
+                    .background(H2Theme.instance.getColor().pageBackground)
                     .withRecordedLayer(diariesLayer) {
                         onEvent(OnDrawContent(ComparisonSnapshotComponent.DIARIES, layerList))
                     },
@@ -207,7 +207,7 @@ fun CGMComparisonSnapshotScreen(
                 modifier = Modifier
                     .weight(weight = 1F, fill = false)
                     .fillMaxWidth()
-                    .background(H2Theme.instance.getColor().onHeader())
+                    .background(H2Theme.instance.getColor().onHeader)
                     .withRecordedLayer(extensionLayer) {
                         onEvent(OnDrawContent(ComparisonSnapshotComponent.EXTENSION, layerList))
                     },

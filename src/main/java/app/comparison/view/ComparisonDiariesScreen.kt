@@ -102,10 +102,10 @@ fun Diaries(
                 }
                 Text(
                     modifier = Modifier
-                        .background(H2Theme.getColor().labelBackground())
+                        .background(H2Theme.getColor().labelBackground)
                         .padding(
-                            horizontal = H2Theme.getSpacing().labelInset(),
-                            vertical = H2Theme.getSpacing().labelInset(),
+                            horizontal = H2Theme.getSpacing().labelInset,
+                            vertical = H2Theme.getSpacing().labelInset,
                         ),
                     text = timeText,
                     style = H2Theme.getTypography().label.toFixedFontSizeStyle(),

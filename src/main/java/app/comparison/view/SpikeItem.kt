@@ -43,7 +43,7 @@ fun SpikeItem(state: CGMComparisonSpikeState?) {
                 modifier = Modifier.weight(1f),
                 text = stringResource(R.string.cgm_compare_label_magnitude),
                 color = AppTheme.getColor().textSecondary,
-                style = AppTheme.getTypography().labelStyle()
+                style = AppTheme.getTypography().labelStyle
             )
             // The sign is added by hand: "+" for positive values, "-" for negative, nothing for
             // zero.
@@ -59,7 +59,7 @@ fun SpikeItem(state: CGMComparisonSpikeState?) {
                     sign + formatFloat(abs(g.value), 1)
                 } ?: "-",
                 color = magnitudeColor,
-                style = AppTheme.getTypography().valueStyle()
+                style = AppTheme.getTypography().valueStyle
             )
         }
         Row(
@@ -69,7 +69,7 @@ fun SpikeItem(state: CGMComparisonSpikeState?) {
                 modifier = Modifier.weight(1f),
                 text = stringResource(R.string.cgm_compare_label_peak),
                 color = AppTheme.getColor().textSecondary,
-                style = AppTheme.getTypography().labelStyle()
+                style = AppTheme.getTypography().labelStyle
             )
             // The peak is shown without a sign.
             Text(
@@ -77,7 +77,7 @@ fun SpikeItem(state: CGMComparisonSpikeState?) {
                     formatFloat(g.value, 1)
                 } ?: "-",
                 color = peakColor,
-                style = AppTheme.getTypography().valueStyle()
+                style = AppTheme.getTypography().valueStyle
             )
         }
     }

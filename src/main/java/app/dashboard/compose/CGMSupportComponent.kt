@@ -38,7 +38,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.evvezo.android.h2syncapp.R
 
 import app.common.AppTheme as H2Theme
-import app.theme.color.alpha10
+import app.theme.color.withAlpha10
 import baselib.ui.component.VerticalSpacer
 import modifiers.clickableItem
 import typography.toFixedFontSizeStyle
@@ -60,13 +60,13 @@ internal fun BrandSelector(
     val h2Theme = H2Theme
 
     val defaultOptions = ButtonDefaults.outlinedButtonColors(
-        containerColor = h2Theme.getColor().buttonContainer(),
-        contentColor = h2Theme.getColor().primary.alpha10
+        containerColor = h2Theme.getColor().buttonContainer,
+        contentColor = h2Theme.getColor().primary.withAlpha10()
     )
 
     val defaultHover = ButtonDefaults.outlinedButtonColors(
-        containerColor = h2Theme.getColor().buttonContainer(),
-        contentColor = h2Theme.getColor().primary.alpha10
+        containerColor = h2Theme.getColor().buttonContainer,
+        contentColor = h2Theme.getColor().primary.withAlpha10()
     )
 
     // The same interaction source is passed to the button below, so isPressed follows that
@@ -174,7 +174,7 @@ private fun FaqReasonItem(
         Text(
             text = "${number.plain()}. ${stringResource(reason.titleResId)}",
             style = h2Theme.getTypography().heading,
-            color = h2Theme.getColor().textHeading()
+            color = h2Theme.getColor().textHeading
         )
 
         // Reason description
@@ -204,7 +204,7 @@ fun QuestionContent(faqItem: CGMFAQItem) {
             modifier = Modifier
                 .fillMaxWidth()
                 .clickableItem { isAnswerExpanded = !isAnswerExpanded }
-                .padding(horizontal = h2Theme.getSpacing().sectionPadding(), vertical = h2Theme.getSpacing().headerPadding()),
+                .padding(horizontal = h2Theme.getSpacing().sectionPadding, vertical = h2Theme.getSpacing().headerPadding),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(h2Theme.getSpacing().horizontalPadding)
         ) {
@@ -243,8 +243,8 @@ fun QuestionContent(faqItem: CGMFAQItem) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(h2Theme.getColor().background())
-                    .padding(horizontal = h2Theme.getSpacing().sectionPadding(), vertical = h2Theme.getSpacing().answerSpacing()),
-                verticalArrangement = Arrangement.spacedBy(h2Theme.getSpacing().answerSpacing())
+                    .padding(horizontal = h2Theme.getSpacing().sectionPadding, vertical = h2Theme.getSpacing().answerSpacing),
+                verticalArrangement = Arrangement.spacedBy(h2Theme.getSpacing().answerSpacing)
             ) {
                 // Show the description directly if there are no reasons
                 if (faqItem.hasReasons()) {

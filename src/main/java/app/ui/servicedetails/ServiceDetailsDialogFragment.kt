@@ -12,7 +12,7 @@ import android.view.animation.Animation
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.animation.AnimationProvider
+import base.AnimationProvider
 import app.binding.ServicePlanDetailBinding
 import app.toolbar.ToolbarBuilder
 import analytics2.AnalyticsManager
@@ -132,7 +132,7 @@ class ServiceDetailsDialogFragment: DialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsManager.instance().tracker().screen("Service_Details").send()
+        AnalyticsManager.getInstance().createEvent().withEventName("Service_Details").send()
     }
 
     override fun onStart() {

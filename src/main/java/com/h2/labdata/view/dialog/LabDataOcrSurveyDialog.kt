@@ -92,7 +92,7 @@ class LabDataOcrSurveyDialog : DialogFragment() {
                     .background(Color.White)
                     .padding(
                         horizontal = H2Theme.spacing.horizontalPadding,
-                        vertical = H2Theme.spacing.verticalPadding()
+                        vertical = H2Theme.spacing.verticalPadding
                     ),
                 style = H2Theme.typography.body
             )

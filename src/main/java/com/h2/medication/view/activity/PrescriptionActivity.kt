@@ -79,7 +79,7 @@ class PrescriptionActivity : Health2SyncBaseActivity(), PrescriptionView {
 
     override fun onListUpdated() {
         val top = fragmentStack.currentFragment()
-        val target = (top as? MedicineTimeSettingFragment) ?: MedicineTimeSettingFragment.createInstance()
+        val target = (top as? MedicineTimeSettingFragment) ?: MedicineTimeSettingFragment.newInstance()
         fragmentStack.show(target)
     }
 
@@ -129,7 +129,7 @@ class PrescriptionActivity : Health2SyncBaseActivity(), PrescriptionView {
         // Saving switches the shared state to VIEW mode before the detail screen is shown.
         viewModel.initializePrescription(PrescriptionMode.VIEW, prescription)
         val top = fragmentStack.currentFragment()
-        val target = (top as? PrescriptionDetailFragment) ?: PrescriptionDetailFragment.create()
+        val target = (top as? PrescriptionDetailFragment) ?: PrescriptionDetailFragment.newInstance()
         fragmentStack.show(target)
     }
 
