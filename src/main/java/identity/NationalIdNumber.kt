@@ -4,7 +4,7 @@ package identity
  * Layout: one letter followed by nine characters.
  */
 class NationalIdNumber(private val number: String) : IdentityNumber() {
-    companion object
+    companion object;
 
     override fun isValid(): Boolean {
         // The second character must be 1, 2, 8 or 9; it is compared as it is.

@@ -4,7 +4,7 @@ package identity
  * Layout: two letters followed by eight characters.
  */
 class ResidencyCardNumber(private val number: String) : IdentityNumber() {
-    companion object
+    companion object;
 
     override fun isValid(): Boolean {
         // The second letter must be A to D, in either case.

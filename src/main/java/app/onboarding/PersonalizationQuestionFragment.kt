@@ -35,7 +35,7 @@ abstract class PersonalizationQuestionFragment : BaseFragment(), OptionListPrese
     var presenter: OptionView? = null
     var navigator: InvitationScreen? = null
 
-    companion object
+    companion object;
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Falls back to the default animation when the fragment has no context.

@@ -97,7 +97,7 @@ class SubscriptionActions {
         // is.
         val id = planId.toLong()
         // The code is sent only after passing through TextFormatter.convertToHalf.
-        val discount = TextFormatter.convertToHalf(code)
+        val discount = TextFormatter.toHalfWidth(code)
         planApi = ValidateDiscountApi(id, discount)
             .success { entity -> notifyPlanSuccess(onSuccess, entity) }
             .fail { err, msg -> notifyPlanFailure(onFailed, err, msg) }
@@ -119,7 +119,7 @@ class SubscriptionActions {
         // Both the plan check and the payment turn their PaymentScheduleEntity into a Payment the
         // same way.
         subscribeApi = SubmitPaymentApi(
-            planId, discountCode, identity, inviteCode
+            planId.toLong(), discountCode, identity, inviteCode
         )
             .success { entity -> notifySubscribeSuccess(onSuccess, entity) }
             .fail { err, msg -> notifySubscribeFailure(onFailed, err, msg) }

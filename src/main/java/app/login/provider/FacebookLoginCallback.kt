@@ -1,16 +1,16 @@
 package app.login.provider
 
 import com.facebook.Profile
-import app.login.provider.LoginResult
-import app.graph.progress.m_2
-import app.graph.progress.p_2
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.login.LoginResult
 
 class FacebookLoginCallback internal constructor(
     private val listener: LoginListener?,
     private val handler: FacebookLoginHandler
-): m_2<LoginResult> {
+): FacebookCallback<LoginResult> {
 
-    override fun a(error: p_2) {
+    override fun onError(error: FacebookException) {
         // A null message leaves only the tag.
         listener?.onError("[${FacebookLoginHandler.TAG}] ${error.message ?: ""}")
     }

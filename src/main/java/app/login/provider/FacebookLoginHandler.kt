@@ -70,7 +70,7 @@ class FacebookLoginHandler(private val fragment: Fragment): LoginHandler {
      * @param profile the facebook profile
      */
     internal fun requestEmail(profile: Profile, token: AccessToken) {
-        val request = GraphRequest.newMeRequest(token) { result: JSONObject?, response: GraphResponse ->
+        val request = GraphRequest.newMeRequest(token) { result: JSONObject?, response: GraphResponse? ->
             handleGraphResponse(token, profile, this@FacebookLoginHandler, result, response)
         }
         // Only email is requested; the names come from the profile.

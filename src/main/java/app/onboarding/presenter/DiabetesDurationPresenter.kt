@@ -13,7 +13,7 @@ class DiabetesDurationPresenter(
 ) : OptionView {
     override fun start() {
         view.setProgress(70)
-        view.showOptions(DiabetesOptions.getDiabetesDurations().map {
+        view.showOptions(DiabetesOptions.diabetesDurations.map {
             // A null enum value becomes an empty option value. The option is marked selected when
             // it equals the user's current duration.
             BaseOption(it.value ?: "", it.stringResId, user.diabetesDuration == it)

@@ -20,7 +20,7 @@ class DiabetesMedicationPresenter(
     override fun start() {
         view.setProgress(80)
         view.showOptions(
-            DiabetesOptions.getMedicationTypes()
+            DiabetesOptions.medicationTypes
                 .map {
                     return@map BaseOption(
                         it.value ?: "", it.stringResId, when (it) {

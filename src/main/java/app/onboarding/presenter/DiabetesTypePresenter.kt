@@ -16,7 +16,7 @@ class DiabetesTypePresenter(
     override fun start() {
         if (shortFlow) view.setProgress(90)
         else view.setProgress(60)
-        view.showOptions(DiabetesOptions.getDiabetesTypes()
+        view.showOptions(DiabetesOptions.diabetesTypes
             .map {
                 // it.value is passed as is, while the other option lists map null to an empty
                 // string.

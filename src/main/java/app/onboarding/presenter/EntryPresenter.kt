@@ -21,7 +21,7 @@ class EntryPresenter(
         view.onDismiss()
         // Nothing happens without a current user. Otherwise the later view calls run only after
         // the profile update inside the coroutine.
-        AccountManager.getInstance().getCurrentUser()?.let {
+        AccountManager.getInstance().getUser()?.let {
             CoroutineScope(Dispatchers.Main).launch {
                 profileRepository.updateProfileData(it, true)
                 view.onRetry()

@@ -4,7 +4,7 @@ import com.h2.models.unit.annotation.HeightUnit
 import com.h2.models.unit.utils.HeightUtils
 import com.h2.models.user.User
 import partner.invite.ui.HeightInputView
-import partner.invite.ui.HeightScreen
+import partner.invite.ui.HeightPresenter as HeightScreen
 
 class HeightPresenter(
     private val user: User,

@@ -3,7 +3,7 @@ package app.onboarding.presenter
 import com.h2.models.unit.annotation.WeightUnitType
 import com.h2.models.user.User
 import partner.invite.ui.WeightInputView
-import partner.invite.ui.WeightScreen
+import partner.invite.ui.WeightPresenter as WeightScreen
 
 class WeightPresenter(
     private val user: User,

@@ -36,7 +36,7 @@ data class Subscription(
      * billing date stays null. A missing id becomes -1.
      */
     constructor(entity: SubscriptionEntity, category: PlanCategory? = null) : this(
-        id = entity.subscriptionId ?: -1,
+        id = entity.id ?: -1,
         clinicName = entity.clinicName.orEmpty(),
         category = entity.category?.ifEmpty { null }?.let { PlanCategory.fromString(it) }
             ?: category
@@ -79,7 +79,7 @@ data class Subscription(
                 canRenew = parcel.readInt() != 0,
                 refundReason = parcel.readString()!!,
                 status = SubscriptionStatus.valueOf(parcel.readString()!!),
-                servicePlan = if (parcel.readInt() == 0) null else ServicePlan.CREATOR.createFromParcel(parcel),
+                servicePlan = if (parcel.readInt() == 0) null else kotlinx.parcelize.parcelableCreator<ServicePlan>().createFromParcel(parcel),
                 startDate = parcel.readSerializable() as Date,
                 dueDate = parcel.readSerializable() as Date,
                 paidDates = parcel.createStringArrayList() as List<String>,
