@@ -34,7 +34,7 @@ class CalriFenAlertManager(
         // log below and nothing is scheduled.
         val alarm24HourTime = timeMap[planPosition.periodIndex]
         val dateUtils2 = DateUtils2()
-        val selectedWeekDays = Weekday.helper.getWeekDays(planPosition.weekType)
+        val selectedWeekDays = Weekday.toCalendarDay(planPosition.weekType)
         val alarmCalendar = dateUtils2.nextAlarmCalendar(alarm24HourTime, selectedWeekDays)
         if (alarmCalendar != null) {
             AppLogger.debug(TAG, "[planId=$planId] addAlarm: set(${alarmCalendar.time})")

@@ -4,7 +4,7 @@ import android.content.Context
 import com.h2.web.H2WebActivity
 import com.h2.web.data.WebViewType
 import com.evvezo.android.h2syncapp.R
-import app.country.CountryProfile
+import app.food.FoodItemModel as CountryProfile
 import app.country2.HongKongCountryProfile
 import app.country2.TwRegionConfig
 import app.notification2.PromoItem
@@ -92,12 +92,12 @@ object PremiumPromotions {
         benefits += BenefitItem(
             "monthly_report",
             R.string.premium_benefits_monthly_report,
-            showGate = false
+            isLimit = false
         )
         benefits += BenefitItem(
             "meal_spike_prediction",
             R.string.premium_promoted_spike_prediction,
-            showGate = true
+            isLimit = true
         )
         benefits += BenefitItem("voice_diary", R.string.premium_benefits_lwv_title, true)
         benefits += BenefitItem("meal_ai_analysis", R.string.premium_benefits_amwa_title, true)
@@ -105,7 +105,7 @@ object PremiumPromotions {
         benefits += BenefitItem(
             "bolus_calculator",
             R.string.premium_promoted_bolus_calculator,
-            showGate = true
+            isLimit = true
         )
         benefits += BenefitItem("ondemand", R.string.premium_benefits_ondemand, true)
         benefits += BenefitItem("pdf", R.string.premium_benefits_pdf, true)
@@ -157,7 +157,7 @@ object PremiumPromotions {
     ) {
         // The callback keeps the context, so the choice is handled with the context that opened
         // the dialog.
-        PurchaseDialogs.showChoices(parentFragmentManager) { id ->
+        PurchaseDialogs.showPdfSampleChoice(parentFragmentManager) { id ->
             handleChoice(context, id)
         }
     }

@@ -15,9 +15,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import app.avatar.AvatarResources
+import app.avatar.defaultPhotoRes
 import coil3.compose.rememberAsyncImagePainter
-import image.internal.ImageRequest
+import coil3.request.ImageRequest
 import coil3.request.error
 import coil3.request.placeholder
 import com.h2.models.user.enums.GenderType
@@ -27,7 +27,7 @@ import app.common.AppTheme
 @Composable
 fun ProfilePhoto(photoScale: AvatarSize, photoUrl: String?, genderType: GenderType) {
     // The gender's default photo shows while loading and also when loading fails.
-    val photoRes = AvatarResources.defaultPhotoRes(genderType);
+    val photoRes = genderType.defaultPhotoRes();
     val modifier = Modifier
         .size(photoScale.sizeDp)
         .clip(CircleShape);

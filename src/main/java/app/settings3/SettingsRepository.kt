@@ -125,32 +125,32 @@ class SettingsRepository(
         val newTargetRange = newUserSettings.targetRange
         val oldTargetRange = getLocalSettings().targetRange
         val targetRangeDiffFlags = TargetRangeDiffFlags(
-            glucoseSevereHighChanged = newTargetRange.glucose.severeHighPrimary != oldTargetRange.glucose.severeHighPrimary ||
-                    newTargetRange.glucose.severeHighSecondary != oldTargetRange.glucose.severeHighSecondary,
-            glucoseHighChanged = newTargetRange.glucose.highPrimary != oldTargetRange.glucose.highPrimary ||
-                    newTargetRange.glucose.highSecondary != oldTargetRange.glucose.highSecondary,
-            glucoseLowSevereChanged = newTargetRange.glucose.severeLowPrimary != oldTargetRange.glucose.severeLowPrimary ||
-                    newTargetRange.glucose.severeLowSecondary != oldTargetRange.glucose.severeLowSecondary,
-            pressureSevereHighChanged = newTargetRange.pressure.severeHighPrimary != oldTargetRange.pressure.severeHighPrimary ||
-                    newTargetRange.pressure.severeHighSecondary != oldTargetRange.pressure.severeHighSecondary,
-            pressureHighChanged = newTargetRange.pressure.highPrimary != oldTargetRange.pressure.highPrimary ||
-                    newTargetRange.pressure.highSecondary != oldTargetRange.pressure.highSecondary,
-            pressureLowSevereChanged = newTargetRange.pressure.severeLowPrimary != oldTargetRange.pressure.severeLowPrimary ||
-                    newTargetRange.pressure.severeLowSecondary != oldTargetRange.pressure.severeLowSecondary,
-            severeOverweightChanged = newTargetRange.weight.severeOverweightValue != oldTargetRange.weight.severeOverweightValue,
-            overweightChanged = newTargetRange.weight.overweightPrimary != oldTargetRange.weight.overweightPrimary ||
-                    newTargetRange.weight.overweightSecondary != oldTargetRange.weight.overweightSecondary,
-            mildUnderweightChanged = newTargetRange.weight.mildUnderweightValue != oldTargetRange.weight.mildUnderweightValue,
-            severeUnderweightChanged = newTargetRange.weight.severeUnderweightPrimary != oldTargetRange.weight.severeUnderweightPrimary ||
-                    newTargetRange.weight.severeUnderweightSecondary != oldTargetRange.weight.severeUnderweightSecondary,
-            proteinChanged = newTargetRange.diet.calories != oldTargetRange.diet.calories,
-            carbsChanged = newTargetRange.diet.carbsPercent != oldTargetRange.diet.carbsPercent,
-            fatChanged = newTargetRange.diet.proteinPercent != oldTargetRange.diet.proteinPercent,
-            fiberChanged = newTargetRange.diet.fatPercent != oldTargetRange.diet.fatPercent,
-            dietCaloriesChanged = newTargetRange.diet.dietCalories != oldTargetRange.diet.dietCalories,
-            exerciseCaloriesChanged = newTargetRange.diet.exerciseCalories != oldTargetRange.diet.exerciseCalories,
-            dailyStepsChanged = newTargetRange.dailySteps != oldTargetRange.dailySteps,
-            weeklyExerciseChanged = newTargetRange.weeklyExerciseMinutes != oldTargetRange.weeklyExerciseMinutes,
+            isBeforeMealChanged = newTargetRange.glucose.beforeMealFrom != oldTargetRange.glucose.beforeMealFrom ||
+                    newTargetRange.glucose.beforeMealTo != oldTargetRange.glucose.beforeMealTo,
+            isAfterMealChanged = newTargetRange.glucose.afterMealFrom != oldTargetRange.glucose.afterMealFrom ||
+                    newTargetRange.glucose.afterMealTo != oldTargetRange.glucose.afterMealTo,
+            isBedtimeChanged = newTargetRange.glucose.bedtimeFrom != oldTargetRange.glucose.bedtimeFrom ||
+                    newTargetRange.glucose.bedtimeTo != oldTargetRange.glucose.bedtimeTo,
+            isSystolicChanged = newTargetRange.pressure.systolicFrom != oldTargetRange.pressure.systolicFrom ||
+                    newTargetRange.pressure.systolicTo != oldTargetRange.pressure.systolicTo,
+            isDiastolicChanged = newTargetRange.pressure.diastolicFrom != oldTargetRange.pressure.diastolicFrom ||
+                    newTargetRange.pressure.diastolicTo != oldTargetRange.pressure.diastolicTo,
+            isPulseChanged = newTargetRange.pressure.pulseFrom != oldTargetRange.pressure.pulseFrom ||
+                    newTargetRange.pressure.pulseTo != oldTargetRange.pressure.pulseTo,
+            isWeightGoalChanged = newTargetRange.weight.weightGoal != oldTargetRange.weight.weightGoal,
+            isWeightChanged = newTargetRange.weight.weightFrom != oldTargetRange.weight.weightFrom ||
+                    newTargetRange.weight.weightTo != oldTargetRange.weight.weightTo,
+            isBodyFatGoalChanged = newTargetRange.weight.bodyFatGoal != oldTargetRange.weight.bodyFatGoal,
+            isBodyFatChanged = newTargetRange.weight.bodyFatFrom != oldTargetRange.weight.bodyFatFrom ||
+                    newTargetRange.weight.bodyFatTo != oldTargetRange.weight.bodyFatTo,
+            isCaloriesChanged = newTargetRange.diet.calories != oldTargetRange.diet.calories,
+            isCarbsPercentChanged = newTargetRange.diet.carbsPercent != oldTargetRange.diet.carbsPercent,
+            isProteinPercentChanged = newTargetRange.diet.proteinPercent != oldTargetRange.diet.proteinPercent,
+            isFatPercentChanged = newTargetRange.diet.fatPercent != oldTargetRange.diet.fatPercent,
+            isFiberChanged = newTargetRange.diet.fiber != oldTargetRange.diet.fiber,
+            isSodiumChanged = newTargetRange.diet.sodium != oldTargetRange.diet.sodium,
+            isDailyStepsChanged = newTargetRange.dailySteps != oldTargetRange.dailySteps,
+            isWeeklyExerciseMinutesChanged = newTargetRange.weeklyExerciseMinutes != oldTargetRange.weeklyExerciseMinutes,
         )
         saveDiffFlags(targetRangeDiffFlags)
     }
@@ -201,7 +201,7 @@ class SettingsRepository(
      */
     fun needsSetup(): Boolean {
         // A calories value of zero or below is treated as not set.
-        return getLocalSettings().targetRange.diet.calories <= 0 && localDataSource.isAutoSyncEnabled()
+        return getLocalSettings().targetRange.diet.calories <= 0 && localDataSource.getAutoSyncEnabled()
     }
 
     /**
@@ -269,7 +269,7 @@ class SettingsRepository(
      * 保存目标范围差异标志
      */
     fun saveDiffFlags(targetRangeDiffFlags: TargetRangeDiffFlags?) {
-        localDataSource.setTargetRangeFlags(targetRangeDiffFlags)
+        localDataSource.setTargetRangeDiffFlags(targetRangeDiffFlags)
     }
 
     /**
@@ -391,7 +391,7 @@ class SettingsRepository(
                 }
             },
             { code, message ->
-                onFailed?.invoke(code, message)
+                onFailed?.invoke(code, message.orEmpty())
                 // On failure, onComplete still fires, with the local settings and false.
                 onComplete?.invoke(getLocalSettings(), false)
             }

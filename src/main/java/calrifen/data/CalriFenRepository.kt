@@ -226,16 +226,16 @@ class CalriFenRepository(
         private fun applyPreferences(context: Context) {
             val appPrefs = context.getSecureStore()
             UserFlagStore.consumeAlertBm(context)?.let {
-                appPrefs.setCalriFenBeforeMeal(it)
+                appPrefs.calriFenBeforeMeal = it
             }
             UserFlagStore.consumeAlertAm(context)?.let {
-                appPrefs.setCalriFenAfterMeal(it)
+                appPrefs.calriFenAfterMeal = it
             }
             UserFlagStore.consumeAlertBedtime(context)?.let {
-                appPrefs.setCalriFenBeforeBed(it)
+                appPrefs.calriFenBeforeBed = it
             }
             UserFlagStore.consumeAlertCalriFen(context)?.let {
-                appPrefs.setCalriFenTurnOn(it)
+                appPrefs.isCalriFenTurnOn = it
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.billing.model
 
-import checklist.CheckListItem
+import app.subscription.model.CheckListItem
 
 /**
  * Items of different subclasses never compare equal, even with the same servicePlanName, because

@@ -36,10 +36,10 @@ class CompletePresenter(
      */
     private suspend fun saveProfile() = suspendCoroutine { continuation ->
         user.weightUnit?.let {
-            val userSettings = settingRepository.cachedSettings
+            val userSettings = settingRepository.getCachedSettings()
             userSettings.weightUnit = WeightUnitType.stringOf(it)
             userSettings.profileSettings().basicSettings().updateGender(user.gender)
-            settingRepository.saveSettings(userSettings) { _ ->
+            settingRepository.updateSettings(userSettings) { _ ->
                 continuation.resume(Unit)
             }
         } ?: continuation.resume(Unit)

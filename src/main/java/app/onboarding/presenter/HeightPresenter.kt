@@ -39,7 +39,7 @@ class HeightPresenter(
             user.height = cm.toDouble()
             user.heightUnit = unit
         } else {
-            user.height = HeightUtils.valueOfInch(ft, inch)
+            user.height = HeightUtils.valueOfInch(ft, inch).toDouble()
             user.heightUnit = unit
         }
         view.confirmHeight()

@@ -15,17 +15,17 @@ class ReportRepositoryImpl(
 		private val accountPreferences: AccountPreferences,
 ) : ReportSettingsStore {
 	
-	override suspend fun getPremium(): Premium = accountPreferences.getPremium()
+	override suspend fun getPremium(): Premium = accountPreferences.premium
 	
-	override suspend fun getEmails(): List<String> = reportPreferences.getEmailList()
+	override suspend fun getEmails(): List<String> = reportPreferences.emailList
 	
-	override suspend fun updateEmails(emails: List<String>) = reportPreferences.setEmailList(emails)
+	override suspend fun updateEmails(emails: List<String>) { reportPreferences.emailList = emails }
 	
 	/**
 	 * Unlike the other members, the report settings accessors are not suspend functions.
 	 */
-	override fun getReportSettings(): LastReportSettings = reportPreferences.getLastReportSettings()
+	override fun getReportSettings(): LastReportSettings = reportPreferences.lastReportSettings
 	
-	override fun setReportSettings(reportSettings: LastReportSettings) = reportPreferences.setLastReportSettings(reportSettings)
+	override fun setReportSettings(reportSettings: LastReportSettings) { reportPreferences.lastReportSettings = reportSettings }
 	
 }

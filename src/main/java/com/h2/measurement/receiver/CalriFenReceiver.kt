@@ -31,7 +31,7 @@ class CalriFenReceiver : BroadcastReceiver() {
         CalriFenRepository.create(context).rescheduleAlarm(id)
         val type = intent?.getIntExtra("extra_measurement_period_type", -1) ?: -1
         if (type <= 0) return
-        val message = context.getString(MeasurementPeriod.helper.getLabelRes(type))
+        val message = context.getString(MeasurementPeriod.getLabelRes(type))
         context.apply {
             val launcherIntent = Intent(this, SplashActivity::class.java)
             // MAIN plus LAUNCHER makes a tap open the app the way the launcher icon does.
@@ -50,8 +50,8 @@ class CalriFenReceiver : BroadcastReceiver() {
                 .setContentIntent(contentIntent)
                 .setAutoCancel(true)
                 .build()
-            NotificationChannelManager.getInstance(this)
-                .notificationManager
+            NotificationChannelManager.create(this)
+                .notificationManager()
                 .notify(notificationId++, notification)
         }
     }
