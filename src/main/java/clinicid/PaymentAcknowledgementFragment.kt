@@ -18,9 +18,9 @@ import mvp.MvpPresenter
 import base.AnimationProvider
 import base.BaseFragment
 
-class PaymentAcknowledgementFragment : BaseFragment(), MvpPresenter {
+class PaymentAcknowledgementFragment : BaseFragment(), MvpPresenter<Nothing, PaymentView> {
 
-    override var listener: PaymentView? = null
+    var listener: PaymentView? = null
     private var binding: PaymentSuccessBinding? = null
 
     private var isFromOnBoarding = false

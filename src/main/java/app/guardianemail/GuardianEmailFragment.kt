@@ -24,7 +24,7 @@ import consent.viewmodel.ConsentViewModelFactory
 import consent.viewmodel.GuardianEmailViewModel
 import consent3.ConsentStatusEvent
 import app.binding.GuardianEmailBinding
-import premium.PremiumStatus
+import app.files3.NetworkMonitor
 import sync.viewmodel.SharedSyncingViewModel
 import watcher.SimpleTextWatcher
 import validation.EmailValidator
@@ -161,7 +161,7 @@ class GuardianEmailFragment : BaseFragment() {
 
         binding.buttonSend.setOnSingleTapListener {
             // Without premium status nothing is submitted; only a dialog is shown.
-            if (PremiumStatus.getInstance().isPremium) {
+            if (NetworkMonitor.instance.isConnected) {
                 // With no shared syncCallback the tap does nothing.
                 consentViewModel.syncCallback?.also { submitEmail(binding, it) }
             } else {

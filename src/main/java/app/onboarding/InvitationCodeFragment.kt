@@ -17,7 +17,7 @@ import app.auth2.ErrorMessageMapper
 import app.billing.model.PaymentClinic
 import app.common.WindowInsetsApplier
 import app.customview.CustomProgressDialog
-import databinding.InvitationCodeBinding
+import app.binding.InvitationCodeQuestionBinding as InvitationCodeBinding
 import invitation.dialogs.InvitationDialogs
 import invitation.viewmodel.InvitationCodeViewModel
 import app.common2.EventObserver

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.os.bundleOf
-import databinding.InvitationSuccessBinding
+import app.binding.PaymentSuccessBinding as InvitationSuccessBinding
 import app.toolbar.ToolbarBuilder
 import com.h2.partner.model.data.Invitation
 import com.evvezo.android.h2syncapp.R
@@ -20,7 +20,7 @@ import base.BaseFragment
 
 @StabilityInferred(parameters = 0)
 class InvitationSuccessFragment : BaseFragment(),
-    MvpPresenter {
+    MvpPresenter<Nothing, InvitationScreen> {
 
     companion object {
 

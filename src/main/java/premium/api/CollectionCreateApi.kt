@@ -5,7 +5,7 @@ import com.h2.core.network.base.H2Api
 import com.h2.models.premium.Collection
 import http.ContentType
 import app.files3.GsonFactory
-import premium.model.CollectionEntity2
+import premium.model.CollectionEntity as CollectionEntity2
 
 class CollectionCreateApi(
     private val collection: Collection

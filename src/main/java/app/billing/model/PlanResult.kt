@@ -17,7 +17,7 @@ sealed class PlanResult(
     /**
      * User should click "Activate" to start the plan.
      */
-    data class ReadyToActivate(
+    data class ReadyToActivateResult(
         override val servicePlanName: String,
         @StringRes override val titleResId: Int = R.string.prgm_purchase_complete_title,
         @StringRes override val messageResId: Int = R.string.prgm_purchase_complete_desc_activate,
@@ -29,7 +29,7 @@ sealed class PlanResult(
      * Used when there is an existing plan.
      * In this case, the user does not need to click "Activate"
      */
-    data class HasActivePlan(
+    data class HasActivePlanResult(
         override val servicePlanName: String,
         // No "Activate" button required
         @StringRes override val titleResId: Int = R.string.prgm_purchase_complete_title,
@@ -41,7 +41,7 @@ sealed class PlanResult(
     /**
      * The new plan has been successfully activated.
      */
-    data class ActivatedSuccess(
+    data class ActivatedResult(
         override val servicePlanName: String,
         @StringRes override val titleResId: Int = R.string.activate_complete_page_title,
         @StringRes override val messageResId: Int = R.string.activate_complete_page_desc,
@@ -51,7 +51,7 @@ sealed class PlanResult(
     /**
      * A payment made with a discount code has succeeded.
      */
-    data class DiscountCodePaymentSuccess(
+    data class DiscountPaymentResult(
         override val servicePlanName: String,
         @StringRes override val titleResId: Int = R.string.payment_thank_you,
         @StringRes override val messageResId: Int = R.string.payment_acknowledge,

@@ -111,7 +111,7 @@ class MelteZoViewModel(
             val identityRequirement = IdentityRequirement.Clinic(
                 identifyRule = clinicConsent.identifyRule,
                 identifyLabel = clinicConsent.identifyLabel,
-                digitalConsent = clinicConsent.message,
+                message = clinicConsent.message,
                 subscription = subscription
             )
             // Nothing is posted here. Activation waits for whoever handles this requirement.

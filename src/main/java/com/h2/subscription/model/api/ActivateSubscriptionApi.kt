@@ -2,7 +2,7 @@ package com.h2.subscription.model.api
 
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import entity.ActivateSubscriptionEntity
+import entities2.ActivateSubscriptionEntity
 import org.json.JSONObject
 
 /**
