@@ -8,7 +8,7 @@ import http.ContentType
 import consententity.ConsentEntity
 
 @StabilityInferred(parameters = 0)
-class ConsentCountriesApi : H2Api<ConsentCountriesApi, List<ConsentEntity>?>() {
+class ConsentCountriesApi : H2Api<ConsentCountriesApi, List<ConsentEntity>>() {
 
     override fun getHttpMethod(): Int = 0
 

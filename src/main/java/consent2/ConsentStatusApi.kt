@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.h2.core.network.base.H2Api
 import http.ContentType
-import consentdata.ConsentStatusEntity
+import consententity.ConsentStatusEntity
 
 /**
  * Subclasses supply only apiUrl; the request setup and the parsing of the data wrapper are shared.

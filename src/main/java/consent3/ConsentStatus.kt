@@ -3,7 +3,7 @@ package consent3
 import app.datetime.parseSpaceSeconds
 import consententity.ConsentStatusEntity
 import consententity.ConsentStatusEntity.HistoryEntity
-import consentstatus.ConsentStatusCode
+import app.consent.ConsentStatus as ConsentStatusCode
 import java.util.Date
 
 data class ConsentStatus(

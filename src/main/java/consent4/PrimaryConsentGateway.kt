@@ -2,9 +2,9 @@ package consent4
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import consent2.PrimaryConsentEmailApi
-import consent2.PrimaryConsentStatusApi
-import consent2.PrimaryConsentUrlApi
+import consent2.MallyaConsentEmailApi as PrimaryConsentEmailApi
+import consent2.MallyaConsentStatusApi as PrimaryConsentStatusApi
+import consent2.MallyaConsentUrlApi as PrimaryConsentUrlApi
 import consent3.ConsentProfile
 import consent3.ConsentStatus
 import r20.ConsentSource

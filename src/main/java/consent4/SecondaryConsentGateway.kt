@@ -2,9 +2,9 @@ package consent4
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import consent2.SecondaryConsentEmailApi
-import consent2.SecondaryConsentStatusApi
-import consent2.SecondaryConsentUrlApi
+import consent2.RalnenexConsentEmailApi as SecondaryConsentEmailApi
+import consent2.RalnenexConsentStatusApi as SecondaryConsentStatusApi
+import consent2.RalnenexConsentUrlApi as SecondaryConsentUrlApi
 import consent3.ConsentProfile
 import consent3.ConsentStatus
 import r20.ConsentSource

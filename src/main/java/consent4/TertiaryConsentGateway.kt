@@ -2,9 +2,9 @@ package consent4
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import consent2.TertiaryConsentEmailApi
-import consent2.TertiaryConsentStatusApi
-import consent2.TertiaryConsentUrlApi
+import consent2.SolosmartConsentEmailApi as TertiaryConsentEmailApi
+import consent2.SolosmartConsentStatusApi as TertiaryConsentStatusApi
+import consent2.SolosmartConsentUrlApi as TertiaryConsentUrlApi
 import consent3.ConsentProfile
 import consent3.ConsentStatus
 import r20.ConsentSource

@@ -9,8 +9,8 @@ import consent3.ConsentStatus
 import consent4.PrimaryConsentGateway
 import consent4.SecondaryConsentGateway
 import consent4.TertiaryConsentGateway
-import datasource.ConsentSource
-import datasource.PersonalInfoSource
+import r20.ConsentSource
+import r20.ConsentSource as PersonalInfoSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
@@ -37,7 +37,7 @@ internal class ConsentRepository private constructor(
     is ConsentCategory.SoloSmartPersonalInfo -> soloSmartSource
   }
 
-  suspend fun getConsentStatus(category: ConsentCategory): ConsentStatus =
+  suspend fun getConsentStatus(category: ConsentCategory): ConsentStatus? =
     withContext(Dispatchers.IO) { sourceFor(category).getConsentStatus() }
 
   /**
@@ -71,12 +71,12 @@ internal class ConsentRepository private constructor(
    */
   suspend fun getPersonalInfoConsentUrl(category: ConsentCategory, countryCode: String): String {
     return withContext(Dispatchers.IO) {
-      (sourceFor(category) as ConsentSource).getPersonalInfoConsentUrl(countryCode)
+      (sourceFor(category) as ConsentSource).getConsentUrl(countryCode)
     }
   }
 
   suspend fun sendConsentEmail(category: ConsentCategory, profile: ConsentProfile): Boolean =
-    withContext(Dispatchers.IO) { sourceFor(category).sendConsentEmail(profile) }
+    withContext(Dispatchers.IO) { sourceFor(category).submitConsentProfile(profile) }
 
   companion object Factory {
     fun create(): ConsentRepository {

@@ -27,10 +27,10 @@ class UnitSettingsViewModel(private val settingsRepository: SettingsRepository) 
 
     fun loadUnits() {
         val savedSetting = settingsRepository.getLocalSettings()
-        oldGlucoseUnit = savedSetting.getGlucoseUnit()
-        oldWeightUnit = savedSetting.getWeightUnit()
-        _glucoseUnit.value = savedSetting.getGlucoseUnit()
-        _weightUnit.value = savedSetting.getWeightUnit()
+        oldGlucoseUnit = savedSetting.glucoseUnit
+        oldWeightUnit = savedSetting.weightUnit
+        _glucoseUnit.value = savedSetting.glucoseUnit
+        _weightUnit.value = savedSetting.weightUnit
     }
 
     /**
@@ -38,8 +38,8 @@ class UnitSettingsViewModel(private val settingsRepository: SettingsRepository) 
      */
     fun checkUnitsChanged() {
         val savedSetting = settingsRepository.getLocalSettings()
-        val changed = oldGlucoseUnit != savedSetting.getGlucoseUnit() ||
-                oldWeightUnit != savedSetting.getWeightUnit()
+        val changed = oldGlucoseUnit != savedSetting.glucoseUnit ||
+                oldWeightUnit != savedSetting.weightUnit
 
         _unitChanged.value = ConsumableEvent(changed)
     }
@@ -50,15 +50,15 @@ class UnitSettingsViewModel(private val settingsRepository: SettingsRepository) 
      */
     fun setGlucoseUnit(unit: Int) {
         val savedSetting = settingsRepository.getLocalSettings()
-        savedSetting.setGlucoseUnit(unit)
-        settingsRepository.updateRemote(savedSetting)
+        savedSetting.glucoseUnit = unit
+        settingsRepository.updateSettings(savedSetting)
         _glucoseUnit.value = unit
     }
 
     fun setWeightUnit(unit: Int) {
         val savedSetting = settingsRepository.getLocalSettings()
-        savedSetting.setWeightUnit(unit)
-        settingsRepository.updateRemote(savedSetting)
+        savedSetting.weightUnit = unit
+        settingsRepository.updateSettings(savedSetting)
         _weightUnit.value = unit
     }
 }

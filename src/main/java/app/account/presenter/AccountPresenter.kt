@@ -24,7 +24,7 @@ class AccountPresenter(
     private val repository: UserStatus = RegionConfigs.getUserStatus()
 
     override fun start() {
-        val currentUser = AccountManager.getInstance().user
+        val currentUser = AccountManager.getInstance().getUser()
         // The email is shown only once verified. A null user passes null through.
         if (accountPreferences.isVerifyEmail) {
             view.showEmail(currentUser?.email)

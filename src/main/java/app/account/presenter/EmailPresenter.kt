@@ -35,7 +35,7 @@ class EmailPresenter(
     }
 
     override fun start() {
-        val userInfo = AccountManager.getInstance().user
+        val userInfo = AccountManager.getInstance().getUser()
         val email = userInfo?.email
         // With no signed-in user or no stored email, the view shows an empty string.
         view.setEmail(email.orEmpty())

@@ -107,7 +107,7 @@ class DeleteAccountEmailFragment : BaseFragment() {
      * nor a phone pattern, the result is always true.
      */
     private fun isInvalidInput(input: String): Boolean {
-        val user = AccountManager.getInstance().user
+        val user = AccountManager.getInstance().getUser()
         if (user != null) {
             //Email case
             if (EmailValidator.isValid(input)) {
