@@ -18,7 +18,7 @@ import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition
 import com.h2.subscription.view.BenefitTableView
 import com.evvezo.android.h2syncapp.R
-import connectivity.runUnlessSubscribed
+import app.files3.ActivityIntents.runUnlessSubscribed
 import premium.model2.BenefitItem
 
 class PremiumComparisonDialog : DialogFragment() {
@@ -72,11 +72,11 @@ class PremiumComparisonDialog : DialogFragment() {
     private fun observeViewModel() {
         // Tied to viewLifecycleOwner, so observers are removed with the view and are not stacked
         // when the view is recreated.
-        viewModel.premiumStatus.observe(viewLifecycleOwner, this::onPremiumStateChanged)
-        viewModel.plansLiveData.observe(viewLifecycleOwner, this::onBenefitsChanged)
-        viewModel.titleEvent.observe(viewLifecycleOwner, EventObserver(this::onNavigateToComparison))
-        viewModel.navigateEvent.observe(viewLifecycleOwner, EventObserver(this::onShowRequested))
-        viewModel.statusEvent.observe(viewLifecycleOwner, EventObserver(this::onOpenLink))
+        viewModel.getPremiumStatus().observe(viewLifecycleOwner, this::onPremiumStateChanged)
+        viewModel.getPlansLiveData().observe(viewLifecycleOwner, this::onBenefitsChanged)
+        viewModel.titleEvent2.observe(viewLifecycleOwner, EventObserver(this::onNavigateToComparison))
+        viewModel.navigateEvent2.observe(viewLifecycleOwner, EventObserver(this::onShowRequested))
+        viewModel.statusEvent2.observe(viewLifecycleOwner, EventObserver(this::onOpenLink))
     }
 
     private fun onPremiumStateChanged(pair: Pair<Boolean, Boolean>) {

@@ -1,6 +1,6 @@
 package com.h2.premium.data.model
 
-import dn.d as PremiumEntity
+import app.launch.entity.PremiumEntity
 import java.io.Serializable
 import java.util.Date
 
@@ -21,15 +21,15 @@ data class Premium(
      */
     constructor(entity: PremiumEntity?, defaultMealAIAnalysisRemaining: Int)
             : this(
-        entity?.i() ?: false,
-        entity?.b() ?: false,
-        entity?.g(),
-        entity?.a(),
-        entity?.f(),
-        entity?.d() ?: 0,
-        entity?.e() ?: 0,
-        entity?.h() ?: VALUE_NOT_OBTAINED_YET,
-        entity?.c() ?: defaultMealAIAnalysisRemaining
+        entity?.isActive ?: false,
+        entity?.hasJoined ?: false,
+        entity?.startDate,
+        entity?.endDate,
+        entity?.sponsor,
+        entity?.reportDownloadRemaining ?: 0,
+        entity?.reportSendRemaining ?: 0,
+        entity?.voiceDiaryRemaining ?: VALUE_NOT_OBTAINED_YET,
+        entity?.mealAIAnalysisRemaining ?: defaultMealAIAnalysisRemaining
     )
 
     fun update(purchaseProduct: PurchaseProduct) {
