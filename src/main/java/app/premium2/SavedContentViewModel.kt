@@ -43,7 +43,7 @@ class SavedContentViewModel : ViewModel() {
                 id = it.id ?: 0L,
                 name = it.name ?: "",
                 slug = it.slug ?: "",
-                data = it.data?.mapTo(ArrayList<FoodAttachment>()) { attachment: FoodAttachmentEntity ->
+                foodAttachmentList = it.data?.mapTo(ArrayList<FoodAttachment>()) { attachment: FoodAttachmentEntity ->
                     attachment.toFoodAttachment()
                 } ?: ArrayList()
             )

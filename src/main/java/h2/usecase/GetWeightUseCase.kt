@@ -18,13 +18,13 @@ class GetWeightUseCase(
     override suspend fun execute(parameters: Params): Triple<Double, String, Boolean> {
         val user = parameters.user
         val diaryWeight = diaryLocalRepository.getLatestDiaryWithWeight()
-        val weightUnit = WeightUnitType.toString(settingsRepository.localSettings.weightUnit)
+        val weightUnit = WeightUnitType.toString(settingsRepository.getLocalSettings().weightUnit)
         val weightValue = when {
             diaryWeight != null -> {
                 convertWeight(
                     weightUnit = weightUnit,
                     userLatestWeightUnit = "kg",
-                    weight = diaryWeight.weight
+                    weight = diaryWeight.weight.toDouble()
                 )
             }
             user.weight > 0.0 -> {

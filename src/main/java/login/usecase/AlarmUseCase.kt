@@ -47,7 +47,7 @@ class AlarmUseCase(
 
     private companion object {
         fun createAlarmManager(context: Context): CalriFenRepository =
-            CalriFenRepository.getInstance(context)
+            CalriFenRepository.create(context)
 
         fun createCacheService(context: Context): MaintainConnectAlarmHandler =
             MaintainConnectAlarmHandler(context)

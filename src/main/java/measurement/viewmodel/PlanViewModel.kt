@@ -53,7 +53,7 @@ class PlanViewModel(
             // With no changes nothing is persisted, but beginner listeners, the daily-routine flag
             // and navigation still fire.
             if (it.hasChanges()) {
-                val messageRes = it.validationErrorRes()
+                val messageRes = it.getValidationErrorRes()
                 // A positive resource id means validation failed, so the error is posted and save
                 // stops before persisting or navigating.
                 if (messageRes.isValidId()) {
@@ -62,7 +62,7 @@ class PlanViewModel(
                 }
                 // Alarms and medicine take times are reset only after the new meal times have been
                 // saved.
-                settingsRepository.saveMealTimes(it.save(), null)
+                settingsRepository.updateSettings(it.save(), null)
                 calriFenRepository.resetAlarms()
                 medicineAlertHandler.updateTakeTime(true)
 

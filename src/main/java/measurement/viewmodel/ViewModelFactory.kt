@@ -26,7 +26,7 @@ class ViewModelFactory(
             modelClass.isAssignableFrom(PlanViewModel::class.java) -> {
                 // Throws ClassCastException if the application context is not an H2Application.
                 PlanViewModel(
-                    CalriFenRepository.getInstance(context),
+                    CalriFenRepository.create(context),
                     org.koin.core.context.GlobalContext.get().get(),
                     (context.applicationContext as H2Application).preferences,
                     medicineAlertHandler

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.common2.ConsumableEvent
 import app.country2.TwRegionConfig
 import app.food.FoodItemModel
-import app.util.toHalfWidth
+import app.util.TextFormatter
 import com.h2.program.model.repository.source.ProgramRemoteDataSource
 import com.h2.subscription.model.data.IdentityRequirement
 import com.evvezo.android.h2syncapp.R
@@ -47,7 +47,7 @@ class IdentityActivationViewModel(
         val identifyRule = requirement.identifyRule
         // The regex check and the activation request both use the half-width form. The
         // IdentityFactory check gets the raw input.
-        val halfWidthIdentity = identity.toHalfWidth()
+        val halfWidthIdentity = TextFormatter.toHalfWidth(identity)
         val isValidIdentity = if (isNationalIdRequirement(requirement)) {
             IdentityFactory.create(identity).isValid()
         } else {

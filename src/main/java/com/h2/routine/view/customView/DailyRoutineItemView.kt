@@ -42,7 +42,7 @@ class DailyRoutineItemView @JvmOverloads constructor(
         binding.apply {
             // Replaces the title set from the XML attribute with the slot's own title.
             textDailyRoutineTitle.setText(dailyRoutineItem.titleRes)
-            textDailyRoutineTime.text = TimeFormatter.formatTime(dailyRoutineItem.time)
+            textDailyRoutineTime.text = TimeFormatter.formatTime(dailyRoutineItem.title)
         }
         // Clicks report this slot; before the first call, the listener receives null.
         selectedItem = dailyRoutineItem
