@@ -183,7 +183,7 @@ class ChatLocalSource(
         // the stored value unchanged.
         val latestMessage = messages.maxByOrNull { it.createdAt?.time ?: 0L }
         latestMessage?.createdAt?.let { date ->
-            UserFlagStore.latestSuccessReceivedMessage = date.formatIsoMillisOffset()
+            UserFlagStore.setLatestSuccessReceivedMessage(date.formatIsoMillisOffset())
         }
     }
 

@@ -57,7 +57,7 @@ fun ProgramTaskRecord.toTask(): Task? {
             // A missing or unparseable goal drops the whole log-diary task. The percent flag is
             // set when the needed data is one of the percent metric keys.
             val mappedGoal =
-                this@toTask.goal?.toTaskGoal(templateType, TaskUtils.instance.getPercentMetricKeys().contains(dataNeededType))
+                this@toTask.goal?.toTaskGoal(templateType, TaskUtils.getPercentMetricKeys().contains(dataNeededType))
                     ?: return null
             Task.LogDiaryData(
                 dataType = logDiaryDataType,
@@ -284,25 +284,25 @@ fun Task.Custom.toCustomProgramTaskRecord(programId: Long): ProgramTaskRecord {
         id = null,
         programId = programId,   // 从参数传入
         taskId = this.taskId,
-        recordId = this.record.recordId,
+        taskRecordId = this.record.recordId,
         taskType = "custom",
-        taskContent = this.taskContent,
+        content = this.taskContent,
         durationUnit = this.durationUnit.value,
-        startDate = formatIsoLocalDate(this.dateRange.first),
-        endDate = formatIsoLocalDate(this.dateRange.second),
+        startDate = this.dateRange.first!!.formatIsoLocalDate(),
+        endDate = this.dateRange.second!!.formatIsoLocalDate(),
         dataType = null,
         filter = null,
         dataNeeded = null,
         templateType = if(this.goal!= null) { 2 } else { 1 },
         goal = this.goal?.toTaskGoalRecord(),
         thumbnailResId = this.thumbnailResId,
-        thumbnailName = this.thumbnail,
-        linkUrl = this.protocolUrl,
-        customEntry = this.actionEntry.toCustomActionEntryRecord(),
+        thumbnail = this.thumbnail,
+        actionUrl = this.protocolUrl,
+        actionEntry = this.actionEntry.toCustomActionEntryRecord(),
         isVisibleOnCard = this.isVisibleOnCard,
-        record = this.record.toTaskResultRecord(),
+        taskRecord = this.record.toTaskResultRecord(),
         // 默认值
-        isNew = true
+        isNeedToUpload = true
     )
 }
 
@@ -314,25 +314,25 @@ fun Task.LogDiaryData.toLogDiaryProgramTaskRecord(programId: Long): ProgramTaskR
         id = null,
         programId = programId,   // 从参数传入
         taskId = this.taskId,
-        recordId = this.record.recordId,
+        taskRecordId = this.record.recordId,
         taskType = "log_diary_data",
-        taskContent = this.taskContent,
+        content = this.taskContent,
         durationUnit = this.durationUnit.value,
-        startDate = formatIsoLocalDate(this.dateRange.first),
-        endDate = formatIsoLocalDate(this.dateRange.second),
+        startDate = this.dateRange.first!!.formatIsoLocalDate(),
+        endDate = this.dateRange.second!!.formatIsoLocalDate(),
         dataType = this.dataType.value,
         filter = this.filter?.toTaskFilterRecord(),
         dataNeeded = this.dataNeededType,
         templateType = this.templateType,
         goal = this.goal.toTaskGoalRecord(),
         thumbnailResId = this.dataType.thumbnailResId,
-        thumbnailName = this.dataType.value,
-        linkUrl = null,
-        customEntry = null,
+        thumbnail = this.dataType.value,
+        actionUrl = null,
+        actionEntry = null,
         isVisibleOnCard = this.isVisibleOnCard,
-        record = this.record.toTaskResultRecord(),
+        taskRecord = this.record.toTaskResultRecord(),
         // 默认值
-        isNew = true
+        isNeedToUpload = true
     )
 }
 
@@ -343,24 +343,24 @@ fun Task.ViewContentPage.toViewContentProgramTaskRecord(programId: Long): Progra
         id = null,
         programId = programId,   // 从参数传入
         taskId = this.taskId,
-        recordId = this.record.recordId,
+        taskRecordId = this.record.recordId,
         taskType = "view_content_page",
-        taskContent = this.taskContent,
+        content = this.taskContent,
         durationUnit = this.durationUnit.value,
-        startDate = formatIsoLocalDate(this.dateRange.first),
-        endDate = formatIsoLocalDate(this.dateRange.second),
+        startDate = this.dateRange.first!!.formatIsoLocalDate(),
+        endDate = this.dateRange.second!!.formatIsoLocalDate(),
         dataType = this.dataType.value,
         filter = null,
         dataNeeded = null,
         templateType = 1,
         goal = null,
         thumbnailResId = this.thumbnailResId,
-        thumbnailName = this.thumbnail,
-        linkUrl = this.linkUrl,
-        customEntry = null,
+        thumbnail = this.thumbnail,
+        actionUrl = this.linkUrl,
+        actionEntry = null,
         isVisibleOnCard = this.isVisibleOnCard,
-        record = this.record.toTaskResultRecord(),
+        taskRecord = this.record.toTaskResultRecord(),
         // 默认值
-        isNew = true
+        isNeedToUpload = true
     )
 }

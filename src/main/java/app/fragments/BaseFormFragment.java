@@ -11,7 +11,7 @@ import app.analytics2.AppLogger;
 import app.lifecycle.ObvoNiaCache;
 import app.toolbar.ToolbarBuilder;
 
-import app.core.ActivityBackHandler;
+import navigation.ActivityBackHandler;
 
 import com.dalverex.h2.model.obvonia.FormObj;
 import com.dalverex.h2.revamp.activities.ObvoNiaActivity;

@@ -50,7 +50,7 @@ import peer.api.DeleteCommentApi;
 import peer.api.PeerCommentsApi;
 import app.toolbar.ToolbarBuilder;
 import base.BaseFragment;
-import app.ui.spinner.ClickDebounceListener;
+import view.debounce.DebouncedClickListener;
 import app.common.WindowInsetsApplier;
 import app.files3.DensityUtils;
 import app.files3.NetworkMonitor;
@@ -1083,9 +1083,9 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             return holder;
         }
 
-        private final ClickDebounceListener touchListener = new ClickDebounceListener() {
+        private final DebouncedClickListener touchListener = new DebouncedClickListener() {
             @Override
-            protected void onDebouncedClick(View view) {
+            public void onDebouncedClick(View view) {
                 // If the profile prompt is due, it is shown and the tap is dropped.
                 if (PeerGuestBookFragment.this.handleBackPressed()) {
                     return;

@@ -7,7 +7,7 @@ import markers.Marker
 
 @Marker
 class InvitationSubmit {
-    private var invitationApi: BaseInvitationApi<InvitationApi, InvitationEntity>? = null
+    private var invitationApi: BaseInvitationApi<InvitationApi, InvitationEntity?>? = null
     /**
      * The entity is ignored; success only ends the flow.
      */

@@ -55,7 +55,7 @@ class PartnerViewHolder(
 
             // Set on every bind because a recycled view keeps the previous item's background.
             it.setBackgroundResource(
-                if (data.selected) {
+                if (data.isSelected) {
                     R.drawable.bg_gray250_rectangle_with_8dp_corners
                 } else {
                     R.drawable.selector_sticker_tab_view

@@ -10,7 +10,7 @@ class ReportAction : MessageAction {
     override fun handle(context: Context, message: Message?) {
         // Acts only for an AppCompatActivity that is not finishing; anything else is ignored.
         if (context is AppCompatActivity && !context.isFinishing) {
-            ReportActivity.newIntent(context)
+            ReportActivity.launch(context)
         }
     }
 }

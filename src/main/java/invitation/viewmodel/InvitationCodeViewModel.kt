@@ -14,7 +14,7 @@ import app.prefs.AppSettings
 
 open class InvitationCodeViewModel(
     private val invitationRemoteSource: InvitationRemoteDataSource,
-    private val settingsPreferences: AppSettings?
+    private val settingsPreferences: AppSettings? = null
 ) : BaseViewModel() {
     // Action
     val confirmPaymentRequired: LiveData<ConsumableEvent<Unit>> get() = _confirmPaymentRequired

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.billing.BillingManager
-import app.partner.web.ProgramPurchaseViewModel
+import app.partner.web.ProgramPurchaseWebViewModel as ProgramPurchaseViewModel
 import com.h2.partner.model.repository.PartnerRepository
 import com.h2.partner.model.repository.remote.InvitationRemoteSource
 import persistence.BitmapLoader
@@ -27,7 +27,7 @@ class PartnerViewModelFactory(private val context: Context) : ViewModelProvider.
 
     private val partnerServiceLazy = lazy {
         SubscriptionRepository(
-            billingManager = BillingManager(appContext = context),
+            billingManger = BillingManager(context = context),
             accountPreferences = context.accountPreferences()
         )
     }
@@ -41,7 +41,7 @@ class PartnerViewModelFactory(private val context: Context) : ViewModelProvider.
     private val partnerService: SubscriptionRepository
         get() = partnerServiceLazy.value
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The cast holds because each branch returns an instance of the class it matched.
         @Suppress("UNCHECKED_CAST")
         return when {

@@ -37,7 +37,7 @@ class PartnersViewModel(
     init {
         // Collection stops only when viewModelScope is cancelled.
         viewModelScope.launch {
-            partnerRepository.partnersStateFlow.collect(PartnersCollector())
+            partnerRepository.getPartnersStateFlow().collect(PartnersCollector())
         }
     }
 
@@ -71,7 +71,7 @@ class PartnersViewModel(
     private fun updatePartners(partnerList: List<Partner>, hasWelterexPartner: Boolean) {
         val items = partnerList.map { partner ->
             PartnerListItem.PartnerItem(
-                isSender = partner.latestMessage?.senderId == currentUserId(),
+                isLatestMessageFromSelf = partner.latestMessage?.senderId == currentUserId(),
                 partner = partner,
                 hasWelterexPartner = hasWelterexPartner,
                 isSupport = partner.latestMessage?.isSupport(appVersion) != false
@@ -85,9 +85,9 @@ class PartnersViewModel(
 
         // The row appears only when localizationContent is locked and either peer is enabled or
         // the language is Traditional Chinese or Japanese; otherwise null is posted to hide it.
-        if (localizationContent.isLocked()) {
-            val isPeerEnabled = accountManager.user?.isPeerEnabled == true
-            val isChinese = LanguageHelper.isTraditionalChinese() || LanguageHelper.isJapanese()
+        if (localizationContent.isLocked) {
+            val isPeerEnabled = accountManager.getUser()?.isPeerEnabled == true
+            val isChinese = LanguageHelper.isTraditionalChinese || LanguageHelper.isJapanese
 
             if (isPeerEnabled || isChinese) {
                 // The language alone shows the row but never the badge; the badge needs peer
@@ -106,7 +106,7 @@ class PartnersViewModel(
                 name = promotion.name,
                 iconUrl = promotion.iconUrl,
                 linkUrl = promotion.linkUrl,
-                isHighlightPromotion = hasWelterexPartner,
+                hasWelterexPartner = hasWelterexPartner,
                 isUnread = promotion.isUnread
             )
         }
@@ -130,7 +130,7 @@ class PartnersViewModel(
                 it.isWelterexPartner
             })
             updatePeer(partners.peer)
-            updateNoPartner(partners.isNoPartner)
+            updateNoPartner(partners.isNoPartner())
         }
     }
 
@@ -172,7 +172,7 @@ class PartnersViewModel(
             loadingLiveData.value = true
             // The cached peer is shown before refreshing so the peer row does not wait for the
             // network; the other lists change only through the collector.
-            partnerRepository.partnersStateFlow.value?.peer?.let { peer ->
+            partnerRepository.getPartnersStateFlow().value?.peer?.let { peer ->
                 updatePeer(peer)
             }
             partnerRepository.refreshPartners()
@@ -184,7 +184,7 @@ class PartnersViewModel(
         viewModelScope.launch {
             loadingLiveData.value = true
             val result = invitationRemoteSource.requestInvitationByStatus(
-                inviteCode = inviteCode,
+                code = inviteCode,
                 status = if (accept) {
                     "accepted"
                 } else {

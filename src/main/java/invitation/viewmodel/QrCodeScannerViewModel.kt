@@ -31,7 +31,7 @@ class QrCodeScannerViewModel(
 
     fun getQrCodeInfo(qrCodeIdentify: String) {
         viewModelScope.launch {
-            mutableLoading.value = true
+            getMutableLoading().value = true
             invitationRemoteSource.requestQrCodeInfo(qrCodeIdentify).let {
                 when (it) {
                     is InvitationResult.Success -> {
@@ -49,13 +49,13 @@ class QrCodeScannerViewModel(
             }
 
             // Loading is cleared only after the request and the event posting are done.
-            mutableLoading.value = false
+            getMutableLoading().value = false
         }
     }
 
     fun readerQrCodeContent(imageUri: Uri) {
         viewModelScope.launch {
-            mutableLoading.value = true
+            getMutableLoading().value = true
             runCatching {
                 val readBarCodeResult = readBarCodeHelper.loadImage(imageUri)
                 // A null result and a null text both become empty and are reported as the general
@@ -74,27 +74,27 @@ class QrCodeScannerViewModel(
                 mutableError.value = ConsumableEvent(Unit)
             }
 
-            mutableLoading.value = false
+            getMutableLoading().value = false
         }
     }
 
     fun sendInvitation(qrCodeIdentify: String) {
         viewModelScope.launch {
-            mutableLoading.value = true
+            getMutableLoading().value = true
             invitationRemoteSource.requestInvitationNewByQrCode(qrCodeIdentify).let {
                 when (it) {
                     is InvitationResult.Success -> {
                         invitationSent.value = ConsumableEvent(Unit)
                     }
                     is InvitationResult.Error -> {
-                        // The raw code goes to mutableErrorCode without postErrorEvent, so -10003
+                        // The raw code goes to getMutableErrorCode() without postErrorEvent, so -10003
                         // here does not raise cdfError.
-                        mutableErrorCode.value = ConsumableEvent(it.errorCode)
+                        getMutableErrorCode().value = ConsumableEvent(it.errorCode)
                     }
                 }
             }
 
-            mutableLoading.value = false
+            getMutableLoading().value = false
         }
     }
 

@@ -27,7 +27,7 @@ import app.customview.CustomProgressDialog;
 import app.dialogs.CancelFormDialogs;
 import app.fragments.BaseFormFragment;
 import jobs.FormUploadJob;
-import app.ui.spinner.ClickDebounceListener;
+import view.debounce.DebouncedClickListener;
 import app.util.ObvoNiaParser;
 
 import navigation.ActivityBackHandler;
@@ -55,9 +55,9 @@ public class ArticleQuestionFragment extends BaseFormFragment {
     private ArrayList<Integer> routeList = new ArrayList<Integer>();
     private CustomProgressDialog loadingOverlay;
 
-    private final ClickDebounceListener nextClickListener = new ClickDebounceListener() {
+    private final DebouncedClickListener nextClickListener = new DebouncedClickListener() {
         @Override
-        protected void onDebouncedClick(View v) {
+        public void onDebouncedClick(View v) {
             routeToQuestion(currentQuestion);
         }
     };

@@ -23,7 +23,7 @@ import app.lifecycle.ObvoNiaCache;
 import app.dialogs.CancelFormDialogs;
 import app.fragments.BaseFormFragment;
 import jobs.FormUploadJob;
-import app.ui.spinner.ClickDebounceListener;
+import view.debounce.DebouncedClickListener;
 import app.util.ObvoNiaParser;
 
 import navigation.ActivityBackHandler;
@@ -72,9 +72,9 @@ public class ChoiceQuestionFragment extends BaseFormFragment {
         }
     };
 
-    private final ClickDebounceListener nextClickListener = new ClickDebounceListener() {
+    private final DebouncedClickListener nextClickListener = new DebouncedClickListener() {
         @Override
-        protected void onDebouncedClick(View v) {
+        public void onDebouncedClick(View v) {
             routeNext(currentQuestion);
         }
     };

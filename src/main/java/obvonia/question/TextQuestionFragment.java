@@ -21,7 +21,7 @@ import app.lifecycle.ObvoNiaCache;
 import app.dialogs.CancelFormDialogs;
 import app.fragments.BaseFormFragment;
 import jobs.FormUploadJob;
-import app.ui.spinner.ClickDebounceListener;
+import view.debounce.DebouncedClickListener;
 import app.util.ObvoNiaParser;
 import app.ui.util.KeyboardUtils;
 
@@ -46,9 +46,9 @@ public class TextQuestionFragment extends BaseFormFragment {
     private String questionType = "";
     private ArrayList<Integer> routeList = new ArrayList<>();
 
-    private final ClickDebounceListener nextClickListener = new ClickDebounceListener() {
+    private final DebouncedClickListener nextClickListener = new DebouncedClickListener() {
         @Override
-        protected void onDebouncedClick(View v) {
+        public void onDebouncedClick(View v) {
             // Blank input is accepted only for skippable questions. It is stored as typed,
             // whitespace included. The keyboard is hidden after routing starts.
             List<Answer> answers = new ArrayList<>();

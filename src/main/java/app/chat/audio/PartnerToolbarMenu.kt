@@ -4,11 +4,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import app.partner4.clinicExtraLinks
-import app.partner4.firstExtraLink
+import app.partner4.clinicExtraProdLink
 import app.partner4.isFriend
-import app.partner4.isH2Clinic2
-import app.partner4.isHLPartner2
-import app.partner4.isWelterexPartner2
+import app.partner4.isH2Clinic
+import app.partner4.isHLPartner
+import app.partner4.isWelterexPartner
 import app.toolbar.ToolbarBuilder
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition
@@ -32,8 +32,8 @@ internal class PartnerToolbarMenu(
     /**
      * Both flags are read from the constructor's partner only; setPartner does not recompute them.
      */
-    private val hasAgencyCode: Boolean = isWelterexPartner2(partner)
-    private val isEditable: Boolean = isHLPartner2(partner)
+    private val hasAgencyCode: Boolean = partner.isWelterexPartner
+    private val isEditable: Boolean = partner.isHLPartner
 
     init {
         selectMenuMode()
@@ -47,20 +47,20 @@ internal class PartnerToolbarMenu(
         }
         when {
             isOpenFromPeerMessage -> applyMenuMode(menuSimpleConversation)
-            isH2Clinic2(partner) -> applyMenuMode(menuClinicConversation)
-            isFriend(partner) -> {
+            partner.isH2Clinic -> applyMenuMode(menuClinicConversation)
+            partner.isFriend -> {
                 applyMenuMode(menuFriendConversation)
                 // The friend panel toggle fires after the dropdown is shown.
                 onToggleFriendMenuPanel()
             }
-            clinicExtraLinks(partner).size > 1 -> {
+            partner.clinicExtraLinks.size > 1 -> {
                 // The panel gets the full link list before the dropdown appears; for example, two
                 // links open the panel with both links.
-                onMenuPanelChanged(true, clinicExtraLinks(partner))
+                onMenuPanelChanged(true, partner.clinicExtraLinks)
                 applyMenuMode(menuExtraLinkList)
             }
-            clinicExtraLinks(partner).size == 1 -> {
-                applyMenuMode(menuExtraLinkSingle, firstExtraLink(partner))
+            partner.clinicExtraLinks.size == 1 -> {
+                applyMenuMode(menuExtraLinkSingle, partner.clinicExtraProdLink)
             }
             else -> applyMenuMode(menuSimpleConversation)
         }
@@ -114,7 +114,7 @@ internal class PartnerToolbarMenu(
 
                 // The panel callback runs for every link count, so a panel opened earlier is told
                 // to close when there are zero or one links.
-                when (clinicExtraLinks(partner).size) {
+                when (partner.clinicExtraLinks.size) {
                     0 -> {
                         // No extra links - hide all dropdown and single options
                         onMenuPanelChanged(false, emptyList())
@@ -123,13 +123,13 @@ internal class PartnerToolbarMenu(
                     }
                     1 -> {
                         // Single extra link - show as standalone icon menu item
-                        onMenuPanelChanged(false, clinicExtraLinks(partner))
+                        onMenuPanelChanged(false, partner.clinicExtraLinks)
                         setDropdownState(visible = false)
-                        setSingleItem(visible = true, extraLink = firstExtraLink(partner))
+                        setSingleItem(visible = true, extraLink = partner.clinicExtraProdLink)
                     }
                     else -> {
                         // Multiple extra links - show dropdown menu panel
-                        onMenuPanelChanged(true, clinicExtraLinks(partner))
+                        onMenuPanelChanged(true, partner.clinicExtraLinks)
                         setDropdownState(visible = true, dropdownDown = true)
                     }
                 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.binding.MineTextMessageBinding
 import chat.ui.MessageListAdapter
 import com.h2.chat.data.model.Message
-import md.TextLinkMovementMethod
+import textlink.TextLinkMovementMethod
 
 /**
  * Always passes true for isMine, matching the mine-only text layout.
@@ -39,7 +39,7 @@ class TextMessageViewHolder(
             bind.textView?.apply {
                 // The view is registered again on every bind, after its text is replaced.
                 text = message.content
-                getViewPool().register(this)
+                viewPool.register(this)
             }
         }
     }

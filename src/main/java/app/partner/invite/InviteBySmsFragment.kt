@@ -33,7 +33,7 @@ class InviteBySmsFragment : BaseInviteFragment() {
 
     private val contactPickerLauncher = registerForActivityResult(ActivityResultContracts.PickContact()) { uri ->
         if (context != null && uri != null) {
-            viewModel?.loadContactPhoneNumber(context!!.contentResolver, uri)
+            viewModel?.queryContactPhoneNumber(context!!.contentResolver, uri)
         }
     }
 
@@ -47,7 +47,7 @@ class InviteBySmsFragment : BaseInviteFragment() {
 
         binding.editInvitation.apply {
             requestFocus()
-            KeyboardUtils.showKeyboard(this, activity)
+            KeyboardUtils.focusAndShowKeyboard(this, activity)
             addTextChangedListener(InviteSmsTextWatcher(binding, this@InviteBySmsFragment))
             setHint(R.string.type_sms_tip)
             inputType = InputType.TYPE_CLASS_PHONE
@@ -61,16 +61,16 @@ class InviteBySmsFragment : BaseInviteFragment() {
 
     override fun observeViewModel() {
         viewModel?.let { vm ->
-            vm.getLoading().observe(viewLifecycleOwner) { isLoading ->
+            vm.loading.observe(viewLifecycleOwner) { isLoading ->
                 if (isLoading) showLoading() else dismissLoading()
             }
-            vm.getErrorCode().observe(viewLifecycleOwner, EventObserver { errorCode ->
+            vm.errorCode.observe(viewLifecycleOwner, EventObserver { errorCode ->
                 showErrorCode(errorCode)
             })
-            vm.getPhoneNumber().observe(viewLifecycleOwner, EventObserver { phoneNumber ->
+            vm.phoneNumber.observe(viewLifecycleOwner, EventObserver { phoneNumber ->
                 withBinding { binding -> binding.editInvitation.setText(phoneNumber) }
             })
-            vm.getInvitationResult().observe(viewLifecycleOwner, EventObserver { result ->
+            vm.invitationResult.observe(viewLifecycleOwner, EventObserver { result ->
                 context?.let { ctx ->
                     sendInviteSms(ctx, result.first, result.second)
                 }
@@ -79,7 +79,7 @@ class InviteBySmsFragment : BaseInviteFragment() {
     }
 
     override fun initViewModel() {
-        viewModel = getNavigator()?.getViewModel(this, InvitationPhoneViewModel::class.java)
+        viewModel = getListener()?.getViewModel(this, InvitationPhoneViewModel::class.java)
     }
 
     override fun sendInvitation() {

@@ -42,7 +42,7 @@ class InviteCodeFragment : BaseInviteFragment() {
 
         binding.editInvitation.apply {
             requestFocus()
-            KeyboardUtils.showKeyboard(this, activity)
+            KeyboardUtils.focusAndShowKeyboard(this, activity)
             // Force auto capital chars
             filters = arrayOf(InputFilter.AllCaps(), InputFilter { source, start, end, _, _, _ ->
                 // Do not allow space in invitation
@@ -63,7 +63,7 @@ class InviteCodeFragment : BaseInviteFragment() {
     }
 
     override fun initViewModel() {
-        viewModel = getNavigator()?.getViewModel(this, InvitationCodeViewModel::class.java)
+        viewModel = getListener()?.getViewModel(this, InvitationCodeViewModel::class.java)
         viewModel?.loadPrefillCode(arguments?.getString(ARGUMENT_INVITE_CODE))
     }
 
@@ -78,12 +78,12 @@ class InviteCodeFragment : BaseInviteFragment() {
             errorCode.observe(viewLifecycleOwner, EventObserver<Int> { errorCode ->
                 showErrorCode(errorCode)
             })
-            paymentRequired.observe(viewLifecycleOwner, EventObserver<Unit> { showPaymentNotEnabled() })
-            invitationWithCodeLiveData.observe(viewLifecycleOwner, EventObserver<Pair<Invitation, PaymentClinic?>> { result ->
-                getNavigator()?.showPaymentConfirmation(result.first, result.second)
+            confirmPaymentRequired.observe(viewLifecycleOwner, EventObserver<Unit> { showPaymentNotEnabled() })
+            invitationWithCode.observe(viewLifecycleOwner, EventObserver<Pair<Invitation, PaymentClinic?>> { result ->
+                getListener()?.showInvitationPayment(result.first, result.second!!)
             })
             invitationReady.observe(viewLifecycleOwner, EventObserver<Invitation> { invitation ->
-                getNavigator()?.showInvitationDetail(invitation)
+                getListener()?.showInvitationDetail(invitation)
             })
             invitationType.observe(viewLifecycleOwner, EventObserver<String> { type -> logPartnerType(type) })
             prefillCode.observe(viewLifecycleOwner) { prefillCode ->

@@ -55,7 +55,7 @@ class InviteWithEmailFragment : BaseInviteFragment() {
         binding.textTitle.setText(R.string.invitation_title_email)
         binding.editInvitation.also {
             it.requestFocus()
-            KeyboardUtils.showKeyboard(it, activity)
+            KeyboardUtils.focusAndShowKeyboard(it, activity)
             it.addTextChangedListener(EmailTextWatcher(binding, this@InviteWithEmailFragment))
             it.setHint(R.string.type_email)
             it.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS

@@ -84,7 +84,7 @@ import listeners.ConfirmDialogListener;
 import listeners.DialogClickListener;
 import api.request.FeedbackRequest;
 import app.result.ScanResultCallback;
-import app.ui.spinner.ClickDebounceListener;
+import view.debounce.DebouncedClickListener;
 import app.lifecycle.ServerConfig;
 import user.account.AccountManager;
 
@@ -733,17 +733,17 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
             View promptContent = getLayoutInflater().inflate(R.layout.view_peer_prompt_layout, null);
             promptDialog.setContentView(promptContent);
 
-            promptContent.findViewById(R.id.tv_join_peer).setOnClickListener(new ClickDebounceListener() {
+            promptContent.findViewById(R.id.tv_join_peer).setOnClickListener(new DebouncedClickListener() {
                 @Override
-                protected void onDebouncedClick(final View v) {
+                public void onDebouncedClick(final View v) {
                     if (!isFinishing()) {
                         startActivity(PeerOnBoardingActivity.newIntent(PeerProfileActivity.this));
                     }
                 }
             });
-            promptContent.findViewById(R.id.tv_temp_no).setOnClickListener(new ClickDebounceListener() {
+            promptContent.findViewById(R.id.tv_temp_no).setOnClickListener(new DebouncedClickListener() {
                 @Override
-                protected void onDebouncedClick(final View v) {
+                public void onDebouncedClick(final View v) {
                     if (!isFinishing()) {
                         dismissPromptDialog();
                     }

@@ -32,7 +32,7 @@ import app.premium2.SavedContentViewModel;
 
 import app.toolbar.ToolbarBuilder;
 
-import app.ui.spinner.ClickDebounceListener;
+import view.debounce.DebouncedClickListener;
 
 import app.ui.util.CollectionUtils;
 
@@ -233,7 +233,7 @@ public class PremiumSavedContentActivity extends H2BaseActivity {
                 binding.emptyTextView1.setText(R.string.premium_saved_analysis_empty_lead);
                 binding.emptyTextView2.setText(R.string.premium_saved_analysis_empty_msg);
                 binding.tryOnDemandButton.setVisibility(View.VISIBLE);
-                binding.tryOnDemandButton.setOnClickListener(new ClickDebounceListener() {
+                binding.tryOnDemandButton.setOnClickListener(new DebouncedClickListener() {
                     @Override
                     protected void onSingleClick(View v) {
                         if(isFinishing()) return;

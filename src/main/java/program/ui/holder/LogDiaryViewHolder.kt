@@ -42,7 +42,7 @@ class LogDiaryViewHolder(
 
         // Percent metric keys win over the data type. For example, a percent key under WEIGHT
         // shows the percent sign, not the weight unit.
-        val unitText = if (TaskUtils.instance.percentMetricKeys.contains(dataNeededType)) {
+        val unitText = if (TaskUtils.getPercentMetricKeys().contains(dataNeededType)) {
             context.getString(R.string.percent_sign)
         } else {
             // Data types not listed here get an empty unit label.

@@ -2,7 +2,7 @@ package com.dalverex.h2.revamp.activities;
 
 import androidx.fragment.app.Fragment;
 
-import b2.ActivityBackHandler;
+import navigation.ActivityBackHandler;
 
 import com.h2.activity.Health2SyncBaseActivity;
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b2.ActivityBackHandler;
+import navigation.ActivityBackHandler;
 
 import obvonia.question.ArticleQuestionFragment;
 import obvonia.question.ChoiceQuestionFragment;

@@ -106,8 +106,8 @@ class MessageOptionView @JvmOverloads constructor(
      * Places the popup and its arrows, and returns 1 when it sits below the anchor or 0 otherwise.
      */
     private fun positionPopup(anchorView: View, optionCount: Int, optionSize: Int): Int {
-        val screenHeight = ScreenMetrics.getScreenHeight(context)
-        val screenWidth = ScreenMetrics.getScreenWidth(context)
+        val screenHeight = ScreenMetrics.screenHeight(context).toInt()
+        val screenWidth = ScreenMetrics.screenWidth(context).toInt()
         val activity = context as? Activity
         val statusBarHeight = activity?.getStatusBarHeight() ?: 0
         val imeHeight = activity?.getImeHeight() ?: 0

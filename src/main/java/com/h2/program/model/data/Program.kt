@@ -64,7 +64,7 @@ data class Program(
 
     fun setIsNeedForceUpgrade(appVersion: String) {
         // Only a compare result of exactly 1 sets the flag; each call overwrites it.
-        isNeedForceUpgrade = VersionComparator.compare(lowestSupportedAppVersion, appVersion) == 1
+        isNeedForceUpgrade = VersionComparator.compareVersions(lowestSupportedAppVersion, appVersion) == 1
     }
 
     /**
@@ -76,11 +76,11 @@ data class Program(
             DurationUnit.WEEK -> TaskUtils.weeklyRanges(startDate, durationQuantity)
             DurationUnit.MONTH -> TaskUtils.monthlyRanges(startDate, durationQuantity)
         }
-        val programPeriod30DaysAfter = TaskUtils.addThirtyDays(startDate)
+        val dayOfWeekStringList = TaskUtils.weekDateStrings(startDate)
         return ProgramDurationInfo(startDate,
                                    durationUnit,
                                    durationQuantity,
-                                   programPeriod30DaysAfter,
+                                   dayOfWeekStringList,
                                    dateRanges,
                                    TaskUtils.findRangeIndex(selectedDate, dateRanges))
     }

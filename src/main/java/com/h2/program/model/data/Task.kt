@@ -8,7 +8,7 @@ import com.h2.program.model.enum_.ViewContentDataType
 import app.datetime.parseDateDashOrSlash
 import app.datetime.toLocalDate2
 import program.toCustomActionEntry
-import program.toTaskFilter2
+import program.toTaskFilter
 import program.toTaskRecord
 import java.time.LocalDate
 
@@ -135,7 +135,7 @@ sealed class Task(
             isVisibleOnCard = record.isVisibleOnCard,
             record = record.taskRecord.toTaskRecord(),
             dataType = dataType,
-            filter = record.filter?.toTaskFilter2(dataType),
+            filter = record.filter?.toTaskFilter(dataType),
             dataNeededType = dataNeededType,
             templateType = templateType,
             goal = goal,

@@ -8,7 +8,7 @@ import com.h2.program.model.enum_.LogDiaryDataType
 import app.math.DoubleToIntRounder
 
 data class TaskGoal(
-    @GoalOperatorType val operatorType: String,
+    @GoalOperatorType.Type val operatorType: String,
     val comparisonValue: ComparisonValue,
     var isEnabled: Boolean = true,
 ) {
@@ -22,12 +22,12 @@ data class TaskGoal(
         val operatorType = GoalOperatorType.toString(operatorType)
         return when (comparisonValue) {
             is DataType -> TaskGoalInfoEntity(
-                operatorType = operatorType,
+                operator = operatorType,
                 type = "data_type",
                 dataType = comparisonValue.dataType,
             )
             is AbsoluteValue -> TaskGoalInfoEntity(
-                operatorType = operatorType,
+                operator = operatorType,
                 type = "absolute_value",
                 value = comparisonValue.expectedValue,
             )
@@ -40,14 +40,14 @@ data class TaskGoal(
                 if (first != null) {
                     TaskGoalInfoEntity(
                         type = "in_range_value",
-                        inRangeEntity = InRangeEntity(
+                        inRange = InRangeEntity(
                             from = first.value,
                             to = expectedRange.second.value
                         )
                     )
                 } else {
                     TaskGoalInfoEntity(
-                        operatorType = operatorType,
+                        operator = operatorType,
                         type = "absolute_value",
                         value = expectedRange.second.value,
                     )

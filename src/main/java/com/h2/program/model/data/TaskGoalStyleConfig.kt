@@ -1,6 +1,7 @@
 package com.h2.program.model.data
 
 import androidx.annotation.DrawableRes
+import com.h2.program.model.annotation.TaskGoalStateType
 
 /**
  * class that hold all needed data to calculate which [TaskGoalStyleResult] will be used in current
@@ -99,7 +100,7 @@ sealed class TaskGoalStyleConfig(
                              * goal is of less type, is not abnormal and state is enabled
                              * @see [PartialEnabledLessThanNormal]
                              */
-                            isEnabled && taskGoal.isLessType && !taskGoalState.isStateAbnormality -> {
+                            isEnabled && taskGoal.isLessType() && !taskGoalState.isStateAbnormality -> {
                                 TaskGoalStyleResult.ProgressBar.PartialEnabledLessThanNormal(actionIconResId)
                             }
                             /**
@@ -126,7 +127,7 @@ sealed class TaskGoalStyleConfig(
                              * and button is disabled
                              * @see [PartialDisabledLessThanNormal]
                              */
-                            taskGoal.isLessType && !taskGoalState.isStateAbnormality -> {
+                            taskGoal.isLessType() && !taskGoalState.isStateAbnormality -> {
                                 // Reached only when disabled. A disabled, abnormal goal falls to
                                 // PartialDisabled whether or not it is of less type.
                                 TaskGoalStyleResult.ProgressBar.PartialDisabledLessThanNormal

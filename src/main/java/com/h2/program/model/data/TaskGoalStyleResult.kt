@@ -28,8 +28,8 @@ sealed interface TaskGoalStyleResult {
             actionIconResId = actionIconResId,
             textColorResId = R.color.primary_green,
             progressBarStyle = ProgressBarStyle.Success(
-                isTaskValid = true,
-                isThresholdReached = true,
+                isEnabled = true,
+                isShowThumb = true,
             ),
             isTaskValid = true,
         )
@@ -44,8 +44,8 @@ sealed interface TaskGoalStyleResult {
             actionIconResId = actionIconResId,
             textColorResId = R.color.gray_900,
             progressBarStyle = ProgressBarStyle.Success(
-                isTaskValid = true,
-                isThresholdReached = true,
+                isEnabled = true,
+                isShowThumb = true,
             ),
             isTaskValid = false,
         )
@@ -54,7 +54,7 @@ sealed interface TaskGoalStyleResult {
             actionIconResId = R.drawable.bg_transparent,
             textColorResId = R.color.gray_500,
             progressBarStyle = ProgressBarStyle.Failure(
-                isTaskValid = false,
+                isEnabled = false,
             ),
             isTaskValid = false,
         )
@@ -63,8 +63,8 @@ sealed interface TaskGoalStyleResult {
             actionIconResId = R.drawable.icon_check_with_green_circle_disable,
             textColorResId = R.color.program_task_disable_green,
             progressBarStyle = ProgressBarStyle.Success(
-                isTaskValid = false,
-                isThresholdReached = true,
+                isEnabled = false,
+                isShowThumb = true,
             ),
             isTaskValid = false,
         )
@@ -79,7 +79,7 @@ sealed interface TaskGoalStyleResult {
             actionIconResId = actionIconResId,
             textColorResId = R.color.gray_900,
             progressBarStyle = ProgressBarStyle.Failure(
-                isTaskValid = true,
+                isEnabled = true,
             ),
             isTaskValid = false,
         )
@@ -88,7 +88,7 @@ sealed interface TaskGoalStyleResult {
             actionIconResId = R.drawable.bg_transparent,
             textColorResId = R.color.gray_500,
             progressBarStyle = ProgressBarStyle.Failure(
-                isTaskValid = false,
+                isEnabled = false,
             ),
             isTaskValid = false,
         )
@@ -102,8 +102,8 @@ sealed interface TaskGoalStyleResult {
             actionIconResId = actionIconResId,
             textColorResId = R.color.primary_green,
             progressBarStyle = ProgressBarStyle.Success(
-                isTaskValid = true,
-                isThresholdReached = true,
+                isEnabled = true,
+                isShowThumb = true,
             ),
             isTaskValid = true,
         )
@@ -114,7 +114,7 @@ sealed interface TaskGoalStyleResult {
             actionIconResId = actionIconResId,
             textColorResId = R.color.gray_900,
             progressBarStyle = ProgressBarStyle.Failure(
-                isTaskValid = true,
+                isEnabled = true,
             ),
             isTaskValid = false,
         )
@@ -123,8 +123,8 @@ sealed interface TaskGoalStyleResult {
             actionIconResId = R.drawable.icon_check_with_green_circle_disable,
             textColorResId = R.color.program_task_disable_green,
             progressBarStyle = ProgressBarStyle.Success(
-                isTaskValid = false,
-                isThresholdReached = true,
+                isEnabled = false,
+                isShowThumb = true,
             ),
             isTaskValid = false,
         )
@@ -138,8 +138,8 @@ sealed interface TaskGoalStyleResult {
             actionIconResId = actionIconResId,
             textColorResId = R.color.gray_900,
             progressBarStyle = ProgressBarStyle.Success(
-                isTaskValid = true,
-                isThresholdReached = false,
+                isEnabled = true,
+                isShowThumb = false,
             ),
             isTaskValid = false,
         )
@@ -148,8 +148,8 @@ sealed interface TaskGoalStyleResult {
             actionIconResId = R.drawable.bg_transparent,
             textColorResId = R.color.gray_500,
             progressBarStyle = ProgressBarStyle.Success(
-                isTaskValid = false,
-                isThresholdReached = false,
+                isEnabled = false,
+                isShowThumb = false,
             ),
             isTaskValid = false,
         )

@@ -105,16 +105,16 @@ data class TaskEntity(
         val record = TaskRecord(record ?: return null)
 
         return Task.ViewContentPage(
-            id = basicInfo.id,
-            content = content ?: "",
+            taskId = basicInfo.id,
+            taskContent = content ?: "",
             durationUnit = basicInfo.durationUnit,
             dateRange = basicInfo.dateRange,
             isVisibleOnCard = isVisibleOnCard ?: true,
             record = record,
-            contentType = ViewContentDataType.enumValueOf(actionInfo?.type) ?: ViewContentDataType.ARTICLE,
-            icon = TaskUtils.instance.getThumbnailRes(thumbnail),
+            dataType = ViewContentDataType.enumValueOf(actionInfo?.type) ?: ViewContentDataType.ARTICLE,
+            thumbnailResId = TaskUtils.getThumbnailRes(thumbnail),
             thumbnail = thumbnail ?: "",
-            url = actionInfo?.url ?: ""
+            linkUrl = actionInfo?.url ?: ""
         )
     }
 
@@ -155,23 +155,23 @@ data class TaskEntity(
         } else {
             goalInfo?.toTaskGoal(
                 inputType,
-                TaskUtils.instance.getPercentMetricKeys().contains(metricKey)
+                TaskUtils.getPercentMetricKeys().contains(metricKey)
             )
         } ?: return null
 
        val record = TaskRecord(record ?: return null)
 
        return Task.LogDiaryData(
-           id = basicInfo.id,
-           content = content ?: "",
+           taskId = basicInfo.id,
+           taskContent = content ?: "",
            durationUnit = basicInfo.durationUnit,
            dateRange = basicInfo.dateRange,
            isVisibleOnCard = isVisibleOnCard ?: true,
            record = record,
            dataType = dataType,
            filter = this.basicInfo?.filter?.toTaskFilter(dataType),
-           metricKey = metricKey,
-           inputType = inputType,
+           dataNeededType = metricKey,
+           templateType = inputType,
            goal = goal
        )
     }
@@ -204,23 +204,23 @@ data class TaskEntity(
             label = actionInfo?.label ?: "",
             additionalLabel = actionInfo?.additionalLabel ?: "",
             unit = actionInfo?.unit ?: "",
-            needDecimalDot = "decimal" == (actionInfo?.inputValue ?: "").lowercase(Locale.ENGLISH),
-            range = FloatRange(
+            isDecimal = "decimal" == (actionInfo?.inputValue ?: "").lowercase(Locale.ENGLISH),
+            restrictRange = FloatRange(
                 actionInfo?.inRange?.from ?: 0f,
                 actionInfo?.inRange?.to ?: 0f
             )
         )
 
         return Task.Custom(
-            id = basicInfo.id,
-            content = content ?: "",
+            taskId = basicInfo.id,
+            taskContent = content ?: "",
             durationUnit = basicInfo.durationUnit,
             dateRange = basicInfo.dateRange,
             isVisibleOnCard = isVisibleOnCard ?: true,
             record = record,
-            icon = TaskUtils.instance.getThumbnailRes(thumbnail),
+            thumbnailResId = TaskUtils.getThumbnailRes(thumbnail),
             thumbnail = thumbnail ?: "",
-            targetUrl = targetUrl,
+            protocolUrl = targetUrl,
             actionEntry = actionEntry,
             goal = goal
         )

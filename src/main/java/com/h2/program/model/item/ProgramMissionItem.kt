@@ -17,7 +17,7 @@ import kotlin.Pair
 @DrawableRes
 internal fun getTaskIconResId(thumbnail: String, @DrawableRes placeholderRes: Int): Int {
     return if (thumbnail.isNotEmpty()) {
-        TaskUtils.instance.getThumbnailRes(thumbnail)
+        TaskUtils.getThumbnailRes(thumbnail)
     } else {
         val errorRes = R.drawable.icon_task_thumbnail_general
         // A placeholder of 0 means none was given, so the general thumbnail is used.
