@@ -30,8 +30,8 @@ import app.diary.ui3.NoOpItemClickListener;
 import app.files3.DensityUtils;
 import app.format2.DateExtensionsKt;
 import app.ui.util.CollectionUtils;
-import peer.api.MarkBellAsReadRequest;
-import peer.api.PeerBellsRequest;
+import peer.api.MarkBellReadApi;
+import peer.api.PeerBellsApi;
 import imageloader.ImageLoader;
 import app.toolbar.ToolbarBuilder;
 import app.dialogs.ErrorDialogs;
@@ -74,7 +74,7 @@ public class PeerAlertFragment extends BaseFragment {
     private void fetchBells(@Nullable String beforeUTC) {
         // The value is sent as the after-time. Refresh passes the newest bell's time so that only
         // newer bells come back; null requests without a bound.
-        new PeerBellsRequest()
+        new PeerBellsApi()
             .setAfterUTC(beforeUTC)
             .success(ts -> onBellsLoaded(ts))
             .fail((e, m) -> onBellsError(e, m))
@@ -174,7 +174,7 @@ public class PeerAlertFragment extends BaseFragment {
             if (bell.isUnread()) {
                 // The read request is not awaited. The bell is marked read locally at once, and
                 // the row is rebound with its read background.
-                new MarkBellAsReadRequest(bell.getId()).start();
+                new MarkBellReadApi(bell.getId()).start();
                 bell.markAsRead();
                 adapter.notifyItemChanged(position);
             }
@@ -281,7 +281,7 @@ public class PeerAlertFragment extends BaseFragment {
                             "yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault())
                             .format(calendar.getTime());
 
-                        new PeerBellsRequest()
+                        new PeerBellsApi()
                             .setBeforeUTC(beforeUTC)
                             .success(ts -> onPageLoaded(ts))
                             .fail((e, m) -> onPageError(e, m))

@@ -1,0 +1,78 @@
+package app.util
+
+import android.app.Application
+import com.dalverex.h2.model.obvonia.Answer
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** J127: a questionnaire is read from its JSON, answered, routed to its next question and sent. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class InteractiveFormTest {
+
+    private val form = """{
+        "form": {"form_id": 7, "title": "Sleep", "follow_up_form_id": 9},
+        "form_connect_id": 31,
+        "questions": [
+          {"question_id": 1, "title": "How did you sleep?", "type": "multiple_choice",
+           "summary": {"rules": [{"routing_id": 2, "option": "Well"}, {"routing_id": 3, "option": "Badly"}]}},
+          {"question_id": 2, "title": "Anything else?", "type": "text", "default_routing_id": 3,
+           "summary": {"rule": {"routing_id": 3}}},
+          {"question_id": 3, "title": "Symptoms", "type": "check_box",
+           "summary": {"options": ["Headache", "Thirst", "None"],
+                       "rules": [{"routing_id": 4, "type": "precisely", "options": [0, 1]},
+                                 {"routing_id": 5, "type": "any_of", "options": [2]}]}}
+        ]
+    }"""
+
+    private fun answer(index: Int = -1, value: String = "") = Answer().apply {
+        this.index = index
+        this.value = value
+    }
+
+    @Test
+    fun choiceRoutesByTheRuleOfTheChosenOptionAndAnswersAreSent() {
+        val parser = ObvoNiaParser.getInstance()
+        val formObj = parser.parseForm(form)
+        assertEquals("Sleep", formObj.title)
+        val first = formObj.questions[1]!!
+        assertEquals(listOf("Well", "Badly"), first.options.map { it.value })
+        assertFalse(parser.hasAnswers(formObj))
+
+        first.answers = listOf(answer(index = 1, value = "Badly"))
+        assertEquals(3, parser.getNextRoutingId(first))
+        assertTrue(parser.hasAnswers(formObj))
+
+        val sent = JSONObject(parser.toJson(formObj, listOf(1)))
+        assertEquals(31, sent.getInt("form_connect_id"))
+        assertEquals(9, sent.getInt("follow_up_form_id"))
+        val content = sent.getJSONArray("answers").getJSONObject(0).getJSONObject("content")
+        assertEquals(1, content.getInt("multiple_choice"))
+    }
+
+    @Test
+    fun checkBoxNeedsExactlyTheRuleOptionsAndBlankTextIsSkippedByDefaultRoute() {
+        val parser = ObvoNiaParser.getInstance()
+        val formObj = parser.parseForm(form)
+        val symptoms = formObj.questions[3]!!
+
+        symptoms.answers = listOf(answer(index = 1), answer(index = 0))
+        assertEquals(4, parser.getNextRoutingId(symptoms))
+        symptoms.answers = listOf(answer(index = 0), answer(index = 1), answer(index = 2))
+        assertEquals(5, parser.getNextRoutingId(symptoms))
+        // unanswered, no default route and rules that lead elsewhere: nowhere to go
+        symptoms.answers = emptyList()
+        assertEquals(-1, parser.getNextRoutingId(symptoms))
+
+        val text = formObj.questions[2]!!
+        text.answers = listOf(answer(value = "   "))
+        assertTrue(text.canSkip())
+        assertEquals(3, parser.getNextRoutingId(text))
+    }
+}
