@@ -35,7 +35,7 @@ class CustomProgressViewHolder(
             currentItem = data
 
             // 設定縮圖
-            binding.thumbnailImage.setImageResource(data.thumbnailIconResId)
+            binding.imageViewThumbnail.setImageResource(data.getThumbnailIconResId())
 
             // 設定分數樣板
             setFractionTemplateView(

@@ -52,7 +52,7 @@ class LogDiaryViewHolder(
                 // fixed resource.
                 LogDiaryDataType.WEIGHT -> UnitLabels.getWeightUnitLabel(
                     context = context,
-                    weightUnitType = WeightUnitType.stringOf(userPreferenceUnit)
+                    unit = WeightUnitType.stringOf(userPreferenceUnit)
                 )
 
                 LogDiaryDataType.CGM, LogDiaryDataType.BLOOD_GLUCOSE -> context.getString(
@@ -90,7 +90,7 @@ class LogDiaryViewHolder(
                 isEnabled = data.isEnabled,
                 isRecordChanged = data.isRecordChanged
             ),
-            onAnimationEnd = { clearRecordChanged(data) }
+            onCompleted = { clearRecordChanged(data) }
         )
     }
 
@@ -117,8 +117,8 @@ class LogDiaryViewHolder(
             // The markers take expectedRange as (min, max). Because the max is 100,
             // actualValue.percent is on a 0–100 scale, and 45 fills 45% of the bar.
             showTargetValues(
-                expectedValueMin = comparisonValue.expectedRange.first,
-                expectedValueMax = comparisonValue.expectedRange.second
+                valueMin = comparisonValue.expectedRange.first,
+                valueMax = comparisonValue.expectedRange.second
             )
             // 進度條最大值為 100
             setProgressMax(100)
@@ -126,7 +126,7 @@ class LogDiaryViewHolder(
             // 設定有進度條任務的顯示（例如進度條圖示、狀態與目標設定）
             setProgressBarConfig(
                 TaskGoalStyleConfig.ProgressBar(
-                    progressIconResId = data.dataType.actionIconResId,
+                    actionIconResId = data.dataType.actionIconResId,
                     taskGoalState = data.taskGoalState,
                     isEnabled = data.isEnabled,
                     taskGoal = taskGoal
@@ -155,7 +155,7 @@ class LogDiaryViewHolder(
             currentItem = data
 
             // 設定縮圖
-            binding.thumbnailImage.setImageResource(data.dataType.thumbnailResId)
+            binding.imageViewThumbnail.setImageResource(data.dataType.thumbnailResId)
 
             // Template codes are 2 for fraction only and 3 for progress bar with actual and unit
             // text. Any other value falls back to no progress bar.
@@ -163,7 +163,7 @@ class LogDiaryViewHolder(
                 // 僅分數樣板 fraction template
                 2 -> {
                     setFractionTemplateView(
-                        taskActionIconId = data.dataType.actionIconResId,
+                        actionIconResId = data.dataType.actionIconResId,
                         taskGoal = data.taskGoal,
                         taskGoalState = data.taskGoalState,
                         isEnabled = data.isEnabled

@@ -43,7 +43,7 @@ abstract class TaskGoalViewHolder(private val binding: ProgramTaskItemBinding) :
 
     @CallSuper
     override fun bind(data: ProgramMissionItem) {
-        binding.taskContentText.text = data.taskContent
+        binding.textViewTaskContent.text = data.taskContent
         setTaskGoalEnabledStyle(data.isEnabled)
     }
 
@@ -57,7 +57,7 @@ abstract class TaskGoalViewHolder(private val binding: ProgramTaskItemBinding) :
         // Only absolute goals carry an expected and an actual value, so any other comparison value
         // leaves the progress views as they were.
         if (comparisonValue !is TaskGoal.AbsoluteValue) return
-        binding.progressBar.apply {
+        binding.viewTaskProgressBar.apply {
             showWithTransition()
             // Targets left from a previous bind are cleared before the new maximum is applied.
             clearTargetValues()
@@ -112,7 +112,7 @@ abstract class TaskGoalViewHolder(private val binding: ProgramTaskItemBinding) :
         binding.lottieViewActionIcon.makeInvisible()
         binding.textViewGoalValueOrUnit.setTextColor(getTaskGoalTextColor(config.isEnabled))
         with(itemView.context) {
-            binding.progressBar.apply {
+            binding.viewTaskProgressBar.apply {
                 when (val style = config.result.progressBarStyle) {
                     is ProgressBarStyle.Success -> setSuccessStyle(
                         style.isEnabled, style.isShowThumb
@@ -129,7 +129,7 @@ abstract class TaskGoalViewHolder(private val binding: ProgramTaskItemBinding) :
             binding.imageViewActionIcon.setImageResource(config.result.actionIconResId)
             // The thumb animation is switched on only for valid tasks.
             if (config.result.isTaskValid) {
-                binding.progressBar.setThumbAnimationEnabled()
+                binding.viewTaskProgressBar.setThumbAnimationEnabled()
             }
         }
     }

@@ -53,7 +53,7 @@ class ViewContentPageViewHolder(
             currentItem = data
 
             // 設定縮圖
-            binding.thumbnailImage.setImageResource(data.thumbnailIconResId)
+            binding.imageViewThumbnail.setImageResource(data.getThumbnailIconResId())
 
             // 設定無進度條的任務顯示
             // - 不顯示實際與目標值
@@ -65,7 +65,7 @@ class ViewContentPageViewHolder(
                     isEnabled = data.isEnabled,
                     isRecordChanged = data.isRecordChanged
                 ),
-                onAnimationEnd = { clearRecordChanged(data) }
+                onCompleted = { clearRecordChanged(data) }
             )
         }
         // This runs for every item type, even when the type check above fails.
