@@ -132,11 +132,11 @@ class CollectionFragment : BaseFragment() {
      * binding.
      */
     private fun observeViewModel() {
-        viewModel.titleEvent.observe(viewLifecycleOwner, EventObserver { onTitleChanged(it) })
-        viewModel.collectionContent.observe(viewLifecycleOwner) { onCollectionLoaded(it) }
-        viewModel.loadingEvent.observe(viewLifecycleOwner) { onLoadingChanged(it) }
-        viewModel.serverErrorEvent.observe(viewLifecycleOwner, EventObserver { onExitDialogRequested() })
-        viewModel.genericErrorEvent.observe(viewLifecycleOwner, EventObserver { onBackRequested() })
+        viewModel.getTitleEvent().observe(viewLifecycleOwner, EventObserver { onTitleChanged(it) })
+        viewModel.getCollectionContent().observe(viewLifecycleOwner) { onCollectionLoaded(it) }
+        viewModel.getLoadingEvent().observe(viewLifecycleOwner) { onLoadingChanged(it) }
+        viewModel.getServerErrorEvent().observe(viewLifecycleOwner, EventObserver { onExitDialogRequested() })
+        viewModel.getGenericErrorEvent().observe(viewLifecycleOwner, EventObserver { onBackRequested() })
     }
 
     private fun onTitleChanged(title: String) {

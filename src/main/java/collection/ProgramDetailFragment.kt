@@ -467,9 +467,9 @@ class ProgramDetailFragment : BaseFragment() {
                 }
             )
         }
-        viewModel.itemEvent.observe(viewLifecycleOwner, EventObserver { showItemMenu(it) })
-        viewModel.collectionItems.observe(viewLifecycleOwner) { showCollections(it) }
-        viewModel.titleEvent.observe(viewLifecycleOwner, EventObserver {
+        viewModel.getItemEvent().observe(viewLifecycleOwner, EventObserver { showItemMenu(it) })
+        viewModel.getCollectionItems().observe(viewLifecycleOwner) { showCollections(it) }
+        viewModel.getTitleEvent().observe(viewLifecycleOwner, EventObserver {
             host?.showTitle(it)
         })
     }

@@ -130,7 +130,7 @@ class ProgramReminderNotifier(
 
         // The program id is also the notification id, so a later reminder for the same program
         // replaces the earlier one instead of stacking.
-        NotificationChannelManager.getInstance(context).notificationManager.notify(
+        NotificationChannelManager.create(context).notificationManager().notify(
             programId.toInt(),
             notification,
         )

@@ -77,7 +77,7 @@ internal class ProgramCollectionViewModel(
     ) {
         // Invalid nodes and their whole subtree get no map entry. Pushing into one gives null
         // lookups and no title.
-        if (!collection.isCollectionIdValid()) return
+        if (!collection.isCollectionIdValid) return
 
         val templateInfo = collection.toCollectionTemplateInfo()
 
@@ -111,7 +111,7 @@ internal class ProgramCollectionViewModel(
         } else {
             viewModelScope.launch {
                 val topLevelCollection: TopLevelCollection? = repository
-                    .getProgramCollection(collectionId = id)
+                    .getProgramCollection(programId = id)
                 // A null result stores nothing, so the map stays empty and the next call fetches
                 // again.
                 if (topLevelCollection != null) {
@@ -145,8 +145,8 @@ internal class ProgramCollectionViewModel(
                 loadingEvent.value = true
                 val response = repository.getProgramMessageCollection(
                     collectionId = id,
-                    messageStartId = startId,
-                    messageEndId = endId
+                    programId = startId,
+                    campaignId = endId
                 )
                 when (response) {
                     is ProgramResult.GetProgramMessageCollectionResult -> {

@@ -72,7 +72,7 @@ class ProgramViewModelFactory (private val context: Context) : ViewModelProvider
          * The country is read once, on first access. Later country changes do not reach this
          * factory instance.
          */
-        private fun createMembershipProvider(context: Context) : FoodItemModel = RegionConfigs.instance.getDefaultCountryConfig(CountryRepository.getInstance(context).getCountryIso2())
+        private fun createMembershipProvider(context: Context) : FoodItemModel = RegionConfigs.instance.getDefaultCountryConfig(CountryRepository.getInstance(context).countryIso2)
         private fun createAccountInfo(): StepsRepository = StepsRepository.getInstance()
         private fun createDispatcher(): WearableRepository = WearableRepository.getInstance()
         private fun createNetworkRepository(context: Context): EncourageModalUseCase = EncourageModalUseCase(context.accountPreferences())

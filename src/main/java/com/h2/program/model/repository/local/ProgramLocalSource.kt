@@ -92,7 +92,7 @@ class ProgramLocalSource private constructor(
             durationQuantity = program.durationQuantity,
             endMessage = program.endMessage,
             endMessageReadAt = program.endMessageReadAt?.formatIsoSecondsLocal() ?: this.endMessageReadAt,
-            lowestSupportedAppVersion = program.lowestSupportedAppVersion,
+            androidVersion = program.lowestSupportedAppVersion,
             clinicId = program.clinicId,
             taskIdsByDate = if (taskIdsByDate.isEmpty()) this.taskIdsByDate else taskIdsByDate,
             customFeatures = program.customFeatures
@@ -128,7 +128,7 @@ class ProgramLocalSource private constructor(
         // to convert are ignored.
         programDao.getUnfinishedPrograms()
             .mapNotNull { it.toProgram() }
-            .any { program -> !(program.isEndedPrematurely() || program.isEnded()) }
+            .any { program -> !(program.isEndedPrematurely || program.isEnded()) }
     }
 
     override suspend fun isTaskNeedToUpload(): Boolean = withContext(dispatcher) {
@@ -181,7 +181,7 @@ class ProgramLocalSource private constructor(
                         is Task.LogDiaryData -> newTask.toLogDiaryProgramTaskRecord(programId)
                         is Task.ViewContentPage -> newTask.toViewContentProgramTaskRecord(programId)
                         is Task.Custom -> newTask.toCustomProgramTaskRecord(programId)
-                    }.copy(needToUpload = false)
+                    }.copy(isNeedToUpload = false)
                 }
 
                 else -> {
@@ -217,10 +217,10 @@ class ProgramLocalSource private constructor(
 
                     when {
                         updateWithNewTask -> currentTask.copy(
-                            taskContent = newTask.taskContent,
+                            content = newTask.taskContent,
                             actionEntry = taskEntry,
                             taskRecord = newTask.record.toTaskResultRecord(),
-                            needToUpload = false
+                            isNeedToUpload = false
                         )
 
                         else -> {
@@ -233,9 +233,9 @@ class ProgramLocalSource private constructor(
                             // Keeps the stored result, takes the incoming content, and flags the
                             // task so the kept result is uploaded again.
                             currentTask.copy(
-                                taskContent = newTask.taskContent,
+                                content = newTask.taskContent,
                                 actionEntry = taskEntry,
-                                needToUpload = true
+                                isNeedToUpload = true
                             )
                         }
                     }
@@ -257,7 +257,7 @@ class ProgramLocalSource private constructor(
             programTaskDao.updateTask(
                 entity.copy(
                     taskRecord = taskRecord.toTaskResultRecord(),
-                    needToUpload = true
+                    isNeedToUpload = true
                 )
             )
         }
@@ -270,20 +270,20 @@ class ProgramLocalSource private constructor(
             val newRecord = when {
                 // Only the value and time change; the record's other fields are kept.
                 currentRecord != null -> currentRecord.copy(
-                    value = value,
+                    recordValue = value,
                     updatedAt = Date()
                 )
 
                 else -> TaskResultRecord(
                     recordId = recordId,
-                    value = value,
+                    recordValue = value,
                     updatedAt = Date()
                 )
             }
             programTaskDao.updateTask(
                 entity.copy(
                     taskRecord = newRecord,
-                    needToUpload = true
+                    isNeedToUpload = true
                 )
             )
             // Gives back the stored record, or null when no task matched.

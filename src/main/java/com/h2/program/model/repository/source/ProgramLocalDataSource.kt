@@ -23,7 +23,7 @@ interface ProgramLocalDataSource {
      */
     suspend fun saveOrUpdateTaskList(programId: Long, list: List<Task>): HashMap<MissionIds, TaskRecord>
 
-    suspend fun updateTaskRecordValue(taskId: Long, recordId: Long, value: Float): TaskRecord
+    suspend fun updateTaskRecordValue(taskId: Long, recordId: Long, value: Float): TaskRecord?
 
     suspend fun isTaskNeedToUpload(): Boolean
 
