@@ -1,7 +1,7 @@
 package app.goal
 
 import app.common2.UseCase
-import app.datetime.containsDate
+import app.datetime.contains
 import com.h2.models.program.EncourageModal
 import com.h2.models.program.EncourageModalCompleteTime
 import com.h2.program.model.data.ProgramDurationInfo
@@ -145,7 +145,7 @@ class EncourageModalUseCase(
         val lastActionDate =
             Instant.ofEpochMilli(lastCompleteTime).atZone(utcZoneId).toLocalDate()
         // A null range never suppresses the modal.
-        return dateRange?.containsDate(lastActionDate) ?: false
+        return dateRange?.contains(lastActionDate) ?: false
     }
 
     /**

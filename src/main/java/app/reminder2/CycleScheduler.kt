@@ -1,6 +1,6 @@
 package app.reminder2
 
-import datetime.containsDate
+import app.datetime.contains
 import app.datetime.toLocalDate2
 import com.h2.program.model.data.Program
 import com.h2.program.model.data.Task
@@ -19,11 +19,11 @@ class CycleScheduler : ReminderScheduler {
         program: Program,
         today: LocalDate,
     ): ReminderType? {
-        val isResidentCycleDay = containsDate(task.dateRange, today)
+        val isResidentCycleDay = today in task.dateRange
         if (!isResidentCycleDay) {
             return null
         }
-        val firstDayOfCycle = task.dateRange.start
+        val firstDayOfCycle = task.dateRange.first
         // Example: for a range starting on the 1st, the 5th gives MonthHead, the 10th, 15th and
         // 20th give MonthMid, and the 25th and 30th give MonthEnd. Any other date gives null.
         val reminderMap: MutableMap<LocalDate, ReminderType?> = mutableMapOf()

@@ -1,6 +1,6 @@
 package app.reminder2
 
-import datetime.containsDate
+import app.datetime.contains
 import app.datetime.toLocalDate2
 import com.h2.program.model.data.Program
 import com.h2.program.model.data.Task
@@ -14,7 +14,7 @@ class DailyReminderScheduler : ReminderScheduler {
         today: LocalDate,
     ): ReminderType? {
         // We track today's task
-        val isResidentTaskDay = containsDate(task.dateRange, today)
+        val isResidentTaskDay = today in task.dateRange
         // Except the day of create program
         val isCreateProgramDay = program.createdAt.toLocalDate2().isEqual(today)
         // Returns Day on every date inside the task's range, except the date the program was

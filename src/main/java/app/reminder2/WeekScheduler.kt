@@ -1,6 +1,6 @@
 package app.reminder2
 
-import datetime.containsDate
+import app.datetime.contains
 import app.datetime.toLocalDate2
 import com.h2.program.model.data.Program
 import com.h2.program.model.data.Task
@@ -18,11 +18,11 @@ class WeekScheduler : ReminderScheduler {
         program: Program,
         today: LocalDate,
     ): ReminderType? {
-        val isResidentCycleDay = containsDate(task.dateRange, today)
+        val isResidentCycleDay = today in task.dateRange
         if (!isResidentCycleDay) {
             return null
         }
-        val firstDayOfCycle = task.dateRange.start
+        val firstDayOfCycle = task.dateRange.first
         // Example: for a range starting on a Monday, Monday gives WeekHead, Thursday gives WeekMid
         // and Sunday gives WeekEnd. Every other date gives null.
         val reminderMap: MutableMap<LocalDate, ReminderType?> = mutableMapOf()

@@ -203,7 +203,7 @@ class ProgramDetailViewModel(
     // item's own `position` value.
     _durationItems.value?.let { durationItems -> durationInfo?.dateRangeIndex = durationItems[position].position }
     val durationInfo = durationInfo ?: return
-    val newDateRange = durationInfo.currentDateRange ?: return
+    val newDateRange = durationInfo.getCurrentDateRange() ?: return
 
     // Keeps the same weekday inside the newly chosen range. If the range has no such weekday,
     // nothing changes.
@@ -286,7 +286,7 @@ class ProgramDetailViewModel(
     programId: Long,
     programDateRange: Pair<LocalDate, LocalDate>,
   ): List<ProgramMissionItem> {
-    val filteredDayTasks = filterDayTasks(dayTasks)
+    val filteredDayTasks = dayTasks.filterDayTasks()
     if (filteredDayTasks.isEmpty()) {
       return emptyList()
     }
@@ -324,7 +324,7 @@ class ProgramDetailViewModel(
     programDateRange: Pair<LocalDate, LocalDate>,
   ): List<ProgramMissionItem> {
     val filteredMonthTasks =
-      filterMonthTasks(dayTasks = dayTasks)
+      dayTasks.filterMonthTasks()
 
     if (filteredMonthTasks.isEmpty()) {
       return emptyList()
@@ -352,7 +352,7 @@ class ProgramDetailViewModel(
     programDateRange: Pair<LocalDate, LocalDate>,
   ): List<ProgramMissionItem> {
     val filteredWeekTasks =
-      filterWeekTasks(dayTasks = dayTasks)
+      dayTasks.filterWeekTasks()
 
     if (filteredWeekTasks.isEmpty()) {
       return emptyList()

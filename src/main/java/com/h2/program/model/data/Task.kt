@@ -20,7 +20,7 @@ sealed class Task(
     open val taskId: Long = -1L,
     open val taskContent: String,
     open val durationUnit : DurationUnit,
-    open val dateRange : Pair<LocalDate?, LocalDate?>,
+    open val dateRange : Pair<LocalDate, LocalDate>,
     open val isVisibleOnCard :Boolean,
     open val record: TaskRecord
 ) {
@@ -37,7 +37,7 @@ sealed class Task(
         override val taskId: Long = -1L,
         override val taskContent: String,
         override val durationUnit : DurationUnit,
-        override val dateRange : Pair<LocalDate?, LocalDate?>,
+        override val dateRange : Pair<LocalDate, LocalDate>,
         override val isVisibleOnCard :Boolean = true,
         override val record: TaskRecord,
         val dataType : ViewContentDataType,
@@ -46,8 +46,7 @@ sealed class Task(
         val linkUrl: String,
     ):Task(taskId,taskContent,durationUnit, dateRange, isVisibleOnCard,record){
         /**
-         * A null content or actionUrl becomes an empty string. Either end of dateRange may still
-         * be null.
+         * A null content or actionUrl becomes an empty string.
          */
         constructor(durationUnit: DurationUnit,dataType: ViewContentDataType,
                     record: ProgramTaskRecord) : this(
@@ -70,7 +69,7 @@ sealed class Task(
         override val taskId:Long = -1L,
         override val taskContent:String,
         override val durationUnit : DurationUnit,
-        override val dateRange : Pair<LocalDate?, LocalDate?>,
+        override val dateRange : Pair<LocalDate, LocalDate>,
         override val isVisibleOnCard :Boolean = true,
         override val record: TaskRecord,
         @DrawableRes val thumbnailResId : Int = 0,
@@ -108,7 +107,7 @@ sealed class Task(
         override val taskId: Long = -1L,
         override val taskContent: String,
         override val durationUnit : DurationUnit,
-        override val dateRange : Pair<LocalDate?, LocalDate?>,
+        override val dateRange : Pair<LocalDate, LocalDate>,
         override val isVisibleOnCard :Boolean = true,
         override val record: TaskRecord,
         val dataType : LogDiaryDataType,

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  * Provides the interface for fetching and saving data between [ProgramRemoteDataSource] and
  * [ProgramLocalDataSource].
  */
-internal class ProgramRepository private constructor(
+class ProgramRepository private constructor(
   private val programRemoteSource: ProgramRemoteDataSource,
   private val programLocalSource: ProgramLocalDataSource,
   private val appVersion: String,
