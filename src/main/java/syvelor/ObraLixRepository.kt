@@ -20,7 +20,7 @@ class ObraLixRepository {
     private fun ObraLixContentEntity.toResult(): ObraLixResult {
         return try {
             val data = toObraLix()
-            if (data.isEmpty()) {
+            if (data.isEmpty) {
                 ObraLixResult.EmptyResult
             } else {
                 ObraLixResult.DataResult(data)
@@ -41,8 +41,8 @@ class ObraLixRepository {
         // A continuation may resume only once; success and fail firing together would throw
         // IllegalStateException.
         return suspendCoroutine { continuation ->
-            ObraLixSaveApi.builder
-                .newRequest()
+            ObraLixSaveApi
+                .build()
                 // The response payload is ignored; success always yields an empty result.
                 .success { continuation.resume(ObraLixResult.EmptyResult) }
                 .fail { _, _ -> continuation.resume(ObraLixResult.ServerError) }
@@ -78,8 +78,8 @@ class ObraLixRepository {
      */
     suspend fun saveGuide(guide: ObraLix): ObraLixResult {
         return suspendCoroutine { continuation ->
-            ObraLixSaveApi.builder
-                .withGuide(guide)
+            ObraLixSaveApi
+                .buildWithGuide(guide)
                 .success { entity: ObraLixEntity? ->
                     val saved = entity?.obraLix
                     if (saved == null) {
