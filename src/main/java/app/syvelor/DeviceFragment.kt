@@ -15,7 +15,7 @@ import diabetes.BaseOption
 /**
  * Fragment for selecting devices.
  */
-class DeviceFragment : BaseOptionFragment() {
+class DeviceFragment : QuestionFragment() {
 
 	companion object {
 
@@ -27,7 +27,7 @@ class DeviceFragment : BaseOptionFragment() {
 		}
 	}
 
-	override val screenName: String = "Diary_Entry_Guide_Pers_Info_Confirm_Device"
+	override fun getScreenName(): String = "Diary_Entry_Guide_Pers_Info_Confirm_Device"
 
 	/**
 	 * Several devices can be chosen, unlike the single-choice medication and diabetes type steps.

@@ -9,7 +9,7 @@ import diabetes.BaseOption
 /**
  * Fragment for selecting diabetes type.
  */
-class DiabetesTypeFragment : BaseOptionFragment() {
+class DiabetesTypeFragment : QuestionFragment() {
 
 	companion object {
 
@@ -21,7 +21,7 @@ class DiabetesTypeFragment : BaseOptionFragment() {
 		}
 	}
 
-	override val screenName: String = "Diary_Entry_Guide_Pers_Info_Confirm_Diabetes_Type"
+	override fun getScreenName(): String = "Diary_Entry_Guide_Pers_Info_Confirm_Diabetes_Type"
 
 	/**
 	 * Only one diabetes type can be chosen; the flag is read by the base class.

@@ -9,7 +9,7 @@ import diabetes.BaseOption
 /**
  * Fragment for selecting medications.
  */
-class MedicationFragment : BaseOptionFragment() {
+class MedicationFragment : QuestionFragment() {
 
 	companion object {
 
@@ -21,7 +21,7 @@ class MedicationFragment : BaseOptionFragment() {
 		}
 	}
 
-	override val screenName: String = "Diary_Entry_Guide_Pers_Info_Confirm_Medication"
+	override fun getScreenName(): String = "Diary_Entry_Guide_Pers_Info_Confirm_Medication"
 
 	/**
 	 * Only one medication answer can be chosen; the flag is read by the base class.
