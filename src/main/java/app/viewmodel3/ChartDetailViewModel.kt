@@ -84,14 +84,14 @@ class ChartDetailViewModel(
         mutableLoading.value = true
         viewModelScope.launch {
             val list = getReadOnlyDiariesUseCase(
-                params = GetReadOnlyDiariesUseCase.Params(diaryIds)
+                parameters = GetReadOnlyDiariesUseCase.Params(diaryIds)
             )
             val settings = settingsLocalDataSource.getUserSettings()
             chartDiaryListParamsFlow.emit(
                 ChartDiaryListParams(
                     title = title,
-                    diaries = list,
-                    settings,
+                    diaryList = list,
+                    userSettings = settings,
                 )
             )
             // Cleared only after emit returns, which is after collectors have taken the params.

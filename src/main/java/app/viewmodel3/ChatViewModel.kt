@@ -68,7 +68,7 @@ class ChatViewModel(
 
     fun start() {
         viewModelScope.launch {
-            val stickerSets = stickerRepository.getStickerSets()
+            val stickerSets = stickerRepository.getStickerSetList()
             // Selects the tab whose id equals the account id, falling back to the first. With tabs
             // [a, b, c] and account b the index is 1; with no match or an empty list it is 0.
             val selectedTab = stickerSets.indexOfFirst { stickerRepository.getAccountId() == it.tab }.takeIf { it != -1 } ?: 0

@@ -42,7 +42,7 @@ class ViewModelFactory(
     }
 
     private fun createStickerRepository(context: Context): StickerRepository {
-        return StickerRepository.of(context = context)
+        return StickerRepository.create(context = context)
     }
 
     private fun createSessionSource(): RepositoryLocator {
@@ -51,7 +51,7 @@ class ViewModelFactory(
 
     private fun createImageRepository(context: Context): ImageRepository {
         val mediaStoreSaver = MediaStoreSaver(context)
-        return ImageRepository(mediaStoreSaver = mediaStoreSaver)
+        return ImageRepository(localDataSource = mediaStoreSaver)
     }
 
     private val sessionSource: RepositoryLocator
@@ -81,7 +81,7 @@ class ViewModelFactory(
         // ChatViewModelを要求された場合
         modelClass.isAssignableFrom(ChatViewModel::class.java) -> ChatViewModel(
             stickerRepository = stickerRepository,
-            getReadOnlyDiaryUseCase = sessionSource.getDiaryDataSource(),
+            getReadOnlyDiaryUseCase = sessionSource.diaryDataSource,
             actionButtonUseCase = actionButtonUseCase,
             imageRepository = imageRepository,
         )
@@ -89,8 +89,8 @@ class ViewModelFactory(
         modelClass.isAssignableFrom(ChartDetailViewModel::class.java) -> ChartDetailViewModel(
             chatLocalSource = chatLocalSource,
             settingsLocalDataSource = settingsLocalDataSource,
-            getReadOnlyDiariesUseCase = sessionSource.getFoodDataSource(),
-            getReadOnlyDiaryUseCase = sessionSource.getDiaryDataSource(),
+            getReadOnlyDiariesUseCase = sessionSource.foodDataSource,
+            getReadOnlyDiaryUseCase = sessionSource.diaryDataSource,
             actionButtonUseCase = actionButtonUseCase,
         )
         // その他の要求には例外をスロー

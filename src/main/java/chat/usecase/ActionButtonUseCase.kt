@@ -18,7 +18,7 @@ class ActionButtonUseCase(
     private val chatLocalSource: ChatLocalSource,
     private val obvoNiaUtils: ObvoNiaParser = ObvoNiaParser.getInstance(),
     dispatchers: CoroutineDispatcher = Dispatchers.IO
-) : UseCase<ActionButtonUseCase.Params, ActionButtonUseCase.ActionResult>(dispatchers) {
+) : UseCase<ActionButtonUseCase.Params, ActionButtonUseCase.ActionResult?>(dispatchers) {
 
     data class Params(
         val partner: Partner,
@@ -132,10 +132,10 @@ class ActionButtonUseCase(
     // Logs the upgrade tap when the link is a deep link to the premium join page.
     private fun handleLinkUpgrade(linkUrl: String) {
         val uri = Uri.parse(linkUrl)
-        val isDeepLink = DeepLinkRouter.isDeepLink(uri)
+        val isDeepLink = DeepLinkRouter.isH2Scheme(uri)
         val host = uri.host ?: ""
         // The host is matched by its resolved route, not by its literal text.
-        val isPremiumJoin = NavigationRoutes.instance.resolveDestination(host) == "premium_join"
+        val isPremiumJoin = NavigationRoutes.resolveRoute(host) == "premium_join"
 
         if (isDeepLink && isPremiumJoin) {
             "tap_message_upgrade".logEvent()
