@@ -59,7 +59,7 @@ import app.customview.CustomProgressDialog;
 import app.binding.PeerGuestBookBinding;
 import app.dialogs.ErrorDialogs;
 import app.dialogs.PeerDialogs;
-import events.AnalyticsEventsKtHolder;
+import app.analytics2.AnalyticsEventsKtKt;
 import api.request.FeedbackRequest;
 import app.format2.DateExtensionsKt;
 import imageloader.ImageLoader;
@@ -705,7 +705,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             // PeerProfileActivity as the guest book count.
             scrollToCommentPosition(commentAdapter.getCommentCount());
             binding.messageRecyclerView.getLayoutManager().scrollToPosition(commentAdapter.getIndexOf(entry));
-            AnalyticsEventsKtHolder.logEvent("leaves_peer_message");
+            AnalyticsEventsKtKt.logEvent("leaves_peer_message");
         }
     }
 

@@ -36,7 +36,7 @@ import com.h2.peer.data.model.Privacy;
 import com.evvezo.android.h2syncapp.R;
 
 import listeners.CancelListener;
-import app.dialogs.listener.ConfirmDialogListener;
+import listeners.ConfirmDialogListener;
 import listeners.DialogClickListener;
 
 import peer.api.DeletePeerMeApi;

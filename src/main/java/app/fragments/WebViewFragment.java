@@ -25,7 +25,7 @@ import com.dalverex.h2.H2Application;
 import com.h2.activity.H2ContainerActivity;
 import com.evvezo.android.h2syncapp.R;
 
-import app.common.ReflectionCache;
+import app.common.WindowInsetsApplier;
 
 import user.account.AccountManager;
 
@@ -117,7 +117,7 @@ public class WebViewFragment extends BaseFragment {
     public void onViewCreated(@NonNull final View view, @Nullable final Bundle state) {
         super.onViewCreated(view, state);
         if (Objects.nonNull(binding)) {
-            ReflectionCache.Instance.applyScaffoldPadding(binding.toolbar.appBar, null, binding.webViewContainer);
+            WindowInsetsApplier.INSTANCE.applyScaffoldPadding(binding.toolbar.appBar, null, binding.webViewContainer);
             setupToolbar(binding);
             setupWebView(binding);
         }

@@ -204,7 +204,7 @@ extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
         if (this.binding != null) {
-            WindowInsetsApplier.Instance.applyTopContentInsets(this.binding.toolbar.toolbarContainer);
+            WindowInsetsApplier.INSTANCE.applyTopContentInsets(this.binding.toolbar.toolbarContainer);
             this.setupToolbar(this.binding);
         }
         // Without a positive id nothing loads, the switches keep their layout defaults, and no

@@ -164,7 +164,7 @@ abstract class QuestionFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
-            WindowInsetsApplier.applyInsets(it.toolbar.appbarLayout, bottomView = it.buttonConfirm)
+            WindowInsetsApplier.applyScaffoldInsets(it.toolbar.appbarLayout, bottomControls = it.buttonConfirm)
             setupToolbar(it)
             setupQuestionList(it)
         }

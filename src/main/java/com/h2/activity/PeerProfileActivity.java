@@ -65,9 +65,9 @@ import app.fragments.PeerGuestBookFragment;
 import app.fragments.PeerProfileFragment;
 import app.util.UserFlagStore;
 import app.ui.util.CollectionUtils;
-import launcher.ActivityResultHelper;
+import flow.ActivityResultHelper;
 import app.customview.CustomProgressDialog;
-import app.analytics2.AnalyticsEvents;
+import app.analytics2.AnalyticsEventsKtKt;
 import app.binding.PeerProfileBinding;
 import app.files3.AccountUtils;
 import app.files3.ActivityIntents;
@@ -282,7 +282,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
                     if (shouldShowPrompt()) {
                         showPromptDialog(false);
                     }
-                    AnalyticsEvents.logEvent("tap_peer_message_tab");
+                    AnalyticsEventsKtKt.logEvent("tap_peer_message_tab");
                 }
             }
         });
@@ -444,7 +444,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
         }
 
         AnalyticsManager.getInstance().screenView().setScreenName(getAnalyticsSource()).send();
-        AnalyticsEvents.logEvent("view_peer_profile");
+        AnalyticsEventsKtKt.logEvent("view_peer_profile");
     }
 
     @Override
@@ -615,7 +615,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
                     final Intent intent = H2WebActivity.Companion.createIntent(getBaseContext(),
                         new WebViewType(1, "", null));
                     webLauncher.launch(intent);
-                    AnalyticsEvents.logEvent("tap_peer_profile_confirm");
+                    AnalyticsEventsKtKt.logEvent("tap_peer_profile_confirm");
                     break;
                 case R.id.bmi_container:
                 case R.id.tv_bmi_title:
@@ -1129,7 +1129,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
                     onFollowError(code, msg);
                     return null;
                 }).start();
-                AnalyticsEvents.logEvent("tap_follow_peer");
+                AnalyticsEventsKtKt.logEvent("tap_follow_peer");
                 break;
             case 4: // unfollow peer
                 PeerDialogs.showUnfollowConfirm(this, user.getNickname(), new ConfirmDialogListener() {
@@ -1160,7 +1160,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
                 });
                 // Logged when the confirm dialog opens, whatever the user chooses. The add-partner
                 // event below works the same way.
-                AnalyticsEvents.logEvent("tap_unfollow_peer");
+                AnalyticsEventsKtKt.logEvent("tap_unfollow_peer");
                 break;
             case 5: // add partner
                 PeerDialogs.showAddPartnerConfirm(this, new ConfirmDialogListener() {
@@ -1188,7 +1188,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
                     public void onClick(final DialogInterface dialog, final int which) {
                     }
                 });
-                AnalyticsEvents.logEvent("tap_add_peer");
+                AnalyticsEventsKtKt.logEvent("tap_add_peer");
                 break;
             case 7: // Chat
                 // This runs on the click thread and waits for the local lookup. If no friend is
