@@ -39,24 +39,24 @@ public class PartnerDetailPresenter(private val view: PartnerNavigationView, pri
 
     override fun isScanning(): Boolean
     {
-        return useCase.webViewSettings.scanning
+        return useCase.getWebViewSettings().scanning
     }
 
     override fun isCameraReady(): Boolean
     {
-        return useCase.webViewSettings.cameraReady
+        return useCase.getWebViewSettings().cameraReady
     }
 
     override fun start()
     {
-        view.openLink(useCase.webViewSettings.url)
+        view.openLink(useCase.getWebViewSettings().url)
         // A null button title becomes an empty string; the back, forward and reload flags and the
         // navigate callback pass through as given.
-        view.setNavigation(useCase.uiSettings.buttonTitle ?: "", useCase.uiSettings.showBack, useCase.uiSettings.showForward, useCase.uiSettings.showReload, useCase.uiSettings.onNavigate)
+        view.setNavigation(useCase.getUiSettings().buttonTitle ?: "", useCase.getUiSettings().showBack, useCase.getUiSettings().showForward, useCase.getUiSettings().showReload, useCase.getUiSettings().onNavigate)
 
-        if (useCase.uiSettings.buttonResId != null)
+        if (useCase.getUiSettings().buttonResId != null)
         {
-            view.setBottomButton(true, useCase.uiSettings.buttonResId)
+            view.setBottomButton(true, useCase.getUiSettings().buttonResId)
         }
         else
         {

@@ -26,20 +26,20 @@ public class UseCasePresenter(private val view: PartnerBottomBarView, private va
 
     override fun isEnabled(): Boolean
     {
-        return useCase.webViewSettings.enabled
+        return useCase.getWebViewSettings().enabled
     }
 
     override fun start()
     {
-        view.openLink(useCase.webViewSettings.url)
+        view.openLink(useCase.getWebViewSettings().url)
         // A null button title is shown as an empty string.
-        view.setButtonTitle(useCase.uiSettings.buttonTitle ?: "")
+        view.setButtonTitle(useCase.getUiSettings().buttonTitle ?: "")
 
         // The resource id is passed only when present; otherwise the bottom button is set with
         // false.
-        if (useCase.uiSettings.buttonResId != null)
+        if (useCase.getUiSettings().buttonResId != null)
         {
-            view.setBottomButton(true, useCase.uiSettings.buttonResId)
+            view.setBottomButton(true, useCase.getUiSettings().buttonResId)
         }
         else
         {
