@@ -60,8 +60,8 @@ data class ProgramDurationInfo(
         // Weeks are 7-day chunks counted from the first range's start, so the last chunk may be
         // shorter. An empty dateRangeList throws here.
         val weekList = CalendarBuilder.dateRange(
-            start = dateRangeList.first().first,
-            end = dateRangeList.getOrNull(position)?.second ?: dateRangeList.last().second
+            startDate = dateRangeList.first().first,
+            endDate = dateRangeList.getOrNull(position)?.second ?: dateRangeList.last().second
         ).chunked(7)
         val selectedWeekIndex = weekList.indexOfFirst { localDateList ->
             localDateList.contains(selectedDate)
@@ -75,8 +75,8 @@ data class ProgramDurationInfo(
                 .orEmpty()
             CalendarEntry.ProgramDayItem(
                 date = date,
-                week = week,
-                rangeIndex = TaskUtils.findRangeIndex(date, dateRangeList),
+                dayOfWeekString = week,
+                durationQuantityPosition = TaskUtils.findRangeIndex(date, dateRangeList),
                 isSelected = date.isEqual(selectedDate),
                 isFutureDate = date.isAfter(today)
             )
@@ -89,9 +89,9 @@ data class ProgramDurationInfo(
             selectedWeekIndex < weekList.lastIndex && weekDayItemList.last().date.isEqual(today).not()
 
         return SevenDaysItem(
-            weekDayItemList = weekDayItemList,
-            isGonePlaceholder = !isSingleWeek && placeholderCount <= 0 && !weekDayItemList.last().isFutureDate && isCurrentPeriodWeek,
-            isGoneWeekNavigationButton = !isSingleWeek && selectedWeekIndex != 0
+            dateList = weekDayItemList,
+            isNextEnabled = !isSingleWeek && placeholderCount <= 0 && !weekDayItemList.last().isFutureDate && isCurrentPeriodWeek,
+            isPreviousEnabled = !isSingleWeek && selectedWeekIndex != 0
         )
     }
 }
