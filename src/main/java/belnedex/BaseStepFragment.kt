@@ -60,7 +60,7 @@ abstract class BaseStepFragment : BaseFragment(),
     }
 
     private fun bindShortcutCard() {
-        getShortcutCard()?.listener = object : DashboardShortcutCard.ShortcutListener {
+        getShortcutCard()?.setListener(object : DashboardShortcutCard.ShortcutListener {
 
             // The card is hidden before the list is refreshed, so it is out of view while the new
             // data loads.
@@ -73,7 +73,8 @@ abstract class BaseStepFragment : BaseFragment(),
                 getStepPresenter()?.showContent()
             }
 
-        }
+            override fun onGoToCgmClick() {}
+        })
     }
 
     private fun setupInfoButton() {
@@ -121,7 +122,7 @@ abstract class BaseStepFragment : BaseFragment(),
      * Real data always passes hasData = true, so the legends depend only on whether the goal is
      * positive.
      */
-    override fun showStepSummary(dataList: MutableList<StepData>, averageStep: Int, dailyStepGoal: Int) {
+    override fun showStepSummary(dataList: List<StepData>, averageStep: Int, dailyStepGoal: Int) {
         showAverageStep(averageStep)
         updateGoalVisibility(hasData = true, dailyStepGoal)
 

@@ -28,7 +28,7 @@ fun ChartSeriesLegendSection(
 ) {
     // Only series with a non-empty name and valid metadata get an entry. If none qualify, takeIf
     // yields null and nothing is composed, not even the padded FlowRow.
-    series.filter { it.metadata.name.isNotEmpty() && it.metadata.isValid }
+    series.filter { it.metadata.name.isNotEmpty() && it.metadata.isValid() }
         .map { it.metadata }
         .takeIf(List<ChartData.GraphData.Series.Metadata>::isNotEmpty)
         ?.let { legendItems ->

@@ -94,7 +94,7 @@ class TitrationIntroP1Fragment : BaseFragment(), PendingPlanView {
 
         // Thiết lập scaffold và chú ý đến các insets trên màn hình
         binding?.let { binding ->
-            WindowInsetsApplier.applyScaffoldInsets(binding.toolbar.appbarLayout, bottomView = binding.buttonNext)
+            WindowInsetsApplier.applyScaffoldInsets(binding.toolbar.appbarLayout, bottomControls = binding.buttonNext)
         }
 
         setupToolbar()

@@ -47,7 +47,7 @@ class TitrationIntroP2Fragment : BaseFragment(), SchedulePlanView {
 
         // Placeholder order is targetPair.first, targetPair.second, then the unit label resolved
         // from glucoseUnit.
-        binding?.goalText?.text = context.getString(R.string.titration_intro_p2_goal_achieve_fbg, targetPair.first, targetPair.second, context.getString(UnitLabels.getUnitLabelResId(glucoseUnit)))
+        binding?.textGoal?.text = context.getString(R.string.titration_intro_p2_goal_achieve_fbg, targetPair.first, targetPair.second, context.getString(UnitLabels.getUnitLabelResId(glucoseUnit)))
     }
 
     override fun showScheduleWithDuration(targetPair: Pair<String, String>, glucoseUnit: Int, durationWeeks: Int, endDayBasedOnToday: Date) {
@@ -55,7 +55,7 @@ class TitrationIntroP2Fragment : BaseFragment(), SchedulePlanView {
 
         // The first three arguments match the achieve goal. They are followed by durationWeeks and
         // the end date formatted with the "date_with_year" skeleton.
-        binding?.goalText?.text = context.getString(R.string.titration_intro_p2_goal_fixed_duration, targetPair.first, targetPair.second, context.getString(UnitLabels.getUnitLabelResId(glucoseUnit)), durationWeeks, endDayBasedOnToday.formatSkeletonAlt("date_with_year"))
+        binding?.textGoal?.text = context.getString(R.string.titration_intro_p2_goal_fixed_duration, targetPair.first, targetPair.second, context.getString(UnitLabels.getUnitLabelResId(glucoseUnit)), durationWeeks, endDayBasedOnToday.formatSkeletonAlt("date_with_year"))
     }
 
     override fun onPlanDone(plan: TitrationPlan.PendingPlan) {
@@ -89,7 +89,7 @@ class TitrationIntroP2Fragment : BaseFragment(), SchedulePlanView {
 
         // Thiết lập các insets trên màn hình
         binding?.let { binding ->
-            WindowInsetsApplier.applyScaffoldInsets(binding.toolbar.appbarLayout, bottomView = binding.buttonNext)
+            WindowInsetsApplier.applyScaffoldInsets(binding.viewToolbar.appbarLayout, bottomControls = binding.buttonNext)
         }
 
         setupToolbar()
@@ -103,7 +103,7 @@ class TitrationIntroP2Fragment : BaseFragment(), SchedulePlanView {
      * Thiết lập toolbar
      */
     private fun setupToolbar() {
-        binding?.toolbar?.toolbar?.let { toolbar ->
+        binding?.viewToolbar?.toolbar?.let { toolbar ->
             ToolbarBuilder(toolbar)
                     .setTitleRes(R.string.titration_card_pending_stopped_title)
                     .setTitleStyle(R.style.Toolbar_Title)

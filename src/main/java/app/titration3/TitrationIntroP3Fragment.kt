@@ -152,7 +152,7 @@ class TitrationIntroP3Fragment : BaseFragment(), CompletedPlanView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
-            WindowInsetsApplier.applyAppBarInsets(it.toolbar.appbarLayout, bottomView = it.buttonNext)
+            WindowInsetsApplier.applyScaffoldInsets(it.toolbar.appbarLayout, bottomControls = it.buttonNext)
         }
         setupToolbar()
         setupButtons()

@@ -27,7 +27,7 @@ class TitrationTouFragment : BaseFragment(), ReminderView {
     private var loadingDialog: CustomProgressDialog? = null
 
     private val setupToolbar = {
-        binding?.toolbar?.toolbar?.apply {
+        binding?.viewToolbar?.toolbar?.apply {
             ToolbarBuilder(this)
                 .setTitleRes(R.string.titration_tou_title)
                 .setTitleStyle(R.style.Toolbar_Title)
@@ -132,7 +132,7 @@ class TitrationTouFragment : BaseFragment(), ReminderView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
-            WindowInsetsApplier.applyAppBarInsets(it.toolbar.appbarLayout, bottomView = it.buttonAccept)
+            WindowInsetsApplier.applyScaffoldInsets(it.viewToolbar.appbarLayout, bottomControls = it.buttonAccept)
         }
         setupToolbar()
         setupAcceptButton()
@@ -140,7 +140,7 @@ class TitrationTouFragment : BaseFragment(), ReminderView {
         binding?.apply {
             // The body resource holds HTML markup, which is converted to styled text. Without a
             // context the text is set to null.
-            termsOfUseText.text = context?.getString(R.string.titration_tou_body)?.toSpannedHtml()
+            textTermsOfUse.text = context?.getString(R.string.titration_tou_body)?.toSpannedHtml()
         }
     }
 

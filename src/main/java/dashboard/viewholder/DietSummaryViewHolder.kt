@@ -324,7 +324,7 @@ class DietSummaryViewHolder(
         val context = itemView.context
         val target = data.targetDiet
 
-        val percentages = foodNutritionDiaryInfo.percentage
+        val percentages = foodNutritionDiaryInfo.getPercentage()
         val carbsPercent = percentages.carbPercentage
         val proteinsPercent = percentages.proteinPercentage
         val fatsPercent = percentages.fatPercentage

@@ -231,7 +231,7 @@ abstract class BaseDietTrendsViewModel constructor(
     }
 
     private fun buildPercentChart(weeklyStatusList: List<Pair<Date, FoodNutritionDiaryInfo>>): DietTrendItem.ChartItem {
-        val macroPercentageList = weeklyStatusList.map { (date, nutrition) -> date to nutrition.percentage }
+        val macroPercentageList = weeklyStatusList.map { (date, nutrition) -> date to nutrition.getPercentage() }
         val chartData = DietChartData.MultiNutrient(macroPercentageList,
                 dietTarget.carbsPercent,
                 dietTarget.proteinPercent,

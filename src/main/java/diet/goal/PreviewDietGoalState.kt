@@ -1,7 +1,7 @@
 package diet.goal
 
 import app.settings2.TargetRange
-import connectivity.convertWeight
+import app.units2.toPounds
 import format.number.formatFloat
 import kotlin.math.abs
 
@@ -21,12 +21,12 @@ data class PreviewDietGoalState(
                 else -> DietGoalResult.Maintain()
             }
     val weightGoalText: String
-        get() = weightGoal.convertWeight(weightUnit = weightUnit).formatFloat(places = 1)
+        get() = weightGoal.toPounds(unit = weightUnit).formatFloat(places = 1)
     val weightText: String
-        get() = weight.convertWeight(weightUnit = weightUnit).formatFloat(places = 1)
+        get() = weight.toPounds(unit = weightUnit).formatFloat(places = 1)
     /**
      * Absolute value, so this is never negative whichever way the goal lies.
      */
     val weightDifference: Float
-        get() = abs(weight - weightGoal).convertWeight(weightUnit = weightUnit)
+        get() = abs(weight - weightGoal).toPounds(unit = weightUnit)
 }

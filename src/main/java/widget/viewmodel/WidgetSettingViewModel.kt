@@ -30,9 +30,9 @@ class WidgetSettingViewModel(
     )
 
     fun loadData(widgetId: Int) {
-        // The state resets to Loading2 with empty lists before the repository read. The screen
+        // The state resets to Loading with empty lists before the repository read. The screen
         // sees Success only once both lists are built.
-        mutableState.value = WidgetContentUiState(workingState = WidgetState.Loading2)
+        mutableState.value = WidgetContentUiState(workingState = WidgetState.Loading)
         viewModelScope.launch {
             availableItems.addAll(DiaryShortcutType.entries)
             val selectedItems = widgetSettingRepository.getLocalSelectedShortCuts(

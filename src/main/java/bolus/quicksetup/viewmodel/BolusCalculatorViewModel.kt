@@ -265,7 +265,7 @@ class BolusCalculatorViewModel(
                 launchData = launchData
             )?.let {
                 (if (settings.glucoseUnit == 1) it.millimolesPerLiter else it.milligramsPerDeciliter)
-                    .formatFloat(places = 1)
+                    .toFloat().formatFloat(places = 1)
             } ?: ""
             // Net carbs from the diet take precedence over carbs from medication. With neither,
             // the field starts empty.

@@ -185,7 +185,7 @@ internal class DashboardCardFactory(
     }
 
     private fun hasDataCards(dataCards: List<Dashboard>): Boolean {
-        return dataCards.any { it.type.relatedToCardSize }
+        return dataCards.any { it.type.isRelatedToCardSize() }
     }
 
     private fun containsProgramCard(programCards: List<Dashboard>): Boolean {

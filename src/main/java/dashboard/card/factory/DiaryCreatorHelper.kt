@@ -251,7 +251,7 @@ class DiaryCreatorHelper : KoinComponent {
             all.take(4),
             all.size - 4,
             mine.calories,
-            mine.carbohydrate ?: 0.0f,
+            mine.carbsCalories ?: 0.0f,
             dietList
         )
     }

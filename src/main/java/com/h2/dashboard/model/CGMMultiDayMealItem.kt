@@ -53,10 +53,10 @@ data class CGMMultiDayMealItem(
      * Each colour getter classifies the value again on every access; nothing is cached.
      */
     val peakBgColor: Int
-        get() = CGMUtils.classifyGlucose(peak, cgmSettings).state.accept(CGMTableBgColorProvider())
+        get() = CGMUtils.classifyGlucose(peak, cgmSettings).state.colorRes(CGMTableBgColorProvider())
 
     val peakTextColor: Int
-        get() = CGMUtils.classifyGlucose(peak, cgmSettings).state.accept(CGMTableTextColorProvider())
+        get() = CGMUtils.classifyGlucose(peak, cgmSettings).state.colorRes(CGMTableTextColorProvider())
 
     val reminderTextColor: Int
         get() {
@@ -74,8 +74,8 @@ data class CGMMultiDayMealItem(
         }
 
     val troughBgColor: Int
-        get() = CGMUtils.classifyGlucose(trough, cgmSettings).state.accept(CGMTableBgColorProvider())
+        get() = CGMUtils.classifyGlucose(trough, cgmSettings).state.colorRes(CGMTableBgColorProvider())
 
     val troughTextColor: Int
-        get() = CGMUtils.classifyGlucose(trough, cgmSettings).state.accept(CGMTableTextColorProvider())
+        get() = CGMUtils.classifyGlucose(trough, cgmSettings).state.colorRes(CGMTableTextColorProvider())
 }

@@ -75,10 +75,10 @@ class TitrationLogHistoryActivity : BaseTitrationActivity(), LogHistoryView {
      * Configures the toolbar's title and navigation action.
      */
     private fun setupToolbar() {
-        val toolbar = activityBinding.toolbar.toolbar
+        val toolbar = activityBinding.viewToolbar.toolbar
         ToolbarBuilder(toolbar)
             .setTitleRes(R.string.titration_calendar_title)
-            .setTitleStyleRes(R.style.Toolbar_Title)
+            .setTitleStyle(R.style.Toolbar_Title)
             .setNavigationAction(R.drawable.ic_cancel, this::onNavigationClick)
     }
 
@@ -156,7 +156,7 @@ class TitrationLogHistoryActivity : BaseTitrationActivity(), LogHistoryView {
         // second dialog.
         if (loadingDialog == null) {
             loadingDialog = CustomProgressDialog(this).apply {
-                message = getString(R.string.loading)
+                setMessage(getString(R.string.loading))
             }
         }
         loadingDialog?.show()
@@ -221,9 +221,9 @@ class TitrationLogHistoryActivity : BaseTitrationActivity(), LogHistoryView {
         setContentView(activityBinding.root)
 
         // Apply window insets to the app bar and the calendar list
-        WindowInsetsApplier.applyAppBarInsets(
-            activityBinding.toolbar.appbarLayout,
-            scrollingView = activityBinding.recyclerCalendar
+        WindowInsetsApplier.applyTopInsetsWithContent(
+            activityBinding.viewToolbar.appbarLayout,
+            content = activityBinding.recyclerCalendar
         )
 
         attachPresenter()

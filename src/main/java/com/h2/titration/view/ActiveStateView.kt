@@ -39,7 +39,7 @@ class ActiveStateView(
 
         binding.layoutFastingBloodGlucose.setOnClickListener {
             listener?.onLogDiaryClick(
-                diary = plan?.loggingStatus?.fbgDiary?.originDiary
+                originDiary = plan?.loggingStatus?.fbgDiary?.originDiary
             )
         }
 
