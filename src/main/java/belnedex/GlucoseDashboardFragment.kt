@@ -13,7 +13,7 @@ import androidx.core.os.bundleOf
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics2.logEvent
 import app.analytics2.logEventWithParams
-import app.binding.DashboardGlucoseBinding
+import app.binding.DashboardGlucoseBinding2
 import app.chart.ValueTextFormatter
 import app.common.WindowInsetsApplier
 import app.dashboard2.DiaryPeriodView
@@ -42,7 +42,7 @@ class GlucoseDashboardFragment : BaseDashboardFragment(), GlucoseOverviewView {
 
     override var navigator: Callback2? = null
     override var presenter: DiaryPeriodView? = null
-    private var binding: DashboardGlucoseBinding? = null
+    private var binding: DashboardGlucoseBinding2? = null
 
     /**
      * Viewing a friend's data is reported under a separate screen name.
@@ -92,7 +92,7 @@ class GlucoseDashboardFragment : BaseDashboardFragment(), GlucoseOverviewView {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DashboardGlucoseBinding.inflate(layoutInflater, container, false)
+        binding = DashboardGlucoseBinding2.inflate(layoutInflater, container, false)
         // binding was assigned on the previous line, so the non-null assertion holds here.
         return binding!!.root
     }
@@ -369,18 +369,18 @@ class GlucoseDashboardFragment : BaseDashboardFragment(), GlucoseOverviewView {
         activity?.overridePendingTransition(R.anim.slide_in_right, 0)
     }
 
-    private fun setupViews(binding: DashboardGlucoseBinding) = binding.run {
+    private fun setupViews(binding: DashboardGlucoseBinding2) = binding.run {
         setupJaldaDor(binding)
         setupTableListeners(binding)
         setupGraphListeners(binding)
         setupRefresh(binding)
     }
 
-    private fun setupJaldaDor(binding: DashboardGlucoseBinding) {
+    private fun setupJaldaDor(binding: DashboardGlucoseBinding2) {
         ComposeAdLoader(JaldaDorType.GLUCOSE, binding.composeJaldaDor, requireContext(), viewLifecycleOwner, this).load()
     }
 
-    private fun setupGraphListeners(binding: DashboardGlucoseBinding) = binding.run {
+    private fun setupGraphListeners(binding: DashboardGlucoseBinding2) = binding.run {
         chartTrend.setValueClickedListener {
             // Clears the chart's own highlight before forwarding the tapped value.
             chartTrend.highlightValues(null)
@@ -398,7 +398,7 @@ class GlucoseDashboardFragment : BaseDashboardFragment(), GlucoseOverviewView {
         }
     }
 
-    private fun setupTableListeners(binding: DashboardGlucoseBinding) = binding.run {
+    private fun setupTableListeners(binding: DashboardGlucoseBinding2) = binding.run {
         viewTableGlucoseTitle.textStart.setText(R.string.lowest_text)
         viewTableGlucoseTitle.textMiddle.setText(R.string.highest_text)
         viewTableGlucoseTitle.textEnd.setText(R.string.average_text)
@@ -451,7 +451,7 @@ class GlucoseDashboardFragment : BaseDashboardFragment(), GlucoseOverviewView {
         }
     }
 
-    private fun setupRefresh(binding: DashboardGlucoseBinding) = binding.run {
+    private fun setupRefresh(binding: DashboardGlucoseBinding2) = binding.run {
         layoutRefresh.setOnRefreshListener {
             presenter?.refreshData(true)
         }
@@ -462,7 +462,7 @@ class GlucoseDashboardFragment : BaseDashboardFragment(), GlucoseOverviewView {
         }
     }
 
-    private fun setupToolbar(binding: DashboardGlucoseBinding) = binding.run {
+    private fun setupToolbar(binding: DashboardGlucoseBinding2) = binding.run {
         ToolbarBuilder.FACTORY.create(viewToolbar.toolbar)
             .setTitleRes(R.string.diary_blood_glucose)
             .setTitleStyle(R.style.Toolbar_Title)

@@ -30,8 +30,8 @@ object CGMUtils {
     fun classifyGlucose(value: Float, settings: CgmSettings): StateValue {
         // Comparisons are strict, so a value equal to either target bound is Normal.
         val state = when {
-            value < settings.targetRange.lower -> GlucoseLevel.Low
-            value > settings.targetRange.upper -> GlucoseLevel.High
+            value < settings.targetRange.low -> GlucoseLevel.Low
+            value > settings.targetRange.high -> GlucoseLevel.High
             else -> GlucoseLevel.Normal
         }
         return StateValue(value, state)
@@ -112,30 +112,30 @@ object CGMUtils {
         // Unit 0 selects mg/dL values; any other value selects mmol. In every item gap equals max
         // minus min, e.g. 104 - 55 = 49, and only Dinner carries a Diary.
         return if (glucoseUnit == 0) CGMDailyMealSampleTable(
-            Breakfast = CGMDailyMealItem(
-                min = 55f,
-                max = 104f,
-                gap = 49f,
+            breakfast = CGMDailyMealItem(
+                trough = 55f,
+                peak = 104f,
+                rise = 49f,
                 isDmUser = isDmUser,
                 glucoseUnit = glucoseUnit,
                 null,
                 cgmSettings = cgmSettings,
                 Date()
             ),
-            Lunch = CGMDailyMealItem(
-                min = 66f,
-                max = 162f,
-                gap = 96f,
+            lunch = CGMDailyMealItem(
+                trough = 66f,
+                peak = 162f,
+                rise = 96f,
                 isDmUser = isDmUser,
                 glucoseUnit = glucoseUnit,
                 null,
                 cgmSettings = cgmSettings,
                 Date()
             ),
-            Dinner = CGMDailyMealItem(
-                min = 66f,
-                max = 118f,
-                gap = 52f,
+            dinner = CGMDailyMealItem(
+                trough = 66f,
+                peak = 118f,
+                rise = 52f,
                 isDmUser = isDmUser,
                 glucoseUnit = glucoseUnit,
                 Diary(),
@@ -146,30 +146,30 @@ object CGMUtils {
             false
         ) else {
             CGMDailyMealSampleTable(
-                Breakfast = CGMDailyMealItem(
-                    min = 3f,
-                    max = 5.8f,
-                    gap = 2.8f,
+                breakfast = CGMDailyMealItem(
+                    trough = 3f,
+                    peak = 5.8f,
+                    rise = 2.8f,
                     isDmUser = isDmUser,
                     glucoseUnit = glucoseUnit,
                     null,
                     cgmSettings = cgmSettings,
                     Date()
                 ),
-                Lunch = CGMDailyMealItem(
-                    min = 3.5f,
-                    max = 9.0f,
-                    gap = 5.5f,
+                lunch = CGMDailyMealItem(
+                    trough = 3.5f,
+                    peak = 9.0f,
+                    rise = 5.5f,
                     isDmUser = isDmUser,
                     glucoseUnit = glucoseUnit,
                     null,
                     cgmSettings = cgmSettings,
                     Date()
                 ),
-                Dinner = CGMDailyMealItem(
-                    min = 3.5f,
-                    max = 6.5f,
-                    gap = 3.0f,
+                dinner = CGMDailyMealItem(
+                    trough = 3.5f,
+                    peak = 6.5f,
+                    rise = 3.0f,
                     isDmUser = isDmUser,
                     glucoseUnit = glucoseUnit,
                     Diary(),
@@ -224,22 +224,22 @@ object CGMUtils {
             CGMMultiDaySampleTableItem(
                 date = date,
                 CGMMultiDayMealSampleItem(
-                    min = 55f,
-                    max = 104f,
-                    gap = 49f,
-                    isExtremelyUnbalanced = false,
+                    trough = 55f,
+                    peak = 104f,
+                    rise = 49f,
+                    showIcon = false,
                 ),
                 CGMMultiDayMealSampleItem(
-                    min = 66f,
-                    max = 162f,
-                    gap = 96f,
-                    isExtremelyUnbalanced = false,
+                    trough = 66f,
+                    peak = 162f,
+                    rise = 96f,
+                    showIcon = false,
                 ),
                 CGMMultiDayMealSampleItem(
-                    min = 66f,
-                    max = 118f,
-                    gap = 52f,
-                    isExtremelyUnbalanced = true,
+                    trough = 66f,
+                    peak = 118f,
+                    rise = 52f,
+                    showIcon = true,
                 ),
                 null,
             )
@@ -247,22 +247,22 @@ object CGMUtils {
             CGMMultiDaySampleTableItem(
                 date = date,
                 CGMMultiDayMealSampleItem(
-                    min = 3f,
-                    max = 5.8f,
-                    gap = 2.8f,
-                    isExtremelyUnbalanced = false,
+                    trough = 3f,
+                    peak = 5.8f,
+                    rise = 2.8f,
+                    showIcon = false,
                 ),
                 CGMMultiDayMealSampleItem(
-                    min = 3.5f,
-                    max = 9.0f,
-                    gap = 5.5f,
-                    isExtremelyUnbalanced = false,
+                    trough = 3.5f,
+                    peak = 9.0f,
+                    rise = 5.5f,
+                    showIcon = false,
                 ),
                 CGMMultiDayMealSampleItem(
-                    min = 3.5f,
-                    max = 6.5f,
-                    gap = 3.0f,
-                    isExtremelyUnbalanced = true
+                    trough = 3.5f,
+                    peak = 6.5f,
+                    rise = 3.0f,
+                    showIcon = true
                 ),
                 null,
             )
@@ -274,7 +274,7 @@ object CGMUtils {
         @DiaryStateType.Type state: String,
         hourOfDay: Int,
         minute: Int,
-        user: User
+        user: User?
     ): Diary {
         // The diary falls on the current day at the given hour and minute.
         val cal = Calendar.getInstance().apply {
@@ -282,8 +282,8 @@ object CGMUtils {
             set(Calendar.MINUTE, minute)
         }
         return Diary(
-            startDate = cal.time,
-            stateType = state,
+            date = cal.time,
+            state = state,
             mealType = mealType,
             user = user
         )
@@ -296,7 +296,7 @@ object CGMUtils {
         // With no insulin for this id the list stays empty and the diary gets no insulin;
         // otherwise dose is replaced by serving.
         medicineRepository.getInsulinFromJson(1004L)?.also {
-            this.add(it.copy(dose = serving))
+            this.add(it.copy(serving = serving))
         }
     }
 
@@ -307,7 +307,7 @@ object CGMUtils {
         accountManager: AccountManager
     ): List<Diary> {
         // The user is read once and shared by all four diaries.
-        val user: User = accountManager.user
+        val user: User? = accountManager.getUser()
         // Diaries are added in time order: 07:00 before breakfast, 08:30 and 09:30 after
         // breakfast, 11:00 before lunch.
         return mutableListOf<Diary>().apply {
@@ -321,7 +321,7 @@ object CGMUtils {
                 ListMerger.apply {
                     // ListMerger.apply brings the infix merge into scope; the insulin list is
                     // awaited before merging.
-                    diary.insulinList merge createInsulinList(4f, medicineRepository)
+                    merge(diary.insulinList, createInsulinList(4f, medicineRepository))
                 }
             }
             add(breakfast)
@@ -347,14 +347,14 @@ object CGMUtils {
                 minute = 30,
                 user = user
             ).also { diary ->
-                exerciseRepository.getDefaultExercise(idx = 6L)?.also {
+                exerciseRepository.getDefaultExercise(id = 6L)?.also {
                     // Only duration is overridden, to 20; if exercise 6 is absent the diary is
                     // added without an exercise.
                     val exercise = it.copy(
                         duration = 20,
                     )
                     ListMerger.apply {
-                        diary.defaultExerciseList merge listOf(exercise)
+                        merge(diary.defaultExerciseList, listOf(exercise))
                     }
                 }
             }
@@ -368,7 +368,7 @@ object CGMUtils {
                 user = user
             ).also { diary ->
                 ListMerger.apply {
-                    diary.insulinList merge createInsulinList(8f, medicineRepository)
+                    merge(diary.insulinList, createInsulinList(8f, medicineRepository))
                 }
             }
             add(lunch)

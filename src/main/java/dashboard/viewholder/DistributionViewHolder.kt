@@ -49,7 +49,7 @@ class DistributionViewHolder(
                 if (data.isDemo) {
                     textEmpty.hideWithTransition()
                     textRatio.text = "-"
-                    valueColor = ContextCompat.getColor(itemView.context, R.color.gray_300)
+                    setValueColor(ContextCompat.getColor(itemView.context, R.color.gray_300))
                 } else if (distribution.average == StateValue.NO_DATA) {
                     textEmpty.showWithTransition()
                     textRatio.text = "-"
@@ -58,12 +58,12 @@ class DistributionViewHolder(
                     // The in-range ratio is formatted with 0 decimal places, followed by the
                     // localized percent sign.
                     textRatio.text = distribution.inGoalRangeRatio.formatFloat(0) + percentSign
-                    valueColor = ContextCompat.getColor(context, R.color.primary_dark)
+                    setValueColor(ContextCompat.getColor(context, R.color.primary_dark))
                     setAverageValue(distribution.average.value, distribution.unitType)
-                    averageValueColor = ContextCompat.getColor(
+                    setAverageValueColor(ContextCompat.getColor(
                         context,
                         distribution.average.state.colorRes(GreenColorScheme())
-                    )
+                    ))
                 }
             }
             // This forces a redraw so the property changes above are drawn.

@@ -46,9 +46,9 @@ class BeginnerItem @JvmOverloads constructor(
         // A resource id of 0 means the attribute is absent or holds a literal, so fall back to
         // getString. That returns null when absent, leaving the title empty.
         if (res != 0) {
-            binding.titleText.setText(res)
+            binding.textTitle.setText(res)
         } else {
-            binding.titleText.text = attrs.getString(1)
+            binding.textTitle.text = attrs.getString(1)
         }
 
 
@@ -59,7 +59,7 @@ class BeginnerItem @JvmOverloads constructor(
 
         // Without an icon attribute the layout's own image stays and iconRes stays null.
         if (checkedRes != 0) {
-            binding.iconImage.setImageResource(checkedRes)
+            binding.imageIcon.setImageResource(checkedRes)
             iconRes = checkedRes
         }
     }
@@ -75,25 +75,25 @@ class BeginnerItem @JvmOverloads constructor(
     private fun applyDisabledStyle() {
         with(binding) {
             layout.background.setTint(resolveColor(R.color.white_alpha_60))
-            titleText.setTextColor(resolveColor(R.color.gray_700_alpha_60))
+            textTitle.setTextColor(resolveColor(R.color.gray_700_alpha_60))
             // Overwrites the configured icon; applyEnabledStyle restores it from iconRes.
-            iconImage.setImageResource(R.drawable.ic_completed)
-            actionButton.setText(R.string.beginner_card_done)
-            actionButton.setTextColor(resolveColor(R.color.gray_500_alpha_60))
-            actionButton.setBackgroundResource(R.drawable.bg_beginner_button_gray_stroke)
+            imageIcon.setImageResource(R.drawable.ic_completed)
+            buttonAction.setText(R.string.beginner_card_done)
+            buttonAction.setTextColor(resolveColor(R.color.gray_500_alpha_60))
+            buttonAction.setBackgroundResource(R.drawable.bg_beginner_button_gray_stroke)
         }
     }
 
     private fun applyEnabledStyle() {
         with(binding) {
             layout.background.setTint(resolveColor(R.color.white))
-            titleText.setTextColor(resolveColor(R.color.gray_700))
+            textTitle.setTextColor(resolveColor(R.color.gray_700))
             iconRes?.let { res ->
-                iconImage.setImageResource(res)
+                imageIcon.setImageResource(res)
             }
-            actionButton.setText(R.string.beginner_card_go)
-            actionButton.setTextColor(resolveColor(R.color.white))
-            actionButton.setBackgroundResource(R.drawable.bg_beginner_button_green)
+            buttonAction.setText(R.string.beginner_card_go)
+            buttonAction.setTextColor(resolveColor(R.color.white))
+            buttonAction.setBackgroundResource(R.drawable.bg_beginner_button_green)
         }
     }
 
