@@ -15,7 +15,7 @@ class CalendarWeekViewHolder(
     private val adapter: SingleItemAdapter = SingleItemAdapter()
 
     init {
-        binding.recyclerCalendar.run {
+        binding.recyclerDayOfMonthCalendar.run {
             // Seven columns, one per weekday, so logItems fill the grid a week per row.
             layoutManager = GridLayoutManager(context, 7)
             setHasFixedSize(true)
