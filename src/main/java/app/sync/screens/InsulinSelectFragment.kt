@@ -97,7 +97,7 @@ class InsulinSelectFragment : BaseFragment() {
         viewModel?.let { viewModel ->
             viewModel.insulinItems.observe(viewLifecycleOwner, this::onInsulinListChanged)
             viewModel.hasSelectedItem.observe(viewLifecycleOwner, this::onNextEnabledChanged)
-            viewModel.getInjectorResult().observe(viewLifecycleOwner, EventObserver(this::onInsulinPairSelected))
+            viewModel.injectorResult.observe(viewLifecycleOwner, EventObserver(this::onInsulinPairSelected))
         }
 
         sharedViewModel.getInsulinListLiveData().observe(viewLifecycleOwner, EventObserver(this::onInsulinInfoLoaded))
