@@ -21,7 +21,7 @@ class TroubleshootingFragment : BaseFragment() {
     private var presenter: MeterView? = null
     private var binding: BiocropHelpBinding? = null
 
-    final override val screenName: String get() = ""
+    final override fun getScreenName(): String = ""
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

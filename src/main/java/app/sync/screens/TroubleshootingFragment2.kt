@@ -68,7 +68,7 @@ class TroubleshootingFragment2 : BaseFragment() {
         // Apply window insets to the app bar and scroll content
         binding?.let { b ->
             WindowInsetsApplier.applyTopInsetsWithContent(
-                appBarLayout = b.toolbarView.appbarLayout,
+                appBarLayout = b.viewToolbar.appbarLayout,
                 content = b.scrollView
             )
         }
@@ -81,7 +81,7 @@ class TroubleshootingFragment2 : BaseFragment() {
     private fun setupToolbar() {
         // If binding is null, no toolbar is configured and no back navigation is attached.
         binding
-            ?.toolbarView
+            ?.viewToolbar
             ?.toolbar
             ?.let { toolbar ->
                 ToolbarBuilder(toolbar)
