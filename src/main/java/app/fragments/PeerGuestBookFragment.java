@@ -50,7 +50,7 @@ import peer.api.DeleteCommentApi;
 import peer.api.PeerCommentsApi;
 import app.toolbar.ToolbarBuilder;
 import base.BaseFragment;
-import app.ui.spinner.ClickDebounceListener;
+import view.debounce.DebouncedClickListener;
 import app.common.WindowInsetsApplier;
 import app.files3.DensityUtils;
 import app.files3.NetworkMonitor;
@@ -59,7 +59,7 @@ import app.customview.CustomProgressDialog;
 import app.binding.PeerGuestBookBinding;
 import app.dialogs.ErrorDialogs;
 import app.dialogs.PeerDialogs;
-import events.AnalyticsEventsKtHolder;
+import app.analytics2.AnalyticsEventsKtKt;
 import api.request.FeedbackRequest;
 import app.format2.DateExtensionsKt;
 import imageloader.ImageLoader;
@@ -705,7 +705,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             // PeerProfileActivity as the guest book count.
             scrollToCommentPosition(commentAdapter.getCommentCount());
             binding.messageRecyclerView.getLayoutManager().scrollToPosition(commentAdapter.getIndexOf(entry));
-            AnalyticsEventsKtHolder.logEvent("leaves_peer_message");
+            AnalyticsEventsKtKt.logEvent("leaves_peer_message");
         }
     }
 
@@ -1083,9 +1083,9 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             return holder;
         }
 
-        private final ClickDebounceListener touchListener = new ClickDebounceListener() {
+        private final DebouncedClickListener touchListener = new DebouncedClickListener() {
             @Override
-            protected void onDebouncedClick(View view) {
+            public void onDebouncedClick(View view) {
                 // If the profile prompt is due, it is shown and the tap is dropped.
                 if (PeerGuestBookFragment.this.handleBackPressed()) {
                     return;

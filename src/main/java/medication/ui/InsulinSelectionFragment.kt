@@ -8,7 +8,7 @@ import android.view.animation.Animation
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 import app.binding.FragmentMedicineRecyclerListBinding
 import app.common.WindowInsetsApplier
@@ -50,7 +50,7 @@ class InsulinSelectionFragment : BaseFragment(), MedicationSelectListView {
     /** Presenter receiving the selected medication type and the toolbar cancel action. */
     var medicationPresenter: DiabetesMedicationView? = null
 
-    override val screenName: String get() = "Insulin_Selection"
+    override fun getScreenName(): String = "Insulin_Selection"
 
     override fun onCreateAnimation(
         transit: Int,
@@ -63,8 +63,7 @@ class InsulinSelectionFragment : BaseFragment(), MedicationSelectListView {
             ?: return super.onCreateAnimation(transit, enter, nextAnim)
 
         // If the provider returns null for this transition, the default animation is used.
-        return AnimationProvider.instance
-            .loadAnimation(c, 1, enter)
+        return AnimationProvider.getInstance().createAnimation(c, 1, enter)
             ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 
@@ -129,10 +128,10 @@ class InsulinSelectionFragment : BaseFragment(), MedicationSelectListView {
      * The basket presenter returns to its base content before the default back handling decides
      * whether to consume the event.
      */
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Let the basket presenter react before the default back handling
         (basketPresenter as? MedicationBaseView)?.showBaseContent()
-        return super.handleBackPressed()
+        return super.onBackPressed()
     }
 
     /**

@@ -207,19 +207,19 @@ class LabDataDialogs(private val context: Context) {
      * This adapts a lambda to DialogClickListener. The dialog and the button index are ignored.
      */
     class PositiveClickListener(private val onClicked: () -> Unit) : DialogClickListener() {
-        override fun onButtonClick(dialog: DialogInterface?, which: Int) {
+        override fun onDialogClick(dialog: DialogInterface?, which: Int) {
             onClicked()
         }
     }
 
     class SelectDateClickListener(private val onClicked: () -> Unit) : DialogClickListener() {
-        override fun onButtonClick(dialog: DialogInterface?, which: Int) {
+        override fun onDialogClick(dialog: DialogInterface?, which: Int) {
             onClicked()
         }
     }
 
     class DiscardClickListener(private val onClicked: () -> Unit) : DialogClickListener() {
-        override fun onButtonClick(dialog: DialogInterface?, which: Int) {
+        override fun onDialogClick(dialog: DialogInterface?, which: Int) {
             onClicked()
         }
     }
@@ -276,7 +276,7 @@ class LabDataDialogs(private val context: Context) {
             // defaultDate is preselected, so Confirm starts enabled and the calendar opens on that
             // date's page.
             val fragment = CalendarDialogFragment.create(
-                CalendarBuilder.instance.buildMonthsWithDots(dateList),
+                CalendarBuilder.buildMonthsWithDots(dateList),
                 DateSelectListener(onDateSelected),
                 defaultDate
             )
