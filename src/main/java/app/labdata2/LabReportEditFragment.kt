@@ -337,7 +337,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
     private fun onMessage(it: LabScreenEvent) {
         when (it) {
             is LabScreenEvent.ScrollToPosition ->
-                binding?.recyclerView?.scrollToPositionWithSnap(it.position)
+                binding?.recyclerView?.scrollToPositionWithSnap(it.itemPosition)
         }
     }
 

@@ -68,9 +68,9 @@ fun LabReportEditOcrScanScreen(
     onTakePhoto: () -> Unit,
     onSelectPhoto: () -> Unit,
 ) {
-    val uiState by ocrViewModel.uiState.collectAsState()
+    val uiState by ocrViewModel.getUiState().collectAsState()
 
-    val results by ocrViewModel.results.collectAsState()
+    val results by ocrViewModel.getResults().collectAsState()
     val context = LocalContext.current
     var showNeedInternetDialog by remember { mutableStateOf(false) }
     var showEmptyResult by remember { mutableStateOf(false) }

@@ -31,7 +31,7 @@ fun TakePhotoPreviewScreen(
     onBack: () -> Unit,
     onNavigateToScan: () -> Unit,
 ) {
-    val uiState by ocrViewModel.topBarState.collectAsState()
+    val uiState by ocrViewModel.getTopBarState().collectAsState()
 
     // Nothing is drawn until the view model holds a captured candidate; a later state change
     // recomposes and shows it.

@@ -20,7 +20,7 @@ class CgmDailyFriendRepository(
     /**
      * Held in memory only, so each new instance starts at the first insulin filter preset.
      */
-    private var selectedIndex: Int = FilterPresets.insulinFilters[0].value
+    private var selectedIndex: Int = FilterPresets.insulinFilterList[0].value
 
     override suspend fun getUserSettings(): UserSettings? {
         // Falls back to the local settings when the friend's settings are null.

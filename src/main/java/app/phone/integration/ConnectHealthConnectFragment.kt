@@ -147,7 +147,7 @@ class ConnectHealthConnectFragment : BaseFragment() {
     private fun observeToast() {
         // Bound to the view lifecycle, so the observer is removed with the view and never touches
         // a null binding.
-        sharedViewModels.accessLevel.observe(
+        sharedViewModels.getAccessLevel().observe(
             viewLifecycleOwner, EventObserver { accessLevel -> showToast(accessLevel) })
     }
 

@@ -62,13 +62,13 @@ class ConnectPhoneFragment : BaseConnectFragment() {
         viewModel.refreshRecordingState()
         // Tied to viewLifecycleOwner, so the observer is removed with the view. Each
         // recording-state change decides which of the two buttons is shown.
-        viewModel.isRecording.observe(viewLifecycleOwner) { recording ->
+        viewModel.getIsRecording().observe(viewLifecycleOwner) { recording ->
             setSubscribed(recording)
         }
 
         // Every emission is treated as a failed connection and offers a link to Google Play
         // services.
-        viewModel.completionEvent.observe(viewLifecycleOwner) {
+        viewModel.getCompletionEvent().observe(viewLifecycleOwner) {
             ConnectionDialogs(requireContext()).showPhoneConnectFailed {
                 ActivityIntents.openGooglePlayServices(requireContext())
             }
