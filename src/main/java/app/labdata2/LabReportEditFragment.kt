@@ -42,14 +42,14 @@ import app.binding.LabReportEditBinding
 import app.lab.model.LabTestEditItem
 import app.lab.model.LabScreenEvent
 import app.labtest.OperationResult
-import state.isSuccess
+import app.labtest.isSuccess
 import app.ui.util.KeyboardUtils
 import app.dialogs.ErrorDialogs
 import app.common.WindowInsetsApplier
 import app.analytics2.logEventWithParams
-import tooltip.TooltipHelper
-import recycler.scrollToPositionWithSnap
-import activityresult.ActivityResultHelper
+import app.ui.tooltip.TooltipHelper
+import app.ui.ext.scrollToPositionWithSnap
+import flow.ActivityResultHelper
 import app.datetime.startOfDay
 import java.util.Date
 import kotlin.collections.emptyList
@@ -289,7 +289,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
     }
 
     private fun onEntriesLoaded(a: OperationResult<*>) {
-        if (a.isSuccess()) {
+        if (a.isSuccess) {
             // Only successful results replace the list. Failures leave the current rows shown.
             adapter.submitItems(a.data as List<*>)
         }

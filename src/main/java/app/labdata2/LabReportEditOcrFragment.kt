@@ -35,7 +35,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.h2.labdata.model.data.LabEditOCRInput
 import com.h2.models.diary.DiaryPhoto
-import activityresult.ActivityResultHelper
+import flow.ActivityResultHelper
 import app.analytics2.logEvent
 import app.common.AppTheme
 import app.labtest.navigation.LabTestNavigator

@@ -28,7 +28,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.common.AppTheme as H2Theme
-import app.drarevik.DrareVikFromPath
+import drarevik.DrareVikFromPath
 import app.labtest.OcrScanCandidate
 import app.theme.color.alpha20
 import baselib.ui.component.H2AlertDialog

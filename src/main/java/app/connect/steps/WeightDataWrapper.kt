@@ -10,7 +10,7 @@ import app.health.data.HealthPermission
 import com.h2.core.database.records.connect.HealthConnectMappingRecord
 import com.h2.diary.data.model.Diary
 import healthsync.HealthSyncDependencies
-import utils.round
+import format.number.round
 import java.time.Instant
 import java.util.Date
 import kotlin.reflect.KClass
@@ -115,7 +115,7 @@ internal class WeightDataWrapper(dataContainer: HealthSyncDependencies) :
      */
     private fun WeightRecord.clampWeightKg(): Float {
         val clampWeightKg = weight.inKilograms.coerceIn(1.0, 500.0).toFloat()
-        return clampWeightKg.round(0)
+        return round(clampWeightKg, 0)
     }
 
     companion object

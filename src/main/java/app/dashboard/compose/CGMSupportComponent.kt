@@ -41,7 +41,7 @@ import app.common.AppTheme as H2Theme
 import app.theme.color.alpha10
 import baselib.ui.component.VerticalSpacer
 import modifiers.clickableItem
-import typography.toFixedFontSizeStyle
+import ui.typography.toFixedFontSizeStyle
 import format.plain
 import app.cgm.CGMFAQItem
 import app.cgm.CGMFAQReason

@@ -40,7 +40,7 @@ import com.h2.dashboard.model.cgm.DataSourceUiItem
 import com.evvezo.android.h2syncapp.R
 import component.AppToolbar
 import baselib.ui.component.VerticalSpacer
-import dialog.ProgressDialog
+import ui.dialog.ProgressDialog
 import format.number.NumberFormatter
 import glucose.settings.CgmSettings
 import modifiers.itemClickable

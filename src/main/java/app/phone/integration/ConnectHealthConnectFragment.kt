@@ -16,8 +16,8 @@ import app.common2.EventObserver
 import app.connect.viewmodel.PermissionViewModel
 import app.connect.viewmodel.ViewModelFactory
 import app.cgm.HealthDataConnectOption
-import app.intents.openHealthConnectPlayStore
-import app.intents.openHealthConnectSettings
+import app.files3.openHealthConnectPlayStore
+import app.files3.openHealthConnectSettings
 import app.health.data.HealthPermission
 import app.healthconnect.ConnectNavigator
 import app.healthconnect3.isHealthConnectAvailable

@@ -51,7 +51,7 @@ import dashboard.presenter.CgmPresenter
 import java.util.Date
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import resulthelper.ActivityResultHelper
+import flow.ActivityResultHelper
 import ui2.ConnectIntents
 
 class CGMActivity : Health2SyncBaseActivity(), CgmDashboardView {
