@@ -35,7 +35,7 @@ import app.toolbar.ToolbarBuilder
 import base.BaseFragment
 import base.AnimationProvider
 import app.customview.CustomProgressDialog
-import arch.LabReportEditViewModelStoreProvider
+import app.common2.ClearableOwner
 import app.common2.EventObserver
 import app.adapters.LabReportEditAdapter
 import app.binding.LabReportEditBinding
@@ -71,7 +71,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
 
     private val adapter by lazy { createAdapter() }
 
-    private lateinit var viewModelStoreProvider: LabReportEditViewModelStoreProvider
+    private lateinit var viewModelStoreProvider: ClearableOwner
     /**
      * The ViewModel lives in the host's store, not this fragment's, so it survives view recreation
      * and is discarded only through clearViewModelStore(). The factory runs only when that store
@@ -79,7 +79,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
      */
     private val viewModel: LabReportEditViewModel by createViewModelLazy(
         LabReportEditViewModel::class,
-        storeProducer = { viewModelStoreProvider.getViewModelStoreOwner().viewModelStore },
+        storeProducer = { viewModelStoreProvider.viewModelStoreOwner.viewModelStore },
         factoryProducer = { createViewModelFactory() }
     )
     override fun getTitle(): String {
@@ -92,7 +92,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
         listener = context as? LabTestNavigator
         // The listener is optional and its calls are skipped when absent. The store provider is
         // mandatory, because the ViewModel cannot be obtained without it.
-        viewModelStoreProvider = context as? LabReportEditViewModelStoreProvider
+        viewModelStoreProvider = context as? ClearableOwner
             ?: throw IllegalStateException("The Activity hosting LabReportEditFragment must implement LabReportEditViewModelStoreProvider interface.")
     }
 

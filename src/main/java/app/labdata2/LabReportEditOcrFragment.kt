@@ -82,7 +82,7 @@ class LabReportEditOcrFragment : BaseFragment() {
     private val reviewViewModel: LabReportEditOcrViewModel by viewModels()
 
     private fun provideViewModelStoreOwner(): ViewModelStoreOwner {
-        return viewModelStoreProvider.getViewModelStoreOwner()
+        return viewModelStoreProvider.viewModelStoreOwner
     }
 
     private fun provideViewModelFactory(): ViewModelProvider.Factory {

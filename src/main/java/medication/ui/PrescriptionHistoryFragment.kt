@@ -15,7 +15,7 @@ import app.dialogs.ConfirmDialogHelper
 import app.dialogs.ErrorDialogs
 import app.medication3.PrescriptionAdapter
 import app.permission.AppPermissionRequester
-import app.prescription2.KindUtils
+import app.prescription2.isNotTypeTwo
 import app.prescription2.PrescriptionKind
 import app.prescription3.PrescriptionListPresenter
 import app.toolbar.RecyclerBuilder
@@ -116,7 +116,7 @@ class PrescriptionHistoryFragment : BaseFragment(), RecyclerBuilder.OnRefreshLis
         position: Int
     ) {
         // Deletion is offered only for the kinds accepted by KindUtils
-        if (KindUtils.isNotTypeTwo(PrescriptionKind.from(prescription))) {
+        if (PrescriptionKind.classify(prescription).isNotTypeTwo()) {
             fragment.confirmDelete(prescription, position)
         }
     }
