@@ -31,7 +31,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.common.AppTheme
 import app.cgm.CGMConnectStep
-import app.cgm.ConnectCgmUiState
+import app.cgm.ConnectCGMUiState
 import app.cgm.ConnectType
 import baselib.ui.component.AppToolbar
 import com.evvezo.android.h2syncapp.R
@@ -222,7 +222,7 @@ private fun ConnectActionButton(
  */
 @Composable
 fun ConnectCGMScreen(
-    uiState: ConnectCgmUiState,
+    uiState: ConnectCGMUiState,
     onConnect: (ConnectType) -> Unit = {},
     onDisconnect: (ConnectType) -> Unit = {},
     onLinkClick: (String) -> Unit = {},

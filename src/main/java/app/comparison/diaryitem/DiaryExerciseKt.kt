@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
-import app.comparison.view.getLocalComparisonFlag
+import app.comparison.view.LocalComparisonFlag
 import app.common.AppTheme as H2Theme
 import com.h2.dashboard.model.comparison.ComparisonExercise
 import com.h2.exercise.model.data.Exercise
@@ -25,7 +25,7 @@ import sellatia.formatDuration
 @Composable
 fun renderDiaryExercise(state: ComparisonExercise) {
     val exercises: List<Exercise> = state.exercises
-    val initiallyExpanded = getLocalComparisonFlag().current
+    val initiallyExpanded = LocalComparisonFlag.current
     // The flag is read only when this item first enters composition; later changes to it do not
     // reset a state the user has toggled.
     var isExpanded by remember {mutableStateOf(initiallyExpanded)}

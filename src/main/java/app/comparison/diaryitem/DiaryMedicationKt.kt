@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
-import app.comparison.view.getLocalComparisonFlag
+import app.comparison.view.LocalComparisonFlag
 import app.common.AppTheme as H2Theme
 import app.medication.ReminderTextFormatter
 import com.h2.dashboard.model.comparison.ComparisonMedication
@@ -28,7 +28,7 @@ fun renderDiaryMedication(state: ComparisonMedication) {
     val icon = state.icon
     val carbs = state.carbs
     val medications: List<Medicine> = state.medications
-    val initiallyExpanded = getLocalComparisonFlag().current
+    val initiallyExpanded = LocalComparisonFlag.current
     // The flag only seeds the first value; a toggle by the user survives later changes to the
     // flag.
     var isExpanded by remember {mutableStateOf(initiallyExpanded)}

@@ -10,4 +10,4 @@ import androidx.compose.runtime.staticCompositionLocalOf
 private val localComparisonFlag =
     staticCompositionLocalOf { false }
 
-val getLocalComparisonFlag: ProvidableCompositionLocal<Boolean> get() = localComparisonFlag
+val LocalComparisonFlag: ProvidableCompositionLocal<Boolean> get() = localComparisonFlag

@@ -3,7 +3,7 @@ package app.connect.viewmodel
 import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.cgm.ConnectCgmUiState
+import app.cgm.ConnectCGMUiState
 import app.cgm.ConnectNavigation
 import app.cgm.ConnectNavigationEvent
 import app.cgm.ConnectType
@@ -27,8 +27,8 @@ class ConnectCGMViewModel(
 ) : ViewModel() {
 
     //region ViewModel 이 관리하는 상태
-    private val mutableState = MutableStateFlow(ConnectCgmUiState())
-    val state: StateFlow<ConnectCgmUiState> = mutableState.asStateFlow()
+    private val mutableState = MutableStateFlow(ConnectCGMUiState())
+    val state: StateFlow<ConnectCGMUiState> = mutableState.asStateFlow()
     //endregion
 
     //region Navigation 하지 않고 결과만 돌려주는 이벤트
@@ -47,7 +47,7 @@ class ConnectCGMViewModel(
     // ViewModel 이 갖고 있는 connectType을 사용하기 때문에 따로 파라미터가 필요 없다.
     private fun getCurrentConnectType() : ConnectType {
         // This reads the type that start() stored. Calls made before start() use the default
-        // cgmSource of ConnectCgmUiState.
+        // cgmSource of ConnectCGMUiState.
         return mutableState.value.cgmSource
     }
 
