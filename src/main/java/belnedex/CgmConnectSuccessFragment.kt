@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import app.analytics2.logEventWithParams
 import base.AnimationProvider
-import base.BaseFragment
+import app.base.BaseFragment
 import app.cgm.ConnectType
 import app.common.AppTheme
 import app.compose.ComposeViewSetup

@@ -7,8 +7,8 @@ import app.dialogs.ErrorDialogs
 import app.healthconnect.ConnectNavigator
 import app.healthconnect.ConnectView
 import app.healthconnect.FitbitPresenter
-import app.ui.base.AnimationProvider
-import base.BaseFragment
+import base.AnimationProvider
+import app.ui.base.BaseFragment
 
 import com.evvezo.android.h2syncapp.R
 

@@ -29,8 +29,8 @@ import app.item.ConnectItem
 import app.item.ListItem
 import app.item.PlaceholderItem
 import app.toolbar.ToolbarBuilder
-import app.ui.base.AnimationProvider
-import base.BaseFragment
+import base.AnimationProvider
+import app.ui.base.BaseFragment
 import app.util.ComparisonUtils
 
 import com.evvezo.android.h2syncapp.R

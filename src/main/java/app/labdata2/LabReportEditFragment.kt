@@ -32,7 +32,7 @@ import labdata.viewmodel.LabReportEditViewModel
 import photo.controller.PhotoController
 import app.labtest.navigation.LabTestNavigator
 import app.toolbar.ToolbarBuilder
-import base.BaseFragment
+import fragment.BaseFragment
 import base.AnimationProvider
 import app.customview.CustomProgressDialog
 import app.common2.ClearableOwner

@@ -46,7 +46,7 @@ fun CGMMultiDayTable(
   Column(
     modifier = Modifier
       .fillMaxWidth()
-      .background(color = AppTheme.color.background()),
+      .background(color = AppTheme.color.background),
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.Start
   ) {

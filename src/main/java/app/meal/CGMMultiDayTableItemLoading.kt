@@ -23,7 +23,7 @@ fun TableItem() {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(AppTheme.getColor().background()),
+            .background(AppTheme.getColor().background),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -65,7 +65,7 @@ private fun LoadingItem() {
             .fillMaxSize()
             .padding(
                 horizontal = AppTheme.getSpacing().horizontalPadding,
-                vertical = AppTheme.getSpacing().verticalPadding()
+                vertical = AppTheme.getSpacing().verticalPadding
             )
             .loadingPlaceholder()
     )

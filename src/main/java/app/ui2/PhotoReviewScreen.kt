@@ -30,8 +30,8 @@ import androidx.compose.ui.unit.dp
 import app.common.AppTheme as H2Theme
 import drarevik.DrareVikFromPath
 import app.labtest.OcrScanCandidate
-import app.theme.color.alpha20
-import baselib.ui.component.H2AlertDialog
+import app.theme.color.withAlpha20
+import baselib.ui.component.AppAlertDialog
 import com.evvezo.android.h2syncapp.R
 
 @Composable
@@ -57,14 +57,14 @@ fun PhotoReviewScreen(
     if (showDeleteDialog) {
         // Confirm hands the candidate to onConfirmDelete and then hides the dialog. Dismiss and
         // cancel only hide it.
-        H2AlertDialog(
+        AppAlertDialog(
             onDismissRequest = { showDeleteDialog = false },
-            confirmText = stringResource(R.string.delete),
+            confirm = stringResource(R.string.delete),
             onConfirm = {
                 onConfirmDelete(candidate)
                 showDeleteDialog = false
             },
-            dismissText = stringResource(R.string.cta_cancel),
+            dismiss = stringResource(R.string.cta_cancel),
             onDismiss = { showDeleteDialog = false },
             text = stringResource(R.string.lab_ocr_delete_photo_text),
         )
@@ -83,7 +83,7 @@ private fun PhotoReviewContent(
     // onRotate gets that running total rather than the step.
     var rotation by remember { mutableStateOf(candidate.rotate) }
 
-    Box(modifier = Modifier.background(H2Theme.color.background())) {
+    Box(modifier = Modifier.background(H2Theme.color.background)) {
         // Box draws children in order, so the image goes first and the top bar and delete button
         // render above it.
         DrareVikFromPath(
@@ -133,7 +133,7 @@ private fun PreviewTopAppBar(
                     .padding(start = 6.dp)
                     .clip(CircleShape)
                     .size(36.dp)
-                    .background(H2Theme.color.background().alpha20),
+                    .background(H2Theme.color.background.withAlpha20()),
             ) {
                 Icon(
                     Icons.Outlined.Close,
@@ -148,7 +148,7 @@ private fun PreviewTopAppBar(
                     .padding(end = 6.dp)
                     .clip(CircleShape)
                     .size(36.dp)
-                    .background(H2Theme.color.background().alpha20),
+                    .background(H2Theme.color.background.withAlpha20()),
             ) {
                 Icon(
                     Icons.Outlined.RotateLeft,
@@ -157,7 +157,7 @@ private fun PreviewTopAppBar(
             }
         },
         colors = TopAppBarDefaults.topAppBarColors().copy(
-            containerColor = H2Theme.color.topAppBarContainer(),
+            containerColor = H2Theme.color.topAppBarContainer,
         ),
     )
 }
@@ -172,7 +172,7 @@ private fun RemoveButton(
         onClick = onDelete,
         modifier = modifier
             .clip(CircleShape)
-            .background(H2Theme.color.background().alpha20),
+            .background(H2Theme.color.background.withAlpha20()),
     ) {
         Icon(
             Icons.Outlined.Delete,

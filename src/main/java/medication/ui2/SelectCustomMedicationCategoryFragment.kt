@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SelectCustomMedicationTypeBinding
 import app.common.WindowInsetsApplier
-import app.fragment.AnimationProvider
-import base.BaseFragment
+import base.AnimationProvider
+import app.fragment.BaseFragment
 import app.toolbar.ToolbarBuilder
 import com.h2.medication.model.enums.CustomMedicineCategory
 import com.evvezo.android.h2syncapp.R

@@ -23,8 +23,8 @@ import app.healthconnect.ConnectNavigator
 import app.healthconnect3.isHealthConnectAvailable
 import app.healthconnect4.HealthPermissionManager
 import app.toolbar.ToolbarBuilder
-import app.ui.base.AnimationProvider
-import base.BaseFragment
+import base.AnimationProvider
+import app.ui.base.BaseFragment
 import app.ui.ext.hideWithTransition
 import app.ui.ext.isVisible
 import app.ui.ext.setOnSingleTapListener

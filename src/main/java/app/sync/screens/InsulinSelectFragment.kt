@@ -26,7 +26,7 @@ import talratix.MeterView
 import sync.adapters.UserMeterInsulinAdapter
 import sync.viewmodel.InsulinListViewModel
 import sync.viewmodel.SharedSyncingViewModel
-import ui.AnimationProvider
+import base.AnimationProvider
 import ui.BaseFragment
 
 class InsulinSelectFragment : BaseFragment() {
@@ -148,7 +148,7 @@ class InsulinSelectFragment : BaseFragment() {
     }
 
     private fun onSyncDialogDismissed() {
-        progressDialog?.dismissDialog()
+        progressDialog?.dismiss()
         listener?.showConnectDialog()
     }
 
@@ -156,7 +156,7 @@ class InsulinSelectFragment : BaseFragment() {
         toolbarHelper?.setTitleRes(titleResId)
     }
 
-    override fun screenName(): String = ""
+    override fun getScreenName(): String = ""
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -165,8 +165,7 @@ class InsulinSelectFragment : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         val context = this.context ?: return super.onCreateAnimation(transit, enter, nextAnim)
-        return AnimationProvider.getInstance()
-            .loadAnimation(context, 1, enter) ?: super.onCreateAnimation(
+        return AnimationProvider.getInstance().createAnimation(context, 1, enter) ?: super.onCreateAnimation(
             transit,
             enter,
             nextAnim
@@ -190,7 +189,7 @@ class InsulinSelectFragment : BaseFragment() {
         super.onDestroyView()
         // Closed here so the dialog does not outlive the view. Clearing it makes the next view
         // build a fresh one.
-        progressDialog?.dismissDialog()
+        progressDialog?.dismiss()
         progressDialog = null
         binding = null
     }
@@ -201,9 +200,9 @@ class InsulinSelectFragment : BaseFragment() {
         nextFlow = arguments?.getString("ARGUMENTS_NEXT_FLOW") ?: "NEXT_FLOW_TO_METER_SETTINGS"
 
         binding?.let { binding ->
-            WindowInsetsApplier.applyAppBarAndButtonInsets(
-                appBar = binding.toolbar.appbarLayout,
-                button = binding.buttonNext
+            WindowInsetsApplier.applyScaffoldInsets(
+                appBarLayout = binding.toolbar.appbarLayout,
+                bottomControls = binding.buttonNext
             )
             setupToolbar(binding)
             setupRecyclerView(binding)

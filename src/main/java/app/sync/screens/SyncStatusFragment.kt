@@ -32,16 +32,16 @@ import h2.com.basemodule.sync.data.enums.RalneNexErrorMessage
 import app.dialog.DialogClickListener
 import talratix.MeterView
 import app.survey.WebPageHandler
-import app.sync.screens.DeviceListViewModel
+import sync.viewmodel.SharedSyncingViewModel
 import sync.viewmodel.SyncCompleteViewModel
 import routine.RoutineEntryType
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 
 class SyncStatusFragment : BaseFragment(), WebPageHandler {
     // Shared with the hosting activity
     private val pairingViewModel by createViewModelLazy(
-        DeviceListViewModel::class,
+        SharedSyncingViewModel::class,
         { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelCreationExtras },
         { requireActivity().defaultViewModelProviderFactory }
@@ -72,7 +72,7 @@ class SyncStatusFragment : BaseFragment(), WebPageHandler {
         syncViewModel?.retryUploadDiaries()
     }
 
-    override fun getTrackingName() =
+    override fun getScreenName() =
         if (isPairingFlow) "Pair_Complete" else "Sync_Complete"
 
     override fun onAttach(context: Context) {
@@ -84,7 +84,7 @@ class SyncStatusFragment : BaseFragment(), WebPageHandler {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return context?.let {
-            AnimationProvider.AnimationDuration.getInstance().createAnimation(
+            AnimationProvider.getInstance().createAnimation(
                 it,
                 3,
                 enter
@@ -114,7 +114,7 @@ class SyncStatusFragment : BaseFragment(), WebPageHandler {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.apply { WindowInsetsApplier.applyInsets(toolbar.appBarLayout, bottomView = buttonDone) }
+        binding?.apply { WindowInsetsApplier.applyScaffoldInsets(viewToolbar.appbarLayout, bottomControls = buttonDone) }
         setupToolbar()
         observeViewModels()
     }
@@ -296,7 +296,7 @@ class SyncStatusFragment : BaseFragment(), WebPageHandler {
 
 
     private fun setupToolbar() {
-        binding?.toolbar?.toolbar?.let {
+        binding?.viewToolbar?.toolbar?.let {
             toolbarHelper = ToolbarBuilder(it)
                 .setTitleRes(R.string.sync_status)
                 .setTitleStyle(R.style.Toolbar_Title)
@@ -306,7 +306,7 @@ class SyncStatusFragment : BaseFragment(), WebPageHandler {
     private fun observeViewModels() {
         syncViewModel?.let {
             // Results matching none of these device flags leave the screen unchanged.
-            it.syncCompleteLiveData.observe(viewLifecycleOwner, EventObserver { syncedResult ->
+            it.getSyncCompleteLiveData().observe(viewLifecycleOwner, EventObserver { syncedResult ->
                 if (syncedResult.isMallyaFlexTouchPaired) {
                     showFlexTouchPaired(syncedResult.deviceName)
                 } else if (syncedResult.isMallyaSoloSmartPaired) {
@@ -317,13 +317,13 @@ class SyncStatusFragment : BaseFragment(), WebPageHandler {
                     showUserTagPaired(syncedResult.userTagId)
                 }
             })
-            it.syncedWithUploadLiveData.observe(viewLifecycleOwner, EventObserver { data ->
+            it.getSyncedWithUploadLiveData().observe(viewLifecycleOwner, EventObserver { data ->
                 showSyncResult(data.first, data.second)
             })
-            it.uploadAllowedLiveData
+            it.getUploadAllowedLiveData()
                 .observe(viewLifecycleOwner, EventObserver(::showNoNewReadings))
 
-            it.finishedLiveData
+            it.getFinishedLiveData()
                 .observe(viewLifecycleOwner, EventObserver {
                     // In pairing, finishing closes the whole dialog. In sync, only the host's
                     // progress is hidden so the result stays visible.
@@ -334,7 +334,7 @@ class SyncStatusFragment : BaseFragment(), WebPageHandler {
                     }
                 })
 
-            it.retryingLiveData.observe(viewLifecycleOwner, EventObserver { isRetrying ->
+            it.getRetryingLiveData().observe(viewLifecycleOwner, EventObserver { isRetrying ->
                 if (isRetrying) {
                     showProgress()
                 } else {
@@ -342,7 +342,7 @@ class SyncStatusFragment : BaseFragment(), WebPageHandler {
                 }
             })
 
-            it.surveyDoseLiveData
+            it.getSurveyDoseLiveData()
                 .observe(viewLifecycleOwner, EventObserver { surveyDoseInfo ->
                     showDoseInfo(surveyDoseInfo)
                 })
@@ -350,7 +350,7 @@ class SyncStatusFragment : BaseFragment(), WebPageHandler {
 
         // Pairing results produced in the activity-scoped model are forwarded to the sync model.
         // This lets pairing and sync share one result pipeline.
-        pairingViewModel.syncedResultLiveData.observe(viewLifecycleOwner, EventObserver {
+        pairingViewModel.getSyncedResultLiveData().observe(viewLifecycleOwner, EventObserver {
             syncViewModel?.handleSyncedResult(it)
         })
     }

@@ -4,8 +4,8 @@ import androidx.annotation.DrawableRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import theme.AppTheme
-import color.withAlpha10
-import color.withAlpha50
+import app.theme.color.withAlpha10
+import app.theme.color.withAlpha50
 import com.h2.models.unit.BloodGlucoseDisplay
 import com.evvezo.android.h2syncapp.R
 
@@ -60,13 +60,13 @@ sealed interface ElleViaPredictionState {
     @get:Composable
     val iconTint: Color
         get() = when (this) {
-            is Loading -> AppTheme.getColor().statusAlert()
-            is Success.Normal -> AppTheme.getColor().statusNormal()
-            is Success.High -> AppTheme.getColor().statusHigh()
-            is Success.TooHigh -> AppTheme.getColor().statusAlert()
+            is Loading -> AppTheme.getColor().statusAlert
+            is Success.Normal -> AppTheme.getColor().statusNormal
+            is Success.High -> AppTheme.getColor().statusHigh
+            is Success.TooHigh -> AppTheme.getColor().statusAlert
             is FeatureLocked -> Color.Unspecified
-            is FeatureOff -> AppTheme.getColor().iconNeutral().withAlpha50()
-            else -> AppTheme.getColor().iconNeutral()
+            is FeatureOff -> AppTheme.getColor().iconNeutral.withAlpha50()
+            else -> AppTheme.getColor().iconNeutral
         }
 
     @get:DrawableRes
@@ -80,10 +80,10 @@ sealed interface ElleViaPredictionState {
     @get:Composable
     val iconBackground: Color
         get() = when (this) {
-            is Success.Normal -> AppTheme.getColor().statusNormal().withAlpha10()
-            is Success.High -> AppTheme.getColor().statusHigh().withAlpha10()
-            is Success.TooHigh -> AppTheme.getColor().statusAlert().withAlpha10()
-            is FeatureOff -> AppTheme.getColor().surfaceNeutral().withAlpha50()
-            else -> AppTheme.getColor().surfaceNeutral()
+            is Success.Normal -> AppTheme.getColor().statusNormal.withAlpha10()
+            is Success.High -> AppTheme.getColor().statusHigh.withAlpha10()
+            is Success.TooHigh -> AppTheme.getColor().statusAlert.withAlpha10()
+            is FeatureOff -> AppTheme.getColor().surfaceNeutral.withAlpha50()
+            else -> AppTheme.getColor().surfaceNeutral
         }
 }
