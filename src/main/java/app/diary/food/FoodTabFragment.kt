@@ -61,7 +61,7 @@ class FoodTabFragment : BaseFragment() {
     private val regionViewModel: FoodTabViewModel by viewModel()
     private val analytics by inject<NutritionCalculator>()
 
-    override fun screenName() = ""
+    override fun getScreenName() = ""
 
     fun setTransitionEnabled(enabled: Boolean) {
         this.transitionEnabled = enabled

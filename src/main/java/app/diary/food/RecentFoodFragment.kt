@@ -40,8 +40,8 @@ class RecentFoodFragment : BaseFragment() {
         }
     }
 
-    override val screenName: String
-        get() = "Recent_Food"
+    override fun getScreenName(): String =
+        "Recent_Food"
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Null when the host activity does not implement FoodDetailView, so showViewMode calls are

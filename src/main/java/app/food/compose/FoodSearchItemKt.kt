@@ -124,13 +124,13 @@ private fun FoodImage(imageUrl: String, isCustomized: Boolean) {
   ) {
     // The placeholder and error images are the same, so a failed load looks the same as a food
     // with no photo.
-    RemoteImage.load(
-      url = imageUrl,
+    RemoteImage(
+      imageUrl = imageUrl,
       contentDescription = null,
       modifier = Modifier
         .fillMaxSize(),
-      placeholderImage = painterResource(R.drawable.ic_nofood_photo),
-      errorImage = painterResource(R.drawable.ic_nofood_photo),
+      placeholder = painterResource(R.drawable.ic_nofood_photo),
+      error = painterResource(R.drawable.ic_nofood_photo),
       contentScale = ContentScale.Crop
     )
     // The flag is drawn after the photo, so it sits on top of it at the top start corner.

@@ -36,7 +36,7 @@ private fun EmptyView(modifier: Modifier = Modifier) {
         Text(
             text = stringResource(id = R.string.food_msg_breakdown_search_instruction),
             color = H2Theme.instance.color.secondaryText,
-            style = H2Theme.instance.typography.messageStyle()
+            style = H2Theme.instance.typography.messageStyle
         )
     }
 }
