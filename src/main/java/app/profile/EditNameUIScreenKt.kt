@@ -43,7 +43,7 @@ fun EditNameUIScreen(
         topBar = {
             H2Toolbar(
                 title = stringResource(R.string.name),
-                onBackClick = onCancelClick
+                onNavClick = onCancelClick
             )
         },
         bottomBar = {

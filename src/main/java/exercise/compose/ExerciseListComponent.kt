@@ -70,7 +70,7 @@ internal fun ExerciseListComponent(
                     )
                 },
                 navIcon = NavIcon.Cancel,
-                onNavIconClick = { onCancelClicked() },
+                onNavClick = { onCancelClicked() },
             )
         },
         bottomBar = {

@@ -229,7 +229,7 @@ fun TargetRangeInfoScreen(
     Scaffold(
         topBar = {
             H2Toolbar(
-                onBackClicked = onBackClicked, title = uiState.getTitle()()
+                onNavClick = onBackClicked, title = uiState.getTitle()()
             )
         },
         containerColor = theme.color.background

@@ -60,7 +60,7 @@ fun CGMComparisonScreen(
             H2Toolbar(
                 title = stringResource(R.string.cgm_compare_result_title),
                 navIcon = NavIcon.Back,
-                onNavigationClicked = { onBack() }
+                onNavClick = { onBack() }
             )
         },
         bottomBar = {

@@ -66,7 +66,7 @@ fun MealGlucoseImpactScreen(
         topBar = {
             H2Toolbar(
                 title = stringResource(R.string.meal_spike_prediction_detail_title),
-                onBackButtonClick = onBack
+                onNavClick = onBack
             )
         },
         containerColor = H2Theme.color.background

@@ -59,7 +59,7 @@ fun RecognitionFavoriteFoodScreen(
             H2Toolbar(
                 title = stringResource(id = R.string.food_label_search_result_database),
                 navIcon = NavIcon.Cancel,
-                onNavIconClick = onSearchClick
+                onNavClick = onSearchClick
             )
         },
         containerColor = H2Theme.instance.color.background

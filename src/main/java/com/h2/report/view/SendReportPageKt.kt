@@ -114,7 +114,7 @@ fun SendReportPage(
         topBar = {
             H2Toolbar(
                 titleText = stringResource(R.string.pdf_excel_send_file_title),
-                onBackClicked = { onUiEvent(ReportNavEvent.NavigateUp) }
+                onNavClick = { onUiEvent(ReportNavEvent.NavigateUp) }
             )
         },
         bottomBar = {
