@@ -16,7 +16,7 @@ import com.evvezo.android.h2syncapp.R
 import app.common.WindowInsetsApplier
 import app.toolbar.ToolbarBuilder
 import app.customview.CustomProgressDialog
-import u80.AnimationProvider
+import base.AnimationProvider
 import u80.BaseFragment
 import app.analytics2.logEvent
 import app.binding.CgmFragmentBinding
@@ -86,7 +86,7 @@ class CgmTabsFragment : BaseFragment(), AgpPageView {
 
   private fun setupToolbar(binding: CgmFragmentBinding) {
     ToolbarBuilder
-            .create(binding.toolbar.toolbar)
+            .create(binding.viewToolbar.toolbar)
             .setTitleRes(R.string.cgm)
             .setTitleStyle(R.style.Toolbar_Title)
             .inflateMenuIf(
@@ -130,7 +130,7 @@ class CgmTabsFragment : BaseFragment(), AgpPageView {
 
   override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
     return context?.let { context ->
-      AnimationProvider.getInstance().create(context, 1, enter)
+      AnimationProvider.getInstance().createAnimation(context, 1, enter)
     } ?: super.onCreateAnimation(transit, enter, nextAnim)
   }
 
@@ -143,7 +143,7 @@ class CgmTabsFragment : BaseFragment(), AgpPageView {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     binding?.let {
-      WindowInsetsApplier.applyTopInsetsWithContent(it.toolbar.appbarLayout, it.layoutContainer)
+      WindowInsetsApplier.applyTopInsetsWithContent(it.viewToolbar.appbarLayout, it.layoutContainer)
       setupToolbar(it)
     }
     // The pager is not built here. It waits until the presenter calls showAgpList.
@@ -182,11 +182,11 @@ class CgmTabsFragment : BaseFragment(), AgpPageView {
         }
       }
     }
-    loader?.showDialog()
+    loader?.show()
   }
 
   override fun hideLoading() {
-    loader?.dismissDialog()
+    loader?.dismiss()
     loader = null
   }
 }

@@ -36,7 +36,7 @@ abstract class FoodSearchViewModel(private val foodCalculateUtils: NutritionCalc
     /**
      * 已选中的食物
      */
-    var foods: List<Food> = ArrayList<Food>()
+    var foods: MutableList<Food> = ArrayList<Food>()
         /**
          * Each assignment re-marks the selected foods in the shown results and rebuilds the
          * favorites section.
@@ -63,18 +63,18 @@ abstract class FoodSearchViewModel(private val foodCalculateUtils: NutritionCalc
     val searchingLiveData: LiveData<Boolean?>
         get() = searchingLiveDataMutable
 
-    abstract fun onSearchCleared()
+    abstract fun onCreateFoodClicked()
 
     /**
      * 加载搜索历史
      */
     fun loadSearchHistory() {
         viewModelScope.launch {
-            ListMerger.updateItems(mutableSearchItems, searchHistoryItems())
+            ListMerger.merge(mutableSearchItems, searchHistoryItems())
         }
     }
 
-    abstract fun onFoodSelected(foodItem: SearchFoodItem.FoodItem)
+    abstract fun onFoodItemClicked(foodItem: SearchFoodItem.FoodItem)
 
     /**
      * 更新选中的食物
@@ -126,7 +126,7 @@ abstract class FoodSearchViewModel(private val foodCalculateUtils: NutritionCalc
                 buildFirstPageResults(result, keyword)
             }
             if (newItems != null) {
-                ListMerger.updateItems(mutableSearchItems, mergeResults(newItems, withoutFooter))
+                ListMerger.merge(mutableSearchItems, mergeResults(newItems, withoutFooter))
             }
             searchingLiveDataMutable.value = false
         }
@@ -265,7 +265,7 @@ abstract class FoodSearchViewModel(private val foodCalculateUtils: NutritionCalc
                 if(foodRepository.isAutoCompleteLoading()) return@launch
                 newItems = errorFooter()
             }
-            ListMerger.updateItems(mutableSearchItems, newItems)
+            ListMerger.merge(mutableSearchItems, newItems)
         }
     }
 
@@ -390,9 +390,9 @@ abstract class FoodSearchViewModel(private val foodCalculateUtils: NutritionCalc
     /**
      * 当前国家
      */
-    private fun currentCountryCode(): String? {
+    private fun currentCountryCode(): String {
         val resolvedRegion = FoodDisplayHelper.resolveRegion(
-            foodPreferences.getSearchRegion(), corRepository.getCountryIso2()
+            foodPreferences.getSearchRegion(), corRepository.countryIso2
         )
         return resolvedRegion.iso2
     }

@@ -26,7 +26,7 @@ import app.analytics2.logEvent
 import app.binding.FoodSearchBinding
 import app.common.AppTheme
 import app.common.WindowInsetsApplier
-import compose.SearchFoodList
+import app.food.compose.SearchFoodListView
 import app.food.select.SearchFoodListener
 import app.toolbar.RecyclerBuilder
 import app.toolbar.ToolbarBuilder
@@ -70,8 +70,8 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
             val newText = s?.toString()
 
             // Re-enable the field once its text matches the pending keyword
-            if (foodSearchPresenter.getPendingKeyword() == newText) {
-                binding?.toolbarLayout?.searchEditText?.isEnabled = true
+            if (foodSearchPresenter.pendingKeyword == newText) {
+                binding?.layoutToolbar?.searchEditText?.isEnabled = true
             }
 
             // Trimmed before it reaches the presenter, so "rice " and "rice" give the same
@@ -81,22 +81,22 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
     }
 
     protected fun clearSearchText() {
-        binding?.toolbarLayout?.searchEditText?.setText("")
+        binding?.layoutToolbar?.searchEditText?.setText("")
     }
 
     private fun getInputText(): String {
-        return binding?.toolbarLayout?.searchEditText?.text.toString()
+        return binding?.layoutToolbar?.searchEditText?.text.toString()
     }
 
     private fun setupComposeView(binding: FoodSearchBinding) {
         with(binding) {
             composeSearchFoods.setContent {
                 AppTheme {
-                    SearchFoodList(
-                        items = foodSearchPresenter.getSearchItems(),
+                    SearchFoodListView(
+                        foodItems = foodSearchPresenter.searchItems,
                         listener = searchCallbacks,
-                        onLoadMore = { foodSearchPresenter.loadMore(getInputText()) },
-                        onHideKeyboard = { activity?.let { KeyboardUtils.hideKeyboard(it) } }
+                        onFirstAction = { foodSearchPresenter.loadMore(getInputText()) },
+                        onSecondAction = { activity?.let { KeyboardUtils.hideKeyboard(it) } }
                     )
                 }
             }
@@ -104,12 +104,12 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
     }
 
     private fun setupSearchInput(binding: FoodSearchBinding) {
-        val editText = binding.toolbarLayout.searchEditText
+        val editText = binding.layoutToolbar.searchEditText
 
         // Init lock
         editText.isEnabled = false
 
-        val pending = foodSearchPresenter.getPendingKeyword()
+        val pending = foodSearchPresenter.pendingKeyword
         if (pending.isNullOrEmpty()) {
             editText.isEnabled = true
             activity?.let { KeyboardUtils.showKeyboard(editText, it) }
@@ -123,7 +123,7 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
             setOnEditorActionListener { v, actionId, event -> onSearchAction(v, actionId, event) }
             setOnFocusChangeListener { view, hasFocus -> onSearchFocusChanged(this, view, hasFocus) }
         }
-        binding.toolbarLayout.searchTitleLayout.setEndIconOnClickListener {
+        binding.layoutToolbar.searchTitleLayout.setEndIconOnClickListener {
             onClearClicked(binding, it)
         }
     }
@@ -146,13 +146,13 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
 
     private fun onClearClicked(binding: FoodSearchBinding, view: View) {
         // Clearing the text reaches onTextChanged with "" before resetSearch runs.
-        binding.toolbarLayout.searchEditText.setText("")
+        binding.layoutToolbar.searchEditText.setText("")
         foodSearchPresenter.resetSearch()
     }
 
     private fun setupToolbar(binding: FoodSearchBinding) {
         ToolbarBuilder.FACTORY
-            .create(binding.toolbarLayout.toolbar)
+            .create(binding.layoutToolbar.toolbar)
             .setNavigationAction(R.drawable.ic_arrow_back, ::onNavigateBackClicked)
     }
 
@@ -161,7 +161,7 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
     }
 
     private fun updateSearchHint(keyword: String?) {
-        binding?.toolbarLayout?.searchEditText?.hint =
+        binding?.layoutToolbar?.searchEditText?.hint =
             context?.getString(R.string.food_title_search_bar_variable, keyword)
     }
 
@@ -183,7 +183,7 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
     }
 
     private fun applySearchText(query: String) {
-        binding?.toolbarLayout?.searchEditText?.apply {
+        binding?.layoutToolbar?.searchEditText?.apply {
             // Detached around setText so that writing the submitted keyword does not reach
             // onTextChanged as a new edit. The cursor is then placed after the last character.
             removeTextChangedListener(searchTextWatcher)
@@ -195,7 +195,7 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
 
     private fun setupViews(binding: FoodSearchBinding) {
         with(WindowInsetsApplier) {
-            applyScaffoldInsets(binding.viewToolbar, composeView = binding.composeSearchFoods)
+            applyScaffoldInsets(binding.viewToolbar, bottomControls = binding.composeSearchFoods)
             applyBottomMarginInsets(binding.textInstruction)
             applyBottomMarginInsets(binding.progressBar)
         }
@@ -220,7 +220,7 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
                     observer.scope.launch {
                         // Emits only when emptiness flips, so the transitions do not rerun on
                         // every list change.
-                        snapshotFlow { foodSearchPresenter.getSearchItems().isEmpty() }
+                        snapshotFlow { foodSearchPresenter.searchItems.isEmpty() }
                             .distinctUntilChanged()
                             .flowWithLifecycle(observer.fragment.viewLifecycleOwner.lifecycle)
                             .collect { isEmpty ->
@@ -235,7 +235,7 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
                             }
                     }
 
-                    observer.observe(foodSearchPresenter.getEditModeEvents()) { foodItem ->
+                    observer.observe(foodSearchPresenter.editModeEvents) { foodItem ->
                         host?.showEditMode(foodItem)
                     }
                 }
@@ -244,7 +244,7 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
             // Registered once per view, outside repeatOnLifecycle. LiveData stops delivering when
             // the view lifecycle is destroyed.
             viewModel.countryText.observe(this) { updateSearchHint(it) }
-            foodSearchPresenter.searchingLiveData.observe(this) { updateLoadingState(it) }
+            foodSearchPresenter.searchingLiveData.observe(this) { updateLoadingState(it == true) }
         }
     }
 
@@ -287,7 +287,7 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
     override fun onDestroyView() {
         // Saves the typed text as the pending keyword while the binding still exists; this runs
         // before binding is set to null, which getInputText needs.
-        foodSearchPresenter.setPendingKeyword(getInputText())
+        foodSearchPresenter.pendingKeyword = getInputText()
         super.onDestroyView()
         binding = null
     }
@@ -322,7 +322,7 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
         }
 
         override fun onCancel() {
-            foodSearchPresenter.onSearchCleared()
+            foodSearchPresenter.onCreateFoodClicked()
         }
 
         override fun onKeywordChanged(keyword: String) {
@@ -337,7 +337,7 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
 
         override fun onKeywordCleared(keyword: String) {
             val b = getBindingOrNull() ?: return
-            b.toolbarLayout.searchEditText.apply {
+            b.layoutToolbar.searchEditText.apply {
                 // The trailing space leaves the cursor after a separator for further typing. This
                 // goes through the watcher, which trims it, so the presenter still gets "rice" for
                 // "rice ".
@@ -353,7 +353,7 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
         }
 
         override fun onSearchFoodItemClick(foodItem: SearchFoodItem.FoodItem) {
-            foodSearchPresenter.onFoodSelected(foodItem)
+            foodSearchPresenter.onFoodItemClicked(foodItem)
         }
     }
 }

@@ -7,11 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import androidx.core.os.bundleOf
-import bindings.DataProcessingBinding
+import app.binding.BiocorpDataProcessingBinding
 import app.common.WindowInsetsApplier
 import app.toolbar.ToolbarBuilder
 import com.evvezo.android.h2syncapp.R
-import talratix.ScreenHost
+import talratix.MeterView
 import base.AnimationProvider
 import base.BaseFragment
 
@@ -25,22 +25,22 @@ class DataProcessingFragment : BaseFragment() {
         }
     }
 
-    private var binding: DataProcessingBinding? = null
+    private var binding: BiocorpDataProcessingBinding? = null
 
-    private var host: ScreenHost? = null
+    private var host: MeterView? = null
 
     override fun getTitle(): String {
         return ""
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
-        return context?.let { AnimationProvider.durationProvider.create(it, 1, enter) }
+        return context?.let { AnimationProvider.getInstance().createAnimation(it, 1, enter) }
             ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        host = context as? ScreenHost
+        host = context as? MeterView
     }
 
     override fun onCreateView(
@@ -48,7 +48,7 @@ class DataProcessingFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = DataProcessingBinding.inflate(inflater, container, false).also {
+        val binding = BiocorpDataProcessingBinding.inflate(inflater, container, false).also {
             this.binding = it
         }
         return binding.root
@@ -78,6 +78,6 @@ class DataProcessingFragment : BaseFragment() {
     }
 
     private fun onBackClicked(view: View) {
-        host?.back()
+        host?.goBack()
     }
 }

@@ -177,8 +177,8 @@ class FoodActivity: Health2SyncBaseActivity(),
         // The same applies to the other show methods.
         fragmentStack.show(
             fragment =
-                fragmentStack.current() as? FoodDetailFragment
-                    ?: FoodDetailFragment.newInstance()
+                fragmentStack.currentFragment() as? FoodDetailFragment
+                    ?: FoodDetailFragment.create()
         )
     }
 
@@ -187,8 +187,8 @@ class FoodActivity: Health2SyncBaseActivity(),
         viewModel.editMode = data
         fragmentStack.show(
             fragment =
-                fragmentStack.current() as? FoodEditFragment
-                    ?: FoodEditFragment.newInstance()
+                fragmentStack.currentFragment() as? FoodEditFragment
+                    ?: FoodEditFragment.create()
         )
     }
 
@@ -221,7 +221,7 @@ class FoodActivity: Health2SyncBaseActivity(),
         viewModel.ingredientMode = data
         fragmentStack.show(
             fragment =
-                fragmentStack.current() as? IngredientDetailFragment
+                fragmentStack.currentFragment() as? IngredientDetailFragment
                     ?: IngredientDetailFragment.newInstance()
         )
     }
@@ -233,8 +233,8 @@ class FoodActivity: Health2SyncBaseActivity(),
         pageCode = 3003
         fragmentStack.show(
             fragment =
-                fragmentStack.current() as? FoodBreakdownFragment
-                    ?: FoodBreakdownFragment.newInstance()
+                fragmentStack.currentFragment() as? FoodBreakdownFragment
+                    ?: FoodBreakdownFragment.create()
         )
     }
 
@@ -245,8 +245,8 @@ class FoodActivity: Health2SyncBaseActivity(),
         pageCode = 3004
         fragmentStack.show(
             fragment =
-                fragmentStack.current() as? IngredientSearchFragment
-                    ?: IngredientSearchFragment.newInstance()
+                fragmentStack.currentFragment() as? IngredientSearchFragment
+                    ?: IngredientSearchFragment.create()
         )
     }
 
@@ -259,7 +259,7 @@ class FoodActivity: Health2SyncBaseActivity(),
         viewModel.initFoodList(null)
         fragmentStack.show(
             fragment =
-                fragmentStack.current() as? FavoriteFoodFragment
+                fragmentStack.currentFragment() as? FavoriteFoodFragment
                     ?: FavoriteFoodFragment.newInstance(false)
         )
     }
