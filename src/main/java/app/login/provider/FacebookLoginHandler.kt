@@ -37,7 +37,7 @@ class FacebookLoginHandler(private val fragment: Fragment): LoginHandler {
             profile: Profile,
             handler: FacebookLoginHandler,
             result: JSONObject?,
-            @Suppress("UNUSED_PARAMETER") response: GraphResponse
+            @Suppress("UNUSED_PARAMETER") response: GraphResponse?
         ) {
             try {
                 val firstName = profile.firstName ?: ""
