@@ -143,8 +143,8 @@ data class TaskEntity(
         var defaultGoal : TaskGoal? = null
         if (goalInfo == null && templateTypeId == 1) {
             defaultGoal = TaskGoal(
-                operator = ">=",
-                value = TaskGoal.AbsoluteValue(1f)
+                operatorType = ">=",
+                comparisonValue = TaskGoal.AbsoluteValue(1f)
             )
         }
 
