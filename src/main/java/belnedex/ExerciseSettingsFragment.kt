@@ -29,8 +29,7 @@ class ExerciseSettingsFragment : BaseFragment(), StepsView {
 
     private var loadingDialog: CustomProgressDialog? = null
 
-    override val screenName: String
-        get() = "Exercise_Settings"
+    override fun getScreenName(): String = "Exercise_Settings"
 
     fun setListener(listener: FriendDiaryView?) {
         this.listener = listener
@@ -89,7 +88,7 @@ class ExerciseSettingsFragment : BaseFragment(), StepsView {
     private fun onToolbarNavigate(view: View) {
         // The toolbar arrow takes the same path as system back, so both show loading and call
         // done().
-        consumeBack()
+        onBackPressed()
     }
 
     private fun onFirstSettingClick(view: View) {
@@ -108,9 +107,9 @@ class ExerciseSettingsFragment : BaseFragment(), StepsView {
      * Loading is shown before leaving. If this screen resumes, onResume hides it again. Back is
      * always consumed.
      */
-    override fun consumeBack(): Boolean {
+    override fun onBackPressed(): Boolean {
         presenter?.showLoadingView()
-        listener?.done()
+        listener?.run()
         return true
     }
 
@@ -190,7 +189,7 @@ class ExerciseSettingsFragment : BaseFragment(), StepsView {
     }
 
     override fun isActive(): Boolean {
-        return this.isViewActive()
+        return this.isFragmentActive()
     }
 
     override fun setConnected(isConnected: Boolean) {

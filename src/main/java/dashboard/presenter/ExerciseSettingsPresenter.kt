@@ -17,7 +17,7 @@ class ExerciseSettingsPresenter(
     private var connectionJob: Job? = null
 
     override fun showLoadingView() {
-        settingRepository.syncSettings()
+        settingRepository.saveCachedSettings()
     }
 
     /**
@@ -25,8 +25,8 @@ class ExerciseSettingsPresenter(
      */
     override fun start() {
         val settings = settingRepository.getCachedSettings()
-        val steps = settings.targetRange.stepsTarget
-        val activeMinutes = settings.targetRange.exerciseTarget
+        val steps = settings.targetRange.dailySteps
+        val activeMinutes = settings.targetRange.weeklyExerciseMinutes
         view.setStepCount(steps)
         view.setActiveMinutes(activeMinutes)
     }
@@ -45,7 +45,7 @@ class ExerciseSettingsPresenter(
             view.showStepsLoading()
             val isConnected = exerciseConnectionStateChecker.isExerciseConnected()
             // Only update the view if it is still active after the check
-            if (!view.isActive) return@launch
+            if (!view.isActive()) return@launch
 
             view.setConnected(isConnected)
             view.hideStepsLoading()
