@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.evvezo.android.h2syncapp.R
 import app.common.WindowInsetsApplier
-import j90.MvpPresenter
+import mvp.MvpPresenter
 import app.toolbar.ToolbarBuilder
 import base.AnimationProvider
 import u80.BaseFragment
@@ -22,7 +22,7 @@ import app.binding.ExerciseBinding
 import app.files3.NetworkMonitor
 import app.dashboard2.FriendDiaryView
 
-class ExerciseTabsFragment : BaseFragment(), MvpPresenter {
+class ExerciseTabsFragment : BaseFragment(), MvpPresenter<Any, Any> {
 
   companion object Factory {
 
@@ -134,7 +134,7 @@ class ExerciseTabsFragment : BaseFragment(), MvpPresenter {
       setupToolbar(it)
       setupViewPager(it)
       // Bound to the view lifecycle, so it stops with the view rather than with the fragment.
-      NetworkMonitor.Instance.get().bind(
+      NetworkMonitor.instance.bind(
               viewLifecycleOwner,
               it.root,
               getString(R.string.general_need_internet_toast)

@@ -11,5 +11,4 @@ interface StepsView : MvpPresenter<CgmPlaceholderView, FriendDiaryView> {
     fun hideStepsLoading()
     fun setConnected(connected: Boolean)
     fun setActiveMinutes(activeMinutes: Int)
-    fun isActive(): Boolean
 }
