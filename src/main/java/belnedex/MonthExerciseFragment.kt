@@ -94,7 +94,7 @@ class MonthExerciseFragment : BaseStepFragment(),
     /**
      * Real data uses the intensity colours and makes bars clickable.
      */
-    override fun showExercises(exerciseList: MutableList<ExerciseData?>, targetMinutes: Int) {
+    override fun showExercises(exerciseList: MutableList<ExerciseData>, targetMinutes: Int) {
         binding?.run {
             applyLegendColors(
                 R.color.exercise_low,
@@ -116,7 +116,7 @@ class MonthExerciseFragment : BaseStepFragment(),
     /**
      * The empty state reuses the same legends in grays and sets no bar click handler.
      */
-    override fun showExerciseSummary(targetMinutes: Int, emptyDataList: MutableList<ExerciseData?>) {
+    override fun showExerciseSummary(targetMinutes: Int, emptyDataList: MutableList<ExerciseData>) {
         binding?.run {
             applyLegendColors(
                 R.color.gray_300,
