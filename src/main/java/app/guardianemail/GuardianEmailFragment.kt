@@ -160,7 +160,7 @@ class GuardianEmailFragment : BaseFragment() {
         })
 
         binding.buttonSend.setOnSingleTapListener {
-            // Without premium status nothing is submitted; only a dialog is shown.
+            // Without a connection nothing is submitted; only a dialog is shown.
             if (NetworkMonitor.instance.isConnected) {
                 // With no shared syncCallback the tap does nothing.
                 consentViewModel.syncCallback?.also { submitEmail(binding, it) }
