@@ -14,15 +14,15 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.evvezo.android.h2syncapp.R
 import app.common.WindowInsetsApplier
-import j90.MvpPresenter
+import mvp.MvpPresenter
 import app.toolbar.ToolbarBuilder
-import u80.AnimationProvider
+import base.AnimationProvider
 import u80.BaseFragment
 import app.binding.ExerciseBinding
 import app.files3.NetworkMonitor
 import app.dashboard2.FriendDiaryView
 
-class ExerciseTabsFragment : BaseFragment(), MvpPresenter {
+class ExerciseTabsFragment : BaseFragment(), MvpPresenter<Any, Any> {
 
   companion object Factory {
 
@@ -113,7 +113,7 @@ class ExerciseTabsFragment : BaseFragment(), MvpPresenter {
   override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
     // Falls back to the default transition when the fragment is not attached.
     return context?.let { context ->
-      AnimationProvider.getInstance().create(context, 1, enter)
+      AnimationProvider.getInstance().createAnimation(context, 1, enter)
     } ?: super.onCreateAnimation(transit, enter, nextAnim)
   }
 
@@ -134,7 +134,7 @@ class ExerciseTabsFragment : BaseFragment(), MvpPresenter {
       setupToolbar(it)
       setupViewPager(it)
       // Bound to the view lifecycle, so it stops with the view rather than with the fragment.
-      NetworkMonitor.Instance.get().bind(
+      NetworkMonitor.instance.bind(
               viewLifecycleOwner,
               it.root,
               getString(R.string.general_need_internet_toast)

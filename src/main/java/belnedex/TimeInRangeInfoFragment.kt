@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
-import app.base.AnimationProvider
+import base.AnimationProvider
 import app.base.BaseFragment
 import app.common.WindowInsetsApplier
 import app.toolbar.ToolbarBuilder
@@ -17,14 +17,13 @@ import app.binding.FragmentTimeInRangeInfoBinding
  */
 class TimeInRangeInfoFragment : BaseFragment() {
 
-    override val screenName: String
-        get() = "CGM_TIR_Info"
+    override fun getScreenName(): String = "CGM_TIR_Info"
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Uses the shared animation while attached. With no context, it falls back to the default
         // animation.
         return context?.let {
-            val duration = AnimationProvider.duration.get()
+            val duration = AnimationProvider.getInstance()
             duration.createAnimation(it, 1, enter)
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }

@@ -35,7 +35,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.h2.labdata.model.data.LabEditOCRInput
 import com.h2.models.diary.DiaryPhoto
-import activityresult.ActivityResultHelper
+import flow.ActivityResultHelper
 import app.analytics2.logEvent
 import app.common.AppTheme
 import app.labtest.navigation.LabTestNavigator
@@ -58,7 +58,7 @@ import labdata.viewmodel.LabReportEditViewModel
 import labdata.viewmodel.OcrAction
 import labdata.viewmodel.OcrScanViewModelFactory
 import photo.controller.PhotoController
-import uibase.AnimationProvider
+import base.AnimationProvider
 import uibase.BaseFragment
 
 class LabReportEditOcrFragment : BaseFragment() {
@@ -82,7 +82,7 @@ class LabReportEditOcrFragment : BaseFragment() {
     private val reviewViewModel: LabReportEditOcrViewModel by viewModels()
 
     private fun provideViewModelStoreOwner(): ViewModelStoreOwner {
-        return viewModelStoreProvider.getViewModelStoreOwner()
+        return viewModelStoreProvider.viewModelStoreOwner
     }
 
     private fun provideViewModelFactory(): ViewModelProvider.Factory {
@@ -156,7 +156,7 @@ class LabReportEditOcrFragment : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // When the fragment is detached there is no context, so the default animation is used.
-        return context?.let { AnimationProvider.instance.createAnimation(it, 1, enter) }
+        return context?.let { AnimationProvider.getInstance().createAnimation(it, 1, enter) }
             ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

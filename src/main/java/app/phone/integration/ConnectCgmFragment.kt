@@ -32,8 +32,7 @@ import base.BaseFragment
 
 class ConnectCgmFragment : BaseFragment() {
 
-    override val screenName: String
-        get() = connectType.title
+    override fun getScreenName(): String = connectType.title
 
     companion object {
         private const val ARGUMENT_CONNECT_TYPE = "ARGUMENT_CONNECT_TYPE"
@@ -74,9 +73,9 @@ class ConnectCgmFragment : BaseFragment() {
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? =
         context?.let {
-            AnimationProvider.AnimationDuration.MEDIUM.getAnimation(
+            AnimationProvider.getInstance().createAnimation(
                 context = it,
-                transit = 1,
+                type = 1,
                 enter = enter,
             )
         } ?: super.onCreateAnimation(transit, enter, nextAnim)

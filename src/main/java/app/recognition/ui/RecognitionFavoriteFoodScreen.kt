@@ -32,11 +32,11 @@ private fun EmptyView(modifier: Modifier = Modifier) {
             painter = painterResource(id = R.drawable.img_general_no_results),
             contentDescription = stringResource(id = R.string.food_msg_breakdown_search_instruction)
         )
-        Spacer(modifier = Modifier.height(H2Theme.instance.spacing.emptyViewGap()))
+        Spacer(modifier = Modifier.height(H2Theme.instance.spacing.emptyViewGap))
         Text(
             text = stringResource(id = R.string.food_msg_breakdown_search_instruction),
-            color = H2Theme.instance.color.secondaryText(),
-            style = H2Theme.instance.typography.messageStyle()
+            color = H2Theme.instance.color.secondaryText,
+            style = H2Theme.instance.typography.messageStyle
         )
     }
 }
@@ -59,10 +59,10 @@ fun RecognitionFavoriteFoodScreen(
             H2Toolbar(
                 title = stringResource(id = R.string.food_label_search_result_database),
                 navIcon = NavIcon.Cancel,
-                onNavIconClick = onSearchClick
+                onNavClick = onSearchClick
             )
         },
-        containerColor = H2Theme.instance.color.background()
+        containerColor = H2Theme.instance.color.background
     ) { padding ->
         Column(
             modifier = Modifier.padding(padding)

@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
-import bindings.DisclaimerBinding
+import app.binding.NovoDisclaimerBinding
 import app.common.WindowInsetsApplier
 import app.toolbar.ToolbarBuilder
 import com.evvezo.android.h2syncapp.R
-import talratix.ScreenHost
+import talratix.MeterView
 import base.AnimationProvider
 import base.BaseFragment
 
@@ -20,22 +20,22 @@ class DisclaimerFragment : BaseFragment() {
         fun newInstance() = DisclaimerFragment()
     }
 
-    private var host: ScreenHost? = null
+    private var host: MeterView? = null
 
-    private var binding: DisclaimerBinding? = null
+    private var binding: NovoDisclaimerBinding? = null
 
     override fun getTitle(): String {
         return ""
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
-        return context?.let { AnimationProvider.durationProvider.create(it, 1, enter) }
+        return context?.let { AnimationProvider.getInstance().createAnimation(it, 1, enter) }
             ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        host = context as? ScreenHost
+        host = context as? MeterView
     }
 
     override fun onCreateView(
@@ -43,7 +43,7 @@ class DisclaimerFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = DisclaimerBinding.inflate(inflater, container, false).also {
+        val binding = NovoDisclaimerBinding.inflate(inflater, container, false).also {
             this.binding = it
         }
         return binding.root
@@ -68,6 +68,6 @@ class DisclaimerFragment : BaseFragment() {
     }
 
     private fun onBackClicked(view: View) {
-        host?.back()
+        host?.goBack()
     }
 }

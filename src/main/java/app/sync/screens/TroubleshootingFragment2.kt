@@ -11,7 +11,7 @@ import app.common.WindowInsetsApplier
 import app.toolbar.ToolbarBuilder
 import com.evvezo.android.h2syncapp.R
 import talratix.MeterView
-import u80.AnimationProvider
+import base.AnimationProvider
 import u80.BaseFragment
 
 /**
@@ -19,8 +19,8 @@ import u80.BaseFragment
  * MeterView.navigateToPage.
  */
 class TroubleshootingFragment2 : BaseFragment() {
-    override val screenName: String
-        get() = ""
+    override fun getScreenName(): String =
+        ""
     // Listener to communicate with host activity
     private var listener: MeterView? = null
 
@@ -41,7 +41,7 @@ class TroubleshootingFragment2 : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Uses the default transition when detached and no context is available.
-        return context?.let { AnimationProvider.get().create(it, 1, enter) } ?: super.onCreateAnimation(transit, enter, nextAnim)
+        return context?.let { AnimationProvider.getInstance().createAnimation(it, 1, enter) } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 
     override fun onCreateView(
@@ -68,8 +68,8 @@ class TroubleshootingFragment2 : BaseFragment() {
         // Apply window insets to the app bar and scroll content
         binding?.let { b ->
             WindowInsetsApplier.applyTopInsetsWithContent(
-                appBarLayout = b.toolbar.appBarLayout,
-                contentView = b.scrollView
+                appBarLayout = b.viewToolbar.appbarLayout,
+                content = b.scrollView
             )
         }
 
@@ -81,13 +81,13 @@ class TroubleshootingFragment2 : BaseFragment() {
     private fun setupToolbar() {
         // If binding is null, no toolbar is configured and no back navigation is attached.
         binding
-            ?.toolbar
+            ?.viewToolbar
             ?.toolbar
             ?.let { toolbar ->
                 ToolbarBuilder(toolbar)
-                    .title(R.string.solosmart_troubleshooting)
-                    .style(R.style.Toolbar_Title)
-                    .navigationAction(R.drawable.ic_arrow_back) { onBackClicked(it) }
+                    .setTitleRes(R.string.solosmart_troubleshooting)
+                    .setTitleStyle(R.style.Toolbar_Title)
+                    .setNavigationAction(R.drawable.ic_arrow_back) { onBackClicked(it) }
             }
     }
 
