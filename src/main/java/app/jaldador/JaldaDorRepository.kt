@@ -38,7 +38,7 @@ class JaldaDorRepository private constructor(
             return JaldaDorRepository(
                 settingsLocalDataSource = GlobalContext.get().get(),
                 defaultLocalization = RegionConfigs.getCnCountryConfig(
-                    language = CountryRepository.getDatabase(context).countryIso2
+                    country = CountryRepository.getInstance(context).countryIso2
                 ),
                 remoteConfig = RemoteConfigManager(FirebaseRemoteConfig.getInstance()),
             )
