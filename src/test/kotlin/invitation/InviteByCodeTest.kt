@@ -90,7 +90,7 @@ class InviteByCodeTest {
 
     @Test
     fun clinicAlreadyJoinedIsReportedAsAnError() {
-        server.enqueue(MockResponse().setBody("""{"return_code":-109}"""))
+        server.enqueue(MockResponse().setResponseCode(400).setBody("""{"return_code":-109}"""))
         val viewModel = InvitationCodeViewModel(InvitationRemoteSource())
 
         viewModel.submitCode("ZZ9ZZ")
