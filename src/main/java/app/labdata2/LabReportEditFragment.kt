@@ -33,23 +33,23 @@ import photo.controller.PhotoController
 import app.labtest.navigation.LabTestNavigator
 import app.toolbar.ToolbarBuilder
 import fragment.BaseFragment
-import fragment.AnimationProvider
+import base.AnimationProvider
 import app.customview.CustomProgressDialog
-import arch.LabReportEditViewModelStoreProvider
+import app.common2.ClearableOwner
 import app.common2.EventObserver
 import app.adapters.LabReportEditAdapter
 import app.binding.LabReportEditBinding
 import app.lab.model.LabTestEditItem
 import app.lab.model.LabScreenEvent
 import app.labtest.OperationResult
-import state.isSuccess
+import app.labtest.isSuccess
 import app.ui.util.KeyboardUtils
 import app.dialogs.ErrorDialogs
 import app.common.WindowInsetsApplier
 import app.analytics2.logEventWithParams
-import tooltip.TooltipHelper
-import recycler.scrollToPositionWithSnap
-import activityresult.ActivityResultHelper
+import app.ui.tooltip.TooltipHelper
+import app.ui.ext.scrollToPositionWithSnap
+import flow.ActivityResultHelper
 import app.datetime.startOfDay
 import java.util.Date
 import kotlin.collections.emptyList
@@ -71,7 +71,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
 
     private val adapter by lazy { createAdapter() }
 
-    private lateinit var viewModelStoreProvider: LabReportEditViewModelStoreProvider
+    private lateinit var viewModelStoreProvider: ClearableOwner
     /**
      * The ViewModel lives in the host's store, not this fragment's, so it survives view recreation
      * and is discarded only through clearViewModelStore(). The factory runs only when that store
@@ -79,7 +79,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
      */
     private val viewModel: LabReportEditViewModel by createViewModelLazy(
         LabReportEditViewModel::class,
-        storeProducer = { viewModelStoreProvider.getViewModelStoreOwner().viewModelStore },
+        storeProducer = { viewModelStoreProvider.viewModelStoreOwner.viewModelStore },
         factoryProducer = { createViewModelFactory() }
     )
     override fun getTitle(): String {
@@ -92,7 +92,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
         listener = context as? LabTestNavigator
         // The listener is optional and its calls are skipped when absent. The store provider is
         // mandatory, because the ViewModel cannot be obtained without it.
-        viewModelStoreProvider = context as? LabReportEditViewModelStoreProvider
+        viewModelStoreProvider = context as? ClearableOwner
             ?: throw IllegalStateException("The Activity hosting LabReportEditFragment must implement LabReportEditViewModelStoreProvider interface.")
     }
 
@@ -110,7 +110,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Falls back to the default animation when the fragment is not attached to a context.
-        return context?.let { AnimationProvider.getInstance().getAnimation(it, 3, enter) }
+        return context?.let { AnimationProvider.getInstance().createAnimation(it, 3, enter) }
             ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 
@@ -163,7 +163,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
 
     override fun onBackPressed(): Boolean {
         context?.let { context ->
-            if (viewModel.isUserEdited()) {
+            if (viewModel.isUserEdited) {
                 LabDataDialogs(context).showDiscardEdits { onCloseConfirmed() }
                 return true
             }
@@ -289,7 +289,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
     }
 
     private fun onEntriesLoaded(a: OperationResult<*>) {
-        if (a.isSuccess()) {
+        if (a.isSuccess) {
             // Only successful results replace the list. Failures leave the current rows shown.
             adapter.submitItems(a.data as List<*>)
         }
@@ -337,7 +337,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
     private fun onMessage(it: LabScreenEvent) {
         when (it) {
             is LabScreenEvent.ScrollToPosition ->
-                binding?.recyclerView?.scrollToPositionWithSnap(it.position)
+                binding?.recyclerView?.scrollToPositionWithSnap(it.itemPosition)
         }
     }
 

@@ -36,6 +36,7 @@ import labdata.viewmodel.LabTestEditViewModel
 import labdata.viewmodel.OcrScanViewModelFactory
 import base.AnimationProvider
 import base.BaseFragment
+import labtestinput.DismissibleDialog
 
 class LabTestHistoryFragment : BaseFragment() {
     private var loadingDialog: CustomProgressDialog? = null
@@ -53,7 +54,7 @@ class LabTestHistoryFragment : BaseFragment() {
     private val adapter: LabTestDetailsAdapter by lazy { createAdapter() }
     private val friendId: Long by lazy { friendIdFromArguments() }
 
-    override fun getAnalyticsScreenName(): String =
+    override fun getScreenName(): String =
         if (isFriendHistory()) "Friend_Lab_Test_History"
         else "Lab_Test_History"
 
@@ -68,7 +69,7 @@ class LabTestHistoryFragment : BaseFragment() {
         context?.also {
             // Uses the provider's animation when it returns one; otherwise falls back to the
             // default.
-            AnimationProvider.getInstance().getAnimation(it, 1, enter)?.also { return it }
+            AnimationProvider.getInstance().createAnimation(it, 1, enter)?.also { return it }
         }
         return super.onCreateAnimation(transit, enter, nextAnim)
     }
@@ -130,7 +131,7 @@ class LabTestHistoryFragment : BaseFragment() {
         }
 
         detailViewModel?.run {
-            details.observe(viewLifecycleOwner) {
+            getDetails().observe(viewLifecycleOwner) {
                 when (it) {
                     is OperationResult.Idle -> showLoading()
                     is OperationResult.Failure -> hideLoading()
@@ -149,7 +150,7 @@ class LabTestHistoryFragment : BaseFragment() {
                 }
             }
 
-            unitChangeLiveData.observe(viewLifecycleOwner) {
+            getUnitChangeLiveData().observe(viewLifecycleOwner) {
                 when (it) {
                     is OperationResult.Failure -> {
                         context?.also { context ->
@@ -166,18 +167,19 @@ class LabTestHistoryFragment : BaseFragment() {
                 }
             }
 
-            friendA1cLiveData.observe(viewLifecycleOwner, EventObserver {
+            getFriendA1cLiveData().observe(viewLifecycleOwner, EventObserver {
                 when (it) {
-                    is ScanStage.Saved -> {
+                    is ScanStage.Offline -> {
                         adapter.notifyDataSetChanged()
                         context?.also { context ->
                             ErrorDialogs.showNeedInternet(context)
                         }
                     }
+                    else -> {}
                 }
             })
 
-            labTestDatesLiveData.observe(viewLifecycleOwner, EventObserver {
+            getLabTestDatesLiveData().observe(viewLifecycleOwner, EventObserver {
                 when (it) {
                     is OperationResult.Idle -> showLoading()
                     is OperationResult.Success -> {
@@ -200,7 +202,7 @@ class LabTestHistoryFragment : BaseFragment() {
         }
 
         historyViewModel?.also {
-            it.editData.observe(viewLifecycleOwner) { state ->
+            it.getEditData().observe(viewLifecycleOwner) { state ->
                 when (state) {
                     is OperationResult.Success -> {
                         // Kept so a later update or delete success can dismiss the sheet.
@@ -221,7 +223,7 @@ class LabTestHistoryFragment : BaseFragment() {
                 }
             }
 
-            it.updateState.observe(viewLifecycleOwner) { state ->
+            it.getUpdateState().observe(viewLifecycleOwner) { state ->
                 when (state) {
                     is OperationResult.Success -> {
                         // After a successful update, the sheet closes and the history reloads for
@@ -245,7 +247,7 @@ class LabTestHistoryFragment : BaseFragment() {
                     else -> showLoading()
                 }
             }
-            it.deleteState.observe(viewLifecycleOwner) { state ->
+            it.getDeleteState().observe(viewLifecycleOwner) { state ->
                 when (state) {
                     is OperationResult.Success -> {
                         // After a successful delete, the sheet closes and the history reloads the

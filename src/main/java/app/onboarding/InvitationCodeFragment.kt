@@ -17,7 +17,7 @@ import app.auth2.ErrorMessageMapper
 import app.billing.model.PaymentClinic
 import app.common.WindowInsetsApplier
 import app.customview.CustomProgressDialog
-import databinding.InvitationCodeBinding
+import app.binding.InvitationCodeQuestionBinding as InvitationCodeBinding
 import invitation.dialogs.InvitationDialogs
 import invitation.viewmodel.InvitationCodeViewModel
 import app.common2.EventObserver
@@ -68,7 +68,7 @@ class InvitationCodeFragment : BaseFragment() {
         // Uses the provider's animation when it returns one, otherwise falls back to the default
         // transition.
         context?.let { context ->
-            AnimationProvider.animationsProvider.createAnimation(context, 1, enter)?.also { animation ->
+            AnimationProvider.getInstance().createAnimation(context, 1, enter)?.also { animation ->
                 return animation
             }
         }

@@ -26,11 +26,11 @@ abstract class FoodRegionViewModel(
      * Returns the configured regions the given app version supports, in config order.
      */
     protected fun getAvailableRegions(appVersion: String): List<Region> {
-        return remoteConfig.getFoodDatabaseSearchRegion()
+        return remoteConfig.foodDatabaseSearchRegion
                 .map {
                     val version = it.version
                     // skip regions whose version compares as newer than the app version
-                    val compare = VersionComparator.compare(appVersion, version)
+                    val compare = VersionComparator.compareVersions(appVersion, version)
                     if (compare == -1) null else Region.enumValueOf(it.iso2)
                 }
                 .filterNotNull()
@@ -42,13 +42,13 @@ abstract class FoodRegionViewModel(
         if (isEmpty()) {
             // With no regions on offer, the region is resolved from the device country alone,
             // ignoring the saved choice.
-            return FoodDisplayHelper.resolveRegion("", corRepository.getCountryIso2() ?: "")
+            return FoodDisplayHelper.resolveRegion("", corRepository.countryIso2 ?: "")
         }
         // The saved search region is preferred, resolved against the device country.
         var can =
                 FoodDisplayHelper.resolveRegion(
                         foodPreferences.getSearchRegion(),
-                        corRepository.getCountryIso2() ?: ""
+                        corRepository.countryIso2 ?: ""
                 )
         if (!contains(can)) {
             can =

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextOverflow
 import app.common.AppTheme
 import app.food.select.SearchFoodListener
-import app.ui.itemClickable
+import modifiers.itemClickable
 import com.h2.food.model.item.SearchFoodItem
 
 /**
@@ -36,9 +36,9 @@ fun FoodSearchAutocompleteItemView(
             }
             .padding(
                 horizontal = AppTheme.spacing.contentPadding,
-                vertical = AppTheme.spacing.verticalPadding()
+                vertical = AppTheme.spacing.verticalPadding
             ),
-        color = AppTheme.color.itemText(),
+        color = AppTheme.color.itemText,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
         style = AppTheme.typography.body

@@ -16,7 +16,7 @@ import com.h2.sync.data.model.SyncingMeterInfo
 import com.evvezo.android.h2syncapp.R
 import talratix.MeterView
 import sync.viewmodel.SharedSyncingViewModel
-import u80.AnimationProvider
+import base.AnimationProvider
 import u80.BaseFragment
 
 /**
@@ -24,8 +24,8 @@ import u80.BaseFragment
  * from meter info in the view model shared with the activity.
  */
 class AboutDeviceFragment : BaseFragment() {
-    override val screenName: String
-        get() = ""
+    override fun getScreenName(): String =
+        ""
     companion object {
         fun newInstance(): AboutDeviceFragment = AboutDeviceFragment()
     }
@@ -48,7 +48,7 @@ class AboutDeviceFragment : BaseFragment() {
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Falls back to the default transition once the fragment is detached and has no context.
-        return context?.let { AnimationProvider.get().create(it, 1, enter) } ?: super.onCreateAnimation(transit, enter, nextAnim)
+        return context?.let { AnimationProvider.getInstance().createAnimation(it, 1, enter) } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 
     override fun onCreateView(
@@ -73,7 +73,7 @@ class AboutDeviceFragment : BaseFragment() {
         // Apply insets
         binding?.let { b ->
             WindowInsetsApplier.applyTopInsetsWithContent(
-                b.toolbarBinding.appBarLayout,
+                b.toolbarBinding.appbarLayout,
                 b.scrollView
             )
             setupToolbar(b)
@@ -84,9 +84,9 @@ class AboutDeviceFragment : BaseFragment() {
 
     private fun setupToolbar(binding: FragmentAboutDeviceBinding) {
         ToolbarBuilder(binding.toolbarBinding.toolbar)
-            .title(R.string.about_device)
-            .style(R.style.Toolbar_Title)
-            .backAction(R.drawable.ic_arrow_back) { onBackClicked(it) }
+            .setTitleRes(R.string.about_device)
+            .setTitleStyle(R.style.Toolbar_Title)
+            .setNavigationAction(R.drawable.ic_arrow_back) { onBackClicked(it) }
     }
 
     private fun onBackClicked(it: View) {
@@ -95,11 +95,11 @@ class AboutDeviceFragment : BaseFragment() {
 
     private fun setupFields(binding: FragmentAboutDeviceBinding) {
         // Only configure Manufacturer (UI-only) and labels for other fields
-        binding.manufacturer.setTitle(R.string.manufacturer).setSubTitle("BIOCORP")
-        binding.serialNumber.setTitle(R.string.serial_number)
-        binding.softwareRevision.setTitle(R.string.software_version)
-        binding.hardwareSerialNumber.setTitle(R.string.hardware_serial_number)
-        binding.hardwareRevision.setTitle(R.string.hardware_version)
+        binding.manufacturer.setTitleRes(R.string.manufacturer).setSubTitle("BIOCORP")
+        binding.serialNumber.setTitleRes(R.string.serial_number)
+        binding.softwareRevision.setTitleRes(R.string.software_version)
+        binding.hardwareSerialNumber.setTitleRes(R.string.hardware_serial_number)
+        binding.hardwareRevision.setTitleRes(R.string.hardware_version)
 
         // Gray titles for manufacturer, software and hardware revision
         context?.let { ctx ->
@@ -114,7 +114,7 @@ class AboutDeviceFragment : BaseFragment() {
     private fun observeMeterInfo() {
         // Tied to the view lifecycle, so the observer goes away with the view, just as the binding
         // does.
-        viewModel.syncingMeterInfoLiveData.observe(viewLifecycleOwner, EventObserver { info ->
+        viewModel.getSyncingMeterInfoLiveData().observe(viewLifecycleOwner, EventObserver { info ->
             bindMeterInfo(info)
         })
     }
