@@ -62,7 +62,7 @@ class CgmComparisonFragment : BaseFragment() {
 
     var sheetController: Callback2? = null
 
-    override fun screenName(): String = "Cgm_Comparison_Result"
+    override fun getScreenName(): String = "Cgm_Comparison_Result"
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return AnimationProvider.getInstance().createAnimation(requireContext(), 1, enter)

@@ -17,8 +17,7 @@ import app.binding.FragmentTimeInRangeInfoBinding
  */
 class TimeInRangeInfoFragment : BaseFragment() {
 
-    override val screenName: String
-        get() = "CGM_TIR_Info"
+    override fun getScreenName(): String = "CGM_TIR_Info"
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Uses the shared animation while attached. With no context, it falls back to the default

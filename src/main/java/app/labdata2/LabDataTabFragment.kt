@@ -166,7 +166,7 @@ class LabDataTabFragment : BaseFragment(){
     }
     private fun setupToolbar(binding: LabtestTabFragmentBinding) {
         val icon = if (showCancelIcon) R.drawable.ic_cancel else R.drawable.ic_arrow_back
-        ToolbarBuilder.FACTORY.create(binding.toolbar)
+        ToolbarBuilder.create(binding.toolbar)
             .setTitleStyle(R.style.Toolbar_Title)
             .inflateMenuWithListener(R.menu.lab_tabs, this::onToolbarItemClick)
             .setTitleRes(R.string.title_lab_results)
@@ -194,9 +194,9 @@ class LabDataTabFragment : BaseFragment(){
             labDataViewModel = ViewModelProvider(this.viewModelStore, OcrScanViewModelFactory(it)).get(LabDataViewModel::class.java)
         }
         reportViewModel?.uiState?.observe(viewLifecycleOwner, ::onUiStateChanged)
-        viewModel.pageNumber.observe(viewLifecycleOwner, EventObserver(::onPageSelected))
+        viewModel.pageNumbers.observe(viewLifecycleOwner, EventObserver(::onPageSelected))
         viewModel.isLoading.observe(viewLifecycleOwner, ::onLoadingChanged)
-        viewModel.labTestPage.observe(viewLifecycleOwner, EventObserver(::onLabTestPageSelected))
+        viewModel.labtestPage.observe(viewLifecycleOwner, EventObserver(::onLabTestPageSelected))
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // A successful sync re-runs the data check, so the screen can switch between the
@@ -247,7 +247,7 @@ class LabDataTabFragment : BaseFragment(){
             }
         }
     }
-    override fun getPageTitle(): String {
+    override fun getTitle(): String {
         return ""
     }
 
@@ -295,11 +295,11 @@ class LabDataTabFragment : BaseFragment(){
                 setMessage(getString(R.string.loading))
             }
         }
-        loadingDialog?.showProgress()
+        loadingDialog?.show()
     }
 
     private fun hideLoading() {
-        loadingDialog?.dismissProgress()
+        loadingDialog?.dismiss()
         loadingDialog = null
     }
 

@@ -64,8 +64,8 @@ import app.common.AppTheme as H2Theme
 import app.labtest.LabImageData
 import app.labtest.LabItem
 import app.labtest.OcrScanResult
-import app.theme.color.withAlpha30
-import app.theme.color.withAlpha60
+import app.theme.color.alpha30
+import app.theme.color.alpha60
 import app.ui2.ScanResultAction.BackAction
 import app.ui2.ScanResultAction.RemoveAction
 import app.ui2.ScanResultAction.ShowEditBottomSheetAction

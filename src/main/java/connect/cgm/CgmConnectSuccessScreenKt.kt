@@ -75,7 +75,7 @@ fun CGMConnectSuccessScreen(
         topBar = {
             AppToolbar(
                 navIcon = NavIcon.NoIcon,
-                title = stringResource(cgmSource.titleRes())
+                title = stringResource(cgmSource.titleRes)
             )
         },
         bottomBar = {
@@ -119,7 +119,7 @@ fun CGMConnectSuccessScreen(
                     text = stringResource(
                         R.string.cgm_activation_success_title,
                         stringResource(
-                            cgmSource.brandAccountRes()
+                            cgmSource.brandAccountRes
                         )
                     ),
                     modifier = Modifier.fillMaxWidth(),

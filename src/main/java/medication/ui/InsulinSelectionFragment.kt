@@ -50,7 +50,7 @@ class InsulinSelectionFragment : BaseFragment(), MedicationSelectListView {
     /** Presenter receiving the selected medication type and the toolbar cancel action. */
     var medicationPresenter: DiabetesMedicationView? = null
 
-    override val screenName: String get() = "Insulin_Selection"
+    override fun getScreenName(): String = "Insulin_Selection"
 
     override fun onCreateAnimation(
         transit: Int,
@@ -128,10 +128,10 @@ class InsulinSelectionFragment : BaseFragment(), MedicationSelectListView {
      * The basket presenter returns to its base content before the default back handling decides
      * whether to consume the event.
      */
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Let the basket presenter react before the default back handling
         (basketPresenter as? MedicationBaseView)?.showBaseContent()
-        return super.handleBackPressed()
+        return super.onBackPressed()
     }
 
     /**

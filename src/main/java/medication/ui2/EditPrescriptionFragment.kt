@@ -175,7 +175,7 @@ class EditPrescriptionFragment : BaseFragment(), PhotoController.PhotoResultList
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         _binding?.apply {
-            setFullScreenFlags(coordinatorLayout)
+            coordinatorLayout.setFullScreenFlags()
             WindowInsetsApplier.applyBottomInsets(recyclerViewPrescription)
             WindowInsetsApplier.applyBottomInsets(layoutButtonDone)
             setupToolbar(this)

@@ -70,7 +70,7 @@ class PrescriptionMedicationListFragment : BaseFragment() {
         return MedicationViewModelFactory(requireContext())
     }
 
-    override fun getToolbarTitle(): String { return "" }
+    override fun getTitle(): String { return "" }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -197,13 +197,13 @@ class PrescriptionMedicationListFragment : BaseFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Collects each flow in this scope while the view is started
                 with(FlowObserver(this, this@PrescriptionMedicationListFragment)) {
-                    medicineListViewModel.items.observe {
-                        adapter.setItems(list = it)
+                    observe(medicineListViewModel.items) {
+                        adapter.setItems(it)
                         // The whole list is replaced, so every row is redrawn.
                         adapter.notifyDataSetChanged()
                     }
 
-                    medicineListViewModel.loading.observe {
+                    observe(medicineListViewModel.loading) {
                         if (it) showProgressDialog() else hideProgressDialog()
                     }
                 }

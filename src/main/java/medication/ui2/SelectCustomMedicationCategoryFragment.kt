@@ -46,8 +46,7 @@ class SelectCustomMedicationCategoryFragment : BaseFragment() {
         CustomMedicineCategoryAdapter { category -> onCategorySelected(category) }
     }
 
-    override val analyticsName: String
-        get() = "Custom_Medication_Type"
+    override fun getScreenName(): String = "Custom_Medication_Type"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -130,7 +129,7 @@ class SelectCustomMedicationCategoryFragment : BaseFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 FlowObserver(this, this@SelectCustomMedicationCategoryFragment)
                     .observe(viewModel.categoryItems) { items ->
-                        adapter.submitList(items)
+                        adapter.setItems(items)
                         adapter.notifyDataSetChanged()
                     }
             }
@@ -151,12 +150,12 @@ class SelectCustomMedicationCategoryFragment : BaseFragment() {
      * the category's value, or null when nothing is selected.
      */
     override fun onBackPressed(): Boolean {
-        val selectedCategory = viewModel.getSelectedCategory()
+        val selectedCategory = viewModel.selectedCategory
         parentFragmentManager.setFragmentResult(
             REQUEST_CUSTOM_MEDICINE_CATEGORY_SELECTION,
             bundleOf(SELECTED_CUSTOM_MEDICINE_CATEGORY to selectedCategory?.value),
         )
-        listener?.onBackPressed()
+        listener?.run()
         // Always reports the back press as handled.
         return true
     }

@@ -98,7 +98,7 @@ class SelectCustomMedicationUnitFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.run {
-            WindowInsetsApplier.Instance.applyTopContentInsets(toolbar.appbarLayout)
+            WindowInsetsApplier.applyTopContentInsets(viewToolbar.appbarLayout)
 
             setupToolbar(this)
             setupCustomUnitInput(this)
@@ -146,7 +146,7 @@ class SelectCustomMedicationUnitFragment : BaseFragment() {
             result
         )
 
-        listener?.onCancelCustomMedicineUnit()
+        listener?.run()
         return true
     }
 
@@ -157,8 +157,8 @@ class SelectCustomMedicationUnitFragment : BaseFragment() {
         }
 
     private fun setupToolbar(binding: SelectCustomMedicationUnitBinding) {
-        val toolbar = binding.toolbar.toolbar
-        ToolbarBuilder.FACTORY.create(toolbar)
+        val toolbar = binding.viewToolbar.toolbar
+        ToolbarBuilder.create(toolbar)
             .setTitleRes(R.string.medication_unit_label)
             .setTitleStyle(R.style.Toolbar_Title)
             .setNavigationAction(R.drawable.ic_arrow_back) { onBackPressed() }
@@ -205,7 +205,7 @@ class SelectCustomMedicationUnitFragment : BaseFragment() {
             // starts again.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 FlowObserver(this, this@SelectCustomMedicationUnitFragment).apply {
-                    observe(viewModel.getUnitItemsFlow()) { items ->
+                    observe(viewModel.unitItemsFlow) { items ->
                         adapter.setItems(items)
                         adapter.notifyDataSetChanged()
                     }

@@ -81,7 +81,7 @@ fun CGMComparisonSnapshotScreen(
             ) {
                 // Traditional Chinese gets its own marker logo; every other language uses the
                 // horizontal logo.
-                val logoResource = if (LanguageHelper.isTraditionalChinese()) {
+                val logoResource = if (LanguageHelper.isTraditionalChinese) {
                     R.drawable.screen_shot_marker_logo
                 } else {
                     R.drawable.logo_on_primary_horizon

@@ -97,7 +97,7 @@ class InsulinSelectFragment : BaseFragment() {
         viewModel?.let { viewModel ->
             viewModel.insulinItems.observe(viewLifecycleOwner, this::onInsulinListChanged)
             viewModel.hasSelectedItem.observe(viewLifecycleOwner, this::onNextEnabledChanged)
-            viewModel.getInjectorResult().observe(viewLifecycleOwner, EventObserver(this::onInsulinPairSelected))
+            viewModel.injectorResult.observe(viewLifecycleOwner, EventObserver(this::onInsulinPairSelected))
         }
 
         sharedViewModel.getInsulinListLiveData().observe(viewLifecycleOwner, EventObserver(this::onInsulinInfoLoaded))
@@ -148,7 +148,7 @@ class InsulinSelectFragment : BaseFragment() {
     }
 
     private fun onSyncDialogDismissed() {
-        progressDialog?.dismissDialog()
+        progressDialog?.dismiss()
         listener?.showConnectDialog()
     }
 
@@ -156,7 +156,7 @@ class InsulinSelectFragment : BaseFragment() {
         toolbarHelper?.setTitleRes(titleResId)
     }
 
-    override fun screenName(): String = ""
+    override fun getScreenName(): String = ""
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -189,7 +189,7 @@ class InsulinSelectFragment : BaseFragment() {
         super.onDestroyView()
         // Closed here so the dialog does not outlive the view. Clearing it makes the next view
         // build a fresh one.
-        progressDialog?.dismissDialog()
+        progressDialog?.dismiss()
         progressDialog = null
         binding = null
     }
@@ -200,9 +200,9 @@ class InsulinSelectFragment : BaseFragment() {
         nextFlow = arguments?.getString("ARGUMENTS_NEXT_FLOW") ?: "NEXT_FLOW_TO_METER_SETTINGS"
 
         binding?.let { binding ->
-            WindowInsetsApplier.applyAppBarAndButtonInsets(
-                appBar = binding.toolbar.appbarLayout,
-                button = binding.buttonNext
+            WindowInsetsApplier.applyScaffoldInsets(
+                appBarLayout = binding.toolbar.appbarLayout,
+                bottomControls = binding.buttonNext
             )
             setupToolbar(binding)
             setupRecyclerView(binding)

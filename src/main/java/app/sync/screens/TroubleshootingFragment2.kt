@@ -19,8 +19,8 @@ import u80.BaseFragment
  * MeterView.navigateToPage.
  */
 class TroubleshootingFragment2 : BaseFragment() {
-    override val screenName: String
-        get() = ""
+    override fun getScreenName(): String =
+        ""
     // Listener to communicate with host activity
     private var listener: MeterView? = null
 
@@ -68,8 +68,8 @@ class TroubleshootingFragment2 : BaseFragment() {
         // Apply window insets to the app bar and scroll content
         binding?.let { b ->
             WindowInsetsApplier.applyTopInsetsWithContent(
-                appBarLayout = b.toolbar.appBarLayout,
-                contentView = b.scrollView
+                appBarLayout = b.viewToolbar.appbarLayout,
+                content = b.scrollView
             )
         }
 
@@ -81,13 +81,13 @@ class TroubleshootingFragment2 : BaseFragment() {
     private fun setupToolbar() {
         // If binding is null, no toolbar is configured and no back navigation is attached.
         binding
-            ?.toolbar
+            ?.viewToolbar
             ?.toolbar
             ?.let { toolbar ->
                 ToolbarBuilder(toolbar)
-                    .title(R.string.solosmart_troubleshooting)
-                    .style(R.style.Toolbar_Title)
-                    .navigationAction(R.drawable.ic_arrow_back) { onBackClicked(it) }
+                    .setTitleRes(R.string.solosmart_troubleshooting)
+                    .setTitleStyle(R.style.Toolbar_Title)
+                    .setNavigationAction(R.drawable.ic_arrow_back) { onBackClicked(it) }
             }
     }
 

@@ -36,8 +36,6 @@ import lab.test.LabTest
 import labdata.viewmodel.LabDataViewModel
 import labdata.viewmodel.LabTestPageViewModel
 import labdata.viewmodel.OcrScanViewModelFactory
-import navigation.navigateTo
-import navigation.show
 import java.util.Date
 
 class LabTestActivity : Health2SyncBaseActivity(), LabTestNavigator, ClearableOwner {
@@ -93,12 +91,12 @@ class LabTestActivity : Health2SyncBaseActivity(), LabTestNavigator, ClearableOw
                 setMessage(getString(R.string.loading))
             }
         }
-        loadingDialog?.showDialog()
+        loadingDialog?.show()
     }
 
     // Hide the loading dialog if it's showing
     private fun hideLoading() {
-        loadingDialog?.hideDialog()
+        loadingDialog?.dismiss()
         loadingDialog = null
     }
 
@@ -107,23 +105,24 @@ class LabTestActivity : Health2SyncBaseActivity(), LabTestNavigator, ClearableOw
         // assignment or nothing is observed.
         labViewModel?.uiState?.observe(
             this,
-             FunctionObserver(::handleLoadingState),
+             { handleLoadingState(it) },
         )
     }
 
-    private fun handleLoadingState(state: OperationResult) {
+    private fun handleLoadingState(state: OperationResult<Unit>) {
         when (state) {
             is OperationResult.Idle -> showLoading()
 
             is OperationResult.Success -> hideLoading()
 
             is OperationResult.Failure -> hideLoading()
+
+            else -> {}
         }
     }
 
-    override fun getViewModelStoreOwner(): ViewModelStoreOwner {
-        return viewModelHolder.getViewModelStoreOwner();
-    }
+    override val viewModelStoreOwner: ViewModelStoreOwner
+        get() = viewModelHolder.viewModelStoreOwner
 
     override fun getLabTestFragment(): Fragment {
         return LabDataByTestFragment.newInstance()
@@ -163,14 +162,14 @@ class LabTestActivity : Health2SyncBaseActivity(), LabTestNavigator, ClearableOw
         val baseFragment = fragmentStack.currentFragment() as? LabTestHistoryFragment
 
         val fragment = baseFragment ?:
-        LabTestHistoryFragment.FACTORY.create(labTest, friendId);
+        LabTestHistoryFragment.newInstance(labTest, friendId);
 
         fragmentStack.show(fragment)
     }
 
     override fun toLabTestPage(date: Date?, labTestPage: LabTestPage) {
 
-        val fragment = LabReportEditFragment.newInstance(
+        val fragment = LabReportEditFragment.create(
             date, labTestPage
         )
 
@@ -184,12 +183,12 @@ class LabTestActivity : Health2SyncBaseActivity(), LabTestNavigator, ClearableOw
     override fun navigateToDate(date: Date) {
         // Logic to navigate to the selected date
         openCalendar(date)
-        sharedLabViewModel.setPageNumber(LabResultSortOptions.fromKey("date"))
+        sharedLabViewModel.setPageNumber(LabResultSortOptions.sortIndexOf("date"))
     }
 
     override fun dismissDialog() {
         // This tag must match the one showLabTestPage uses when it shows the tab fragment.
-        fragmentStack.navigateTo("LabDataTabFragment")
+        fragmentStack.popBackStack("LabDataTabFragment")
     }
 
     override fun <T : ViewModel> getViewModel(viewModelClass: Class<T>): T {
@@ -206,7 +205,7 @@ class LabTestActivity : Health2SyncBaseActivity(), LabTestNavigator, ClearableOw
         pendingTransition.run()
     }
 
-    override fun closePage() {
+    override fun run() {
         finishIfEmpty();
     }
 
@@ -214,7 +213,7 @@ class LabTestActivity : Health2SyncBaseActivity(), LabTestNavigator, ClearableOw
         val baseFragment = fragmentStack.currentFragment() as? LabDataTabFragment
         val fragment = baseFragment ?: LabDataTabFragment.newInstance(labTestPage, showCancelIcon)
 
-        fragmentStack.show(
+        fragmentStack.addFragment(
             fragment,
             tag = "LabDataTabFragment"
         )

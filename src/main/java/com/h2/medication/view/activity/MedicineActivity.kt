@@ -50,7 +50,7 @@ class MedicineActivity : Health2SyncBaseActivity(), MedicineView, DailyRoutineLi
         val top = fragmentStack.currentFragment()
         // Reusing the top instance stops a repeated request from showing a second copy of the
         // list.
-        val target = (top as? MedicationRemindersFragment) ?: MedicationRemindersFragment.newInstance()
+        val target = (top as? MedicationRemindersFragment) ?: MedicationRemindersFragment.create()
         fragmentStack.show(target)
     }
 
@@ -86,7 +86,7 @@ class MedicineActivity : Health2SyncBaseActivity(), MedicineView, DailyRoutineLi
     override fun openDailyRoutineSetting() {
         val top = fragmentStack.currentFragment()
         val target =
-            (top as? DailyRoutineFragment) ?: DailyRoutineFragment.newInstance(RoutineEntryType.SETTING)
+            (top as? DailyRoutineFragment) ?: DailyRoutineFragment.newInstanceWithEntryType(RoutineEntryType.SETTING)
         fragmentStack.show(target)
     }
 
@@ -100,7 +100,7 @@ class MedicineActivity : Health2SyncBaseActivity(), MedicineView, DailyRoutineLi
     override fun onCustomUnitSelected(selectedUnitType: MedicineUnitType?, customUnit: String) {
         val top = fragmentStack.currentFragment()
         val target =
-            (top as? SelectCustomMedicationUnitFragment) ?: SelectCustomMedicationUnitFragment.newInstance(
+            (top as? SelectCustomMedicationUnitFragment) ?: SelectCustomMedicationUnitFragment.createInstance(
                 selectedUnitType,
                 customUnit
             )

@@ -83,12 +83,12 @@ class PrescriptionActivity : Health2SyncBaseActivity(), PrescriptionView {
         fragmentStack.show(target)
     }
 
-    override fun onCloseRequested() {
+    override fun run() {
         finishIfEmpty()
     }
 
     private fun showNewPrescriptionFragment() {
-        val fragment = PrescriptionHistoryFragment.newInstance()
+        val fragment = PrescriptionHistoryFragment.create()
             .apply { setPresenter(PrescriptionListPresenter(this, analytics)) }
         fragmentStack.show(fragment)
     }
@@ -107,14 +107,14 @@ class PrescriptionActivity : Health2SyncBaseActivity(), PrescriptionView {
         // There is no early return here, unlike MedicineActivity. A detail already on top is
         // reused and the new medicine is not passed to it.
         val target = (top as? MedicineReminderDetailFragment)
-            ?: MedicineReminderDetailFragment.fromMedicine(medicine)
+            ?: MedicineReminderDetailFragment.newWithMedicine(medicine)
         fragmentStack.show(target)
     }
 
     override fun onPrescriptionClosed() {
         val top = fragmentStack.currentFragment()
         val target = (top as? PrescriptionQrCodeScannerFragment)
-            ?: PrescriptionQrCodeScannerFragment.newInstance()
+            ?: PrescriptionQrCodeScannerFragment.create()
         fragmentStack.show(target)
     }
 
@@ -143,7 +143,7 @@ class PrescriptionActivity : Health2SyncBaseActivity(), PrescriptionView {
     override fun onCustomUnitSelected(selectedUnitType: MedicineUnitType?, customUnit: String) {
         val top = fragmentStack.currentFragment()
         val target =
-            (top as? SelectCustomMedicationUnitFragment) ?: SelectCustomMedicationUnitFragment.newInstance(
+            (top as? SelectCustomMedicationUnitFragment) ?: SelectCustomMedicationUnitFragment.createInstance(
                 selectedUnitType, customUnit
             )
         fragmentStack.show(target)
