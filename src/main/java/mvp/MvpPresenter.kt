@@ -2,9 +2,6 @@ package mvp
 
 /**
  * Binds a screen contract to the two views it drives (its callers declare
- * `interface X : MvpPresenter<ViewA, ViewB>`).
+ * `interface X : MvpPresenter<ViewA, ViewB>`). It declares no members of its own.
  */
-interface MvpPresenter<V, H> {
-    /** Whether the screen can still be drawn on; presenters check it before touching the view. */
-    fun isActive(): Boolean
-}
+interface MvpPresenter<V, H>
