@@ -114,7 +114,7 @@ class InsulinSelectFragment : BaseFragment() {
         binding?.buttonNext?.isEnabled = isEnabled
     }
 
-    private fun onInsulinPairSelected(selectedInsulin: Pair<InsulinInjector, Medicine.Insulin>) {
+    private fun onInsulinPairSelected(selectedInsulin: Pair<InsulinInjector?, Medicine.Insulin>) {
         sharedViewModel.selectInsulin(selectedInsulin.first, selectedInsulin.second)
         handleNextFlow()
     }

@@ -115,7 +115,7 @@ class TroubleshootingFragment5 : BaseFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     binding?.run {
-      WindowInsetsApplier.applyTopInsetsWithContent(toolbarView.appbarLayout, scrollview)
+      WindowInsetsApplier.applyTopInsetsWithContent(toolbarView.appbarLayout, scrollView)
     }
 
     // Both setups need the binding created in onCreateView. They therefore run here, after the
