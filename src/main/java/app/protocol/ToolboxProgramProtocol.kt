@@ -122,7 +122,7 @@ internal class ToolboxProgramProtocol(
 
         // Both branches return true, so handleDetails stops here whether the list is empty or not.
         if (programList.isEmpty()) {
-            AppDialogs.instance.showNoProgramError(context)
+            AppDialogs.showNoProgramError(context)
         } else {
             MainActivity.openTab(context, 0)
         }
@@ -133,7 +133,7 @@ internal class ToolboxProgramProtocol(
         // A missing or non-numeric user_connect_id gets the same error as an id with no matching
         // program.
         if (id == null) {
-            AppDialogs.instance.showProgramNotAvailableError(context)
+            AppDialogs.showProgramNotAvailableError(context)
             return true
         }
 
@@ -144,7 +144,7 @@ internal class ToolboxProgramProtocol(
         }
 
         if (program == null) {
-            AppDialogs.instance.showProgramNotAvailableError(context)
+            AppDialogs.showProgramNotAvailableError(context)
             return true
         }
 
@@ -206,11 +206,11 @@ internal class ToolboxProgramProtocol(
                 // A value of 1 or more shows the delete dialog, which reports 0f. Anything below 1
                 // shows the completion dialog, which reports 1f.
                 if (defaultValue >= 1f) {
-                    AppDialogs.instance.showDeleteConfirmDialog(context) {
+                    AppDialogs.showDeleteConfirmDialog(context) {
                         notifyConfirmCancelled(protocol)
                     }
                 } else {
-                    AppDialogs.instance.showTaskCompleteDialog(context) {
+                    AppDialogs.showTaskCompleteDialog(context) {
                         notifyConfirmed(protocol)
                     }
                 }
@@ -235,7 +235,7 @@ internal class ToolboxProgramProtocol(
         // 2.5f.
         val existing = defaultValue.takeIf { it > 0f }
         val restrict = actionEntry.restrictRange
-        AppDialogs.instance.showProgramDialog(
+        AppDialogs.showProgramDialog(
             fragmentManager,
             DecimalInputSheet.DecimalEntryData(title, label, additionalLabel, unit, decimal, existing, restrict),
             ValueCallback(onDone)
@@ -259,7 +259,7 @@ internal class ToolboxProgramProtocol(
             existingValue = defaultValue.toInt(),
             maxInput = actionEntry.restrictRange.to.toInt()
         )
-        AppDialogs.instance.showOptionsDialog(fragmentManager, data, IntCallback(onDone))
+        AppDialogs.showOptionsDialog(fragmentManager, data, IntCallback(onDone))
     }
 
     // ===========================
@@ -268,19 +268,19 @@ internal class ToolboxProgramProtocol(
 
     /** Bridges a custom-task value back to the hosting protocol listener (no-op when absent). */
     private fun notifyNumberValue(protocol: ToolboxProgramProtocol, value: Float) {
-        protocol.protocolListener?.onHostValueChanged(protocol.getHostType(), value)
+        protocol.protocolListener?.onHostValueChanged(protocol.hostType, value)
     }
 
     private fun notifyInputValue(protocol: ToolboxProgramProtocol, value: Float) {
-        protocol.protocolListener?.onHostValueChanged(protocol.getHostType(), value)
+        protocol.protocolListener?.onHostValueChanged(protocol.hostType, value)
     }
 
     private fun notifyConfirmCancelled(protocol: ToolboxProgramProtocol) {
-        protocol.protocolListener?.onHostValueChanged(protocol.getHostType(), 0f)
+        protocol.protocolListener?.onHostValueChanged(protocol.hostType, 0f)
     }
 
     private fun notifyConfirmed(protocol: ToolboxProgramProtocol) {
-        protocol.protocolListener?.onHostValueChanged(protocol.getHostType(), 1f)
+        protocol.protocolListener?.onHostValueChanged(protocol.hostType, 1f)
     }
 
     private class ValueCallback(private val callback: (Float) -> Unit) : DecimalInputSheet.DecimalListener {

@@ -9,8 +9,8 @@ import com.h2.onboarding.activity.OnBoardingActivity
 import com.h2.partner.web.view.avtivity.PartnerWebActivity
 import com.evvezo.android.h2syncapp.R
 import kotlinx.coroutines.flow.FlowCollector
-import navigation.openAppInPlayStore
-import navigation.runUnlessSubscribed
+import app.files3.ActivityIntents.openAppInPlayStore
+import app.files3.ActivityIntents.runUnlessSubscribed
 
 /**
  * Maps each route action to a dialog, a screen launch or a tab change. Dialog branches do nothing
