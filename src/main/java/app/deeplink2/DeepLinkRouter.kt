@@ -103,7 +103,7 @@ class DeepLinkRouter(
         val uri = Uri.parse(url ?: "")
 
         // Links outside the h2 scheme that PromotionManager accepts are not routed here.
-        if (!isH2Scheme(uri) && PromotionManager.create(uri)) {
+        if (!isH2Scheme(uri) && PromotionManager.isHttpUri(uri)) {
             // False tells the caller this router did not take the link.
             return false
         }
@@ -128,7 +128,7 @@ class DeepLinkRouter(
         // The path segments are copied into a mutable list so a handler can change them without
         // touching the Uri's own list.
         val paths = ArrayList(uri.pathSegments)
-        val host = NavigationRoutes.normalizeHost(uri.host ?: "")
+        val host = NavigationRoutes.resolveRoute(uri.host ?: "")
 
         // Only known hosts build a handler. Any other host returns false before anything runs.
         val handler: DeepLinkHandler = when (host) {

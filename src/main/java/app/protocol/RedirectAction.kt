@@ -11,11 +11,11 @@ internal class RedirectAction : DeepLinkHandler("redirect", "not_empty") {
 
     private fun redirectFragment(context: Context, paths: List<String>) {
         withFragment(context) { fragment ->
-            if (fragment is BaseFragment<*, *>) {
+            if (fragment is BaseFragment) {
                 // paths[0] picks the promotion type, and with no segments nothing is shown.
                 // paths[1] is optional and is passed as null when absent.
                 val type = paths.getOrNull(0) ?: return@withFragment
-                val promotionManager = PromotionManager.create()
+                val promotionManager = PromotionManager.getInstance()
                 promotionManager.show(fragment, type, paths.getOrNull(1))
             }
         }

@@ -21,10 +21,10 @@ class BelteTraDialogUseCase(
     }
 
     suspend operator fun invoke(): RouteAction? {
-        val staInfo = remoteConfig.getStaVersionControl()
+        val staInfo = remoteConfig.staVersionControl
         // A missing or non-numeric stability version becomes 0, so the Settings2 branch cannot
         // match while currentSdkVersion is zero or more.
-        val stabilityVersion = remoteConfig.getAppVersionControl().stabilityVersion()?.toIntOrNull() ?: 0
+        val stabilityVersion = remoteConfig.appVersionControl.lowestSupportedOSVersion?.toIntOrNull() ?: 0
 
         if (isPendingOrActiveTitrationPlanStatus()) {
             // Branch order matters: a hotfix version always goes Home, even when an update is also
