@@ -37,16 +37,16 @@ sealed class RouteAction {
         }
     }
 
-    object Profile2 : RouteAction()
-    object Settings2 : RouteAction()
-    object Diary2 : RouteAction()
-    object Search : RouteAction()
-    object Notifications: RouteAction()
-    object Partner2 : RouteAction()
-    object Reports : RouteAction()
-    object Feedback2 : RouteAction()
-    object Support : RouteAction()
-    object Onboarding: RouteAction()
-    object Logout: RouteAction()
-    object Home: RouteAction()
+    object PermissionRequest : RouteAction()
+    object OsNotSupported : RouteAction()
+    object Introduction : RouteAction()
+    object LoginRequired : RouteAction()
+    object SyncPrompt: RouteAction()
+    object NotificationPrompt : RouteAction()
+    object Onboarding : RouteAction()
+    object AccountSetup : RouteAction()
+    object UpdateNotice : RouteAction()
+    object RecommendUpdate: RouteAction()
+    object ReLogin: RouteAction()
+    object ForceUpdate: RouteAction()
 }

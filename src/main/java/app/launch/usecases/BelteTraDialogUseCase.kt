@@ -22,21 +22,21 @@ class BelteTraDialogUseCase(
 
     suspend operator fun invoke(): RouteAction? {
         val staInfo = remoteConfig.staVersionControl
-        // A missing or non-numeric stability version becomes 0, so the Settings2 branch cannot
+        // A missing or non-numeric stability version becomes 0, so the OsNotSupported branch cannot
         // match while currentSdkVersion is zero or more.
         val stabilityVersion = remoteConfig.appVersionControl.lowestSupportedOSVersion?.toIntOrNull() ?: 0
 
         if (isPendingOrActiveTitrationPlanStatus()) {
-            // Branch order matters: a hotfix version always goes Home, even when an update is also
+            // Branch order matters: a hotfix version always goes ForceUpdate, even when an update is also
             // required.
             return when {
-                staInfo.isHotfixVersion(appVersion) -> RouteAction.Home
+                staInfo.isHotfixVersion(appVersion) -> RouteAction.ForceUpdate
                 stabilityVersion > currentSdkVersion &&
-                    staInfo.requiresUpdate(appVersion) -> RouteAction.Settings2
+                    staInfo.requiresUpdate(appVersion) -> RouteAction.OsNotSupported
 
                 // An update is required but the stability version is not above the SDK version, so
-                // route Home instead of Settings2.
-                staInfo.requiresUpdate(appVersion) -> RouteAction.Home
+                // route ForceUpdate instead of OsNotSupported.
+                staInfo.requiresUpdate(appVersion) -> RouteAction.ForceUpdate
                 else -> null
             }
         }

@@ -21,20 +21,20 @@ internal class NavigationEventCollector constructor(private val activity: MainAc
     FlowCollector<RouteAction> {
     override suspend fun emit(value: RouteAction) {
         when (value) {
-            RouteAction.Home -> {
+            RouteAction.ForceUpdate -> {
                 MainActivity.getDialogController(activity)
                     ?.showConfirmDialog(activity) {
                         openAppInPlayStore(activity)
                     }
             }
-            RouteAction.Settings2 -> {
+            RouteAction.OsNotSupported -> {
                 MainActivity.getDialogController(activity)
                     ?.showAlertWithAction(activity)
             }
-            RouteAction.Search -> {
+            RouteAction.LoginRequired -> {
                 LoginActivity.startLogin(activity)
             }
-            RouteAction.Logout -> {
+            RouteAction.ReLogin -> {
                 MainActivity.getDialogController(activity)
                     ?.showBrazePositive(activity) {
                         // The session is cleared first. Then every activity in this task with the
@@ -43,7 +43,7 @@ internal class NavigationEventCollector constructor(private val activity: MainAc
                         ActivityCompat.finishAffinity(activity)
                     }
             }
-            RouteAction.Reports -> {
+            RouteAction.Onboarding -> {
                 OnBoardingActivity.start(activity)
                 // This is called right after launching onboarding so the slide-up animation
                 // applies to that transition.
@@ -55,13 +55,13 @@ internal class NavigationEventCollector constructor(private val activity: MainAc
                 MainActivity.getViewModelFor(activity)
                     .setNewRegister(MainActivity.IntentExtras.isNewRegister(activity.intent))
             }
-            RouteAction.Onboarding -> {
+            RouteAction.RecommendUpdate -> {
                 MainActivity.getDialogController(activity)
                     ?.showAlertPositive(activity) {
                         openAppInPlayStore(activity)
                     }
             }
-            RouteAction.Support -> {
+            RouteAction.UpdateNotice -> {
                 MainActivity.getDialogController(activity)
                     ?.showAlertPositive(activity) {
                         openAppInPlayStore(activity)
@@ -98,25 +98,25 @@ internal class NavigationEventCollector constructor(private val activity: MainAc
                         )
                 }
             }
-            RouteAction.Diary2 -> {
+            RouteAction.Introduction -> {
                 MainActivity.getDialogController(activity)
                     ?.showMessageDialog(activity.supportFragmentManager)
                 MainActivity.getViewModelFor(activity)
                     .logDiaryMessage()
             }
-            RouteAction.Profile2 -> {
+            RouteAction.PermissionRequest -> {
                 MainActivity.getDialogController(activity)
                     ?.showAlarmsDeniedDialog(activity)
                 MainActivity.getViewModelFor(activity)
                     .logProfile()
             }
-            RouteAction.Partner2 -> {
+            RouteAction.NotificationPrompt -> {
                 MainActivity.getDialogController(activity)
                     ?.showPartnerPrompt(activity)
                 MainActivity.getViewModelFor(activity)
                     .logPartner()
             }
-            RouteAction.Notifications -> {
+            RouteAction.SyncPrompt -> {
                 MainActivity.getDialogController(activity)
                     ?.showPositiveDialog(activity) {
                         ConnectActivity.start(activity)
@@ -124,7 +124,7 @@ internal class NavigationEventCollector constructor(private val activity: MainAc
                 MainActivity.getViewModelFor(activity)
                     .logNotifications()
             }
-            RouteAction.Feedback2 -> {
+            RouteAction.AccountSetup -> {
                 MainActivity.getDialogController(activity)
                     ?.showPromotionFragment(activity.supportFragmentManager)
             }
