@@ -38,7 +38,7 @@ class GetOrderedEventUseCase(
      */
     private fun shouldShowRecommendUpdate(): Boolean {
         return !isRecommendUpdateShown
-                && VersionComparator.compareVersions(remoteConfig.getVersionConfig().recommendedVersion, appVersion) == 1
+                && VersionComparator.compareVersions(remoteConfig.appVersionControl.suggestedVersion, appVersion) == 1
     }
 
     private fun isReLoginRequired() = authClient.isReLoginRequired()
@@ -46,14 +46,14 @@ class GetOrderedEventUseCase(
     /**
      * Exact string match only: a blocked "3.2.0" does not block "3.2.1".
      */
-    private fun isBlockedVersion() = remoteConfig.getVersionConfig().blockedVersion == appVersion
+    private fun isBlockedVersion() = remoteConfig.appVersionControl.hotfixVersion == appVersion
 
     private fun shouldRequestPermission() = permissionStore.shouldRequestPermission()
 
     private fun shouldShowIntroduction() = !subscriptionClient.isShownIntroduction()
 
     private fun isForceUpdateRequired() =
-        VersionComparator.compareVersions(remoteConfig.getVersionConfig().minimumVersion, appVersion) == 1
+        VersionComparator.compareVersions(remoteConfig.appVersionControl.lowestSupportedAppVersion, appVersion) == 1
 
     private fun isLoginRequired() = loginStore.isLoginRequired()
 
@@ -68,11 +68,11 @@ class GetOrderedEventUseCase(
 
     // The minimum app version needs a newer OS than the device runs
     private fun isOsNotSupported(): Boolean {
-        val versionConfig = remoteConfig.getVersionConfig()
+        val versionConfig = remoteConfig.appVersionControl
         // A missing or non-numeric value becomes 0, which keeps the check false on any device SDK
         // of 0 or more.
-        val requiredSdkVersion = versionConfig.requiredSdkVersion?.toIntOrNull() ?: 0
-        val minimumVersion = versionConfig.minimumVersion
+        val requiredSdkVersion = versionConfig.lowestSupportedOSVersion?.toIntOrNull() ?: 0
+        val minimumVersion = versionConfig.lowestSupportedAppVersion
         return requiredSdkVersion > currentSdkVersion
                 && VersionComparator.compareVersions(minimumVersion, appVersion) == 1
     }
@@ -85,8 +85,8 @@ class GetOrderedEventUseCase(
     private fun shouldShowSyncPrompt() = userStore.shouldShowSyncPrompt()
 
     private fun shouldShowUpdateNotice(): Boolean {
-        val lastShownVersion = authClient.lastShownUpdateNoticeVersion
-        val noticeVersion = remoteConfig.getVersionConfig().updateNoticeVersion
+        val lastShownVersion = authClient.lastPromotedAppVersion
+        val noticeVersion = remoteConfig.appVersionControl.promotedVersion
         return lastShownVersion != noticeVersion
                 && VersionComparator.compareVersions(noticeVersion, appVersion) == 1
     }
