@@ -13,7 +13,7 @@ import app.diary.builder.DiaryEntryFactory
 import app.dialog8.MessageDialogs
 import app.fragments.PeerGuestBookFragment
 import app.launch.HomeView
-import app.notification2.NotificationContent
+import app.notification2.NotificationUtils
 import app.notification2.NotificationListenerHub
 import app.notification2.NotificationParser
 import app.push.type.NotificationType
@@ -248,9 +248,9 @@ class MainIntentController(
     }
 
     private suspend fun onShowDialog(context: Context, type: NotificationType, json: JSONObject) {
-        val id = NotificationContent.getNotificationId(type)
-        val title = NotificationContent.buildTitle(context, type, json)
-        val message = NotificationContent.buildBody(type, json)
+        val id = type.code
+        val title = NotificationUtils.getNotificationTitle(context, json)
+        val message = NotificationUtils.getDialogMessage(context, type, json)
         val dialogs = MessageDialogs(context)
 
         when (type) {

@@ -81,7 +81,7 @@ class FCMNotificationController(private val context: Context, private val notifi
     val pendingIntent: PendingIntent = ActivityIntents.getActivityPendingIntentLong(context, System.currentTimeMillis(), intent, 0)
     val message: String = buildMessage()
     val notificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(context, "com.h2.health2sync")
-      .setSmallIcon(NotificationContent.getSmallIcon())
+      .setSmallIcon(NotificationUtils.getNotificationIcon())
       .setContentTitle(buildTitle())
       .setContentText(message)
       .setStyle((NotificationCompat.BigTextStyle()).bigText(message))
@@ -98,7 +98,7 @@ class FCMNotificationController(private val context: Context, private val notifi
 
   @get:StringRes
   private val notificationTitleRes: Int
-    get() = NotificationContent.getTitleRes(notificationType)
+    get() = NotificationUtils.getNotificationTitleRes(notificationType)
 
   // Messages and friend requests use an id per type; all other notifications share one id.
   private fun getNotificationId(): Int = if (NotificationType.MESSAGE != notificationType && NotificationType.FRIEND != notificationType) {
@@ -109,12 +109,12 @@ class FCMNotificationController(private val context: Context, private val notifi
     notificationType.code
   }
 
-  private suspend fun buildMessage(): String = NotificationContent.buildMessage(context, notificationType, payload)
+  private suspend fun buildMessage(): String = NotificationUtils.getDialogMessage(context, notificationType, payload)
   private val photoUrl: String?
-    get() = NotificationContent.getPhotoUrl(notificationType, payload)
+    get() = NotificationUtils.getPictureUrl(notificationType, payload)
 
   private fun buildTitle(): String {
-    return NotificationContent.buildTitle(context, payload)
+    return NotificationUtils.getNotificationTitle(context, payload)
   }
 
   /**
