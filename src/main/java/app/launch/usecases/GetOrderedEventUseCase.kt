@@ -26,7 +26,7 @@ class GetOrderedEventUseCase(
 
     private val appSettings = mainDataContainer.appSettings
     private val remoteConfig = mainDataContainer.remoteConfig
-    private val loginStore = mainDataContainer.loginStore
+    private val loginStore = mainDataContainer.appSettings
     private val authClient = mainDataContainer.authClient
     private val subscriptionClient = mainDataContainer.subscriptionClient
     private val permissionStore = mainDataContainer.permissionStore
@@ -55,7 +55,7 @@ class GetOrderedEventUseCase(
     private fun isForceUpdateRequired() =
         VersionComparator.compareVersions(remoteConfig.appVersionControl.lowestSupportedAppVersion, appVersion) == 1
 
-    private fun isLoginRequired() = loginStore.isLoginRequired()
+    private fun isLoginRequired() = loginStore.isSessionMissing()
 
     /**
      * Never asked right after a new registration, only when accountInfo fails the TextChecks
