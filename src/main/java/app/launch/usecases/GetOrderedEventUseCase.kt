@@ -41,7 +41,7 @@ class GetOrderedEventUseCase(
                 && VersionComparator.compareVersions(remoteConfig.appVersionControl.suggestedVersion, appVersion) == 1
     }
 
-    private fun isReLoginRequired() = authClient.isReLoginRequired()
+    private fun isReLoginRequired() = authClient.isShowTermOfUse
 
     /**
      * Exact string match only: a blocked "3.2.0" does not block "3.2.1".
