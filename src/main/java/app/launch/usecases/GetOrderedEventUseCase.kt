@@ -50,7 +50,7 @@ class GetOrderedEventUseCase(
 
     private fun shouldRequestPermission() = permissionStore.shouldRequestPermission()
 
-    private fun shouldShowIntroduction() = !subscriptionClient.isShownIntroduction()
+    private fun shouldShowIntroduction() = !subscriptionClient.isShownAppIconChangePromoted
 
     private fun isForceUpdateRequired() =
         VersionComparator.compareVersions(remoteConfig.appVersionControl.lowestSupportedAppVersion, appVersion) == 1
