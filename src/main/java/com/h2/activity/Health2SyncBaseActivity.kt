@@ -219,7 +219,7 @@ open class Health2SyncBaseActivity : BaseActivity(), NotificationListenerHub.Not
             contentFrameLayout = contentLayout, // the child content view
             listener = object : AutoSyncBar.Listener {
                 override fun onIdle() {
-                    h2App.eventTracker.trackIdle()
+                    h2App.eventTracker.onRefresh()
                 }
 
                 override fun onResult(result: AutoSyncResult) {
@@ -234,7 +234,7 @@ open class Health2SyncBaseActivity : BaseActivity(), NotificationListenerHub.Not
                 }
 
                 override fun onSyncStart() {
-                    h2App.eventTracker.setAutoSyncRunning(false)
+                    h2App.eventTracker.onFilterChanged(false)
                 }
 
                 override fun onSyncStop() {
