@@ -29,7 +29,7 @@ class GetOrderedEventUseCase(
     private val loginStore = mainDataContainer.appSettings
     private val authClient = mainDataContainer.authClient
     private val subscriptionClient = mainDataContainer.subscriptionClient
-    private val permissionStore = mainDataContainer.permissionStore
+    private val permissionStore = mainDataContainer.adClient
     private val notificationStore = mainDataContainer.notificationStore
     private val userStore = mainDataContainer.userStore
 
@@ -48,7 +48,7 @@ class GetOrderedEventUseCase(
      */
     private fun isBlockedVersion() = remoteConfig.appVersionControl.hotfixVersion == appVersion
 
-    private fun shouldRequestPermission() = permissionStore.shouldRequestPermission()
+    private fun shouldRequestPermission() = permissionStore.shouldShowAlarmPopup()
 
     private fun shouldShowIntroduction() = !subscriptionClient.isShownAppIconChangePromoted
 
