@@ -169,7 +169,7 @@ class AppServices(
     }
 
     private fun createSessionManager(services: AppServices): CgmRepository {
-        return CgmRepository.getInstance(services.context)
+        return CgmRepository.create(services.context)
     }
 
     private fun createAppConfig(): WearableRepository {
@@ -189,7 +189,7 @@ class AppServices(
     }
 
     private fun createGoalStore(services: AppServices): LabDataRepository {
-        return LabDataRepositoryImpl.getInstance(services.context)
+        return LabDataRepositoryImpl.create(services.context)
     }
 
     private fun createPhotoStore(services: AppServices): LaunchRepository {
@@ -197,7 +197,7 @@ class AppServices(
     }
 
     private fun createCloudStorageProvider(services: AppServices): CalriFenRepository {
-        return CalriFenRepository.getInstance(services.context)
+        return CalriFenRepository.create(services.context)
     }
 
     private fun createPartnerRepository(): PartnerRepository {
@@ -301,7 +301,7 @@ class AppServices(
     }
 
     private fun createAnalytics(services: AppServices): ExerciseConnectionStateChecker {
-        return ExerciseConnectionStateChecker.getInstance(services.context)
+        return ExerciseConnectionStateChecker.create(services.context)
     }
 
     private fun createSyncWorker(services: AppServices): DeepLinkRouter {
