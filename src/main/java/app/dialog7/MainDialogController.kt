@@ -159,8 +159,8 @@ class MainDialogController(
 
     fun showNearbyDeniedDialog(context: Context) {
         val injectDialog = SettingsDialogs(context)
-        dialog = injectDialog.showSettingsDialog(
-            message = R.string.nearby_device_access_denied_12,
+        dialog = injectDialog.showSettingsDialogWithTitle(
+            messageResId = R.string.nearby_device_access_denied_12,
         )
     }
 
@@ -272,7 +272,7 @@ class MainDialogController(
             // Clears the slots when the rating dialog closes by any route, so canShowDialog()
             // becomes true again.
             withOnDismiss { dismissDialogs() }
-            show(fragmentManager, RatingReviewDialogFragment.tag)
+            show(fragmentManager, RatingReviewDialogFragment.id)
         }
     }
 
@@ -283,7 +283,7 @@ class MainDialogController(
     fun showTodayDiaryWidgetPromotion(activity: Activity, fragmentManager: FragmentManager) {
         // The bottom sheet only triggers the pin request. It does not clear the slots when it
         // closes.
-        fragmentDialog = TodayDiaryPromotionBottomSheet.Factory.create {
+        fragmentDialog = TodayDiaryPromotionBottomSheet.create {
             requestWidgetPin(activity)
         }.apply {
             show(fragmentManager, "showTodayDiaryWidgetPromotion")
@@ -304,7 +304,7 @@ class MainDialogController(
 
     fun showMessageDialog(fragmentManager: FragmentManager) {
         fragmentDialog = DismissDialogFragment.newInstance().apply {
-            show(fragmentManager, DismissDialogFragment.tag)
+            show(fragmentManager, DismissDialogFragment.id)
         }
     }
 
