@@ -81,7 +81,7 @@ class MainIntentController(
         // chooses between showing a dialog and opening the screen.
         if (!intent.hasExtra("need_show_push_notification")) return
         // If parsing fails, the marker is removed so that later calls skip this intent.
-        val notificationJson = NotificationParser.parseIntentToJson(intent) ?: run {
+        val notificationJson = NotificationParser.fromIntent(intent) ?: run {
             clearPushFlag(intent); return
         }
         val taped = intent.getBooleanExtra("need_show_push_notification", true)
@@ -244,6 +244,7 @@ class MainIntentController(
             NotificationType.PEER_NEW_FOLLOW -> {
                 mainCallback.openIdentify(peerAlert.identify)
             }
+            else -> {}
         }
     }
 
