@@ -137,7 +137,7 @@ class MainIntentController(
                 intent.removeExtra("extra_tab_item_type")
             }
             intent.hasExtra("shortcut_take_food_photo") -> {
-                mainCallback.takePhoto()
+                mainCallback.openCamera()
                 intent.removeExtra("shortcut_take_food_photo")
             }
             intent.hasExtra("shortcut_open_sync_devices") -> {
