@@ -13,7 +13,7 @@ import app.diary.builder.DiaryEntryFactory
 import app.dialog8.MessageDialogs
 import app.fragments.PeerGuestBookFragment
 import app.launch.HomeView
-import app.notification2.NotificationContent
+import app.notification2.NotificationUtils
 import app.notification2.NotificationListenerHub
 import app.notification2.NotificationParser
 import app.push.type.NotificationType
@@ -81,7 +81,7 @@ class MainIntentController(
         // chooses between showing a dialog and opening the screen.
         if (!intent.hasExtra("need_show_push_notification")) return
         // If parsing fails, the marker is removed so that later calls skip this intent.
-        val notificationJson = NotificationParser.parseIntentToJson(intent) ?: run {
+        val notificationJson = NotificationParser.fromIntent(intent) ?: run {
             clearPushFlag(intent); return
         }
         val taped = intent.getBooleanExtra("need_show_push_notification", true)
@@ -137,7 +137,7 @@ class MainIntentController(
                 intent.removeExtra("extra_tab_item_type")
             }
             intent.hasExtra("shortcut_take_food_photo") -> {
-                mainCallback.takePhoto()
+                mainCallback.openCamera()
                 intent.removeExtra("shortcut_take_food_photo")
             }
             intent.hasExtra("shortcut_open_sync_devices") -> {
@@ -244,13 +244,14 @@ class MainIntentController(
             NotificationType.PEER_NEW_FOLLOW -> {
                 mainCallback.openIdentify(peerAlert.identify)
             }
+            else -> {}
         }
     }
 
     private suspend fun onShowDialog(context: Context, type: NotificationType, json: JSONObject) {
-        val id = NotificationContent.getNotificationId(type)
-        val title = NotificationContent.buildTitle(context, type, json)
-        val message = NotificationContent.buildBody(type, json)
+        val id = type.code
+        val title = NotificationUtils.getNotificationTitle(context, json)
+        val message = NotificationUtils.getDialogMessage(context, type, json)
         val dialogs = MessageDialogs(context)
 
         when (type) {

@@ -26,10 +26,10 @@ class GetOrderedEventUseCase(
 
     private val appSettings = mainDataContainer.appSettings
     private val remoteConfig = mainDataContainer.remoteConfig
-    private val loginStore = mainDataContainer.loginStore
+    private val loginStore = mainDataContainer.appSettings
     private val authClient = mainDataContainer.authClient
     private val subscriptionClient = mainDataContainer.subscriptionClient
-    private val permissionStore = mainDataContainer.permissionStore
+    private val permissionStore = mainDataContainer.adClient
     private val notificationStore = mainDataContainer.notificationStore
     private val userStore = mainDataContainer.userStore
 
@@ -38,24 +38,24 @@ class GetOrderedEventUseCase(
      */
     private fun shouldShowRecommendUpdate(): Boolean {
         return !isRecommendUpdateShown
-                && VersionComparator.compareVersions(remoteConfig.getVersionConfig().recommendedVersion, appVersion) == 1
+                && VersionComparator.compareVersions(remoteConfig.appVersionControl.suggestedVersion, appVersion) == 1
     }
 
-    private fun isReLoginRequired() = authClient.isReLoginRequired()
+    private fun isReLoginRequired() = authClient.isShowTermOfUse
 
     /**
      * Exact string match only: a blocked "3.2.0" does not block "3.2.1".
      */
-    private fun isBlockedVersion() = remoteConfig.getVersionConfig().blockedVersion == appVersion
+    private fun isBlockedVersion() = remoteConfig.appVersionControl.hotfixVersion == appVersion
 
-    private fun shouldRequestPermission() = permissionStore.shouldRequestPermission()
+    private fun shouldRequestPermission() = permissionStore.shouldShowAlarmPopup()
 
-    private fun shouldShowIntroduction() = !subscriptionClient.isShownIntroduction()
+    private fun shouldShowIntroduction() = !subscriptionClient.isShownAppIconChangePromoted
 
     private fun isForceUpdateRequired() =
-        VersionComparator.compareVersions(remoteConfig.getVersionConfig().minimumVersion, appVersion) == 1
+        VersionComparator.compareVersions(remoteConfig.appVersionControl.lowestSupportedAppVersion, appVersion) == 1
 
-    private fun isLoginRequired() = loginStore.isLoginRequired()
+    private fun isLoginRequired() = loginStore.isSessionMissing()
 
     /**
      * Never asked right after a new registration, only when accountInfo fails the TextChecks
@@ -68,11 +68,11 @@ class GetOrderedEventUseCase(
 
     // The minimum app version needs a newer OS than the device runs
     private fun isOsNotSupported(): Boolean {
-        val versionConfig = remoteConfig.getVersionConfig()
+        val versionConfig = remoteConfig.appVersionControl
         // A missing or non-numeric value becomes 0, which keeps the check false on any device SDK
         // of 0 or more.
-        val requiredSdkVersion = versionConfig.requiredSdkVersion?.toIntOrNull() ?: 0
-        val minimumVersion = versionConfig.minimumVersion
+        val requiredSdkVersion = versionConfig.lowestSupportedOSVersion?.toIntOrNull() ?: 0
+        val minimumVersion = versionConfig.lowestSupportedAppVersion
         return requiredSdkVersion > currentSdkVersion
                 && VersionComparator.compareVersions(minimumVersion, appVersion) == 1
     }
@@ -85,8 +85,8 @@ class GetOrderedEventUseCase(
     private fun shouldShowSyncPrompt() = userStore.shouldShowSyncPrompt()
 
     private fun shouldShowUpdateNotice(): Boolean {
-        val lastShownVersion = authClient.lastShownUpdateNoticeVersion
-        val noticeVersion = remoteConfig.getVersionConfig().updateNoticeVersion
+        val lastShownVersion = authClient.lastPromotedAppVersion
+        val noticeVersion = remoteConfig.appVersionControl.promotedVersion
         return lastShownVersion != noticeVersion
                 && VersionComparator.compareVersions(noticeVersion, appVersion) == 1
     }
