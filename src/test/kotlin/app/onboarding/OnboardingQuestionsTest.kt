@@ -17,14 +17,14 @@ class OnboardingQuestionsTest {
 
     private class OptionScreen : OptionListPresenter {
         var options: List<BaseOption> = emptyList()
-        var progress = -1
+        var shownProgress = -1
         var next = ""
         override fun showEmptyState() {}
         override fun hideEmptyState() { next = "short" }
         override fun showOptions(optionList: List<BaseOption>) { options = optionList }
         override fun hideOptions() {}
         override fun clearOptions() {}
-        override fun setProgress(progress: Int) { this.progress = progress }
+        override fun setProgress(progress: Int) { shownProgress = progress }
         override fun finish() {}
         override fun submitSelection() {}
         override fun onLoaded() { next = "long" }
@@ -45,7 +45,7 @@ class OnboardingQuestionsTest {
         val presenter = DiabetesTypePresenter(false, user, screen)
 
         presenter.start()
-        assertEquals(60, screen.progress)
+        assertEquals(60, screen.shownProgress)
         assertEquals(listOf("1", "2", "gestational", "other", "not_sure"), screen.options.map { it.value })
         assertEquals(listOf("2"), screen.options.filter { it.isChecked }.map { it.value })
 

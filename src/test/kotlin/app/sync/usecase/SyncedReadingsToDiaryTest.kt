@@ -12,13 +12,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.dalverex.h2.AppStartRunner
 import org.robolectric.annotation.Config
 import user.account.AccountManager
 import java.util.Date
 
 /** Readings synced from a meter become diary entries, one per reading. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppStartRunner::class)
 @Config(application = Application::class)
 class SyncedReadingsToDiaryTest {
 
