@@ -1,0 +1,34 @@
+package com.h2.core.network.base
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.prefs.DomainPreferences
+import com.google.gson.Gson
+import executor.OkHttpRequestExecutor
+import http.ServerType
+import java.net.InetAddress
+import logging.NoOpLogger
+import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.MockWebServer
+
+/** Starts the server on this machine and points H2Api's production domain at it, signed in. */
+fun startLocalApiServer(server: MockWebServer) {
+    server.start(InetAddress.getByName("127.0.0.1"), 0)
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    DomainPreferences(context).setProductionUrl(server.url("/").toString().trimEnd('/'))
+    val attributes = object : H2Api.SystemAttributeHandler {
+        override fun getUserAgent() = "test-agent"
+        override fun getDeviceId() = "device-1"
+        override fun getAppVersion() = "1.0"
+        override fun getGson() = Gson()
+    }
+    val login = object : H2Api.LoginStatusProvider {
+        override fun isLoggedIn() = true
+        override fun getAccessToken2() = "token-1"
+    }
+    val domains = object : H2Api.DomainProvider {
+        override fun resolveDomainUrl(domainType: ServerType) =
+            DomainPreferences(context).getProductionUrl() + "/api"
+    }
+    NetworkManager(OkHttpRequestExecutor(OkHttpClient(), NoOpLogger(), true), attributes, login, domains, NoOpLogger())
+}
