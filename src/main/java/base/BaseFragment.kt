@@ -41,6 +41,9 @@ open class BaseFragment : Fragment() {
     /** Title the host shows for this fragment; null leaves the host's title as it is. */
     open fun getTitle(): String? = null
 
+    /** False when the host should hide its app bar while this fragment shows. */
+    open fun shouldShowAppBar(): Boolean = true
+
     /** Returns true when the fragment consumed the back press. */
     open fun onBackPressed(): Boolean = false
 

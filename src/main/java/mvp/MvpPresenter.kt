@@ -2,6 +2,9 @@ package mvp
 
 /**
  * Binds a screen contract to the two views it drives (its callers declare
- * `interface X : MvpPresenter<ViewA, ViewB>`). It declares no members of its own.
+ * `interface X : MvpPresenter<ViewA, ViewB>`). Presenters ask isActive() before they touch the screen.
  */
-interface MvpPresenter<V, H>
+interface MvpPresenter<V, H> {
+    /** True while the screen can still be updated (attached, not finishing). */
+    fun isActive(): Boolean
+}

@@ -233,6 +233,9 @@ object WindowInsetsApplier {
         applyBottomInsets(content)
     }
 
+    /** The app bar takes status bar padding and [bottomView] the bottom inset, as in applyTopInsetsWithContent. */
+    fun applyInsets(appBar: View, bottomView: View) = applyTopInsetsWithContent(appBar, bottomView)
+
     fun applyBottomInsets(bottomControls: View) {
         val bottomPadding = bottomControls.paddingBottom
         ViewCompat.setOnApplyWindowInsetsListener(bottomControls) { view, windowInsets ->

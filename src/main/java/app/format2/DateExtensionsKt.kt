@@ -1,3 +1,5 @@
+@file:JvmName("DateExtensionsKt")
+
 package app.format2
 
 import android.content.Context

@@ -111,6 +111,7 @@ object KeyboardUtils {
      * @param editText The EditText to show the keyboard for.
      * @param activity The current activity, used to access the InputMethodManager service.
      */
+    @JvmStatic
     fun showKeyboard(editText: EditText, activity: Activity) {
         editText.requestFocus()
         val imm = activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
