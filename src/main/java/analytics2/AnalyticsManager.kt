@@ -110,6 +110,12 @@ class AnalyticsManager private constructor() : AnalyticsTracker {
 
     override fun createEvent(): AnalyticsEventBuilder = AnalyticsEventBuilder(this)
 
+    /** Marks the signed-in user ([userKey]: session key and user id) on Firebase and sends "login". */
+    fun trackLogin(userKey: String) {
+        firebaseTracker?.setUserId(userKey)
+        createEvent().withEventName("login").send()
+    }
+
     /**
      * Debug mode is always false here.
      */

@@ -19,6 +19,11 @@ class Analytics private constructor() {
         }
     }
 
+    /** Forgets the signed-out user's analytics data; the next events start a new identity. */
+    fun reset() {
+        analytics?.resetAnalyticsData()
+    }
+
     fun onAppForeground() {
         AnalyticsManager.getInstance().createEvent().withEventName(EVENT_APP_FOREGROUND).send()
     }

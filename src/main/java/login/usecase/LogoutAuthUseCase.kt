@@ -7,7 +7,7 @@ import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import analytics.Analytics
+import app.analytics.Analytics
 
 /**
  * UseCase for logout authentication side-effects:

@@ -10,7 +10,7 @@ import com.evvezo.android.h2syncapp.R;
 
 import h2.com.basemodule.viewholder.BaseViewHolder;
 
-import adapter.SingleChoiceAdapter;
+import choiceadapter.SingleChoiceAdapter;
 
 public class SingleChoiceViewHolder extends BaseViewHolder<String> {
 
@@ -31,14 +31,14 @@ public class SingleChoiceViewHolder extends BaseViewHolder<String> {
                 if (listener != null) {
                     // The position is RecyclerView.NO_POSITION (-1) while the item is removed or
                     // not yet laid out.
-                    listener.onItemClick(getAdapterPosition());
+                    listener.onItemSelected(getAdapterPosition());
                 }
             }
         });
     }
 
     @Override
-    public void bindData(String textTitle) {
+    public void bind(String textTitle) {
         labelTitle.setText(textTitle);
     }
 }

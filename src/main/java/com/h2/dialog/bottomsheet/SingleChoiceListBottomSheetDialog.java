@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import choiceadapter.SingleChoiceAdapter;
 
-import collectionutil.CollectionUtils;
+import app.ui.util.CollectionUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
