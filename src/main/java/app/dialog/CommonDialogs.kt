@@ -19,6 +19,9 @@ class CommonDialogs(private val context: Context) {
             .show()
     }
 
+    /** The terms of use have changed; OK runs [onConfirmed] (the caller signs the user in again). */
+    fun showTermsRevisionDialog(onConfirmed: () -> Unit) = showMessage(R.string.terms_revision_message, onConfirmed)
+
     fun showSmsCannotSend() = showMessage(R.string.send_sms_fail)
 
     fun showInvalidPhoneFormat() = showMessage(R.string.invalid_mobile_phone_number_format)

@@ -30,9 +30,8 @@ import app.dialog8.RatingReviewDialogFragment
 import app.dialog8.SettingsDialogs
 import app.dialog8.TodayDiaryPromotionBottomSheet
 import app.dialog8.UpgradeDialogs
-import app.dialogs.DiaryIcon
 import app.dialogs.ErrorDialogs
-import app.dialogs.MedicineReminderDialogs
+import app.dialogs.ReminderDialogs as MedicineReminderDialogs
 import app.reminder.ReminderDialogs
 import app.files3.ActivityIntents
 import app.files3.LanguageHelper
@@ -123,7 +122,7 @@ class MainDialogController(
         if (isRetryShowing()) {
             return
         }
-        retryDialog = DiaryIcon.showRetry(
+        retryDialog = ErrorDialogs.showRetry(
             activity,
             RetryListener(onRetryClicked),
             CancelRetryListener(onNegativeClicked),

@@ -126,9 +126,9 @@ class MainIntentController(
                 intent.removeExtra("h2_protocol_key")
             }
             intent.hasExtra("shortcut_log_diary") -> {
-                val isChinaRegion = RegionConfigs.getDefaultCountryConfig(CountryRepository.getInstance(context).getCountryCode()).isChinaRegion()
+                val isAbdominalCircumferenceSupported = RegionConfigs.getDefaultCountryConfig(CountryRepository.getInstance(context).countryIso2).isReadOnly
                 val form = intent.getIntExtra("shortcut_log_diary", 1)
-                val bloodInputData = DiaryEntryFactory.buildAddModel(form, isChinaRegion = isChinaRegion)
+                val bloodInputData = DiaryEntryFactory.buildAddModel(form, isAbdominalCircumferenceSupported = isAbdominalCircumferenceSupported)
                 DiaryDetailActivity.start(context, bloodInputData)
                 intent.removeExtra("shortcut_log_diary")
             }

@@ -117,6 +117,25 @@ public class ErrorDialogs {
     }
 
     /**
+     * Show the can't-connect dialog with Retry and Cancel, and return it so the caller can tell
+     * whether it is still showing.
+     *
+     * @param context        the context
+     * @param retryListener  the retry button click listener
+     * @param cancelListener the cancel button click listener (may be null)
+     */
+    public static AlertDialog showRetry(@NonNull Context context,
+                                        @NonNull DialogInterface.OnClickListener retryListener,
+                                        @Nullable DialogInterface.OnClickListener cancelListener) {
+        return new AppAlertDialogBuilder(context)
+                .setMessage(R.string.alert_dialog_content_can_not_connect_to_server)
+                .setPositiveButton(R.string.alert_dialog_btn_positive_retry, retryListener)
+                .setNegativeButton(R.string.cta_cancel, cancelListener)
+                .setCancelable(false)
+                .show();
+    }
+
+    /**
      * Show a "need internet" message dialog with OK button.
      *
      * @param context the context
