@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import app.analytics2.logEvent
-import util.getColorCompat
+import app.util3.getColorCompat
 import com.h2.subscription.view.activity.SubscriptionActivity
 import com.evvezo.android.h2syncapp.R
 import app.binding.ToolbarTitleWithButtonBinding
