@@ -44,6 +44,9 @@ open class BaseFragment : Fragment() {
     /** False when the host should hide its app bar while this fragment shows. */
     open fun shouldShowAppBar(): Boolean = true
 
+    /** True when the screen draws under a transparent status bar. */
+    open fun isTransparentStatusBarEnabled(): Boolean = true
+
     /** Returns true when the fragment consumed the back press. */
     open fun onBackPressed(): Boolean = false
 

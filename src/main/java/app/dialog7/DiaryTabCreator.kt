@@ -22,10 +22,9 @@ class DiaryTabCreator(
 
     override fun create(): Fragment {
         return DashboardFragment.newInstance(-1L).apply {
-            // Most arguments are positional, so their order must match the DashboardPresenter
-            // constructor. The named ones must also stay in their own positions, because
-            // positional arguments follow them.
-            setDashboardPresenter(
+            // The arguments are positional, so their order must match the DashboardPresenter
+            // constructor.
+            dashboardPresenter = (
                 DashboardPresenter(
                     this,
                     dataContainer.authClient,
@@ -41,19 +40,19 @@ class DiaryTabCreator(
                     dataContainer.themeProvider,
                     dataContainer.calendarStore,
                     dataContainer.contentCache,
-                    dashboardViewModel = viewModel,
+                    viewModel,
                     dataContainer.appSettings,
                     dataContainer.programRepository,
-                    dataContainer.inviteStore,
+                    dataContainer.diaryDataSource,
                     dataContainer.deviceSnapshot,
                     dataContainer.analytics,
                     dataContainer.favoriteStore,
                     dataContainer.purchaseStore,
-                    dataContainer.billingClient,
-                    viewModelImpl2 = summaryViewModel
+                    dataContainer.adBridge,
+                    summaryViewModel
                 )
             )
-            setPresenter(callback)
+            presenter = callback
         }
     }
 
@@ -61,9 +60,9 @@ class DiaryTabCreator(
         SyncLabDataUseCase(dataContainer.goalStore)
 
     /**
-     * AnalyticsManager.getInstance() runs on first use of the lazy value, not when the creator is
-     * built.
+     * AnalyticsManager.firebaseTracker is read on first use of the lazy value, not when the creator
+     * is built.
      */
     private fun createSummaryViewModel(): SetCgmSegmentPropertyUseCase =
-        SetCgmSegmentPropertyUseCase(dataContainer.sessionManager, AnalyticsManager.getInstance())
+        SetCgmSegmentPropertyUseCase(dataContainer.sessionManager, AnalyticsManager.firebaseTracker)
 }

@@ -11,8 +11,8 @@ class MainFragmentFactory2(private val mainCallback: HomeView, private val mainD
         val fragment = SettingsFragment.newInstance()
         // The fragment has to exist before its presenter, which takes it as the last constructor
         // argument; every other dependency comes from mainDataContainer.
-        fragment.setPresenter(SettingsPresenter(mainDataContainer.getAuthClient(), mainDataContainer.getSessionStore(), mainDataContainer.getDeviceClient(), mainDataContainer.getChatRepository(), mainDataContainer.getDeviceSnapshot(), mainDataContainer.getAppSettings(), mainDataContainer.getDataStore(), mainDataContainer.getSyncService(), mainDataContainer.getSyncClient(), fragment))
-        fragment.setMainPresenter(mainCallback)
+        fragment.setPresenter(SettingsPresenter(mainDataContainer.authClient, mainDataContainer.cloudStorage, mainDataContainer.deviceClient, mainDataContainer.chatRepository, mainDataContainer.deviceSnapshot, mainDataContainer.appSettings, mainDataContainer.dataStore, mainDataContainer.syncService, mainDataContainer.syncClient, fragment))
+        fragment.mainPresenter = mainCallback
         return fragment
     }
 }

@@ -15,7 +15,7 @@ class RecordTabCreator(
         // Each call returns a new fragment with its own presenter, and that presenter takes the
         // fragment as its view.
         return DiaryFragment.newInstance().apply {
-            setPresenter(
+            presenter = (
                 DiaryContainerPresenter(
                     view = this,
                     diaryPreferences = dataContainer.lockScreen,
@@ -25,7 +25,7 @@ class RecordTabCreator(
                 )
             )
             // Host is set on the same new instance after the presenter.
-            setHost(callback)
+            host = callback
         }
     }
 }

@@ -51,8 +51,8 @@ class ItemFragment : BaseFragment(), PartnerSectionView {
         // when the check passes.
         if (isTransparentStatusBarEnabled()) {
             KeyboardUtils.setStatusBarColor(
-                act = activity,
-                colorId = R.color.transparent
+                activity = activity,
+                statusBarColorResId = R.color.transparent
             )
         }
     }
@@ -64,8 +64,8 @@ class ItemFragment : BaseFragment(), PartnerSectionView {
         binding?.toolbar?.let { toolbar ->
             ToolbarBuilder.of(toolbar)
                 .setNavigationIcon(
-                    icon = R.drawable.ic_arrow_back,
-                    custom = { router?.run() },
+                    iconResId = R.drawable.ic_arrow_back,
+                    onNavigationClickListener = { router?.run() },
                 )
         }
     }
@@ -73,7 +73,7 @@ class ItemFragment : BaseFragment(), PartnerSectionView {
 
     /** Dismisses the loading dialog and notifies the router */
     override fun showLoading() {
-        loadingDialog?.hideProgress()
+        loadingDialog?.dismiss()
         // Hides any progress before handing control to the router.
         router?.onBackPressed()
     }
@@ -83,7 +83,7 @@ class ItemFragment : BaseFragment(), PartnerSectionView {
     override fun hideLoading() {
         // Without a context neither the dialog is hidden nor the error shown.
         context?.let {
-            loadingDialog?.hideProgress()
+            loadingDialog?.dismiss()
             ErrorDialogs.showServerError(it)
         }
     }
@@ -92,16 +92,16 @@ class ItemFragment : BaseFragment(), PartnerSectionView {
     /** Show the loading dialog */
     override fun showEmpty() {
         // Customize the loading dialog message
-        loadingDialog?.message = getString(R.string.loading)
+        loadingDialog?.setMessage(getString(R.string.loading))
 
         // Show and start progress
-        loadingDialog?.showProgress()
+        loadingDialog?.show()
     }
 
 
     /** Dismisses the loading dialog and finishes the router flow */
     override fun retry() {
-        loadingDialog?.hideProgress()
+        loadingDialog?.dismiss()
         router?.onFinish()
     }
 
@@ -111,7 +111,7 @@ class ItemFragment : BaseFragment(), PartnerSectionView {
 
 
     /** Presenter initializer */
-    override fun attachPresenter(presenter: Any?) {
+    fun attachPresenter(presenter: Any?) {
         // A null argument clears the presenter; a non-null argument of another type throws
         // ClassCastException.
         this.presenter = presenter as PartnerScanView?
@@ -208,7 +208,7 @@ class ItemFragment : BaseFragment(), PartnerSectionView {
 
             // Change the background of the view
             binding?.collapsingToolbar?.background = ContextCompat.getDrawable(
-                it, model.iconResId
+                it, model.imageResId
             )
         }
 
