@@ -179,9 +179,9 @@ open class CalendarDialogFragment : DialogFragment(), H2CalendarView.CalendarLis
     private fun setupCalendar() {
         // Data is set before scrolling so the page index refers to loaded pages.
         binding?.calendarView?.setData(
-            calendarPageItemData = months,
-            yearItems = yearItems,
-            calendarListener = this
+            calendarPageItemList = months,
+            selectYearItemList = yearItems,
+            listener = this
         )
         updateHeaderText()
         scrollToSelectedPage()

@@ -38,7 +38,7 @@ class PickerDialogs {
     }
 
     fun showCompletionDialog(fragmentManager: FragmentManager, onComplete: () -> Unit): DialogFragment {
-        val promoteDialog = PromoteExerciseDialogFragment.create()
+        val promoteDialog = PromoteExerciseDialogFragment.newInstance()
         promoteDialog.setConfirmListener { onComplete() }
             .show(fragmentManager, PromoteExerciseDialogFragment::class.java.canonicalName)
         // Returned so the caller can dismiss it later.
@@ -52,7 +52,7 @@ class PickerDialogs {
             .show()
 
     fun showWeeklyPicker(context: Context, fragmentManager: FragmentManager, weeklyList: List<WeeklyPickerData>, currentWeekStartDate: Date?, onComplete: (WeeklyPickerData) -> Unit) {
-        PickerDialog.factory.create(context.getString(R.string.week),
+        PickerDialog.Factory.create(context.getString(R.string.week),
             ListOptions(weeklyList.map { it.getDisplayString(context, formatter) }, weeklyList.indexOfFirst { it.startDate == currentWeekStartDate }), null, null, null,
             { first, second -> onWeekPicked(weeklyList, onComplete, first, second)
             }, null, false)
@@ -60,7 +60,7 @@ class PickerDialogs {
     }
 
     fun showMonthYearPicker(fragmentManager: FragmentManager, title: String, currentYear: Int?, currentMonth: Int?, onComplete: (Int, Int) -> Unit) {
-        var pickerDialog = PickerDialog.factory
+        var pickerDialog = PickerDialog.Factory
 
         val years = mutableListOf<Int>()
         val months = mutableListOf<String>()

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bottomsheet.SingleChoiceListBottomSheetDialog
+import com.h2.dialog.bottomsheet.SingleChoiceListBottomSheetDialog
 import clicklistener.CancelListener
 import clicklistener.DialogClickListener
 import com.h2.sync.data.annotation.MeterUserTag
@@ -95,16 +95,16 @@ class SyncDialogs(private val context: Context) {
     }
 
     fun showSingleChoiceSheet(
-        fragmentManager: FragmentManager,
-        methodList: ArrayList<String>,
-        itemListener: SingleChoiceListBottomSheetDialog.ItemListener
+        fm: FragmentManager,
+        selections: ArrayList<String>,
+        onItemClicked: SingleChoiceListBottomSheetDialog.SelectionListener
     ) {
         // The tag lets callers look the sheet up later. show() does not check for an existing
         // sheet, so calling this twice stacks two sheets.
         SingleChoiceListBottomSheetDialog
-            .newInstance(methodList, itemListener)
+            .newInstanceFromTitles(selections, onItemClicked)
             .show(
-                fragmentManager,
+                fm,
                 "SingleChoiceListBottomSheetDialog"
             )
     }
