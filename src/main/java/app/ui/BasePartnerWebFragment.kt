@@ -18,7 +18,7 @@ import base.AnimationProvider
 import app.base.BaseFragment
 import app.binding.FragmentPartnerWebBinding
 import app.deeplink2.PromotionManager
-import app.device.DeviceIdRepository
+import device.DeviceIdRepository
 import app.files3.ActivityIntents
 import app.toolbar.ToolbarBuilder
 import app.ui.ext.hideWithTransition
@@ -29,7 +29,7 @@ import user.account.AccountManager
 @SuppressLint("NewApi")
 abstract class BasePartnerWebFragment : BaseFragment() {
     protected var toolbarHelper: ToolbarBuilder? = null
-    private var binding: FragmentPartnerWebBinding? = null
+    protected var binding: FragmentPartnerWebBinding? = null
 
     protected var webUrl = ""
 
@@ -94,7 +94,7 @@ abstract class BasePartnerWebFragment : BaseFragment() {
      * Back first steps through WebView history; false lets the caller handle back once there is no
      * history.
      */
-    override fun handleBackPress(): Boolean {
+    override fun onBackPressed(): Boolean {
         binding?.webView?.let {
             if (it.canGoBack()) {
                 binding?.webView?.goBack()
@@ -112,7 +112,7 @@ abstract class BasePartnerWebFragment : BaseFragment() {
     private fun trackBlogView(url: String) {
         if (isBlogUrl(url)) {
             logEvent(
-                    name = "view_blog",
+                    event = "view_blog",
                     params = bundleOf("blog_url" to url)
             )
         }
@@ -133,14 +133,14 @@ abstract class BasePartnerWebFragment : BaseFragment() {
         val context = context ?: return headers
         headers["X-Access-Token"] = accessToken
         headers["X-Device-Id"] = DeviceIdRepository.getInstance(context).getDeviceId()
-        headers["X-App-Version"] = VersionComparator.getVersionName(context)
+        headers["X-App-Version"] = VersionComparator.appVersionName(context)
         return headers
     }
 
     open fun loadUrl(url: String) {
         val token = AccountManager.getInstance().getAccessToken()
         // Токен в заголовках отправляется только на доверенные адреса
-        if (PromotionManager.isTrustedUrl(url) && !token.isNullOrEmpty()) {
+        if (PromotionManager.isValidUrl(url) && !token.isNullOrEmpty()) {
             binding?.webView?.loadUrl(url, buildHeaders(token))
         } else {
             binding?.webView?.loadUrl(url)
@@ -151,7 +151,7 @@ abstract class BasePartnerWebFragment : BaseFragment() {
         binding?.webView?.apply {
             // Настройка WebView
             settings.apply {
-                userAgentString = VersionComparator.buildUserAgent(context, "Glucotrack")
+                userAgentString = VersionComparator.userAgent(context, "Glucotrack")
                 // Together with the clearCache calls, this makes pages always come from the
                 // network.
                 cacheMode = WebSettings.LOAD_NO_CACHE

@@ -385,13 +385,13 @@ class GeolocationFragment : BasePartnerWebFragment(), PartnerNavigationView, Web
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun handleBackPress(): Boolean {
+    override fun onBackPressed(): Boolean {
         // A true result from tryStart consumes the back press; otherwise the base class handles
         // it.
         return if (presenter?.tryStart(this) == true) {
             true
         } else {
-            super.handleBackPress()
+            super.onBackPressed()
         }
     }
 

@@ -16,13 +16,13 @@ import app.partner.view.PartnerBottomBarView
 import app.partner.view.PartnerSearchView
 import preferences.encryptedPreferences
 import app.toolbar.ToolbarBuilder
-import web.WebContract
+import app.web.WebHandler
 
 /**
  * A [BasePartnerWebFragment] fragment implementation with a header toolbar.
  */
 @SuppressLint("NewApi")
-class WebFragment : BasePartnerWebFragment(), PartnerBottomBarView, WebContract.WebCallback {
+class WebFragment : BasePartnerWebFragment(), PartnerBottomBarView, WebHandler.WebCallback {
 
     companion object {
         /** Creates a new instance of this fragment **/
@@ -55,9 +55,9 @@ class WebFragment : BasePartnerWebFragment(), PartnerBottomBarView, WebContract.
 
                 // If the title is not set by callback, use the source default
                 if (webTitle.isEmpty()) {
-                    // Titles that ServerConfig.isSecureUrl accepts are never put in the toolbar. A
+                    // Titles that ServerConfig.isHttpsUrl accepts are never put in the toolbar. A
                     // null title becomes an empty string.
-                    if (!ServerConfig.isSecureUrl(title)) {
+                    if (!ServerConfig.isHttpsUrl(title)) {
                         toolbarHelper?.setTitle(title.orEmpty())
                     }
                 }
@@ -126,7 +126,7 @@ class WebFragment : BasePartnerWebFragment(), PartnerBottomBarView, WebContract.
                 // Apply content padding for view
                 WindowInsetsApplier.applyScaffoldPadding(
                     viewToolbar.appbarLayout,
-                    webView = webView
+                    bottomControls = webView
                 )
             }
         }
@@ -182,11 +182,11 @@ class WebFragment : BasePartnerWebFragment(), PartnerBottomBarView, WebContract.
 
 
     /** On back button press implementation */
-    override fun handleBackPress(): Boolean {
+    override fun onBackPressed(): Boolean {
         // The presenter is told first; the result comes only from the base implementation.
         presenter?.onSubmit(this)
 
         // Apply default implementation
-        return super.handleBackPress()
+        return super.onBackPressed()
     }
 }
