@@ -22,7 +22,7 @@ import listeners.ConfirmDialogListener
 import app.dialogs.ErrorDialogs
 import app.ui.ext.setOnSingleTapListener
 import app.files3.GsonFactory
-import connectivity.PremiumStatus
+import app.files3.NetworkMonitor
 import app.binding.PeerTouFragmentBinding
 import peer.api.PeerSettingsApi
 import user.account.AccountManager
@@ -57,7 +57,7 @@ class PeerJoinFragment : WebPageFragment() {
         return binding?.layoutWebViewContainer
     }
 
-    override fun getPageName(): String {
+    override fun getScreenName(): String {
         return ""
     }
 
@@ -76,8 +76,8 @@ class PeerJoinFragment : WebPageFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding?.run {
             WindowInsetsApplier.applyScaffoldPadding(
-                topAppBar = toolbar.appbarLayout,
-                bottomContainer = layoutBottom
+                topContent = toolbar.appbarLayout,
+                bottomControls = layoutBottom
             )
         }
         setupPeerButton()
@@ -88,7 +88,7 @@ class PeerJoinFragment : WebPageFragment() {
     }
 
     private fun onPrivacyAgreeClick(v: View) {
-        if (PremiumStatus.getInstance().isDisconnected()) {
+        if (NetworkMonitor.instance.isDisconnected) {
             context?.let { ErrorDialogs.showNeedInternetOk(it) }
         } else {
             joinPeer()
@@ -99,15 +99,15 @@ class PeerJoinFragment : WebPageFragment() {
     private fun joinPeer() {
         PeerSettingsApi()
             .success { accountDetails ->
-                if (isFragmentAlive()) {
-                    AccountManager.getInstance().getUser()?.setPeerEnabled(true)
+                if (isFragmentActive()) {
+                    AccountManager.getInstance().getUser()?.isPeerEnabled = true
                     openPeerLanding()
                     finishWithPeerResult()
                     logEvent("joins_peer")
                 }
             }
             .fail { code, message ->
-                if (isFragmentAlive()) {
+                if (isFragmentActive()) {
                     showJoinFailDialog()
                 }
             }

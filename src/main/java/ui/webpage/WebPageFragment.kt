@@ -30,7 +30,7 @@ import com.evvezo.android.h2syncapp.R
 import java.util.Locale
 
 import app.analytics2.AppLogger
-import app.device.DeviceIdProvider
+import device.DeviceIdRepository
 import app.lifecycle.ServerConfig
 import app.toolbar.ToolbarBuilder
 import base.AnimationProvider
@@ -47,6 +47,10 @@ import user.account.AccountManager
 abstract class WebPageFragment : BaseFragment(),
     SwipeRefreshLayout.OnRefreshListener,
     ViewTreeObserver.OnScrollChangedListener {
+
+    private companion object {
+        const val TAG = "WebPageFragment"
+    }
 
     private var showCloseMenuButton = false
     private var showBackMenuButton = false
@@ -161,7 +165,7 @@ abstract class WebPageFragment : BaseFragment(),
                 this.setBuiltInZoomControls(true)
                 this.setDisplayZoomControls(false)
                 this.javaScriptEnabled = true
-                this.userAgentString = VersionComparator.getUserAgent(c, "SampleClient")
+                this.userAgentString = VersionComparator.userAgent(c, "SampleClient")
                 this.cacheMode = WebSettings.LOAD_NO_CACHE
                 this.domStorageEnabled = true
                 this.mediaPlaybackRequiresUserGesture = !autoPlayVideo
@@ -182,7 +186,7 @@ abstract class WebPageFragment : BaseFragment(),
                         title: String?,
                     ) {
                         super.onReceivedTitle(view, title)
-                        if (this@WebPageFragment.title?.isNullOrEmpty() != false && useWebTitle && !ServerConfig.isExcluded(title)) {
+                        if (this@WebPageFragment.title?.isNullOrEmpty() != false && useWebTitle && !ServerConfig.isHttpsUrl(title)) {
                             toolbarBuilder?.setTitle(title.orEmpty())
                         }
                     }
@@ -269,8 +273,8 @@ abstract class WebPageFragment : BaseFragment(),
         val defaultHeaders = hashMapOf<String, String>()
         context?.let { c ->
             defaultHeaders["X-Access-Token"] = accessToken
-            defaultHeaders["X-Device-Id"] = DeviceIdProvider.getInstance(c).getDeviceId()
-            defaultHeaders["X-App-Version"] = VersionComparator.getAppVersion(c)
+            defaultHeaders["X-Device-Id"] = DeviceIdRepository.getInstance(c).getDeviceId()
+            defaultHeaders["X-App-Version"] = VersionComparator.appVersionName(c)
             if (needHeaderWithAcceptLanguage) {
                 defaultHeaders["Accept-Language"] = LanguageHelper.getLocalizedText(LegacyLanguageCodes)
             }
@@ -370,14 +374,14 @@ abstract class WebPageFragment : BaseFragment(),
     }
 
     @Override
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Without the back menu button the back press is always consumed
         return if (showBackMenuButton) {
             if (webView?.canGoBack() == true) {
                 webView?.goBack()
                 true
             } else {
-                super.handleBackPressed()
+                super.onBackPressed()
             }
         } else {
             true
