@@ -1,6 +1,7 @@
 package app.protocol
 
 import android.content.Context
+import android.content.DialogInterface
 import androidx.core.app.ActivityOptionsCompat
 import app.deeplink2.DeepLinkHandler
 import app.deeplink2.DeepLinkRouter
@@ -117,8 +118,10 @@ class CollectionsProtocol(
             ErrorDialogs.showMessageWithAction(
                 context,
                 context.getString(R.string.alert_collection_partner_not_connected),
-                DialogClickListener { _, _ ->
-                    protocolListener?.onHostFinished(hostType)
+                object : DialogClickListener() {
+                    override fun onClick(dialog: DialogInterface?, which: Int) {
+                        protocolListener?.onHostFinished(hostType)
+                    }
                 },
             )
 

@@ -15,9 +15,9 @@ internal class DiaryEntryAction : DeepLinkHandler("diary_entry", "not_empty") {
             val regionConfig = RegionConfigs.instance.getDefaultCountryConfig(CountryRepository.getInstance(context).countryIso2)
             // If paths[0] is not a known diary type, the dispatch ends without opening anything.
             val type = DiaryItemType.toType(paths[0]) ?: return@withFragment
-            // canEditBackDate takes the isReadOnly flag of the default config for the user's
-            // country.
-            DiaryDetailActivity.start(context, DiaryEntryFactory.buildAddModel(type, isEdited = false, requiredAutoPost = false, canEditBackDate = regionConfig.isReadOnly))
+            // isAbdominalCircumferenceSupported takes the isReadOnly flag of the default config for
+            // the user's country.
+            DiaryDetailActivity.start(context, DiaryEntryFactory.buildAddModel(type, isAbdominalCircumferenceSupported = regionConfig.isReadOnly))
         }
     }
 

@@ -43,13 +43,13 @@ class ExaminationProtocol : DeepLinkHandler(
         when (pathSegments.getOrElse(0, { "" })) {
             "" -> {
                 // 沒有任何參數 => 開啟檢驗報告列表頁面
-                LabTestActivity.launcher.start(
+                LabTestActivity.Launcher.start(
                     context, LabTestPage.LabTestList
                 )
             }
             "create_report" -> {
                 // 開啟新增檢驗報告表單頁面
-                LabTestActivity.launcher.start(
+                LabTestActivity.Launcher.start(
                     context, LabTestPage.CreateReport, true
                 )
             }
@@ -60,12 +60,12 @@ class ExaminationProtocol : DeepLinkHandler(
                 val exId = pathSegments.getOrNull(1)
                 if (exId != null) {
                     // 開啟指定檢驗報告明細頁面
-                    LabTestActivity.launcher.start(
+                    LabTestActivity.Launcher.start(
                         context, LabTestPage.LabTestDetail(exId), true
                     )
                 } else {
                     // 開啟檢驗報告頁面
-                    LabTestActivity.launcher.start(
+                    LabTestActivity.Launcher.start(
                         context, LabTestPage.LabTestList, true
                     )
                 }

@@ -61,7 +61,7 @@ class PrescriptionDetailProtocol(
     }
 
     private suspend fun requestPrescriptions() = prescriptionRepository.getPrescriptionList(
-        lazyFetch = false
+        isFromLocal = false
     )
 
     /**

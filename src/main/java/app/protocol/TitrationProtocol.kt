@@ -38,7 +38,7 @@ class TitrationProtocol(private val titrationRepository: TitrationRepository) :
                 routeByPlanState(
                     context = context,
                     onPending = { TitrationIntroductionActivity.start(this) },
-                    onActive = { TitrationSettingsActivity.launcher.start(this) },
+                    onActive = { TitrationSettingsActivity.startSettings(this) },
                     onStoppedOrNoPlan = { TitrationDialogs.showChatStoppedDialog(this) }
                 )
             }
@@ -46,7 +46,7 @@ class TitrationProtocol(private val titrationRepository: TitrationRepository) :
     }
 
     private fun openPlanView(context: Context) {
-        withActivity(context) {
+        safeActivity(context) {
             // Only activities that implement ChatOptionsView can switch to the dashboard. Anywhere
             // else, view_plan does nothing.
             if (this is ChatOptionsView) {
@@ -63,7 +63,7 @@ class TitrationProtocol(private val titrationRepository: TitrationRepository) :
         onActive: Activity.() -> Unit,
         onStoppedOrNoPlan: Activity.() -> Unit
     ) {
-        withActivity(context) {
+        safeActivity(context) {
             val activity = this
             // Loading is shown before the refresh and dismissed first in the callback, so every
             // outcome, including a null plan, clears it.

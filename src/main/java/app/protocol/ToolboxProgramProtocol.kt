@@ -156,8 +156,8 @@ internal class ToolboxProgramProtocol(
     // ===========================
 
     private fun handleTask(context: Context, customTaskType: String) {
-        safeAppActivity(context) {
-            showTaskSheet(context, this@ToolboxProgramProtocol, customTaskType, this)
+        withAppCompatActivity(context) {
+            showTaskSheet(context, this@ToolboxProgramProtocol, customTaskType, it)
         }
     }
 
@@ -256,8 +256,8 @@ internal class ToolboxProgramProtocol(
             label = actionEntry.label,
             additionalLabel = actionEntry.additionalLabel,
             unit = actionEntry.unit,
-            existingValue = defaultValue.toInt(),
-            maxInput = actionEntry.restrictRange.to.toInt()
+            currentNumber = defaultValue.toInt(),
+            maximumNumber = actionEntry.restrictRange.to.toInt()
         )
         AppDialogs.showOptionsDialog(fragmentManager, data, IntCallback(onDone))
     }

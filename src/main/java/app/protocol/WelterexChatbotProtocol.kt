@@ -36,7 +36,7 @@ class WelterexChatbotProtocol :
             showLoading(context)
             // Read before the coroutine starts. It is replaced only when expired, and the new
             // token is saved for later launches.
-            var token = activity.encryptedPreferences.token
+            var token = activity.encryptedPreferences().getChatbotJwtToken()
             CoroutineScope(Dispatchers.Main).launch {
                 // Check if token is expired, if so, fetch a new token from the server
                 if (JwtExpiryChecker().isExpired(token)) {
@@ -44,7 +44,7 @@ class WelterexChatbotProtocol :
                     // An empty token counts as a failed fetch: a server error is shown and the
                     // chatbot does not open.
                     if (token.isNotEmpty()) {
-                        activity.encryptedPreferences.token = token
+                        activity.encryptedPreferences().setChatbotJwtToken(token)
                     } else {
                         ErrorDialogs.showServerError(context)
                         return@launch
