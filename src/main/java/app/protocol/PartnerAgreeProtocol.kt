@@ -7,7 +7,7 @@ import app.deeplink2.DeepLinkHandler
 import com.h2.chat.activity.ChatActivity
 import com.h2.partner.activity.PartnerAgreeActivity
 import com.evvezo.android.h2syncapp.R
-import app.model.PartnerPages
+import app.model.OishikenkoPartnerPages
 
 /**
  * Handles the partner agreement protocol.
@@ -24,7 +24,7 @@ class PartnerAgreeProtocol :
             partnerCode: String,
             activity: Activity,
         ) {
-            val intent = PartnerAgreeActivity.createIntent(context, partnerCode, PartnerPages())
+            val intent = PartnerAgreeActivity.createIntent(context, partnerCode, OishikenkoPartnerPages())
 
             // ChatActivity opens the page through its own launcher with a slide-in animation. If
             // that launcher is null, nothing opens.
