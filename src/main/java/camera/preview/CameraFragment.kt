@@ -30,7 +30,7 @@ import com.h2.recognition.model.data.FoodRecognitionIntent
 import com.evvezo.android.h2syncapp.R
 import food.CameraActions
 import food.FoodActions
-import imaging.ImageCompressor
+import app.imaging.ImageCompressor
 import kotlinx.coroutines.launch
 import flow.FlowObserver
 import camera.CameraXController

@@ -17,7 +17,7 @@ import com.h2.recognition.model.data.FoodRecognitionIntent
 import com.h2.recognition.view.activity.FoodRecognitionActivity
 import com.evvezo.android.h2syncapp.R
 import h2.com.basemodule.activity.BaseActivity
-import imaging.ImageCompressor
+import app.imaging.ImageCompressor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -56,7 +56,7 @@ class PhotoController(
     ) {
         val photoFile = FileUtils.getStorageFile(
             context = this.context,
-            folder = "photo",
+            type = "photo",
             fileName = FileUtils.createFileName("photo", photoType)
         )
         val photoPath = photoFile.absolutePath
@@ -204,8 +204,8 @@ class PhotoController(
     ) {
         val selectPhotoIntentItem = SelectPhotoIntentItem(
             photoType = photoType,
-            maxPhotos = maxPhotos ?: 4,
-            existingPhotoList = existingPhotos ?: emptyList(),
+            maxPhotoSize = maxPhotos ?: 4,
+            selectedPhotos = existingPhotos ?: emptyList(),
             isFromFoodDiaryShortcut = isFromShortcut
         )
         // The system photo picker is launched directly. Otherwise storage permission must be
@@ -255,7 +255,7 @@ class PhotoController(
     ) {
         val photoPath = FileUtils.getStorageFile(
             context = this.context,
-            folder = "photo",
+            type = "photo",
             fileName = FileUtils.createFileName("photo", "food")
         ).absolutePath
         // Missing arguments count as not coming from the food AI modal.

@@ -20,7 +20,7 @@ import app.analytics2.AppLogger
 import com.h2.models.diary.DiaryPhoto
 import com.h2.photo.view.activity.PhotoActivity
 import app.files3.FileUtils
-import imaging.ImageCompressor
+import app.imaging.ImageCompressor
 import java.io.File
 import java.io.Serializable
 import java.util.Date
