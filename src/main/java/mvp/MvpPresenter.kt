@@ -5,6 +5,9 @@ package mvp
  * `interface X : MvpPresenter<ViewA, ViewB>`). Presenters ask isActive() before they touch the screen.
  */
 interface MvpPresenter<V, H> {
-    /** True while the screen can still be updated (attached, not finishing). */
-    fun isActive(): Boolean
+    /**
+     * True while the screen can still be updated; screens that can outlive their view (fragments)
+     * override it with their own check.
+     */
+    fun isActive(): Boolean = true
 }

@@ -37,8 +37,6 @@ abstract class PersonalizationQuestionFragment : BaseFragment(), OptionListPrese
 
     companion object;
 
-    override fun isActive() = isFragmentActive()
-
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Falls back to the default animation when the fragment has no context.
         return context?.let { AnimationProvider.getInstance().createAnimation(it, 1, enter) } 
