@@ -36,11 +36,11 @@ object ConfirmDialogHelper {
     }
 
     /** A date-only picker starting at [date]; the chosen date keeps its time of day. */
-    fun showDatePicker(fragmentManager: FragmentManager, date: Date, onDateSet: (Date) -> Unit) {
+    fun showDatePicker(fragmentManager: FragmentManager, date: Date, onDateChosen: (Date) -> Unit) {
         DatePickerDialogFragment.DatePickerBuilder()
             .setDefaultDate(date)
             .build(object : DatePickerDialogFragment.DatePickerListener {
-                override fun onDateSet(date: Date) = onDateSet(date)
+                override fun onDateSet(date: Date) = onDateChosen(date)
             })
             .show(fragmentManager, "DatePickerDialogFragment")
     }

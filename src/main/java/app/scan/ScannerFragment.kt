@@ -18,8 +18,10 @@ abstract class ScannerFragment : BaseFragment() {
     /**
      * A single callback instance, so every scanner set on this fragment gets the same object.
      */
-    private val resultCallback= BarcodeCapture.ScanCallback {text,resultMetadata->
-        dispatchResult(text,resultMetadata)
+    private val resultCallback = object : BarcodeCapture.ScanCallback {
+        override fun onScanResult(text: String?, resultMetadata: Map<ResultMetadataType, Any>?) {
+            dispatchResult(text, resultMetadata)
+        }
     }
 
     /** Passes the scanned [text], or "" when it is null, with its metadata to [onScanResult]*/
@@ -68,7 +70,7 @@ abstract class ScannerFragment : BaseFragment() {
         loadingDialog?.showDialog(false)
     }
     protected fun hideLoading(){
-        loadingDialog?.dismissDialog()
+        loadingDialog?.dismiss()
         // Cleared so the next showLoading builds a fresh dialog from the then-current context.
         loadingDialog=null
     }

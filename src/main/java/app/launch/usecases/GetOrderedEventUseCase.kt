@@ -78,7 +78,7 @@ class GetOrderedEventUseCase(
     }
 
     private fun shouldShowOnboarding(): Boolean {
-        val user = appSettings.user
+        val user = appSettings.getUser()
         return user != null && !user.isOnBoard
     }
 
