@@ -3,11 +3,12 @@ package choiceadapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.h2.viewholder.SingleChoiceViewHolder
+import h2.com.basemodule.viewholder.BaseViewHolder
 
 /** The rows of a single-choice list: one title a row; a tap reports the row's position. */
 class SingleChoiceAdapter(
     private val listener: SingleChoiceItemListener,
-) : RecyclerView.Adapter<SingleChoiceViewHolder>() {
+) : RecyclerView.Adapter<BaseViewHolder<String>>() {
 
     interface SingleChoiceItemListener {
         fun onItemSelected(position: Int)
@@ -20,9 +21,10 @@ class SingleChoiceAdapter(
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = SingleChoiceViewHolder(parent, listener)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<String> =
+        SingleChoiceViewHolder(parent, listener)
 
-    override fun onBindViewHolder(holder: SingleChoiceViewHolder, position: Int) = holder.bind(titles[position])
+    override fun onBindViewHolder(holder: BaseViewHolder<String>, position: Int) = holder.bind(titles[position])
 
     override fun getItemCount() = titles.size
 }

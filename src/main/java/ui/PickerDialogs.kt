@@ -26,11 +26,11 @@ class PickerDialogs {
     val formatter: DateTimeFormatter = DateUtils2()
         .zonedFormatter(DatePatternResolver.resolvePattern("date_with_year"))
 
-    private fun onWeekPicked(weeklyList: List<WeeklyPickerData>, onComplete: (WeeklyPickerData) -> Unit, first: PickerOptions, second: PickerOptions) {
+    private fun onWeekPicked(weeklyList: List<WeeklyPickerData>, onComplete: (WeeklyPickerData) -> Unit, first: PickerOptions?, second: PickerOptions?) {
         (first as? ListOptions)?.let { onComplete(weeklyList[it.currentIndex]) }
     }
 
-    private fun onMonthYearPicked(years: List<Int>, onComplete: (Int, Int) -> Unit, first: PickerOptions, second: PickerOptions) {
+    private fun onMonthYearPicked(years: List<Int>, onComplete: (Int, Int) -> Unit, first: PickerOptions?, second: PickerOptions?) {
         val months = second as? ListOptions
         (first as? ListOptions)?.let { year ->
             months?.let { onComplete(years[year.currentIndex], months.currentIndex + 1) }

@@ -21,7 +21,7 @@ class PickerDialog : BottomSheetDialogFragment() {
    * Callbacks live only in fields, not in arguments. After recreation they are null, so both
    * buttons then just dismiss.
    */
-  private var onComplete: ((PickerOptions, PickerOptions) -> Unit)? = null
+  private var onComplete: ((PickerOptions?, PickerOptions?) -> Unit)? = null
   private var onCancel: (() -> Unit)? = null
   private var binding: DialogPickerBinding? = null
 
@@ -32,7 +32,7 @@ class PickerDialog : BottomSheetDialogFragment() {
       rightPickerData: PickerOptions? = null,
       leftButtonText: String? = null,
       rightButtonText: String? = null,
-      onComplete: ((leftPickerData: PickerOptions, rightPickerData: PickerOptions) -> Unit)? = null,
+      onComplete: ((leftPickerData: PickerOptions?, rightPickerData: PickerOptions?) -> Unit)? = null,
       onCancel: (() -> Unit)? = null,
       wheelEnabled: Boolean = true,
     ): PickerDialog {
