@@ -52,6 +52,11 @@ class ChatPreferences(context: Context) : BasePreferences(context, "H2_Chat") {
         setString(KEY_MARK_ALL_READ_RETRY_IDS, json)
     }
 
+    /** The sticker panel's guide shows until it has been shown once. */
+    fun shouldShowStickerGuide(): Boolean = getBoolean(KEY_SHOW_STICKER_GUIDE, true)
+
+    fun setShowStickerGuide(isShow: Boolean) = setBoolean(KEY_SHOW_STICKER_GUIDE, isShow)
+
     /**
      * Example: partner 42 with type "chat" gives "42_chat".
      */
@@ -59,6 +64,7 @@ class ChatPreferences(context: Context) : BasePreferences(context, "H2_Chat") {
 
     companion object {
         private const val KEY_MARK_ALL_READ_RETRY_IDS = "mark_all_read_retry_ids"
+        private const val KEY_SHOW_STICKER_GUIDE = "show_sticker_guide"
 
         private val RETRY_IDS_TYPE = object : TypeToken<Set<String>>() {}.type
     }

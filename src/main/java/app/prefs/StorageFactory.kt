@@ -29,3 +29,8 @@ fun Context.getSecureStore() = AppSettings(this)
 fun Context.getFilePrefsStore() = SyncPreferences(this)
 
 fun Context.getHistoryStore() = WidgetPreferences(this)
+
+/** The chat store under the name the chat screen opens it by. */
+object StorageFactory {
+    fun get(context: Context) = context.getFileStore()
+}
