@@ -141,7 +141,7 @@ object RegionConfigs {
     /**
      * The default argument is read at each call, so a changed system zone is picked up.
      */
-    fun getTimeZoneConfig(timeZoneId: String = TimeZone.getDefault().id): UserStatus {
+    fun getUserStatus(timeZoneId: String = TimeZone.getDefault().id): UserStatus {
         return timeZoneMap.getOrDefault(timeZoneId, DefaultLocalization())
     }
 
