@@ -1,21 +1,10 @@
 package app.healthsync
 
 import android.app.Application
-import android.content.Context
-import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import app.prefs.DomainPreferences
-import com.google.gson.Gson
-import com.h2.core.network.base.EndPointEntity
-import com.h2.core.network.base.H2Api
-import com.h2.core.network.base.NetworkManager
-import executor.OkHttpRequestExecutor
-import http.ServerType
-import java.net.InetAddress
+import com.h2.core.network.base.awaitMain
+import com.h2.core.network.base.startLocalApiServer
 import java.util.Date
-import logging.NoOpLogger
 import model.WearableRecord2
-import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
@@ -25,7 +14,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import steps.StepRecord
 import wearable.api.StepDataUploadApi
@@ -42,43 +30,12 @@ class WearableRequestsTest {
 
     @Before
     fun setUp() {
-        server.start(InetAddress.getByName("127.0.0.1"), 0)
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        DomainPreferences(context).setProductionUrl(server.url("/").toString().trimEnd('/'))
-        val attributes = object : H2Api.SystemAttributeHandler {
-            override fun getUserAgent() = "test-agent"
-            override fun getDeviceId() = "device-1"
-            override fun getAppVersion() = "1.0"
-            override fun getGson() = Gson()
-        }
-        val login = object : H2Api.LoginStatusProvider {
-            override fun isLoggedIn() = true
-            override fun getAccessToken2() = "token-1"
-        }
-        val domains = object : H2Api.DomainProvider {
-            override fun resolveDomainUrl(domainType: ServerType) =
-                DomainPreferences(context).getProductionUrl() + "/api"
-        }
-        val manager = NetworkManager(
-            OkHttpRequestExecutor(OkHttpClient(), NoOpLogger(), true),
-            attributes, login, domains, NoOpLogger()
-        )
-        manager.setServerUrlUpdateHandler(object : H2Api.ServerUrlUpdateHandler {
-            override fun onServerUrlUpdate(entity: EndPointEntity?) {}
-        })
+        startLocalApiServer(server)
     }
 
     @After
     fun tearDown() {
         server.shutdown()
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     @Test

@@ -1,21 +1,11 @@
 package app.network
 
 import android.app.Application
-import android.content.Context
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import app.prefs.DomainPreferences
 import app.sync.usecase.SyncLogUseCase
-import com.google.gson.Gson
-import com.h2.core.network.base.H2Api
-import com.h2.core.network.base.NetworkManager
+import com.h2.core.network.base.startLocalApiServer
 import h2.com.basemodule.sync.data.model.Meter
 import kotlinx.coroutines.runBlocking
-import executor.OkHttpRequestExecutor
-import http.ServerType
-import java.net.InetAddress
-import logging.NoOpLogger
-import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
@@ -38,27 +28,7 @@ class MeterApisTest {
 
     @Before
     fun setUp() {
-        server.start(InetAddress.getByName("127.0.0.1"), 0)
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        DomainPreferences(context).setProductionUrl(server.url("/").toString().trimEnd('/'))
-        NetworkManager(
-            OkHttpRequestExecutor(OkHttpClient(), NoOpLogger(), true),
-            object : H2Api.SystemAttributeHandler {
-                override fun getUserAgent() = "test-agent"
-                override fun getDeviceId() = "device-1"
-                override fun getAppVersion() = "1.0"
-                override fun getGson() = Gson()
-            },
-            object : H2Api.LoginStatusProvider {
-                override fun isLoggedIn() = true
-                override fun getAccessToken2() = "token-1"
-            },
-            object : H2Api.DomainProvider {
-                override fun resolveDomainUrl(domainType: ServerType) =
-                    DomainPreferences(context).getProductionUrl() + "/api"
-            },
-            NoOpLogger()
-        )
+        startLocalApiServer(server)
     }
 
     @After

@@ -2,14 +2,7 @@ package diary.api
 
 import android.app.Application
 import android.os.Looper
-import com.google.gson.Gson
-import com.h2.core.network.base.H2Api
-import com.h2.core.network.base.NetworkManager
-import executor.OkHttpRequestExecutor
-import http.ServerType
-import java.net.InetAddress
-import logging.NoOpLogger
-import okhttp3.OkHttpClient
+import com.h2.core.network.base.startLocalApiServer
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -33,25 +26,7 @@ class BatchUuidRequestTest {
 
     @Before
     fun setUp() {
-        server.start(InetAddress.getByName("127.0.0.1"), 0)
-        val baseUrl = server.url("/").toString().trimEnd('/')
-        NetworkManager(
-            OkHttpRequestExecutor(OkHttpClient(), NoOpLogger(), true),
-            object : H2Api.SystemAttributeHandler {
-                override fun getUserAgent() = "test-agent"
-                override fun getDeviceId() = "device-1"
-                override fun getAppVersion() = "1.0"
-                override fun getGson() = Gson()
-            },
-            object : H2Api.LoginStatusProvider {
-                override fun isLoggedIn() = true
-                override fun getAccessToken2() = "token-1"
-            },
-            object : H2Api.DomainProvider {
-                override fun resolveDomainUrl(domainType: ServerType) = "$baseUrl/api"
-            },
-            NoOpLogger()
-        )
+        startLocalApiServer(server)
     }
 
     @After

@@ -1,22 +1,12 @@
 package com.h2.core.network.base
 
 import android.app.Application
-import android.content.Context
-import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import api.request.DeviceTokenRequest
 import auth.api.FeedbackRequest
 import com.h2.partner.model.api.QrCodeInfoApi
 import com.h2.partner.model.entity.QrCodeInfoEntity
 import com.h2.api.common.data.model.Feedback
 import com.h2.api.common.data.entity.ValueTermOfServiceEntity
-import app.prefs.DomainPreferences
-import com.google.gson.Gson
-import executor.OkHttpRequestExecutor
-import http.ServerType
-import java.net.InetAddress
-import logging.NoOpLogger
-import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
@@ -27,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -45,29 +34,7 @@ class H2ApiRequestTest {
 
     @Before
     fun setUp() {
-        server.start(InetAddress.getByName("127.0.0.1"), 0)
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        DomainPreferences(context).setProductionUrl(server.url("/").toString().trimEnd('/'))
-
-        val attributes = object : H2Api.SystemAttributeHandler {
-            override fun getUserAgent() = "test-agent"
-            override fun getDeviceId() = "device-1"
-            override fun getAppVersion() = "1.0"
-            override fun getGson() = Gson()
-        }
-        val login = object : H2Api.LoginStatusProvider {
-            override fun isLoggedIn() = loggedIn
-            override fun getAccessToken2() = "token-1"
-        }
-        val domains = object : H2Api.DomainProvider {
-            override fun resolveDomainUrl(domainType: ServerType) =
-                DomainPreferences(context).getProductionUrl() + "/api"
-        }
-        val manager = NetworkManager(
-            OkHttpRequestExecutor(OkHttpClient(), NoOpLogger(), true),
-            attributes, login, domains, NoOpLogger()
-        )
-        manager.setServerUrlUpdateHandler(object : H2Api.ServerUrlUpdateHandler {
+        startLocalApiServer(server) { loggedIn }.setServerUrlUpdateHandler(object : H2Api.ServerUrlUpdateHandler {
             override fun onServerUrlUpdate(entity: EndPointEntity?) {
                 updatedEndpoint = entity
             }
@@ -77,14 +44,6 @@ class H2ApiRequestTest {
     @After
     fun tearDown() {
         server.shutdown()
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     private class Outcome {

@@ -1,6 +1,7 @@
 package com.h2.core.network.base
 
 import android.content.Context
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.prefs.DomainPreferences
 import com.google.gson.Gson
@@ -10,9 +11,10 @@ import java.net.InetAddress
 import logging.NoOpLogger
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockWebServer
+import org.robolectric.Shadows.shadowOf
 
-/** Starts the server on this machine and points H2Api's production domain at it, signed in. */
-fun startLocalApiServer(server: MockWebServer) {
+/** Starts the server on this machine and points H2Api's production domain at it, signed in unless told. */
+fun startLocalApiServer(server: MockWebServer, isLoggedIn: () -> Boolean = { true }): NetworkManager {
     server.start(InetAddress.getByName("127.0.0.1"), 0)
     val context = ApplicationProvider.getApplicationContext<Context>()
     DomainPreferences(context).setProductionUrl(server.url("/").toString().trimEnd('/'))
@@ -23,12 +25,21 @@ fun startLocalApiServer(server: MockWebServer) {
         override fun getGson() = Gson()
     }
     val login = object : H2Api.LoginStatusProvider {
-        override fun isLoggedIn() = true
+        override fun isLoggedIn() = isLoggedIn()
         override fun getAccessToken2() = "token-1"
     }
     val domains = object : H2Api.DomainProvider {
         override fun resolveDomainUrl(domainType: ServerType) =
             DomainPreferences(context).getProductionUrl() + "/api"
     }
-    NetworkManager(OkHttpRequestExecutor(OkHttpClient(), NoOpLogger(), true), attributes, login, domains, NoOpLogger())
+    return NetworkManager(OkHttpRequestExecutor(OkHttpClient(), NoOpLogger(), true), attributes, login, domains, NoOpLogger())
+}
+
+/** Runs the main looper until [done] holds or ten seconds pass: request callbacks arrive there. */
+fun awaitMain(done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
 }
