@@ -29,8 +29,8 @@ import selection.model.ItemSelection
 class CollectionFragment : BaseFragment(), PartnerListView {
 
     private var binding: FragmentCollectionBinding? = null
-    override var presenter: PartnerWebView? = null
-    override var navigator: ContentNavigator? = null
+    var presenter: PartnerWebView? = null
+    var navigator: ContentNavigator? = null
     private var collectionAdapter: CollectionListAdapter? = null
 
     override fun getScreenName(): String =
@@ -87,7 +87,7 @@ class CollectionFragment : BaseFragment(), PartnerListView {
         collectionAdapter = adapter
         binding?.recyclerCollection?.let { recycler ->
             recycler.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
-            RecyclerBuilder.from(recycler)
+            RecyclerBuilder.create(recycler)
                 .setFixedSize(false)
                 .setAdapter(adapter)
         }
