@@ -18,10 +18,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.common.AppTheme as H2Theme
-import app.profile.arabicNameHint
-import app.profile.firstNameField
-import app.profile.lastNameField
-import app.profile.nameFieldsContainer
+import app.profile.ArabicNameHint
+import app.profile.FirstNameField
+import app.profile.LastNameField
+import app.profile.NameFieldsContainer
 import baselib.ui.component.ButtonBottomBar
 import baselib.ui.component.H2Toolbar
 import baselib.ui.component.NavIcon
@@ -84,26 +84,26 @@ fun SignUpEditNameScreen(
 
             // onUsernameChanged receives first-name edits and onNoteChanged receives last-name
             // edits.
-            nameFieldsContainer(
-                firstNameFieldUnit = {
-                    firstNameField(
-                        firstName = uiState.firstName,
-                        onFirstNameChanged = onUsernameChanged,
-                        isFirstNameFocused = isFirstNameFocused,
-                        onFirstNameFocused = { isFirstNameFocused = it }
+            NameFieldsContainer(
+                firstNameField = {
+                    FirstNameField(
+                        name = uiState.firstName,
+                        onNameChange = onUsernameChanged,
+                        showClear = isFirstNameFocused,
+                        onFocusChanged = { isFirstNameFocused = it }
                     )
                 },
-                lastNameFieldUnit = {
-                    lastNameField(
-                        lastName = uiState.lastName,
-                        onLastNameChanged = onNoteChanged,
-                        isLastNameFocused = isLastNameFocused,
-                        onLastNameFocused = { isLastNameFocused = it }
+                lastNameField = {
+                    LastNameField(
+                        name = uiState.lastName,
+                        onNameChange = onNoteChanged,
+                        showClear = isLastNameFocused,
+                        onFocusChanged = { isLastNameFocused = it }
                     )
                 }
             )
 
-            arabicNameHint(isArabic = isArabic)
+            ArabicNameHint(show = isArabic)
         }
     }
 }
