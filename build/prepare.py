@@ -10,6 +10,9 @@
    TARGET/resources.ap_ (what Robolectric loads) and the app's R.java and R.txt.
 4. Writes one R.java for every library package from its R.txt, with the values of the app's R.
 5. Writes com/android/tools/test_config.properties for Robolectric, with a merged manifest.
+6. Builds an empty host TARGET/native/libsqlcipher.so (gcc -shared), which surefire's argLine puts on
+   java.library.path: SqlCipherRoomDbBuilder's System.loadLibrary("sqlcipher") then passes, and the
+   SQLCipher stand-in in stubs/ does the work over the framework's SQLite.
 """
 import os, re, shutil, subprocess, sys, zipfile
 import xml.etree.ElementTree as ET
@@ -253,6 +256,13 @@ def main():
         f.write("android_resource_apk=%s\n" % os.path.join(T, "resources.ap_"))
         f.write("android_merged_manifest=%s\n" % manifest)
         f.write("android_custom_package=%s\n" % PACKAGE)
+    native = os.path.join(T, "native")
+    os.makedirs(native, exist_ok=True)
+    lib = os.path.join(native, "libsqlcipher.so")
+    if not os.path.exists(lib):
+        empty = os.path.join(native, "empty.c")
+        open(empty, "w").write("/* host stand-in for SQLCipher's native library: no code */\n")
+        subprocess.check_call(["gcc", "-shared", "-fPIC", "-o", lib, empty])
 
 
 main()
