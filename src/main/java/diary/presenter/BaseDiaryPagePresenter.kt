@@ -134,8 +134,8 @@ abstract class BaseDiaryPagePresenter(
         // time.
         diaryRepository.getDiaryListBeforeTheDate(
             oldestRecordedAt ?: Date(),
-            object : ListCallback {
-                override fun onDiariesLoaded(list: List<Diary>) {
+            object : ListCallback<Diary> {
+                override fun onSuccess(list: List<Diary>) {
                     // A search began meanwhile, so this page is dropped and loadAllowed stays
                     // false until hideKeyboard or start restores it.
                     if (searchState.isSearching) return
@@ -145,7 +145,7 @@ abstract class BaseDiaryPagePresenter(
                     onSuccess?.invoke()
                 }
 
-                override fun onDiariesError() {
+                override fun onFailure() {
                     if (searchState.isSearching) return
                     loadAllowed = true
                     onDiariesLoadFailed()
@@ -178,8 +178,8 @@ abstract class BaseDiaryPagePresenter(
         if (!canLoad()) return
         loadAllowed = false
         clearDiaries()
-        diaryRepository.getDiaryList(object : ListCallback {
-            override fun onDiariesLoaded(list: List<Diary>) {
+        diaryRepository.getDiaryList(object : ListCallback<Diary> {
+            override fun onSuccess(list: List<Diary>) {
                 if (searchState.isSearching) return
                 setDiaries(list)
                 loadAllowed = true
@@ -191,7 +191,7 @@ abstract class BaseDiaryPagePresenter(
                 }
             }
 
-            override fun onDiariesError() {
+            override fun onFailure() {
                 if (searchState.isSearching) return
                 loadAllowed = true
                 if (updateFromServer) {
@@ -395,8 +395,8 @@ abstract class BaseDiaryPagePresenter(
 
     private inner class DiaryListCallback(
         private val onFinish: (() -> Unit)?
-    ) : ListCallback {
-        override fun onDiariesLoaded(list: List<Diary>) {
+    ) : ListCallback<Diary> {
+        override fun onSuccess(list: List<Diary>) {
             if (searchState.isSearching) return
             setDiaries(list)
             loadAllowed = true
@@ -404,7 +404,7 @@ abstract class BaseDiaryPagePresenter(
             onFinish?.invoke()
         }
 
-        override fun onDiariesError() {
+        override fun onFailure() {
             if (searchState.isSearching) return
             loadAllowed = true
             onDiariesLoadFailed()

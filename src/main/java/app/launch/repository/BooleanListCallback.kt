@@ -6,16 +6,16 @@ import kotlin.coroutines.resume
 
 class BooleanListCallback(
     private val continuation: CancellableContinuation<Boolean>,
-) : ListCallback {
+) : ListCallback<Any?> {
 
-    override fun onListLoaded(list: List<*>) {
+    override fun onSuccess(list: List<Any?>) {
         continuation.resume(true)
     }
 
     /**
      * Failure resumes with false rather than cancelling, so the caller decides what happens next.
      */
-    override fun onListFailed() {
+    override fun onFailure() {
         continuation.resume(false)
     }
 }

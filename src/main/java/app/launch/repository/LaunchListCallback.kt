@@ -6,19 +6,19 @@ import kotlin.coroutines.resume
 
 class LaunchListCallback(
     private val continuation: CancellableContinuation<Unit>,
-) : ListCallback {
+) : ListCallback<Any?> {
 
     /**
      * The loaded list is ignored. Only its completion matters to the caller.
      */
-    override fun onListLoaded(list: List<*>) {
+    override fun onSuccess(list: List<Any?>) {
         continuation.resume(Unit)
     }
 
     /**
      * Failure resumes with Unit like success does, so a failed list never halts the sequence.
      */
-    override fun onListFailed() {
+    override fun onFailure() {
         continuation.resume(Unit)
     }
 }

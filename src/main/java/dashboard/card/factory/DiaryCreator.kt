@@ -44,13 +44,13 @@ class DiaryCreator(
             val diaryCallback = createLoadDiaryCallback(cardParameter, onResult)
 
             diaryRepository.getDiaryListByRefreshTime(object : ListCallback<Diary> {
-                override fun onDataLoaded(list: List<Diary>) {
+                override fun onSuccess(list: List<Diary>) {
                     // The refreshed items are not used directly; the full list is read again
                     // instead.
                     diaryRepository.getDiaryList(diaryCallback)
                 }
 
-                override fun onLoadFailed() {
+                override fun onFailure() {
                     diaryRepository.getDiaryList(diaryCallback)
                 }
             })
@@ -67,7 +67,7 @@ class DiaryCreator(
         onResult: (DashboardState) -> Unit
     ): ListCallback<Diary> {
         return object : ListCallback<Diary> {
-            override fun onDataLoaded(list: List<Diary>) {
+            override fun onSuccess(list: List<Diary>) {
                 CoroutineScope(Dispatchers.Main).launch {
                     // Sorted ascending by recorded date with timezone offset before building
                     // cards.
@@ -76,7 +76,7 @@ class DiaryCreator(
                 }
             }
 
-            override fun onLoadFailed() {
+            override fun onFailure() {
                 // A failure yields empty cards instead of no result, so the loader still gets a
                 // state.
                 createEmpty(cardParameter, onResult)

@@ -121,7 +121,7 @@ class DiaryRemoteRepository(
             if (diaries != null) {
                 callback.onSuccess(diaries)
             } else {
-                callback.onError()
+                callback.onFailure()
             }
         }
     }

@@ -17,7 +17,7 @@ internal suspend fun DiaryRepository.runFetchFitbitDiaryList(job: DiaryJob.Fetch
     if (startDate == null || endDate == null) {
         withContext(Dispatchers.Main) {
             // Start date or end date is null, return the empty list.
-            job.callback?.onResult(emptyList())
+            job.callback?.onSuccess(emptyList())
         }
         // The job is still marked completed when nothing is fetched.
         onCompletedDiaryJob(job)

@@ -16,7 +16,7 @@ internal suspend fun DiaryRepository.saveOrUpdateDiariesToLocal(job: DiaryJob.Fe
     // Deleted remote entries are split out, and a missing group becomes an empty list rather than
     // null.
     val (deleteDiaries, newOrUpdateDiaries) =
-        remoteDiaryList.groupBy { it.isDeleted }.let { it[true].orEmpty() to it[false].orEmpty() }
+        remoteDiaryList.groupBy { it.isDeleted() }.let { it[true].orEmpty() to it[false].orEmpty() }
 
     if (deleteDiaries.isNotEmpty()) {
         // Deletions reach the cache before the local database.
@@ -36,7 +36,7 @@ internal suspend fun DiaryRepository.saveOrUpdateDiariesToLocal(job: DiaryJob.Fe
     }
 
     // The sync time is recorded even when nothing was saved.
-    diaryPreferences.setLastSyncTime(Date().time)
+    diaryPreferences.setLastUpdatedTime(Date().time)
 
     if (upsertDiaries.isNotEmpty()) {
         updateCacheDiaries(
@@ -46,7 +46,7 @@ internal suspend fun DiaryRepository.saveOrUpdateDiariesToLocal(job: DiaryJob.Fe
     }
 
     withContext(Dispatchers.Main) {
-        job.callback?.onResult(upsertDiaries)
+        job.callback?.onSuccess(upsertDiaries)
     }
     onCompletedDiaryJob(job)
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 suspend fun DiaryRepository.updateDiaryCache(diary: Diary, onFinish: (() -> Unit)?) {
     // The cache is updated before the executor runs, and the callback runs only after both.
     updateCacheDiaries(diaries = listOf(diary), useOfflineControl = true)
-    surveyDoseLoggedExecutor(diaries = listOf(diary))
+    surveyDoseLoggedExecutor.showDiaries(listOf(diary))
     withContext(Dispatchers.Main) {
         onFinish?.invoke()
     }
