@@ -19,7 +19,7 @@ class FoodPhotoFlow(
 ) : DiaryFlow() {
 
     fun build(): DiaryUseCase {
-        val itemCardList = listOf(DietItemCard(foodList = diaryRecognitionFoodList, photoList = listOf(foodPhoto)))
+        val itemCardList = listOf(DietItemCard(customFoodList = diaryRecognitionFoodList, foodPhotoList = listOf(foodPhoto)))
         // The meal type depends on the time of build, so the same routine can give different meal
         // types over a day.
         val currentDate = Date()

@@ -64,9 +64,9 @@ class DiaryPhotoViewImpl(
         // In view mode the add action gets no callback, even if one was passed in.
         photoController = ImageSlideController.create(
             binding = binding,
-            placeholderRes = placeholderRes,
+            defaultImageResId = placeholderRes,
             maxPhotoCount = maxPhotoCount,
-            onImageClick = { diaryPhoto, selectedPhotoList ->
+            onPhotoClick = { diaryPhoto, selectedPhotoList ->
                 // Opens the preview dialog for the clicked photo
                 showPhotoDialog(diaryPhoto, selectedPhotoList)
             },

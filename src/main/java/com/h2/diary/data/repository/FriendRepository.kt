@@ -63,9 +63,9 @@ class FriendRepository(
             // wrapper.
             val dates = DatesWithData(result.data).dates.toList()
             cacheDotList = dates
-            DatesWithData(dates = dates, isSuccess = true)
+            DatesWithData(dates = dates, isFetchSuccess = true)
         } else {
-            DatesWithData(dates = emptyList(), isSuccess = false)
+            DatesWithData(dates = emptyList(), isFetchSuccess = false)
         }
     }
 
@@ -136,7 +136,7 @@ class FriendRepository(
         // Daily aggregation works over the requested start and end dates, not only the dates
         // present in the data.
         return if (isDailyFormat) {
-            StepsAggregator.instance.aggregateDailySteps(
+            StepsAggregator.aggregateDailySteps(
                 startDate = startDate,
                 endDate = endDate,
                 steps = stepsList,
@@ -332,14 +332,14 @@ class FriendRepository(
                 ?.let { diagnosedAt ->
                     it.hba1c?.toDouble()?.let { hba1c ->
                         LabTestDetails(
-                            id = it.id ?: -1L,
-                            recordedAt = diagnosedAt.parseDateDashOrSlash(),
+                            examinationId = it.id ?: -1L,
+                            diagnosedAt = diagnosedAt.parseDateDashOrSlash(),
                             clinicName = it.clinicName ?: "",
                             value = lab.toStandardValue(hba1c, a1cUnit).toFloat().formatFloat(lab.decimalPlaces),
-                            isInRange = lab.isInRange(lab.toStandardValue(hba1c, a1cUnit), a1cUnit, GenderType.NA, a1cRange),
+                            isValueNormal = lab.isInRange(lab.toStandardValue(hba1c, a1cUnit), a1cUnit, GenderType.NA, a1cRange),
                             sourceId = it.sourceId ?: 1,
-                            isBAndr = false,
-                            dataRangeType = a1cRange,
+                            isStringValue = false,
+                            preferRange = a1cRange,
                         )
                     }
                 }
