@@ -15,7 +15,7 @@ import diary.dialog.SearchErrorDialogs
 import diary.filter.DiaryFilterListAdapter
 import sellatia.DiaryViewModelHost
 import base.AnimationProvider
-import uibase.BaseFragment
+import base.BaseFragment
 
 abstract class BaseFilterFragment : BaseFragment() {
 
@@ -46,16 +46,16 @@ abstract class BaseFilterFragment : BaseFragment() {
     @CallSuper
     protected open fun observePresenter() {
         presenter?.run {
-            getListItems().observe(
+            listItems.observe(
                 viewLifecycleOwner, Observer(::onFilterListChanged)
             )
-            getResetEvent().observe(
+            resetEvent.observe(
                 viewLifecycleOwner, EventObserver(::onResetRequested)
             )
-            getCloseEvent().observe(
+            closeEvent.observe(
                 viewLifecycleOwner, EventObserver(::onDismissRequested)
             )
-            getFilterEvent().observe(
+            filterEvent.observe(
                 viewLifecycleOwner, EventObserver(::onSearchResult)
             )
         }

@@ -69,7 +69,7 @@ open class DiaryFilterFragment : BaseFragment() {
      */
     protected var binding: DiaryFilterValueRangeBinding2? = null
         private set
-    override fun getAnalyticsScreenName(): String {
+    override fun getScreenName(): String {
         return ""
     }
 

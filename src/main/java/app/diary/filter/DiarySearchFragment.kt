@@ -63,12 +63,12 @@ class DiarySearchFragment: BaseFilterFragment() {
         return ViewCompat.onApplyWindowInsets(currentView, insets)
     }
 
-    override fun getAnalyticsScreenName(): String {
+    override fun getScreenName(): String {
         return "Diary_List_Search"
     }
 
     private fun getSearchPresenter(): DiarySearchViewModel? {
-        return presenter as? DiarySearchViewModel
+        return getPresenter() as? DiarySearchViewModel
     }
 
     /**
@@ -94,7 +94,7 @@ class DiarySearchFragment: BaseFilterFragment() {
         val binding = DiarySearchKeywordFragmentBinding.inflate(inflater, container, false)
         // The presenter is fetched here, so it is set before bindViews and observePresenter use
         // it.
-        presenter = getViewModelProvider()?.obtainViewModel(DiarySearchViewModel::class.java) as DiarySearchViewModel?
+        setPresenter(getListener()?.obtainViewModel(DiarySearchViewModel::class.java) as DiarySearchViewModel?)
         this.binding = binding
         return binding.root
     }
@@ -120,7 +120,7 @@ class DiarySearchFragment: BaseFilterFragment() {
 
     override fun observePresenter() {
         super.observePresenter()
-        presenter?.let { viewModel ->
+        getPresenter()?.let { viewModel ->
             viewModel.searchEvent.observe(viewLifecycleOwner, EventObserver(this::onSearchResult))
         }
     }

@@ -42,7 +42,7 @@ class DiaryTableFilterFragment : BaseFilterFragment() {
                         Pair(viewFirstFilterValueRange.minValue, viewFirstFilterValueRange.maxValue)
                     val secondRangeValue =
                         Pair(viewSecondFilterValueRange.minValue, viewSecondFilterValueRange.maxValue)
-                    findViewModel()?.updateRangeValues(
+                    findViewModel()?.updateRanges(
                         firstRangeValue,
                         secondRangeValue
                     )
@@ -74,10 +74,10 @@ class DiaryTableFilterFragment : BaseFilterFragment() {
         val binding =
             FragmentDiaryTableSearchBinding.inflate(inflater, container, /* attachToRoot */false)
         val viewModel =
-            listener?.getViewModel(DiaryFilterDetailViewModel2::class.java)
+            getListener()?.obtainViewModel(DiaryFilterDetailViewModel2::class.java)
         // The presenter may be null or of another type, and then findViewModel returns null and no
         // observers are registered.
-        presenter = viewModel
+        setPresenter(viewModel)
         _binding = binding
         return binding.root
     }
@@ -97,7 +97,7 @@ class DiaryTableFilterFragment : BaseFilterFragment() {
      */
     override fun onBackPressed(): Boolean {
         val b = binding
-        if (b != null && b.viewKeyboard.isVisible) {
+        if (b != null && b.viewKeyboard.isVisible()) {
             b.viewFirstFilterValueRange.dismissKeyboard()
             b.viewSecondFilterValueRange.dismissKeyboard()
             return true
@@ -131,23 +131,23 @@ class DiaryTableFilterFragment : BaseFilterFragment() {
         if (viewModel != null) {
             // Observers are tied to the view lifecycle so they end with the view, not with the
             // fragment.
-            viewModel.getGlucoseEvent().observe(
+            viewModel.glucoseEvent.observe(
                 viewLifecycleOwner,
                 EventObserver(::onGlucoseFilterChanged)
             )
-            viewModel.getPressureEvent().observe(
+            viewModel.pressureEvent.observe(
                 viewLifecycleOwner,
                 EventObserver(::onPressureFilterChanged)
             )
-            viewModel.getWeightEvent().observe(
+            viewModel.weightEvent.observe(
                 viewLifecycleOwner,
                 EventObserver(::onWeightFilterChanged)
             )
-            viewModel.getBodyFatEvent().observe(
+            viewModel.bodyFatEvent.observe(
                 viewLifecycleOwner,
                 EventObserver(::onBodyFatFilterChanged)
             )
-            viewModel.getSummaryText().observe(
+            viewModel.summaryText.observe(
                 viewLifecycleOwner,
                 EventObserver(::onFilterCombinationChanged)
             )
@@ -193,12 +193,12 @@ class DiaryTableFilterFragment : BaseFilterFragment() {
 
     private fun findViewModel(): DiaryFilterDetailViewModel2? {
         // The shared presenter type has no range or per-metric events, so those need this cast.
-        val viewModel2 = presenter as? DiaryFilterDetailViewModel2
+        val viewModel2 = getPresenter() as? DiaryFilterDetailViewModel2
         return viewModel2
     }
 
     private fun onDoneClick(it: View) {
-        presenter?.confirmFilter()
+        getPresenter()?.confirmFilter()
     }
 
     private fun onToolbarMenuItemClick(it: MenuItem): Boolean {

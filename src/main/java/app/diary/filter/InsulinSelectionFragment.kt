@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DividerItemDecoration
-import app.base.BaseFragment
+import base.BaseFragment
 import app.binding.DiaryFilterInsulinListBinding
 import app.common.WindowInsetsApplier
 import app.common2.EventObserver
@@ -113,9 +113,9 @@ internal class InsulinSelectionFragment : BaseFragment() {
     // Everything here depends on presenter; if it is unset, nothing is observed and the list stays
     // empty.
     getViewModel()?.let { viewModel ->
-      viewModel.getItemsLive().observe(viewLifecycleOwner, ::updateList)
-      viewModel.getInsulinListEventLive().observe(viewLifecycleOwner, EventObserver(::onSetupRequested))
-      viewModel.getConfirmEvent().observe(viewLifecycleOwner, EventObserver(::onRefreshRequested))
+      viewModel.itemsLiveData.observe(viewLifecycleOwner, ::updateList)
+      viewModel.insulinListEvent.observe(viewLifecycleOwner, EventObserver(::onSetupRequested))
+      viewModel.confirmEvent.observe(viewLifecycleOwner, EventObserver(::onRefreshRequested))
     }
   }
 
@@ -143,7 +143,7 @@ internal class InsulinSelectionFragment : BaseFragment() {
     return presenter?.getUserRecords()
   }
 
-  override fun getAnalyticsName(): String {
+  override fun getScreenName(): String {
     return ""
   }
 

@@ -41,7 +41,7 @@ import user.account.AccountManager
  * diaries read so far in memory (newest first), runs the server work as jobs one after another,
  * and keeps Health Connect, the widgets and the survey prompt in step with every change.
  */
-class DiaryRepository(
+class DiaryRepository internal constructor(
     private val accountManager: AccountManager,
     private val accountPreferences: AccountPreferences,
     internal val diaryPreferences: DiaryPreferences,

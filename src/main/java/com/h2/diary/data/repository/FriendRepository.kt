@@ -139,7 +139,7 @@ class FriendRepository(
             StepsAggregator.aggregateDailySteps(
                 startDate = startDate,
                 endDate = endDate,
-                steps = stepsList,
+                hourlyStepsList = stepsList,
             )
         } else {
             stepsList
