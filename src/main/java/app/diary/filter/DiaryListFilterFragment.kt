@@ -40,7 +40,7 @@ class DiaryListFilterFragment : BaseFilterFragment() {
 
 
     private fun bindClickListeners(binding: DiaryListSearchBinding) {
-        binding.doneButton.setOnClickListener {
+        binding.buttonDone.setOnClickListener {
             getPresenter()?.confirmFilter()
         }
     }
@@ -48,12 +48,12 @@ class DiaryListFilterFragment : BaseFilterFragment() {
     private fun setupAdapters(binding: DiaryListSearchBinding) {
         // Record types get this fragment's adapter, which has select-all, deselect-all and detail
         // callbacks; periods use the base adapter with toggle callbacks.
-        binding.recordTypeRecycler.adapter = getFilterAdapter()
-        binding.periodTypeRecycler.adapter = getAdapter()
+        binding.recyclerViewRecordType.adapter = getFilterAdapter()
+        binding.recyclerViewPeriodType.adapter = getAdapter()
     }
 
     private fun setupToolbar(binding: DiaryListSearchBinding) {
-        val toolbar = binding.toolbar.toolbar
+        val toolbar = binding.layoutToolbar.toolbar
         ToolbarBuilder(toolbar).setTitleStyle(R.style.Toolbar_Title)
             .setTitleRes(R.string.diary_search_filter_header)
             .inflateMenuWithListener(R.menu.diary_search) {
@@ -95,7 +95,7 @@ class DiaryListFilterFragment : BaseFilterFragment() {
         // A binding exists only between onCreateView and onDestroyView; outside that nothing is
         // wired.
         val binding = binding ?: return
-        val root = binding.toolbar.appbarLayout
+        val root = binding.layoutToolbar.appbarLayout
         WindowInsetsApplier.applyInsets(root, bottomView = binding.layoutBottom)
         setupToolbar(binding)
         setupAdapters(binding)
@@ -113,7 +113,7 @@ class DiaryListFilterFragment : BaseFilterFragment() {
             viewLifecycleOwner,
             Observer(::onFilterListChanged)
         )
-        presenter.getFilterCombinationEvent().observe(
+        presenter.summaryText.observe(
             viewLifecycleOwner, EventObserver(::logFilterCombination)
         )
 
