@@ -167,7 +167,7 @@ class FriendRepository(
     suspend fun getUserSettings(): UserSettings? {
         val result = friendRemoteSource.fetchUserSettings(friendId)
         return if (result is ApiResult.Success) {
-            result.data.toSettingsModel()
+            result.data?.toSettingsModel()
         } else {
             null
         }

@@ -20,7 +20,7 @@ interface FriendRemoteDataSource {
         endDate: Date
     ): FetchDiariesEntity?
 
-    suspend fun fetchUserSettings(friendId: Long): ApiResult<SettingsEntity>
+    suspend fun fetchUserSettings(friendId: Long): ApiResult<SettingsEntity?>
 
     suspend fun fetchStepsByDate(
         friendId: Long,

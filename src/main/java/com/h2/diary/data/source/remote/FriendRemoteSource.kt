@@ -58,6 +58,6 @@ class FriendRemoteSource : FriendRemoteDataSource {
     /**
      * Unlike the methods above, a failure here is returned inside the ApiResult, not as null.
      */
-    override suspend fun fetchUserSettings(friendId: Long): ApiResult<SettingsEntity> =
-        FriendSettingsRequest(friendId).call()
+    override suspend fun fetchUserSettings(friendId: Long): ApiResult<SettingsEntity?> =
+        call(FriendSettingsRequest(friendId))
 }
