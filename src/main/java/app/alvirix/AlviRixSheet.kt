@@ -75,7 +75,7 @@ class AlviRixSheet(
                 // The position is read before removal, because indexOf returns -1 once the item is
                 // gone.
                 val pos = adapter.items.indexOf(it)
-                adapter.removeItem(it)
+                adapter.setItems(adapter.items - it)
                 adapter.notifyItemRemoved(pos)
             }
         } else {
@@ -101,7 +101,7 @@ class AlviRixSheet(
                 )
                 // The count before adding is the position reported as inserted.
                 val insertPos = adapter.itemCount
-                adapter.addItem(newItem)
+                adapter.setItems(adapter.items + newItem)
                 adapter.notifyItemInserted(insertPos)
             }
         }
@@ -189,7 +189,7 @@ class AlviRixSheet(
         adapter.setItems(items)
         // The whole list is replaced, so the full data set is refreshed.
         adapter.notifyDataSetChanged()
-        RecyclerBuilder.from(bottomSheetBinding.recyclerViewBasket).withAdapter(adapter)
+        RecyclerBuilder.create(bottomSheetBinding.recyclerViewBasket).setAdapter(adapter)
     }
 
     private fun syncSheetHeight() {

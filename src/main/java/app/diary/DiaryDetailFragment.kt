@@ -1046,7 +1046,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         }
         val bottomSheet = FoodServingBottomSheet.Builder()
             .setFood(baseFood)
-            .setListener(listener)
+            .withListener(listener)
 
         bottomSheet.show(childFragmentManager)
     }

@@ -49,7 +49,7 @@ class RecognitionFavoriteFoodViewModel(
     private fun loadRegionInfo(appVersion: String): Pair<RegionOptionData, String> {
         val regions = getAvailableRegions(appVersion)
         val defaultRegion = regions.pickRegion()
-        val loadRegionConfig = RegionConfigs.getCompactCountryConfig(defaultRegion.iso2).searchKeyword
+        val loadRegionConfig = RegionConfigs.getCompactCountryConfig(defaultRegion.iso2).title
         return RegionOptionData(regions, defaultRegion) to loadRegionConfig
     }
 
@@ -77,10 +77,10 @@ class RecognitionFavoriteFoodViewModel(
 
     fun selectRegion(region: Region) {
         mutableUiState.update { old ->
-            val foodSearchKeyword = RegionConfigs.getCompactCountryConfig(region.iso2).searchKeyword
+            val foodSearchKeyword = RegionConfigs.getCompactCountryConfig(region.iso2).title
             // Only the selected region changes; the list of available regions is kept.
             old.copy(
-                regionOptionData = old.regionOptionData.copy(region = region),
+                regionOptionData = old.regionOptionData.copy(currentRegion = region),
                 foodSearchKeyword = foodSearchKeyword
             )
         }
@@ -107,8 +107,7 @@ class RecognitionFavoriteFoodViewModel(
     private fun toFoodItem(food: Food): FoodItem {
         return FoodItem(
             food = food,
-            isFavorite = true,
-            servingNutrition = foodCalculateUtils.baseFoodNutrition(
+            totalNutrition = foodCalculateUtils.baseFoodNutrition(
                 food,
                 food.defaultServing
             )

@@ -3,18 +3,18 @@ package app.pellalix
 import android.graphics.Bitmap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import mapping.fromFoodRecord
-import mapping.toCustomFood
-import mapping.toFoodEntry
-import mapping.toFoodSaveRecord
-import mapping.toFoodUpload
-import mapping.toFoodWithPhoto
+import app.diary.mapping.fromFoodRecord
+import app.diary.mapping.toCustomFood
+import app.diary.mapping.toFoodEntry
+import app.diary.mapping.toFoodSaveRecord
+import app.diary.mapping.toFoodUpload
+import app.diary.mapping.toFoodWithPhoto
 import com.h2.food.model.data.Food
 import com.h2.food.model.repository.FoodRepository
 import com.h2.recognition.model.data.RankFoodIds
 import food.progress.FoodScanningProgressUseCase
 import food.recognition.FoodRecognitionSurveyResult
-import food.recognition.FoodRecognitionSurveyResult.FoodRecognitionResult
+import food.recognition.FoodRecognitionSurveyResult.RecordResult
 import food.recognition.RecognitionResult
 import food.recognition.RecognitionResult.CreateLlmAiFoodResult
 import food.recognition.RecognitionEffect
@@ -25,9 +25,9 @@ import food.recognition.RecognitionState
 import food.recognition.RecognitionState.Completed
 import food.recognition.RecognitionState.Idle
 import food.recognition.RecognitionState.Recognizing
-import recognitionitem.RecognitionSummary
-import recognitionitem.FoodItem
-import image.ImageCompressor
+import food.recognition.item.RecognitionSummary
+import food.recognition.item.FoodItem
+import app.imaging.ImageCompressor
 import java.io.File
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -179,9 +179,9 @@ class RecognitionResultViewModel(
         // compressed. Both write into file, which is then sent.
         val maxLength = 1536f
         if (bitmap.width > maxLength || bitmap.height > maxLength) {
-            ImageCompressor.rotateAndScaleFile(bitmap, file, maxLength)
+            ImageCompressor.saveScaledBitmap(bitmap, file, maxLength)
         } else {
-            ImageCompressor.compressFile(bitmap, file)
+            ImageCompressor.saveBitmap(bitmap, file)
         }
 
         return recognitionRepository.recognizeFoodPhoto(file)
@@ -194,7 +194,7 @@ class RecognitionResultViewModel(
         // Stops the open-ended progress collection started in onStart, so it no longer writes to
         // the Recognizing state while the completion progress below runs.
         photoJob?.cancel()
-        val records = result.resultList.map { record -> fromFoodRecord(record) }
+        val records = result.resultList.map { record -> record.fromFoodRecord() }
         val completedState = Completed(
             foodRecognitionId = result.foodRecognitionId,
             photoPath = currentState?.photoPath.orEmpty(),
@@ -224,7 +224,7 @@ class RecognitionResultViewModel(
                     state?.copy(
                         currentProgress = progressState.currentProgress,
                         currentStage = progressState.currentStage,
-                        finished = progressState.showDoneMessage,
+                        showDoneMessage = progressState.showDoneMessage,
                     ) ?: previous
                 }
             }
@@ -233,7 +233,7 @@ class RecognitionResultViewModel(
 
     private suspend fun finishAndOpenDietDiary() {
         val state = uiState.value as? Completed ?: return
-        val customFoods = state.resultItems.filter { it.isSelected }.map { item -> toCustomFood(item.rankFood) }
+        val customFoods = state.resultItems.filter { it.isSelected }.map { item -> item.rankFood.toCustomFood() }
         val foods = foodRepository.toCustomFoodList(customFoods)
         _event.emit(FinishRecognitionWithResult(foods))
     }
@@ -259,7 +259,7 @@ class RecognitionResultViewModel(
             val rankFood = item.rankFood
             val food = rankFood.toFoodWithPhoto(item.photo)
 
-            if (rankFood.foodIds.hasValidFoodId()) {
+            if (rankFood.foodIds.hasValidFoodId) {
                 foodRepository.saveOrUpdate(food, "default")
             } else {
                 val entity = rankFood.toFoodUpload(item.photo)
@@ -281,16 +281,16 @@ class RecognitionResultViewModel(
         val state = uiState.value as? Completed ?: return
         // Every item is reported; unselected items carry a null foodAnswer.
         val records = state.resultItems.map { item ->
-            FoodRecognitionResult(
+            RecordResult(
                 foodCoordinate = item.coordinate,
-                foodItems = listOf(item.rankFood.toFoodEntry()),
-                foodAnswer = if (item.isSelected) item.rankFood.toFoodEntry() else null
+                foodRecognitionResult = listOf(item.rankFood.toFoodEntry()),
+                foodChoseResult = if (item.isSelected) item.rankFood.toFoodEntry() else null
             )
         }
         val surveyResult = FoodRecognitionSurveyResult(
             foodRecognitionId = state.foodRecognitionId,
-            answer = BooleanOptions.fromOption(state.satisfactionOption),
-            foodResults = records
+            isSatisfactionReview = BooleanOptions.toBoolean(state.satisfactionOption),
+            resultList = records
         )
         recognitionRepository.saveResult(surveyResult)
     }
@@ -389,7 +389,7 @@ class RecognitionResultViewModel(
 
         private fun FoodItem.mergeItem(newItem: FoodItem): FoodItem {
             val merged = rankFood.copy(
-                servingInfo = newItem.rankFood.servingInfo,
+                defaultUnit = newItem.rankFood.defaultUnit,
                 nutrition = newItem.rankFood.nutrition
             )
             return copy(rankFood = merged)

@@ -55,7 +55,7 @@ class DiaryRecordToDiaryUseCase(
             // are both split out of the same diaryPhotoRecords. A null batchRetryTime or extra
             // stays null instead of being parsed.
             Diary(
-                identity = diaryId,
+                diaryId = diaryId,
                 batchUUID = diaryRecord.batchUUID,
                 batchPosition = diaryRecord.batchPosition,
                 recordedAt = diaryRecord.recordedAt,
@@ -69,8 +69,8 @@ class DiaryRecordToDiaryUseCase(
                 systolic = diaryRecord.systolic,
                 diastolic = diaryRecord.diastolic,
                 pulse = diaryRecord.pulse,
-                afib = diaryRecord.afib,
-                ihb = diaryRecord.ihb,
+                hasAfib = diaryRecord.afib,
+                hasIhb = diaryRecord.ihb,
                 weight = diaryRecord.weight,
                 bodyFat = diaryRecord.bodyFat,
                 latestWeight = diaryRecord.latestWeight,
@@ -78,43 +78,43 @@ class DiaryRecordToDiaryUseCase(
                 height = diaryRecord.height,
                 //insulinVO
                 insulinList = medicineRepository.toInsulinList(diaryRecord.diaryInsulinList)
-                    .toList(),
+                    .toMutableList(),
                 //oralMedicineVO
                 oralMedicineList =
                 medicineRepository.toOralMedicineList(diaryRecord.diaryOralMedicineList)
-                    .toList(),
+                    .toMutableList(),
                 customMedicineList = medicineRepository
                     .toCustomMedicineList(diaryRecord.diaryCustomMedicineList)
-                    .toList(),
+                    .toMutableList(),
                 //defaultFoodVO
                 defaultFoodList = defaultFoodLocalSource
                     .toDefaultFoodList(diaryRecord.diaryDefaultFoodList)
-                    .toList(),
+                    .toMutableList(),
                 customFoodList = foodLocalSource.toCustomFoodList(diaryRecord.diaryCustomFoodList)
-                    .toList(),
+                    .toMutableList(),
                 //defaultExerciseVO
                 defaultExerciseList = exerciseRepository
                     .toDefaultExerciseList(diaryRecord.diaryDefaultExerciseList)
-                    .toList(),
+                    .toMutableList(),
                 customExerciseList = exerciseRepository
                     .toCustomExerciseList(diaryRecord.diaryCustomExerciseList)
-                    .toList(),
+                    .toMutableList(),
                 carbs = diaryRecord.carbs,
                 detail = diaryRecord.detail,
-                feelings = DiaryConverter.parseFeelings(diaryRecord.feelings).toList(),
-                synced = DiaryConverter.parseSyncedTypes(diaryRecord.synced).toList(),
-                healthKit = diaryRecord.isHealthKit,
-                normalPhotoList = DiaryConverter.toNormalPhotos(diaryRecord.diaryPhotoRecords)
-                    .toList(),
+                feelingList = DiaryConverter.parseFeelings(diaryRecord.feelings).toMutableList(),
+                syncedList = DiaryConverter.parseSyncedTypes(diaryRecord.synced).toMutableList(),
+                isHealthKit = diaryRecord.isHealthKit,
+                notePhotoList = DiaryConverter.toNormalPhotos(diaryRecord.diaryPhotoRecords)
+                    .toMutableList(),
                 foodPhotoList = DiaryConverter.toFoodPhotos(diaryRecord.diaryPhotoRecords)
-                    .toList(),
-                databaseId = diaryRecord.id.toLong(),
+                    .toMutableList(),
+                recordId = diaryRecord.id.toLong(),
                 mountingIdChangedInfoRecordId = diaryRecord.mountingIdChangedInfoRecordId,
                 batchState = DiaryBatchStateType.valueOf(diaryRecord.batchState),
                 batchRetryTime = diaryRecord.batchRetryTime?.parseInstantOffset(),
                 extra = diaryRecord.extra?.let { extra -> gson.fromJson(extra, DiaryData.Extra::class.java) },
-                isViewOnly = params.isViewOnly,
-                analysisReport = dalvoTorRepository.getAnalysisReport(diaryId, diaryRecord.id.toLong())
+                isFriendDiary = params.isViewOnly,
+                dalvoTorReport = dalvoTorRepository.getAnalysisReport(diaryId, diaryRecord.id.toLong())
             )
         }
 

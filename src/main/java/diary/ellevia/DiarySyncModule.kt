@@ -12,7 +12,7 @@ class DiarySyncModule(
      * Built once per module. The state icon and the timer share the same sync preferences.
      */
     val syncComponents: SyncComponents = object : SyncComponents {
-        override val syncState = DiaryIcon(
+        override val syncState = GetSyncIndicatorUseCase(
             diaryDataContainer.syncPreferences
         )
 

@@ -48,7 +48,7 @@ class FriendDiaryEntityToDiaryUseCase(
             // Missing numeric readings fall back to -1 and missing timestamps to the current time,
             // so an absent value reads as "none" or "now". Carbs default to 0 instead.
             Diary(
-                id = id,
+                diaryId = id,
                 batchUUID = entity.batchUUID ?: "",
                 batchPosition = entity.batchPosition ?: 0,
                 recordedAt = entity.recordedAt?.parseInstantOffset() ?: Date(),
@@ -62,52 +62,51 @@ class FriendDiaryEntityToDiaryUseCase(
                 systolic = entity.systolic ?: -1f,
                 diastolic = entity.diastolic ?: -1f,
                 pulse = entity.pulse ?: -1,
-                afib = entity.afib ?: false,
-                ihb = entity.ihb ?: false,
+                hasAfib = entity.afib ?: false,
+                hasIhb = entity.ihb ?: false,
                 weight = entity.weight ?: -1f,
                 bodyFat = entity.bodyFat ?: -1f,
                 latestWeight = entity.latestWeight,
                 abdominalCircumference = entity.abdominalCircumference ?: -1f,
                 height = entity.height,
                 carbs = entity.carbs ?: 0f,
-                note = entity.detail,
-                feelings = DiaryConverter.toFeelings(entity.feelings).toList(),
-                synced = DiaryConverter.toSyncedTypes(entity.synced).toList(),
+                detail = entity.detail,
+                feelingList = DiaryConverter.toFeelings(entity.feelings).toMutableList(),
+                syncedList = DiaryConverter.toSyncedTypes(entity.synced).toMutableList(),
                 isHealthKit = entity.isHealthKit ?: false,
 
-                insulins = medicineRepository.toInsulinList(DiaryConverter.toInsulins(entity.insulinData)).toList(),
-                oralMedicines = medicineRepository.toOralMedicineList(
+                insulinList = medicineRepository.toInsulinList(DiaryConverter.toInsulins(entity.insulinData)).toMutableList(),
+                oralMedicineList = medicineRepository.toOralMedicineList(
                     DiaryConverter.toOralMedicines(
                         entity.oralMedicineData
                     )
-                ).toList(),
-                customMedicines = friendCustomRemoteSource.convertCustomMedicines(
+                ).toMutableList(),
+                customMedicineList = friendCustomRemoteSource.convertCustomMedicines(
                     DiaryConverter.toCustomMedicines(
                         entity.customMedicineData
                     )
-                ).toList(),
+                ).toMutableList(),
 
-                eatFoods = defaultFoodLocalSource.toDefaultFoodList(DiaryConverter.toDefaultFoods(entity.foodData)).toList(),
-                customFoods = friendCustomRemoteSource.convertCustomFoods(
+                defaultFoodList = defaultFoodLocalSource.toDefaultFoodList(DiaryConverter.toDefaultFoods(entity.foodData)).toMutableList(),
+                customFoodList = friendCustomRemoteSource.convertCustomFoods(
                     DiaryConverter.toCustomFoods(
                         entity.modernFoodData
                     )
-                ).toList(),
+                ).toMutableList(),
 
-                eatExercises = exerciseRepository.toDefaultExerciseList(DiaryConverter.toExercises(entity.sportData)).toList(),
-                customExercises = friendCustomRemoteSource.convertCustomExercises(
+                defaultExerciseList = exerciseRepository.toDefaultExerciseList(DiaryConverter.toExercises(entity.sportData)).toMutableList(),
+                customExerciseList = friendCustomRemoteSource.convertCustomExercises(
                     DiaryConverter.toExercises(
                         entity.customSportData
                     )
-                ).toList(),
+                ).toMutableList(),
 
-                notePhotos = DiaryConverter.attachmentsToNotePhotos(id, entity.attachmentData?.note).toList(),
-                foodPhotos = DiaryConverter.attachmentsToFoodPhotos(id, entity.attachmentData?.food).toList(),
-                syncStatus = "synced",
+                notePhotoList = DiaryConverter.attachmentsToNotePhotos(id, entity.attachmentData?.note).toMutableList(),
+                foodPhotoList = DiaryConverter.attachmentsToFoodPhotos(id, entity.attachmentData?.food).toMutableList(),
+                batchState = "synced",
                 isFriendDiary = true,
-                isReadOnly = true,
                 // -1 when unknown, 0 when not extended, 1 when extended
-                extended = when (entity.isExtended) {
+                resultPreferenceCategory = when (entity.isExtended) {
                     null -> -1
                     false -> 0
                     true -> 1

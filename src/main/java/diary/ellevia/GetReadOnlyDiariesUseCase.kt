@@ -26,7 +26,7 @@ class GetReadOnlyDiariesUseCase(
         /**
          * Deleted diaries are included so read-only views can still show them.
          */
-        val localDiaries = localRepository.getDiariesByIds(value.diaryIds, containDeletedDiary = true)
+        val localDiaries = localRepository.getDiariesByIds(value.diaryIds, isViewOnly = true)
         /**
          * Matching counts are taken to mean every id was found, so the remote call is skipped.
          */

@@ -27,7 +27,7 @@ class GetReadOnlyDiaryUseCase(
 
     override suspend fun execute(value: Params): Result {
         // Deleted diaries count as found locally.
-        val local = localRepository.getDiary(diaryId = value.diaryId, containDeletedDiary = true)
+        val local = localRepository.getDiary(diaryId = value.diaryId, isViewOnly = true)
         if (local != null) return Result.Success(local)
         // A non-positive id is never sent to the remote repository, so a local miss means NotFound
         // without a network call.

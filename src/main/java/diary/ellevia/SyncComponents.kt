@@ -6,7 +6,7 @@ import app.sync.usecase.MaintainConnectListUseCase
  * Bundles the diary screen's sync pieces. DiarySyncModule supplies them.
  */
 interface SyncComponents {
-    val syncState: DiaryIcon
+    val syncState: GetSyncIndicatorUseCase
     val syncRepository: MaintainConnectListUseCase
     val syncTimer: SyncTimer
 }

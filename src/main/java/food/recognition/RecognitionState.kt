@@ -1,7 +1,7 @@
 package food.recognition
 
-import oy.FoodItem
-import oy.RecognitionSummary
+import food.recognition.item.FoodItem
+import food.recognition.item.RecognitionSummary
 
 /**
  * Shared state of one recognition; isFinished is false for Idle and Recognizing, and true only for

@@ -60,7 +60,7 @@ import com.evvezo.android.h2syncapp.R
 import app.common.AppTheme
 import modifiers.clickableItem
 import app.ui.util.measureTextWidth
-import baselib.ui.component.AppToolbar
+import baselib.ui.component.H2Toolbar
 import baselib.ui.component.NavIcon
 import format.number.NumberFormatter.formatFloat
 import kotlinx.coroutines.launch
@@ -76,10 +76,10 @@ fun CopyDietScreen(
     val backgroundColor: Color = AppTheme.color.background
     Scaffold(
         topBar = {
-            AppToolbar(
+            H2Toolbar(
                 title = stringResource(R.string.copy_diet_diary_title),
                 navIcon = NavIcon.Cancel,
-                onNavClicked = onBackClicked
+                onNavClick = onBackClicked
             )
         },
         containerColor = backgroundColor
@@ -99,7 +99,7 @@ fun CopyDietScreen(
                 }
                 // This is the whole-screen empty state. A single meal with no items gets its own
                 // empty state inside the pager instead.
-                uiState.isEmpty -> {
+                uiState.isEmpty() -> {
                     CopyDietEmptyState(
                         drawableResId = R.drawable.img_empty_status_diet_diary,
                         message = stringResource(R.string.copy_diet_diary_empty_page)

@@ -20,7 +20,7 @@ import food.recognition2.FoodRecognitionEntity
 import food.recognition2.FoodRecognitionSurveyEntity
 import food.recognition2.LlmAiFoodEntity
 import food.recognition2.RankFoodEntity
-import selection.FoodItem
+import food.recognition.item.FoodItem
 
 fun RankFood.toFoodEntry(): FoodRecognitionSurveyResult.Answer = FoodRecognitionSurveyResult.Answer(
     foodId = foodIds.foodId,
@@ -36,9 +36,9 @@ fun RankFood.toCustomFood(): DiaryData.CustomFood = DiaryData.CustomFood(
 )
 
 fun RankFoodPicture.toDiaryPhoto(): DiaryPhoto = DiaryPhoto(
-    originalPhotoUrl = photoUrl,
+    photoUrl = url,
     filename = filename,
-    thumbnailPhotoUrl = thumbnailUrl,
+    thumbnail = thumbnail,
 )
 
 /**
@@ -47,18 +47,17 @@ fun RankFoodPicture.toDiaryPhoto(): DiaryPhoto = DiaryPhoto(
  */
 fun FoodItem.toFood(): Food = Food(
     id = -1L,
-    source = "h2llmai",
+    foodDataType = "h2llmai",
     name = rankFood.name,
     defaultServing = 1f,
-    originalSource = "h2llmai",
+    source = "h2llmai",
     defaultUnit = rankFood.defaultUnit,
     brandName = rankFood.brandName,
-    units = mutableMapOf(
+    nutritions = mutableMapOf(
         rankFood.defaultUnit to rankFood.nutrition.copy()
     ),
-    isVerified = false,
     isFavorite = false,
-    photos = mutableListOf(picture.toDiaryPhoto()),
+    photos = mutableListOf(photo.toDiaryPhoto()),
 )
 
 fun FoodCoordinate.toMacroEntity(): FoodCoordinateEntity = FoodCoordinateEntity(
@@ -81,16 +80,16 @@ fun FoodRecognitionSurveyResult.Answer.toFoodRequestItem(): FoodRecognitionSurve
  */
 fun FoodRecognitionSurveyResult.RecordResult.toFoodRequestGroup(): FoodRecognitionSurveyEntity.RecordResultEntity =
     FoodRecognitionSurveyEntity.RecordResultEntity(
-        coordinate = foodCoordinate?.toMacroEntity(),
-        foodRecognitionResult = foodRecognitionResult?.map { it.toFoodRequestItem() },
-        foodChoseResult = foodChoseResult?.toFoodRequestItem(),
+        coordinates = foodCoordinate?.toMacroEntity(),
+        foodBeforeChose = foodRecognitionResult?.map { it.toFoodRequestItem() },
+        foodAfterChose = foodChoseResult?.toFoodRequestItem(),
     )
 
 fun FoodRecognitionSurveyResult.toFoodRequest(): FoodRecognitionSurveyEntity =
     FoodRecognitionSurveyEntity(
         foodRecognitionId = foodRecognitionId,
-        satisfactionReview = satisfactionReview,
-        recordResults = resultList.map { it.toFoodRequestGroup() },
+        satisfactionReview = isSatisfactionReview,
+        results = resultList.map { it.toFoodRequestGroup() },
     )
 
 /**
@@ -99,16 +98,15 @@ fun FoodRecognitionSurveyResult.toFoodRequest(): FoodRecognitionSurveyEntity =
  */
 fun RankFood.toFoodWithPhoto(picture: RankFoodPicture?): Food = Food(
     id = foodIds.foodId,
-    source = FoodDataSource.valueOf(source),
+    foodDataType = FoodDataSource.valueOf(source),
     name = name,
     defaultServing = defaultServing,
-    originalSource = source,
+    source = source,
     defaultUnit = defaultUnit,
     brandName = brandName,
-    units = mutableMapOf(
+    nutritions = mutableMapOf(
         defaultUnit to nutrition,
     ),
-    isVerified = false,
     isFavorite = false,
     photos = listOfNotNull(
         picture?.toDiaryPhoto(),
@@ -160,15 +158,15 @@ fun Food.toFoodSaveRecord(foodCalculateUtils: NutritionCalculator): FoodItem {
         nutrition = nutrition,
     )
     val picture = photos.firstOrNull()?.toPhotoUrls() ?: RankFoodPicture()
-    return FoodItem(rankFood = rankFood, picture = picture, foodCoordinate = null, selected = true)
+    return FoodItem(rankFood = rankFood, photo = picture, coordinate = null, isSelected = true)
 }
 
 fun FoodRecognitionResult.fromFoodRecord(): FoodItem =
     FoodItem(
         rankFood = rankFood,
-        picture = picture,
-        foodCoordinate = foodCoordinate,
-        selected = true,
+        photo = picture,
+        coordinate = foodCoordinate,
+        isSelected = true,
     )
 
 /**
@@ -181,8 +179,8 @@ fun RankFood.toFoodUpload(picture: RankFoodPicture): LlmAiFoodEntity =
         brandName = brandName,
         defaultServing = defaultServing,
         defaultUnit = defaultUnit,
-        units = mapOf(defaultUnit to NutritionEntity(nutrition)),
-        metadata = MetadataEntity(
+        nutritions = mapOf(defaultUnit to NutritionEntity(nutrition)),
+        metadataEntity = MetadataEntity(
             false,
             false,
             listOf(picture.toPictureEntity()),
@@ -198,16 +196,16 @@ fun FoodRecognitionEntity.PictureUrlEntity?.labelsToPhotoUrls(): RankFoodPicture
     if (this == null) return RankFoodPicture()
     return RankFoodPicture(
         filename = filename ?: "",
-        photoUrl = url ?: "",
-        thumbnailUrl = thumbnail ?: "",
+        url = url ?: "",
+        thumbnail = thumbnail ?: "",
     )
 }
 
 fun RankFoodPicture.toPictureEntity(): PictureEntity =
     PictureEntity(
-        url = photoUrl,
-        thumbnail = thumbnailUrl,
-        filename = filename,
+        url = url,
+        thumbnail = thumbnail,
+        fileName = filename,
     )
 
 /**
@@ -239,6 +237,6 @@ fun RankFoodEntity?.toFoodDetails(source: String): RankFood {
 fun DiaryPhoto.toPhotoUrls(): RankFoodPicture =
     RankFoodPicture(
         filename = filename,
-        photoUrl = originalOrSafePhotoUrl,
-        thumbnailUrl = safeThumbnailUrl,
+        url = getOriginalOrSafePhotoUrl(),
+        thumbnail = getSafeThumbnailUrl(),
     )

@@ -99,8 +99,8 @@ internal class FavoriteFoodFragment : BaseFragment() {
                     RecognitionFavoriteFoodScreen(
                         uiState = uiState,
                         listListener = foodCallbacks,
-                        onClose = { listener?.run() },
-                        onBackClicked = {
+                        onSearchClick = { listener?.run() },
+                        onRetryClick = {
                             listener?.showRankedFoods(
                                 arguments?.let { args ->
                                     if (Build.VERSION.SDK_INT >= 33) {
@@ -130,7 +130,7 @@ internal class FavoriteFoodFragment : BaseFragment() {
         FoodServingBottomSheet.Builder()
             .withFood(food)
             .disableRemoveOption()
-            .setListener(
+            .withListener(
                 object : FoodServingBottomSheet.Listener {
                     // Removal is disabled on this sheet, so there is nothing to delete.
                     override fun onDelete() {
@@ -142,8 +142,8 @@ internal class FavoriteFoodFragment : BaseFragment() {
                     override fun onConfirm(serving: Float, unit: String) {
                         submitFoodToViewModel(
                             food.copy(
-                                serving = serving,
-                                unit = unit,
+                                defaultServing = serving,
+                                defaultUnit = unit,
                             ),
                         )
                     }

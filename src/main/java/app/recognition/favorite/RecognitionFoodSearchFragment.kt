@@ -114,8 +114,8 @@ class RecognitionFoodSearchFragment : BaseFoodSearchFragment() {
         // another unit. Any other state gives false, so the food is added without asking.
         return (recognitionViewModel.getState().value as? RecognitionState.Completed)
             ?.resultItems
-            ?.filter { it.food.id == food.id }
-            ?.any { it.serving.unit != food.defaultUnit }
+            ?.filter { it.foodIds.foodId == food.id }
+            ?.any { it.rankFood.defaultUnit != food.defaultUnit }
             ?: false
     }
 

@@ -190,7 +190,7 @@ class RecognitionResultFragment : BaseFragment() {
             .withServing(food.defaultServing)
             .withNutrition(food.nutrition)
             .disableRemoveOption()
-            .listener(object : FoodServingBottomSheet.Listener {
+            .withListener(object : FoodServingBottomSheet.Listener {
                 override fun onConfirm(serving: Float, unit: String) {
                     // Only the serving amount is stored, keyed by the food's ids. The unit
                     // returned by the sheet is not used.

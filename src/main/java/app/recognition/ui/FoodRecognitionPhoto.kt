@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import app.common.AppTheme as H2Theme
-import app.recognition.model.FoodItem
+import food.recognition.item.FoodItem
 import app.ui.spacing.dimension
 import coil3.compose.AsyncImagePainter
 import coil3.compose.rememberAsyncImagePainter
@@ -161,9 +161,9 @@ private fun FoodBoundingBoxes(
     Canvas(modifier = modifier) {
         // Items with a null box get no rectangle here and no label in FoodNameLabels.
         foodItems.forEach { item ->
-            val box = item.box ?: return@forEach
+            val box = item.coordinate ?: return@forEach
 
-            if (box.hasCoordinates) {
+            if (box.hasArea()) {
                 // Maps bitmap pixels to displayed pixels. For example, a 768x512 display over a
                 // 1536x1024 bitmap gives 0.5 on each axis.
                 val scaleX = displaySize.width.toFloat() / bitmapSize.width.toFloat()
@@ -215,11 +215,11 @@ private fun FoodNameLabels(
     val density = LocalDensity.current
 
     foodItems.forEach { item ->
-        val box = item.box ?: return@forEach
+        val box = item.coordinate ?: return@forEach
 
         val xDp: Dp
         val yDp: Dp
-        if (box.hasCoordinates) {
+        if (box.hasArea()) {
             val scaleX = displaySize.width.toFloat() / bitmapSize.width.toFloat()
             val scaleY = displaySize.height.toFloat() / bitmapSize.height.toFloat()
 
@@ -245,7 +245,7 @@ private fun FoodNameLabels(
         }
 
         FoodNameLabel(
-            label = item.label.text,
+            label = item.rankFood.displayName,
             xOffset = xDp,
             yOffset = yDp,
         )

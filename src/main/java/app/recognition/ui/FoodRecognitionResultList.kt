@@ -50,7 +50,7 @@ import app.analytics2.logEvent
 
 import ui.component.button.PrimaryButton
 
-import colorutil.withLightAlpha
+import app.theme.color.withAlpha10
 
 import com.h2.food.model.annotation.FoodDataSource
 import com.h2.food.model.data.Nutrition
@@ -73,9 +73,9 @@ import nutrition2.NutritionLevels
 import food.recognition.RecognitionState
 import food.recognition.RecognitionUiEvent
 
-import recognitionresult.FoodItem
+import food.recognition.item.FoodItem
 
-import typography.toFixedFontSizeStyle
+import ui.typography.toFixedFontSizeStyle
 
 /**
  * Shows a header, one card per recognized food and a trailing satisfaction card. Every user action
@@ -114,7 +114,7 @@ fun FoodRecognitionResultList(
     ) {
         ResultListHeader(
             statusBarFraction = statusBarFraction,
-            onAddMoreClick = { onEvent(RecognitionUiEvent.OnAddMoreClick) },
+            onAddMoreClick = { onEvent(RecognitionUiEvent.OnAddMoreFoodClick) },
         )
         VerticalSpacer()
         LazyColumn(
@@ -177,20 +177,20 @@ private fun buildResultList(
 ) {
     val items = state.resultItems
     scope.items(items) { item ->
-        FoodResultCard(state.isSaltEquivalent, item, onEvent)
+        FoodResultCard(state.isSaltEquivalentSupported, item, onEvent)
         VerticalSpacer()
     }
     scope.item {
         SatisfactionCard(
-            satisfaction = state.satisfaction,
-            onSatisfactionSelect = { onEvent(RecognitionUiEvent.OnSatisfactionSelect(it)) },
+            satisfaction = state.satisfactionOption,
+            onSatisfactionSelect = { onEvent(RecognitionUiEvent.OnSatisfactionClick(it)) },
         )
     }
 }
 
 @Composable
 private fun FoodResultCard(isCheck: Boolean, item: FoodItem, onEvent: (RecognitionUiEvent) -> Unit = {}) {
-    val food = item.food
+    val food = item.rankFood
     // Metrics and tags below use what multiplyNutritionByServing returns for defaultServing, not
     // food.nutrition as stored.
     val nutrition = food.run { this.nutrition.multiplyNutritionByServing(defaultServing) }
@@ -290,14 +290,14 @@ private fun NutrientVerticalDivider() {
 private fun CaloriesMetrics(calories: Float) = Text(
     text = "${calories.formatFloat(0)} ${stringResource(R.string.food_label_detail_calories_subtotal)}",
     color = AppTheme.colors.textPrimary,
-    style = toFixedFontSizeStyle(AppTheme.typography.body),
+    style = AppTheme.typography.body.toFixedFontSizeStyle(),
 )
 
 @Composable
 private fun CarbohydrateMetrics(carbohydrate: Float) = Text(
     text = "${carbohydrate.formatFloat(1)} ${stringResource(R.string.food_ai_result_carbs_subtotal)}",
     color = AppTheme.colors.textPrimary,
-    style = toFixedFontSizeStyle(AppTheme.typography.body),
+    style = AppTheme.typography.body.toFixedFontSizeStyle(),
 )
 
 @Composable
@@ -317,7 +317,7 @@ private fun ServingMetricsSlot(
         text = "${value.formatFloat(1)} $unitLabel",
         modifier = Modifier.weight(1f, fill = false),
         color = AppTheme.colors.primary,
-        style = toFixedFontSizeStyle(AppTheme.typography.body),
+        style = AppTheme.typography.body.toFixedFontSizeStyle(),
     )
     Icon(
         painter = painterResource(R.drawable.ic_green_arrow_down),
@@ -357,7 +357,7 @@ private fun FoodHeader(item: FoodItem, onEvent: (RecognitionUiEvent) -> Unit = {
             )
             Spacer(Modifier.width(AppTheme.spacing.smallSpacing))
             Text(
-                text = item.food.displayName,
+                text = item.rankFood.displayName,
                 color = AppTheme.colors.textPrimary,
                 style = AppTheme.typography.subtitle,
             )
@@ -369,7 +369,7 @@ private fun FoodHeader(item: FoodItem, onEvent: (RecognitionUiEvent) -> Unit = {
 @Composable
 private fun SaltOrSodiumTag(isCheck: Boolean, value: Float) =
     if (isCheck) {
-        val salt = NutrientConverter.sodiumToSalt(value)
+        val salt = NutrientConverter.roundSodiumPrecise(value)
         BaseNutrientTag(
             text = NutritionLabelUtils.formatLabeledValue(
                 stringResource(R.string.salt_equivalent),
@@ -470,7 +470,7 @@ private fun SatisfactionCard(satisfaction: Int, onSatisfactionSelect: (Int) -> U
                 AppTheme.colors.primary,
                 RoundedCornerShape(AppTheme.spacing.smallSpacing),
             )
-            .background(AppTheme.colors.primary.withLightAlpha()),
+            .background(AppTheme.colors.primary.withAlpha10()),
     ) {
         // -1 before an answer, 0 for "no", 1 for "yes"
         when (satisfaction) {

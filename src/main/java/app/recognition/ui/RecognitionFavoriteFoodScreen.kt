@@ -70,17 +70,17 @@ fun RecognitionFavoriteFoodScreen(
             // The bar's own search action is wired to onRetryClick, not onSearchClick, so
             // re-running a search from here goes through the retry callback.
             FoodSearchBar(
-                regionOptionData = uiState.regionOptionData,
-                searchKeyword = uiState.foodSearchKeyword,
-                onSearchClick = onRetryClick,
-                onRegionSelect = onRegionSelect
+                data = uiState.regionOptionData,
+                keyword = uiState.foodSearchKeyword,
+                onClick = onRetryClick,
+                onRegionSelected = onRegionSelect
             )
             // The placeholder shows only when the favorite list is empty. A single item switches
             // to the list view, so the two never appear together.
             if (uiState.favoriteFoodItems.isEmpty()) {
                 EmptyView(modifier = Modifier.padding(top = 36.dp))
             } else {
-                FoodListView(items = uiState.favoriteFoodItems, listener = listListener)
+                FoodListView(foodItems = uiState.favoriteFoodItems, listener = listListener)
             }
         }
     }

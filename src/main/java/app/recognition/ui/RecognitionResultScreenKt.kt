@@ -37,8 +37,8 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.evvezo.android.h2syncapp.R
-import food.model.FoodItem
-import food.model.RecognitionSummary
+import food.recognition.item.FoodItem
+import food.recognition.item.RecognitionSummary
 import food.recognition.ProgressState
 import food.recognition.RecognitionState
 import food.recognition.RecognitionUiEvent
