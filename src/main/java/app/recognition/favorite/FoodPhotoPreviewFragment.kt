@@ -139,7 +139,7 @@ class FoodPhotoPreviewFragment : BaseFragment() {
 
     private fun handleEvent(event: FoodPhotoEvent) {
         when (event) {
-            is FoodPhotoEvent.OnCloseClick -> listener?.closeScreen()
+            is FoodPhotoEvent.OnCloseClick -> listener?.run()
             is FoodPhotoEvent.OnUploadClick -> photoViewModel.onUploadButtonClicked()
             is FoodPhotoEvent.OnRecognitionClick -> recognizePhoto(event)
             is FoodPhotoEvent.OnDeleteClick -> onPhotoSelected(event.foodPhoto)
@@ -193,7 +193,7 @@ class FoodPhotoPreviewFragment : BaseFragment() {
                 // A photo with no URL, or no photo, sends an empty string rather than skipping the
                 // call.
                 val photoUrl = photo?.getOriginalOrSafePhotoUrl() ?: ""
-                listener?.sendRecognitionUrl(photoUrl)
+                listener?.showRecognitionResult(photoUrl)
             }
         }
     }

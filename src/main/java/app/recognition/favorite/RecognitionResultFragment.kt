@@ -25,15 +25,15 @@ import food.recognition.RecognitionUiEvent
 import app.dialogs.ErrorDialogs
 import app.files3.FileUtils
 import flow.FlowObserver
-import food.FoodItem
+import food.recognition.item.FoodItem
 import java.io.File
 import kotlinx.coroutines.launch
 import listeners.DialogClickListener
-import mapping.toFood
+import app.diary.mapping.toFood
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import food.serving.FoodServingBottomSheet
-import setup.configure
-import theme.AppTheme
+import app.compose.ComposeViewSetup
+import app.common.AppTheme
 import app.recognition.ui.RecognitionResultScreen
 import app.ui.util.KeyboardUtils
 import app.pellalix.RecognitionResultViewModel
@@ -49,8 +49,7 @@ class RecognitionResultFragment : BaseFragment() {
         }
     }
 
-    override val screenName: String
-        get() = "Food_AI_Result"
+    override fun getScreenName(): String? = "Food_AI_Result"
     private var host: DiaryFoodActions? = null
     private val viewModel: RecognitionResultViewModel by activityViewModel()
 
@@ -75,12 +74,12 @@ class RecognitionResultFragment : BaseFragment() {
         savedInstanceState: Bundle?,
     ): View {
         return ComposeView(requireContext()).apply {
-            configure()
+            ComposeViewSetup.setup(this)
             setContent {
-                AppTheme {
-                    val state by viewModel.state.collectAsStateWithLifecycle()
+                AppTheme.Theme {
+                    val state by viewModel.getState().collectAsStateWithLifecycle()
                     RecognitionResultScreen(
-                        state = state,
+                        uiState = state,
                         onEvent = ::handleEvent,
                     )
                 }
@@ -98,13 +97,13 @@ class RecognitionResultFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        KeyboardUtils.setStatusBarColor(activity, R.color.black, false)
+        KeyboardUtils.setStatusBarColorAndStyle(activity, R.color.black, false)
     }
 
     override fun onStop() {
         // Restores the status bar colour that onStart changed to black. This runs before
         // super.onStop.
-        KeyboardUtils.setStatusBarColor(activity, R.color.primary_green, false)
+        KeyboardUtils.setStatusBarColorAndStyle(activity, R.color.primary_green, false)
         super.onStop()
     }
 
@@ -135,7 +134,7 @@ class RecognitionResultFragment : BaseFragment() {
 
             is RecognitionUiEvent.OnResultSelect -> viewModel.selectFood(event.foodIds, event.isSelected)
 
-            is RecognitionUiEvent.OnServingClick -> showQuantityDialog(event.item.food)
+            is RecognitionUiEvent.OnServingClick -> showQuantityDialog(event.item.rankFood)
 
             is RecognitionUiEvent.OnReplaceFoodClick -> {
                 host?.toRecognitionFavoriteFoodFragment(event.foodIds)
@@ -161,7 +160,7 @@ class RecognitionResultFragment : BaseFragment() {
             // Effects are collected only while the view is at least STARTED, and collection
             // restarts on each return to STARTED.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                FlowObserver(this, this@RecognitionResultFragment).observe(viewModel.eventFlow) { effect ->
+                FlowObserver(this, this@RecognitionResultFragment).observe(viewModel.getEventFlow()) { effect ->
                     when (effect) {
                         is RecognitionEffect.ShowServerError -> context?.run {
                             showDiscardDialog(this, effect.isCancelable)

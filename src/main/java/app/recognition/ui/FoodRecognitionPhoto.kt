@@ -29,7 +29,6 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import app.common.AppTheme as H2Theme
 import food.recognition.item.FoodItem
-import app.ui.spacing.dimension
 import coil3.compose.AsyncImagePainter
 import coil3.compose.rememberAsyncImagePainter
 import image.internal.ImageRequest
@@ -97,7 +96,7 @@ fun FoodRecognitionPhoto(
     Box(
         modifier =
             modifier
-                .size(dimension()),
+                .size(H2Theme.spacing.photoFrameSize),
         contentAlignment = Alignment.TopStart,
     ) {
         DrareVik(
@@ -224,8 +223,8 @@ private fun FoodNameLabels(
             val scaleY = displaySize.height.toFloat() / bitmapSize.height.toFloat()
 
             // this offset is used to compensate for the white space around the fitted image
-            val horizontalOffset = (dimension().value * density.density - displaySize.width) / 2
-            val verticalOffset = (dimension().value * density.density - displaySize.height) / 2
+            val horizontalOffset = (H2Theme.spacing.photoFrameSize.value * density.density - displaySize.width) / 2
+            val verticalOffset = (H2Theme.spacing.photoFrameSize.value * density.density - displaySize.height) / 2
 
             // These values are not clamped. A negative result moves the label past the top or left
             // edge of the overlay.
@@ -237,8 +236,8 @@ private fun FoodNameLabels(
         } else {
             // With no coordinates, the label goes at the top left of the centred display area,
             // matching the outline drawn around the whole image.
-            val horizontalPadding = (with(density) { dimension().toPx() } - displaySize.width) / 2
-            val verticalPadding = (with(density) { dimension().toPx() } - displaySize.height) / 2
+            val horizontalPadding = (with(density) { H2Theme.spacing.photoFrameSize.toPx() } - displaySize.width) / 2
+            val verticalPadding = (with(density) { H2Theme.spacing.photoFrameSize.toPx() } - displaySize.height) / 2
 
             xDp = with(density) { horizontalPadding.toDp() }
             yDp = with(density) { verticalPadding.toDp() }

@@ -30,7 +30,6 @@ import androidx.compose.ui.unit.dp
 import app.common.AppTheme
 import app.theme.color.withAlpha0
 import app.theme.color.withAlpha30
-import app.ui.spacing.photoFrameSize
 import baselib.ui.component.ActionCard
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
@@ -124,7 +123,7 @@ fun RecognitionResultScreen(
     val coroutineScope = rememberCoroutineScope()
     // Peek height once finished is whatever the photo frame leaves of the screen. For example, an
     // 800dp screen with a 300dp frame gives a 500dp peek.
-    val sheetMaxHeight = LocalConfiguration.current.screenHeightDp.dp - photoFrameSize()
+    val sheetMaxHeight = LocalConfiguration.current.screenHeightDp.dp - AppTheme.spacing.photoFrameSize
     // The sheet stays at 0dp peek, and so is hidden, until recognition finishes, then slides up
     // over 500 ms.
     val slideSheetUpOffset by animateDpAsState(
@@ -183,8 +182,8 @@ fun RecognitionResultScreen(
             sheetContent = {
                 if (uiState is RecognitionState.Completed) {
                     FoodRecognitionResultList(
-                        state = uiState,
-                        expandProgress = expandProgress,
+                        uiState = uiState,
+                        statusBarFraction = expandProgress,
                         onEvent = onEvent
                     )
                 }
@@ -251,7 +250,7 @@ private fun RecognizingContent(
     val density = LocalDensity.current
     Box(
         modifier = Modifier
-            .size(photoFrameSize())
+            .size(AppTheme.spacing.photoFrameSize)
             // Reports the photo's vertical position in the window
             .onGloballyPositioned {
                 with(density) {
@@ -263,9 +262,9 @@ private fun RecognizingContent(
     ) {
         FoodRecognitionPhoto(
             modifier = Modifier.Companion.fillMaxSize(),
-            path = state.photoPath,
-            onBitmapLoaded = onBitmapLoaded,
-            onDone = onDone
+            photoPath = state.photoPath,
+            onLoaded = onBitmapLoaded,
+            onError = onDone
         )
         // Drawn after the photo, so the scan animation overlays it.
         FoodScanningAnimation(modifier = Modifier.Companion.fillMaxSize())
@@ -274,7 +273,7 @@ private fun RecognizingContent(
     RecognitionProgressIndicator(
         progress = state.currentProgress,
         stage = state.currentStage,
-        showDone = state.isShowDoneMessage,
+        showDone = state.showDoneMessage,
     )
 }
 
@@ -318,7 +317,7 @@ private fun FoodBottomBasket(
     modifier: Modifier = Modifier
 ) {
     // The count is passed twice: once to pick the plural form, once as the format argument.
-    val title = pluralStringResource(R.plurals.food_ai_msg_basket, summary.itemCount, summary.itemCount)
+    val title = pluralStringResource(R.plurals.food_ai_msg_basket, summary.selectedCount, summary.selectedCount)
     // Calories are shown with 0 decimals and carbs with 1.
     val description = stringResource(
         R.string.food_msg_basket_summary,
@@ -360,8 +359,8 @@ private fun RecognitionCompletedContent(
             modifier = Modifier
                 .align(Alignment.TopStart)
                 .animatedSlideUp(offset),
-            path = photoPath,
-            items = items
+            photoPath = photoPath,
+            foodItems = items
         )
     }
 }

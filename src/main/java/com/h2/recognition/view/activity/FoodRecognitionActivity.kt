@@ -20,7 +20,7 @@ import com.h2.models.diary.DiaryPhoto
 import com.h2.recognition.model.data.FoodRecognitionEffect
 import com.h2.recognition.model.data.FoodRecognitionIntent
 import com.h2.recognition.model.data.RankFoodIds
-import com.h2.subscription.view.activity.SubscriptionActivity
+import com.h2.subscription.activity.SubscriptionActivity
 import app.diary2.DiaryFoodActions
 import flow.ActivityResultHelper
 import app.pellalix.FoodRecognitionViewModel
@@ -151,6 +151,8 @@ class FoodRecognitionActivity : Health2SyncBaseActivity(), DiaryFoodActions {
                         is FoodRecognitionEffect.FinishWithResult -> {
                             showDiaryPhoto(it.foodPhoto)
                         }
+
+                        else -> {}
                     }
                 }
         }
@@ -160,7 +162,7 @@ class FoodRecognitionActivity : Health2SyncBaseActivity(), DiaryFoodActions {
         photoController.onSelectPhotoResult(
             result,
             object : PhotoController.PhotoResultListener {
-                override fun onPhotosPicked(diaryPhotos: List<DiaryPhoto?>) {
+                override fun onPhotosPicked(diaryPhotos: List<DiaryPhoto>) {
                     viewModel.updateSelectedPhoto(diaryPhotos)
                 }
             }
@@ -181,7 +183,7 @@ class FoodRecognitionActivity : Health2SyncBaseActivity(), DiaryFoodActions {
             intent.isShowAlbumEntry
         )
         // This cache key must match the one in openFavorites' popTo.
-        fragmentStack.replace(fragment, cacheKey = "CameraFragment")
+        fragmentStack.addFragment(fragment, "CameraFragment")
     }
 
     @Suppress("DEPRECATION")
@@ -225,7 +227,7 @@ class FoodRecognitionActivity : Health2SyncBaseActivity(), DiaryFoodActions {
     }
 
     override fun openFavorites() {
-        fragmentStack.popTo("CameraFragment")
+        fragmentStack.popBackStack("CameraFragment")
     }
 
     override fun hideProgress() {
@@ -249,10 +251,7 @@ class FoodRecognitionActivity : Health2SyncBaseActivity(), DiaryFoodActions {
         }
         viewModel.updatePreview(intent)
         // This cache key must match the one in refreshDiary's popTo.
-        fragmentStack.replace(
-            FoodPhotoPreviewFragment.create(),
-            cacheKey = "FoodPhotoPreviewFragment"
-        )
+        fragmentStack.addFragment(FoodPhotoPreviewFragment.create(), "FoodPhotoPreviewFragment")
     }
 
     override fun showRecognitionResult(photoPath: String) {
@@ -260,10 +259,7 @@ class FoodRecognitionActivity : Health2SyncBaseActivity(), DiaryFoodActions {
             return
         }
         // This cache key must match the one in clearSelection's popTo.
-        fragmentStack.replace(
-            RecognitionResultFragment.newInstance(photoPath),
-            cacheKey = "RecognitionResultFragment"
-        )
+        fragmentStack.addFragment(RecognitionResultFragment.newInstance(photoPath), "RecognitionResultFragment")
     }
 
     override fun openPhotoPreview(photo: DiaryPhoto) {
@@ -279,15 +275,15 @@ class FoodRecognitionActivity : Health2SyncBaseActivity(), DiaryFoodActions {
     }
 
     override fun refreshDiary() {
-        fragmentStack.popTo("FoodPhotoPreviewFragment")
+        fragmentStack.popBackStack("FoodPhotoPreviewFragment")
     }
 
     override fun clearSelection() {
-        fragmentStack.popTo("RecognitionResultFragment")
+        fragmentStack.popBackStack("RecognitionResultFragment")
     }
 
     override fun navigateBack() {
-        SubscriptionActivity.start(this, "food_recognition")
+        SubscriptionActivity.startPremiumPromotion(this, "food_recognition")
     }
 
     override fun toRecognitionFavoriteFoodFragment(rankFoodIds: RankFoodIds?) {
@@ -320,7 +316,7 @@ class FoodRecognitionActivity : Health2SyncBaseActivity(), DiaryFoodActions {
 
     override fun replaceFood(food: Food, targetFoodIds: RankFoodIds) {
         // The edited food comes back through onEditFoodResult.
-        val intent = FoodActivity.newIntent(this, food, targetFoodIds)
+        val intent = FoodActivity.createEditIntent(this, food, targetFoodIds)
         editFoodLauncher.launch(intent)
     }
 
@@ -332,8 +328,7 @@ class FoodRecognitionActivity : Health2SyncBaseActivity(), DiaryFoodActions {
             photoController.takePhotoFromFragment(
                 fragment as BaseFragment,
                 photoLauncher,
-                "food",
-                isSinglePhoto = true
+                "food"
             )
         }
     }
