@@ -17,8 +17,8 @@ import app.profile2.MedicineRepository
 import app.diary.format.DiaryTextBuilder
 import app.diary.model.VoiceDiaryEntity
 import usecase.premium.VoiceDiaryUseCase
-import voiceremote.VoiceRecordRemoteSource
-import result.DiaryOutcome2
+import app.voicerecord.source.VoiceRecordRemoteSource
+import result.DiaryQueryResult
 import java.io.File
 import java.util.Date
 import java.util.Locale
@@ -46,31 +46,31 @@ class VoiceRecordRepository(
 
         val recordedAt = DiaryTextBuilder.earlierRecordTime(voiceDiary.recordedAt, now)
         val stateInfo = DiaryTextBuilder.resolveStateAndMeal(
-            explicitState = voiceDiary.state,
-            explicitMeal = voiceDiary.mealType,
-            recordedAt = recordedAt,
+            entityState = voiceDiary.state,
+            entityMealType = voiceDiary.mealType,
+            diaryDate = recordedAt,
             routine = settings.routine,
         )
 
         val (customFoods, defaultFoods, foodNotes) = DiaryTextBuilder.buildFoods(
-            foodDataList = voiceDiary.foodDataList,
-            foodList = foodRepository.getFavoriteFoods(),
-            defaultFoodList = defaultFoodLocalSource.getTotalDefaultFood(),
+            foodEntityList = voiceDiary.foodDataList,
+            favoriteFoods = foodRepository.getFavoriteFoods(),
+            defaultFoods = defaultFoodLocalSource.getTotalDefaultFood(),
             comma = comma,
         )
 
         val (customExercises, defaultExercises, exerciseNotes) = DiaryTextBuilder.buildExercises(
-            exerciseDataList = voiceDiary.exerciseDataList,
-            customExerciseList = exerciseRepository.getCustomExerciseList(),
-            defaultExerciseList = exerciseRepository.getDefaultExerciseList(),
+            exerciseEntityList = voiceDiary.exerciseDataList,
+            customList = exerciseRepository.getCustomExerciseList(),
+            defaultList = exerciseRepository.getDefaultExerciseList(),
             minuteUnitString = minuteUnitString,
             hourUnitString = hourUnitString,
             comma = comma,
         )
 
         val (medicines, medicineNotes) = DiaryTextBuilder.buildMedicines(
-            medicineDataList = voiceDiary.medicineDataList,
-            customMedicineList = medicineRepository.getPreferenceList(),
+            medicineEntityList = voiceDiary.medicineDataList,
+            preferenceMedicineList = medicineRepository.getPreferenceList(),
             comma = comma,
         )
         // Positional destructuring: the order must match what buildMedicines returns.
@@ -80,22 +80,22 @@ class VoiceRecordRepository(
 
         // Values that could not be recognized are stored as -1
         return Diary(
-            dateTime = recordedAt,
-            diaryState = stateInfo.first,
+            recordedAt = recordedAt,
+            state = stateInfo.first,
             mealType = stateInfo.second,
             glucose = DiaryTextBuilder.normalizeGlucose(voiceDiary.glucose, settings.glucoseUnit) ?: -1f,
-            systolic = DiaryTextBuilder.inRangeAsFloat(voiceDiary.systolic, 1, 500) ?: -1f,
-            diastolic = DiaryTextBuilder.inRangeAsFloat(voiceDiary.diastolic, 1, 500) ?: -1f,
-            pulse = DiaryTextBuilder.inRangeAsFloat(voiceDiary.pulse, 1, 500)?.toInt() ?: -1,
+            systolic = DiaryTextBuilder.toFloatInRange(voiceDiary.systolic, 1, 500) ?: -1f,
+            diastolic = DiaryTextBuilder.toFloatInRange(voiceDiary.diastolic, 1, 500) ?: -1f,
+            pulse = DiaryTextBuilder.toFloatInRange(voiceDiary.pulse, 1, 500)?.toInt() ?: -1,
             weight = DiaryTextBuilder.normalizeWeight(voiceDiary.weight, settings.weightUnit) ?: -1f,
-            fat = DiaryTextBuilder.sanitizeSmallValue(voiceDiary.bodyFat) ?: -1f,
-            waist = DiaryTextBuilder.sanitizeWeight(voiceDiary.abdominalCircumference) ?: -1f,
-            note = note,
+            bodyFat = DiaryTextBuilder.sanitizeSmallValue(voiceDiary.bodyFat) ?: -1f,
+            abdominalCircumference = DiaryTextBuilder.sanitizeWeight(voiceDiary.abdominalCircumference) ?: -1f,
+            detail = note,
         ).apply {
             // Food lists are assigned, while the medicine and exercise lists go through
             // ListMerger.merge with the list the Diary already holds.
-            customFoodList = customFoods
-            defaultFoodList = defaultFoods
+            customFoodList = customFoods.toMutableList()
+            defaultFoodList = defaultFoods.toMutableList()
             ListMerger.merge(insulinList, insulins)
             ListMerger.merge(oralMedicineList, oralMedicines)
             ListMerger.merge(customMedicineList, customMedicines)
@@ -160,7 +160,7 @@ class VoiceRecordRepository(
         localSource.setVoiceDiaryEnabled(isChecked)
     }
 
-    suspend fun sendVoice(file: File): DiaryOutcome2 = withContext(dispatcher) {
+    suspend fun sendVoice(file: File): DiaryQueryResult = withContext(dispatcher) {
         val exerciseList = getExerciseList()
         val medicineList = getMedicineList()
         // Language tag from the device default locale, e.g. "en-US".
@@ -168,7 +168,7 @@ class VoiceRecordRepository(
         // The exercise and medicine names go with the upload. Only a SuccessResult is turned into
         // a Diary, and every other outcome is returned unchanged.
         when (val result = remoteSource.upload(file, exerciseList, medicineList, languageTag)) {
-            is DiaryOutcome2.SuccessResult -> DiaryOutcome2.DiaryResult(createVoiceDiary(result.data))
+            is DiaryQueryResult.SuccessResult -> DiaryQueryResult.DiaryResult(createVoiceDiary(result.entity))
             else -> result
         }
     }

@@ -24,12 +24,12 @@ class FriendCustomRemoteSource(
      * Returns false when the request fails, and the caches then keep whatever the last successful
      * fetch stored.
      */
-    override suspend fun fetchCustomInfo(friendId: Long): Boolean {
+    override suspend fun checkFriend(friendId: Long): Boolean {
         val customInfoEntity = fetchFriend(friendId) ?: return false
         val customInfo = customInfoEntity.toCustomInfo()
-        cacheFoods(customInfo.foods)
-        cacheCustomMedicines(customInfo.customMedicines)
-        cacheExercises(customInfo.customExercises)
+        cacheFoods(customInfo.foodList)
+        cacheCustomMedicines(customInfo.customMedicineList)
+        cacheExercises(customInfo.customExerciseList)
         return true
     }
 
@@ -56,7 +56,7 @@ class FriendCustomRemoteSource(
     override fun convertCustomExercises(diaryExerciseList: List<DiaryData.Exercise>): List<Exercise.Custom> {
         return diaryExerciseList
             .filter { it.id > 0 }
-            .mapNotNull { findExerciseCopy(it.id)?.copy(minutes = it.minutes) }
+            .mapNotNull { findExerciseCopy(it.id)?.copy(duration = it.minutes) }
             .sortedWith(ExerciseIdComparator())
     }
 
@@ -98,10 +98,10 @@ class FriendCustomRemoteSource(
     }
 
     private suspend fun CustomInfoEntity.toCustomInfo(): CustomInfo {
-        val customFoods = foods?.map { Food(it) } ?: emptyList()
+        val customFoods = foodEntities?.map { Food(it) } ?: emptyList()
 
         val insulinList = mutableListOf<Medicine.Insulin>()
-        medicines?.insulins?.let { insulinEntityList ->
+        medicinesEntity?.insulins?.let { insulinEntityList ->
             insulinEntityList.forEach { insulinEntity ->
                 medicineRepository.getInsulinFromJson(insulinEntity.uid ?: -1)?.let {
                     val insulin = Medicine.Insulin(insulinEntity, it)
@@ -111,7 +111,7 @@ class FriendCustomRemoteSource(
         }
 
         val oralList = mutableListOf<Medicine.Oral>()
-        medicines?.oralMedicines?.let { oralMedicineEntityList ->
+        medicinesEntity?.oralMedicines?.let { oralMedicineEntityList ->
             oralMedicineEntityList.forEach { oralMedicineEntity ->
                 medicineRepository.getOralFromJson(oralMedicineEntity.uid ?: -1)?.let {
                     val oral = Medicine.Oral(oralMedicineEntity, it)
@@ -120,11 +120,11 @@ class FriendCustomRemoteSource(
             }
         }
 
-        val customMedicines = medicines?.customMedicines?.map { Medicine.Custom(it) } ?: emptyList()
+        val customMedicines = medicinesEntity?.customMedicines?.map { Medicine.Custom(it) } ?: emptyList()
 
-        val customExercises = exercises?.map { Exercise.Custom.fromEntity(it) } ?: emptyList()
+        val customExercises = exerciseEntities?.map { Exercise.Custom.fromEntity(it) } ?: emptyList()
 
-        val alertSettingList = AlertSetting(alertSettings)
+        val alertSettingList = AlertSetting(alertSettingEntity)
 
         return CustomInfo(
                 customFoods,

@@ -9,7 +9,7 @@ class VoiceDiaryUseCase(
     private val settingsPreferences: AppSettings,
 ) {
 
-    suspend fun getPremium(): Premium? {
+    suspend fun getPremium(): Premium {
         return accountPreferences.premium
     }
 

@@ -30,9 +30,9 @@ fun RankFood.toFoodEntry(): FoodRecognitionSurveyResult.Answer = FoodRecognition
 )
 
 fun RankFood.toCustomFood(): DiaryData.CustomFood = DiaryData.CustomFood(
-    foodId = foodIds.foodId,
-    defaultServing = defaultServing,
-    defaultUnit = defaultUnit,
+    id = foodIds.foodId,
+    serving = defaultServing,
+    unit = defaultUnit,
 )
 
 fun RankFoodPicture.toDiaryPhoto(): DiaryPhoto = DiaryPhoto(

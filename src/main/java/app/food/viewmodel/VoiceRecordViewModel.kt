@@ -15,7 +15,7 @@ import app.files3.FileUtils
 import app.files3.NetworkMonitor
 import kotlinx.coroutines.launch
 import result.DiaryOutcome
-import result.DiaryOutcome2
+import result.DiaryQueryResult
 import java.io.File
 
 @StabilityInferred(parameters = 0)
@@ -109,9 +109,9 @@ class VoiceRecordViewModel(
             }
 
             when (val outcome = repository.sendVoice(file)) {
-                is DiaryOutcome2.Absent -> sendSuccess.value = ConsumableEvent(Unit)
-                is DiaryOutcome2.Empty -> errorMessage.value = ConsumableEvent("")
-                is DiaryOutcome2.DiaryResult -> {
+                is DiaryQueryResult.EmptyResult -> sendSuccess.value = ConsumableEvent(Unit)
+                is DiaryQueryResult.FailureResult -> errorMessage.value = ConsumableEvent("")
+                is DiaryQueryResult.DiaryResult -> {
                     // The file is removed only when a diary comes back. On Absent or Empty it
                     // stays, so it can be sent again.
                     deleteVoiceFile()
