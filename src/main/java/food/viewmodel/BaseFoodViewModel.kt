@@ -75,7 +75,7 @@ abstract class BaseFoodViewModel(
     }
 
     protected fun isSodiumTracked(food: Food): Boolean {
-        return defaultLocalization.isSodiumVisible && food.safeNutrition.sodium > 0f
+        return defaultLocalization.isMetric && food.safeNutrition.sodium > 0f
     }
 
     fun clearData() {

@@ -41,14 +41,13 @@ class EditFoodDetailViewModel(
     /**
      * This is 1.0 until edit data has been loaded, or after resetState.
      */
-    override val serving: Float
-        get() = editMode?.food?.defaultServing ?: 1.0f
+    override fun getServing(): Float = editMode?.food?.defaultServing ?: 1.0f
 
     override fun onDataLoaded(data: FoodDetailData) {
         if (data is FoodDetailData.EditMode) {
             editMode = data
             val food = data.food
-            val nutrition = scaledNutrition(food, serving = food.defaultServing)
+            val nutrition = food.scaledNutrition(food.defaultServing)
             updateServing(food)
             updateNutrition(nutrition, food)
             updateShareState(food)
@@ -58,8 +57,8 @@ class EditFoodDetailViewModel(
             backupOriginalFood(food)
             editStateLiveData.value = data.editState
             foodNameLiveData.value = FoodDetailViewData.EditFoodNameView(
-                foodName = food,
-                scannedBarcode = data.barcode
+                food = food,
+                barcode = data.barcode
             )
             updateFoodBreakdown(food)
             updateMacronutrients(nutrition)
@@ -88,11 +87,11 @@ class EditFoodDetailViewModel(
     }
 
     fun createFood(photoFileList: List<File>) {
-        flagLiveData.value = true
+        getMutableFlag().value = true
         viewModelScope.launch {
             val food = editMode?.food ?: return@launch
             val created = repository.createCustomFood(
-                food = food.apply {
+                customFood = food.apply {
                     // A newly created custom food never starts out as a favorite.
                     isFavorite = false
                 },
@@ -102,14 +101,14 @@ class EditFoodDetailViewModel(
                 createdEvent.value = ConsumableEvent(Unit)
             } else {
                 // Handle error
-                resetEvent.value = ConsumableEvent(Unit)
+                getMutableResetEvent().value = ConsumableEvent(Unit)
             }
-            flagLiveData.value = false
+            getMutableFlag().value = false
         }
     }
 
     fun deleteFood() {
-        flagLiveData.value = true
+        getMutableFlag().value = true
         viewModelScope.launch {
             val food = editMode?.food ?: return@launch
             // Deleting does not remove the row. It clears the customized flag, saves with
@@ -117,10 +116,10 @@ class EditFoodDetailViewModel(
             food.isCustomized = false
             repository.saveOrUpdate(
                 food = food,
-                updateOption = "mark_for_upload"
+                saveType = "mark_for_upload"
             )
             savedIdEvent.value = ConsumableEvent(food.id)
-            flagLiveData.value = false
+            getMutableFlag().value = false
         }
     }
 
@@ -141,14 +140,14 @@ class EditFoodDetailViewModel(
         // neither ingredients nor groups.
         val isNutritionEmpty = food.ingredients.isEmpty()
                 && (food.foodGroups ?: FoodGroups()).isEmpty()
-        mutableNutrition.value = FoodDetailViewData.NutritionView(
+        getMutableNutrition().value = FoodDetailViewData.NutritionView(
             0,
-            nutrition = nutrition,
-            isBreakdown = isNutritionEmpty,
-            isMetric = defaultLocalization.isMetric,
+            nutrition,
+            isNutritionEmpty,
+            defaultLocalization.isMetric,
             false,
-            isSodiumTracked = food.isSodiumTracked(),
-            isJapanVersion = defaultLocalization is JapanCountryProfile
+            isSodiumTracked(food),
+            defaultLocalization is JapanCountryProfile
         )
     }
 
@@ -156,18 +155,18 @@ class EditFoodDetailViewModel(
         val view = FoodDetailViewData.ServingView(
             3,
             serving = food.defaultServing,
-            unit = food.defaultUnit,
-            units = food.nutritions?.keys?.toList() ?: emptyList()
+            defaultUnit = food.defaultUnit,
+            unitList = food.nutritions?.keys?.toList() ?: emptyList()
         )
-        mutableServings.value = ConsumableEvent(view)
+        getMutableServings().value = ConsumableEvent(view)
     }
 
     private fun updateShareState(food: Food) {
         shareInDatabaseLiveData.value = when {
             FoodDataSource.isAnyAIFood(food.foodDataType) -> {
                 FoodDetailViewData.ShareInDatabaseView(
-                    enabled = false,
-                    isChecked = false
+                    isVisible = false,
+                    isShared = false
                 )
             }
 
@@ -175,21 +174,21 @@ class EditFoodDetailViewModel(
                 // This changes the food itself, not just the view state.
                 food.isShared = true
                 FoodDetailViewData.ShareInDatabaseView(
-                    enabled = true,
-                    isChecked = true
+                    isVisible = true,
+                    isShared = true
                 )
             }
 
             food.isShared -> {
                 FoodDetailViewData.ShareInDatabaseView(
-                    enabled = false,
-                    isChecked = food.isShared
+                    isVisible = false,
+                    isShared = food.isShared
                 )
             }
 
             else -> FoodDetailViewData.ShareInDatabaseView(
-                enabled = true,
-                isChecked = false
+                isVisible = true,
+                isShared = false
             )
         }
     }
@@ -203,7 +202,7 @@ class EditFoodDetailViewModel(
         foodBreakdownLiveData.value = FoodDetailViewData.FoodBreakdownView(
             ingredients = food.ingredients,
             foodGroups = food.foodGroups ?: FoodGroups(),
-            showMore = food.safeNutrition.isEmpty()
+            isVisible = food.safeNutrition.isEmpty()
         )
     }
 
@@ -215,9 +214,9 @@ class EditFoodDetailViewModel(
         editMode?.food?.name = name
         // The summary is changed in place and then reassigned. Changing a field alone would not
         // notify observers.
-        mutableSummary.value?.let {
-            it.buttonEnabled = name.isNotEmpty()
-            mutableSummary.value = it
+        getMutableSummary().value?.let {
+            it.isButtonEnabled = name.isNotEmpty()
+            getMutableSummary().value = it
         }
     }
 
@@ -226,7 +225,7 @@ class EditFoodDetailViewModel(
             photos.clear()
             photos.addAll(photoList)
             // The view gets its own copy of the list, separate from the food's photos list.
-            mutablePhoto.value = photoList.toList()
+            getMutablePhoto().value = photoList.firstOrNull()
         }
     }
 
@@ -239,10 +238,10 @@ class EditFoodDetailViewModel(
             )
             updateFoodBreakdown(this)
             updateMacronutrients(nutrition)
-            mutableSummary.value?.let {
+            getMutableSummary().value?.let {
                 it.calories = nutrition.calories
                 it.carbohydrate = nutrition.carbohydrate
-                mutableSummary.value = it
+                getMutableSummary().value = it
             }
         }
     }
@@ -260,7 +259,7 @@ class EditFoodDetailViewModel(
         return foodBreakdownLiveData
     }
 
-    override fun getScreenName(): String {
+    fun getScreenName(): String {
         // Falls back to "edit_customize" when no edit data has been loaded.
         val state = editMode?.editState ?: "edit_customize"
         return EditFoodState.toScreenName(state)
@@ -275,11 +274,11 @@ class EditFoodDetailViewModel(
     }
 
     private fun updateSummary(data: FoodDetailData.EditMode, nutrition: Nutrition) {
-        mutableSummary.value = FoodDetailViewData.SummaryView(
+        getMutableSummary().value = FoodDetailViewData.SummaryView(
             calories = nutrition.calories,
             carbohydrate = nutrition.carbohydrate,
-            buttonEnabled = data.food.name.isNotEmpty(),
-            if ("create" == data.editState) 3 else 1
+            isButtonEnabled = data.food.name.isNotEmpty(),
+            buttonType = if ("create" == data.editState) 3 else 1
         )
     }
 

@@ -87,7 +87,7 @@ class IngredientDetailViewModel(
             0,
             updateNutrition,
             false,
-            localization.isSodiumVisible,
+            localization.isMetric,
             isEditableCustomFood(food),
             isSodiumTracked(food),
             localization is JapanCountryProfile

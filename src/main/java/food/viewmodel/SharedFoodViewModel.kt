@@ -91,8 +91,8 @@ class SharedFoodViewModel(
         viewModelScope.launch {
             // The food stays in the basket; only its favorite and customized flags are reset.
             foodList?.firstOrNull { it.id == foodId }?.apply {
-                favorite = false
-                customized = false
+                isFavorite = false
+                isCustomized = false
             }
             favoriteFlow.emit(foodId)
         }
@@ -252,18 +252,18 @@ class SharedFoodViewModel(
             if (FoodDataSource.isDatabaseFood(it.food.foodDataType)) {
                 //编辑单项食物，应该重置为 "默认的1个份量单位"
                 food = Food(
-                    food = it.food.deepCopy(),
-                    customizedUnitNutritionMap = hashMapOf(it.food.defaultUnit to it.food.safeNutrition.copy()),
+                    it.food.deepCopy(),
+                    hashMapOf(it.food.defaultUnit to it.food.safeNutrition.copy()),
                 )
             } else if (FoodDataSource.isLlmAIFood(it.food.foodDataType)) {
                 //LLM识别的食物：重新建立为自定义食物，只保留默认单位的营养
                 food = Food(
                     id = -1,
-                    lang = "custom",
+                    foodDataType = "custom",
                     name = it.food.name,
                     brandName = it.food.brandName,
                     defaultUnit = it.food.defaultUnit,
-                    customizedUnitNutritionMap = hashMapOf(it.food.defaultUnit to it.food.safeNutrition.copy())
+                    nutritions = hashMapOf(it.food.defaultUnit to it.food.safeNutrition.copy())
                 )
             }
             else {
@@ -272,10 +272,10 @@ class SharedFoodViewModel(
             }
             // Every edit copy starts as an unfavorited custom food with a serving of 1, whatever
             // the source.
-            food.favorite = false
-            food.customized = true
+            food.isFavorite = false
+            food.isCustomized = true
             food.defaultServing = 1f
-            FoodDetailData.EditMode(food, it.isFromDiary, EditFoodState.valueOf(it.food), scrollToSalt = isScrollToSalt)
+            FoodDetailData.EditMode(food, it.isFromDiary, EditFoodState.valueOf(it.food), isScrollToSalt = isScrollToSalt)
         }
     }
 
@@ -287,7 +287,7 @@ class SharedFoodViewModel(
         // Without a basket, the flag is set on the diary's custom food instead.
         val foods = foodList ?: editDiaryInfo?.editDiary?.customFoodList
         val food = foods?.firstOrNull { it.id == foodId }
-        food?.favorite = isFavorite
+        food?.isFavorite = isFavorite
     }
 
     fun setCountry(country: String) {
@@ -301,7 +301,7 @@ class SharedFoodViewModel(
         summaryJob = viewModelScope.launch {
             if (animIncrease == true) delay(800)
             val safeList = foodList.orEmpty()
-            val basketInfo = foodCalculateUtils.sumBasketNutrition(safeList)
+            val basketInfo = foodCalculateUtils.basketInfo(safeList)
             val summary = AlviRixSummary(
                 safeList.size,
                 basketInfo.totalCalories,

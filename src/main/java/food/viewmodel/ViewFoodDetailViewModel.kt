@@ -67,10 +67,10 @@ class ViewFoodDetailViewModel(
 
   fun confirmFood() {
     viewMode?.food?.let { food ->
-      val salt = foodPreferences.saltTooltipMap
+      val salt = foodPreferences.getSaltTooltipMap()
       // After this mark, needsConfirmation returns false for this food on later loads.
       salt[food.id] = true
-      foodPreferences.saltTooltipMap = salt
+      foodPreferences.setSaltTooltipMap(salt)
     }
   }
 
@@ -108,8 +108,7 @@ class ViewFoodDetailViewModel(
    * This uses the same fallback as onDataLoaded. It gives 1 when no data has been loaded, so
    * callers always get a positive value.
    */
-  override val serving: Float
-    get() = viewMode?.serving?.takeIf { it > 0 } ?: viewMode?.food?.defaultServing ?: 1f
+  override fun getServing(): Float = viewMode?.serving?.takeIf { it > 0 } ?: viewMode?.food?.defaultServing ?: 1f
 
 
   fun emitServingData() {
@@ -117,13 +116,13 @@ class ViewFoodDetailViewModel(
   }
 
   fun updateFavorite(favorite: Boolean) {
-    mutableFlag.value = true
+    getMutableFlag().value = true
     viewModelScope.launch {
       // The snapshot keeps working on the loaded data even if resetState runs before the
       // repository call returns.
       val vm = viewMode
       if (vm == null) {
-        mutableFlag.value = false
+        getMutableFlag().value = false
         return@launch
       }
 
@@ -138,10 +137,10 @@ class ViewFoodDetailViewModel(
         updateFoodName(1, vm.food)
         // When the repository returns null, the name is redrawn with the unchanged food and a
         // reset event is sent.
-        mutableResetEvent.value = ConsumableEvent(Unit)
+        getMutableResetEvent().value = ConsumableEvent(Unit)
       }
       // The flag is cleared on both outcomes and also on the early return above.
-      mutableFlag.value = false
+      getMutableFlag().value = false
     }
   }
 
@@ -193,7 +192,7 @@ class ViewFoodDetailViewModel(
       },
       serving, food.defaultUnit, food.nutritions?.map { it.key } ?: emptyList()
     )
-    val mutableServing = mutableServings
+    val mutableServing = getMutableServings()
     mutableServing.value = ConsumableEvent(view)
   }
 
@@ -201,10 +200,9 @@ class ViewFoodDetailViewModel(
     food: Food,
     nutrition: Nutrition
   ) {
-    val mutableNutrition = mutableNutrition
-    mutableNutrition.value = FoodDetailViewData.NutritionView(
+    getMutableNutrition().value = FoodDetailViewData.NutritionView(
       0, nutrition,
-      false, defaultLocalization.nutritionDisplayMode, food.isEditableCustomFood(), food.isSodiumTracked(), defaultLocalization is JapanCountryProfile
+      false, defaultLocalization.isMetric, isEditableCustomFood(food), isSodiumTracked(food), defaultLocalization is JapanCountryProfile
     )
   }
 
@@ -213,7 +211,7 @@ class ViewFoodDetailViewModel(
     nutrition: Nutrition
   ) {
     // The summary is shown only when opened from the diary and not from a message.
-    mutableSummary.value =
+    getMutableSummary().value =
       if (data.isFromDiary && !data.isFromMessage) FoodDetailViewData.SummaryView(
         nutrition.calories,
         nutrition.carbohydrate, !data.isSelected, MODE_SUMMARY
@@ -221,7 +219,7 @@ class ViewFoodDetailViewModel(
   }
 
   private fun needsConfirmation(food: Food): Boolean {
-    return food.isEditableCustomFood() && foodPreferences.saltTooltipMap[food.id] != true
+    return isEditableCustomFood(food) && foodPreferences.getSaltTooltipMap()[food.id] != true
   }
 
   companion object {
