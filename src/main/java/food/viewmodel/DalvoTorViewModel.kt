@@ -71,7 +71,7 @@ class DalvoTorViewModel(
         val builder = dalvoTorRequestCreator.newBuilder(corRepository.countryIso2 ?: "")
         // With no signed-in user, both profile and BMI are left out. BMI is also left out when the
         // use case returns null.
-        accountManager.user?.let {
+        accountManager.getUser()?.let {
             builder.setUserProfile(it)
             getBmiUseCase(GetBmiUseCase.BmiParams(it))?.let { bmi -> builder.setBmi(bmi) }
         }

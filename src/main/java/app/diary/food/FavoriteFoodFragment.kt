@@ -115,7 +115,7 @@ class FavoriteFoodFragment : BaseFragment() {
 
         binding?.apply {
             composeFavoriteFoods.setContent {
-                AppTheme { FoodListView(favoriteViewModel.foodItems, itemListener) }
+                AppTheme { FoodListView(favoriteViewModel.getFoodItems(), itemListener) }
             }
 
             buttonCreateFavoriteFood.setOnClickListener { onAddClicked(it) }
@@ -135,7 +135,7 @@ class FavoriteFoodFragment : BaseFragment() {
                 observer.scope.launch {
                     // This reads Compose state. distinctUntilChanged makes the empty view and list
                     // swap only when emptiness flips, not on every list change.
-                    snapshotFlow { favoriteViewModel.foodItems.isEmpty() }
+                    snapshotFlow { favoriteViewModel.getFoodItems().isEmpty() }
                         .distinctUntilChanged()
                         .flowWithLifecycle(observer.fragment.viewLifecycleOwner.lifecycle)
                         .collect { isEmpty ->
@@ -181,10 +181,10 @@ class FavoriteFoodFragment : BaseFragment() {
 
         // LiveData observers stay outside repeatOnLifecycle because viewLifecycleOwner already
         // scopes them to the view.
-        detailViewModel.foodListLiveData.observe(viewLifecycleOwner) {
+        detailViewModel.foodListLive.observe(viewLifecycleOwner) {
             onFoodListChanged(it)
         }
-        favoriteViewModel.editDiaryMode.observe(viewLifecycleOwner) { onToolbarVisibilityChanged(it) }
+        favoriteViewModel.getEditDiaryMode().observe(viewLifecycleOwner) { onToolbarVisibilityChanged(it) }
         favoriteViewModel.loadingLiveData.observe(viewLifecycleOwner) { onLoadingChanged(it) }
     }
 

@@ -122,7 +122,7 @@ class FoodBreakdownFragment
     private fun observeData() {
         // Bound to viewLifecycleOwner so the observer is removed with the view and is not added
         // twice when the view is recreated.
-        breakdownViewModel.groupItems.observe(viewLifecycleOwner) {
+        breakdownViewModel.getGroupItems().observe(viewLifecycleOwner) {
             updateList(it)
         }
     }

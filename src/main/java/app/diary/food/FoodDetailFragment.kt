@@ -61,9 +61,9 @@ class FoodDetailFragment : AbstractFoodDetailFragment() {
     }
 
     override fun initViews() {
-        viewModel.foodName.observe(viewLifecycleOwner, ::setToolbarTitle)
+        viewModel.getFoodName().observe(viewLifecycleOwner, ::setToolbarTitle)
 
-        viewModel.foodNameView.observe(viewLifecycleOwner) { data: FoodDetailViewData.FoodNameView ->
+        viewModel.getFoodNameView().observe(viewLifecycleOwner) { data: FoodDetailViewData.FoodNameView ->
             // Update type 1 only refreshes the favorite state
             if (data.updateType == 1) {
                 bindFavorite(data.favoriteViewData)
@@ -74,7 +74,7 @@ class FoodDetailFragment : AbstractFoodDetailFragment() {
             }
         }
 
-        viewModel.favoriteState.observe(viewLifecycleOwner, ::updateMenu)
+        viewModel.getFavoriteState().observe(viewLifecycleOwner, ::updateMenu)
 
         viewModel.foodDataEvent.observe(viewLifecycleOwner, EventObserver { food: Food ->
             showFavoriteToast(food)
@@ -83,11 +83,11 @@ class FoodDetailFragment : AbstractFoodDetailFragment() {
             sharedViewModel.updateFavoriteState(food.id, food.isFavorite)
         })
 
-        viewModel.servingData.observe(viewLifecycleOwner, EventObserver { pair ->
+        viewModel.getServingData().observe(viewLifecycleOwner, EventObserver { pair ->
             showServingDialog(pair.first, pair.second)
         })
 
-        viewModel.dismissEvent.observe(viewLifecycleOwner, EventObserver {
+        viewModel.getDismissEvent().observe(viewLifecycleOwner, EventObserver {
             setupSaltScroll()
         })
 

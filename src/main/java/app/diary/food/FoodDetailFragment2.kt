@@ -60,13 +60,13 @@ class FoodDetailFragment2 : AbstractFoodDetailFragment() {
             updateFoodName(it)
         })
 
-        getViewModel().foodName.observe(viewLifecycleOwner, Observer {
+        getViewModel().getFoodName().observe(viewLifecycleOwner, Observer {
             showNameWithBrand(it.nameWithBrand)
             showOishiKenkoUrl(it.oishiKenkoUrl)
         })
 
 
-        getViewModel().servingPair.observe(viewLifecycleOwner, EventObserver {
+        getViewModel().getServingPair().observe(viewLifecycleOwner, EventObserver {
             showServingSheet(it.first, it.second)
         });
 

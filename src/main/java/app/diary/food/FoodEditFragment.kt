@@ -114,14 +114,14 @@ class FoodEditFragment :
 
     override fun initViews() {
         val editViewModel = viewModel
-        viewModel.editStateLiveData.observe(viewLifecycleOwner, ::onEditStateChanged)
-        editViewModel.foodNameLiveData.observe(viewLifecycleOwner, ::bindEditFoodName)
-        editViewModel.foodBreakdownLiveData.observe(viewLifecycleOwner, ::bindFoodBreakdown)
-        editViewModel.shareInDatabaseLiveData.observe(viewLifecycleOwner, ::onShareInDatabaseChanged)
-        editViewModel.createdEvent.observe(viewLifecycleOwner, EventObserver(::onSaveRequested))
-        editViewModel.savedIdEvent.observe(viewLifecycleOwner, EventObserver(::onItemDeleted))
-        editViewModel.discardDialogEvent.observe(viewLifecycleOwner, EventObserver(::onDiscardRequested))
-        editViewModel.exitEvent.observe(viewLifecycleOwner, EventObserver(::onCloseRequested))
+        viewModel.getEditStateLiveData().observe(viewLifecycleOwner, ::onEditStateChanged)
+        editViewModel.getFoodNameLiveData().observe(viewLifecycleOwner, ::bindEditFoodName)
+        editViewModel.getFoodBreakdownLiveData().observe(viewLifecycleOwner, ::bindFoodBreakdown)
+        editViewModel.getShareInDatabaseLiveData().observe(viewLifecycleOwner, ::onShareInDatabaseChanged)
+        editViewModel.getCreatedEvent().observe(viewLifecycleOwner, EventObserver(::onSaveRequested))
+        editViewModel.getSavedIdEvent().observe(viewLifecycleOwner, EventObserver(::onItemDeleted))
+        editViewModel.getDiscardDialogEvent().observe(viewLifecycleOwner, EventObserver(::onDiscardRequested))
+        editViewModel.getExitEvent().observe(viewLifecycleOwner, EventObserver(::onCloseRequested))
         // Fills an empty default unit on the shared food object before loadEditMode, so the view
         // model never loads a blank unit.
         getEditData()?.let { data ->

@@ -239,7 +239,7 @@ class FoodTabFragment : BaseFragment() {
             basketSummary.observe(viewLifecycleOwner) { data ->
                 updateBasketSummary(data = data)
             }
-            foodListLiveData.observe(viewLifecycleOwner) { selectedFoodList ->
+            foodListLive.observe(viewLifecycleOwner) { selectedFoodList ->
                 setupBasketController(selectedFoodList = selectedFoodList)
             }
             countrySupported.observe(viewLifecycleOwner) { isSupported ->

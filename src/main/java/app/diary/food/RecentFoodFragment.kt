@@ -98,7 +98,7 @@ class RecentFoodFragment : BaseFragment() {
         binding?.composeRecentFoods?.setContent {
             AppTheme.Theme {
                 FoodListView(
-                    foodList = recentViewModel.foodItems,
+                    foodItems = recentViewModel.foodItems1,
                     listener = itemListener
                 )
             }
@@ -114,7 +114,7 @@ class RecentFoodFragment : BaseFragment() {
                     // Switch between the empty view and the list whenever the list becomes empty or non-empty
                     scope.launch {
                         snapshotFlow {
-                            recentViewModel.foodItems.isEmpty()
+                            recentViewModel.foodItems1.isEmpty()
                         }.distinctUntilChanged()
                             .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle)
                             .collect { isEmpty ->
@@ -122,10 +122,10 @@ class RecentFoodFragment : BaseFragment() {
                                     // The empty view and the list are always toggled together, so
                                     // only one of them is shown.
                                     if (isEmpty) {
-                                        showWithTransition(layoutEmptyView)
+                                        showWithTransition(layoutEmpty)
                                         hideWithTransition(composeRecentFoods)
                                     } else {
-                                        hideWithTransition(layoutEmptyView)
+                                        hideWithTransition(layoutEmpty)
                                         showWithTransition(composeRecentFoods)
                                     }
                                 }
@@ -142,7 +142,7 @@ class RecentFoodFragment : BaseFragment() {
                         recentViewModel.updateFoodItemAfterDelete(foodId)
                     }
 
-                    observeLatest(recentViewModel.viewModeFlow) { mode ->
+                    collectLatest(recentViewModel.viewModeFlow1) { mode ->
                         callbacks?.showViewMode(mode)
                     }
                 }
@@ -150,7 +150,7 @@ class RecentFoodFragment : BaseFragment() {
         }
         // This observer sits outside repeatOnLifecycle because LiveData already stops delivering
         // while the view is inactive. Each new food list reloads the recent items.
-        foodViewModel.foodListLiveData.observe(viewLifecycleOwner) { foodList ->
+        foodViewModel.foodListLive.observe(viewLifecycleOwner) { foodList ->
             recentViewModel.loadRecentFoods(foodList)
         }
     }

@@ -457,8 +457,8 @@ class DiaryDetailActivity :
             fragmentStack.currentFragment() as? OralSelectionFragment
                 ?: OralSelectionFragment.create()
         oralFragment.setDiabetesMedicationView(this)
-        if (oralFragment.presenter == null) {
-            oralFragment.presenter =
+        if (oralFragment.getPresenter() == null) {
+            oralFragment.getPresenter() =
                 SelectOralPresenter(
                     diabetesMedicationType,
                     editDiaryInfo,
@@ -468,7 +468,7 @@ class DiaryDetailActivity :
                     oralFragment
                 )
             if (oralFragment.getView() != null) {
-                oralFragment.presenter?.start()
+                oralFragment.getPresenter()?.start()
             }
         }
         fragmentStack.show(
