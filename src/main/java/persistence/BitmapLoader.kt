@@ -3,7 +3,7 @@ package persistence
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.net.Uri
-import app.ui.util.UriStreams
+import app.ui.util.StreamUtils
 import java.io.IOException
 import com.google.zxing.BinaryBitmap as c_2
 import com.google.zxing.MultiFormatReader as k_2
@@ -18,7 +18,7 @@ class BitmapLoader(
 
     @Throws(IOException::class)
     private fun decodeBitmap(uri: Uri): c_2? {
-        val stream = UriStreams.openInputStream(context, uri)
+        val stream = StreamUtils.openUriStream(context, uri)
         val options = BitmapFactory.Options()
         // An image stream that fails to decode yields null instead of throwing.
         val bitmap = BitmapFactory.decodeStream(stream, null, options)

@@ -185,14 +185,14 @@ class FavoriteFoodFragment : BaseFragment() {
             onFoodListChanged(it)
         }
         favoriteViewModel.getEditDiaryMode().observe(viewLifecycleOwner) { onToolbarVisibilityChanged(it) }
-        favoriteViewModel.loadingLiveData.observe(viewLifecycleOwner) { onLoadingChanged(it) }
+        favoriteViewModel.getLoading().observe(viewLifecycleOwner) { onLoadingChanged(it) }
     }
 
     private fun onFoodListChanged(foods: List<Food>) {
         // This throws if the fragment was built without newInstance, since arguments would then be
         // missing.
         val isFromEditDiary = requireArguments().getBoolean("arguments_is_from_edit_diary")
-        favoriteViewModel.initWithDiarySelection(foods, isFromEditDiary)
+        favoriteViewModel.init(foods, isFromEditDiary)
     }
 
     private fun onToolbarVisibilityChanged(shouldShow: Boolean) {
@@ -211,17 +211,17 @@ class FavoriteFoodFragment : BaseFragment() {
     private fun updateToolbar(shouldShow: Boolean) {
         binding?.run {
             if (shouldShow) {
-                ToolbarBuilder.with(toolbar.toolbar)
-                    .titleStyle(R.style.Toolbar_Title)
-                    .title(R.string.cust_food_title)
-                    .navIcon(icon = R.drawable.ic_arrow_back) { onBackClicked(it) }
-                toolbar.root.showWithTransition()
+                ToolbarBuilder.create(viewToolbar.toolbar)
+                    .setTitleStyle(R.style.Toolbar_Title)
+                    .setTitleRes(R.string.cust_food_title)
+                    .setNavigationAction(R.drawable.ic_arrow_back) { onBackClicked(it) }
+                viewToolbar.root.showWithTransition()
                 WindowInsetsApplier.applyTopInsetsWithContent(
-                    toolbar.appbarLayout,
+                    viewToolbar.appbarLayout,
                     composeFavoriteFoods,
                 )
             } else {
-                toolbar.root.hideWithTransition()
+                viewToolbar.root.hideWithTransition()
             }
         }
     }
@@ -331,12 +331,12 @@ class FavoriteFoodFragment : BaseFragment() {
                     }
             }
 
-            progressDialog?.showDialog()
+            progressDialog?.show()
         }
     }
 
     private fun hideLoading() {
-        progressDialog?.dismissDialog()
+        progressDialog?.dismiss()
         progressDialog = null
     }
 }

@@ -83,12 +83,12 @@ fun DiaryDietCard(
     val context = LocalContext.current
     val isEditable = item.isEditable
     H2DiaryCard {
-        H2DiaryCardHeader(
+        H2DiaryCard(
             isEditable,
             R.drawable.icon_diary_diet_tiny,
             R.string.diary_diet,
             { listener?.onDeleteDiaryItemClick(6) },
-            DiaryDietCardComposables.buttonLambda
+            DiaryDietCardComposables.ButtonLambda
         )
         // The nutrition summary depends only on food items. Photos alone do not show it.
         if (item.itemList.isNotEmpty()) {
@@ -812,7 +812,7 @@ private fun PredictionContentRow(
             // first end only, so both ends are expected to share a unit. An example output is
             // "+20~40".
             Text(
-                text = "+${state.range.first.formattedValue}~${state.range.second.formattedValue}",
+                text = "+${state.range.first.getFormattedValue()}~${state.range.second.getFormattedValue()}",
                 color = levelColor, style = typography.bodyMedium
             )
             Spacer(modifier = Modifier.width(universal.xSmall))
@@ -825,8 +825,8 @@ private fun PredictionContentRow(
 
         is ElleViaPredictionState.Error -> {
             val errorMsg = when (state) {
-                is ElleViaPredictionState.Error.NoInternet -> stringResource(R.string.meal_spike_prediction_no_internet)
-                is ElleViaPredictionState.Error.SystemError -> stringResource(R.string.meal_spike_prediction_system_error)
+                is ElleViaPredictionState.NoInternet -> stringResource(R.string.meal_spike_prediction_no_internet)
+                is ElleViaPredictionState.SystemError -> stringResource(R.string.meal_spike_prediction_system_error)
             }
             Image(
                 painterResource(R.drawable.icon_device_error),
@@ -850,7 +850,7 @@ private fun PredictionContentRow(
 }
 
 @Composable
-private fun NutrientInfoDialog(onDismiss: () -> Unit) {
+internal fun NutrientInfoDialog(onDismiss: () -> Unit) {
     AppAlertDialog(onDismiss,
         confirm = stringResource(R.string.cta_got_it),
         title = stringResource(R.string.dialog_nutrient_info_title),

@@ -38,7 +38,7 @@ object DiaryDietCardComposables {
         if (isShowingModal.value) {
             // The dialog is composed only while the flag is set; its dismiss callback clears the
             // flag, so the dialog leaves on the next recomposition.
-            showNutrientInfoDialog {
+            NutrientInfoDialog {
                 isShowingModal.value = false
             }
         }

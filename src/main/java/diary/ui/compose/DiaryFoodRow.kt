@@ -229,8 +229,8 @@ private fun DiaryFoodImageContent(
     when {
         // The LLM check runs before the AI check, so an item with both flags set shows the remote
         // LLM image rather than the bundled recognition icon.
-        item.isLlmAIFoodItem -> LlmAIFoodImage(item.imageUrl)
-        item.isAIFoodItem -> AIFoodImage()
+        item.isLlmAIFoodItem() -> LlmAIFoodImage(item.imageUrl)
+        item.isAIFoodItem() -> AIFoodImage()
         else ->  {
             DiaryFoodImage(item.imageUrl)
             // The indicator is drawn in the same Box as the image and aligned TopStart, so it sits
@@ -312,13 +312,13 @@ private fun getNutritionalLabel(
                 // The LLM label takes priority over both level flags. The standard level is
                 // checked before the Japan level. If none applies, null is returned and no third
                 // text line is drawn.
-                item.isLlmAIFoodItem -> {
+                item.isLlmAIFoodItem() -> {
                     NutritionLabelUtils.createLlmNutritionalLabel(nutrition, item.isSaltEquivalentSupported)
                 }
-                nutrition.isShowNutritionalLevel -> {
+                nutrition.isShowNutritionalLevel() -> {
                     NutritionLabelUtils.createNutritionalLabel(nutrition)
                 }
-                nutrition.isShowJapanNutritionalLevel -> {
+                nutrition.isShowJapanNutritionalLevel() -> {
                     NutritionLabelUtils.createJapanNutritionalLabel(nutrition)
                 }
                 else -> null

@@ -26,7 +26,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.common.AppTheme as H2Theme
-import ui.typography.fixedSize
+import ui.typography.toFixedFontSizeStyle
 
 @Composable
 fun H2DiaryCard(modifier: Modifier = Modifier, content: @Composable () -> Unit) {
@@ -90,7 +90,7 @@ fun H2DiaryCard(
             text = stringResource(titleRes),
             modifier = Modifier.weight(1f),
             color =  H2Theme.color.text,
-            style = H2Theme.typography.body.fixedSize()
+            style = H2Theme.typography.body.toFixedFontSizeStyle()
         )
 
         if (showCancelButton) {

@@ -85,10 +85,10 @@ class DalvoTorRequestCreator(
             bmi = bmi?.toFloat(),
             diseaseList = userProfile?.let { getDiseaseList(it) },
             diabetesType = userProfile?.let { getDiabetesType(it) },
-            mealTime = diary?.recordedAt ?: Date(),
+            mealDateTime = diary?.recordedAt ?: Date(),
             mealType = diary?.let { getMealType(it) },
             mealNutritionTotals = diary?.let { getMealNutritionTotals(it, type) },
-            foodList = diary?.let { getFoodEntryList(it, type) },
+            foodEntryList = diary?.let { getFoodEntryList(it, type) },
             mealPhotoList = diary?.let { getMealPhotoList(it, type, photoBase64List) }
         )
     }
