@@ -90,7 +90,7 @@ class FoodBreakdownFragment
         observeData()
         // Runs after observeData so the groups produced by bindFood reach this view's observer.
         // When no food is selected, the view model is never bound.
-        foodViewModel.getSelectedFood()?.let { breakdownViewModel.bindFood(it) }
+        foodViewModel.selectedFood?.let { breakdownViewModel.bindFood(it) }
     }
 
 
@@ -99,7 +99,7 @@ class FoodBreakdownFragment
             DividerItemDecoration(binding.recyclerViewGroup.context, DividerItemDecoration.VERTICAL)
         )
 
-        RecyclerBuilder.FACTORY
+        RecyclerBuilder
             .create(binding.recyclerViewGroup)
             .setAdapter(adapter)
     }
@@ -123,7 +123,7 @@ class FoodBreakdownFragment
         // Bound to viewLifecycleOwner so the observer is removed with the view and is not added
         // twice when the view is recreated.
         breakdownViewModel.getGroupItems().observe(viewLifecycleOwner) {
-            updateList(it)
+            updateList(it.orEmpty())
         }
     }
 

@@ -21,7 +21,7 @@ object FoodDialogLauncher {
     internal class ConfirmClickListener(
         private val onPositiveClicked: () -> Unit
     ) : DialogClickListener() {
-        override fun onConfirmClick(dialogInterface: DialogInterface?, which: Int) {
+        override fun onDialogClick(dialogInterface: DialogInterface?, which: Int) {
             onPositiveClicked.invoke()
         }
     }
@@ -94,7 +94,7 @@ object FoodDialogLauncher {
         override fun onTryItClicked() {
             val bitmap = BitmapFactory.decodeResource(context.resources, samplePhotoResId)
             val file = File(photoPath)
-            ImageCompressor.compressFile(bitmap, file)
+            ImageCompressor.saveBitmap(bitmap, file)
             onTryItClicked.invoke(file)
         }
     }
