@@ -22,39 +22,39 @@ abstract class BaseFoodViewModel(
     private val foodCalculateUtils: NutritionCalculator
 ) : ViewModel() {
 
-    private val nutrition = MutableLiveData<FoodDetailViewData.NutritionView?>()
-    private val macronutrients = MutableLiveData<FoodDetailViewData.MacronutrientView?>()
+    private val nutrition = MutableLiveData<FoodDetailViewData.NutritionView>()
+    private val macronutrients = MutableLiveData<FoodDetailViewData.MacronutrientView>()
     private val summary = MutableLiveData<FoodDetailViewData.SummaryView?>()
-    private val flag = MutableLiveData<Boolean?>()
+    private val flag = MutableLiveData<Boolean>()
 
     private val photo = MutableLiveData<DiaryPhoto?>()
-    private val resetEvent = MutableLiveData<ConsumableEvent<Unit?>?>()
-    private val servings = MutableLiveData<ConsumableEvent<FoodDetailViewData.ServingView?>?>()
+    private val resetEvent = MutableLiveData<ConsumableEvent<Unit>>()
+    private val servings = MutableLiveData<ConsumableEvent<FoodDetailViewData.ServingView>>()
 
     private var detailData: FoodDetailData? = null
 
-    fun getFlag(): LiveData<Boolean?> = flag
+    fun getFlag(): LiveData<Boolean> = flag
 
-    protected fun getMutableFlag(): MutableLiveData<Boolean?> = flag
+    protected fun getMutableFlag(): MutableLiveData<Boolean> = flag
 
     fun getPhoto(): LiveData<DiaryPhoto?> = photo
 
     protected fun getMutablePhoto(): MutableLiveData<DiaryPhoto?> = photo
 
-    fun getServings(): LiveData<ConsumableEvent<FoodDetailViewData.ServingView?>?> =
+    fun getServings(): LiveData<ConsumableEvent<FoodDetailViewData.ServingView>> =
             servings
 
-    protected fun getMutableServings(): MutableLiveData<ConsumableEvent<FoodDetailViewData.ServingView?>?> = servings
+    protected fun getMutableServings(): MutableLiveData<ConsumableEvent<FoodDetailViewData.ServingView>> = servings
 
-    fun getNutrition(): LiveData<FoodDetailViewData.NutritionView?> = nutrition
+    fun getNutrition(): LiveData<FoodDetailViewData.NutritionView> = nutrition
 
-    protected fun getMutableNutrition(): MutableLiveData<FoodDetailViewData.NutritionView?> = nutrition
+    protected fun getMutableNutrition(): MutableLiveData<FoodDetailViewData.NutritionView> = nutrition
 
-    fun getMacronutrients(): LiveData<FoodDetailViewData.MacronutrientView?> = macronutrients
+    fun getMacronutrients(): LiveData<FoodDetailViewData.MacronutrientView> = macronutrients
 
-    fun getResetEvent(): LiveData<ConsumableEvent<Unit?>?> = resetEvent
+    fun getResetEvent(): LiveData<ConsumableEvent<Unit>> = resetEvent
 
-    protected fun getMutableResetEvent(): MutableLiveData<ConsumableEvent<Unit?>?> = resetEvent
+    protected fun getMutableResetEvent(): MutableLiveData<ConsumableEvent<Unit>> = resetEvent
 
     fun getSummary(): LiveData<FoodDetailViewData.SummaryView?> = summary
 

@@ -19,14 +19,13 @@ import app.common.WindowInsetsApplier
 import app.common2.EventObserver
 import app.customview.CustomProgressDialog
 import app.dialogs.ErrorDialogs
-import app.dialogs.SheetDialogs
 import app.diary.ui3.PhotoPreviewDialog
 import app.toolbar.ToolbarBuilder
 import app.ui.ext.getStatusBarHeight
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition
 import app.ui.util.KeyboardUtils
-import databinding.FoodPhotoWithToolbarBinding
+import app.binding.FoodAppBarBinding
 import app.binding.FragmentFoodDetailBinding
 import sellatia.setFullScreenFlags
 import food.viewmodel.BaseFoodViewModel
@@ -109,10 +108,10 @@ abstract class AbstractFoodDetailFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
-            layoutContainer.setFullScreenFlags()
-            WindowInsetsApplier.applyBottomMarginInsets(textSaltTooltip)
+            coordinatorLayout.setFullScreenFlags()
+            WindowInsetsApplier.applyBottomMarginInsets(saltTooltipText)
             WindowInsetsApplier.applyBottomInsets(viewFoodDetailSummary)
-            WindowInsetsApplier.applyBottomInsets(viewKeyboard)
+            WindowInsetsApplier.applyBottomInsets(keyboardView)
             setupToolbar(this)
             setupPhotoClick(this)
             bindViews(this)
@@ -152,7 +151,7 @@ abstract class AbstractFoodDetailFragment : BaseFragment() {
         }
         // With no context, such as after detach, no dialog is shown.
         context?.let { ctx ->
-            photoDialog = SheetDialogs.prepare(PhotoPreviewDialog.Builder(ctx, listener).apply {
+            photoDialog = PhotoPreviewDialog(PhotoPreviewDialog.Builder(ctx, listener).apply {
                 setPhoto(photo)
                 setMode(photoPickerConfig)
             }.build())
@@ -163,12 +162,12 @@ abstract class AbstractFoodDetailFragment : BaseFragment() {
     protected open fun onPhotoSaved() {}
 
     private fun setupToolbar(binding: FragmentFoodDetailBinding) {
-        val photoWithToolbar: FoodPhotoWithToolbarBinding = binding.foodPhotoWithToolbar
+        val photoWithToolbar: FoodAppBarBinding = binding.foodPhotoWithToolbar
         toolbarBuilder = ToolbarBuilder(photoWithToolbar.toolbar).apply {
             setTitleStyle(R.style.Toolbar_Title)
             setNavigationAction(R.drawable.ic_cancel, this@AbstractFoodDetailFragment::onToolbarNavigate)
         }
-        setupAppBarHeight(binding.foodPhotoWithToolbar.layoutFoodImage)
+        setupAppBarHeight(binding.foodPhotoWithToolbar.layoutImage)
         setupToolbarMargin(binding.foodPhotoWithToolbar.toolbar)
     }
 
@@ -186,13 +185,13 @@ abstract class AbstractFoodDetailFragment : BaseFragment() {
 
     private fun observeViewModel() {
         viewModel.apply {
-            photo.observe(viewLifecycleOwner, this@AbstractFoodDetailFragment::onPhotoChanged)
-            servings.observe(viewLifecycleOwner, EventObserver(this@AbstractFoodDetailFragment::onServingChanged))
-            nutrition.observe(viewLifecycleOwner, this@AbstractFoodDetailFragment::onNutritionChanged)
-            macronutrients.observe(viewLifecycleOwner, this@AbstractFoodDetailFragment::onMacronutrientChanged)
-            summary.observe(viewLifecycleOwner, this@AbstractFoodDetailFragment::onSummaryChanged)
-            flag.observe(viewLifecycleOwner, this@AbstractFoodDetailFragment::onLoadingChanged)
-            resetEvent.observe(viewLifecycleOwner, EventObserver(this@AbstractFoodDetailFragment::onKeyboardHideRequested))
+            getPhoto().observe(viewLifecycleOwner, this@AbstractFoodDetailFragment::onPhotoChanged)
+            getServings().observe(viewLifecycleOwner, EventObserver(this@AbstractFoodDetailFragment::onServingChanged))
+            getNutrition().observe(viewLifecycleOwner, this@AbstractFoodDetailFragment::onNutritionChanged)
+            getMacronutrients().observe(viewLifecycleOwner, this@AbstractFoodDetailFragment::onMacronutrientChanged)
+            getSummary().observe(viewLifecycleOwner, this@AbstractFoodDetailFragment::onSummaryChanged)
+            getFlag().observe(viewLifecycleOwner, this@AbstractFoodDetailFragment::onLoadingChanged)
+            getResetEvent().observe(viewLifecycleOwner, EventObserver(this@AbstractFoodDetailFragment::onKeyboardHideRequested))
         }
     }
 
@@ -236,7 +235,7 @@ abstract class AbstractFoodDetailFragment : BaseFragment() {
             if (!foodPhoto?.getOriginalOrSafePhotoUrl().isNullOrEmpty()) {
                 ImageLoader.from(imgFood.context)
                     .loadUrl(foodPhoto!!.getOriginalOrSafePhotoUrl())
-                    .placeholder(R.drawable.bg_food_default_pic)
+                    .placeholderRes(R.drawable.bg_food_default_pic)
                     .into(imgFood)
                 imgFood.tag = foodPhoto
             } else {
@@ -247,7 +246,7 @@ abstract class AbstractFoodDetailFragment : BaseFragment() {
 
     private fun bindNutrition(data: FoodDetailViewData.NutritionView) {
         binding?.nutritionView?.apply {
-            setNutritionData(data.nutrition,
+            bind(data.nutrition,
                              data.isEditable,
                              data.isSaltEquivalentSupported,
                              data.isShowFixSaltButton,
@@ -261,7 +260,7 @@ abstract class AbstractFoodDetailFragment : BaseFragment() {
     }
 
     private fun bindNutritionUpdate(data: FoodDetailViewData.NutritionView) {
-        binding?.nutritionView?.setNutrition(data.nutrition)
+        binding?.nutritionView?.update(data.nutrition)
     }
 
     private fun bindSummary(data: FoodDetailViewData.SummaryView?) {
@@ -299,12 +298,12 @@ abstract class AbstractFoodDetailFragment : BaseFragment() {
         context?.let { context ->
             loadingDialog = (loadingDialog ?: CustomProgressDialog(context).apply {
                 setMessage(context.getString(R.string.loading))
-            }).also(CustomProgressDialog::showProgress)
+            }).also(CustomProgressDialog::show)
         }
     }
 
     private fun hideLoading() {
-        loadingDialog?.dismissProgress()
+        loadingDialog?.dismiss()
         loadingDialog = null
     }
 

@@ -50,7 +50,7 @@ class FoodDetailFragment : AbstractFoodDetailFragment() {
         with(binding) {
             hideEmptyViews(binding)
 
-            foodNameWithFavorite.layoutContainer.showWithTransition()
+            foodNameWithFavorite.coordinatorLayout.showWithTransition()
 
             // Configure UI component
             setupServingView(binding)
@@ -143,10 +143,10 @@ class FoodDetailFragment : AbstractFoodDetailFragment() {
     private fun hideEmptyViews(binding: FragmentFoodDetailBinding) {
         with(binding) {
             foodPhotoWithToolbar.imageAddFood.hideWithTransition()
-            viewEditFoodName.hideWithTransition()
-            viewFoodBreakdown.hideWithTransition()
-            foodShareInDatabase.layoutContainer.hideWithTransition()
-            textDeleteCustomFood.hideWithTransition()
+            editFoodNameView.hideWithTransition()
+            foodBreakdownView.hideWithTransition()
+            foodShareInDatabase.coordinatorLayout.hideWithTransition()
+            deleteCustomFoodText.hideWithTransition()
         }
     }
 
@@ -167,7 +167,7 @@ class FoodDetailFragment : AbstractFoodDetailFragment() {
 
     private fun scrollToSaltSection() {
         binding?.run {
-            foodPhotoWithToolbar.appBarLayout.setExpanded(false)
+            foodPhotoWithToolbar.appBar.setExpanded(false)
             // Posted so the scroll runs after the app bar collapse has been queued and layout
             // settles. The target is the salt row's y offset within its parent.
             view?.post {
@@ -181,27 +181,27 @@ class FoodDetailFragment : AbstractFoodDetailFragment() {
     private fun bindFavorite(data: FoodDetailViewData.FavoriteView?) {
         binding?.foodNameWithFavorite?.run {
             if (data == null) {
-                imageCustomFlag.hideWithTransition()
-                checkboxFavorite.hideWithTransition()
+                customFlagImage.hideWithTransition()
+                favoriteCheckBox.hideWithTransition()
                 // A hidden checkbox keeps no listener, so a stray state change cannot update the
                 // favorite.
-                checkboxFavorite.setOnCheckedChangeListener(null)
+                favoriteCheckBox.setOnCheckedChangeListener(null)
             } else {
                 when {
                     data.isCustomized -> {
-                        imageCustomFlag.showWithTransition()
-                        checkboxFavorite.hideWithTransition()
-                        checkboxFavorite.setOnCheckedChangeListener(null)
+                        customFlagImage.showWithTransition()
+                        favoriteCheckBox.hideWithTransition()
+                        favoriteCheckBox.setOnCheckedChangeListener(null)
                     }
                     else -> {
-                        imageCustomFlag.hideWithTransition()
-                        checkboxFavorite.showWithTransition()
+                        customFlagImage.hideWithTransition()
+                        favoriteCheckBox.showWithTransition()
                         // The listener is detached while isChecked is set from data, so restoring
                         // the saved state does not call updateFavorite and echo the value back. It
                         // is reattached only after the state is set.
-                        checkboxFavorite.setOnCheckedChangeListener(null)
-                        checkboxFavorite.isChecked = data.isFavorite
-                        checkboxFavorite.setOnCheckedChangeListener(favoriteCheckListener)
+                        favoriteCheckBox.setOnCheckedChangeListener(null)
+                        favoriteCheckBox.isChecked = data.isFavorite
+                        favoriteCheckBox.setOnCheckedChangeListener(favoriteCheckListener)
                     }
                 }
             }

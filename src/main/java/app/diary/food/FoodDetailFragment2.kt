@@ -38,7 +38,7 @@ class FoodDetailFragment2 : AbstractFoodDetailFragment() {
         // Hides the add-photo, name-edit, breakdown, share and delete views, so the detail is
         // read-only here.
         hideViews(binding)
-        showWithTransition(binding.foodNameWithFavorite.layoutContainer)
+        showWithTransition(binding.foodNameWithFavorite.coordinatorLayout)
 
         bindServingListener(binding)
     }
@@ -132,10 +132,10 @@ class FoodDetailFragment2 : AbstractFoodDetailFragment() {
 
     private fun hideViews(binding: FragmentFoodDetailBinding) {
         hideWithTransition(binding.foodPhotoWithToolbar.imageAddFood)
-        hideWithTransition(binding.viewEditFoodName)
-        hideWithTransition(binding.viewFoodBreakdown)
-        hideWithTransition(binding.foodShareInDatabase.layoutContainer)
-        hideWithTransition(binding.textDeleteCustomFood)
+        hideWithTransition(binding.editFoodNameView)
+        hideWithTransition(binding.foodBreakdownView)
+        hideWithTransition(binding.foodShareInDatabase.coordinatorLayout)
+        hideWithTransition(binding.deleteCustomFoodText)
     }
 
 

@@ -312,7 +312,7 @@ class FoodEditFragment :
         pendingSaltScroll = true
         binding?.let { b ->
             // First collapse the appbar
-            b.foodPhotoWithToolbar.appBarLayout.setExpanded(false)
+            b.foodPhotoWithToolbar.appBar.setExpanded(false)
 
             // Then focus the salt field
             view?.post {
@@ -327,7 +327,7 @@ class FoodEditFragment :
     private fun getEditData() = sharedViewModel.getEditMode()
 
     private fun hideFooterViews(binding: FragmentFoodDetailBinding) {
-        binding.foodNameWithFavorite.layoutContainer.gone()
+        binding.foodNameWithFavorite.coordinatorLayout.gone()
         binding.textOishikenkoUrl.gone()
     }
 
@@ -371,13 +371,13 @@ class FoodEditFragment :
     private fun bindShareInDatabaseView(shareInDatabaseView: FoodDetailViewData.ShareInDatabaseView) {
         binding?.foodShareInDatabase?.let { shareView ->
             if (shareInDatabaseView.isVisible) {
-                shareView.layoutContainer.visible()
+                shareView.coordinatorLayout.visible()
                 shareView.shareSwitch.isChecked = shareInDatabaseView.isShared
                 // Listener attached after setting isChecked, so the programmatic state does not
                 // call updateShared. It is detached while the switch is hidden.
                 shareView.shareSwitch.setOnCheckedChangeListener(::onShareToggled)
             } else {
-                shareView.layoutContainer.gone()
+                shareView.coordinatorLayout.gone()
                 shareView.shareSwitch.setOnCheckedChangeListener(null)
             }
         }
@@ -475,7 +475,7 @@ class FoodEditFragment :
         }
 
         override fun onCaloriesClick() {
-            binding.foodPhotoWithToolbar.appBarLayout.setExpanded(false)
+            binding.foodPhotoWithToolbar.appBar.setExpanded(false)
 
             binding.nutritionView.findViewById<CustomEditText>(R.id.edit_calories)?.apply {
                 // An already focused field would not fire a new focus change, so it is scrolled
