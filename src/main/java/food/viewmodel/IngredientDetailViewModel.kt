@@ -21,22 +21,22 @@ class IngredientDetailViewModel(
      */
     private val localization = defaultLocalization
 
-    private val title = MutableLiveData<String?>()
+    private val title = MutableLiveData<String>()
 
-    private val foodName = MutableLiveData<FoodDetailViewData.FoodNameView?>()
+    private val foodName = MutableLiveData<FoodDetailViewData.FoodNameView>()
 
-    fun getFoodName(): LiveData<FoodDetailViewData.FoodNameView?> = foodName
+    fun getFoodName(): LiveData<FoodDetailViewData.FoodNameView> = foodName
 
     private val servingPair =
-            MutableLiveData<ConsumableEvent<Pair<Food, Float>?>?>()
+            MutableLiveData<ConsumableEvent<Pair<Food, Float>>>()
 
     fun getScreenName(): String {
         return "View_Database_Food_Detail"
     }
 
-    fun getServingPair(): LiveData<ConsumableEvent<Pair<Food, Float>?>?> = servingPair
+    fun getServingPair(): LiveData<ConsumableEvent<Pair<Food, Float>>> = servingPair
 
-    fun getTitle(): LiveData<String?> = title
+    fun getTitle(): LiveData<String> = title
 
     private var ingredientMode: FoodDetailData.IngredientMode? = null
 

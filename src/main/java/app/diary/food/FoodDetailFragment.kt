@@ -40,17 +40,17 @@ class FoodDetailFragment : AbstractFoodDetailFragment() {
     override val viewModel: ViewFoodDetailViewModel
             by viewModel()
 
-    override fun getPlaceholderImageRes(): Int = defaultImageRes
+    override val placeholderImageRes: Int get() = defaultImageRes
 
-    override fun getPhotoPickerConfig(): PhotoPreviewDialog.DeleteMode = viewMode
+    override val photoPickerConfig: PhotoPreviewDialog.DeleteMode get() = viewMode
 
-    override fun getToolbarTitle(): String = viewModel.screenName
+    override fun getScreenName(): String = viewModel.getScreenName()
 
     override fun bindViews(binding: FragmentFoodDetailBinding) {
         with(binding) {
             hideEmptyViews(binding)
 
-            foodNameWithFavorite.coordinatorLayout.showWithTransition()
+            foodNameWithFavorite.flagLayoutContainer.showWithTransition()
 
             // Configure UI component
             setupServingView(binding)
@@ -145,7 +145,7 @@ class FoodDetailFragment : AbstractFoodDetailFragment() {
             foodPhotoWithToolbar.imageAddFood.hideWithTransition()
             editFoodNameView.hideWithTransition()
             foodBreakdownView.hideWithTransition()
-            foodShareInDatabase.coordinatorLayout.hideWithTransition()
+            foodShareInDatabase.layout.hideWithTransition()
             deleteCustomFoodText.hideWithTransition()
         }
     }

@@ -17,17 +17,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FoodDetailFragment2 : AbstractFoodDetailFragment() {
 
-    override fun getPlaceholderImageRes(): Int {
-        return R.drawable.bg_food_default_pic
-    }
+    override val placeholderImageRes: Int
+        get() = R.drawable.bg_food_default_pic
 
-    override fun getPhotoPickerConfig(): PhotoPreviewDialog.DeleteMode {
-        return viewMode
-    }
+    override val photoPickerConfig: PhotoPreviewDialog.DeleteMode
+        get() = viewMode
 
-    override fun getViewModel(): IngredientDetailViewModel {
-        return viewModelLazy.value
-    }
+    override val viewModel: IngredientDetailViewModel
+        get() = viewModelLazy.value
 
     /**
      * Never reassigned in this class, so photo previews are always view-only.
@@ -38,7 +35,7 @@ class FoodDetailFragment2 : AbstractFoodDetailFragment() {
         // Hides the add-photo, name-edit, breakdown, share and delete views, so the detail is
         // read-only here.
         hideViews(binding)
-        showWithTransition(binding.foodNameWithFavorite.coordinatorLayout)
+        showWithTransition(binding.foodNameWithFavorite.flagLayoutContainer)
 
         bindServingListener(binding)
     }
@@ -46,34 +43,34 @@ class FoodDetailFragment2 : AbstractFoodDetailFragment() {
     private fun bindServingListener(binding: FragmentFoodDetailBinding) {
         binding.foodServingWithUnitView.listener = object : FoodServingWithUnitView.UnitListener {
             override fun onUnitSelected(unit: String) {
-                getViewModel().changeUnit(unit)
+                viewModel.changeUnit(unit)
             }
 
             override fun onClear() {
-                getViewModel().publishServingPair()
+                viewModel.publishServingPair()
             }
         }
     }
 
     override fun initViews() {
-        getViewModel().foodNameText.observe(viewLifecycleOwner, Observer {
+        viewModel.getTitle().observe(viewLifecycleOwner, Observer {
             updateFoodName(it)
         })
 
-        getViewModel().getFoodName().observe(viewLifecycleOwner, Observer {
+        viewModel.getFoodName().observe(viewLifecycleOwner, Observer {
             showNameWithBrand(it.nameWithBrand)
             showOishiKenkoUrl(it.oishiKenkoUrl)
         })
 
 
-        getViewModel().getServingPair().observe(viewLifecycleOwner, EventObserver {
+        viewModel.getServingPair().observe(viewLifecycleOwner, EventObserver {
             showServingSheet(it.first, it.second)
         });
 
         // Data is loaded only when the shared view model has a mode. Otherwise nothing is
         // requested.
-        sharedViewModel.mode?.let {
-            getViewModel().loadData(it)
+        sharedViewModel.ingredientMode?.let {
+            viewModel.loadData(it)
         }
     }
 
@@ -82,13 +79,13 @@ class FoodDetailFragment2 : AbstractFoodDetailFragment() {
      * Shared state is cleared before the navigation listener runs.
      */
     override fun onDone() {
-        sharedViewModel.clearState()
-        onNavigationListener?.run();
+        sharedViewModel.clearIngredientMode()
+        navigationListener?.run();
     }
 
     override fun onBeforeClose() {
 
-        sharedViewModel.onClose()
+        sharedViewModel.clearIngredientMode()
     }
 
     /**
@@ -99,7 +96,7 @@ class FoodDetailFragment2 : AbstractFoodDetailFragment() {
 
 
     override fun getTitle(): String {
-        return getViewModel().screenName
+        return viewModel.getScreenName()
     }
 
     private fun updateFoodName(foodName: String) {
@@ -122,8 +119,8 @@ class FoodDetailFragment2 : AbstractFoodDetailFragment() {
                             view.selectUnit(unit)
                         }
 
-                        getViewModel().changeServing(servingUpdated)
-                        getViewModel().changeUnit(unit)
+                        viewModel.changeServing(servingUpdated)
+                        viewModel.changeUnit(unit)
                     }
 
                 })
@@ -134,7 +131,7 @@ class FoodDetailFragment2 : AbstractFoodDetailFragment() {
         hideWithTransition(binding.foodPhotoWithToolbar.imageAddFood)
         hideWithTransition(binding.editFoodNameView)
         hideWithTransition(binding.foodBreakdownView)
-        hideWithTransition(binding.foodShareInDatabase.coordinatorLayout)
+        hideWithTransition(binding.foodShareInDatabase.layout)
         hideWithTransition(binding.deleteCustomFoodText)
     }
 

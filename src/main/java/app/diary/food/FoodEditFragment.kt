@@ -177,7 +177,7 @@ class FoodEditFragment :
         hostListener = context as? FoodRecognitionHost
     }
 
-    override fun getScreenTitle(): String = viewModel.getScreenName()
+    override fun getScreenName(): String = viewModel.getScreenName()
 
     /**
      * Hides both keyboards and clears name input focus, so neither keyboard stays up when the
@@ -327,7 +327,7 @@ class FoodEditFragment :
     private fun getEditData() = sharedViewModel.getEditMode()
 
     private fun hideFooterViews(binding: FragmentFoodDetailBinding) {
-        binding.foodNameWithFavorite.coordinatorLayout.gone()
+        binding.foodNameWithFavorite.flagLayoutContainer.gone()
         binding.textOishikenkoUrl.gone()
     }
 
@@ -371,13 +371,13 @@ class FoodEditFragment :
     private fun bindShareInDatabaseView(shareInDatabaseView: FoodDetailViewData.ShareInDatabaseView) {
         binding?.foodShareInDatabase?.let { shareView ->
             if (shareInDatabaseView.isVisible) {
-                shareView.coordinatorLayout.visible()
+                shareView.layout.visible()
                 shareView.shareSwitch.isChecked = shareInDatabaseView.isShared
                 // Listener attached after setting isChecked, so the programmatic state does not
                 // call updateShared. It is detached while the switch is hidden.
                 shareView.shareSwitch.setOnCheckedChangeListener(::onShareToggled)
             } else {
-                shareView.coordinatorLayout.gone()
+                shareView.layout.gone()
                 shareView.shareSwitch.setOnCheckedChangeListener(null)
             }
         }
