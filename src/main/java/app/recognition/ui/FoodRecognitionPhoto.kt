@@ -31,7 +31,7 @@ import app.common.AppTheme as H2Theme
 import food.recognition.item.FoodItem
 import coil3.compose.AsyncImagePainter
 import coil3.compose.rememberAsyncImagePainter
-import image.internal.ImageRequest
+import coil3.request.ImageRequest
 import coil3.request.crossfade
 import coil3.toBitmap
 import com.evvezo.android.h2syncapp.R
@@ -68,7 +68,7 @@ fun FoodRecognitionPhoto(
             model =
                 ImageRequest.Builder(context)
                     .data(photoPath)
-                    .l(y.g.d)
+                    .size(coil3.size.Size.ORIGINAL)
                     .crossfade(false)
                     .build(),
             onState = { state ->
@@ -104,7 +104,7 @@ fun FoodRecognitionPhoto(
             contentDescription = stringResource(R.string.panel_food_photo),
             modifier = Modifier.matchParentSize(),
             false,
-            onContainerSizeChanged = { photoContainerSizePx = it },
+            onSizeChanged = { photoContainerSizePx = it },
         )
 
         // The stored size stays Zero until a successful load. This check keeps the overlay from
