@@ -15,8 +15,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.analytics2.logEvent
+import app.analytics2.logEventWithBundle
 import app.analytics2.trackEvent
-import theme.AppTheme
+import app.common.AppTheme
 import app.diary2.DiaryFoodActions
 import app.files3.ActivityIntents
 import app.files3.FileUtils
@@ -32,7 +33,7 @@ import com.evvezo.android.h2syncapp.R
 import flow.FlowObserver
 import food.recognition.FoodPhotoEvent
 import kotlinx.coroutines.launch
-import composeview.setup
+import app.compose.ComposeViewSetup
 import base.AnimationProvider
 import base.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -73,12 +74,12 @@ class FoodPhotoPreviewFragment : BaseFragment() {
     ): View {
         return ComposeView(requireContext()).
         apply {
-            setup()
+            ComposeViewSetup.setup(this)
             setContent {
-                AppTheme {
+                AppTheme.Theme {
                     val uiState by recognitionViewModel.state.collectAsStateWithLifecycle()
                     FoodPhotoPreviewScreen(
-                        uiModel = uiState,
+                        uiState = uiState,
                         onEvent = ::handleEvent
                     )
                 }
@@ -95,12 +96,12 @@ class FoodPhotoPreviewFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        KeyboardUtils.setStatusBarStyle(activity, R.color.gray_200, true)
+        KeyboardUtils.setStatusBarColorAndStyle(activity, R.color.gray_200, true)
     }
 
     override fun onStop() {
         // Undoes the status bar style set in onStart; both must change together.
-        KeyboardUtils.setStatusBarStyle(activity, R.color.primary_green, false)
+        KeyboardUtils.setStatusBarColorAndStyle(activity, R.color.primary_green, false)
         super.onStop()
     }
 
@@ -110,7 +111,7 @@ class FoodPhotoPreviewFragment : BaseFragment() {
         // Reads the activity-scoped model's current intent once; any intent other than
         // PreviewPhoto starts with null.
         recognitionViewModel.start(
-            initIntent = photoViewModel.state.value.intent as? FoodRecognitionIntent.PreviewPhoto
+            photo = photoViewModel.state.value.intent as? FoodRecognitionIntent.PreviewPhoto
         )
     }
 
@@ -204,7 +205,7 @@ class FoodPhotoPreviewFragment : BaseFragment() {
         } else {
             "photo_library"
         }
-        "tap_food_ai_recognition".logEvent(
+        "tap_food_ai_recognition".logEventWithBundle(
             bundleOf("photo_source" to photoSource),
         )
     }
@@ -213,8 +214,8 @@ class FoodPhotoPreviewFragment : BaseFragment() {
         context?.let {
             ReminderDialogs.showPhotoReminder(
                 context = it,
-                onGranted = ::onPermissionGranted,
-                onDenied = ::onPermissionDenied
+                onNowClicked = ::onPermissionGranted,
+                onPastClicked = ::onPermissionDenied
             )
         }
     }
