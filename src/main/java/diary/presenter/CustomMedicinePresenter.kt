@@ -55,7 +55,7 @@ class CustomMedicinePresenter(
             }
             // Runs only after every local sync and insert has been issued.
             medicineRepository.updatePreferenceMedicinesToServer()
-            medicineAlertHandler.updateTakeTimeDefault()
+            medicineAlertHandler.updateTakeTime(true)
             callback()
         }
     }
@@ -86,7 +86,7 @@ class CustomMedicinePresenter(
                 it.uid == medicine.uid
             }
             medicineRepository.deleteCustomMedicine(medicine.uid)
-            medicineAlertHandler.updateTakeTimeDefault()
+            medicineAlertHandler.updateTakeTime(true)
             val items = generateItemsUseCase(
                 GenerateItemsUseCase.GenerateItemsParams(
                     MedicineType.CUSTOM,

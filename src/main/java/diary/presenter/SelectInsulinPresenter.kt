@@ -40,8 +40,8 @@ class SelectInsulinPresenter(
                     selectedList = editDiaryInfo.selectInsulinByOnBoarding
                 } else {
                     // Two separate copies, so later edits of the selection can be compared with the original
-                    originalList = medicineRepository.getPreferenceInsulinItems().toMutableList()
-                    selectedList = medicineRepository.getPreferenceInsulinItems().toMutableList()
+                    originalList = medicineRepository.getPreferenceInsulinList().toMutableList()
+                    selectedList = medicineRepository.getPreferenceInsulinList().toMutableList()
                 }
             }
             val items = generateItemsUseCase(

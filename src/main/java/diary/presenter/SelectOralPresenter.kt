@@ -55,7 +55,7 @@ class SelectOralPresenter(
             // Writes the current selection back to the on-boarding info; does nothing while the
             // list is null.
             isInsulinAndOral() -> selectedOralList?.run {
-                getEditDiaryInfo().selectOralByOnBoarding = this
+                editDiaryInfo.selectOralByOnBoarding = this
             }
             isOnBoardingMedication() -> resetMedicationInfo()
         }
@@ -77,7 +77,7 @@ class SelectOralPresenter(
                 initialOralList = arrayListOf()
                 if (isInsulinAndOral()) {
                     // Shares the on-boarding list, so changes apply to it directly
-                    selectedOralList = getEditDiaryInfo().selectOralByOnBoarding
+                    selectedOralList = editDiaryInfo.selectOralByOnBoarding
                 } else {
                     // Two separate copies, so edits to the selected list leave the initial list as
                     // the baseline that savePreferenceOral compares against.
@@ -93,11 +93,11 @@ class SelectOralPresenter(
 
     private fun saveInsulinAndOralByOnBoarding(callback: () -> Unit) {
         CoroutineScope(Dispatchers.Main).launch {
-            getEditDiaryInfo().selectInsulinByOnBoarding.forEach {
+            editDiaryInfo.selectInsulinByOnBoarding.forEach {
                 medicineRepository.insertMedicine(it)
             }
 
-            getEditDiaryInfo().selectOralByOnBoarding.forEach {
+            editDiaryInfo.selectOralByOnBoarding.forEach {
                 medicineRepository.insertMedicine(it)
             }
 
@@ -128,7 +128,7 @@ class SelectOralPresenter(
                     }
                 }
                 removeList.forEach { removeOral ->
-                    medicineRepository.syncMedicine(removeOral, delete = false)
+                    medicineRepository.syncMedicine(removeOral, isNeedUpdateToServer = false)
                 }
             }
 

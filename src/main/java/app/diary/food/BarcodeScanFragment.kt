@@ -238,7 +238,7 @@ class BarcodeScanFragment : BaseFragment(),
         text?.takeUnless { it.isEmpty() }?.let { code ->
             scanViewModel.searchFoodBarcode(
                 barcode = code,
-                customFoods = diaryViewModel.getEditDiaryInfo()?.editDiary?.customFoodList.orEmpty()
+                customFoods = diaryViewModel.editDiaryInfo?.editDiary?.customFoodList.orEmpty()
             )
         }
     }

@@ -94,7 +94,7 @@ class CategoriesFoodFragment : BaseFragment() {
         observeViewModel()
 
         // Restore
-        val defaultFoods = diaryViewModel.getEditDiaryInfo()?.editDiary?.defaultFoodList
+        val defaultFoods = diaryViewModel.editDiaryInfo?.editDiary?.defaultFoodList
         // When editing an existing diary entry, its default food list pre-selects items. When not
         // editing, null is passed.
         foodViewModel.initialize(defaultFoods)

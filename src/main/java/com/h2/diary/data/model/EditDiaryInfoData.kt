@@ -27,8 +27,8 @@ class EditDiaryInfoData : Serializable {
     var originDiary: Diary? = null
     var userSettings: UserSettings? = null
     var diabetesMedicationType: DiabetesMedicationType? = null
-    var selectInsulinByOnBoarding: List<Medicine.Insulin> = ArrayList()
-    var selectOralByOnBoarding: List<Medicine.Oral> = ArrayList()
+    var selectInsulinByOnBoarding: MutableList<Medicine.Insulin> = ArrayList()
+    var selectOralByOnBoarding: MutableList<Medicine.Oral> = ArrayList()
     var selectedItemTypeList: MutableList<Int> = ArrayList()
 
     /**
