@@ -1,9 +1,9 @@
 package sellatia
 
 import com.h2.diary.data.annotation.DiaryPageType
-import navigation.Callback
+import app.navigation2.Callback2
 
-interface DiaryPageView : Callback {
+interface DiaryPageView : Callback2 {
     /**
      * pageType must be one of the DiaryPageType.Type string constants.
      */

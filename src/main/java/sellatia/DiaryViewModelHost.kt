@@ -3,9 +3,9 @@ package sellatia
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import com.h2.diary.model.data.DiarySearch
-import navigation.Callback
+import app.navigation2.Callback2
 
-interface DiaryViewModelHost : Callback {
+interface DiaryViewModelHost : Callback2 {
     /**
      * owner defaults to null, so callers may omit it and implementations must accept null.
      */

@@ -2,9 +2,9 @@ package sellatia
 
 import membership.MembershipButtonState
 import mvp.MvpPresenter
-import navigation.Callback
+import app.navigation2.Callback2
 
-interface FriendToolbarView : MvpPresenter<BasicView, Callback> {
+interface FriendToolbarView : MvpPresenter<BasicView, Callback2> {
     fun showFriendList()
     fun openFriendProfile(friendId: Long)
     fun removeFriend(friendId: Long)
