@@ -195,7 +195,7 @@ class LogWithVoiceFragment : BaseFragment() {
         binding?.run {
             // The example banner and the upgrade banner are never shown together. Showing one
             // makes the other invisible, as setBannerVisible also does.
-            makeInvisible(layoutBannerVoiceExample)
+            layoutBannerVoiceExample.makeInvisible()
             showWithTransition(layoutBannerUpgradePremium)
             if (countdown <= 0) {
                 textPremium.setText(R.string.lwv_page_limit_reached_reminder)
@@ -213,7 +213,7 @@ class LogWithVoiceFragment : BaseFragment() {
         }
         binding?.run {
             // Once premium is confirmed, the upgrade banner is hidden.
-            layoutBannerUpgradePremium?.let { makeInvisible(it) }
+            layoutBannerUpgradePremium?.let { it.makeInvisible() }
         }
     }
 
@@ -255,7 +255,7 @@ class LogWithVoiceFragment : BaseFragment() {
         getSendSuccessLive().observe(viewLifecycleOwner, EventObserver {
             showRecordingErrorPrompt()
         })
-        errorMessages.observe(viewLifecycleOwner, EventObserver {
+        getErrorMessages().observe(viewLifecycleOwner, EventObserver {
             showStartOverConfirm()
             // The dialog is shown even for an empty message. Only non-empty ones are sent to the
             // crash reporter.
@@ -301,9 +301,9 @@ class LogWithVoiceFragment : BaseFragment() {
         binding?.run {
             if (show) {
                 showWithTransition(layoutBannerVoiceExample)
-                makeInvisible(layoutBannerUpgradePremium)
+                layoutBannerUpgradePremium.makeInvisible()
             } else {
-                makeInvisible(layoutBannerVoiceExample)
+                layoutBannerVoiceExample.makeInvisible()
             }
         }
     }
@@ -366,7 +366,7 @@ class LogWithVoiceFragment : BaseFragment() {
     }
 
     private fun setupToolbar(binding: LogWithVoiceBinding) {
-        binding.toolbar.toolbar.run {
+        binding.viewToolbar.toolbar.run {
             ToolbarBuilder.create(this)
                 .setTitleStyle(R.style.Toolbar_Title)
                 .setTitleRes(R.string.lwv_page_title)
@@ -402,12 +402,12 @@ class LogWithVoiceFragment : BaseFragment() {
 
             // The toolbar is hidden while the loading overlay is shown and comes back when it is
             // hidden.
-            binding?.toolbar?.appbarLayout?.let { hideWithTransition(it) }
+            binding?.viewToolbar?.appbarLayout?.let { hideWithTransition(it) }
         } else {
             activity?.let { WindowInsetsApplier.setStatusBarAppearance(it.window, false) }
             binding?.lottieDiaryLoading?.let(::hideWithTransition)
             binding?.viewBottomDiaryLoading?.let(::hideWithTransition)
-            binding?.toolbar?.appbarLayout?.let { showWithTransition(it) }
+            binding?.viewToolbar?.appbarLayout?.let { showWithTransition(it) }
         }
     }
 
@@ -420,7 +420,7 @@ class LogWithVoiceFragment : BaseFragment() {
     }
 
     private fun setupLayoutTransitions(binding: LogWithVoiceBinding) {
-        WindowInsetsApplier.applyTopContentInsets(binding.toolbar.appbarLayout)
+        WindowInsetsApplier.applyTopContentInsets(binding.viewToolbar.appbarLayout)
         WindowInsetsApplier.applyBottomMarginInsets(binding.layoutBannerVoiceExample)
         WindowInsetsApplier.applyBottomMarginInsets(binding.layoutBannerUpgradePremium)
         WindowInsetsApplier.applyTopContentInsets(binding.lottieDiaryLoading)
@@ -480,7 +480,7 @@ class LogWithVoiceFragment : BaseFragment() {
     override fun onStop() {
         super.onStop()
         // Recording state is reset whenever the screen stops being visible.
-        viewModel.restart(showTips = false)
+        viewModel.restart(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -502,7 +502,7 @@ class LogWithVoiceFragment : BaseFragment() {
      * voice asks for confirmation first, and a non-idle state hands off to the host.
      */
     override fun onBackPressed(): Boolean {
-        if (viewModel.hasPendingVoice()) {
+        if (viewModel.isRecording) {
             showDiscardPrompt()
         } else if (!viewModel.isIdleState()) {
             callbacks?.run()
