@@ -28,11 +28,10 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import app.common.AppTheme as H2Theme
-import app.recognition.model.FoodItem
-import app.ui.spacing.dimension
+import food.recognition.item.FoodItem
 import coil3.compose.AsyncImagePainter
 import coil3.compose.rememberAsyncImagePainter
-import image.internal.ImageRequest
+import coil3.request.ImageRequest
 import coil3.request.crossfade
 import coil3.toBitmap
 import com.evvezo.android.h2syncapp.R
@@ -69,7 +68,7 @@ fun FoodRecognitionPhoto(
             model =
                 ImageRequest.Builder(context)
                     .data(photoPath)
-                    .l(y.g.d)
+                    .size(coil3.size.Size.ORIGINAL)
                     .crossfade(false)
                     .build(),
             onState = { state ->
@@ -97,7 +96,7 @@ fun FoodRecognitionPhoto(
     Box(
         modifier =
             modifier
-                .size(dimension()),
+                .size(H2Theme.spacing.photoFrameSize),
         contentAlignment = Alignment.TopStart,
     ) {
         DrareVik(
@@ -105,7 +104,7 @@ fun FoodRecognitionPhoto(
             contentDescription = stringResource(R.string.panel_food_photo),
             modifier = Modifier.matchParentSize(),
             false,
-            onContainerSizeChanged = { photoContainerSizePx = it },
+            onSizeChanged = { photoContainerSizePx = it },
         )
 
         // The stored size stays Zero until a successful load. This check keeps the overlay from
@@ -161,9 +160,9 @@ private fun FoodBoundingBoxes(
     Canvas(modifier = modifier) {
         // Items with a null box get no rectangle here and no label in FoodNameLabels.
         foodItems.forEach { item ->
-            val box = item.box ?: return@forEach
+            val box = item.coordinate ?: return@forEach
 
-            if (box.hasCoordinates) {
+            if (box.hasArea()) {
                 // Maps bitmap pixels to displayed pixels. For example, a 768x512 display over a
                 // 1536x1024 bitmap gives 0.5 on each axis.
                 val scaleX = displaySize.width.toFloat() / bitmapSize.width.toFloat()
@@ -215,17 +214,17 @@ private fun FoodNameLabels(
     val density = LocalDensity.current
 
     foodItems.forEach { item ->
-        val box = item.box ?: return@forEach
+        val box = item.coordinate ?: return@forEach
 
         val xDp: Dp
         val yDp: Dp
-        if (box.hasCoordinates) {
+        if (box.hasArea()) {
             val scaleX = displaySize.width.toFloat() / bitmapSize.width.toFloat()
             val scaleY = displaySize.height.toFloat() / bitmapSize.height.toFloat()
 
             // this offset is used to compensate for the white space around the fitted image
-            val horizontalOffset = (dimension().value * density.density - displaySize.width) / 2
-            val verticalOffset = (dimension().value * density.density - displaySize.height) / 2
+            val horizontalOffset = (H2Theme.spacing.photoFrameSize.value * density.density - displaySize.width) / 2
+            val verticalOffset = (H2Theme.spacing.photoFrameSize.value * density.density - displaySize.height) / 2
 
             // These values are not clamped. A negative result moves the label past the top or left
             // edge of the overlay.
@@ -237,15 +236,15 @@ private fun FoodNameLabels(
         } else {
             // With no coordinates, the label goes at the top left of the centred display area,
             // matching the outline drawn around the whole image.
-            val horizontalPadding = (with(density) { dimension().toPx() } - displaySize.width) / 2
-            val verticalPadding = (with(density) { dimension().toPx() } - displaySize.height) / 2
+            val horizontalPadding = (with(density) { H2Theme.spacing.photoFrameSize.toPx() } - displaySize.width) / 2
+            val verticalPadding = (with(density) { H2Theme.spacing.photoFrameSize.toPx() } - displaySize.height) / 2
 
             xDp = with(density) { horizontalPadding.toDp() }
             yDp = with(density) { verticalPadding.toDp() }
         }
 
         FoodNameLabel(
-            label = item.label.text,
+            label = item.rankFood.displayName,
             xOffset = xDp,
             yOffset = yDp,
         )
