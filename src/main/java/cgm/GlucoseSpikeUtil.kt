@@ -1,7 +1,7 @@
 package cgm
 
 import app.chart.model.CgmData
-import app.datetime.DateTimeUtils
+import app.chart.axis.ScaleCalculator
 import com.h2.dashboard.model.cgm.GlucoseSpike
 import com.h2.diary.data.model.Diary
 
@@ -19,7 +19,7 @@ fun List<CgmData>.assignDiariesToReadings(diaryList: List<Diary>) {
     // Neighbours are taken by list index, so the list must be in time order. Minutes of day ignore
     // the date, so readings from different days compare by clock time alone.
     forEachIndexed { i, gData ->
-        val gTime = DateTimeUtils.minutesOfDay(gData.date)
+        val gTime = ScaleCalculator.toMinutesOfDay(gData.date)
         val prevTime = previousMinutes(i, gTime)
         val nextTime = nextMinutes(i, gTime)
         val maxTime = maxMinutesInList(gTime)
@@ -37,7 +37,7 @@ fun List<CgmData>.assignDiariesToReadings(diaryList: List<Diary>) {
         // Bounds are inclusive, so a diary exactly at the midpoint of two readings is linked to
         // both. Each call replaces diaries on every reading.
         gData.diaries = diaryList.filter { diary ->
-            DateTimeUtils.minutesOfDay(diary.recordedAt) in lowerBound..upperBound
+            ScaleCalculator.toMinutesOfDay(diary.recordedAt) in lowerBound..upperBound
         }
     }
 }
@@ -69,15 +69,15 @@ fun Diary.hasAnyRecord(): Boolean =
 
 /** Returns the maximum minutes of day across all readings, or [currentMinutes] if empty. */
 private fun List<CgmData>.maxMinutesInList(currentMinutes: Int): Int =
-    maxOfOrNull { DateTimeUtils.minutesOfDay(it.date) } ?: currentMinutes
+    maxOfOrNull { ScaleCalculator.toMinutesOfDay(it.date) } ?: currentMinutes
 
 /** Returns the minutes of day of the reading before this one, or [currentMinutes] if first. */
 private fun List<CgmData>.previousMinutes(index: Int, currentMinutes: Int): Int =
-    getOrNull(index - 1)?.let { DateTimeUtils.minutesOfDay(it.date) } ?: currentMinutes
+    getOrNull(index - 1)?.let { ScaleCalculator.toMinutesOfDay(it.date) } ?: currentMinutes
 
 /** Returns the minutes of day of the reading after this one, or [currentMinutes] if last. */
 private fun List<CgmData>.nextMinutes(index: Int, currentMinutes: Int): Int =
-    getOrNull(index + 1)?.let { DateTimeUtils.minutesOfDay(it.date) } ?: currentMinutes
+    getOrNull(index + 1)?.let { ScaleCalculator.toMinutesOfDay(it.date) } ?: currentMinutes
 
 /** Half the gap between two readings, at most 15 minutes. */
 private fun halfGapMinutes(laterMinutes: Int, earlierMinutes: Int): Int =

@@ -5,10 +5,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import coil3.compose.AsyncImage
+import coil3.compose.AsyncImagePainter
 
 /**
  * An image loaded from [imageUrl] (Coil). [placeholder] shows while it loads and [error] when it
- * cannot be loaded or the url is null.
+ * cannot be loaded or the url is null. [onState] hears each load state (loading, success, error).
  */
 @Composable
 fun RemoteImage(
@@ -18,6 +19,7 @@ fun RemoteImage(
     placeholder: Painter? = null,
     error: Painter? = null,
     contentScale: ContentScale = ContentScale.Fit,
+    onState: ((AsyncImagePainter.State) -> Unit)? = null,
 ) {
     AsyncImage(
         model = imageUrl,
@@ -26,6 +28,9 @@ fun RemoteImage(
         placeholder = placeholder,
         error = error,
         fallback = error,
+        onLoading = onState,
+        onSuccess = onState,
+        onError = onState,
         contentScale = contentScale,
     )
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.common.AppTheme
-import baselib.ui.component.AppToolbar
+import baselib.ui.component.H2Toolbar as AppToolbar
 import com.evvezo.android.h2syncapp.R
 
 @Composable
@@ -54,7 +54,7 @@ fun LabReportEditOcrTipsScreen(
         topBar = {
             AppToolbar(
                 title = stringResource(R.string.lab_ocr_tips),
-                onBack = onBack,
+                onNavClick = onBack,
             )
         },
         containerColor = AppTheme.color.background,

@@ -2,7 +2,7 @@ package app.web
 
 import android.app.Activity
 import app.lifecycle.ServerConfig
-import collaboration.CollaborationController
+import welterex.WelterexCollaborationController as CollaborationController
 
 class AgencyCodePage(url: String, title: String) : BaseWebPage(url, title) {
     companion object {
@@ -35,7 +35,7 @@ class AgencyCodePage(url: String, title: String) : BaseWebPage(url, title) {
             }
             "no_contract" -> {
                 // No contract finishes OK with an alert intent, unlike close and disagree.
-                callback.onFinished(Activity.RESULT_OK, CollaborationController.getInstance().createAlertIntent(true))
+                callback.onFinished(Activity.RESULT_OK, CollaborationController.instance.createAlertIntent(true))
                 return true
             }
         }

@@ -1,7 +1,7 @@
 package app.web
 
 import android.app.Activity
-import collaboration.CollaborationController
+import welterex.WelterexCollaborationController as CollaborationController
 
 class PolicyholderContractPage(url: String, title: String) : BaseWebPage(url, title) {
     companion object {
@@ -26,7 +26,7 @@ class PolicyholderContractPage(url: String, title: String) : BaseWebPage(url, ti
             }
             "no_contract" -> {
                 // No contract still finishes with RESULT_OK, but carries an alert intent.
-                callback.onFinished(Activity.RESULT_OK, CollaborationController.getInstance().createAlertIntent(true))
+                callback.onFinished(Activity.RESULT_OK, CollaborationController.instance.createAlertIntent(true))
                 return true
             }
         }

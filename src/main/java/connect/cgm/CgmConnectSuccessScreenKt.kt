@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import app.cgm.ConnectType
 import app.common.AppTheme
 import baselib.ui.component.ButtonBottomBar
-import baselib.ui.component.AppToolbar
+import baselib.ui.component.H2Toolbar as AppToolbar
 import baselib.ui.component.NavIcon
 import baselib.ui.component.VerticalSpacer
 import com.evvezo.android.h2syncapp.R
@@ -138,7 +138,7 @@ fun CGMConnectSuccessScreen(
                 ActivationTipRow(
                     text = stringResource(
                         R.string.cgm_activation_tip_warmup,
-                        cgmSource.getSensorDays().formatIntPlain()
+                        cgmSource.sensorDays.formatIntPlain()
                     ),
                 )
                 Spacer(Modifier.height(AppTheme.spacing.tipGap))

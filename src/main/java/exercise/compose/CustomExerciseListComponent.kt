@@ -30,7 +30,7 @@ import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
 import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
 import app.common.AppTheme
 import app.theme.color.alpha10
-import baselib.ui.component.AppToolbar
+import baselib.ui.component.H2Toolbar as AppToolbar
 import baselib.ui.component.NavIcon
 import app.image.RemoteImage
 import com.h2.exercise.model.data.Exercise
@@ -81,7 +81,7 @@ private fun CustomExerciseListView(
             AppToolbar(
                 navIcon = NavIcon.Cancel,
                 title = stringResource(R.string.exercise_custom_section),
-                onNavigate = onCancelClicked
+                onNavClick = onCancelClicked
             )
         },
         containerColor = AppTheme.color.surface

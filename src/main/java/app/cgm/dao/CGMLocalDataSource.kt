@@ -33,20 +33,20 @@ class CGMLocalDataSource(
 
     // Stored CGM unit, falling back to the user's general setting
     private val glucoseUnit: Int
-        get() = cgmSettingsPreferences.glucoseUnit ?: settingsLocalDataSource.userSettings.glucoseUnit
+        get() = cgmSettingsPreferences.getGlucoseUnit() ?: settingsLocalDataSource.getUserSettings().glucoseUnit
 
     fun applySettings(settings: CgmSettings) {
-        cgmSettingsPreferences.glucoseUnit = settings.unit
-        cgmSettingsPreferences.targetRangeLow = settings.targetRange.low
-        cgmSettingsPreferences.targetRangeHigh = settings.targetRange.high
+        cgmSettingsPreferences.setGlucoseUnit(settings.unit)
+        cgmSettingsPreferences.setTargetRangeLow(settings.targetRange.low)
+        cgmSettingsPreferences.setTargetRangeHigh(settings.targetRange.high)
     }
 
     val cgmSettings: CgmSettings
         get() = CgmSettings(
             unit = glucoseUnit,
             targetRange = CgmTargetRange(
-                cgmSettingsPreferences.targetRangeLow,
-                cgmSettingsPreferences.targetRangeHigh
+                cgmSettingsPreferences.getTargetRangeLow(),
+                cgmSettingsPreferences.getTargetRangeHigh()
             )
         )
 
@@ -84,11 +84,11 @@ class CGMLocalDataSource(
             // A day with no date record gets an empty TimeInRange and a null target range.
             val timeInRange = dateWithData?.run {
                 TimeInRange(
-                    aboveVeryHigh = veryHigh,
-                    aboveHigh = high,
-                    target = targetRange,
-                    belowLow = low,
-                    belowVeryLow = veryLow
+                    veryHigh = veryHigh,
+                    high = high,
+                    targetRange = targetRange,
+                    low = low,
+                    veryLow = veryLow
                 )
             } ?: TimeInRange()
 
@@ -119,8 +119,8 @@ class CGMLocalDataSource(
                 // The incoming unit replaces the stored CGM unit. This changes the unit reported
                 // by every later read, so the fallback to the general setting applies only until
                 // the first sync.
-                if (cgmSettingsPreferences.glucoseUnit != unit) {
-                    cgmSettingsPreferences.glucoseUnit = unit
+                if (cgmSettingsPreferences.getGlucoseUnit() != unit) {
+                    cgmSettingsPreferences.setGlucoseUnit(unit)
                 }
 
                 // Only Self entries are stored, and each one is matched to an existing record by
@@ -163,11 +163,11 @@ class CGMLocalDataSource(
                     val dateWithData = it
                         ?: DateWithDataRecord(date)
 
-                    dateWithData.timeInRange = timeInRange
+                    dateWithData.setTimeInRange(timeInRange)
                     // The target range saved with the day is the one in force now, so getDailyData
                     // shows each day against the range it was computed with, not the current one.
-                    dateWithData.targetRangeHigh = cgmSettingsPreferences.targetRangeHigh
-                    dateWithData.targetRangeLow = cgmSettingsPreferences.targetRangeLow
+                    dateWithData.targetRangeHigh = cgmSettingsPreferences.getTargetRangeHigh()
+                    dateWithData.targetRangeLow = cgmSettingsPreferences.getTargetRangeLow()
                     dateWithDataDao.upsert(dateWithData)
                 }
             }
@@ -182,8 +182,8 @@ class CGMLocalDataSource(
      * Returns the range just written to preferences.
      */
     suspend fun updateTargetRange(low: Float, high: Float) = withContext(dispatchers.io) {
-        cgmSettingsPreferences.targetRangeLow = low
-        cgmSettingsPreferences.targetRangeHigh = high
+        cgmSettingsPreferences.setTargetRangeLow(low)
+        cgmSettingsPreferences.setTargetRangeHigh(high)
         CgmTargetRange(low, high)
     }
 }

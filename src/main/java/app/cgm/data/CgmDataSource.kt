@@ -46,14 +46,14 @@ class CgmDataSource(private val cgmSettingsPreferences: CgmSettingsPreferences, 
 
     // Prefers the stored CGM preference and falls back to the user settings.
     private fun resolveDefaultLimit(): Int {
-        return cgmSettingsPreferences.glucoseUnit ?: settingsLocalDataSource.getUserSettings().glucoseUnit
+        return cgmSettingsPreferences.getGlucoseUnit() ?: settingsLocalDataSource.getUserSettings().glucoseUnit
     }
 
     fun fetchDatesWithData(onResult: (List<Date>, Boolean) -> Unit) {
         // A failure yields an empty list with false. On success the entity, null or not, goes to
         // DatesWithData.
         DatesWithDataRequest().success { datesWithDataEntity: DatesWithDataEntity? ->
-            onResult(DatesWithData(datesWithDataEntity).dates.b1(), true)
+            onResult(DatesWithData(datesWithDataEntity).dates.toList(), true)
         }.fail { _, _ ->
             onResult(listOf(), false)
         }.start()

@@ -20,11 +20,11 @@ import java.util.Date
 class FriendCgmRepository : FriendDataSource {
 
     override suspend fun getDatesWithData(friendId: Long): ApiResult<DatesWithDataEntity> {
-        return call(FriendDatesWithDataRequest(friendId))
+        return call(FriendDatesWithDataRequest(friendId)) as ApiResult<DatesWithDataEntity>
     }
 
     override suspend fun getFriendSummary(friendId: Long): ApiResult<CGMSettingsEntity> {
-        return call(FriendCgmSettingsRequest(friendId))
+        return call(FriendCgmSettingsRequest(friendId)) as ApiResult<CGMSettingsEntity>
     }
 
     override suspend fun getTrendData(
@@ -33,13 +33,13 @@ class FriendCgmRepository : FriendDataSource {
         endDate: Date,
     ): ApiResult<TrendDataEntity> {
         // The dates are forwarded unchanged; their order is not checked here.
-        return call(FriendTrendDataRequest(friendId, startDate, endDate))
+        return call(FriendTrendDataRequest(friendId, startDate, endDate)) as ApiResult<TrendDataEntity>
     }
 
     override suspend fun getFriendDailyData(
         friendId: Long,
         date: Date,
     ): ApiResult<FriendDailyDataEntity> {
-        return call(FriendDailyDataRequest(friendId, date))
+        return call(FriendDailyDataRequest(friendId, date)) as ApiResult<FriendDailyDataEntity>
     }
 }

@@ -35,7 +35,7 @@ class SliderRepository : SliderDataSource {
         return suspendCoroutine { emitter ->
             SliderRecordStatusApi(
                 sliderId = sliderId,
-                isAction = isActed,
+                isActed = isActed,
                 isDismissed = isDismissed
             ).success {
                 emitter.resume(true)

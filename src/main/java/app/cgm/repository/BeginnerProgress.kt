@@ -11,16 +11,16 @@ class BeginnerProgress(
      * Each step flag reads the preference on every access; nothing is cached here.
      */
     val isStepOneDone: Boolean
-        get() = beginnerPreferences.isCardExpanded
+        get() = beginnerPreferences.getCardExpanded()
 
     val isStepTwoDone: Boolean
-        get() = beginnerPreferences.isGoalSettingsCompleted
+        get() = beginnerPreferences.getGoalSettingsCompleted()
 
     val isStepThreeDone: Boolean
-        get() = beginnerPreferences.isEnteredChatroom
+        get() = beginnerPreferences.getEnteredChatroom()
 
     val isStepFourDone: Boolean
-        get() = beginnerPreferences.isShowCard
+        get() = beginnerPreferences.getShowCard()
 
     /**
      * Steps one and four don't count; completion needs steps two and three plus at least one diary

@@ -43,7 +43,7 @@ class CgmDailyRepositoryImpl(
         return exerciseConnectionStateChecker.isExerciseConnected()
     }
 
-    override suspend fun getDatesWithData(): DatesWithData {
+    override suspend fun getDatesWithData(): DatesWithData? {
         return repository.getDatesWithData()
     }
 

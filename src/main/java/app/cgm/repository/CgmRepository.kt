@@ -47,21 +47,17 @@ class CgmRepository private constructor(
 
     suspend fun getChartType(): ChartType? = localDataSource.getComparisonChartType()
 
-    suspend fun getDailyData(date: Date): Pair<DailyData?, Boolean?> {
-        return withContext(dispatcher.getDefault()) {
+    suspend fun getDailyData(date: Date): Pair<DailyData, Boolean> {
+        return withContext(dispatcher.default) {
             val (localContinuousGlucose, _) = localDataSource.getDailyData(date)
-            val latestSettings = localDataSource.getCgmSettings()
+            val latestSettings = localDataSource.cgmSettings
             val localData = localContinuousGlucose.continuousGlucose
 
             val isFullDataForDate = localData.isFullDataOfDate()
             val isTargetRangeChanged = localContinuousGlucose.targetRange?.isInvalid() == true ||
                     localContinuousGlucose.targetRange != latestSettings.targetRange
             // Entries coming from these connect types are always refreshed from remote
-            val externalSources = setOf(
-                ConnectType.Cloud.value,
-                ConnectType.Partner.value,
-                ConnectType.Platform.value,
-            )
+            val externalSources = ConnectType.all.map { it.value }.toSet()
             val hasExternalEntries = localData.entries.any { it.source in externalSources }
 
             // Remote is consulted when the day is incomplete, when the stored target range is
@@ -107,7 +103,7 @@ class CgmRepository private constructor(
     suspend fun getDailyDataFromLocal(date: Date): DailyData? = localDataSource.getDailyData(date).first
 
     suspend fun getDatesWithData(): DatesWithData? {
-        return withContext(dispatcher.getIO()) {
+        return withContext(dispatcher.io) {
             // Once filled, the cache is served without any network call and always reports
             // success.
             if (cachedDates.isNotEmpty()) {
@@ -148,23 +144,23 @@ class CgmRepository private constructor(
     fun getDatesWithData(onResult: (DatesWithData?) -> Unit) {
         // A fresh scope is created per call and is not tied to any lifecycle. The result is
         // delivered on the main dispatcher.
-        CoroutineScope(dispatcher.getIO()).launch {
+        CoroutineScope(dispatcher.io).launch {
             val result = getDatesWithData()
-            withContext(dispatcher.getMain()) {
+            withContext(dispatcher.main) {
                 onResult(result)
             }
         }
     }
 
-    suspend fun getSettingsFromLocal(): CgmSettings = withContext(dispatcher.getIO()) { localDataSource.getCgmSettings() }
+    suspend fun getSettingsFromLocal(): CgmSettings = withContext(dispatcher.io) { localDataSource.cgmSettings }
 
-    fun observeSettingsFromLocal(onResult: (CgmSettings) -> Unit) { onResult(localDataSource.getCgmSettings()) }
+    fun observeSettingsFromLocal(onResult: (CgmSettings) -> Unit) { onResult(localDataSource.cgmSettings) }
 
     suspend fun getSettingsFromRemote(): CgmSettings? {
-        return withContext(dispatcher.getIO()) {
+        return withContext(dispatcher.io) {
             val latestSettings: CgmSettings? = suspendCancellableCoroutine { cont ->
                 remoteDataSource.fetchLatestGlucose(
-                    onSuccess = { data ->
+                    onResult = { data ->
                         cont.resume(data)
                     }
                 )
@@ -174,7 +170,7 @@ class CgmRepository private constructor(
                 return@withContext null
             }
 
-            val localSettings = localDataSource.getCgmSettings()
+            val localSettings = localDataSource.cgmSettings
             // Stored readings are in the old unit, so a unit change clears all local data before
             // the new settings are applied.
             if (latestSettings.unit != localSettings.unit) {
@@ -197,7 +193,7 @@ class CgmRepository private constructor(
         ) {
             null
         } else {
-            withContext(dispatcher.getIO()) { remoteDataSource.fetchCgmParams(params) }
+            withContext(dispatcher.io) { remoteDataSource.fetchCgmParams(params) }
         }
 
     fun fetchTrendData(startDate: Date, endDate: Date, onSuccess: (TrendData) -> Unit, onFailed: () -> Unit) {
@@ -205,7 +201,7 @@ class CgmRepository private constructor(
             startDate,
             endDate,
             onSuccess = { trendData -> onSuccess(trendData) },
-            onFailure = { onFailed() }
+            onFailed = { onFailed() }
         )
     }
 

@@ -20,7 +20,7 @@ class JaldaDorRepositoryImpl(
             // The read and the write form one step under the mutex, so two concurrent increments
             // on this instance can't read the same count and lose one.
             mutex.withLock {
-                var currentCount = settingsLocalDataSource.getSectionCountFor(sectionType)
+                var currentCount = settingsLocalDataSource.getSectionDisplayCount(sectionType)
                 settingsLocalDataSource.setSectionDisplayCount(sectionType, ++currentCount)
             }
         }

@@ -14,7 +14,7 @@ object SlideMapper {
    */
   private fun buildRecord(slide: Slide) = SlideRecord(
     id = slide.id,
-    type = ContentKind.toRecordType(slide.type),
+    type = ContentKind.resolveKind(slide.type),
     key = slide.key,
     title = slide.title,
     content = slide.content,
@@ -37,7 +37,7 @@ object SlideMapper {
   private fun buildSlide(record: SlideRecord) = Slide(
     id = record.id,
     key = record.key ?: "",
-    type = ContentKind.fromRecordType(record.type),
+    type = ContentKind.resolveKindOrDefault(record.type),
     title = record.title,
     content = record.content ?: "",
     order = record.order,

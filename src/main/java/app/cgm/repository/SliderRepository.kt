@@ -1,6 +1,6 @@
 package app.cgm.repository
 
-import app.cgm.data.SliderRemoteDataSource
+import app.cgm.data.SliderRepository as SliderRemoteDataSource
 import app.slide.SlideRecordDao
 import app.slider.domain.SliderDataSource
 import com.h2.core.database.records.slider.SlideRecord

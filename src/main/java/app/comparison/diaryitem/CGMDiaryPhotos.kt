@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import app.common.AppTheme
-import app.image.ImageLoadState
+import coil3.compose.AsyncImagePainter.State as ImageLoadState
 import app.image.RemoteImage
 import com.h2.models.diary.DiaryPhoto
 
@@ -40,7 +40,7 @@ fun CGMDiaryPhotos(
                 // Because i < photos.size, getOrNull(i) is never null here. onPhotoClick receives
                 // the thumbnail URL once loading succeeds.
                 RemoteImage(
-                    imageUrl = photos.getOrNull(i)?.safeThumbnailUrl,
+                    imageUrl = photos.getOrNull(i)?.getSafeThumbnailUrl(),
                     contentDescription = null,
                     modifier = Modifier
                         .weight(1f)
@@ -50,7 +50,7 @@ fun CGMDiaryPhotos(
                     onState = { state ->
                         if (state is ImageLoadState.Success) {
                             photos.getOrNull(i)?.let { photo ->
-                                onPhotoClick?.invoke(photo.safeThumbnailUrl)
+                                onPhotoClick?.invoke(photo.getSafeThumbnailUrl())
                             }
                         }
                     },
@@ -61,7 +61,7 @@ fun CGMDiaryPhotos(
                 val photo = photos.getOrNull(i + 1)
                 if (photo != null) {
                     RemoteImage(
-                        imageUrl = photo.safeThumbnailUrl,
+                        imageUrl = photo.getSafeThumbnailUrl(),
                         contentDescription = null,
                         modifier = Modifier
                             .weight(1f)
@@ -70,7 +70,7 @@ fun CGMDiaryPhotos(
                             .clip(RoundedCornerShape(AppTheme.radius.image)),
                         onState = { state ->
                             if (state is ImageLoadState.Success) {
-                                onPhotoClick?.invoke(photo.safeThumbnailUrl)
+                                onPhotoClick?.invoke(photo.getSafeThumbnailUrl())
                             }
                         },
                         contentScale = ContentScale.Crop

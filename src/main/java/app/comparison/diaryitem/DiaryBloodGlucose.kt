@@ -47,7 +47,7 @@ fun DiaryBloodGlucose(
         NumberFormatter.formatFloat(glucoseToDisplay.value, 1)
     }
     
-    val unitLabel = context.getString(UnitLabels.unitNameRes(settings.glucoseUnit))
+    val unitLabel = context.getString(UnitLabels.getUnitLabelResId(settings.glucoseUnit))
     
     Column(
         verticalArrangement = Arrangement.Top,

@@ -18,12 +18,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import app.common.AppTheme
-import app.comparison.view.localComparisonFlag
+import app.comparison.view.LocalComparisonFlag
 import com.h2.dashboard.model.comparison.ComparisonDiet
 import com.h2.food.model.item.DiaryDefaultFoodItem
 import com.h2.food.model.item.DiaryFoodItem
 import com.evvezo.android.h2syncapp.R
-import format.number.formatNumber
+import format.number.NumberFormatter
 
 /**
  * Tapping anywhere on the card switches between the first four foods and the full list.
@@ -35,7 +35,8 @@ fun DiaryDiet(
 ) {
     // The flag sets only the starting state. After that, remember keeps the user's toggle, so
     // later flag changes do not reset it.
-    var isExpanded by remember { mutableStateOf(localComparisonFlag.current) }
+    val comparisonFlag = LocalComparisonFlag.current
+    var isExpanded by remember { mutableStateOf(comparisonFlag) }
     
     val calories = diet.calories
     val carbs = diet.carbs
@@ -58,8 +59,8 @@ fun DiaryDiet(
             Text(
                 text = stringResource(
                     R.string.food_msg_basket_summary,
-                    formatNumber(calories, 0),
-                    formatNumber(carbs, 1)
+                    NumberFormatter.formatFloat(calories, 0),
+                    NumberFormatter.formatFloat(carbs, 1)
                 ),
                 style = AppTheme.typography.subtitle,
                 color = AppTheme.color.primaryText,
@@ -76,7 +77,7 @@ fun DiaryDiet(
                 is DiaryDefaultFoodItem -> {
                     val baseFood = foodItem.baseFood
                     if (baseFood.defaultServing > 0) {
-                        "${baseFood.name} - ${formatNumber(baseFood.defaultServing, 1)} (${stringResource(R.string.food_category_serving)})"
+                        "${baseFood.name} - ${NumberFormatter.formatFloat(baseFood.defaultServing, 1)} (${stringResource(R.string.food_category_serving)})"
                     } else {
                         baseFood.name
                     }
@@ -84,7 +85,7 @@ fun DiaryDiet(
                 is DiaryFoodItem -> {
                     val food = foodItem.food
                     if (food.defaultServing > 0) {
-                        "${food.name} - ${formatNumber(food.defaultServing, 1)} (${food.defaultUnit})"
+                        "${food.name} - ${NumberFormatter.formatFloat(food.defaultServing, 1)} (${food.defaultUnit})"
                     } else {
                         food.name
                     }
@@ -115,7 +116,7 @@ fun DiaryDiet(
         // The spacer is added only with photos, leaving no trailing gap otherwise.
         if (photos.isNotEmpty()) {
             Spacer(Modifier.height(AppTheme.spacing.itemSpacing))
-            CGMDiaryPhotos.drawPhotos(photos, onPhotoClick)
+            CGMDiaryPhotos(photos, onPhotoClick)
         }
     }
 }

@@ -46,7 +46,7 @@ fun renderDiaryExercise(state: ComparisonExercise) {
         val numberOfItemsToShow =  if (isExpanded) exercises.size else 4
 
         exercises.take(numberOfItemsToShow).forEach {
-            val entry = "${it.name} - ${formatDuration(it.duration, LocalContext.current)}"
+            val entry = "${it.name} - ${it.duration.formatDuration(LocalContext.current)}"
             Text(entry,
                 style = H2Theme.typography.bodyL12,
                 color = H2Theme.colors.textColor,

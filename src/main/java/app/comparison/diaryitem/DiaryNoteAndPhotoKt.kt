@@ -42,7 +42,7 @@ fun DiaryNoteAndPhoto(note: ComparisonNote, onPhotoClick: ((String) -> Unit)? = 
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        drawHead(
+        CGMDiaryItemHead(
             painterResource(id = R.drawable.ic_cgm_comparison_diary_note),
             stringResource(id = R.string.diary_note),
         )
@@ -74,8 +74,8 @@ fun DiaryNoteAndPhoto(note: ComparisonNote, onPhotoClick: ((String) -> Unit)? = 
         if (note.photos.isNotEmpty()) {
             // The spacer is only added when photos follow, so a note without photos leaves no
             // trailing gap.
-            Spacer(modifier = Modifier.height(H2Theme.spacings.spacing))
-            drawPhotos(note.photos, onPhotoClick)
+            Spacer(modifier = Modifier.height(H2Theme.spacing.itemSpacing))
+            CGMDiaryPhotos(note.photos, onPhotoClick)
         }
     }
 }

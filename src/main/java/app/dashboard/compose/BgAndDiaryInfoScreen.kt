@@ -29,7 +29,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.cgm.ConnectType
 import app.common.AppTheme
-import baselib.ui.component.AppToolbar
+import baselib.ui.component.H2Toolbar as AppToolbar
 import baselib.ui.component.VerticalSpacer
 import com.evvezo.android.h2syncapp.R
 
@@ -47,7 +47,7 @@ fun BgAndDiaryInfoScreen(
         topBar = {
             AppToolbar(
                 title = stringResource(R.string.bg_and_daily),
-                onNavigationClick = onBack,
+                onNavClick = onBack,
             )
         },
     ) { paddingValues ->
@@ -208,7 +208,7 @@ private fun ConnectionSupportSection(
 
 @Composable
 private fun ConnectionSupportSectionTitle(
-    selectedSource: ConnectType?,
+    selectedSource: ConnectType,
     connectedSources: List<ConnectType>,
     isMultipleCGMConnected: Boolean,
     onSourceSelected: (ConnectType) -> Unit

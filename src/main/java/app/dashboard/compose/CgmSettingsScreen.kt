@@ -38,7 +38,7 @@ import app.cgm.ConnectType
 import com.h2.dashboard.model.cgm.CGMSettingsUiState
 import com.h2.dashboard.model.cgm.DataSourceUiItem
 import com.evvezo.android.h2syncapp.R
-import component.AppToolbar
+import baselib.ui.component.H2Toolbar as AppToolbar
 import baselib.ui.component.VerticalSpacer
 import ui.dialog.ProgressDialog
 import format.number.NumberFormatter
@@ -65,7 +65,7 @@ fun cgmSettingsScreen(
 
     Scaffold(
         topBar = {
-            AppToolbar(title = stringResource(R.string.settings_sec_header), onBackClick = onBack)
+            AppToolbar(title = stringResource(R.string.settings_sec_header), onNavClick = onBack)
         },
         containerColor = AppTheme.color.background,
     ) { padding ->
@@ -159,7 +159,7 @@ private fun targetRangeItem(
             style = AppTheme.typography.caption,
         )
         Text(
-            text = stringResource(UnitLabels.labelRes(cgmSettings.unit)),
+            text = stringResource(UnitLabels.getUnitLabelResId(cgmSettings.unit)),
             color = AppTheme.color.text,
             style = AppTheme.typography.body,
         )
@@ -260,7 +260,7 @@ private fun connectionSupportSection(
     // The FAQ list is keyed by the selected source so it is rebuilt when the source changes
     key(selectedSource) {
         selectedSource.expandedFaqs.forEach { item ->
-            QuestionContent(item = item)
+            QuestionContent(faqItem = item)
             VerticalSpacer()
         }
     }
@@ -296,7 +296,7 @@ private fun connectionSupportSectionTitle(
         if (showBrandSelector) {
             BrandSelector(
                 selectedSource = selectedSource,
-                sources = sources,
+                connectedSources = sources,
                 onSourceSelected = onSourceSelected,
             )
         }

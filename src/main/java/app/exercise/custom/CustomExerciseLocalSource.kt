@@ -19,18 +19,18 @@ class CustomExerciseLocalSource(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : CustomExerciseRepository {
     // Deletion keeps the record and only marks it inactive.
-    override suspend fun delete(customExercise: Exercise.Custom) = withContext(dispatcher) {
+    override suspend fun deleteCustomExercise(customExercise: Exercise.Custom) = withContext(dispatcher) {
         saveRecord(
             customExercise = customExercise.copy(isActive = false),
             uploadType = ChangeAction.DELETE,
         )
     }
 
-    override suspend fun getById(id: Long): Exercise.Custom? = withContext(dispatcher) {
+    override suspend fun getCustomExercise(id: Long): Exercise.Custom? = withContext(dispatcher) {
         exerciseDao.getRecordById(id)?.toCustomExercise()
     }
 
-    override suspend fun update(customExercise: Exercise.Custom) = withContext(dispatcher) {
+    override suspend fun updateCustomExercise(customExercise: Exercise.Custom) = withContext(dispatcher) {
         saveRecord(
             customExercise = customExercise,
             uploadType = ChangeAction.UPDATE,
@@ -40,20 +40,20 @@ class CustomExerciseLocalSource(
     /**
      * Newest first by id, assuming larger ids are newer: ids 3, 7, 5 come back as 7, 5, 3.
      */
-    override suspend fun getActiveList(): List<Exercise.Custom> = withContext(dispatcher) {
+    override suspend fun getCustomExercises(): List<Exercise.Custom> = withContext(dispatcher) {
         exerciseDao.getRecordsByStatus(ActiveStatus.ACTIVE.value)
             .map { it.toCustomExercise() }
             .sortedWith { first, second -> compareValues(second.id, first.id) }
     }
 
-    override suspend fun getUnsyncedList(): List<Exercise.Custom> = withContext(dispatcher) {
+    override suspend fun getPendingCustomExercises(): List<Exercise.Custom> = withContext(dispatcher) {
         exerciseDao.getUploadedRecords().map { it.toCustomExercise() }
     }
 
     /**
      * No change action is passed, so the stored upload type is null, unlike update and delete.
      */
-    override suspend fun save(customExercise: Exercise.Custom) {
+    override suspend fun saveCustomExercise(customExercise: Exercise.Custom) {
         withContext(dispatcher) {
             saveRecord(customExercise)
         }

@@ -3,13 +3,12 @@ package app.exercise.data
 import com.h2.exercise.model.data.Exercise
 
 /**
- * getCustomExercise returns a non-null Exercise.Custom, so an unknown id cannot be reported as
- * null.
+ * getCustomExercise returns null for an unknown id.
  */
 interface CustomExerciseRepository {
     suspend fun saveCustomExercise(customExercise: Exercise.Custom)
 
-    suspend fun getCustomExercise(id: Long): Exercise.Custom
+    suspend fun getCustomExercise(id: Long): Exercise.Custom?
 
     suspend fun updateCustomExercise(customExercise: Exercise.Custom)
 

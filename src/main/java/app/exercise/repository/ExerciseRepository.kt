@@ -41,7 +41,7 @@ class ExerciseRepository(
         // otherwise the exercise is saved locally.
         if (customExerciseRemoteSource.exists(customExercise)) {
             customExercise
-                .copy(isInvalid = false)
+                .copy(isActive = false)
                 .also { customExerciseLocalSource.deleteCustomExercise(it) }
         } else {
             customExerciseLocalSource.saveCustomExercise(customExercise)

@@ -10,7 +10,7 @@ interface SliderDataSource
     /**
      * Retrieves the slides.
      */
-    suspend fun getSlides(): List<SlideEntity>
+    suspend fun getSlides(): List<SlideEntity>?
 
     /**
      * Updates state of the slider slide. i.e., acted or dismissed.

@@ -13,7 +13,7 @@ import app.theme.color.H2Palette
 /**
  * A text-only action, as in a dialog's button row: the label in the primary green. buttonTag,
  * when given, becomes the button's test tag; contentAlignment places the label inside a button
- * wider than its text.
+ * wider than its text. A button that is not enabled ignores clicks.
  */
 @Composable
 fun ActionButton(
@@ -22,9 +22,11 @@ fun ActionButton(
     modifier: Modifier = Modifier,
     buttonTag: String? = null,
     contentAlignment: TextAlign = TextAlign.Center,
+    enabled: Boolean = true,
 ) {
     TextButton(
         onClick = onClick,
+        enabled = enabled,
         modifier = if (buttonTag != null) modifier.testTag(buttonTag) else modifier,
     ) {
         Text(

@@ -37,7 +37,7 @@ import androidx.fragment.app.DialogFragment
 import ui.component.button.ActionButton
 import com.evvezo.android.h2syncapp.R
 import androidx.compose.foundation.clickable
-import textfield.TextFieldSlots
+import app.dialog3.PollCharLimitContent
 import app.common.AppTheme as H2Theme
 
 /**
@@ -210,7 +210,7 @@ class LabDataOcrSurveyNotSatisfiedDialog : DialogFragment() {
                                     .fillMaxWidth()
                                     .padding(horizontal = H2Theme.spacing.horizontalPadding),
                                 textStyle = H2Theme.typography.body,
-                                supportingText = TextFieldSlots.supportingText,
+                                supportingText = PollCharLimitContent.content,
                                 singleLine = true,
                                 colors = TextFieldDefaults.colors(
                                     cursorColor = H2Theme.color.accent,
