@@ -23,7 +23,7 @@ import app.navigation2.Callback2
 
 class CgmConnectSuccessFragment : BaseFragment() {
 
-    private var listener: Callback2? = null
+    private var listener: Any? = null
 
     override fun getScreenName(): String = "CGM_Tips"
 
@@ -64,13 +64,13 @@ class CgmConnectSuccessFragment : BaseFragment() {
                     // The tap event is logged on every branch.
                     val onContinue = {
                         when (val listener = listener) {
-                            is DiaryHostView -> listener.done()
+                            is DiaryHostView -> listener.run()
                             is ConnectNavigator -> {
                                 listener.finishWithResult(null)
                                 CGMActivity.start(it.context)
                             }
                             else -> {
-                                listener?.done()
+                                (listener as? Callback2)?.run()
                                 CGMActivity.start(it.context)
                             }
                         }

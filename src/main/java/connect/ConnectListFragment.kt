@@ -31,7 +31,6 @@ import app.item.PlaceholderItem
 import app.toolbar.ToolbarBuilder
 import base.AnimationProvider
 import app.ui.base.BaseFragment
-import app.util.ComparisonUtils
 
 import com.evvezo.android.h2syncapp.R
 
@@ -105,8 +104,8 @@ class ConnectListFragment : BaseFragment(), ConnectListView,
 
         binding?.let { binding ->
             WindowInsetsApplier.applyTopInsetsWithContent(
-                topView = binding.toolbar.appbarLayout,
-                contentView = binding.recyclerViewConnectList
+                appBarLayout = binding.toolbar.appbarLayout,
+                content = binding.recyclerViewConnectList
             )
         }
 
@@ -167,7 +166,7 @@ class ConnectListFragment : BaseFragment(), ConnectListView,
             // A category with no list still gets its header and placeholder.
             if (connectItems != null) {
                 val sortedItems = connectItems.sortedWith { a, b ->
-                    ComparisonUtils.compare(
+                    compareValues(
                         getContext()?.getString(a.connectType.titleRes),
                         getContext()?.getString(b.connectType.titleRes)
                     )
@@ -193,7 +192,7 @@ class ConnectListFragment : BaseFragment(), ConnectListView,
                 .setTitleStyle(R.style.Toolbar_Title)
                 .setNavigationAction(
                     iconResId = R.drawable.ic_arrow_back,
-                    listener = {
+                    onNavigationClickListener = {
                         navigator?.onNavigateBack()
                     }
                 )

@@ -14,8 +14,8 @@ internal class HealthConnectMappingController(private val repository: HealthConn
     private val uploadQueue = RetryBackoff()
 
     suspend fun startUploadData() {
-        val localStatus = repository.fetchLocalSyncResult()
-        val remoteStatus = repository.fetchRemoteSyncResult()
+        val localStatus = repository.uploadRecordsResult()
+        val remoteStatus = repository.deleteRecordsResult()
         // A timeout on either side waits for the next backoff retry and then checks both statuses
         // again. Any other result stops retrying and resets the backoff.
         if (ConnectSyncResult.TimeoutErrorResult == localStatus

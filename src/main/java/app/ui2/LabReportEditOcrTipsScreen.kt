@@ -18,7 +18,7 @@ import baselib.ui.component.H2Toolbar as AppToolbar
 import com.evvezo.android.h2syncapp.R
 
 @Composable
-private fun Tip(text: String) {
+internal fun Tip(text: String) {
     // Top alignment keeps the icon beside the first line when the tip text wraps.
     Row(
         modifier = Modifier.padding(top = AppTheme.spacing.small),
@@ -41,7 +41,7 @@ private fun Tip(text: String) {
 }
 
 @Composable
-private fun Header(text: String) {
+internal fun Header(text: String) {
     Text(text = text, color = AppTheme.color.textPrimary, style = AppTheme.typography.headline)
 }
 

@@ -33,20 +33,20 @@ object OcrTipsComposables {
             // viewport edges.
             Spacer(Modifier.height(AppTheme.spacing.medium))
 
-            showHeader(stringResource(R.string.lab_ocr_tips_limitation))
-            showTip(stringResource(R.string.lab_ocr_tips_limitation_1))
-            showTip(stringResource(R.string.lab_ocr_tips_limitation_2))
-            showTip(stringResource(R.string.lab_ocr_tips_limitation_3))
-            showTip(stringResource(R.string.lab_ocr_tips_limitation_4))
+            Header(stringResource(R.string.lab_ocr_tips_limitation))
+            Tip(stringResource(R.string.lab_ocr_tips_limitation_1))
+            Tip(stringResource(R.string.lab_ocr_tips_limitation_2))
+            Tip(stringResource(R.string.lab_ocr_tips_limitation_3))
+            Tip(stringResource(R.string.lab_ocr_tips_limitation_4))
 
             // A larger gap separates the limitation tips from the best-practice tips.
             Spacer(Modifier.height(AppTheme.spacing.large))
 
-            showHeader(stringResource(R.string.lab_ocr_tips_best_practice))
-            showTip(stringResource(R.string.lab_ocr_tips_best_practice_1))
-            showTip(stringResource(R.string.lab_ocr_tips_best_practice_3))
-            showTip(stringResource(R.string.lab_ocr_tips_best_practice_4))
-            showTip(stringResource(R.string.lab_ocr_tips_best_practice_5))
+            Header(stringResource(R.string.lab_ocr_tips_best_practice))
+            Tip(stringResource(R.string.lab_ocr_tips_best_practice_1))
+            Tip(stringResource(R.string.lab_ocr_tips_best_practice_3))
+            Tip(stringResource(R.string.lab_ocr_tips_best_practice_4))
+            Tip(stringResource(R.string.lab_ocr_tips_best_practice_5))
 
             Spacer(Modifier.height(AppTheme.spacing.medium))
         }

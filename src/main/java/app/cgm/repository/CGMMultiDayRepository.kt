@@ -1,10 +1,10 @@
 package app.cgm.repository
 
 import app.chart.model.CgmData
-import app.datetime.endOfDay
-import app.datetime.startOfDay
+import app.datetime.startOfDayFromLocalDate
+import app.datetime.toEndOfDayDate
 import app.datetime.toDate
-import app.datetime.toLocalDate
+import app.datetime.toLocalDate2
 import app.settings.data.HealthSyncSettings
 import app.settings2.UserSettings
 import com.h2.dashboard.model.cgm.CgmDataAndDiary
@@ -32,7 +32,7 @@ class CGMMultiDayRepository(
     private val settingsLocalDataSource: HealthSyncSettings,
     private val h2AccountManager: AccountManager,
     private val dispatchers: CoroutineDispatcher = Dispatchers.IO
-) : AppCore {
+) : CgmDiaryRepository {
 
     private val diaryCache = ConcurrentHashMap<LocalDate, List<Diary>>()
     private val cgmCache: ConcurrentHashMap<LocalDate, CgmDataAndDiary> = ConcurrentHashMap()
@@ -47,8 +47,8 @@ class CGMMultiDayRepository(
     }
 
     override suspend fun refreshCgmData() {
-        cgmRepository.getDatesWithData().dates.let {
-            datesWithData = it.map { date -> date.toLocalDate() }.toSet()
+        cgmRepository.getDatesWithData()?.dates?.let {
+            datesWithData = it.map { date -> date.toLocalDate2() }.toSet()
         }
     }
 
@@ -59,12 +59,12 @@ class CGMMultiDayRepository(
 
     override suspend fun loadDateRange(startDate: LocalDate, endDate: LocalDate) {
         val diaryList = diaryRemoteRepository.fetchDiaryListByTimeRange(
-            startDate.startOfDay(),
-            endDate.endOfDay()
+            startDate.startOfDayFromLocalDate(),
+            endDate.toEndOfDayDate()
         )
         // A null result leaves the cache unchanged. Days with no diaries in the range keep their
         // earlier entries.
-        diaryList?.groupBy { it.recordedAt.toLocalDate() }?.let { diaryCache.putAll(it) }
+        diaryList?.groupBy { it.recordedAt.toLocalDate2() }?.let { diaryCache.putAll(it) }
     }
 
     override fun getDateRange(): List<LocalDate> {
@@ -133,7 +133,7 @@ class CGMMultiDayRepository(
             val diaryList = if (LocalDate.now().minusDays(90).compareTo(it) > 0) {
                 diaryCache[it] ?: run {
                     diaryLocalRepository.getDiaryListByDate(it.toDate()).map { diary ->
-                        diary.copy(isReadOnly = true)
+                        diary.copy(isOnlyRemote = true)
                     }
                 }
             } else {

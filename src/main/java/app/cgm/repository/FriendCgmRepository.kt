@@ -102,7 +102,7 @@ class FriendCgmRepository(
             diaryCache[date] = model
             return model
         }
-        val (_, dashboard) = repository.getCGMDailyData(date.toDate())
+        val (dashboard, _) = repository.getCGMDailyData(date.toDate())
         val cgmData = dashboard.continuousGlucose.entries.map { data ->
             CgmData(data)
         }

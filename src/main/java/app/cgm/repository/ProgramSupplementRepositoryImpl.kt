@@ -1,11 +1,11 @@
 package app.cgm.repository
 
 import app.config2.RemoteConfigManager
-import app.dashboard.explore2.DashboardExploreCard
-import app.dashboard.explore2.DashboardExploreContent
-import app.dashboard.explore2.DashboardExploreCountryConfig
+import app.dashboard.explore2.DashboardExploreCardEntity as DashboardExploreCard
+import app.dashboard.explore2.DashboardExploreContentEntity as DashboardExploreContent
+import app.dashboard.explore2.DashboardExploreCountryConfigEntity as DashboardExploreCountryConfig
 import app.lifecycle.ServerConfig
-import app.localization.CountryConfig
+import app.food.FoodItemModel as CountryConfig
 import app.region.RegionConfigs
 import com.h2.dashboard.model.overview.Dashboard.ProgramSupplements
 import com.h2.dashboard.model.programandsupplement.BannerButton
@@ -44,14 +44,13 @@ class ProgramSupplementRepositoryImpl(
         }
     }
 
-    override val observeExpanded: Flow<Boolean>
-        get() = bannerExpanded.asStateFlow()
+    override fun observeExpanded(): Flow<Boolean> = bannerExpanded.asStateFlow()
 
     override suspend fun setExpanded(value: Boolean) = withContext(dispatcher) {
         accountPreferences.isProgramSupplementBannerExpand = value
         // Every false call restamps the collapse time, including the one made on each load that
         // stays collapsed, so the reappearance period counts from the latest such load.
-        if (!value) accountPreferences.setProgramSupplementBannerCollapseTime(System.currentTimeMillis())
+        if (!value) accountPreferences.programSupplementBannerCollapseTime = System.currentTimeMillis()
         bannerExpanded.value = value
     }
 
@@ -105,7 +104,7 @@ class ProgramSupplementRepositoryImpl(
     }
 
     private suspend fun setUpdateTimeText(text: String) = withContext(dispatcher) {
-        accountPreferences.setProgramSupplementUpdateTime(text)
+        accountPreferences.programSupplementUpdateTime = text
     }
 
     private fun buildBannerItems(
@@ -132,7 +131,7 @@ class ProgramSupplementRepositoryImpl(
         val button = buttons?.firstOrNull()?.let { b ->
             BannerButton(
                 text = b.text?.resolve().orEmpty(),
-                textColor = b.textColor.orEmpty(),
+                color = b.textColor.orEmpty(),
                 backgroundColor = b.backgroundColor.orEmpty(),
                 borderColor = b.borderColor.orEmpty(),
             )
@@ -141,22 +140,22 @@ class ProgramSupplementRepositoryImpl(
         return BannerItem(
             contentType = contentType,
             cardType = cardType,
-            title = BannerText(text = card?.title?.resolve().orEmpty(), color = card?.titleColor.orEmpty()),
-            subTitle = BannerText(text = card?.subtitle?.resolve().orEmpty(), color = card?.subtitleColor.orEmpty()),
-            button = button,
-            tag = card?.tag?.let { tag ->
+            bannerTitle = BannerText(text = card?.title?.resolve().orEmpty(), color = card?.titleColor.orEmpty()),
+            bannerSubtitle = BannerText(text = card?.subtitle?.resolve().orEmpty(), color = card?.subtitleColor.orEmpty()),
+            bannerButton = button,
+            bannerTag = card?.tag?.let { tag ->
                 BannerTag(
                     text = tag.text?.resolve().orEmpty(),
-                    textColor = tag.textColor.orEmpty(),
+                    color = tag.textColor.orEmpty(),
                     backgroundColor = tag.backgroundColor.orEmpty(),
                 )
             },
-            imageTintColor = card?.imageMaskColorDark.orEmpty(),
-            imageTintColorLight = card?.imageMaskColorLight.orEmpty(),
+            maskColorDark = card?.imageMaskColorDark.orEmpty(),
+            maskColorLight = card?.imageMaskColorLight.orEmpty(),
             imageUrl = card.selectCardText(cardType),
             linkUrl = linkUrl.orEmpty().ifEmpty { ServerConfig.instance.defaultServerUrl },
             isExternalBrowser = isExternalBrowser ?: false,
-            campaign = campaign.orEmpty(),
+            campaignId = campaign.orEmpty(),
             maxTitleText = maxTitleText
         )
     }
@@ -169,12 +168,12 @@ class ProgramSupplementRepositoryImpl(
         val items = buildBannerItems(entries, type)
 
         return DashboardExploreBanner(
-            bannerType = dashboardType,
-            title = BannerText(
+            type = dashboardType,
+            sectionTitle = BannerText(
                 text = config.sectionTitle?.resolve().orEmpty(),
                 color = config.sectionTitleColor.orEmpty()
             ),
-            items = items,
+            entries = items,
         )
     }
 

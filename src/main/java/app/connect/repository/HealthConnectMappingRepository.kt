@@ -74,7 +74,7 @@ class HealthConnectMappingRepository private constructor(
       val result = remoteSource.fetchRecentRecords(since)
       if (result !is ConnectSyncResult.SuccessResult) return@withContext
       val records = result.records ?: return@withContext
-      records.forEach { localSource.deleteRecord(it) }
+      records.forEach { localSource.insertRecord(it) }
     }
   }
 
@@ -87,11 +87,11 @@ class HealthConnectMappingRepository private constructor(
   }
 
   suspend fun markAsDeleted(id: String) {
-    withContext(dispatcher) { localSource.markAsDeleted(id) }
+    withContext(dispatcher) { localSource.deleteById(id) }
   }
 
   suspend fun saveOrUpdateMappingRecord(record: HealthConnectMappingRecord) {
-    withContext(dispatcher) { localSource.deleteRecord(record) }
+    withContext(dispatcher) { localSource.insertRecord(record) }
   }
 
   suspend fun updateMappingRecordWithDiaryId(diaryList: List<Diary>) {

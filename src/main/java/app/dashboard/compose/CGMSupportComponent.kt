@@ -42,7 +42,7 @@ import app.theme.color.withAlpha10
 import baselib.ui.component.VerticalSpacer
 import modifiers.clickableItem
 import ui.typography.toFixedFontSizeStyle
-import format.plain
+import format.number.formatIntPlain
 import app.cgm.CGMFAQItem
 import app.cgm.CGMFAQReason
 import app.cgm.ConnectType
@@ -83,7 +83,7 @@ internal fun BrandSelector(
             shape = RoundedCornerShape(h2Theme.getSpacing().cornerRadius),
             contentPadding = PaddingValues(
                 horizontal = h2Theme.getSpacing().horizontalPadding,
-                vertical = h2Theme.getSpacing().verticalPadding()
+                vertical = h2Theme.getSpacing().verticalPadding
             ),
             interactionSource = interactionSource,
             border = BorderStroke(
@@ -120,7 +120,7 @@ internal fun BrandSelector(
         DropdownMenu(
             expanded = isMenuExpanded,
             onDismissRequest = { isMenuExpanded = false },
-            containerColor = h2Theme.getColor().background()
+            containerColor = h2Theme.getColor().background
         ) {
             // Each item closes the menu before reporting the choice, so the menu is already
             // dismissed when onSourceSelected runs.
@@ -133,7 +133,7 @@ internal fun BrandSelector(
                             color = when (connectType) {
                                 // The selected row is filled with the primary color, so its text
                                 // uses the background color to stay readable against that fill.
-                                selectedSource -> h2Theme.getColor().background()
+                                selectedSource -> h2Theme.getColor().background
                                 else -> h2Theme.getColor().textSecondary
                             }
                         )
@@ -147,7 +147,7 @@ internal fun BrandSelector(
                             // The entry equal to selectedSource gets the primary fill; any other
                             // entry blends into the menu background.
                             selectedSource -> h2Theme.getColor().primary
-                            else -> h2Theme.getColor().background()
+                            else -> h2Theme.getColor().background
                         },
                     )
                 )
@@ -172,7 +172,7 @@ private fun FaqReasonItem(
     Column {
         // Reason heading
         Text(
-            text = "${number.plain()}. ${stringResource(reason.titleResId)}",
+            text = "${number.formatIntPlain()}. ${stringResource(reason.titleResId)}",
             style = h2Theme.getTypography().heading,
             color = h2Theme.getColor().textHeading
         )
@@ -197,7 +197,7 @@ fun QuestionContent(faqItem: CGMFAQItem) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(h2Theme.getColor().background())
+            .background(h2Theme.getColor().background)
     ) {
         // Question header with expand/collapse icon
         Row(
@@ -222,7 +222,7 @@ fun QuestionContent(faqItem: CGMFAQItem) {
                 painter = painterResource(R.drawable.ic_arrow_down_gray),
                 contentDescription = null,
                 modifier = Modifier
-                    .size(h2Theme.getSpacing().iconSizes().regular())
+                    .size(h2Theme.getSpacing().iconSizes.iconSize)
                     .rotate(if (isAnswerExpanded) 180f else 0f),
                 colorFilter = ColorFilter.tint(h2Theme.getColor().iconTint)
             )
@@ -242,7 +242,7 @@ fun QuestionContent(faqItem: CGMFAQItem) {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(h2Theme.getColor().background())
+                    .background(h2Theme.getColor().background)
                     .padding(horizontal = h2Theme.getSpacing().sectionPadding, vertical = h2Theme.getSpacing().answerSpacing),
                 verticalArrangement = Arrangement.spacedBy(h2Theme.getSpacing().answerSpacing)
             ) {
