@@ -53,8 +53,8 @@ class FitbitConnectFragment : BaseConnectFragment() {
 
         binding?.let { binding ->
             WindowInsetsApplier.applyScaffoldPadding(
-                topView = binding.toolbar.appbarLayout,
-                bottomView = binding.layoutButtonContainer
+                topContent = binding.toolbar.appbarLayout,
+                bottomControls = binding.layoutButtonContainer
             )
         }
 
@@ -78,7 +78,7 @@ class FitbitConnectFragment : BaseConnectFragment() {
                 .setTitleStyle(R.style.Toolbar_Title)
                 .setNavigationAction(
                     iconResId = R.drawable.ic_arrow_back,
-                    listener = {
+                    onNavigationClickListener = {
                         navigator?.onNavigateBack()
                     }
                 )
@@ -106,7 +106,7 @@ class FitbitConnectFragment : BaseConnectFragment() {
         // Without a context no intent can be built, so nothing opens.
         val context = context ?: return
         val title = context.getString(R.string.connect_fitbit)
-        val intent = PartnerWebActivity.INTENT_BUILDER.createLinkIntent(context, url, title)
+        val intent = PartnerWebActivity.createLinkIntent(context, url, title)
         navigator?.launchConnectIntent(intent)
     }
 
@@ -142,9 +142,9 @@ class FitbitConnectFragment : BaseConnectFragment() {
                 setOnClickListener {
                     context?.let { context ->
                         MessageDialogs.showMessage(
-                            context = context,
-                            messageResId = R.string.connect_fitbit_dialog_android,
-                            listener = object : DialogClickListener() {
+                            context,
+                            R.string.connect_fitbit_dialog_android,
+                            object : DialogClickListener() {
                                 override fun onDialogClick(dialog: DialogInterface, which: Int) {
                                     presenter?.onConnectConfirmed()
                                 }

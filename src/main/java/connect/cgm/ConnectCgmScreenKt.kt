@@ -33,13 +33,13 @@ import app.common.AppTheme
 import app.cgm.CGMConnectStep
 import app.cgm.ConnectCGMUiState
 import app.cgm.ConnectType
-import baselib.ui.component.AppToolbar
+import baselib.ui.component.H2Toolbar as AppToolbar
 import com.evvezo.android.h2syncapp.R
 import format.number.formatIntPlain
-import ui.component.button.AppOutlinedButton
+import ui.component.button.H2OutlinedButton as AppOutlinedButton
 import ui.component.button.PrimaryButton
 import ui.dialog.ProgressDialog
-import ui.modifier.customClickable
+import modifiers.clickableItem as customClickable
 
 @Composable
 private fun IntroductionText(brandName: String) {
@@ -239,7 +239,7 @@ fun ConnectCGMScreen(
         topBar = {
             AppToolbar(
                 title = stringResource(uiState.cgmSource.titleRes),
-                onBack = onBack
+                onNavClick = onBack
             )
         },
         bottomBar = {
@@ -263,7 +263,7 @@ fun ConnectCGMScreen(
         ) {
             // The transfer illustration depends only on the source's category.
             ConnectTransferView(
-                category = uiState.cgmSource.category,
+                partnerIconRes = uiState.cgmSource.iconRes,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(vertical = AppTheme.spacing.sectionSpacing)

@@ -87,7 +87,7 @@ class ConnectCGMViewModel(
             is ApiResult.Success -> {
                 val oAuthUrlData: String = (oauthUrlResult as ApiResult.Success).data
                 mutableActions.emit(
-                    ConnectNavigationEvent.OpenCgmOAuthWebPage(
+                    ConnectNavigationEvent.OpenCGMOAuthWebPage(
                         getCurrentConnectType(),
                         oAuthUrlData
                     )

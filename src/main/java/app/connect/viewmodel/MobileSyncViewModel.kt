@@ -14,7 +14,7 @@ class MobileSyncViewModel(
 
     private val isRecording = MutableLiveData<Boolean>()
     fun refreshRecordingState() {
-        isRecording.value = settingsLocalDataSource.hasPendingSync()
+        isRecording.value = settingsLocalDataSource.getHasPendingExport()
     }
 
     private val completionEvent = MutableLiveData<ConsumableEvent<Unit>>()

@@ -20,7 +20,7 @@ import app.common.AppTheme
 import app.connect.viewmodel.ConnectCGMViewModel
 import app.dialogs.ErrorDialogs
 import app.healthconnect.ConnectNavigator
-import connect.cgm.connectCgmScreen
+import connect.cgm.ConnectCGMScreen
 import app.files3.ActivityIntents
 import dialogs.ConnectionDialogs
 import flow.FlowObserver
@@ -32,7 +32,7 @@ import base.BaseFragment
 
 class ConnectCgmFragment : BaseFragment() {
 
-    override fun getScreenName(): String = connectType.title
+    override fun getScreenName(): String = connectType.description
 
     companion object {
         private const val ARGUMENT_CONNECT_TYPE = "ARGUMENT_CONNECT_TYPE"
@@ -92,9 +92,9 @@ class ConnectCgmFragment : BaseFragment() {
                 AppTheme.Theme {
                     // Collection pauses while the lifecycle is below STARTED.
                     val uiState by viewModel.state.collectAsStateWithLifecycle()
-                    connectCgmScreen(
-                        state = uiState,
-                        onConnectClick = {
+                    ConnectCGMScreen(
+                        uiState = uiState,
+                        onConnect = {
                             view.context?.let {
                                 // The view model is called only from inside the
                                 // runUnlessSubscribed block.
@@ -104,14 +104,14 @@ class ConnectCgmFragment : BaseFragment() {
                             }
                             it.tapEvent?.let { event -> event.logEvent() }
                         },
-                        onActionClick = {
+                        onDisconnect = {
                             view.context?.let {
                                 ActivityIntents.runUnlessSubscribed(it) {
                                     viewModel.onDisconnectClicked()
                                 }
                             }
                         },
-                        onLink = {
+                        onLinkClick = {
                             view.context?.let { context ->
                                 ActivityIntents.openUrl(context, it)
                             }
@@ -154,7 +154,7 @@ class ConnectCgmFragment : BaseFragment() {
                         is ConnectNavigationEvent.ShowServerErrorDialog -> {
                             hideKeyboard()
                         }
-                        is ConnectNavigationEvent.OpenCgmOAuthWebPage -> {
+                        is ConnectNavigationEvent.OpenCGMOAuthWebPage -> {
                             listener?.showPartnerWeb(event.connectType.titleRes, event.url)
                         }
                     }
@@ -175,7 +175,7 @@ class ConnectCgmFragment : BaseFragment() {
             // The disconnect is confirmed only through onConfirm; dismissing the dialog makes no
             // view model call here.
             ConnectionDialogs(it).showDisconnectConfirmation(
-                onConfirm = { viewModel.onDisconnectConfirmClicked() }
+                onPositiveClicked = { viewModel.onDisconnectConfirmClicked() }
             )
         }
     }

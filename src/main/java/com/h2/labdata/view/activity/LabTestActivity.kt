@@ -294,7 +294,7 @@ class LabTestActivity : Health2SyncBaseActivity(), LabTestNavigator, ClearableOw
 
         LabResultsReminder(this).cancelNotification()
 
-        NetworkMonitor.get().bind(
+        NetworkMonitor.instance.bind(
             this,
         viewBinding.root,
             getString(R.string.general_need_internet_toast)

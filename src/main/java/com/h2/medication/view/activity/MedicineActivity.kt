@@ -58,7 +58,7 @@ class MedicineActivity : Health2SyncBaseActivity(), MedicineView, DailyRoutineLi
         // A detail screen already on top stays as it is, even for a different medicine. The new
         // selection is ignored.
         if (fragmentStack.currentFragment() is MedicineReminderDetailFragment) return
-        val f = MedicineReminderDetailFragment.newInstance(medicine.uid, medicine.medicineType)
+        val f = MedicineReminderDetailFragment.newWithUid(medicine.uid, medicine.medicineType)
         fragmentStack.show(f)
     }
 
@@ -73,7 +73,7 @@ class MedicineActivity : Health2SyncBaseActivity(), MedicineView, DailyRoutineLi
 
     override fun onListUpdated() {
         val top = fragmentStack.currentFragment()
-        val target = (top as? MedicineTimeSettingFragment) ?: MedicineTimeSettingFragment.newInstance()
+        val target = (top as? MedicineTimeSettingFragment) ?: MedicineTimeSettingFragment.createInstance()
         fragmentStack.show(target)
     }
 

@@ -79,7 +79,7 @@ class PrescriptionActivity : Health2SyncBaseActivity(), PrescriptionView {
 
     override fun onListUpdated() {
         val top = fragmentStack.currentFragment()
-        val target = (top as? MedicineTimeSettingFragment) ?: MedicineTimeSettingFragment.newInstance()
+        val target = (top as? MedicineTimeSettingFragment) ?: MedicineTimeSettingFragment.createInstance()
         fragmentStack.show(target)
     }
 
@@ -129,7 +129,7 @@ class PrescriptionActivity : Health2SyncBaseActivity(), PrescriptionView {
         // Saving switches the shared state to VIEW mode before the detail screen is shown.
         viewModel.initializePrescription(PrescriptionMode.VIEW, prescription)
         val top = fragmentStack.currentFragment()
-        val target = (top as? PrescriptionDetailFragment) ?: PrescriptionDetailFragment.newInstance()
+        val target = (top as? PrescriptionDetailFragment) ?: PrescriptionDetailFragment.create()
         fragmentStack.show(target)
     }
 
