@@ -52,8 +52,8 @@ class ExerciseListViewModel(
 
             uiStateMutable.value = ExerciseListUiState(
                 items = items,
-                selectedExerciseCount = exercises.size,
-                currentBurnedCalorie = burnedCalories,
+                selectedItemCount = exercises.size,
+                calories = burnedCalories,
                 diary = diary
             )
         }
@@ -109,8 +109,8 @@ class ExerciseListViewModel(
             uiStateMutable.update {
                 it.copy(
                     items = items,
-                    selectedExerciseCount = exercises.size,
-                    currentBurnedCalorie = burnedCalories
+                    selectedItemCount = exercises.size,
+                    calories = burnedCalories
                 )
             }
         }
@@ -139,8 +139,8 @@ class ExerciseListViewModel(
             uiStateMutable.update {
                 it.copy(
                     items = items,
-                    selectedExerciseCount = selectedList.size,
-                    currentBurnedCalorie = burnedCalories
+                    selectedItemCount = selectedList.size,
+                    calories = burnedCalories
                 )
             }
         }
@@ -151,15 +151,15 @@ class ExerciseListViewModel(
         val grouped = totalExercises.groupByTo(mutableMapOf()) { it.intensityType }
 
         val items = mutableListOf<ExerciseItem>()
-        ExerciseIntensity.all().forEach { intensity ->
-            items += ExerciseItem.Section(titleResId = intensity.titleResId)
+        ExerciseIntensity.selectableLevels().forEach { intensity ->
+            items += ExerciseItem.Section(resId = intensity.titleResId)
             // A section header is added for every intensity even when it has no exercises, giving
             // an empty section.
             items += grouped[intensity]
                 ?.sortedWith(ExerciseSortComparator())
                 ?.map { exercise ->
                     val existingDuration = currentItems.find { it.id == exercise.id }?.duration ?: 0
-                    ExerciseItem.Content(exercise.withDuration(duration = existingDuration))
+                    ExerciseItem.Content(exercise.withDuration(newDuration = existingDuration))
                 }
                 ?.toList()
                 ?: emptyList()
@@ -181,7 +181,7 @@ class ExerciseListViewModel(
         // If the diary has no usable weight of its own, the latest earlier diary with a weight is
         // passed in as the fallback.
         val recentDiaryWithWeight = diaryLocalRepository.getLatestDiaryWithWeightBeforeDate(diary.recordedAt)
-        val latestWeight = MealPeriodUtils.getEffectiveWeight(targetDiary = diary, previousDiary = recentDiaryWithWeight)
+        val latestWeight = MealPeriodUtils.getEffectiveWeight(currentDiary = diary, previousWeightDiary = recentDiaryWithWeight)
         // A missing or non-positive weight yields null rather than 0, so the calorie estimate is
         // skipped.
         return if (latestWeight == null || latestWeight <= 0) null else {
