@@ -79,11 +79,11 @@ class CGMSettingsFragment : BaseFragment() {
                     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
                     cgmSettingsScreen(
                         uiState = uiState,
-                        onCloseClick = { settingsListener?.run() },
-                        onTimeRangeClick = { settings -> showTargetRangePicker(settings) },
-                        onCgmSource = { cgmSource -> settingsListener?.updateConnect(cgmSource) },
-                        onContactSupportClick = { settingsListener?.showHeaderPanel() },
-                        onScanClick = { activity?.let { ActivityIntents.showMessageDialogWithDefaults(it) } }
+                        onBack = { settingsListener?.run() },
+                        onCgmSettingsClick = { settings -> showTargetRangePicker(settings) },
+                        onSourceClick = { cgmSource -> settingsListener?.updateConnect(cgmSource) },
+                        onSupportClick = { settingsListener?.showHeaderPanel() },
+                        onExerciseClick = { activity?.let { ActivityIntents.showMessageDialogWithDefaults(it) } }
                     )
                 }
             }

@@ -65,7 +65,7 @@ class WearableRepository private constructor(
     fun fetchOAuthUrl(onSuccess: (String) -> Unit, onFail: () -> Unit) {
         // While a URL request is still loading, a repeat call returns at once and neither callback
         // fires.
-        if (pendingRequest?.isLoading() == true) return
+        if (pendingRequest?.isLoading == true) return
         pendingRequest = FitbitAuthUriApi()
             .success { url ->
                 if (url.isNullOrEmpty()) onFail() else onSuccess(url)
@@ -193,7 +193,7 @@ class WearableRepository private constructor(
     fun startConnectRequest(onSuccess: () -> Unit, onFail: () -> Unit) {
         // While a disconnect is still loading, a repeat call returns at once and neither callback
         // fires.
-        if (activeRequest?.isLoading() == true) return
+        if (activeRequest?.isLoading == true) return
         activeRequest = DisconnectWearableApi()
             .success { _ ->
                 scope.launch {
@@ -252,14 +252,14 @@ class WearableRepository private constructor(
         val record = wearableDao.findByName(wearable.connectType.value)
         if (record != null) {
             record.isConnected = wearable.isConnected
-            wearableDao.update(record)
+            wearableDao.updateWearable(record)
         } else {
-            wearableDao.insert(wearable.toWearableRecord())
+            wearableDao.insertWearable(wearable.toWearableRecord())
         }
     }
 
     private fun WearableRecord.toWearableStatus(): Wearable =
-        Wearable(ConnectOption.findByValue(name), isConnected, SyncTypes.normalizeType(category))
+        Wearable(ConnectOption.findByValue(name), isConnected ?: false, SyncTypes.normalizeType(category))
 
     private fun WearableRecord2.toWearableStatusFromDto(): Wearable =
         Wearable(ConnectOption.findByValue(name), isConnected ?: false, SyncTypes.normalizeType(category))

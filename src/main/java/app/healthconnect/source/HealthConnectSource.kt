@@ -48,22 +48,22 @@ interface HealthConnectSource {
     /**
      * 获取上次同步 token
      */
-    suspend fun getLastSyncToken(): ApiResult<String?>
+    suspend fun getLastSyncToken(): ApiResult<String>
     
     /**
      * 获取账户 ID
      */
-    suspend fun getAccountId(): ApiResult<String?>
+    suspend fun getAccountId(): ApiResult<String>
     
     /**
      * 获取账户名称
      */
-    suspend fun getAccountName(): ApiResult<String?>
+    suspend fun getAccountName(): ApiResult<String>
     
     /**
      * 获取区域代码
      */
-    suspend fun getRegionCode(): ApiResult<String?>
+    suspend fun getRegionCode(): ApiResult<String>
     
     /**
      * 获取连接的可穿戴设备列表
