@@ -73,5 +73,5 @@ interface HealthConnectSource {
     /**
      * 获取同步状态
      */
-    suspend fun getStatus(): ApiResult<String?>
+    suspend fun getStatus(): ApiResult<String>
 }
