@@ -11,9 +11,9 @@ import verify.CodeVerifier
 
 internal class GarvalioRemoteSource : CodeVerifier {
 
-    override suspend fun fetchOnboardInfo(code: String): ApiResult<OnboardInfo> {
+    override suspend fun verifyCode(code: String): ApiResult<OnboardInfo> {
         // A successful response is mapped through GarvalioOnboardInfo; errors pass through unchanged.
-        return when (val result = OnboardInfoApi(code).call()) {
+        return when (val result = call(OnboardInfoApi(code))) {
             is ApiResult.Success -> ApiResult.Success(GarvalioOnboardInfo.map(result.data))
             is ApiResult.Error -> result
         }

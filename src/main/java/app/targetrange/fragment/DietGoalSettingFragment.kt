@@ -92,7 +92,7 @@ class DietGoalSettingFragment : BaseFragment(), MacroGoalsPresenter {
             // Keeps the slider thumbs at least 1 apart.
             it.sliderNutrition.setMinSeparationValue(1f)
             it.sliderNutrition.setEventListener(object : H2RangeSlider.PercentageListener {
-                override fun onPercentageChanged(leftPercentage: Int, middlePercentage: Int, rightPercentage: Int) {
+                override fun onChanged(leftPercentage: Int, middlePercentage: Int, rightPercentage: Int) {
                     presenter?.showMacroPercentages(leftPercentage, middlePercentage, rightPercentage)
                 }
             })

@@ -23,7 +23,6 @@ import app.files3.UnitLabels
 import diary.convert.KeyboardHelper
 import format.number.formatFloat
 import format.number.parseFloat
-import format.number.toScaledString
 import validation.InputValidator
 import validation.WeightValidator
 
@@ -129,7 +128,7 @@ class GoalSettingFragment : BaseFragment(), GoalEditorPresenter {
             // A value of zero or below counts as no goal: the field is cleared and saving is
             // disabled.
             if (value > 0f) {
-                it.editTextValue.insertText(value.toScaledString(scale))
+                it.editTextValue.insertText(value.formatFloat(scale))
                 // Moves the cursor to the end of the inserted value.
                 it.editTextValue.setSelection(it.editTextValue.text.toString().length)
                 it.textGoalHint.hideWithTransition()
@@ -152,7 +151,7 @@ class GoalSettingFragment : BaseFragment(), GoalEditorPresenter {
             presenter?.hideSaving()
         }
         // The unit label is blank when the fragment is detached.
-        val unitString = context?.let { UnitLabels.label(it, unit) }
+        val unitString = context?.let { UnitLabels.getWeightUnitLabel(it, unit) }
         setUnitAndValue(value, scale, unitString ?: "")
     }
 
