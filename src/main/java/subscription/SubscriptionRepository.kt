@@ -115,10 +115,10 @@ class SubscriptionRepository(
             val offerDetails = productDetails.oneTimePurchaseOfferDetails ?: return@mapNotNull null
             val subscription = PackageDetails(
                 productId = productDetails.productId,
-                title = productDetails.name,
-                currencyCode = offerDetails.priceCurrencyCode,
-                price = offerDetails.priceAmountMicros,
-                place = monthCount
+                name = productDetails.name,
+                priceCurrencyCode = offerDetails.priceCurrencyCode,
+                priceAmountMicros = offerDetails.priceAmountMicros,
+                duration = monthCount
             )
             subscription
         }.sortedWith { o1, o2 -> compareValues(o1.duration, o2.duration) }
@@ -129,11 +129,11 @@ class SubscriptionRepository(
         // The first-time flag is set only while hasJoined is still false, which in practice means
         // once.
         if (!premium.hasJoined) {
-            accountPreferences.setShowFirstTimeBuyPremium(true)
+            accountPreferences.isShowFirstTimeBuyPremium = true
         }
-        accountPreferences.setPremium(
+        accountPreferences.premium = (
             premium.also {
-                it.active = true
+                it.isActive = true
                 it.hasJoined = true
                 it.startDate = result.startDate
                 it.endDate = result.dueDate
@@ -158,30 +158,30 @@ class SubscriptionRepository(
 
     fun fetchSubscriptions(onSuccess: (List<Subscription>) -> Unit, onFail: () -> Unit) {
         // A call made while a load is running returns without invoking either callback.
-        if (productDetailsRequest?.isLoading() == true) return
+        if (productDetailsRequest?.isLoading == true) return
         productDetailsRequest = SubscriptionsRequest().success {
             val subscriptions = mutableListOf<Subscription>()
             it.premiumList.forEach { premiumPackage ->
                 subscriptions.add(
                     Subscription(
-                        premiumPackage = premiumPackage,
-                        planCategory = PlanCategory.PREMIUM
+                        entity = premiumPackage,
+                        category = PlanCategory.PREMIUM
                     )
                 )
             }
             it.coachList.forEach { coachPackage ->
                 subscriptions.add(
                     Subscription(
-                        premiumPackage = coachPackage,
-                        planCategory = PlanCategory.COACH
+                        entity = coachPackage,
+                        category = PlanCategory.COACH
                     )
                 )
             }
             it.clinicList.forEach { clinicPackage ->
                 subscriptions.add(
                     Subscription(
-                        premiumPackage = clinicPackage,
-                        planCategory = PlanCategory.CLINIC
+                        entity = clinicPackage,
+                        category = PlanCategory.CLINIC
                     )
                 )
             }
@@ -192,7 +192,7 @@ class SubscriptionRepository(
     }
 
     fun purchaseSubscription(productId: String, onSuccess: () -> Unit, onFail: (Int) -> Unit) {
-        if (purchaseRequest?.isLoading() == true) return
+        if (purchaseRequest?.isLoading == true) return
         // Fails with 7 when the purchase, its product details or its one-time offer is missing.
         val purchase = buildPurchaseInfo(productId) ?: return onFail(7)
         purchaseRequest = PurchaseRequest(
@@ -204,7 +204,7 @@ class SubscriptionRepository(
         ).success {
             // The purchase is consumed only after the server accepted it, so a failed upload
             // leaves it available for updateSubscriptionState.
-            billingManger.consumePurchase(purchase.purchase.purchaseToken)
+            billingManger.consume(purchase.purchase.purchaseToken)
             savePremium(it)
             onSuccess()
         }.fail { code, _ ->
@@ -217,7 +217,7 @@ class SubscriptionRepository(
             ?: return purchaseListener.onFailure(7)
         // Replacing the listener means updates for an earlier flow go to the newest caller.
         this.purchaseListener = purchaseListener
-        billingManger.launchPurchaseFlow(
+        billingManger.purchase(
             productDetails = productDetails,
             onFail = { purchaseListener.onFailure(it) }
         )
@@ -236,7 +236,7 @@ class SubscriptionRepository(
     }
 
     suspend fun updateSubscriptionState() {
-        billingManger.getPurchases().forEach { purchase ->
+        billingManger.getPurchaseList().forEach { purchase ->
             val productId = purchase.products.firstOrNull() ?: ""
             this.purchases[productId] = purchase
             // This waits for details to load, because buildPurchaseInfo returns null without them.
@@ -267,7 +267,7 @@ class SubscriptionRepository(
             } else {
                 PurchaseIapApi(planId, purchase.price, purchase.purchase.signature, purchase.purchase.originalJson)
                     .success {
-                        billingManger.consumePurchase(purchase.purchase.purchaseToken)
+                        billingManger.consume(purchase.purchase.purchaseToken)
                         cont.resume(PurchaseResult.Success)
                     }
                     .fail { code, _ ->
@@ -285,7 +285,7 @@ class SubscriptionRepository(
                 // it is also consumed on any API error except -10003, which leaves it pending.
                 // Billing errors consume nothing.
                 if (result.code != -10003) {
-                    billingManger.consumePurchase(purchaseToken)
+                    billingManger.consume(purchaseToken)
                 }
             }
             else -> {}
@@ -300,13 +300,13 @@ class SubscriptionRepository(
                 if (1 == error) {
                     return@purchaseSubscription
                 }
-                billingManger.consumePurchase(purchaseToken)
+                billingManger.consume(purchaseToken)
             }
         )
     }
 
     fun getPremium(): Premium {
-        return accountPreferences.getPremium()
+        return accountPreferences.premium
     }
 
     fun loadSubscriptionPlans(
@@ -339,7 +339,7 @@ class SubscriptionRepository(
     private fun fetchMonthCounts(onSuccess: (Map<String, Int>) -> Unit, onFail: (Int) -> Unit) {
         // A concurrent call is dropped with no callback, so a loadSubscriptionPlans caller may
         // never hear back.
-        if (monthCountsRequest?.isLoading() == true) return
+        if (monthCountsRequest?.isLoading == true) return
         monthCountsRequest = ProductsRequest().success {
             val monthCounts = mutableMapOf<String, Int>()
             it.forEach { productInfo ->

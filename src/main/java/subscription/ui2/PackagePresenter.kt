@@ -33,7 +33,7 @@ interface PackagePresenter : MvpPresenter<PackageView, PurchaseResultView> {
 
     fun onRestore()
 
-    fun onStart()
+    fun showLoading()
 
     /**
      * Tracking needs the previous screen's name to be passed in.
@@ -46,5 +46,5 @@ interface PackagePresenter : MvpPresenter<PackageView, PurchaseResultView> {
 
     fun onConfirm()
 
-    fun onDestroy()
+    fun hideLoading()
 }

@@ -7,7 +7,7 @@ interface PackageView : Starter {
     /**
      * Read-only, so the presenter can query it but not set it.
      */
-    val hasSelection: Boolean
+    fun hasSelection(): Boolean
 
     fun showPackageItem(packageItem: PackageItem)
 

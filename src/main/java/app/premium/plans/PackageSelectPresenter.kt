@@ -11,10 +11,10 @@ import app.files3.NetworkMonitor
 import java.util.Date
 
 class PackageSelectPresenter(
-    private val view: PackageView,
+    private val view: PackagePresenter,
     private val repository: SubscriptionRepository,
     private val firstPromotionType: String?
-) : PackagePresenter {
+) : PackageView {
     private var packageItems: List<PackageItem> = emptyList()
 
     /**
@@ -50,12 +50,12 @@ class PackageSelectPresenter(
     }
 
     private fun onCheckoutSuccess(previousScreenName: String) {
-        view.onDestroy()
+        view.hideLoading()
         view.onScreenEntered(previousScreenName)
     }
 
     private fun handleCheckoutError(errorCode: Int) {
-        view.onDestroy()
+        view.hideLoading()
         if (errorCode == 1) {
             view.onTermsClicked()
         } else {
@@ -153,7 +153,7 @@ class PackageSelectPresenter(
     }
 
     private fun handlePurchaseError(errorCode: Int) {
-        view.onDestroy()
+        view.hideLoading()
         // Code 1 reloads, 4 opens learn more, 5 closes, and any code other than 6 shows the
         // purchase message.
         if (errorCode != 1) {
@@ -198,7 +198,7 @@ class PackageSelectPresenter(
             view.onTermsClicked()
             return
         }
-        view.onStart()
+        view.showLoading()
         startCheckout(previousScreenName)
     }
 
@@ -211,7 +211,7 @@ class PackageSelectPresenter(
                 }
 
                 override fun onSuccess() {
-                    view.onStart()
+                    view.showLoading()
                     startCheckout(previousScreenName)
                 }
             })
