@@ -8,6 +8,7 @@ import android.view.animation.Animation
 import base.AnimationProvider
 import app.base.BaseFragment
 import app.binding.FragmentMeasurePlanSettingBinding
+import app.binding.MealTimesBinding
 import app.common.WindowInsetsApplier
 import app.customview.CustomProgressDialog
 import app.dialog5.MealTimingMinutePickerDialog
@@ -35,7 +36,7 @@ class AlertFragment : BaseFragment(), MealAlertContract, ReminderMinuteViewContr
             .setTitleRes(R.string.mp_alert)
             .setTitleStyle(R.style.Toolbar_Title)
             .setNavigationAction(R.drawable.ic_arrow_back) {
-                router?.navigateBack()
+                router?.run()
             }
     }
 
@@ -61,7 +62,7 @@ class AlertFragment : BaseFragment(), MealAlertContract, ReminderMinuteViewContr
     ) {
         binding?.layoutMinutes?.let {
             // A new controller is built on every call, with this fragment as its minute listener.
-            ReminderMinuteViewController.create(it, this).setMinutes(
+            ReminderMinuteViewController.create(MealTimesBinding.bind(it.root.getChildAt(0)), this).setMinutes(
                 beforeMealMinutes, afterMealMinutes, bedTimeMinutes
             )
         }
@@ -77,7 +78,7 @@ class AlertFragment : BaseFragment(), MealAlertContract, ReminderMinuteViewContr
             if (loadingDialog == null) {
                 loadingDialog = CustomProgressDialog(it)
             }
-            loadingDialog?.showLoading()
+            loadingDialog?.show()
         }
     }
 
@@ -87,7 +88,7 @@ class AlertFragment : BaseFragment(), MealAlertContract, ReminderMinuteViewContr
      */
     override fun showSaveError() {
         // Only dismisses the loading dialog; the next showSaved creates a new one.
-        loadingDialog?.dismissLoading()
+        loadingDialog?.dismiss()
         loadingDialog = null
     }
 

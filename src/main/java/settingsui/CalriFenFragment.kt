@@ -42,7 +42,7 @@ class CalriFenFragment : BaseFragment(), MealAlertListView {
                 false
             }
             .setNavigationAction(R.drawable.ic_arrow_back) {
-                router?.navigateBack()
+                router?.run()
             }
     }
 
@@ -60,7 +60,7 @@ class CalriFenFragment : BaseFragment(), MealAlertListView {
         // Without a context, neither the adapter nor the divider is attached to the list.
         context?.let {
             adapter?.let { adapter ->
-                RecyclerBuilder.from(binding.recyclerViewMeasurePlan)
+                RecyclerBuilder.create(binding.recyclerViewMeasurePlan)
                     .setAdapter(adapter)
                     .setFixedSize(false)
             }
@@ -103,14 +103,14 @@ class CalriFenFragment : BaseFragment(), MealAlertListView {
                 }
             }
         }
-        loadingDialog?.showLoading()
+        loadingDialog?.show()
     }
 
     /**
      * Dismisses and releases the loading dialog
      */
     override fun hideEmpty() {
-        loadingDialog?.dismissLoading()
+        loadingDialog?.dismiss()
         // Cleared so that the next showEmpty builds a fresh dialog from the current context.
         loadingDialog = null
     }

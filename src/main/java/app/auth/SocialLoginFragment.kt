@@ -45,18 +45,18 @@ abstract class SocialLoginFragment : BaseLoginFragment() {
                 host?.let {
                     // Mobile and email handlers are built from the host and log in without
                     // socialLoginListener.
-                    setCallback(LoginHandlerFactory.instance.createPlainHandler(it))
+                    callback = LoginHandlerFactory.createPlainHandler(it)
                     callback?.login()
                 }
             }
 
             SocialProvider.EMAIL -> {
                 host?.let {
-                    setCallback(
+                    callback = (
                         if (isShowEmailSignUp) {
-                            LoginHandlerFactory.instance.createDefaultEmailHandler(it)
+                            LoginHandlerFactory.createDefaultEmailHandler(it)
                         } else {
-                            LoginHandlerFactory.instance.createEmailHandler(it)
+                            LoginHandlerFactory.createEmailHandler(it)
                         })
                     callback?.login()
                 }
@@ -86,7 +86,7 @@ abstract class SocialLoginFragment : BaseLoginFragment() {
     private fun startLogin(loginType: SocialProvider) {
         // Loading stays visible until a listener callback or a non-OK result hides it.
         showLoading()
-        setCallback(LoginHandlerFactory.instance.createHandler(loginType, this))
+        callback = LoginHandlerFactory.createHandler(loginType, this)
         callback?.login(socialLoginListener)
     }
     private fun onActivityResult(result: ActivityResult) {
@@ -109,18 +109,18 @@ abstract class SocialLoginFragment : BaseLoginFragment() {
         /**
          * 登陆发生错误时回调
          */
-        override fun onErrorOccurred(error: String) {
+        override fun onError(error: String) {
             // 发生错误
             hideLoading()
             hideKeyboard()
         }
 
-        override fun onDismissed() = hideLoading()
-        override fun onRetry() {
+        override fun onCancel() = hideLoading()
+        override fun onUnavailable() {
             hideLoading()
             openSocialSignIn()
         }
-        override fun onUserInfoReceived(socialUserInfo: SocialUserInfo) =
+        override fun onUserInfo(socialUserInfo: SocialUserInfo) =
             getSocialAuthViewModel().loginWithSocial(socialUserInfo)
     }
 }

@@ -109,10 +109,10 @@ class YahooLogin(private val context: Context) : LoginHandler {
                     val familyName = user.b()
                     val email  = user.a()
                     val info = SocialUserInfo(
-                        provider = provider,
-                        accessToken = accessToken,
-                        displayName = displayName,
-                        familyName = familyName,
+                        loginType = provider,
+                        socialToken = accessToken,
+                        firstName = displayName,
+                        lastName = familyName,
                         email = email
                     )
 
@@ -138,7 +138,7 @@ class YahooLogin(private val context: Context) : LoginHandler {
         webView.url = AuthClient.a().toString()
 
         if(null != listener) {
-            listener.onLaunchIntent(H2WebActivity.getIntent(context, webView))
+            listener.onLaunchIntent(H2WebActivity.createIntent(context, webView))
         }
     }
 }
