@@ -205,8 +205,8 @@ class PhoneNumberFragment : BaseFragment() {
      * @param phoneInfo update phone information.
      */
     private fun onPhoneInfoChanged(phoneInfo: PhoneInfo) {
-        setPhoneNumberField(phoneInfo.phoneNumber, phoneInfo.phoneContent.maxLength)
-        setCountryName(phoneInfo.phoneContent.countryNameRes)
+        setPhoneNumberField(phoneInfo.phoneNumber, phoneInfo.phoneContent.phoneType)
+        setCountryName(phoneInfo.phoneContent.labelRes)
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.auth3
 
-import app.phone.PhoneContent
+import app.food.PhoneInfo as PhoneContent
 import app.region.RegionConfigs
 
 /**

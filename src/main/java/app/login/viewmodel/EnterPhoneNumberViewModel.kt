@@ -38,8 +38,8 @@ class EnterPhoneNumberViewModel(
      * Build full number with country code
      */
     private fun buildFullPhoneNumber(): String {
-        return phoneNumberModel.phoneContent.countryCode +
-                (phoneNumberModel.phoneContent.format(phoneNumberModel.phoneNumber))
+        return phoneNumberModel.phoneContent.phoneNumber +
+                (phoneNumberModel.phoneContent.formatPhone(phoneNumberModel.phoneNumber))
     }
 
     fun confirmPhoneNumber() {
@@ -60,8 +60,8 @@ class EnterPhoneNumberViewModel(
             invalidPhoneState.value = false
             return
         }
-        val formatPhoneNumber = phoneNumberModel.phoneContent.format(phoneNumber)
-        if (phoneNumberModel.phoneContent.isValid(formatPhoneNumber)) {
+        val formatPhoneNumber = phoneNumberModel.phoneContent.formatPhone(phoneNumber)
+        if (phoneNumberModel.phoneContent.isValidPhone(formatPhoneNumber)) {
             phoneNumberModel.phoneNumber = phoneNumber
             validPhoneState.value = true
             invalidPhoneState.value = false
