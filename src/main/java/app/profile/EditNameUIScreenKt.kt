@@ -66,25 +66,25 @@ fun EditNameUIScreen(
             // The first name fills the name slot through onNameChange, and the last name fills the
             // subtitle slot through onSubtitleChange.
             NameFieldsContainer(
-                name = {
+                firstNameField = {
                     FirstNameField(
-                        value = uiState.firstName,
-                        onValueChange = onNameChange,
-                        onFocusChange = { firstNameFocused = it },
-                        isFocused = firstNameFocused
+                        name = uiState.firstName,
+                        onNameChange = onNameChange,
+                        onFocusChanged = { firstNameFocused = it },
+                        showClear = firstNameFocused
                     )
                 },
-                subtitle = {
+                lastNameField = {
                     LastNameField(
-                        value = uiState.lastName,
-                        onValueChange = onSubtitleChange,
-                        onFocusChange = { lastNameFocused = it },
-                        isFocused = lastNameFocused
+                        name = uiState.lastName,
+                        onNameChange = onSubtitleChange,
+                        onFocusChanged = { lastNameFocused = it },
+                        showClear = lastNameFocused
                     )
                 }
             )
             // Composed on every pass; isArabic decides whether the hint shows.
-            ArabicNameHint(isVisible = uiState.isArabic)
+            ArabicNameHint(show = uiState.isArabic)
         }
     }
 }

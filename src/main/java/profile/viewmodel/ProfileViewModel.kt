@@ -59,31 +59,31 @@ class ProfileViewModel(
     val weightLiveData = MutableLiveData<Pair<Double, String>>()
     val bmiLiveData = MutableLiveData<Double>()
     private val loadingLiveData = MutableLiveData(false)
-    val loadingLiveData2: LiveData<Boolean> get() = this.loadingLiveData
+    val loadingLive: LiveData<Boolean> get() = this.loadingLiveData
     private val photoErrorEventLiveData = MutableLiveData<ConsumableEvent<Unit>>()
-    val photoErrorEvent2: LiveData<ConsumableEvent<Unit>> get() = this.photoErrorEventLiveData
+    val photoErrorEvent: LiveData<ConsumableEvent<Unit>> get() = this.photoErrorEventLiveData
     private val ageEventLiveData = MutableLiveData<ConsumableEvent<Int>>()
-    val ageEvent2: LiveData<ConsumableEvent<Int>> get() = this.ageEventLiveData
+    val ageEvent: LiveData<ConsumableEvent<Int>> get() = this.ageEventLiveData
     val peerEnabledLiveData = MutableLiveData<Boolean>()
     private val saveErrorEventLiveData = MutableLiveData<ConsumableEvent<Unit>>()
-    val saveErrorEvent2: LiveData<ConsumableEvent<Unit>> get() = this.saveErrorEventLiveData
+    val saveErrorEvent: LiveData<ConsumableEvent<Unit>> get() = this.saveErrorEventLiveData
     private val saveSuccessEventLiveData = MutableLiveData<ConsumableEvent<Unit>>()
-    val saveSuccessEvent2: LiveData<ConsumableEvent<Unit>> get() = this.saveSuccessEventLiveData
+    val saveSuccessEvent: LiveData<ConsumableEvent<Unit>> get() = this.saveSuccessEventLiveData
     val experiencesLiveData = MutableLiveData<Experiences>()
     private val editEventLiveData = MutableLiveData<ConsumableEvent<Unit>>()
-    val editEvent2: LiveData<ConsumableEvent<Unit>> get() = this.editEventLiveData
+    val editEvent: LiveData<ConsumableEvent<Unit>> get() = this.editEventLiveData
     private val diseaseOptionsLiveData = MutableLiveData<List<BaseOption>>()
-    val diseaseOptionsLiveData2: LiveData<List<BaseOption>> get() = this.diseaseOptionsLiveData
+    val diseaseOptionsLive: LiveData<List<BaseOption>> get() = this.diseaseOptionsLiveData
 
     private val diabetesEventLiveData =
         MutableLiveData<ConsumableEvent<Triple<Int, DiabetesType, DiabetesDuration>>>()
-    val diabetesEvent2: LiveData<ConsumableEvent<Triple<Int, DiabetesType, DiabetesDuration>>> get() = this.diabetesEventLiveData
+    val diabetesEvent: LiveData<ConsumableEvent<Triple<Int, DiabetesType, DiabetesDuration>>> get() = this.diabetesEventLiveData
     private var heightUnit: String? = null
     private val cmHeightEventLiveData = MutableLiveData<ConsumableEvent<Float>>()
-    val cmHeightEvent2: LiveData<ConsumableEvent<Float>> get() = this.cmHeightEventLiveData
+    val cmHeightEvent: LiveData<ConsumableEvent<Float>> get() = this.cmHeightEventLiveData
     private val feetInchHeightEventLiveData =
         MutableLiveData<ConsumableEvent<Pair<Int, Float>>>()
-    val feetInchHeightEvent2: LiveData<ConsumableEvent<Pair<Int, Float>>> get() = this.feetInchHeightEventLiveData
+    val feetInchHeightEvent: LiveData<ConsumableEvent<Pair<Int, Float>>> get() = this.feetInchHeightEventLiveData
 
     private fun updateExperiences() {
         if (isFromPeer || user.isPeerEnabled) {

@@ -10,7 +10,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
-import ui.Theme
+import app.common.AppTheme as Theme
 import app.common2.EventObserver
 import app.diabetes.ViewHost
 import app.profile.EditNameUIScreen
@@ -72,10 +72,10 @@ class EditNameFragment : BaseFragment() {
                     // Reads the flow's current value at once and recomposes on every new one.
                     val uiState by viewModel.nameFlow.collectAsState()
                     EditNameUIScreen(
-                            profileEditUIState = uiState,
-                            viewModel::onFirstNameChanged,
-                            viewModel::onLastNameChanged,
-                            viewModel::updateFullName,
+                            uiState = uiState,
+                            viewModel::updateFirstName,
+                            viewModel::updateLastName,
+                            viewModel::saveName,
                             { onBackPressed() },
                     )
                 }
@@ -93,7 +93,7 @@ class EditNameFragment : BaseFragment() {
      * onProfileCompleted.
      */
     override fun onBackPressed(): Boolean {
-        viewModel.updateFullName()
+        viewModel.saveName()
         return true
     }
 }
