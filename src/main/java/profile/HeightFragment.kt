@@ -58,7 +58,7 @@ class HeightFragment : HeightInputBaseFragment() {
                 showFeetInches(it.first, it.second)
             })
             saveSuccessEvent.observe(viewLifecycleOwner, EventObserver {
-                host?.goBack()
+                host?.navigateBack()
             })
         }
     }
@@ -71,7 +71,7 @@ class HeightFragment : HeightInputBaseFragment() {
         submitHeight()
     }
 
-    override fun getMD(): String = ""
+    override fun getScreenName(): String = ""
 
     private fun submitHeight() {
         // Only the number is sent. The unit ("cm" or "in") is dropped, so the view model receives

@@ -78,7 +78,7 @@ abstract class HeightInputBaseFragment : BaseFragment() {
         binding?.let {
             WindowInsetsApplier.applyScaffoldInsets(
                 appBarLayout = it.toolbar.appbarLayout,
-                keyboardLayoutView = it.viewKeyboard
+                bottomControls = it.keyboard
             )
             setupToolbar(it)
             bindButtons(it)
@@ -108,7 +108,7 @@ abstract class HeightInputBaseFragment : BaseFragment() {
         return super.onCreateAnimation(transit, enter, nextAnim)
     }
 
-    override fun getMD(): String = ""
+    override fun getScreenName(): String = ""
     /**
      * onAttach precedes onCreateView, so the host is resolved before bindViewModel runs.
      */
@@ -171,15 +171,15 @@ abstract class HeightInputBaseFragment : BaseFragment() {
     private fun getCmHeight(): Float {
         val s = binding
             ?.viewHeightCm
-            ?.text2
+            ?.getText()
         // Empty or unparseable text becomes 0. "170.25" is rounded half up to 170.3.
         return roundFloatHalfUp(parseFloat(s, 0f), 1)
     }
 
     private fun getFeetInchHeight(): Float {
         // Each part falls back to 0 on its own when empty or unparseable.
-        val ft = parseFloat(binding?.viewHeightFt?.text2, 0f)
-        val inch = parseFloat(binding?.viewHeightIn?.text2, 0f)
+        val ft = parseFloat(binding?.viewHeightFt?.getText(), 0f)
+        val inch = parseFloat(binding?.viewHeightIn?.getText(), 0f)
         return HeightUtils.valueOfInch(ft, inch)
     }
 
@@ -193,7 +193,7 @@ abstract class HeightInputBaseFragment : BaseFragment() {
                     bindCmInputListener(binding, it)
                 }
             binding.viewHeightCm
-                .editText
+                .getEditText()
                 .setText(if (cmHeight <= 0f) "" else formatFloat(cmHeight, 1))
             binding.viewHeightCm.showWithTransition()
             binding.viewHeightCm.requestFocus()
@@ -218,11 +218,11 @@ abstract class HeightInputBaseFragment : BaseFragment() {
             // The fields are cleared only when both parts are non-positive, so 5 ft 0 in still
             // fills both.
             if (feet <= 0 && inch <= 0f) {
-                binding.viewHeightFt.editText.setText("")
-                binding.viewHeightIn.editText.setText("")
+                binding.viewHeightFt.getEditText().setText("")
+                binding.viewHeightIn.getEditText().setText("")
             } else {
-                binding.viewHeightFt.editText.setText(formatInt(feet))
-                binding.viewHeightIn.editText.setText(formatFloat(inch, 1))
+                binding.viewHeightFt.getEditText().setText(formatInt(feet))
+                binding.viewHeightIn.getEditText().setText(formatFloat(inch, 1))
             }
             binding.viewHeightFt.showWithTransition()
             binding.viewHeightIn.showWithTransition()
@@ -239,8 +239,8 @@ abstract class HeightInputBaseFragment : BaseFragment() {
     private fun bindCmInputListener(binding: EditHeightBinding, customEditText: CustomEditText) {
         // Every field configures the one shared viewKeyboard, setting its IME option and listener
         // for the field being bound.
-        binding.viewKeyboard.setImeOption(EditorInfo.IME_ACTION_DONE)
-        binding.viewKeyboard.setKeyboardListener(KeyboardHelper.imeListener(customEditText) {
+        binding.keyboard.setImeOption(EditorInfo.IME_ACTION_DONE)
+        binding.keyboard.setKeyboardListener(KeyboardHelper.createKeyboardListener(customEditText) {
             onSubmit()
         })
     }
@@ -249,9 +249,9 @@ abstract class HeightInputBaseFragment : BaseFragment() {
      * Listener for feet EditText: navigates to inches field.
      */
     private fun bindFeetInputListener(binding: EditHeightBinding, customEditText: CustomEditText) {
-        binding.viewKeyboard.setImeOption(EditorInfo.IME_ACTION_NEXT)
+        binding.keyboard.setImeOption(EditorInfo.IME_ACTION_NEXT)
         // Feet input never submits; submitting is left to the inches field.
-        binding.viewKeyboard.setKeyboardListener(KeyboardHelper.imeListener(customEditText) {
+        binding.keyboard.setKeyboardListener(KeyboardHelper.createKeyboardListener(customEditText) {
             binding.viewHeightIn.requestFocus()
         })
     }
@@ -260,8 +260,8 @@ abstract class HeightInputBaseFragment : BaseFragment() {
      * Listener for inches EditText: submits on done.
      */
     private fun bindInchInputListener(binding: EditHeightBinding, customEditText: CustomEditText) {
-        binding.viewKeyboard.setImeOption(EditorInfo.IME_ACTION_DONE)
-        binding.viewKeyboard.setKeyboardListener(KeyboardHelper.imeListener(customEditText) {
+        binding.keyboard.setImeOption(EditorInfo.IME_ACTION_DONE)
+        binding.keyboard.setKeyboardListener(KeyboardHelper.createKeyboardListener(customEditText) {
             onSubmit()
         })
     }

@@ -98,7 +98,7 @@ class DeleteAccountEmailFragment : BaseFragment() {
         // setEmailError returns its argument, so navigation happens only when the input matched.
         if (!setEmailError(show)) {
             //show next fragment
-            navigator.navigateTo(DeleteAccountReasonFragment.newInstance())
+            navigator.show(DeleteAccountReasonFragment.newInstance())
         }
     }
 

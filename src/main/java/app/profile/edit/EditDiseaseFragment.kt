@@ -95,7 +95,7 @@ class EditDiseaseFragment : BaseFragment() {
         with(binding) {
             // Without a context the recycler is left unconfigured.
             context?.also {
-                RecyclerBuilder.newBuilder(recyclerViewDisease)
+                RecyclerBuilder.create(recyclerViewDisease)
                         .setFixedSize(false)
                         .setLayoutManager(LinearLayoutManager(it))
                         .setAdapter(adapter)
