@@ -42,7 +42,7 @@ abstract class SocialLoginFragment : BaseLoginFragment() {
     private fun onLoginTypeSelected(isShowEmailSignUp: Boolean, loginType: SocialProvider) {
         when (loginType) {
             SocialProvider.MOBILE -> {
-                host?.let {
+                verificationHost?.let {
                     // Mobile and email handlers are built from the host and log in without
                     // socialLoginListener.
                     callback = LoginHandlerFactory.createPlainHandler(it)
@@ -51,7 +51,7 @@ abstract class SocialLoginFragment : BaseLoginFragment() {
             }
 
             SocialProvider.EMAIL -> {
-                host?.let {
+                verificationHost?.let {
                     callback = (
                         if (isShowEmailSignUp) {
                             LoginHandlerFactory.createDefaultEmailHandler(it)

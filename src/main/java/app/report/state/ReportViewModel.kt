@@ -206,7 +206,7 @@ class ReportViewModel(
                 it.copy(
                     selectedReportType = reportType,
                     selectedDataTypes = selectedDataTypes.toSet(),
-                    isCgmSupported = reportDataContainer.featureAvailabilityRepository.isCgmSupported()
+                    isCgmSupported = reportDataContainer.featureAvailabilityRepository.isCgmAvailable()
                 )
             }
 
