@@ -58,7 +58,8 @@ class VerifyCodeFragment : BaseLoginFragment() {
         return "Verification_Code"
     }
 
-    override fun getScreenViewModel(): VerifyCodeViewModel = viewModel
+    override val screenViewModel: VerifyCodeViewModel
+        get() = viewModel
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -234,7 +235,7 @@ class VerifyCodeFragment : BaseLoginFragment() {
 
     override fun observeData() {
         super.observeData()
-        with(getScreenViewModel()) {
+        with(screenViewModel) {
             observeCountdownSeconds().observe(viewLifecycleOwner) {
                 showCountdown(it)
             }
@@ -426,9 +427,9 @@ class VerifyCodeFragment : BaseLoginFragment() {
         context?.let { ctx ->
             runUnlessSubscribed(ctx) {
                 when (getVerifyCodeType()) {
-                    VerifyCodeType.PHONE -> getScreenViewModel().resendSmsCode(getAuthViewModel().getTouEvent())
+                    VerifyCodeType.PHONE -> screenViewModel.resendSmsCode(getAuthViewModel().getTouEvent())
                     VerifyCodeType.EMAIL -> getAuthViewModel().getPendingAuthInfo()?.let {
-                        getScreenViewModel().resendEmailCode(it)
+                        screenViewModel.resendEmailCode(it)
                     } ?: hideKeyboard()
                 }
             }
@@ -439,11 +440,11 @@ class VerifyCodeFragment : BaseLoginFragment() {
         context?.let { ctx ->
             runUnlessSubscribed(ctx) {
                 when (getVerifyCodeType()) {
-                    VerifyCodeType.PHONE -> getScreenViewModel().verifyCode(getAuthViewModel().getTouEvent(), code)
+                    VerifyCodeType.PHONE -> screenViewModel.verifyCode(getAuthViewModel().getTouEvent(), code)
                     // With no pending auth info the code is not submitted, and only the keyboard
                     // is hidden.
                     VerifyCodeType.EMAIL -> getAuthViewModel().getPendingAuthInfo()?.let {
-                        getScreenViewModel().verifyEmailCode(it, code)
+                        screenViewModel.verifyEmailCode(it, code)
                     } ?: hideKeyboard()
                 }
             }

@@ -35,9 +35,8 @@ class WelcomeFragment : SocialLoginFragment() {
         fun create(): WelcomeFragment = WelcomeFragment()
     }
 
-    override fun getScreenViewModel(): LoginViewModel {
-        return viewModel6
-    }
+    override val screenViewModel: LoginViewModel
+        get() = viewModel6
 
 
     override fun onCreateView(
@@ -46,7 +45,7 @@ class WelcomeFragment : SocialLoginFragment() {
         binding = WelcomeBinding.inflate(inflater, container, false)
         // Runs on every view creation, including after configuration changes and returning from
         // the back stack, so this screen always starts from a logged-out state.
-        getScreenViewModel().logout()
+        screenViewModel.logout()
         return binding!!.root
     }
 
@@ -88,7 +87,7 @@ class WelcomeFragment : SocialLoginFragment() {
     override fun observeData() {
         super.observeData()
 
-        getScreenViewModel().let { model ->
+        screenViewModel.let { model ->
             model.observeLoginTypes().observe(viewLifecycleOwner, EventObserver { result ->
                 showLoginTypes(result, false)
             })
@@ -101,7 +100,7 @@ class WelcomeFragment : SocialLoginFragment() {
     private fun setupLoginLayout(binding: WelcomeBinding) = with(binding) {
         buttonLogin.setText(R.string.log_in)
         buttonLogin.setOnSingleTapListener {
-            getScreenViewModel().login()
+            screenViewModel.loadLoginTypes()
             logEvent("tap_login")
         }
         textAnotherWay.text = context?.getString(R.string.do_not_have_account_sign_up)?.toSpannedHtml()
@@ -113,7 +112,7 @@ class WelcomeFragment : SocialLoginFragment() {
         buttonLogin.setOnSingleTapListener { pageHost?.showPage(1);logEvent("tap_sign_up") }
         textAnotherWay.text = context?.getString(R.string.already_have_account_log_in)?.toSpannedHtml()
         textAnotherWay.setOnSingleTapListener {
-            getScreenViewModel().login()
+            screenViewModel.loadLoginTypes()
             logEvent("tap_already_have_account")
         }
     }
