@@ -7,9 +7,9 @@ import com.h2.subscription.model.data.Subscription
  */
 sealed interface RenewEvent {
 
-    data class ApplyDiscountCodeSuccess(val data: Payment): RenewEvent
-    data class Error(val code: Int, val message: String): RenewEvent
+    data class ApplyDiscountSuccess(val data: Payment): RenewEvent
+    data class ErrorResult(val code: Int, val message: String): RenewEvent
 
-    data class SubmitDiscountCodeSuccess(val data: Payment): RenewEvent
-    data class GetSubscriptionSuccess(val data: Subscription): RenewEvent
+    data class SubmitDiscountSuccess(val data: Payment): RenewEvent
+    data class SubscriptionLoaded(val subscription: Subscription): RenewEvent
 }

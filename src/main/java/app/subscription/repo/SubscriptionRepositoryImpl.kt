@@ -18,7 +18,7 @@ class SubscriptionRepositoryImpl : LogDataSource {
      * fire, since resuming a continuation twice throws. Failures are returned as ErrorResult
      * rather than thrown.
      */
-    override suspend fun subscribeToPlan(
+    override suspend fun submitDiscountCode(
         planId: Long,
         code: String,
     ): RenewEvent = suspendCoroutine { cont ->
@@ -37,7 +37,7 @@ class SubscriptionRepositoryImpl : LogDataSource {
         }.start()
     }
 
-    override suspend fun redeemCode(
+    override suspend fun applyDiscountCode(
         planId: Long,
         code: String,
     ): RenewEvent = suspendCoroutine { cont ->

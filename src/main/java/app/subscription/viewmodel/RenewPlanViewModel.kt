@@ -9,7 +9,7 @@ import app.billing.model.PurchaseOption
 import app.billing.model.RenewEvent
 import app.billing.model.RenewPlanUiState
 import app.common2.ConsumableEvent
-import app.subscription.source.LogDataSource
+import app.subscription.data.LogDataSource
 import com.h2.subscription.model.data.Subscription
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.country5.CountryRepository
 import feature.FeatureAvailabilityRepository
 import app.food.FoodItemModel
-import app.log.data.LogDataSource
+import app.subscription.data.LogDataSource
 import app.plan.repo.PlanRepository
 import app.region.RegionConfigs
 import app.subscription.repo.SubscriptionRepositoryImpl
