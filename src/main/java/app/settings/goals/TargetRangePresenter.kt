@@ -119,22 +119,22 @@ class TargetRangePresenter(
             // 1.
             val showDecimals = 1 == glucoseUnit
             view.showRangeWithScale(
-                toMmolPerLiter(afterMealFrom, glucoseUnit),
-                toMmolPerLiter(afterMealTo, glucoseUnit),
+                afterMealFrom.toMmolPerLiter(glucoseUnit),
+                afterMealTo.toMmolPerLiter(glucoseUnit),
                 glucoseUnit,
                 if (showDecimals) 1 else 0,
                 changedSettings.isAfterMealChanged
             )
             view.showRangeWithUnitScale(
-                toMmolPerLiter(beforeMealFrom, glucoseUnit),
-                toMmolPerLiter(beforeMealTo, glucoseUnit),
+                beforeMealFrom.toMmolPerLiter(glucoseUnit),
+                beforeMealTo.toMmolPerLiter(glucoseUnit),
                 glucoseUnit,
                 if (showDecimals) 1 else 0,
                 changedSettings.isBeforeMealChanged
             )
             view.showRangeUnit(
-                toMmolPerLiter(bedtimeFrom, glucoseUnit),
-                toMmolPerLiter(bedtimeTo, glucoseUnit),
+                bedtimeFrom.toMmolPerLiter(glucoseUnit),
+                bedtimeTo.toMmolPerLiter(glucoseUnit),
                 glucoseUnit,
                 if (showDecimals) 1 else 0,
                 changedSettings.isBedtimeChanged
@@ -147,14 +147,14 @@ class TargetRangePresenter(
      * called from the beginner flow.
      */
     override fun setBeginnerMode(isFromBeginner: Boolean) {
-        settingsRepository.resetSettings()
+        settingsRepository.resetLocal()
         beginnerRepository.markStepOneDone()
         if (isFromBeginner) {
             beginnerEventController.notifyListeners()
         }
     }
 
-    override fun updateRange(type: String, from: Float, to: Float) {
+    override fun setRange(type: String, from: Float, to: Float) {
         //Check Ranges Not Equal
         if (from < to || 0f == from && 0f == to) {
             settingsRepository.getCachedSettings().also {
@@ -165,46 +165,46 @@ class TargetRangePresenter(
                     "target_bg_mmol_after_meal", "target_bg_mgdl_after_meal" -> {
                         // The mmol and mg/dL keys share a branch because glucoseUnit, not the key,
                         // decides the conversion. Glucose is always saved in mg/dL.
-                        it.targetRange.glucose.setAfterMealFrom(toMgPerDl(from, glucoseUnit))
-                        it.targetRange.glucose.setAfterMealTo(toMgPerDl(to, glucoseUnit))
+                        it.targetRange.glucose.afterMealFrom = from.toMgPerDl(glucoseUnit)
+                        it.targetRange.glucose.afterMealTo = to.toMgPerDl(glucoseUnit)
                     }
                     "target_bg_mmol_before_meal", "target_bg_mgdl_before_meal" -> {
-                        it.targetRange.glucose.setBeforeMealFrom(toMgPerDl(from, glucoseUnit))
-                        it.targetRange.glucose.setBeforeMealTo(toMgPerDl(to, glucoseUnit))
+                        it.targetRange.glucose.beforeMealFrom = from.toMgPerDl(glucoseUnit)
+                        it.targetRange.glucose.beforeMealTo = to.toMgPerDl(glucoseUnit)
                     }
                     "target_bg_mmol_bed_time", "target_bg_mgdl_bed_time" -> {
-                        it.targetRange.glucose.setBedtimeFrom(toMgPerDl(from, glucoseUnit))
-                        it.targetRange.glucose.setBedtimeTo(toMgPerDl(to, glucoseUnit))
+                        it.targetRange.glucose.bedtimeFrom = from.toMgPerDl(glucoseUnit)
+                        it.targetRange.glucose.bedtimeTo = to.toMgPerDl(glucoseUnit)
                     }
                     "target_bp_systolic" -> {
-                        it.targetRange.pressure.setSystolicFrom(from)
-                        it.targetRange.pressure.setSystolicTo(to)
+                        it.targetRange.pressure.systolicFrom = from
+                        it.targetRange.pressure.systolicTo = to
                     }
                     "target_bp_diastolic" -> {
-                        it.targetRange.pressure.setDiastolicFrom(from)
-                        it.targetRange.pressure.setDiastolicTo(to)
+                        it.targetRange.pressure.diastolicFrom = from
+                        it.targetRange.pressure.diastolicTo = to
                     }
                     "target_bp_pulse" -> {
                         // Pulse is stored as an integer, so 72.6 becomes a rounded whole number.
-                        it.targetRange.pressure.setPulseFrom(DoubleToIntRounder.round(from))
-                        it.targetRange.pressure.setPulseTo(DoubleToIntRounder.round(to))
+                        it.targetRange.pressure.pulseFrom = DoubleToIntRounder.roundToInt(from)
+                        it.targetRange.pressure.pulseTo = DoubleToIntRounder.roundToInt(to)
                     }
                     "target_bw_kg", "target_bw_lb" -> {
                         //Always Save in KG
                         if(it.weightUnit == 1) {
                             // Pounds to kilograms, so 150 lb is saved as about 68.04 kg. The
                             // branch follows weightUnit, not the lb/kg key.
-                            it.targetRange.weight.setWeightFrom((from * 0.45359237).toFloat())
-                            it.targetRange.weight.setWeightTo((to * 0.45359237).toFloat())
+                            it.targetRange.weight.weightFrom = (from * 0.45359237).toFloat()
+                            it.targetRange.weight.weightTo = (to * 0.45359237).toFloat()
                         }
                         else {
-                            it.targetRange.weight.setWeightFrom(from)
-                            it.targetRange.weight.setWeightTo(to)
+                            it.targetRange.weight.weightFrom = from
+                            it.targetRange.weight.weightTo = to
                         }
                     }
                     "target_body_fat" -> {
-                        it.targetRange.weight.setBodyFatFrom(from)
-                        it.targetRange.weight.setBodyFatTo(to)
+                        it.targetRange.weight.bodyFatFrom = from
+                        it.targetRange.weight.bodyFatTo = to
                     }
                 }
                 //Update View
@@ -336,8 +336,8 @@ class TargetRangePresenter(
                     targetRange.pressure.apply {
                         view.showRangeType(
                             "target_bp_pulse",
-                            pulseFrom,
-                            pulseTo
+                            pulseFrom.toFloat(),
+                            pulseTo.toFloat()
                         )
                     }
                 }
