@@ -37,7 +37,6 @@ import app.common.AppTheme as H2Theme
 import app.profile.AvatarSize
 import app.profile.ProfilePhoto
 import com.evvezo.android.h2syncapp.R
-import util.Triple
 import ui.typography.toFixedFontSizeStyle
 
 /**
@@ -91,7 +90,7 @@ fun profileHeader(
             h2Theme.spacing.contentPadding,
             h2Theme.spacing.contentPadding,
             h2Theme.spacing.contentPadding,
-            h2Theme.spacing.bottomPadding()
+            h2Theme.spacing.bottomPadding
         ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -205,7 +204,7 @@ private fun memberChip(
     Row(
         modifier = modifier
             .background(h2Theme.color.transparent)
-            .padding(horizontal = h2Theme.spacing.itemSpacing, vertical = h2Theme.spacing.verticalPadding())
+            .padding(horizontal = h2Theme.spacing.itemSpacing, vertical = h2Theme.spacing.verticalPadding)
             .noEffectClick { onClick() },
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
