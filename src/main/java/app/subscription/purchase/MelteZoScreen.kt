@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import com.evvezo.android.h2syncapp.R
 import app.common.AppTheme
 import app.theme.color.withAlpha
-import baselib.ui.component.AppToolbar
+import baselib.ui.component.H2Toolbar
 import baselib.ui.component.NavIcon
 import baselib.ui.component.VerticalSpacer
 import ui.component.button.PrimaryButton
@@ -56,7 +56,7 @@ internal fun MelteZoScreen(
 ) {
     Scaffold(
         topBar = {
-            AppToolbar(
+            H2Toolbar(
                 title = stringResource(R.string.activate_page_title),
                 onNavClick = onBackClicked,
                 navIcon = NavIcon.Cancel

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.common.AppTheme
 import app.billing.model.PlanResult
 import app.analytics2.logEvent
-import baselib.ui.component.AppToolbar
+import baselib.ui.component.H2Toolbar
 import baselib.ui.component.NavIcon
 import baselib.ui.component.VerticalSpacer
 import ui.component.button.AppOutlinedButton
@@ -44,7 +44,7 @@ fun PurchaseSuccessScreen(
     AppTheme.apply {
         Scaffold(
             topBar = {
-                AppToolbar(
+                H2Toolbar(
                     title = stringResource(uiState.titleResId),
                     navIcon = NavIcon.NoIcon,
                 )

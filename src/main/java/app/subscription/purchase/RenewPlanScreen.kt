@@ -38,9 +38,9 @@ import app.billing.model.PurchaseOption
 import app.billing.model.PurchaseOption.InvitationCode
 import app.billing.model.RenewPlanUiState
 import app.common.AppTheme
-import app.resources2.resolveString
+import app.resources2.StringResolver.resolveString
 import app.theme.color.withAlpha10
-import baselib.ui.component.AppToolbar
+import baselib.ui.component.H2Toolbar
 import baselib.ui.component.ButtonBottomBar
 import baselib.ui.component.NavIcon
 import baselib.ui.component.VerticalSpacer
@@ -67,19 +67,19 @@ fun RenewPlanScreen(
     // the button above the soft keyboard while the code field is focused.
     Scaffold(
         topBar = {
-            AppToolbar(
+            H2Toolbar(
                 title = stringResource(
                     id = R.string.purchase_new_plan_page_title
                 ),
                 navIcon = NavIcon.Cancel,
-                onNavIconClick = onBackClick
+                onNavClick = onBackClick
             )
         },
         bottomBar = {
             ButtonBottomBar(
-                primaryButtonText = stringResource(R.string.cta_next),
-                primaryButtonEnabled = uiState.selectedOption != null && !uiState.isLoading,
-                onPrimaryButtonClick = onNextClick,
+                text = stringResource(R.string.cta_next),
+                enabled = uiState.selectedOption != null && !uiState.isLoading,
+                onClick = onNextClick,
                 modifier = Modifier.imePadding()
             )
         },
