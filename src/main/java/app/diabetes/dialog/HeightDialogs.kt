@@ -103,11 +103,11 @@ class HeightDialogs(private val context: Context) {
         InputDialogBuilder(context)
             .setTitle(R.string.height)
             .setPrimaryText(primaryText)
-            .setSecondaryHint(hint)
-            .setSecondaryHelperText(description)
+            .setPrimaryHint(hint)
+            .setPrimaryHelperText(description)
             .setPrimaryValidator(meterUserProfile.centimeterValidator)
             .setPrimaryTextChangedListener { str ->
-                value = parseFloat(str)
+                value = str.parseFloat()
             }
             .setPositiveButton(R.string.ok, object : DialogClickListener() {
                 override fun onDialogClick(dialogInterface: DialogInterface?, which: Int) {
@@ -155,17 +155,17 @@ class HeightDialogs(private val context: Context) {
         InputDialogBuilder(dialogs.context)
             .setTitle(R.string.height)
             .setPrimaryText(feetText)
-            .setSecondaryHint(feetHint)
-            .setSecondaryHelperText(feetRangeDescription)
+            .setPrimaryHint(feetHint)
+            .setPrimaryHelperText(feetRangeDescription)
             .setPrimaryValidator(meterUserProfile.feetValidator)
             .setPrimaryTextChangedListener { feetStr ->
-                feetFloat = parseFloat(feetStr)
+                feetFloat = feetStr.parseFloat()
             }
             .setSecondaryInput(
                 inchText, inchHint, inchRangeDescription,
                 meterUserProfile.inchValidator
             ) { inchText ->
-                inchFloat = parseFloat(inchText)
+                inchFloat = inchText.parseFloat()
             }
             .setPositiveButton(R.string.ok, object : DialogClickListener() {
                 override fun onDialogClick(dialogInterface: DialogInterface?, which: Int) {
