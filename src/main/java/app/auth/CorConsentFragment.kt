@@ -83,7 +83,7 @@ internal class CorConsentFragment : SocialLoginFragment() {
     }
 
     private fun onLinkClicked(url: String, webTitle: String) {
-        host?.openWebPage(url, webTitle)
+        verificationHost?.openWebPage(url, webTitle)
     }
 
     private fun bindCountryLayout(binding: FragmentConsentByCountryBinding) {
@@ -96,7 +96,7 @@ internal class CorConsentFragment : SocialLoginFragment() {
     }
 
     private fun onCountryClicked(view: View) {
-        host?.hideLoading()
+        verificationHost?.hideLoading()
     }
 
     private fun onConfirmClicked(view: View) {
@@ -141,7 +141,7 @@ internal class CorConsentFragment : SocialLoginFragment() {
     }
 
     private fun onLoginLayoutClicked(view: View) {
-        host?.hideLoading()
+        verificationHost?.hideLoading()
     }
 
     private fun onLoginButtonClicked(loginInfo: LoginInfo, view: View) {
@@ -165,7 +165,7 @@ internal class CorConsentFragment : SocialLoginFragment() {
     }
 
     private fun onNextLayoutClicked(view: View) {
-        host?.hideLoading()
+        verificationHost?.hideLoading()
     }
 
     private fun onNextButtonClicked(view: View) {
@@ -256,7 +256,7 @@ internal class CorConsentFragment : SocialLoginFragment() {
     private fun showExitDialog() {
         context?.showServerErrorWithOptions(false, object : DialogClickListener {
             override fun onClick(dialog: DialogInterface?, which: Int) {
-                host?.showTimeout()
+                verificationHost?.showTimeout()
             }
         })
     }
@@ -334,7 +334,7 @@ internal class CorConsentFragment : SocialLoginFragment() {
 
     override fun onBackPressed(): Boolean {
         if (1 == pageCode) {
-            host?.run()
+            verificationHost?.run()
         }
         // Back is reported handled on every page, even when nothing runs.
         return true

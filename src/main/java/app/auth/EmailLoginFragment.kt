@@ -61,7 +61,7 @@ class EmailLoginFragment : AuthFormFragment() {
         binding4 = viewBinding
         // The shared form binding comes from the same root, so the base class works on these
         // views.
-        setBinding(LoginFormBinding.bind(viewBinding.root))
+        binding = LoginFormBinding.bind(viewBinding.root)
         return viewBinding.root
     }
 
@@ -74,7 +74,7 @@ class EmailLoginFragment : AuthFormFragment() {
         emailDialog = null
     }
 
-    override fun initViews2() {
+    override fun onInitViews() {
         // With no view there is nothing to set up.
         val viewBinding = binding4 ?: return
         apply {
@@ -93,9 +93,9 @@ class EmailLoginFragment : AuthFormFragment() {
      */
     private fun setupToolbar(binding: EmailLoginFragmentBinding) {
         ToolbarBuilder(binding.includeToolbar.toolbar)
-            .setTitle(R.string.log_in_with_email)
+            .setTitleRes(R.string.log_in_with_email)
             .setTitleStyle(R.style.Toolbar_Title)
-            .setNavigation(R.drawable.ic_arrow_back) { onToolbarBack(it) }
+            .setNavigationAction(R.drawable.ic_arrow_back) { onToolbarBack(it) }
     }
 
     private fun setupLoginButton(binding: EmailLoginFragmentBinding) {
@@ -105,13 +105,13 @@ class EmailLoginFragment : AuthFormFragment() {
     override fun observeData() {
         super.observeData()
         // These observers are tied to viewLifecycleOwner, so they stop when the view is destroyed.
-        viewModel5.loginSuccess.observe(
+        viewModel5.loginSuccessLive.observe(
             viewLifecycleOwner,
             EventObserver { authUser ->
                 onLoginFailed(authUser)
             })
 
-        viewModel5.registrationRequired.observe(
+        viewModel5.registrationRequiredLive.observe(
             viewLifecycleOwner,
             EventObserver {
                 // Registration requires captcha verification first, and login is retried from the
@@ -146,7 +146,7 @@ class EmailLoginFragment : AuthFormFragment() {
          * succeeds.
          */
         override fun onSuccess(token: String) =
-            screenViewModel.login(email, password, token)
+            screenViewModel.login(getEmail(), getPassword(), token)
     }
 
     private fun setupListeners(binding: EmailLoginFragmentBinding) {
@@ -155,7 +155,7 @@ class EmailLoginFragment : AuthFormFragment() {
     }
 
     private fun onLinkClick(v: View) {
-        val host = host
+        val host = verificationHost
         host?.showVerifySuccess()
     }
 
@@ -170,8 +170,8 @@ class EmailLoginFragment : AuthFormFragment() {
         // 1. 清空错误
         clearEmailError()
         // The form values are read at click time, after errors are cleared.
-        val email = this.email
-        val password = this.password
+        val email = getEmail()
+        val password = getPassword()
         // 2. 调 ViewModel 触发登录
         viewModel5.login(email, password)
     }
@@ -186,7 +186,7 @@ class EmailLoginFragment : AuthFormFragment() {
     }
 
     override fun onBackPressed(): Boolean {
-        host?.run()
+        verificationHost?.run()
         // The back press is always reported as handled, after the host is asked to run.
         return true
     }

@@ -171,17 +171,17 @@ class EmailSignUpFragment : AuthFormFragment() {
     override fun observeData() {
         super.observeData()
         with(screenViewModel) {
-            firstNameError.observe(viewLifecycleOwner) { error ->
+            firstNameErrorLive.observe(viewLifecycleOwner) { error ->
                 if (error == FormError.NO_ERROR) clearFirstNameError() else showFirstNameError(error)
             }
-            lastNameError.observe(viewLifecycleOwner) { error ->
+            lastNameErrorLive.observe(viewLifecycleOwner) { error ->
                 if (error == FormError.NO_ERROR) clearLastNameError() else showLastNameError(error)
             }
-            signupResult.observe(viewLifecycleOwner, EventObserver {
+            signupResultLive.observe(viewLifecycleOwner, EventObserver {
                 authViewModel.authorizationInfo = it
-                host?.showRetry()
+                verificationHost?.showRetry()
             })
-            errorCode.observe(viewLifecycleOwner, EventObserver(::handleErrorCode))
+            errorCodeLive.observe(viewLifecycleOwner, EventObserver(::handleErrorCode))
         }
     }
 
@@ -200,7 +200,7 @@ class EmailSignUpFragment : AuthFormFragment() {
         signUpBinding = null
     }
 
-    override fun initViews2() {
+    override fun onInitViews() {
         setPasswordHelperText()
         signUpBinding?.let { binding ->
             WindowInsetsApplier.applyScaffoldInsets(
@@ -217,7 +217,7 @@ class EmailSignUpFragment : AuthFormFragment() {
     }
 
     override fun onBackPressed(): Boolean {
-        host?.run()
+        verificationHost?.run()
         // Returning true marks back as consumed. Navigation is left to host.
         return true
     }

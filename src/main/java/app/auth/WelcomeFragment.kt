@@ -104,12 +104,12 @@ class WelcomeFragment : SocialLoginFragment() {
             logEvent("tap_login")
         }
         textAnotherWay.text = context?.getString(R.string.do_not_have_account_sign_up)?.toSpannedHtml()
-        textAnotherWay.setOnSingleTapListener { pageHost?.showPage(1);logEvent("tap_dont_have_account");}
+        textAnotherWay.setOnSingleTapListener { verificationHost?.showPage(1);logEvent("tap_dont_have_account");}
     }
 
     private fun setupSignUpLayout(binding: WelcomeBinding) = with(binding) {
         buttonLogin.setText(R.string.welcome_sign_up)
-        buttonLogin.setOnSingleTapListener { pageHost?.showPage(1);logEvent("tap_sign_up") }
+        buttonLogin.setOnSingleTapListener { verificationHost?.showPage(1);logEvent("tap_sign_up") }
         textAnotherWay.text = context?.getString(R.string.already_have_account_log_in)?.toSpannedHtml()
         textAnotherWay.setOnSingleTapListener {
             screenViewModel.loadLoginTypes()
@@ -157,7 +157,7 @@ class WelcomeFragment : SocialLoginFragment() {
                 // Re-reads the stored setting, so the ON/OFF text and the blue/red background
                 // match the new choice.
                 binding?.textCertificateSettings?.let { updatePinningText(it) }
-                pageHost?.showResendState()
+                verificationHost?.showResendState()
             }
         }
     }

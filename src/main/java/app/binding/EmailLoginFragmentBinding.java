@@ -29,15 +29,15 @@ public final class EmailLoginFragmentBinding implements ViewBinding {
   public final TextView forgotPasswordText;
 
   @NonNull
-  public final ToolbarBinding toolbarBinding;
+  public final ToolbarBinding includeToolbar;
 
   private EmailLoginFragmentBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button buttonLogin, @NonNull TextView forgotPasswordText,
-      @NonNull ToolbarBinding toolbarBinding) {
+      @NonNull ToolbarBinding includeToolbar) {
     this.rootView = rootView;
     this.buttonLogin = buttonLogin;
     this.forgotPasswordText = forgotPasswordText;
-    this.toolbarBinding = toolbarBinding;
+    this.includeToolbar = includeToolbar;
   }
 
   @Override
@@ -83,11 +83,11 @@ public final class EmailLoginFragmentBinding implements ViewBinding {
       if (viewToolbar == null) {
         break missingId;
       }
-      ToolbarBinding toolbarBinding = ToolbarBinding.bind(viewToolbar);
+      ToolbarBinding includeToolbar = ToolbarBinding.bind(viewToolbar);
 
       // The cast fails with ClassCastException if the root is not a ConstraintLayout.
       return new EmailLoginFragmentBinding((ConstraintLayout) rootView, buttonLogin,
-          forgotPasswordText, toolbarBinding);
+          forgotPasswordText, includeToolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
