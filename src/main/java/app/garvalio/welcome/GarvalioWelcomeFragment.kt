@@ -24,7 +24,7 @@ import app.garvalio.viewmodel.GarvalioViewModel
 import kotlinx.coroutines.launch
 import app.login.viewmodel.EnterPhoneNumberViewModel
 import app.login.viewmodel.LoginViewModel
-import login.ViewModelFactory
+import app.login.viewmodel.ViewModelFactory
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.util.KeyboardUtils
 import verification2.VerificationEvent
@@ -37,8 +37,7 @@ class GarvalioWelcomeFragment : BaseLoginFragment() {
     private val garvalioViewModel: GarvalioViewModel by viewModel()
     private val welcomeViewModel: EnterPhoneNumberViewModel by viewModel()
 
-    override val screenName: String
-        get() = "Welcome_Garvalio"
+    override fun getScreenName(): String = "Welcome_Garvalio"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = WelcomeBinding.inflate(inflater, container, false)
@@ -78,8 +77,8 @@ class GarvalioWelcomeFragment : BaseLoginFragment() {
         binding = null
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun observeData() {
+        super.observeData()
 
         welcomeViewModel.loading.observe(viewLifecycleOwner) { onShowLoadingChanged(it) }
         welcomeViewModel.smsErrorLive.observe(viewLifecycleOwner, EventObserver {
@@ -97,13 +96,13 @@ class GarvalioWelcomeFragment : BaseLoginFragment() {
                 flowObserver.observeFlowOf(garvalioViewModel.loading) { ldg ->
                     if (ldg) showLoading() else hideLoading()
                 }
-                flowObserver.observeFlowOf(garvalioViewModel.actions) { event ->
+                flowObserver.observeFlowOf(garvalioViewModel.events) { event ->
                     when (event) {
                         is VerificationEvent.SendSMS -> {
                             welcomeViewModel.sendSms(event.phoneNumber, false)
                         }
                         is VerificationEvent.ToEnterPhoneNumber -> {
-                            signUpCallback?.hideProgress()
+                            verificationHost?.hideProgress()
                         }
                         is VerificationEvent.ShowServerError -> {
                             hideKeyboard()
@@ -156,7 +155,7 @@ class GarvalioWelcomeFragment : BaseLoginFragment() {
     }
 
     private fun onPhoneNumberChanged(phoneNumber: String) {
-        sharedViewModel.validatePhone(phoneNumber)
+        welcomeViewModel.validatePhone(phoneNumber)
         sendVerificationCode()
     }
 
@@ -188,7 +187,7 @@ class GarvalioWelcomeFragment : BaseLoginFragment() {
 
     private fun sendVerificationCode() {
         // The progress shown here is hidden again when a ToEnterPhoneNumber event arrives.
-        signUpCallback?.showProgress()
+        verificationHost?.showProgress()
         "sends_verification_code".logEvent()
     }
 
