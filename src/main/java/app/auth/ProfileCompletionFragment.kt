@@ -47,7 +47,7 @@ class ProfileCompletionFragment : BaseFragment() {
 
     private fun observeViewModels() {
         fullNameViewModel.updateResult.observe(viewLifecycleOwner, EventObserver(::onVerifiedChanged))
-        profileViewModel.flowResult.observe(viewLifecycleOwner, EventObserver(::onProfileChanged))
+        profileViewModel.verification.observe(viewLifecycleOwner, EventObserver(::onProfileChanged))
     }
 
     private fun onVerifiedChanged(success: Boolean) {
@@ -61,7 +61,7 @@ class ProfileCompletionFragment : BaseFragment() {
         }
     }
 
-    private fun onProfileChanged(result: Pair<Boolean, GarvalioVerificationData>) {
+    private fun onProfileChanged(result: Pair<Boolean, GarvalioVerificationData?>) {
         listener?.showVerificationResult(result.first, result.second)
     }
 
@@ -133,15 +133,15 @@ class ProfileCompletionFragment : BaseFragment() {
     private fun CompletionScreenContent(view: ComposeView) {
         val state = fullNameViewModel.stateFlow.collectAsState()
         SignUpEditNameScreen(
-            state = unwrapState(state),
-            onFirstNameChange = fullNameViewModel::onFirstNameChanged,
-            onSecondNameChange = fullNameViewModel::onLastNameChanged,
-            onClick = {
+            uiState = unwrapState(state),
+            onUsernameChanged = fullNameViewModel::updateName,
+            onNoteChanged = fullNameViewModel::updateLastName,
+            onCompleteClick = {
                 ActivityIntents.dialPhone(view.context) {
                     // The update runs only from the callback given to ActivityIntents.dialPhone,
                     // and only when authorizationInfo is non-null; otherwise no loading dialog is
                     // shown and nothing is sent.
-                    profileViewModel.authorizationInfo?.let { info ->
+                    profileViewModel.flowResult?.let { info ->
                         showLoading()
                         fullNameViewModel.updateFullName(info.accessToken)
                     }
