@@ -75,9 +75,9 @@ class SubscriptionsFragment : BaseFragment(), PlanListPresenter {
             // replaced.
             dialog?.dismiss()
             dialog = ErrorDialogs.showServerErrorWithOptions(
-                context = this,
-                applyTheme = false,
-                listener = object : DialogClickListener {
+                this,
+                false,
+                object : DialogClickListener() {
                     // Every button of the dialog ends in presenter.close(); the `which` value is
                     // ignored.
                     override fun onClick(dialog: DialogInterface?, which: Int) {
@@ -93,9 +93,9 @@ class SubscriptionsFragment : BaseFragment(), PlanListPresenter {
         context?.run {
             dialog?.dismiss()
             dialog = ErrorDialogs.showNeedInternetWithOptions(
-                context = this,
-                applyTheme = false,
-                listener = object : DialogClickListener {
+                this,
+                false,
+                object : DialogClickListener() {
                     override fun onClick(dialog: DialogInterface?, which: Int) {
                         presenter?.close()
                     }
@@ -107,12 +107,12 @@ class SubscriptionsFragment : BaseFragment(), PlanListPresenter {
     override fun hideLoading() {
         if (!isActive()) return
         // Dropping the reference makes the next showLoading build a new dialog.
-        loadingDialog?.dismissDialog()
+        loadingDialog?.dismiss()
         loadingDialog = null
     }
 
     private fun onItemClicked(selection: PremiumSelection.SubscriptionSelection) {
-        presenter?.onSubscriptionItemClicked(-1, selection.subscription)
+        presenter?.showSubscription(-1, selection.subscription)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -142,7 +142,7 @@ class SubscriptionsFragment : BaseFragment(), PlanListPresenter {
         }
         // Any open error dialog is closed first so it never sits under the progress dialog.
         dialog?.dismiss()
-        loadingDialog?.showDialog()
+        loadingDialog?.show()
     }
 
     override fun isActive(): Boolean {

@@ -1,6 +1,7 @@
 package app.premium
 
 import android.annotation.SuppressLint
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -107,7 +108,7 @@ abstract class PremiumBaseFragment: BaseFragment(), PackagePresenter {
             text = getString(
                 R.string.premium_selected_plan_label,
                 selectedPackageItem.month,
-                selectedPackageItem.formattedPrice
+                selectedPackageItem.getFormattedPrice()
             ).toSpannedHtml()
         }
         // The subscribe button is enabled only once packages are shown. Until then
@@ -181,7 +182,7 @@ abstract class PremiumBaseFragment: BaseFragment(), PackagePresenter {
 
     override fun hideLoading() {
         if (!isActive) return
-        loadingDialog?.dismiss2()
+        loadingDialog?.dismiss()
         // Cleared so the next showLoading builds a fresh dialog.
         loadingDialog = null
     }
@@ -192,9 +193,13 @@ abstract class PremiumBaseFragment: BaseFragment(), PackagePresenter {
         context?.let { _context ->
             dialog?.dismiss()
             dialog = ErrorDialogs.showServerErrorWithOptions(
-                context = _context,
-                retryable = false,
-                listener = DialogClickListener { _, _ -> listener?.close() })
+                _context,
+                false,
+                object : DialogClickListener() {
+                    override fun onClick(dialog: DialogInterface?, which: Int) {
+                        listener?.close()
+                    }
+                })
         }
     }
 
@@ -270,7 +275,7 @@ abstract class PremiumBaseFragment: BaseFragment(), PackagePresenter {
 
     override val isActive: Boolean
         get() {
-            return isViewActive()
+            return isFragmentActive()
         }
 
     private fun setupRecyclerView() {
