@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.binding.FragmentOpenSourceLicenseListBinding
-import app.binding.LayoutAppBarToolbarBinding
+import app.binding.AppBarToolbarBinding
 import app.common.WindowInsetsApplier
 import app.license.ApacheLicense
 import app.license.AppsFlyerLicense
@@ -166,7 +166,7 @@ class LicenseFragment : BaseFragment() {
             // A decoration is added on each call. This runs once per onViewCreated, and each new
             // view brings its own RecyclerView.
             it.addItemDecoration(LicenseDividerDecoration(context))
-            val builder = RecyclerBuilder.with(it)
+            val builder = RecyclerBuilder.create(it)
             val licenseAdapter = SignUpEditNameAdapter()
             // Reads licenseItems as filled at this moment, so addLicenses must run before this
             // method.
@@ -182,7 +182,7 @@ class LicenseFragment : BaseFragment() {
 
     private fun setupToolbar() {
         binding?.toolbar?.also {
-            val toolbarBinding: LayoutAppBarToolbarBinding = it
+            val toolbarBinding: AppBarToolbarBinding = it
             // The nested toolbar is nullable. Without it the screen gets no title and no back
             // arrow.
             toolbarBinding.toolbar?.let { toolbar ->
@@ -204,7 +204,7 @@ class LicenseFragment : BaseFragment() {
      * Returns an empty title. The visible title is set on the toolbar from
      * R.string.software_license.
      */
-    override fun getScreenTitle(): String { return "" }
+    override fun getTitle(): String { return "" }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentOpenSourceLicenseListBinding.inflate(inflater, container, false)
