@@ -42,11 +42,11 @@ class PremiumFragment : PremiumBaseFragment(), PackagePresenter {
 
     private var binding: FragmentPremiumIntroductionBinding? = null
 
-    override fun getScrollButton(): ImageView? = binding?.imageGoToBottom
+    override val scrollButton: ImageView? get() = binding?.imageGoToBottom
 
-    override fun getButtonAnimationView(): LottieAnimationView? = binding?.lottieContinue
+    override val buttonAnimationView: LottieAnimationView? get() = binding?.lottieContinue
 
-    override fun getLoadingAnimationView(): LottieAnimationView? = binding?.lottiePackageLoading
+    override val loadingAnimationView: LottieAnimationView? get() = binding?.lottiePackageLoading
 
     /**
      * Taps are ignored while presenter is null.
@@ -56,19 +56,19 @@ class PremiumFragment : PremiumBaseFragment(), PackagePresenter {
         clickListener = { presenter?.showPackageItem(it) }
     )
 
-    override fun getRecyclerView(): RecyclerView? = binding?.recyclerViewPackage
+    override val recyclerView: RecyclerView? get() = binding?.recyclerViewPackage
 
-    override fun getBannerContainer(): ViewGroup? = binding?.root
+    override val bannerContainer: ViewGroup? get() = binding?.root
 
-    override fun getScrollView(): NestedScrollView? = binding?.scrollView
+    override val scrollView: NestedScrollView? get() = binding?.scrollView
 
-    override fun getSubscribeButton(): TextView? = binding?.textContinuePremium
+    override val subscribeButton: TextView? get() = binding?.textContinuePremium
 
-    override fun getTitleView(): TextView? = binding?.textDeductionDescription
+    override val titleView: TextView? get() = binding?.textDeductionDescription
 
-    override fun getPlanLabelView(): TextView? = binding?.textSelectedPackage
+    override val planLabelView: TextView? get() = binding?.textSelectedPackage
 
-    override fun getToolbar(): Toolbar? = binding?.toolbar?.toolbar
+    override val toolbar: Toolbar? get() = binding?.toolbar?.toolbar
 
     override fun getPageSource(): String = viewModel.getPremiumTag()
 
