@@ -42,15 +42,15 @@ class ReportViewModelFactory private constructor(
         val sessionStore = context.getSessionStore()
         val settingsRepository: ReportRepositoryImpl =
             ReportRepositoryImpl(
-                sessionStore = sessionStore,
-                accountPreferences = accountPreferences(context)
+                reportPreferences = sessionStore,
+                accountPreferences = context.accountPreferences()
             )
         ReportFeatures(
             reportRepository = ReportRepository(
-                settingsRepository = settingsRepository,
-                reportController = ReportController()
+                localSource = settingsRepository,
+                remoteSource = ReportController()
             ),
-            featureAvailabilityRepository = FeatureAvailabilityRepository.create(context)
+            featureAvailabilityRepository = FeatureAvailabilityRepository.getInstance(context)
         )
     }
 
@@ -72,7 +72,7 @@ class ReportViewModelFactory private constructor(
      * email.
      */
     private val lazyUserEmail = lazy {
-        AccountManager.instance.getUser()?.email
+        AccountManager.getInstance().getUser()?.email
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -90,7 +90,7 @@ class ReportViewModelFactory private constructor(
                 SendReportViewModel(
                     sendData = sendData,
                     reportRepository = lazyRepository.value.reportRepository,
-                    exporter = lazyExporter.value,
+                    reportEventTracker = lazyExporter.value,
                     userEmail = lazyUserEmail.value
                 ) as T
             }
