@@ -148,7 +148,7 @@ internal class SettingsPresenter(
         when {
             // The new-icon flag takes precedence over a required verification.
             ConnectivityUtils.isNewIconEnabled() -> view.showIcon(R.drawable.ic_notification_new_orange)
-            accountPreferences.isVerificationRequired() -> view.showIcon(R.drawable.ic_alert)
+            accountPreferences.isVerificationRequired -> view.showIcon(R.drawable.ic_alert)
             else -> view.showSummary()
         }
         view.setActive(premiumItem.isActive)
@@ -167,9 +167,9 @@ internal class SettingsPresenter(
         }
 
         updateNewDataIndicator()
-        if (accountPreferences.isShowFirstTimeBuyPremium()) {
+        if (accountPreferences.isShowFirstTimeBuyPremium) {
             // Cleared before the error is shown, so the view shows it only once.
-            accountPreferences.setShowFirstTimeBuyPremium(false)
+            accountPreferences.isShowFirstTimeBuyPremium = false
             view.showError()
         }
 
