@@ -26,8 +26,7 @@ class UnitSettingsFragment : BaseFragment() {
     private var viewModel: UnitSettingsViewModel? = null
     private var provider: ViewModelHost? = null
 
-    override val screenName: String
-        get() = "Unit_Settings"
+    override fun getScreenName(): String = "Unit_Settings"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -114,13 +113,13 @@ class UnitSettingsFragment : BaseFragment() {
     }
 
     private fun applyDistanceLabel(value: Int) {
-        val text = context?.getString(UnitLabels.getGlucoseUnitNameRes(value)) ?: ""
+        val text = context?.getString(UnitLabels.getUnitLabelResId(value)) ?: ""
         binding?.glucoseUnitItem?.setActionTextVisible(text)
     }
 
     private fun applyWeightLabel(value: Int) {
         // Without a context, the raw WeightUnitType name is shown instead of the localized label.
-        val text = context?.let { UnitLabels.getWeightUnitName(it, value) } ?: WeightUnitType.toString(value)
+        val text = context?.let { UnitLabels.getWeightUnitLabel(it, value) } ?: WeightUnitType.toString(value)
         binding?.weightUnitItem?.setActionTextVisible(text)
     }
 

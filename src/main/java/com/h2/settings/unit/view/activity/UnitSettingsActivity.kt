@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.h2.activity.Health2SyncBaseActivity
 import com.evvezo.android.h2syncapp.R
-import unitcontract.ViewModelHost
+import app.host.ViewModelHost
 import settings.unit.UnitSettingsFragment
 import settings.ui.UnitSettingsViewModelFactory
 
@@ -37,13 +37,13 @@ class UnitSettingsActivity : Health2SyncBaseActivity(), ViewModelHost {
     }
   }
 
-  override fun <T : ViewModel> createViewModel(viewModelClass: Class<T>): T {
+  override fun <T : ViewModel> getViewModel(viewModelClass: Class<T>): T {
     // The provider is scoped to this activity, so every caller asking for the same class shares
     // one instance.
     return ViewModelProvider(this, UnitSettingsViewModelFactory()).get(viewModelClass)
   }
 
-  override fun goBack() {
+  override fun run() {
     finishIfEmpty()
   }
 
