@@ -34,7 +34,7 @@ class SharingConsentFragment : BaseFragment() {
 
     override fun isFullScreen() = true
 
-    override fun screenName() = ""
+    override fun getScreenName() = ""
 
     companion object {
         fun newInstance() =

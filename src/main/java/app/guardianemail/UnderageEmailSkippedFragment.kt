@@ -18,7 +18,7 @@ class UnderageEmailSkippedFragment : BaseFragment() {
     private var listener: ViewContract? = null
 
     override fun isFullScreen() = true
-    override fun screenName() = ""
+    override fun getScreenName() = ""
 
     companion object {
         fun newInstance(age: Int) = UnderageEmailSkippedFragment().apply {

@@ -51,7 +51,7 @@ class MelteZoFragment : BaseFragment() {
         return false
     }
 
-    override fun screenName(): String {
+    override fun getScreenName(): String {
         return ""
     }
 

@@ -140,7 +140,7 @@ class PersonalizationStartFragment : BaseFragment(), ConfirmPresenter {
         }
     }
 
-    override fun screenName(): String {
+    override fun getScreenName(): String {
         return "Personalization_Start"
     }
 }
