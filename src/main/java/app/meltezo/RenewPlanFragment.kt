@@ -28,7 +28,7 @@ import base.BaseFragment
 import com.h2.partner.web.view.avtivity.PartnerWebActivity
 import com.h2.subscription.model.data.PurchaseSuccessScreenType
 import com.evvezo.android.h2syncapp.R
-import flow.registerResultLauncher
+import flow.ActivityResultHelper
 import listener.DialogClickListener
 import subscription.ui2.PurchaseResultView
 
@@ -86,13 +86,13 @@ class RenewPlanFragment : BaseFragment() {
                     RenewPlanScreen(
                         uiState = uiState,
                         onOptionSelected = viewModel::onOptionSelected,
-                        onDiscountCodeChangedAction = viewModel::onCodeChanged,
-                        onRenewButtonClick = {
+                        onCodeChange = viewModel::onDiscountCodeEntered,
+                        onNextClick = {
                             KeyboardUtils.hideKeyboard(activity)
                             viewModel.onRenewClicked()
                             trackEvent("tap_expired_repurchase")
                         },
-                        onClose = ::onBackPressed,
+                        onBackClick = { onBackPressed() },
                     )
                 }
             }
@@ -154,14 +154,14 @@ class RenewPlanFragment : BaseFragment() {
         }
     }
 
-    private val purchaseLauncher = registerResultLauncher({ _, _ ->
+    private val purchaseLauncher = ActivityResultHelper.registerResultLauncher(this, { _, _ ->
         // Whatever PartnerWebActivity returns, the host finishes with RESULT_OK.
         host?.finishWithResult(Activity.RESULT_OK)
     })
 
     private fun showExitDialog() {
         val context = context ?: return
-        ErrorDialogs.showServerErrorWithOptions(context, false, object : DialogClickListener {
+        ErrorDialogs.showServerErrorWithOptions(context, false, object : DialogClickListener() {
             override fun onClick(dialog: DialogInterface?, which: Int) {
                 host?.finishWithResult(Activity.RESULT_CANCELED)
             }
@@ -189,7 +189,7 @@ class RenewPlanFragment : BaseFragment() {
     }
 
     private fun hideLoading() {
-        loadingDialog?.dismiss2()
+        loadingDialog?.dismiss()
         loadingDialog = null
     }
 }
