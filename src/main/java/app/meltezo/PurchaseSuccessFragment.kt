@@ -23,7 +23,7 @@ import base.BaseFragment
 import app.billing.model.PlanResult
 import app.common.AppTheme
 import app.common2.EventObserver
-import app.subscription.purchase.purchaseSuccessScreen
+import app.subscription.purchase.PurchaseSuccessScreen
 import app.subscription.viewmodel.PurchaseSuccessViewModel
 import app.subscription.viewmodel.ViewModelFactory
 import com.h2.subscription.model.data.PurchaseSuccessScreenType
@@ -58,7 +58,7 @@ class PurchaseSuccessFragment : BaseFragment() {
             setContent {
                 AppTheme {
                     val uiState by viewModel.uiState.collectAsState()
-                    purchaseSuccessScreen(uiState, onClickPurchaseId = ::reportPurchaseId, onBack = ::onBackPressed, onClosePressed = ::onClose)
+                    PurchaseSuccessScreen(uiState, onActivateClick = ::reportPurchaseId, onLaterClick = ::onBackPressed, onDoneClick = ::onClose)
                 }
             }
         }
@@ -77,7 +77,7 @@ class PurchaseSuccessFragment : BaseFragment() {
 
     private fun reportPurchaseId() {
         // Does nothing when the arguments hold no screen type or it has no partnerId.
-        val purchaseId = readScreenType()?.partnerId ?: return
+        val purchaseId = readScreenType()?.inAppPartnerId ?: return
         listener?.showClinic(purchaseId.toLong())
     }
 
