@@ -58,7 +58,7 @@ class PurchaseSuccessFragment : BaseFragment() {
             setContent {
                 AppTheme {
                     val uiState by viewModel.uiState.collectAsState()
-                    PurchaseSuccessScreen(uiState, onActivateClick = ::reportPurchaseId, onLaterClick = ::onBackPressed, onDoneClick = ::onClose)
+                    PurchaseSuccessScreen(uiState, onActivateClick = ::reportPurchaseId, onLaterClick = { onBackPressed() }, onDoneClick = ::onClose)
                 }
             }
         }
@@ -117,8 +117,9 @@ class PurchaseSuccessFragment : BaseFragment() {
 
     private fun createViewModelFactory(): ViewModelProvider.Factory = ViewModelFactory(requireContext())
 
-    private fun onBackPressed() {
+    override fun onBackPressed(): Boolean {
         listener?.finishWithResult(Activity.RESULT_OK)
+        return true
     }
 
     private fun onClose() {
