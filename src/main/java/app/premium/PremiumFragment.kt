@@ -68,7 +68,7 @@ class PremiumFragment : PremiumBaseFragment(), PackagePresenter {
 
     override val planLabelView: TextView? get() = binding?.textSelectedPackage
 
-    override val toolbar: Toolbar? get() = binding?.toolbar?.toolbar
+    override val toolbar: Toolbar? get() = binding?.viewToolbar?.toolbar
 
     override fun getPageSource(): String = viewModel.getPremiumTag()
 
@@ -102,7 +102,7 @@ class PremiumFragment : PremiumBaseFragment(), PackagePresenter {
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
             WindowInsetsApplier.applyScaffoldInsets(
-                appBarLayout = it.toolbar.appbarLayout,
+                appBarLayout = it.viewToolbar.appbarLayout,
                 footerView = it.layoutButtonContainer
             )
         }
