@@ -6,7 +6,7 @@ import app.ui.base.BaseListAdapter
 import app.ui.base.ItemViewHolder
 import app.binding.MeasurePlanAlarmItemBinding
 import app.binding.MeasurePlanTitleBinding
-import measurement.model.MeasurementPlanListItem
+import prirabex.ItemType as MeasurementPlanListItem
 import measurement.viewholder.MeasurePlanAlarmViewHolder
 import measurement.viewholder.MeasurePlanTitleViewHolder
 
