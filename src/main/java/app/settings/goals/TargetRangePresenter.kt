@@ -265,14 +265,8 @@ class TargetRangePresenter(
                             } else {
                                 "target_bg_mgdl_before_meal"
                             },
-                            toMmolPerLiter(
-                                beforeMealFrom,
-                                glucoseUnit
-                            ),
-                            toMmolPerLiter(
-                                beforeMealTo,
-                                glucoseUnit
-                            )
+                            beforeMealFrom.toMmolPerLiter(glucoseUnit),
+                            beforeMealTo.toMmolPerLiter(glucoseUnit)
                         )
                     }
                 }
@@ -284,14 +278,8 @@ class TargetRangePresenter(
                             } else {
                                 "target_bg_mgdl_after_meal"
                             },
-                            toMmolPerLiter(
-                                afterMealFrom,
-                                glucoseUnit
-                            ),
-                            toMmolPerLiter(
-                                afterMealTo,
-                                glucoseUnit
-                            )
+                            afterMealFrom.toMmolPerLiter(glucoseUnit),
+                            afterMealTo.toMmolPerLiter(glucoseUnit)
                         )
                     }
                 }
@@ -303,14 +291,8 @@ class TargetRangePresenter(
                             } else {
                                 "target_bg_mgdl_bed_time"
                             },
-                            toMmolPerLiter(
-                                bedtimeFrom,
-                                glucoseUnit
-                            ),
-                            toMmolPerLiter(
-                                bedtimeTo,
-                                glucoseUnit
-                            )
+                            bedtimeFrom.toMmolPerLiter(glucoseUnit),
+                            bedtimeTo.toMmolPerLiter(glucoseUnit)
                         )
                     }
                 }
