@@ -107,6 +107,8 @@ class GarvalioWelcomeFragment : BaseLoginFragment() {
                         is VerificationEvent.ShowServerError -> {
                             hideKeyboard()
                         }
+                        // Sent only for a signed-in user's link, never to this welcome screen.
+                        is VerificationEvent.ShowInvitationCodeInput -> Unit
                     }
                 }
             }
