@@ -74,7 +74,7 @@ internal fun MelteZoScreen(
             when (uiState) {
                 is ServicePlanItem.NonCgmServicePlan -> {
                     MelteZoBanner()
-                    NonCGMInstructionText(uiState.servicePlanName3)
+                    NonCGMInstructionText(uiState.servicePlanName)
                     InstructionHintText()
 
                     // Takes the leftover height so the button sits at the bottom; this branch does
@@ -104,7 +104,7 @@ internal fun MelteZoScreen(
                         horizontalAlignment = Alignment.Start
                     ) {
                         MelteZoBanner()
-                        CGMInstructionText(uiState.servicePlanName2)
+                        CGMInstructionText(uiState.servicePlanName)
 
                         CGMChecklist(
                             checklistItems = checkList,

@@ -24,7 +24,7 @@ import app.analytics2.logEvent
 import baselib.ui.component.H2Toolbar
 import baselib.ui.component.NavIcon
 import baselib.ui.component.VerticalSpacer
-import ui.component.button.AppOutlinedButton
+import ui.component.button.H2OutlinedButton
 import ui.component.button.PrimaryButton
 import com.evvezo.android.h2syncapp.R
 
@@ -49,7 +49,7 @@ fun PurchaseSuccessScreen(
                     navIcon = NavIcon.NoIcon,
                 )
             },
-            containerColor = appColorRef.screenBackground(),
+            containerColor = color.screenBackground,
         ) { innerPadding ->
             Column(
                 modifier = modifier.fillMaxSize().padding(innerPadding),
@@ -144,7 +144,7 @@ private fun SuccessContent(message: String) {
             modifier = Modifier
                 .padding(horizontal = spacing.contentHorizontalPadding, vertical = 40.dp),
             textAlign = TextAlign.Center,
-            style = typography.messageStyle(),
+            style = typography.messageStyle,
         )
     }
 }
@@ -167,7 +167,7 @@ private fun ReadyToActivateButton(
 
             // Later comes first, so it sits at the start edge. Both buttons have weight 1F, so
             // they split the width left after the spacing equally.
-            AppOutlinedButton(
+            H2OutlinedButton(
                 text = laterText,
                 onClick = onLaterClick,
                 modifier = Modifier.weight(1F),
