@@ -96,12 +96,12 @@ class PersonalizationStartFragment : BaseFragment(), ConfirmPresenter {
     private fun setupGreeting() {
         // With no arguments or no name, the title is formatted with an empty string.
         val name = arguments?.getString("argument_user_name", "") ?: ""
-        binding?.titleText?.text = context?.getString(R.string.onboarding_entry_title, name)
-        binding?.contentText?.text = context?.getString(R.string.onboarding_entry_subtitle)
+        binding?.textTitle?.text = context?.getString(R.string.onboarding_entry_title, name)
+        binding?.textContent?.text = context?.getString(R.string.onboarding_entry_subtitle)
     }
 
     private fun setupStartButton() {
-        binding?.startButton?.setOnClickListener { onStartClicked(it) }
+        binding?.buttonVariationStart?.setOnClickListener { onStartClicked(it) }
     }
 
     private fun onStartClicked(view: View) {
@@ -124,8 +124,8 @@ class PersonalizationStartFragment : BaseFragment(), ConfirmPresenter {
      */
     override fun onDismiss() {
         if (isActive()) {
-            binding?.startButton?.isEnabled = false
-            binding?.loadingProgressBar?.show()
+            binding?.buttonVariationStart?.isEnabled = false
+            binding?.progressLoading?.show()
         }
     }
 
@@ -135,8 +135,8 @@ class PersonalizationStartFragment : BaseFragment(), ConfirmPresenter {
      */
     override fun onRetry() {
         if (isActive()) {
-            binding?.startButton?.isEnabled = true
-            binding?.loadingProgressBar?.hide()
+            binding?.buttonVariationStart?.isEnabled = true
+            binding?.progressLoading?.hide()
         }
     }
 
