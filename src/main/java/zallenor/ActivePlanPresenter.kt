@@ -12,7 +12,7 @@ class ActivePlanPresenter(
 ) : Presenter {
 
     init {
-        view.setPresenter(presenter = this)
+        view.setListener(this)
     }
 
     override fun start() {
@@ -29,23 +29,23 @@ class ActivePlanPresenter(
                     formatFloat(plan.target.low, 1) to formatFloat(plan.target.high, 1)
                 }
 
-                view.showTargetRange(mgdl = low to high, unit = plan.glucoseUnit)
-                view.showDurationGoal(period = plan.observationPeriod, fbgDays = plan.minimumFbgDays)
-                view.showInsulinName(insulinName)
-                view.showInsulinDetail(insulinDetail = insulinName)
-                view.showObservationPeriod(period = plan.observationPeriod, insulinDays = plan.minimumInsulinDays)
+                view.showGoal(low to high, plan.glucoseUnit)
+                view.showStep1Text(plan.observationPeriod, plan.minimumFbgDays)
+                view.showStep2Text(insulinName)
+                view.showStep3Text(insulinName)
+                view.showStep3HintText(plan.observationPeriod, plan.minimumInsulinDays)
                 // The date is shown only when the plan has both a duration goal and an expiration
                 // date.
                 if (plan.durationGoal != null && plan.planExpirationDate != null) {
-                    view.showPlanExpirationDate(expirationDate = plan.planExpirationDate)
+                    view.showPlanCompletionDate(plan.planExpirationDate)
                 } else {
-                    view.hidePlanExpirationDate()
+                    view.showPlanCompleted()
                 }
                 // Loading is hidden only after every field is filled.
                 view.hideLoading()
             } else {
                 view.hideLoading()
-                view.showEmpty()
+                view.run()
             }
         }
     }

@@ -10,17 +10,16 @@ import androidx.core.os.bundleOf
 import base.AnimationProvider
 import app.base.BaseFragment
 import app.common.WindowInsetsApplier
-import app.mvp.MvpPresenter
-import app.plan.ProductInfoHost
+import contract.ProductInfoHost
 import app.toolbar.ToolbarBuilder
 import com.evvezo.android.h2syncapp.R
 import app.binding.TitrationFaqContentBinding
 
-class FaqFragment : BaseFragment(), MvpPresenter {
+class FaqFragment : BaseFragment() {
 
     private var binding: TitrationFaqContentBinding? = null
 
-    override var presenter: ProductInfoHost? = null
+    var presenter: ProductInfoHost? = null
 
     companion object {
         private const val ARGUMENT_TITLE_RESOURCE_ID = "argument_title_resource_id"
@@ -75,8 +74,8 @@ class FaqFragment : BaseFragment(), MvpPresenter {
         // Shifts the scroll content below the app bar by the top inset.
         binding?.let { b ->
             WindowInsetsApplier.applyTopInsetsWithContent(
-                topView = b.toolbar.appbarLayout,
-                contentView = b.scrollView
+                appBarLayout = b.toolbar.appbarLayout,
+                content = b.scrollView
             )
         }
 

@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import base.AnimationProvider
-import app.base.BaseFragment
+import base.BaseFragment
 import app.common.WindowInsetsApplier
 import app.customview.CustomProgressDialog
 import app.format2.formatSkeletonAlt
-import app.plan.PlanListView
-import app.plan.Presenter
-import app.plan.ProductInfoHost
+import zallenor.contract.PlanListView
+import zallenor.contract.Presenter
+import contract.ProductInfoHost
 import app.toolbar.ToolbarBuilder
 import com.evvezo.android.h2syncapp.R
 import app.files3.UnitLabels
@@ -30,7 +30,7 @@ class PlanDetailsFragment : BaseFragment(), PlanListView {
 
     private var listener: Presenter? = null
 
-    override var presenter: ProductInfoHost? = null
+    var presenter: ProductInfoHost? = null
 
     private var loadingDialog: CustomProgressDialog? = null
 
@@ -67,8 +67,8 @@ class PlanDetailsFragment : BaseFragment(), PlanListView {
 
         binding?.let { b ->
             WindowInsetsApplier.applyTopInsetsWithContent(
-                topView = b.toolbar.appbarLayout,
-                contentView = b.scrollView
+                appBarLayout = b.toolbar.appbarLayout,
+                content = b.scrollView
             )
         }
 
@@ -116,7 +116,7 @@ class PlanDetailsFragment : BaseFragment(), PlanListView {
                 R.string.titration_plan_your_goal_description,
                 targetPair.first,
                 targetPair.second,
-                context.getString(UnitLabels.getLabelRes(glucoseUnit))
+                context.getString(UnitLabels.getUnitLabelResId(glucoseUnit))
             )
         }
     }
@@ -188,11 +188,11 @@ class PlanDetailsFragment : BaseFragment(), PlanListView {
 
         // If the fragment is detached before the first call, no dialog exists and nothing is
         // shown.
-        loadingDialog?.showDialog()
+        loadingDialog?.show()
     }
 
     override fun hideLoading() {
-        loadingDialog?.dismissDialog()
+        loadingDialog?.dismiss()
         // Dropped after dismissal so the next showLoading builds a fresh dialog with the current
         // context.
         loadingDialog = null

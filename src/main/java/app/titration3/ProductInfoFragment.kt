@@ -25,7 +25,7 @@ class ProductInfoFragment : BaseFragment() {
      * inside.
      */
     private val setupToolbar = { b: TitrationDeviceBinding ->
-        b.toolbar.toolbar.apply {
+        b.viewToolbar.toolbar.apply {
             ToolbarBuilder(this)
                 .setTitle("產品資訊")
                 .setTitleStyle(R.style.Toolbar_Title)
@@ -58,11 +58,10 @@ class ProductInfoFragment : BaseFragment() {
             // line.
             append("(Software version)010004")
         }
-        b.contentText.text = productInfo
+        b.textContent.text = productInfo
     }
 
-    override val screenName: String
-        get() = ""
+    override fun getScreenName(): String = ""
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -96,7 +95,7 @@ class ProductInfoFragment : BaseFragment() {
         binding?.let {
             // Only top insets are applied here: unlike the other screens there is no bottom
             // button, and the scroll view holds the content.
-            WindowInsetsApplier.applyTopInsetsWithContent(it.toolbar.appbarLayout, it.scrollView)
+            WindowInsetsApplier.applyTopInsetsWithContent(it.viewToolbar.appbarLayout, it.scrollView)
             setupToolbar(it)
             populateProductInfo(it)
         }

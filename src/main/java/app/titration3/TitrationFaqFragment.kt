@@ -8,9 +8,8 @@ import android.view.animation.Animation
 import app.binding.TitrationFaqMenuBinding
 import app.common.WindowInsetsApplier
 import base.AnimationProvider
-import app.fragment.BaseFragment
-import app.mvp.MvpPresenter
-import app.titration.contract.ProductInfoHost
+import base.BaseFragment
+import contract.ProductInfoHost
 import app.toolbar.ToolbarBuilder
 import com.evvezo.android.h2syncapp.R
 
@@ -18,7 +17,7 @@ import com.evvezo.android.h2syncapp.R
  * FAQ menu. Each of the six rows hands a question string and its answer string to the host, which
  * shows the answer.
  */
-class TitrationFaqFragment : BaseFragment(), MvpPresenter {
+class TitrationFaqFragment : BaseFragment() {
 
     companion object {
         fun newInstance(): TitrationFaqFragment = TitrationFaqFragment()

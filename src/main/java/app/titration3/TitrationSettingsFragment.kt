@@ -9,10 +9,10 @@ import app.binding.TitrationSettingsBinding
 import app.common.WindowInsetsApplier
 import app.customview.CustomProgressDialog
 import base.AnimationProvider
-import app.fragment.BaseFragment
-import app.titration.contract.ProductInfoHost
-import app.titration.contract.SettingsPresenter
-import app.titration.contract.SettingsView
+import base.BaseFragment
+import contract.InsulinReminderView
+import contract.ProductInfoHost
+import zallenor.InsulinReminderPresenter
 import app.toolbar.ToolbarBuilder
 import com.evvezo.android.h2syncapp.R
 import app.files3.ActivityIntents
@@ -20,13 +20,13 @@ import app.files3.ActivityIntents
 /**
  * Plan settings screen. The presenter fills the reminder switch and the version row's action.
  */
-class TitrationSettingsFragment : BaseFragment(), SettingsView {
+class TitrationSettingsFragment : BaseFragment(), InsulinReminderView {
 
     companion object {
         fun newInstance(): TitrationSettingsFragment = TitrationSettingsFragment()
     }
 
-    override var presenter: SettingsPresenter? = null
+    private var presenter: InsulinReminderPresenter? = null
     var listener: ProductInfoHost? = null
     private var binding: TitrationSettingsBinding? = null
     private var loadingDialog: CustomProgressDialog? = null
@@ -78,7 +78,7 @@ class TitrationSettingsFragment : BaseFragment(), SettingsView {
             ToolbarBuilder(tb)
                 .setTitleRes(R.string.titration_settings_title)
                 .setTitleStyle(R.style.Toolbar_Title)
-                .setNavigationAction(R.drawable.ic_arrow_back) { navigateBack() }
+                .setNavigationAction(R.drawable.ic_arrow_back) { close() }
         }
     }
 
@@ -113,7 +113,7 @@ class TitrationSettingsFragment : BaseFragment(), SettingsView {
     }
 
     private fun onConfirmReset() {
-        presenter?.resetSettings()
+        presenter?.switchInjectionReminder()
     }
 
     // ─── SettingsView ─────────────────────────────────────────────────────────
@@ -128,7 +128,7 @@ class TitrationSettingsFragment : BaseFragment(), SettingsView {
      * Called by the presenter. Until then the version row has no icon and no click action;
      * afterwards a click opens software details.
      */
-    override fun configureActionItem() {
+    override fun showTaiwanOnlySettings() {
         binding?.softwareVersion?.apply {
             setMessageActionIcon(R.drawable.icon_next)
             setOnClickListener {
@@ -137,7 +137,7 @@ class TitrationSettingsFragment : BaseFragment(), SettingsView {
         }
     }
 
-    override fun setSwitchState(isChecked: Boolean) {
+    override fun setInjectionReminderEnabled(isChecked: Boolean) {
         binding?.injectionReminder?.setSwitchChecked(isChecked)
     }
 
@@ -153,11 +153,11 @@ class TitrationSettingsFragment : BaseFragment(), SettingsView {
                 }
             }
         }
-        loadingDialog?.showDialog()
+        loadingDialog?.show()
     }
 
     override fun hideLoading() {
-        loadingDialog?.dismissDialog()
+        loadingDialog?.dismiss()
         // Dropping the reference makes the next showLoading build a new dialog.
         loadingDialog = null
     }
@@ -165,8 +165,12 @@ class TitrationSettingsFragment : BaseFragment(), SettingsView {
     /**
      * Back navigation is handled by the host. With no listener, nothing happens.
      */
-    override fun navigateBack() {
+    override fun close() {
         listener?.run()
+    }
+
+    override fun setPresenter(presenter: InsulinReminderPresenter) {
+        this.presenter = presenter
     }
 
     override fun getScreenName(): String = "Titration_Plan_Settings"

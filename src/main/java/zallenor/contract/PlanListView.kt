@@ -3,18 +3,19 @@ package zallenor.contract
 import java.util.Date
 
 /**
- * The details of the active titration plan. Glucose bounds come formatted, with their unit.
+ * The details of the active titration plan. Glucose bounds come formatted; [run] leaves the page.
  */
 interface PlanListView {
-    fun setPresenter(presenter: Presenter)
+    fun getPresenterOrNull(): Presenter?
+    fun setListener(listener: Presenter?)
     fun showLoading()
     fun hideLoading()
-    fun showEmpty()
-    fun showTargetRange(mgdl: Pair<String, String>, unit: Int)
-    fun showDurationGoal(period: Int, fbgDays: Int)
-    fun showInsulinName(insulinName: String)
-    fun showInsulinDetail(insulinDetail: String)
-    fun showObservationPeriod(period: Int, insulinDays: Int)
-    fun showPlanExpirationDate(expirationDate: Date)
-    fun hidePlanExpirationDate()
+    fun run()
+    fun showGoal(targetPair: Pair<String, String>, glucoseUnit: Int)
+    fun showStep1Text(observationPeriod: Int, minimumFBGDays: Int)
+    fun showStep2Text(insulinName: String)
+    fun showStep3Text(insulinName: String)
+    fun showStep3HintText(observationPeriod: Int, minimumInsulinDays: Int)
+    fun showPlanCompletionDate(expirationDate: Date)
+    fun showPlanCompleted()
 }

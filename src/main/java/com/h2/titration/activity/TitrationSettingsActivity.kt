@@ -26,7 +26,7 @@ class TitrationSettingsActivity: BaseTitrationActivity(), ProductInfoHost {
     /**
      * Lazy so provide(this) is not called while the activity is still being constructed.
      */
-    private val analytics: CountryRepository by lazy { CountryRepository.provide(this) }
+    private val analytics: CountryRepository by lazy { CountryRepository.create(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,7 +40,7 @@ class TitrationSettingsActivity: BaseTitrationActivity(), ProductInfoHost {
         // openPage is null only when there is no intent, and then no fragment is shown.
         openPage?.run {
             if (openPage == 2301) {
-                showLogSettings()
+                openAboutYourPlan()
             } else {
                 showPlanFragment()
             }
@@ -57,42 +57,42 @@ class TitrationSettingsActivity: BaseTitrationActivity(), ProductInfoHost {
         // listener are attached each time either way.
         val fg = fragmentStack.currentFragment() as? TitrationSettingsFragment ?:
             TitrationSettingsFragment.newInstance()
-        fg.setListener(this)
+        fg.listener = this
         fg.setPresenter(InsulinReminderPresenter(componentDependency, analytics, fg))
         fragmentStack.show(fg)
     }
 
-    override fun showSettingsPage() {
+    override fun openFaq() {
         val fg = fragmentStack.currentFragment() as? TitrationFaqFragment ?:
             TitrationFaqFragment.newInstance()
-        fg.setListener(this)
+        fg.listener = this
         fragmentStack.show(fg)
     }
 
-    override fun showLogSettings() {
+    override fun openAboutYourPlan() {
         val fg = fragmentStack.currentFragment() as? PlanDetailsFragment ?:
             PlanDetailsFragment.newInstance()
-        fg.setListener(this)
-        fg.setPresenter(ActivePlanPresenter(componentDependency, fg))
+        fg.presenter = this
+        ActivePlanPresenter(componentDependency, fg)
         fragmentStack.show(fg)
     }
 
-    override fun showDefaultSettings() {
+    override fun openSoftwareDetails() {
         val fg = fragmentStack.currentFragment() as? ProductInfoFragment ?:
             ProductInfoFragment.newInstance()
             fragmentStack.show(fg)
     }
 
-    override fun showInfoDialog(@StringRes titleResId: Int, @StringRes contentResId: Int) {
+    override fun showFaqAnswer(@StringRes titleResId: Int, @StringRes contentResId: Int) {
         // A FaqFragment that is already current is reused as is, so the given titleResId and
         // contentResId are not applied to it.
         val fg = fragmentStack.currentFragment() as? FaqFragment ?:
             FaqFragment.newInstance(titleResId, contentResId)
-        fg.setListener(this)
+        fg.presenter = this
         fragmentStack.show(fg)
     }
 
-    override fun onNavigateBack() {
+    override fun run() {
         finishIfEmpty()
     }
 

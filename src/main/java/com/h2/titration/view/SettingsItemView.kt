@@ -84,4 +84,13 @@ class SettingsItemView @JvmOverloads constructor(
     fun hideNext() {
         hideWithTransition(binding.imageNext)
     }
+
+    /**
+     * Back to a plain text row: no icon, switch or next arrow.
+     */
+    fun resetDisplay() {
+        hideWithTransition(binding.imageIcon)
+        hideWithTransition(binding.switchSetting)
+        hideWithTransition(binding.imageNext)
+    }
 }
