@@ -79,7 +79,7 @@ class DashboardFragment : BaseFragment(), DashboardPageView {
     private val programPresenter: HomeView?
         get() = presenter as? HomeView
     private fun createBeginnerAdapter(): SliderAdapter2 {
-        return SliderAdapter2(object : SliderViewHolder.SliderListener2 {
+        return SliderAdapter2(object : SliderViewHolder.SliderListener {
             override fun onSlideDismiss(slide: Slide) {
                 dashboardPresenter?.onSlideClicked(slide)
             }

@@ -16,7 +16,7 @@ data class CGMCardFriendUseCase (
      * is not consulted.
      */
     override fun isSupported(): Boolean {
-        return featureAvailabilityRepository.isCgmSupported()
+        return featureAvailabilityRepository.isCgmAvailable()
     }
 
     /**

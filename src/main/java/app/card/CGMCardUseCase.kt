@@ -17,7 +17,7 @@ data class CGMCardUseCase (
      * Support depends only on the CGM feature check, not on wearable connection.
      */
     override fun isSupported(): Boolean {
-        return featureAvailabilityRepository.isCgmSupported()
+        return featureAvailabilityRepository.isCgmAvailable()
     }
 
     /**

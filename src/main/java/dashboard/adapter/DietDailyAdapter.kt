@@ -17,7 +17,7 @@ import com.h2.dashboard.model.diet.DietSummaryItem
 import com.h2.dashboard.model.diet.DietTargetSettingsItem
 import com.h2.dashboard.model.diet.EmptyDietMealItem
 import com.evvezo.android.h2syncapp.R
-import dashboard.viewholder.DietAdViewHolder
+import dashboard.viewholder.DietDailyJaldaDorViewHolder
 import dashboard.viewholder.DietGoalsViewHolder
 import dashboard.viewholder.DietMealOverviewViewHolder
 import dashboard.viewholder.DietMealViewHolder
@@ -30,10 +30,10 @@ import app.ui.base.BaseListAdapter
  * holder gets only its matching listener.
  */
 internal class DietDailyAdapter(
-    private val targetSettingsClickListener: DietGoalsViewHolder.DietTargetSettingsClickListener,
-    private val jaldaDorClickListener: DietAdViewHolder.AdClickListener,
-    private val mealTypeClickListener: DietMealOverviewViewHolder.DietMealTypeClickListener,
-    private val summaryClickListener: DietSummaryViewHolder.DietSummaryItemListener,
+    private val targetSettingsClickListener: DietGoalsViewHolder.Listener,
+    private val jaldaDorClickListener: DietDailyJaldaDorViewHolder.AdClickListener,
+    private val mealTypeClickListener: DietMealOverviewViewHolder.MealTypeClickListener,
+    private val summaryClickListener: DietSummaryViewHolder.DietItemListener,
     private val photoClickListener: DietPhotoViewHolder.PhotoClickListener,
 ) : BaseListAdapter<DietDailyItem>() {
 
@@ -63,13 +63,13 @@ internal class DietDailyAdapter(
         viewType: Int
     ): ItemViewHolder<DietDailyItem> = when (viewType) {
         1 -> DietJaldaDorBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            .let { DietAdViewHolder(binding = it, clickListener = jaldaDorClickListener) }
+            .let { DietDailyJaldaDorViewHolder(binding = it, clickListener = jaldaDorClickListener) }
         2 -> DietMealTypeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             .let { DietMealOverviewViewHolder(binding = it, clickListener = mealTypeClickListener) }
         3 -> ItemDietDailySummaryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             .let { DietSummaryViewHolder(binding = it, listener = summaryClickListener) }
         4 -> DietDailyMealBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            .let { DietMealViewHolder(binding = it, listener = photoClickListener) }
+            .let { DietMealViewHolder(binding = it, photoClickListener = photoClickListener) }
         // Empty meals reuse the meal layout and DietMealViewHolder. Only the DietDailyEmpty style,
         // applied through the themed inflater, changes how they look.
         5 -> DietDailyMealBinding
@@ -78,7 +78,7 @@ internal class DietDailyAdapter(
                 parent,
                 false
             )
-            .let { DietMealViewHolder(binding = it, listener = photoClickListener) }
+            .let { DietMealViewHolder(binding = it, photoClickListener = photoClickListener) }
         6 -> DietSettingsTargetBinding
             .inflate(LayoutInflater.from(parent.context), parent, false)
             .let { DietGoalsViewHolder(binding = it, listener = targetSettingsClickListener) }

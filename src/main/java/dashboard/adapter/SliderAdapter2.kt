@@ -11,10 +11,10 @@ import app.binding.DashboardSliderBinding
 /**
  * Slider list adapter. Every row inflates the same slide layout, and all rows share one listener.
  */
-class SliderAdapter2( private val sliderListener: SliderViewHolder.SlideListener) : BaseListAdapter<Dashboard>() {
+class SliderAdapter2( private val sliderListener: SliderViewHolder.SliderListener) : BaseListAdapter<Dashboard>() {
 
     // Always reports at least one item, even while the list is empty
-    override fun getItemCount(): Int = currentList.size.coerceAtLeast(1)
+    override fun getItemCount(): Int = getItems().size.coerceAtLeast(1)
 
     override fun onBindItem(holder: ItemViewHolder<Dashboard>, position: Int) {
         // Binds only when getItem yields an item. A null result leaves the inflated holder

@@ -23,14 +23,14 @@ class DietDailyJaldaDorViewHolder(
             viewAd.setContent {
                 AppTheme {
                     JaldaDorView(
-                        list = data.list,
-                        goToSponsorInfo = { screen, external ->
+                        cardList = data.list,
+                        onViewClicked = { screen, external ->
                             clickListener.onAdClicked(
                                 screen,
                                 external
                             )
                         },
-                        onAdClosed = { hideAd(viewAd) }
+                        onHideClicked = { hideAd(viewAd) }
                     )
                 }
             }

@@ -28,7 +28,6 @@ import dashboard.adapter.DietPhotoAdapter
 import glucose.GlucoseLevel
 import format.number.NumberFormatter.formatFloat
 import format.number.NumberFormatter.formatInt
-import format.number.formatValue
 import kotlin.math.abs
 
 /**
@@ -81,7 +80,7 @@ class DietMealViewHolder(
     private fun getStateColor(state: GlucoseLevel, context: Context): Int {
         return ContextCompat.getColor(
             context,
-            state.colorResFor(NutritionColorResolver(context))
+            state.colorRes(NutritionColorResolver(context))
         )
     }
 
@@ -132,9 +131,9 @@ class DietMealViewHolder(
                 binding.textGlucoseTrendUnit.visibility = View.VISIBLE
                 binding.layoutMealBeforeAfter.visibility = View.VISIBLE
 
-                binding.textGlucoseTrendUnit.setText(UnitLabels.toLabel(bg.glucoseUnit))
-                binding.imageGlucoseTrend.setImageResource(bg.glucoseTrendRes.glucoseTrendResId)
-                binding.imageGlucoseTrend.setBackgroundResource(bg.glucoseTrendRes.glucoseBgResId)
+                binding.textGlucoseTrendUnit.setText(UnitLabels.getUnitLabelResId(bg.glucoseUnit))
+                binding.imageGlucoseTrend.setImageResource(bg.getGlucoseTrendRes().glucoseTrendResId)
+                binding.imageGlucoseTrend.setBackgroundResource(bg.getGlucoseTrendRes().glucoseBgResId)
 
                 val beforeMealState = bg.stateGlucoseBefore
                 val afterMealState = bg.stateGlucoseAfter
@@ -156,7 +155,7 @@ class DietMealViewHolder(
                     binding.glucoseTrendBeforeMealTitle.setText(
                         bg.getGlucoseTrendBeforeResId(data.periodType)
                     )
-                    binding.glucoseTrendBeforeMealText.text = formatValue(beforeMealState.value)
+                    binding.glucoseTrendBeforeMealText.text = formatFloat(beforeMealState.value, 1)
                     binding.glucoseTrendBeforeMealText.setTextColor(
                         getStateColor(beforeMealState.state, context)
                     )
@@ -164,7 +163,7 @@ class DietMealViewHolder(
                     binding.glucoseTrendAfterMealTitle.setText(
                         bg.getGlucoseTrendAfterResId(data.periodType)
                     )
-                    binding.glucoseTrendAfterMealText.text = formatValue(afterMealState.value)
+                    binding.glucoseTrendAfterMealText.text = formatFloat(afterMealState.value, 1)
                     binding.glucoseTrendAfterMealText.setTextColor(
                         getStateColor(afterMealState.state, context)
                     )
@@ -181,7 +180,7 @@ class DietMealViewHolder(
                     binding.imageGlucoseTrend.setPadding(0, 0, 0, 0)
 
                     // 顯示提醒文字
-                    when (bg.glucoseTrendRes.glucoseTrendResId) {
+                    when (bg.getGlucoseTrendRes().glucoseTrendResId) {
                         // The warning is chosen by the trend drawable id: high gets the orange
                         // banner, down gets the purple one, and any other id hides it.
                         R.drawable.ic_diet_glucose_trend_high -> {
@@ -257,7 +256,7 @@ class DietMealViewHolder(
             if (data.foodList.isNotEmpty()) {
                 // The food list is only replaced when non-empty; an empty list just hides the
                 // recycler.
-                foodAdapter.setFoods(data.foodList)
+                foodAdapter.setItems(data.foodList)
                 foodAdapter.notifyDataSetChanged()
                 showWithTransition(binding.recyclerFood)
             } else {
@@ -268,7 +267,7 @@ class DietMealViewHolder(
             photoAdapter.expanded = data.isShowAllPhotos
             // The expanded state is set before the photos so the adapter gets both before the
             // refresh.
-            photoAdapter.setPhotos(data.photoList)
+            photoAdapter.setItems(data.photoList)
             photoAdapter.notifyDataSetChanged()
 
             // Photo load more control
@@ -295,7 +294,7 @@ class DietMealViewHolder(
                 data.stateGlucoseBefore!!.value,
                 data.stateGlucoseAfter!!.value
             )
-            binding.textGlucoseTrendUnit.setText(UnitLabels.toLabel(data.glucoseUnit))
+            binding.textGlucoseTrendUnit.setText(UnitLabels.getUnitLabelResId(data.glucoseUnit))
             binding.glucoseTrendBeforeMealText.text = formatFloat(data.stateGlucoseBefore!!.value, 1)
             binding.glucoseTrendAfterMealText.text = formatFloat(data.stateGlucoseAfter!!.value, 1)
             binding.glucoseTrendBeforeMealText.setTextColor(
@@ -305,10 +304,10 @@ class DietMealViewHolder(
                 ContextCompat.getColor(context, R.color.gray_500)
             )
 
-            foodAdapter.setFoods(data.foodList)
+            foodAdapter.setItems(data.foodList)
             foodAdapter.notifyDataSetChanged()
             // A placeholder never shows photos.
-            photoAdapter.clear()
+            photoAdapter.setItems(emptyList())
             photoAdapter.notifyDataSetChanged()
             binding.viewNutrition.setValue(
                 data.foodNutritionDiaryInfo,
@@ -329,21 +328,17 @@ class DietMealViewHolder(
 
         private val greenScheme = GreenColorScheme()
 
-        override val highColorRes: Int
-            @ColorRes
-            get() = greenScheme.highColorRes
+        @ColorRes
+        override fun getHighColorRes(): Int = greenScheme.getHighColorRes()
 
-        override val lowColorRes: Int
-            @ColorRes
-            get() = greenScheme.lowColorRes
+        @ColorRes
+        override fun getLowColorRes(): Int = greenScheme.getLowColorRes()
 
-        override val normalColorRes: Int
-            @SuppressLint("ResourceType")
-            get() = context.resolveThemeColor(android.R.attr.textColorPrimary, false)
+        @SuppressLint("ResourceType")
+        override fun getNormalColorRes(): Int = context.resolveThemeColor(android.R.attr.textColorPrimary, false)
 
-        override val noneColorRes: Int
-            @SuppressLint("ResourceType")
-            get() = context.resolveThemeColor(android.R.attr.textColorPrimary, false)
+        @SuppressLint("ResourceType")
+        override fun getNoneColorRes(): Int = context.resolveThemeColor(android.R.attr.textColorPrimary, false)
     }
 
     /**

@@ -33,19 +33,19 @@ class SlideViewHolder(private val binding: DashboardSlideItemBinding,
 
     private fun onSlideTapped(view: View) {
         currentSlide?.let {
-            listener.onSlideTapped(it)
+            listener.showSlideDialog(it)
         }
     }
 
     private fun onDismissClick(view: View) {
         currentSlide?.let {
-            listener.onDismiss(it)
+            listener.onSlideDismiss(it)
         }
     }
 
     private fun onActionClick(view: View) {
         currentSlide?.let {
-            listener.onAction(it)
+            listener.onSlideAction(it)
         }
     }
 

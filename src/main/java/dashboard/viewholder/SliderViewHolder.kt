@@ -86,8 +86,8 @@ class SliderViewHolder(
 
     interface SliderListener {
         fun onScrollingChanged(isScrolling: Boolean)
-        fun onSlideClicked(slide: Slide)
-        fun onSlideViewed(slide: Slide)
-        fun onSlideSwiped(slide: Slide)
+        fun showSlideDialog(slide: Slide)
+        fun onSlideDismiss(slide: Slide)
+        fun onSlideAction(slide: Slide)
     }
 }

@@ -33,7 +33,7 @@ class BGAndDiaryInfoViewModel(
                 .filter {
                     // The type check lets the cast in map below never fail; disconnected or
                     // unsupported sources are dropped.
-                    it.isConnected() && it.connectType is ConnectType && featureAvailabilityRepository.isSupported(
+                    it.isConnected && it.connectType is ConnectType && featureAvailabilityRepository.isAvailable(
                         it.connectType
                     )
                 }

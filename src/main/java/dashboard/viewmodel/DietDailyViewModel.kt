@@ -64,10 +64,10 @@ class DietDailyViewModel(
             .toSet()
         // The snack flag matches the plural "snacks".
         return DietMealOverviewItem(
-            hasBreakfast = "breakfast" in loggedMealTypes,
-            hasLunch = "lunch" in loggedMealTypes,
-            hasDinner = "dinner" in loggedMealTypes,
-            hasSnack = "snacks" in loggedMealTypes,
+            isBreakfastRecorded = "breakfast" in loggedMealTypes,
+            isLunchRecorded = "lunch" in loggedMealTypes,
+            isDinnerRecorded = "dinner" in loggedMealTypes,
+            isSnackRecorded = "snacks" in loggedMealTypes,
         )
     }
 
@@ -113,7 +113,7 @@ class DietDailyViewModel(
 
     fun removeJaldaDorItems() {
         jaldaDorRepository.persistSectionCount(JaldaDorType.DIET)
-        dailyItemsData.value = dailyItemsData.value?.filter { it !is DietJaldaDorItem }
+        getDailyItemsData().value = getDailyItemsData().value?.filter { it !is DietJaldaDorItem }
     }
 
     // -- Diary info --

@@ -4,6 +4,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -22,6 +23,7 @@ import theme.AppTheme
  * Introduction screen of the bolus calculator, with a close button in the top bar
  * and a continue button in the bottom bar.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BolusCalculatorIntroductionScreen(
     onCloseClick: () -> Unit,
@@ -62,7 +64,7 @@ fun BolusCalculatorIntroductionScreen(
         bottomBar = {
             val text = stringResource(id = R.string.cta_continue)
             val onClick = onContinueClick
-            PrimaryButtonBottomBar(
+            BolusCalculatorBottomBar(
                 text = text,
                 onClick = onClick
             )

@@ -73,7 +73,7 @@ class DailyGlucoseMarker(
         super.draw(canvas, posX, posY)
 
         // The cast holds because both layout overrides here always return a DailyLayout.
-        val layout = layout(markerLeft) as MarkerLayout.DailyLayout
+        val layout = layout(markerLeft) as MarkerLayout.Daily
 
         // Draw the circle around tapped point
         canvas.drawCircle(posX, posY, outerRadius, dotBackgroundPaint)
@@ -94,9 +94,9 @@ class DailyGlucoseMarker(
 
         // All three texts share one baseline, mediumInset above the box bottom at textHeight + 2 *
         // mediumInset.
-        canvas.drawText(xText, layout.timeX, layout.yPosition, xTextPaint)
-        canvas.drawText(yText, layout.valueX, layout.yPosition, yTextPaint)
-        canvas.drawText(label, layout.unitX, layout.yPosition, xTextPaint)
+        canvas.drawText(xText, layout.timeX, layout.y, xTextPaint)
+        canvas.drawText(yText, layout.valueX, layout.y, yTextPaint)
+        canvas.drawText(label, layout.unitX, layout.y, xTextPaint)
     }
 
     override fun layoutLtr(flagViewLeft: Float): MarkerLayout {
@@ -105,11 +105,11 @@ class DailyGlucoseMarker(
         val unitX = valueX + yValueWidth + padding
         val yPosition = textHeight + mediumInset
 
-        return MarkerLayout.DailyLayout(
+        return MarkerLayout.Daily(
             timeX = timeX,
             valueX = valueX,
             unitX = unitX,
-            yPosition = yPosition
+            y = yPosition
         )
     }
 
@@ -122,11 +122,11 @@ class DailyGlucoseMarker(
         val timeX = valueX + yValueWidth + padding * 2
         val yPosition = textHeight + mediumInset
 
-        return MarkerLayout.DailyLayout(
+        return MarkerLayout.Daily(
             timeX = timeX,
             valueX = valueX,
             unitX = unitX,
-            yPosition = yPosition
+            y = yPosition
         )
     }
 
@@ -136,14 +136,14 @@ class DailyGlucoseMarker(
      */
     override fun refreshContent(entry: Entry?, highlight: Highlight?) {
         entry?.run {
-            xText = ScaleCalculator.formatTimeLabel(x.toInt())
+            xText = ScaleCalculator.formatMinutes(x.toInt())
             xValueWidth = xTextPaint.measureText(xText)
 
             // One decimal place.
-            yText = NumberFormatter.formatValue(y, 1)
+            yText = NumberFormatter.formatFloat(y, 1)
             yValueWidth = yTextPaint.measureText(yText)
 
-            textHeight = Utils.calcTextHeight(yTextPaint, yText)
+            textHeight = Utils.calcTextHeight(yTextPaint, yText).toFloat()
         }
     }
 }

@@ -87,7 +87,7 @@ class GlucoseSpikeMarker(
      * Measured once at construction, so a later change to label is not reflected.
      */
     private var mainLabelWidth = labelPaint.measureText(label)
-    private var mainLabelHeight = Utils.calcTextHeight(labelPaint, label)
+    private var mainLabelHeight = Utils.calcTextHeight(labelPaint, label).toFloat()
 
     /**
      * Fits the tallest of the icon and the texts plus an inset above and below. The list is never
@@ -104,7 +104,7 @@ class GlucoseSpikeMarker(
     override fun draw(canvas: Canvas, posX: Float, posY: Float) {
         super.draw(canvas, posX, posY)
 
-        val layout = layout(markerLeft) as MarkerLayout.SpikeLayout
+        val layout = layout(markerLeft) as MarkerLayout.Spike
 
         // The accent fill covers the full box, and the white fill is drawn inset by strokeWidth.
         // This leaves a one-stroke accent border.
@@ -150,7 +150,7 @@ class GlucoseSpikeMarker(
             // Rotating 180 degrees turns around the canvas origin. So the left-to-right branch
             // first shifts by iconSize in both axes to keep the icon inside its slot. rotate(0f)
             // changes nothing.
-            if (isRtl) {
+            if (rtl) {
                 canvas.translate(layout.arrowX, verticalCenter(iconSize))
                 canvas.rotate(0f)
             } else {
@@ -183,7 +183,7 @@ class GlucoseSpikeMarker(
         val arrowX = startingGlucoseX + lowValueWidth + smallGap
         val peakGlucoseX = arrowX + iconSize
 
-        return MarkerLayout.SpikeLayout(
+        return MarkerLayout.Spike(
             iconX = iconX,
             startingGlucoseX = startingGlucoseX,
             unitX = unitX,
@@ -205,7 +205,7 @@ class GlucoseSpikeMarker(
         val spikeMagnitudeX = unitX + mainLabelWidth + gap
         val iconX = spikeMagnitudeX + mainValueWidth
 
-        return MarkerLayout.SpikeLayout(
+        return MarkerLayout.Spike(
             iconX = iconX,
             startingGlucoseX = startingGlucoseX,
             unitX = unitX,
@@ -227,20 +227,20 @@ class GlucoseSpikeMarker(
 
             // Signed, with one decimal place. isRtl is passed so the sign is placed to suit the
             // direction.
-            mainValue = NumberFormatter.formatWithSign(spike.value, 1, isRtl)
-            mainValueColor = ContextCompat.getColor(context, spike.state.toColor(colorScheme))
+            mainValue = NumberFormatter.formatWithSign(spike.value, 1, rtl)
+            mainValueColor = ContextCompat.getColor(context, spike.state.colorRes(colorScheme))
             mainValueWidth = mainTextPaint.measureText(mainValue)
-            mainValueHeight = Utils.calcTextHeight(mainTextPaint, mainValue)
+            mainValueHeight = Utils.calcTextHeight(mainTextPaint, mainValue).toFloat()
 
-            lowValue = NumberFormatter.formatValue(starting.value, 1)
-            lowValueColor = ContextCompat.getColor(context, starting.state.toColor(colorScheme))
+            lowValue = NumberFormatter.formatFloat(starting.value, 1)
+            lowValueColor = ContextCompat.getColor(context, starting.state.colorRes(colorScheme))
             lowValueWidth = valuePaint.measureText(lowValue)
-            lowValueHeight = Utils.calcTextHeight(valuePaint, lowValue)
+            lowValueHeight = Utils.calcTextHeight(valuePaint, lowValue).toFloat()
 
-            highValue = NumberFormatter.formatValue(peak.value, 1)
-            highValueColor = ContextCompat.getColor(context, peak.state.toColor(colorScheme))
+            highValue = NumberFormatter.formatFloat(peak.value, 1)
+            highValueColor = ContextCompat.getColor(context, peak.state.colorRes(colorScheme))
             highValueWidth = valuePaint.measureText(highValue)
-            highValueHeight = Utils.calcTextHeight(valuePaint, highValue)
+            highValueHeight = Utils.calcTextHeight(valuePaint, highValue).toFloat()
         }
     }
 }
