@@ -8,7 +8,7 @@ import com.h2.dashboard.model.cgm.DatesWithData
 class CgmPresenter(private val view: AgpPageView, private val cgmRepository: CgmRepository) : EmptyView {
     override fun start() {
         view.showLoading()
-        cgmRepository.observeDatesWithData {
+        cgmRepository.getDatesWithData {
             onCgmDatesLoaded(it)
         }
     }
@@ -16,7 +16,7 @@ class CgmPresenter(private val view: AgpPageView, private val cgmRepository: Cgm
     /**
      * The loaded dates are not read here. Any emission only ends loading and shows the list.
      */
-    private fun onCgmDatesLoaded(it: DatesWithData) {
+    private fun onCgmDatesLoaded(it: DatesWithData?) {
         view.hideLoading()
         view.showAgpList()
     }

@@ -112,21 +112,21 @@ class CgmSettingsViewModel(
         mutableUiState.update { current ->
             current.copy(
                 isLoading = false,
-                isCgmEnabled = false,
+                isCGMConnected = false,
                 cgmSettings = null,
                 dataSourceItems = sources,
-                isExerciseEnabled = false,
-                canPrioritize = false,
-                connections = emptyList()
+                isExerciseConnected = false,
+                isItemsEnabled = false,
+                connectedCGMSources = emptyList()
             )
         }
     }
 
     private suspend fun updateEnabledState(wearables: List<Wearable>) {
-        val isCgmConnected = wearables.any { it.isCgm && it.isConnected }
+        val isCgmConnected = wearables.any { it.isCgm() && it.isConnected }
         // Exercise counts as enabled only while a CGM is also connected, even if an exercise
         // wearable is connected.
-        val isExerciseConnected = isCgmConnected && wearables.any { it.isExercise && it.isConnected }
+        val isExerciseConnected = isCgmConnected && wearables.any { it.isExercise() && it.isConnected }
 
         // Settings come from local storage and are loaded only when a CGM is connected; otherwise
         // they are cleared.
@@ -150,12 +150,12 @@ class CgmSettingsViewModel(
         mutableUiState.update { current ->
             current.copy(
                 isLoading = false,
-                isCgmEnabled = isCgmConnected,
+                isCGMConnected = isCgmConnected,
                 cgmSettings = cgmSettings,
                 dataSourceItems = connections,
-                isExerciseEnabled = isExerciseConnected,
-                canPrioritize = true,
-                connections = dataSourceItems
+                isExerciseConnected = isExerciseConnected,
+                isItemsEnabled = true,
+                connectedCGMSources = dataSourceItems
             )
         }
     }

@@ -29,16 +29,16 @@ class DiaryComparisonViewModelFactory(
         GlobalContext.get().get<NutritionCalculator>()
     }
     private val localDatabase: CgmRepository by lazy {
-        CgmRepository.Companion.create(context)
+        CgmRepository.create(context)
     }
     private val diaryRepository: DiaryLocalRepository by lazy {
-        RepositoryLocator().getDiaryLocalRepository()
+        RepositoryLocator().diaryLocalRepository
     }
     private val statisticsRepository: HealthSyncSettings by lazy {
         GlobalContext.get().get<HealthSyncSettings>()
     }
     private val healthDataSource by lazy {
-        RegionConfigs.getDefaultCountryConfig(CountryRepository.Companion.create(context).getCountryIso2())
+        RegionConfigs.getDefaultCountryConfig(CountryRepository.Companion.create(context).countryIso2)
     }
     /**
      * This one instance is shared by both screenshot use cases below.

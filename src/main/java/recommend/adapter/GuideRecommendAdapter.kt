@@ -41,7 +41,7 @@ class GuideRecommendAdapter(
     /**
      * A position with no item is left unbound rather than failing.
      */
-    override fun bindItemViewHolder(viewHolder: ItemViewHolder<DiaryListItem2>, position: Int) {
+    override fun onBindItem(viewHolder: ItemViewHolder<DiaryListItem2>, position: Int) {
         getItem(position)?.let { item ->
             viewHolder.bind(item)
         }

@@ -104,7 +104,7 @@ object DashboardItemFactory {
         add(CGMCardFriendUseCase(friendRepository, featureAvailabilityRepository))
     }
 
-    fun createMissionItem(
+    internal fun createMissionItem(
         programRepository: ProgramRepository,
         createMissionItemsUseCase: CreateMissionItemsUseCase,
         encourageModalUseCase: EncourageModalUseCase,

@@ -87,8 +87,8 @@ class CreateCgmTableUseCase(
                     tableDiaryByMeal,
                     mealLabel,
                     CGMTableItem(
-                        startingGlucose = startingGlucose,
-                        peakGlucose = peakGlucose,
+                        trough = startingGlucose,
+                        peak = peakGlucose,
                         rise = peakGlucose - startingGlucose,
                         glucoseUnit = glucoseUnit,
                         diary = diary
@@ -103,7 +103,7 @@ class CreateCgmTableUseCase(
                 // gives no meal, the row goes to "other".
                 val mealLabel = MealPeriodUtils.getMealNameFor(
                     routine = routine,
-                    time = cgmPoint.date,
+                    recordedAt = cgmPoint.date,
                 ) ?: "other"
                 // The filter above keeps only points with an excursion, so this never throws.
                 val excursion = cgmPoint.excursion!!
@@ -126,12 +126,12 @@ class CreateCgmTableUseCase(
                     chartCgmByMeal,
                     mealLabel,
                     CGMTableItem(
-                        startingGlucose = excursion.troughValue,
-                        peakGlucose = excursion.peakValue,
+                        trough = excursion.troughValue,
+                        peak = excursion.peakValue,
                         rise = excursion.rise,
                         glucoseUnit = glucoseUnit,
                         diary = matchedDiary,
-                        peakDate = cgmPoint.date,
+                        reminderDate = cgmPoint.date,
                     )
                 )
             }
