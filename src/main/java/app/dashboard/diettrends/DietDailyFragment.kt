@@ -40,7 +40,7 @@ import app.ui.ext.gone
 import app.ui.ext.setOnSingleTapListener
 import app.ui.ext.visible
 import app.common2.EventObserver
-import dashboard.viewholder.DietAdViewHolder
+import dashboard.viewholder.DietDailyJaldaDorViewHolder
 import dashboard.viewholder.DietGoalsViewHolder
 import dashboard.viewholder.DietMealOverviewViewHolder
 import dashboard.viewholder.DietPhotoViewHolder
@@ -100,9 +100,9 @@ class DietDailyFragment : ViewModelFragment() {
                     dietDailyViewModel?.removeGoalsSectionItems()
                 }
             },
-            object : DietAdViewHolder.AdClickListener {
+            object : DietDailyJaldaDorViewHolder.AdClickListener {
                 override fun onAdClicked(linkUrl: String, isExternalBrowser: Boolean) {
-                    openLink(requireContext(), linkUrl, isExternalBrowser)
+                    requireContext().openLink(linkUrl, isExternalBrowser)
                 }
 
                 override fun onAdClosed() {
@@ -166,11 +166,11 @@ class DietDailyFragment : ViewModelFragment() {
         DietDialogHelper.showDotDatesDialog(
             childFragmentManager,
             ArrayList(dates),
-            dietViewModel.selectedDate.value ?: Date(),
+            dietViewModel.getSelectedDate().value ?: Date(),
             object : CalendarDialogFragment.OnDateSelectedListener {
                 override fun onDateSelected(date: Date) {
                     // A date picked in the dialog is applied without the slide animation.
-                    dietViewModel.moveSelectedDate(date, isAnimated = false)
+                    dietViewModel.selectDate(date, enableAnimation = false)
                 }
             }
         )
@@ -209,11 +209,11 @@ class DietDailyFragment : ViewModelFragment() {
 
     private fun onAddClick(v: View) {
         // The back-to-today text moves the selection to the current date.
-        dietViewModel.moveSelectedDate(Date())
+        dietViewModel.selectDate(Date())
     }
 
     private fun onRefreshClick(v: View) {
-        dietViewModel.onImageClicked()
+        dietViewModel.loadCalendarDates()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -252,16 +252,16 @@ class DietDailyFragment : ViewModelFragment() {
         binding?.calendarView?.setListener(object : SevenDaysCalendarView.PreviousNextClickListener {
             override fun onItemSelected(item: CalendarEntry) {
                 if (item is CalendarEntry.DietDayItem)
-                    dietViewModel.moveSelectedDate(item.date)
+                    dietViewModel.selectDate(item.date)
             }
 
             override fun onNextClicked() {
                 // Next and previous move the selection by a whole week.
-                dietViewModel.moveDays(7)
+                dietViewModel.moveSelectedDate(7)
             }
 
             override fun onPreviousClicked() {
-                dietViewModel.moveDays(-7)
+                dietViewModel.moveSelectedDate(-7)
             }
         })
         binding?.shadowImage?.setOnSingleTapListener { onRefreshClick(it) }
@@ -343,30 +343,30 @@ class DietDailyFragment : ViewModelFragment() {
         }
         // Diary info is observed only when the view model is a DietDailyViewModel.
         dietDailyViewModel?.also { vm ->
-            vm.diaryInfoLiveData.observe(viewLifecycleOwner, EventObserver<DiaryInfoModel> { showDiaryInfo(it) })
+            vm.getDiaryInfoLiveData().observe(viewLifecycleOwner, EventObserver<DiaryInfoModel> { showDiaryInfo(it) })
         }
         dietViewModel.also { vm ->
-            vm.selectedDate.observe(viewLifecycleOwner) {
+            vm.getSelectedDate().observe(viewLifecycleOwner) {
                 showDateTitle(it)
             }
-            vm.weekCalendar.observe(viewLifecycleOwner) {
+            vm.getWeekCalendar().observe(viewLifecycleOwner) {
                 showCalendarMarks(it)
             }
-            vm.isNotToday.observe(viewLifecycleOwner) {
+            vm.getIsNotToday().observe(viewLifecycleOwner) {
                 setSectionVisible(it)
             }
-            vm.dailyItems.observe(viewLifecycleOwner) {
+            vm.getDailyItems().observe(viewLifecycleOwner) {
                 submitItems(it)
             }
             // The Boolean gives the direction: true means the new day enters from the right and
             // the snapshot leaves to the left.
-            vm.loadingEvent.observe(viewLifecycleOwner, EventObserver<Boolean> {
+            vm.getLoadingEvent().observe(viewLifecycleOwner, EventObserver<Boolean> {
                 animateSlideIn(it)
             })
-            vm.calendarDatesEvent.observe(viewLifecycleOwner, EventObserver<List<Date>> {
+            vm.getCalendarDatesEvent().observe(viewLifecycleOwner, EventObserver<List<Date>> {
                 showDatePicker(it)
             })
-            vm.photoSliderEvent.observe(viewLifecycleOwner, EventObserver<DietImgSliderModel> {
+            vm.getPhotoSliderEvent().observe(viewLifecycleOwner, EventObserver<DietImgSliderModel> {
                 openImageSlider(it)
             })
         }

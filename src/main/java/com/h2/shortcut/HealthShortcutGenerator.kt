@@ -2,9 +2,7 @@ package com.h2.shortcut
 
 import android.content.Context
 
-import cgmservice.CgmService
-import cgmstorage.CgmLocalStorage
-import datasource.CgmLocalDataSource
+import app.cgm.repository.CgmRepository
 import app.cgm.dao.StepsLocalDataSource
 import app.shortcut.ShortcutItem
 
@@ -22,7 +20,7 @@ import java.util.Date
 import kotlin.coroutines.resume
 
 class HealthShortcutGenerator private constructor(
-  val cgmLocalDataSource: CgmLocalDataSource,
+  val cgmLocalDataSource: CgmRepository,
   val diaryLocalRepository: DiaryLocalRepository,
   private val stepsLocalDataSource: StepsLocalDataSource,
   private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -36,7 +34,7 @@ class HealthShortcutGenerator private constructor(
   companion object {
     fun create(context: Context): HealthShortcutGenerator {
       return HealthShortcutGenerator(
-        CgmLocalDataSource(CgmLocalStorage(context), GlobalContext.get().get<CgmService>()),
+        CgmRepository.create(context),
         GlobalContext.get().get<DiaryLocalRepository>(),
         StepsLocalDataSource(),
       )
@@ -45,7 +43,7 @@ class HealthShortcutGenerator private constructor(
 
   // True when at least one diary was not created manually.
   private fun hasManuallyCreated(diariesInSevenDays: List<Diary>): Boolean {
-    return diariesInSevenDays.any { !it.isManuallyCreated }
+    return diariesInSevenDays.any { !it.isManuallyCreated() }
   }
 
   private fun hasAnyDiary(diariesInSevenDays: List<Diary>): Boolean {
@@ -62,7 +60,7 @@ class HealthShortcutGenerator private constructor(
 
   private fun hasManualBloodGlucose(diariesInSevenDays: List<Diary>): Boolean {
     return diariesInSevenDays.any {
-      it.isManuallyCreated && it.hasBloodGlucose()
+      it.isManuallyCreated() && it.hasBloodGlucose()
     }
   }
 
@@ -72,7 +70,7 @@ class HealthShortcutGenerator private constructor(
 
   private fun hasManualPressure(diariesInSevenDays: List<Diary>): Boolean {
     return diariesInSevenDays.any {
-      it.isManuallyCreated && it.hasPressure()
+      it.isManuallyCreated() && it.hasPressure()
     }
   }
 
@@ -82,7 +80,7 @@ class HealthShortcutGenerator private constructor(
 
   private fun hasManualWeight(diariesInSevenDays: List<Diary>): Boolean {
     return diariesInSevenDays.any {
-      it.isManuallyCreated && it.hasWeight()
+      it.isManuallyCreated() && it.hasWeight()
     }
   }
 
@@ -92,13 +90,13 @@ class HealthShortcutGenerator private constructor(
 
   private fun hasManualExercise(diariesInSevenDays: List<Diary>): Boolean {
     return diariesInSevenDays.any {
-      it.isManuallyCreated && it.hasExercise()
+      it.isManuallyCreated() && it.hasExercise()
     }
   }
 
   private fun hasManualMedication(diariesInSevenDays: List<Diary>): Boolean {
     return diariesInSevenDays.any {
-      it.isManuallyCreated && it.hasMedication()
+      it.isManuallyCreated() && it.hasMedication()
     }
   }
 
@@ -112,7 +110,7 @@ class HealthShortcutGenerator private constructor(
    */
   private suspend fun hasRecentCgmData(): Boolean = suspendCancellableCoroutine { continuation ->
     cgmLocalDataSource.getDatesWithData { datesWithData ->
-      val hasData = datesWithData.dates.any { date -> date.time > cutoffTime }
+      val hasData = datesWithData?.dates.orEmpty().any { date -> date.time > cutoffTime }
       continuation.resume(hasData)
     }
   }

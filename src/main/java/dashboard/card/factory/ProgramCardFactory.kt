@@ -116,7 +116,7 @@ internal class ProgramCardFactory(
                 when {
                     // A single program needing a force upgrade replaces the whole dashboard, and
                     // no cards are built for any program.
-                    programs.any { it.isNeedForceUpgrade() } -> {
+                    programs.any { it.isNeedForceUpgrade } -> {
                         onResult(DashboardState.ForceUpgrade)
                     }
                     else -> {
@@ -176,12 +176,12 @@ internal class ProgramCardFactory(
                                 }
                             Dashboard.ProgramCard(
                                 programId = program.programId,
-                                displayName = program.displayName,
-                                endDate = programDateRange.second,
+                                programName = program.displayName,
+                                startDate = programDateRange.first,
                                 isEnded = program.isEnded(),
-                                isEndedPrematurely = program.isEndedPrematurely(),
+                                isEndedPrematurely = program.isEndedPrematurely,
                                 endMessage = program.endMessage,
-                                missionItems = missionItemList,
+                                missionItemList = missionItemList,
                                 encourageModal = encourageModal
                             )
                         }
