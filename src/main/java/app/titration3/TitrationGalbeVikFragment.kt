@@ -12,14 +12,14 @@ import base.BaseFragment
 import app.binding.TitrationSurveyHigherDoseBinding
 import app.common.WindowInsetsApplier
 import app.titration.dialogs.TitrationDialogs
-import titrationcontract.SurveyDialogListener
-import titrationcontract.SurveyPresenter
-import titrationcontract.SurveyView
+import contract.SurveyDialogListener
+import contract.SurveyPresenter
+import contract.SurveyView
 import app.toolbar.ToolbarBuilder
 import app.ui.ext.hideWithTransition
-import uiext.isHtmlTag
+import app.ui.ext.isHtmlTag
 import app.ui.ext.showWithTransition
-import uiext.toSpannedHtml
+import app.ui.ext.toSpannedHtml
 
 /**
  * Màn hình khảo sát người dùng về lý do chuẩn liều.
@@ -39,15 +39,15 @@ class TitrationGalbeVikFragment : BaseFragment(), SurveyView {
 
     private var binding: TitrationSurveyHigherDoseBinding? = null
 
-    override fun screenName() = "Titration_Plan_Dose_Survey"
+    override fun getScreenName() = "Titration_Plan_Dose_Survey"
 
-    override fun handlesBack() = true
+    override fun onBackPressed() = true
 
-    override fun setPresenter(presenter: SurveyPresenter?) {
+    override fun setPresenter(presenter: SurveyPresenter) {
         this.presenter = presenter
     }
 
-    override fun showHigherDoseQuestion(recommendedDose: Int) {
+    override fun showRecommendedDose(recommendedDose: Int) {
         binding?.textQuestion?.let {
             // Cập nhật câu hỏi khảo sát
             it.text = it.context.getString(R.string.titration_survey_higher_question, recommendedDose).run {
@@ -57,19 +57,19 @@ class TitrationGalbeVikFragment : BaseFragment(), SurveyView {
         }
     }
 
-    override fun showSurveyReason(@SurveyReasonType.Type type: String, diaryRecordId: Long, diaryId: Long) {
+    override fun openDiaryRecord(@SurveyReasonType.Type type: String, diaryRecordId: Long, diaryId: Long) {
         val context = context ?: return
         // Both callbacks close the screen. Only the second reports diaryRecordId and diaryId to
         // pickerListener first.
         TitrationDialogs.showSurveyReasonDialog(context, type, {
-            close()
+            dismissSurvey()
         }, {
-            pickerListener?.onDateRangeSelected(diaryRecordId, diaryId)
-            close()
+            pickerListener?.onSurveyConfirmed(diaryRecordId, diaryId)
+            dismissSurvey()
         })
     }
 
-    override fun close() {
+    override fun dismissSurvey() {
         // Closing is left to pickerListener. With none attached, close does nothing.
         pickerListener?.run()
     }
@@ -98,7 +98,7 @@ class TitrationGalbeVikFragment : BaseFragment(), SurveyView {
 
         //set insets
         binding?.let {
-            WindowInsetsApplier.applyScaffoldInsets(it.toolbar.appbarLayout, bottomView = it.buttonSend)
+            WindowInsetsApplier.applyScaffoldInsets(it.viewToolbar.appbarLayout, bottomControls = it.buttonSend)
         }
 
         setupToolbar()
@@ -114,7 +114,7 @@ class TitrationGalbeVikFragment : BaseFragment(), SurveyView {
      * Thiết lập toolbar
      */
     private fun setupToolbar() {
-        binding?.toolbar?.toolbar?.let { toolbar ->
+        binding?.viewToolbar?.toolbar?.let { toolbar ->
             ToolbarBuilder(toolbar)
                     .setTitleRes(R.string.titration_survey_title)
                     .setTitleStyle(R.style.Toolbar_Title)
@@ -148,7 +148,7 @@ class TitrationGalbeVikFragment : BaseFragment(), SurveyView {
         binding?.radioAnswerOther?.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 // Khởi tạo lý do lựa chọn
-                presenter?.onReasonSelected(reasonKeys[3])
+                presenter?.selectReasonType(reasonKeys[3])
 
                 // Hiển thị ô nhập lý do khác
                 binding?.layoutOtherReason?.showWithTransition()
@@ -182,7 +182,7 @@ class TitrationGalbeVikFragment : BaseFragment(), SurveyView {
         binding?.buttonSend?.isEnabled = false
         binding?.buttonSend?.setOnClickListener {
             // The field's text is sent whatever reason is selected.
-            presenter?.sendSurvey(text = binding?.editOtherReason?.text.toString())
+            presenter?.submitSurvey(binding?.editOtherReason?.text.toString())
         }
     }
 
@@ -190,7 +190,7 @@ class TitrationGalbeVikFragment : BaseFragment(), SurveyView {
      * Người dùng chọn 1 lý do khảo sát bất kỳ, ẩn ô nhập lý do
      */
     private fun selectReason(index: Int) {
-        presenter?.onReasonSelected(reasonKeys[index])
+        presenter?.selectReasonType(reasonKeys[index])
         // Switching away from "other" hides the free-text field again.
         binding?.layoutOtherReason?.hideWithTransition()
         binding?.buttonSend?.isEnabled = true

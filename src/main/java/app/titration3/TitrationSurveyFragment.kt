@@ -9,10 +9,10 @@ import android.widget.CompoundButton
 import app.binding.TitrationSurveyLowerDoseBinding
 import app.common.WindowInsetsApplier
 import base.AnimationProvider
-import app.fragment.BaseFragment
-import app.titration.contract.SurveyDialogListener
-import app.titration.contract.SurveyPresenter
-import app.titration.contract.SurveyView
+import base.BaseFragment
+import contract.SurveyDialogListener
+import contract.SurveyPresenter
+import contract.SurveyView
 import app.titration.dialogs.TitrationDialogs
 import app.toolbar.ToolbarBuilder
 import app.ui.ext.hideWithTransition
@@ -32,7 +32,7 @@ class TitrationSurveyFragment : BaseFragment(), SurveyView {
         fun newInstance(): TitrationSurveyFragment = TitrationSurveyFragment()
     }
 
-    override var presenter: SurveyPresenter? = null
+    private var presenter: SurveyPresenter? = null
     var confirmListener: SurveyDialogListener? = null
     /**
      * Set only between onCreateView and onDestroyView. All access goes through ?. so callbacks
@@ -69,7 +69,7 @@ class TitrationSurveyFragment : BaseFragment(), SurveyView {
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
             WindowInsetsApplier.applyScaffoldInsets(it.toolbar.appbarLayout,
-                bottomView = it.buttonSend)
+                bottomControls = it.buttonSend)
         }
         // Views are wired and Send is disabled before presenter.start(), so anything the presenter
         // pushes lands on a prepared screen.
@@ -91,7 +91,7 @@ class TitrationSurveyFragment : BaseFragment(), SurveyView {
 
     // ─── Back navigation ─────────────────────────────────────────────────────────
 
-    override fun shouldAllowBack(): Boolean {
+    override fun onBackPressed(): Boolean {
         return true
     }
 
@@ -153,7 +153,7 @@ class TitrationSurveyFragment : BaseFragment(), SurveyView {
         if (checked) {
             // Only this answer shows the free-text field. Every other answer hides it in
             // selectReason.
-            presenter?.setSelectedReason(reasonKeys[5])
+            presenter?.selectReasonType(reasonKeys[5])
             binding?.let { b ->
                 b.layoutOtherReason.showWithTransition()
                 b.buttonSend.isEnabled = true
@@ -177,7 +177,7 @@ class TitrationSurveyFragment : BaseFragment(), SurveyView {
      * For example, 6 selects "doctor_instructions" and 7 selects "dose_typo".
      */
     private fun selectReason(index: Int) {
-        presenter?.setSelectedReason(reasonKeys[index])
+        presenter?.selectReasonType(reasonKeys[index])
         binding?.let { b ->
             b.layoutOtherReason.hideWithTransition()
             b.buttonSend.isEnabled = true
@@ -196,7 +196,7 @@ class TitrationSurveyFragment : BaseFragment(), SurveyView {
     private fun onSendClicked(v: View) {
         // Sends the free-text field whatever answer is selected. With no binding, the text is null
         // and toString() yields the string "null".
-        presenter?.submitOtherReason(binding?.editOtherReason?.text.toString())
+        presenter?.submitSurvey(binding?.editOtherReason?.text.toString())
     }
 
     // ─── Scroll ──────────────────────────────────────────────────────────────
@@ -224,7 +224,7 @@ class TitrationSurveyFragment : BaseFragment(), SurveyView {
         }
     }
 
-    override fun showSurveyDialog(
+    override fun openDiaryRecord(
         @SurveyReasonType.Type type: String,
         diaryRecordId: Long,
         diaryId: Long
@@ -241,7 +241,7 @@ class TitrationSurveyFragment : BaseFragment(), SurveyView {
     }
 
     private fun onDialogDismissed() {
-        navigateBack()
+        dismissSurvey()
     }
 
     /**
@@ -250,12 +250,16 @@ class TitrationSurveyFragment : BaseFragment(), SurveyView {
      */
     private fun onDialogConfirmed(diaryRecordId: Long, diaryId: Long) {
         confirmListener?.onSurveyConfirmed(diaryRecordId, diaryId)
-        navigateBack()
+        dismissSurvey()
     }
 
-    override fun navigateBack() {
+    override fun dismissSurvey() {
         // With no confirmListener set, navigating back does nothing.
         confirmListener?.run()
+    }
+
+    override fun setPresenter(presenter: SurveyPresenter) {
+        this.presenter = presenter
     }
 
     override fun getScreenName(): String = "Titration_Plan_Dose_Survey"

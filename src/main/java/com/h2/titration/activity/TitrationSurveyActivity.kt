@@ -45,7 +45,7 @@ class TitrationSurveyActivity: BaseTitrationActivity(), SurveyDialogListener {
     private fun showSurveyFragment() {
         val fg = fragmentStack.currentFragment() as? TitrationGalbeVikFragment ?:
         TitrationGalbeVikFragment.newInstance()
-        fg.setPickerListener(this)
+        fg.pickerListener = this
         fg.setPresenter(createSurveyPresenter(fg))
         fragmentStack.show(fg)
     }
@@ -53,12 +53,12 @@ class TitrationSurveyActivity: BaseTitrationActivity(), SurveyDialogListener {
     private fun showDoseFragment() {
         val fg = fragmentStack.currentFragment() as? TitrationSurveyFragment ?:
         TitrationSurveyFragment.newInstance()
-        fg.setConfirmListener(this)
+        fg.confirmListener = this
         fg.setPresenter(createSurveyPresenter(fg))
         fragmentStack.show(fg)
     }
 
-    override fun onNavigateBack() {
+    override fun run() {
         finishIfEmpty()
     }
 
@@ -86,7 +86,7 @@ class TitrationSurveyActivity: BaseTitrationActivity(), SurveyDialogListener {
         return SurveyDoseInfo()
     }
 
-    override fun openDiaryDetail(diaryRecordId: Long, diaryId: Long) {
+    override fun onSurveyConfirmed(diaryRecordId: Long, diaryId: Long) {
         val dinf =
             DiaryEntryFactory.buildDiaryInfoModel(true , diaryRecordId, diaryId)
         DiaryDetailActivity.start(this, dinf)
