@@ -181,7 +181,7 @@ class BelneDexFragment : BaseFragment(), BelneDexView {
             )
         )
 
-        RecyclerBuilder.factory
+        RecyclerBuilder
             .create(binding.recyclerViewAgpHour)
             .setFixedSize(true)
             .setAdapter(hourAdapter)
@@ -209,7 +209,7 @@ class BelneDexFragment : BaseFragment(), BelneDexView {
                 showWithTransition(it.recyclerViewAgpHour)
             }
 
-            hourAdapter.submit(list)
+            hourAdapter.setItems(list)
             hourAdapter.notifyDataSetChanged()
         }
 
@@ -230,7 +230,7 @@ class BelneDexFragment : BaseFragment(), BelneDexView {
         dataList: List<TimeInRangeData>
     ) {
         binding?.chartTimeInRange?.also {
-            com.h2.dashboard.chart.TimeInRangeChartBinder(glucoseUnit)
+            com.h2.dashboard.chart.TimeInRangeChart.TimeInRangeChartBinder(it, glucoseUnit)
                 .withData(dataList)
                 .refresh()
         }
@@ -238,7 +238,7 @@ class BelneDexFragment : BaseFragment(), BelneDexView {
 
     override fun showConnectType(connectType: ConnectType, isVisible: Boolean) {
         binding?.textDataSourceLabel?.also {
-            val labelRes = connectType.getLabelRes()
+            val labelRes = connectType.labelRes
             // A label resource of 0 means the connect type has no label. The view is then removed
             // from layout (GONE), not just hidden.
             val isValid = isVisible && labelRes != 0
@@ -426,7 +426,7 @@ class BelneDexFragment : BaseFragment(), BelneDexView {
 
     override fun setGlucoseUnit(glucoseUnit: Int) {
         binding?.chartTimeInRange?.also {
-            com.h2.dashboard.chart.TimeInRangeChartBinder(glucoseUnit).showEmptyData()
+            com.h2.dashboard.chart.TimeInRangeChart.TimeInRangeChartBinder(it, glucoseUnit).showEmptyData()
         }
     }
 
@@ -439,7 +439,7 @@ class BelneDexFragment : BaseFragment(), BelneDexView {
     ) {
         // Nothing is drawn and the legend is left as it was when the view is gone.
         binding?.chartAgp?.also {
-            com.h2.dashboard.chart.ChartBuilder(glucoseUnit)
+            AGPChart.ChartBuilder(it, glucoseUnit)
                 .setAgpData(agpData)
                 .setInsulinList(insulinList)
                 .setTargetRange(targetRange)

@@ -197,9 +197,9 @@ class ExerciseWeekFragment : BaseStepFragment(), WeeklyExerciseView {
     ) {
         // The pie chart receives the summed total through its target parameter.
         binding?.chartPieExercise?.setValue(
-            highIntensityMinutes = highMinutes,
-            moderateIntensityMinutes = moderateMinutes,
-            lowIntensityMinutes = lowMinutes,
+            highIntensity = highMinutes,
+            moderateIntensity = moderateMinutes,
+            lowIntensity = lowMinutes,
             targetMinutes = totalMinutes
         )
     }

@@ -34,8 +34,8 @@ class DashboardFriendPresenter(
     private var dashboardLoader: DashboardLoader? = null
     private fun loadDashboard(updateFromServer: Boolean) {
         val cardParameter = CardParameter(
-            force = false,
-            angieShouldUpdate = updateFromServer,
+            isUpgradingDatabase = false,
+            updateFromServer = updateFromServer,
             userSettings = getUserSettingsOrDefault()
         )
         getOrCreateDashboardLoader(getUserSettingsOrDefault()).load(cardParameter) { items ->

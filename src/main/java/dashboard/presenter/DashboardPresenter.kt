@@ -95,8 +95,8 @@ internal class DashboardPresenter(
             DashboardItemFactory.createSliderItem(sliderRepository),
             DashboardItemFactory.createTitrationItem(titrationRepository),
             DashboardItemFactory.createBeginnerItem(
-                dataSource = beginnerRepository,
-                preferences = accountManager,
+                beginnerRepository = beginnerRepository,
+                accountManager = accountManager,
             ),
             DashboardItemFactory.createDiaryItems(
                 labDataRepository = labDataRepository,
@@ -106,7 +106,7 @@ internal class DashboardPresenter(
                 stepsRepository = stepsRepository,
                 featureAvailabilityRepository = featureAvailabilityRepository,
                 syncLabDataUseCase = syncLabDataUseCase,
-                exerciseConnectionStateChecker = exerciseConnectionStateChecker,
+                stepsConnection = exerciseConnectionStateChecker,
             ),
             DashboardItemFactory.createMissionItem(
                 programRepository,
@@ -129,9 +129,9 @@ internal class DashboardPresenter(
     private suspend fun loadDashboard(isRefresh: Boolean) {
         val parameter =
             CardParameter(
-                isUpgradeDatabase = accountPreferences.isUpgradeDatabase(),
-                isFetched = isRefresh,
-                settings = getSettings(),
+                isUpgradingDatabase = accountPreferences.isUpgradeDatabase,
+                updateFromServer = isRefresh,
+                userSettings = getSettings(),
             )
         presenter.loadCards(
             parameter = parameter,
