@@ -233,7 +233,7 @@ abstract class BaseDashboardFragment : BaseFragment(), ChartView {
                 .addListeners(object : DateRangePickerDialog.DateRangeListener {
                     override fun onRangeSelected(startInUtcMillis: Long, endInUtcMillis: Long) {
                         val now = Date().time
-                        val customRangeFilter = FilterPresets.customRange
+                        val customRangeFilter = FilterPresets.customRangeFilter
                         // The value counts days back from now to the range start, not the range
                         // length.
                         customRangeFilter.value = daysBetween(startInUtcMillis, now)
@@ -254,7 +254,7 @@ abstract class BaseDashboardFragment : BaseFragment(), ChartView {
                         // keeps showing it on cancel and its earlier range stays applied;
                         // otherwise the spinner goes back to the last applied item.
                         if (!FilterPresets.isCustomRangeAt(selectedPosition, adapter?.filters
-                                        ?: FilterPresets.rangeFilters)) {
+                                        ?: FilterPresets.allRangeFilters)) {
                             rangeSpinner?.setSelection(selectedPosition)
                         }
                     }

@@ -64,7 +64,7 @@ abstract class DiaryListPresenter(
         val accessor = FilterPresets
         // Resets to the default filter on every start. The setter clears isFilterSet as well.
         filter = accessor.defaultRangeFilter
-        view?.showFilterOptions(accessor.rangeFilters, accessor.rangeFilters.indexOf(filter))
+        view?.showFilterOptions(accessor.allRangeFilters, accessor.allRangeFilters.indexOf(filter))
         view?.showLoading()
     }
 

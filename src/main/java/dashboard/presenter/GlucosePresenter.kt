@@ -69,9 +69,9 @@ class GlucosePresenter(
     /**
      * The defaults are index 0 of each preset list, matching the selection prepareView shows.
      */
-    private var periodFilter: Filter<String> = FilterPresets.pieChartFilters[0]
-    private var stateFilter: Filter<String> = FilterPresets.lineChartFilters[0]
-    private var compareFilter: Filter<String> = FilterPresets.barChartFilters[0]
+    private var periodFilter: Filter<String> = FilterPresets.allPieChartFilters[0]
+    private var stateFilter: Filter<String> = FilterPresets.allLineChartFilters[0]
+    private var compareFilter: Filter<String> = FilterPresets.barChartFilterList[0]
 
     /**
      * stats holds [glucose sum, reading count, normal count, max, min] for one period. With no
@@ -141,11 +141,11 @@ class GlucosePresenter(
      * The state filter is skipped when stateFilter equals the first pie chart preset.
      */
     private fun isRelevantGlucose(it: Diary) =
-        it.hasBloodGlucose() && (stateFilter == FilterPresets.pieChartFilters[0] || it.state == stateFilter.value)
+        it.hasBloodGlucose() && (stateFilter == FilterPresets.allPieChartFilters[0] || it.state == stateFilter.value)
 
     private fun updateCompare(diaryList: List<Diary>) {
         val preferredUnit = settings.glucoseUnit
-        val isDefaultCompare = compareFilter == FilterPresets.barChartFilters[0]
+        val isDefaultCompare = compareFilter == FilterPresets.barChartFilterList[0]
         val dailyGroups = MealPeriodUtils.mapPairsByKey(diaryList, isDefaultCompare)
         // Only diaries whose state is a "before" state add insulin to a pair.
         val applicableDiaries = diaryList.filter { DiaryStateType.isBefore(it.state) }
@@ -243,7 +243,7 @@ class GlucosePresenter(
         // Only readings above zero count. The period filter is skipped when the first pie chart
         // preset is selected.
         val filteredDiaryList = diaryList.filter {
-            (periodFilter == FilterPresets.pieChartFilters[0] || it.period == periodFilter.value) && it.glucose > 0
+            (periodFilter == FilterPresets.allPieChartFilters[0] || it.period == periodFilter.value) && it.glucose > 0
         }
         filteredDiaries.clear()
         filteredDiaries.addAll(filteredDiaryList)

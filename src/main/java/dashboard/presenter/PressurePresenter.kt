@@ -38,10 +38,10 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
      * The first preset of each list matches every entry, and any other preset keeps only entries
      * whose period or state equals its value. Initial selections therefore show everything.
      */
-    private var selectedPeriod: Filter<String> = FilterPresets.pieChartFilters[0]
-    private var selectedState: Filter<String> = FilterPresets.lineChartFilters[0]
-    private var selectedPulsePeriod: Filter<String> = FilterPresets.pieChartFilters[0]
-    private var selectedPulseState: Filter<String> = FilterPresets.lineChartFilters[0]
+    private var selectedPeriod: Filter<String> = FilterPresets.allPieChartFilters[0]
+    private var selectedState: Filter<String> = FilterPresets.allLineChartFilters[0]
+    private var selectedPulsePeriod: Filter<String> = FilterPresets.allPieChartFilters[0]
+    private var selectedPulseState: Filter<String> = FilterPresets.allLineChartFilters[0]
 
     /**
      * Holds the last pressure entries from showDiaries, so that a filter change can recompute one
@@ -69,7 +69,7 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
      */
     private fun updatePressureSummary(diaryList: List<Diary>) {
         val pressures = diaryList.filter {
-            (selectedPeriod == FilterPresets.pieChartFilters[0] || it.period == selectedPeriod.value) && (it.systolic > 0 && it.diastolic > 0)
+            (selectedPeriod == FilterPresets.allPieChartFilters[0] || it.period == selectedPeriod.value) && (it.systolic > 0 && it.diastolic > 0)
         }
 
         filteredDiaries.clear()
@@ -166,7 +166,7 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
      */
     private fun updatePressureChart(diaryList: List<Diary>) {
         val pressures = diaryList.filter {
-            (selectedState == FilterPresets.lineChartFilters[0] || it.state == selectedState.value) && (it.systolic > 0 && it.diastolic > 0)
+            (selectedState == FilterPresets.allLineChartFilters[0] || it.state == selectedState.value) && (it.systolic > 0 && it.diastolic > 0)
         }
         filteredStateDiaries.clear()
         filteredStateDiaries.addAll(pressures)
@@ -187,7 +187,7 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
      */
     private fun updatePulseSummary(diaryList: List<Diary>) {
         val pressures = diaryList.filter {
-            (selectedPulsePeriod == FilterPresets.pieChartFilters[0] || it.period == selectedPulsePeriod.value) && (it.pulse > 0)
+            (selectedPulsePeriod == FilterPresets.allPieChartFilters[0] || it.period == selectedPulsePeriod.value) && (it.pulse > 0)
         }
         filteredPulseDiaries.clear()
         filteredPulseDiaries.addAll(pressures)
@@ -225,7 +225,7 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
 
     private fun updatePulseChart(diaryList: List<Diary>) {
         val pulses = diaryList.filter {
-            (selectedPulseState == FilterPresets.lineChartFilters[0] || it.state == selectedPulseState.value) && (it.pulse > 0)
+            (selectedPulseState == FilterPresets.allLineChartFilters[0] || it.state == selectedPulseState.value) && (it.pulse > 0)
         }
         filteredStatePulseDiaries.clear()
         filteredStatePulseDiaries.addAll(pulses)
@@ -407,10 +407,10 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
      */
     override fun prepareView() {
         val filters = FilterPresets
-        view.showOptions(filters.pieChartFilters, 0)
-        view.showStringOptions(filters.lineChartFilters, 0)
-        view.showFilterList(filters.pieChartFilters, 0)
-        view.showSelector(filters.lineChartFilters, 0)
+        view.showOptions(filters.allPieChartFilters, 0)
+        view.showStringOptions(filters.allLineChartFilters, 0)
+        view.showFilterList(filters.allPieChartFilters, 0)
+        view.showSelector(filters.allLineChartFilters, 0)
     }
 
 }

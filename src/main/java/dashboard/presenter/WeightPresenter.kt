@@ -41,11 +41,11 @@ class WeightPresenter(
     private var minBodyFatDiary: Diary? = null
     private var latestBodyFatDiary: Diary? = null
 
-    private var weightPeriodFilter = FilterPresets.pieChartFilters[0]
-    private var weightStateFilter = FilterPresets.lineChartFilters[0]
+    private var weightPeriodFilter = FilterPresets.allPieChartFilters[0]
+    private var weightStateFilter = FilterPresets.allLineChartFilters[0]
 
-    private var bodyFatPeriodFilter = FilterPresets.pieChartFilters[0]
-    private var bodyFatStateFilter = FilterPresets.lineChartFilters[0]
+    private var bodyFatPeriodFilter = FilterPresets.allPieChartFilters[0]
+    private var bodyFatStateFilter = FilterPresets.allLineChartFilters[0]
 
     private var allDiaries = mutableListOf<Diary>()
     private var weightDiaries = mutableListOf<Diary>()
@@ -55,10 +55,10 @@ class WeightPresenter(
 
     override fun prepareView() {
         // Every selector starts at index 0, which matches the initial filter fields.
-        view.showStringSelector(FilterPresets.pieChartFilters, 0)
-        view.showFilters(FilterPresets.lineChartFilters, 0)
-        view.showPeriodFilter(FilterPresets.pieChartFilters, 0)
-        view.showSelectorOptions(FilterPresets.lineChartFilters, 0)
+        view.showStringSelector(FilterPresets.allPieChartFilters, 0)
+        view.showFilters(FilterPresets.allLineChartFilters, 0)
+        view.showPeriodFilter(FilterPresets.allPieChartFilters, 0)
+        view.showSelectorOptions(FilterPresets.allLineChartFilters, 0)
     }
 
     override fun start() {
@@ -175,7 +175,7 @@ class WeightPresenter(
         // Index 0 of pieChartFilters matches every period. Any other preset keeps only diaries
         // whose period equals its value.
         val filterDiaries = diaryList.filter {
-            (weightPeriodFilter == FilterPresets.pieChartFilters[0] || it.period == weightPeriodFilter.value) && it.weight > 0
+            (weightPeriodFilter == FilterPresets.allPieChartFilters[0] || it.period == weightPeriodFilter.value) && it.weight > 0
         }
 
         // Reset before the scan, so an empty result leaves all three null and the related show
@@ -217,7 +217,7 @@ class WeightPresenter(
 
     private fun updateBodyFatStats(diaryList: List<Diary>) {
         val filterDiaries = diaryList.filter {
-            (bodyFatPeriodFilter == FilterPresets.pieChartFilters[0] || it.period == bodyFatPeriodFilter.value) && it.bodyFat > 0
+            (bodyFatPeriodFilter == FilterPresets.allPieChartFilters[0] || it.period == bodyFatPeriodFilter.value) && it.bodyFat > 0
         }
 
         // Reset before the scan, so an empty result leaves all three null and the related show
@@ -257,7 +257,7 @@ class WeightPresenter(
         // Index 0 of lineChartFilters matches every state. Any other preset keeps only diaries
         // whose state equals its value.
         val filterDiaries = diaryList.filter {
-            (weightStateFilter == FilterPresets.lineChartFilters[0] || it.state == weightStateFilter.value) && it.weight > 0
+            (weightStateFilter == FilterPresets.allLineChartFilters[0] || it.state == weightStateFilter.value) && it.weight > 0
         }
         // Holds exactly the charted diaries, so an index from selectIndex refers to the same point
         // shown on the chart.
@@ -293,7 +293,7 @@ class WeightPresenter(
 
     private fun updateBodyFatChart(diaryList: List<Diary>) {
         val filterDiaries = diaryList.filter {
-            (bodyFatStateFilter == FilterPresets.lineChartFilters[0] || it.state == bodyFatStateFilter.value) && it.bodyFat > 0
+            (bodyFatStateFilter == FilterPresets.allLineChartFilters[0] || it.state == bodyFatStateFilter.value) && it.bodyFat > 0
         }
         // Holds exactly the charted diaries, so an index from setIndex refers to the same point
         // shown on the chart.
