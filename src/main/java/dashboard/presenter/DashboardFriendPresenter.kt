@@ -61,7 +61,7 @@ class DashboardFriendPresenter(
      * The friend's settings once fetched, otherwise the local settings.
      */
     private fun getUserSettingsOrDefault(): UserSettings =
-        userSettings ?: settingsLocalDataSource.userSettings
+        userSettings ?: settingsLocalDataSource.getUserSettings()
 
     private fun setUserSettings(
         userSettings: UserSettings,

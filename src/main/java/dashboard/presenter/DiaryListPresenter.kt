@@ -45,7 +45,7 @@ abstract class DiaryListPresenter(
      * user settings.
      */
     protected val settings: UserSettings
-        get() = userSettings ?: settingsLocalDataSource.userSettings
+        get() = userSettings ?: settingsLocalDataSource.getUserSettings()
     protected val settingsCache = StateCalculator()
 
     protected fun isSundayFirst(): Boolean {
@@ -78,7 +78,7 @@ abstract class DiaryListPresenter(
         if (!friendRepository.isFriend()) {
             // For the user's own diaries, local settings are saved again on each refresh,
             // replacing any friend settings held before.
-            saveSettings(settingsLocalDataSource.userSettings)
+            saveSettings(settingsLocalDataSource.getUserSettings())
             loadDiaries(forceRefresh)
             hideLoading()
         } else if (NetworkMonitor.instance.isDisconnected) {
