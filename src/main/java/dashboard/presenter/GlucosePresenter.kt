@@ -90,8 +90,7 @@ class GlucosePresenter(
             } else {
                 Distribution(
                     preferredUnit, diaryType,
-                    average = StateCalculator.evaluateState(
-                        settingsCache,
+                    average = settingsCache.evaluateWithType(
                         stats[0] / stats[1],
                         MealPeriodUtils.toPeriodGroup(diaryType),
                         preferredUnit
@@ -197,8 +196,7 @@ class GlucosePresenter(
             }
             stats[0] = stats[0] + diary.glucose
             stats[1] = stats[1] + 1f
-            if (StateCalculator.evaluateState(
-                    settingsCache,
+            if (settingsCache.evaluateWithType(
                     diary.glucose,
                     diary.state,
                     preferredUnit
@@ -316,8 +314,7 @@ class GlucosePresenter(
                         it.recordedAt
                     )
                 } ?: StateValue.NO_DATA,
-                StateCalculator.evaluateState(
-                    settingsCache,
+                settingsCache.evaluateWithType(
                     totalGlucose / totalSize,
                     "other",
                     preferredUnit
@@ -535,7 +532,7 @@ class GlucosePresenter(
             withContext(Dispatchers.Main) {
                 if (view.isActive) {
                     if (hasDiary) {
-                        view.setAbdomenFlags(isSundayFirst, cgmNotConnected)
+                        view.setAbdomenFlags(isSundayFirst(), cgmNotConnected)
                     } else {
                         view.refreshView()
                     }

@@ -74,7 +74,7 @@ class WeightPresenter(
     }
 
     private fun shouldPromptGoal(): Boolean {
-        val isUploadComplete = settingsLocalDataSource.isUploadComplete
+        val isUploadComplete = settingsLocalDataSource.isUploadComplete()
         val weightGoal = settings.targetRange.weight.weightGoal
         // A goal of zero or less counts as unset, so the prompt is shown only after upload
         // completes and no goal exists.
@@ -93,7 +93,7 @@ class WeightPresenter(
             withContext(Dispatchers.Main) {
                 if (view.isActive) {
                     if (hideEmptyCard) {
-                        view.setAbdomenFlags(isSundayFirst, false)
+                        view.setAbdomenFlags(isSundayFirst(), false)
                     } else {
                         view.refreshView()
                     }
@@ -206,9 +206,9 @@ class WeightPresenter(
 
         if (filterDiaries.isNotEmpty()) {
             view.showLatestStats(
-                    settingsCache.toWeightValue(minWeight),
-                    settingsCache.toWeightValue(maxWeight),
-                    settingsCache.toWeightValue(filterDiaries.first().weight)
+                    settingsCache.evaluateWithSettingsRange(minWeight),
+                    settingsCache.evaluateWithSettingsRange(maxWeight),
+                    settingsCache.evaluateWithSettingsRange(filterDiaries.first().weight)
             )
         } else {
             view.showLatestStats(StateValue.NO_DATA, StateValue.NO_DATA, StateValue.NO_DATA)
@@ -244,9 +244,9 @@ class WeightPresenter(
 
         if (filterDiaries.isNotEmpty()) {
             view.showCurrentStats(
-                    settingsCache.toBodyFatValue(minBodyFat),
-                    settingsCache.toBodyFatValue(maxBodyFat),
-                    settingsCache.toBodyFatValue(filterDiaries.first().bodyFat)
+                    settingsCache.evaluateFromThresholds(minBodyFat),
+                    settingsCache.evaluateFromThresholds(maxBodyFat),
+                    settingsCache.evaluateFromThresholds(filterDiaries.first().bodyFat)
             )
         } else {
             view.showCurrentStats(StateValue.NO_DATA, StateValue.NO_DATA, StateValue.NO_DATA)
@@ -265,7 +265,7 @@ class WeightPresenter(
         weightDiaries.addAll(filterDiaries)
 
         val entries = filterDiaries.map {
-            it.generateRecordedDateWithTzOffset() to settingsCache.toWeightValue(it.weight)
+            it.generateRecordedDateWithTzOffset() to settingsCache.evaluateWithSettingsRange(it.weight)
         }
 
         val lossHeader = if (entries.isEmpty()) {
@@ -301,7 +301,7 @@ class WeightPresenter(
         bodyFatDiaries.addAll(filterDiaries)
 
         val entries = filterDiaries.map {
-            it.generateRecordedDateWithTzOffset() to settingsCache.toBodyFatValue(it.bodyFat)
+            it.generateRecordedDateWithTzOffset() to settingsCache.evaluateFromThresholds(it.bodyFat)
         }
 
         val userSettings = settings
