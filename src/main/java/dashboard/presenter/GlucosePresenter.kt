@@ -526,7 +526,7 @@ class GlucosePresenter(
             if (diaryPreferences.isShowGlucoseShortcutCard) {
                 hasDiary = diaryLocalRepository.getLatestDiaryWithGlucose() == null
             }
-            if (featureAvailabilityRepository.hasCgmFeature) {
+            if (featureAvailabilityRepository.isCgmAvailable()) {
                 cgmNotConnected = !connectRepository.hasCGMConnected()
             }
             withContext(Dispatchers.Main) {

@@ -96,7 +96,7 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
 
         // This is the entry count, and it is used as the divisor only when it is above zero.
         val sum2 = pressures.size
-        val sysN2Target = settings.targets.bloodPressure
+        val sysN2Target = settings.targetRange.pressure
         val sysHighTarget = sysN2Target.systolicTo
         val sysLowTarget = sysN2Target.systolicFrom
         val diaHighTarget = sysN2Target.diastolicTo
@@ -236,7 +236,7 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
                 settingsCache.evaluateIntValue(diary.pulse)
             )
         }
-        val sysN2Target = settings.targets.bloodPressure
+        val sysN2Target = settings.targetRange.pressure
         view.showReadings(pairs, Pair(sysN2Target.pulseFrom, sysN2Target.pulseTo))
     }
 
