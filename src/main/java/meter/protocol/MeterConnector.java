@@ -18,11 +18,11 @@ import app.audio.BionimeAudioMeter;
 import app.audio.ContourMeter;
 import app.audio.EmbraceProAudio;
 import audio.ForaAudioMeter;
-import audio.FreeStyleMeter;
-import audio.GlucoLeaderMeter;
+import app.audio.FreeStyleMeter;
+import app.audio.GlucoLeaderMeter;
 import app.audio.MeterSyncController;
 import app.audio.MsForaGd40aMeter;
-import audio.OmnisEmbraceMeter;
+import app.audio.OmnisEmbraceMeter;
 import app.audio.OneTouchMiniAudio;
 import app.audio.OneTouchMiniSync;
 import app.audio.OneTouchUltra2Sync;
@@ -33,7 +33,7 @@ import app.ble.meter.ArkrayGt1830Device;
 import app.ble.meter.ArkrayGt1830Meter;
 import app.ble.meter.BayerContourSession;
 import app.ble.meter.BleBpMeterSync;
-import ble.BleMeterBase;
+import app.ble.meter.BleMeterSession2;
 import app.ble.meter.BleMeterDevice;
 import app.ble.meter.BleMeterSession;
 import app.ble.meter.BleOmronSyncDevice;
@@ -49,16 +49,14 @@ import ble.GT1521Session;
 import ble.GenericBleMeter;
 import app.ble.meter.GlucoseMeterSync;
 import app.ble.meter.GlucoseSyncService;
-import ble.Hem300tSession;
 import app.ble.meter.Hem6320tSync;
 import app.ble.meter.Hem7280tSync;
-import ble.MeasureMeterSession;
 import app.ble.meter.MultiUserBloodPressureSync;
 import app.ble.meter.NiproBleRecordSync;
 import ble.OmronBpBleMeter;
 import app.ble.meter.OmronHbf228tScale;
 import app.ble.meter.OneTouchMiniBle;
-import ble.OneTouchSelectPlusSession;
+import app.ble.meter.MallyaBleMeter;
 import app.ble.meter.OneTouchUltra2Ble;
 import app.ble.meter.OneTouchUltraPlusFlexSync;
 import app.ble.meter.SandacareAduraMeter;
@@ -72,13 +70,11 @@ import ble.UserInfo;
 import meter.sync.AccuChekCompactPlus;
 import meter.sync.BayerContourSyncTask;
 import meter.sync.BayerSyncTask;
-import otg.BionimeMeter;
+import meter.sync.BionimeMeter;
 import meter.sync.CableMeterSync;
-import otg.EmbraceProMeter;
+import meter.sync.EmbraceProMeter;
 import meter.sync.ForaGd40aMeter;
-import otg.FreeStyleOtgMeter;
 import meter.sync.HmdBioMeter;
-import otg.OmnisEmbraceOtgMeter;
 import meter.sync.OneTouchMini;
 import meter.sync.OneTouchMiniMeter;
 import meter.sync.OneTouchUltra2;
@@ -102,7 +98,7 @@ public class MeterConnector {
 	HeadsetPlugReceiver headsetPlugReceiver = null;
 	MeterSyncController audioMeter = null;
 	CableMeterSync otgMeter = null;
-	BleMeterBase currentMeter = null;
+	BleMeterSession2 currentMeter = null;
 	BaseMeter usbMeter = null;
 	BleMeterConnect bleHelper = null;
 	int cableType;
@@ -134,7 +130,7 @@ public class MeterConnector {
 						// Writing is disabled and the session marked stopped before the error
 						// message goes out and teardown starts. This way no further output is
 						// attempted on a cable that is gone.
-						audioMeter.packetWriter.enabled = false;
+						audioMeter.packetWriter.playing = false;
 						audioMeter.stopped = true;
 						audioMeter.sendMessage(5, 0x0A3, MeterConnector.this.context.getString(StringResources.sdk_cable_not_connected_text));
 						// Teardown nulls audioMeter, so later unplug broadcasts for this session
@@ -213,7 +209,7 @@ public class MeterConnector {
 					currentMeter = new ArkrayGt1830Device(context, meterId, mac);
 					break;
 				case 59:
-					currentMeter = new Hem300tSession(context, meterId, mac);
+					currentMeter = new app.ble.meter.OmnisEmbraceMeter(context, meterId, mac);
 					break;
 				case 60:
 					currentMeter = new GT1521Session(context, meterId, mac);
@@ -228,7 +224,7 @@ public class MeterConnector {
 				case 97:
 				case 99:
 				case 106:
-					currentMeter = new MeasureMeterSession(context, meterId, mac);
+					currentMeter = new app.ble.meter.BionimeMeter(context, meterId, mac);
 					break;
 				case 144:
 				case 145:
@@ -370,7 +366,7 @@ public class MeterConnector {
 				case 42020201:
 				case 42020202:
 				case 42020203:
-					currentMeter = new OneTouchSelectPlusSession(context, meterId, mac);
+					currentMeter = new MallyaBleMeter(context, meterId, mac);
 					break;
 				case 51413051:
 					currentMeter = new ForaGd40bMeter(context, meterId, mac);
@@ -558,7 +554,7 @@ public class MeterConnector {
 					otgMeter = new BayerContourSyncTask(context, meterId );
 					break;
 				case 59:
-					otgMeter = new OmnisEmbraceOtgMeter(context, meterId);
+					otgMeter = new meter.sync.OmnisEmbraceMeter(context, meterId);
 					break;
 				case 60:
 					otgMeter = new BayerSyncTask(context, meterId);
@@ -589,7 +585,7 @@ public class MeterConnector {
 				case 402:
 				case 403:
 				case 408:
-					otgMeter = new FreeStyleOtgMeter(context, meterId);
+					otgMeter = new meter.sync.FreeStyleMeter(context, meterId);
 					break;
 			}
 		}
@@ -681,13 +677,13 @@ public class MeterConnector {
 	public boolean pairMeter(int meterId, int cableType, SyncRequest request) {
 		logger.reset();
 		this.meterId = meterId;
-		pairingKey = request.pairingKey;
-		pairingChannel = request.pairingChannel;
+		pairingKey = request.getUserTagId();
+		pairingChannel = request.getRecordType();
 		this.cableType = cableType;
-		bleAddress = request.address;
+		bleAddress = request.getAddress();
 		if(cableType == 3){
-			logger.log("H2SyncFunction", "Run pairingMeter, MeterID="+meterId+",Addr:"+request.address);
-			return connectProtocolMeter(meterId, request.address,true, 0, request);
+			logger.log("H2SyncFunction", "Run pairingMeter, MeterID="+meterId+",Addr:"+request.getAddress());
+			return connectProtocolMeter(meterId, request.getAddress(),true, 0, request);
 		}else{
 			logger.log("H2SyncFunction pairingMeter", "unKnow cableType="+cableType+", MeterID="+meterId);
 		}
@@ -763,7 +759,7 @@ public class MeterConnector {
 
 	public void stopBleSession() {
 		if(bleHelper != null){
-			bleHelper.cancelScanTimeout();
+			bleHelper.stopScanning();
 			bleHelper.disconnect();
 			bleHelper = null;
 		}
@@ -848,13 +844,13 @@ public class MeterConnector {
 	public boolean connectBleMeter(int meterId, int cableType, SyncRequest request) {
 		logger.reset();
 		this.meterId = meterId;
-		pairingKey = request.pairingKey;
-		pairingChannel = request.pairingChannel;
+		pairingKey = request.getUserTagId();
+		pairingChannel = request.getRecordType();
 		this.cableType = cableType;
-		bleAddress = request.address;
+		bleAddress = request.getAddress();
 		if(cableType == 3) {
-			logger.log("H2SyncFunction", "Run BLE, MeterID="+meterId+",Addr:"+request.address);
-			return connectProtocolMeter(meterId, request.address, false, request.level, request);
+			logger.log("H2SyncFunction", "Run BLE, MeterID="+meterId+",Addr:"+request.getAddress());
+			return connectProtocolMeter(meterId, request.getAddress(), false, request.getTimeout(), request);
 		} else {
 			logger.log("H2SyncFunction connectMeter", "unKnow cableType="+cableType+", MeterID="+meterId);
 		}
