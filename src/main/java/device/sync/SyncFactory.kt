@@ -7,16 +7,16 @@ import app.meter.nfc.BleMeterController
 import app.meter.nfc.BluetoothMeterController
 import app.meter.nfc.NfcSyncSession
 import app.meter.nfc.UsbOtgSession
-import device.sync.callback.AudioListener
+import audiodetect.AutoDetectCallback
 import device.sync.callback.AudioSync
-import device.sync.callback.BluetoothCallback
+import callback.BluetoothCallback
 import device.sync.callback.BluetoothSync
-import device.sync.callback.MaintainListener
+import device.callback.MeterEventCallback
 import device.sync.callback.MaintainSync
-import device.sync.callback.MeterCallback
+import callback.MeterCallback
 import device.sync.callback.MeterSyncApi
 import device.sync.callback.NfcSyncApi
-import device.sync.callback.ScanCallback2
+import callback.ScanCallback2
 import device.sync.callback.UserSync
 import h2.com.basemodule.sync.data.model.BluetoothProperty
 import h2.com.basemodule.sync.data.model.NfcProperty
@@ -65,7 +65,7 @@ class SyncFactory(private val context: Context) {
         /**
          * Returns this so setListener can be chained before other calls.
          */
-        override fun setListener(listener: AudioListener): AudioSync {
+        override fun setListener(listener: AutoDetectCallback): AudioSync {
             audioSync.setListener(listener)
             return this
         }
@@ -137,7 +137,7 @@ class SyncFactory(private val context: Context) {
         }
 
         override fun selectUserTag(userTagId: Int) {
-            bluetoothSync.startScanByTag(userTagId)
+            bluetoothSync.startByTag(userTagId)
         }
 
         override fun setSyncListener(listener: BluetoothCallback): UserSync {
@@ -185,7 +185,7 @@ class SyncFactory(private val context: Context) {
     open class MeterSync(private val meterSync: BaseMeterSync): MeterSyncApi {
 
         override fun start(): MeterSyncApi {
-            meterSync.begin()
+            meterSync.disableTimeout()
             return this
         }
 
@@ -292,7 +292,7 @@ class SyncFactory(private val context: Context) {
         /**
          * Returns this so setForeground or setProperty can follow in a chain.
          */
-        override fun setListener(listener: MaintainListener): MaintainSync {
+        override fun setListener(listener: MeterEventCallback): MaintainSync {
             maintainBluetoothSync.setListener(listener)
             return this
         }

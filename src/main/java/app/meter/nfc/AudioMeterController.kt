@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
 import meter.AudioMeter
-import meter.AudioMeterListener
-import meter.AudioReceiverCallback
+import audiodetect.AutoDetectCallback
+import callback.AudioCallback
 import h2.com.basemodule.sync.data.model.AudioDetectPattern
 import h2.com.basemodule.sync.receiver.AudioReceiver
 import sync.cable.CableSyncer
 
-class AudioMeterController(context: Context) : BaseMeterSync(context), AudioMeter, AudioReceiverCallback {
+class AudioMeterController(context: Context) : BaseMeterSync(context), AudioMeter, AudioCallback {
 
 
     private val context3 = context
@@ -48,16 +48,16 @@ class AudioMeterController(context: Context) : BaseMeterSync(context), AudioMete
     override fun onError2(code: Int, message: String) {
         // Both outcomes end the session, so the receiver is released before the listener is told.
         setReceiverRegistered(false)
-        listener3?.onError(code, message)
+        listener3?.onFailure(code, message)
     }
 
     override fun onPatternDetected(audioDetectPattern: AudioDetectPattern) {
         setReceiverRegistered(false)
-        listener3?.onDetected(audioDetectPattern)
+        listener3?.onSuccess(audioDetectPattern)
     }
 
-    private var listener3: AudioMeterListener? = null
-    fun setListener(listener: AudioMeterListener): AudioMeter {
+    private var listener3: AutoDetectCallback? = null
+    fun setListener(listener: AutoDetectCallback): AudioMeter {
         this.listener3 = listener
         return this
     }

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import app.hardware.DateUtils2
 import app.resources.StringIds
 import contract.DashboardPresenter
-import contract.MeterCallback
+import callback.MeterCallback
 import contract.NotificationContent
 import h2.com.basemodule.sync.data.annotation.PairSyncBehaviorType
 import h2.com.basemodule.sync.data.annotation.RemoveBondedStatus
@@ -51,7 +51,7 @@ abstract class BaseMeterSync(private val context: Context): DashboardPresenter, 
     abstract fun onNotReady()
 
     open fun getPairSyncBehavior(): Int {
-        return PairSyncBehaviorType.valueOf(bleManager.blePairSyncBehavior())
+        return PairSyncBehaviorType.valueOf(bleManager.getSyncState())
     }
 
     protected fun getReferNumber(): Long { return referNumber }
@@ -82,7 +82,7 @@ abstract class BaseMeterSync(private val context: Context): DashboardPresenter, 
     open fun removeBondedDevice(macAddress: String): Int {
         // An empty address returns 2 without calling the connector.
         return if (macAddress.isNotEmpty())
-            RemoveBondedStatus.valueOf(bleManager.removeBonded(macAddress))
+            RemoveBondedStatus.valueOf(bleManager.queryMeterState(macAddress))
         else
             2
     }
@@ -186,16 +186,16 @@ abstract class BaseMeterSync(private val context: Context): DashboardPresenter, 
 
     override fun onError(statusCode: Int, statusText: String) {
         // The log is read before release() disconnects the meter.
-        syncLog = bleManager.getSyncLog()
+        syncLog = bleManager.getLastErrorMessage()
         listener?.onError(statusCode, statusText)
         release()
     }
 
     override fun onFinish() {
-        syncLog = bleManager.getSyncLog()
+        syncLog = bleManager.getLastErrorMessage()
         // These are the same list instances, not copies, so the next startSync's clearData()
         // empties what the listener received.
-        listener?.onSyncData(glucoseList, bloodPressureList, weightList, insulinList)
+        listener?.onRecordsComplete(glucoseList, bloodPressureList, weightList, insulinList)
         release()
     }
 
@@ -249,6 +249,6 @@ abstract class BaseMeterSync(private val context: Context): DashboardPresenter, 
 
     override fun handleStatusCode(statusCode: Int, message: String) {
         restartTimeout()
-        listener?.onStatusCode(statusCode, message)
+        listener?.onNotice(statusCode, message)
     }
 }

@@ -3,7 +3,7 @@ package app.meter.nfc
 import android.content.Context
 import meter.BleMeterApi
 import meter.BleMeterEvents
-import meter.BleMeterListener
+import device.callback.MeterEventCallback
 import h2.com.basemodule.sync.data.annotation.MallyaFlexTouchInternalStatus
 import h2.com.basemodule.sync.data.model.BluetoothConnectStatus
 import h2.com.basemodule.sync.data.model.BluetoothProperty
@@ -29,7 +29,7 @@ class BleMeterController(context: Context) : BaseMeterSync(context),
         }
     }
 
-    private var listener4: BleMeterListener? = null
+    private var listener4: MeterEventCallback? = null
 
     private var bluetoothProperty: BluetoothProperty? = null
 
@@ -39,7 +39,7 @@ class BleMeterController(context: Context) : BaseMeterSync(context),
         return this
     }
 
-    fun setListener(listener: BleMeterListener): BleMeterApi {
+    fun setListener(listener: MeterEventCallback): BleMeterApi {
         // Registers this as the event sink, so none of the callbacks below fire until a listener
         // is set.
         getMessageReceiver().setEventListener(this)
@@ -52,13 +52,13 @@ class BleMeterController(context: Context) : BaseMeterSync(context),
     }
 
     fun setForeground(isForeground: Boolean) {
-        getBleManager().dataReceiving = isForeground
+        getBleManager().setDataReceiving(isForeground)
     }
 
     override fun onStatusChanged(stateCode: Int, mountingId: Int) {
         // The listener gets the enum form of the raw state code.
         val status = MallyaFlexTouchInternalStatus.valueOf(stateCode)
-        listener4?.onInternalStatus(
+        listener4?.onInternalState(
             getMacAddressOrEmpty(),
             status,
             mountingId
@@ -66,7 +66,7 @@ class BleMeterController(context: Context) : BaseMeterSync(context),
     }
 
     override fun onErrorReported(errorCode: Int, errorDate: String) {
-        listener4?.onMeterError(
+        listener4?.onBiocorpErrorEvent(
             getMacAddressOrEmpty(),
             errorCode,
             DateUtils2.DateFormatter.parseDateTime(errorDate) ?: Date()
@@ -78,14 +78,14 @@ class BleMeterController(context: Context) : BaseMeterSync(context),
     }
 
     override fun onBatteryReceived() {
-        listener4?.onBattery(getMacAddressOrEmpty(), MeterBattery(getBleManager().meterBatteryValue))
+        listener4?.onBatteryState(getMacAddressOrEmpty(), MeterBattery(getBleManager().meterBatteryValue))
     }
 
     /**
      * The reported status is read fresh; syncMode itself is not passed on.
      */
     override fun onSyncModeChanged(syncMode: Int) {
-        listener4?.onConnectStatus(getMacAddressOrEmpty(), getConnectStatus())
+        listener4?.onConnectState(getMacAddressOrEmpty(), getConnectStatus())
     }
 
     /**
@@ -98,16 +98,16 @@ class BleMeterController(context: Context) : BaseMeterSync(context),
      * is stopped.
      */
     override fun onError(code: Int, message: String) {
-        setSyncLog(getBleManager().syncLog)
-        listener4?.onError(getMacAddressOrEmpty(), code, message, getBleManager().syncLog)
+        setSyncLog(getBleManager().lastErrorMessage)
+        listener4?.onError(getMacAddressOrEmpty(), code, message, getBleManager().lastErrorMessage)
         getBleManager().stopMeter()
     }
 
     override fun onFinish() {
-        setSyncLog(getBleManager().syncLog)
+        setSyncLog(getBleManager().lastErrorMessage)
         // toList copies the records, so clearData below does not empty the list the listener
         // receives.
-        listener4?.onFinish(getMacAddressOrEmpty(), getInsulinList().toList(), getBleManager().syncLog)
+        listener4?.onCompleted(getMacAddressOrEmpty(), getInsulinList().toList(), getBleManager().lastErrorMessage)
         clearData()
         getBleManager().stopMeter()
     }
@@ -123,10 +123,10 @@ class BleMeterController(context: Context) : BaseMeterSync(context),
 
 
     fun getLastIndexOfRecord(): HashMap<String, Int> {
-        return getBleManager().meterLastIndexOfRecord
+        return getBleManager().recordIndexMap
     }
 
     fun setLastIndexOfRecord(value: HashMap<String, Int>) {
-        getBleManager().lastIndexOfRecord = value
+        getBleManager().setLastIndexOfRecord(value)
     }
 }

@@ -3,22 +3,22 @@ package app.meter.nfc
 import android.content.Context
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
-import meter.BluetoothCallback
+import callback.BluetoothCallback
 import meter.BluetoothMeter
 import meter.BluetoothMeterConfig
-import meter.ScanCallback2
-import meter.ScanResultCallback
+import callback.ScanCallback2
+import callback.BluetoothScanCallback
 import h2.com.basemodule.sync.data.annotation.GenderType
 import h2.com.basemodule.sync.data.model.BluetoothProperty
 import h2.com.basemodule.sync.data.model.BluetoothScanInfo
 import h2.com.basemodule.sync.receiver.BluetoothScanReceiver
 import app.hardware.DateUtils2
-import profile.UserInfo
+import ble.UserInfo
 import java.util.Date
 import java.util.HashMap
 
 class BluetoothMeterController(context: Context) :
-    BaseMeterSync(context), BluetoothMeter, BluetoothMeterConfig, ScanResultCallback {
+    BaseMeterSync(context), BluetoothMeter, BluetoothMeterConfig, BluetoothScanCallback {
 
     private val context4 = context
     private val scanReceiver by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -65,15 +65,15 @@ class BluetoothMeterController(context: Context) :
         }
     }
 
-    override fun onSyncFailed(code: Int, message: String) {
+    override fun onFail(code: Int, message: String) {
         // Reports the failure first, then drops the receiver, session and connection.
         super.onError(code, message)
         stopScan()
     }
 
-    override fun onAbort() {
+    override fun onPairSuccess() {
         stopScan()
-        scanListener?.onScanStop()
+        scanListener?.onScanFinished()
     }
 
     private var scanListener: ScanCallback2? = null
@@ -83,7 +83,7 @@ class BluetoothMeterController(context: Context) :
         return this
     }
 
-    override fun onScanResult(info: BluetoothScanInfo) {
+    override fun onDeviceFound(info: BluetoothScanInfo) {
         scanListener?.onDeviceFound(info)
     }
 
@@ -99,7 +99,7 @@ class BluetoothMeterController(context: Context) :
         // base handling always runs.
         getBleManager().currentMeterData?.let {
             restartTimeout()
-            userListener?.onUserProfile(BluetoothProperty.UserProfile(it))
+            userListener?.onUserProfileRequested(BluetoothProperty.UserProfile(it))
         }
         super.onProfileReceived()
     }
@@ -117,11 +117,11 @@ class BluetoothMeterController(context: Context) :
     }
 
     fun getLastIndexOfRecord(): HashMap<String, Int> {
-        return getBleManager().meterLastIndexOfRecord
+        return getBleManager().recordIndexMap
     }
 
     fun setLastIndexOfRecord(value: HashMap<String, Int>) {
-        getBleManager().lastIndexOfRecord = value
+        getBleManager().setLastIndexOfRecord(value)
     }
 
     /**
@@ -143,19 +143,19 @@ class BluetoothMeterController(context: Context) :
     }
 
     fun sendUserProfile(userProfile: BluetoothProperty.UserProfile) {
-        getBleManager().meterSettings = UserInfo(
+        getBleManager().setMeterSettings(UserInfo(
             userProfile.firstName,
             userProfile.lastName,
             DateUtils2.DateFormatter.formatDate(userProfile.birthday ?: Date()),
             GenderType.valueOf(userProfile.gender),
             userProfile.height
-        )
+        ))
     }
 
     fun startMeasurement(referNumber: Long) {
         // Stored first so later calls such as isReady use this number.
         setReferNumber(referNumber)
-        getBleManager().debugLogEnabled = false
+        getBleManager().setDebugLogEnabled(false)
         setReceiverEnabled(true)
         // A negative number is rejected with -400 before any pairing attempt.
         if (referNumber > -1) {
@@ -170,7 +170,7 @@ class BluetoothMeterController(context: Context) :
                     // hear onStart. A missing property or failed pairing goes to onNotReady.
                     clearData()
                     restartTimeout()
-                    listener?.onStart()
+                    getListener()?.onStart()
                 } else onNotReady()
             } ?: onNotReady()
         } else onError(-400, "Please set referNumber of meter.(H2)")
@@ -182,13 +182,13 @@ class BluetoothMeterController(context: Context) :
             // the base class.
             97 -> {
                 restartTimeout()
-                scanListener?.onScanStart()
+                scanListener?.onScanStarted()
             }
 
             104 -> {
                 restartTimeout()
                 // Non-numeric message text counts as 1.
-                userListener?.onReconnect(message.toIntOrNull() ?: 1)
+                userListener?.onUserTagSelected(message.toIntOrNull() ?: 1)
             }
 
             103 -> {

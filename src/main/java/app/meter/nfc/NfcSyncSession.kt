@@ -21,7 +21,7 @@ import h2.com.basemodule.sync.data.model.Weight
 import java.util.Date
 import java.util.HashMap
 
-internal class NfcSyncSession(context: Context): BaseMeterSync(context), MeterSession {
+class NfcSyncSession(context: Context): BaseMeterSync(context), MeterSession {
     private val context5:Context = context
     private var result: MeasureResult2?  = null
     private var property: NfcProperty? = null
@@ -44,7 +44,7 @@ internal class NfcSyncSession(context: Context): BaseMeterSync(context), MeterSe
                     if (isIdMatch) {
                         InsulinUtils.markPriming(getInsulinList())
                     }
-                    listener?.onMeterInfo(meterInfo)
+                    getListener()?.onMeterInfo(meterInfo)
                 }
 
                 ERROR -> dispatchError(ErrorCode.valueOf(data.code), data.message)
@@ -164,17 +164,17 @@ internal class NfcSyncSession(context: Context): BaseMeterSync(context), MeterSe
     }
 
     private fun notifyResult() {
-        // Result code 137 sends the same lists through onFlaggedRecords instead of onRecords.
+        // Result code 137 sends the same lists through onRecords instead of onRecordsComplete.
         if (result?.code == 137) {
-            listener?.onFlaggedRecords(getGlucoseList(), getBloodPressureList(), getWeightList(), getInsulinList())
+            getListener()?.onRecords(getGlucoseList(), getBloodPressureList(), getWeightList(), getInsulinList())
         }
         else {
-            listener?.onRecords(getGlucoseList(), getBloodPressureList(), getWeightList(), getInsulinList())
+            getListener()?.onRecordsComplete(getGlucoseList(), getBloodPressureList(), getWeightList(), getInsulinList())
         }
     }
 
     private fun dispatchError(code:Int, message:String) {
-        listener?.onError(code, message)
+        getListener()?.onError(code, message)
     }
 
     private fun distributeEntries(recordEntries: List<Measurement>) {
@@ -244,7 +244,7 @@ internal class NfcSyncSession(context: Context): BaseMeterSync(context), MeterSe
     private fun convertDatesToStrings(dateMap: HashMap<String, Date>): HashMap<String, String> {
         val stringMap = HashMap<String, String>()
         for ((key, value) in dateMap) {
-            stringMap[key] = DateUtils2.Formatter.formatDateTime(value)
+            stringMap[key] = DateUtils2.DateFormatter.formatDateTime(value)
         }
         return stringMap
     }
@@ -265,7 +265,7 @@ internal class NfcSyncSession(context: Context): BaseMeterSync(context), MeterSe
             val task = NfcTask(context5)
             task.setCallback(listener5)
             task.execute(tagInfo)
-            listener?.onStart()
+            getListener()?.onStart()
         } ?: onError(-400, "Please set connect info.(Acme)")
     }
 

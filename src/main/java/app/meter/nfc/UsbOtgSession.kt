@@ -2,11 +2,11 @@ package app.meter.nfc
 
 import android.content.Context
 
-internal class UsbOtgSession(context: Context): BaseMeterSync(context) {
+class UsbOtgSession(context: Context): BaseMeterSync(context) {
     /**
      * Readiness comes from bleManager, with referNumber narrowed to Int.
      */
-    override fun isReady(): Boolean = getBleManager().isDeviceConnected(getReferNumber().toInt(), 2)
+    override fun isReady(): Boolean = getBleManager().connectByCableType(getReferNumber().toInt(), 2)
 
     override fun onNotReady() = onError(-1, "Connected usb otg meter fail.(Acme)")
 }

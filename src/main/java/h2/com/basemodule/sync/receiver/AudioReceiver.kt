@@ -35,13 +35,13 @@ class AudioReceiver(private val callback: AudioCallback) : BroadcastReceiver() {
         val errorCode = ErrorCode.valueOf(bundle.getInt("PARAM"))
         // A missing message is passed on as an empty string, never null.
         val msg = bundle.getString("MSG_STRING") ?: ""
-        callback.onError(errorCode, msg)
+        callback.onError2(errorCode, msg)
     }
 
     private fun handleNotice(bundle: Bundle) {
         val noticeCode = NoticeCode.valueOf(bundle.getInt("PARAM"))
         val msg = bundle.getString("MSG_STRING") ?: ""
-        callback.onNotice(noticeCode, msg)
+        callback.handleStatusCode(noticeCode, msg)
     }
 
     private fun handleAutoDetect(bundle: Bundle) {
@@ -53,12 +53,12 @@ class AudioReceiver(private val callback: AudioCallback) : BroadcastReceiver() {
                 val sendCmd = bundle.getInt("sendCmd")
                 val startbit = bundle.getInt("startbit")
                 val pattern = AudioDetectPattern(startbit, getPattern = getMsg, sendPattern = sendCmd)
-                callback.onAutoDetect(pattern)
+                callback.onPatternDetected(pattern)
             }
             209 -> {
                 // The failure is reported with 209 itself as the error code.
                 val errorCode = 209
-                callback.onError(errorCode, "Auto detect failed.")
+                callback.onError2(errorCode, "Auto detect failed.")
             }
         }
     }
