@@ -22,7 +22,7 @@ import com.h2.sync.data.model.UserMeter
 import device.sync.SyncFactory
 import device.sync.SyncFactory.MeterSync
 import device.sync.SyncFactory.UserBluetoothSync
-import device.sync.callback.BluetoothCallback
+import callback.BluetoothCallback
 import device.sync.callback.ScanCallback
 import dependencies.UserProvider
 import format.number.formatBy
@@ -536,20 +536,20 @@ class BluetoothViewModel(
 
     private fun createSyncCallback(): BluetoothCallback {
         return object : BluetoothCallback {
-            override fun onTransferStarted() {
+            override fun onConnected() {
                 syncStartedEvent.value = ConsumableEvent(Unit)
             }
 
-            override fun onPairingCompleted() {
+            override fun onDisconnected() {
                 // Clearing the flag makes later callbacks take the non-first-sync paths.
                 pendingFirstSync = false
                 syncDoneFlag.value = true
                 finishEvent.value = ConsumableEvent(Unit)
             }
 
-            override fun onUserProfileRead(userProfile: BluetoothProperty.UserProfile) {}
+            override fun onUserProfileRequested(userProfile: BluetoothProperty.UserProfile) {}
 
-            override fun onUserTagIdAssigned(id: Int) {
+            override fun onUserTagSelected(id: Int) {
                 // The assigned tag is stored on the user meter, so later connect properties carry
                 // it.
                 userMeter.userTagId = id

@@ -9,8 +9,8 @@ import app.analytics2.AppLogger
 import app.common2.ConsumableEvent
 import app.network.SyncLogApi
 import app.sync.AutoSyncController
-import device.sync.BluetoothCallback
-import device.sync.MeterCallback
+import callback.BluetoothCallback
+import callback.MeterCallback
 import com.h2.models.unit.annotation.HeightUnit
 import com.h2.models.unit.utils.HeightUtils
 import com.h2.models.user.enums.GenderType
@@ -168,7 +168,7 @@ internal class MeterUserProfileViewModel(
                 // do nothing
             }
 
-            override fun onRecordsSynced(glucoseList: List<Glucose>, bloodPressureList: List<BloodPressure>, weightList: List<Weight>, insulinList: List<Insulin>) {
+            override fun onRecordsComplete(glucoseList: List<Glucose>, bloodPressureList: List<BloodPressure>, weightList: List<Weight>, insulinList: List<Insulin>) {
                 // Stopped before the completion event so the UI never sees completed while still
                 // syncing.
                 stopSync()
@@ -183,7 +183,7 @@ internal class MeterUserProfileViewModel(
                 // do nothing
             }
 
-            override fun onErrorCode(code: Int, message: String) {
+            override fun onNotice(code: Int, message: String) {
                 // do nothing
             }
         }

@@ -106,7 +106,7 @@ internal class PairDongleViewModel(
         override fun onStart() {
         }
 
-        override fun onMessage(code: Int, message: String) {}
+        override fun onNotice(code: Int, message: String) {}
 
         override fun onError(code: Int, message: String) {
             // Tears down the connection before logging and reporting, so a failed pair never stays
@@ -147,7 +147,7 @@ internal class PairDongleViewModel(
 
         override fun onMeterInfo(meterInfo: MeterInfo) {}
 
-        override fun onRecordsReceived(
+        override fun onRecords(
             glucoseList: List<Glucose>,
             bloodPressureList: List<BloodPressure>,
             weightList: List<Weight>,

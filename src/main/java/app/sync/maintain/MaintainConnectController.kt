@@ -44,8 +44,8 @@ class MaintainConnectController private constructor(
 	private val userMeters = mutableListOf<UserMeter>()
 	private val connectingInfos = mutableListOf<MaintainConnectingInfo>()
 	private var countDownTimer: CountDownTimer? = null
-	private val activityListeners = hashMapOf<Activity, ConnectionListener>()
-	private val syncListeners = hashMapOf<Activity, SyncCallback>()
+	private val activityListeners = hashMapOf<Activity?, MeterConnectionManager.ConnectionCallback>()
+	private val syncListeners = hashMapOf<Activity?, MeterConnectionManager.SyncStateListener>()
 	private var timerRunning = false
 
 	private fun addConnectingMeter(userMeter: UserMeter) {
@@ -55,7 +55,7 @@ class MaintainConnectController private constructor(
 			it.setListener(createListener())
 		}
 		val syncController = maintainSyncController.getMeterSync().apply {
-			prepare()
+			start()
 		}
 		val info = MaintainConnectingInfo(maintainSyncController, syncController, userMeter)
 		connectingInfos.add(info)
@@ -63,31 +63,31 @@ class MaintainConnectController private constructor(
 		startMaintainConnection(info)
 	}
 
-	override fun notifyConnect(serialNumber: String) {
+	override fun connect(serialNumber: String) {
 		// Notify the sync activity
 		syncListeners.entries.firstOrNull { (activity, _) ->
 			activity is SyncActivity
-		}?.value?.onConnect(serialNumber)
+		}?.value?.onDataReceived(serialNumber)
 	}
 
-	override fun refresh(activity: Activity) {
+	override fun bind(activity: Activity) {
 		scope.launch {
 			val userMeterList = useCases.maintainConnectList(MaintainConnectListUseCase.Params())
 			withContext(Dispatchers.Main) {
-				setMaintainConnectList(activity, userMeterList)
+				startMaintainConnect(activity, userMeterList)
 			}
 		}
 	}
 
-	override fun addSyncCallback(activity: Activity, listener: SyncCallback) {
+	override fun attach(activity: Activity?, listener: MeterConnectionManager.SyncStateListener) {
 		syncListeners[activity] = listener
 	}
 
-	override fun removeSyncCallback(activity: Activity) {
+	override fun stopListening(activity: Activity?) {
 		syncListeners.remove(activity)
 	}
 
-	override fun setAppForeground(isForeground: Boolean) {
+	override fun setForeground(isForeground: Boolean) {
 		val filteredList = connectingInfos.filter {
 				// Filter new lifecycle state
 				isForeground != it.isForeground
@@ -99,30 +99,30 @@ class MaintainConnectController private constructor(
 		// Notify the activities
 		if (isForeground) {
 			activityListeners.entries.forEach { (_, listener) ->
-				listener.onForeground()
+				listener.onStarted()
 			}
 		}
 
 		filteredList.forEach { info ->
 			AppLogger.debug(TAG, "Set app lifecycle: $isForeground")
-			info.setForeground(isForeground)
+			info.isForeground = isForeground
 			info.maintainSyncController.setForeground(isForeground)
 		}
 	}
 
-	override fun getSyncCallback(activity: Activity): SyncCallback? {
+	override fun getListener(activity: Activity?): MeterConnectionManager.SyncStateListener? {
 		return syncListeners[activity]
 	}
 
-	override fun removeConnectionListener(activity: Activity) {
+	override fun unbind(activity: Activity?) {
 		activityListeners.remove(activity)
 	}
 
-	override fun addConnectionListener(activity: Activity, listener: ConnectionListener) {
+	override fun setCallback(activity: Activity?, listener: MeterConnectionManager.ConnectionCallback) {
 		activityListeners[activity] = listener
 	}
 
-	override fun setMaintainConnectList(activity: Activity, maintainConnectList: List<UserMeter>) {
+	override fun startMaintainConnect(activity: Activity, maintainConnectList: List<UserMeter>) {
 		// Release everything if maintain connection list is empty
 		if (maintainConnectList.isNotEmpty()) {
 			// Keep the meters to maintain
@@ -131,14 +131,14 @@ class MaintainConnectController private constructor(
 			// Notify the activities
 			if (connectingInfos.isEmpty()) {
 				activityListeners.entries.forEach { (_, listener) ->
-					listener.onForeground()
+					listener.onStarted()
 				}
 				useCases.resetSync()
 			}
 			else {
 				// Resumes connections that were put in the background, notifying activities only
 				// if any were.
-				setAppForeground(isForeground = true)
+				setForeground(isForeground = true)
 			}
 
 			// Start sync
@@ -172,7 +172,7 @@ class MaintainConnectController private constructor(
 		isInsulinChanged: Boolean = false
 	) {
 		syncListeners.entries.forEach { (_, listener) ->
-			listener.onDataChanged(
+			listener.onSyncCompleted(
 				serialNumber = serialNumber,
 				isInsulinChanged = isInsulinChanged,
 				isReloadMeterRelatedPagesRequired = isReloadMeterRelatedPagesRequired
@@ -182,7 +182,7 @@ class MaintainConnectController private constructor(
 
 	private fun notifySyncFinished(serialNumber: String) {
 		activityListeners.entries.forEach { (_, listener) ->
-			listener.onSyncFinished()
+			listener.onFinished()
 		}
 		notifyDataChanged(serialNumber = serialNumber, isReloadMeterRelatedPagesRequired = true)
 	}
@@ -190,9 +190,9 @@ class MaintainConnectController private constructor(
 	private fun notifyConnected(connectingInfo: MaintainConnectingInfo) {
 		// Returns early when the connection is already marked connected, so the many connect
 		// callbacks do not repeat onConnected to listeners.
-		if (connectingInfo.isConnected) return
+		if (connectingInfo.isConnected()) return
 		activityListeners.entries.forEach { (_, listener) ->
-			listener.onConnected(connectingInfo.displayName)
+			listener.onConnected(connectingInfo.getDisplayName())
 		}
 		updateConnectionStatus(connectingInfo.userMeter, "connected")
 	}
@@ -200,9 +200,9 @@ class MaintainConnectController private constructor(
 	private fun notifyDisconnected(connectingInfo: MaintainConnectingInfo) {
 		// Same guard for disconnects, which the timer's onFinish also calls for every disconnected
 		// connection.
-		if (connectingInfo.isDisconnected) return
+		if (connectingInfo.isDisconnected()) return
 		activityListeners.entries.forEach { (_, listener) ->
-			listener.onDisconnected(connectingInfo.displayName)
+			listener.onDeviceError(connectingInfo.getDisplayName())
 		}
 		updateConnectionStatus(connectingInfo.userMeter, "not_connected")
 	}
@@ -298,8 +298,8 @@ class MaintainConnectController private constructor(
 		connectingInfo.maintainSyncController.setProperty(
 			ConnectBluetoothProperty(
 				macAddress = connectingInfo.userMeter.macAddress,
-				userId = connectingInfo.userMeter.userTagId,
-				connectTypes = connectingInfo.userMeter.dataTypesOfSettings
+				userTagId = connectingInfo.userMeter.userTagId,
+				recordTypesOfFilter = connectingInfo.userMeter.dataTypesOfSettings
 			)
 		)
 		// Set meter reference number
@@ -337,7 +337,7 @@ class MaintainConnectController private constructor(
                     // Notify timeout
                     if (infos.isNotEmpty()) {
                         activityListeners.entries.forEach { (_, listener) ->
-                            listener.onTimeout()
+                            listener.onCancelled()
                         }
                     }
 
@@ -376,7 +376,7 @@ class MaintainConnectController private constructor(
 	private fun getDisconnectedInfos(): List<MaintainConnectingInfo> {
 		return connectingInfos.filter {
 			// Has disconnected
-			it.isDisconnected
+			it.isDisconnected()
 		}
 	}
 
@@ -401,14 +401,14 @@ class MaintainConnectController private constructor(
 				notifyConnected(connectingInfo)
 
 				// Save meter properties
-				useCases.renameMeterRecord(connectingInfo.userMeter.recordId, connectingInfo.displayName)
+				useCases.renameMeterRecord(connectingInfo.userMeter.recordId, connectingInfo.getDisplayName())
 
 				// Set last record time
 				if (lastIndexOfRecord.isNotEmpty()) {
 					maintainSyncController.setValues(lastIndexOfRecord)
 				}
 				if (lastDateTime.isNotEmpty()) {
-					syncController.setValues(lastDateTime)
+					syncController.setRecords(lastDateTime)
 				}
 
 				// Connect and sync
@@ -434,12 +434,12 @@ class MaintainConnectController private constructor(
 				val connectingInfo = getConnectingInfoByMac(macAddress) ?: return
 				// After an error no further connect-state changes are reported for this
 				// connection.
-				if (connectingInfo.isConnectionError) return
+				if (connectingInfo.isConnectionError()) return
 
 				AppLogger.debug(TAG, "onConnectState($macAddress): $status")
 
 				when {
-					status.isConnected -> {
+					status.isConnected() -> {
 						notifyConnected(connectingInfo)
 					}
 					else -> {
@@ -469,7 +469,7 @@ class MaintainConnectController private constructor(
 			override fun onBatteryState(macAddress: String, battery: MeterBattery) {
 				val connectingInfo = getConnectingInfoByMac(macAddress)
 				// Battery state is stored only while the meter counts as connected.
-				if (connectingInfo != null && connectingInfo.isConnected) {
+				if (connectingInfo != null && connectingInfo.isConnected()) {
 					AppLogger.debug(TAG, "onBatteryState($macAddress): $battery")
 
 					scope.launch {
@@ -537,7 +537,7 @@ class MaintainConnectController private constructor(
 					useCases.updateUserMeterLastRecord(
 						UpdateUserMeterLastRecordUseCase.DiaryBatchParams(
 							diaryBatch,
-							connectingInfo.maintainSyncController.getLastIndexOfRecord()
+							connectingInfo.maintainSyncController.getResults()
 						)
 					)
 
@@ -597,12 +597,12 @@ class MaintainConnectController private constructor(
 		// Notify the activities of the saved records
 		if (rejectedCount != -1) {
 			activityListeners.entries.forEach { (_, listener) ->
-				listener.onSaved(serialNumber)
+				listener.onDeviceFound(serialNumber)
 			}
 		}
 		else {
 			activityListeners.entries.forEach { (_, listener) ->
-				listener.onSavedCount(data.diaryList.size)
+				listener.onCountChanged(data.diaryList.size)
 			}
 		}
 

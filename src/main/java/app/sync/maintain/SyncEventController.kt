@@ -180,14 +180,14 @@ class SyncEventController(
                 listener?.onCableInfo(cableInfo)
             }
 
-            override fun onBatchReceived(
+            override fun onRecordsComplete(
                 glucoseList: List<Glucose>,
                 bloodPressureList: List<BloodPressure>,
                 weightList: List<Weight>,
                 insulinList: List<Insulin>
             ) {
-                saveBatch(glucoseList, bloodPressureList, weightList, insulinList)
-                // This fires as soon as saveBatch returns, while the diary conversion and write
+                onRecords(glucoseList, bloodPressureList, weightList, insulinList)
+                // This fires as soon as onRecords returns, while the diary conversion and write
                 // launched there may still be running.
                 listener?.onSyncCompleted()
             }
@@ -209,7 +209,7 @@ class SyncEventController(
             }
 
 
-            override fun saveBatch(
+            override fun onRecords(
                 glucoseList: List<Glucose>,
                 bloodPressureList: List<BloodPressure>,
                 weightList: List<Weight>,

@@ -126,11 +126,11 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
         // Guards against attaching a second listener. onSyncCompleted and showErrorDialog both
         // call this again after onCreate has already done so.
         if (meterManager.getListener(this) != null) return
-        meterManager.attach(this, object : MeterConnectionManager.Listener {
-            override fun onSerialSelected(serialNumber: String) {
+        meterManager.attach(this, object : MeterConnectionManager.SyncStateListener {
+            override fun onDataReceived(serialNumber: String) {
                 openSerialDetail(serialNumber)
             }
-            override fun onSerialChanged(serialNumber: String, isInsulinChanged: Boolean, isReloadMeterRelatedPagesRequired: Boolean) {
+            override fun onSyncCompleted(serialNumber: String, isInsulinChanged: Boolean, isReloadMeterRelatedPagesRequired: Boolean) {
                 val listener = getReloadFragment(isReloadMeterRelatedPagesRequired)
                 if (listener != null) {
                     listener.onSerialChanged(serialNumber, isInsulinChanged)
