@@ -183,7 +183,7 @@ class InsulinSyncFragment: BaseFragment() {
 
     private fun bindMeter(meter: Meter) {
         binding?.let { b ->
-            b.textMeterName.setText(meter.getDisplayNameByLocal())
+            b.textMeterName.setText(meter.displayNameByLocal)
             // The icon needs a context and is skipped when detached; the name is still set.
             context?.let {
                 b.meterImage.setImageDrawable(meter.getIconByNumber(it))

@@ -30,7 +30,7 @@ import app.format2.formatSkeleton
 import app.format2.formatWithSkeleton
 import app.listener.DialogClickListener
 import app.permission.AppPermissionRequester
-import app.sync.navigation.MeterSettingsNav
+import talratix.MeterView
 import app.sync.ui.MallyaStateHelper
 import app.sync.ui.MeterTypeHelper
 import app.toolbar.ToolbarBuilder
@@ -74,7 +74,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
     private var binding: MeterSettingsBinding? = null
 
     // Navigation coordinator for handling screen transitions and actions
-    private var navigator: MeterSettingsNav? = null
+    private var navigator: MeterView? = null
 
     // Loading dialog for operations like saving settings
     private var loadingDialog: CustomProgressDialog? = null
@@ -93,9 +93,9 @@ class MeterSyncSettingsFragment : BaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The safe cast leaves navigator null when the host activity does not implement
-        // MeterSettingsNav. Every navigation call here then does nothing, and no view model is
+        // MeterView. Every navigation call here then does nothing, and no view model is
         // obtained in onCreateView.
-        navigator = context as? MeterSettingsNav
+        navigator = context as? MeterView
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
@@ -115,7 +115,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
         val viewBinding = MeterSettingsBinding.inflate(inflater, container, false)
         // A missing argument or missing bundle both count as the add flow, so only an explicit
         // false from newInstance selects the edit flow. Exactly one of the two view models is set
-        // and the other is cleared. If the host is not a MeterSettingsNav, both stay null and
+        // and the other is cleared. If the host is not a MeterView, both stay null and
         // every view-model call below is skipped.
         val isAddFlow = arguments?.getBoolean(ARGUMENT_IS_ADD_METER_FLOW, true) ?: true
         if (isAddFlow) {
@@ -200,11 +200,11 @@ class MeterSyncSettingsFragment : BaseFragment() {
     private fun setupToolbar(binding: MeterSettingsBinding) {
         // set arrow back
         ToolbarBuilder(binding.viewToolbar.toolbar)
-            .setTitle(R.string.meter_settings_page_title)
+            .setTitleRes(R.string.meter_settings_page_title)
             .setTitleStyle(R.style.Toolbar_Title)
             .setNavigationAction(
-                drawable = R.drawable.ic_arrow_back,
-                onNavigationClick = {
+                iconResId = R.drawable.ic_arrow_back,
+                onNavigationClickListener = {
                     navigator?.goBack()
                 }
             )
@@ -223,7 +223,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
     }
 
     private fun setupListeners(binding: MeterSettingsBinding) {
-        binding.completeButton.setOnClickListener {
+        binding.btnComplete.setOnClickListener {
             showLoadingDialog()
             getActiveViewModel()?.updateSettings()
         }
@@ -234,7 +234,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
             getActiveViewModel()?.loadMeterInfo(it)
             // Consent handling in the edit flow runs only while the shared view model holds no
             // sync callback.
-            if (viewModel.syncCallback == null) {
+            if (viewModel.getSyncCallback() == null) {
                 // Updates the list information of personal information consent
                 editViewModel?.handlePersonalInfoConsent(
                     true
@@ -324,7 +324,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
             })
 
             syncEnabledEvent.observe(viewLifecycleOwner, EventObserver {
-                binding?.completeButton?.isEnabled = it
+                binding?.btnComplete?.isEnabled = it
             })
         }
 
@@ -381,14 +381,14 @@ class MeterSyncSettingsFragment : BaseFragment() {
 
             getPersonalInfoAcceptedEvent().observe(viewLifecycleOwner,
                 EventObserver {
-                    showConsentVersion(it)
+                    showConsentVersion(it.orEmpty())
                 }
             )
 
             // Personal information consent URL observation
             getPersonalInfoUrlEvent().observe(viewLifecycleOwner,
                 EventObserver { url ->
-                    if (url.isNotEmpty()) {
+                    if (!url.isNullOrEmpty()) {
                         // Check whether the URL is empty,
                         // if not, open the personal information consent page
                         openConsentForm(url)
@@ -449,7 +449,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
                     // The callback is stored on the activity-scoped view model before exit, so it
                     // outlives this fragment.
                     viewModel.setSyncCallback(it)
-                    navigator?.exit()
+                    navigator?.finishScreen()
                 }
             )
         }
@@ -462,11 +462,11 @@ class MeterSyncSettingsFragment : BaseFragment() {
         // The checks run in priority order: disconnected, then connection error, then connected.
         // If none of the flags is set, the status row keeps whatever it showed before. Battery,
         // last sync and the mounting-id check below run in every case.
-        if (maintainConnectDevice.isDisconnected) {
+        if (maintainConnectDevice.isDisconnected()) {
             showNotConnected()
-        } else if (maintainConnectDevice.isConnectionError) {
+        } else if (maintainConnectDevice.isConnectionError()) {
             showConnectionError()
-        } else if (maintainConnectDevice.isConnected) {
+        } else if (maintainConnectDevice.isConnected()) {
             updateDeviceStatus(
                 maintainConnectDevice.internalStatus,
                 maintainConnectDevice.errorCode,
@@ -489,7 +489,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
 
             // Battery is shown only when connected and a reading exists; otherwise the row is
             // hidden. For example, a reading of 80 becomes 80 formatted with the percent sign.
-            if (maintainConnectDevice.isConnected && maintainConnectDevice.deviceBattery != null) {
+            if (maintainConnectDevice.isConnected() && maintainConnectDevice.deviceBattery != null) {
                 val value = ValueFormatter2.formatValueWithUnit(
                     maintainConnectDevice.deviceBattery!!.value.formatInt(),
                     context.getString(R.string.percent_sign)
@@ -498,20 +498,20 @@ class MeterSyncSettingsFragment : BaseFragment() {
                 if (deviceBatteryViewInfo != null) {
                     setTitle(
                         value,
-                        iconRes = deviceBatteryViewInfo.iconResId
+                        iconResId = deviceBatteryViewInfo.iconResId
                     )
                     // When view info exists and a subtitle was set, the early return keeps the
                     // icon title and description. Otherwise the row falls back to a plain value
                     // with no subtitle.
                     if (setSubTitleRes(
-                            descriptionRes = deviceBatteryViewInfo.descriptionResId,
-                            colorRes = R.color.gray_500
+                            textResId = deviceBatteryViewInfo.descriptionResId,
+                            colorResId = R.color.gray_500
                         ) != null
                     ) {
                         return
                     }
                 }
-                setValueText(value)
+                setTitle(value)
                 hideSubTitle()
             } else {
                 hideWithTransition()
@@ -542,8 +542,8 @@ class MeterSyncSettingsFragment : BaseFragment() {
     @SuppressLint("NotifyDataSetChanged")
     private fun updateProductList(itemList: List<H2Product>) {
         binding?.itemPairBluetooth?.setActionTextRes(
-            actionTextRes = if (itemList.isNotEmpty()) R.string.pair_with_another_ble_dongle else R.string.pair_with_ble_dongle,
-            isTextColorAccent = true
+            textResId = if (itemList.isNotEmpty()) R.string.pair_with_another_ble_dongle else R.string.pair_with_ble_dongle,
+            isAction = true
         )
         adapter.setItems(itemList)
         // The whole list is redrawn. The pair action above reads "pair with another" once any
@@ -553,7 +553,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
 
     private fun showDeviceReady() {
         binding?.itemDeviceStatus?.apply {
-            setTitleOnly(R.string.mallya_status_ready)
+            setTitleRes(R.string.mallya_status_ready)
             setTitleColor(ContextCompat.getColor(context, R.color.gray_900))
             hideSubTitle()
             hideHints()
@@ -566,12 +566,12 @@ class MeterSyncSettingsFragment : BaseFragment() {
     private fun showNotReady(internalStatus: Int) {
         binding?.itemDeviceStatus?.apply {
             setTitleRes(
-                titleRes = R.string.mallya_status_not_ready,
-                iconRes = R.drawable.icon_device_error
+                textResId = R.string.mallya_status_not_ready,
+                iconResId = R.drawable.icon_device_error
             )
             setTitleColor(ContextCompat.getColor(context, R.color.warning_orange))
             MallyaStateHelper.getStateDescriptionRes(internalStatus)?.apply {
-                setSubTitleRes(descriptionRes = this, colorRes = R.color.gray_500)
+                setSubTitleRes(textResId = this, colorResId = R.color.gray_500)
             }
             hideHints()
             setOnClickListener(null)
@@ -580,7 +580,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
 
     private fun showNotConnected() {
         binding?.itemDeviceStatus?.apply {
-            setTitleOnly(R.string.mallya_status_not_connected)
+            setTitleRes(R.string.mallya_status_not_connected)
             setTitleColor(ContextCompat.getColor(context, R.color.gray_500))
             hideSubTitle()
             hideHints()
@@ -592,12 +592,12 @@ class MeterSyncSettingsFragment : BaseFragment() {
         binding?.itemDeviceStatus?.apply {
             setTitleRes(
                 titleRes = R.string.mallya_status_connection_error,
-                iconRes = R.drawable.icon_device_error
+                iconResId = R.drawable.icon_device_error
             )
             setTitleColor(ContextCompat.getColor(context, R.color.warning_orange))
             setSubTitleRes(
-                descriptionRes = R.string.mallya_connection_error_description,
-                colorRes = R.color.gray_500
+                textResId = R.string.mallya_connection_error_description,
+                colorResId = R.color.gray_500
             )
             setHintActionRes(R.string.pair_device_again)
             setOnClickListener {
@@ -605,7 +605,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
                 // opens. In the add flow only the history step runs.
                 SyncDialogs(context).showPairAgainConfirm {
                     editViewModel?.deleteMeter()
-                    navigator?.openHistory()
+                    navigator?.dismissDialog()
                 }
             }
         }
@@ -618,12 +618,12 @@ class MeterSyncSettingsFragment : BaseFragment() {
         binding?.itemDeviceStatus?.apply {
             setTitleRes(
                 titleRes = R.string.mallya_status_device_error,
-                iconRes = R.drawable.icon_device_error
+                iconResId = R.drawable.icon_device_error
             )
             setTitleColor(ContextCompat.getColor(context, R.color.warning_orange))
             setSubTitleRes(
-                descriptionRes = MallyaStateHelper.getErrorDescriptionRes(errorCode),
-                colorRes = R.color.gray_500
+                textResId = MallyaStateHelper.getErrorDescriptionRes(errorCode),
+                colorResId = R.color.gray_500
             )
             // With no error date the hint text is left unchanged. Otherwise it reads the code, a
             // newline, then the date and time.
@@ -695,7 +695,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
         binding?.apply {
             itemPersonalInfoConsent?.also {
                 // The transition runs only if the row is currently visible.
-                if (it.isVisible) it.hideWithTransition()
+                if (it.isVisible()) it.hideWithTransition()
             }
         }
     }
@@ -709,7 +709,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
         binding?.apply {
             // Biocorp brands get the star-pair label and all other brands get Done. The add flow
             // never shows serial or version info or the delete button.
-            completeButton.setText(if (isBioCorpBrand) R.string.mallya_button_star_pair else R.string.done)
+            btnComplete.setText(if (isBioCorpBrand) R.string.mallya_button_star_pair else R.string.done)
             textMeterSerialNumber.hideWithTransition()
             textMeterSoftwareVersion.hideWithTransition()
             buttonDelete.setOnClickListener(null)
@@ -722,8 +722,8 @@ class MeterSyncSettingsFragment : BaseFragment() {
      */
     private fun showSyncMethodPrompt() {
         binding?.itemSyncMethod?.apply {
-            setLabelRes(R.string.method)
-            setTitleOnly(R.string.sync_please_select)
+            setActionTextRes(R.string.method)
+            setTitleRes(R.string.sync_please_select)
             setTitleActionListener {
                 showSyncMethodPicker()
             }
@@ -737,10 +737,10 @@ class MeterSyncSettingsFragment : BaseFragment() {
     private fun showDisclaimer() {
         binding?.apply {
             itemRalnenexDisclaimer?.run {
-                setLabelRes(R.string.disclaimer)
+                setActionTextRes(R.string.disclaimer)
                 showArrowAction()
                 setClickListener {
-                    navigator?.openPermissionRationale()
+                    navigator?.showPermissionRationale()
                 }
                 showWithTransition()
             }
@@ -752,7 +752,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
      */
     private fun showMeterInfo(meter: Meter) {
         binding?.apply {
-            textMeterName.text = meter.getDisplayNameByLocal()
+            textMeterName.text = meter.displayNameByLocal
             // Without a context only the name is set and the icon is left as it was.
             imageMeter.setImageDrawable(meter.getIconByNumber(context ?: return@apply))
         }
@@ -783,10 +783,10 @@ class MeterSyncSettingsFragment : BaseFragment() {
     private fun showTroubleshooting() {
         binding?.apply {
             itemMallyaTroubleshooting?.run {
-                setLabelRes(R.string.mallya_light_troubleshooting)
+                setActionTextRes(R.string.mallya_light_troubleshooting)
                 showArrowAction()
                 setClickListener {
-                    navigator?.openEmptyState()
+                    navigator?.showSaveProgress()
                 }
                 showWithTransition()
             }
@@ -796,7 +796,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
     private fun showFlexTouchHelp() {
         binding?.apply {
             itemDeviceHelp?.run {
-                setLabelRes(R.string.mallya_flextouch_help)
+                setActionTextRes(R.string.mallya_flextouch_help)
                 showArrowAction()
                 setClickListener {
                     navigator?.openReferDetail(42020201L)
@@ -809,7 +809,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
     private fun showFlexTouchHelpOnly() {
         binding?.apply {
             itemDeviceHelp?.run {
-                setLabelRes(R.string.mallya_flextouch_help)
+                setActionTextRes(R.string.mallya_flextouch_help)
                 showArrowAction()
                 setClickListener {
                     navigator?.openReferDetail(42020202L)
@@ -822,10 +822,10 @@ class MeterSyncSettingsFragment : BaseFragment() {
     private fun showBiocorpProcessing(biocorpDisplayName: String) {
         binding?.apply {
             itemBiocorpDataProcessing?.run {
-                setLabelRes(R.string.biocorp_data_processing_title)
+                setActionTextRes(R.string.biocorp_data_processing_title)
                 showArrowAction()
                 setClickListener {
-                    navigator?.navigateToDeviceReady(biocorpDisplayName)
+                    navigator?.setDeviceName(biocorpDisplayName)
                 }
                 showWithTransition()
             }
@@ -882,11 +882,11 @@ class MeterSyncSettingsFragment : BaseFragment() {
     private fun showDeviceSettings(isSoloSmart: Boolean) {
         binding?.apply {
             // Device status
-            itemDeviceStatus.setLabelRes(labelRes = R.string.device_status).showWithTransition()
+            itemDeviceStatus.setActionTextRes(textResId = R.string.device_status).showWithTransition()
             // Device battery
-            itemDeviceBattery.setLabelRes(labelRes = R.string.battery_level).showWithTransition()
+            itemDeviceBattery.setActionTextRes(textResId = R.string.battery_level).showWithTransition()
             // Last sync info
-            itemLastSyncInfo.setLabelRes(labelRes = R.string.last_sync).showArrowAction()
+            itemLastSyncInfo.setActionTextRes(textResId = R.string.last_sync).showArrowAction()
                 .setClickListener {
                     navigator?.refreshMeterStatus()
                 }.showWithTransition()
@@ -894,15 +894,15 @@ class MeterSyncSettingsFragment : BaseFragment() {
             // Setup transfer SoloSmart data tips
             if (isSoloSmart) {
                 textTransferSolosmartTips.setOnClickListener {
-                    navigator?.navigateToNextPage(206)
+                    navigator?.navigateToPage(206)
                 }
                 textTransferSolosmartTips.showWithTransition()
                 viewDividerTransferSolosmartTips.showWithTransition()
             }
             // About device
-            itemAboutMallyaFlexTouch.setLabelRes(labelRes = R.string.about_device).showArrowAction()
+            itemAboutMallyaFlexTouch.setActionTextRes(textResId = R.string.about_device).showArrowAction()
                 .setClickListener {
-                    navigator?.openAboutDevice()
+                    navigator?.showEmptyState()
                 }.showWithTransition()
         }
     }
@@ -914,7 +914,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
         binding?.itemLastSyncInfo?.apply {
             val dateText = formatSkeleton(lastSyncTime, "date_with_year")
             val timeText = lastSyncTime.formatWithSkeleton(context, "hour_and_minute")
-            setValueText("$dateText $timeText")
+            setTitle("$dateText $timeText")
         }
     }
 
@@ -931,8 +931,8 @@ class MeterSyncSettingsFragment : BaseFragment() {
             referList.add(i to i.formatInt())
         }
         binding?.itemUserNumber?.apply {
-            setLabelRes(R.string.sync_settings_user_number)
-            setDropdown(selectedPosition = selectedNumber - 1, selections = referList.map { it.second }) {
+            setActionTextRes(R.string.sync_settings_user_number)
+            setDropdown(position = selectedNumber - 1, list = referList.map { it.second }) {
                 getActiveViewModel()?.setUserTag(
                     userTagId = referList[it].first
                 )
@@ -949,8 +949,8 @@ class MeterSyncSettingsFragment : BaseFragment() {
         // NFC needs no Bluetooth permission
         isMethodPending = false
         binding?.itemSyncMethod?.apply {
-            setLabelRes(R.string.method)
-            setTitleOnly(R.string.sync_method_nfc)
+            setActionTextRes(R.string.method)
+            setTitleRes(R.string.sync_method_nfc)
             showWithTransition()
         }
     }
@@ -962,14 +962,14 @@ class MeterSyncSettingsFragment : BaseFragment() {
         isMethodPending = true
         binding?.apply {
             itemSyncMethod.apply {
-                setLabelRes(R.string.method)
-                setTitleOnly(R.string.bluetooth)
+                setActionTextRes(R.string.method)
+                setTitleRes(R.string.bluetooth)
                 showWithTransition()
             }
             itemAutoSync.apply {
-                setLabelRes(R.string.sync_on_app_launch)
+                setActionTextRes(R.string.sync_on_app_launch)
                 setSwitch(isAutoSync) {
-                    getActiveViewModel()?.setAutoSync(it)
+                    getActiveViewModel()?.updateAutoSync(it)
                 }
                 showWithTransition()
             }
@@ -986,8 +986,8 @@ class MeterSyncSettingsFragment : BaseFragment() {
      */
     private fun showUserNumberSetting(selectedNumber: Int) {
         binding?.itemUserProfile?.apply {
-            setLabelRes(R.string.sync_settings_user_number)
-            setValueText(text = MeterUserTag.toString(context, userTagId = selectedNumber))
+            setActionTextRes(R.string.sync_settings_user_number)
+            setTitle(text = MeterUserTag.toString(context, userTagId = selectedNumber))
             showArrowAction()
             setTitleActionListener {
                 // Request bluetooth permission
@@ -1006,8 +1006,8 @@ class MeterSyncSettingsFragment : BaseFragment() {
     private fun showUserNumberDefault(selectedNumber: Int) {
         binding?.itemUserNumber?.apply {
             hideDropdown()
-            setLabelRes(R.string.sync_settings_user_number)
-            setValueText(text = selectedNumber.formatInt())
+            setActionTextRes(R.string.sync_settings_user_number)
+            setTitle(text = selectedNumber.formatInt())
             showWithTransition()
         }
     }
@@ -1017,12 +1017,12 @@ class MeterSyncSettingsFragment : BaseFragment() {
      */
     private fun showConsentVersion(historyVersion: String) {
         binding?.itemPersonalInfoConsent?.apply {
-            setLabelRes(R.string.review_personal_info_consent_form)
-            setValueText(historyVersion)
+            setActionTextRes(R.string.review_personal_info_consent_form)
+            setTitle(historyVersion)
             showArrowAction()
             setClickListener {
                 if (NetworkMonitor.instance.isConnected) {
-                    editViewModel?.openPersonalInfoConsent(historyVersion)
+                    editViewModel?.fetchPersonalInfoConsentUrl(historyVersion)
                 } else {
                     context.showNeedInternetOk()
                 }
@@ -1062,15 +1062,15 @@ class MeterSyncSettingsFragment : BaseFragment() {
         // Bluetooth permission.
         when (nextPageType) {
             1 -> {
-                navigator?.openSyncFlow(101)
+                navigator?.setPageType(101)
             }
 
             2 -> {
-                navigator?.openPairFlow(1)
+                navigator?.showPageType(1)
             }
 
             3 -> {
-                navigator?.navigateToNextPage(201)
+                navigator?.navigateToPage(201)
             }
 
             else -> {
@@ -1085,10 +1085,10 @@ class MeterSyncSettingsFragment : BaseFragment() {
         if (isMethodPending) {
             // Bluetooth sync methods need the connect permission first
             AppPermissionRequester(this@MeterSyncSettingsFragment).requestBluetoothConnect {
-                navigator?.openSyncPage(true)
+                navigator?.setAddFlow(true)
             }
         } else {
-            navigator?.openSyncPage(true)
+            navigator?.setAddFlow(true)
         }
     }
 
@@ -1106,10 +1106,10 @@ class MeterSyncSettingsFragment : BaseFragment() {
             ctx.getString(R.string.audio_otg)
         )
         SyncDialogs(ctx).showSingleChoiceSheet(
-            fm = fragmentManager,
-            selections = selections,
-            onItemClicked = { position, _, _ ->
-                getActiveViewModel()?.setSyncMethod(syncMethod = values[position])
+            fragmentManager = fragmentManager,
+            methodList = selections,
+            itemListener = { position, _, _ ->
+                getActiveViewModel()?.setSyncMethod(type = values[position])
             }
         )
     }
@@ -1120,7 +1120,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
     private fun showBluetoothSettings() {
         isMethodPending = false
         binding?.apply {
-            itemSyncMethod.setTitleOnly(R.string.audio_otg)
+            itemSyncMethod.setTitleRes(R.string.audio_otg)
             layoutPairBluetoothSettings.hideWithTransition()
             textAuxiliaryTips.hideWithTransition()
         }
@@ -1142,14 +1142,14 @@ class MeterSyncSettingsFragment : BaseFragment() {
             )
         )
         binding?.itemMeterType?.apply {
-            setLabelRes(R.string.sync_settings_data_type)
-            setDropdown(selectedPosition = defaultIndex, selections = typesLabel) {
+            setActionTextRes(R.string.sync_settings_data_type)
+            setDropdown(position = defaultIndex, list = typesLabel) {
                 getActiveViewModel()?.apply {
                     if (it > 0) {
                         val selectedType = meterTypeList[it - 1]
-                        setDataTypes(dataTypes = listOf(selectedType))
+                        setDataTypes(typeList = listOf(selectedType))
                     } else {
-                        setDataTypes(dataTypes = meterTypeList)
+                        setDataTypes(typeList = meterTypeList)
                     }
                 }
             }
@@ -1162,8 +1162,8 @@ class MeterSyncSettingsFragment : BaseFragment() {
      */
     private fun showInsulinSelection(isInjectorList: Boolean, insulinName: String) {
         binding?.itemSelectedInsulin?.apply {
-            setLabelRes(if (isInjectorList) R.string.select_insulin_page_title else R.string.insulin_pen)
-            setValueText(insulinName)
+            setActionTextRes(if (isInjectorList) R.string.select_insulin_page_title else R.string.insulin_pen)
+            setTitle(insulinName)
             showArrowAction()
             setTitleActionListener {
                 navigator?.navigateNext("NEXT_FLOW_ON_BACK")
@@ -1208,8 +1208,8 @@ class MeterSyncSettingsFragment : BaseFragment() {
                         deleteDeviceEvent.isBiocorpBrand
                     )
                 SyncDialogs(context).showDeleteConfirm(
-                    text = resetDialogText,
-                    onClick = DeleteConfirmListener(this, deleteDeviceEvent, this@MeterSyncSettingsFragment)
+                    message = resetDialogText,
+                    positiveClickListener = DeleteConfirmListener(this, deleteDeviceEvent, this@MeterSyncSettingsFragment)
                 )
             }
             showWithTransition()
@@ -1224,14 +1224,14 @@ class MeterSyncSettingsFragment : BaseFragment() {
         // BLE dongle needs the Bluetooth permission
         isMethodPending = true
         binding?.apply {
-            itemSyncMethod.setTitleOnly(R.string.ble_dongle)
+            itemSyncMethod.setTitleRes(R.string.ble_dongle)
             itemPairBluetooth.setActionTextRes(
-                actionTextRes = R.string.pair_with_ble_dongle,
-                isTextColorAccent = true
+                textResId = R.string.pair_with_ble_dongle,
+                isAction = true
             ).setTitleActionListener {
                 // BLE dongle pairing opens only after the scanner permission is granted.
                 AppPermissionRequester(this@MeterSyncSettingsFragment).requestScanner(onGranted = {
-                    navigator?.openBleDonglePairing()
+                    navigator?.showHistory()
                 })
             }.showWithTransition()
             layoutPairBluetoothSettings.showWithTransition()

@@ -105,7 +105,7 @@ class SyncInstructionsFragment3 : SyncBaseFragment() {
     }
 
     override fun onMeterSelected(meter: Meter, userTagId: Int?) {
-        toolbarHelper?.setTitle(meter.getDisplayNameByLocal())
+        toolbarHelper?.setTitle(meter.displayNameByLocal)
         context?.let {
             val syncText = meter.getSyncStepText(it, false)
             // Only text that contains tags is converted to spanned HTML. Plain text is shown

@@ -461,7 +461,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
 
     override fun startScan() {
         if (fragmentStack.current as? TroubleshootingFragment5 == null) {
-            val fragment = TroubleshootingFragment5.newInstance(syncViewModel.getMeter().getDisplayNameByLocal())
+            val fragment = TroubleshootingFragment5.newInstance(syncViewModel.getMeter().displayNameByLocal)
             fragmentStack.replace(fragment)
         }
     }
@@ -685,7 +685,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
             if (fragment.getPageType() == pageType) return
         }
         val page = DocumentPageFactory(packageName).createSoloStarPage(pageType,
-            syncViewModel.getMeter().getDisplayNameByLocal())
+            syncViewModel.getMeter().displayNameByLocal)
         fragmentStack.replace(page)
     }
 
@@ -695,13 +695,13 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
             if (fragment.getPageType() == pageType) return
         }
         val page = DocumentPageFactory(packageName).createSoloSmartPage(pageType,
-            syncViewModel.getMeter().getDisplayNameByLocal())
+            syncViewModel.getMeter().displayNameByLocal)
         fragmentStack.replace(page)
     }
 
     override fun retry() {
         if (fragmentStack.current as? TroubleshootingFragment4 == null) {
-            val fragment = TroubleshootingFragment4.newInstance(syncViewModel.getMeter().getDisplayNameByLocal())
+            val fragment = TroubleshootingFragment4.newInstance(syncViewModel.getMeter().displayNameByLocal)
             fragmentStack.replace(fragment)
         }
     }
@@ -716,7 +716,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
             if (fragment.getPageType() == pageType) return
         }
         val page = DocumentPageFactory(packageName).createMallyaPage(pageType,
-            syncViewModel.getMeter().getDisplayNameByLocal())
+            syncViewModel.getMeter().displayNameByLocal)
         fragmentStack.replace(page)
     }
 
