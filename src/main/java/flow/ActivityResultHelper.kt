@@ -56,3 +56,7 @@ object ActivityResultHelper {
     fun registerResultLauncher(caller: ActivityResultCaller, onSuccess: (Int, Intent?) -> Unit): ActivityResultLauncher<Intent> =
         register(caller, onSuccess)
 }
+
+/** Registers a launcher on this caller whose callback gets every result's code and data. */
+fun ActivityResultCaller.registerForResult(callback: (Int, Intent?) -> Unit): ActivityResultLauncher<Intent> =
+    ActivityResultHelper.registerForResult(this, callback)

@@ -66,10 +66,10 @@ import app.sync.screens.TroubleshootingFragment2
 import app.sync.screens.TroubleshootingFragment3
 import app.sync.screens.TroubleshootingFragment4
 import app.sync.screens.TroubleshootingFragment5
-import state.SyncState
+import dependencies.DiaryExtendedDependencies
 import app.sync.AutoSyncController
 import app.sync.NfcReaderController
-import util.getDeviceStore
+import app.prefs.getDeviceStore
 import sync.viewmodel.IssueDeviceListViewModel
 import sync.viewmodel.SharedSyncingViewModel
 import sync.viewmodel.SyncDeviceListViewModel
@@ -77,12 +77,12 @@ import sync.viewmodel.SyncViewModelFactory
 import sync.viewmodel.UpdateMeterSettingsViewModel
 
 class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
-    private val syncState by lazy { SyncState(this) }
+    private val syncState by lazy { DiaryExtendedDependencies(this) }
     private val meterViewModel by lazy {
         // NFC intents reach only a SyncInstructionsFragment2 on top of the stack. With any other
         // page on top they are dropped.
         NfcReaderController(this, SyncFactory(this)) { intent ->
-            (fragmentStack.current as? SyncInstructionsFragment2)?.onNfcIntent(intent)
+            (fragmentStack.currentFragment() as? SyncInstructionsFragment2)?.onNfcIntent(intent)
         }
     }
     private val syncViewModel by lazy { getViewModel(SharedSyncingViewModel::class.java) }
@@ -96,7 +96,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
      * re-arms the back-stack listener and may finish the activity.
      */
     private val partnerWebLauncher = registerForResult { _, _ ->
-        if (fragmentStack.current !is MeterSyncSettingsFragment) {
+        if (fragmentStack.currentFragment() !is MeterSyncSettingsFragment) {
             onSave()
         }
     }
@@ -107,7 +107,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
      * register it again.
      */
     private val backStackListener: FragmentManager.OnBackStackChangedListener = FragmentManager.OnBackStackChangedListener {
-        if (fragmentStack.current !is MeterSyncSettingsFragment) {
+        if (fragmentStack.currentFragment() !is MeterSyncSettingsFragment) {
             run()
         } else {
             unregisterBackStackListener()
@@ -147,11 +147,11 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     private fun getReloadFragment(
         changedMeter: Boolean
     ): InsulinChangeListener? = when {
-        fragmentStack.current is SyncDeviceListFragment && changedMeter ->
+        fragmentStack.currentFragment() is SyncDeviceListFragment && changedMeter ->
             getViewModel(SyncDeviceListViewModel::class.java)
 
-        fragmentStack.current is MeterSyncSettingsFragment -> getViewModel(UpdateMeterSettingsViewModel::class.java)
-        fragmentStack.current is DeviceListFragment && changedMeter -> getViewModel(
+        fragmentStack.currentFragment() is MeterSyncSettingsFragment -> getViewModel(UpdateMeterSettingsViewModel::class.java)
+        fragmentStack.currentFragment() is DeviceListFragment && changedMeter -> getViewModel(
             IssueDeviceListViewModel::class.java
         )
 
@@ -163,7 +163,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
      * flow.
      */
     private fun startSyncByMethod() {
-        when (syncViewModel.getUserMeter().getSyncMethod()) {
+        when (syncViewModel.getUserMeter().syncMethod) {
             "audio" -> showAudioSyncPage()
             "bluetooth" -> withSelectedH2Product(::onSelectedProduct)
             else -> setAddMeterFlow(false)
@@ -182,17 +182,17 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
      * empty list gives 1.
      */
     private fun resetSettingsPage() {
-        if ("table" == getDeviceStore(this).getLayoutMode()) {
-            val syncMethods = syncViewModel.getUserMeter().getDataTypesOfSettings()
+        if ("table" == getDeviceStore().pageDisplayType) {
+            val syncMethods = syncViewModel.getUserMeter().dataTypesOfSettings
             if (syncMethods.isNotEmpty() && syncMethods.size > 1) {
-                getDeviceStore(this).setLayoutMode("list")
+                getDeviceStore().setPageDisplayType("list")
             } else {
                 var index = 1
                 when (syncMethods.firstOrNull()) {
                     "bw" -> index = 3
                     "bp" -> index = 2
                 }
-                getDeviceStore(this).setLayoutIndex(index)
+                getDeviceStore().setPageFilterType(index)
             }
         }
     }
@@ -220,11 +220,11 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     /**
      * The URL follows the app language and falls back to the English page.
      */
-    private fun getMallyaLocalUrl() = if (LanguageHelper.isTraditionalChinese()) {
+    private fun getMallyaLocalUrl() = if (LanguageHelper.isTraditionalChinese) {
         "https://pen-clip.example/zh-hant/"
-    } else if (LanguageHelper.isKorean()) {
+    } else if (LanguageHelper.isKorean) {
         "https://www.dose-log.example/"
-    } else if (LanguageHelper.isJapanese()) {
+    } else if (LanguageHelper.isJapanese) {
         "https://pen-clip.example/ja/"
     } else {
         "https://pen-clip.example/en/"
@@ -233,21 +233,21 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     private fun showSyncPage() {
         // The page is replaced only when it is not already on top, so repeated calls do not
         // restart it. The same guard recurs in the show and open methods below.
-        if (fragmentStack.current as? DeviceListFragment == null) {
+        if (fragmentStack.currentFragment() as? DeviceListFragment == null) {
             val fragment = DeviceListFragment.newInstance()
             fragmentStack.replace(fragment)
         }
     }
 
     private fun showDefaultPage() {
-        if (fragmentStack.current as? MeterPairFragment == null) {
+        if (fragmentStack.currentFragment() as? MeterPairFragment == null) {
             val fragment = MeterPairFragment.newInstance()
             fragmentStack.replace(fragment)
         }
     }
 
     private fun showAudioSyncPage() {
-        if (fragmentStack.current as? SyncInstructionsFragment3 == null) {
+        if (fragmentStack.currentFragment() as? SyncInstructionsFragment3 == null) {
             val fragment = SyncInstructionsFragment3.newInstance()
             fragmentStack.replace(fragment)
         }
@@ -255,21 +255,21 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     }
 
     private fun showBluetoothSyncPage() {
-        if (fragmentStack.current as? SyncInstructionsFragment == null) {
+        if (fragmentStack.currentFragment() as? SyncInstructionsFragment == null) {
             val fragment = SyncInstructionsFragment.newInstance()
             fragmentStack.replace(fragment)
         }
     }
 
     private fun showAddMeterPage(isAddMeterFlow: Boolean) {
-        if (fragmentStack.current as? SyncInstructionsFragment2 == null) {
+        if (fragmentStack.currentFragment() as? SyncInstructionsFragment2 == null) {
             val fragment = SyncInstructionsFragment2.newInstance(isAddMeterFlow)
             fragmentStack.replace(fragment)
         }
     }
 
     private fun showMeterSearchPage() {
-        if (fragmentStack.current !is SyncDeviceListFragment) {
+        if (fragmentStack.currentFragment() !is SyncDeviceListFragment) {
             val fragment = SyncDeviceListFragment.newInstance(isHomeFlow)
             fragmentStack.replace(fragment)
         }
@@ -312,49 +312,49 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
         }
     }
 
-    private fun getSoloSmartUrl() = if (LanguageHelper.isJapanese()) {
+    private fun getSoloSmartUrl() = if (LanguageHelper.isJapanese) {
         "https://www.care-portal.example/device/"
     } else {
         "https://www.pen-guide.example"
     }
 
     override fun showEmptyState() {
-        if (fragmentStack.current as? AboutDeviceFragment == null) {
+        if (fragmentStack.currentFragment() as? AboutDeviceFragment == null) {
             val fragment = AboutDeviceFragment.newInstance()
             fragmentStack.replace(fragment)
         }
     }
 
     override fun onRetry() {
-        if (fragmentStack.current as? GuardianEmailInfoFragment == null) {
+        if (fragmentStack.currentFragment() as? GuardianEmailInfoFragment == null) {
             val fragment = GuardianEmailInfoFragment.newInstance()
             fragmentStack.replace(fragment)
         }
     }
 
     override fun refreshList() {
-        if (fragmentStack.current as? TroubleshootingFragment2 == null) {
+        if (fragmentStack.currentFragment() as? TroubleshootingFragment2 == null) {
             val fragment = TroubleshootingFragment2.newInstance()
             fragmentStack.replace(fragment)
         }
     }
 
     override fun clearSelection() {
-        if (fragmentStack.current as? TroubleshootingFragment3 == null) {
+        if (fragmentStack.currentFragment() as? TroubleshootingFragment3 == null) {
             val fragment = TroubleshootingFragment3.newInstance()
             fragmentStack.replace(fragment)
         }
     }
 
     override fun openSerialDetail(serialNumber: String) {
-        if (fragmentStack.current as? InsulinSyncFragment == null) {
+        if (fragmentStack.currentFragment() as? InsulinSyncFragment == null) {
             val fragment = InsulinSyncFragment.newInstance(serialNumber)
             fragmentStack.replace(fragment)
         }
     }
 
     override fun showSaveProgress() {
-        if (fragmentStack.current as? SoloSmartLightsFragment == null) {
+        if (fragmentStack.currentFragment() as? SoloSmartLightsFragment == null) {
             val fragment = SoloSmartLightsFragment.newInstance()
             fragmentStack.replace(fragment)
         }
@@ -366,28 +366,28 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
      */
     override fun selectMeterType(meterType: String) {
         syncViewModel.selectMeterType(meterType)
-        if (fragmentStack.current as? MeterListFragment == null) {
+        if (fragmentStack.currentFragment() as? MeterListFragment == null) {
             val fragment = MeterListFragment.newInstance("ADD_METER_FLOW")
             fragmentStack.replace(fragment)
         }
     }
 
     override fun showConnectDialog() {
-        if (fragmentStack.current as? SyncStatusFragment == null) {
+        if (fragmentStack.currentFragment() as? SyncStatusFragment == null) {
             val fragment = SyncStatusFragment.newInstance()
             fragmentStack.replace(fragment)
         }
     }
 
     override fun setAddMeterFlow(isAddMeterFlow: Boolean) {
-        if (fragmentStack.current as? MeterSyncSettingsFragment == null) {
+        if (fragmentStack.currentFragment() as? MeterSyncSettingsFragment == null) {
             val fragment = MeterSyncSettingsFragment.newInstance(isAddMeterFlow)
             fragmentStack.replace(fragment)
         }
     }
 
     override fun setAge(age: Int) {
-        if (fragmentStack.current as? UnderageEmailSkippedFragment == null) {
+        if (fragmentStack.currentFragment() as? UnderageEmailSkippedFragment == null) {
             val fragment = UnderageEmailSkippedFragment.newInstance(age)
             fragmentStack.replace(fragment)
         }
@@ -397,7 +397,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
      * Finishes when the search page is on top or when nothing lies beneath the current page.
      */
     override fun finishIfEmpty() {
-        if (fragmentStack.current is SyncDeviceListFragment || !fragmentStack.hasPrevious()) {
+        if (fragmentStack.currentFragment() is SyncDeviceListFragment || fragmentStack.isEmpty()) {
             finish()
         }
     }
@@ -420,14 +420,14 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     }
 
     override fun openReferDetail(referNumber: Long) {
-        if (fragmentStack.current as? TroubleshootingFragment == null) {
+        if (fragmentStack.currentFragment() as? TroubleshootingFragment == null) {
             val fragment = TroubleshootingFragment.newInstance(referNumber)
             fragmentStack.replace(fragment)
         }
     }
 
     override fun showHistory() {
-        if (fragmentStack.current as? DongleSetupFragment == null) {
+        if (fragmentStack.currentFragment() as? DongleSetupFragment == null) {
             val fragment = DongleSetupFragment.newInstance()
             fragmentStack.replace(fragment)
         }
@@ -445,7 +445,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     }
 
     override fun finishScreen() {
-        if (fragmentStack.current as? SharingConsentFragment == null) {
+        if (fragmentStack.currentFragment() as? SharingConsentFragment == null) {
             val fragment = SharingConsentFragment.newInstance()
             fragmentStack.replace(fragment)
         }
@@ -460,7 +460,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     }
 
     override fun startScan() {
-        if (fragmentStack.current as? TroubleshootingFragment5 == null) {
+        if (fragmentStack.currentFragment() as? TroubleshootingFragment5 == null) {
             val fragment = TroubleshootingFragment5.newInstance(syncViewModel.getMeter().displayNameByLocal)
             fragmentStack.replace(fragment)
         }
@@ -484,14 +484,14 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     }
 
     override fun refreshMeterStatus() {
-        if (fragmentStack.current as? LastSyncFragment == null) {
+        if (fragmentStack.currentFragment() as? LastSyncFragment == null) {
             val fragment = LastSyncFragment.newInstance()
             fragmentStack.replace(fragment)
         }
     }
 
     override fun showPermissionRationale() {
-        if (fragmentStack.current as? DisclaimerFragment == null) {
+        if (fragmentStack.currentFragment() as? DisclaimerFragment == null) {
             val fragment = DisclaimerFragment.newInstance()
             fragmentStack.replace(fragment)
         }
@@ -531,21 +531,21 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     }
 
     override fun onClear() {
-        if (fragmentStack.current as? ConsentProfileFragment == null) {
+        if (fragmentStack.currentFragment() as? ConsentProfileFragment == null) {
             val fragment = ConsentProfileFragment.newInstance()
             fragmentStack.replace(fragment)
         }
     }
 
     override fun showNoNetwork() {
-        if (fragmentStack.current as? MeterProfileFragment == null) {
+        if (fragmentStack.currentFragment() as? MeterProfileFragment == null) {
             val fragment = MeterProfileFragment.newInstance()
             fragmentStack.replace(fragment)
         }
     }
 
     override fun navigateNext(nextFlow: String) {
-        if (fragmentStack.current as? InsulinSelectFragment == null) {
+        if (fragmentStack.currentFragment() as? InsulinSelectFragment == null) {
             val fragment = InsulinSelectFragment.newInstance(nextFlow)
             fragmentStack.replace(fragment)
         }
@@ -559,7 +559,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
         if (isAddMeterFlow) {
             syncViewModel.clearMaintainConnectDevice()
         }
-        when (syncViewModel.getMeter().getConnectivityType()) {
+        when (syncViewModel.getMeter().connectivityType) {
             "nfc" -> {
                 showAddMeterPage(isAddMeterFlow)
             }
@@ -569,7 +569,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
             "ble" -> {
                 // The bluetooth scan permission is requested only when the top fragment is a
                 // BaseFragment. The pairing page opens from the grant callback.
-                fragmentStack.current?.let {
+                fragmentStack.currentFragment()?.let {
                     if (it is BaseFragment) {
                         AppPermissionRequester(it).requestBluetoothScan { showDefaultPage() }
                     }
@@ -579,7 +579,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     }
 
     override fun bindNumbers(numbers: Array<Long>) {
-        if (fragmentStack.current as? MeterListFragment == null) {
+        if (fragmentStack.currentFragment() as? MeterListFragment == null) {
             val fragment = MeterListFragment.newInstance("RALNENEX_TRIGGER_FLOW", numbers)
             fragmentStack.replace(fragment)
         }
@@ -590,7 +590,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
      * ignored. Closing the dialog resets the diary dispatcher and finishes.
      */
     override fun onAutoSyncResult(summary: IndicatorType.AutoSyncSummary) {
-        if (fragmentStack.current is SyncDeviceListFragment) {
+        if (fragmentStack.currentFragment() is SyncDeviceListFragment) {
             SyncDialogs(this).showSyncCompleteDialog(summary) {
                 diaryManager.onReset()
                 finish()
@@ -600,7 +600,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     }
 
     override fun setDeviceName(deviceName: String) {
-        if (fragmentStack.current as? DataProcessingFragment == null) {
+        if (fragmentStack.currentFragment() as? DataProcessingFragment == null) {
             val fragment = DataProcessingFragment.newInstance(deviceName)
             fragmentStack.replace(fragment)
         }
@@ -680,8 +680,8 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
      * page type is rebuilt.
      */
     override fun showPageType(pageType: Int) {
-        if (fragmentStack.current is InfoDialogFragment) {
-            val fragment = fragmentStack.current as InfoDialogFragment
+        if (fragmentStack.currentFragment() is InfoDialogFragment) {
+            val fragment = fragmentStack.currentFragment() as InfoDialogFragment
             if (fragment.getPageType() == pageType) return
         }
         val page = DocumentPageFactory(packageName).createSoloStarPage(pageType,
@@ -690,8 +690,8 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     }
 
     override fun navigateToPage(pageType: Int) {
-        if (fragmentStack.current is InfoDialogFragment) {
-            val fragment = fragmentStack.current as InfoDialogFragment
+        if (fragmentStack.currentFragment() is InfoDialogFragment) {
+            val fragment = fragmentStack.currentFragment() as InfoDialogFragment
             if (fragment.getPageType() == pageType) return
         }
         val page = DocumentPageFactory(packageName).createSoloSmartPage(pageType,
@@ -700,7 +700,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     }
 
     override fun retry() {
-        if (fragmentStack.current as? TroubleshootingFragment4 == null) {
+        if (fragmentStack.currentFragment() as? TroubleshootingFragment4 == null) {
             val fragment = TroubleshootingFragment4.newInstance(syncViewModel.getMeter().displayNameByLocal)
             fragmentStack.replace(fragment)
         }
@@ -711,8 +711,8 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     }
 
     override fun setPageType(pageType: Int) {
-        if (fragmentStack.current is InfoDialogFragment) {
-            val fragment = fragmentStack.current as InfoDialogFragment
+        if (fragmentStack.currentFragment() is InfoDialogFragment) {
+            val fragment = fragmentStack.currentFragment() as InfoDialogFragment
             if (fragment.getPageType() == pageType) return
         }
         val page = DocumentPageFactory(packageName).createMallyaPage(pageType,
@@ -730,7 +730,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     }
 
     override fun onClose() {
-        if (fragmentStack.current as? GuardianEmailFragment == null) {
+        if (fragmentStack.currentFragment() as? GuardianEmailFragment == null) {
             val fragment = GuardianEmailFragment.newInstance()
             fragmentStack.replace(fragment)
         }
