@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Date
-import util.getFilePrefsStore
+import app.prefs.getFilePrefsStore
 
 class AutoSyncManager private constructor(
     private val useCases: MeterSyncService,
@@ -40,9 +40,9 @@ class AutoSyncManager private constructor(
             val syncManager = SyncFactory(context)
             context.getFilePrefsStore().initialize()
             val useCases = SyncUseCaseContainer(
-                diaryInjector = DiaryDependencies(context),
+                dataContainer = DiaryDependencies(context),
                 syncManager = syncManager,
-                connectHandler = MaintainConnectAlarmHandler(context)
+                maintainConnectAlarmHandler = MaintainConnectAlarmHandler(context)
             ).autoSyncUseCases
             return AutoSyncManager(
                 useCases = useCases,
@@ -52,12 +52,12 @@ class AutoSyncManager private constructor(
     }
     private var syncPending = false
     private var autoSyncEnabled = false
-    private val syncManagerState by lazy { syncManager.bluetoothSync }
+    private val syncManagerState by lazy { syncManager.getBluetoothSync() }
     private val autoSyncController by lazy {
         SyncEventController(
-            controller = getSyncStatus().meterSync,
-            syncConfig = getSyncConfig(),
-            scope = scope
+            syncController = getSyncStatus().getMeterSync(),
+            useCases = getSyncConfig(),
+            coroutineScope = scope
         )
     }
     private val autoSyncList = ArrayList<Pair<Meter, UserMeter>>()

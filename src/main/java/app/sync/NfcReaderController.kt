@@ -27,7 +27,7 @@ class NfcReaderController(
 
     /** The NFC sync handler provided by [syncManager]. */
     val syncStatus: SyncFactory.NfcSync by lazy {
-        syncManager.nfcSync
+        syncManager.getNfcSync()
     }
 
     private val nfcAdapter: NfcAdapter by lazy {

@@ -31,7 +31,7 @@ class DongleViewModel(
     private val attemptCounts = MutableLiveData<ConsumableEvent<Int>>()
     private val completionEvents = MutableLiveData<ConsumableEvent<Unit>>()
     private val byCableEvents = MutableLiveData<ConsumableEvent<Unit>>()
-    private val syncHelper = syncManager.dongleSync
+    private val syncHelper = syncManager.getDongleSync()
     private val syncSettings: SyncFactory.MeterSync by lazy { syncHelper.meterSync }
     private var attemptCount = 0
     private var lowBattery = false

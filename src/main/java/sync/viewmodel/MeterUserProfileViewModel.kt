@@ -30,19 +30,19 @@ import h2.com.basemodule.sync.data.model.MeterInfo
 import h2.com.basemodule.sync.data.model.Weight
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import syncmanager.MeterSyncFactory
+import device.sync.SyncFactory
 import userprofile.UserProfileValidator
 import java.util.Date
 
 internal class MeterUserProfileViewModel(
         useCases: UserHolder,
-        syncManager: MeterSyncFactory,
+        syncManager: SyncFactory,
         private val autoSyncManager: AutoSyncController
 ) : ViewModel() {
 
-    private val bluetoothSync: MeterSyncFactory.UserBluetoothSync = syncManager.bluetoothSync
+    private val bluetoothSync: SyncFactory.UserBluetoothSync = syncManager.getBluetoothSync()
 
-    private val syncControllerLazy: Lazy<MeterSyncFactory.MeterSync> = lazy { bluetoothSync.meterSync }
+    private val syncControllerLazy: Lazy<SyncFactory.MeterSync> = lazy { bluetoothSync.getMeterSync() }
 
     private var meterInfo: MeterInfo? = null
 
@@ -191,7 +191,7 @@ internal class MeterUserProfileViewModel(
         return c
     }
 
-    private val syncController: MeterSyncFactory.MeterSync
+    private val syncController: SyncFactory.MeterSync
         get() = syncControllerLazy.value
 
     private fun startSync() {

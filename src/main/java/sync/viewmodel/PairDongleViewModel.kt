@@ -33,7 +33,7 @@ internal class PairDongleViewModel(
 
     private val product = H2Product()
 
-    private val syncManager = syncManager.dongleSync
+    private val syncManager = syncManager.getDongleSync()
 
     /**
      * Created on first access, which can be in disconnect if startSync never ran.
@@ -42,7 +42,7 @@ internal class PairDongleViewModel(
 
     private val syncGateway by syncGatewayLazy
 
-    private fun createSyncGateway() = syncManager.meterSync
+    private fun createSyncGateway() = syncManager.getMeterSync()
 
     private val scanListener = object : ScanCallback2 {
 
@@ -170,7 +170,7 @@ internal class PairDongleViewModel(
         viewModelScope.launch {
             useCases.syncLog.execute(
                 SyncLogUseCase.LogParams.PairFailed(
-                    syncManager.meterSync.serialNumber,
+                    syncManager.getMeterSync().getSerialNumber(),
                     message,
                     meter
                 )
