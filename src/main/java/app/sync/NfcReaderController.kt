@@ -70,7 +70,7 @@ class NfcReaderController(
         // A tag whose tech list fits no filter yields false and is dropped without notice.
         val matching = findFilter(tag.techList)?.matches(tag.id) ?: false
         // Only dispatch recognized tags while a user session exists.
-        if (matching && !AccountManager.instance.isSessionMissing) {
+        if (matching && !AccountManager.getInstance().isSessionMissing()) {
             // Deliver the tag on the UI thread.
             activity.runOnUiThread { dispatchTag(tag) }
         }

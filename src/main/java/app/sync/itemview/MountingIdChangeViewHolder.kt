@@ -38,7 +38,7 @@ class MountingIdChangeViewHolder(
         }
 
         // Tapping the title reports this item's mounting id to onClicked.
-        binding.itemInsulinInjector.create(R.string.insulin_pen)
+        binding.itemInsulinInjector.setActionTextRes(R.string.insulin_pen)
             .setTitle(data.insulinInjector.name)
             .showArrowAction()
             .setTitleActionListener {

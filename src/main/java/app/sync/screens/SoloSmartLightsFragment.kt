@@ -72,12 +72,12 @@ class SoloSmartLightsFragment : BaseFragment() {
             ToolbarBuilder(it)
                 .setTitleRes(R.string.solosmart_lights)
                 .setTitleStyle(R.style.Toolbar_Title)
-                .setNavigationAction(R.drawable.ic_arrow_back) { listener?.invoke() }
+                .setNavigationAction(R.drawable.ic_arrow_back) { listener?.goBack() }
         }
     }
 
      private fun setupListeners() {
-        binding?.troubleshootingView?.setOnClickListener {
+        binding?.itemRedLight?.setOnClickListener {
             listener?.navigateToPage(205)
         }
     }

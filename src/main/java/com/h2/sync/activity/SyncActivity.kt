@@ -241,7 +241,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
 
     private fun showDefaultPage() {
         if (fragmentStack.currentFragment() as? MeterPairFragment == null) {
-            val fragment = MeterPairFragment.newInstance()
+            val fragment = MeterPairFragment.create()
             fragmentStack.replace(fragment)
         }
     }
@@ -341,21 +341,21 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
 
     override fun clearSelection() {
         if (fragmentStack.currentFragment() as? TroubleshootingFragment3 == null) {
-            val fragment = TroubleshootingFragment3.newInstance()
+            val fragment = TroubleshootingFragment3.create()
             fragmentStack.replace(fragment)
         }
     }
 
     override fun openSerialDetail(serialNumber: String) {
         if (fragmentStack.currentFragment() as? InsulinSyncFragment == null) {
-            val fragment = InsulinSyncFragment.newInstance(serialNumber)
+            val fragment = InsulinSyncFragment.create(serialNumber)
             fragmentStack.replace(fragment)
         }
     }
 
     override fun showSaveProgress() {
         if (fragmentStack.currentFragment() as? SoloSmartLightsFragment == null) {
-            val fragment = SoloSmartLightsFragment.newInstance()
+            val fragment = SoloSmartLightsFragment.create()
             fragmentStack.replace(fragment)
         }
     }
@@ -374,7 +374,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
 
     override fun showConnectDialog() {
         if (fragmentStack.currentFragment() as? SyncStatusFragment == null) {
-            val fragment = SyncStatusFragment.newInstance()
+            val fragment = SyncStatusFragment.create()
             fragmentStack.replace(fragment)
         }
     }
