@@ -25,9 +25,8 @@ import device.sync.SyncFactory.UserBluetoothSync
 import callback.BluetoothCallback
 import device.sync.callback.ScanCallback
 import dependencies.UserProvider
-import format.number.formatBy
-import format.number.roundTo
-import format.number.roundToScale
+import format.number.formatFloat
+import format.number.round
 import h2.com.basemodule.sync.data.model.BluetoothProperty
 import h2.com.basemodule.sync.data.model.BluetoothScanInfo
 import h2.com.basemodule.sync.data.model.ConnectBluetoothProperty
@@ -379,7 +378,7 @@ class BluetoothViewModel(
         syncSession.connect(
             ConnectBluetoothProperty(
                 macAddress = userMeter.macAddress,
-                dataOfSettings = userMeter.dataTypesOfSettings,
+                recordTypesOfFilter = userMeter.dataTypesOfSettings,
                 userTagId = userMeter.userTagId
             )
         )
@@ -418,7 +417,7 @@ class BluetoothViewModel(
         if (userProfile != null && user != null) {
             // Height is rounded to one decimal before the range check. The display unit comes from
             // the user, not from the profile.
-            applyHeightWithRange(height = userProfile.height.toFloat().roundTo(1),
+            applyHeightWithRange(height = round(userProfile.height.toFloat(), 1),
                 heightUnit = user.heightUnit,
                 validHeightRange = userProfileDraft.heightRange,
                 onCentimeter = {
@@ -462,20 +461,20 @@ class BluetoothViewModel(
                 macAddress = macAddress,
                 userTagId = userMeter.userTagId,
                 userProfile = userProfile,
-                dataOfSettings = userMeter.dataTypesOfSettings
+                recordTypesOfFilter = userMeter.dataTypesOfSettings
             )
         } else if (meter.isANDUc421BleDevice && userMeter.userTagId == -1) {
             val userProfile = userProfile.value ?: BluetoothProperty.UserProfile()
             CreateUserProfileProperty(
                 macAddress = macAddress,
                 userProfile = userProfile,
-                dataOfSettings = userMeter.dataTypesOfSettings
+                recordTypesOfFilter = userMeter.dataTypesOfSettings
             )
         } else {
             ConnectBluetoothProperty(
                 macAddress = macAddress,
                 userTagId = userMeter.userTagId,
-                dataOfSettings = userMeter.dataTypesOfSettings
+                recordTypesOfFilter = userMeter.dataTypesOfSettings
             )
         }
     }
@@ -497,8 +496,8 @@ class BluetoothViewModel(
         userProfile.value?.apply {
             // The stored height is rounded to one decimal. A height of zero or less shows empty
             // text.
-            height = centimeter.toDouble().roundToScale(1).toFloat()
-            val text = if (centimeter > 0) centimeter.formatBy(1) else ""
+            height = round(centimeter.toDouble(), 1).toFloat()
+            val text = if (centimeter > 0) centimeter.formatFloat(1) else ""
             heightDisplayEvent.value = Pair(text, "cm")
             userProfile.value = this
         }

@@ -166,7 +166,7 @@ class AutoSyncBar private constructor(
      */
     private fun showStatus(@ColorRes colorId: Int, message: String, @DrawableRes iconResId: Int) {
         val color = ContextCompat.getColor(binding.root.context, colorId)
-        binding.layoutSyncStatusBar.setBackgroundColor(color)
+        binding.statusLayout.setBackgroundColor(color)
         binding.textStatusMessage.text = message
         if (iconResId == 0) {
             binding.imageStatusIcon.hideWithTransition()
@@ -196,18 +196,18 @@ class AutoSyncBar private constructor(
                 0,
                 0
             )
-            val paddingLeft = binding.layoutSyncStatusBar.paddingLeft
-            val paddingRight = binding.layoutSyncStatusBar.paddingRight
-            val paddingBottom = binding.layoutSyncStatusBar.paddingBottom
-            binding.layoutSyncStatusBar.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
+            val paddingLeft = binding.statusLayout.paddingLeft
+            val paddingRight = binding.statusLayout.paddingRight
+            val paddingBottom = binding.statusLayout.paddingBottom
+            binding.statusLayout.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
         } else {
             // Restores a zero margin and zero top padding. Left, right and bottom padding are
             // kept.
             frameLayoutParams.setMargins(0, 0, 0, 0)
-            val paddingLeft = binding.layoutSyncStatusBar.paddingLeft
-            val paddingRight = binding.layoutSyncStatusBar.paddingRight
-            val paddingBottom = binding.layoutSyncStatusBar.paddingBottom
-            binding.layoutSyncStatusBar.setPadding(paddingLeft, 0, paddingRight, paddingBottom)
+            val paddingLeft = binding.statusLayout.paddingLeft
+            val paddingRight = binding.statusLayout.paddingRight
+            val paddingBottom = binding.statusLayout.paddingBottom
+            binding.statusLayout.setPadding(paddingLeft, 0, paddingRight, paddingBottom)
         }
         contentFrameLayout.layoutParams = frameLayoutParams
     }
