@@ -177,29 +177,29 @@ abstract class SyncBaseFragment : BaseFragment() {
 
             // This one is observed without EventObserver, so each new view lifecycle receives the
             // latest pair again.
-            meterIndexEvent?.observe(viewLifecycleOwner) { pair -> onMeterSelected(pair.first, pair.second) }
-            resetEvent?.observe(viewLifecycleOwner, EventObserver { showSyncInProgress() })
-            syncedResultEvent?.observe(viewLifecycleOwner, EventObserver { result ->
-                viewModel.syncedResult = result
+            isMeterIndexEvent?.observe(viewLifecycleOwner) { pair -> onMeterSelected(pair.first, pair.second) }
+            isSyncCompEvent?.observe(viewLifecycleOwner, EventObserver { showSyncInProgress() })
+            isSyncedResultEvent?.observe(viewLifecycleOwner, EventObserver { result ->
+                viewModel.setSyncedResult(result)
                 finishSync()
             })
 
-            meterEvent?.observe(viewLifecycleOwner, EventObserver { meter -> viewModel.meter = meter })
-            userMeterEvent?.observe(viewLifecycleOwner, EventObserver { meter -> viewModel.userMeter = meter})
-            diaryBatchEvent?.observe(viewLifecycleOwner, EventObserver { batch -> viewModel.diaryBatch = batch })
-            syncBusyEvent?.observe(viewLifecycleOwner, EventObserver { closeDialog() })
-            interruptedEvent?.observe(viewLifecycleOwner, EventObserver { showConfirmSyncDialog() })
-            meterNotResponseEvent?.observe(viewLifecycleOwner, EventObserver { showSyncFailedMessage() })
-            timeoutEvent?.observe(viewLifecycleOwner, EventObserver { showUnmatchedNewDeviceDialog() })
-            disconnectedEvent?.observe(viewLifecycleOwner, EventObserver { showUnmatchedKnownDeviceDialog() })
-            warningEvent?.observe(viewLifecycleOwner, EventObserver { showPairFailedDialog() })
-            messageEvent?.observe(viewLifecycleOwner, EventObserver { message -> showErrorMessage(message) })
-            indexEvent?.observe(viewLifecycleOwner, EventObserver { index ->
-                viewModel.firstIndex = index
+            isMeterEvent?.observe(viewLifecycleOwner, EventObserver { meter -> viewModel.setMeter(meter) })
+            isUserMeterEvent?.observe(viewLifecycleOwner, EventObserver { meter -> viewModel.setUserMeter(meter)})
+            isDiaryBatchEvent?.observe(viewLifecycleOwner, EventObserver { batch -> viewModel.setDiaryBatch(batch) })
+            isSyncBusyEvent?.observe(viewLifecycleOwner, EventObserver { closeDialog() })
+            isInterruptedEvent?.observe(viewLifecycleOwner, EventObserver { showConfirmSyncDialog() })
+            isMeterRespondsEvent?.observe(viewLifecycleOwner, EventObserver { showSyncFailedMessage() })
+            isTimeoutEvent?.observe(viewLifecycleOwner, EventObserver { showUnmatchedNewDeviceDialog() })
+            isDisconnectedEvent?.observe(viewLifecycleOwner, EventObserver { showUnmatchedKnownDeviceDialog() })
+            isWarningEvent?.observe(viewLifecycleOwner, EventObserver { showPairFailedDialog() })
+            messageEvent1?.observe(viewLifecycleOwner, EventObserver { message -> showErrorMessage(message) })
+            mountingIndexEvent?.observe(viewLifecycleOwner, EventObserver { index ->
+                viewModel.setFirstIndex(index)
                 showNextFlowDialog()
             })
-            soloStarEvent?.observe(viewLifecycleOwner, EventObserver { showLowBatteryErrorDialog() })
-            lowBatteryEvent?.observe(viewLifecycleOwner, EventObserver{ showLowBatteryNoticeDialog() })
+            isSoloStarEvent?.observe(viewLifecycleOwner, EventObserver { showLowBatteryErrorDialog() })
+            lowBattery?.observe(viewLifecycleOwner, EventObserver{ showLowBatteryNoticeDialog() })
         }
         viewModel.getSyncingMeterInfoLiveData().observe(viewLifecycleOwner, EventObserver{ info ->
             presenter?.onMeterInfoSynced(info)
