@@ -72,7 +72,7 @@ class MeterPairFragment : SyncBaseFragment() {
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		// If the listener is absent this stays null and every viewModel2?. call below does
 		// nothing, including all observers.
-		viewModel2 = listener?.getPresenter(BluetoothViewModel::class.java)
+		viewModel2 = listener?.getViewModel(BluetoothViewModel::class.java)
 		val binding = SyncBluetoothBinding.inflate(inflater, container, false)
 		binding2 = binding
 		return binding.root
@@ -150,10 +150,10 @@ class MeterPairFragment : SyncBaseFragment() {
 
 	private fun onMeterNameLoaded(meterName: String) {
 		setToolbarTitle(meterName)
-		binding2?.heightItem?.withTitleRes(R.string.height)?.setTitleActionListener(::onHeightClick)
-		binding2?.genderItem?.withTitleRes(R.string.gender)?.setTitleActionListener(::onGenderClick)
+		binding2?.heightItem?.setActionTextRes(R.string.height)?.setTitleActionListener(::onHeightClick)
+		binding2?.genderItem?.setActionTextRes(R.string.gender)?.setTitleActionListener(::onGenderClick)
 		binding2?.birthdayItem
-				?.withTitleRes(R.string.user_birthday)
+				?.setActionTextRes(R.string.user_birthday)
 				?.setTitleRes(R.string.please_enter)
 				?.setTitleActionListener(::onBirthdayClick)
 		setPairButton(R.string.pair_now_button_label)
@@ -174,7 +174,7 @@ class MeterPairFragment : SyncBaseFragment() {
 	}
 
 	private fun onResultReceived(result: SyncedResult) {
-		sharedViewModel.setSyncedResult(result)
+		viewModel.setSyncedResult(result)
 		listener?.showErrorDialog()
 	}
 
@@ -286,26 +286,26 @@ class MeterPairFragment : SyncBaseFragment() {
 	 * they stop with the view.
 	 */
 	override fun observeViewModel() {
-		viewModel2?.meterDisplayNameLive?.observe(viewLifecycleOwner, EventObserver(::onMeterNameChanged))
-		viewModel2?.metersWithTagLive?.observe(viewLifecycleOwner, EventObserver(::onMeterStepChanged))
-		viewModel2?.connectedMeter?.observe(viewLifecycleOwner, EventObserver(::showMeterInfo))
-		viewModel2?.meterNameFlow?.observe(viewLifecycleOwner, EventObserver(::onMeterNameLoaded))
-		viewModel2?.scanResultFlow?.observe(viewLifecycleOwner, EventObserver(::onScanResultsChanged))
-		viewModel2?.syncResult?.observe(viewLifecycleOwner, EventObserver(::onResultReceived))
-		viewModel2?.connectResult?.observe(viewLifecycleOwner, EventObserver(::onConnectResult))
-		viewModel2?.heightFlow?.observe(viewLifecycleOwner, ::onHeightChanged)
-		viewModel2?.genderFlow?.observe(viewLifecycleOwner, ::onGenderChanged)
-		viewModel2?.birthdayFlow?.observe(viewLifecycleOwner, ::onBirthdayChanged)
-		viewModel2?.finishFlow?.observe(viewLifecycleOwner, ::onPairEnabled)
-		viewModel2?.validHeightFlow?.observe(viewLifecycleOwner, ::onConfirmEnabled)
-		viewModel2?.userProfileNotFound?.observe(viewLifecycleOwner, EventObserver<Unit> { onPairFailedRequest() })
-		viewModel2?.progress?.observe(viewLifecycleOwner, EventObserver(::onProgressChanged))
-		viewModel2?.showUserTagPickerFlow?.observe(viewLifecycleOwner, EventObserver<Unit> { onSyncStarted() })
-		viewModel2?.hookedUserTagFlow?.observe(viewLifecycleOwner, EventObserver(::onUserTagChanged))
-		viewModel2?.syncRequired?.observe(viewLifecycleOwner, EventObserver<Unit> { logSyncInstructions() })
-		viewModel2?.cmHeightEventFlow?.observe(viewLifecycleOwner, EventObserver(::onPairHeightSelected))
-		viewModel2?.inchHeightEventFlow?.observe(viewLifecycleOwner, EventObserver(::onSyncHeightSelected))
-		viewModel2?.birthdayRangeLive?.observe(viewLifecycleOwner, EventObserver(::onBirthdayRangeChanged))
+		viewModel2?.getMeterNameLive()?.observe(viewLifecycleOwner, EventObserver(::onMeterNameChanged))
+		viewModel2?.getMeterWithTagLive()?.observe(viewLifecycleOwner, EventObserver(::onMeterStepChanged))
+		viewModel2?.getMeterLive()?.observe(viewLifecycleOwner, EventObserver(::showMeterInfo))
+		viewModel2?.getProfileNameLive()?.observe(viewLifecycleOwner, EventObserver(::onMeterNameLoaded))
+		viewModel2?.getScanResultsLive()?.observe(viewLifecycleOwner, EventObserver(::onScanResultsChanged))
+		viewModel2?.getSyncedResultLive()?.observe(viewLifecycleOwner, EventObserver(::onResultReceived))
+		viewModel2?.getConnectedLive()?.observe(viewLifecycleOwner, EventObserver(::onConnectResult))
+		viewModel2?.getHeightDisplayLive()?.observe(viewLifecycleOwner, ::onHeightChanged)
+		viewModel2?.genderLive()?.observe(viewLifecycleOwner, ::onGenderChanged)
+		viewModel2?.birthdayLive()?.observe(viewLifecycleOwner, ::onBirthdayChanged)
+		viewModel2?.getSyncDoneFlagLive()?.observe(viewLifecycleOwner, ::onPairEnabled)
+		viewModel2?.isProfileValidLive()?.observe(viewLifecycleOwner, ::onConfirmEnabled)
+		viewModel2?.getDeviceNotFoundLive()?.observe(viewLifecycleOwner, EventObserver<Unit> { onPairFailedRequest() })
+		viewModel2?.getRetryCountLive()?.observe(viewLifecycleOwner, EventObserver(::onProgressChanged))
+		viewModel2?.getSyncStartedLive()?.observe(viewLifecycleOwner, EventObserver<Unit> { onSyncStarted() })
+		viewModel2?.getUserTagIdLive()?.observe(viewLifecycleOwner, EventObserver(::onUserTagChanged))
+		viewModel2?.getFinishLive()?.observe(viewLifecycleOwner, EventObserver<Unit> { logSyncInstructions() })
+		viewModel2?.getCentimeterLive()?.observe(viewLifecycleOwner, EventObserver(::onPairHeightSelected))
+		viewModel2?.getInchLive()?.observe(viewLifecycleOwner, EventObserver(::onSyncHeightSelected))
+		viewModel2?.getBirthdayRangeLive()?.observe(viewLifecycleOwner, EventObserver(::onBirthdayRangeChanged))
 		super.observeViewModel()
 	}
 
@@ -429,7 +429,7 @@ class MeterPairFragment : SyncBaseFragment() {
 	private fun showMeterInfo(meter: Meter) {
 		context?.apply {
 			val title = when {
-				meter.isMallyaFlexTouch,
+				meter.isMallyaFlexTouch ||
 				meter.isMallyaD -> getString(R.string.mallya_flextouch_onboard_6_title)
 				meter.isMallyaSoloSmart -> getString(R.string.solosmart_onboard_1_title)
 				else -> meter.displayNameByLocal
@@ -509,7 +509,7 @@ class MeterPairFragment : SyncBaseFragment() {
 			binding2?.instructionImage?.hideWithTransition()
 		}
 		// Step texts may hold HTML markup and are rendered as spanned text when they do.
-		binding2?.instructionText?.text = if (text.isHtmlTag) {
+		binding2?.instructionText?.text = if (text.isHtmlTag()) {
 			text.toSpannedHtml()
 		} else {
 			text
@@ -540,7 +540,7 @@ class MeterPairFragment : SyncBaseFragment() {
 
     private fun showPairLayout() {
         // Acts only when the list is visible, so repeated calls do not replay the transitions.
-        if (binding2?.scanList?.isVisible == true) {
+        if (binding2?.scanList?.isVisible() == true) {
             binding2?.scanList?.hideWithTransition()
             binding2?.contentLayout?.showWithTransition()
             binding2?.layoutButton?.showWithTransition()
@@ -549,7 +549,7 @@ class MeterPairFragment : SyncBaseFragment() {
 
     private fun showScanList() {
         // Mirrors showPairLayout and likewise does nothing when the list is already shown.
-        if (binding2?.scanList?.isVisible != true) {
+        if (binding2?.scanList?.isVisible() != true) {
             binding2?.contentLayout?.hideWithTransition()
             binding2?.layoutButton?.hideWithTransition()
             binding2?.scanList?.showWithTransition()
@@ -560,10 +560,10 @@ class MeterPairFragment : SyncBaseFragment() {
 		// Uses the parent fragment manager, while the gender picker uses the child fragment
 		// manager.
 		HeightDialogs.showDatePicker(
-			fm = parentFragmentManager,
+			fragmentManager = parentFragmentManager,
 			defaultDate = defaultDate,
-			startDate = startDate,
-			endDate = endDate,
+			earliestDate = startDate,
+			latestDate = endDate,
 			listener = object : DatePickerDialogFragment.DatePickerListener {
 				override fun onDateSet(date: Date) {
 					viewModel2?.setBirthday(date)
