@@ -591,7 +591,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
     private fun showConnectionError() {
         binding?.itemDeviceStatus?.apply {
             setTitleRes(
-                titleRes = R.string.mallya_status_connection_error,
+                textResId = R.string.mallya_status_connection_error,
                 iconResId = R.drawable.icon_device_error
             )
             setTitleColor(ContextCompat.getColor(context, R.color.warning_orange))
@@ -617,7 +617,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
     ) {
         binding?.itemDeviceStatus?.apply {
             setTitleRes(
-                titleRes = R.string.mallya_status_device_error,
+                textResId = R.string.mallya_status_device_error,
                 iconResId = R.drawable.icon_device_error
             )
             setTitleColor(ContextCompat.getColor(context, R.color.warning_orange))
@@ -934,7 +934,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
             setActionTextRes(R.string.sync_settings_user_number)
             setDropdown(position = selectedNumber - 1, list = referList.map { it.second }) {
                 getActiveViewModel()?.setUserTag(
-                    userTagId = referList[it].first
+                    number = referList[it].first
                 )
             }
             showWithTransition()

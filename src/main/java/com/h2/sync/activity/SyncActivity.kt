@@ -82,7 +82,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
         // NFC intents reach only a SyncInstructionsFragment2 on top of the stack. With any other
         // page on top they are dropped.
         NfcReaderController(this, SyncFactory(this)) { intent ->
-            (fragmentStack.currentFragment() as? SyncInstructionsFragment2)?.onNfcIntent(intent)
+            (fragmentStack.currentFragment() as? SyncInstructionsFragment2)?.onNewIntent(intent)
         }
     }
     private val syncViewModel by lazy { getViewModel(SharedSyncingViewModel::class.java) }
@@ -619,7 +619,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
      */
     private fun withSelectedH2Product(callback: (H2Product?) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            val product = getState().getSyncRepository().getSelectedH2Product()
+            val product = getState().syncRepository.getSelectedH2Product()
             withContext(Dispatchers.Main) {
                 callback(product)
             }
@@ -682,7 +682,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     override fun showPageType(pageType: Int) {
         if (fragmentStack.currentFragment() is InfoDialogFragment) {
             val fragment = fragmentStack.currentFragment() as InfoDialogFragment
-            if (fragment.getPageType() == pageType) return
+            if (fragment.pageType == pageType) return
         }
         val page = DocumentPageFactory(packageName).createSoloStarPage(pageType,
             syncViewModel.getMeter().displayNameByLocal)
@@ -692,7 +692,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     override fun navigateToPage(pageType: Int) {
         if (fragmentStack.currentFragment() is InfoDialogFragment) {
             val fragment = fragmentStack.currentFragment() as InfoDialogFragment
-            if (fragment.getPageType() == pageType) return
+            if (fragment.pageType == pageType) return
         }
         val page = DocumentPageFactory(packageName).createSoloSmartPage(pageType,
             syncViewModel.getMeter().displayNameByLocal)
@@ -713,7 +713,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     override fun setPageType(pageType: Int) {
         if (fragmentStack.currentFragment() is InfoDialogFragment) {
             val fragment = fragmentStack.currentFragment() as InfoDialogFragment
-            if (fragment.getPageType() == pageType) return
+            if (fragment.pageType == pageType) return
         }
         val page = DocumentPageFactory(packageName).createMallyaPage(pageType,
             syncViewModel.getMeter().displayNameByLocal)
