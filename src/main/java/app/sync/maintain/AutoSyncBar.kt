@@ -59,8 +59,8 @@ class AutoSyncBar private constructor(
      * Also hides the bar, so the content margin is reset and onSyncStop is reported.
      */
     fun stop() {
-        getAutoSyncController().stop(activity)
-        getDeviceController().stop(activity)
+        getAutoSyncController().stopAutoSync()
+        getDeviceController().unbind(activity)
         hideBar()
     }
 
@@ -68,8 +68,8 @@ class AutoSyncBar private constructor(
      * Handle Auto Sync status
      */
     private fun observeAutoSync() {
-        getAutoSyncController().addListener(activity, object : AutoSyncController.AutoSyncListener {
-            override fun onStart() {
+        getAutoSyncController().addSyncListener(activity, object : AutoSyncController.AutoSyncListener {
+            override fun onStarted() {
                 showLowBatteryError()
             }
 
@@ -105,43 +105,43 @@ class AutoSyncBar private constructor(
      * Handle device connection status
      */
     private fun observeDeviceConnection() {
-        getDeviceController().addCallback(activity, object : DeviceController.DeviceConnectorCallback {
-            override fun onSearching() {
+        getDeviceController().setCallback(activity, object : MeterConnectionManager.ConnectionCallback {
+            override fun onStarted() {
                 val text = activity.getString(R.string.mallya_status_searching_devices)
                 showGreenStatus(text)
                 showBar()
             }
 
-            override fun onDeviceSelected(serialNumber: String) {
+            override fun onDeviceFound(serialNumber: String) {
                 listener.onSyncStart()
                 // With in-app connection enabled, the device connects in place. Otherwise
                 // connecting is handed off to SyncActivity.
                 if (SyncFeature.isInAppConnectionEnabled()) {
-                    getDeviceController().connectDevice(serialNumber)
+                    getDeviceController().connect(serialNumber)
                 } else {
                     SyncActivity.start(activity, serialNumber)
                 }
             }
 
-            override fun onDeviceConnected(deviceName: String) {
+            override fun onConnected(deviceName: String) {
                 val text = activity.getString(R.string.mallya_status_device_connected, deviceName)
                 showGreenStatus(text, R.drawable.ic_check_syncing)
                 showBar()
             }
 
-            override fun onDeviceDisconnected(deviceName: String) {
+            override fun onDeviceError(deviceName: String) {
                 val text = activity.getString(R.string.mallya_status_device_disconnected, deviceName)
                 showWarningStatus(text)
                 showBar()
             }
 
-            override fun onStartConnection() {
+            override fun onCancelled() {
                 val text = activity.getString(R.string.mallya_status_start_connection)
                 showGreenStatus(text)
                 showBar()
             }
 
-            override fun onRecordsSynced(count: Int) {
+            override fun onCountChanged(count: Int) {
                 // A zero or negative count returns early: no onSyncStart, no bar, no survey.
                 if (count <= 0) {
                     return
@@ -263,9 +263,9 @@ class AutoSyncBar private constructor(
      * Open titration survey if needed
      */
     private fun showSurvey() {
-        surveyDoseLoggedExecutor.openSurveyIfNeed { info: SurveyDoseInfo ->
+        surveyDoseLoggedExecutor.openSurveyIfNeed({ info: SurveyDoseInfo ->
             TitrationSurveyActivity.start(activity, info)
-        }
+        }, null)
     }
 
     /**
@@ -292,11 +292,11 @@ class AutoSyncBar private constructor(
     }
 
     private fun getAutoSyncController(): AutoSyncController {
-        return (activity.application as H2Application).getAutoSyncController()
+        return (activity.application as H2Application).coreComponent
     }
 
-    private fun getDeviceController(): DeviceController {
-        return (activity.application as H2Application).getDeviceController()
+    private fun getDeviceController(): MeterConnectionManager {
+        return (activity.application as H2Application).analyticsComponent
     }
 
     companion object {
