@@ -93,26 +93,26 @@ class AutoSyncManager private constructor(
     }
 
     override fun isAutoSyncing(): Boolean {
-        return autoSyncEnabled || syncResult.isSyncing
+        return autoSyncEnabled || syncResult.isSyncing()
     }
 
     override fun onSyncRetry() {
-        onPrepareSyncing()
+        onSyncNotRequired()
     }
 
-    override fun onStartSync() {
+    override fun onSyncStarted() {
         autoSyncEnabled = true
         AppLogger.debug("AutoSyncManager", "Start auto-syncing.")
     }
 
-    override fun onStopSync() {
+    override fun onSyncCompleted() {
         autoSyncEnabled = false
         AppLogger.debug("AutoSyncManager", "Stop auto-syncing.")
     }
 
     override fun saveDiaryBatch(
         diaryBatch: DiaryBatch?,
-        notify: ((SyncedDiariesResult) -> Unit)?
+        notify: ((SyncedDiariesResult?) -> Unit)?
     ) {
         scope.launch {
             var syncedResult =
@@ -146,19 +146,19 @@ class AutoSyncManager private constructor(
             ?.takeIf { it >= 0 }
     }
 
-    override fun removeSyncListeners() {
+    override fun stopAutoSync() {
         syncResult.init(0)
         listeners.clear()
         autoSyncController.resetSync()
         autoSyncList.clear()
     }
 
-    override fun onStartAutoSync(activity: Activity?) {
+    override fun startAutoSync(activity: Activity?) {
         // Only drops that activity's listener; the running sync goes on.
         listeners.remove(activity)
     }
 
-    override fun onProgress(firstIndexOfDifferentMountingId: Int, hasInsulinData: Boolean) {
+    override fun onMountingChanged(firstIndexOfDifferentMountingId: Int, hasInsulinData: Boolean) {
         autoSyncController.run {
             val meterInfo = meterInfo
             val syncedMeter = meter
@@ -180,7 +180,7 @@ class AutoSyncManager private constructor(
         }
     }
 
-    override fun onFailed(code: Int, message: String) {
+    override fun onSyncError(code: Int, message: String) {
         when (code) {
             // These result codes count as "meter not found" rather than a failure
             160, 248, 250 -> {
@@ -193,11 +193,11 @@ class AutoSyncManager private constructor(
         scheduleRetry()
     }
 
-    override fun onSendSyncLog(referNumber: Long, message: String, log: String) {
+    override fun onSyncFailed(referNumber: Long, message: String, log: String) {
         logSyncFailure(referNumber, message, log)
     }
 
-    override fun onPrepareSyncing() {
+    override fun onSyncNotRequired() {
         scope.launch {
             autoSyncController.run {
                 // Throws if no meter info has been received yet.
@@ -261,7 +261,7 @@ class AutoSyncManager private constructor(
 
     private fun notifyLowBattery() {
         listeners.forEach { (_, listener) ->
-            listener.onLowBattery()
+            listener.onStarted()
         }
     }
 
@@ -275,7 +275,7 @@ class AutoSyncManager private constructor(
             if (listeners.isNotEmpty()) {
                 autoSyncController.resetSync()
                 listeners.forEach { (_, listener) ->
-                    listener.onSaveRequired(it)
+                    listener.onBatchSaved(it)
                 }
                 return
             }
@@ -285,14 +285,14 @@ class AutoSyncManager private constructor(
 
     private fun notifyPrepared() {
         listeners.forEach { (_, listener) ->
-            listener.onPrepared()
+            listener.onFinished()
         }
     }
 
     private fun notifyResult() {
-        if (syncResult.isNotEmptyRecord) {
+        if (syncResult.isNotEmptyRecord()) {
             listeners.forEach { (_, listener) ->
-                listener.onCompleted(syncResult)
+                listener.onResult(syncResult)
             }
         }
     }
@@ -307,7 +307,7 @@ class AutoSyncManager private constructor(
             dosageCount += it.withoutDosageCount
         }
         listeners.forEach { (_, listener) ->
-            listener.onInsulinSaved(AutoSyncEvent(diaryBatch, dosageCount))
+            listener.onEvent(AutoSyncEvent(diaryBatch, dosageCount))
         }
     }
 
@@ -331,10 +331,10 @@ class AutoSyncManager private constructor(
 
     /**
      * Does nothing while the total is zero, which holds before any list is submitted and after
-     * removeSyncListeners resets it with init(0). So late callbacks cannot restart a finished run.
+     * stopAutoSync resets it with init(0). So late callbacks cannot restart a finished run.
      */
     fun scheduleRetry() {
-        if (syncResult.getTotalCount() <= 0) {
+        if (syncResult.totalCount <= 0) {
             return
         }
         if (autoSyncEnabled) {
@@ -342,7 +342,7 @@ class AutoSyncManager private constructor(
         }
         // Continue with the next meter (or finish) after a short pause
         Handler(Looper.getMainLooper()).postDelayed({
-            if (syncResult.isCompleted) {
+            if (syncResult.isCompleted()) {
                 finishSync()
             } else {
                 syncNextMeter()
@@ -351,13 +351,13 @@ class AutoSyncManager private constructor(
     }
 
     private fun finishSync() {
-        // The date must be set before reporting. notifyResult must run before removeSyncListeners,
+        // The date must be set before reporting. notifyResult must run before stopAutoSync,
         // which clears the listeners and resets the result to zero.
-        syncResult.setSyncedDate(Date())
+        syncResult.syncedDate = Date()
         getSyncConfig().reportAutoSync(syncResult)
         notifyPrepared()
         notifyResult()
-        removeSyncListeners()
+        stopAutoSync()
 
     }
 }
