@@ -535,7 +535,7 @@ class MaintainConnectController private constructor(
 					// The last record index is stored before the upload, so the next sync starts
 					// after these records even if the upload does not return a result.
 					useCases.updateUserMeterLastRecord(
-						UpdateUserMeterLastRecordUseCase.DiaryBatchParams(
+						UpdateUserMeterLastRecordUseCase.Params(
 							diaryBatch,
 							connectingInfo.maintainSyncController.getResults()
 						)

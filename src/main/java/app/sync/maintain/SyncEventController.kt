@@ -106,7 +106,7 @@ class SyncEventController(
                 listener?.onSyncFailed(
                     meter.number,
                     message,
-                    syncController.serialNumber,
+                    syncController.getSerialNumber(),
                 )
                 resetSync()
 
@@ -135,8 +135,8 @@ class SyncEventController(
                 // Stored before the meter check, so it is kept even when that check ends in an
                 // error.
                 this@SyncEventController.meterInfo = meterInfo
-                val referNumber = meterInfo.getReferNumber()
-                val serialNumber = meterInfo.getSerialNumber()
+                val referNumber = meterInfo.referNumber
+                val serialNumber = meterInfo.serialNumber
                 handleDifferentMeter(referNumber, serialNumber) { onMeterReadCompleted(meterInfo) }
             }
 
@@ -154,10 +154,10 @@ class SyncEventController(
             private fun onSyncCompleteCheck(meterInfo: MeterInfo) {
                 // An outdated read time has already been reported as -993 inside checkSyncTimeGap,
                 // so nothing else follows.
-                if (!checkSyncTimeGap(meterInfo.getReadDateTime())) {
+                if (!checkSyncTimeGap(meterInfo.readDateTime)) {
                     // Retry only for a Bluetooth meter with an invalid refer number and a nonzero
                     // count. Otherwise no sync is needed.
-                    if (!DateUtils2.isValidReferNumber(meterInfo.getReferNumber())
+                    if (!DateUtils2.isValidReferNumber(meterInfo.referNumber)
                         && meter.isBluetoothConnect && syncController.getCount() != 0
                     ) {
                         listener?.onSyncRetry()
@@ -221,7 +221,7 @@ class SyncEventController(
                 coroutineScope.launch {
                     // The mounting index is worked out and stored before any diary is built, so it
                     // is set even when no batch is present.
-                    val firstDifferentIndex = useCases.mountingIdMatch().invoke(
+                    val firstDifferentIndex = useCases.meterState.invoke(
                         MountingIdMatchUseCase.Params(insulinList, userMeter.serialNumber)
                     )
                     this@SyncEventController.firstDifferentIndex = firstDifferentIndex
@@ -229,7 +229,7 @@ class SyncEventController(
                     // batch. onMountingChanged below is still called either way.
                     diaryBatch?.let { batch ->
                         val diaryList = buildDiaries(glucoseList, bloodPressureList, weightList, insulinList)
-                        batch.setDiaryList(diaryList)
+                        batch.diaryList = diaryList
                         writeDiaryBatch(batch, syncCounts)
                     }
                     withContext(Dispatchers.Main) {
@@ -258,16 +258,16 @@ class SyncEventController(
         // Uses the batch's sync time so all diaries share one date. It falls back to the current
         // time when no batch is set.
         val diaryDate = diaryBatch?.syncTime ?: Date()
-        return useCases.localStore().invoke(
+        return useCases.localStore.invoke(
             SyncedRecordsToDiariesUseCase.Params(
-                diaryDate = diaryDate,
-                glucose = SyncedRecordsToDiariesUseCase.GlucoseParams(
+                syncTime = diaryDate,
+                glucoseParams = SyncedRecordsToDiariesUseCase.GlucoseParams(
                     glucoseList,
                     referNumber
                 ),
-                bp = SyncedRecordsToDiariesUseCase.BloodPressureParams(bloodPressureList, referNumber),
-                weight = SyncedRecordsToDiariesUseCase.WeightParams(weightList),
-                injection = SyncedRecordsToDiariesUseCase.InsulinParams(
+                bloodPressureParams = SyncedRecordsToDiariesUseCase.BloodPressureParams(bloodPressureList, referNumber),
+                weightParams = SyncedRecordsToDiariesUseCase.WeightParams(weightList),
+                insulinParams = SyncedRecordsToDiariesUseCase.InsulinParams(
                     insulinList.map { SyncedInjection(it, null) },
                     settingsData,
                     settingsInsulin,
@@ -302,7 +302,7 @@ class SyncEventController(
 
         coroutineScope.launch {
             //Serial Numberに一致するMeterを全て検索する
-            val userMeters = useCases.deviceStore().invoke(
+            val userMeters = useCases.deviceStore.invoke(
                 UserMeterListUseCase.SyncParams.SerialNumberParams(
                     serialNumber,
                     userMeter.userTagId,
@@ -337,10 +337,10 @@ class SyncEventController(
 
             //メータ変換の場合は、登録済みのメータを削除する。
             for (oldUserMeter in userMeters) {
-                useCases.account().invoke(
+                useCases.account.invoke(
                     DeleteUserMeterUseCase.Params(
                         userMeter = oldUserMeter,
-                        isMeterTransfer = false,
+                        isOmronBrand = false,
                     )
                 )
             }
@@ -389,10 +389,10 @@ class SyncEventController(
         syncController.cancel()
 
     private suspend fun writeDiaryBatch(diaryBatch: DiaryBatch, lastIndexOfRecord: HashMap<String, Int>) {
-        useCases.remoteSource().invoke(
-            UpdateUserMeterLastRecordUseCase.DiaryBatchParams(
-                batch = diaryBatch,
-                recordIds = lastIndexOfRecord
+        useCases.remoteSource.invoke(
+            UpdateUserMeterLastRecordUseCase.Params(
+                diaryBatch = diaryBatch,
+                lastIndexOfRecord = lastIndexOfRecord
             )
         )
     }
