@@ -121,7 +121,7 @@ class AutoSyncManager private constructor(
             // still counts as a success.
             diaryBatch?.let { batch ->
                 getSyncConfig().uploadSyncedDiariesUseCase.invoke(
-                    UploadSyncedDiariesUseCase.UploadParams(batch)
+                    UploadSyncedDiariesUseCase.Params(batch)
                 )?.let { response ->
                     syncedResult = response.syncedDiariesResult
                     withContext(Dispatchers.Main) {

@@ -89,10 +89,10 @@ abstract class BaseSyncViewModel(
         // With no batch there is nothing to upload, so the sync finishes at once.
         if (batchJob == null) onSyncFinished()
         else viewModelScope.launch {
-            useCases.getSyncState()
-                .invoke(UploadSyncedDiariesUseCase.UploadParams(batchJob))?.also {
-                    syncedResult.data = it.getSyncedDiariesResult()
-                    userMeterEvent.value = ConsumableEvent(it.getUserMeter())
+            useCases.syncState
+                .invoke(UploadSyncedDiariesUseCase.Params(batchJob))?.also {
+                    syncedResult.setData(it.syncedDiariesResult)
+                    userMeterEvent.value = ConsumableEvent(it.userMeter)
                 }
 
             // Subclasses may hold back the battery check and onSyncFinished until their own work
@@ -122,7 +122,7 @@ abstract class BaseSyncViewModel(
         log: String
     ) {
         viewModelScope.launch {
-            useCases.getSessionState().invoke(
+            useCases.sessionState.invoke(
                 SyncLogUseCase.LogParams.SyncFailed(
                     log,
                     message,
@@ -139,13 +139,13 @@ abstract class BaseSyncViewModel(
     fun startSync() {
         // An auto sync already running is reported as busy (-990). isSyncEnabled then blocks a
         // second manual start until onReset clears it.
-        if (autoSyncManager.isAutoSyncing) {
+        if (autoSyncManager.isAutoSyncing()) {
             onSyncError(-990, "Sync SDK is executing.(Acme)")
             return
         }
 
-        if (autoSyncManager.isSyncEnabled) return
-        autoSyncManager.isSyncEnabled = true
+        if (autoSyncManager.isSyncEnabled()) return
+        autoSyncManager.setSyncEnabled(true)
         onStartSync()
     }
 
@@ -153,7 +153,7 @@ abstract class BaseSyncViewModel(
      * Marks syncing as no longer enabled.
      */
     override fun onReset() {
-        autoSyncManager.isSyncEnabled = false
+        autoSyncManager.setSyncEnabled(false)
     }
 
     /**
@@ -202,13 +202,13 @@ abstract class BaseSyncViewModel(
     }
 
     @CallSuper
-    override fun onPrepareSyncing() {
+    override fun onSyncNotRequired() {
         // Syncing must have been enabled through startSync and meter info must exist. Either lack
         // is reported as code -401, which reaches meterNotResponseEvent.
-        if (!autoSyncManager.isSyncEnabled || syncSession.meterInfo == null) {
+        if (!autoSyncManager.isSyncEnabled() || syncSession.meterInfo == null) {
             onSyncError(-401, "Meter not response.(Acme)")
         } else viewModelScope.launch {
-            useCases.getDataStore().invoke(
+            useCases.dataStore.invoke(
                 CreateDiaryBatchUseCase.Params(
                     syncSession.meterInfo!!,
                     syncSession.cableInfo,

@@ -578,7 +578,7 @@ class MaintainConnectController private constructor(
 	 */
 	private fun saveDiaryBatch(diaryBatch: DiaryBatch, rejectedCount: Int) {
 		scope.launch {
-			useCases.uploadSyncedDiaries(UploadSyncedDiariesUseCase.UploadParams(diaryBatch))
+			useCases.uploadSyncedDiaries(UploadSyncedDiariesUseCase.Params(diaryBatch))
 				?.let { syncResult ->
 					dispatchMaintainEvent(
 						UpdateMaintainConnectDeviceUseCase.SyncedDiariesParams(syncResult.userMeter, syncResult.syncedDiariesResult)
