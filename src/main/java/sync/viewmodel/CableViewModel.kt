@@ -56,9 +56,9 @@ class CableViewModel(
      */
     override fun onSyncFinished() {
         if (lowBattery) {
-            lowBatteryEventMutable.value = ConsumableEvent(Unit)
+            lowBatteryEvent.value = ConsumableEvent(Unit)
         }
-        syncedResultEventMutable.value = ConsumableEvent(syncedResult)
+        syncedResultEvent.value = ConsumableEvent(syncedResult)
     }
 
     /**
@@ -76,11 +76,11 @@ class CableViewModel(
 
     override fun onMeterInfoSynced(info: SyncingMeterInfo) {
         getSyncSession().updateSyncingMeterInfo(info)
-        meterEventMutable.value = Pair(info.meter, null)
+        meterIndexEvent.value = Pair(info.meter, null)
     }
 
     override fun onCableInfo(cableInfo: CableInfo) {
-        lowBattery = cableInfo.isLowBattery
+        lowBattery = cableInfo.isLowBattery()
 
         // Stores the cable as a non-BLE product. This runs even when the serial check below
         // throws.
@@ -107,7 +107,7 @@ class CableViewModel(
                 if ("BY".contains(
                         hardwareVersion,
                         ignoreCase = true
-                    ) && !meter.isAscensia()
+                    ) && !meter.isAscensia
                 ) {
                     getSyncSession().resetSync()
                     lowBatteryEvent.value = ConsumableEvent(Unit)
@@ -184,11 +184,11 @@ class CableViewModel(
     private fun createSession(): SyncFactory.MeterSync {
         // Prefers an existing OTG session, then the audio session, and creates an OTG session only
         // when neither exists.
-        return syncSession?.meterSync ?: when {
-            activeSession != null -> activeSession!!.meterSync
+        return syncSession?.getMeterSync() ?: when {
+            activeSession != null -> activeSession!!.getMeterSync()
             else -> {
                 syncSession = syncManager.getOtgSync()
-                syncSession!!.meterSync
+                syncSession!!.getMeterSync()
             }
         }
     }

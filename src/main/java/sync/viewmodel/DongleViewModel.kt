@@ -32,7 +32,7 @@ class DongleViewModel(
     private val completionEvents = MutableLiveData<ConsumableEvent<Unit>>()
     private val byCableEvents = MutableLiveData<ConsumableEvent<Unit>>()
     private val syncHelper = syncManager.getDongleSync()
-    private val syncSettings: SyncFactory.MeterSync by lazy { syncHelper.meterSync }
+    private val syncSettings: SyncFactory.MeterSync by lazy { syncHelper.getMeterSync() }
     private var attemptCount = 0
     private var lowBattery = false
 
@@ -42,8 +42,8 @@ class DongleViewModel(
 
     override fun onSyncFinished() {
         if (lowBattery)
-            lowBatteryEventMutable.value = ConsumableEvent(Unit)
-        syncedResultEventMutable.value = ConsumableEvent(syncedResult)
+            lowBatteryEvent.value = ConsumableEvent(Unit)
+        syncedResultEvent.value = ConsumableEvent(syncedResult)
     }
 
     override fun onStartSync() {
@@ -73,7 +73,7 @@ class DongleViewModel(
     }
 
     override fun onCableInfo(cableInfo: CableInfo) {
-        lowBattery = cableInfo.isLowBattery
+        lowBattery = cableInfo.isLowBattery()
         try {
             // A serial shorter than 8 characters throws and is caught below, skipping the by-cable
             // check; lowBattery is already set.
@@ -125,7 +125,7 @@ class DongleViewModel(
                     if (dataTypes.isEmpty()) listOf("bg") else dataTypes
                 )
             )
-            meterIndexEventMutable.value = Pair(info.meter, null)
+            meterIndexEvent.value = Pair(info.meter, null)
         }
     }
 }

@@ -197,9 +197,9 @@ internal class MeterUserProfileViewModel(
     private fun startSync() {
         // An auto-sync in progress is handed back to the UI as a request; if sync is already
         // enabled, nothing happens.
-        if (autoSyncManager.isAutoSyncing) {
+        if (autoSyncManager.isAutoSyncing()) {
             autoSyncRequestEvent.value = ConsumableEvent(Unit)
-        } else if (!autoSyncManager.isSyncEnabled) {
+        } else if (!autoSyncManager.isSyncEnabled()) {
             // Listeners go in before startBluetoothSync so no early callback is missed.
             syncController.setListener(createMeterCallback())
             bluetoothSync.setSyncListener(createSyncCallback())
@@ -332,8 +332,8 @@ internal class MeterUserProfileViewModel(
         val mi = meterInfo
         // The body uses the controller's serial number when it has one, else falls back to the
         // message.
-        val log: String = if (syncController.serialNumber.isNotEmpty()) {
-            "$mi\n${syncController.serialNumber}"
+        val log: String = if (syncController.getSerialNumber().isNotEmpty()) {
+            "$mi\n${syncController.getSerialNumber()}"
         } else {
             "user_profile_failed:$meterInfo\n$message"
         }
