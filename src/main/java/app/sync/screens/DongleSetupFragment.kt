@@ -99,7 +99,7 @@ class DongleSetupFragment : BaseFragment() {
         super.onDestroyView()
         // The progress dialog is rebuilt in onViewCreated, so it is dropped together with the
         // binding to avoid holding the destroyed view.
-        progressDialog?.dismiss2()
+        progressDialog?.dismiss()
         progressDialog = null
         binding = null
     }
@@ -189,10 +189,10 @@ class DongleSetupFragment : BaseFragment() {
 
         pairingViewModel?.run {
             // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed.
-            error?.observe(viewLifecycleOwner, EventObserver { errorCode ->
+            getErrors().observe(viewLifecycleOwner, EventObserver { errorCode ->
                 showStatusDialog(errorCode)
             })
-            pairDone?.observe(viewLifecycleOwner, EventObserver { finishPairing() })
+            getPairDone().observe(viewLifecycleOwner, EventObserver { finishPairing() })
         }
 
         meterViewModel.run {
@@ -206,7 +206,7 @@ class DongleSetupFragment : BaseFragment() {
     private fun showStatusDialog(errorCode: Int) {
         // All status dialogs use dialogClickListener, so the scanner restarts once the dialog is
         // dismissed.
-        progressDialog?.dismiss2()
+        progressDialog?.dismiss()
         context?.run {
             // Error codes reported by the pairing view model
             when (errorCode) {
@@ -225,7 +225,7 @@ class DongleSetupFragment : BaseFragment() {
     }
 
     private fun finishPairing() {
-        progressDialog?.dismiss2()
+        progressDialog?.dismiss()
         // Leaving through handleBackPressed also disconnects the pairing view model.
         handleBackPressed()
     }

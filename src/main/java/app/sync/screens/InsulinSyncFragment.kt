@@ -210,7 +210,7 @@ class InsulinSyncFragment: BaseFragment() {
     }
 
     private fun dismissProgress() {
-        progressDialog?.dismiss2()
+        progressDialog?.dismiss()
         // Nulled so the next showSyncProgress builds a new dialog with the current context.
         progressDialog = null
     }

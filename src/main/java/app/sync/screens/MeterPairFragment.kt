@@ -411,7 +411,7 @@ class MeterPairFragment : SyncBaseFragment() {
 	private fun onSyncSaving() {
 		clearDialogs()
 		syncDialog?.apply {
-			dismiss2()
+			dismiss()
 			setMessage(this@MeterPairFragment.context?.getString(R.string.saving) ?: "")
 			showDialog(false)
 		}

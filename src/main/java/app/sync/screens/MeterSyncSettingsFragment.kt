@@ -1191,7 +1191,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
         if (ctx != null && loadingDialog == null) {
             loadingDialog = CustomProgressDialog(ctx)
         }
-        loadingDialog?.show(false)
+        loadingDialog?.showDialog(false)
     }
 
     /**

@@ -115,17 +115,17 @@ class SyncInstructionsFragment3 : SyncBaseFragment() {
     }
 
     override fun observeViewModel() {
-        viewModel4?.attemptCount?.observe(viewLifecycleOwner, EventObserver { updateProgress(it) })
+        viewModel4?.getAttemptCount()?.observe(viewLifecycleOwner, EventObserver { updateProgress(it) })
 
-        viewModel4?.notSuccess?.observe(viewLifecycleOwner, EventObserver {
+        viewModel4?.getNotSuccess()?.observe(viewLifecycleOwner, EventObserver {
             showCableNotConnected()
         })
 
-        viewModel4?.autoDetectFailed?.observe(viewLifecycleOwner, EventObserver {
+        viewModel4?.getAutoDetectFailed()?.observe(viewLifecycleOwner, EventObserver {
             showAutoDetectNotSupported()
         })
 
-        viewModel4?.lowBattery?.observe(viewLifecycleOwner, EventObserver {
+        viewModel4?.getLowBattery()?.observe(viewLifecycleOwner, EventObserver {
             finishSyncFlow()
         })
 

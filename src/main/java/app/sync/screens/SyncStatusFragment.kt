@@ -120,7 +120,7 @@ class SyncStatusFragment : BaseFragment(), WebPageHandler {
     }
 
     private fun dismissProgress() {
-        progressDialog?.dismiss2()
+        progressDialog?.dismiss()
         progressDialog = null
     }
 
