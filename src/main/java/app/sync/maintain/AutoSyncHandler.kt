@@ -24,11 +24,11 @@ class AutoSyncHandler(private val application: H2Application) {
      */
     private fun isAutoSyncAllowed(): Boolean {
         return !context.accountPreferences().isAutoSyncDisabled
-            && AccountManager.instance.isLoggedOut
+            && AccountManager.getInstance().isLoggedOut()
             && BluetoothUtils.hasBluetoothPermission(context)
             && BluetoothUtils.isBluetoothEnabled(context)
             && BluetoothUtils.hasBluetoothFeature(context)
-            && !repository.isAutoSyncing
+            && !repository.isAutoSyncing()
     }
 
     /**
@@ -42,14 +42,14 @@ class AutoSyncHandler(private val application: H2Application) {
      */
     private suspend fun isNeedPairing(meter: Long, macAddress: String): Boolean =
         withContext(Dispatchers.Main) {
-            repository.syncStatus.isPairingNeeded(meter, macAddress)
+            repository.getSyncStatus().isPairingNeeded(meter, macAddress)
         }
 
     private fun startAutoSync() {
         // Fire-and-forget on IO; the scope belongs to no lifecycle, so nothing cancels it once it
         // is launched.
         CoroutineScope(Dispatchers.IO).launch {
-            val userMeters = repository.syncConfig.fetchUserMeters()
+            val userMeters = repository.getSyncConfig().fetchUserMeters()
             if (userMeters.isEmpty()) {
                 return@launch
             }
@@ -77,7 +77,7 @@ class AutoSyncHandler(private val application: H2Application) {
             return emptyList()
         }
 
-        val meterList = repository.syncConfig.fetchMeters()
+        val meterList = repository.getSyncConfig().fetchMeters()
         if (meterList.isEmpty()) {
             return emptyList()
         }
