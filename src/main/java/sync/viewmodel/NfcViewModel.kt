@@ -43,7 +43,7 @@ class NfcViewModel(
     }
 
     override fun onSyncFinished() {
-        syncedResultEventMutable.value = ConsumableEvent(syncedResult)
+        syncedResultEvent.value = ConsumableEvent(syncedResult)
     }
 
     override fun saveDiaryBatch() {
@@ -74,7 +74,7 @@ class NfcViewModel(
                 else -> NfcProperty(tag=tag)
             }
             // The property is written before launchSync.
-            nfcManager.syncStatus.writeNfcProperty(nfcProperty)
+            nfcManager.syncStatus.setProperty(nfcProperty)
             launchSync()
         }
     }
@@ -89,19 +89,19 @@ class NfcViewModel(
             !nfcManager.isNfcEnabled -> nfcDisabledEvent.value = ConsumableEvent(Unit)
         }
 
-        meterIndexEventMutable.value =
+        meterIndexEvent.value =
             Pair(info.meter, null)
     }
 
     override fun onLastIndexRecorded(lastIndexOfRecord: HashMap<String, Int>) {
         // An empty map is not saved, so previously saved indexes stay in place.
         if(lastIndexOfRecord.isNotEmpty()) {
-            nfcManager.syncStatus.saveLastIndexOfRecord(lastIndexOfRecord)
+            nfcManager.syncStatus.setValues(lastIndexOfRecord)
         }
     }
 
     override fun getSyncCount(syncMeterType: String): Int? {
-        val count = nfcManager.syncStatus.getBluetoothSync()[syncMeterType]
+        val count = nfcManager.syncStatus.getResults()[syncMeterType]
         val samRefNumber = syncSession.userMeter.referNumber in specialReferNumbers
         // `&&` binds tighter than `||`, so a missing count is always null, and a negative count is
         // null unless the session's refer number is in specialReferNumbers.
@@ -296,8 +296,8 @@ class NfcViewModel(
 
         // LiveData.value may only be set on the main thread, and onCompleted runs there as well.
         withContext(Dispatchers.Main) {
-            userMeterEventMutable.value = ConsumableEvent(syncSession.userMeter)
-            meterEventMutable.value = ConsumableEvent(syncSession.meter)
+            userMeterEvent.value = ConsumableEvent(syncSession.userMeter)
+            meterEvent.value = ConsumableEvent(syncSession.meter)
             onCompleted()
         }
     }
