@@ -141,7 +141,7 @@ class NfcViewModel(
      * This is created on the first use of syncSession, which reads it.
      */
     private val coroutineContext by lazy {
-        nfcManager.syncStatus.createSyncHandler()
+        nfcManager.syncStatus.getMeterSync()
     }
 
     fun getCode135Event(): LiveData<ConsumableEvent<Unit>> = code135Event
