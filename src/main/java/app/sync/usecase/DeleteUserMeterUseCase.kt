@@ -41,7 +41,7 @@ class DeleteUserMeterUseCase(
          * address exists.
          */
         withContext(Dispatchers.Main) {
-            if (userMeter.macAddress.isNotEmpty()) syncManager.getBluetoothSync().deviceManager.removeDevice(userMeter.macAddress)
+            if (userMeter.macAddress.isNotEmpty()) syncManager.getBluetoothSync().getMeterSync().getMeterLevel(userMeter.macAddress)
         }
 
         syncRepository.removeUserMeter(userMeter, isOmronBrand)

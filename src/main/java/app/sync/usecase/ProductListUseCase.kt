@@ -29,7 +29,7 @@ class ProductListUseCase(
             val filteredList = mutableListOf<H2Product>()
             // isUploaded is queried on the main dispatcher.
             filteredList.addAll(productList.filterNot {
-                syncManager.getDongleSync().isUploaded(referNumber, it.macAddress)
+                syncManager.getDongleSync().checkDevice(referNumber, it.macAddress)
             }.sortedWith{ o1: H2Product, o2: H2Product -> compareValues(o2.isSelected, o1.isSelected) })
             filteredList
         }
