@@ -23,7 +23,7 @@ import device.sync.SyncFactory
 import device.sync.SyncFactory.MeterSync
 import device.sync.SyncFactory.UserBluetoothSync
 import callback.BluetoothCallback
-import device.sync.callback.ScanCallback
+import callback.ScanCallback2
 import dependencies.UserProvider
 import format.number.formatFloat
 import format.number.round
@@ -92,13 +92,13 @@ class BluetoothViewModel(
 
     private val finishEvent = MutableLiveData<ConsumableEvent<Unit>>()
 
-    private val syncSession: UserBluetoothSync = syncManager.userBluetoothSync()
+    private val syncSession: UserBluetoothSync = syncManager.getBluetoothSync()
 
     private val scannerLazy: MeterSync by lazy { createScanner() }
 
     private fun getScanner(): MeterSync = scannerLazy
 
-    private fun createScanner(): MeterSync = syncSession.meterSync()
+    private fun createScanner(): MeterSync = syncSession.getMeterSync()
 
     private var retryCount = 0
 
@@ -131,7 +131,7 @@ class BluetoothViewModel(
     fun selectUserTag(type: Int?) {
         // Only -1 clears the tag. null and any other value go through MeterUserTag.toUserTagId.
         if (null != type && -1 == type) {
-            syncSession.clearUserTag()
+            syncSession.startSync()
         } else
             syncSession.selectUserTag(MeterUserTag.toUserTagId(type))
     }
@@ -206,7 +206,7 @@ class BluetoothViewModel(
     override fun onLastIndexRecorded(lastIndexOfRecord: HashMap<String, Int>) {
         // An empty map leaves the session's stored indexes untouched.
         if (lastIndexOfRecord.isNotEmpty()) {
-            syncSession.updateLastIndexOfRecord(lastIndexOfRecord)
+            syncSession.setValues(lastIndexOfRecord)
         }
     }
 
@@ -216,7 +216,7 @@ class BluetoothViewModel(
         val meterNumber = userMeter.referNumber
         val macAddress = userMeter.macAddress
         val needsPairing =
-            syncSession.needsPairing(referNumber = meterNumber, macAddress = macAddress)
+            syncSession.checkDevice(referNumber = meterNumber, macAddress = macAddress)
         getSyncSession().setSyncingMeterInfo(info)
         // First-sync mode holds when the meter has no stored MAC address or the session reports
         // that pairing is needed. Every later branch on pendingFirstSync depends on this value.
@@ -250,7 +250,7 @@ class BluetoothViewModel(
 
     override fun getSyncCount(syncMeterType: String): Int? {
         // Negative counts are reported as absent: -1 gives null, while 0 stays 0.
-        return syncSession.getSyncCounts()[syncMeterType]?.takeIf { it >= 0 }
+        return syncSession.getResults()[syncMeterType]?.takeIf { it >= 0 }
     }
 
     override suspend fun awaitSyncCompletion() {
@@ -375,7 +375,7 @@ class BluetoothViewModel(
 
     override fun onStartSync() {
         retryCount = 0
-        syncSession.connect(
+        syncSession.setProperty(
             ConnectBluetoothProperty(
                 macAddress = userMeter.macAddress,
                 recordTypesOfFilter = userMeter.dataTypesOfSettings,
@@ -438,8 +438,8 @@ class BluetoothViewModel(
             // The MAC address is stored before buildConnectProperty reads the user meter.
             userMeter.macAddress = macAddress
             stopAutoSync()
-            syncSession.connect(buildConnectProperty(macAddress))
-            syncSession.sync(meter.number)
+            syncSession.setProperty(buildConnectProperty(macAddress))
+            syncSession.setReferNumber(meter.number)
         } else if (autoSyncManager.isSdkExecuting() == true && autoSyncManager.isManualSyncing() == false) {
             onSyncError(
                 errorCode = -990,
@@ -451,7 +451,7 @@ class BluetoothViewModel(
     fun clearScannedDevices() {
         // Earlier results are dropped so that onScanFinished counts only this scan.
         scannedDevices.clear()
-        syncSession.scan(meter.number)
+        syncSession.removeUser(meter.number)
     }
 
     private fun buildConnectProperty(macAddress: String): BluetoothProperty {
@@ -514,7 +514,7 @@ class BluetoothViewModel(
     }
 
     fun submitPairingCode(code: String) {
-        syncSession.submitPairingCode(code)
+        syncSession.setCode(code)
     }
 
     override fun startSyncCheck(
@@ -556,8 +556,8 @@ class BluetoothViewModel(
         }
     }
 
-    private fun createScanCallback(): ScanCallback {
-        return object : ScanCallback {
+    private fun createScanCallback(): ScanCallback2 {
+        return object : ScanCallback2 {
             override fun onDeviceFound(info: BluetoothScanInfo) {
                 scannedDevices.add(info)
             }
@@ -572,7 +572,7 @@ class BluetoothViewModel(
                 }
             }
 
-            override fun onDeviceNotFound() {
+            override fun onScanStarted() {
                 deviceNotFoundEvent.value = ConsumableEvent(Unit)
             }
         }
@@ -583,7 +583,8 @@ class BluetoothViewModel(
      * forces the lazy controller, which builds the scanner through syncSession.meterSync().
      */
     init {
-        getSyncSession().attach(this)
-        syncSession.setBluetoothCallback(createSyncCallback()).setScanCallback(createScanCallback())
+        getSyncSession().setListener(this)
+        syncSession.setSyncListener(createSyncCallback())
+        syncSession.setScanListener(createScanCallback())
     }
 }
