@@ -52,7 +52,7 @@ class BluetoothViewModel(
         return SyncEventController(getScanner(), useCases, viewModelScope)
     }
 
-    override fun getSyncSession(): SyncEventController = controller
+    override val syncSession: SyncEventController get() = controller
 
     private val meterNameEvent = MutableLiveData<ConsumableEvent<String>>()
 
@@ -92,13 +92,13 @@ class BluetoothViewModel(
 
     private val finishEvent = MutableLiveData<ConsumableEvent<Unit>>()
 
-    private val syncSession: UserBluetoothSync = syncManager.getBluetoothSync()
+    private val bluetoothSession: UserBluetoothSync = syncManager.getBluetoothSync()
 
     private val scannerLazy: MeterSync by lazy { createScanner() }
 
     private fun getScanner(): MeterSync = scannerLazy
 
-    private fun createScanner(): MeterSync = syncSession.getMeterSync()
+    private fun createScanner(): MeterSync = bluetoothSession.getMeterSync()
 
     private var retryCount = 0
 
@@ -131,9 +131,9 @@ class BluetoothViewModel(
     fun selectUserTag(type: Int?) {
         // Only -1 clears the tag. null and any other value go through MeterUserTag.toUserTagId.
         if (null != type && -1 == type) {
-            syncSession.startSync()
+            bluetoothSession.startSync()
         } else
-            syncSession.selectUserTag(MeterUserTag.toUserTagId(type))
+            bluetoothSession.selectUserTag(MeterUserTag.toUserTagId(type))
     }
 
     private fun emitCentimeter(f: Float) {
@@ -206,7 +206,7 @@ class BluetoothViewModel(
     override fun onLastIndexRecorded(lastIndexOfRecord: HashMap<String, Int>) {
         // An empty map leaves the session's stored indexes untouched.
         if (lastIndexOfRecord.isNotEmpty()) {
-            syncSession.setValues(lastIndexOfRecord)
+            bluetoothSession.setValues(lastIndexOfRecord)
         }
     }
 
@@ -216,8 +216,8 @@ class BluetoothViewModel(
         val meterNumber = userMeter.referNumber
         val macAddress = userMeter.macAddress
         val needsPairing =
-            syncSession.checkDevice(referNumber = meterNumber, macAddress = macAddress)
-        getSyncSession().setSyncingMeterInfo(info)
+            bluetoothSession.checkDevice(referNumber = meterNumber, macAddress = macAddress)
+        syncSession.setSyncingMeterInfo(info)
         // First-sync mode holds when the meter has no stored MAC address or the session reports
         // that pairing is needed. Every later branch on pendingFirstSync depends on this value.
         pendingFirstSync = userMeter.macAddress.isEmpty() || needsPairing
@@ -250,12 +250,12 @@ class BluetoothViewModel(
 
     override fun getSyncCount(syncMeterType: String): Int? {
         // Negative counts are reported as absent: -1 gives null, while 0 stays 0.
-        return syncSession.getResults()[syncMeterType]?.takeIf { it >= 0 }
+        return bluetoothSession.getResults()[syncMeterType]?.takeIf { it >= 0 }
     }
 
     override suspend fun awaitSyncCompletion() {
         if (meter.isBiocorpMaintainConnectDevice) {
-            val meterInfo = getSyncSession().getMeterInfo()
+            val meterInfo = syncSession.getMeterInfo()
             if (meterInfo != null) {
                 val params =
                     UpdateMaintainConnectDeviceUseCase.Params.MeterInfoParams(
@@ -375,14 +375,14 @@ class BluetoothViewModel(
 
     override fun onStartSync() {
         retryCount = 0
-        syncSession.setProperty(
+        bluetoothSession.setProperty(
             ConnectBluetoothProperty(
                 macAddress = userMeter.macAddress,
                 recordTypesOfFilter = userMeter.dataTypesOfSettings,
                 userTagId = userMeter.userTagId
             )
         )
-        getSyncSession().startSync()
+        syncSession.startSync()
     }
 
     fun getCentimeterLive(): LiveData<ConsumableEvent<Pair<Float, MeterUserProfile>>> =
@@ -438,8 +438,8 @@ class BluetoothViewModel(
             // The MAC address is stored before buildConnectProperty reads the user meter.
             userMeter.macAddress = macAddress
             stopAutoSync()
-            syncSession.setProperty(buildConnectProperty(macAddress))
-            syncSession.setReferNumber(meter.number)
+            bluetoothSession.setProperty(buildConnectProperty(macAddress))
+            bluetoothSession.setReferNumber(meter.number)
         } else if (autoSyncManager.isSdkExecuting() == true && autoSyncManager.isManualSyncing() == false) {
             onSyncError(
                 errorCode = -990,
@@ -451,7 +451,7 @@ class BluetoothViewModel(
     fun clearScannedDevices() {
         // Earlier results are dropped so that onScanFinished counts only this scan.
         scannedDevices.clear()
-        syncSession.removeUser(meter.number)
+        bluetoothSession.removeUser(meter.number)
     }
 
     private fun buildConnectProperty(macAddress: String): BluetoothProperty {
@@ -514,7 +514,7 @@ class BluetoothViewModel(
     }
 
     fun submitPairingCode(code: String) {
-        syncSession.setCode(code)
+        bluetoothSession.setCode(code)
     }
 
     override fun startSyncCheck(
@@ -579,12 +579,12 @@ class BluetoothViewModel(
     }
 
     /**
-     * This runs after every property initializer, so syncSession is already set. getSyncSession()
-     * forces the lazy controller, which builds the scanner through syncSession.meterSync().
+     * This runs after every property initializer, so bluetoothSession is already set. syncSession
+     * forces the lazy controller, which builds the scanner through bluetoothSession.getMeterSync().
      */
     init {
-        getSyncSession().setListener(this)
-        syncSession.setSyncListener(createSyncCallback())
-        syncSession.setScanListener(createScanCallback())
+        syncSession.setListener(this)
+        bluetoothSession.setSyncListener(createSyncCallback())
+        bluetoothSession.setScanListener(createScanCallback())
     }
 }

@@ -33,15 +33,15 @@ class CableViewModel(
         )
     }
 
-    private var syncSession: SyncFactory.OtgSync? = null
+    private var otgSession: SyncFactory.OtgSync? = null
 
     private var activeSession: SyncFactory.AudioSyncHandle? = null
 
     private var attemptCount = 0
 
-    private var lowBattery = false
+    private var isLowBattery = false
 
-    override fun getSyncSession(): SyncEventController {
+    override val syncSession: SyncEventController get() {
         return connectionState
     }
 
@@ -55,7 +55,7 @@ class CableViewModel(
      * The low-battery event is sent before the result, so observers receive it first.
      */
     override fun onSyncFinished() {
-        if (lowBattery) {
+        if (isLowBattery) {
             lowBatteryEvent.value = ConsumableEvent(Unit)
         }
         syncedResultEvent.value = ConsumableEvent(syncedResult)
@@ -67,7 +67,7 @@ class CableViewModel(
      */
     override fun onStartSync() {
         attemptCount = 0
-        if (syncSession != null) {
+        if (otgSession != null) {
             initSync()
         } else {
             activeSession?.stop()
@@ -75,12 +75,12 @@ class CableViewModel(
     }
 
     override fun onMeterInfoSynced(info: SyncingMeterInfo) {
-        getSyncSession().updateSyncingMeterInfo(info)
+        syncSession.updateSyncingMeterInfo(info)
         meterIndexEvent.value = Pair(info.meter, null)
     }
 
     override fun onCableInfo(cableInfo: CableInfo) {
-        lowBattery = cableInfo.isLowBattery()
+        isLowBattery = cableInfo.isLowBattery()
 
         // Stores the cable as a non-BLE product. This runs even when the serial check below
         // throws.
@@ -109,8 +109,8 @@ class CableViewModel(
                         ignoreCase = true
                     ) && !meter.isAscensia
                 ) {
-                    getSyncSession().resetSync()
-                    lowBatteryEvent.value = ConsumableEvent(Unit)
+                    syncSession.resetSync()
+                    cableLowBatteryEvent.value = ConsumableEvent(Unit)
                 }
             }
         } catch (stringIndexOutOfBoundsException: StringIndexOutOfBoundsException) {
@@ -165,10 +165,10 @@ class CableViewModel(
         return notSuccessEvent
     }
 
-    private val lowBatteryEvent = MutableLiveData<ConsumableEvent<Unit>>()
+    private val cableLowBatteryEvent = MutableLiveData<ConsumableEvent<Unit>>()
 
     fun getLowBattery(): LiveData<ConsumableEvent<Unit>> {
-        return lowBatteryEvent
+        return cableLowBatteryEvent
     }
 
     fun getAttemptCount(): LiveData<ConsumableEvent<Int>> {
@@ -176,7 +176,7 @@ class CableViewModel(
     }
 
     /**
-     * Resolved once, on first access. Later changes to syncSession or activeSession do not affect
+     * Resolved once, on first access. Later changes to otgSession or activeSession do not affect
      * it.
      */
     private val session: SyncFactory.MeterSync by lazy { createSession() }
@@ -184,11 +184,11 @@ class CableViewModel(
     private fun createSession(): SyncFactory.MeterSync {
         // Prefers an existing OTG session, then the audio session, and creates an OTG session only
         // when neither exists.
-        return syncSession?.getMeterSync() ?: when {
+        return otgSession?.getMeterSync() ?: when {
             activeSession != null -> activeSession!!.getMeterSync()
             else -> {
-                syncSession = syncManager.getOtgSync()
-                syncSession!!.getMeterSync()
+                otgSession = syncManager.getOtgSync()
+                otgSession!!.getMeterSync()
             }
         }
     }
@@ -203,6 +203,6 @@ class CableViewModel(
 
     fun prepareSession() {
         // Once this is set, onStartSync and createSession take the OTG path.
-        syncSession = syncManager.getOtgSync()
+        otgSession = syncManager.getOtgSync()
     }
 }

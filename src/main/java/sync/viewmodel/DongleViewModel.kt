@@ -34,14 +34,14 @@ class DongleViewModel(
     private val syncHelper = syncManager.getDongleSync()
     private val syncSettings: SyncFactory.MeterSync by lazy { syncHelper.getMeterSync() }
     private var attemptCount = 0
-    private var lowBattery = false
+    private var isLowBattery = false
 
     fun getByCableEvents(): LiveData<ConsumableEvent<Unit>> = byCableEvents
     fun getCompletionEventsLive(): LiveData<ConsumableEvent<Unit>> = completionEvents
     fun getAttemptCounts(): LiveData<ConsumableEvent<Int>> = attemptCounts
 
     override fun onSyncFinished() {
-        if (lowBattery)
+        if (isLowBattery)
             lowBatteryEvent.value = ConsumableEvent(Unit)
         syncedResultEvent.value = ConsumableEvent(syncedResult)
     }
@@ -73,10 +73,10 @@ class DongleViewModel(
     }
 
     override fun onCableInfo(cableInfo: CableInfo) {
-        lowBattery = cableInfo.isLowBattery()
+        isLowBattery = cableInfo.isLowBattery()
         try {
             // A serial shorter than 8 characters throws and is caught below, skipping the by-cable
-            // check; lowBattery is already set.
+            // check; isLowBattery is already set.
             val serialType = cableInfo.serialNumber.substring(6, 8)
             val ascensia = meter.isAscensia
             // The serial slice is always two characters, so this matches only "BY" in any letter
