@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import base.BaseFragment
+import com.dalverex.h2.H2Application
 import com.h2.activity.Health2SyncBaseActivity
 import com.h2.models.titration.SurveyDoseInfo
 import com.h2.partner.web.view.avtivity.PartnerWebActivity
@@ -170,11 +171,11 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
         }
     }
 
-    private fun getSyncStateHelper(): AutoSyncController = getSyncComponent().getAutoSyncController()
+    private fun getSyncStateHelper(): AutoSyncController = (application as H2Application).coreComponent
 
-    private val diaryManager: DiaryListenerDispatcher get() = getSyncComponent().getDiaryListenerDispatcher()
+    private val diaryManager: DiaryListenerDispatcher get() = (application as H2Application).eventTracker
 
-    private val meterManager: MeterConnectionManager get() = getSyncComponent().getMeterConnectionManager()
+    private val meterManager: MeterConnectionManager get() = (application as H2Application).analyticsComponent
 
     /**
      * Acts only in "table" layout mode. With more than one data type it switches to "list".
