@@ -413,7 +413,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
                     // The cast assumes the application object is H2Application; any other
                     // application class makes it throw.
                     activity?.apply {
-                        (this.application as H2Application).analyticsComponent.inject(this)
+                        (this.application as H2Application).analyticsComponent.bind(this)
                     }
                     navigator?.goBack()
                 }
