@@ -69,7 +69,7 @@ class DeviceListFragment : BaseFragment() {
         binding.recyclerDeviceList.let {
             it.addItemDecoration(SyncItemDecoration(it.context))
 
-            RecyclerBuilder.factory
+            RecyclerBuilder.Factory
                 .create(it)
                 .setLayoutManager(LinearLayoutManager(it.context))
                 .setAdapter(adapter)

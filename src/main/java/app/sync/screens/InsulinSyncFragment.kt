@@ -127,7 +127,7 @@ class InsulinSyncFragment: BaseFragment() {
 
     private fun setupRecycler(binding: MountingIdChangeBinding) {
         binding.recyclerViewInsulin.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
-        RecyclerBuilder.FACTORY
+        RecyclerBuilder.Factory
             .create(binding.recyclerViewInsulin)
             .setLayoutManager(LinearLayoutManager(context))
             .setAdapter(adapter)
