@@ -97,7 +97,7 @@ class SyncInstructionsFragment : SyncBaseFragment() {
                 showProgress(count)
             })
             // Every completion event here shows the meter-not-ready message.
-            completionEventsLive?.observe(viewLifecycleOwner, EventObserver {
+            getCompletionEventsLive().observe(viewLifecycleOwner, EventObserver {
                 showMeterNotReady()
             })
             getByCableEvents()?.observe(viewLifecycleOwner, EventObserver { onSyncFinished() })
