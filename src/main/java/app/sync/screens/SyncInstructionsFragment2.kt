@@ -36,16 +36,16 @@ class SyncInstructionsFragment2 : SyncBaseFragment() {
      * Exposes the NFC view model to the base class. It is null until onCreateView.
      */
     override val presenter: BaseSyncViewModel?
-        get() = viewModel
-    private var viewModel: NfcViewModel? = null
-    private var binding: FragmentNfcBinding? = null
+        get() = nfcViewModel
+    private var nfcViewModel: NfcViewModel? = null
+    private var nfcBinding: FragmentNfcBinding? = null
     private var toolbarBuilder: ToolbarBuilder? = null
 
     /**
      * No title is set here. onMeterSelected sets the meter's name as the title.
      */
     private fun setupToolbar() {
-        binding?.viewToolbar?.toolbar?.let {
+        nfcBinding?.viewToolbar?.toolbar?.let {
             toolbarBuilder = ToolbarBuilder(it).apply {
                 setTitleStyle(R.style.Toolbar_Title)
                 setNavigationAction(R.drawable.ic_arrow_back, this@SyncInstructionsFragment2::onBackClicked)
@@ -58,18 +58,18 @@ class SyncInstructionsFragment2 : SyncBaseFragment() {
     }
 
     private fun hideDescription() {
-        binding?.let {
+        nfcBinding?.let {
             it.textInstructionsAction?.hideWithTransition()
         }
     }
 
     private fun onSyncCompleted(syncedResult: SyncedResult) {
-        sharedViewModel.setSyncedResult(syncedResult)
+        viewModel.setSyncedResult(syncedResult)
         navigateToSyncComplete()
     }
 
     private fun onSyncResultWithNext(syncedResult: SyncedResult) {
-        sharedViewModel.setSyncedResult(syncedResult)
+        viewModel.setSyncedResult(syncedResult)
         navigateWithNumbers(MeterTypeHelper.getDeviceIds())
     }
 
@@ -89,7 +89,7 @@ class SyncInstructionsFragment2 : SyncBaseFragment() {
      * Used as the sync dialog timeout. It resets the cache before showing the interrupted message.
      */
     private fun onCancelSync() {
-        viewModel?.resetCache()
+        nfcViewModel?.resetCache()
         context?.getString(R.string.nfc_scan_sync_interrupted)?.let {
             showErrorMessage(it)
         }
@@ -109,7 +109,7 @@ class SyncInstructionsFragment2 : SyncBaseFragment() {
                 context?.startActivity(Intent(Settings.ACTION_NFC_SETTINGS))
             },
             cancelListener = CancelListener { _, _ ->
-                viewModel?.resetCache()
+                nfcViewModel?.resetCache()
             }
         )
     }
@@ -140,7 +140,7 @@ class SyncInstructionsFragment2 : SyncBaseFragment() {
         }
         // Intents without an NFC tag are ignored.
         if (tag != null) {
-            viewModel?.setNfcTag(tag)
+            nfcViewModel?.setNfcTag(tag)
         }
     }
 
@@ -148,8 +148,8 @@ class SyncInstructionsFragment2 : SyncBaseFragment() {
         toolbarBuilder?.setTitle(meter.displayNameByLocal)
         // Drawable and text need a context, so nothing changes while detached.
         context?.let {
-                binding?.imageInstruction?.setImageDrawable(meter.getSyncStepImage(it))
-                binding?.textInstructions?.setText(meter.getSyncStepText(it))
+                nfcBinding?.imageInstruction?.setImageDrawable(meter.getSyncStepImage(it))
+                nfcBinding?.textInstructions?.setText(meter.getSyncStepText(it))
         }
     }
 
@@ -162,24 +162,24 @@ class SyncInstructionsFragment2 : SyncBaseFragment() {
     }
 
     override fun observeViewModel() {
-        viewModel?.getAddMeterSyncedResult()?.observe(viewLifecycleOwner, EventObserver(this::onSyncCompleted))
-        viewModel?.syncedResult2?.observe(viewLifecycleOwner, EventObserver(this::onSyncResultWithNext))
-        viewModel?.getNfcUnavailableEvent()?.observe(viewLifecycleOwner, EventObserver(this::onNfcNotSupported))
-        viewModel?.getNfcDisabledEvent()?.observe(viewLifecycleOwner, EventObserver(this::onNfcDisabled))
-        viewModel?.getCode135Event()?.observe(viewLifecycleOwner, EventObserver(this::onDeviceNotSupported))
+        nfcViewModel?.getAddMeterSyncedResult()?.observe(viewLifecycleOwner, EventObserver(this::onSyncCompleted))
+        nfcViewModel?.getSyncedResult2()?.observe(viewLifecycleOwner, EventObserver(this::onSyncResultWithNext))
+        nfcViewModel?.getNfcUnavailableEvent()?.observe(viewLifecycleOwner, EventObserver(this::onNfcNotSupported))
+        nfcViewModel?.getNfcDisabledEvent()?.observe(viewLifecycleOwner, EventObserver(this::onNfcDisabled))
+        nfcViewModel?.getCode135Event()?.observe(viewLifecycleOwner, EventObserver(this::onDeviceNotSupported))
 
         // The base observers are registered after this screen's own.
         super.observeViewModel()
     }
 
     override fun onPause() {
-        viewModel?.startNfcReading()
+        nfcViewModel?.startNfcReading()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel?.stopNfcReading()
+        nfcViewModel?.stopNfcReading()
     }
 
     override fun getScreenName() = "Sync_Instructions"
@@ -195,24 +195,24 @@ class SyncInstructionsFragment2 : SyncBaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // Resolved before inflation. If listener is null, viewModel stays null and every call on
+        // Resolved before inflation. If listener is null, nfcViewModel stays null and every call on
         // it does nothing.
-        viewModel = listener?.getViewModel(NfcViewModel::class.java)
+        nfcViewModel = listener?.getViewModel(NfcViewModel::class.java)
         val binding = FragmentNfcBinding.inflate(inflater, container, false)
-        this.binding = binding
+        this.nfcBinding = binding
         return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        nfcBinding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The timeout callback is set again on every view creation.
         syncDialog?.setTimeoutCallback(this::onCancelSync)
-        binding?.let {
+        nfcBinding?.let {
             WindowInsetsApplier.applyTopInsetsWithContent(appBarLayout = it.viewToolbar.appbarLayout, content = it.scrollView)
         }
         setupToolbar()
@@ -221,7 +221,7 @@ class SyncInstructionsFragment2 : SyncBaseFragment() {
 
         // Missing arguments default to true, the add-meter flow. newInstance always sets the
         // value.
-        viewModel?.setAddMeterFlow(arguments?.getBoolean(ARGUMENT_IS_ADD_METER_FLOW) ?: true)
+        nfcViewModel?.setAddMeterFlow(arguments?.getBoolean(ARGUMENT_IS_ADD_METER_FLOW) ?: true)
     }
 
     companion object {
