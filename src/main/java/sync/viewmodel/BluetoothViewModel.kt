@@ -24,6 +24,7 @@ import device.sync.SyncFactory.MeterSync
 import device.sync.SyncFactory.UserBluetoothSync
 import callback.BluetoothCallback
 import callback.ScanCallback2
+import userprofile.UserProfileValidator
 import dependencies.UserProvider
 import format.number.formatFloat
 import format.number.round
@@ -117,7 +118,7 @@ class BluetoothViewModel(
         GenderType.enumValueOf(profile.gender)
 
     private fun isProfileValid(profile: BluetoothProperty.UserProfile): Boolean =
-        MeterTypeHelper.isValidUserProfile(profile)
+        UserProfileValidator.isValid(profile)
 
     override fun onSyncStarted() {
         getSyncedResult().reset()
