@@ -53,7 +53,7 @@ class SyncInstructionsFragment : SyncBaseFragment() {
     }
 
     private fun setupSyncButton() {
-        binding?.syncButton?.setOnClickListener {
+        binding?.btnSync?.setOnClickListener {
             // Sync starts only after Bluetooth scan permission is granted.
             AppPermissionRequester(this).requestBluetoothScan {
                 syncViewModel?.startSync()

@@ -31,7 +31,7 @@ class SyncInstructionsFragment3 : SyncBaseFragment() {
     private var toolbarHelper: ToolbarBuilder? = null
 
     private fun setupToolbar() {
-        binding?.toolbarLayout?.toolbar?.let {
+        binding?.toolbar?.toolbar?.let {
             toolbarHelper = ToolbarBuilder(it).apply {
                 setTitleStyle(R.style.Toolbar_Title)
                 setNavigationAction(R.drawable.ic_arrow_back) {
@@ -50,7 +50,7 @@ class SyncInstructionsFragment3 : SyncBaseFragment() {
      * other status shows "OTG not supported".
      */
     private fun setupButtonListener() {
-        binding?.syncButton?.setOnClickListener {
+        binding?.btnSync?.setOnClickListener {
             val cableStatus: Int =   OtgUtils.getOtgStatus(it.context)
 
             when {
