@@ -93,7 +93,7 @@ class SyncInstructionsFragment3 : SyncBaseFragment() {
      */
     private fun finishSyncFlow() {
         clearDialogs()
-        dialogs?.showLockCable()
+        dialogs?.showLockBayerCable()
     }
 
     private fun updateProgress(count: Int) {
