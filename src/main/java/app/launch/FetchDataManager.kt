@@ -127,7 +127,7 @@ class FetchDataManager(
 			resetRefreshFlag()
 			HealthConnectSyncManager.cancelPending()
 			coreRepository.cancel()
-			application.analyticsComponent.setAppForeground(false)
+			application.analyticsComponent.setForeground(false)
 			// KEEP leaves an already pending worker with this name in place, so repeated stops
 			// never queue duplicates.
 			WorkManager

@@ -106,7 +106,7 @@ open class Health2SyncBaseActivity : BaseActivity(), NotificationListenerHub.Not
             if (AccountManager.getInstance().isLoggedOut()) syncController.checkMaintainConnect(
                 onCheckPassed = { results ->
                     if (results.isNotEmpty()) onSyncCompleted()
-                    h2App.analyticsComponent.setMaintainConnectList(this, results)
+                    h2App.analyticsComponent.startMaintainConnect(this, results)
                 },
                 onDataNotAvailable = {
                     h2App.analyticsComponent.release()
