@@ -9,8 +9,8 @@ import app.analytics2.AppLogger
 import app.common2.ConsumableEvent
 import app.network.SyncLogApi
 import app.sync.AutoSyncController
-import device.sync.BluetoothCallback
-import device.sync.MeterCallback
+import callback.BluetoothCallback
+import callback.MeterCallback
 import com.h2.models.unit.annotation.HeightUnit
 import com.h2.models.unit.utils.HeightUtils
 import com.h2.models.user.enums.GenderType
@@ -30,19 +30,19 @@ import h2.com.basemodule.sync.data.model.MeterInfo
 import h2.com.basemodule.sync.data.model.Weight
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import syncmanager.MeterSyncFactory
+import device.sync.SyncFactory
 import userprofile.UserProfileValidator
 import java.util.Date
 
 internal class MeterUserProfileViewModel(
         useCases: UserHolder,
-        syncManager: MeterSyncFactory,
+        syncManager: SyncFactory,
         private val autoSyncManager: AutoSyncController
 ) : ViewModel() {
 
-    private val bluetoothSync: MeterSyncFactory.UserBluetoothSync = syncManager.bluetoothSync
+    private val bluetoothSync: SyncFactory.UserBluetoothSync = syncManager.getBluetoothSync()
 
-    private val syncControllerLazy: Lazy<MeterSyncFactory.MeterSync> = lazy { bluetoothSync.meterSync }
+    private val syncControllerLazy: Lazy<SyncFactory.MeterSync> = lazy { bluetoothSync.getMeterSync() }
 
     private var meterInfo: MeterInfo? = null
 
@@ -168,7 +168,7 @@ internal class MeterUserProfileViewModel(
                 // do nothing
             }
 
-            override fun onRecordsSynced(glucoseList: List<Glucose>, bloodPressureList: List<BloodPressure>, weightList: List<Weight>, insulinList: List<Insulin>) {
+            override fun onRecordsComplete(glucoseList: List<Glucose>, bloodPressureList: List<BloodPressure>, weightList: List<Weight>, insulinList: List<Insulin>) {
                 // Stopped before the completion event so the UI never sees completed while still
                 // syncing.
                 stopSync()
@@ -183,7 +183,7 @@ internal class MeterUserProfileViewModel(
                 // do nothing
             }
 
-            override fun onErrorCode(code: Int, message: String) {
+            override fun onNotice(code: Int, message: String) {
                 // do nothing
             }
         }
@@ -191,15 +191,15 @@ internal class MeterUserProfileViewModel(
         return c
     }
 
-    private val syncController: MeterSyncFactory.MeterSync
+    private val syncController: SyncFactory.MeterSync
         get() = syncControllerLazy.value
 
     private fun startSync() {
         // An auto-sync in progress is handed back to the UI as a request; if sync is already
         // enabled, nothing happens.
-        if (autoSyncManager.isAutoSyncing) {
+        if (autoSyncManager.isAutoSyncing()) {
             autoSyncRequestEvent.value = ConsumableEvent(Unit)
-        } else if (!autoSyncManager.isSyncEnabled) {
+        } else if (!autoSyncManager.isSyncEnabled()) {
             // Listeners go in before startBluetoothSync so no early callback is missed.
             syncController.setListener(createMeterCallback())
             bluetoothSync.setSyncListener(createSyncCallback())
@@ -332,8 +332,8 @@ internal class MeterUserProfileViewModel(
         val mi = meterInfo
         // The body uses the controller's serial number when it has one, else falls back to the
         // message.
-        val log: String = if (syncController.serialNumber.isNotEmpty()) {
-            "$mi\n${syncController.serialNumber}"
+        val log: String = if (syncController.getSerialNumber().isNotEmpty()) {
+            "$mi\n${syncController.getSerialNumber()}"
         } else {
             "user_profile_failed:$meterInfo\n$message"
         }

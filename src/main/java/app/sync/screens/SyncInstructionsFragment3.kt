@@ -31,7 +31,7 @@ class SyncInstructionsFragment3 : SyncBaseFragment() {
     private var toolbarHelper: ToolbarBuilder? = null
 
     private fun setupToolbar() {
-        binding?.toolbarLayout?.toolbar?.let {
+        binding?.toolbar?.toolbar?.let {
             toolbarHelper = ToolbarBuilder(it).apply {
                 setTitleStyle(R.style.Toolbar_Title)
                 setNavigationAction(R.drawable.ic_arrow_back) {
@@ -50,7 +50,7 @@ class SyncInstructionsFragment3 : SyncBaseFragment() {
      * other status shows "OTG not supported".
      */
     private fun setupButtonListener() {
-        binding?.syncButton?.setOnClickListener {
+        binding?.btnSync?.setOnClickListener {
             val cableStatus: Int =   OtgUtils.getOtgStatus(it.context)
 
             when {
@@ -93,7 +93,7 @@ class SyncInstructionsFragment3 : SyncBaseFragment() {
      */
     private fun finishSyncFlow() {
         clearDialogs()
-        dialogs?.showLockCable()
+        dialogs?.showLockBayerCable()
     }
 
     private fun updateProgress(count: Int) {
@@ -105,7 +105,7 @@ class SyncInstructionsFragment3 : SyncBaseFragment() {
     }
 
     override fun onMeterSelected(meter: Meter, userTagId: Int?) {
-        toolbarHelper?.setTitle(meter.getDisplayNameByLocal())
+        toolbarHelper?.setTitle(meter.displayNameByLocal)
         context?.let {
             val syncText = meter.getSyncStepText(it, false)
             // Only text that contains tags is converted to spanned HTML. Plain text is shown
@@ -115,17 +115,17 @@ class SyncInstructionsFragment3 : SyncBaseFragment() {
     }
 
     override fun observeViewModel() {
-        viewModel4?.attemptCount?.observe(viewLifecycleOwner, EventObserver { updateProgress(it) })
+        viewModel4?.getAttemptCount()?.observe(viewLifecycleOwner, EventObserver { updateProgress(it) })
 
-        viewModel4?.notSuccess?.observe(viewLifecycleOwner, EventObserver {
+        viewModel4?.getNotSuccess()?.observe(viewLifecycleOwner, EventObserver {
             showCableNotConnected()
         })
 
-        viewModel4?.autoDetectFailed?.observe(viewLifecycleOwner, EventObserver {
+        viewModel4?.getAutoDetectFailed()?.observe(viewLifecycleOwner, EventObserver {
             showAutoDetectNotSupported()
         })
 
-        viewModel4?.lowBattery?.observe(viewLifecycleOwner, EventObserver {
+        viewModel4?.getLowBattery()?.observe(viewLifecycleOwner, EventObserver {
             finishSyncFlow()
         })
 

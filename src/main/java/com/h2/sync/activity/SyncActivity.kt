@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import base.BaseFragment
+import com.dalverex.h2.H2Application
 import com.h2.activity.Health2SyncBaseActivity
 import com.h2.models.titration.SurveyDoseInfo
 import com.h2.partner.web.view.avtivity.PartnerWebActivity
@@ -66,10 +67,10 @@ import app.sync.screens.TroubleshootingFragment2
 import app.sync.screens.TroubleshootingFragment3
 import app.sync.screens.TroubleshootingFragment4
 import app.sync.screens.TroubleshootingFragment5
-import state.SyncState
+import dependencies.DiaryExtendedDependencies
 import app.sync.AutoSyncController
 import app.sync.NfcReaderController
-import util.getDeviceStore
+import app.prefs.getDeviceStore
 import sync.viewmodel.IssueDeviceListViewModel
 import sync.viewmodel.SharedSyncingViewModel
 import sync.viewmodel.SyncDeviceListViewModel
@@ -77,12 +78,12 @@ import sync.viewmodel.SyncViewModelFactory
 import sync.viewmodel.UpdateMeterSettingsViewModel
 
 class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
-    private val syncState by lazy { SyncState(this) }
+    private val syncState by lazy { DiaryExtendedDependencies(this) }
     private val meterViewModel by lazy {
         // NFC intents reach only a SyncInstructionsFragment2 on top of the stack. With any other
         // page on top they are dropped.
         NfcReaderController(this, SyncFactory(this)) { intent ->
-            (fragmentStack.current as? SyncInstructionsFragment2)?.onNfcIntent(intent)
+            (fragmentStack.currentFragment() as? SyncInstructionsFragment2)?.onNewIntent(intent)
         }
     }
     private val syncViewModel by lazy { getViewModel(SharedSyncingViewModel::class.java) }
@@ -96,7 +97,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
      * re-arms the back-stack listener and may finish the activity.
      */
     private val partnerWebLauncher = registerForResult { _, _ ->
-        if (fragmentStack.current !is MeterSyncSettingsFragment) {
+        if (fragmentStack.currentFragment() !is MeterSyncSettingsFragment) {
             onSave()
         }
     }
@@ -107,7 +108,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
      * register it again.
      */
     private val backStackListener: FragmentManager.OnBackStackChangedListener = FragmentManager.OnBackStackChangedListener {
-        if (fragmentStack.current !is MeterSyncSettingsFragment) {
+        if (fragmentStack.currentFragment() !is MeterSyncSettingsFragment) {
             run()
         } else {
             unregisterBackStackListener()
@@ -126,11 +127,11 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
         // Guards against attaching a second listener. onSyncCompleted and showErrorDialog both
         // call this again after onCreate has already done so.
         if (meterManager.getListener(this) != null) return
-        meterManager.attach(this, object : MeterConnectionManager.Listener {
-            override fun onSerialSelected(serialNumber: String) {
+        meterManager.attach(this, object : MeterConnectionManager.SyncStateListener {
+            override fun onDataReceived(serialNumber: String) {
                 openSerialDetail(serialNumber)
             }
-            override fun onSerialChanged(serialNumber: String, isInsulinChanged: Boolean, isReloadMeterRelatedPagesRequired: Boolean) {
+            override fun onSyncCompleted(serialNumber: String, isInsulinChanged: Boolean, isReloadMeterRelatedPagesRequired: Boolean) {
                 val listener = getReloadFragment(isReloadMeterRelatedPagesRequired)
                 if (listener != null) {
                     listener.onSerialChanged(serialNumber, isInsulinChanged)
@@ -147,11 +148,11 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     private fun getReloadFragment(
         changedMeter: Boolean
     ): InsulinChangeListener? = when {
-        fragmentStack.current is SyncDeviceListFragment && changedMeter ->
+        fragmentStack.currentFragment() is SyncDeviceListFragment && changedMeter ->
             getViewModel(SyncDeviceListViewModel::class.java)
 
-        fragmentStack.current is MeterSyncSettingsFragment -> getViewModel(UpdateMeterSettingsViewModel::class.java)
-        fragmentStack.current is DeviceListFragment && changedMeter -> getViewModel(
+        fragmentStack.currentFragment() is MeterSyncSettingsFragment -> getViewModel(UpdateMeterSettingsViewModel::class.java)
+        fragmentStack.currentFragment() is DeviceListFragment && changedMeter -> getViewModel(
             IssueDeviceListViewModel::class.java
         )
 
@@ -163,18 +164,18 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
      * flow.
      */
     private fun startSyncByMethod() {
-        when (syncViewModel.getUserMeter().getSyncMethod()) {
+        when (syncViewModel.getUserMeter().syncMethod) {
             "audio" -> showAudioSyncPage()
             "bluetooth" -> withSelectedH2Product(::onSelectedProduct)
             else -> setAddMeterFlow(false)
         }
     }
 
-    private fun getSyncStateHelper(): AutoSyncController = getSyncComponent().getAutoSyncController()
+    private fun getSyncStateHelper(): AutoSyncController = (application as H2Application).coreComponent
 
-    private val diaryManager: DiaryListenerDispatcher get() = getSyncComponent().getDiaryListenerDispatcher()
+    private val diaryManager: DiaryListenerDispatcher get() = (application as H2Application).eventTracker
 
-    private val meterManager: MeterConnectionManager get() = getSyncComponent().getMeterConnectionManager()
+    private val meterManager: MeterConnectionManager get() = (application as H2Application).analyticsComponent
 
     /**
      * Acts only in "table" layout mode. With more than one data type it switches to "list".
@@ -182,17 +183,17 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
      * empty list gives 1.
      */
     private fun resetSettingsPage() {
-        if ("table" == getDeviceStore(this).getLayoutMode()) {
-            val syncMethods = syncViewModel.getUserMeter().getDataTypesOfSettings()
+        if ("table" == getDeviceStore().pageDisplayType) {
+            val syncMethods = syncViewModel.getUserMeter().dataTypesOfSettings
             if (syncMethods.isNotEmpty() && syncMethods.size > 1) {
-                getDeviceStore(this).setLayoutMode("list")
+                getDeviceStore().setPageDisplayType("list")
             } else {
                 var index = 1
                 when (syncMethods.firstOrNull()) {
                     "bw" -> index = 3
                     "bp" -> index = 2
                 }
-                getDeviceStore(this).setLayoutIndex(index)
+                getDeviceStore().setPageFilterType(index)
             }
         }
     }
@@ -220,11 +221,11 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     /**
      * The URL follows the app language and falls back to the English page.
      */
-    private fun getMallyaLocalUrl() = if (LanguageHelper.isTraditionalChinese()) {
+    private fun getMallyaLocalUrl() = if (LanguageHelper.isTraditionalChinese) {
         "https://pen-clip.example/zh-hant/"
-    } else if (LanguageHelper.isKorean()) {
+    } else if (LanguageHelper.isKorean) {
         "https://www.dose-log.example/"
-    } else if (LanguageHelper.isJapanese()) {
+    } else if (LanguageHelper.isJapanese) {
         "https://pen-clip.example/ja/"
     } else {
         "https://pen-clip.example/en/"
@@ -233,21 +234,21 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     private fun showSyncPage() {
         // The page is replaced only when it is not already on top, so repeated calls do not
         // restart it. The same guard recurs in the show and open methods below.
-        if (fragmentStack.current as? DeviceListFragment == null) {
+        if (fragmentStack.currentFragment() as? DeviceListFragment == null) {
             val fragment = DeviceListFragment.newInstance()
             fragmentStack.replace(fragment)
         }
     }
 
     private fun showDefaultPage() {
-        if (fragmentStack.current as? MeterPairFragment == null) {
-            val fragment = MeterPairFragment.newInstance()
+        if (fragmentStack.currentFragment() as? MeterPairFragment == null) {
+            val fragment = MeterPairFragment.create()
             fragmentStack.replace(fragment)
         }
     }
 
     private fun showAudioSyncPage() {
-        if (fragmentStack.current as? SyncInstructionsFragment3 == null) {
+        if (fragmentStack.currentFragment() as? SyncInstructionsFragment3 == null) {
             val fragment = SyncInstructionsFragment3.newInstance()
             fragmentStack.replace(fragment)
         }
@@ -255,21 +256,21 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     }
 
     private fun showBluetoothSyncPage() {
-        if (fragmentStack.current as? SyncInstructionsFragment == null) {
+        if (fragmentStack.currentFragment() as? SyncInstructionsFragment == null) {
             val fragment = SyncInstructionsFragment.newInstance()
             fragmentStack.replace(fragment)
         }
     }
 
     private fun showAddMeterPage(isAddMeterFlow: Boolean) {
-        if (fragmentStack.current as? SyncInstructionsFragment2 == null) {
+        if (fragmentStack.currentFragment() as? SyncInstructionsFragment2 == null) {
             val fragment = SyncInstructionsFragment2.newInstance(isAddMeterFlow)
             fragmentStack.replace(fragment)
         }
     }
 
     private fun showMeterSearchPage() {
-        if (fragmentStack.current !is SyncDeviceListFragment) {
+        if (fragmentStack.currentFragment() !is SyncDeviceListFragment) {
             val fragment = SyncDeviceListFragment.newInstance(isHomeFlow)
             fragmentStack.replace(fragment)
         }
@@ -312,50 +313,50 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
         }
     }
 
-    private fun getSoloSmartUrl() = if (LanguageHelper.isJapanese()) {
+    private fun getSoloSmartUrl() = if (LanguageHelper.isJapanese) {
         "https://www.care-portal.example/device/"
     } else {
         "https://www.pen-guide.example"
     }
 
     override fun showEmptyState() {
-        if (fragmentStack.current as? AboutDeviceFragment == null) {
+        if (fragmentStack.currentFragment() as? AboutDeviceFragment == null) {
             val fragment = AboutDeviceFragment.newInstance()
             fragmentStack.replace(fragment)
         }
     }
 
     override fun onRetry() {
-        if (fragmentStack.current as? GuardianEmailInfoFragment == null) {
+        if (fragmentStack.currentFragment() as? GuardianEmailInfoFragment == null) {
             val fragment = GuardianEmailInfoFragment.newInstance()
             fragmentStack.replace(fragment)
         }
     }
 
     override fun refreshList() {
-        if (fragmentStack.current as? TroubleshootingFragment2 == null) {
+        if (fragmentStack.currentFragment() as? TroubleshootingFragment2 == null) {
             val fragment = TroubleshootingFragment2.newInstance()
             fragmentStack.replace(fragment)
         }
     }
 
     override fun clearSelection() {
-        if (fragmentStack.current as? TroubleshootingFragment3 == null) {
-            val fragment = TroubleshootingFragment3.newInstance()
+        if (fragmentStack.currentFragment() as? TroubleshootingFragment3 == null) {
+            val fragment = TroubleshootingFragment3.create()
             fragmentStack.replace(fragment)
         }
     }
 
     override fun openSerialDetail(serialNumber: String) {
-        if (fragmentStack.current as? InsulinSyncFragment == null) {
-            val fragment = InsulinSyncFragment.newInstance(serialNumber)
+        if (fragmentStack.currentFragment() as? InsulinSyncFragment == null) {
+            val fragment = InsulinSyncFragment.create(serialNumber)
             fragmentStack.replace(fragment)
         }
     }
 
     override fun showSaveProgress() {
-        if (fragmentStack.current as? SoloSmartLightsFragment == null) {
-            val fragment = SoloSmartLightsFragment.newInstance()
+        if (fragmentStack.currentFragment() as? SoloSmartLightsFragment == null) {
+            val fragment = SoloSmartLightsFragment.create()
             fragmentStack.replace(fragment)
         }
     }
@@ -366,28 +367,28 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
      */
     override fun selectMeterType(meterType: String) {
         syncViewModel.selectMeterType(meterType)
-        if (fragmentStack.current as? MeterListFragment == null) {
+        if (fragmentStack.currentFragment() as? MeterListFragment == null) {
             val fragment = MeterListFragment.newInstance("ADD_METER_FLOW")
             fragmentStack.replace(fragment)
         }
     }
 
     override fun showConnectDialog() {
-        if (fragmentStack.current as? SyncStatusFragment == null) {
-            val fragment = SyncStatusFragment.newInstance()
+        if (fragmentStack.currentFragment() as? SyncStatusFragment == null) {
+            val fragment = SyncStatusFragment.create()
             fragmentStack.replace(fragment)
         }
     }
 
     override fun setAddMeterFlow(isAddMeterFlow: Boolean) {
-        if (fragmentStack.current as? MeterSyncSettingsFragment == null) {
+        if (fragmentStack.currentFragment() as? MeterSyncSettingsFragment == null) {
             val fragment = MeterSyncSettingsFragment.newInstance(isAddMeterFlow)
             fragmentStack.replace(fragment)
         }
     }
 
     override fun setAge(age: Int) {
-        if (fragmentStack.current as? UnderageEmailSkippedFragment == null) {
+        if (fragmentStack.currentFragment() as? UnderageEmailSkippedFragment == null) {
             val fragment = UnderageEmailSkippedFragment.newInstance(age)
             fragmentStack.replace(fragment)
         }
@@ -397,7 +398,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
      * Finishes when the search page is on top or when nothing lies beneath the current page.
      */
     override fun finishIfEmpty() {
-        if (fragmentStack.current is SyncDeviceListFragment || !fragmentStack.hasPrevious()) {
+        if (fragmentStack.currentFragment() is SyncDeviceListFragment || fragmentStack.isEmpty()) {
             finish()
         }
     }
@@ -420,14 +421,14 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     }
 
     override fun openReferDetail(referNumber: Long) {
-        if (fragmentStack.current as? TroubleshootingFragment == null) {
+        if (fragmentStack.currentFragment() as? TroubleshootingFragment == null) {
             val fragment = TroubleshootingFragment.newInstance(referNumber)
             fragmentStack.replace(fragment)
         }
     }
 
     override fun showHistory() {
-        if (fragmentStack.current as? DongleSetupFragment == null) {
+        if (fragmentStack.currentFragment() as? DongleSetupFragment == null) {
             val fragment = DongleSetupFragment.newInstance()
             fragmentStack.replace(fragment)
         }
@@ -445,7 +446,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     }
 
     override fun finishScreen() {
-        if (fragmentStack.current as? SharingConsentFragment == null) {
+        if (fragmentStack.currentFragment() as? SharingConsentFragment == null) {
             val fragment = SharingConsentFragment.newInstance()
             fragmentStack.replace(fragment)
         }
@@ -460,8 +461,8 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     }
 
     override fun startScan() {
-        if (fragmentStack.current as? TroubleshootingFragment5 == null) {
-            val fragment = TroubleshootingFragment5.newInstance(syncViewModel.getMeter().getDisplayNameByLocal())
+        if (fragmentStack.currentFragment() as? TroubleshootingFragment5 == null) {
+            val fragment = TroubleshootingFragment5.newInstance(syncViewModel.getMeter().displayNameByLocal)
             fragmentStack.replace(fragment)
         }
     }
@@ -484,14 +485,14 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     }
 
     override fun refreshMeterStatus() {
-        if (fragmentStack.current as? LastSyncFragment == null) {
+        if (fragmentStack.currentFragment() as? LastSyncFragment == null) {
             val fragment = LastSyncFragment.newInstance()
             fragmentStack.replace(fragment)
         }
     }
 
     override fun showPermissionRationale() {
-        if (fragmentStack.current as? DisclaimerFragment == null) {
+        if (fragmentStack.currentFragment() as? DisclaimerFragment == null) {
             val fragment = DisclaimerFragment.newInstance()
             fragmentStack.replace(fragment)
         }
@@ -531,21 +532,21 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     }
 
     override fun onClear() {
-        if (fragmentStack.current as? ConsentProfileFragment == null) {
+        if (fragmentStack.currentFragment() as? ConsentProfileFragment == null) {
             val fragment = ConsentProfileFragment.newInstance()
             fragmentStack.replace(fragment)
         }
     }
 
     override fun showNoNetwork() {
-        if (fragmentStack.current as? MeterProfileFragment == null) {
+        if (fragmentStack.currentFragment() as? MeterProfileFragment == null) {
             val fragment = MeterProfileFragment.newInstance()
             fragmentStack.replace(fragment)
         }
     }
 
     override fun navigateNext(nextFlow: String) {
-        if (fragmentStack.current as? InsulinSelectFragment == null) {
+        if (fragmentStack.currentFragment() as? InsulinSelectFragment == null) {
             val fragment = InsulinSelectFragment.newInstance(nextFlow)
             fragmentStack.replace(fragment)
         }
@@ -559,7 +560,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
         if (isAddMeterFlow) {
             syncViewModel.clearMaintainConnectDevice()
         }
-        when (syncViewModel.getMeter().getConnectivityType()) {
+        when (syncViewModel.getMeter().connectivityType) {
             "nfc" -> {
                 showAddMeterPage(isAddMeterFlow)
             }
@@ -569,7 +570,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
             "ble" -> {
                 // The bluetooth scan permission is requested only when the top fragment is a
                 // BaseFragment. The pairing page opens from the grant callback.
-                fragmentStack.current?.let {
+                fragmentStack.currentFragment()?.let {
                     if (it is BaseFragment) {
                         AppPermissionRequester(it).requestBluetoothScan { showDefaultPage() }
                     }
@@ -579,7 +580,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     }
 
     override fun bindNumbers(numbers: Array<Long>) {
-        if (fragmentStack.current as? MeterListFragment == null) {
+        if (fragmentStack.currentFragment() as? MeterListFragment == null) {
             val fragment = MeterListFragment.newInstance("RALNENEX_TRIGGER_FLOW", numbers)
             fragmentStack.replace(fragment)
         }
@@ -590,7 +591,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
      * ignored. Closing the dialog resets the diary dispatcher and finishes.
      */
     override fun onAutoSyncResult(summary: IndicatorType.AutoSyncSummary) {
-        if (fragmentStack.current is SyncDeviceListFragment) {
+        if (fragmentStack.currentFragment() is SyncDeviceListFragment) {
             SyncDialogs(this).showSyncCompleteDialog(summary) {
                 diaryManager.onReset()
                 finish()
@@ -600,7 +601,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     }
 
     override fun setDeviceName(deviceName: String) {
-        if (fragmentStack.current as? DataProcessingFragment == null) {
+        if (fragmentStack.currentFragment() as? DataProcessingFragment == null) {
             val fragment = DataProcessingFragment.newInstance(deviceName)
             fragmentStack.replace(fragment)
         }
@@ -619,7 +620,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
      */
     private fun withSelectedH2Product(callback: (H2Product?) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            val product = getState().getSyncRepository().getSelectedH2Product()
+            val product = getState().syncRepository.getSelectedH2Product()
             withContext(Dispatchers.Main) {
                 callback(product)
             }
@@ -680,28 +681,28 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
      * page type is rebuilt.
      */
     override fun showPageType(pageType: Int) {
-        if (fragmentStack.current is InfoDialogFragment) {
-            val fragment = fragmentStack.current as InfoDialogFragment
-            if (fragment.getPageType() == pageType) return
+        if (fragmentStack.currentFragment() is InfoDialogFragment) {
+            val fragment = fragmentStack.currentFragment() as InfoDialogFragment
+            if (fragment.pageType == pageType) return
         }
         val page = DocumentPageFactory(packageName).createSoloStarPage(pageType,
-            syncViewModel.getMeter().getDisplayNameByLocal())
+            syncViewModel.getMeter().displayNameByLocal)
         fragmentStack.replace(page)
     }
 
     override fun navigateToPage(pageType: Int) {
-        if (fragmentStack.current is InfoDialogFragment) {
-            val fragment = fragmentStack.current as InfoDialogFragment
-            if (fragment.getPageType() == pageType) return
+        if (fragmentStack.currentFragment() is InfoDialogFragment) {
+            val fragment = fragmentStack.currentFragment() as InfoDialogFragment
+            if (fragment.pageType == pageType) return
         }
         val page = DocumentPageFactory(packageName).createSoloSmartPage(pageType,
-            syncViewModel.getMeter().getDisplayNameByLocal())
+            syncViewModel.getMeter().displayNameByLocal)
         fragmentStack.replace(page)
     }
 
     override fun retry() {
-        if (fragmentStack.current as? TroubleshootingFragment4 == null) {
-            val fragment = TroubleshootingFragment4.newInstance(syncViewModel.getMeter().getDisplayNameByLocal())
+        if (fragmentStack.currentFragment() as? TroubleshootingFragment4 == null) {
+            val fragment = TroubleshootingFragment4.newInstance(syncViewModel.getMeter().displayNameByLocal)
             fragmentStack.replace(fragment)
         }
     }
@@ -711,12 +712,12 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     }
 
     override fun setPageType(pageType: Int) {
-        if (fragmentStack.current is InfoDialogFragment) {
-            val fragment = fragmentStack.current as InfoDialogFragment
-            if (fragment.getPageType() == pageType) return
+        if (fragmentStack.currentFragment() is InfoDialogFragment) {
+            val fragment = fragmentStack.currentFragment() as InfoDialogFragment
+            if (fragment.pageType == pageType) return
         }
         val page = DocumentPageFactory(packageName).createMallyaPage(pageType,
-            syncViewModel.getMeter().getDisplayNameByLocal())
+            syncViewModel.getMeter().displayNameByLocal)
         fragmentStack.replace(page)
     }
 
@@ -730,7 +731,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     }
 
     override fun onClose() {
-        if (fragmentStack.current as? GuardianEmailFragment == null) {
+        if (fragmentStack.currentFragment() as? GuardianEmailFragment == null) {
             val fragment = GuardianEmailFragment.newInstance()
             fragmentStack.replace(fragment)
         }
