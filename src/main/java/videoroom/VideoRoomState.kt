@@ -3,23 +3,23 @@ package videoroom
 import app.conference.ui.ParticipantStatus
 
 data class VideoRoomState(
-    val remoteAudioTrackStatus: ParticipantStatus = ParticipantStatus.UNSUBSCRIBED,
-    val localAudioTrackStatus: ParticipantStatus = ParticipantStatus.ENABLED,
+    val remoteAudioStatus: ParticipantStatus = ParticipantStatus.UNSUBSCRIBED,
+    val localAudioStatus: ParticipantStatus = ParticipantStatus.ENABLED,
     val isRemoteCameraEnabled: Boolean = true,
-    val isLocalCameraEnabled: Boolean = true,
-    val isRecording: Boolean = false,
-    val isRemoteParticipantConnected: Boolean = false
+    val isCameraEnabled: Boolean = true,
+    val recording: Boolean = false,
+    val remoteParticipantConnected: Boolean = false
 ) {
     /**
      * Changes only the two audio statuses. An omitted argument keeps its current value, so passing
      * only local leaves the remote status unchanged.
      */
     fun withTrackStatuses(
-        remote: ParticipantStatus = remoteAudioTrackStatus,
-        local: ParticipantStatus = localAudioTrackStatus
+        remote: ParticipantStatus = remoteAudioStatus,
+        local: ParticipantStatus = localAudioStatus
     ): VideoRoomState =
         copy(
-            remoteAudioTrackStatus = remote,
-            localAudioTrackStatus = local
+            remoteAudioStatus = remote,
+            localAudioStatus = local
         )
 }

@@ -32,7 +32,7 @@ class AppointmentController(private val startAppointment: StartAppointment?) {
                 val user = info.invitedUsers.find { it.id == userId }
                 // Consent is asked for on clinic appointments when the user is not among the
                 // invited users or hasConsented is not true, null included.
-                val clinicAppointment = info.appointment.clinic && (user == null || user.hasConsented != true)
+                val clinicAppointment = info.clinicName.isNotEmpty() && (user == null || user.hasConsented != true)
                 // Set before either callback so that setConsent can use it after the consent
                 // message.
                 item =  TwilioRoomInfo(startAppointment, info)
@@ -40,7 +40,7 @@ class AppointmentController(private val startAppointment: StartAppointment?) {
                 if (clinicAppointment) {
                     onShowConsentMessage.invoke()
                 } else {
-                    onSuccess.invoke(info.appointment.appointment)
+                    onSuccess.invoke(info.appointment.id)
                 }
             }.fail { code, message ->
                 onFail.invoke(code, message)
@@ -56,7 +56,7 @@ class AppointmentController(private val startAppointment: StartAppointment?) {
         val currentItem = item
         // Reports false without sending a request when nothing is loaded, and also when start()
         // returns null.
-        if(currentItem == null || ConsentRequest(currentItem.appointmentInfo.appointment.appointment, isConsented).success {
+        if(currentItem == null || ConsentRequest(currentItem.appointmentInfo.appointment.id, isConsented).success {
                 onResult?.invoke(true) }
                 .fail { _, _ -> onResult?.invoke(false) }.start() == null){
             onResult?.invoke(false)
@@ -67,7 +67,7 @@ class AppointmentController(private val startAppointment: StartAppointment?) {
      * A session counts only when a listener exists and is not pending.
      */
     private fun hasSession(h2Application: H2Application): Boolean {
-        return h2Application.sessionListener != null && h2Application.sessionListener?.isPending() == false
+        return h2Application.getSessionListener() != null && h2Application.getSessionListener()?.isPending() == false
     }
 
     fun initCallConnection(h2Application: H2Application, onInitialized: () -> Unit) {

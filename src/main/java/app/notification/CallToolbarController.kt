@@ -5,6 +5,8 @@ import android.view.ViewGroup
 import app.conference.model.ParticipantItem
 import app.conference.ui.ParticipantStatus
 import app.conference.ui.VideoSource
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
 import com.h2.conference.view.VideoCallBottomBar
 import com.h2.conference.view.VideoCallTopBar
 import java.util.concurrent.TimeUnit
@@ -25,14 +27,14 @@ class CallToolbarController(
         fun onTrackConnectionChanged(videoTrackType: VideoSource, isConnected: Boolean)
         fun onParticipantChanged(videoTrackItem: ParticipantItem)
         fun onErrorCode(code: Int)
-        fun onBackPressed()
+        fun onExitRequested()
         fun onPipRequested()
-        fun onLocalAudioStatusChanged(status: ParticipantStatus)
+        fun onLocalAudioStatus(status: ParticipantStatus)
         fun onHangUpClicked()
-        fun onMicrophoneClicked()
+        fun onMicClicked()
         fun onCameraClicked()
-        fun onSwitchCameraClicked()
-        fun onRoomConnected()
+        fun onFlipClicked()
+        fun onSpeakerClicked()
     }
 
     /**
@@ -48,7 +50,7 @@ class CallToolbarController(
 
     private var listener: CallToolbarListener? = null
 
-    fun leaveRoom() {
+    fun checkCameraStatus() {
         roomManager.connect()
     }
 
@@ -79,11 +81,11 @@ class CallToolbarController(
         }
     }
 
-    fun toggleCamera() {
+    fun enableCamera() {
         roomManager.enableCamera()
     }
 
-    fun switchCamera() {
+    fun disableCameraAccess() {
         roomManager.disableCamera()
     }
 
@@ -93,7 +95,7 @@ class CallToolbarController(
 
     fun setListener(listener: CallToolbarListener?) {
         this.listener = listener
-        roomManager.setListener(listener)
+        roomManager.listener = listener
         topToolbar.setListener(listener)
         bottomToolbar.setListener(listener)
     }

@@ -8,7 +8,7 @@ import com.twilio.video.LocalParticipant
 import com.twilio.video.RemoteParticipant
 import com.twilio.video.Room
 import com.twilio.video.Video
-import conference.ParticipantItem
+import app.conference.model.ParticipantItem
 import conference.TwilioRoomInfo
 import video.room.RemoteParticipantListener
 import video.room.RoomListener
@@ -35,7 +35,7 @@ class VideoRoomManager(
 
     // ── Local participant listener (video tracks) ────────────────────────────
     private val localParticipantListener: LocalParticipant.Listener = VideoTrackListener { track ->
-        listener?.onParticipantChanged(ParticipantItem(VideoSource.LOCAL_CAMERA, track, isEnabled = true))
+        listener?.onParticipantChanged(ParticipantItem(VideoSource.LOCAL_CAMERA, track, isConnected = true))
     }
 
     // ── Remote participant listener ─────────────────────────────────────────
@@ -68,7 +68,7 @@ class VideoRoomManager(
         { remoteParticipant -> remoteParticipant.setListener(remoteParticipantListener) },
         { listener?.onPipRequested() },
         { code -> listener?.onErrorCode(code) },
-        { listener?.onBackPressed() }
+        { listener?.onExitRequested() }
     )
 
     // ── Public API ──────────────────────────────────────────────────────────

@@ -33,8 +33,8 @@ import app.conference.ui.VideoSource
 import bluetooth.permission.Permission
 import bluetooth.permission.PermissionChecker
 import premium.PremiumStatus
-import room.ParticipantItem
-import room.TwilioRoomInfo
+import app.conference.model.ParticipantItem
+import conference.TwilioRoomInfo
 import app.notification.AppointmentController
 import app.notification.CallToolbarController
 import app.notification.ParticipantViewController
@@ -72,7 +72,7 @@ class VideoCallActivity : BaseActivity(), CallToolbarController.CallToolbarListe
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // Finish when picture-in-picture is unsupported or could not be entered
-            if (!pipController.isPipSupported ||
+            if (!pipController.isPipSupported() ||
                 !pipController.enterPip()
             ) {
                 finish()
@@ -109,7 +109,7 @@ class VideoCallActivity : BaseActivity(), CallToolbarController.CallToolbarListe
     }
 
     private fun getParticipantName(): String {
-        val name = callSession?.session?.appointmentInfo?.assignee?.getDisplayName(this) ?: ""
+        val name = callSession?.item?.appointmentInfo?.assignee?.getDisplayName(this) ?: ""
         // Falls back to a placeholder when there is no session or the display name is empty.
         return if (name.isNotEmpty()) name else getString(R.string.placeholder_participant_name)
     }
@@ -120,7 +120,7 @@ class VideoCallActivity : BaseActivity(), CallToolbarController.CallToolbarListe
         // onStart runs every time the screen becomes visible, so the call is built only once per
         // instance. An empty extra, as sent by start(), leaves any existing session untouched.
         if (callSession == null && startAppointmentStr.isNotEmpty()) {
-            val startAppt = StartAppointment.parser.parse(startAppointmentStr)
+            val startAppt = StartAppointment.fromJson2(startAppointmentStr)
 
             setupControls()
 
@@ -166,7 +166,7 @@ class VideoCallActivity : BaseActivity(), CallToolbarController.CallToolbarListe
     private fun setupCall() {
         // Without a session there is nothing to show, so the activity finishes and setup stops
         // here.
-        val roomInfo = callSession?.session ?: return finish()
+        val roomInfo = callSession?.item ?: return finish()
 
         callState = callState.copy(recording = roomInfo.appointmentInfo.appointment.isRecording)
 
@@ -181,7 +181,7 @@ class VideoCallActivity : BaseActivity(), CallToolbarController.CallToolbarListe
     }
 
     private fun bindViews() {
-        WindowInsetsApplier.applyVerticalInsets(activityBinding.layoutMain)
+        WindowInsetsApplier.applyVerticalInsets(activityBinding.videoCallLayout)
         WindowInsetsApplier.applyContentMargins(activityBinding.textRemoteParticipantAudioStatus)
         WindowInsetsApplier.applyContentMargins(activityBinding.viewThumbParticipantPrimary)
         WindowInsetsApplier.applyContentMargins(activityBinding.viewThumbParticipantSecondary)
@@ -196,7 +196,7 @@ class VideoCallActivity : BaseActivity(), CallToolbarController.CallToolbarListe
         bindViews()
         onBackPressedDispatcher.addCallback(this@VideoCallActivity, backPressedCallback)
         if (PremiumStatus.getState().isPremium) {
-            dialogHelper.showPremiumDialog(object : DialogClickListener {
+            dialogHelper.showPremiumDialog(object : DialogClickListener() {
                 override fun onClick(dialogInterface: DialogInterface?, which: Int) {
                     finish()
                 }
@@ -221,7 +221,7 @@ class VideoCallActivity : BaseActivity(), CallToolbarController.CallToolbarListe
 
     override fun onResume() {
         super.onResume()
-        VideoCallNotifier.getInstance(this).cancelCallNotification()
+        VideoCallNotifier.create(this).cancelCallNotification()
         callPresenter?.checkCameraStatus()
     }
 
@@ -233,7 +233,7 @@ class VideoCallActivity : BaseActivity(), CallToolbarController.CallToolbarListe
     override fun onStop() {
         super.onStop()
         callPresenter?.disableCameraAccess()
-        callSession?.session?.let { session ->
+        callSession?.item?.let { session ->
             val info = StartAppointment(
                 session.roomName, session.accessToken,
                 session.appointmentInfo.appointment.id
@@ -241,13 +241,13 @@ class VideoCallActivity : BaseActivity(), CallToolbarController.CallToolbarListe
             val notification = ReturnToCallNotification.ReturnToCallBuilder(this, info)
                 .setName(session.appointmentInfo.clinicName)
                 .build()
-            VideoCallNotifier.getInstance(this).showCallNotification(notification)
+            VideoCallNotifier.create(this).showCallNotification(notification)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        VideoCallNotifier.getInstance(this).cancelCallNotification()
+        VideoCallNotifier.create(this).cancelCallNotification()
         releaseCall()
     }
 
@@ -274,15 +274,15 @@ class VideoCallActivity : BaseActivity(), CallToolbarController.CallToolbarListe
 
     override fun onControlsHidden() {
         if (callPresenter?.canShowControls() == true) {
-            activityBinding.buttonExitFullscreen.showWithTransition(activityBinding.layoutMain)
-            callPresenter?.showControls(activityBinding.layoutMain)
+            activityBinding.buttonExitFullscreen.showWithTransition(activityBinding.videoCallLayout)
+            callPresenter?.showControls(activityBinding.videoCallLayout)
         }
     }
 
     override fun onControlsInteraction() {
         if (callPresenter?.canShowControls() == false) {
-            activityBinding.buttonExitFullscreen.hideWithTransition(activityBinding.layoutMain)
-            callPresenter?.hideControls(activityBinding.layoutMain)
+            activityBinding.buttonExitFullscreen.hideWithTransition(activityBinding.videoCallLayout)
+            callPresenter?.hideControls(activityBinding.videoCallLayout)
         }
     }
 
@@ -312,7 +312,7 @@ class VideoCallActivity : BaseActivity(), CallToolbarController.CallToolbarListe
     }
 
     override fun onHangUpClicked() {
-        callSession?.session?.appointmentInfo?.appointment?.let { appt ->
+        callSession?.item?.appointmentInfo?.appointment?.let { appt ->
             logEvent(
                 "tap_leave_video_call",
                 bundleOf("appointment_id" to appt.id.toString())
@@ -322,11 +322,11 @@ class VideoCallActivity : BaseActivity(), CallToolbarController.CallToolbarListe
     }
 
     override fun onExitRequested() {
-        if (pipController.isInPip) {
+        if (pipController.isInPip()) {
             finish()
             return
         }
-        dialogHelper.showExitDialog(object : DialogClickListener {
+        dialogHelper.showExitDialog(object : DialogClickListener() {
             override fun onClick(dialogInterface: DialogInterface?, which: Int) {
                 finish()
             }
@@ -361,7 +361,7 @@ class VideoCallActivity : BaseActivity(), CallToolbarController.CallToolbarListe
      */
     override fun onErrorCode(errorCode: Int) {
         callSession?.release()
-        if (pipController.isInPip) {
+        if (pipController.isInPip()) {
             finish()
             return
         }
@@ -373,7 +373,7 @@ class VideoCallActivity : BaseActivity(), CallToolbarController.CallToolbarListe
 
     override fun onParticipantChanged(participantItem: ParticipantItem) {
         layoutManager?.updateParticipant(participantItem)
-        val source = participantItem.source
+        val source = participantItem.videoTrackType
         when (source) {
             VideoSource.REMOTE_SCREEN -> {
                 val textMsg = getString(R.string.toast_screen_sharing_starts, getParticipantName())
@@ -504,7 +504,7 @@ class VideoCallActivity : BaseActivity(), CallToolbarController.CallToolbarListe
     }
 
     private fun showSessionEnded() {
-        dialogHelper.showSessionEndedDialog(object : DialogClickListener {
+        dialogHelper.showSessionEndedDialog(object : DialogClickListener() {
             override fun onClick(dialogInterface: DialogInterface?, which: Int) {
                 finish()
             }
@@ -518,7 +518,7 @@ class VideoCallActivity : BaseActivity(), CallToolbarController.CallToolbarListe
      */
     private fun showLeaveConfirmation() {
         dialogHelper.showLeaveConfirmationDialog(
-            object : DialogClickListener {
+            object : DialogClickListener() {
                 override fun onClick(dialogInterface: DialogInterface?, which: Int) {
                     callSession?.setConsent(true) { isConsentUpdated ->
                         if (isConsentUpdated) {
@@ -529,7 +529,7 @@ class VideoCallActivity : BaseActivity(), CallToolbarController.CallToolbarListe
                     }
                 }
             },
-            object : CancelListener {
+            object : CancelListener() {
                 override fun onClick(dialogInterface: DialogInterface?, which: Int) {
                     callSession?.setConsent(false)
                     showSessionEnded()
@@ -545,7 +545,7 @@ class VideoCallActivity : BaseActivity(), CallToolbarController.CallToolbarListe
                 override fun onPrimaryClicked() {
                     // Tapping the primary video toggles the controls, using the exit-fullscreen
                     // button's visibility as the current state.
-                    if (activityBinding.buttonExitFullscreen.isVisible) {
+                    if (activityBinding.buttonExitFullscreen.isVisible()) {
                         onControlsInteraction()
                     } else {
                         onControlsHidden()
@@ -561,7 +561,7 @@ class VideoCallActivity : BaseActivity(), CallToolbarController.CallToolbarListe
         if (layoutManager == null) {
             layoutManager = ParticipantViewController(
                 this,
-                activityBinding.layoutMain,
+                activityBinding.videoCallLayout,
                 activityBinding.videoViewPrimary.also {
                     bindPrimaryParticipant(
                         roomInfo
@@ -594,14 +594,14 @@ class VideoCallActivity : BaseActivity(), CallToolbarController.CallToolbarListe
                 if (clinicName.isNotEmpty()) "$clinicName / ${getParticipantName()}" else getParticipantName()
             setTitle(title)
 
-            setPipSupported(pipController.isPipSupported)
+            setPipSupported(pipController.isPipSupported())
             restartHideTimer()
         }
     }
 
     private fun updateLocalMedia() {
         val status = callState.localAudioStatus
-        val isPip = pipController.isInPip
+        val isPip = pipController.isInPip()
         layoutManager?.setLocalViewStatus(status, isPip)
 
         // The toolbar is not updated in picture-in-picture; only the video tiles get the status
@@ -613,7 +613,7 @@ class VideoCallActivity : BaseActivity(), CallToolbarController.CallToolbarListe
 
     private fun updateRecIndicator() {
         // The REC badge is never shown in picture-in-picture, even while recording.
-        if (callState.recording && !pipController.isInPip) {
+        if (callState.recording && !pipController.isInPip()) {
             activityBinding.textRec.text = "REC"
             activityBinding.textRec.showWithTransition()
         } else {
@@ -624,30 +624,30 @@ class VideoCallActivity : BaseActivity(), CallToolbarController.CallToolbarListe
     private fun updateRemoteAudioStatus() {
         val audioStatus = callState.remoteAudioStatus
         val isConnected = callState.remoteParticipantConnected
-        val isPip = pipController.isInPip
+        val isPip = pipController.isInPip()
         layoutManager?.setRemoteViewStatus(audioStatus, isConnected, isPip)
 
         val statusLabel = activityBinding.textRemoteParticipantAudioStatus
 
         // The label is hidden in picture-in-picture. Otherwise it shows only while the remote
         // participant is connected and their audio is not ENABLED.
-        if (pipController.isInPip) {
+        if (pipController.isInPip()) {
             statusLabel.hideWithTransition()
         } else if (isConnected && audioStatus !== ParticipantStatus.ENABLED) {
             statusLabel.setCompoundDrawablesWithIntrinsicBounds(audioStatus.getRemoteIcon(statusLabel.context), null, null, null)
             statusLabel.text = audioStatus.getStatusMessage(statusLabel.context, getParticipantName())
-            statusLabel.showWithTransition(activityBinding.layoutMain)
+            statusLabel.showWithTransition(activityBinding.videoCallLayout)
         } else {
-            statusLabel.hideWithTransition(activityBinding.layoutMain)
+            statusLabel.hideWithTransition(activityBinding.videoCallLayout)
         }
     }
 
     private fun showCallError(errorCode: Int) {
-        if (pipController.isInPip) {
+        if (pipController.isInPip()) {
             finish()
             return
         }
-        dialogHelper.showErrorDialog(errorCode, object : DialogClickListener {
+        dialogHelper.showErrorDialog(errorCode, object : DialogClickListener() {
             override fun onClick(dialogInterface: DialogInterface?, which: Int) {
                 finish()
             }
@@ -655,7 +655,7 @@ class VideoCallActivity : BaseActivity(), CallToolbarController.CallToolbarListe
     }
 
     private fun showFatalError(errorCode: Int) {
-        dialogHelper.showFatalErrorDialog(errorCode, object : DialogClickListener {
+        dialogHelper.showFatalErrorDialog(errorCode, object : DialogClickListener() {
             override fun onClick(dialogInterface: DialogInterface?, which: Int) {
                 finish()
             }
@@ -664,7 +664,7 @@ class VideoCallActivity : BaseActivity(), CallToolbarController.CallToolbarListe
 
     private fun showToast(text: String) {
         // Toasts are skipped in picture-in-picture.
-        if (pipController.isInPip) {
+        if (pipController.isInPip()) {
             return
         }
 
@@ -694,7 +694,7 @@ class VideoCallActivity : BaseActivity(), CallToolbarController.CallToolbarListe
 
         fun startWithAppointment(context: Context, startAppointment: StartAppointment) {
             val intent = Intent(context, VideoCallActivity::class.java)
-            intent.putExtra(EXTRA_START_APPOINTMENT, startAppointment.toJson())
+            intent.putExtra(EXTRA_START_APPOINTMENT, startAppointment.toJson2())
             // NEW_TASK is required when the context is not an Activity, such as a service or a
             // notification handler.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
