@@ -45,7 +45,7 @@ import com.h2.program.model.item.ProgramMissionItem
 import com.h2.view.calendar.SevenDaysCalendarView
 import com.evvezo.android.h2syncapp.R
 import app.binding.ProgramDetailBinding
-import decoration.SpacingItemDecoration
+import dashboard.banner.SpacingItemDecoration
 import diary.nordalia.NordaLiaController
 import app.ui.dialogs.EncourageDialogFragment
 import flow.registerActivityResult

@@ -12,7 +12,7 @@ import app.country5.CountryRepository
 import app.binding.ObraLixReminderBinding
 import app.food.FoodItemModel
 import app.region.RegionConfigs
-import reminder.ReminderGuideDialog.ReminderEventListener
+import recommend.adapter.ReminderPagerAdapter.ReminderEventListener
 import ui.BaseFragment
 import app.ui.ext.hideWithTransition
 import app.ui.ext.makeInvisible

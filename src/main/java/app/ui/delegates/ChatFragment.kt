@@ -65,7 +65,7 @@ import app.binding.FragmentChatBinding
 import app.binding.MessageInputBinding
 import decoration.PostBackItemDecoration
 import app.deeplink2.DeepLinkRouter
-import dialogs.CommonDialogs
+import app.dialog.CommonDialogs
 import dialogs.NetworkDialogs
 import ext.hide
 import ext.invisible
@@ -77,7 +77,7 @@ import haptic.Haptics
 import app.chat.audio.AudioPlayer
 import app.chat.audio.AudioRecorder
 import app.chat.audio.PartnerToolbarMenu
-import image.ImageLoader
+import imageloader.ImageLoader
 import insets.InsetsHelper
 import it.sephiroth.android.library.tooltip.Tooltip
 import kotlinx.coroutines.flow.launchIn
@@ -93,9 +93,9 @@ import photo.controller.PhotoController
 import app.diary.ui3.PhotoPreviewDialog
 import chat.action.DestinationRouter
 import app.prefs.StorageFactory
-import tooltip.TooltipQueue
+import app.imaging.TooltipQueue
 import ui.DisplayUtils
-import viewholder.MessageViewHolder
+import app.chat.ui2.MessageViewHolder
 import app.viewmodel3.ChatViewModel
 import app.viewmodel3.ViewModelFactory
 import watcher.SimpleTextWatcher

@@ -363,7 +363,7 @@ class ChatActivity : Health2SyncBaseActivity(), ChatOptionsView {
                     fragment, friendRepository, partnerUseCase, analyticsHelper
                 )
             }
-            fragment.setChatController(this)
+            fragment.setController(this)
             fragmentStack.replace(fragment)
         } else {
             run()
@@ -379,11 +379,11 @@ class ChatActivity : Health2SyncBaseActivity(), ChatOptionsView {
             // does not stack a second chat page.
             val fragment = baseFragment as? ChatFragment
                 ?: ChatFragment.newInstance()
-            fragment.setChatController(this)
+            fragment.setController(this)
             // A reused ChatFragment keeps its existing presenter, so later changes to the partner
             // or flags do not reach it.
-            if (fragment.presenter == null) {
-                fragment.presenter = ChatPresenter(
+            if (fragment.getPresenter() == null) {
+                fragment.setPresenter(ChatPresenter(
                     fragment,
                     partner,
                     DeviceIdProvider.get(
@@ -415,11 +415,11 @@ class ChatActivity : Health2SyncBaseActivity(), ChatOptionsView {
                     PartnerRepository.INSTANCE,
                     syncService,
                     chatRepository
-                )
+                ))
                 // start() is only called here when the fragment's view already exists. A fragment
                 // whose view is not created yet is not started by this method.
                 if (fragment.view != null) {
-                    fragment.presenter?.start()
+                    fragment.getPresenter()?.start()
                 }
             }
             fragmentStack.replace(fragment)

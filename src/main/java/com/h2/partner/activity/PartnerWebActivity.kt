@@ -14,7 +14,7 @@ import intents.IntentLauncher
 import navigation.FragmentNavigator
 import usecase.WebUseCase
 import webpage.PartnerPageFragment
-import webpage.WebPageFragment
+import app.web2.WebPageFragment
 import weblisteners.PartnerPageListener
 import weblisteners.WebPageListener
 

@@ -21,7 +21,7 @@ import app.reminder2.ReminderAlarmScheduler
 import app.reminder2.ReminderManager
 import app.reminder2.ReminderNotifier
 import app.reminder2.WeekScheduler
-import settings.AppSettings
+import app.prefs.AppSettings
 import java.util.Calendar
 
 class LocalReminderReceiver : BroadcastReceiver(), KoinComponent {
