@@ -45,12 +45,12 @@ import com.h2.program.model.item.ProgramMissionItem
 import com.h2.view.calendar.SevenDaysCalendarView
 import com.evvezo.android.h2syncapp.R
 import app.binding.ProgramDetailBinding
-import dashboard.banner.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import diary.nordalia.NordaLiaController
 import app.ui.dialogs.EncourageDialogFragment
-import flow.registerActivityResult
-import flow.registerResultCallback
-import network3.accountPreferences
+import androidx.activity.result.ActivityResultCallback
+import flow.ActivityResultHelper
+import preferences.accountPreferences
 import program.detail.ProgramCollectionViewModel
 import program.detail.ProgramDetailViewModel
 import program.detail.ProgramViewModelFactory
@@ -91,16 +91,18 @@ class ProgramDetailFragment : BaseFragment() {
         // The lazy body runs on first access, which is in setupListeners during onViewCreated, so
         // both result registrations are made then.
         ProgramBackgroundListAdapter(
-            taskHandler = ProgramTaskHandler(
-                hostContext = context,
-                startActivityForResult = registerResultCallback(
+            listener = ProgramTaskHandler(
+                context = context,
+                diaryDetailResult = ActivityResultHelper.register(
+                    this,
                     callback = { _, _ ->
                         coachMarkHelper?.showHint()
                         calendarViewModel.reload()
                     }
                 ),
-                missionResultLauncher = registerActivityResult(
-                    callback = handler@{ result ->
+                viewContentPageResult = ActivityResultHelper.register(
+                    this,
+                    ActivityResultCallback handler@{ result ->
                         val data = result.data ?: return@handler
                         // 針對 Android 13+ 進行參數解析
                         val mId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -120,7 +122,7 @@ class ProgramDetailFragment : BaseFragment() {
                         }
                     }
                 ),
-                updateMission = { ids, value ->
+                onTaskRecorded = { ids, value ->
                     calendarViewModel.updateTaskRecordValue(ids, value)
                 }
             )
@@ -148,8 +150,8 @@ class ProgramDetailFragment : BaseFragment() {
      * Visibility is checked first so repeated empty emissions do not replay the transitions.
      */
     private fun showEmptyState() = binding?.run {
-        if (textViewEmpty.visibility == View.GONE) {
-            textViewEmpty.showWithTransition()
+        if (emptyText.visibility == View.GONE) {
+            emptyText.showWithTransition()
         }
         // if recyclerViewMission is visible, hide it
         if (recyclerViewMission.visibility == View.VISIBLE) {
@@ -207,9 +209,9 @@ class ProgramDetailFragment : BaseFragment() {
                 recyclerViewMission.showWithTransition()
             }
 
-            // if textViewEmpty is visible then hide
-            if (textViewEmpty.visibility == View.VISIBLE) {
-                textViewEmpty.hideWithTransition()
+            // if emptyText is visible then hide
+            if (emptyText.visibility == View.VISIBLE) {
+                emptyText.hideWithTransition()
             }
         }
 
@@ -222,9 +224,9 @@ class ProgramDetailFragment : BaseFragment() {
     ) {
         val items = durations.map { duration ->
             OptionItem(
-                value = duration,
-                label = duration.toDateRangeString(spinner.context),
-                simpleLabel = duration.toSimpleDateRangeString(spinner.context),
+                data = duration,
+                textOnView = duration.toSimpleDateRangeString(spinner.context),
+                textOnDropDownView = duration.toDateRangeString(spinner.context),
                 isChecked = duration.isSelected
             )
         }
@@ -233,8 +235,8 @@ class ProgramDetailFragment : BaseFragment() {
         val selectedIndex = items.indexOfFirst { it.isChecked }
         val adapter = FilterSpinnerAdapter(
             context = spinner.context,
-            items = items,
-            selectedItem = items[selectedIndex]
+            itemList = items,
+            currentItem = items[selectedIndex]
         )
 
         // Keeps the spinner, the adapter's checked item and the view model in step, then logs the
@@ -247,8 +249,8 @@ class ProgramDetailFragment : BaseFragment() {
         }
 
         val selectionListener = SpinnerSelectionListener(
-            menuInstance = adapter,
-            onSelect = onSelected
+            adapter = adapter,
+            onItemSelected = onSelected
         )
         spinner.adapter = adapter
         spinner.setSelection(selectedIndex)
@@ -273,7 +275,7 @@ class ProgramDetailFragment : BaseFragment() {
     @SuppressLint("NotifyDataSetChanged")
     private fun showCollections(items: List<ProgramCollectionItem>) {
         binding?.layoutCollectionSection?.showWithTransition()
-        collectionAdapter.submitList(items)
+        collectionAdapter.setItems(items)
         // Forces a full rebind of every item after submitting, which is why NotifyDataSetChanged
         // is suppressed above.
         collectionAdapter.notifyDataSetChanged()
@@ -284,7 +286,7 @@ class ProgramDetailFragment : BaseFragment() {
         // The tag check keeps a repeated event from stacking a second dialog in the parent's
         // fragment manager.
         if (fm.findFragmentByTag("EncourageModalDialogFragment") == null) {
-            EncourageDialogFragment.newInstance(modal)
+            EncourageDialogFragment.create(modal)
                 .show(fm, "EncourageModalDialogFragment")
         }
     }
@@ -309,7 +311,7 @@ class ProgramDetailFragment : BaseFragment() {
     }
 
 
-    override fun screenName(): String {
+    override fun getScreenName(): String {
         return "Program_Detail"
     }
 
@@ -367,7 +369,7 @@ class ProgramDetailFragment : BaseFragment() {
             return
         }
         calendarViewModel.start(programId)
-        viewModel.loadCollectionData(programId)
+        viewModel.fetchCollectionData(programId)
     }
 
     private fun setupToolbar(binding: ProgramDetailBinding) {
@@ -381,7 +383,7 @@ class ProgramDetailFragment : BaseFragment() {
     private fun setupListeners(binding: ProgramDetailBinding) {
         // A null outline provider removes the app bar's elevation shadow.
         binding.toolbar.appbarLayout.outlineProvider = null
-        setOnSingleTapListener(binding.textBackToToday) {
+        binding.textBackToToday.setOnSingleTapListener {
             calendarViewModel.resetSelectedDate()
         }
         binding.daysCalendar.setListener(object : SevenDaysCalendarView.PreviousNextClickListener {
@@ -403,7 +405,7 @@ class ProgramDetailFragment : BaseFragment() {
         // "also" returns the RecyclerView, not the builder, so itemAnimator below is cleared on
         // the view itself.
         binding.recyclerViewMission.also {
-            RecyclerBuilder.factory.create(it)
+            RecyclerBuilder.Factory.create(it)
                 .setAdapter(this.missionAdapter)
                 .setFixedSize(false)
                 .addScrollListener(object : RecyclerView.OnScrollListener() {
@@ -425,7 +427,7 @@ class ProgramDetailFragment : BaseFragment() {
                 })
         }.itemAnimator = null
         binding.collectionList.also {
-            RecyclerBuilder.factory
+            RecyclerBuilder.Factory
                 .create(it)
                 .setLayoutManager(LinearLayoutManager(it.context, RecyclerView.HORIZONTAL, false))
                 .setAdapter(this.collectionAdapter)
@@ -478,11 +480,11 @@ class ProgramDetailFragment : BaseFragment() {
         // Hint state is kept in account preferences, and the hint dialogs use the child fragment
         // manager.
         coachMarkHelper = NordaLiaController(
-            container = binding.layoutContainer,
-            target = binding.viewHintAnchor,
-            owner = this,
-            store = accountPreferences(requireContext()),
-            fm = childFragmentManager
+            rootView = binding.container,
+            anchorView = binding.viewHintAnchor,
+            lifecycleOwner = this,
+            accountPreferences = requireContext().accountPreferences(),
+            fragmentManager = childFragmentManager
         )
     }
 

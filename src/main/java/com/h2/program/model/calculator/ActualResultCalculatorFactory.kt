@@ -59,12 +59,12 @@ class ActualResultCalculatorFactory(private val foodCalculateUtils: NutritionCal
                         // list. Each falls back to 0f when no program entry has a weight, and the
                         // goal falls back to 0f when settings lack one.
                         WeightActualResultCalculator(
-                            filterDiaryList = it,
-                            programStartResult = programDiaryList.find { item -> item.hasWeight() }?.weight
+                            diaryList = it,
+                            firstWeight = programDiaryList.find { item -> item.hasWeight() }?.weight
                                 ?: 0f,
-                            programEndResult = programDiaryList.findLast { item -> item.hasWeight() }?.weight
+                            lastWeight = programDiaryList.findLast { item -> item.hasWeight() }?.weight
                                 ?: 0f,
-                            targetWeight = params.userSettings?.targetRange?.weight?.weightGoal ?: 0f,
+                            weightGoal = params.userSettings?.targetRange?.weight?.weightGoal ?: 0f,
                         ).create(params.dataNeededType)
                     }
 
@@ -74,12 +74,12 @@ class ActualResultCalculatorFactory(private val foodCalculateUtils: NutritionCal
                         // Same start and end rule as weight, read from the body-fat field with the
                         // same 0f fallbacks.
                         BodyFatActualResultCalculator(
-                            filterDiaryList = it,
-                            programStartResult = programDiaryList.find { item -> item.hasBodyFat() }?.bodyFat
+                            diaryList = it,
+                            firstBodyFat = programDiaryList.find { item -> item.hasBodyFat() }?.bodyFat
                                 ?: 0f,
-                            programEndResult = programDiaryList.findLast { item -> item.hasBodyFat() }?.bodyFat
+                            lastBodyFat = programDiaryList.findLast { item -> item.hasBodyFat() }?.bodyFat
                                 ?: 0f,
-                            targetBodyFat = params.userSettings?.targetRange?.weight?.bodyFatGoal ?: 0f,
+                            bodyFatGoal = params.userSettings?.targetRange?.weight?.bodyFatGoal ?: 0f,
                         ).create(params.dataNeededType)
                     }
 
@@ -87,8 +87,8 @@ class ActualResultCalculatorFactory(private val foodCalculateUtils: NutritionCal
                 diaryList.filter { it.hasExercise() }
                     .let {
                         ExerciseActualResultCalculator(
-                            filterDiaryList = it,
-                            targetMinute = params.userSettings?.targetRange?.weeklyExerciseMinutes ?: 0
+                            diaryList = it,
+                            weeklyExerciseGoal = params.userSettings?.targetRange?.weeklyExerciseMinutes ?: 0
                         ).create(params.dataNeededType)
                     }
 

@@ -30,9 +30,9 @@ class BodyFatActualResultCalculator(
 
         return ActualResult(
             value = NumberFormatter.roundHalfUp(averageValue, 1).toFloat(),
-            firstBodyFat = firstBodyFat,
-            lastBodyFat = lastBodyFat,
-            bodyFatGoal = bodyFatGoal
+            firstValue = firstBodyFat,
+            lastValue = lastBodyFat,
+            targetValue = bodyFatGoal
         )
     }
 
@@ -58,8 +58,8 @@ class BodyFatActualResultCalculator(
         // Unlike the other results, this one omits lastBodyFat.
         return ActualResult(
             value = value,
-            firstBodyFat = firstBodyFat,
-            bodyFatGoal = bodyFatGoal
+            firstValue = firstBodyFat,
+            targetValue = bodyFatGoal
         )
     }
 
@@ -70,9 +70,9 @@ class BodyFatActualResultCalculator(
 
         return ActualResult(
             value = value,
-            firstBodyFat = firstBodyFat,
-            lastBodyFat = lastBodyFat,
-            bodyFatGoal = bodyFatGoal
+            firstValue = firstBodyFat,
+            lastValue = lastBodyFat,
+            targetValue = bodyFatGoal
         )
     }
 
@@ -84,9 +84,9 @@ class BodyFatActualResultCalculator(
 
         return ActualResult(
             value = value,
-            firstBodyFat = firstBodyFat,
-            lastBodyFat = lastBodyFat,
-            bodyFatGoal = bodyFatGoal
+            firstValue = firstBodyFat,
+            lastValue = lastBodyFat,
+            targetValue = bodyFatGoal
         )
     }
 
@@ -97,9 +97,9 @@ class BodyFatActualResultCalculator(
 
         return ActualResult(
             value = value,
-            firstBodyFat = firstBodyFat,
-            lastBodyFat = lastBodyFat,
-            bodyFatGoal = bodyFatGoal
+            firstValue = firstBodyFat,
+            lastValue = lastBodyFat,
+            targetValue = bodyFatGoal
         )
     }
 

@@ -25,8 +25,8 @@ class WeightActualResultCalculator(
         }
         return ActualResult(
             value = max,
-            firstWeight = firstWeight,
-            lastWeight = lastWeight,
+            firstValue = firstWeight,
+            lastValue = lastWeight,
             targetValue = weightGoal
         )
     }
@@ -42,8 +42,8 @@ class WeightActualResultCalculator(
         }
         return ActualResult(
             value = min,
-            firstWeight = firstWeight,
-            lastWeight = lastWeight,
+            firstValue = firstWeight,
+            lastValue = lastWeight,
             targetValue = weightGoal
         )
     }
@@ -61,8 +61,8 @@ class WeightActualResultCalculator(
         return ActualResult(
             // Weight data is displayed with 1 decimal
             value = NumberFormatter.roundHalfUp(average, 1).toFloat(),
-            firstWeight = firstWeight,
-            lastWeight = lastWeight,
+            firstValue = firstWeight,
+            lastValue = lastWeight,
             targetValue = weightGoal
         )
     }
@@ -83,7 +83,7 @@ class WeightActualResultCalculator(
         }
         return ActualResult(
             value = currentWeight,
-            firstWeight = firstWeight,
+            firstValue = firstWeight,
             targetValue = weightGoal
         )
     }
@@ -93,14 +93,12 @@ class WeightActualResultCalculator(
         var sortedMedian = 0f
         if (diaryList.isNotEmpty()) {
             // Unlike the exercise median, this value is not rounded.
-            sortedMedian = sortedMedian(
-                diaryList.map { it.weight }
-            )
+            sortedMedian = diaryList.map { it.weight }.sortedMedian()
         }
         return ActualResult(
             value = sortedMedian,
-            firstWeight = firstWeight,
-            lastWeight = lastWeight,
+            firstValue = firstWeight,
+            lastValue = lastWeight,
             targetValue = weightGoal
         )
     }
