@@ -51,7 +51,7 @@ class CreateMissionItemsUseCase(
     private val localizationContent: FoodItemModel,
     private val foodCalculateUtils: NutritionCalculator = GlobalContext.get().get(),
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
-) : UseCase<Params, Result>(dispatcher) {
+) : UseCase<CreateMissionItemsUseCase.Params, CreateMissionItemsUseCase.Result>(dispatcher) {
     /**
      * Filled by prepareData at the start of each execute call and read by the item builders during
      * that run.
@@ -105,7 +105,7 @@ class CreateMissionItemsUseCase(
         custom: Task.Custom,
         isEnabled: Boolean,
     ): ProgramMissionItem {
-        val protocolAvailable = ToolboxProgramProtocol.isAvailable(custom.protocolUrl)
+        val protocolAvailable = ToolboxProgramProtocol.isConfirmationUrl(custom.protocolUrl)
         val valueChanged = isValueChanged(custom)
         val goal = custom.goal
         // When a protocol is available or no goal exists, the item shows no progress and no goal
@@ -122,22 +122,22 @@ class CreateMissionItemsUseCase(
             val ids = MissionIds(custom.taskId, custom.record.recordId)
             val state =
                 goalUseCase.invoke(
-                    GoalStateEvaluator.EvaluationParams(
+                    GoalStateEvaluator.Params(
                         templateType = 2,
                         goal = newGoal,
-                        isWithLessThan = false,
+                        isMinusRelationship = false,
                     ),
                 )
             ProgramMissionItem.CustomProgressItem(
-                missionIds = ids,
-                displayName = custom.taskContent,
+                ids = ids,
+                taskContent = custom.taskContent,
                 durationUnit = custom.durationUnit,
                 isEnabled = isEnabled,
-                hasNewFeedback = valueChanged,
+                isRecordChanged = valueChanged,
                 protocolUrl = custom.protocolUrl,
                 actionEntry = custom.actionEntry.copy(),
-                goal = newGoal,
-                goalResultState = state,
+                taskGoal = newGoal,
+                taskGoalState = state,
                 thumbnailResId = custom.thumbnailResId,
                 thumbnail = custom.thumbnail,
             )
@@ -160,9 +160,9 @@ class CreateMissionItemsUseCase(
                         // Filter the steps within the date range and filter condition
                         val filteredStepsList =
                             stepsUseCase.invoke(
-                                params =
-                                    StepsFilterUseCase.StepsParams(
-                                        stepsList = programStepsList,
+                                parameters =
+                                    StepsFilterUseCase.Params(
+                                        programStepsList = programStepsList,
                                         dateRange = data.dateRange,
                                         dataType = data.dataType,
                                         filter = data.filter,
@@ -175,7 +175,7 @@ class CreateMissionItemsUseCase(
                                 params =
                                     ActualResultCalculatorFactory.StepsParams(
                                         dataNeededType = data.dataNeededType,
-                                        list = filteredStepsList,
+                                        filterStepsList = filteredStepsList,
                                         userSettings = userSettings,
                                     ),
                             ).apply {
@@ -188,9 +188,9 @@ class CreateMissionItemsUseCase(
                     "diary" -> {
                         val filteredDiaryList =
                             diaryUseCase.invoke(
-                                params =
-                                    DiaryFilterUseCase.DiaryParams(
-                                        list = programDiaryList,
+                                parameters =
+                                    DiaryFilterUseCase.Params(
+                                        programDiaryList = programDiaryList,
                                         dateRange = data.dateRange,
                                         dataType = data.dataType,
                                         filter = data.filter,
@@ -204,7 +204,7 @@ class CreateMissionItemsUseCase(
                                         dataType = data.dataType,
                                         dataNeededType = data.dataNeededType,
                                         programDiaryList = programDiaryList,
-                                        list = filteredDiaryList,
+                                        filterDiaryList = filteredDiaryList,
                                         userSettings = userSettings,
                                     ),
                             ).apply {
@@ -243,25 +243,25 @@ class CreateMissionItemsUseCase(
         }
 
         return ProgramMissionItem.LogDiaryDataItem(
-            missionIds = MissionIds(taskId = data.taskId, recordId = data.record.recordId),
-            displayName = data.taskContent,
+            ids = MissionIds(taskId = data.taskId, recordId = data.record.recordId),
+            taskContent = data.taskContent,
             durationUnit = data.durationUnit,
             isEnabled = !isRecordLocked,
-            hasNewFeedback = actualResult.isNeedUpdate,
+            isRecordChanged = actualResult.isNeedUpdate,
             dataType = data.dataType,
             dataNeededType = data.dataNeededType,
-            unit = unit,
+            userPreferenceUnit = unit,
             taskTemplateType = data.templateType,
-            goal = updateGoal,
-            goalResultState =
+            taskGoal = updateGoal,
+            taskGoalState =
                 goalUseCase.invoke(
-                    GoalStateEvaluator.EvaluationParams(
+                    GoalStateEvaluator.Params(
                         data.templateType,
                         updateGoal,
                         DataNeededType.isMinusRelationship(data.dataNeededType),
                     ),
                 ),
-            localizationContent = localizationContent.isLocalized(),
+            isAbdominalCircumferenceSupported = localizationContent.isLocalized(),
         )
     }
 
@@ -271,13 +271,13 @@ class CreateMissionItemsUseCase(
         // Any positive record value counts as achieved; zero or below is empty.
         val newState = TaskGoalState(if (page.record.recordValue > 0f) "achieved" else "empty")
         return ProgramMissionItem.ViewContentPageItem(
-            missionIds = ids,
-            displayName = page.taskContent,
+            ids = ids,
+            taskContent = page.taskContent,
             durationUnit = page.durationUnit,
-            hasNewFeedback = valueChanged,
+            isRecordChanged = valueChanged,
             dataType = page.dataType,
             linkUrl = page.linkUrl,
-            goalResultState = newState,
+            taskGoalState = newState,
             thumbnailResId = page.thumbnailResId,
             thumbnail = page.thumbnail,
         )
@@ -345,13 +345,13 @@ class CreateMissionItemsUseCase(
         // The diary list is loaded only when some task needs it, and it covers whole days from the
         // program start through the end of its last day.
         val programDiaryList =
-            if (params.taskList.hasDiaryTasks) {
+            if (params.taskList.hasDiaryTasks()) {
                 diaryLocalRepository.getDiaryListByDateRange(programStartTime, programEndTime)
             } else {
                 emptyList()
             }
         val programStepsList =
-            if (params.taskList.hasStepsTasks) {
+            if (params.taskList.hasStepsTasks()) {
                 stepsRepository.getStepsFromLocal(programStartTime, programEndTime, true)
             } else {
                 listOf()

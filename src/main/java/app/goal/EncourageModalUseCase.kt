@@ -171,11 +171,11 @@ class EncourageModalUseCase(
                 val config =
                     TaskGoalStyleConfig.ProgressBar(
                         0,
-                        state = state,
+                        taskGoalState = state,
                         isEnabled = item.isEnabled,
                         taskGoal = data
                     )
-                config.getResult().isTaskValid
+                config.result.isTaskValid
             }
 
             is ProgramMissionItem.CustomNoProgressItem,
@@ -189,11 +189,11 @@ class EncourageModalUseCase(
                 }
                 val config = TaskGoalStyleConfig.NoProgressBar(
                     0,
-                    state = state,
+                    taskGoalState = state,
                     isEnabled = item.isEnabled,
                     isRecordChanged = item.isRecordChanged
                 )
-                config.getResult().isTaskValid
+                config.result.isTaskValid
             }
 
             else -> true
@@ -247,7 +247,7 @@ class EncourageModalUseCase(
             if (item.isEnabled &&
                 item !is ProgramMissionItem.CardSectionTitleItem &&
                 item !is ProgramMissionItem.DetailSectionTitleItem &&
-                item.getDurationUnit() == durationUnit
+                item.durationUnit == durationUnit
             ) {
                 dayTasks.add(item)
             }

@@ -32,7 +32,7 @@ class GoalStateEvaluator(
 
         // A zero actual on an enabled goal counts as not yet recorded, and a non-positive target
         // can never be met. Both give "empty".
-        if ((actual == 0f && goal.isEnabled()) || expected <= 0f) return "empty"
+        if ((actual == 0f && goal.isEnabled) || expected <= 0f) return "empty"
         return when {
             actual == expected -> {
                 // Hitting the target exactly still shows "achieved" but is flagged as a violation
@@ -58,13 +58,13 @@ class GoalStateEvaluator(
         val value = goal.comparisonValue as? TaskGoal.InRangeValue ?: return "empty"
         // The lower bound may be absent. The upper bound is required, and the cast throws without
         // it.
-        val iInput = value.expectedRange.e() as LevelIndicatorTargetValue?
-        val iInput2 = value.expectedRange.f() as LevelIndicatorTargetValue
+        val iInput = value.expectedRange.first as LevelIndicatorTargetValue?
+        val iInput2 = value.expectedRange.second as LevelIndicatorTargetValue
         val gte = iInput?.let { NumberFormatter.roundFloatHalfUp(it.value, 1) }
         val lte = NumberFormatter.roundFloatHalfUp(iInput2.value, 1)
         val v = NumberFormatter.roundFloatHalfUp(value.actualValue.value, 1)
 
-        if (v == 0f && goal.isEnabled()) return "empty"
+        if (v == 0f && goal.isEnabled) return "empty"
         // Without a positive lower bound the operator decides how the upper bound is applied
         if (gte == null || (gte <= 0f)) {
             return when (goal.operatorType) {
@@ -123,7 +123,7 @@ class GoalStateEvaluator(
         // it is read here.
         return TaskGoalState(
             // 1: absolute value, 2: value comparison, 3: in range
-            state = when (value.templateType) {
+            taskGoalStateType = when (value.templateType) {
                 1 -> absoluteStatus(value.goal)
                 2 -> comparisonStatus(value.goal)
                 3 -> inRangeStatus(
@@ -133,7 +133,7 @@ class GoalStateEvaluator(
 
                 else -> "empty"
             },
-            violated
+            isStateAbnormality = violated
         )
     }
 }
