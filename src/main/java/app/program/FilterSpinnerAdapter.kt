@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.binding.ItemFilterSelectedBinding
+import app.binding.FilterSelectedBinding
 import app.options.OptionItem
 import com.h2.program.model.item.ProgramDurationItem
 import filter.FilterAdapter
@@ -22,20 +22,20 @@ class FilterSpinnerAdapter : FilterAdapter<ProgramDurationItem> {
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        val bindingUtil: ItemFilterSelectedBinding
+        val bindingUtil: FilterSelectedBinding
         val view: View
         // The binding is stored in the row's tag on first inflation, so a recycled convertView
         // must come from this adapter for the cast to hold.
         if (convertView == null) {
             val layoutInflater = LayoutInflater.from(context)
-            bindingUtil = ItemFilterSelectedBinding.inflate(layoutInflater, parent, false)
+            bindingUtil = FilterSelectedBinding.inflate(layoutInflater, parent, false)
             view = bindingUtil.getRoot()
             view.tag = bindingUtil
         } else {
             view = convertView
-            bindingUtil = view.tag as ItemFilterSelectedBinding
+            bindingUtil = view.tag as FilterSelectedBinding
         }
-        bindItemText(bindingUtil.textFilterItem, position)
+        bindItemText(bindingUtil.text, position)
         return view
     }
 
@@ -44,6 +44,6 @@ class FilterSpinnerAdapter : FilterAdapter<ProgramDurationItem> {
         if (position < 0 || position >= itemList.size) return
         val item = itemList[position]
 
-        textView.text = item.getTextOnDropDownView()
+        textView.text = item.textOnDropDownView
     }
 }

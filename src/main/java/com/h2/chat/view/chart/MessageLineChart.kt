@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.core.content.ContextCompat
-import chartview.ChartDataView
+import app.chart.view.ChartRenderer as ChartDataView
 import app.chart.view.ChartUtils
 import app.diary.chart.LineType
 import app.diary.chart.SeriesStyle
@@ -22,7 +22,7 @@ import com.h2.dashboard.chart.listener.H2ChartGestureListener
 import com.evvezo.android.h2syncapp.R
 import formatting.GraphPointLabelFormatter
 import java.util.concurrent.TimeUnit
-import app.chart.view.ChartRenderer
+import render.ChartRenderer
 
 class MessageLineChart @JvmOverloads constructor(
   private val context: Context,
@@ -51,11 +51,11 @@ class MessageLineChart @JvmOverloads constructor(
     // The chart starts in chat mode with no callbacks, so drag, zoom and highlight are off.
     setChatMode(null, null)
     onChartGestureListener = object : H2ChartGestureListener() {
-      override fun onChartLongPressed(me: MotionEvent) {
+      override fun onChartLongPressed(me: MotionEvent?) {
         onLongPressed?.invoke()
       }
 
-      override fun onChartSingleTapped(me: MotionEvent) {
+      override fun onChartSingleTapped(me: MotionEvent?) {
         onSingleTapped?.invoke()
       }
     }
@@ -113,8 +113,8 @@ class MessageLineChart @JvmOverloads constructor(
     dataSet.valueFormatter = GraphPointLabelFormatter(
       xAxis = xAxis,
       yAxis = yAxis,
-      shouldShowXValue = metadata.isShowXValueLabel,
-      shouldShowYValue = metadata.isShowYValueLabel
+      showXValue = metadata.isShowXValueLabel,
+      showYValue = metadata.isShowYValueLabel
     )
     dataSet.setDrawValues(true)
     dataSet.setDrawIcons(true)
@@ -136,8 +136,8 @@ class MessageLineChart @JvmOverloads constructor(
       series.dataPoints.forEach { point ->
         val isTimeSeries = graphData.xAxis.dataType == ValueType.TIME
         var x = ChartUtils.parseValue(
-          valueType = graphData.xAxis.dataType,
-          formatPattern = graphData.xAxis.axisNumberFormat,
+          dataType = graphData.xAxis.dataType,
+          format = graphData.xAxis.axisNumberFormat,
           value = point.xValue)
         if (isTimeSeries) {
           // a time earlier than the previous one belongs to the next day
@@ -150,8 +150,8 @@ class MessageLineChart @JvmOverloads constructor(
           prevX = x
         }
         val y = ChartUtils.parseValue(
-          valueType = graphData.yAxis.dataType,
-          formatPattern = graphData.yAxis.axisNumberFormat,
+          dataType = graphData.yAxis.dataType,
+          format = graphData.yAxis.axisNumberFormat,
           value = point.yValue)
         val entry = Entry(x, y, point.isShowLabel)
         entries.add(entry)
@@ -162,14 +162,14 @@ class MessageLineChart @JvmOverloads constructor(
       // map data icon
       series
         .dataIcons
-        .filter { it.isValid }
+        .filter { it.isValid() }
         .forEach { dataIcon ->
           val iconXValue = ChartUtils.parseValue(
-            valueType = graphData.xAxis.dataType,
-            formatPattern = graphData.xAxis.axisNumberFormat,
+            dataType = graphData.xAxis.dataType,
+            format = graphData.xAxis.axisNumberFormat,
             value = dataIcon.xValue
           )
-          val nearestEntry = ChartUtils.findNearestEntry(needleXVal = iconXValue, mapXVal2Entries = entriesX2Y)
+          val nearestEntry = ChartUtils.findNearestEntry(targetX = iconXValue, entries = entriesX2Y)
           if (nearestEntry != null) {
             // The drawable also marks the entry, because onValueSelected only reacts to entries
             // whose icon is set.
