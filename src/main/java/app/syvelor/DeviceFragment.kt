@@ -74,7 +74,7 @@ class DeviceFragment : QuestionFragment() {
 	 */
 	private fun observeViewModel() {
 		viewModel.apply {
-			loadingLiveData.observe(viewLifecycleOwner) { onDeviceToggled(loading = it) }
+			getLoadingLiveData().observe(viewLifecycleOwner) { onDeviceToggled(loading = it) }
 			errorLiveData.observe(viewLifecycleOwner, EventObserver { onDialogRequested() })
 			dataResultLiveData.observe(viewLifecycleOwner, EventObserver {
 				listener?.showGuideHeader()

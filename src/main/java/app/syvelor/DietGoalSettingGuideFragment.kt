@@ -184,18 +184,18 @@ class DietGoalSettingGuideFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.genderLiveData.observe(viewLifecycleOwner, this::bindGender)
-        viewModel.ageLiveData.observe(viewLifecycleOwner, this::bindAge)
+        viewModel.getGenderLiveData().observe(viewLifecycleOwner, this::bindGender)
+        viewModel.getAgeLiveData().observe(viewLifecycleOwner, this::bindAge)
         viewModel.updateRequirementsFlag().observe(viewLifecycleOwner) {
             bindHeight(it.first, it.second)
         }
-        viewModel.bmiLiveData.observe(viewLifecycleOwner, this::bindBmi)
-        viewModel.weightLiveData.observe(viewLifecycleOwner) {
+        viewModel.getBmiLiveData().observe(viewLifecycleOwner, this::bindBmi)
+        viewModel.getWeightLiveData().observe(viewLifecycleOwner) {
             bindWeight(it.first, it.second)
         }
-        viewModel.weightGoalLiveData.observe(viewLifecycleOwner, this::bindWeightGoal)
-        viewModel.nameLiveData.observe(viewLifecycleOwner, this::bindActivity)
-        viewModel.validLiveData.observe(viewLifecycleOwner) {
+        viewModel.getWeightGoalLiveData().observe(viewLifecycleOwner, this::bindWeightGoal)
+        viewModel.getNameLiveData().observe(viewLifecycleOwner, this::bindActivity)
+        viewModel.getValidLiveData().observe(viewLifecycleOwner) {
             // Only the first value of the pair drives the button.
             setConfirmEnabled(it.first)
         }
@@ -210,7 +210,7 @@ class DietGoalSettingGuideFragment : BaseFragment() {
         }
         viewModel.errorLiveData.observe(viewLifecycleOwner, EventObserver { context?.let(ErrorDialogs::showServerError) })
         viewModel.caloriesLiveData.observe(viewLifecycleOwner, EventObserver(this::showCalculatingToast))
-        viewModel.premiumFlagLiveData.observe(viewLifecycleOwner, this::bindJapanInfo)
+        viewModel.getPremiumFlagLiveData().observe(viewLifecycleOwner, this::bindJapanInfo)
     }
 
     private fun bindJapanInfo(japan: Boolean) = with(binding) {

@@ -110,12 +110,12 @@ class PreviewDietGoalFragment: BaseFragment() {
                         },
                         containerColor = H2Theme.color.background,
                     ) { padding ->
-                        val weight = viewModel.weightLiveData.value?.first ?: 0f
+                        val weight = viewModel.getWeightLiveData().value?.first ?: 0f
                         // LiveData values are read once here, not observed, so later updates do
                         // not change this screen. Missing data falls back to 0 for weight, unit
                         // and goal.
-                        val weightUnit = viewModel.weightLiveData.value?.second ?: 0
-                        val targetWeight = viewModel.weightGoalLiveData.value?.weightGoal ?: 0f
+                        val weightUnit = viewModel.getWeightLiveData().value?.second ?: 0
+                        val targetWeight = viewModel.getWeightGoalLiveData().value?.weightGoal ?: 0f
 
                         // Only the current weight is converted to kilograms, using its unit. The
                         // unit is also passed on unchanged.

@@ -61,12 +61,12 @@ abstract class QuestionFragment : BaseFragment() {
     private fun observeViewModel() {
         // Tied to viewLifecycleOwner, so updates stop once the view is destroyed and resume for a
         // recreated view.
-        viewModel.optionListLiveData.observe(viewLifecycleOwner) {
+        viewModel.getOptionsLiveData().observe(viewLifecycleOwner) {
             submitList(
                 it
             )
         }
-        viewModel.nextEnabledLiveData.observe(viewLifecycleOwner) {
+        viewModel.getNextEnabledLiveData().observe(viewLifecycleOwner) {
             setConfirmEnabled(
                 it
             )

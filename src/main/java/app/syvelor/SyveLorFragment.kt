@@ -169,7 +169,7 @@ class SyveLorFragment : BaseFragment() {
             })
             // A plain observer, not an EventObserver, so the current loading state is re-applied
             // when the view is recreated.
-            loadingLiveData.observe(viewLifecycleOwner) { isLoading ->
+            getLoadingLiveData().observe(viewLifecycleOwner) { isLoading ->
                 if (isLoading) showLoading() else hideLoading()
             }
             skipLiveData.observe(viewLifecycleOwner, EventObserver {

@@ -81,27 +81,27 @@ class SyveLorPersInfoFragment : BaseFragment() {
 	}
 
 	private fun observeViewModel() {
-		viewModel.diseasesLiveData.observe(viewLifecycleOwner) { updateDiseaseTypes(it) }
-		viewModel.diabetesTypeLiveData.observe(viewLifecycleOwner) { data ->
+		viewModel.getDiseasesLiveData().observe(viewLifecycleOwner) { updateDiseaseTypes(it) }
+		viewModel.getDiabetesTypeLiveData().observe(viewLifecycleOwner) { data ->
 			updateDiabetesType(data.first, data.second)
 		}
-		viewModel.medicationLiveData.observe(viewLifecycleOwner) { data ->
+		viewModel.getMedicationLiveData().observe(viewLifecycleOwner) { data ->
 			updateMedicationType(data.first, data.second)
 		}
 		viewModel.updateRequirementsFlag().observe(viewLifecycleOwner) { data ->
 			updateHeight(data.first.toFloat(), data.second)
 		}
-		viewModel.weightLiveData.observe(viewLifecycleOwner) { data ->
+		viewModel.getWeightLiveData().observe(viewLifecycleOwner) { data ->
 			updateWeight(data.first.toFloat(), data.second)
 		}
-		viewModel.bmiLiveData.observe(viewLifecycleOwner) { updateBmi(it) }
-		viewModel.validLiveData.observe(viewLifecycleOwner) { data ->
+		viewModel.getBmiLiveData().observe(viewLifecycleOwner) { updateBmi(it) }
+		viewModel.getValidLiveData().observe(viewLifecycleOwner) { data ->
 			updateNextButton(data.first, data.second)
 		}
 		viewModel.noDataLiveData.observe(viewLifecycleOwner, EventObserver {
 			listener?.showSaveButton()
 		})
-		viewModel.loadingLiveData.observe(viewLifecycleOwner) { show ->
+		viewModel.getLoadingLiveData().observe(viewLifecycleOwner) { show ->
 			if (show) {
 				listener?.showEmptyState()
 			} else {
@@ -241,7 +241,7 @@ class SyveLorPersInfoFragment : BaseFragment() {
 
 	// Always consumes the back press; only leaves while no generation is running.
 	override fun onBackPressed(): Boolean {
-		if (viewModel.isGenerating.not()) listener?.run()
+		if (viewModel.isGuideGenerating().not()) listener?.run()
 		return true
 	}
 

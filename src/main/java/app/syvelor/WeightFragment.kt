@@ -181,8 +181,8 @@ class WeightFragment : BaseFragment() {
 	private fun bindWeight() {
 		viewModel.run {
 			// A null unit is passed on as 0.
-			showWeight(weightGoal, weightUnit ?: 0)
-			nextEnabledLiveData.observe(viewLifecycleOwner) { updateButtons(it) }
+			showWeight(getWeightGoal(), getWeightUnit() ?: 0)
+			getNextEnabledLiveData().observe(viewLifecycleOwner) { updateButtons(it) }
 			weightGoalSetEventLiveData.observe(viewLifecycleOwner, EventObserver { onWeightSaved() })
 		}
 	}

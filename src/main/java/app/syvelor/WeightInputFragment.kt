@@ -60,7 +60,7 @@ class WeightInputFragment : BaseFragment() {
             )
         })
 
-        viewModel.nextEnabledLiveData.observe(viewLifecycleOwner) { setActionsEnabled(it) }
+        viewModel.getNextEnabledLiveData().observe(viewLifecycleOwner) { setActionsEnabled(it) }
 
         // Saving the weight ends this step through the host listener.
         viewModel.weightGoalSetEventLiveData.observe(viewLifecycleOwner, EventObserver {

@@ -114,15 +114,15 @@ class ObraLixViewModel(
     val user: User by userLazy
     private var heightValue = 0f
     private var weightValue = 0f
-    var weightGoal = 0f
+    private var weightGoal = 0f
     private var heightUnit: String? = null
-    var weightUnit: Int? = null
+    private var weightUnit: Int? = null
     /**
      * handleResult acts only while this is false. generateObraLix sets it to true before
      * storing its result, so that result waits until retryHandleResult clears the flag.
      */
     private var isResultHandled = false
-    var isGenerating = false
+    private var isGenerating = false
     private var lastWeight: Pair<Float?, Int?>? = null
     private val selectedDiseases: HashSet<DiseaseType> = HashSet()
     private var selectedDeviceTypes: ArrayList<DeviceType> = ArrayList()
@@ -138,28 +138,28 @@ class ObraLixViewModel(
      * These mapped values update only when userLiveData.value is reassigned. Mutating user alone,
      * for example through onHeightChanged, emits nothing.
      */
-    val genderLiveData: LiveData<GenderType> = userLiveData.map { it.gender }
-    val ageLiveData: LiveData<Int?> = userLiveData.map { it.age }
-    val nameLiveData: LiveData<String?> = userLiveData.map {
+    private val genderLiveData: LiveData<GenderType> = userLiveData.map { it.gender }
+    private val ageLiveData: LiveData<Int?> = userLiveData.map { it.age }
+    private val nameLiveData: LiveData<String?> = userLiveData.map {
         // An activity missing from the localized list is shown as null.
         if (isValidActivity(it.userActivity)) it.userActivity else null
     }
-    val diseasesLiveData: LiveData<ArrayList<DiseaseType>> = userLiveData.map { it.disease }
+    private val diseasesLiveData: LiveData<ArrayList<DiseaseType>> = userLiveData.map { it.disease }
 
-    val diabetesTypeLiveData: MutableLiveData<Pair<Boolean, DiabetesType>> = MutableLiveData()
-    val medicationLiveData: MutableLiveData<Pair<Boolean, DiabetesMedicationType>> = MutableLiveData()
+    private val diabetesTypeLiveData: MutableLiveData<Pair<Boolean, DiabetesType>> = MutableLiveData()
+    private val medicationLiveData: MutableLiveData<Pair<Boolean, DiabetesMedicationType>> = MutableLiveData()
     private val heightLiveData: MutableLiveData<Pair<Float, String?>> = MutableLiveData()
-    val weightLiveData: MutableLiveData<Pair<Float, Int?>> = MutableLiveData()
-    val bmiLiveData: MutableLiveData<Double?> = MutableLiveData()
-    val weightGoalLiveData: MutableLiveData<ProfileDietWeightGoal> = MutableLiveData()
-    val validLiveData: MutableLiveData<Pair<Boolean, Boolean>> = MutableLiveData()
+    private val weightLiveData: MutableLiveData<Pair<Float, Int?>> = MutableLiveData()
+    private val bmiLiveData: MutableLiveData<Double?> = MutableLiveData()
+    private val weightGoalLiveData: MutableLiveData<ProfileDietWeightGoal> = MutableLiveData()
+    private val validLiveData: MutableLiveData<Pair<Boolean, Boolean>> = MutableLiveData()
     private val optionsLiveData: MutableLiveData<List<BaseOption>> = MutableLiveData()
-    val nextEnabledLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    private val nextEnabledLiveData: MutableLiveData<Boolean> = MutableLiveData()
     private val heightCmEvent: MutableLiveData<ConsumableEvent<Float>> = MutableLiveData()
     private val feetInchEvent: MutableLiveData<ConsumableEvent<Pair<Int, Float>>> = MutableLiveData()
     private val weightPairEvent: MutableLiveData<ConsumableEvent<Pair<Float, Int>>> = MutableLiveData()
     private val confirmCloseEvent: MutableLiveData<ConsumableEvent<Boolean>> = MutableLiveData()
-    val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    private val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData()
     private val noDataEvent: MutableLiveData<ConsumableEvent<Unit>> = MutableLiveData()
     private val completeEvent: MutableLiveData<ConsumableEvent<Unit>> = MutableLiveData()
     private val refreshEvent: MutableLiveData<ConsumableEvent<Unit>> = MutableLiveData()
@@ -173,7 +173,7 @@ class ObraLixViewModel(
     private val weightGoalSetEvent: MutableLiveData<ConsumableEvent<Unit>> = MutableLiveData()
     private val savingLiveData: MutableLiveData<Boolean> = MutableLiveData()
     private val caloriesEvent: MutableLiveData<ConsumableEvent<Int>> = MutableLiveData()
-    val premiumFlagLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    private val premiumFlagLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
     // ==================== Computed Values ====================
 

@@ -26,12 +26,12 @@ class PartnersViewModel(
 ) : ViewModel() {
     private var startJob: Job? = null
 
-    val loadingLiveData = MutableLiveData<Boolean>()
-    val promotionsLiveData = MutableLiveData<List<PartnerListItem.PromotionItem>>()
-    val invitationsLiveData = MutableLiveData<List<PartnerListItem.InvitationItem>>()
-    val partnersLiveData = MutableLiveData<List<PartnerListItem.PartnerItem>>()
-    val peerLiveData = MutableLiveData<PartnerListItem.PeerItem>()
-    val noPartnerLiveData = MutableLiveData<PartnerListItem.NoPartnerItem>()
+    private val loadingLiveData = MutableLiveData<Boolean>()
+    private val promotionsLiveData = MutableLiveData<List<PartnerListItem.PromotionItem>>()
+    private val invitationsLiveData = MutableLiveData<List<PartnerListItem.InvitationItem>>()
+    private val partnersLiveData = MutableLiveData<List<PartnerListItem.PartnerItem>>()
+    private val peerLiveData = MutableLiveData<PartnerListItem.PeerItem>()
+    private val noPartnerLiveData = MutableLiveData<PartnerListItem.NoPartnerItem>()
 
     // Runs after the LiveData fields exist, since the collector writes to them.
     init {

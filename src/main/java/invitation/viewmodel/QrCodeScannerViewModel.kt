@@ -19,9 +19,9 @@ class QrCodeScannerViewModel(
 
     private val mutableError = MutableLiveData<ConsumableEvent<Unit>>()
     private val cdfErrorEvent = MutableLiveData<ConsumableEvent<Unit>>()
-    val clinicInfo = MutableLiveData<ConsumableEvent<QrCodeInfo.Clinic>>()
-    val userInfo = MutableLiveData<ConsumableEvent<QrCodeInfo.User>>()
-    val invitationSent = MutableLiveData<ConsumableEvent<Unit>>()
+    private val clinicInfo = MutableLiveData<ConsumableEvent<QrCodeInfo.Clinic>>()
+    private val userInfo = MutableLiveData<ConsumableEvent<QrCodeInfo.User>>()
+    private val invitationSent = MutableLiveData<ConsumableEvent<Unit>>()
 
     val invitation: LiveData<ConsumableEvent<Unit>> get() = invitationSent
     val clinic: LiveData<ConsumableEvent<QrCodeInfo.Clinic>> get() = clinicInfo

@@ -568,16 +568,16 @@ class PartnersFragment : BaseFragment(), MessagesListener {
             }
         }
 
-        inviteViewModel.loadingLiveData.observe(viewLifecycleOwner) { loading ->
+        inviteViewModel.getLoadingLiveData().observe(viewLifecycleOwner) { loading ->
             if (loading) showRefreshing() else hideRefreshing()
         }
 
-        inviteViewModel.promotionsLiveData.observe(viewLifecycleOwner) {
+        inviteViewModel.getPromotionsLiveData().observe(viewLifecycleOwner) {
             invitationAdapter.items = it
             invitationAdapter.notifyDataSetChanged()
         }
 
-        inviteViewModel.peerLiveData.observe(viewLifecycleOwner) {
+        inviteViewModel.getPeerLiveData().observe(viewLifecycleOwner) {
             if (it != null) {
                 showPeerItem(it)
             } else {
@@ -586,19 +586,19 @@ class PartnersFragment : BaseFragment(), MessagesListener {
             }
         }
 
-        inviteViewModel.invitationsLiveData.observe(viewLifecycleOwner) {
+        inviteViewModel.getInvitationsLiveData().observe(viewLifecycleOwner) {
             invitationAdapterHolder.items = it
             invitationAdapterHolder.notifyDataSetChanged()
         }
 
-        inviteViewModel.partnersLiveData.observe(viewLifecycleOwner) {
+        inviteViewModel.getPartnersLiveData().observe(viewLifecycleOwner) {
             partnerAdapter.items = it
             partnerAdapter.notifyDataSetChanged()
             // Runs after the partner items are set so the tooltip lookup sees the new rows.
             refreshBannerState()
         }
 
-        inviteViewModel.noPartnerLiveData.observe(viewLifecycleOwner) {
+        inviteViewModel.getNoPartnerLiveData().observe(viewLifecycleOwner) {
             if (it != null) {
                 // Shown only when noPartnerLiveData is non-null; null removes it.
                 concatAdapter.addAdapter(promotionAdapter)

@@ -154,18 +154,18 @@ class QrScanFragment : ScannerFragment() {
             networkError.observe(viewLifecycleOwner, EventObserver { clearAndExit() })
             // A clinic code is submitted straight away, with no confirmation dialog, and only if
             // runUnlessSubscribed runs the block.
-            clinicInfo.observe(viewLifecycleOwner, EventObserver { clinic ->
+            clinic.observe(viewLifecycleOwner, EventObserver { clinic ->
                 context?.run {
                     runUnlessSubscribed {
                         viewModel?.submitCode(clinic.inviteCode)
                     }
                 }
             })
-            userInfo.observe(viewLifecycleOwner, EventObserver { user ->
+            user.observe(viewLifecycleOwner, EventObserver { user ->
                 showUserDialog(user)
             })
 
-            invitationSent.observe(viewLifecycleOwner, EventObserver {
+            invitation.observe(viewLifecycleOwner, EventObserver {
                 host?.openPartnerType("qr_code")
             })
         }

@@ -27,9 +27,9 @@ class SyveLorLevelViewHolder(
      * if the user had changed it.
      */
     private fun selectLevel(holder: SyveLorLevelViewHolder, item: DiaryListItem2) {
-        holder.binding.switchSuggestion.itemSelectedListener = null // remove listener before set position
+        holder.binding.switchSuggestion.setItemSelectedListener(null) // remove listener before set position
         holder.binding.switchSuggestion.currentItem = (item as DiaryListItem2.InfoItem).switchPosition
-        holder.binding.switchSuggestion.itemSelectedListener = holder.listener
+        holder.binding.switchSuggestion.setItemSelectedListener(holder.listener)
     }
 
     override fun bind(data: DiaryListItem2) {

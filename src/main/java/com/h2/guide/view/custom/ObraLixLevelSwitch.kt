@@ -23,7 +23,7 @@ class ObraLixLevelSwitch @JvmOverloads constructor(
 
     private val binding = SwitchObraLixLevelBinding.inflate(LayoutInflater.from(context), this, true)
 
-    var itemSelectedListener: PositionListener? = null
+    private var itemSelectedListener: PositionListener? = null
 
     init {
         binding.textItem1.setOnClickListener { selectItem1() }
