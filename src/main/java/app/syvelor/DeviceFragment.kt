@@ -75,8 +75,8 @@ class DeviceFragment : QuestionFragment() {
 	private fun observeViewModel() {
 		viewModel.apply {
 			getLoadingLiveData().observe(viewLifecycleOwner) { onDeviceToggled(loading = it) }
-			errorLiveData.observe(viewLifecycleOwner, EventObserver { onDialogRequested() })
-			dataResultLiveData.observe(viewLifecycleOwner, EventObserver {
+			getErrorEvent().observe(viewLifecycleOwner, EventObserver { onDialogRequested() })
+			getDataResultLiveData().observe(viewLifecycleOwner, EventObserver {
 				listener?.showGuideHeader()
 				listener?.clearSelection()
 			})

@@ -199,7 +199,7 @@ class DietGoalSettingGuideFragment : BaseFragment() {
             // Only the first value of the pair drives the button.
             setConfirmEnabled(it.first)
         }
-        viewModel.savingLiveDataFlow.observe(viewLifecycleOwner) {
+        viewModel.getSavingLiveData().observe(viewLifecycleOwner) {
             when {
                 it -> {
                     showToast()
@@ -208,8 +208,8 @@ class DietGoalSettingGuideFragment : BaseFragment() {
                 else -> hideToast()
             }
         }
-        viewModel.errorLiveData.observe(viewLifecycleOwner, EventObserver { context?.let(ErrorDialogs::showServerError) })
-        viewModel.caloriesLiveData.observe(viewLifecycleOwner, EventObserver(this::showCalculatingToast))
+        viewModel.getErrorEvent().observe(viewLifecycleOwner, EventObserver { context?.let(ErrorDialogs::showServerError) })
+        viewModel.getCaloriesLiveData().observe(viewLifecycleOwner, EventObserver(this::showCalculatingToast))
         viewModel.getPremiumFlagLiveData().observe(viewLifecycleOwner, this::bindJapanInfo)
     }
 

@@ -159,10 +159,10 @@ class SyveLorFragment : BaseFragment() {
     @SuppressLint("NotifyDataSetChanged")
     private fun observeViewModel() {
         viewModel.run {
-            recommendRecordsLiveData.observe(viewLifecycleOwner, EventObserver { recordTypes ->
+            getRecommendationsEvent().observe(viewLifecycleOwner, EventObserver { recordTypes ->
                 adapter.updateItems(recordTypes)
             })
-            dataResultLiveData.observe(viewLifecycleOwner, EventObserver {
+            getDataResultLiveData().observe(viewLifecycleOwner, EventObserver {
                 // 資料更新後顯示header
                 listener?.showGuideHeader()
                 listener?.showError()
@@ -172,18 +172,18 @@ class SyveLorFragment : BaseFragment() {
             getLoadingLiveData().observe(viewLifecycleOwner) { isLoading ->
                 if (isLoading) showLoading() else hideLoading()
             }
-            skipLiveData.observe(viewLifecycleOwner, EventObserver {
+            getSkipEvent().observe(viewLifecycleOwner, EventObserver {
                 listener?.run()
             })
-            errorLiveData.observe(viewLifecycleOwner, EventObserver {
+            getErrorEvent().observe(viewLifecycleOwner, EventObserver {
                 context?.showServerError()
             })
-            recommendedCountsLiveData.observe(viewLifecycleOwner, EventObserver { pair ->
+            getRecommendedCountsLiveData().observe(viewLifecycleOwner, EventObserver { pair ->
                 scrollToGuideItems(pair.first, pair.second)
             })
 
             // 記錄目前使用的指南版本
-            recordExistsLiveData.observe(viewLifecycleOwner, EventObserver {
+            getRecordExistsLiveData().observe(viewLifecycleOwner, EventObserver {
                 // true logs the beginner guide, false the advanced guide.
                 logEventImmediately(if (it) "Diary_Entry_Guide_Beginner" else "Diary_Entry_Guide_Advance")
             })

@@ -98,7 +98,7 @@ class SyveLorPersInfoFragment : BaseFragment() {
 		viewModel.getValidLiveData().observe(viewLifecycleOwner) { data ->
 			updateNextButton(data.first, data.second)
 		}
-		viewModel.noDataLiveData.observe(viewLifecycleOwner, EventObserver {
+		viewModel.getNoDataLiveData().observe(viewLifecycleOwner, EventObserver {
 			listener?.showSaveButton()
 		})
 		viewModel.getLoadingLiveData().observe(viewLifecycleOwner) { show ->
@@ -108,14 +108,14 @@ class SyveLorPersInfoFragment : BaseFragment() {
 				listener?.refreshRecords()
 			}
 		}
-		viewModel.errorLiveData.observe(viewLifecycleOwner, EventObserver {
+		viewModel.getErrorEvent().observe(viewLifecycleOwner, EventObserver {
 			context?.let { ErrorDialogs.showServerError(it) }
 		})
-		viewModel.dataResultLiveData.observe(viewLifecycleOwner, EventObserver {
+		viewModel.getDataResultLiveData().observe(viewLifecycleOwner, EventObserver {
 			listener?.showGuideHeader()
 			listener?.clearSelection()
 		})
-		viewModel.savingLiveDataFlow.observe(viewLifecycleOwner) { saving ->
+		viewModel.getSavingLiveData().observe(viewLifecycleOwner) { saving ->
 			if (saving) showLoading() else hideLoading()
 		}
 	}

@@ -183,7 +183,7 @@ class WeightFragment : BaseFragment() {
 			// A null unit is passed on as 0.
 			showWeight(getWeightGoal(), getWeightUnit() ?: 0)
 			getNextEnabledLiveData().observe(viewLifecycleOwner) { updateButtons(it) }
-			weightGoalSetEventLiveData.observe(viewLifecycleOwner, EventObserver { onWeightSaved() })
+			getWeightGoalSetEvent().observe(viewLifecycleOwner, EventObserver { onWeightSaved() })
 		}
 	}
 

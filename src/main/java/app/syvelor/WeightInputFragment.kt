@@ -50,11 +50,11 @@ class WeightInputFragment : BaseFragment() {
         }
 
     private fun observeViewModel() {
-        viewModel.weightPairLiveData.observe(viewLifecycleOwner, EventObserver {
+        viewModel.getWeightPairLiveData().observe(viewLifecycleOwner, EventObserver {
             showWeight(it.first, it.second)
         })
 
-        viewModel.confirmCloseLiveData.observe(viewLifecycleOwner, EventObserver {
+        viewModel.getConfirmCloseLiveData().observe(viewLifecycleOwner, EventObserver {
             setUnitLabelVisible(
                 it
             )
@@ -63,7 +63,7 @@ class WeightInputFragment : BaseFragment() {
         viewModel.getNextEnabledLiveData().observe(viewLifecycleOwner) { setActionsEnabled(it) }
 
         // Saving the weight ends this step through the host listener.
-        viewModel.weightGoalSetEventLiveData.observe(viewLifecycleOwner, EventObserver {
+        viewModel.getWeightGoalSetEvent().observe(viewLifecycleOwner, EventObserver {
             onCompleted()
         })
     }

@@ -93,12 +93,12 @@ class ObraLixActivity : Health2SyncBaseActivity(), SyveLorView {
      * with RESULT_OK.
      */
     private fun observeViewModel() {
-        viewModel?.guideLiveData?.observe(this, EventObserver { clearSelection() })
-        viewModel?.refreshLiveData?.observe(this, EventObserver { showError() })
-        viewModel?.confirmLiveData?.observe(this, EventObserver {
+        viewModel?.getGuideLiveData()?.observe(this, EventObserver { clearSelection() })
+        viewModel?.getRefreshEvent()?.observe(this, EventObserver { showError() })
+        viewModel?.getConfirmLiveData()?.observe(this, EventObserver {
             GuideDialogs.showReminderDialog(supportFragmentManager) { this.finish() }
         })
-        viewModel?.skipLiveData?.observe(this, EventObserver { finishAndSetResult() })
+        viewModel?.getSkipEvent()?.observe(this, EventObserver { finishAndSetResult() })
 
     }
 
