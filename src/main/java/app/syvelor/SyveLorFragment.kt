@@ -26,7 +26,7 @@ import app.customview.CustomProgressDialog
 import app.dialogs.showServerError
 import app.diary.guide.GuideDialogs
 import app.diary.items.DiaryListItem2
-import app.statusbar.setStatusBarColor
+import app.ui.util.KeyboardUtils.setStatusBarColor
 import app.subscription.runUnlessSubscribed
 import app.toolbar.RecyclerBuilder
 import app.toolbar.ToolbarBuilder
@@ -59,27 +59,27 @@ class SyveLorFragment : BaseFragment() {
         // resulting list update slides in the matching direction. Returning to the start position
         // slides right, mirrored under RTL.
         GuideRecommendAdapter(
-            switchChange = { triggerPosition ->
+            onSwitchChanged = { triggerPosition ->
 
                 // 依切換的位置決定進場動畫方向
                 binding?.recyclerViewRecommend?.itemAnimator =
-                    SlideItemAnimator(goesRight = triggerPosition == RECOMMEND_START_POSITION, rtl = isRtl)
+                    SlideItemAnimator(isTurnToBasic = triggerPosition == RECOMMEND_START_POSITION, isRTL = isRtl)
 
                 // 開關狀態調整
                 viewModel.onSwitchChanged(triggerPosition)
             },
-            onAddClick = { recordType ->
+            onAddDiaryClicked = { recordType ->
 
                 // 觸發加號事件
                 listener?.showRecommendType(recordType)
                 logEvent("tap_diary_guide_add")
             },
-            onInfoClick = { recordType ->
+            onSuggestionItemInfoClicked = { recordType ->
                 showGuideForRule(recordType)
 
                 logEvent("tap_diary_guide_edu")
             },
-            onHeaderClick = {
+            onResetClicked = {
                 context?.runUnlessSubscribed {
                     // Reset is offered only when not subscribed. The tap is logged either way.
                     showResetDialog()
@@ -146,7 +146,7 @@ class SyveLorFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
-            setFullScreenFlags(it.layoutContainer)
+            it.layoutRoot.setFullScreenFlags()
             WindowInsetsApplier.applyBottomInsets(it.recyclerViewRecommend)
             setupToolbar(it)
             setupRecyclerView(it)
@@ -192,8 +192,8 @@ class SyveLorFragment : BaseFragment() {
 
     private fun setupToolbar(binding: RecordSuggestionBinding) {
         val toolbar = binding.toolbar
-        toolbarHelper = ToolbarBuilder(toolbar = toolbar)
-            .setTitleStyle(style = R.style.Toolbar_Title)
+        toolbarHelper = ToolbarBuilder(toolbar)
+            .setTitleStyle(R.style.Toolbar_Title)
             .setNavigationAction(R.drawable.ic_cancel) {
                 // 觸發close事件
                 viewModel.onCloseSuggestionClicked()
@@ -227,10 +227,10 @@ class SyveLorFragment : BaseFragment() {
     private fun setupRecyclerView(binding: RecordSuggestionBinding) {
         RecyclerBuilder
             .create(recyclerView = binding.recyclerViewRecommend)
-            .setFixedSize(isFixedSize = false)
+            .setFixedSize(hasFixedSize = false)
             .setAdapter(adapter = adapter)
 
-        binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+        binding.layoutAppBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
                 toolbarHelper?.setTitleRes(R.string.diary_guide_title)
             } else {
@@ -241,7 +241,7 @@ class SyveLorFragment : BaseFragment() {
 
     private fun showResetDialog() {
         context?.let {
-            GuideDialogs.showResetConfirmDialog(context = it, onPositiveClick = { viewModel.onResetClicked() })
+            GuideDialogs.showResetConfirmDialog(context = it, onPositiveClicked = { viewModel.onResetClicked() })
         }
     }
 
@@ -277,7 +277,7 @@ class SyveLorFragment : BaseFragment() {
                         // shadow or tooltip appears and scrollToRecord is never reached.
                         if (watchView != null && currentView != null) {
                             val parentLocation = IntArray(2)
-                            currentBinding.layoutContainer.getLocationInWindow(parentLocation)
+                            currentBinding.layoutRoot.getLocationInWindow(parentLocation)
                             val currentViewLocation = IntArray(2)
                             watchView.getLocationInWindow(currentViewLocation)
                             val targetTop: Int = currentViewLocation[1]
@@ -288,7 +288,7 @@ class SyveLorFragment : BaseFragment() {
                             // current 180 gives a bottom shadow of 2000 - 600 - 200 - 360 = 840.
                             val banViewHeight = currentViewHeight * RECOMMEND_BAN_CARD_COUNT
                             val bottomHeight =
-                                currentBinding.layoutContainer.height - targetTop - watchViewHeight - banViewHeight
+                                currentBinding.layoutRoot.height - targetTop - watchViewHeight - banViewHeight
                             val tooltip = createTooltip(currentBinding.root.context, watchView, R.string.diary_guide_focus_msg_1)
                             showShadowTooltip(targetTop, bottomHeight, tooltip) {
                                 currentBinding.layoutShadow.hideWithTransition()
@@ -308,7 +308,7 @@ class SyveLorFragment : BaseFragment() {
                     // The offset is negative while the bar collapses, so abs(offset) equal to
                     // totalScrollRange means fully collapsed.
                     if (abs(verticalOffset) == appBarLayout.totalScrollRange) {
-                        currentBinding.appBarLayout.removeOnOffsetChangedListener(this)
+                        currentBinding.layoutAppBar.removeOnOffsetChangedListener(this)
                         isAppBarCollapsed = true
                         checkBothCompleted()
                     }
@@ -336,8 +336,8 @@ class SyveLorFragment : BaseFragment() {
 
             // 收合appbar
             // collapse appbar
-            currentBinding.appBarLayout.addOnOffsetChangedListener(appBarListener)
-            currentBinding.appBarLayout.setExpanded(false)
+            currentBinding.layoutAppBar.addOnOffsetChangedListener(appBarListener)
+            currentBinding.layoutAppBar.setExpanded(false)
 
             // 開始捲動
             // start scrolling
@@ -377,13 +377,13 @@ class SyveLorFragment : BaseFragment() {
                     // The top shadow covers the app bar plus the item at position 0. It is 0 high
                     // if that item is not laid out.
                     val firstHeight = findViewAtPosition(0)?.height ?: 0
-                    val appBarHeight = binding.appBarLayout.height
+                    val appBarHeight = binding.layoutAppBar.height
                     val topHeight = appBarHeight + firstHeight // view shadow上方高度
                     val currentViewHeight = currentView?.height ?: 0
                     val nextViewHeight = nextView?.height ?: 0
                     // Example: container 2000, top 500, cards 180 and 180 gives a bottom shadow of
                     // 1140.
-                    val bottomHeight = binding.layoutContainer.height - topHeight - currentViewHeight - nextViewHeight
+                    val bottomHeight = binding.layoutRoot.height - topHeight - currentViewHeight - nextViewHeight
                     val tooltip = createTooltip(binding.root.context, currentView, R.string.diary_guide_focus_msg_2)
 
                     // 為要顯示的指引綁定vb
@@ -405,16 +405,16 @@ class SyveLorFragment : BaseFragment() {
                         // always shows as done (green, full bar). The next card is copied with 0,
                         // so it shows empty and gray unless its count is also 0.
                         val isDone = diaryNumber >= recommendNumber
-                        targetBinding.iconImage.setImageDrawable(originalBinding.iconImage.drawable)
-                        targetBinding.titleText.text = originalBinding.titleText.text
-                        targetBinding.denominatorText.text = originalBinding.denominatorText.text
+                        targetBinding.imageIcon.setImageDrawable(originalBinding.imageIcon.drawable)
+                        targetBinding.textTitle.text = originalBinding.textTitle.text
+                        targetBinding.textDenominator.text = originalBinding.textDenominator.text
 
                         val color = if (isDone) R.color.primary_green else R.color.gray_900
-                        targetBinding.numeratorText.setTextColor(
+                        targetBinding.textNumerator.setTextColor(
                             ContextCompat.getColor(binding.root.context, color)
                         )
-                        targetBinding.numeratorText.text = formatInt(diaryNumber)
-                        targetBinding.progressBar.setMaximumLimit(recommendNumber)
+                        targetBinding.textNumerator.text = formatInt(diaryNumber)
+                        targetBinding.progressBar.maximumLimit = recommendNumber
                         targetBinding.progressBar.setCount(diaryNumber, isDone)
                         binding.layoutItems.addView(targetBinding.root)
                     }
@@ -446,7 +446,7 @@ class SyveLorFragment : BaseFragment() {
 
                 override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
                     if (verticalOffset >= 0) {
-                        safeBinding.appBarLayout.removeOnOffsetChangedListener(this)
+                        safeBinding.layoutAppBar.removeOnOffsetChangedListener(this)
                         // Posted so the cards are measured after the scroll back to the top has
                         // been laid out.
                         view?.post {
@@ -456,8 +456,8 @@ class SyveLorFragment : BaseFragment() {
                 }
             }
             safeBinding.recyclerViewRecommend.smoothScrollToPosition(0)
-            safeBinding.appBarLayout.addOnOffsetChangedListener(appBarListener)
-            safeBinding.appBarLayout.setExpanded(true)
+            safeBinding.layoutAppBar.addOnOffsetChangedListener(appBarListener)
+            safeBinding.layoutAppBar.setExpanded(true)
         }
     }
 

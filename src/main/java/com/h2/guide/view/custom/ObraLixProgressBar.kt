@@ -30,6 +30,11 @@ class ObraLixProgressBar @JvmOverloads constructor(
     private var animationDuration: Long = 1000
     var maximumLimit = 100
 
+    /** The count last set, which the guide copies onto its overlay cards. */
+    private var count = 0
+
+    fun getCount(): Int = count
+
     init {
         // Starts empty with the bomb hidden, using the immediate path so nothing animates.
         updateProgress(0, false)
@@ -40,6 +45,7 @@ class ObraLixProgressBar @JvmOverloads constructor(
      * Example: count 30 with limit 100 gives 30. Count 150 gives 150, capped to 100.
      */
     fun setCount(count: Int, isAnimate: Boolean = true) {
+        this.count = count
         updateProgress(
             percentage = ((count.toFloat() / maximumLimit) * 100).toInt().coerceAtMost(100),
             isAnimate = isAnimate
