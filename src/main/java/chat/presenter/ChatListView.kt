@@ -85,4 +85,28 @@ interface ChatListView : MvpPresenter<ChatView, ChatOptionsView> {
      * The action is handed over to run later. When it runs is left to the implementation.
      */
     fun runWhenReady(action: () -> Unit)
+
+    fun scrollListToBottom()
+
+    fun scrollToLastMessage()
+
+    fun scrollToMessage(messageId: Long)
+
+    fun removeListItem(position: Int)
+
+    fun clearInput()
+
+    fun hidePostBacks()
+
+    fun finishBotReply()
+
+    fun openOidcPage(url: String)
+
+    fun showServiceUnavailable()
+
+    fun showRetry(partnerId: Long)
+
+    fun showRecordButtonIfNeeded()
+
+    fun showFriendProfile(user: User)
 }

@@ -134,7 +134,7 @@ class ChatPresenter(
         if (view.isActive()) {
             val partner: Partner = this.partner
             view.openPartnerChat(partner, isOpenFromPeerMessage)
-            view.setH2ClinicMode(partner.isH2Clinic)
+            view.setInHouseClinicMode(partner.isH2Clinic)
             view.setPeerEnabled(partner.isPeerEnabled)
             if (partner.hasUploadPhotoButton) {
                 view.showText(partner.uploadPhotoButton?.inputBarHint ?: "")
@@ -387,10 +387,10 @@ class ChatPresenter(
                 chatRepository.sendMessage(
                     message = message,
                     file = file,
-                    callback = {
+                    onSuccess = {
                         onMediaUploaded(message, item, it)
                     },
-                    errorCallback = { errorCode: Int?, failedMessage: Message ->
+                    onFailed = { errorCode: Int?, failedMessage: Message ->
                         onMediaUploadFailed(item, errorCode, failedMessage)
                     }
                 )
@@ -400,10 +400,10 @@ class ChatPresenter(
         } else {
             chatRepository.resendMessage(
                 message = message,
-                callback = {
+                onSuccess = {
                     onTextSent(message, item, it)
                 },
-                errorCallback = { errorCode: Int?, failedMessage: Message ->
+                onFailed = { errorCode: Int?, failedMessage: Message ->
                     onTextSendFailed(item, errorCode, failedMessage)
                 }
             )
@@ -469,7 +469,7 @@ class ChatPresenter(
     }
 
     private fun sendNewMessage(message: Message) {
-        chatRepository.saveLocalMessage(message = message, callback = { (onMessageSent(message)) })
+        chatRepository.saveLocalMessage(localMessage = message, onCompleted = { (onMessageSent(message)) })
     }
 
     private fun onMessageSent(message: Message) {
@@ -552,13 +552,13 @@ class ChatPresenter(
         view.scrollListToBottom()
         chatRepository.resendMessage(
             message = message,
-            callback = { (onBotReply(needDelay, it)) },
-            errorCallback = { errorCode: Int?, _: Message -> onBotReplyFailed(errorCode, message) }
+            onSuccess = { (onBotReply(needDelay, it)) },
+            onFailed = { errorCode: Int?, _: Message -> onBotReplyFailed(errorCode, message) }
         )
     }
 
     private fun onBotReply(needDelay: Boolean, result: Message) {
-        val multiType = MessagePartnerItem(result, pictureUrl = this.partner.pictureUrl)
+        val multiType = MessagePartnerItem(result, avatarUrl = this.partner.pictureUrl)
         val runnable = Runnable { this.onBotMessageShown(result, multiType) }
         // The reply is shown from the main looper, after 250 ms for postback taps and at once for
         // the intro request.
@@ -725,7 +725,7 @@ class ChatPresenter(
             view.clearMessages()
         } else if (welterexAnswer == false && isWelterexClinic) {
             partner.clinicExtraProdLink?.let { extra ->
-                view.showWelterexPartnerWebView(
+                view.showPartnerWebView(
                     extra.linkUrl,
                     extra.name
                 )
@@ -841,7 +841,7 @@ class ChatPresenter(
             // polls add nothing twice.
             if (messageItems.firstOrNull { message.messageId == it.message?.messageId } == null) {
                 val item = if (message.isMine) MessageMineItem(message) else {
-                    MessagePartnerItem(message, pictureUrl = partner.pictureUrl).apply {
+                    MessagePartnerItem(message, avatarUrl = partner.pictureUrl).apply {
                         // Partner messages that fail isSupport for this appVersion get type 200.
                         if (!message.isSupport(appVersion)) type = 200
                     }
@@ -903,9 +903,9 @@ class ChatPresenter(
     override fun showSentMessage(messageMineItem: MessageMineItem) {
         val message = messageMineItem.message
         if (message != null) {
-            chatRepository.deleteMessage(
+            chatRepository.deleteLocalMessage(
                 message = message,
-                callback = {
+                onSuccess = {
                     onMessageDeleted(messageMineItem, message)
                 }
             )
@@ -919,7 +919,7 @@ class ChatPresenter(
     override fun scrollToBottom() {
         val friend = partner.asFriend
         if (friend != null) {
-            view.showFriendOptions(friend.toUser())
+            view.showUserMenu(friend.toUser())
         }
     }
 
@@ -946,9 +946,9 @@ class ChatPresenter(
     override fun loadHistoryMessages(resultTime: Date?, callback: (() -> Unit)?) {
         chatRepository.getHistoryMessages(
             partner = partner,
-            endTime = resultTime,
-            callback = { onHistoryLoaded(callback, it) },
-            errorCallback = { showEmptyState()
+            date = resultTime,
+            onSuccess = { onHistoryLoaded(callback, it) },
+            onFailed = { showEmptyState()
             }
         )
     }
@@ -1058,7 +1058,7 @@ class ChatPresenter(
     override fun removeMessageById(messageId: Long) {
         chatRepository.getMessageById(
             messageId = messageId,
-            callback = {
+            onSuccess = {
                 onQuotedMessageFetched(messageId, it)
             }
         )
