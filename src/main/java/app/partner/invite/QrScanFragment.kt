@@ -61,7 +61,7 @@ class QrScanFragment : ScannerFragment() {
         pickerHelper?.onSelectPhotoResult(result, DiaryPhotoPicker(this), false)
     }
 
-    override val screenName = "QR_Code"
+    override fun getScreenName(): String = "QR_Code"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -115,7 +115,7 @@ class QrScanFragment : ScannerFragment() {
     override fun onScanResult(result: String, resultMetadata: Map<ResultMetadataType, Any>?) {
         // Every decoded string goes to the view model. Scanning is restarted only by the dialog
         // callbacks below.
-        viewModel?.fetchQrCodeInfo(result)
+        viewModel?.getQrCodeInfo(result)
     }
 
     private fun setupViews(binding: PartnersQrCodeScannerBinding) {
@@ -141,13 +141,13 @@ class QrScanFragment : ScannerFragment() {
             loading.observe(viewLifecycleOwner) {
                 if (it) showLoading() else hideLoading()
             }
-            message.observe(viewLifecycleOwner, EventObserver { showMessageDialog(it) })
-            paymentNotEnabled.observe(viewLifecycleOwner, EventObserver { showPaymentNotEnabled() })
-            pairUpdate.observe(viewLifecycleOwner, EventObserver { host?.onPairUpdated(it.first, it.second) })
-            invitation.observe(viewLifecycleOwner, EventObserver { host?.showInvitationDetail(it) })
+            statementContent.observe(viewLifecycleOwner, EventObserver { showMessageDialog(it) })
+            confirmPaymentRequired.observe(viewLifecycleOwner, EventObserver { showPaymentNotEnabled() })
+            invitationWithCode.observe(viewLifecycleOwner, EventObserver { host?.onPairUpdated(it.first, it.second) })
+            invitationReady.observe(viewLifecycleOwner, EventObserver { host?.showInvitationDetail(it) })
 
             // Tracking partner added
-            partnerType.observe(viewLifecycleOwner, EventObserver { logPartnerAdded(it) })
+            invitationType.observe(viewLifecycleOwner, EventObserver { logPartnerAdded(it) })
 
             errorCode.observe(viewLifecycleOwner, EventObserver { showErrorDialog(ErrorMessageMapper.getMessageRes(code = it)) })
             requestError.observe(viewLifecycleOwner, EventObserver { showConfirmDialog() })
@@ -180,7 +180,7 @@ class QrScanFragment : ScannerFragment() {
         override fun onPhotosPicked(diaryPhotos: List<DiaryPhoto>) {
             // Only the first photo counts. A photo without a localUrl is ignored.
             diaryPhotos.firstOrNull()?.localUrl?.let { photoUri ->
-                fragment.viewModel?.readQrCodeContent(Uri.parse(photoUri))
+                fragment.viewModel?.readerQrCodeContent(Uri.parse(photoUri))
             }
         }
     }
@@ -207,17 +207,17 @@ class QrScanFragment : ScannerFragment() {
     private fun showUserDialog(userInfo: QrCodeInfo.User) {
         context?.run {
             InvitationDialogs(this).showInvitePartner(
-                isTraditional = LanguageHelper.isSimplifiedChinese() || LanguageHelper.isTraditionalChinese(),
+                isChinese = LanguageHelper.isSimplifiedChinese() || LanguageHelper.isTraditionalChinese(),
                 firstName = userInfo.firstName,
                 lastName = userInfo.lastName,
-                positiveClickListener = {
+                onAgree = {
                     runUnlessSubscribed {
                         // Scanning is not restarted here. The invitationSent event moves on to the
                         // partner type screen.
                         viewModel?.sendInvitation(userInfo.qrCodeIdentify)
                     }
                 },
-                negativeClickListener = {
+                onCancel = {
                     resumeScanning()
                 }
             )

@@ -49,16 +49,16 @@ data class ProgramEntity(
             // Unparseable updatedAt or endingContentReadAt become null without rejecting the
             // program.
             return Program(
-                id = id,
+                programId = id,
                 createdAt = createdAtValue,
                 displayName = displayName.orEmpty(),
                 durationUnit = durationUnitValue,
                 durationQuantity = durationQuantity ?: 1,
                 status = ProgramStatusType.valueOf(status),
                 updatedAt = updatedAt?.parseInstantOffset(),
-                endingContent = endingContent.orEmpty(),
-                endingContentReadAt = endingContentReadAt?.parseInstantOffset(),
-                androidVersion = androidVersion,
+                endMessage = endingContent.orEmpty(),
+                endMessageReadAt = endingContentReadAt?.parseInstantOffset(),
+                lowestSupportedAppVersion = androidVersion,
                 clinicId = clinicId ?: -1L,
                 customFeatures = customFeatures ?: emptyList(),
             )
