@@ -314,7 +314,7 @@ class ChatPresenter(
         url: String,
         shareContent: ShareContent?
     ) {
-        val extras = WelterexCollaborationController.getInstance()
+        val extras = WelterexCollaborationController.instance
             .createExtras(isWelterexPartnerAdded)
         extras.putLong("key_custom_long_value", partner.partnerId)
         h2Protocol.setExtras(extras)
@@ -322,7 +322,7 @@ class ChatPresenter(
             val defaultAction = PageRoute.classify(url)
             if (defaultAction == PageRoute.Type.WelterexLink) {
                 view.showLoadingView()
-                WelterexCollaborationController.getInstance().checkWelterexStatus(
+                WelterexCollaborationController.instance.checkWelterexStatus(
                     false,
                     {
                         openLinkWithParams(url)
@@ -788,7 +788,7 @@ class ChatPresenter(
         if (!isWelterexClinic) return
 
         view.showLoadingView()
-        WelterexCollaborationController.getInstance().checkWelterexStatus(
+        WelterexCollaborationController.instance.checkWelterexStatus(
             true,
             {
                 view.hideLoadingView()
@@ -888,7 +888,7 @@ class ChatPresenter(
     }
 
     override fun requestWelterexConsent() {
-        WelterexCollaborationController.getInstance().checkBelongsAndNotify(
+        WelterexCollaborationController.instance.checkBelongsAndNotify(
             partner.clinicBelongs,
             {
                 onWelterexConsent(it)

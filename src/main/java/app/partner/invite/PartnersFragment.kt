@@ -157,9 +157,9 @@ class PartnersFragment : BaseFragment(), MessagesListener {
         context?.let { context ->
             DeepLinkRouter(context)
                 .apply {
-                    extras =
-                        WelterexCollaborationController.getInstance()
-                            .createExtrasBundle(data.hasWelterexPartner)
+                    setExtras(
+                        WelterexCollaborationController.instance
+                            .createExtrasBundle(data.hasWelterexPartner))
                 }.also { router ->
                     // append entry field
                     val url = Uri.parse(data.linkUrl)
@@ -180,7 +180,7 @@ class PartnersFragment : BaseFragment(), MessagesListener {
     //
     // actions
     //
-    private val inviteLauncher = ActivityResultHelper.register(this) { result, data ->
+    private val inviteLauncher = ActivityResultHelper.register(this, callback = { result, data ->
         data?.getStringExtra("extra_invitation_type")?.let { type ->
             when (type) {
                 "email",
@@ -203,7 +203,7 @@ class PartnersFragment : BaseFragment(), MessagesListener {
                 }
             }
         }
-    }
+    })
 
     // List adapters
     private val invitationAdapter by lazy {

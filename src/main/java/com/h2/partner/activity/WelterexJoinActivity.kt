@@ -35,7 +35,7 @@ class WelterexJoinActivity : Health2SyncBaseActivity() ,PartnerFlowView{
 
     override fun completeFlow() {
         // The chat room intent is returned as this screen's result.
-        val intent = WelterexCollaborationController.getInstance().createChatRoomIntent()
+        val intent = WelterexCollaborationController.instance.createChatRoomIntent()
         onFinish(intent = intent)
     }
 
