@@ -363,7 +363,7 @@ class ChatActivity : Health2SyncBaseActivity(), ChatOptionsView {
                     fragment, friendRepository, partnerUseCase, analyticsHelper
                 )
             }
-            fragment.setController(this)
+            fragment.setChatController(this)
             fragmentStack.replace(fragment)
         } else {
             run()
