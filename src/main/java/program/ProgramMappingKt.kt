@@ -130,6 +130,7 @@ fun List<ProgramMissionItem>.hasChangedMissionItems(): Boolean {
                         return true
                     }
                 }
+                else -> {}
             }
         }
     }

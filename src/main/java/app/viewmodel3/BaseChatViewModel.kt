@@ -48,6 +48,7 @@ abstract class BaseChatViewModel(
                     // This one has no flow of its own; it is handed to the subclass.
                     openWebPage(partner.partnerId, WebData(r.linkUrl, shareContent = r.shareContent))
                 }
+                null -> {}
             }
             mutableLoading.value = false
         }

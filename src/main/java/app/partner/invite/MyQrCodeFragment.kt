@@ -201,10 +201,10 @@ class MyQrCodeFragment : BaseFragment() {
     }
 
     private fun hideLoading() {
-        loadingDialog?.hideDialog()
+        loadingDialog?.dismiss()
     }
 
-    override fun screenName(): String {
+    override fun getScreenName(): String {
         return "QR_Code"
     }
 
