@@ -1,6 +1,6 @@
 package com.h2.peer.data.model
 
-import b20.c0_2
+import com.h2.models.user.utils.NameUtils
 
 import com.h2.medication.data.enums.DiabetesMedicationType
 import com.h2.partner.model.data.Partner
@@ -15,12 +15,14 @@ import h2.com.basemodule.sync.data.annotation.WeightUnitType
 import java.io.Serializable
 import java.util.ArrayList
 
-import tq.a_2
+import com.h2.models.user.enums.DiseaseType
+import com.h2.models.user.enums.UserActivity
 
-import u10.d
-import u10.f_2
-import u10.h
-import u10.i_2
+import com.h2.models.unit.Height
+import com.h2.models.unit.Weight
+import com.h2.models.unit.centimeters
+import com.h2.models.unit.inches
+import com.h2.models.unit.kg
 
 data class User(
     var id: Long = 0,
@@ -37,7 +39,7 @@ data class User(
     var birthday: String? = null,
     var gender: GenderType = GenderType.NA,
     var age: Int? = null,
-    var disease: ArrayList<a_2> = arrayListOf(),
+    var disease: ArrayList<DiseaseType> = arrayListOf(),
     var diabetesType: DiabetesType = DiabetesType.NA,
     var diabetesMedicationType: DiabetesMedicationType = DiabetesMedicationType.NONE,
     var diabetesDuration: DiabetesDuration = DiabetesDuration.NA,
@@ -79,7 +81,7 @@ data class User(
         birthday = entity?.birthday,
         gender =  GenderType.enumValueOf(entity?.gender),
         age = entity?.age,
-        disease = a_2.s.a(entity?.disease),
+        disease = DiseaseType.enumValueListOf(entity?.disease),
         diabetesType =  DiabetesType.enumValueOf(entity?.diabetesType),
         diabetesMedicationType =  DiabetesMedicationType.enumValueOf(entity?.diabetesMedication),
         diabetesDuration = DiabetesDuration.enumValueOf(entity?.diabetesDuration),
@@ -94,7 +96,7 @@ data class User(
         lang = entity?.lang,
         createdAt = entity?.createdAt,
         identity = entity?.identity,
-        userActivity = qt.a_2.a.d(entity?.activity)
+        userActivity = UserActivity.valueOf(entity?.activity)
     ) {
         // qrcodeIdentify is not a constructor parameter, so it can only be set after the primary
         // constructor runs.
@@ -130,16 +132,16 @@ data class User(
      * Any unit other than "in", including null, is treated as centimetres.
      */
     fun asHeight() = if (heightUnit == "in")
-        d(f_2.c(height), "in") else d(
-        f_2.a(height), "cm")
+        Height(height.inches, "in") else Height(
+        height.centimeters, "cm")
 
     /**
      * A missing weightUnit falls back to "kg".
      */
-    fun asWeight() = i_2(h.a(weight), WeightUnitType.stringOf(weightUnit ?: "kg"))
+    fun asWeight() = Weight(weight.kg, WeightUnitType.stringOf(weightUnit ?: "kg"))
 
     val name: String
-        get() = c0_2.a(firstName, lastName)
+        get() = NameUtils.getDisplayName(firstName, lastName)
 
     /**
      * id defaults to 0, so a User from a null MeEntity, from any ProfileEntity, or from a
