@@ -383,8 +383,8 @@ class ObraLixViewModel(
         listOf(GenderType.MALE, GenderType.FEMALE).map { gender ->
             BaseOption(
                 value = gender.value ?: "",
-                labelResId = gender.stringResId,
-                isSelected = selectedGender === gender
+                nameResId = gender.stringResId,
+                isChecked = selectedGender === gender
             )
         }
 
@@ -392,8 +392,8 @@ class ObraLixViewModel(
         localizationContent.userActivities().map { activity ->
             BaseOption(
                 value = activity,
-                labelResId = UserActivity.toDisplayRedIs(activity),
-                isSelected = selectedActivity == activity
+                nameResId = UserActivity.toDisplayRedIs(activity),
+                isChecked = selectedActivity == activity
             )
         }
 
@@ -401,8 +401,8 @@ class ObraLixViewModel(
         DiabetesOptions.diabetesTypes().map { type ->
             BaseOption(
                 value = type.value,
-                labelResId = type.stringResId,
-                isSelected = type.value == selectedType
+                nameResId = type.stringResId,
+                isChecked = type.value == selectedType
             )
         }
 
@@ -410,8 +410,8 @@ class ObraLixViewModel(
         DiseaseType.values().map { disease ->
             BaseOption(
                 value = disease.value.toString(),
-                labelResId = disease.stringResId,
-                isSelected = selectedDiseases.contains(disease)
+                nameResId = disease.stringResId,
+                isChecked = selectedDiseases.contains(disease)
             )
         }
 
@@ -419,8 +419,8 @@ class ObraLixViewModel(
         DiabetesOptions.medicationTypes().map { med ->
             BaseOption(
                 value = med.value ?: "",
-                labelResId = med.stringResId,
-                isSelected = selectedMed == (med.value ?: "")
+                nameResId = med.stringResId,
+                isChecked = selectedMed == (med.value ?: "")
             )
         }
 
@@ -432,8 +432,8 @@ class ObraLixViewModel(
         availableDeviceTypes?.map { device ->
             BaseOption(
                 value = device.value,
-                labelResId = device.stringResId,
-                isSelected = selectedDeviceTypes.contains(device)
+                nameResId = device.stringResId,
+                isChecked = selectedDeviceTypes.contains(device)
             )
         }
 
@@ -679,7 +679,7 @@ class ObraLixViewModel(
      */
     fun selectUserActivity() {
         val selected = localizationContent.userActivities().firstOrNull { activity ->
-            activity == optionsLiveData.value?.firstOrNull { it.isSelected }?.value
+            activity == optionsLiveData.value?.firstOrNull { it.isChecked }?.value
         }
         if (selected != null) {
             user.userActivity = selected
@@ -1070,14 +1070,14 @@ class ObraLixViewModel(
      */
     fun onMedicationSelected() {
         val match = DiabetesOptions.medicationTypes().firstOrNull { med ->
-            (med.value ?: "") == (optionsLiveData.value?.firstOrNull { it.isSelected }?.value ?: "")
+            (med.value ?: "") == (optionsLiveData.value?.firstOrNull { it.isChecked }?.value ?: "")
         }
         if (match != null) user.diabetesMedicationType = match
     }
 
     fun selectDiabetesTypeFromOptions() {
         val match = DiabetesOptions.diabetesTypes().firstOrNull { type ->
-            type.value == optionsLiveData.value?.firstOrNull { it.isSelected }?.value
+            type.value == optionsLiveData.value?.firstOrNull { it.isChecked }?.value
         }
         if (match != null) user.diabetesType = match
     }
@@ -1123,7 +1123,7 @@ class ObraLixViewModel(
 
     fun selectGenderFromOptions() {
         val match = GenderType.entries.firstOrNull { gender ->
-            gender.value == optionsLiveData.value?.firstOrNull { it.isSelected }?.value
+            gender.value == optionsLiveData.value?.firstOrNull { it.isChecked }?.value
         }
         if (match != null) {
             user.gender = match
