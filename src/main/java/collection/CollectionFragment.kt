@@ -48,8 +48,8 @@ class CollectionFragment : BaseFragment() {
      */
     private val viewModel: ProgramCollectionViewModel by activityViewModels { createViewModelFactory() }
 
-    override val screenName: String
-        get() = "Program_Collection"
+    override fun getScreenName(): String =
+        "Program_Collection"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -87,7 +87,7 @@ class DietGoalAgeFragment : BaseFragment() {
         listener?.openNext()
     }
 
-    override val screenName: String = ""
+    override fun getScreenName(): String = ""
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

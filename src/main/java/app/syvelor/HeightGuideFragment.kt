@@ -38,8 +38,8 @@ class HeightGuideFragment() : HeightInputBaseFragment() {
         }
     }
 
-    override val screenName: String
-        get() = "Diary_Entry_Guide_Pers_Info_Confirm_Height"
+    override fun getScreenName(): String =
+        "Diary_Entry_Guide_Pers_Info_Confirm_Height"
 
     override fun getTitleRes(): Int {
         return R.string.diary_guide_user_info_height_title

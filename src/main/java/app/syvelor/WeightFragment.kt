@@ -63,7 +63,7 @@ class WeightFragment : BaseFragment() {
 		}
 	}
 
-	override val screenName: String = "Diary_Entry_Guide_Pers_Info_Confirm_Weight"
+	override fun getScreenName(): String = "Diary_Entry_Guide_Pers_Info_Confirm_Weight"
 
 	override fun onAttach(context: Context) {
 		super.onAttach(context)
