@@ -68,8 +68,8 @@ class ObraLixIntroductionFragment: BaseFragment() {
         return context?.run {
             AnimationProvider.getInstance().createAnimation(
                 context = this,
-                animationTransition = 3,
-                isEnter = enter
+                type = 3,
+                enter = enter
             )
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }

@@ -83,8 +83,8 @@ class PreviewDietGoalFragment: BaseFragment() {
         return context?.run {
             AnimationProvider.getInstance().createAnimation(
                 context = this,
-                animationTransition = 1,
-                isEnter = enter
+                type = 1,
+                enter = enter
             )
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
