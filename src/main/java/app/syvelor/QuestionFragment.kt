@@ -120,7 +120,7 @@ abstract class QuestionFragment : BaseFragment() {
                     .apply { setLayoutManager(LinearLayoutManager(this@QuestionFragment.context)) }
             }
             buttonConfirm.setOnSingleTapListener(
-                onClick = this@QuestionFragment::onConfirmClick
+                onSingleTap = this@QuestionFragment::onConfirmClick
             )
         }
     }

@@ -45,7 +45,7 @@ class WeightInputFragment : BaseFragment() {
      */
     private val isWeightUnitKg: Boolean
         get() {
-            return binding?.weightInput?.textUnit?.text ==
+            return binding?.weightInput?.getTextUnit()?.text ==
                     context?.getText(R.string.weight_unit_kg)
         }
 
@@ -83,7 +83,7 @@ class WeightInputFragment : BaseFragment() {
     private val weightWatcher: TextWatcher = object : SimpleTextWatcher() {
 
         override fun afterTextChanged(s: Editable?) {
-            val weight = NumberFormatter.parseFloat(binding?.weightInput?.text2)
+            val weight = NumberFormatter.parseFloat(binding?.weightInput?.getText())
             viewModel.onWeightValueChanged(weight)
         }
 
@@ -100,7 +100,7 @@ class WeightInputFragment : BaseFragment() {
     }
 
     private fun submitWeight() {
-        val weight = NumberFormatter.parseFloat(binding?.weightInput?.text2)
+        val weight = NumberFormatter.parseFloat(binding?.weightInput?.getText())
         viewModel.updateWeightAndUnit(weight, isWeightUnitKg)
     }
 
@@ -119,9 +119,9 @@ class WeightInputFragment : BaseFragment() {
 
     private fun setupInput(binding: ObraLixWeightBinding)  {
         with(binding) {
-            textChangeUnit.setOnSingleTapListener(onClick = this@WeightInputFragment::onUnitClick)
+            textChangeUnit.setOnSingleTapListener(onSingleTap = this@WeightInputFragment::onUnitClick)
 
-            with(weightInput.editText) {
+            with(weightInput.getEditText()) {
                 // The system soft keyboard is suppressed; the in-layout viewKeyboard supplies
                 // input, and its Done action submits the weight.
                 setShowSoftInputOnFocusAsFalse()
@@ -155,7 +155,7 @@ class WeightInputFragment : BaseFragment() {
 
     private fun showWeight(weight: Float, weightUnit: Int) {
         binding?.weightInput?.run {
-            val weightInputInternal = editText
+            val weightInputInternal = getEditText()
             with(weightInputInternal) {
                 // The input filter depends on the unit, so it is reset on every weight pair.
                 setFilter(WeightValidator(weightUnit))
