@@ -194,7 +194,7 @@ class CollectionFragment : BaseFragment() {
                 }
         }
 
-        adapter?.updateItems(content.collectionItems)
+        adapter?.setItems(content.collectionItems)
         adapter?.notifyDataSetChanged()
     }
 
@@ -210,7 +210,7 @@ class CollectionFragment : BaseFragment() {
      * The reference is cleared so the next showLoading builds a fresh dialog.
      */
     private fun hideLoading() {
-        loadingDialog?.dismissDialog()
+        loadingDialog?.dismiss()
         loadingDialog = null
     }
 
@@ -218,7 +218,7 @@ class CollectionFragment : BaseFragment() {
         // Choosing an option in the server error dialog leaves the screen the same way as pressing
         // back.
         context?.let {
-            ErrorDialogs.showServerErrorWithOptions(it, false, object : DialogClickListener {
+            ErrorDialogs.showServerErrorWithOptions(it, false, object : DialogClickListener() {
                 override fun onClick(dialog: DialogInterface?, which: Int) {
                     onBackPressed()
                 }
