@@ -35,7 +35,7 @@ abstract class BaseOptionFragment : BaseFragment() {
     private var binding: ObraLixQuestionBinding? = null
 
     private val adapter: OptionListAdapter by lazy {
-        OptionListAdapter(isMultiSelect = isMultiSelect(), onOptionClick = { onOptionClicked(it) })
+        OptionListAdapter(isMultipleSelect = isMultiSelect(), onOptionChecked = { onOptionClicked(it) })
     }
 
     @StringRes
@@ -90,7 +90,7 @@ abstract class BaseOptionFragment : BaseFragment() {
             adapter.setItems(it)
             adapter.notifyDataSetChanged()
         }
-        viewModel.nextEnabledLiveData.observe(viewLifecycleOwner) {
+        viewModel.getNextEnabledLiveData().observe(viewLifecycleOwner) {
             binding?.buttonConfirm?.isEnabled = it
         }
     }

@@ -86,8 +86,8 @@ abstract class QuestionFragment : BaseFragment() {
 
     private fun createAdapter(): OptionListAdapter {
         return OptionListAdapter(
-            isMultiSelect = isMultiSelect,
-            onOptionClick = this::onOptionSelected
+            isMultipleSelect = isMultiSelect,
+            onOptionChecked = this::onOptionSelected
         )
     }
 

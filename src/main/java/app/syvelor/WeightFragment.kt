@@ -48,7 +48,7 @@ class WeightFragment : BaseFragment() {
 		override fun afterTextChanged(s: Editable?) {
 			// toFloatOrDefault turns empty or unparseable text into a fallback, so each edit still
 			// reports a number.
-			val weight = binding?.weightInput?.inputText.toFloatOrDefault()
+			val weight = binding?.weightInput?.getText().toFloatOrDefault()
 			viewModel.onWeightValueChanged(weight)
 		}
 	}
@@ -136,7 +136,7 @@ class WeightFragment : BaseFragment() {
 		binding.textChangeUnit.visibility = View.GONE
 		binding.textTitle.setText(R.string.what_is_your_target_weight)
 
-		val editText = binding.weightInput.editText
+		val editText = binding.weightInput.getEditText()
 		// The on-screen viewKeyboard supplies input, so the system keyboard must not open on
 		// focus.
 		editText.setShowSoftInputOnFocusAsFalse()
@@ -171,7 +171,7 @@ class WeightFragment : BaseFragment() {
 	 */
 	private fun saveWeight() {
 		// The host is not called here; it is notified only once weightGoalSetEventLiveData fires.
-		val weight = binding?.weightInput?.inputText.toFloatOrDefault()
+		val weight = binding?.weightInput?.getText().toFloatOrDefault()
 		viewModel.onWeightGoalChanged(weight)
 	}
 
@@ -207,7 +207,7 @@ class WeightFragment : BaseFragment() {
 	 */
 	private fun showWeight(weight: Float, unit: Int) {
 		binding?.weightInput?.let {
-			val editText = it.editText
+			val editText = it.getEditText()
 			// The validator depends on the unit, so it is set again whenever the unit may have
 			// changed.
 			editText.setFilter(WeightValidator(unit))
@@ -230,7 +230,7 @@ class WeightFragment : BaseFragment() {
 
 			editText.addTextChangedListener(weightWatcher)
 
-			it.textUnit.text = UnitLabels.getWeightUnitLabel(it.context, unit)
+			it.getTextUnit().text = UnitLabels.getWeightUnitLabel(it.context, unit)
 		}
 	}
 }

@@ -173,7 +173,7 @@ class WeightInputFragment : BaseFragment() {
             }
 
             // This label is what isWeightUnitKg later compares against.
-            textUnit.text = UnitLabels.getWeightUnitLabel(context, weightUnit)
+            getTextUnit().text = UnitLabels.getWeightUnitLabel(context, weightUnit)
         }
     }
 
