@@ -101,7 +101,7 @@ class DeviceFragment : QuestionFragment() {
 		context?.let {
 			// The click handler ignores which, so any dialog button returns to the guide header
 			// and shows the error.
-			ErrorDialogs.showServerErrorWithOptions(it, retry = true, object : DialogClickListener() {
+			ErrorDialogs.showServerErrorWithOptions(it, true, object : DialogClickListener() {
 				override fun onClick(dialog: DialogInterface?, which: Int) {
 					listener?.showGuideHeader()
 					listener?.showError()
