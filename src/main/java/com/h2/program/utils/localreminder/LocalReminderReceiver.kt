@@ -37,7 +37,7 @@ class LocalReminderReceiver : BroadcastReceiver(), KoinComponent {
 
         // With no session there is nobody to remind, so the alarm is cancelled to stop it from
         // firing again.
-        if (AccountManager.getInstance().isSessionMissing) {
+        if (AccountManager.getInstance().isSessionMissing()) {
             reminderAlarmScheduler.cancel()
             return
         }
