@@ -41,28 +41,28 @@ class SyveLorAddViewHolder(
 
             when (data.recommendRecordType) {
                 RecommendRecordType.BLOOD_GLUCOSE -> {
-                    binding.titleText.setText(R.string.diary_guide_main_progress_bg)
-                    binding.iconImage.setImageResource(R.drawable.icon_diary_glucose_colorful)
+                    binding.textTitle.setText(R.string.diary_guide_main_progress_bg)
+                    binding.imageIcon.setImageResource(R.drawable.icon_diary_glucose_colorful)
                 }
                 RecommendRecordType.BLOOD_PRESSURE -> {
-                    binding.titleText.setText(R.string.diary_guide_main_progress_bp)
-                    binding.iconImage.setImageResource(R.drawable.icon_diary_pressure_colorful)
+                    binding.textTitle.setText(R.string.diary_guide_main_progress_bp)
+                    binding.imageIcon.setImageResource(R.drawable.icon_diary_pressure_colorful)
                 }
                 RecommendRecordType.WEIGHT -> {
-                    binding.titleText.setText(R.string.diary_guide_main_progress_bw)
-                    binding.iconImage.setImageResource(R.drawable.icon_diary_weight_colorful)
+                    binding.textTitle.setText(R.string.diary_guide_main_progress_bw)
+                    binding.imageIcon.setImageResource(R.drawable.icon_diary_weight_colorful)
                 }
                 RecommendRecordType.DIET -> {
-                    binding.titleText.setText(R.string.diary_guide_main_progress_diet)
-                    binding.iconImage.setImageResource(R.drawable.icon_diary_diet_colorful)
+                    binding.textTitle.setText(R.string.diary_guide_main_progress_diet)
+                    binding.imageIcon.setImageResource(R.drawable.icon_diary_diet_colorful)
                 }
                 RecommendRecordType.EXERCISE -> {
-                    binding.titleText.setText(R.string.diary_guide_main_progress_exercise)
-                    binding.iconImage.setImageResource(R.drawable.icon_diary_exercise_colorful)
+                    binding.textTitle.setText(R.string.diary_guide_main_progress_exercise)
+                    binding.imageIcon.setImageResource(R.drawable.icon_diary_exercise_colorful)
                 }
             }
 
-            binding.denominatorText.text = formatInt(data.totalCount)
+            binding.textDenominator.text = formatInt(data.totalCount)
 
             // The goal counts as reached when diaryCount is at least totalCount. For example, 5 of
             // 5 or 6 of 5 shows green, and 4 of 5 stays gray_900.
@@ -72,8 +72,8 @@ class SyveLorAddViewHolder(
                 R.color.gray_900
             }
 
-            binding.numeratorText.text = formatInt(data.diaryCount)
-            binding.numeratorText.setTextColor(ContextCompat.getColor(itemView.context, scoreColorId))
+            binding.textNumerator.text = formatInt(data.diaryCount)
+            binding.textNumerator.setTextColor(ContextCompat.getColor(itemView.context, scoreColorId))
 
             // diaryCount can be larger than totalCount, so the count may go past this limit.
             binding.progressBar.maximumLimit = data.totalCount

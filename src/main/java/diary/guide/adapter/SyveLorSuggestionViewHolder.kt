@@ -63,24 +63,24 @@ class SyveLorSuggestionViewHolder(
     private fun bindRecordType(recordType: RecommendRecordType) {
         when (recordType) {
             RecommendRecordType.BLOOD_GLUCOSE -> {
-                binding.titleText.setText(R.string.diary_guide_main_record_bg)
-                binding.iconImage.setImageResource(R.drawable.icon_diary_glucose_colorful)
+                binding.textTitle.setText(R.string.diary_guide_main_record_bg)
+                binding.imageIcon.setImageResource(R.drawable.icon_diary_glucose_colorful)
             }
             RecommendRecordType.BLOOD_PRESSURE -> {
-                binding.titleText.setText(R.string.diary_guide_main_record_bp)
-                binding.iconImage.setImageResource(R.drawable.icon_diary_pressure_colorful)
+                binding.textTitle.setText(R.string.diary_guide_main_record_bp)
+                binding.imageIcon.setImageResource(R.drawable.icon_diary_pressure_colorful)
             }
             RecommendRecordType.WEIGHT -> {
-                binding.titleText.setText(R.string.diary_guide_main_record_bw)
-                binding.iconImage.setImageResource(R.drawable.icon_diary_weight_colorful)
+                binding.textTitle.setText(R.string.diary_guide_main_record_bw)
+                binding.imageIcon.setImageResource(R.drawable.icon_diary_weight_colorful)
             }
             RecommendRecordType.DIET -> {
-                binding.titleText.setText(R.string.diary_guide_main_record_diet)
-                binding.iconImage.setImageResource(R.drawable.icon_diary_diet_colorful)
+                binding.textTitle.setText(R.string.diary_guide_main_record_diet)
+                binding.imageIcon.setImageResource(R.drawable.icon_diary_diet_colorful)
             }
             RecommendRecordType.EXERCISE -> {
-                binding.titleText.setText(R.string.diary_guide_main_record_exercise)
-                binding.iconImage.setImageResource(R.drawable.icon_diary_exercise_colorful)
+                binding.textTitle.setText(R.string.diary_guide_main_record_exercise)
+                binding.imageIcon.setImageResource(R.drawable.icon_diary_exercise_colorful)
             }
         }
     }
@@ -102,7 +102,7 @@ class SyveLorSuggestionViewHolder(
             val startIndex = fullText.indexOf(numberText)
             val endIndex = startIndex + numberText.length
 
-            binding.weeklyRecordText.text =
+            binding.textWeeklyRecord.text =
                 SpannableString(fullText).apply {
                     setSpan(
                         ForegroundColorSpan(
@@ -116,17 +116,17 @@ class SyveLorSuggestionViewHolder(
 
             // The label string receives the formatted follower count as its argument.
             val followerLabelRes = getFollowerLabelRes(data.recommendRuleType)
-            binding.followersText.text =
+            binding.textFollowers.text =
                 itemView.context.getString(followerLabelRes, formatInt(data.followers))
 
             // Both branches set the background and the divider because holders are reused. Only
             // the last card gets rounded bottom corners and loses its divider.
             if (data.isLastItem) {
                 binding.viewDivider.hideWithTransition()
-                binding.card.setBackgroundResource(R.drawable.bg_with_bottom_corner)
+                binding.cardView.setBackgroundResource(R.drawable.bg_with_bottom_corner)
             } else {
                 binding.viewDivider.showWithTransition()
-                binding.card.setBackgroundColor(
+                binding.cardView.setBackgroundColor(
                     ContextCompat.getColor(
                         itemView.context,
                         R.color.white
