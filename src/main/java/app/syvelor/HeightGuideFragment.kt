@@ -32,7 +32,7 @@ class HeightGuideFragment() : HeightInputBaseFragment() {
             showFeetInches(feet, inch)
         })
         viewModel.getNextEnabledLiveData().observe(viewLifecycleOwner) {
-            binding?.buttonComplete?.isEnabled = it
+            binding?.completeButton?.isEnabled = it
             // The keyboard's action key is enabled together with the complete button.
             binding?.keyboard?.setActionEnable(it)
         }
@@ -53,8 +53,8 @@ class HeightGuideFragment() : HeightInputBaseFragment() {
                 // through the events observed above.
                 viewModel.onHeightUnitSwitched(isMetric())
             }
-            buttonComplete.showWithTransition()
-            buttonComplete.setOnClickListener {
+            completeButton.showWithTransition()
+            completeButton.setOnClickListener {
                 onSubmit()
             }
         }
@@ -85,9 +85,9 @@ class HeightGuideFragment() : HeightInputBaseFragment() {
      */
     private fun removeHeightWatchers() {
         binding?.apply {
-            heightCm.editText.removeTextChangedListener(textWatcher)
-            heightIn.editText.removeTextChangedListener(textWatcher)
-            heightFt.editText.removeTextChangedListener(textWatcher)
+            viewHeightCm.getEditText().removeTextChangedListener(textWatcher)
+            viewHeightIn.getEditText().removeTextChangedListener(textWatcher)
+            viewHeightFt.getEditText().removeTextChangedListener(textWatcher)
         }
     }
 
@@ -96,7 +96,7 @@ class HeightGuideFragment() : HeightInputBaseFragment() {
         super.showCmHeight(cmHeight)
         binding?.apply {
             // Only the field of the unit now shown is watched.
-            heightCm.editText.addTextChangedListener(textWatcher)
+            viewHeightCm.getEditText().addTextChangedListener(textWatcher)
         }
     }
 
@@ -104,9 +104,9 @@ class HeightGuideFragment() : HeightInputBaseFragment() {
         removeHeightWatchers()
         super.showFeetInches(feet, inch)
         binding?.apply {
-            heightIn.editText.addTextChangedListener(textWatcher)
+            viewHeightIn.getEditText().addTextChangedListener(textWatcher)
             // Both feet and inch fields are watched, since either edit changes the height.
-            heightFt.editText.addTextChangedListener(textWatcher)
+            viewHeightFt.getEditText().addTextChangedListener(textWatcher)
         }
     }
 
