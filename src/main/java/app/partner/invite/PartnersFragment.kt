@@ -157,9 +157,9 @@ class PartnersFragment : BaseFragment(), MessagesListener {
         context?.let { context ->
             DeepLinkRouter(context)
                 .apply {
-                    extras =
-                        WelterexCollaborationController.getInstance()
-                            .createExtrasBundle(data.hasWelterexPartner)
+                    setExtras(
+                        WelterexCollaborationController.instance
+                            .createExtrasBundle(data.hasWelterexPartner))
                 }.also { router ->
                     // append entry field
                     val url = Uri.parse(data.linkUrl)
@@ -180,7 +180,7 @@ class PartnersFragment : BaseFragment(), MessagesListener {
     //
     // actions
     //
-    private val inviteLauncher = ActivityResultHelper.register(this) { result, data ->
+    private val inviteLauncher = ActivityResultHelper.register(this, callback = { result, data ->
         data?.getStringExtra("extra_invitation_type")?.let { type ->
             when (type) {
                 "email",
@@ -203,7 +203,7 @@ class PartnersFragment : BaseFragment(), MessagesListener {
                 }
             }
         }
-    }
+    })
 
     // List adapters
     private val invitationAdapter by lazy {
@@ -568,16 +568,16 @@ class PartnersFragment : BaseFragment(), MessagesListener {
             }
         }
 
-        inviteViewModel.loadingLiveData.observe(viewLifecycleOwner) { loading ->
+        inviteViewModel.getLoadingLiveData().observe(viewLifecycleOwner) { loading ->
             if (loading) showRefreshing() else hideRefreshing()
         }
 
-        inviteViewModel.promotionsLiveData.observe(viewLifecycleOwner) {
+        inviteViewModel.getPromotionsLiveData().observe(viewLifecycleOwner) {
             invitationAdapter.items = it
             invitationAdapter.notifyDataSetChanged()
         }
 
-        inviteViewModel.peerLiveData.observe(viewLifecycleOwner) {
+        inviteViewModel.getPeerLiveData().observe(viewLifecycleOwner) {
             if (it != null) {
                 showPeerItem(it)
             } else {
@@ -586,19 +586,19 @@ class PartnersFragment : BaseFragment(), MessagesListener {
             }
         }
 
-        inviteViewModel.invitationsLiveData.observe(viewLifecycleOwner) {
+        inviteViewModel.getInvitationsLiveData().observe(viewLifecycleOwner) {
             invitationAdapterHolder.items = it
             invitationAdapterHolder.notifyDataSetChanged()
         }
 
-        inviteViewModel.partnersLiveData.observe(viewLifecycleOwner) {
+        inviteViewModel.getPartnersLiveData().observe(viewLifecycleOwner) {
             partnerAdapter.items = it
             partnerAdapter.notifyDataSetChanged()
             // Runs after the partner items are set so the tooltip lookup sees the new rows.
             refreshBannerState()
         }
 
-        inviteViewModel.noPartnerLiveData.observe(viewLifecycleOwner) {
+        inviteViewModel.getNoPartnerLiveData().observe(viewLifecycleOwner) {
             if (it != null) {
                 // Shown only when noPartnerLiveData is non-null; null removes it.
                 concatAdapter.addAdapter(promotionAdapter)
