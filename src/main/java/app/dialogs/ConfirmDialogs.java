@@ -83,7 +83,7 @@ public class ConfirmDialogs {
 
     /**
      * Show the date/time picker dialog fragment.
-     * Uses Kotlin companion object {@code DateTimePickerDialogFragment.Companion.newInstance(Date, Date, Date, Listener)}.
+     * Uses Kotlin companion object {@code DateTimePickerDialogFragment.DateTimePickerCompanion.newInstance(Date, Date, Date, Listener)}.
      *
      * @param fragmentManager the fragment manager
      * @param initialDate     the initial date to show (nullable)
@@ -97,7 +97,7 @@ public class ConfirmDialogs {
                                     @Nullable Date maxDate,
                                     @NonNull DateTimePickerDialogFragment.DateTimePickerListener listener) {
         // Null dates are passed through unchanged, and newInstance decides what each one means.
-        DateTimePickerDialogFragment dialog = DateTimePickerDialogFragment.Companion.newInstance(initialDate, minDate, maxDate, listener);
+        DateTimePickerDialogFragment dialog = DateTimePickerDialogFragment.DateTimePickerCompanion.newInstance(initialDate, maxDate, minDate, listener);
         dialog.show(fragmentManager, "DateTimeDialogFragment");
     }
 
@@ -258,7 +258,7 @@ public class ConfirmDialogs {
 
     /**
      * Show a period picker dialog for diary data.
-     * Uses Kotlin companion object {@code PeriodPickerDialog.factory.newInstance(String, DoneListener)}.
+     * Uses Kotlin companion object {@code PeriodPickerDialog.Factory.create(String, DoneListener)}.
      *
      * @param fragmentManager the fragment manager
      * @param periodType      the diary period type (@DiaryPeriodType.Type)
@@ -269,7 +269,7 @@ public class ConfirmDialogs {
                                              PeriodPickerDialog.DoneListener doneListener) {
         // The tag is PeriodPickerDialog's simple name, which the minute picker also uses.
         // doneListener carries no nullness annotation and is handed on as is.
-        PeriodPickerDialog dialog = PeriodPickerDialog.factory.newInstance(periodType, doneListener);
+        PeriodPickerDialog dialog = PeriodPickerDialog.Factory.create(periodType, doneListener);
         dialog.show(fragmentManager, PeriodPickerDialog.class.getSimpleName());
     }
 
