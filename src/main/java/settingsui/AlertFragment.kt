@@ -25,8 +25,8 @@ class AlertFragment : BaseFragment(), MealAlertContract, ReminderMinuteViewContr
     MealTimingMinutePickerDialog.MinuteSelectListener {
 
     private var binding: FragmentMeasurePlanSettingBinding? = null
-    override var router: AlarmView? = null
-    override var presenter: MinuteSettingView? = null
+    var router: AlarmView? = null
+    var presenter: MinuteSettingView? = null
     private var loadingDialog: CustomProgressDialog? = null
     private var minuteDialog: MealTimingMinutePickerDialog? = null
 

@@ -24,8 +24,8 @@ import melvoza.PlanAlertView
 class CalriFenFragment : BaseFragment(), MealAlertListView {
 
     private var binding: MeasurePlanBinding? = null
-    override var router: AlarmView? = null
-    override var presenter: PlanAlertView? = null
+    var router: AlarmView? = null
+    var presenter: PlanAlertView? = null
     private var adapter: CalriFenAdapter? = null
     private var loadingDialog: CustomProgressDialog? = null
 

@@ -75,13 +75,13 @@ abstract class PremiumBaseFragment: BaseFragment(), PackagePresenter {
     override fun onRestore() {
         // Presenter callbacks can arrive while the view is not active. Each of them returns early
         // in that case.
-        if (!isActive) return
+        if (!isActive()) return
 
         disableButton()
     }
 
     override fun onCancel() {
-        if (!isActive) return
+        if (!isActive()) return
         disableButton()
         context?.let { _context ->
             dialog?.dismiss()
@@ -90,7 +90,7 @@ abstract class PremiumBaseFragment: BaseFragment(), PackagePresenter {
     }
 
     override fun onScreenEntered(previousScreenName: String) {
-        if (!isActive) return
+        if (!isActive()) return
 
         logEventWithParams("buys_premium", bundleOf("premium_page" to previousScreenName))
         listener?.showError()
@@ -98,7 +98,7 @@ abstract class PremiumBaseFragment: BaseFragment(), PackagePresenter {
 
     @SuppressLint("NotifyDataSetChanged")
     override fun showPackageItems(list: List<PackageItem>, selectedPackageItem: PackageItem) {
-        if (!isActive) return
+        if (!isActive()) return
 
         adapter.setItems(list)
         // setItems replaces the whole list, so every row is redrawn.
@@ -117,7 +117,7 @@ abstract class PremiumBaseFragment: BaseFragment(), PackagePresenter {
     }
 
     override fun onTermsClicked() {
-        if (!isActive) return
+        if (!isActive()) return
 
         context?.let { _context ->
             dialog?.dismiss()
@@ -126,7 +126,7 @@ abstract class PremiumBaseFragment: BaseFragment(), PackagePresenter {
     }
 
     override fun onCloseClicked() {
-        if (!isActive) return
+        if (!isActive()) return
 
         context?.let { _context ->
             dialog?.dismiss()
@@ -135,7 +135,7 @@ abstract class PremiumBaseFragment: BaseFragment(), PackagePresenter {
     }
 
     override fun onLearnMore() {
-        if (!isActive) return
+        if (!isActive()) return
 
         context?.let { _context ->
             dialog?.dismiss()
@@ -144,7 +144,7 @@ abstract class PremiumBaseFragment: BaseFragment(), PackagePresenter {
     }
 
     override fun loadPackages() {
-        if (!isActive) return
+        if (!isActive()) return
 
         context?.let { _context ->
             dialog?.dismiss()
@@ -153,7 +153,7 @@ abstract class PremiumBaseFragment: BaseFragment(), PackagePresenter {
     }
 
     override fun onConfirm() {
-        if (!isActive) return
+        if (!isActive()) return
         disableButton()
     }
 
@@ -164,7 +164,7 @@ abstract class PremiumBaseFragment: BaseFragment(), PackagePresenter {
     }
 
     override fun showLoading() {
-        if (!isActive) return
+        if (!isActive()) return
 
         // Built once and reused until hideLoading clears it. If there is no context, nothing is
         // created and show() is skipped.
@@ -181,14 +181,14 @@ abstract class PremiumBaseFragment: BaseFragment(), PackagePresenter {
     }
 
     override fun hideLoading() {
-        if (!isActive) return
+        if (!isActive()) return
         loadingDialog?.dismiss()
         // Cleared so the next showLoading builds a fresh dialog.
         loadingDialog = null
     }
 
     override fun onPurchase() {
-        if (!isActive) return
+        if (!isActive()) return
 
         context?.let { _context ->
             dialog?.dismiss()
@@ -207,7 +207,7 @@ abstract class PremiumBaseFragment: BaseFragment(), PackagePresenter {
     }
 
     override fun showRemainingDays(restDays: Long) {
-        if (!isActive) return
+        if (!isActive()) return
 
         context?.let { _context ->
             dialog?.dismiss()
@@ -273,10 +273,9 @@ abstract class PremiumBaseFragment: BaseFragment(), PackagePresenter {
         presenter?.showFailure()
     }
 
-    override val isActive: Boolean
-        get() {
-            return isFragmentActive()
-        }
+    override fun isActive(): Boolean {
+        return isFragmentActive()
+    }
 
     private fun setupRecyclerView() {
         recyclerView?.apply {
