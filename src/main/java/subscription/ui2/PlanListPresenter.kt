@@ -18,5 +18,5 @@ interface PlanListPresenter : MvpPresenter<PlanListView, PurchaseResultView> {
 
     fun onViewReady()
 
-    fun onStop()
+    fun showLoading()
 }

@@ -18,7 +18,7 @@ class SubscriptionListPresenterImpl(
         if (NetworkMonitor.instance.isDisconnected) {
             view.onViewReady()
         } else {
-            view.onStop()
+            view.showLoading()
             repository.fetchSubscriptions(
                 {
                     showSubscriptions(it)
