@@ -63,7 +63,7 @@ class PaymentIdEntryFragment : BaseFragment(), ActivationView {
     private fun setupInputListeners() {
         binding?.editIdentity?.let { editText ->
             editText.requestFocus()
-            KeyboardUtils.showKeyboard(editText, activity)
+            KeyboardUtils.showKeyboard(editText, requireActivity())
             editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
@@ -119,7 +119,7 @@ class PaymentIdEntryFragment : BaseFragment(), ActivationView {
         binding?.textErrorMessage?.showWithTransition()
         binding?.editIdentity?.let { editText ->
             editText.requestFocus()
-            KeyboardUtils.showKeyboard(editText, activity)
+            KeyboardUtils.showKeyboard(editText, requireActivity())
         }
     }
 

@@ -166,7 +166,7 @@ class PaymentInfoFragment : BaseFragment(), PlanPaymentView {
 
                 // Show Keyboard
                 editDiscountCode.requestFocus()
-                KeyboardUtils.showKeyboard(editDiscountCode, activity)
+                KeyboardUtils.showKeyboard(editDiscountCode, requireActivity())
             }
         }
     }
@@ -199,7 +199,7 @@ class PaymentInfoFragment : BaseFragment(), PlanPaymentView {
             // Reopens the keyboard so the user can correct the code.
             if (inputAgain) {
                 editDiscountCode.requestLayout()
-                KeyboardUtils.showKeyboard(editDiscountCode, activity)
+                KeyboardUtils.showKeyboard(editDiscountCode, requireActivity())
             }
         }
     }

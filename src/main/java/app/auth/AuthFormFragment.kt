@@ -60,7 +60,7 @@ abstract class AuthFormFragment : BaseLoginFragment() {
         binding?.let { viewBinding ->
             viewBinding.visiblePasswordText.setOnClickListener { togglePasswordVisibility(viewBinding) }
             setupFields(viewBinding)
-            KeyboardUtils.showKeyboard(viewBinding.emailInput, activity)
+            KeyboardUtils.showKeyboard(viewBinding.emailInput, requireActivity())
             configureEditTexts(viewBinding)
         }
 
