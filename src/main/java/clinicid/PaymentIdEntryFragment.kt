@@ -156,9 +156,9 @@ class PaymentIdEntryFragment : BaseFragment(), ActivationView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
-            WindowInsetsApplier.applyAppBarAndButtonInsets(
+            WindowInsetsApplier.applyScaffoldInsets(
                 appBarLayout = it.toolbar.appbarLayout,
-                buttonNext = it.buttonNext
+                bottomControls = it.buttonNext
             )
         }
         setupToolbar()

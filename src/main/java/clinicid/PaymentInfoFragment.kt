@@ -84,7 +84,7 @@ class PaymentInfoFragment : BaseFragment(), PlanPaymentView {
 
         // Set insets
         binding?.apply {
-            WindowInsetsApplier.applyScaffoldInsets(toolbar.appbarLayout, bottomView = buttonNext)
+            WindowInsetsApplier.applyScaffoldInsets(toolbar.appbarLayout, bottomControls = buttonNext)
         }
 
         // UX

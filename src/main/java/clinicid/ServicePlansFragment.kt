@@ -66,7 +66,7 @@ class ServicePlansFragment : BaseFragment(), PlanListView {
 
         // Set insets
         binding?.apply {
-            WindowInsetsApplier.applyScaffoldInsets(toolbar.appbarLayout, bottomView = buttonNext)
+            WindowInsetsApplier.applyScaffoldInsets(toolbar.appbarLayout, bottomControls = buttonNext)
         }
 
         // UX

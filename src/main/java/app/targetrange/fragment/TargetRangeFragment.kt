@@ -124,9 +124,9 @@ class TargetRangeFragment : BaseFragment(), SettingsPresenter {
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (binding != null) {
-            WindowInsetsApplier.applyAppBarAndBottomInsets(
+            WindowInsetsApplier.applyScaffoldInsets(
                 binding!!.toolbar.appbarLayout,
-                bottomView = binding!!.layoutButtonContainer
+                bottomControls = binding!!.layoutButtonContainer
             )
             this.setupToolbar(binding!!)
             this.configureLayouts(binding!!)
