@@ -205,7 +205,7 @@ class EmailSignUpFragment : AuthFormFragment() {
         signUpBinding?.let { binding ->
             WindowInsetsApplier.applyScaffoldInsets(
                 binding.toolbar.appbarLayout,
-                bottomView = binding.buttonSendCode
+                bottomControls = binding.buttonSendCode
             )
             setupToolbar(binding)
             setupSendCodeButton(binding)

@@ -139,7 +139,7 @@ class DailyRoutineFragment : BaseFragment(), DailyRoutineItemView.OnItemClickLis
         binding?.let { bind ->
             val appbar = bind.toolbar.appbarLayout
             val content = bind.layoutButtonContainer
-            WindowInsetsApplier.applyScaffoldPadding(appbar, bottomView = content)
+            WindowInsetsApplier.applyScaffoldPadding(appbar, bottomControls = content)
         }
 
         // Item views and the toolbar must exist before observing, or early items and closeEvent
