@@ -79,7 +79,7 @@ class GoalValuePresenter(private val goalType: Int,
                     diet = userSettings.targetRange.diet.copy(
                         sodium = when {
                             //All internal operations done on Sodium field, convert if Salt
-                            localization.hasImage() -> NutrientConverter.saltToSodium(value)
+                            localization.hasImage -> NutrientConverter.saltToSodium(value)
                             else -> value
                         }
                     )
@@ -142,7 +142,7 @@ class GoalValuePresenter(private val goalType: Int,
             }
             SODIUM_SALT_GOAL -> {
                 //Show salt equivalent instead of sodium for this localization
-                val useSalt = localization.hasImage()
+                val useSalt = localization.hasImage
                 if (useSalt) {
                     view.setTitle(R.string.settings_goals_salt_equivalent)
                     view.setValidator(DecimalRangeValidator(4, 5, false))
