@@ -11,11 +11,11 @@ import com.evvezo.android.h2syncapp.R
 import app.common.WindowInsetsApplier
 import app.files3.ActivityIntents
 import cor.viewmodel.CorViewModel
-import databinding.HelpBinding
+import app.binding.SettingHelpBinding as HelpBinding
 import app.common2.EventObserver
 import base.AnimationProvider
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import settings.BaseSettingFragment
+import base.BaseFragment as BaseSettingFragment
 import app.toolbar.ToolbarBuilder
 
 /**
