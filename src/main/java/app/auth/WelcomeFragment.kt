@@ -63,7 +63,7 @@ class WelcomeFragment : SocialLoginFragment() {
         val binding = binding ?: return
 
         WindowInsetsApplier.setStatusBarAppearance(requireActivity().window, true)
-        WindowInsetsApplier.applySystemBarsPadding(binding.layoutContainer, false)
+        WindowInsetsApplier.applySystemBarsPadding(binding.contentLayout, false)
 
         // The same isReady flag picks the screen name, so the "Welcome" layout always has sign-up
         // as its main button, and "Welcome_Back" has log-in.

@@ -17,7 +17,7 @@ import com.evvezo.android.h2syncapp.R;
 
 /**
  * Holds typed references to the views of fragment_welcome. Every view is required, and
- * layoutContainer is the root itself rather than a child.
+ * contentLayout is the root itself rather than a child.
  */
 public final class WelcomeBinding implements ViewBinding {
   @NonNull
@@ -33,7 +33,7 @@ public final class WelcomeBinding implements ViewBinding {
   public final ImageView imageWelcome;
 
   @NonNull
-  public final ConstraintLayout layoutContainer;
+  public final ConstraintLayout contentLayout;
 
   @NonNull
   public final TextView textAnotherWay;
@@ -49,14 +49,14 @@ public final class WelcomeBinding implements ViewBinding {
 
   private WelcomeBinding(@NonNull ConstraintLayout rootView, @NonNull Button buttonLogin,
       @NonNull ImageView imageLogo, @NonNull ImageView imageWelcome,
-      @NonNull ConstraintLayout layoutContainer, @NonNull TextView textAnotherWay,
+      @NonNull ConstraintLayout contentLayout, @NonNull TextView textAnotherWay,
       @NonNull TextView textCertificateSettings, @NonNull TextView textServerUrl,
       @NonNull TextView textTitle) {
     this.rootView = rootView;
     this.buttonLogin = buttonLogin;
     this.imageLogo = imageLogo;
     this.imageWelcome = imageWelcome;
-    this.layoutContainer = layoutContainer;
+    this.contentLayout = contentLayout;
     this.textAnotherWay = textAnotherWay;
     this.textCertificateSettings = textCertificateSettings;
     this.textServerUrl = textServerUrl;
@@ -107,7 +107,7 @@ public final class WelcomeBinding implements ViewBinding {
 
       // The same object that getRoot returns, cast instead of looked up. A root that is not a
       // ConstraintLayout throws ClassCastException here.
-      ConstraintLayout layoutContainer = (ConstraintLayout) rootView;
+      ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.text_another_way;
       TextView textAnotherWay = ViewBindings.findChildViewById(rootView, id);
@@ -134,7 +134,7 @@ public final class WelcomeBinding implements ViewBinding {
       }
 
       return new WelcomeBinding((ConstraintLayout) rootView, buttonLogin, imageLogo, imageWelcome,
-          layoutContainer, textAnotherWay, textCertificateSettings, textServerUrl, textTitle);
+          contentLayout, textAnotherWay, textCertificateSettings, textServerUrl, textTitle);
     }
     // Reached only by a break. The message carries the full resource name of the missing id.
     String missingId = rootView.getResources().getResourceName(id);
