@@ -40,17 +40,17 @@ class FoodDetailFragment : AbstractFoodDetailFragment() {
     override val viewModel: ViewFoodDetailViewModel
             by viewModel()
 
-    override fun getPlaceholderImageRes(): Int = defaultImageRes
+    override val placeholderImageRes: Int get() = defaultImageRes
 
-    override fun getPhotoPickerConfig(): PhotoPreviewDialog.DeleteMode = viewMode
+    override val photoPickerConfig: PhotoPreviewDialog.DeleteMode get() = viewMode
 
-    override fun getToolbarTitle(): String = viewModel.screenName
+    override fun getScreenName(): String = viewModel.getScreenName()
 
     override fun bindViews(binding: FragmentFoodDetailBinding) {
         with(binding) {
             hideEmptyViews(binding)
 
-            foodNameWithFavorite.layoutContainer.showWithTransition()
+            foodNameWithFavorite.flagLayoutContainer.showWithTransition()
 
             // Configure UI component
             setupServingView(binding)
@@ -61,9 +61,9 @@ class FoodDetailFragment : AbstractFoodDetailFragment() {
     }
 
     override fun initViews() {
-        viewModel.foodName.observe(viewLifecycleOwner, ::setToolbarTitle)
+        viewModel.getFoodName().observe(viewLifecycleOwner, ::setToolbarTitle)
 
-        viewModel.foodNameView.observe(viewLifecycleOwner) { data: FoodDetailViewData.FoodNameView ->
+        viewModel.getFoodNameView().observe(viewLifecycleOwner) { data: FoodDetailViewData.FoodNameView ->
             // Update type 1 only refreshes the favorite state
             if (data.updateType == 1) {
                 bindFavorite(data.favoriteViewData)
@@ -74,7 +74,7 @@ class FoodDetailFragment : AbstractFoodDetailFragment() {
             }
         }
 
-        viewModel.favoriteState.observe(viewLifecycleOwner, ::updateMenu)
+        viewModel.getFavoriteState().observe(viewLifecycleOwner, ::updateMenu)
 
         viewModel.foodDataEvent.observe(viewLifecycleOwner, EventObserver { food: Food ->
             showFavoriteToast(food)
@@ -83,11 +83,11 @@ class FoodDetailFragment : AbstractFoodDetailFragment() {
             sharedViewModel.updateFavoriteState(food.id, food.isFavorite)
         })
 
-        viewModel.servingData.observe(viewLifecycleOwner, EventObserver { pair ->
+        viewModel.getServingData().observe(viewLifecycleOwner, EventObserver { pair ->
             showServingDialog(pair.first, pair.second)
         })
 
-        viewModel.dismissEvent.observe(viewLifecycleOwner, EventObserver {
+        viewModel.getDismissEvent().observe(viewLifecycleOwner, EventObserver {
             setupSaltScroll()
         })
 
@@ -143,10 +143,10 @@ class FoodDetailFragment : AbstractFoodDetailFragment() {
     private fun hideEmptyViews(binding: FragmentFoodDetailBinding) {
         with(binding) {
             foodPhotoWithToolbar.imageAddFood.hideWithTransition()
-            viewEditFoodName.hideWithTransition()
-            viewFoodBreakdown.hideWithTransition()
-            foodShareInDatabase.layoutContainer.hideWithTransition()
-            textDeleteCustomFood.hideWithTransition()
+            editFoodNameView.hideWithTransition()
+            foodBreakdownView.hideWithTransition()
+            foodShareInDatabase.layout.hideWithTransition()
+            deleteCustomFoodText.hideWithTransition()
         }
     }
 
@@ -167,7 +167,7 @@ class FoodDetailFragment : AbstractFoodDetailFragment() {
 
     private fun scrollToSaltSection() {
         binding?.run {
-            foodPhotoWithToolbar.appBarLayout.setExpanded(false)
+            foodPhotoWithToolbar.appBar.setExpanded(false)
             // Posted so the scroll runs after the app bar collapse has been queued and layout
             // settles. The target is the salt row's y offset within its parent.
             view?.post {
@@ -181,27 +181,27 @@ class FoodDetailFragment : AbstractFoodDetailFragment() {
     private fun bindFavorite(data: FoodDetailViewData.FavoriteView?) {
         binding?.foodNameWithFavorite?.run {
             if (data == null) {
-                imageCustomFlag.hideWithTransition()
-                checkboxFavorite.hideWithTransition()
+                customFlagImage.hideWithTransition()
+                favoriteCheckBox.hideWithTransition()
                 // A hidden checkbox keeps no listener, so a stray state change cannot update the
                 // favorite.
-                checkboxFavorite.setOnCheckedChangeListener(null)
+                favoriteCheckBox.setOnCheckedChangeListener(null)
             } else {
                 when {
                     data.isCustomized -> {
-                        imageCustomFlag.showWithTransition()
-                        checkboxFavorite.hideWithTransition()
-                        checkboxFavorite.setOnCheckedChangeListener(null)
+                        customFlagImage.showWithTransition()
+                        favoriteCheckBox.hideWithTransition()
+                        favoriteCheckBox.setOnCheckedChangeListener(null)
                     }
                     else -> {
-                        imageCustomFlag.hideWithTransition()
-                        checkboxFavorite.showWithTransition()
+                        customFlagImage.hideWithTransition()
+                        favoriteCheckBox.showWithTransition()
                         // The listener is detached while isChecked is set from data, so restoring
                         // the saved state does not call updateFavorite and echo the value back. It
                         // is reattached only after the state is set.
-                        checkboxFavorite.setOnCheckedChangeListener(null)
-                        checkboxFavorite.isChecked = data.isFavorite
-                        checkboxFavorite.setOnCheckedChangeListener(favoriteCheckListener)
+                        favoriteCheckBox.setOnCheckedChangeListener(null)
+                        favoriteCheckBox.isChecked = data.isFavorite
+                        favoriteCheckBox.setOnCheckedChangeListener(favoriteCheckListener)
                     }
                 }
             }

@@ -21,7 +21,7 @@ import app.reminder2.ReminderAlarmScheduler
 import app.reminder2.ReminderManager
 import app.reminder2.ReminderNotifier
 import app.reminder2.WeekScheduler
-import settings.AppSettings
+import app.prefs.AppSettings
 import java.util.Calendar
 
 class LocalReminderReceiver : BroadcastReceiver(), KoinComponent {
@@ -37,7 +37,7 @@ class LocalReminderReceiver : BroadcastReceiver(), KoinComponent {
 
         // With no session there is nobody to remind, so the alarm is cancelled to stop it from
         // firing again.
-        if (AccountManager.getInstance().isSessionMissing) {
+        if (AccountManager.getInstance().isSessionMissing()) {
             reminderAlarmScheduler.cancel()
             return
         }
