@@ -34,8 +34,8 @@ class DashboardFriendPresenter(
     private var dashboardLoader: DashboardLoader? = null
     private fun loadDashboard(updateFromServer: Boolean) {
         val cardParameter = CardParameter(
-            force = false,
-            angieShouldUpdate = updateFromServer,
+            isUpgradingDatabase = false,
+            updateFromServer = updateFromServer,
             userSettings = getUserSettingsOrDefault()
         )
         getOrCreateDashboardLoader(getUserSettingsOrDefault()).load(cardParameter) { items ->
@@ -61,7 +61,7 @@ class DashboardFriendPresenter(
      * The friend's settings once fetched, otherwise the local settings.
      */
     private fun getUserSettingsOrDefault(): UserSettings =
-        userSettings ?: settingsLocalDataSource.userSettings
+        userSettings ?: settingsLocalDataSource.getUserSettings()
 
     private fun setUserSettings(
         userSettings: UserSettings,

@@ -45,7 +45,7 @@ abstract class DiaryListPresenter(
      * user settings.
      */
     protected val settings: UserSettings
-        get() = userSettings ?: settingsLocalDataSource.userSettings
+        get() = userSettings ?: settingsLocalDataSource.getUserSettings()
     protected val settingsCache = StateCalculator()
 
     protected fun isSundayFirst(): Boolean {
@@ -64,7 +64,7 @@ abstract class DiaryListPresenter(
         val accessor = FilterPresets
         // Resets to the default filter on every start. The setter clears isFilterSet as well.
         filter = accessor.defaultRangeFilter
-        view?.showFilterOptions(accessor.rangeFilters, accessor.rangeFilters.indexOf(filter))
+        view?.showFilterOptions(accessor.allRangeFilters, accessor.allRangeFilters.indexOf(filter))
         view?.showLoading()
     }
 
@@ -78,7 +78,7 @@ abstract class DiaryListPresenter(
         if (!friendRepository.isFriend()) {
             // For the user's own diaries, local settings are saved again on each refresh,
             // replacing any friend settings held before.
-            saveSettings(settingsLocalDataSource.userSettings)
+            saveSettings(settingsLocalDataSource.getUserSettings())
             loadDiaries(forceRefresh)
             hideLoading()
         } else if (NetworkMonitor.instance.isDisconnected) {
