@@ -123,7 +123,7 @@ internal class PairDongleViewModel(
             if (cableInfo.serialNumber.isNotEmpty()) {
                 product.setNewData(cableInfo)
                 viewModelScope.launch {
-                    useCases.selectedProduct.execute(
+                    useCases.selectedProductUseCase.execute(
                         SelectedProductUseCase.Params(product)
                     )
                 }
@@ -168,7 +168,7 @@ internal class PairDongleViewModel(
 
     fun onPairFailed(message: String) {
         viewModelScope.launch {
-            useCases.syncLog.execute(
+            useCases.sessionState.execute(
                 SyncLogUseCase.LogParams.PairFailed(
                     syncManager.getMeterSync().getSerialNumber(),
                     message,
