@@ -298,7 +298,7 @@ internal class MeterUserProfileViewModel(
 
     fun setHeightCm(centimeter: Float) {
         userProfileLiveData.value?.let { userProfile ->
-            userProfile.height = NumberFormatter.roundHalfUp(centimeter, 1).toFloat()
+            userProfile.height = NumberFormatter.roundHalfUp(centimeter.toDouble(), 1).toFloat()
             userProfileLiveData.value = userProfile
             heightLiveData.value = centimeter to "cm"
         }
@@ -306,7 +306,7 @@ internal class MeterUserProfileViewModel(
 
     fun setHeightInch(inch: Float) {
         userProfileLiveData.value?.let { userProfile ->
-            userProfile.height = HeightUtils.valueOfCentimeter(inch, "in")
+            userProfile.height = HeightUtils.valueOfCentimeter(inch.toDouble(), "in")
             userProfileLiveData.value = userProfile
             heightLiveData.value = inch to "in"
         }
