@@ -69,7 +69,7 @@ class DongleViewModel(
 
     override fun getSyncCount(syncMeterType: String): Int? {
         // Negative counts are reported as null, the same as a missing type.
-        return syncHelper.results[syncMeterType]?.takeIf { it >= 0 }
+        return syncHelper.getResults()[syncMeterType]?.takeIf { it >= 0 }
     }
 
     override fun onCableInfo(cableInfo: CableInfo) {
