@@ -85,7 +85,7 @@ class CableViewModel(
         // Stores the cable as a non-BLE product. This runs even when the serial check below
         // throws.
         viewModelScope.launch {
-            val productStore = cableUseCases.getProductStore()
+            val productStore = cableUseCases.productStore
             val productParams = SelectedProductUseCase.Params(
                 H2Product(
                     serialNumber = cableInfo.serialNumber,
@@ -145,9 +145,9 @@ class CableViewModel(
                 // Whatever code arrives, it is reported as 209, so the auto-detect failure event
                 // fires.
                 sendSyncApiLog(
-                    userMeterNumber = meter.number,
-                    action = "AutoDetect not success",
-                    message = ""
+                    referNumber = meter.number,
+                    message = "AutoDetect not success",
+                    log = ""
                 )
                 onSyncError(code = 209, message = "AutoDetect not success")
             }
