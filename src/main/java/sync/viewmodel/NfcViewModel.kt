@@ -187,7 +187,7 @@ class NfcViewModel(
                                     // For special refer numbers the session meter is left
                                     // unchanged. updateMeterInfo then copies meter.number into the
                                     // session's referNumber.
-                                    if(DateUtils2.isSpecialReferNumber(userMeter.referNumber).not()){
+                                    if(DateUtils2.isMatchingCode(userMeter.referNumber).not()){
                                         syncSession.meter = fetchedMeter
                                         syncSession.userMeter = UserMeter(fetchedMeter)
                                     }
@@ -229,7 +229,7 @@ class NfcViewModel(
     }
 
     private suspend fun fetchMeter(referNumber: Long, hasBeenSyncedBefore: Boolean): Meter? {
-        return useCases.getReports().invoke(
+        return useCases.reports.invoke(
             MeterFromJsonUseCase.MeterFromJsonParams(referNumber, hasBeenSyncedBefore)
         )
     }
@@ -240,10 +240,10 @@ class NfcViewModel(
     ): Pair<Meter, UserMeter>? {
         val strategy = UserMeterListUseCase.SyncParams.SerialNumberParams(
             serialNumber = serialNumber,
-            userTag = userTagId
+            userTagId = userTagId
         )
         val meters =
-            useCases.getUserMeterListUseCase().invoke(strategy)
+            useCases.deviceStore.invoke(strategy)
         var latestIndex: Date? = null
         // Keeps the meter whose records carry the latest date; meters without dates replace the current pick
         val latestMeterValue = meters.fold(null as UserMeter?) { init, localMeter ->
@@ -274,7 +274,7 @@ class NfcViewModel(
 
                 // If the reports lookup returns null, the whole local match is dropped and the
                 // caller falls back to fetchMeter.
-                when(val meter = useCases.getReports().invoke(referenceLoadProfilesStrategy)) {
+                when(val meter = useCases.reports.invoke(referenceLoadProfilesStrategy)) {
                     null -> null
                     else -> Pair(meter, localMeter)
                 }
@@ -287,7 +287,7 @@ class NfcViewModel(
         onCompleted: () -> Unit
     ) {
         // This mutates syncSession.userMeter in place before it is posted below.
-        when (val isOnDemand = DateUtils2.isSpecialReferNumber(userMeter.referNumber)) {
+        when (val isOnDemand = DateUtils2.isMatchingCode(userMeter.referNumber)) {
             true -> {
                 syncSession.userMeter.referNumber = syncSession.meter.number
             }
