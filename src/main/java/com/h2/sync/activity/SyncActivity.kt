@@ -441,7 +441,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
             "extra_back_visible" to isBackVisible
         )
         partnerWebLauncher.launch(PartnerWebActivity
-            .createIntent(this, bundle)
+            .createBundleIntent(this, bundle)
         )
     }
 
