@@ -59,13 +59,13 @@ class BluetoothViewModel(
 
     private val meterWithTagEvent = MutableLiveData<ConsumableEvent<Pair<Meter, Int?>>>()
 
-    private val meterEvent = MutableLiveData<ConsumableEvent<Meter>>()
+    private val connectedMeterEvent = MutableLiveData<ConsumableEvent<Meter>>()
 
     private val profileNameEvent = MutableLiveData<ConsumableEvent<String>>()
 
     private val scanResultsEvent = MutableLiveData<ConsumableEvent<List<BluetoothScanInfo>>>()
 
-    private val syncedResultEvent = MutableLiveData<ConsumableEvent<SyncedResult>>()
+    private val pairSyncedResultEvent = MutableLiveData<ConsumableEvent<SyncedResult>>()
 
     private val connectedEvent = MutableLiveData<ConsumableEvent<Boolean>>()
 
@@ -121,11 +121,11 @@ class BluetoothViewModel(
         UserProfileValidator.isValid(profile)
 
     override fun onSyncStarted() {
-        getSyncedResult().reset()
+        syncedResult.reset()
         // Resets are sent only on later syncs here. On a first sync, startSyncCheck sends the
         // reset instead.
         if (!pendingFirstSync) {
-            getResetEventMutable().value = ConsumableEvent(Unit)
+            resetEvent.value = ConsumableEvent(Unit)
         }
     }
 
@@ -152,20 +152,20 @@ class BluetoothViewModel(
                 // The when takes only the first matching branch. When pendingFirstSync is false,
                 // the integrated state and the user tag are left unchanged.
                 pendingFirstSync && (meter.isMallyaFlexTouch || meter.isMallyaD) -> {
-                    getSyncedResult().setMeterIntegratedState("mallya_flex_touch_paired")
+                    syncedResult.setMeterIntegratedState("mallya_flex_touch_paired")
                 }
 
                 pendingFirstSync && mallyaSoloSmart -> {
-                    getSyncedResult().setMeterIntegratedState("mallya_solo_smart_paired")
+                    syncedResult.setMeterIntegratedState("mallya_solo_smart_paired")
                 }
 
                 pendingFirstSync && meter.isMallyaSoloStar -> {
-                    getSyncedResult().setMeterIntegratedState("mallya_solo_star_paired")
+                    syncedResult.setMeterIntegratedState("mallya_solo_star_paired")
                 }
                 // AND UC-421BLE
                 pendingFirstSync && meter.isANDUc421BleDevice -> {
-                    getSyncedResult().setMeterIntegratedState("and_uc_421_paired")
-                    getSyncedResult().setUserTagId(userMeter.userTagId)
+                    syncedResult.setMeterIntegratedState("and_uc_421_paired")
+                    syncedResult.setUserTagId(userMeter.userTagId)
                 }
             }
 
@@ -173,11 +173,11 @@ class BluetoothViewModel(
             // flag read at the start of this coroutine.
             withContext(Dispatchers.Main) {
                 if (!meter.isBiocorpMaintainConnectDevice) {
-                    getSyncedResultEventMutable().value = ConsumableEvent(getSyncedResult())
+                    syncedResultEvent.value = ConsumableEvent(syncedResult)
                 } else {
                     // Maintain-connect devices publish the result after a fixed delay
                     delay(5000L)
-                    syncedResultEvent.value = ConsumableEvent(getSyncedResult())
+                    pairSyncedResultEvent.value = ConsumableEvent(syncedResult)
                     connectedEvent.value = ConsumableEvent(mallyaSoloSmart)
                 }
             }
@@ -242,10 +242,10 @@ class BluetoothViewModel(
             // Unlike the branch above, the meter is emitted even without a user.
             meterWithTagEvent.value = ConsumableEvent(Pair(meter, userMeter.userTagId))
         } else if (pendingFirstSync) {
-            meterEvent.value = ConsumableEvent(meter)
+            connectedMeterEvent.value = ConsumableEvent(meter)
         } else {
             // A meter already paired goes to the base meter event with its current tag.
-            getMeterEventMutable().value = Pair(meter, userMeter.userTagId)
+            meterIndexEvent.value = Pair(meter, userMeter.userTagId)
         }
     }
 
@@ -299,7 +299,7 @@ class BluetoothViewModel(
 
     fun getMeterWithTagLive(): LiveData<ConsumableEvent<Pair<Meter, Int?>>> = meterWithTagEvent
 
-    fun getMeterLive(): LiveData<ConsumableEvent<Meter>> = meterEvent
+    fun getMeterLive(): LiveData<ConsumableEvent<Meter>> = connectedMeterEvent
 
     override fun onSyncNotRequired() {
         // For the tag-based first sync, only the tag id is emitted, and the base handling is
@@ -320,7 +320,7 @@ class BluetoothViewModel(
         if (pendingFirstSync) {
             resetPairingState()
             pendingFirstSync = false
-            getMeterEventMutable().value = Pair(meter, userMeter.userTagId)
+            meterIndexEvent.value = Pair(meter, userMeter.userTagId)
             finishEvent.value = ConsumableEvent(Unit)
         } else {
             // pendingFirstSync is already false here, so this reaches the base onSyncNotRequired.
@@ -352,7 +352,7 @@ class BluetoothViewModel(
         }
     }
 
-    fun getSyncedResultLive(): LiveData<ConsumableEvent<SyncedResult>> = syncedResultEvent
+    fun getSyncedResultLive(): LiveData<ConsumableEvent<SyncedResult>> = pairSyncedResultEvent
 
     fun getScanResultsLive(): LiveData<ConsumableEvent<List<BluetoothScanInfo>>> = scanResultsEvent
 
@@ -525,7 +525,7 @@ class BluetoothViewModel(
     ) {
         // A first sync sends the reset before the base check starts.
         if (pendingFirstSync) {
-            getResetEventMutable().value = ConsumableEvent(Unit)
+            resetEvent.value = ConsumableEvent(Unit)
         }
         super.startSyncCheck(userMeter, onCompleted, onError)
     }

@@ -1106,9 +1106,9 @@ class MeterSyncSettingsFragment : BaseFragment() {
             ctx.getString(R.string.audio_otg)
         )
         SyncDialogs(ctx).showSingleChoiceSheet(
-            fragmentManager = fragmentManager,
-            methodList = selections,
-            itemListener = { position, _, _ ->
+            fm = fragmentManager,
+            selections = selections,
+            onItemClicked = { position, _, _ ->
                 getActiveViewModel()?.setSyncMethod(type = values[position])
             }
         )
