@@ -81,24 +81,24 @@ class DiaryListFragment : AbstractDiarySearchFragment(), DiarySearchResultView {
 
     override fun applyFilter(diarySearch: DiarySearch?) {
         val context = context ?: return
-        val intent = DiarySearchActivity.createFilterIntent(context, diarySearch)
+        val intent = DiarySearchActivity.listIntent(context, diarySearch)
         val options = ActivityOptionsCompat.makeCustomAnimation(
             context,
             R.anim.slide_in_bottom,
             R.anim.slide_out_bottom,
         )
-        searchResultLauncher.launch(intent, options)
+        getSearchResultLauncher().launch(intent, options)
     }
 
     override fun showResultSummary(diarySearch: DiarySearch?) {
         val context = context ?: return
-        val intent = DiarySearchActivity.createSummaryIntent(context, diarySearch)
+        val intent = DiarySearchActivity.keywordIntent(context, diarySearch)
         val options = ActivityOptionsCompat.makeCustomAnimation(
             context,
             R.anim.slide_in_right,
             R.anim.slide_out_right,
         )
-        searchResultLauncher.launch(intent, options)
+        getSearchResultLauncher().launch(intent, options)
     }
 
     override fun selectFilterIndex(position: Int) {

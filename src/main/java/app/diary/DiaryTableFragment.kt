@@ -61,7 +61,7 @@ class DiaryTableFragment : AbstractDiarySearchFragment(), DiaryTableView {
         // Does nothing once the view is destroyed.
         val binding = this@DiaryTableFragment.binding ?: return
 
-        binding.tableHeader.root.hideWithTransition()
+        binding.viewTableHeader.root.hideWithTransition()
         binding.viewTableHeaderDivider.hideWithTransition()
         binding.recyclerDiaryTable.hideWithTransition()
     }
@@ -211,15 +211,15 @@ class DiaryTableFragment : AbstractDiarySearchFragment(), DiaryTableView {
      * is shown.
      */
     override fun showBeforeAfterPanels() {
-        binding?.emptyState?.root?.showWithTransition()
-        binding?.emptyFilter?.root?.hideWithTransition()
+        binding?.viewEmpty?.root?.showWithTransition()
+        binding?.viewEmptyFilter?.root?.hideWithTransition()
 
         clearItems()
     }
 
     override fun showAfterBeforePanels() {
-        binding?.emptyFilter?.root?.showWithTransition()
-        binding?.emptyState?.root?.hideWithTransition()
+        binding?.viewEmptyFilter?.root?.showWithTransition()
+        binding?.viewEmpty?.root?.hideWithTransition()
 
         clearItems()
     }
@@ -255,13 +255,13 @@ class DiaryTableFragment : AbstractDiarySearchFragment(), DiaryTableView {
                 // Header, divider and list are revealed and the column titles rebound only on the
                 // change from hidden to visible; while the table is already shown, only the list
                 // is resubmitted.
-                binding.tableHeader.root.showWithTransition()
+                binding.viewTableHeader.root.showWithTransition()
                 binding.viewTableHeaderDivider.showWithTransition()
                 binding.recyclerDiaryTable.showWithTransition()
 
                 // Hide empty text
-                binding.emptyState.root.hideWithTransition()
-                binding.emptyFilter.root.hideWithTransition()
+                binding.viewEmpty.root.hideWithTransition()
+                binding.viewEmptyFilter.root.hideWithTransition()
 
                 // Update columns titles
                 binding.bindColumnTitles(currentFilter.value)
@@ -278,7 +278,7 @@ class DiaryTableFragment : AbstractDiarySearchFragment(), DiaryTableView {
             } else {
                 binding.viewSearchFunction.showWithTransition()
 
-                binding.viewSearchFunction.listener = object : DiarySearchFunctionView.Listener {
+                binding.viewSearchFunction.setListener(object : DiarySearchFunctionView.Listener {
                     override fun onCancel() {
                         refreshSearch()
                     }
@@ -286,15 +286,15 @@ class DiaryTableFragment : AbstractDiarySearchFragment(), DiaryTableView {
                     override fun onFilter() {
                         listPresenter?.clearSearch()
                     }
-                }
+                })
 
-                binding.viewSearchPreference.listener = object : DiarySearchPreferenceView.Listener {
+                binding.viewSearchPreference.setListener(object : DiarySearchPreferenceView.Listener {
                     override fun onRangeClick() {
                         searchPresenter?.showSearchProgress()
                     }
 
                     override fun onResultClick() {}
-                }
+                })
             }
         }
     }
@@ -309,12 +309,12 @@ class DiaryTableFragment : AbstractDiarySearchFragment(), DiaryTableView {
 
     override fun openSearchActivity(diarySearch: DiarySearch?) {
         getContext()?.let { context ->
-            val filterValue = filterAdapter?.filterList?.get(selectedFilterIndex)?.value
+            val filterValue = filterAdapter?.getItem(selectedFilterIndex)?.value
                 ?: 1
 
             // The filter value falls back to 1 when showFilterOptions has not yet created
             // filterAdapter.
-            val intent = DiarySearchActivity.createIntent(context, filterValue, diarySearch)
+            val intent = DiarySearchActivity.tableIntent(context, filterValue, diarySearch)
 
             val options = ActivityOptionsCompat.makeCustomAnimation(
                 context,
@@ -322,7 +322,7 @@ class DiaryTableFragment : AbstractDiarySearchFragment(), DiaryTableView {
                 R.anim.slide_out_bottom
             )
 
-            searchResultLauncher.launch(intent, options)
+            getSearchResultLauncher().launch(intent, options)
         }
     }
 
@@ -355,7 +355,7 @@ class DiaryTableFragment : AbstractDiarySearchFragment(), DiaryTableView {
      * Nothing happens if the params are not LinearLayout.LayoutParams.
      */
     private fun DiaryTableBinding.setColumnWeight(weight: Float) {
-        (tableHeader.titleBefore.layoutParams as? LinearLayout.LayoutParams)
+        (viewTableHeader.textLeft.layoutParams as? LinearLayout.LayoutParams)
             ?.weight = weight
     }
 
@@ -370,16 +370,16 @@ class DiaryTableFragment : AbstractDiarySearchFragment(), DiaryTableView {
                 // default of 1.
                 setColumnWeight(1.5f)
 
-                tableHeader.titleBefore.setText(R.string.diary_pressure)
-                tableHeader.titleAfter.setText(R.string.diary_pulse)
+                viewTableHeader.textLeft.setText(R.string.diary_pressure)
+                viewTableHeader.textRight.setText(R.string.diary_pulse)
             }
 
             3 -> {
                 setOtherColumnVisible(true)
                 setColumnWeight(1f)
 
-                tableHeader.titleBefore.setText(R.string.diary_weight)
-                tableHeader.titleAfter.setText(R.string.diary_body_fat)
+                viewTableHeader.textLeft.setText(R.string.diary_weight)
+                viewTableHeader.textRight.setText(R.string.diary_body_fat)
             }
 
             else -> {
@@ -388,22 +388,22 @@ class DiaryTableFragment : AbstractDiarySearchFragment(), DiaryTableView {
                 setOtherColumnVisible(false)
                 setColumnWeight(1f)
 
-                tableHeader.titleBefore.setText(R.string.diary_before_title)
-                tableHeader.titleAfter.setText(R.string.diary_after_title)
+                viewTableHeader.textLeft.setText(R.string.diary_before_title)
+                viewTableHeader.textRight.setText(R.string.diary_after_title)
             }
         }
 
         // Needed so a changed column weight is applied to the header.
-        tableHeader.root.requestLayout()
+        viewTableHeader.root.requestLayout()
     }
 
     private fun DiaryTableBinding.setOtherColumnVisible(isShow: Boolean) {
         if (isShow) {
-            tableHeader.viewDividerOther.showWithTransition()
-            tableHeader.imageOther.showWithTransition()
+            viewTableHeader.viewDividerOther.showWithTransition()
+            viewTableHeader.imageOther.showWithTransition()
         } else {
-            tableHeader.viewDividerOther.hideWithTransition()
-            tableHeader.imageOther.hideWithTransition()
+            viewTableHeader.viewDividerOther.hideWithTransition()
+            viewTableHeader.imageOther.hideWithTransition()
         }
     }
 
