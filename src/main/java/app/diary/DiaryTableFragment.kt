@@ -408,7 +408,7 @@ class DiaryTableFragment : AbstractDiarySearchFragment(), DiaryTableView {
     }
 
     override fun getScreenName(): String {
-        return if (isFriendPage) {
+        return if (isFriendPage()) {
             "Friend_Diary_Table"
         } else {
             "Diary_Table"
@@ -430,7 +430,7 @@ class DiaryTableFragment : AbstractDiarySearchFragment(), DiaryTableView {
             manager?.scrollToPosition(index)
         }.setOnResult { _ ->
             (adapter?.getItem(index) as? DiaryTableGlucoseItem)
-                ?.setShowHighlight(true)
+                ?.isShowHighlight = true
 
             // Only glucose rows carry a highlight flag; notifyItemChanged rebinds the row so the
             // flag set just above becomes visible.

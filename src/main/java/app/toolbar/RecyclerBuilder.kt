@@ -266,7 +266,7 @@ class RecyclerBuilder(private val recyclerView: RecyclerView) {
         view.animate().translationY(translateY).setDuration(0).start()
     }
 
-    interface OnLoadMoreListener {
+    fun interface OnLoadMoreListener {
         fun onLoadMore(page: Int)
     }
 
@@ -311,7 +311,7 @@ class RecyclerBuilder(private val recyclerView: RecyclerView) {
     }
 
     @Suppress("MemberVisibilityCanBePrivate")
-    interface OnRefreshListener {
+    fun interface OnRefreshListener {
         fun onRefresh()
     }
 }
