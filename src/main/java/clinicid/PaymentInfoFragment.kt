@@ -84,7 +84,7 @@ class PaymentInfoFragment : BaseFragment(), PlanPaymentView {
 
         // Set insets
         binding?.apply {
-            WindowInsetsApplier.applyScaffoldInsets(toolbar.appbarLayout, bottomView = buttonNext)
+            WindowInsetsApplier.applyScaffoldInsets(toolbar.appbarLayout, bottomControls = buttonNext)
         }
 
         // UX
@@ -166,7 +166,7 @@ class PaymentInfoFragment : BaseFragment(), PlanPaymentView {
 
                 // Show Keyboard
                 editDiscountCode.requestFocus()
-                KeyboardUtils.showKeyboard(editDiscountCode, activity)
+                KeyboardUtils.showKeyboard(editDiscountCode, requireActivity())
             }
         }
     }
@@ -199,7 +199,7 @@ class PaymentInfoFragment : BaseFragment(), PlanPaymentView {
             // Reopens the keyboard so the user can correct the code.
             if (inputAgain) {
                 editDiscountCode.requestLayout()
-                KeyboardUtils.showKeyboard(editDiscountCode, activity)
+                KeyboardUtils.showKeyboard(editDiscountCode, requireActivity())
             }
         }
     }
