@@ -115,7 +115,7 @@ class FavoriteFoodFragment : BaseFragment() {
 
         binding?.apply {
             composeFavoriteFoods.setContent {
-                AppTheme { FoodListView(favoriteViewModel.foodItems, itemListener) }
+                AppTheme { FoodListView(favoriteViewModel.getFoodItems(), itemListener) }
             }
 
             buttonCreateFavoriteFood.setOnClickListener { onAddClicked(it) }
@@ -135,7 +135,7 @@ class FavoriteFoodFragment : BaseFragment() {
                 observer.scope.launch {
                     // This reads Compose state. distinctUntilChanged makes the empty view and list
                     // swap only when emptiness flips, not on every list change.
-                    snapshotFlow { favoriteViewModel.foodItems.isEmpty() }
+                    snapshotFlow { favoriteViewModel.getFoodItems().isEmpty() }
                         .distinctUntilChanged()
                         .flowWithLifecycle(observer.fragment.viewLifecycleOwner.lifecycle)
                         .collect { isEmpty ->
@@ -181,18 +181,18 @@ class FavoriteFoodFragment : BaseFragment() {
 
         // LiveData observers stay outside repeatOnLifecycle because viewLifecycleOwner already
         // scopes them to the view.
-        detailViewModel.foodListLiveData.observe(viewLifecycleOwner) {
+        detailViewModel.foodListLive.observe(viewLifecycleOwner) {
             onFoodListChanged(it)
         }
-        favoriteViewModel.editDiaryMode.observe(viewLifecycleOwner) { onToolbarVisibilityChanged(it) }
-        favoriteViewModel.loadingLiveData.observe(viewLifecycleOwner) { onLoadingChanged(it) }
+        favoriteViewModel.getEditDiaryMode().observe(viewLifecycleOwner) { onToolbarVisibilityChanged(it) }
+        favoriteViewModel.getLoading().observe(viewLifecycleOwner) { onLoadingChanged(it) }
     }
 
     private fun onFoodListChanged(foods: List<Food>) {
         // This throws if the fragment was built without newInstance, since arguments would then be
         // missing.
         val isFromEditDiary = requireArguments().getBoolean("arguments_is_from_edit_diary")
-        favoriteViewModel.initWithDiarySelection(foods, isFromEditDiary)
+        favoriteViewModel.init(foods, isFromEditDiary)
     }
 
     private fun onToolbarVisibilityChanged(shouldShow: Boolean) {
@@ -211,17 +211,17 @@ class FavoriteFoodFragment : BaseFragment() {
     private fun updateToolbar(shouldShow: Boolean) {
         binding?.run {
             if (shouldShow) {
-                ToolbarBuilder.with(toolbar.toolbar)
-                    .titleStyle(R.style.Toolbar_Title)
-                    .title(R.string.cust_food_title)
-                    .navIcon(icon = R.drawable.ic_arrow_back) { onBackClicked(it) }
-                toolbar.root.showWithTransition()
+                ToolbarBuilder.create(viewToolbar.toolbar)
+                    .setTitleStyle(R.style.Toolbar_Title)
+                    .setTitleRes(R.string.cust_food_title)
+                    .setNavigationAction(R.drawable.ic_arrow_back) { onBackClicked(it) }
+                viewToolbar.root.showWithTransition()
                 WindowInsetsApplier.applyTopInsetsWithContent(
-                    toolbar.appbarLayout,
+                    viewToolbar.appbarLayout,
                     composeFavoriteFoods,
                 )
             } else {
-                toolbar.root.hideWithTransition()
+                viewToolbar.root.hideWithTransition()
             }
         }
     }
@@ -331,12 +331,12 @@ class FavoriteFoodFragment : BaseFragment() {
                     }
             }
 
-            progressDialog?.showDialog()
+            progressDialog?.show()
         }
     }
 
     private fun hideLoading() {
-        progressDialog?.dismissDialog()
+        progressDialog?.dismiss()
         progressDialog = null
     }
 }

@@ -114,14 +114,14 @@ class FoodEditFragment :
 
     override fun initViews() {
         val editViewModel = viewModel
-        viewModel.editStateLiveData.observe(viewLifecycleOwner, ::onEditStateChanged)
-        editViewModel.foodNameLiveData.observe(viewLifecycleOwner, ::bindEditFoodName)
-        editViewModel.foodBreakdownLiveData.observe(viewLifecycleOwner, ::bindFoodBreakdown)
-        editViewModel.shareInDatabaseLiveData.observe(viewLifecycleOwner, ::onShareInDatabaseChanged)
-        editViewModel.createdEvent.observe(viewLifecycleOwner, EventObserver(::onSaveRequested))
-        editViewModel.savedIdEvent.observe(viewLifecycleOwner, EventObserver(::onItemDeleted))
-        editViewModel.discardDialogEvent.observe(viewLifecycleOwner, EventObserver(::onDiscardRequested))
-        editViewModel.exitEvent.observe(viewLifecycleOwner, EventObserver(::onCloseRequested))
+        viewModel.getEditStateLiveData().observe(viewLifecycleOwner, ::onEditStateChanged)
+        editViewModel.getFoodNameLiveData().observe(viewLifecycleOwner, ::bindEditFoodName)
+        editViewModel.getFoodBreakdownLiveData().observe(viewLifecycleOwner, ::bindFoodBreakdown)
+        editViewModel.getShareInDatabaseLiveData().observe(viewLifecycleOwner, ::onShareInDatabaseChanged)
+        editViewModel.getCreatedEvent().observe(viewLifecycleOwner, EventObserver(::onSaveRequested))
+        editViewModel.getSavedIdEvent().observe(viewLifecycleOwner, EventObserver(::onItemDeleted))
+        editViewModel.getDiscardDialogEvent().observe(viewLifecycleOwner, EventObserver(::onDiscardRequested))
+        editViewModel.getExitEvent().observe(viewLifecycleOwner, EventObserver(::onCloseRequested))
         // Fills an empty default unit on the shared food object before loadEditMode, so the view
         // model never loads a blank unit.
         getEditData()?.let { data ->
@@ -177,7 +177,7 @@ class FoodEditFragment :
         hostListener = context as? FoodRecognitionHost
     }
 
-    override fun getScreenTitle(): String = viewModel.getScreenName()
+    override fun getScreenName(): String = viewModel.getScreenName()
 
     /**
      * Hides both keyboards and clears name input focus, so neither keyboard stays up when the
@@ -312,7 +312,7 @@ class FoodEditFragment :
         pendingSaltScroll = true
         binding?.let { b ->
             // First collapse the appbar
-            b.foodPhotoWithToolbar.appBarLayout.setExpanded(false)
+            b.foodPhotoWithToolbar.appBar.setExpanded(false)
 
             // Then focus the salt field
             view?.post {
@@ -327,7 +327,7 @@ class FoodEditFragment :
     private fun getEditData() = sharedViewModel.getEditMode()
 
     private fun hideFooterViews(binding: FragmentFoodDetailBinding) {
-        binding.foodNameWithFavorite.layoutContainer.gone()
+        binding.foodNameWithFavorite.flagLayoutContainer.gone()
         binding.textOishikenkoUrl.gone()
     }
 
@@ -371,13 +371,13 @@ class FoodEditFragment :
     private fun bindShareInDatabaseView(shareInDatabaseView: FoodDetailViewData.ShareInDatabaseView) {
         binding?.foodShareInDatabase?.let { shareView ->
             if (shareInDatabaseView.isVisible) {
-                shareView.layoutContainer.visible()
+                shareView.layout.visible()
                 shareView.shareSwitch.isChecked = shareInDatabaseView.isShared
                 // Listener attached after setting isChecked, so the programmatic state does not
                 // call updateShared. It is detached while the switch is hidden.
                 shareView.shareSwitch.setOnCheckedChangeListener(::onShareToggled)
             } else {
-                shareView.layoutContainer.gone()
+                shareView.layout.gone()
                 shareView.shareSwitch.setOnCheckedChangeListener(null)
             }
         }
@@ -475,7 +475,7 @@ class FoodEditFragment :
         }
 
         override fun onCaloriesClick() {
-            binding.foodPhotoWithToolbar.appBarLayout.setExpanded(false)
+            binding.foodPhotoWithToolbar.appBar.setExpanded(false)
 
             binding.nutritionView.findViewById<CustomEditText>(R.id.edit_calories)?.apply {
                 // An already focused field would not fire a new focus change, so it is scrolled

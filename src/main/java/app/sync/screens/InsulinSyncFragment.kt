@@ -127,7 +127,7 @@ class InsulinSyncFragment: BaseFragment() {
 
     private fun setupRecycler(binding: MountingIdChangeBinding) {
         binding.recyclerViewInsulin.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
-        RecyclerBuilder.FACTORY
+        RecyclerBuilder.Factory
             .create(binding.recyclerViewInsulin)
             .setLayoutManager(LinearLayoutManager(context))
             .setAdapter(adapter)
@@ -183,7 +183,7 @@ class InsulinSyncFragment: BaseFragment() {
 
     private fun bindMeter(meter: Meter) {
         binding?.let { b ->
-            b.textMeterName.setText(meter.getDisplayNameByLocal())
+            b.textMeterName.setText(meter.displayNameByLocal)
             // The icon needs a context and is skipped when detached; the name is still set.
             context?.let {
                 b.meterImage.setImageDrawable(meter.getIconByNumber(it))
@@ -210,7 +210,7 @@ class InsulinSyncFragment: BaseFragment() {
     }
 
     private fun dismissProgress() {
-        progressDialog?.dismiss2()
+        progressDialog?.dismiss()
         // Nulled so the next showSyncProgress builds a new dialog with the current context.
         progressDialog = null
     }

@@ -53,7 +53,7 @@ class SyncInstructionsFragment : SyncBaseFragment() {
     }
 
     private fun setupSyncButton() {
-        binding?.syncButton?.setOnClickListener {
+        binding?.btnSync?.setOnClickListener {
             // Sync starts only after Bluetooth scan permission is granted.
             AppPermissionRequester(this).requestBluetoothScan {
                 syncViewModel?.startSync()
@@ -97,7 +97,7 @@ class SyncInstructionsFragment : SyncBaseFragment() {
                 showProgress(count)
             })
             // Every completion event here shows the meter-not-ready message.
-            completionEventsLive?.observe(viewLifecycleOwner, EventObserver {
+            getCompletionEventsLive().observe(viewLifecycleOwner, EventObserver {
                 showMeterNotReady()
             })
             getByCableEvents()?.observe(viewLifecycleOwner, EventObserver { onSyncFinished() })
