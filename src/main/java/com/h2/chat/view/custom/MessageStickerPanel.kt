@@ -39,11 +39,11 @@ class MessageStickerPanel @JvmOverloads constructor(
     private val stickerSets = mutableListOf<StickerSet>()
 
     init {
-        RecyclerBuilder.from(binding.recyclerStickerTab)
+        RecyclerBuilder.create(binding.recyclerStickerTab)
             .setAdapter(tabAdapter)
             .setLayoutManager(LinearLayoutManager(context, HORIZONTAL, false))
 
-        RecyclerBuilder.from(binding.recyclerSticker)
+        RecyclerBuilder.create(binding.recyclerSticker)
             .setAdapter(stickerAdapter)
             .setLayoutManager(GridLayoutManager(context, 3))
     }
@@ -71,7 +71,7 @@ class MessageStickerPanel @JvmOverloads constructor(
             StickerTabItem(
                 position = index,
                 imageUrl = stickerSet.tab,
-                selected = index == lastSelectedPosition,
+                isSelected = index == lastSelectedPosition,
             )
         }
 
