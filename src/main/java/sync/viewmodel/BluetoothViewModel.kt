@@ -22,12 +22,12 @@ import com.h2.sync.data.model.UserMeter
 import device.sync.SyncFactory
 import device.sync.SyncFactory.MeterSync
 import device.sync.SyncFactory.UserBluetoothSync
-import device.sync.callback.BluetoothCallback
-import device.sync.callback.ScanCallback
+import callback.BluetoothCallback
+import callback.ScanCallback2
+import userprofile.UserProfileValidator
 import dependencies.UserProvider
-import format.number.formatBy
-import format.number.roundTo
-import format.number.roundToScale
+import format.number.formatFloat
+import format.number.round
 import h2.com.basemodule.sync.data.model.BluetoothProperty
 import h2.com.basemodule.sync.data.model.BluetoothScanInfo
 import h2.com.basemodule.sync.data.model.ConnectBluetoothProperty
@@ -53,7 +53,7 @@ class BluetoothViewModel(
         return SyncEventController(getScanner(), useCases, viewModelScope)
     }
 
-    override fun getSyncSession(): SyncEventController = controller
+    override val syncSession: SyncEventController get() = controller
 
     private val meterNameEvent = MutableLiveData<ConsumableEvent<String>>()
 
@@ -93,13 +93,13 @@ class BluetoothViewModel(
 
     private val finishEvent = MutableLiveData<ConsumableEvent<Unit>>()
 
-    private val syncSession: UserBluetoothSync = syncManager.userBluetoothSync()
+    private val bluetoothSession: UserBluetoothSync = syncManager.getBluetoothSync()
 
     private val scannerLazy: MeterSync by lazy { createScanner() }
 
     private fun getScanner(): MeterSync = scannerLazy
 
-    private fun createScanner(): MeterSync = syncSession.meterSync()
+    private fun createScanner(): MeterSync = bluetoothSession.getMeterSync()
 
     private var retryCount = 0
 
@@ -118,7 +118,7 @@ class BluetoothViewModel(
         GenderType.enumValueOf(profile.gender)
 
     private fun isProfileValid(profile: BluetoothProperty.UserProfile): Boolean =
-        MeterTypeHelper.isValidUserProfile(profile)
+        UserProfileValidator.isValid(profile)
 
     override fun onSyncStarted() {
         getSyncedResult().reset()
@@ -132,9 +132,9 @@ class BluetoothViewModel(
     fun selectUserTag(type: Int?) {
         // Only -1 clears the tag. null and any other value go through MeterUserTag.toUserTagId.
         if (null != type && -1 == type) {
-            syncSession.clearUserTag()
+            bluetoothSession.startSync()
         } else
-            syncSession.selectUserTag(MeterUserTag.toUserTagId(type))
+            bluetoothSession.selectUserTag(MeterUserTag.toUserTagId(type))
     }
 
     private fun emitCentimeter(f: Float) {
@@ -207,7 +207,7 @@ class BluetoothViewModel(
     override fun onLastIndexRecorded(lastIndexOfRecord: HashMap<String, Int>) {
         // An empty map leaves the session's stored indexes untouched.
         if (lastIndexOfRecord.isNotEmpty()) {
-            syncSession.updateLastIndexOfRecord(lastIndexOfRecord)
+            bluetoothSession.setValues(lastIndexOfRecord)
         }
     }
 
@@ -217,8 +217,8 @@ class BluetoothViewModel(
         val meterNumber = userMeter.referNumber
         val macAddress = userMeter.macAddress
         val needsPairing =
-            syncSession.needsPairing(referNumber = meterNumber, macAddress = macAddress)
-        getSyncSession().setSyncingMeterInfo(info)
+            bluetoothSession.checkDevice(referNumber = meterNumber, macAddress = macAddress)
+        syncSession.setSyncingMeterInfo(info)
         // First-sync mode holds when the meter has no stored MAC address or the session reports
         // that pairing is needed. Every later branch on pendingFirstSync depends on this value.
         pendingFirstSync = userMeter.macAddress.isEmpty() || needsPairing
@@ -251,12 +251,12 @@ class BluetoothViewModel(
 
     override fun getSyncCount(syncMeterType: String): Int? {
         // Negative counts are reported as absent: -1 gives null, while 0 stays 0.
-        return syncSession.getSyncCounts()[syncMeterType]?.takeIf { it >= 0 }
+        return bluetoothSession.getResults()[syncMeterType]?.takeIf { it >= 0 }
     }
 
     override suspend fun awaitSyncCompletion() {
         if (meter.isBiocorpMaintainConnectDevice) {
-            val meterInfo = getSyncSession().getMeterInfo()
+            val meterInfo = syncSession.getMeterInfo()
             if (meterInfo != null) {
                 val params =
                     UpdateMaintainConnectDeviceUseCase.Params.MeterInfoParams(
@@ -376,14 +376,14 @@ class BluetoothViewModel(
 
     override fun onStartSync() {
         retryCount = 0
-        syncSession.connect(
+        bluetoothSession.setProperty(
             ConnectBluetoothProperty(
                 macAddress = userMeter.macAddress,
-                dataOfSettings = userMeter.dataTypesOfSettings,
+                recordTypesOfFilter = userMeter.dataTypesOfSettings,
                 userTagId = userMeter.userTagId
             )
         )
-        getSyncSession().startSync()
+        syncSession.startSync()
     }
 
     fun getCentimeterLive(): LiveData<ConsumableEvent<Pair<Float, MeterUserProfile>>> =
@@ -418,7 +418,7 @@ class BluetoothViewModel(
         if (userProfile != null && user != null) {
             // Height is rounded to one decimal before the range check. The display unit comes from
             // the user, not from the profile.
-            applyHeightWithRange(height = userProfile.height.toFloat().roundTo(1),
+            applyHeightWithRange(height = round(userProfile.height.toFloat(), 1),
                 heightUnit = user.heightUnit,
                 validHeightRange = userProfileDraft.heightRange,
                 onCentimeter = {
@@ -439,8 +439,8 @@ class BluetoothViewModel(
             // The MAC address is stored before buildConnectProperty reads the user meter.
             userMeter.macAddress = macAddress
             stopAutoSync()
-            syncSession.connect(buildConnectProperty(macAddress))
-            syncSession.sync(meter.number)
+            bluetoothSession.setProperty(buildConnectProperty(macAddress))
+            bluetoothSession.setReferNumber(meter.number)
         } else if (autoSyncManager.isSdkExecuting() == true && autoSyncManager.isManualSyncing() == false) {
             onSyncError(
                 errorCode = -990,
@@ -452,7 +452,7 @@ class BluetoothViewModel(
     fun clearScannedDevices() {
         // Earlier results are dropped so that onScanFinished counts only this scan.
         scannedDevices.clear()
-        syncSession.scan(meter.number)
+        bluetoothSession.removeUser(meter.number)
     }
 
     private fun buildConnectProperty(macAddress: String): BluetoothProperty {
@@ -462,20 +462,20 @@ class BluetoothViewModel(
                 macAddress = macAddress,
                 userTagId = userMeter.userTagId,
                 userProfile = userProfile,
-                dataOfSettings = userMeter.dataTypesOfSettings
+                recordTypesOfFilter = userMeter.dataTypesOfSettings
             )
         } else if (meter.isANDUc421BleDevice && userMeter.userTagId == -1) {
             val userProfile = userProfile.value ?: BluetoothProperty.UserProfile()
             CreateUserProfileProperty(
                 macAddress = macAddress,
                 userProfile = userProfile,
-                dataOfSettings = userMeter.dataTypesOfSettings
+                recordTypesOfFilter = userMeter.dataTypesOfSettings
             )
         } else {
             ConnectBluetoothProperty(
                 macAddress = macAddress,
                 userTagId = userMeter.userTagId,
-                dataOfSettings = userMeter.dataTypesOfSettings
+                recordTypesOfFilter = userMeter.dataTypesOfSettings
             )
         }
     }
@@ -497,8 +497,8 @@ class BluetoothViewModel(
         userProfile.value?.apply {
             // The stored height is rounded to one decimal. A height of zero or less shows empty
             // text.
-            height = centimeter.toDouble().roundToScale(1).toFloat()
-            val text = if (centimeter > 0) centimeter.formatBy(1) else ""
+            height = round(centimeter.toDouble(), 1).toFloat()
+            val text = if (centimeter > 0) centimeter.formatFloat(1) else ""
             heightDisplayEvent.value = Pair(text, "cm")
             userProfile.value = this
         }
@@ -515,7 +515,7 @@ class BluetoothViewModel(
     }
 
     fun submitPairingCode(code: String) {
-        syncSession.submitPairingCode(code)
+        bluetoothSession.setCode(code)
     }
 
     override fun startSyncCheck(
@@ -536,20 +536,20 @@ class BluetoothViewModel(
 
     private fun createSyncCallback(): BluetoothCallback {
         return object : BluetoothCallback {
-            override fun onTransferStarted() {
+            override fun onConnected() {
                 syncStartedEvent.value = ConsumableEvent(Unit)
             }
 
-            override fun onPairingCompleted() {
+            override fun onDisconnected() {
                 // Clearing the flag makes later callbacks take the non-first-sync paths.
                 pendingFirstSync = false
                 syncDoneFlag.value = true
                 finishEvent.value = ConsumableEvent(Unit)
             }
 
-            override fun onUserProfileRead(userProfile: BluetoothProperty.UserProfile) {}
+            override fun onUserProfileRequested(userProfile: BluetoothProperty.UserProfile) {}
 
-            override fun onUserTagIdAssigned(id: Int) {
+            override fun onUserTagSelected(id: Int) {
                 // The assigned tag is stored on the user meter, so later connect properties carry
                 // it.
                 userMeter.userTagId = id
@@ -557,8 +557,8 @@ class BluetoothViewModel(
         }
     }
 
-    private fun createScanCallback(): ScanCallback {
-        return object : ScanCallback {
+    private fun createScanCallback(): ScanCallback2 {
+        return object : ScanCallback2 {
             override fun onDeviceFound(info: BluetoothScanInfo) {
                 scannedDevices.add(info)
             }
@@ -573,18 +573,19 @@ class BluetoothViewModel(
                 }
             }
 
-            override fun onDeviceNotFound() {
+            override fun onScanStarted() {
                 deviceNotFoundEvent.value = ConsumableEvent(Unit)
             }
         }
     }
 
     /**
-     * This runs after every property initializer, so syncSession is already set. getSyncSession()
-     * forces the lazy controller, which builds the scanner through syncSession.meterSync().
+     * This runs after every property initializer, so bluetoothSession is already set. syncSession
+     * forces the lazy controller, which builds the scanner through bluetoothSession.getMeterSync().
      */
     init {
-        getSyncSession().attach(this)
-        syncSession.setBluetoothCallback(createSyncCallback()).setScanCallback(createScanCallback())
+        syncSession.setListener(this)
+        bluetoothSession.setSyncListener(createSyncCallback())
+        bluetoothSession.setScanListener(createScanCallback())
     }
 }
