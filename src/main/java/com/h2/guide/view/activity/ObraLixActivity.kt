@@ -135,19 +135,19 @@ class ObraLixActivity : Health2SyncBaseActivity(), SyveLorView {
 
     override fun showLoading() {
         val fragment = fragmentStack.currentFragment() as? MedicationFragment
-            ?: MedicationFragment.newInstance()
+            ?: MedicationFragment.create()
         fragmentStack.show(fragment)
     }
 
     override fun hideLoading() {
         val fragment = fragmentStack.currentFragment() as? WeightInputFragment
-            ?: WeightInputFragment.newInstance()
+            ?: WeightInputFragment.create()
         fragmentStack.show(fragment)
     }
 
     override fun showRecordList() {
         val fragment = fragmentStack.currentFragment() as? DiabetesTypeFragment
-            ?: DiabetesTypeFragment.newInstance()
+            ?: DiabetesTypeFragment.create()
         fragmentStack.show(fragment)
     }
 
@@ -184,7 +184,7 @@ class ObraLixActivity : Health2SyncBaseActivity(), SyveLorView {
 
     override fun showSaveButton() {
         val fragment = fragmentStack.currentFragment() as? DeviceFragment
-            ?: DeviceFragment.newInstance()
+            ?: DeviceFragment.create()
         fragmentStack.show(fragment)
     }
 
