@@ -208,7 +208,7 @@ class ObraLixActivity : Health2SyncBaseActivity(), SyveLorView {
 
     override fun showTimePicker() {
         val fragment = fragmentStack.currentFragment() as? WeightFragment
-            ?: WeightFragment.newInstance()
+            ?: WeightFragment.create()
         fragmentStack.show(fragment)
     }
 
