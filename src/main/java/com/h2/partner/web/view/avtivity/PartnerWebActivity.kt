@@ -41,27 +41,27 @@ class PartnerWebActivity : Health2SyncBaseActivity(), PartnerActionView {
 
     private var extras: Bundle? = null
 
-    private fun showWebFragment(useCase: WebHandler<BaseWebPage>) {
-        (stack.currentFragment() as? WebFragment ?: WebFragment.FACTORY.newInstance()).apply {
+    private fun showWebFragment(useCase: WebHandler) {
+        (fragmentStack.currentFragment() as? WebFragment ?: WebFragment.FACTORY.newInstance()).apply {
             setNavigator(this@PartnerWebActivity)
             setPresenter(UseCasePresenter(this, useCase))
         }.also {
-            stack.showFragment(it)
+            fragmentStack.show(it)
         }
     }
 
-    private fun showBrowserFragment(useCase: WebHandler<BaseWebPage>) {
-        (stack.currentFragment() as? GeolocationFragment ?: GeolocationFragment.FACTORY.newInstance()).apply {
+    private fun showBrowserFragment(useCase: WebHandler) {
+        (fragmentStack.currentFragment() as? GeolocationFragment ?: GeolocationFragment.FACTORY.newInstance()).apply {
             setNavigator(this@PartnerWebActivity)
             setPresenter(PartnerDetailPresenter(this, useCase))
         }.also {
-            stack.showFragment(it)
+            fragmentStack.show(it)
         }
     }
 
     private fun showLinkFragment(url: String) {
-        (stack.currentFragment() as? WebPageFragment ?: WebPageFragment.newInstance(url)).also {
-            stack.showFragment(it)
+        (fragmentStack.currentFragment() as? WebPageFragment ?: WebPageFragment.newInstance(url)).also {
+            fragmentStack.show(it)
         }
     }
 
@@ -125,7 +125,7 @@ class PartnerWebActivity : Health2SyncBaseActivity(), PartnerActionView {
     //region Navigator
     override fun finishIfEmpty() {
         // Closes the screen as cancelled when no fragment can be popped.
-        if (!stack.popFragment()) onFinish(RESULT_CANCELED, null)
+        if (!fragmentStack.popBackStack()) onFinish(RESULT_CANCELED, null)
     }
 
     override fun onFinish(resultCode: Int, data: Intent?) {
