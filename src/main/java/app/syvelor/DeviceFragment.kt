@@ -74,9 +74,9 @@ class DeviceFragment : QuestionFragment() {
 	 */
 	private fun observeViewModel() {
 		viewModel.apply {
-			loadingLiveData.observe(viewLifecycleOwner) { onDeviceToggled(loading = it) }
-			errorLiveData.observe(viewLifecycleOwner, EventObserver { onDialogRequested() })
-			dataResultLiveData.observe(viewLifecycleOwner, EventObserver {
+			getLoadingLiveData().observe(viewLifecycleOwner) { onDeviceToggled(loading = it) }
+			getErrorEvent().observe(viewLifecycleOwner, EventObserver { onDialogRequested() })
+			getDataResultLiveData().observe(viewLifecycleOwner, EventObserver {
 				listener?.showGuideHeader()
 				listener?.clearSelection()
 			})
@@ -101,7 +101,7 @@ class DeviceFragment : QuestionFragment() {
 		context?.let {
 			// The click handler ignores which, so any dialog button returns to the guide header
 			// and shows the error.
-			ErrorDialogs.showServerErrorWithOptions(it, retry = true, object : DialogClickListener() {
+			ErrorDialogs.showServerErrorWithOptions(it, true, object : DialogClickListener() {
 				override fun onClick(dialog: DialogInterface?, which: Int) {
 					listener?.showGuideHeader()
 					listener?.showError()

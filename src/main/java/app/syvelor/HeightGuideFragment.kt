@@ -32,14 +32,14 @@ class HeightGuideFragment() : HeightInputBaseFragment() {
             showFeetInches(feet, inch)
         })
         viewModel.getNextEnabledLiveData().observe(viewLifecycleOwner) {
-            binding?.buttonComplete?.isEnabled = it
+            binding?.completeButton?.isEnabled = it
             // The keyboard's action key is enabled together with the complete button.
             binding?.keyboard?.setActionEnable(it)
         }
     }
 
-    override val screenName: String
-        get() = "Diary_Entry_Guide_Pers_Info_Confirm_Height"
+    override fun getScreenName(): String =
+        "Diary_Entry_Guide_Pers_Info_Confirm_Height"
 
     override fun getTitleRes(): Int {
         return R.string.diary_guide_user_info_height_title
@@ -53,8 +53,8 @@ class HeightGuideFragment() : HeightInputBaseFragment() {
                 // through the events observed above.
                 viewModel.onHeightUnitSwitched(isMetric())
             }
-            buttonComplete.showWithTransition()
-            buttonComplete.setOnClickListener {
+            completeButton.showWithTransition()
+            completeButton.setOnClickListener {
                 onSubmit()
             }
         }
@@ -85,9 +85,9 @@ class HeightGuideFragment() : HeightInputBaseFragment() {
      */
     private fun removeHeightWatchers() {
         binding?.apply {
-            heightCm.editText.removeTextChangedListener(textWatcher)
-            heightIn.editText.removeTextChangedListener(textWatcher)
-            heightFt.editText.removeTextChangedListener(textWatcher)
+            viewHeightCm.getEditText().removeTextChangedListener(textWatcher)
+            viewHeightIn.getEditText().removeTextChangedListener(textWatcher)
+            viewHeightFt.getEditText().removeTextChangedListener(textWatcher)
         }
     }
 
@@ -96,7 +96,7 @@ class HeightGuideFragment() : HeightInputBaseFragment() {
         super.showCmHeight(cmHeight)
         binding?.apply {
             // Only the field of the unit now shown is watched.
-            heightCm.editText.addTextChangedListener(textWatcher)
+            viewHeightCm.getEditText().addTextChangedListener(textWatcher)
         }
     }
 
@@ -104,9 +104,9 @@ class HeightGuideFragment() : HeightInputBaseFragment() {
         removeHeightWatchers()
         super.showFeetInches(feet, inch)
         binding?.apply {
-            heightIn.editText.addTextChangedListener(textWatcher)
+            viewHeightIn.getEditText().addTextChangedListener(textWatcher)
             // Both feet and inch fields are watched, since either edit changes the height.
-            heightFt.editText.addTextChangedListener(textWatcher)
+            viewHeightFt.getEditText().addTextChangedListener(textWatcher)
         }
     }
 

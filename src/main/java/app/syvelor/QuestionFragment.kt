@@ -61,12 +61,12 @@ abstract class QuestionFragment : BaseFragment() {
     private fun observeViewModel() {
         // Tied to viewLifecycleOwner, so updates stop once the view is destroyed and resume for a
         // recreated view.
-        viewModel.optionListLiveData.observe(viewLifecycleOwner) {
+        viewModel.getOptionsLiveData().observe(viewLifecycleOwner) {
             submitList(
                 it
             )
         }
-        viewModel.nextEnabledLiveData.observe(viewLifecycleOwner) {
+        viewModel.getNextEnabledLiveData().observe(viewLifecycleOwner) {
             setConfirmEnabled(
                 it
             )
@@ -86,8 +86,8 @@ abstract class QuestionFragment : BaseFragment() {
 
     private fun createAdapter(): OptionListAdapter {
         return OptionListAdapter(
-            isMultiSelect = isMultiSelect,
-            onOptionClick = this::onOptionSelected
+            isMultipleSelect = isMultiSelect,
+            onOptionChecked = this::onOptionSelected
         )
     }
 
@@ -120,7 +120,7 @@ abstract class QuestionFragment : BaseFragment() {
                     .apply { setLayoutManager(LinearLayoutManager(this@QuestionFragment.context)) }
             }
             buttonConfirm.setOnSingleTapListener(
-                onClick = this@QuestionFragment::onConfirmClick
+                onSingleTap = this@QuestionFragment::onConfirmClick
             )
         }
     }

@@ -14,11 +14,11 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.common.AppTheme
-import baselib.ui.component.AppToolbar
+import baselib.ui.component.H2Toolbar as AppToolbar
 import com.evvezo.android.h2syncapp.R
 
 @Composable
-private fun Tip(text: String) {
+internal fun Tip(text: String) {
     // Top alignment keeps the icon beside the first line when the tip text wraps.
     Row(
         modifier = Modifier.padding(top = AppTheme.spacing.small),
@@ -41,7 +41,7 @@ private fun Tip(text: String) {
 }
 
 @Composable
-private fun Header(text: String) {
+internal fun Header(text: String) {
     Text(text = text, color = AppTheme.color.textPrimary, style = AppTheme.typography.headline)
 }
 
@@ -54,7 +54,7 @@ fun LabReportEditOcrTipsScreen(
         topBar = {
             AppToolbar(
                 title = stringResource(R.string.lab_ocr_tips),
-                onBack = onBack,
+                onNavClick = onBack,
             )
         },
         containerColor = AppTheme.color.background,

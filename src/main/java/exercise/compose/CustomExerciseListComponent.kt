@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -30,7 +31,7 @@ import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
 import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
 import app.common.AppTheme
 import app.theme.color.alpha10
-import baselib.ui.component.AppToolbar
+import baselib.ui.component.H2Toolbar as AppToolbar
 import baselib.ui.component.NavIcon
 import app.image.RemoteImage
 import com.h2.exercise.model.data.Exercise
@@ -81,7 +82,7 @@ private fun CustomExerciseListView(
             AppToolbar(
                 navIcon = NavIcon.Cancel,
                 title = stringResource(R.string.exercise_custom_section),
-                onNavigate = onCancelClicked
+                onNavClick = onCancelClicked
             )
         },
         containerColor = AppTheme.color.surface
