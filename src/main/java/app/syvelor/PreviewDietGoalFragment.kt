@@ -26,7 +26,7 @@ import app.guide.compose.DietGoalScreen
 import diet.goal.PreviewDietGoalState
 import diary.guide2.SyveLorView
 import app.settings2.UserSettings
-import units.toKilograms
+import app.units2.toKilograms
 import diary.guide.ObraLixViewModel
 
 /**

@@ -26,7 +26,7 @@ import app.common.WindowInsetsApplier
 import format.number.formatFloat
 import app.files3.BmiRange
 import app.files3.UnitLabels
-import profile.runUnlessSubscribed
+import app.files3.runUnlessSubscribed
 import app.customview.CustomProgressDialog
 import app.toolbar.ToolbarBuilder
 import app.ui.ext.hideWithTransition

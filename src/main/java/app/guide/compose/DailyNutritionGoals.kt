@@ -18,7 +18,7 @@ import com.evvezo.android.h2syncapp.R
 import theme.AppTheme
 import diet.goal.PreviewDietGoalState
 import format.number.NumberFormatter.formatFloat
-import typography.toFixedFontSizeStyle
+import ui.typography.toFixedFontSizeStyle
 
 /**
  * Card listing the daily goals. Missing carbs, protein or fat values are shown as zero instead of

@@ -24,7 +24,7 @@ import com.h2.partner.model.data.QrCodeInfo
 import com.h2.qrcode.view.ScannerViewfinderView
 import com.evvezo.android.h2syncapp.R
 import app.files3.LanguageHelper
-import connectivity.runUnlessSubscribed
+import app.files3.runUnlessSubscribed
 import app.binding.PartnersQrCodeScannerBinding
 import decoder.DecoderFactory
 import flow.register

@@ -15,7 +15,7 @@ import com.h2.program.model.enum_.LogDiaryDataType
 import com.h2.program.model.item.ProgramMissionItem
 import app.deeplink2.DeepLinkRouter
 import app.diary.builder.DiaryEntryFactory
-import subscription.runUnlessSubscribed
+import app.files3.ActivityIntents.runUnlessSubscribed
 
 class ProgramTaskHandler(
     private val context: Context?,

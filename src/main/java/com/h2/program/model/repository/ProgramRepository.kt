@@ -2,7 +2,7 @@ package com.h2.program.model.repository
 
 import android.content.Context
 import androidx.annotation.RestrictTo
-import appinfo.appVersion
+import app.ui.util.VersionComparator
 import app.datetime.parseDateDashOrSlash
 import app.datetime.toLocalDate2
 import com.h2.program.model.data.MissionIds
@@ -66,7 +66,7 @@ class ProgramRepository private constructor(
           it.setIsNeedForceUpgrade(appVersion) // update force upgrade status
           // Programs that are completed and read skip the task fetch and keep whatever tasksByDate
           // they came with.
-          if (!it.isCompletedAndRead()) {
+          if (!it.isCompletedAndRead) {
             it.tasksByDate = getTasksFromRemote(
               programId = it.programId,
               fromDate = it.startDate,
@@ -152,7 +152,7 @@ class ProgramRepository private constructor(
 
     // step 1. update local
     list.forEach { item ->
-      programLocalSource.updateTaskRecord(taskId = item.taskId, record = item.taskRecord)
+      programLocalSource.updateTaskRecord(taskId = item.taskId, taskRecord = item.taskRecord)
     }
 
     // step 2. upload records
@@ -247,7 +247,7 @@ class ProgramRepository private constructor(
       ProgramRepository(
         programRemoteSource = ProgramRemoteSource(),
         programLocalSource = ProgramLocalSource.newInstance(),
-        appVersion = context.appVersion(),
+        appVersion = VersionComparator.appVersionName(context),
       )
 
     /**

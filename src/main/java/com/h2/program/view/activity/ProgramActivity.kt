@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MotionEvent
 import androidx.core.os.bundleOf
-import animation.exitToRight
+import app.ui.ext.exitToRight
 import collection.CollectionFragment
 import collection.ProgramDetailFragment
 import com.h2.activity.Health2SyncBaseActivity
@@ -14,8 +14,8 @@ import com.h2.partner.web.view.avtivity.PartnerWebActivity
 import com.evvezo.android.h2syncapp.R
 import app.contract.WebLinkView
 import app.binding.FragmentContainerGrayBinding
-import navigation.openUrl
-import navigation.runUnlessSubscribed
+import app.files3.ActivityIntents.openUrl
+import app.files3.runUnlessSubscribed
 
 class ProgramActivity : Health2SyncBaseActivity(), WebLinkView {
     private lateinit var viewBinding: FragmentContainerGrayBinding

@@ -16,7 +16,7 @@ interface ProgramRemoteDataSource {
      */
     suspend fun getProgramList(): ProgramResult?
     suspend fun getProgramCollection(programId: Long): ProgramResult?
-    suspend fun getProgramMessageCollection(collectionId: Long, programId: Long?, campaignId: Long?): ProgramResult?
+    suspend fun getProgramMessageCollection(collectionId: Long, programId: Long?, campaignId: Long?): ProgramResult
     suspend fun getTaskList(programId: Long, fromDate: LocalDate, toDate: LocalDate): ProgramResult?
     suspend fun putTaskRecords(recordList: List<TaskRecord>): ProgramResult?
 
