@@ -113,7 +113,7 @@ class EncourageModalUseCase(
         completeTime: EncourageModalCompleteTime,
         programId: Long,
         modalType: EncourageModal,
-        dateRange: Pair<LocalDate, LocalDate>,
+        dateRange: Pair<LocalDate, LocalDate>?,
         tasksCheckFunction: () -> Boolean
     ): EncourageModal? {
 

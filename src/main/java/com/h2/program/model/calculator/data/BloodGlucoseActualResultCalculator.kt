@@ -5,12 +5,12 @@ import app.chart.StateCalculator
 import com.h2.dashboard.model.StateValue
 import com.h2.diary.data.model.Diary
 import com.h2.program.model.data.ActualResult
-import format.roundFloatHalfUp
-import format.roundHalfUp
+import format.number.NumberFormatter.roundFloatHalfUp
+import format.number.NumberFormatter.roundHalfUp
 import glucose.GlucoseLevel
 import diary.convert.MealPeriodUtils
 import app.settings2.UserSettings
-import units.toMmolPerLiter
+import app.units2.toMmolPerLiter
 
 @StabilityInferred(parameters = 0)
 class BloodGlucoseActualResultCalculator(
@@ -195,9 +195,9 @@ class BloodGlucoseActualResultCalculator(
         // threshold choice.
         return pairs.count { pair ->
             val delta = if (userSettings?.glucoseUnit != 1) {
-                pair.delta.roundFloatHalfUp(0)
+                roundFloatHalfUp(pair.delta, 0)
             } else {
-                pair.mmolDelta.roundFloatHalfUp(1)
+                roundFloatHalfUp(pair.mmolDelta, 1)
             }
             when {
                 min != null && max != null -> delta in min..max
@@ -246,7 +246,7 @@ class BloodGlucoseActualResultCalculator(
          * place.
          */
         val mmolDelta: Float
-            get() = after.glucose.toMmolPerLiter(places = 1) - before.glucose.toMmolPerLiter(places = 1)
+            get() = after.glucose.toMmolPerLiter(unit = 1) - before.glucose.toMmolPerLiter(unit = 1)
     }
 
     private fun Int.toPercentage(total: Int, decimalPlaces: Int = 1): Float {
@@ -254,8 +254,7 @@ class BloodGlucoseActualResultCalculator(
         // rounded to 42.9.
         if (total <= 0) return 0.0f
 
-        return (this.toFloat() / total.toFloat() * 100)
-            .roundFloatHalfUp(decimalPlaces)
+        return roundFloatHalfUp(this.toFloat() / total.toFloat() * 100, decimalPlaces)
     }
 
     /**
