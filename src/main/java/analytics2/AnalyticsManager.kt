@@ -110,6 +110,11 @@ class AnalyticsManager private constructor() : AnalyticsTracker {
 
     override fun createEvent(): AnalyticsEventBuilder = AnalyticsEventBuilder(this)
 
+    /** The screen the user saw has gone to the background: forgets the screen name the last screen view set. */
+    fun onScreenPaused() {
+        firebaseTracker?.clearScreenName()
+    }
+
     /** Marks the signed-in user ([userKey]: session key and user id) on Firebase and sends "login". */
     fun trackLogin(userKey: String) {
         firebaseTracker?.setUserId(userKey)

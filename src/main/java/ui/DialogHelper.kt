@@ -31,13 +31,13 @@ object DialogHelper {
 
     fun showRangeDialog(
         fragmentManager: FragmentManager,
-        dataDateList: ArrayList<Date>,
-        pair: Pair<Date, Date>,
-        limitDays: Int,
+        dateList: ArrayList<Date>,
+        rangeDate: Pair<Date, Date>,
+        maxRangeInDays: Int,
         listener: RangePickerDialog.Listener
     ) {
-        // dataDateList, pair, limitDays and listener are handed to RangePickerDialog as given.
-        RangePickerDialog.newInstance(dataDateList, pair, limitDays, listener).show(
+        // dateList, rangeDate, maxRangeInDays and listener are handed to RangePickerDialog as given.
+        RangePickerDialog.newInstance(dateList, rangeDate, maxRangeInDays, listener).show(
             fragmentManager,
             RangePickerDialog::class.java.canonicalName
         )

@@ -2,7 +2,10 @@ package app.common
 
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.lightColorScheme
+import android.content.Context
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -38,6 +41,10 @@ object AppTheme {
 
     @Composable
     fun Theme(content: @Composable () -> Unit) = AppTheme(content)
+
+    /** The spacing scale for a context and density; the scale is in dp, so both only key the memo. */
+    @Composable
+    fun rememberAppSpacing(context: Context, density: Density): AppSpacing = remember(context, density) { spacing }
 }
 
 @Composable
@@ -420,6 +427,8 @@ class AppTypography {
     val bodyText: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal)
     val button: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium)
     val caption: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
+    val caption1: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
+    val headline3: TextStyle = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Normal)
     val foodText: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal)
     val heading: TextStyle = TextStyle(fontSize = 22.sp, fontWeight = FontWeight.Bold)
     val headline: TextStyle = TextStyle(fontSize = 22.sp, fontWeight = FontWeight.Bold)

@@ -854,7 +854,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         if (context == null) return
         binding?.recyclerViewVertical?.let { recyclerView ->
             adapter?.let {
-                RecyclerBuilder.with(recyclerView)
+                RecyclerBuilder.create(recyclerView)
                     .adapter(it)
                     .build(false)
             }

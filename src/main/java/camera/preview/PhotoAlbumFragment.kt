@@ -210,7 +210,7 @@ class PhotoAlbumFragment : BaseFragment() {
     private fun setupRecyclerView(binding: ChoosePhotoFragmentBinding) {
         // Three-column grid. It is skipped entirely when the fragment has no context.
         context?.let { ctx ->
-            RecyclerBuilder.factory.create(binding.recyclerView)
+            RecyclerBuilder.create(binding.recyclerView)
                 .setLayoutManager(GridLayoutManager(ctx, 3))
                 .setAdapter(getPhotoAdapter())
                 .setFixedSize(true)

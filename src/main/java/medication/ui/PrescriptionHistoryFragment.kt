@@ -162,7 +162,7 @@ class PrescriptionHistoryFragment : BaseFragment(), RecyclerBuilder.OnRefreshLis
         binding?.let {
             prescriptionAdapter?.let { adapter ->
                 val fragment = this@PrescriptionHistoryFragment
-                RecyclerBuilder.factory
+                RecyclerBuilder
                     .createWithStickyHeader(
                         it.swipeRefreshLayout,
                         R.color.primary_green,

@@ -3,6 +3,7 @@ package ui.typography
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 
@@ -16,3 +17,6 @@ fun TextStyle.toFixedFontSizeStyle(): TextStyle {
         lineHeight = TextUnit.Unspecified,
     )
 }
+
+/** The same style in the semi-bold weight. */
+fun TextStyle.semiBold(): TextStyle = copy(fontWeight = FontWeight.SemiBold)

@@ -6,11 +6,11 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.unit.Density
 import androidx.glance.LocalContext
 import app.common.AppTheme
-import app.common.CommonTheme
+import app.common.AppTheme as CommonTheme
 import app.glance.theme.GlanceColorDefaults
-import app.ui.spacing.AppSpacing
+import app.common.AppSpacing
 import app.ui.spacing.AppSpacingLocals
-import ui.typography.AppTypography
+import app.common.AppTypography
 import ui.typography.ColorsLocal
 
 /**

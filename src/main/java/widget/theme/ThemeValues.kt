@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import app.glance.theme.GlanceColorDefaults
 import app.glance.theme.GlanceColors
-import app.ui.spacing.AppSpacing
+import app.common.AppSpacing
 import app.ui.spacing.AppSpacingLocals
-import ui.typography.AppTypography
+import app.common.AppTypography
 import ui.typography.ColorsLocal
 
 /**

@@ -213,7 +213,7 @@ class DietTrendsFragment : ViewModelFragment<BaseDietTrendsViewModel>() {
                 viewModel.emitWeeklyPickerResult()
             }
 
-            RecyclerBuilder.factory.create(recyclerViewTrends)
+            RecyclerBuilder.create(recyclerViewTrends)
                 .setFixedSize(false)
                 .setAdapter(trendsAdapter)
 

@@ -158,7 +158,7 @@ class CategoriesFoodFragment : BaseFragment() {
         context?.let {
             binding.recyclerViewFoodCategory.apply {
                 addItemDecoration(FoodCategoryItemDecoration(it))
-                RecyclerBuilder.factory.create(this)
+                RecyclerBuilder.create(this)
                     .setFixedSize(false)
                     .setLayoutManager(FoodCategoryGridLayoutManager(it, adapter))
                     .setAdapter(adapter)

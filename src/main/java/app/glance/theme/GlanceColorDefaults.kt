@@ -7,6 +7,8 @@ import androidx.glance.unit.ColorProvider
 import app.theme.color.H2Palette
 import app.theme.color.alpha25
 
+/** The widget palettes and the local that carries the one in use. */
+object GlanceColorDefaults {
 val defaultColors = GlanceColors()
 
 /**
@@ -29,3 +31,4 @@ val colors = GlanceColors(
     ColorProvider(H2Palette.primary),
     ColorProvider(H2Palette.white)
 )
+}

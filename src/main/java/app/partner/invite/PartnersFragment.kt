@@ -493,7 +493,7 @@ class PartnersFragment : BaseFragment(), MessagesListener {
                     DividerItemDecoration.VERTICAL
                 )
             )
-        RecyclerBuilder.factory.createWithRefresh(
+        RecyclerBuilder.createWithRefresh(
             binding.swipeRefreshLayout,
             R.color.primary_green,
             binding.recyclerViewPartners

@@ -1304,7 +1304,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
     private fun setupMessageRecycler(adapter: MessageListAdapter) {
         binding?.recyclerMessages?.let { recycler ->
-            RecyclerBuilder.with(recycler)
+            RecyclerBuilder.create(recycler)
                 .adapter(adapter)
                 .fixedSize(false)
                 .nestedScrolling(false)
@@ -1707,7 +1707,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     private fun setupPostBackAdapter(postBackAdapter: PostBackAdapter) {
         binding?.layoutMessageInput?.recyclerPostBack?.run {
             addItemDecoration(PostBackItemDecoration())
-            RecyclerBuilder.with(this)
+            RecyclerBuilder.create(this)
                 .adapter(postBackAdapter)
                 .fixedSize(false)
                 .nestedScrolling(false)

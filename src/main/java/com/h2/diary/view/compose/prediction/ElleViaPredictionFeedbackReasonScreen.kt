@@ -49,7 +49,7 @@ fun ElleViaPredictionFeedbackReasonScreen(
     // always reports the screen pause.
     LifecycleResumeEffect(Unit) {
         logEventImmediately("Meal_Glucose_Impact_Survey_Reason")
-        onPauseOrDispose { AnalyticsManager.getInstance().onScreenPause() }
+        onPauseOrDispose { AnalyticsManager.getInstance().onScreenPaused() }
     }
     // Back presses are consumed and ignored on this screen
     BackHandler(enabled = true) {
