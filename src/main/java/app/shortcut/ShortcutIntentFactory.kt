@@ -3,12 +3,12 @@ package app.shortcut
 import android.content.Context
 import android.content.Intent
 import androidx.core.os.bundleOf
-import com.dalverex.h2.MainActivity
 
 class ShortcutIntentFactory(private val context: Context, private val shortcutType: ShortcutType) {
 
     private fun createBaseIntent(): Intent {
-        val intent = Intent(context, MainActivity::class.java)
+        // MainActivity, named so that the shortcut and widget stores do not need the main screen to build.
+        val intent = Intent().setClassName(context, "com.dalverex.h2.MainActivity")
         intent.apply {
             // A shortcut launch needs NEW_TASK. CLEAR_TASK drops the existing task, so
             // MainActivity starts at the root.
