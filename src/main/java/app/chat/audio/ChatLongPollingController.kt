@@ -20,7 +20,8 @@ class ChatLongPollingController : KoinComponent {
         private val instanceHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             ChatLongPollingController()
         }
-        val instance by instanceHolder
+        @JvmStatic
+        fun getInstance(): ChatLongPollingController = instanceHolder.value
     }
 
     interface MessagesListener {

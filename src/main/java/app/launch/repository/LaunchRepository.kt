@@ -145,7 +145,7 @@ class LaunchRepository private constructor(
     }
 
     private suspend fun syncMappings() {
-        mappingRepository.sync(accountManager.userId)
+        mappingRepository.fetchMappingRecordList(accountManager.userId)
     }
 
     private suspend fun fetchLaunchDataFromRemote(): LaunchInfo {
