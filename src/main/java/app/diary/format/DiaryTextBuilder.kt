@@ -16,7 +16,7 @@ import com.h2.medication.model.data.Medicine
 import app.files3.LanguageHelper
 import diary.convert.MealPeriodUtils
 import format.number.formatFloat
-import format.number.roundFloatHalfUp
+import format.number.NumberFormatter
 import java.util.Date
 import mapper.ExerciseTypeMapper
 import locale.languages.LanguageDisplayNames
@@ -57,7 +57,7 @@ object DiaryTextBuilder {
      */
     fun earlierRecordTime(recordedAt: String?, current: Date): Date =
         recordedAt?.takeIf { it.isNotEmpty() }?.let {
-            parseIsoMinutes(it).let { d -> if (d.time < current.time) d else current }
+            it.parseIsoMinutes().let { d -> if (d.time < current.time) d else current }
         } ?: current
 
     fun buildExercises(exerciseEntityList: List<VoiceDiaryExerciseEntity>?,
@@ -70,7 +70,7 @@ object DiaryTextBuilder {
         val defaults = mutableListOf<Exercise.Default>()
         var leftover = ""
         exerciseEntityList?.forEach { ex ->
-            val raw = ex.exerciseName?.takeIf { it.isNotEmpty() } ?: return@forEach
+            val raw = ex.name?.takeIf { it.isNotEmpty() } ?: return@forEach
             val itemName = raw.stripNewlines()
             // Hours become minutes, e.g. 2 hours gives 120. A missing duration becomes 0 and so
             // always fails the range check.
@@ -115,7 +115,7 @@ object DiaryTextBuilder {
         val defaults = mutableListOf<DefaultFood>()
         var leftover = ""
         foodEntityList?.forEach { food ->
-            val raw = food.foodName?.takeIf { it.isNotEmpty() } ?: return@forEach
+            val raw = food.name?.takeIf { it.isNotEmpty() } ?: return@forEach
             val itemName = raw.stripNewlines()
             // A missing quantity counts as one serving for matching, but leftover text then shows
             // no number.
@@ -154,17 +154,17 @@ object DiaryTextBuilder {
         val customs = mutableListOf<Medicine.Custom>()
         var leftover = ""
         medicineEntityList?.forEach { med ->
-            val name = med.medicineName?.takeIf { it.isNotEmpty() } ?: return@forEach
+            val name = med.name?.takeIf { it.isNotEmpty() } ?: return@forEach
             // Case-insensitive match on the name as given; newlines are not stripped here.
             val m = preferenceMedicineList.firstOrNull { name.equals(it.name, ignoreCase = true) }
             if (m != null) {
                 when(m) {
-                    is Medicine.Insulin -> insulins.add(m.copy(doseValue = med.doseValue))
-                    is Medicine.Oral -> orals.add(m.copy(doseValue = med.doseValue))
-                    is Medicine.Custom -> customs.add(m.copy(doseValue = med.doseValue))
+                    is Medicine.Insulin -> insulins.add(m.copy(serving = med.value))
+                    is Medicine.Oral -> orals.add(m.copy(serving = med.value))
+                    is Medicine.Custom -> customs.add(m.copy(serving = med.value))
                 }
             } else {
-                leftover += formatItemLine(name, med.doseValue, med.doseUnit, comma, leftover.isNotEmpty())
+                leftover += formatItemLine(name, med.value, med.unit, comma, leftover.isNotEmpty())
             }
         }
         return Triple(insulins, orals, customs) to leftover
@@ -225,6 +225,8 @@ object DiaryTextBuilder {
     }
 
     // Helper functions specific to this object
+    private fun Float.roundFloatHalfUp(places: Int): Float = NumberFormatter.roundFloatHalfUp(this, places)
+
     fun String.stripNewlines(): String = this.replace("\n", "").replace("\\n", "")
 
     private fun toMinutes(type: String, duration: Int): Int = if (type == "hours") duration * 60 else duration
