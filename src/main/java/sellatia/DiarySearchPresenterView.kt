@@ -8,6 +8,7 @@ import mvp.MvpPresenter
  * MvpPresenter's two type parameters bind this contract to DiarySearchView and DiaryPageView.
  */
 interface DiarySearchPresenterView : MvpPresenter<DiarySearchView, DiaryPageView> {
+    var searchPresenter: DiarySearchView?
     fun confirmSearch()
     fun selectFilterIndex(index: Int)
     /**

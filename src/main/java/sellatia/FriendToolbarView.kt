@@ -5,6 +5,7 @@ import mvp.MvpPresenter
 import app.navigation2.Callback2
 
 interface FriendToolbarView : MvpPresenter<BasicView, Callback2> {
+    var presenter: BasicView?
     fun showFriendList()
     fun openFriendProfile(friendId: Long)
     fun removeFriend(friendId: Long)

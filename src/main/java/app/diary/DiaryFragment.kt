@@ -172,7 +172,7 @@ class DiaryFragment : BaseFragment(), FriendToolbarView, DiaryPageView {
             UserFlagStore.setShowCalriFenPromotion(true)
             ConfirmDialogs.showMpFeatureIntro(it, object : DialogClickListener() {
                 override fun onClick(dialog: DialogInterface, which: Int) {
-                    CalriFenActivity.start(it)
+                    CalriFenActivity.launch(it)
                 }
             })
         }
@@ -190,14 +190,14 @@ class DiaryFragment : BaseFragment(), FriendToolbarView, DiaryPageView {
         // refreshes.
         var displayFragment = pageItems["table"]?.fragment as DiaryTableFragment?
         if (displayFragment == null) {
-            displayFragment = DiaryTableFragment.newInstance()
+            displayFragment = DiaryTableFragment.create()
         }
-        if (displayFragment.presenter == null) {
-            displayFragment.presenter =
+        if (displayFragment.searchPresenter == null) {
+            displayFragment.searchPresenter =
                 createTablePresenter(displayFragment)
         } else {
-            displayFragment.presenter?.refreshList(false)
-            displayFragment.presenter?.showError()
+            displayFragment.searchPresenter?.refreshList(false)
+            displayFragment.searchPresenter?.showError()
         }
         displayFragment.indicatorListener = this
         // Stored before showing, so showError, resetFilter and showPageType reach this page.
@@ -217,14 +217,14 @@ class DiaryFragment : BaseFragment(), FriendToolbarView, DiaryPageView {
         setDisplayTypeTitle(R.string.diary_table_view)
         var listFragment = pageItems["list"]?.fragment as DiaryListFragment?
         if (listFragment == null) {
-            listFragment = DiaryListFragment.create()
+            listFragment = DiaryListFragment.newInstance()
         }
-        if (listFragment.presenter == null) {
-            listFragment.presenter =
+        if (listFragment.searchPresenter == null) {
+            listFragment.searchPresenter =
                 createListPresenter(listFragment)
         } else {
-            listFragment.presenter?.refreshList(false)
-            listFragment.presenter?.showError()
+            listFragment.searchPresenter?.refreshList(false)
+            listFragment.searchPresenter?.showError()
         }
         listFragment.indicatorListener = this
         pageItems["list"]?.fragment = listFragment
@@ -239,7 +239,7 @@ class DiaryFragment : BaseFragment(), FriendToolbarView, DiaryPageView {
     override fun showPageType(@DiaryPageType.Type pageType: String) {
         val item = pageItems[pageType]
         if (item != null) {
-            (item.diaryPageView?.presenter as DiarySearchView?)?.refreshList(false)
+            (item.diaryPageView?.searchPresenter as DiarySearchView?)?.refreshList(false)
         }
     }
 
@@ -247,7 +247,7 @@ class DiaryFragment : BaseFragment(), FriendToolbarView, DiaryPageView {
         val safeToolbar = toolbar ?: return
         when (membershipButtonState) {
             is MembershipButtonState.Membership -> {
-                val contentView = safeToolbar.contentView
+                val contentView = safeToolbar.getContentView()
                 // The tag check keeps repeated calls from stacking more membership views on the
                 // toolbar.
                 if (contentView?.tag != "membership_toolbar_tag") {
@@ -273,9 +273,9 @@ class DiaryFragment : BaseFragment(), FriendToolbarView, DiaryPageView {
         }
     }
 
-    override fun showError() {
+    override fun showPageError() {
         for (item in pageItems.values) {
-            (item.diaryPageView?.presenter as DiarySearchView?)?.showError()
+            (item.diaryPageView?.searchPresenter as DiarySearchView?)?.showError()
         }
     }
 
@@ -293,7 +293,7 @@ class DiaryFragment : BaseFragment(), FriendToolbarView, DiaryPageView {
      */
     override fun resetFilter(needResetFilter: Boolean) {
         for (item in pageItems.values) {
-            val diarySearchView = item.diaryPageView?.presenter as DiarySearchView?
+            val diarySearchView = item.diaryPageView?.searchPresenter as DiarySearchView?
             if (needResetFilter) {
                 diarySearchView?.start()
             } else {
