@@ -31,8 +31,8 @@ import diary.presenter.DiaryListPresenter
 import diary.presenter.DiaryTablePresenter
 import app.settings2.UserSettings
 import app.toolbar.ToolbarBuilder
-import transition.enterFromBottom
-import transition.exitToBottom
+import app.ui.ext.enterFromBottom
+import app.ui.ext.exitToBottom
 
 class DiaryContainerActivity : Health2SyncBaseActivity() {
 
@@ -50,7 +50,7 @@ class DiaryContainerActivity : Health2SyncBaseActivity() {
         DiaryDataContainer.newInstance(context = this)
     }
     private val diaryDataSource: DiarySyncModule by lazy {
-        DiarySyncModule(dataContainer = diaryDataContainer)
+        DiarySyncModule(diaryDataContainer = diaryDataContainer)
     }
     private val diaryCacheRepository: DiaryCacheRepository by lazy {
         diaryDataContainer.diaryCacheRepository
@@ -153,11 +153,11 @@ class DiaryContainerActivity : Health2SyncBaseActivity() {
 
     private fun setupToolbar(bundle: Bundle?) {
         ToolbarBuilder
-            .create(toolbarView = viewBinding.toolbar.toolbar)
+            .create(toolbar = viewBinding.toolbar.toolbar)
             .setTitle(title = buildTitle(bundle = bundle))
-            .setTitleStyle(style = R.style.Toolbar_Title)
+            .setTitleStyle(resId = R.style.Toolbar_Title)
             .setNavigationIcon(
-                resId = R.drawable.ic_cancel,
+                iconResId = R.drawable.ic_cancel,
             ) {
                 // Closing pops one fragment first, and only leaves the activity when the stack is
                 // empty.
@@ -176,14 +176,14 @@ class DiaryContainerActivity : Health2SyncBaseActivity() {
             }
 
             override fun onDiaryInfoChanged(model: DiaryInfoModel) {
-                super.onDiaryInfoChanged(model = model)
+                super.onDiaryInfoChanged(diaryInfoModel = model)
             }
 
             override fun onFilterChanged(needResetFilter: Boolean) {
                 // The refresh happens only when the top fragment exposes a search presenter. The
                 // search keyword is kept.
                 val searchView = fragmentStack.currentFragment() as? DiarySearchPresenterView
-                (searchView?.getSearchPresenter() as DiarySearchView?)?.refreshList(checkResetSearchKeyword = false)
+                (searchView?.searchPresenter as DiarySearchView?)?.refreshList(updateFromServer = false)
             }
         }
         // The listener is assigned just above, so the non-null assertion holds. It is removed
@@ -196,38 +196,38 @@ class DiaryContainerActivity : Health2SyncBaseActivity() {
         // kept, so a new one is attached only to a fresh fragment.
         val oldFragment = fragmentStack.currentFragment() as? DiaryListFragment
         val fragment = oldFragment ?: DiaryListFragment.newInstance()
-        if (fragment.getSearchPresenter() == null) {
-            fragment.setSearchPresenter(
+        if (fragment.searchPresenter == null) {
+            fragment.searchPresenter = (
                 DiaryListPresenter(
-                    fragment = fragment,
+                    view = fragment,
                     friendRepository = friendRepository,
-                    diarySyncComponents = diaryDataSource.getSyncComponents(),
+                    diaryPageUseCases = diaryDataSource.syncComponents,
                     diaryDataContainer = diaryDataContainer,
-                ),
+                )
             )
         }
+        fragment.arguments = createArguments()
         fragmentStack.show(
             fragment = fragment,
-            args = createArguments(),
         )
     }
 
     private fun showDiaryPageFragment() {
         val oldFragment = fragmentStack.currentFragment() as? DiaryTableFragment
-        val fragment = oldFragment ?: DiaryTableFragment.newInstance()
-        if (fragment.getSearchPresenter() == null) {
-            fragment.setSearchPresenter(
+        val fragment = oldFragment ?: DiaryTableFragment.create()
+        if (fragment.searchPresenter == null) {
+            fragment.searchPresenter = (
                 DiaryTablePresenter(
-                    fragment = fragment,
+                    view = fragment,
                     friendRepository = friendRepository,
-                    diarySyncComponents = diaryDataSource.getSyncComponents(),
+                    diaryPageUseCases = diaryDataSource.syncComponents,
                     diaryDataContainer = diaryDataContainer,
-                ),
+                )
             )
         }
+        fragment.arguments = createArguments()
         fragmentStack.show(
             fragment = fragment,
-            args = createArguments(),
         )
     }
 
@@ -244,11 +244,11 @@ class DiaryContainerActivity : Health2SyncBaseActivity() {
         super.finish()
         // The exit transition is applied after super.finish(), mirroring enterFromBottom in
         // onCreate.
-        exitToBottom(activity = this)
+        exitToBottom()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        enterFromBottom(activity = this)
+        enterFromBottom()
 
         super.onCreate(savedInstanceState)
 
@@ -256,7 +256,7 @@ class DiaryContainerActivity : Health2SyncBaseActivity() {
         setContentView(viewBinding.root)
 
         WindowInsetsApplier.applyTopInsetsWithContent(
-            view = viewBinding.toolbar.appbarLayout,
+            appBarLayout = viewBinding.toolbar.appbarLayout,
             content = viewBinding.fragmentContainer,
         )
 
@@ -264,17 +264,17 @@ class DiaryContainerActivity : Health2SyncBaseActivity() {
         setupToolbar(inputExtras)
         // This must run before a fragment is shown, so that presenters find the diaries handed
         // over by the caller.
-        diaryCacheRepository.setDashboardDiaries(dashboardDiaries = dashboardDiaries)
+        diaryCacheRepository.setDashboardDiaries(diaries = dashboardDiaries)
         if (inputExtras != null) {
-            diaryCacheRepository.setUserSettings(
-                userSettings = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            diaryCacheRepository.userSettings = (
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     inputExtras.getSerializable("bundle_user_settings", UserSettings::class.java)
                 } else {
                     inputExtras.getSerializable("bundle_user_settings") as? UserSettings
-                },
+                }
             )
-            diaryCacheRepository.setHighlightIndex(
-                highlightIndex = inputExtras.getInt("bundle_highlight_index", -1),
+            diaryCacheRepository.highlightIndex = (
+                inputExtras.getInt("bundle_highlight_index", -1)
             )
         }
         // Missing extras give a null page type, which is not "list", so the table page is shown in
