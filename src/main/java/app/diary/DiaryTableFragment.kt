@@ -14,7 +14,7 @@ import app.toolbar.RecyclerBuilder
 import app.ui.ext.hideWithTransition
 import app.ui.ext.isVisible
 import app.ui.ext.showWithTransition
-import app.ui.util.DisplayUtils
+import app.ui.util.KeyboardUtils
 import app.diary.list2.DiaryFilterSpinnerAdapter
 import app.diary.list2.DiaryListAdapter2
 import com.h2.diary.data.item.DiaryTableGlucoseItem
@@ -96,7 +96,7 @@ class DiaryTableFragment : AbstractDiarySearchFragment(), DiaryTableView {
                 // Only the start offset is pushed 50dp lower; the end offset keeps its default.
                 setProgressViewOffset(
                     false,
-                    progressViewStartOffset + DisplayUtils.dpToPx(50),
+                    progressViewStartOffset + KeyboardUtils.dpToPx(50),
                     progressViewEndOffset
                 )
             }
@@ -197,7 +197,7 @@ class DiaryTableFragment : AbstractDiarySearchFragment(), DiaryTableView {
         }
     }
 
-    override fun clearSearch() {
+    override fun hideDateFilter() {
         binding?.let { binding ->
             binding.viewSearchFunction.bindSearch(null)
             binding.viewSearchPreference.hideWithTransition()
@@ -210,18 +210,18 @@ class DiaryTableFragment : AbstractDiarySearchFragment(), DiaryTableView {
      * Both panel methods clear the rows and hide the table; they differ only in which empty view
      * is shown.
      */
-    override fun showBeforeAfterPanels() {
+    override fun showSearchList() {
         binding?.viewEmpty?.root?.showWithTransition()
         binding?.viewEmptyFilter?.root?.hideWithTransition()
 
-        clearItems()
+        showDateFilter()
     }
 
-    override fun showAfterBeforePanels() {
+    override fun showFilterMenu() {
         binding?.viewEmptyFilter?.root?.showWithTransition()
         binding?.viewEmpty?.root?.hideWithTransition()
 
-        clearItems()
+        showDateFilter()
     }
 
     override fun onFullSearch() {
@@ -236,14 +236,14 @@ class DiaryTableFragment : AbstractDiarySearchFragment(), DiaryTableView {
         binding?.viewSearchPreference?.bindPreference(range, null)
     }
 
-    override fun showDiaryIndicator() {
+    override fun showSearchEmpty() {
         // Indicator updates are dropped while the fragment is not active.
         if (!isActive()) return
 
         binding?.let { clearIndicator(it.viewDiaryIndicator) }
     }
 
-    override fun showIndicator(indicatorType: IndicatorType) {
+    override fun showIndicatorType(indicatorType: IndicatorType) {
         if (!isActive()) return
 
         binding?.let { bindIndicator(it.viewDiaryIndicator, indicatorType) }
@@ -251,7 +251,7 @@ class DiaryTableFragment : AbstractDiarySearchFragment(), DiaryTableView {
 
     override fun showTableItems(items: List<DiaryTableItem>, currentFilter: Filter<Int>) {
         binding?.let { binding ->
-            if (!binding.recyclerDiaryTable.isVisible) {
+            if (!binding.recyclerDiaryTable.isVisible()) {
                 // Header, divider and list are revealed and the column titles rebound only on the
                 // change from hidden to visible; while the table is already shown, only the list
                 // is resubmitted.
@@ -299,15 +299,15 @@ class DiaryTableFragment : AbstractDiarySearchFragment(), DiaryTableView {
         }
     }
 
-    override fun startRefreshing() {
+    override fun resetSearch() {
         loader?.setRefreshing(true)
     }
 
-    override fun stopRefreshing() {
+    override fun confirmSearch() {
         loader?.setRefreshing(false)
     }
 
-    override fun openSearchActivity(diarySearch: DiarySearch?) {
+    override fun applyFilter(diarySearch: DiarySearch?) {
         getContext()?.let { context ->
             val filterValue = filterAdapter?.getItem(selectedFilterIndex)?.value
                 ?: 1
@@ -326,7 +326,7 @@ class DiaryTableFragment : AbstractDiarySearchFragment(), DiaryTableView {
         }
     }
 
-    override fun clearItems() {
+    override fun showDateFilter() {
         // An empty list is submitted only when rows exist, but the table views are hidden in both
         // cases.
         if (adapter?.items?.isNotEmpty() == true) {
@@ -340,7 +340,7 @@ class DiaryTableFragment : AbstractDiarySearchFragment(), DiaryTableView {
         refreshSearch()
     }
 
-    override fun relayoutIfEmpty() {
+    override fun hideRecentSearches() {
         // A layout pass is requested only while the fragment is active and the constraint layout
         // still has no width and no height.
         binding?.let { binding ->
@@ -415,7 +415,7 @@ class DiaryTableFragment : AbstractDiarySearchFragment(), DiaryTableView {
         }
     }
 
-    override fun scrollToItem(index: Int) {
+    override fun selectFilterIndex(index: Int) {
         val items = adapter?.items
 
         // Skips indexes outside the current list and any call while a scroll task is still held in

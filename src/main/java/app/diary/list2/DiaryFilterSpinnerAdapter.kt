@@ -14,7 +14,7 @@ import com.evvezo.android.h2syncapp.R
 
 class DiaryFilterSpinnerAdapter constructor(
     context: Context,
-    filterList: MutableList<Filter<Int>>,
+    filterList: List<Filter<Int>>,
     currentFilter: Filter<Int>
 ) : FilterAdapter<Int>(context, filterList = filterList, currentFilter = currentFilter) {
     /**

@@ -16,7 +16,7 @@ import com.h2.diary.data.model.Diary
 import diary.convert.DiaryTableDiffCallback
 
 class DiaryListAdapter2(
-        private val onItemClicked: (Diary?, UserSettings?) -> Unit
+        private val onItemClicked: (Diary, UserSettings) -> Unit
 ) : BaseListAdapter<DiaryTableItem>() {
     private val differ = DiaryTableDiffCallback(this)
 
