@@ -175,12 +175,12 @@ class DiaryListFragment : AbstractDiarySearchFragment(), DiarySearchResultView {
         binding?.let {
             // The transitions run only on the hidden-to-shown change, so repeated results do not
             // replay them.
-            if (!it.recyclerDiaryList.isVisible) {
+            if (!it.recyclerDiaryList.isVisible()) {
                 showWithTransition(it.recyclerDiaryList)
                 hideWithTransition(it.emptyFilterView.root)
                 hideWithTransition(it.emptyStateView.root)
             }
-            if (!it.sectionTitleView.root.isVisible) {
+            if (!it.sectionTitleView.root.isVisible()) {
                 showWithTransition(it.sectionTitleView.root)
             }
             // The title comes from the new result at the current first visible row, before the
@@ -280,7 +280,7 @@ class DiaryListFragment : AbstractDiarySearchFragment(), DiarySearchResultView {
                     override fun onResultPreferenceSelected(resultPreference: String) {
                         // The chosen preference is written into the same DiarySearch before the
                         // search re-runs, so the rerun uses it.
-                        diarySearch.setResultPreference(resultPreference)
+                        diarySearch.resultPreference = resultPreference
                         binding?.viewSearchPreference?.let {
                             it.bindPreference(diarySearch.rangePreference, resultPreference)
                         }
@@ -301,9 +301,9 @@ class DiaryListFragment : AbstractDiarySearchFragment(), DiarySearchResultView {
         stickyHeaderDecoration?.setRefreshing(false)
     }
 
-    override fun screenName(): String {
+    override fun getScreenName(): String {
         // Friend pages report a separate screen name.
-        return if (isFriendPage) "Friend_Diary_List" else "Diary_List"
+        return if (isFriendPage()) "Friend_Diary_List" else "Diary_List"
     }
 
     override fun initViews() {
@@ -334,7 +334,7 @@ class DiaryListFragment : AbstractDiarySearchFragment(), DiarySearchResultView {
                 openDiaryDetail(diary, userSettings)
             },
             { diary ->
-                if (diary.isEditable) {
+                if (diary.isEditable()) {
                     // The delete dialog is offered only for editable diaries.
                     showDeleteDialog(diary)
                 }
@@ -352,7 +352,7 @@ class DiaryListFragment : AbstractDiarySearchFragment(), DiarySearchResultView {
                 binding.swipeRefreshLayout,
                 R.color.primary_green,
                 binding.recyclerDiaryList,
-                binding.sectionTitleView.textSectionTitle,
+                binding.sectionTitleView.titleText,
             )
             .setLayoutManager(WrapContentLinearLayoutManager(binding.root.context))
             .setOnRefreshListener(refreshListener)
@@ -387,14 +387,14 @@ class DiaryListFragment : AbstractDiarySearchFragment(), DiarySearchResultView {
         binding: DiaryListFragmentBinding,
         index: Int,
     ) {
-        val title = binding.sectionTitleView.textSectionTitle
+        val title = binding.sectionTitleView.titleText
         // Items that are not DiaryListItem leave the header text null.
         val item = adapter?.getItem(index) as? DiaryListItem
         title.text = item?.date
     }
 
     private fun clearStickyHeaderText(binding: DiaryListFragmentBinding) {
-        binding.sectionTitleView.textSectionTitle.text = ""
+        binding.sectionTitleView.titleText.text = ""
     }
 
     private val presenter: DiaryEditView?
@@ -494,7 +494,7 @@ class DiaryListFragment : AbstractDiarySearchFragment(), DiarySearchResultView {
 
         private fun highlightItem(fragment: DiaryListFragment, position: Int) {
             (fragment.adapter?.getItem(position) as? DiaryListContentItem)?.apply {
-                showHighlight = true
+                isShowHighlight = true
             }
             fragment.adapter?.notifyItemChanged(position)
         }
