@@ -451,7 +451,7 @@ class DiaryListFragment : AbstractDiarySearchFragment(), DiarySearchResultView {
         // findFirstVisibleItemPosition gives -1 when nothing is laid out. getOrNull turns that,
         // and any index past the new list, into no change.
         result.getOrNull(currentPosition)?.let {
-            binding?.sectionTitleView?.textSectionTitle?.text = it.date
+            binding?.sectionTitleView?.titleText?.text = it.date
         }
     }
 
