@@ -23,12 +23,12 @@ import app.ui.ext.hideWithTransition
 import app.ui.ext.makeInvisible
 import app.ui.ext.showWithTransition
 import app.ui.util.ScreenMetrics
-import connectivity.runUnlessSubscribed
+import app.files3.runUnlessSubscribed
 import app.binding.SearchRangeBottomSheetBinding
 import diary.convert.DiarySearchHelper
 import diary.dialog.SearchErrorDialogs
 import diary.labels.DiarySearchRangeMapper
-import datepicker.DatePickerDialogFragment
+import app.datepicker.DatePickerDialogFragment
 import java.util.Date
 
 class DateRangeBottomSheet private constructor(
@@ -144,27 +144,27 @@ class DateRangeBottomSheet private constructor(
             bs.radioRangePast180.showWithTransition()
             bs.radioRangePast1Yr.showWithTransition()
             bs.radioRangeCustom.showWithTransition()
-            bs.viewPast180Premium.layoutContainer.hideWithTransition()
-            bs.viewPast1YrPremium.layoutContainer.hideWithTransition()
-            bs.viewRangeCustomPremium.layoutContainer.hideWithTransition()
+            bs.viewPast180Premium.layout.hideWithTransition()
+            bs.viewPast1YrPremium.layout.hideWithTransition()
+            bs.viewRangeCustomPremium.layout.hideWithTransition()
         } else {
             bs.radioRangePast180.hideWithTransition()
             bs.radioRangePast1Yr.hideWithTransition()
             bs.radioRangeCustom.hideWithTransition()
-            bs.viewPast180Premium.layoutContainer.showWithTransition()
-            bs.viewPast1YrPremium.layoutContainer.showWithTransition()
-            bs.viewRangeCustomPremium.layoutContainer.showWithTransition()
+            bs.viewPast180Premium.layout.showWithTransition()
+            bs.viewPast1YrPremium.layout.showWithTransition()
+            bs.viewRangeCustomPremium.layout.showWithTransition()
         }
         bs.viewPast180Premium.run {
-            layoutContainer.setOnClickListener(::onPast180Clicked)
+            layout.setOnClickListener(::onPast180Clicked)
             radioButtonTitle.setText(R.string.diary_search_range_past_180)
         }
         bs.viewPast1YrPremium.run {
-            layoutContainer.setOnClickListener(::onPast1YrClicked)
+            layout.setOnClickListener(::onPast1YrClicked)
             radioButtonTitle.setText(R.string.diary_search_range_past_1_yr)
         }
         bs.viewRangeCustomPremium.run {
-            layoutContainer.setOnClickListener(::onCustomRangeClicked)
+            layout.setOnClickListener(::onCustomRangeClicked)
             radioButtonTitle.setText(R.string.diary_search_range_custom)
         }
     }
@@ -261,10 +261,12 @@ class DateRangeBottomSheet private constructor(
         currentDate: Date,
         onDateSelected: (Date) -> Unit
     ) {
-        DatePickerDialogFragment()
-            .show(childFragmentManager, 2010, currentDate) {
-                onDateSelected(it)
-            }
+        DatePickerDialogFragment.DatePickerBuilder()
+            .setDefaultDate(currentDate)
+            .build(object : DatePickerDialogFragment.DatePickerListener {
+                override fun onDateSet(date: Date) = onDateSelected(date)
+            })
+            .show(childFragmentManager, "DatePickerDialogFragment")
     }
 
     private fun onDoneClicked(view: View) {
@@ -288,7 +290,7 @@ class DateRangeBottomSheet private constructor(
     private fun trackDoneTap() {
         "tap_done_change_search_range".logEventWithParams(
             bundleOf(
-                "date_range" to DiarySearchRangeMapper.toRangeKey(preference)
+                "date_range" to DiarySearchRangeMapper.rangeKey(preference)
             )
         )
     }
