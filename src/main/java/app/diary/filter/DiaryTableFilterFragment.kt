@@ -14,6 +14,7 @@ import app.ui.ext.hideWithTransition
 import app.ui.ext.isVisible
 import app.ui.ext.showWithTransition
 import app.analytics2.logEvent
+import app.analytics2.logEventWithParams
 import com.h2.diary.model.data.DiaryFilterDetail.BodyFatFilterDetail
 import com.h2.diary.model.data.DiaryFilterDetail.GlucoseFilterDetail
 import com.h2.diary.model.data.DiaryFilterDetail.PressureFilterDetail
@@ -39,9 +40,9 @@ class DiaryTableFilterFragment : BaseFilterFragment() {
                 // disabled until it is valid again.
                 if (validated) {
                     val firstRangeValue =
-                        Pair(viewFirstFilterValueRange.minValue, viewFirstFilterValueRange.maxValue)
+                        Pair(viewFirstFilterValueRange.getMinValue(), viewFirstFilterValueRange.getMaxValue())
                     val secondRangeValue =
-                        Pair(viewSecondFilterValueRange.minValue, viewSecondFilterValueRange.maxValue)
+                        Pair(viewSecondFilterValueRange.getMinValue(), viewSecondFilterValueRange.getMaxValue())
                     findViewModel()?.updateRanges(
                         firstRangeValue,
                         secondRangeValue
@@ -102,14 +103,14 @@ class DiaryTableFilterFragment : BaseFilterFragment() {
             b.viewSecondFilterValueRange.dismissKeyboard()
             return true
         }
-        listener?.run()
+        getListener()?.run()
         return true
     }
 
     override fun bindViews() {
         val b = binding
         if (b != null) {
-            WindowInsetsApplier.applySystemBarInsets(
+            WindowInsetsApplier.applyInsets(
                 b.toolbar.appbarLayout,
                 bottomView = b.layoutBottom
             )
@@ -171,7 +172,7 @@ class DiaryTableFilterFragment : BaseFilterFragment() {
     }
 
     private fun setupAdapter(binding: FragmentDiaryTableSearchBinding) {
-        binding.recyclerPeriodType.adapter = this.adapter
+        binding.recyclerPeriodType.adapter = getAdapter()
     }
 
     private fun setupToolbar(binding: FragmentDiaryTableSearchBinding) {
@@ -242,7 +243,7 @@ class DiaryTableFilterFragment : BaseFilterFragment() {
             "filter_combination" to filterCombination
         )
 
-        "tap_done_diary_table_filter".logEvent(
+        "tap_done_diary_table_filter".logEventWithParams(
             bundle
         )
     }
@@ -264,7 +265,7 @@ class DiaryTableFilterFragment : BaseFilterFragment() {
             // Titles read as "name (unit)", with the label matching the unit the values are shown
             // in.
             viewFirstFilterValueRange.setTitle(context.getString(R.string.diary_glucose) + " (" + context.getString(
-                UnitLabels.glucoseUnitLabelRes(displayedUnit)
+                UnitLabels.getUnitLabelResId(displayedUnit)
             ) + ")")
             viewFirstFilterValueRange.setRangeViews(range)
             viewFirstFilterValueRange.setRangeValues(it.displayMin, it.displayMax)
@@ -286,7 +287,7 @@ class DiaryTableFilterFragment : BaseFilterFragment() {
                 RangeValidator(0.0f, 1102.3f, 1)
             }
             viewFirstFilterValueRange.showWithTransition()
-            viewFirstFilterValueRange.setTitle(context.getString(R.string.diary_weight) + " (" + UnitLabels.weightUnitLabel(
+            viewFirstFilterValueRange.setTitle(context.getString(R.string.diary_weight) + " (" + UnitLabels.getWeightUnitLabel(
                 context,
                 displayedUnit
             ) + ")")
