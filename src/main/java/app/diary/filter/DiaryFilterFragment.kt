@@ -50,8 +50,8 @@ open class DiaryFilterFragment : BaseFragment() {
      */
     protected open fun observeViewModel() {
         getViewModel()?.let { viewModel ->
-            viewModel.primaryRange.observe(viewLifecycleOwner, FunctionObserver(this::applyFirstRange))
-            viewModel.secondaryRange.observe(viewLifecycleOwner, FunctionObserver(this::applySecondRange))
+            viewModel.primaryRangeLiveData.observe(viewLifecycleOwner, FunctionObserver(this::applyFirstRange))
+            viewModel.secondaryRangeLiveData.observe(viewLifecycleOwner, FunctionObserver(this::applySecondRange))
 
             viewModel.glucoseUnitEvent.observe(viewLifecycleOwner, EventObserver(this::onGlucoseUnitChanged))
             viewModel.pressureEvent.observe(viewLifecycleOwner, EventObserver(this::onBloodPressureSelected))
@@ -246,7 +246,7 @@ open class DiaryFilterFragment : BaseFragment() {
             viewHolder.viewFirstFilterValueRange.showWithTransition()
             viewHolder.viewFirstFilterValueRange.setTitle(
                 (context.getString(R.string.diary_glucose) + " ("
-                        + context.getString(UnitLabels.getGlucoseUnitRes(unit))
+                        + context.getString(UnitLabels.getUnitLabelResId(unit))
                         + ")")
             )
             viewHolder.viewFirstFilterValueRange.setRangeViews(range)
@@ -303,12 +303,12 @@ open class DiaryFilterFragment : BaseFragment() {
         getViewModel()?.let { viewModel ->
             viewModel.updateFilterDetail(
                 Pair(
-                    binding.viewFirstFilterValueRange.minValue,
-                    binding.viewFirstFilterValueRange.maxValue
+                    binding.viewFirstFilterValueRange.getMinValue(),
+                    binding.viewFirstFilterValueRange.getMaxValue()
                 ),
                 Pair(
-                    binding.viewSecondFilterValueRange.minValue,
-                    binding.viewSecondFilterValueRange.maxValue
+                    binding.viewSecondFilterValueRange.getMinValue(),
+                    binding.viewSecondFilterValueRange.getMaxValue()
                 )
             )
         }
@@ -358,7 +358,7 @@ open class DiaryFilterFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
             val windowInsets: WindowInsetsApplier = WindowInsetsApplier
-            windowInsets.applyVerticalInsets(layoutContainer, false)
+            windowInsets.applyVerticalInsets(root, false)
         }
         setupClickListeners()
         this.bindKeyboard()
