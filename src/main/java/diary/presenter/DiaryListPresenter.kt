@@ -36,30 +36,30 @@ class DiaryListPresenter(
     private val diaryRepository: DiaryRepository = diaryDataContainer.diaryRepository
     private val diaryCacheRepository = diaryDataContainer.diaryCacheRepository
     private val diaryLocalRepository = diaryDataContainer.diaryLocalRepository
-    private val currentUser = diaryDataContainer.h2AccountManager.currentUser
+    private val currentUser = diaryDataContainer.h2AccountManager.getUser()
 
     private suspend fun createDiaryListContentItem(date: String, diary: Diary): DiaryListItem {
         // Friends never get a fallback weight. For your own exercise entry without a weight, the
         // latest weighed diary before its recordedAt supplies the weight.
-        val effectiveDiary = if (isFriend) null else diary.takeIf {
+        val effectiveDiary = if (isFriend()) null else diary.takeIf {
             MealPeriodUtils.isExerciseWithoutWeight(it)
         }?.let {
             diaryLocalRepository.getLatestDiaryWithWeightBeforeDate(it.recordedAt)
         }
-        val regionConfig = RegionConfigs.getDefaultCountryConfig(displayUserSettings.country)
+        val regionConfig = RegionConfigs.getDefaultCountryConfig(getDisplayUserSettings().country)
         return DiaryListContentItem(
-                dateStr = date,
-                userSettings = displayUserSettings,
+                date = date,
+                userSettings = getDisplayUserSettings(),
                 gender = currentUser?.gender ?: GenderType.NA,
                 diary = diary,
-                effectiveWeight = MealPeriodUtils.getEffectiveWeight(diary, effectiveDiary) ?: 0f,
-                searchKeywords = searchState.search?.keywordList ?: emptyList(),
+                latestWeight = MealPeriodUtils.getEffectiveWeight(diary, effectiveDiary) ?: 0f,
+                keywordList = searchState.diarySearch?.keywordList ?: emptyList(),
                 showWeight = regionConfig.isWeightEnabled(),
                 showGlucose = regionConfig.isGlucoseEnabled()
         ).apply {
             // The result preference is set only while a search exists; otherwise it keeps its
             // default.
-            searchState.search?.let {
+            searchState.diarySearch?.let {
                 searchResultPreference = DiarySearchHelper.resolveResultPreference(it)
             }
         }
@@ -69,7 +69,7 @@ class DiaryListPresenter(
         it.resume(DiaryListDateItem(date))
     }
 
-    private fun createFooterItem(): DiaryListItem = DiaryListFooterItem(footerState = searchState.footerState)
+    private fun createFooterItem(): DiaryListItem = DiaryListFooterItem(totalLimit = searchState.totalLimit)
 
     private suspend fun createPeriodItem(date: String, @DiaryPeriodType.Type period: String): DiaryListItem = suspendCoroutine {
         it.resume(DiaryListPeriodItem(date, period))
@@ -80,14 +80,14 @@ class DiaryListPresenter(
     private fun Diary?.formatDate(): String = this?.formatDateWithYearAndDay() ?: ""
 
     override fun showEditForm() {
-        searchState.search?.apply {
+        searchState.diarySearch?.apply {
             keyword = ""
             showSearchResult(this)
         }
     }
 
-    override fun deleteDiaryLocally(diary: Diary, onFinish: () -> Unit) {
-        view.showLoading()
+    override fun saveDiary(diary: Diary, onFinish: () -> Unit) {
+        view.resetSearch()
         // The cache and in-memory list are updated only once the repository delete calls back.
         // Loading is not hidden here.
         diaryRepository.deleteDiary(diary) {
@@ -132,7 +132,7 @@ class DiaryListPresenter(
                 // Each finished date group is shown at once, using the list built so far. Loading
                 // stays visible until the footer is added.
                 withContext(Dispatchers.Main) {
-                    if (view.isActive) {
+                    if (view.isActive()) {
                         view.showResultItems(resultList)
                     }
                 }
@@ -142,8 +142,8 @@ class DiaryListPresenter(
             // push final list
             withContext(Dispatchers.Main) {
                 // The view may be gone by the time this job finishes.
-                if (view.isActive) {
-                    view.hideLoading()
+                if (view.isActive()) {
+                    view.confirmSearch()
                     view.showResultItems(resultList)
                     // Scrolling to the highlighted filter waits for the complete list.
                     if (diaryCacheRepository.enableScroll()) {
@@ -154,18 +154,18 @@ class DiaryListPresenter(
         }
     }
 
-    override fun saveSearch(onFinish: () -> Unit) {
+    override fun saveSearch(onFinish: (() -> Unit)?) {
         // The spinner stays only while more pages can load.
         if (canLoadMore()) {
-            view.showLoading()
+            view.resetSearch()
         } else {
-            view.hideLoading()
+            view.confirmSearch()
         }
         super.saveSearch(onFinish)
     }
 
     override fun hideIndicator() {
-        view.hideEmptyIndicator()
+        view.showSearchEmpty()
     }
 
     override fun onDiariesUpdated() {
@@ -179,20 +179,20 @@ class DiaryListPresenter(
     }
 
     override fun onDiariesLoadFailed() {
-        if (!view.isActive) return
+        if (!view.isActive()) return
         // prevent override loading layout
         if (job?.isActive != true) {
-            view.hideLoading()
+            view.confirmSearch()
         }
         // show empty layout if list is empty
         if (diaries.isEmpty()) {
-            view.showEmptyState()
+            view.showSearchList()
         }
     }
 
     override fun showDiaryDeleted() {
-        searchState.search?.let {
-            view.showResultPage(it, searchLimit)
+        searchState.diarySearch?.let {
+            view.showResultPage(it, getSearchLimit())
         }
     }
 
@@ -201,34 +201,34 @@ class DiaryListPresenter(
     }
 
     override fun refreshList(updateFromServer: Boolean) {
-        view.showLoading()
+        view.resetSearch()
         super.refreshList(updateFromServer)
     }
 
     override fun closeEditForm() {
-        view.showResultSummary(searchState.search)
+        view.showResultSummary(searchState.diarySearch)
     }
 
     override fun clearSearch() {
-        view.applyFilter(searchState.search)
+        view.applyFilter(searchState.diarySearch)
     }
 
     override fun start() {
-        view.showLoading()
+        view.resetSearch()
         super.start()
     }
 
-    override fun loadSearchHistory(onFinish: () -> Unit) {
+    override fun loadSearchHistory(onFinish: (() -> Unit)?) {
         if (canLoadMore()) {
-            view.showLoading()
+            view.resetSearch()
         } else {
-            view.hideLoading()
+            view.confirmSearch()
         }
         super.loadSearchHistory(onFinish)
     }
 
     override fun updateTitle() {
-        view.showLoading()
+        view.resetSearch()
         super.updateTitle()
     }
 }
