@@ -55,7 +55,7 @@ class DiaryTablePresenter(
     ): List<DiaryTableContentItem> = suspendCoroutine { continuation ->
         val items = mutableListOf<DiaryTableContentItem>()
         // Read once so every row uses the same setting.
-        val displayWgUser = displayUserSettings
+        val displayWgUser = getDisplayUserSettings()
 
         for (diary in diaries) {
             val item = DiaryTableContentItem(diary, selectedFilter.value, displayWgUser)
@@ -65,13 +65,13 @@ class DiaryTablePresenter(
     }
 
     private fun buildFooterItem(): DiaryTableFooterItem {
-        return DiaryTableFooterItem(selectedFilter.value, searchState.resultCount())
+        return DiaryTableFooterItem(selectedFilter.value, searchState.totalLimit)
     }
 
     private suspend fun buildGlucoseItems(diaries: List<Diary>): List<DiaryTableGlucoseItem> =
         suspendCoroutine { continuation ->
             val items = mutableListOf<DiaryTableGlucoseItem>()
-            val displayWgUser = displayUserSettings
+            val displayWgUser = getDisplayUserSettings()
 
             // Two adjacent diaries in the same meal period become one row, with the before reading
             // first. The second diary is then skipped because that row already holds it. Example:
@@ -83,23 +83,23 @@ class DiaryTablePresenter(
 
                     // If this diary is not a before state, it goes in the after slot and its pair
                     // goes in the before slot.
-                    val item = if (pairDiary != null && MealPeriodUtils.isSameMealPeriod(diary, pairDiary)) {
+                    val item = if (pairDiary != null && MealPeriodUtils.isSameMealPair(diary, pairDiary)) {
                         if (DiaryStateType.isBefore(diary.state)) {
-                            DiaryTableGlucoseItem(diary, pairDiary, displayWgUser = displayWgUser)
+                            DiaryTableGlucoseItem(diary, pairDiary, userSettings = displayWgUser)
                         } else {
-                            DiaryTableGlucoseItem(pairDiary, diary, displayWgUser = displayWgUser)
+                            DiaryTableGlucoseItem(pairDiary, diary, userSettings = displayWgUser)
                         }
                     } else {
                         if (DiaryStateType.isBefore(diary.state)) {
-                            DiaryTableGlucoseItem(diary, null, displayWgUser = displayWgUser)
+                            DiaryTableGlucoseItem(diary, null, userSettings = displayWgUser)
                         } else if (DiaryStateType.isAfter(diary.state)) {
-                            DiaryTableGlucoseItem(null, diary, displayWgUser = displayWgUser)
+                            DiaryTableGlucoseItem(null, diary, userSettings = displayWgUser)
                         } else {
                             // A diary that is neither before nor after a meal fills the whole row
                             // alone.
                             DiaryTableGlucoseItem(
-                                bothDiary = diary,
-                                displayWgUser = displayWgUser
+                                oneCell = diary,
+                                userSettings = displayWgUser
                             )
                         }
                     }
@@ -115,7 +115,7 @@ class DiaryTablePresenter(
         filterDiaries.clear()
 
         // While searching, all diaries are kept without applying the filter.
-        if (diaries.isNotEmpty() && searchState.isSearching()) {
+        if (diaries.isNotEmpty() && searchState.isSearching) {
             filterDiaries.addAll(diaries)
             updateDiaryItems()
         } else if (diaries.isNotEmpty()) {
@@ -143,18 +143,18 @@ class DiaryTablePresenter(
     }
 
     private fun restoreSelectedFilter() {
-        diaryPageView.clearTable()
+        diaryPageView.showDateFilter()
         // Friend and own filters are stored apart. If the stored value matches no item, the
         // current filter stays, which is glucose by default.
-        val freezedValue = if (isFriend) {
-            filterItems.firstOrNull { it.value == diaryCacheRepository.friendFilterItem }
+        val freezedValue = if (isFriend()) {
+            filterItems.firstOrNull { it.value == diaryCacheRepository.getFriendFilterItem() }
         } else {
             filterItems.firstOrNull { it.value == diaryPreferences.pageFilterItemTable }
         }
         freezedValue?.let { value ->
             selectedFilter = value
         }
-        diaryPageView.showFilterItems(filterItems, selectedFilter)
+        diaryPageView.showFilterOptions(filterItems, selectedFilter)
     }
 
     private fun updateDiaryItems() {
@@ -178,35 +178,35 @@ class DiaryTablePresenter(
                 buildContentItems(diaryList)
             }
             // The footer is added only when a search has results.
-            if (searchState.resultCount() > 0) {
+            if (searchState.totalLimit > 0) {
                 items = items + buildFooterItem()
             }
 
             withContext(Dispatchers.Main) {
                 // The view may have gone away while the items were built on IO.
-                if (diaryPageView.isActive) {
-                    diaryPageView.hideLoading()
+                if (diaryPageView.isActive()) {
+                    diaryPageView.confirmSearch()
                     diaryPageView.showTableItems(items, selectedFilter)
                     if (diaryCacheRepository.enableScroll()) {
-                        diaryPageView.scrollToPosition(diaryCacheRepository.highlightIndex)
+                        diaryPageView.selectFilterIndex(diaryCacheRepository.highlightIndex)
                     }
                 }
             }
         }
     }
 
-    override fun saveSearch(onFinish: () -> Unit) {
+    override fun saveSearch(onFinish: (() -> Unit)?) {
         if (canLoadMore()) {
-            diaryPageView.showLoading()
+            diaryPageView.resetSearch()
         } else {
-            diaryPageView.hideLoading()
+            diaryPageView.confirmSearch()
         }
 
         super.saveSearch(onFinish)
     }
 
     override fun hideIndicator() {
-        diaryPageView.hideIndicator()
+        diaryPageView.showSearchEmpty()
     }
 
     override fun onDiariesUpdated() {
@@ -214,52 +214,52 @@ class DiaryTablePresenter(
     }
 
     override fun onDiariesLoadFailed() {
-        if (!diaryPageView.isActive) {
+        if (!diaryPageView.isActive()) {
             return
         }
         // Keep the spinner up while a build job is still running, because it will hide the spinner
         // itself.
         if (job?.isActive != true) {
-            diaryPageView.hideLoading()
+            diaryPageView.confirmSearch()
         }
         // No diaries at all shows the error view. Diaries that the filter removed show the
         // no-results view.
         if (diaries.isEmpty()) {
             // Show error view.
-            diaryPageView.showErrorView()
+            diaryPageView.showSearchList()
         } else if (filterDiaries.isEmpty()) {
             // Show no results view.
-            diaryPageView.showNoResultsView()
+            diaryPageView.showFilterMenu()
         }
 
     }
 
     override fun showFilterList() {
-        if (searchState.keyword() != null) {
+        if (searchState.diarySearch != null) {
             diaryPageView.hideTable()
         }
     }
 
     override fun showIndicator(indicatorType: IndicatorType) {
-        diaryPageView.showIndicator(indicatorType)
+        diaryPageView.showIndicatorType(indicatorType)
     }
 
     override fun refreshList(firstLoad: Boolean) {
-        diaryPageView.showLoading()
+        diaryPageView.resetSearch()
         super.refreshList(firstLoad)
     }
 
     override fun clearSearch() {
-        diaryPageView.clearSearch(searchState.keyword())
+        diaryPageView.applyFilter(searchState.diarySearch)
     }
 
     override fun selectFilter(select: Filter<Int>) {
-        diaryPageView.showLoading()
-        diaryPageView.clearTable()
+        diaryPageView.resetSearch()
+        diaryPageView.showDateFilter()
         selectedFilter = select
         // Save the choice so restoreSelectedFilter picks it up on the next start.
-        if (isFriend) {
-            diaryCacheRepository.friendFilterItem = select.value
+        if (isFriend()) {
+            diaryCacheRepository.setFriendFilterItem(select.value)
         } else {
             diaryPreferences.pageFilterItemTable = select.value
         }
@@ -268,24 +268,24 @@ class DiaryTablePresenter(
     }
 
     override fun start() {
-        diaryPageView.showLoading()
+        diaryPageView.resetSearch()
         // The saved filter is in place before the base start runs.
         restoreSelectedFilter()
 
         super.start()
     }
 
-    override fun loadSearchHistory(onFinish: () -> Unit) {
+    override fun loadSearchHistory(onFinish: (() -> Unit)?) {
         if (canLoadMore()) {
-            diaryPageView.showLoading()
+            diaryPageView.resetSearch()
         } else {
-            diaryPageView.hideLoading()
+            diaryPageView.confirmSearch()
         }
         super.loadSearchHistory(onFinish)
     }
 
     override fun updateTitle() {
-        diaryPageView.showLoading()
+        diaryPageView.resetSearch()
         super.updateTitle()
     }
 }
