@@ -164,7 +164,7 @@ abstract class AbstractDiarySearchFragment : BaseFragment(), DiarySearchPresente
     }
 
     override fun showRecentSearches() {
-        progressDialog?.dismissDialog()
+        progressDialog?.dismiss()
         // Dropped so the next loading request builds a new dialog instead of reusing a dismissed
         // one.
         progressDialog = null
@@ -231,7 +231,7 @@ abstract class AbstractDiarySearchFragment : BaseFragment(), DiarySearchPresente
 
     protected fun openDiaryDetail(diary: Diary, userSettings: UserSettings) {
         context?.let {
-            val viewModel = DiaryEntryFactory.buildDiaryViewModel(
+            val viewModel = DiaryEntryFactory.buildDiaryModel(
                 !isOpenFromDashboard,
                 diary = diary,
                 userSettings = userSettings
@@ -241,7 +241,7 @@ abstract class AbstractDiarySearchFragment : BaseFragment(), DiarySearchPresente
     }
 
     override fun isActive(): Boolean {
-        return isViewAvailable() && isVisible
+        return isFragmentActive() && isVisible
     }
 
     protected fun trackFilterTap() {
