@@ -111,7 +111,7 @@ class DiarySearchFragment: BaseFilterFragment() {
                 .applyTopContentInsets(this.toolbar.appbarLayout)
             // The keyboard opens with the screen. Hiding it afterwards leaves the search through
             // onInsetsChanged.
-            KeyboardUtils.showKeyboard(this.toolbar.searchEditText, activity)
+            KeyboardUtils.showKeyboard(this.toolbar.searchEditText, requireActivity())
             setupToolbar(this)
             setupSearchInput(this)
         }

@@ -58,8 +58,8 @@ class DiarySearchActivity : Health2SyncBaseActivity(), DiaryViewModelHost {
             DiarySearchViewModelFactory(this, tableFilterItem, diarySearch)
         )[viewModelClass]
 
-    override fun goBack() {
-        backToPrevious()
+    override fun run() {
+        finishIfEmpty()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,7 +92,7 @@ class DiarySearchActivity : Health2SyncBaseActivity(), DiaryViewModelHost {
 
     private fun showTablePage() {
         fragmentStack.run {
-            show(currentFragment() as? DiaryTableFilterFragment ?: DiaryTableFilterFragment.newInstance())
+            show(currentFragment() as? DiaryTableFilterFragment ?: DiaryTableFilterFragment.create())
         }
     }
 
