@@ -217,7 +217,7 @@ class DiaryFilterDetailViewModel(private val settingsRepository: SettingsReposit
      * z].
      */
     private suspend fun createInsulinItems(filterDetail: InsulinFilterDetail): List<ListItem> {
-        val typeArray = medicineRepository.insulinListFromJson()
+        val typeArray = medicineRepository.getInsulinListFromJson()
         var lastCategory: InsulinCategory? = null
         return typeArray.filter { it.isVisible }.sortedWith(
                 compareBy<Medicine.Insulin>(
