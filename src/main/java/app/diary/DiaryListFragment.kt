@@ -437,7 +437,7 @@ class DiaryListFragment : AbstractDiarySearchFragment(), DiarySearchResultView {
         startActivity(
             ImageSliderActivity.createIntentForList(
                 requireContext(),
-                screenName(),
+                getScreenName(),
                 ArrayList(modelList),
                 index,
                 false,
