@@ -19,7 +19,7 @@ import app.binding.DiaryEntryPromotedBinding
 import app.ui.ext.hideWithTransition
 import app.ui.ext.isVisible
 import app.ui.ext.showWithTransition
-import util.DisplayUtils
+import util.DimensionUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.OffsetEdgeTreatment
@@ -51,7 +51,7 @@ class DiaryEntryPromotedView @JvmOverloads constructor(
     fun bind(config: PromotedViewHelper.ViewConfig) {
         // Style is applied first because updateUiForStyle shows the title for Large; the title and
         // message calls below must run afterwards so a later hideTitle is not undone.
-        setStyle(config.viewConfig)
+        setStyle(config.promotedStyle)
 
         // 0 is treated as "no title".
         if (config.titleResId != 0) {
@@ -60,7 +60,7 @@ class DiaryEntryPromotedView @JvmOverloads constructor(
             hideTitle()
         }
 
-        setMessage(config.priority)
+        setMessage(config.messageResId)
     }
 
     sealed class Style {
@@ -75,7 +75,7 @@ class DiaryEntryPromotedView @JvmOverloads constructor(
                     lottieAsset = "tooltip_launchstar.json",
                     titleVisible = true,
                     messageGravity = Gravity.START,
-                    triangleSize = DisplayUtils.dpToPx(20),
+                    triangleSize = DimensionUtils.dpToPx(20),
                     colorRes = R.color.primary_dark,
                     offsetCalculator = view::calculateLargeStyleOffset
                 )
@@ -93,7 +93,7 @@ class DiaryEntryPromotedView @JvmOverloads constructor(
                     lottieAsset = "new_feature.json",
                     titleVisible = false,
                     messageGravity = Gravity.CENTER_HORIZONTAL,
-                    triangleSize = DisplayUtils.dpToPx(16),
+                    triangleSize = DimensionUtils.dpToPx(16),
                     colorRes = R.color.primary_dark_alpha_90,
                     offsetCalculator = view::calculateSmallStyleOffset
                 )
@@ -471,7 +471,7 @@ class DiaryEntryPromotedView @JvmOverloads constructor(
         // are zero.
         val offset = config.offsetCalculator.invoke()
         val shapeAppearanceModel = ShapeAppearanceModel.builder()
-            .setAllCornerSizes(DisplayUtils.dpToPx(6))
+            .setAllCornerSizes(DimensionUtils.dpToPx(6))
             .setBottomEdge(
                 OffsetEdgeTreatment(
                     TriangleEdgeTreatment(
@@ -554,7 +554,7 @@ class DiaryEntryPromotedView @JvmOverloads constructor(
         countDownTimer = null
 
         if (this.isVisible()) {
-            this.hideWithTransition(excludedTargetView = sceneRoot)
+            this.hideWithTransition(sceneRoot = sceneRoot)
         }
     }
 
