@@ -124,8 +124,7 @@ class DietDiaryListItemView private constructor(context: Context) : DiaryListIte
         {
             val ssb = SpannableStringBuilder()
             ssb.append(
-                highlightKeywords(
-                    foodDisplayTitle,
+                foodDisplayTitle.highlightKeywords(
                     context,
                     keywordList
                 )
@@ -263,13 +262,13 @@ class DietDiaryListItemView private constructor(context: Context) : DiaryListIte
     {
         // Still the item's own binding. The local val on the next line shadows it, so every later
         // binding refers to the spike layout.
-        binding.layoutCgmSpike.root.showWithTransition()
-        val binding = binding.layoutCgmSpike
+        binding.cgmGlucoseSpikeBinding.root.showWithTransition()
+        val binding = binding.cgmGlucoseSpikeBinding
 
         val spikeValues = StateCalculator().evaluateChangeWithUnit(
             glucoseSpike.startingGlucose,
             glucoseSpike.peakGlucose,
-            glucoseSpike.settings.unit()
+            glucoseSpike.settings.unit
         )
         val startResult = CGMUtils.classifyGlucose(glucoseSpike.startingGlucose, glucoseSpike.settings)
         val peakResult = CGMUtils.classifyGlucose(glucoseSpike.peakGlucose, glucoseSpike.settings)
@@ -279,7 +278,7 @@ class DietDiaryListItemView private constructor(context: Context) : DiaryListIte
         binding.textCgmSpikeMagnitude.setTextColor(
             ContextCompat.getColor(context, spikeValues.state.colorRes(colorScheme))
         )
-        binding.textCgmUnit.text = context.getString(UnitLabels.labelRes(glucoseSpike.settings.unit()))
+        binding.textCgmUnit.text = context.getString(UnitLabels.getUnitLabelResId(glucoseSpike.settings.unit))
         binding.textStartingGlucose.text = buildValueLine(
             context.getString(R.string.before_meal),
             startResult.value,
@@ -297,7 +296,7 @@ class DietDiaryListItemView private constructor(context: Context) : DiaryListIte
     {
         binding.imageIcon.setImageResource(R.drawable.icon_diary_diet_colorful)
         binding.imageIcon.setBackgroundResource(R.drawable.bg_gray200_rectangle_with_corners)
-        binding.textTitle.setTextColor(ContextCompat.getColor(context, R.color.gray_900))
-        binding.textTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
+        binding.textItemTitle.setTextColor(ContextCompat.getColor(context, R.color.gray_900))
+        binding.textItemTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
     }
 }
