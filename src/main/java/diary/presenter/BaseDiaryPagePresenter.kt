@@ -362,17 +362,17 @@ abstract class BaseDiaryPagePresenter(
         val search = searchState.diarySearch ?: return
         view.showPremiumSearch(
             search,
-            accountPreferences.premium.isActive(),
+            accountPreferences.premium.isActive,
             getSearchLimit()
         )
     }
 
     override fun hideSearchProgress() {
-        diaryPageUseCases.syncTimer.setActive(false)
+        diaryPageUseCases.syncTimer.startOrCancelTimer(false)
     }
 
     override fun showEmptyState() {
-        diaryPageUseCases.syncTimer.setActive(true)
+        diaryPageUseCases.syncTimer.startOrCancelTimer(true)
     }
 
     override fun showNoResults() {

@@ -261,7 +261,7 @@ class DiaryTablePresenter(
         if (isFriend()) {
             diaryCacheRepository.setFriendFilterItem(select.value)
         } else {
-            diaryPreferences.pageFilterItemTable = select.value
+            diaryPreferences.updateFilterType(select.value)
         }
 
         reloadItems()
