@@ -282,7 +282,7 @@ open class DiaryFilterFragment : BaseFragment() {
 
     private fun setupClickListeners() {
         binding?.let { viewHolder ->
-            viewHolder.dividerTitle.setOnClickListener { resetRanges(viewHolder, it) }
+            viewHolder.textClear.setOnClickListener { resetRanges(viewHolder, it) }
             viewHolder.buttonCancel.setOnClickListener { onCancelClicked(this, it) }
             viewHolder.buttonDone.setOnClickListener {
                 onApplyClicked(viewHolder, this, it)
