@@ -56,12 +56,12 @@ open class FilterAdapter<T>(
         // An out-of-range position leaves the view's old text, which on a recycled view belongs to
         // another row.
         val item = items.getOrNull(position) ?: return
-        view.text = item.getTextOnDropDownView()
+        view.text = item.textOnDropDownView
     }
 
     private fun bindSecondaryText(view: TextView, position: Int) {
         val item = items.getOrNull(position) ?: return
-        view.text = item.getTextOnView()
+        view.text = item.textOnView
     }
 
     /**
