@@ -10,7 +10,7 @@ import app.ui.ext.isVisible
 import app.ui.ext.showWithTransition
 import com.h2.medication.model.enums.MedicineUnitType
 import com.evvezo.android.h2syncapp.R
-import app.binding.DiaryFilterValueRangeBinding
+import app.binding.DiaryFilterValueRangeBinding2
 import base.AnimationProvider
 import validation.RangeValidator
 
@@ -24,22 +24,22 @@ class DiaryRangeFilterFragment : DiaryFilterFragment() {
     override fun observeViewModel() {
         val bundle = arguments
         uid = bundle?.getLong("arguments_uid") ?: -1L
-        val viewModel = viewModel ?: return
-        viewModel.getPrimaryRange().observe(
+        val viewModel = getViewModel() ?: return
+        viewModel.primaryRangeLiveData.observe(
             viewLifecycleOwner,
             Observer(::onRangeValuesChanged)
         )
-        viewModel.getMedicineUnitTypeEvent().observe(
+        viewModel.medicineUnitTypeEvent.observe(
             viewLifecycleOwner,
             EventObserver(::onUnitChanged)
         )
-        viewModel.getConfirmEvent().observe(
+        viewModel.confirmEvent.observe(
             viewLifecycleOwner,
             EventObserver(::onDismissRequested)
         )
         // Called after the range, unit and confirm observers are registered, so what it loads is
         // delivered to this screen.
-        viewModel.loadForUid(uid)
+        viewModel.selectInsulinItem(uid)
     }
 
     override fun dismiss() {
@@ -47,8 +47,8 @@ class DiaryRangeFilterFragment : DiaryFilterFragment() {
         presenter.showProgress()
     }
 
-    override fun applyFilter(binding: DiaryFilterValueRangeBinding) {
-        viewModel?.updateItemRange(
+    override fun applyFilter(binding: DiaryFilterValueRangeBinding2) {
+        getViewModel()?.updateItemRange(
             uid,
             binding.viewFirstFilterValueRange.getMinValue(),
             binding.viewFirstFilterValueRange.getMaxValue()
@@ -69,16 +69,16 @@ class DiaryRangeFilterFragment : DiaryFilterFragment() {
 
     // An open keyboard is closed first; otherwise the screen is left.
     private fun handleBackPress() {
-        val binding = getBinding()
-        if (binding?.keyboard != null && isVisible(binding.keyboard)) {
-            getBinding()?.viewFirstFilterValueRange?.dismissKeyboard()
+        val binding = this.binding
+        if (binding?.viewKeyboard != null && binding.viewKeyboard.isVisible()) {
+            binding?.viewFirstFilterValueRange?.dismissKeyboard()
         } else {
             presenter?.showProgress()
         }
     }
 
     private fun onRangeValuesChanged(pair: Pair<Float?, Float?>) {
-        getBinding()?.viewFirstFilterValueRange?.setRangeValues(
+        binding?.viewFirstFilterValueRange?.setRangeValues(
             pair.first, pair.second, 2
         )
     }
@@ -92,7 +92,7 @@ class DiaryRangeFilterFragment : DiaryFilterFragment() {
     }
 
     private fun setupInsulinDoseFilter(@StringRes unitResId: Int) {
-        val binding = getBinding() ?: return
+        val binding = this.binding ?: return
         val context = requireContext()
         // Insulin doses are bounded from 0 to 499.99.
         val validator = RangeValidator(0f, 499.99f, 2)

@@ -83,7 +83,7 @@ class DiaryFilterDialog(
         if (vm != null) {
             // The observer is tied to the view lifecycle, so it stops when the view is destroyed.
             // With no view model nothing is observed.
-            vm.filterResult.observe(viewLifecycleOwner, EventObserver { filterDetail ->
+            vm.filterResultEvent.observe(viewLifecycleOwner, EventObserver { filterDetail ->
                 onFilterDetailChanged(filterDetail)
             })
         }
@@ -134,14 +134,14 @@ class DiaryFilterDialog(
     private fun showCategoryPage() {
         // The current page is reused when it is already this type, otherwise a new one is made. It
         // is added so showProgress can pop back to it by tag.
-        var page = navigator.currentFragment() as? InsulinSelectionFragment ?: InsulinSelectionFragment.newInstance()
-        page.setPresenter(this@DiaryFilterDialog)
+        var page = navigator.currentFragment() as? InsulinSelectionFragment ?: InsulinSelectionFragment.create()
+        page.presenter = this@DiaryFilterDialog
         navigator.addFragment(page, tag = InsulinSelectionFragment::class.java.canonicalName)
     }
 
     private fun showEntryPage() {
         var entryPage = navigator.currentFragment() as? DiaryFilterFragment ?: DiaryFilterFragment.newInstance()
-        entryPage.setPresenter(this@DiaryFilterDialog)
+        entryPage.presenter = this@DiaryFilterDialog
         navigator.replace(entryPage)
     }
 
@@ -153,7 +153,7 @@ class DiaryFilterDialog(
     override fun openUser(uid: Long) {
         // uid is used only when a new page is created, not when the current one is reused.
         var page = navigator.currentFragment() as? DiaryRangeFilterFragment ?: DiaryRangeFilterFragment.newInstance(uid)
-        page.setPresenter(this@DiaryFilterDialog)
+        page.presenter = this@DiaryFilterDialog
         navigator.addFragment(page, tag = DiaryRangeFilterFragment::class.java.canonicalName)
     }
 
