@@ -9,7 +9,7 @@ import com.h2.diary.model.data.DietDiary
 import com.h2.food.model.data.DefaultFood
 import com.h2.food.model.data.DalvoTorReport
 import com.h2.models.diary.DiaryPhoto
-import com.h2.models.unit.getMgdL
+import com.h2.models.unit.BloodGlucoseValue
 import diary.photo.DiaryPhotoHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -59,11 +59,11 @@ class SharedDiaryDetailViewModel(
 
     /** Resolves the shared photo to a local file and wraps it in a new [DiaryPhoto]. */
     private suspend fun createNewFoodPhoto(diaryPhoto: DiaryPhoto): DiaryPhoto? {
-        val file = diaryPhotoHandler.resolveLocalPhoto(diaryPhoto) ?: return null
+        val file = diaryPhotoHandler.resolveFoodPhotoFile(diaryPhoto) ?: return null
         return DiaryPhoto(
-            photoName = file.name,
+            filename = file.name,
             photoUrl = file.absolutePath,
-            photoPath = file.absolutePath,
+            localUrl = file.absolutePath,
             photoType = "food",
         )
     }
@@ -79,8 +79,8 @@ class SharedDiaryDetailViewModel(
     private fun findNewPhotos(currentDiary: Diary, copyDiary: DietDiary): List<DiaryPhoto> {
         // Photos are matched by safePhotoUrl, so the same URL is never added twice from the
         // current diary's side.
-        val existingUrls = currentDiary.foodPhotoList.map { it.safePhotoUrl }.toSet()
-        return copyDiary.foodPhotoList.filter { it.safePhotoUrl !in existingUrls }
+        val existingUrls = currentDiary.foodPhotoList.map { it.getSafePhotoUrl() }.toSet()
+        return copyDiary.foodPhotoList.filter { it.getSafePhotoUrl() !in existingUrls }
     }
 
     private suspend fun generateNewDiaryPhotos(currentNewPhotos: List<DiaryPhoto>): List<DiaryPhoto> = coroutineScope {
@@ -134,10 +134,10 @@ class SharedDiaryDetailViewModel(
         val diary = editDiaryInfo?.editDiary
         return BolusCalculatorLaunchData(
             // -1 marks a diary without a glucose value
-            bloodGlucose = diary?.glucose?.takeIf { glucose -> glucose != -1f }
-                ?.let { getMgdL(it) },
-            totalCarbs = diary?.carbs?.takeIf { carbs -> carbs > 0 },
-            totalNetCarbs = diary?.let { (it.defaultFoodList + it.customFoodList).sumOf { food -> foodCalculateUtils.baseFoodNutrition(food, food.defaultServing).netCarbs.toDouble() }.toFloat() }
+            currentBloodGlucose = diary?.glucose?.takeIf { glucose -> glucose != -1f }
+                ?.let { BloodGlucoseValue.mgdL(it.toDouble()) },
+            carbsFromMedication = diary?.carbs?.takeIf { carbs -> carbs > 0 },
+            carbsFromDietNetCarbs = diary?.let { (it.defaultFoodList + it.customFoodList).sumOf { food -> foodCalculateUtils.baseFoodNutrition(food, food.defaultServing).netCarbs.toDouble() }.toFloat() }
                 ?.takeIf { netCarbs -> netCarbs > 0 },
         )
     }
