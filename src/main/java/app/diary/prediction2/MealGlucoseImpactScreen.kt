@@ -390,8 +390,8 @@ private fun ReferenceRangeMenuItem(
 }
 
 /**
- * Builds the three legend labels from the values read from reference.range.e and
- * reference.range.f, both shown in glucoseUnit. With those values formatting as "30" and "60", the
+ * Builds the three legend labels from the values read from reference.range.first and
+ * reference.range.second, both shown in glucoseUnit. With those values formatting as "30" and "60", the
  * labels are " < +30 <unit>", "+ 30 ~ 60 <unit>" and " > +60 <unit>".
  */
 @Composable
@@ -404,15 +404,15 @@ private fun rememberRangeStrings(
     // reference or the unit changes, not on every recomposition.
     return remember(reference, glucoseUnit) {
         val bloodGlucoseLow = BloodGlucoseDisplay(
-            reference.range.e,
+            reference.range.first,
             glucoseUnit
         )
         val bloodGlucoseHigh = BloodGlucoseDisplay(
-            reference.range.f,
+            reference.range.second,
             glucoseUnit
         )
-        val bloodGlucoseLowValue = bloodGlucoseLow.formattedValue
-        val bloodGlucoseHighValue = bloodGlucoseHigh.formattedValue
+        val bloodGlucoseLowValue = bloodGlucoseLow.getFormattedValue()
+        val bloodGlucoseHighValue = bloodGlucoseHigh.getFormattedValue()
         // Both displays use the same glucoseUnit, so the unit string from the low value serves for
         // all three labels.
         val glucoseUnitString = bloodGlucoseLow.getUnitString(context)

@@ -3,7 +3,7 @@ package app.diary.prediction2
 /**
  * Labels for the three ranges, ordered from normal to too high.
  */
-private data class RangeStrings(
+internal data class RangeStrings(
     val normal: String,
     val high: String,
     val tooHigh: String

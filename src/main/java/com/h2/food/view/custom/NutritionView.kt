@@ -189,7 +189,7 @@ class NutritionView : ConstraintLayout {
                 val inputValue = parseFloat(editText.text.toString(), 0f)
                 if (hasFocus) {
                     keyboardController?.let {
-                      it.showDigitKeyboard(editText, keyboardListener)
+                      it.onShowDigitKeyboard(editText, keyboardListener)
                     }
                     // A zero or negative value is cleared on focus, so typing does not append to a
                     // "0".
