@@ -12,17 +12,17 @@ import java.util.Date
 import app.loader2.Starter
 
 interface DiaryView : Starter {
-    fun showDiaryLoading()
-    fun showDiaryForm()
-    fun showDiaryEmpty()
+    fun onDiaryBolusCalculatorHintShown()
+    fun onEditMedicationClicked()
+    fun onBolusCalculatorClicked()
     fun showNote(note: String?)
     fun showItemType(diaryItemType: Int)
     fun showDiaryItemType(diaryItemType: Int)
     fun hideValueForm()
     fun showValueForm()
     fun hideDiaryProgress()
-    fun selectDiaryItemType(diaryItemType: Int)
-    fun updateDiaryItemType(diaryItemType: Int)
+    fun showMedicineType(diaryItemType: Int)
+    fun onItemButtonClicked(itemType: Int)
     fun updateMedicine(medicine: Medicine, isChecked: Boolean)
     /**
      * valueType must be one of the DiaryValueType.Type string constants.
@@ -34,10 +34,10 @@ interface DiaryView : Starter {
     fun addInsulin(medicine: Medicine.Insulin)
     fun addExercise(exercise: Exercise)
     /**
-     * addPhotos, replacePhotos and showPhotos accept null entries; showPhotoList does not.
+     * addPhotos, replacePhotos, showPhotos and showPhotoList take lists without null entries.
      */
-    fun addPhotos(diaryPhotos: List<DiaryPhoto?>)
-    fun replacePhotos(diaryPhotos: List<DiaryPhoto?>)
+    fun addPhotos(diaryPhotos: List<DiaryPhoto>)
+    fun replacePhotos(diaryPhotos: List<DiaryPhoto>)
     fun updatePhoto(diaryItemType: Int, diaryPhoto: DiaryPhoto)
     fun removeFood(food: BaseFood)
     /**
@@ -50,7 +50,7 @@ interface DiaryView : Starter {
 
     fun showFoodList()
     fun showPhotoList(diaryPhotos: List<DiaryPhoto>)
-    fun showDiaryMenu()
+    fun onPremiumStateChanged()
     /**
      * periodType must be one of the DiaryPeriodType.Type string constants.
      */
@@ -58,12 +58,12 @@ interface DiaryView : Starter {
     fun hidePeriod()
     fun showFoodDetail(food: BaseFood)
     fun showDate(date: Date)
-    fun showUnitValue(unit: Int)
+    fun setUnitValue(unit: Int)
     /**
      * result may be null, and implementations must accept that.
      */
     fun showBolusResult(result: BolusCalculatorDiaryResult?)
-    fun showExercise(exercise: Exercise)
+    fun onExerciseDurationChanged(exercise: Exercise)
     fun showDiaryProgress()
     fun setUnit(unit: Int)
     /**
@@ -76,6 +76,6 @@ interface DiaryView : Starter {
     fun release()
     fun onDestroy()
     fun onSaveInstanceState()
-    fun showPhotos(diaryPhotos: List<DiaryPhoto?>)
+    fun showPhotos(diaryPhotos: List<DiaryPhoto>)
 
 }

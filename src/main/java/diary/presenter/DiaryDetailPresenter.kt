@@ -1,7 +1,5 @@
 package diary.presenter
 
-import account.H2AccountManager
-import beginner.BeginnerEventController
 import bolus.usecase.CheckBolusCalculatorAvailableUseCase
 import bolus.usecase.CheckBolusCalculatorTouchLimitUseCase
 import bolus.usecase.ShouldShowDiaryBolusCalculatorHintUseCase
@@ -17,12 +15,9 @@ import com.h2.food.model.repository.DalvoTorRepository
 import com.h2.food.model.repository.source.FoodLocalDataSource
 import com.h2.medication.model.enums.MedicineType
 import com.h2.program.model.repository.source.ProgramLocalDataSource
-import detail.DiaryDetailPresenterContract
-import diaryevent.DiaryEventController
 import app.prefs.DiaryPreferences
 import diaryutil.DiaryWeightHelper
 import app.exercise.repository.ExerciseRepository
-import foodcalc.FoodCalculateUtils
 import app.files3.GsonFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,16 +25,12 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
-import localization.LocalizationContent
-import mathutil.NumberUtils
 import app.food.analysis.UpdateDalvoTorReportUseCase
-import ellevia.CreateDiaryFoodListItemsUseCase
 import diary.ellevia.GetElleViaPredictionStateUseCase
 import diary.ellevia.UpdateElleViaPredictionUseCase
 import app.profile2.MedicineRepository
 import preferences.AccountPreferences
 import preferences.BolusCalculatorPreferences
-import survey.SurveyDoseLoggedExecutor
 import java.util.HashMap
 import app.settings2.UserSettings
 import app.settings3.SettingsRepository
@@ -56,7 +47,6 @@ import com.h2.diary.data.item.DiaryItemButtonItem
 import com.h2.diary.data.item.DiaryMedicationItem
 import com.h2.models.unit.annotation.WeightUnitType
 import com.h2.models.user.enums.DiabetesType
-import diary.contract.DiaryContract
 import diary.convert.MealPeriodUtils
 import diary.listener.DiaryListenerDispatcher
 import diary.nordalia.NordaLiaService
@@ -77,7 +67,6 @@ import com.h2.diary.data.item.EditFeelingItem
 import com.h2.diary.data.item.FeelingItem
 import calorie.CalorieCalculator
 import diary.ellevia.DiaryFoodListBuilder
-import sellatia.DiaryEntryPresenter
 import sellatia.DiaryEntryView
 import listutil.merge
 import retry.SurveyPrompt
@@ -95,8 +84,8 @@ import com.h2.diary.data.item.DiaryTimeItem
 import com.h2.diary.data.item.DiaryWeightItem
 import com.h2.diary.data.item.ExerciseItem
 import com.h2.exercise.model.data.withDuration
-import units.toMmolPerLiter
-import app.units.toMgPerDl
+import app.units2.toMmolPerLiter
+import app.units2.toMgPerDl
 import com.h2.diary.data.item.DiaryMedicationListItem
 import com.h2.diary.data.item.EditCurrentExerciseItem
 import com.h2.diary.data.item.MedicationItem
@@ -105,23 +94,18 @@ import com.h2.diary.data.annotation.DiaryPressureValidateType
 import com.h2.diary.data.annotation.DiaryValueType
 import com.h2.diary.data.item.CarbohydrateItem
 import com.h2.diary.data.item.EditCurrentMedicationItem
-import store.SettingsStore
 import com.h2.diary.data.item.DiaryBasePhotoItem
 import com.h2.models.diary.DiaryPhoto
 import com.h2.models.diary.annotations.DiaryItemType
 import java.util.Calendar
-import analytics.AnalyticsProvider
 import com.h2.diary.data.annotation.GlucoseUnitValidateType
 import com.h2.food.model.data.BaseFood
 import com.h2.food.model.data.Food
 import com.h2.food.model.data.FoodDetailData
 import com.h2.model.enums.SingleChoiceListType
-import country.CountryProfile
-import device.DeviceInfoProvider
 import app.country2.JapanCountryProfile
 import sharing.AccessLevel
 import com.h2.models.user.enums.DiabetesMedicationType
-import diarydata.DiaryDataRepository
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
 import app.diary.ui3.PhotoPreviewDialog
@@ -138,23 +122,23 @@ class DiaryDetailPresenter(
     private val foodLocalSource: FoodLocalDataSource,
     private val diaryPreferences: DiaryPreferences,
     private val exerciseRepository: ExerciseRepository,
-    private val localizationContent: LocalizationContent,
+    private val localizationContent: FoodItemModel,
     private val accountPreferences: AccountPreferences,
-    private val diaryEventController: DiaryEventController,
-    private val beginnerEventController: BeginnerEventController,
-    private val surveyDoseLoggedExecutor: SurveyDoseLoggedExecutor,
-    private val foodCalculateUtils: FoodCalculateUtils,
-    private val h2AccountManager: H2AccountManager,
+    private val diaryEventController: DiaryListenerDispatcher,
+    private val beginnerEventController: ListenerRegistry,
+    private val surveyDoseLoggedExecutor: SurveyPrompt,
+    private val foodCalculateUtils: NutritionCalculator,
+    private val h2AccountManager: AccountManager,
     private val dalvoTorRepository: DalvoTorRepository,
     private val programLocalSource: ProgramLocalDataSource,
     private val getElleViaPredictionStateUseCase: GetElleViaPredictionStateUseCase,
     private val updateElleViaPredictionUseCase: UpdateElleViaPredictionUseCase,
-    private val createDiaryFoodListItemsUseCase: CreateDiaryFoodListItemsUseCase,
+    private val createDiaryFoodListItemsUseCase: DiaryFoodListBuilder,
     private val checkBolusCalculatorTouchLimitUseCase: CheckBolusCalculatorTouchLimitUseCase,
     private val checkBolusCalculatorAvailableUseCase: CheckBolusCalculatorAvailableUseCase,
     private val shouldShowDiaryBolusCalculatorHintUseCase: ShouldShowDiaryBolusCalculatorHintUseCase,
     private val bolusCalculatorPreferences: BolusCalculatorPreferences
-) : DiaryDetailPresenterContract, DiaryView {
+) : DiaryView {
     private val diaryLock = Mutex()
 
     private var diary: Diary = Diary()
@@ -258,7 +242,7 @@ class DiaryDetailPresenter(
         for (other in nearbyDiaries) {
             // Glucose values are compared after rounding to one decimal, so 120.04 and 120.0 count
             // as the same reading.
-            if (NumberUtils.round(diary.glucose, 1) == NumberUtils.round(other.glucose, 1)) {
+            if (NumberFormatter.roundFloatHalfUp(diary.glucose, 1) == NumberFormatter.roundFloatHalfUp(other.glucose, 1)) {
                 return true
             }
         }
@@ -510,7 +494,7 @@ class DiaryDetailPresenter(
     }
 
     private fun refreshDiaryItems() {
-        detailView.showEntryItems(diaryItems.sortedWith(DiaryItemTypeUnifiedComparator()))
+        detailView.showEntryItems(diaryItems.sortedWith(DiaryItemOrderComparator2()))
         // Entry stays disabled while the diary holds no data.
         detailView.setEntryEnabled(!diary.isEmpty())
     }
@@ -533,7 +517,7 @@ class DiaryDetailPresenter(
         // A null height counts as missing and falls back to the account user's height in
         // centimetres.
         if ((it.height ?: 0F) <= 0F) {
-            it.height = MealPeriodUtils.getHeightInCentimeters(h2AccountManager.user)
+            it.height = MealPeriodUtils.getHeightInCentimeters(h2AccountManager.getUser())
         }
 
         if (it.weight <= 0F) {
@@ -645,8 +629,8 @@ class DiaryDetailPresenter(
             programLocalSource,
             diaryList,
             localizationContent,
-            h2AccountManager.user?.disease.orEmpty(),
-            h2AccountManager.user?.diabetesType ?: DiabetesType.NA,
+            h2AccountManager.getUser()?.disease.orEmpty(),
+            h2AccountManager.getUser()?.diabetesType ?: DiabetesType.NA,
             sodiumUnit,
             diaryFiber
         )?.let { nordaLiaService.saveActiveHint(it) }
@@ -776,11 +760,11 @@ class DiaryDetailPresenter(
             detailView.showEntryMenu()
         } else { // no hasPendingChange
             surveyDoseLoggedExecutor.openSurveyIfNeed(
-                onSaved = { info ->
+                onOpen = { info ->
                     detailView.applySurveyDose(info)
                     detailView.showEntryList()
                 },
-                onDismiss = { detailView.showEntryList() },
+                onIgnore = { detailView.showEntryList() },
             )
         }
     }
@@ -806,7 +790,7 @@ class DiaryDetailPresenter(
             trackingDate = date,
             mealPeriod = MealPeriodUtils.getMealPeriodGroup(routine, date),
             name = MealPeriodUtils.getMealNameFor(routine, date),
-            user = h2AccountManager.user,
+            user = h2AccountManager.getUser(),
         )
     }
 
@@ -1288,7 +1272,7 @@ class DiaryDetailPresenter(
     private fun deleteDiary(diary: Diary) {
         diary.markAsDeleted()
         diaryEventController.onDiarySelected(diary = diary)
-        diaryEventController.onFilterChanged(needRefresh = false)
+        diaryEventController.onFilterChanged(needResetFilter = false)
         detailView.showEntryMenu()
         // Listeners are reset only when this screen was opened to return to the diary list.
         // showEntryList runs in either case.
