@@ -34,7 +34,7 @@ interface DiaryEntryView :
     fun hideEntryPrediction()
     fun hideEntryError()
     fun showEntryList()
-    fun showEntryItems(diaryItemList: List<DiaryItem?>)
+    fun showEntryItems(diaryItemList: List<DiaryItem>)
     fun showEntryMenu()
     fun hideEntryMenu()
     fun refreshEntry()

@@ -213,7 +213,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      */
     override fun onDeleteDiaryItemClick(diaryItemType: Int) {
         hideKeyboard()
-        presenter?.deleteDiaryItem(diaryItemType)
+        presenter?.showMedicineType(diaryItemType)
         logDiaryItemEvent("tap_x_to_close_diary_item_v2_1", diaryItemType)
     }
 
@@ -233,7 +233,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         navigator?.openMedicationEdit(diabetesMedicationType)
     }
 
-    override fun openFoodDetail(data: FoodDetailData.ViewMode) {
+    override fun showFoodMode(data: FoodDetailData.ViewMode) {
         presenter?.onSaveInstanceState()
         navigator?.openFoodDetail(data)
     }
@@ -262,7 +262,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         navigator?.openHistory()
     }
 
-    override fun close() {
+    override fun showEntryList() {
         navigator?.close()
     }
 
@@ -287,7 +287,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
                 it, periodType,
                 object : PeriodPickerDialog.OnPeriodSelectedListener {
                     override fun onPeriodSelected(periodType: String) {
-                        presenter?.setPeriodType(periodType)
+                        presenter?.showPeriod(periodType)
                     }
                 }
             )
@@ -295,16 +295,16 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     override fun onCarbohydrateChanged(carbohydrate: Float) {
-        presenter?.setCarbohydrate(carbohydrate)
+        presenter?.showCarbohydrate(carbohydrate)
     }
 
     override fun onNoteChanged(note: String?) {
-        presenter?.setNote(note)
+        presenter?.showNote(note)
     }
 
     override fun showSettingOptions() {
         ConfirmDialogs.showSettingOptions(parentFragmentManager) { index: Int, _, _ ->
-            presenter?.updateSetting(if (index == 0) 0 else 1)
+            presenter?.setUnit(if (index == 0) 0 else 1)
         }
     }
 
@@ -321,7 +321,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
                 MealPeriodUtils.getCalendarTwoYearsAgo().time,
                 object : DateTimePickerDialogFragment.DateTimePickerListener {
                     override fun onDateSelected(date: Date) {
-                        presenter?.setDate(date)
+                        presenter?.showDate(date)
                     }
 
                     override fun onCancel() {
@@ -335,8 +335,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     override fun onFoodChanged(baseFood: BaseFood) {
-        // The cast throws if baseFood is not a Food.
-        presenter?.updateFood(baseFood as Food)
+        presenter?.removeFood(baseFood)
     }
 
     override fun onPhotoRemoved(diaryItemType: Int, diaryPhoto: DiaryPhoto) {
@@ -348,7 +347,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     override fun onPhotosUpdated(diaryPhotos: List<DiaryPhoto>) {
-        presenter?.updatePhotos(diaryPhotos)
+        presenter?.addPhotos(diaryPhotos)
     }
 
     override fun showConnectOptions() {
@@ -421,7 +420,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
                     // Rebuilds the single duration as left * 60 + right, so 2 and 15 become 135.
                     // parseInt throws if either picker value is not a whole number.
                     val duration = Integer.parseInt(leftValue) * 60 + Integer.parseInt(rightValue)
-                    presenter?.updateExercise(exercise.withDuration(duration))
+                    presenter?.onExerciseDurationChanged(exercise.withDuration(duration))
                 }
             }
         )
@@ -452,12 +451,12 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     override fun onDiaryValueChanged(@DiaryValueType.Type valueType: String, diaryValue: Float) {
-        presenter?.updateDiaryValue(valueType, diaryValue)
+        presenter?.showValue(valueType, diaryValue)
     }
 
     override fun onAddDiaryItemClick(diaryItemType: Int) {
         if (context != null) {
-            presenter?.addDiaryItem(diaryItemType)
+            presenter?.onItemButtonClicked(diaryItemType)
         }
     }
 
@@ -487,7 +486,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
 
     override fun showSecondarySettingOptions() {
         ConfirmDialogs.showSecondarySettingOptions(parentFragmentManager) { index: Int, _, _ ->
-            presenter?.updateSecondarySetting(if (index == 0) 0 else 1)
+            presenter?.setUnitValue(if (index == 0) 0 else 1)
         }
     }
 
@@ -497,7 +496,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         }
     }
 
-    override fun openPhotoRecognition(diaryPhoto: DiaryPhoto, isFromSelectPhoto: Boolean, mode: AccessLevel) {
+    override fun showPhotoMode(diaryPhoto: DiaryPhoto, isFromSelectPhoto: Boolean, mode: AccessLevel) {
         val context = context ?: return
         val intent: Intent = FoodRecognitionActivity.createIntent(
             context, FoodRecognitionIntent.PreviewPhoto(diaryPhoto, mode)
@@ -524,7 +523,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         refreshDiaryList()
     }
 
-    override fun refreshDiaryItem(itemType: Int) {
+    override fun showItemKind(itemType: Int) {
         val adapter = adapter ?: return
         val adapterIndex = adapter.getItems().indexOfFirst { it.type == itemType }
         adapter.notifyItemChanged(adapterIndex)
@@ -536,7 +535,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
             object : OnPositiveClickListener {
                 override fun onClick(dialogInterface: DialogInterface?, which: Int) {
                     // Confirming sends 1. Either button then reports that the dialog has closed.
-                    presenter?.updateSetting(1)
+                    presenter?.setUnit(1)
                     presenter?.onSettingDialogClosed()
                 }
             },
@@ -551,7 +550,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     /**
      * Rebinds the whole list and then rechecks the scroll arrow.
      */
-    override fun showDiaryItems(diaryItemList: List<DiaryItem>) {
+    override fun showEntryItems(diaryItemList: List<DiaryItem>) {
         adapter?.updateItems(diaryItemList)
         adapter?.notifyDataSetChanged()
         updateScrollArrow()
@@ -568,7 +567,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
                     override fun onClick(dialogInterface: DialogInterface?, which: Int) {
                         // Confirming sends 0. Either button then reports that the dialog has
                         // closed.
-                        presenter?.updateSetting(0)
+                        presenter?.setUnit(0)
                         presenter?.onSettingDialogClosed()
                     }
                 },
@@ -597,14 +596,14 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         }, if (isKeyboardVisible || isDigitKeyboardVisible) 500L else 0L)
     }
 
-    override fun showDiscardChangesDialog() {
+    override fun hideEntryDetail() {
         context?.let { context ->
             ConfirmDialogs.showDiscardChanges(context, object : OnPositiveClickListener {
                 override fun onClick(dialogInterface: DialogInterface?, which: Int) {
                     // The presenter is released before closing, so the discarded changes are not
                     // kept.
                     presenter?.release()
-                    close()
+                    showEntryList()
                 }
             })
         }
@@ -614,7 +613,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         context?.let { context ->
             ConfirmDialogs.showDeleteDiary(context, object : OnPositiveClickListener {
                 override fun onClick(dialogInterface: DialogInterface?, which: Int) {
-                    presenter?.deleteDiary()
+                    presenter?.showFoodList()
                 }
             })
         }
@@ -639,15 +638,15 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         }
     }
 
-    override fun setSaveEnabled(isEnabled: Boolean) {
+    override fun setEntryEnabled(isEnabled: Boolean) {
         binding?.buttonDone?.isEnabled = isEnabled
     }
 
-    override fun showRemoveItemDialog(itemType: Int) {
+    override fun showEntryType(itemType: Int) {
         context?.let { context ->
             ConfirmDialogs.showRemoveConfirm(context, object : OnPositiveClickListener {
                 override fun onClick(dialogInterface: DialogInterface?, which: Int) {
-                    presenter?.removeItem(itemType)
+                    presenter?.showDiaryItemType(itemType)
                 }
             })
         }
@@ -704,13 +703,13 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         }
     }
 
-    override fun showPressureValidateDialog(@DiaryPressureValidateType.Type validateType: Int) {
+    override fun showPressureValidation(@DiaryPressureValidateType.Type validateType: Int) {
         context?.let { context ->
             MinuteDialogs.show(context, DiaryPressureValidateType.toResId(validateType))
         }
     }
 
-    override fun logCompleteDiary(hasPrediction: Boolean, entryPoint: String?) {
+    override fun showPrediction(hasPrediction: Boolean, entryPoint: String?) {
         // entry_point is left out of the event when it is null.
         val bundle = bundleOf("has_prediction" to hasPrediction.toString())
         if (entryPoint != null) {
@@ -743,9 +742,9 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
             return true
         }
         if (isPresenterReady()) {
-            presenter?.onLeaveRequest()
+            presenter?.hideValueForm()
         } else {
-            close()
+            showEntryList()
         }
         return true
     }
@@ -880,7 +879,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         tooltip = null
         dismissHint()
         // Tells the presenter the view is gone. Presenter teardown itself waits for onDestroy.
-        presenter?.onViewDestroyed()
+        presenter?.onDestroy()
         super.onDestroyView()
         binding = null
     }
@@ -1040,8 +1039,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     override fun showFoodServing(baseFood: BaseFood) {
         val listener = object : FoodServingBottomSheet.Listener {
             override fun onServingUpdated() {
-                // The cast throws if baseFood is not a Food.
-                presenter?.updateFood(baseFood as Food)
+                presenter?.removeFood(baseFood)
             }
         }
         val bottomSheet = FoodServingBottomSheet.Builder()
@@ -1074,7 +1072,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     override fun onMedicineCheckedChange(medicine: Medicine, isChecked: Boolean) {
-        presenter?.setMedicineChecked(medicine, isChecked)
+        presenter?.updateMedicine(medicine, isChecked)
     }
 
     /**
@@ -1202,7 +1200,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      * Handles the result of the Subscription screen.
      */
     private val subscriptionLauncher = registerResultCodeLauncher(this) { _: Int, data: Intent? ->
-        presenter?.refreshSubscription()
+        presenter?.onPremiumStateChanged()
         // The subscription state is refreshed whatever the result code is.
         showPremiumAcknowledgement(data?.getStringExtra("extra_premium_benefit_from"))
     }
@@ -1215,7 +1213,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
             if (result != null) {
                 viewModel.markBolusCalculated()
             }
-            presenter?.applyBolusCalculatorResult(result)
+            presenter?.showBolusResult(result)
         }
 
     /**
@@ -1267,7 +1265,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
 // ============================================================================
 
     override fun onPhotosSelected(photoList: List<DiaryPhoto>?) {
-        photoList?.let { presenter?.setSelectedPhotos(it) }
+        photoList?.let { presenter?.showPhotos(it) }
     }
 
     /**
@@ -1279,10 +1277,10 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         // 202 adds the recognized foods and 404 adds the returned photo. Other result codes are
         // ignored.
         when (activityResult.resultCode) {
-            202 -> presenter?.addRecognizedFoods(NutritionLabelUtils.getRecognizedFoods(activityResult.data))
+            202 -> presenter?.updateDiaryFoods(NutritionLabelUtils.getRecognizedFoods(activityResult.data))
 
             404 -> NutritionLabelUtils.getFoodPhoto(activityResult.data)
-                ?.let { presenter?.addRecognizedPhotos(listOf(it)) }
+                ?.let { presenter?.showPhotoList(listOf(it)) }
         }
     }
 
@@ -1298,7 +1296,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         val diaryPhoto: DiaryPhoto? = NutritionLabelUtils.getFoodPhoto(activityResult.data)
         when (activityResult.resultCode) {
             202 -> {
-                presenter?.addRecognizedFoods(
+                presenter?.updateDiaryFoods(
                     NutritionLabelUtils.getRecognizedFoods(activityResult.data)
                 ) { addPhotoIfPresent(diaryPhoto) }
             }
@@ -1326,7 +1324,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         // Any code other than 202 is handed to photoController. That call does nothing if
         // setupPhotoController never created one.
         if (202 == activityResult.resultCode) {
-            presenter?.addRecognizedFoods(
+            presenter?.updateDiaryFoods(
                 NutritionLabelUtils.getRecognizedFoods(activityResult.data)
             ) { addPhotoIfPresent(NutritionLabelUtils.getFoodPhoto(activityResult.data)) }
         } else {
@@ -1455,11 +1453,11 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     private fun onBackClick() {
         // Leaving through the back button goes through the presenter. The close button below
         // closes without asking it.
-        presenter?.onLeaveRequest()
+        presenter?.hideValueForm()
     }
 
     private fun onCloseClick() {
-        close()
+        showEntryList()
     }
 
     private fun onScrollDownClick() {
@@ -1472,7 +1470,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      */
     private fun bindButtonListeners() {
         binding?.buttonBack?.setOnClickListener { onBackClick() }
-        binding?.buttonDone?.setOnSingleTapListener { presenter?.save() }
+        binding?.buttonDone?.setOnSingleTapListener { presenter?.showValueForm() }
         binding?.buttonCancel?.setOnClickListener { onCloseClick() }
         binding?.imageGoToBottom?.setOnClickListener { onScrollDownClick() }
     }
@@ -1481,7 +1479,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         dismissHint()
     }
 
-    override fun scrollToDietItem(dietItemPosition: Int) {
+    override fun selectDietItem(dietItemPosition: Int) {
         binding?.recyclerViewVertical?.let { recyclerView ->
             recyclerView.post { scrollToDietItemAndShowTooltip(dietItemPosition, recyclerView) }
         }

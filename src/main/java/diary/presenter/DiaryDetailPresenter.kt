@@ -546,11 +546,11 @@ class DiaryDetailPresenter(
                     // to the original diary's.
                     dalvoTorId = -1L
                 }
-            refreshItemType(6)
+            detailView.showItemKind(6)
         }
 
         8 -> {
-            refreshItemType(8)
+            detailView.showItemKind(8)
         }
 
         else -> {
@@ -828,7 +828,7 @@ class DiaryDetailPresenter(
         // refreshItemType is switched to the main dispatcher; the rest of this suspend function
         // may run on any dispatcher.
         withContext(Dispatchers.Main) {
-            refreshItemType(6)
+            detailView.showItemKind(6)
         }
 
         return diaryDietItem
@@ -881,7 +881,7 @@ class DiaryDetailPresenter(
         diaryFeelingItem.itemList = mutableList
 
         withContext(Dispatchers.Main) {
-            refreshItemType(9)
+            detailView.showItemKind(9)
         }
 
         return diaryFeelingItem
@@ -902,14 +902,14 @@ class DiaryDetailPresenter(
         when (diaryItemType) {
             0 -> {
                 return DiaryTimeItem(
-                    diaryTimeWithTzOffset = diary.generateRecordedDateWithTzOffset(),
+                    dateWithUTCTimeZone = diary.generateRecordedDateWithTzOffset(),
                     tzOffset = diary.tzoffset,
                     periodType = DiaryPeriodType.toType(
                         diary.state,
                         diary.mealType
                     ),
-                    hasSyncedItem = diary.syncedList.isNotEmpty(),
-                    isSaved = isSaved()
+                    isMeterSynced = diary.syncedList.isNotEmpty(),
+                    isEditable = isSaved()
                 ).apply {
                     setIsShowFastingTooltip(
                         editDiaryInfoData.isFastingBloodGlucoseEntry()
@@ -922,25 +922,25 @@ class DiaryDetailPresenter(
                     glucoseUnit
                 )
                 return DiaryGlucoseItem(
-                    bgValue = bgValue,
+                    glucoseValue = bgValue,
                     glucoseUnit = glucoseUnit,
-                    shouldShowConnectAssistant = !diaryLocalRepository
+                    isShowChangeUnit = !diaryLocalRepository
                         .hasGlucoseDiary(false),
-                    hasSyncedItem = DiarySyncedType
+                    isGlucoseSyncFromMeter = DiarySyncedType
                         .hasBloodGlucose(diary.syncedList),
-                    isSaved = isSaved()
+                    isEditable = isSaved()
                 )
             }
 
             2 -> {
                 return DiaryPressureItem(
-                    sysp = diary.systolic,
-                    diap = diary.diastolic,
+                    systolic = diary.systolic,
+                    diastolic = diary.diastolic,
                     pulse = diary.pulse,
-                    hasBloodPressureSynced = DiarySyncedType
+                    isPressureSyncFromMeter = DiarySyncedType
                         .hasBloodPressure(diary.syncedList),
-                    hasHeartRateSynced = DiarySyncedType.hasHeartRate(diary.syncedList),
-                    isSaved = isSaved()
+                    isPulseSyncFromMeter = DiarySyncedType.hasHeartRate(diary.syncedList),
+                    isEditable = isSaved()
                 )
             }
 
@@ -951,20 +951,20 @@ class DiaryDetailPresenter(
                     ),
                     bodyFat = diary.bodyFat,
                     weightUnit = weightUnit,
-                    shouldShowConnectAssistant = diaryLocalRepository
+                    isShowChangeUnit = diaryLocalRepository
                         .getLatestDiaryWithWeight() == null,
-                    hasWeightSynced = DiarySyncedType
+                    isWeightSyncFromMeter = DiarySyncedType
                         .hasBodyWeight(diary.syncedList),
-                    hasBodyFatSynced = DiarySyncedType.hasBodyFat(diary.syncedList),
-                    isSaved = isSaved()
+                    isBodyFatSyncFromMeter = DiarySyncedType.hasBodyFat(diary.syncedList),
+                    isEditable = isSaved()
                 )
             }
 
             4 -> {
                 return DiaryAbdominalCircumferenceItem(
                     abdominalCircumference = diary.abdominalCircumference,
-                    circumferenceUnit = circumferenceUnit,
-                    isSaved = isSaved()
+                    abdominalUnit = circumferenceUnit,
+                    isEditable = isSaved()
                 )
             }
 
@@ -1034,7 +1034,7 @@ class DiaryDetailPresenter(
         // The refresh runs on the main dispatcher because this suspend function may be called from
         // another dispatcher.
         withContext(Dispatchers.Main) {
-            refreshItemType(
+            detailView.showItemKind(
                 8
             )
         }
@@ -1103,7 +1103,7 @@ class DiaryDetailPresenter(
         when {
             diary.exerciseList.isNotEmpty() -> {
                 diary.exerciseList.forEach { exercise ->
-                    val item = ExerciseItem(isSaved(), exercise, isSelected = true)
+                    val item = ExerciseItem(isSaved(), exercise, isSelect = true)
                     itemList.add(item)
                 }
             }
@@ -1113,7 +1113,7 @@ class DiaryDetailPresenter(
                     getDefaultExercises()
                 }
                 exercises.forEach { exercise ->
-                    val item = ExerciseItem(isSaved(), exercise, isSelected = false)
+                    val item = ExerciseItem(isSaved(), exercise, isSelect = false)
                     itemList.add(item)
                 }
             }
@@ -1127,7 +1127,7 @@ class DiaryDetailPresenter(
         // The refresh runs on the main dispatcher, while the list itself is built in the caller's
         // context.
         withContext(Dispatchers.Main) {
-            refreshItemType(7)
+            detailView.showItemKind(7)
         }
         return exerciseItem
     }
@@ -1150,14 +1150,14 @@ class DiaryDetailPresenter(
         if (diary.customMedicineList.isNotEmpty()) {
             itemList.add(MedicationTitleItem(MedicineType.CUSTOM))
             diary.customMedicineList.forEach { medicine ->
-                itemList.add(MedicationItem(medicine, isSelected = false, isEditable = false))
+                itemList.add(MedicationItem(medicine, isChecked = false, isEditable = false))
             }
         }
 
         medicationItem.itemList = itemList
         // Type 5 is also the one updateMedicationServing looks up.
         withContext(Dispatchers.Main) {
-            refreshItemType(5)
+            detailView.showItemKind(5)
         }
         return medicationItem
 
@@ -1221,12 +1221,12 @@ class DiaryDetailPresenter(
                     }
                     val receivedMedicine = medicine.copyWith(
                         serving = dose,
-                        priming = if (diaryMedicine is Medicine.Insulin) diaryMedicine.isPriming else null,
-                        manually = manually
+                        isPriming = if (diaryMedicine is Medicine.Insulin) diaryMedicine.isPriming else null,
+                        isManually = manually
                     )
                     val item = MedicationItem(
                         receivedMedicine,
-                        isSelected = true,
+                        isChecked = true,
                         isEditable = isSaved()
                     )
                     items.add(item)
@@ -1238,7 +1238,7 @@ class DiaryDetailPresenter(
                     val dose = doseMap[medicine.uid] ?: prefMedicine.serving
                     val item = MedicationItem(
                         prefMedicine.copyWith(serving = dose),
-                        isSelected = false,
+                        isChecked = false,
                         isEditable = isSaved()
                     )
                     items.add(item)
@@ -1291,22 +1291,22 @@ class DiaryDetailPresenter(
         // Carbohydrate
         if (diary.carbs > 0) {
             // Zero or negative carbs produce no row in this read-only list.
-            CarbohydrateItem(carbs = diary.carbs, isDiabetic = false)
+            CarbohydrateItem(carbs = diary.carbs, isEditable = false)
                 .also { list.add(it) }
         }
 
         // Insulin
         if (diary.insulinList.isNotEmpty()) {
             list.add(
-                MedicationTitleItem(type = MedicineType.INSULIN)
+                MedicationTitleItem(medicineType = MedicineType.INSULIN)
             )
             // Entries are sorted by medicine name, so "Apidra" is listed before "Lantus"
             // regardless of their recorded order.
             diary.insulinList.map {
                 MedicationItem(
                     medicine = it,
-                    isDiabetic = false,
-                    isUse = false
+                    isChecked = false,
+                    isEditable = false
                 )
             }.sortedBy { it.medicine.name }.also {
                 list.addAll(it)
@@ -1316,14 +1316,14 @@ class DiaryDetailPresenter(
         // Oral
         if (diary.oralMedicineList.isNotEmpty()) {
             list.add(
-                MedicationTitleItem(type = MedicineType.ORAL)
+                MedicationTitleItem(medicineType = MedicineType.ORAL)
             )
             // Oral medicines are also sorted by name within their own section.
             diary.oralMedicineList.map {
                 MedicationItem(
                     medicine = it,
-                    isDiabetic = false,
-                    isUse = false
+                    isChecked = false,
+                    isEditable = false
                 )
             }.sortedBy { it.medicine.name }.also {
                 list.addAll(it)
@@ -1385,7 +1385,7 @@ class DiaryDetailPresenter(
 
     private suspend fun createSelfDiaryMedicationItem(): DiaryMedicationItem {
         return DiaryMedicationItem(
-            isEditableList = false,
+            isEditable = false,
         ).also { mi ->
             val list = mutableListOf<DiaryMedicationListItem>()
             // Custom medicines follow the built list, and only the checked ones appear in this
@@ -1397,7 +1397,7 @@ class DiaryDetailPresenter(
                 .filter { it.isChecked }
                 .also { local ->
                     if (local.isNotEmpty()) {
-                        MedicationTitleItem(type = MedicineType.CUSTOM).also { list.add(it) }
+                        MedicationTitleItem(medicineType = MedicineType.CUSTOM).also { list.add(it) }
                         list.addAll(local)
                     }
                 }
@@ -1406,7 +1406,7 @@ class DiaryDetailPresenter(
             // sees the finished list.
             withContext(Dispatchers.Main) {
                 // 5: medication item
-                refreshItemType(5)
+                detailView.showItemKind(5)
             }
         }
     }
@@ -1421,7 +1421,7 @@ class DiaryDetailPresenter(
 
     private suspend fun createSelfEditableDiaryMedicationItem(): DiaryMedicationItem {
         return DiaryMedicationItem(
-            isEditableList = true,
+            isEditable = true,
         ).also { dmi ->
 
             val insulins = createMedicationItem(medicineType = MedicineType.INSULIN)
@@ -1447,7 +1447,7 @@ class DiaryDetailPresenter(
                 // Whether the bolus calculator is offered depends on the entry's recorded date.
                 // When present, it is always the first row.
                 if (checkBolusCalculatorAvailableUseCase.isAvailable(date = diary.recordedAt)) {
-                    BolusCalculatorItem(isMaxLimit = checkBolusCalculatorTouchLimitUseCase.isTouchLimitReached())
+                    BolusCalculatorItem(showLock = checkBolusCalculatorTouchLimitUseCase.isTouchLimitReached())
                         .also { list.add(it) }
                 }
             }
@@ -1459,7 +1459,7 @@ class DiaryDetailPresenter(
                 if (diary.carbs > 0 || containsInsulin) {
                     CarbohydrateItem(
                         carbs = diary.carbs,
-                        isDiabetic = true
+                        isEditable = true
                     ).also { list.add(it) }
                 }
             }
@@ -1467,7 +1467,7 @@ class DiaryDetailPresenter(
             // Insulin
             run {
                 if (insulins.isNotEmpty()) {
-                    MedicationTitleItem(type = MedicineType.INSULIN).also { list.add(it) }
+                    MedicationTitleItem(medicineType = MedicineType.INSULIN).also { list.add(it) }
                     list.addAll(insulins)
                 }
             }
@@ -1475,7 +1475,7 @@ class DiaryDetailPresenter(
             // Oral
             run {
                 if (oralMedicine.isNotEmpty()) {
-                    MedicationTitleItem(type = MedicineType.ORAL).also { list.add(it) }
+                    MedicationTitleItem(medicineType = MedicineType.ORAL).also { list.add(it) }
                     list.addAll(oralMedicine)
                 }
             }
@@ -1483,7 +1483,7 @@ class DiaryDetailPresenter(
             // Custom
             run {
                 if (customs.isNotEmpty()) {
-                    MedicationTitleItem(type = MedicineType.CUSTOM).also { list.add(it) }
+                    MedicationTitleItem(medicineType = MedicineType.CUSTOM).also { list.add(it) }
                     list.addAll(customs)
                 }
             }
@@ -1500,7 +1500,7 @@ class DiaryDetailPresenter(
             // sees the finished list.
             withContext(Dispatchers.Main) {
                 // 5: medication item
-                refreshItemType(5)
+                detailView.showItemKind(5)
             }
         }
     }
