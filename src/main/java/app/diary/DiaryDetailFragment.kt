@@ -115,11 +115,11 @@ import java.util.Date
  */
 class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnGlobalLayoutListener,
     View.OnTouchListener, OnEditDiaryListener, PhotoPreview.Listener, PhotoController.PhotoResultListener,
-    DiaryPhotoListAdapter.PhotoListener, DiaryTimePeriodViewHolder.Listener, GlucoseViewHolder.Listener,
-    DiaryWeightViewHolder.Listener, DiaryMedicationViewHolder.Listener,
-    DiaryFeelingViewHolder.Listener, DiaryNoteViewHolder.Listener, DiaryDeleteViewHolder.Listener,
-    DiaryDietViewHolder.Listener, DiaryExerciseListViewHolder.Listener,
-    ItemButtonViewHolder.Listener, DiaryBubbleContainerViewHolder.Listener {
+    DiaryPhotoListAdapter.PhotoListener, DiaryTimePeriodViewHolder.DiaryTimePeriodListener, GlucoseViewHolder.OnGlucoseActionListener,
+    DiaryWeightViewHolder.WeightCardListener, DiaryMedicationViewHolder.MedicationCardListener,
+    DiaryFeelingViewHolder.Listener, DiaryNoteViewHolder.DiaryNotePhotoListener, DiaryDeleteViewHolder.DiaryDeleteListener,
+    DiaryDietViewHolder.DiaryDietListener, DiaryExerciseListViewHolder.DiaryExerciseListener,
+    ItemButtonViewHolder.OnItemButtonListener, DiaryBubbleContainerViewHolder.BubbleContainerListener {
     private val sharedViewModel: SharedDiaryDetailViewModel by activityViewModel()
 
     /**
@@ -196,7 +196,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      * @param diaryItemType the {@link DiaryItemType}
      * @param position      the adapter position
      */
-    override fun onDiaryItemClick(diaryItemType: Int, position: Int) {
+    override fun onItemButtonClick(diaryItemType: Int, position: Int) {
         // -1 is RecyclerView's value for no position. Clicks on a holder that has no adapter
         // position are ignored.
         if (position > -1) {
@@ -224,7 +224,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         navigator?.openWeightGoal()
     }
 
-    override fun onMedicineEditClick(medicine: Medicine) {
+    override fun onMedicineEdit(medicine: Medicine) {
         presenter?.editMedicine(medicine)
     }
 
@@ -281,7 +281,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         navigator?.openMedicationSetup(diabetesMedicationType)
     }
 
-    override fun showPeriodPicker(@DiaryPeriodType.Type periodType: String) {
+    override fun onPeriodTypeSelected(@DiaryPeriodType.Type periodType: String) {
         fragmentManager?.let {
             ConfirmDialogs.showPeriodPicker(
                 it, periodType,
@@ -302,7 +302,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         presenter?.showNote(note)
     }
 
-    override fun showSettingOptions() {
+    override fun onActionClick() {
         ConfirmDialogs.showSettingOptions(parentFragmentManager) { index: Int, _, _ ->
             presenter?.setUnit(if (index == 0) 0 else 1)
         }
@@ -312,7 +312,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      * Selectable dates run from two years ago up to now. The list refresh and hint dismissal below
      * happen right away, not after a date is picked.
      */
-    override fun showDatePicker(date: Date) {
+    override fun onDateSelected(date: Date) {
         fragmentManager?.let {
             ConfirmDialogs.showDateTimePicker(
                 it,
@@ -392,7 +392,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         logEvent("adds_photo_diary")
     }
 
-    override fun onExerciseAdded(exercise: Exercise) {
+    override fun onExerciseToggled(exercise: Exercise) {
         presenter?.addExercise(exercise)
     }
 
@@ -400,7 +400,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         navigator?.openPhotoList()
     }
 
-    override fun onAddExerciseClick() {
+    override fun onAddExercise() {
         presenter?.onSaveInstanceState()
         navigator?.openExerciseSelection()
     }
@@ -409,7 +409,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      * Splits the stored duration into the picker's two columns. For example, 135 gives 2 and 15. A
      * duration of zero or less opens the picker with no preselected values.
      */
-    override fun showExerciseDurationPicker(exercise: Exercise) {
+    override fun onExerciseOpened(exercise: Exercise) {
         ExercisePickerLauncher.show(
             parentFragmentManager,
             exercise.name,
@@ -484,7 +484,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         photoViewer = null
     }
 
-    override fun showSecondarySettingOptions() {
+    override fun onChangeUnit() {
         ConfirmDialogs.showSecondarySettingOptions(parentFragmentManager) { index: Int, _, _ ->
             presenter?.setUnitValue(if (index == 0) 0 else 1)
         }
@@ -609,7 +609,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         }
     }
 
-    override fun showDeleteDiaryDialog() {
+    override fun onDeleteClicked() {
         context?.let { context ->
             ConfirmDialogs.showDeleteDiary(context, object : OnPositiveClickListener {
                 override fun onClick(dialogInterface: DialogInterface?, which: Int) {
@@ -625,7 +625,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         }
     }
 
-    override fun onAddPhotoClick(
+    override fun showPhotoPicker(
         diaryPhotos: ArrayList<DiaryPhoto>,
         photoType: String, singleChoiceListType: SingleChoiceListType
     ) {
@@ -685,7 +685,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      * A locked feature opens the subscription screen. Any other state opens the prediction screen
      * and logs "on" unless the state is FeatureOff.
      */
-    override fun onElleViaPredictionClick(state: ElleViaPredictionState) {
+    override fun onSpikePredictionClick(state: ElleViaPredictionState) {
         if (state is ElleViaPredictionState.FeatureLocked) {
             openSubscription("meal_spike_prediction")
             logEvent("tap_meal_glucose_impact_lock")
@@ -1036,7 +1036,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         return v?.performClick() ?: false
     }
 
-    override fun showFoodServing(baseFood: BaseFood) {
+    override fun onFoodItemClick(baseFood: BaseFood) {
         val listener = object : FoodServingBottomSheet.Listener {
             override fun onServingUpdated() {
                 presenter?.removeFood(baseFood)
@@ -1071,7 +1071,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         }
     }
 
-    override fun onMedicineCheckedChange(medicine: Medicine, isChecked: Boolean) {
+    override fun onMedicineChecked(medicine: Medicine, isChecked: Boolean) {
         presenter?.updateMedicine(medicine, isChecked)
     }
 
@@ -1475,7 +1475,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         binding?.imageGoToBottom?.setOnClickListener { onScrollDownClick() }
     }
 
-    override fun onHintDismissRequest() {
+    override fun onTooltipClosed() {
         dismissHint()
     }
 
