@@ -68,8 +68,7 @@ import app.listener.OnPositiveClickListener
 import app.dialog5.DoublePickerDialog
 import app.dialog5.ExercisePickerLauncher
 import app.dialog5.PeriodPickerDialog
-import app.result.registerResultCodeLauncher
-import app.result.registerResultLauncher
+import flow.ActivityResultHelper
 import ui2.ToastView
 import app.toolbar.RecyclerBuilder
 import app.ui.ext.hideWithTransition
@@ -1199,14 +1198,14 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     /**
      * Handles the result of the Subscription screen.
      */
-    private val subscriptionLauncher = registerResultCodeLauncher(this) { _: Int, data: Intent? ->
+    private val subscriptionLauncher = ActivityResultHelper.registerResultLauncher(this) { _: Int, data: Intent? ->
         presenter?.onPremiumStateChanged()
         // The subscription state is refreshed whatever the result code is.
         showPremiumAcknowledgement(data?.getStringExtra("extra_premium_benefit_from"))
     }
 
     private val bolusCalculatorLauncher =
-        registerResultCodeLauncher(this) { _: Int, data: Intent? ->
+        ActivityResultHelper.registerResultLauncher(this) { _: Int, data: Intent? ->
             val result = BolusCalculatorActivity.getDiaryResult(data)
             // Marked as calculated only when a result came back. The presenter still receives the
             // result when it is null.
@@ -1241,24 +1240,24 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      * Photo picker launcher
      * This is used to pick image as eaten food
      */
-    private val pickPhotoLauncher = registerResultLauncher(this) { result -> onPhotoPickerResult(result) }
+    private val pickPhotoLauncher = ActivityResultHelper.registerFor(this) { result -> onPhotoPickerResult(result) }
 
     /**
      * Food photo launcher
      */
-    private val foodPhotoLauncher = registerResultLauncher(this) { result -> onFoodResult(result) }
+    private val foodPhotoLauncher = ActivityResultHelper.registerFor(this) { result -> onFoodResult(result) }
 
     /**
      * Launches Food Recognition Activity to preview a camera photo.
      */
     private val cameraPhotoLauncher =
-        registerResultLauncher(this) { result -> onCameraPhotoResult(result) }
+        ActivityResultHelper.registerFor(this) { result -> onCameraPhotoResult(result) }
 
     /**
      * Launches Food Recognition Activity to preview a selected photo.
      */
     private val selectPhotoLauncher =
-        registerResultLauncher(this) { result -> onSelectedPhotoResult(result) }
+        ActivityResultHelper.registerFor(this) { result -> onSelectedPhotoResult(result) }
 
 // ============================================================================
 // Activity Result Handlers

@@ -196,11 +196,11 @@ class DiaryDetailPresenter(
     }
 
     private fun getMedicineDoseMap(medicineType: MedicineType): HashMap<Long, Float> {
-        val gson = GsonFactory().create()
+        val gson = GsonFactory().buildGson()
         val json = when (medicineType) {
-            MedicineType.INSULIN -> diaryPreferences.getRecentInsulin()
-            MedicineType.ORAL -> diaryPreferences.getRecentOral()
-            MedicineType.CUSTOM -> diaryPreferences.getRecentCustomMedicine()
+            MedicineType.INSULIN -> diaryPreferences.recentInsulin
+            MedicineType.ORAL -> diaryPreferences.recentOral
+            MedicineType.CUSTOM -> diaryPreferences.recentCustomMedicine
         }
         val doseList: HashMap<Long, Float>? =
             gson.fromJson(json, object : TypeToken<HashMap<Long, Float>>() {}.type)
@@ -216,7 +216,7 @@ class DiaryDetailPresenter(
             )
             // Replaced, not combined, with the use case result; onDone runs only after this is
             // set.
-            hasPendingChange = result.updated
+            hasPendingChange = result.shouldShowSurvey
             onDone()
         }
     }
@@ -384,7 +384,7 @@ class DiaryDetailPresenter(
     }
 
     private fun isFriendDiary(): Boolean {
-        return editDiaryInfoData.originDiary?.isFriendDiary() ?: false
+        return editDiaryInfoData.originDiary?.isFriendDiary ?: false
     }
 
     private fun isSameExercise(exercise: Exercise, it: Exercise): Boolean {
@@ -405,7 +405,7 @@ class DiaryDetailPresenter(
     }
 
     private fun hidePrediction(): Boolean {
-        return isLoading() && !diary.isEmpty
+        return isLoading() && !diary.isEmpty()
     }
 
     private suspend fun applyBolusCalculatorResultInternal(result: BolusCalculatorDiaryResult) {
@@ -613,7 +613,7 @@ class DiaryDetailPresenter(
         val lastSunday = Date()
         val diaryList = diaryLocalRepository.getDiaryListByDateRange(lastMonday, lastSunday)
 
-        val setting = settingsRepository.localSettings
+        val setting = settingsRepository.getLocalSettings()
         val sodiumUnit = setting.unitSettings.sodium.value
 
         // The current diary is added to the loaded list, and fiber counts only entries recorded
@@ -735,7 +735,7 @@ class DiaryDetailPresenter(
     }
 
     private fun refreshView() {
-        if (editDiaryInfoData.isSwitchBackToDiaryList()) {
+        if (editDiaryInfoData.isSwitchBackToDiaryList) {
             diaryEventController.onReset()
         }
 
@@ -748,12 +748,12 @@ class DiaryDetailPresenter(
         // and no change is pending.
         if (!settingsRepository.hasLocalFlag()) {
             detailView.saveEntry()
-            if (isEditing() || shouldFinishWithResult()) {
+            if (isEditing() || isFinishWithResult) {
                 detailView.showEntryMenu()
             } else {
                 detailView.showEntryList()
             }
-        } else if (isEditing() || shouldFinishWithResult()) {
+        } else if (isEditing() || isFinishWithResult) {
             detailView.showEntryMenu()
         } else if (hasPendingChange) {
             detailView.showEntryLoading()
@@ -912,7 +912,7 @@ class DiaryDetailPresenter(
                     isEditable = isSaved()
                 ).apply {
                     setIsShowFastingTooltip(
-                        editDiaryInfoData.isFastingBloodGlucoseEntry()
+                        editDiaryInfoData.isFastingBloodGlucoseEntry
                     )
                 }
             }
@@ -1800,7 +1800,7 @@ class DiaryDetailPresenter(
         onUpdateDiaryFoodsFinished: (() -> Unit)?
     ) {
         // Foods are updated on IO. The finish callback may be null.
-        CoroutineScope(Dispatchers.IO).launch(block = UpdateDiaryFoodsCoroutine(foodList, this, onUpdateDiaryFoodsFinished))
+        CoroutineScope(Dispatchers.IO).launch { UpdateDiaryFoodsCoroutine(foodList, this@DiaryDetailPresenter, onUpdateDiaryFoodsFinished)() }
     }
 
     override fun showFoodList() {
@@ -1812,7 +1812,7 @@ class DiaryDetailPresenter(
     }
 
     override fun removeFood(food: BaseFood) {
-        CoroutineScope(Dispatchers.IO).launch(block = UpdateFoodTask(food, this))
+        CoroutineScope(Dispatchers.IO).launch { UpdateFoodTask(food, this@DiaryDetailPresenter).run() }
     }
 
     override fun addMedicine(medicine: Medicine) {
@@ -1854,7 +1854,7 @@ class DiaryDetailPresenter(
             }
         }
         // Entry stays enabled only while the diary is not empty.
-        detailView.setEntryEnabled(!diary.isEmpty)
+        detailView.setEntryEnabled(!diary.isEmpty())
     }
 
     override fun showMedicineType(diaryItemType: Int) {
@@ -1879,7 +1879,7 @@ class DiaryDetailPresenter(
 
     override fun showNote(note: String?) {
         diary.detail = note
-        detailView.setEntryEnabled(!diary.isEmpty)
+        detailView.setEntryEnabled(!diary.isEmpty())
     }
 
     override fun showValue(@DiaryValueType.Type valueType: String, diaryValue: Float) {
@@ -1894,7 +1894,7 @@ class DiaryDetailPresenter(
             "body_weight",
             "body_fat" -> updateBodyMetric(value, valueType)
         }
-        detailView.setEntryEnabled(!diary.isEmpty)
+        detailView.setEntryEnabled(!diary.isEmpty())
     }
 
     override fun showValueForm() {
@@ -1913,7 +1913,7 @@ class DiaryDetailPresenter(
                 val glucoseUnit = GlucoseUnitValidateType.getType(
                     diary.glucose,
                     diaryLocalRepository.hasGlucoseDiary(false),
-                    settingsRepository.localSettings.glucoseUnit
+                    settingsRepository.getLocalSettings().glucoseUnit
                 )
                 when {
                     // A pressure result takes priority over the glucose unit result. Only one of
@@ -1946,7 +1946,7 @@ class DiaryDetailPresenter(
 
     override fun showPeriod(@DiaryPeriodType.Type periodType: String) {
         // The period is flagged as manually chosen before it is applied.
-        editDiaryInfoData.userManualChangedPeriod = true
+        editDiaryInfoData.isUserManualChangedPeriod = true
         setPeriodType(periodType)
         refreshDiaryItems()
     }
@@ -1964,8 +1964,8 @@ class DiaryDetailPresenter(
         }
         when {
             // When both hidePrediction and hasUnsavedChanges hold, only SaveDiaryJob is launched.
-            this.hidePrediction() -> CoroutineScope(Dispatchers.IO).launch(block = SaveDiaryJob(onComplete, this))
-            hasUnsavedChanges() -> CoroutineScope(Dispatchers.IO).launch(block = UpdateDiaryJob(onComplete, this))
+            this.hidePrediction() -> CoroutineScope(Dispatchers.IO).launch { SaveDiaryJob(onComplete, this@DiaryDetailPresenter).run() }
+            hasUnsavedChanges() -> CoroutineScope(Dispatchers.IO).launch { UpdateDiaryJob(onComplete, this@DiaryDetailPresenter).run() }
             else -> updateElleViaPrediction(::resetDiaryValuesUnit)
         }
     }
@@ -1973,7 +1973,7 @@ class DiaryDetailPresenter(
     /**
      * Without an origin diary, the entry counts as saved.
      */
-    override fun isSaved(): Boolean = editDiaryInfoData.originDiary?.isEditable ?: true
+    override fun isSaved(): Boolean = editDiaryInfoData.originDiary?.isEditable() ?: true
 
     override fun addInsulin(medicine: Medicine.Insulin) {
         diary.insulinList.indexOfFirst { it.uid == medicine.uid }
@@ -1988,7 +1988,7 @@ class DiaryDetailPresenter(
     }
 
     override fun showBolusResult(result: BolusCalculatorDiaryResult?) {
-        CoroutineScope(Dispatchers.IO).launch(block = ApplyBolusCalculatorCoroutine(result, this))
+        CoroutineScope(Dispatchers.IO).launch { ApplyBolusCalculatorCoroutine(result, this@DiaryDetailPresenter)() }
     }
 
     override fun showDiaryItemType(i: Int) {
@@ -1997,7 +1997,7 @@ class DiaryDetailPresenter(
             // Main.
             clearDiaryItem(i)
             loadDiaryItemForType(i)
-            withContext(Dispatchers.Main, block = RemoveDiaryItemTask(this@DiaryDetailPresenter))
+            withContext(Dispatchers.Main) { RemoveDiaryItemTask(this@DiaryDetailPresenter).run() }
         }
     }
 
@@ -2023,7 +2023,7 @@ class DiaryDetailPresenter(
         CoroutineScope(Dispatchers.IO).launch {
             // Settings carried in editDiaryInfo take precedence; stored local settings are the
             // fallback.
-            var user: UserSettings? = editDiaryInfoData.getUserSettings()
+            var user: UserSettings? = editDiaryInfoData.userSettings
             if (user == null) user = settingsRepository.getLocalSettings()
 
             applyUserSettingsUpdate(user)
@@ -2034,7 +2034,7 @@ class DiaryDetailPresenter(
             // Loading starts on the main thread only after both settings updates and
             // observeElleVia have finished.
             withContext(Dispatchers.Main) {
-                StartLoadCoroutine(this@DiaryDetailPresenter)
+                StartLoadCoroutine(this@DiaryDetailPresenter)()
             }
         }
     }
@@ -2134,7 +2134,7 @@ class DiaryDetailPresenter(
                     val diabetesMedicationType = user?.diabetesMedicationType ?: DiabetesMedicationType.NONE
 
                     // The type is recorded before branching, so NONE is stored too.
-                    editDiaryInfoData.setDiabetesMedicationType(diabetesMedicationType)
+                    editDiaryInfoData.diabetesMedicationType = diabetesMedicationType
 
                     when (diabetesMedicationType) {
                         DiabetesMedicationType.INSULIN_ONLY,
@@ -2179,7 +2179,7 @@ class DiaryDetailPresenter(
 
         val utils = DateUtils2()
         // The date is shifted by the diary's own offset before it is compared with the end of day.
-        date = utils.adjustForOffset(false, date, diary.getTzoffset())
+        date = utils.adjustForOffset(false, date, diary.tzoffset)
 
         // If the user has selected a future date, show the entry prediction instead
         if (date.time > getEndOfDayTimestamp()) {
@@ -2188,11 +2188,11 @@ class DiaryDetailPresenter(
         }
 
         // Only update routine time when user do not manual change period.
-        if (!editDiaryInfoData.isUserManualChangedPeriod()) {
+        if (!editDiaryInfoData.isUserManualChangedPeriod) {
             // Both branches set the recorded time and the bolus item; only this one recomputes the
             // period from the routine.
             setRecordedAt(date)
-            val routine = settingsRepository.getLocalSettings().getRoutine()
+            val routine = settingsRepository.getLocalSettings().routine
 
             setPeriodType2(resolvePeriodType(routine, date))
             updateBolusCalculatorItemForRecordedAt(date)
@@ -2219,7 +2219,7 @@ class DiaryDetailPresenter(
 
     override fun showFoodDetail(food: BaseFood) {
         CoroutineScope(Dispatchers.IO).launch {
-            DeleteFoodCoroutine(food, this@DiaryDetailPresenter)
+            DeleteFoodCoroutine(food, this@DiaryDetailPresenter)()
         }
     }
 
@@ -2235,7 +2235,7 @@ class DiaryDetailPresenter(
         CoroutineScope(Dispatchers.IO).launch {
             fetchDiaryItemsOfType(itemType)
             withContext(Dispatchers.Main) {
-                ItemButtonClickTask(this@DiaryDetailPresenter)
+                ItemButtonClickTask(this@DiaryDetailPresenter).run()
             }
         }
     }
@@ -2253,7 +2253,7 @@ class DiaryDetailPresenter(
     override fun release() {
         // delete not saved photos
 
-        editDiaryInfoData.getOriginDiary()?.also { originDiary ->
+        editDiaryInfoData.originDiary?.also { originDiary ->
             diary.foodPhotoList
                 .filterNot { originDiary.foodPhotoList.contains(it) }
                 .forEach { FileUtils.deleteDiaryPhoto(it) }
@@ -2272,11 +2272,11 @@ class DiaryDetailPresenter(
     }
 
     override fun onSaveInstanceState() {
-        editDiaryInfoData.setEditDiary(diary)
+        editDiaryInfoData.editDiary = diary
 
         // Clearing first makes the saved list match selectedItemTypes exactly, so repeated saves
         // add no duplicates.
-        editDiaryInfoData.getSelectedItemTypeList().clear()
-        editDiaryInfoData.getSelectedItemTypeList().addAll(selectedItemTypes)
+        editDiaryInfoData.selectedItemTypeList.clear()
+        editDiaryInfoData.selectedItemTypeList.addAll(selectedItemTypes)
     }
 }

@@ -1,6 +1,6 @@
 package diary.presenter
 
-private class ItemButtonClickTask(private val presenter: DiaryDetailPresenter) {
+internal class ItemButtonClickTask(private val presenter: DiaryDetailPresenter) {
     fun run() {
         presenter.refreshView()
         // Uses the selection count minus one, the position of the last selected id.

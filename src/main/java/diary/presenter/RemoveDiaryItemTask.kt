@@ -3,7 +3,7 @@ package diary.presenter
 /**
  * Only redraws; this class removes nothing itself.
  */
-private class RemoveDiaryItemTask(private val presenter: DiaryDetailPresenter) {
+internal class RemoveDiaryItemTask(private val presenter: DiaryDetailPresenter) {
     fun run() {
         presenter.refreshView()
     }

@@ -3,7 +3,7 @@ package diary.presenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class SaveDiaryJob(
+internal class SaveDiaryJob(
     private val save: suspend () -> Unit,
     private val presenter: DiaryDetailPresenter
 ) {

@@ -3,7 +3,7 @@ package diary.presenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class UpdateDiaryJob(
+internal class UpdateDiaryJob(
     private val save: suspend () -> Unit,
     private val presenter: DiaryDetailPresenter
 ) {
