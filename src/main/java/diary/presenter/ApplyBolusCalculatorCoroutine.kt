@@ -10,7 +10,7 @@ internal class ApplyBolusCalculatorCoroutine(
 ) {
     suspend operator fun invoke() {
         result?.let {
-            presenter.saveBolusCalculatorResult(it)
+            presenter.applyBolusCalculatorResultInternal(it)
         }
 
         // The view refresh runs on the main thread even when result is null and nothing was saved.

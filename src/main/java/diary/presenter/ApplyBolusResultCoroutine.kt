@@ -7,7 +7,7 @@ internal class ApplyBolusResultCoroutine(val presenter: DiaryDetailPresenter) {
     suspend operator fun invoke() {
         // Read once before mapping, so every replaced calculator item gets the same flag.
         val touchLimitReached = presenter.getHintRepository().isTouchLimitReached()
-        (presenter.getDiaryItem(5) as? DiaryMedicationItem)?.let { mealItem ->
+        (presenter.findDiaryItem(5) as? DiaryMedicationItem)?.let { mealItem ->
             mealItem.itemList = mealItem.itemList?.map { item ->
                 if (item is BolusCalculatorItem) {
                     // Builds a new item instead of mutating; a failed cast or null list changes

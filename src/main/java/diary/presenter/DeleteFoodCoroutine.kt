@@ -26,19 +26,19 @@ internal class DeleteFoodCoroutine(
         // Any other BaseFood subtype removes nothing, but the diary is still saved.
         when (food) {
             is Food -> {
-                presenter.getDiary().customFoodList.removeAll {
+                presenter.diary.customFoodList.removeAll {
                     isSameFood(food, it)
                 }
             }
             is DefaultFood -> {
-                presenter.getDiary().defaultFoodList.removeAll {
+                presenter.diary.defaultFoodList.removeAll {
                     isSameDefaultFood(food, it)
                 }
             }
         }
 
         // Premium state is recomputed before saving; the UI refresh waits for both to finish.
-        presenter.refreshDietPremium()
+        presenter.updateDietItemPremiumState()
         presenter.saveDiary()
         withContext(Dispatchers.Main) {
             DeleteFoodUiCoroutine(presenter).invoke()

@@ -114,9 +114,9 @@ import app.files3.FileUtils
 @Suppress("TooManyFunctions")
 class DiaryDetailPresenter(
     private val editDiaryInfoData: EditDiaryInfoData,
-    private val detailView: DiaryEntryView,
+    internal val detailView: DiaryEntryView,
     private val settingsRepository: SettingsRepository,
-    private val diaryRepository: DiaryRepository,
+    internal val diaryRepository: DiaryRepository,
     private val diaryLocalRepository: DiaryLocalRepository,
     private val medicineRepository: MedicineRepository,
     private val foodLocalSource: FoodLocalDataSource,
@@ -141,7 +141,7 @@ class DiaryDetailPresenter(
 ) : DiaryView {
     private val diaryLock = Mutex()
 
-    private var diary: Diary = Diary()
+    internal var diary: Diary = Diary()
 
     private var glucoseUnit: Int = 0
     @WeightUnitType.Type
@@ -152,7 +152,7 @@ class DiaryDetailPresenter(
     /**
      * 选择的diary item 列表
      */
-    private var selectedItemTypes: MutableList<Int> = mutableListOf()
+    internal var selectedItemTypes: MutableList<Int> = mutableListOf()
     private var diaryItems: MutableList<DiaryItem> = mutableListOf()
 
     private var pendingItemType: Int? = null
@@ -162,7 +162,7 @@ class DiaryDetailPresenter(
     // SupervisorJob keeps one failed child from cancelling the other jobs in this scope.
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
-    private suspend fun updateDietItemPremiumState() {
+    internal suspend fun updateDietItemPremiumState() {
         // Item type 6 holds the diet item.
         val dietItem = findDiaryItem(6) as? DiaryDietItem
         dietItem?.apply {
@@ -408,7 +408,7 @@ class DiaryDetailPresenter(
         return isLoading() && !diary.isEmpty()
     }
 
-    private suspend fun applyBolusCalculatorResultInternal(result: BolusCalculatorDiaryResult) {
+    internal suspend fun applyBolusCalculatorResultInternal(result: BolusCalculatorDiaryResult) {
         // Only marks item type 1 as selected, and only once; the glucose value itself is written
         // after the lock is released.
         diaryLock.withLock {
@@ -734,7 +734,7 @@ class DiaryDetailPresenter(
         else -> value
     }
 
-    private fun refreshView() {
+    internal fun refreshView() {
         if (editDiaryInfoData.isSwitchBackToDiaryList) {
             diaryEventController.onReset()
         }
@@ -794,7 +794,7 @@ class DiaryDetailPresenter(
         )
     }
 
-    private suspend fun saveOrUpdateCustomFoodList() {
+    internal suspend fun saveOrUpdateCustomFoodList() {
         diary.customFoodList.forEach { customFoodModel ->
             foodLocalSource.saveOrUpdate(customFoodModel, "save_to_diary")
         }
@@ -1577,7 +1577,7 @@ class DiaryDetailPresenter(
             getElleViaPredictionStateUseCase.invoke(diary, editDiaryInfoData.originDiary)
                 ?: return
         predictionFlow.collect { result ->
-            (getDiaryItem(6) as? DiaryDietItem)?.also {
+            (findDiaryItem(6) as? DiaryDietItem)?.also {
                 it.elleViaPredictionState = result
                 // The item refresh is switched to the Main dispatcher whatever context the flow
                 // emits on.
@@ -1642,7 +1642,7 @@ class DiaryDetailPresenter(
         )
     }
 
-    private fun findDiaryItem(diaryItemType: Int): DiaryItem? {
+    internal fun findDiaryItem(diaryItemType: Int): DiaryItem? {
         synchronized(diaryLock) {
             return diaryItems.find { it.type == diaryItemType }
         }
@@ -1655,7 +1655,7 @@ class DiaryDetailPresenter(
 
         scope.launch {
             val medicationItem =
-                getDiaryItem(5) as? DiaryMedicationItem
+                findDiaryItem(5) as? DiaryMedicationItem
                     ?: return@launch
             val shouldShow = checkBolusCalculatorAvailableUseCase.isAvailable(recordedAt)
             val medicationItemList = medicationItem.itemList

@@ -4,6 +4,6 @@ internal class ItemButtonClickTask(private val presenter: DiaryDetailPresenter) 
     fun run() {
         presenter.refreshView()
         // Uses the selection count minus one, the position of the last selected id.
-        presenter.diaryView.removeEntryAt(presenter.selectedIds.size - 1)
+        presenter.detailView.removeEntryAt(presenter.selectedItemTypes.size - 1)
     }
 }

@@ -16,7 +16,7 @@ internal class UpdateDiaryFoodsCoroutine(
         //new added food
         val dietFoods = foods.filterIsInstance<Food>()
         dietFoods.forEach { dietFood ->
-            val foundFood = presenter.getDiary().customFoodList.firstOrNull {
+            val foundFood = presenter.diary.customFoodList.firstOrNull {
                 dietFood.id == it.id
             }
 
@@ -31,11 +31,11 @@ internal class UpdateDiaryFoodsCoroutine(
                 }
                 dietFood.defaultUnit = foundFood.defaultUnit
             } else
-                presenter.getDiary().customFoodList.add(dietFood)
+                presenter.diary.customFoodList.add(dietFood)
         }
         val defaultFoods = foods.filterIsInstance<DefaultFood>()
         defaultFoods.forEach { defaultFood ->
-            val foundFood = presenter.getDiary().defaultFoodList.firstOrNull {
+            val foundFood = presenter.diary.defaultFoodList.firstOrNull {
                 defaultFood.id == it.id
             }
 
@@ -43,12 +43,12 @@ internal class UpdateDiaryFoodsCoroutine(
                 // Unlike custom foods, default foods never add up servings and copy no unit.
                 defaultFood.defaultServing = foundFood.defaultServing
             } else
-                presenter.getDiary().defaultFoodList.add(defaultFood)
+                presenter.diary.defaultFoodList.add(defaultFood)
         }
 
         // An empty list still saves the diary; only the premium refresh is skipped.
         if (foods.isNotEmpty()) {
-            presenter.refreshDietPremium()
+            presenter.updateDietItemPremiumState()
         }
 
         presenter.saveDiary()

@@ -37,8 +37,8 @@ internal class UpdateFoodTask(private val food: BaseFood, private val presenter:
                 }
             }
         }
-        presenter.refreshDietPremium()
-        presenter.saveFoods()
+        presenter.updateDietItemPremiumState()
+        presenter.saveOrUpdateCustomFoodList()
         withContext(Dispatchers.Main) {
             UpdateFoodUiCoroutine(presenter).run()
         }
