@@ -50,7 +50,7 @@ import app.diary.ui.DiaryBubbleContainerViewHolder
 import app.diary.ui.DiaryDeleteViewHolder
 import app.diary.ui.DiaryDietViewHolder
 import app.diary.ui.DiaryExerciseListViewHolder
-import app.diary.ui.DiaryFeelingViewHolder
+import app.diary.ui.DiaryFeelingViewHolder2
 import app.diary.ui.DiaryMedicationViewHolder
 import app.diary.ui.DiaryNoteViewHolder
 import app.diary.ui.DiaryTimePeriodViewHolder
@@ -65,6 +65,7 @@ import app.hint.HintBubble
 import app.insulin.InsulinDoseCard
 import app.listener.OnNegativeClickListener
 import app.listener.OnPositiveClickListener
+import listeners.DialogClickListener
 import app.dialog5.DoublePickerDialog
 import app.dialog5.ExercisePickerLauncher
 import app.dialog5.PeriodPickerDialog
@@ -116,7 +117,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     View.OnTouchListener, OnEditDiaryListener, PhotoPreview.Listener, PhotoController.PhotoResultListener,
     DiaryPhotoListAdapter.PhotoListener, DiaryTimePeriodViewHolder.DiaryTimePeriodListener, GlucoseViewHolder.OnGlucoseActionListener,
     DiaryWeightViewHolder.WeightCardListener, DiaryMedicationViewHolder.MedicationCardListener,
-    DiaryFeelingViewHolder.Listener, DiaryNoteViewHolder.DiaryNotePhotoListener, DiaryDeleteViewHolder.DiaryDeleteListener,
+    DiaryFeelingViewHolder2.FeelingListener, DiaryNoteViewHolder.DiaryNotePhotoListener, DiaryDeleteViewHolder.DiaryDeleteListener,
     DiaryDietViewHolder.DiaryDietListener, DiaryExerciseListViewHolder.DiaryExerciseListener,
     ItemButtonViewHolder.OnItemButtonListener, DiaryBubbleContainerViewHolder.BubbleContainerListener {
     private val sharedViewModel: SharedDiaryDetailViewModel by activityViewModel()
@@ -187,7 +188,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     private val viewModel: SharedDiaryDetailViewModel by viewModel()
 
     override fun isActive(): Boolean =
-        isViewAvailable()
+        isFragmentActive()
 
     /**
      * Triggered when diary item is clicked.
@@ -282,10 +283,10 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
 
     override fun onPeriodTypeSelected(@DiaryPeriodType.Type periodType: String) {
         fragmentManager?.let {
-            ConfirmDialogs.showPeriodPicker(
+            ConfirmDialogs.showDiaryPeriodChoice(
                 it, periodType,
-                object : PeriodPickerDialog.OnPeriodSelectedListener {
-                    override fun onPeriodSelected(periodType: String) {
+                object : PeriodPickerDialog.DoneListener {
+                    override fun onDone(periodType: String) {
                         presenter?.showPeriod(periodType)
                     }
                 }
@@ -302,7 +303,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     override fun onActionClick() {
-        ConfirmDialogs.showSettingOptions(parentFragmentManager) { index: Int, _, _ ->
+        ConfirmDialogs.showGlucoseUnitChoice(parentFragmentManager) { index: Int, _, _ ->
             presenter?.setUnit(if (index == 0) 0 else 1)
         }
     }
@@ -313,11 +314,11 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      */
     override fun onDateSelected(date: Date) {
         fragmentManager?.let {
-            ConfirmDialogs.showDateTimePicker(
+            ConfirmDialogs.showDateTime(
                 it,
                 date,
-                Date(),
                 MealPeriodUtils.getCalendarTwoYearsAgo().time,
+                Date(),
                 object : DateTimePickerDialogFragment.DateTimePickerListener {
                     override fun onDateSelected(date: Date) {
                         presenter?.showDate(date)
@@ -372,9 +373,9 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         context?.let {
             val dialogs = DiaryDialogs(it)
             if (state is ElleViaPredictionState.NoResult) {
-                dialogs.showNoResult()
+                dialogs.showSpikeNutritionUnavailableDialog()
             } else {
-                dialogs.showUnavailable()
+                dialogs.showSpikeUnavailableDialog()
             }
         }
     }
@@ -484,7 +485,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     override fun onChangeUnit() {
-        ConfirmDialogs.showSecondarySettingOptions(parentFragmentManager) { index: Int, _, _ ->
+        ConfirmDialogs.showWeightUnitChoice(parentFragmentManager) { index: Int, _, _ ->
             presenter?.setUnitValue(if (index == 0) 0 else 1)
         }
     }
@@ -550,7 +551,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      * Rebinds the whole list and then rechecks the scroll arrow.
      */
     override fun showEntryItems(diaryItemList: List<DiaryItem>) {
-        adapter?.updateItems(diaryItemList)
+        adapter?.setItems(diaryItemList)
         adapter?.notifyDataSetChanged()
         updateScrollArrow()
     }
@@ -597,7 +598,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
 
     override fun hideEntryDetail() {
         context?.let { context ->
-            ConfirmDialogs.showDiscardChanges(context, object : OnPositiveClickListener {
+            ConfirmDialogs.showUnsavedChanges(context, object : DialogClickListener() {
                 override fun onClick(dialogInterface: DialogInterface?, which: Int) {
                     // The presenter is released before closing, so the discarded changes are not
                     // kept.
@@ -610,11 +611,11 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
 
     override fun onDeleteClicked() {
         context?.let { context ->
-            ConfirmDialogs.showDeleteDiary(context, object : OnPositiveClickListener {
+            ConfirmDialogs.showConfirmDeleteDiary(context, object : DialogClickListener() {
                 override fun onClick(dialogInterface: DialogInterface?, which: Int) {
                     presenter?.showFoodList()
                 }
-            })
+            }, null)
         }
     }
 
@@ -643,7 +644,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
 
     override fun showEntryType(itemType: Int) {
         context?.let { context ->
-            ConfirmDialogs.showRemoveConfirm(context, object : OnPositiveClickListener {
+            ConfirmDialogs.showRemoveItemConfirm(context, object : DialogClickListener() {
                 override fun onClick(dialogInterface: DialogInterface?, which: Int) {
                     presenter?.showDiaryItemType(itemType)
                 }
@@ -1380,7 +1381,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         get() = binding?.viewKeyboard?.isVisible() ?: false
 
     private fun isPresenterReady(): Boolean {
-        return presenter?.isReady() ?: false
+        return presenter?.isLoading() == false
     }
 
     private fun isObraLix(): Boolean {
