@@ -37,13 +37,13 @@ abstract class BaseDiaryPagePresenter(
     diaryDataContainer: DiaryDataContainer
 ) : DiarySearchView {
 
-    private val diaryRepository: DiaryRepository = diaryDataContainer.getDiaryRepository()
-    private val diaryCacheRepository: DiaryCacheRepository = diaryDataContainer.getDiaryCacheRepository()
-    private val userInfoController: UserInfoController = diaryDataContainer.getUserInfoController()
-    private val remoteConfig: RemoteConfigManager = diaryDataContainer.getH2RemoteConfig()
-    private val accountPreferences: AccountPreferences = diaryDataContainer.getAccountPreferences()
+    private val diaryRepository: DiaryRepository = diaryDataContainer.diaryRepository
+    private val diaryCacheRepository: DiaryCacheRepository = diaryDataContainer.diaryCacheRepository
+    private val userInfoController: UserInfoController = diaryDataContainer.userInfoController
+    private val remoteConfig: RemoteConfigManager = diaryDataContainer.h2RemoteConfig
+    private val accountPreferences: AccountPreferences = diaryDataContainer.accountPreferences
     private val settingsLocalDataSource: HealthSyncSettings =
-        diaryDataContainer.getSettingsLocalDataSource()
+        diaryDataContainer.settingsLocalDataSource
 
     protected var job: Job? = null
     private var showingDashboard: Boolean = false
@@ -222,7 +222,7 @@ abstract class BaseDiaryPagePresenter(
         this.diaries.clear()
         this.diaries.addAll(diaries)
         if (!isFriend()) {
-            val oldest = this.diaries.map { it.getRecordedAt() }.minWithOrNull(compareBy { it })
+            val oldest = this.diaries.map { it.recordedAt }.minWithOrNull(compareBy { it })
             if (oldest != null) {
                 updateOldestDate(oldest)
             }
@@ -280,7 +280,7 @@ abstract class BaseDiaryPagePresenter(
             when (val result = diaryRepository.searchDiaries(diarySearch)) {
                 is DiarySearchResult.DataResult -> {
                     // totalLimit stays 0 unless the server reports the limit was reached.
-                    if (result.isLimitReached) {
+                    if (result.isLimitReached()) {
                         searchState.totalLimit = result.totalLimit
                     }
                     view.showDateFilter()
@@ -298,13 +298,13 @@ abstract class BaseDiaryPagePresenter(
     override fun applyDateRange(preference: String, range: DiarySearch.DateRange) {
         // Ignored when no search has been run.
         val search = searchState.diarySearch ?: return
-        search.setRangePreference(preference)
+        search.rangePreference = preference
         // "custom" takes the given start and end dates; any other preference recomputes the range
         // from itself.
         if (preference == "custom") {
-            search.getDateRange().updateDates(range.getStartDate(), range.getEndDate())
+            search.dateRange.updateDates(range.startDate, range.endDate)
         } else {
-            search.getDateRange().update(preference)
+            search.dateRange.update(preference)
         }
         showSearchResult(search)
     }
@@ -328,10 +328,10 @@ abstract class BaseDiaryPagePresenter(
         if (isFriend() || showingDashboard) return
         // The use cases run on IO; the indicator is updated back on Main.
         CoroutineScope(Dispatchers.IO).launch {
-            val userConnects = diaryPageUseCases.getSyncRepository().invoke(
-                MaintainConnectListUseCase.MaintainConnectParams(1)
+            val userConnects = diaryPageUseCases.syncRepository.invoke(
+                MaintainConnectListUseCase.Params(1)
             )
-            val indicatorType = diaryPageUseCases.getSyncState().invoke(
+            val indicatorType = diaryPageUseCases.syncState.invoke(
                 GetSyncIndicatorUseCase.Params(userConnects)
             )
             withContext(Dispatchers.Main) {
@@ -351,8 +351,8 @@ abstract class BaseDiaryPagePresenter(
         clearDiaries()
         val dashboardDiaries = diaryCacheRepository.getDashboardDiaries()
         // Cached user settings are replaced only when the first dashboard diary is a friend's.
-        if (dashboardDiaries.firstOrNull()?.isFriendDiary() == true) {
-            cachedUserSettings = diaryCacheRepository.getUserSettings()
+        if (dashboardDiaries.firstOrNull()?.isFriendDiary == true) {
+            cachedUserSettings = diaryCacheRepository.userSettings
         }
         setDiaries(dashboardDiaries)
         onDiariesUpdated()
@@ -362,17 +362,17 @@ abstract class BaseDiaryPagePresenter(
         val search = searchState.diarySearch ?: return
         view.showPremiumSearch(
             search,
-            accountPreferences.getPremium().isActive(),
+            accountPreferences.premium.isActive,
             getSearchLimit()
         )
     }
 
     override fun hideSearchProgress() {
-        diaryPageUseCases.getSyncTimer().setActive(false)
+        diaryPageUseCases.syncTimer.startOrCancelTimer(false)
     }
 
     override fun showEmptyState() {
-        diaryPageUseCases.getSyncTimer().setActive(true)
+        diaryPageUseCases.syncTimer.startOrCancelTimer(true)
     }
 
     override fun showNoResults() {
@@ -391,7 +391,7 @@ abstract class BaseDiaryPagePresenter(
      * A non-positive remote value falls back to 200; e.g. 0 gives 200, 150 gives 150.
      */
     protected fun getSearchLimit(): Int =
-        remoteConfig.getDiarySearchResultsLimit().takeIf { it > 0 } ?: 200
+        remoteConfig.diarySearchResultsLimit.takeIf { it > 0 } ?: 200
 
     private inner class DiaryListCallback(
         private val onFinish: (() -> Unit)?

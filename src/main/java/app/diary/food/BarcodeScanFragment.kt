@@ -80,10 +80,10 @@ class BarcodeScanFragment : BaseFragment(),
 
     private fun observeViewModel() {
         with(scanViewModel) {
-            loading.observe(viewLifecycleOwner, ::onLoadingChanged)
+            getLoading().observe(viewLifecycleOwner, ::onLoadingChanged)
             // An editMode result means the barcode matched no food.
-            editMode.observe(viewLifecycleOwner, EventObserver<FoodDetailData.EditMode> { onScanFailed(it) })
-            viewMode.observe(viewLifecycleOwner, EventObserver<FoodDetailData.ViewMode> { onScanSucceeded(it) })
+            getEditMode().observe(viewLifecycleOwner, EventObserver<FoodDetailData.EditMode> { onScanFailed(it) })
+            getViewMode().observe(viewLifecycleOwner, EventObserver<FoodDetailData.ViewMode> { onScanSucceeded(it) })
         }
     }
 

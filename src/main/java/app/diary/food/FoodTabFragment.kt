@@ -85,7 +85,7 @@ class FoodTabFragment : BaseFragment() {
             context?.let {
                 AnimationProvider.getInstance().createAnimation(
                     context = it,
-                    id = 1,
+                    type = 1,
                     enter = enter
                 )
             } ?: super.onCreateAnimation(transit, enter, nextAnim)
@@ -157,7 +157,7 @@ class FoodTabFragment : BaseFragment() {
         listener?.let { listener ->
             binding.foodTabPager.adapter = FoodTabPagerAdapter(
                 fragment = this,
-                listener = listener
+                callback = listener
             )
             TabLayoutMediator(
                 binding.foodTabLayout,
@@ -180,9 +180,9 @@ class FoodTabFragment : BaseFragment() {
         binding?.let { binding ->
             basketController =
                 AlviRixSheet(
-                    bottomSheetView = binding.viewBottomSheet,
+                    bottomSheetBinding = binding.viewBottomSheet,
                     bottomBasketView = binding.viewBottomBasket,
-                    basketCallback = object : AlviRixSheet.BasketCallback {
+                    onAlviRixListener = object : AlviRixSheet.BasketCallback {
                         override fun onFoodChanged(changedFood: Food) {
                             foodViewModel.updateServing(
                                 food = changedFood,
@@ -194,7 +194,7 @@ class FoodTabFragment : BaseFragment() {
                             listener?.showViewMode(data = data)
                         }
                     },
-                    analytics = analytics
+                    foodCalculateUtils = analytics
                 ).apply {
                     bind(selectedFoodList)
                 }
@@ -217,13 +217,13 @@ class FoodTabFragment : BaseFragment() {
                     ) { food ->
                         basketController?.updateFoodServing(
                             food = food,
-                            newServing = food.defaultServing
+                            selectedNumber = food.defaultServing
                         )
                     }
                     collectFlow(
                         stateFlow = foodViewModel.favoriteEvents
                     ) { foodId ->
-                        basketController?.removeFood(foodId = foodId)
+                        basketController?.removeFood(deleteFoodId = foodId)
                     }
                     collectFlow(
                         stateFlow = foodViewModel.updateFlow
@@ -257,10 +257,10 @@ class FoodTabFragment : BaseFragment() {
             }
         }
         regionViewModel.run {
-            tabPosition.observe(viewLifecycleOwner, EventObserver { position ->
+            getTabPosition().observe(viewLifecycleOwner, EventObserver { position ->
                 binding?.foodTabPager?.setCurrentItem(position, false)
             })
-            regionOptions.observe(viewLifecycleOwner) { data ->
+            getRegionOptions().observe(viewLifecycleOwner) { data ->
                 foodViewModel.setCountry(data.currentRegion.iso2)
                 setupRegionSpinner(data = data)
             }
@@ -270,8 +270,8 @@ class FoodTabFragment : BaseFragment() {
     private fun animateCartIcon() {
         binding?.run {
             TextSwitchAnimator.playFlyAnimation(
-                source = imageAddToCart,
-                destination = viewBottomBasket,
+                view = imageAddToCart,
+                targetView = viewBottomBasket,
                 startDelay = when (isResumed) {
                     true -> 0L
                     false -> 300L
@@ -297,8 +297,8 @@ class FoodTabFragment : BaseFragment() {
             spinner.adapter =
                 RegionSpinnerAdapter(
                     context = spinner.context,
-                    options = options,
-                    selected = selected
+                    itemList = options,
+                    currentItem = selected
                 )
             // Posted so the selection is applied after the new adapter is attached. The index is
             // the region whose iso2 equals currentRegion.
@@ -391,10 +391,10 @@ class FoodTabFragment : BaseFragment() {
     private fun setupBottomView(binding: FoodTabBinding) {
         WindowInsetsApplier.run {
             applyScaffoldInsets(
-                topView = binding.viewToolbar,
-                bottomView = binding.viewBottomBasket
+                appBarLayout = binding.viewToolbar,
+                bottomControls = binding.viewBottomBasket
             )
-            applyTopContentInsets(topView = binding.layoutBottomView)
+            applyTopContentInsets(topContent = binding.layoutBottomView)
         }
     }
 
