@@ -167,7 +167,7 @@ abstract class AbstractFoodDetailFragment : BaseFragment() {
             setTitleStyle(R.style.Toolbar_Title)
             setNavigationAction(R.drawable.ic_cancel, this@AbstractFoodDetailFragment::onToolbarNavigate)
         }
-        setupAppBarHeight(binding.foodPhotoWithToolbar.layoutImage)
+        setupAppBarHeight(binding.foodPhotoWithToolbar.appBar)
         setupToolbarMargin(binding.foodPhotoWithToolbar.toolbar)
     }
 

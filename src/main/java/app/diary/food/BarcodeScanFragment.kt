@@ -19,6 +19,7 @@ import app.diary.search.SharedDiaryDetailViewModel
 import app.dialogs.ConfirmDialogs
 import app.toolbar.ToolbarBuilder
 import app.analytics2.logEvent
+import app.analytics2.logEventWithBundle
 import base.AnimationProvider
 import app.base.BaseFragment
 import app.customview.CustomProgressDialog
@@ -89,7 +90,7 @@ class BarcodeScanFragment : BaseFragment(),
 
     private fun onScanFailed(data: FoodDetailData.EditMode) {
         showConfirmDialog(data)
-        "scan_barcode".logEvent(
+        "scan_barcode".logEventWithBundle(
             bundleOf(
                 "barcode_result" to "failed"
             )
@@ -98,7 +99,7 @@ class BarcodeScanFragment : BaseFragment(),
 
     private fun onScanSucceeded(data: FoodDetailData.ViewMode) {
         listener?.showViewMode(data)
-        "scan_barcode".logEvent(
+        "scan_barcode".logEventWithBundle(
             bundleOf(
                 "barcode_result" to "success"
             )
@@ -238,7 +239,7 @@ class BarcodeScanFragment : BaseFragment(),
         text?.takeUnless { it.isEmpty() }?.let { code ->
             scanViewModel.searchFoodBarcode(
                 barcode = code,
-                customFoods = diaryViewModel.editDiaryInfo?.editDiary?.customFoodList.orEmpty()
+                selectedCustomFoods = diaryViewModel.editDiaryInfo?.editDiary?.customFoodList.orEmpty()
             )
         }
     }

@@ -22,6 +22,7 @@ import sellatia.DiabetesMedicationView
 import food.serving.FoodServingBottomSheet
 import food.viewmodel.ViewFoodDetailViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.h2.food.view.custom.NutritionView
 
 class FoodDetailFragment : AbstractFoodDetailFragment() {
 
@@ -76,11 +77,11 @@ class FoodDetailFragment : AbstractFoodDetailFragment() {
 
         viewModel.getFavoriteState().observe(viewLifecycleOwner, ::updateMenu)
 
-        viewModel.foodDataEvent.observe(viewLifecycleOwner, EventObserver { food: Food ->
+        viewModel.getFoodDataEvent().observe(viewLifecycleOwner, EventObserver { food: Food ->
             showFavoriteToast(food)
             // The shared model is told as well, so other screens showing this food see the same
             // favorite state.
-            sharedViewModel.updateFavoriteState(food.id, food.isFavorite)
+            sharedViewModel.setFavorite(food.id, food.isFavorite)
         })
 
         viewModel.getServingData().observe(viewLifecycleOwner, EventObserver { pair ->
@@ -92,7 +93,7 @@ class FoodDetailFragment : AbstractFoodDetailFragment() {
         })
 
         // Nothing loads unless the shared model holds a current view mode.
-        val data = sharedViewModel.currentViewMode()
+        val data = sharedViewModel.viewMode
         if (data != null) {
             viewModel.loadData(data)
         }
@@ -100,7 +101,7 @@ class FoodDetailFragment : AbstractFoodDetailFragment() {
 
     override fun onDone() {
         // The chosen serving is written back to the shared model before leaving the screen.
-        sharedViewModel.currentViewMode()?.run {
+        sharedViewModel.viewMode?.run {
             sharedViewModel.updateServing(food, serving)
         }
 
@@ -215,11 +216,11 @@ class FoodDetailFragment : AbstractFoodDetailFragment() {
     }
 
     private fun setNutritionListener(binding: FragmentFoodDetailBinding) {
-        binding.nutritionView.setActionListener {
+        binding.nutritionView.setActionListener(object : NutritionView.ActionListener {
             // Nutrition taps open edit mode scrolled to salt, while the menu item opens it without
             // scrolling.
-            navigateToEditMode(true)
-        }
+            override fun onFixClick() = navigateToEditMode(true)
+        })
     }
 
     private fun bindOishiKenkoUrl(url: String?) {
@@ -266,20 +267,20 @@ class FoodDetailFragment : AbstractFoodDetailFragment() {
         toolbarBuilder?.run {
             // A null value means there is no custom state to show, and the whole menu is removed.
             if (isCustomFood == null) {
-                menu.clear()
+                getMenu2().clear()
                 return
             }
 
             // The menu is inflated once. Later non-null values return here, so the edit title
             // keeps whatever the first value chose.
-            if (menu.findItem(R.id.menu_edit) != null) return
+            if (getMenu2().findItem(R.id.menu_edit) != null) return
 
             inflateMenu(R.menu.food_detail) {
                 navigateToEditMode(false)
                 false
             }
 
-            menu.findItem(R.id.menu_edit)?.title =
+            getMenu2().findItem(R.id.menu_edit)?.title =
                 context?.getString(
                     if (isCustomFood)
                         R.string.food_action_edit
@@ -336,6 +337,6 @@ class FoodDetailFragment : AbstractFoodDetailFragment() {
 
     private fun navigateToEditMode(isScrollToSalt: Boolean) {
         // When editModeFor returns null, no edit mode is shown.
-        sharedViewModel.editModeFor(isScrollToSalt)?.let { secondaryListener?.showEditMode(it) }
+        sharedViewModel.createEditMode(isScrollToSalt)?.let { secondaryListener?.showEditMode(it) }
     }
 }

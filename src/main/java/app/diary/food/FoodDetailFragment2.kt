@@ -41,7 +41,7 @@ class FoodDetailFragment2 : AbstractFoodDetailFragment() {
     }
 
     private fun bindServingListener(binding: FragmentFoodDetailBinding) {
-        binding.foodServingWithUnitView.listener = object : FoodServingWithUnitView.UnitListener {
+        binding.foodServingWithUnitView.setListener(object : FoodServingWithUnitView.UnitListener {
             override fun onUnitSelected(unit: String) {
                 viewModel.changeUnit(unit)
             }
@@ -49,7 +49,7 @@ class FoodDetailFragment2 : AbstractFoodDetailFragment() {
             override fun onClear() {
                 viewModel.publishServingPair()
             }
-        }
+        })
     }
 
     override fun initViews() {

@@ -114,7 +114,7 @@ class FoodTabFragment : BaseFragment() {
         }
         observeViewModel()
         // Observers are registered first, so whatever start emits is received.
-        regionViewModel.start(VersionComparator.fromContext(requireContext()))
+        regionViewModel.start(VersionComparator.appVersionName(requireContext()))
     }
 
     override fun onDestroyView() {
@@ -313,8 +313,7 @@ class FoodTabFragment : BaseFragment() {
     private fun updateBasketSummary(data: AlviRixSummary) {
         binding?.viewBottomBasket?.run {
             setBasketTitle(
-                title = formatSelectedCount(
-                    count = data.itemCount,
+                title = data.itemCount.formatSelectedCount(
                     context = context
                 ),
                 isIncreasing = data.isIncreasing
@@ -330,7 +329,7 @@ class FoodTabFragment : BaseFragment() {
     }
 
     private fun bindListeners(binding: FoodTabBinding) {
-        binding.viewBottomBasket.setBasketAction {
+        binding.viewBottomBasket.setBasketAction(R.string.diary_save) {
             foodViewModel.saveSelectedFood()
             "tap_food_database_save".logEvent()
         }
@@ -375,9 +374,9 @@ class FoodTabFragment : BaseFragment() {
                 // Only a position whose text differs from the current selection changes the
                 // country. Re-picking the shown region, as the posted setSelection in
                 // setupRegionSpinner does, leaves both view models alone.
-                if (adapter.selected?.textOnView != adapter.getItem(position)?.textOnView) {
+                if (adapter.getSelected()?.textOnView != adapter.getItem(position)?.textOnView) {
                     adapter.selectItem(position)
-                    adapter.selected?.data?.let { region ->
+                    adapter.getSelected()?.data?.let { region ->
                         regionViewModel.setCountry(country = region.iso2)
                         foodViewModel.setCountry(country = region.iso2)
                     }

@@ -16,7 +16,7 @@ import app.diary.food.FavoriteFoodFragment
 import app.diary.food.FoodBreakdownFragment
 import app.diary.food.FoodDetailFragment
 import app.diary.food.FoodEditFragment
-import foodfragment.IngredientDetailFragment
+import app.diary.food.FoodDetailFragment2
 import app.diary.food.IngredientSearchFragment
 import food.viewmodel.SharedFoodViewModel
 import fooddetail.FoodEditView
@@ -88,7 +88,7 @@ class FoodActivity: Health2SyncBaseActivity(),
                         food,
                         false,
                         EditFoodState.valueOf(food),
-                        strategy = strategy
+                        completeStrategy = strategy
                     )
                 )
                 return
@@ -221,8 +221,8 @@ class FoodActivity: Health2SyncBaseActivity(),
         viewModel.ingredientMode = data
         fragmentStack.show(
             fragment =
-                fragmentStack.currentFragment() as? IngredientDetailFragment
-                    ?: IngredientDetailFragment.newInstance()
+                fragmentStack.currentFragment() as? FoodDetailFragment2
+                    ?: FoodDetailFragment2.create()
         )
     }
 
