@@ -6,7 +6,7 @@ import com.h2.diary.data.item.DiaryMedicationItem
 internal class ApplyBolusResultCoroutine(val presenter: DiaryDetailPresenter) {
     suspend operator fun invoke() {
         // Read once before mapping, so every replaced calculator item gets the same flag.
-        val touchLimitReached = presenter.getHintRepository().isTouchLimitReached()
+        val touchLimitReached = presenter.checkBolusCalculatorTouchLimitUseCase()
         (presenter.findDiaryItem(5) as? DiaryMedicationItem)?.let { mealItem ->
             mealItem.itemList = mealItem.itemList?.map { item ->
                 if (item is BolusCalculatorItem) {

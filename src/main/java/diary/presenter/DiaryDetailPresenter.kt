@@ -83,6 +83,7 @@ import com.h2.diary.data.item.DiaryPressureItem
 import com.h2.diary.data.item.DiaryTimeItem
 import com.h2.diary.data.item.DiaryWeightItem
 import com.h2.diary.data.item.ExerciseItem
+import com.h2.diary.data.item.DiaryExerciseListItem
 import com.h2.exercise.model.data.withDuration
 import app.units2.toMmolPerLiter
 import app.units2.toMgPerDl
@@ -134,7 +135,7 @@ class DiaryDetailPresenter(
     private val getElleViaPredictionStateUseCase: GetElleViaPredictionStateUseCase,
     private val updateElleViaPredictionUseCase: UpdateElleViaPredictionUseCase,
     private val createDiaryFoodListItemsUseCase: DiaryFoodListBuilder,
-    private val checkBolusCalculatorTouchLimitUseCase: CheckBolusCalculatorTouchLimitUseCase,
+    internal val checkBolusCalculatorTouchLimitUseCase: CheckBolusCalculatorTouchLimitUseCase,
     private val checkBolusCalculatorAvailableUseCase: CheckBolusCalculatorAvailableUseCase,
     private val shouldShowDiaryBolusCalculatorHintUseCase: ShouldShowDiaryBolusCalculatorHintUseCase,
     private val bolusCalculatorPreferences: BolusCalculatorPreferences
@@ -315,7 +316,7 @@ class DiaryDetailPresenter(
     }
 
     private fun isRoutineActive(): Boolean {
-        return accountPreferences.getPremium().isActive
+        return accountPreferences.premium.isActive
     }
 
     private fun hasUnsavedChanges(): Boolean {
@@ -393,7 +394,7 @@ class DiaryDetailPresenter(
 
     private fun canUseMealAiAnalysis(): Boolean {
         return isRoutineActive() ||
-                accountPreferences.getPremium().canUseMealAIAnalysis
+                accountPreferences.premium.canUseMealAIAnalysis
     }
 
     private suspend fun addSelectedDiaryItem(type: Int) {
@@ -774,7 +775,7 @@ class DiaryDetailPresenter(
         // A missing or non-positive weight returns -1 instead of an estimate, so callers must
         // treat negative results as "unknown".
         if (weight == null || weight <= 0f) return -1
-        return CalorieCalculator.estimateCalories(kgWeight = weight, exerciseList = diary.exerciseList)
+        return CalorieCalculator.estimateCalories(latestWeight = weight, exerciseList = diary.exerciseList)
     }
 
     private fun createDeleteItem(): DiaryItem? {
@@ -1021,14 +1022,10 @@ class DiaryDetailPresenter(
         val note = diary.detail
         val item =
             DiaryNoteItem(note, isSaved(), hideNotePhotos)
-        // Cleared first so the list holds only the photo items built below, with no duplicates of
+        // Replaced so the list holds only the photo items built below, with no duplicates of
         // anything already in it.
-        item.photoItemList.clear()
-
-        item.photoItemList.addAll(
-            createPhotoItems(
-                8
-            )
+        item.photoItemList = createPhotoItems(
+            8
         )
 
         // The refresh runs on the main dispatcher because this suspend function may be called from
@@ -1053,7 +1050,7 @@ class DiaryDetailPresenter(
             }?.run {
                 this as? ExerciseItem
             }?.let { item ->
-                item.select = isSelected
+                item.isSelect = isSelected
                 // Takes the duration from the passed exercise and keeps the rest of the stored
                 // one.
                 item.exercise = item.exercise.withDuration(exercise.duration)
@@ -1099,7 +1096,7 @@ class DiaryDetailPresenter(
     private suspend fun createExerciseItemList(): DiaryExerciseItem {
         val burnedCalories = createBurnedCalories()
         val exerciseItem = DiaryExerciseItem(burnedCalories, isSaved())
-        val itemList = arrayListOf<ExerciseItem>()
+        val itemList = arrayListOf<DiaryExerciseListItem>()
         when {
             diary.exerciseList.isNotEmpty() -> {
                 diary.exerciseList.forEach { exercise ->
@@ -1137,7 +1134,7 @@ class DiaryDetailPresenter(
         (diaryItem as? DiaryGlucoseItem)?.glucoseValue = value
         // The item keeps the value in the current unit, while the diary stores the toMgPerDl
         // result for glucoseUnit.
-        diary.glucose = toMgPerDl(value, glucoseUnit)
+        diary.glucose = value.toMgPerDl(glucoseUnit)
     }
 
     private suspend fun createFriendDiaryMedicationItem(): DiaryMedicationItem {
@@ -1169,7 +1166,7 @@ class DiaryDetailPresenter(
         glucoseUnit = unit
         val settings = settingsRepository.getLocalSettings()
         settings.glucoseUnit = unit
-        settingsRepository.saveSettings(settings)
+        settingsRepository.updateSettings(settings)
         setGlucoseUnit(unit)
     }
 
@@ -1349,7 +1346,7 @@ class DiaryDetailPresenter(
 
     @DiaryPeriodType.Type
     private fun resolvePeriodType(
-        routine: UserSettings.Routine?,
+        routine: UserSettings.Routine,
         recordedAt: Date,
     ): String {
         return MealPeriodUtils.getPeriodType(routine = routine, recordedAt = recordedAt)
@@ -1446,8 +1443,8 @@ class DiaryDetailPresenter(
             run {
                 // Whether the bolus calculator is offered depends on the entry's recorded date.
                 // When present, it is always the first row.
-                if (checkBolusCalculatorAvailableUseCase.isAvailable(date = diary.recordedAt)) {
-                    BolusCalculatorItem(showLock = checkBolusCalculatorTouchLimitUseCase.isTouchLimitReached())
+                if (checkBolusCalculatorAvailableUseCase(measuredDate = diary.recordedAt)) {
+                    BolusCalculatorItem(showLock = checkBolusCalculatorTouchLimitUseCase())
                         .also { list.add(it) }
                 }
             }
@@ -1589,7 +1586,7 @@ class DiaryDetailPresenter(
     }
 
     private fun updateWeightUnit(weightUnit: Int) {
-        (findDiaryItem(3) as? DiaryWeightItem)?.setWeightUnit(weightUnit)
+        (findDiaryItem(3) as? DiaryWeightItem)?.weightUnit = weightUnit
     }
 
     // Current time shifted by the diary's time zone offset, with seconds set to 59
@@ -1624,13 +1621,13 @@ class DiaryDetailPresenter(
                 // Weight is normalized before it is stored in both the item and the diary, while
                 // body fat is stored as given.
                 val normalizedWeight = normalizeWeight(measurement)
-                weightItem?.setWeight(normalizedWeight)
-                this.diary.setWeight(normalizedWeight)
+                weightItem?.weight = normalizedWeight
+                this.diary.weight = normalizedWeight
             }
 
             "body_fat" -> {
-                weightItem?.setBodyFat(measurement)
-                this.diary.setBodyFat(measurement)
+                weightItem?.bodyFat = measurement
+                this.diary.bodyFat = measurement
             }
         }
     }
@@ -1657,7 +1654,7 @@ class DiaryDetailPresenter(
             val medicationItem =
                 findDiaryItem(5) as? DiaryMedicationItem
                     ?: return@launch
-            val shouldShow = checkBolusCalculatorAvailableUseCase.isAvailable(recordedAt)
+            val shouldShow = checkBolusCalculatorAvailableUseCase(recordedAt)
             val medicationItemList = medicationItem.itemList
             // A null item list counts as having no bolus calculator.
             val available = if (medicationItemList == null) {
@@ -1677,7 +1674,7 @@ class DiaryDetailPresenter(
             medicationItem.itemList = buildList {
                 add(
                     BolusCalculatorItem(
-                        checkBolusCalculatorTouchLimitUseCase.isTouchLimitReached()
+                        checkBolusCalculatorTouchLimitUseCase()
                     )
                 )
                 medicationItem.itemList?.let { addAll(it) }
@@ -1699,8 +1696,7 @@ class DiaryDetailPresenter(
         if (photoItem != null) {
             // The photo list is replaced rather than merged, and nothing is refreshed when the
             // item is missing.
-            photoItem.getPhotoItemList().clear()
-            photoItem.getPhotoItemList().addAll(createPhotoItems(diaryItemType))
+            photoItem.photoItemList = createPhotoItems(diaryItemType)
             refreshDiaryItems()
         }
     }
@@ -1733,7 +1729,7 @@ class DiaryDetailPresenter(
 
     override fun onDiaryBolusCalculatorHintShown() {
         scope.launch(Dispatchers.IO) {
-            bolusCalculatorPreferences.setDiaryBolusCalculatorShown(true)
+            bolusCalculatorPreferences.isDiaryBolusCalculatorShown = true
         }
     }
 
@@ -2097,8 +2093,8 @@ class DiaryDetailPresenter(
         // The new unit is stored in local settings before the in-memory field and the items
         // change.
         val editSettings = user.getLocalSettings()
-        editSettings.setWeightUnit(unit)
-        user.resolveConflict(editSettings)
+        editSettings.weightUnit = unit
+        user.updateSettings(editSettings)
 
         weightUnit = unit
         updateWeightUnit(unit)
@@ -2208,7 +2204,7 @@ class DiaryDetailPresenter(
         val scope = CoroutineScope(Dispatchers.Main)
         scope.launch {
 
-            if (hintRepository.isTouchLimitReached()) {
+            if (checkBolusCalculatorTouchLimitUseCase()) {
                 detailView.isEditing()
 
             } else {
