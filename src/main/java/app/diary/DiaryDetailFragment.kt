@@ -62,7 +62,7 @@ import app.diary.ui3.TipSnackBar
 import sellatia.DiaryEntryView
 import app.sellatia.DiaryNavigator
 import app.hint.HintBubble
-import app.insulin.InsulinDoseCard
+import app.medication.list.MedicationItemViewHolder
 import app.listener.OnNegativeClickListener
 import app.listener.OnPositiveClickListener
 import listeners.DialogClickListener
@@ -238,7 +238,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         navigator?.openFoodDetail(data)
     }
 
-    override fun onInsulinClick(eventListener: InsulinDoseCard.EventListener, medicine: Medicine) {
+    override fun onMedicineEvent(eventListener: MedicationItemViewHolder.ServingActions, medicine: Medicine) {
         (medicine as? Medicine.Insulin)?.let { insulin ->
             if (insulin.isPriming) {
                 showInsulinPrimingDialog(eventListener, insulin)
@@ -1148,8 +1148,8 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         photoController?.onCaptureResult(result, this)
     }
 
-    private fun showInsulinPrimingDialog(eventListener: InsulinDoseCard.EventListener, insulinType: Medicine.Insulin) {
-        ConfirmDialogs.showInsulinPriming(parentFragmentManager) { buttonIdx: Int, _, _ ->
+    private fun showInsulinPrimingDialog(eventListener: MedicationItemViewHolder.ServingActions, insulinType: Medicine.Insulin) {
+        ConfirmDialogs.showInjectionPrimingChoice(parentFragmentManager) { buttonIdx: Int, _, _ ->
             onInsulinDialogResult(
                 insulinType,
                 eventListener,
@@ -1158,8 +1158,8 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         }
     }
 
-    private fun showInsulinDoseDialog(eventListener: InsulinDoseCard.EventListener, insulinType: Medicine.Insulin) {
-        ConfirmDialogs.showInsulinDose(parentFragmentManager) { buttonIdx: Int, _, _ ->
+    private fun showInsulinDoseDialog(eventListener: MedicationItemViewHolder.ServingActions, insulinType: Medicine.Insulin) {
+        ConfirmDialogs.showInjectionChoice(parentFragmentManager) { buttonIdx: Int, _, _ ->
             onInsulinDoseResult(
                 eventListener,
                 insulinType,
@@ -1169,30 +1169,30 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     private fun onInsulinDoseResult(
-        eventListener: InsulinDoseCard.EventListener,
+        eventListener: MedicationItemViewHolder.ServingActions,
         insulinType: Medicine.Insulin,
         buttonIdx: Int
     ) {
         // Button 0 only dismisses the card. Button 1 applies the insulin and confirms with true.
         // Other indexes do nothing.
         when (buttonIdx) {
-            0 -> eventListener.onDismissed()
+            0 -> eventListener.focusServingField()
             1 -> {
-                presenter?.applyInsulin(insulinType)
-                eventListener.onConfirmed(true)
+                presenter?.addInsulin(insulinType)
+                eventListener.onPrimingChanged(true)
             }
         }
     }
 
     private fun onInsulinDialogResult(
         insulinType: Medicine.Insulin,
-        eventListener: InsulinDoseCard.EventListener,
+        eventListener: MedicationItemViewHolder.ServingActions,
         buttonIdx: Int
     ) {
         // Only button 0 applies the insulin, and it confirms with false, unlike the dose dialog.
         if (buttonIdx == 0) {
-            presenter?.applyInsulin(insulinType)
-            eventListener.onConfirmed(false)
+            presenter?.addInsulin(insulinType)
+            eventListener.onPrimingChanged(false)
         }
     }
 
