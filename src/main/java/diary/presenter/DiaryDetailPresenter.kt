@@ -491,7 +491,7 @@ class DiaryDetailPresenter(
         detailView.selectDietItem(position)
         // The announcement flag is cleared only after a diet item with entries was selected, so it
         // can still appear later otherwise.
-        diaryPreferences.isShowFiberSodiumAnnouncement = false
+        diaryPreferences.setShowFiberSodiumAnnouncement(false)
     }
 
     private fun refreshDiaryItems() {
@@ -1633,7 +1633,7 @@ class DiaryDetailPresenter(
     }
 
     private suspend fun getDefaultExercises(): List<Exercise.Default> {
-        return listOf(
+        return listOfNotNull(
             exerciseRepository.getDefaultExercise(4),
             exerciseRepository.getDefaultExercise(6)
         )
@@ -1683,7 +1683,7 @@ class DiaryDetailPresenter(
         }
     }
 
-    private fun getPhotoList(diaryItemType: Int): List<DiaryPhoto> =
+    private fun getPhotoList(diaryItemType: Int): MutableList<DiaryPhoto> =
         if (8 == diaryItemType) {
             diary.notePhotoList
         } else {
