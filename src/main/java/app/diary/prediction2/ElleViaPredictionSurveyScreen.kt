@@ -98,7 +98,7 @@ private fun SurveyContent(
         modifier = modifier
             .fillMaxWidth()
             .padding(
-                horizontal = spacing.pagePadding(),
+                horizontal = spacing.pagePadding,
                 vertical = 0.dp,
             ),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -205,7 +205,7 @@ private fun FeaturePreviewSection(modifier: Modifier = Modifier) {
     Box(
         modifier = modifier
             .padding(
-                horizontal = interTheme.spacing.pagePadding(),
+                horizontal = interTheme.spacing.pagePadding,
                 vertical = interTheme.spacing.extraLarge,
             )
             .fillMaxWidth()
@@ -245,7 +245,7 @@ private fun FeaturePreviewCard(modifier: Modifier = Modifier) {
         CircleIcon(
             resId = R.drawable.icon_diary_glucose_white,
             backgroundColor = interTheme.color.primary,
-            iconColor = colors.onPrimary,
+            tint = colors.onPrimary,
         )
         Column(
             verticalArrangement = Arrangement.spacedBy(interTheme.spacing.extraSmall),

@@ -25,7 +25,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import app.common.AppTheme as H2Theme
-import baselib.ui.component.H2ButtonBottomBar
+import baselib.ui.component.ButtonBottomBar
+import app.diary.prediction2.ElleViaComposables
 import baselib.ui.component.VerticalSpacer
 import baselib.ui.component.h2Colors
 import com.h2.diary.model.data.FeedbackReasonUIState
@@ -58,9 +59,9 @@ fun ElleViaPredictionFeedbackReasonScreen(
     // imePadding on the bottom bar keeps the button above the keyboard while the text field has
     // focus.
     Scaffold(
-        topBar = ElleViaComposables.TitleLambda,
+        topBar = ElleViaComposables.titleLambda,
         bottomBar = {
-            H2ButtonBottomBar(
+            ButtonBottomBar(
                 text = stringResource(R.string.meal_spike_prediction_feedback_btn),
                 modifier = Modifier.imePadding(),
                 onClick = onNext
@@ -207,7 +208,7 @@ private fun OtherReasonTextField(
                 bottom = H2Theme.instance.spacing.fieldBottom
             ),
         textStyle = textFieldTextStyle,
-        placeholder = ElleViaComposables.PlaceholderLambda,
+        placeholder = ElleViaComposables.placeholderLambda,
         singleLine = true,
         colors = TextFieldDefaults.h2Colors(
             focusedTextColor = H2Theme.instance.color.primary,
