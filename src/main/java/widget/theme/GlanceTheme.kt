@@ -19,7 +19,7 @@ import ui.typography.ColorsLocal
  */
 @SuppressLint("LocalContextConfigurationRead")
 @Composable
-fun Theme(
+fun GlanceTheme(
     dark: Boolean = false,
     typography: AppTypography = CommonTheme.typography,
     spacing: AppSpacing = AppTheme.rememberAppSpacing(

@@ -36,8 +36,8 @@ object LoginLayerView {
                 text = context.getString(R.string.log_in),
                 onClick = getLoginAction(context),
                 colors = ButtonDefaults.buttonColors(
-                    backgroundColor = ThemeValues.getColor().primary,
-                    contentColor = ThemeValues.getColor().onPrimary
+                    backgroundColor = ThemeValues.color.primary,
+                    contentColor = ThemeValues.color.onPrimary
                 )
             )
         }

@@ -20,7 +20,7 @@ object ChartUtils {
     /**
      * One day in milliseconds: 86_400_000.
      */
-    private val defaultDuration by lazy { 1.toDuration(DurationUnit.DAYS).inWholeMilliseconds }
+    private val defaultDurationMillis by lazy { 1.toDuration(DurationUnit.DAYS).inWholeMilliseconds }
 
     fun parseValue(
         dataType: ValueType?,
@@ -28,7 +28,7 @@ object ChartUtils {
         format: DecimalPlaces,
     ): Float = dataType?.parseValue(value, format) ?: NumberFormatter.roundFloatHalfUp(value.toFloatOrNull() ?: 0f, 0)
 
-    fun getDefaultDuration(): Long = defaultDuration
+    fun getDefaultDuration(): Long = defaultDurationMillis
 
     fun configureAxis(
         axisBase: AxisBase,

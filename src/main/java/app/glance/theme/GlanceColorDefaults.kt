@@ -7,6 +7,7 @@ import androidx.glance.unit.ColorProvider
 import app.theme.color.H2Palette
 import app.theme.color.alpha25
 
+object GlanceColorDefaults {
 val defaultColors = GlanceColors()
 
 /**
@@ -29,3 +30,4 @@ val colors = GlanceColors(
     ColorProvider(H2Palette.primary),
     ColorProvider(H2Palette.white)
 )
+}
