@@ -188,7 +188,7 @@ abstract class BaseDashboardFragment : BaseFragment(), ChartView {
         selectedPosition = position
         this.filter = filter
         adapter?.currentFilter = filter
-        presenter?.onFilterSelected(filter)
+        presenter?.applyFilter(filter)
     }
 
     private class CallbackItemSelectedListener(private val filterAdapter: FilterAdapter<*>,

@@ -26,7 +26,7 @@ import app.theme.color.withAlpha40
 import com.h2.chat.model.data.ChartData
 import com.evvezo.android.h2syncapp.R
 import format.number.formatInt
-import ui.modifier.composableClickable
+import modifiers.itemClickable
 import ui.typography.toFixedFontSizeStyle
 
 /**
@@ -41,7 +41,7 @@ private fun DietImage(image: ChartData.DietInfo.Image, onClick: (ChartData.DietI
         modifier = Modifier
             .size(H2Theme.spacing.imageSizes.thumbnail)
             .clip(RoundedCornerShape(H2Theme.spacing.medium))
-            .composableClickable { onClick(image) },
+            .itemClickable { onClick(image) },
         placeholder = painterResource(id = R.drawable.default_photo),
         error = painterResource(id = R.drawable.default_photo),
         contentScale = ContentScale.Crop

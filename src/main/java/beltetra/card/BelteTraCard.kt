@@ -40,16 +40,16 @@ class BelteTraCard(private val titrationRepository: TitrationRepository) : CardC
      * Holds the onResult from createCard so showResult can push the later recommendation update
      * after the plan callback has returned.
      */
-    private var resultListener: ((DashboardState?) -> Unit)? = null
+    private var resultListener: ((DashboardState) -> Unit)? = null
 
     override fun createPlaceholder(
         cardParameter: CardParameter,
-        onResult: (DashboardState?) -> Unit
+        onResult: (DashboardState) -> Unit
     ) {
         onResult(DashboardState.Show(listOf(Dashboard.BelteTra(null))))
     }
 
-    override fun createCard(cardParameter: CardParameter, onResult: (DashboardState?) -> Unit) {
+    override fun createCard(cardParameter: CardParameter, onResult: (DashboardState) -> Unit) {
         if (PremiumStatus.getInstance().isPremium()) {
             titrationRepository.retrySurvey()
         }
@@ -62,7 +62,7 @@ class BelteTraCard(private val titrationRepository: TitrationRepository) : CardC
         }
     }
 
-    private fun onPlanStateChanged(plan: TitrationPlan?, onResult: (DashboardState?) -> Unit) {
+    private fun onPlanStateChanged(plan: TitrationPlan?, onResult: (DashboardState) -> Unit) {
         this@BelteTraCard.state = plan
         when (plan) {
             is ActivePlan -> {
@@ -148,7 +148,7 @@ class BelteTraCard(private val titrationRepository: TitrationRepository) : CardC
     private fun handleFetchResponse(it: RecommendedDose) {
         // In-progress and "retry" responses schedule another attempt. After 5 scheduled retries
         // the card shows a server_error failure instead.
-        if (it.isInProgress || ("retry" == it.status)) {
+        if (it.isInProgress() || ("retry" == it.status)) {
             if (retryCount < MAX_RETRY_COUNT) {
                 retryCount += 1
                 titrationRepository.scheduleRecommendedDoseRetry(retryCount)

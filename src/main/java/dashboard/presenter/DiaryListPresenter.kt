@@ -68,7 +68,7 @@ abstract class DiaryListPresenter(
         view?.showLoading()
     }
 
-    override fun onFilterChanged(filter: Filter<Int>) {
+    override fun applyFilter(filter: Filter<Int>) {
         this.filter = filter
         refresh(true)
     }

@@ -144,7 +144,7 @@ abstract class BaseDietTrendsViewModel constructor(
         for (diary in foodPhotoList.sortedWith(DietPhotoDateComparator())) {
             diary.foodPhotoList.forEach { foodPhoto ->
                 // The meal period index picks the photo group
-                (when (DiaryPeriodMapper.getMealPeriod(diary.state, diary.mealType)) {
+                (when (DiaryPeriodMapper.periodForState(diary.state, diary.mealType)) {
                     0 -> breakfastPhotos
                     1 -> earlyNoonPhotos
                     2 -> lunchPhotos

@@ -39,7 +39,7 @@ class SharedDietViewModel(
     private fun shouldShowPrompt(): Boolean {
         val hasPendingSync = settingsRepository.hasPendingSync()
         val cachedInputCount =
-            settingsRepository.getCachedSettings().getSyncSettings().getCachedInput().getCount()
+            settingsRepository.getCachedSettings().targetRange.diet.calories
         // The prompt is wanted only when a sync is pending and the cached input count is zero or
         // less.
         return hasPendingSync && cachedInputCount <= 0

@@ -14,11 +14,10 @@ import androidx.glance.appwidget.cornerRadius
 import androidx.glance.layout.Box
 import androidx.glance.layout.ContentScale
 import androidx.glance.layout.size
-import app.image.ImagePainter
-import app.image.ImageRequests
-import imageloader.setup.BitmapUtils
-import imageloader.setup.ImageCache
-import image.internal.ImageRequest
+import coil3.compose.AsyncImagePainter
+import coil3.compose.rememberAsyncImagePainter
+import coil3.request.ImageRequest
+import coil3.toBitmap
 import com.evvezo.android.h2syncapp.R
 
 /**
@@ -31,13 +30,12 @@ object DiaryGlanceImageItem {
         val context = LocalContext.current
         // The image is requested at size 110, and its load state is collected as Compose state, so
         // each new emission recomposes this item.
-        val painter = ImageRequests.load(
-            request = ImageRequest.Builder(context)
+        val painter = rememberAsyncImagePainter(
+            model = ImageRequest.Builder(context)
                 .data(url)
                 .size(110)
-                .build(),
-            imageCache = ImageCache.get(context)
-        ).flow().collectAsState()
+                .build()
+        ).state.collectAsState()
         // The thumbnail edge is a quarter of the widget height minus 8dp: a 200dp tall widget
         // gives 42dp.
         val size = (LocalSize.current.height / 4 - 8.dp)
@@ -45,8 +43,8 @@ object DiaryGlanceImageItem {
             // Every state other than Success, such as loading or failure, shows the default photo,
             // so the slot is never empty.
             when (val painterValue = painter.currentState) {
-                is ImagePainter.ImageLoadState.Success -> {
-                    val scaledBitmap = BitmapUtils.scale(painterValue.result.image)
+                is AsyncImagePainter.State.Success -> {
+                    val scaledBitmap = painterValue.result.image.toBitmap()
                     Image(
                         provider = ImageProvider(scaledBitmap),
                         contentDescription = null,
@@ -72,5 +70,5 @@ object DiaryGlanceImageItem {
      * Reading State.value during composition subscribes this composable to later load-state
      * changes.
      */
-    val State<ImagePainter.ImageLoadState>.currentState: ImagePainter.ImageLoadState get() = unwrapValue()
+    val State<AsyncImagePainter.State>.currentState: AsyncImagePainter.State get() = unwrapValue()
 }

@@ -20,9 +20,9 @@ import widget.util.AnimationHelper
 @Composable
 fun drawNoteText(noteText: DiaryEntry.NoteText) {
     Row (modifier = GlanceModifier.background(ImageProvider(R.drawable.bg_widget_diary_item)), verticalAlignment = Alignment.CenterVertically) {
-        Content(noteText.date, R.drawable.icon_diary_note_colorful)
+        DateTextAndIcon.Content(noteText.date, R.drawable.icon_diary_note_colorful)
         // Long notes are cut to two lines so one entry cannot stretch the row.
-        Text(text = noteText.text, style = TextStyle(color = ThemeValues.color.onSurface, fontSize = AnimationHelper.fontSize(
+        Text(text = noteText.text, style = TextStyle(color = ThemeValues.color.dataText, fontSize = AnimationHelper.fontSize(
             ThemeValues.typography.bodyMedium)), maxLines = 2)
     }
 }

@@ -59,7 +59,7 @@ import app.theme.color.withAlpha15
 import app.theme.color.withAlpha20
 import app.theme.color.withAlpha38
 import app.theme.color.withAlpha50
-import baselib.ui.component.AppToolbar
+import baselib.ui.component.H2Toolbar as AppToolbar
 import baselib.ui.component.VerticalSpacer
 import com.evvezo.android.h2syncapp.R
 import widget.viewmodel.WidgetSettingViewModel
@@ -92,8 +92,8 @@ fun WidgetContentSettingScreen(
         uiState = state,
         displayStyle = widgetDisplayStyle,
         onCanceled = onCanceledInvoke,
-        onToggle = viewModel::onShortcutItemClicked,
-        onMove = viewModel::onSelectedItemsOrderedChanged,
+        onToggle = viewModel::toggleItem,
+        onMove = viewModel::moveItem,
         onDone = {
             viewModel.onDoneClick(widgetId)
             onSavedInvoke.invoke()
@@ -117,7 +117,7 @@ private fun WidgetContentSettingScreen(
         topBar = {
             AppToolbar(
                 title = stringResource(R.string.widget_configure_diary_shortcuts_title),
-                onCanceled = onCanceled,
+                onNavClick = onCanceled,
                 actions = {
                     val enable = uiState.selectedShortcuts.isNotEmpty()
                     Text(

@@ -182,7 +182,7 @@ class DietTrendsFragment : ViewModelFragment<BaseDietTrendsViewModel>() {
             val imageSliderModelList: MutableList<ImageSliderModel> = mutableListOf()
             itemPhotoList.forEach { item ->
                 item.photoList.forEach { photo ->
-                    val period = context?.getString(DiaryPeriodMapper.toLabelRes(item.diaryFilterPeriod))
+                    val period = context?.getString(DiaryPeriodMapper.periodLabel(item.diaryFilterPeriod))
                     val date = photo.diaryDate.formatSkeleton("date_with_year")
                     // Each slide title is the period label followed by the formatted date.
                     val title = "$period $date"

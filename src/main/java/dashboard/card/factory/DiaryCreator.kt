@@ -24,13 +24,13 @@ class DiaryCreator(
         diaryRepository.getDiaryList(createLoadDiaryCallback(cardParameter, onResult))
     }
 
-    override fun createEmpty(
+    override fun createPlaceholder(
         cardParameter: CardParameter,
         onResult: (DashboardState) -> Unit
     ) {
         // Empty cards are built on the main dispatcher, the same as loaded cards.
         CoroutineScope(Dispatchers.Main).launch {
-            onResult(diaryCreatorHelper.createCards(emptyList(), cardParameter))
+            onResult(diaryCreatorHelper.create(emptyList(), cardParameter))
         }
     }
 
@@ -72,14 +72,14 @@ class DiaryCreator(
                     // Sorted ascending by recorded date with timezone offset before building
                     // cards.
                     val sortedList = list.sortedBy { it.generateRecordedDateWithTzOffset() }
-                    onResult(diaryCreatorHelper.createCards(sortedList, cardParameter))
+                    onResult(diaryCreatorHelper.create(sortedList, cardParameter))
                 }
             }
 
             override fun onFailure() {
                 // A failure yields empty cards instead of no result, so the loader still gets a
                 // state.
-                createEmpty(cardParameter, onResult)
+                createPlaceholder(cardParameter, onResult)
             }
         }
     }

@@ -88,7 +88,7 @@ class TitrationSurveyActivity: BaseTitrationActivity(), SurveyDialogListener {
 
     override fun onSurveyConfirmed(diaryRecordId: Long, diaryId: Long) {
         val dinf =
-            DiaryEntryFactory.buildDiaryInfoModel(true , diaryRecordId, diaryId)
+            DiaryEntryFactory.buildEditModel(true , diaryRecordId, diaryId)
         DiaryDetailActivity.start(this, dinf)
     }
 

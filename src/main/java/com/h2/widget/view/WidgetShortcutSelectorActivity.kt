@@ -13,7 +13,7 @@ import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import theme.Theme
+import app.common.AppTheme as Theme
 import app.diary.type.LayoutMode
 import widget.view.WidgetContentSettingScreen
 
@@ -42,10 +42,10 @@ abstract class WidgetShortcutSelectorActivity : AppCompatActivity() {
         composeView.setContent {
             Theme {
                 WidgetContentSettingScreen(
-                    appWidgetId = appWidgetId,
-                    layoutMode = layoutMode,
-                    onBack = { finish() },
-                    onConfirm = {
+                    widgetId = appWidgetId,
+                    widgetDisplayStyle = layoutMode,
+                    onCanceledInvoke = { finish() },
+                    onSavedInvoke = {
                         lifecycleScope.launch {
                             setResultAndFinish()
                         }
