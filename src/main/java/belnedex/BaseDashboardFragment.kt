@@ -75,7 +75,7 @@ abstract class BaseDashboardFragment : BaseFragment(), ChartView {
             pastDays: Int = -1, diaryList: List<Diary>,
             userSettings: UserSettings, highlightIndex: Int = -1) {
         context?.let {
-            DiaryContainerActivity.start(it, type, titleResId, subTitleResId,
+            DiaryContainerActivity.startPage(it, type, titleResId, subTitleResId,
                     pastDays, diaryList, friendId, userSettings, highlightIndex)
         }
     }
@@ -90,12 +90,12 @@ abstract class BaseDashboardFragment : BaseFragment(), ChartView {
                                         itemSelectedCallback: (position: Int) -> Unit) {
         activity?.let {
             // selectedIndex must be a valid index into list, or this throws.
-            val adapter = FilterAdapter(it, filters = list, currentFilter = list[selectedIndex])
+            val adapter = FilterAdapter(it, filterList = list, currentFilter = list[selectedIndex])
             spinner.adapter = adapter
             spinner.setSelection(selectedIndex, false)
             spinner.onItemSelectedListener = CallbackItemSelectedListener(adapter, itemSelectedCallback)
 
-            SpinnerUtils.applyStyle(it, spinner)
+            SpinnerUtils.fitPopupToSpinner(it, spinner)
         }
     }
 
@@ -142,7 +142,7 @@ abstract class BaseDashboardFragment : BaseFragment(), ChartView {
         val context = context ?: return
         val spinner = rangeSpinner ?: return
         // selectedIndex must be a valid index into list, or this throws.
-        adapter = DateFilterAdapter(context, filters = list, currentFilter = list[selectedIndex])
+        adapter = DateFilterAdapter(context, filterList = list, currentFilter = list[selectedIndex])
         spinner.adapter = adapter
         spinner.setSelection(selectedIndex, false)
         spinner.onItemSelectedListener = RangeItemSelectedListener(list, this)
@@ -187,7 +187,7 @@ abstract class BaseDashboardFragment : BaseFragment(), ChartView {
         // Keeps the position so a cancelled or offline custom-range pick can restore it.
         selectedPosition = position
         this.filter = filter
-        adapter?.currentFilter = filter
+        adapter?.setCurrentFilter(filter)
         presenter?.applyFilter(filter)
     }
 
@@ -204,7 +204,7 @@ abstract class BaseDashboardFragment : BaseFragment(), ChartView {
     }
 
     private fun showCustomRangePicker(position: Int) {
-        if (NetworkMonitor.Instance.get().isDisconnected) {
+        if (NetworkMonitor.instance.isDisconnected) {
             dialog?.dismiss()
             context?.let {
                 dialog = ErrorDialogs.showNeedInternet(it)
@@ -229,7 +229,7 @@ abstract class BaseDashboardFragment : BaseFragment(), ChartView {
             // end stays at now.
             endC.add(Calendar.DATE, -(this.additionalValue as Int? ?: return@run))
         }
-        DateRangePickerDialog.Companion.create(R.string.custom_range_max_90_days, startC.time, endC.time)
+        DateRangePickerDialog.create(R.string.custom_range_max_90_days, startC.time, endC.time)
                 .addListeners(object : DateRangePickerDialog.DateRangeListener {
                     override fun onRangeSelected(startInUtcMillis: Long, endInUtcMillis: Long) {
                         val now = Date().time
@@ -313,7 +313,6 @@ abstract class BaseDashboardFragment : BaseFragment(), ChartView {
                 // Does nothing while detached or when the subclass has no diary id.
                 val diaryId = diaryId ?: return@run
                 DiaryDetailActivity.start(context, DiaryEntryFactory.buildAddModel(diaryId,
-                        new = false,
                         isAbdominalCircumferenceSupported = isAbdominalCircumferenceSupported))
             }        }
 

@@ -137,7 +137,7 @@ internal class DashboardPresenter(
             parameter = parameter,
             listener =
                 object : DashboardCardFactory.Listener {
-                    override fun onLoaded(items: List<Dashboard>) {
+                    override fun publish(items: List<Dashboard>) {
                         view.showLoading()
                         view.showDashboardsScrolled(items, isRefresh)
                         if (labDataRepository.isNewDataAvailable()) {
@@ -146,15 +146,15 @@ internal class DashboardPresenter(
                         }
                     }
 
-                    override fun onCleared() {
+                    override fun forceUpgrade() {
                         view.clearDashboards()
                     }
 
-                    override fun onShown(items: List<Dashboard>) {
+                    override fun updateSliderCards(items: List<Dashboard>) {
                         view.showDashboards(items)
                     }
 
-                    override fun onAppended(items: List<Dashboard>) {
+                    override fun updateProgramCards(items: List<Dashboard>) {
                         view.appendDashboards(items)
                         // The daily reminder is scheduled if at least one appended program card is
                         // not ended, and cancelled otherwise. An empty list or no program cards
@@ -166,22 +166,22 @@ internal class DashboardPresenter(
                             if (hasActiveProgram) {
                                 programLocalReminderAlarmManager.scheduleDaily()
                             } else {
-                                programLocalReminderAlarmManager.cancelDaily()
+                                programLocalReminderAlarmManager.cancel()
                             }
                         } else {
-                            programLocalReminderAlarmManager.cancelDaily()
+                            programLocalReminderAlarmManager.cancel()
                         }
                     }
 
-                    override fun onSupplements(items: List<Dashboard>) {
-                        view.showSupplements(items.filterIsInstance<Dashboard.ProgramSupplements>())
+                    override fun updateProgramSupplements(items: List<Dashboard>) {
+                        view.showSupplements(items.filterIsInstance<Dashboard.ProgramSupplements>().toMutableList())
                     }
 
-                    override fun onSet(items: List<Dashboard>) {
+                    override fun updateTitrationCards(items: List<Dashboard>) {
                         view.setDashboards(items)
                     }
 
-                    override fun onUpdated(items: List<Dashboard>) {
+                    override fun updateBeginnerCards(items: List<Dashboard>) {
                         view.updateDashboards(items)
                     }
                 },
@@ -201,25 +201,25 @@ internal class DashboardPresenter(
         if (settings != this.settings) this.settings = settings
     }
 
-    override fun updateTaskRecordValue(ids: MissionIds, progress: Float) {
+    override fun updateMissionProgress(ids: MissionIds, progress: Float) {
         scope.launch {
             programRepository.updateTaskRecordValue(ids, progress)
-            reload(false)
+            refreshDashboard(false)
         }
     }
 
-    override fun updateProgramSupplementBannerExpandState(expanded: Boolean) {
+    override fun setExpanded(expanded: Boolean) {
         scope.launch {
             programSupplementRepository.setExpanded(expanded)
         }
     }
 
-    override fun onProgramDismissClicked(dashboardId: Long) {
+    override fun openProgram(dashboardId: Long) {
         scope.launch {
             // Both writes finish before reload(false), so the reload sees the dismissed state.
             programRepository.updateEndMessageReadAt(dashboardId)
             accountPreferences.clearEncourageModalCompleteTime(dashboardId)
-            reload(false)
+            refreshDashboard(false)
         }
     }
 
@@ -228,7 +228,7 @@ internal class DashboardPresenter(
      * reload dropped by the checks below is not retried later, including the one requested after a
      * repository write.
      */
-    override fun reload(isFetched: Boolean) {
+    override fun refreshDashboard(isFetched: Boolean) {
         val now = System.currentTimeMillis()
         // Ignore reloads requested less than a second after the previous one.
         if (!view.isActive() || now - lastReloadMillis < 1000) {
@@ -252,7 +252,7 @@ internal class DashboardPresenter(
             }
     }
 
-    override fun incrementDashboardJaldaDorEntryCount(sectionType: JaldaDorType) {
+    override fun showSection(sectionType: JaldaDorType) {
         scope.launch {
             jaldaDorRepository.incrementSectionEntryCount(sectionType)
         }
@@ -261,13 +261,13 @@ internal class DashboardPresenter(
     override fun refresh() {
         // The reload runs from the fetch callback, so it still goes through the one-second
         // throttle and the view.isActive check.
-        titrationRepository.fetch { reload(false) }
+        titrationRepository.fetch { refreshDashboard(false) }
     }
 
-    override fun onSliderDismissClicked(slide: Slide) {
+    override fun onSlideClicked(slide: Slide) {
         scope.launch {
             sliderRepository.setSliderDismissed(slide)
-            reload(false)
+            refreshDashboard(false)
         }
     }
 
@@ -285,10 +285,10 @@ internal class DashboardPresenter(
 
     override fun start() {
         updatePremiumButton()
-        reload(false)
+        refreshDashboard(false)
     }
 
-    override fun onSliderActed(slide: Slide) {
+    override fun showSlideDetail(slide: Slide) {
         // Any other slide type opens nothing, but the slide is still marked acted and a reload is
         // requested.
         when (slide.type) {
@@ -297,7 +297,7 @@ internal class DashboardPresenter(
             }
 
             "web_page" -> {
-                view.openBrowser(slide.actionLink, slide.isExternalBrowser())
+                view.openBrowser(slide.actionLink, slide.isExternalBrowser)
             }
 
             "h2_scheme" -> {
@@ -310,7 +310,7 @@ internal class DashboardPresenter(
         }
         scope.launch {
             sliderRepository.setSliderActed(slide)
-            reload(false)
+            refreshDashboard(false)
         }
     }
 
