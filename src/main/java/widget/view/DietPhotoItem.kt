@@ -28,7 +28,7 @@ fun DietPhotoItem(dietPhoto: DiaryEntry.DietPhoto) {
             // and icon.
             for (photo in dietPhoto.images.take(2)) {
                 // The end gap follows every thumbnail, the last one included.
-                Box(modifier = GlanceModifier.padding(end = ThemeValues.spacing.itemGap())) {
+                Box(modifier = GlanceModifier.padding(end = ThemeValues.spacing.itemGap)) {
                     DiaryGlanceImageItem.Content(photo.getSafeThumbnailUrl())
                 }
             }

@@ -48,7 +48,7 @@ fun ExerciseItem(exercise: DiaryEntry.Exercise) {
                 // shown.
                 Box(
                     modifier = GlanceModifier
-                        .padding(start = ThemeValues.spacing.itemGap())
+                        .padding(start = ThemeValues.spacing.itemGap)
                 ) {
                     drawTextAndUnit(
                         text = formatInt(min),

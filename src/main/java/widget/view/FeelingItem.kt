@@ -29,7 +29,7 @@ fun FeelingItem(feeling: DiaryEntry.Feeling) {
                 Image(
                     provider = ImageProvider(feelingItem.iconResId),
                     contentDescription = null,
-                    colorFilter = ColorFilter.tint(ThemeValues.color.iconTint()),
+                    colorFilter = ColorFilter.tint(ThemeValues.color.dataText),
                 )
             }
         }

@@ -29,7 +29,7 @@ object GlucoseItemView {
             // Value and unit both come from bloodGlucose, so the number and its label always
             // describe the same unit.
             drawTextAndUnit(
-                glucose.bloodGlucose.formattedValue,
+                glucose.bloodGlucose.getFormattedValue(),
                 glucose.bloodGlucose.getUnitString(context)
             )
 

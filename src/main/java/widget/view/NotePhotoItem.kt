@@ -19,14 +19,14 @@ import widget.theme.ThemeValues
 @Composable
 fun drawNotePhoto(notePhoto: DiaryEntry.NotePhoto) {
     Row (modifier = GlanceModifier.background(ImageProvider(R.drawable.bg_widget_diary_item)), verticalAlignment = Alignment.CenterVertically) {
-        Content(notePhoto.date, R.drawable.icon_diary_note_colorful)
+        DateTextAndIcon.Content(notePhoto.date, R.drawable.icon_diary_note_colorful)
         Row (verticalAlignment = Alignment.CenterVertically) {
             // Only the first two thumbnails fit in the widget row
             notePhoto.images.take(2).forEach {
                 // Trailing padding separates each thumbnail from the next, so the last one also
                 // carries it.
                 Box (modifier = GlanceModifier.padding(end = ThemeValues.spacing.medium)){
-                    Content(it.getSafeThumbnailUrl())
+                    DiaryGlanceImageItem.Content(it.getSafeThumbnailUrl())
                 }
             }
         }

@@ -17,7 +17,7 @@ fun drawWeightItem(todayWeight: DiaryEntry.Weight) {
     // A context is needed to resolve the weight unit and percent strings from resources.
     val context = LocalContext.current
     Row(modifier = GlanceModifier.background(ImageProvider(R.drawable.bg_widget_diary_item)), verticalAlignment = Alignment.CenterVertically) {
-        Content(todayWeight.date, R.drawable.icon_diary_weight_colorful)
+        DateTextAndIcon.Content(todayWeight.date, R.drawable.icon_diary_weight_colorful)
         Column {
             // Weight and fat are each optional; a missing one is skipped, so with both null only
             // the date part shows.

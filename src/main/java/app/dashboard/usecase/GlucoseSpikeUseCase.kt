@@ -28,8 +28,8 @@ class GlucoseSpikeUseCase(
     /**
      * The second value of the pair is a state flag that calculateGlucoseSpikes ignores.
      */
-    private suspend fun loadDailyData(date: Date): Pair<DailyData, Boolean> {
-        return cgmDailyDataSource.getDailyDataWithState(targetDate = date)
+    private suspend fun loadDailyData(date: Date): Pair<DailyData, Boolean?>? {
+        return cgmDailyDataSource.getDailyDataWithState(date = date)
     }
 
     /**
@@ -54,8 +54,8 @@ class GlucoseSpikeUseCase(
             // list is late at night.
             val cgmDataListFromNextDay = if (isFetchDatesSuccess && CGMUtils.isLateNight(cgmDataList.first().date)) {
                 val nextDay = selectedDate.plusOneDay()
-                val (nextDayData, _) = loadDailyData(nextDay)
-                nextDayData.continuousGlucose.entries
+                val nextDayData = loadDailyData(nextDay)?.first
+                nextDayData?.continuousGlucose?.entries ?: emptyList()
             } else {
                 emptyList()
             }
@@ -85,14 +85,14 @@ class GlucoseSpikeUseCase(
                 }
                 // The first selected point in list order becomes the peak, even if a later point
                 // is higher.
-                val selectedPeakPoint = cgmDataPointsInWindow.firstOrNull { it.isSelected }
+                val selectedPeakPoint = cgmDataPointsInWindow.firstOrNull { it.selected }
 
                 if (selectedPeakPoint != null) {
                     cgmData.spike = GlucoseSpike(
                         startingGlucose = cgmData.value,
                         peakGlucose = selectedPeakPoint.value,
-                        cgmSettings = CgmSettings(glucoseUnit, targetRange),
-                        selectedPoints = cgmDataList.filter {
+                        settings = CgmSettings(glucoseUnit, targetRange),
+                        spikePeriod = cgmDataList.filter {
                             // Unlike the peak window, this range includes the diary point itself,
                             // so selectedPoints starts at the starting glucose.
                             it.date.time in cgmData.date.time..selectedPeakPoint.date.time
@@ -113,8 +113,8 @@ class GlucoseSpikeUseCase(
                     cgmData.spike = GlucoseSpike(
                         startingGlucose = cgmData.value,
                         peakGlucose = globalPeak.value,
-                        cgmSettings = CgmSettings(glucoseUnit = glucoseUnit, cgmTargetRange = targetRange),
-                        selectedPoints = cgmDataList.filter { selected ->
+                        settings = CgmSettings(unit = glucoseUnit, targetRange = targetRange),
+                        spikePeriod = cgmDataList.filter { selected ->
                             selected.date.time in cgmData.date.time..globalPeak.date.time
                         }.map { selected ->
                             CgmData(selected.date, selected.value)
