@@ -19,7 +19,7 @@ import app.common2.EventObserver
 import app.dashboard2.DiaryInfoView
 import app.diet.trends.DietTrendsAdapter
 import app.format2.formatSkeleton
-import app.friend.FriendParamsFactory
+import org.koin.core.parameter.parametersOf
 import app.koin.getKoinScope
 import app.toolbar.RecyclerBuilder
 import org.koin.androidx.viewmodel.resolveViewModel
@@ -35,7 +35,7 @@ import diary.labels.DiaryPeriodMapper
 import kotlinx.coroutines.launch
 import ui.PickerDialogs
 
-class DietTrendsFragment : ViewModelFragment<BaseDietTrendsViewModel>() {
+class DietTrendsFragment : ViewModelFragment() {
     private var binding: FragmentDietTrendsBinding? = null
     /**
      * Resolved through Koin against this fragment's own store. A missing ARG_FRIEND_ID becomes -1L
@@ -51,7 +51,7 @@ class DietTrendsFragment : ViewModelFragment<BaseDietTrendsViewModel>() {
             extras = extras,
             qualifier = null,
             scope = getKoinScope(),
-            parameters = { FriendParamsFactory.create(arguments?.getLong("ARG_FRIEND_ID") ?: -1L) }
+            parameters = { parametersOf(arguments?.getLong("ARG_FRIEND_ID") ?: -1L) }
         )
     }
 
@@ -70,7 +70,7 @@ class DietTrendsFragment : ViewModelFragment<BaseDietTrendsViewModel>() {
             extras = extras,
             qualifier = null,
             scope = getKoinScope(),
-            parameters = { FriendParamsFactory.create(arguments?.getLong("ARG_FRIEND_ID") ?: -1L) }
+            parameters = { parametersOf(arguments?.getLong("ARG_FRIEND_ID") ?: -1L) }
         )
     }
 
@@ -199,9 +199,9 @@ class DietTrendsFragment : ViewModelFragment<BaseDietTrendsViewModel>() {
             startActivity(
                 ImageSliderActivity.createIntentForList(
                     requireContext(),
-                    screenName(),
+                    getScreenName(),
                     imageSliderModelList, clickedPosition.toInt(),
-                    showRemoveOption = false
+                    reportEnabled = false
                 )
             )
         })
@@ -240,7 +240,7 @@ class DietTrendsFragment : ViewModelFragment<BaseDietTrendsViewModel>() {
 
     }
 
-    override fun screenName(): String {
+    override fun getScreenName(): String {
         // Friend and own dashboards report under different screen names.
         return if (viewModel.isFriend()) "Friend_Diet_Trends_Dashboard" else "Diet_Trends_Dashboard"
     }

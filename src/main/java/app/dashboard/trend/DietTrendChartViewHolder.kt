@@ -46,7 +46,7 @@ class DietTrendChartViewHolder(
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
             filterAdapter.selectPosition(position)
             holder.onSpinnerSelected(
-                (data as DietChartData.SingleData).spinnerList[position].value,
+                (data as DietChartData.SingleData).spinnerList!![position].value,
                 holder.bindingAdapterPosition,
             )
         }
@@ -95,7 +95,7 @@ class DietTrendChartViewHolder(
             setLegendTextColor(
                 ContextCompat.getColor(context, R.color.gray_600),
             )
-            setLegendTextSize(fontSize12)
+            setLegendTextSize(fontSize12.toFloat())
         }
 
     /**
@@ -147,7 +147,7 @@ class DietTrendChartViewHolder(
                     createDrawableLegendView(
                         legendText = getStringWithInt(
                             R.string.diet_graph_calories_goal,
-                            DoubleToIntRounder.round(singleData.target),
+                            DoubleToIntRounder.roundToInt(singleData.target),
                         ),
                     ),
                 )
@@ -202,8 +202,8 @@ class DietTrendChartViewHolder(
                 val selectedIndex = chartData.spinnerList.indexOfFirst { it.value == selectedChartType }
                 val filterAdapter = FilterAdapter(
                     context = itemView.context,
-                    data = chartData.spinnerList,
-                    selectedItem = chartData.spinnerList[selectedIndex.coerceAtLeast(0)],
+                    filterList = chartData.spinnerList,
+                    currentFilter = chartData.spinnerList[selectedIndex.coerceAtLeast(0)],
                 )
                 binding.spinnerChartType.adapter = filterAdapter
                 binding.spinnerChartType.setSelection(selectedIndex.coerceAtLeast(0), false)
@@ -240,7 +240,7 @@ class DietTrendChartViewHolder(
             )
             binding.chartDiet.showWithTransition()
             // Chart data is pushed on every expand, including the empty-view variant.
-            binding.chartDiet.setValue(value = data.dietChartData, isEmptyView = data.isEmptyView)
+            binding.chartDiet.setValue(dietChartData = data.dietChartData, isEmptyView = data.isEmptyView)
         } else {
             binding.imageArrow.scaleY = -1F
             binding.chipGroup.hideWithTransition()

@@ -72,7 +72,7 @@ class DietDetailActivity : Health2SyncBaseActivity(), DiaryInfoView {
 
     override fun finishPage() {
         val fragment = fragmentStack.currentFragment() as? DietRecordLegendFragment
-            ?: DietRecordLegendFragment.newInstance()
+            ?: DietRecordLegendFragment.create()
         fragmentStack.replace(fragment)
     }
 
@@ -96,7 +96,7 @@ class DietDetailActivity : Health2SyncBaseActivity(), DiaryInfoView {
     fun showFriendFragment() {
         // Reuses the fragment already showing, so the replace below does not stack a duplicate.
         val fragment = fragmentStack.currentFragment() as? DietDiaryFragment
-            ?: DietDiaryFragment.newInstance(intent.getLongExtra("extra_friend_id", -1L))
+            ?: DietDiaryFragment.create(intent.getLongExtra("extra_friend_id", -1L))
         fragmentStack.replace(fragment)
     }
 }
