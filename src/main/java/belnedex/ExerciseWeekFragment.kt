@@ -30,7 +30,6 @@ import com.h2.dashboard.model.data.WeeklyPickerData
 import com.h2.dashboard.widget.DashboardShortcutCard
 import com.evvezo.android.h2syncapp.R
 import format.number.formatInt
-import format.number.formatMinutes
 import java.util.Date
 import ui.PickerDialogs
 import ya.ComposeAdLoader
@@ -106,7 +105,7 @@ class ExerciseWeekFragment : BaseStepFragment(), WeeklyExerciseView {
         binding?.chartPieExercise?.setEmptyView()
     }
 
-    override fun showWeekPicker(weeklyList: List<WeeklyPickerData>, currentWeekStartDate: Date) {
+    override fun showWeekPicker(weeklyList: MutableList<WeeklyPickerData>, currentWeekStartDate: Date) {
         context?.let {
             getWeeklyPicker().showWeeklyPicker(
                 it,
@@ -151,7 +150,7 @@ class ExerciseWeekFragment : BaseStepFragment(), WeeklyExerciseView {
     // endregion
 
     // region ListView
-    override fun showExerciseList(exerciseList: List<ExerciseData>) {
+    override fun showExerciseList(exerciseList: MutableList<ExerciseData>) {
         binding?.let {
             ExerciseChart.ChartBuilder(it.chartExercise, getChartType())
                 .addData(exerciseList)
@@ -171,7 +170,7 @@ class ExerciseWeekFragment : BaseStepFragment(), WeeklyExerciseView {
     /**
      * Placeholder data is drawn with gray legend colours, and no bar-click listener is attached.
      */
-    override fun showWeekExercises(emptyDataList: List<ExerciseData>) {
+    override fun showWeekExercises(emptyDataList: MutableList<ExerciseData>) {
         binding?.let {
             ExerciseChart.ChartBuilder(it.chartExercise, getChartType())
                 .showEmpty(emptyDataList)
@@ -329,7 +328,7 @@ class ExerciseWeekFragment : BaseStepFragment(), WeeklyExerciseView {
         setLegendText(
             getString(
                 type.legendResId,
-                minutes.formatMinutes()
+                minutes.formatInt()
             )
         )
     }
