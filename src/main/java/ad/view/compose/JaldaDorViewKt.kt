@@ -43,7 +43,7 @@ import app.theme.color.withAlpha0
 import app.theme.color.withAlpha35
 import app.theme.color.withAlpha70
 import coil3.compose.AsyncImage
-import image.internal.ImageRequest
+import coil3.request.ImageRequest
 import coil3.request.crossfade
 import ui.typography.semiBold
 import com.evvezo.android.h2syncapp.R
@@ -191,7 +191,7 @@ private fun JaldaDor(
             .fillMaxSize()
             .clip(RoundedCornerShape(theme.spacing.corner))
             .onSizeChanged { offset = it.height.toFloat() }
-            .clickable { onViewClicked(card.title.rawText, card.linkUrl, card.isExternalBrowser) }
+            .clickable { onViewClicked(card.title.default, card.linkUrl, card.isExternalBrowser) }
     ) {
         // The image is decorative, so it has no content description. Crop fills the whole card.
         AsyncImage(
@@ -223,20 +223,20 @@ private fun JaldaDor(
         // image.
         Column(
             modifier = Modifier
-                .padding(theme.spacing.padding)
+                .padding(theme.spacing.cardPadding)
                 .align(Alignment.BottomStart),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         )
         {
             Text(
-                text = card.title.text,
+                text = card.title.default,
                 color = theme.color.textOnImage,
                 style = theme.typography.caption1.semiBold()
             )
             Spacer(modifier = Modifier.height(theme.spacing.basePadding))
             Text(
-                text = card.description.text,
+                text = card.description.default,
                 color = theme.color.textOnImage,
                 style = theme.typography.headline3.semiBold()
             )
