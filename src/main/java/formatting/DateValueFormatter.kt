@@ -14,7 +14,7 @@ class DateValueFormatter(private val pattern: String = "date") : BaseValueFormat
    */
   override fun getFormattedValue(value: Float): String {
     // Scale the chart value to milliseconds
-    val days = (value * ChartUtils.getDefaultDuration()).toLong()
+    val days = (value.toDouble() * ChartUtils.getDefaultDuration()).toLong()
     // Date takes epoch milliseconds, so getDefaultDuration must give milliseconds per chart unit;
     // toLong drops any fraction.
     return Date(days).formatSkeleton(pattern)
