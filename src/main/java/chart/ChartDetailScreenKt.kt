@@ -226,8 +226,8 @@ private fun DietInfoSection(
         verticalAlignment = Alignment.Top,
     ) {
         MessageDietInfo(
-            details = info,
-            openImage = { image -> callbacks.showImagePreview(info.imageUrls, image) },
+            dietInfo = info,
+            onImageClick = { image -> callbacks.showImagePreview(info.imageUrls, image) },
             modifier = Modifier
                 .padding(AppTheme.dimens.spacingSmall)
                 .weight(1f)
@@ -254,8 +254,8 @@ private fun ChartSection(
     // The setup lambda receives the renderer so detail mode can be switched on with the action
     // handler attached.
     MessageChart(
-        data = data.graphData,
-        setup = { chart -> showChartDetailMode(chart, onAction) },
+        graphData = data.graphData,
+        setupMode = { chart -> showChartDetailMode(chart, onAction) },
         modifier = Modifier.background(AppTheme.colors.background)
     )
 

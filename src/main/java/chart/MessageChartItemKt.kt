@@ -131,7 +131,7 @@ fun MessageChartItem(
     // The action button appears when there is a non-empty link or when the router can handle the
     // destination. This is recomputed only when the link or destination changes.
     val canNavigate = remember(message.link, message.destination) {
-        (!message.link.isNullOrEmpty() || DestinationRouter.indent().canHandle(message.destination))
+        (!message.link.isNullOrEmpty() || DestinationRouter.getInstance().canHandle(message.destination))
     }
     Column(
         modifier = Modifier
@@ -162,26 +162,26 @@ fun MessageChartItem(
             ChartMetricsSection(chartInfo.metrics)
         }
         // Chat mode changes raised inside the chart are forwarded with this item's message.
-        MessageChart(chartInfo.graphData) {
+        MessageChart(chartInfo.graphData, setupMode = {
             it.setChatMode(
-                onChatModeEnabled = {
+                onSingleTapped = {
                     onChatModeEnabled(message)
                 },
-                onChatModeDisabled = {
+                onLongPressed = {
                     onChatModeDisabled(message)
                 }
             )
-        }
+        })
         // The legend is omitted when there are no series.
         if (chartInfo.graphData.series.isNotEmpty()) {
             ChartSeriesLegendSection(chartInfo.graphData.series)
         }
         // Diet info shows only when present and flagged isShow. Tapping it turns chat mode on,
         // like a tap on the card.
-        chartInfo.dietInfo?.takeIf { it.isShow }?.let { dietInfo ->
+        chartInfo.dietInfo?.takeIf { it.isShow() }?.let { dietInfo ->
             MessageDietInfo(
                 dietInfo = dietInfo,
-                onDietInfoClick = {
+                onImageClick = {
                     onChatModeEnabled(message)
                 },
                 modifier = Modifier

@@ -76,7 +76,7 @@ class ChartDetailFragment : BaseFragment() {
         }
     }
 
-    override fun screenName(): String = "MWC_Chart"
+    override fun getScreenName(): String = "MWC_Chart"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -129,6 +129,7 @@ class ChartDetailFragment : BaseFragment() {
                     when (result) {
                         is GetReadOnlyDiaryUseCase.Result.Error -> dismissNotice()
                         is GetReadOnlyDiaryUseCase.Result.NotFound -> showChartDialog()
+                        else -> {}
                     }
                 }
                 collectingScope.collect(viewModel.observeDiary()) { diary ->
@@ -154,7 +155,7 @@ class ChartDetailFragment : BaseFragment() {
                     host?.answerQuestionById(it.first, it.second)
                 }
                 collectingScope.collect(viewModel.observeMessages()) { msg ->
-                    val destinationRouter = DestinationRouter.get().route(msg.destination)
+                    val destinationRouter = DestinationRouter.getInstance().find(msg.destination)
                     destinationRouter.open(activity, msg)
                 }
                 collectingScope.collect(viewModel.observePartnerWebData()) { (customContextId, webData) ->
@@ -188,7 +189,7 @@ class ChartDetailFragment : BaseFragment() {
 
         override fun showDiaryList(title: String, diaryIds: List<Long>) {
             context?.let {
-                ActivityIntents.runUnlessSubscribed(it) { viewModel.loadDiaryList(title, diaryIds) }
+                ActivityIntents.runUnlessSubscribed(it) { viewModel.getDiaryList(title, diaryIds) }
             }
             logEvent("tap_diet_info_section")
         }
@@ -254,11 +255,11 @@ class ChartDetailFragment : BaseFragment() {
         if (context != null && loader == null) {
             loader = CustomProgressDialog(context)
         }
-        loader?.showDialog()
+        loader?.show()
     }
 
     private fun hideLoading() {
-        loader?.dismissDialog()
+        loader?.dismiss()
         // Clearing the reference lets the next showLoading create a fresh dialog.
         loader = null
     }
