@@ -27,7 +27,7 @@ import com.h2.medication.model.enums.InsulinCategory
 import com.evvezo.android.h2syncapp.R
 import dimension.DisplayUtils
 import app.chart2.HourLabelFormatter
-import app.ui.spinner.ChartGestureListener
+import com.h2.dashboard.chart.listener.H2ChartGestureListener
 import app.chart.renderer.HighlightXAxisRenderer
 import app.chart.renderer.IconOverlayRenderer
 import app.chart.renderer.SelectionRenderer
@@ -140,7 +140,7 @@ class AGPChart @JvmOverloads constructor(
     }
 
     private fun setupGestureListener() {
-        onChartGestureListener = object : ChartGestureListener {
+        onChartGestureListener = object : H2ChartGestureListener() {
             override fun onChartSingleTapped(me: MotionEvent?) {
                 if (me != null) {
                     (rendererXAxis as HighlightXAxisRenderer).updateHighlight(me.x)
@@ -321,7 +321,7 @@ class AGPChart @JvmOverloads constructor(
         val rangeTicks = ScaleCalculator.calculateTicks(
             minValue = agpData.lastPercentile5().coerceAtLeast(targetRange.first),
             maxValue = agpData.firstPercentile95().coerceAtMost(targetRange.second),
-            tickCount = 5
+            axisCount = 5
         )
         yAxis.axisMinimum = rangeTicks[0]
         yAxis.axisMaximum = rangeTicks[1]
@@ -453,7 +453,7 @@ class AGPChart @JvmOverloads constructor(
             ScaleCalculator.calculateTicks(
                 minValue = sortedPoints.first().y,
                 maxValue = sortedPoints.last().y,
-                tickCount = 5
+                axisCount = 5
             )
 
         rightAxis.axisMinimum = rangeTicks[0]
@@ -507,7 +507,7 @@ class AGPChart @JvmOverloads constructor(
         // the one installed here.
         this.renderer = IconOverlayRenderer(
             context,
-            context.getString(UnitLabels.getLabel(glucoseUnit)),
+            context.getString(UnitLabels.getUnitLabelResId(glucoseUnit)),
             unitLabel,
             bucketListener,
             agpData.hasNoData(),

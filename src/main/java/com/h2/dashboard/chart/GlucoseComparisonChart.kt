@@ -317,7 +317,7 @@ class GlucoseComparisonChart @JvmOverloads constructor(
         // Takes at most one selected entry per segment, not per trace.
         return allDataSets.mapIndexedNotNull { dataSetIndex, dataSet ->
             dataSet.values
-                .firstOrNull { entry -> (entry.data as? CgmData)?.isSelected == true }
+                .firstOrNull { entry -> (entry.data as? CgmData)?.selected == true }
                 ?.let { entry -> HighlightInfo(entry.x, entry.y, dataSetIndex) }
         }
     }
@@ -348,9 +348,9 @@ class GlucoseComparisonChart @JvmOverloads constructor(
                 }
             val dynamicAxisRange =
                 chartStrategy.computeRange(
-                    dataMin = lineData.yMin,
-                    dataMax = lineData.yMax,
-                    distribution = strategy,
+                    min = lineData.yMin,
+                    max = lineData.yMax,
+                    valuesDistribution = strategy,
                 )
             axisLeft.axisMinimum = dynamicAxisRange.min
             axisLeft.axisMaximum = dynamicAxisRange.max
@@ -515,7 +515,7 @@ class GlucoseComparisonChart @JvmOverloads constructor(
         axisLeft.apply {
             // Cleared first so repeated calls replace the label lines instead of adding to them.
             removeAllLimitLines()
-            strategy.labelValues.forEach { limitValue ->
+            strategy.getLabelValues().forEach { limitValue ->
                 addLimitLine(createLimitLine(limitValue.toFloat()))
             }
             valueFormatter = strategy.valueFormatter
@@ -524,9 +524,9 @@ class GlucoseComparisonChart @JvmOverloads constructor(
         val renderer =
             UnitLabelCombinedRenderer(
                 context = context,
-                leftLabel = context.getString(UnitLabels.labelResId(cgmSettings.unit)),
-                rightLabel = "",
-                valueFormatter = null,
+                leftUnit = context.getString(UnitLabels.getUnitLabelResId(cgmSettings.unit)),
+                rightUnit = "",
+                reminderDrawable = null,
                 chart = this,
                 animator = animator,
                 viewPortHandler = viewPortHandler,
