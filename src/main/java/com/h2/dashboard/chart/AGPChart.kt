@@ -145,7 +145,7 @@ class AGPChart @JvmOverloads constructor(
                 if (me != null) {
                     (rendererXAxis as HighlightXAxisRenderer).updateHighlight(me.x)
                     val selectionRenderer = renderer as SelectionRenderer
-                    selectionRenderer.runTapAction { selectionRenderer.highlightAtX(me.x) }
+                    selectionRenderer.animateOut { selectionRenderer.selectAt(me.x) }
                 }
             }
         }
