@@ -42,7 +42,7 @@ import app.binding.ItemCgmRemindUserLogDiaryBinding
 import app.binding.NoDiaryDataBinding
 import app.binding.TimeInRangeItemBinding
 import app.ui.base.BaseListAdapter
-import ads.AdSectionClickListener
+import app.jaldador.JaldaDorClickListener
 import app.ui.util.KeyboardUtils
 
 /**
@@ -52,7 +52,7 @@ import app.ui.util.KeyboardUtils
 class CGMDiaryAdapter constructor(
     private val onDiaryClicked: ((Diary) -> Unit),
     private val onConnectClicked: (() -> Unit),
-    private val jaldaDorClickListener: AdSectionClickListener,
+    private val jaldaDorClickListener: JaldaDorClickListener,
     private val dataSyncGuidanceListener: DataSyncGuidanceViewHolder.DataSyncGuidanceListener,
     private val onTimeInRangeInfoClicked: (() -> Unit),
     private val bgAndDiaryTitleChartClickListener: BgAndDiaryTitleViewHolder.BgAndDiaryTitleClickListener,

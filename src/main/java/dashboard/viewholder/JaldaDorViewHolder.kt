@@ -43,15 +43,16 @@ class JaldaDorViewHolder(
                     val composeView = viewBinding.composeJaldaDor
                     AppTheme {
                         JaldaDorView(
-                            jaldaDorBannerList = data.list,
-                            jaldaDorClickListener = { s, d ->
+                            cardList = data.list,
+                            onViewClicked = { s, d ->
                                 jaldaDorClickListener.onAdClicked(s, d)
                             },
-                            onAllAdsViewed = { composeView.fadeOut() }
+                            onHideClicked = { composeView.fadeOut() }
                         )
                     }
                 }
             }
+            else -> {}
         }
     }
 }
