@@ -8,10 +8,7 @@ import mvp.MvpPresenter
  * type.
  */
 interface MedicationListView<T> : MvpPresenter<T, DiabetesMedicationView> {
-    /**
-     * The item list may contain null entries.
-     */
-    fun showMedicationItems(items: List<MedicationListItem?>)
+    fun showMedicationItems(items: List<MedicationListItem>)
     fun showMedicationCount(itemCount: Int)
     fun showMedicationListEmpty()
 }

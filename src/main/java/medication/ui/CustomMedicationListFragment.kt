@@ -92,7 +92,7 @@ class CustomMedicationListFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
-            WindowInsetsApplier.applyScaffoldInsets(toolbar.appbarLayout, bottomBasket = viewBottomBasket)
+            WindowInsetsApplier.applyScaffoldInsets(toolbar.appbarLayout, bottomControls = viewBottomBasket)
         }
         setupToolbar()
         setupBottomBasket()
@@ -163,7 +163,7 @@ class CustomMedicationListFragment :
         // A count pushed after onDestroyView is ignored.
         binding?.let { binding ->
             val bottomBasket = binding.viewBottomBasket
-            bottomBasket.setBasketTitle(formatSelectedCount(count, bottomBasket.context))
+            bottomBasket.setBasketTitle(count.formatSelectedCount(bottomBasket.context))
         }
     }
 

@@ -151,7 +151,7 @@ class InsulinSelectionFragment : BaseFragment(), MedicationSelectListView {
      */
     override fun showMedicationItems(items: List<MedicationListItem>) {
         // The whole list is redrawn on every update, so no per-row change tracking is needed.
-        adapter.updateItems(items) // Update the adapter with the new items
+        adapter.setItems(items) // Update the adapter with the new items
         adapter.notifyDataSetChanged() // Notify the adapter for data change
     }
 
@@ -172,10 +172,7 @@ class InsulinSelectionFragment : BaseFragment(), MedicationSelectListView {
         // basket's own context.
         binding?.viewBottomBasket?.apply {
             setBasketTitle(
-                    formatSelectedCount( // Format and set the selected medication count
-                            itemCount,
-                            context
-                    )
+                    itemCount.formatSelectedCount(context)
             )
         }
     }

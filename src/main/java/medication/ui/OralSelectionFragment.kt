@@ -43,7 +43,7 @@ class OralSelectionFragment : BaseFragment(), MedicationEditView {
         binding?.viewBottomBasket?.apply {
             showWithTransition(this)
             setViewEnabled(true)
-            setBasketTitle(formatSelectedCount(itemCount, context))
+            setBasketTitle(itemCount.formatSelectedCount(context))
             // Inside apply, this is the basket view, so the fragment has to be named with a label.
             setBasketAction(R.string.diary_save) { onSaveClicked(this@OralSelectionFragment) }
         }
@@ -87,9 +87,9 @@ class OralSelectionFragment : BaseFragment(), MedicationEditView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
-            WindowInsetsApplier.applyAppBarInsets(
+            WindowInsetsApplier.applyScaffoldInsets(
                     it.toolbar.appbarLayout,
-                    viewBottom = it.viewBottomBasket
+                    bottomControls = it.viewBottomBasket
             )
         }
         setupRecyclerView()

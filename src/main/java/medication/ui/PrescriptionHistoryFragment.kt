@@ -77,7 +77,7 @@ class PrescriptionHistoryFragment : BaseFragment(), RecyclerBuilder.OnRefreshLis
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
             WindowInsetsApplier.applyTopInsetsWithContent(
-                it.toolbar.appbarLayout,
+                it.viewToolbar.appbarLayout,
                 it.swipeRefreshLayout
             )
         }
@@ -103,7 +103,7 @@ class PrescriptionHistoryFragment : BaseFragment(), RecyclerBuilder.OnRefreshLis
     }
 
     private fun reloadPrescriptions(fragment: PrescriptionHistoryFragment) {
-        fragment.host?.addPrescription()
+        fragment.host?.onEditPrescription()
     }
 
     private fun onPrescriptionClicked(fragment: PrescriptionHistoryFragment, prescription: Prescription) {
@@ -126,7 +126,7 @@ class PrescriptionHistoryFragment : BaseFragment(), RecyclerBuilder.OnRefreshLis
     }
 
     private fun setupToolbar() {
-        binding?.toolbar?.toolbar?.let {
+        binding?.viewToolbar?.toolbar?.let {
             ToolbarBuilder(it)
                 .setTitleRes(R.string.prescription_history_title)
                 .setTitleStyle(R.style.Toolbar_Title)
@@ -151,7 +151,7 @@ class PrescriptionHistoryFragment : BaseFragment(), RecyclerBuilder.OnRefreshLis
     }
 
     private fun onScanRequested(fragment: PrescriptionHistoryFragment) {
-        fragment.host?.openQrScanner()
+        fragment.host?.onPrescriptionClosed()
     }
 
     private fun onToolbarBackClicked(fragment: PrescriptionHistoryFragment) {
@@ -162,12 +162,12 @@ class PrescriptionHistoryFragment : BaseFragment(), RecyclerBuilder.OnRefreshLis
         binding?.let {
             prescriptionAdapter?.let { adapter ->
                 val fragment = this@PrescriptionHistoryFragment
-                RecyclerBuilder.factory
+                RecyclerBuilder
                     .createWithStickyHeader(
                         it.swipeRefreshLayout,
                         R.color.primary_green,
-                        it.listItem.recyclerViewPrescription,
-                        it.listItem.layoutTitleSection
+                        it.viewList.recyclerViewPrescription,
+                        it.viewList.layoutTitleSection
                     )
                     .setAdapter(adapter)
                     .setFixedSize(false)
@@ -221,7 +221,7 @@ class PrescriptionHistoryFragment : BaseFragment(), RecyclerBuilder.OnRefreshLis
     }
 
     override fun onRefresh() {
-        presenter?.refreshPrescriptions(true)
+        presenter?.loadPrescriptions(true)
     }
 
     override fun showPrescriptions(prescriptionListItems: List<PrescriptionListItem>) {
@@ -230,13 +230,13 @@ class PrescriptionHistoryFragment : BaseFragment(), RecyclerBuilder.OnRefreshLis
     }
 
     override fun refreshList() {
-        binding?.listItem?.sectionFrame?.let(::hideWithTransition)
-        binding?.emptyView?.contentLayout?.let(::showWithTransition)
-        binding?.emptyView?.addButton?.setOnClickListener { onEmptyViewClicked(this) }
+        binding?.viewList?.sectionFrame?.let(::hideWithTransition)
+        binding?.viewEmpty?.contentLayout?.let(::showWithTransition)
+        binding?.viewEmpty?.addButton?.setOnClickListener { onEmptyViewClicked(this) }
     }
 
     private fun onEmptyViewClicked(fragment: PrescriptionHistoryFragment) {
-        fragment.host?.addPrescription()
+        fragment.host?.onEditPrescription()
     }
 
     override fun showEmptyView() {
@@ -248,7 +248,7 @@ class PrescriptionHistoryFragment : BaseFragment(), RecyclerBuilder.OnRefreshLis
     }
 
     override fun showError() {
-        binding?.qrcodeHint?.let {
+        binding?.viewQrcodeHint?.let {
             showWithTransition(it)
             // The hint stays visible for 5000 ms. fadeOutLayout then runs a 1000 ms fade.
             it.postDelayed({ fadeOutLayout(it) }, 5000L)
@@ -259,10 +259,10 @@ class PrescriptionHistoryFragment : BaseFragment(), RecyclerBuilder.OnRefreshLis
         binding?.swipeRefreshLayout?.isRefreshing = true
     }
 
-    override fun isSelectionMode(): Boolean = isFragmentAlive()
+    override val isSelectionMode: Boolean get() = isFragmentActive()
 
     override fun hideLoading() {
-        binding?.listItem?.layoutTitleSection?.let(::hideWithTransition)
+        binding?.viewList?.layoutTitleSection?.let(::hideWithTransition)
     }
 
     fun setPresenter(presenter: PrescriptionListPresenter?) {
@@ -284,8 +284,8 @@ class PrescriptionHistoryFragment : BaseFragment(), RecyclerBuilder.OnRefreshLis
     }
 
     private fun setSectionTitle(title: String) {
-        binding?.listItem?.layoutTitleSection?.let(::showWithTransition)
-        binding?.listItem?.textSectionTitle?.text = title
+        binding?.viewList?.layoutTitleSection?.let(::showWithTransition)
+        binding?.viewList?.textSectionTitle?.text = title
     }
 
     // Fades the hint out, then hides it

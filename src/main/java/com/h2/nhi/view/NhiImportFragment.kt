@@ -69,9 +69,9 @@ class NhiImportFragment : BaseFragment(), RecyclerBuilder.OnRefreshListener {
         super.onViewCreated(view, savedInstanceState)
         
         if (binding != null) {
-            WindowInsetsApplier.applyAppBarInsets(
+            WindowInsetsApplier.applyTopInsetsWithContent(
                 appBarLayout = binding!!.viewToolbar.appbarLayout,
-                contentView = binding!!.btnStartNhi
+                content = binding!!.btnStartNhi
             )
         }
 
