@@ -36,10 +36,10 @@ class FetchDataLoopManager(
     }
 
     // "201" 顯示錯誤並停止輪詢，其餘列出的錯誤碼捨棄該 ticket
-    private fun handleError(errorCode: String, onDiscardTicket: () -> Unit) {
+    private fun handleError(errorCode: String?, onDiscardTicket: () -> Unit) {
         // Codes are normalized before matching. An unlisted code does nothing, so the same ticket
         // is tried again on the next cycle.
-        when (NhiErrorCodes.normalize(errorCode)) {
+        when (NhiErrorCodes.normalizeErrorCode(errorCode)) {
             "undefine", "104", "105", "203", "205", "206" -> onDiscardTicket()
             "201" -> {
                 DialogHelper.showErrorForCurrentActivity()

@@ -38,7 +38,7 @@ class NhiViewModel2(
     val errorMessageLive: LiveData<ConsumableEvent<String>> by lazy {
         errorMessage
     }
-    val versionInvalidLiveData: LiveData<ConsumableEvent<Unit>> = versionInvalidEvent
+    val versionInvalidLive: LiveData<ConsumableEvent<Unit>> = versionInvalidEvent
     val refreshLive: LiveData<ConsumableEvent<Unit>> by lazy {
         refreshEvent
     }
@@ -59,7 +59,7 @@ class NhiViewModel2(
     }
 
     fun acknowledgeIntro() {
-        settingsPreferences.isNhiDataPrivacyAccepted = true
+        settingsPreferences.isAcceptNhiDataPrivacy = true
     }
 
     private fun isVersionSupported(nhiVersion: String): Boolean =
@@ -69,7 +69,7 @@ class NhiViewModel2(
         if (isVersionSupported(nhiVersion)) {
             // The event carries whether privacy was accepted, so an observer can choose between
             // the intro and the import.
-            versionValidEvent.value = ConsumableEvent(settingsPreferences.isNhiDataPrivacyAccepted)
+            versionValidEvent.value = ConsumableEvent(settingsPreferences.isAcceptNhiDataPrivacy)
         } else {
             versionInvalidEvent.value = ConsumableEvent(Unit)
         }
@@ -77,7 +77,7 @@ class NhiViewModel2(
 
     fun onImportDataClicked() {
         // An already synced repository reports "204" and never shows loading.
-        if (nhiRepository.isSynced) {
+        if (nhiRepository.isSynced()) {
             errorMessage.value = ConsumableEvent("204")
             return
         }
@@ -98,10 +98,10 @@ class NhiViewModel2(
                     fetchPreData(postNhiTicketNumResult.preTicketNum)
                 }
                 is TicketOutcome.Failure -> {
-                    val errorCode = postNhiTicketNumResult.errorCode
+                    val errorCode = postNhiTicketNumResult.errorCode.orEmpty()
                     // On "105" the ID is still saved as the auth key and hasData is set to true,
                     // alongside the error message.
-                    if (NhiErrorCodes(errorCode) == "105") {
+                    if (NhiErrorCodes.normalizeErrorCode(errorCode) == "105") {
                         errorMessage.value = ConsumableEvent(errorCode)
                         nhiRepository.saveAuthKey(idNum)
                         hasDataState.value = true
@@ -124,10 +124,10 @@ class NhiViewModel2(
                 nhiRepository.saveKey(preTicketNum)
             }
             is Outcome.Failure -> {
-                val errorCode = preResult.errorCode
+                val errorCode = preResult.errorCode.orEmpty()
                 // These codes keep the pre-ticket number as a successful fetch does, then fall
                 // through to clear loading without any message.
-                when (NhiErrorCodes(errorCode)) {
+                when (NhiErrorCodes.normalizeErrorCode(errorCode)) {
                     "203", "205",
                     "206", "undefine"
                         -> {
@@ -200,7 +200,7 @@ class NhiViewModel2(
 
         // Success is only reported, and the fetch loop only started, once the repository is
         // configured.
-        if (nhiRepository.isConfigured) {
+        if (nhiRepository.isConfigured()) {
             successEvent.value = ConsumableEvent(Unit)
             fetchDataLoopManager.start()
         }

@@ -35,8 +35,8 @@ class NhiViewModelFactory(private val context: Context) : ViewModelProvider.NewI
             // so branch order matters.
             modelClass.isAssignableFrom(NhiViewModel2::class.java) ->
                 NhiViewModel2(nhiRepository,
-                    secureStore = context.getSecureStore(),
-                    sdkVersionChecker = SdkVersionChecker(remoteConfigRepo),
+                    settingsPreferences = context.getSecureStore(),
+                    nhiSdkVersionValidateUseCase = SdkVersionChecker(remoteConfigRepo),
                     fetchDataLoopManager = FetchDataLoopManager(nhiRepository))
             modelClass.isAssignableFrom(NhiViewModel::class.java) -> NhiViewModel(nhiRepository)
             else -> throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")

@@ -1,9 +1,9 @@
 package app.result2
 
 sealed class Outcome {
-    object Pending : Outcome()
+    object Success : Outcome()
     /**
      * errorCode may be null when the failure carries no code.
      */
-    data class Fail(val errorCode: String?) : Outcome()
+    data class Failure(val errorCode: String?) : Outcome()
 }

@@ -2,8 +2,8 @@ package app.result2
 
 sealed class TicketOutcome {
     /**
-     * Success carries the pre-ticket number; Fail's errorCode may be null.
+     * Success carries the pre-ticket number; Failure's errorCode may be null.
      */
     data class Success(val preTicketNum: String) : TicketOutcome()
-    data class Fail(val errorCode: String?) : TicketOutcome()
+    data class Failure(val errorCode: String?) : TicketOutcome()
 }

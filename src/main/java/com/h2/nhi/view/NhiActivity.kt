@@ -91,7 +91,7 @@ class NhiActivity : Health2SyncBaseActivity(), HelpScreen {
             DialogHelper.showMinVersionDialog(this) { finish() }
         })
         // Both outcomes are observed before the check is started.
-        viewModel.checkVersion("3.3.1")
+        viewModel.validateVersion("3.3.1")
     }
 
     override fun navigateBack() {

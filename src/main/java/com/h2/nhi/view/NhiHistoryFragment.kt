@@ -21,12 +21,12 @@ import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition
 import decoration.ItemSpacingDecoration
 import base.AnimationProvider
-import screen.ScreenFragment
+import base.BaseFragment
 
 /**
  * Lists upload times from NhiViewModel. It shows an empty state when the list is empty.
  */
-class NhiHistoryFragment: ScreenFragment() {
+class NhiHistoryFragment: BaseFragment() {
 
     companion object {
         fun newInstance() = NhiHistoryFragment()
@@ -60,7 +60,7 @@ class NhiHistoryFragment: ScreenFragment() {
         if (binding != null) {
             WindowInsetsApplier.applyTopInsetsWithContent(
                 appBarLayout = binding!!.toolbar.appbarLayout,
-                contentView = binding!!.recyclerViewNhi
+                content = binding!!.recyclerViewNhi
             )
         }
 
@@ -79,8 +79,8 @@ class NhiHistoryFragment: ScreenFragment() {
             // A fetch is started on every view creation. Observers added right after still receive
             // the current value.
             fetchTimes()
-            timeList.observe(viewLifecycleOwner, ::onHistoryLoaded)
-            loading.observe(viewLifecycleOwner, ::onLoadingChanged)
+            getTimeList().observe(viewLifecycleOwner, ::onHistoryLoaded)
+            getLoading().observe(viewLifecycleOwner, ::onLoadingChanged)
         }
     }
 
@@ -108,7 +108,7 @@ class NhiHistoryFragment: ScreenFragment() {
 
     private fun showEmptyState() {
         binding?.apply {
-            groupNoData.showWithTransition()
+            noDataGroup.showWithTransition()
             recyclerViewNhi.hideWithTransition()
         }
     }
@@ -161,7 +161,7 @@ class NhiHistoryFragment: ScreenFragment() {
         binding?.apply {
             adapter.items = uploadTimeList
             adapter.notifyDataSetChanged()
-            groupNoData.hideWithTransition()
+            noDataGroup.hideWithTransition()
             recyclerViewNhi.showWithTransition()
         }
     }

@@ -19,13 +19,13 @@ import app.common2.EventObserver
 import app.customview.CustomProgressDialog
 import app.dialog4.DialogHelper
 import app.help.HelpScreen
-import nhi.NhiImportViewModel
+import app.nhi.NhiViewModel2
 import app.toolbar.RecyclerBuilder
 import app.toolbar.ToolbarBuilder
 import app.ui.ext.hideWithTransition
 import app.ui.ext.setOnSingleTapListener
 import app.ui.ext.showWithTransition
-import util.addKeywordClick
+import app.util.addKeywordClick
 import it.sephiroth.android.library.tooltip.Tooltip
 import base.AnimationProvider
 import base.BaseFragment
@@ -46,7 +46,7 @@ class NhiImportFragment : BaseFragment(), RecyclerBuilder.OnRefreshListener {
         fun newInstance() = NhiImportFragment()
     }
 
-    private val viewModel: NhiImportViewModel by activityViewModels()
+    private val viewModel: NhiViewModel2 by activityViewModels()
     /**
      * Set only between onCreateView and onDestroyView. Callbacks use ?. because they may run while
      * no view exists.

@@ -15,12 +15,12 @@ import app.common.WindowInsetsApplier
 import app.help.HelpScreen
 import app.toolbar.ToolbarBuilder
 import app.util.addKeywordClick
-import base.AnimationHelper
+import base.BaseFragment
 import com.evvezo.android.h2syncapp.R
 import app.files3.ActivityIntents
 import app.binding.NhiAnswerBinding
 
-class QuestionAnswerFragment : AnimationHelper() {
+class QuestionAnswerFragment : BaseFragment() {
 
     private var binding: NhiAnswerBinding? = null
     private var listener: HelpScreen? = null
