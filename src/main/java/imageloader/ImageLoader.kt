@@ -133,6 +133,12 @@ class ImageLoader(private val requestManager: RequestManager) {
             return this
         }
 
+        fun centerInside(): BaseBuilder<TranscodeType> {
+            checkRequestBuilder()
+            rb = rb?.centerInside()
+            return this
+        }
+
         /**
          * Terminal call: it starts the request and returns nothing to chain.
          */

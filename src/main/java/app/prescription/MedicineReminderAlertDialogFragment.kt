@@ -150,9 +150,9 @@ class MedicineReminderAlertDialogFragment : DialogFragment() {
             if (medicine.picture.url.isNotEmpty()) {
                 binding?.imageMedicine?.also { imageView ->
                     ImageLoader.with(requireContext())
-                        .load(medicine.picture.url)
+                        .loadUrl(medicine.picture.url)
                         .centerInside()
-                        .placeholder(R.drawable.bg_notify_medicine_default_android)
+                        .placeholderRes(R.drawable.bg_notify_medicine_default_android)
                         .into(imageView)
                 }
             }
@@ -214,14 +214,14 @@ class MedicineReminderAlertDialogFragment : DialogFragment() {
      * 应用中的日记监听分发器，不可用时为 null
      */
     private fun getDiaryDispatcher(): DiaryListenerDispatcher? =
-        (activity?.application as? H2Application)?.dispatcher
+        (activity?.application as? H2Application)?.eventTracker
 
     /**
      * 关闭弹窗并通知日记已新增
      */
     private fun dismissAndRefresh() {
         dismiss()
-        getDiaryDispatcher()?.onDiaryCreated()
+        getDiaryDispatcher()?.onRefresh()
     }
 
     // ===================== 创建日记 =====================
@@ -242,7 +242,7 @@ class MedicineReminderAlertDialogFragment : DialogFragment() {
             // Each dose comes from the reminder's amount for this time slot. For example, a
             // takeTimes value of 2.0 gives servingSize 2.0, and a slot with no entry gives 0.0.
             val medications = medicines.map { medicine ->
-                medicine.copyWith(servingSize = medicine.reminder.takeTimes[takeTimeType] ?: 0.0f)
+                medicine.copyWith(serving = medicine.reminder.takeTimes[takeTimeType] ?: 0.0f)
             }
             // 分为胰岛素、口服药、自定义药物
             val (diaryInsulins, diaryMedications, diaryTreatments) =
@@ -250,12 +250,12 @@ class MedicineReminderAlertDialogFragment : DialogFragment() {
             // The diary is given this same list, so the dose check inspects exactly what is saved.
             val insulins = diaryInsulins.toMutableList()
             val diary = Diary(
-                stateType = DiaryStateType.valueOf(takeTimeType),
+                state = DiaryStateType.valueOf(takeTimeType),
                 mealType = DiaryMealType.valueOf(takeTimeType),
                 height = MealPeriodUtils.getHeightInCentimeters(AccountManager.getInstance().getUser()),
-                insulins_ = insulins,
-                medications_ = diaryMedications.toMutableList(),
-                treatments_ = diaryTreatments.toMutableList()
+                insulinList = insulins,
+                oralMedicineList = diaryMedications.toMutableList(),
+                customMedicineList = diaryTreatments.toMutableList()
             )
 
             // 胰岛素剂量缺失或不大于0时上报
@@ -280,7 +280,7 @@ class MedicineReminderAlertDialogFragment : DialogFragment() {
      */
     private fun buildDiaryInfo(takeTimeType: TakeTimeType): DiaryInfoModel {
         val diaryMedications = medicines.map {
-            it.copyWith(servingSize = it.reminder.takeTimes[takeTimeType] ?: 0.0f)
+            it.copyWith(serving = it.reminder.takeTimes[takeTimeType] ?: 0.0f)
         }
         return DiaryEntryFactory.buildMedicationAddModel(takeTimeType, diaryMedications)
     }

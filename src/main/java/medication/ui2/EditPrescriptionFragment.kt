@@ -82,7 +82,7 @@ class EditPrescriptionFragment : BaseFragment(), PhotoController.PhotoResultList
         "Edit_Prescription"
     }
 
-    private val appbarHelper: DiaryPhotoView by lazy { DiaryPhotoViewImpl(requireContext(), showPlaceHolder = true, onCameraClick = { showPhotoSourceDialog() }, onRemovePhoto = { viewModel.setPhotos(it) }) }
+    private val appbarHelper: DiaryPhotoView by lazy { DiaryPhotoViewImpl(requireContext(), isEditMode = true, onAddPhotoClick = { showPhotoSourceDialog() }, onPhotoDeleted = { viewModel.setPhotos(it) }) }
     private val recyclerHelper: RecyclerViewSetup by lazy { RecyclerViewSetupImpl() }
 
     private val adapter: PrescriptionDetailAdapter by lazy { PrescriptionDetailAdapter(PrescriptionMode.EDIT, PrescriptionActions()) }
@@ -252,7 +252,7 @@ class EditPrescriptionFragment : BaseFragment(), PhotoController.PhotoResultList
                                 photoLauncher,
                                 "normal",
                                 10,
-                                viewModel.uiState.value.photoList
+                                viewModel.uiState.value.photoList.filterNotNull()
                             )
                         }
                         1 -> {
@@ -329,7 +329,7 @@ class EditPrescriptionFragment : BaseFragment(), PhotoController.PhotoResultList
                 flowObserver.observe(viewModel.uiState) { state ->
                     if (state.isLoading) showLoading()
                     else dismissLoading()
-                    appbarHelper.setPhotos(state.photoList)
+                    appbarHelper.setPhotos(state.photoList.filterNotNull())
                     // Each emission replaces the whole list and rebinds every row.
                     adapter.setItems(state.items)
                     adapter.notifyDataSetChanged()
@@ -389,11 +389,11 @@ class EditPrescriptionFragment : BaseFragment(), PhotoController.PhotoResultList
             ConfirmDialogHelper.showUpdateDialog(
                 this,
                 { d, _ ->
-                    viewModel.setShouldUpdateMedicines(true)
+                    viewModel.savePrescriptionWithSyncOption(true)
                     d.dismiss()
                 },
                 { d, _ ->
-                    viewModel.setShouldUpdateMedicines(false)
+                    viewModel.savePrescriptionWithSyncOption(false)
                     d.dismiss()
                 }
             )
