@@ -98,14 +98,14 @@ class PrescriptionQrCodeScannerFragment : ScannerFragment() {
     override fun setupView(savedInstanceState: Bundle?) {
         this.binding?.let { binding ->
             val bc = BarcodeCapture(activity, binding.qrcodeScanner)
-            bc.start(DecoderFactory().createDecoder(requireContext()), savedInstanceState)
+            bc.initialize(DecoderFactory().createDecoder(requireContext()), savedInstanceState)
             // Assigned only after start() so that scanner never refers to a capture that has not
             // started.
-            scanner = bc
+            setScanner(bc)
         }
     }
 
-    override fun onScanResult(text: String, resultMetadata: Map<ResultMetadataType, *>?) {
+    override fun onScanResult(text: String, resultMetadata: Map<ResultMetadataType, Any>?) {
         // This handles decoded text from the camera. Images from the photo picker go to the
         // ActivityResult overload below.
         viewModel.handleQrCodeContent(text, resultMetadata)
@@ -223,7 +223,7 @@ class PrescriptionQrCodeScannerFragment : ScannerFragment() {
                 // no local URL it returns without any message.
                 val photo = diaryPhotos.firstOrNull()
                 val urlStr = photo?.localUrl ?: return
-                viewModel.readQrCodeImage(Uri.parse(urlStr))
+                viewModel.readerQrCodeImage(Uri.parse(urlStr))
             }
         }, false)
     }
