@@ -102,12 +102,12 @@ class LabTestHistoryFragment : BaseFragment() {
         observeViewModels()
         labTest?.run {
             if (isFriendHistory()) detailViewModel?.getFriendA1cData()
-            else detailViewModel?.loadData(this)
+            else detailViewModel?.getData(this)
         }
 
         binding?.run {
             WindowInsetsApplier
-                .applyTopInsetsWithContent(toolbar.appBarLayout, recyclerView)
+                .applyTopInsetsWithContent(toolbar.appbarLayout, recyclerView)
             setupToolbar(this)
             recyclerView.adapter = adapter
             recyclerView.addItemDecoration(SpaceDecoration())
@@ -191,7 +191,7 @@ class LabTestHistoryFragment : BaseFragment() {
                             if (dates.contains(date.startOfDay())) {
                                 context?.also { LabDataDialogs(it).showResultExists(date) }
                             } else {
-                                historyViewModel?.loadEditData(labTest, date)
+                                historyViewModel?.getLabTestEditData(labTest, date)
                             }
                         }
                         hideLoading()
@@ -210,13 +210,13 @@ class LabTestHistoryFragment : BaseFragment() {
                             value = state.data.value,
                             preferUnit = state.data.preferUnit,
                             labTest = state.data.labTest,
-                            onUpdateListener = { labTest, value, preferUnit, _ ->
+                            onLabTestSaved = { labTest, value, preferUnit, _ ->
                                 historyViewModel?.updateLabTest(labTest, value, preferUnit)
                             },
-                            onDeleteListener = { labTest, _ ->
+                            onLabTestDeleted = { labTest, _ ->
                                 historyViewModel?.deleteLabTest(labTest)
                             },
-                            fragmentManager = childFragmentManager
+                            childFragmentManager = childFragmentManager
                         )
                     }
                     else -> {}
@@ -230,7 +230,7 @@ class LabTestHistoryFragment : BaseFragment() {
                         // the current lab test.
                         dismissBottomSheet()
                         labTest?.run {
-                            detailViewModel?.loadData(this)
+                            detailViewModel?.getData(this)
                         }
                         hideLoading()
                     }
@@ -254,7 +254,7 @@ class LabTestHistoryFragment : BaseFragment() {
                         // same way.
                         dismissBottomSheet()
                         labTest?.run {
-                            detailViewModel?.loadData(this)
+                            detailViewModel?.getData(this)
                         }
                         hideLoading()
                     }
@@ -345,8 +345,8 @@ class LabTestHistoryFragment : BaseFragment() {
     private fun setupToolbar(binding: LabtestDetailsBinding) {
         context?.also { context ->
             val title = labTest?.getLocalizedName(context) ?: ""
-            ToolbarBuilder.from(binding.toolbar.toolbar)
-                .titleStyle(R.style.Toolbar_Title)
+            ToolbarBuilder.of(binding.toolbar.toolbar)
+                .setTitleStyle(R.style.Toolbar_Title)
                 .inflateMenuWithListener(R.menu.lab_test_details) { menu ->
                     if (menu.itemId == R.id.lab_add_test) {
                         onAddTest()
@@ -357,7 +357,7 @@ class LabTestHistoryFragment : BaseFragment() {
                 }
                 .setTitle(title)
                 .setNavigationIcon(R.drawable.ic_arrow_back) {
-                    navigationListener?.navigateUp()
+                    navigationListener?.run()
                 }
         }
     }
@@ -398,7 +398,7 @@ class LabTestHistoryFragment : BaseFragment() {
         LabTestDetailsAdapter(
             { date ->
                 labTest?.run {
-                    historyViewModel?.loadEditData(this, date)
+                    historyViewModel?.getLabTestEditData(this, date)
                 }
             },
             { unit ->
@@ -425,7 +425,7 @@ class LabTestHistoryFragment : BaseFragment() {
             { displayRange, userGenderType ->
                 context?.also { LabDataDialogs(it).showReferenceRange(displayRange,userGenderType) }
             },
-            linkListener = HistoryLinkListener(this),
+            jaldaDorClickListener = HistoryLinkListener(this),
         )
 
     /**
@@ -439,7 +439,7 @@ class LabTestHistoryFragment : BaseFragment() {
             fragment.detailViewModel?.logScreenEvent()
         }
 
-        override fun onLinkClicked(linkUrl: String, isExternalBrowser: Boolean) {
+        override fun onAdClicked(linkUrl: String, isExternalBrowser: Boolean) {
             fragment.context?.also { context ->
                 context.openLink(linkUrl, isExternalBrowser)
             }
