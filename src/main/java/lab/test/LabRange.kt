@@ -1,6 +1,7 @@
 package lab.test
 
 import android.content.Context
+import com.h2.models.user.enums.GenderType
 import format.number.formatDouble
 import java.io.Serializable
 
@@ -21,6 +22,19 @@ sealed class LabRange : Serializable {
             female = femaleRange.toDisplayText(),
             unknown = defaultRange?.toDisplayText()
         )
+    }
+
+    /**
+     * The bounds the chart draws as reference lines for a user of this gender: the one range, or
+     * the gender's own (the default range for an unknown gender, null when there is none).
+     */
+    fun getRangeValues(genderType: GenderType): Array<Double>? = when (this) {
+        is GeneralRange -> range.bounds
+        is GenderRange -> when (genderType) {
+            GenderType.MALE -> maleRange.bounds
+            GenderType.FEMALE -> femaleRange.bounds
+            GenderType.NA -> defaultRange?.bounds
+        }
     }
 }
 

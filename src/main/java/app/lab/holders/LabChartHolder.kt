@@ -40,7 +40,7 @@ class LabChartHolder(
     private val adapter by lazy { createAdapter() }
     private val context = itemView.context
 
-    private val displayModes = TimeInterval.intervals()
+    private val displayModes = TimeInterval.getAllIntervals()
 
     private var chartData: LabTestDetailsChartItem? = null
     private var referenceRange: LabDisplayRange? = null
@@ -55,14 +55,14 @@ class LabChartHolder(
     private var activeFormatter: ValueFormatter2 = scaledFormatter
 
     init {
-        binding.displayModeSpinner.adapter = adapter
-        binding.displayModeSpinner.onItemSelectedListener = this
+        binding.spinnerDisplayMode.adapter = adapter
+        binding.spinnerDisplayMode.onItemSelectedListener = this
 
         binding.textChartReference.setOnClickListener(this::onReferenceClick)
         binding.imageReferenceIcon.setOnClickListener(this::onReferenceInfoClick)
 
-        binding.chart.setOnXAxisTimeRangeChanged(this::onTimeRangeChanged)
-        binding.chart.setOnMarkerVisibleStateChanged(this::onMarkerVisibilityChanged)
+        binding.chart.onXAxisTimeRangeChanged = this::onTimeRangeChanged
+        binding.chart.onMarkerVisibleStateChanged = this::onMarkerVisibilityChanged
         // Posted so the text view has been laid out. Before layout its y and height read as zero.
         binding.textChartValueDiff.post(this::updateChartOffset)
     }
@@ -70,7 +70,7 @@ class LabChartHolder(
     // Keeps the chart content below the value difference text
     private fun updateChartOffset() {
         // For example, y 40 and height 24 give a top offset of 64.
-        binding.chart.setCustomExtraTopOffset(binding.textChartValueDiff.y + binding.textChartValueDiff.height)
+        binding.chart.customExtraTopOffset = binding.textChartValueDiff.y + binding.textChartValueDiff.height
     }
 
     private fun onReferenceClick(view: View) {
@@ -109,7 +109,7 @@ class LabChartHolder(
                 // For example, a first point of 120.0 and a last point of 100.0 give 20.0.
                 val diff = filteredData.first().doubleValue - filteredData.last().doubleValue
 
-                binding.changeInYearText.text = data.chartXAxisMode.getChangeLabel(context)
+                binding.textChartChangeInYear.text = data.chartXAxisMode.getChangeLabel(context)
 
                 activeFormatter.formatValue(binding.textChartValueDiff, diff, filteredData.first().decimalPlaces)
                 // No unit is shown for a zero change.
@@ -166,7 +166,7 @@ class LabChartHolder(
     }
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        binding.displayModeSpinner.setSelection(position)
+        binding.spinnerDisplayMode.setSelection(position)
         adapter.selectItem(position)
 
         val interval = displayModes[position]
@@ -223,7 +223,7 @@ class LabChartHolder(
             // Assigned after the unit comparison above, which needs the previous item.
             this.chartData = data
 
-            binding.displayModeSpinner.setSelection(displayModes.indexOf(data.chartXAxisMode))
+            binding.spinnerDisplayMode.setSelection(displayModes.indexOf(data.chartXAxisMode))
 
             val displayRange = data.referenceRange?.formatForDisplay(itemView.context)
 

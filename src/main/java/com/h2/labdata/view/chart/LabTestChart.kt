@@ -63,7 +63,7 @@ class LabTestChart @JvmOverloads constructor(
         viewPortHandler = viewPortHandler,
         yAxis = axisLeft,
         trans = mLeftAxisTransformer,
-        unitColor = ContextCompat.getColor(context, R.color.gray_700)
+        textColor = ContextCompat.getColor(context, R.color.gray_700)
     )
 
     private val limitPixelBounds = FloatArray(4)
@@ -83,7 +83,7 @@ class LabTestChart @JvmOverloads constructor(
         setScaleEnabled(false)
 
         renderer = ClippedLineChartRenderer(
-            chart = this@LabTestChart,
+            provider = this@LabTestChart,
             animator = mAnimator,
             viewPortHandler = viewPortHandler
         )
@@ -282,7 +282,7 @@ class LabTestChart @JvmOverloads constructor(
         val highestTimestamp = dataList.maxOf { it.timestamp }
         timestamps = displayMode.getTickTimestamps(lowestTimestamp, highestTimestamp)
 
-        val yRange = ScaleCalculator.calculateAxisRange(
+        val yRange = ScaleCalculator.calculateDoubleRange(
             dataList.minOf { it.doubleValue },
             dataList.maxOf { it.doubleValue },
             referenceRange
@@ -297,7 +297,7 @@ class LabTestChart @JvmOverloads constructor(
 
         // The unit comes from the last element of dataList in the order passed, not from the
         // sorted copy.
-        leftAxisRenderer.setUnit(dataList.last().unit)
+        leftAxisRenderer.unit = dataList.last().unit
 
         with(xAxis) {
             axisMinimum = 0f
@@ -313,7 +313,7 @@ class LabTestChart @JvmOverloads constructor(
                 viewPortHandler = viewPortHandler,
                 xAxis = xAxis,
                 trans = getTransformer(YAxis.AxisDependency.LEFT),
-                timestamps = timestamps,
+                monthList = timestamps,
                 displayMode = displayMode
             )
         )
@@ -421,7 +421,7 @@ class LabTestChart @JvmOverloads constructor(
     }
 
     fun setIsYAxisLeftUnitVisible(isUnitVisible: Boolean) {
-        leftAxisRenderer.isLabelEnabled = isUnitVisible
+        leftAxisRenderer.labelEnabled = isUnitVisible
     }
 
     companion object {}
