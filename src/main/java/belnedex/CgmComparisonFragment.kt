@@ -41,7 +41,7 @@ import com.evvezo.android.h2syncapp.R
 import dashboard.viewmodel.CGMComparisonViewModel
 import dashboard.viewmodel.DiaryComparisonViewModelFactory
 import kotlinx.coroutines.launch
-import ui.dialog.ProgressDialog2
+import ui.dialog.ProgressDialog
 
 class CgmComparisonFragment : BaseFragment() {
 
@@ -84,7 +84,7 @@ class CgmComparisonFragment : BaseFragment() {
                     // pauses whenever the view drops below STARTED.
                     viewLifecycleOwner.lifecycleScope.launch {
                         viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                            viewModel.uiEvents.collect { event ->
+                            viewModel.events.collect { event ->
                                 when (event) {
                                     is SharedImage ->
                                         ActivityIntents.shareImageUri(
@@ -107,13 +107,12 @@ class CgmComparisonFragment : BaseFragment() {
                             if (state.isSnapShotCapturing) {
                                 CGMComparisonSnapshotScreen(state, viewModel::handleEvent)
                             } else {
-                                CGMComparisonScreen.ShowScreen(
+                                CGMComparisonScreen(
                                     state,
                                     viewModel::handleEvent,
                                     {
                                         // Nothing happens when no controller has been assigned.
                                         sheetController?.run()
-                                        return@ShowScreen
                                     },
                                 )
                             }
@@ -135,8 +134,8 @@ class CgmComparisonFragment : BaseFragment() {
                                     contentAlignment = Alignment.Center,
                                 ) {
                                     TaskCompletedToast(
-                                        textRes = R.string.image_download_successful,
-                                        onDismiss = { viewModel.handleEvent(DismissDialog) },
+                                        messageRes = R.string.image_download_successful,
+                                        onFinished = { viewModel.handleEvent(DismissDialog) },
                                     )
                                 }
                             }
@@ -147,7 +146,7 @@ class CgmComparisonFragment : BaseFragment() {
                     }
                     // The dismiss callback is empty, so the progress dialog stays until the state
                     // leaves Loading.
-                    Loading -> ProgressDialog2.ProgressDialog(onDismiss = {})
+                    Loading -> ProgressDialog(onDismissRequest = {})
                 }
             }
         }

@@ -102,7 +102,7 @@ fun CGMComparisonScreen(
                 }
             }
         },
-        containerColor = H2Theme.instance.color.background()
+        containerColor = H2Theme.instance.color.background
     ) { paddingValues ->
         Column(
             modifier = Modifier
@@ -115,19 +115,19 @@ fun CGMComparisonScreen(
 
             //Chart View
             run {
-                val firstItemText = stringResource(id = ChartType.RELATIVE.displayName)
-                val secondItemText = stringResource(id = ChartType.ACTUAL.displayName)
+                val firstItemText = stringResource(id = ChartType.RELATIVE.getDisplayName())
+                val secondItemText = stringResource(id = ChartType.ACTUAL.getDisplayName())
                 // Any chart type other than RELATIVE selects the second item, ACTUAL, at index 1.
                 val selectedIndex = if (state.chartType == ChartType.RELATIVE) 0 else 1
                 Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                     TextSwitch(
-                        firstItem = firstItemText,
-                        secondItem = secondItemText,
-                        selectedIndex = selectedIndex,
-                        onFirstItemSelected = {
+                        text1 = firstItemText,
+                        text2 = secondItemText,
+                        selected = selectedIndex,
+                        onText1Click = {
                             onEvent(ChangeChartType(ChartType.RELATIVE))
                         },
-                        onSecondItemSelected = { onEvent(ChangeChartType(ChartType.ACTUAL)) })
+                        onText2Click = { onEvent(ChangeChartType(ChartType.ACTUAL)) })
                 }
 
                 // The factory runs once per AndroidView instance, so createChart only sees the
@@ -152,8 +152,8 @@ fun CGMComparisonScreen(
             // The comparative diary is passed straight from state, while the base values were read
             // into locals above.
             TwoRowComparisonList(
-                firstDiary = baseDiary,
-                secondDiary = state.comparativeDiary,
+                baseDiary = baseDiary,
+                comparativeDiary = state.comparativeDiary,
                 baseSpike = baseSpike,
                 comparativeSpike = comparativeSpike
             )
@@ -187,7 +187,7 @@ private fun GlucoseChart(
         // AndroidView has no intrinsic size here.
         AndroidView(
             modifier = Modifier
-                .background(H2Theme.instance.color.background())
+                .background(H2Theme.instance.color.background)
                 .fillMaxWidth()
                 .height(H2Theme.instance.spacing.chart().height),
             factory = createChartView,
@@ -221,8 +221,8 @@ private fun createChart(state: CGMComparisonState, context: Context): GlucoseCom
     GlucoseComparisonChart.ChartBinder(
         chart = primaryChart,
         chartType = state.chartType,
-        baseChartState = state.baseChartState,
-        comparativeChartState = state.comparativeChartState,
+        baseState = state.baseChartState,
+        comparativeState = state.comparativeChartState,
         cgmSettings = state.cgmSettings
     ).applyToChart()
 

@@ -45,7 +45,7 @@ import com.evvezo.android.h2syncapp.R
 
 import app.files3.LanguageHelper
 
-import ui.dialog.ProgressDialog2
+import ui.dialog.ProgressDialog
 
 import ui.typography.toFixedFontSizeStyle
 
@@ -105,7 +105,7 @@ fun CGMComparisonSnapshotScreen(
         },
         containerColor = H2Theme.instance.getColor().pageBackground,
     ) {
-        ProgressDialog2.ProgressDialog()
+        ProgressDialog()
         Column(
             modifier = Modifier
                 .fillMaxSize()
