@@ -10,7 +10,7 @@ import app.auth4.FormError
 import app.login.viewmodel.LoginInputViewModel
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition
-import app.ui.input.setUpInput
+import accessibility.setFontSizeAccessibility
 import watcher.SimpleTextWatcher
 import app.ui.util.KeyboardUtils
 import com.google.android.material.textfield.TextInputLayout
@@ -29,8 +29,8 @@ abstract class AuthFormFragment : BaseLoginFragment() {
     abstract fun getPasswordHintResId(): Int
 
     private fun configureEditTexts(binding: LoginFormBinding) {
-        binding.emailInput.setUpInput(context)
-        binding.passwordInput.setUpInput(context)
+        binding.emailInput.setFontSizeAccessibility(context)
+        binding.passwordInput.setFontSizeAccessibility(context)
     }
 
     private fun togglePasswordVisibility(binding: LoginFormBinding) {

@@ -22,7 +22,8 @@ import base.AnimationProvider
 import base.BaseFragment
 import com.h2.garvalio.model.data.GarvalioVerificationData
 import com.evvezo.android.h2syncapp.R
-import validation.EmailValidator
+import app.analytics2.logEventWithParams
+import androidx.core.os.bundleOf
 import verification.VerificationView
 
 /**
@@ -70,7 +71,7 @@ abstract class BaseLoginFragment : BaseFragment() {
         })
         viewModel.touLiveData
             .observe(getViewLifecycleOwner(), EventObserver { loginType: SocialProvider ->
-                EmailValidator.trackLogin(loginType)
+                "finish_registration".logEventWithParams(bundleOf("sign_up_method" to loginType.trackerValue))
             })
         viewModel.error
             .observe(getViewLifecycleOwner(), EventObserver { loginInfo: LoginInfo ->

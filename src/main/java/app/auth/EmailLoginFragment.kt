@@ -13,11 +13,11 @@ import app.common.WindowInsetsApplier
 import app.files3.ActivityIntents
 import app.binding.EmailLoginFragmentBinding
 import app.binding.LoginFormBinding
-import errordialog.NetworkErrorDialog
+import app.dialogs.ErrorDialogs
 import app.common2.EventObserver
 import app.ui.ext.setOnSingleTapListener
 import app.toolbar.ToolbarBuilder
-import uiutils.setupSubscribeButton
+import accessibility.setFontSizeAccessibility
 import app.login.viewmodel.EmailLoginViewModel
 import app.login.viewmodel.ViewModelFactory
 
@@ -99,7 +99,7 @@ class EmailLoginFragment : AuthFormFragment() {
     }
 
     private fun setupLoginButton(binding: EmailLoginFragmentBinding) {
-        binding.buttonLogin.setupSubscribeButton(context)
+        binding.buttonLogin.setFontSizeAccessibility(context)
     }
 
     override fun observeData() {
@@ -122,7 +122,7 @@ class EmailLoginFragment : AuthFormFragment() {
 
 
     private fun hideKeyboard2() {
-        context?.let { NetworkErrorDialog.showNeedInternet(it) }
+        context?.let { ErrorDialogs.showNeedInternet(it) }
     }
 
     /**

@@ -17,7 +17,7 @@ import app.login.viewmodel.EmailSignupViewModel
 import app.login.viewmodel.ViewModelFactory
 import app.toolbar.ToolbarBuilder
 import app.ui.ext.setOnSingleTapListener
-import app.ui.input.setEditTextEnabled
+import accessibility.setFontSizeAccessibility
 import watcher.SimpleTextWatcher
 import com.google.android.material.textfield.TextInputLayout
 import com.h2.models.user.utils.NameUtils
@@ -50,9 +50,9 @@ class EmailSignUpFragment : AuthFormFragment() {
     }
 
     private fun styleInputFields(binding: EmailSignUpBinding) {
-        binding.buttonSendCode.setEditTextEnabled(context)
-        firstNameBinding?.editFirstName?.setEditTextEnabled(context)
-        lastNameBinding?.editLastName?.setEditTextEnabled(context)
+        binding.buttonSendCode.setFontSizeAccessibility(context)
+        firstNameBinding?.editFirstName?.setFontSizeAccessibility(context)
+        lastNameBinding?.editLastName?.setFontSizeAccessibility(context)
     }
 
     private fun setupToolbar(binding: EmailSignUpBinding) {
@@ -67,7 +67,7 @@ class EmailSignUpFragment : AuthFormFragment() {
         layout.helperText = layout.context.getString(R.string.arabic_last_name_hint)
         // The hint text is always assigned, but it is shown only for Arabic; other locales keep it
         // hidden.
-        layout.isHelperTextEnabled = LanguageHelper.isArabic()
+        layout.isHelperTextEnabled = LanguageHelper.isArabic
     }
 
     private fun setupSendCodeButton(binding: EmailSignUpBinding) {

@@ -137,7 +137,7 @@ class ProfileCompletionFragment : BaseFragment() {
             onUsernameChanged = fullNameViewModel::updateName,
             onNoteChanged = fullNameViewModel::updateLastName,
             onCompleteClick = {
-                ActivityIntents.dialPhone(view.context) {
+                ActivityIntents.runUnlessSubscribed(view.context) {
                     // The update runs only from the callback given to ActivityIntents.dialPhone,
                     // and only when authorizationInfo is non-null; otherwise no loading dialog is
                     // shown and nothing is sent.
@@ -159,7 +159,7 @@ class ProfileCompletionFragment : BaseFragment() {
         observeViewModels()
     }
 
-    override fun usesCustomBack(): Boolean {
+    override fun onBackPressed(): Boolean {
         return true
     }
 

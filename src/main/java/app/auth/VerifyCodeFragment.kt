@@ -20,7 +20,7 @@ import app.auth4.SocialProvider
 import app.common.WindowInsetsApplier
 import app.common2.EventObserver
 import app.dialog.CommonDialogs
-import app.guard.runUnlessSubscribed
+import app.files3.ActivityIntents.runUnlessSubscribed
 import app.login.viewmodel.VerifyCodeViewModel
 import app.logout.SmsCodeRetriever
 import app.navigation2.Callback2

@@ -51,7 +51,7 @@ class ConsentProfileFragment : BaseFragment() {
     private val profileViewModel: SharedSyncingViewModel by activityViewModels()
 
     private val profileState: ConsentStatusEvent?
-        get() = profileViewModel.syncCallback
+        get() = profileViewModel.getSyncCallback()
 
     /**
      * Scoped to this fragment, unlike profileViewModel, which is shared with the activity. The

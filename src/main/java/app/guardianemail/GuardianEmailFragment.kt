@@ -163,7 +163,7 @@ class GuardianEmailFragment : BaseFragment() {
             // Without a connection nothing is submitted; only a dialog is shown.
             if (NetworkMonitor.instance.isConnected) {
                 // With no shared syncCallback the tap does nothing.
-                consentViewModel.syncCallback?.also { submitEmail(binding, it) }
+                consentViewModel.getSyncCallback()?.also { submitEmail(binding, it) }
             } else {
                 context?.let { ErrorDialogs.showNeedInternetOk(it) }
 
@@ -178,7 +178,7 @@ class GuardianEmailFragment : BaseFragment() {
         // The result is written into the shared consent profile before asking the host to retry,
         // so the host sees the updated email.
         emailViewModel.resultMessage.observe(viewLifecycleOwner, EventObserver { message ->
-            consentViewModel.syncCallback?.consentProfile?.email = message
+            consentViewModel.getSyncCallback()?.consentProfile?.email = message
 
             onDismissRequested()
         })

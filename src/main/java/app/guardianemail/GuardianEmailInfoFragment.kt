@@ -37,7 +37,7 @@ class GuardianEmailInfoFragment : BaseFragment() {
         return ""
     }
 
-    override fun shouldShowToolbar(): Boolean {
+    override fun shouldShowAppBar(): Boolean {
         return true
     }
 
@@ -120,7 +120,7 @@ class GuardianEmailInfoFragment : BaseFragment() {
     private fun setupDoneButton(binding: FragmentGuardianEmailSentBinding) {
         // Shows the email stored in the shared profile. With no syncCallback the field keeps its
         // layout default.
-        consentViewModel.syncCallback?.let { binding.textEmail.setText(it.consentProfile.email) }
+        consentViewModel.getSyncCallback()?.let { binding.textEmail.setText(it.consentProfile.email) }
         binding.buttonDone.setOnClickListener {
             listener?.onSave()
         }

@@ -32,7 +32,7 @@ class SharingConsentFragment : BaseFragment() {
 
     private val sharedViewModel by viewModels<ConsentStatusViewModel> { createViewModelFactory() }
 
-    override fun isFullScreen() = true
+    override fun isTransparentStatusBarEnabled() = true
 
     override fun getScreenName() = ""
 
@@ -91,7 +91,7 @@ class SharingConsentFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.syncCallback?.let { callback ->
+        viewModel.getSyncCallback()?.let { callback ->
             sharedViewModel.grantedCategory.observe(viewLifecycleOwner, EventObserver {
                 showSharingText(it)
             })

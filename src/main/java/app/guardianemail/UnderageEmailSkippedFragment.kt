@@ -17,7 +17,7 @@ import app.base.BaseFragment
 class UnderageEmailSkippedFragment : BaseFragment() {
     private var listener: ViewContract? = null
 
-    override fun isFullScreen() = true
+    override fun isTransparentStatusBarEnabled() = true
     override fun getScreenName() = ""
 
     companion object {

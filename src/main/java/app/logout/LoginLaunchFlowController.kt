@@ -98,7 +98,7 @@ class LoginLaunchFlowController private constructor(
                 is OperationResult.SuccessResult -> {
                     // The registration flag is set before the listener is notified.
                     if (isNewRegister) {
-                        context.getAccountStore().setRegistrationFlag(true)
+                        context.getAccountStore().setShowCard(true)
                     }
 
                     AnalyticsManager.getInstance()

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import app.auth4.LogoutReason
 import preferences.ToolsPreferences
 import preferences.toolsPreferences
-import shortcut.AppShortcutManager
+import app.shortcut.H2ShortcutManager
 import login.usecase.AlarmUseCase
 import login.usecase.AppResetHelper
 import login.usecase.LocalDataUseCase
@@ -104,11 +104,11 @@ class LogoutController private constructor(
                 async { logoutUseCase.resetTracking() },
                 async { accountManager.clearSession() },
                 async { ServerConfig.instance.clearUrls() },
-                async { AppShortcutManager.clearShortcuts(context) },
+                async { H2ShortcutManager.clearAll(context) },
                 async { widgetUpdater.updateAllWidgets() },
             )
             // Reached only after every step above has completed.
-            settingsPreferences.setFirstOpenApp(false)
+            settingsPreferences.isFirstOpenApp = false
             listener?.onLogoutFinished()
         }
     }
@@ -135,7 +135,7 @@ class LogoutController private constructor(
             return LogoutController(
                 context,
                 logoutType,
-                toolsPreferences(context),
+                context.toolsPreferences(),
                 context.getSecureStore(),
                 accountManager,
                 UseCaseFactory(context),

@@ -64,10 +64,10 @@ class PurchaseSuccessFragment : BaseFragment() {
         }
     }
 
-    override fun isFullScreen(): Boolean = true
-    override fun hasToolbar(): Boolean = false
+    override fun isTransparentStatusBarEnabled(): Boolean = true
+    override fun shouldShowAppBar(): Boolean = false
 
-    override fun toolbarTitle(): String = ""
+    override fun getTitle(): String = ""
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return context?.let {

@@ -145,7 +145,7 @@ class RenewPlanFragment : BaseFragment() {
     private fun openPartnerWeb(programId: Long, pricingPlanId: Long) {
         val context = context ?: return
         ActivityIntents.launch(context) {
-            val intent = PartnerWebActivity.newIntent(
+            val intent = PartnerWebActivity.buildPartnerUrlIntent(
                 context,
                 programId,
                 pricingPlanId,

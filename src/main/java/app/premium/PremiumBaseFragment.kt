@@ -339,7 +339,7 @@ abstract class PremiumBaseFragment: BaseFragment(), PackagePresenter {
     }
 
     private fun onRetryClick() {
-        presenter?.trackPackageDetail(screenName())
+        presenter?.trackPackageDetail(getScreenName().orEmpty())
     }
 
     private fun onCloseClick() {
@@ -347,7 +347,7 @@ abstract class PremiumBaseFragment: BaseFragment(), PackagePresenter {
     }
 
     private fun onUpgradeClick() {
-        presenter?.trackPackageView(screenName())
+        presenter?.trackPackageView(getScreenName().orEmpty())
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {

@@ -23,7 +23,7 @@ import app.common2.EventObserver
 import app.datetime.DateUtils2
 import app.format2.formatSkeletonAlt
 import app.premium3.PremiumPromotions
-import app.subscription.access.runUnlessSubscribed
+import app.files3.runUnlessSubscribed
 import base.AnimationProvider
 import app.ui.ext.hideWithTransition
 import app.ui.ext.setOnSingleTapListener

@@ -8,7 +8,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.analytics2.logEvent
-import app.tracking.ScreenTracker
+import analytics2.AnalyticsManager
 
 class ScreenshotObserver(
     private val activity: Activity,
@@ -86,10 +86,10 @@ class ScreenshotObserver(
     }
 
     // The default reads the current screen at call time. Names outside screenNames log nothing.
-    fun trackScreenshot(screenName: String = ScreenTracker.getInstance().getCurrentScreen()) {
+    fun trackScreenshot(screenName: String = AnalyticsManager.firebaseTracker.screenName) {
         if (screenNames.contains(screenName)) {
             logEvent(
-                name = "take_screenshot",
+                event = "take_screenshot",
                 params = bundleOf(
                     "screen_name" to screenName,
                 )
@@ -100,12 +100,12 @@ class ScreenshotObserver(
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
         // Suppressed from pause until the next resume.
-        viewModel.setSuppressed(true)
+        viewModel.suppressed = true
     }
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        viewModel.setSuppressed(false)
+        viewModel.suppressed = false
     }
 
     override fun onStart(owner: LifecycleOwner) {

@@ -203,7 +203,7 @@ class ShareScreenshotController private constructor(
             val canvas = Canvas(newBitmap)
             canvas.drawBitmap(source, 0f, 0f, null)
 
-            val logo = if (LanguageHelper.isTraditionalChinese()) {
+            val logo = if (LanguageHelper.isTraditionalChinese) {
                 // Throws if the drawable cannot be loaded.
                 ContextCompat.getDrawable(activity, R.drawable.screen_shot_marker_logo)!!
             } else {
@@ -293,7 +293,7 @@ class ShareScreenshotController private constructor(
         return FileUtils.saveBitmapForSharing(
             activity,
             bitmap,
-            "Acme_Screenshot_${formatIsoSecondsLocal( Date())}.png"
+            "Acme_Screenshot_${Date().formatIsoSecondsLocal()}.png"
         )
     }
 }

@@ -27,7 +27,7 @@ import app.dialogs.showServerError
 import app.diary.guide.GuideDialogs
 import app.diary.items.DiaryListItem2
 import app.ui.util.KeyboardUtils.setStatusBarColor
-import app.subscription.runUnlessSubscribed
+import app.files3.runUnlessSubscribed
 import app.toolbar.RecyclerBuilder
 import app.toolbar.ToolbarBuilder
 import app.ui.ext.hideWithTransition

@@ -15,7 +15,7 @@ import app.ui.util.KeyboardUtils
 import base.BaseFragment
 import base.FragmentNavigator
 import com.evvezo.android.h2syncapp.R
-import extension.setInputEnabled
+import accessibility.setFontSizeAccessibility
 import user.account.AccountManager
 import validation.EmailValidator
 
@@ -40,8 +40,8 @@ class DeleteAccountEmailFragment : BaseFragment() {
 
     private fun initInputViews() {
         binding?.apply {
-            editEmailField.setInputEnabled(context)
-            buttonNext.setInputEnabled(context)
+            editEmailField.setFontSizeAccessibility(context)
+            buttonNext.setFontSizeAccessibility(context)
         }
     }
 
@@ -57,7 +57,7 @@ class DeleteAccountEmailFragment : BaseFragment() {
     }
 
     private fun onToolbarMenuItemClick(item: MenuItem?): Boolean {
-        if (isClickAllowed()) {
+        if (isFragmentActive()) {
             activity?.onBackPressed()
         }
         // Returns false whether or not the back action ran.
@@ -158,7 +158,7 @@ class DeleteAccountEmailFragment : BaseFragment() {
     ): View {
         val window = requireActivity().window
         // Undone in onDestroy, not onDestroyView, so it holds for the fragment's whole life.
-        KeyboardUtils.setStatusBarAppearance(window, false)
+        WindowInsetsApplier.setStatusBarAppearance(window, false)
         val binding = DeleteAccountBinding.inflate(inflater, container, false)
         this.binding = binding
         return binding.root
@@ -168,7 +168,7 @@ class DeleteAccountEmailFragment : BaseFragment() {
         super.onDestroy()
 
         val window = requireActivity().window
-        KeyboardUtils.setStatusBarAppearance(window, true)
+        WindowInsetsApplier.setStatusBarAppearance(window, true)
     }
 
     override fun onDestroyView() {

@@ -108,7 +108,7 @@ class DeleteAccountReasonFragment : BaseFragment(), ReasonAdapter.ReasonListener
     }
 
     private fun onConfirmClick(view: View) {
-        if (isClickAllowed()) {
+        if (isFragmentActive()) {
             HeightDialogs(view.context)
                     .showConfirmDialog(
                             getString(R.string.delete_account_final_confirm_title),

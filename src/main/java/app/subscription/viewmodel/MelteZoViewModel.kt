@@ -145,7 +145,7 @@ class MelteZoViewModel(
             // A name matching the fixed string through b0 gives the non-CGM plan. Every other name
             // gives the CGM plan.
             uiState.value = when {
-                subscription.name.b0("\u7a69\u7cd6\u9910\u76e4") ->
+                subscription.name.contains("\u7a69\u7cd6\u9910\u76e4") ->
                     ServicePlanItem.NonCgmServicePlan(
                         subscription.name
                     )

@@ -21,8 +21,8 @@ interface ProgramRemoteDataSource {
     suspend fun putTaskRecords(recordList: List<TaskRecord>): ProgramResult?
 
     suspend fun postActivateSubscription(subscriptionId: Long, identify: String?):
-            ActivateProgramResult<ActivateProgramApiResponse.ActivateSubscriptionResponse>?
+            ActivateProgramResult<ActivateProgramApiResponse.ActivateSubscriptionResponse>
     suspend fun getClinicConsent(clinicId: Long):
-            ActivateProgramResult<ActivateProgramApiResponse.ClinicConsentResponse>?
+            ActivateProgramResult<ActivateProgramApiResponse.ClinicConsentResponse>
     fun postProgramReadContent(programId: Long)
 }
