@@ -63,12 +63,12 @@ internal class SettingsPresenter(
     private fun checkBolusCalculator() {
         scope.launch {
             // Availability is judged against the current time on each call.
-            if (!checkBolusCalculatorAvailableUseCase.isAvailable(date = Date())) {
+            if (!checkBolusCalculatorAvailableUseCase(measuredDate = Date())) {
                 view.showCounter()
                 view.showBanner()
             } else {
                 view.showActions()
-                val shouldShowNew = shouldShowSettingsBolusCalculatorNewIconUseCase.shouldShowNew()
+                val shouldShowNew = shouldShowSettingsBolusCalculatorNewIconUseCase.shouldShowNewIcon()
                 updateBolusVisibility(shouldShowNew)
             }
         }
@@ -117,8 +117,8 @@ internal class SettingsPresenter(
 
     override fun onStatementLoaded() {
         scope.launch {
-            bolusCalculatorPreferences.setSettingsBolusCalculatorClicked(true)
-            if (checkBolusCalculatorTouchLimitUseCase.isTouchLimitReached()) {
+            bolusCalculatorPreferences.isSettingsBolusCalculatorClicked = true
+            if (checkBolusCalculatorTouchLimitUseCase()) {
                 view.showLoading()
             } else {
                 view.showRetry()

@@ -196,11 +196,11 @@ class SubscriptionRepository(
         // Fails with 7 when the purchase, its product details or its one-time offer is missing.
         val purchase = buildPurchaseInfo(productId) ?: return onFail(7)
         purchaseRequest = PurchaseRequest(
-            sku = purchase.productDetails.name,
+            title = purchase.productDetails.name,
             currencyCode = purchase.oneTimePurchaseOfferDetails.priceCurrencyCode,
             price = purchase.price,
             signature = purchase.purchase.signature,
-            purchaseData = purchase.purchase.originalJson
+            originJson = purchase.purchase.originalJson
         ).success {
             // The purchase is consumed only after the server accepted it, so a failed upload
             // leaves it available for updateSubscriptionState.

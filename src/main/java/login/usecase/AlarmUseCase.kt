@@ -40,8 +40,8 @@ class AlarmUseCase(
             alarmManager.cancelAlarms()
             // The handler receives every entry the local source currently stores. The source is
             // first created here.
-            cacheService.cancelConnectAlarms(maintainConnectLocalSource.queryAll())
-            medicineLocalStore.cancelReminders()
+            cacheService.cancelAll(maintainConnectLocalSource.queryAll())
+            medicineLocalStore.cancel()
         }
     }
 
@@ -53,7 +53,7 @@ class AlarmUseCase(
             MaintainConnectAlarmHandler(context)
 
         fun createMaintainSource(): MaintainConnectLocalSource =
-            MaintainConnectLocalSource(H2RoomDb.getInstance().meterDao)
+            MaintainConnectLocalSource(H2RoomDb.getInstance().maintainConnectDeviceRecordDao())
 
         fun createMedicineStore(context: Context): ReminderAlarmScheduler =
             ReminderAlarmScheduler(context)

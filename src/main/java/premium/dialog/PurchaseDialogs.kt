@@ -172,7 +172,7 @@ class PurchaseDialogs(private val context: Context) {
         fun showSubscriptionDialog(fragmentManager: FragmentManager) {
             // The fragment tag is the dialog's canonical class name, so a lookup by tag must use
             // the same string.
-            PremiumComparisonDialog.Companion.newInstance().show(fragmentManager, PremiumComparisonDialog::class.java.canonicalName)
+            PremiumComparisonDialog.Companion.create().show(fragmentManager, PremiumComparisonDialog::class.java.canonicalName)
         }
 
         fun showPdfSampleChoice(fragmentManager: FragmentManager, onItemClicked: (Int) -> Unit) {

@@ -29,7 +29,7 @@ class DailyRoutineActivity : Health2SyncBaseActivity(), DailyRoutineListener {
         // Reuses the fragment on top if it is already the detail screen; otherwise it shows a new
         // one.
         fragmentStack.show(
-            fragmentStack.currentFragment as? DailyRoutineInfoFragment
+            fragmentStack.currentFragment() as? DailyRoutineInfoFragment
                 ?: DailyRoutineInfoFragment.newInstance()
         )
     }
@@ -38,7 +38,7 @@ class DailyRoutineActivity : Health2SyncBaseActivity(), DailyRoutineListener {
         // The builder's extras (beginner flag, entry type) go to the fragment unchanged.
         fragmentStack.show(
 
-            fragmentStack.currentFragment as? DailyRoutineFragment
+            fragmentStack.currentFragment() as? DailyRoutineFragment
                 ?: DailyRoutineFragment.newInstance(intent.extras)
 
         )
