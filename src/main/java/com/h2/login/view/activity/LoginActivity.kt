@@ -56,7 +56,7 @@ class LoginActivity : Health2SyncBaseActivity(), VerificationView {
      */
     private fun applyIntentExtras() {
         intent?.also {
-            viewModel.setNewRegister(it.getBooleanExtra("extra_is_from_delete_account", false))
+            viewModel.newRegister = it.getBooleanExtra("extra_is_from_delete_account", false)
             pageCode = it.getIntExtra(EXTRA_PAGE_CODE, 1000)
         }
     }
@@ -70,9 +70,9 @@ class LoginActivity : Health2SyncBaseActivity(), VerificationView {
         when (pageCode) {
             1000 -> showLoginPage()
             1001, 1008, 1009 -> showPage(pageCaseCode)
-            1002 -> showPhoneNumber()
+            1002 -> hideProgress()
             1003 -> when (verifyCodeType) {
-                VerifyCodeType.PHONE -> showPhoneVerify()
+                VerifyCodeType.PHONE -> showProgress()
                 VerifyCodeType.EMAIL -> showRetry()
             }
 
@@ -91,12 +91,12 @@ class LoginActivity : Health2SyncBaseActivity(), VerificationView {
             // 1009 therefore comes back as 1001.
             PAGE_LOGIN_WITH_SAVED_ACCOUNT -> {
                 // A missing access token is passed on as an empty string.
-                viewModel.setDestination(AccountManager.requireInstance().accessToken.orEmpty())
+                viewModel.destination = AccountManager.getInstance().getAccessToken().orEmpty()
                 showPage(10)
             }
 
             PAGE_LOGIN_WITH_SAVED_SESSION -> {
-                viewModel.setDestination(AccountManager.requireInstance().accessToken.orEmpty())
+                viewModel.destination = AccountManager.getInstance().getAccessToken().orEmpty()
                 showPage(11)
             }
 
@@ -119,21 +119,21 @@ class LoginActivity : Health2SyncBaseActivity(), VerificationView {
         val code: String = intent.getStringExtra("extra_garvalio_deep_link_code") ?: ""
 
         pageCode = PAGE_LOGIN_FROM_GARVALIO
-        fragmentStack.setRootFragment(
+        fragmentStack.addFragment(
             GarvalioWelcomeFragment.newInstance(code),
             tag = GarvalioWelcomeFragment::class.java.canonicalName
         )
     }
 
     override fun openWebPage(url: String, webTitle: String) {
-        startActivity(H2WebActivity.createIntent(this, url, webTitle))
+        startActivity(H2WebActivity.createUrlIntent(this, url, webTitle))
     }
 
     fun showLoginPage() {
         pageCode = 1000
 
-        fragmentStack.setRootFragment(
-            WelcomeFragment.newInstance(),
+        fragmentStack.addFragment(
+            WelcomeFragment.create(),
             tag = WelcomeFragment::class.java.canonicalName
         )
     }
@@ -171,7 +171,7 @@ class LoginActivity : Health2SyncBaseActivity(), VerificationView {
 
     override fun showTimeout() {
         // Returns to the welcome page by the tag it was added with in showLoginPage.
-        fragmentStack.popBackStackTo(WelcomeFragment::class.java.canonicalName ?: "")
+        fragmentStack.popBackStack(WelcomeFragment::class.java.canonicalName ?: "")
     }
 
     override fun showPage(
@@ -193,7 +193,7 @@ class LoginActivity : Health2SyncBaseActivity(), VerificationView {
         fragmentStack.replace(fragment)
     }
 
-    override fun onCloseRequested() {
+    override fun run() {
         finishIfEmpty()
     }
 
@@ -204,7 +204,7 @@ class LoginActivity : Health2SyncBaseActivity(), VerificationView {
 
     override fun showVerifySuccess() {
         startActivity(
-            H2WebActivity.createIntentForType(
+            H2WebActivity.createIntent(
                 this,
                 WebViewType(
                     4,
@@ -216,7 +216,7 @@ class LoginActivity : Health2SyncBaseActivity(), VerificationView {
         )
     }
 
-    override fun showPhoneVerify() {
+    override fun showProgress() {
         verifyCodeType = VerifyCodeType.PHONE
         pageCode = 1003
 
@@ -232,7 +232,7 @@ class LoginActivity : Health2SyncBaseActivity(), VerificationView {
         // overrides the intent's code.
         showResendState()
         applyIntentExtras()
-        PushTokenRegistrar(accountPreferences(this)).refreshTokenIfMissing()
+        PushTokenRegistrar(accountPreferences()).refreshTokenIfMissing()
         if (savedInstanceState == null) {
             showInitialPage()
         } else {
@@ -271,11 +271,11 @@ class LoginActivity : Health2SyncBaseActivity(), VerificationView {
         outState.putInt(EXTRA_PAGE_CODE, pageCode)
     }
 
-    override fun showPhoneNumber() {
+    override fun hideProgress() {
         pageCode = 1002
 
         val fragment = fragmentStack.currentFragment() as? PhoneNumberFragment
-            ?: PhoneNumberFragment.newInstance()
+            ?: PhoneNumberFragment.create()
         fragmentStack.replace(fragment)
     }
 
@@ -283,11 +283,11 @@ class LoginActivity : Health2SyncBaseActivity(), VerificationView {
         pageCode = 1004
 
         val fragment = fragmentStack.currentFragment() as? ProfileCompletionFragment
-            ?: ProfileCompletionFragment.newInstance()
+            ?: ProfileCompletionFragment.create()
         // Unlike its siblings, this page is reached with navigateTo rather than replaceFragment.
         fragmentStack.navigateTo(
             fragment,
-            false
+            null
         )
     }
 
