@@ -121,9 +121,9 @@ class PaymentInfoFragment : BaseFragment(), PlanPaymentView {
             // Hidden-price plans show only the end date; otherwise the final price and due date
             // are shown.
             textDiscountResult.text = if (servicePlan.isPriceHidden) {
-                PriceText.formatter.buildPriceEndDateText(hiddenCtx, dueDate)
+                PriceText.Formatter.buildPriceEndDateText(hiddenCtx, dueDate)
             } else {
-                PriceText.formatter.buildFinalPriceText(hiddenCtx, servicePlan, dueDate)
+                PriceText.Formatter.buildFinalPriceText(hiddenCtx, servicePlan, dueDate)
             }
         }
     }
@@ -135,9 +135,9 @@ class PaymentInfoFragment : BaseFragment(), PlanPaymentView {
             // Without an attached context the price text stays unchanged.
             context?.let { ctx ->
                 textDiscountPrice?.text = if (servicePlan.isPriceHidden) {
-                    PriceText.formatter.buildHidePriceDurationText(ctx, servicePlan)
+                    PriceText.Formatter.buildHidePriceDurationText(ctx, servicePlan)
                 } else {
-                    PriceText.formatter.buildPriceText(ctx, servicePlan)
+                    PriceText.Formatter.buildPriceText(ctx, servicePlan)
                 }
             }
 

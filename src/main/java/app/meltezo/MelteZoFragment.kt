@@ -47,7 +47,7 @@ class MelteZoFragment : BaseFragment() {
         host = context as? PurchaseResultView
     }
 
-    override fun shouldTrackScreen(): Boolean {
+    fun shouldTrackScreen(): Boolean {
         return false
     }
 
@@ -84,7 +84,7 @@ class MelteZoFragment : BaseFragment() {
             it.setContent {
                 AppTheme {
                     programActivationScreen(
-                        uiState = viewModel.uiState.collectAsState().value,
+                        uiState = viewModel.getUiState().collectAsState().value,
                         onStart = { onStartClicked(it) },
                         onClose = { closeScreen() },
                         onVideo = { openVideo(it) },
@@ -150,20 +150,20 @@ class MelteZoFragment : BaseFragment() {
     private fun observeViewModel() {
         // Observers are tied to the view lifecycle, so they are removed when the view is destroyed
         // and registered again on the next onViewCreated.
-        viewModel.loading.observe(viewLifecycleOwner, this::onLoadingChanged)
-        viewModel.closeEvent.observe(viewLifecycleOwner, EventObserver(this::onCloseRequested))
-        viewModel.identityRequirementEvent.observe(
+        viewModel.getLoading().observe(viewLifecycleOwner, this::onLoadingChanged)
+        viewModel.getCloseEvent().observe(viewLifecycleOwner, EventObserver(this::onCloseRequested))
+        viewModel.getIdentityRequirementEvent().observe(
             viewLifecycleOwner,
             EventObserver(this::onIdentityRequired)
         )
-        viewModel.programNameEvents.observe(viewLifecycleOwner, EventObserver(this::onProgramActivated))
-        viewModel.messageEvent.observe(viewLifecycleOwner, EventObserver(this::onMessageReceived))
-        viewModel.errorCode.observe(viewLifecycleOwner, EventObserver(this::onErrorCodeReceived))
+        viewModel.getProgramName().observe(viewLifecycleOwner, EventObserver(this::onProgramActivated))
+        viewModel.getMessageEvent().observe(viewLifecycleOwner, EventObserver(this::onMessageReceived))
+        viewModel.getErrorCode2().observe(viewLifecycleOwner, EventObserver(this::onErrorCodeReceived))
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, so the current uiState is
             // tracked again each time the screen comes back to the foreground.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.collectLatest(::trackInstructionView)
+                viewModel.getUiState().collectLatest(::trackInstructionView)
             }
         }
     }
@@ -220,14 +220,14 @@ class MelteZoFragment : BaseFragment() {
 
     private fun showErrorDialog(errorCode: Int) {
         context?.let { context ->
-            PriceText.formatter.errorMessageRes(errorCode)?.also { messageId ->
+            PriceText.Formatter.getErrorMessageRes(errorCode)?.also { messageId ->
                 PurchaseDialogs(context).showMessageRes(messageId)
             } ?: ErrorDialogs.showServerError(context)
         }
     }
 
     private fun hideLoading() {
-        loadingDialog?.dismiss2()
+        loadingDialog?.dismiss()
         // Cleared so the next showLoading builds a fresh dialog instead of reusing a dismissed
         // one.
         loadingDialog = null

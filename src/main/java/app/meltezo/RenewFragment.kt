@@ -126,7 +126,7 @@ class RenewFragment : BaseFragment(), PlanDetailView {
                 "date_with_year"
             )
             val context = root.context
-            textOriginalPrice.text = PriceText.formatter.formatCurrency(
+            textOriginalPrice.text = PriceText.Formatter.formatCurrency(
                 context, currencyCode, specialPrice
             )
 
@@ -135,7 +135,7 @@ class RenewFragment : BaseFragment(), PlanDetailView {
                 textFinalPriceCalculation.hideWithTransition()
             } else {
                 layoutFinalPrice.showWithTransition()
-                textFinalPrice.text = PriceText.formatter.formatCurrency(
+                textFinalPrice.text = PriceText.Formatter.formatCurrency(
                     context, currencyCode,
                     finalPrice
                 )
@@ -186,7 +186,7 @@ class RenewFragment : BaseFragment(), PlanDetailView {
     override fun showPriceTitle(currencyCode: String, price: Float, @StringRes titleRes: Int) {
         binding?.textOriginalPriceTitle?.setText(titleRes)
         binding?.textOriginalPrice?.text = context?.let {
-            PriceText.formatter.formatCurrencyAmount(
+            PriceText.Formatter.formatCurrencyAmount(
                 it, currencyCode, price
             )
         }

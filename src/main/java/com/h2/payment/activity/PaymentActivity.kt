@@ -129,7 +129,7 @@ class PaymentActivity : BaseActivity(), PaymentView {
                 }
 
             // The first screen depends on the invitation and the clinic
-            when (val paymentState = PriceText.formatter.resolveState(invitation, paymentClinic)) {
+            when (val paymentState = PriceText.Formatter.resolveState(invitation, paymentClinic)) {
                 is PaymentState.PaymentIdentity ->
                     showInvitationPayment(paymentState.invitation, paymentState.paymentClinic)
 

@@ -20,7 +20,7 @@ import com.h2.models.diary.DiaryPhoto
 import com.h2.recognition.model.data.FoodRecognitionEffect
 import com.h2.recognition.model.data.FoodRecognitionIntent
 import com.h2.recognition.model.data.RankFoodIds
-import com.h2.subscription.activity.SubscriptionActivity
+import com.h2.subscription.view.activity.SubscriptionActivity
 import app.diary2.DiaryFoodActions
 import flow.ActivityResultHelper
 import app.pellalix.FoodRecognitionViewModel

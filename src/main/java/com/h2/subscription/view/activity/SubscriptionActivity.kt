@@ -6,8 +6,8 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
-import animation.exitToBottom
-import animation.exitToRight
+import app.ui.ext.exitToBottom
+import app.ui.ext.exitToRight
 import app.billing.BillingManager
 import com.dalverex.h2.MainActivity
 import com.h2.activity.Health2SyncBaseActivity
@@ -50,8 +50,8 @@ class SubscriptionActivity : Health2SyncBaseActivity(), PurchaseResultView {
         // Null when the extra was not set. It is handed on to the presenter as is.
         var from = intent?.getStringExtra(SubscriptionActivity.KEY_PREMIUM_BENEFIT_FROM)
         val packageFragment = PremiumPackageFragment.newInstance()
-        packageFragment.setListener(this)
-        packageFragment.setPresenter(PackageSelectPresenter(packageFragment, viewModel, from))
+        packageFragment.listener = this
+        packageFragment.presenter = PackageSelectPresenter(packageFragment, viewModel, from)
         fragmentStack.show(packageFragment)
     }
 
@@ -103,23 +103,23 @@ class SubscriptionActivity : Health2SyncBaseActivity(), PurchaseResultView {
 
     fun showSubscriptionHistory() {
         val subscriptionsFragment = SubscriptionsFragment.newInstance()
-        subscriptionsFragment.setPresenter(this)
+        subscriptionsFragment.presenter = this
         val presenter = SubscriptionListPresenterImpl(
                 subscriptionsFragment,
                 viewModel)
-        subscriptionsFragment.setSessionStarter(presenter)
+        subscriptionsFragment.sessionStarter = presenter
         fragmentStack.show(subscriptionsFragment)
     }
 
     override fun showSubscription(clinicId: Long, subscription: Subscription) {
         val renewFragment = RenewFragment.newInstance()
-        renewFragment.setNavigator(this)
+        renewFragment.navigator = this
         val presenter = SubscriptionDetailPresenterImpl(
                 renewFragment,
                 clinicId,
                 subscription,
                 PartnerLocalSource.INSTANCE)
-        renewFragment.setPresenter(presenter)
+        renewFragment.presenter = presenter
         fragmentStack.show(renewFragment)
     }
 
@@ -193,10 +193,10 @@ class SubscriptionActivity : Health2SyncBaseActivity(), PurchaseResultView {
 
     fun showPremiumPackageIntroduction() {
         val premiumFragment = PremiumFragment.newInstance()
-        premiumFragment.setListener(this)
+        premiumFragment.listener = this
         // The introduction always gets a null source, even when the intent carried one.
         val presenter = PackageSelectPresenter(premiumFragment, viewModel, null)
-        premiumFragment.setPresenter(presenter)
+        premiumFragment.presenter = presenter
         fragmentStack.show(premiumFragment)
     }
 
@@ -243,7 +243,7 @@ class SubscriptionActivity : Health2SyncBaseActivity(), PurchaseResultView {
     private fun createViewModel(activity: SubscriptionActivity): SubscriptionRepository {
         return SubscriptionRepository(
                 BillingManager(activity),
-                activity.accountPreferences)
+                activity.accountPreferences())
     }
 
     companion object {

@@ -7,7 +7,7 @@ import android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
 import com.h2.activity.Health2SyncBaseActivity
 import com.h2.diary.activity.DiaryDetailActivity
 import com.h2.diary.data.model.DiaryInfoModel
-import com.h2.subscription.activity.SubscriptionActivity
+import com.h2.subscription.view.activity.SubscriptionActivity
 import com.evvezo.android.h2syncapp.R
 import app.binding.FragmentContainerGrayBinding
 import app.selderia.LogWithVoiceFragment
