@@ -18,7 +18,7 @@ import app.analytics2.logEvent
 import app.analytics2.logEventImmediately
 import base.AnimationProvider
 import base.BaseFragment
-import app.binding.SubscriptionDetailBinding
+import app.binding.SubscriptionDetailBinding2
 import app.common.WindowInsetsApplier
 import app.dialogs.ServicePlanDialogs
 import app.files3.runUnlessSubscribed
@@ -42,7 +42,7 @@ import java.util.Date
  * Displays existing plan details with a button for extending and renewing the plan.
  */
 class RenewFragment : BaseFragment(), PlanDetailView {
-    private var binding: SubscriptionDetailBinding? = null
+    private var binding: SubscriptionDetailBinding2? = null
     var presenter: PaymentView? = null
     var navigator: PurchaseResultView? = null
 
@@ -69,8 +69,8 @@ class RenewFragment : BaseFragment(), PlanDetailView {
      */
     private fun openRenewPage(clinicId: Long, planId: Long) {
         context?.let { context ->
-            runUnlessSubscribed(context) {
-                val intent: Intent = PartnerWebActivity.createIntent(context, clinicId, planId)
+            context.runUnlessSubscribed {
+                val intent: Intent = PartnerWebActivity.buildPartnerUrlIntent(context, clinicId, planId)
                 webLauncher.launch(intent)
             }
         }
@@ -199,7 +199,7 @@ class RenewFragment : BaseFragment(), PlanDetailView {
     override fun showClinicPlan(clinicId: Long, planId: Long) {
         binding?.run {
             layoutPurchaseRenew.showWithTransition()
-            buttonPurchaseRenew.setOnSingleTapListener {
+            btnPurchaseRenew.setOnSingleTapListener {
                 openRenewPage(clinicId, planId)
                 logEvent("tap_ongoing_renew_plan")
             }
@@ -207,7 +207,7 @@ class RenewFragment : BaseFragment(), PlanDetailView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = SubscriptionDetailBinding.inflate(inflater, container, false)
+        binding = SubscriptionDetailBinding2.inflate(inflater, container, false)
         return binding!!.root
     }
 
@@ -220,7 +220,7 @@ class RenewFragment : BaseFragment(), PlanDetailView {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.run {
-            WindowInsetsApplier.Instance.applyTopInsetsWithContent(
+            WindowInsetsApplier.applyTopInsetsWithContent(
                 toolbarBinding.appbarLayout, scrollView
             )
         }
@@ -233,7 +233,7 @@ class RenewFragment : BaseFragment(), PlanDetailView {
         return ""
     }
 
-    override fun canSkip(): Boolean {
+    fun canSkip(): Boolean {
         return false
     }
 
