@@ -62,10 +62,10 @@ class ConsentProfileFragment : BaseFragment() {
         factoryProducer = { createFactory() }
     )
 
-    override val trackingName: String
+    val trackingName: String
         get() = ""
 
-    override fun shouldHandleBack(): Boolean = true
+    override fun onBackPressed(): Boolean = true
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -111,7 +111,7 @@ class ConsentProfileFragment : BaseFragment() {
         binding?.let { viewBinding ->
             WindowInsetsApplier.applyScaffoldInsets(
                 appBarLayout = viewBinding.toolbar.appbarLayout,
-                button = viewBinding.buttonNext
+                bottomControls = viewBinding.buttonNext
             )
             setupToolbar(viewBinding)
             bindButtons(viewBinding)
@@ -159,7 +159,7 @@ class ConsentProfileFragment : BaseFragment() {
         with(consentViewModel) {
             this.profile.observe(viewLifecycleOwner) { profile -> applyProfileUpdate(profile) }
             this.hasProfile.observe(viewLifecycleOwner) { enabled -> applyNextEnabled(enabled) }
-            this.loading.observe(viewLifecycleOwner) { show -> applyLoadingState(show) }
+            this.isLoading.observe(viewLifecycleOwner) { show -> applyLoadingState(show) }
 
             this.navigationEvent.observe(viewLifecycleOwner, EventObserver { onContinue(it) })
             this.errorEvent.observe(viewLifecycleOwner, EventObserver { onConfirmClicked(it) })
@@ -219,11 +219,11 @@ class ConsentProfileFragment : BaseFragment() {
     private fun showDatePicker(fragmentManager: FragmentManager) {
         // The allowed range runs from January 1, 1900 to now. The preselected date comes from the
         // shared profile and may be null.
-        HeightDialogs.pickers.showDatePicker(
+        HeightDialogs.showDatePicker(
             fragmentManager = fragmentManager,
-            selectedValue = profileState?.consentProfile?.birthday,
-            min = defaultBirthDate(),
-            max = Date(),
+            defaultDate = profileState?.consentProfile?.birthday,
+            earliestDate = defaultBirthDate(),
+            latestDate = Date(),
             listener = object : DatePickerDialogFragment.DatePickerListener {
                 override fun onDateSet(date: Date) {
                     consentViewModel.setBirthday(date)
@@ -293,7 +293,7 @@ class ConsentProfileFragment : BaseFragment() {
      */
     private fun createFactory(): ViewModelProvider.Factory {
         val viewContract = host!!
-        return ConsentViewModelFactory(viewContract.state)
+        return ConsentViewModelFactory(viewContract.getState())
     }
 
     companion object {

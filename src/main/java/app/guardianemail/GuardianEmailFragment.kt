@@ -58,7 +58,7 @@ class GuardianEmailFragment : BaseFragment() {
      * although every other listener call here is a silent no-op.
      */
     private val emailViewModel: GuardianEmailViewModel by viewModels {
-        ConsentViewModelFactory(listener!!.state)
+        ConsentViewModelFactory(listener!!.getState())
     }
 
     private fun onDismissRequested() {
@@ -121,7 +121,7 @@ class GuardianEmailFragment : BaseFragment() {
 
         // Apply window insets to the app bar and the send button
         binding?.let { without ->
-            WindowInsetsApplier.applyScaffoldInsets(without.toolbar.appbarLayout, bottomControls = without.buttonSend)
+            WindowInsetsApplier.applyScaffoldInsets(without.viewToolbar.appbarLayout, bottomControls = without.buttonSend)
             setupToolbar(without)
             setupEmailInput(without)
         }
@@ -132,7 +132,7 @@ class GuardianEmailFragment : BaseFragment() {
      * Sets up the toolbar with back navigation and title.
      */
     private fun setupToolbar(binding: GuardianEmailBinding) {
-        ToolbarBuilder(binding.toolbar.toolbar).setTitleStyle(R.style.Toolbar_Title)
+        ToolbarBuilder(binding.viewToolbar.toolbar).setTitleStyle(R.style.Toolbar_Title)
                 .setTitleRes(R.string.guardian_email_title)
                 .setNavigationAction(R.drawable.ic_arrow_back) { listener?.run() }
     }
@@ -142,7 +142,7 @@ class GuardianEmailFragment : BaseFragment() {
      */
     private fun setupEmailInput(binding: GuardianEmailBinding) {
 
-        binding.emailEdit.addTextChangedListener(object : SimpleTextWatcher() {
+        binding.editEmail.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(
                     s: CharSequence?,
                     start: Int,
@@ -153,8 +153,8 @@ class GuardianEmailFragment : BaseFragment() {
                 // Send stays disabled while the field is empty. Any edit clears a shown format
                 // error, so the error never outlives the text it refers to.
                 binding.buttonSend.isEnabled = !s.isNullOrEmpty()
-                if (binding.emailLayout.isErrorEnabled) {
-                    binding.emailLayout.isErrorEnabled = false
+                if (binding.layoutEmail.isErrorEnabled) {
+                    binding.layoutEmail.isErrorEnabled = false
                 }
             }
         })
@@ -201,7 +201,7 @@ class GuardianEmailFragment : BaseFragment() {
             binding: GuardianEmailBinding,
             stateEvent: ConsentStatusEvent
     ) {
-        val wound = binding.emailEdit.text.toString()
+        val wound = binding.editEmail.text.toString()
 
         val birthday = stateEvent.consentProfile.birthday
 
@@ -225,7 +225,7 @@ class GuardianEmailFragment : BaseFragment() {
 
     private fun showInvalidEmailError() {
         // Returns silently once the view is destroyed.
-        val layout = binding?.emailLayout ?: return
+        val layout = binding?.layoutEmail ?: return
         layout.error = layout.context?.getString(R.string.error_msg_invalid_email_format)
         layout.isErrorEnabled = true
     }

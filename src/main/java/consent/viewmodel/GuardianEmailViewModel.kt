@@ -14,7 +14,7 @@ internal class GuardianEmailViewModel(
     private val consentRepository: ConsentRepository
 ) : ViewModel() {
 
-    val resultMessage: LiveData<ConsumableEvent<String?>>
+    val resultMessage: LiveData<ConsumableEvent<String>>
         get() = mutableResultMessage
 
     val sentEvent: LiveData<ConsumableEvent<Unit>>
@@ -23,7 +23,7 @@ internal class GuardianEmailViewModel(
     val isLoading: LiveData<Boolean>
         get() = mutableIsLoading
 
-    private val mutableResultMessage: MutableLiveData<ConsumableEvent<String?>> = MutableLiveData()
+    private val mutableResultMessage: MutableLiveData<ConsumableEvent<String>> = MutableLiveData()
     private val mutableSentEvent: MutableLiveData<ConsumableEvent<Unit>> = MutableLiveData()
     private val mutableIsLoading: MutableLiveData<Boolean> = MutableLiveData(false)
 
