@@ -11,7 +11,7 @@ import app.food.FoodNutritionInfo
 import app.nutrition.goals.PageRouter
 import app.region.RegionConfigs
 import app.settings.goals.GoalValuePresenter
-import presenter.MacroGoalsPresenter
+import app.settings.goals.MacroGoalsPresenter
 import app.settings.goals.TargetRangePresenter
 import app.settings3.SettingsRepository
 import app.targetrange.fragment.DietGoalSettingFragment
@@ -103,8 +103,8 @@ class TargetRangeActivity : Health2SyncBaseActivity(), PageRouter {
                 settingsRepository,
                 BeginnerProgress(this.getAccountStore(), diaryRepository)
             )
-        viewFragment.setPresenter(targetRangePresenter)
-        viewFragment.setListener(this)
+        viewFragment.presenter = targetRangePresenter
+        viewFragment.listener = this
         fragmentStack.show(viewFragment)
     }
 
@@ -139,7 +139,7 @@ class TargetRangeActivity : Health2SyncBaseActivity(), PageRouter {
                 settingsRepository,
                 appComponent
             )
-        macroGoalsFragment.setPresenter(presenter)
+        macroGoalsFragment.presenter = presenter
         fragmentStack.show(macroGoalsFragment)
     }
 
@@ -164,7 +164,7 @@ class TargetRangeActivity : Health2SyncBaseActivity(), PageRouter {
         val viewFragment =
             currentFragment as? GoalSettingFragment
                 ?: GoalSettingFragment.newInstance(pageItem)
-        viewFragment.setListener(this)
+        viewFragment.listener = this
         val presenter =
             GoalValuePresenter(
                 pageItem,
@@ -173,7 +173,7 @@ class TargetRangeActivity : Health2SyncBaseActivity(), PageRouter {
                 rangeViewModel,
                 viewFragment
             )
-        viewFragment.setPresenter(presenter)
+        viewFragment.presenter = presenter
         fragmentStack.show(viewFragment)
     }
 
@@ -181,7 +181,7 @@ class TargetRangeActivity : Health2SyncBaseActivity(), PageRouter {
         val currentFragment = fragmentStack.currentFragment()
         val viewFragment =
             currentFragment as? StepsGoalFragment
-                ?: StepsGoalFragment.newInstance()
+                ?: StepsGoalFragment.create()
         fragmentStack.show(viewFragment)
     }
 
@@ -190,7 +190,7 @@ class TargetRangeActivity : Health2SyncBaseActivity(), PageRouter {
         val viewFragment =
             currentFragment as? GoalsInfoFragment
                 ?: GoalsInfoFragment.newInstance()
-        viewFragment.setListener(this)
+        viewFragment.listener = this
         fragmentStack.show(viewFragment)
     }
 

@@ -18,8 +18,8 @@ import profile.ProfileFragment
 import app.profile.edit.EditDiseaseFragment
 import profile.HeightFragment
 import app.region.RegionConfigs
-import screencapture.disableScreenCapture
-import screencapture.enableScreenCapture
+import app.files3.ActivityIntents.disableScreenCapture
+import app.files3.ActivityIntents.enableScreenCapture
 import viewmodel.ProfileViewModelFactory
 
 class ProfileActivity : Health2SyncBaseActivity(),
@@ -56,8 +56,8 @@ class ProfileActivity : Health2SyncBaseActivity(),
         lazy {
             RegionConfigs
                 .getDefaultCountryConfig(
-                    CountryRepository[this]
-                        .getCountryIso2()
+                    CountryRepository.getInstance(this)
+                        .countryIso2
                 )
         }
     private val presenter: FoodItemModel
