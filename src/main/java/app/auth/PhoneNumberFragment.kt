@@ -1,7 +1,7 @@
 package app.auth
 
 import accessibility.setFontSizeAccessibility
-import account.AccountNavigator
+import contract.AccountNavigator
 import app.analytics2.logEvent
 import android.content.Context
 import android.os.Bundle
@@ -427,7 +427,7 @@ class PhoneNumberFragment : BaseFragment() {
         phoneViewModel.setRequestId("")
         // The host's Callback2 takes precedence. The navigator's reverse2() runs only when the
         // host is not a Callback2, or when its run() yields null.
-        getHostBackHandler()?.run() ?: getHostNavigator()?.reverse2()
+        getHostBackHandler()?.run() ?: getHostNavigator()?.run()
         // Always reports the back press as consumed, even when the host has neither handler.
         return true
     }

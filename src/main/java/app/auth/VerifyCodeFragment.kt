@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.os.bundleOf
 import app.analytics2.logEventWithParams
-import app.account.AccountNavigator
+import contract.AccountNavigator
 import app.auth3.SmsVerifyCode
 import app.auth4.SocialProvider
 import app.common.WindowInsetsApplier
@@ -98,7 +98,7 @@ class VerifyCodeFragment : BaseLoginFragment() {
         if (callback != null) {
             callback.run()
         } else {
-            listener?.hideProgress()
+            listener?.showEmailVerification()
         }
         // The back press is always consumed. The host callback is preferred, and the activity
         // listener only hides progress.
@@ -272,7 +272,7 @@ class VerifyCodeFragment : BaseLoginFragment() {
         if (success) {
             EmailValidator.onVerified(SocialProvider.MOBILE)
         } else {
-            listener?.navigateTo(2)
+            listener?.showSettingsHint(2)
         }
     }
 

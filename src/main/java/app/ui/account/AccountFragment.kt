@@ -81,13 +81,13 @@ class AccountFragment : BaseFragment(), AccountView {
         binding?.toolbar?.toolbar?.let {
             ToolbarBuilder(it).setTitleRes(R.string.more_account)
                 .setTitleStyle(R.style.Toolbar_Title)
-                .setNavigationAction(R.drawable.ic_arrow_back) { router?.goBack() }
+                .setNavigationAction(R.drawable.ic_arrow_back) { router?.run() }
         }
     }
 
     private fun setupClickListeners() {
-        binding?.layoutEmail?.setOnClickListener { router?.openEmailVerify() }
-        binding?.layoutPhone?.setOnClickListener { router?.hideProgress() }
+        binding?.layoutEmail?.setOnClickListener { router?.showProfileScreen() }
+        binding?.layoutPhone?.setOnClickListener { router?.showEmailVerification() }
 
         binding?.textContactSupport?.let {
             it.text = getString(R.string.need_support_contact_us).fromHtml()

@@ -173,7 +173,7 @@ class EmailFragment : BaseFragment(), EmailView {
 
     override fun onEmailSent() {
         hideLoading()
-        router?.closeWithResult(1)
+        router?.showSettingsHint(1)
     }
 
     override fun showInvalidEmailError() {

@@ -10,7 +10,7 @@ import com.evvezo.android.h2syncapp.R
 import app.country5.CountryRepository
 import app.ui.account.AccountFragment
 import app.ui.account.EmailFragment
-import navigator.AccountNavigator
+import contract.AccountNavigator
 import preferences.AccountPreferences
 import presenter.AccountSettingPresenter
 import app.account.presenter.EmailPresenter
@@ -60,7 +60,7 @@ class AccountActivity : Health2SyncBaseActivity(), AccountNavigator {
         overridePendingTransition(-1, R.anim.slide_out_right)
     }
 
-    override fun onNavigateBack() {
+    override fun run() {
         // Uses the same rule as the system back press in the base activity.
         finishIfEmpty()
     }
