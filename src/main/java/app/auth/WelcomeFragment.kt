@@ -63,7 +63,7 @@ class WelcomeFragment : SocialLoginFragment() {
         val binding = binding ?: return
 
         WindowInsetsApplier.setStatusBarAppearance(requireActivity().window, true)
-        WindowInsetsApplier.applySystemBarsPadding(binding.contentLayout, false)
+        WindowInsetsApplier.applyVerticalInsets(binding.contentLayout, false)
 
         // The same isReady flag picks the screen name, so the "Welcome" layout always has sign-up
         // as its main button, and "Welcome_Back" has log-in.
@@ -78,9 +78,9 @@ class WelcomeFragment : SocialLoginFragment() {
 
         // The flag is cleared right after the toast is shown, so a later view recreation does not
         // show it again.
-        if (authViewModel.mutableTouEvent) {
+        if (authViewModel.newRegister) {
             showToast()
-            authViewModel.setTouEvent(false)
+            authViewModel.newRegister = false
         }
     }
 
@@ -138,7 +138,7 @@ class WelcomeFragment : SocialLoginFragment() {
     private fun setupServerUrl() {
         if (!ServerConfig.isTestMode()) return
 
-        val storedUrl = ServerConfig.instance.getStoredDevServerUrl()
+        val storedUrl = ServerConfig.instance.storedDevServerUrl
         binding?.textServerUrl?.let { textView ->
             textView.showWithTransition()
             // An empty stored URL shows a fixed label instead of a blank view.
@@ -179,7 +179,7 @@ class WelcomeFragment : SocialLoginFragment() {
      */
     private fun showServerUrlDialog() {
         context?.let {
-            ServerSettingsDialog(it).showServerUrlDialog(ServerConfig.instance.getStoredDevServerUrl()) { newUrl ->
+            ServerSettingsDialog(it).showServerUrlDialog(ServerConfig.instance.storedDevServerUrl) { newUrl ->
                 ServerConfig.instance.storeServerText(newUrl)
                 binding?.textServerUrl?.text = newUrl
             }
@@ -198,12 +198,12 @@ class WelcomeFragment : SocialLoginFragment() {
         super.onStart()
         // The welcome toolbar colour lasts only while the screen is started, and onStop restores
         // the primary green.
-        KeyboardUtils.setToolbarColor(activity, R.color.welcome_toolbar)
+        KeyboardUtils.setStatusBarColor(activity, R.color.welcome_toolbar)
     }
 
     override fun onStop() {
         super.onStop()
-        KeyboardUtils.setToolbarColor(activity, R.color.primary_green)
+        KeyboardUtils.setStatusBarColor(activity, R.color.primary_green)
     }
 
     override fun onBackPressed(): Boolean {

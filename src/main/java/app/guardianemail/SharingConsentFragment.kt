@@ -67,7 +67,7 @@ class SharingConsentFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
-            WindowInsetsApplier.setupKeyboardInsets(toolbar.appbarLayout, bottomView = buttonNext)
+            WindowInsetsApplier.applyInsets(toolbar.appbarLayout, bottomView = buttonNext)
             setupToolbar()
             setupNextButton()
         }

@@ -54,7 +54,7 @@ class GarvalioWelcomeFragment : BaseLoginFragment() {
         val window = requireActivity().window
         WindowInsetsApplier.setStatusBarAppearance(window, isLight = true)
 
-        WindowInsetsApplier.applyContentInsets(binding.contentLayout, false)
+        WindowInsetsApplier.applyVerticalInsets(binding.contentLayout, false)
 
         binding.buttonLogin.setText(R.string.welcome_sign_up)
         binding.buttonLogin.setOnSingleTapListener { view ->
