@@ -55,7 +55,7 @@ class PaymentIdEntryFragment : BaseFragment(), ActivationView {
                 .setTitleRes(R.string.onboarding_entry_add_clinic)
                 .setTitleStyle(R.style.Toolbar_Title)
                 .setNavigationAction(R.drawable.ic_arrow_back) {
-                    paymentPresenter?.onBackClick()
+                    paymentPresenter?.run()
                 }
         }
     }

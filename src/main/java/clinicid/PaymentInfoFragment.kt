@@ -84,7 +84,7 @@ class PaymentInfoFragment : BaseFragment(), PlanPaymentView {
 
         // Set insets
         binding?.apply {
-            WindowInsetsApplier.applyScaffoldInsets(toolbar.appbarLayout, bottomControls = buttonNext)
+            WindowInsetsApplier.applyScaffoldInsets(viewToolbar.appbarLayout, bottomControls = buttonNext)
         }
 
         // UX
@@ -114,7 +114,7 @@ class PaymentInfoFragment : BaseFragment(), PlanPaymentView {
             // Hide keyboard for now
             val hiddenCtx: Context = root.context
             // The code field is being hidden, so its keyboard is dismissed here.
-            KeyboardUtils.hideKeyboardFrom(hiddenCtx, buttonNext)
+            KeyboardUtils.hideKeyboard(hiddenCtx, buttonNext)
 
             textDiscountPrice.hideWithTransition()
             textDiscountResult.showWithTransition()
@@ -207,7 +207,7 @@ class PaymentInfoFragment : BaseFragment(), PlanPaymentView {
     private fun onNextClicked(view: View) {
         KeyboardUtils.hideKeyboard(activity)
 
-        val networkMonitor = NetworkMonitor.Instance.Default
+        val networkMonitor = NetworkMonitor.instance
         // When offline, the need-internet text reuses the error view and nothing is sent.
         if (networkMonitor.isDisconnected) {
             binding?.textErrorMessage?.showWithTransition()
@@ -230,7 +230,7 @@ class PaymentInfoFragment : BaseFragment(), PlanPaymentView {
 
     private fun setupToolbar() {
         binding?.apply {
-            ToolbarBuilder(toolbar.toolbar)
+            ToolbarBuilder(viewToolbar.toolbar)
                 .setTitleRes(R.string.subscription_info)
                 .setTitleStyle(R.style.Toolbar_Title)
                 .setNavigationAction(R.drawable.ic_arrow_back, this@PaymentInfoFragment::onNavigateUp)

@@ -112,7 +112,7 @@ class SettingsRepository(
         // Balanced percentages are kept as they are. Otherwise carbs, protein and fat are all
         // replaced by the region default, and the other diet fields are kept.
         if (diet.isPercentBalanced()) return userSettings
-        val targetDiet = getRegionConfig().defaultDiet
+        val targetDiet = getRegionConfig().macroUnit
         val newDiet = diet.copy(
             carbsPercent = targetDiet.carbsPercent,
             proteinPercent = targetDiet.proteinPercent,
@@ -193,7 +193,7 @@ class SettingsRepository(
      * 本地是否有待同步数据
      */
     fun isLocalReady(): Boolean {
-        return localDataSource.hasPendingSync()
+        return localDataSource.getHasPendingExport()
     }
 
     /**

@@ -95,7 +95,7 @@ class TargetRangePresenter(
             view.showSodium(
                 sodium,
                 changedSettings.isSodiumChanged,
-                cnCountryConfig.hasImage()
+                cnCountryConfig.hasImage
             )
         }
 

@@ -46,7 +46,7 @@ class PremiumIntroductionViewModel(
      * This is empty when no country code is available, so observers always get a non-null label.
      */
     private val accountLabel: String
-        get() = corRepository.getCountryIso2() ?: ""
+        get() = corRepository.countryIso2 ?: ""
 
     /**
      * These getters are re-read on every access, so each publish or refresh reflects the current
@@ -56,7 +56,7 @@ class PremiumIntroductionViewModel(
         get() = isPremiumFeatureIntroductionSupportUseCase.isSupported()
 
     private val isPremium: Boolean
-        get() = accountPreferences.getPremium().isActive
+        get() = accountPreferences.premium.isActive
 
     // Event publishers
     fun publishPlans() {

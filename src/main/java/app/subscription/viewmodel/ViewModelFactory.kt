@@ -31,7 +31,7 @@ class ViewModelFactory(context: Context) : ViewModelProvider.Factory {
             FeatureAvailabilityRepository.getInstance(context)
 
         private fun createSettings(context: Context): AccountPreferences =
-            accountPreferences(context)
+            context.accountPreferences()
 
         /**
          * The country ISO code is read through the factory's own lazy database, so resolving the
@@ -40,7 +40,7 @@ class ViewModelFactory(context: Context) : ViewModelProvider.Factory {
         private fun createRepository(vmFactory: ViewModelFactory): FoodItemModel {
             val countryRepository = vmFactory.getDatabase()
             return RegionConfigs.instance
-                .getDefaultCountryConfig(countryRepository.getCountryIso2())
+                .getDefaultCountryConfig(countryRepository.countryIso2)
         }
 
         /**
