@@ -52,8 +52,8 @@ class CalriFenActivity : Health2SyncBaseActivity(), AlarmView {
         fragmentStack.currentFragment()
             .let { it as? CalriFenFragment ?: CalriFenFragment.newInstance() }
             .apply {
-                setRouter(this@CalriFenActivity)
-                setPresenter(CalriFenPresenter(this, helper))
+                router = this@CalriFenActivity
+                presenter = CalriFenPresenter(this, helper)
             }
             .also { fragmentStack.show(it) }
     }
@@ -64,7 +64,7 @@ class CalriFenActivity : Health2SyncBaseActivity(), AlarmView {
             .let { it as? AlertFragment ?: AlertFragment.newInstance() }
             .apply {
                 router = this@CalriFenActivity
-                setPresenter(MealMinutesPresenter(this, helper))
+                presenter = MealMinutesPresenter(this, helper)
             }
             .also { fragmentStack.show(it) }
     }

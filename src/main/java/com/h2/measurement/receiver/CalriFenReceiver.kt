@@ -13,7 +13,7 @@ import com.evvezo.android.h2syncapp.R
 import app.medication.data.MeasurementPeriod
 import calrifen.data.CalriFenRepository
 import app.notification2.NotificationChannelManager
-import notification.NotificationContent
+import app.notification2.NotificationUtils
 
 class CalriFenReceiver : BroadcastReceiver() {
     /**
@@ -43,7 +43,7 @@ class CalriFenReceiver : BroadcastReceiver() {
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             val notification = NotificationCompat.Builder(this, "com.h2.health2sync")
                 .setColor(ContextCompat.getColor(this, R.color.primary_green))
-                .setSmallIcon(NotificationContent.smallIconRes())
+                .setSmallIcon(NotificationUtils.getNotificationIcon())
                 .setContentTitle(getString(com.calvazo.mhbsdk.R.string.app_name))
                 .setContentText(message)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
