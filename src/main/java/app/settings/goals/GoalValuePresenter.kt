@@ -1,6 +1,6 @@
 package app.settings.goals
 
-import app.diet.CalorieCalculator
+import calorie.CalorieCalculator
 import app.food.FoodNutritionInfo
 import app.nutrition.goals.GoalEditorPresenter
 import app.nutrition.goals.GoalEditorView
