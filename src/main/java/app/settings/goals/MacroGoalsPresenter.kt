@@ -2,7 +2,7 @@ package app.settings.goals
 
 import calorie.CalorieCalculator
 import app.food.FoodNutritionInfo
-import app.nutrition.goals.MacroGoalsScreen
+import app.nutrition.goals.MacroGoalsPresenter as MacroGoalsScreen
 import app.nutrition.goals.MacroGoalsView
 import app.settings2.TargetRange
 import app.settings3.SettingsRepository
@@ -35,7 +35,7 @@ class MacroGoalsPresenter(
         // The cached settings object is changed in place and then stored again, so the other
         // targets in it are kept.
         settingsRepository.getCachedSettings().apply {
-            targetRange.setDiet(state)
+            targetRange.diet = state
 
             settingsRepository.setCachedUserSettings(this)
         }
@@ -72,7 +72,7 @@ class MacroGoalsPresenter(
         // Replaces the macro split with the localization defaults but keeps the user's calories,
         // fiber and sodium.
         state = localizationContent
-            .getMacroUnit()
+            .macroUnit
             .copy(calories = state.calories, fiber = state.fiber, sodium = state.sodium)
             .also {
                 view.hideDiet(it)
