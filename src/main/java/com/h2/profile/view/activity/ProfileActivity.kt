@@ -104,8 +104,7 @@ class ProfileActivity : Health2SyncBaseActivity(),
             DiaryEntryFactory
                 .buildAddModel(
                     3,
-                    isEditMode = false,
-                    record = presenter.getRecord()
+                    isAbdominalCircumferenceSupported = presenter.isReadOnly
                 )
         DiaryDetailActivity
             .start(
@@ -133,7 +132,7 @@ class ProfileActivity : Health2SyncBaseActivity(),
         val newFragment = if (fragment is EditDiseaseFragment) {
             fragment
         } else {
-            EditDiseaseFragment.newInstance()
+            EditDiseaseFragment.create()
         }
         fragmentStack.show(newFragment)
     }
@@ -143,7 +142,7 @@ class ProfileActivity : Health2SyncBaseActivity(),
         val newFragment = if (fragment is HeightFragment) {
             fragment
         } else {
-            HeightFragment.newInstance()
+            HeightFragment.create()
         }
         fragmentStack.show(newFragment)
     }
@@ -153,7 +152,7 @@ class ProfileActivity : Health2SyncBaseActivity(),
         val newFragment = if (fragment is EditNameFragment) {
             fragment
         } else {
-            EditNameFragment.newInstance()
+            EditNameFragment.create()
         }
         fragmentStack.show(newFragment)
     }
