@@ -66,7 +66,7 @@ class ServicePlansFragment : BaseFragment(), PlanListView {
 
         // Set insets
         binding?.apply {
-            WindowInsetsApplier.applyScaffoldInsets(toolbar.appbarLayout, bottomControls = buttonNext)
+            WindowInsetsApplier.applyScaffoldInsets(viewToolbar.appbarLayout, bottomControls = buttonNext)
         }
 
         // UX
@@ -100,7 +100,7 @@ class ServicePlansFragment : BaseFragment(), PlanListView {
 
     private fun setupToolbar() {
         binding?.apply {
-            ToolbarBuilder(toolbar.toolbar)
+            ToolbarBuilder(viewToolbar.toolbar)
                 .setTitleRes(R.string.service_plan)
                 .setTitleStyle(R.style.Toolbar_Title)
                 .setNavigationAction(R.drawable.ic_arrow_back, this@ServicePlansFragment::onBackClicked)
@@ -119,10 +119,10 @@ class ServicePlansFragment : BaseFragment(), PlanListView {
 
             val layoutManager = LinearLayoutManager(context)
             adapter = ServicePlanAdapter(
-                onItemClicked = this@ServicePlansFragment::onPlanSelected,
-                onIconPlanClicked = this@ServicePlansFragment::onPlanInfoClicked)
+                onPlanItemClicked = this@ServicePlansFragment::onPlanSelected,
+                onIntroductionClicked = this@ServicePlansFragment::onPlanInfoClicked)
 
-            planList.apply {
+            recyclerViewPlan.apply {
                 this.layoutManager = layoutManager
                 // The divider follows the layout manager's orientation, which is vertical by
                 // default.

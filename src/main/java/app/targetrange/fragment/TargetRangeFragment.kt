@@ -76,7 +76,7 @@ class TargetRangeFragment : BaseFragment(), SettingsPresenter {
     /**
      * Both diet page types share one tracking name, and unknown types report the generic name.
      */
-    override val trackingName: String
+    val trackingName: String
         get() = when (this.pageType) {
             PAGE_TYPE_BG -> "BG_Settings_Goals"
             PAGE_TYPE_BP -> "BP_Settings_Goals"
@@ -125,7 +125,7 @@ class TargetRangeFragment : BaseFragment(), SettingsPresenter {
         super.onViewCreated(view, savedInstanceState)
         if (binding != null) {
             WindowInsetsApplier.applyScaffoldInsets(
-                binding!!.toolbar.appbarLayout,
+                binding!!.viewToolbar.appbarLayout,
                 bottomControls = binding!!.layoutButtonContainer
             )
             this.setupToolbar(binding!!)
@@ -149,7 +149,7 @@ class TargetRangeFragment : BaseFragment(), SettingsPresenter {
     }
 
     private fun setupToolbar(binding: TargetRangeBinding2) {
-        val toolbar = binding.toolbar.toolbar
+        val toolbar = binding.viewToolbar.toolbar
         ToolbarBuilder(toolbar).setTitleRes(R.string.settings_goals_title)
             .setTitleStyle(R.style.Toolbar_Title)
             .setNavigationAction(R.drawable.ic_arrow_back) { onBackPressed() }
@@ -298,13 +298,13 @@ class TargetRangeFragment : BaseFragment(), SettingsPresenter {
         // Does nothing if the fragment is detached or the presenter has no user settings. The
         // guide's result comes back through onSettingsResult.
         val context: Context = context ?: return
-        val settings = presenter?.userSettings ?: return
+        val settings = presenter?.getUserSettings() ?: return
 
         val options = ActivityOptionsCompat.makeCustomAnimation(
             context, R.anim.slide_in_bottom, R.anim.slide_out_bottom
         )
         settingsLauncher.launch(
-            ObraLixActivity.newIntent(context, settings),
+            ObraLixActivity.newIntentWithSettings(context, settings),
             options
         )
     }
@@ -665,7 +665,7 @@ class TargetRangeFragment : BaseFragment(), SettingsPresenter {
                         // The original type is passed to applyRange, not pickerType. Both picker
                         // strings are parsed back to floats with NumberFormatter.
                         if (presenter != null) {
-                            presenter!!.applyRange(
+                            presenter!!.setRange(
                                 type,
                                 NumberFormatter.parseFloat(leftValue),
                                 NumberFormatter.parseFloat(rightValue)
@@ -685,7 +685,7 @@ class TargetRangeFragment : BaseFragment(), SettingsPresenter {
         }
 
         if (this.loadingDialog != null) {
-            loadingDialog!!.showDialog()
+            loadingDialog!!.show()
         }
     }
 
@@ -694,7 +694,7 @@ class TargetRangeFragment : BaseFragment(), SettingsPresenter {
      */
     private fun dismissLoading() {
         if (this.loadingDialog != null) {
-            loadingDialog!!.dismissDialog()
+            loadingDialog!!.dismiss()
             this.loadingDialog = null
         }
     }
