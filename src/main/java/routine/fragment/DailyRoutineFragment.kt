@@ -69,7 +69,7 @@ class DailyRoutineFragment : BaseFragment(), DailyRoutineItemView.OnItemClickLis
      */
     private fun setupToolbar() {
         val viewBinding = binding ?: return
-        toolbar = ToolbarBuilder(viewBinding.toolbar.toolbar)
+        toolbar = ToolbarBuilder(viewBinding.viewToolbar.toolbar)
             .setTitleRes(R.string.daily_rountine)
             .setTitleStyle(R.style.Toolbar_Title)
     }
@@ -137,7 +137,7 @@ class DailyRoutineFragment : BaseFragment(), DailyRoutineItemView.OnItemClickLis
 
         // Apply insets
         binding?.let { bind ->
-            val appbar = bind.toolbar.appbarLayout
+            val appbar = bind.viewToolbar.appbarLayout
             val content = bind.layoutButtonContainer
             WindowInsetsApplier.applyScaffoldPadding(appbar, bottomControls = content)
         }
@@ -153,7 +153,7 @@ class DailyRoutineFragment : BaseFragment(), DailyRoutineItemView.OnItemClickLis
         // Back is always consumed. Only a SETTING-type entry leaves the screen; other entries stay
         // until navigation fires.
         val vm = viewModel ?: return true
-        if (vm.isSettingEntry) navigator?.run()
+        if (vm.isSettingEntry()) navigator?.run()
         return true
     }
 
@@ -238,19 +238,19 @@ class DailyRoutineFragment : BaseFragment(), DailyRoutineItemView.OnItemClickLis
 
             // The child fragment manager ties the dialog to this fragment's lifecycle.
             DailyRoutineTimePickerLauncher.showDailyRoutineTimePicker(
-                parentFragmentManager = childFragmentManager,
-                title = dailyRoutineItem.titleRes,
+                fragmentManager = childFragmentManager,
+                titleResId = dailyRoutineItem.titleRes,
                 hour = currentHour,
                 minute = currentMinute,
-                listener = object : DoublePickerDialog.DoneListener {
+                doneListener = object : DoublePickerDialog.DoneListener {
                     override fun onDone(pickerType: String, leftValue: String, rightValue: String) {
                         // The picker values are numeric strings; the hour is passed on as a
                         // 24-hour value.
                         val hour = leftValue.toInt()
                         val minute = rightValue.toInt()
                         viewModel?.updateTime(
-                            type = mealSlotType,
-                            hour24 = hour,
+                            period = mealSlotType,
+                            hour = hour,
                             minute = minute
                         )
                     }
