@@ -24,7 +24,6 @@ import app.files3.ActivityIntents.runUnlessSubscribed
 import app.login.viewmodel.VerifyCodeViewModel
 import app.logout.SmsCodeRetriever
 import app.navigation2.Callback2
-import app.signup.EmailValidator
 import watcher.SimpleTextWatcher
 import app.toolbar.ToolbarBuilder
 import app.ui.ext.hideWithTransition
@@ -270,7 +269,7 @@ class VerifyCodeFragment : BaseLoginFragment() {
     private fun onSendCodeResult(success: Boolean) {
         "verifies_verification_code".logEventWithParams()
         if (success) {
-            EmailValidator.onVerified(SocialProvider.MOBILE)
+            "finish_registration".logEventWithParams(bundleOf("sign_up_method" to SocialProvider.MOBILE.trackerValue))
         } else {
             listener?.showSettingsHint(2)
         }

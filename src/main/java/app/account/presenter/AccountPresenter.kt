@@ -1,6 +1,6 @@
 package app.account.presenter
 
-import app.account.contract.AccountView
+import contract.AccountView
 import app.country5.CountryRepository
 import app.food.UserStatus
 import app.loader2.Starter
@@ -18,7 +18,7 @@ class AccountPresenter(
 ) : Starter {
 
     init {
-        view.setPresenter(this)
+        view.presenter = this
     }
 
     private val repository: UserStatus = RegionConfigs.getUserStatus()
@@ -27,21 +27,21 @@ class AccountPresenter(
         val currentUser = AccountManager.getInstance().getUser()
         // The email is shown only once verified. A null user passes null through.
         if (accountPreferences.isVerifyEmail) {
-            view.showEmail(currentUser?.email)
+            view.showEmailAddress(currentUser?.email)
         } else {
-            view.hideEmail()
+            view.hideEmailAddress()
         }
         // Non-VIP users see only the upgrade button. VIP users always see the VIP section, with
         // the phone number only when verified, otherwise a verify button.
         if (!repository.isVip) {
-            view.showUpgradeButton()
+            view.hideInfoViews()
         } else {
             if (accountPreferences.isVerifyPhoneNumber) {
-                view.showVipSection()
+                view.hideEmailRows()
                 view.showPhoneNumber(currentUser?.phoneNumber)
             } else {
-                view.showVipSection()
-                view.showVerifyPhoneButton()
+                view.hideEmailRows()
+                view.showHiddenRows()
             }
         }
         // The country list is fetched and shown on the main dispatcher.
@@ -50,7 +50,7 @@ class AccountPresenter(
             // Name of the country whose ISO code matches the current one
             val name = countryList.find { corRepository.countryIso2 == it.iso2 }?.name
             // An empty name is shown when no entry matches the current code.
-            view.showCountryName(name.orEmpty())
+            view.showDisplayName(name.orEmpty())
         }
     }
 

@@ -13,7 +13,7 @@ import com.evvezo.android.h2syncapp.R
 import contract.AccountNavigator
 import contract.AccountView
 import app.binding.AccountBinding
-import html.fromHtml
+import app.files3.DensityUtils.fromHtml
 import app.common.WindowInsetsApplier
 import app.files3.ActivityIntents
 import app.loader2.Starter
@@ -37,7 +37,7 @@ class AccountFragment : BaseFragment(), AccountView {
     override var presenter: Starter? = null
     var router: AccountNavigator? = null
 
-    override fun getMoreScreenName(): String = "More_Account"
+    override fun getScreenName(): String = "More_Account"
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -90,7 +90,7 @@ class AccountFragment : BaseFragment(), AccountView {
         binding?.layoutPhone?.setOnClickListener { router?.showEmailVerification() }
 
         binding?.textContactSupport?.let {
-            it.text = getString(R.string.need_support_contact_us).fromHtml()
+            it.text = fromHtml(getString(R.string.need_support_contact_us))
             it.setOnClickListener { activity?.run { ActivityIntents.openContactSupport(this) } }
         }
 

@@ -37,7 +37,7 @@ class EmailFragment : BaseFragment(), EmailView {
 
     private var binding: FragmentAccountEmailVerifyBinding? = null
     var router: AccountNavigator? = null
-    override fun getMoreScreenName(): String = "More_Account_Email"
+    override fun getScreenName(): String = "More_Account_Email"
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
