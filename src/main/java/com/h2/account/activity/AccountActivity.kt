@@ -12,11 +12,11 @@ import app.ui.account.AccountFragment
 import app.ui.account.EmailFragment
 import contract.AccountNavigator
 import preferences.AccountPreferences
-import presenter.AccountSettingPresenter
+import app.account.presenter.AccountPresenter as AccountSettingPresenter
 import app.account.presenter.EmailPresenter
 import repository.AccountRepository
-import screencapture.disableScreenCapture
-import screencapture.enableScreenCapture
+import app.files3.disableScreenCapture
+import app.files3.enableScreenCapture
 import app.auth.PhoneNumberFragment
 import app.auth.VerifyCodeFragment
 
@@ -97,8 +97,8 @@ class AccountActivity : Health2SyncBaseActivity(), AccountNavigator {
 
         AccountSettingPresenter(
             accountPreferences = AccountPreferences(this),
-            countryRepository = CountryRepository.getInstance(this),
-            setterView = accountSettingFragment
+            corRepository = CountryRepository.getInstance(this),
+            view = accountSettingFragment
         )
         fragmentStack.show(accountSettingFragment, false)
     }
