@@ -84,7 +84,7 @@ class AccountActivity : Health2SyncBaseActivity(), AccountNavigator {
 
     override fun showEmailVerification() {
         val currentFragment = fragmentStack.currentFragment()
-        val phoneNumberFragment = currentFragment as? PhoneNumberFragment ?: PhoneNumberFragment.newInstance()
+        val phoneNumberFragment = currentFragment as? PhoneNumberFragment ?: PhoneNumberFragment.create()
         fragmentStack.show(phoneNumberFragment, false)
     }
 
