@@ -60,7 +60,7 @@ class HealthConnectSync {
         val fromDate = calendar.time
 
         HealthRecordFetchRequest(fromDate, toDate).success { response ->
-            val list = response.healthRecords?.map {
+            val list = response?.healthRecords?.map {
                 mapToHealthConnectRecord(it, userId)
             }
 
