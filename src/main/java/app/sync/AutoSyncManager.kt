@@ -43,7 +43,7 @@ class AutoSyncManager private constructor(
                 dataContainer = DiaryDependencies(context),
                 syncManager = syncManager,
                 maintainConnectAlarmHandler = MaintainConnectAlarmHandler(context)
-            ).autoSyncUseCases
+            ).autoSyncRepositoryUseCases
             return AutoSyncManager(
                 useCases = useCases,
                 syncManager = syncManager
@@ -120,7 +120,7 @@ class AutoSyncManager private constructor(
             // A null batch, or an upload returning null, still notifies with an empty result and
             // still counts as a success.
             diaryBatch?.let { batch ->
-                getSyncConfig().uploadSyncedDiariesUseCase.invoke(
+                getSyncConfig().syncState.invoke(
                     UploadSyncedDiariesUseCase.Params(batch)
                 )?.let { response ->
                     syncedResult = response.syncedDiariesResult
@@ -202,15 +202,15 @@ class AutoSyncManager private constructor(
             autoSyncController.run {
                 // Throws if no meter info has been received yet.
                 val meterInfo = meterInfo!!
-                val diaryBatch = getSyncConfig().createDiaryBatchUseCase.invoke(
+                val diaryBatch = getSyncConfig().dataStore.invoke(
                     CreateDiaryBatchUseCase.Params(
                         meterInfo,
                         cableInfo,
-                        userMeter.apply { autoSync = true }
+                        userMeter.apply { isAutoSync = true }
                     )
                 )
                 withContext(Dispatchers.Main) {
-                    this.diaryBatch = diaryBatch
+                    updateDiaryBatch(diaryBatch)
                     // An empty record index list keeps the values the sync status already holds.
                     userMeter.lastIndexOfRecord.let { count ->
                         if (count.isNotEmpty()) {
@@ -253,7 +253,7 @@ class AutoSyncManager private constructor(
                         10000
                     )
                 )
-                autoSyncController.syncingMeterInfo = SyncingMeterInfo(meter, userMeter)
+                autoSyncController.setSyncingMeterInfo(SyncingMeterInfo(meter, userMeter))
                 autoSyncController.sendSyncRequest()
             }
             ?: scheduleRetry()
@@ -298,7 +298,7 @@ class AutoSyncManager private constructor(
     }
 
     private fun notifyInsulinSaved(
-        diaryBatch: DiaryBatch?,
+        diaryBatch: DiaryBatch,
         insulinList: List<SyncedDiariesResult.Insulin>
     ) {
         var dosageCount = 0

@@ -16,7 +16,7 @@ import h2.com.basemodule.sync.data.model.Meter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import meter.ReferNumberChecker
+import app.hardware.DateUtils2
 import app.sync.maintain.SyncEventController
 import app.sync.usecase.CreateDiaryBatchUseCase
 import app.sync.usecase.SyncLogUseCase
@@ -187,7 +187,7 @@ abstract class BaseSyncViewModel(
     override fun onMountingChanged(firstIndexOfDifferentMountingId: Int, hasInsulinData: Boolean) {
         // The session cache is reset before the batch and refer number are read below.
         resetCache()
-        val isCodeNotFound = ReferNumberChecker.isCodeNotFound(syncSession.meterInfo?.referNumber)
+        val isCodeNotFound = DateUtils2.isMatchingCode(syncSession.meterInfo?.referNumber)
 
         syncSession.diaryBatch?.also {
             diaryBatchEvent.value = ConsumableEvent(it)
@@ -216,7 +216,7 @@ abstract class BaseSyncViewModel(
                 ),
             ).also { job ->
                 withContext(Dispatchers.Main) {
-                    syncSession.diaryBatch = job
+                    syncSession.updateDiaryBatch(job)
                     diaryBatchEvent.value = ConsumableEvent(job)
 
                     onLastIndexRecorded(userMeter.lastIndexOfRecord)

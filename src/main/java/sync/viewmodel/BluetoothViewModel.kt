@@ -152,20 +152,20 @@ class BluetoothViewModel(
                 // The when takes only the first matching branch. When pendingFirstSync is false,
                 // the integrated state and the user tag are left unchanged.
                 pendingFirstSync && (meter.isMallyaFlexTouch || meter.isMallyaD) -> {
-                    syncedResult.setMeterIntegratedState("mallya_flex_touch_paired")
+                    syncedResult.meterIntegratedState = "mallya_flex_touch_paired"
                 }
 
                 pendingFirstSync && mallyaSoloSmart -> {
-                    syncedResult.setMeterIntegratedState("mallya_solo_smart_paired")
+                    syncedResult.meterIntegratedState = "mallya_solo_smart_paired"
                 }
 
                 pendingFirstSync && meter.isMallyaSoloStar -> {
-                    syncedResult.setMeterIntegratedState("mallya_solo_star_paired")
+                    syncedResult.meterIntegratedState = "mallya_solo_star_paired"
                 }
                 // AND UC-421BLE
                 pendingFirstSync && meter.isANDUc421BleDevice -> {
-                    syncedResult.setMeterIntegratedState("and_uc_421_paired")
-                    syncedResult.setUserTagId(userMeter.userTagId)
+                    syncedResult.meterIntegratedState = "and_uc_421_paired"
+                    syncedResult.userTagId = userMeter.userTagId
                 }
             }
 
@@ -225,7 +225,7 @@ class BluetoothViewModel(
         // A userTagId of -1 means no user tag is assigned yet. The user profile is bound first,
         // and the meter is emitted with a null tag so a tag can be chosen.
         if (pendingFirstSync && meter.isANDUc421BleDevice && userMeter.userTagId == -1) {
-            val user = useCases.getUser()
+            val user = useCases.user
             if (user != null) {
                 bindUserProfile(meter, user)
                 // The meter is emitted only when a user exists to build the profile from.
@@ -235,7 +235,7 @@ class BluetoothViewModel(
             val displayNameByLocal = meter.displayNameByLocal
             meterNameEvent.value = ConsumableEvent(displayNameByLocal)
         } else if (pendingFirstSync && meter.isOMRON228TBle) {
-            val user = useCases.getUser()
+            val user = useCases.user
             if (user != null) {
                 bindUserProfile(meter, user)
             }
@@ -256,13 +256,13 @@ class BluetoothViewModel(
 
     override suspend fun awaitSyncCompletion() {
         if (meter.isBiocorpMaintainConnectDevice) {
-            val meterInfo = syncSession.getMeterInfo()
+            val meterInfo = syncSession.meterInfo
             if (meterInfo != null) {
                 val params =
                     UpdateMaintainConnectDeviceUseCase.Params.MeterInfoParams(
                         userMeter = userMeter, meterInfo = meterInfo
                     )
-                useCases.getMaintainConnectDeviceUseCase().execute(params)
+                useCases.uploadState.execute(params)
             }
         }
     }
@@ -318,7 +318,7 @@ class BluetoothViewModel(
         // On a first-sync retry, pairing is treated as finished. The meter is republished with its
         // tag, and finish is signalled.
         if (pendingFirstSync) {
-            resetPairingState()
+            clearMeterState()
             pendingFirstSync = false
             meterIndexEvent.value = Pair(meter, userMeter.userTagId)
             finishEvent.value = ConsumableEvent(Unit)
@@ -330,7 +330,7 @@ class BluetoothViewModel(
 
     private fun applyHeightWithRange(
         height: Float,
-        heightUnit: String,
+        heightUnit: String?,
         validHeightRange: ClosedRange<Float>,
         onCentimeter: (Float) -> Unit,
         onInch: (Float) -> Unit
@@ -394,7 +394,7 @@ class BluetoothViewModel(
     fun updateBirthdayRange() {
         // Emits nothing unless both a profile and a user exist.
         val userProfile = userProfile.value
-        val user = useCases.getUser()
+        val user = useCases.user
         if (userProfile != null && user != null) {
             val birthday = userProfile.birthday
                 ?: (
@@ -414,7 +414,7 @@ class BluetoothViewModel(
 
     fun updateHeightRange() {
         val userProfile = userProfile.value
-        val user = useCases.getUser()
+        val user = useCases.user
         if (userProfile != null && user != null) {
             // Height is rounded to one decimal before the range check. The display unit comes from
             // the user, not from the profile.
@@ -434,16 +434,16 @@ class BluetoothViewModel(
         retryCount = 0
         // Connects only when neither the SDK nor a manual sync is running. The manual flag is set
         // first, so a repeated call while it is still set matches neither branch and does nothing.
-        if (!autoSyncManager.isSdkExecuting() && !autoSyncManager.isManualSyncing()) {
-            autoSyncManager.setManualSyncing(true)
+        if (!autoSyncManager.isAutoSyncing() && !autoSyncManager.isSyncEnabled()) {
+            autoSyncManager.setSyncEnabled(true)
             // The MAC address is stored before buildConnectProperty reads the user meter.
             userMeter.macAddress = macAddress
-            stopAutoSync()
+            autoSyncManager.stopAutoSync()
             bluetoothSession.setProperty(buildConnectProperty(macAddress))
             bluetoothSession.setReferNumber(meter.number)
-        } else if (autoSyncManager.isSdkExecuting() == true && autoSyncManager.isManualSyncing() == false) {
+        } else if (autoSyncManager.isAutoSyncing() == true && autoSyncManager.isSyncEnabled() == false) {
             onSyncError(
-                errorCode = -990,
+                code = -990,
                 message = "Sync SDK is executing.(Acme)"
             )
         }
@@ -507,7 +507,7 @@ class BluetoothViewModel(
     fun setInch(inch: Float) {
         userProfile.value?.apply {
             // Stored height is always in centimeters, even when it is entered in inches.
-            height = HeightUtils.valueOfCentimeter(inch, "in")
+            height = HeightUtils.valueOfCentimeter(inch.toDouble(), "in")
             val text = HeightUtils.toFeetAndInchString(inch)
             heightDisplayEvent.value = Pair(text, "in")
             userProfile.value = this

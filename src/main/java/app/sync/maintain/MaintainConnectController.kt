@@ -13,7 +13,7 @@ import com.h2.sync.data.model.UserMeter
 import device.sync.SyncFactory
 import device.callback.MeterEventCallback
 import app.analytics2.AppLogger
-import app.sync.usecase.ConvertSyncedInjectionsUseCase
+import app.sync.usecase.MountingIdChangesUseCase
 import app.sync.usecase.MaintainConnectListUseCase
 import app.sync.usecase.MountingIdMatchUseCase
 import app.sync.usecase.SyncedRecordsToDiariesUseCase
@@ -32,8 +32,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import dependencies.SyncCallbacks
-import app.sync.module.SyncRepository
-import app.sync.module.SyncUseCaseFactory
+import dependencies.DiaryDependencies
+import dependencies.SyncUseCaseContainer
 
 class MaintainConnectController private constructor(
 	private val syncManager: SyncFactory,
@@ -72,7 +72,7 @@ class MaintainConnectController private constructor(
 
 	override fun bind(activity: Activity) {
 		scope.launch {
-			val userMeterList = useCases.maintainConnectList(MaintainConnectListUseCase.Params())
+			val userMeterList = useCases.maintainConnectListUseCase(MaintainConnectListUseCase.Params())
 			withContext(Dispatchers.Main) {
 				startMaintainConnect(activity, userMeterList)
 			}
@@ -265,13 +265,13 @@ class MaintainConnectController private constructor(
 	}
 
 	private suspend fun queryDiaries(syncTime: Date, userMeter: UserMeter, insulinList: List<SyncedInjection>): List<Diary> {
-		return useCases.syncRecordsToDiaries(
+		return useCases.localStore(
 			SyncedRecordsToDiariesUseCase.Params(
-			id = syncTime,
-			insulin = SyncedRecordsToDiariesUseCase.InsulinParams(
-				injectionDataList = insulinList,
-				insulinInjector = userMeter.insulinInjector,
-				currentInsulin = userMeter.insulin,
+			syncTime = syncTime,
+			insulinParams = SyncedRecordsToDiariesUseCase.InsulinParams(
+				insulinList = insulinList,
+				selectedInjector = userMeter.insulinInjector,
+				selectedInsulin = userMeter.insulin,
 				serialNumber = userMeter.serialNumber
 			)
 		))
@@ -284,8 +284,8 @@ class MaintainConnectController private constructor(
 		AppLogger.debug(TAG, "Update connection status(${userMeter.macAddress}): $status")
 
 		scope.launch {
-			useCases.updateMaintainConnectDevice(
-				UpdateMaintainConnectDeviceUseCase.ConnectionStatusParams(userMeter, status)
+			useCases.uploadState(
+				UpdateMaintainConnectDeviceUseCase.Params.ConnectionStatusParams(userMeter, status)
 			)
 			withContext(Dispatchers.Main) {
 				notifyDataChanged(serialNumber = userMeter.serialNumber, isReloadMeterRelatedPagesRequired = true)
@@ -456,8 +456,8 @@ class MaintainConnectController private constructor(
 					// skipped.
 					val userMeter = getConnectingInfoByMac(macAddress)?.userMeter ?: return@launch
 
-					useCases.updateMaintainConnectDevice(
-						UpdateMaintainConnectDeviceUseCase.ErrorEventParams(userMeter, errorCode, date)
+					useCases.uploadState(
+						UpdateMaintainConnectDeviceUseCase.Params.ErrorEventParams(userMeter, errorCode, date)
 					)
 
 					withContext(Dispatchers.Main) {
@@ -473,8 +473,8 @@ class MaintainConnectController private constructor(
 					AppLogger.debug(TAG, "onBatteryState($macAddress): $battery")
 
 					scope.launch {
-						useCases.updateMaintainConnectDevice(
-							UpdateMaintainConnectDeviceUseCase.BatteryStatusParams(connectingInfo.userMeter, battery)
+						useCases.uploadState(
+							UpdateMaintainConnectDeviceUseCase.Params.BatteryStatusParams(connectingInfo.userMeter, battery)
 						)
 
 						withContext(Dispatchers.Main) {
@@ -494,8 +494,8 @@ class MaintainConnectController private constructor(
 					// also true for null. Repeated identical states are therefore not stored again
 					// and do not re-trigger onSyncFinished.
 					if (userMeter?.maintainConnectDevice?.isInternalStatusChanged(internalState) != false && userMeter != null) {
-						useCases.updateMaintainConnectDevice(
-							UpdateMaintainConnectDeviceUseCase.InternalStatusParams(userMeter, internalState)
+						useCases.uploadState(
+							UpdateMaintainConnectDeviceUseCase.Params.InternalStatusParams(userMeter, internalState)
 						)
 
 						withContext(Dispatchers.Main) {
@@ -523,18 +523,18 @@ class MaintainConnectController private constructor(
 					val syncTime = Date()
 					val userMeter = connectingInfo.userMeter
 					val rejectedCount: Int = countInsulinInjections(insulinList, userMeter.serialNumber)
-					val syncedInjections = useCases.convertSyncedInjections(
-						ConvertSyncedInjectionsUseCase.Params(rejectedCount, userMeter, insulinList)
+					val syncedInjections = useCases.mountingIdChangesUseCase(
+						MountingIdChangesUseCase.Params(rejectedCount, userMeter, insulinList)
 					)
 					val diaries = queryDiaries(syncTime, userMeter, syncedInjections)
 					val diaryBatch = DiaryBatch(
-						id = syncTime,
+						syncTime = syncTime,
 						userMeter = userMeter,
 						diaryList = diaries
 					)
 					// The last record index is stored before the upload, so the next sync starts
 					// after these records even if the upload does not return a result.
-					useCases.updateUserMeterLastRecord(
+					useCases.remoteSource(
 						UpdateUserMeterLastRecordUseCase.Params(
 							diaryBatch,
 							connectingInfo.maintainSyncController.getResults()
@@ -552,7 +552,7 @@ class MaintainConnectController private constructor(
 	private fun updateMaintainConnectDevice(userMeter: UserMeter, meterInfo: MeterInfo) {
 		scope.launch {
 			dispatchMaintainEvent(
-				UpdateMaintainConnectDeviceUseCase.MeterInfoParams(
+				UpdateMaintainConnectDeviceUseCase.Params.MeterInfoParams(
 					userMeter = userMeter,
 					meterInfo = meterInfo
 				)
@@ -565,11 +565,11 @@ class MaintainConnectController private constructor(
 	}
 
 	private suspend fun dispatchMaintainEvent(params: UpdateMaintainConnectDeviceUseCase.Params) {
-		useCases.updateMaintainConnectDevice(params)
+		useCases.uploadState(params)
 	}
 
 	private suspend fun countInsulinInjections(insulinList: List<Insulin>, serialNumber: String): Int {
-		return useCases.mountingIdMatch(MountingIdMatchUseCase.Params(insulinList, serialNumber))
+		return useCases.meterState(MountingIdMatchUseCase.Params(insulinList, serialNumber))
 	}
 
 	/**
@@ -578,10 +578,10 @@ class MaintainConnectController private constructor(
 	 */
 	private fun saveDiaryBatch(diaryBatch: DiaryBatch, rejectedCount: Int) {
 		scope.launch {
-			useCases.uploadSyncedDiaries(UploadSyncedDiariesUseCase.Params(diaryBatch))
+			useCases.syncState(UploadSyncedDiariesUseCase.Params(diaryBatch))
 				?.let { syncResult ->
 					dispatchMaintainEvent(
-						UpdateMaintainConnectDeviceUseCase.SyncedDiariesParams(syncResult.userMeter, syncResult.syncedDiariesResult)
+						UpdateMaintainConnectDeviceUseCase.Params.SyncedParams(syncResult.userMeter, syncResult.syncedDiariesResult)
 					)
 				}
 			withContext(Dispatchers.Main) {
@@ -621,11 +621,11 @@ class MaintainConnectController private constructor(
 			val syncManager = SyncFactory(application)
 			return MaintainConnectController(
 				syncManager = syncManager,
-				useCases = SyncUseCaseFactory(
-					SyncRepository(application),
-					syncManager,
-					SyncResourceProvider(application)
-				).createUseCases()
+				useCases = SyncUseCaseContainer(
+					dataContainer = DiaryDependencies(application),
+					syncManager = syncManager,
+					maintainConnectAlarmHandler = MaintainConnectAlarmHandler(application)
+				).syncLogRepositoryUseCases
 			)
 		}
 	}

@@ -157,7 +157,7 @@ class SyncEventController(
                 if (!checkSyncTimeGap(meterInfo.readDateTime)) {
                     // Retry only for a Bluetooth meter with an invalid refer number and a nonzero
                     // count. Otherwise no sync is needed.
-                    if (!DateUtils2.isValidReferNumber(meterInfo.referNumber)
+                    if (DateUtils2.isMatchingCode(meterInfo.referNumber)
                         && meter.isBluetoothConnect && syncController.getCount() != 0
                     ) {
                         listener?.onSyncRetry()
@@ -350,7 +350,7 @@ class SyncEventController(
         }
     }
 
-    private fun checkSyncTimeGap(readDateTime: Date): Boolean {
+    private fun checkSyncTimeGap(readDateTime: Date?): Boolean {
         // 同期タイムギャップチェック
         if (SyncResultHelper.isOutdated(readDateTime)) {
             listener?.onSyncError(
