@@ -900,7 +900,7 @@ public class MeterConnector {
 		return false;
 	}
 	
-	public MeterState.ConnectionInfo getBleStatus() {
+	public MeterState.ConnectionInfo getBleMeterConnectStatus() {
 		if(cableType == 3){
 			if(currentMeter == null) return null;
 			return currentMeter.getConnectionInfo();
@@ -956,7 +956,7 @@ public class MeterConnector {
 		}
 	}
 	
-	public MeterState.BatteryEntry getMeterStatusCode() {
+	public MeterState.BatteryEntry getMeterBatteryValue() {
 		if(cableType == 3){
 			if(currentMeter == null) return null;
 			return currentMeter.getStatus();

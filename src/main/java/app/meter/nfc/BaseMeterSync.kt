@@ -28,8 +28,8 @@ abstract class BaseMeterSync(private val context: Context): DashboardPresenter, 
     /**
      * Built once, on first use, even when several threads get there together.
      */
-    private val bleManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { MeterConnector(context) }
-    private val messageReceiver by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SyncMessageReceiver(this) }
+    @get:JvmName("lazyBleManager") private val bleManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { MeterConnector(context) }
+    @get:JvmName("lazyMessageReceiver") private val messageReceiver by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SyncMessageReceiver(this) }
 
     private val glucoseList = ArrayList<Glucose>()
     private val bloodPressureList = ArrayList<BloodPressure>()

@@ -12,6 +12,13 @@ data class BluetoothConnectStatus(
         sdkEntity.status
     )
 
+    /** From a session's connection info: connected or not, stamped with the connect time (seconds). */
+    constructor(info: MeterState.ConnectionInfo) : this(
+        info.previousSeconds.toInt(),
+        if (info.state == MeterState.ConnectionInfo.ConnectionState.connected) MeterState.ConnectEvent.Status.connected
+        else MeterState.ConnectEvent.Status.disconnected
+    )
+
     /**
      * Every status other than connected returns false.
      */

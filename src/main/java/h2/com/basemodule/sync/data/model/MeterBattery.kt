@@ -1,6 +1,6 @@
 package h2.com.basemodule.sync.data.model
 
-import meter.MeterData
+import meter.protocol.MeterState
 
 data class MeterBattery(
     val value: Int,
@@ -8,10 +8,11 @@ data class MeterBattery(
     val isBatteryCharging: Boolean = false,
 ) {
 
-    constructor(entry: MeterData.BatteryInfo):this(
-        value = entry.value,
-        isLowBattery = entry.isLowBattery,
-        isBatteryCharging = entry.isBatteryCharging
+    /** From a driver's battery entry: its level, low flag (success) and charging flag (locked). */
+    constructor(entry: MeterState.BatteryEntry):this(
+        value = entry.resultCode,
+        isLowBattery = entry.success,
+        isBatteryCharging = entry.locked
     )
 
     fun getStatus(): String {
