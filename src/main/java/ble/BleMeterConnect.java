@@ -1518,7 +1518,7 @@ public class BleMeterConnect {
         }
     }
 
-    private boolean readCharacteristic(BluetoothGattCharacteristic characteristic) {
+    public boolean readCharacteristic(BluetoothGattCharacteristic characteristic) {
         BluetoothGatt mBluetoothGatt = gatt;
         if (mBluetoothGatt == null || characteristic == null) {
             return false;

@@ -10,7 +10,7 @@ class SyncRequest @JvmOverloads constructor(
     val timeout: Int = 0,
     var userTagId: Int = 0
 ) {
-    var userInfo: UserInfo? = null
+    @JvmField var userInfo: UserInfo? = null
     var recordType: Int = 0
 
     /** A request that also writes the user's profile to the meter. */

@@ -26,7 +26,7 @@ public class OneTouchMiniMeter extends CableMeterSync {
  	
 	public OneTouchMiniMeter(Context context, int devId) {
 		super(context, devId);
-		log.d("Control", "OTG MS_OneTouchMini create, id=[" + devId + "]");
+		log.debug("Control", "OTG MS_OneTouchMini create, id=[" + devId + "]");
 		
 		messageHandler = new Handler(){
 			@Override
@@ -111,8 +111,8 @@ public class OneTouchMiniMeter extends CableMeterSync {
 	
  	@Override
  	public void parseRecords() {
- 		log.d("Control", "MS_OneTouchMini syncRecordData");
- 		log.d("Control", "lastRecordDataTime:" + recordTime);
+ 		log.debug("Control", "MS_OneTouchMini syncRecordData");
+ 		log.debug("Control", "lastRecordDataTime:" + recordTime);
  		
  	    	retryCount = retryLimit;	  
  	    	lastError = 0 ;
@@ -219,7 +219,7 @@ public class OneTouchMiniMeter extends CableMeterSync {
 			byte[] totalBytes = Arrays.copyOfRange(message, responseOffset + 3, message.length - 8);
 			try {
 				syncFlags = Integer.parseInt(new String(totalBytes, "UTF-8"),10);
-				log.d("", "RecordTotalNum  --------"+syncFlags);
+				log.debug("", "RecordTotalNum  --------"+syncFlags);
 				broadcastMessage(6, 195, "TotalNum = " + syncFlags);
 				return true ;
 			} catch (UnsupportedEncodingException e) {
@@ -227,7 +227,7 @@ public class OneTouchMiniMeter extends CableMeterSync {
 			}
 		} 
 		syncFlags = 0 ;
-		log.d("Control", "fail RecordTotalNum  --------");
+		log.debug("Control", "fail RecordTotalNum  --------");
 		return false;
 	}
 
@@ -271,7 +271,7 @@ public class OneTouchMiniMeter extends CableMeterSync {
   			return Outcome.success ;
    		  	  		
 		} else if ( status == MeterState.RecordStatus.OverSystemTime ) { 
-			log.d("", "RecordTimeOver:"+timeText);
+			log.debug("", "RecordTimeOver:"+timeText);
  			broadcastMessage(6, 197, timeText) ;
  			return Outcome.success ;
 		} 
@@ -281,7 +281,7 @@ public class OneTouchMiniMeter extends CableMeterSync {
 
 	protected void startSyncMeter() throws InterruptedException { 
 		  	
-		log.d("Control", "OTG OneTouchMini startSyncMeter");
+		log.debug("Control", "OTG OneTouchMini startSyncMeter");
 		
 		initUart(startCommand);
 		

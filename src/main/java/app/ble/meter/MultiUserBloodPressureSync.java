@@ -185,7 +185,7 @@ public class MultiUserBloodPressureSync extends BleMeterSession2 {
         // Stores the user and index for the later register or verify step and always returns
         // false.
         userInfo = req.userInfo;
-        acceptsStatus(req.userIndex);
+        acceptsStatus(req.getUserTagId());
         return false;
     }
 
@@ -381,7 +381,7 @@ public class MultiUserBloodPressureSync extends BleMeterSession2 {
         byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
         short cmd = byteBuffer.getShort();
         String s = String.format(Locale.US, "%1$04x", cmd);
-        logger.verbose("Blood Pressure Feature Data:" + s);
+        logger.trace("Blood Pressure Feature Data:" + s);
     }
 
     // 解析当前时间
@@ -407,7 +407,7 @@ public class MultiUserBloodPressureSync extends BleMeterSession2 {
         adjustReason = value[9];
         String s = String.format(Locale.US, "%1$04d-%2$02d-%3$02d %4$02d:%5$02d:%6$02d", (int) year, (int) month, (int) day, (int) hour, (int) minute, (int) second);
         sendMessage(6, 195, "Get CurTime:" + s);
-        logger.verbose("Get CurTime:" + s + " (AdjustReason:" + (int) adjustReason + ")");
+        logger.trace("Get CurTime:" + s + " (AdjustReason:" + (int) adjustReason + ")");
         if (year == 0 || month == 0 || day == 0) {
             return true;
         } else {
@@ -436,7 +436,7 @@ public class MultiUserBloodPressureSync extends BleMeterSession2 {
         second = value[6];
         String s = String.format(Locale.US, "%1$04d-%2$02d-%3$02d %4$02d:%5$02d:%6$02d", (int) year, (int) month, (int) day, (int) hour, (int) minute, (int) second);
         sendMessage(6, 195, "Get DateTime:" + s);
-        logger.verbose("Get DateTime:" + s + ")");
+        logger.trace("Get DateTime:" + s + ")");
         if (year == 0 || month == 0 || day == 0) {
             return true;
         } else {
@@ -512,9 +512,9 @@ public class MultiUserBloodPressureSync extends BleMeterSession2 {
         meanApValue = byteBuffer.getShort();
 
 
-        logger.verbose("systolicValue:" + systolicValue + " " + unit);
-        logger.verbose("diastolicValue:" + diastolicValue + " " + unit);
-        logger.verbose("meanApValue:" + meanApValue + " " + unit);
+        logger.trace("systolicValue:" + systolicValue + " " + unit);
+        logger.trace("diastolicValue:" + diastolicValue + " " + unit);
+        logger.trace("meanApValue:" + meanApValue + " " + unit);
 
         String s = "0000-00-00 00:00:00";
         // The three fixed values take bytes 1 to 6, and the optional fields follow in flag order:
@@ -550,12 +550,12 @@ public class MultiUserBloodPressureSync extends BleMeterSession2 {
             byteBuffer.order(ByteOrder.LITTLE_ENDIAN); // 小端序
             pulseRate = byteBuffer.getShort();
             String PulseRateData = Short.toString(pulseRate);
-            logger.verbose("PulseRate Data:" + PulseRateData);
+            logger.trace("PulseRate Data:" + PulseRateData);
         }
         if (userIDPresent) {
             short UserID = value[seek++];
             String UserIDData = String.valueOf(UserID);
-            logger.verbose("UserID Data:" + UserIDData);
+            logger.trace("UserID Data:" + UserIDData);
         }
         boolean irregularPulseRate = false;
         if (measurementStatusPresent) {
@@ -566,7 +566,7 @@ public class MultiUserBloodPressureSync extends BleMeterSession2 {
             byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
             irregularPulseRateHex = byteBuffer.getShort();
             String Status = String.format(Locale.US, "%1$04x", irregularPulseRateHex);
-            logger.verbose("MeasurementStatus Data:" + Status);
+            logger.trace("MeasurementStatus Data:" + Status);
             // Bit 0x04 of the measurement status marks an irregular pulse.
             if ((irregularPulseRateHex & 0x04) == 0x04) {
                 irregularPulseRate = true;
@@ -576,13 +576,13 @@ public class MultiUserBloodPressureSync extends BleMeterSession2 {
         // Without a timestamp the placeholder string remains and the record is dropped with code
         // 198.
         if (s.compareTo("0000-00-00 00:00:00") == 0) {
-            logger.d("drop record, Time:" + s + ",BP:" + systolicValue + "/" + diastolicValue + ",pulseRate:" + pulseRate);
+            logger.debug("drop record, Time:" + s + ",BP:" + systolicValue + "/" + diastolicValue + ",pulseRate:" + pulseRate);
             sendMessage(6, 198, s + ",BP:" + systolicValue + "/" + diastolicValue + ",pulseRate:" + pulseRate);
             return ParseResult.success;
         }
         // Records where any of the three raw values equals 0x7ff are dropped with code 194.
         if (systolicValue == 0x7ff || diastolicValue == 0x7ff || meanApValue == 0x7ff) {
-            logger.d("drop record, Time:" + s + ",BP:" + systolicValue + "/" + diastolicValue + ",pulseRate:" + pulseRate);
+            logger.debug("drop record, Time:" + s + ",BP:" + systolicValue + "/" + diastolicValue + ",pulseRate:" + pulseRate);
             sendMessage(6, 194, s + ",BP:" + systolicValue + "/" + diastolicValue + ",pulseRate:" + pulseRate);
             return ParseResult.success;
         }

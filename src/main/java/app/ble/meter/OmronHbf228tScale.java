@@ -45,7 +45,7 @@ public class OmronHbf228tScale extends BleMeterSession2 {
 	public boolean acceptsRecord(SyncRequest ticket) {
 		// Stores the user and index but always declines the record.
 		profile = ticket.userInfo;
-		userIndex = ticket.userIndex;
+		userIndex = ticket.getUserTagId();
 
 		return false;
 	}
@@ -56,7 +56,7 @@ public class OmronHbf228tScale extends BleMeterSession2 {
 		// meter at once.
 		if (selectedRecordType != null) {
 			profile = selectedRecordType;
-			writeUserProfile(selectedRecordType.birthDate, selectedRecordType.gender, selectedRecordType.height);
+			writeUserProfile(selectedRecordType.birthday, selectedRecordType.gender, selectedRecordType.height);
 			profileSaved = true;
 		}
 
@@ -315,7 +315,7 @@ public class OmronHbf228tScale extends BleMeterSession2 {
 				return;
 			} else if (uuid.equals(GattUuids.DateOfBirthCharacteristic.getUuid())) {
 				if (hasBytes(data, 0, 4)) {
-					profile.birthDate = String.format("%04d-%02d-%02d", toUnsignedWord(data[0], data[1]), data[2], data[3]);
+					profile.birthday = String.format("%04d-%02d-%02d", toUnsignedWord(data[0], data[1]), data[2], data[3]);
 				}
 			} else if (uuid.equals(GattUuids.GenderCharacteristic.getUuid())) {
 				if (hasBytes(data, 0, 1)) {
@@ -386,7 +386,7 @@ public class OmronHbf228tScale extends BleMeterSession2 {
 						// After a successful verify in sync mode, the stored profile is written to
 						// the meter before its values are read back.
 						if (syncMode && profile != null) { // Write.
-							writeUserProfile(profile.birthDate, profile.gender, profile.height);
+							writeUserProfile(profile.birthday, profile.gender, profile.height);
 						}
 
 						setStepFlags((byte)(getStepFlags() | flagVerify));

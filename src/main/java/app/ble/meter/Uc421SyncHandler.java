@@ -89,7 +89,7 @@ public class Uc421SyncHandler extends BleMeterSession {
     public boolean acceptsRecord(SyncRequest request) {
         this.userInfo = request.userInfo;
         if (this.userInfo == null) {
-            this.userNo = request.userNo;
+            this.userNo = request.getUserTagId();
         } else {
             this.hasUserInfo = true;
         }
@@ -100,7 +100,7 @@ public class Uc421SyncHandler extends BleMeterSession {
     public boolean acceptsRecordType(UserInfo info) {
         if (info != null) {
             this.userInfo = info;
-            writeUserInfo(info.firstName, info.lastName, info.dateOfBirth, info.gender, info.height);
+            writeUserInfo(info.firstName, info.lastName, info.birthday, info.gender, info.height);
             this.userInfoSaved = true;
         }
         return true;
@@ -208,7 +208,7 @@ public class Uc421SyncHandler extends BleMeterSession {
                             } else if (fuuid.equals(GattUuids.LastNameCharacteristic.getUuid())) {
                                 userInfo.lastName = decodeUtf8(fv);
                             } else if (fuuid.equals(GattUuids.DateOfBirthCharacteristic.getUuid()) && fv.length >= 4) {
-                                userInfo.dateOfBirth = String.format("", new Object[]{toUnsignedWord(fv[0], fv[1]), Byte.valueOf(fv[2]), Byte.valueOf(fv[3])});
+                                userInfo.birthday = String.format("", new Object[]{toUnsignedWord(fv[0], fv[1]), Byte.valueOf(fv[2]), Byte.valueOf(fv[3])});
                             } else if (fuuid.equals(GattUuids.GenderCharacteristic.getUuid()) && fv.length >= 1) {
                                 userInfo.gender = fv[0];
                             } else if (fuuid.equals(GattUuids.HeightCharacteristic.getUuid()) && fv.length >= 2) {
@@ -250,7 +250,7 @@ public class Uc421SyncHandler extends BleMeterSession {
                                     Uc421SyncHandler.this.sendMessage(6, 195, "Err? " + HexUtil.toHex(fv));
                                     logger.error("", "Err? " + HexUtil.toHex(fv));
                                 } else if (syncMode && userInfo != null) {
-                                    writeUserInfo(userInfo.firstName, userInfo.lastName, userInfo.dateOfBirth, userInfo.gender, userInfo.height);
+                                    writeUserInfo(userInfo.firstName, userInfo.lastName, userInfo.birthday, userInfo.gender, userInfo.height);
                                 } else {
                                     readUserInfo();
                                 }
