@@ -67,7 +67,7 @@ class MeterPairFragment : SyncBaseFragment() {
 	private var syncDialog2: AlertDialog? = null
 
 	override val presenter: BaseSyncViewModel? get() = viewModel2
-	override val instructionsKey: String get() = if (isPairing) "Pair_Instructions" else "Sync_Instructions"
+	override fun getScreenName(): String = if (isPairing) "Pair_Instructions" else "Sync_Instructions"
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		// If the listener is absent this stays null and every viewModel2?. call below does
@@ -323,13 +323,13 @@ class MeterPairFragment : SyncBaseFragment() {
 	}
 
 	private fun showCmHeightPicker(context: Context, userHeightCentimeter: Float, meterUserProfile: MeterUserProfile) {
-		HeightDialogs(context).showCentimeterPicker(userHeightCentimeter, meterUserProfile, ::onCmHeightPicked) {
+		HeightDialogs(context).showCentimeterDialog(userHeightCentimeter, meterUserProfile, ::onCmHeightPicked) {
 			onCmHeightFailed(context)
 		}
 	}
 
 	private fun showInchHeightPicker(context: Context, userHeightInch: Float, meterUserProfile: MeterUserProfile) {
-		HeightDialogs(context).showInchPicker(userHeightInch, meterUserProfile, ::onInchHeightPicked) {
+		HeightDialogs(context).showHeightDialog(userHeightInch, meterUserProfile, ::onInchHeightPicked) {
 			onInchHeightFailed(context)
 		}
 	}
@@ -556,7 +556,7 @@ class MeterPairFragment : SyncBaseFragment() {
         }
     }
 
-	private fun showBirthdayPicker(defaultDate: Date?, startDate: Date?, endDate: Date?) {
+	private fun showBirthdayPicker(defaultDate: Date?, startDate: Date, endDate: Date) {
 		// Uses the parent fragment manager, while the gender picker uses the child fragment
 		// manager.
 		HeightDialogs.showDatePicker(

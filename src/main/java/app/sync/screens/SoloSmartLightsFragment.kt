@@ -26,7 +26,7 @@ class SoloSmartLightsFragment : BaseFragment() {
     /**
      * Left empty because the toolbar sets its own title from a string resource.
      */
-    override val screenTitle = ""
+    override fun getTitle() = ""
 
     companion object {
         fun create() = SoloSmartLightsFragment()
