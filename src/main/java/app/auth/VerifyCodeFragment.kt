@@ -14,17 +14,16 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.os.bundleOf
 import app.analytics2.logEventWithParams
-import app.account.AccountNavigator
+import contract.AccountNavigator
 import app.auth3.SmsVerifyCode
 import app.auth4.SocialProvider
 import app.common.WindowInsetsApplier
 import app.common2.EventObserver
 import app.dialog.CommonDialogs
-import app.guard.runUnlessSubscribed
+import app.files3.ActivityIntents.runUnlessSubscribed
 import app.login.viewmodel.VerifyCodeViewModel
 import app.logout.SmsCodeRetriever
 import app.navigation2.Callback2
-import app.signup.EmailValidator
 import watcher.SimpleTextWatcher
 import app.toolbar.ToolbarBuilder
 import app.ui.ext.hideWithTransition
@@ -98,7 +97,7 @@ class VerifyCodeFragment : BaseLoginFragment() {
         if (callback != null) {
             callback.run()
         } else {
-            listener?.hideProgress()
+            listener?.showEmailVerification()
         }
         // The back press is always consumed. The host callback is preferred, and the activity
         // listener only hides progress.
@@ -270,9 +269,9 @@ class VerifyCodeFragment : BaseLoginFragment() {
     private fun onSendCodeResult(success: Boolean) {
         "verifies_verification_code".logEventWithParams()
         if (success) {
-            EmailValidator.onVerified(SocialProvider.MOBILE)
+            "finish_registration".logEventWithParams(bundleOf("sign_up_method" to SocialProvider.MOBILE.trackerValue))
         } else {
-            listener?.navigateTo(2)
+            listener?.showSettingsHint(2)
         }
     }
 

@@ -1,7 +1,5 @@
 package diary.presenter
 
-import account.H2AccountManager
-import beginner.BeginnerEventController
 import bolus.usecase.CheckBolusCalculatorAvailableUseCase
 import bolus.usecase.CheckBolusCalculatorTouchLimitUseCase
 import bolus.usecase.ShouldShowDiaryBolusCalculatorHintUseCase
@@ -17,12 +15,9 @@ import com.h2.food.model.repository.DalvoTorRepository
 import com.h2.food.model.repository.source.FoodLocalDataSource
 import com.h2.medication.model.enums.MedicineType
 import com.h2.program.model.repository.source.ProgramLocalDataSource
-import detail.DiaryDetailPresenterContract
-import diaryevent.DiaryEventController
 import app.prefs.DiaryPreferences
 import diaryutil.DiaryWeightHelper
 import app.exercise.repository.ExerciseRepository
-import foodcalc.FoodCalculateUtils
 import app.files3.GsonFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,16 +25,12 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
-import localization.LocalizationContent
-import mathutil.NumberUtils
 import app.food.analysis.UpdateDalvoTorReportUseCase
-import ellevia.CreateDiaryFoodListItemsUseCase
 import diary.ellevia.GetElleViaPredictionStateUseCase
 import diary.ellevia.UpdateElleViaPredictionUseCase
 import app.profile2.MedicineRepository
 import preferences.AccountPreferences
 import preferences.BolusCalculatorPreferences
-import survey.SurveyDoseLoggedExecutor
 import java.util.HashMap
 import app.settings2.UserSettings
 import app.settings3.SettingsRepository
@@ -56,7 +47,6 @@ import com.h2.diary.data.item.DiaryItemButtonItem
 import com.h2.diary.data.item.DiaryMedicationItem
 import com.h2.models.unit.annotation.WeightUnitType
 import com.h2.models.user.enums.DiabetesType
-import diary.contract.DiaryContract
 import diary.convert.MealPeriodUtils
 import diary.listener.DiaryListenerDispatcher
 import diary.nordalia.NordaLiaService
@@ -77,7 +67,6 @@ import com.h2.diary.data.item.EditFeelingItem
 import com.h2.diary.data.item.FeelingItem
 import calorie.CalorieCalculator
 import diary.ellevia.DiaryFoodListBuilder
-import sellatia.DiaryEntryPresenter
 import sellatia.DiaryEntryView
 import listutil.merge
 import retry.SurveyPrompt
@@ -94,9 +83,10 @@ import com.h2.diary.data.item.DiaryPressureItem
 import com.h2.diary.data.item.DiaryTimeItem
 import com.h2.diary.data.item.DiaryWeightItem
 import com.h2.diary.data.item.ExerciseItem
+import com.h2.diary.data.item.DiaryExerciseListItem
 import com.h2.exercise.model.data.withDuration
-import units.toMmolPerLiter
-import app.units.toMgPerDl
+import app.units2.toMmolPerLiter
+import app.units2.toMgPerDl
 import com.h2.diary.data.item.DiaryMedicationListItem
 import com.h2.diary.data.item.EditCurrentExerciseItem
 import com.h2.diary.data.item.MedicationItem
@@ -105,23 +95,18 @@ import com.h2.diary.data.annotation.DiaryPressureValidateType
 import com.h2.diary.data.annotation.DiaryValueType
 import com.h2.diary.data.item.CarbohydrateItem
 import com.h2.diary.data.item.EditCurrentMedicationItem
-import store.SettingsStore
 import com.h2.diary.data.item.DiaryBasePhotoItem
 import com.h2.models.diary.DiaryPhoto
 import com.h2.models.diary.annotations.DiaryItemType
 import java.util.Calendar
-import analytics.AnalyticsProvider
 import com.h2.diary.data.annotation.GlucoseUnitValidateType
 import com.h2.food.model.data.BaseFood
 import com.h2.food.model.data.Food
 import com.h2.food.model.data.FoodDetailData
 import com.h2.model.enums.SingleChoiceListType
-import country.CountryProfile
-import device.DeviceInfoProvider
 import app.country2.JapanCountryProfile
 import sharing.AccessLevel
 import com.h2.models.user.enums.DiabetesMedicationType
-import diarydata.DiaryDataRepository
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
 import app.diary.ui3.PhotoPreviewDialog
@@ -130,34 +115,34 @@ import app.files3.FileUtils
 @Suppress("TooManyFunctions")
 class DiaryDetailPresenter(
     private val editDiaryInfoData: EditDiaryInfoData,
-    private val detailView: DiaryEntryView,
+    internal val detailView: DiaryEntryView,
     private val settingsRepository: SettingsRepository,
-    private val diaryRepository: DiaryRepository,
+    internal val diaryRepository: DiaryRepository,
     private val diaryLocalRepository: DiaryLocalRepository,
     private val medicineRepository: MedicineRepository,
     private val foodLocalSource: FoodLocalDataSource,
     private val diaryPreferences: DiaryPreferences,
     private val exerciseRepository: ExerciseRepository,
-    private val localizationContent: LocalizationContent,
+    private val localizationContent: FoodItemModel,
     private val accountPreferences: AccountPreferences,
-    private val diaryEventController: DiaryEventController,
-    private val beginnerEventController: BeginnerEventController,
-    private val surveyDoseLoggedExecutor: SurveyDoseLoggedExecutor,
-    private val foodCalculateUtils: FoodCalculateUtils,
-    private val h2AccountManager: H2AccountManager,
+    private val diaryEventController: DiaryListenerDispatcher,
+    private val beginnerEventController: ListenerRegistry,
+    private val surveyDoseLoggedExecutor: SurveyPrompt,
+    private val foodCalculateUtils: NutritionCalculator,
+    private val h2AccountManager: AccountManager,
     private val dalvoTorRepository: DalvoTorRepository,
     private val programLocalSource: ProgramLocalDataSource,
     private val getElleViaPredictionStateUseCase: GetElleViaPredictionStateUseCase,
     private val updateElleViaPredictionUseCase: UpdateElleViaPredictionUseCase,
-    private val createDiaryFoodListItemsUseCase: CreateDiaryFoodListItemsUseCase,
-    private val checkBolusCalculatorTouchLimitUseCase: CheckBolusCalculatorTouchLimitUseCase,
+    private val createDiaryFoodListItemsUseCase: DiaryFoodListBuilder,
+    internal val checkBolusCalculatorTouchLimitUseCase: CheckBolusCalculatorTouchLimitUseCase,
     private val checkBolusCalculatorAvailableUseCase: CheckBolusCalculatorAvailableUseCase,
     private val shouldShowDiaryBolusCalculatorHintUseCase: ShouldShowDiaryBolusCalculatorHintUseCase,
     private val bolusCalculatorPreferences: BolusCalculatorPreferences
-) : DiaryDetailPresenterContract, DiaryView {
+) : DiaryView {
     private val diaryLock = Mutex()
 
-    private var diary: Diary = Diary()
+    internal var diary: Diary = Diary()
 
     private var glucoseUnit: Int = 0
     @WeightUnitType.Type
@@ -168,7 +153,7 @@ class DiaryDetailPresenter(
     /**
      * 选择的diary item 列表
      */
-    private var selectedItemTypes: MutableList<Int> = mutableListOf()
+    internal var selectedItemTypes: MutableList<Int> = mutableListOf()
     private var diaryItems: MutableList<DiaryItem> = mutableListOf()
 
     private var pendingItemType: Int? = null
@@ -178,7 +163,7 @@ class DiaryDetailPresenter(
     // SupervisorJob keeps one failed child from cancelling the other jobs in this scope.
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
-    private suspend fun updateDietItemPremiumState() {
+    internal suspend fun updateDietItemPremiumState() {
         // Item type 6 holds the diet item.
         val dietItem = findDiaryItem(6) as? DiaryDietItem
         dietItem?.apply {
@@ -212,11 +197,11 @@ class DiaryDetailPresenter(
     }
 
     private fun getMedicineDoseMap(medicineType: MedicineType): HashMap<Long, Float> {
-        val gson = GsonFactory().create()
+        val gson = GsonFactory().buildGson()
         val json = when (medicineType) {
-            MedicineType.INSULIN -> diaryPreferences.getRecentInsulin()
-            MedicineType.ORAL -> diaryPreferences.getRecentOral()
-            MedicineType.CUSTOM -> diaryPreferences.getRecentCustomMedicine()
+            MedicineType.INSULIN -> diaryPreferences.recentInsulin
+            MedicineType.ORAL -> diaryPreferences.recentOral
+            MedicineType.CUSTOM -> diaryPreferences.recentCustomMedicine
         }
         val doseList: HashMap<Long, Float>? =
             gson.fromJson(json, object : TypeToken<HashMap<Long, Float>>() {}.type)
@@ -232,7 +217,7 @@ class DiaryDetailPresenter(
             )
             // Replaced, not combined, with the use case result; onDone runs only after this is
             // set.
-            hasPendingChange = result.updated
+            hasPendingChange = result.shouldShowSurvey
             onDone()
         }
     }
@@ -258,7 +243,7 @@ class DiaryDetailPresenter(
         for (other in nearbyDiaries) {
             // Glucose values are compared after rounding to one decimal, so 120.04 and 120.0 count
             // as the same reading.
-            if (NumberUtils.round(diary.glucose, 1) == NumberUtils.round(other.glucose, 1)) {
+            if (NumberFormatter.roundFloatHalfUp(diary.glucose, 1) == NumberFormatter.roundFloatHalfUp(other.glucose, 1)) {
                 return true
             }
         }
@@ -331,7 +316,7 @@ class DiaryDetailPresenter(
     }
 
     private fun isRoutineActive(): Boolean {
-        return accountPreferences.getPremium().isActive
+        return accountPreferences.premium.isActive
     }
 
     private fun hasUnsavedChanges(): Boolean {
@@ -400,7 +385,7 @@ class DiaryDetailPresenter(
     }
 
     private fun isFriendDiary(): Boolean {
-        return editDiaryInfoData.originDiary?.isFriendDiary() ?: false
+        return editDiaryInfoData.originDiary?.isFriendDiary ?: false
     }
 
     private fun isSameExercise(exercise: Exercise, it: Exercise): Boolean {
@@ -409,7 +394,7 @@ class DiaryDetailPresenter(
 
     private fun canUseMealAiAnalysis(): Boolean {
         return isRoutineActive() ||
-                accountPreferences.getPremium().canUseMealAIAnalysis
+                accountPreferences.premium.canUseMealAIAnalysis
     }
 
     private suspend fun addSelectedDiaryItem(type: Int) {
@@ -421,10 +406,10 @@ class DiaryDetailPresenter(
     }
 
     private fun hidePrediction(): Boolean {
-        return isLoading() && !diary.isEmpty
+        return isLoading() && !diary.isEmpty()
     }
 
-    private suspend fun applyBolusCalculatorResultInternal(result: BolusCalculatorDiaryResult) {
+    internal suspend fun applyBolusCalculatorResultInternal(result: BolusCalculatorDiaryResult) {
         // Only marks item type 1 as selected, and only once; the glucose value itself is written
         // after the lock is released.
         diaryLock.withLock {
@@ -506,11 +491,11 @@ class DiaryDetailPresenter(
         detailView.selectDietItem(position)
         // The announcement flag is cleared only after a diet item with entries was selected, so it
         // can still appear later otherwise.
-        diaryPreferences.isShowFiberSodiumAnnouncement = false
+        diaryPreferences.setShowFiberSodiumAnnouncement(false)
     }
 
     private fun refreshDiaryItems() {
-        detailView.showEntryItems(diaryItems.sortedWith(DiaryItemTypeUnifiedComparator()))
+        detailView.showEntryItems(diaryItems.sortedWith(DiaryItemOrderComparator2()))
         // Entry stays disabled while the diary holds no data.
         detailView.setEntryEnabled(!diary.isEmpty())
     }
@@ -533,7 +518,7 @@ class DiaryDetailPresenter(
         // A null height counts as missing and falls back to the account user's height in
         // centimetres.
         if ((it.height ?: 0F) <= 0F) {
-            it.height = MealPeriodUtils.getHeightInCentimeters(h2AccountManager.user)
+            it.height = MealPeriodUtils.getHeightInCentimeters(h2AccountManager.getUser())
         }
 
         if (it.weight <= 0F) {
@@ -562,11 +547,11 @@ class DiaryDetailPresenter(
                     // to the original diary's.
                     dalvoTorId = -1L
                 }
-            refreshItemType(6)
+            detailView.showItemKind(6)
         }
 
         8 -> {
-            refreshItemType(8)
+            detailView.showItemKind(8)
         }
 
         else -> {
@@ -629,7 +614,7 @@ class DiaryDetailPresenter(
         val lastSunday = Date()
         val diaryList = diaryLocalRepository.getDiaryListByDateRange(lastMonday, lastSunday)
 
-        val setting = settingsRepository.localSettings
+        val setting = settingsRepository.getLocalSettings()
         val sodiumUnit = setting.unitSettings.sodium.value
 
         // The current diary is added to the loaded list, and fiber counts only entries recorded
@@ -645,8 +630,8 @@ class DiaryDetailPresenter(
             programLocalSource,
             diaryList,
             localizationContent,
-            h2AccountManager.user?.disease.orEmpty(),
-            h2AccountManager.user?.diabetesType ?: DiabetesType.NA,
+            h2AccountManager.getUser()?.disease.orEmpty(),
+            h2AccountManager.getUser()?.diabetesType ?: DiabetesType.NA,
             sodiumUnit,
             diaryFiber
         )?.let { nordaLiaService.saveActiveHint(it) }
@@ -750,8 +735,8 @@ class DiaryDetailPresenter(
         else -> value
     }
 
-    private fun refreshView() {
-        if (editDiaryInfoData.isSwitchBackToDiaryList()) {
+    internal fun refreshView() {
+        if (editDiaryInfoData.isSwitchBackToDiaryList) {
             diaryEventController.onReset()
         }
 
@@ -764,23 +749,23 @@ class DiaryDetailPresenter(
         // and no change is pending.
         if (!settingsRepository.hasLocalFlag()) {
             detailView.saveEntry()
-            if (isEditing() || shouldFinishWithResult()) {
+            if (isEditing() || isFinishWithResult) {
                 detailView.showEntryMenu()
             } else {
                 detailView.showEntryList()
             }
-        } else if (isEditing() || shouldFinishWithResult()) {
+        } else if (isEditing() || isFinishWithResult) {
             detailView.showEntryMenu()
         } else if (hasPendingChange) {
             detailView.showEntryLoading()
             detailView.showEntryMenu()
         } else { // no hasPendingChange
             surveyDoseLoggedExecutor.openSurveyIfNeed(
-                onSaved = { info ->
+                onOpen = { info ->
                     detailView.applySurveyDose(info)
                     detailView.showEntryList()
                 },
-                onDismiss = { detailView.showEntryList() },
+                onIgnore = { detailView.showEntryList() },
             )
         }
     }
@@ -790,7 +775,7 @@ class DiaryDetailPresenter(
         // A missing or non-positive weight returns -1 instead of an estimate, so callers must
         // treat negative results as "unknown".
         if (weight == null || weight <= 0f) return -1
-        return CalorieCalculator.estimateCalories(kgWeight = weight, exerciseList = diary.exerciseList)
+        return CalorieCalculator.estimateCalories(latestWeight = weight, exerciseList = diary.exerciseList)
     }
 
     private fun createDeleteItem(): DiaryItem? {
@@ -806,11 +791,11 @@ class DiaryDetailPresenter(
             trackingDate = date,
             mealPeriod = MealPeriodUtils.getMealPeriodGroup(routine, date),
             name = MealPeriodUtils.getMealNameFor(routine, date),
-            user = h2AccountManager.user,
+            user = h2AccountManager.getUser(),
         )
     }
 
-    private suspend fun saveOrUpdateCustomFoodList() {
+    internal suspend fun saveOrUpdateCustomFoodList() {
         diary.customFoodList.forEach { customFoodModel ->
             foodLocalSource.saveOrUpdate(customFoodModel, "save_to_diary")
         }
@@ -844,7 +829,7 @@ class DiaryDetailPresenter(
         // refreshItemType is switched to the main dispatcher; the rest of this suspend function
         // may run on any dispatcher.
         withContext(Dispatchers.Main) {
-            refreshItemType(6)
+            detailView.showItemKind(6)
         }
 
         return diaryDietItem
@@ -897,7 +882,7 @@ class DiaryDetailPresenter(
         diaryFeelingItem.itemList = mutableList
 
         withContext(Dispatchers.Main) {
-            refreshItemType(9)
+            detailView.showItemKind(9)
         }
 
         return diaryFeelingItem
@@ -918,17 +903,17 @@ class DiaryDetailPresenter(
         when (diaryItemType) {
             0 -> {
                 return DiaryTimeItem(
-                    diaryTimeWithTzOffset = diary.generateRecordedDateWithTzOffset(),
+                    dateWithUTCTimeZone = diary.generateRecordedDateWithTzOffset(),
                     tzOffset = diary.tzoffset,
                     periodType = DiaryPeriodType.toType(
                         diary.state,
                         diary.mealType
                     ),
-                    hasSyncedItem = diary.syncedList.isNotEmpty(),
-                    isSaved = isSaved()
+                    isMeterSynced = diary.syncedList.isNotEmpty(),
+                    isEditable = isSaved()
                 ).apply {
                     setIsShowFastingTooltip(
-                        editDiaryInfoData.isFastingBloodGlucoseEntry()
+                        editDiaryInfoData.isFastingBloodGlucoseEntry
                     )
                 }
             }
@@ -938,25 +923,25 @@ class DiaryDetailPresenter(
                     glucoseUnit
                 )
                 return DiaryGlucoseItem(
-                    bgValue = bgValue,
+                    glucoseValue = bgValue,
                     glucoseUnit = glucoseUnit,
-                    shouldShowConnectAssistant = !diaryLocalRepository
+                    isShowChangeUnit = !diaryLocalRepository
                         .hasGlucoseDiary(false),
-                    hasSyncedItem = DiarySyncedType
+                    isGlucoseSyncFromMeter = DiarySyncedType
                         .hasBloodGlucose(diary.syncedList),
-                    isSaved = isSaved()
+                    isEditable = isSaved()
                 )
             }
 
             2 -> {
                 return DiaryPressureItem(
-                    sysp = diary.systolic,
-                    diap = diary.diastolic,
+                    systolic = diary.systolic,
+                    diastolic = diary.diastolic,
                     pulse = diary.pulse,
-                    hasBloodPressureSynced = DiarySyncedType
+                    isPressureSyncFromMeter = DiarySyncedType
                         .hasBloodPressure(diary.syncedList),
-                    hasHeartRateSynced = DiarySyncedType.hasHeartRate(diary.syncedList),
-                    isSaved = isSaved()
+                    isPulseSyncFromMeter = DiarySyncedType.hasHeartRate(diary.syncedList),
+                    isEditable = isSaved()
                 )
             }
 
@@ -967,20 +952,20 @@ class DiaryDetailPresenter(
                     ),
                     bodyFat = diary.bodyFat,
                     weightUnit = weightUnit,
-                    shouldShowConnectAssistant = diaryLocalRepository
+                    isShowChangeUnit = diaryLocalRepository
                         .getLatestDiaryWithWeight() == null,
-                    hasWeightSynced = DiarySyncedType
+                    isWeightSyncFromMeter = DiarySyncedType
                         .hasBodyWeight(diary.syncedList),
-                    hasBodyFatSynced = DiarySyncedType.hasBodyFat(diary.syncedList),
-                    isSaved = isSaved()
+                    isBodyFatSyncFromMeter = DiarySyncedType.hasBodyFat(diary.syncedList),
+                    isEditable = isSaved()
                 )
             }
 
             4 -> {
                 return DiaryAbdominalCircumferenceItem(
                     abdominalCircumference = diary.abdominalCircumference,
-                    circumferenceUnit = circumferenceUnit,
-                    isSaved = isSaved()
+                    abdominalUnit = circumferenceUnit,
+                    isEditable = isSaved()
                 )
             }
 
@@ -1037,20 +1022,16 @@ class DiaryDetailPresenter(
         val note = diary.detail
         val item =
             DiaryNoteItem(note, isSaved(), hideNotePhotos)
-        // Cleared first so the list holds only the photo items built below, with no duplicates of
+        // Replaced so the list holds only the photo items built below, with no duplicates of
         // anything already in it.
-        item.photoItemList.clear()
-
-        item.photoItemList.addAll(
-            createPhotoItems(
-                8
-            )
+        item.photoItemList = createPhotoItems(
+            8
         )
 
         // The refresh runs on the main dispatcher because this suspend function may be called from
         // another dispatcher.
         withContext(Dispatchers.Main) {
-            refreshItemType(
+            detailView.showItemKind(
                 8
             )
         }
@@ -1069,7 +1050,7 @@ class DiaryDetailPresenter(
             }?.run {
                 this as? ExerciseItem
             }?.let { item ->
-                item.select = isSelected
+                item.isSelect = isSelected
                 // Takes the duration from the passed exercise and keeps the rest of the stored
                 // one.
                 item.exercise = item.exercise.withDuration(exercise.duration)
@@ -1115,11 +1096,11 @@ class DiaryDetailPresenter(
     private suspend fun createExerciseItemList(): DiaryExerciseItem {
         val burnedCalories = createBurnedCalories()
         val exerciseItem = DiaryExerciseItem(burnedCalories, isSaved())
-        val itemList = arrayListOf<ExerciseItem>()
+        val itemList = arrayListOf<DiaryExerciseListItem>()
         when {
             diary.exerciseList.isNotEmpty() -> {
                 diary.exerciseList.forEach { exercise ->
-                    val item = ExerciseItem(isSaved(), exercise, isSelected = true)
+                    val item = ExerciseItem(isSaved(), exercise, isSelect = true)
                     itemList.add(item)
                 }
             }
@@ -1129,7 +1110,7 @@ class DiaryDetailPresenter(
                     getDefaultExercises()
                 }
                 exercises.forEach { exercise ->
-                    val item = ExerciseItem(isSaved(), exercise, isSelected = false)
+                    val item = ExerciseItem(isSaved(), exercise, isSelect = false)
                     itemList.add(item)
                 }
             }
@@ -1143,7 +1124,7 @@ class DiaryDetailPresenter(
         // The refresh runs on the main dispatcher, while the list itself is built in the caller's
         // context.
         withContext(Dispatchers.Main) {
-            refreshItemType(7)
+            detailView.showItemKind(7)
         }
         return exerciseItem
     }
@@ -1153,7 +1134,7 @@ class DiaryDetailPresenter(
         (diaryItem as? DiaryGlucoseItem)?.glucoseValue = value
         // The item keeps the value in the current unit, while the diary stores the toMgPerDl
         // result for glucoseUnit.
-        diary.glucose = toMgPerDl(value, glucoseUnit)
+        diary.glucose = value.toMgPerDl(glucoseUnit)
     }
 
     private suspend fun createFriendDiaryMedicationItem(): DiaryMedicationItem {
@@ -1166,14 +1147,14 @@ class DiaryDetailPresenter(
         if (diary.customMedicineList.isNotEmpty()) {
             itemList.add(MedicationTitleItem(MedicineType.CUSTOM))
             diary.customMedicineList.forEach { medicine ->
-                itemList.add(MedicationItem(medicine, isSelected = false, isEditable = false))
+                itemList.add(MedicationItem(medicine, isChecked = false, isEditable = false))
             }
         }
 
         medicationItem.itemList = itemList
         // Type 5 is also the one updateMedicationServing looks up.
         withContext(Dispatchers.Main) {
-            refreshItemType(5)
+            detailView.showItemKind(5)
         }
         return medicationItem
 
@@ -1185,7 +1166,7 @@ class DiaryDetailPresenter(
         glucoseUnit = unit
         val settings = settingsRepository.getLocalSettings()
         settings.glucoseUnit = unit
-        settingsRepository.saveSettings(settings)
+        settingsRepository.updateSettings(settings)
         setGlucoseUnit(unit)
     }
 
@@ -1237,12 +1218,12 @@ class DiaryDetailPresenter(
                     }
                     val receivedMedicine = medicine.copyWith(
                         serving = dose,
-                        priming = if (diaryMedicine is Medicine.Insulin) diaryMedicine.isPriming else null,
-                        manually = manually
+                        isPriming = if (diaryMedicine is Medicine.Insulin) diaryMedicine.isPriming else null,
+                        isManually = manually
                     )
                     val item = MedicationItem(
                         receivedMedicine,
-                        isSelected = true,
+                        isChecked = true,
                         isEditable = isSaved()
                     )
                     items.add(item)
@@ -1254,7 +1235,7 @@ class DiaryDetailPresenter(
                     val dose = doseMap[medicine.uid] ?: prefMedicine.serving
                     val item = MedicationItem(
                         prefMedicine.copyWith(serving = dose),
-                        isSelected = false,
+                        isChecked = false,
                         isEditable = isSaved()
                     )
                     items.add(item)
@@ -1288,7 +1269,7 @@ class DiaryDetailPresenter(
     private fun deleteDiary(diary: Diary) {
         diary.markAsDeleted()
         diaryEventController.onDiarySelected(diary = diary)
-        diaryEventController.onFilterChanged(needRefresh = false)
+        diaryEventController.onFilterChanged(needResetFilter = false)
         detailView.showEntryMenu()
         // Listeners are reset only when this screen was opened to return to the diary list.
         // showEntryList runs in either case.
@@ -1307,22 +1288,22 @@ class DiaryDetailPresenter(
         // Carbohydrate
         if (diary.carbs > 0) {
             // Zero or negative carbs produce no row in this read-only list.
-            CarbohydrateItem(carbs = diary.carbs, isDiabetic = false)
+            CarbohydrateItem(carbs = diary.carbs, isEditable = false)
                 .also { list.add(it) }
         }
 
         // Insulin
         if (diary.insulinList.isNotEmpty()) {
             list.add(
-                MedicationTitleItem(type = MedicineType.INSULIN)
+                MedicationTitleItem(medicineType = MedicineType.INSULIN)
             )
             // Entries are sorted by medicine name, so "Apidra" is listed before "Lantus"
             // regardless of their recorded order.
             diary.insulinList.map {
                 MedicationItem(
                     medicine = it,
-                    isDiabetic = false,
-                    isUse = false
+                    isChecked = false,
+                    isEditable = false
                 )
             }.sortedBy { it.medicine.name }.also {
                 list.addAll(it)
@@ -1332,14 +1313,14 @@ class DiaryDetailPresenter(
         // Oral
         if (diary.oralMedicineList.isNotEmpty()) {
             list.add(
-                MedicationTitleItem(type = MedicineType.ORAL)
+                MedicationTitleItem(medicineType = MedicineType.ORAL)
             )
             // Oral medicines are also sorted by name within their own section.
             diary.oralMedicineList.map {
                 MedicationItem(
                     medicine = it,
-                    isDiabetic = false,
-                    isUse = false
+                    isChecked = false,
+                    isEditable = false
                 )
             }.sortedBy { it.medicine.name }.also {
                 list.addAll(it)
@@ -1365,7 +1346,7 @@ class DiaryDetailPresenter(
 
     @DiaryPeriodType.Type
     private fun resolvePeriodType(
-        routine: UserSettings.Routine?,
+        routine: UserSettings.Routine,
         recordedAt: Date,
     ): String {
         return MealPeriodUtils.getPeriodType(routine = routine, recordedAt = recordedAt)
@@ -1401,7 +1382,7 @@ class DiaryDetailPresenter(
 
     private suspend fun createSelfDiaryMedicationItem(): DiaryMedicationItem {
         return DiaryMedicationItem(
-            isEditableList = false,
+            isEditable = false,
         ).also { mi ->
             val list = mutableListOf<DiaryMedicationListItem>()
             // Custom medicines follow the built list, and only the checked ones appear in this
@@ -1413,7 +1394,7 @@ class DiaryDetailPresenter(
                 .filter { it.isChecked }
                 .also { local ->
                     if (local.isNotEmpty()) {
-                        MedicationTitleItem(type = MedicineType.CUSTOM).also { list.add(it) }
+                        MedicationTitleItem(medicineType = MedicineType.CUSTOM).also { list.add(it) }
                         list.addAll(local)
                     }
                 }
@@ -1422,7 +1403,7 @@ class DiaryDetailPresenter(
             // sees the finished list.
             withContext(Dispatchers.Main) {
                 // 5: medication item
-                refreshItemType(5)
+                detailView.showItemKind(5)
             }
         }
     }
@@ -1437,7 +1418,7 @@ class DiaryDetailPresenter(
 
     private suspend fun createSelfEditableDiaryMedicationItem(): DiaryMedicationItem {
         return DiaryMedicationItem(
-            isEditableList = true,
+            isEditable = true,
         ).also { dmi ->
 
             val insulins = createMedicationItem(medicineType = MedicineType.INSULIN)
@@ -1462,8 +1443,8 @@ class DiaryDetailPresenter(
             run {
                 // Whether the bolus calculator is offered depends on the entry's recorded date.
                 // When present, it is always the first row.
-                if (checkBolusCalculatorAvailableUseCase.isAvailable(date = diary.recordedAt)) {
-                    BolusCalculatorItem(isMaxLimit = checkBolusCalculatorTouchLimitUseCase.isTouchLimitReached())
+                if (checkBolusCalculatorAvailableUseCase(measuredDate = diary.recordedAt)) {
+                    BolusCalculatorItem(showLock = checkBolusCalculatorTouchLimitUseCase())
                         .also { list.add(it) }
                 }
             }
@@ -1475,7 +1456,7 @@ class DiaryDetailPresenter(
                 if (diary.carbs > 0 || containsInsulin) {
                     CarbohydrateItem(
                         carbs = diary.carbs,
-                        isDiabetic = true
+                        isEditable = true
                     ).also { list.add(it) }
                 }
             }
@@ -1483,7 +1464,7 @@ class DiaryDetailPresenter(
             // Insulin
             run {
                 if (insulins.isNotEmpty()) {
-                    MedicationTitleItem(type = MedicineType.INSULIN).also { list.add(it) }
+                    MedicationTitleItem(medicineType = MedicineType.INSULIN).also { list.add(it) }
                     list.addAll(insulins)
                 }
             }
@@ -1491,7 +1472,7 @@ class DiaryDetailPresenter(
             // Oral
             run {
                 if (oralMedicine.isNotEmpty()) {
-                    MedicationTitleItem(type = MedicineType.ORAL).also { list.add(it) }
+                    MedicationTitleItem(medicineType = MedicineType.ORAL).also { list.add(it) }
                     list.addAll(oralMedicine)
                 }
             }
@@ -1499,7 +1480,7 @@ class DiaryDetailPresenter(
             // Custom
             run {
                 if (customs.isNotEmpty()) {
-                    MedicationTitleItem(type = MedicineType.CUSTOM).also { list.add(it) }
+                    MedicationTitleItem(medicineType = MedicineType.CUSTOM).also { list.add(it) }
                     list.addAll(customs)
                 }
             }
@@ -1516,7 +1497,7 @@ class DiaryDetailPresenter(
             // sees the finished list.
             withContext(Dispatchers.Main) {
                 // 5: medication item
-                refreshItemType(5)
+                detailView.showItemKind(5)
             }
         }
     }
@@ -1593,7 +1574,7 @@ class DiaryDetailPresenter(
             getElleViaPredictionStateUseCase.invoke(diary, editDiaryInfoData.originDiary)
                 ?: return
         predictionFlow.collect { result ->
-            (getDiaryItem(6) as? DiaryDietItem)?.also {
+            (findDiaryItem(6) as? DiaryDietItem)?.also {
                 it.elleViaPredictionState = result
                 // The item refresh is switched to the Main dispatcher whatever context the flow
                 // emits on.
@@ -1605,7 +1586,7 @@ class DiaryDetailPresenter(
     }
 
     private fun updateWeightUnit(weightUnit: Int) {
-        (findDiaryItem(3) as? DiaryWeightItem)?.setWeightUnit(weightUnit)
+        (findDiaryItem(3) as? DiaryWeightItem)?.weightUnit = weightUnit
     }
 
     // Current time shifted by the diary's time zone offset, with seconds set to 59
@@ -1640,25 +1621,25 @@ class DiaryDetailPresenter(
                 // Weight is normalized before it is stored in both the item and the diary, while
                 // body fat is stored as given.
                 val normalizedWeight = normalizeWeight(measurement)
-                weightItem?.setWeight(normalizedWeight)
-                this.diary.setWeight(normalizedWeight)
+                weightItem?.weight = normalizedWeight
+                this.diary.weight = normalizedWeight
             }
 
             "body_fat" -> {
-                weightItem?.setBodyFat(measurement)
-                this.diary.setBodyFat(measurement)
+                weightItem?.bodyFat = measurement
+                this.diary.bodyFat = measurement
             }
         }
     }
 
     private suspend fun getDefaultExercises(): List<Exercise.Default> {
-        return listOf(
+        return listOfNotNull(
             exerciseRepository.getDefaultExercise(4),
             exerciseRepository.getDefaultExercise(6)
         )
     }
 
-    private fun findDiaryItem(diaryItemType: Int): DiaryItem? {
+    internal fun findDiaryItem(diaryItemType: Int): DiaryItem? {
         synchronized(diaryLock) {
             return diaryItems.find { it.type == diaryItemType }
         }
@@ -1671,9 +1652,9 @@ class DiaryDetailPresenter(
 
         scope.launch {
             val medicationItem =
-                getDiaryItem(5) as? DiaryMedicationItem
+                findDiaryItem(5) as? DiaryMedicationItem
                     ?: return@launch
-            val shouldShow = checkBolusCalculatorAvailableUseCase.isAvailable(recordedAt)
+            val shouldShow = checkBolusCalculatorAvailableUseCase(recordedAt)
             val medicationItemList = medicationItem.itemList
             // A null item list counts as having no bolus calculator.
             val available = if (medicationItemList == null) {
@@ -1693,7 +1674,7 @@ class DiaryDetailPresenter(
             medicationItem.itemList = buildList {
                 add(
                     BolusCalculatorItem(
-                        checkBolusCalculatorTouchLimitUseCase.isTouchLimitReached()
+                        checkBolusCalculatorTouchLimitUseCase()
                     )
                 )
                 medicationItem.itemList?.let { addAll(it) }
@@ -1702,7 +1683,7 @@ class DiaryDetailPresenter(
         }
     }
 
-    private fun getPhotoList(diaryItemType: Int): List<DiaryPhoto> =
+    private fun getPhotoList(diaryItemType: Int): MutableList<DiaryPhoto> =
         if (8 == diaryItemType) {
             diary.notePhotoList
         } else {
@@ -1715,8 +1696,7 @@ class DiaryDetailPresenter(
         if (photoItem != null) {
             // The photo list is replaced rather than merged, and nothing is refreshed when the
             // item is missing.
-            photoItem.getPhotoItemList().clear()
-            photoItem.getPhotoItemList().addAll(createPhotoItems(diaryItemType))
+            photoItem.photoItemList = createPhotoItems(diaryItemType)
             refreshDiaryItems()
         }
     }
@@ -1749,7 +1729,7 @@ class DiaryDetailPresenter(
 
     override fun onDiaryBolusCalculatorHintShown() {
         scope.launch(Dispatchers.IO) {
-            bolusCalculatorPreferences.setDiaryBolusCalculatorShown(true)
+            bolusCalculatorPreferences.isDiaryBolusCalculatorShown = true
         }
     }
 
@@ -1816,7 +1796,7 @@ class DiaryDetailPresenter(
         onUpdateDiaryFoodsFinished: (() -> Unit)?
     ) {
         // Foods are updated on IO. The finish callback may be null.
-        CoroutineScope(Dispatchers.IO).launch(block = UpdateDiaryFoodsCoroutine(foodList, this, onUpdateDiaryFoodsFinished))
+        CoroutineScope(Dispatchers.IO).launch { UpdateDiaryFoodsCoroutine(foodList, this@DiaryDetailPresenter, onUpdateDiaryFoodsFinished)() }
     }
 
     override fun showFoodList() {
@@ -1828,7 +1808,7 @@ class DiaryDetailPresenter(
     }
 
     override fun removeFood(food: BaseFood) {
-        CoroutineScope(Dispatchers.IO).launch(block = UpdateFoodTask(food, this))
+        CoroutineScope(Dispatchers.IO).launch { UpdateFoodTask(food, this@DiaryDetailPresenter).run() }
     }
 
     override fun addMedicine(medicine: Medicine) {
@@ -1870,7 +1850,7 @@ class DiaryDetailPresenter(
             }
         }
         // Entry stays enabled only while the diary is not empty.
-        detailView.setEntryEnabled(!diary.isEmpty)
+        detailView.setEntryEnabled(!diary.isEmpty())
     }
 
     override fun showMedicineType(diaryItemType: Int) {
@@ -1895,7 +1875,7 @@ class DiaryDetailPresenter(
 
     override fun showNote(note: String?) {
         diary.detail = note
-        detailView.setEntryEnabled(!diary.isEmpty)
+        detailView.setEntryEnabled(!diary.isEmpty())
     }
 
     override fun showValue(@DiaryValueType.Type valueType: String, diaryValue: Float) {
@@ -1910,7 +1890,7 @@ class DiaryDetailPresenter(
             "body_weight",
             "body_fat" -> updateBodyMetric(value, valueType)
         }
-        detailView.setEntryEnabled(!diary.isEmpty)
+        detailView.setEntryEnabled(!diary.isEmpty())
     }
 
     override fun showValueForm() {
@@ -1929,7 +1909,7 @@ class DiaryDetailPresenter(
                 val glucoseUnit = GlucoseUnitValidateType.getType(
                     diary.glucose,
                     diaryLocalRepository.hasGlucoseDiary(false),
-                    settingsRepository.localSettings.glucoseUnit
+                    settingsRepository.getLocalSettings().glucoseUnit
                 )
                 when {
                     // A pressure result takes priority over the glucose unit result. Only one of
@@ -1962,7 +1942,7 @@ class DiaryDetailPresenter(
 
     override fun showPeriod(@DiaryPeriodType.Type periodType: String) {
         // The period is flagged as manually chosen before it is applied.
-        editDiaryInfoData.userManualChangedPeriod = true
+        editDiaryInfoData.isUserManualChangedPeriod = true
         setPeriodType(periodType)
         refreshDiaryItems()
     }
@@ -1980,8 +1960,8 @@ class DiaryDetailPresenter(
         }
         when {
             // When both hidePrediction and hasUnsavedChanges hold, only SaveDiaryJob is launched.
-            this.hidePrediction() -> CoroutineScope(Dispatchers.IO).launch(block = SaveDiaryJob(onComplete, this))
-            hasUnsavedChanges() -> CoroutineScope(Dispatchers.IO).launch(block = UpdateDiaryJob(onComplete, this))
+            this.hidePrediction() -> CoroutineScope(Dispatchers.IO).launch { SaveDiaryJob(onComplete, this@DiaryDetailPresenter).run() }
+            hasUnsavedChanges() -> CoroutineScope(Dispatchers.IO).launch { UpdateDiaryJob(onComplete, this@DiaryDetailPresenter).run() }
             else -> updateElleViaPrediction(::resetDiaryValuesUnit)
         }
     }
@@ -1989,7 +1969,7 @@ class DiaryDetailPresenter(
     /**
      * Without an origin diary, the entry counts as saved.
      */
-    override fun isSaved(): Boolean = editDiaryInfoData.originDiary?.isEditable ?: true
+    override fun isSaved(): Boolean = editDiaryInfoData.originDiary?.isEditable() ?: true
 
     override fun addInsulin(medicine: Medicine.Insulin) {
         diary.insulinList.indexOfFirst { it.uid == medicine.uid }
@@ -2004,7 +1984,7 @@ class DiaryDetailPresenter(
     }
 
     override fun showBolusResult(result: BolusCalculatorDiaryResult?) {
-        CoroutineScope(Dispatchers.IO).launch(block = ApplyBolusCalculatorCoroutine(result, this))
+        CoroutineScope(Dispatchers.IO).launch { ApplyBolusCalculatorCoroutine(result, this@DiaryDetailPresenter)() }
     }
 
     override fun showDiaryItemType(i: Int) {
@@ -2013,7 +1993,7 @@ class DiaryDetailPresenter(
             // Main.
             clearDiaryItem(i)
             loadDiaryItemForType(i)
-            withContext(Dispatchers.Main, block = RemoveDiaryItemTask(this@DiaryDetailPresenter))
+            withContext(Dispatchers.Main) { RemoveDiaryItemTask(this@DiaryDetailPresenter).run() }
         }
     }
 
@@ -2039,7 +2019,7 @@ class DiaryDetailPresenter(
         CoroutineScope(Dispatchers.IO).launch {
             // Settings carried in editDiaryInfo take precedence; stored local settings are the
             // fallback.
-            var user: UserSettings? = editDiaryInfoData.getUserSettings()
+            var user: UserSettings? = editDiaryInfoData.userSettings
             if (user == null) user = settingsRepository.getLocalSettings()
 
             applyUserSettingsUpdate(user)
@@ -2050,7 +2030,7 @@ class DiaryDetailPresenter(
             // Loading starts on the main thread only after both settings updates and
             // observeElleVia have finished.
             withContext(Dispatchers.Main) {
-                StartLoadCoroutine(this@DiaryDetailPresenter)
+                StartLoadCoroutine(this@DiaryDetailPresenter)()
             }
         }
     }
@@ -2113,8 +2093,8 @@ class DiaryDetailPresenter(
         // The new unit is stored in local settings before the in-memory field and the items
         // change.
         val editSettings = user.getLocalSettings()
-        editSettings.setWeightUnit(unit)
-        user.resolveConflict(editSettings)
+        editSettings.weightUnit = unit
+        user.updateSettings(editSettings)
 
         weightUnit = unit
         updateWeightUnit(unit)
@@ -2150,7 +2130,7 @@ class DiaryDetailPresenter(
                     val diabetesMedicationType = user?.diabetesMedicationType ?: DiabetesMedicationType.NONE
 
                     // The type is recorded before branching, so NONE is stored too.
-                    editDiaryInfoData.setDiabetesMedicationType(diabetesMedicationType)
+                    editDiaryInfoData.diabetesMedicationType = diabetesMedicationType
 
                     when (diabetesMedicationType) {
                         DiabetesMedicationType.INSULIN_ONLY,
@@ -2195,7 +2175,7 @@ class DiaryDetailPresenter(
 
         val utils = DateUtils2()
         // The date is shifted by the diary's own offset before it is compared with the end of day.
-        date = utils.adjustForOffset(false, date, diary.getTzoffset())
+        date = utils.adjustForOffset(false, date, diary.tzoffset)
 
         // If the user has selected a future date, show the entry prediction instead
         if (date.time > getEndOfDayTimestamp()) {
@@ -2204,11 +2184,11 @@ class DiaryDetailPresenter(
         }
 
         // Only update routine time when user do not manual change period.
-        if (!editDiaryInfoData.isUserManualChangedPeriod()) {
+        if (!editDiaryInfoData.isUserManualChangedPeriod) {
             // Both branches set the recorded time and the bolus item; only this one recomputes the
             // period from the routine.
             setRecordedAt(date)
-            val routine = settingsRepository.getLocalSettings().getRoutine()
+            val routine = settingsRepository.getLocalSettings().routine
 
             setPeriodType2(resolvePeriodType(routine, date))
             updateBolusCalculatorItemForRecordedAt(date)
@@ -2224,7 +2204,7 @@ class DiaryDetailPresenter(
         val scope = CoroutineScope(Dispatchers.Main)
         scope.launch {
 
-            if (hintRepository.isTouchLimitReached()) {
+            if (checkBolusCalculatorTouchLimitUseCase()) {
                 detailView.isEditing()
 
             } else {
@@ -2235,7 +2215,7 @@ class DiaryDetailPresenter(
 
     override fun showFoodDetail(food: BaseFood) {
         CoroutineScope(Dispatchers.IO).launch {
-            DeleteFoodCoroutine(food, this@DiaryDetailPresenter)
+            DeleteFoodCoroutine(food, this@DiaryDetailPresenter)()
         }
     }
 
@@ -2251,7 +2231,7 @@ class DiaryDetailPresenter(
         CoroutineScope(Dispatchers.IO).launch {
             fetchDiaryItemsOfType(itemType)
             withContext(Dispatchers.Main) {
-                ItemButtonClickTask(this@DiaryDetailPresenter)
+                ItemButtonClickTask(this@DiaryDetailPresenter).run()
             }
         }
     }
@@ -2269,7 +2249,7 @@ class DiaryDetailPresenter(
     override fun release() {
         // delete not saved photos
 
-        editDiaryInfoData.getOriginDiary()?.also { originDiary ->
+        editDiaryInfoData.originDiary?.also { originDiary ->
             diary.foodPhotoList
                 .filterNot { originDiary.foodPhotoList.contains(it) }
                 .forEach { FileUtils.deleteDiaryPhoto(it) }
@@ -2288,11 +2268,11 @@ class DiaryDetailPresenter(
     }
 
     override fun onSaveInstanceState() {
-        editDiaryInfoData.setEditDiary(diary)
+        editDiaryInfoData.editDiary = diary
 
         // Clearing first makes the saved list match selectedItemTypes exactly, so repeated saves
         // add no duplicates.
-        editDiaryInfoData.getSelectedItemTypeList().clear()
-        editDiaryInfoData.getSelectedItemTypeList().addAll(selectedItemTypes)
+        editDiaryInfoData.selectedItemTypeList.clear()
+        editDiaryInfoData.selectedItemTypeList.addAll(selectedItemTypes)
     }
 }

@@ -85,7 +85,7 @@ class FoodTabFragment : BaseFragment() {
             context?.let {
                 AnimationProvider.getInstance().createAnimation(
                     context = it,
-                    id = 1,
+                    type = 1,
                     enter = enter
                 )
             } ?: super.onCreateAnimation(transit, enter, nextAnim)
@@ -114,7 +114,7 @@ class FoodTabFragment : BaseFragment() {
         }
         observeViewModel()
         // Observers are registered first, so whatever start emits is received.
-        regionViewModel.start(VersionComparator.fromContext(requireContext()))
+        regionViewModel.start(VersionComparator.appVersionName(requireContext()))
     }
 
     override fun onDestroyView() {
@@ -157,7 +157,7 @@ class FoodTabFragment : BaseFragment() {
         listener?.let { listener ->
             binding.foodTabPager.adapter = FoodTabPagerAdapter(
                 fragment = this,
-                listener = listener
+                callback = listener
             )
             TabLayoutMediator(
                 binding.foodTabLayout,
@@ -180,9 +180,9 @@ class FoodTabFragment : BaseFragment() {
         binding?.let { binding ->
             basketController =
                 AlviRixSheet(
-                    bottomSheetView = binding.viewBottomSheet,
+                    bottomSheetBinding = binding.viewBottomSheet,
                     bottomBasketView = binding.viewBottomBasket,
-                    basketCallback = object : AlviRixSheet.BasketCallback {
+                    onAlviRixListener = object : AlviRixSheet.BasketCallback {
                         override fun onFoodChanged(changedFood: Food) {
                             foodViewModel.updateServing(
                                 food = changedFood,
@@ -194,7 +194,7 @@ class FoodTabFragment : BaseFragment() {
                             listener?.showViewMode(data = data)
                         }
                     },
-                    analytics = analytics
+                    foodCalculateUtils = analytics
                 ).apply {
                     bind(selectedFoodList)
                 }
@@ -217,13 +217,13 @@ class FoodTabFragment : BaseFragment() {
                     ) { food ->
                         basketController?.updateFoodServing(
                             food = food,
-                            newServing = food.defaultServing
+                            selectedNumber = food.defaultServing
                         )
                     }
                     collectFlow(
                         stateFlow = foodViewModel.favoriteEvents
                     ) { foodId ->
-                        basketController?.removeFood(foodId = foodId)
+                        basketController?.removeFood(deleteFoodId = foodId)
                     }
                     collectFlow(
                         stateFlow = foodViewModel.updateFlow
@@ -257,10 +257,10 @@ class FoodTabFragment : BaseFragment() {
             }
         }
         regionViewModel.run {
-            tabPosition.observe(viewLifecycleOwner, EventObserver { position ->
+            getTabPosition().observe(viewLifecycleOwner, EventObserver { position ->
                 binding?.foodTabPager?.setCurrentItem(position, false)
             })
-            regionOptions.observe(viewLifecycleOwner) { data ->
+            getRegionOptions().observe(viewLifecycleOwner) { data ->
                 foodViewModel.setCountry(data.currentRegion.iso2)
                 setupRegionSpinner(data = data)
             }
@@ -270,8 +270,8 @@ class FoodTabFragment : BaseFragment() {
     private fun animateCartIcon() {
         binding?.run {
             TextSwitchAnimator.playFlyAnimation(
-                source = imageAddToCart,
-                destination = viewBottomBasket,
+                view = imageAddToCart,
+                targetView = viewBottomBasket,
                 startDelay = when (isResumed) {
                     true -> 0L
                     false -> 300L
@@ -297,8 +297,8 @@ class FoodTabFragment : BaseFragment() {
             spinner.adapter =
                 RegionSpinnerAdapter(
                     context = spinner.context,
-                    options = options,
-                    selected = selected
+                    itemList = options,
+                    currentItem = selected
                 )
             // Posted so the selection is applied after the new adapter is attached. The index is
             // the region whose iso2 equals currentRegion.
@@ -313,8 +313,7 @@ class FoodTabFragment : BaseFragment() {
     private fun updateBasketSummary(data: AlviRixSummary) {
         binding?.viewBottomBasket?.run {
             setBasketTitle(
-                title = formatSelectedCount(
-                    count = data.itemCount,
+                title = data.itemCount.formatSelectedCount(
                     context = context
                 ),
                 isIncreasing = data.isIncreasing
@@ -330,7 +329,7 @@ class FoodTabFragment : BaseFragment() {
     }
 
     private fun bindListeners(binding: FoodTabBinding) {
-        binding.viewBottomBasket.setBasketAction {
+        binding.viewBottomBasket.setBasketAction(R.string.diary_save) {
             foodViewModel.saveSelectedFood()
             "tap_food_database_save".logEvent()
         }
@@ -375,9 +374,9 @@ class FoodTabFragment : BaseFragment() {
                 // Only a position whose text differs from the current selection changes the
                 // country. Re-picking the shown region, as the posted setSelection in
                 // setupRegionSpinner does, leaves both view models alone.
-                if (adapter.selected?.textOnView != adapter.getItem(position)?.textOnView) {
+                if (adapter.getSelected()?.textOnView != adapter.getItem(position)?.textOnView) {
                     adapter.selectItem(position)
-                    adapter.selected?.data?.let { region ->
+                    adapter.getSelected()?.data?.let { region ->
                         regionViewModel.setCountry(country = region.iso2)
                         foodViewModel.setCountry(country = region.iso2)
                     }
@@ -391,10 +390,10 @@ class FoodTabFragment : BaseFragment() {
     private fun setupBottomView(binding: FoodTabBinding) {
         WindowInsetsApplier.run {
             applyScaffoldInsets(
-                topView = binding.viewToolbar,
-                bottomView = binding.viewBottomBasket
+                appBarLayout = binding.viewToolbar,
+                bottomControls = binding.viewBottomBasket
             )
-            applyTopContentInsets(topView = binding.layoutBottomView)
+            applyTopContentInsets(topContent = binding.layoutBottomView)
         }
     }
 
