@@ -37,8 +37,8 @@ import java.util.HashMap
 
 @StabilityInferred(parameters = 0)
 class ProgramLocalSource private constructor(
-    private val programDao: ProgramDao = H2RoomDb.instance.programDao,
-    private val programTaskDao: ProgramTaskDao = H2RoomDb.instance.programTaskDao,
+    private val programDao: ProgramDao = H2RoomDb.getInstance().programDao(),
+    private val programTaskDao: ProgramTaskDao = H2RoomDb.getInstance().programTaskDao(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : ProgramLocalDataSource {
 
