@@ -24,8 +24,8 @@ import app.diary.prediction2.ElleViaPredictionSurveyScreen
 import app.diary.search.ElleViaPredictionSurveyViewModel
 import app.prefs.getSecureStore
 import app.theme.color.withAlpha50
-import transition.enterFromBottom
-import transition.exitToBottom
+import app.ui.ext.enterFromBottom
+import app.ui.ext.exitToBottom
 import subscription.runUnlessSubscribed
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import component.CelebrationToast
