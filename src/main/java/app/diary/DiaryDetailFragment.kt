@@ -50,7 +50,7 @@ import app.diary.ui.DiaryBubbleContainerViewHolder
 import app.diary.ui.DiaryDeleteViewHolder
 import app.diary.ui.DiaryDietViewHolder
 import app.diary.ui.DiaryExerciseListViewHolder
-import app.diary.ui.DiaryFeelingViewHolder
+import app.diary.ui.DiaryFeelingViewHolder2
 import app.diary.ui.DiaryMedicationViewHolder
 import app.diary.ui.DiaryNoteViewHolder
 import app.diary.ui.DiaryTimePeriodViewHolder
@@ -62,14 +62,14 @@ import app.diary.ui3.TipSnackBar
 import sellatia.DiaryEntryView
 import app.sellatia.DiaryNavigator
 import app.hint.HintBubble
-import app.insulin.InsulinDoseCard
+import app.medication.list.MedicationItemViewHolder
 import app.listener.OnNegativeClickListener
 import app.listener.OnPositiveClickListener
+import listeners.DialogClickListener
 import app.dialog5.DoublePickerDialog
 import app.dialog5.ExercisePickerLauncher
 import app.dialog5.PeriodPickerDialog
-import app.result.registerResultCodeLauncher
-import app.result.registerResultLauncher
+import flow.ActivityResultHelper
 import ui2.ToastView
 import app.toolbar.RecyclerBuilder
 import app.ui.ext.hideWithTransition
@@ -115,11 +115,11 @@ import java.util.Date
  */
 class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnGlobalLayoutListener,
     View.OnTouchListener, OnEditDiaryListener, PhotoPreview.Listener, PhotoController.PhotoResultListener,
-    DiaryPhotoListAdapter.PhotoListener, DiaryTimePeriodViewHolder.Listener, GlucoseViewHolder.Listener,
-    DiaryWeightViewHolder.Listener, DiaryMedicationViewHolder.Listener,
-    DiaryFeelingViewHolder.Listener, DiaryNoteViewHolder.Listener, DiaryDeleteViewHolder.Listener,
-    DiaryDietViewHolder.Listener, DiaryExerciseListViewHolder.Listener,
-    ItemButtonViewHolder.Listener, DiaryBubbleContainerViewHolder.Listener {
+    DiaryPhotoListAdapter.PhotoListener, DiaryTimePeriodViewHolder.DiaryTimePeriodListener, GlucoseViewHolder.OnGlucoseActionListener,
+    DiaryWeightViewHolder.WeightCardListener, DiaryMedicationViewHolder.MedicationCardListener,
+    DiaryFeelingViewHolder2.FeelingListener, DiaryNoteViewHolder.DiaryNotePhotoListener, DiaryDeleteViewHolder.DiaryDeleteListener,
+    DiaryDietViewHolder.DiaryDietListener, DiaryExerciseListViewHolder.DiaryExerciseListener,
+    ItemButtonViewHolder.OnItemButtonListener, DiaryBubbleContainerViewHolder.BubbleContainerListener {
     private val sharedViewModel: SharedDiaryDetailViewModel by activityViewModel()
 
     /**
@@ -188,7 +188,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     private val viewModel: SharedDiaryDetailViewModel by viewModel()
 
     override fun isActive(): Boolean =
-        isViewAvailable()
+        isFragmentActive()
 
     /**
      * Triggered when diary item is clicked.
@@ -196,7 +196,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      * @param diaryItemType the {@link DiaryItemType}
      * @param position      the adapter position
      */
-    override fun onDiaryItemClick(diaryItemType: Int, position: Int) {
+    override fun onItemButtonClick(diaryItemType: Int, position: Int) {
         // -1 is RecyclerView's value for no position. Clicks on a holder that has no adapter
         // position are ignored.
         if (position > -1) {
@@ -213,7 +213,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      */
     override fun onDeleteDiaryItemClick(diaryItemType: Int) {
         hideKeyboard()
-        presenter?.deleteDiaryItem(diaryItemType)
+        presenter?.showMedicineType(diaryItemType)
         logDiaryItemEvent("tap_x_to_close_diary_item_v2_1", diaryItemType)
     }
 
@@ -224,7 +224,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         navigator?.openWeightGoal()
     }
 
-    override fun onMedicineEditClick(medicine: Medicine) {
+    override fun onMedicineEdit(medicine: Medicine) {
         presenter?.editMedicine(medicine)
     }
 
@@ -233,12 +233,12 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         navigator?.openMedicationEdit(diabetesMedicationType)
     }
 
-    override fun openFoodDetail(data: FoodDetailData.ViewMode) {
+    override fun showFoodMode(data: FoodDetailData.ViewMode) {
         presenter?.onSaveInstanceState()
         navigator?.openFoodDetail(data)
     }
 
-    override fun onInsulinClick(eventListener: InsulinDoseCard.EventListener, medicine: Medicine) {
+    override fun onMedicineEvent(eventListener: MedicationItemViewHolder.ServingActions, medicine: Medicine) {
         (medicine as? Medicine.Insulin)?.let { insulin ->
             if (insulin.isPriming) {
                 showInsulinPrimingDialog(eventListener, insulin)
@@ -262,7 +262,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         navigator?.openHistory()
     }
 
-    override fun close() {
+    override fun showEntryList() {
         navigator?.close()
     }
 
@@ -281,13 +281,13 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         navigator?.openMedicationSetup(diabetesMedicationType)
     }
 
-    override fun showPeriodPicker(@DiaryPeriodType.Type periodType: String) {
+    override fun onPeriodTypeSelected(@DiaryPeriodType.Type periodType: String) {
         fragmentManager?.let {
-            ConfirmDialogs.showPeriodPicker(
+            ConfirmDialogs.showDiaryPeriodChoice(
                 it, periodType,
-                object : PeriodPickerDialog.OnPeriodSelectedListener {
-                    override fun onPeriodSelected(periodType: String) {
-                        presenter?.setPeriodType(periodType)
+                object : PeriodPickerDialog.DoneListener {
+                    override fun onDone(periodType: String) {
+                        presenter?.showPeriod(periodType)
                     }
                 }
             )
@@ -295,16 +295,16 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     override fun onCarbohydrateChanged(carbohydrate: Float) {
-        presenter?.setCarbohydrate(carbohydrate)
+        presenter?.showCarbohydrate(carbohydrate)
     }
 
     override fun onNoteChanged(note: String?) {
-        presenter?.setNote(note)
+        presenter?.showNote(note)
     }
 
-    override fun showSettingOptions() {
-        ConfirmDialogs.showSettingOptions(parentFragmentManager) { index: Int, _, _ ->
-            presenter?.updateSetting(if (index == 0) 0 else 1)
+    override fun onActionClick() {
+        ConfirmDialogs.showGlucoseUnitChoice(parentFragmentManager) { index: Int, _, _ ->
+            presenter?.setUnit(if (index == 0) 0 else 1)
         }
     }
 
@@ -312,16 +312,16 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      * Selectable dates run from two years ago up to now. The list refresh and hint dismissal below
      * happen right away, not after a date is picked.
      */
-    override fun showDatePicker(date: Date) {
+    override fun onDateSelected(date: Date) {
         fragmentManager?.let {
-            ConfirmDialogs.showDateTimePicker(
+            ConfirmDialogs.showDateTime(
                 it,
                 date,
-                Date(),
                 MealPeriodUtils.getCalendarTwoYearsAgo().time,
+                Date(),
                 object : DateTimePickerDialogFragment.DateTimePickerListener {
                     override fun onDateSelected(date: Date) {
-                        presenter?.setDate(date)
+                        presenter?.showDate(date)
                     }
 
                     override fun onCancel() {
@@ -335,8 +335,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     override fun onFoodChanged(baseFood: BaseFood) {
-        // The cast throws if baseFood is not a Food.
-        presenter?.updateFood(baseFood as Food)
+        presenter?.removeFood(baseFood)
     }
 
     override fun onPhotoRemoved(diaryItemType: Int, diaryPhoto: DiaryPhoto) {
@@ -348,7 +347,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     override fun onPhotosUpdated(diaryPhotos: List<DiaryPhoto>) {
-        presenter?.updatePhotos(diaryPhotos)
+        presenter?.addPhotos(diaryPhotos)
     }
 
     override fun showConnectOptions() {
@@ -374,9 +373,9 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         context?.let {
             val dialogs = DiaryDialogs(it)
             if (state is ElleViaPredictionState.NoResult) {
-                dialogs.showNoResult()
+                dialogs.showSpikeNutritionUnavailableDialog()
             } else {
-                dialogs.showUnavailable()
+                dialogs.showSpikeUnavailableDialog()
             }
         }
     }
@@ -393,7 +392,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         logEvent("adds_photo_diary")
     }
 
-    override fun onExerciseAdded(exercise: Exercise) {
+    override fun onExerciseToggled(exercise: Exercise) {
         presenter?.addExercise(exercise)
     }
 
@@ -401,7 +400,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         navigator?.openPhotoList()
     }
 
-    override fun onAddExerciseClick() {
+    override fun onAddExercise() {
         presenter?.onSaveInstanceState()
         navigator?.openExerciseSelection()
     }
@@ -410,7 +409,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      * Splits the stored duration into the picker's two columns. For example, 135 gives 2 and 15. A
      * duration of zero or less opens the picker with no preselected values.
      */
-    override fun showExerciseDurationPicker(exercise: Exercise) {
+    override fun onExerciseOpened(exercise: Exercise) {
         ExercisePickerLauncher.show(
             parentFragmentManager,
             exercise.name,
@@ -421,7 +420,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
                     // Rebuilds the single duration as left * 60 + right, so 2 and 15 become 135.
                     // parseInt throws if either picker value is not a whole number.
                     val duration = Integer.parseInt(leftValue) * 60 + Integer.parseInt(rightValue)
-                    presenter?.updateExercise(exercise.withDuration(duration))
+                    presenter?.onExerciseDurationChanged(exercise.withDuration(duration))
                 }
             }
         )
@@ -452,12 +451,12 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     override fun onDiaryValueChanged(@DiaryValueType.Type valueType: String, diaryValue: Float) {
-        presenter?.updateDiaryValue(valueType, diaryValue)
+        presenter?.showValue(valueType, diaryValue)
     }
 
     override fun onAddDiaryItemClick(diaryItemType: Int) {
         if (context != null) {
-            presenter?.addDiaryItem(diaryItemType)
+            presenter?.onItemButtonClicked(diaryItemType)
         }
     }
 
@@ -485,9 +484,9 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         photoViewer = null
     }
 
-    override fun showSecondarySettingOptions() {
-        ConfirmDialogs.showSecondarySettingOptions(parentFragmentManager) { index: Int, _, _ ->
-            presenter?.updateSecondarySetting(if (index == 0) 0 else 1)
+    override fun onChangeUnit() {
+        ConfirmDialogs.showWeightUnitChoice(parentFragmentManager) { index: Int, _, _ ->
+            presenter?.setUnitValue(if (index == 0) 0 else 1)
         }
     }
 
@@ -497,7 +496,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         }
     }
 
-    override fun openPhotoRecognition(diaryPhoto: DiaryPhoto, isFromSelectPhoto: Boolean, mode: AccessLevel) {
+    override fun showPhotoMode(diaryPhoto: DiaryPhoto, isFromSelectPhoto: Boolean, mode: AccessLevel) {
         val context = context ?: return
         val intent: Intent = FoodRecognitionActivity.createIntent(
             context, FoodRecognitionIntent.PreviewPhoto(diaryPhoto, mode)
@@ -524,7 +523,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         refreshDiaryList()
     }
 
-    override fun refreshDiaryItem(itemType: Int) {
+    override fun showItemKind(itemType: Int) {
         val adapter = adapter ?: return
         val adapterIndex = adapter.getItems().indexOfFirst { it.type == itemType }
         adapter.notifyItemChanged(adapterIndex)
@@ -536,7 +535,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
             object : OnPositiveClickListener {
                 override fun onClick(dialogInterface: DialogInterface?, which: Int) {
                     // Confirming sends 1. Either button then reports that the dialog has closed.
-                    presenter?.updateSetting(1)
+                    presenter?.setUnit(1)
                     presenter?.onSettingDialogClosed()
                 }
             },
@@ -551,8 +550,8 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     /**
      * Rebinds the whole list and then rechecks the scroll arrow.
      */
-    override fun showDiaryItems(diaryItemList: List<DiaryItem>) {
-        adapter?.updateItems(diaryItemList)
+    override fun showEntryItems(diaryItemList: List<DiaryItem>) {
+        adapter?.setItems(diaryItemList)
         adapter?.notifyDataSetChanged()
         updateScrollArrow()
     }
@@ -568,7 +567,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
                     override fun onClick(dialogInterface: DialogInterface?, which: Int) {
                         // Confirming sends 0. Either button then reports that the dialog has
                         // closed.
-                        presenter?.updateSetting(0)
+                        presenter?.setUnit(0)
                         presenter?.onSettingDialogClosed()
                     }
                 },
@@ -597,26 +596,26 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         }, if (isKeyboardVisible || isDigitKeyboardVisible) 500L else 0L)
     }
 
-    override fun showDiscardChangesDialog() {
+    override fun hideEntryDetail() {
         context?.let { context ->
-            ConfirmDialogs.showDiscardChanges(context, object : OnPositiveClickListener {
+            ConfirmDialogs.showUnsavedChanges(context, object : DialogClickListener() {
                 override fun onClick(dialogInterface: DialogInterface?, which: Int) {
                     // The presenter is released before closing, so the discarded changes are not
                     // kept.
                     presenter?.release()
-                    close()
+                    showEntryList()
                 }
             })
         }
     }
 
-    override fun showDeleteDiaryDialog() {
+    override fun onDeleteClicked() {
         context?.let { context ->
-            ConfirmDialogs.showDeleteDiary(context, object : OnPositiveClickListener {
+            ConfirmDialogs.showConfirmDeleteDiary(context, object : DialogClickListener() {
                 override fun onClick(dialogInterface: DialogInterface?, which: Int) {
-                    presenter?.deleteDiary()
+                    presenter?.showFoodList()
                 }
-            })
+            }, null)
         }
     }
 
@@ -626,7 +625,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         }
     }
 
-    override fun onAddPhotoClick(
+    override fun showPhotoPicker(
         diaryPhotos: ArrayList<DiaryPhoto>,
         photoType: String, singleChoiceListType: SingleChoiceListType
     ) {
@@ -639,15 +638,15 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         }
     }
 
-    override fun setSaveEnabled(isEnabled: Boolean) {
+    override fun setEntryEnabled(isEnabled: Boolean) {
         binding?.buttonDone?.isEnabled = isEnabled
     }
 
-    override fun showRemoveItemDialog(itemType: Int) {
+    override fun showEntryType(itemType: Int) {
         context?.let { context ->
-            ConfirmDialogs.showRemoveConfirm(context, object : OnPositiveClickListener {
+            ConfirmDialogs.showRemoveItemConfirm(context, object : DialogClickListener() {
                 override fun onClick(dialogInterface: DialogInterface?, which: Int) {
-                    presenter?.removeItem(itemType)
+                    presenter?.showDiaryItemType(itemType)
                 }
             })
         }
@@ -686,7 +685,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      * A locked feature opens the subscription screen. Any other state opens the prediction screen
      * and logs "on" unless the state is FeatureOff.
      */
-    override fun onElleViaPredictionClick(state: ElleViaPredictionState) {
+    override fun onSpikePredictionClick(state: ElleViaPredictionState) {
         if (state is ElleViaPredictionState.FeatureLocked) {
             openSubscription("meal_spike_prediction")
             logEvent("tap_meal_glucose_impact_lock")
@@ -704,13 +703,13 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         }
     }
 
-    override fun showPressureValidateDialog(@DiaryPressureValidateType.Type validateType: Int) {
+    override fun showPressureValidation(@DiaryPressureValidateType.Type validateType: Int) {
         context?.let { context ->
             MinuteDialogs.show(context, DiaryPressureValidateType.toResId(validateType))
         }
     }
 
-    override fun logCompleteDiary(hasPrediction: Boolean, entryPoint: String?) {
+    override fun showPrediction(hasPrediction: Boolean, entryPoint: String?) {
         // entry_point is left out of the event when it is null.
         val bundle = bundleOf("has_prediction" to hasPrediction.toString())
         if (entryPoint != null) {
@@ -743,9 +742,9 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
             return true
         }
         if (isPresenterReady()) {
-            presenter?.onLeaveRequest()
+            presenter?.hideValueForm()
         } else {
-            close()
+            showEntryList()
         }
         return true
     }
@@ -854,7 +853,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         if (context == null) return
         binding?.recyclerViewVertical?.let { recyclerView ->
             adapter?.let {
-                RecyclerBuilder.with(recyclerView)
+                RecyclerBuilder.create(recyclerView)
                     .adapter(it)
                     .build(false)
             }
@@ -880,7 +879,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         tooltip = null
         dismissHint()
         // Tells the presenter the view is gone. Presenter teardown itself waits for onDestroy.
-        presenter?.onViewDestroyed()
+        presenter?.onDestroy()
         super.onDestroyView()
         binding = null
     }
@@ -1037,11 +1036,10 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         return v?.performClick() ?: false
     }
 
-    override fun showFoodServing(baseFood: BaseFood) {
+    override fun onFoodItemClick(baseFood: BaseFood) {
         val listener = object : FoodServingBottomSheet.Listener {
             override fun onServingUpdated() {
-                // The cast throws if baseFood is not a Food.
-                presenter?.updateFood(baseFood as Food)
+                presenter?.removeFood(baseFood)
             }
         }
         val bottomSheet = FoodServingBottomSheet.Builder()
@@ -1073,8 +1071,8 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         }
     }
 
-    override fun onMedicineCheckedChange(medicine: Medicine, isChecked: Boolean) {
-        presenter?.setMedicineChecked(medicine, isChecked)
+    override fun onMedicineChecked(medicine: Medicine, isChecked: Boolean) {
+        presenter?.updateMedicine(medicine, isChecked)
     }
 
     /**
@@ -1150,8 +1148,8 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         photoController?.onCaptureResult(result, this)
     }
 
-    private fun showInsulinPrimingDialog(eventListener: InsulinDoseCard.EventListener, insulinType: Medicine.Insulin) {
-        ConfirmDialogs.showInsulinPriming(parentFragmentManager) { buttonIdx: Int, _, _ ->
+    private fun showInsulinPrimingDialog(eventListener: MedicationItemViewHolder.ServingActions, insulinType: Medicine.Insulin) {
+        ConfirmDialogs.showInjectionPrimingChoice(parentFragmentManager) { buttonIdx: Int, _, _ ->
             onInsulinDialogResult(
                 insulinType,
                 eventListener,
@@ -1160,8 +1158,8 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         }
     }
 
-    private fun showInsulinDoseDialog(eventListener: InsulinDoseCard.EventListener, insulinType: Medicine.Insulin) {
-        ConfirmDialogs.showInsulinDose(parentFragmentManager) { buttonIdx: Int, _, _ ->
+    private fun showInsulinDoseDialog(eventListener: MedicationItemViewHolder.ServingActions, insulinType: Medicine.Insulin) {
+        ConfirmDialogs.showInjectionChoice(parentFragmentManager) { buttonIdx: Int, _, _ ->
             onInsulinDoseResult(
                 eventListener,
                 insulinType,
@@ -1171,51 +1169,51 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     private fun onInsulinDoseResult(
-        eventListener: InsulinDoseCard.EventListener,
+        eventListener: MedicationItemViewHolder.ServingActions,
         insulinType: Medicine.Insulin,
         buttonIdx: Int
     ) {
         // Button 0 only dismisses the card. Button 1 applies the insulin and confirms with true.
         // Other indexes do nothing.
         when (buttonIdx) {
-            0 -> eventListener.onDismissed()
+            0 -> eventListener.focusServingField()
             1 -> {
-                presenter?.applyInsulin(insulinType)
-                eventListener.onConfirmed(true)
+                presenter?.addInsulin(insulinType)
+                eventListener.onPrimingChanged(true)
             }
         }
     }
 
     private fun onInsulinDialogResult(
         insulinType: Medicine.Insulin,
-        eventListener: InsulinDoseCard.EventListener,
+        eventListener: MedicationItemViewHolder.ServingActions,
         buttonIdx: Int
     ) {
         // Only button 0 applies the insulin, and it confirms with false, unlike the dose dialog.
         if (buttonIdx == 0) {
-            presenter?.applyInsulin(insulinType)
-            eventListener.onConfirmed(false)
+            presenter?.addInsulin(insulinType)
+            eventListener.onPrimingChanged(false)
         }
     }
 
     /**
      * Handles the result of the Subscription screen.
      */
-    private val subscriptionLauncher = registerResultCodeLauncher(this) { _: Int, data: Intent? ->
-        presenter?.refreshSubscription()
+    private val subscriptionLauncher = ActivityResultHelper.registerResultLauncher(this) { _: Int, data: Intent? ->
+        presenter?.onPremiumStateChanged()
         // The subscription state is refreshed whatever the result code is.
         showPremiumAcknowledgement(data?.getStringExtra("extra_premium_benefit_from"))
     }
 
     private val bolusCalculatorLauncher =
-        registerResultCodeLauncher(this) { _: Int, data: Intent? ->
+        ActivityResultHelper.registerResultLauncher(this) { _: Int, data: Intent? ->
             val result = BolusCalculatorActivity.getDiaryResult(data)
             // Marked as calculated only when a result came back. The presenter still receives the
             // result when it is null.
             if (result != null) {
                 viewModel.markBolusCalculated()
             }
-            presenter?.applyBolusCalculatorResult(result)
+            presenter?.showBolusResult(result)
         }
 
     /**
@@ -1243,31 +1241,31 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      * Photo picker launcher
      * This is used to pick image as eaten food
      */
-    private val pickPhotoLauncher = registerResultLauncher(this) { result -> onPhotoPickerResult(result) }
+    private val pickPhotoLauncher = ActivityResultHelper.registerFor(this) { result -> onPhotoPickerResult(result) }
 
     /**
      * Food photo launcher
      */
-    private val foodPhotoLauncher = registerResultLauncher(this) { result -> onFoodResult(result) }
+    private val foodPhotoLauncher = ActivityResultHelper.registerFor(this) { result -> onFoodResult(result) }
 
     /**
      * Launches Food Recognition Activity to preview a camera photo.
      */
     private val cameraPhotoLauncher =
-        registerResultLauncher(this) { result -> onCameraPhotoResult(result) }
+        ActivityResultHelper.registerFor(this) { result -> onCameraPhotoResult(result) }
 
     /**
      * Launches Food Recognition Activity to preview a selected photo.
      */
     private val selectPhotoLauncher =
-        registerResultLauncher(this) { result -> onSelectedPhotoResult(result) }
+        ActivityResultHelper.registerFor(this) { result -> onSelectedPhotoResult(result) }
 
 // ============================================================================
 // Activity Result Handlers
 // ============================================================================
 
     override fun onPhotosSelected(photoList: List<DiaryPhoto>?) {
-        photoList?.let { presenter?.setSelectedPhotos(it) }
+        photoList?.let { presenter?.showPhotos(it) }
     }
 
     /**
@@ -1279,10 +1277,10 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         // 202 adds the recognized foods and 404 adds the returned photo. Other result codes are
         // ignored.
         when (activityResult.resultCode) {
-            202 -> presenter?.addRecognizedFoods(NutritionLabelUtils.getRecognizedFoods(activityResult.data))
+            202 -> presenter?.updateDiaryFoods(NutritionLabelUtils.getRecognizedFoods(activityResult.data))
 
             404 -> NutritionLabelUtils.getFoodPhoto(activityResult.data)
-                ?.let { presenter?.addRecognizedPhotos(listOf(it)) }
+                ?.let { presenter?.showPhotoList(listOf(it)) }
         }
     }
 
@@ -1298,7 +1296,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         val diaryPhoto: DiaryPhoto? = NutritionLabelUtils.getFoodPhoto(activityResult.data)
         when (activityResult.resultCode) {
             202 -> {
-                presenter?.addRecognizedFoods(
+                presenter?.updateDiaryFoods(
                     NutritionLabelUtils.getRecognizedFoods(activityResult.data)
                 ) { addPhotoIfPresent(diaryPhoto) }
             }
@@ -1326,7 +1324,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         // Any code other than 202 is handed to photoController. That call does nothing if
         // setupPhotoController never created one.
         if (202 == activityResult.resultCode) {
-            presenter?.addRecognizedFoods(
+            presenter?.updateDiaryFoods(
                 NutritionLabelUtils.getRecognizedFoods(activityResult.data)
             ) { addPhotoIfPresent(NutritionLabelUtils.getFoodPhoto(activityResult.data)) }
         } else {
@@ -1383,7 +1381,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         get() = binding?.viewKeyboard?.isVisible() ?: false
 
     private fun isPresenterReady(): Boolean {
-        return presenter?.isReady() ?: false
+        return presenter?.isLoading() == false
     }
 
     private fun isObraLix(): Boolean {
@@ -1455,11 +1453,11 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     private fun onBackClick() {
         // Leaving through the back button goes through the presenter. The close button below
         // closes without asking it.
-        presenter?.onLeaveRequest()
+        presenter?.hideValueForm()
     }
 
     private fun onCloseClick() {
-        close()
+        showEntryList()
     }
 
     private fun onScrollDownClick() {
@@ -1472,16 +1470,16 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      */
     private fun bindButtonListeners() {
         binding?.buttonBack?.setOnClickListener { onBackClick() }
-        binding?.buttonDone?.setOnSingleTapListener { presenter?.save() }
+        binding?.buttonDone?.setOnSingleTapListener { presenter?.showValueForm() }
         binding?.buttonCancel?.setOnClickListener { onCloseClick() }
         binding?.imageGoToBottom?.setOnClickListener { onScrollDownClick() }
     }
 
-    override fun onHintDismissRequest() {
+    override fun onTooltipClosed() {
         dismissHint()
     }
 
-    override fun scrollToDietItem(dietItemPosition: Int) {
+    override fun selectDietItem(dietItemPosition: Int) {
         binding?.recyclerViewVertical?.let { recyclerView ->
             recyclerView.post { scrollToDietItemAndShowTooltip(dietItemPosition, recyclerView) }
         }

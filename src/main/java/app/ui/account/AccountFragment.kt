@@ -13,7 +13,7 @@ import com.evvezo.android.h2syncapp.R
 import contract.AccountNavigator
 import contract.AccountView
 import app.binding.AccountBinding
-import html.fromHtml
+import app.files3.DensityUtils.fromHtml
 import app.common.WindowInsetsApplier
 import app.files3.ActivityIntents
 import app.loader2.Starter
@@ -37,7 +37,7 @@ class AccountFragment : BaseFragment(), AccountView {
     override var presenter: Starter? = null
     var router: AccountNavigator? = null
 
-    override fun getMoreScreenName(): String = "More_Account"
+    override fun getScreenName(): String = "More_Account"
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -81,16 +81,16 @@ class AccountFragment : BaseFragment(), AccountView {
         binding?.toolbar?.toolbar?.let {
             ToolbarBuilder(it).setTitleRes(R.string.more_account)
                 .setTitleStyle(R.style.Toolbar_Title)
-                .setNavigationAction(R.drawable.ic_arrow_back) { router?.goBack() }
+                .setNavigationAction(R.drawable.ic_arrow_back) { router?.run() }
         }
     }
 
     private fun setupClickListeners() {
-        binding?.layoutEmail?.setOnClickListener { router?.openEmailVerify() }
-        binding?.layoutPhone?.setOnClickListener { router?.hideProgress() }
+        binding?.layoutEmail?.setOnClickListener { router?.showProfileScreen() }
+        binding?.layoutPhone?.setOnClickListener { router?.showEmailVerification() }
 
         binding?.textContactSupport?.let {
-            it.text = getString(R.string.need_support_contact_us).fromHtml()
+            it.text = fromHtml(getString(R.string.need_support_contact_us))
             it.setOnClickListener { activity?.run { ActivityIntents.openContactSupport(this) } }
         }
 

@@ -10,13 +10,13 @@ import com.evvezo.android.h2syncapp.R
 import app.country5.CountryRepository
 import app.ui.account.AccountFragment
 import app.ui.account.EmailFragment
-import navigator.AccountNavigator
+import contract.AccountNavigator
 import preferences.AccountPreferences
-import presenter.AccountSettingPresenter
+import app.account.presenter.AccountPresenter as AccountSettingPresenter
 import app.account.presenter.EmailPresenter
 import repository.AccountRepository
-import screencapture.disableScreenCapture
-import screencapture.enableScreenCapture
+import app.files3.disableScreenCapture
+import app.files3.enableScreenCapture
 import app.auth.PhoneNumberFragment
 import app.auth.VerifyCodeFragment
 
@@ -60,7 +60,7 @@ class AccountActivity : Health2SyncBaseActivity(), AccountNavigator {
         overridePendingTransition(-1, R.anim.slide_out_right)
     }
 
-    override fun onNavigateBack() {
+    override fun run() {
         // Uses the same rule as the system back press in the base activity.
         finishIfEmpty()
     }
@@ -84,7 +84,7 @@ class AccountActivity : Health2SyncBaseActivity(), AccountNavigator {
 
     override fun showEmailVerification() {
         val currentFragment = fragmentStack.currentFragment()
-        val phoneNumberFragment = currentFragment as? PhoneNumberFragment ?: PhoneNumberFragment.newInstance()
+        val phoneNumberFragment = currentFragment as? PhoneNumberFragment ?: PhoneNumberFragment.create()
         fragmentStack.show(phoneNumberFragment, false)
     }
 
@@ -97,8 +97,8 @@ class AccountActivity : Health2SyncBaseActivity(), AccountNavigator {
 
         AccountSettingPresenter(
             accountPreferences = AccountPreferences(this),
-            countryRepository = CountryRepository.getInstance(this),
-            setterView = accountSettingFragment
+            corRepository = CountryRepository.getInstance(this),
+            view = accountSettingFragment
         )
         fragmentStack.show(accountSettingFragment, false)
     }
