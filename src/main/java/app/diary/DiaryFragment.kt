@@ -15,7 +15,7 @@ import app.binding.DiariesTabBinding
 import app.common.WindowInsetsApplier
 import app.dialogs.ConfirmDialogs
 import app.listener.DialogClickListener
-import app.membership.MembershipButtonState
+import membership.MembershipButtonState
 import app.navigation2.Callback2
 import app.toolbar.ToolbarBuilder
 import app.util.UserFlagStore
@@ -246,7 +246,7 @@ class DiaryFragment : BaseFragment(), FriendToolbarView, DiaryPageView {
     override fun setToolbar(name: String?,  membershipButtonState: MembershipButtonState) {
         val safeToolbar = toolbar ?: return
         when (membershipButtonState) {
-            is MembershipButtonState.Membership -> {
+            is MembershipButtonState.Visible -> {
                 val contentView = safeToolbar.getContentView()
                 // The tag check keeps repeated calls from stacking more membership views on the
                 // toolbar.
@@ -258,7 +258,7 @@ class DiaryFragment : BaseFragment(), FriendToolbarView, DiaryPageView {
                     safeToolbar.addView(membershipToolbarView)
                 }
             }
-            is MembershipButtonState.Friend -> {
+            is MembershipButtonState.Default -> {
                 // A null or empty name keeps the plain tab title with no back arrow; a name adds a
                 // back action that hands control to host.
                 if (name.isNullOrEmpty()) {

@@ -6,8 +6,8 @@ import com.h2.diary.data.repository.DiaryLocalRepository
 import com.h2.models.user.User
 import sellatia.BasicView
 import sellatia.FriendToolbarView
-import membershipstate.MembershipButtonState
-import membershipusecase.GetMembershipButtonStateUseCase
+import membership.MembershipButtonState
+import membership.GetMembershipButtonStateUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -98,7 +98,7 @@ class DiaryContainerPresenter(
         }
         if (isOwnDiary) {
             // Only the user's own diary saves its mode. Toggling on a friend's diary is not kept.
-            diaryPreferences.pageDisplayType = viewMode
+            diaryPreferences.setPageDisplayType(viewMode)
         }
         refreshViewMode()
     }
@@ -119,8 +119,8 @@ class DiaryContainerPresenter(
             updatePremiumButton()
         } else if (view.isActive()) {
             view.setToolbar(
-                title = friendInfo?.name ?: "",
-                membershipButtonState = MembershipButtonState.Loading
+                friendName = friendInfo?.name ?: "",
+                membershipButtonState = MembershipButtonState.Default
             )
         }
         refreshViewMode()
