@@ -358,7 +358,7 @@ abstract class AbstractDiarySearchFragment : BaseFragment(), DiarySearchPresente
         context?.let {
             ErrorDialogs.showServerErrorWithOptions(it,
                 false,
-                object : DialogClickListener {
+                object : DialogClickListener() {
                     override fun onClick(dialogInterface: DialogInterface?, i: Int) {
                         refreshSearch()
                     }

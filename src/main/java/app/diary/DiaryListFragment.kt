@@ -356,7 +356,7 @@ class DiaryListFragment : AbstractDiarySearchFragment(), DiarySearchResultView {
             )
             .setLayoutManager(WrapContentLinearLayoutManager(binding.root.context))
             .setOnRefreshListener(refreshListener)
-            .setOnLoadMoreListener(loadMoreListener)
+            .setLoadMoreListener(loadMoreListener)
             .let {
                 // With a null adapter the builder is returned unchanged, and no adapter is
                 // attached.
@@ -367,7 +367,7 @@ class DiaryListFragment : AbstractDiarySearchFragment(), DiarySearchResultView {
             }
             .setFixedSize(false)
             .configureStickyHeader {
-                bindStickyHeader(binding, this)
+                bindStickyHeader(binding, it)
             }
     }
 
@@ -404,7 +404,7 @@ class DiaryListFragment : AbstractDiarySearchFragment(), DiarySearchResultView {
         context?.let {
             ConfirmDialogs.showConfirmDelete(
                 it,
-                object : DialogClickListener {
+                object : DialogClickListener() {
                     override fun onClick(dialog: DialogInterface, which: Int) {
                         presenterOf(this@DiaryListFragment)?.let { presenter ->
                             presenter.saveDiary(diary) {
