@@ -13,6 +13,7 @@ import app.common2.EventObserver
 import app.diary.search.DiaryFilterDetailViewModel
 import app.ui.ext.showWithTransition
 import com.evvezo.android.h2syncapp.R
+import app.diary.list.ListItem
 import diary.filter.DiaryFilterAdapter
 import sellatia.UserActionView
 
@@ -45,7 +46,7 @@ internal class InsulinSelectionFragment : BaseFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     binding?.let { binding ->
-      WindowInsetsApplier.applyVerticalInsets(binding.layoutContainer, false)
+      WindowInsetsApplier.applyVerticalInsets(binding.layoutMain, false)
     }
 
     bindClickListeners()
@@ -122,8 +123,8 @@ internal class InsulinSelectionFragment : BaseFragment() {
   /**
    * Every row is redrawn after submitList, whatever the submitted list changed.
    */
-  private fun updateList(list: List<Any>) {
-    adapter.submitList(list)
+  private fun updateList(list: List<ListItem>) {
+    adapter.setItems(list)
     adapter.notifyDataSetChanged()
   }
 
