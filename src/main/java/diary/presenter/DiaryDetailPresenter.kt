@@ -443,8 +443,8 @@ class DiaryDetailPresenter(
     private fun notifyExerciseDataChanged(exercise: Exercise, isSelected: Boolean) {
         // Runs both exercise steps in order off the main thread, then refreshes the view on Main.
         CoroutineScope(Dispatchers.IO).launch {
-            handleExerciseSelected(exercise, isSelected)
-            toggleExerciseSelection(exercise, isSelected)
+            selectExercise(exercise, isSelected)
+            setExerciseItemValue(exercise, isSelected)
             withContext(Dispatchers.Main) {
                 refreshView()
             }
@@ -525,7 +525,7 @@ class DiaryDetailPresenter(
             it.weight = -1F
             // When no weight is entered, the latest known weight is looked up so it can still be
             // shown.
-            it.latestWeight = fetchLatestWeight(diary)
+            it.latestWeight = getLatestWeight(diary)
         }
 
         if (it.bodyFat <= 0F) {
@@ -771,7 +771,7 @@ class DiaryDetailPresenter(
     }
 
     private suspend fun createBurnedCalories(): Int {
-        val weight = fetchLatestWeight(diary)
+        val weight = getLatestWeight(diary)
         // A missing or non-positive weight returns -1 instead of an estimate, so callers must
         // treat negative results as "unknown".
         if (weight == null || weight <= 0f) return -1
@@ -1895,15 +1895,15 @@ class DiaryDetailPresenter(
 
     override fun showValueForm() {
         CoroutineScope(Dispatchers.Main).launch {
-            if (isDiaryEditable()) {
+            if (hasDiaryBetweenTenMinutes()) {
                 detailView.hideEntryPhotos()
             } else {
                 var pressureValidateType = 0
                 // Pressure is checked only when item type 2 is enabled, so otherwise
                 // pressureValidateType stays 0.
-                if (isDiaryItemTypeEnabled(2)) {
+                if (containsDiaryItemType(2)) {
                     pressureValidateType = DiaryPressureValidateType.toType(diary.systolic, diary.diastolic)
-                    validatePressureType(pressureValidateType)
+                    updatePressureValidateType(pressureValidateType)
                     refreshView()
                 }
                 val glucoseUnit = GlucoseUnitValidateType.getType(
@@ -1991,8 +1991,8 @@ class DiaryDetailPresenter(
         CoroutineScope(Dispatchers.IO).launch {
             // Clearing and loading happen on IO, in that order, before RemoveDiaryItemTask runs on
             // Main.
-            clearDiaryItem(i)
-            loadDiaryItemForType(i)
+            clearDiaryItemData(i)
+            removeSelectedDiaryItem(i)
             withContext(Dispatchers.Main) { RemoveDiaryItemTask(this@DiaryDetailPresenter).run() }
         }
     }
@@ -2001,7 +2001,7 @@ class DiaryDetailPresenter(
         // An unchanged unit leaves everything untouched. Otherwise the current glucose value is
         // passed through updateGlucose again after the unit changes.
         if (glucoseUnit != unit) {
-            updateGlucoseUnit(unit)
+            changeGlucoseUnit(unit)
             (findDiaryItem(1) as? DiaryGlucoseItem)?.also {
                 updateGlucose(it.glucoseValue)
             }
@@ -2022,8 +2022,8 @@ class DiaryDetailPresenter(
             var user: UserSettings? = editDiaryInfoData.userSettings
             if (user == null) user = settingsRepository.getLocalSettings()
 
-            applyUserSettingsUpdate(user)
-            applyUserSettings(user)
+            loadUserSettings(user)
+            initDiaryFromSettings(user)
 
             observeElleVia()
 
@@ -2190,7 +2190,7 @@ class DiaryDetailPresenter(
             setRecordedAt(date)
             val routine = settingsRepository.getLocalSettings().routine
 
-            setPeriodType2(resolvePeriodType(routine, date))
+            setPeriodType(resolvePeriodType(routine, date))
             updateBolusCalculatorItemForRecordedAt(date)
             refreshDiaryItems()
         } else {
@@ -2222,14 +2222,14 @@ class DiaryDetailPresenter(
     override fun onPremiumStateChanged() {
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch {
-            reloadPremiumState()
+            updateDietItemPremiumState()
             fetchExerciseList()
         }
     }
 
     override fun onItemButtonClicked(itemType: Int) {
         CoroutineScope(Dispatchers.IO).launch {
-            fetchDiaryItemsOfType(itemType)
+            addSelectedDiaryItem(itemType)
             withContext(Dispatchers.Main) {
                 ItemButtonClickTask(this@DiaryDetailPresenter).run()
             }
