@@ -16,13 +16,13 @@ interface ProgramRemoteDataSource {
      */
     suspend fun getProgramList(): ProgramResult?
     suspend fun getProgramCollection(programId: Long): ProgramResult?
-    suspend fun getProgramMessageCollection(collectionId: Long, programId: Long?, campaignId: Long?): ProgramResult?
+    suspend fun getProgramMessageCollection(collectionId: Long, programId: Long?, campaignId: Long?): ProgramResult
     suspend fun getTaskList(programId: Long, fromDate: LocalDate, toDate: LocalDate): ProgramResult?
     suspend fun putTaskRecords(recordList: List<TaskRecord>): ProgramResult?
 
     suspend fun postActivateSubscription(subscriptionId: Long, identify: String?):
-            ActivateProgramResult<ActivateProgramApiResponse.ActivateSubscriptionResponse>?
+            ActivateProgramResult<ActivateProgramApiResponse.ActivateSubscriptionResponse>
     suspend fun getClinicConsent(clinicId: Long):
-            ActivateProgramResult<ActivateProgramApiResponse.ClinicConsentResponse>?
+            ActivateProgramResult<ActivateProgramApiResponse.ClinicConsentResponse>
     fun postProgramReadContent(programId: Long)
 }
