@@ -814,15 +814,15 @@ class DiaryDetailPresenter(
         )
         val diaryDietItem =
             DiaryDietItem(
-                isReadOnly = isSaved(),
-                isCustomFoodEnabled = localizationContent.isCustomFoodEnabled(),
-                premiumPlan = localizationContent.isPremium(),
-                isMealAiAnalysisEnabled = localizationContent.isAnalysisEnabled(),
-                hasLabelScannerUsage = canUseMealAiAnalysis(),
+                isEditable = isSaved(),
+                isSaltEquivalentSupported = localizationContent.isCustomFoodEnabled(),
+                isFiberBadgeSupported = localizationContent.isPremium(),
+                showRiceSubtotal = localizationContent.isAnalysisEnabled(),
+                isDalvoTorEnabled = canUseMealAiAnalysis(),
                 dalvoTorId = diary.dalvoTorReport?.analysisId
                     ?: -1L,
-                items = foodListItems,
-                nutritionInfo = foodCalculateUtils.diaryFoodListNutritionInfo(foodListItems),
+                itemList = foodListItems,
+                foodNutritionDiaryInfo = foodCalculateUtils.diaryFoodListNutritionInfo(foodListItems),
                 elleViaPredictionState = mealAiAnalysisSpike,
             )
         diaryDietItem.photoItemList.merge(createPhotoItems(6))
