@@ -167,7 +167,7 @@ class DiaryDetailPresenter(
         // Item type 6 holds the diet item.
         val dietItem = findDiaryItem(6) as? DiaryDietItem
         dietItem?.apply {
-            setDalvoTorEnabled(isDalvoTorEnabled())
+            isDalvoTorEnabled = canUseMealAiAnalysis()
             // Refresh moves to Main because callers may be on another dispatcher; with no diet
             // item nothing is refreshed.
             withContext(Dispatchers.Main) { refreshDiaryItems() }
