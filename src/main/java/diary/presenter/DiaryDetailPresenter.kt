@@ -414,25 +414,25 @@ class DiaryDetailPresenter(
         // after the lock is released.
         diaryLock.withLock {
             // 1: blood glucose item type
-            if (result.bloodGlucose != null && !selectedItemTypes.contains(1)) {
+            if (result.bloodGlucoseDisplay != null && !selectedItemTypes.contains(1)) {
                 selectedItemTypes.add(1)
             }
         }
-        result.bloodGlucose?.formattedValue?.toFloatOrNull()?.let { updateGlucose(it) }
-        result.carbs?.let { diary.carbs = it }
+        result.bloodGlucoseDisplay?.getFormattedValue()?.toFloatOrNull()?.let { updateGlucose(it) }
+        result.carbohydrate?.let { diary.carbs = it }
 
         // Replace the matching insulin with the calculated serving, or add it
         val insulinList = diary.insulinList
-        val insulin = result.insulin
+        val insulin = result.selectedInsulin
         // A calculated insulin whose uid is already in the diary replaces that entry's serving and
         // is forced back to not deleted and checked; otherwise the result's insulin is appended
         // unchanged.
         val index = insulinList.indexOfFirst { it.uid == insulin.uid }
         if (index != -1) {
             insulinList[index] = insulinList[index].copyWith(
-                result.insulin.serving,
-                isDeleted = false,
-                isChecked = true,
+                result.selectedInsulin.serving,
+                isPriming = false,
+                isManually = true,
             ) as Medicine.Insulin
         } else {
             insulinList.add(insulin)
