@@ -463,7 +463,7 @@ class DiaryDetailPresenter(
         if (!hasBolusCalculator) return
         // The hint check suspends, so it runs in the presenter scope.
         scope.launch {
-            val hintChecker = getHintChecker()
+            val hintChecker = shouldShowDiaryBolusCalculatorHintUseCase
             val shouldShow = hintChecker.shouldShowHint()
             if (shouldShow) {
                 detailView.showEntryHint()
@@ -639,7 +639,7 @@ class DiaryDetailPresenter(
     }
 
     private fun syncDiaryViewType() {
-        val lastViewType = diaryPreferences.getPageDisplayType()
+        val lastViewType = diaryPreferences.pageDisplayType
         if ("table" == lastViewType) {
             val validCount = countDiaryItems(1) +
                     countDiaryItems(2) +
