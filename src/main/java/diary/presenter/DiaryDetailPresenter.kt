@@ -788,9 +788,9 @@ class DiaryDetailPresenter(
         // One Date drives both period and name so they always agree.
         val date = Date()
         return Diary(
-            trackingDate = date,
-            mealPeriod = MealPeriodUtils.getMealPeriodGroup(routine, date),
-            name = MealPeriodUtils.getMealNameFor(routine, date),
+            date = date,
+            state = MealPeriodUtils.getMealPeriodGroup(routine, date),
+            mealType = MealPeriodUtils.getMealNameFor(routine, date),
             user = h2AccountManager.getUser(),
         )
     }
