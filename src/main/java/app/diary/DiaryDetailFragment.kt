@@ -380,7 +380,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         }
     }
 
-    override fun showMedicationHint() {
+    override fun showEntryHint() {
         showHintFor { viewHolder -> createMedicationHint(viewHolder) }
     }
 
@@ -590,7 +590,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      * When either keyboard is showing, the scroll waits 500 ms so that the keyboard-driven
      * relayout finishes first.
      */
-    override fun scrollToBubble(position: Int) {
+    override fun removeEntryAt(position: Int) {
         binding?.recyclerViewVertical?.postDelayed({
             smoothScrollTo(position)
         }, if (isKeyboardVisible || isDigitKeyboardVisible) 500L else 0L)
@@ -1560,7 +1560,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         val anchor = (viewHolder as? DiaryMedicationViewHolder)?.getHintAnchor() ?: return null
         // The presenter is told only when a medication holder was found and the hint is actually
         // created.
-        presenter?.onMedicationHintShown()
+        presenter?.onDiaryBolusCalculatorHintShown()
         return HintBubble(anchor, viewLifecycleOwner).forMedication()
     }
 
