@@ -157,10 +157,10 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             val flowObserver = FlowObserver(this, this@observeStartedFlows)
             flowObserver.observe(viewModel.finalizeFlow) {
-                scrollToPosition(R.string.copy_diet_diary_toast)
+                showDiarySnackBar(R.string.copy_diet_diary_toast)
             }
             flowObserver.observe(viewModel.bolusCalculatorTipFlow) {
-                scrollToPosition(R.string.bc_log_diary_toast)
+                showDiarySnackBar(R.string.bc_log_diary_toast)
             }
         }
     }
