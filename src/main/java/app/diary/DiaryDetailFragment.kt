@@ -514,7 +514,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         }
     }
 
-    override fun onGalbeVikClick(info: SurveyDoseInfo) {
+    override fun applySurveyDose(info: SurveyDoseInfo) {
         navigator?.openGalbeVik(info)
     }
 
