@@ -32,7 +32,7 @@ import extension.visible
 import gallery.PhotoGalleryDialog
 import host.FoodRecognitionHost
 import java.io.File
-import keyboard.CustomKeyboardListener
+import app.keyboard.DigitKeyboardController
 import launcher.registerForResult
 import listener.DialogClickListener
 import listener.SimpleDialogClickListener
@@ -45,7 +45,7 @@ import food.viewmodel.EditFoodDetailViewModel
 class FoodEditFragment :
     AbstractFoodDetailFragment(),
     PhotoCaptureHelper.Callback,
-    CustomKeyboardListener {
+    DigitKeyboardController {
     override val viewModel: EditFoodDetailViewModel by viewModel()
     private var hostListener: FoodRecognitionHost? = null
     private var photoHelper: PhotoCaptureHelper? = null
@@ -191,7 +191,7 @@ class FoodEditFragment :
 
     override fun onShowDigitKeyboard(
         inputView: View,
-        listener: DigitKeyboardView.Listener,
+        listener: DigitKeyboardView.KeyboardListener,
         imeOption: Int,
     ) {
         // If the binding is gone, the digit keyboard is not shown, but the soft keyboard is still
