@@ -31,7 +31,7 @@ abstract class BaseSyncViewModel(
      * class is constructed and the subclass has not yet initialized it.
      */
     private val syncedResultLazy = lazy { SyncedResult(meter.displayNameByLocal) }
-    protected val meterIndexEvent = MutableLiveData<Pair<Meter, Int>>()
+    protected val meterIndexEvent = MutableLiveData<Pair<Meter, Int?>>()
     protected val resetEvent = MutableLiveData<ConsumableEvent<Unit>>()
     protected val syncedResultEvent = MutableLiveData<ConsumableEvent<SyncedResult>>()
     protected val meterEvent = MutableLiveData<ConsumableEvent<Meter>>()
@@ -55,7 +55,7 @@ abstract class BaseSyncViewModel(
     /**
      * Not wrapped in ConsumableEvent, so the last pair is delivered again to every new observer.
      */
-    val isMeterIndexEvent: LiveData<Pair<Meter, Int>> = meterIndexEvent
+    val isMeterIndexEvent: LiveData<Pair<Meter, Int?>> = meterIndexEvent
     val isSyncedResultEvent: LiveData<ConsumableEvent<SyncedResult>> = syncedResultEvent
     val isUserMeterEvent: LiveData<ConsumableEvent<UserMeter>> = userMeterEvent
     val messageEvent1: LiveData<ConsumableEvent<String>> = messageEvent

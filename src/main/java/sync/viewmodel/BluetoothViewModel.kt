@@ -83,7 +83,7 @@ class BluetoothViewModel(
 
     private val syncStartedEvent = MutableLiveData<ConsumableEvent<Unit>>()
 
-    private val userTagIdEvent = MutableLiveData<ConsumableEvent<Int?>>()
+    private val userTagIdEvent = MutableLiveData<ConsumableEvent<Int>>()
 
     private val centimeterEvent = MutableLiveData<ConsumableEvent<Pair<Float, MeterUserProfile>>>()
 
@@ -358,7 +358,7 @@ class BluetoothViewModel(
 
     fun getSyncStartedLive(): LiveData<ConsumableEvent<Unit>> = syncStartedEvent
 
-    fun getUserTagIdLive(): LiveData<ConsumableEvent<Int?>> = userTagIdEvent
+    fun getUserTagIdLive(): LiveData<ConsumableEvent<Int>> = userTagIdEvent
 
     fun getBirthdayRangeLive(): LiveData<ConsumableEvent<Triple<Date, Date, Date>>> =
         birthdayRangeEvent

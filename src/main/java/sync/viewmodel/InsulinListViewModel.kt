@@ -18,12 +18,12 @@ import kotlinx.coroutines.launch
 class InsulinListViewModel(private val useCases: StoreProvider) : ViewModel() {
     private val _insulinItems = MutableLiveData<List<UserMeterInsulinItem>>()
     private val _injectorResult =
-        MutableLiveData<ConsumableEvent<Pair<InsulinInjector?, Insulin>?>>()
+        MutableLiveData<ConsumableEvent<Pair<InsulinInjector?, Insulin>>>()
 
     val insulinItems: LiveData<List<UserMeterInsulinItem>>
         get() = _insulinItems
 
-    val injectorResult: LiveData<ConsumableEvent<Pair<InsulinInjector?, Insulin>?>>
+    val injectorResult: LiveData<ConsumableEvent<Pair<InsulinInjector?, Insulin>>>
         get() = _injectorResult
 
     /**

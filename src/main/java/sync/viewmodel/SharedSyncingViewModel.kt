@@ -48,7 +48,7 @@ class SharedSyncingViewModel constructor(
     private val meterLiveData: MutableLiveData<ConsumableEvent<Meter>> = MutableLiveData()
     private val insulinListLiveData: MutableLiveData<ConsumableEvent<InsulinListData>> = MutableLiveData()
     private val syncedResultLiveData: MutableLiveData<ConsumableEvent<SyncedResult>> = MutableLiveData()
-    private val insulinSelectedLiveData: MutableLiveData<ConsumableEvent<Pair<InsulinInjector, Medicine.Insulin?>>> = MutableLiveData()
+    private val insulinSelectedLiveData: MutableLiveData<ConsumableEvent<Pair<InsulinInjector, Medicine.Insulin>>> = MutableLiveData()
     private val syncingMeterInfoLiveData: MutableLiveData<ConsumableEvent<SyncingMeterInfo>> = MutableLiveData()
 
     // sync basic data
@@ -149,7 +149,7 @@ class SharedSyncingViewModel constructor(
         }
     }
 
-    fun getInsulinSelectedLiveData(): LiveData<ConsumableEvent<Pair<InsulinInjector, Medicine.Insulin?>>> =
+    fun getInsulinSelectedLiveData(): LiveData<ConsumableEvent<Pair<InsulinInjector, Medicine.Insulin>>> =
         insulinSelectedLiveData
 
     /**

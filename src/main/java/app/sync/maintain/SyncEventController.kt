@@ -71,7 +71,7 @@ class SyncEventController(
 
         fun onSyncFailed(referNumber: Long, message: String, log: String)
 
-        fun onSyncRetry()
+        fun onSyncRetry() {}
 
         fun startSyncCheck(userMeter: UserMeter, onCompleted: () -> Unit, onError: (code: Int) -> Unit) {
             onCompleted()

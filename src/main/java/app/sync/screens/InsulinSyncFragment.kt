@@ -149,7 +149,7 @@ class InsulinSyncFragment: BaseFragment() {
                 syncViewModel.setUserMeter(userMeter)
             })
 
-            viewModel.getMeter().observe(viewLifecycleOwner, EventObserver { meter ->
+            viewModel.meter.observe(viewLifecycleOwner, EventObserver { meter ->
                 syncViewModel.setMeter(meter)
                 bindMeter(meter)
             })
