@@ -19,6 +19,7 @@ import app.diary.search.SharedDiaryDetailViewModel
 import app.dialogs.ConfirmDialogs
 import app.toolbar.ToolbarBuilder
 import app.analytics2.logEvent
+import app.analytics2.logEventWithBundle
 import base.AnimationProvider
 import app.base.BaseFragment
 import app.customview.CustomProgressDialog
@@ -80,16 +81,16 @@ class BarcodeScanFragment : BaseFragment(),
 
     private fun observeViewModel() {
         with(scanViewModel) {
-            loading.observe(viewLifecycleOwner, ::onLoadingChanged)
+            getLoading().observe(viewLifecycleOwner, ::onLoadingChanged)
             // An editMode result means the barcode matched no food.
-            editMode.observe(viewLifecycleOwner, EventObserver<FoodDetailData.EditMode> { onScanFailed(it) })
-            viewMode.observe(viewLifecycleOwner, EventObserver<FoodDetailData.ViewMode> { onScanSucceeded(it) })
+            getEditMode().observe(viewLifecycleOwner, EventObserver<FoodDetailData.EditMode> { onScanFailed(it) })
+            getViewMode().observe(viewLifecycleOwner, EventObserver<FoodDetailData.ViewMode> { onScanSucceeded(it) })
         }
     }
 
     private fun onScanFailed(data: FoodDetailData.EditMode) {
         showConfirmDialog(data)
-        "scan_barcode".logEvent(
+        "scan_barcode".logEventWithBundle(
             bundleOf(
                 "barcode_result" to "failed"
             )
@@ -98,7 +99,7 @@ class BarcodeScanFragment : BaseFragment(),
 
     private fun onScanSucceeded(data: FoodDetailData.ViewMode) {
         listener?.showViewMode(data)
-        "scan_barcode".logEvent(
+        "scan_barcode".logEventWithBundle(
             bundleOf(
                 "barcode_result" to "success"
             )
@@ -238,7 +239,7 @@ class BarcodeScanFragment : BaseFragment(),
         text?.takeUnless { it.isEmpty() }?.let { code ->
             scanViewModel.searchFoodBarcode(
                 barcode = code,
-                customFoods = diaryViewModel.editDiaryInfo?.editDiary?.customFoodList.orEmpty()
+                selectedCustomFoods = diaryViewModel.editDiaryInfo?.editDiary?.customFoodList.orEmpty()
             )
         }
     }
