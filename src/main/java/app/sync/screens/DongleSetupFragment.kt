@@ -169,19 +169,19 @@ class DongleSetupFragment : BaseFragment() {
                 .setTitleRes(R.string.ble_dongle)
                 .setTitleStyle(R.style.Toolbar_Title)
                 .setNavigationAction(R.drawable.ic_arrow_back) {
-                    handleBackPressed()
+                    onBackPressed()
                 }
         }
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         // This runs on every exit path, including after pairing finishes.
         pairingViewModel?.disconnect()
         (meterView as? Callback2)?.run {
             run()
             return true
         } ?: run {
-            return super.handleBackPressed()
+            return super.onBackPressed()
         }
     }
 
@@ -226,8 +226,8 @@ class DongleSetupFragment : BaseFragment() {
 
     private fun finishPairing() {
         progressDialog?.dismiss()
-        // Leaving through handleBackPressed also disconnects the pairing view model.
-        handleBackPressed()
+        // Leaving through onBackPressed also disconnects the pairing view model.
+        onBackPressed()
     }
 
     companion object {

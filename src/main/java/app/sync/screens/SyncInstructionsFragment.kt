@@ -29,7 +29,7 @@ class SyncInstructionsFragment : SyncBaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // This must run before super.onCreateView so the presenter is set; with no listener it
         // stays null.
         syncViewModel = listener?.getViewModel(DongleViewModel::class.java)
@@ -47,7 +47,7 @@ class SyncInstructionsFragment : SyncBaseFragment() {
         binding?.toolbar?.toolbar?.let {
             toolbarBuilder = ToolbarBuilder(it).apply {
                 setTitleStyle(R.style.Toolbar_Title)
-                setNavigationAction(R.drawable.ic_arrow_back) { handleBackPressed() }
+                setNavigationAction(R.drawable.ic_arrow_back) { onBackPressed() }
             }
         }
     }

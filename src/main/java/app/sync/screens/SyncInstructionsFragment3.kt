@@ -100,9 +100,8 @@ class SyncInstructionsFragment3 : SyncBaseFragment() {
         syncDialog?.setCount(count.formatInt())
     }
 
-    override fun getPresenter(): BaseSyncViewModel? {
-        return viewModel4
-    }
+    override val presenter: BaseSyncViewModel?
+        get() = viewModel4
 
     override fun onMeterSelected(meter: Meter, userTagId: Int?) {
         toolbarHelper?.setTitle(meter.displayNameByLocal)
@@ -141,7 +140,7 @@ class SyncInstructionsFragment3 : SyncBaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // The view model is fetched before super.onCreateView. It stays null when there is no
         // listener, and because every use is null-safe, taps and observers then do nothing.
         viewModel4 = listener?.getViewModel(CableViewModel::class.java)
