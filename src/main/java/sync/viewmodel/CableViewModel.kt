@@ -75,7 +75,7 @@ class CableViewModel(
     }
 
     override fun onMeterInfoSynced(info: SyncingMeterInfo) {
-        syncSession.updateSyncingMeterInfo(info)
+        syncSession.setSyncingMeterInfo(info)
         meterIndexEvent.value = Pair(info.meter, null)
     }
 
@@ -90,7 +90,7 @@ class CableViewModel(
                 H2Product(
                     serialNumber = cableInfo.serialNumber,
                     firmware = cableInfo.firmwareVersion,
-                    isBle = false
+                    isBluetooth = false
                 )
             )
             productStore(productParams)

@@ -68,19 +68,19 @@ class NfcViewModel(
                     } else {
                         userMeter.referNumber
                     },
-                    dates = userMeter.lastDateTime,
-                    indexes = userMeter.lastIndexOfRecord
+                    lastDateTime = userMeter.lastDateTime,
+                    lastIndexOfRecord = userMeter.lastIndexOfRecord
                 )
                 else -> NfcProperty(tag=tag)
             }
-            // The property is written before launchSync.
+            // The property is written before initSync.
             nfcManager.syncStatus.setProperty(nfcProperty)
-            launchSync()
+            initSync()
         }
     }
 
     override fun onMeterInfoSynced(info: SyncingMeterInfo) {
-        syncSession.syncingMeterInfo = info
+        syncSession.setSyncingMeterInfo(info)
 
         // At most one of these events fires, and the disabled check is reached only when NFC is
         // supported. The meter index is posted in every case.
@@ -132,7 +132,6 @@ class NfcViewModel(
 
     private var isAddMeterFlow: Boolean = false
     private val addMeterSyncedResult = MutableLiveData<ConsumableEvent<SyncedResult>>()
-    private val syncedResultEvent = MutableLiveData<ConsumableEvent<SyncedResult>>()
     private val nfcUnavailableEvent = MutableLiveData<ConsumableEvent<Unit>>()
     private val nfcDisabledEvent = MutableLiveData<ConsumableEvent<Unit>>()
     private val code135Event = MutableLiveData<ConsumableEvent<Unit>>()
