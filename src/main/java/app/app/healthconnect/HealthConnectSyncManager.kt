@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 
 object HealthConnectSyncManager {
 
-    private val client by lazy { HealthConnectMappingRepository.getInstance() }
+    private val client by lazy { HealthConnectMappingRepository.create20() }
 
     private val repository by lazy {
         HealthConnectMappingController(client)
@@ -209,14 +209,14 @@ object HealthConnectSyncManager {
         diaryIdPairList: List<Pair<Long, Long>>
     ) = CoroutineScope(Dispatchers.IO + deleteExceptionHandler).launch {
         diaryIdPairList.forEach { (recordId, diaryId) ->
-            val list = client.loadMappingRecords(recordId, diaryId)
+            val list = client.getMappingRecords(recordId, diaryId)
             // Unknown type names resolve to null and are skipped. The set calls each wrapper once
             // per pair, even though each wrapper receives the full mapping list.
             list.map { recordTypeOf(it.recordDataType) }
                 .filterNotNull()
                 .toSet()
                 .forEach { typeKey ->
-                    val wrapper = wrapperFactory.wrapperFor(recordType = typeKey)
+                    val wrapper = wrapperFactory.wrapperFor(recordKClass = typeKey)
                     if (wrapper.isSyncEnabled()) wrapper.deleteRecords(list)
                 }
         }
