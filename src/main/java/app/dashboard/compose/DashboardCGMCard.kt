@@ -45,7 +45,6 @@ import kotlin.time.Duration.Companion.days
 import kotlin.time.Duration.Companion.hours
 import kotlin.time.Duration.Companion.minutes
 import modifiers.appClickable
-import tuple.Triplet
 import ui.typography.toFixedFontSizeStyle
 
 /**
@@ -202,15 +201,15 @@ private fun CGMContent(
 /** Connected / disconnected status chip. */
 @Composable
 private fun CGMConnectionStatus(connected: Boolean) {
-    // Triplet is destructured into background, text color and string resource for each state.
+    // The Triple is destructured into background, text color and string resource for each state.
     val (backgroundColor, textColor, textRes) = if (connected) {
-        Triplet(
+        Triple(
             AppTheme.color.primary.alpha10,
             AppTheme.color.primaryDark,
             R.string.home_cgm_card_status_connected
         )
     } else {
-        Triplet(
+        Triple(
             AppTheme.color.errorContainer,
             AppTheme.color.error,
             R.string.home_cgm_card_status_disconnected
