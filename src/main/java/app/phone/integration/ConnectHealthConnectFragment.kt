@@ -21,7 +21,7 @@ import app.files3.openHealthConnectSettings
 import app.health.data.HealthPermission
 import app.healthconnect.ConnectNavigator
 import app.healthconnect3.isHealthConnectAvailable
-import app.healthconnect4.HealthPermissionManager
+import app.healthconnect4.HealthConnectPermissionManager
 import app.toolbar.ToolbarBuilder
 import base.AnimationProvider
 import app.ui.base.BaseFragment
@@ -51,7 +51,7 @@ class ConnectHealthConnectFragment : BaseFragment() {
      * before the fragment reaches STARTED. The granted set goes to the view model, whose
      * accessLevel then drives showToast.
      */
-    private val permissionLauncher =
+    private val healthPermissionLauncher =
         registerForActivityResult(PermissionController.createRequestPermissionResultContract()) {
             grantedPermissions ->
             sharedViewModels.updateAccessLevel(grantedPermissions)
@@ -61,8 +61,8 @@ class ConnectHealthConnectFragment : BaseFragment() {
      * Built on first use, which is in onResume, so the context is attached by then. Each callback
      * maps one permission outcome to a status string that updateStatus handles.
      */
-    private val availabilityChecker: HealthPermissionManager by lazy {
-        HealthPermissionManager(
+    private val availabilityChecker: HealthConnectPermissionManager by lazy {
+        HealthConnectPermissionManager(
             context?.let { it.healthConnectClient },
             context.sdkStatus,
             { updateStatus("available") },
@@ -117,7 +117,7 @@ class ConnectHealthConnectFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
             WindowInsetsApplier.applyScaffoldInsets(
-                toolbarBinding.appbarLayout, bottomView = layoutButtonContainer)
+                toolbarBinding.appbarLayout, bottomControls = buttonContainer)
             setupToolbar(this)
             setupButtons(this)
         }
@@ -192,7 +192,7 @@ class ConnectHealthConnectFragment : BaseFragment() {
             logEvent("tap_open_health_connect")
         }
         binding.permissionsButton.setOnSingleTapListener {
-            permissionLauncher.launch(HealthPermission.ALL.toPermissionSet())
+            healthPermissionLauncher.launch(HealthPermission.ALL.toPermissionSet())
             logEvent("tap_grant_permissions")
         }
         binding.revokeText.setOnSingleTapListener {
@@ -224,7 +224,7 @@ class ConnectHealthConnectFragment : BaseFragment() {
             val binding = binding!!
             // While a toast is showing, new ones are dropped, so at most one hide task is pending
             // at a time.
-            if (binding.toastLayout.isVisible) {
+            if (binding.toastLayout.isVisible()) {
                 return
             }
             binding.toastLayout.showWithTransition()
