@@ -88,10 +88,10 @@ private fun PhotoReviewContent(
         // render above it.
         DrareVikFromPath(
             path = candidate.photo?.localUrl ?: "",
-            imageContentDescription = "image",
+            contentDescription = "image",
             modifier = Modifier.fillMaxSize(),
-            rotateImage = rotation,
-            showControls = true,
+            rotation = rotation,
+            zoomable = true,
         )
 
         // Top bar: back button on the left, rotate button on the right

@@ -41,18 +41,18 @@ fun TakePhotoPreviewScreen(
         candidate = candidate,
         onEvent = {
             when (it) {
-                is ExitEvent.OnBackEvent -> {
+                is ExitEvent.OnBack -> {
                     onBack()
                 }
 
-                is ExitEvent.OnUseEvent -> {
+                is ExitEvent.OnUse -> {
                     // The candidate must be added before navigating, so the scan screen already
                     // finds it in the view model state.
                     ocrViewModel.handleIntent(OcrAction.PhotoAction.AddCandidate(candidate))
                     onNavigateToScan()
                 }
 
-                is ExitEvent.OnRotateEvent -> {
+                is ExitEvent.OnRotate -> {
                     // The rotation is applied through the view model; the preview picks it up when
                     // the new state recomposes this screen.
                     ocrViewModel.handleIntent(OcrAction.CaptureAction.RotatePhoto(candidate))
@@ -75,25 +75,25 @@ private fun TakePhotoPreviewContent(
             OcrScanTopAppBar(
                 null,
                 state = OcrScanTopBarState(
-                    previewMode = true,
-                    showIcon = true,
-                    showPage = false,
+                    shouldShowRotateButton = true,
+                    isRotateButtonEnabled = true,
+                    isAddPhotoButtonEnabled = false,
                 ),
                 onBack = {
-                    onEvent(ExitEvent.OnBackEvent)
+                    onEvent(ExitEvent.OnBack)
                 },
                 onRotate = {
-                    onEvent(ExitEvent.OnRotateEvent)
+                    onEvent(ExitEvent.OnRotate)
                 },
-                onDelete = {},
+                onAddPhoto = {},
             )
         },
         bottomBar = {
             OcrScanBottomBar(
-                buttonText = stringResource(R.string.cta_choose_photo),
+                text = stringResource(R.string.cta_choose_photo),
                 enabled = true,
                 onClick = {
-                    onEvent(ExitEvent.OnUseEvent)
+                    onEvent(ExitEvent.OnUse)
                 },
             )
         },
@@ -114,9 +114,9 @@ private fun PreviewContent(
     // A candidate without a photo still renders, with an empty path.
     DrareVikFromPath(
         modifier = modifier.fillMaxSize(),
-        localUrl = candidate.photo?.localUrl ?: "",
+        path = candidate.photo?.localUrl ?: "",
         contentDescription = "image",
-        rotate = candidate.rotate,
-        enableDraw = candidate.state !is ImageScanState.InvalidState,
+        rotation = candidate.rotate,
+        zoomable = candidate.state !is ImageScanState.InvalidState,
     )
 }
