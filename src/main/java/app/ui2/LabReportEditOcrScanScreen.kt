@@ -196,17 +196,17 @@ private fun LabReportEditOcrContent(
                 val allScanCompleted =
                     scanCandidates.all { it.state is ImageScanState.ScanProgress.ScanCompleted }
                 if (allScanCompleted) {
-                    OcrScanBottomBar(buttonText = stringResource(id = R.string.lab_ocr_view_results),
-                        isDisabled = uiState.hasProcessingCandidate(),
-                        onButtonClick = {
+                    OcrScanBottomBar(text = stringResource(id = R.string.lab_ocr_view_results),
+                        enabled = !uiState.hasProcessingCandidate(),
+                        onClick = {
                             onEvent(PreviewEvent.ChoosePhotoClick)
                         })
                 } else {
                     // Whether any candidate failed only changes the analytics event (resume vs
                     // start); both paths send RetakeClick.
-                    OcrScanBottomBar(buttonText = stringResource(id = R.string.lab_ocr_keep_photo),
-                        isDisabled = uiState.hasProcessingCandidate(),
-                        onButtonClick = {
+                    OcrScanBottomBar(text = stringResource(id = R.string.lab_ocr_keep_photo),
+                        enabled = !uiState.hasProcessingCandidate(),
+                        onClick = {
                             val containsFailed =
                                 scanCandidates.any { it.state is ImageScanState.ScanProgress.ScanFailed }
 
