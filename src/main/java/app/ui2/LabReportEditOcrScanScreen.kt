@@ -163,7 +163,7 @@ private fun LabReportEditOcrContent(
         topBar = {
             OcrScanTopAppBar(from, topBarState, onBack = {
                 onEvent(PreviewEvent.BackClick)
-            }, onRotate = { onEvent(PreviewEvent.Rotate(scanCandidates.first())) }, onPhotoAction = {
+            }, onRotate = { onEvent(PreviewEvent.Rotate(scanCandidates.first())) }, onAddPhoto = {
                 when (from) {
                     // Camera maps to CancelClick (which calls onTakePhoto) and Gallery maps to
                     // ConfirmClick (which calls onSelectPhoto), so the same top-bar action repeats

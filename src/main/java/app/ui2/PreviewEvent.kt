@@ -5,14 +5,14 @@ import app.labtest.OcrScanCandidate
 /**
  * Events that carry a candidate name the photo that the action applies to.
  */
-private sealed interface PreviewEvent {
+sealed interface PreviewEvent {
     object CancelClick : PreviewEvent
     object ConfirmClick : PreviewEvent
     object RetakeClick : PreviewEvent
-    data class OnRotate(val candidate: OcrScanCandidate) : PreviewEvent
+    data class Rotate(val candidate: OcrScanCandidate) : PreviewEvent
     object ChoosePhotoClick : PreviewEvent
-    data class OnCandidateClick(val candidate: OcrScanCandidate) : PreviewEvent
-    data class OnRemoveCandidate(val candidate: OcrScanCandidate) : PreviewEvent
+    data class CandidateClick(val candidate: OcrScanCandidate) : PreviewEvent
+    data class RemoveCandidate(val candidate: OcrScanCandidate) : PreviewEvent
     object BackClick : PreviewEvent
     object DismissClick : PreviewEvent
 }
