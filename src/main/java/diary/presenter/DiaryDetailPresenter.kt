@@ -167,7 +167,7 @@ class DiaryDetailPresenter(
         // Item type 6 holds the diet item.
         val dietItem = findDiaryItem(6) as? DiaryDietItem
         dietItem?.apply {
-            setDalvoTorEnabled(isDalvoTorEnabled())
+            isDalvoTorEnabled = canUseMealAiAnalysis()
             // Refresh moves to Main because callers may be on another dispatcher; with no diet
             // item nothing is refreshed.
             withContext(Dispatchers.Main) { refreshDiaryItems() }
@@ -414,25 +414,25 @@ class DiaryDetailPresenter(
         // after the lock is released.
         diaryLock.withLock {
             // 1: blood glucose item type
-            if (result.bloodGlucose != null && !selectedItemTypes.contains(1)) {
+            if (result.bloodGlucoseDisplay != null && !selectedItemTypes.contains(1)) {
                 selectedItemTypes.add(1)
             }
         }
-        result.bloodGlucose?.formattedValue?.toFloatOrNull()?.let { updateGlucose(it) }
-        result.carbs?.let { diary.carbs = it }
+        result.bloodGlucoseDisplay?.getFormattedValue()?.toFloatOrNull()?.let { updateGlucose(it) }
+        result.carbohydrate?.let { diary.carbs = it }
 
         // Replace the matching insulin with the calculated serving, or add it
         val insulinList = diary.insulinList
-        val insulin = result.insulin
+        val insulin = result.selectedInsulin
         // A calculated insulin whose uid is already in the diary replaces that entry's serving and
         // is forced back to not deleted and checked; otherwise the result's insulin is appended
         // unchanged.
         val index = insulinList.indexOfFirst { it.uid == insulin.uid }
         if (index != -1) {
             insulinList[index] = insulinList[index].copyWith(
-                result.insulin.serving,
-                isDeleted = false,
-                isChecked = true,
+                result.selectedInsulin.serving,
+                isPriming = false,
+                isManually = true,
             ) as Medicine.Insulin
         } else {
             insulinList.add(insulin)
@@ -443,8 +443,8 @@ class DiaryDetailPresenter(
     private fun notifyExerciseDataChanged(exercise: Exercise, isSelected: Boolean) {
         // Runs both exercise steps in order off the main thread, then refreshes the view on Main.
         CoroutineScope(Dispatchers.IO).launch {
-            handleExerciseSelected(exercise, isSelected)
-            toggleExerciseSelection(exercise, isSelected)
+            selectExercise(exercise, isSelected)
+            setExerciseItemValue(exercise, isSelected)
             withContext(Dispatchers.Main) {
                 refreshView()
             }
@@ -463,7 +463,7 @@ class DiaryDetailPresenter(
         if (!hasBolusCalculator) return
         // The hint check suspends, so it runs in the presenter scope.
         scope.launch {
-            val hintChecker = getHintChecker()
+            val hintChecker = shouldShowDiaryBolusCalculatorHintUseCase
             val shouldShow = hintChecker.shouldShowHint()
             if (shouldShow) {
                 detailView.showEntryHint()
@@ -525,7 +525,7 @@ class DiaryDetailPresenter(
             it.weight = -1F
             // When no weight is entered, the latest known weight is looked up so it can still be
             // shown.
-            it.latestWeight = fetchLatestWeight(diary)
+            it.latestWeight = getLatestWeight(diary)
         }
 
         if (it.bodyFat <= 0F) {
@@ -639,7 +639,7 @@ class DiaryDetailPresenter(
     }
 
     private fun syncDiaryViewType() {
-        val lastViewType = diaryPreferences.getPageDisplayType()
+        val lastViewType = diaryPreferences.pageDisplayType
         if ("table" == lastViewType) {
             val validCount = countDiaryItems(1) +
                     countDiaryItems(2) +
@@ -771,7 +771,7 @@ class DiaryDetailPresenter(
     }
 
     private suspend fun createBurnedCalories(): Int {
-        val weight = fetchLatestWeight(diary)
+        val weight = getLatestWeight(diary)
         // A missing or non-positive weight returns -1 instead of an estimate, so callers must
         // treat negative results as "unknown".
         if (weight == null || weight <= 0f) return -1
@@ -788,9 +788,9 @@ class DiaryDetailPresenter(
         // One Date drives both period and name so they always agree.
         val date = Date()
         return Diary(
-            trackingDate = date,
-            mealPeriod = MealPeriodUtils.getMealPeriodGroup(routine, date),
-            name = MealPeriodUtils.getMealNameFor(routine, date),
+            date = date,
+            state = MealPeriodUtils.getMealPeriodGroup(routine, date),
+            mealType = MealPeriodUtils.getMealNameFor(routine, date),
             user = h2AccountManager.getUser(),
         )
     }
@@ -814,15 +814,15 @@ class DiaryDetailPresenter(
         )
         val diaryDietItem =
             DiaryDietItem(
-                isReadOnly = isSaved(),
-                isCustomFoodEnabled = localizationContent.isCustomFoodEnabled(),
-                premiumPlan = localizationContent.isPremium(),
-                isMealAiAnalysisEnabled = localizationContent.isAnalysisEnabled(),
-                hasLabelScannerUsage = canUseMealAiAnalysis(),
+                isEditable = isSaved(),
+                isSaltEquivalentSupported = localizationContent.isCustomFoodEnabled(),
+                isFiberBadgeSupported = localizationContent.isPremium(),
+                showRiceSubtotal = localizationContent.isAnalysisEnabled(),
+                isDalvoTorEnabled = canUseMealAiAnalysis(),
                 dalvoTorId = diary.dalvoTorReport?.analysisId
                     ?: -1L,
-                items = foodListItems,
-                nutritionInfo = foodCalculateUtils.diaryFoodListNutritionInfo(foodListItems),
+                itemList = foodListItems,
+                foodNutritionDiaryInfo = foodCalculateUtils.diaryFoodListNutritionInfo(foodListItems),
                 elleViaPredictionState = mealAiAnalysisSpike,
             )
         diaryDietItem.photoItemList.merge(createPhotoItems(6))
@@ -1895,15 +1895,15 @@ class DiaryDetailPresenter(
 
     override fun showValueForm() {
         CoroutineScope(Dispatchers.Main).launch {
-            if (isDiaryEditable()) {
+            if (hasDiaryBetweenTenMinutes()) {
                 detailView.hideEntryPhotos()
             } else {
                 var pressureValidateType = 0
                 // Pressure is checked only when item type 2 is enabled, so otherwise
                 // pressureValidateType stays 0.
-                if (isDiaryItemTypeEnabled(2)) {
+                if (containsDiaryItemType(2)) {
                     pressureValidateType = DiaryPressureValidateType.toType(diary.systolic, diary.diastolic)
-                    validatePressureType(pressureValidateType)
+                    updatePressureValidateType(pressureValidateType)
                     refreshView()
                 }
                 val glucoseUnit = GlucoseUnitValidateType.getType(
@@ -1991,8 +1991,8 @@ class DiaryDetailPresenter(
         CoroutineScope(Dispatchers.IO).launch {
             // Clearing and loading happen on IO, in that order, before RemoveDiaryItemTask runs on
             // Main.
-            clearDiaryItem(i)
-            loadDiaryItemForType(i)
+            clearDiaryItemData(i)
+            removeSelectedDiaryItem(i)
             withContext(Dispatchers.Main) { RemoveDiaryItemTask(this@DiaryDetailPresenter).run() }
         }
     }
@@ -2001,7 +2001,7 @@ class DiaryDetailPresenter(
         // An unchanged unit leaves everything untouched. Otherwise the current glucose value is
         // passed through updateGlucose again after the unit changes.
         if (glucoseUnit != unit) {
-            updateGlucoseUnit(unit)
+            changeGlucoseUnit(unit)
             (findDiaryItem(1) as? DiaryGlucoseItem)?.also {
                 updateGlucose(it.glucoseValue)
             }
@@ -2022,8 +2022,8 @@ class DiaryDetailPresenter(
             var user: UserSettings? = editDiaryInfoData.userSettings
             if (user == null) user = settingsRepository.getLocalSettings()
 
-            applyUserSettingsUpdate(user)
-            applyUserSettings(user)
+            loadUserSettings(user)
+            initDiaryFromSettings(user)
 
             observeElleVia()
 
@@ -2190,7 +2190,7 @@ class DiaryDetailPresenter(
             setRecordedAt(date)
             val routine = settingsRepository.getLocalSettings().routine
 
-            setPeriodType2(resolvePeriodType(routine, date))
+            setPeriodType(resolvePeriodType(routine, date))
             updateBolusCalculatorItemForRecordedAt(date)
             refreshDiaryItems()
         } else {
@@ -2222,14 +2222,14 @@ class DiaryDetailPresenter(
     override fun onPremiumStateChanged() {
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch {
-            reloadPremiumState()
+            updateDietItemPremiumState()
             fetchExerciseList()
         }
     }
 
     override fun onItemButtonClicked(itemType: Int) {
         CoroutineScope(Dispatchers.IO).launch {
-            fetchDiaryItemsOfType(itemType)
+            addSelectedDiaryItem(itemType)
             withContext(Dispatchers.Main) {
                 ItemButtonClickTask(this@DiaryDetailPresenter).run()
             }
