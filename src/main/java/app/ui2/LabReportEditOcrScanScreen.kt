@@ -163,7 +163,7 @@ private fun LabReportEditOcrContent(
         topBar = {
             OcrScanTopAppBar(from, topBarState, onBack = {
                 onEvent(PreviewEvent.BackClick)
-            }, onRotate = { onEvent(PreviewEvent.Rotate(scanCandidates.first())) }, onPhotoAction = {
+            }, onRotate = { onEvent(PreviewEvent.Rotate(scanCandidates.first())) }, onAddPhoto = {
                 when (from) {
                     // Camera maps to CancelClick (which calls onTakePhoto) and Gallery maps to
                     // ConfirmClick (which calls onSelectPhoto), so the same top-bar action repeats
@@ -196,17 +196,17 @@ private fun LabReportEditOcrContent(
                 val allScanCompleted =
                     scanCandidates.all { it.state is ImageScanState.ScanProgress.ScanCompleted }
                 if (allScanCompleted) {
-                    OcrScanBottomBar(buttonText = stringResource(id = R.string.lab_ocr_view_results),
-                        isDisabled = uiState.hasProcessingCandidate(),
-                        onButtonClick = {
+                    OcrScanBottomBar(text = stringResource(id = R.string.lab_ocr_view_results),
+                        enabled = !uiState.hasProcessingCandidate(),
+                        onClick = {
                             onEvent(PreviewEvent.ChoosePhotoClick)
                         })
                 } else {
                     // Whether any candidate failed only changes the analytics event (resume vs
                     // start); both paths send RetakeClick.
-                    OcrScanBottomBar(buttonText = stringResource(id = R.string.lab_ocr_keep_photo),
-                        isDisabled = uiState.hasProcessingCandidate(),
-                        onButtonClick = {
+                    OcrScanBottomBar(text = stringResource(id = R.string.lab_ocr_keep_photo),
+                        enabled = !uiState.hasProcessingCandidate(),
+                        onClick = {
                             val containsFailed =
                                 scanCandidates.any { it.state is ImageScanState.ScanProgress.ScanFailed }
 
