@@ -60,7 +60,7 @@ class DiaryShortcutWidget : GlanceAppWidget() {
             contentAlignment = Alignment.Center
         ) {
             Column(
-                GlanceModifier.size(size.width, size.height).background(ThemeValues.color.background)
+                GlanceModifier.size(size.width, size.height).background(ThemeValues.color.actionBg)
             ) {
                 // Both rows use the default weight, so they split the height equally.
                 Row(GlanceModifier.defaultWeight().fillMaxWidth()) {
@@ -130,7 +130,7 @@ class DiaryShortcutWidget : GlanceAppWidget() {
         context: Context,
         shortcutType: DiaryShortcutType,
     ): Action {
-        val shortcutIntent = shortcutType.shortcutIntent.create(
+        val shortcutIntent = shortcutType.shortcutIntent.createIntent(
             ShortcutIntentFactory(context, ShortcutType.WIDGET_SHORTCUT)
         )
         // The tag "diary_shortcuts" is the same key that the analytics instance below uses.

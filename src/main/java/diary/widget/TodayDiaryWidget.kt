@@ -94,7 +94,7 @@ class TodayDiaryWidget : GlanceAppWidget() {
         ) {
             Row(GlanceModifier.fillMaxWidth()) {
                 shortcuts.forEach { shortcut ->
-                    val intent = shortcut.shortcutIntent.create(
+                    val intent = shortcut.shortcutIntent.createIntent(
                         ShortcutIntentFactory(context, ShortcutType.WIDGET_SHORTCUT)
                     )
                     intent.putWidgetShortcut(shortcut, "today_diaries")
