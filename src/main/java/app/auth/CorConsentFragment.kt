@@ -254,7 +254,7 @@ internal class CorConsentFragment : SocialLoginFragment() {
     }
 
     private fun showExitDialog() {
-        context?.showServerErrorWithOptions(false, object : DialogClickListener {
+        context?.showServerErrorWithOptions(false, object : DialogClickListener() {
             override fun onClick(dialog: DialogInterface?, which: Int) {
                 verificationHost?.showTimeout()
             }

@@ -86,7 +86,7 @@ class SyncDialogs(private val context: Context) {
             .show()
     }
 
-    fun showConfirmMessage(message: String, positiveClickListener: DialogClickListener?) {
+    fun showConfirmMessage(message: String, positiveClickListener: DialogInterface.OnClickListener?) {
         AppAlertDialogBuilder(context)
             .setMessage(message)
             .setPositiveButton(R.string.confirm_btn_text, positiveClickListener)
@@ -114,8 +114,8 @@ class SyncDialogs(private val context: Context) {
      * two listeners.
      */
     fun showSyncTimeGapWarning(
-        positiveClickListener: DialogClickListener,
-        negativeClickListener: CancelListener
+        positiveClickListener: DialogInterface.OnClickListener,
+        negativeClickListener: DialogInterface.OnClickListener
     ) {
         AppAlertDialogBuilder(context)
             .setTitle(R.string.alert)
@@ -374,8 +374,8 @@ class SyncDialogs(private val context: Context) {
      * Not cancelable, so the user must answer through OK or No.
      */
     fun showMountingError(
-        positiveClickListener: DialogClickListener,
-        negativeClickListener: CancelListener
+        positiveClickListener: DialogInterface.OnClickListener,
+        negativeClickListener: DialogInterface.OnClickListener
     ) {
         AppAlertDialogBuilder(context)
             .setMessage(R.string.mallya_error_mounting)

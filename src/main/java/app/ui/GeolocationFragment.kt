@@ -403,7 +403,7 @@ class GeolocationFragment : BasePartnerWebFragment(), PartnerNavigationView, Web
         context?.let { context ->
             DialogHelper.showMessageDialog(context,
                 context.getString(messageResId),
-                object : DialogClickListener {
+                object : DialogClickListener() {
                     // Any button on the dialog finishes with the result code passed in.
                     override fun onClick(dialog: DialogInterface?, which: Int) {
                         navigator?.onFinish(resultCode)
