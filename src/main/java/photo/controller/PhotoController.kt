@@ -11,6 +11,7 @@ import app.analytics2.CrashReporter
 import app.diary3.SelectPhotoIntentItem
 import app.files3.FileUtils
 import app.permission.AppPermissionRequester
+import bluetooth.permission.PermissionRequest
 import com.h2.models.diary.DiaryPhoto
 import com.h2.photo.view.activity.PhotoActivity
 import com.h2.recognition.model.data.FoodRecognitionIntent
@@ -87,7 +88,7 @@ class PhotoController(
     }
 
     private fun createPhotoViewIntent(photoUrl: String, photoHint: String = ""): Intent {
-        return PhotoActivity.createIntent(this.context, photoUrl, photoHint)
+        return PhotoActivity.createTakePhotoIntent(this.context, photoUrl, photoHint)
     }
 
     /**
@@ -128,7 +129,7 @@ class PhotoController(
         photoResultListener: PhotoResultListener
     ) {
         // Runs for every result, cancelled or not.
-        AppPermissionRequester.resetPermissionState()
+        PermissionRequest.reset()
         // Any code other than RESULT_OK counts as cancelled, and the pending file is deleted.
         if (Activity.RESULT_OK == activityResult.resultCode)
             handleCapturePhoto(photoResultListener)
@@ -141,7 +142,7 @@ class PhotoController(
         photoResultListener: PhotoResultListener,
         shouldCreateFile: Boolean = true
     ) {
-        AppPermissionRequester.resetPermissionState()
+        PermissionRequest.reset()
         // A result without data is ignored, and the listener is not called.
         if (Activity.RESULT_OK == activityResult.resultCode &&
             activityResult.data != null
@@ -260,9 +261,9 @@ class PhotoController(
         ).absolutePath
         // Missing arguments count as not coming from the food AI modal.
         val isFromFoodAI = fragment.arguments?.getBoolean("ARGUMENT_IS_FROM_FOOD_AI_MODAL_WINDOW") ?: false
-        val intent = FoodRecognitionActivity.createIntent(
+        val intent = FoodRecognitionActivity.newTakePhotoIntent(
             context = this.context,
-            inputIntent = FoodRecognitionIntent.TakePhoto(
+            intent = FoodRecognitionIntent.TakePhoto(
                 photoPath,
                 isFromFoodAI,
                 shouldShowGalleryButton
