@@ -25,8 +25,8 @@ import app.dialog.CommonDialogs
 import app.dialog.CountryCodeDialog
 import app.dialogs.ErrorDialogs
 import app.common2.EventObserver
-import keyboard.keyboardHide
-import keyboard.keyboardShowOnceAllowed
+import app.ui.util.KeyboardUtils.hideKeyboard as keyboardHide
+import app.ui.util.KeyboardUtils.showKeyboard as keyboardShowOnceAllowed
 import verification.BaseView
 import app.navigation2.Callback2
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -34,11 +34,11 @@ import app.auth3.PhoneInfo
 import app.files3.ActivityIntents
 import app.files3.NetworkMonitor
 import app.toolbar.ToolbarBuilder
-import ui.setOnSingleTapListener
+import app.ui.ext.setOnSingleTapListener
 import app.util.TextFormatter
 import app.login.viewmodel.EnterPhoneNumberViewModel
 import app.login.viewmodel.LaunchFlowViewModel
-import viewmodel.ViewModelFactory
+import app.login.viewmodel.ViewModelFactory
 import watcher.SimpleTextWatcher
 
 @StabilityInferred(parameters = 0)
@@ -154,7 +154,7 @@ class PhoneNumberFragment : BaseFragment() {
             loading.observe(viewLifecycleOwner) { onLoadingChanged(it) }
             validPhone.observe(viewLifecycleOwner) { onButtonEnabledChanged(it) }
             invalidPhone.observe(viewLifecycleOwner) { onPhoneErrorChanged(it) }
-            phoneNumberState.observe(viewLifecycleOwner, EventObserver { phoneInfo -> onPhoneInfoChanged(phoneInfo) })
+            phoneNumberStateLive.observe(viewLifecycleOwner, EventObserver { phoneInfo -> onPhoneInfoChanged(phoneInfo) })
             smsErrorLive.observe(viewLifecycleOwner, EventObserver { phoneNumber -> onPhoneNumberChanged(phoneNumber) })
             errorCodeLive.observe(viewLifecycleOwner, EventObserver { onErrorCodeChanged(it) })
         }
@@ -217,7 +217,7 @@ class PhoneNumberFragment : BaseFragment() {
     private fun onPhoneNumberChanged(response: String) {
         // The value carried by smsErrorLive is stored as the request id before the host is asked
         // to show progress.
-        phoneViewModel.setRequestId(response)
+        phoneViewModel.requestId = response
         sendVerificationCode()
     }
 
@@ -424,7 +424,7 @@ class PhoneNumberFragment : BaseFragment() {
     override fun onBackPressed(): Boolean {
         // Clears the request id in the activity-scoped view model before leaving, so no id from
         // this screen outlives it.
-        phoneViewModel.setRequestId("")
+        phoneViewModel.requestId = ""
         // The host's Callback2 takes precedence. The navigator's reverse2() runs only when the
         // host is not a Callback2, or when its run() yields null.
         getHostBackHandler()?.run() ?: getHostNavigator()?.run()
