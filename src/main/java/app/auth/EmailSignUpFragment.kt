@@ -23,7 +23,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.h2.models.user.utils.NameUtils
 import com.evvezo.android.h2syncapp.R
 import app.files3.LanguageHelper
-import connectivity.runIfConnected
+import app.files3.ActivityIntents.runUnlessSubscribed as runIfConnected
 import app.binding.EmailSignUpBinding
 import app.binding.FirstNameInputBinding
 import app.binding.LastNameInputBinding
@@ -42,11 +42,11 @@ class EmailSignUpFragment : AuthFormFragment() {
     private val viewModel: EmailSignupViewModel by viewModels { ViewModelFactory(requireContext()) }
 
     private fun clearFirstNameError() {
-        firstNameBinding?.layoutTextInputFirstName?.isErrorEnabled = false
+        firstNameBinding?.layout?.isErrorEnabled = false
     }
 
     private fun clearLastNameError() {
-        lastNameBinding?.layoutTextInputLastName?.isErrorEnabled = false
+        lastNameBinding?.inputLayout?.isErrorEnabled = false
     }
 
     private fun styleInputFields(binding: EmailSignUpBinding) {
@@ -63,7 +63,7 @@ class EmailSignUpFragment : AuthFormFragment() {
     }
 
     private fun setLastNameHelperText() {
-        val layout = lastNameBinding?.layoutTextInputLastName ?: return
+        val layout = lastNameBinding?.inputLayout ?: return
         layout.helperText = layout.context.getString(R.string.arabic_last_name_hint)
         // The hint text is always assigned, but it is shown only for Arabic; other locales keep it
         // hidden.
@@ -113,8 +113,8 @@ class EmailSignUpFragment : AuthFormFragment() {
             firstNameBinding?.editFirstName?.imeOptions = EditorInfo.IME_ACTION_NEXT
             lastNameBinding?.editLastName?.imeOptions = EditorInfo.IME_ACTION_DONE
         }
-        firstNameBinding?.let { bindNameField(it.editFirstName, it.layoutTextInputFirstName) }
-        lastNameBinding?.let { bindNameField(it.editLastName, it.layoutTextInputLastName) }
+        firstNameBinding?.let { bindNameField(it.editFirstName, it.layout) }
+        lastNameBinding?.let { bindNameField(it.editLastName, it.inputLayout) }
         // This must run after both stubs are inflated, because it returns early while
         // lastNameBinding is still null.
         setLastNameHelperText()
@@ -125,11 +125,11 @@ class EmailSignUpFragment : AuthFormFragment() {
     }
 
     private fun showFirstNameError(errorHintType: FormError) {
-        firstNameBinding?.layoutTextInputFirstName?.let { showError(errorHintType.titleResId, it) }
+        firstNameBinding?.layout?.let { showError(errorHintType.titleResId, it) }
     }
 
     private fun showLastNameError(errorHintType: FormError) {
-        lastNameBinding?.layoutTextInputLastName?.let { showError(errorHintType.titleResId, it) }
+        lastNameBinding?.inputLayout?.let { showError(errorHintType.titleResId, it) }
     }
 
     // Maps the sign-up error codes reported by the view model to their messages
@@ -151,7 +151,7 @@ class EmailSignUpFragment : AuthFormFragment() {
                 // trimmed.
                 val firstName = firstNameBinding?.editFirstName?.text?.toString()?.trim() ?: ""
                 val lastName = lastNameBinding?.editLastName?.text?.toString()?.trim() ?: ""
-                screenViewModel.signUp(email, password, firstName, lastName)
+                screenViewModel.signUp(getEmail(), getPassword(), firstName, lastName)
             }
         }
     }
@@ -162,8 +162,7 @@ class EmailSignUpFragment : AuthFormFragment() {
     @StringRes
     override fun getEmailHintResId(): Int = R.string.sign_up_email
 
-    override val analyticsName: String
-        get() = "Email_Register"
+    override fun getScreenName(): String = "Email_Register"
 
     @StringRes
     override fun getPasswordHintResId(): Int = R.string.sign_up_password
@@ -178,7 +177,7 @@ class EmailSignUpFragment : AuthFormFragment() {
                 if (error == FormError.NO_ERROR) clearLastNameError() else showLastNameError(error)
             }
             signupResultLive.observe(viewLifecycleOwner, EventObserver {
-                authViewModel.authorizationInfo = it
+                authViewModel.garvalioResult = it
                 verificationHost?.showRetry()
             })
             errorCodeLive.observe(viewLifecycleOwner, EventObserver(::handleErrorCode))
