@@ -93,7 +93,7 @@ class VerifyCodeFragment : BaseLoginFragment() {
     }
 
     override fun onBackPressed(): Boolean {
-        val callback = getHost()
+        val callback = host as? Callback2
         if (callback != null) {
             callback.run()
         } else {
@@ -114,7 +114,7 @@ class VerifyCodeFragment : BaseLoginFragment() {
 
         binding?.let {
             WindowInsetsApplier.applyScaffoldInsets(
-                appBarContainer = it.toolbar.appbarLayout,
+                appBarLayout = it.toolbar.appbarLayout,
                 bottomControls = it.buttonVerifyCode
             )
             setupToolbar(it)
@@ -164,9 +164,9 @@ class VerifyCodeFragment : BaseLoginFragment() {
     private fun showNote(view: VerifyCodeBinding) {
         val type = getVerifyCodeType()
         val maskedDestination = when (type) {
-            VerifyCodeType.PHONE -> getAuthViewModel().getTouEvent()
+            VerifyCodeType.PHONE -> authViewModel.requestId
             // An empty string is used when there is no pending auth info.
-            VerifyCodeType.EMAIL -> getAuthViewModel().getPendingAuthInfo()?.getEmail() ?: ""
+            VerifyCodeType.EMAIL -> authViewModel.garvalioResult?.email ?: ""
         }
         // Left-to-right mark so the destination keeps its direction in RTL text
         val note = view.textDescription.context.getString(
@@ -200,14 +200,14 @@ class VerifyCodeFragment : BaseLoginFragment() {
     }
 
     private val textWatcher = object : SimpleTextWatcher() {
-        override fun afterTextChanged(s: Editable) {
+        override fun afterTextChanged(s: Editable?) {
             binding?.let { b ->
                 b.buttonVerifyCode.isEnabled = readCode(b).length == 4
             }
             hideError()
         }
 
-        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // count is the number of characters inserted. Deleting gives 0, so only typing,
             // pasting or setText with a digit advances focus. fillCode's four setText calls each
             // add one character, so focus steps from field to field.
@@ -279,7 +279,7 @@ class VerifyCodeFragment : BaseLoginFragment() {
      * A host callback takes precedence over the activity listener. Both may be null, and then
      * nothing runs.
      */
-    private fun getNavigationCallback(): Callback2? = getHost() ?: listener
+    private fun getNavigationCallback(): Callback2? = host as? Callback2 ?: listener
 
     private fun readCode(view: VerifyCodeBinding): String {
         val first = view.editFirstCode.text
@@ -301,10 +301,10 @@ class VerifyCodeFragment : BaseLoginFragment() {
 
     private fun fillCode(smsVerifyCode: SmsVerifyCode) {
         binding?.let { b ->
-            b.editFirstCode.setText(smsVerifyCode.getFirst().toString())
-            b.editSecondCode.setText(smsVerifyCode.getSecond().toString())
-            b.editThirdCode.setText(smsVerifyCode.getThird().toString())
-            b.editFourthCode.setText(smsVerifyCode.getFourth().toString())
+            b.editFirstCode.setText(smsVerifyCode.first.toString())
+            b.editSecondCode.setText(smsVerifyCode.second.toString())
+            b.editThirdCode.setText(smsVerifyCode.third.toString())
+            b.editFourthCode.setText(smsVerifyCode.fourth.toString())
         }
     }
 
@@ -426,8 +426,8 @@ class VerifyCodeFragment : BaseLoginFragment() {
         context?.let { ctx ->
             runUnlessSubscribed(ctx) {
                 when (getVerifyCodeType()) {
-                    VerifyCodeType.PHONE -> screenViewModel.resendSmsCode(getAuthViewModel().getTouEvent())
-                    VerifyCodeType.EMAIL -> getAuthViewModel().getPendingAuthInfo()?.let {
+                    VerifyCodeType.PHONE -> screenViewModel.resendSmsCode(authViewModel.requestId)
+                    VerifyCodeType.EMAIL -> authViewModel.garvalioResult?.let {
                         screenViewModel.resendEmailCode(it)
                     } ?: hideKeyboard()
                 }
@@ -439,11 +439,11 @@ class VerifyCodeFragment : BaseLoginFragment() {
         context?.let { ctx ->
             runUnlessSubscribed(ctx) {
                 when (getVerifyCodeType()) {
-                    VerifyCodeType.PHONE -> screenViewModel.verifyCode(getAuthViewModel().getTouEvent(), code)
+                    VerifyCodeType.PHONE -> screenViewModel.verifyCode(authViewModel.requestId, code)
                     // With no pending auth info the code is not submitted, and only the keyboard
                     // is hidden.
-                    VerifyCodeType.EMAIL -> getAuthViewModel().getPendingAuthInfo()?.let {
-                        screenViewModel.verifyEmailCode(it, code)
+                    VerifyCodeType.EMAIL -> authViewModel.garvalioResult?.let {
+                        screenViewModel.emailSignup(it, code)
                     } ?: hideKeyboard()
                 }
             }
