@@ -70,7 +70,7 @@ class PremiumFragment : PremiumBaseFragment(), PackagePresenter {
 
     override val toolbar: Toolbar? get() = binding?.viewToolbar?.toolbar
 
-    override fun getPageSource(): String = viewModel.getPremiumTag()
+    fun getPageSource(): String = viewModel.premiumTag
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // A provider animation replaces the transition; without one the default is used.
@@ -103,7 +103,7 @@ class PremiumFragment : PremiumBaseFragment(), PackagePresenter {
         binding?.let {
             WindowInsetsApplier.applyScaffoldInsets(
                 appBarLayout = it.viewToolbar.appbarLayout,
-                footerView = it.layoutButtonContainer
+                bottomControls = it.layoutButtonContainer
             )
         }
         // Observers are attached before refresh so values published by it reach this view.
@@ -159,8 +159,8 @@ class PremiumFragment : PremiumBaseFragment(), PackagePresenter {
                 )
                 it.text = text
             }
-            getSubscribeButton()?.setText(R.string.premium_renew_cta_text)
-            getSubscribeButton()?.setOnSingleTapListener {
+            subscribeButton?.setText(R.string.premium_renew_cta_text)
+            subscribeButton?.setOnSingleTapListener {
                 presenter?.trackScreenBack(getPageSource())
                 "tap_premium_intro_renew".logEvent()
             }
@@ -169,8 +169,8 @@ class PremiumFragment : PremiumBaseFragment(), PackagePresenter {
             binding?.textPremiumSubtitle?.let {
                 it.text = getString(R.string.premium_page_subtitle).toSpannedHtml()
             }
-            getSubscribeButton()?.setText(R.string.premium_cta_text)
-            getSubscribeButton()?.setOnSingleTapListener {
+            subscribeButton?.setText(R.string.premium_cta_text)
+            subscribeButton?.setOnSingleTapListener {
                 presenter?.trackScreenBack(getPageSource())
                 "tap_premium_intro_buy".logEventWithParams(bundleOf("premium_page" to getPageSource()))
             }
@@ -179,25 +179,25 @@ class PremiumFragment : PremiumBaseFragment(), PackagePresenter {
 
     private fun observeViewModel() {
         viewModel.run {
-            premiumStatus.observe(viewLifecycleOwner) { (isDisplay, isPremium) ->
+            getPremiumStatus().observe(viewLifecycleOwner) { (isDisplay, isPremium) ->
                 updateComparisonButton(isDisplay, isPremium)
             }
 
-            plansLiveData.observe(viewLifecycleOwner) {
+            getPlansLiveData().observe(viewLifecycleOwner) {
                 bindBenefits(it)
             }
 
-            navigateEvent.observe(viewLifecycleOwner, EventObserver {
+            navigateEvent2.observe(viewLifecycleOwner, EventObserver {
                 listener?.showRestoreDialog()
             })
 
-            titleEvent.observe(viewLifecycleOwner, EventObserver {
+            titleEvent2.observe(viewLifecycleOwner, EventObserver {
                 context?.apply {
                     PremiumPromotions.showChoiceDialog(this, parentFragmentManager)
                 }
             })
 
-            statusEvent.observe(viewLifecycleOwner, EventObserver { status ->
+            statusEvent2.observe(viewLifecycleOwner, EventObserver { status ->
                 listener?.showCorDialog(status.first, status.second)
             })
         }
@@ -238,14 +238,14 @@ class PremiumFragment : PremiumBaseFragment(), PackagePresenter {
         }
     }
 
-    override fun handleBackPress(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Picks which close event to log, then leaves back handling to the base class.
         if (presenter?.hasSelection() == true) {
             "tap_already_premium_close".logEvent()
         } else {
             "tap_premium_intro_close".logEvent()
         }
-        return super.handleBackPress()
+        return super.onBackPressed()
     }
 
     companion object {
