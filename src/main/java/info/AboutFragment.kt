@@ -25,7 +25,7 @@ import navigation.BaseFragment
 import navigation.FragmentNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.toolbar.ToolbarBuilder
-import util.DisplayUtils
+import app.ui.util.KeyboardUtils
 
 /**
  * Shows the app version, the labeling sections reported by the view model, and a list of tappable
@@ -43,8 +43,7 @@ class AboutFragment : BaseFragment() {
      */
     private var binding: AboutBinding? = null
     private val viewModel by viewModel<ValdeViaViewModel>()
-    override val title: String
-        get() = "About"
+    override fun getTitle(): String = "About"
 
     private val version: String
         get() = "2.106.0"
@@ -74,13 +73,13 @@ class AboutFragment : BaseFragment() {
      * refresh() is called after both are registered.
      */
     private fun observeViewModel() {
-        viewModel.statementState.observe(
+        viewModel.getStatementState().observe(
             viewLifecycleOwner,
             EventObserver { data: MedicalDeviceLabelingContent ->
                 onLabelingChanged(data)
             })
 
-        viewModel.statementItems.observe(
+        viewModel.getStatementItems().observe(
             viewLifecycleOwner
         ) { data: List<LabelingItem> ->
             onItemsChanged(
@@ -119,60 +118,60 @@ class AboutFragment : BaseFragment() {
         val binding = this.binding
         if (binding != null) {
             binding.imageLogo.showWithTransition()
-            if (labelingContent.hasManufacturer()) {
+            if (labelingContent.hasManufacturer) {
                 val itemView = binding.manufacturerItem
-                itemView.title = getString(labelingContent.manufacturerTitleResId)
+                itemView.setTitle(getString(labelingContent.manufacturerTitleResId))
                 itemView.setSubtitle(getString(labelingContent.manufacturerNameResId))
                 itemView.showWithTransition()
             }
 
-            if (labelingContent.hasProduct()) {
+            if (labelingContent.hasProduct) {
                 val itemView = binding.productItem
-                itemView.title = getString(labelingContent.productTitleResId)
+                itemView.setTitle(getString(labelingContent.productTitleResId))
                 itemView.setSubtitle(getString(labelingContent.productNameResId))
                 itemView.showWithTransition()
             }
 
-            if (labelingContent.hasSponsor()) {
+            if (labelingContent.hasSponsor) {
                 val itemView = binding.sponsorItem
-                itemView.title = getString(labelingContent.sponsorTitleResId)
+                itemView.setTitle(getString(labelingContent.sponsorTitleResId))
                 itemView.setSubtitle(getString(labelingContent.sponsorResId))
                 itemView.showWithTransition()
             }
 
-            if (labelingContent.hasLicenseNumber()) {
+            if (labelingContent.hasLicenseNumber) {
                 val itemView = binding.licenseNumberItem
-                itemView.title = getString(labelingContent.licenseNumberTitleResId)
+                itemView.setTitle(getString(labelingContent.licenseNumberTitleResId))
                 itemView.setSubtitle(getString(labelingContent.licenseNumberResId))
                 itemView.showWithTransition()
             }
 
-            if (labelingContent.hasItemClass()) {
+            if (labelingContent.hasItemClass) {
                 val itemView = binding.classItem
-                itemView.title = getString(labelingContent.itemClassTitleResId)
+                itemView.setTitle(getString(labelingContent.itemClassTitleResId))
                 itemView.setSubtitle(getString(labelingContent.itemClassResId))
                 itemView.showWithTransition()
             }
 
-            if (labelingContent.hasPackagingUnit()) {
+            if (labelingContent.hasPackagingUnit) {
                 val itemView = binding.packagingUnitItem
-                itemView.title = getString(labelingContent.packagingUnitTitleResId)
+                itemView.setTitle(getString(labelingContent.packagingUnitTitleResId))
                 // Packaging unit is set as a plain string, not a resource id like most other
                 // fields.
                 itemView.setSubtitle(labelingContent.packagingUnit)
                 itemView.showWithTransition()
             }
 
-            if (labelingContent.hasPurpose()) {
+            if (labelingContent.hasPurpose) {
                 val itemView = binding.purposeItem
-                itemView.title = getString(labelingContent.purposeTitleResId)
+                itemView.setTitle(getString(labelingContent.purposeTitleResId))
                 itemView.setSubtitle(getString(labelingContent.purposeResId))
                 itemView.showWithTransition()
             }
 
-            if (labelingContent.hasUdi()) {
+            if (labelingContent.hasUdi) {
                 val itemView = binding.udiItem
-                itemView.title = getString(labelingContent.udiTitleResId)
+                itemView.setTitle(getString(labelingContent.udiTitleResId))
                 // The UDI is also set as a plain string.
                 itemView.setSubtitle(labelingContent.udi)
                 itemView.showWithTransition()
@@ -181,13 +180,13 @@ class AboutFragment : BaseFragment() {
             // infoLayout is revealed if either the address or the reference number is present.
             // When both are present it is revealed twice.
             val infoLayout = binding.infoLayout
-            if (labelingContent.hasManufacturerAddress()) {
+            if (labelingContent.hasManufacturerAddress) {
                 binding.viewManufacturerAddress.setSubtitle(getString(labelingContent.manufacturerAddressResId))
                 binding.viewManufacturerAddress.showWithTransition()
                 infoLayout.showWithTransition()
             }
 
-            if (labelingContent.hasReferenceNumber()) {
+            if (labelingContent.hasReferenceNumber) {
                 binding.viewReferenceNumber.setSubtitle(getString(labelingContent.referenceNumberResId))
                 binding.viewReferenceNumber.showWithTransition()
                 infoLayout.showWithTransition()
@@ -206,7 +205,7 @@ class AboutFragment : BaseFragment() {
         textView.layoutParams = RecyclerView.LayoutParams(-1, -2)
         textView.setBackgroundResource(R.drawable.custom_textfield_selector_inside)
         // This keeps the row at least 44dp tall even for short titles.
-        textView.minHeight = DisplayUtils.dpToPx(44)
+        textView.minHeight = KeyboardUtils.dpToPx(44)
         textView.setPadding(
             context.resources.getDimensionPixelSize(R.dimen.setting_left_padding),
             context.resources.getDimensionPixelSize(R.dimen.medium_normal),
@@ -228,7 +227,7 @@ class AboutFragment : BaseFragment() {
                 item.url,
                 item.titleResId
             )
-            is LabelingItem.SoftwareLicenseItem -> navigator.navigate(LicenseFragment())
+            is LabelingItem.SoftwareLicenseItem -> navigator.show(LicenseFragment())
         }
     }
 
