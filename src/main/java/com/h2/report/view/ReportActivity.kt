@@ -216,7 +216,7 @@ class ReportActivity : Health2SyncBaseActivity() {
                         ) {
                             // The preview destination's content is supplied by ReportComposables,
                             // which receives this entry's scope.
-                            ReportComposables.instance.previewPdfDestination(this)
+                            ReportComposables.previewPdfDestination(this, it)
                         }
                     }
                 }

@@ -36,12 +36,12 @@ object ReportComposables {
                 it.value.type
             }
             val previewPdf =
-                ReportGraph.PreviewPDF.serializer().decodeArguments(arguments, typeMap)
+                ReportGraph.PreviewPdf.serializer().decodeArguments(arguments, typeMap)
             val webViewType = WebViewType(0)
             webViewType.url = previewPdf.url
             // Pull-to-refresh is turned off for the PDF preview.
-            webViewType.swipeRefreshable = false
-            val fragmentArguments = WebViewFragment.createArguments(webViewType)
+            webViewType.isSwipeRefreshable = false
+            val fragmentArguments = WebViewFragment.createArgs(webViewType)
             AndroidFragment(
                 WebViewFragment::class.java,
                 modifier = Modifier
