@@ -38,7 +38,7 @@ class TitrationRepository(
     private val medicineRepository: MedicineRepository,
     private val diaryLocalRepository: DiaryLocalRepository,
     private val medicineAlertHandler: MedicineAlertHandler,
-) : SurveyPrompt {
+) : SurveyPrompt, Cancellable {
 
     private var plan: TitrationPlan? = null
     private var recommendedDose: RecommendedDose? = null
@@ -204,6 +204,13 @@ class TitrationRepository(
 
     fun addRecommendedDoseListener(listener: DataListener.RetryListener?) {
         retryTimer.setListener(listener)
+    }
+
+    /**
+     * Stops a pending retry of the recommended dose.
+     */
+    override fun cancel() {
+        retryTimer.cancelTimer()
     }
 
     fun clearRecommendedDose() {

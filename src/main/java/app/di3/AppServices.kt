@@ -122,6 +122,7 @@ class AppServices(
     val syncClient: ShouldShowSettingsBolusCalculatorNewIconUseCase by inject()
     val dataStore: CheckBolusCalculatorTouchLimitUseCase by inject()
     val userStore: HealthSyncSettings by inject()
+    val notificationStore by lazy { NotificationPromptStore(context) }
     val premiumChecker by lazy { createPremiumChecker(this) }
     val subscriptionClient by lazy { createSubscriptionClient(this) }
     val diaryLocalRepository: DiaryLocalRepository by inject()

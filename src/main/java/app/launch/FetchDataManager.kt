@@ -72,7 +72,7 @@ class FetchDataManager(
 			var lastSettings = context.getSecureStore().userSettings
 
 			// Widgets are refreshed only when one of the display units changes
-			AppSettings.userSettingsFlow()
+			AppSettings.settingsFlow
 				.filterNotNull()
 				.filter { it.glucoseUnit != lastSettings.glucoseUnit || it.weightUnit != lastSettings.weightUnit }
 				.collect {
@@ -94,7 +94,7 @@ class FetchDataManager(
 	}
 
 	private fun resetRefreshFlag() {
-		application.accountPreferences().setRefreshFlag(false)
+		application.accountPreferences().isProgramSupplementBannerExpand = false
 	}
 
 	private fun unregisterConnectivityReceiver() {
@@ -104,7 +104,7 @@ class FetchDataManager(
 	fun onAppStarted() {
 		// Start and stop check the same flag, so receiver registration and unregistration stay
 		// paired.
-		if (application.accountPreferences().isFetchDisabled()) {
+		if (application.accountPreferences().isUpgradeDatabase) {
 			return
 		}
 
@@ -118,7 +118,7 @@ class FetchDataManager(
 	}
 
 	fun onAppStopped() {
-		if (application.accountPreferences().isFetchDisabled()) {
+		if (application.accountPreferences().isUpgradeDatabase) {
 			return
 		}
 

@@ -57,7 +57,7 @@ class CollectionsProtocol(
                         // ChatActivity launches the intent through its own launcher
                         // with a slide-in animation
                         if (activity is ChatActivity) {
-                            val launcher = activity.lifecycleObserver.launcher
+                            val launcher = activity.lifecycleObserver.finishPageLauncher
                             launcher?.launch(
                                 intent,
                                 ActivityOptionsCompat.makeCustomAnimation(

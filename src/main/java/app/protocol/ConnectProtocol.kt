@@ -23,13 +23,13 @@ class ConnectProtocol(private val repository: FeatureAvailabilityRepository) : D
      * through the CGM one; a null launcher means nothing opens.
      */
     private fun openConnect(context: Context, connectOption: ConnectOption) = safeActivity(context) {
-        val intent = ConnectActivity.newIntent(this, connectOption)
+        val intent = ConnectActivity.createIntent(this, connectOption)
         // Any other activity starts ConnectActivity directly.
         if (this is ChatActivity) {
             if (connectOption is ConnectType) {
-                lifecycleObserver.cgmConnectLauncher()?.launch(intent)
+                lifecycleObserver.connectDetailLauncher?.launch(intent)
             } else {
-                lifecycleObserver.connectLauncher()?.launch(intent)
+                lifecycleObserver.finishPageLauncher?.launch(intent)
             }
         } else {
             startActivity(intent)
@@ -37,7 +37,7 @@ class ConnectProtocol(private val repository: FeatureAvailabilityRepository) : D
     }
 
     private fun openConnectCategories(context: Context, categories: Array<String>) {
-        ConnectActivity.start(context, categories)
+        ConnectActivity.startWithCategories(context, categories)
     }
 
     private fun showUnsupportedCountryError(context: Context) {
@@ -58,7 +58,7 @@ class ConnectProtocol(private val repository: FeatureAvailabilityRepository) : D
                 // Connect category
                 ("fitness" == this && searchCategory == null) -> openConnectCategories(context, arrayOf("exercise", "health_data"))
                 // Connect detail for cgm
-                ("cgm" == this && searchCategory != null) -> ConnectType.lookup.fromValue(searchCategory).let { connectOption ->
+                ("cgm" == this && searchCategory != null) -> ConnectType.findByValue(searchCategory).let { connectOption ->
                     if (!repository.isAvailable(connectOption)) showUnsupportedCountryError(context)
                     else openConnect(context, connectOption)
                 }

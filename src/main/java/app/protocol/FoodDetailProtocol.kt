@@ -30,7 +30,7 @@ class FoodDetailProtocol(
         // toLong throws NumberFormatException for a non-numeric id, and indexing throws on an
         // empty list.
         val foodId = pathSegments[0].toLong()
-        val scope = CoroutinesManager()
+        val scope = CoroutinesManager<Unit>()
         // The local lookup runs on IO, and its result is handled on Main because both branches
         // lead to UI.
         scope.startIO {
@@ -64,7 +64,7 @@ class FoodDetailProtocol(
         FoodDetailApi(foodId)
             .success { food ->
                 onFetchFinished()
-                showFoodDetail(context, food)
+                food?.let { showFoodDetail(context, it) }
             }
             .fail { _, _ ->
                 onFetchFinished()

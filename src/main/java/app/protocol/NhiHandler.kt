@@ -25,6 +25,6 @@ class NhiHandler : DeepLinkHandler("nhi", "empty") {
 
     private fun isNhiAvailable(context: Context): Boolean {
         // Support is looked up from the configuration for the stored two-letter country code.
-        return RegionConfigs.instance.getCnCountryConfig(CountryRepository.getInstance(context).countryIso2).isNhiSupported
+        return RegionConfigs.instance.getCnCountryConfig(CountryRepository.getInstance(context).countryIso2).isFavorite
     }
 }

@@ -29,7 +29,7 @@ class PartnerAgreeProtocol :
             // ChatActivity opens the page through its own launcher with a slide-in animation. If
             // that launcher is null, nothing opens.
             if (activity is ChatActivity) {
-                activity.lifecycleObserver.launcher?.launch(
+                activity.lifecycleObserver.finishPageLauncher?.launch(
                     intent,
                     ActivityOptionsCompat.makeCustomAnimation(context, R.anim.slide_in_right, R.anim.slide_in_right),
                 )

@@ -32,7 +32,7 @@ class PartnerMarukoMangaProtocol : DeepLinkHandler(
         // both animations, and nothing opens if that launcher is null. Other activities use
         // startActivity.
         if (activity is ChatActivity) {
-            activity.lifecycleObserver.launcher?.launch(
+            activity.lifecycleObserver.finishPageLauncher?.launch(
                 intent,
                 ActivityOptionsCompat.makeCustomAnimation(
                     context,

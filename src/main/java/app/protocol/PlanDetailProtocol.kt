@@ -8,7 +8,7 @@ import com.h2.subscription.view.activity.SubscriptionActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import subscription.LogDataSource
+import app.subscription.data.LogDataSource
 
 /**
  * Handles the plan detail / subscription renewal protocol.
@@ -37,18 +37,19 @@ class PlanDetailProtocol(
             // The fetch is asynchronous, so onHostFinished or onHostError arrives after dispatch
             // has already returned.
             CoroutineScope(Dispatchers.Main).launch {
-                val result = subscriptionRemoteSource.fetchRenewEvent(clinicId)
+                val result = subscriptionRemoteSource.getSubscription(clinicId)
 
                 when (result) {
                     is RenewEvent.SubscriptionLoaded -> {
                         withActivity(context) {
-                            SubscriptionActivity.openSubscription(context, clinicId, result.subscription)
+                            SubscriptionActivity.startSubscriptionDetail(context, clinicId, result.subscription)
                         }
                         // Runs after withActivity regardless of whether its block ran, so the host
                         // is reported finished even when no page opened.
                         protocolListener?.onHostFinished(hostType)
                     }
                     is RenewEvent.ErrorResult -> protocolListener?.onHostError(hostType, result.code)
+                    else -> {}
                 }
             }
         }

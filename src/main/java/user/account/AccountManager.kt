@@ -122,6 +122,11 @@ class AccountManager private constructor(
 
     val loggedInStateFlow: StateFlow<Boolean?> get() = loggedInFlow
 
+    /**
+     * The daily activity level the user set up; the exercise prompt asks for it while it is blank.
+     */
+    val accountInfo: String? get() = getUser()?.userActivity
+
     fun isSessionMissing(): Boolean =
         accessToken.isNullOrEmpty() || getUser() == null
 

@@ -264,6 +264,11 @@ class HealthSyncSettings(private val settingsPreferences: AppSettings) {
      *
      * @return Set of package name strings
      */
+    /**
+     * The reminder to connect a steps app stands while no app is connected as a steps source.
+     */
+    fun shouldShowSyncPrompt(): Boolean = getPackageNames().isEmpty()
+
     fun getPackageNames(): Set<String> {
         return settingsPreferences.hcStepPackageNameSet
     }
