@@ -6,6 +6,7 @@ import app.navigation2.Callback2
 import com.h2.dashboard.model.overview.Dashboard
 
 interface DashboardPageView : MvpPresenter<DashboardView, Callback2> {
+    var dashboardPresenter: DashboardView?
     /**
      * url is nullable, so implementations must handle a missing url.
      */

@@ -21,7 +21,7 @@ class DiaryTabCreator(
     private val viewModel by lazy { createViewModel() }
 
     override fun create(): Fragment {
-        return DashboardFragment.newInstance(-1L).apply {
+        return DashboardFragment.create(-1L).apply {
             // The arguments are positional, so their order must match the DashboardPresenter
             // constructor.
             dashboardPresenter = (

@@ -117,7 +117,7 @@ class TabNavigator private constructor(
                 if (isDiariesFragment(fragment)) {
                     val friendToolbar = fragment as? FriendToolbarView
                     if (friendToolbar != null) {
-                        friendToolbar.getPresenter()?.start()
+                        friendToolbar.presenter?.start()
                     }
                 } else if (isPartnersFragment(fragment)) {
                     val partnersFragment = fragment as? PartnersFragment
@@ -177,7 +177,7 @@ class TabNavigator private constructor(
     fun resetFilters(needResetFilter: Boolean) {
         val dashboardFragment = tabStateStore.findByType(0)?.fragment
         if (dashboardFragment is DashboardPageView) {
-            dashboardFragment.getPresenter()?.refreshDashboard(isRefreshEnabled = false)
+            dashboardFragment.dashboardPresenter?.refreshDashboard(false)
         }
 
         val diariesFragment = tabStateStore.findByType(1)?.fragment
