@@ -17,11 +17,8 @@ import app.dashboard.usecase.GetDietDiariesUseCase
 import app.dashboard.usecase.GlucoseSpikeUseCase
 import app.diary.search.MealGlucoseImpactViewModel
 import app.diary.search.ElleViaPredictionSurveyViewModel
-import app.diarystats.DiaryStatsViewModel
 import feature.FeatureAvailabilityRepository
-import app.pellalix.FoodPhotoHistoryViewModel
 import app.pellalix.FoodPhotoPreviewViewModel
-import app.pellalix.FoodPhotoTipsViewModel
 import app.pellalix.FoodRecognitionViewModel
 import verify.CodeVerifier
 import app.garvalio.viewmodel.GarvalioVerificationViewModel
@@ -38,7 +35,6 @@ import app.settings.data.HealthSyncSettings
 import app.settings3.SettingsRepository
 import bolus.quicksetup.viewmodel.BolusCalculatorQuickSetupViewModel
 import bolus.quicksetup.viewmodel.BolusCalculatorSettingsViewModel
-import bolus.quicksetup.viewmodel.BolusCalculatorSetupViewModel
 import bolus.quicksetup.viewmodel.BolusCalculatorViewModel
 import bolus.usecase.CalculateBolusCalculatorResultUseCase
 import bolus.usecase.GetBolusCalculatorIobUseCase
@@ -63,10 +59,7 @@ import dashboard.viewmodel.FriendDietDailyViewModel
 import dashboard.viewmodel.FriendDietTrendsViewModel
 import dashboard.viewmodel.SharedDietViewModel
 import diary.photo.DiaryPhotoHandler
-import food.recognition.RecognitionCategoryViewModel
 import app.pellalix.RecognitionFoodSearchViewModel
-import food.recognition.RecognitionFoodTabViewModel
-import food.recognition.RecognitionIntroViewModel
 import app.pellalix.RecognitionResultViewModel
 import food.viewmodel.DiaryFoodSearchViewModel
 import food.viewmodel.EditFoodDetailViewModel
@@ -83,7 +76,6 @@ import food.viewmodel.SharedFoodViewModel
 import food.viewmodel.ViewFoodDetailViewModel
 import h2.usecase.GetBmiUseCase
 import app.prefs.getLegacyStore
-import network3.settingsPreferences
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.parameter.parametersOf
@@ -92,6 +84,7 @@ import diary.ellevia.CreateFoodPhotoDiaryUseCase
 import user.account.AccountManager
 import app.prefs.getDeviceStore
 import preferences.userPreferences
+import preferences.accountPreferences
 
 /**
  * Each viewModel block runs again for every ViewModel instance Koin creates. Values read inside
@@ -102,13 +95,9 @@ val appModule = module {
 
     viewModel { SavedContentViewModel() }
 
-    viewModel { MealGlucoseImpactViewModel(get(), get<DiaryLocalRepository>()) }
+    viewModel { MealGlucoseImpactViewModel(get()) }
 
     viewModel { ElleViaPredictionSurveyViewModel(get()) }
-
-    viewModel {
-        DiaryStatsViewModel(get<CountryRepository>())
-    }
 
     viewModel { ValdeViaViewModel(get<CountryRepository>()) }
 
@@ -189,47 +178,28 @@ val appModule = module {
         )
         // The use case built above is passed in directly, so this view model never receives a
         // container-provided CreateFoodPhotoDiaryUseCase.
-        RecognitionResultViewModel(
+        FoodRecognitionViewModel(
             androidContext().getLegacyStore(),
-            androidContext().getDeviceStore(),
+            androidContext().accountPreferences(),
             createFoodPhotoDiaryUseCase,
-            RegionConfigs.instance.getPhotoDiaryCountryConfig(country)
+            RegionConfigs.instance.getCnCountryConfig(country)
         )
     }
-
-    viewModel { RecognitionIntroViewModel(androidContext().getDeviceStore()) }
 
     viewModel {
         RecognitionFoodSearchViewModel(get<FoodRepository>(), get(), get(), androidContext().getLegacyStore())
     }
 
-    viewModel {
-        val legacyPrefs = androidContext().getLegacyStore()
-        val countryRepo = get<CountryRepository>()
-        val remoteConfig = RemoteConfigManager(FirebaseRemoteConfig.getInstance())
-        RecognitionFoodTabViewModel(legacyPrefs, countryRepo, remoteConfig, get<FoodRepository>(), get())
-    }
-
-    viewModel {
-        val country = get<CountryRepository>().countryIso2
-        RecognitionCategoryViewModel(
-            get(),
-            get<FoodRepository>(),
-            RegionConfigs.instance.getDefaultCountryConfig(country),
-            get()
-        )
-    }
-
     // A DiaryPhotoHandler is created per view model from the application context rather than
     // shared.
-    viewModel { FoodPhotoPreviewViewModel(DiaryPhotoHandler(androidContext()), get()) }
+    viewModel { FoodPhotoPreviewViewModel(androidContext().accountPreferences()) }
 
     // Shared food view model
     viewModel { SharedFoodViewModel(get(), get()) }
 
     viewModel { FoodBarcodeScannerViewModel(get<FoodRepository>(), get(), androidContext().getLegacyStore()) }
 
-    viewModel { FoodRecognitionViewModel(get(), get()) }
+    viewModel { RecognitionResultViewModel(get(), get<FoodRepository>(), RegionConfigs.instance.getCnCountryConfig(get<CountryRepository>().countryIso2), get()) }
 
     // Meal analysis view model
     viewModel {
@@ -255,10 +225,6 @@ val appModule = module {
         )
     }
 
-    viewModel { FoodPhotoTipsViewModel(settingsPreferences(androidContext())) }
-
-    viewModel { FoodPhotoHistoryViewModel(get()) }
-
     // The lambda destructures its first parameter, so resolving this without
     // parametersOf(accountId) fails.
     viewModel { (accountId: Long) -> SharedDietViewModel(accountId, get<SettingsRepository>()) }
@@ -279,7 +245,7 @@ val appModule = module {
 
             DietDailyViewModel(
                 settingsRepository = get(),
-                jaldaDorRepository = JaldaDorRepository.getInstance(androidContext()),
+                jaldaDorRepository = JaldaDorRepository.getInstance2(androidContext()),
                 foodCalculator = get(),
                 foodLocalSource = get(),
                 useCase = getDietDiariesUseCase
@@ -320,16 +286,16 @@ val appModule = module {
     // CgmRepository, WearableRepository and FeatureAvailabilityRepository come from their own
     // getInstance accessors rather than from Koin, so overriding them in a Koin module does not
     // reach these view models. ConnectCGM alone picks its config through getGulfCountryConfig.
-    viewModel { ConnectCGMViewModel(WearableRepository.getInstance(), CgmRepository.getInstance(androidContext()), RegionConfigs.instance.getGulfCountryConfig(get<CountryRepository>().countryIso2)) }
-    viewModel { CgmSettingsViewModel(CgmRepository.getInstance(androidContext()), WearableRepository.getInstance(), FeatureAvailabilityRepository.getInstance(androidContext())) }
+    viewModel { ConnectCGMViewModel(WearableRepository.getInstance(), CgmRepository.create(androidContext()), RegionConfigs.instance.getGulfCountryConfig(get<CountryRepository>().countryIso2)) }
+    viewModel { CgmSettingsViewModel(CgmRepository.create(androidContext()), WearableRepository.getInstance(), FeatureAvailabilityRepository.getInstance(androidContext())) }
 
-    viewModel { BGAndDiaryInfoViewModel(wearableRepository = WearableRepository.getInstance(), featureAvailabilityRepository = FeatureAvailabilityRepository.getInstance(androidContext())) }
+    viewModel { BGAndDiaryInfoViewModel(connectRepository = WearableRepository.getInstance(), featureAvailabilityRepository = FeatureAvailabilityRepository.getInstance(androidContext())) }
 
     viewModel { EnterPhoneNumberViewModel(smsRepository = get<SmsRepository>()) }
     viewModel {
         VerifyCodeViewModel(
             smsRepository = get<SmsRepository>(),
-            loginRepository = LoginRepository.getInstance(androidContext()),
+            loginRepository = LoginRepository.create(androidContext()),
             corRepository = get()
         )
     }
@@ -341,7 +307,7 @@ val appModule = module {
         // owner path never needs a FriendRepository definition.
         val cgmDiaryRepository: CgmDiaryRepository = if (isOwner) {
             CGMMultiDayRepository(
-                CgmRepository.getInstance(androidContext()),
+                CgmRepository.create(androidContext()),
                 get<DiaryLocalRepository>(),
                 get<DiaryRemoteRepository>(),
                 get<HealthSyncSettings>(),
@@ -358,10 +324,10 @@ val appModule = module {
             cgmMultiDayRepository = cgmDiaryRepository,
             calculateGlucoseSpikeUseCase = GlucoseSpikeUseCase(
                 CgmDailyRepositoryImpl(
-                    CgmRepository.getInstance(androidContext()),
+                    CgmRepository.create(androidContext()),
                     get<DiaryLocalRepository>(),
                     StepsRepository.getInstance(),
-                    get<HealthSyncSettings>(), ExerciseConnectionStateChecker.getInstance(
+                    get<HealthSyncSettings>(), ExerciseConnectionStateChecker.create(
                         androidContext()
                     ), connectRepository = WearableRepository.getInstance()
                 )
@@ -370,7 +336,6 @@ val appModule = module {
         )
     }
 
-    viewModel { BolusCalculatorSetupViewModel(get<SettingsRepository>()) }
     viewModel { BolusCalculatorQuickSetupViewModel(get<SettingsRepository>()) }
     viewModel { BolusCalculatorSettingsViewModel(get<SettingsRepository>(), get<TimeSlotBuilder>()) }
     viewModel {
@@ -379,7 +344,7 @@ val appModule = module {
         val userId = get<AccountManager>().userId
         BolusCalculatorViewModel(
             settingsRepository = get(),
-            cgmRepository = CgmRepository.getInstance(androidContext()),
+            cgmRepository = CgmRepository.create(androidContext()),
             medicineRepository = get<MedicineRepository>(),
             getBolusCalculatorIobUseCase = get<GetBolusCalculatorIobUseCase>(),
             calculateBolusCalculatorResultUseCase = get<CalculateBolusCalculatorResultUseCase>(),

@@ -30,7 +30,7 @@ import remote.ChatRemoteSource
 import app.network2.RemoteRepository
 import app.plan.PlanService
 import app.profile3.ProfileRepository
-import app.profile.data.ProfileDataSource
+import user.UserRepository as ProfileDataSource
 import app.recognition.remote.RemoteDataSource
 import app.settings.data.HealthSyncSettings
 import app.slider.domain.FriendDataSource

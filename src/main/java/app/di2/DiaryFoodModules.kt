@@ -570,7 +570,7 @@ private fun provideDiaryRepository(scope: org.koin.core.scope.Scope, params: org
     scope.get<HealthSyncSettings>(HealthSyncSettings::class, null, null),
     // The survey prompt is served by the registered TitrationRepository singleton.
     scope.get<SurveyPrompt>(TitrationRepository::class, null, null),
-    HealthConnectMappingRepository.create(),
+    HealthConnectMappingRepository.create20(),
     RecordWrapperFactory(scope.androidContext()),
     WidgetUpdater(scope.androidContext())
   )

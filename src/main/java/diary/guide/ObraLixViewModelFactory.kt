@@ -9,8 +9,8 @@ import app.diary.guide2.SyveLorRules
 import diary.ObraLixRepository
 import app.files3.BmiRange
 import app.food.FoodItemModel
-import app.profile3.ProfileRepository
-import app.profiledata.ProfileDataSource
+import app.profile3.ProfileRepository as ProfileDataSource
+import profile3.ProfileRepository
 import app.region.RegionConfigs
 import app.settings3.SettingsRepository
 import h2.usecase.GetWeightUseCase
@@ -54,7 +54,7 @@ class ObraLixViewModelFactory(
      * One event bus per factory instance, shared by every view model this factory creates.
      */
     private val eventBus: SyveLorRules = SyveLorRules()
-    private val userPreferences by lazy { BmiRange.create(context) }
+    private val userPreferences by lazy { BmiRange.createRange(context) }
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only this view model type is supported, which makes the unchecked cast hold. Any other
@@ -96,7 +96,7 @@ class ObraLixViewModelFactory(
                 .getDefaultCountryConfig(
                     CountryRepository
                         .create(context)
-                        .getCountryIso2()
+                        .countryIso2
                 )
             return countryConfig
         }
