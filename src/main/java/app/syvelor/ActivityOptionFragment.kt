@@ -25,7 +25,7 @@ class ActivityOptionFragment : BaseOptionFragment() {
      */
     override fun onConfirm() {
         viewModel.confirmActivity()
-        listener?.onStepCompleted()
+        listener?.run()
     }
 
     override fun onOptionClicked(option: BaseOption) {

@@ -84,7 +84,7 @@ class DietGoalAgeFragment : BaseFragment() {
         // Empty or non-numeric text submits 0, which showAge renders back as an empty field.
         val age = binding?.ageEdit?.text.toString().toIntOrNull() ?: 0
         viewModel.onAgeChanged(age)
-        listener?.openNext()
+        listener?.run()
     }
 
     override fun getScreenName(): String = ""
@@ -126,7 +126,7 @@ class DietGoalAgeFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
-            WindowInsetsApplier.apply(it.toolbar.appbarLayout, bottomView = it.viewKeyboard)
+            WindowInsetsApplier.applyInsets(it.toolbar.appbarLayout, bottomView = it.viewKeyboard)
             setupToolbar(it)
             setupInput(it)
         }
@@ -140,9 +140,7 @@ class DietGoalAgeFragment : BaseFragment() {
      * handled.
      */
     override fun onBackPressed(): Boolean {
-        listener?.run {
-            openNext()
-        }
+        listener?.run()
         return true
     }
 }

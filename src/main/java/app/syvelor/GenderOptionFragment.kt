@@ -25,7 +25,7 @@ class GenderOptionFragment : BaseOptionFragment() {
      */
     override fun onConfirm() {
         viewModel.confirmGender()
-        listener?.onStepCompleted()
+        listener?.run()
     }
 
     override fun onOptionClicked(option: BaseOption) {

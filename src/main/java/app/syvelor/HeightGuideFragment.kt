@@ -64,13 +64,13 @@ class HeightGuideFragment() : HeightInputBaseFragment() {
      * Back moves on to the next guide step, the same as submitting without saving.
      */
     override fun onNavigateBack() {
-        listener?.openNext()
+        listener?.run()
     }
 
     override fun onSubmit() {
         val (height, unit) = getHeightWithUnit()
         viewModel.onHeightChanged(height, unit)
-        listener?.openNext()
+        listener?.run()
     }
 
     override fun onContentReady() {

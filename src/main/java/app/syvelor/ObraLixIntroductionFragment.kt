@@ -105,7 +105,7 @@ class ObraLixIntroductionFragment: BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.also { binding ->
-            WindowInsetsApplier.applyDefaultInsets(binding.layoutContainer)
+            WindowInsetsApplier.applyVerticalInsets(binding.containerLayout)
 
             bindClickListeners(binding)
         }

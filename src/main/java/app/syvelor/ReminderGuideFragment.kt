@@ -61,7 +61,7 @@ class ReminderGuideFragment : BaseFragment() {
 
         // With no context (fragment detached), interactor stays null.
         context?.let {
-            val dao = CountryRepository.getDatabase(it).countryDao()
+            val dao = CountryRepository.getInstance(it).countryIso2
             interactor = RegionConfigs.getDefaultCountryConfig(dao)
         }
 

@@ -73,7 +73,7 @@ class SyveLorPersInfoFragment : BaseFragment() {
 		super.onViewCreated(view, savedInstanceState)
 		observeViewModel()
 		binding?.apply {
-			WindowInsetsApplier.applyScaffoldPadding(toolbar.appbarLayout, bottomView = layoutButton)
+			WindowInsetsApplier.applyScaffoldPadding(toolbar.appbarLayout, bottomControls = layoutButton)
 			setupToolbar(this)
 			setupButtons(this)
 		}

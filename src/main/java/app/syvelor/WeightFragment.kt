@@ -25,7 +25,7 @@ import diary.convert.KeyboardHelper
 import diary.guide.ObraLixViewModel
 import diary.guide2.SyveLorView
 import format.number.formatFloat
-import format.number.toFloatOrDefault
+import format.number.parseFloat
 import validation.WeightValidator
 
 /**
@@ -48,7 +48,7 @@ class WeightFragment : BaseFragment() {
 		override fun afterTextChanged(s: Editable?) {
 			// toFloatOrDefault turns empty or unparseable text into a fallback, so each edit still
 			// reports a number.
-			val weight = binding?.weightInput?.getText().toFloatOrDefault()
+			val weight = binding?.weightInput?.getText().parseFloat()
 			viewModel.onWeightValueChanged(weight)
 		}
 	}
@@ -100,7 +100,7 @@ class WeightFragment : BaseFragment() {
 		super.onViewCreated(view, savedInstanceState)
 
 		binding?.let {
-			WindowInsetsApplier.applyScaffoldInsets(it.toolbar.appbarLayout, bottomView = it.viewKeyboard)
+			WindowInsetsApplier.applyScaffoldInsets(it.toolbar.appbarLayout, bottomControls = it.viewKeyboard)
 			setupToolbar(it)
 			setupInput(it)
 		}
@@ -171,7 +171,7 @@ class WeightFragment : BaseFragment() {
 	 */
 	private fun saveWeight() {
 		// The host is not called here; it is notified only once weightGoalSetEventLiveData fires.
-		val weight = binding?.weightInput?.getText().toFloatOrDefault()
+		val weight = binding?.weightInput?.getText().parseFloat()
 		viewModel.onWeightGoalChanged(weight)
 	}
 

@@ -206,7 +206,7 @@ class WeightInputFragment : BaseFragment() {
         binding?.let {
             // Bottom insets follow the IME and apply to viewKeyboard instead of the confirm
             // button.
-            WindowInsetsApplier.applyImeInsets(it.toolbar.appbarLayout, bottomView = it.viewKeyboard)
+            WindowInsetsApplier.applyScaffoldInsets(it.toolbar.appbarLayout, bottomControls = it.viewKeyboard)
             setupToolbar(it)
             setupInput(it)
         }

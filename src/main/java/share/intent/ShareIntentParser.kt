@@ -62,9 +62,9 @@ class ShareIntentParser(private val bundle: Bundle) {
         // The scheme URL takes priority; linkUrl decides the route only when no scheme URL was
         // passed.
         val webLinkRoute = if (schemeUrl.isEmpty()) {
-            LinkRoute.fromLink(linkUrl)
+            LinkRoute.routeForUrl(linkUrl)
         } else {
-            LinkRoute.fromScheme(schemeUrl)
+            LinkRoute.fromActionDomain(schemeUrl)
         }
 
         // Whichever source chose the route, every page loads linkUrl, never the scheme URL.
@@ -73,47 +73,47 @@ class ShareIntentParser(private val bundle: Bundle) {
         // The share button is shown only when share content was passed. Routes not listed here get
         // a plain BaseWebPage.
         val contentPage = when (webLinkRoute) {
-            is LinkRoute.PlanRoute.PlanList -> WebPage(linkUrl = url)
-            is LinkRoute.PageRoute.Chatbot -> HeaderWebPage(linkUrl = url, title = stitle)
-            is LinkRoute.PageRoute.Oidc -> AgencyCodePage(linkUrl = url, title = stitle)   // 同 AgencyCode
+            is LinkRoute.PlanRoute.PlanList -> WebPage(url = url)
+            is LinkRoute.PageRoute.Chatbot -> HeaderWebPage(url = url, title = stitle)
+            is LinkRoute.PageRoute.Oidc -> AgencyCodePage(url = url, title = stitle)   // 同 AgencyCode
 
-            is LinkRoute.ConnectRoute.AppDomain,
+            is LinkRoute.ConnectRoute.H2Domain,
             is LinkRoute.ConnectRoute.StaticFilesProd,
             is LinkRoute.ConnectRoute.StaticFilesDev,
             is LinkRoute.ConnectRoute.StaticFilesStg ->
-                ShareWebPage(linkUrl = url, showShareBtn = shareContent != null, shareContent = shareContent)
+                ShareWebPage(url = url, isShareVisible = shareContent != null, shareContent = shareContent)
 
             is LinkRoute.PageRoute.InsuranceDetail,
-            is LinkRoute.PageRoute.AgencyCode -> AgencyCodePage(linkUrl = url, title = stitle)
+            is LinkRoute.PageRoute.AgencyCode -> AgencyCodePage(url = url, title = stitle)
 
-            is LinkRoute.PageRoute.CgmPolicyHolderOidc -> PolicyholderContractPage(linkUrl = url, title = stitle)
+            is LinkRoute.PageRoute.CGMPolicyHolderOidc -> PolicyholderContractPage(url = url, title = stitle)
 
-            is LinkRoute.ConnectRoute.FitbitConnect -> FitbitConnectPage(linkUrl = url, title = stitle)
-            is LinkRoute.ConnectRoute.DiabetesClinics -> DefaultWebPage(linkUrl = url, title = stitle)
+            is LinkRoute.ConnectRoute.FitbitConnect -> FitbitConnectPage(url = url, title = stitle)
+            is LinkRoute.ConnectRoute.DiabetesClinics -> DefaultWebPage(url = url, title = stitle)
 
-            is LinkRoute.ConnectRoute.EnrollmentTrigger -> QuestionnairePage(linkUrl = url, title = stitle)
+            is LinkRoute.ConnectRoute.WesternSydneyEnrollmentTrigger -> QuestionnairePage(url = url, title = stitle)
 
-            is LinkRoute.ConnectRoute.RegionalHospital -> QuestionnairePage(linkUrl = url, title = stitle)
+            is LinkRoute.ConnectRoute.RegionalHospital -> QuestionnairePage(url = url, title = stitle)
 
-            is LinkRoute.ConnectRoute.KnowledgeGame -> LeaveConfirmationPage(linkUrl = url, title = stitle)
+            is LinkRoute.ConnectRoute.KnowledgeGame -> LeaveConfirmationPage(url = url, title = stitle)
 
-            is LinkRoute.ConnectRoute.BarozenConnect -> BarozenConnectPage(linkUrl = url, title = stitle)
+            is LinkRoute.ConnectRoute.BarozenConnect -> BarozenConnectPage(url = url, title = stitle)
 
-            is LinkRoute.ConnectRoute.DexcomConnect -> DexcomConnectPage(linkUrl = url, title = stitle)
+            is LinkRoute.ConnectRoute.DexcomConnect -> DexcomConnectPage(url = url, title = stitle)
 
-            is LinkRoute.ConnectRoute.CaresensConnect -> CaresensConnectPage(linkUrl = url, title = stitle)
+            is LinkRoute.ConnectRoute.CaresensConnect -> CaresensConnectPage(url = url, title = stitle)
 
             is LinkRoute.ConnectRoute.MallyaPersonalInfoConsent,
             is LinkRoute.ConnectRoute.SolosmartPersonalInfoConsent,
             is LinkRoute.ConnectRoute.RalneNexPersonalInfoConsent,
             is LinkRoute.ConnectRoute.RalneNexConsent ->
-                ConsentPage(linkUrl = url, title = stitle, backVisible = backVisible)
+                ConsentPage(url = url, title = stitle, isBackVisible = backVisible)
 
-            is LinkRoute.ConnectRoute.LibreConnect -> LibreViewConnectPage(linkUrl = url, title = stitle)
+            is LinkRoute.ConnectRoute.LibreConnect -> LibreViewConnectPage(url = url, title = stitle)
 
             else -> BaseWebPage(
-                uiSettings = UiSettings(title = stitle, showShareBtn = shareContent != null),
-                webViewSettings = WebViewSettings(linkUrl = url),
+                uiSettings = UiSettings(title = stitle, isShareVisible = shareContent != null),
+                webViewSettings = WebViewSettings(url = url),
                 shareContent = shareContent
             )
         }
