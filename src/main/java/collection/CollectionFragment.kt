@@ -103,10 +103,10 @@ class CollectionFragment : BaseFragment() {
         val collectionId = arguments?.getLong(ARGUMENT_COLLECTION_ID)
         if (collectionId != null && collectionId > 0L) {
             setupToolbar(context?.getString(R.string.collection_message_title) ?: "")
-            viewModel.loadMessageCollectionData(
+            viewModel.fetchMessageCollectionData(
                 collectionId,
-                programId = arguments?.getLong(ARGUMENT_PROGRAM_ID),
-                campaignId = arguments?.getLong(ARGUMENT_CAMPAIGN_ID)
+                arguments?.getLong(ARGUMENT_PROGRAM_ID),
+                arguments?.getLong(ARGUMENT_CAMPAIGN_ID)
             )
         } else {
             arguments?.getString(ARGUMENT_TITLE)?.let { setupToolbar(it) }
@@ -118,7 +118,7 @@ class CollectionFragment : BaseFragment() {
      * Always reports the back press as handled.
      */
     override fun onBackPressed(): Boolean {
-        viewModel.handleBack()
+        viewModel.popNode()
         host?.run()
         return true
     }
@@ -166,7 +166,7 @@ class CollectionFragment : BaseFragment() {
                 gridColumns = info.gridColumns,
                 listener = object : CollectionAdapter.OnCollectionItemListener {
                     override fun onLinkClicked(linkUrl: String, isExternalBrowser: Boolean) {
-                        host?.showLink(linkUrl, isExternalBrowser)
+                        host?.openLink(linkUrl, isExternalBrowser)
                     }
 
                     override fun onNodeClicked(nodeIndex: Int) {
@@ -203,7 +203,7 @@ class CollectionFragment : BaseFragment() {
         if (loadingDialog == null && context != null) {
             loadingDialog = CustomProgressDialog(requireContext())
         }
-        loadingDialog?.showDialog()
+        loadingDialog?.showDialog(false)
     }
 
     /**

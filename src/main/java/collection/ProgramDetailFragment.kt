@@ -45,7 +45,7 @@ import com.h2.program.model.item.ProgramMissionItem
 import com.h2.view.calendar.SevenDaysCalendarView
 import com.evvezo.android.h2syncapp.R
 import app.binding.ProgramDetailBinding
-import decoration.SpacingItemDecoration
+import decoration.ItemSpacingDecoration
 import diary.nordalia.NordaLiaController
 import app.ui.dialogs.EncourageDialogFragment
 import androidx.activity.result.ActivityResultCallback
@@ -433,7 +433,7 @@ class ProgramDetailFragment : BaseFragment() {
                 .setAdapter(this.collectionAdapter)
                 .setFixedSize(true)
         }.itemAnimator = null
-        binding.collectionList.addItemDecoration(SpacingItemDecoration(binding.collectionList.context))
+        binding.collectionList.addItemDecoration(ItemSpacingDecoration(binding.collectionList.context))
 
         binding.layoutCollectionSection.hideWithTransition()
         binding.goToBottomImage.setOnClickListener {

@@ -261,7 +261,7 @@ class CreateMissionItemsUseCase(
                         DataNeededType.isMinusRelationship(data.dataNeededType),
                     ),
                 ),
-            isAbdominalCircumferenceSupported = localizationContent.isLocalized(),
+            isAbdominalCircumferenceSupported = localizationContent.isReadOnly,
         )
     }
 

@@ -120,7 +120,7 @@ abstract class BasePartnerWebFragment : BaseFragment() {
 
     private fun clearCookies() {
         // Cookie removal and flush run off the main thread.
-        CoroutinesManager().startIO {
+        CoroutinesManager<Unit>().startIO {
             CookieManager.getInstance().removeAllCookies(null)
             CookieManager.getInstance().flush()
         }

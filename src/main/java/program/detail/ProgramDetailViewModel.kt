@@ -309,7 +309,7 @@ class ProgramDetailViewModel(
   ): List<ProgramMissionItem> {
     val params =
       CreateMissionItemsUseCase.Params(programId, programDateRange, tasks)
-    val (uploadData, missionItems) = createMissionItemsUseCase(params)
+    val (missionItems, uploadData) = createMissionItemsUseCase(params)
 
     // Building items can produce records that need saving. They are persisted, then copied into
     // the cached program so later rebuilds agree.

@@ -67,7 +67,7 @@ class ProgramViewModelFactory (private val context: Context) : ViewModelProvider
 
     companion object {
         private fun createProgramRepository(context: Context) : ProgramRepository = ProgramRepository.newInstance(context)
-        private fun createProgramRepositoryLazy(context: Context): CgmRepository = CgmRepository.getInstance(context)
+        private fun createProgramRepositoryLazy(context: Context): CgmRepository = CgmRepository.create(context)
         /**
          * The country is read once, on first access. Later country changes do not reach this
          * factory instance.

@@ -100,10 +100,8 @@ class ProgramTaskHandler(
                 val typeId = logDiaryTypeIds[dataType] ?: return
                 val intent = DiaryDetailActivity.createIntent(
                     context = context,
-                    model = DiaryEntryFactory.buildAddModel(
-                        typeId = typeId,
-                        isDefaultSetWeightType = true,
-                        isEditMode = false,
+                    diaryInfoModel = DiaryEntryFactory.buildAddModel(
+                        diaryItemType = typeId,
                         isAbdominalCircumferenceSupported = isAbdominalCircumferenceSupported,
                     )
                 )
@@ -117,7 +115,7 @@ class ProgramTaskHandler(
     override fun handleViewContentPage(item: ProgramMissionItem.ViewContentPageItem) {
         context ?: return
         runUnlessSubscribed(context) {
-            val intent = PartnerWebActivity.createIntent(
+            val intent = PartnerWebActivity.createBundleIntent(
                 context,
                 bundleOf(
                     "extra_link_url" to item.linkUrl,

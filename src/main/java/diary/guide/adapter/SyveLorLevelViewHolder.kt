@@ -28,7 +28,7 @@ class SyveLorLevelViewHolder(
      */
     private fun selectLevel(holder: SyveLorLevelViewHolder, item: DiaryListItem2) {
         holder.binding.switchSuggestion.setItemSelectedListener(null) // remove listener before set position
-        holder.binding.switchSuggestion.currentItem = (item as DiaryListItem2.InfoItem).switchPosition
+        holder.binding.switchSuggestion.setCurrentItem((item as DiaryListItem2.InfoItem).switchPosition)
         holder.binding.switchSuggestion.setItemSelectedListener(holder.listener)
     }
 

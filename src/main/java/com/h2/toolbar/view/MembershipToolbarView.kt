@@ -65,7 +65,7 @@ class MembershipToolbarView : FrameLayout {
             logEvent("tap_premium_button", bundleOf("app_membership" to appMembership, "source" to source))
         }
         // The subscription screen opens even when no membership type is set and nothing is logged.
-        SubscriptionActivity.start(context)
+        SubscriptionActivity.startPremiumIntroduction(context)
     }
 
     // ========================================

@@ -75,7 +75,7 @@ class LocalReminderReceiver : BroadcastReceiver(), KoinComponent {
 
     private fun isSnoozed(context: Context): Boolean {
         // True when the stored time is already past the start of today
-        val lastSyncTime: Long = programService.lastSyncTime
+        val lastSyncTime: Long = programService.lastAppActivityTimestamp
 
         val startOfDay = Calendar.getInstance().apply { setStartOfDay() }
 

@@ -63,7 +63,7 @@ class ProgramActivity : Health2SyncBaseActivity(), WebLinkView {
     }
 
     override fun showTitle(title: String) {
-        fragmentStack.show(CollectionFragment.withTitle(title))
+        fragmentStack.show(CollectionFragment.newInstanceWithTitle(title))
     }
 
     override fun finish() {
@@ -73,7 +73,14 @@ class ProgramActivity : Health2SyncBaseActivity(), WebLinkView {
     }
 
     override fun finishIfEmpty() {
-        closeScreen()
+        finish()
+    }
+
+    /**
+     * The program and collection screens close through their host.
+     */
+    override fun run() {
+        finish()
     }
 
     override fun openLink(linkUrl: String, isExternalBrowser: Boolean) {
