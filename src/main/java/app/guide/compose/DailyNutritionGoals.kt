@@ -41,10 +41,10 @@ fun DailyNutritionGoals(uiState: PreviewDietGoalState) {
         // Calories and fiber pass through without a fallback, because value takes a non-null
         // Float.
         NutritionInfo(stringResource(id = R.string.food_title_nutrition_facts_calories),
-            value = uiState.dietSetting.calories,
+            value = uiState.dietSetting.calories.toFloat(),
             unit = stringResource(id = R.string.food_label_nutrition_facts_unit_kcal))
         NutritionInfo(stringResource(R.string.food_title_macronutrient_ratios_carbs),
-            value = uiState.dietSetting.carbs ?: 0f,
+            value = uiState.dietSetting.carbsCalories ?: 0f,
             unit = stringResource(id = R.string.food_label_nutrition_facts_unit_g))
         // The extra start padding indents fiber under carbs, on top of the row's own padding.
         NutritionInfo(stringResource(R.string.food_fiber),
@@ -52,10 +52,10 @@ fun DailyNutritionGoals(uiState: PreviewDietGoalState) {
             unit = stringResource(id = R.string.food_label_nutrition_facts_unit_g),
             modifier = Modifier.padding(start = AppTheme.spacing.small))
         NutritionInfo(stringResource(R.string.food_title_macronutrient_ratios_protein),
-            value = uiState.dietSetting.protein ?: 0f,
+            value = uiState.dietSetting.proteinCalories ?: 0f,
             unit = stringResource(id = R.string.food_label_nutrition_facts_unit_g))
         NutritionInfo(stringResource(R.string.food_title_macronutrient_ratios_fat),
-            value = uiState.dietSetting.fat ?: 0f,
+            value = uiState.dietSetting.fatCalories ?: 0f,
             unit = stringResource(id = R.string.food_label_nutrition_facts_unit_g))
     }
 }

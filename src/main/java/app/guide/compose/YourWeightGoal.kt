@@ -36,24 +36,24 @@ import format.number.NumberFormatter.formatFloat
 fun YourWeightGoal(uiState: PreviewDietGoalState) {
     val theme = AppTheme
     val context = LocalContext.current
-    val unit = UnitLabels.getUnitLabel(context,uiState.weightUnit)
+    val unit = UnitLabels.getWeightUnitLabel(context,uiState.weightUnit)
     // This when has no else branch, so it must cover every result type to compile. The colour
     // chosen here also marks the current weight in the description below.
     val color = when (uiState.goalResult) {
-        is DietGoalResult.LossResult -> theme.color.loss
+        is DietGoalResult.Loss -> theme.color.loss
 
-        is DietGoalResult.GainResult -> theme.color.gain
+        is DietGoalResult.Gain -> theme.color.gain
 
-        is DietGoalResult.MaintainResult -> theme.color.accent
+        is DietGoalResult.Maintain -> theme.color.accent
     }
     // Maintain shows only its label. Loss and gain add the weight difference and unit, e.g. label
     // + " 2.5 kg" when formatFloat yields "2.5".
     val text = when (uiState.goalResult) {
-        is DietGoalResult.MaintainResult -> {
-            stringResource(id = uiState.goalResult.labelRes)
+        is DietGoalResult.Maintain -> {
+            stringResource(id = uiState.goalResult.getLabelRes())
         }
         else -> {
-            stringResource(id = uiState.goalResult.labelRes) + " ${
+            stringResource(id = uiState.goalResult.getLabelRes()) + " ${
                 formatFloat(uiState.weightDifference, 1)
             } $unit"
         }
@@ -118,7 +118,7 @@ fun YourWeightGoal(uiState: PreviewDietGoalState) {
                     append(stringResource(id = R.string.weight))
                     append(" ")
                 }
-                withStyle(style = SpanStyle(color = color, fontStyle = theme.typography.value.fontStyle)) {
+                withStyle(style = SpanStyle(color = color, fontStyle = theme.typography.valueStyle.fontStyle)) {
                     append(uiState.weightText)
                     append(" ")
                 }
@@ -126,7 +126,7 @@ fun YourWeightGoal(uiState: PreviewDietGoalState) {
                     append(stringResource(id = R.string.settings_goals))
                     append(" ")
                 }
-                withStyle(style = SpanStyle(color = theme.color.textValue, fontStyle = theme.typography.value.fontStyle)) {
+                withStyle(style = SpanStyle(color = theme.color.textValue, fontStyle = theme.typography.valueStyle.fontStyle)) {
                     append(uiState.weightGoalText)
                 }
 
