@@ -32,18 +32,17 @@ class HeightGuideFragment() : HeightInputBaseFragment() {
             showFeetInches(feet, inch)
         })
         viewModel.getNextEnabledLiveData().observe(viewLifecycleOwner) {
-            binding?.completeButton?.isEnabled = it
+            getBinding()?.completeButton?.isEnabled = it
             // The keyboard's action key is enabled together with the complete button.
-            binding?.keyboard?.setActionEnable(it)
+            getBinding()?.keyboard?.setActionEnable(it)
         }
     }
 
     override fun getScreenName(): String =
         "Diary_Entry_Guide_Pers_Info_Confirm_Height"
 
-    override fun getTitleRes(): Int {
-        return R.string.diary_guide_user_info_height_title
-    }
+    override val titleRes: Int
+        get() = R.string.diary_guide_user_info_height_title
 
     override fun bindButtons(binding: EditHeightBinding) {
         binding.apply {
@@ -77,14 +76,14 @@ class HeightGuideFragment() : HeightInputBaseFragment() {
         viewModel.initHeightData()
     }
 
-    override fun onSetupViews() {}
+    override fun bindViewModel() {}
 
     /**
      * Watchers are detached before heights are written programmatically, so filling the fields
      * does not report an edit back to the view model.
      */
     private fun removeHeightWatchers() {
-        binding?.apply {
+        getBinding()?.apply {
             viewHeightCm.getEditText().removeTextChangedListener(textWatcher)
             viewHeightIn.getEditText().removeTextChangedListener(textWatcher)
             viewHeightFt.getEditText().removeTextChangedListener(textWatcher)
@@ -94,7 +93,7 @@ class HeightGuideFragment() : HeightInputBaseFragment() {
     override fun showCmHeight(cmHeight: Float) {
         removeHeightWatchers()
         super.showCmHeight(cmHeight)
-        binding?.apply {
+        getBinding()?.apply {
             // Only the field of the unit now shown is watched.
             viewHeightCm.getEditText().addTextChangedListener(textWatcher)
         }
@@ -103,7 +102,7 @@ class HeightGuideFragment() : HeightInputBaseFragment() {
     override fun showFeetInches(feet: Int, inch: Float) {
         removeHeightWatchers()
         super.showFeetInches(feet, inch)
-        binding?.apply {
+        getBinding()?.apply {
             viewHeightIn.getEditText().addTextChangedListener(textWatcher)
             // Both feet and inch fields are watched, since either edit changes the height.
             viewHeightFt.getEditText().addTextChangedListener(textWatcher)
@@ -114,7 +113,7 @@ class HeightGuideFragment() : HeightInputBaseFragment() {
         override fun afterTextChanged(s: Editable?) {
             super.afterTextChanged(s)
             (getHeightWithUnit().first).let {
-                viewModel.onWeightChanged(it)
+                viewModel.onHeightValueChanged(it)
             }
         }
     }

@@ -20,7 +20,7 @@ import base.BaseFragment
 import com.evvezo.android.h2syncapp.R
 import app.common.AppTheme
 import app.common.AppTheme as H2Theme
-import baselib.ui.component.H2ButtonBottomBar
+import baselib.ui.component.ButtonBottomBar
 import component.H2TopAppBar
 import app.guide.compose.DietGoalScreen
 import diet.goal.PreviewDietGoalState
@@ -68,7 +68,7 @@ class PreviewDietGoalFragment: BaseFragment() {
 
     override fun getScreenName() = ""
 
-    override fun usesComposeContent() = true
+    fun usesComposeContent() = true
 
     // endregion
 
@@ -102,7 +102,7 @@ class PreviewDietGoalFragment: BaseFragment() {
                             H2TopAppBar()
                         },
                         bottomBar = {
-                            H2ButtonBottomBar(
+                            ButtonBottomBar(
                                 text = stringResource(R.string.cta_next),
                                 enabled = true,
                                 onClick = { onNextClicked() }
@@ -120,7 +120,7 @@ class PreviewDietGoalFragment: BaseFragment() {
                         // Only the current weight is converted to kilograms, using its unit. The
                         // unit is also passed on unchanged.
                         DietGoalScreen(
-                            state = PreviewDietGoalState(
+                            uiState = PreviewDietGoalState(
                                 weight = weight.toKilograms(weightUnit),
                                 weightUnit = weightUnit,
                                 weightGoal = targetWeight,

@@ -73,7 +73,7 @@ class SyveLorPersInfoFragment : BaseFragment() {
 		super.onViewCreated(view, savedInstanceState)
 		observeViewModel()
 		binding?.apply {
-			WindowInsetsApplier.applyScaffoldPadding(toolbar.appbarLayout, bottomControls = layoutButton)
+			WindowInsetsApplier.applyScaffoldPadding(toolbar.appbarLayout, bottomControls = buttonLayout)
 			setupToolbar(this)
 			setupButtons(this)
 		}
@@ -88,7 +88,7 @@ class SyveLorPersInfoFragment : BaseFragment() {
 		viewModel.getMedicationLiveData().observe(viewLifecycleOwner) { data ->
 			updateMedicationType(data.first, data.second)
 		}
-		viewModel.updateRequirementsFlag().observe(viewLifecycleOwner) { data ->
+		viewModel.getHeightLiveData().observe(viewLifecycleOwner) { data ->
 			updateHeight(data.first.toFloat(), data.second)
 		}
 		viewModel.getWeightLiveData().observe(viewLifecycleOwner) { data ->
@@ -231,7 +231,7 @@ class SyveLorPersInfoFragment : BaseFragment() {
 			weight <= 0 || unit == null -> context?.getString(R.string.diary_guide_user_info_please_enter)
 			else -> {
 				context?.run {
-					val unitString = UnitLabels.weightUnitLabel(this, unit)
+					val unitString = UnitLabels.getWeightUnitLabel(this, unit)
 					"${weight.formatFloat(1)} $unitString"
 				}
 			}
@@ -295,7 +295,7 @@ class SyveLorPersInfoFragment : BaseFragment() {
 
 	private fun stopAnimation(){
 		binding?.lottieAnimationView?.run{
-			u()
+			cancelAnimation()
 		}
 	}
 

@@ -73,7 +73,7 @@ class WebFragment : BasePartnerWebFragment(), PartnerBottomBarView, WebHandler.W
             context?.let {
                 // Sends the stored access token as "Authorization: Bearer <token>" on this first
                 // load only.
-                binding?.webView?.loadUrl(url, authHeaders(it.encryptedPreferences().getAccessToken()))
+                binding?.webView?.loadUrl(url, authHeaders(it.encryptedPreferences().getAccessToken().orEmpty()))
             }
             // Returns even when no context is attached, so the page is not loaded at all rather
             // than loaded without headers.
