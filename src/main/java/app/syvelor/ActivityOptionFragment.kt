@@ -24,12 +24,12 @@ class ActivityOptionFragment : BaseOptionFragment() {
      * step is never reported.
      */
     override fun onConfirm() {
-        viewModel.confirmActivity()
+        viewModel.selectUserActivity()
         listener?.run()
     }
 
     override fun onOptionClicked(option: BaseOption) {
-        viewModel.selectActivity(option)
+        viewModel.onActivityOptionSelected(option)
     }
 
     override fun getSubtitle(): String = ""
@@ -37,6 +37,6 @@ class ActivityOptionFragment : BaseOptionFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Options are rebuilt each time the view is created, after the base setup has run.
-        viewModel.initActivityOptions()
+        viewModel.initActivityData()
     }
 }

@@ -186,7 +186,7 @@ class DietGoalSettingGuideFragment : BaseFragment() {
     private fun observeViewModel() {
         viewModel.getGenderLiveData().observe(viewLifecycleOwner, this::bindGender)
         viewModel.getAgeLiveData().observe(viewLifecycleOwner, this::bindAge)
-        viewModel.updateRequirementsFlag().observe(viewLifecycleOwner) {
+        viewModel.getHeightLiveData().observe(viewLifecycleOwner) {
             bindHeight(it.first, it.second)
         }
         viewModel.getBmiLiveData().observe(viewLifecycleOwner, this::bindBmi)
@@ -233,7 +233,7 @@ class DietGoalSettingGuideFragment : BaseFragment() {
 
         this?.itemAge?.setEditableContent(
             text = content.orEmpty(),
-            actionClick = { listener?.onAgeClicked() }
+            onClicked = { listener?.showDietGoalAge() }
         )
     }
 
@@ -243,7 +243,7 @@ class DietGoalSettingGuideFragment : BaseFragment() {
             else -> {
                 // The range description is appended directly after the one-decimal value, with no
                 // separator.
-                val value = formatDouble(bmi, 1)
+                val value = bmi.formatDouble(1)
                 val bmiRange = BmiRange.createRange(requireContext())
                 "$value${bmiRange.describe(requireContext(), bmi)}"
             }
@@ -260,7 +260,7 @@ class DietGoalSettingGuideFragment : BaseFragment() {
 
         this?.itemGender?.setEditableContent(
             text = content.orEmpty(),
-            actionClick = { listener?.hideGuide() }
+            onClicked = { listener?.hideGuide() }
         )
     }
 
@@ -282,7 +282,7 @@ class DietGoalSettingGuideFragment : BaseFragment() {
 
         this?.itemHeight?.setEditableContent(
             text = content.orEmpty(),
-            actionClick = { listener?.showGuideStart() }
+            onClicked = { listener?.showGuideStart() }
         )
     }
 
@@ -302,7 +302,7 @@ class DietGoalSettingGuideFragment : BaseFragment() {
 
         this?.itemWeight?.setEditableContent(
             text = content.orEmpty(),
-            actionClick = { listener?.hideLoading() }
+            onClicked = { listener?.hideLoading() }
         )
     }
 
@@ -317,7 +317,7 @@ class DietGoalSettingGuideFragment : BaseFragment() {
                 val unit = UnitLabels.getWeightUnitLabel(requireContext(), defaultUnit)
                 val value = formatFloat(WeightUnitConverter.convert(weightGoal.weightGoal, defaultUnit), 1)
                 val suggestion = when {
-                    weightGoal.isWeightGoalCreatedBySuggestion ->
+                    weightGoal.isWeightGoalCreateBySuggestion ->
                         " (${getString(R.string.diet_goal_target_weight_suggestion)})"
 
                     else -> ""
@@ -328,7 +328,7 @@ class DietGoalSettingGuideFragment : BaseFragment() {
             else -> getString(R.string.please_enter)
         }
 
-        this?.itemWeightGoal?.setEditableContent(content, { listener?.onWeightGoalClicked() })
+        this?.itemWeightGoal?.setEditableContent(content, { listener?.showTimePicker() })
 
         if (weightGoal.weightGoalRange != null) {
             val minWeight = formatFloat(
@@ -371,7 +371,7 @@ class DietGoalSettingGuideFragment : BaseFragment() {
             ?.let { context?.getString(it) }
             ?: context?.getString(R.string.diary_guide_user_info_please_enter)
 
-        this?.itemActivity?.setEditableContent(content.orEmpty(), { listener?.onActivityClicked() })
+        this?.itemActivity?.setEditableContent(content.orEmpty(), { listener?.showUnitPicker() })
     }
 
     private fun showToast() {
@@ -384,11 +384,11 @@ class DietGoalSettingGuideFragment : BaseFragment() {
                 setMessage(context.getString(R.string.diet_goal_calculating_toast))
             }
         }
-        toast?.showDialog()
+        toast?.showDialog(false)
     }
 
     private fun hideToast() {
-        toast?.dismissDialog()
+        toast?.dismiss()
     }
 
     private fun showCalculatingToast(calories: Int) = with(binding) {
@@ -403,7 +403,7 @@ class DietGoalSettingGuideFragment : BaseFragment() {
                 override fun onDismiss() {
                     // User settings are updated only after the toast is dismissed, using the
                     // calories captured from this event.
-                    listener?.updateUserSettings(viewModel.buildUserSettingsForCalories(calories))
+                    listener?.updateUserSettings(viewModel.createUserSettings(calories))
                 }
             })
             .build()

@@ -29,17 +29,17 @@ class DiseaseGuideFragment : QuestionFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Options are reloaded each time the view is created.
-        viewModel.loadOptions()
+        viewModel.initDiseaseData()
     }
 
     override fun onOptionClicked(option: BaseOption) {
-        viewModel.selectOption(option)
+        viewModel.onDiseaseOptionSelected(option)
     }
 
     override fun onConfirm() {
         // The selection is committed before the listener runs, so the listener sees the confirmed
         // answers.
-        viewModel.confirmSelection()
+        viewModel.saveDiseasesToUser()
         listener?.run()
     }
 }

@@ -24,12 +24,12 @@ class GenderOptionFragment : BaseOptionFragment() {
      * never reported.
      */
     override fun onConfirm() {
-        viewModel.confirmGender()
+        viewModel.selectGenderFromOptions()
         listener?.run()
     }
 
     override fun onOptionClicked(option: BaseOption) {
-        viewModel.selectGender(option)
+        viewModel.onGenderOptionSelected(option)
     }
 
     override fun getSubtitle(): String = ""
@@ -37,7 +37,7 @@ class GenderOptionFragment : BaseOptionFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Options are rebuilt each time the view is created, after the base setup has run.
-        viewModel.initGenderOptions()
+        viewModel.initGenderData()
     }
 
 }

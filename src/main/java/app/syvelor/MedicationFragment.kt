@@ -49,7 +49,7 @@ class MedicationFragment : QuestionFragment() {
 	override fun onConfirm() {
 		// The choice is stored in the view model before listener?.run(), so whatever runs next
 		// already sees it.
-		viewModel.selectMedicationFromOptions()
+		viewModel.onMedicationSelected()
 		listener?.run()
 	}
 }

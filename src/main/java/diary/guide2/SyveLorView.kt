@@ -27,6 +27,7 @@ interface SyveLorView : Callback2 {
     fun showTimePicker()
     fun clearSelection()
     fun dismissView()
+    fun showDietGoalAge()
     /**
      * Null is the default, for callers that finish without passing result data back.
      */

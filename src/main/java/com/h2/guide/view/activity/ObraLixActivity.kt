@@ -157,7 +157,7 @@ class ObraLixActivity : Health2SyncBaseActivity(), SyveLorView {
     override fun refreshRecords() {
         val dialog = GuideLoadingDialogFragment.newInstance()
         guideDialog = dialog
-        dialog.show(supportFragmentManager, GuideLoadingDialogFragment.tag)
+        dialog.show(supportFragmentManager, GuideLoadingDialogFragment.TAG)
     }
 
     /**
@@ -232,7 +232,7 @@ class ObraLixActivity : Health2SyncBaseActivity(), SyveLorView {
         overridePendingTransition(-1, R.anim.slide_down)
     }
 
-    override fun onStackEmpty() {
+    override fun run() {
         finishIfEmpty()
     }
 
@@ -259,7 +259,7 @@ class ObraLixActivity : Health2SyncBaseActivity(), SyveLorView {
         setContentView(activityBinding.root)
 
         val networkMonitor = NetworkMonitor.instance
-        networkMonitor.attach(this, activityBinding.root)
+        networkMonitor.bind(this, activityBinding.root)
 
         // Initialize ViewModel
         viewModel = obtainViewModel(ObraLixViewModel::class.java)
