@@ -13,7 +13,6 @@ import app.dialogs.ErrorDialogs.showNeedInternet
 import app.files3.NetworkMonitor
 import app.hcp.HcpRole
 import app.permission.PermissionChecker
-import app.util.PairFactory
 import app.videocall.DialogHelper
 import appointment.AppStartRequest
 import appointment.AppointmentInfoRequest
@@ -86,7 +85,7 @@ internal class VideoCallAction : DeepLinkHandler("video_call", "not_empty") {
         protected fun showLoading() {
             if (progressDialog == null) {
                 progressDialog = CustomProgressDialog(context).apply {
-                    message = this@AppointmentHandler.context.getString(R.string.loading)
+                    setMessage(this@AppointmentHandler.context.getString(R.string.loading))
                 }
             }
             progressDialog?.show()
@@ -114,7 +113,7 @@ internal class VideoCallAction : DeepLinkHandler("video_call", "not_empty") {
                     dismissLoading()
                     logEventWithParams("tap_join_video_call",
                         bundleOf(
-                            PairFactory.create("appointment_id", appointment.appointmentId.toString())
+                            "appointment_id" to appointment.appointmentId.toString()
                         ))
                 }
                 .fail { errorCode, _ -> showErrorDialog(errorCode) }
@@ -141,7 +140,7 @@ internal class VideoCallAction : DeepLinkHandler("video_call", "not_empty") {
 
         private fun addEventToCalendar(context: Context, appointmentInfo: AppointmentInfo) {
             // With no appointment date, the event starts now.
-            val startDate = appointmentInfo.appointment.date ?: Date()
+            val startDate = appointmentInfo.appointment.scheduledAt ?: Date()
             // The end is the start with seconds zeroed plus 15 minutes, so 10:30:45 ends at
             // 10:45:00. The begin time keeps its raw seconds.
             val endMillis = startDate
@@ -153,7 +152,7 @@ internal class VideoCallAction : DeepLinkHandler("video_call", "not_empty") {
                 .timeInMillis
             // An unknown role leaves the doctor-type text in the description empty.
             val docType =
-                HcpRole.toStringResId(appointmentInfo.assignee.role)?.let(context::getString)
+                HcpRole.getRoleStringRes(appointmentInfo.assignee.role)?.let(context::getString)
                     ?: ""
             val intent = Intent(Intent.ACTION_INSERT)
                 .setData(CalendarContract.Events.CONTENT_URI)
@@ -173,7 +172,7 @@ internal class VideoCallAction : DeepLinkHandler("video_call", "not_empty") {
             context.startActivity(intent)
             logEventWithParams("tap_add_appointment_to_calendar",
                     bundleOf(
-                            PairFactory.create("appointment_id", appointmentInfo.appointment.id.toString())
+                            "appointment_id" to appointmentInfo.appointment.id.toString()
                     ))
         }
 

@@ -141,11 +141,10 @@ class PhotoSelector(private val context: Context) {
                 }
             } else null
             if (absUrls != null) {
-                val (absPath, filePath, fileName) = absUrls
+                val (absPath, _, fileName) = absUrls
                 diaryPhoto.copy(
                     localUrl = absPath,
-                    filePath = filePath,
-                    fileName = fileName,
+                    filename = fileName,
                     originalLocalUrl = localUrl
                 )
             } else {
@@ -266,13 +265,13 @@ class PhotoSelector(private val context: Context) {
         return suspendCoroutine { cont ->
             ReminderDialogs.showPhotoReminder(
                 context = context,
-                onClicked = {
+                onNowClicked = {
                     cont.resume(Date().time)
                 },
-                onDismiss = {
+                onPastClicked = {
                     cont.resume(latestTakenTime)
                 },
-                false
+                isCancelable = false
             )
         }
     }
@@ -310,7 +309,7 @@ class PhotoSelector(private val context: Context) {
         // photoType names the files copied from the next result, so it must be set before
         // processSelectedPhotos runs.
         photoType = intentItem.photoType
-        return PhotoActivity.getIntent(context, intentItem)
+        return PhotoActivity.createSelectPhotoIntent(context, intentItem)
     }
 
     /**
@@ -374,7 +373,7 @@ class PhotoSelector(private val context: Context) {
         .getCnCountryConfig(
             CountryRepository
                 .getInstance(context)
-                .getCountryCode()
+                .countryIso2
         )
 
     companion object {
