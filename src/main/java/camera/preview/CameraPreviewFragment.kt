@@ -88,7 +88,7 @@ class CameraPreviewFragment : BaseFragment() {
 
     private fun setupToolbar(toolbar: Toolbar) {
         fun handleBackClick(view: View) {
-            listener?.onBackClick()
+            listener?.goBack()
         }
 
         fun handleMenuItem(menuItem: MenuItem): Boolean {

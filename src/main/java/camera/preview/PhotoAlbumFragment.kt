@@ -20,7 +20,7 @@ import app.diary3.SelectPhotoIntentItem
 import app.reminder.ReminderDialogs
 import app.toolbar.RecyclerBuilder
 import app.toolbar.ToolbarBuilder
-import camera.host.CameraActions
+import camera.CameraActions
 import com.h2.models.diary.DiaryPhoto
 import com.evvezo.android.h2syncapp.R
 import diary.photoselect.DiaryPhotoSelectViewModel
@@ -29,8 +29,7 @@ import photo.controller.RecentPhotoLoader
 import photolist.PhotoListAdapter
 
 class PhotoAlbumFragment : BaseFragment() {
-    override val screenTitle: String
-        get() = ""
+    override fun getScreenName(): String = ""
 
     /**
      * The page index is unused; every load-more trigger calls loadPhotos.
@@ -86,7 +85,7 @@ class PhotoAlbumFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = ChoosePhotoFragmentBinding.inflate(inflater, container, false)
-        viewModel = host?.obtainViewModel(DiaryPhotoSelectViewModel::class.java)
+        viewModel = host?.createViewModel(DiaryPhotoSelectViewModel::class.java)
         // binding was assigned just above, so !! cannot fail here.
         return binding!!.root
     }
@@ -120,7 +119,7 @@ class PhotoAlbumFragment : BaseFragment() {
         binding?.run {
             val appbar = toolbar.appbarLayout
             val content = recyclerView
-            WindowInsetsApplier.instance.applyTopInsetsWithContent(appbar, content)
+            WindowInsetsApplier.applyTopInsetsWithContent(appbar, content)
             // toolbar
             val bar = toolbar.toolbar
             setupToolbar(bar)
@@ -150,23 +149,23 @@ class PhotoAlbumFragment : BaseFragment() {
     @SuppressLint("NotifyDataSetChanged")
     private fun observeViewModel() {
         viewModel?.run {
-            loading.observe(viewLifecycleOwner) {
+            getLoading().observe(viewLifecycleOwner) {
                 if (it) showLoading() else hideLoading()
             }
-            items.observe(viewLifecycleOwner, EventObserver {
+            getItems().observe(viewLifecycleOwner, EventObserver {
                 // A full item list replaces the adapter data and redraws everything; itemsChanged
                 // below passes a photo list instead.
-                photoAdapter?.submitItems(it)
+                photoAdapter?.setItems(it)
                 photoAdapter?.notifyDataSetChanged()
             })
-            itemsChanged.observe(viewLifecycleOwner, EventObserver {
+            getItemsChanged().observe(viewLifecycleOwner, EventObserver {
                 photoAdapter?.submitPhotoList(it)
             })
-            latestTakenTime.observe(viewLifecycleOwner, EventObserver {
+            getTakenTime2().observe(viewLifecycleOwner, EventObserver {
                 requestMediaAccess(it)
             })
-            selectedPhotos.observe(viewLifecycleOwner, EventObserver {
-                host?.updateSelectedPhotos(it)
+            getSelectedPhotos().observe(viewLifecycleOwner, EventObserver {
+                host?.returnSelectedPhotos(it)
             })
         }
     }
@@ -182,12 +181,12 @@ class PhotoAlbumFragment : BaseFragment() {
                     setMessage(ctx.getString(R.string.loading_photos))
                 }
             }
-            loadingDialog?.showDialog()
+            loadingDialog?.showDialog(false)
         }
     }
 
     private fun hideLoading() {
-        loadingDialog?.dismissDialog()
+        loadingDialog?.dismiss()
         // Dropped after dismissing, so the next showLoading builds a fresh dialog with the current
         // context.
         loadingDialog = null

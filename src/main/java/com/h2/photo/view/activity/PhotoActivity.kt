@@ -14,7 +14,7 @@ import com.h2.activity.Health2SyncBaseActivity
 import com.h2.models.diary.DiaryPhoto
 import app.binding.ActivityDetailBinding
 import diary.photoselect.PhotoSelectViewModelFactory
-import photoaction.CameraActions
+import camera.CameraActions
 
 /**
  * Hosts the camera, preview and album fragments on fragmentStack; the page type extra picks which
@@ -86,7 +86,7 @@ class PhotoActivity : Health2SyncBaseActivity(), CameraActions {
         if (mainFragment !is CameraFragment) {
             val photoUrl = intent.extras?.getString(EXTRA_PHOTO_URL).orEmpty()
             val hint = intent.extras?.getString(EXTRA_CAMERA_HINT).orEmpty()
-            val fragment = CameraFragment.getInstance(photoUrl, hint, false)
+            val fragment = CameraFragment.newInstance(photoUrl, hint, false)
             fragmentStack.show(fragment)
         }
     }
@@ -114,7 +114,7 @@ class PhotoActivity : Health2SyncBaseActivity(), CameraActions {
                 isFromFoodDiaryShortcut = isFromFoodDiaryShortcut
             )
 
-            val fragment = PhotoAlbumFragment.getInstance(cameraIntentItem)
+            val fragment = PhotoAlbumFragment.newInstance(cameraIntentItem)
             fragmentStack.show(fragment)
         }
 
@@ -143,7 +143,7 @@ class PhotoActivity : Health2SyncBaseActivity(), CameraActions {
         // Skipped when a preview is already on top, so a repeated call does not stack a second
         // preview.
         if (mainFragment !is CameraPreviewFragment) {
-            val previewFragment = CameraPreviewFragment.getInstance(photoUrl)
+            val previewFragment = CameraPreviewFragment.newInstance(photoUrl)
             fragmentStack.show(previewFragment)
         }
     }
