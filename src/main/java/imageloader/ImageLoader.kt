@@ -139,6 +139,12 @@ class ImageLoader(private val requestManager: RequestManager) {
             return this
         }
 
+        fun dontAnimate(): BaseBuilder<TranscodeType> {
+            checkRequestBuilder()
+            rb = rb?.dontAnimate()
+            return this
+        }
+
         /**
          * Terminal call: it starts the request and returns nothing to chain.
          */

@@ -81,7 +81,7 @@ class CameraPreviewFragment : BaseFragment() {
                     .loadUrl(url = photoUrl)
                     .centerCrop()
                     .dontAnimate()
-                    .into(target = imagePreview)
+                    .into(imageView = imagePreview)
             }
         }
     }
@@ -101,10 +101,10 @@ class CameraPreviewFragment : BaseFragment() {
         }
 
         ToolbarBuilder(toolbar = toolbar)
-            .setTitleRes(titleRes = R.string.camera)
-            .setTitleStyle(styleRes = R.style.Toolbar_Title)
-            .setNavigationAction(iconRes = R.drawable.ic_arrow_back, listener = ::handleBackClick)
-            .inflateMenuWithListener(menuRes = R.menu.camera_preview, listener = ::handleMenuItem)
+            .setTitleRes(resId = R.string.camera)
+            .setTitleStyle(resId = R.style.Toolbar_Title)
+            .setNavigationAction(iconResId = R.drawable.ic_arrow_back, onNavigationClickListener = ::handleBackClick)
+            .inflateMenuWithListener(resId = R.menu.camera_preview, listener = ::handleMenuItem)
     }
 
     companion object {
