@@ -55,7 +55,7 @@ class ImageSliderActivity : Health2SyncBaseActivity() {
             binding = it
             setContentView(it.root)
         }
-        WindowInsetsApplier.applyVerticalInsets(binding.viewPager, top = true, bottom = true)
+        WindowInsetsApplier.applyVerticalInsets(binding.viewPager, applyTopInset = true, applyBottomInset = true)
         screenName = intent.getStringExtra("screen_name")
         val imageList: List<ImageSliderModel> =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -81,7 +81,7 @@ class ImageSliderActivity : Health2SyncBaseActivity() {
         isDownloadEnabled: Boolean,
         startIndex: Int
     ) {
-        viewModel.images.observe(
+        viewModel.getImages().observe(
             this
         ) { list ->
             onImageListChanged(
@@ -92,11 +92,11 @@ class ImageSliderActivity : Health2SyncBaseActivity() {
                 list
             )
         }
-        viewModel.saveSuccessLive.observe(this) { success ->
+        viewModel.getSaveSuccess().observe(this) { success ->
             showDownloadSuccessToast(this, success)
         }
 
-        viewModel.saveErrorLive.observe(this) { error ->
+        viewModel.getSaveError().observe(this) { error ->
             showDownloadFailedDialog(this, error)
         }
     }
@@ -111,7 +111,7 @@ class ImageSliderActivity : Health2SyncBaseActivity() {
             imageList = imageList,
             isReportEnabled = isReportEnabled,
             isDownloadEnabled = isDownloadEnabled,
-            listener = object : ImageSliderListener {
+            onViewClickListener = object : ImageSliderListener {
                 override fun onReport(imageSliderModel: ImageSliderModel) {
                     // An image already reported does not reopen the confirmation sheet.
                     if (!imageSliderModel.isReported) {
@@ -126,9 +126,9 @@ class ImageSliderActivity : Health2SyncBaseActivity() {
                 override fun onDownload(imageSliderModel: ImageSliderModel) {
                     // The app name string doubles as the gallery album name.
                     val albumName = getString(com.calvazo.mhbsdk.R.string.app_name)
-                    viewModel.saveImageToGallery(
+                    viewModel.downloadImageToGallery(
                         imageUrl = imageSliderModel.url,
-                        albumName = albumName
+                        folderName = albumName
                     )
                 }
             },
@@ -145,15 +145,15 @@ class ImageSliderActivity : Health2SyncBaseActivity() {
 
     private fun showReportConfirmDialog(imageSliderModel: ImageSliderModel) {
         SheetDialogs.showNonFoodDialog(
-            context = this,
-            confirmButtonClickListener = object : DialogClickListener() {
+            this,
+            object : DialogClickListener() {
                 // The image is only marked after the user confirms; cancelling leaves it
                 // unchanged.
                 override fun onClick(dialog: DialogInterface?, which: Int) {
-                    viewModel.markSelected(imageSliderModel = imageSliderModel)
+                    viewModel.markSelected(model = imageSliderModel)
                 }
             },
-            cancelListener = object : CancelListener() {
+            object : CancelListener() {
                 override fun onClick(dialog: DialogInterface?, which: Int) {
                     // No op
                 }
