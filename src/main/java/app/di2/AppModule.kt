@@ -124,8 +124,8 @@ val appModule = module {
 
     viewModel {
         // The country is read once, when the view model is created. Food detail, edit, ingredient
-        // and category screens use getDefaultCountryConfig, while the recognition result below
-        // uses getPhotoDiaryCountryConfig.
+        // and category screens use getDefaultCountryConfig, while the photo recognition below
+        // uses getCnCountryConfig.
         val country = get<CountryRepository>().countryIso2
         ViewFoodDetailViewModel(
             androidContext().getLegacyStore(),
@@ -190,8 +190,7 @@ val appModule = module {
         RecognitionFoodSearchViewModel(get<FoodRepository>(), get(), get(), androidContext().getLegacyStore())
     }
 
-    // A DiaryPhotoHandler is created per view model from the application context rather than
-    // shared.
+    // The account preferences are opened from the application context for each view model.
     viewModel { FoodPhotoPreviewViewModel(androidContext().accountPreferences()) }
 
     // Shared food view model
