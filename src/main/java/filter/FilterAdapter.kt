@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.dalverex.h2.databinding.ItemFilterBinding
-import com.dalverex.h2.databinding.ItemFilterSelectedBinding
+import app.binding.FilterBinding as ItemFilterBinding
+import app.binding.FilterSelectedBinding as ItemFilterSelectedBinding
 import com.evvezo.android.h2syncapp.R
 import app.options.OptionItem
 
@@ -110,8 +110,8 @@ open class FilterAdapter<T>(
             view = convertView
         }
 
-        bindPrimaryText(binding.textFilterItem, position)
-        applySelectedStyle(binding.textFilterItem, position)
+        bindPrimaryText(binding.text, position)
+        applySelectedStyle(binding.text, position)
 
         return view
     }
@@ -133,7 +133,7 @@ open class FilterAdapter<T>(
         }
 
         // The closed view shows getTextOnView and gets no selected styling.
-        bindSecondaryText(binding.textFilterItem, position)
+        bindSecondaryText(binding.text, position)
 
         return view
     }

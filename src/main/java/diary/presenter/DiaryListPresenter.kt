@@ -54,8 +54,8 @@ class DiaryListPresenter(
                 diary = diary,
                 latestWeight = MealPeriodUtils.getEffectiveWeight(diary, effectiveDiary) ?: 0f,
                 keywordList = searchState.diarySearch?.keywordList ?: emptyList(),
-                showWeight = regionConfig.isWeightEnabled(),
-                showGlucose = regionConfig.isGlucoseEnabled()
+                isAbdominalCircumferenceSupported = regionConfig.isReadOnly,
+                isSaltEquivalentSupported = regionConfig.hasImage
         ).apply {
             // The result preference is set only while a search exists; otherwise it keeps its
             // default.

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ViewDiaryEntryTooltipBinding
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition
-import app.common.AppTheme
+import util.DimensionUtils
 import com.h2.baselib.controller.customView.BeginnerGuideOverlayDrawable
 import it.sephiroth.android.library.tooltip.Tooltip
 
@@ -102,7 +102,7 @@ class DiaryEntryTooltipView @JvmOverloads constructor(
         val overlayCenter = binding.imageTooltipOverlay.height / 2f
         // Example: anchorCenterY 500, message 60 + triangle 20 = 80, overlayCenter 50, ownY 100.
         // If dpToPx(44) is 132, y = 500 - 130 - 100 - 132 = 138.
-        val y = anchorCenterY - (messageAndTriangle + overlayCenter) - ownY - AppTheme.dpToPx(44)
+        val y = anchorCenterY - (messageAndTriangle + overlayCenter) - ownY - DimensionUtils.dpToPx(44)
         setTranslationX(x)
         setTranslationY(y)
     }
