@@ -2,7 +2,7 @@ package com.h2.diary.data.model
 
 import com.h2.activity.ImageSliderActivity
 import com.h2.diary.data.entity.AttachmentEntity
-import com.h2.diary.data.record.DiaryPhotoRecord
+import app.diary4.DiaryPhotoRecord
 import com.h2.food.model.entity.PictureEntity
 import java.io.File
 import java.io.Serializable
@@ -34,7 +34,7 @@ data class DiaryPhoto(
         diaryId = record.diaryId ?: -1,
         diaryRecordId = record.diaryRecordId ?: -1,
         photoId = record.photoId ?: -1,
-        photoRecordId = record.id ?: -1,
+        photoRecordId = record.photoRecordId ?: -1,
         photoUrl = record.photoUrl ?: "",
         filename = record.filename ?: "",
         thumbnail = record.thumbnail ?: "",
