@@ -203,7 +203,7 @@ public class DietHabitAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         holder.setVisibility2(i2, i);
         holder.setText2(R.id.tv_bg_amount, TextUtils.isEmpty(difference) ? "" : difference);
         holder.setText2(R.id.iv_label, this.items.get(position).getLabel());
-        ImageLoader.with(holder.getContext2()).loadUrl(this.items.get(position).getThumbnail()).into((ImageView) holder.findView(R.id.iv_photo));
+        ImageLoader.Companion.with(holder.getContext2()).loadUrl(this.items.get(position).getThumbnail()).into((ImageView) holder.findView(R.id.iv_photo));
         // Stores the bound item on the photo view so the click handlers can find its photo index.
         holder.setTag2(R.id.iv_photo, R.id.tag_item_object, this.items.get(position));
     }
