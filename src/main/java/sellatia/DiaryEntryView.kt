@@ -19,7 +19,9 @@ interface DiaryEntryView :
     fun isEditing()
     fun showEntryType(itemType: Int)
     fun saveEntry()
-    fun hideEntryOptions()
+    fun showSelfButtons()
+    fun showFriendButtons()
+    fun hideEntryList()
     /**
      * DiaryPressureValidateType.Type annotates an Int here, not a String like the other type
      * annotations.

@@ -73,6 +73,8 @@ interface DiaryView : Starter {
     fun isEditing(): Boolean
     fun isSaved(): Boolean
     fun isLoading(): Boolean
+    fun isObraLix(): Boolean
+    fun isNewDiary(): Boolean
     fun release()
     fun onDestroy()
     fun onSaveInstanceState()

@@ -57,14 +57,12 @@ import app.diary.ui.DiaryTimePeriodViewHolder
 import app.diary.ui.DiaryWeightViewHolder
 import app.diary.ui.GlucoseViewHolder
 import app.diary.ui.ItemButtonViewHolder
-import app.diary.widget.PhotoPreview
+import app.diary.ui3.PhotoPreviewDialog
 import app.diary.ui3.TipSnackBar
 import sellatia.DiaryEntryView
-import app.sellatia.DiaryNavigator
+import diarynavigation.DiaryNavigator
 import app.hint.HintBubble
 import app.medication.list.MedicationItemViewHolder
-import app.listener.OnNegativeClickListener
-import app.listener.OnPositiveClickListener
 import listeners.DialogClickListener
 import app.dialog5.DoublePickerDialog
 import app.dialog5.ExercisePickerLauncher
@@ -114,7 +112,7 @@ import java.util.Date
  * Diary Detail Fragment
  */
 class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnGlobalLayoutListener,
-    View.OnTouchListener, OnEditDiaryListener, PhotoPreview.Listener, PhotoController.PhotoResultListener,
+    View.OnTouchListener, OnEditDiaryListener, PhotoPreviewDialog.PhotoListener, PhotoController.PhotoResultListener,
     DiaryPhotoListAdapter.PhotoListener, DiaryTimePeriodViewHolder.DiaryTimePeriodListener, GlucoseViewHolder.OnGlucoseActionListener,
     DiaryWeightViewHolder.WeightCardListener, DiaryMedicationViewHolder.MedicationCardListener,
     DiaryFeelingViewHolder2.FeelingListener, DiaryNoteViewHolder.DiaryNotePhotoListener, DiaryDeleteViewHolder.DiaryDeleteListener,
@@ -172,7 +170,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     private var photoController: PhotoController? = null
 
     // Photo Preview
-    private var photoViewer: PhotoPreview? = null
+    private var photoViewer: PhotoPreviewDialog? = null
 
     // Recycler view layout state
     private var savedLayoutState: Parcelable? = null
@@ -200,7 +198,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         // -1 is RecyclerView's value for no position. Clicks on a holder that has no adapter
         // position are ignored.
         if (position > -1) {
-            presenter?.openDiaryItem(diaryItemType)
+            presenter?.onItemButtonClicked(diaryItemType)
             logDiaryItemEvent("tap_to_open_diary_item_v2_1", diaryItemType)
             refreshDiaryList()
         }
@@ -217,25 +215,29 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         logDiaryItemEvent("tap_x_to_close_diary_item_v2_1", diaryItemType)
     }
 
-    override fun onWeightGoalClick() {
+    override fun onMedicineEdit(medicine: Medicine) {
+        presenter?.updateMedicine(medicine, true)
+    }
+
+    override fun onAddMedicine() {
+        presenter?.onBolusCalculatorClicked()
+    }
+
+    override fun onMedicationSectionClick() {
         // Entry state is saved in the presenter before each navigation away, here and in the other
         // navigation handlers.
         presenter?.onSaveInstanceState()
-        navigator?.openWeightGoal()
-    }
-
-    override fun onMedicineEdit(medicine: Medicine) {
-        presenter?.editMedicine(medicine)
+        presenter?.onEditMedicationClicked()
     }
 
     override fun onMedicationEditClick(diabetesMedicationType: DiabetesMedicationType) {
         presenter?.onSaveInstanceState()
-        navigator?.openMedicationEdit(diabetesMedicationType)
+        navigator?.openOralFragment(diabetesMedicationType)
     }
 
     override fun showFoodMode(data: FoodDetailData.ViewMode) {
         presenter?.onSaveInstanceState()
-        navigator?.openFoodDetail(data)
+        navigator?.showViewMode(data)
     }
 
     override fun onMedicineEvent(eventListener: MedicationItemViewHolder.ServingActions, medicine: Medicine) {
@@ -248,37 +250,73 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         }
     }
 
-    override fun onAddFeelingClick() {
+    override fun onFeelingsChanged() {
         presenter?.onSaveInstanceState()
-        navigator?.openFeelingSelection()
+        navigator?.showMedicationSaved()
     }
 
     override fun onAddFoodClick() {
         presenter?.onSaveInstanceState()
-        navigator?.openFoodSearch()
+        navigator?.showMedicationError()
     }
 
-    override fun onHistoryClick() {
-        navigator?.openHistory()
+    override fun onAddPhotoClick() {
+        presenter?.onSaveInstanceState()
+        navigator?.showInsulinOptions()
+    }
+
+    override fun onEditMealClick() {
+        presenter?.onSaveInstanceState()
+        navigator?.hideMedicationEmpty()
+    }
+
+    override fun onDeleteMealClick() {
+        presenter?.onSaveInstanceState()
+        navigator?.showMedicationForm()
+    }
+
+    override fun onFooterClick() {
+        presenter?.onSaveInstanceState()
+        navigator?.showMedicationProgress()
+    }
+
+    override fun onShowFiberInfo() {
+        val position = adapter?.getItems()?.indexOfFirst { it.type == 6 } ?: return
+        if (position >= 0) showTooltipForItem(position)
+    }
+
+    override fun onContainerAction() {
+        dismissHint()
+    }
+
+    override fun hideEntryHint() {
+        dismissHint()
+    }
+
+    override fun hideEntryList() {
+        presenter?.onSaveInstanceState()
+        navigator?.hideOralOptions()
+    }
+
+    override fun saveEntry() {
+        hideKeyboard()
+    }
+
+    override fun showEntryPrediction() {
+        context?.let { MinuteDialogs.showCloseMessage(it, R.string.diary_future_time) }
     }
 
     override fun showEntryList() {
-        navigator?.close()
+        navigator?.onBack()
     }
 
-    override fun onReminderClick() {
-        presenter?.onSaveInstanceState()
-        navigator?.openReminder()
-    }
-
-    override fun onNoteTemplateClick() {
-        presenter?.onSaveInstanceState()
-        navigator?.openNoteTemplate()
+    override fun showEntryMenu() {
+        navigator?.finishWithResult()
     }
 
     override fun onMedicationSetupClick(diabetesMedicationType: DiabetesMedicationType) {
         presenter?.onSaveInstanceState()
-        navigator?.openMedicationSetup(diabetesMedicationType)
+        navigator?.openInsulinFragment(diabetesMedicationType)
     }
 
     override fun onPeriodTypeSelected(@DiaryPeriodType.Type periodType: String) {
@@ -334,42 +372,23 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         dismissHint()
     }
 
-    override fun onFoodChanged(baseFood: BaseFood) {
-        presenter?.removeFood(baseFood)
+    override fun onFoodEditClick(food: BaseFood) {
+        presenter?.removeFood(food)
     }
 
-    override fun onPhotoRemoved(diaryItemType: Int, diaryPhoto: DiaryPhoto) {
-        presenter?.removePhoto(diaryItemType, diaryPhoto)
+    override fun onPhotoAction(diaryItemType: Int, diaryPhoto: DiaryPhoto) {
+        presenter?.updatePhoto(diaryItemType, diaryPhoto)
     }
 
-    override fun onRetryPredictionClick() {
-        presenter?.retryPrediction()
+    override fun onDiaryItemTypeSelected(diaryItemType: Int) {
+        presenter?.showItemType(diaryItemType)
     }
 
-    override fun onPhotosUpdated(diaryPhotos: List<DiaryPhoto>) {
-        presenter?.addPhotos(diaryPhotos)
+    override fun onPhotosChanged(photosNew: List<DiaryPhoto>) {
+        presenter?.addPhotos(photosNew)
     }
 
-    override fun showConnectOptions() {
-        fragmentManager?.let {
-            ConfirmDialogs.showConnectOptions(it) { index: Int, _, _ ->
-                presenter?.onSaveInstanceState()
-                when (index) {
-                    0 -> navigator?.openPrimaryConnection()
-                    1 -> navigator?.openSecondaryConnection()
-                    2 -> navigator?.openConnectionHelp()
-                }
-            }
-        }
-    }
-
-    override fun showElleViaIntro() {
-        context?.let {
-            DiaryDialogs(it).showElleViaIntro()
-        }
-    }
-
-    override fun showElleViaStateDialog(state: ElleViaPredictionState) {
+    override fun onSpikePredictionEdit(state: ElleViaPredictionState) {
         context?.let {
             val dialogs = DiaryDialogs(it)
             if (state is ElleViaPredictionState.NoResult) {
@@ -384,11 +403,11 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         showHintFor { viewHolder -> createMedicationHint(viewHolder) }
     }
 
-    override fun onPhotosCaptured(currentPhotoPath: String, diaryPhotos: List<DiaryPhoto>) {
+    override fun onCaptureCompleted(currentPhotoPath: String, diaryPhotos: List<DiaryPhoto>) {
         presenter?.addPhotos(diaryPhotos)
     }
 
-    override fun onPhotoAdded() {
+    override fun hideEntryError() {
         logEvent("adds_photo_diary")
     }
 
@@ -396,13 +415,9 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         presenter?.addExercise(exercise)
     }
 
-    override fun onPhotoListClick() {
-        navigator?.openPhotoList()
-    }
-
     override fun onAddExercise() {
         presenter?.onSaveInstanceState()
-        navigator?.openExerciseSelection()
+        navigator?.hideMedicationList()
     }
 
     /**
@@ -424,10 +439,6 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
                 }
             }
         )
-    }
-
-    override fun onInsulinSettingClick() {
-        navigator?.openInsulinSetting()
     }
 
     override fun onHideDigitKeyboard() {
@@ -454,32 +465,26 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         presenter?.showValue(valueType, diaryValue)
     }
 
-    override fun onAddDiaryItemClick(diaryItemType: Int) {
-        if (context != null) {
-            presenter?.onItemButtonClicked(diaryItemType)
-        }
-    }
-
-    override fun showPhotoPreview(
-        diaryPhoto: DiaryPhoto, selectedPhotoList: ArrayList<DiaryPhoto>,
-        viewPhotoMode: PhotoPreview.ViewMode
+    override fun showPhotoViewer(
+        diaryPhoto: DiaryPhoto, selectedPhotoList: ArrayList<DiaryPhoto?>,
+        viewPhotoMode: PhotoPreviewDialog.DeleteMode
     ) {
         // Rotation is unlocked while the preview is open and set back to portrait in
         // onPhotoPreviewDismissed.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 
-        photoViewer = SheetDialogs.prepare(
-            PhotoPreview.Builder(context, this)
-                .photos(selectedPhotoList)
-                .currentPhoto(diaryPhoto)
-                .viewMode(viewPhotoMode)
-                .editable(true)
+        photoViewer = SheetDialogs.createPresenter(
+            PhotoPreviewDialog.Builder(context, this)
+                .setPhotos(selectedPhotoList.filterNotNull())
+                .setPhoto(diaryPhoto)
+                .setMode(viewPhotoMode)
+                .setMultiple(true)
                 .build()
         )
         photoViewer?.show()
     }
 
-    override fun onPhotoPreviewDismissed() {
+    override fun onCancelled() {
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         photoViewer = null
     }
@@ -490,7 +495,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         }
     }
 
-    override fun showDietHint() {
+    override fun showEntryDetail() {
         showHintFor { viewHolder ->
             createDietHint(viewHolder)
         }
@@ -515,10 +520,10 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     override fun applySurveyDose(info: SurveyDoseInfo) {
-        navigator?.openGalbeVik(info)
+        navigator?.openTitrationSurvey(info)
     }
 
-    override fun refreshDiary() {
+    override fun showEntryLoading() {
         // Refresh the diary
         refreshDiaryList()
     }
@@ -529,19 +534,19 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         adapter.notifyItemChanged(adapterIndex)
     }
 
-    override fun showDisableSettingDialog() {
+    override fun showEntryError() {
         val context = context ?: return
         PermissionHelper.showDisableSetting(context,
-            object : OnPositiveClickListener {
+            object : DialogClickListener() {
                 override fun onClick(dialogInterface: DialogInterface?, which: Int) {
                     // Confirming sends 1. Either button then reports that the dialog has closed.
                     presenter?.setUnit(1)
-                    presenter?.onSettingDialogClosed()
+                    presenter?.hidePeriod()
                 }
             },
-            object : OnNegativeClickListener {
+            object : DialogClickListener() {
                 override fun onClick(dialogInterface: DialogInterface?, which: Int) {
-                    presenter?.onSettingDialogClosed()
+                    presenter?.hidePeriod()
                 }
             }
         )
@@ -556,31 +561,27 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         updateScrollArrow()
     }
 
-    override fun onRetryClick() {
-        presenter?.retry()
-    }
-
-    override fun showEnableSettingDialog() {
+    override fun showEntryPhotos() {
         context?.let {
             PermissionHelper.showEnableSetting(it,
-                object : OnPositiveClickListener {
+                object : DialogClickListener() {
                     override fun onClick(dialogInterface: DialogInterface?, which: Int) {
                         // Confirming sends 0. Either button then reports that the dialog has
                         // closed.
                         presenter?.setUnit(0)
-                        presenter?.onSettingDialogClosed()
+                        presenter?.hidePeriod()
                     }
                 },
-                object : OnNegativeClickListener {
+                object : DialogClickListener() {
                     override fun onClick(dialogInterface: DialogInterface?, which: Int) {
-                        presenter?.onSettingDialogClosed()
+                        presenter?.hidePeriod()
                     }
                 }
             )
         }
     }
 
-    override fun showSettingInfo() {
+    private fun showSettingInfo() {
         context?.let {
             PermissionHelper.showSettingInfo(it)
         }
@@ -619,9 +620,9 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         }
     }
 
-    override fun showItemLimitDialog() {
+    override fun hideEntryPhotos() {
         context?.let { context ->
-            ConfirmDialogs.showItemLimit(context)
+            ConfirmDialogs.showDuplicatedRecord(context)
         }
     }
 
@@ -629,7 +630,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         diaryPhotos: ArrayList<DiaryPhoto>,
         photoType: String, singleChoiceListType: SingleChoiceListType
     ) {
-        SheetDialogs.showSingleChoice(parentFragmentManager, singleChoiceListType) { index: Int, _, _ ->
+        SheetDialogs.showSingleChoiceList(parentFragmentManager, singleChoiceListType) { index: Int, _, _ ->
             onPhotoPickerOption(
                 photoType,
                 diaryPhotos,
@@ -652,7 +653,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         }
     }
 
-    override fun onBolusCalculatorClick() {
+    override fun refreshEntry() {
         val data = viewModel.getBolusCalculatorLaunchData()
         val context = context ?: return
         logEventWithParams(
@@ -662,7 +663,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         bolusCalculatorLauncher.launch(BolusCalculatorActivity.createIntent(context, data))
     }
 
-    override fun onLockedBolusCalculatorClick() {
+    override fun isEditing() {
         val context = this.context ?: return
         logEventWithParams(
             "tap_diary_bolus_calculator",
@@ -672,11 +673,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         subscriptionLauncher.launch(intent)
     }
 
-    override fun onSyncClick() {
-        presenter?.sync()
-    }
-
-    override fun showTimePeriodHint() {
+    override fun hideEntryMenu() {
         addPlaceholderItem()
         showHintFor { viewHolder -> createTimePeriodHint(viewHolder) }
     }
@@ -691,12 +688,14 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
             logEvent("tap_meal_glucose_impact_lock")
         } else {
             presenter?.onSaveInstanceState()
-            navigator?.openElleViaPrediction()
+            navigator?.showOralOptions()
             logMealGlucoseImpact(state != ElleViaPredictionState.FeatureOff)
         }
     }
 
-    override fun openSubscription(type: String) {
+    override fun onMealTypeClick(type: String) = openSubscription(type)
+
+    private fun openSubscription(type: String) {
         context?.let { context ->
             val intent = SubscriptionActivity.createIntent(context, type)
             subscriptionLauncher.launch(intent)
@@ -705,7 +704,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
 
     override fun showPressureValidation(@DiaryPressureValidateType.Type validateType: Int) {
         context?.let { context ->
-            MinuteDialogs.show(context, DiaryPressureValidateType.toResId(validateType))
+            MinuteDialogs.showCloseMessage(context, DiaryPressureValidateType.toResId(validateType))
         }
     }
 
@@ -875,7 +874,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     override fun onDestroyView() {
         adapter?.release()
         adapter = null
-        tooltip?.release()
+        tooltip?.dismiss()
         tooltip = null
         dismissHint()
         // Tells the presenter the view is gone. Presenter teardown itself waits for onDestroy.
@@ -1264,8 +1263,8 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
 // Activity Result Handlers
 // ============================================================================
 
-    override fun onPhotosSelected(photoList: List<DiaryPhoto>?) {
-        photoList?.let { presenter?.showPhotos(it) }
+    override fun onPhotosPicked(diaryPhotos: List<DiaryPhoto>) {
+        diaryPhotos.let { presenter?.showPhotos(it) }
     }
 
     /**
@@ -1517,7 +1516,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         // first call and then shows the nutrition hint for that position.
         if (tooltip == null) {
             tooltip = TooltipHelper(activity)
-                .setOnDismissListener(object : TooltipHelper.OnDismissListener {
+                .setListener(object : TooltipHelper.DismissListener {
                     override fun onDismiss() {
                         showHintForPosition(position)
                     }

@@ -740,7 +740,7 @@ class DiaryDetailPresenter(
             diaryEventController.onReset()
         }
 
-        if (editDiaryInfoData.diaryEntryFlow.isEnabled() && settingsRepository.hasLocalFlag()) {
+        if (editDiaryInfoData.diaryEntryFlow.isBeginner && settingsRepository.hasLocalFlag()) {
             beginnerEventController.notifyListeners()
         }
 
@@ -1546,8 +1546,8 @@ class DiaryDetailPresenter(
         // Only the first matching branch runs, so the saved-diary steps are skipped whenever a
         // flow check matches.
         when {
-            editDiaryInfoData.diaryEntryFlow.shouldHideEntryMenu() -> detailView.hideEntryMenu()
-            editDiaryInfoData.diaryEntryFlow.shouldShowEntryDetail() -> {
+            editDiaryInfoData.diaryEntryFlow.isBeginner -> detailView.hideEntryMenu()
+            editDiaryInfoData.diaryEntryFlow.isFoodRecognition -> {
                 detailView.showEntryDetail()
                 editDiaryInfoData.resetDairyEntryFlow()
             }
@@ -1563,8 +1563,8 @@ class DiaryDetailPresenter(
         refreshDiaryItems()
         // Saved diaries hide the prediction, and unsaved ones hide the entry options.
         if (isSaved())
-            detailView.hidePrediction()
-        else detailView.hideEntryOptions()
+            detailView.showSelfButtons()
+        else detailView.showFriendButtons()
         handleDiaryEntryFlow()
     }
 
@@ -1721,11 +1721,15 @@ class DiaryDetailPresenter(
         }
     }
 
-    override fun isEditing() = editDiaryInfoData.diaryEntryFlow.isEditing()
+    override fun isEditing() = editDiaryInfoData.originDiary != null
     /**
      * The entry counts as loading until originDiary is set.
      */
     override fun isLoading() = editDiaryInfoData.originDiary == null
+
+    override fun isObraLix() = editDiaryInfoData.diaryEntryFlow.isObraLix
+
+    override fun isNewDiary() = editDiaryInfoData.originDiary == null
 
     override fun onDiaryBolusCalculatorHintShown() {
         scope.launch(Dispatchers.IO) {
