@@ -96,7 +96,7 @@ import com.h2.models.titration.SurveyDoseInfo
 import com.h2.models.user.enums.DiabetesMedicationType
 import com.h2.recognition.model.data.FoodRecognitionIntent
 import com.h2.recognition.view.activity.FoodRecognitionActivity
-import com.h2.subscription.view.activity.SubscriptionActivity
+import com.h2.subscription.activity.SubscriptionActivity
 import diary.convert.MealPeriodUtils
 import diary.dialog.DiaryDialogs
 import kotlinx.coroutines.delay
@@ -425,13 +425,13 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      * duration of zero or less opens the picker with no preselected values.
      */
     override fun onExerciseOpened(exercise: Exercise) {
-        ExercisePickerLauncher.show(
+        ExercisePickerLauncher.showExercisePicker(
             parentFragmentManager,
             exercise.name,
             if (exercise.duration > 0) exercise.duration / 60 else null,
             if (exercise.duration > 0) exercise.duration % 60 else null,
-            object : DoublePickerDialog.OnValueSelectedListener {
-                override fun onValueSelected(pickerType: String, leftValue: String, rightValue: String) {
+            object : DoublePickerDialog.DoneListener {
+                override fun onDone(pickerType: String, leftValue: String, rightValue: String) {
                     // Rebuilds the single duration as left * 60 + right, so 2 and 15 become 135.
                     // parseInt throws if either picker value is not a whole number.
                     val duration = Integer.parseInt(leftValue) * 60 + Integer.parseInt(rightValue)
@@ -503,7 +503,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
 
     override fun showPhotoMode(diaryPhoto: DiaryPhoto, isFromSelectPhoto: Boolean, mode: AccessLevel) {
         val context = context ?: return
-        val intent: Intent = FoodRecognitionActivity.createIntent(
+        val intent: Intent = FoodRecognitionActivity.newPreviewIntent(
             context, FoodRecognitionIntent.PreviewPhoto(diaryPhoto, mode)
         )
         val optionsCompat = ActivityOptionsCompat.makeCustomAnimation(
@@ -654,7 +654,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     override fun refreshEntry() {
-        val data = viewModel.getBolusCalculatorLaunchData()
+        val data = viewModel.buildBolusCalculatorData()
         val context = context ?: return
         logEventWithParams(
             "tap_diary_bolus_calculator",
@@ -669,7 +669,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
             "tap_diary_bolus_calculator",
             bundleOf("status" to "locked")
         )
-        val intent = SubscriptionActivity.createIntent(context, "bolus_calculator")
+        val intent = SubscriptionActivity.newPremiumPromotionIntent(context, "bolus_calculator")
         subscriptionLauncher.launch(intent)
     }
 
@@ -697,7 +697,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
 
     private fun openSubscription(type: String) {
         context?.let { context ->
-            val intent = SubscriptionActivity.createIntent(context, type)
+            val intent = SubscriptionActivity.newPremiumPromotionIntent(context, type)
             subscriptionLauncher.launch(intent)
         }
     }
@@ -754,7 +754,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      * @param eventName event name to log
      * @param itemType  [DiaryItem]
      */
-    private fun logDiaryItemEvent(eventName: String, @DiaryItemType itemType: Int) {
+    private fun logDiaryItemEvent(eventName: String, @DiaryItemType.Type itemType: Int) {
         logEventWithParams(
             eventName,
             bundleOf("diary_item" to DiaryItemType.toFirebaseParameterValue(itemType))
@@ -778,7 +778,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         super.onConfigurationChanged(newConfig)
         val isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
         // Keeps an open preview's layout in step with the device orientation.
-        photoViewer?.setLandscape(isLandscape)
+        photoViewer?.setDeleteVisible(isLandscape)
     }
 
     override fun onCreateView(
@@ -814,14 +814,14 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
 
     override fun onStart() {
         super.onStart()
-        KeyboardUtils.setStatusBarColor(activity, statusBarColor(), true)
+        KeyboardUtils.setStatusBarColorAndStyle(activity, statusBarColor(), true)
     }
 
     override fun onStop() {
         // Removes the layout listener that showSelfButtons adds.
         binding?.layoutRoot?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
         // Sets back the status bar color that onStart replaced.
-        KeyboardUtils.setStatusBarColor(activity, R.color.primary_green, false)
+        KeyboardUtils.setStatusBarColorAndStyle(activity, R.color.primary_green, false)
         refreshDiaryList()
         super.onStop()
     }
@@ -853,8 +853,8 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         binding?.recyclerViewVertical?.let { recyclerView ->
             adapter?.let {
                 RecyclerBuilder.create(recyclerView)
-                    .adapter(it)
-                    .build(false)
+                    .setAdapter(it)
+                    .setFixedSize(false)
             }
 
             recyclerView.addOnScrollListener(scrollListener)
@@ -1036,13 +1036,9 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     override fun onFoodItemClick(baseFood: BaseFood) {
-        val listener = object : FoodServingBottomSheet.Listener {
-            override fun onServingUpdated() {
-                presenter?.removeFood(baseFood)
-            }
-        }
+        val listener = FoodServingCallback(baseFood, this)
         val bottomSheet = FoodServingBottomSheet.Builder()
-            .setFood(baseFood)
+            .withFood(baseFood)
             .withListener(listener)
 
         bottomSheet.show(childFragmentManager)
@@ -1091,7 +1087,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     private fun observeViewModel() {
         // Collected in the view's lifecycle scope, so collection stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.snackBarMessage.collect { messageRes -> showDiarySnackBar(messageRes) }
+            observeStartedFlows()
         }
     }
 
@@ -1122,14 +1118,14 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         // Index 0 opens the gallery. Index 1 opens the food camera for the "food" photo type and
         // the normal camera otherwise. Any other index also opens the normal camera.
         when (optionIdx) {
-            0 -> photoController?.openGallery(this, pickPhotoLauncher, photoType, selectedPhotos = diaryPhotos)
+            0 -> photoController?.pickPhotosFromFragment(this, pickPhotoLauncher, photoType, existingPhotos = diaryPhotos)
             1 -> if ("food" == photoType) {
-                photoController?.openFoodCamera(this, foodPhotoLauncher, false, false)
+                photoController?.takeFoodPhoto(this, foodPhotoLauncher, false, false)
             } else {
-                photoController?.openCamera(this, foodPhotoLauncher, "normal")
+                photoController?.takePhotoFromFragment(this, foodPhotoLauncher, "normal")
             }
 
-            else -> photoController?.openCamera(this, foodPhotoLauncher, "normal")
+            else -> photoController?.takePhotoFromFragment(this, foodPhotoLauncher, "normal")
         }
     }
 
@@ -1144,7 +1140,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
 
     private fun onPhotoPickerResult(result: ActivityResult) {
         // Collect a photo from photo library
-        photoController?.onCaptureResult(result, this)
+        photoController?.onSelectPhotoResult(result, this)
     }
 
     private fun showInsulinPrimingDialog(eventListener: MedicationItemViewHolder.ServingActions, insulinType: Medicine.Insulin) {
@@ -1206,11 +1202,11 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
 
     private val bolusCalculatorLauncher =
         ActivityResultHelper.registerResultLauncher(this) { _: Int, data: Intent? ->
-            val result = BolusCalculatorActivity.getDiaryResult(data)
+            val result = BolusCalculatorActivity.parseDiaryResult(data)
             // Marked as calculated only when a result came back. The presenter still receives the
             // result when it is null.
             if (result != null) {
-                viewModel.markBolusCalculated()
+                viewModel.showBolusCalculatorDiaryTip()
             }
             presenter?.showBolusResult(result)
         }
@@ -1327,7 +1323,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
                 NutritionLabelUtils.getRecognizedFoods(activityResult.data)
             ) { addPhotoIfPresent(NutritionLabelUtils.getFoodPhoto(activityResult.data)) }
         } else {
-            photoController?.handleCameraResult(activityResult, this)
+            photoController?.onCaptureResult(activityResult, this)
         }
     }
 
@@ -1498,7 +1494,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     private fun showHintForPosition(position: Int) {
         val recyclerView = binding?.recyclerViewVertical ?: return
         val viewHolder = findInsulinViewHolder(position) ?: return
-        val itemView = viewHolder.getNutritionView() ?: return
+        val itemView = viewHolder.headerView ?: return
         dismissHint()
         hintController = HintBubble(itemView, viewLifecycleOwner).forNutrition()
         addOneShotScrollListener(recyclerView)
@@ -1510,7 +1506,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
 
     private fun showTooltipForItem(position: Int) {
         val viewHolder = findInsulinViewHolder(position) ?: return
-        val itemView = viewHolder.getFiberSodiumView() ?: return
+        val itemView = viewHolder.fiberBadgeView ?: return
         val activity = activity ?: return
         // The tooltip is built once per view. Its dismiss listener keeps the position from that
         // first call and then shows the nutrition hint for that position.
@@ -1551,7 +1547,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     private fun createDietHint(viewHolder: RecyclerView.ViewHolder): HintBubble? {
-        val anchor = (viewHolder as? DiaryDietViewHolder)?.getPhotoView() ?: return null
+        val anchor = (viewHolder as? DiaryDietViewHolder)?.footerView ?: return null
         return HintBubble(anchor, viewLifecycleOwner).forDiet()
     }
 
@@ -1564,7 +1560,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     private fun createTimePeriodHint(viewHolder: RecyclerView.ViewHolder): HintBubble? {
-        val anchor = (viewHolder as? DiaryTimePeriodViewHolder)?.getHintAnchor() ?: return null
+        val anchor = (viewHolder as? DiaryTimePeriodViewHolder)?.getTooltipAnchor() ?: return null
         return HintBubble(anchor, viewLifecycleOwner).forTimePeriod()
     }
 

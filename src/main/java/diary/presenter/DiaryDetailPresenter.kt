@@ -2139,11 +2139,11 @@ class DiaryDetailPresenter(
                     when (diabetesMedicationType) {
                         DiabetesMedicationType.INSULIN_ONLY,
                         DiabetesMedicationType.INSULIN_AND_ORAL -> {
-                            detailView.selectMedicationType(diabetesMedicationType)
+                            detailView.onMedicationSetupClick(diabetesMedicationType)
                         }
 
                         DiabetesMedicationType.ORAL_ONLY -> {
-                            detailView.showMedicationType(diabetesMedicationType)
+                            detailView.onMedicationEditClick(diabetesMedicationType)
                         }
 
                         else -> {

@@ -83,4 +83,7 @@ class DiaryMedicationViewHolder(
         fun onMedicineEdit(medicine: Medicine)
         fun onCarbohydrateChanged(carbohydrate: Float)
     }
+
+    /** The medication list, which the entry form anchors its bolus calculator hint on. */
+    fun getHintAnchor(): View = binding.recyclerViewMedication
 }

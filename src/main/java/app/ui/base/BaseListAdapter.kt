@@ -25,6 +25,20 @@ abstract class BaseListAdapter<T> : RecyclerView.Adapter<ItemViewHolder<T>>() {
 
     fun getItem(position: Int): T = itemList[position]
 
+    /** Like setItems, these leave notifying the change to the caller. */
+    fun removeItem(position: Int) {
+        itemList = itemList.toMutableList().apply { removeAt(position) }
+    }
+
+    fun addItems(position: Int, items: List<T>) {
+        itemList = itemList.toMutableList().apply { addAll(position, items) }
+    }
+
+    /** Drops the items when the list's view goes away. */
+    fun release() {
+        itemList = emptyList()
+    }
+
     override fun getItemCount(): Int = itemList.size
 
     override fun onBindViewHolder(holder: ItemViewHolder<T>, position: Int) {
