@@ -2,17 +2,17 @@ package diary.presenter
 
 internal class CreateDiaryTask(private val presenter: DiaryDetailPresenter) {
     private fun onCreateSuccess(n: DiaryDetailPresenter) {
-        n.reloadAllItems()
+        n.refreshSellaTia()
         // The prediction and saving flag wait for runAfterSave, not just for createDiary.
-        n.runAfterSave { onCreateFinished(n) }
-        n.diaryEditor.isEditing
+        onCreateFinished(n)
+        n.isEditing()
         // The prediction is shown as successful only when elleViaSuccess is set.
-        n.diaryView.showPrediction(n.elleViaSuccess != null, n.editDiaryInfo.entryPoint)
+        n.detailView.showPrediction(n.getElleViaPredictionSuccess() != null, n.editDiaryInfoData.entryPoint)
     }
 
     private fun onCreateFinished(n: DiaryDetailPresenter) {
-        n.triggerElleViaPrediction()
-        n.medicationRepository.setSaving(true)
+        n.updateElleViaPrediction(n::refreshView)
+        n.diaryEventController.onFilterChanged(needResetFilter = true)
     }
 
     fun run() {

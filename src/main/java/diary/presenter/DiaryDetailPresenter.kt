@@ -68,7 +68,6 @@ import com.h2.diary.data.item.FeelingItem
 import calorie.CalorieCalculator
 import diary.ellevia.DiaryFoodListBuilder
 import sellatia.DiaryEntryView
-import listutil.merge
 import retry.SurveyPrompt
 import ui2.ListenerRegistry
 import com.h2.diary.data.annotation.DiaryPeriodType
@@ -114,7 +113,7 @@ import app.files3.FileUtils
 
 @Suppress("TooManyFunctions")
 class DiaryDetailPresenter(
-    private val editDiaryInfoData: EditDiaryInfoData,
+    internal val editDiaryInfoData: EditDiaryInfoData,
     internal val detailView: DiaryEntryView,
     private val settingsRepository: SettingsRepository,
     internal val diaryRepository: DiaryRepository,
@@ -125,7 +124,7 @@ class DiaryDetailPresenter(
     private val exerciseRepository: ExerciseRepository,
     private val localizationContent: FoodItemModel,
     private val accountPreferences: AccountPreferences,
-    private val diaryEventController: DiaryListenerDispatcher,
+    internal val diaryEventController: DiaryListenerDispatcher,
     private val beginnerEventController: ListenerRegistry,
     private val surveyDoseLoggedExecutor: SurveyPrompt,
     private val foodCalculateUtils: NutritionCalculator,
@@ -210,7 +209,7 @@ class DiaryDetailPresenter(
         return doseList ?: hashMapOf()
     }
 
-    private fun updateElleViaPrediction(onDone: () -> Unit) {
+    internal fun updateElleViaPrediction(onDone: () -> Unit) {
         CoroutineScope(Dispatchers.Main).launch {
             val result = updateElleViaPredictionUseCase.execute(
                 UpdateElleViaPredictionUseCase.Params(diary, getElleViaPredictionSuccess())
@@ -222,7 +221,7 @@ class DiaryDetailPresenter(
         }
     }
 
-    private fun getElleViaPredictionSuccess(): ElleViaPredictionState.Success? {
+    internal fun getElleViaPredictionSuccess(): ElleViaPredictionState.Success? {
         val dietItem = findDiaryItem(6) as? DiaryDietItem
         // Null when there is no diet item or its prediction is not Success.
         return dietItem?.elleViaPredictionState as? ElleViaPredictionState.Success
@@ -306,7 +305,7 @@ class DiaryDetailPresenter(
     private suspend fun initList() {
         clearAllList()
         setSelectedDiaryItem()
-        saveDiaryChanges()
+        updateDiaryItemList()
     }
 
     private fun loadUserSettings(userSettings: UserSettings) {
@@ -402,7 +401,7 @@ class DiaryDetailPresenter(
         diaryLock.withLock {
             selectedItemTypes.add(type)
         }
-        saveDiaryChanges()
+        updateDiaryItemList()
     }
 
     private fun hidePrediction(): Boolean {
@@ -437,7 +436,7 @@ class DiaryDetailPresenter(
         } else {
             insulinList.add(insulin)
         }
-        saveDiaryChanges()
+        updateDiaryItemList()
     }
 
     private fun notifyExerciseDataChanged(exercise: Exercise, isSelected: Boolean) {
@@ -602,7 +601,7 @@ class DiaryDetailPresenter(
         diaryLock.withLock {
             selectedItemTypes.remove(type)
         }
-        saveDiaryChanges()
+        updateDiaryItemList()
     }
 
     private suspend fun checkShowNordaLia() {
@@ -825,7 +824,7 @@ class DiaryDetailPresenter(
                 foodNutritionDiaryInfo = foodCalculateUtils.diaryFoodListNutritionInfo(foodListItems),
                 elleViaPredictionState = mealAiAnalysisSpike,
             )
-        diaryDietItem.photoItemList.merge(createPhotoItems(6))
+        diaryDietItem.photoItemList += createPhotoItems(6)
         // refreshItemType is switched to the main dispatcher; the rest of this suspend function
         // may run on any dispatcher.
         withContext(Dispatchers.Main) {
@@ -1559,7 +1558,7 @@ class DiaryDetailPresenter(
         }
     }
 
-    private fun refreshSellaTia() {
+    internal fun refreshSellaTia() {
         refreshDiaryItems()
         // Saved diaries hide the prediction, and unsaved ones hide the entry options.
         if (isSaved())
@@ -1957,16 +1956,16 @@ class DiaryDetailPresenter(
         detailView.setEntryEnabled(false)
         // Runs the save steps in order once the diary has been stored
         val onComplete: suspend () -> Unit = {
-            loadItems()
-            saveDiaryData()
-            onDiaryDetailLoaded()
-            checkItems()
+            saveOrUpdateCustomFoodList()
+            updateDalvoTorReport()
+            checkShowNordaLia()
+            syncDiaryViewType()
         }
         when {
             // When both hidePrediction and hasUnsavedChanges hold, only SaveDiaryJob is launched.
             this.hidePrediction() -> CoroutineScope(Dispatchers.IO).launch { SaveDiaryJob(onComplete, this@DiaryDetailPresenter).run() }
             hasUnsavedChanges() -> CoroutineScope(Dispatchers.IO).launch { UpdateDiaryJob(onComplete, this@DiaryDetailPresenter).run() }
-            else -> updateElleViaPrediction(::resetDiaryValuesUnit)
+            else -> updateElleViaPrediction(::refreshView)
         }
     }
 
@@ -2129,7 +2128,7 @@ class DiaryDetailPresenter(
 
                 // Without a stored medication preference, ask for the medication type first.
                 !medicineRepository.hasPreferenceMedicine() -> {
-                    val user = preferenceRepository.getUser()
+                    val user = h2AccountManager.getUser()
                     // A missing user counts as NONE, which falls through to hiding the entry list.
                     val diabetesMedicationType = user?.diabetesMedicationType ?: DiabetesMedicationType.NONE
 

@@ -2,15 +2,15 @@ package diary.presenter
 
 internal class UpdateDiaryTask(private val presenter: DiaryDetailPresenter) {
     private fun onUpdateSuccess(n: DiaryDetailPresenter) {
-        n.medicationRepository.showDiary(n.diary)
+        n.diaryEventController.onDiarySelected(diary = n.diary)
         // The prediction and clearing the saving flag wait for runAfterSave, after the diary is
         // shown.
-        n.runAfterSave { onUpdateFinished(n) }
+        onUpdateFinished(n)
     }
 
     private fun onUpdateFinished(n: DiaryDetailPresenter) {
-        n.triggerElleViaPrediction()
-        n.medicationRepository.setSaving(false)
+        n.updateElleViaPrediction(n::refreshView)
+        n.diaryEventController.onFilterChanged(needResetFilter = false)
     }
 
     fun run() {
