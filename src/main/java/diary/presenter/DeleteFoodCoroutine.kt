@@ -39,7 +39,7 @@ internal class DeleteFoodCoroutine(
 
         // Premium state is recomputed before saving; the UI refresh waits for both to finish.
         presenter.updateDietItemPremiumState()
-        presenter.saveDiary()
+        presenter.updateDiaryItemList()
         withContext(Dispatchers.Main) {
             DeleteFoodUiCoroutine(presenter).invoke()
         }

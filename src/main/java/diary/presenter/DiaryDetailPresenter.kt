@@ -302,7 +302,7 @@ class DiaryDetailPresenter(
     /**
      * Lists are cleared before selected items are rebuilt, and the result is saved last.
      */
-    private suspend fun initList() {
+    internal suspend fun initList() {
         clearAllList()
         setSelectedDiaryItem()
         updateDiaryItemList()
@@ -669,7 +669,7 @@ class DiaryDetailPresenter(
         }
     }
 
-    private fun resetDalvoTorReport() {
+    internal fun resetDalvoTorReport() {
         diary.resetDalvoTorReport(editDiaryInfoData.originDiary?.dalvoTorReport)
     }
 
@@ -1704,7 +1704,7 @@ class DiaryDetailPresenter(
         return DiaryItemType.getItemButtonList(localizationContent.getItemButtonConfig())
     }
 
-    private suspend fun updateDiaryItemList() {
+    internal suspend fun updateDiaryItemList() {
         diaryLock.withLock {
             diaryItems.clear()
             selectedItemTypes.forEach { itemType ->

@@ -5,6 +5,6 @@ package diary.presenter
  */
 internal class StartLoadCoroutine(val presenter: DiaryDetailPresenter) {
     suspend operator fun invoke() {
-        presenter.resetOnStart()
+        presenter.initList()
     }
 }

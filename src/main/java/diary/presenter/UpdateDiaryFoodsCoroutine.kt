@@ -51,7 +51,7 @@ internal class UpdateDiaryFoodsCoroutine(
             presenter.updateDietItemPremiumState()
         }
 
-        presenter.saveDiary()
+        presenter.updateDiaryItemList()
 
         withContext(Dispatchers.Main) {
             UpdateDiaryFoodsUiCoroutine(presenter, onComplete).invoke()

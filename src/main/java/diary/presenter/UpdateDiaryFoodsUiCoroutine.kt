@@ -6,7 +6,7 @@ internal class UpdateDiaryFoodsUiCoroutine(
 ) {
     operator fun invoke() {
         presenter.refreshView()
-        presenter.resetAfterFoodUpdate()
+        presenter.resetDalvoTorReport()
 
         // The callback fires last, after the view refresh and the post-update reset.
         onComplete?.invoke()

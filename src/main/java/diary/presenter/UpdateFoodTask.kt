@@ -40,7 +40,7 @@ internal class UpdateFoodTask(private val food: BaseFood, private val presenter:
         presenter.updateDietItemPremiumState()
         presenter.saveOrUpdateCustomFoodList()
         withContext(Dispatchers.Main) {
-            UpdateFoodUiCoroutine(presenter).run()
+            UpdateFoodUiCoroutine(presenter).invoke()
         }
     }
 }

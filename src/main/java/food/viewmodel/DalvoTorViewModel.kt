@@ -73,7 +73,7 @@ class DalvoTorViewModel(
         // use case returns null.
         accountManager.getUser()?.let {
             builder.setUserProfile(it)
-            getBmiUseCase(GetBmiUseCase.BmiParams(it))?.let { bmi -> builder.setBmi(bmi) }
+            getBmiUseCase(GetBmiUseCase.Params(it))?.let { bmi -> builder.setBmi(bmi) }
         }
 
         val dalvoTorType = DalvoTorClassifier.dalvoTorType(diary)
@@ -81,6 +81,7 @@ class DalvoTorViewModel(
         // a photo list.
         when (DalvoTorType.FOOD_PHOTOS) {
             dalvoTorType -> builder.setPhotoBase64List(getFoodPhotoBase64List(diary))
+            else -> {}
         }
 
         builder.setDiary(diary)
@@ -91,7 +92,7 @@ class DalvoTorViewModel(
         if (diary.foodPhotoList.isEmpty()) {
             return emptyList()
         }
-        val photoFiles = diaryPhotoHandler.resolvePhotoFiles(diary.foodPhotoList)
+        val photoFiles = diary.foodPhotoList.mapNotNull { diaryPhotoHandler.resolveFoodPhotoFile(it) }
         if (photoFiles.isEmpty()) {
             return emptyList()
         }

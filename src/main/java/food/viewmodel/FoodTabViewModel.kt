@@ -14,7 +14,7 @@ class FoodTabViewModel(
     remoteConfig: RemoteConfigManager
 ) : FoodRegionViewModel(foodPreferences, corRepository, remoteConfig) {
 
-    private val tabPosition = MutableLiveData<ConsumableEvent<Int?>?>()
+    private val tabPosition = MutableLiveData<ConsumableEvent<Int?>>()
 
     override fun start(appVersion: String) {
         super.start(appVersion)
@@ -23,7 +23,7 @@ class FoodTabViewModel(
         tabPosition.value = ConsumableEvent(FoodTab.toPosition(foodPreferences.getLastFoodTab()))
     }
 
-    fun getTabPosition(): LiveData<ConsumableEvent<Int?>?> = tabPosition
+    fun getTabPosition(): LiveData<ConsumableEvent<Int?>> = tabPosition
 
     fun selectTab(position: Int) {
         // The position must be a valid index into FoodTab.values(), or this throws.

@@ -22,7 +22,6 @@ import app.common2.EventObserver
 import food.viewmodel.FoodCategoryViewModel
 import app.common.WindowInsetsApplier
 import ui.food.adapters.FoodCategoryListAdapter
-import numberformat.formatAmount
 import format.number.formatFloat
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -122,7 +121,7 @@ class CategoriesFoodFragment : BaseFragment() {
             }
             basket.observe(viewLifecycleOwner) { basket ->
                 val foodCount = basket.first.toInt()
-                val carbs = basket.second.formatAmount()
+                val carbs = basket.second.formatFloat(1)
                 val kCals = basket.third.formatFloat(1)
                 binding?.viewBottomBasket?.apply {
                     setBasketTitle(foodCount.formatSelectedCount(context))
@@ -148,7 +147,7 @@ class CategoriesFoodFragment : BaseFragment() {
     private fun setupBottomBasket(binding: FoodCategoryFragmentBinding) {
         binding.viewBottomBasket.apply {
             setViewEnabled(true)
-            setBasketAction {
+            setBasketAction(R.string.diary_save) {
                 foodViewModel.publishSelectedFoods()
             }
         }
@@ -160,8 +159,8 @@ class CategoriesFoodFragment : BaseFragment() {
                 addItemDecoration(FoodCategoryItemDecoration(it))
                 RecyclerBuilder.create(this)
                     .setFixedSize(false)
-                    .setLayoutManager(FoodCategoryGridLayoutManager(it, adapter))
-                    .setAdapter(adapter)
+                    .setLayoutManager(FoodCategoryGridLayoutManager(it, this@CategoriesFoodFragment.adapter))
+                    .setAdapter(this@CategoriesFoodFragment.adapter)
             }
         }
     }

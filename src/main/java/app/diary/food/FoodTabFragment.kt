@@ -133,7 +133,7 @@ class FoodTabFragment : BaseFragment() {
      * Back is always consumed. The first press collapses an expanded basket; otherwise the
      * selection is cleared and the host is called.
      */
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         if (basketController?.isExpanded() == true) {
             basketController?.collapse()
         } else {
@@ -149,7 +149,7 @@ class FoodTabFragment : BaseFragment() {
             .setTitleRes(R.string.food_label_search_result_database)
             .setNavigationIcon(R.drawable.ic_cancel) {
                 // The cancel icon takes the same path as the back button.
-                handleBackPressed()
+                onBackPressed()
             }
     }
 
@@ -258,7 +258,7 @@ class FoodTabFragment : BaseFragment() {
         }
         regionViewModel.run {
             getTabPosition().observe(viewLifecycleOwner, EventObserver { position ->
-                binding?.foodTabPager?.setCurrentItem(position, false)
+                position?.let { binding?.foodTabPager?.setCurrentItem(it, false) }
             })
             getRegionOptions().observe(viewLifecycleOwner) { data ->
                 foodViewModel.setCountry(data.currentRegion.iso2)
@@ -270,7 +270,7 @@ class FoodTabFragment : BaseFragment() {
     private fun animateCartIcon() {
         binding?.run {
             TextSwitchAnimator.playFlyAnimation(
-                view = imageAddToCart,
+                view = addToCartImage,
                 targetView = viewBottomBasket,
                 startDelay = when (isResumed) {
                     true -> 0L
@@ -374,7 +374,7 @@ class FoodTabFragment : BaseFragment() {
                 // Only a position whose text differs from the current selection changes the
                 // country. Re-picking the shown region, as the posted setSelection in
                 // setupRegionSpinner does, leaves both view models alone.
-                if (adapter.getSelected()?.textOnView != adapter.getItem(position)?.textOnView) {
+                if (adapter.getSelected()?.textOnView != adapter.getOptionItem(position)?.textOnView) {
                     adapter.selectItem(position)
                     adapter.getSelected()?.data?.let { region ->
                         regionViewModel.setCountry(country = region.iso2)
