@@ -35,12 +35,13 @@ import medication.ui2.EditCustomMedicationFragment
 import medication.ui2.SelectCustomMedicationCategoryFragment
 import medication.ui2.SelectCustomMedicationUnitFragment
 import app.diary.DiaryDetailFragment
-import diarydetail.FeelingSelectionFragment
+import app.diary.MoodSymptomsFragment
 import diarynavigation.DiaryNavigator
+import sellatia.DiabetesMedicationView
 import app.diary.search.SharedDiaryDetailViewModel
 import app.diary.filter.CopyDietFragment
 import app.diary.filter.MealGlucoseImpactFragment
-import dosage.DosageAlarmScheduler
+import medication3.MedicineAlertHandler
 import app.exercise.repository.ExerciseRepository
 import exercise.fragment.ExerciseListFragment
 import app.diary.food.BarcodeScanFragment
@@ -56,7 +57,7 @@ import app.diary.food.IngredientSearchFragment
 import app.diary.food.DalvoTorFragment
 import app.diary.food.RecentFoodFragment
 import food.viewmodel.SharedFoodViewModel
-import health.HealthExerciseRepository
+import app.settings.data.HealthSyncSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -67,25 +68,25 @@ import medication.ui.CustomMedicationListFragment
 import medication.ui.InsulinSelectionFragment
 import medication.ui.OralSelectionFragment
 import app.profile2.MedicineRepository
-import medicinelist.MedicineListProvider
+import prescription.items.GenerateItemsUseCase
 import navigation.NavigationState
 import nutrition.NutritionCalculator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import preferences.getAccountPreferences
-import preferences.getAppPreferences
+import preferences.AccountPreferences
+import preferences.BolusCalculatorPreferences
 import diary.presenter.CustomMedicinePresenter
 import diary.presenter.DiaryDetailPresenter
 import diary.presenter.FeelingSelectionPresenter
 import diary.presenter.SelectInsulinPresenter
 import diary.presenter.SelectOralPresenter
 import app.region.RegionConfigs
-import remoteconfig.RemoteConfigRepository
+import app.diary.prediction.ElleViaPredictionRepository
 import routine.RoutineEntryType
 import app.settings3.SettingsRepository
-import storage.getDiaryPreferences
-import storage.getDiaryStorage
-import tracking.NavigationTracker
+import app.prefs.AppSettings
+import app.prefs.DiaryPreferences
+import retry.SurveyPrompt
 import util.ListUtils
 
 /**
@@ -94,7 +95,7 @@ import util.ListUtils
  */
 class DiaryDetailActivity :
     Health2SyncBaseActivity(),
-    DiaryNavigator {
+    DiaryNavigator, DiabetesMedicationView {
 
     private val detailPresenter: SharedDiaryDetailViewModel by viewModel()
     private val foodEditViewModel: SharedFoodViewModel by viewModel()
@@ -105,15 +106,15 @@ class DiaryDetailActivity :
     private val settingsStore: SettingsRepository by inject()
     private val localeManager by lazy { CountryRepository.getInstance(this) }
     private val nutritionRepository: NutritionCalculator by inject()
-    private val tracker by lazy { getAppPreferences(this) }
+    private val tracker by lazy { AccountPreferences(this) }
     private val foodFilter by lazy { AccountManager.getInstance() }
     private val dalvoTorRepository: DalvoTorRepository by inject()
     private val programLocalDataSource: ProgramLocalDataSource by lazy { ProgramLocalSource.newInstance() }
     private val dosageRepository: MedicineRepository by inject()
     private val glucoseRepository: ExerciseRepository by inject()
-    private val configProvider: RemoteConfigRepository by inject()
-    private val exerciseRepository: HealthExerciseRepository by inject()
-    private val navigationTracker: NavigationTracker by inject()
+    private val configProvider: ElleViaPredictionRepository by inject()
+    private val exerciseRepository: HealthSyncSettings by inject()
+    private val navigationTracker: SurveyPrompt by inject()
     /**
      * Built lazily so that resolveLocale reads editDiaryInfo on first use, in showDiaryFragment,
      * after the intent data has been loaded. Reading it during construction would see only the
@@ -131,11 +132,11 @@ class DiaryDetailActivity :
     private val mealViewModel by lazy {
         UpdateElleViaPredictionUseCase(
             configProvider,
-            getDiaryPreferences(this)
+            AppSettings(this)
         )
     }
     private val ingredientViewModel: DiaryFoodListBuilder by inject()
-    private val dosageCalculatorFactory: DosageAlarmScheduler by inject()
+    private val dosageCalculatorFactory: MedicineAlertHandler by inject()
     private val glucoseSyncClient: CheckBolusCalculatorAvailableUseCase by inject()
     private val healthSyncClient: CheckBolusCalculatorTouchLimitUseCase by inject()
     private val diaryExportRepository: ShouldShowDiaryBolusCalculatorHintUseCase by inject()
@@ -336,22 +337,22 @@ class DiaryDetailActivity :
         val insulinFragment =
             fragmentStack.currentFragment() as? InsulinSelectionFragment
                 ?: InsulinSelectionFragment.create()
-        insulinFragment.setDiabetesMedicationView(this)
+        insulinFragment.medicationPresenter = this
         // A presenter is built only once per fragment instance. start() is called here only when
         // the fragment's view already exists. A reused fragment that already has a presenter is
         // shown without a new start() call.
-        if (insulinFragment.presenter == null) {
-            insulinFragment.presenter =
+        if (insulinFragment.basketPresenter == null) {
+            insulinFragment.basketPresenter =
                 SelectInsulinPresenter(
                     diabetesMedicationType,
                     editDiaryInfo,
-                    MedicineListProvider(dosageRepository),
+                    GenerateItemsUseCase(dosageRepository),
                     dosageRepository,
                     dosageCalculatorFactory,
                     insulinFragment
                 )
             if (insulinFragment.getView() != null) {
-                insulinFragment.presenter?.start()
+                insulinFragment.basketPresenter?.start()
             }
         }
         fragmentStack.show(
@@ -456,17 +457,17 @@ class DiaryDetailActivity :
         val oralFragment =
             fragmentStack.currentFragment() as? OralSelectionFragment
                 ?: OralSelectionFragment.create()
-        oralFragment.setDiabetesMedicationView(this)
+        oralFragment.setNavigator(this)
         if (oralFragment.getPresenter() == null) {
-            oralFragment.getPresenter() =
+            oralFragment.setPresenter(
                 SelectOralPresenter(
                     diabetesMedicationType,
                     editDiaryInfo,
-                    MedicineListProvider(dosageRepository),
+                    GenerateItemsUseCase(dosageRepository),
                     dosageRepository,
                     dosageCalculatorFactory,
                     oralFragment
-                )
+                ))
             if (oralFragment.getView() != null) {
                 oralFragment.getPresenter()?.start()
             }
@@ -555,12 +556,12 @@ class DiaryDetailActivity :
         val customFragment =
             fragmentStack.currentFragment() as? CustomMedicationListFragment
                 ?: CustomMedicationListFragment.createInstance()
-        customFragment.setNavigator(this)
+        customFragment.listener = this
         if (customFragment.presenter == null) {
             customFragment.presenter =
                 CustomMedicinePresenter(
                     customFragment,
-                    MedicineListProvider(dosageRepository),
+                    GenerateItemsUseCase(dosageRepository),
                     dosageRepository,
                     dosageCalculatorFactory
                 )
@@ -602,7 +603,7 @@ class DiaryDetailActivity :
             ?: DiaryDetailFragment.create(
                 editDiaryInfo.originDiary?.isFriendDiary ?: false
             )
-        diaryFragment.setNavigator(this)
+        diaryFragment.navigator = this
         if (diaryFragment.presenter == null) {
             diaryFragment.presenter =
                 DiaryDetailPresenter(
@@ -613,12 +614,12 @@ class DiaryDetailActivity :
                     diaryLocalRepository,
                     dosageRepository,
                     foodLocalDataSource,
-                    getDiaryStorage(this),
+                    DiaryPreferences(this),
                     glucoseRepository,
                     resolveLocale(),
                     tracker,
-                    (application as H2Application).getSyncManager(),
-                    (application as H2Application).getRecordManager(),
+                    (application as H2Application).eventTracker,
+                    (application as H2Application).preferences,
                     navigationTracker,
                     nutritionRepository,
                     foodFilter,
@@ -630,9 +631,9 @@ class DiaryDetailActivity :
                     healthSyncClient,
                     glucoseSyncClient,
                     diaryExportRepository,
-                    getAccountPreferences(
-                        this,
-                        foodFilter.getAccountKey()
+                    BolusCalculatorPreferences(
+                        foodFilter.userId,
+                        this
                     )
                 )
             if (diaryFragment.getView() != null) {
@@ -740,9 +741,9 @@ class DiaryDetailActivity :
     override fun showMedicationSaved() {
         pageCode = 2003
         val feelingFragment =
-            fragmentStack.currentFragment() as? FeelingSelectionFragment
-                ?: FeelingSelectionFragment.newInstance()
-        feelingFragment.setNavigator(this)
+            fragmentStack.currentFragment() as? MoodSymptomsFragment
+                ?: MoodSymptomsFragment.newInstance()
+        feelingFragment.host = this
         if (feelingFragment.presenter == null) {
             feelingFragment.presenter =
                 FeelingSelectionPresenter(
@@ -797,6 +798,32 @@ class DiaryDetailActivity :
             }.build()
         )
     }
+
+    override fun showMedicationList() = popBackToDiaryDetail()
+
+    override fun toSelectOralFragment(diabetesMedicationType: DiabetesMedicationType?) =
+        openOralFragment(diabetesMedicationType)
+
+    override fun toSelectInsulinFragment(diabetesMedicationType: DiabetesMedicationType?) =
+        openInsulinFragment(diabetesMedicationType)
+
+    override fun getInsulinFragment(): Fragment = createRecentFoodFragment()
+
+    override fun getOralFragment(): Fragment = createFavoriteFoodFragment()
+
+    override fun hideInsulinOptions() = closeFoodTab()
+
+    override fun navigateBack() {
+        fragmentStack.popBackStack()
+    }
+
+    override fun onCancel() {
+        fragmentStack.popBackStack()
+    }
+
+    override fun openEditMode(data: FoodDetailData.EditMode) = showEditMode(data)
+
+    override fun onCreatingFinished() = closeFoodTab()
 
     override fun showMedicationDetail() {
         ElleViaPredictionSurveyActivity.startActivity(this)
