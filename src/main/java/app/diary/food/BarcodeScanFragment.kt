@@ -26,6 +26,9 @@ import app.customview.CustomProgressDialog
 import app.binding.BarcodeScannerBinding
 import food.viewmodel.FoodBarcodeScannerViewModel
 import app.common2.EventObserver
+import android.content.DialogInterface
+import listeners.CancelListener
+import listeners.DialogClickListener
 import app.scanner.ScanIntentFactory
 import com.google.zxing.ResultMetadataType
 import fooddetail.FoodDetailEditView
@@ -57,7 +60,7 @@ class BarcodeScanFragment : BaseFragment(),
         activity?.let {
             capture = BarcodeCapture(it, binding.barcodeScanner).apply {
                 initializeFromIntent(ScanIntentFactory().create(it), savedInstanceState)
-                setScanCallback(this@BarcodeScanFragment)
+                setScannerCallback(this@BarcodeScanFragment)
                 decode()
             }
         }
@@ -126,13 +129,17 @@ class BarcodeScanFragment : BaseFragment(),
      */
     private fun showConfirmDialog(e: FoodDetailData.EditMode) {
         context?.let {
-            ConfirmDialogs.show(
+            ConfirmDialogs.showBarcodeNoResult(
                 it,
-                positiveClick = { _, _ ->
-                    listener?.openEditMode(e)
+                object : DialogClickListener() {
+                    override fun onClick(dialog: DialogInterface?, which: Int) {
+                        listener?.openEditMode(e)
+                    }
                 },
-                negativeClick = { _, _ ->
-                    startCapture()
+                object : CancelListener() {
+                    override fun onClick(dialog: DialogInterface?, which: Int) {
+                        startCapture()
+                    }
                 }
             )
         }
@@ -234,7 +241,7 @@ class BarcodeScanFragment : BaseFragment(),
      * Null or empty scan text starts no search. Custom foods come from the diary being edited, or
      * an empty list when there is none.
      */
-    override fun onBarcodeScanned(text: String?, resultMetadata: Map<ResultMetadataType, Any>) {
+    override fun onScanResult(text: String?, resultMetadata: Map<ResultMetadataType, Any>?) {
         // An empty scan result is ignored
         text?.takeUnless { it.isEmpty() }?.let { code ->
             scanViewModel.searchFoodBarcode(

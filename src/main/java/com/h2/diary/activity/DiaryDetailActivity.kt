@@ -227,12 +227,12 @@ class DiaryDetailActivity :
         if (diaryInfoModel != null) {
             when (diaryInfoModel) {
                 is DiaryUseCaseModel.Add -> {
-                    editDiaryInfo.diaryEntryFlow = diaryInfoModel.useCase.getEntryFlow()
+                    editDiaryInfo.diaryEntryFlow = diaryInfoModel.useCase.diaryEntryFlow
                     // A new entry is built from its use case, the user's diary settings and the
                     // region's diary config.
                     editDiaryInfo.setAddDiaryData(
                         diaryInfoModel.useCase,
-                        settingsStore.getSettings().getDiarySettings(),
+                        settingsStore.getLocalSettings().routine,
                         resolveLocale().getDiaryConfig()
                     )
                 }
@@ -247,12 +247,12 @@ class DiaryDetailActivity :
                     editDiaryInfo.setViewDiaryData(diaryInfoModel.useCase)
                 }
             }
-            detailPresenter.setEditDiaryInfo(editDiaryInfo)
+            detailPresenter.editDiaryInfo = editDiaryInfo
         }
         // The tip is shown only when the extra is explicitly true. A missing extra counts as
         // false.
         if (intent?.getBooleanExtra("extra_show_bolus_calculator_diary_tip", false) == true) {
-            detailPresenter.showBolusCalculatorTip()
+            detailPresenter.showBolusCalculatorDiaryTip()
         }
     }
 
@@ -311,7 +311,7 @@ class DiaryDetailActivity :
     override fun openTitrationSurvey(
         info: SurveyDoseInfo
     ) {
-        TitrationSurveyActivity.startActivity(this, info)
+        TitrationSurveyActivity.start(this, info)
     }
 
     override fun onCustomUnitSelected(
@@ -374,7 +374,7 @@ class DiaryDetailActivity :
         // The food selection is seeded from the diary's custom food list only when coming from the
         // diary detail. Refreshing from the food tab keeps the current selection.
         if (fragmentStack.currentFragment() is DiaryDetailFragment) {
-            foodEditViewModel.updateForFoodSelection(
+            foodEditViewModel.initFoodList(
                 editDiaryInfo.editDiary?.customFoodList
             )
         }
@@ -429,9 +429,7 @@ class DiaryDetailActivity :
         data: FoodDetailData.EditMode
     ) {
         pageCode = 2016
-        foodEditViewModel.updateForEditStage(
-            data
-        )
+        foodEditViewModel.editMode = data
         val fragment =
             fragmentStack.currentFragment() as? FoodEditFragment
                 ?: FoodEditFragment.create()
@@ -491,17 +489,17 @@ class DiaryDetailActivity :
             is CategoriesFoodFragment -> hideMedicationEmpty()
             is FoodTabFragment -> showInsulinOptions()
             is FoodDetailFragment2 -> {
-                foodEditViewModel.getTargetIngredientMode()?.let {
+                foodEditViewModel.ingredientMode?.let {
                     showIngredientMode(it)
                 }
             }
             is FoodDetailFragment -> {
-                foodEditViewModel.getDiaryViewMode()?.let {
+                foodEditViewModel.viewMode?.let {
                     showViewMode(it)
                 }
             }
             is FoodEditFragment -> {
-                foodEditViewModel.getDiaryEditMode()?.let {
+                foodEditViewModel.editMode?.let {
                     showEditMode(it)
                 }
             }
@@ -515,9 +513,7 @@ class DiaryDetailActivity :
         data: FoodDetailData.IngredientMode
     ) {
         pageCode = 2021
-        foodEditViewModel.updateForIngredientView(
-            data
-        )
+        foodEditViewModel.ingredientMode = data
         val fragment =
             fragmentStack.currentFragment() as? FoodDetailFragment2
                 ?: FoodDetailFragment2.create()
@@ -529,9 +525,7 @@ class DiaryDetailActivity :
     override fun showFood(
         food: Food
     ) {
-        foodEditViewModel.updateForRecipeBreakdown(
-            food
-        )
+        foodEditViewModel.selectedFood = food
         pageCode = 2018
         val fragment =
             fragmentStack.currentFragment() as? FoodBreakdownFragment
@@ -595,7 +589,7 @@ class DiaryDetailActivity :
     fun showDiaryFragment() {
         pageCode = 2000
         // The food view model is pointed at this diary before the fragment is shown.
-        foodEditViewModel.updateForViewTarget(
+        foodEditViewModel.setEditDiaryInfo(
             editDiaryInfo
         )
         // When there is no origin diary, the entry is treated as not a friend's diary.
@@ -773,9 +767,7 @@ class DiaryDetailActivity :
         data: FoodDetailData.ViewMode
     ) {
         pageCode = 2015
-        foodEditViewModel.updateForDetailView(
-            data
-        )
+        foodEditViewModel.viewMode = data
         val fragment =
             fragmentStack.currentFragment() as? FoodDetailFragment
                 ?: FoodDetailFragment.create()
@@ -791,7 +783,7 @@ class DiaryDetailActivity :
             ).setEntryType(RoutineEntryType.DIARY_ENTRY).apply {
                 // The beginner entry flow is passed on to the routine screen.
                 editDiaryInfo.diaryEntryFlow.run {
-                    if (isFromBeginner()) {
+                    if (isBeginner) {
                         setFromBeginner()
                     }
                 }
@@ -826,7 +818,7 @@ class DiaryDetailActivity :
     override fun onCreatingFinished() = closeFoodTab()
 
     override fun showMedicationDetail() {
-        ElleViaPredictionSurveyActivity.startActivity(this)
+        ElleViaPredictionSurveyActivity.start(this)
     }
 
     companion object {

@@ -26,9 +26,9 @@ import app.prefs.getSecureStore
 import app.theme.color.withAlpha50
 import app.ui.ext.enterFromBottom
 import app.ui.ext.exitToBottom
-import subscription.runUnlessSubscribed
+import app.files3.runUnlessSubscribed
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import component.CelebrationToast
+import baselib.ui.component.CelebrationToast
 import com.h2.activity.Health2SyncBaseActivity
 import com.h2.diary.model.enums.ElleViaPredictionInitialFeedback
 import com.evvezo.android.h2syncapp.R
@@ -75,9 +75,8 @@ class ElleViaPredictionSurveyActivity : Health2SyncBaseActivity() {
                                     } else {
                                         // Submission only happens inside the onSubscriber
                                         // callback, never directly from this screen.
-                                        runUnlessSubscribed(
-                                            context,
-                                            onSubscriber = {
+                                        context.runUnlessSubscribed(
+                                            action = {
                                                 viewModel.submitFeedback(initialFeedback)
                                             }
                                         )
@@ -97,9 +96,8 @@ class ElleViaPredictionSurveyActivity : Health2SyncBaseActivity() {
                                 onReasonSelected = viewModel::toggleReason,
                                 onOtherTextChange = viewModel::setOtherReasonText,
                                 onNext = {
-                                    runUnlessSubscribed(
-                                        context,
-                                        onSubscriber = {
+                                    context.runUnlessSubscribed(
+                                        action = {
                                             viewModel.submitFeedback(ElleViaPredictionInitialFeedback.DISSATISFIED)
                                         }
                                     )
@@ -113,14 +111,14 @@ class ElleViaPredictionSurveyActivity : Health2SyncBaseActivity() {
                         Box(
                             modifier = Modifier
                                 .fillMaxSize()
-                                .background(H2Theme.instance.color.withAlpha50())
+                                .background(H2Theme.instance.color.scrim.withAlpha50())
                                 // Swallows taps so the screen underneath stays untouchable
                                 .clickable(interactionSource = null, indication = null) { },
                             contentAlignment = Alignment.Center
                         ) {
                             CelebrationToast(
-                                messageResId = R.string.meal_spike_prediction_feedback_complete,
-                                onDismiss = { finish() }
+                                messageRes = R.string.meal_spike_prediction_feedback_complete,
+                                onFinished = { finish() }
                             )
                         }
                     }
