@@ -43,7 +43,7 @@ import baselib.ui.component.CelebrationToast
 import baselib.ui.component.RecognitionTooltip
 import coil3.compose.AsyncImagePainter
 import coil3.compose.rememberAsyncImagePainter
-import image.internal.ImageRequest
+import coil3.request.ImageRequest
 import coil3.request.allowHardware
 import coil3.size.Size
 import coil3.toBitmap
@@ -55,9 +55,9 @@ import buttonstyle.ButtonTone
 import drarevik.DrareVik
 import sharing.AccessLevel
 import ui.component.button.H2OutlinedButton
-import ui.component.button.IconTextButton
+import ui.component.button.H2OutlinedButtonWithIcon
 import ui.component.button.PrimaryButton
-import ui.dialog.ProgressDialog2
+import ui.dialog.ProgressDialog
 
 @Composable
 fun FoodPhotoPreviewScreen(
@@ -69,12 +69,12 @@ fun FoodPhotoPreviewScreen(
     val buttonBounds = remember { mutableStateOf<Rect?>(null) }
 
     if (uiState.isLoadingPhoto) {
-        ProgressDialog2(stringResource(id = R.string.loading_photos))
+        ProgressDialog(stringResource(id = R.string.loading_photos))
     }
 
     // While the tooltip is shown, a tap anywhere on the screen dismisses it. Otherwise no gesture
     // handler is attached.
-    val backgroundModifier = if (uiState.isShowRecognitionTooltip) {
+    val backgroundModifier = if (uiState.showRecognitionTooltip) {
         Modifier.pointerInput(Unit) {
             detectTapGestures(onTap = { onEvent(FoodPhotoEvent.OnTooltipDismiss) })
         }
@@ -130,13 +130,13 @@ fun FoodPhotoPreviewScreen(
             )
 
             // Shown only while the state flag is set. It is cleared through PremiumToastDismiss.
-            if (uiState.isShowPremiumTaskCompletedToast) {
+            if (uiState.showPremiumTaskCompletedToast) {
                 CelebrationToast(
                     messageRes = R.string.premium_food_ai_premium_toast,
                     modifier = Modifier
                         .padding(top = paddingValues.calculateTopPadding())
                         .align(Alignment.Center),
-                    onDismiss = { onEvent(FoodPhotoEvent.OnPremiumToastDismiss) },
+                    onFinished = { onEvent(FoodPhotoEvent.OnPremiumToastDismiss) },
                 )
             }
         }
@@ -144,8 +144,8 @@ fun FoodPhotoPreviewScreen(
 
     // Drawn after the Scaffold so it sits above it. With ONLY_VIEW access the bottom bar draws
     // nothing, so no bounds are reported and the tooltip never appears.
-    if (uiState.isShowRecognitionTooltip && buttonBounds.value != null) {
-        RecognitionTooltip(buttonBounds = buttonBounds.value!!)
+    if (uiState.showRecognitionTooltip && buttonBounds.value != null) {
+        RecognitionTooltip(targetBounds = buttonBounds.value!!)
     }
 }
 
@@ -195,7 +195,7 @@ private fun FoodPhotoImage(
         painter = painter,
         contentDescription = "food photo",
         modifier = modifier,
-        zoomEnabled = true,
+        zoomable = true,
     )
 }
 
@@ -361,7 +361,7 @@ private fun RecognitionButton(
     // Both variants use positionedModifier, so the tooltip anchors correctly whether or not
     // recognition is locked.
     if (isRecognitionLocked) {
-        IconTextButton(
+        H2OutlinedButtonWithIcon(
             text = stringResource(R.string.food_ai_recognition_btn),
             icon = R.drawable.ic_lock,
             modifier = positionedModifier,
