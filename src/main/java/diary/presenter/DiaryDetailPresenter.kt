@@ -311,7 +311,7 @@ class DiaryDetailPresenter(
     private fun loadUserSettings(userSettings: UserSettings) {
         glucoseUnit = userSettings.glucoseUnit
         weightUnit = userSettings.weightUnit
-        circumferenceUnit = userSettings.targetRange.icr.unit
+        circumferenceUnit = userSettings.targetRange.weight.abdominalCircumferenceUnit
     }
 
     private fun isRoutineActive(): Boolean {

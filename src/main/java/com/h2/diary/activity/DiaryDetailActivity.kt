@@ -813,6 +813,11 @@ class DiaryDetailActivity :
         fragmentStack.popBackStack()
     }
 
+    // Leaving a food detail page goes back one page.
+    override fun run() {
+        fragmentStack.popBackStack()
+    }
+
     override fun openEditMode(data: FoodDetailData.EditMode) = showEditMode(data)
 
     override fun onCreatingFinished() = closeFoodTab()
