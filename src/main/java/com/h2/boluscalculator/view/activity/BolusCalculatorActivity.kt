@@ -22,8 +22,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import routine.RoutineEntryType
 import app.bolus.compose.BolusCalculatorIntroductionScreen
 import app.bolus.compose.BolusCalculatorSettingsScreen
-import screens.bolusCalculatorQuickSetupScreen
-import screens.bolusCalculatorScreen
+import app.bolus.compose.BolusCalculatorQuickSetupScreen
+import raldavia.BolusCalculatorScreen
 import app.bolus.SetupStage
 import app.common.AppTheme
 import transition.enterSlideLeft
@@ -68,8 +68,8 @@ class BolusCalculatorActivity : Health2SyncBaseActivity() {
                     ) {
                         composable("Introduction") {
                             BolusCalculatorIntroductionScreen(
-                                onCancel = { finish() },
-                                onStart = {
+                                onCloseClick = { finish() },
+                                onContinueClick = {
                                     "tap_bolus_calculator_quick_setup_start".logEvent()
                                     navController.navigate("QuickSetup")
                                 },
@@ -81,9 +81,9 @@ class BolusCalculatorActivity : Health2SyncBaseActivity() {
                             enterTransition = { enterSlideLeft() },
                             exitTransition = { exitSlideRight() },
                         ) {
-                            bolusCalculatorQuickSetupScreen(
-                                onClick = { navController.popBackStack() },
-                                onSubmit = {
+                            BolusCalculatorQuickSetupScreen(
+                                onBackClick = { navController.popBackStack() },
+                                onSavedClick = {
                                     navController.navigate("Calculator") {
                                         // Removing Introduction and everything above it means Back
                                         // from Calculator leaves the activity instead of returning
@@ -97,14 +97,14 @@ class BolusCalculatorActivity : Health2SyncBaseActivity() {
                         }
 
                         composable("Calculator") {
-                            bolusCalculatorScreen(
+                            BolusCalculatorScreen(
                                 launchData = launchData,
-                                onFinish = {
+                                onCloseClick = {
                                     setResult(Activity.RESULT_OK)
                                     finish()
                                 },
-                                onOpenSettings = { navController.navigate("Settings") },
-                                onComplete = { result ->
+                                onChangeSettingsClick = { navController.navigate("Settings") },
+                                onAddToDiaryResult = { result ->
                                     setResult(
                                         Activity.RESULT_OK,
                                         Intent().putExtra(EXTRA_DIARY_RESULT, result),
