@@ -27,53 +27,52 @@ import dialog.FoodDialogs
 import dialog.PhotoSourceDialog
 import dialog.ReadOnlyDialog
 import app.common2.EventObserver
-import extension.gone
-import extension.visible
-import gallery.PhotoGalleryDialog
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
+import app.diary.ui3.PhotoPreviewDialog
 import host.FoodRecognitionHost
 import java.io.File
 import app.keyboard.DigitKeyboardController
-import launcher.registerForResult
+import flow.ActivityResultHelper
 import listener.DialogClickListener
 import listener.SimpleDialogClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import photo.PhotoCaptureHelper
+import photo.controller.PhotoController
 import prompt.DiscardChangesDialog
 import app.ui.util.KeyboardUtils
 import food.viewmodel.EditFoodDetailViewModel
 
 class FoodEditFragment :
     AbstractFoodDetailFragment(),
-    PhotoCaptureHelper.Callback,
+    PhotoController.PhotoResultListener,
     DigitKeyboardController {
     override val viewModel: EditFoodDetailViewModel by viewModel()
     private var hostListener: FoodRecognitionHost? = null
-    private var photoHelper: PhotoCaptureHelper? = null
+    private var photoHelper: PhotoController? = null
     /**
      * One-shot flag. The next digit-keyboard scroll targets the sodium info block instead of the
      * focused input, then resets the flag.
      */
     private var pendingSaltScroll = false
-    private var deleteMode = PhotoGalleryDialog.Mode.CAN_DELETE
+    private var deleteMode = PhotoPreviewDialog.DeleteMode.CAN_DELETE
     @DrawableRes
-    override val iconRes: Int = 0
+    override val placeholderImageRes: Int = 0
 
     /**
      * Registered as property initializers, so the launchers exist from construction. Their results
      * go to photoHelper, which stays null until bindViews has a context, and a result arriving
      * before then is dropped.
      */
-    private val cameraLauncher = registerForResult { result -> handleCameraResult(result) }
+    private val cameraLauncher = ActivityResultHelper.registerFor(this) { result -> handleCameraResult(result) }
 
-    private val galleryLauncher = registerForResult { result -> handleGalleryResult(result) }
+    private val galleryLauncher = ActivityResultHelper.registerFor(this) { result -> handleGalleryResult(result) }
 
     companion object {
         fun create(): FoodEditFragment = FoodEditFragment()
     }
 
-    override fun getPhotoPickerConfig(): PhotoGalleryDialog.Mode {
-        return deleteMode
-    }
+    override val photoPickerConfig: PhotoPreviewDialog.DeleteMode
+        get() = deleteMode
 
     override fun onPhotosPicked(diaryPhotos: List<DiaryPhoto>) {
         viewModel.updatePhotos(diaryPhotos)
@@ -98,7 +97,7 @@ class FoodEditFragment :
         binding?.nutritionView?.setCustomKeyboardListener(this)
     }
 
-    fun setEditMode(mode: PhotoGalleryDialog.Mode) {
+    fun setEditMode(mode: PhotoPreviewDialog.DeleteMode) {
         deleteMode = mode
     }
 
@@ -109,7 +108,7 @@ class FoodEditFragment :
         bindBreakdownListener(binding)
         bindDeleteButton(binding)
         // Without a context, photoHelper stays null and every photo action becomes a no-op.
-        context?.also { photoHelper = PhotoCaptureHelper(it) }
+        context?.also { photoHelper = PhotoController(it) }
     }
 
     override fun initViews() {
@@ -135,7 +134,7 @@ class FoodEditFragment :
             // Recognition edits get a view-only photo picker, and updateAddFoodButton also hides
             // the add-photo button for the same state.
             if (data.editState == "edit_recognition") {
-                setEditMode(PhotoGalleryDialog.Mode.ONLY_VIEW)
+                setEditMode(PhotoPreviewDialog.DeleteMode.ONLY_VIEW)
             }
         }
     }
@@ -146,7 +145,7 @@ class FoodEditFragment :
             ReadOnlyDialog.show(currentContext)
             return
         }
-        KeyboardUtils.hideSoftKeyboard(activity)
+        KeyboardUtils.hideKeyboard(activity)
         activity?.window?.decorView?.clearFocus()
         // With no edit data, onDone only hides the keyboard.
         getEditData()?.let { data ->
@@ -199,15 +198,15 @@ class FoodEditFragment :
         binding?.keyboardView?.let { keyboardView ->
             keyboardView.setImeOption(imeOption)
             keyboardView.setKeyboardListener(listener)
-            keyboardView.visible()
+            keyboardView.showWithTransition()
         }
-        KeyboardUtils.hideSoftKeyboard(activity)
+        KeyboardUtils.hideKeyboard(activity)
         scrollInputIntoView(inputView)
     }
 
     override fun onHideDigitKeyboard(isClearFocus: Boolean) {
         binding?.keyboardView?.also { view ->
-            view.gone()
+            view.hideWithTransition()
         }
         if (isClearFocus) {
             this.view?.clearFocus()
@@ -233,12 +232,12 @@ class FoodEditFragment :
     }
 
     private fun onSaveRequested(unit: Unit) {
-        sharedViewModel.onFoodCreated()
+        sharedViewModel.syncEditedFood()
         closeEditor()
     }
 
     private fun onItemDeleted(id: Long) {
-        sharedViewModel.onFoodDeleted(id)
+        sharedViewModel.notifyFoodDeleted(id)
         reloadAfterChange()
     }
 
@@ -261,24 +260,24 @@ class FoodEditFragment :
 
     private fun hideKeyboard() {
         onHideDigitKeyboard(isClearFocus = true)
-        KeyboardUtils.hideSoftKeyboard(activity)
+        KeyboardUtils.hideKeyboard(activity)
     }
 
     private fun closeEditor() {
         // Clears the shared edit mode before popping, so getEditMode returns null once this screen
         // is gone.
         onBeforeClose()
-        navigator?.popBackStack()
+        parentFragmentManager.popBackStack()
     }
 
     /**
      * Refreshes the list before leaving, then pops both the editor and the screen beneath it.
      */
     private fun reloadAfterChange() {
-        sharedViewModel.refreshFoodList()
+        sharedViewModel.initFoodList(null)
         // Navigate back two levels
-        navigator?.popBackStack()
-        navigator?.popBackStack()
+        parentFragmentManager.popBackStack()
+        parentFragmentManager.popBackStack()
     }
 
     private fun updateContentVisibility(visible: Boolean) {
@@ -324,11 +323,11 @@ class FoodEditFragment :
         }
     }
 
-    private fun getEditData() = sharedViewModel.getEditMode()
+    private fun getEditData() = sharedViewModel.editMode
 
     private fun hideFooterViews(binding: FragmentFoodDetailBinding) {
-        binding.foodNameWithFavorite.flagLayoutContainer.gone()
-        binding.textOishikenkoUrl.gone()
+        binding.foodNameWithFavorite.flagLayoutContainer.hideWithTransition()
+        binding.textOishikenkoUrl.hideWithTransition()
     }
 
     /**
@@ -371,13 +370,13 @@ class FoodEditFragment :
     private fun bindShareInDatabaseView(shareInDatabaseView: FoodDetailViewData.ShareInDatabaseView) {
         binding?.foodShareInDatabase?.let { shareView ->
             if (shareInDatabaseView.isVisible) {
-                shareView.layout.visible()
+                shareView.layout.showWithTransition()
                 shareView.shareSwitch.isChecked = shareInDatabaseView.isShared
                 // Listener attached after setting isChecked, so the programmatic state does not
                 // call updateShared. It is detached while the switch is hidden.
                 shareView.shareSwitch.setOnCheckedChangeListener(::onShareToggled)
             } else {
-                shareView.layout.gone()
+                shareView.layout.hideWithTransition()
                 shareView.shareSwitch.setOnCheckedChangeListener(null)
             }
         }
@@ -392,16 +391,16 @@ class FoodEditFragment :
     }
 
     private fun handleGalleryResult(activityResult: ActivityResult) {
-        photoHelper?.onGalleryResult(activityResult, this)
+        photoHelper?.onSelectPhotoResult(activityResult, this)
     }
 
     private fun updateAddFoodButton(state: String) {
         val b = binding ?: return
         if (state == "edit_recognition") {
-            b.foodPhotoWithToolbar.imageAddFood.gone()
+            b.foodPhotoWithToolbar.imageAddFood.hideWithTransition()
         } else {
             b.foodPhotoWithToolbar.apply {
-                imageAddFood.visible()
+                imageAddFood.showWithTransition()
                 imageAddFood.setOnClickListener(::onAddFoodImageClick)
             }
         }
@@ -414,15 +413,15 @@ class FoodEditFragment :
     private fun bindDeleteButton(binding: FragmentFoodDetailBinding) {
         // Without edit data or an edit state, the delete text keeps its layout default visibility
         // and gets no click listener.
-        val editData = sharedViewModel.getEditMode() ?: return
+        val editData = sharedViewModel.editMode ?: return
         val mode = editData.editState ?: return
         val isDeleteable = EditFoodState.isFoodCanDelete(mode)
         binding.deleteCustomFoodText.also {
             if (isDeleteable) {
-                it.visible()
+                it.showWithTransition()
                 it.setOnClickListener(::onDeleteButtonClick)
             } else {
-                it.gone()
+                it.hideWithTransition()
                 it.setOnClickListener(null)
             }
         }
@@ -434,7 +433,7 @@ class FoodEditFragment :
 
     private fun bindEditNameView(binding: FragmentFoodDetailBinding) {
         binding.editFoodNameView.apply {
-            visible()
+            showWithTransition()
             setListener(
                 object : EditFoodNameView.Listener {
                     override fun onNameChanged(name: String) {
@@ -490,7 +489,7 @@ class FoodEditFragment :
         }
 
         override fun onFoodGroupClick() {
-            val editMode = sharedViewModel.getEditMode() ?: return
+            val editMode = sharedViewModel.editMode ?: return
             detailListener?.openFoodGroups(editMode.food)
         }
     }
@@ -573,11 +572,11 @@ class FoodEditFragment :
         // Flags other than 0 and 1 are ignored.
         when (flag) {
             0 -> {
-                photoHelper?.takePhotoFromFragment(this, cameraLauncher, "food", 1)
+                photoHelper?.takePhotoFromFragment(this, cameraLauncher, "food")
             }
 
             1 -> {
-                photoHelper?.pickFromGallery(this, galleryLauncher, "food")
+                photoHelper?.pickPhotosFromFragment(this, galleryLauncher, "food")
             }
         }
     }
