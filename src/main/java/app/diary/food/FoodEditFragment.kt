@@ -20,25 +20,24 @@ import com.h2.food.view.custom.FoodServingWithUnitView
 import com.h2.food.view.custom.NutritionView
 import com.h2.models.diary.DiaryPhoto
 import com.evvezo.android.h2syncapp.R
-import core.PhotoFileUtils
+import app.files3.FileUtils
 import core.SessionManager
 import app.binding.FragmentFoodDetailBinding
-import dialog.FoodDialogs
-import dialog.PhotoSourceDialog
+import app.dialogs.ConfirmDialogs
+import app.dialogs.SheetDialogs
 import dialog.ReadOnlyDialog
 import app.common2.EventObserver
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition
 import app.diary.ui3.PhotoPreviewDialog
-import host.FoodRecognitionHost
+import fooddetail.FoodEditView
 import java.io.File
 import app.keyboard.DigitKeyboardController
 import flow.ActivityResultHelper
-import listener.DialogClickListener
-import listener.SimpleDialogClickListener
+import listeners.CancelListener
+import listeners.DialogClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import photo.controller.PhotoController
-import prompt.DiscardChangesDialog
 import app.ui.util.KeyboardUtils
 import food.viewmodel.EditFoodDetailViewModel
 
@@ -47,7 +46,7 @@ class FoodEditFragment :
     PhotoController.PhotoResultListener,
     DigitKeyboardController {
     override val viewModel: EditFoodDetailViewModel by viewModel()
-    private var hostListener: FoodRecognitionHost? = null
+    private var hostListener: FoodEditView? = null
     private var photoHelper: PhotoController? = null
     /**
      * One-shot flag. The next digit-keyboard scroll targets the sodium info block instead of the
@@ -152,14 +151,14 @@ class FoodEditFragment :
             val food = data.food
             when (data.completeStrategy) {
                 is EditFoodCompleteStrategy.ReturnToRecognition -> {
-                    // Does nothing if the hosting activity is not a FoodRecognitionHost.
-                    hostListener?.onFoodEdited(food)
+                    // Does nothing if the hosting activity is not a FoodEditView.
+                    hostListener?.showEditedFood(food)
                 }
 
                 is EditFoodCompleteStrategy.SaveToDatabase -> {
                     // The save result comes back through createdEvent, which leads to
                     // onSaveRequested.
-                    val photos: ArrayList<File> = PhotoFileUtils.toFiles(currentContext, food.photos)
+                    val photos: ArrayList<File> = FileUtils.collectLocalPhotoFiles(currentContext, food.photos)
                     viewModel.createFood(photos)
                 }
             }
@@ -173,7 +172,7 @@ class FoodEditFragment :
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Safe cast, so any other host leaves hostListener null.
-        hostListener = context as? FoodRecognitionHost
+        hostListener = context as? FoodEditView
     }
 
     override fun getScreenName(): String = viewModel.getScreenName()
@@ -185,7 +184,7 @@ class FoodEditFragment :
     override fun onPause() {
         super.onPause()
         hideKeyboard()
-        binding?.editFoodNameView?.clearInputFocus()
+        binding?.editFoodNameView?.clearFocus()
     }
 
     override fun onShowDigitKeyboard(
@@ -435,7 +434,7 @@ class FoodEditFragment :
         binding.editFoodNameView.apply {
             showWithTransition()
             setListener(
-                object : EditFoodNameView.Listener {
+                object : EditFoodNameView.EditFoodNameListener {
                     override fun onNameChanged(name: String) {
                         viewModel.updateName(name)
                     }
@@ -458,22 +457,22 @@ class FoodEditFragment :
 
     private inner class BreakdownListener(
         private val binding: FragmentFoodDetailBinding,
-    ) : FoodBreakdownView.Listener {
-        override fun onIngredientClick(food: Food) {
+    ) : FoodBreakdownView.FoodBreakdownListener {
+        override fun onFoodClicked(food: Food) {
             // Passes a deep copy, so changes on the ingredient screen do not touch the food held
             // by this editor.
-            detailListener?.openIngredient(FoodDetailData.IngredientMode(food.deepCopy()))
+            secondaryListener?.showIngredientMode(FoodDetailData.IngredientMode(food.deepCopy()))
         }
 
-        override fun onIngredientRemove(food: Food) {
+        override fun onFoodLongClicked(food: Food) {
             viewModel.removeIngredient(food)
         }
 
-        override fun onAddIngredientClick() {
-            detailListener?.openAddIngredient()
+        override fun onAddIngredientClicked() {
+            secondaryListener?.showLoading()
         }
 
-        override fun onCaloriesClick() {
+        override fun onEnterDirectlyClicked() {
             binding.foodPhotoWithToolbar.appBar.setExpanded(false)
 
             binding.nutritionView.findViewById<CustomEditText>(R.id.edit_calories)?.apply {
@@ -488,9 +487,9 @@ class FoodEditFragment :
             }
         }
 
-        override fun onFoodGroupClick() {
+        override fun onFoodGroupClicked() {
             val editMode = sharedViewModel.editMode ?: return
-            detailListener?.openFoodGroups(editMode.food)
+            secondaryListener?.showFood(editMode.food)
         }
     }
 
@@ -500,7 +499,7 @@ class FoodEditFragment :
 
     private fun bindServingUnitView(binding: FragmentFoodDetailBinding) {
         binding.foodServingWithUnitView.setListener(
-            object : FoodServingWithUnitView.Listener {
+            object : FoodServingWithUnitView.UnitListener {
                 override fun onUnitSelected(unit: String) {
                     viewModel.changeUnit(unit)
                 }
@@ -509,13 +508,13 @@ class FoodEditFragment :
     }
 
     private fun updateTitle(state: String) {
-        getToolbarBuilder()?.setTitle(EditFoodState.toTitleResId(state))
+        toolbarBuilder?.setTitle(EditFoodState.toTitleResId(state))
     }
 
     private fun showDeleteFoodDialog() {
         context?.let { context ->
-            val foodName = binding?.editFoodNameView?.getFoodName() ?: ""
-            FoodDialogs.showDeleteFood(
+            val foodName = getEditData()?.food?.name ?: ""
+            ConfirmDialogs.showDeleteFavoriteFood(
                 context,
                 foodName,
                 object : DialogClickListener() {
@@ -535,7 +534,7 @@ class FoodEditFragment :
     }
 
     private class DismissClickListener :
-        SimpleDialogClickListener() {
+        CancelListener() {
         override fun onClick(
             dialogInterface: DialogInterface,
             which: Int,
@@ -546,9 +545,8 @@ class FoodEditFragment :
 
     private fun showDiscardDialog() {
         context?.let { context ->
-            DiscardChangesDialog(context)
-                .show(
-                    object : SimpleDialogClickListener() {
+            ConfirmDialogs.showUnsavedChanges(context,
+                    object : DialogClickListener() {
                         override fun onClick(
                             dialogInterface: DialogInterface,
                             which: Int,
@@ -562,7 +560,7 @@ class FoodEditFragment :
     }
 
     private fun showPhotoSourceDialog() {
-        PhotoSourceDialog.show(childFragmentManager) { flag, _, _ ->
+        SheetDialogs.showPhotoSource(childFragmentManager) { flag, _, _ ->
             onPhotoSourceSelected(flag)
         }
     }

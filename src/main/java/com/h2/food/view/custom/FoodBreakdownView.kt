@@ -1,5 +1,6 @@
 package com.h2.food.view.custom
 
+import android.view.View
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -238,6 +239,9 @@ class FoodBreakdownView @JvmOverloads constructor(
             binding.layoutIngredientAndFoodGroup.hideWithTransition()
         }
     }
+
+    /** The ingredient and food group container that setContentViewVisibility shows and hides. */
+    fun getContentView(): View = binding.layoutIngredientAndFoodGroup
 
     fun setListener(listener: FoodBreakdownListener) {
         this.listener = listener
