@@ -316,7 +316,7 @@ class FoodEditFragment :
             view?.post {
                 b.nutritionView.findViewById<CustomEditText>(R.id.edit_salt)?.apply {
                     requestFocus()
-                    setSelection(text.length)
+                    setSelection(text?.length ?: 0)
                 }
             }
         }
@@ -482,7 +482,7 @@ class FoodEditFragment :
                     scrollInputIntoView(this)
                 } else {
                     requestFocus()
-                    setSelection(text.length)
+                    setSelection(text?.length ?: 0)
                 }
             }
         }
