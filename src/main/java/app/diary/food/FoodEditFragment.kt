@@ -126,7 +126,7 @@ class FoodEditFragment :
             if (data.food.defaultUnit.isEmpty()) {
                 data.food.defaultUnit = context?.let { getServingTitle(it) }.orEmpty()
             }
-            viewModel.loadEditMode(data)
+            viewModel.loadData(data)
             if (data.isScrollToSalt) {
                 scrollToSalt()
             }
@@ -508,7 +508,7 @@ class FoodEditFragment :
     }
 
     private fun updateTitle(state: String) {
-        toolbarBuilder?.setTitle(EditFoodState.toTitleResId(state))
+        toolbarBuilder?.setTitleRes(EditFoodState.toTitleResId(state))
     }
 
     private fun showDeleteFoodDialog() {
