@@ -614,7 +614,7 @@ class DiaryDetailPresenter(
         val diaryList = diaryLocalRepository.getDiaryListByDateRange(lastMonday, lastSunday)
 
         val setting = settingsRepository.getLocalSettings()
-        val sodiumUnit = setting.unitSettings.sodium.value
+        val sodiumUnit = setting.targetRange.diet.fiber
 
         // The current diary is added to the loaded list, and fiber counts only entries recorded
         // today that contain food.

@@ -117,7 +117,7 @@ class FoodDetailFragment : AbstractFoodDetailFragment() {
 
     override fun onBeforeClose() {
         onSaltSectionVisible()
-        sharedViewModel.onBeforeClose()
+        sharedViewModel.resetSelection()
     }
 
     private fun onSaltSectionVisible() {
