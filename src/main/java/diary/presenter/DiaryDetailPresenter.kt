@@ -68,7 +68,6 @@ import com.h2.diary.data.item.FeelingItem
 import calorie.CalorieCalculator
 import diary.ellevia.DiaryFoodListBuilder
 import sellatia.DiaryEntryView
-import listutil.merge
 import retry.SurveyPrompt
 import ui2.ListenerRegistry
 import com.h2.diary.data.annotation.DiaryPeriodType
@@ -114,7 +113,7 @@ import app.files3.FileUtils
 
 @Suppress("TooManyFunctions")
 class DiaryDetailPresenter(
-    private val editDiaryInfoData: EditDiaryInfoData,
+    internal val editDiaryInfoData: EditDiaryInfoData,
     internal val detailView: DiaryEntryView,
     private val settingsRepository: SettingsRepository,
     internal val diaryRepository: DiaryRepository,
@@ -125,7 +124,7 @@ class DiaryDetailPresenter(
     private val exerciseRepository: ExerciseRepository,
     private val localizationContent: FoodItemModel,
     private val accountPreferences: AccountPreferences,
-    private val diaryEventController: DiaryListenerDispatcher,
+    internal val diaryEventController: DiaryListenerDispatcher,
     private val beginnerEventController: ListenerRegistry,
     private val surveyDoseLoggedExecutor: SurveyPrompt,
     private val foodCalculateUtils: NutritionCalculator,
@@ -210,7 +209,7 @@ class DiaryDetailPresenter(
         return doseList ?: hashMapOf()
     }
 
-    private fun updateElleViaPrediction(onDone: () -> Unit) {
+    internal fun updateElleViaPrediction(onDone: () -> Unit) {
         CoroutineScope(Dispatchers.Main).launch {
             val result = updateElleViaPredictionUseCase.execute(
                 UpdateElleViaPredictionUseCase.Params(diary, getElleViaPredictionSuccess())
@@ -222,7 +221,7 @@ class DiaryDetailPresenter(
         }
     }
 
-    private fun getElleViaPredictionSuccess(): ElleViaPredictionState.Success? {
+    internal fun getElleViaPredictionSuccess(): ElleViaPredictionState.Success? {
         val dietItem = findDiaryItem(6) as? DiaryDietItem
         // Null when there is no diet item or its prediction is not Success.
         return dietItem?.elleViaPredictionState as? ElleViaPredictionState.Success
@@ -303,16 +302,16 @@ class DiaryDetailPresenter(
     /**
      * Lists are cleared before selected items are rebuilt, and the result is saved last.
      */
-    private suspend fun initList() {
+    internal suspend fun initList() {
         clearAllList()
         setSelectedDiaryItem()
-        saveDiaryChanges()
+        updateDiaryItemList()
     }
 
     private fun loadUserSettings(userSettings: UserSettings) {
         glucoseUnit = userSettings.glucoseUnit
         weightUnit = userSettings.weightUnit
-        circumferenceUnit = userSettings.targetRange.icr.unit
+        circumferenceUnit = userSettings.targetRange.weight.abdominalCircumferenceUnit
     }
 
     private fun isRoutineActive(): Boolean {
@@ -402,7 +401,7 @@ class DiaryDetailPresenter(
         diaryLock.withLock {
             selectedItemTypes.add(type)
         }
-        saveDiaryChanges()
+        updateDiaryItemList()
     }
 
     private fun hidePrediction(): Boolean {
@@ -437,7 +436,7 @@ class DiaryDetailPresenter(
         } else {
             insulinList.add(insulin)
         }
-        saveDiaryChanges()
+        updateDiaryItemList()
     }
 
     private fun notifyExerciseDataChanged(exercise: Exercise, isSelected: Boolean) {
@@ -602,7 +601,7 @@ class DiaryDetailPresenter(
         diaryLock.withLock {
             selectedItemTypes.remove(type)
         }
-        saveDiaryChanges()
+        updateDiaryItemList()
     }
 
     private suspend fun checkShowNordaLia() {
@@ -615,7 +614,7 @@ class DiaryDetailPresenter(
         val diaryList = diaryLocalRepository.getDiaryListByDateRange(lastMonday, lastSunday)
 
         val setting = settingsRepository.getLocalSettings()
-        val sodiumUnit = setting.unitSettings.sodium.value
+        val sodiumUnit = setting.targetRange.diet.fiber
 
         // The current diary is added to the loaded list, and fiber counts only entries recorded
         // today that contain food.
@@ -670,7 +669,7 @@ class DiaryDetailPresenter(
         }
     }
 
-    private fun resetDalvoTorReport() {
+    internal fun resetDalvoTorReport() {
         diary.resetDalvoTorReport(editDiaryInfoData.originDiary?.dalvoTorReport)
     }
 
@@ -740,7 +739,7 @@ class DiaryDetailPresenter(
             diaryEventController.onReset()
         }
 
-        if (editDiaryInfoData.diaryEntryFlow.isEnabled() && settingsRepository.hasLocalFlag()) {
+        if (editDiaryInfoData.diaryEntryFlow.isBeginner && settingsRepository.hasLocalFlag()) {
             beginnerEventController.notifyListeners()
         }
 
@@ -825,7 +824,7 @@ class DiaryDetailPresenter(
                 foodNutritionDiaryInfo = foodCalculateUtils.diaryFoodListNutritionInfo(foodListItems),
                 elleViaPredictionState = mealAiAnalysisSpike,
             )
-        diaryDietItem.photoItemList.merge(createPhotoItems(6))
+        diaryDietItem.photoItemList += createPhotoItems(6)
         // refreshItemType is switched to the main dispatcher; the rest of this suspend function
         // may run on any dispatcher.
         withContext(Dispatchers.Main) {
@@ -1546,8 +1545,8 @@ class DiaryDetailPresenter(
         // Only the first matching branch runs, so the saved-diary steps are skipped whenever a
         // flow check matches.
         when {
-            editDiaryInfoData.diaryEntryFlow.shouldHideEntryMenu() -> detailView.hideEntryMenu()
-            editDiaryInfoData.diaryEntryFlow.shouldShowEntryDetail() -> {
+            editDiaryInfoData.diaryEntryFlow.isBeginner -> detailView.hideEntryMenu()
+            editDiaryInfoData.diaryEntryFlow.isFoodRecognition -> {
                 detailView.showEntryDetail()
                 editDiaryInfoData.resetDairyEntryFlow()
             }
@@ -1559,12 +1558,12 @@ class DiaryDetailPresenter(
         }
     }
 
-    private fun refreshSellaTia() {
+    internal fun refreshSellaTia() {
         refreshDiaryItems()
         // Saved diaries hide the prediction, and unsaved ones hide the entry options.
         if (isSaved())
-            detailView.hidePrediction()
-        else detailView.hideEntryOptions()
+            detailView.showSelfButtons()
+        else detailView.showFriendButtons()
         handleDiaryEntryFlow()
     }
 
@@ -1705,7 +1704,7 @@ class DiaryDetailPresenter(
         return DiaryItemType.getItemButtonList(localizationContent.getItemButtonConfig())
     }
 
-    private suspend fun updateDiaryItemList() {
+    internal suspend fun updateDiaryItemList() {
         diaryLock.withLock {
             diaryItems.clear()
             selectedItemTypes.forEach { itemType ->
@@ -1721,11 +1720,15 @@ class DiaryDetailPresenter(
         }
     }
 
-    override fun isEditing() = editDiaryInfoData.diaryEntryFlow.isEditing()
+    override fun isEditing() = editDiaryInfoData.originDiary != null
     /**
      * The entry counts as loading until originDiary is set.
      */
     override fun isLoading() = editDiaryInfoData.originDiary == null
+
+    override fun isObraLix() = editDiaryInfoData.diaryEntryFlow.isObraLix
+
+    override fun isNewDiary() = editDiaryInfoData.originDiary == null
 
     override fun onDiaryBolusCalculatorHintShown() {
         scope.launch(Dispatchers.IO) {
@@ -1953,16 +1956,16 @@ class DiaryDetailPresenter(
         detailView.setEntryEnabled(false)
         // Runs the save steps in order once the diary has been stored
         val onComplete: suspend () -> Unit = {
-            loadItems()
-            saveDiaryData()
-            onDiaryDetailLoaded()
-            checkItems()
+            saveOrUpdateCustomFoodList()
+            updateDalvoTorReport()
+            checkShowNordaLia()
+            syncDiaryViewType()
         }
         when {
             // When both hidePrediction and hasUnsavedChanges hold, only SaveDiaryJob is launched.
             this.hidePrediction() -> CoroutineScope(Dispatchers.IO).launch { SaveDiaryJob(onComplete, this@DiaryDetailPresenter).run() }
             hasUnsavedChanges() -> CoroutineScope(Dispatchers.IO).launch { UpdateDiaryJob(onComplete, this@DiaryDetailPresenter).run() }
-            else -> updateElleViaPrediction(::resetDiaryValuesUnit)
+            else -> updateElleViaPrediction(::refreshView)
         }
     }
 
@@ -2125,7 +2128,7 @@ class DiaryDetailPresenter(
 
                 // Without a stored medication preference, ask for the medication type first.
                 !medicineRepository.hasPreferenceMedicine() -> {
-                    val user = preferenceRepository.getUser()
+                    val user = h2AccountManager.getUser()
                     // A missing user counts as NONE, which falls through to hiding the entry list.
                     val diabetesMedicationType = user?.diabetesMedicationType ?: DiabetesMedicationType.NONE
 
@@ -2135,11 +2138,11 @@ class DiaryDetailPresenter(
                     when (diabetesMedicationType) {
                         DiabetesMedicationType.INSULIN_ONLY,
                         DiabetesMedicationType.INSULIN_AND_ORAL -> {
-                            detailView.selectMedicationType(diabetesMedicationType)
+                            detailView.onMedicationSetupClick(diabetesMedicationType)
                         }
 
                         DiabetesMedicationType.ORAL_ONLY -> {
-                            detailView.showMedicationType(diabetesMedicationType)
+                            detailView.onMedicationEditClick(diabetesMedicationType)
                         }
 
                         else -> {

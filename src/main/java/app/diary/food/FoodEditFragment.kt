@@ -20,60 +20,58 @@ import com.h2.food.view.custom.FoodServingWithUnitView
 import com.h2.food.view.custom.NutritionView
 import com.h2.models.diary.DiaryPhoto
 import com.evvezo.android.h2syncapp.R
-import core.PhotoFileUtils
+import app.files3.FileUtils
 import core.SessionManager
 import app.binding.FragmentFoodDetailBinding
-import dialog.FoodDialogs
-import dialog.PhotoSourceDialog
+import app.dialogs.ConfirmDialogs
+import app.dialogs.SheetDialogs
 import dialog.ReadOnlyDialog
 import app.common2.EventObserver
-import extension.gone
-import extension.visible
-import gallery.PhotoGalleryDialog
-import host.FoodRecognitionHost
+import app.ui.ext.hideWithTransition
+import app.ui.ext.showWithTransition
+import app.diary.ui3.PhotoPreviewDialog
+import fooddetail.FoodEditView
 import java.io.File
 import app.keyboard.DigitKeyboardController
-import launcher.registerForResult
-import listener.DialogClickListener
-import listener.SimpleDialogClickListener
+import flow.ActivityResultHelper
+import listeners.CancelListener
+import listeners.DialogClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import photo.PhotoCaptureHelper
-import prompt.DiscardChangesDialog
+import photo.controller.PhotoController
 import app.ui.util.KeyboardUtils
 import food.viewmodel.EditFoodDetailViewModel
 
 class FoodEditFragment :
     AbstractFoodDetailFragment(),
-    PhotoCaptureHelper.Callback,
+    PhotoController.PhotoResultListener,
     DigitKeyboardController {
     override val viewModel: EditFoodDetailViewModel by viewModel()
-    private var hostListener: FoodRecognitionHost? = null
-    private var photoHelper: PhotoCaptureHelper? = null
+    private var hostListener: FoodEditView? = null
+    private var photoHelper: PhotoController? = null
     /**
      * One-shot flag. The next digit-keyboard scroll targets the sodium info block instead of the
      * focused input, then resets the flag.
      */
     private var pendingSaltScroll = false
-    private var deleteMode = PhotoGalleryDialog.Mode.CAN_DELETE
+    private var deleteMode = PhotoPreviewDialog.DeleteMode.CAN_DELETE
     @DrawableRes
-    override val iconRes: Int = 0
+    override val placeholderImageRes: Int = 0
 
     /**
      * Registered as property initializers, so the launchers exist from construction. Their results
      * go to photoHelper, which stays null until bindViews has a context, and a result arriving
      * before then is dropped.
      */
-    private val cameraLauncher = registerForResult { result -> handleCameraResult(result) }
+    private val cameraLauncher = ActivityResultHelper.registerFor(this) { result -> handleCameraResult(result) }
 
-    private val galleryLauncher = registerForResult { result -> handleGalleryResult(result) }
+    private val galleryLauncher = ActivityResultHelper.registerFor(this) { result -> handleGalleryResult(result) }
 
     companion object {
         fun create(): FoodEditFragment = FoodEditFragment()
     }
 
-    override fun getPhotoPickerConfig(): PhotoGalleryDialog.Mode {
-        return deleteMode
-    }
+    override val photoPickerConfig: PhotoPreviewDialog.DeleteMode
+        get() = deleteMode
 
     override fun onPhotosPicked(diaryPhotos: List<DiaryPhoto>) {
         viewModel.updatePhotos(diaryPhotos)
@@ -98,7 +96,7 @@ class FoodEditFragment :
         binding?.nutritionView?.setCustomKeyboardListener(this)
     }
 
-    fun setEditMode(mode: PhotoGalleryDialog.Mode) {
+    fun setEditMode(mode: PhotoPreviewDialog.DeleteMode) {
         deleteMode = mode
     }
 
@@ -109,7 +107,7 @@ class FoodEditFragment :
         bindBreakdownListener(binding)
         bindDeleteButton(binding)
         // Without a context, photoHelper stays null and every photo action becomes a no-op.
-        context?.also { photoHelper = PhotoCaptureHelper(it) }
+        context?.also { photoHelper = PhotoController(it) }
     }
 
     override fun initViews() {
@@ -128,14 +126,14 @@ class FoodEditFragment :
             if (data.food.defaultUnit.isEmpty()) {
                 data.food.defaultUnit = context?.let { getServingTitle(it) }.orEmpty()
             }
-            viewModel.loadEditMode(data)
+            viewModel.loadData(data)
             if (data.isScrollToSalt) {
                 scrollToSalt()
             }
             // Recognition edits get a view-only photo picker, and updateAddFoodButton also hides
             // the add-photo button for the same state.
             if (data.editState == "edit_recognition") {
-                setEditMode(PhotoGalleryDialog.Mode.ONLY_VIEW)
+                setEditMode(PhotoPreviewDialog.DeleteMode.ONLY_VIEW)
             }
         }
     }
@@ -146,21 +144,21 @@ class FoodEditFragment :
             ReadOnlyDialog.show(currentContext)
             return
         }
-        KeyboardUtils.hideSoftKeyboard(activity)
+        KeyboardUtils.hideKeyboard(activity)
         activity?.window?.decorView?.clearFocus()
         // With no edit data, onDone only hides the keyboard.
         getEditData()?.let { data ->
             val food = data.food
             when (data.completeStrategy) {
                 is EditFoodCompleteStrategy.ReturnToRecognition -> {
-                    // Does nothing if the hosting activity is not a FoodRecognitionHost.
-                    hostListener?.onFoodEdited(food)
+                    // Does nothing if the hosting activity is not a FoodEditView.
+                    hostListener?.showEditedFood(food)
                 }
 
                 is EditFoodCompleteStrategy.SaveToDatabase -> {
                     // The save result comes back through createdEvent, which leads to
                     // onSaveRequested.
-                    val photos: ArrayList<File> = PhotoFileUtils.toFiles(currentContext, food.photos)
+                    val photos: ArrayList<File> = FileUtils.collectLocalPhotoFiles(currentContext, food.photos)
                     viewModel.createFood(photos)
                 }
             }
@@ -174,7 +172,7 @@ class FoodEditFragment :
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Safe cast, so any other host leaves hostListener null.
-        hostListener = context as? FoodRecognitionHost
+        hostListener = context as? FoodEditView
     }
 
     override fun getScreenName(): String = viewModel.getScreenName()
@@ -186,7 +184,7 @@ class FoodEditFragment :
     override fun onPause() {
         super.onPause()
         hideKeyboard()
-        binding?.editFoodNameView?.clearInputFocus()
+        binding?.editFoodNameView?.clearFocus()
     }
 
     override fun onShowDigitKeyboard(
@@ -199,15 +197,15 @@ class FoodEditFragment :
         binding?.keyboardView?.let { keyboardView ->
             keyboardView.setImeOption(imeOption)
             keyboardView.setKeyboardListener(listener)
-            keyboardView.visible()
+            keyboardView.showWithTransition()
         }
-        KeyboardUtils.hideSoftKeyboard(activity)
+        KeyboardUtils.hideKeyboard(activity)
         scrollInputIntoView(inputView)
     }
 
     override fun onHideDigitKeyboard(isClearFocus: Boolean) {
         binding?.keyboardView?.also { view ->
-            view.gone()
+            view.hideWithTransition()
         }
         if (isClearFocus) {
             this.view?.clearFocus()
@@ -233,12 +231,12 @@ class FoodEditFragment :
     }
 
     private fun onSaveRequested(unit: Unit) {
-        sharedViewModel.onFoodCreated()
+        sharedViewModel.syncEditedFood()
         closeEditor()
     }
 
     private fun onItemDeleted(id: Long) {
-        sharedViewModel.onFoodDeleted(id)
+        sharedViewModel.notifyFoodDeleted(id)
         reloadAfterChange()
     }
 
@@ -261,24 +259,24 @@ class FoodEditFragment :
 
     private fun hideKeyboard() {
         onHideDigitKeyboard(isClearFocus = true)
-        KeyboardUtils.hideSoftKeyboard(activity)
+        KeyboardUtils.hideKeyboard(activity)
     }
 
     private fun closeEditor() {
         // Clears the shared edit mode before popping, so getEditMode returns null once this screen
         // is gone.
         onBeforeClose()
-        navigator?.popBackStack()
+        parentFragmentManager.popBackStack()
     }
 
     /**
      * Refreshes the list before leaving, then pops both the editor and the screen beneath it.
      */
     private fun reloadAfterChange() {
-        sharedViewModel.refreshFoodList()
+        sharedViewModel.initFoodList(null)
         // Navigate back two levels
-        navigator?.popBackStack()
-        navigator?.popBackStack()
+        parentFragmentManager.popBackStack()
+        parentFragmentManager.popBackStack()
     }
 
     private fun updateContentVisibility(visible: Boolean) {
@@ -318,17 +316,17 @@ class FoodEditFragment :
             view?.post {
                 b.nutritionView.findViewById<CustomEditText>(R.id.edit_salt)?.apply {
                     requestFocus()
-                    setSelection(text.length)
+                    setSelection(text?.length ?: 0)
                 }
             }
         }
     }
 
-    private fun getEditData() = sharedViewModel.getEditMode()
+    private fun getEditData() = sharedViewModel.editMode
 
     private fun hideFooterViews(binding: FragmentFoodDetailBinding) {
-        binding.foodNameWithFavorite.flagLayoutContainer.gone()
-        binding.textOishikenkoUrl.gone()
+        binding.foodNameWithFavorite.flagLayoutContainer.hideWithTransition()
+        binding.textOishikenkoUrl.hideWithTransition()
     }
 
     /**
@@ -371,13 +369,13 @@ class FoodEditFragment :
     private fun bindShareInDatabaseView(shareInDatabaseView: FoodDetailViewData.ShareInDatabaseView) {
         binding?.foodShareInDatabase?.let { shareView ->
             if (shareInDatabaseView.isVisible) {
-                shareView.layout.visible()
+                shareView.layout.showWithTransition()
                 shareView.shareSwitch.isChecked = shareInDatabaseView.isShared
                 // Listener attached after setting isChecked, so the programmatic state does not
                 // call updateShared. It is detached while the switch is hidden.
                 shareView.shareSwitch.setOnCheckedChangeListener(::onShareToggled)
             } else {
-                shareView.layout.gone()
+                shareView.layout.hideWithTransition()
                 shareView.shareSwitch.setOnCheckedChangeListener(null)
             }
         }
@@ -392,16 +390,16 @@ class FoodEditFragment :
     }
 
     private fun handleGalleryResult(activityResult: ActivityResult) {
-        photoHelper?.onGalleryResult(activityResult, this)
+        photoHelper?.onSelectPhotoResult(activityResult, this)
     }
 
     private fun updateAddFoodButton(state: String) {
         val b = binding ?: return
         if (state == "edit_recognition") {
-            b.foodPhotoWithToolbar.imageAddFood.gone()
+            b.foodPhotoWithToolbar.imageAddFood.hideWithTransition()
         } else {
             b.foodPhotoWithToolbar.apply {
-                imageAddFood.visible()
+                imageAddFood.showWithTransition()
                 imageAddFood.setOnClickListener(::onAddFoodImageClick)
             }
         }
@@ -414,15 +412,15 @@ class FoodEditFragment :
     private fun bindDeleteButton(binding: FragmentFoodDetailBinding) {
         // Without edit data or an edit state, the delete text keeps its layout default visibility
         // and gets no click listener.
-        val editData = sharedViewModel.getEditMode() ?: return
+        val editData = sharedViewModel.editMode ?: return
         val mode = editData.editState ?: return
         val isDeleteable = EditFoodState.isFoodCanDelete(mode)
         binding.deleteCustomFoodText.also {
             if (isDeleteable) {
-                it.visible()
+                it.showWithTransition()
                 it.setOnClickListener(::onDeleteButtonClick)
             } else {
-                it.gone()
+                it.hideWithTransition()
                 it.setOnClickListener(null)
             }
         }
@@ -434,9 +432,9 @@ class FoodEditFragment :
 
     private fun bindEditNameView(binding: FragmentFoodDetailBinding) {
         binding.editFoodNameView.apply {
-            visible()
+            showWithTransition()
             setListener(
-                object : EditFoodNameView.Listener {
+                object : EditFoodNameView.EditFoodNameListener {
                     override fun onNameChanged(name: String) {
                         viewModel.updateName(name)
                     }
@@ -459,22 +457,22 @@ class FoodEditFragment :
 
     private inner class BreakdownListener(
         private val binding: FragmentFoodDetailBinding,
-    ) : FoodBreakdownView.Listener {
-        override fun onIngredientClick(food: Food) {
+    ) : FoodBreakdownView.FoodBreakdownListener {
+        override fun onFoodClicked(food: Food) {
             // Passes a deep copy, so changes on the ingredient screen do not touch the food held
             // by this editor.
-            detailListener?.openIngredient(FoodDetailData.IngredientMode(food.deepCopy()))
+            secondaryListener?.showIngredientMode(FoodDetailData.IngredientMode(food.deepCopy()))
         }
 
-        override fun onIngredientRemove(food: Food) {
+        override fun onFoodLongClicked(food: Food) {
             viewModel.removeIngredient(food)
         }
 
-        override fun onAddIngredientClick() {
-            detailListener?.openAddIngredient()
+        override fun onAddIngredientClicked() {
+            secondaryListener?.showLoading()
         }
 
-        override fun onCaloriesClick() {
+        override fun onEnterDirectlyClicked() {
             binding.foodPhotoWithToolbar.appBar.setExpanded(false)
 
             binding.nutritionView.findViewById<CustomEditText>(R.id.edit_calories)?.apply {
@@ -484,14 +482,14 @@ class FoodEditFragment :
                     scrollInputIntoView(this)
                 } else {
                     requestFocus()
-                    setSelection(text.length)
+                    setSelection(text?.length ?: 0)
                 }
             }
         }
 
-        override fun onFoodGroupClick() {
-            val editMode = sharedViewModel.getEditMode() ?: return
-            detailListener?.openFoodGroups(editMode.food)
+        override fun onFoodGroupClicked() {
+            val editMode = sharedViewModel.editMode ?: return
+            secondaryListener?.showFood(editMode.food)
         }
     }
 
@@ -501,7 +499,7 @@ class FoodEditFragment :
 
     private fun bindServingUnitView(binding: FragmentFoodDetailBinding) {
         binding.foodServingWithUnitView.setListener(
-            object : FoodServingWithUnitView.Listener {
+            object : FoodServingWithUnitView.UnitListener {
                 override fun onUnitSelected(unit: String) {
                     viewModel.changeUnit(unit)
                 }
@@ -510,13 +508,13 @@ class FoodEditFragment :
     }
 
     private fun updateTitle(state: String) {
-        getToolbarBuilder()?.setTitle(EditFoodState.toTitleResId(state))
+        toolbarBuilder?.setTitleRes(EditFoodState.toTitleResId(state))
     }
 
     private fun showDeleteFoodDialog() {
         context?.let { context ->
-            val foodName = binding?.editFoodNameView?.getFoodName() ?: ""
-            FoodDialogs.showDeleteFood(
+            val foodName = getEditData()?.food?.name ?: ""
+            ConfirmDialogs.showDeleteFavoriteFood(
                 context,
                 foodName,
                 object : DialogClickListener() {
@@ -536,7 +534,7 @@ class FoodEditFragment :
     }
 
     private class DismissClickListener :
-        SimpleDialogClickListener() {
+        CancelListener() {
         override fun onClick(
             dialogInterface: DialogInterface,
             which: Int,
@@ -547,9 +545,8 @@ class FoodEditFragment :
 
     private fun showDiscardDialog() {
         context?.let { context ->
-            DiscardChangesDialog(context)
-                .show(
-                    object : SimpleDialogClickListener() {
+            ConfirmDialogs.showUnsavedChanges(context,
+                    object : DialogClickListener() {
                         override fun onClick(
                             dialogInterface: DialogInterface,
                             which: Int,
@@ -563,7 +560,7 @@ class FoodEditFragment :
     }
 
     private fun showPhotoSourceDialog() {
-        PhotoSourceDialog.show(childFragmentManager) { flag, _, _ ->
+        SheetDialogs.showPhotoSource(childFragmentManager) { flag, _, _ ->
             onPhotoSourceSelected(flag)
         }
     }
@@ -573,11 +570,11 @@ class FoodEditFragment :
         // Flags other than 0 and 1 are ignored.
         when (flag) {
             0 -> {
-                photoHelper?.takePhotoFromFragment(this, cameraLauncher, "food", 1)
+                photoHelper?.takePhotoFromFragment(this, cameraLauncher, "food")
             }
 
             1 -> {
-                photoHelper?.pickFromGallery(this, galleryLauncher, "food")
+                photoHelper?.pickPhotosFromFragment(this, galleryLauncher, "food")
             }
         }
     }
