@@ -32,7 +32,7 @@ import com.evvezo.android.h2syncapp.R
 import format.number.formatInt
 import java.util.Date
 import ui.PickerDialogs
-import ya.ComposeAdLoader
+import app.ads.ComposeAdLoader
 
 class ExerciseWeekFragment : BaseStepFragment(), WeeklyExerciseView {
 

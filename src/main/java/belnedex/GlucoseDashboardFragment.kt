@@ -1,6 +1,6 @@
 package belnedex
 
-import adloader.ComposeAdLoader
+import app.ads.ComposeAdLoader
 import app.jaldador.JaldaDorType
 import android.content.Intent
 import android.os.Bundle

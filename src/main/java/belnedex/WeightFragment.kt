@@ -20,7 +20,6 @@ import app.analytics2.logEventWithParams
 import app.binding.DashboardWeightBinding
 import app.chart.ValueTextFormatter
 import app.common.WindowInsetsApplier
-import dashboard.DashboardPresenter
 import app.dashboard2.PressureDetailView
 import app.dashboard2.WeightOverviewView
 import app.dialogs2.ConfirmDialogFragment
@@ -34,11 +33,11 @@ import app.jaldador.JaldaDorType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import base.AnimationProvider
-import ads.ComposeAdLoader
+import app.ads.ComposeAdLoader
 import java.util.Date
 
 class WeightFragment : BaseDashboardFragment(), WeightOverviewView {
-    var presenter: PressureDetailView? = null
+    override var presenter: PressureDetailView? = null
     var navigator: Callback2? = null
     private var binding: DashboardWeightBinding? = null
 
@@ -63,7 +62,7 @@ class WeightFragment : BaseDashboardFragment(), WeightOverviewView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
-            WindowInsetsApplier.applyTopInsetsWithContent(toolbarLayout.appbarLayout, layoutRefresh)
+            WindowInsetsApplier.applyTopInsetsWithContent(toolbar.appbarLayout, layoutRefresh)
             setupViews(this)
             setupToolbar(this)
         }
@@ -73,15 +72,15 @@ class WeightFragment : BaseDashboardFragment(), WeightOverviewView {
     }
 
     private fun setupToolbar(binding: DashboardWeightBinding) {
-        ToolbarBuilder.create(binding.toolbarLayout.toolbar)
+        ToolbarBuilder.create(binding.toolbar.toolbar)
             .setTitleRes(R.string.diary_weight)
             .setTitleStyle(R.style.Toolbar_Title)
-            .inflateMenuIf(!hasFriend(), R.menu.dashboard) {
+            .inflateMenuIf(!hasFriend, R.menu.dashboard) {
                 openTargetRange()
                 true
             }
             .setNavigationIcon(R.drawable.ic_arrow_back) {
-                navigator?.goBack()
+                navigator?.run()
             }
     }
 
@@ -95,7 +94,7 @@ class WeightFragment : BaseDashboardFragment(), WeightOverviewView {
                 )
             }
             layoutRefresh.setOnRefreshListener {
-                presenter?.refresh(true)
+                presenter?.refreshData(true)
             }
 
             // The ad loader is tied to viewLifecycleOwner rather than the fragment, so its work
@@ -111,64 +110,62 @@ class WeightFragment : BaseDashboardFragment(), WeightOverviewView {
     }
 
     private fun setupWeightListeners(binding: DashboardWeightBinding) {
-        binding.weightLabels.textStart.setText(R.string.lowest_text)
-        binding.weightLabels.textMiddle.setText(R.string.highest_text)
-        binding.weightLabels.textEnd.setText(R.string.w_dash_current)
+        binding.tableWeightTitle.textStart.setText(R.string.lowest_text)
+        binding.tableWeightTitle.textMiddle.setText(R.string.highest_text)
+        binding.tableWeightTitle.textEnd.setText(R.string.w_dash_current)
         binding.weightChart.setValueClickedListener {
             // The chart reports the tapped value as a number. It is truncated to Int before
             // reaching the presenter.
-            presenter?.onWeightValueClicked(it.toInt())
+            presenter?.selectIndex(it.toInt())
             logEvent("tap_weight_trends_graph")
         }
-        binding.weightStats.textEnd.setOnClickListener {
-            presenter?.onWeightCurrentClicked()
+        binding.tableWeightValue.textEnd.setOnClickListener {
+            presenter?.hideEmptyView()
             logEvent("tap_weight_table_graph")
         }
-        binding.weightStats.textMiddle.setOnClickListener {
-            presenter?.onWeightHighestClicked()
+        binding.tableWeightValue.textMiddle.setOnClickListener {
+            presenter?.showDetails()
             logEvent("tap_weight_table_graph")
         }
-        binding.weightStats.textStart.setOnClickListener {
-            presenter?.onWeightLowestClicked()
+        binding.tableWeightValue.textStart.setOnClickListener {
+            presenter?.showPrevious()
             logEvent("tap_weight_table_graph")
         }
     }
 
     private fun setupBodyFatListeners(binding: DashboardWeightBinding) {
-        binding.bodyFatLabels.textStart.setText(R.string.lowest_text)
-        binding.bodyFatLabels.textMiddle.setText(R.string.highest_text)
-        binding.bodyFatLabels.textEnd.setText(R.string.w_dash_current)
+        binding.tableBodyFatTitle.textStart.setText(R.string.lowest_text)
+        binding.tableBodyFatTitle.textMiddle.setText(R.string.highest_text)
+        binding.tableBodyFatTitle.textEnd.setText(R.string.w_dash_current)
 
-        binding.bodyFatStats.textEnd.setOnClickListener {
-            presenter?.onBodyFatCurrentClicked()
+        binding.tableBodyFatValue.textEnd.setOnClickListener {
+            presenter?.clearFilters()
             logEvent("tap_body_fat_table_graph")
         }
-        binding.bodyFatStats.textMiddle.setOnClickListener {
-            presenter?.onBodyFatHighestClicked()
+        binding.tableBodyFatValue.textMiddle.setOnClickListener {
+            presenter?.showNext()
             logEvent("tap_body_fat_table_graph")
         }
-        binding.bodyFatStats.textStart.setOnClickListener {
-            presenter?.onBodyFatLowestClicked()
+        binding.tableBodyFatValue.textStart.setOnClickListener {
+            presenter?.showEmptyView()
             logEvent("tap_body_fat_table_graph")
         }
         binding.bodyFatChart.setValueClickedListener {
-            presenter?.onBodyFatValueClicked(it.toInt())
+            presenter?.setIndex(it.toInt())
             logEvent("tap_body_fat_trends_graph")
         }
     }
 
-    override fun getBasePresenter(): DashboardPresenter? = presenter
-
-    override fun getRangeSpinner(): AppCompatSpinner? = binding?.dateRangeSpinner
-    override fun getDiaryId() = 3
-    override fun getRefreshLayout(): SwipeRefreshLayout? = binding?.layoutRefresh
-    override fun getShortcutCard(): DashboardShortcutCard? = binding?.shortcutCard
-    override fun getDashboardInfoView(): DashboardInfoView? = binding?.infoView
+    override val rangeSpinner: AppCompatSpinner? get() = binding?.spinnerDateFilter
+    override val diaryId: Int? = 3
+    override val refreshLayout: SwipeRefreshLayout? get() = binding?.layoutRefresh
+    override val shortcutCard: DashboardShortcutCard? get() = binding?.diaryShortcutCard
+    override val dashboardInfoView: DashboardInfoView? get() = binding?.dashboardInfoView
     /**
      * Friend and own dashboards are tracked under separate names, so their analytics stay apart.
      */
-    override fun getTrackingName(): String = if (hasFriend()) "Friend_Weight_Dashboard" else "Weight_Dashboard"
-    override fun getAnalyticsEventName(): String = "tap_weight_date_range"
+    override fun getScreenName(): String? = if (hasFriend) "Friend_Weight_Dashboard" else "Weight_Dashboard"
+    override val analyticsEventName: String = "tap_weight_date_range"
 
     override fun showWeightReadings(
         compare: Float?,
@@ -180,21 +177,21 @@ class WeightFragment : BaseDashboardFragment(), WeightOverviewView {
         // Only unit 1 selects pounds. Every other value, including unknown ones, falls back to
         // kilograms.
         val unitText = if (unit == 1) getString(R.string.weight_unit_lb) else getString(R.string.weight_unit_kg)
-        binding?.weightUnitText?.setText(unitText)
+        binding?.textWeightUnit?.setText(unitText)
         binding?.weightChart?.setWeight(unit, list, normalRange, target)
         // With no readings there is nothing to compare against, so the normal and target legends
         // are hidden.
         if (list.isEmpty()) {
-            binding?.weightNormalLegend?.hideWithTransition()
-            binding?.weightTargetLegend?.hideWithTransition()
+            binding?.legendWeightRange?.hideWithTransition()
+            binding?.legendWeightGoal?.hideWithTransition()
         } else {
-            binding?.weightNormalLegend?.showWithTransition()
-            binding?.weightTargetLegend?.showWithTransition()
+            binding?.legendWeightRange?.showWithTransition()
+            binding?.legendWeightGoal?.showWithTransition()
         }
         if (compare == null) {
-            binding?.weightChangeText?.hideWithTransition()
+            binding?.textWeightCompare?.hideWithTransition()
         } else {
-            binding?.weightChangeText?.apply {
+            binding?.textWeightCompare?.apply {
                 showWithTransition()
                 ValueTextFormatter.setChangeText(this, compare, 1)
             }
@@ -203,14 +200,14 @@ class WeightFragment : BaseDashboardFragment(), WeightOverviewView {
         // both. A compare of exactly 0f still shows the change text, for example "0.0", but hides
         // the unit label.
         if ((compare ?: 0f) == 0f) {
-            binding?.weightChangeUnitText?.hideWithTransition()
+            binding?.textWeightCompareUnit?.hideWithTransition()
         } else {
-            binding?.weightChangeUnitText?.showWithTransition()
-            binding?.weightChangeUnitText?.text = unitText
+            binding?.textWeightCompareUnit?.showWithTransition()
+            binding?.textWeightCompareUnit?.text = unitText
         }
     }
 
-    override fun showWeightGoalDialog() {
+    override fun showEmptyWeight() {
         lifecycleScope.launch {
             // The dialog waits for the animation delay before showing. Since it runs in
             // lifecycleScope, it is cancelled if the fragment is destroyed during the wait.
@@ -219,7 +216,7 @@ class WeightFragment : BaseDashboardFragment(), WeightOverviewView {
             // fragment.
             ConfirmDialogFragment.create(
                 R.string.dashboard_goal_promotion_weight_desc,
-                onClick = {
+                onConfirmListener = {
                     openTargetRange()
                 }
             ).show(childFragmentManager, "DashboardGoalDialogFragment")
@@ -231,7 +228,7 @@ class WeightFragment : BaseDashboardFragment(), WeightOverviewView {
         highest: StateValue,
         current: StateValue,
     ) {
-        binding?.weightStats?.apply {
+        binding?.tableWeightValue?.apply {
             ValueTextFormatter.setStateValueText(textStart, lowest, 1, R.color.warning_purple)
             ValueTextFormatter.setStateValueText(textMiddle, highest, 1, R.color.warning_orange)
             ValueTextFormatter.setStateValueText(textEnd, current, 1, R.color.primary_green)
@@ -239,15 +236,15 @@ class WeightFragment : BaseDashboardFragment(), WeightOverviewView {
     }
 
     override fun showStringSelector(list: List<Filter<String>>, selectedIndex: Int) {
-        binding?.weightPeriodSpinner?.let { spinner ->
+        binding?.spinnerWeightFilter?.let { spinner ->
             setupRangeSpinner(spinner, list, selectedIndex) {
                 onWeightPeriodSelected(list, it.toInt())
             }
         }
     }
 
-    override fun showWeightTrendFilter(list: List<Filter<String>>, selectedIndex: Int) {
-        binding?.weightTrendSpinner?.let { spinner ->
+    override fun showFilters(list: List<Filter<String>>, selectedIndex: Int) {
+        binding?.spinnerWeightTrendFilter?.let { spinner ->
             setupRangeSpinner(spinner, list, selectedIndex) {
                 onWeightTrendSelected(list, it.toInt())
             }
@@ -255,7 +252,7 @@ class WeightFragment : BaseDashboardFragment(), WeightOverviewView {
     }
 
     override fun showPeriodFilter(list: List<Filter<String>>, selectedIndex: Int) {
-        binding?.bodyFatPeriodSpinner?.let { spinner ->
+        binding?.spinnerBodyFatFilter?.let { spinner ->
             setupRangeSpinner(spinner, list, selectedIndex) {
                 onBodyFatPeriodSelected(list, it.toInt())
             }
@@ -263,7 +260,7 @@ class WeightFragment : BaseDashboardFragment(), WeightOverviewView {
     }
 
     override fun showSelectorOptions(list: List<Filter<String>>, selectedIndex: Int) {
-        binding?.bodyFatTrendSpinner?.let { spinner ->
+        binding?.spinnerBodyFatTrendFilter?.let { spinner ->
             setupRangeSpinner(spinner, list, selectedIndex) {
                 onBodyFatTrendSelected(list, it.toInt())
             }
@@ -271,40 +268,40 @@ class WeightFragment : BaseDashboardFragment(), WeightOverviewView {
     }
 
     override fun showHighlightDiaries(
-        diaryList: List<Diary>,
+        diaryList: MutableList<Diary>,
         userSettings: UserSettings,
         highlightIndex: Int
     ) {
         // If the trend spinner is gone, has no selection, or holds an item that is not a Filter,
         // the title falls back to the "all" filter.
-        val dataFilter = (binding?.weightTrendSpinner?.selectedItem as? Filter<String>)
+        val dataFilter = (binding?.spinnerWeightTrendFilter?.selectedItem as? Filter<String>)
         // The selected index is diaryList.size - highlightIndex - 1. For 10 diaries and
         // highlightIndex 0 it is 9, the last entry. highlightIndex must be below the list size for
         // the index to be valid.
-        val filterId = dataFilter?.titleRes ?: R.string.chart_filter_all
+        val filterId = dataFilter?.nameResId ?: R.string.chart_filter_all
         // The highlight index is counted from the end of the diary list
-        showDiaries(
-            titleRes = filterId,
-            list = diaryList,
+        openDiaryList(
+            titleResId = filterId,
+            diaryList = diaryList,
             userSettings = userSettings,
-            selectedIndex = diaryList.size - highlightIndex - 1
+            highlightIndex = diaryList.size - highlightIndex - 1
         )
     }
 
-    override fun showBodyFatHighlightDiaries(
-        diaryList: List<Diary>,
+    override fun showHighlightedList(
+        diaryList: MutableList<Diary>,
         userSettings: UserSettings,
         highlightIndex: Int
     ) {
         // This mirrors showHighlightDiaries but reads the body-fat trend spinner for the title.
-        val dataFilter = (binding?.bodyFatTrendSpinner?.selectedItem as? Filter<String>)
-        val filterId = dataFilter?.titleRes ?: R.string.chart_filter_all
+        val dataFilter = (binding?.spinnerBodyFatTrendFilter?.selectedItem as? Filter<String>)
+        val filterId = dataFilter?.nameResId ?: R.string.chart_filter_all
         // The highlight index is counted from the end of the diary list
-        showDiaries(
-            titleRes = filterId,
-            list = diaryList,
+        openDiaryList(
+            titleResId = filterId,
+            diaryList = diaryList,
             userSettings = userSettings,
-            selectedIndex = diaryList.size - highlightIndex - 1
+            highlightIndex = diaryList.size - highlightIndex - 1
         )
     }
 
@@ -313,7 +310,7 @@ class WeightFragment : BaseDashboardFragment(), WeightOverviewView {
         highest: StateValue,
         current: StateValue,
     ) {
-        binding?.bodyFatStats?.apply {
+        binding?.tableBodyFatValue?.apply {
             ValueTextFormatter.setStateValueText(textStart, lowest, 1, R.color.warning_purple)
             ValueTextFormatter.setStateValueText(textMiddle, highest, 1, R.color.warning_orange)
             ValueTextFormatter.setStateValueText(textEnd, current, 1, R.color.primary_green)
@@ -329,32 +326,32 @@ class WeightFragment : BaseDashboardFragment(), WeightOverviewView {
         // Unlike weight, body fat takes no unit, and its change unit text is never assigned here.
         binding?.bodyFatChart?.setBodyFat(list, normalRange, target)
         if (list.isEmpty()) {
-            binding?.bodyFatNormalLegend?.hideWithTransition()
-            binding?.bodyFatTargetLegend?.hideWithTransition()
+            binding?.legendBodyFatRange?.hideWithTransition()
+            binding?.legendBodyFatGoal?.hideWithTransition()
         } else {
-            binding?.bodyFatNormalLegend?.showWithTransition()
-            binding?.bodyFatTargetLegend?.showWithTransition()
+            binding?.legendBodyFatRange?.showWithTransition()
+            binding?.legendBodyFatGoal?.showWithTransition()
         }
         if (compare == null) {
-            binding?.bodyFatChangeText?.hideWithTransition()
+            binding?.textBodyFatCompare?.hideWithTransition()
         } else {
-            binding?.bodyFatChangeText?.apply {
+            binding?.textBodyFatCompare?.apply {
                 showWithTransition()
                 ValueTextFormatter.setChangeText(this, compare, 1)
-                binding?.bodyFatChangeUnitText?.showWithTransition()
+                binding?.textBodyFatCompareUnit?.showWithTransition()
             }
         }
         // This check runs after the branch above. A compare of 0f therefore ends with the unit
         // text hidden even though the branch showed it, and only a non-zero compare leaves it
         // visible.
         if ((compare ?: 0f) == 0f) {
-            binding?.bodyFatChangeUnitText?.hideWithTransition()
+            binding?.textBodyFatCompareUnit?.hideWithTransition()
         } else {
-            binding?.bodyFatChangeUnitText?.showWithTransition()
+            binding?.textBodyFatCompareUnit?.showWithTransition()
         }
     }
 
-    override fun isActive() = isViewActive()
+    override fun isActive() = isFragmentActive()
 
     private fun openTargetRange() {
         context?.let {
@@ -366,7 +363,7 @@ class WeightFragment : BaseDashboardFragment(), WeightOverviewView {
         // An index outside the filter list is ignored. In that case the presenter is not updated
         // and no analytics event is logged.
         filters.getOrNull(selectedIndex)?.let {
-            presenter?.setWeightPeriodFilter(it)
+            presenter?.applyPeriodFilter(it)
             logEventWithParams(
                 "tap_weight_filter", bundleOf("period_filter" to it.value)
             )
@@ -375,7 +372,7 @@ class WeightFragment : BaseDashboardFragment(), WeightOverviewView {
 
     private fun onBodyFatPeriodSelected(filters: List<Filter<String>>, selectedIndex: Int) {
         filters.getOrNull(selectedIndex)?.let {
-            presenter?.setBodyFatPeriodFilter(it)
+            presenter?.applyDayFilter(it)
             logEventWithParams(
                 "tap_body_fat_filter", bundleOf("period_filter" to it.value)
             )
@@ -384,7 +381,7 @@ class WeightFragment : BaseDashboardFragment(), WeightOverviewView {
 
     private fun onWeightTrendSelected(filters: List<Filter<String>>, selectedIndex: Int) {
         filters.getOrNull(selectedIndex)?.let {
-            presenter?.setWeightTrendFilter(it)
+            presenter?.applyLevelFilter(it)
             logEventWithParams(
                 "tap_weight_trends_filter", bundleOf("trend_filter" to it.value)
             )
@@ -393,7 +390,7 @@ class WeightFragment : BaseDashboardFragment(), WeightOverviewView {
 
     private fun onBodyFatTrendSelected(filters: List<Filter<String>>, selectedIndex: Int) {
         filters.getOrNull(selectedIndex)?.let {
-            presenter?.setBodyFatTrendFilter(it)
+            presenter?.applyTypeFilter(it)
             logEventWithParams(
                 "tap_body_fat_trends_filter", bundleOf("trend_filter" to it.value)
             )

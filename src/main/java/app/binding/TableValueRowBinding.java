@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -14,8 +15,21 @@ public final class TableValueRowBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private TableValueRowBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final TextView textStart;
+
+  @NonNull
+  public final TextView textMiddle;
+
+  @NonNull
+  public final TextView textEnd;
+
+  private TableValueRowBinding(@NonNull LinearLayout rootView, @NonNull TextView textStart,
+      @NonNull TextView textMiddle, @NonNull TextView textEnd) {
     this.rootView = rootView;
+    this.textStart = textStart;
+    this.textMiddle = textMiddle;
+    this.textEnd = textEnd;
   }
 
   @Override
@@ -44,6 +58,7 @@ public final class TableValueRowBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new TableValueRowBinding((LinearLayout) rootView);
+    return new TableValueRowBinding((LinearLayout) rootView, (TextView) rootView.findViewById(R.id.text_start),
+        (TextView) rootView.findViewById(R.id.text_middle), (TextView) rootView.findViewById(R.id.text_end));
   }
 }

@@ -1,6 +1,6 @@
 package dashboard.presenter
 
-import app.dashboard2.WeightOverviewPresenter
+import app.dashboard2.PressureDetailView
 import app.dashboard2.WeightOverviewView
 import app.filter.Filter
 import app.filter.FilterPresets
@@ -31,7 +31,7 @@ class WeightPresenter(
     settingsLocalDataSource,
     friendRepository,
     view
-), WeightOverviewPresenter {
+), PressureDetailView {
 
     private var maxWeightDiary: Diary? = null
     private var minWeightDiary: Diary? = null
@@ -68,7 +68,7 @@ class WeightPresenter(
         if (!friendRepository.isFriend()) {
             settingsLocalDataSource.clearTokens()
             if (shouldPromptGoal()) {
-                view.showEmpty2()
+                view.showEmptyWeight()
             }
         }
     }
@@ -91,7 +91,7 @@ class WeightPresenter(
                     .isShowWeightShortcutCard && diaryLocalRepository.getLatestDiaryWithWeightOrBodyFat() == null
 
             withContext(Dispatchers.Main) {
-                if (view.isActive) {
+                if (view.isActive()) {
                     if (hideEmptyCard) {
                         view.setAbdomenFlags(isSundayFirst(), false)
                     } else {
@@ -103,7 +103,7 @@ class WeightPresenter(
     }
 
     override fun showDiaries(diaryList: List<Diary>) {
-        if (view.isActive) {
+        if (view.isActive()) {
             // Manually filter out all those diaries whose weight value is not valid.
             val filtered = diaryList.filter { it.hasBodyWeight() }
             // The filtered list is kept so that later filter changes can recompute a single
@@ -322,7 +322,7 @@ class WeightPresenter(
         )
     }
 
-    override fun onWeightPeriodChanged(filter: Filter<String>) {
+    override fun applyPeriodFilter(filter: Filter<String>) {
         view.hideLoading()
         // The field must be assigned before the recompute, because updateWeightStats reads it to
         // filter allDiaries.
@@ -331,21 +331,21 @@ class WeightPresenter(
         view.showLoading()
     }
 
-    override fun onWeightStateChanged(filter: Filter<String>) {
+    override fun applyLevelFilter(filter: Filter<String>) {
         view.hideLoading()
         weightStateFilter = filter
         updateWeightChart(allDiaries)
         view.showLoading()
     }
 
-    override fun onBodyFatPeriodChanged(filter: Filter<String>) {
+    override fun applyDayFilter(filter: Filter<String>) {
         view.hideLoading()
         bodyFatPeriodFilter = filter
         updateBodyFatStats(allDiaries)
         view.showLoading()
     }
 
-    override fun onBodyFatStateChanged(filter: Filter<String>) {
+    override fun applyTypeFilter(filter: Filter<String>) {
         view.hideLoading()
         bodyFatStateFilter = filter
         updateBodyFatChart(allDiaries)

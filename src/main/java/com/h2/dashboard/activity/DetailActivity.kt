@@ -24,7 +24,7 @@ import dashboard.presenter.WeightPresenter
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import app.prefs.DiaryPreferences
-import util.getDeviceStore
+import app.prefs.getDeviceStore
 
 /**
  * Shows the weight, blood pressure or glucose dashboard for the friend id given to start; any
@@ -49,7 +49,7 @@ class DetailActivity : Health2SyncBaseActivity(), Callback2 {
     private val diaryRemoteRepository: DiaryRemoteRepository by inject()
     private val diaryLocalRepository: DiaryLocalRepository by inject()
     private val diaryRepository: DiaryRepository by inject()
-    private val apiHandler: DiaryPreferences by lazy { getDeviceStore(this) }
+    private val apiHandler: DiaryPreferences by lazy { getDeviceStore() }
 
     // Resolved with the viewed friend's id as injection parameter
     private val friendRepository: FriendRepository by inject { parametersOf(friendId) }
@@ -89,8 +89,8 @@ class DetailActivity : Health2SyncBaseActivity(), Callback2 {
         val f = fragmentStack.currentFragment() as? WeightFragment
             ?: WeightFragment.newInstance(friendId)
 
-        f.setNavigator(this)
-        f.setPresenter(
+        f.navigator = this
+        f.presenter = (
             WeightPresenter(
                 diaryLocalRepository,
                 apiHandler,
@@ -102,34 +102,34 @@ class DetailActivity : Health2SyncBaseActivity(), Callback2 {
             )
         )
         // Shown without animation because the activity transition already animates.
-        fragmentStack.show(f, withAnimation = false)
+        fragmentStack.show(f)
     }
 
     private fun attachGlucoseFragment() {
         val f = fragmentStack.currentFragment() as? GlucoseDashboardFragment
             ?: GlucoseDashboardFragment.newInstance(friendId)
-        f.setNavigator(this)
-        f.setPresenter(
+        f.navigator = this
+        f.presenter = (
             GlucosePresenter(
                 apiHandler, diaryLocalRepository, tracker,
                 FeatureAvailabilityRepository.getInstance(this), f, commonRepository,
                 diaryRepository, diaryRemoteRepository, friendRepository
             )
         )
-        fragmentStack.show(f, withAnimation = false)
+        fragmentStack.show(f)
     }
 
     private fun attachPressureFragment() {
         val f = fragmentStack.currentFragment() as? BloodPressureFragment
             ?: BloodPressureFragment.newInstance(friendId)
-        f.setNavigator(this)
-        f.setPresenter(
+        f.navigator = this
+        f.presenter = (
             PressurePresenter(
                 diaryLocalRepository, apiHandler, f, diaryRepository,
                 diaryRemoteRepository, commonRepository, friendRepository
             )
         )
-        fragmentStack.show(f, withAnimation = false)
+        fragmentStack.show(f)
     }
 
     companion object {
