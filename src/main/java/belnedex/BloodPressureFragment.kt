@@ -16,7 +16,6 @@ import app.binding.DashboardPressureBinding2
 import app.chart.ValueTextFormatter
 import app.common.WindowInsetsApplier
 import app.dashboard2.CgmDetailView
-import app.dashboard2.DashboardPresenter
 import app.dashboard2.PressureOverviewView
 import app.filter.Filter
 import app.navigation2.Callback2
@@ -46,7 +45,7 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
      * Also set from outside. While it is null, taps, filters and refreshes are silently dropped
      * and start() never runs.
      */
-    var presenter: CgmDetailView? = null
+    override var presenter: CgmDetailView? = null
 
     /**
      * Non-null only between onCreateView and onDestroyView; every view access outside setup goes
@@ -130,19 +129,19 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
             }
             // Each count label passes its reading type to setPeriodType; the total count opens
             // showDetailEmpty instead.
-            textGoodCount.setOnClickListener {
+            goodCountText.setOnClickListener {
                 presenter?.setPeriodType(GlucoseLevel.Normal)
                 trackEvent("tap_blood_pressure_table_graph")
             }
-            textHighCount.setOnClickListener {
+            highCountText.setOnClickListener {
                 presenter?.setPeriodType(GlucoseLevel.High)
                 trackEvent("tap_blood_pressure_table_graph")
             }
-            textLowCount.setOnClickListener {
+            lowCountText.setOnClickListener {
                 presenter?.setPeriodType(GlucoseLevel.Low)
                 trackEvent("tap_blood_pressure_table_graph")
             }
-            textTotalCount.setOnClickListener {
+            totalCountText.setOnClickListener {
                 presenter?.showDetailEmpty()
                 trackEvent("tap_blood_pressure_table_graph")
             }
@@ -179,7 +178,7 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
             ToolbarBuilder.FACTORY.create(toolbar.toolbar)
                 .setTitleRes(R.string.diary_blood_pressure)
                 .setTitleStyle(R.style.Toolbar_Title)
-                .inflateMenuIf(!hasFriend(), R.menu.dashboard) {
+                .inflateMenuIf(!hasFriend, R.menu.dashboard) {
                     // The click can arrive after the fragment is detached, when context is null.
                     // In that case nothing is launched but the click still returns true.
                     context?.let {
@@ -206,7 +205,7 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
             // Passing viewLifecycleOwner instead of the fragment ties the loader to the view's
             // lifecycle, which ends at onDestroyView. requireContext() cannot throw here because
             // onViewCreated runs while attached.
-            ComposeAdLoader(JaldaDorType.BLOOD_PRESSURE, composeJaldaDor, requireContext(), viewLifecycleOwner, this@BloodPressureFragment).load()
+            ComposeAdLoader(JaldaDorType.BLOOD_PRESSURE, jaldaDor, requireContext(), viewLifecycleOwner, this@BloodPressureFragment).load()
             // The spinner colour is only set while a context is available.
             context?.let { layoutRefresh.setColorSchemeColors(ContextCompat.getColor(it, R.color.primary_green)) }
         }
@@ -215,18 +214,15 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
     /**
      * Mirrors isReady from the base fragment.
      */
-    override val isActive: Boolean
-        get() = isReady
+    override fun isActive(): Boolean = isFragmentActive()
 
     /**
      * Viewing a friend's data uses a separate screen name from viewing one's own.
      */
-    override fun getScreenName(): String = if (hasFriend())
+    override fun getScreenName(): String = if (hasFriend)
         "Friend_BP_Dashboard"
     else
         "BP_Dashboard"
-
-    override fun getDashboardPresenter(): DashboardPresenter? = presenter
 
     override fun showSelector(list: List<Filter<String>>, selectedIndex: Int) {
         binding?.pulseFilter?.let { pulseFilter ->
@@ -234,7 +230,7 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
                 // getOrNull ignores a position outside the list, so no filter is applied and no
                 // event is sent.
                 list.getOrNull(it)?.let { filter ->
-                    presenter?.setPulsePeriodFilter(filter)
+                    presenter?.applyDayFilter(filter)
                     logEventWithParams(
                             "tap_pulse_filter",
                             bundleOf("period_filter" to filter.eventValue)
@@ -248,7 +244,7 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
         binding?.pressureTrendFilter?.let { pressureTrendFilter ->
             setupRangeSpinner(pressureTrendFilter, list, selectedIndex) {
                 list.getOrNull(it)?.let { filter ->
-                    presenter?.setPressureTrendFilter(filter)
+                    presenter?.applyLevelFilter(filter)
                     logEventWithParams(
                             "tap_blood_pressure_trends_filter",
                             bundleOf("trend_filter" to filter.eventValue)
@@ -258,7 +254,7 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
         }
     }
 
-    override fun showPressures(list: List<Pressure>) {
+    override fun showPressures(list: MutableList<Pressure>) {
         binding?.pressureTrendChart?.setPressure(list)
 
         // An empty list hides the legend, so it is never shown without data.
@@ -268,7 +264,7 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
             binding?.pressureLegendContainer?.showWithTransition()
     }
 
-    override fun showPulse(list: List<Pair<Date, StateValue>>, normalRange: Pair<Int, Int>?) {
+    override fun showReadings(list: List<Pair<Date, StateValue>>, normalRange: Pair<Int, Int>?) {
         binding?.pulseTrendChart?.setPulse(list, normalRange)
 
         // The normal-range legend needs both readings and a range, so an empty list or a null
@@ -292,17 +288,17 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
             ValueTextFormatter.setStateValueText(
                     systolicValueRow.textStart,
                     lowest,
-                    colorRes = R.color.warning_purple
+                    replaceColor = R.color.warning_purple
             )
             ValueTextFormatter.setStateValueText(
                     systolicValueRow.textMiddle,
                     highest,
-                    colorRes = R.color.warning_orange
+                    replaceColor = R.color.warning_orange
             )
             ValueTextFormatter.setStateValueText(
                     systolicValueRow.textEnd,
                     average,
-                    colorRes = R.color.primary_green
+                    replaceColor = R.color.primary_green
             )
         }
     }
@@ -319,17 +315,17 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
             ValueTextFormatter.setStateValueText(
                     diastolicValueRow.textStart,
                     lowest,
-                    colorRes = R.color.warning_purple
+                    replaceColor = R.color.warning_purple
             )
             ValueTextFormatter.setStateValueText(
                     diastolicValueRow.textMiddle,
                     highest,
-                    colorRes = R.color.warning_orange
+                    replaceColor = R.color.warning_orange
             )
             ValueTextFormatter.setStateValueText(
                     diastolicValueRow.textEnd,
                     average,
-                    colorRes = R.color.primary_green
+                    replaceColor = R.color.primary_green
             )
         }
     }
@@ -346,17 +342,17 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
             ValueTextFormatter.setStateValueText(
                     pulseValueRow.textStart,
                     lowest,
-                    colorRes = R.color.warning_purple
+                    replaceColor = R.color.warning_purple
             )
             ValueTextFormatter.setStateValueText(
                     pulseValueRow.textMiddle,
                     highest,
-                    colorRes = R.color.warning_orange
+                    replaceColor = R.color.warning_orange
             )
             ValueTextFormatter.setStateValueText(
                     pulseValueRow.textEnd,
                     average,
-                    colorRes = R.color.primary_green
+                    replaceColor = R.color.primary_green
             )
         }
     }
@@ -368,10 +364,10 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
             totalCount: Int
     ) {
         binding?.apply {
-            ValueTextFormatter.setIntValueText(textGoodCount, goodCount)
-            ValueTextFormatter.setIntValueText(textHighCount, highCount)
-            ValueTextFormatter.setIntValueText(textLowCount, lowCount)
-            ValueTextFormatter.setIntValueText(textTotalCount, totalCount)
+            ValueTextFormatter.setIntValueText(goodCountText, goodCount)
+            ValueTextFormatter.setIntValueText(highCountText, highCount)
+            ValueTextFormatter.setIntValueText(lowCountText, lowCount)
+            ValueTextFormatter.setIntValueText(totalCountText, totalCount)
             // The argument order here is good, high, low, which differs from this method's
             // parameter order of low, high, good.
             pressureChart.setValue(
@@ -383,13 +379,13 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
     }
 
     override fun showAllDiaries(
-            diaryList: List<Diary>,
+            diaryList: MutableList<Diary>,
             userSettings: UserSettings
     ) {
         // Takes the period label from the pulse filter spinner; it falls back to chart_filter_all
         // when nothing is selected or the selected item is not a Filter.
-        showDiaries(
-                daysFilterTextRes = (binding?.pulseFilter?.selectedItem as? Filter<*>)?.nameResId
+        openDiaryList(
+                titleResId = (binding?.pulseFilter?.selectedItem as? Filter<*>)?.nameResId
                         ?: R.string.chart_filter_all,
                 diaryList = diaryList,
                 userSettings = userSettings
@@ -398,14 +394,14 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
 
     override fun showTypeDiaries(
             type: GlucoseLevel,
-            diaryList: List<Diary>,
+            diaryList: MutableList<Diary>,
             userSettings: UserSettings
     ) {
         // Types other than Low, High and Normal pass -1 instead of a string resource.
-        showDiaries(
-                daysFilterTextRes = (binding?.pressureFilter?.selectedItem as? Filter<*>)?.nameResId
+        openDiaryList(
+                titleResId = (binding?.pressureFilter?.selectedItem as? Filter<*>)?.nameResId
                         ?: R.string.chart_filter_all,
-                typeFilterTextRes = when (type) {
+                subTitleResId = when (type) {
                     GlucoseLevel.Low -> R.string.dashboard_low_text
                     GlucoseLevel.High -> R.string.dashboard_high_text
                     GlucoseLevel.Normal -> R.string.good_text
@@ -417,13 +413,13 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
     }
 
     override fun showDiaryList(
-            diaryList: List<Diary>,
+            diaryList: MutableList<Diary>,
             userSettings: UserSettings
     ) {
         // Takes its period label from the pressure filter spinner, unlike showAllDiaries, which
         // reads the pulse filter.
-        showDiaries(
-                daysFilterTextRes = (binding?.pressureFilter?.selectedItem as? Filter<*>)?.nameResId
+        openDiaryList(
+                titleResId = (binding?.pressureFilter?.selectedItem as? Filter<*>)?.nameResId
                         ?: R.string.chart_filter_all,
                 diaryList = diaryList,
                 userSettings = userSettings
@@ -431,15 +427,15 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
     }
 
     override fun showDiaryHighlights(
-            diaryList: List<Diary>,
+            diaryList: MutableList<Diary>,
             userSettings: UserSettings,
             highlightIndex: Int
     ) {
         // The flip maps chart index i to list position size - i - 1: with 5 diaries, index 0
         // becomes 4 and index 4 becomes 0. A highlightIndex of size or more gives a negative
         // position.
-        showDiaries(
-                daysFilterTextRes = (binding?.pressureTrendFilter?.selectedItem as? Filter<*>)?.nameResId
+        openDiaryList(
+                titleResId = (binding?.pressureTrendFilter?.selectedItem as? Filter<*>)?.nameResId
                         ?: R.string.chart_filter_all,
                 diaryList = diaryList,
                 userSettings = userSettings,
@@ -449,13 +445,13 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
     }
 
     override fun showHighlights(
-            diaryList: List<Diary>,
+            diaryList: MutableList<Diary>,
             userSettings: UserSettings,
             highlightIndex: Int
     ) {
         // The highlight position is flipped the same way as in showDiaryHighlights.
-        showDiaries(
-                daysFilterTextRes = (binding?.pressureTrendFilter?.selectedItem as? Filter<*>)?.nameResId
+        openDiaryList(
+                titleResId = (binding?.pressureTrendFilter?.selectedItem as? Filter<*>)?.nameResId
                         ?: R.string.chart_filter_all,
                 diaryList = diaryList,
                 userSettings = userSettings,
@@ -468,7 +464,7 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
         binding?.pressureFilter?.let { pressureFilter ->
             setupRangeSpinner(pressureFilter, list, selectedIndex) {
                 list.getOrNull(it)?.let { filter ->
-                    presenter?.setPeriodFilter(filter)
+                    presenter?.applyPeriodFilter(filter)
                     logEventWithParams(
                             "tap_blood_pressure_filter",
                             bundleOf("period_filter" to filter.eventValue)
@@ -482,7 +478,7 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
         binding?.pulseTrendFilter?.let { pulseTrendFilter ->
             setupRangeSpinner(pulseTrendFilter, list, selectedIndex) {
                 list.getOrNull(it)?.let { filter ->
-                    presenter?.setPulseTrendFilter(filter)
+                    presenter?.applyTypeFilter(filter)
                     logEventWithParams(
                             "tap_pulse_trends_filter",
                             bundleOf("trend_filter" to filter.eventValue)
@@ -496,20 +492,20 @@ class BloodPressureFragment : BaseDashboardFragment(), PressureOverviewView {
      * The base fragment reads the date-range spinner through this method; it returns null once the
      * view is destroyed.
      */
-    override fun getRangeSpinner(): AppCompatSpinner? = binding?.dateFilter
+    override val rangeSpinner: AppCompatSpinner? get() = binding?.dateFilter
 
-    override fun getAnalyticsEventName(): String = "tap_blood_pressure_date_range"
+    override val analyticsEventName: String = "tap_blood_pressure_date_range"
 
     /**
      * Same value that is passed to TargetRangeActivity from the toolbar menu.
      */
-    override fun getDiaryId(): Int = 2
+    override val diaryId: Int? = 2
 
-    override fun getRefreshLayout(): SwipeRefreshLayout? = binding?.layoutRefresh
+    override val refreshLayout: SwipeRefreshLayout? get() = binding?.layoutRefresh
 
-    override fun getDashboardInfoView(): DashboardInfoView? = binding?.dashboardInfo
+    override val dashboardInfoView: DashboardInfoView? get() = binding?.dashboardInfo
 
-    override fun getShortcutCard(): DashboardShortcutCard? = binding?.diaryShortcutCard
+    override val shortcutCard: DashboardShortcutCard? get() = binding?.diaryShortcutCard
 
     companion object {
         /**

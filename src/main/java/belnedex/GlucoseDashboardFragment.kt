@@ -40,21 +40,20 @@ import glucose.GlucoseLevel
 
 class GlucoseDashboardFragment : BaseDashboardFragment(), GlucoseOverviewView {
 
-    override var navigator: Callback2? = null
+    var navigator: Callback2? = null
     override var presenter: DiaryPeriodView? = null
     private var binding: DashboardGlucoseBinding2? = null
 
     /**
      * Viewing a friend's data is reported under a separate screen name.
      */
-    override val screenName: String
-        get() = if (hasFriend) "Friend_BG_Dashboard" else "BG_Dashboard"
+    override fun getScreenName(): String? =
+        if (hasFriend) "Friend_BG_Dashboard" else "BG_Dashboard"
 
     override val diaryId: Int
         get() = 1
 
-    override val isActive: Boolean
-        get() = isViewActive()
+    override fun isActive(): Boolean = isFragmentActive()
 
     override val analyticsEventName: String
         get() = "tap_glucose_date_range"
@@ -64,9 +63,6 @@ class GlucoseDashboardFragment : BaseDashboardFragment(), GlucoseOverviewView {
 
     override val rangeSpinner: AppCompatSpinner?
         get() = binding?.spinnerDateFilter
-
-    override val dashboardPresenter: FilterableView?
-        get() = presenter
 
     override val refreshLayout: SwipeRefreshLayout?
         get() = binding?.layoutRefresh
@@ -262,7 +258,7 @@ class GlucoseDashboardFragment : BaseDashboardFragment(), GlucoseOverviewView {
         binding?.chartDistribution?.setDistribution(unit, distributions)
     }
 
-    override fun showTypeDiaries(readingType: GlucoseLevel, diaries: List<Diary>, settings: UserSettings) {
+    override fun showTypeDiaries(readingType: GlucoseLevel, diaries: MutableList<Diary>, settings: UserSettings) {
         // Falls back to the "all" title when the spinner has no selection or its item is not a
         // Filter.
         val filterNameResId = (binding?.spinnerGlucoseFilter?.selectedItem as? Filter<*>)?.nameResId
@@ -274,46 +270,46 @@ class GlucoseDashboardFragment : BaseDashboardFragment(), GlucoseOverviewView {
             GlucoseLevel.Low -> R.string.dashboard_low_text
             else -> -1
         }
-        showDiaryDetails(
+        openDiaryList(
             titleResId = filterNameResId,
-            subtitleResId = typeNameResId,
-            diaries = diaries,
-            settings = settings
+            subTitleResId = typeNameResId,
+            diaryList = diaries,
+            userSettings = settings
         )
     }
 
-    override fun showDiaries(diaries: List<Diary>, settings: UserSettings) {
-        showDiaryDetails(titleResId = R.string.chart_filter_all, diaries = diaries, settings = settings)
+    override fun showDiaries(diaries: MutableList<Diary>, settings: UserSettings) {
+        openDiaryList(titleResId = R.string.chart_filter_all, diaryList = diaries, userSettings = settings)
     }
 
-    override fun showDiaryList(diaries: List<Diary>, settings: UserSettings, index: Int) {
+    override fun showDiaryList(diaries: MutableList<Diary>, settings: UserSettings, index: Int) {
         val filterNameResId = (binding?.spinnerTrendFilter?.selectedItem as? Filter<*>)?.nameResId
             ?: R.string.chart_filter_all
-        showDiaryDetails(
+        openDiaryList(
             titleResId = filterNameResId,
-            diaries = diaries,
-            settings = settings,
-            scrollPosition = diaries.size - 1 - index
+            diaryList = diaries,
+            userSettings = settings,
+            highlightIndex = diaries.size - 1 - index
         )
     }
 
-    override fun showHighlightedDiaries(diaries: List<Diary>, settings: UserSettings, index: Int) {
+    override fun showHighlightedDiaries(diaries: MutableList<Diary>, settings: UserSettings, index: Int) {
         val filterNameResId = (binding?.spinnerCompareFilter?.selectedItem as? Filter<*>)?.nameResId
             ?: R.string.chart_filter_all
-        showDiaryDetails(
-            source = "table",
+        openDiaryList(
+            type = "table",
             titleResId = filterNameResId,
-            diaries = diaries,
-            settings = settings,
-            scrollPosition = (diaries.size / 2) - index - 1
+            diaryList = diaries,
+            userSettings = settings,
+            highlightIndex = (diaries.size / 2) - index - 1
         )
     }
 
-    override fun showPeriodDiaries(periodName: String, diaries: List<Diary>, settings: UserSettings) {
-        showDiaryDetails(
+    override fun showPeriodDiaries(periodName: String, diaries: MutableList<Diary>, settings: UserSettings) {
+        openDiaryList(
             titleResId = DiaryPeriodType.toStringResId(periodName),
-            diaries = diaries,
-            settings = settings
+            diaryList = diaries,
+            userSettings = settings
         )
     }
 
@@ -321,7 +317,7 @@ class GlucoseDashboardFragment : BaseDashboardFragment(), GlucoseOverviewView {
         binding?.spinnerTrendFilter?.setupRangeSpinner(items, selectedIndex) { index ->
             val filter = items.getOrNull(index)
             if (filter != null) {
-                presenter?.setTrendFilter(filter)
+                presenter?.applyTypeFilter(filter)
                 logEventWithParams(
                     "tap_glucose_trends_filter",
                     bundleOf("trend_filter" to filter.eventValue)
@@ -334,7 +330,7 @@ class GlucoseDashboardFragment : BaseDashboardFragment(), GlucoseOverviewView {
         binding?.spinnerGlucoseFilter?.setupRangeSpinner(items, selectedIndex) { index ->
             val filter = items.getOrNull(index)
             if (filter != null) {
-                presenter?.setPeriodFilter(filter)
+                presenter?.applyPeriodFilter(filter)
                 logEventWithParams(
                     "tap_glucose_filter",
                     bundleOf("period_filter" to filter.eventValue)
@@ -347,7 +343,7 @@ class GlucoseDashboardFragment : BaseDashboardFragment(), GlucoseOverviewView {
         binding?.spinnerCompareFilter?.setupRangeSpinner(compareFilters, selectedIndex) { index ->
             val filter = compareFilters.getOrNull(index)
             if (filter != null) {
-                presenter?.setCompareFilter(filter)
+                presenter?.applyDayFilter(filter)
                 logEventWithParams(
                     "tap_glucose_comparison_filter",
                     bundleOf("comparison_filter" to filter.eventValue)
@@ -355,6 +351,9 @@ class GlucoseDashboardFragment : BaseDashboardFragment(), GlucoseOverviewView {
             }
         }
     }
+
+    private fun <T> AppCompatSpinner.setupRangeSpinner(list: List<Filter<T>>, selectedIndex: Int, callback: (Int) -> Unit) =
+        setupRangeSpinner(this, list, selectedIndex, callback)
 
     override fun openCgm() {
         super.openCgm()
@@ -385,15 +384,15 @@ class GlucoseDashboardFragment : BaseDashboardFragment(), GlucoseOverviewView {
             // Clears the chart's own highlight before forwarding the tapped value.
             chartTrend.highlightValues(null)
             // The clicked value is truncated toward zero to an integer index.
-            presenter?.onTrendValueClicked(it.toInt())
+            presenter?.selectPeriodIndex(it.toInt())
             logEvent("tap_glucose_trends_graph")
         }
         chartCompare.setValueClickedListener {
-            presenter?.onCompareValueClicked(it.toInt())
+            presenter?.selectIndex(it.toInt())
             logEvent("tap_glucose_comparison_graph")
         }
         chartDistribution.setPeriodClickedListener {
-            presenter?.onDistributionPeriodClicked(it)
+            presenter?.setPeriod(it)
             logEvent("tap_ambulatory_glucose_in_range_graph")
         }
     }
@@ -407,7 +406,7 @@ class GlucoseDashboardFragment : BaseDashboardFragment(), GlucoseOverviewView {
             logEvent("tap_glucose_table_graph")
         }
         viewTableGlucoseValue.textMiddle.setOnClickListener {
-            presenter?.showEmpty3()
+            presenter?.showEmptyPeriod()
             logEvent("tap_glucose_table_graph")
         }
 

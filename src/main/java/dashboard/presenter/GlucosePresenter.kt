@@ -363,7 +363,7 @@ class GlucosePresenter(
                         hasGlucose = true
                     }
                     for (insulin in diary.insulinList) {
-                        if (ScaleCalculator.shouldShowInTrend(insulin)) {
+                        if (ScaleCalculator.isActiveInsulin(insulin)) {
                             tempList.add(
                                 Trend(
                                     diary.generateRecordedDateWithTzOffset(),
@@ -423,7 +423,7 @@ class GlucosePresenter(
                     hasGlucose = true
                 }
                 for (insulin in diary.insulinList) {
-                    if (!hasInsulin && ScaleCalculator.shouldShowInTrend(insulin)) {
+                    if (!hasInsulin && ScaleCalculator.isActiveInsulin(insulin)) {
                         hasInsulin = true
                     }
                 }
@@ -456,7 +456,7 @@ class GlucosePresenter(
         updateTrends(allDiaries)
     }
 
-    override fun setCompareFilter(filter: Filter<String>) {
+    override fun applyDayFilter(filter: Filter<String>) {
         view.hideLoading()
         compareFilter = filter
         updateCompare(allDiaries)
@@ -482,7 +482,7 @@ class GlucosePresenter(
         }
     }
 
-    override fun setPeriodFilter(filter: Filter<String>) {
+    override fun applyPeriodFilter(filter: Filter<String>) {
         view.hideLoading()
         periodFilter = filter
         updateSummary(allDiaries)
@@ -501,18 +501,18 @@ class GlucosePresenter(
 
     override fun prepareView() {
         FilterPresets.run {
-            view.showStringFilters(pieChartFilters, 0)
-            view.showFilterStrings(lineChartFilters, 0)
-            view.showFilterSelector(barChartFilters, 0)
+            view.showStringFilters(allPieChartFilters, 0)
+            view.showFilterStrings(allLineChartFilters, 0)
+            view.showFilterSelector(barChartFilterList, 0)
         }
     }
 
-    override fun showEmpty3() {
+    override fun showEmptyPeriod() {
         highestDiary?.let { view.showDiary(it, settings) }
     }
 
     override fun showEmpty() {
-        diaryPreferences.isShowGlucoseShortcutCard = false
+        diaryPreferences.setShowGlucoseShortcutCard(false)
     }
 
     override fun hideLoading() {
@@ -530,7 +530,7 @@ class GlucosePresenter(
                 cgmNotConnected = !connectRepository.hasCGMConnected()
             }
             withContext(Dispatchers.Main) {
-                if (view.isActive) {
+                if (view.isActive()) {
                     if (hasDiary) {
                         view.setAbdomenFlags(isSundayFirst(), cgmNotConnected)
                     } else {
@@ -558,7 +558,7 @@ class GlucosePresenter(
             else -> emptyList()
         }
         if (diaryList.isNotEmpty()) {
-            view.showTypeDiaries(type, diaryList, settings)
+            view.showTypeDiaries(type, diaryList.toMutableList(), settings)
         }
     }
 
@@ -567,7 +567,7 @@ class GlucosePresenter(
      * setters can recompute a single section without a reload.
      */
     override fun showDiaries(diaryList: List<Diary>) {
-        if (view.isActive) {
+        if (view.isActive()) {
             val filteredDiaries =
                 diaryList.filter { it.hasBloodGlucose() || it.hasMedication() }
             // allDiaries is filled before the updates run, so a filter change made during them
@@ -586,7 +586,7 @@ class GlucosePresenter(
         return { isGlucoseDiary(it) }
     }
 
-    override fun setStateFilter(filter: Filter<String>) {
+    override fun applyTypeFilter(filter: Filter<String>) {
         view.hideLoading()
         stateFilter = filter
         updateTrends(allDiaries)

@@ -178,7 +178,7 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
                 settingsCache.evaluateDiastolic(diary.diastolic)
             )
         }
-        view.showPressures(pairs)
+        view.showPressures(pairs.toMutableList())
     }
 
     /**
@@ -240,7 +240,7 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
         view.showReadings(pairs, Pair(sysN2Target.pulseFrom, sysN2Target.pulseTo))
     }
 
-    override fun filterPressureByPeriod(filter: Filter<String>) {
+    override fun applyPeriodFilter(filter: Filter<String>) {
         view.hideLoading()
         selectedPeriod = filter
         updatePressureSummary(diaries)
@@ -265,27 +265,27 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
         if (filteredDiaries.isNotEmpty()) {
             view.showTypeDiaries(
                 type,
-                filteredDiaries,
+                filteredDiaries.toMutableList(),
                 settings
             )
         }
     }
 
-    override fun filterPressureByState(filter: Filter<String>) {
+    override fun applyLevelFilter(filter: Filter<String>) {
         view.hideLoading()
         selectedState = filter
         updatePressureChart(diaries)
         view.showLoading()
     }
 
-    override fun filterPulseByPeriod(filter: Filter<String>) {
+    override fun applyDayFilter(filter: Filter<String>) {
         view.hideLoading()
         selectedPulsePeriod = filter
         updatePulseSummary(diaries)
         view.showLoading()
     }
 
-    override fun filterPulseByState(filter: Filter<String>) {
+    override fun applyTypeFilter(filter: Filter<String>) {
         view.hideLoading()
         selectedPulseState = filter
         updatePulseChart(diaries)
@@ -296,7 +296,7 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
      * The repository query runs on the IO dispatcher, and view calls are switched to Main.
      * isActive is checked because the view may have gone while the query ran.
      */
-    override fun setDiaryShortcutCard() {
+    override fun hideLoading() {
         CoroutineScope(Dispatchers.IO).launch {
             // The shortcut card is shown only while enabled and no pressure or pulse entry exists yet
             var show = if (!diaryPreferences.isShowPressureShortcutCard) {
@@ -308,7 +308,7 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
             withContext(Dispatchers.Main) {
                 if (view.isActive()) {
                     if (show) {
-                        view.setAbdomenFlags(getDiaryType(), false)
+                        view.setAbdomenFlags(isSundayFirst(), false)
                     } else {
                         view.refreshView()
                     }
@@ -338,7 +338,7 @@ class PressurePresenter(private val localRepository: DiaryLocalRepository, priva
      * branch.
      */
     override fun showEmpty() {
-        diaryPreferences.isShowPressureShortcutCard = false
+        diaryPreferences.setShowPressureShortcutCard(false)
     }
 
     /**
