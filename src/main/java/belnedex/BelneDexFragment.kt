@@ -97,7 +97,7 @@ class BelneDexFragment : BaseFragment(), BelneDexView {
             if (bucketPosition == index) {
                 showWithTransition(arrowView)
             } else {
-                makeInvisible(arrowView)
+                arrowView.makeInvisible()
             }
         }
         binding?.also {
@@ -227,7 +227,7 @@ class BelneDexFragment : BaseFragment(), BelneDexView {
 
     override fun showGlucoseData(
         glucoseUnit: Int,
-        dataList: List<TimeInRangeData>
+        dataList: MutableList<TimeInRangeData>
     ) {
         binding?.chartTimeInRange?.also {
             com.h2.dashboard.chart.TimeInRangeChart.TimeInRangeChartBinder(it, glucoseUnit)

@@ -29,8 +29,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import components.AppToolbar
-import components.OutlinedButtonBottomBar
+import baselib.ui.component.H2Toolbar
+import baselib.ui.component.OutlinedButtonBottomBar
 import baselib.ui.component.NavIcon
 import baselib.ui.component.VerticalSpacer
 import app.chart.view.ChartRenderer
@@ -41,8 +41,7 @@ import chat.action.DestinationRouter
 import com.h2.chat.data.model.Message
 import com.h2.chat.model.data.ChartData
 import com.evvezo.android.h2syncapp.R
-import ui.clickableContainer
-import ui.clickableIcon
+import modifiers.itemClickable
 
 @Composable
 fun ChartDetailScreen(
@@ -68,10 +67,10 @@ fun ChartDetailScreen(
         topBar = {
             val title = stringResource(R.string.mwc_chart_title)
 
-            AppToolbar(
+            H2Toolbar(
                 title = title,
                 navIcon = NavIcon.Cancel,
-                navAction = callback::clearSelection
+                onNavClick = callback::clearSelection
             )
         },
         bottomBar = {
@@ -81,7 +80,7 @@ fun ChartDetailScreen(
                 OutlinedButtonBottomBar(
                     text = message.message,
                     enabled = true,
-                    action = { callback.showMessage(message) },
+                    onClick = { callback.showMessage(message) },
                 )
             }
         },
@@ -217,7 +216,7 @@ private fun DietInfoSection(
                 color = AppTheme.colors.surfaceVariant,
                 shape = RoundedCornerShape(AppTheme.dimens.spacingSmall)
             )
-            .clickableContainer {
+            .itemClickable {
                 // A tap anywhere on the row opens the diary list, using the info's title and its
                 // relevant diet diary ids.
                 callbacks.showDiaryList(info.title, info.relevantDietDiaryIds)
@@ -329,7 +328,7 @@ private fun ChartIconsTapHint(
             contentDescription = null,
             modifier = Modifier
                 .size(AppTheme.dimens.closeIconSize)
-                .clickableIcon { onClose() },
+                .itemClickable { onClose() },
             colorFilter = ColorFilter.tint(
                 color = AppTheme.colors.outline,
             )

@@ -28,7 +28,7 @@ import app.chart.view.ChartRenderer
 import app.chart.view.ChartViewFactory
 import theme.AppTheme
 import com.h2.chat.model.data.ChartData
-import typography.toFixedFontSizeStyle
+import ui.typography.toFixedFontSizeStyle
 
 @Composable
 fun MessageChart(
@@ -100,7 +100,7 @@ private fun XAxisLabel(
     modifier: Modifier = Modifier,
 ) {
     Text(
-        text = properties.axisLabel,
+        text = properties.label,
         modifier =
             modifier.padding(
                 start = 36.dp,
@@ -122,7 +122,7 @@ private fun YAxisLabel(properties: ChartData.GraphData.AxisProperties) {
                 .fillMaxHeight(),
         contentAlignment = Alignment.Center,
     ) {
-        YAxisText(properties.axisLabel)
+        YAxisText(properties.label)
     }
 }
 

@@ -50,7 +50,7 @@ class BelteTraCard(private val titrationRepository: TitrationRepository) : CardC
     }
 
     override fun createCard(cardParameter: CardParameter, onResult: (DashboardState) -> Unit) {
-        if (PremiumStatus.getInstance().isPremium()) {
+        if (PremiumStatus.getState().isPremium) {
             titrationRepository.retrySurvey()
         }
         this.resultListener = onResult

@@ -13,7 +13,7 @@ import com.h2.program.model.data.MissionIds
 import com.h2.dashboard.model.slider.Slide
 import core.async.CoroutinesManager
 import dashboard.card.factory.DashboardLoader
-import app.membership.MembershipButtonState
+import membership.MembershipButtonState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -96,7 +96,7 @@ class DashboardFriendPresenter(
 
     override fun start() {
         // The membership button stays hidden on a friend's dashboard.
-        view.showMembershipButton(MembershipButtonState.Hidden)
+        view.showMembershipButton(MembershipButtonState.Default)
         refreshDashboard(false)
     }
 

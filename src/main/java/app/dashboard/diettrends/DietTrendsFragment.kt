@@ -242,7 +242,7 @@ class DietTrendsFragment : ViewModelFragment() {
 
     override fun getScreenName(): String {
         // Friend and own dashboards report under different screen names.
-        return if (viewModel.isFriend()) "Friend_Diet_Trends_Dashboard" else "Diet_Trends_Dashboard"
+        return if (viewModel.isAvailable()) "Friend_Diet_Trends_Dashboard" else "Diet_Trends_Dashboard"
     }
 
     override fun createViewModel(): BaseDietTrendsViewModel {

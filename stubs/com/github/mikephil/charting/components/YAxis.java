@@ -1,6 +1,9 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting, not served here): only what the app calls.
 package com.github.mikephil.charting.components;
 
+import android.graphics.Paint;
+import com.github.mikephil.charting.utils.Utils;
+
 public class YAxis extends AxisBase {
     /** Whether labels stand outside or inside the chart's content. */
     public enum YAxisLabelPosition {
@@ -55,6 +58,12 @@ public class YAxis extends AxisBase {
 
     public boolean isInverted() {
         return mInverted;
+    }
+
+    /** Width the labels need: the longest label at the axis text size, plus the offset on both sides. */
+    public float getRequiredWidthSpace(Paint p) {
+        p.setTextSize(mTextSize);
+        return Utils.calcTextWidth(p, getLongestLabel()) + getXOffset() * 2f;
     }
 
     /** 2.x: whether the axis starts at zero; false lets the data's minimum set it. */

@@ -25,7 +25,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.github.mikephil.charting.interfaces.datasets.IScatterDataSet
 import com.h2.medication.model.enums.InsulinCategory
 import com.evvezo.android.h2syncapp.R
-import dimension.DisplayUtils
+import util.DimensionUtils as DisplayUtils
 import app.chart2.HourLabelFormatter
 import com.h2.dashboard.chart.listener.H2ChartGestureListener
 import app.chart.renderer.HighlightXAxisRenderer

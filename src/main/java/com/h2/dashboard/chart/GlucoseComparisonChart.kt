@@ -33,7 +33,7 @@ import app.chart.axis.BoundsFactory
 import app.chart.axis.ValueDistribution
 import format.number.formatSignedFloat
 import app.files3.UnitLabels
-import util.DisplayUtils
+import util.DimensionUtils as DisplayUtils
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlin.time.DurationUnit
