@@ -53,7 +53,7 @@ class ExerciseWeekFragment : BaseStepFragment(), WeeklyExerciseView {
      */
     override fun getChartType(): String = "week"
 
-    override fun getAnalyticsName(): String {
+    override fun getScreenName(): String {
         return if (isFriend()) "Friend_Exercise_Week" else "Exercise_Week"
     }
 

@@ -3,7 +3,7 @@ package app.ads
 import ad.view.compose.JaldaDorView
 import android.content.Context
 import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.Fragment
+import androidx.activity.result.ActivityResultCaller
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.common.AppTheme
@@ -17,27 +17,27 @@ import kotlinx.coroutines.launch
  * section has no cards; hiding fades the block out and stores the section's next display time.
  */
 class ComposeAdLoader(
-    private val type: JaldaDorType,
-    private val composeView: ComposeView,
+    private val adType: JaldaDorType,
+    private val adView: ComposeView,
     private val context: Context,
     private val lifecycleOwner: LifecycleOwner,
-    private val fragment: Fragment,
+    activityResultCaller: ActivityResultCaller,
 ) {
     fun load() {
         val repository = JaldaDorRepository.getInstance2(context)
         lifecycleOwner.lifecycleScope.launch {
-            val cards = repository.getJaldaDorCards(type) ?: return@launch
-            composeView.setContent {
+            val cards = repository.getJaldaDorCards(adType) ?: return@launch
+            adView.setContent {
                 AppTheme.Theme {
                     JaldaDorView(
                         cardList = cards,
                         onViewClicked = { link, isExternalBrowser ->
-                            fragment.activity?.openLink(link, isExternalBrowser)
+                            context.openLink(link, isExternalBrowser)
                         },
                         onHideClicked = {
-                            composeView.animate().alpha(0f).withEndAction {
-                                repository.persistSectionCount(type)
-                                composeView.removeAllViews()
+                            adView.animate().alpha(0f).withEndAction {
+                                repository.persistSectionCount(adType)
+                                adView.removeAllViews()
                             }
                         }
                     )

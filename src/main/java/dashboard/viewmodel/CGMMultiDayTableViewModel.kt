@@ -65,7 +65,7 @@ class CGMMultiDayTableViewModel(
     private val _tableState = MutableStateFlow(
         CGMMultiDayTableState(
             items = createLoadingItems(),
-            duration = DurationData(ReportPeriod.FIFTEEN_DAYS)
+            durationData = DurationData(ReportPeriod.FIFTEEN_DAYS)
         )
     )
 
@@ -83,7 +83,7 @@ class CGMMultiDayTableViewModel(
     private suspend fun createSampleItem(date: LocalDate): CGMMultiDaySampleTableItem =
         CGMUtils.createMultiDaySampleTable(
             date = date,
-            glucoseUnit = cgmMultiDayRepository.getUserCgmSettings().unit
+            glucoseUnit = cgmMultiDayRepository.getUserCgmSettings()!!.unit
         )
 
     /**
@@ -140,68 +140,68 @@ class CGMMultiDayTableViewModel(
                         data.cgmDataList.assignDiariesToReadings(
                             diaryList = relevantDiaries
                         )
-                    val userSettings = cgmMultiDayRepository.getUserSettings()
-                    val cgmSettings = cgmMultiDayRepository.getUserCgmSettings()
-                    val isLoading = cgmMultiDayRepository.isLoading
+                    val userSettings = cgmMultiDayRepository.getUserSettings()!!
+                    val cgmSettings = cgmMultiDayRepository.getUserCgmSettings()!!
+                    val isLoading = cgmMultiDayRepository.isLoading()
                     processPeakAndReminderUseCase.process(
-                        readings = data.cgmDataList,
+                        entries = data.cgmDataList,
                         glucoseUnit = cgmSettings.unit
                     )
                     calculateGlucoseSpikeUseCase.calculateGlucoseSpikes(
-                        date = data.date.toDate(),
-                        glucoseReadings = data.cgmDataList,
-                        calculateSpikes = true,
+                        selectedDate = data.date.toDate(),
+                        cgmDataList = data.cgmDataList,
+                        isFetchDatesSuccess = true,
                         glucoseUnit = cgmSettings.unit,
                         targetRange = cgmSettings.targetRange
                     )
                     val cgmMealItems = createCGMTableUseCase.createMealTable(
-                        entries = data.cgmDataList,
+                        cgmDataList = data.cgmDataList,
                         diaryList = relevantDiaries,
                         glucoseUnit = cgmSettings.unit,
                         routine = userSettings.routine,
-                        toRefresh = false
+                        isEmptyMode = false
                     )
 
                     CGMMultiDayTableItem(
                         data.date,
                         breakfast = cgmMealItems?.breakfast?.let {
                             CGMMultiDayMealItem(
-                                mealItem = it,
-                                isLoading = isLoading,
-                                glucoseSettings = cgmSettings,
-                                reminder = it.reminderDate,
-                                date = data.date.toDate(),
+                                item = it,
+                                isDmUser = isLoading,
+                                cgmSettings = cgmSettings,
+                                reminderDate = it.reminderDate,
+                                selectedDate = data.date.toDate(),
                             )
                         },
                         lunch = cgmMealItems?.lunch?.let {
                             CGMMultiDayMealItem(
-                                mealItem = it,
-                                isLoading = isLoading,
-                                glucoseSettings = cgmSettings,
-                                reminder = it.reminderDate,
-                                date = data.date.toDate(),
+                                item = it,
+                                isDmUser = isLoading,
+                                cgmSettings = cgmSettings,
+                                reminderDate = it.reminderDate,
+                                selectedDate = data.date.toDate(),
                             )
                         },
                         dinner = cgmMealItems?.dinner?.let {
                             CGMMultiDayMealItem(
-                                mealItem = it,
-                                isLoading = isLoading,
-                                glucoseSettings = cgmSettings,
-                                reminder = it.reminderDate,
-                                date = data.date.toDate(),
+                                item = it,
+                                isDmUser = isLoading,
+                                cgmSettings = cgmSettings,
+                                reminderDate = it.reminderDate,
+                                selectedDate = data.date.toDate(),
                             )
                         },
-                        snacks = cgmMealItems?.other?.let {
+                        other = cgmMealItems?.other?.let {
                             CGMMultiDayMealItem(
-                                mealItem = it,
-                                isLoading = isLoading,
-                                glucoseSettings = cgmSettings,
-                                reminder = it.reminderDate,
-                                date = data.date.toDate(),
+                                item = it,
+                                isDmUser = isLoading,
+                                cgmSettings = cgmSettings,
+                                reminderDate = it.reminderDate,
+                                selectedDate = data.date.toDate(),
                             )
                         },
                         userSettings = userSettings,
-                        isLoading = cgmMultiDayRepository is CGMMultiDayRepository,
+                        canAddDiary = cgmMultiDayRepository is CGMMultiDayRepository,
                     )
                 }
             }
@@ -224,7 +224,7 @@ class CGMMultiDayTableViewModel(
         loadJob = viewModelScope.launch {
             cgmMultiDayRepository.refreshCgmData()
             // An empty date range means there is no CGM data, so sample rows are shown instead.
-            if (cgmMultiDayRepository.dateRange.isNotEmpty()) {
+            if (cgmMultiDayRepository.getDateRange().isNotEmpty()) {
                 getCGMDataAndSet()
             } else {
                 setSampleData()
@@ -254,10 +254,10 @@ class CGMMultiDayTableViewModel(
         _tableState.update { state ->
             state.copy(
                 items = createLoadingItems(firstDay = this.firstDay),
-                duration = DurationData(
-                    reportDateFilter = ReportPeriod.CUSTOM,
-                    firstDate = firstDay,
-                    lastDate = lastDay
+                durationData = DurationData(
+                    duration = ReportPeriod.CUSTOM,
+                    startDate = firstDay,
+                    endDate = lastDay
                 )
             )
         }
@@ -272,21 +272,21 @@ class CGMMultiDayTableViewModel(
         when (duration) {
             ReportPeriod.CUSTOM -> {
                 val dates =
-                    ArrayList(cgmMultiDayRepository.dateRange.map { it.toDate() })
+                    ArrayList(cgmMultiDayRepository.getDateRange().map { it.toDate() })
                 // Range is ordered oldest day first, newest day second.
                 val range = Pair(lastDay.toDate(), firstDay.toDate())
                 _dateRangeEvents.tryEmit(dates to range)
             }
 
             ReportPeriod.SEVEN_DAYS -> {
-                _tableState.update { state -> state.copy(duration = DurationData(reportDateFilter = duration)) }
+                _tableState.update { state -> state.copy(durationData = DurationData(duration = duration)) }
                 firstDay = LocalDate.now()
                 lastDay = firstDay.minusDays(7)
                 loadData()
             }
 
             ReportPeriod.FIFTEEN_DAYS -> {
-                _tableState.update { state -> state.copy(duration = DurationData(reportDateFilter = duration)) }
+                _tableState.update { state -> state.copy(durationData = DurationData(duration = duration)) }
                 firstDay = LocalDate.now()
                 lastDay = firstDay.minusDays(15)
                 loadData()
