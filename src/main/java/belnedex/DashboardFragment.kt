@@ -62,19 +62,19 @@ import dashboard.viewholder.SliderViewHolder
 import app.dashboard2.DashboardPageView
 import app.dashboard2.DashboardView
 import app.binding.DashboardBinding
-import flow.registerActivityResult
+import flow.ActivityResultHelper
 import membership.MembershipButtonState
 import app.jaldador.JaldaDorType
 import base.BaseFragment
-import util.getAccountStore
-import util.getSecureStore
+import app.prefs.getAccountStore
+import app.prefs.getSecureStore
 
 class DashboardFragment : BaseFragment(), DashboardPageView {
     private var binding: DashboardBinding? = null
     private var toolbarBuilder: ToolbarBuilder? = null
     private var lastSliderCount = 0
     private var dialog: AlertDialog? = null
-    override var dashboardPresenter: DashboardView? = null
+    var dashboardPresenter: DashboardView? = null
     var presenter: Callback2? = null
     private val programPresenter: HomeView?
         get() = presenter as? HomeView
@@ -118,15 +118,15 @@ class DashboardFragment : BaseFragment(), DashboardPageView {
     private fun createSliderAdapter(): ProgramDashboardAdapter {
         val onTaskListener = ProgramTaskHandler(
             context = context,
-            activityLauncher = registerActivityResult(::onMissionResult),
-            loadingListener = { ids, progress ->
+            viewContentPageResult = ActivityResultHelper.register(this, ::onMissionResult),
+            onTaskRecorded = { ids, progress ->
                 onMissionProgress(ids, progress)
             }
         )
         return ProgramDashboardAdapter(
-            taskListener = onTaskListener,
-            onMore = ::onProgramMore,
-            onComplete = ::onProgramComplete
+            missionItemClickListener = onTaskListener,
+            onTitleClicked = ::onProgramMore,
+            onDismissClicked = ::onProgramComplete
         )
     }
     private fun createProgramAdapter(): BeginnerAdapter {
@@ -163,7 +163,7 @@ class DashboardFragment : BaseFragment(), DashboardPageView {
             override fun onExpandChanged(isExpand: Boolean) {
                 // The expanded state is saved to the account store. Only a collapse is logged as a
                 // minimize tap.
-                context?.let { getAccountStore(it)?.setCardExpanded(isExpand) }
+                context?.getAccountStore()?.setCardExpanded(isExpand)
                 if (!isExpand) {
                     "tap_minimize".logEventWithParams(
                         bundleOf(
@@ -210,8 +210,7 @@ class DashboardFragment : BaseFragment(), DashboardPageView {
     private val concatAdapter by lazy { createConcatAdapter() }
     private var friendId = -1L
     private var firstResume = true
-    override val screenName: String
-        get() {
+    override fun getScreenName(): String {
             return if (isFriendMode) {
                 "Friend_Home_Dashboard"
             } else {
@@ -276,12 +275,12 @@ class DashboardFragment : BaseFragment(), DashboardPageView {
         setupRecyclerView()
         dashboardPresenter?.start()
     }
-    override fun showOverviewDashboards(items: List<Dashboard>, isScrollToTop: Boolean) {
+    override fun showDashboardsScrolled(items: List<Dashboard>, isScrollToTop: Boolean) {
         // Presenter callbacks can arrive after the view is gone. isActive drops those calls.
-        if (!isActive) {
+        if (!isActive()) {
             return
         }
-        cgmAdapter.updateItems(items)
+        cgmAdapter.submitItems(items)
         // A pending scroll-to-beginner request takes precedence over isScrollToTop.
         // scrollToBeginnerCard clears the flag, so later updates fall back to isScrollToTop.
         if (arguments?.getBoolean("argument_is_scroll_to_beginner_card") == true) {
@@ -294,7 +293,7 @@ class DashboardFragment : BaseFragment(), DashboardPageView {
         openDashboardItem(item)
     }
     private fun onCgmConnectClick() {
-        context?.let { ConnectActivity.start(it, arrayOf("cgm")) }
+        context?.let { ConnectActivity.startWithCategories(it, arrayOf("cgm")) }
         "tap_cgm_card_connect".logEvent()
     }
     private fun openDashboardItem(item: Dashboard) {
@@ -302,17 +301,17 @@ class DashboardFragment : BaseFragment(), DashboardPageView {
         when {
             item is Dashboard.BloodGlucose -> {
                 DetailActivity.start(context, "type_glucose", friendId)
-                getSecureStore(context).markVisited()
+                context.getSecureStore().recordBackFromDashboard()
                 dashboardPresenter?.showSection(JaldaDorType.GLUCOSE)
             }
             item is Dashboard.BloodPressure -> {
                 DetailActivity.start(context, "type_pressure", friendId)
-                getSecureStore(context).markVisited()
+                context.getSecureStore().recordBackFromDashboard()
                 dashboardPresenter?.showSection(JaldaDorType.BLOOD_PRESSURE)
             }
             item is Dashboard.Weight -> {
                 DetailActivity.start(context, "type_weight", friendId)
-                getSecureStore(context).markVisited()
+                context.getSecureStore().recordBackFromDashboard()
                 dashboardPresenter?.showSection(JaldaDorType.WEIGHT)
             }
             item is Dashboard.A1C -> {
@@ -324,27 +323,27 @@ class DashboardFragment : BaseFragment(), DashboardPageView {
                     LabTestPage.LabTestDetail("hba1c")
                 }
                 LabTestActivity.start(context, pageInfo)
-                getSecureStore(context).markVisited()
+                context.getSecureStore().recordBackFromDashboard()
                 dashboardPresenter?.showSection(JaldaDorType.A1C)
             }
             item is Dashboard.CGM -> {
                 CGMActivity.start(context, friendId)
-                getSecureStore(context).markVisited()
+                context.getSecureStore().recordBackFromDashboard()
                 dashboardPresenter?.showSection(JaldaDorType.CGM)
             }
             // Exercise and Steps cards open the same screen and report the same section.
             item is Dashboard.Exercise || item is Dashboard.Steps -> {
-                ExerciseActivity.start(context, friendId)
-                getSecureStore(context).markVisited()
+                ExerciseActivity.startExercise(context, friendId)
+                context.getSecureStore().recordBackFromDashboard()
                 dashboardPresenter?.showSection(JaldaDorType.EXERCISE)
             }
             item is Dashboard.Diet -> {
-                val intent = DietDetailActivity.createIntent(context, friendId)
+                val intent = DietDetailActivity.buildIntent(context, friendId)
                 context.startActivity(intent)
                 // Diet starts its activity from an intent, so the slide-in transition is applied
                 // here. The other cases use their start helpers.
-                activity?.let { enterFromRight(it) }
-                getSecureStore(context).markVisited()
+                activity?.enterFromRight()
+                context.getSecureStore().recordBackFromDashboard()
                 dashboardPresenter?.showSection(JaldaDorType.DIET)
             }
         }
@@ -452,7 +451,7 @@ class DashboardFragment : BaseFragment(), DashboardPageView {
             }
         }
     }
-    override fun showSupplements(items: List<Dashboard.ProgramSupplements>) {
+    override fun showSupplements(items: MutableList<Dashboard.ProgramSupplements>) {
         val banners = items
             .map { item -> item.dashboardExploreBanner }
         // Logs the explore impression only once per resume
@@ -512,7 +511,7 @@ class DashboardFragment : BaseFragment(), DashboardPageView {
     }
     @SuppressLint("NotifyDataSetChanged")
     override fun showDashboards(items: List<Dashboard>) {
-        if (!isActive) {
+        if (!isActive()) {
             return
         }
         // Counts the entries in the slider card, or 0 when there is no SLIDER card, it is not a
@@ -531,23 +530,23 @@ class DashboardFragment : BaseFragment(), DashboardPageView {
         }
         // Remembered so the next call can tell whether the slider card has just emptied.
         lastSliderCount = sliderCount
-        beginnerAdapter.submitItems(items)
+        beginnerAdapter.setItems(items)
         beginnerAdapter.notifyDataSetChanged()
     }
     @SuppressLint("NotifyDataSetChanged")
     override fun updateDashboards(items: List<Dashboard>) {
-        if (!isActive) {
+        if (!isActive()) {
             return
         }
-        goalAdapter.submitItems(items)
+        goalAdapter.setItems(items)
         goalAdapter.notifyDataSetChanged()
     }
     @SuppressLint("NotifyDataSetChanged")
     override fun appendDashboards(items: List<Dashboard>) {
-        if (!isActive) {
+        if (!isActive()) {
             return
         }
-        sliderAdapter.submitItems(items)
+        sliderAdapter.setItems(items)
         sliderAdapter.notifyDataSetChanged()
         // The modal is offered only while resumed, so background refreshes don't pop a dialog.
         // Only the last ProgramCard carrying a modal is used.
@@ -570,10 +569,10 @@ class DashboardFragment : BaseFragment(), DashboardPageView {
     }
     @SuppressLint("NotifyDataSetChanged")
     override fun setDashboards(items: List<Dashboard>) {
-        if (!isActive) {
+        if (!isActive()) {
             return
         }
-        programAdapter.submitItems(items)
+        programAdapter.setItems(items)
         programAdapter.notifyDataSetChanged()
     }
     override fun clearDashboards() {
@@ -595,18 +594,17 @@ class DashboardFragment : BaseFragment(), DashboardPageView {
     }
     // Stops the refresh indicator
     override fun showLoading() {
-        if (isActive) {
+        if (isActive()) {
             binding?.layoutRefresh?.isRefreshing = false
         }
     }
     // Starts the refresh indicator
     override fun hideLoading() {
-        if (isActive) {
+        if (isActive()) {
             binding?.layoutRefresh?.isRefreshing = true
         }
     }
-    override val isActive: Boolean
-        get() = isFragmentActive()
+    override fun isActive(): Boolean = isFragmentActive()
     private fun scrollToBeginnerCard(items: List<Dashboard>) {
         // Removed first so the jump happens once, not on every later overview update. When no
         // SECTION_BEGINNER card is present, nothing scrolls.

@@ -19,7 +19,7 @@ import app.files3.LanguageHelper
 class ValdeViaViewModel(corRepository: CountryRepository) : ViewModel() {
 
     private val statementRepository =
-        RegionConfigs.getCnCountryConfig(corRepository.getCountryIso2())
+        RegionConfigs.getCnCountryConfig(corRepository.countryIso2)
     private val statementState = MutableLiveData<ConsumableEvent<MedicalDeviceLabelingContent>>()
     private val statementItems = MutableLiveData<List<LabelingItem>>()
 
@@ -48,7 +48,7 @@ class ValdeViaViewModel(corRepository: CountryRepository) : ViewModel() {
             .plus(LabelingItem.SoftwareLicenseItem)
             .toList()
 
-        val defaultUrl = ServerConfig.instance.getDefaultServerUrl()
+        val defaultUrl = ServerConfig.instance.defaultServerUrl
         // The path always uses "tw", whatever the country.
         val url = "${defaultUrl}/tw/cloud-service-statement"
 
@@ -65,7 +65,7 @@ class ValdeViaViewModel(corRepository: CountryRepository) : ViewModel() {
         statementItem: LabelingItem
     ): List<LabelingItem> {
         // The cloud statement is shown only for a Traditional Chinese UI and a non-Korea profile.
-        if (LanguageHelper.isTraditionalChinese() && statementRepository !is KoreaCountryProfile) {
+        if (LanguageHelper.isTraditionalChinese && statementRepository !is KoreaCountryProfile) {
             return items + statementItem
         }
 

@@ -206,7 +206,7 @@ class ChartDetailFragment : BaseFragment() {
             context?.startActivity(
                 ImageSliderActivity.createIntentForList(
                     requireContext(),
-                    screenName(),
+                    getScreenName(),
                     entries,
                     imageList.indexOf(currentImage),
                     false

@@ -27,7 +27,7 @@ import app.settings.goals.GoalValuePresenter
 import app.connect.steps.ExerciseDataWrapper
 import app.connect.steps.StepsDataWrapper
 import healthsync.HealthSyncDependencies
-import navigation.ExerciseNavigator
+import app.dashboard2.FriendDiaryView
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import preferences.exercisePreferences
@@ -35,7 +35,6 @@ import dashboard.presenter.ExerciseCalendarPresenter
 import dashboard.presenter.ExerciseSettingsPresenter
 import dashboard.presenter.ExerciseWeekPresenter
 import app.region.RegionConfigs
-import regionconfig.CountryConfig
 import app.food.FoodNutritionInfo
 import app.settings3.SettingsRepository
 import app.cgm.repository.StepsRepository
@@ -49,7 +48,7 @@ import app.connect.repository.WearableRepository
 @StabilityInferred(parameters = 0)
 class ExerciseActivity :
     Health2SyncBaseActivity(),
-    ExerciseNavigator {
+    FriendDiaryView {
     private val diaryCacheProvider: SettingsRepository by inject()
     private val exerciseStore: AccountManager by inject()
     private val diaryLocalRepository: DiaryLocalRepository by inject()
@@ -91,16 +90,16 @@ class ExerciseActivity :
         val fragment =
             fragmentStack.currentFragment() as? ExerciseTabsFragment
                 ?: ExerciseTabsFragment.newInstance(
-                    withAvatar = friendId > 0,
+                    isFriend = friendId > 0,
                 )
-        fragment.setPresenter(this)
+        fragment.presenter = this
         // Child fragments that are already attached may have no presenter. Only those without one
         // are bound, so a presenter that is already set is never replaced.
         if (fragment.isActive()) {
             fragment.childFragmentManager.fragments.forEach { child ->
                 when {
                     child is ExerciseWeekFragment && child.getPresenter() == null -> bindExerciseFragment(child)
-                    child is MonthExerciseFragment && child.getMonthPresenter() == null -> bindDiaryFragment(child)
+                    child is MonthExerciseFragment && child.monthPresenter == null -> bindDiaryFragment(child)
                 }
             }
         }
@@ -116,8 +115,8 @@ class ExerciseActivity :
         fragment.setListener(this)
         fragment.setPresenter(
             ExerciseSettingsPresenter(
-                settingsRepo = diaryCacheProvider,
-                connectionStateChecker = ExerciseConnectionStateChecker.create(this),
+                settingRepository = diaryCacheProvider,
+                exerciseConnectionStateChecker = ExerciseConnectionStateChecker.create(this),
                 view = fragment,
             ),
         )
@@ -125,7 +124,7 @@ class ExerciseActivity :
     }
 
     override fun showContent() {
-        ConnectActivity.start(
+        ConnectActivity.startWithCategories(
             this,
             arrayOf("exercise", "health_data"),
         )
@@ -134,10 +133,10 @@ class ExerciseActivity :
     override fun closePage() {
     }
 
-    override fun onPageSelected(pageType: Int) {
+    override fun openPage(pageType: Int) {
     }
 
-    override fun onExerciseStarted() {
+    override fun openHome() {
         // No-op
     }
 
@@ -159,16 +158,15 @@ class ExerciseActivity :
                 ?: GoalSettingFragment.newInstance(pageItem)
         // pageItem goes to both the fragment and the presenter's pageId, so the two refer to the
         // same page.
-        fragment.setListener(this)
-        fragment.setPresenter(
+        fragment.listener = this
+        fragment.presenter =
             GoalValuePresenter(
-                pageId = pageItem,
-                settingsCache = diaryCacheProvider,
-                glucoseFeed = glucoseFeed,
+                goalType = pageItem,
+                repository = diaryCacheProvider,
+                localization = glucoseFeed,
                 accountManager = exerciseStore,
                 view = fragment,
-            ),
-        )
+            )
         fragmentStack.show(fragment)
     }
 
@@ -191,7 +189,7 @@ class ExerciseActivity :
      */
     override fun getDiaryFragment(): Fragment =
         MonthExerciseFragment.newInstance(
-            withAvatar = friendId > 0,
+            isFriend = friendId > 0,
         ).also {
             bindDiaryFragment(it)
         }
@@ -205,7 +203,7 @@ class ExerciseActivity :
     }
 
     override fun showFriendDiaries(
-        diaryList: List<Diary>,
+        diaryList: MutableList<Diary>,
         friendId: Long,
         userSettings: UserSettings,
     ) {
@@ -214,7 +212,7 @@ class ExerciseActivity :
 
     override fun getChartFragment(): Fragment =
         ExerciseWeekFragment.newInstance(
-            withAvatar = friendId > 0,
+            isFriend = friendId > 0,
         ).also {
             bindExerciseFragment(it)
         }
@@ -224,21 +222,20 @@ class ExerciseActivity :
      * state those objects keep is shared between the two tabs.
      */
     private fun bindDiaryFragment(fragment: MonthExerciseFragment) {
-        fragment.setChartPresenter(this)
-        fragment.setMonthPresenter(
+        fragment.chartPresenter = this
+        fragment.monthPresenter =
             ExerciseCalendarPresenter(
-                view = fragment,
-                userDBRepository = friendRepository,
-                settingsRepo = diaryCacheProvider,
-                diaryRepo = diaryRemoteRepository,
+                view4 = fragment,
+                friendRepository = friendRepository,
+                settingsRepository = diaryCacheProvider,
+                diaryRemoteRepository = diaryRemoteRepository,
                 diaryLocalRepository = diaryLocalRepository,
-                sessionManager = sessionManager,
-                healthDataSource = healthDataSource,
-                preferences = exercisePreferences(),
-                friendRepoClient = friendRepoClient,
-                networkProvider = networkProvider,
-            ),
-        )
+                connectRepository = sessionManager,
+                stepsRepository = healthDataSource,
+                exercisePreferences = exercisePreferences(),
+                stepsDataWrapper = friendRepoClient,
+                exerciseDataWrapper = networkProvider,
+            )
     }
 
     private fun bindExerciseFragment(fragment: ExerciseWeekFragment) {
@@ -246,15 +243,15 @@ class ExerciseActivity :
         fragment.setPresenter(
             ExerciseWeekPresenter(
                 view = fragment,
-                userDBRepository = friendRepository,
-                settingsRepo = diaryCacheProvider,
-                diaryRepo = diaryRemoteRepository,
+                friendRepository = friendRepository,
+                settingsRepository = diaryCacheProvider,
+                diaryRemoteRepository = diaryRemoteRepository,
                 diaryLocalRepository = diaryLocalRepository,
-                sessionManager = sessionManager,
-                healthDataSource = healthDataSource,
-                preferences = exercisePreferences(),
-                friendRepoClient = friendRepoClient,
-                networkProvider = networkProvider,
+                connectRepository = sessionManager,
+                stepsRepository = healthDataSource,
+                exercisePreferences = exercisePreferences(),
+                stepsDataWrapper = friendRepoClient,
+                exerciseDataWrapper = networkProvider,
             ),
         )
     }
@@ -271,15 +268,15 @@ class ExerciseActivity :
     companion object {
         private fun createSessionManager(): WearableRepository = WearableRepository.getInstance()
         private fun createHealthDataSource(): StepsRepository = StepsRepository.getInstance()
-        private fun createFriendRepoClient(activity: ExerciseActivity): StepsDataWrapper = StepsDataWrapper(HealthSyncDependencies.getInstance(activity))
-        private fun createNetworkProvider(activity: ExerciseActivity): ExerciseDataWrapper = ExerciseDataWrapper(HealthSyncDependencies.getInstance(activity))
+        private fun createFriendRepoClient(activity: ExerciseActivity): StepsDataWrapper = StepsDataWrapper(HealthSyncDependencies.create(activity))
+        private fun createNetworkProvider(activity: ExerciseActivity): ExerciseDataWrapper = ExerciseDataWrapper(HealthSyncDependencies.create(activity))
         /**
          * Resolved once on first use from the country's ISO-2 code. A later change of country is
          * not picked up while this activity lives.
          */
-        private fun createGlucoseFeed(activity: ExerciseActivity): CountryConfig =
+        private fun createGlucoseFeed(activity: ExerciseActivity): FoodNutritionInfo =
             activity.run {
-                val iso2 = CountryRepository.getInstance(this@run).getCountryIso2()
+                val iso2 = CountryRepository.getInstance(this@run).countryIso2
                 RegionConfigs.getCnCountryConfig(iso2)
             }
 
