@@ -53,14 +53,14 @@ class CGMTrendsPresenter(
     private var pageIndex = 0
     private val dates = arrayListOf<Date>()
     private var dateRange: Pair<Date, Date>? = null
-    private val filters = FilterPresets.getDateFilters()
-    private var selectedDateRange = FilterPresets.getDefaultDateFilter()
+    private val filters = FilterPresets.dateFilterList
+    private var selectedDateRange = FilterPresets.defaultDateRangeFilter
     private val hourLabels = CGMUtils.buildHourLabels()
     private val agpHourItems = ArrayList<AGPHourItem>()
     private var loading = false
     private val refreshEvent = CoroutinesManager<Unit>()
     private var fetchSuccess = false
-    private var glucoseUnit = settingsLocalDataSource.getUserSettings().unit
+    private var glucoseUnit = settingsLocalDataSource.getUserSettings().glucoseUnit
     private var glucoseRange = CgmTargetRange(glucoseUnit)
 
     override fun start() {
@@ -93,7 +93,7 @@ class CGMTrendsPresenter(
         calendar.setEndOfDay()
         val today = calendar.timeInMillis
         val dayInMillis = TimeUnit.DAYS.toMillis(1)
-        val customRange = FilterPresets.getCustomRange()
+        val customRange = FilterPresets.customRangeFilter
         calendar.time = startDate
         calendar.setStartOfDay()
         // Whole days from the start of startDate to the end of today, rounded down: a startDate of
@@ -108,7 +108,7 @@ class CGMTrendsPresenter(
         dateRange = Pair(startDate, endDate)
         // A new range starts again from the first page of hour items.
         pageIndex = 0
-        view.showSelectedFilter(customRange)
+        view.applyFilter(customRange)
         refreshDateRangeView()
     }
 
@@ -127,11 +127,11 @@ class CGMTrendsPresenter(
             if (FilterPresets.isCustomRange(filter)) {
                 showDateRangeOptions()
             } else {
-                view.showSelectedFilter(filter)
+                view.applyFilter(filter)
                 applyFilter(filter)
             }
             logEventWithParams(
-                name = "tap_cgm_trends_date_range",
+                "tap_cgm_trends_date_range",
                 bundleOf("date_range" to filter.eventValue)
             )
         }
@@ -291,7 +291,7 @@ class CGMTrendsPresenter(
 
     private fun showDataSources(sources: List<String>) {
         val firstSource = sources.firstOrNull()
-        val type = ConnectType.find(firstSource)
+        val type = ConnectType.findByValue(firstSource)
         // The connect type label is shown only for exactly one source whose type has a non-zero
         // label resource.
         val isSingleSource = sources.size == 1
@@ -316,36 +316,36 @@ class CGMTrendsPresenter(
     private fun showTimeInRange(data: TimeInRange) {
         // A glucoseUnit of 0 picks the mg/dL scale; any other value picks the mmol scale.
         val scale = if (glucoseUnit == 0) {
-            ScaleCalculator.createMgdlScale(glucoseRange.low, glucoseRange.high)
+            ScaleCalculator.buildHighRanges(glucoseRange.low, glucoseRange.high)
         } else {
-            ScaleCalculator.createMmolScale(glucoseRange.low, glucoseRange.high)
+            ScaleCalculator.buildLowRanges(glucoseRange.low, glucoseRange.high)
         }
         // Scale types 1 to 5 take very low, low, target, high and very high; any other type keeps
         // its percentage.
         scale.forEach { item ->
             when (item.type) {
                 1 -> {
-                    item.setPercentage(data.veryLow)
+                    item.percentage = data.veryLow
                 }
 
                 2 -> {
-                    item.setPercentage(data.low)
+                    item.percentage = data.low
                 }
 
                 3 -> {
-                    item.setPercentage(data.targetRange)
+                    item.percentage = data.targetRange
                 }
 
                 4 -> {
-                    item.setPercentage(data.high)
+                    item.percentage = data.high
                 }
 
                 5 -> {
-                    item.setPercentage(data.veryHigh)
+                    item.percentage = data.veryHigh
                 }
             }
         }
-        view.showGlucoseData(glucoseUnit, scale)
+        view.showGlucoseData(glucoseUnit, scale.toMutableList())
     }
 
     private fun showGlucoseStatistics(data: GlucoseStatistics) {
@@ -354,7 +354,7 @@ class CGMTrendsPresenter(
             formatter.formatValueOrDash(data.estimatedA1C, 1),
             formatter.formatValueOrDash(data.cv, 1),
             formatter.formatValueOrDash(data.average, if (glucoseUnit == 0) 0 else 1),
-            formatter.formatValueOrDash(data.count, 0)
+            formatter.formatValueOrDash(data.count.toFloat(), 0)
         )
     }
 
@@ -379,7 +379,7 @@ class CGMTrendsPresenter(
                 val list = fetchDiaryListByDate(range.first, range.second)
                 list.filter { it.insulinList.isNotEmpty() }.forEach { diary ->
                     diary.insulinList.forEach { insulin ->
-                        if (ScaleCalculator.isSupportedInsulin(insulin)) {
+                        if (ScaleCalculator.isActiveInsulin(insulin)) {
                             insulinList.add(
                                 InsulinData(
                                     diary.recordedAt, insulin.insulinCategory!!, insulin.serving ?: 0.0f
@@ -393,7 +393,7 @@ class CGMTrendsPresenter(
             withContext(Dispatchers.Main) {
                 view.showBelneDex(
                     glucoseUnit,
-                    AGPData.factory.create(agpList),
+                    AGPData.fromAgpList(agpList),
                     insulinList,
                     Pair(glucoseRange.low, glucoseRange.high),
                     pageIndex
@@ -406,7 +406,7 @@ class CGMTrendsPresenter(
         return if (isFriend()) {
             // The friend path widens the range to whole days, and a null result becomes an empty
             // list.
-            friendRepository.getDiaryListByTime(startOfDay(startDate), endOfDay(endDate)) ?: emptyList()
+            friendRepository.getDiaryListByTime(startDate.startOfDay(), endDate.endOfDay()) ?: emptyList()
         } else {
             diaryLocalRepository.getDiaryListByDateRange(startDate, endDate)
         }
@@ -416,7 +416,7 @@ class CGMTrendsPresenter(
         if (isFriend()) {
             friendRepository.getCGMDatesWithData(onSuccess)
         } else {
-            repository.observeDatesWithData(onSuccess)
+            repository.getDatesWithData { it?.let(onSuccess) }
         }
     }
 

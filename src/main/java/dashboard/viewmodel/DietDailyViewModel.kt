@@ -116,6 +116,10 @@ class DietDailyViewModel(
         getDailyItemsData().value = getDailyItemsData().value?.filter { it !is DietJaldaDorItem }
     }
 
+    fun removeGoalsSectionItems() {
+        getDailyItemsData().value = getDailyItemsData().value?.filter { it !is DietTargetSettingsItem }
+    }
+
     // -- Diary info --
 
     fun loadDiaryInfo(

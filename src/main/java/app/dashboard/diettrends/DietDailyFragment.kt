@@ -21,6 +21,7 @@ import dashboard.adapter.DietDailyAdapter
 import calendar.CalendarEntry
 import calendar.SevenDaysItem
 import com.bumptech.glide.Glide
+import com.h2.dashboard.model.diet.DietDailyItem
 import com.h2.dashboard.model.diet.DietImgSliderModel
 import com.h2.dashboard.model.diet.toImgSliderModelList
 import com.h2.diary.data.annotation.DiaryMealType
@@ -34,11 +35,9 @@ import app.format2.formatSkeleton
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import rb.FlowObserverScope
+import flow.FlowObserver
 import app.util3.openLink
-import app.ui.ext.gone
 import app.ui.ext.setOnSingleTapListener
-import app.ui.ext.visible
 import app.common2.EventObserver
 import dashboard.viewholder.DietDailyJaldaDorViewHolder
 import dashboard.viewholder.DietGoalsViewHolder
@@ -46,7 +45,7 @@ import dashboard.viewholder.DietMealOverviewViewHolder
 import dashboard.viewholder.DietPhotoViewHolder
 import dashboard.viewholder.DietSummaryViewHolder
 import ui.CalendarDialogFragment
-import ui.DietDialogHelper
+import ui.DialogHelper2
 import app.binding.DietDailyFragmentBinding
 import dashboard.viewmodel.BaseDietDailyViewModel
 import dashboard.viewmodel.DietDailyViewModel
@@ -72,7 +71,7 @@ class DietDailyFragment : ViewModelFragment() {
 
     override fun getScreenName(): String {
         // The same name is used for analytics and is passed to the image slider.
-        return if (dietViewModel.isEnabled())
+        return if (dietViewModel.isAvailable())
             "Friend_Diet_Daily_Dashboard"
         else
             "Diet_Daily_Dashboard"
@@ -93,7 +92,7 @@ class DietDailyFragment : ViewModelFragment() {
         DietDailyAdapter(
             object : DietGoalsViewHolder.Listener {
                 override fun onSetGoals() {
-                    listener?.moveToPage(5)
+                    listener?.setPageType(5)
                 }
 
                 override fun onClose() {
@@ -111,7 +110,7 @@ class DietDailyFragment : ViewModelFragment() {
             },
             object : DietMealOverviewViewHolder.MealTypeClickListener {
                 override fun onAddDiary(@DiaryMealType.Type diaryMealType: String) {
-                    dietDailyViewModel?.refresh(diaryMealType)
+                    dietDailyViewModel?.loadDiaryInfo(diaryMealType)
                 }
             },
             object : DietSummaryViewHolder.DietItemListener {
@@ -120,7 +119,7 @@ class DietDailyFragment : ViewModelFragment() {
                 }
 
                 override fun onInfoClick() {
-                    context?.let { DietDialogHelper.showDietSummaryInfo(it) }
+                    context?.let { DialogHelper2.showDietSummaryInfo(it) }
                 }
             },
             object : DietPhotoViewHolder.PhotoClickListener {
@@ -128,7 +127,7 @@ class DietDailyFragment : ViewModelFragment() {
                     dietViewModel.showPhotoSlider(photo)
                 }
 
-                override fun onPhotoPageChanged(position: Int) {
+                override fun onPositionClicked(position: Int) {
 
                 }
             }
@@ -141,8 +140,8 @@ class DietDailyFragment : ViewModelFragment() {
     private val dietDailyViewModel: DietDailyViewModel?
         get() = dietViewModel as? DietDailyViewModel
 
-    private fun submitItems(it: List<Any>) {
-        adapter.submitList(it)
+    private fun submitItems(it: List<DietDailyItem>) {
+        adapter.setItems(it)
         // A full rebind follows the list submission, so every row is redrawn even when the diff
         // finds no change.
         adapter.notifyDataSetChanged()
@@ -163,7 +162,7 @@ class DietDailyFragment : ViewModelFragment() {
     }
 
     private fun showDatePicker(dates: List<Date>) {
-        DietDialogHelper.showDotDatesDialog(
+        DialogHelper2.showDotDatesDialog(
             childFragmentManager,
             ArrayList(dates),
             dietViewModel.getSelectedDate().value ?: Date(),
@@ -204,7 +203,7 @@ class DietDailyFragment : ViewModelFragment() {
     }
 
     private fun showDiaryInfo(it: DiaryInfoModel) {
-        listener?.openDiaryInfo(it)
+        listener?.showDiaryInfo(it)
     }
 
     private fun onAddClick(v: View) {
@@ -267,7 +266,7 @@ class DietDailyFragment : ViewModelFragment() {
         binding?.shadowImage?.setOnSingleTapListener { onRefreshClick(it) }
         observeViewModel()
 
-        dietViewModel.loadData()
+        dietViewModel.refresh()
     }
 
     override fun onCreateView(
@@ -313,11 +312,11 @@ class DietDailyFragment : ViewModelFragment() {
                 override fun onAnimationEnd(animation: Animation?) {
                     // The substitute image is visible only while it slides out and is hidden at
                     // the end, so the recycler shows through again.
-                    substituteView.gone()
+                    substituteView.isVisible = false
                 }
 
                 override fun onAnimationStart(animation: Animation?) {
-                    substituteView.visible()
+                    substituteView.isVisible = true
                 }
             })
         }
@@ -330,14 +329,14 @@ class DietDailyFragment : ViewModelFragment() {
             // Collection runs only while the view is at least STARTED. It is cancelled on stop and
             // restarted on the next start.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                val scope = FlowObserverScope(this, this@DietDailyFragment)
-                scope.observe(friendViewModel.reloadEvent) {
-                    dietViewModel.reload()
+                val scope = FlowObserver(this, this@DietDailyFragment)
+                scope.observe(friendViewModel.diaryChangedFlow) {
+                    dietViewModel.refresh()
                 }
-                scope.observe(friendViewModel.resetEvent) {
+                scope.observe(friendViewModel.dietTargetChangedFlow) {
                     // The reset comes before reload, so the reload starts from the cleared state.
-                    dietDailyViewModel?.reset()
-                    dietViewModel.reload()
+                    dietDailyViewModel?.resetDiaries()
+                    dietViewModel.refresh()
                 }
             }
         }
