@@ -108,7 +108,7 @@ class CGMComparisonViewModel(
 
     fun loadInitialData() {
         viewModelScope.launch {
-            val chartType = cgmRepository.getChartType()
+            val chartType = cgmRepository.getChartType()!!
             val cgmSettings = cgmRepository.getSettingsFromLocal()
 
             // Diaries are loaded from the recorded time to four hours after, while glucose also
@@ -156,11 +156,11 @@ class CGMComparisonViewModel(
                 comparativeDiary = comparativeDiaryState,
                 baseChartState = baseChartState,
                 comparativeChartState = comparativeChartState,
-                baseSpikeState = baseSpikeState,
-                comparativeSpikeState = comparativeSpikeState,
+                baseSpike = baseSpikeState,
+                comparativeSpike = comparativeSpikeState,
                 cgmSettings = cgmSettings,
-                isDefaultChartState = isDefaultChartState,
-                isSnapshotting = false,
+                showChartNoDataText = isDefaultChartState,
+                isSnapShotCapturing = false,
             )
         }
     }
@@ -202,7 +202,7 @@ class CGMComparisonViewModel(
         // The choice is persisted in the background while the state below updates at once; the
         // write's completion is not awaited.
         viewModelScope.launch {
-            cgmRepository.updateChartType(chartType)
+            cgmRepository.saveChartType(chartType)
         }
         (mutableUiState.value as? CGMComparisonState)?.let {
             // The start indexes are reused from the current state rather than recomputed, because
@@ -215,9 +215,9 @@ class CGMComparisonViewModel(
             )
             mutableUiState.value = it.copy(
                 chartType = chartType,
-                baseChartState = it.baseChartState.copy(data = newBaseData),
-                comparativeChartState = it.comparativeChartState.copy(data = newComparativeData),
-                isDefaultChartState = isDefaultChartState(
+                baseChartState = it.baseChartState.copy(cgmList = newBaseData),
+                comparativeChartState = it.comparativeChartState.copy(cgmList = newComparativeData),
+                showChartNoDataText = isDefaultChartState(
                     chartType,
                     it.baseChartState.bgStartIndex,
                     it.comparativeChartState.bgStartIndex,
@@ -233,13 +233,12 @@ class CGMComparisonViewModel(
         cgmRepository.getContinuousGlucose(
             Date(recordedAt - beforeWindowMillis),
             Date(recordedAt + afterWindowMillis),
-        ).entries
+        )?.entries.orEmpty()
 
     private suspend fun loadDiaryList(recordedAt: Long) =
         diaryLocalRepository.getDiaryListByTimeRange(
             startDate = Date(recordedAt),
             endDate = Date(recordedAt + afterWindowMillis),
-            includeLegacy = true,
         ).sortedWith(DiaryRecordedAtComparator())
 
     private fun markPeakEntry(cgmData: List<CgmData>, peakValue: Float?, startBgIndex: Int?) {
@@ -253,7 +252,7 @@ class CGMComparisonViewModel(
     }
 
     private suspend fun processCgmData(entries: List<ContinuousGlucose.Entry>, diaryList: List<Diary>) =
-        withContext(dispatchers.getDefault()) {
+        withContext(dispatchers.default) {
             CgmDataBuilder(entries, diaryList).build()
         }
 
@@ -263,7 +262,7 @@ class CGMComparisonViewModel(
     private fun resetSnapshotState() {
         val state = mutableUiState.value as? CGMComparisonState
         state?.let {
-            mutableUiState.value = it.copy(isSnapshotting = false, dialogState = DialogState.DownloadFailed)
+            mutableUiState.value = it.copy(isSnapShotCapturing = false, dialogState = DialogState.DownloadFailed)
         }
         screenShotSaver = null
     }
@@ -287,7 +286,7 @@ class CGMComparisonViewModel(
                 }
             } ?: DialogState.None
             (mutableUiState.value as? CGMComparisonState)?.let {
-                mutableUiState.value = it.copy(isSnapshotting = false, dialogState = dialogState)
+                mutableUiState.value = it.copy(isSnapShotCapturing = false, dialogState = dialogState)
             }
             screenShotSaver = null
             // Stops the 20-second timeout so it cannot replace this result with DownloadFailed.
@@ -338,7 +337,7 @@ class CGMComparisonViewModel(
             // sides.
             pendingPhotoUrls =
                 collectPhotoUrls(state.baseDiary.data).union(collectPhotoUrls(state.comparativeDiary.data)).toMutableSet()
-            mutableUiState.value = state.copy(isSnapshotting = true)
+            mutableUiState.value = state.copy(isSnapShotCapturing = true)
             // Fail the capture if it has not finished within 20 seconds
             snapshotCaptureJob?.cancel()
             snapshotCaptureJob = viewModelScope.launch {
@@ -360,7 +359,7 @@ class CGMComparisonViewModel(
                 if (diary.hasBloodGlucose()) {
                     add(
                         ComparisonGlucose(
-                            value = diary.getAsGlucose(),
+                            glucose = diary.asGlucose,
                             state = diary.state,
                             settings = userSettings,
                         ),
@@ -369,42 +368,42 @@ class CGMComparisonViewModel(
 
                 if (diary.hasMedication()) {
                     val medicines =
-                        (diary.getOralMedicineList() + diary.getInsulinList() + diary.getCustomMedicineList())
+                        (diary.oralMedicineList + diary.insulinList + diary.customMedicineList)
                             .sortedWith(MedicineNameComparator())
                     add(
                         ComparisonMedication(
                             diary.getMedicationIconRes(CgmComparisonIconSet()),
-                            diary.getCarbs(),
-                            medicineList = medicines,
+                            diary.carbs,
+                            medications = medicines,
                         ),
                     )
                 }
 
                 if (diary.hasFoodOrFoodPhoto()) {
                     val foodItems =
-                        createDiaryFoodListItemsUseCase.build(
-                            diary.getDefaultFoodList(),
-                            diary.getCustomFoodList(),
+                        createDiaryFoodListItemsUseCase.buildFoodListItems(
+                            diary.defaultFoodList,
+                            diary.customFoodList,
                             localizationContent.getLocalizedContent(),
                         )
-                    val nutrition = foodCalculateUtils.foodListNutrition(foodItems)
+                    val nutrition = foodCalculateUtils.diaryFoodListNutritionInfo(foodItems)
                     add(
                         ComparisonDiet(
                             calories = nutrition.totalCalories,
                             carbs = nutrition.totalCarbohydrate,
-                            foodItems = foodItems,
-                            photos = diary.getFoodPhotoList(),
+                            foods = foodItems,
+                            photos = diary.foodPhotoList,
                         ),
                     )
                 }
 
                 if (diary.hasExercise()) {
-                    add(ComparisonExercise(exercises = diary.getExerciseList()))
+                    add(ComparisonExercise(exercises = diary.exerciseList))
                 }
 
                 if (diary.hasNoteOrPhoto()) {
                     // A photo-only note gets an empty string as its text.
-                    add(ComparisonNote(note = diary.detail ?: "", photos = diary.getNotePhotoList()))
+                    add(ComparisonNote(detail = diary.detail ?: "", photos = diary.notePhotoList))
                 }
             }
 
@@ -431,12 +430,12 @@ class CGMComparisonViewModel(
         }.toSet()
 
     private suspend fun getUserSettings() =
-        withContext(dispatchers.getIO()) { settingsLocalDataSource.getUserSettings() }
+        withContext(dispatchers.io) { settingsLocalDataSource.getUserSettings() }
 
     private suspend fun createComparativeDiaryState(
         base: List<Diary>,
         comparative: List<Diary>,
-    ) = withContext(dispatchers.getDefault()) {
+    ) = withContext(dispatchers.default) {
         val baseData = toDisplayData(base).toMutableList()
         val comparativeData = toDisplayData(comparative).toMutableList()
 
@@ -462,7 +461,7 @@ class CGMComparisonViewModel(
     ): CGMComparisonSpikeState =
         if (peakValue != null && startBgIndex != null) {
             // The spike is measured from the start reading's value to the peak after it.
-            val spikeLevel = StateCalculator().evaluateFromThresholds(cgmData[startBgIndex].value, peakValue, cgmSettings.unit)
+            val spikeLevel = StateCalculator().evaluateChangeWithUnit(cgmData[startBgIndex].value, peakValue, cgmSettings.unit)
             val glucoseLevel = CGMUtils.classifyGlucose(peakValue, cgmSettings)
 
             CGMComparisonSpikeState(spikeLevel, glucoseLevel)
