@@ -179,8 +179,8 @@ class DashboardFragment : BaseFragment(), DashboardPageView {
     }
     private fun createExploreAdapter(): ExploreBannerAdapter {
         return ExploreBannerAdapter(
-            onBannerClick = ::onExploreBannerClick,
-            onMinimize = ::onExploreMinimize
+            onItemClicked = ::onExploreBannerClick,
+            onToggleClicked = ::onExploreMinimize
         )
     }
     /**

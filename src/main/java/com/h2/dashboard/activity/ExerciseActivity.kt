@@ -110,7 +110,7 @@ class ExerciseActivity :
         val fragment =
             fragmentStack
                 .currentFragment() as? ExerciseSettingsFragment
-                ?: ExerciseSettingsFragment.newInstance()
+                ?: ExerciseSettingsFragment.create()
         // Each call builds a new presenter, even when the fragment is reused.
         fragment.setListener(this)
         fragment.setPresenter(
@@ -174,7 +174,7 @@ class ExerciseActivity :
         val fragment =
             fragmentStack
                 .currentFragment() as? StepsGoalFragment
-                ?: StepsGoalFragment.newInstance()
+                ?: StepsGoalFragment.create()
         fragmentStack.show(fragment)
     }
 
@@ -207,7 +207,7 @@ class ExerciseActivity :
         friendId: Long,
         userSettings: UserSettings,
     ) {
-        DiaryContainerActivity.start(this, "list", 0, 0, -1, diaryList, friendId, userSettings, -1)
+        DiaryContainerActivity.startPage(this, "list", 0, 0, -1, diaryList, friendId, userSettings, -1)
     }
 
     override fun getChartFragment(): Fragment =
