@@ -66,7 +66,7 @@ class ExerciseCalendarPresenter(
 
     private fun showExerciseSummary() {
         view4.selectDate(selectedDate)
-        view4.showExerciseSummary(weeklyGoal, ScaleCalculator.calculate(startDate, endDate))
+        view4.showExerciseSummary(weeklyGoal, ScaleCalculator.buildDateRangeCells(startDate, endDate).toMutableList())
     }
 
     /**
@@ -144,7 +144,7 @@ class ExerciseCalendarPresenter(
 
     private fun showExerciseData(exerciseDataList: List<ExerciseData>) {
         view4.selectDate(selectedDate)
-        view4.showExercises(exerciseDataList, weeklyGoal)
+        view4.showExercises(exerciseDataList.toMutableList(), weeklyGoal)
     }
 
     /**

@@ -142,7 +142,7 @@ class ExerciseWeekPresenter(
         mView.showWeekRange(startDate, endDate)
         mView.showMinuteTargets(0, 0, 0, settings.exerciseGoal().targetMinutes)
         mView.clearWeek()
-        mView.showWeekExercises(ScaleCalculator.buildWeek(startDate))
+        mView.showWeekExercises(ScaleCalculator.buildWeekCells(startDate).toMutableList())
     }
 
     private fun renderExercises(exerciseDiaryList: List<Diary>) {
@@ -161,7 +161,7 @@ class ExerciseWeekPresenter(
             summary.highIntensity,
             summary.targetMinutes ?: 0,
         )
-        mView.showExerciseList(exerciseDataList)
+        mView.showExerciseList(exerciseDataList.toMutableList())
     }
 
     override fun getWeeklyRanges(): Pair<Date, Date> =
