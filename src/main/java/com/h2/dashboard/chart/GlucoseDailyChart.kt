@@ -23,7 +23,7 @@ import app.chart2.HourMinuteFormatter
 import app.chart3.ChartSelectionListener
 import app.chart3.ScrollToggleTouchListener
 import app.files3.UnitLabels
-import display.DisplayUtils
+import util.DimensionUtils as DisplayUtils
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.components.LimitLine
 import com.github.mikephil.charting.components.XAxis
@@ -209,8 +209,8 @@ class GlucoseDailyChart @JvmOverloads constructor(
                 listener?.onLongPress()
             }
 
-            override fun onChartSingleTapped(me: MotionEvent) {
-                valueListener.setEnabled(true)
+            override fun onChartSingleTapped(me: MotionEvent?) {
+                valueListener.setPending(true)
                 listener?.onLongPress()
             }
 
@@ -391,7 +391,7 @@ class GlucoseDailyChart @JvmOverloads constructor(
             val dataSet = lineData?.getDataSetByIndex(dataSetIndex) ?: return@forEach
             val entry = dataSet.getEntryForXValue(x, y) ?: return@forEach
             val cgmData = entry.data as? CgmData
-            if (cgmData?.isSelected != true) return@forEach
+            if (cgmData?.selected != true) return@forEach
 
             val point = getTransformer(dataSet.axisDependency).getPixelForValues(entry.x, entry.y)
             val offset = DisplayUtils.dpToPx(8)
@@ -457,7 +457,7 @@ class GlucoseDailyChart @JvmOverloads constructor(
 
     private fun isSpikeEntry(entry: Entry): Boolean {
         val data = entry.data
-        return data is CgmData && data.isSelected
+        return data is CgmData && data.selected
     }
 
     private fun toHighlightInfo(index: Int, entry: Entry) = HighlightInfo(entry.x, entry.y, index)
@@ -599,7 +599,7 @@ class GlucoseDailyChart @JvmOverloads constructor(
         val stepSets = stepList.mapNotNull { step ->
             // Step bars are shifted 30 minutes to the right
             val x = ScaleCalculator.toMinutesOfDay(step.date) + 30
-            BarEntry(x.toFloat(), step.steps)
+            BarEntry(x.toFloat(), step.steps.toFloat())
         }
         val barDataSet = createBarDataSet(stepSets, graySoftColor, graySoftBorderColor)
         return toBarData(listOf(barDataSet))
@@ -676,7 +676,7 @@ class GlucoseDailyChart @JvmOverloads constructor(
         // Replaces the peak label marker for the preview. renderChart does not create a new one.
         valueMarker = GlucoseValueMarker(context, true)
 
-        val unit = context.getString(UnitLabels[settings.unit])
+        val unit = context.getString(UnitLabels.getUnitLabelResId(settings.unit))
         val overlayText = insulinUnitLabel
 
         val combinedRenderer = UnitLabelCombinedRenderer(
@@ -743,7 +743,7 @@ class GlucoseDailyChart @JvmOverloads constructor(
             addLimitLine(highLimit)
         }
 
-        val unit = context.getString(UnitLabels[settings.unit])
+        val unit = context.getString(UnitLabels.getUnitLabelResId(settings.unit))
 
         val combinedRenderer = UnitLabelCombinedRenderer(
             context, unit, overlayText, this, viewPortHandler, animator, reminderIcon
@@ -915,7 +915,7 @@ class GlucoseDailyChart @JvmOverloads constructor(
             // minutes. Index 15 is 7:30, 24 is 12:00 and 37 is 18:30.
             val cgmList = CGMUtils.getSampleGlucoseList(settings.unit).mapIndexed { index, value ->
                 CgmData(cal.time, value.toFloat()).apply {
-                    this.isSelected = redCircleIndices.contains(index)
+                    this.selected = redCircleIndices.contains(index)
                     cal.add(Calendar.MINUTE, 30)
                 }
             }
