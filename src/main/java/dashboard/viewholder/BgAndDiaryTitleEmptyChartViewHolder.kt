@@ -33,7 +33,7 @@ class BgAndDiaryTitleEmptyChartViewHolder(
      * Set once per holder, so taps go to the listener whatever item is bound later.
      */
     init {
-        viewBinding.spikePromotion.addButton.setOnClickListener(this@BgAndDiaryTitleEmptyChartViewHolder::handleAddClick)
+        viewBinding.viewSpikePromotion.root.setOnClickListener(this@BgAndDiaryTitleEmptyChartViewHolder::handleAddClick)
         viewBinding.imageBgAndDiaryInfo.setOnClickListener(this@BgAndDiaryTitleEmptyChartViewHolder::handleInfoClick)
     }
 
@@ -54,7 +54,7 @@ class BgAndDiaryTitleEmptyChartViewHolder(
             val item = data
 
             viewBinding.apply {
-                titleText.text =
+                textBgAndDiaryTitle.text =
                     itemView.context.getString(
                         R.string.bg_and_diary_date,
                         formatSkeleton(item.date, "date")

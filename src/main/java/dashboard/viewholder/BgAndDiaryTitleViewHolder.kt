@@ -71,7 +71,7 @@ class BgAndDiaryTitleViewHolder(
                     viewHolder.clickListener.onFilterSelected(selectedFilter)
                     logEventWithParams(
                         eventName = "switch_bg_diary_graph_view",
-                        bundle = bundleOf("view_type" to selectedFilter.getEventValue())
+                        bundle = bundleOf("view_type" to selectedFilter.eventValue)
                     )
                 }
                 // Clear the flag so the next selection counts only after another touch.
@@ -90,13 +90,12 @@ class BgAndDiaryTitleViewHolder(
     override fun bind(data: CGMDailyItem) = binding.run {
         val context = root.context
         if (data !is BgAndDiaryTitleChartItem) return@run
-        titleText.text = root.context.getString(
+        textBgAndDiaryTitle.text = root.context.getString(
             R.string.bg_and_diary_date,
             data.date.formatSkeleton("date")
         )
 
-        spikePromotion.text.text = createIconSpan(
-            context,
+        viewSpikePromotion.messageText.text = context.createIconSpan(
             context.getString(R.string.notice_cgm_bg_spike),
             "diet_marker",
             R.drawable.ic_diary_diet_cgm_marker
@@ -144,14 +143,14 @@ class BgAndDiaryTitleViewHolder(
         } else {
             spinnerDiaryChartType.showWithTransition()
         }
-        spikePromotion.root.visibility =
+        viewSpikePromotion.root.visibility =
             if (data.isShowSpikePromotion) View.VISIBLE else View.GONE
         updateLegends(data.insulinList)
         legendViewTargetRange.showWithTransition()
         legendViewTargetRange.setLegendText(
             root.context.getString(R.string.target_range) + " " +
-                    data.settings.targetRange.lowerLimit.formatFloat(1) + " - " +
-                    data.settings.targetRange.upperLimit.formatFloat(1)
+                    data.settings.targetRange.low.formatFloat(1) + " - " +
+                    data.settings.targetRange.high.formatFloat(1)
         )
         setupFilterSpinner(data.filterList, data.selectedFilterIndex)
         Unit
@@ -182,7 +181,7 @@ class BgAndDiaryTitleViewHolder(
             // every rebind.
             logEventWithParams(
                 eventName = "view_cgm_daily_dashboard",
-                bundle = bundleOf("view_type" to selectedFilter.getEventValue())
+                bundle = bundleOf("view_type" to selectedFilter.eventValue)
             )
         } else {
             spinner.activateSelectedView()
@@ -210,7 +209,7 @@ class BgAndDiaryTitleViewHolder(
 
     init {
         binding.run {
-            spikePromotion.button.setOnClickListener {
+            viewSpikePromotion.root.setOnClickListener {
                 clickListener.onTitleClick()
             }
             imageBgAndDiaryInfo.setOnClickListener {
