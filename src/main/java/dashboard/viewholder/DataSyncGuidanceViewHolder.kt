@@ -2,7 +2,7 @@ package dashboard.viewholder
 
 import app.binding.CgmDataSyncGuidanceBinding
 import app.common.AppTheme
-import app.dashboard.compose.CgmDataSyncGuidanceCard
+import app.dashboard.compose.CGMDataSyncGuidanceCard
 import app.ui.base.ItemViewHolder
 import com.h2.dashboard.model.cgm.item.CGMDailyItem
 import com.h2.dashboard.model.cgm.item.DataSyncGuidanceItem
@@ -27,11 +27,11 @@ class DataSyncGuidanceViewHolder(
             return
         }
 
-        viewBinding.composeView.setContent {
+        viewBinding.composeDataSyncGuidance.setContent {
             AppTheme.Theme {
-                CgmDataSyncGuidanceCard(
-                    onCloseClicked = dataSyncGuidanceListener::onCloseClicked,
-                    onFaqClicked = dataSyncGuidanceListener::onFaqClicked
+                CGMDataSyncGuidanceCard(
+                    onCloseClick = dataSyncGuidanceListener::onCloseClicked,
+                    onFaqLinkClick = dataSyncGuidanceListener::onFaqClicked
                 )
             }
         }
