@@ -96,7 +96,7 @@ class ExerciseCalendarPresenter(
         // The check runs before any state changes, so a rejected month leaves selectedDate and the
         // week range as they were.
         if (isInFuture(newSelectedDate)) {
-            view4.showFutureMonthNotice()
+            view4.showEmpty()
             return
         }
         selectedDate = newSelectedDate
@@ -116,7 +116,7 @@ class ExerciseCalendarPresenter(
     }
 
     // First and last moment of the month that contains the selected date
-    override fun getSelectedMonthRange(): Pair<Date, Date> {
+    override fun getStepDateRange(): Pair<Date, Date> {
         val monthStart = Calendar.getInstance().apply {
             time = selectedDate
             set(Calendar.DATE, 1)
@@ -152,8 +152,8 @@ class ExerciseCalendarPresenter(
      */
     private val weeklyGoal: Int
         get() {
-            val rangeSettings = currentSettings.targetRange
-            return rangeSettings.exerciseTarget
+            val rangeSettings = settings.targetRange
+            return rangeSettings.weeklyExerciseMinutes
         }
 
     /**

@@ -56,7 +56,7 @@ class ExerciseWeekPresenter(
      * Defaults to the current week, from Sunday at the start of the day.
      */
     override var startDate: Date =
-        CalendarBuilder.englishCalendarWithLegacyWeek.apply {
+        CalendarBuilder.getEnglishCalendar().apply {
             set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
             this.setStartOfDay()
         }.time
@@ -66,7 +66,7 @@ class ExerciseWeekPresenter(
      * week.
      */
     override var endDate: Date =
-        CalendarBuilder.englishCalendarWithLegacyWeek.apply {
+        CalendarBuilder.getEnglishCalendar().apply {
             set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY)
             this.setEndOfDay()
         }.time
@@ -118,7 +118,7 @@ class ExerciseWeekPresenter(
                 count1,
                 count2,
                 count3,
-                settings.exerciseGoal().targetMinutes,
+                settings.targetRange.weeklyExerciseMinutes,
             )
         return values to summary
     }
@@ -126,7 +126,7 @@ class ExerciseWeekPresenter(
     /**
      * Stores both dates before the list is reset.
      */
-    override fun setStartEndWeek(
+    override fun showRange(
         startDate: Date,
         endDate: Date,
     ) {
@@ -140,7 +140,7 @@ class ExerciseWeekPresenter(
      */
     private fun showEmptyState() {
         mView.showWeekRange(startDate, endDate)
-        mView.showMinuteTargets(0, 0, 0, settings.exerciseGoal().targetMinutes)
+        mView.showMinuteTargets(0, 0, 0, settings.targetRange.weeklyExerciseMinutes)
         mView.clearWeek()
         mView.showWeekExercises(ScaleCalculator.buildWeekCells(startDate).toMutableList())
     }
@@ -164,10 +164,10 @@ class ExerciseWeekPresenter(
         mView.showExerciseList(exerciseDataList.toMutableList())
     }
 
-    override fun getWeeklyRanges(): Pair<Date, Date> =
+    override fun getStepDateRange(): Pair<Date, Date> =
         Pair(startDate, endDate)
 
-    override fun showDiaries(list: List<Diary>) {
+    override fun showExerciseDiaries(list: List<Diary>) {
         // An empty list shows the empty state, with the week range still set.
         if (list.isEmpty()) {
             showEmptyState()
@@ -186,7 +186,7 @@ class ExerciseWeekPresenter(
         // Weekly pickers start from the week of 26 December 1999
         val weeklyPicker =
             WeekRangeCalculator.getWeeklyPickers(
-                CalendarBuilder.englishCalendarWithLegacyWeek
+                CalendarBuilder.getEnglishCalendar()
                     .apply {
                         set(Calendar.YEAR, 1999)
                         set(Calendar.MONTH, Calendar.DECEMBER)
