@@ -16,7 +16,6 @@ import com.h2.diary.data.repository.DiaryRemoteRepository
 import com.h2.diary.data.repository.FriendRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import preferences.ExercisePreferences
@@ -30,7 +29,7 @@ import java.util.Date
  */
 abstract class BaseExerciseDetailPresenter(
     private val friendRepository: FriendRepository,
-    private val diaryRemoteRepository: DiaryRemoteRepository,
+    diaryRemoteRepository: DiaryRemoteRepository,
     private val diaryLocalRepository: DiaryLocalRepository,
     private val settingsRepository: SettingsRepository,
     private val connectRepository: WearableRepository,
