@@ -1,11 +1,12 @@
 package app.connect.steps
 
 import androidx.health.connect.client.records.BloodGlucoseRecord
+import androidx.health.connect.client.records.metadata.Metadata
 import androidx.health.connect.client.units.BloodGlucose
 import app.healthconnect3.getOffsetMinutes
 import app.healthconnect3.isFromAllowedPackage
 import app.healthconnect3.isSameSecond
-import app.healthconnect3.isWithinTimeRange
+import app.healthconnect3.isWithinTwoHours
 import app.healthconnect3.toZoneOffset
 import app.health.data.HealthPermission
 import app.units2.toMmolPerLiter
@@ -29,25 +30,25 @@ class BloodGlucoseDataWrapper(
 
     override val recordType: KClass<BloodGlucoseRecord> = BloodGlucoseRecord::class
 
-    override suspend fun hasWritePermission(): Boolean {
+    override suspend fun isSyncEnabled(): Boolean {
         return getGrantedPermissions().containsAll(HealthPermission.BLOOD_GLUCOSE_WRITE.permissions)
     }
 
-    override suspend fun canReadData(): Boolean {
+    override suspend fun checkAvailability(): Boolean {
         return getGrantedPermissions().containsAll(HealthPermission.BLOOD_GLUCOSE_READ.permissions)
     }
 
-    override fun isDiscardable(record: BloodGlucoseRecord): Boolean {
+    override fun isRecordReadable(record: BloodGlucoseRecord): Boolean {
         return !(record.isFromAllowedPackage)
     }
 
     // 毛細血管血または種類不明のglucose
-    override fun isManualOrUnknownSource(record: BloodGlucoseRecord): Boolean {
+    override fun isRecordWritable(record: BloodGlucoseRecord): Boolean {
         return record.specimenSource == BloodGlucoseRecord.SPECIMEN_SOURCE_CAPILLARY_BLOOD || record.isSpecimenUnknown()
     }
 
-    override suspend fun BloodGlucoseRecord.isWithinTimeWindow(): Boolean {
-        return isWithinTimeRange(time)
+    override suspend fun BloodGlucoseRecord.isRecordSyncable(): Boolean {
+        return time.isWithinTwoHours()
     }
 
     override suspend fun hasDuplicateDiaries(record: BloodGlucoseRecord, diary: Diary?): Boolean {
@@ -66,7 +67,7 @@ class BloodGlucoseDataWrapper(
 
     override fun toRecords(diary: Diary): List<BloodGlucoseRecord> {
         // The level is clamped to 0..50 mmol/L before it is written.
-        val glucose = BloodGlucose.millimolesPerLiter(diary.glucose.toMmolPerLiter(1).coerceIn(0.0, 50.0))
+        val glucose = BloodGlucose.millimolesPerLiter(diary.glucose.toMmolPerLiter(1).coerceIn(0f, 50f).toDouble())
         return listOf(
             BloodGlucoseRecord(
                 time = Instant.ofEpochMilli(diary.recordedAt.time),
@@ -75,6 +76,7 @@ class BloodGlucoseDataWrapper(
                 specimenSource = BloodGlucoseRecord.SPECIMEN_SOURCE_CAPILLARY_BLOOD,
                 mealType = DiaryMealType.toMealTypes(diary.mealType),
                 relationToMeal = DiaryStateType.toRelationToMeals(diary.state),
+                metadata = Metadata.unknownRecordingMethod(),
             )
         )
     }
@@ -83,7 +85,7 @@ class BloodGlucoseDataWrapper(
         // When the diary also holds other vitals and the time moved past the same second, the
         // glucose is detached and saved as its own diary, so the other vitals keep their time.
         if (diary.hasOtherVitals() && !record.time.isSameSecond(diary)) {
-            removeRecordFromDiary(diary)
+            handleDeletedRecord(diary)
             return saveNewDiaryOrMerge(record)
         }
 
@@ -202,7 +204,7 @@ class BloodGlucoseDataWrapper(
     // 体重や血圧などの情報が有るか
     private fun Diary.hasOtherVitals() = hasBloodPressure() || hasBodyWeight() || hasAbdominalCircumference() || hasOtherContent()
 
-    fun resolveMealLabels(mealTypes: Int, relationToMeal: Int, recordedAt: Date): Pair<String, String> {
+    fun resolveMealLabels(mealTypes: Int, relationToMeal: Int, recordedAt: Date): Pair<String?, String> {
         val mealType = DiaryMealType.valueOf(mealTypes).takeIf { !it.isNullOrEmpty() }
         val state = DiaryStateType.valueOf(relationToMeal).takeIf { !it.isNullOrEmpty() }
 
@@ -211,7 +213,7 @@ class BloodGlucoseDataWrapper(
         return if (mealType != null && state != null) {
             mealType to state
         } else {
-            resolveMealState(recordedAt)
+            formatRecordedAt(recordedAt)
         }
     }
 }

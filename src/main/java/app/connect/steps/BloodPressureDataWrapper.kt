@@ -1,6 +1,7 @@
 package app.connect.steps
 
 import androidx.health.connect.client.records.BloodPressureRecord
+import androidx.health.connect.client.records.metadata.Metadata
 import androidx.health.connect.client.units.Pressure
 import app.health.data.HealthPermission
 import app.healthconnect3.getOffsetMinutes
@@ -17,7 +18,7 @@ import java.util.Date
 class BloodPressureDataWrapper(dataContainer: HealthSyncDependencies) :
     HealthConnectDataWrapper<BloodPressureRecord>(dataContainer) {
 
-    override val type = BloodPressureRecord::class
+    override val recordType = BloodPressureRecord::class
 
     /**
      * Pressures are kept as whole mmHg, so stored values and the duplicate lookup use the same
@@ -57,7 +58,7 @@ class BloodPressureDataWrapper(dataContainer: HealthSyncDependencies) :
         }
     }
 
-    override suspend fun handleDeletedRecord(diary: Diary, mappingRecord: HealthConnectMappingRecord) {
+    override suspend fun handleDeletedRecord(diary: Diary, mappingRecord: HealthConnectMappingRecord?) {
         // Only the pressure values are cleared; a diary still holding other data is kept.
         clearAndSaveDiary(diary)
     }
@@ -73,13 +74,13 @@ class BloodPressureDataWrapper(dataContainer: HealthSyncDependencies) :
         }
     }
 
-    override suspend fun canReadData(): Boolean {
-        val grantedPermissions = getCachedGrantedPermissions()
+    override suspend fun checkAvailability(): Boolean {
+        val grantedPermissions = getGrantedPermissions()
         return grantedPermissions.containsAll(HealthPermission.BLOOD_PRESSURE_READ.permissions)
     }
 
-    override suspend fun hasWritePermission(): Boolean {
-        val grantedPermissions = getCachedGrantedPermissions()
+    override suspend fun isSyncEnabled(): Boolean {
+        val grantedPermissions = getGrantedPermissions()
         return grantedPermissions.containsAll(HealthPermission.BLOOD_PRESSURE_WRITE.permissions)
     }
 
@@ -88,14 +89,14 @@ class BloodPressureDataWrapper(dataContainer: HealthSyncDependencies) :
      */
     override suspend fun hasDuplicateDiaries(record: BloodPressureRecord, diary: Diary?): Boolean =
         localRepository.getPressureDiaryListWithinTenMinutes(
-            sys = record.systolic.toMmHg(),
-            dip = record.diastolic.toMmHg(),
-            recordedAt = Date.from(record.time)
+            systolic = record.systolic.toMmHg(),
+            diastolic = record.diastolic.toMmHg(),
+            recordDate = Date.from(record.time)
         )
             .filterOutDiary(diary)
             .isNotEmpty()
 
-    override suspend fun BloodPressureRecord.isValidRecord(): Boolean {
+    override suspend fun BloodPressureRecord.isRecordSyncable(): Boolean {
         // A record is rejected when diastolic exceeds systolic.
         return diastolic <= systolic && time.isWithinTwoHours()
     }
@@ -113,6 +114,7 @@ class BloodPressureDataWrapper(dataContainer: HealthSyncDependencies) :
                 zoneOffset = diary.tzoffset.toZoneOffset(),
                 systolic = Pressure.millimetersOfMercury(systolic),
                 diastolic = Pressure.millimetersOfMercury(diastolic),
+                metadata = Metadata.unknownRecordingMethod(),
             )
         )
     }

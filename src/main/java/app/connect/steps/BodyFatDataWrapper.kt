@@ -1,10 +1,11 @@
 package app.connect.steps
 
 import androidx.health.connect.client.records.BodyFatRecord
+import androidx.health.connect.client.records.metadata.Metadata
 import androidx.health.connect.client.units.Percentage
 import com.h2.core.database.records.connect.HealthConnectMappingRecord
 import com.h2.diary.data.model.Diary
-import format.roundHalfUp
+import format.number.NumberFormatter.roundHalfUp
 import app.healthconnect3.getOffsetMinutes
 import app.healthconnect3.isSameSecond
 import app.healthconnect3.isWithinTwoHours
@@ -17,11 +18,11 @@ import app.health.data.HealthPermission
 
 class BodyFatDataWrapper(dataContainer: HealthSyncDependencies) :
     HealthConnectDataWrapper<BodyFatRecord>(dataContainer) {
-    override suspend fun hasWritePermission(): Boolean {
+    override suspend fun isSyncEnabled(): Boolean {
         return getGrantedPermissions().containsAll(HealthPermission.BODY_FAT_WRITE.permissions)
     }
 
-    override suspend fun canReadData(): Boolean {
+    override suspend fun checkAvailability(): Boolean {
         return getGrantedPermissions().containsAll(HealthPermission.BODY_FAT_READ.permissions)
     }
 
@@ -46,18 +47,18 @@ class BodyFatDataWrapper(dataContainer: HealthSyncDependencies) :
         recordRecent: BodyFatRecord,
         diaryPrevious: Diary?
     ): Boolean {
-        return getLocalRepository().getBodyFatDiaryListWithinTenMinutes(
+        return localRepository.getBodyFatDiaryListWithinTenMinutes(
             recordRecent.percentage.toBodyFatPercent(),
             Date.from(recordRecent.time)
         ).filterOutDiary(diaryPrevious).isNotEmpty()
     }
 
-    override suspend fun BodyFatRecord.isInSyncWindow(): Boolean {
+    override suspend fun BodyFatRecord.isRecordSyncable(): Boolean {
         return time.isWithinTwoHours()
     }
 
     override suspend fun saveNewDiaryOrMerge(record: BodyFatRecord): Diary {
-        val localRepository = getLocalRepository()
+        val localRepository = localRepository
         val time = Date(record.time.toEpochMilli())
         // An existing diary at this time that has no body fat gets the value merged in. A separate
         // diary is created only when there is none.
@@ -78,12 +79,13 @@ class BodyFatDataWrapper(dataContainer: HealthSyncDependencies) :
             BodyFatRecord(
                 Instant.ofEpochMilli(diary.recordedAt.time),
                 diary.tzoffset.toZoneOffset(),
-                Percentage(diary.bodyFat.toDouble())
+                Percentage(diary.bodyFat.toDouble()),
+                Metadata.unknownRecordingMethod()
             )
         )
     }
 
-    override fun getRecordType(): KClass<BodyFatRecord> {
+    override val recordType: KClass<BodyFatRecord> get() {
         return BodyFatRecord::class
     }
 
@@ -101,8 +103,8 @@ class BodyFatDataWrapper(dataContainer: HealthSyncDependencies) :
     private fun BodyFatRecord.toDiary(): Diary {
         return time.let {
             val recordedAt = Date(it.toEpochMilli())
-            val (logDate, loggedTime) = recordedAt.formatRecordedAt()
-            Diary(recordedAt, logDate, loggedTime, getUser()).apply {
+            val (logDate, loggedTime) = formatRecordedAt(recordedAt)
+            Diary(recordedAt, loggedTime, logDate, user).apply {
                 bodyFat = percentage.toBodyFatPercent()
                 this.recordedAt = recordedAt
                 // Stored as offset minutes, which toRecords turns back into a zone offset.
@@ -113,6 +115,6 @@ class BodyFatDataWrapper(dataContainer: HealthSyncDependencies) :
 
     // Rounds to one decimal place and clamps to the 1..99 percent range.
     private fun Percentage.toBodyFatPercent(): Float {
-        return value.roundHalfUp(1).coerceIn(1.0, 99.0).toFloat()
+        return roundHalfUp(value, 1).coerceIn(1.0, 99.0).toFloat()
     }
 }

@@ -1,6 +1,7 @@
 package app.connect.steps
 
 import androidx.health.connect.client.records.ExerciseSessionRecord
+import androidx.health.connect.client.records.metadata.Metadata
 import app.healthconnect3.getOffsetMinutes
 import app.healthconnect3.isSameSecond
 import app.healthconnect3.isWithinTwoHours
@@ -72,7 +73,7 @@ class ExerciseDataWrapper(private val dataContainer: HealthSyncDependencies) :
 
     private suspend fun toCustomExerciseOrCreate(exerciseRecord: ExerciseSessionRecord): Custom {
         val healthConnectExercise =
-            dataContainer.healthConnectExerciseMapper.toHealthConnectExercise(exerciseRecord.exerciseType)
+            dataContainer.healthConnectExerciseMapper.getExercise(exerciseRecord.exerciseType)
         /**
          * Reuses an existing custom exercise with the same name so repeated imports do not create
          * duplicates.
@@ -114,7 +115,7 @@ class ExerciseDataWrapper(private val dataContainer: HealthSyncDependencies) :
     }
 
     private suspend fun toH2CustomExerciseId(exerciseRecord: ExerciseSessionRecord): Long? {
-        val name = dataContainer.healthConnectExerciseMapper.toHealthConnectExercise(exerciseRecord.exerciseType).name
+        val name = dataContainer.healthConnectExerciseMapper.getExercise(exerciseRecord.exerciseType).name
         val exercise = findCustomExerciseByName(name)
         return exercise?.id
     }
@@ -142,7 +143,7 @@ class ExerciseDataWrapper(private val dataContainer: HealthSyncDependencies) :
 
     private fun getExerciseTypeCode(exercise: Custom): Int {
         // Names the mapper does not recognise are exported as type 0.
-        return dataContainer.healthConnectExerciseMapper.toExerciseTypeCode(exercise.name) ?: 0
+        return dataContainer.healthConnectExerciseMapper.getExerciseType(exercise.name) ?: 0
     }
 
 
@@ -150,7 +151,7 @@ class ExerciseDataWrapper(private val dataContainer: HealthSyncDependencies) :
      * Names match case-insensitively and the first match wins.
      */
     private suspend fun findCustomExerciseByName(name: String): Custom? {
-        return dataContainer.exerciseRepository.customExerciseList()
+        return dataContainer.exerciseRepository.getCustomExerciseList()
             .firstOrNull { it.name.equals(name, ignoreCase = true) }
     }
 
@@ -173,7 +174,7 @@ class ExerciseDataWrapper(private val dataContainer: HealthSyncDependencies) :
             )
         // The diary being synced is filtered out so it cannot count as its own duplicate.
         val diaries =
-            filterOutDiary(this.localRepository.getExerciseDiaryListBetween(startTime, endTime), localDiary)
+            this.localRepository.getExerciseDiaryListBetween(startTime, endTime).filterOutDiary(localDiary)
         if (diaries.isEmpty()) {
             return false
         }
@@ -202,8 +203,8 @@ class ExerciseDataWrapper(private val dataContainer: HealthSyncDependencies) :
         return result.isNotEmpty()
     }
 
-    override suspend fun isRecordSyncable(record: ExerciseSessionRecord): Boolean {
-        return record.endTime.isWithinTwoHours()
+    override suspend fun ExerciseSessionRecord.isRecordSyncable(): Boolean {
+        return endTime.isWithinTwoHours()
     }
 
 
@@ -215,7 +216,7 @@ class ExerciseDataWrapper(private val dataContainer: HealthSyncDependencies) :
         }
     }
 
-    override suspend fun setMappingRecordParameter(
+    override suspend fun saveRecordMapping(
         mappingRecord: HealthConnectMappingRecord,
         record: ExerciseSessionRecord
     ) {
@@ -230,12 +231,12 @@ class ExerciseDataWrapper(private val dataContainer: HealthSyncDependencies) :
     }
 
 
-    override suspend fun hasWritePermission(): Boolean {
+    override suspend fun isSyncEnabled(): Boolean {
         val permissions = this.getGrantedPermissions()
         return permissions.containsAll(HealthPermission.EXERCISE_WRITE.permissions)
     }
 
-    override suspend fun canReadData(): Boolean {
+    override suspend fun checkAvailability(): Boolean {
         val permissions = getGrantedPermissions()
         val readPermission = permissions.containsAll(HealthPermission.EXERCISE_READ.permissions)
         // Reading also requires a network connection, not only the read permissions.
@@ -258,6 +259,7 @@ class ExerciseDataWrapper(private val dataContainer: HealthSyncDependencies) :
                     zoneOffset,
                     endTime,
                     zoneOffset,
+                    Metadata.unknownRecordingMethod(),
                     exerciseType
                 )
             )
@@ -273,6 +275,7 @@ class ExerciseDataWrapper(private val dataContainer: HealthSyncDependencies) :
                     zoneOffset,
                     endTime,
                     zoneOffset,
+                    Metadata.unknownRecordingMethod(),
                     exerciseType
                 )
             )
@@ -280,7 +283,7 @@ class ExerciseDataWrapper(private val dataContainer: HealthSyncDependencies) :
         return result
     }
 
-    override fun getRecordType(): KClass<ExerciseSessionRecord> {
+    override val recordType: KClass<ExerciseSessionRecord> get() {
         return ExerciseSessionRecord::class
     }
 

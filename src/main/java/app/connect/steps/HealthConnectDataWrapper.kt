@@ -46,7 +46,7 @@ abstract class HealthConnectDataWrapper<T : Record>(dataContainer: HealthSyncDep
     private val mappingRepository: HealthConnectMappingRepository = dataContainer.mappingRepository
     private val gson: Gson = dataContainer.gson
     private val syncResult: HealthConnectSyncResult = HealthConnectSyncResult(false)
-    private val errorCode: Int? = dataContainer.errorCode
+    private val errorCode: Int? = dataContainer.healthConnectStatus
 
 
     protected class ChangesTokenExpiredException : RuntimeException()
@@ -105,7 +105,7 @@ abstract class HealthConnectDataWrapper<T : Record>(dataContainer: HealthSyncDep
                             handleDeletedRecord(diary, mappingRecord)
                         }
 
-                    mappingRepository.deleteByHealthConnectRecordId(mappingRecord.healthConnectRecordId)
+                    mappingRepository.markAsDeleted(mappingRecord.healthConnectRecordId)
                 }
             }
 
@@ -136,7 +136,7 @@ abstract class HealthConnectDataWrapper<T : Record>(dataContainer: HealthSyncDep
         return settings.getRecordKey(recordType)
     }
 
-    protected abstract suspend fun resolveDiary(record: T, diary: Diary): Diary?
+    protected abstract suspend fun handleUpdatedRecord(record: T, diary: Diary): Diary?
 
     private suspend fun handleExistingRecord(record: T, mappingRecord: HealthConnectMappingRecord) {
         // Unchanged since the stored mapping, so nothing to do.
@@ -161,7 +161,7 @@ abstract class HealthConnectDataWrapper<T : Record>(dataContainer: HealthSyncDep
             }
 
             else -> {
-                resolveDiary(record, diary)?.let {
+                handleUpdatedRecord(record, diary)?.let {
                     saveOrUpdateMappingRecord(record, it)
                     false
                 } ?: true
@@ -170,7 +170,7 @@ abstract class HealthConnectDataWrapper<T : Record>(dataContainer: HealthSyncDep
         }
 
         if (shouldDeleteMapping) {
-            mappingRepository.deleteByHealthConnectRecordId(mappingRecord.healthConnectRecordId)
+            mappingRepository.markAsDeleted(mappingRecord.healthConnectRecordId)
         }
     }
 
@@ -179,7 +179,7 @@ abstract class HealthConnectDataWrapper<T : Record>(dataContainer: HealthSyncDep
         if (!record.isRecordSyncable()) return
         if (hasDuplicateDiaries(record)) return
 
-        val diary = createDiaryFromRecord(record) ?: return
+        val diary = saveNewDiaryOrMerge(record) ?: return
         saveOrUpdateMappingRecord(record, diary)
     }
 
@@ -189,7 +189,7 @@ abstract class HealthConnectDataWrapper<T : Record>(dataContainer: HealthSyncDep
         // Callers pass records of recordType, so the cast holds; the subclass hook runs before the
         // mapping is saved.
         saveRecordMapping(mappingRecord, record as T)
-        mappingRepository.save(mappingRecord)
+        mappingRepository.saveOrUpdateMappingRecord(mappingRecord)
     }
 
     abstract suspend fun isSyncEnabled(): Boolean
@@ -297,17 +297,17 @@ abstract class HealthConnectDataWrapper<T : Record>(dataContainer: HealthSyncDep
     protected suspend fun saveLocalDiary(diary: Diary) {
         diaryRepository.createDiaryByHealthConnect(diary)
         // Any local create, update or delete marks the sync result as changed.
-        syncResult.setDiariesChanged(true)
+        syncResult.isDiariesChanged = true
     }
 
     protected suspend fun updateLocalDiary(diary: Diary) {
         diaryRepository.updateDiaryByHealthConnect(diary)
-        syncResult.setDiariesChanged(true)
+        syncResult.isDiariesChanged = true
     }
 
     protected suspend fun deleteLocalDiary(diary: Diary) {
         diaryRepository.deleteDiaryByHealthConnect(diary)
-        syncResult.setDiariesChanged(true)
+        syncResult.isDiariesChanged = true
     }
 
     abstract suspend fun checkAvailability(): Boolean
@@ -333,7 +333,7 @@ abstract class HealthConnectDataWrapper<T : Record>(dataContainer: HealthSyncDep
 
     protected abstract suspend fun T.isRecordSyncable(): Boolean
 
-    protected abstract suspend fun createDiaryFromRecord(record: T): Diary?
+    protected abstract suspend fun saveNewDiaryOrMerge(record: T): Diary?
 
     protected open suspend fun saveRecordMapping(
         mappingRecord: HealthConnectMappingRecord,
@@ -371,7 +371,7 @@ abstract class HealthConnectDataWrapper<T : Record>(dataContainer: HealthSyncDep
     }
 
     protected suspend fun findMappingRecord(healthConnectId: String): HealthConnectMappingRecord? {
-        return mappingRepository.findByHealthConnectRecordId(healthConnectId)
+        return mappingRepository.getMappingRecord(healthConnectId)
     }
 
     suspend fun deleteRecords(mappingRecords: List<HealthConnectMappingRecord>) {
@@ -384,14 +384,14 @@ abstract class HealthConnectDataWrapper<T : Record>(dataContainer: HealthSyncDep
                 val deletedRecordClass = RecordTypes.recordClassForName(normalized)
                 deletedRecordClass?.let {
                     client!!.deleteRecords(it, listOf(healthConnectId), emptyList())
-                    mappingRepository.deleteByHealthConnectRecordId(healthConnectId)
+                    mappingRepository.markAsDeleted(healthConnectId)
                 }
-            } else mappingRepository.deleteByHealthConnectRecordId(healthConnectId)
+            } else mappingRepository.markAsDeleted(healthConnectId)
         }
     }
 
-    protected fun formatRecordedAt(recordedAt: Date): Pair<String, String> {
-        val routine = settings.localSettings.routine
+    protected fun formatRecordedAt(recordedAt: Date): Pair<String?, String> {
+        val routine = settings.getLocalSettings().routine
         val group = MealPeriodUtils.getMealPeriodGroup(routine, recordedAt)
         val note = MealPeriodUtils.getMealNameFor(routine, recordedAt)
         // Returns the meal name first and the period group second.

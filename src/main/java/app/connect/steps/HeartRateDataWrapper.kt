@@ -1,6 +1,7 @@
 package app.connect.steps
 
 import androidx.health.connect.client.records.HeartRateRecord
+import androidx.health.connect.client.records.metadata.Metadata
 import app.health.data.HealthPermission
 import healthsync.HealthSyncDependencies
 import com.h2.core.database.records.connect.HealthConnectMappingRecord
@@ -31,7 +32,7 @@ class HeartRateDataWrapper(
         return rounded.coerceIn(MIN_BPM, 500)
     }
 
-    override suspend fun hasWritePermission(): Boolean {
+    override suspend fun isSyncEnabled(): Boolean {
         val grantedPermissions = getGrantedPermissions()
         return grantedPermissions.containsAll(HealthPermission.HEART_RATE_WRITE.permissions)
     }
@@ -47,7 +48,7 @@ class HeartRateDataWrapper(
         return if (sample.time.isSameSecond(diary)) {
             diary.also {
                 it.pulse = sample.clampBeatsPerMinute()
-                it.update()
+                updateLocalDiary(it)
             }
         } else {
             handleDeletedRecord(diary)
@@ -59,9 +60,9 @@ class HeartRateDataWrapper(
      * Always false, so heart rate records are never saved on their own. A pulse only joins an
      * existing pressure diary.
      */
-    override suspend fun canSaveRecord(record: HeartRateRecord, diary: Diary?): Boolean = false
+    override suspend fun hasDuplicateDiaries(record: HeartRateRecord, diary: Diary?): Boolean = false
 
-    override suspend fun HeartRateRecord.isRecordWithinRange(): Boolean {
+    override suspend fun HeartRateRecord.isRecordSyncable(): Boolean {
         if (!hasSingleSample(this)) return false
 
         return samples.first().time.isWithinTwoHours()
@@ -78,11 +79,11 @@ class HeartRateDataWrapper(
         ) ?: return null
 
         pressureDiary.pulse = sample.clampBeatsPerMinute()
-        pressureDiary.update()
+        updateLocalDiary(pressureDiary)
         return pressureDiary
     }
 
-    override suspend fun canReadData(): Boolean {
+    override suspend fun checkAvailability(): Boolean {
         val grantedPermissions = getGrantedPermissions()
         return grantedPermissions.containsAll(HealthPermission.HEART_RATE_READ.permissions)
     }
@@ -101,6 +102,7 @@ class HeartRateDataWrapper(
                 startZoneOffset = diary.tzoffset.toZoneOffset(),
                 endTime = Instant.ofEpochMilli(recordedAt.time),
                 endZoneOffset = diary.tzoffset.toZoneOffset(),
+                metadata = Metadata.unknownRecordingMethod(),
                 samples = listOf(
                     HeartRateRecord.Sample(
                         time = Instant.ofEpochMilli(recordedAt.time),
@@ -116,9 +118,9 @@ class HeartRateDataWrapper(
         // kept with its other values.
         diary.pulse = -1
         if (diary.isEmpty()) {
-            diary.delete()
+            deleteLocalDiary(diary)
         } else {
-            diary.update()
+            updateLocalDiary(diary)
         }
     }
 

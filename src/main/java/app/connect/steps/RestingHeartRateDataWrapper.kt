@@ -24,14 +24,14 @@ class RestingHeartRateDataWrapper(
         return rounded.coerceIn(1, 500)
     }
 
-    override suspend fun hasWritePermission(): Boolean = false
+    override suspend fun isSyncEnabled(): Boolean = false
 
     override suspend fun handleUpdatedRecord(record: RestingHeartRateRecord, diary: Diary): Diary? {
         // Same moment: update the pulse in place; otherwise detach it and merge again.
         return if (record.time.isSameSecond(diary)) {
             diary.also {
                 it.pulse = record.clampBeatsPerMinute()
-                it.update()
+                updateLocalDiary(it)
             }
         } else {
             // The old diary loses its pulse first. The reading then goes to whichever pulse-less
@@ -41,9 +41,9 @@ class RestingHeartRateDataWrapper(
         }
     }
 
-    override suspend fun canSaveRecord(record: RestingHeartRateRecord, diary: Diary?): Boolean = false
+    override suspend fun hasDuplicateDiaries(record: RestingHeartRateRecord, diary: Diary?): Boolean = false
 
-    override suspend fun RestingHeartRateRecord.isRecordWithinRange(): Boolean =
+    override suspend fun RestingHeartRateRecord.isRecordSyncable(): Boolean =
         time.isWithinTwoHours()
 
     override suspend fun saveNewDiaryOrMerge(record: RestingHeartRateRecord): Diary? {
@@ -52,11 +52,11 @@ class RestingHeartRateDataWrapper(
             Date(record.time.toEpochMilli())
         )?.also {
             it.pulse = record.clampBeatsPerMinute()
-            it.update()
+            updateLocalDiary(it)
         }
     }
 
-    override suspend fun canReadData(): Boolean {
+    override suspend fun checkAvailability(): Boolean {
         val grantedPermissions = getGrantedPermissions()
         return grantedPermissions.containsAll(HealthPermission.RESTING_HEART_RATE_READ.permissions)
     }
@@ -70,9 +70,9 @@ class RestingHeartRateDataWrapper(
         // -1 clears the pulse; an otherwise empty diary is deleted.
         diary.pulse = -1
         if (diary.isEmpty()) {
-            diary.delete()
+            deleteLocalDiary(diary)
         } else {
-            diary.update()
+            updateLocalDiary(diary)
         }
     }
 

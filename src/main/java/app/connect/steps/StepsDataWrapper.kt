@@ -26,7 +26,7 @@ class StepsDataWrapper(
     dataContainer: HealthSyncDependencies
 ) : HealthConnectDataWrapper<StepsRecord>(dataContainer) {
 
-    override fun getRecordType(): KClass<StepsRecord> {
+    override val recordType: KClass<StepsRecord> get() {
         return StepsRecord::class
     }
 
@@ -34,7 +34,7 @@ class StepsDataWrapper(
      * Steps are synced only through readAllRecords and processChanges; these overrides throw if
      * they are reached.
      */
-    override suspend fun StepsRecord.isValid(): Boolean {
+    override suspend fun StepsRecord.isRecordSyncable(): Boolean {
         throw Exception("Step do not called isValid")
     }
 
@@ -87,7 +87,7 @@ class StepsDataWrapper(
         var packageSet = HashSet<String>()
 
         var request = ReadRecordsRequest(
-            recordType = getRecordType(),
+            recordType = recordType,
             timeRangeFilter = TimeRangeFilter.between(startTime, endTime)
         )
         var response = client!!.readRecords(request)
@@ -102,14 +102,14 @@ class StepsDataWrapper(
             if (pageToken.isNullOrEmpty()) break
 
             request = ReadRecordsRequest(
-                recordType = getRecordType(),
+                recordType = recordType,
                 timeRangeFilter = TimeRangeFilter.between(startTime, endTime),
                 pageToken = pageToken
             )
             response = client!!.readRecords(request)
         }
         // This replaces the stored package set with the origins found in the window.
-        settings.saveSyncedPackages(packageSet)
+        settings.setPackageNames(packageSet)
 
         // Get steps of each packet by hourly
         getEachAppStepsByHourly(startTime, endTime, nextChangesToken)
@@ -122,7 +122,7 @@ class StepsDataWrapper(
     override fun resetTokens() {
         super.resetTokens()
         // The package list is cleared together with the tokens, so the next full read rebuilds it.
-        settings.saveSyncedPackages(setOf())
+        settings.setPackageNames(setOf())
     }
 
     override fun toRecords(diary: Diary): List<StepsRecord> {
@@ -189,8 +189,8 @@ class StepsDataWrapper(
                 }
             // Previously synced packages are merged in so that every known app is aggregated again
             // for the changed range, not only the apps in this batch.
-            packageSet.addAll(settings.getSyncedPackages())
-            settings.saveSyncedPackages(packageSet)
+            packageSet.addAll(settings.getPackageNames())
+            settings.setPackageNames(packageSet)
             // Only the last page's token is passed on, and it is stored only after the upload
             // succeeds.
             nextChangesTokenTemp = changesResponse.nextChangesToken
@@ -215,7 +215,7 @@ class StepsDataWrapper(
         nextChangesToken: String
     ) {
         val pairList = withContext(Dispatchers.IO) {
-            val packageSet = settings.getSyncedPackages()
+            val packageSet = settings.getPackageNames()
             val pairSet = mutableSetOf<Pair<String, List<AggregationResultGroupedByDuration>>>()
             for (i in packageSet) {
                 // Each request is filtered to one data origin, so each package gets its own hourly

@@ -1,6 +1,7 @@
 package app.connect.steps
 
 import androidx.health.connect.client.records.WeightRecord
+import androidx.health.connect.client.records.metadata.Metadata
 import androidx.health.connect.client.units.Mass
 import app.healthconnect3.getOffsetMinutes
 import app.healthconnect3.isSameSecond
@@ -22,11 +23,11 @@ internal class WeightDataWrapper(dataContainer: HealthSyncDependencies) :
     override val recordType: KClass<WeightRecord>
         get() = WeightRecord::class
 
-    override suspend fun canReadData(): Boolean {
+    override suspend fun checkAvailability(): Boolean {
         return getGrantedPermissions().containsAll(HealthPermission.WEIGHT_READ.permissions)
     }
 
-    override suspend fun hasWritePermission(): Boolean {
+    override suspend fun isSyncEnabled(): Boolean {
         return getGrantedPermissions().containsAll(HealthPermission.WEIGHT_WRITE.permissions)
     }
 
@@ -35,7 +36,8 @@ internal class WeightDataWrapper(dataContainer: HealthSyncDependencies) :
             WeightRecord(
                 time = Instant.ofEpochMilli(diary.recordedAt.time),
                 zoneOffset = diary.tzoffset.toZoneOffset(),
-                weight = Mass.kilograms(diary.weight.toDouble())
+                weight = Mass.kilograms(diary.weight.toDouble()),
+                metadata = Metadata.unknownRecordingMethod()
             )
         )
     }
@@ -50,7 +52,7 @@ internal class WeightDataWrapper(dataContainer: HealthSyncDependencies) :
         return if (record.time.isSameSecond(diary)) {
             // Update existing
             diary.weight = record.clampWeightKg()
-            diary.updateLocalDiary()
+            updateLocalDiary(diary)
             diary
         } else {
             // Reset old diary weight
@@ -61,30 +63,30 @@ internal class WeightDataWrapper(dataContainer: HealthSyncDependencies) :
     }
 
     override suspend fun hasDuplicateDiaries(record: WeightRecord, diary: Diary?): Boolean {
-        val repository = getLocalRepository()
+        val repository = localRepository
         // The clamped weight is matched because that is the value diaries store, and the diary
         // being updated is filtered out so it never counts as its own duplicate.
         return repository.getWeightDiaryListWithinTenMinutes(
             weight = record.clampWeightKg(),
-            recordedAt = Date.from(record.time)
+            recordDate = Date.from(record.time)
         ).filterOutDiary(diary).isNotEmpty()
     }
 
-    override suspend fun WeightRecord.isTimestampValid(): Boolean {
+    override suspend fun WeightRecord.isRecordSyncable(): Boolean {
         return time.isWithinTwoHours()
     }
 
     override suspend fun saveNewDiaryOrMerge(record: WeightRecord): Diary {
-        val repository = getLocalRepository()
+        val repository = localRepository
         // A body-fat diary at the same time that has no weight takes this reading, so no second
         // diary is created.
         return repository.getBodyFatDiaryWithoutWeight(
-            recordedAt = Date(record.time.toEpochMilli())
+            recordDate = Date(record.time.toEpochMilli())
         )?.apply {
             weight = record.clampWeightKg()
-            updateLocalDiary()
+            updateLocalDiary(this)
         } ?: record.toDiary().also {
-            it.saveLocalDiary()
+            saveLocalDiary(it)
         }
     }
 
@@ -93,16 +95,16 @@ internal class WeightDataWrapper(dataContainer: HealthSyncDependencies) :
         // -1 is the value this class writes to clear a weight.
         diary.weight = -1f
         if (diary.isEmpty()) {
-            diary.deleteLocalDiary()
+            deleteLocalDiary(diary)
         } else {
-            diary.updateLocalDiary()
+            updateLocalDiary(diary)
         }
     }
 
     private fun WeightRecord.toDiary(): Diary {
         val recordedAt = Date(time.toEpochMilli())
-        val (intakeType, mealType) = recordedAt.formatRecordedAt()
-        return Diary(recordedAt, mealType, intakeType, getUser()).apply {
+        val (intakeType, mealType) = formatRecordedAt(recordedAt)
+        return Diary(recordedAt, mealType, intakeType, user).apply {
             weight = clampWeightKg()
             this.recordedAt = recordedAt
             tzoffset = zoneOffset.getOffsetMinutes()
