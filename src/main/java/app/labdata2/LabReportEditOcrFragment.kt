@@ -67,12 +67,12 @@ class LabReportEditOcrFragment : BaseFragment() {
      * in this fragment's store. It can outlive this fragment and is shared with anything else
      * using that owner.
      */
-    private val ocrViewModel: LabReportEditOcrScanViewModel by viewModels(
+    private val ocrViewModel: LabReportEditViewModel by viewModels(
         ownerProducer = { provideViewModelStoreOwner() },
         factoryProducer = { provideViewModelFactory() }
     )
 
-    private val labEditViewModel: LabReportEditViewModel by viewModels(
+    private val labEditViewModel: LabReportEditOcrScanViewModel by viewModels(
         factoryProducer = { provideLabEditFactory() }
     )
 
@@ -116,7 +116,7 @@ class LabReportEditOcrFragment : BaseFragment() {
             diaryPhotos: List<DiaryPhoto>
         ) {
             // With photos already added, show the preview screen; otherwise add the photos directly.
-            if (labEditViewModel.state.value.scanCandidates.isNotEmpty()) {
+            if (labEditViewModel.getUiState().value.scanCandidates.isNotEmpty()) {
                 labEditViewModel.handleIntent(OcrAction.CaptureAction.TakePhotoResult(diaryPhotos))
                 navController.navigate(PreviewRoute.route)
             } else {
@@ -211,7 +211,7 @@ class LabReportEditOcrFragment : BaseFragment() {
             }
 
             navController.currentDestination?.route == ResultRoute.route -> {
-                reviewViewModel.onBackPressed()
+                reviewViewModel.backPressed()
                 true
             }
             // There's an active destination to navigate back.
@@ -229,7 +229,7 @@ class LabReportEditOcrFragment : BaseFragment() {
     }
 
     private fun dismissHost() {
-        hostCallback?.dismiss()
+        hostCallback?.dismissDialog()
     }
 
     private fun initPhotoPicker() {
@@ -257,12 +257,12 @@ class LabReportEditOcrFragment : BaseFragment() {
     }
 
     private fun selectPhoto() {
-        photoLauncher?.openPhotoPicker(
+        photoLauncher?.pickPhotosFromFragment(
             fragment = this,
-            selectPhotoResult = selectPhotoLauncher,
-            from = "normal",
+            resultLauncher = selectPhotoLauncher,
+            photoType = "normal",
             // Check to get the remaining count.
-            maxAllowed = 4 - labEditViewModel.state.value.scanCandidates.size
+            maxPhotos = 4 - labEditViewModel.getUiState().value.scanCandidates.size
         )
     }
 
@@ -319,15 +319,15 @@ class LabReportEditOcrFragment : BaseFragment() {
      * open.
      */
     private fun isCancelled(it: ActivityResult): Boolean {
-        return labEditViewModel.state.value.scanCandidates.isEmpty() &&
+        return labEditViewModel.getUiState().value.scanCandidates.isEmpty() &&
                 (it.resultCode != Activity.RESULT_OK || it.data == null)
     }
 
     private fun takePhoto() {
-        photoLauncher?.requestCameraPermission(
+        photoLauncher?.takePhotoFromFragment(
             fragment = this,
-            launcher = takePhotoLauncher,
-            fromTag = "lab_ocr"
+            resultLauncher = takePhotoLauncher,
+            photoType = "lab_ocr"
         )
     }
 
@@ -443,17 +443,17 @@ class LabReportEditOcrFragment : BaseFragment() {
 
     @Composable
     private fun OcrScanScreenContent() {
-        val event by reviewViewModel.scanEvent.collectAsState()
+        val event by reviewViewModel.getOcrNavResult().collectAsState()
 
         // Keyed on the event, so this runs once per new event. Consuming it resets the value, so a
         // later edit is applied again.
         LaunchedEffect(event) {
             // Apply a candidate edited on the review screen, then clear the event.
-            (event as? ScanEvent.CandidateEdited)?.let {
+            (event as? CandidateAction.RemoveCandidate)?.let {
                 labEditViewModel.handleIntent(
                     OcrAction.PhotoAction.RemoveCandidate(it.candidate)
                 )
-                reviewViewModel.consumeScanEvent()
+                reviewViewModel.clearOcrResult()
             }
         }
         logEvent("Lab_Report_OCR_Scan_Photo")
@@ -464,11 +464,11 @@ class LabReportEditOcrFragment : BaseFragment() {
             { handleBack() },
             { dismissHost() },
             { candidate ->
-                reviewViewModel.setSelection(CandidateAction.Edit(candidate))
+                reviewViewModel.setOcrNavData(ScanEvent.PhotoPreview(candidate))
                 navController.navigate(ReviewRoute.route)
             },
             { results ->
-                reviewViewModel.setSelection(CandidateAction.ShowResults(results))
+                reviewViewModel.setOcrNavData(ScanEvent.ScanResult(results))
                 navController.navigate(ResultRoute.route)
             },
             { navController.navigate(TipsRoute.route) },
@@ -479,10 +479,10 @@ class LabReportEditOcrFragment : BaseFragment() {
 
     @Composable
     private fun ResultDetailScreen() {
-        val selection by reviewViewModel.selection.collectAsState()
+        val selection by reviewViewModel.getOcrNavData().collectAsState()
         // The results route can only render with a ShowResults selection. Without one it draws
         // nothing and pops itself once.
-        val showResults = selection as? CandidateAction.ShowResults ?: run {
+        val showResults = selection as? ScanEvent.ScanResult ?: run {
             LaunchedEffect(Unit) {
                 navController.navigateUp()
             }
@@ -491,11 +491,11 @@ class LabReportEditOcrFragment : BaseFragment() {
         logEvent("Lab_Report_OCR_View_Results")
 
         LabReportEditOcrResultScreen(
-            reviewViewModel = reviewViewModel,
-            ocrViewModel = ocrViewModel,
+            ocrViewModel = reviewViewModel,
+            editViewModel = ocrViewModel,
             results = showResults.results,
-            isDemoMode = getInput().isDemoMode,
-            onClose = { dismissHost() }
+            isUpdate = getInput().isDemoMode,
+            onBack = { dismissHost() }
         )
     }
 
@@ -503,15 +503,15 @@ class LabReportEditOcrFragment : BaseFragment() {
     private fun CandidateReviewScreen() {
         // Without an Edit selection the review route cannot show a candidate, so it pops itself
         // instead.
-        reviewViewModel.selection.collectAsState().value.let { state ->
-            if (state is CandidateAction.Edit) {
+        reviewViewModel.getOcrNavData().collectAsState().value.let { state ->
+            if (state is ScanEvent.PhotoPreview) {
                 PhotoReviewScreen(
-                    result = state.candidate,
-                    onResultSaved = { candidate ->
-                        reviewViewModel.onResultSaved(ScanEvent.CandidateEdited(candidate))
+                    candidate = state.candidate,
+                    onConfirmDelete = { candidate ->
+                        reviewViewModel.setOcrNavResult(CandidateAction.RemoveCandidate(candidate))
                         navController.navigateUp()
                     },
-                    rotationChange = { rotation: Float ->
+                    onRotate = { rotation: Float ->
                         labEditViewModel.handleIntent(
                             OcrAction.PhotoAction.RotateCandidate(
                                 state.candidate,
@@ -519,7 +519,7 @@ class LabReportEditOcrFragment : BaseFragment() {
                             )
                         )
                     },
-                    onDismiss = { navController.navigateUp() }
+                    onBack = { navController.navigateUp() }
                 )
             } else {
                 // Need to navigate up initial state.
@@ -533,7 +533,7 @@ class LabReportEditOcrFragment : BaseFragment() {
     @Composable
     private fun BackButtonScreen() {
         LabReportEditOcrTipsScreen(
-            onNavigate = { navController.navigateUp() }
+            onBack = { navController.navigateUp() }
         )
     }
 
