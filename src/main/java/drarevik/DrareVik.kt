@@ -36,9 +36,10 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.IntSize
 import theme.AppTheme
-import app.image.a
-import app.image.g
-import image.internal.f_2
+import coil3.compose.AsyncImagePainter
+import coil3.compose.rememberAsyncImagePainter
+import coil3.compose.rememberConstraintsSizeResolver
+import coil3.request.ImageRequest
 import kotlin.math.abs
 import kotlin.math.cos
 import kotlin.math.min
@@ -175,10 +176,10 @@ fun DrareVikFromPath(
     onSizeChanged: (IntSize) -> Unit = {},
 ) {
     var isLoading = true
-    val placeholderModifier = a()
-    val painter = a(
-        f_2.a_2(LocalContext.current).c(path).m(placeholderModifier).a(),
-        onState = { state -> isLoading = state !is g.c_2.d }
+    val placeholderModifier = rememberConstraintsSizeResolver()
+    val painter = rememberAsyncImagePainter(
+        ImageRequest.Builder(LocalContext.current).data(path).size(placeholderModifier).build(),
+        onState = { state -> isLoading = state !is AsyncImagePainter.State.Success }
     )
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         if (isLoading) {

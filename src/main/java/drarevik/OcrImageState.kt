@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.IntSize
 /**
  * 图片变换状态
  */
-private data class OcrImageState(
+internal data class OcrImageState(
     val scale: Float = 1f,
     val offset: Offset = Offset.Zero,
     val viewSize: IntSize = IntSize.Zero,

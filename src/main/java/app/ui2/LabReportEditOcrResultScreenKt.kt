@@ -64,12 +64,12 @@ import app.common.AppTheme as H2Theme
 import app.labtest.LabImageData
 import app.labtest.LabItem
 import app.labtest.OcrScanResult
-import app.theme.color.alpha30
-import app.theme.color.alpha60
-import app.ui2.ScanResultAction.BackAction
-import app.ui2.ScanResultAction.RemoveAction
-import app.ui2.ScanResultAction.ShowEditBottomSheetAction
-import app.ui2.ScanResultAction.SubmitAction
+import app.theme.color.withAlpha30
+import app.theme.color.withAlpha60
+import app.ui2.ScanResultAction.Back as BackAction
+import app.ui2.ScanResultAction.Remove as RemoveAction
+import app.ui2.ScanResultAction.ShowEditBottomSheet as ShowEditBottomSheetAction
+import app.ui2.ScanResultAction.Submit as SubmitAction
 import baselib.ui.component.AppAlertDialog
 import com.h2.labdata.view.dialog.LabDataDialogs
 import com.h2.models.diary.DiaryPhoto
@@ -240,9 +240,9 @@ private fun ScreenContent(uiState: LabReportOcrResultUiState, sendAction: (ScanR
             }
         }
         ResultSheet(
-            scaffoldHeight = bottomBarHeight,
-            itemWidth = pagerItemWidth,
-            bottomBarHeight = bottomSheetHeightRatio,
+            headerHeight = bottomBarHeight,
+            collapsedHeight = pagerItemWidth,
+            initialHeight = bottomSheetHeightRatio,
         ) {
             ResultSheetContent(
                 pagerState = pagerState,
@@ -377,8 +377,8 @@ private fun PhotoPagerItem(photo: DiaryPhoto, rotation: Float, onRemove: () -> U
         contentAlignment = Alignment.TopStart,
     ) {
         DrareVikFromPath(
-            imagePath = photo.localUrl,
-            imageUrl = "",
+            path = photo.localUrl,
+            contentDescription = null,
             modifier = Modifier
                 .fillMaxSize()
                 .clip(RoundedCornerShape(8.dp)),
