@@ -26,7 +26,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.common.AppTheme
-import app.image.AsyncImage
+import app.image.RemoteImage
 import app.labtest.ImageScanState
 import app.labtest.OcrScanCandidate
 import app.theme.color.withAlpha60
@@ -41,15 +41,12 @@ private fun isTerminalState(state: ImageScanState): Boolean =
 
 @Composable
 private fun CandidateImage(candidate: OcrScanCandidate) {
-    AsyncImage(
-        url = candidate.photo?.localUrl,
+    RemoteImage(
+        imageUrl = candidate.photo?.localUrl,
         contentDescription = null,
         modifier = Modifier
             .fillMaxSize()
             .rotate(candidate.rotate),
-        placeholder = {
-            Box(modifier = Modifier.fillMaxSize())
-        },
         contentScale = ContentScale.Crop
     )
 }
@@ -107,11 +104,11 @@ private fun BoxScope.ScanCandidateContent(
     CandidateImage(candidate)
 
     // Drawn after the image so the scan state covers the photo.
-    stateOverlay(
+    StateOverlay(
         candidate.state,
-        ring = 40.dp,
-        stroke = 18.dp,
-        labelTypo = AppTheme.typography.caption,
+        completedIconSize = 40.dp,
+        errorIconSize = 18.dp,
+        errorTextStyle = AppTheme.typography.caption,
         modifier = Modifier.fillMaxSize()
     )
 

@@ -13,8 +13,8 @@ import app.common.AppTheme
 
 import com.evvezo.android.h2syncapp.R
 
-import app.image.d0_2
-import app.image.g
+import coil3.compose.AsyncImagePainter
+import coil3.compose.SubcomposeAsyncImageScope
 
 /**
  * Each lambda is created once here and shared, so every grid item receives the same instance
@@ -22,7 +22,7 @@ import app.image.g
  */
 internal object ScanCandidateGridItemSingletons {
     // Centered progress indicator shown while the candidate image is loading.
-    val loadingIndicatorLambda: @Composable d0_2.(g.c_2.c_3) -> Unit = {
+    val loadingIndicatorLambda: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
         CircularProgressIndicator(
             modifier = Modifier.align(Alignment.Center),
             color = AppTheme.color.progressIndicatorColor,

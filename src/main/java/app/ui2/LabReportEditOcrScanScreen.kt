@@ -46,8 +46,8 @@ import com.evvezo.android.h2syncapp.R
 import drarevik.DrareVikFromPath
 import drarevik.OcrScanBottomBar
 import drarevik.OcrScanTopAppBar
-import drarevik.scanCandidateGridItem
-import drarevik.stateOverlay
+import drarevik.ScanCandidateGridItem
+import drarevik.StateOverlay
 import labdata.viewmodel.LabReportEditOcrScanViewModel
 import labdata.viewmodel.LabReportOcrUiState
 import labdata.viewmodel.OcrAction
@@ -83,7 +83,7 @@ fun LabReportEditOcrScanScreen(
             // For example, three results with 0, 2 and 0 items sum to 2 and navigate, while an
             // empty list or all zeros shows the dialog. The effect runs again each time the
             // results value changes.
-            if (it.isNotEmpty() && it.sumOf { it.labImageData.items.size } > 0) {
+            if (it.isNotEmpty() && it.sumOf { it.labImageData.labItems.size } > 0) {
                 onNavigateToResult(it)
             } else {
                 showEmptyResult = true
@@ -188,7 +188,7 @@ private fun LabReportEditOcrContent(
                     modifier = Modifier
                         .padding(bottom = H2Theme.spacing.large)
                         .align(Alignment.CenterHorizontally)
-                        .enabled(!uiState.isScanning)
+                        .enabled(!uiState.scanning)
                 )
 
                 // all() is true for an empty list, so with no candidates this branch shows the
@@ -238,7 +238,7 @@ private fun OcrContent(
     onCandidateClick: (OcrScanCandidate) -> Unit,
     onCandidateRemove: (OcrScanCandidate) -> Unit
 ) {
-    val isScanning = uiState.isScanning
+    val isScanning = uiState.scanning
     val scanCandidates = uiState.scanCandidates
     Box(
         modifier = modifier.fillMaxSize()
@@ -275,7 +275,7 @@ private fun MultipleScanCandidatesContent(
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp)
     ) {
-        item(span = { GridItemSpan(maxLineSpan = 2) }) {
+        item(span = { GridItemSpan(maxLineSpan) }) {
             // Candidates in InvalidState are ignored here. The non-empty check matters because
             // all() is true on an empty list, so without it an empty or all-invalid list would
             // read as done.
@@ -297,12 +297,12 @@ private fun MultipleScanCandidatesContent(
         ) { index ->
             val candidate = candidates[index]
             // Grid items accept clicks only while no scan is running.
-            scanCandidateGridItem(
+            ScanCandidateGridItem(
                 candidate,
                 !scanning,
                 Modifier.animateItem(),
                 onClick = onCandidateClick,
-                onLongClick = {
+                onRemove = {
                     deletedPhotoCandidate = candidate
                 },
             )
@@ -336,16 +336,15 @@ private fun SingleScanCandidateContent(candidate: OcrScanCandidate) {
         path = candidate.photo?.localUrl ?: "",
         contentDescription = "image",
         modifier = Modifier.fillMaxSize(),
-        enabled = candidate.state !is ImageScanState.ScanProgress.Ready,
-        rotate = candidate.rotate,
-        showBorder = true,
-        onImageSizeChanged = { imageSize = it }
+        zoomable = candidate.state !is ImageScanState.ScanProgress.Ready,
+        rotation = candidate.rotate,
+        onSizeChanged = { imageSize = it }
     )
 
     // The overlay is sized to the image's aspect ratio once it is known, so it covers the image
     // rather than the whole box.
-    candidate.state.stateOverlay(
-        40.dp, 36.dp, H2Theme.typography.caption, Modifier.sizedModifier(imageSize)
+    StateOverlay(
+        candidate.state, 40.dp, 36.dp, H2Theme.typography.caption, Modifier.sizedModifier(imageSize)
     )
 }
 
