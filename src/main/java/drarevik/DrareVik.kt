@@ -113,7 +113,7 @@ fun DrareVik(
                     // view.
                     scale(rotateScale, rotateScale)
                 }) {
-                    drawContent()
+                    this@drawWithContent.drawContent()
                 }
             }
             .pointerInput(rotation, zoomable) {

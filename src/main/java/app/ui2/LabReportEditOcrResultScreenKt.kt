@@ -75,7 +75,7 @@ import com.h2.labdata.view.dialog.LabDataDialogs
 import com.h2.models.diary.DiaryPhoto
 import com.h2.models.unit.utils.HeightUtils
 import com.evvezo.android.h2syncapp.R
-import format.number.toFloatOrDefault
+import format.number.parseFloat
 import drarevik.DrareVikFromPath
 import drarevik.ResultSheet
 import lab.test.LabTest
@@ -465,9 +465,9 @@ private fun ResultSheetContent(
                     val unit = item.unit.orEmpty()
                     ResultSheetItem(
                         label = item.item.orEmpty(),
-                        value = formatHeightValue(item.labTest, value, unit),
+                        value = formatHeightValue(item.toLabTest(), value, unit),
                         unit = unit,
-                        containDuplicate = item.containsDuplicate,
+                        containDuplicate = item.duplicated,
                     ) {
                         // Passes the page this sheet is showing, which the edit handlers use to
                         // locate the item.
@@ -638,8 +638,8 @@ private fun ResultEmptyContent(modifier: Modifier = Modifier) {
 private fun formatHeightValue(labTest: LabTest?, value: String, unit: String): String {
     // Only values whose lab test recognizes the unit as feet and inches are reformatted.
     // Everything else is shown as already trimmed.
-    if (labTest != null && labTest.isFeetAndInchUnit(unit)) {
-        val height = value.toFloatOrDefault()
+    if (labTest != null && labTest.isMetricHeightUnit(unit)) {
+        val height = value.parseFloat()
         return HeightUtils.toFeetAndInchString(height, false)
     }
     return value
@@ -652,11 +652,11 @@ private fun showResultEditSheet(
     onSave: (String, String) -> Unit,
     onRemove: (LabItem) -> Unit,
 ) {
-    val labTest = result.labTest
+    val labTest = result.toLabTest()
     // The edit sheet starts from the same trimmed number the list shows, so "170.0" opens as
     // "170".
     val value = formatNumberIfDecimal(result.value)
-    LabDataDialogs.show(
+    LabDataDialogs.createLabTestDialog(
         value,
         result.unit,
         labTest,
