@@ -27,6 +27,8 @@ import com.h2.labdata.view.dialog.LabDataDialogs
 import com.h2.models.diary.DiaryPhoto
 import com.evvezo.android.h2syncapp.R
 import lab.test.LabTest
+import app.lab.model.LabEditItem
+import app.labtest.OcrScanResult
 import labdata.viewmodel.OcrScanViewModelFactory
 import labdata.viewmodel.LabReportEditViewModel
 import photo.controller.PhotoController
@@ -133,7 +135,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
     }
 
     override fun onTouch(view: View?, event: MotionEvent?): Boolean {
-        if (KeyboardUtils.isKeyboardShown(this)) {
+        if (with(KeyboardUtils) { isKeyboardVisible() }) {
             KeyboardUtils.hideKeyboard(activity)
         }
         // Returning performClick's result consumes the touch only when the view has a click
@@ -147,7 +149,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
         binding?.let {
             WindowInsetsApplier.applyScaffoldInsets(
                 appBarLayout = it.toolbar.appbarLayout,
-                footerView = it.viewBottomBasket
+                bottomControls = it.viewBottomBasket
             )
         }
 
@@ -204,19 +206,19 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
     }
 
     private fun createAdapter() = LabReportEditAdapter(
-        onAddDate = { refreshLabs() },
-        onNoteChange = { note ->
+        onDateClicked = { refreshLabs() },
+        onNoteTextChanged = { note ->
             onNoteChanged(note)
         },
-        onNoticeDismiss = { onDiscardRequest() },
-        onLoadDataRequested = { onResetRequested() },
-        onCategoryClick = { categoryName ->
+        onNoteClicked = { onDiscardRequest() },
+        onFilterClicked = { onResetRequested() },
+        onGroupClicked = { categoryName ->
             onCategoryChanged(categoryName)
         },
-        onLabTestItemClick = { item ->
+        onLabTestClicked = { item ->
             onLabTestSelected(item)
         },
-        onLabDeleteClick = { showDeleteDialog() }
+        onDeleteClicked = { showDeleteDialog() }
     )
 
     private fun setupToolbar() {
@@ -291,7 +293,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
     private fun onEntriesLoaded(a: OperationResult<*>) {
         if (a.isSuccess) {
             // Only successful results replace the list. Failures leave the current rows shown.
-            adapter.submitItems(a.data as List<*>)
+            adapter.submitItems((a as OperationResult.Success<*>).data as List<LabEditItem>)
         }
     }
 
@@ -313,7 +315,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
                 showErrorMessage(a)
             }
 
-            is OperationResult.Idle -> showLoading()
+            is OperationResult.Idle, OperationResult.Loading -> showLoading()
         }
     }
 
@@ -330,7 +332,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
                 showErrorMessage(a)
             }
 
-            is OperationResult.Idle -> showLoading()
+            is OperationResult.Idle, OperationResult.Loading -> showLoading()
         }
     }
 
@@ -433,7 +435,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
         }
     }
 
-    private fun showResultsDialog(results: List<LabTest>) {
+    private fun showResultsDialog(results: List<OcrScanResult>) {
         val context = requireContext()
         LabDataDialogs(context).showConfirmDialog(
             childFragmentManager,
@@ -460,7 +462,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
         loadingDialog = null
     }
 
-    private fun showRejectDialog(results: List<LabTest>) {
+    private fun showRejectDialog(results: List<OcrScanResult>) {
         val context = requireContext()
         LabDataDialogs(context).showReasonsDialog(
             childFragmentManager,
@@ -508,6 +510,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
 
                 photoSource.launchGallery()
             }
+            else -> {}
         }
         // The page is consumed once. A later onViewCreated passes null to viewModel.init, so the
         // camera or gallery is not launched again.
@@ -543,10 +546,10 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
 
     private fun showLabDialog(item: LabTestEditItem) {
         LabDataDialogs.createLabTestDialog(
-            item.type, item.value, item.labTest,
-            { labTest, value, preferUnit, dialog -> viewModel.onLabTestValueSaved(labTest, value, preferUnit)
+            item.value, item.preferUnit, item.labTest,
+            { labTest, value, preferUnit, dialog -> viewModel.updateLabValue(labTest, value, preferUnit)
                 dialog.dismiss()},
-            { labTest, dialog -> viewModel.onLabTestSelected(labTest); dialog.dismiss()},
+            { labTest, dialog -> viewModel.clearLabValue(labTest); dialog.dismiss()},
             childFragmentManager
         )
     }
@@ -555,7 +558,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
 
     private fun showDiscardDialog() {
         context?.let {
-            LabDataDialogs(it).showChangeDateConfirm { refreshLabs() }
+            LabDataDialogs(it).showDiscardEdits { refreshLabs() }
         }
     }
 
@@ -591,7 +594,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
                 this@LabReportEditFragment,
                 galleryLauncher,
                 "normal",
-                maxPhotoCount = 4
+                maxPhotos = 4
             )
         }
     }
@@ -631,7 +634,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
                 {
                     photoPicker?.pickPhotosFromFragment(
                         this@LabReportEditFragment,
-                        galleryLauncher, "normal", maxPhotoCount = 4
+                        galleryLauncher, "normal", maxPhotos = 4
                     )
                 }
             )
