@@ -275,7 +275,7 @@ class PrescriptionHistoryFragment : BaseFragment(), RecyclerBuilder.OnRefreshLis
         context?.let {
             // The presenter is read when the dialog is clicked, not when it opens. Nothing is
             // deleted unless the dialog click fires.
-            ConfirmDialogHelper.showConfirmDialog(it, object : DialogClickListener {
+            ConfirmDialogHelper.showConfirmDialog(it, object : DialogClickListener() {
                 override fun onClick(dialogInterface: DialogInterface, i: Int) {
                     presenter?.deletePrescription(prescription)
                 }

@@ -168,7 +168,7 @@ class PrescriptionQrCodeScannerFragment : ScannerFragment() {
      */
     private fun onPhotoClicked(view: View) {
         // 从相册添加照片
-        photoPicker.pickPhotos(this, scanLauncher, "normal", 1)
+        photoPicker.pickPhotosFromFragment(this, scanLauncher, "normal", 1)
     }
 
     private fun showErrorMessage(@StringRes errorResId: Int, errorMessage: String?) {
@@ -180,7 +180,7 @@ class PrescriptionQrCodeScannerFragment : ScannerFragment() {
             } else {
                 errorMessage
             }
-            ConfirmDialogHelper.showMessage(this, message!!, object : DialogClickListener {
+            ConfirmDialogHelper.showMessage(this, message!!, object : DialogClickListener() {
                 override fun onClick(dialog: DialogInterface, which: Int) {
                     // Scanning resumes only once the user acknowledges the dialog, so the same
                     // code is not handled again while it is shown.
@@ -201,7 +201,7 @@ class PrescriptionQrCodeScannerFragment : ScannerFragment() {
         context?.run {
             ConfirmDialogHelper.showMessageRes(
                 this, R.string.prescription_qrcode_decode_fail_dialog,
-                object : DialogClickListener {
+                object : DialogClickListener() {
                     override fun onClick(dialog: DialogInterface, which: Int) {
                         resumeScanning()
                     }

@@ -44,7 +44,7 @@ class WebViewFragment : WebPageFragment() {
     }
 
     override fun getProgressBar(): ProgressBar? {
-        return binding?.progressBar
+        return binding?.progressbar
     }
 
     override fun getSwipeRefreshLayout(): SwipeRefreshLayout? {
@@ -120,7 +120,7 @@ class WebViewFragment : WebPageFragment() {
         binding?.also {
             val appBarLayout = it.toolbar.appbarLayout
             val bottomLayout = it.layoutBottom
-            WindowInsetsApplier.applyInsetsWithBottomMargin(appBarLayout, bottomView = bottomLayout)
+            WindowInsetsApplier.applyScaffoldInsets(appBarLayout, bottomControls = bottomLayout)
         }
         setupClickListener()
     }
