@@ -19,7 +19,7 @@ import app.dashboard.usecase.ExerciseConnectionStateChecker
 import app.dashboard.usecase.GlucoseSpikeUseCase
 import app.dashboard.usecase.PeakReminderUseCase
 import app.dashboard.usecase.SegmentCgmDataUseCase
-import app.dashboard2.CgmDashboardView
+import app.dashboard2.DiaryHostView
 import app.datetime.startOfDay
 import app.exercise.repository.ExerciseRepository
 import app.files3.NetworkMonitor
@@ -54,9 +54,9 @@ import org.koin.core.parameter.parametersOf
 import flow.ActivityResultHelper
 import ui2.ConnectIntents
 
-class CGMActivity : Health2SyncBaseActivity(), CgmDashboardView {
+class CGMActivity : Health2SyncBaseActivity(), DiaryHostView {
     private val cgmRepository: CgmRepository by lazy {
-        CgmRepository.getInstance(this)
+        CgmRepository.create(this)
     }
 
     /**
@@ -70,7 +70,7 @@ class CGMActivity : Health2SyncBaseActivity(), CgmDashboardView {
     private val healthSyncSettings: HealthSyncSettings by inject()
 
     private val cgmSettingsPreferences: CgmSettingsPreferences by lazy {
-        getSyncStore(this)
+        getSyncStore()
     }
 
     private val wearableRepository by lazy { WearableRepository.instance }
@@ -85,9 +85,9 @@ class CGMActivity : Health2SyncBaseActivity(), CgmDashboardView {
 
     private val accountManager: AccountManager by lazy { AccountManager.getInstance() }
 
-    private val exerciseConnectionStateChecker by lazy { ExerciseConnectionStateChecker.getInstance(this) }
+    private val exerciseConnectionStateChecker by lazy { ExerciseConnectionStateChecker.create(this) }
 
-    private val jaldaDorRepository: JaldaDorRepository by lazy { JaldaDorRepository.getInstance(this) }
+    private val jaldaDorRepository: JaldaDorRepository by lazy { JaldaDorRepository.getInstance2(this) }
 
     /**
      * Created as a property so the launcher exists before onCreate. The activity result API
@@ -116,14 +116,13 @@ class CGMActivity : Health2SyncBaseActivity(), CgmDashboardView {
      * These getters build a new fragment and presenter on every read, so callers should read each
      * one once per use.
      */
-    override val tabFragment: Fragment
-        get() = CGMMultiDayTableFragment.newInstance(friendId)
+    override fun getTabFragment(): Fragment =
+        CGMMultiDayTableFragment.newInstance(friendId)
 
-    override val dailyFragment: Fragment
-        get() {
+    override fun getDailyFragment(): Fragment {
             return BelneDexFragment.newInstance(friendId > 0L).apply {
-                setActions(this@CGMActivity)
-                setPresenter(
+                actions = this@CGMActivity
+                presenter = (
                     CGMTrendsPresenter(
                         this,
                         cgmRepository,
@@ -135,23 +134,22 @@ class CGMActivity : Health2SyncBaseActivity(), CgmDashboardView {
             }
         }
 
-    override val weeklyFragment: Fragment
-        get() {
+    override fun getWeeklyFragment(): Fragment {
             // A friend's data comes from the friend repository. The user's own data also pulls in
             // steps, wearable and exercise connection state.
             val cgmDailyRepository = if (friendId > 0L) {
                 CgmDailyFriendRepository(
                     friendRepository = friendRepository,
-                    healthSyncSettings = healthSyncSettings
+                    settingsLocalDataSource = healthSyncSettings
                 )
             } else {
                 CgmDailyRepositoryImpl(
-                    cgmRepository = cgmRepository,
+                    repository = cgmRepository,
                     diaryLocalRepository = diaryLocalRepository,
                     stepsRepository = stepsRepository,
-                    healthSyncSettings = healthSyncSettings,
+                    settingsLocalDataSource = healthSyncSettings,
                     exerciseConnectionStateChecker = exerciseConnectionStateChecker,
-                    wearableRepository = wearableRepository
+                    connectRepository = wearableRepository
                 )
             }
 
@@ -179,7 +177,7 @@ class CGMActivity : Health2SyncBaseActivity(), CgmDashboardView {
             // day is preselected.
             if (defaultDateTime != -1L) {
                 fragment.getPresenter()
-                    ?.showDayDetail(startOfDay(Date(defaultDateTime)))
+                    ?.showDayDetail(Date(defaultDateTime).startOfDay())
             }
 
             return fragment
@@ -189,12 +187,12 @@ class CGMActivity : Health2SyncBaseActivity(), CgmDashboardView {
         // When a comparison is already on top, it is reused and keeps its original timestamps. The
         // two arguments are then ignored.
         val fragment =
-            fragmentStack.currentFragment() as? CgmComparisonFragment ?: CgmComparisonFragment.factory.newInstance(
+            fragmentStack.currentFragment() as? CgmComparisonFragment ?: CgmComparisonFragment.newInstance(
                 baseDiaryRecordedAt,
                 comparativeDiaryRecordedAt
             )
 
-        fragment.setSheetController(this@CGMActivity)
+        fragment.sheetController = this@CGMActivity
 
         fragmentStack.show(fragment)
     }
@@ -210,8 +208,8 @@ class CGMActivity : Health2SyncBaseActivity(), CgmDashboardView {
         // Needs setContentView to have run first, so that fragment_container can be found.
         NetworkMonitor.instance.bind(
             lifecycleOwner = this,
-            containerView = findViewById<ViewGroup>(R.id.fragment_container),
-            alertMessage = getString(R.string.general_need_internet_toast),
+            viewGroup = findViewById<ViewGroup>(R.id.fragment_container),
+            noInternetMessage = getString(R.string.general_need_internet_toast),
         )
     }
 
@@ -221,12 +219,12 @@ class CGMActivity : Health2SyncBaseActivity(), CgmDashboardView {
      */
     override fun hideTabs() {
         fragmentStack.show(
-            fragmentStack.currentFragment() as? TimeInRangeInfoFragment ?: TimeInRangeInfoFragment.newInstance()
+            fragmentStack.currentFragment() as? TimeInRangeInfoFragment ?: TimeInRangeInfoFragment.create()
         )
     }
 
     override fun showHeaderPanel() {
-        ConnectActivity.start(this, arrayOf("exercise", "health_data"))
+        ConnectActivity.startWithCategories(this, arrayOf("exercise", "health_data"))
         // Zero animation resources turn off the open transition for the connect screen.
         overridePendingTransition(0, 0)
     }
@@ -235,8 +233,8 @@ class CGMActivity : Health2SyncBaseActivity(), CgmDashboardView {
         // Host and presenter are set again even on a reused fragment, so they always point at this
         // activity instance.
         val fragment = fragmentStack.currentFragment() as? CgmTabsFragment ?: CgmTabsFragment.newInstance(friendId)
-        fragment.setHost(this)
-        fragment.setPresenter(CgmPresenter(fragment, cgmRepository))
+        fragment.host = this
+        fragment.presenter = CgmPresenter(fragment, cgmRepository)
         fragmentStack.show(fragment)
     }
 
@@ -252,13 +250,13 @@ class CGMActivity : Health2SyncBaseActivity(), CgmDashboardView {
         )
     }
 
-    override fun onNavigateBack() {
+    override fun run() {
         finishIfEmpty()
     }
 
     override fun updateConnect(connectType: ConnectType) {
         connectLauncher.launch(
-            ConnectActivity.newIntent(this, connectType),
+            ConnectActivity.createIntent(this, connectType),
             ActivityOptionsCompat.makeCustomAnimation(
                 this,
                 R.anim.slide_in_right,
@@ -281,7 +279,7 @@ class CGMActivity : Health2SyncBaseActivity(), CgmDashboardView {
 
         fragmentStack.show(
             currentFragment as? CgmConnectSuccessFragment
-                ?: CgmConnectSuccessFragment.newInstance(connectType)
+                ?: CgmConnectSuccessFragment.create(connectType)
         )
     }
 
