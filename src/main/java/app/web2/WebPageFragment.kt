@@ -2,6 +2,7 @@ package app.web2
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -21,7 +22,7 @@ import app.dialogs.DialogClickListener
 import app.dialogs.ErrorDialogs
 import app.files3.ActivityIntents
 import app.partner.view.PartnerActionView
-import app.partner.web.ProgramPurchaseViewModel
+import app.partner.web.ProgramPurchaseWebViewModel as ProgramPurchaseViewModel
 import app.ui.BasePartnerWebFragment
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition
@@ -112,7 +113,7 @@ class WebPageFragment : BasePartnerWebFragment() {
     }
 
     fun closePage() {
-        listener?.close()
+        listener?.run()
     }
 
     override fun onAttach(context: Context) {
@@ -121,11 +122,11 @@ class WebPageFragment : BasePartnerWebFragment() {
         // nothing.
         listener = context as? PartnerActionView
         // A missing argument gives an empty URL, which never counts as a deep link.
-        setWebUrl(arguments?.getString("arguments_link_url") ?: "")
+        webUrl = arguments?.getString("arguments_link_url") ?: ""
 
         // Must follow setWebUrl so the check sees this fragment's URL.
         if (isDeepLink(webUrl)) {
-            billing = ProgramPurchaseAppsFlyer(AnalyticsManager.getInstance())
+            billing = ProgramPurchaseAppsFlyer(AnalyticsManager.appsFlyerTracker)
         }
     }
 
@@ -165,10 +166,10 @@ class WebPageFragment : BasePartnerWebFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.loading.observe(viewLifecycleOwner, ::onLoadingChanged)
-        viewModel.priceLiveData.observe(viewLifecycleOwner, EventObserver(::onPartnerChanged))
-        viewModel.errorLiveData.observe(viewLifecycleOwner, EventObserver(::onErrorChanged))
-        viewModel.webIAPLiveData.observe(viewLifecycleOwner, EventObserver(::onIapInfo))
+        viewModel.getLoading().observe(viewLifecycleOwner, ::onLoadingChanged)
+        viewModel.getPriceLiveData().observe(viewLifecycleOwner, EventObserver(::onPartnerChanged))
+        viewModel.getErrorLiveData().observe(viewLifecycleOwner, EventObserver(::onErrorChanged))
+        viewModel.getWebIAPLiveData().observe(viewLifecycleOwner, EventObserver(::onIapInfo))
     }
 
     private fun onLoadingChanged(isLoading: Boolean) {
@@ -205,7 +206,7 @@ class WebPageFragment : BasePartnerWebFragment() {
 
     private fun onBackClicked(view: View) {
         // The page closes only when handleBackPress returns false.
-        if (!handleBackPress()) {
+        if (!onBackPressed()) {
             closePage()
         }
     }
@@ -213,10 +214,10 @@ class WebPageFragment : BasePartnerWebFragment() {
     private fun confirmExit() {
         context?.let { ctx ->
             ErrorDialogs.showServerErrorWithOptions(
-                context = ctx,
-                needConfirm = false,
-                proceedListener = DialogClickListener { _, _ ->
-                    closePage()
+                ctx,
+                false,
+                object : DialogClickListener() {
+                    override fun onDialogClick(dialog: DialogInterface?, which: Int) = closePage()
                 },
             )
         }
@@ -241,7 +242,7 @@ class WebPageFragment : BasePartnerWebFragment() {
     }
 
     private fun hideLoading() {
-        loadingDialog?.dismiss2()
+        loadingDialog?.dismiss()
         // Nulled so the next showLoading builds a fresh dialog from the current context.
         loadingDialog = null
     }
@@ -292,7 +293,7 @@ class WebPageFragment : BasePartnerWebFragment() {
 
     private fun showRetryDialog() {
         context?.let {
-            PurchaseDialogs(it).showPremiumProcessingError(onRetry = ::onRetry)
+            PurchaseDialogs(it).showPremiumProcessingError(onPositiveClicked = ::onRetry)
         }
     }
 
@@ -342,7 +343,7 @@ class WebPageFragment : BasePartnerWebFragment() {
     private fun showPartnerDialog(partnerId: Long) {
         context?.let {
             // The dialog's action opens the partner through the host.
-            PurchaseDialogs(it).showPurchaseBanError(onLoadPartner = { notifyPartner(partnerId) })
+            PurchaseDialogs(it).showPurchaseBanError(onActivateClicked = { notifyPartner(partnerId) })
         }
     }
 
