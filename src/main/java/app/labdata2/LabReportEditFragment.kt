@@ -258,7 +258,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
         (binding.recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setOnTouchListener(this)
-        binding.viewBottomBasket.setBasketAction { onBasketClick() }
+        binding.viewBottomBasket.setBasketAction(R.string.diary_save) { onBasketClick() }
     }
 
     private fun onBasketClick() { viewModel.onSaveClicked() }
@@ -479,7 +479,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
         val toolbar = binding.toolbar.toolbar
         // Nothing is shown when the OCR item has no view in the toolbar.
         val anchorView = toolbar.findViewById<View>(R.id.report_edit_ocr) ?: return
-        TooltipHelper(anchorView, viewLifecycleOwner).show()
+        TooltipHelper(requireActivity()).show(anchorView, R.string.lab_ocr_promoted_view)
     }
 
     private fun selectChooser() {
