@@ -20,7 +20,7 @@ import app.analytics2.logEvent
 import app.files3.ActivityIntents
 import dialogs.ConnectionDialogs
 import connect.BaseConnectFragment
-import transfer.TransferView
+import app.cgm.ExerciseConnectOption
 
 class ConnectPhoneFragment : BaseConnectFragment() {
 
@@ -35,7 +35,7 @@ class ConnectPhoneFragment : BaseConnectFragment() {
      */
     private val binding get() = _binding!!
 
-    override val screenName = "Connect_Android_Phone"
+    override fun getScreenName() = "Connect_Android_Phone"
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -55,7 +55,7 @@ class ConnectPhoneFragment : BaseConnectFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         _binding?.let {
-            WindowInsetsApplier.applyAppBarInsets(it.toolbar.appbarLayout, buttonsContainer = it.layoutButtonContainer)
+            WindowInsetsApplier.applyScaffoldInsets(it.toolbar.appbarLayout, bottomControls = it.layoutButtonContainer)
         }
         setupViews()
 
@@ -63,7 +63,7 @@ class ConnectPhoneFragment : BaseConnectFragment() {
         // Tied to viewLifecycleOwner, so the observer is removed with the view. Each
         // recording-state change decides which of the two buttons is shown.
         viewModel.getIsRecording().observe(viewLifecycleOwner) { recording ->
-            setSubscribed(recording)
+            showConnectionState(recording)
         }
 
         // Every emission is treated as a failed connection and offers a link to Google Play
@@ -94,18 +94,18 @@ class ConnectPhoneFragment : BaseConnectFragment() {
 
     private fun bindTexts() {
         _binding?.let {
-            it.transferView.setTransferIcon(TransferView.Icon.PHONE)
+            it.transferView.setTransferIcon(ExerciseConnectOption.RecordingStepsConnectOption)
             it.introText.setText(R.string.phone_integration_description)
             it.connectButton.setText(R.string.phone_integration_connect)
             it.disconnectButton.setText(R.string.phone_integration_disconnect)
         }
     }
 
-    override fun onLinkClicked(url: String) { }
+    override fun openPartnerWebPage(url: String) { }
 
-    override fun refreshView() { }
+    override fun onNavigateUp() { }
 
-    override fun confirmDisconnect() {
+    override fun showConnectDialog() {
         // If the fragment is detached, context is null and no dialog is shown.
         context?.let {
             ConnectionDialogs(it)
@@ -119,12 +119,12 @@ class ConnectPhoneFragment : BaseConnectFragment() {
      * Exactly one of connect or disconnect is visible at a time. The tap listener is set again
      * each time the state changes.
      */
-    override fun setSubscribed(isSubscribed: Boolean) {
+    override fun showConnectionState(isSubscribed: Boolean) {
         if (isSubscribed) {
             _binding?.disconnectButton?.let { button ->
                 button.showWithTransition()
                 button.setOnSingleTapListener {
-                    confirmDisconnect()
+                    showConnectDialog()
                 }
             }
             _binding?.connectButton?.hideWithTransition()
