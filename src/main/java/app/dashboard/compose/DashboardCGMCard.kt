@@ -44,7 +44,7 @@ import java.util.Date
 import kotlin.time.Duration.Companion.days
 import kotlin.time.Duration.Companion.hours
 import kotlin.time.Duration.Companion.minutes
-import modifiers.appClickable
+import modifiers.itemClickable
 import ui.typography.toFixedFontSizeStyle
 
 /**
@@ -66,7 +66,7 @@ fun DashboardCGMCard(
                 horizontal = AppTheme.spacing.medium,
                 vertical = AppTheme.spacing.large
             )
-            .appClickable { onClick() },
+            .itemClickable { onClick() },
         shape = RoundedCornerShape(AppTheme.radius.card),
         color = AppTheme.color.surface,
         shadowElevation = AppTheme.spacing.extraSmall,
@@ -412,13 +412,13 @@ private fun CGMChartSection(
             if (visibleEntries.isEmpty()) {
                 // With no entries, only the timeline is drawn, with no readings.
                 CGMChart.CGMChartBuilder(chart, cgm.glucoseUnit)
-                    .withClickListener(listener)
+                    .withListener(listener)
                     .renderTimeline()
             } else {
                 // Readings are added before render, which draws them over the timeline.
                 CGMChart.CGMChartBuilder(chart, cgm.glucoseUnit)
                     .withReadings(visibleEntries)
-                    .withClickListener(listener)
+                    .withListener(listener)
                     .render()
             }
         }
