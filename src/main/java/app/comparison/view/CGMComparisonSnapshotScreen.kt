@@ -248,8 +248,8 @@ private fun ContentDrawScope.drawRecordedLayerContent(
 ) {
     // The recording happens on every draw pass, so onRecord and its event fire again on each
     // redraw, not just once.
-    record(layer) {
-        recordContentDraw()
+    layer.record {
+        this@drawRecordedLayerContent.recordContentDraw()
     }
     onRecord()
     drawLayer(layer)
