@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
-import jsonutil.GsonProvider
+import app.files3.GsonFactory
 import com.h2.activity.Health2SyncBaseActivity
 import com.h2.medication.data.model.Prescription
 import com.evvezo.android.h2syncapp.R
@@ -22,7 +22,7 @@ class PrescriptionActivity : Health2SyncBaseActivity() {
          * new form. A non-null one travels as a JSON string under "extras_prescription".
          */
         fun start(context: Context, prescription: Prescription?) {
-            val gson = GsonProvider().provide()
+            val gson = GsonFactory().buildGson()
             val intent = Intent(context, PrescriptionActivity::class.java).apply {
                 prescription?.let {
                     putExtra("extras_prescription", gson.toJson(it))
@@ -67,7 +67,7 @@ class PrescriptionActivity : Health2SyncBaseActivity() {
             val prescriptionString =
                 intent.getStringExtra("extras_prescription")
             prescriptionString?.let {
-                prescription = GsonProvider().provide().fromJson(it, Prescription::class.java)
+                prescription = GsonFactory().buildGson().fromJson(it, Prescription::class.java)
             }
         }
 

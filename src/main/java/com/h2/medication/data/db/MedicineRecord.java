@@ -1,6 +1,6 @@
 package com.h2.medication.data.db;
 
-import json.GsonProvider;
+import app.files3.GsonFactory;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -221,8 +221,8 @@ public class MedicineRecord {
         private final Gson gson;
 
         public ReminderConverter() {
-            GsonProvider provider = new GsonProvider();
-            this.gson = provider.create();
+            GsonFactory provider = new GsonFactory();
+            this.gson = provider.buildGson();
         }
 
         /**
@@ -245,8 +245,8 @@ public class MedicineRecord {
         private final Gson gson;
 
         public PhotoConverter() {
-            GsonProvider provider = new GsonProvider();
-            this.gson = provider.create();
+            GsonFactory provider = new GsonFactory();
+            this.gson = provider.buildGson();
         }
 
         /**
@@ -273,8 +273,8 @@ public class MedicineRecord {
         private final Gson gson;
 
         public MedicineUploadTypeConverter() {
-            GsonProvider provider = new GsonProvider();
-            this.gson = provider.create();
+            GsonFactory provider = new GsonFactory();
+            this.gson = provider.buildGson();
         }
 
         public String convertToDatabaseValue(Map<MedicineUploadType, Boolean> medicineUpload) {

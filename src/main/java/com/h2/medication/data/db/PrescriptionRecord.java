@@ -2,7 +2,7 @@ package com.h2.medication.data.db;
 
 import android.text.TextUtils;
 
-import json.GsonProvider;
+import app.files3.GsonFactory;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -159,8 +159,8 @@ public class PrescriptionRecord {
         private final Gson gson;
 
         public PhotoConverter() {
-            GsonProvider provider = new GsonProvider();
-            this.gson = provider.create();
+            GsonFactory provider = new GsonFactory();
+            this.gson = provider.buildGson();
         }
 
         /**
@@ -185,8 +185,8 @@ public class PrescriptionRecord {
         private final Gson gson;
 
         public MedicineConverter() {
-            GsonProvider provider = new GsonProvider();
-            this.gson = provider.create();
+            GsonFactory provider = new GsonFactory();
+            this.gson = provider.buildGson();
         }
 
         public String convertToDatabaseValue(List<MedicineInPrescription> medicineList) {
