@@ -98,7 +98,7 @@ class PrescriptionQrCodeScannerFragment : ScannerFragment() {
     override fun setupView(savedInstanceState: Bundle?) {
         this.binding?.let { binding ->
             val bc = BarcodeCapture(activity, binding.qrcodeScanner)
-            bc.initialize(DecoderFactory().createDecoder(requireContext()), savedInstanceState)
+            bc.initializeFromIntent(DecoderFactory().createDecoder(requireContext()), savedInstanceState)
             // Assigned only after start() so that scanner never refers to a capture that has not
             // started.
             setScanner(bc)
