@@ -704,7 +704,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
 
     private fun onResetRequested() {
         // The report is reset before reloading so the load starts from a cleared state.
-        viewModel.resetReport()
+        viewModel.toggleDataChanged()
         viewModel.loadData()
     }
 
