@@ -10,7 +10,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import base.AnimationDuration
 import base.BaseFragment
-import cgm.CgmViewModel
+import app.settings.data.HealthSyncSettings
 import com.h2.activity.Health2SyncBaseActivity
 import com.h2.partner.web.view.avtivity.PartnerWebActivity
 import com.evvezo.android.h2syncapp.R
@@ -32,7 +32,7 @@ import app.cgm.ConnectOption
 import app.cgm.ConnectType
 import app.cgm.ExerciseConnectOption
 import app.cgm.HealthDataConnectOption
-import model.LoadingState
+import app.cgm.ConnectCGMUiState
 import app.healthconnect.ConnectNavigator
 import org.koin.android.ext.android.inject
 import preferences.accountPreferences
@@ -48,7 +48,7 @@ import app.connect.viewmodel.ConnectCGMViewModel
  */
 class ConnectActivity : Health2SyncBaseActivity(), ConnectNavigator {
     private val connectViewModel: ConnectCGMViewModel by inject()
-    private val cgmViewModel: CgmViewModel by inject()
+    private val cgmViewModel: HealthSyncSettings by inject()
     private val connectionHelper by lazy { WearableRepository.getInstance() }
 
     /**
@@ -83,9 +83,9 @@ class ConnectActivity : Health2SyncBaseActivity(), ConnectNavigator {
             resultCode = resultCode,
             data = data,
             onSuccess = { connectType, replace, needsPermission ->
-                connectViewModel.handleCgmConnected(connectType, fromSetup, needsPermission, data)
+                connectViewModel.handleCGMConnected(connectType, fromSetup, needsPermission, data)
             },
-            onError = { requiresRetry ->
+            onConnectFailed = { requiresRetry ->
                 if (requiresRetry) {
                     ConnectionDialogs(this).showConnectFailed()
                 }
@@ -106,11 +106,11 @@ class ConnectActivity : Health2SyncBaseActivity(), ConnectNavigator {
             connectionHelper.checkWearableConnected(
                 onSuccess = {
                     hideLoading()
-                    finishWithResult()
+                    finishWithResult(null)
                 },
-                onError = {
+                onFail = {
                     hideLoading()
-                    finishWithResult()
+                    finishWithResult(null)
                 },
             )
         } else {
@@ -133,7 +133,7 @@ class ConnectActivity : Health2SyncBaseActivity(), ConnectNavigator {
         lifecycleScope.launch {
             connectViewModel.state
                 .flowWithLifecycle(lifecycle)
-                .collect { state: LoadingState ->
+                .collect { state: ConnectCGMUiState ->
                     if (state.isLoading) {
                         showLoading()
                     } else {
@@ -222,7 +222,7 @@ class ConnectActivity : Health2SyncBaseActivity(), ConnectNavigator {
         val currentFragment = fragmentStack.currentFragment()
         val fragment = ((currentFragment as? ConnectPhoneFragment)
             ?: ConnectPhoneFragment.newInstance()).also {
-                it.setNavigator(this)
+                it.navigator = this
             }
         fragmentStack.replace(fragment)
     }
@@ -231,7 +231,7 @@ class ConnectActivity : Health2SyncBaseActivity(), ConnectNavigator {
         // The current fragment must be a BaseFragment or null, or this cast throws. A fragment
         // that consumes back keeps the activity as it is.
         val currentFragment = fragmentStack.currentFragment() as BaseFragment?
-        if (currentFragment?.consumeBack() == true) {
+        if (currentFragment?.onBackPressed() == true) {
             return
         }
         // Back leaves the activity from the list, or from the first screen of a flow started for a
@@ -247,14 +247,14 @@ class ConnectActivity : Health2SyncBaseActivity(), ConnectNavigator {
         val currentFragment = fragmentStack.currentFragment()
         val fragment = ((currentFragment as? ConnectListFragment)
             ?: ConnectListFragment.newInstance(categoryArray)).also {
-                it.setNavigator(this)
-                it.setPresenter(
+                it.navigator = this
+                it.presenter = (
                     WearableListPresenter(
                         view = it,
                         categoryArray = categoryArray,
-                        connectionHelper = connectionHelper,
-                        featureRepo = FeatureAvailabilityRepository.get(this),
-                        cgmViewModel = cgmViewModel,
+                        repository = connectionHelper,
+                        featureAvailabilityRepository = FeatureAvailabilityRepository.getInstance(this),
+                        settingsLocalDataSource = cgmViewModel,
                     )
                 )
             }
@@ -289,8 +289,8 @@ class ConnectActivity : Health2SyncBaseActivity(), ConnectNavigator {
         val currentFragment = fragmentStack.currentFragment()
         val fragment = ((currentFragment as? FitbitConnectFragment)
             ?: FitbitConnectFragment.newInstance()).also {
-                it.setNavigator(this)
-                it.setPresenter(AccountConnectPresenter(it, accountPreferences(this), connectionHelper))
+                it.navigator = this
+                it.presenter = AccountConnectPresenter(it, accountPreferences(), connectionHelper)
             }
         fragmentStack.replace(fragment)
     }
@@ -341,7 +341,7 @@ class ConnectActivity : Health2SyncBaseActivity(), ConnectNavigator {
     override fun showDeviceFragment(connectType: ConnectType) {
         val currentFragment = fragmentStack.currentFragment()
         val fragment = (currentFragment as? CgmConnectSuccessFragment)
-            ?: CgmConnectSuccessFragment.newInstance(connectType)
+            ?: CgmConnectSuccessFragment.create(connectType)
         fragmentStack.replace(fragment)
     }
 
