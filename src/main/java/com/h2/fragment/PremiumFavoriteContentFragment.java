@@ -22,7 +22,7 @@ import com.h2.activity.H2ContainerActivity;
 import com.h2.activity.PremiumSavedContentActivity;
 import com.h2.premium.data.emuns.CollectionType;
 import com.h2.premium.data.model.Premium;
-import com.h2.subscription.activity.SubscriptionActivity;
+import com.h2.subscription.view.activity.SubscriptionActivity;
 import com.evvezo.android.h2syncapp.R;
 
 import preferences.PremiumPreferences;

@@ -347,6 +347,28 @@ class SubscriptionActivity : Health2SyncBaseActivity(), PurchaseResultView {
         fun startPremiumPromotion(context: Context, from: String) {
             context.startActivity(createPremiumPromotionIntent(context, from))
         }
+
+        // Shorter forms the callers use: a source opens the promotion, a clinic id the program
+        // activation, neither the introduction.
+        fun createIntent(context: Context, from: String): Intent = createPremiumPromotionIntent(context, from)
+
+        fun createIntent(context: Context, clinicId: Long): Intent = createActivateProgramIntent(context, clinicId)
+
+        fun start(context: Context) = startPremiumIntroduction(context)
+
+        fun start(context: Context, from: String) = startPremiumPromotion(context, from)
+
+        fun start(context: Context, clinicId: Long) = startActivateProgram(context, clinicId)
+
+        /** The package selection without a source; an active premium sees the introduction. */
+        fun startUpgrade(context: Context) {
+            context.startActivity(Intent(context, SubscriptionActivity::class.java).apply {
+                putExtra(KEY_PAGE_TYPE, PAGE_TYPE_PREMIUM_PACKAGE_PROMOTION)
+            })
+        }
+
+        fun openSubscription(context: Context, clinicId: Long, subscription: Subscription) =
+            startSubscriptionDetail(context, clinicId, subscription)
     }
 
 }
