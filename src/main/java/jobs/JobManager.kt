@@ -27,4 +27,14 @@ class JobManager(context: Context, private val config: JobConfig) {
         val started = consumers.prestartAllCoreThreads()
         config.logger?.takeIf { it.isEnabled() }?.logInfo("started %d consumers", started)
     }
+
+    /** Cancels every job still waiting for a consumer. */
+    fun cancelAll() {
+        consumers.queue.forEach { (it as? java.util.concurrent.Future<*>)?.cancel(true) }
+    }
+
+    /** Empties the queue of waiting jobs. */
+    fun clear() {
+        consumers.queue.clear()
+    }
 }

@@ -14,6 +14,7 @@ import app.common.WindowInsetsApplier
 import app.common2.EventObserver
 import app.dialog.ServerSettingsDialog
 import app.lifecycle.ServerConfig
+import app.prefs.getCacheStore
 import app.login.viewmodel.LoginViewModel
 import app.login.viewmodel.ViewModelFactory
 import app.ui.ext.setOnSingleTapListener
@@ -153,7 +154,7 @@ class WelcomeFragment : SocialLoginFragment() {
     private fun showCertificatePinningDialog() {
         context?.let {
             ServerSettingsDialog(it).showCertificatePinningDialog { isChecked ->
-                ServerConfig.instance.storeCertificateSetting(isChecked)
+                it.getCacheStore().setCertificatePinningEnabled(isChecked)
                 // Re-reads the stored setting, so the ON/OFF text and the blue/red background
                 // match the new choice.
                 binding?.textCertificateSettings?.let { updatePinningText(it) }
@@ -180,16 +181,16 @@ class WelcomeFragment : SocialLoginFragment() {
     private fun showServerUrlDialog() {
         context?.let {
             ServerSettingsDialog(it).showServerUrlDialog(ServerConfig.instance.storedDevServerUrl) { newUrl ->
-                ServerConfig.instance.storeServerText(newUrl)
+                it.getCacheStore().setAlphaManualUrl(newUrl)
                 binding?.textServerUrl?.text = newUrl
             }
         }
     }
 
     private fun updatePinningText(textView: TextView) {
-        textView.text = "Certificate Pinning: ${if (ServerConfig.instance.isCertificatePinningEnabled()) "ON" else "OFF"}"
+        textView.text = "Certificate Pinning: ${if (textView.context.getCacheStore().isCertificatePinningEnabled) "ON" else "OFF"}"
         textView.setBackgroundResource(
-            if (ServerConfig.instance.isCertificatePinningEnabled()) R.drawable.selector_blue_solid_button
+            if (textView.context.getCacheStore().isCertificatePinningEnabled) R.drawable.selector_blue_solid_button
             else R.drawable.selector_red_solid_button
         )
     }

@@ -32,7 +32,7 @@ import app.billing.model.ServicePlanItem
 import app.subscription.format.PriceText
 import app.customview.CustomProgressDialog
 import app.country2.TwRegionConfig
-import screen.programActivationScreen
+import app.subscription.purchase.MelteZoScreen
 import app.common.AppTheme
 import app.subscription.viewmodel.MelteZoViewModel
 import app.subscription.viewmodel.ViewModelFactory
@@ -83,12 +83,12 @@ class MelteZoFragment : BaseFragment() {
         return ComposeView(requireContext()).also {
             it.setContent {
                 AppTheme {
-                    programActivationScreen(
+                    MelteZoScreen(
                         uiState = viewModel.getUiState().collectAsState().value,
-                        onStart = { onStartClicked(it) },
-                        onClose = { closeScreen() },
-                        onVideo = { openVideo(it) },
-                        onSupport = { openSupport(it) }
+                        onActivateClicked = { onStartClicked(it) },
+                        onBackClicked = { closeScreen() },
+                        openCGMTutorial = { openVideo(it) },
+                        openLibreLinkApp = { openSupport(it) }
                     )
 
                 }

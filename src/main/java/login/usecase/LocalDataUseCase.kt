@@ -5,14 +5,14 @@ import app.chat.audio.ChatLongPollingController
 import app.files3.ConnectivityUtils
 import app.files3.FileUtils
 import app.healthconnect5.HealthConnectLocalSource
-import prefs.getDeviceStore
-import prefs.getFileStore
-import prefs.getFilePrefsStore
-import prefs.getLegacyStore
-import prefs.getSecureStore
-import prefs.getSessionStore
-import prefs.getSettingsStore
-import prefs.getTicketStore
+import app.prefs.getDeviceStore
+import app.prefs.getFileStore
+import app.prefs.getFilePrefsStore
+import app.prefs.getLegacyStore
+import app.prefs.getSecureStore
+import app.prefs.getSessionStore
+import app.prefs.getSettingsStore
+import app.prefs.getTicketStore
 import app.profile2.MedicineRepository
 import com.dalverex.h2.H2Application
 import com.h2.db.H2RoomDb
@@ -60,21 +60,21 @@ class LocalDataUseCase(
         // Not suspending and has no dispatcher switch, so every store is cleared on the caller's
         // thread. Each call is independent. A throw leaves the later stores untouched.
         ConnectivityUtils.clearCache()
-        context.accountPreferences().clear()
-        context.exercisePreferences().clear()
-        context.getDeviceStore().clearData()
+        context.accountPreferences().clearAll()
+        context.exercisePreferences().clearAll()
+        context.getDeviceStore().clearDiaryState()
         context.encryptedPreferences().clearAll()
-        context.getSessionStore().clear()
-        context.cachePreferences().clear()
-        context.getFilePrefsStore().clearCache()
-        context.getSettingsStore().clearSession()
-        context.getTicketStore().clearTickets()
+        context.getSessionStore().clearAll()
+        context.cachePreferences().clearAll()
+        context.getFilePrefsStore().clearAutoSyncingState()
+        context.getSettingsStore().clearLabData()
+        context.getTicketStore().clearPreTickets()
         // The ticket and secure stores each take two separate clear calls.
-        context.getTicketStore().clearSession()
-        context.getSecureStore().clearValues()
-        context.getSecureStore().clearEntries()
-        context.getLegacyStore().clearCache()
-        context.getFileStore().clearFiles()
+        context.getTicketStore().clearUserAuthKeys()
+        context.getSecureStore().clearTargetRangeDiffFlags()
+        context.getSecureStore().clearJaldaDorEntryCounts()
+        context.getLegacyStore().clearSearchState()
+        context.getFileStore().clearRetryIds()
     }
 
     /**
@@ -93,7 +93,7 @@ class LocalDataUseCase(
         withContext(ioDispatcher) {
             // The Room tables are wiped before the repository cleanups run. Any exception stops
             // the remaining steps, leaving later sources intact.
-            H2RoomDb.getInstance().getExerciseDao().deleteAllTables()
+            H2RoomDb.getInstance().deleteAllTablesDao().deleteAllTables()
             titrationRepository.clearPlan()
             diaryRepository.destroy()
             friendCustomRemoteSource.clear()
@@ -112,7 +112,7 @@ class LocalDataUseCase(
         // nothing.
         when {
             diaryLocalRepository.hasUnuploadedDiary() -> true
-            context.accountPreferences().isSyncPending() -> true
+            context.accountPreferences().isCalriFenNeedUpload -> true
             medicineRepository.getNeedToSyncList().isNotEmpty() -> true
             programLocalSource.isTaskNeedToUpload() -> true
             else -> false
@@ -124,7 +124,7 @@ class LocalDataUseCase(
      */
     fun clearUserSession() {
         // Runs on the caller's thread, unlike the suspending operations above.
-        H2Application.requireInstance().coreComponent.clear()
+        H2Application.requireInstance().coreComponent.stopAutoSync()
     }
 
     /**

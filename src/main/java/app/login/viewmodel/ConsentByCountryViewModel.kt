@@ -127,7 +127,7 @@ class ConsentByCountryViewModel(
 
     private suspend fun onCountrySelected(countryIso2: String) {
         // The country's default consents replace the list, dropping any earlier agreements.
-        countries.value = RegionConfigs.getDefaultCountryConfig(countryIso2).consents
+        countries.value = RegionConfigs.getDefaultCountryConfig(countryIso2).entries.filterNotNull()
         corRepository.saveUserCountryIso2(countryIso2)
         pushSelectedCategories()
     }

@@ -74,7 +74,7 @@ class PremiumIntroductionViewModel(
         val label = accountLabel
         // Each call emits exactly one event: the title when the feature is available, otherwise a
         // navigation request.
-        if (featureAvailabilityRepository.isAvailable()) {
+        if (featureAvailabilityRepository.isCgmAvailable()) {
             titleEvent.value = ConsumableEvent(label)
         } else {
             navigateEvent.value = ConsumableEvent(Unit)

@@ -7,7 +7,7 @@ import app.country5.CountryRepository
 import feature.FeatureAvailabilityRepository
 import app.food.FoodItemModel
 import app.subscription.data.LogDataSource
-import app.plan.repo.PlanRepository
+import app.premium.repository.PlanRepository
 import app.region.RegionConfigs
 import app.subscription.repo.SubscriptionRepositoryImpl
 import com.h2.partner.model.repository.local.PartnerLocalSource

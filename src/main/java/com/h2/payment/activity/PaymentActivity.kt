@@ -66,7 +66,7 @@ class PaymentActivity : BaseActivity(), PaymentView {
      */
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            val fragment = navigator.currentFragment
+            val fragment = navigator.currentFragment()
             if (fragment is BaseFragment) {
                 if (!fragment.onBackPressed()) {
                     run()
@@ -129,7 +129,7 @@ class PaymentActivity : BaseActivity(), PaymentView {
                 }
 
             // The first screen depends on the invitation and the clinic
-            when (val paymentState = PriceText.Formatter.resolveState(invitation, paymentClinic)) {
+            when (val paymentState = PriceText.Formatter.createIdentityRule(invitation, paymentClinic)) {
                 is PaymentState.PaymentIdentity ->
                     showInvitationPayment(paymentState.invitation, paymentState.paymentClinic)
 
@@ -149,16 +149,15 @@ class PaymentActivity : BaseActivity(), PaymentView {
      * call.
      */
     override fun showPaymentIdentity(paymentClinic: PaymentClinic, identityCode: String) {
-        val fragment = (navigator.currentFragment as? ServicePlansFragment)
+        val fragment = (navigator.currentFragment() as? ServicePlansFragment)
             ?: ServicePlansFragment.newInstance(fromOnBoarding)
-        fragment.setPresenter(this)
-        fragment.setPlanPresenter(
+        fragment.presenter = this
+        fragment.planPresenter =
             ServicePlanPresenter(
                 paymentClinic = paymentClinic,
                 identityCode = identityCode,
                 view = fragment
             )
-        )
         navigator.show(fragment)
     }
 
@@ -167,15 +166,15 @@ class PaymentActivity : BaseActivity(), PaymentView {
      * call.
      */
     fun showInvitationPayment(invitation: Invitation, paymentClinic: PaymentClinic) {
-        val fragment = (navigator.currentFragment as? PaymentIdEntryFragment)
+        val fragment = (navigator.currentFragment() as? PaymentIdEntryFragment)
             ?: PaymentIdEntryFragment.newInstance(fromOnBoarding)
-        fragment.setPaymentPresenter(this)
-        fragment.setIdEntryPresenter(
+        fragment.paymentPresenter = this
+        fragment.idEntryPresenter = (
             IdentityVerificationPresenter(
                 invitation = invitation,
                 paymentClinic = paymentClinic,
-                presenter = presenter,
-                repository = repository,
+                repository = presenter,
+                localizationContent = repository,
                 view = fragment
             )
         )
@@ -185,7 +184,7 @@ class PaymentActivity : BaseActivity(), PaymentView {
     override fun showPaymentPlan(paymentClinic: PaymentClinic, servicePlan: ServicePlan?) {
         // A reused fragment keeps the arguments it was created with, so the names and codes passed
         // now only apply to a new instance.
-        val fragment = (navigator.currentFragment as? PaymentAcknowledgementFragment)
+        val fragment = (navigator.currentFragment() as? PaymentAcknowledgementFragment)
             ?: PaymentAcknowledgementFragment.newInstance(
                 paymentClinic.name,
                 servicePlan?.name.orEmpty(),
@@ -193,7 +192,7 @@ class PaymentActivity : BaseActivity(), PaymentView {
                 paymentClinic.program,
                 fromOnBoarding
             )
-        fragment.setListener(this)
+        fragment.listener = this
         navigator.show(fragment)
     }
 
@@ -205,15 +204,15 @@ class PaymentActivity : BaseActivity(), PaymentView {
         // Reuses the visible fragment when it is already this type. The presenter is replaced on
         // every call.
         val paymentInfoFragment =
-            (navigator.currentFragment as? PaymentInfoFragment)
+            (navigator.currentFragment() as? PaymentInfoFragment)
                 ?: PaymentInfoFragment.newInstance(fromOnBoarding)
-        paymentInfoFragment.setPresenter(this)
-        paymentInfoFragment.setNavigator(
+        paymentInfoFragment.presenter = this
+        paymentInfoFragment.navigator = (
             SubscriptionPaymentPresenter(
                 paymentClinic = paymentClinic,
                 identityCode = identityCode,
                 servicePlan = servicePlan,
-                presenter = presenter,
+                repository = presenter,
                 view = paymentInfoFragment
             )
         )
@@ -228,7 +227,7 @@ class PaymentActivity : BaseActivity(), PaymentView {
 
     override fun run() {
         // Closes only when the navigator has nothing left to go back to.
-        if (!navigator.goBack()) {
+        if (!navigator.popBackStack()) {
             finish()
         }
     }
