@@ -128,13 +128,13 @@ class SettingsFragment : BaseFragment(), DashboardView {
     }
 
     private fun openPage() {
-        fragmentNavigator?.navigateTo(AboutFragment())
+        fragmentNavigator?.show(AboutFragment())
         mainPresenter?.refreshContent()
     }
 
     private fun openAccount() {
         val currentActivity = activity ?: return
-        AccountActivity.start(currentActivity)
+        AccountActivity.launch(currentActivity)
         currentActivity.overridePendingTransition(
             com.evvezo.android.h2syncapp.R.anim.slide_in_right,
             com.evvezo.android.h2syncapp.R.anim.disappear
@@ -178,7 +178,7 @@ class SettingsFragment : BaseFragment(), DashboardView {
     }
 
     private fun openTabPage() {
-        fragmentNavigator?.navigateTo(DeleteAccountEmailFragment.newInstance())
+        fragmentNavigator?.show(DeleteAccountEmailFragment.newInstance())
         mainPresenter?.refreshContent()
     }
 
@@ -202,7 +202,7 @@ class SettingsFragment : BaseFragment(), DashboardView {
 
     private fun openTargetRange() {
         val currentActivity = activity ?: return
-        TargetRangeActivity.start(currentActivity, 1, isFromBeginner)
+        TargetRangeActivity.startActivity(currentActivity, 1, isFromBeginner)
         currentActivity.overridePendingTransition(
             com.evvezo.android.h2syncapp.R.anim.slide_in_right,
             com.evvezo.android.h2syncapp.R.anim.disappear
@@ -210,7 +210,7 @@ class SettingsFragment : BaseFragment(), DashboardView {
     }
 
     private fun openSection() {
-        fragmentNavigator?.navigateTo(HelpFragment.newInstance())
+        fragmentNavigator?.show(HelpFragment.createInstance())
         mainPresenter?.refreshContent()
     }
 
@@ -218,7 +218,7 @@ class SettingsFragment : BaseFragment(), DashboardView {
         val act = activity ?: return
         // The settings store decides whether lab results open on the date list or on the test
         // list.
-        val page = if (act.getSettingsStore().isDateListEnabled)
+        val page = if (act.getSettingsStore().hasNewData())
             LabTestPage.DateList
         else
             LabTestPage.LabTestList
@@ -232,7 +232,7 @@ class SettingsFragment : BaseFragment(), DashboardView {
 
     private fun openCalriFen() {
         val act = activity ?: return
-        CalriFenActivity.start(act)
+        CalriFenActivity.launch(act)
     }
 
     private fun openMedicine() {
@@ -259,7 +259,7 @@ class SettingsFragment : BaseFragment(), DashboardView {
     private fun openReport() {
         val act = activity
         if (act != null) {
-            ReportActivity.start(act)
+            ReportActivity.launch(act)
         }
         // The event is logged whether or not the report screen could be started.
         logEventWithParams("tap_more_report")
@@ -503,7 +503,7 @@ class SettingsFragment : BaseFragment(), DashboardView {
         }
 
         if (premiumPaymentTip != null) {
-            premiumPaymentTip!!.showTooltip(
+            premiumPaymentTip!!.show(
                 localBinding.viewPremiumContentCollection,
                 com.evvezo.android.h2syncapp.R.string.premium_payment_complete_hint1
             )
@@ -530,7 +530,7 @@ class SettingsFragment : BaseFragment(), DashboardView {
         }
 
         if (premiumUpgradeTip != null) {
-            premiumUpgradeTip!!.showTooltip(
+            premiumUpgradeTip!!.show(
                 localBinding.viewPremiumUpgrade,
                 com.evvezo.android.h2syncapp.R.string.premium_payment_complete_hint2
             )
@@ -744,9 +744,9 @@ class SettingsFragment : BaseFragment(), DashboardView {
     override fun showProfile(profileItem: HeaderProfileItem) {
         binding?.profileComposeView?.setContent {
             profileHeader(
-                profileItem = profileItem,
-                onSubscriptionAction = { this@SettingsFragment.onSubscriptionAction() },
-                onProfileAction = { this@SettingsFragment.onProfileAction() }
+                item = profileItem,
+                onMemberClicked = { this@SettingsFragment.onSubscriptionAction() },
+                onEditProfileClicked = { this@SettingsFragment.onProfileAction() }
             )
         }
     }
@@ -866,7 +866,7 @@ class SettingsFragment : BaseFragment(), DashboardView {
         )
         // The top window insets go on the app bar only.
         if (binding != null) {
-            WindowInsetsApplier.applyTopContentInsets(binding!!.toolbar.appBarLayout)
+            WindowInsetsApplier.applyTopContentInsets(binding!!.toolbar.appbarLayout)
         }
 
         bindToolbar()

@@ -137,6 +137,19 @@ object ConnectivityUtils {
     @JvmStatic
     fun isHeaderEnabled(): Boolean = prefs.getBoolean(KEY_HEADER, false)
 
+    /** Sets one of the five flags above; the settings screen clears a badge once its item is opened. */
+    @JvmStatic
+    fun setBadgeFlag(flag: String, enabled: Boolean) {
+        val key = when (flag) {
+            "title" -> KEY_TITLE
+            "prompt" -> KEY_PROMPT
+            "new_icon" -> KEY_NEW_ICON
+            "empty_state" -> KEY_EMPTY_STATE
+            else -> KEY_HEADER
+        }
+        prefs.edit().putBoolean(key, enabled).apply()
+    }
+
     /** Clears every flag and setting kept here (on logout). */
     @JvmStatic
     fun clearCache() {
