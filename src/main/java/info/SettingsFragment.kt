@@ -96,7 +96,7 @@ class SettingsFragment : BaseFragment(), DashboardView {
 
     /**
      * Created when the fragment is constructed, so the launcher already exists before any tap can
-     * reach openBolusCalculator. Its results come back through onBolusResult.
+     * reach showRetry (opening the bolus calculator). Its results come back through onBolusResult.
      */
     private val bolusCalculatorLauncher: ActivityResultLauncher<Intent> =
         ActivityResultHelper.registerLauncher(
@@ -673,7 +673,7 @@ class SettingsFragment : BaseFragment(), DashboardView {
      * This is the unlocked path. Unread state is rechecked and the calculator opens through the
      * launcher, so its result reaches onBolusResult.
      */
-    override fun openBolusCalculator() {
+    override fun showRetry() {
         viewModel.checkSettingsUnread()
 
         logEventWithBundle(
@@ -834,7 +834,7 @@ class SettingsFragment : BaseFragment(), DashboardView {
      * nothing.
      */
     override fun onDestroyView() {
-        presenter?.onViewDestroyLifecycle()
+        presenter?.onRefresh()
         super.onDestroyView()
         binding = null
     }
@@ -847,12 +847,12 @@ class SettingsFragment : BaseFragment(), DashboardView {
 
     override fun onStart() {
         super.onStart()
-        presenter?.onStartLifecycle()
+        presenter?.onCloudAction()
     }
 
     override fun onStop() {
         super.onStop()
-        presenter?.onStopLifecycle()
+        presenter?.onPrimaryAction()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
  * again, on stop or when the owner is destroyed; a callback given to startWithCallback runs once
  * the blinking ends by itself.
  */
-class ViewHighlighter(private val target: View, owner: LifecycleOwner) : DefaultLifecycleObserver {
+class ViewHighlighter(private val view: View, owner: LifecycleOwner) : DefaultLifecycleObserver {
 
     private var animator: ObjectAnimator? = null
 
@@ -24,7 +24,7 @@ class ViewHighlighter(private val target: View, owner: LifecycleOwner) : Default
 
     fun startWithCallback(onEnd: (() -> Unit)?) {
         stop()
-        animator = ObjectAnimator.ofFloat(target, View.ALPHA, 1f, 0.3f, 1f).apply {
+        animator = ObjectAnimator.ofFloat(view, View.ALPHA, 1f, 0.3f, 1f).apply {
             duration = 600L
             repeatCount = 2
             addListener(object : AnimatorListenerAdapter() {
@@ -34,7 +34,7 @@ class ViewHighlighter(private val target: View, owner: LifecycleOwner) : Default
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    target.alpha = 1f
+                    view.alpha = 1f
                     if (!cancelled) onEnd?.invoke()
                 }
             })
@@ -45,7 +45,7 @@ class ViewHighlighter(private val target: View, owner: LifecycleOwner) : Default
     fun stop() {
         animator?.cancel()
         animator = null
-        target.alpha = 1f
+        view.alpha = 1f
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

@@ -34,7 +34,6 @@ import com.evvezo.android.h2syncapp.R
 import app.datepicker.DateRangePickerDialog
 import links.WebPageHandler
 import theme.AppTheme
-import theme.AppThemeValues
 import transition.enterSlideLeft
 import transition.enterSlideUp
 import transition.exitSlideDown
@@ -69,9 +68,9 @@ class ReportActivity : Health2SyncBaseActivity() {
                     val controller = rememberNavController()
                     NavHost(
                         navController = controller,
-                        startDestination = ReportGraph.Settings2,
+                        startDestination = ReportGraph.Settings,
                     ) {
-                        composable<ReportGraph.Settings2> { backStackEntry ->
+                        composable<ReportGraph.Settings> { backStackEntry ->
                             val owner = this@ReportActivity
                             val factory = ReportViewModelFactory.create(owner)
                             // Scoped to the back stack entry, so this ViewModel survives
@@ -91,7 +90,7 @@ class ReportActivity : Health2SyncBaseActivity() {
                                 // Collection pauses below STARTED and restarts on return, so
                                 // navigation never runs while the activity is in the background.
                                 lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                                    viewModel.event.collect { nextPage ->
+                                    viewModel.events.collect { nextPage ->
                                         controller.navigate(nextPage)
                                     }
                                 }
@@ -105,14 +104,14 @@ class ReportActivity : Health2SyncBaseActivity() {
                                         // or 90 days; the pre-selected range comes from rangeStart
                                         // and rangeEnd.
                                         val dialog = DateRangePickerDialog.create(
-                                            if (it.limitTo30Days) R.string.custom_range_max_30_days else R.string.custom_range_max_90_days,
-                                            it.rangeStart,
-                                            it.rangeEnd,
+                                            if (it.containsDiet) R.string.custom_range_max_30_days else R.string.custom_range_max_90_days,
+                                            it.startDate,
+                                            it.endDate,
                                         )
                                         dialog.addListeners(object : DateRangePickerDialog.DateRangeListener {
                                             override fun onRangeSelected(start: Long, end: Long) {
                                                 viewModel.onEvent(
-                                                    ReportPageIntentEvent.OnCustomRangeSelected(Date(start), Date(end))
+                                                    ReportEvent.OnCustomRangeSelected(Date(start), Date(end))
                                                 )
                                             }
 
@@ -122,12 +121,12 @@ class ReportActivity : Health2SyncBaseActivity() {
                                         })
                                         // Shown through the activity's fragment manager because
                                         // the picker is a fragment dialog, not a composable.
-                                        dialog.showPicker(owner.supportFragmentManager, "date range picker")
+                                        dialog.show(owner.supportFragmentManager, "date range picker")
                                     }
                                 }
                             }
                             // let composable to handle the rest of action
-                            ReportPageContent(state, viewModel::onEvent) { event ->
+                            ReportPage(state, viewModel::onEvent) { event ->
                                 when (event) {
                                     is ReportSampleAction.ShowSample -> controller.navigate(ReportGraph.ViewTemplate)
                                     is ReportSampleAction.FinishActivity -> finish()
@@ -144,7 +143,7 @@ class ReportActivity : Health2SyncBaseActivity() {
                             val url = remember { WebPageHandler.getUrl(owner) }
                             AndroidFragment<WebViewFragment>(
                                 modifier = Modifier
-                                    .background(AppThemeValues.color.background)
+                                    .background(app.common.AppTheme.color.background)
                                     .statusBarsPadding(),
                                 arguments = WebViewFragment.createArgs(WebViewType(0).apply {
                                     this.url = url
@@ -161,7 +160,7 @@ class ReportActivity : Health2SyncBaseActivity() {
                             // caller navigated with.
                             val viewModel = viewModel<SendReportViewModel>(
                                 viewModelStoreOwner = backStackEntry,
-                                factory = ReportViewModelFactory.createForSend(
+                                factory = ReportViewModelFactory.create(
                                     owner,
                                     backStackEntry.toRoute<ReportGraph.Send>()
                                 ),
@@ -176,7 +175,7 @@ class ReportActivity : Health2SyncBaseActivity() {
                                     // cancelling or backing out of the subscription page leaves it
                                     // unchanged.
                                     if (it.resultCode == android.app.Activity.RESULT_OK) {
-                                        viewModel.onEvent(SendReportIntentEvent.BecomePremiumMember)
+                                        viewModel.onEvent(ReportEvent2.BecomePremiumMember)
                                     }
                                 }
                             LaunchedEffect(Unit) {
@@ -203,7 +202,7 @@ class ReportActivity : Health2SyncBaseActivity() {
                                 "PDF_Excel_Send".logEventImmediately()
                                 viewModel.loadInitialState()
                             }
-                            sendReportPage(state, viewModel::onEvent) { event ->
+                            SendReportPage(state, viewModel::onEvent) { event ->
                                 when (event) {
                                     is ReportNavEvent.NavigateUp -> controller.navigateUp()
                                     is ReportNavEvent.Finish -> finish()

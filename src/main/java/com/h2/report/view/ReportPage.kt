@@ -38,11 +38,11 @@ import com.h2.report.model.ReportDataType
 import com.h2.report.model.ReportDuration
 import com.h2.report.model.ReportType
 import com.evvezo.android.h2syncapp.R
-import components.AppDivider
-import components.AppToolbar
-import components.BottomButtonBar
-import dateformat.formatDate
-import reportdata.joinFirebaseEventValues
+import androidx.compose.material3.HorizontalDivider
+import baselib.ui.component.H2Toolbar
+import baselib.ui.component.ButtonBottomBar
+import app.datetime.formatDate
+import report2.joinFirebaseEventValues
 import app.report.state.ReportPageState
 import theme.AppTheme
 import java.util.Date
@@ -62,22 +62,22 @@ fun ReportPage(
     // values shown on screen when the bar was composed.
     Scaffold(
         topBar = {
-            AppToolbar(
+            H2Toolbar(
                 title = stringResource(R.string.pdf_excel_setting_title),
-                onClick = {
+                onNavClick = {
                     onSampleAction(ReportSampleAction.FinishActivity)
                 }
             )
         },
 
         bottomBar = {
-            BottomButtonBar(
+            ButtonBottomBar(
                 text = stringResource(R.string.cta_confirm),
                 enabled = true,
                 onClick = {
                     onEvent(ReportEvent.Confirm)
                     sendReportConfirmEvent(
-                        state.reportType,
+                        state.selectedReportType,
                         state.selectedDataTypes,
                         state.selectedDuration
                     )
@@ -96,7 +96,7 @@ fun ReportPage(
         ) {
 
             ReportTypeSection(
-                state.reportType,
+                state.selectedReportType,
                 onEvent = onEvent,
                 onSampleAction = onSampleAction
             )
@@ -107,7 +107,7 @@ fun ReportPage(
 
             // Only PDF gets the data-type chips. Excel gets a fixed explanatory text instead, and
             // the selected set stays as it is.
-            if (state.reportType == ReportType.PDF) {
+            if (state.selectedReportType == ReportType.PDF) {
                 ReportDataSection(
                     selectedDataType = state.selectedDataTypes,
                     isCgmSupported = state.isCgmSupported,
@@ -139,7 +139,7 @@ fun ReportPage(
                 startDate = state.startDate,
                 endDate = state.endDate,
                 showDietNote = state.selectedDataTypes.contains(ReportDataType.DIET)
-                        && state.reportType == ReportType.PDF,
+                        && state.selectedReportType == ReportType.PDF,
                 onItemSelected = { duration ->
                     onEvent(ReportEvent.OnReportDurationSelected(duration))
                 }
@@ -227,7 +227,7 @@ private fun ReportDataSection(
         // CGM sits below a divider and appears only when supported. Its note appears only while
         // CGM is in the set.
         if (isCgmSupported) {
-            AppDivider(
+            HorizontalDivider(
                 Modifier.padding(vertical = AppTheme.spacing.medium)
             )
 
@@ -502,7 +502,7 @@ private fun ReportDurationItem(
 
         // Both dates may be null. `formatDate` is called on them as they are.
         Text(
-            text = "${startDate.formatDate()} - ${endDate.formatDate()}",
+            text = "${startDate?.formatDate()} - ${endDate?.formatDate()}",
             style = AppTheme.typography.caption,
             color = AppTheme.colors.textSecondary
         )

@@ -63,11 +63,11 @@ import baselib.ui.component.AppAlertDialog
 import baselib.ui.component.ButtonBottomBar
 import baselib.ui.component.H2Toolbar
 import baselib.ui.component.VerticalSpacer
-import baselib.ui.component.h2Colors
+import baselib.ui.component.appColors
 import ui.component.button.PrimaryButton
-import ui.component.button.SecondaryButton
+import ui.component.button.ActionButton
 import ui.dialog.NoInternetDialog
-import ui.dialog.ProgressDialog2
+import ui.dialog.ProgressDialog
 import app.dashboard.compose.CelebrationDialog
 import mc.rememberDownGradePlanCardState
 import report2.ReportTypeStyle
@@ -113,7 +113,7 @@ fun SendReportPage(
         },
         topBar = {
             H2Toolbar(
-                titleText = stringResource(R.string.pdf_excel_send_file_title),
+                title = stringResource(R.string.pdf_excel_send_file_title),
                 onNavClick = { onUiEvent(ReportNavEvent.NavigateUp) }
             )
         },
@@ -161,7 +161,7 @@ fun SendReportPage(
                 reportType = state.reportType,
                 startDate = state.startDate,
                 endDate = state.endDate,
-                isPreviewable = state.isPreviewable,
+                isPreviewable = state.previewable,
                 onPreview = onEvent
             )
 
@@ -183,14 +183,14 @@ private fun SendReportDialog(
     onEvent: (ReportEvent2) -> Unit,
     onUiEvent: (ReportNavEvent) -> Unit
 ) {
-    // Each dialog state maps to exactly one dialog. GeneralServerError and NoRecord close with
-    // DismissErrorDialog, and the other dismissable dialogs close with RequestDismissAllDialog.
+    // Each dialog state maps to exactly one dialog. Every dismissable dialog closes with
+    // RequestDismissAllDialog, the view model's one dismiss event.
     // None renders nothing, which makes the when cover every state listed here.
     when (state) {
         SendReportState.CelebratingPremium -> {
             CelebrationDialog(
                 text = stringResource(R.string.pdf_report_premium_toast),
-                onDismiss = { onEvent(ReportEvent2.RequestDismissAllDialog) }
+                onDismissRequest = { onEvent(ReportEvent2.RequestDismissAllDialog) }
             )
         }
 
@@ -202,7 +202,7 @@ private fun SendReportDialog(
                 title = stringResource(R.string.pdf_excel_send_confirmation_title),
                 text = stringResource(
                     R.string.pdf_excel_send_confirmation_message,
-                    state.freeTrialSendCount
+                    state.freeTrialSendCountAfterSend
                 ),
                 confirm = stringResource(R.string.pdf_excel_send_file_send),
                 dismiss = stringResource(R.string.cta_cancel),
@@ -215,13 +215,13 @@ private fun SendReportDialog(
             AppAlertDialog(
                 text = stringResource(R.string.general_server_error_dialog),
                 confirm = stringResource(R.string.close),
-                onDismissRequest = { onEvent(ReportEvent2.DismissErrorDialog) }
+                onDismissRequest = { onEvent(ReportEvent2.RequestDismissAllDialog) }
             )
         }
 
         SendReportState.NoInternet -> {
             NoInternetDialog(
-                onDismiss = { onEvent(ReportEvent2.RequestDismissAllDialog) }
+                onDismissRequest = { onEvent(ReportEvent2.RequestDismissAllDialog) }
             )
         }
 
@@ -229,7 +229,7 @@ private fun SendReportDialog(
             AppAlertDialog(
                 text = stringResource(R.string.no_data_for_report),
                 confirm = stringResource(R.string.close),
-                onDismissRequest = { onEvent(ReportEvent2.DismissErrorDialog) }
+                onDismissRequest = { onEvent(ReportEvent2.RequestDismissAllDialog) }
             )
         }
 
@@ -258,7 +258,7 @@ private fun SendReportDialog(
         // No dismiss callback is passed, so this page offers no way to close the progress dialog.
         // It goes away only when the dialog state changes.
         SendReportState.Loading -> {
-            ProgressDialog2()
+            ProgressDialog()
         }
 
         SendReportState.None -> {
@@ -385,7 +385,7 @@ private fun ReportInfoItem(
 
             // The preview tap is logged before the event is forwarded.
             if (isPreviewable) {
-                SecondaryButton(
+                ActionButton(
                     text = stringResource(R.string.pdf_excel_send_file_preview),
                     onClick = {
                         logEvent("tap_report_preview")
@@ -533,7 +533,7 @@ private fun EmailAddressItem(
                                     visualTransformation = VisualTransformation.None,
                                     interactionSource = interactionSource,
                                     placeholder = {},
-                                    colors = TextFieldDefaults.h2Colors(
+                                    colors = TextFieldDefaults.appColors(
                                         focusedContainerColor = H2Theme.colors.textFieldBackground,
                                         unfocusedContainerColor = H2Theme.colors.textFieldBackground
                                     ),
@@ -642,7 +642,7 @@ private fun EmailAddressItem(
             textStyle = H2Theme.typography.body.copy(color = H2Theme.colors.textPrimary),
             placeholder = {},
             minLines = 4,
-            colors = TextFieldDefaults.h2Colors()
+            colors = TextFieldDefaults.appColors()
         )
     }
 }
