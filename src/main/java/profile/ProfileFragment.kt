@@ -117,7 +117,7 @@ class ProfileFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Data reloads on every resume, including the return from the gallery or camera.
-        viewModel?.loadProfileData()
+        viewModel?.initProfileData()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -154,27 +154,27 @@ class ProfileFragment : BaseFragment() {
 
     private fun observeViewModel() {
         viewModel?.let { vm ->
-            vm.userNameAndGenderLive.observe(viewLifecycleOwner, this::onPhotoChanged)
-            vm.nameLive.observe(viewLifecycleOwner, this::onNameChanged)
-            vm.nicknameLive.observe(viewLifecycleOwner, this::onEditableChanged)
-            vm.genderLive.observe(viewLifecycleOwner, this::onGenderChanged)
-            vm.ageLive.observe(viewLifecycleOwner, this::onAgeChanged)
-            vm.diseaseListLive.observe(viewLifecycleOwner, this::onDiseaseChanged)
-            vm.heightLive.observe(viewLifecycleOwner, this::onHeightChanged)
+            vm.pictureAndGenderLiveData.observe(viewLifecycleOwner, this::onPhotoChanged)
+            vm.nameLiveData.observe(viewLifecycleOwner, this::onNameChanged)
+            vm.nicknameLiveData.observe(viewLifecycleOwner, this::onEditableChanged)
+            vm.genderLiveData.observe(viewLifecycleOwner, this::onGenderChanged)
+            vm.ageLiveData.observe(viewLifecycleOwner, this::onAgeChanged)
+            vm.diseaseListLiveData.observe(viewLifecycleOwner, this::onDiseaseChanged)
+            vm.heightLiveData.observe(viewLifecycleOwner, this::onHeightChanged)
             // The feet/inch height stream fills the weight row, and the cm height stream fills the
             // BMI row.
-            vm.feetInchHeightLive.observe(viewLifecycleOwner, this::onWeightChanged)
-            vm.heightCmLive.observe(viewLifecycleOwner, this::onBmiChanged)
+            vm.weightLiveData.observe(viewLifecycleOwner, this::onWeightChanged)
+            vm.bmiLiveData.observe(viewLifecycleOwner, this::onBmiChanged)
             vm.loadingLive.observe(viewLifecycleOwner, this::onLoadingChanged)
             vm.photoErrorEvent.observe(viewLifecycleOwner, EventObserver(this::onCloseRequested))
             // The age picker opens only through ageEvent, which follows requestAgeInput, not
             // directly from the row click.
             vm.ageEvent.observe(viewLifecycleOwner, EventObserver(this::onAgePickerRequested))
-            vm.peerEnabledLive.observe(viewLifecycleOwner, this::onEditModeChanged)
+            vm.peerEnabledLiveData.observe(viewLifecycleOwner, this::onEditModeChanged)
             vm.saveErrorEvent.observe(viewLifecycleOwner, this::onUpdateFailed)
             // A successful save and a confirmed discard both end with host.run.
             vm.saveSuccessEvent.observe(viewLifecycleOwner, EventObserver(this::onNavigateBack))
-            vm.experiencesLive.observe(viewLifecycleOwner, this::onExperiencesChanged)
+            vm.experiencesLiveData.observe(viewLifecycleOwner, this::onExperiencesChanged)
             vm.editEvent.observe(viewLifecycleOwner, EventObserver(this::onSaveRequested))
         }
     }
@@ -539,7 +539,7 @@ class ProfileFragment : BaseFragment() {
                 requestCameraPermission()
             } else {
                 saveFormData()
-                viewModel?.saveProfile()
+                viewModel?.saveProfileData()
             }
         }
         return false

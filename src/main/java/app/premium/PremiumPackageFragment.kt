@@ -77,12 +77,12 @@ class PremiumPackageFragment : PremiumBaseFragment(), PackagePresenter {
     override val loadingAnimationView: LottieAnimationView?
         get() = binding?.packageLoadingLottie
 
-    override val packageAdapter: PackageAdapter= PackageAdapter(false) { presenter?.showPackageItem(it) }
+    override val adapter: PackageAdapter= PackageAdapter(false) { presenter?.showPackageItem(it) }
 
     override val recyclerView: RecyclerView?
         get() = binding?.packageRecyclerView
 
-    override val adContainer: ViewGroup?
+    override val bannerContainer: ViewGroup?
         get() = binding?.root
 
     override val scrollView: NestedScrollView?
@@ -94,7 +94,7 @@ class PremiumPackageFragment : PremiumBaseFragment(), PackagePresenter {
     override val titleView: TextView?
         get() = binding?.packageTitleText
 
-    override val statusTextView: TextView?
+    override val planLabelView: TextView?
         get() = binding?.selectedPackageText
 
     override val toolbar: Toolbar?
@@ -109,7 +109,7 @@ class PremiumPackageFragment : PremiumBaseFragment(), PackagePresenter {
             PurchaseDialogs.showSubscriptionDialog(parentFragmentManager)
         })
     }
-    override fun getTrackingName(): String = "Premium_Feature_Promoted"
+    fun getTrackingName(): String = "Premium_Feature_Promoted"
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return context?.let {
@@ -138,8 +138,8 @@ class PremiumPackageFragment : PremiumBaseFragment(), PackagePresenter {
         super.onViewCreated(view, savedInstanceState)
         binding?.run {
             val appBarLayout = viewToolbar.appbarLayout
-            val bottomNavigationMenu = layoutButtonContainer
-            WindowInsetsApplier.applyAppBarInsets(appBarLayout, bottomNavigationMenu = bottomNavigationMenu)
+            val bottomNavigationMenu = buttonContainer
+            WindowInsetsApplier.applyScaffoldInsets(appBarLayout, bottomControls = bottomNavigationMenu)
         }
         setupButtons()
         context?.let { context -> toolbar?.setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.ic_cancel)) }
@@ -158,7 +158,7 @@ class PremiumPackageFragment : PremiumBaseFragment(), PackagePresenter {
             // For an empty list no view event is logged.
             list.firstOrNull()?.let {
                 logEventWithBundle("view_premium_promoted",
-                    bundleOf("carousel_name" to FirebaseEventTypes.getCarouselName(it)))
+                    bundleOf("carousel_name" to FirebaseEventTypes.toFirebaseParameterValue(it)))
             }
             pager.adapter =
                 BenefitPagerAdapter(
@@ -191,7 +191,7 @@ class PremiumPackageFragment : PremiumBaseFragment(), PackagePresenter {
                     // job, so page changes made by auto-scroll itself are never logged.
                     if(autoScrollJob==null){
                         logEventWithBundle("swipe_to_see_carousel",
-                            bundleOf("carousel_name" to FirebaseEventTypes.getCarouselName(list[position]))
+                            bundleOf("carousel_name" to FirebaseEventTypes.toFirebaseParameterValue(list[position]))
                         )
                     }
                 }

@@ -36,6 +36,14 @@ class PremiumIntroductionViewModel(
     private val titleEvent = MutableLiveData<ConsumableEvent<String>>()
     private val plansEvent = MutableLiveData<ConsumableEvent<Pair<List<BenefitItem>, Boolean>>>()
     private val statusEvent = MutableLiveData<ConsumableEvent<Pair<String, Boolean>>>()
+    private val purchaseDialog = MutableLiveData<ConsumableEvent<Unit>>()
+
+    fun purchaseDialogEvent(): LiveData<ConsumableEvent<Unit>> = purchaseDialog
+
+    /** Asks the screen to open the comparison of all premium features. */
+    fun showAllFeatures() {
+        purchaseDialog.value = ConsumableEvent(Unit)
+    }
 
     // Load premium benefits
     private fun loadPlans(): List<BenefitItem> {
