@@ -14,13 +14,15 @@ import androidx.lifecycle.Observer
 
 import app.analytics2.logEventWithParams
 import app.auth3.LoginInfo
+import app.auth4.SocialProvider
 import app.binding.FragmentConsentByCountryBinding
 import app.common.WindowInsetsApplier
 import app.common2.EventObserver
+import app.consent3.BaseConsentItem
 import app.consent4.ConsentListAdapter
 import app.country.Country
 import app.dialogs.listener.DialogClickListener
-import app.dialogs.showServerErrorWithOptions
+import app.dialogs.ErrorDialogs
 import app.files3.runUnlessSubscribed
 import app.login.viewmodel.ConsentByCountryViewModel
 import app.login.viewmodel.ViewModelFactory
@@ -64,9 +66,9 @@ internal class CorConsentFragment : SocialLoginFragment() {
      * new RecyclerView in initViews.
      */
     private val consentAdapter = ConsentListAdapter(
-        onConsentToggled = ::onConsentToggled,
-        onCategoryToggled = ::onCategoryToggled,
-        onLinkClicked = ::onLinkClicked
+        onAllConsentCheckedChanged = ::onConsentToggled,
+        onConsentCheckedChanged = ::onCategoryToggled,
+        onConsentClicked = ::onLinkClicked
     )
     /**
      * Stays 1 until initViews runs, so the toolbar, analytics name and back handling treat the
@@ -100,7 +102,7 @@ internal class CorConsentFragment : SocialLoginFragment() {
     }
 
     private fun onConfirmClicked(view: View) {
-        screenViewModel.confirmCor(authViewModel.authToken)
+        screenViewModel.confirmCOR(authViewModel.authToken)
         logEventWithParams("tap_cor_confirm")
     }
 
@@ -114,7 +116,7 @@ internal class CorConsentFragment : SocialLoginFragment() {
 
     private fun onTouAccepted(view: View) {
         // A pending auth failure is handled instead of confirming the terms.
-        val authFailure = authViewModel.authFailure
+        val authFailure = authViewModel.flowResult
         if (authFailure != null) {
             screenViewModel.onAuthenticated(authFailure)
         } else {
@@ -124,7 +126,7 @@ internal class CorConsentFragment : SocialLoginFragment() {
     }
 
     private fun bindLoginButton(binding: FragmentConsentByCountryBinding) {
-        val loginInfo = authViewModel.missingAuthEvent
+        val loginInfo = authViewModel.errorType
         if (null != loginInfo) {
             binding.layoutCountry.setOnSingleTapListener(::onLoginLayoutClicked)
             binding.selectCountryText.setTextColor(ContextCompat.getColor(requireContext(), R.color.primary_green))
@@ -153,7 +155,7 @@ internal class CorConsentFragment : SocialLoginFragment() {
     }
 
     private fun startLogin(loginInfo: LoginInfo) {
-        screenViewModel.authAgain(loginInfo)
+        screenViewModel.onAuthAgain(loginInfo)
     }
 
     private fun bindNextButton(binding: FragmentConsentByCountryBinding) {
@@ -177,7 +179,7 @@ internal class CorConsentFragment : SocialLoginFragment() {
         // Only page 1 gets the back arrow and the registration title.
         val isRegistration = pageCode == 1
         ToolbarBuilder(binding.toolbar.toolbar)
-            .applyRes(R.style.Toolbar_Title)
+            .setTitleStyle(R.style.Toolbar_Title)
             .apply {
                 if (isRegistration) {
                     setTitleRes(R.string.cor_tou_register_account)
@@ -200,7 +202,7 @@ internal class CorConsentFragment : SocialLoginFragment() {
         showExitDialog()
     }
 
-    private fun onLoginTypesChanged(loginTypeList: List<LoginType>) {
+    private fun onLoginTypesChanged(loginTypeList: List<SocialProvider>) {
         showLoginTypes(loginTypeList, true)
     }
 
@@ -213,14 +215,14 @@ internal class CorConsentFragment : SocialLoginFragment() {
         setButtonText(text)
     }
 
-    private fun onListChanged(list: List<ConsentItem>) {
+    private fun onListChanged(list: List<BaseConsentItem>) {
         setConsentSectionVisible(list.isNotEmpty())
         // The list is handed to the adapter on a later turn of the view's message queue, after the
         // visibility change above; with no binding it is dropped.
         binding?.recyclerViewConsent?.post { submitConsentList(list) }
     }
 
-    private fun submitConsentList(list: List<ConsentItem>) {
+    private fun submitConsentList(list: List<BaseConsentItem>) {
         consentAdapter.setConsents(list)
     }
 
@@ -232,12 +234,12 @@ internal class CorConsentFragment : SocialLoginFragment() {
         binding?.run {
             // Only the title's visibility is checked and the list always follows it, so repeated
             // values with the same visibility don't restart the transitions.
-            if (visible && !textConsentTitle.isVisible) {
-                textConsentTitle.showWithTransition()
+            if (visible && !consentTitle.isVisible) {
+                consentTitle.showWithTransition()
                 recyclerViewConsent.showWithTransition()
             }
-            if (visible.not() && textConsentTitle.isVisible) {
-                textConsentTitle.hideWithTransition()
+            if (visible.not() && consentTitle.isVisible) {
+                consentTitle.hideWithTransition()
                 recyclerViewConsent.hideWithTransition()
             }
         }
@@ -254,11 +256,11 @@ internal class CorConsentFragment : SocialLoginFragment() {
     }
 
     private fun showExitDialog() {
-        context?.showServerErrorWithOptions(false, object : DialogClickListener() {
+        context?.let { ErrorDialogs.showServerErrorWithOptions(it, false, object : DialogClickListener() {
             override fun onClick(dialog: DialogInterface?, which: Int) {
                 verificationHost?.showTimeout()
             }
-        })
+        }) }
     }
 
     override fun initViews() {
@@ -269,7 +271,7 @@ internal class CorConsentFragment : SocialLoginFragment() {
         // the right page.
         val localBinding = binding ?: return
 
-        WindowInsetsApplier.applyTopAndBottomInsets(localBinding.toolbar.appbarLayout, buttonLayout = localBinding.layoutButton)
+        WindowInsetsApplier.applyScaffoldInsets(localBinding.toolbar.appbarLayout, bottomControls = localBinding.layoutButton)
         setupToolbar(localBinding)
 
         localBinding.recyclerViewConsent.adapter = consentAdapter
@@ -300,11 +302,11 @@ internal class CorConsentFragment : SocialLoginFragment() {
             // model posts.
             loginTypes.observe(viewLifecycleOwner, EventObserver(::onLoginTypesChanged))
             refreshEvents.observe(viewLifecycleOwner, EventObserver(::onRefreshRequested))
-            selectedCountry.observe(viewLifecycleOwner, Observer(::onStateChanged))
+            getSelectedCountry().observe(viewLifecycleOwner, Observer(::onStateChanged))
             consentItems.observe(viewLifecycleOwner, Observer(::onListChanged))
             requiredConsentsGiven.observe(viewLifecycleOwner, Observer(::onButtonEnabledChanged))
-            loading2.observe(viewLifecycleOwner, Observer(::onLoadingStateChanged))
-            events.observe(viewLifecycleOwner, EventObserver(::onShowDialogRequested))
+            getLoading().observe(viewLifecycleOwner, Observer(::onLoadingStateChanged))
+            getEvents().observe(viewLifecycleOwner, EventObserver(::onShowDialogRequested))
             // Page 2 loads only the country and not the consent list.
             if(2 != pageCode) {
                 start()
@@ -317,7 +319,7 @@ internal class CorConsentFragment : SocialLoginFragment() {
     override val screenViewModel: ConsentByCountryViewModel
         get() = viewModelLazy
 
-    override fun getAnalyticsName(): String {
+    override fun getScreenName(): String {
         return if (1 == pageCode) "COR_Consent_Confirm_Registration" else "COR_Verification"
     }
 

@@ -36,7 +36,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.evvezo.android.h2syncapp.R
 import app.common.AppTheme
-import app.theme.color.withAlpha
+import app.theme.color.withAlpha10
 import baselib.ui.component.H2Toolbar
 import baselib.ui.component.NavIcon
 import baselib.ui.component.VerticalSpacer
@@ -249,7 +249,7 @@ private fun ChecklistItem(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .clickable(interactionSource, ripple(color = withAlpha(AppTheme.color.primary))) {
+            .clickable(interactionSource, ripple(color = withAlpha10(AppTheme.color.primary))) {
                 // Clicking anywhere on the row will toggle its value via the callback
                 onCheckedChange(!isChecked)
             }
@@ -350,7 +350,7 @@ private fun ChecklistItem(
                     text = it,
                     modifier = Modifier.clickable(
                         interactionSourceSecondary,
-                        ripple(color = withAlpha(AppTheme.color.primary))
+                        ripple(color = withAlpha10(AppTheme.color.primary))
                     ) {
                         // Tapping this line calls the tutorial callback and does not toggle the
                         // checkbox.
