@@ -10,10 +10,10 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
-import agepicker.AgePickerDialog
+import picker.NumberPickerDialog
 import app.toolbar.ToolbarBuilder
 import app.profile.AvatarSize
-import avatar.ProfileView
+import app.profile.ProfileView
 import base.AnimationProvider
 import base.BaseFragment
 import app.dialog5.SingleChoiceBottomSheetDialog
@@ -39,10 +39,8 @@ import flow.ActivityResultHelper
 import app.common.WindowInsetsApplier
 import format.number.NumberFormatter.formatFloat
 import format.number.NumberFormatter.formatInt
-import number.formatOptionalFloat
 import photo.controller.PhotoController
 import app.diabetes.dialog.HeightDialogs
-import app.diabetes.dialog.HeightDialogs.PickerDialogs
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition
 import app.diabetes.ViewHost
@@ -202,7 +200,7 @@ class ProfileFragment : BaseFragment() {
      */
     private fun saveFormData() {
         viewModel?.let { viewModel ->
-            val nickname = binding?.viewNickName?.editContent ?: ""
+            val nickname = binding?.viewNickName?.getEditContent() ?: ""
             val story = binding?.viewPeerExpStory?.content ?: ""
             val food = binding?.viewPeerExpDiet?.content ?: ""
             val sport = binding?.viewPeerExpExercise?.content ?: ""
@@ -225,7 +223,7 @@ class ProfileFragment : BaseFragment() {
         val filters = arrayOf<InputFilter>(InputFilter.LengthFilter(20))
         binding?.viewNickName?.showWithTransition()
         binding?.viewNickName?.setEditContent(nickName, filters)
-        binding?.viewNickName?.setEditContentHint(userName)
+        binding?.viewNickName?.setEditContentHint(userName.orEmpty())
     }
 
     /**
@@ -270,8 +268,8 @@ class ProfileFragment : BaseFragment() {
             binding?.viewWeight?.setActionText(R.string.please_enter)
         } else {
             context?.let {
-                val unit = UnitLabels.weightUnitLabel(it, WeightUnitType.stringOf(weightUnit))
-                binding?.viewWeight?.setActionText(formatOptionalFloat(length.toFloat(), 1) + " " + unit)
+                val unit = UnitLabels.getWeightUnitLabel(it, WeightUnitType.stringOf(weightUnit))
+                binding?.viewWeight?.setActionText(formatFloat(length.toFloat(), 1) + " " + unit)
             }
         }
     }
@@ -284,7 +282,7 @@ class ProfileFragment : BaseFragment() {
         } else {
             context?.let {
                 val bmiValue = formatFloat(bmi.toFloat(), 1)
-                val range = BmiRange.forContext(it).describe(it, bmi)
+                val range = BmiRange.createRange(it).describe(it, bmi)
                 binding?.viewBmi?.setContent("$bmiValue $range")
             }
         }
@@ -362,16 +360,16 @@ class ProfileFragment : BaseFragment() {
             if (progressDialog == null) {
                 progressDialog = CustomProgressDialog(it).apply { setMessage(it.getString(R.string.refreshing_data)) }
             }
-            progressDialog?.showDialog()
+            progressDialog?.show()
         }
     }
 
     private fun hideProgress() {
-        progressDialog?.dismissDialog()
+        progressDialog?.dismiss()
     }
 
-    private fun onPhotoChanged(pair: Pair<String, GenderType>) {
-        setPhotoImageView(pair.first, pair.second)
+    private fun onPhotoChanged(pair: Pair<String?, GenderType>) {
+        setPhotoImageView(pair.first.orEmpty(), pair.second)
     }
 
     private fun onNameChanged(pair: Pair<String, String>) {
@@ -396,7 +394,7 @@ class ProfileFragment : BaseFragment() {
         setDiseaseText(diseaseList!!)
     }
 
-    private fun onHeightChanged(pair: Pair<Number, String>) {
+    private fun onHeightChanged(pair: Pair<Number, String?>) {
         setHeightText(pair.first.toDouble(), pair.second)
     }
 
@@ -434,7 +432,7 @@ class ProfileFragment : BaseFragment() {
         setNameEditable(isEditable)
     }
 
-    private fun onUpdateFailed(event: ConsumableEvent) {
+    private fun onUpdateFailed(event: ConsumableEvent<Unit>) {
         context?.let { Toast.makeText(it, R.string.update_fail, Toast.LENGTH_SHORT).show() }
     }
 
@@ -466,9 +464,9 @@ class ProfileFragment : BaseFragment() {
     }
 
     private fun showWeightUnitDialog() {
-        PickerDialogs.showGenderPicker(
+        HeightDialogs.showGenderPicker(
             childFragmentManager,
-            callback = this::onWeightUnitSelected
+            itemListener = this::onWeightUnitSelected
         )
     }
 
@@ -501,7 +499,7 @@ class ProfileFragment : BaseFragment() {
 
     private fun showAgePicker(age: Int) {
         context?.let { context ->
-            AgePickerDialog(
+            NumberPickerDialog(
                 context,
                 this::onAgePicked,
                 age,
@@ -549,7 +547,7 @@ class ProfileFragment : BaseFragment() {
      * Back is always consumed. The typed text is pushed to the view model first, and
      * checkEditAllowed then decides whether editEvent shows the discard dialog.
      */
-    override fun handleBackPress() : Boolean {
+    override fun onBackPressed() : Boolean {
         saveFormData()
         viewModel?.checkEditAllowed()
         return true
@@ -561,7 +559,7 @@ class ProfileFragment : BaseFragment() {
     }
 
     private fun onGalleryResult(result: ActivityResult) {
-        photoPicker?.onGalleryResult(result, photoCallback)
+        photoPicker?.onSelectPhotoResult(result, photoCallback)
     }
 
     private fun onCameraResult(result: ActivityResult) {
