@@ -1,6 +1,7 @@
 package app.account.presenter
 
-import app.account.contract.EmailView
+import contract.EmailView
+import contract.EmailVerifyPresenter
 import app.account.repository.AccountRepository
 import app.account.source.AccountDataSource
 import validation.EmailValidator
@@ -9,28 +10,28 @@ import user.account.AccountManager
 class EmailPresenter(
     private val accountRepository: AccountRepository,
     private val view: EmailView,
-): app.account.presenter.EmailPresenter {
+): EmailVerifyPresenter {
 
     init {
         // The view gets its presenter before start is called.
-        view.setPresenter(this)
+        view.presenter = this
     }
 
-    override fun onEmailChanged(email: String) {
+    override fun verifyEmail(email: String) {
         // Only locally valid addresses reach the repository check. Invalid ones never trigger a
         // network callback.
         val validate = EmailValidator.isValid(email)
         if (validate) {
             accountRepository.checkEmail(email, object : AccountDataSource.EmailCheckCallback {
                 override fun onSuccess() {
-                    view.onVerifySent()
+                    view.onEmailSent()
                 }
                 override fun onError(code: Int) {
                     view.showError(code)
                 }
             })
         } else {
-            view.showInvalidEmail()
+            view.showInvalidEmailError()
         }
     }
 
@@ -38,7 +39,7 @@ class EmailPresenter(
         val userInfo = AccountManager.getInstance().getUser()
         val email = userInfo?.email
         // With no signed-in user or no stored email, the view shows an empty string.
-        view.setEmail(email.orEmpty())
+        view.showEmail(email.orEmpty())
     }
 
 }
