@@ -234,11 +234,11 @@ internal class CorConsentFragment : SocialLoginFragment() {
         binding?.run {
             // Only the title's visibility is checked and the list always follows it, so repeated
             // values with the same visibility don't restart the transitions.
-            if (visible && !consentTitle.isVisible) {
+            if (visible && !consentTitle.isVisible()) {
                 consentTitle.showWithTransition()
                 recyclerViewConsent.showWithTransition()
             }
-            if (visible.not() && consentTitle.isVisible) {
+            if (visible.not() && consentTitle.isVisible()) {
                 consentTitle.hideWithTransition()
                 recyclerViewConsent.hideWithTransition()
             }
