@@ -69,13 +69,13 @@ class BenefitCarouselFragment : ScreenFragment() {
         // Without the argument set by newInstance, the view stays exactly as inflated.
         val benefitType = arguments?.getString(ARGUMENT_BENEFIT_TYPE) ?:return
         val context = context ?:return
-        val promotion = PremiumPromotions.instance.getPromotion(benefitType)
+        val promotion = PremiumPromotions.getPromotion(benefitType)
 
         // Local non-null copy, so the steps below need no further null checks.
         val binding = binding ?:return
 
         // Set image
-        ImageLoader.with2(context).loadResource(promotion.imageRes).into(binding.imageFeature)
+        ImageLoader.with(context).loadResource(promotion.imageRes).into(binding.imageFeature)
 
         // Set featureName and featureDetail
         when (promotion.featureType) {
