@@ -1,0 +1,4 @@
+package account
+
+// One class under the name this package's importers use.
+typealias AccountPresenter = app.account.repository.AccountRepository
