@@ -6,9 +6,8 @@ import com.h2.models.user.User
 import user.account.AccountManager
 
 /**
- * The server side of the account page. A new e-mail address goes out with the user's /me update,
- * on which the server sends the verification mail (answering -98 for an address already
- * registered, -100 for one it rejects); the user it returns replaces the local one.
+ * The server side of the account page. A new e-mail address goes out with the user's /me update;
+ * the user the server returns replaces the local one, and a failure passes on the request's code.
  */
 class AccountRepository : AccountDataSource {
 
