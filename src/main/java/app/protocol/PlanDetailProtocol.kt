@@ -8,7 +8,7 @@ import com.h2.subscription.view.activity.SubscriptionActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import subscription.LogDataSource
+import app.subscription.data.LogDataSource
 
 /**
  * Handles the plan detail / subscription renewal protocol.
@@ -37,7 +37,7 @@ class PlanDetailProtocol(
             // The fetch is asynchronous, so onHostFinished or onHostError arrives after dispatch
             // has already returned.
             CoroutineScope(Dispatchers.Main).launch {
-                val result = subscriptionRemoteSource.fetchRenewEvent(clinicId)
+                val result = subscriptionRemoteSource.getSubscription(clinicId)
 
                 when (result) {
                     is RenewEvent.SubscriptionLoaded -> {

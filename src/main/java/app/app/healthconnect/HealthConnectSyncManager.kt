@@ -15,7 +15,7 @@ import app.analytics2.CrashReporter
 import app.connect.repository.HealthConnectMappingRepository
 import app.connect.steps.RecordWrapperFactory
 import app.healthconnect2.HealthConnectMappingController
-import premium.PremiumManager
+import premium.PremiumStatus
 import com.h2.diary.data.model.Diary
 import health.RecordTypes
 import java.util.concurrent.atomic.AtomicBoolean
@@ -168,7 +168,7 @@ object HealthConnectSyncManager {
      * Uploads mapping data only when premium is active.
      */
     private suspend fun performSync() {
-        val isPremium = PremiumManager.instance().isPremium
+        val isPremium = PremiumStatus.getState().isPremium
         if (isPremium) {
             repository.startUploadData()
         }
