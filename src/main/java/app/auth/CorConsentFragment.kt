@@ -171,7 +171,7 @@ internal class CorConsentFragment : SocialLoginFragment() {
     }
 
     private fun onNextButtonClicked(view: View) {
-        screenViewModel.agreeCorConsent()
+        screenViewModel.loadLoginTypes()
         logEventWithParams("tap_agree_cor_consent")
     }
 
@@ -300,8 +300,8 @@ internal class CorConsentFragment : SocialLoginFragment() {
         screenViewModel.run {
             // Every observer is registered before start so it receives the first values the view
             // model posts.
-            loginTypes.observe(viewLifecycleOwner, EventObserver(::onLoginTypesChanged))
-            refreshEvents.observe(viewLifecycleOwner, EventObserver(::onRefreshRequested))
+            observeLoginTypes().observe(viewLifecycleOwner, EventObserver(::onLoginTypesChanged))
+            observeAuthEvent().observe(viewLifecycleOwner, EventObserver(::onRefreshRequested))
             getSelectedCountry().observe(viewLifecycleOwner, Observer(::onStateChanged))
             consentItems.observe(viewLifecycleOwner, Observer(::onListChanged))
             requiredConsentsGiven.observe(viewLifecycleOwner, Observer(::onButtonEnabledChanged))

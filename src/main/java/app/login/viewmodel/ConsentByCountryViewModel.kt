@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 class ConsentByCountryViewModel(
     private val loginRepository: LoginRepository,
     private val corRepository: CountryRepository
-) : BaseAuthViewModel(loginRepository, corRepository) {
+) : SocialAuthViewModel(loginRepository, corRepository) {
 
     private val countries = MutableLiveData<List<Consent>>()
 
