@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 class ConsentByCountryViewModel(
     private val loginRepository: LoginRepository,
     private val corRepository: CountryRepository
-) : BaseAuthViewModel(loginRepository, corRepository) {
+) : SocialAuthViewModel(loginRepository, corRepository) {
 
     private val countries = MutableLiveData<List<Consent>>()
 
@@ -127,7 +127,7 @@ class ConsentByCountryViewModel(
 
     private suspend fun onCountrySelected(countryIso2: String) {
         // The country's default consents replace the list, dropping any earlier agreements.
-        countries.value = RegionConfigs.getDefaultCountryConfig(countryIso2).consents
+        countries.value = RegionConfigs.getDefaultCountryConfig(countryIso2).entries.filterNotNull()
         corRepository.saveUserCountryIso2(countryIso2)
         pushSelectedCategories()
     }

@@ -36,6 +36,14 @@ class PremiumIntroductionViewModel(
     private val titleEvent = MutableLiveData<ConsumableEvent<String>>()
     private val plansEvent = MutableLiveData<ConsumableEvent<Pair<List<BenefitItem>, Boolean>>>()
     private val statusEvent = MutableLiveData<ConsumableEvent<Pair<String, Boolean>>>()
+    private val purchaseDialog = MutableLiveData<ConsumableEvent<Unit>>()
+
+    fun purchaseDialogEvent(): LiveData<ConsumableEvent<Unit>> = purchaseDialog
+
+    /** Asks the screen to open the comparison of all premium features. */
+    fun showAllFeatures() {
+        purchaseDialog.value = ConsumableEvent(Unit)
+    }
 
     // Load premium benefits
     private fun loadPlans(): List<BenefitItem> {
@@ -74,7 +82,7 @@ class PremiumIntroductionViewModel(
         val label = accountLabel
         // Each call emits exactly one event: the title when the feature is available, otherwise a
         // navigation request.
-        if (featureAvailabilityRepository.isAvailable()) {
+        if (featureAvailabilityRepository.isCgmAvailable()) {
             titleEvent.value = ConsumableEvent(label)
         } else {
             navigateEvent.value = ConsumableEvent(Unit)
