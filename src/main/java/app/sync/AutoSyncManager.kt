@@ -38,7 +38,7 @@ class AutoSyncManager private constructor(
     companion object {
         fun create4(context: Context): AutoSyncManager {
             val syncManager = SyncFactory(context)
-            context.getFilePrefsStore().initialize()
+            context.getFilePrefsStore().clearAutoSyncingState()
             val useCases = SyncUseCaseContainer(
                 dataContainer = DiaryDependencies(context),
                 syncManager = syncManager,

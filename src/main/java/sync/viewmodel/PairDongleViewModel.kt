@@ -53,7 +53,7 @@ internal class PairDongleViewModel(
             // The product collects scan data here and cable data later, then is saved as the
             // selected product.
             product.setNewData(info)
-            syncManager.setProperty(
+            this@PairDongleViewModel.syncManager.setProperty(
                 PairDongleProperty(
                     info.macAddress
                 )
@@ -63,7 +63,7 @@ internal class PairDongleViewModel(
         override fun onScanFinished() {
             // Reads meter.number when the scan ends, so setMeter must be called before then;
             // otherwise the default Meter's number is sent.
-            syncManager.setReferNumber(meter.number)
+            this@PairDongleViewModel.syncManager.setReferNumber(meter.number)
         }
     }
 

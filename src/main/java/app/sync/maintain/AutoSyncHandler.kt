@@ -42,7 +42,7 @@ class AutoSyncHandler(private val application: H2Application) {
      */
     private suspend fun isNeedPairing(meter: Long, macAddress: String): Boolean =
         withContext(Dispatchers.Main) {
-            repository.getSyncStatus().isPairingNeeded(meter, macAddress)
+            repository.getSyncStatus().checkDevice(meter, macAddress)
         }
 
     private fun startAutoSync() {

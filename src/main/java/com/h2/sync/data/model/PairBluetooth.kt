@@ -6,6 +6,7 @@ import com.h2.sync.data.entity.BluetoothMeterEntity
 import com.h2.sync.data.entity.UserMeterEntity
 import com.h2.sync.data.record.PairBluetoothRecord
 import com.h2.userinfo.data.annotation.H2SyncMethod
+import app.device.DeviceTypes
 import h2.com.basemodule.sync.data.model.BluetoothScanInfo
 import h2.com.basemodule.sync.data.model.Meter
 import h2.com.basemodule.sync.data.model.MeterInfo
@@ -47,13 +48,13 @@ data class PairBluetooth(
         name = entity?.name ?: "",
         softwareVersion = entity?.softwareVersion ?: "",
         model = entity?.model ?: "",
-        lastDateTime = lastDateTimeToDate(entity?.lastDateTime),
+        lastDateTime = entity?.lastDateTime.lastDateTimeToDate(),
         lastIndexOfRecord = entity?.lastIndexOfRecord ?: hashMapOf(),
         macAddress = entity?.macAddress ?: "",
         userTagId = entity?.userTagId ?: 1,
         isAutoSync = entity?.isAutoSync ?: true,
-        dataTypesOfSettings = entity?.dataTypesOfSettings ?: arrayListOf(),
-        syncMethod = H2SyncMethod.valueOf(entity?.syncMethod ?: ""),
+        dataTypesOfSettings = ArrayList(entity?.dataTypesOfSettings ?: listOf()),
+        syncMethod = DeviceTypes.toDeviceTypeIgnoreCase(entity?.syncMethod ?: ""),
         h2ProductId = entity?.h2ProductId ?: -1,
         insulinId = entity?.insulinId ?: -1L,
         isSyncedToServer = true
@@ -68,7 +69,7 @@ data class PairBluetooth(
         serialNumber = entity?.serialNumber ?: "",
         name = entity?.name ?: "",
         model = entity?.model ?: "",
-        lastDateTime = lastDateTimeToDate(entity?.lastDateTime),
+        lastDateTime = entity?.lastDateTime.lastDateTimeToDate(),
         macAddress = entity?.macAddress ?: "",
         isAutoSync = false,
         isSyncedToServer = true
@@ -93,20 +94,20 @@ data class PairBluetooth(
             record?.dataTypesOfSettings,
             object : TypeToken<ArrayList<String>>() {}.type
         ) ?: arrayListOf(),
-        syncMethod = H2SyncMethod.valueOf(record?.syncMethod ?: ""),
+        syncMethod = DeviceTypes.toDeviceTypeIgnoreCase(record?.syncMethod ?: ""),
         h2ProductId = record?.h2ProductId ?: -1,
         insulinId = record?.insulinId ?: -1L,
         isSyncedToServer = record?.isSyncedToServer ?: false
     )
 
     constructor(info: BluetoothScanInfo) : this(
-        name = info.a(),
-        macAddress = info.b()
+        name = info.name,
+        macAddress = info.macAddress
     )
 
     constructor(meter: Meter) : this(
-        referNumber = meter.i(),
-        name = meter.h()
+        referNumber = meter.number,
+        name = meter.name
     )
 
     /**
@@ -123,7 +124,7 @@ data class PairBluetooth(
         userTagId = pairBluetooth.userTagId,
         isAutoSync = pairBluetooth.isAutoSync,
         dataTypesOfSettings = pairBluetooth.dataTypesOfSettings,
-        syncMethod = H2SyncMethod.valueOf(pairBluetooth.syncMethod ?: ""),
+        syncMethod = DeviceTypes.toDeviceTypeIgnoreCase(pairBluetooth.syncMethod ?: ""),
         h2ProductId = pairBluetooth.h2ProductId,
         insulinId = pairBluetooth.insulinId,
         isSyncedToServer = false
@@ -134,17 +135,17 @@ data class PairBluetooth(
      * values when the meter reports a negative refer number or empty strings.
      */
     fun copy(meterInfo: MeterInfo) {
-        if (meterInfo.a() > -1) {
-            referNumber = meterInfo.a().toLong()
+        if (meterInfo.referNumber > -1) {
+            referNumber = meterInfo.referNumber
         }
-        if (meterInfo.b().isNotEmpty()) {
-            serialNumber = meterInfo.b()
+        if (meterInfo.serialNumber.isNotEmpty()) {
+            serialNumber = meterInfo.serialNumber
         }
-        if (meterInfo.d().isNotEmpty()) {
-            softwareVersion = meterInfo.d()
+        if (meterInfo.softwareVersion.isNotEmpty()) {
+            softwareVersion = meterInfo.softwareVersion
         }
-        if (meterInfo.f().isNotEmpty()) {
-            model = meterInfo.f()
+        if (meterInfo.brandModel.isNotEmpty()) {
+            model = meterInfo.brandModel
         }
     }
 

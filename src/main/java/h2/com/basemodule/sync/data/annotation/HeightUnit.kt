@@ -1,7 +1,7 @@
 package h2.com.basemodule.sync.data.annotation
 
-import localization.LocaleUtils
-import localization.UnitSettings
+import app.files3.LanguageHelper
+import app.files3.TimeZoneHelper
 
 class HeightUnit {
 
@@ -25,7 +25,7 @@ class HeightUnit {
 		 * this fallback.
 		 */
 		private val valueByLocale: String = when {
-			UnitSettings.instance.isImperialEnabled() && LocaleUtils.isImperialLocale() -> INCH
+			TimeZoneHelper.isAmericanTimeZone() && LanguageHelper.isEnglish -> INCH
 			else -> CENTIMETER
 		}
 

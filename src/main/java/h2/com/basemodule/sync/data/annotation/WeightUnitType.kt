@@ -1,7 +1,7 @@
 package h2.com.basemodule.sync.data.annotation
 
-import localization.LocaleUtils
-import localization.UnitSettings
+import app.files3.LanguageHelper
+import app.files3.TimeZoneHelper
 
 class WeightUnitType {
 
@@ -54,7 +54,7 @@ class WeightUnitType {
 
 		fun toStringByLocale(): String {
 			return when {
-				UnitSettings.instance.isImperialEnabled() && LocaleUtils.isImperialLocale() -> LB_UNIT
+				TimeZoneHelper.isAmericanTimeZone() && LanguageHelper.isEnglish -> LB_UNIT
 				else -> KG_UNIT
 			}
 		}
