@@ -1,15 +1,15 @@
 package talratix
 
 import androidx.lifecycle.ViewModel
-import verification.BaseView
+import com.h2.models.titration.SurveyDoseInfo
 
 /**
  * Joins web page opening and the base view contract with the meter screen's actions.
  */
-interface MeterView : WebPageView, BaseView{
+interface MeterView : WebPageView {
     
     fun showSaveProgress()
-    override fun hideProgress()
+    fun hideProgress()
     fun showPermissionRationale()
     fun startScan()
     fun bindNumbers(numbers: Array<Long>)
@@ -42,4 +42,5 @@ interface MeterView : WebPageView, BaseView{
     fun refreshMeterStatus()
     fun runWhenFinished(onFinished: kotlin.Function0<Unit>)
     fun showHistory()
+    fun showTitrationSurvey(info: SurveyDoseInfo)
 }

@@ -86,6 +86,12 @@ open class CustomProgressDialog(private val context: Context) :
         return this
     }
 
+    fun showSubMessage(): CustomProgressDialog {
+        binding.subMessageText.showWithTransition()
+
+        return this
+    }
+
     fun isShowing(): Boolean {
         return dialog.isShowing
     }

@@ -31,7 +31,7 @@ import flow.register
 import invitation.dialogs.InvitationDialogs
 import invitation.dialogs.QrCodeDialogs
 import invitation.viewmodel.QrCodeScannerViewModel
-import network.showNeedInternetOk
+import app.dialogs.ErrorDialogs
 import persistence.BarcodeCapture
 import photo.controller.PhotoController
 
@@ -241,7 +241,7 @@ class QrScanFragment : ScannerFragment() {
      */
     private fun clearAndExit() {
         context?.let { context ->
-            context.showNeedInternetOk()
+            ErrorDialogs.showNeedInternetOk(context)
         }
         resumeScanning()
     }

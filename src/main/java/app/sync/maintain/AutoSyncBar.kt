@@ -119,7 +119,7 @@ class AutoSyncBar private constructor(
                 if (SyncFeature.isInAppConnectionEnabled()) {
                     getDeviceController().connect(serialNumber)
                 } else {
-                    SyncActivity.start(activity, serialNumber)
+                    SyncActivity.startWithSerial(activity, serialNumber)
                 }
             }
 

@@ -24,8 +24,7 @@ import app.common.WindowInsetsApplier
 import app.common2.EventObserver
 import app.customview.CustomProgressDialog
 import app.dialog2.SyncDialogs
-import app.dialogs.showNeedInternetOk
-import app.dialogs.showServerError
+import app.dialogs.ErrorDialogs
 import app.format2.formatSkeleton
 import app.format2.formatWithSkeleton
 import app.listener.DialogClickListener
@@ -657,7 +656,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
         override fun onClick(dialogInterface: DialogInterface, i: Int) {
             if (NetworkMonitor.instance.isDisconnected) {
                 // Network is disconnected.
-                button.context.showNeedInternetOk()
+                ErrorDialogs.showNeedInternetOk(button.context)
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && event.isBluetoothDevice) {
                     // Request the Bluetooth scan permission
@@ -685,7 +684,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
     private fun openConsentOrNotify() {
         dismissLoadingDialog()
         // Show error dialog if server fails to provide consent URL
-        context?.showServerError()
+        context?.let { ErrorDialogs.showServerError(it) }
     }
 
     /**
@@ -1024,7 +1023,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
                 if (NetworkMonitor.instance.isConnected) {
                     editViewModel?.fetchPersonalInfoConsentUrl(historyVersion)
                 } else {
-                    context.showNeedInternetOk()
+                    ErrorDialogs.showNeedInternetOk(context)
                 }
             }
             showWithTransition()

@@ -77,8 +77,8 @@ abstract class SyncBaseFragment : BaseFragment() {
      */
     @CallSuper
     protected open fun clearDialogs() {
-        loadingDialog?.dismissDialog()
-        syncDialog?.dismissDialog()
+        loadingDialog?.dismiss()
+        syncDialog?.dismiss()
     }
 
     private fun showLowBatteryErrorDialog() {
@@ -210,7 +210,7 @@ abstract class SyncBaseFragment : BaseFragment() {
         presenter?.resetCache()
         clearDialogs()
         // A MeterView host consumes the press. Otherwise super decides.
-        return listener?.run { invoke(); true } ?: super.onBackPressed()
+        return listener?.run { run(); true } ?: super.onBackPressed()
     }
 
     protected fun showErrorMessage(message: String) {

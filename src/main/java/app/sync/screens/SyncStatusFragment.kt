@@ -418,7 +418,7 @@ class SyncStatusFragment : BaseFragment(), WebPageHandler {
     override fun isBackNavigable() = true
 
     override fun showDoseInfo(surveyDoseInfo: SurveyDoseInfo) {
-        callbacks?.showSurveyDose(surveyDoseInfo)
+        callbacks?.showTitrationSurvey(surveyDoseInfo)
     }
 
     companion object {
