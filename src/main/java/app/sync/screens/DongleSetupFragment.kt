@@ -18,7 +18,7 @@ import app.permission.AppPermissionRequester
 import app.toolbar.ToolbarBuilder
 import com.h2.qrcode.view.ScannerViewfinderView
 import com.evvezo.android.h2syncapp.R
-import fy.DecoderFactory
+import decoder.DecoderFactory
 import kk.DialogClickListener
 import talratix.MeterView
 import persistence.BarcodeCapture
@@ -42,7 +42,7 @@ class DongleSetupFragment : BaseFragment() {
      * properties are initialised. Only a result that validates as OK goes on to pairing; any other
      * result shows its validation message.
      */
-    private val scanResultCallback = BarcodeCapture.ScanCallback2 { result, _ ->
+    private val scanResultCallback = BarcodeCapture.ScanCallback { result, _ ->
         val validator = PairingValidator()
         val resultValue = validator.validate(result)
         if (resultValue == InputValidator.ValidationResult.OK) {
@@ -146,7 +146,7 @@ class DongleSetupFragment : BaseFragment() {
             binding?.barcodeScanner?.let {
                 captureManager = BarcodeCapture(activity, it).apply {
                     initialize(
-                        DecoderFactory().create(this@run),
+                        DecoderFactory().createDecoder(this@run),
                         savedInstanceState
                     )
                     // The callback is set before decode() so no result is missed.

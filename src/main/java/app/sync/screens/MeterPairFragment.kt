@@ -136,7 +136,7 @@ class MeterPairFragment : SyncBaseFragment() {
 
 	private fun onMeterStepChanged(info: Pair<Meter, Int?>) {
 		context?.let { ctx ->
-			binding2?.pairHintText?.text = info.first.getPairStepText(ctx, info.second)
+			binding2?.pairHintText?.text = info.first.getPairStepText(ctx, *listOfNotNull(info.second).toTypedArray())
 		}
 	}
 
@@ -217,8 +217,8 @@ class MeterPairFragment : SyncBaseFragment() {
 
 	private fun onPairFailedRequest() {
 		clearDialogs()
-		dialogs?.showPairNameInput(::onPairCodeEntered, object : CancelListener {
-			override fun onCancel(dialog: DialogInterface?, which: Int) {
+		dialogs?.showPairNameInput(::onPairCodeEntered, object : CancelListener() {
+			override fun onClick(dialog: DialogInterface?, which: Int) {
 				// Cancelling the code prompt resets the cached state and reports the pairing as
 				// failed.
 				viewModel2?.resetCache()

@@ -1,5 +1,6 @@
 package app.sync.screens
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.nfc.NfcAdapter
 import android.nfc.Tag
@@ -105,11 +106,15 @@ class SyncInstructionsFragment2 : SyncBaseFragment() {
         // Existing dialogs are cleared before the settings prompt is shown.
         clearDialogs()
         dialogs?.showOpenNfcSettings(
-            dialogListener = DialogClickListener { _, _ ->
-                context?.startActivity(Intent(Settings.ACTION_NFC_SETTINGS))
+            positiveClickListener = object : DialogClickListener() {
+                override fun onClick(dialog: DialogInterface?, which: Int) {
+                    context?.startActivity(Intent(Settings.ACTION_NFC_SETTINGS))
+                }
             },
-            cancelListener = CancelListener { _, _ ->
-                nfcViewModel?.resetCache()
+            negativeClickListener = object : CancelListener() {
+                override fun onClick(dialog: DialogInterface?, which: Int) {
+                    nfcViewModel?.resetCache()
+                }
             }
         )
     }

@@ -14,6 +14,7 @@ import com.dalverex.h2.H2Application
 import com.h2.activity.Health2SyncBaseActivity
 import com.h2.models.titration.SurveyDoseInfo
 import com.h2.partner.web.view.avtivity.PartnerWebActivity
+import com.h2.diary.data.model.SyncedDiariesResult
 import com.h2.sync.data.model.H2Product
 import com.h2.sync.data.model.IndicatorType
 import com.h2.titration.activity.TitrationSurveyActivity
@@ -308,7 +309,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
      */
     override fun runWhenFinished(onFinished: () -> Unit) {
         getSyncStateHelper().saveDiaryBatch(syncViewModel.getDiaryBatch()) { result ->
-            syncViewModel.wrapDiariesResult(result)
+            syncViewModel.wrapDiariesResult(result ?: SyncedDiariesResult())
             onFinished()
         }
     }
