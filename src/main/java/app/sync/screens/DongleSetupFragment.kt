@@ -1,6 +1,7 @@
 package app.sync.screens
 
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -61,9 +62,11 @@ class DongleSetupFragment : BaseFragment() {
     }
 
     // Restarts the capture manager once a dialog button is pressed
-    private val dialogClickListener = DialogClickListener { _, _ ->
-        captureManager?.onResume()
-        captureManager?.decode()
+    private val dialogClickListener = object : DialogClickListener() {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+            captureManager?.onResume()
+            captureManager?.decode()
+        }
     }
 
     override fun getScreenName() = ""
@@ -130,8 +133,8 @@ class DongleSetupFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.run {
-            WindowInsetsApplier.Instance.applyTopInsetsWithContent(
-                toolbar.appBarLayout,
+            WindowInsetsApplier.applyTopInsetsWithContent(
+                toolbar.appbarLayout,
                 barcodeScanner
             )
         }

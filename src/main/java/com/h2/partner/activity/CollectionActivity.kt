@@ -80,13 +80,13 @@ class CollectionActivity : Health2SyncBaseActivity(), ContentNavigator, DeepLink
 
     override fun openCollection(collection: CollectionModel) {
         val collectionFragment = CollectionFragment.newInstance().apply {
-            setNavigator(this@CollectionActivity)
-            setPresenter(ClinicListPresenter(collection, this, partnerId, PartnerTracker(AccountManager.getInstance())))
+            navigator = this@CollectionActivity
+            presenter = ClinicListPresenter(collection, this, partnerId, PartnerTracker(AccountManager.getInstance()))
         }
         fragmentStack.show(collectionFragment)
     }
 
-    override fun goBack() {
+    override fun run() {
         finishIfEmpty()
     }
 

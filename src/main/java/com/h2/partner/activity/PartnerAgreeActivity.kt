@@ -31,7 +31,7 @@ class PartnerAgreeActivity : Health2SyncBaseActivity() ,PartnerFlowView{
         partnerModel = intent?.getSerializableExtra("EXTRA_PARTNER_MODEL") as? PartnerPages
     }
 
-    override fun completeFlow() {
+    fun completeFlow() {
     }
 
     override fun finish() {
@@ -49,8 +49,8 @@ class PartnerAgreeActivity : Health2SyncBaseActivity() ,PartnerFlowView{
     }
 
     override fun showPartner(partnerModel: PartnerPages) {
-        val fragment = ItemFragment.newInstance()
-        fragment.setRouter(this)
+        val fragment = ItemFragment.create()
+        fragment.router = this
         PartnerPresenter(navigator, fragment, partnerModel.primaryPage)
         fragmentStack.show(fragment)
     }
@@ -58,14 +58,14 @@ class PartnerAgreeActivity : Health2SyncBaseActivity() ,PartnerFlowView{
     override fun showError() {
         // Does nothing if the intent carried no usable partner model.
         val pt = partnerModel ?: return
-        val fragment = ItemFragment.newInstance()
-        fragment.setRouter(this)
+        val fragment = ItemFragment.create()
+        fragment.router = this
         // Unlike the primary page, the secondary page is also given the partner code.
         PartnerPresenter(navigator, fragment, pt.secondaryPage, partnerCode)
         fragmentStack.show(fragment)
     }
 
-    override fun handleBack() {
+    override fun run() {
         finishIfEmpty()
     }
 

@@ -33,7 +33,7 @@ class WelterexJoinActivity : Health2SyncBaseActivity() ,PartnerFlowView{
         partnerModel = intent?.getSerializableExtra("EXTRA_PARTNER_MODEL") as? PartnerPages
     }
 
-    override fun completeFlow() {
+    fun completeFlow() {
         // The chat room intent is returned as this screen's result.
         val intent = WelterexCollaborationController.instance.createChatRoomIntent()
         onFinish(intent = intent)
@@ -54,8 +54,8 @@ class WelterexJoinActivity : Health2SyncBaseActivity() ,PartnerFlowView{
     }
 
     override fun showPartner(partnerModel: PartnerPages) {
-        val fragment = ItemFragment.newInstance()
-        fragment.setRouter(this)
+        val fragment = ItemFragment.create()
+        fragment.router = this
         val presenter = PartnerPresenter(navigator, fragment, partnerModel.primaryPage)
         // Insurance partners also pass whether they were already added
         if (partnerModel is InsurancePartnerPages) {
@@ -67,14 +67,14 @@ class WelterexJoinActivity : Health2SyncBaseActivity() ,PartnerFlowView{
     override fun showError() {
         // Does nothing if the intent carried no usable model.
         val pt = partnerModel ?: return
-        val fragment = ItemFragment.newInstance()
-        fragment.setRouter(this)
+        val fragment = ItemFragment.create()
+        fragment.router = this
         // The secondary page also receives the partner code.
         PartnerPresenter(navigator, fragment, pt.secondaryPage, partnerCode)
         fragmentStack.show(fragment)
     }
 
-    override fun handleBack() {
+    override fun run() {
         finishIfEmpty()
     }
 

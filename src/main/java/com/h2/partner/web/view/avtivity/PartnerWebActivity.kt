@@ -42,18 +42,18 @@ class PartnerWebActivity : Health2SyncBaseActivity(), PartnerActionView {
     private var extras: Bundle? = null
 
     private fun showWebFragment(useCase: WebHandler) {
-        (fragmentStack.currentFragment() as? WebFragment ?: WebFragment.FACTORY.newInstance()).apply {
-            setNavigator(this@PartnerWebActivity)
-            setPresenter(UseCasePresenter(this, useCase))
+        (fragmentStack.currentFragment() as? WebFragment ?: WebFragment.create()).apply {
+            navigator = this@PartnerWebActivity
+            presenter = UseCasePresenter(this, useCase)
         }.also {
             fragmentStack.show(it)
         }
     }
 
     private fun showBrowserFragment(useCase: WebHandler) {
-        (fragmentStack.currentFragment() as? GeolocationFragment ?: GeolocationFragment.FACTORY.newInstance()).apply {
-            setNavigator(this@PartnerWebActivity)
-            setPresenter(PartnerDetailPresenter(this, useCase))
+        (fragmentStack.currentFragment() as? GeolocationFragment ?: GeolocationFragment.create()).apply {
+            navigator = this@PartnerWebActivity
+            presenter = PartnerDetailPresenter(this, useCase)
         }.also {
             fragmentStack.show(it)
         }
@@ -95,8 +95,8 @@ class PartnerWebActivity : Health2SyncBaseActivity(), PartnerActionView {
                 // Web devices get WebFragment, program devices open their URL in WebPageFragment,
                 // and every other type gets GeolocationFragment.
                 ShareIntentParser(this).resolveContent { deviceType, useCase ->
-                    if (deviceType is DeviceType2.WebDevice) showWebFragment(useCase)
-                    else if (deviceType is DeviceType2.ProgramDevice) showLinkFragment(useCase.webViewSettings.url)
+                    if (deviceType is DeviceType2.WelterexDevice) showWebFragment(useCase)
+                    else if (deviceType is DeviceType2.ProgramDevice) showLinkFragment(useCase.getWebViewSettings().url)
                     else showBrowserFragment(useCase)
                 }
             } else {
@@ -187,9 +187,9 @@ class PartnerWebActivity : Health2SyncBaseActivity(), PartnerActionView {
         fun buildPartnerUrlIntent(context: Context, clinicId: Long, planId: Long) = context.run {
             // Slashes are trimmed so appendEncodedPath adds no empty segment. A pattern like
             // "/x/y/" is appended as "x/y".
-            val path = LinkRoute.PlanRoute.PlanDetail.instance.pattern.trim('/')
+            val path = LinkRoute.PlanRoute.PlanDetail.pattern.trim('/')
             // The path goes in unencoded as given, but both ids are query-encoded.
-            val link = Uri.parse(ServerConfig.instance.baseUrl).buildUpon()
+            val link = Uri.parse(ServerConfig.instance.serverUrl).buildUpon()
                 .appendEncodedPath(path)
                 .appendQueryParameter("partner_id", clinicId.toString())
                 .appendQueryParameter("plan_id", planId.toString())
