@@ -526,9 +526,9 @@ class PartnersFragment : BaseFragment(), MessagesListener {
             val intent = if (type == "invitation_code") {
                 // Only the invitation-code type takes a parameter; a missing code becomes an empty
                 // string.
-                AddPartnerActivity.createAcceptCodeIntent(ctx, parameter ?: "")
+                AddPartnerActivity.createInviteCodeIntent(ctx, parameter ?: "")
             } else {
-                AddPartnerActivity.createIntent(ctx, type)
+                AddPartnerActivity.createIntentForType(ctx, type)
             }
             val options = ActivityOptionsCompat.makeCustomAnimation(
                 ctx,

@@ -10,7 +10,7 @@ import app.binding.PartnerQrcodeBinding
 import app.common.WindowInsetsApplier
 import app.partner.adapter.QrCodePagerAdapter
 import app.toolbar.ToolbarBuilder
-import navigation.InvitationNavigator
+import app.partner.view.PartnerQrCodeNavigator
 import com.google.android.material.tabs.TabLayoutMediator
 import com.h2.partner.model.annotation.PartnerQrCodeTab
 import com.evvezo.android.h2syncapp.R
@@ -24,13 +24,13 @@ class QrCodeFragment : BaseFragment() {
     }
 
     private var binding: PartnerQrcodeBinding? = null
-    private var host: InvitationNavigator? = null
+    private var host: PartnerQrCodeNavigator? = null
 
     override fun getScreenName(): String = "QR_Code"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        host = context as? InvitationNavigator
+        host = context as? PartnerQrCodeNavigator
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {

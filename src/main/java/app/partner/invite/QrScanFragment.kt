@@ -27,7 +27,7 @@ import app.files3.LanguageHelper
 import app.files3.runUnlessSubscribed
 import app.binding.PartnersQrCodeScannerBinding
 import decoder.DecoderFactory
-import flow.register
+import flow.ActivityResultHelper
 import invitation.dialogs.InvitationDialogs
 import invitation.dialogs.QrCodeDialogs
 import invitation.viewmodel.QrCodeScannerViewModel
@@ -57,7 +57,7 @@ class QrScanFragment : ScannerFragment() {
      * Created with the fragment. A picked photo is only handled when the photo button has already
      * created pickerHelper, because the call is null-safe.
      */
-    private val scanLauncher: ActivityResultLauncher<Intent> = register { result ->
+    private val scanLauncher: ActivityResultLauncher<Intent> = ActivityResultHelper.registerFor(this) { result ->
         pickerHelper?.onSelectPhotoResult(result, DiaryPhotoPicker(this), false)
     }
 
@@ -121,7 +121,7 @@ class QrScanFragment : ScannerFragment() {
     private fun setupViews(binding: PartnersQrCodeScannerBinding) {
         (binding.barcodeScanner.viewFinder as? ScannerViewfinderView)
             ?.setMaskColor(ContextCompat.getColor(requireContext(), R.color.white))
-        binding.selectPhotoButton.setOnClickListener {
+        binding.buttonSelectPhoto.setOnClickListener {
             // Made on first tap and reused for later picks.
             if (pickerHelper == null) {
                 pickerHelper = PhotoController(requireContext())
@@ -143,15 +143,15 @@ class QrScanFragment : ScannerFragment() {
             }
             statementContent.observe(viewLifecycleOwner, EventObserver { showMessageDialog(it) })
             confirmPaymentRequired.observe(viewLifecycleOwner, EventObserver { showPaymentNotEnabled() })
-            invitationWithCode.observe(viewLifecycleOwner, EventObserver { host?.onPairUpdated(it.first, it.second) })
+            invitationWithCode.observe(viewLifecycleOwner, EventObserver { host?.showInvitationPayment(it.first, it.second!!) })
             invitationReady.observe(viewLifecycleOwner, EventObserver { host?.showInvitationDetail(it) })
 
             // Tracking partner added
             invitationType.observe(viewLifecycleOwner, EventObserver { logPartnerAdded(it) })
 
             errorCode.observe(viewLifecycleOwner, EventObserver { showErrorDialog(ErrorMessageMapper.getMessageRes(code = it)) })
-            requestError.observe(viewLifecycleOwner, EventObserver { showConfirmDialog() })
-            networkError.observe(viewLifecycleOwner, EventObserver { clearAndExit() })
+            error.observe(viewLifecycleOwner, EventObserver { showConfirmDialog() })
+            cdfError.observe(viewLifecycleOwner, EventObserver { clearAndExit() })
             // A clinic code is submitted straight away, with no confirmation dialog, and only if
             // runUnlessSubscribed runs the block.
             clinic.observe(viewLifecycleOwner, EventObserver { clinic ->
@@ -207,7 +207,7 @@ class QrScanFragment : ScannerFragment() {
     private fun showUserDialog(userInfo: QrCodeInfo.User) {
         context?.run {
             InvitationDialogs(this).showInvitePartner(
-                isChinese = LanguageHelper.isSimplifiedChinese() || LanguageHelper.isTraditionalChinese(),
+                isChinese = LanguageHelper.isSimplifiedChinese || LanguageHelper.isTraditionalChinese,
                 firstName = userInfo.firstName,
                 lastName = userInfo.lastName,
                 onAgree = {

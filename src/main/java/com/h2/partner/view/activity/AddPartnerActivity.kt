@@ -18,11 +18,11 @@ import app.partner.invite.MyQrCodeFragment
 import app.partner.invite.QrCodeFragment
 import app.partner.invite.QrScanFragment
 import app.partner.view.PartnerQrCodeNavigator
-import transition.exitToRight
+import app.ui.ext.exitToRight
 import com.h2.activity.Health2SyncBaseActivity
 import com.h2.partner.model.data.Invitation
 import com.h2.payment.activity.PaymentActivity
-import flow.registerActivityResultLauncher
+import flow.ActivityResultHelper
 import invitation.viewmodel.PartnerViewModelFactory
 
 class AddPartnerActivity : Health2SyncBaseActivity(), PartnerQrCodeNavigator {
@@ -55,7 +55,7 @@ class AddPartnerActivity : Health2SyncBaseActivity(), PartnerQrCodeNavigator {
      * Any result from PaymentActivity, including a cancel, only navigates back because both
      * arguments are ignored.
      */
-    private val resultLauncher: ActivityResultLauncher<Intent> = registerActivityResultLauncher({ _, _ ->
+    private val resultLauncher: ActivityResultLauncher<Intent> = ActivityResultHelper.registerForResult(this, { _, _ ->
         goBack()
     })
 
@@ -78,7 +78,7 @@ class AddPartnerActivity : Health2SyncBaseActivity(), PartnerQrCodeNavigator {
         if (fragmentStack.currentFragment() !is InviteCodeFragment) {
             // A missing extra passes null to newInstance.
             intent?.getStringExtra(EXTRA_INVITE_CODE).run {
-                fragmentStack.show(InviteCodeFragment.newInstance(this))
+                fragmentStack.show(InviteCodeFragment.create(this))
             }
         }
     }
@@ -86,24 +86,24 @@ class AddPartnerActivity : Health2SyncBaseActivity(), PartnerQrCodeNavigator {
 
     private fun showEmailPage() {
         if (fragmentStack.currentFragment() !is InviteWithEmailFragment) {
-            fragmentStack.show(InviteWithEmailFragment.newInstance())
+            fragmentStack.show(InviteWithEmailFragment.createInstance())
         }
     }
 
     private fun showPhonePage() {
         if (fragmentStack.currentFragment() !is InviteBySmsFragment) {
-            fragmentStack.show(InviteBySmsFragment.newInstance())
+            fragmentStack.show(InviteBySmsFragment.create())
         }
     }
 
     private fun showQrCodePage() {
         if (fragmentStack.currentFragment() !is QrCodeFragment) {
-            fragmentStack.show(QrCodeFragment.newInstance())
+            fragmentStack.show(QrCodeFragment.create())
         }
     }
 
     override fun getManualFragment(): Fragment {
-        return MyQrCodeFragment.newInstance()
+        return MyQrCodeFragment.create()
     }
 
     override fun getScannerFragment(): Fragment {
@@ -127,12 +127,14 @@ class AddPartnerActivity : Health2SyncBaseActivity(), PartnerQrCodeNavigator {
     override fun finish() {
         // exitToRight runs on every finish, including the setResult paths.
         super.finish()
-        exitToRight(this)
+        exitToRight()
     }
 
     override fun goBack() {
-        navigateBack()
+        finishIfEmpty()
     }
+
+    override fun run() = goBack()
 
     override fun openPartnerType(type: String) {
         val intent = Intent()
