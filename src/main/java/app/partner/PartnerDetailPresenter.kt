@@ -39,12 +39,12 @@ public class PartnerDetailPresenter(private val view: PartnerNavigationView, pri
 
     override fun isScanning(): Boolean
     {
-        return useCase.getWebViewSettings().scanning
+        return useCase.getWebViewSettings().isJsInterfaceEnabled
     }
 
     override fun isCameraReady(): Boolean
     {
-        return useCase.getWebViewSettings().cameraReady
+        return useCase.getWebViewSettings().isGeoLocationEnabled
     }
 
     override fun start()
@@ -52,11 +52,11 @@ public class PartnerDetailPresenter(private val view: PartnerNavigationView, pri
         view.openLink(useCase.getWebViewSettings().url)
         // A null button title becomes an empty string; the back, forward and reload flags and the
         // navigate callback pass through as given.
-        view.setNavigation(useCase.getUiSettings().buttonTitle ?: "", useCase.getUiSettings().showBack, useCase.getUiSettings().showForward, useCase.getUiSettings().showReload, useCase.getUiSettings().onNavigate)
+        view.setNavigation(useCase.getUiSettings().title ?: "", useCase.getUiSettings().isBackVisible, useCase.getUiSettings().isCloseVisible, useCase.getUiSettings().isShareVisible, useCase.getUiSettings().navigationMode)
 
-        if (useCase.getUiSettings().buttonResId != null)
+        if (useCase.getUiSettings().buttonTextResId != null)
         {
-            view.setBottomButton(true, useCase.getUiSettings().buttonResId)
+            view.setBottomButton(true, useCase.getUiSettings().buttonTextResId)
         }
         else
         {

@@ -26,20 +26,20 @@ public class UseCasePresenter(private val view: PartnerBottomBarView, private va
 
     override fun isEnabled(): Boolean
     {
-        return useCase.getWebViewSettings().enabled
+        return useCase.getWebViewSettings().isAuthorizationHeaderEnabled
     }
 
     override fun start()
     {
         view.openLink(useCase.getWebViewSettings().url)
         // A null button title is shown as an empty string.
-        view.setButtonTitle(useCase.getUiSettings().buttonTitle ?: "")
+        view.setButtonTitle(useCase.getUiSettings().title ?: "")
 
         // The resource id is passed only when present; otherwise the bottom button is set with
         // false.
-        if (useCase.getUiSettings().buttonResId != null)
+        if (useCase.getUiSettings().buttonTextResId != null)
         {
-            view.setBottomButton(true, useCase.getUiSettings().buttonResId)
+            view.setBottomButton(true, useCase.getUiSettings().buttonTextResId)
         }
         else
         {

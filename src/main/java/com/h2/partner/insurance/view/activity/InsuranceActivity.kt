@@ -30,33 +30,33 @@ class InsuranceActivity : Health2SyncBaseActivity(), WebNavigator {
         openEntry(entry = PartnerStore.getInstance().getEntry())
     }
 
-    override fun finishWithResult(resultCode: Int, intent: Intent?) {
+    override fun onFinish(resultCode: Int, intent: Intent?) {
         setResult(resultCode, intent)
         finish()
     }
 
-    override fun showPartnerDetail(partnerModel: PartnerPages) {
-        val itemFragment = ItemFragment.FACTORY.newInstance().apply {
-            setRouter(this@InsuranceActivity)
+    override fun showPartner(partnerModel: PartnerPages) {
+        val itemFragment = ItemFragment.create().apply {
+            router = this@InsuranceActivity
         }
         PartnerPresenter(
             presenter,
             itemFragment,
-            partnerModel.getPrimaryPage()
-        ).also { if (partnerModel is InsurancePartnerPages) it.setLoaded(partnerModel.isPartnerAdded()) }
+            partnerModel.primaryPage
+        ).also { if (partnerModel is InsurancePartnerPages) it.setLoaded(partnerModel.isPartnerAdded) }
         fragmentStack.show(itemFragment)
     }
 
-    override fun showPartnerByCode() {
+    override fun showError() {
         // The code is null when the activity was started without createIntent.
         val code = intent?.getStringExtra(EXTRA_PARTNER_CODE)
-        val itemFragment = ItemFragment.FACTORY.newInstance().apply {
-            setRouter(this@InsuranceActivity)
+        val itemFragment = ItemFragment.create().apply {
+            router = this@InsuranceActivity
         }
         PartnerPresenter(
             presenter,
             itemFragment,
-            InsurancePartnerPages(authorized = false).secondaryPage,
+            InsurancePartnerPages(isPartnerAdded = false).secondaryPage,
             code
         )
         fragmentStack.show(itemFragment)
@@ -70,7 +70,7 @@ class InsuranceActivity : Health2SyncBaseActivity(), WebNavigator {
         overridePendingTransition(-1, R.anim.slide_out_right)
     }
 
-    override fun goBack() {
+    override fun run() {
         finishIfEmpty()
     }
 
@@ -87,7 +87,7 @@ class InsuranceActivity : Health2SyncBaseActivity(), WebNavigator {
     fun showDefaultFragment() {
         // Add default fragment
         val insuranceFragment = (fragmentStack.currentFragment() as? InsuranceFragment)
-            ?: InsuranceFragment.newInstance()
+            ?: InsuranceFragment.create()
         fragmentStack.show(insuranceFragment)
     }
 
