@@ -237,11 +237,11 @@ class UpdateMeterSettingsViewModel(
                 ) as ConsentStatus?
 
                 ConsentStatusMapper.map(status).also { consentStatus ->
-                    if (showConsentEvent && consentStatus.isNeedToConsent()) {
+                    if (showConsentEvent && consentStatus.isNeedToConsent) {
                         personalInfoConsentEvent.setValue(
                             ConsumableEvent(
                                 ConsentStatusEvent(
-                                    isFirstTime = consentStatus.isFirstTime(),
+                                    isFirstTime = consentStatus.isFirstTime,
                                     latestVersion = status?.latestVersion.orEmpty(),
                                     consentCategory = category,
                                     age = useCases.count

@@ -44,7 +44,7 @@ class ProgramPurchaseWebViewModel(
 
     fun runUseCase(data: Any?, callback: WebHandler.WebCallback): Boolean {
         // initUseCase must run before this, otherwise reading the lateinit useCase throws.
-        return useCase.handle(data, callback)
+        return useCase.onResult(data, callback)
     }
 
     override fun onCleared() {
@@ -169,6 +169,6 @@ class ProgramPurchaseWebViewModel(
      * Also depends on initUseCase having run first.
      */
     fun isPurchaseAllowed(): Boolean {
-        return useCase.webViewSettings.isPurchaseAllowed()
+        return useCase.getWebViewSettings().isJsInterfaceEnabled
     }
 }
