@@ -9,24 +9,24 @@ import java.util.Date
 
 class DataSyncController {
 
-    private var request: H2Api? = null
+    private var request: H2Api<*, *>? = null
 
     /**
      * 刷新數據
      */
-    fun refresh(refreshTime: Date?,
+    internal fun refresh(refreshTime: Date?,
                 onSuccess: (CustomInfoEntity) -> Unit,
                 onFailed: (Int, String) -> Unit) {
 
         // An earlier refresh still loading is cancelled before the new request replaces it, so
         // only one refresh is tracked at a time.
         request?.apply {
-            if (isLoading()) cancel()
+            if (isLoading) cancel()
         }
 
         request = CustomInfoRequest(refreshTime)
             .success {
-                onSuccess(it)
+                if (it != null) onSuccess(it)
             }
             .fail {
                 code, message -> onFailed(code, message)
