@@ -10,7 +10,7 @@ import com.h2.peer.data.emuns.GenderType
 import com.h2.peer.data.entity.MeEntity
 import com.h2.peer.data.entity.ProfileEntity
 
-import h2.com.basemodule.sync.data.annotation.WeightUnitType
+import com.h2.models.unit.annotation.WeightUnitType
 
 import java.io.Serializable
 import java.util.ArrayList

@@ -1,7 +1,7 @@
 package h2.com.basemodule.sync.data.annotation
 
-import app.files3.LanguageHelper
-import app.files3.TimeZoneHelper
+import localization.LocaleUtils
+import localization.UnitSettings
 
 class HeightUnit {
 
@@ -25,7 +25,7 @@ class HeightUnit {
 		 * this fallback.
 		 */
 		private val valueByLocale: String = when {
-			TimeZoneHelper.isAmericanTimeZone() && LanguageHelper.isEnglish -> INCH
+			UnitSettings.instance.isImperialEnabled() && LocaleUtils.isImperialLocale() -> INCH
 			else -> CENTIMETER
 		}
 

@@ -1,7 +1,7 @@
 package h2.com.basemodule.sync.data.annotation
 
-import app.files3.LanguageHelper
-import app.files3.TimeZoneHelper
+import localization.LocaleUtils
+import localization.UnitSettings
 
 class WeightUnitType {
 
@@ -54,7 +54,7 @@ class WeightUnitType {
 
 		fun toStringByLocale(): String {
 			return when {
-				TimeZoneHelper.isAmericanTimeZone() && LanguageHelper.isEnglish -> LB_UNIT
+				UnitSettings.instance.isImperialEnabled() && LocaleUtils.isImperialLocale() -> LB_UNIT
 				else -> KG_UNIT
 			}
 		}
