@@ -227,7 +227,7 @@ class PartnersFragment : BaseFragment(), MessagesListener {
         context?.let { ctx ->
             SubscriptionManager.checkPlanWithDialog(ctx) {
                 PartnerWebActivity
-                    .createWebIntent(ctx, linkUrl)
+                    .createLinkIntent(ctx, linkUrl)
                     .also { startActivity(it) }
             }
         }
@@ -430,7 +430,7 @@ class PartnersFragment : BaseFragment(), MessagesListener {
     override fun onDestroy() {
         super.onDestroy()
         // Tied to the fragment, not the view, so it runs once when the fragment is destroyed.
-        PromotionManager.create().dismiss()
+        PromotionManager.getInstance().dismiss()
     }
 
     override fun onDestroyView() {
