@@ -33,32 +33,32 @@ public class BloodPressureDriver extends TerumoNfcReader {
         result.low = status;
         retries = (bytes[0] & 0x0C) >> 2;
         if (status == 1) {
-          helper.info("Terumo", "MeterUnit=kpa" + " , scale=" + retries);
+          mHexUtil.info("Terumo", "MeterUnit=kpa" + " , scale=" + retries);
         } else if (status == 0) {
-          helper.info("Terumo", "MeterUnit=mmHg" + " , scale=" + retries);
+          mHexUtil.info("Terumo", "MeterUnit=mmHg" + " , scale=" + retries);
         }
         break;
       case 0x23:
         reading.systolic = (bytes[0] & 0xFF) << 8 | (bytes[1] & 0xFF);
-        helper.info("Terumo", "Systolic_blood_pressure=" + reading.systolic);
+        mHexUtil.info("Terumo", "Systolic_blood_pressure=" + reading.systolic);
         break;
       case 0x24:
         reading.diastolic = bytes[0] & 0xFF;
-        helper.info("Terumo", "Diastolic_blood_pressure=" + reading.diastolic);
+        mHexUtil.info("Terumo", "Diastolic_blood_pressure=" + reading.diastolic);
         break;
       case 0x25:
         reading.pulse = bytes[0] & 0xFF;
-        helper.info("Terumo", "Pulse=" + reading.pulse);
+        mHexUtil.info("Terumo", "Pulse=" + reading.pulse);
         break;
       case 0x26:
-        helper.info("Terumo", "Error=" + hexDump(bytes));
+        mHexUtil.info("Terumo", "Error=" + hexDump(bytes));
         break;
       case 0x27:
         reading.time = bytesToTime(bytes);
-        helper.info("Terumo", "Measurement_time=" + reading.time);
+        mHexUtil.info("Terumo", "Measurement_time=" + reading.time);
         break;
       case 0x28:
-        helper.info("Terumo", "Various_flags=" + hexDump(bytes));
+        mHexUtil.info("Terumo", "Various_flags=" + hexDump(bytes));
         break;
       default:
         return false;
@@ -85,7 +85,7 @@ public class BloodPressureDriver extends TerumoNfcReader {
       }
     }
 
-    helper.info("Terumo", "polling");
+    mHexUtil.info("Terumo", "polling");
     for (int i = 0; i < 10; i++) {
       if (pollTag()) {
         break;
@@ -95,7 +95,7 @@ public class BloodPressureDriver extends TerumoNfcReader {
       }
     }
 
-    helper.warn("Terumo", "register");
+    mHexUtil.warn("Terumo", "register");
     byte[] response = writeThenRead(
       buildCommand(0x01, 0x01, 0x01, 0x01, 0x00, 0x00, 0x02, 0x01, 0x04, 0x00, null),
       12
@@ -106,7 +106,7 @@ public class BloodPressureDriver extends TerumoNfcReader {
       int length = parseDataLength(response);
       byte[] data = Arrays.copyOfRange(response, 17, length + 17);
       if (length == 2) {
-        helper.error("register get error:" + hexDump(data));
+        mHexUtil.error("register get error:" + hexDump(data));
         return syncInterruptedError();
       }
 
@@ -115,7 +115,7 @@ public class BloodPressureDriver extends TerumoNfcReader {
       }
     }
 
-    helper.warn("Terumo", "read dateTime");
+    mHexUtil.warn("Terumo", "read dateTime");
     writeBlocks(buildCommand(0x01, 0x01, 0x01, 0x01, 0x00, 0x01, 0x05, 0x01, 0x01, 0x01, new byte[]{}));
     response = readUntilValid(0x02);
     if (response == null) {
@@ -123,7 +123,7 @@ public class BloodPressureDriver extends TerumoNfcReader {
     } else {
       byte[] data = Arrays.copyOfRange(response, 22, 28);
       result.note = bytesToTime(data);
-      helper.info("Terumo", "meterDateTime:" + result.note);
+      mHexUtil.info("Terumo", "meterDateTime:" + result.note);
 
       if (listener != null) {
         result.status = 2;
@@ -137,11 +137,11 @@ public class BloodPressureDriver extends TerumoNfcReader {
     }
 
     if (!tagInfo.enabled) {
-      helper.info("Terumo", "-- only read one record from register --");
+      mHexUtil.info("Terumo", "-- only read one record from register --");
 
       //don't read record number
       if (reading.pulse == 0) {
-        helper.info("Terumo", "no record");
+        mHexUtil.info("Terumo", "no record");
       } else {
         Measurement measurement = new Measurement(reading.time, reading.systolic, reading.diastolic, reading.pulse, reading.unit, reading.flag);
         result.records.add(measurement);
@@ -152,7 +152,7 @@ public class BloodPressureDriver extends TerumoNfcReader {
       return result;
     }
 
-    helper.info("Terumo", "read recordNum");
+    mHexUtil.info("Terumo", "read recordNum");
     //read recordNum
     writeBlocks(buildCommand(0x01, 0x01, 0x01, 0x01, 0x00, 0x01, 0x05, 0x01, 0x01, 0x01, new byte[]{}));
     response = readUntilValid(0x01);
@@ -160,14 +160,14 @@ public class BloodPressureDriver extends TerumoNfcReader {
       return scanInterruptedError();
     } else {
       byte[] data = Arrays.copyOfRange(response, 22, 24);
-      helper.info("Terumo", "recordNum:" + hexDump(data));
+      mHexUtil.info("Terumo", "recordNum:" + hexDump(data));
     }
 
     //read all measured data
     byte[][] capture = new byte[25][];
     byte[] packet;
     int count;
-    helper.info("Terumo", "read history record");
+    mHexUtil.info("Terumo", "read history record");
     boolean start = false;
     boolean end = false;
 
@@ -192,7 +192,7 @@ public class BloodPressureDriver extends TerumoNfcReader {
         break;
       }
       if (!end) {
-        helper.debug("");
+        mHexUtil.debug("");
         writeBlocks(buildShortCommand(0x01, 0x01, 0x01, 0x00, 0x00, 0x01, 0x02, 0x00, 0x00));
         response = readUntilValid(12);
         if (response == null) {
@@ -208,7 +208,7 @@ public class BloodPressureDriver extends TerumoNfcReader {
 
     boolean error = false;
     while (!end) {
-      helper.info("Terumo", "");
+      mHexUtil.info("Terumo", "");
       writeBlocks(buildShortCommand(0x01, 0x01, 0x01, 0x00, 0x00, 0x01, 0x02, 0x00, 0x00));
       response = readUntilValid(12);
       if (response == null) {
@@ -217,7 +217,7 @@ public class BloodPressureDriver extends TerumoNfcReader {
       end = (response[14] & 0x40) == 0x40;
       count = parseDataLength(response);
       if (count == 2 || index == capture.length) {
-        helper.warn("Terumo", "Error : packet data:" + hexDump(capture[index - 1]));
+        mHexUtil.warn("Terumo", "Error : packet data:" + hexDump(capture[index - 1]));
         error = true;
         break;
       }
@@ -243,15 +243,15 @@ public class BloodPressureDriver extends TerumoNfcReader {
 
     if (start) {
       if (error) {
-        helper.warn("Terumo", "--- finish,some records can't get ---");
+        mHexUtil.warn("Terumo", "--- finish,some records can't get ---");
         result.code = 137;
       } else {
-        helper.info("Terumo", "--- success ---");
+        mHexUtil.info("Terumo", "--- success ---");
       }
       result.status = 4;
       return result;
     } else {
-      helper.warn("Terumo", "record no start tag");
+      mHexUtil.warn("Terumo", "record no start tag");
       return scanInterruptedError();
     }
   }
@@ -308,7 +308,7 @@ public class BloodPressureDriver extends TerumoNfcReader {
       if (!first) {
         String time = formatTime(ts);
         Measurement measurement = new Measurement(time, systolic, diastolic, pulse, status, 0);
-        helper.info("Terumo", time + String.format("", number, systolic, diastolic, pulse));
+        mHexUtil.info("Terumo", time + String.format("", number, systolic, diastolic, pulse));
         result.records.add(measurement);
       }
       if (next >= rec.length) {

@@ -48,51 +48,51 @@ public class BodyCompositionReader extends TerumoNfcReader {
                 if (((packet[1]>>4) & 0x03) == 1) muscleScale = 0.1f;
 
                 if (((packet[1]>>6) & 0x03) == 1) waterScale = 0.1f;
-                TerumoNfcReader.logInfo("Terumo", "profile_parameter=" + hexDump(packet));
+                mHexUtil.info("Terumo", "profile_parameter=" + hexDump(packet));
                 break;
             case 0x0a:// Mode
                 if (packet[0] == 1) {
                     result.mode = MeasureResult2.Mode.bw_general;
-                    TerumoNfcReader.logInfo("Terumo", "Mode= general");
+                    mHexUtil.info("Terumo", "Mode= general");
                 } else {
                     result.mode = MeasureResult2.Mode.bw_personal;
-                    TerumoNfcReader.logInfo("Terumo", "Mode= personal");
+                    mHexUtil.info("Terumo", "Mode= personal");
                 }
                 break;
             case 0x23:// Weight
                 data.weight = (((packet[0] & 0xff) << 8) | (packet[1] & 0xff)) * weightScale;
-                TerumoNfcReader.logInfo("Terumo", "Weight=" + data.weight);
+                mHexUtil.info("Terumo", "Weight=" + data.weight);
                 break;
             case 0x24:// BMI
                 data.bmi = (((packet[0] & 0xff) << 8) | (packet[1] & 0xff)) * bmiScale;
-                TerumoNfcReader.logInfo("Terumo", ""+ data.bmi);
+                mHexUtil.info("Terumo", ""+ data.bmi);
                 break;
             case 0x25:// Body_fat_ratio
                 data.bodyFatRatio = (((packet[0] & 0xff) << 8) | (packet[1] & 0xff)) * fatScale;
-                TerumoNfcReader.logInfo("Terumo", "BodyFatRatio=" + data.bodyFatRatio);
+                mHexUtil.info("Terumo", "BodyFatRatio=" + data.bodyFatRatio);
                 break;
             case 0x26:// Impedance
                 float imp = (((packet[0] & 0xff) << 8) | (packet[1] & 0xff)) * impedanceScale;
-                TerumoNfcReader.logInfo("Terumo", "Impedance=" + imp);
+                mHexUtil.info("Terumo", "Impedance=" + imp);
                 break;
             case 0x27:// Basal_metabolism
                 data.basalMetabolism = (((packet[0] & 0xff) << 8) | (packet[1] & 0xff)) * basalScale;
-                TerumoNfcReader.logInfo("Terumo", "Basal_metabolism=" + data.basalMetabolism);
+                mHexUtil.info("Terumo", "Basal_metabolism=" + data.basalMetabolism);
                 break;
             case 0x28:// Muscle_mass
                 data.muscleMass = (((packet[0] & 0xff) << 8) | (packet[1] & 0xff)) * muscleScale;
-                TerumoNfcReader.logInfo("Terumo", "Muscle_mass=" + data.muscleMass);
+                mHexUtil.info("Terumo", "Muscle_mass=" + data.muscleMass);
                 break;
             case 0x29:// Water_amount
                 data.waterAmount = (((packet[0] & 0xff) << 8) | (packet[1] & 0xff)) * waterScale;
-                TerumoNfcReader.logInfo("Terumo", "Water_amount=" + data.waterAmount);
+                mHexUtil.info("Terumo", "Water_amount=" + data.waterAmount);
                 break;
             case 0x2b:// Measurement_time
                 data.measurementTime = bytesToDateTime(packet);
-                TerumoNfcReader.logInfo("Terumo", "Measurement_time=" + data.measurementTime);
+                mHexUtil.info("Terumo", "Measurement_time=" + data.measurementTime);
                 break;
             case 0x2a:
-                TerumoNfcReader.logInfo("Terumo", "Error=" + hexDump(packet));
+                mHexUtil.info("Terumo", "Error=" + hexDump(packet));
                 break;
             default:
                 return false;
@@ -111,14 +111,14 @@ public class BodyCompositionReader extends TerumoNfcReader {
         int dataSize;
 
         // poll
-        TerumoNfcReader.logInfo("Terumo", "polling");
+        mHexUtil.info("Terumo", "polling");
         for (int i = 0; i < 10; i++) {
             if (pollTag()) break;
             if (i == 9) return syncInterruptedError();
         }
 
         // register
-        TerumoNfcReader.logWarn("Terumo", "register");
+        mHexUtil.warn("Terumo", "register");
         byte[] regCmd = buildCommand(0x01, 0x01, 0x01, 0x01, 0x00, 0x00, 0x02, 0x01, 0x04, 0, null);
         apduResponse = writeThenRead(regCmd, 12);
         if (apduResponse == null) return syncInterruptedError();
@@ -126,21 +126,21 @@ public class BodyCompositionReader extends TerumoNfcReader {
         dataSize = this.parseDataLength(apduResponse);
         dataPacket = Arrays.copyOfRange(apduResponse, 17, 17 + dataSize);
         if (dataSize == 2) {  //Error
-            TerumoNfcReader.logError("register get error:" + hexDump(dataPacket));
+            mHexUtil.error("register get error:" + hexDump(dataPacket));
             return syncInterruptedError();
         }
         if (!parseDeviceProfile(dataPacket)) return syncInterruptedError();
 
 
         // date time
-        TerumoNfcReader.logWarn("Terumo", "read dateTime");
+        mHexUtil.warn("Terumo", "read dateTime");
         byte[] bytes = buildCommand(0x01, 0x01, 0x01, 0x01, 0x00, 0x01, 0x05, 0x01, 0x01, 0x01, new byte[] {} );
         writeBlocks(bytes);
         byte[] responsePacket = readUntilValid(2);
         if (responsePacket == null) return scanInterruptedError();
         byte[] timeBytes = Arrays.copyOfRange(responsePacket, 22, 28);
         result.note = bytesToDateTime(timeBytes);
-        TerumoNfcReader.logInfo("Terumo", "meterDateTime:" + result.note);
+        mHexUtil.info("Terumo", "meterDateTime:" + result.note);
 
         if (listener != null) {
             result.status = 2;
@@ -153,9 +153,9 @@ public class BodyCompositionReader extends TerumoNfcReader {
         }
 
         if (!info.enabled)  { // only read one record
-            TerumoNfcReader.logInfo("Terumo", "-- only read one record from register --");
+            mHexUtil.info("Terumo", "-- only read one record from register --");
             if (data.weight == 0f) {
-                TerumoNfcReader.logInfo("Terumo", "no record");
+                mHexUtil.info("Terumo", "no record");
             } else {
                 Measurement m = new Measurement(data.measurementTime, data.type, data.weight, data.bmi, data.bodyFatRatio,
                         data.basalMetabolism, data.muscleMass, data.waterAmount);
@@ -172,7 +172,7 @@ public class BodyCompositionReader extends TerumoNfcReader {
         int size, packetSize, totalDataSize = 0, packetCount;
         byte[] blocks;
 
-        TerumoNfcReader.logInfo("Terumo", "read history record");
+        mHexUtil.info("Terumo", "read history record");
         blocks = buildCommand(0x01, 0x01, 0x01, 0x01, 0x00, 0x01, 0x0d, 0x01, 0x01, 0x01, new byte[] {});
 
         int retries = 2;
@@ -201,7 +201,7 @@ public class BodyCompositionReader extends TerumoNfcReader {
                 break;
             }
             while (!hasEnd) {
-                TerumoNfcReader.logDebug("");
+                mHexUtil.debug("");
                 writeBlocks(buildShortCommand(0x01, 0x01, 0x01, 0, 0, 1, 0x02, 0, 0 ));
                 responsePacket = readUntilValid(12);
                 if (responsePacket == null) return scanInterruptedError();
@@ -212,7 +212,7 @@ public class BodyCompositionReader extends TerumoNfcReader {
         boolean containsError = false;
         while (true) {
             if (hasEnd) break;
-            TerumoNfcReader.logInfo("Terumo", "");
+            mHexUtil.info("Terumo", "");
             writeBlocks(buildShortCommand(0x01, 0x01, 0x01, 0, 0, 1, 0x02, 0, 0 ));
             responsePacket = readUntilValid(12);
             if (responsePacket == null) return scanInterruptedError();
@@ -221,12 +221,12 @@ public class BodyCompositionReader extends TerumoNfcReader {
 
             size = parseDataLength(responsePacket);
             if (size == 2) {//Error
-                TerumoNfcReader.logWarn("Terumo", "Error : packet data:" + hexDump(dataPackets[packetCount - 1]));
+                mHexUtil.warn("Terumo", "Error : packet data:" + hexDump(dataPackets[packetCount - 1]));
                 containsError = true;
                 break;
             }
             if (size < 0 || (hasStart && packetCount >= dataPackets.length)) {
-                TerumoNfcReader.logWarn("Terumo", "Error : packet size:" + size + " count:" + packetCount);
+                mHexUtil.warn("Terumo", "Error : packet size:" + size + " count:" + packetCount);
                 containsError = true;
                 break;
             }
@@ -250,16 +250,16 @@ public class BodyCompositionReader extends TerumoNfcReader {
 
         if (hasStart) {
             if (containsError) {
-                TerumoNfcReader.logWarn("Terumo", "--- finish,some records can't get ---");
+                mHexUtil.warn("Terumo", "--- finish,some records can't get ---");
                 result.code = 137;
             } else {
-                TerumoNfcReader.logInfo("Terumo", "--- success ---");
+                mHexUtil.info("Terumo", "--- success ---");
             }
             result.status = 4;
             return result;
         }
 
-        TerumoNfcReader.logWarn("Terumo", "record no start tag");
+        mHexUtil.warn("Terumo", "record no start tag");
         return scanInterruptedError();
     }
 
@@ -340,7 +340,7 @@ public class BodyCompositionReader extends TerumoNfcReader {
             if (!check) {
                 Measurement m = new Measurement(tempTime, measurementType, tempWeight, tempBmi, tempFat, tempBasal, tempMuscle, tempWater);
 
-                TerumoNfcReader.logInfo("Terumo", tempTime + String.format("", measureCount, tempWeight, tempBmi, tempFat));
+                mHexUtil.info("Terumo", tempTime + String.format("", measureCount, tempWeight, tempBmi, tempFat));
                 result.records.add(m);
             }
 

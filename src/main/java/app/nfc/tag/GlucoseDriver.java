@@ -30,9 +30,9 @@ public class GlucoseDriver extends TerumoNfcReader {
         result.battery = new String(bytes);
         if (bytes[0] == 'A') {
           result.high = 0x06000002;//Fit Smile
-          helper.info("Terumo", "Software_version=" + new String(bytes) + " ,Detect Fit Smile");
+          mHexUtil.info("Terumo", "Software_version=" + new String(bytes) + " ,Detect Fit Smile");
         } else {
-          helper.info("Terumo", "Software_version=" + new String(bytes));
+          mHexUtil.info("Terumo", "Software_version=" + new String(bytes));
         }
         break;
       case 0x22:
@@ -44,17 +44,17 @@ public class GlucoseDriver extends TerumoNfcReader {
         retries = (bytes[0] & 0xF0) >> 4;
         result.low = status;
         if (status == 0) {
-          helper.info("Terumo", "MeterUnit=mg/dl" + " , scale=" + retries);
+          mHexUtil.info("Terumo", "MeterUnit=mg/dl" + " , scale=" + retries);
         } else if (status == 1) {
-          helper.info("Terumo", "MeterUnit=mmol" + " , scale=" + retries);
+          mHexUtil.info("Terumo", "MeterUnit=mmol" + " , scale=" + retries);
         }
         break;
       case 0x23:
         reading.glucose = ((bytes[0] & 0xFF) << 8) + (bytes[1] & 0xFF);
-        helper.info("Terumo", "glucose_level=" + reading.glucose);
+        mHexUtil.info("Terumo", "glucose_level=" + reading.glucose);
         break;
       case 0x24:
-        helper.info("Terumo", "Error=" + bytes[0]);
+        mHexUtil.info("Terumo", "Error=" + bytes[0]);
         break;
       case 0x25:
         if ((bytes[0] & 0x01) == 0x01) {
@@ -63,20 +63,20 @@ public class GlucoseDriver extends TerumoNfcReader {
         if ((bytes[0] & 0x02) == 0x02) {
           reading.markType = 2;
         }
-        helper.info("Terumo", "Marking=" + bytes[0]);
+        mHexUtil.info("Terumo", "Marking=" + bytes[0]);
         break;
       case 0x26:
         reading.time = String.format(
           "",
           bytes[0], bytes[1], bytes[2],
           bytes[3], bytes[4], bytes[5]);
-        helper.info("Terumo", "last measurement time=" + reading.time);
+        mHexUtil.info("Terumo", "last measurement time=" + reading.time);
         break;
       case 0x27:
-        helper.info("Terumo", "" + new String(bytes));
+        mHexUtil.info("Terumo", "" + new String(bytes));
         break;
       case 0xA2:
-        helper.info("Terumo", "Read_of_abnormality=" + hexDump(bytes));
+        mHexUtil.info("Terumo", "Read_of_abnormality=" + hexDump(bytes));
         break;
       default:
         return false;
@@ -94,7 +94,7 @@ public class GlucoseDriver extends TerumoNfcReader {
       }
     }
 
-    helper.warn("Terumo", "polling");
+    mHexUtil.warn("Terumo", "polling");
     for (int i = 0; i < 10; i++) {
       if (pollTag()) {
         break;
@@ -104,7 +104,7 @@ public class GlucoseDriver extends TerumoNfcReader {
       }
     }
 
-    helper.info("Terumo", "register");
+    mHexUtil.info("Terumo", "register");
     byte[] response = writeThenRead(
       buildCommand(0x01, 0x01, 0x01, 0x01, 0x00, 0x00, 0x02, 0x01, 0x04, 0x00, null),
       12
@@ -115,7 +115,7 @@ public class GlucoseDriver extends TerumoNfcReader {
       int length = parseDataLength(response);
       byte[] data = Arrays.copyOfRange(response, 17, length + 17);
       if (length == 2) {
-        helper.error("register get error:" + hexDump(data));
+        mHexUtil.error("register get error:" + hexDump(data));
         return syncInterruptedError();
       }
 
@@ -130,7 +130,7 @@ public class GlucoseDriver extends TerumoNfcReader {
       }
     }
 
-    helper.info("Terumo", "read dateTime");
+    mHexUtil.info("Terumo", "read dateTime");
     writeBlocks(buildCommand(1, 1, 1, 1, 0, 1, 5, 1, 1, 1, new byte[]{}));
     response = readUntilValid(2);
     if (response == null) {
@@ -139,7 +139,7 @@ public class GlucoseDriver extends TerumoNfcReader {
       byte[] data = Arrays.copyOfRange(response, 22, 26);
       int dateTime = (data[0] & 0xFF) << 24 | (data[1] & 0xFF) << 16
         | (data[2] & 0xFF) << 8 | (data[3] & 0xFF);
-      helper.info("Terumo", "meterDateTime:" + formatDateTime(dateTime));
+      mHexUtil.info("Terumo", "meterDateTime:" + formatDateTime(dateTime));
 
       if (listener != null) {
         result.status = 2;
@@ -153,11 +153,11 @@ public class GlucoseDriver extends TerumoNfcReader {
     }
 
     if (!tagInfo.enabled) {
-      helper.info("Terumo", "-- only read one record from register --");
+      mHexUtil.info("Terumo", "-- only read one record from register --");
 
       //don't read record number
       if (reading.glucose == 0) {
-        helper.info("Terumo", "no record");
+        mHexUtil.info("Terumo", "no record");
       } else if (!reading.marked) {
         Measurement measurement = new Measurement(reading.time, reading.glucose, 0, reading.markType, 0);
         result.records.add(measurement);
@@ -174,7 +174,7 @@ public class GlucoseDriver extends TerumoNfcReader {
     boolean start;
     boolean end;
 
-    helper.info("Terumo", "read history record");
+    mHexUtil.info("Terumo", "read history record");
     //read all measured data
     packet = buildCommand(1, 1, 1, 1, 0, 1, 0x0D, 1, 1, 1, new byte[]{});
     int shortCommandRetries = 2;
@@ -200,7 +200,7 @@ public class GlucoseDriver extends TerumoNfcReader {
       }
 
       while (!end) {
-        helper.debug("");
+        mHexUtil.debug("");
         //receive responses
         writeBlocks(buildShortCommand(0x01, 0x01, 0x01, 0x00, 0x00, 0x01, 0x02, 0x00, 0x00));
         response = readUntilValid(12);
@@ -218,7 +218,7 @@ public class GlucoseDriver extends TerumoNfcReader {
 
     boolean error = false;
     while (!end) {
-      helper.debug("");
+      mHexUtil.debug("");
       packet = buildShortCommand(0x01, 0x01, 0x01, 0x00, 0x00, 0x01, 0x02, 0x00, 0x00);
       //receive responses
       writeBlocks(packet);
@@ -229,7 +229,7 @@ public class GlucoseDriver extends TerumoNfcReader {
       end = (response[14] & 0x40) == 0x40;
       count = parseDataLength(response);
       if (count <= 2 || index == 17) {
-        helper.warn("Terumo", "Error : packet data:" + hexDump(capture[index - 1]));
+        mHexUtil.warn("Terumo", "Error : packet data:" + hexDump(capture[index - 1]));
         error = true;
         break;
       }
@@ -254,15 +254,15 @@ public class GlucoseDriver extends TerumoNfcReader {
 
     if (start) {
       if (error) {
-        helper.warn("Terumo", "--- finish,some records can't get ---");
+        mHexUtil.warn("Terumo", "--- finish,some records can't get ---");
         result.code = 137;
       } else {
-        helper.info("Terumo", "--- success ---");
+        mHexUtil.info("Terumo", "--- success ---");
       }
       result.status = 4;
       return result;
     } else {
-      helper.warn("Terumo", "record no start tag");
+      mHexUtil.warn("Terumo", "record no start tag");
       return scanInterruptedError();
     }
   }
@@ -359,12 +359,12 @@ public class GlucoseDriver extends TerumoNfcReader {
         if (!first) {
           String time = formatShortTime(dateTime);
           if ((itemFlag & 0x1) == 0x1) { //コントロール液
-            helper.info("Terumo", "CONTROL SOLUTION :" + time);
+            mHexUtil.info("Terumo", "CONTROL SOLUTION :" + time);
           } else {
             int markingInt = (itemFlag & 0x2) == 0x2 ? 2 : 0;
             float converted = UnitConverter.convert(unitVal, 0);
             Measurement measurement = new Measurement(time, converted, 0, markingInt, 0);
-            helper.info("Terumo", time + String.format("", unitVal));
+            mHexUtil.info("Terumo", time + String.format("", unitVal));
             result.records.add(measurement);
           }
         }

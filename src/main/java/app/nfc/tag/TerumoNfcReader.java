@@ -48,7 +48,7 @@ public class TerumoNfcReader {
     }
 
     void release() {
-        mHexUtil.h(logTag,"release");
+        mHexUtil.info(logTag,"release");
         byte[] bs = buildCommand(1, 1, 1, 1, 0, 2, 2, 1, 0X05, 0, null);
         writeBlocks(bs);
         // The reply to the release command is read but neither checked nor returned.
@@ -120,7 +120,7 @@ public class TerumoNfcReader {
         }
         byte[] data = bb.array();
         data[0] = (byte) data.length;
-        mHexUtil.h(logTag, "send ReadCmd," + formatBytes(data, true));
+        mHexUtil.info(logTag, "send ReadCmd," + formatBytes(data, true));
         NfcF nfc = NfcF.get(tag);
         try {
             // The connection is opened and closed around this single exchange, so every read or
@@ -128,7 +128,7 @@ public class TerumoNfcReader {
             nfc.connect();
             data = nfc.transceive(data);
             buf = data;
-            mHexUtil.h(logTag, "getData ," + formatBytes(data, true));
+            mHexUtil.info(logTag, "getData ," + formatBytes(data, true));
         } catch (SecurityException se) {
             mHexUtil.e(logTag, "connect fail:" + se.getMessage());
         } catch (Exception e) {
@@ -149,10 +149,10 @@ public class TerumoNfcReader {
         byte[] polling_payload = {(byte) 0x06,(byte) 0x00,(byte)0xff,(byte)0xff ,(byte)0x00,(byte)0x00};
         NfcF nfc = NfcF.get(tag);
         try {
-            mHexUtil.h(logTag, "polling send" + hexDump(polling_payload));
+            mHexUtil.info(logTag, "polling send" + hexDump(polling_payload));
             nfc.connect();
             byte[] data = nfc.transceive(polling_payload);
-            mHexUtil.h(logTag, "polling get" + hexDump(data));
+            mHexUtil.info(logTag, "polling get" + hexDump(data));
             nfc.close();
             // true whenever transceive does not throw; the polling reply is only logged.
             return true;
@@ -192,7 +192,7 @@ public class TerumoNfcReader {
             data[14 + i * 2 + 1] = (byte) i;
         }
         System.arraycopy(bs, 0, data, 14 + ns * 2, bs.length);
-        mHexUtil.h(logTag, "WriteCmd," + formatBytes(data,true));
+        mHexUtil.info(logTag, "WriteCmd," + formatBytes(data,true));
         NfcF nfc = NfcF.get(tag);
 
         try {
@@ -366,56 +366,56 @@ public class TerumoNfcReader {
             if (!handleKnownAttribute(type, values)) {
                 switch (type) {
                     case 0x0:
-                        mHexUtil.h(logTag,"Device_profile_name=" + new String(values));
+                        mHexUtil.info(logTag,"Device_profile_name=" + new String(values));
                         break;
                     case 0x01:
                         if (values.length >= 2) {
-                            mHexUtil.h(logTag,"Device_profile_version=0x" + String.format("%02x%02x", values[0], values[1]));
+                            mHexUtil.info(logTag,"Device_profile_version=0x" + String.format("%02x%02x", values[0], values[1]));
                         } else {
-                            mHexUtil.h(logTag,"Device_profile_version=" + hexDump(values));
+                            mHexUtil.info(logTag,"Device_profile_version=" + hexDump(values));
                         }
                         break;
                     case 0x02:
-                        mHexUtil.h(logTag,"Model_number=" + new String(values));
+                        mHexUtil.info(logTag,"Model_number=" + new String(values));
                         break;
                     case 0x03:
                         this.result.serial = new String(values);
-                        mHexUtil.h(logTag,"Manufacturer_name=" + new String(values));
+                        mHexUtil.info(logTag,"Manufacturer_name=" + new String(values));
                         break;
                     case 0x04:
-                        mHexUtil.h(logTag,"Model=" + new String(values));
+                        mHexUtil.info(logTag,"Model=" + new String(values));
                         break;
                     case 0x05:
                         this.result.operator = new String(values);
-                        mHexUtil.h(logTag,"Profile_type=" + new String(values));
+                        mHexUtil.info(logTag,"Profile_type=" + new String(values));
                         break;
                     case 0x06:
-                        mHexUtil.h(logTag,"Lot_number=" + new String(values));
+                        mHexUtil.info(logTag,"Lot_number=" + new String(values));
                         break;
                     case 0x07:
-                        mHexUtil.h(logTag,"Device_ID(serial number)=" + new String(values));
+                        mHexUtil.info(logTag,"Device_ID(serial number)=" + new String(values));
                         result.model = new String(values);
                         break;
                     case 0x08:
                         this.result.battery = new String(values);
-                        mHexUtil.h(logTag,"Software_version=" + new String(values));
+                        mHexUtil.info(logTag,"Software_version=" + new String(values));
                         break;
                     case 0x09:
                         this.result.firmware = new String(values);
-                        mHexUtil.h(logTag,"Hardware_version=" + new String(values));
+                        mHexUtil.info(logTag,"Hardware_version=" + new String(values));
                         break;
                     case 0x20:
-                        mHexUtil.h(logTag,"Measurement_rofile_name=" + new String(values));
+                        mHexUtil.info(logTag,"Measurement_rofile_name=" + new String(values));
                         break;
                     case 0x21:
                         if (values.length >= 2) {
-                            mHexUtil.h(logTag,"profile_version=0x" + String.format("%02x%02x", values[0], values[1]));
+                            mHexUtil.info(logTag,"profile_version=0x" + String.format("%02x%02x", values[0], values[1]));
                         } else {
-                            mHexUtil.h(logTag,"profile_version=" + hexDump(values));
+                            mHexUtil.info(logTag,"profile_version=" + hexDump(values));
                         }
                         break;
                     default:
-                        mHexUtil.h(logTag,"unknow[0x" + Integer.toHexString(type) + "] " + hexDump(values));
+                        mHexUtil.info(logTag,"unknow[0x" + Integer.toHexString(type) + "] " + hexDump(values));
                 }
             }
             start = start + 3 + len;
