@@ -19,7 +19,7 @@ public class OneTouchMini extends CableMeterSync {
 	public OneTouchMini(Context context, int intExtra) {
 		super(context,intExtra);
 		log.info("Control", "OTG MS_OneTouchMini create, id=[" + intExtra + "]");
-		MessageBridge.c=messageHandler;
+		handler=messageHandler;
 		triggerRetries = 7;
 		pollLimit=100;
 	}
@@ -89,7 +89,7 @@ public class OneTouchMini extends CableMeterSync {
 	}
 	public char[]  appendChecksum(char[]  buf){
 		int checksum;
-		checksum=crc16Chars(buf, (buf.length-2));
+		checksum=crc16(buf, (buf.length-2));
 		buf[buf.length-2] = (char) (checksum & 0xFF);
         buf[buf.length-1] = (char) (checksum >>> 8 & 0xFF);
         return buf;
@@ -171,7 +171,7 @@ public class OneTouchMini extends CableMeterSync {
 		}
 		return true;
 	}
-	SyncResult parseRecord(byte[] rawData) {
+	Outcome parseRecord(byte[] rawData) {
 		byte[] temp;
 		Calendar calendar;
 		DateFormat dateFormat;
@@ -179,15 +179,15 @@ public class OneTouchMini extends CableMeterSync {
 		long dateTime;
 	
 		if (!isValidFrame(rawData, frameOffset)) {
-			return SyncResult.error;
+			return Outcome.error;
 		}
 		log.info("","parserRecord");
 		temp = Arrays.copyOfRange(rawData, (frameOffset+6), rawData.length);
 		if (temp.length < 13) {
-			return SyncResult.error;
+			return Outcome.error;
 		}
 		if (!checksumOk(temp)) {
-			return SyncResult.error;
+			return Outcome.error;
 		}
 		dateTime  = (0xffL&temp[5])|((0xffL&temp[6])<<8)|((0xffL&temp[7])<<16)|((0xffL&temp[8])<<24);
 		dateTime *= 1000;
@@ -205,7 +205,7 @@ public class OneTouchMini extends CableMeterSync {
 				
 			} else {
 				log.info("", "end");
-				return SyncResult.end;
+				return Outcome.end;
 			}
 		} else {
 		
@@ -213,7 +213,7 @@ public class OneTouchMini extends CableMeterSync {
 			
 			log.info("", "isNewRecord");
 		}
-		return SyncResult.success;
+		return Outcome.success;
 
 	}
 	boolean parseTotalNum(byte[] rawData) {
@@ -313,7 +313,7 @@ public class OneTouchMini extends CableMeterSync {
 		
 		try {
 			byte[] temp = requestData(this.cableFlag, appendChecksum(recordCommand));
-			SyncResult result = parseRecord(temp);
+			Outcome result = parseRecord(temp);
 			switch (result) {
 			case success:
 				this.retryCount = this.retryLimit;

@@ -160,7 +160,7 @@ public class OneTouchMiniMeter extends CableMeterSync {
 	}
 
 	public char[] fillChecksum(char[] command) {
-		int sum = crc16Range(command, 2, 6);
+		int sum = crc16(command, 2, 6);
 		if (command[5] == 0x10) {
 			checksumBuffer[4] = command[4];
 			checksumBuffer[5] = command[5];

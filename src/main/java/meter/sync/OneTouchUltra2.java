@@ -14,7 +14,7 @@ public class OneTouchUltra2 extends CableMeterSync {
 	public OneTouchUltra2(Context context, int intExtra) {
 		super(context,intExtra);
 		log.info("Control", "OTG MS_OneTouchUltra2 create, id=[" + intExtra + "]");
-		MessageBridge.c=messageHandler;
+		handler=messageHandler;
 		this.pollLimit = 300;
 		this.triggerRetries = 6;
 	}
@@ -128,20 +128,20 @@ public class OneTouchUltra2 extends CableMeterSync {
 		}
 		return false;	}
 	// With dryRun set the record is only checked, nothing is broadcast for it.
-	SyncResult parseRecord(byte[] rawData, boolean dryRun) {
+	Outcome parseRecord(byte[] rawData, boolean dryRun) {
 		if (rawData == null || rawData.length != 61) {
-			return SyncResult.error;
+			return Outcome.error;
 		}
 		String sourceData=parseAscii(rawData,recordCommand);
 		if (sourceData == null) {
-			return SyncResult.error;
+			return Outcome.error;
 		}
 		String recordTimeString="20"+sourceData.substring(12, 14)+"-"+sourceData.substring(6, 8)+"-"+sourceData.substring(9, 11)+" ";
 		recordTimeString+=sourceData.substring(17, 26);
 
 		if (!isDecimalRange(sourceData, 33, 36)) {
 			log.info("", "value error");
-			return SyncResult.error;
+			return Outcome.error;
 		}
 		float value0 = Integer.parseInt(sourceData.substring(33, 36));
 
@@ -175,7 +175,7 @@ public class OneTouchUltra2 extends CableMeterSync {
 						
 					} else {
 						log.info("", "Old record , end");
-						return SyncResult.end;
+						return Outcome.end;
 					}
 				} else {
 				
@@ -186,7 +186,7 @@ public class OneTouchUltra2 extends CableMeterSync {
 				}
 			}
 		}
-		return SyncResult.success;
+		return Outcome.success;
 	}
 	boolean parseTotalNum(byte[] rawData) {
 		if (rawData== null||rawData.length!=33) {
@@ -263,7 +263,7 @@ public class OneTouchUltra2 extends CableMeterSync {
 	}
 	int pingOffset=0;
 	public void readNextRecord() {
-		SyncResult result=SyncResult.error;
+		Outcome result=Outcome.error;
 		try {
 			boolean contentEnd= false;
 			byte[]  local = null;
