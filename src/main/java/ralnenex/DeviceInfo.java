@@ -10,7 +10,7 @@ import protocol.DeviceDetails;
 /**
  * Aggregated details for a RalneNex device
  */
-public class DeviceInfo implements sdk.DeviceInfo, Serializable {
+public class DeviceInfo implements pensdk.DeviceInfo, Serializable {
 
   public static final long serialVersionUID = 2L;
   private final ConfigurationReport header;

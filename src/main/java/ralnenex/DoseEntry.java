@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import sdk.ReadRecord;
+import pensdk.ReadRecord;
 
 /**
  * Implements the ReadRecord interface, with a constructor for creating from RalneNex byte entries.

@@ -6,8 +6,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import sdk.ReadRecord;
-import sdk.ReaderBatch;
+import pensdk.ReadRecord;
+import pensdk.ReaderBatch;
 
 /**
  * Usage (doses) registration for a RalneNex device. This is just a simple wrapper for an array of

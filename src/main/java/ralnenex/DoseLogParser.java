@@ -7,8 +7,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import sdk.ReadRecord;
-import sdk.Threads;
+import pensdk.ReadRecord;
+import pensdk.Threads;
 
 public class DoseLogParser {
 

@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Objects;
 
-import sdk.DeviceInfo;
-import sdk.Pen;
-import sdk.ReaderBatch;
+import pensdk.DeviceInfo;
+import pensdk.Pen;
+import pensdk.ReaderBatch;
 
 public class RalneNex implements Pen {
 

@@ -19,8 +19,8 @@ import protocol.DeviceDetails;
 import protocol.SegmentDataEvent;
 import protocol.SegmentInfo;
 import protocol.TriggerSegmentResponse;
-import sdk.Pen;
-import sdk.SdkException;
+import pensdk.Pen;
+import pensdk.SdkException;
 
 public class RalneNexReader {
 
@@ -79,7 +79,7 @@ public class RalneNexReader {
      * and system ID. Additionally, also collects any extra info from the pen, clock offset,
      * size and configuration etc.
      */
-    public RalneNex readDevice(sdk.Clock reference) throws IOException, RalneNexException {
+    public RalneNex readDevice(pensdk.Clock reference) throws IOException, RalneNexException {
 
       // Steps run in this order: select, initialize, association, then configuration and device
       // details, with completeConfiguration last.
@@ -141,7 +141,7 @@ public class RalneNexReader {
         }
     }
 
-    public RalneNex readDoseLog(final Pen pen, final sdk.Clock clock, final int secondsSinceStart) throws IOException, RalneNexException {
+    public RalneNex readDoseLog(final Pen pen, final pensdk.Clock clock, final int secondsSinceStart) throws IOException, RalneNexException {
 
       if (!isCacheValid()) {
         readDevice(clock);

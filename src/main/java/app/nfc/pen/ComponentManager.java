@@ -43,7 +43,7 @@ class ComponentManager {
 
         @Override
         public RalneNexReader readerFor(IsoDep isoDep) {
-            return RalneNexReader.connect(isoDep);
+            return RalneNexReader.connect2(isoDep);
         }
     }
 

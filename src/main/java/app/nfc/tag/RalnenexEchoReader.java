@@ -8,10 +8,10 @@ import app.health.Measurement;
 import app.health.ResultCallback;
 import app.health.TagInfo;
 import app.nfc.pen.NovoSdk;
-import penreader.NfcReader;
-import penreader.ReadRecord;
-import penreader.ReaderBatch;
-import penreader.ReaderOptions;
+import pensdk.NfcReader;
+import pensdk.ReadRecord;
+import pensdk.ReaderBatch;
+import pensdk.ReaderOptions;
 import app.res.StringResources;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -74,10 +74,10 @@ public class RalnenexEchoReader {
         reader = NovoSdk.getInstance(context);
         // Registration happens on every read, so the reader reports to this call's listener and
         // result.
-        reader.register(listener, result);
+        reader.setListeners(listener, result);
         // タグ読み込み
         try { Thread.sleep(200); } catch (InterruptedException e) { e.printStackTrace(); }
-        RalneNex ralneNex = reader.read(poll_tag, ReaderOptions.create());
+        RalneNex ralneNex = (RalneNex) reader.readTag(poll_tag, ReaderOptions.create());
         // parseResult returns this.result, so this local names the same object as the field.
         MeasureResult2 result = parseResult(ralneNex);
         return result;
@@ -118,7 +118,7 @@ public class RalnenexEchoReader {
         // A null pen is reported as signalWeak, which falls through to error 138.
         if (ralneNex != null) {
             // 投与データ
-            ReaderBatch batch = ralneNex.getBatch();
+            ReaderBatch batch = ralneNex.getDoseLog();
             // 一応更新しておく
             lastDate = scanTime;
             // 読み取り時に表示中の投与データ
@@ -132,16 +132,16 @@ public class RalnenexEchoReader {
                         lastRecord.getStatusFlags().contains(ReadRecord.StatusFlag.ST_EXP_END_OF_LIFE)){
                     log.debug(deviceName, "device error.errStatus=" + lastRecord.getPenStatus());
                 }
-                lastDate = lastRecord.getDate();
-                Measurement record = new Measurement(formatDate(lastDate), -1.0f, 0, lastRecord.getPenStatus(), lastRecord.getReporter(), lastRecord.getTimeStamp());
+                lastDate = lastRecord.getDoseTime();
+                Measurement record = new Measurement(formatDate(lastDate), -1.0f, 0, lastRecord.getPenStatus(), lastRecord.getStatusReporter(), lastRecord.getSecondsSinceStart());
                 // 配列に格納
                 this.result.records.add(record);
             }
             // 続いて履歴を追加
             int c = 0;
-            for (ReadRecord dose : batch.getRecords()) {
+            for (ReadRecord dose : batch.getDoses()) {
 
-                log.debug(deviceName, formatDate(dose.getDate()) + "," + dose.getDose() + " , PenStatus:" + dose.getPenStatus() + ",Reporter:" + dose.getReporter() + "timeStamp:" + dose.getTimeStamp());
+                log.debug(deviceName, formatDate(dose.getDoseTime()) + "," + dose.getUnits() + " , PenStatus:" + dose.getPenStatus() + ",Reporter:" + dose.getStatusReporter() + "timeStamp:" + dose.getSecondsSinceStart());
 
                 if (dose.getStatusFlags().contains(ReadRecord.StatusFlag.ST_WARNING_EOL)) {
                     // An end-of-life warning on any record sets limit to 3.
@@ -153,8 +153,8 @@ public class RalnenexEchoReader {
                 float param = 0;
                 // Only doses with a completed medication course keep their amount; NaN or anything
                 // above 300 units becomes 0.
-                if (dose.getFlags().contains(ReadRecord.FlagType.MEDICATION_COURSE_COMPLETE)) {
-                    param = dose.getDose();
+                if (dose.getReporterFlags().contains(ReadRecord.FlagType.MEDICATION_COURSE_COMPLETE)) {
+                    param = dose.getUnits();
                     if (Float.isNaN(param) || param > maxDoseUnits) {
                         // 範囲外の値は0とする
                         param = 0;
@@ -172,19 +172,19 @@ public class RalnenexEchoReader {
                         lastDate = cal.getTime();
                     }
                     // レコードを追加して終了
-                    Measurement record = new Measurement(formatDate(lastDate), 0, 0, dose.getPenStatus(), dose.getReporter(), dose.getTimeStamp());
+                    Measurement record = new Measurement(formatDate(lastDate), 0, 0, dose.getPenStatus(), dose.getStatusReporter(), dose.getSecondsSinceStart());
                     this.result.records.add(record);
                     // The "insulin" count is the timestamp of the first history record only,
                     // whichever branch adds it.
-                    if (c == 0) this.result.counts.put("insulin", dose.getTimeStamp());
+                    if (c == 0) this.result.counts.put("insulin", dose.getSecondsSinceStart());
 
                     break;
                 }
-                lastDate = dose.getDate();
+                lastDate = dose.getDoseTime();
                 // 新しいレコードを作成して追加
-                Measurement record = new Measurement(formatDate(lastDate), param, 0, dose.getPenStatus(), dose.getReporter(), dose.getTimeStamp());
+                Measurement record = new Measurement(formatDate(lastDate), param, 0, dose.getPenStatus(), dose.getStatusReporter(), dose.getSecondsSinceStart());
                 this.result.records.add(record);
-                if (c == 0) this.result.counts.put("insulin", dose.getTimeStamp());
+                if (c == 0) this.result.counts.put("insulin", dose.getSecondsSinceStart());
                 c++;
             }
         } else {
