@@ -36,7 +36,7 @@ import app.partner.adapter.PartnerAdapter
 import app.partner.adapter.PeerAdapter
 import app.partner.adapter.PromotionAdapter
 import app.permission.AppPermissionRequester
-import app.subscription.SubscriptionManager
+import app.files3.ActivityIntents
 import app.toolbar.RecyclerBuilder
 import app.toolbar.ToolbarBuilder
 import app.ui.ext.setOnSingleTapListener
@@ -136,7 +136,7 @@ class PartnersFragment : BaseFragment(), MessagesListener {
     private fun onPeerSelected(data: PeerItem) {
         context?.let { context ->
             if (data.isPeerEnabled) { // launch peer if enabled
-                SubscriptionManager.checkPlanWithDialog(context) {
+                ActivityIntents.runUnlessSubscribed(context) {
                     launchPeerView(context, data)
                 }
             } else {
@@ -225,7 +225,7 @@ class PartnersFragment : BaseFragment(), MessagesListener {
 
     private fun openWebLink(linkUrl: String) {
         context?.let { ctx ->
-            SubscriptionManager.checkPlanWithDialog(ctx) {
+            ActivityIntents.runUnlessSubscribed(ctx) {
                 PartnerWebActivity
                     .createLinkIntent(ctx, linkUrl)
                     .also { startActivity(it) }
@@ -244,7 +244,7 @@ class PartnersFragment : BaseFragment(), MessagesListener {
             InvitationDialogs(ctx)
                 .showInvitationDecline {
                     // Each invitation and partner change waits for the plan check dialog to pass.
-                    SubscriptionManager.checkPlanWithDialog(ctx) {
+                    ActivityIntents.runUnlessSubscribed(ctx) {
                         // false declines the invitation; the accept path passes true.
                         inviteViewModel.confirmInvitation(inviteCode, false)
                     }
@@ -259,7 +259,7 @@ class PartnersFragment : BaseFragment(), MessagesListener {
                 .showInvitationConfirmWithoutEmail(
                     NameUtils.getDisplayNameWithNickName(name.name, name.nickname)
                 ) {
-                    SubscriptionManager.checkPlanWithDialog(ctx) {
+                    ActivityIntents.runUnlessSubscribed(ctx) {
                         inviteViewModel.confirmInvitation(data.inviteCode, true)
                     }
                 }
@@ -303,7 +303,7 @@ class PartnersFragment : BaseFragment(), MessagesListener {
     private fun openClinic(clinic: Clinic) {
         fadeInPanel()
         context?.let {
-            SubscriptionActivity.start(it, clinic.partnerId)
+            SubscriptionActivity.startActivateProgram(it, clinic.partnerId)
         }
 
         if (clinic.isJoined) {
@@ -324,7 +324,7 @@ class PartnersFragment : BaseFragment(), MessagesListener {
         context?.let { ctx ->
             QrCodeDialogs(ctx)
                 .showDeletePartnerConfirm {
-                    SubscriptionManager.checkPlanWithDialog(ctx) {
+                    ActivityIntents.runUnlessSubscribed(ctx) {
                         inviteViewModel.deletePartner(partner)
                     }
                 }
