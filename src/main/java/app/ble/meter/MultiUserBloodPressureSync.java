@@ -465,7 +465,7 @@ public class MultiUserBloodPressureSync extends BleMeterSession2 {
     }
 
     // 解析血压
-    ParseResult parseBloodPressure(byte[] value) {
+    StepResult parseBloodPressure(byte[] value) {
         byte[] cmd = new byte[2];
         byte flag;
         short systolicValue;
@@ -578,13 +578,13 @@ public class MultiUserBloodPressureSync extends BleMeterSession2 {
         if (s.compareTo("0000-00-00 00:00:00") == 0) {
             logger.debug("drop record, Time:" + s + ",BP:" + systolicValue + "/" + diastolicValue + ",pulseRate:" + pulseRate);
             sendMessage(6, 198, s + ",BP:" + systolicValue + "/" + diastolicValue + ",pulseRate:" + pulseRate);
-            return ParseResult.success;
+            return StepResult.success;
         }
         // Records where any of the three raw values equals 0x7ff are dropped with code 194.
         if (systolicValue == 0x7ff || diastolicValue == 0x7ff || meanApValue == 0x7ff) {
             logger.debug("drop record, Time:" + s + ",BP:" + systolicValue + "/" + diastolicValue + ",pulseRate:" + pulseRate);
             sendMessage(6, 194, s + ",BP:" + systolicValue + "/" + diastolicValue + ",pulseRate:" + pulseRate);
-            return ParseResult.success;
+            return StepResult.success;
         }
 
         // Only NewRecord is forwarded. OverSystemTime is reported with 197 and returns success,
@@ -592,13 +592,13 @@ public class MultiUserBloodPressureSync extends BleMeterSession2 {
         MeterState.RecordStatus status = checkRecordState("bp", s);
         if (status == MeterState.RecordStatus.NewRecord) {
             sendBloodPressure(s, systolicValue, diastolicValue, pulseRate, (unitsInkPA ? 1 : 0), (irregularPulseRate ? 1 : 0), 0);
-            return ParseResult.success;
+            return StepResult.success;
         } else if (status == MeterState.RecordStatus.OverSystemTime) {
             logger.info("BLE", "RecordTimeOver:" + s);
             sendMessage(6, 197, s);
-            return ParseResult.success;
+            return StepResult.success;
         } else
-            return ParseResult.end;
+            return StepResult.end;
     }
 
     /**
@@ -634,7 +634,7 @@ public class MultiUserBloodPressureSync extends BleMeterSession2 {
                 logger.e("BLE", "TimeOut:" + retryCount);
                 connection.sendPendingCommand();
                 handler.postDelayed(timeoutTask, timeout);
-                sendEvent(6, 192);
+                sendCommandWithParam(6, 192);
             } else {
                 sendMessage(5, 160, context.getString(StringResources.sdk_sync_fail));
             }
