@@ -353,7 +353,7 @@ class PartnersFragment : BaseFragment(), MessagesListener {
                         }
                     }
                     .withOpenFromPartnerList()
-                    .toIntent().also {
+                    .getIntent2().also {
                         host.launchIntent(it)
                     }
 
