@@ -16,7 +16,7 @@ import java.util.UUID;
 
 import javax.crypto.spec.SecretKeySpec;
 
-import cipher.AesCipher;
+import crypto.AesCipher;
 import ble.BleMeterConnect;
 import meter.protocol.MeterState;
 import app.res.StringResources;
@@ -346,12 +346,12 @@ public class BleMeterSession extends BleMeterSession2 {
 		String keyName = "BIOCORP_MALLYA_"
 				+ bleAddress.replaceAll(":", "");
 		crypto = new AesCipher(context, keyName, syncMode);
-		key = crypto.deriveKeyBytes(keyName);
+		key = crypto.getCryptKey(keyName);
 
 		try {
 			 // If derivation throws, secretKey stays null and later encrypt or decrypt calls will
 			 // fail.
-			 secretKey = crypto.deriveSecretKey(keyName);
+			 secretKey = crypto.getSecretKey(keyName);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -428,13 +428,13 @@ public class BleMeterSession extends BleMeterSession2 {
 		boolean isResultCodePresent = (flag >> 4 & 0x01) == 1;
 
 		if (isResultCodePresent && data.length > 1) {
-			battery = data[1];
+			batteryStrength = data[1];
 		}
 
 		if (isPresent)
 			isPaired = true; // low battery flag
 
-		logger.info("BLE", "BatteryLevel=" + battery
+		logger.info("BLE", "BatteryLevel=" + batteryStrength
 				+ " ,lowBattery:" + isPaired + " [flag= "
 				+ Integer.toHexString(data[0]) + "]");
 	}
