@@ -161,7 +161,7 @@ public class FreeStyleMeterSession extends BleMeterSession2 {
                 sendCommandWithParam(6, 0xc0);
             } else {
                 // retries exhausted
-                sendMessage(5, 160, app.getString(active ? StringResources.sdk_meter_not_ready : StringResources.sdk_sync_fail));
+                sendMessage(5, 160, context.getString(active ? StringResources.sdk_meter_not_ready : StringResources.sdk_sync_fail));
             }
 
         }
@@ -319,7 +319,7 @@ public class FreeStyleMeterSession extends BleMeterSession2 {
         if (status == MeterState.RecordStatus.NewRecord) {
             // the reading is only reported when the record's flag field reads "0x00"
             if (data.length > 30 && data[27] == '0' && data[28] == 'x' && data[29] == '0' && data[30] == '0') {
-                sendRecord(32, time, value, 0);
+                sendGlucose(32, time, value, 0);
             } else {
                 sendCommandWithParam(6, 0xc4);
             }
