@@ -1,14 +1,13 @@
 package decoder
 
 import android.content.Context
-import android.content.Intent
-import com.journeyapps.barcodescanner.ScanOptions
+import com.google.zxing.BarcodeFormat
+import com.journeyapps.barcodescanner.DefaultDecoderFactory
 
 /**
- * Builds the scan settings a QR code scanner screen hands to its capture manager
- * (CaptureManager.initializeFromIntent): only QR codes are decoded.
+ * Builds the decoder the QR scanner screens hand to their camera view: QR codes only.
  */
 class DecoderFactory {
-    fun createDecoder(context: Context): Intent =
-        ScanOptions().setDesiredBarcodeFormats(ScanOptions.QR_CODE).createScanIntent(context)
+    fun createDecoder(context: Context): com.journeyapps.barcodescanner.DecoderFactory =
+        DefaultDecoderFactory(listOf(BarcodeFormat.QR_CODE))
 }

@@ -36,7 +36,7 @@ import app.partner.adapter.PartnerAdapter
 import app.partner.adapter.PeerAdapter
 import app.partner.adapter.PromotionAdapter
 import app.permission.AppPermissionRequester
-import app.subscription.SubscriptionManager
+import app.files3.ActivityIntents
 import app.toolbar.RecyclerBuilder
 import app.toolbar.ToolbarBuilder
 import app.ui.ext.setOnSingleTapListener
@@ -136,7 +136,7 @@ class PartnersFragment : BaseFragment(), MessagesListener {
     private fun onPeerSelected(data: PeerItem) {
         context?.let { context ->
             if (data.isPeerEnabled) { // launch peer if enabled
-                SubscriptionManager.checkPlanWithDialog(context) {
+                ActivityIntents.runUnlessSubscribed(context) {
                     launchPeerView(context, data)
                 }
             } else {
@@ -225,9 +225,9 @@ class PartnersFragment : BaseFragment(), MessagesListener {
 
     private fun openWebLink(linkUrl: String) {
         context?.let { ctx ->
-            SubscriptionManager.checkPlanWithDialog(ctx) {
+            ActivityIntents.runUnlessSubscribed(ctx) {
                 PartnerWebActivity
-                    .createWebIntent(ctx, linkUrl)
+                    .createLinkIntent(ctx, linkUrl)
                     .also { startActivity(it) }
             }
         }
@@ -244,7 +244,7 @@ class PartnersFragment : BaseFragment(), MessagesListener {
             InvitationDialogs(ctx)
                 .showInvitationDecline {
                     // Each invitation and partner change waits for the plan check dialog to pass.
-                    SubscriptionManager.checkPlanWithDialog(ctx) {
+                    ActivityIntents.runUnlessSubscribed(ctx) {
                         // false declines the invitation; the accept path passes true.
                         inviteViewModel.confirmInvitation(inviteCode, false)
                     }
@@ -259,7 +259,7 @@ class PartnersFragment : BaseFragment(), MessagesListener {
                 .showInvitationConfirmWithoutEmail(
                     NameUtils.getDisplayNameWithNickName(name.name, name.nickname)
                 ) {
-                    SubscriptionManager.checkPlanWithDialog(ctx) {
+                    ActivityIntents.runUnlessSubscribed(ctx) {
                         inviteViewModel.confirmInvitation(data.inviteCode, true)
                     }
                 }
@@ -303,7 +303,7 @@ class PartnersFragment : BaseFragment(), MessagesListener {
     private fun openClinic(clinic: Clinic) {
         fadeInPanel()
         context?.let {
-            SubscriptionActivity.start(it, clinic.partnerId)
+            SubscriptionActivity.startActivateProgram(it, clinic.partnerId)
         }
 
         if (clinic.isJoined) {
@@ -324,7 +324,7 @@ class PartnersFragment : BaseFragment(), MessagesListener {
         context?.let { ctx ->
             QrCodeDialogs(ctx)
                 .showDeletePartnerConfirm {
-                    SubscriptionManager.checkPlanWithDialog(ctx) {
+                    ActivityIntents.runUnlessSubscribed(ctx) {
                         inviteViewModel.deletePartner(partner)
                     }
                 }
@@ -353,7 +353,7 @@ class PartnersFragment : BaseFragment(), MessagesListener {
                         }
                     }
                     .withOpenFromPartnerList()
-                    .toIntent().also {
+                    .getIntent2().also {
                         host.launchIntent(it)
                     }
 
@@ -430,7 +430,7 @@ class PartnersFragment : BaseFragment(), MessagesListener {
     override fun onDestroy() {
         super.onDestroy()
         // Tied to the fragment, not the view, so it runs once when the fragment is destroyed.
-        PromotionManager.create().dismiss()
+        PromotionManager.getInstance().dismiss()
     }
 
     override fun onDestroyView() {
@@ -526,9 +526,9 @@ class PartnersFragment : BaseFragment(), MessagesListener {
             val intent = if (type == "invitation_code") {
                 // Only the invitation-code type takes a parameter; a missing code becomes an empty
                 // string.
-                AddPartnerActivity.createAcceptCodeIntent(ctx, parameter ?: "")
+                AddPartnerActivity.createInviteCodeIntent(ctx, parameter ?: "")
             } else {
-                AddPartnerActivity.createIntent(ctx, type)
+                AddPartnerActivity.createIntentForType(ctx, type)
             }
             val options = ActivityOptionsCompat.makeCustomAnimation(
                 ctx,

@@ -1,6 +1,7 @@
 package app.sync.screens
 
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +19,7 @@ import app.permission.AppPermissionRequester
 import app.toolbar.ToolbarBuilder
 import com.h2.qrcode.view.ScannerViewfinderView
 import com.evvezo.android.h2syncapp.R
-import fy.DecoderFactory
+import decoder.DecoderFactory
 import kk.DialogClickListener
 import talratix.MeterView
 import persistence.BarcodeCapture
@@ -42,7 +43,7 @@ class DongleSetupFragment : BaseFragment() {
      * properties are initialised. Only a result that validates as OK goes on to pairing; any other
      * result shows its validation message.
      */
-    private val scanResultCallback = BarcodeCapture.ScanCallback2 { result, _ ->
+    private val scanResultCallback = BarcodeCapture.ScanCallback { result, _ ->
         val validator = PairingValidator()
         val resultValue = validator.validate(result)
         if (resultValue == InputValidator.ValidationResult.OK) {
@@ -61,9 +62,11 @@ class DongleSetupFragment : BaseFragment() {
     }
 
     // Restarts the capture manager once a dialog button is pressed
-    private val dialogClickListener = DialogClickListener { _, _ ->
-        captureManager?.onResume()
-        captureManager?.decode()
+    private val dialogClickListener = object : DialogClickListener() {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+            captureManager?.onResume()
+            captureManager?.decode()
+        }
     }
 
     override fun getScreenName() = ""
@@ -130,8 +133,8 @@ class DongleSetupFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.run {
-            WindowInsetsApplier.Instance.applyTopInsetsWithContent(
-                toolbar.appBarLayout,
+            WindowInsetsApplier.applyTopInsetsWithContent(
+                toolbar.appbarLayout,
                 barcodeScanner
             )
         }
@@ -146,7 +149,7 @@ class DongleSetupFragment : BaseFragment() {
             binding?.barcodeScanner?.let {
                 captureManager = BarcodeCapture(activity, it).apply {
                     initialize(
-                        DecoderFactory().create(this@run),
+                        DecoderFactory().createDecoder(this@run),
                         savedInstanceState
                     )
                     // The callback is set before decode() so no result is missed.
