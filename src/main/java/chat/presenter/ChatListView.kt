@@ -24,15 +24,11 @@ interface ChatListView : MvpPresenter<ChatView, ChatOptionsView> {
     fun addListItem(item: MessageListItem)
     fun showPostBacks(postBacks: List<PostBack>)
     fun showError()
-    fun showRetryButton()
     fun hideError()
-    fun showChatList()
     fun showPartnerInfo(partner: Partner)
     fun openPartnerChat(partner: Partner, isOpenFromPeerMessage: Boolean)
     fun showMessageDetail(message: Message)
-    fun removeMessageById(messageId: Long)
     fun updateListItem(item: MessageListItem, position: Int)
-    fun refreshView()
     /**
      * content defaults to null, so the loading view can be shown without text.
      */
@@ -47,7 +43,6 @@ interface ChatListView : MvpPresenter<ChatView, ChatOptionsView> {
     fun setDisplayMode(isDisplay: Boolean)
     fun logEvent(event: String, bundle: Bundle?)
     fun openUserChat(user: User)
-    fun hideNewMessageBadge()
     fun showNoInternet()
     fun showEmptyState()
     fun openWebView(webData: WebData)
@@ -55,7 +50,6 @@ interface ChatListView : MvpPresenter<ChatView, ChatOptionsView> {
      * Nullable Boolean with a null default, so null is a third state distinct from true and false.
      */
     fun setBotButtonEnabled(isEnabled: Boolean? = null)
-    fun scrollToPosition(position: Int)
     /**
      * title defaults to an empty string when omitted.
      */
@@ -73,14 +67,11 @@ interface ChatListView : MvpPresenter<ChatView, ChatOptionsView> {
     fun openUrl(url: String)
     fun showCommentAttribute(attribute: CommentAttribute)
     fun replyToMessage(message: Message)
-    fun showChatProgress()
     fun hideChatProgress()
-    fun openClinic(clinicId: Long)
     fun showPaymentClinic(paymentClinic: PaymentClinic)
     fun showText(text: String)
     fun answerQuestion(messageId: Long, questionId: Int)
     fun openChatRoom(identify: String)
-    fun showEmptyChat()
     /**
      * The action is handed over to run later. When it runs is left to the implementation.
      */

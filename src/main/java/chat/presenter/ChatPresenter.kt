@@ -29,7 +29,7 @@ import com.h2.partner.model.repository.PartnerRepository
 import crypto.ParamCipher
 import app.deeplink2.DeepLinkRouter
 import diary.ellevia.GetReadOnlyDiaryUseCase
-import form.FormParser
+import app.util.ObvoNiaParser
 import welterex.WelterexCollaborationController
 import app.partner4.asClinic
 import app.partner4.asFriend
@@ -52,12 +52,13 @@ import app.billing.model.PaymentPlans
 import app.chat.audio.ChatLongPollingController
 import app.premium3.PromotedPlans
 import repository.ChatRepository
-import app.navigation3.RouteResolver
+import app.navigation3.NavigationRoutes
 import app.settings.data.HealthSyncSettings
 import app.tracking.PartnerTracker
 import app.files3.FileUtils
 import utils.UserUtils
-import app.deeplink.PageRoute
+import app.deeplink.LinkRoute
+import app.deeplink.LinkRoute.PageRoute
 import app.deeplink.WebData
 import java.io.File
 import java.util.ArrayList
@@ -96,7 +97,7 @@ class ChatPresenter(
      */
     private val showWelterexNotice: Boolean =
         (initialPartner.isH2Clinic && !UserUtils.hasNoUserId(AccountManager.getInstance().userId))
-    private val shouldScrollToBottom: Boolean = settingsLocalDataSource.isPermissionGranted()
+    private val shouldScrollToBottom: Boolean = settingsLocalDataSource.getPermissionGranted()
     private var isReadOnly: Boolean = false
     private var loadingItem: MessageListItem = messageItemHelper.createLoadingItem()
     /**
@@ -315,14 +316,14 @@ class ChatPresenter(
         shareContent: ShareContent?
     ) {
         val extras = WelterexCollaborationController.instance
-            .createExtras(isWelterexPartnerAdded)
+            .createExtrasBundle(isWelterexPartnerAdded)
         extras.putLong("key_custom_long_value", partner.partnerId)
         h2Protocol.setExtras(extras)
         if (!h2Protocol.handleUrlWithDefaultContext(url)) {
-            val defaultAction = PageRoute.classify(url)
-            if (defaultAction == PageRoute.Type.WelterexLink) {
+            val defaultAction = LinkRoute.pageForUrl(url)
+            if (defaultAction == PageRoute.UploadA1c) {
                 view.showLoadingView()
-                WelterexCollaborationController.instance.checkWelterexStatus(
+                WelterexCollaborationController.instance.fetchAndHandle(
                     false,
                     {
                         openLinkWithParams(url)
@@ -337,13 +338,13 @@ class ChatPresenter(
                         onWelterexCodeError(it)
                     }
                 )
-            } else if (defaultAction == PageRoute.Type.Oidc ||
-                defaultAction == PageRoute.Type.CgmPolicyHolderOidc
+            } else if (defaultAction == PageRoute.Oidc ||
+                defaultAction == PageRoute.CGMPolicyHolderOidc
             ) {
                 view.openOidcPage(url)
-            } else if (defaultAction == PageRoute.Type.InsuranceDetail ||
-                defaultAction == PageRoute.Type.CgmPolicyHolderProgramInstruction ||
-                defaultAction == PageRoute.Type.PurchaseDetail
+            } else if (defaultAction == PageRoute.InsuranceDetail ||
+                defaultAction == PageRoute.CGMPolicyHolderProgramInstruction ||
+                defaultAction == PageRoute.PurchaseDetail
             ) {
                 view.openUrl(url)
             } else {
@@ -354,7 +355,7 @@ class ChatPresenter(
 
     private fun openLinkWithParams(url: String) {
         val cipher = ParamCipher()
-        val token = AccountManager.getInstance().accessToken
+        val token = AccountManager.getInstance().getAccessToken()
         // Shape: url?param1=<encoded token>&param2=<encoded device id>.
         val titleRewriteRules = url + "?param1=" +
                 (if (token == null || token.isEmpty()) null else cipher.encode(token)) +
@@ -575,8 +576,8 @@ class ChatPresenter(
             if (result.postBacks.isEmpty()) {
                 val action = result.action
                 if (action != null) {
-                    result.destination = action.dest
-                    result.message = action.message
+                    result.destination = action.dest ?: ""
+                    result.message = action.message ?: ""
                 }
                 result.createdAt = Date(lastMessageTime)
                 chatRepository.saveLocalMessage(result) { onBotReplyDone(multiType) }
@@ -670,9 +671,9 @@ class ChatPresenter(
         url?.let {
             val uri = Uri.parse(it)
             uri?.let {
-                if (DeepLinkRouter.isDeepLink(uri)) {
+                if (DeepLinkRouter.isH2Scheme(uri)) {
                     // Only deep links whose host resolves to premium_join are tracked.
-                    if (RouteResolver.resolveRoute(uri.host ?: "") == "premium_join") {
+                    if (NavigationRoutes.resolveRoute(uri.host ?: "") == "premium_join") {
                         trackEvent("tap_message_upgrade")
                     }
                 }
@@ -692,7 +693,7 @@ class ChatPresenter(
             bundle = null
             event = "view_h2_chat"
         } else if (partner.isClinic) {
-            bundle = firebaseByCountryHelper.clinicChatBundle("clinic://", partner.partnerId)
+            bundle = firebaseByCountryHelper.createPartnerBundle("clinic://", partner.partnerId)
             event = "view_clinic_chat"
         } else {
             bundle = null
@@ -788,7 +789,7 @@ class ChatPresenter(
         if (!isWelterexClinic) return
 
         view.showLoadingView()
-        WelterexCollaborationController.instance.checkWelterexStatus(
+        WelterexCollaborationController.instance.fetchAndHandle(
             true,
             {
                 view.hideLoadingView()
@@ -887,7 +888,9 @@ class ChatPresenter(
         }
     }
 
-    override fun requestWelterexConsent() {
+    override fun clearInput() = requestWelterexConsent()
+
+    fun requestWelterexConsent() {
         WelterexCollaborationController.instance.checkBelongsAndNotify(
             partner.clinicBelongs,
             {
@@ -993,7 +996,7 @@ class ChatPresenter(
                 message.isAnswered = true
                 chatRepository.saveLocalMessage(message) { doNothing() }
             }
-            val questions = FormParser.getInstance().parse(message.questionnarie)?.questions
+            val questions = ObvoNiaParser.getInstance().parseForm(message.questionnarie)?.questions
             if (questions != null && questions.size > 0) {
                 // Only the first question of the parsed form is opened.
                 questions.values.iterator().next().apply {
@@ -1071,7 +1074,7 @@ class ChatPresenter(
     }
 
     override fun setInputText(text: String) {
-        sendNewMessage(messageItemHelper.createOutgoingMessage(text, selectedMessage))
+        sendNewMessage(messageItemHelper.createRawReplyMessage(text, selectedMessage))
     }
 
     override fun showKeyboard() {
@@ -1145,7 +1148,7 @@ class ChatPresenter(
         // The label is stamped with lastMessageTime, so it sorts with the locally made bot
         // messages, and it is saved before it is shown.
         val textMsg =
-            messageItemHelper.createRawMessage(
+            messageItemHelper.createOutgoingMessage(
                 postBack.label,
                 Date(lastMessageTime),
                 CommentAttribute.RawMessage
@@ -1162,8 +1165,8 @@ class ChatPresenter(
         partner.asFriend?.let { view.showFriendProfile(it.toUser()) }
     }
 
-    override fun getRoomId(): String {
-        return when {
+    override val roomId: String
+        get() = when {
             // H2 clinics are checked first, so they are not counted as upload-only chats.
             partner.isH2Clinic ->
                 "H2_Chat"
@@ -1174,7 +1177,6 @@ class ChatPresenter(
             else ->
                 "Chat"
         }
-    }
 
     override fun sendDiary(diaryId: Long) {
         CoroutineScope(Dispatchers.Main).launch {

@@ -216,7 +216,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
-            InsetsHelper.applyToolbarInsets(it.layoutToolbar.appbarLayout, it.layoutChatContainer)
+            InsetsHelper.applyToolbarInsets(it.viewToolbar.appbarLayout, it.layoutChatContainer)
             InsetsHelper.applyBottomInsets(it.viewMessageOption)
         }
         setupViews()
@@ -286,12 +286,12 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
     private fun bindInputListeners() {
         // Focus handling is posted so it runs after the focus change has finished.
-        binding?.layoutMessageInput?.editMessage?.setOnFocusChangeListener { v, hasFocus ->
+        binding?.layoutMessageInput?.messageEdit?.setOnFocusChangeListener { v, hasFocus ->
             v.post { handleInputFocus(hasFocus) }
         }
         // Listeners are added here and removed in onStop. Adding the text watcher on each start
         // without removing it would register it twice.
-        binding?.layoutMessageInput?.editMessage?.addTextChangedListener(textWatcher)
+        binding?.layoutMessageInput?.messageEdit?.addTextChangedListener(textWatcher)
     }
 
     private fun handleInputFocus(hasFocus: Boolean) {
@@ -300,20 +300,20 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         // about every focus change.
         if (isActive()) {
             if (hasFocus) {
-                binding?.layoutMessageInput?.textSend?.show()
+                binding?.layoutMessageInput?.sendText?.show()
                 hidePostBacks()
             } else {
-                binding?.layoutMessageInput?.textSend?.hide()
+                binding?.layoutMessageInput?.sendText?.hide()
             }
         }
-        presenter?.onInputFocusChanged(hasFocus)
+        presenter?.setInputFocus(hasFocus)
     }
 
     /** 移除输入框监听并收起回复栏 */
     override fun onStop() {
         super.onStop()
-        binding?.layoutMessageInput?.editMessage?.removeTextChangedListener(textWatcher)
-        binding?.layoutMessageInput?.editMessage?.setOnFocusChangeListener(null)
+        binding?.layoutMessageInput?.messageEdit?.removeTextChangedListener(textWatcher)
+        binding?.layoutMessageInput?.messageEdit?.setOnFocusChangeListener(null)
         hideReplyMessageLayout()
     }
 
@@ -369,46 +369,46 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     /** 隐藏 loading */
-    override fun hideLoading() {
+    fun hideLoading() {
         loadingDialog?.hideProgress()
     }
 
-    override fun showErrorDialog() {
+    override fun showError() {
         context?.let { NetworkDialogs.showError(it) }
     }
 
-    override fun showOfflineDialog() {
+    override fun showNoInternet() {
         context?.let { NetworkDialogs.showOffline(it) }
     }
 
-    override fun showIntroDialog() {
+    override fun clearMessages() {
         context?.let { CommonDialogs.showIntro(it) }
     }
 
-    override fun showGuideDialog() {
+    override fun showTypingIndicator() {
         context?.let { CommonDialogs.showGuide(it) }
     }
 
-    override fun showNoticeDialog() {
+    override fun showServiceUnavailable() {
         context?.let { NoticeDialog(it).display() }
     }
 
-    override fun showRegistrationDialog() {
+    override fun showPeerEnabled() {
         context?.let { CommonDialogs.showRegistration(it) }
     }
 
-    override fun showChatNoticeDialog() {
+    override fun showEmptyState() {
         context?.let { ChatDialogs.showNotice(it) }
     }
 
-    override fun showPartnerProfile() {
-        chatController?.openPartnerProfile()
+    fun showPartnerProfile() {
+        chatController?.showPartnerDetail(chatController?.partner)
     }
 
     override fun onHostSucceeded(hostType: String) {
         hideLoading()
         if ("collections" == hostType) {
-            chatController?.onCollectionsUpdated(null)
+            chatController?.handleIntentData(null)
         }
     }
 
@@ -418,24 +418,24 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
     override fun onHostFailed(hostType: String, errorCode: Int) {
         hideLoading()
-        showErrorDialog()
+        showError()
     }
 
     override fun onPhotoTaken(currentPhotoPath: String, diaryPhotos: List<DiaryPhoto>) {
         // 只上传第一张图片
         val photo = diaryPhotos.firstOrNull() ?: return
-        presenter?.sendPhoto(photo.localUrl, photo.filename)
+        presenter?.downloadFile(photo.localUrl, photo.filename)
         hideInputPanels()
     }
 
     override fun onPhotosPicked(diaryPhotos: List<DiaryPhoto>) {
         hideInputPanels()
         for (diaryPhoto in diaryPhotos) {
-            presenter?.sendPhoto(diaryPhoto.localUrl, diaryPhoto.filename)
+            presenter?.downloadFile(diaryPhoto.localUrl, diaryPhoto.filename)
         }
     }
 
-    override fun addMessageItems(items: ArrayList<MessageListItem>) {
+    override fun showMessageItems(items: ArrayList<MessageListItem>) {
         messageAdapter?.let {
             // Items are always inserted at position 0, which holds the oldest messages. Only the
             // first fill of an empty list scrolls to the bottom, so paging in older messages keeps
@@ -447,14 +447,14 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                 scrollToBottom()
             }
         }
-        binding?.layoutEmpty?.hide()
+        binding?.noMessagesLayout?.hide()
     }
 
     /** 显示消息选项条 */
     @SuppressLint("NotifyDataSetChanged")
     override fun showPostBacks(postBacks: List<PostBack>) {
-        binding?.layoutMessageInput?.recyclerPostBack?.show()
-        binding?.layoutMessageInput?.recyclerPostBack?.scrollToPosition(0)
+        binding?.layoutMessageInput?.onDemandRecycler?.show()
+        binding?.layoutMessageInput?.onDemandRecycler?.scrollToPosition(0)
         // The list is scrolled back to the first option before the items are replaced, so a new
         // set starts at its beginning.
         postBackAdapter?.replaceItems(postBacks)
@@ -463,37 +463,59 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
     @SuppressLint("NotifyDataSetChanged")
     override fun hidePostBacks() {
-        binding?.layoutMessageInput?.recyclerPostBack?.hide()
+        binding?.layoutMessageInput?.onDemandRecycler?.hide()
         postBackAdapter?.clearItems()
         postBackAdapter?.notifyDataSetChanged()
         // Clearing the options always re-enables the bot icon explicitly, instead of deriving the
         // state from the empty list.
-        setBotIconEnabled(true)
+        setBotButtonEnabled(true)
     }
 
     override fun answerQuestion(messageId: Long, questionId: Int) {
-        chatController?.openQuestion(messageId, questionId)
+        chatController?.answerQuestionById(messageId, questionId)
     }
 
-    override fun getTitleText(): String {
-        return presenter?.getChatTitle() ?: ""
+    override fun scrollToLastMessage() = scrollToBottom()
+
+    override fun scrollListToBottom() = scrollToBottom()
+
+    override fun hideLoadingView() = hideLoading()
+
+    override fun clearInput() = hideReplyMessage()
+
+    override fun finishBotReply() = setBotButtonEnabled()
+
+    override fun runWhenReady(action: () -> Unit) = runIfOnline(action)
+
+    override fun showFriendProfile(user: User) = openUserChat(user)
+
+    override fun showScrollHint() = showEmptyState()
+
+    override fun openOidcPage(url: String) = openUrl(url)
+
+    override fun reloadChat() {
+        presenter?.start()
     }
 
-    override fun showUploadBar(text: String) {
-        binding?.layoutUploadBar?.layoutRoot?.show()
-        binding?.layoutUploadBar?.textMessage?.text = text
+    fun getTitleText(): String {
+        return presenter?.roomId ?: ""
+    }
+
+    override fun showText(text: String) {
+        binding?.layoutUploadFunction?.root?.show()
+        binding?.layoutUploadFunction?.textMessage?.text = text
         hideInputBar()
     }
 
-    override fun showFunctionButton() {
-        binding?.layoutMessageInput?.buttonFunction?.show()
+    fun showFunctionButton() {
+        binding?.layoutMessageInput?.messageFunctionButton?.show()
     }
 
-    override fun hideFunctionButton() {
-        binding?.layoutMessageInput?.buttonFunction?.hide()
+    override fun showRecordButtonIfNeeded() {
+        binding?.layoutMessageInput?.messageFunctionButton?.hide()
     }
 
-    override fun removeMessageItem(position: Int) {
+    override fun removeListItem(position: Int) {
         messageAdapter?.let {
             // Position -1 means not found and is ignored.
             if (position != -1) {
@@ -504,18 +526,18 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     /** 无消息时显示空白提示 */
-    override fun showEmptyView(isClinic: Boolean) {
-        binding?.textEmpty?.setText(
+    override fun setClinicMode(isClinic: Boolean) {
+        binding?.noMessageText?.setText(
             if (isClinic) R.string.clinic_have_no_message_txt else R.string.partner_have_no_message_txt
         )
-        binding?.layoutEmpty?.show()
+        binding?.noMessagesLayout?.show()
     }
 
     override fun setPeerEnabled(isPeerEnabled: Boolean) {
         if (isPeerEnabled) {
-            binding?.itemPeer?.show()
+            binding?.viewPeerContainer?.show()
         } else {
-            binding?.itemPeer?.hide()
+            binding?.viewPeerContainer?.hide()
         }
     }
 
@@ -528,17 +550,17 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         hideUploadBar()
     }
 
-    override fun hideInputBars() {
+    override fun hideChatProgress() {
         hideInputBar()
         hideUploadBar()
     }
 
-    override fun takePhotoWithHint(hint: String) {
+    override fun setInputHint(hint: String) {
         mediaPicker?.openCameraWithHint(this, cameraLauncher, "normal", hint)
     }
 
-    override fun setupToolbar(partner: Partner, isOpenFromPeerMessage: Boolean) {
-        binding?.layoutToolbar?.toolbar?.let {
+    override fun openPartnerChat(partner: Partner, isOpenFromPeerMessage: Boolean) {
+        binding?.viewToolbar?.toolbar?.let {
             val toolbarBuilderInstance = ToolbarBuilder(it)
                 .title(partner.name)
                 .titleStyle(R.style.Toolbar_Title)
@@ -556,11 +578,11 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         }
     }
 
-    override fun updatePartner(partner: Partner) {
+    override fun showPartnerInfo(partner: Partner) {
         partnerHeaderView?.update(partner)
     }
 
-    override fun openPayment(paymentClinic: PaymentClinic) {
+    override fun showPaymentClinic(paymentClinic: PaymentClinic) {
         context?.let { ctx ->
             subscriptionLauncher.launch(
                 PaymentActivity.createIntent(ctx, paymentClinic),
@@ -569,15 +591,15 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         }
     }
 
-    override fun openSubscription(clinicId: Long) {
+    override fun showRetry(clinicId: Long) {
         context?.let { subscriptionLauncher.launch(SubscriptionActivity.createIntent(it, clinicId)) }
     }
 
-    override fun startSubscription(clinicId: Long) {
+    override fun selectClinic(clinicId: Long) {
         context?.let { SubscriptionActivity.start(it, clinicId) }
     }
 
-    override fun openPartnerWeb(url: String, title: String) {
+    override fun showPartnerWebView(url: String, title: String) {
         val ctx = context ?: return
         NetworkMonitor.instance.checkConnection({
             NetworkDialogs.showUnavailable(ctx)
@@ -590,43 +612,43 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     override fun openUrl(url: String) {
-        chatController?.loadUrl(url)
+        chatController?.openUrlPage(url)
     }
 
     override fun openChatRoom(identify: String) {
-        chatController?.startChatRoom(identify)
+        chatController?.openChatRoomById(identify)
     }
 
     override fun openUserChat(user: User) {
-        chatController?.startUserChat(user)
+        chatController?.showUserInfo(user)
     }
 
     override fun showUserProfile(user: User) {
         chatController?.openUserProfile(user)
     }
 
-    override fun showUserDetails(user: User) {
-        chatController?.openUserDetails(user)
+    override fun showUserMenu(user: User) {
+        chatController?.showUserMenuOption(user)
     }
 
     override fun showDiary(diary: Diary) {
-        chatController?.displayDiary(diary)
+        chatController?.showDiaryDetail(diary)
     }
 
-    override fun showClinic(clinic: Partner.Clinic) {
-        chatController?.openClinic(clinic)
+    override fun showClinicInfo(clinic: Partner.Clinic) {
+        chatController?.showPartnerDetail(clinic)
     }
 
-    override fun openWebData(webData: WebData) {
-        chatController?.openWebPage(webData)
+    override fun openWebView(webData: WebData) {
+        chatController?.openWebViewData(webData)
     }
 
-    override fun openDestination(message: Message) {
+    override fun replyToMessage(message: Message) {
         DestinationRouter.getInstance().find(message.destination).open(activity, message)
     }
 
     /** 收到新消息：停留在底部时滚动，否则显示新消息提示 */
-    override fun onMessageReceived(attribute: CommentAttribute) {
+    override fun showCommentAttribute(attribute: CommentAttribute) {
         when {
             autoScrollEnabled -> {
                 scrollToBottom()
@@ -638,7 +660,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         }
     }
 
-    override fun showReplyMessage(message: Message) {
+    override fun showMessageDetail(message: Message) {
         binding?.let {
             val messageInputLayout = it.layoutMessageInput
 
@@ -675,7 +697,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                 }
             }
 
-            messageInputLayout.buttonCancelReply.setOnClickListener {
+            messageInputLayout.cancelReplyImage.setOnClickListener {
                 hideReplyMessageLayout()
             }
 
@@ -683,61 +705,61 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                 scrollToMessage(message.messageId)
             }
 
-            DisplayUtils.showKeyboard(messageInputLayout.editMessage, activity)
+            DisplayUtils.showKeyboard(messageInputLayout.messageEdit, activity)
         }
     }
 
-    override fun hideReplyMessage() {
+    fun hideReplyMessage() {
         binding?.layoutMessageInput?.layoutMessageReply?.hide()
     }
 
-    override fun showPremiumHint() {
-        binding?.layoutMessageInput?.imageBot?.let {
+    override fun hideError() {
+        binding?.layoutMessageInput?.robotFunctionImage?.let {
             it.post {
                 showOverlayTooltip(it)
             }
         }
     }
 
-    override fun showReplyHint() {
-        binding?.recyclerMessages?.post {
+    fun showReplyHint() {
+        binding?.recyclerMessage?.post {
             showReplyTooltip()
         }
     }
 
-    override fun setBotIconVisible(isDisplay: Boolean) {
+    override fun setDisplayMode(isDisplay: Boolean) {
         if (isDisplay) {
-            binding?.layoutMessageInput?.imageBot?.show()
+            binding?.layoutMessageInput?.robotFunctionImage?.show()
         } else {
-            binding?.layoutMessageInput?.imageBot?.hide()
+            binding?.layoutMessageInput?.robotFunctionImage?.hide()
         }
     }
 
-    override fun onH2ClinicChanged(isH2Clinic: Boolean) {
+    override fun setInHouseClinicMode(isH2Clinic: Boolean) {
         if (isH2Clinic) {
-            binding?.layoutMessageInput?.imageBot?.show()
+            binding?.layoutMessageInput?.robotFunctionImage?.show()
         } else {
-            binding?.layoutMessageInput?.imageBot?.hide()
+            binding?.layoutMessageInput?.robotFunctionImage?.hide()
         }
     }
 
     /** 未指定时按选项列表是否为空决定机器人图标是否可用 */
-    override fun setBotIconEnabled(isEnabled: Boolean?) {
+    override fun setBotButtonEnabled(isEnabled: Boolean?) {
         // Passing null enables the icon only when no postback options are listed. For example, 3
         // options leave it disabled at half opacity.
         val enabled = isEnabled ?: isPostBackListEmpty()
-        binding?.layoutMessageInput?.imageBot?.let {
+        binding?.layoutMessageInput?.robotFunctionImage?.let {
             it.alpha = if (enabled) 1.0f else 0.5f
             it.isEnabled = enabled
         }
     }
 
-    override fun scrollToBottom() {
+    fun scrollToBottom() {
         // The flag is set before posting so that scroll callbacks are already suppressed when the
         // posted scroll runs. scrollToLatestMessage targets the item count at run time, not at
         // call time.
         pendingScroll = true
-        binding?.recyclerMessages?.post {
+        binding?.recyclerMessage?.post {
             scrollToLatestMessage()
         }
     }
@@ -747,7 +769,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
             messageAdapter?.getItems()?.indexOfFirst { it.message?.messageId == messageId }
 
         if (messageIndex != null && messageIndex != RecyclerView.NO_POSITION) {
-            binding?.recyclerMessages?.run {
+            binding?.recyclerMessage?.run {
                 // 暂时禁用 item 动画
                 itemAnimator = null
 
@@ -792,11 +814,11 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
             }
         } else {
             // 本地列表中找不到消息时交给 presenter 加载
-            presenter?.loadMessage(messageId)
+            presenter?.removeMessageById(messageId)
         }
     }
 
-    override fun trackEvent(event: String, bundle: Bundle?) {
+    override fun logEvent(event: String, bundle: Bundle?) {
         if (bundle != null) {
             AnalyticsEvents.logEventWithParams(event, bundle)
         } else {
@@ -805,15 +827,15 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     /** 离线时显示提示，否则执行 action */
-    override fun runIfOnline(action: () -> Unit) {
+    fun runIfOnline(action: () -> Unit) {
         if (NetworkMonitor.instance.isDisconnected) {
-            showOfflineDialog()
+            showNoInternet()
         } else {
             action()
         }
     }
 
-    override fun refreshMessageItem(item: MessageListItem) {
+    override fun addListItem(item: MessageListItem) {
         messageAdapter?.let {
             val index = it.getItems().indexOf(item)
             it.getItem(index)?.message = item.message
@@ -821,7 +843,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         }
     }
 
-    override fun updateMessageItem(item: MessageListItem, position: Int) {
+    override fun updateListItem(item: MessageListItem, position: Int) {
         messageAdapter?.let {
             it.insertItems(position, arrayListOf(item))
             it.notifyItemRangeChanged(position, it.itemCount)
@@ -829,10 +851,10 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                 scrollToBottom()
             }
         }
-        binding?.layoutEmpty?.hide()
+        binding?.noMessagesLayout?.hide()
     }
 
-    override fun showLoadingDialog(content: String?) {
+    override fun showLoadingView(content: String?) {
         val ctx = context
         // One dialog is created lazily and reused. If there is no context and no dialog yet,
         // nothing is shown.
@@ -844,10 +866,10 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         loadingDialog?.showProgress()
     }
 
-    override fun setLoadingCancelable() {
+    fun setLoadingCancelable() {
         // Cancelling the loading dialog is reported to the presenter. The dialog is shown again
         // through the object returned by setOnCancel.
-        loadingDialog?.setOnCancel { presenter?.onLoadingCancelled() }?.showProgress()
+        loadingDialog?.setOnCancel { presenter?.hideStickerPanel() }?.showProgress()
     }
 
     fun checkEmptyMessages() {
@@ -861,8 +883,8 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     private fun onBotIconClicked() {
-        setBotIconEnabled(false)
-        presenter?.onBotSelected()
+        setBotButtonEnabled(false)
+        presenter?.hideLoading()
         hideInputPanels()
         hidePostBacks()
         scrollToBottom()
@@ -871,47 +893,47 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     private fun showInputBar() {
-        binding?.layoutMessageInput?.layoutInputBar?.show()
+        binding?.layoutMessageInput?.rootLayout?.show()
     }
 
     private fun hideInputBar() {
-        binding?.layoutMessageInput?.layoutInputBar?.hide()
+        binding?.layoutMessageInput?.rootLayout?.hide()
     }
 
     private fun hideUploadBar() {
-        binding?.layoutUploadBar?.layoutRoot?.hide()
+        binding?.layoutUploadFunction?.root?.hide()
     }
 
     private fun setupUploadButtons() {
-        binding?.layoutUploadBar?.buttonAction?.setOnClickListener {
-            presenter?.onUploadBarActionClicked()
+        binding?.layoutUploadFunction?.buttonAction?.setOnClickListener {
+            presenter?.hideProgress()
         }
-        binding?.layoutUploadBar?.buttonUpload?.setOnClickListener {
+        binding?.layoutUploadFunction?.buttonUpload?.setOnClickListener {
             mediaPicker?.pickPhotos(this, attachmentLauncher, "normal", Int.MAX_VALUE)
         }
     }
 
     /** 设置输入栏与功能区的点击事件 */
     private fun setupInputBar() {
-        binding?.viewOverlay?.setOnClickListener { hideKeyboard() }
+        binding?.chatRoot?.setOnClickListener { hideKeyboard() }
 
         binding?.layoutMessageInput?.buttonKeyboard?.setOnClickListener {
-            binding?.layoutMessageInput?.editMessage?.requestFocus()
-            DisplayUtils.showKeyboard(binding?.layoutMessageInput?.editMessage, activity)
+            binding?.layoutMessageInput?.messageEdit?.requestFocus()
+            DisplayUtils.showKeyboard(binding?.layoutMessageInput?.messageEdit, activity)
         }
 
         // The keyboard is hidden and focus cleared first. The panel opens on the next frame, and
         // the guide is posted 500 ms later, after the panel has opened.
         binding?.layoutMessageInput?.buttonSticker?.setOnClickListener { view ->
             DisplayUtils.hideKeyboard(activity)
-            binding?.layoutMessageInput?.editMessage?.clearFocus()
+            binding?.layoutMessageInput?.messageEdit?.clearFocus()
             view.post { openStickerPanel() }
             view.postDelayed({ showStickerGuide() }, 500L)
         }
 
-        binding?.layoutMessageInput?.buttonFunction?.setOnClickListener { view ->
+        binding?.layoutMessageInput?.messageFunctionButton?.setOnClickListener { view ->
             DisplayUtils.hideKeyboard(activity)
-            binding?.layoutMessageInput?.editMessage?.clearFocus()
+            binding?.layoutMessageInput?.messageEdit?.clearFocus()
             // As with the sticker button, the keyboard is dismissed before the area toggles on the
             // next frame.
             view.post { toggleFunctionArea() }
@@ -930,34 +952,34 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
             PermissionRequester(this).requestRecordAudio { showAudioSection() }
         }
 
-        binding?.layoutMessageInput?.textSend?.setOnClickListener { sendTextMessage() }
+        binding?.layoutMessageInput?.sendText?.setOnClickListener { sendTextMessage() }
 
-        binding?.layoutMessageInput?.imageBot?.setOnClickListener {
+        binding?.layoutMessageInput?.robotFunctionImage?.setOnClickListener {
             onBotIconClicked()
             AnalyticsEvents.logEvent("tap_bot_icon")
         }
 
-        binding?.imageScrollBottom?.setOnClickListener {
+        binding?.imageScrollToBottom?.setOnClickListener {
             scrollToBottom()
-            binding?.imageScrollBottom?.hide()
+            binding?.imageScrollToBottom?.hide()
         }
     }
 
     /** 设置面板选项的点击事件 */
     private fun setupPanelClickListeners() {
-        binding?.itemPartnerInfo?.setOnClickListener {
-            runIfOnline { presenter?.onPartnerInfoClicked() }
+        binding?.dashboardContainer?.setOnClickListener {
+            runIfOnline { presenter?.showProgress() }
         }
-        binding?.itemPartnerNotes?.setOnClickListener {
-            runIfOnline { presenter?.onPartnerNotesClicked() }
+        binding?.diaryContainer?.setOnClickListener {
+            runIfOnline { presenter?.scrollToBottom() }
         }
-        binding?.itemPeer?.setOnClickListener {
-            runIfOnline { presenter?.onPeerClicked() }
+        binding?.viewPeerContainer?.setOnClickListener {
+            runIfOnline { presenter?.showEmptyView() }
         }
-        binding?.itemSetting?.setOnClickListener {
-            runIfOnline { presenter?.onSettingClicked() }
+        binding?.viewNotificationsContainer?.setOnClickListener {
+            runIfOnline { presenter?.scrollToLatest() }
         }
-        binding?.textNewMessage?.setOnClickListener {
+        binding?.newMessageText?.setOnClickListener {
             animateViewVisibility(false)
             scrollToBottom()
         }
@@ -966,7 +988,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     private fun hideReplyMessageLayout() {
         binding?.layoutMessageInput?.layoutMessageReply?.let { layout ->
             if (layout.isDisplayed()) {
-                presenter?.onReplyCancelled()
+                presenter?.hideAttachMenu()
                 binding?.layoutMessageInput?.layoutMessageReply?.hide()
                 showFunctionButton()
             }
@@ -984,7 +1006,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     private fun scrollToLatestMessage() {
         val count = messageAdapter?.itemCount ?: 0
         when {
-            count > 0 -> (binding?.recyclerMessages?.layoutManager as? LinearLayoutManager)
+            count > 0 -> (binding?.recyclerMessage?.layoutManager as? LinearLayoutManager)
                 ?.scrollToPosition(count - 1)
 
             else -> pendingScroll = false
@@ -1016,7 +1038,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     private fun updateSendButton(newText: String?) {
-        binding?.layoutMessageInput?.textSend?.let { button ->
+        binding?.layoutMessageInput?.sendText?.let { button ->
             if (!newText.isNullOrEmpty()) {
                 button.isEnabled = true
                 button.setTextColor(ContextCompat.getColor(button.context, R.color.primary_green))
@@ -1040,7 +1062,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     /** 设置语音按钮：按下开始录音，松开结束录音 */
     @SuppressLint("ClickableViewAccessibility")
     private fun setupVoiceButton() {
-        binding?.layoutRecord?.buttonRecord?.setOnTouchListener { _, event ->
+        binding?.layoutChatAudio?.buttonRecord?.setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     voiceRecorder?.startRecording({
@@ -1060,7 +1082,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                     }, {
                         showRecordFailedToast()
                     }, { duration, path, fileName ->
-                        presenter?.sendAudio(duration, path, fileName)
+                        presenter?.sendVoiceMessage(duration, path, fileName)
                     })
                 }
             }
@@ -1079,14 +1101,14 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     private fun onBackClicked(view: View) {
-        chatController?.navigateBack()
+        chatController?.run()
     }
 
     private fun onToolbarMenuItemClicked(partner: Partner, menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {
             R.id.menu_agency_code -> runIfOnline { navigateTo(AgencyCodePage.newInstance()) }
             R.id.menu_bookmark -> {
-                chatController?.openContentLibrary()
+                chatController?.hideToolbar()
                 AnalyticsEvents.logEvent("tap_content_library")
             }
 
@@ -1098,7 +1120,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                 showOptions()
             }
 
-            R.id.menu_setting -> runIfOnline { presenter?.onSettingClicked() }
+            R.id.menu_setting -> runIfOnline { presenter?.scrollToLatest() }
         }
         // Every menu click returns false, whether or not the item was handled here.
         return false
@@ -1119,11 +1141,11 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     private fun showFriendMenuPanel() {
-        runIfOnline { presenter?.onFriendMenuClicked() }
+        runIfOnline { presenter?.reloadChat() }
     }
 
     private fun onWebPageResult(result: ActivityResult) {
-        WebResultHandler.getInstance().handle(result) { presenter?.onWebPageClosed() }
+        WebResultHandler.getInstance().handle(result) { presenter?.clearInput() }
     }
 
     private fun onMediaPicked(result: ActivityResult) {
@@ -1135,7 +1157,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     private fun onCameraResult() {
-        presenter?.onSubscriptionResult()
+        presenter?.showAttachMenu()
     }
 
     private fun openImageSlider(picUrl: String) {
@@ -1178,7 +1200,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     private fun animateViewVisibility(isVisible: Boolean) {
-        binding?.textNewMessage?.let { view ->
+        binding?.newMessageText?.let { view ->
             if (isVisible) {
                 view.startAnimation(ExpandAnimation(view, 200, 0, activity))
             } else {
@@ -1189,12 +1211,12 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
     /** 列表第一项可见时，顶部约束包含面板 */
     private fun updateBarrierReferences() {
-        (binding?.recyclerMessages?.layoutManager as? LinearLayoutManager)?.let { manager ->
+        (binding?.recyclerMessage?.layoutManager as? LinearLayoutManager)?.let { manager ->
             val firstVisiblePosition = manager.findFirstVisibleItemPosition()
             // When position 0 is visible, the barrier also references both panels, so the content
             // below it is kept under an expanded panel. Otherwise only the toolbar counts. This
             // runs at the end of each panel animation, after the size has changed.
-            binding?.toolbarBarrier?.referencedIds = if (firstVisiblePosition == 0) {
+            binding?.barrierTopBar?.referencedIds = if (firstVisiblePosition == 0) {
                 intArrayOf(R.id.view_toolbar, R.id.chat_panel, R.id.view_extra_link_panel)
             } else {
                 intArrayOf(R.id.view_toolbar)
@@ -1237,7 +1259,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         // indexes 0 and 1. An empty list gives -1 and adds no views.
         val maxDividerIndex = extraLinks.size - 1
 
-        binding?.layoutExtraLinks?.let { extraLinkLayout ->
+        binding?.extraLinkLayout?.let { extraLinkLayout ->
             extraLinkLayout.removeAllViews()
 
             extraLinks.forEachIndexed { index, extraLink ->
@@ -1253,22 +1275,22 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         extraLink: Partner.Clinic.ExtraLink,
         maxDividerIndex: Int
     ): View? {
-        return binding?.layoutExtraLinks?.let { extraLinkLayout ->
+        return binding?.extraLinkLayout?.let { extraLinkLayout ->
             val binding = ChatExtraLinkItemBinding.inflate(LayoutInflater.from(context), extraLinkLayout, false)
             binding.root.setOnClickListener {
-                runIfOnline { presenter?.onExtraLinkClicked(index) }
+                runIfOnline { presenter?.removeMessageAt(index) }
             }
             // Without an icon, the name may take up to 3 lines; with an icon it is limited to 1.
             if (extraLink.iconUrl.isEmpty()) {
                 binding.imageIcon.hide()
-                binding.textName.maxLines = 3
+                binding.textDescription.maxLines = 3
             } else {
                 binding.imageIcon.show()
                 ImageLoader.with(extraLinkLayout.context).load(extraLink.iconUrl)
                     .into(binding.imageIcon)
-                binding.textName.maxLines = 1
+                binding.textDescription.maxLines = 1
             }
-            binding.textName.text = extraLink.name
+            binding.textDescription.text = extraLink.name
             if (index < maxDividerIndex) {
                 binding.viewDivider.show()
             } else {
@@ -1280,7 +1302,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
     /** 更新新消息提示文字并显示 */
     private fun updateLastReceivedLabel(attr: CommentAttribute) {
-        binding?.textNewMessage?.setText(
+        binding?.newMessageText?.setText(
             when (attr) {
                 CommentAttribute.Sticker -> R.string.received_sticker
                 CommentAttribute.Audio -> R.string.received_voice
@@ -1293,17 +1315,17 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     private fun sendTextMessage() {
-        val text = binding?.layoutMessageInput?.editMessage?.text
+        val text = binding?.layoutMessageInput?.messageEdit?.text
         if (!text.isNullOrEmpty()) {
             // The input is sent as a string copy, and the field is cleared only after a non-empty
             // send.
-            presenter?.sendText(text.toString())
+            presenter?.setInputText(text.toString())
             text.clear()
         }
     }
 
     private fun setupMessageRecycler(adapter: MessageListAdapter) {
-        binding?.recyclerMessages?.let { recycler ->
+        binding?.recyclerMessage?.let { recycler ->
             RecyclerBuilder.create(recycler)
                 .adapter(adapter)
                 .fixedSize(false)
@@ -1331,7 +1353,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                                 layoutManager.findLastVisibleItemPosition() == adapter.itemCount - 1
 
                             // 离开底部时隐藏新消息提示
-                            binding?.textNewMessage?.let {
+                            binding?.newMessageText?.let {
                                 if (it.isShown && !autoScrollEnabled) {
                                     animateViewVisibility(false)
                                 }
@@ -1339,9 +1361,9 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
                             // 设置滚动至底部按钮是否显示
                             if (autoScrollEnabled) {
-                                binding?.imageScrollBottom?.hide()
+                                binding?.imageScrollToBottom?.hide()
                             } else {
-                                binding?.imageScrollBottom?.show()
+                                binding?.imageScrollToBottom?.show()
                             }
                         }
 
@@ -1376,7 +1398,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
             // change the first date.
             if (lastMessageDate == createdAt) return
             lastMessageDate = createdAt
-            presenter?.loadOlderMessages(createdAt)
+            presenter?.loadHistoryMessages(createdAt)
         }
     }
 
@@ -1446,13 +1468,13 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         }
     }
 
-    private fun hideKeyboard() {
+    override fun hideKeyboard() {
         if (isActive()) {
             // The option panel collapses and the input panels close before the soft keyboard is
             // hidden and focus cleared.
             collapseChatPanel()
             hideInputPanels()
-            binding?.layoutMessageInput?.editMessage?.let {
+            binding?.layoutMessageInput?.messageEdit?.let {
                 DisplayUtils.hideSoftInput(context, it)
                 it.clearFocus()
             }
@@ -1475,13 +1497,13 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     private fun setRecordingState(isRecording: Boolean) {
-        binding?.layoutRecord?.buttonRecord?.setBackgroundResource(
+        binding?.layoutChatAudio?.buttonRecord?.setBackgroundResource(
             if (isRecording) R.drawable.rec_o else R.drawable.rec
         )
     }
 
     private fun showRecordingTimer(seconds: String? = null) {
-        binding?.layoutRecord?.textRecordHint?.run {
+        binding?.layoutChatAudio?.textRecordHint?.run {
             when {
                 !seconds.isNullOrEmpty() -> {
                     post {
@@ -1516,7 +1538,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                 .withOverlay(false)
         ) {
             // The presenter is told when the premium hint is shown, through the queue callback.
-            presenter?.onPremiumHintShown()
+            presenter?.showKeyboard()
         }
     }
 
@@ -1526,7 +1548,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         // The reply hint is anchored to the last adapter item. If items exist but that holder is
         // not laid out yet, showReplyHint posts this method again until it is. An empty list shows
         // nothing.
-        val holder = binding?.recyclerMessages?.findViewHolderForAdapterPosition(itemCount - 1)
+        val holder = binding?.recyclerMessage?.findViewHolderForAdapterPosition(itemCount - 1)
         val anchor = (holder as? MessageViewHolder)?.getReplyAnchor()
         if (anchor == null && itemCount > 0) {
             showReplyHint()
@@ -1551,7 +1573,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                     .withStyleId(R.style.CustomTooltipStyle)
                     .withOverlay(false)
             ) {
-                presenter?.onReplyHintShown()
+                presenter?.showRetry()
             }
         }
     }
@@ -1560,7 +1582,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         // The adapter shares inputHelper, so playback is paused and released with this fragment.
         val adapter = MessageListAdapter(inputHelper, object : MessageListAdapter.MessageListener {
             override fun onMessageViewClicked(message: Message, view: View) {
-                val isInputBarShown = binding?.layoutMessageInput?.layoutInputBar?.isDisplayed() == true
+                val isInputBarShown = binding?.layoutMessageInput?.rootLayout?.isDisplayed() == true
                 // A non-positive id is treated as a message not yet sent, which cannot be replied
                 // to.
                 val isUnsent = message.messageId <= 0L
@@ -1568,14 +1590,14 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                     R.drawable.ic_message_option_copy,
                     R.string.message_text_copy
                 ) {
-                    presenter?.copyMessageText()
+                    presenter?.showStickerPanel()
                 }
                 val replyOption = MessageOption(
                     R.drawable.ic_message_option_reply,
                     R.string.message_reply
                 ) {
                     AnalyticsEvents.logEvent("tap_message_reply")
-                    presenter?.replyToMessage()
+                    presenter?.showRecordButton()
                 }
                 val downloadOption = MessageOption(
                     R.drawable.ic_message_option_download,
@@ -1583,7 +1605,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                 ) {
                     // The loading dialog is closed by hideLoading when the view model reports
                     // success or failure.
-                    showLoadingDialog(requireContext().getString(R.string.image_download_loading))
+                    showLoadingView(requireContext().getString(R.string.image_download_loading))
                     AnalyticsEvents.logEvent("tap_image_download")
                     // The download falls back to the thumbnail when the message has no url, and to
                     // an empty string when neither exists.
@@ -1613,16 +1635,16 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                     }
                 }
                 Haptics.vibrate(requireContext())
-                presenter?.selectMessage(message)
+                presenter?.showMessage(message)
                 // 点击选项框外部时收起选项框
-                chatController?.setOnDispatchTouchListener { event ->
+                chatController?.setTouchListener { event ->
                     if (event.action == MotionEvent.ACTION_DOWN) {
                         val rect = Rect()
                         binding?.viewMessageOption?.getGlobalVisibleRect(rect)
                         if (!rect.contains(event.rawX.toInt(), event.rawY.toInt())) {
                             binding?.viewMessageOption?.hide()
                         }
-                        chatController?.setOnDispatchTouchListener(null)
+                        chatController?.setTouchListener(null)
                     }
                 }
             }
@@ -1641,7 +1663,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
             }
 
             override fun onMessageClicked(message: Message) {
-                presenter?.onMessageClicked(message)
+                presenter?.addMessage(message)
             }
 
             override fun onActionTapped(message: Message) {
@@ -1650,7 +1672,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
             }
 
             override fun onChartClicked(message: Message) {
-                chatController?.openChart(message.messageId)
+                chatController?.removeMessageByIdOption(message.messageId)
                 val title = message.chartData?.title
                 AnalyticsEvents.logEventWithParams(
                     "tap_view_chart_page",
@@ -1667,7 +1689,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
             }
 
             override fun onDiaryClicked(diaryId: Long) {
-                presenter?.openDiary(diaryId)
+                presenter?.sendDiary(diaryId)
             }
 
             override fun onReplyClicked(messageId: Long) {
@@ -1683,7 +1705,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         val postBacks = PostBackAdapter { postBack ->
             hideInputPanels()
             // The current message count is sent along with the chosen option.
-            presenter?.sendPostBack(
+            presenter?.handlePostBack(
                 postBack,
                 messageAdapter?.itemCount ?: 0
             )
@@ -1705,7 +1727,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
     /** 横向的选项列表 */
     private fun setupPostBackAdapter(postBackAdapter: PostBackAdapter) {
-        binding?.layoutMessageInput?.recyclerPostBack?.run {
+        binding?.layoutMessageInput?.onDemandRecycler?.run {
             addItemDecoration(PostBackItemDecoration())
             RecyclerBuilder.create(this)
                 .adapter(postBackAdapter)
@@ -1728,12 +1750,12 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                     // Choice 0 resends the message. Choice 1 deletes it and also removes the row
                     // locally at the position captured at long press.
                     0 -> {
-                        presenter?.resendMessage(messageMineItem)
+                        presenter?.updateMessageItem(messageMineItem)
                     }
 
                     1 -> {
-                        presenter?.deleteMessage(messageMineItem)
-                        removeMessageItem(position)
+                        presenter?.showSentMessage(messageMineItem)
+                        removeListItem(position)
                     }
                 }
             }
