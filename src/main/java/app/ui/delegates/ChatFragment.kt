@@ -4,7 +4,6 @@ import chat.ui.MessageListAdapter
 import chat.ui.PostBackAdapter
 import app.web.AgencyCodePage
 import alert.NoticeDialog
-import app.analytics2.AnalyticsEvents
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -39,7 +38,7 @@ import base.BaseFragment
 import base.AnimationProvider
 import app.toolbar.RecyclerBuilder
 import app.toolbar.ToolbarBuilder
-import chatdialog.ChatDialogs
+import app.ui.dialog.ErrorDialogs
 import com.h2.chat.data.item.MessageListItem
 import com.h2.chat.data.item.MessageMineItem
 import com.h2.chat.data.model.ChatUiEvent
@@ -66,11 +65,11 @@ import app.binding.MessageInputBinding
 import decoration.PostBackItemDecoration
 import app.deeplink2.DeepLinkRouter
 import app.dialog.CommonDialogs
-import dialogs.NetworkDialogs
-import ext.hide
-import ext.invisible
-import ext.isDisplayed
-import ext.show
+import app.dialogs.ErrorDialogs as NetworkDialogs
+import app.ui.ext.hideWithTransition as hide
+import app.ui.ext.makeInvisible as invisible
+import app.ui.ext.isVisible as isDisplayed
+import app.ui.ext.showWithTransition as show
 import ext.simplifyHTML
 import guide.StickerGuide
 import haptic.Haptics
@@ -78,12 +77,11 @@ import app.chat.audio.AudioPlayer
 import app.chat.audio.AudioRecorder
 import app.chat.audio.PartnerToolbarMenu
 import imageloader.ImageLoader
-import insets.InsetsHelper
+import app.common.WindowInsetsApplier
 import it.sephiroth.android.library.tooltip.Tooltip
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import launcher.registerForResult
-import launcher.registerForResultCode
+import flow.ActivityResultHelper
 import app.files3.NetworkMonitor
 import ui2.ToastView
 import partnerutil.PartnerUtils
@@ -94,7 +92,7 @@ import app.diary.ui3.PhotoPreviewDialog
 import chat.action.DestinationRouter
 import app.prefs.StorageFactory
 import app.imaging.TooltipQueue
-import ui.DisplayUtils
+import app.ui.util.KeyboardUtils
 import app.chat.ui2.MessageViewHolder
 import app.viewmodel3.ChatViewModel
 import app.viewmodel3.ViewModelFactory
@@ -139,16 +137,16 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
     // 订阅与付款页面返回后通知 presenter
     private val subscriptionLauncher: ActivityResultLauncher<Intent> =
-        registerForResultCode({ _, _ ->
+        ActivityResultHelper.registerForResult(this, { _, _ ->
             onCameraResult()
         })
     /**
      * Launchers are property initializers because result launchers must be registered before the
      * fragment is started.
      */
-    private val webLauncher: ActivityResultLauncher<Intent> = registerForResult { onWebPageResult(it) }
-    private val attachmentLauncher: ActivityResultLauncher<Intent> = registerForResult { onMediaPicked(it) }
-    private val cameraLauncher: ActivityResultLauncher<Intent> = registerForResult { onCameraPicked(it) }
+    private val webLauncher: ActivityResultLauncher<Intent> = ActivityResultHelper.registerForResult(this) { onWebPageResult(it) }
+    private val attachmentLauncher: ActivityResultLauncher<Intent> = ActivityResultHelper.registerForResult(this) { onMediaPicked(it) }
+    private val cameraLauncher: ActivityResultLauncher<Intent> = ActivityResultHelper.registerForResult(this) { onCameraPicked(it) }
 
     /**
      * The tooltip queue calls requireContext on first use, so it must first be read while the
@@ -216,8 +214,8 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
-            InsetsHelper.applyToolbarInsets(it.viewToolbar.appbarLayout, it.layoutChatContainer)
-            InsetsHelper.applyBottomInsets(it.viewMessageOption)
+            WindowInsetsApplier.applyTopInsetsWithContent(it.viewToolbar.appbarLayout, it.layoutChatContainer)
+            WindowInsetsApplier.applyBottomInsets(it.viewMessageOption)
         }
         setupViews()
         initHelpers()
@@ -226,7 +224,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         // The presenter starts only after the views, helpers and message list exist, so its
         // callbacks find them.
         presenter?.start()
-        chatViewModel.loadStickerSets()
+        chatViewModel.start()
     }
 
     /** 初始化 UI 元素：输入区按钮状态、上传栏、输入栏、面板点击、语音按钮 */
@@ -248,10 +246,10 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     /** 监听 ViewModel 的贴图集合与图片下载事件 */
     private fun observeViewModel() {
         // Each emission carries the sticker sets together with a position for the panel.
-        chatViewModel.stickerSets.observe(viewLifecycleOwner) { (stickerSets, position) ->
+        chatViewModel.observeStickerSets().observe(viewLifecycleOwner) { (stickerSets, position) ->
             binding?.viewStickerPanel?.setStickerSetsItems(stickerSets, position)
         }
-        chatViewModel.uiEvent.flowWithLifecycle(
+        chatViewModel.observeUiEvents().flowWithLifecycle(
             viewLifecycleOwner.lifecycle,
         ).onEach { event ->
             when (event) {
@@ -261,18 +259,18 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                         // The success toast is shown for 2000 ms inside the layout's own toast
                         // container.
                         ToastView.Builder(it.layoutSuccessToast)
-                            .setIconAndText(
+                            .setIcon(
                                 R.drawable.ic_completed,
                                 R.string.image_download_successful
                             )
                             .build()
-                            .showFor(2000L)
+                            .show(2000L)
                     }
                 }
 
                 is ChatUiEvent.ShowDownloadErrorDialog -> {
                     hideLoading()
-                    ChatDialogs.showDownloadError(requireContext())
+                    ErrorDialogs.showImageDownloadError(requireContext())
                 }
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
@@ -319,7 +317,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
     override fun onPause() {
         super.onPause()
-        inputHelper.pause()
+        inputHelper.pausePlayback()
     }
 
     override fun onDestroy() {
@@ -365,20 +363,20 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     override fun isActive(): Boolean {
-        return isViewAlive()
+        return isFragmentActive()
     }
 
     /** 隐藏 loading */
     fun hideLoading() {
-        loadingDialog?.hideProgress()
+        loadingDialog?.dismiss()
     }
 
     override fun showError() {
-        context?.let { NetworkDialogs.showError(it) }
+        context?.let { NetworkDialogs.showServerError(it) }
     }
 
     override fun showNoInternet() {
-        context?.let { NetworkDialogs.showOffline(it) }
+        context?.let { NetworkDialogs.showNeedInternet(it) }
     }
 
     override fun clearMessages() {
@@ -398,14 +396,14 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     override fun showEmptyState() {
-        context?.let { ChatDialogs.showNotice(it) }
+        context?.let { ErrorDialogs.showMessageReplyError(it) }
     }
 
     fun showPartnerProfile() {
         chatController?.showPartnerDetail(chatController?.partner)
     }
 
-    override fun onHostSucceeded(hostType: String) {
+    override fun onHostFinished(hostType: String) {
         hideLoading()
         if ("collections" == hostType) {
             chatController?.handleIntentData(null)
@@ -416,12 +414,12 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         showLoading()
     }
 
-    override fun onHostFailed(hostType: String, errorCode: Int) {
+    override fun onHostError(hostType: String, errorCode: Int) {
         hideLoading()
         showError()
     }
 
-    override fun onPhotoTaken(currentPhotoPath: String, diaryPhotos: List<DiaryPhoto>) {
+    override fun onCaptureCompleted(currentPhotoPath: String, diaryPhotos: List<DiaryPhoto>) {
         // 只上传第一张图片
         val photo = diaryPhotos.firstOrNull() ?: return
         presenter?.downloadFile(photo.localUrl, photo.filename)
@@ -441,7 +439,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
             // first fill of an empty list scrolls to the bottom, so paging in older messages keeps
             // the current position.
             val wasEmpty = it.itemCount <= 0
-            it.insertItems(0, items)
+            it.setItems(items + it.getItems())
             it.notifyItemRangeInserted(0, items.size)
             if (wasEmpty) {
                 scrollToBottom()
@@ -457,14 +455,14 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         binding?.layoutMessageInput?.onDemandRecycler?.scrollToPosition(0)
         // The list is scrolled back to the first option before the items are replaced, so a new
         // set starts at its beginning.
-        postBackAdapter?.replaceItems(postBacks)
+        postBackAdapter?.setItems(postBacks)
         postBackAdapter?.notifyDataSetChanged()
     }
 
     @SuppressLint("NotifyDataSetChanged")
     override fun hidePostBacks() {
         binding?.layoutMessageInput?.onDemandRecycler?.hide()
-        postBackAdapter?.clearItems()
+        postBackAdapter?.setItems(emptyList())
         postBackAdapter?.notifyDataSetChanged()
         // Clearing the options always re-enables the bot icon explicitly, instead of deriving the
         // state from the empty list.
@@ -519,7 +517,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         messageAdapter?.let {
             // Position -1 means not found and is ignored.
             if (position != -1) {
-                it.removeItem(position)
+                it.setItems(it.getItems().filterIndexed { index, _ -> index != position })
                 it.notifyItemRemoved(position)
             }
         }
@@ -556,7 +554,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     override fun setInputHint(hint: String) {
-        mediaPicker?.openCameraWithHint(this, cameraLauncher, "normal", hint)
+        mediaPicker?.takePhotoFromFragment(this, cameraLauncher, "normal", hint)
     }
 
     override fun openPartnerChat(partner: Partner, isOpenFromPeerMessage: Boolean) {
@@ -602,10 +600,10 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     override fun showPartnerWebView(url: String, title: String) {
         val ctx = context ?: return
         NetworkMonitor.instance.checkConnection({
-            NetworkDialogs.showUnavailable(ctx)
+            NetworkDialogs.showNeedInternet(ctx)
         }, {
             webLauncher.launch(
-                PartnerWebActivity.createIntent(ctx, url, title),
+                PartnerWebActivity.createLinkIntent(ctx, url, title),
                 ActivityOptionsCompat.makeCustomAnimation(ctx, R.anim.slide_in_right, R.anim.slide_out_right)
             )
         })
@@ -705,7 +703,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                 scrollToMessage(message.messageId)
             }
 
-            DisplayUtils.showKeyboard(messageInputLayout.messageEdit, activity)
+            KeyboardUtils.focusAndShowKeyboard(messageInputLayout.messageEdit, activity)
         }
     }
 
@@ -820,9 +818,9 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
     override fun logEvent(event: String, bundle: Bundle?) {
         if (bundle != null) {
-            AnalyticsEvents.logEventWithParams(event, bundle)
+            app.analytics2.logEventWithParams(event, bundle)
         } else {
-            AnalyticsEvents.logEvent(event)
+            app.analytics2.logEvent(event)
         }
     }
 
@@ -845,7 +843,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
     override fun updateListItem(item: MessageListItem, position: Int) {
         messageAdapter?.let {
-            it.insertItems(position, arrayListOf(item))
+            it.setItems(it.getItems().toMutableList().apply { add(position, item) })
             it.notifyItemRangeChanged(position, it.itemCount)
             if (autoScrollEnabled) {
                 scrollToBottom()
@@ -862,14 +860,14 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
             loadingDialog = CustomProgressDialog(ctx)
         }
 
-        loadingDialog?.setContent(content.orEmpty())
-        loadingDialog?.showProgress()
+        loadingDialog?.setMessage(content.orEmpty())
+        loadingDialog?.show()
     }
 
     fun setLoadingCancelable() {
         // Cancelling the loading dialog is reported to the presenter. The dialog is shown again
         // through the object returned by setOnCancel.
-        loadingDialog?.setOnCancel { presenter?.hideStickerPanel() }?.showProgress()
+        loadingDialog?.setTimeoutCallback { presenter?.hideStickerPanel() }?.show()
     }
 
     fun checkEmptyMessages() {
@@ -909,7 +907,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
             presenter?.hideProgress()
         }
         binding?.layoutUploadFunction?.buttonUpload?.setOnClickListener {
-            mediaPicker?.pickPhotos(this, attachmentLauncher, "normal", Int.MAX_VALUE)
+            mediaPicker?.pickPhotosFromFragment(this, attachmentLauncher, "normal", Int.MAX_VALUE)
         }
     }
 
@@ -919,20 +917,20 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
         binding?.layoutMessageInput?.buttonKeyboard?.setOnClickListener {
             binding?.layoutMessageInput?.messageEdit?.requestFocus()
-            DisplayUtils.showKeyboard(binding?.layoutMessageInput?.messageEdit, activity)
+            KeyboardUtils.focusAndShowKeyboard(binding?.layoutMessageInput?.messageEdit, activity)
         }
 
         // The keyboard is hidden and focus cleared first. The panel opens on the next frame, and
         // the guide is posted 500 ms later, after the panel has opened.
         binding?.layoutMessageInput?.buttonSticker?.setOnClickListener { view ->
-            DisplayUtils.hideKeyboard(activity)
+            KeyboardUtils.hideKeyboard(activity)
             binding?.layoutMessageInput?.messageEdit?.clearFocus()
             view.post { openStickerPanel() }
             view.postDelayed({ showStickerGuide() }, 500L)
         }
 
         binding?.layoutMessageInput?.messageFunctionButton?.setOnClickListener { view ->
-            DisplayUtils.hideKeyboard(activity)
+            KeyboardUtils.hideKeyboard(activity)
             binding?.layoutMessageInput?.messageEdit?.clearFocus()
             // As with the sticker button, the keyboard is dismissed before the area toggles on the
             // next frame.
@@ -940,11 +938,11 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         }
 
         binding?.layoutChatFunction?.buttonAlbum?.setOnClickListener {
-            mediaPicker?.pickPhotos(this, attachmentLauncher, "normal", Int.MAX_VALUE)
+            mediaPicker?.pickPhotosFromFragment(this, attachmentLauncher, "normal", Int.MAX_VALUE)
         }
 
         binding?.layoutChatFunction?.buttonCamera?.setOnClickListener {
-            mediaPicker?.openCamera(this, cameraLauncher, "normal")
+            mediaPicker?.takePhotoFromFragment(this, cameraLauncher, "normal")
         }
 
         binding?.layoutChatFunction?.buttonVoice?.setOnClickListener {
@@ -956,7 +954,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
         binding?.layoutMessageInput?.robotFunctionImage?.setOnClickListener {
             onBotIconClicked()
-            AnalyticsEvents.logEvent("tap_bot_icon")
+            logEvent("tap_bot_icon", null)
         }
 
         binding?.imageScrollToBottom?.setOnClickListener {
@@ -1027,7 +1025,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
             if (!picUrl.isNullOrEmpty()) {
                 ImageLoader.with(it.root.context).load(picUrl)
                     .roundedBorder(
-                        DisplayUtils.dpToPx(4), DisplayUtils.dpToPx(1),
+                        KeyboardUtils.dpToPx(4), KeyboardUtils.dpToPx(1),
                         ContextCompat.getColor(it.root.context, R.color.gray_250)
                     ).into(it.layoutMessageInput.imageReplyMedia)
                 it.layoutMessageInput.imageReplyMedia.show()
@@ -1055,7 +1053,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
             // when positive; for example, ids 42 and 0 log only "message_moshi_id" = "42".
             val bundle = bundleOf("message_moshi_id" to messageId.toString())
             if (moshiCampaignId > 0) bundle.putString("moshi_campaign_id", moshiCampaignId.toString())
-            AnalyticsEvents.logEventWithParams("tap_message_action", bundle)
+            logEvent("tap_message_action", bundle)
         }
     }
 
@@ -1065,7 +1063,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         binding?.layoutChatAudio?.buttonRecord?.setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    voiceRecorder?.startRecording({
+                    voiceRecorder?.toggleRecording({
                         setRecordingState(true)
                     }, {
                         showRecordingTimer(it)
@@ -1109,7 +1107,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
             R.id.menu_agency_code -> runIfOnline { navigateTo(AgencyCodePage.newInstance()) }
             R.id.menu_bookmark -> {
                 chatController?.hideToolbar()
-                AnalyticsEvents.logEvent("tap_content_library")
+                logEvent("tap_content_library", null)
             }
 
             // The dropdown opens the extra link panel when the partner has extra links, and the
@@ -1149,11 +1147,11 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     private fun onMediaPicked(result: ActivityResult) {
-        mediaPicker?.onAlbumResult(result, this)
+        mediaPicker?.onSelectPhotoResult(result, this)
     }
 
     private fun onCameraPicked(result: ActivityResult) {
-        mediaPicker?.onCameraResult(result, this)
+        mediaPicker?.onCaptureResult(result, this)
     }
 
     private fun onCameraResult() {
@@ -1343,7 +1341,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
 
-                        if (isViewAlive()) {
+                        if (isFragmentActive()) {
                             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
 
                             // Auto-scroll holds only while the last adapter item is visible. For
@@ -1475,7 +1473,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
             collapseChatPanel()
             hideInputPanels()
             binding?.layoutMessageInput?.messageEdit?.let {
-                DisplayUtils.hideSoftInput(context, it)
+                KeyboardUtils.hideKeyboard(context, it)
                 it.clearFocus()
             }
         }
@@ -1596,7 +1594,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                     R.drawable.ic_message_option_reply,
                     R.string.message_reply
                 ) {
-                    AnalyticsEvents.logEvent("tap_message_reply")
+                    logEvent("tap_message_reply", null)
                     presenter?.showRecordButton()
                 }
                 val downloadOption = MessageOption(
@@ -1606,11 +1604,11 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                     // The loading dialog is closed by hideLoading when the view model reports
                     // success or failure.
                     showLoadingView(requireContext().getString(R.string.image_download_loading))
-                    AnalyticsEvents.logEvent("tap_image_download")
+                    logEvent("tap_image_download", null)
                     // The download falls back to the thumbnail when the message has no url, and to
                     // an empty string when neither exists.
                     val url = message.url ?: message.thumbnail ?: ""
-                    chatViewModel.downloadImage(
+                    chatViewModel.downloadImageToGallery(
                         url,
                         requireContext().getString(com.calvazo.mhbsdk.R.string.app_name)
                     )
@@ -1649,32 +1647,32 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                 }
             }
 
-            override fun onAvatarClicked() {
-                showPartnerProfile()
+            override fun onRetryClicked() {
+                chatController?.showLoadingBar()
             }
 
-            override fun onBackgroundClicked() {
+            override fun onLoadMoreClicked() {
                 hideKeyboard()
             }
 
             @SuppressLint("NotifyDataSetChanged")
-            override fun onDataChanged() {
+            override fun onDismissClicked() {
                 messageAdapter?.notifyDataSetChanged()
             }
 
-            override fun onMessageClicked(message: Message) {
+            override fun onMessageDeleted(message: Message) {
                 presenter?.addMessage(message)
             }
 
-            override fun onActionTapped(message: Message) {
+            override fun onMessageLongPressed(message: Message) {
                 hideKeyboard()
                 logMessageAction(message.messageId, message.moshiCampaignId)
             }
 
-            override fun onChartClicked(message: Message) {
+            override fun onMessageResent(message: Message) {
                 chatController?.removeMessageByIdOption(message.messageId)
                 val title = message.chartData?.title
-                AnalyticsEvents.logEventWithParams(
+                logEvent(
                     "tap_view_chart_page",
                     bundleOf("chart_title" to (title ?: ""))
                 )
@@ -1692,7 +1690,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                 presenter?.sendDiary(diaryId)
             }
 
-            override fun onReplyClicked(messageId: Long) {
+            override fun onMessageRead(messageId: Long) {
                 scrollToMessage(messageId)
             }
         })
@@ -1716,7 +1714,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         // Image clicks go to the view model; sticker clicks are sent through the presenter.
         binding?.viewStickerPanel?.setEventListener(object : MessageStickerPanel.EventListener {
             override fun onImageClicked(imageUrl: String) {
-                chatViewModel.selectImage(imageUrl)
+                chatViewModel.storeImageUrl(imageUrl)
             }
 
             override fun onStickerClicked(stickerUrl: String) {
