@@ -84,7 +84,7 @@ import kotlinx.coroutines.flow.onEach
 import flow.ActivityResultHelper
 import app.files3.NetworkMonitor
 import ui2.ToastView
-import partnerutil.PartnerUtils
+import app.partner4.clinicExtraLinks
 import app.billing.model.PaymentClinic
 import permission.PermissionRequester
 import photo.controller.PhotoController
@@ -93,7 +93,7 @@ import chat.action.DestinationRouter
 import app.prefs.StorageFactory
 import app.imaging.TooltipQueue
 import app.ui.util.KeyboardUtils
-import app.chat.ui2.MessageViewHolder
+import app.chat.ui2.BaseMessageViewHolder
 import app.viewmodel3.ChatViewModel
 import app.viewmodel3.ViewModelFactory
 import watcher.SimpleTextWatcher
@@ -411,7 +411,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     override fun onHostStarted(hostType: String) {
-        showLoading()
+        showLoadingView(null)
     }
 
     override fun onHostError(hostType: String, errorCode: Int) {
@@ -560,12 +560,12 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     override fun openPartnerChat(partner: Partner, isOpenFromPeerMessage: Boolean) {
         binding?.viewToolbar?.toolbar?.let {
             val toolbarBuilderInstance = ToolbarBuilder(it)
-                .title(partner.name)
-                .titleStyle(R.style.Toolbar_Title)
-                .navigation(R.drawable.ic_arrow_back) { view ->
+                .setTitle(partner.name)
+                .setTitleStyle(R.style.Toolbar_Title)
+                .setNavigationAction(R.drawable.ic_arrow_back) { view ->
                     onBackClicked(view)
                 }
-                .menu(R.menu.chat) { item -> onToolbarMenuItemClicked(partner, item) }
+                .inflateMenuWithListener(R.menu.chat) { item -> onToolbarMenuItemClicked(partner, item) }
             partnerHeaderView = PartnerToolbarMenu(toolbarBuilderInstance, { show, extraLinks ->
                 onExtraLinksChanged(show, extraLinks)
             }, {
@@ -577,7 +577,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     override fun showPartnerInfo(partner: Partner) {
-        partnerHeaderView?.update(partner)
+        partnerHeaderView?.setPartner(partner)
     }
 
     override fun showPaymentClinic(paymentClinic: PaymentClinic) {
@@ -590,16 +590,16 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     override fun showRetry(clinicId: Long) {
-        context?.let { subscriptionLauncher.launch(SubscriptionActivity.createIntent(it, clinicId)) }
+        context?.let { subscriptionLauncher.launch(SubscriptionActivity.createActivateProgramIntent(it, clinicId)) }
     }
 
     override fun selectClinic(clinicId: Long) {
-        context?.let { SubscriptionActivity.start(it, clinicId) }
+        context?.let { SubscriptionActivity.startActivateProgram(it, clinicId) }
     }
 
     override fun showPartnerWebView(url: String, title: String) {
         val ctx = context ?: return
-        NetworkMonitor.instance.checkConnection({
+        NetworkMonitor.instance.dispatchState({
             NetworkDialogs.showNeedInternet(ctx)
         }, {
             webLauncher.launch(
@@ -1023,7 +1023,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     private fun showReplyThumbnail(picUrl: String?) {
         binding?.let {
             if (!picUrl.isNullOrEmpty()) {
-                ImageLoader.with(it.root.context).load(picUrl)
+                ImageLoader.with(it.root.context).loadUrl(picUrl)
                     .roundedBorder(
                         KeyboardUtils.dpToPx(4), KeyboardUtils.dpToPx(1),
                         ContextCompat.getColor(it.root.context, R.color.gray_250)
@@ -1112,7 +1112,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
             // The dropdown opens the extra link panel when the partner has extra links, and the
             // options panel otherwise.
-            R.id.menu_dropdown -> if (PartnerUtils.hasExtraLinks(partner)) {
+            R.id.menu_dropdown -> if (partner.clinicExtraLinks.isNotEmpty()) {
                 toggleExtraLinkPanel()
             } else {
                 showOptions()
@@ -1162,7 +1162,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         // The requested orientation is reset to unspecified before the image slider starts.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         requireContext().startActivity(
-            ImageSliderActivity.createIntent(
+            ImageSliderActivity.createIntentWithDownload(
                 requireContext(),
                 getTitleText(),
                 picUrl,
@@ -1284,7 +1284,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                 binding.textDescription.maxLines = 3
             } else {
                 binding.imageIcon.show()
-                ImageLoader.with(extraLinkLayout.context).load(extraLink.iconUrl)
+                ImageLoader.with(extraLinkLayout.context).loadUrl(extraLink.iconUrl)
                     .into(binding.imageIcon)
                 binding.textDescription.maxLines = 1
             }
@@ -1404,7 +1404,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         binding?.let {
             it.audioSection.hide()
             it.layoutChatFunction.chatFunctionArea.hide()
-            it.viewStickerPanel.open()
+            it.viewStickerPanel.animateIn()
         }
         showKeyboardButton()
     }
@@ -1486,7 +1486,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
     /** 首次打开贴图面板时显示引导 */
     private fun showStickerGuide() {
-        binding?.viewStickerPanel?.getGuideAnchor()?.let { view ->
+        binding?.viewStickerPanel?.getTooltipAnchor()?.let { view ->
             if (StorageFactory.get(view.context).shouldShowStickerGuide()) {
                 StickerGuide().show(view)
                 StorageFactory.get(view.context).setShowStickerGuide(false)
@@ -1547,7 +1547,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         // not laid out yet, showReplyHint posts this method again until it is. An empty list shows
         // nothing.
         val holder = binding?.recyclerMessage?.findViewHolderForAdapterPosition(itemCount - 1)
-        val anchor = (holder as? MessageViewHolder)?.getReplyAnchor()
+        val anchor = (holder as? BaseMessageViewHolder)?.contentView
         if (anchor == null && itemCount > 0) {
             showReplyHint()
             return
@@ -1617,19 +1617,19 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                 // bar is hidden or the message has no positive id. Every other type returns in
                 // that case, before the haptic feedback and selection.
                 if (message.attribute == CommentAttribute.RawMessage && (!isInputBarShown || isUnsent)) {
-                    binding?.viewMessageOption?.showAt(view, listOf(copyOption))
+                    binding?.viewMessageOption?.show(view, listOf(copyOption))
                 } else {
                     if (!isInputBarShown || isUnsent) {
                         return
                     }
                     when (message.attribute) {
                         CommentAttribute.RawMessage ->
-                            binding?.viewMessageOption?.showAt(view, listOf(replyOption, copyOption))
+                            binding?.viewMessageOption?.show(view, listOf(replyOption, copyOption))
 
                         CommentAttribute.Photo ->
-                            binding?.viewMessageOption?.showAt(view, listOf(replyOption, downloadOption))
+                            binding?.viewMessageOption?.show(view, listOf(replyOption, downloadOption))
 
-                        else -> binding?.viewMessageOption?.showAt(view, listOf(replyOption))
+                        else -> binding?.viewMessageOption?.show(view, listOf(replyOption))
                     }
                 }
                 Haptics.vibrate(requireContext())
@@ -1713,11 +1713,11 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
         // Image clicks go to the view model; sticker clicks are sent through the presenter.
         binding?.viewStickerPanel?.setEventListener(object : MessageStickerPanel.EventListener {
-            override fun onImageClicked(imageUrl: String) {
+            override fun onTabSelected(imageUrl: String) {
                 chatViewModel.storeImageUrl(imageUrl)
             }
 
-            override fun onStickerClicked(stickerUrl: String) {
+            override fun onStickerSelected(stickerUrl: String) {
                 presenter?.sendSticker(stickerUrl)
             }
         })
