@@ -62,7 +62,7 @@ import chat.presenter.ChatView
 import app.binding.ChatExtraLinkItemBinding
 import app.binding.FragmentChatBinding
 import app.binding.MessageInputBinding
-import decoration.PostBackItemDecoration
+import decoration.ItemSpacingDecoration
 import app.deeplink2.DeepLinkRouter
 import app.dialog.CommonDialogs
 import app.dialogs.ErrorDialogs as NetworkDialogs
@@ -70,9 +70,9 @@ import app.ui.ext.hideWithTransition as hide
 import app.ui.ext.makeInvisible as invisible
 import app.ui.ext.isVisible as isDisplayed
 import app.ui.ext.showWithTransition as show
-import ext.simplifyHTML
+import app.ui.ext.toSpannedHtml
 import guide.StickerGuide
-import haptic.Haptics
+import app.util3.vibrate
 import app.chat.audio.AudioPlayer
 import app.chat.audio.AudioRecorder
 import app.chat.audio.PartnerToolbarMenu
@@ -86,7 +86,7 @@ import app.files3.NetworkMonitor
 import ui2.ToastView
 import app.partner4.clinicExtraLinks
 import app.billing.model.PaymentClinic
-import permission.PermissionRequester
+import app.permission.AppPermissionRequester
 import photo.controller.PhotoController
 import app.diary.ui3.PhotoPreviewDialog
 import chat.action.DestinationRouter
@@ -98,7 +98,7 @@ import app.viewmodel3.ChatViewModel
 import app.viewmodel3.ViewModelFactory
 import watcher.SimpleTextWatcher
 import app.deeplink.WebData
-import webresult.WebResultHandler
+import welterex.WelterexCollaborationController
 import app.customview.CustomProgressDialog
 import widget.ExpandAnimation
 import java.util.Date
@@ -642,7 +642,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     override fun replyToMessage(message: Message) {
-        DestinationRouter.getInstance().find(message.destination).open(activity, message)
+        activity?.let { DestinationRouter.getInstance().find(message.destination)?.handle(it, message) }
     }
 
     /** 收到新消息：停留在底部时滚动，否则显示新消息提示 */
@@ -670,7 +670,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                 CommentAttribute.Template,
                 CommentAttribute.Media -> {
                     showReplyThumbnail(message.pictureUrl)
-                    messageInputLayout.textReplyContent.text = message.content.simplifyHTML().toString()
+                    messageInputLayout.textReplyContent.text = message.content.toSpannedHtml().toString()
                 }
 
                 CommentAttribute.PDF -> {
@@ -947,7 +947,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
         binding?.layoutChatFunction?.buttonVoice?.setOnClickListener {
             // The audio section opens only through the record-audio permission callback.
-            PermissionRequester(this).requestRecordAudio { showAudioSection() }
+            AppPermissionRequester(this).requestMicrophone { showAudioSection() }
         }
 
         binding?.layoutMessageInput?.sendText?.setOnClickListener { sendTextMessage() }
@@ -1104,7 +1104,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
     private fun onToolbarMenuItemClicked(partner: Partner, menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {
-            R.id.menu_agency_code -> runIfOnline { navigateTo(AgencyCodePage.newInstance()) }
+            R.id.menu_agency_code -> runIfOnline { chatController?.openWebViewData(WebData(AgencyCodePage.agencyCodeUrl)) }
             R.id.menu_bookmark -> {
                 chatController?.hideToolbar()
                 logEvent("tap_content_library", null)
@@ -1143,7 +1143,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     private fun onWebPageResult(result: ActivityResult) {
-        WebResultHandler.getInstance().handle(result) { presenter?.clearInput() }
+        WelterexCollaborationController.instance.onMaintenanceResult(result) { presenter?.clearInput() }
     }
 
     private fun onMediaPicked(result: ActivityResult) {
@@ -1632,7 +1632,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                         else -> binding?.viewMessageOption?.show(view, listOf(replyOption))
                     }
                 }
-                Haptics.vibrate(requireContext())
+                requireContext().vibrate()
                 presenter?.showMessage(message)
                 // 点击选项框外部时收起选项框
                 chatController?.setTouchListener { event ->
@@ -1726,7 +1726,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     /** 横向的选项列表 */
     private fun setupPostBackAdapter(postBackAdapter: PostBackAdapter) {
         binding?.layoutMessageInput?.onDemandRecycler?.run {
-            addItemDecoration(PostBackItemDecoration())
+            addItemDecoration(ItemSpacingDecoration(context))
             RecyclerBuilder.create(this)
                 .adapter(postBackAdapter)
                 .fixedSize(false)
