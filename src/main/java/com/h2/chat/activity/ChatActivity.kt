@@ -2,7 +2,7 @@ package com.h2.chat.activity
 
 import belnedex.CgmConnectSuccessFragment
 import belnedex.DashboardFragment
-import analytics.AnalyticsClient
+import user.account.AccountManager
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
@@ -39,8 +39,8 @@ import app.files3.ActivityIntents
 import app.files3.NetworkMonitor
 import dashboard.presenter.DashboardFriendPresenter
 import app.deeplink2.DeepLinkRouter
-import device.DeviceConnector
-import deviceid.DeviceIdProvider
+import connecthelper.AnimationHelper
+import device.DeviceIdRepository
 import app.diary.DiaryFragment
 import diary.presenter.DiaryContainerPresenter
 import app.diary.builder.DiaryEntryFactory
@@ -48,7 +48,7 @@ import food.viewmodel.SharedFoodViewModel
 import app.diary.food.FoodDetailFragment
 import app.labdata.repository.LabDataRepositoryImpl
 import app.di.repository.RepositoryLocator
-import login.LoginNavigator
+import com.h2.login.view.activity.LoginActivity
 import calrifen.data.CalriFenRepository
 import membership.GetMembershipButtonStateUseCase
 import chat.message.factory.MessageFactory
@@ -58,13 +58,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.partner5.PartnerSettingsFragment
 import app.tracking.PartnerTracker
-import partnertype.isClinic
-import partnertype.isH2Clinic2
+import app.partner4.isClinic
+import app.partner4.isH2Clinic
 import preferences.accountPreferences
 import app.screenshot.ScreenshotObserver
 import app.settings.data.HealthSyncSettings
-import store.getAccountStore
-import store.getDeviceStore
+import app.prefs.getAccountStore
+import app.prefs.getDeviceStore
 import userinfo.UserInfoFragment
 import app.ui.util.KeyboardUtils
 import app.ui.util.VersionComparator
@@ -118,18 +118,18 @@ class ChatActivity : Health2SyncBaseActivity(), ChatOptionsView {
     private val localRepositoryHolder by lazy { RepositoryLocator() }
     private val syncService: ChatRepository by inject()
     private val chatRepository by lazy {
-        BeginnerProgress(getAccountStore(this), localRepositoryHolder.diaryLocalRepository)
+        BeginnerProgress(getAccountStore(), localRepositoryHolder.diaryLocalRepository)
     }
     private val eventTracker by lazy {
-        CalriFenRepository.from(this)
+        CalriFenRepository.create(this)
     }
     private val analyticsHelper by lazy {
-        LabDataRepositoryImpl.from(this)
+        LabDataRepositoryImpl.create(this)
     }
     private val partnerUseCase: HealthSyncSettings by inject()
     private val dataService by lazy {
         GetMembershipButtonStateUseCase(
-            accountPreferences, localRepositoryHolder.diaryLocalRepository
+            accountPreferences(), localRepositoryHolder.diaryLocalRepository
         )
     }
     /**
@@ -228,7 +228,7 @@ class ChatActivity : Health2SyncBaseActivity(), ChatOptionsView {
         // An existing CgmConnectSuccessFragment is reused as is, so cgmSource only takes effect
         // when a new instance is created.
         val fragment = currentFragment as? CgmConnectSuccessFragment
-            ?: CgmConnectSuccessFragment.newInstance(cgmSource)
+            ?: CgmConnectSuccessFragment.create(cgmSource)
         fragmentStack.replace(fragment)
     }
 
@@ -355,7 +355,7 @@ class ChatActivity : Health2SyncBaseActivity(), ChatOptionsView {
             this.user = user
             val baseFragment = fragmentStack.currentFragment()
             val fragment = baseFragment as? DashboardFragment
-                ?: DashboardFragment.newInstance(user.id)
+                ?: DashboardFragment.create(user.id)
             // Only a newly created dashboard gets a presenter, and friendRepository is first
             // resolved here after this.user has been set.
             if (fragment.dashboardPresenter == null) {
@@ -363,7 +363,7 @@ class ChatActivity : Health2SyncBaseActivity(), ChatOptionsView {
                     fragment, friendRepository, partnerUseCase, analyticsHelper
                 )
             }
-            fragment.setChatController(this)
+            fragment.presenter = this
             fragmentStack.replace(fragment)
         } else {
             run()
@@ -386,10 +386,10 @@ class ChatActivity : Health2SyncBaseActivity(), ChatOptionsView {
                 fragment.setPresenter(ChatPresenter(
                     fragment,
                     partner,
-                    DeviceIdProvider.get(
+                    DeviceIdRepository.getInstance(
                         this
-                    ).deviceId,
-                    VersionComparator.currentVersion(this),
+                    ).getDeviceId(),
+                    VersionComparator.appVersionName(this),
                     isWelterexPartnerAdded,
                     isOpenFromPeerMessage,
                     DeepLinkRouter(
@@ -407,7 +407,7 @@ class ChatActivity : Health2SyncBaseActivity(), ChatOptionsView {
                         partner
                     ),
                     PartnerTracker(
-                        AnalyticsClient.getInstance()
+                        AccountManager.getInstance()
                     ),
                     localRepositoryHolder.diaryDataSource,
                     getSystemService(CLIPBOARD_SERVICE) as ClipboardManager,
@@ -445,15 +445,15 @@ class ChatActivity : Health2SyncBaseActivity(), ChatOptionsView {
         }
     }
 
-    override fun registerScreenshotListener(onScreenshot: (ScreenshotObserver) -> Unit) {
+    override fun registerScreenshotListener(onScreenshot: ((ScreenshotObserver) -> Unit)?) {
         super.registerScreenshotListener { supportScreenshot ->
             val partner = partner
             // isH2Clinic2 is checked first, so a partner matching both checks is labelled
             // "H2_Chat". Without a partner the label is an empty string.
             val oc = if (partner != null) {
                 when {
-                    partner.isH2Clinic2() -> "H2_Chat"
-                    partner.isClinic() -> "H2_Clinic"
+                    partner.isH2Clinic -> "H2_Chat"
+                    partner.isClinic -> "H2_Clinic"
                     else -> "friend"
                 }
             } else {
@@ -465,10 +465,10 @@ class ChatActivity : Health2SyncBaseActivity(), ChatOptionsView {
 
     override fun openWebViewData(webData: WebData) {
         NetworkMonitor.instance.dispatchState({
-            LoginNavigator.openLoginPage(this)
+            LoginActivity.startLogin(this)
         }, {
             startActivity(
-                PartnerWebActivity.build(
+                PartnerWebActivity.createLinkIntent(
                     this,
                     webData.linkUrl,
                     webData.title,
@@ -498,7 +498,7 @@ class ChatActivity : Health2SyncBaseActivity(), ChatOptionsView {
         // Built with isFood = false, so the entry is always shown as a non-food diary.
         DiaryDetailActivity.start(
             this, DiaryEntryFactory.buildInfoModel(
-                isFood = false, diary = diary, userSettings = partnerUseCase.userSettings
+                isFood = false, diary = diary, userSettings = partnerUseCase.getUserSettings()
             )
         )
     }
@@ -532,8 +532,8 @@ class ChatActivity : Health2SyncBaseActivity(), ChatOptionsView {
         outState.putInt(EXTRA_PAGE_CODE, pageCode)
     }
 
-    override fun showHealthSyncPage(connectType: ConnectType, isReplaceAndConnect: Boolean) {
-        DeviceConnector.connect(this, connectType, isReplaceAndConnect) {
+    override fun connectToDevice(connectType: ConnectType, isReplaceAndConnect: Boolean) {
+        AnimationHelper.doConnectProcess(this, connectType, isReplaceAndConnect) {
             showCgmPage(connectType)
         }
     }
@@ -542,14 +542,14 @@ class ChatActivity : Health2SyncBaseActivity(), ChatOptionsView {
      * Opens the diary list in a separate activity instead of this activity's fragment stack.
      */
     override fun showChartDiary(params: ChartDiaryListParams) {
-        DiaryContainerActivity.launch(this, params)
+        DiaryContainerActivity.startListPage(this, params)
     }
 
     override fun showViewMode(data: FoodDetailData.ViewMode) {
         chatViewModel.setViewMode(data)
         val currentFragment = currentFragment
         val fragment = currentFragment as? FoodDetailFragment
-            ?: FoodDetailFragment.newInstance()
+            ?: FoodDetailFragment.create()
         fragmentStack.replace(fragment)
     }
 
@@ -562,11 +562,11 @@ class ChatActivity : Health2SyncBaseActivity(), ChatOptionsView {
             // A reused DiaryFragment keeps its presenter, which holds the user it was built with.
             if (fragment.presenter == null) {
                 fragment.presenter = DiaryContainerPresenter(
-                    user, getDeviceStore(this),
+                    user, getDeviceStore(),
                     localRepositoryHolder.diaryLocalRepository, eventTracker, dataService, fragment
                 )
             }
-            fragment.setHost(this)
+            fragment.host = this
             fragmentStack.replace(fragment)
         } else {
             run()
