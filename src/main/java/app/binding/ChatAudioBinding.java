@@ -3,10 +3,13 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.evvezo.android.h2syncapp.R;
 
 /** Binds R.layout.chat_audio. */
@@ -14,8 +17,16 @@ public final class ChatAudioBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private ChatAudioBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final ImageButton buttonRecord;
+
+  @NonNull
+  public final TextView textRecordHint;
+
+  private ChatAudioBinding(@NonNull LinearLayout rootView, @NonNull ImageButton buttonRecord, @NonNull TextView textRecordHint) {
     this.rootView = rootView;
+    this.buttonRecord = buttonRecord;
+    this.textRecordHint = textRecordHint;
   }
 
   @Override
@@ -41,9 +52,23 @@ public final class ChatAudioBinding implements ViewBinding {
 
   @NonNull
   public static ChatAudioBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.button_record;
+      ImageButton buttonRecord = ViewBindings.findChildViewById(rootView, id);
+      if (buttonRecord == null) {
+        break missingId;
+      }
+
+      id = R.id.text_record_hint;
+      TextView textRecordHint = ViewBindings.findChildViewById(rootView, id);
+      if (textRecordHint == null) {
+        break missingId;
+      }
+
+      return new ChatAudioBinding((LinearLayout) rootView, buttonRecord, textRecordHint);
     }
-    return new ChatAudioBinding((LinearLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

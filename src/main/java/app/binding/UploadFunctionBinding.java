@@ -3,10 +3,14 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.evvezo.android.h2syncapp.R;
 
 /** Binds R.layout.upload_function. */
@@ -14,8 +18,20 @@ public final class UploadFunctionBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private UploadFunctionBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final Button buttonAction;
+
+  @NonNull
+  public final ImageButton buttonUpload;
+
+  @NonNull
+  public final TextView textMessage;
+
+  private UploadFunctionBinding(@NonNull LinearLayout rootView, @NonNull Button buttonAction, @NonNull ImageButton buttonUpload, @NonNull TextView textMessage) {
     this.rootView = rootView;
+    this.buttonAction = buttonAction;
+    this.buttonUpload = buttonUpload;
+    this.textMessage = textMessage;
   }
 
   @Override
@@ -41,9 +57,29 @@ public final class UploadFunctionBinding implements ViewBinding {
 
   @NonNull
   public static UploadFunctionBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.button_action;
+      Button buttonAction = ViewBindings.findChildViewById(rootView, id);
+      if (buttonAction == null) {
+        break missingId;
+      }
+
+      id = R.id.button_upload;
+      ImageButton buttonUpload = ViewBindings.findChildViewById(rootView, id);
+      if (buttonUpload == null) {
+        break missingId;
+      }
+
+      id = R.id.text_message;
+      TextView textMessage = ViewBindings.findChildViewById(rootView, id);
+      if (textMessage == null) {
+        break missingId;
+      }
+
+      return new UploadFunctionBinding((LinearLayout) rootView, buttonAction, buttonUpload, textMessage);
     }
-    return new UploadFunctionBinding((LinearLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -45,4 +45,13 @@ class CommonDialogs(private val context: Context) {
     fun showSocialLoginEmailUnavailable() = showMessage(R.string.social_login_email_unavailable)
 
     fun showLoginRateLimit() = showMessage(R.string.login_rate_limit)
+
+    /** The chat's own notices, one message and an OK button each. */
+    companion object {
+        fun showIntro(context: Context) = CommonDialogs(context).showMessage(R.string.chat_intro_message)
+
+        fun showGuide(context: Context) = CommonDialogs(context).showMessage(R.string.chat_guide_message)
+
+        fun showRegistration(context: Context) = CommonDialogs(context).showMessage(R.string.chat_registration_message)
+    }
 }

@@ -65,6 +65,7 @@ import app.binding.MessageInputBinding
 import decoration.ItemSpacingDecoration
 import app.deeplink2.DeepLinkRouter
 import app.dialog.CommonDialogs
+import app.dialogs.PeerDialogs
 import app.dialogs.ErrorDialogs as NetworkDialogs
 import app.ui.ext.hideWithTransition as hide
 import app.ui.ext.makeInvisible as invisible
@@ -1325,9 +1326,9 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     private fun setupMessageRecycler(adapter: MessageListAdapter) {
         binding?.recyclerMessage?.let { recycler ->
             RecyclerBuilder.create(recycler)
-                .adapter(adapter)
-                .fixedSize(false)
-                .nestedScrolling(false)
+                .setAdapter(adapter)
+                .setFixedSize(false)
+                .setNestedScrollingEnabled(false)
                 .addScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         super.onScrollStateChanged(recyclerView, newState)
@@ -1728,10 +1729,10 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         binding?.layoutMessageInput?.onDemandRecycler?.run {
             addItemDecoration(ItemSpacingDecoration(context))
             RecyclerBuilder.create(this)
-                .adapter(postBackAdapter)
-                .fixedSize(false)
-                .nestedScrolling(false)
-                .layoutManager(
+                .setAdapter(postBackAdapter)
+                .setFixedSize(false)
+                .setNestedScrollingEnabled(false)
+                .setLayoutManager(
                     LinearLayoutManager(
                         this@ChatFragment.context,
                         LinearLayoutManager.HORIZONTAL,
@@ -1743,7 +1744,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
     private fun onMessageLongPress(messageMineItem: MessageMineItem, position: Int) {
         activity?.supportFragmentManager?.let { fragmentManager ->
-            CommonDialogs.showMessageActionDialog(fragmentManager) { which, _, _ ->
+            PeerDialogs.showReportChoice(fragmentManager) { which, _, _ ->
                 when (which) {
                     // Choice 0 resends the message. Choice 1 deletes it and also removes the row
                     // locally at the position captured at long press.
