@@ -24,10 +24,10 @@ import com.h2.chat.model.data.CommentAttribute.Template
 import com.h2.chat.model.data.Content
 import com.h2.diary.data.annotation.DiaryPeriodType
 import com.evvezo.android.h2syncapp.R
-import connectivity.ValueFormatter
+import app.files3.ValueFormatter2 as ValueFormatter
 import app.binding.MessagePartnerItemBinding
 import app.binding.PartnerDiaryQuoteBinding
-import format.number.isWhole
+import format.number.NumberFormatter.isWhole
 import format.number.NumberFormatter.roundFloatHalfUp
 import imageloader.ImageLoader
 import textlink.TextLinkMovementMethod
@@ -84,7 +84,7 @@ class QuoteMessageViewHolder(
                 fun loadPhoto(imageView: ImageView, photoUrl: String) {
                     ImageLoader.from(imageView.context)
                         .loadUrl(photoUrl)
-                        .placeholder(R.drawable.default_photo)
+                        .placeholderRes(R.drawable.default_photo)
                         .into(imageView)
                 }
 
@@ -236,7 +236,7 @@ class QuoteMessageViewHolder(
                             // "Walk - 0 (min)". Minutes are formatted with 0 places.
                             val text = formatServingLine(
                                 (content as Content.ExerciseContent).name,
-                                (content as Content.ExerciseContent).minutes,
+                                (content as Content.ExerciseContent).minutes.toFloat(),
                                 0,
                                 (content as Content.ExerciseContent).unit
                             )
@@ -282,7 +282,7 @@ class QuoteMessageViewHolder(
         binding?.apply {
             // Must run after bindMessageContent and bindLinkAction, because adjustActionWidth
             // measures the text those two set.
-            viewHelper.loadAvatar(imageHeader, message.pictureUrl)
+            viewPool.loadImage(imageHeader, message.pictureUrl)
 
             bindMessageContent(message)
             bindLinkAction(message)
@@ -340,13 +340,13 @@ class QuoteMessageViewHolder(
                         // Only Template content is parsed as HTML. Other attributes show the
                         // content as plain text.
                         text = message.content.toSpannedHtml()
-                        viewHelper.reLayout(this)
+                        viewPool.animateText(this)
                         layoutDirection = View.LAYOUT_DIRECTION_LOCALE
                     }
                     else -> {
                         showWithTransition()
                         text = message.content
-                        viewHelper.reLayout(this)
+                        viewPool.animateText(this)
                         layoutDirection = View.LAYOUT_DIRECTION_LOCALE
                     }
                 }
@@ -407,7 +407,7 @@ class QuoteMessageViewHolder(
                         isDiaryQuote(this) -> binding?.layoutPartnerContent?.let { anchor ->
                             listener.onMessageViewClicked(this, anchor)
                         }
-                        else -> binding?.contentLayout?.let { anchor ->
+                        else -> binding?.layoutContent?.let { anchor ->
                             listener.onMessageViewClicked(this, anchor)
                         }
                     }

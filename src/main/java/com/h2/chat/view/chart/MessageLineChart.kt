@@ -22,7 +22,7 @@ import com.h2.dashboard.chart.listener.H2ChartGestureListener
 import com.evvezo.android.h2syncapp.R
 import formatting.GraphPointLabelFormatter
 import java.util.concurrent.TimeUnit
-import render.ChartRenderer
+import app.chart.calendar.ClippedLineChartRenderer as ChartRenderer
 
 class MessageLineChart @JvmOverloads constructor(
   private val context: Context,
