@@ -436,7 +436,7 @@ class ChatActivity : Health2SyncBaseActivity(), ChatOptionsView {
         KeyboardUtils.hideKeyboard(this@ChatActivity)
         if (!fragmentStack.popBackStack()) {
             if (isOpenH2FromBeginner) {
-                (application as H2Application).preferences.onLeaveBeginner()
+                (application as H2Application).preferences.notifyListeners()
             }
             if (isOpenFromPartnerList) {
                 partnerUseCase.clearSyncState()
@@ -497,8 +497,8 @@ class ChatActivity : Health2SyncBaseActivity(), ChatOptionsView {
     override fun showDiaryDetail(diary: Diary) {
         // Built with isFood = false, so the entry is always shown as a non-food diary.
         DiaryDetailActivity.start(
-            this, DiaryEntryFactory.buildInfoModel(
-                isFood = false, diary = diary, userSettings = partnerUseCase.getUserSettings()
+            this, DiaryEntryFactory.buildDiaryModel(
+                isSwitchToDiaryList = false, diary = diary, userSettings = partnerUseCase.getUserSettings()
             )
         )
     }
@@ -546,7 +546,7 @@ class ChatActivity : Health2SyncBaseActivity(), ChatOptionsView {
     }
 
     override fun showViewMode(data: FoodDetailData.ViewMode) {
-        chatViewModel.setViewMode(data)
+        chatViewModel.viewMode = data
         val currentFragment = currentFragment
         val fragment = currentFragment as? FoodDetailFragment
             ?: FoodDetailFragment.create()
