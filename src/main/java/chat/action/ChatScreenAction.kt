@@ -15,8 +15,8 @@ class ChatScreenAction: MessageAction {
                     if (!isFinishing) {
                         // A null current fragment is skipped; a fragment of another type fails the
                         // cast.
-                        val fragment = getCurrentFragment() as ChatFragment?
-                        fragment?.showBotPanelIfEmpty()
+                        val fragment = currentFragment as ChatFragment?
+                        fragment?.checkEmptyMessages()
                     }
                 }
             }

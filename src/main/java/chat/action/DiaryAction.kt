@@ -17,9 +17,8 @@ class DiaryAction : MessageAction {
         val countryCode = CountryRepository.getInstance(context).countryIso2
         val regionConfig = RegionConfigs.getDefaultCountryConfig(countryCode)
         DiaryDetailActivity.start(context, DiaryEntryFactory.buildAddModel(
-            recordType = 1,
-            isEditable = false,
-            isReadOnly = regionConfig.isReadOnly
+            diaryItemType = 1,
+            isAbdominalCircumferenceSupported = regionConfig.isReadOnly
         ))
     }
 }
