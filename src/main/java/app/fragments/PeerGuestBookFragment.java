@@ -54,7 +54,7 @@ import view.debounce.DebouncedClickListener;
 import app.common.WindowInsetsApplier;
 import app.files3.DensityUtils;
 import app.files3.NetworkMonitor;
-import app.files3.StringUtils;
+import android.text.TextUtils;
 import app.customview.CustomProgressDialog;
 import app.binding.PeerGuestBookBinding;
 import app.dialogs.ErrorDialogs;
@@ -180,7 +180,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             // When the user deletes the mention, this keeps the typed text, ends reply mode and
             // removes the highlight.
             final String body = binding.messageInputBar.messageEditText.getPlainText();
-            if (!StringUtils.isEqual(body, replyTargetIdentify)) {
+            if (!TextUtils.equals(body, replyTargetIdentify)) {
                 replyTargetIdentify = binding.messageInputBar.messageEditText.getPlainText();
             }
             replyParentId = -1L;
@@ -1118,7 +1118,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                             break;
                         }
                         final String body = binding.messageInputBar.messageEditText.getPlainText();
-                        if (!StringUtils.isEqual(body, replyTargetIdentify)) {
+                        if (!TextUtils.equals(body, replyTargetIdentify)) {
                             replyTargetIdentify = binding.messageInputBar.messageEditText.getPlainText();
                         }
                         // Opening the menu drops any reply in progress, the same way clearing the
@@ -1203,7 +1203,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                             user.setGender(currentUser.getGender());
                         }
                         final String body = binding.messageInputBar.messageEditText.getPlainText();
-                        if (!StringUtils.isEqual(body, replyTargetIdentify)) {
+                        if (!TextUtils.equals(body, replyTargetIdentify)) {
                             replyTargetIdentify = binding.messageInputBar.messageEditText.getPlainText();
                         }
                         // A mention is set only when replying to a reply. Replying to a root

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import analytics.AnalyticsLogger;
+import app.analytics2.AnalyticsEventsKtKt;
 
 import com.h2.activity.H2ContainerActivity;
 import com.h2.activity.PremiumSavedContentActivity;
@@ -25,7 +25,7 @@ import com.h2.premium.data.model.Premium;
 import com.h2.subscription.activity.SubscriptionActivity;
 import com.evvezo.android.h2syncapp.R;
 
-import preferences.PremiumPreferences;
+import preferences.AccountPreferences;
 
 import base.BaseFragment;
 
@@ -144,7 +144,7 @@ public class PremiumFavoriteContentFragment extends BaseFragment {
             return;
         }
         SubscriptionActivity.Companion.start(getActivity());
-        AnalyticsLogger.logEvent("tap_content_collect_premium");
+        AnalyticsEventsKtKt.logEvent("tap_content_collect_premium");
     }
 
     @Override
@@ -155,7 +155,7 @@ public class PremiumFavoriteContentFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         this.mToolbarTitle.setText(R.string.more_content_collection);
         // Without a context no preferences are read, and the user is treated as not premium.
-        Premium premium = getContext() != null ? new PremiumPreferences(getContext()).getPremium() : null;
+        Premium premium = getContext() != null ? new AccountPreferences(getContext()).getPremium() : null;
         // Premium counts when it exists and is either active or already joined. A null premium, or
         // one neither active nor joined, shows the empty layout.
         if (!(premium == null || (!premium.isActive() && !premium.getHasJoined()))) {
