@@ -24,14 +24,15 @@ import butterknife.OnTextChanged;
 
 import com.evvezo.android.h2syncapp.R;
 
-import hs.NumberFormatUtils;
+import app.files3.DoubleParser;
+import format.number.NumberFormatter;
 
 import hv.UnitConverter;
 
 import java.text.DecimalFormat;
 import java.util.regex.Pattern;
 
-import rv.KeyboardUtils;
+import app.ui.util.KeyboardUtils;
 
 import base.BaseFragment;
 
@@ -69,11 +70,11 @@ public class EditHeightFragment extends BaseFragment {
     private double initialHeight;
 
     private double parseValue1() {
-        return NumberFormatUtils.parseDouble(mValue1EditText.getText().toString(), 0);
+        return DoubleParser.Companion.parseDouble(mValue1EditText.getText().toString(), 0);
     }
 
     private double parseValue2() {
-        return NumberFormatUtils.parseDouble(mValue2EditText.getText().toString(), 0);
+        return DoubleParser.Companion.parseDouble(mValue2EditText.getText().toString(), 0);
     }
 
     private final View.OnClickListener backClickListener = new View.OnClickListener() {
@@ -148,7 +149,7 @@ public class EditHeightFragment extends BaseFragment {
         double height = "cm".equals(unit) ?
             parseValue1() :
             parseValue1() * 12 + parseValue2();
-        height = NumberFormatUtils.roundTo(height, 1);
+        height = NumberFormatter.roundHalfUp(height, 1);
         return height;
     }
 
