@@ -4,7 +4,6 @@ import chat.ui.MessageListAdapter
 import chat.ui.PostBackAdapter
 import app.web.AgencyCodePage
 import alert.NoticeDialog
-import app.analytics2.AnalyticsEvents
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -39,7 +38,7 @@ import base.BaseFragment
 import base.AnimationProvider
 import app.toolbar.RecyclerBuilder
 import app.toolbar.ToolbarBuilder
-import chatdialog.ChatDialogs
+import app.ui.dialog.ErrorDialogs
 import com.h2.chat.data.item.MessageListItem
 import com.h2.chat.data.item.MessageMineItem
 import com.h2.chat.data.model.ChatUiEvent
@@ -63,44 +62,44 @@ import chat.presenter.ChatView
 import app.binding.ChatExtraLinkItemBinding
 import app.binding.FragmentChatBinding
 import app.binding.MessageInputBinding
-import decoration.PostBackItemDecoration
+import decoration.ItemSpacingDecoration
 import app.deeplink2.DeepLinkRouter
 import app.dialog.CommonDialogs
-import dialogs.NetworkDialogs
-import ext.hide
-import ext.invisible
-import ext.isDisplayed
-import ext.show
-import ext.simplifyHTML
+import app.dialogs.PeerDialogs
+import app.dialogs.ErrorDialogs as NetworkDialogs
+import app.ui.ext.hideWithTransition as hide
+import app.ui.ext.makeInvisible as invisible
+import app.ui.ext.isVisible as isDisplayed
+import app.ui.ext.showWithTransition as show
+import app.ui.ext.toSpannedHtml
 import guide.StickerGuide
-import haptic.Haptics
+import app.util3.vibrate
 import app.chat.audio.AudioPlayer
 import app.chat.audio.AudioRecorder
 import app.chat.audio.PartnerToolbarMenu
 import imageloader.ImageLoader
-import insets.InsetsHelper
+import app.common.WindowInsetsApplier
 import it.sephiroth.android.library.tooltip.Tooltip
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import launcher.registerForResult
-import launcher.registerForResultCode
+import flow.ActivityResultHelper
 import app.files3.NetworkMonitor
 import ui2.ToastView
-import partnerutil.PartnerUtils
+import app.partner4.clinicExtraLinks
 import app.billing.model.PaymentClinic
-import permission.PermissionRequester
+import app.permission.AppPermissionRequester
 import photo.controller.PhotoController
 import app.diary.ui3.PhotoPreviewDialog
 import chat.action.DestinationRouter
 import app.prefs.StorageFactory
 import app.imaging.TooltipQueue
-import ui.DisplayUtils
-import app.chat.ui2.MessageViewHolder
+import app.ui.util.KeyboardUtils
+import app.chat.ui2.BaseMessageViewHolder
 import app.viewmodel3.ChatViewModel
 import app.viewmodel3.ViewModelFactory
 import watcher.SimpleTextWatcher
 import app.deeplink.WebData
-import webresult.WebResultHandler
+import welterex.WelterexCollaborationController
 import app.customview.CustomProgressDialog
 import widget.ExpandAnimation
 import java.util.Date
@@ -139,16 +138,16 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
     // 订阅与付款页面返回后通知 presenter
     private val subscriptionLauncher: ActivityResultLauncher<Intent> =
-        registerForResultCode({ _, _ ->
+        ActivityResultHelper.registerForResult(this, { _, _ ->
             onCameraResult()
         })
     /**
      * Launchers are property initializers because result launchers must be registered before the
      * fragment is started.
      */
-    private val webLauncher: ActivityResultLauncher<Intent> = registerForResult { onWebPageResult(it) }
-    private val attachmentLauncher: ActivityResultLauncher<Intent> = registerForResult { onMediaPicked(it) }
-    private val cameraLauncher: ActivityResultLauncher<Intent> = registerForResult { onCameraPicked(it) }
+    private val webLauncher: ActivityResultLauncher<Intent> = ActivityResultHelper.registerForResult(this) { onWebPageResult(it) }
+    private val attachmentLauncher: ActivityResultLauncher<Intent> = ActivityResultHelper.registerForResult(this) { onMediaPicked(it) }
+    private val cameraLauncher: ActivityResultLauncher<Intent> = ActivityResultHelper.registerForResult(this) { onCameraPicked(it) }
 
     /**
      * The tooltip queue calls requireContext on first use, so it must first be read while the
@@ -216,8 +215,8 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
-            InsetsHelper.applyToolbarInsets(it.layoutToolbar.appbarLayout, it.layoutChatContainer)
-            InsetsHelper.applyBottomInsets(it.viewMessageOption)
+            WindowInsetsApplier.applyTopInsetsWithContent(it.viewToolbar.appbarLayout, it.layoutChatContainer)
+            WindowInsetsApplier.applyBottomInsets(it.viewMessageOption)
         }
         setupViews()
         initHelpers()
@@ -226,7 +225,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         // The presenter starts only after the views, helpers and message list exist, so its
         // callbacks find them.
         presenter?.start()
-        chatViewModel.loadStickerSets()
+        chatViewModel.start()
     }
 
     /** 初始化 UI 元素：输入区按钮状态、上传栏、输入栏、面板点击、语音按钮 */
@@ -248,10 +247,10 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     /** 监听 ViewModel 的贴图集合与图片下载事件 */
     private fun observeViewModel() {
         // Each emission carries the sticker sets together with a position for the panel.
-        chatViewModel.stickerSets.observe(viewLifecycleOwner) { (stickerSets, position) ->
+        chatViewModel.observeStickerSets().observe(viewLifecycleOwner) { (stickerSets, position) ->
             binding?.viewStickerPanel?.setStickerSetsItems(stickerSets, position)
         }
-        chatViewModel.uiEvent.flowWithLifecycle(
+        chatViewModel.observeUiEvents().flowWithLifecycle(
             viewLifecycleOwner.lifecycle,
         ).onEach { event ->
             when (event) {
@@ -261,18 +260,18 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                         // The success toast is shown for 2000 ms inside the layout's own toast
                         // container.
                         ToastView.Builder(it.layoutSuccessToast)
-                            .setIconAndText(
+                            .setIcon(
                                 R.drawable.ic_completed,
                                 R.string.image_download_successful
                             )
                             .build()
-                            .showFor(2000L)
+                            .show(2000L)
                     }
                 }
 
                 is ChatUiEvent.ShowDownloadErrorDialog -> {
                     hideLoading()
-                    ChatDialogs.showDownloadError(requireContext())
+                    ErrorDialogs.showImageDownloadError(requireContext())
                 }
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
@@ -286,12 +285,12 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
     private fun bindInputListeners() {
         // Focus handling is posted so it runs after the focus change has finished.
-        binding?.layoutMessageInput?.editMessage?.setOnFocusChangeListener { v, hasFocus ->
+        binding?.layoutMessageInput?.messageEdit?.setOnFocusChangeListener { v, hasFocus ->
             v.post { handleInputFocus(hasFocus) }
         }
         // Listeners are added here and removed in onStop. Adding the text watcher on each start
         // without removing it would register it twice.
-        binding?.layoutMessageInput?.editMessage?.addTextChangedListener(textWatcher)
+        binding?.layoutMessageInput?.messageEdit?.addTextChangedListener(textWatcher)
     }
 
     private fun handleInputFocus(hasFocus: Boolean) {
@@ -300,26 +299,26 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         // about every focus change.
         if (isActive()) {
             if (hasFocus) {
-                binding?.layoutMessageInput?.textSend?.show()
+                binding?.layoutMessageInput?.sendText?.show()
                 hidePostBacks()
             } else {
-                binding?.layoutMessageInput?.textSend?.hide()
+                binding?.layoutMessageInput?.sendText?.hide()
             }
         }
-        presenter?.onInputFocusChanged(hasFocus)
+        presenter?.setInputFocus(hasFocus)
     }
 
     /** 移除输入框监听并收起回复栏 */
     override fun onStop() {
         super.onStop()
-        binding?.layoutMessageInput?.editMessage?.removeTextChangedListener(textWatcher)
-        binding?.layoutMessageInput?.editMessage?.setOnFocusChangeListener(null)
+        binding?.layoutMessageInput?.messageEdit?.removeTextChangedListener(textWatcher)
+        binding?.layoutMessageInput?.messageEdit?.setOnFocusChangeListener(null)
         hideReplyMessageLayout()
     }
 
     override fun onPause() {
         super.onPause()
-        inputHelper.pause()
+        inputHelper.pausePlayback()
     }
 
     override fun onDestroy() {
@@ -365,157 +364,179 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     override fun isActive(): Boolean {
-        return isViewAlive()
+        return isFragmentActive()
     }
 
     /** 隐藏 loading */
-    override fun hideLoading() {
-        loadingDialog?.hideProgress()
+    fun hideLoading() {
+        loadingDialog?.dismiss()
     }
 
-    override fun showErrorDialog() {
-        context?.let { NetworkDialogs.showError(it) }
+    override fun showError() {
+        context?.let { NetworkDialogs.showServerError(it) }
     }
 
-    override fun showOfflineDialog() {
-        context?.let { NetworkDialogs.showOffline(it) }
+    override fun showNoInternet() {
+        context?.let { NetworkDialogs.showNeedInternet(it) }
     }
 
-    override fun showIntroDialog() {
+    override fun clearMessages() {
         context?.let { CommonDialogs.showIntro(it) }
     }
 
-    override fun showGuideDialog() {
+    override fun showTypingIndicator() {
         context?.let { CommonDialogs.showGuide(it) }
     }
 
-    override fun showNoticeDialog() {
+    override fun showServiceUnavailable() {
         context?.let { NoticeDialog(it).display() }
     }
 
-    override fun showRegistrationDialog() {
+    override fun showPeerEnabled() {
         context?.let { CommonDialogs.showRegistration(it) }
     }
 
-    override fun showChatNoticeDialog() {
-        context?.let { ChatDialogs.showNotice(it) }
+    override fun showEmptyState() {
+        context?.let { ErrorDialogs.showMessageReplyError(it) }
     }
 
-    override fun showPartnerProfile() {
-        chatController?.openPartnerProfile()
+    fun showPartnerProfile() {
+        chatController?.showPartnerDetail(chatController?.partner)
     }
 
-    override fun onHostSucceeded(hostType: String) {
+    override fun onHostFinished(hostType: String) {
         hideLoading()
         if ("collections" == hostType) {
-            chatController?.onCollectionsUpdated(null)
+            chatController?.handleIntentData(null)
         }
     }
 
     override fun onHostStarted(hostType: String) {
-        showLoading()
+        showLoadingView(null)
     }
 
-    override fun onHostFailed(hostType: String, errorCode: Int) {
+    override fun onHostError(hostType: String, errorCode: Int) {
         hideLoading()
-        showErrorDialog()
+        showError()
     }
 
-    override fun onPhotoTaken(currentPhotoPath: String, diaryPhotos: List<DiaryPhoto>) {
+    override fun onCaptureCompleted(currentPhotoPath: String, diaryPhotos: List<DiaryPhoto>) {
         // 只上传第一张图片
         val photo = diaryPhotos.firstOrNull() ?: return
-        presenter?.sendPhoto(photo.localUrl, photo.filename)
+        presenter?.downloadFile(photo.localUrl, photo.filename)
         hideInputPanels()
     }
 
     override fun onPhotosPicked(diaryPhotos: List<DiaryPhoto>) {
         hideInputPanels()
         for (diaryPhoto in diaryPhotos) {
-            presenter?.sendPhoto(diaryPhoto.localUrl, diaryPhoto.filename)
+            presenter?.downloadFile(diaryPhoto.localUrl, diaryPhoto.filename)
         }
     }
 
-    override fun addMessageItems(items: ArrayList<MessageListItem>) {
+    override fun showMessageItems(items: ArrayList<MessageListItem>) {
         messageAdapter?.let {
             // Items are always inserted at position 0, which holds the oldest messages. Only the
             // first fill of an empty list scrolls to the bottom, so paging in older messages keeps
             // the current position.
             val wasEmpty = it.itemCount <= 0
-            it.insertItems(0, items)
+            it.setItems(items + it.getItems())
             it.notifyItemRangeInserted(0, items.size)
             if (wasEmpty) {
                 scrollToBottom()
             }
         }
-        binding?.layoutEmpty?.hide()
+        binding?.noMessagesLayout?.hide()
     }
 
     /** 显示消息选项条 */
     @SuppressLint("NotifyDataSetChanged")
     override fun showPostBacks(postBacks: List<PostBack>) {
-        binding?.layoutMessageInput?.recyclerPostBack?.show()
-        binding?.layoutMessageInput?.recyclerPostBack?.scrollToPosition(0)
+        binding?.layoutMessageInput?.onDemandRecycler?.show()
+        binding?.layoutMessageInput?.onDemandRecycler?.scrollToPosition(0)
         // The list is scrolled back to the first option before the items are replaced, so a new
         // set starts at its beginning.
-        postBackAdapter?.replaceItems(postBacks)
+        postBackAdapter?.setItems(postBacks)
         postBackAdapter?.notifyDataSetChanged()
     }
 
     @SuppressLint("NotifyDataSetChanged")
     override fun hidePostBacks() {
-        binding?.layoutMessageInput?.recyclerPostBack?.hide()
-        postBackAdapter?.clearItems()
+        binding?.layoutMessageInput?.onDemandRecycler?.hide()
+        postBackAdapter?.setItems(emptyList())
         postBackAdapter?.notifyDataSetChanged()
         // Clearing the options always re-enables the bot icon explicitly, instead of deriving the
         // state from the empty list.
-        setBotIconEnabled(true)
+        setBotButtonEnabled(true)
     }
 
     override fun answerQuestion(messageId: Long, questionId: Int) {
-        chatController?.openQuestion(messageId, questionId)
+        chatController?.answerQuestionById(messageId, questionId)
     }
 
-    override fun getTitleText(): String {
-        return presenter?.getChatTitle() ?: ""
+    override fun scrollToLastMessage() = scrollToBottom()
+
+    override fun scrollListToBottom() = scrollToBottom()
+
+    override fun hideLoadingView() = hideLoading()
+
+    override fun clearInput() = hideReplyMessage()
+
+    override fun finishBotReply() = setBotButtonEnabled()
+
+    override fun runWhenReady(action: () -> Unit) = runIfOnline(action)
+
+    override fun showFriendProfile(user: User) = openUserChat(user)
+
+    override fun showScrollHint() = showEmptyState()
+
+    override fun openOidcPage(url: String) = openUrl(url)
+
+    override fun reloadChat() {
+        presenter?.start()
     }
 
-    override fun showUploadBar(text: String) {
-        binding?.layoutUploadBar?.layoutRoot?.show()
-        binding?.layoutUploadBar?.textMessage?.text = text
+    fun getTitleText(): String {
+        return presenter?.roomId ?: ""
+    }
+
+    override fun showText(text: String) {
+        binding?.layoutUploadFunction?.root?.show()
+        binding?.layoutUploadFunction?.textMessage?.text = text
         hideInputBar()
     }
 
-    override fun showFunctionButton() {
-        binding?.layoutMessageInput?.buttonFunction?.show()
+    fun showFunctionButton() {
+        binding?.layoutMessageInput?.messageFunctionButton?.show()
     }
 
-    override fun hideFunctionButton() {
-        binding?.layoutMessageInput?.buttonFunction?.hide()
+    override fun showRecordButtonIfNeeded() {
+        binding?.layoutMessageInput?.messageFunctionButton?.hide()
     }
 
-    override fun removeMessageItem(position: Int) {
+    override fun removeListItem(position: Int) {
         messageAdapter?.let {
             // Position -1 means not found and is ignored.
             if (position != -1) {
-                it.removeItem(position)
+                it.setItems(it.getItems().filterIndexed { index, _ -> index != position })
                 it.notifyItemRemoved(position)
             }
         }
     }
 
     /** 无消息时显示空白提示 */
-    override fun showEmptyView(isClinic: Boolean) {
-        binding?.textEmpty?.setText(
+    override fun setClinicMode(isClinic: Boolean) {
+        binding?.noMessageText?.setText(
             if (isClinic) R.string.clinic_have_no_message_txt else R.string.partner_have_no_message_txt
         )
-        binding?.layoutEmpty?.show()
+        binding?.noMessagesLayout?.show()
     }
 
     override fun setPeerEnabled(isPeerEnabled: Boolean) {
         if (isPeerEnabled) {
-            binding?.itemPeer?.show()
+            binding?.viewPeerContainer?.show()
         } else {
-            binding?.itemPeer?.hide()
+            binding?.viewPeerContainer?.hide()
         }
     }
 
@@ -528,24 +549,24 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         hideUploadBar()
     }
 
-    override fun hideInputBars() {
+    override fun hideChatProgress() {
         hideInputBar()
         hideUploadBar()
     }
 
-    override fun takePhotoWithHint(hint: String) {
-        mediaPicker?.openCameraWithHint(this, cameraLauncher, "normal", hint)
+    override fun setInputHint(hint: String) {
+        mediaPicker?.takePhotoFromFragment(this, cameraLauncher, "normal", hint)
     }
 
-    override fun setupToolbar(partner: Partner, isOpenFromPeerMessage: Boolean) {
-        binding?.layoutToolbar?.toolbar?.let {
+    override fun openPartnerChat(partner: Partner, isOpenFromPeerMessage: Boolean) {
+        binding?.viewToolbar?.toolbar?.let {
             val toolbarBuilderInstance = ToolbarBuilder(it)
-                .title(partner.name)
-                .titleStyle(R.style.Toolbar_Title)
-                .navigation(R.drawable.ic_arrow_back) { view ->
+                .setTitle(partner.name)
+                .setTitleStyle(R.style.Toolbar_Title)
+                .setNavigationAction(R.drawable.ic_arrow_back) { view ->
                     onBackClicked(view)
                 }
-                .menu(R.menu.chat) { item -> onToolbarMenuItemClicked(partner, item) }
+                .inflateMenuWithListener(R.menu.chat) { item -> onToolbarMenuItemClicked(partner, item) }
             partnerHeaderView = PartnerToolbarMenu(toolbarBuilderInstance, { show, extraLinks ->
                 onExtraLinksChanged(show, extraLinks)
             }, {
@@ -556,11 +577,11 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         }
     }
 
-    override fun updatePartner(partner: Partner) {
-        partnerHeaderView?.update(partner)
+    override fun showPartnerInfo(partner: Partner) {
+        partnerHeaderView?.setPartner(partner)
     }
 
-    override fun openPayment(paymentClinic: PaymentClinic) {
+    override fun showPaymentClinic(paymentClinic: PaymentClinic) {
         context?.let { ctx ->
             subscriptionLauncher.launch(
                 PaymentActivity.createIntent(ctx, paymentClinic),
@@ -569,64 +590,64 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         }
     }
 
-    override fun openSubscription(clinicId: Long) {
-        context?.let { subscriptionLauncher.launch(SubscriptionActivity.createIntent(it, clinicId)) }
+    override fun showRetry(clinicId: Long) {
+        context?.let { subscriptionLauncher.launch(SubscriptionActivity.createActivateProgramIntent(it, clinicId)) }
     }
 
-    override fun startSubscription(clinicId: Long) {
-        context?.let { SubscriptionActivity.start(it, clinicId) }
+    override fun selectClinic(clinicId: Long) {
+        context?.let { SubscriptionActivity.startActivateProgram(it, clinicId) }
     }
 
-    override fun openPartnerWeb(url: String, title: String) {
+    override fun showPartnerWebView(url: String, title: String) {
         val ctx = context ?: return
-        NetworkMonitor.instance.checkConnection({
-            NetworkDialogs.showUnavailable(ctx)
+        NetworkMonitor.instance.dispatchState({
+            NetworkDialogs.showNeedInternet(ctx)
         }, {
             webLauncher.launch(
-                PartnerWebActivity.createIntent(ctx, url, title),
+                PartnerWebActivity.createLinkIntent(ctx, url, title),
                 ActivityOptionsCompat.makeCustomAnimation(ctx, R.anim.slide_in_right, R.anim.slide_out_right)
             )
         })
     }
 
     override fun openUrl(url: String) {
-        chatController?.loadUrl(url)
+        chatController?.openUrlPage(url)
     }
 
     override fun openChatRoom(identify: String) {
-        chatController?.startChatRoom(identify)
+        chatController?.openChatRoomById(identify)
     }
 
     override fun openUserChat(user: User) {
-        chatController?.startUserChat(user)
+        chatController?.showUserInfo(user)
     }
 
     override fun showUserProfile(user: User) {
         chatController?.openUserProfile(user)
     }
 
-    override fun showUserDetails(user: User) {
-        chatController?.openUserDetails(user)
+    override fun showUserMenu(user: User) {
+        chatController?.showUserMenuOption(user)
     }
 
     override fun showDiary(diary: Diary) {
-        chatController?.displayDiary(diary)
+        chatController?.showDiaryDetail(diary)
     }
 
-    override fun showClinic(clinic: Partner.Clinic) {
-        chatController?.openClinic(clinic)
+    override fun showClinicInfo(clinic: Partner.Clinic) {
+        chatController?.showPartnerDetail(clinic)
     }
 
-    override fun openWebData(webData: WebData) {
-        chatController?.openWebPage(webData)
+    override fun openWebView(webData: WebData) {
+        chatController?.openWebViewData(webData)
     }
 
-    override fun openDestination(message: Message) {
-        DestinationRouter.getInstance().find(message.destination).open(activity, message)
+    override fun replyToMessage(message: Message) {
+        activity?.let { DestinationRouter.getInstance().find(message.destination)?.handle(it, message) }
     }
 
     /** 收到新消息：停留在底部时滚动，否则显示新消息提示 */
-    override fun onMessageReceived(attribute: CommentAttribute) {
+    override fun showCommentAttribute(attribute: CommentAttribute) {
         when {
             autoScrollEnabled -> {
                 scrollToBottom()
@@ -638,7 +659,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         }
     }
 
-    override fun showReplyMessage(message: Message) {
+    override fun showMessageDetail(message: Message) {
         binding?.let {
             val messageInputLayout = it.layoutMessageInput
 
@@ -650,7 +671,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                 CommentAttribute.Template,
                 CommentAttribute.Media -> {
                     showReplyThumbnail(message.pictureUrl)
-                    messageInputLayout.textReplyContent.text = message.content.simplifyHTML().toString()
+                    messageInputLayout.textReplyContent.text = message.content.toSpannedHtml().toString()
                 }
 
                 CommentAttribute.PDF -> {
@@ -675,7 +696,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                 }
             }
 
-            messageInputLayout.buttonCancelReply.setOnClickListener {
+            messageInputLayout.cancelReplyImage.setOnClickListener {
                 hideReplyMessageLayout()
             }
 
@@ -683,61 +704,61 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                 scrollToMessage(message.messageId)
             }
 
-            DisplayUtils.showKeyboard(messageInputLayout.editMessage, activity)
+            KeyboardUtils.focusAndShowKeyboard(messageInputLayout.messageEdit, activity)
         }
     }
 
-    override fun hideReplyMessage() {
+    fun hideReplyMessage() {
         binding?.layoutMessageInput?.layoutMessageReply?.hide()
     }
 
-    override fun showPremiumHint() {
-        binding?.layoutMessageInput?.imageBot?.let {
+    override fun hideError() {
+        binding?.layoutMessageInput?.robotFunctionImage?.let {
             it.post {
                 showOverlayTooltip(it)
             }
         }
     }
 
-    override fun showReplyHint() {
-        binding?.recyclerMessages?.post {
+    fun showReplyHint() {
+        binding?.recyclerMessage?.post {
             showReplyTooltip()
         }
     }
 
-    override fun setBotIconVisible(isDisplay: Boolean) {
+    override fun setDisplayMode(isDisplay: Boolean) {
         if (isDisplay) {
-            binding?.layoutMessageInput?.imageBot?.show()
+            binding?.layoutMessageInput?.robotFunctionImage?.show()
         } else {
-            binding?.layoutMessageInput?.imageBot?.hide()
+            binding?.layoutMessageInput?.robotFunctionImage?.hide()
         }
     }
 
-    override fun onH2ClinicChanged(isH2Clinic: Boolean) {
+    override fun setInHouseClinicMode(isH2Clinic: Boolean) {
         if (isH2Clinic) {
-            binding?.layoutMessageInput?.imageBot?.show()
+            binding?.layoutMessageInput?.robotFunctionImage?.show()
         } else {
-            binding?.layoutMessageInput?.imageBot?.hide()
+            binding?.layoutMessageInput?.robotFunctionImage?.hide()
         }
     }
 
     /** 未指定时按选项列表是否为空决定机器人图标是否可用 */
-    override fun setBotIconEnabled(isEnabled: Boolean?) {
+    override fun setBotButtonEnabled(isEnabled: Boolean?) {
         // Passing null enables the icon only when no postback options are listed. For example, 3
         // options leave it disabled at half opacity.
         val enabled = isEnabled ?: isPostBackListEmpty()
-        binding?.layoutMessageInput?.imageBot?.let {
+        binding?.layoutMessageInput?.robotFunctionImage?.let {
             it.alpha = if (enabled) 1.0f else 0.5f
             it.isEnabled = enabled
         }
     }
 
-    override fun scrollToBottom() {
+    fun scrollToBottom() {
         // The flag is set before posting so that scroll callbacks are already suppressed when the
         // posted scroll runs. scrollToLatestMessage targets the item count at run time, not at
         // call time.
         pendingScroll = true
-        binding?.recyclerMessages?.post {
+        binding?.recyclerMessage?.post {
             scrollToLatestMessage()
         }
     }
@@ -747,7 +768,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
             messageAdapter?.getItems()?.indexOfFirst { it.message?.messageId == messageId }
 
         if (messageIndex != null && messageIndex != RecyclerView.NO_POSITION) {
-            binding?.recyclerMessages?.run {
+            binding?.recyclerMessage?.run {
                 // 暂时禁用 item 动画
                 itemAnimator = null
 
@@ -792,28 +813,28 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
             }
         } else {
             // 本地列表中找不到消息时交给 presenter 加载
-            presenter?.loadMessage(messageId)
+            presenter?.removeMessageById(messageId)
         }
     }
 
-    override fun trackEvent(event: String, bundle: Bundle?) {
+    override fun logEvent(event: String, bundle: Bundle?) {
         if (bundle != null) {
-            AnalyticsEvents.logEventWithParams(event, bundle)
+            app.analytics2.logEventWithParams(event, bundle)
         } else {
-            AnalyticsEvents.logEvent(event)
+            app.analytics2.logEvent(event)
         }
     }
 
     /** 离线时显示提示，否则执行 action */
-    override fun runIfOnline(action: () -> Unit) {
+    fun runIfOnline(action: () -> Unit) {
         if (NetworkMonitor.instance.isDisconnected) {
-            showOfflineDialog()
+            showNoInternet()
         } else {
             action()
         }
     }
 
-    override fun refreshMessageItem(item: MessageListItem) {
+    override fun addListItem(item: MessageListItem) {
         messageAdapter?.let {
             val index = it.getItems().indexOf(item)
             it.getItem(index)?.message = item.message
@@ -821,18 +842,18 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         }
     }
 
-    override fun updateMessageItem(item: MessageListItem, position: Int) {
+    override fun updateListItem(item: MessageListItem, position: Int) {
         messageAdapter?.let {
-            it.insertItems(position, arrayListOf(item))
+            it.setItems(it.getItems().toMutableList().apply { add(position, item) })
             it.notifyItemRangeChanged(position, it.itemCount)
             if (autoScrollEnabled) {
                 scrollToBottom()
             }
         }
-        binding?.layoutEmpty?.hide()
+        binding?.noMessagesLayout?.hide()
     }
 
-    override fun showLoadingDialog(content: String?) {
+    override fun showLoadingView(content: String?) {
         val ctx = context
         // One dialog is created lazily and reused. If there is no context and no dialog yet,
         // nothing is shown.
@@ -840,14 +861,14 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
             loadingDialog = CustomProgressDialog(ctx)
         }
 
-        loadingDialog?.setContent(content.orEmpty())
-        loadingDialog?.showProgress()
+        loadingDialog?.setMessage(content.orEmpty())
+        loadingDialog?.show()
     }
 
-    override fun setLoadingCancelable() {
+    fun setLoadingCancelable() {
         // Cancelling the loading dialog is reported to the presenter. The dialog is shown again
         // through the object returned by setOnCancel.
-        loadingDialog?.setOnCancel { presenter?.onLoadingCancelled() }?.showProgress()
+        loadingDialog?.setTimeoutCallback { presenter?.hideStickerPanel() }?.show()
     }
 
     fun checkEmptyMessages() {
@@ -861,8 +882,8 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     private fun onBotIconClicked() {
-        setBotIconEnabled(false)
-        presenter?.onBotSelected()
+        setBotButtonEnabled(false)
+        presenter?.hideLoading()
         hideInputPanels()
         hidePostBacks()
         scrollToBottom()
@@ -871,93 +892,93 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     private fun showInputBar() {
-        binding?.layoutMessageInput?.layoutInputBar?.show()
+        binding?.layoutMessageInput?.rootLayout?.show()
     }
 
     private fun hideInputBar() {
-        binding?.layoutMessageInput?.layoutInputBar?.hide()
+        binding?.layoutMessageInput?.rootLayout?.hide()
     }
 
     private fun hideUploadBar() {
-        binding?.layoutUploadBar?.layoutRoot?.hide()
+        binding?.layoutUploadFunction?.root?.hide()
     }
 
     private fun setupUploadButtons() {
-        binding?.layoutUploadBar?.buttonAction?.setOnClickListener {
-            presenter?.onUploadBarActionClicked()
+        binding?.layoutUploadFunction?.buttonAction?.setOnClickListener {
+            presenter?.hideProgress()
         }
-        binding?.layoutUploadBar?.buttonUpload?.setOnClickListener {
-            mediaPicker?.pickPhotos(this, attachmentLauncher, "normal", Int.MAX_VALUE)
+        binding?.layoutUploadFunction?.buttonUpload?.setOnClickListener {
+            mediaPicker?.pickPhotosFromFragment(this, attachmentLauncher, "normal", Int.MAX_VALUE)
         }
     }
 
     /** 设置输入栏与功能区的点击事件 */
     private fun setupInputBar() {
-        binding?.viewOverlay?.setOnClickListener { hideKeyboard() }
+        binding?.chatRoot?.setOnClickListener { hideKeyboard() }
 
         binding?.layoutMessageInput?.buttonKeyboard?.setOnClickListener {
-            binding?.layoutMessageInput?.editMessage?.requestFocus()
-            DisplayUtils.showKeyboard(binding?.layoutMessageInput?.editMessage, activity)
+            binding?.layoutMessageInput?.messageEdit?.requestFocus()
+            KeyboardUtils.focusAndShowKeyboard(binding?.layoutMessageInput?.messageEdit, activity)
         }
 
         // The keyboard is hidden and focus cleared first. The panel opens on the next frame, and
         // the guide is posted 500 ms later, after the panel has opened.
         binding?.layoutMessageInput?.buttonSticker?.setOnClickListener { view ->
-            DisplayUtils.hideKeyboard(activity)
-            binding?.layoutMessageInput?.editMessage?.clearFocus()
+            KeyboardUtils.hideKeyboard(activity)
+            binding?.layoutMessageInput?.messageEdit?.clearFocus()
             view.post { openStickerPanel() }
             view.postDelayed({ showStickerGuide() }, 500L)
         }
 
-        binding?.layoutMessageInput?.buttonFunction?.setOnClickListener { view ->
-            DisplayUtils.hideKeyboard(activity)
-            binding?.layoutMessageInput?.editMessage?.clearFocus()
+        binding?.layoutMessageInput?.messageFunctionButton?.setOnClickListener { view ->
+            KeyboardUtils.hideKeyboard(activity)
+            binding?.layoutMessageInput?.messageEdit?.clearFocus()
             // As with the sticker button, the keyboard is dismissed before the area toggles on the
             // next frame.
             view.post { toggleFunctionArea() }
         }
 
         binding?.layoutChatFunction?.buttonAlbum?.setOnClickListener {
-            mediaPicker?.pickPhotos(this, attachmentLauncher, "normal", Int.MAX_VALUE)
+            mediaPicker?.pickPhotosFromFragment(this, attachmentLauncher, "normal", Int.MAX_VALUE)
         }
 
         binding?.layoutChatFunction?.buttonCamera?.setOnClickListener {
-            mediaPicker?.openCamera(this, cameraLauncher, "normal")
+            mediaPicker?.takePhotoFromFragment(this, cameraLauncher, "normal")
         }
 
         binding?.layoutChatFunction?.buttonVoice?.setOnClickListener {
             // The audio section opens only through the record-audio permission callback.
-            PermissionRequester(this).requestRecordAudio { showAudioSection() }
+            AppPermissionRequester(this).requestMicrophone { showAudioSection() }
         }
 
-        binding?.layoutMessageInput?.textSend?.setOnClickListener { sendTextMessage() }
+        binding?.layoutMessageInput?.sendText?.setOnClickListener { sendTextMessage() }
 
-        binding?.layoutMessageInput?.imageBot?.setOnClickListener {
+        binding?.layoutMessageInput?.robotFunctionImage?.setOnClickListener {
             onBotIconClicked()
-            AnalyticsEvents.logEvent("tap_bot_icon")
+            logEvent("tap_bot_icon", null)
         }
 
-        binding?.imageScrollBottom?.setOnClickListener {
+        binding?.imageScrollToBottom?.setOnClickListener {
             scrollToBottom()
-            binding?.imageScrollBottom?.hide()
+            binding?.imageScrollToBottom?.hide()
         }
     }
 
     /** 设置面板选项的点击事件 */
     private fun setupPanelClickListeners() {
-        binding?.itemPartnerInfo?.setOnClickListener {
-            runIfOnline { presenter?.onPartnerInfoClicked() }
+        binding?.dashboardContainer?.setOnClickListener {
+            runIfOnline { presenter?.showProgress() }
         }
-        binding?.itemPartnerNotes?.setOnClickListener {
-            runIfOnline { presenter?.onPartnerNotesClicked() }
+        binding?.diaryContainer?.setOnClickListener {
+            runIfOnline { presenter?.scrollToBottom() }
         }
-        binding?.itemPeer?.setOnClickListener {
-            runIfOnline { presenter?.onPeerClicked() }
+        binding?.viewPeerContainer?.setOnClickListener {
+            runIfOnline { presenter?.showEmptyView() }
         }
-        binding?.itemSetting?.setOnClickListener {
-            runIfOnline { presenter?.onSettingClicked() }
+        binding?.viewNotificationsContainer?.setOnClickListener {
+            runIfOnline { presenter?.scrollToLatest() }
         }
-        binding?.textNewMessage?.setOnClickListener {
+        binding?.newMessageText?.setOnClickListener {
             animateViewVisibility(false)
             scrollToBottom()
         }
@@ -966,7 +987,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     private fun hideReplyMessageLayout() {
         binding?.layoutMessageInput?.layoutMessageReply?.let { layout ->
             if (layout.isDisplayed()) {
-                presenter?.onReplyCancelled()
+                presenter?.hideAttachMenu()
                 binding?.layoutMessageInput?.layoutMessageReply?.hide()
                 showFunctionButton()
             }
@@ -984,7 +1005,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     private fun scrollToLatestMessage() {
         val count = messageAdapter?.itemCount ?: 0
         when {
-            count > 0 -> (binding?.recyclerMessages?.layoutManager as? LinearLayoutManager)
+            count > 0 -> (binding?.recyclerMessage?.layoutManager as? LinearLayoutManager)
                 ?.scrollToPosition(count - 1)
 
             else -> pendingScroll = false
@@ -1003,9 +1024,9 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     private fun showReplyThumbnail(picUrl: String?) {
         binding?.let {
             if (!picUrl.isNullOrEmpty()) {
-                ImageLoader.with(it.root.context).load(picUrl)
+                ImageLoader.with(it.root.context).loadUrl(picUrl)
                     .roundedBorder(
-                        DisplayUtils.dpToPx(4), DisplayUtils.dpToPx(1),
+                        KeyboardUtils.dpToPx(4), KeyboardUtils.dpToPx(1),
                         ContextCompat.getColor(it.root.context, R.color.gray_250)
                     ).into(it.layoutMessageInput.imageReplyMedia)
                 it.layoutMessageInput.imageReplyMedia.show()
@@ -1016,7 +1037,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     private fun updateSendButton(newText: String?) {
-        binding?.layoutMessageInput?.textSend?.let { button ->
+        binding?.layoutMessageInput?.sendText?.let { button ->
             if (!newText.isNullOrEmpty()) {
                 button.isEnabled = true
                 button.setTextColor(ContextCompat.getColor(button.context, R.color.primary_green))
@@ -1033,17 +1054,17 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
             // when positive; for example, ids 42 and 0 log only "message_moshi_id" = "42".
             val bundle = bundleOf("message_moshi_id" to messageId.toString())
             if (moshiCampaignId > 0) bundle.putString("moshi_campaign_id", moshiCampaignId.toString())
-            AnalyticsEvents.logEventWithParams("tap_message_action", bundle)
+            logEvent("tap_message_action", bundle)
         }
     }
 
     /** 设置语音按钮：按下开始录音，松开结束录音 */
     @SuppressLint("ClickableViewAccessibility")
     private fun setupVoiceButton() {
-        binding?.layoutRecord?.buttonRecord?.setOnTouchListener { _, event ->
+        binding?.layoutChatAudio?.buttonRecord?.setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    voiceRecorder?.startRecording({
+                    voiceRecorder?.toggleRecording({
                         setRecordingState(true)
                     }, {
                         showRecordingTimer(it)
@@ -1060,7 +1081,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                     }, {
                         showRecordFailedToast()
                     }, { duration, path, fileName ->
-                        presenter?.sendAudio(duration, path, fileName)
+                        presenter?.sendVoiceMessage(duration, path, fileName)
                     })
                 }
             }
@@ -1079,26 +1100,26 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     private fun onBackClicked(view: View) {
-        chatController?.navigateBack()
+        chatController?.run()
     }
 
     private fun onToolbarMenuItemClicked(partner: Partner, menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {
-            R.id.menu_agency_code -> runIfOnline { navigateTo(AgencyCodePage.newInstance()) }
+            R.id.menu_agency_code -> runIfOnline { chatController?.openWebViewData(WebData(AgencyCodePage.agencyCodeUrl)) }
             R.id.menu_bookmark -> {
-                chatController?.openContentLibrary()
-                AnalyticsEvents.logEvent("tap_content_library")
+                chatController?.hideToolbar()
+                logEvent("tap_content_library", null)
             }
 
             // The dropdown opens the extra link panel when the partner has extra links, and the
             // options panel otherwise.
-            R.id.menu_dropdown -> if (PartnerUtils.hasExtraLinks(partner)) {
+            R.id.menu_dropdown -> if (partner.clinicExtraLinks.isNotEmpty()) {
                 toggleExtraLinkPanel()
             } else {
                 showOptions()
             }
 
-            R.id.menu_setting -> runIfOnline { presenter?.onSettingClicked() }
+            R.id.menu_setting -> runIfOnline { presenter?.scrollToLatest() }
         }
         // Every menu click returns false, whether or not the item was handled here.
         return false
@@ -1119,30 +1140,30 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     private fun showFriendMenuPanel() {
-        runIfOnline { presenter?.onFriendMenuClicked() }
+        runIfOnline { presenter?.reloadChat() }
     }
 
     private fun onWebPageResult(result: ActivityResult) {
-        WebResultHandler.getInstance().handle(result) { presenter?.onWebPageClosed() }
+        WelterexCollaborationController.instance.onMaintenanceResult(result) { presenter?.clearInput() }
     }
 
     private fun onMediaPicked(result: ActivityResult) {
-        mediaPicker?.onAlbumResult(result, this)
+        mediaPicker?.onSelectPhotoResult(result, this)
     }
 
     private fun onCameraPicked(result: ActivityResult) {
-        mediaPicker?.onCameraResult(result, this)
+        mediaPicker?.onCaptureResult(result, this)
     }
 
     private fun onCameraResult() {
-        presenter?.onSubscriptionResult()
+        presenter?.showAttachMenu()
     }
 
     private fun openImageSlider(picUrl: String) {
         // The requested orientation is reset to unspecified before the image slider starts.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         requireContext().startActivity(
-            ImageSliderActivity.createIntent(
+            ImageSliderActivity.createIntentWithDownload(
                 requireContext(),
                 getTitleText(),
                 picUrl,
@@ -1178,7 +1199,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     private fun animateViewVisibility(isVisible: Boolean) {
-        binding?.textNewMessage?.let { view ->
+        binding?.newMessageText?.let { view ->
             if (isVisible) {
                 view.startAnimation(ExpandAnimation(view, 200, 0, activity))
             } else {
@@ -1189,12 +1210,12 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
     /** 列表第一项可见时，顶部约束包含面板 */
     private fun updateBarrierReferences() {
-        (binding?.recyclerMessages?.layoutManager as? LinearLayoutManager)?.let { manager ->
+        (binding?.recyclerMessage?.layoutManager as? LinearLayoutManager)?.let { manager ->
             val firstVisiblePosition = manager.findFirstVisibleItemPosition()
             // When position 0 is visible, the barrier also references both panels, so the content
             // below it is kept under an expanded panel. Otherwise only the toolbar counts. This
             // runs at the end of each panel animation, after the size has changed.
-            binding?.toolbarBarrier?.referencedIds = if (firstVisiblePosition == 0) {
+            binding?.barrierTopBar?.referencedIds = if (firstVisiblePosition == 0) {
                 intArrayOf(R.id.view_toolbar, R.id.chat_panel, R.id.view_extra_link_panel)
             } else {
                 intArrayOf(R.id.view_toolbar)
@@ -1237,7 +1258,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         // indexes 0 and 1. An empty list gives -1 and adds no views.
         val maxDividerIndex = extraLinks.size - 1
 
-        binding?.layoutExtraLinks?.let { extraLinkLayout ->
+        binding?.extraLinkLayout?.let { extraLinkLayout ->
             extraLinkLayout.removeAllViews()
 
             extraLinks.forEachIndexed { index, extraLink ->
@@ -1253,22 +1274,22 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         extraLink: Partner.Clinic.ExtraLink,
         maxDividerIndex: Int
     ): View? {
-        return binding?.layoutExtraLinks?.let { extraLinkLayout ->
+        return binding?.extraLinkLayout?.let { extraLinkLayout ->
             val binding = ChatExtraLinkItemBinding.inflate(LayoutInflater.from(context), extraLinkLayout, false)
             binding.root.setOnClickListener {
-                runIfOnline { presenter?.onExtraLinkClicked(index) }
+                runIfOnline { presenter?.removeMessageAt(index) }
             }
             // Without an icon, the name may take up to 3 lines; with an icon it is limited to 1.
             if (extraLink.iconUrl.isEmpty()) {
                 binding.imageIcon.hide()
-                binding.textName.maxLines = 3
+                binding.textDescription.maxLines = 3
             } else {
                 binding.imageIcon.show()
-                ImageLoader.with(extraLinkLayout.context).load(extraLink.iconUrl)
+                ImageLoader.with(extraLinkLayout.context).loadUrl(extraLink.iconUrl)
                     .into(binding.imageIcon)
-                binding.textName.maxLines = 1
+                binding.textDescription.maxLines = 1
             }
-            binding.textName.text = extraLink.name
+            binding.textDescription.text = extraLink.name
             if (index < maxDividerIndex) {
                 binding.viewDivider.show()
             } else {
@@ -1280,7 +1301,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
     /** 更新新消息提示文字并显示 */
     private fun updateLastReceivedLabel(attr: CommentAttribute) {
-        binding?.textNewMessage?.setText(
+        binding?.newMessageText?.setText(
             when (attr) {
                 CommentAttribute.Sticker -> R.string.received_sticker
                 CommentAttribute.Audio -> R.string.received_voice
@@ -1293,21 +1314,21 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     private fun sendTextMessage() {
-        val text = binding?.layoutMessageInput?.editMessage?.text
+        val text = binding?.layoutMessageInput?.messageEdit?.text
         if (!text.isNullOrEmpty()) {
             // The input is sent as a string copy, and the field is cleared only after a non-empty
             // send.
-            presenter?.sendText(text.toString())
+            presenter?.setInputText(text.toString())
             text.clear()
         }
     }
 
     private fun setupMessageRecycler(adapter: MessageListAdapter) {
-        binding?.recyclerMessages?.let { recycler ->
+        binding?.recyclerMessage?.let { recycler ->
             RecyclerBuilder.create(recycler)
-                .adapter(adapter)
-                .fixedSize(false)
-                .nestedScrolling(false)
+                .setAdapter(adapter)
+                .setFixedSize(false)
+                .setNestedScrollingEnabled(false)
                 .addScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         super.onScrollStateChanged(recyclerView, newState)
@@ -1321,7 +1342,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
 
-                        if (isViewAlive()) {
+                        if (isFragmentActive()) {
                             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
 
                             // Auto-scroll holds only while the last adapter item is visible. For
@@ -1331,7 +1352,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                                 layoutManager.findLastVisibleItemPosition() == adapter.itemCount - 1
 
                             // 离开底部时隐藏新消息提示
-                            binding?.textNewMessage?.let {
+                            binding?.newMessageText?.let {
                                 if (it.isShown && !autoScrollEnabled) {
                                     animateViewVisibility(false)
                                 }
@@ -1339,9 +1360,9 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
                             // 设置滚动至底部按钮是否显示
                             if (autoScrollEnabled) {
-                                binding?.imageScrollBottom?.hide()
+                                binding?.imageScrollToBottom?.hide()
                             } else {
-                                binding?.imageScrollBottom?.show()
+                                binding?.imageScrollToBottom?.show()
                             }
                         }
 
@@ -1376,7 +1397,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
             // change the first date.
             if (lastMessageDate == createdAt) return
             lastMessageDate = createdAt
-            presenter?.loadOlderMessages(createdAt)
+            presenter?.loadHistoryMessages(createdAt)
         }
     }
 
@@ -1384,7 +1405,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         binding?.let {
             it.audioSection.hide()
             it.layoutChatFunction.chatFunctionArea.hide()
-            it.viewStickerPanel.open()
+            it.viewStickerPanel.animateIn()
         }
         showKeyboardButton()
     }
@@ -1446,14 +1467,14 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         }
     }
 
-    private fun hideKeyboard() {
+    override fun hideKeyboard() {
         if (isActive()) {
             // The option panel collapses and the input panels close before the soft keyboard is
             // hidden and focus cleared.
             collapseChatPanel()
             hideInputPanels()
-            binding?.layoutMessageInput?.editMessage?.let {
-                DisplayUtils.hideSoftInput(context, it)
+            binding?.layoutMessageInput?.messageEdit?.let {
+                KeyboardUtils.hideKeyboard(context, it)
                 it.clearFocus()
             }
         }
@@ -1466,7 +1487,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
     /** 首次打开贴图面板时显示引导 */
     private fun showStickerGuide() {
-        binding?.viewStickerPanel?.getGuideAnchor()?.let { view ->
+        binding?.viewStickerPanel?.getTooltipAnchor()?.let { view ->
             if (StorageFactory.get(view.context).shouldShowStickerGuide()) {
                 StickerGuide().show(view)
                 StorageFactory.get(view.context).setShowStickerGuide(false)
@@ -1475,13 +1496,13 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     private fun setRecordingState(isRecording: Boolean) {
-        binding?.layoutRecord?.buttonRecord?.setBackgroundResource(
+        binding?.layoutChatAudio?.buttonRecord?.setBackgroundResource(
             if (isRecording) R.drawable.rec_o else R.drawable.rec
         )
     }
 
     private fun showRecordingTimer(seconds: String? = null) {
-        binding?.layoutRecord?.textRecordHint?.run {
+        binding?.layoutChatAudio?.textRecordHint?.run {
             when {
                 !seconds.isNullOrEmpty() -> {
                     post {
@@ -1516,7 +1537,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                 .withOverlay(false)
         ) {
             // The presenter is told when the premium hint is shown, through the queue callback.
-            presenter?.onPremiumHintShown()
+            presenter?.showKeyboard()
         }
     }
 
@@ -1526,8 +1547,8 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         // The reply hint is anchored to the last adapter item. If items exist but that holder is
         // not laid out yet, showReplyHint posts this method again until it is. An empty list shows
         // nothing.
-        val holder = binding?.recyclerMessages?.findViewHolderForAdapterPosition(itemCount - 1)
-        val anchor = (holder as? MessageViewHolder)?.getReplyAnchor()
+        val holder = binding?.recyclerMessage?.findViewHolderForAdapterPosition(itemCount - 1)
+        val anchor = (holder as? BaseMessageViewHolder)?.contentView
         if (anchor == null && itemCount > 0) {
             showReplyHint()
             return
@@ -1551,7 +1572,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                     .withStyleId(R.style.CustomTooltipStyle)
                     .withOverlay(false)
             ) {
-                presenter?.onReplyHintShown()
+                presenter?.showRetry()
             }
         }
     }
@@ -1560,7 +1581,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         // The adapter shares inputHelper, so playback is paused and released with this fragment.
         val adapter = MessageListAdapter(inputHelper, object : MessageListAdapter.MessageListener {
             override fun onMessageViewClicked(message: Message, view: View) {
-                val isInputBarShown = binding?.layoutMessageInput?.layoutInputBar?.isDisplayed() == true
+                val isInputBarShown = binding?.layoutMessageInput?.rootLayout?.isDisplayed() == true
                 // A non-positive id is treated as a message not yet sent, which cannot be replied
                 // to.
                 val isUnsent = message.messageId <= 0L
@@ -1568,14 +1589,14 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                     R.drawable.ic_message_option_copy,
                     R.string.message_text_copy
                 ) {
-                    presenter?.copyMessageText()
+                    presenter?.showStickerPanel()
                 }
                 val replyOption = MessageOption(
                     R.drawable.ic_message_option_reply,
                     R.string.message_reply
                 ) {
-                    AnalyticsEvents.logEvent("tap_message_reply")
-                    presenter?.replyToMessage()
+                    logEvent("tap_message_reply", null)
+                    presenter?.showRecordButton()
                 }
                 val downloadOption = MessageOption(
                     R.drawable.ic_message_option_download,
@@ -1583,12 +1604,12 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                 ) {
                     // The loading dialog is closed by hideLoading when the view model reports
                     // success or failure.
-                    showLoadingDialog(requireContext().getString(R.string.image_download_loading))
-                    AnalyticsEvents.logEvent("tap_image_download")
+                    showLoadingView(requireContext().getString(R.string.image_download_loading))
+                    logEvent("tap_image_download", null)
                     // The download falls back to the thumbnail when the message has no url, and to
                     // an empty string when neither exists.
                     val url = message.url ?: message.thumbnail ?: ""
-                    chatViewModel.downloadImage(
+                    chatViewModel.downloadImageToGallery(
                         url,
                         requireContext().getString(com.calvazo.mhbsdk.R.string.app_name)
                     )
@@ -1597,62 +1618,62 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                 // bar is hidden or the message has no positive id. Every other type returns in
                 // that case, before the haptic feedback and selection.
                 if (message.attribute == CommentAttribute.RawMessage && (!isInputBarShown || isUnsent)) {
-                    binding?.viewMessageOption?.showAt(view, listOf(copyOption))
+                    binding?.viewMessageOption?.show(view, listOf(copyOption))
                 } else {
                     if (!isInputBarShown || isUnsent) {
                         return
                     }
                     when (message.attribute) {
                         CommentAttribute.RawMessage ->
-                            binding?.viewMessageOption?.showAt(view, listOf(replyOption, copyOption))
+                            binding?.viewMessageOption?.show(view, listOf(replyOption, copyOption))
 
                         CommentAttribute.Photo ->
-                            binding?.viewMessageOption?.showAt(view, listOf(replyOption, downloadOption))
+                            binding?.viewMessageOption?.show(view, listOf(replyOption, downloadOption))
 
-                        else -> binding?.viewMessageOption?.showAt(view, listOf(replyOption))
+                        else -> binding?.viewMessageOption?.show(view, listOf(replyOption))
                     }
                 }
-                Haptics.vibrate(requireContext())
-                presenter?.selectMessage(message)
+                requireContext().vibrate()
+                presenter?.showMessage(message)
                 // 点击选项框外部时收起选项框
-                chatController?.setOnDispatchTouchListener { event ->
+                chatController?.setTouchListener { event ->
                     if (event.action == MotionEvent.ACTION_DOWN) {
                         val rect = Rect()
                         binding?.viewMessageOption?.getGlobalVisibleRect(rect)
                         if (!rect.contains(event.rawX.toInt(), event.rawY.toInt())) {
                             binding?.viewMessageOption?.hide()
                         }
-                        chatController?.setOnDispatchTouchListener(null)
+                        chatController?.setTouchListener(null)
                     }
                 }
             }
 
-            override fun onAvatarClicked() {
-                showPartnerProfile()
+            override fun onRetryClicked() {
+                chatController?.showLoadingBar()
             }
 
-            override fun onBackgroundClicked() {
+            override fun onLoadMoreClicked() {
                 hideKeyboard()
             }
 
             @SuppressLint("NotifyDataSetChanged")
-            override fun onDataChanged() {
+            override fun onDismissClicked() {
                 messageAdapter?.notifyDataSetChanged()
             }
 
-            override fun onMessageClicked(message: Message) {
-                presenter?.onMessageClicked(message)
+            override fun onMessageDeleted(message: Message) {
+                presenter?.addMessage(message)
             }
 
-            override fun onActionTapped(message: Message) {
+            override fun onMessageLongPressed(message: Message) {
                 hideKeyboard()
                 logMessageAction(message.messageId, message.moshiCampaignId)
             }
 
-            override fun onChartClicked(message: Message) {
-                chatController?.openChart(message.messageId)
+            override fun onMessageResent(message: Message) {
+                chatController?.removeMessageByIdOption(message.messageId)
                 val title = message.chartData?.title
-                AnalyticsEvents.logEventWithParams(
+                logEvent(
                     "tap_view_chart_page",
                     bundleOf("chart_title" to (title ?: ""))
                 )
@@ -1667,10 +1688,10 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
             }
 
             override fun onDiaryClicked(diaryId: Long) {
-                presenter?.openDiary(diaryId)
+                presenter?.sendDiary(diaryId)
             }
 
-            override fun onReplyClicked(messageId: Long) {
+            override fun onMessageRead(messageId: Long) {
                 scrollToMessage(messageId)
             }
         })
@@ -1683,7 +1704,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         val postBacks = PostBackAdapter { postBack ->
             hideInputPanels()
             // The current message count is sent along with the chosen option.
-            presenter?.sendPostBack(
+            presenter?.handlePostBack(
                 postBack,
                 messageAdapter?.itemCount ?: 0
             )
@@ -1693,11 +1714,11 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
         // Image clicks go to the view model; sticker clicks are sent through the presenter.
         binding?.viewStickerPanel?.setEventListener(object : MessageStickerPanel.EventListener {
-            override fun onImageClicked(imageUrl: String) {
-                chatViewModel.selectImage(imageUrl)
+            override fun onTabSelected(imageUrl: String) {
+                chatViewModel.storeImageUrl(imageUrl)
             }
 
-            override fun onStickerClicked(stickerUrl: String) {
+            override fun onStickerSelected(stickerUrl: String) {
                 presenter?.sendSticker(stickerUrl)
             }
         })
@@ -1705,13 +1726,13 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
     /** 横向的选项列表 */
     private fun setupPostBackAdapter(postBackAdapter: PostBackAdapter) {
-        binding?.layoutMessageInput?.recyclerPostBack?.run {
-            addItemDecoration(PostBackItemDecoration())
+        binding?.layoutMessageInput?.onDemandRecycler?.run {
+            addItemDecoration(ItemSpacingDecoration(context))
             RecyclerBuilder.create(this)
-                .adapter(postBackAdapter)
-                .fixedSize(false)
-                .nestedScrolling(false)
-                .layoutManager(
+                .setAdapter(postBackAdapter)
+                .setFixedSize(false)
+                .setNestedScrollingEnabled(false)
+                .setLayoutManager(
                     LinearLayoutManager(
                         this@ChatFragment.context,
                         LinearLayoutManager.HORIZONTAL,
@@ -1723,17 +1744,17 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
 
     private fun onMessageLongPress(messageMineItem: MessageMineItem, position: Int) {
         activity?.supportFragmentManager?.let { fragmentManager ->
-            CommonDialogs.showMessageActionDialog(fragmentManager) { which, _, _ ->
+            PeerDialogs.showReportChoice(fragmentManager) { which, _, _ ->
                 when (which) {
                     // Choice 0 resends the message. Choice 1 deletes it and also removes the row
                     // locally at the position captured at long press.
                     0 -> {
-                        presenter?.resendMessage(messageMineItem)
+                        presenter?.updateMessageItem(messageMineItem)
                     }
 
                     1 -> {
-                        presenter?.deleteMessage(messageMineItem)
-                        removeMessageItem(position)
+                        presenter?.showSentMessage(messageMineItem)
+                        removeListItem(position)
                     }
                 }
             }
