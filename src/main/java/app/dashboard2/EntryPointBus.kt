@@ -10,7 +10,7 @@ object EntryPointBus {
      * Replay is 0, so an entry emitted while no collector is active is lost.
      */
     private val _entryFlow = MutableSharedFlow<EntryPoint>(extraBufferCapacity = 1)
-    val entryFlow = _entryFlow.asSharedFlow()
+    private val entryFlow = _entryFlow.asSharedFlow()
 
     fun emit(entryPoint: EntryPoint) {
         // tryEmit never suspends. When the single buffer slot is full, the entry is dropped.

@@ -72,7 +72,7 @@ class CGMMultiDayTableViewModel(
     init {
         // Any entry point other than this page marks the table for reload
         viewModelScope.launch {
-            EntryPointBus.entryFlow
+            EntryPointBus.getEntryFlow()
                 .filter { it != EntryPointBus.EntryPoint.CGM_MULTI_DAY_TABLE_PAGE }
                 .collect { pendingReload = true }
         }
