@@ -209,6 +209,15 @@ public class PhotoPreviewDialog extends Dialog implements DialogInterface.OnCanc
         binding.deletePhoto.setOnClickListener(v -> onDeleteClick(v));
     }
 
+    /**
+     * After the screen turns, the window is laid out again to fill the new screen size; the zoom
+     * view refits the photo on the next layout pass.
+     */
+    public void onOrientationChanged(boolean isLandscape) {
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        binding.zoomImage.requestLayout();
+    }
+
     public void setDeleteVisible(boolean visible) {
         // true hides both close and delete. false shows close, and shows delete only when
         // CAN_DELETE was set.
