@@ -16,7 +16,7 @@ class PartnerPresenter(private val repository: InvitationSubmit,
     init {
         // Registers with the view during construction, so the view holds the presenter before
         // start runs.
-        view.setPresenter(this)
+        view.attachPresenter(this)
     }
 
 

@@ -111,7 +111,7 @@ class ItemFragment : BaseFragment(), PartnerSectionView {
 
 
     /** Presenter initializer */
-    fun attachPresenter(presenter: Any?) {
+    override fun attachPresenter(presenter: Any?) {
         // A null argument clears the presenter; a non-null argument of another type throws
         // ClassCastException.
         this.presenter = presenter as PartnerScanView?

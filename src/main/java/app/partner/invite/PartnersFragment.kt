@@ -22,7 +22,7 @@ import app.analytics2.logEventWithParams
 import app.chat.audio.ChatLongPollingController
 import app.chat.audio.ChatLongPollingController.MessagesListener
 import app.common.WindowInsetsApplier
-import app.customview.AnimationHelper
+import widget.ExpandAnimation
 import app.deeplink2.DeepLinkRouter
 import app.deeplink2.PromotionManager
 import app.di3.AppServices
@@ -63,7 +63,7 @@ import com.evvezo.android.h2syncapp.R
 import flow.ActivityResultHelper
 import flow.FlowObserver
 import welterex.WelterexCollaborationController
-import imaging.TooltipHelper
+import com.h2.baselib.controller.BeginnerHintController
 import invitation.dialogs.InvitationDialogs
 import invitation.dialogs.QrCodeDialogs
 import invitation.viewmodel.PartnersViewModel
@@ -92,7 +92,7 @@ class PartnersFragment : BaseFragment(), MessagesListener {
     }
 
     // Tooltip anchored to the H2 clinic row when coming from the beginner flow.
-    private var panelAnimator: TooltipHelper? = null
+    private var panelAnimator: BeginnerHintController? = null
 
     private fun showAddPartnerMenu() {
         val b = binding ?: return
@@ -109,7 +109,7 @@ class PartnersFragment : BaseFragment(), MessagesListener {
             // Animates only while the panel is shown, so the tap handlers below can call it
             // unconditionally; onBackPressed uses it to close an open panel.
             if (view.isShown) {
-                val animation = AnimationHelper(view, 200, 1, activity)
+                val animation = ExpandAnimation(view, 200, 1, activity)
                 view.startAnimation(animation)
             }
         }
@@ -122,7 +122,7 @@ class PartnersFragment : BaseFragment(), MessagesListener {
             // Animates only while the panel is hidden, so repeated taps do not restart the
             // animation.
             if (view.isShown.not()) {
-                val animation = AnimationHelper(view, 200, View.VISIBLE, activity)
+                val animation = ExpandAnimation(view, 200, View.VISIBLE, activity)
                 view.startAnimation(animation)
             }
         }
@@ -630,8 +630,8 @@ class PartnersFragment : BaseFragment(), MessagesListener {
             b.recyclerViewPartners.post(Runnable {
                 val firstItemView = findFirstPromotionHolder(b.recyclerViewPartners)
                 if (firstItemView != null) {
-                    panelAnimator = TooltipHelper(firstItemView.itemView, viewLifecycleOwner)
-                        .setOnDismissListener {
+                    panelAnimator = BeginnerHintController(firstItemView.itemView, viewLifecycleOwner)
+                        .showHintC {
                             // Clearing the flag after dismissal keeps later partner updates from
                             // showing the tooltip again.
                             fromBeginner = false
@@ -641,7 +641,7 @@ class PartnersFragment : BaseFragment(), MessagesListener {
                 b.recyclerViewPartners.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
-                        panelAnimator?.dismiss()
+                        panelAnimator?.hideTooltips()
                         panelAnimator = null
                         recyclerView.removeOnScrollListener(this)
                     }

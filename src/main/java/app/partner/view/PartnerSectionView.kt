@@ -16,4 +16,5 @@ interface PartnerSectionView : MvpPresenter<Starter, Callback2> {
     fun showDetail(model: PartnerPage)
     fun showEmpty()
     fun retry()
+    fun attachPresenter(presenter: Any?)
 }
