@@ -23,7 +23,7 @@ class AutoSyncHandler(private val application: H2Application) {
      * already running, so a second run is not started on top of it.
      */
     private fun isAutoSyncAllowed(): Boolean {
-        return !context.accountPreferences().isAutoSyncDisabled
+        return !context.accountPreferences().isUpgradeDatabase
             && AccountManager.getInstance().isLoggedOut()
             && BluetoothUtils.hasBluetoothPermission(context)
             && BluetoothUtils.isBluetoothEnabled(context)
