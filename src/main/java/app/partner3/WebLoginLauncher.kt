@@ -90,9 +90,9 @@ class WebLoginLauncher(
         val context = fragment.context
         // Without a context nothing happens, and release is not called.
         if (context != null) {
-            if (context.getSecureStore().isLoginPending) {
+            if (context.getSecureStore().isAlertLocation) {
                 // Reset flag
-                context.getSecureStore().isLoginPending = false
+                context.getSecureStore().isAlertLocation = false
                 handleLoginRequired(fragment)
             } else {
                 openWebLogin(fragment)
