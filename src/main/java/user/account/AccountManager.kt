@@ -29,6 +29,9 @@ class AccountManager private constructor(
     @Volatile private var accessToken: String? = null
     @Volatile private var user: User? = null
 
+    /** Set once the user skips uploading synced records (or auto-sync stops); the sync-complete screen then offers no upload. */
+    @Volatile var uploadPending: Boolean = false
+
     /**
      * Stays null until preloading emits its first value.
      */
