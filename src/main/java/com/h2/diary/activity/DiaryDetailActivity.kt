@@ -382,7 +382,7 @@ class DiaryDetailActivity :
         val fragment =
             fragmentStack.currentFragment() as? FoodTabFragment
                 ?: FoodTabFragment.create()
-        fragment.setIsDiaryEdit(true)
+        fragment.setTransitionEnabled(true)
         // Added rather than shown, under the same tag closeFoodTab pops back to.
         fragmentStack.addFragment(
             fragment,
