@@ -205,7 +205,7 @@ class DiaryDetailActivity :
 
     // The user's own country setting wins over the device country.
     private fun resolveLocale() =
-        RegionConfigs.getConfig(editDiaryInfo.userSettings?.getCountryCode() ?: localeManager.getCountryCode())
+        RegionConfigs.getDefaultCountryConfig(editDiaryInfo.userSettings?.country ?: localeManager.countryIso2)
 
     private suspend fun initDataWithExtras() {
         val diaryInfoModel = intent?.let {
