@@ -233,7 +233,7 @@ class DiaryDetailActivity :
                     editDiaryInfo.setAddDiaryData(
                         diaryInfoModel.useCase,
                         settingsStore.getLocalSettings().routine,
-                        resolveLocale().getDiaryConfig()
+                        resolveLocale().isReadOnly
                     )
                 }
                 is DiaryUseCaseModel.Edit -> {
