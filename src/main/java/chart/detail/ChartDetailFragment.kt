@@ -156,7 +156,7 @@ class ChartDetailFragment : BaseFragment() {
                 }
                 collectingScope.collect(viewModel.observeMessages()) { msg ->
                     val destinationRouter = DestinationRouter.getInstance().find(msg.destination)
-                    destinationRouter.open(activity, msg)
+                    activity?.let { destinationRouter?.handle(it, msg) }
                 }
                 collectingScope.collect(viewModel.observePartnerWebData()) { (customContextId, webData) ->
                     navigator.setExtras(bundleOf("key_custom_long_value" to customContextId))
@@ -184,7 +184,7 @@ class ChartDetailFragment : BaseFragment() {
 
     private inner class ChartActions : DiaryChartCallbacks {
         override fun clearSelection() {
-            host?.closePage()
+            host?.run()
         }
 
         override fun showDiaryList(title: String, diaryIds: List<Long>) {
@@ -220,7 +220,7 @@ class ChartDetailFragment : BaseFragment() {
                 DiaryOpenMode.OPEN_DIARY -> context?.let {
                     // A resourceId that is not a number returns from the lambda without loading
                     // anything.
-                    ActivityIntents.runUnlessSubscribed(it) { viewModel.loadDiary(resourceId.toLongOrNull() ?: return@runUnlessSubscribed) }
+                    ActivityIntents.runUnlessSubscribed(it) { viewModel.getDiary(resourceId.toLongOrNull() ?: return@runUnlessSubscribed) }
                 }
                 DiaryOpenMode.NONE -> {}
             }
@@ -234,7 +234,7 @@ class ChartDetailFragment : BaseFragment() {
                 viewModel.onActionButtonClicked(message, it)
                 return
             }
-            host?.closePage()
+            host?.run()
         }
     }
 
