@@ -26,7 +26,7 @@ import app.phone.integration.ConnectHealthConnectFragment
 import app.phone.integration.ConnectPhoneFragment
 import ui2.ConnectIntents
 import kotlinx.coroutines.launch
-import launcher.ConnectFlowLauncher
+import connecthelper.AnimationHelper
 import app.cgm.ConnectNavigation
 import app.cgm.ConnectOption
 import app.cgm.ConnectType
@@ -147,10 +147,10 @@ class ConnectActivity : Health2SyncBaseActivity(), ConnectNavigator {
                 .collect { navigation: ConnectNavigation ->
                     when (navigation) {
                         is ConnectNavigation.NavigateToConnected -> {
-                            ConnectFlowLauncher.launchConnectFlow(
+                            AnimationHelper.doConnectProcess(
                                 activity = this@ConnectActivity,
                                 connectType = navigation.connectType,
-                                showReplaceDialog = navigation.showReplaceDialog,
+                                isReplaceAndConnect = navigation.showReplaceDialog,
                             ) {
                                 // Runs after the connect flow, to show the success screen for the
                                 // same type.
