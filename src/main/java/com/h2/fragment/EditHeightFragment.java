@@ -27,7 +27,7 @@ import com.evvezo.android.h2syncapp.R;
 import app.files3.DoubleParser;
 import format.number.NumberFormatter;
 
-import hv.UnitConverter;
+import app.units.HeightUnits;
 
 import java.text.DecimalFormat;
 import java.util.regex.Pattern;
@@ -105,7 +105,7 @@ public class EditHeightFragment extends BaseFragment {
 
     @Override
     @NonNull
-    public String getPageName() {
+    public String getScreenName() {
         return "";
     }
 
@@ -124,7 +124,7 @@ public class EditHeightFragment extends BaseFragment {
                 this.getArguments().containsKey("height_in_double") &&
                 this.getArguments().containsKey("height_unit")) {
             initialHeight = this.getArguments().getDouble("height_in_double");
-            unit = UnitConverter.helper.normalizeUnit(this.getArguments().getString("height_unit"));
+            unit = HeightUnits.Companion.unitLabels().get(HeightUnits.Companion.unitIndex(this.getArguments().getString("height_unit")));
         }
 
         mBackView.setOnClickListener(backClickListener);
