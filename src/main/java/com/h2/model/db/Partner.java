@@ -13,7 +13,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.GsonFactory;
+import app.files3.GsonFactory;
 import util.NameFormatter;
 
 /**
@@ -355,7 +355,7 @@ public class Partner implements Serializable {
     }
 
     public static class ExtraLinksConverter {
-        private final Gson gson = new GsonFactory().create();
+        private final Gson gson = new GsonFactory().buildGson();
 
         public String convertToDatabaseValue(List<ExtraLinkModel> list) {
             // A null list is stored as "", not NULL. Gson reads an empty document as null, so it
@@ -372,7 +372,7 @@ public class Partner implements Serializable {
     }
 
     public static class UploadPhotoButtonConverter {
-        private final Gson gson = new GsonFactory().create();
+        private final Gson gson = new GsonFactory().buildGson();
 
         public String convertToDatabaseValue(UploadPhotoButton button) {
             // A null button is stored as "", which reads back as null in the same way.

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey;
 import androidx.room.TypeConverter;
 import androidx.room.TypeConverters;
 
-import b20.GsonProvider;
+import app.files3.GsonFactory;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -25,7 +25,7 @@ import com.h2.partner.model.data.Partners;
 )
 public class InvitationRecord {
     // One shared Gson instance serves all the converters below.
-    private static final Gson gson = new GsonProvider().getGson();
+    private static final Gson gson = new GsonFactory().buildGson();
 
     static Gson getGson() {
         return gson;

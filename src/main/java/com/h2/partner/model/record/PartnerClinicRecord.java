@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey;
 import androidx.room.TypeConverter;
 import androidx.room.TypeConverters;
 
-import b20.GsonProvider;
+import app.files3.GsonFactory;
 
 import c20.DateFormatter;
 
@@ -29,7 +29,7 @@ import java.util.List;
 )
 public class PartnerClinicRecord {
     // One shared Gson instance serves all three converters.
-    private static final Gson gson = new GsonProvider().getGson();
+    private static final Gson gson = new GsonFactory().buildGson();
 
     static Gson getGson() {
         return gson;

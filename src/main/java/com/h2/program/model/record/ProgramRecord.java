@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey;
 import androidx.room.TypeConverter;
 import androidx.room.TypeConverters;
 
-import json.GsonProvider;
+import app.files3.GsonFactory;
 
 import datetime.DateFormatter;
 
@@ -45,7 +45,7 @@ public class ProgramRecord {
     /**
      * One Gson instance is built once and shared by every converter call through getGson().
      */
-    private static final Gson gson = new GsonProvider().buildGson();
+    private static final Gson gson = new GsonFactory().buildGson();
 
     @NonNull
     @PrimaryKey

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey;
 import androidx.room.TypeConverter;
 import androidx.room.TypeConverters;
 
-import json.GsonProvider;
+import app.files3.GsonFactory;
 
 import dateformat.DateFormatter;
 
@@ -32,7 +32,7 @@ public class ProgramTaskRecord {
      * One Gson instance is shared by all four nested converters through getGson(), so JSON written
      * by one converter is read back with the same configuration.
      */
-    private static final Gson gson = new GsonProvider().create();
+    private static final Gson gson = new GsonFactory().buildGson();
     /**
      * A null id on insert lets Room generate the key. Rows built by the task constructors always
      * start with a null id.

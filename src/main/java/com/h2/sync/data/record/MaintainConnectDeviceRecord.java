@@ -1,6 +1,6 @@
 package com.h2.sync.data.record;
 
-import serialization.GsonProvider;
+import app.files3.GsonFactory;
 
 import dateutil.DateFormatter;
 
@@ -22,7 +22,7 @@ public class MaintainConnectDeviceRecord {
     /**
      * One shared instance, which the nested converters reach through getGson().
      */
-    private static final Gson gson = new GsonProvider().create();
+    private static final Gson gson = new GsonFactory().buildGson();
 
     /**
      * A null battery is written as an empty string. On read, null or empty text maps back to null,

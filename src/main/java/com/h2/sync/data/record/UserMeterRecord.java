@@ -1,6 +1,6 @@
 package com.h2.sync.data.record;
 
-import serialization.GsonProvider;
+import app.files3.GsonFactory;
 
 import dateutil.DateFormatter;
 
@@ -23,7 +23,7 @@ import converter.SyncMethodConverter;
  */
 public class UserMeterRecord {
 
-    private static final Gson gson = new GsonProvider().create();
+    private static final Gson gson = new GsonFactory().buildGson();
 
     private Long id;
 
