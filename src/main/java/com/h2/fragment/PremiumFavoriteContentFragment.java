@@ -21,7 +21,7 @@ import app.analytics2.AnalyticsEventsKtKt;
 import com.h2.activity.H2ContainerActivity;
 import com.h2.activity.PremiumSavedContentActivity;
 import com.h2.premium.data.emuns.CollectionType;
-import com.h2.premium.data.model.Premium;
+import com.h2.models.user.premium.Premium;
 import com.h2.subscription.view.activity.SubscriptionActivity;
 import com.evvezo.android.h2syncapp.R;
 
@@ -124,15 +124,15 @@ public class PremiumFavoriteContentFragment extends BaseFragment {
         if (id != R.id.item_analysis) {
             if (id != R.id.item_educational) {
                 if (id == R.id.item_monthly_report) {
-                    intent = PremiumSavedContentActivity.createIntent(getActivity(), CollectionType.MONTHLY_REPORT);
+                    intent = PremiumSavedContentActivity.newIntent(getActivity(), CollectionType.MONTHLY_REPORT);
                 }
             } else {
-                intent = PremiumSavedContentActivity.createIntent(getActivity(), CollectionType.EDUCATIONAL);
+                intent = PremiumSavedContentActivity.newIntent(getActivity(), CollectionType.EDUCATIONAL);
             }
         } else {
-            intent = PremiumSavedContentActivity.createIntent(getActivity(), CollectionType.ANALYSIS);
+            intent = PremiumSavedContentActivity.newIntent(getActivity(), CollectionType.ANALYSIS);
         }
-        if (intent != null || isFragmentAvailable()) {
+        if (intent != null || isFragmentActive()) {
             startActivity(intent);
         }
     }
@@ -140,7 +140,7 @@ public class PremiumFavoriteContentFragment extends BaseFragment {
     @OnClick(2131296508)
     void onUpgradePremiumClick(View v) {
         // getActivity is used below, so nothing happens once the fragment is detached.
-        if (!isFragmentAvailable()) {
+        if (!isFragmentActive()) {
             return;
         }
         SubscriptionActivity.Companion.start(getActivity());
