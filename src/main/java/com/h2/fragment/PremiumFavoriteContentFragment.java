@@ -20,7 +20,7 @@ import app.analytics2.AnalyticsEventsKtKt;
 
 import com.h2.activity.H2ContainerActivity;
 import com.h2.activity.PremiumSavedContentActivity;
-import com.h2.premium.data.emuns.CollectionType;
+import com.h2.models.premium.enums.CollectionType;
 import com.h2.models.user.premium.Premium;
 import com.h2.subscription.view.activity.SubscriptionActivity;
 import com.evvezo.android.h2syncapp.R;
