@@ -183,7 +183,7 @@ public class PremiumSavedContentActivity extends H2BaseActivity {
     }
 
     private void onBackClicked(View view) {
-        closePage();
+        finish();
     }
 
     private void onContentChanged(List<PremiumContent> items) {
@@ -235,7 +235,7 @@ public class PremiumSavedContentActivity extends H2BaseActivity {
                 binding.tryOnDemandButton.setVisibility(View.VISIBLE);
                 binding.tryOnDemandButton.setOnClickListener(new DebouncedClickListener() {
                     @Override
-                    protected void onSingleClick(View v) {
+                    public void onDebouncedClick(View v) {
                         if(isFinishing()) return;
                         MainActivity.openChatPage(PremiumSavedContentActivity.this);
                     }
@@ -255,7 +255,7 @@ public class PremiumSavedContentActivity extends H2BaseActivity {
             finish();
         }
 
-        WindowInsetsApplier.Instance.applyTopInsetsWithContent(binding.toolbar.appBar, binding.contentLayout);
+        WindowInsetsApplier.INSTANCE.applyTopInsetsWithContent(binding.toolbar.appBar, binding.contentLayout);
 
         collectionType = (CollectionType) getIntent().getSerializableExtra("content_type");
         setupViewModel();
