@@ -94,7 +94,7 @@ public class PremiumSavedContentFragment extends BaseFragment {
         // Without a binding there is no RecyclerView to set up.
         if(binding==null) return;
         Bundle args = getArguments();
-        if(isFragmentAlive()&&args!=null) {
+        if(isFragmentActive()&&args!=null) {
             if(args.getSerializable(ARG_ALL)!=null) {
                 contents = (ArrayList<PremiumContent>) args.getSerializable(ARG_ALL);
                 single = false;
@@ -146,7 +146,7 @@ public class PremiumSavedContentFragment extends BaseFragment {
                     if(msgRecord==null) {
                         // if lost chat-history record, create cache for form-obj before follow-up intent-open.
                         CollectionDetailApi task = new CollectionDetailApi(pci.getId());
-                        task.onSuccess((rsp)-> openFormIfNeeded(pci,rsp));
+                        task.success((String rsp)-> openFormIfNeeded(pci,rsp));
                         task.start();
                         return;
                     }
@@ -154,13 +154,13 @@ public class PremiumSavedContentFragment extends BaseFragment {
                 }
 
                 // The intent stays null when no branch matched, and then the tap does nothing.
-                if(isFragmentAlive()&&intent!=null) startActivity(intent);
+                if(isFragmentActive()&&intent!=null) startActivity(intent);
             }
 
             private void openFormIfNeeded(PremiumContentItem pci,String rsp) {
                 // The detail response arrives after the tap, so the fragment may be gone by then
                 // and is checked again here.
-                if(rsp==null||!isFragmentAlive()) return;
+                if(rsp==null||!isFragmentActive()) return;
                 FormObj formObj = ObvoNiaCache.Companion.getInstance().cacheForm(pci.getId(), rsp);
                 // A cached form with connect id 0 is not opened.
                 if(formObj==null||formObj.getFormConnectId()==0||getActivity()==null) return;
@@ -178,19 +178,19 @@ public class PremiumSavedContentFragment extends BaseFragment {
                 if(v==null||v.getTag(R.id.tag_bundle_position)==null) return true;
                 // Returning false leaves the event unconsumed once the fragment is no longer
                 // alive.
-                if(!isFragmentAlive()) return false;
+                if(!isFragmentActive()) return false;
                 final int pos = (int) v.getTag(R.id.tag_bundle_position);
                 final PremiumContentItem pci = ((SavedContentAdapter) binding.recyclerView.getAdapter()).getItem(pos);
                 SavedAnalysisDialogs.showDeleteConfirm(getContext(), pci.getName(), new DialogClickListener() {
                     private void onRemoved(final int pos,final String collection) {
                         // The server reply can arrive after onDestroyView has cleared binding,
                         // hence the null check.
-                        if(!isFragmentAlive()||binding==null) return;
+                        if(!isFragmentActive()||binding==null) return;
                         ((SavedContentAdapter) binding.recyclerView.getAdapter()).removeItem(pos);
                         binding.recyclerView.getAdapter().notifyItemRemoved(pos);
                     }
                     private void onRemoveFailed(final int err, final String msg) {
-                        if(!isFragmentAlive()) return;
+                        if(!isFragmentActive()) return;
                         Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();
                     }
                     @Override public void onClick(final DialogInterface dialog, final int which) {
@@ -198,8 +198,8 @@ public class PremiumSavedContentFragment extends BaseFragment {
                         // flag, passed through the create API.
                         Collection collection = new Collection(pci.getSlug(), false);
                         CollectionCreateApi task = new CollectionCreateApi(collection);
-                        task.onSuccess((rsp)-> onRemoved(pos,rsp));
-                        task.onFail((err,msg)->onRemoveFailed(err,msg));
+                        task.success((String rsp)-> onRemoved(pos,rsp));
+                        task.fail((int err, String msg)->onRemoveFailed(err,msg));
                         task.start();
                     }
                 }, new CancelListener() {
