@@ -56,14 +56,14 @@ import imageloader.ImageLoader;
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import lang.UnitInstance;
-import loadingdialog.LoadingDialog;
+import kotlin.Unit;
+import com.dalverex.h2.customview.LoadingDialog;
 import photopicker.PhotoPicker;
 import picker.NumberPickerDialog;
 import session.SessionManager;
 import settings.DiaryUserSettings;
-import toolkit.CollectionUtils;
-import toolkit.KeyboardUtils;
+import app.ui.util.CollectionUtils;
+import app.ui.util.KeyboardUtils;
 import units.WeightUnitMapper;
 import upload.UploadPictureTask;
 import userapi.UpdateUserTask;
@@ -73,7 +73,7 @@ import util.NameFormatter;
 import util.NetworkChecker;
 import util.NumberFormatUtils;
 import util.SaveGuard;
-import util.UnitLabels;
+import app.files3.UnitLabels;
 import util.WeightConverter;
 
 /**
@@ -320,7 +320,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         String weightText = getContext() != null ? getContext().getString(R.string.please_enter) : "";
 
         if (weightValue > 0) {
-            final String unitDisplay = UnitLabels.INSTANCE.getLabel(this.getContext(), WeightUnitMapper.INSTANCE.fromName(weightUnit));
+            final String unitDisplay = UnitLabels.Companion.getWeightUnitLabel(this.getContext(), WeightUnitMapper.INSTANCE.fromName(weightUnit));
             weightText = decimalFormat.format(weightValue) + " " + unitDisplay;
         }
 
@@ -363,7 +363,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
      * The returned URL reaches editingUser only after the upload succeeds.
      */
     private void uploadAvatar(String avatarPath) {
-        loadingDialog.show(false);
+        loadingDialog.showDialog(false);
 
         new UploadPictureTask(new File(avatarPath))
                 .onSuccess(this::onPictureUploaded)
@@ -487,7 +487,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                         DialogHelper.ErrorDialogs.showSaveBlockedError(getContext());
                         return;
                     }
-                    loadingDialog.show(false);
+                    loadingDialog.showDialog(false);
                     new UpdateUserTask(editingUser, false)
                             .onSuccess(this::onSaveSuccess)
                             .onError(this::onSaveError)
@@ -1079,24 +1079,24 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
      */
     ActivityResultLauncher<Intent> photoPickLauncher = ResultLaunchers.register(this, result -> {
         photoPicker.handleGalleryResult(result, this);
-        return UnitInstance.INSTANCE;
+        return Unit.INSTANCE;
     });
 
     ActivityResultLauncher<Intent> cameraPickLauncher = ResultLaunchers.register(this, r -> {
         photoPicker.handleCameraResult(r, this);
-        return UnitInstance.INSTANCE;
+        return Unit.INSTANCE;
     });
 
-    private UnitInstance onNameActivityResult(ActivityResult activityResult) {
+    private Unit onNameActivityResult(ActivityResult activityResult) {
         onNameResult(activityResult);
 
-        return UnitInstance.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private UnitInstance onHeightActivityResult(ActivityResult activityResult) {
+    private Unit onHeightActivityResult(ActivityResult activityResult) {
         onHeightResult(activityResult);
 
-        return UnitInstance.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
