@@ -67,11 +67,11 @@ import app.ui.util.KeyboardUtils;
 import units.WeightUnitMapper;
 import upload.UploadPictureTask;
 import userapi.UpdateUserTask;
-import util.BmiCalculator;
+import app.files3.BmiRange;
 import util.LifecycleTracker;
 import util.NameFormatter;
-import util.NetworkChecker;
-import util.NumberFormatUtils;
+import app.files3.AccountUtils;
+import format.number.NumberFormatter;
 import util.SaveGuard;
 import app.files3.UnitLabels;
 import util.WeightConverter;
@@ -432,7 +432,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         } else {
             // A missing height unit is passed as "".
             String heightUnitInner = editingUser.getHeightUnit() != null ? editingUser.getHeightUnit() : "";
-            String bmi = BmiCalculator.INSTANCE.formatBmi(weightUnit, weight, heightUnitInner, editingUser.getHeight());
+            String bmi = BmiRange.Companion.formatBmi(weightUnit, weight, heightUnitInner, editingUser.getHeight());
             bmiItem.setText(bmi);
         }
     }
@@ -454,7 +454,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
 
     private void showAvatarChooser() {
         // Checked before choosing a source, since the chosen photo is uploaded at once.
-        if (NetworkChecker.isOffline()) {
+        if (AccountUtils.isOffline()) {
             DialogHelper.ErrorDialogs.showNetworkError(this.getContext());
         } else {
             DialogHelper.AvatarDialogs.showSourceChooser(this.getFragmentManager(), this::pickAvatarSource, EditProfileFragment::doNothing);
@@ -729,7 +729,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         final A1cRecord a1cRecord = A1cRecordRepository.Companion.getInstance().getLatestRecord();
 
         if (a1cRecord != null && a1cRecord.getA1cValue() != null) {
-            a1cItem.setText(NumberFormatUtils.formatDecimal(a1cRecord.getA1cValue(), 1));
+            a1cItem.setText(NumberFormatter.formatFloat(a1cRecord.getA1cValue(), 1));
         }
 
         // The unit may be null here; updateHeightDisplay then stores the values but leaves the row
@@ -779,7 +779,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             // Transform to the expected height format
             if ("in".equals(heightUnit)) {
                 final double inch = heightValue % 12;
-                final String inchString = heightFormat.format(NumberFormatUtils.round(inch, 1));
+                final String inchString = heightFormat.format(NumberFormatter.roundHalfUp(inch, 1));
                 final String footString = String.valueOf((int) (heightValue / 12));
 
                 final String heightString = footString + "' " + inchString + "\"";
