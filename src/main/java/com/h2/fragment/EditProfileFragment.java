@@ -69,7 +69,7 @@ import upload.UploadPictureTask;
 import userapi.UpdateUserTask;
 import app.files3.BmiRange;
 import util.LifecycleTracker;
-import util.NameFormatter;
+import com.h2.models.user.utils.NameUtils;
 import app.files3.AccountUtils;
 import format.number.NumberFormatter;
 import util.SaveGuard;
@@ -710,7 +710,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         loadAvatar(user);
 
         // firstName and lastName are cached to seed the name editor.
-        final String fullName = NameFormatter.format(user.getFirstName(), user.getLastName());
+        final String fullName = NameUtils.getDisplayName(user.getFirstName(), user.getLastName());
         firstName = user.getFirstName();
         lastName = user.getLastName();
 
@@ -826,7 +826,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         if (Activity.RESULT_OK == result.getResultCode() && result.getData() != null) {
             firstName = result.getData().getStringExtra("extra_first_name");
             lastName = result.getData().getStringExtra("extra_last_name");
-            final String fullName = NameFormatter.format(firstName, lastName);
+            final String fullName = NameUtils.getDisplayName(firstName, lastName);
             editingUser.setFirstName(firstName);
             editingUser.setLastName(lastName);
 

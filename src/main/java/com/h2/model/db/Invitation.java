@@ -7,7 +7,7 @@ import com.h2.model.UserEnumeration;
 import java.io.Serializable;
 import java.util.Date;
 
-import util.NameFormatter;
+import com.h2.models.user.utils.NameUtils;
 
 /**
  * The inviter fields are a cached copy. Whenever an inviter Partner is set, each inviter getter
@@ -187,7 +187,7 @@ public class Invitation implements Serializable {
             inviterFirstName = inviter.getFirstName();
             inviterLastName = inviter.getLastName();
         }
-        return NameFormatter.format(inviterFirstName, inviterLastName);
+        return NameUtils.getDisplayName(inviterFirstName, inviterLastName);
     }
 
     public void setInviterNickname(String inviterNickname) {

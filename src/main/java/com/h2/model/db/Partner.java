@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.files3.GsonFactory;
-import util.NameFormatter;
+import com.h2.models.user.utils.NameUtils;
 
 /**
  * A chat partner, either a friend or a clinic-like account. Type strings are compared
@@ -144,7 +144,7 @@ public class Partner implements Serializable {
     public String getFullName() {
         // Falls back to name only when both parts are empty. Otherwise the raw fields are passed,
         // so one of them may be null.
-        return TextUtils.isEmpty(firstName) && TextUtils.isEmpty(lastName) ? name : NameFormatter.format(firstName, lastName);
+        return TextUtils.isEmpty(firstName) && TextUtils.isEmpty(lastName) ? name : NameUtils.getDisplayName(firstName, lastName);
     }
 
     @UserEnumeration.Gender
