@@ -50,7 +50,7 @@ import com.dalverex.h2.format.PriceUtils;
 import com.evvezo.android.h2syncapp.R;
 
 import h2.com.basemodule.analytics.Analytics;
-import h2.com.basemodule.util.CollectionUtils;
+import app.ui.util.CollectionUtils;
 import h2.com.basemodule.util.Logger;
 
 import java.text.DecimalFormat;

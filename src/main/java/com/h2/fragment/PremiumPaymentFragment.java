@@ -31,7 +31,7 @@ import com.evvezo.android.h2syncapp.R;
 
 import h2.com.basemodule.analytics.Analytics;
 import h2.com.basemodule.network.api.ApiRequest;
-import h2.com.basemodule.util.CollectionUtils;
+import app.ui.util.CollectionUtils;
 import h2.com.basemodule.util.Logger;
 
 import java.text.DateFormat;
