@@ -51,6 +51,7 @@ import com.evvezo.android.h2syncapp.R;
 
 import h2.com.basemodule.analytics.Analytics;
 import app.ui.util.CollectionUtils;
+import base.BaseFragment;
 import h2.com.basemodule.util.Logger;
 
 import java.text.DecimalFormat;

@@ -32,6 +32,7 @@ import com.evvezo.android.h2syncapp.R;
 import h2.com.basemodule.analytics.Analytics;
 import h2.com.basemodule.network.api.ApiRequest;
 import app.ui.util.CollectionUtils;
+import base.BaseFragment;
 import h2.com.basemodule.util.Logger;
 
 import java.text.DateFormat;
