@@ -125,7 +125,7 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
                 break;
             }
             case R.id.button_purchase: {
-                if (!isFragmentAlive()) {
+                if (!isFragmentActive()) {
                     return;
                 }
                 // If a cached purchase for this SKU is still unconsumed, it is logged and consumed
@@ -228,7 +228,7 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
      * gone.
      */
     private void verifyPurchase(final String purchaseToken, final List<Purchase> purchases) {
-        if (!isFragmentAlive()) {
+        if (!isFragmentActive()) {
             return;
         }
 
@@ -249,7 +249,7 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
                     }
 
                     public void handlePurchaseProduct(PurchaseProduct product) {
-                        if (!PremiumPaymentFragment.this.isFragmentAlive()) {
+                        if (!PremiumPaymentFragment.this.isFragmentActive()) {
                             return;
                         }
 
@@ -278,7 +278,7 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
                 .setOnFailListener(new ApiRequest.OnFailListener() {
                     @Override
                     public void onFail(int errorCode, String errorMsg) {
-                        if (!PremiumPaymentFragment.this.isFragmentAlive()) {
+                        if (!PremiumPaymentFragment.this.isFragmentActive()) {
                             return;
                         }
 
