@@ -64,7 +64,7 @@ import session.SessionManager;
 import settings.DiaryUserSettings;
 import app.ui.util.CollectionUtils;
 import app.ui.util.KeyboardUtils;
-import units.WeightUnitMapper;
+import app.units.WeightUnits;
 import upload.UploadPictureTask;
 import userapi.UpdateUserTask;
 import app.files3.BmiRange;
@@ -280,7 +280,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             DiaryUserSettings diaryUserSettings = DiaryUserSettings.getInstance(getContext());
             Diary lastBweightData = new DiaryLocalRepository().getLatestDiaryWithWeight();
 
-            String weightUnit = WeightUnitMapper.INSTANCE.toName(diaryUserSettings.getUnitSettings().getWeightUnit());
+            String weightUnit = WeightUnits.Companion.getUnitLabels().get(diaryUserSettings.getUnitSettings().getWeightUnit());
             // Stays -1 when neither a diary entry nor the profile has a weight, which leaves the
             // row on "please enter".
             double latestWeight = -1;
@@ -320,7 +320,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         String weightText = getContext() != null ? getContext().getString(R.string.please_enter) : "";
 
         if (weightValue > 0) {
-            final String unitDisplay = UnitLabels.Companion.getWeightUnitLabel(this.getContext(), WeightUnitMapper.INSTANCE.fromName(weightUnit));
+            final String unitDisplay = UnitLabels.Companion.getWeightUnitLabel(this.getContext(), WeightUnits.Companion.indexOfUnit(weightUnit));
             weightText = decimalFormat.format(weightValue) + " " + unitDisplay;
         }
 
