@@ -31,7 +31,8 @@ import com.evvezo.android.h2syncapp.R;
 
 import h2.com.basemodule.analytics.Analytics;
 import h2.com.basemodule.network.api.ApiRequest;
-import h2.com.basemodule.util.CollectionUtils;
+import app.ui.util.CollectionUtils;
+import base.BaseFragment;
 import h2.com.basemodule.util.Logger;
 
 import java.text.DateFormat;
@@ -124,7 +125,7 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
                 break;
             }
             case R.id.button_purchase: {
-                if (!isFragmentAlive()) {
+                if (!isFragmentActive()) {
                     return;
                 }
                 // If a cached purchase for this SKU is still unconsumed, it is logged and consumed
@@ -227,7 +228,7 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
      * gone.
      */
     private void verifyPurchase(final String purchaseToken, final List<Purchase> purchases) {
-        if (!isFragmentAlive()) {
+        if (!isFragmentActive()) {
             return;
         }
 
@@ -248,7 +249,7 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
                     }
 
                     public void handlePurchaseProduct(PurchaseProduct product) {
-                        if (!PremiumPaymentFragment.this.isFragmentAlive()) {
+                        if (!PremiumPaymentFragment.this.isFragmentActive()) {
                             return;
                         }
 
@@ -277,7 +278,7 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
                 .setOnFailListener(new ApiRequest.OnFailListener() {
                     @Override
                     public void onFail(int errorCode, String errorMsg) {
-                        if (!PremiumPaymentFragment.this.isFragmentAlive()) {
+                        if (!PremiumPaymentFragment.this.isFragmentActive()) {
                             return;
                         }
 

@@ -13,8 +13,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.GsonFactory;
-import util.NameFormatter;
+import app.files3.GsonFactory;
+import com.h2.models.user.utils.NameUtils;
 
 /**
  * A chat partner, either a friend or a clinic-like account. Type strings are compared
@@ -144,7 +144,7 @@ public class Partner implements Serializable {
     public String getFullName() {
         // Falls back to name only when both parts are empty. Otherwise the raw fields are passed,
         // so one of them may be null.
-        return TextUtils.isEmpty(firstName) && TextUtils.isEmpty(lastName) ? name : NameFormatter.format(firstName, lastName);
+        return TextUtils.isEmpty(firstName) && TextUtils.isEmpty(lastName) ? name : NameUtils.getDisplayName(firstName, lastName);
     }
 
     @UserEnumeration.Gender
@@ -355,7 +355,7 @@ public class Partner implements Serializable {
     }
 
     public static class ExtraLinksConverter {
-        private final Gson gson = new GsonFactory().create();
+        private final Gson gson = new GsonFactory().buildGson();
 
         public String convertToDatabaseValue(List<ExtraLinkModel> list) {
             // A null list is stored as "", not NULL. Gson reads an empty document as null, so it
@@ -372,7 +372,7 @@ public class Partner implements Serializable {
     }
 
     public static class UploadPhotoButtonConverter {
-        private final Gson gson = new GsonFactory().create();
+        private final Gson gson = new GsonFactory().buildGson();
 
         public String convertToDatabaseValue(UploadPhotoButton button) {
             // A null button is stored as "", which reads back as null in the same way.
