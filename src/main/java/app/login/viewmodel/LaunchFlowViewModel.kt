@@ -9,6 +9,7 @@ import app.auth3.LoginInfo
 import app.common2.ConsumableEvent
 import app.logout.LoginLaunchFlowController
 import com.h2.garvalio.model.data.GarvalioVerificationData
+import user.account.AccountManager
 
 class LaunchFlowViewModel(
     private val launchFlowController: LoginLaunchFlowController
@@ -18,6 +19,10 @@ class LaunchFlowViewModel(
     var flowResult: AuthorizationInfo? = null
     var garvalioResult: EmailSignupAuthenticationInfo? = null
     var errorType: LoginInfo? = null
+
+    /** The token of the sign-in in progress, else the signed-in account's. */
+    val authToken: String
+        get() = flowResult?.accessToken ?: AccountManager.getInstance().getAccessToken().orEmpty()
 
     var requestId: String = ""
     var destination: String = ""
