@@ -32,7 +32,7 @@ import com.evvezo.android.h2syncapp.R
 import format.number.formatInt
 import java.util.Date
 import ui.PickerDialogs
-import ya.ComposeAdLoader
+import app.ads.ComposeAdLoader
 
 class ExerciseWeekFragment : BaseStepFragment(), WeeklyExerciseView {
 
@@ -53,7 +53,7 @@ class ExerciseWeekFragment : BaseStepFragment(), WeeklyExerciseView {
      */
     override fun getChartType(): String = "week"
 
-    override fun getAnalyticsName(): String {
+    override fun getScreenName(): String {
         return if (isFriend()) "Friend_Exercise_Week" else "Exercise_Week"
     }
 

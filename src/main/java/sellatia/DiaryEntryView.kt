@@ -19,7 +19,9 @@ interface DiaryEntryView :
     fun isEditing()
     fun showEntryType(itemType: Int)
     fun saveEntry()
-    fun hideEntryOptions()
+    fun showSelfButtons()
+    fun showFriendButtons()
+    fun hideEntryList()
     /**
      * DiaryPressureValidateType.Type annotates an Int here, not a String like the other type
      * annotations.
@@ -29,9 +31,8 @@ interface DiaryEntryView :
     fun showEntryPrediction()
     fun showEntryPhotos()
     fun hideEntryPhotos()
-    fun selectMedicationType(diabetesMedicationType: DiabetesMedicationType)
+    fun onMedicationSetupClick(diabetesMedicationType: DiabetesMedicationType)
     fun showEntryError()
-    fun hideEntryPrediction()
     fun hideEntryError()
     fun showEntryList()
     fun showEntryItems(diaryItemList: List<DiaryItem>)
@@ -54,7 +55,7 @@ interface DiaryEntryView :
 
     fun hideEntryHint()
     fun removeEntryAt(position: Int)
-    fun showMedicationType(diabetesMedicationType: DiabetesMedicationType)
+    fun onMedicationEditClick(diabetesMedicationType: DiabetesMedicationType)
     fun selectDietItem(dietItemPosition: Int)
     fun showItemKind(diaryItemType: Int)
     fun setEntryEnabled(isEnabled: Boolean)

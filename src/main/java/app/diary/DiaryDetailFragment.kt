@@ -57,14 +57,12 @@ import app.diary.ui.DiaryTimePeriodViewHolder
 import app.diary.ui.DiaryWeightViewHolder
 import app.diary.ui.GlucoseViewHolder
 import app.diary.ui.ItemButtonViewHolder
-import app.diary.widget.PhotoPreview
+import app.diary.ui3.PhotoPreviewDialog
 import app.diary.ui3.TipSnackBar
 import sellatia.DiaryEntryView
-import app.sellatia.DiaryNavigator
+import diarynavigation.DiaryNavigator
 import app.hint.HintBubble
 import app.medication.list.MedicationItemViewHolder
-import app.listener.OnNegativeClickListener
-import app.listener.OnPositiveClickListener
 import listeners.DialogClickListener
 import app.dialog5.DoublePickerDialog
 import app.dialog5.ExercisePickerLauncher
@@ -98,7 +96,7 @@ import com.h2.models.titration.SurveyDoseInfo
 import com.h2.models.user.enums.DiabetesMedicationType
 import com.h2.recognition.model.data.FoodRecognitionIntent
 import com.h2.recognition.view.activity.FoodRecognitionActivity
-import com.h2.subscription.view.activity.SubscriptionActivity
+import com.h2.subscription.activity.SubscriptionActivity
 import diary.convert.MealPeriodUtils
 import diary.dialog.DiaryDialogs
 import kotlinx.coroutines.delay
@@ -114,7 +112,7 @@ import java.util.Date
  * Diary Detail Fragment
  */
 class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnGlobalLayoutListener,
-    View.OnTouchListener, OnEditDiaryListener, PhotoPreview.Listener, PhotoController.PhotoResultListener,
+    View.OnTouchListener, OnEditDiaryListener, PhotoPreviewDialog.PhotoListener, PhotoController.PhotoResultListener,
     DiaryPhotoListAdapter.PhotoListener, DiaryTimePeriodViewHolder.DiaryTimePeriodListener, GlucoseViewHolder.OnGlucoseActionListener,
     DiaryWeightViewHolder.WeightCardListener, DiaryMedicationViewHolder.MedicationCardListener,
     DiaryFeelingViewHolder2.FeelingListener, DiaryNoteViewHolder.DiaryNotePhotoListener, DiaryDeleteViewHolder.DiaryDeleteListener,
@@ -172,7 +170,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     private var photoController: PhotoController? = null
 
     // Photo Preview
-    private var photoViewer: PhotoPreview? = null
+    private var photoViewer: PhotoPreviewDialog? = null
 
     // Recycler view layout state
     private var savedLayoutState: Parcelable? = null
@@ -200,7 +198,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         // -1 is RecyclerView's value for no position. Clicks on a holder that has no adapter
         // position are ignored.
         if (position > -1) {
-            presenter?.openDiaryItem(diaryItemType)
+            presenter?.onItemButtonClicked(diaryItemType)
             logDiaryItemEvent("tap_to_open_diary_item_v2_1", diaryItemType)
             refreshDiaryList()
         }
@@ -217,25 +215,29 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         logDiaryItemEvent("tap_x_to_close_diary_item_v2_1", diaryItemType)
     }
 
-    override fun onWeightGoalClick() {
+    override fun onMedicineEdit(medicine: Medicine) {
+        presenter?.updateMedicine(medicine, true)
+    }
+
+    override fun onAddMedicine() {
+        presenter?.onBolusCalculatorClicked()
+    }
+
+    override fun onMedicationSectionClick() {
         // Entry state is saved in the presenter before each navigation away, here and in the other
         // navigation handlers.
         presenter?.onSaveInstanceState()
-        navigator?.openWeightGoal()
-    }
-
-    override fun onMedicineEdit(medicine: Medicine) {
-        presenter?.editMedicine(medicine)
+        presenter?.onEditMedicationClicked()
     }
 
     override fun onMedicationEditClick(diabetesMedicationType: DiabetesMedicationType) {
         presenter?.onSaveInstanceState()
-        navigator?.openMedicationEdit(diabetesMedicationType)
+        navigator?.openOralFragment(diabetesMedicationType)
     }
 
     override fun showFoodMode(data: FoodDetailData.ViewMode) {
         presenter?.onSaveInstanceState()
-        navigator?.openFoodDetail(data)
+        navigator?.showViewMode(data)
     }
 
     override fun onMedicineEvent(eventListener: MedicationItemViewHolder.ServingActions, medicine: Medicine) {
@@ -248,37 +250,73 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         }
     }
 
-    override fun onAddFeelingClick() {
+    override fun onFeelingsChanged() {
         presenter?.onSaveInstanceState()
-        navigator?.openFeelingSelection()
+        navigator?.showMedicationSaved()
     }
 
     override fun onAddFoodClick() {
         presenter?.onSaveInstanceState()
-        navigator?.openFoodSearch()
+        navigator?.showMedicationError()
     }
 
-    override fun onHistoryClick() {
-        navigator?.openHistory()
+    override fun onAddPhotoClick() {
+        presenter?.onSaveInstanceState()
+        navigator?.showInsulinOptions()
+    }
+
+    override fun onEditMealClick() {
+        presenter?.onSaveInstanceState()
+        navigator?.hideMedicationEmpty()
+    }
+
+    override fun onDeleteMealClick() {
+        presenter?.onSaveInstanceState()
+        navigator?.showMedicationForm()
+    }
+
+    override fun onFooterClick() {
+        presenter?.onSaveInstanceState()
+        navigator?.showMedicationProgress()
+    }
+
+    override fun onShowFiberInfo() {
+        val position = adapter?.getItems()?.indexOfFirst { it.type == 6 } ?: return
+        if (position >= 0) showTooltipForItem(position)
+    }
+
+    override fun onContainerAction() {
+        dismissHint()
+    }
+
+    override fun hideEntryHint() {
+        dismissHint()
+    }
+
+    override fun hideEntryList() {
+        presenter?.onSaveInstanceState()
+        navigator?.hideOralOptions()
+    }
+
+    override fun saveEntry() {
+        hideKeyboard()
+    }
+
+    override fun showEntryPrediction() {
+        context?.let { MinuteDialogs.showCloseMessage(it, R.string.diary_future_time) }
     }
 
     override fun showEntryList() {
-        navigator?.close()
+        navigator?.onBack()
     }
 
-    override fun onReminderClick() {
-        presenter?.onSaveInstanceState()
-        navigator?.openReminder()
-    }
-
-    override fun onNoteTemplateClick() {
-        presenter?.onSaveInstanceState()
-        navigator?.openNoteTemplate()
+    override fun showEntryMenu() {
+        navigator?.finishWithResult()
     }
 
     override fun onMedicationSetupClick(diabetesMedicationType: DiabetesMedicationType) {
         presenter?.onSaveInstanceState()
-        navigator?.openMedicationSetup(diabetesMedicationType)
+        navigator?.openInsulinFragment(diabetesMedicationType)
     }
 
     override fun onPeriodTypeSelected(@DiaryPeriodType.Type periodType: String) {
@@ -334,42 +372,23 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         dismissHint()
     }
 
-    override fun onFoodChanged(baseFood: BaseFood) {
-        presenter?.removeFood(baseFood)
+    override fun onFoodEditClick(food: BaseFood) {
+        presenter?.removeFood(food)
     }
 
-    override fun onPhotoRemoved(diaryItemType: Int, diaryPhoto: DiaryPhoto) {
-        presenter?.removePhoto(diaryItemType, diaryPhoto)
+    override fun onPhotoAction(diaryItemType: Int, diaryPhoto: DiaryPhoto) {
+        presenter?.updatePhoto(diaryItemType, diaryPhoto)
     }
 
-    override fun onRetryPredictionClick() {
-        presenter?.retryPrediction()
+    override fun onDiaryItemTypeSelected(diaryItemType: Int) {
+        presenter?.showItemType(diaryItemType)
     }
 
-    override fun onPhotosUpdated(diaryPhotos: List<DiaryPhoto>) {
-        presenter?.addPhotos(diaryPhotos)
+    override fun onPhotosChanged(photosNew: List<DiaryPhoto>) {
+        presenter?.addPhotos(photosNew)
     }
 
-    override fun showConnectOptions() {
-        fragmentManager?.let {
-            ConfirmDialogs.showConnectOptions(it) { index: Int, _, _ ->
-                presenter?.onSaveInstanceState()
-                when (index) {
-                    0 -> navigator?.openPrimaryConnection()
-                    1 -> navigator?.openSecondaryConnection()
-                    2 -> navigator?.openConnectionHelp()
-                }
-            }
-        }
-    }
-
-    override fun showElleViaIntro() {
-        context?.let {
-            DiaryDialogs(it).showElleViaIntro()
-        }
-    }
-
-    override fun showElleViaStateDialog(state: ElleViaPredictionState) {
+    override fun onSpikePredictionEdit(state: ElleViaPredictionState) {
         context?.let {
             val dialogs = DiaryDialogs(it)
             if (state is ElleViaPredictionState.NoResult) {
@@ -384,11 +403,11 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         showHintFor { viewHolder -> createMedicationHint(viewHolder) }
     }
 
-    override fun onPhotosCaptured(currentPhotoPath: String, diaryPhotos: List<DiaryPhoto>) {
+    override fun onCaptureCompleted(currentPhotoPath: String, diaryPhotos: List<DiaryPhoto>) {
         presenter?.addPhotos(diaryPhotos)
     }
 
-    override fun onPhotoAdded() {
+    override fun hideEntryError() {
         logEvent("adds_photo_diary")
     }
 
@@ -396,13 +415,9 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         presenter?.addExercise(exercise)
     }
 
-    override fun onPhotoListClick() {
-        navigator?.openPhotoList()
-    }
-
     override fun onAddExercise() {
         presenter?.onSaveInstanceState()
-        navigator?.openExerciseSelection()
+        navigator?.hideMedicationList()
     }
 
     /**
@@ -410,13 +425,13 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      * duration of zero or less opens the picker with no preselected values.
      */
     override fun onExerciseOpened(exercise: Exercise) {
-        ExercisePickerLauncher.show(
+        ExercisePickerLauncher.showExercisePicker(
             parentFragmentManager,
             exercise.name,
             if (exercise.duration > 0) exercise.duration / 60 else null,
             if (exercise.duration > 0) exercise.duration % 60 else null,
-            object : DoublePickerDialog.OnValueSelectedListener {
-                override fun onValueSelected(pickerType: String, leftValue: String, rightValue: String) {
+            object : DoublePickerDialog.DoneListener {
+                override fun onDone(pickerType: String, leftValue: String, rightValue: String) {
                     // Rebuilds the single duration as left * 60 + right, so 2 and 15 become 135.
                     // parseInt throws if either picker value is not a whole number.
                     val duration = Integer.parseInt(leftValue) * 60 + Integer.parseInt(rightValue)
@@ -424,10 +439,6 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
                 }
             }
         )
-    }
-
-    override fun onInsulinSettingClick() {
-        navigator?.openInsulinSetting()
     }
 
     override fun onHideDigitKeyboard() {
@@ -454,32 +465,26 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         presenter?.showValue(valueType, diaryValue)
     }
 
-    override fun onAddDiaryItemClick(diaryItemType: Int) {
-        if (context != null) {
-            presenter?.onItemButtonClicked(diaryItemType)
-        }
-    }
-
-    override fun showPhotoPreview(
-        diaryPhoto: DiaryPhoto, selectedPhotoList: ArrayList<DiaryPhoto>,
-        viewPhotoMode: PhotoPreview.ViewMode
+    override fun showPhotoViewer(
+        diaryPhoto: DiaryPhoto, selectedPhotoList: ArrayList<DiaryPhoto?>,
+        viewPhotoMode: PhotoPreviewDialog.DeleteMode
     ) {
         // Rotation is unlocked while the preview is open and set back to portrait in
         // onPhotoPreviewDismissed.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 
-        photoViewer = SheetDialogs.prepare(
-            PhotoPreview.Builder(context, this)
-                .photos(selectedPhotoList)
-                .currentPhoto(diaryPhoto)
-                .viewMode(viewPhotoMode)
-                .editable(true)
+        photoViewer = SheetDialogs.createPresenter(
+            PhotoPreviewDialog.Builder(context, this)
+                .setPhotos(selectedPhotoList.filterNotNull())
+                .setPhoto(diaryPhoto)
+                .setMode(viewPhotoMode)
+                .setMultiple(true)
                 .build()
         )
         photoViewer?.show()
     }
 
-    override fun onPhotoPreviewDismissed() {
+    override fun onCancelled() {
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         photoViewer = null
     }
@@ -490,7 +495,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         }
     }
 
-    override fun showDietHint() {
+    override fun showEntryDetail() {
         showHintFor { viewHolder ->
             createDietHint(viewHolder)
         }
@@ -498,7 +503,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
 
     override fun showPhotoMode(diaryPhoto: DiaryPhoto, isFromSelectPhoto: Boolean, mode: AccessLevel) {
         val context = context ?: return
-        val intent: Intent = FoodRecognitionActivity.createIntent(
+        val intent: Intent = FoodRecognitionActivity.newPreviewIntent(
             context, FoodRecognitionIntent.PreviewPhoto(diaryPhoto, mode)
         )
         val optionsCompat = ActivityOptionsCompat.makeCustomAnimation(
@@ -515,10 +520,10 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     override fun applySurveyDose(info: SurveyDoseInfo) {
-        navigator?.openGalbeVik(info)
+        navigator?.openTitrationSurvey(info)
     }
 
-    override fun refreshDiary() {
+    override fun showEntryLoading() {
         // Refresh the diary
         refreshDiaryList()
     }
@@ -529,19 +534,19 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         adapter.notifyItemChanged(adapterIndex)
     }
 
-    override fun showDisableSettingDialog() {
+    override fun showEntryError() {
         val context = context ?: return
         PermissionHelper.showDisableSetting(context,
-            object : OnPositiveClickListener {
+            object : DialogClickListener() {
                 override fun onClick(dialogInterface: DialogInterface?, which: Int) {
                     // Confirming sends 1. Either button then reports that the dialog has closed.
                     presenter?.setUnit(1)
-                    presenter?.onSettingDialogClosed()
+                    presenter?.hidePeriod()
                 }
             },
-            object : OnNegativeClickListener {
+            object : DialogClickListener() {
                 override fun onClick(dialogInterface: DialogInterface?, which: Int) {
-                    presenter?.onSettingDialogClosed()
+                    presenter?.hidePeriod()
                 }
             }
         )
@@ -556,31 +561,27 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         updateScrollArrow()
     }
 
-    override fun onRetryClick() {
-        presenter?.retry()
-    }
-
-    override fun showEnableSettingDialog() {
+    override fun showEntryPhotos() {
         context?.let {
             PermissionHelper.showEnableSetting(it,
-                object : OnPositiveClickListener {
+                object : DialogClickListener() {
                     override fun onClick(dialogInterface: DialogInterface?, which: Int) {
                         // Confirming sends 0. Either button then reports that the dialog has
                         // closed.
                         presenter?.setUnit(0)
-                        presenter?.onSettingDialogClosed()
+                        presenter?.hidePeriod()
                     }
                 },
-                object : OnNegativeClickListener {
+                object : DialogClickListener() {
                     override fun onClick(dialogInterface: DialogInterface?, which: Int) {
-                        presenter?.onSettingDialogClosed()
+                        presenter?.hidePeriod()
                     }
                 }
             )
         }
     }
 
-    override fun showSettingInfo() {
+    private fun showSettingInfo() {
         context?.let {
             PermissionHelper.showSettingInfo(it)
         }
@@ -619,9 +620,9 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         }
     }
 
-    override fun showItemLimitDialog() {
+    override fun hideEntryPhotos() {
         context?.let { context ->
-            ConfirmDialogs.showItemLimit(context)
+            ConfirmDialogs.showDuplicatedRecord(context)
         }
     }
 
@@ -629,7 +630,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         diaryPhotos: ArrayList<DiaryPhoto>,
         photoType: String, singleChoiceListType: SingleChoiceListType
     ) {
-        SheetDialogs.showSingleChoice(parentFragmentManager, singleChoiceListType) { index: Int, _, _ ->
+        SheetDialogs.showSingleChoiceList(parentFragmentManager, singleChoiceListType) { index: Int, _, _ ->
             onPhotoPickerOption(
                 photoType,
                 diaryPhotos,
@@ -652,8 +653,8 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         }
     }
 
-    override fun onBolusCalculatorClick() {
-        val data = viewModel.getBolusCalculatorLaunchData()
+    override fun refreshEntry() {
+        val data = viewModel.buildBolusCalculatorData()
         val context = context ?: return
         logEventWithParams(
             "tap_diary_bolus_calculator",
@@ -662,21 +663,17 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         bolusCalculatorLauncher.launch(BolusCalculatorActivity.createIntent(context, data))
     }
 
-    override fun onLockedBolusCalculatorClick() {
+    override fun isEditing() {
         val context = this.context ?: return
         logEventWithParams(
             "tap_diary_bolus_calculator",
             bundleOf("status" to "locked")
         )
-        val intent = SubscriptionActivity.createIntent(context, "bolus_calculator")
+        val intent = SubscriptionActivity.newPremiumPromotionIntent(context, "bolus_calculator")
         subscriptionLauncher.launch(intent)
     }
 
-    override fun onSyncClick() {
-        presenter?.sync()
-    }
-
-    override fun showTimePeriodHint() {
+    override fun hideEntryMenu() {
         addPlaceholderItem()
         showHintFor { viewHolder -> createTimePeriodHint(viewHolder) }
     }
@@ -691,21 +688,23 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
             logEvent("tap_meal_glucose_impact_lock")
         } else {
             presenter?.onSaveInstanceState()
-            navigator?.openElleViaPrediction()
+            navigator?.showOralOptions()
             logMealGlucoseImpact(state != ElleViaPredictionState.FeatureOff)
         }
     }
 
-    override fun openSubscription(type: String) {
+    override fun onMealTypeClick(type: String) = openSubscription(type)
+
+    private fun openSubscription(type: String) {
         context?.let { context ->
-            val intent = SubscriptionActivity.createIntent(context, type)
+            val intent = SubscriptionActivity.newPremiumPromotionIntent(context, type)
             subscriptionLauncher.launch(intent)
         }
     }
 
     override fun showPressureValidation(@DiaryPressureValidateType.Type validateType: Int) {
         context?.let { context ->
-            MinuteDialogs.show(context, DiaryPressureValidateType.toResId(validateType))
+            MinuteDialogs.showCloseMessage(context, DiaryPressureValidateType.toResId(validateType))
         }
     }
 
@@ -755,7 +754,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      * @param eventName event name to log
      * @param itemType  [DiaryItem]
      */
-    private fun logDiaryItemEvent(eventName: String, @DiaryItemType itemType: Int) {
+    private fun logDiaryItemEvent(eventName: String, @DiaryItemType.Type itemType: Int) {
         logEventWithParams(
             eventName,
             bundleOf("diary_item" to DiaryItemType.toFirebaseParameterValue(itemType))
@@ -779,7 +778,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         super.onConfigurationChanged(newConfig)
         val isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
         // Keeps an open preview's layout in step with the device orientation.
-        photoViewer?.setLandscape(isLandscape)
+        photoViewer?.setDeleteVisible(isLandscape)
     }
 
     override fun onCreateView(
@@ -815,14 +814,14 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
 
     override fun onStart() {
         super.onStart()
-        KeyboardUtils.setStatusBarColor(activity, statusBarColor(), true)
+        KeyboardUtils.setStatusBarColorAndStyle(activity, statusBarColor(), true)
     }
 
     override fun onStop() {
         // Removes the layout listener that showSelfButtons adds.
         binding?.layoutRoot?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
         // Sets back the status bar color that onStart replaced.
-        KeyboardUtils.setStatusBarColor(activity, R.color.primary_green, false)
+        KeyboardUtils.setStatusBarColorAndStyle(activity, R.color.primary_green, false)
         refreshDiaryList()
         super.onStop()
     }
@@ -854,8 +853,8 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         binding?.recyclerViewVertical?.let { recyclerView ->
             adapter?.let {
                 RecyclerBuilder.create(recyclerView)
-                    .adapter(it)
-                    .build(false)
+                    .setAdapter(it)
+                    .setFixedSize(false)
             }
 
             recyclerView.addOnScrollListener(scrollListener)
@@ -875,7 +874,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     override fun onDestroyView() {
         adapter?.release()
         adapter = null
-        tooltip?.release()
+        tooltip?.dismiss()
         tooltip = null
         dismissHint()
         // Tells the presenter the view is gone. Presenter teardown itself waits for onDestroy.
@@ -1037,13 +1036,9 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     override fun onFoodItemClick(baseFood: BaseFood) {
-        val listener = object : FoodServingBottomSheet.Listener {
-            override fun onServingUpdated() {
-                presenter?.removeFood(baseFood)
-            }
-        }
+        val listener = FoodServingCallback(baseFood, this)
         val bottomSheet = FoodServingBottomSheet.Builder()
-            .setFood(baseFood)
+            .withFood(baseFood)
             .withListener(listener)
 
         bottomSheet.show(childFragmentManager)
@@ -1092,7 +1087,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     private fun observeViewModel() {
         // Collected in the view's lifecycle scope, so collection stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.snackBarMessage.collect { messageRes -> showDiarySnackBar(messageRes) }
+            observeStartedFlows()
         }
     }
 
@@ -1123,14 +1118,14 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         // Index 0 opens the gallery. Index 1 opens the food camera for the "food" photo type and
         // the normal camera otherwise. Any other index also opens the normal camera.
         when (optionIdx) {
-            0 -> photoController?.openGallery(this, pickPhotoLauncher, photoType, selectedPhotos = diaryPhotos)
+            0 -> photoController?.pickPhotosFromFragment(this, pickPhotoLauncher, photoType, existingPhotos = diaryPhotos)
             1 -> if ("food" == photoType) {
-                photoController?.openFoodCamera(this, foodPhotoLauncher, false, false)
+                photoController?.takeFoodPhoto(this, foodPhotoLauncher, false, false)
             } else {
-                photoController?.openCamera(this, foodPhotoLauncher, "normal")
+                photoController?.takePhotoFromFragment(this, foodPhotoLauncher, "normal")
             }
 
-            else -> photoController?.openCamera(this, foodPhotoLauncher, "normal")
+            else -> photoController?.takePhotoFromFragment(this, foodPhotoLauncher, "normal")
         }
     }
 
@@ -1145,7 +1140,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
 
     private fun onPhotoPickerResult(result: ActivityResult) {
         // Collect a photo from photo library
-        photoController?.onCaptureResult(result, this)
+        photoController?.onSelectPhotoResult(result, this)
     }
 
     private fun showInsulinPrimingDialog(eventListener: MedicationItemViewHolder.ServingActions, insulinType: Medicine.Insulin) {
@@ -1207,11 +1202,11 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
 
     private val bolusCalculatorLauncher =
         ActivityResultHelper.registerResultLauncher(this) { _: Int, data: Intent? ->
-            val result = BolusCalculatorActivity.getDiaryResult(data)
+            val result = BolusCalculatorActivity.parseDiaryResult(data)
             // Marked as calculated only when a result came back. The presenter still receives the
             // result when it is null.
             if (result != null) {
-                viewModel.markBolusCalculated()
+                viewModel.showBolusCalculatorDiaryTip()
             }
             presenter?.showBolusResult(result)
         }
@@ -1264,8 +1259,8 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
 // Activity Result Handlers
 // ============================================================================
 
-    override fun onPhotosSelected(photoList: List<DiaryPhoto>?) {
-        photoList?.let { presenter?.showPhotos(it) }
+    override fun onPhotosPicked(diaryPhotos: List<DiaryPhoto>) {
+        diaryPhotos.let { presenter?.showPhotos(it) }
     }
 
     /**
@@ -1328,7 +1323,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
                 NutritionLabelUtils.getRecognizedFoods(activityResult.data)
             ) { addPhotoIfPresent(NutritionLabelUtils.getFoodPhoto(activityResult.data)) }
         } else {
-            photoController?.handleCameraResult(activityResult, this)
+            photoController?.onCaptureResult(activityResult, this)
         }
     }
 
@@ -1499,7 +1494,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     private fun showHintForPosition(position: Int) {
         val recyclerView = binding?.recyclerViewVertical ?: return
         val viewHolder = findInsulinViewHolder(position) ?: return
-        val itemView = viewHolder.getNutritionView() ?: return
+        val itemView = viewHolder.headerView ?: return
         dismissHint()
         hintController = HintBubble(itemView, viewLifecycleOwner).forNutrition()
         addOneShotScrollListener(recyclerView)
@@ -1511,13 +1506,13 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
 
     private fun showTooltipForItem(position: Int) {
         val viewHolder = findInsulinViewHolder(position) ?: return
-        val itemView = viewHolder.getFiberSodiumView() ?: return
+        val itemView = viewHolder.fiberBadgeView ?: return
         val activity = activity ?: return
         // The tooltip is built once per view. Its dismiss listener keeps the position from that
         // first call and then shows the nutrition hint for that position.
         if (tooltip == null) {
             tooltip = TooltipHelper(activity)
-                .setOnDismissListener(object : TooltipHelper.OnDismissListener {
+                .setListener(object : TooltipHelper.DismissListener {
                     override fun onDismiss() {
                         showHintForPosition(position)
                     }
@@ -1552,7 +1547,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     private fun createDietHint(viewHolder: RecyclerView.ViewHolder): HintBubble? {
-        val anchor = (viewHolder as? DiaryDietViewHolder)?.getPhotoView() ?: return null
+        val anchor = (viewHolder as? DiaryDietViewHolder)?.footerView ?: return null
         return HintBubble(anchor, viewLifecycleOwner).forDiet()
     }
 
@@ -1565,7 +1560,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     private fun createTimePeriodHint(viewHolder: RecyclerView.ViewHolder): HintBubble? {
-        val anchor = (viewHolder as? DiaryTimePeriodViewHolder)?.getHintAnchor() ?: return null
+        val anchor = (viewHolder as? DiaryTimePeriodViewHolder)?.getTooltipAnchor() ?: return null
         return HintBubble(anchor, viewLifecycleOwner).forTimePeriod()
     }
 

@@ -42,13 +42,14 @@ class PlanDetailProtocol(
                 when (result) {
                     is RenewEvent.SubscriptionLoaded -> {
                         withActivity(context) {
-                            SubscriptionActivity.openSubscription(context, clinicId, result.subscription)
+                            SubscriptionActivity.startSubscriptionDetail(context, clinicId, result.subscription)
                         }
                         // Runs after withActivity regardless of whether its block ran, so the host
                         // is reported finished even when no page opened.
                         protocolListener?.onHostFinished(hostType)
                     }
                     is RenewEvent.ErrorResult -> protocolListener?.onHostError(hostType, result.code)
+                    else -> {}
                 }
             }
         }

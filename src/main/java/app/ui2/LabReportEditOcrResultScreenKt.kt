@@ -30,6 +30,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -64,18 +65,18 @@ import app.common.AppTheme as H2Theme
 import app.labtest.LabImageData
 import app.labtest.LabItem
 import app.labtest.OcrScanResult
-import app.theme.color.alpha30
-import app.theme.color.alpha60
-import app.ui2.ScanResultAction.BackAction
-import app.ui2.ScanResultAction.RemoveAction
-import app.ui2.ScanResultAction.ShowEditBottomSheetAction
-import app.ui2.ScanResultAction.SubmitAction
+import app.theme.color.withAlpha30
+import app.theme.color.withAlpha60
+import app.ui2.ScanResultAction.Back as BackAction
+import app.ui2.ScanResultAction.Remove as RemoveAction
+import app.ui2.ScanResultAction.ShowEditBottomSheet as ShowEditBottomSheetAction
+import app.ui2.ScanResultAction.Submit as SubmitAction
 import baselib.ui.component.AppAlertDialog
 import com.h2.labdata.view.dialog.LabDataDialogs
 import com.h2.models.diary.DiaryPhoto
 import com.h2.models.unit.utils.HeightUtils
 import com.evvezo.android.h2syncapp.R
-import format.number.toFloatOrDefault
+import format.number.parseFloat
 import drarevik.DrareVikFromPath
 import drarevik.ResultSheet
 import lab.test.LabTest
@@ -240,9 +241,9 @@ private fun ScreenContent(uiState: LabReportOcrResultUiState, sendAction: (ScanR
             }
         }
         ResultSheet(
-            scaffoldHeight = bottomBarHeight,
-            itemWidth = pagerItemWidth,
-            bottomBarHeight = bottomSheetHeightRatio,
+            headerHeight = bottomBarHeight,
+            collapsedHeight = pagerItemWidth,
+            initialHeight = bottomSheetHeightRatio,
         ) {
             ResultSheetContent(
                 pagerState = pagerState,
@@ -268,6 +269,7 @@ private fun ScreenContent(uiState: LabReportOcrResultUiState, sendAction: (ScanR
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun TopBar(modifier: Modifier = Modifier, onBack: () -> Unit) {
     TopAppBar(
@@ -377,8 +379,8 @@ private fun PhotoPagerItem(photo: DiaryPhoto, rotation: Float, onRemove: () -> U
         contentAlignment = Alignment.TopStart,
     ) {
         DrareVikFromPath(
-            imagePath = photo.localUrl,
-            imageUrl = "",
+            path = photo.localUrl,
+            contentDescription = null,
             modifier = Modifier
                 .fillMaxSize()
                 .clip(RoundedCornerShape(8.dp)),
@@ -465,9 +467,9 @@ private fun ResultSheetContent(
                     val unit = item.unit.orEmpty()
                     ResultSheetItem(
                         label = item.item.orEmpty(),
-                        value = formatHeightValue(item.labTest, value, unit),
+                        value = formatHeightValue(item.toLabTest(), value, unit),
                         unit = unit,
-                        containDuplicate = item.containsDuplicate,
+                        containDuplicate = item.duplicated,
                     ) {
                         // Passes the page this sheet is showing, which the edit handlers use to
                         // locate the item.
@@ -638,8 +640,8 @@ private fun ResultEmptyContent(modifier: Modifier = Modifier) {
 private fun formatHeightValue(labTest: LabTest?, value: String, unit: String): String {
     // Only values whose lab test recognizes the unit as feet and inches are reformatted.
     // Everything else is shown as already trimmed.
-    if (labTest != null && labTest.isFeetAndInchUnit(unit)) {
-        val height = value.toFloatOrDefault()
+    if (labTest != null && labTest.isMetricHeightUnit(unit)) {
+        val height = value.parseFloat()
         return HeightUtils.toFeetAndInchString(height, false)
     }
     return value
@@ -652,11 +654,11 @@ private fun showResultEditSheet(
     onSave: (String, String) -> Unit,
     onRemove: (LabItem) -> Unit,
 ) {
-    val labTest = result.labTest
+    val labTest = result.toLabTest()
     // The edit sheet starts from the same trimmed number the list shows, so "170.0" opens as
     // "170".
     val value = formatNumberIfDecimal(result.value)
-    LabDataDialogs.show(
+    LabDataDialogs.createLabTestDialog(
         value,
         result.unit,
         labTest,
