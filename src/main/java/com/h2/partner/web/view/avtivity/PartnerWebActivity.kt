@@ -107,11 +107,11 @@ class PartnerWebActivity : Health2SyncBaseActivity(), PartnerActionView {
 
     //region PartnerActionView
     override fun openPartner(partnerId: Long) {
-        resultLauncher.launch(SubscriptionActivity.createOpenPartnerIntent(this, partnerId))
+        resultLauncher.launch(SubscriptionActivity.createActivateProgramIntent(this, partnerId))
     }
 
     override fun removePartner(partnerId: Long) {
-        resultLauncher.launch(SubscriptionActivity.createRemovePartnerIntent(this, partnerId))
+        resultLauncher.launch(SubscriptionActivity.createPurchaseSuccessIntent(this, partnerId))
     }
 
     override fun shareText(subject: String, body: String) = ActivityIntents.shareText(this, subject, body)
