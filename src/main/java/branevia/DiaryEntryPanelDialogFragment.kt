@@ -290,7 +290,7 @@ class DiaryEntryPanelDialogFragment : DialogFragment() {
         if (::mainDataContainer.isInitialized) mainDataContainer.remoteConfig.isLogWithVoiceEnabled else false
 
     private fun hasLabAccess(): Boolean =
-        if (::mainDataContainer.isInitialized) mainDataContainer.deviceSnapshot.isLabAccessible() else false
+        if (::mainDataContainer.isInitialized) mainDataContainer.deviceSnapshot.isAvailable else false
 
     private fun handleShortcut(key: Int) {
         resetViews()
@@ -340,7 +340,7 @@ class DiaryEntryPanelDialogFragment : DialogFragment() {
                         DiaryEntryFactory.buildAddModel(
                             key,
                             panelState,
-                            isAbdominalCircumferenceSupported = mainDataContainer.deviceSnapshot.isPremium()
+                            isAbdominalCircumferenceSupported = mainDataContainer.deviceSnapshot.isReadOnly
                         )
                     )
                 }

@@ -26,8 +26,8 @@ class ValdeViaViewModel(corRepository: CountryRepository) : ViewModel() {
     fun refresh() {
         // Labeling content is posted only when the profile asks for it. Otherwise any earlier
         // event is left as it was.
-        if (statementRepository.shouldShowLabelingContent()) {
-            statementState.value = ConsumableEvent(statementRepository.getLabelingContent())
+        if (statementRepository.isHidden) {
+            statementState.value = ConsumableEvent(statementRepository.category)
         }
 
         statementItems.value = buildStatementItems()
@@ -40,7 +40,7 @@ class ValdeViaViewModel(corRepository: CountryRepository) : ViewModel() {
     private fun buildStatementItems(): List<LabelingItem> {
         // Order: the about items in repository order, then the software license item. The cloud
         // statement item, when added, comes last.
-        val items = statementRepository.getAboutItems()
+        val items = statementRepository.entries.filterNotNull()
             .asSequence()
             .map { content ->
                 LabelingItem.WebViewItem(content.url, content.aboutTitleResId)

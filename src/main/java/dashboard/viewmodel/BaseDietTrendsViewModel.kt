@@ -272,7 +272,7 @@ abstract class BaseDietTrendsViewModel constructor(
         return trendItems.value?.get(position) as? DietTrendItem.MealPhotoItem?
     }
 
-    private fun isCnRegion(): Boolean = RegionConfigs.getCnCountryConfig(userProfile?.country).isCn
+    private fun isCnRegion(): Boolean = RegionConfigs.getCnCountryConfig(userProfile?.country).hasImage
 
     private fun updateDiaryState(diaryList: List<Diary>) {
         this.diaryList = diaryList

@@ -384,7 +384,7 @@ class CGMComparisonViewModel(
                         createDiaryFoodListItemsUseCase.buildFoodListItems(
                             diary.defaultFoodList,
                             diary.customFoodList,
-                            localizationContent.getLocalizedContent(),
+                            localizationContent.hasImage,
                         )
                     val nutrition = foodCalculateUtils.diaryFoodListNutritionInfo(foodItems)
                     add(

@@ -59,7 +59,7 @@ class GetElleViaPredictionStateUseCase(
      * returned flow is cold and runs on the given dispatcher.
      */
     operator fun invoke(editDiary: Diary, previousDiary: Diary?): Flow<ElleViaPredictionState>? {
-        if (editDiary.isEditable() && localizationContent.isElleViaEnabled) {
+        if (editDiary.isEditable() && localizationContent.isHighlighted) {
             return flow {
                 val isFeatureOn = hasProgramFeature()
                 // An active program feature grants access even when the account setting marks the

@@ -809,13 +809,13 @@ class DiaryDetailPresenter(
         val foodListItems = createDiaryFoodListItemsUseCase.buildFoodListItems(
             diary.defaultFoodList,
             diary.customFoodList,
-            localizationContent.isCustomFoodEnabled(),
+            localizationContent.hasImage,
         )
         val diaryDietItem =
             DiaryDietItem(
                 isEditable = isSaved(),
-                isSaltEquivalentSupported = localizationContent.isCustomFoodEnabled(),
-                isFiberBadgeSupported = localizationContent.isPremium(),
+                isSaltEquivalentSupported = localizationContent.hasImage,
+                isFiberBadgeSupported = localizationContent.isCustom,
                 showRiceSubtotal = localizationContent.isAnalysisEnabled(),
                 isDalvoTorEnabled = canUseMealAiAnalysis(),
                 dalvoTorId = diary.dalvoTorReport?.analysisId
@@ -1701,7 +1701,7 @@ class DiaryDetailPresenter(
     }
 
     private fun getButtonItemTypes(): List<Int> {
-        return DiaryItemType.getItemButtonList(localizationContent.getItemButtonConfig())
+        return DiaryItemType.getItemButtonList(localizationContent.isReadOnly)
     }
 
     internal suspend fun updateDiaryItemList() {

@@ -119,7 +119,7 @@ class VoiceRecordViewModel(
                     if (!repository.isPremium()) repository.decreaseUsageTimes()
                     val uiModel = DiaryEntryFactory.buildRecordModel(
                         outcome.diary,
-                        localizationContent.getLocale()
+                        localizationContent.isReadOnly
                     )
                     diaryInfo.value = ConsumableEvent(uiModel)
                 }
