@@ -374,11 +374,11 @@ class ExerciseWeekFragment : BaseStepFragment(), WeeklyExerciseView {
     }
     // endregion
 
-    override fun setPresenter(presenter: DateRangeView?) {
+    fun setPresenter(presenter: DateRangeView?) {
         this.presenter = presenter
     }
 
-    override fun setShortcutPresenter(presenter: FriendDiaryView?) {
+    fun setShortcutPresenter(presenter: FriendDiaryView?) {
         this.shortcutPresenter = presenter
     }
 
@@ -394,7 +394,7 @@ class ExerciseWeekFragment : BaseStepFragment(), WeeklyExerciseView {
         return getRangePresenter()
     }
 
-    override fun getRangePresenter(): DateRangeView? {
+    fun getRangePresenter(): DateRangeView? {
         return presenter
     }
 
@@ -402,7 +402,7 @@ class ExerciseWeekFragment : BaseStepFragment(), WeeklyExerciseView {
         return binding?.layoutRefresh
     }
 
-    override fun getShortcutPresenter(): FriendDiaryView? {
+    fun getShortcutPresenter(): FriendDiaryView? {
         return shortcutPresenter
     }
 

@@ -5,6 +5,7 @@ import app.dashboard.di.DashboardItemFactory
 import app.dashboard2.DashboardPageView
 import app.dashboard2.DashboardView
 import app.labdata.repository.LabDataRepository
+import com.dalverex.h2.H2Application
 import app.settings.data.HealthSyncSettings
 import app.settings2.UserSettings
 import app.jaldador.JaldaDorType
@@ -53,7 +54,7 @@ class DashboardFriendPresenter(
             DashboardItemFactory.createFriendItems(
                 labDataRepository,
                 friendRepository,
-                FeatureAvailabilityRepository.forCountry(userSettings.country)
+                FeatureAvailabilityRepository.getInstance(H2Application.requireInstance())
             )
         ).also { dashboardLoader = it }
 
