@@ -38,7 +38,7 @@ import com.h2.dashboard.chart.CGMChart
 import com.h2.dashboard.model.cgm.ContinuousGlucose
 import com.h2.dashboard.model.overview.Dashboard
 import com.evvezo.android.h2syncapp.R
-import dates.TimeAgo
+import app.chart.CGMUtils
 import format.number.NumberFormatter.formatInt
 import java.util.Date
 import kotlin.time.Duration.Companion.days
@@ -125,7 +125,7 @@ private fun CGMHeaderSection(
             painter = painterResource(R.drawable.ic_dashboard_cgm),
             contentDescription = null,
             modifier = Modifier
-                .size(AppTheme.spacing.iconSize.large)
+                .size(AppTheme.spacing.iconSizes.large)
                 .align(Alignment.CenterVertically)
         )
 
@@ -140,7 +140,7 @@ private fun CGMHeaderSection(
         Image(
             painter = painterResource(R.drawable.icon_next),
             contentDescription = null,
-            modifier = Modifier.size(AppTheme.spacing.iconSize.small)
+            modifier = Modifier.size(AppTheme.spacing.iconSizes.small)
         )
     }
 }
@@ -243,11 +243,11 @@ private fun CGMLastUpdateLabel(
 
     // The !! below relies on isRecent never returning true for a null date. Otherwise a missing or
     // old date falls back to the past-14-days label.
-    if (TimeAgo.isRecent(lastUpdate, now)) {
+    if (CGMUtils.isWithinTwoWeeks(lastUpdate, now)) {
         LastUpdateTimeLabel(
             date = lastUpdate!!,
-            minutesAgo = TimeAgo.minutesBetween(lastUpdate, now),
-            isStale = TimeAgo.isStale(lastUpdate, now)
+            minutesAgo = CGMUtils.minutesSince(lastUpdate, now),
+            isStale = CGMUtils.isWithinSixToTwelveHours(lastUpdate, now)
         )
     } else {
         Past14DaysLabel()
