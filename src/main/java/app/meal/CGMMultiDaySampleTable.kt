@@ -79,9 +79,9 @@ fun CGMMultiDaySampleTable(
 private fun TableRow(label: String, sample: CGMMultiDayMealSampleItem?) {
     // Trough and peak are formatted to one decimal, and rise is formatted with a sign to one
     // decimal. The low and high cells fill the slot, so their backgrounds cover the whole cell.
-    MealTableRow.mealRow(
-        label = label,
-        lowGlucose = {
+    mealRow(
+        meal = label,
+        beforeMeal = {
             val glucose = sample?.trough?.formatFloat(places = 1) ?: "-"
             Text(
                 modifier = Modifier
@@ -96,7 +96,7 @@ private fun TableRow(label: String, sample: CGMMultiDayMealSampleItem?) {
                 color = AppTheme.color.text
             )
         },
-        highGlucose = {
+        afterMeal = {
             val glucose = sample?.peak?.formatFloat(places = 1) ?: "-"
             val textColor =
                 sample?.textColor?.toInt()?.let { colorResource(it) } ?: AppTheme.color.text
@@ -115,7 +115,7 @@ private fun TableRow(label: String, sample: CGMMultiDayMealSampleItem?) {
                 color = textColor
             )
         },
-        rise = {
+        spike = {
             val rise = sample?.let { NumberFormatter.formatWithSign(it.rise, places = 1) } ?: "-"
             Text(
                 modifier = Modifier
@@ -129,13 +129,13 @@ private fun TableRow(label: String, sample: CGMMultiDayMealSampleItem?) {
                 color = AppTheme.color.text
             )
         },
-        note = {
+        iconItem = {
             val showIcon = sample?.showIcon == true
             if (showIcon) {
                 // The icon is decorative, so it has no content description. Its tint is a fixed
                 // ARGB value and does not follow theme changes.
                 Image(
-                    modifier = Modifier.size(AppTheme.spacing.iconSize.small),
+                    modifier = Modifier.size(AppTheme.spacing.iconSizes.small),
                     painter = painterResource(R.drawable.icon_diary_note_tiny),
                     contentDescription = null,
                     colorFilter = ColorFilter.tint(color = Color(0x61447371))

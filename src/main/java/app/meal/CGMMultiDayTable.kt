@@ -151,7 +151,7 @@ private fun onBreakfastClick(
   } else {
     // The breakfast, lunch and dinner handlers differ only in routine time and type. All three tag
     // the new entry "before_meal".
-    val clickedTime = applyRoutineTime(item.date.toDate(), item.userSettings.mealRoutine().breakfastTime())
+    val clickedTime = applyRoutineTime(item.date.toDate(), item.userSettings.routine.breakfast)
     onCreateDiaryClicked("breakfast", "before_meal", clickedTime)
   }
 }
@@ -165,7 +165,7 @@ private fun onLunchClick(
   if (reminderDate != null) {
     onCreateDiaryFromReminder(reminderDate)
   } else {
-    val clickedTime = applyRoutineTime(item.date.toDate(), item.userSettings.mealRoutine().lunchTime())
+    val clickedTime = applyRoutineTime(item.date.toDate(), item.userSettings.routine.lunch)
     onCreateDiaryClicked("lunch", "before_meal", clickedTime)
   }
 }
@@ -179,7 +179,7 @@ private fun onDinnerClick(
   if (reminderDate != null) {
     onCreateDiaryFromReminder(reminderDate)
   } else {
-    val clickedTime = applyRoutineTime(item.date.toDate(), item.userSettings.mealRoutine().dinnerTime())
+    val clickedTime = applyRoutineTime(item.date.toDate(), item.userSettings.routine.dinner)
     onCreateDiaryClicked("dinner", "before_meal", clickedTime)
   }
 }
@@ -219,8 +219,8 @@ private fun TableRow(
 ) {
   // A null item shows "-" in every cell with the default cell background and text colors.
   mealRow(
-    title = title,
-    troughContent = {
+    meal = title,
+    beforeMeal = {
       Text(
         modifier = Modifier
           .fillMaxSize()
@@ -232,7 +232,7 @@ private fun TableRow(
         style = AppTheme.typography.body,
       )
     },
-    peakContent = {
+    afterMeal = {
       Text(
         modifier = Modifier
           .fillMaxSize()
@@ -244,7 +244,7 @@ private fun TableRow(
         style = AppTheme.typography.body,
       )
     },
-    riseContent = {
+    spike = {
       Text(
         modifier = Modifier
           .fillMaxSize()
@@ -255,25 +255,25 @@ private fun TableRow(
         style = AppTheme.typography.body,
       )
     },
-    diaryIcon = {
+    iconItem = {
       if (item?.diary != null) {
         // This icon and the click handler below use the same diary-then-canAddDiary precedence, so
         // the icon matches what a tap does.
         Image(
           painter = painterResource(R.drawable.icon_diary_note_tiny),
           contentDescription = null,
-          modifier = Modifier.size(AppTheme.spacing.iconSize.small()),
+          modifier = Modifier.size(AppTheme.spacing.iconSizes.small),
         )
       } else if (canAddDiary) {
         Image(
           painter = painterResource(R.drawable.ic_add_task),
           contentDescription = null,
-          modifier = Modifier.size(AppTheme.spacing.iconSize.small()),
+          modifier = Modifier.size(AppTheme.spacing.iconSizes.small),
         )
       }
     },
     onClick = if (item?.diary != null) {
-      { item.diary.let(onDiaryClick) }
+      { item.diary?.let(onDiaryClick) }
     } else if (canAddDiary) {
       { onAddDiaryClick() }
     } else {

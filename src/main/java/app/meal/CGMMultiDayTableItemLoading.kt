@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.common.AppTheme
-import app.modifier.loadingPlaceholder
+import ui.modifier.shimmerEffect
 import com.evvezo.android.h2syncapp.R
 
 @Composable
@@ -67,7 +67,7 @@ private fun LoadingItem() {
                 horizontal = AppTheme.getSpacing().horizontalPadding,
                 vertical = AppTheme.getSpacing().verticalPadding
             )
-            .loadingPlaceholder()
+            .shimmerEffect()
     )
 }
 
@@ -75,12 +75,12 @@ private fun LoadingItem() {
 fun TableRow(meal: String) {
     // Only the meal label is real text; every content slot of the row is filled with the same
     // loading cell.
-    MealTableRow.mealRow(
+    mealRow(
         meal,
-        data = { LoadingItem() },
-        rangeRow = { LoadingItem() },
-        rangeHeader = { LoadingItem() },
-        meal = { LoadingItem() },
-        modifier = null
+        beforeMeal = { LoadingItem() },
+        afterMeal = { LoadingItem() },
+        spike = { LoadingItem() },
+        iconItem = { LoadingItem() },
+        onClick = null
     )
 }
