@@ -205,7 +205,7 @@ class DiaryDetailActivity :
 
     // The user's own country setting wins over the device country.
     private fun resolveLocale() =
-        RegionConfigs.getConfig(editDiaryInfo.userSettings?.getCountryCode() ?: localeManager.getCountryCode())
+        RegionConfigs.getDefaultCountryConfig(editDiaryInfo.userSettings?.country ?: localeManager.countryIso2)
 
     private suspend fun initDataWithExtras() {
         val diaryInfoModel = intent?.let {
@@ -233,7 +233,7 @@ class DiaryDetailActivity :
                     editDiaryInfo.setAddDiaryData(
                         diaryInfoModel.useCase,
                         settingsStore.getLocalSettings().routine,
-                        resolveLocale().getDiaryConfig()
+                        resolveLocale().isReadOnly
                     )
                 }
                 is DiaryUseCaseModel.Edit -> {
@@ -382,7 +382,7 @@ class DiaryDetailActivity :
         val fragment =
             fragmentStack.currentFragment() as? FoodTabFragment
                 ?: FoodTabFragment.create()
-        fragment.setIsDiaryEdit(true)
+        fragment.setTransitionEnabled(true)
         // Added rather than shown, under the same tag closeFoodTab pops back to.
         fragmentStack.addFragment(
             fragment,
