@@ -6,11 +6,55 @@ import com.h2.dashboard.model.cgm.DailyData
 import com.h2.diary.data.model.Diary
 import app.cgm.ConnectType
 import app.dashboard2.EntryPointBus.EntryPoint
+import app.cgm.repository.DailyCgmRepository
+import app.dashboard.usecase.GlucoseSpikeUseCase
+import app.dashboard.usecase.PeakReminderUseCase
+import app.dashboard.usecase.SegmentCgmDataUseCase
+import app.dashboard2.CgmDailyDetailView
+import app.exercise.repository.ExerciseRepository
+import app.jaldador.JaldaDorRepository
+import app.prefs.CgmSettingsPreferences
+import app.profile2.MedicineRepository
+import app.settings.data.HealthSyncSettings
+import user.account.AccountManager
+import com.h2.dashboard.model.cgm.TimeInRange
+import com.h2.food.model.repository.source.DefaultFoodLocalDataSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Date
 
-class CGMDailyPresenter {
+class CGMDailyPresenter(
+    private val view: CgmDailyDetailView,
+    private val exerciseRepository: ExerciseRepository,
+    private val medicineRepository: MedicineRepository,
+    private val defaultFoodLocalDataSource: DefaultFoodLocalDataSource,
+    private val healthSyncSettings: HealthSyncSettings,
+    private val cgmSettingsPreferences: CgmSettingsPreferences,
+    private val cgmDailyRepository: DailyCgmRepository,
+    private val accountManager: AccountManager,
+    private val jaldaDorRepository: JaldaDorRepository,
+    private val segmentCgmDataUseCase: SegmentCgmDataUseCase,
+    private val peakReminderUseCase: PeakReminderUseCase,
+    private val glucoseSpikeUseCase: GlucoseSpikeUseCase,
+) {
+    /** Readings of the shown day, oldest first; each processed load replaces them. */
+    val cgmDataList = mutableListOf<CgmData>()
+
+    /** Set when another CGM page was shown, so the day is loaded again on the next resume. */
+    private var resumePending = false
+
+    fun setResumePending(pending: Boolean) {
+        resumePending = pending
+    }
+
+    /** One processed day: its readings, time in range, the latest reading's source, and whether all came from that one supported source. */
+    class CGMDataResult(
+        val cgmDataList: List<CgmData>,
+        val timeInRange: TimeInRange,
+        val connectType: ConnectType,
+        val isSingleSupportedSource: Boolean,
+    )
+
     /**
      * Any emitted entry point marks a resume as pending.
      */
@@ -73,10 +117,10 @@ class CGMDailyPresenter {
             val entries = data.continuousGlucose.entries.sortedWith(EntryTimestampComparator())
             val lastEntry = entries.lastOrNull()
             val lastSource = lastEntry?.source
-            val connectType = ConnectType.fromShortName(lastSource)
+            val connectType = ConnectType.findByValue(lastSource)
             // Set only when every entry comes from the source of the latest entry
             val allSameSource = entries.isNotEmpty() && entries.all { it.source == connectType.value }
-            val isSupported = connectType.isSupported
+            val isSupported = connectType in ConnectType.all
             val cgmDataList = entries.map { CgmData(it) }
             // Replaces the presenter's list rather than appending to it.
             presenter.cgmDataList.clear()
