@@ -36,10 +36,10 @@ fun InsulinActiveTimePickerBottomSheet(
         if (fragmentManager.findFragmentByTag(INSULIN_ACTIVE_TIME_PICKER_TAG) != null) return@LaunchedEffect
         val config = DoublePickerConfig.DoublePickerConfigBuilder()
             .setTitle(context.getString(R.string.bc_dia))
-            .setValues(leftValue, rightValue)
+            .setValues(leftValue.toFloat(), rightValue.toFloat())
             .build(pickerType = INSULIN_ACTIVE_TIME_PICKER_TAG)
         DoublePickerDialog.newInstance(
-            config = config,
+            doublePickerData = config,
             doneListener = PickerDoneListener(currentOnDoneClick),
             cancelListener = PickerDismissListener(currentOnDismissRequest),
         ).apply {

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.DpOffset
 import app.bolus.IncrementOption
+import yc.BolusCalculatorPopupDropdownMenu
 
 /**
  * If selected is null, every pick counts as a change and reaches onOptionSelected.
@@ -19,20 +20,20 @@ internal fun BolusCalculatorRoundingDropdownMenu(
     onOptionSelected: (IncrementOption) -> Unit,
 ) {
     // Picking the already selected option only dismisses the menu.
-    val onSelect: (IncrementOption) -> Unit = { option ->
-        if (selected != option) onOptionSelected(option)
+    val onSelect: (IncrementOption?) -> Unit = { option ->
+        if (selected != option) option?.let(onOptionSelected)
         else onDismissRequest()
     }
 
     // Picks go through onSelect, while a dismissal goes straight to onDismissRequest.
-    PopupDropdownMenu(
+    BolusCalculatorPopupDropdownMenu(
         expanded = expanded,
         options = options,
         selected = selected,
-        labelProvider = { option -> RoundingLabelProvider.labelFor(option) },
         onOptionSelected = onSelect,
         onDismissRequest = onDismissRequest,
         alignment = alignment,
         offset = offset,
+        optionLabel = { option -> option?.let { RoundingLabelProvider.labelFor(it) }.orEmpty() },
     )
 }
