@@ -1,6 +1,7 @@
 package raldavia
 
-import app.analytics2.AnalyticsEvents
+import app.analytics2.logEvent
+import app.analytics2.logEventImmediately
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -51,7 +52,8 @@ import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import bolus.BolusCalculatorEffect
-import bolusmodel.BolusCalculatorFieldComponent
+import bolus.BolusCalcField
+import bolus.DialogAction
 import bolus.BolusCalculatorUiState
 import bolus.InputState
 import bolus.quicksetup.viewmodel.BolusCalculatorViewModel
@@ -64,13 +66,16 @@ import baselib.ui.component.Edge
 import baselib.ui.component.AppAlertDialog
 import baselib.ui.component.H2EditTextDigitField
 import baselib.ui.component.H2TextWithIcon
+import com.h2.boluscalculator.view.compose.BolusCalculatorIobInfoDialog as IobInfoDialog
+import app.bolus.compose.BolusCalculatorResultBottomSheet
+import app.bolus.compose.BolusInsulinSelectionBottomSheet
+import ui.component.button.ActionButton
 import baselib.ui.component.H2Toolbar
 import baselib.ui.component.NavIcon
 import format.number.formatInt
-import insulinprofile.ProfileMode
+import app.bolus.AlertUrgency as ProfileMode
 import diary.convert.KeyboardHelper
 import org.koin.androidx.compose.koinViewModel
-import textstyle.rememberTextStyle
 import app.common.AppTheme as H2Theme
 import app.ui.util.KeyboardUtils
 
@@ -82,7 +87,7 @@ fun BolusCalculatorScreen(
     onAddToDiaryResult: (BolusCalculatorDiaryResult) -> Unit,
     viewModel: BolusCalculatorViewModel = koinViewModel(),
 ) {
-    val uiState by viewModel.getUiState().collectAsStateWithLifecycle()
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     // The single effect shown by the overlay. onDismiss clears it back to null.
     var state by remember { mutableStateOf<BolusCalculatorEffect?>(null) }
 
@@ -95,8 +100,8 @@ fun BolusCalculatorScreen(
     // Collected once for the life of the composition. A non-null event replaces whatever effect
     // the overlay is showing.
     LaunchedEffect(Unit) {
-        viewModel.getEvents().collect { event ->
-            if (event == null) onCloseClick() else state = event
+        viewModel.effect.collect { event ->
+            if (event == DialogAction.Close) onCloseClick() else state = event as BolusCalculatorEffect
         }
     }
 
@@ -111,8 +116,8 @@ fun BolusCalculatorScreen(
             uiState = uiState,
             onCloseClick = viewModel::recordCloseTouchOnce,
             onChangeSettingsClick = onChangeSettingsClick,
-            onFieldValueChanged = viewModel::onFieldValueChanged,
-            onFieldEditingDone = viewModel::onFieldEditingDone,
+            onFieldValueChanged = viewModel::updateComponentValue,
+            onFieldEditingDone = viewModel::roundComponentValues,
             onCalculateClick = { onCalculateClick(viewModel) },
             onIobInfoClick = viewModel::onIobInfoClick,
         )
@@ -154,14 +159,14 @@ private fun SummaryCard(uiState: BolusCalculatorUiState, onSettingsClick: () -> 
                 Text(
                     text = stringResource(R.string.bc_target_bg),
                     color = H2Theme.color.textTertiary,
-                    style = rememberTextStyle(H2Theme.typography.label),
+                    style = H2Theme.typography.label,
                 )
                 Row(verticalAlignment = Alignment.Bottom) {
                     // A null target shows empty text, while the unit label is still shown.
                     Text(
-                        text = uiState.summary.targetBg?.formattedValue.orEmpty(),
+                        text = uiState.summary.targetBloodGlucose?.getFormattedValue().orEmpty(),
                         color = H2Theme.color.textPrimary,
-                        style = rememberTextStyle(H2Theme.typography.headline),
+                        style = H2Theme.typography.headline,
                     )
                     // A glucoseUnit of 0 selects mg. Any other value selects mmol.
                     Text(
@@ -171,7 +176,7 @@ private fun SummaryCard(uiState: BolusCalculatorUiState, onSettingsClick: () -> 
                             ),
                         modifier = Modifier.padding(start = H2Theme.spacing.tiny),
                         color = H2Theme.color.textSecondary,
-                        style = rememberTextStyle(H2Theme.typography.unitLabel),
+                        style = H2Theme.typography.unitLabel,
                     )
                 }
             }
@@ -202,7 +207,7 @@ private fun SummaryCard(uiState: BolusCalculatorUiState, onSettingsClick: () -> 
                         text = period,
                         modifier = Modifier.weight(1f),
                         color = H2Theme.color.textPrimary,
-                        style = rememberTextStyle(H2Theme.typography.label),
+                        style = H2Theme.typography.label,
                     )
                 }
 
@@ -212,7 +217,7 @@ private fun SummaryCard(uiState: BolusCalculatorUiState, onSettingsClick: () -> 
                         modifier = Modifier.weight(1f),
                         color = H2Theme.color.primary,
                         textAlign = TextAlign.End,
-                        style = rememberTextStyle(H2Theme.typography.link),
+                        style = H2Theme.typography.link,
                     )
                     Icon(
                         painter = painterResource(id = R.drawable.icon_next),
@@ -234,7 +239,7 @@ private fun SummaryCard(uiState: BolusCalculatorUiState, onSettingsClick: () -> 
                 SummaryMetricCell(
                     modifier = Modifier.weight(1f).fillMaxHeight(),
                     title = stringResource(R.string.bc_isf),
-                    value = uiState.summary.isf?.formattedValue.orEmpty(),
+                    value = uiState.summary.insulinSensitivityFactor?.getFormattedValue().orEmpty(),
                     unit =
                         stringResource(
                             if (uiState.glucoseUnit == 0) R.string.unit_isf_mg else R.string.unit_isf_mmol
@@ -251,7 +256,7 @@ private fun SummaryCard(uiState: BolusCalculatorUiState, onSettingsClick: () -> 
                 SummaryMetricCell(
                     modifier = Modifier.weight(1f).fillMaxHeight(),
                     title = stringResource(R.string.bc_icr),
-                    value = uiState.summary.icr?.formatInt().orEmpty(),
+                    value = uiState.summary.insulinToCarbRatio?.formatInt().orEmpty(),
                     unit = stringResource(R.string.unit_icr),
                 )
             }
@@ -275,7 +280,7 @@ private fun SummaryMetricCell(
         Text(
             text = title,
             color = H2Theme.color.textTertiary,
-            style = rememberTextStyle(H2Theme.typography.label),
+            style = H2Theme.typography.label,
         )
         Row(
             modifier = Modifier.padding(top = H2Theme.spacing.tiny),
@@ -284,13 +289,13 @@ private fun SummaryMetricCell(
             Text(
                 text = value,
                 color = H2Theme.color.textPrimary,
-                style = rememberTextStyle(H2Theme.typography.headline),
+                style = H2Theme.typography.headline,
             )
             Text(
                 text = unit,
                 modifier = Modifier.padding(start = H2Theme.spacing.tiny),
                 color = H2Theme.color.textTertiary,
-                style = rememberTextStyle(H2Theme.typography.unitLabel),
+                style = H2Theme.typography.unitLabel,
             )
         }
     }
@@ -301,14 +306,14 @@ private fun BolusCalculatorView(
     uiState: BolusCalculatorUiState,
     onCloseClick: () -> Unit,
     onChangeSettingsClick: () -> Unit,
-    onFieldValueChanged: (BolusCalculatorFieldComponent.ValueSpec, String) -> Unit,
-    onFieldEditingDone: (BolusCalculatorFieldComponent.ValueSpec) -> Unit,
+    onFieldValueChanged: (BolusCalcField.ValueField, String) -> Unit,
+    onFieldEditingDone: (BolusCalcField.ValueField) -> Unit,
     onCalculateClick: () -> Unit,
     onIobInfoClick: () -> Unit,
 ) {
     val focusManager = LocalFocusManager.current
     val listState = rememberLazyListState()
-    var focusedField by remember { mutableStateOf<BolusCalculatorFieldComponent.ValueSpec?>(null) }
+    var focusedField by remember { mutableStateOf<BolusCalcField.ValueField?>(null) }
     var focusedBox by remember { mutableStateOf<CustomEditText?>(null) }
     var requestScroll by remember { mutableStateOf(false) }
     // Both the spec and the EditText must be known before the digit keyboard replaces the
@@ -322,7 +327,7 @@ private fun BolusCalculatorView(
         val target = focusedField ?: return@LaunchedEffect
         // A focused spec that is no longer among the current fields gives -1, and nothing is
         // scrolled.
-        val fieldIndex = uiState.valueFields.indexOfFirst { it.spec == target }
+        val fieldIndex = uiState.valueFields.indexOfFirst { it.component == target }
         if (fieldIndex < 0) return@LaunchedEffect
         // The summary card is the first list item.
         val targetIndex = fieldIndex + 1
@@ -387,7 +392,7 @@ private fun BolusCalculatorView(
                         update = { view ->
                             focusedBox?.let { edit ->
                                 view.setKeyboardListener(
-                                    KeyboardHelper.createListener(edit) {
+                                    KeyboardHelper.createKeyboardListener(edit) {
                                         onKeyboardDone(
                                             focusedField,
                                             focusedBox,
@@ -407,11 +412,11 @@ private fun BolusCalculatorView(
                         modifier = Modifier.padding(H2Theme.spacing.medium),
                         color = H2Theme.color.textSecondary,
                         textAlign = TextAlign.Center,
-                        style = rememberTextStyle(H2Theme.typography.caption),
+                        style = H2Theme.typography.caption,
                     )
 
                     ActionButton(
-                        buttonText = stringResource(R.string.bc_calculate_btn),
+                        text = stringResource(R.string.bc_calculate_btn),
                         onClick = onCalculateClick,
                     )
                 }
@@ -426,16 +431,16 @@ private fun BolusCalculatorView(
 
             // Rows are keyed by labelRes. Each field therefore needs a distinct labelRes, because
             // LazyColumn rejects duplicate keys.
-            items(uiState.valueFields, key = { it.spec.labelRes }) { field ->
+            items(uiState.valueFields, key = { it.component.titleRes }) { field ->
                 CalculatorInputRow(
                     valueInput = field,
-                    enabled = focusedField == field.spec,
+                    enabled = focusedField == field.component,
                     onClick = onIobInfoClick,
                     onValueChanged = {
-                        focusedField = field.spec
+                        focusedField = field.component
                         focusedBox = it
                     },
-                    onDone = { onFieldValueChanged(field.spec, it) },
+                    onDone = { onFieldValueChanged(field.component, it) },
                 )
             }
 
@@ -455,7 +460,7 @@ private fun CalculatorInputRow(
     // Previews cannot host the Android EditText, so a plain Text shows the value, or the
     // placeholder when the value is blank.
     val isPreviewMode = LocalInspectionMode.current
-    val name = stringResource(valueInput.spec.unitRes)
+    val name = stringResource(valueInput.component.unitRes)
     Column(
         modifier =
             Modifier.fillMaxWidth()
@@ -472,12 +477,12 @@ private fun CalculatorInputRow(
             horizontalArrangement = Arrangement.SpaceBetween,
         ) {
             H2TextWithIcon(
-                stringResource(valueInput.spec.labelRes),
-                rememberTextStyle(H2Theme.typography.body),
+                stringResource(valueInput.component.titleRes),
+                H2Theme.typography.body,
                 H2Theme.color.textPrimary,
-                valueInput.spec.hasInfo,
+                valueInput.component.isEnabled,
                 modifier =
-                    Modifier.weight(2f).clickable(enabled = valueInput.spec.hasInfo, onClick = onClick),
+                    Modifier.weight(2f).clickable(enabled = valueInput.component.isEnabled, onClick = onClick),
             )
 
             Row(
@@ -487,20 +492,20 @@ private fun CalculatorInputRow(
             ) {
                 if (isPreviewMode) {
                     Text(
-                        text = valueInput.value.ifBlank { stringResource(valueInput.spec.placeholderRes) },
+                        text = valueInput.value.ifBlank { stringResource(valueInput.component.placeholderRes) },
                         modifier = Modifier.weight(1f),
                         color =
                             if (valueInput.value.isBlank()) H2Theme.color.placeholder
                             else H2Theme.color.textPrimary,
                         textAlign = TextAlign.End,
-                        style = rememberTextStyle(H2Theme.typography.input),
+                        style = H2Theme.typography.input,
                     )
                 } else {
                     H2EditTextDigitField(
                         valueInput.value,
                         valueInput.value,
-                        stringResource(valueInput.spec.placeholderRes),
-                        valueInput.inputFormat,
+                        stringResource(valueInput.component.placeholderRes),
+                        valueInput.inputValidator,
                         enabled,
                         onValueChanged,
                         onDone,
@@ -516,7 +521,7 @@ private fun CalculatorInputRow(
                     modifier = Modifier.width(64.dp),
                     color = H2Theme.color.textPrimary,
                     textAlign = TextAlign.End,
-                    style = rememberTextStyle(H2Theme.typography.body),
+                    style = H2Theme.typography.body,
                 )
             }
         }
@@ -563,7 +568,7 @@ private fun BolusCalculatorOverlay(
             )
         }
 
-        is BolusCalculatorEffect.ShowIobInfo -> {
+        is BolusCalculatorEffect.IobInfo -> {
             // An empty entry list falls back to the generic IOB description.
             if (effect.entries.isNotEmpty()) {
                 IobInfoDialog(effect.entries, onDismiss)
@@ -589,13 +594,13 @@ private fun BolusCalculatorOverlay(
                 mutableStateOf(
                     resultData.bolusInsulinSections
                         .flatMap { it.insulins }
-                        .firstOrNull { it.name == resultData.defaultInsulinName }
+                        .firstOrNull { it.name == resultData.bolusInsulinDisplay }
                 )
             }
             BolusCalculatorResultBottomSheet(
                 resultData,
                 selectedInsulin?.name.orEmpty(),
-                resultData.canAddToDiary && selectedInsulin != null,
+                resultData.addToDiaryEnabled && selectedInsulin != null,
                 onDismiss,
                 { selectionVisible = true },
                 onAddToDiaryResult,
@@ -638,14 +643,14 @@ private fun summaryPeriodText(summary: BolusCalculatorUiState.Summary): String? 
             stringResource(R.string.bc_insulin_profile_all_day)
 
         ProfileMode.TimeSensitive ->
-            summary.period?.titleRes?.let { stringResource(it) }
+            summary.currentPeriod?.titleRes?.let { stringResource(it) }
     }
 }
 
 private fun onKeyboardDone(
-    focusedField: BolusCalculatorFieldComponent.ValueSpec?,
+    focusedField: BolusCalcField.ValueField?,
     focusedBox: CustomEditText?,
-    onFieldEditingDone: (BolusCalculatorFieldComponent.ValueSpec) -> Unit,
+    onFieldEditingDone: (BolusCalcField.ValueField) -> Unit,
     focusManager: FocusManager,
     clearFocusedField: () -> Unit,
     clearFocusedBox: () -> Unit,
@@ -669,7 +674,7 @@ private fun onResumeEffect(
     owner: LifecycleResumePauseEffectScope,
 ): LifecyclePauseOrDisposeEffectResult {
     // Logged on every resume, not only on first display.
-    AnalyticsEvents.logScreen("Bolus_Calculator")
+    logEventImmediately("Bolus_Calculator")
     viewModel.loadData(data)
     // Nothing needs undoing on pause.
     return owner.onPauseOrDispose { }
@@ -677,6 +682,6 @@ private fun onResumeEffect(
 
 private fun onCalculateClick(viewModel: BolusCalculatorViewModel) {
     // The tap is logged before the view model handles it.
-    AnalyticsEvents.logEvent("tap_bolus_calculator_calculate")
+    logEvent("tap_bolus_calculator_calculate")
     viewModel.onCalculateClick()
 }
