@@ -45,12 +45,12 @@ import app.analytics2.logEvent
 import app.common.AppTheme
 import app.files3.ActivityIntents
 import baselib.ui.component.Position
-import app.widget.TextWithIcon
+import baselib.ui.component.H2TextWithIcon as TextWithIcon
+import ui.component.button.ActionButton
 import bolus.BolusCalculatorUiState
 import com.evvezo.android.h2syncapp.R
 import format.number.NumberFormatter.formatFloat
 import kotlinx.coroutines.launch
-import textstyle.resolveTextStyle
 
 private const val DIABETES_MANUAL_URL =
   "https://diabetes.org/sites/default/files/2023-10/T1DSelfCareManual.pdf"
@@ -58,7 +58,7 @@ private const val DIABETES_MANUAL_URL =
 @Composable
 private fun statusText(statusText: BolusCalculatorUiState.ResultData.StatusText): String =
   when (statusText) {
-    is BolusCalculatorUiState.ResultData.StatusText.StatusTextRes ->
+    is BolusCalculatorUiState.ResultData.StatusText.StringRes ->
       stringResource(id = statusText.textRes)
     is BolusCalculatorUiState.ResultData.StatusText.RoundedFrom ->
       stringResource(
@@ -304,7 +304,7 @@ internal fun ResultDisclaimer() {
       R.string.bc_calculation_disclaimer,
       source,
     )
-  val style = resolveTextStyle(AppTheme.typography.caption)
+  val style = AppTheme.typography.caption
   val textStyle = style.toSpanStyle().copy(color = AppTheme.color.textSecondary)
   val linkStyle = style.toSpanStyle().copy(color = AppTheme.color.primary)
   // The formatted disclaimer must contain the source text verbatim. If a translation changes it,
@@ -433,7 +433,7 @@ private fun SuggestedDoseCard(
             text = stringResource(warning),
             style = AppTheme.typography.labelSmall,
             color = AppTheme.color.warning,
-            align = Position.Start,
+            iconPosition = Position.Start,
             modifier =
               Modifier
                 .fillMaxWidth()
@@ -443,7 +443,6 @@ private fun SuggestedDoseCard(
                   end = AppTheme.spacing.medium,
                 ),
             iconRes = R.drawable.icon_device_error,
-            iconSpacing = AppTheme.spacing.iconGap,
           )
         }
       }

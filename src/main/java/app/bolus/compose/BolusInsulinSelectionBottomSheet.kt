@@ -21,6 +21,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SheetValue
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -41,6 +42,7 @@ import com.h2.medication.model.data.Medicine
 import com.evvezo.android.h2syncapp.R
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BolusInsulinSelectionBottomSheet(
     bolusInsulinSections: List<BolusCalculatorUiState.ResultData.InsulinSection>,
@@ -84,7 +86,7 @@ fun BolusInsulinSelectionBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = sheetState,
         shape = RectangleShape,
-        containerColor = H2Theme.Instance.color.background,
+        containerColor = H2Theme.color.background,
         dragHandle = null,
     ) {
         Scaffold(
@@ -96,12 +98,12 @@ fun BolusInsulinSelectionBottomSheet(
             },
             bottomBar = {
                 BolusCalculatorBottomBar(
-                    ctaLabel = stringResource(R.string.cta_done),
-                    isCtaEnabled = selectedInsulin != null,
-                    onCtaClick = { confirmSelection() },
+                    text = stringResource(R.string.cta_done),
+                    enabled = selectedInsulin != null,
+                    onClick = { confirmSelection() },
                 )
             },
-            containerColor = H2Theme.Instance.color.background,
+            containerColor = H2Theme.color.background,
         ) { innerPadding ->
             LazyColumn(
                 modifier = Modifier
@@ -128,13 +130,13 @@ private fun BolusInsulinSectionHeader(titleRes: Int) {
             modifier = Modifier
                 .fillMaxWidth()
                 .heightIn(min = 48.dp)
-                .padding(horizontal = H2Theme.Instance.spacing.contentHorizontal),
+                .padding(horizontal = H2Theme.spacing.contentHorizontal),
             contentAlignment = Alignment.CenterStart,
         ) {
             Text(
                 text = stringResource(id = titleRes),
-                color = H2Theme.Instance.color.textSecondary,
-                style = H2Theme.Instance.typography.sectionHeader,
+                color = H2Theme.color.textSecondary,
+                style = H2Theme.typography.sectionHeader,
             )
         }
         VerticalSpacer()
@@ -150,7 +152,7 @@ private fun BolusInsulinSelectionRow(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(H2Theme.Instance.color.surface)
+            .background(H2Theme.color.surface)
             .clickable(onClick = onClick),
         horizontalAlignment = Alignment.Start,
     ) {
@@ -158,26 +160,26 @@ private fun BolusInsulinSelectionRow(
             modifier = Modifier
                 .fillMaxWidth()
                 .heightIn(min = 44.dp)
-                .padding(horizontal = H2Theme.Instance.spacing.contentHorizontal),
+                .padding(horizontal = H2Theme.spacing.contentHorizontal),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
             RadioButton(
                 selected = selected,
                 onClick = onClick,
-                modifier = Modifier.size(H2Theme.Instance.spacing.iconSize),
+                modifier = Modifier.size(H2Theme.spacing.iconSize),
                 colors = RadioButtonDefaults.colors(
-                    selectedColor = H2Theme.Instance.color.primary,
-                    unselectedColor = H2Theme.Instance.color.outline,
+                    selectedColor = H2Theme.color.primary,
+                    unselectedColor = H2Theme.color.outline,
                 ),
             )
             Text(
                 text = text,
                 modifier = Modifier
                     .weight(1f)
-                    .padding(start = H2Theme.Instance.spacing.iconTextGap),
-                color = H2Theme.Instance.color.textPrimary,
-                style = H2Theme.Instance.typography.body,
+                    .padding(start = H2Theme.spacing.iconTextGap),
+                color = H2Theme.color.textPrimary,
+                style = H2Theme.typography.body,
             )
         }
         VerticalSpacer()
@@ -229,17 +231,17 @@ fun sampleInsulinSections(): List<BolusCalculatorUiState.ResultData.InsulinSecti
                     Medicine.Insulin(
                         uid = 1L,
                         name = "Humalog U-200",
-                        category = com.h2.medication.model.enums.InsulinCategory.RAPID,
+                        insulinCategory = com.h2.medication.model.enums.InsulinCategory.RAPID,
                     ),
                     Medicine.Insulin(
                         uid = 2L,
                         name = "NovoRapid",
-                        category = com.h2.medication.model.enums.InsulinCategory.RAPID,
+                        insulinCategory = com.h2.medication.model.enums.InsulinCategory.RAPID,
                     ),
                     Medicine.Insulin(
                         uid = 3L,
                         name = "Apidra",
-                        category = com.h2.medication.model.enums.InsulinCategory.RAPID,
+                        insulinCategory = com.h2.medication.model.enums.InsulinCategory.RAPID,
                     ),
                 ),
         )
@@ -251,12 +253,12 @@ fun sampleInsulinSections(): List<BolusCalculatorUiState.ResultData.InsulinSecti
                     Medicine.Insulin(
                         uid = 4L,
                         name = "Humulin R",
-                        category = com.h2.medication.model.enums.InsulinCategory.SHORT,
+                        insulinCategory = com.h2.medication.model.enums.InsulinCategory.SHORT,
                     ),
                     Medicine.Insulin(
                         uid = 5L,
                         name = "Novolin R",
-                        category = com.h2.medication.model.enums.InsulinCategory.SHORT,
+                        insulinCategory = com.h2.medication.model.enums.InsulinCategory.SHORT,
                     ),
                 ),
         )
