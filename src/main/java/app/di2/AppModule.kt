@@ -337,6 +337,7 @@ val appModule = module {
 
     viewModel { BolusCalculatorQuickSetupViewModel(get<SettingsRepository>()) }
     viewModel { BolusCalculatorSettingsViewModel(get<SettingsRepository>(), get<TimeSlotBuilder>()) }
+    viewModel { viewmodel.BolusCalculatorViewModel(get<SettingsRepository>()) }
     viewModel {
         // The user id is read once here, and the preferences are opened for that user. After
         // switching accounts, a new view model is needed to see the new user's preferences.
