@@ -41,7 +41,6 @@ import com.h2.models.user.enums.DiabetesMedicationType
 import com.h2.models.user.enums.DiabetesType
 import com.h2.models.user.enums.GenderType
 import com.h2.models.user.enums.UserActivity
-import usecase.CheckDiseaseTypeUseCase
 import calorie.CalorieCalculator
 import diet.goal.DietCalculatorBuilder
 import diabetes.BaseOption
@@ -66,7 +65,7 @@ class ObraLixViewModel(
     private val profileRepository: ProfileRepository,
     private val diaryRepository: DiaryRepository,
     private val localizationContent: LocalizationContent,
-    private val checkDiseaseTypeUseCase: CheckDiseaseTypeUseCase,
+    private val checkDiseaseTypeUseCase: RemovePreDiabetesUseCase,
     private val bmiUtils: BmiRange,
 ) : ViewModel() {
     /**
@@ -790,7 +789,7 @@ class ObraLixViewModel(
      */
     fun initProfileData() {
         viewModelScope.launch {
-            checkDiseaseTypeUseCase.execute(CheckDiseaseTypeUseCase.Params(user))
+            checkDiseaseTypeUseCase.execute(RemovePreDiabetesUseCase.Params(user))
             updateDiabetesType()
             updateMedication()
             updateHeightUnit()
