@@ -83,10 +83,10 @@ class ObraLixViewModel(
 
                 val settings = settingsRepository
                 val localSettings = settings.getLocalSettings()
-                localSettings.setWeightUnit(unit)
+                localSettings.weightUnit = unit
                 // The changed settings object is written back with updateAndNotify, so listeners
                 // see the new unit.
-                settings.updateAndNotify(localSettings)
+                settings.updateSettings(localSettings)
             }
             weightGoalSetEvent.setValue(ConsumableEvent(Unit))
         }
@@ -285,9 +285,9 @@ class ObraLixViewModel(
      */
     private fun updateWeightGoal() {
         if (weightGoalLiveData.value == null) {
-            if (settingsRepository.getUserSettings().goals.weightGoal.value > 0f) {
+            if (settingsRepository.getLocalSettings().goals.weightGoal.value > 0f) {
                 isSuggestedWeightGoal = false
-                weightGoal = settingsRepository.getUserSettings().goals.weightGoal.value
+                weightGoal = settingsRepository.getLocalSettings().goals.weightGoal.value
                 weightGoalLiveData.value = ProfileDietWeightGoal(weightGoal, calculateWeightGoalRange(), false)
             } else if (weightValue > 0f && heightValue > 0f) {
                 isSuggestedWeightGoal = true
@@ -572,7 +572,7 @@ class ObraLixViewModel(
                         guideResult = null
                     }
                     is ObraLixResult.EmptyResult -> {
-                        repository.saveSwitchPosition(0)
+                        repository.saveObraLixSwitchPosition(0)
                         dataResultEvent.setValue(ConsumableEvent(Unit))
                         guideResult = null
                     }
@@ -779,7 +779,7 @@ class ObraLixViewModel(
     }
 
     fun saveUserSettings(userSettings: UserSettings) {
-        settingsRepository.saveUserSettings(userSettings)
+        settingsRepository.updateSettings(userSettings)
     }
 
     /**
@@ -961,7 +961,7 @@ class ObraLixViewModel(
     }
 
     fun createUserSettings(calories: Int): UserSettings {
-        val userSettings = settingsRepository.getUserSettings()
+        val userSettings = settingsRepository.getLocalSettings()
         userSettings.goals.weightGoal.value = weightGoal
         userSettings.goals.dietGoal = userSettings.goals.dietGoal.copy(
             calories = calories,
@@ -1036,7 +1036,7 @@ class ObraLixViewModel(
      */
     fun onSwitchChanged(position: Int) {
         viewModelScope.launch {
-            repository.saveSwitchPosition(position)
+            repository.saveObraLixSwitchPosition(position)
             recommendationsEvent.setValue(
                 ConsumableEvent(generateObraLixList(position, false))
             )
