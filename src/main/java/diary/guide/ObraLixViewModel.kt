@@ -1020,7 +1020,7 @@ class ObraLixViewModel(
         viewModelScope.launch {
             loadingLiveData.value = true
             isResultHandled = false
-            guideResult = repository.getObraLix()
+            guideResult = repository.deleteObraLix()
             handleResult()
         }
     }
