@@ -604,7 +604,7 @@ class ObraLixViewModel(
                     date,
                     MealPeriodUtils.getMealPeriod(mealTimeSettings, date),
                     MealPeriodUtils.getMealState(mealTimeSettings, date),
-                    h2AccountManager.user
+                    h2AccountManager.getUser()
                 )
                 diary.setWeight(currentWeightKg)
                 diaryRepository.createDiary(diary)
@@ -614,7 +614,7 @@ class ObraLixViewModel(
 
     // ==================== Core Logic ====================
 
-    private fun loadOrCreateUser(): User = h2AccountManager.user?.deepCopy() ?: User()
+    private fun loadOrCreateUser(): User = h2AccountManager.getUser()?.deepCopy() ?: User()
 
     /**
      * Generates diary entry guide entries based on current diary data and schedule.
