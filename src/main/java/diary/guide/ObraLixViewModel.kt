@@ -327,10 +327,10 @@ class ObraLixViewModel(
             var goal = UnitConversion.toKilograms(weightValue, weightUnit ?: 0)
             val min = calculateWeightGoalRange()?.start ?: 0f
             val max = calculateWeightGoalRange()?.endInclusive ?: 0f
-            goal = when (bmiUtils.getBmiLevel(calculateBmi())) {
-                BmiRange.Level.NORMAL -> goal
-                BmiRange.Level.HIGH -> max
-                BmiRange.Level.LOW -> min
+            goal = when (bmiUtils.categorize(calculateBmi())) {
+                BmiRange.BmiCategory.NORMAL -> goal
+                BmiRange.BmiCategory.HIGH -> max
+                BmiRange.BmiCategory.LOW -> min
             }
             return goal
         }
@@ -370,8 +370,8 @@ class ObraLixViewModel(
             // Example: 170 cm gives 1.7 m and 1.7² = 2.89 m². With normal bounds of 18.5 and 24,
             // the range would be about 53.5 to 69.4 kg.
             val heightM = (heightCm / 100).toDouble()
-            val upper = heightM.pow(2.0).toFloat() * bmiUtils.getNormalBmiMax().toFloat()
-            return heightM.pow(2.0).toFloat() * bmiUtils.getNormalBmiMin().toFloat()..upper
+            val upper = heightM.pow(2.0).toFloat() * bmiUtils.upperBound.toFloat()
+            return heightM.pow(2.0).toFloat() * bmiUtils.lowerBound.toFloat()..upper
         }
         return null
     }
