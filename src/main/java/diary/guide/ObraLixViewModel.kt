@@ -349,7 +349,7 @@ class ObraLixViewModel(
         if (weightValue > 0f && weightUnit != null && heightValue > 0f) {
             val unit = heightUnit
             if (unit != null && unit.isNotEmpty()) {
-                return BmiRange.calculateBmi(WeightUnitType.toString(weightUnit!!), weightValue, heightUnit, heightValue)
+                return BmiRange.calculateBmi(WeightUnitType.toString(weightUnit!!), weightValue.toDouble(), heightUnit, heightValue.toDouble())
             }
         }
         return 0.0
