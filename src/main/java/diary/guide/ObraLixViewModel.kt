@@ -25,7 +25,7 @@ import app.diary.items.DiaryListItem2
 import app.syvelor.model.ObraLixRecommendDataEntity
 import app.localization.LocalizationContent
 import app.settings2.UserSettings
-import app.units2.UnitConversion
+import app.units2.toKilograms
 import com.h2.diary.data.model.Diary
 import com.h2.models.obralix.ObraLix
 import com.h2.models.obralix.ObraLixResult
@@ -324,7 +324,7 @@ class ObraLixViewModel(
         // high BMI moves to the range's upper bound and a low BMI to its lower bound. The result
         // is 0 when height or weight is missing.
         if (!(heightValue <= 0f) && !(weightValue <= 0f)) {
-            var goal = UnitConversion.toKilograms(weightValue, weightUnit ?: 0)
+            var goal = weightValue.toKilograms(weightUnit ?: 0)
             val min = calculateWeightGoalRange()?.start ?: 0f
             val max = calculateWeightGoalRange()?.endInclusive ?: 0f
             goal = when (bmiUtils.categorize(calculateBmi())) {
@@ -595,8 +595,8 @@ class ObraLixViewModel(
         val lastWeightValue = lastWeight?.first
         val lastWeightUnit = lastWeight?.second
         if (lastWeightValue != null && lastWeightUnit != null && weightValue > 0f && weightUnit != null) {
-            val previousWeightKg = UnitConversion.toKilograms(lastWeightValue, lastWeightUnit)
-            val currentWeightKg = UnitConversion.toKilograms(weightValue, weightUnit!!)
+            val previousWeightKg = lastWeightValue.toKilograms(lastWeightUnit)
+            val currentWeightKg = weightValue.toKilograms(weightUnit!!)
             if (previousWeightKg != currentWeightKg) {
                 val mealTimeSettings = settingsRepository.getLocalSettings().mealTimeSettings
                 val date = Date()
@@ -746,7 +746,7 @@ class ObraLixViewModel(
         if (value > 0f) {
             var goal = value
             if (weightUnit == 1) {
-                goal = UnitConversion.toKilograms(goal, weightUnit ?: 0)
+                goal = goal.toKilograms(weightUnit ?: 0)
             }
             weightGoal = goal
             isSuggestedWeightGoal = false
@@ -853,10 +853,10 @@ class ObraLixViewModel(
                 val weight = getWeightValue()
                 val unit = getWeightUnit() ?: 0
                 val goal = getWeightGoal()
-                val calculator = DietCalculatorBuilder(UnitConversion.toKilograms(weight, unit), unit, goal).build()
+                val calculator = DietCalculatorBuilder(weight.toKilograms(unit), unit, goal).build()
                 val calories: Int = calculator.calculateTargetCalories(
                     user.gender,
-                    UnitConversion.toKilograms(weight, unit),
+                    weight.toKilograms(unit),
                     HeightUtils.valueOfCentimeter(getHeightValue().toDouble(), getHeightUnit()!!),
                     user.age!!,
                     localizationContent is JapanCountryProfile,
