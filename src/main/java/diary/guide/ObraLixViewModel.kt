@@ -397,7 +397,7 @@ class ObraLixViewModel(
         }
 
     private fun buildDiabetesTypeOptions(selectedType: String?): List<BaseOption> =
-        DiabetesOptions.diabetesTypes().map { type ->
+        DiabetesOptions.diabetesTypes.map { type ->
             BaseOption(
                 value = type.value,
                 nameResId = type.stringResId,
@@ -415,7 +415,7 @@ class ObraLixViewModel(
         }
 
     private fun buildMedicationOptions(selectedMed: String): List<BaseOption> =
-        DiabetesOptions.medicationTypes().map { med ->
+        DiabetesOptions.medicationTypes.map { med ->
             BaseOption(
                 value = med.value ?: "",
                 nameResId = med.stringResId,
@@ -670,7 +670,7 @@ class ObraLixViewModel(
     fun initDiabetesTypeData() {
         optionsLiveData.value = buildDiabetesTypeOptions(user.diabetesType.value)
         // Next is enabled only when the current type is one of the offered options.
-        nextEnabledLiveData.value = DiabetesOptions.diabetesTypes().contains(user.diabetesType)
+        nextEnabledLiveData.value = DiabetesOptions.diabetesTypes.contains(user.diabetesType)
     }
 
     /**
@@ -1068,14 +1068,14 @@ class ObraLixViewModel(
      * Null values on either side compare as the empty string.
      */
     fun onMedicationSelected() {
-        val match = DiabetesOptions.medicationTypes().firstOrNull { med ->
+        val match = DiabetesOptions.medicationTypes.firstOrNull { med ->
             (med.value ?: "") == (optionsLiveData.value?.firstOrNull { it.isChecked }?.value ?: "")
         }
         if (match != null) user.diabetesMedicationType = match
     }
 
     fun selectDiabetesTypeFromOptions() {
-        val match = DiabetesOptions.diabetesTypes().firstOrNull { type ->
+        val match = DiabetesOptions.diabetesTypes.firstOrNull { type ->
             type.value == optionsLiveData.value?.firstOrNull { it.isChecked }?.value
         }
         if (match != null) user.diabetesType = match
