@@ -42,7 +42,7 @@ class FetchDataLoopManager(
         when (NhiErrorCodes.normalizeErrorCode(errorCode)) {
             "undefine", "104", "105", "203", "205", "206" -> onDiscardTicket()
             "201" -> {
-                DialogHelper.showErrorForCurrentActivity()
+                DialogHelper.showError()
                 // This cancels from inside the loop, so the delay that follows throws and no
                 // further fetch runs.
                 cancelJob()

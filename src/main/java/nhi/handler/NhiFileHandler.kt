@@ -74,7 +74,7 @@ class NhiFileHandler(private val appContext: Context) {
         fileInputStream: FileInputStream, serverKey: String, testFile: File?, onSuccess: (File?, File) -> Unit, onFailed: (File?, File) -> Unit) {
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch {
-            val name = serverKey + FileTypes.fileSuffix("nhi")
+            val name = serverKey + FileTypes.getFileExtension("nhi")
             // When testFile is given, it replaces the serverKey-named storage location.
             val zipFile = testFile ?: FileUtils.getStorageFile(appContext, "nhi", name)
             val byteArray = fileInputStream.readBytes()
