@@ -56,24 +56,24 @@ import imageloader.ImageLoader;
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import lang.UnitInstance;
-import loadingdialog.LoadingDialog;
+import kotlin.Unit;
+import com.dalverex.h2.customview.LoadingDialog;
 import photopicker.PhotoPicker;
 import picker.NumberPickerDialog;
 import session.SessionManager;
 import settings.DiaryUserSettings;
-import toolkit.CollectionUtils;
-import toolkit.KeyboardUtils;
-import units.WeightUnitMapper;
+import app.ui.util.CollectionUtils;
+import app.ui.util.KeyboardUtils;
+import app.units.WeightUnits;
 import upload.UploadPictureTask;
 import userapi.UpdateUserTask;
-import util.BmiCalculator;
+import app.files3.BmiRange;
 import util.LifecycleTracker;
-import util.NameFormatter;
-import util.NetworkChecker;
-import util.NumberFormatUtils;
+import com.h2.models.user.utils.NameUtils;
+import app.files3.AccountUtils;
+import format.number.NumberFormatter;
 import util.SaveGuard;
-import util.UnitLabels;
+import app.files3.UnitLabels;
 import util.WeightConverter;
 
 /**
@@ -280,7 +280,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             DiaryUserSettings diaryUserSettings = DiaryUserSettings.getInstance(getContext());
             Diary lastBweightData = new DiaryLocalRepository().getLatestDiaryWithWeight();
 
-            String weightUnit = WeightUnitMapper.INSTANCE.toName(diaryUserSettings.getUnitSettings().getWeightUnit());
+            String weightUnit = WeightUnits.Companion.getUnitLabels().get(diaryUserSettings.getUnitSettings().getWeightUnit());
             // Stays -1 when neither a diary entry nor the profile has a weight, which leaves the
             // row on "please enter".
             double latestWeight = -1;
@@ -320,7 +320,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         String weightText = getContext() != null ? getContext().getString(R.string.please_enter) : "";
 
         if (weightValue > 0) {
-            final String unitDisplay = UnitLabels.INSTANCE.getLabel(this.getContext(), WeightUnitMapper.INSTANCE.fromName(weightUnit));
+            final String unitDisplay = UnitLabels.Companion.getWeightUnitLabel(this.getContext(), WeightUnits.Companion.indexOfUnit(weightUnit));
             weightText = decimalFormat.format(weightValue) + " " + unitDisplay;
         }
 
@@ -363,7 +363,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
      * The returned URL reaches editingUser only after the upload succeeds.
      */
     private void uploadAvatar(String avatarPath) {
-        loadingDialog.show(false);
+        loadingDialog.showDialog(false);
 
         new UploadPictureTask(new File(avatarPath))
                 .onSuccess(this::onPictureUploaded)
@@ -432,7 +432,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         } else {
             // A missing height unit is passed as "".
             String heightUnitInner = editingUser.getHeightUnit() != null ? editingUser.getHeightUnit() : "";
-            String bmi = BmiCalculator.INSTANCE.formatBmi(weightUnit, weight, heightUnitInner, editingUser.getHeight());
+            String bmi = BmiRange.Companion.formatBmi(weightUnit, weight, heightUnitInner, editingUser.getHeight());
             bmiItem.setText(bmi);
         }
     }
@@ -454,7 +454,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
 
     private void showAvatarChooser() {
         // Checked before choosing a source, since the chosen photo is uploaded at once.
-        if (NetworkChecker.isOffline()) {
+        if (AccountUtils.isOffline()) {
             DialogHelper.ErrorDialogs.showNetworkError(this.getContext());
         } else {
             DialogHelper.AvatarDialogs.showSourceChooser(this.getFragmentManager(), this::pickAvatarSource, EditProfileFragment::doNothing);
@@ -487,7 +487,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                         DialogHelper.ErrorDialogs.showSaveBlockedError(getContext());
                         return;
                     }
-                    loadingDialog.show(false);
+                    loadingDialog.showDialog(false);
                     new UpdateUserTask(editingUser, false)
                             .onSuccess(this::onSaveSuccess)
                             .onError(this::onSaveError)
@@ -710,7 +710,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         loadAvatar(user);
 
         // firstName and lastName are cached to seed the name editor.
-        final String fullName = NameFormatter.format(user.getFirstName(), user.getLastName());
+        final String fullName = NameUtils.getDisplayName(user.getFirstName(), user.getLastName());
         firstName = user.getFirstName();
         lastName = user.getLastName();
 
@@ -729,7 +729,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         final A1cRecord a1cRecord = A1cRecordRepository.Companion.getInstance().getLatestRecord();
 
         if (a1cRecord != null && a1cRecord.getA1cValue() != null) {
-            a1cItem.setText(NumberFormatUtils.formatDecimal(a1cRecord.getA1cValue(), 1));
+            a1cItem.setText(NumberFormatter.formatFloat(a1cRecord.getA1cValue(), 1));
         }
 
         // The unit may be null here; updateHeightDisplay then stores the values but leaves the row
@@ -779,7 +779,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             // Transform to the expected height format
             if ("in".equals(heightUnit)) {
                 final double inch = heightValue % 12;
-                final String inchString = heightFormat.format(NumberFormatUtils.round(inch, 1));
+                final String inchString = heightFormat.format(NumberFormatter.roundHalfUp(inch, 1));
                 final String footString = String.valueOf((int) (heightValue / 12));
 
                 final String heightString = footString + "' " + inchString + "\"";
@@ -826,7 +826,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         if (Activity.RESULT_OK == result.getResultCode() && result.getData() != null) {
             firstName = result.getData().getStringExtra("extra_first_name");
             lastName = result.getData().getStringExtra("extra_last_name");
-            final String fullName = NameFormatter.format(firstName, lastName);
+            final String fullName = NameUtils.getDisplayName(firstName, lastName);
             editingUser.setFirstName(firstName);
             editingUser.setLastName(lastName);
 
@@ -1079,24 +1079,24 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
      */
     ActivityResultLauncher<Intent> photoPickLauncher = ResultLaunchers.register(this, result -> {
         photoPicker.handleGalleryResult(result, this);
-        return UnitInstance.INSTANCE;
+        return Unit.INSTANCE;
     });
 
     ActivityResultLauncher<Intent> cameraPickLauncher = ResultLaunchers.register(this, r -> {
         photoPicker.handleCameraResult(r, this);
-        return UnitInstance.INSTANCE;
+        return Unit.INSTANCE;
     });
 
-    private UnitInstance onNameActivityResult(ActivityResult activityResult) {
+    private Unit onNameActivityResult(ActivityResult activityResult) {
         onNameResult(activityResult);
 
-        return UnitInstance.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private UnitInstance onHeightActivityResult(ActivityResult activityResult) {
+    private Unit onHeightActivityResult(ActivityResult activityResult) {
         onHeightResult(activityResult);
 
-        return UnitInstance.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
