@@ -16,6 +16,7 @@ import base.AnimationProvider
 import app.common.WindowInsetsApplier
 import app.help.HelpScreen
 import app.nhi.NhiViewModel2
+import app.prefs.getSecureStore
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition
 import com.h2.web.data.WebViewType
@@ -29,6 +30,10 @@ class WebViewFragment : WebPageFragment() {
     private var listener: HelpScreen? = null
 
     private val viewModel: NhiViewModel2 by activityViewModels()
+
+    // The bottom layout holds the accept button, so it is needed until the privacy terms are accepted.
+    private val isBottomLayoutNeeded: Boolean
+        get() = context?.getSecureStore()?.isAcceptNhiDataPrivacy == false
 
     override fun getToolbar(): Toolbar? {
         // These getters return null once the view is destroyed and binding has been cleared.
