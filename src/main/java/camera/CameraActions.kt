@@ -17,4 +17,7 @@ interface CameraActions {
     fun returnSelectedPhotos(selectedPhotoList: List<DiaryPhoto>)
 
     fun goBack()
+
+    /** The preview's Done: the photo shown is accepted. */
+    fun onDone()
 }

@@ -170,4 +170,10 @@ class PhotoActivity : Health2SyncBaseActivity(), CameraActions {
     override fun goBack() {
         finishIfEmpty()
     }
+
+    /** The taken photo is kept at the url the caller passed in; the caller is told it is there. */
+    override fun onDone() {
+        setResult(RESULT_OK)
+        finish()
+    }
 }
