@@ -19,18 +19,19 @@ import app.ui.util.KeyboardUtils
 import app.web.nav.WebNavigator
 import com.evvezo.android.h2syncapp.R
 import app.binding.InsuranceListBinding
-import insurance.ExternalLinkInsurance
+import insurance.MSADInsurance
 import insurance.InsuranceInfo
-import insurance.LinkInsurance
-import insurance.PartnerInsurance
+import insurance.MeijiYasuda
+import insurance.WelterexInsurance
 import insurance.list.InsuranceItemAdapter
 import insurance.list.PlaceholderAdapter
+import insurance2.InsuranceHeadItem
 import insurance2.InsuranceItem
 import insurance3.InsuranceViewModel
 import insurance3.InsuranceViewModelFactory
 import kotlin.jvm.internal.FunctionAdapter
 import base.AnimationProvider
-import u80.BaseFragment
+import base.BaseFragment
 
 class InsuranceFragment : BaseFragment() {
 
@@ -72,7 +73,7 @@ class InsuranceFragment : BaseFragment() {
     override fun onStart() {
         super.onStart()
 
-        if (shouldTintStatusBar()) {
+        if (isTransparentStatusBarEnabled()) {
             KeyboardUtils.setStatusBarColor(activity, R.color.primary_green)
         }
     }
@@ -80,7 +81,7 @@ class InsuranceFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
-            WindowInsetsApplier.Instance.applyTopInsetsWithContent(it.toolbar.appbarLayout, binding!!.recyclerView)
+            WindowInsetsApplier.applyTopInsetsWithContent(it.toolbar.appbarLayout, binding!!.recyclerView)
             setupToolbar(it)
             setupRecyclerView(it)
             observeViewModel()
@@ -96,8 +97,8 @@ class InsuranceFragment : BaseFragment() {
         viewModel?.let {
             // Observing with viewLifecycleOwner removes these observers when the view is
             // destroyed. Returning from the back stack therefore does not stack duplicates.
-            it.getItems().observe(viewLifecycleOwner, FunctionObserver(::handleItemsUpdate))
-            it.getSummary().observe(viewLifecycleOwner, FunctionObserver(::handleHeaderUpdate))
+            it.items.observe(viewLifecycleOwner, FunctionObserver(::handleItemsUpdate))
+            it.summary.observe(viewLifecycleOwner, FunctionObserver(::handleHeaderUpdate))
 
             viewModel?.initList()
         }
@@ -107,30 +108,30 @@ class InsuranceFragment : BaseFragment() {
         submitItems(list)
     }
 
-    private fun handleHeaderUpdate(list: List<InsuranceItem>) {
-        headerAdapter.p(list)
+    private fun handleHeaderUpdate(list: List<InsuranceHeadItem>) {
+        headerAdapter.items = list
         // Only position 0 of the header is refreshed.
         headerAdapter.notifyItemChanged(0)
     }
 
     @SuppressLint("NotifyDataSetChanged")
     private fun submitItems(items: List<InsuranceItem>) {
-        itemsAdapter.p(items)
+        itemsAdapter.items = items
         // The whole item list is redrawn, because no diff is computed.
         itemsAdapter.notifyDataSetChanged()
     }
 
     // -- Interaction -----------------------------------------------------------------------------
 
-    private fun handleEvent(item: InsuranceInfo) {
+    private fun handleEvent(item: InsuranceInfo?) {
         when (item) {
-            is PartnerInsurance -> {
-                listener?.showPartner(InsurancePartnerPages(item.isPartnerAdded()))
+            is WelterexInsurance -> {
+                listener?.showPartner(InsurancePartnerPages(item.isWelterexPartnerAdded))
             }
-            is LinkInsurance -> {
+            is MeijiYasuda -> {
                 listener?.openUrl(item.url)
             }
-            is ExternalLinkInsurance -> {
+            is MSADInsurance -> {
                 listener?.openUrl(item.url)
             }
         }
@@ -144,14 +145,14 @@ class InsuranceFragment : BaseFragment() {
         }
     }
 
-    override fun getToolbarTitle(): String = ""
+    override fun getTitle(): String = ""
 
     private fun setupToolbar(binding: InsuranceListBinding){
         ToolbarBuilder.FACTORY.create(binding.toolbar.toolbar)
             .setTitle(getString(R.string.jp_insurance_title))
             .setTitleStyle(R.style.Toolbar_Title)
             .setNavigationAction(R.drawable.ic_arrow_back){
-                listener?.navigateBack()
+                listener?.onBackPressed()
             }
     }
 
@@ -186,7 +187,6 @@ class InsuranceFragment : BaseFragment() {
         override fun equals(other: Any?): Boolean =
                 other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
         override fun hashCode(): Int = functionDelegate.hashCode()
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
     }
 }

@@ -15,13 +15,13 @@ import app.customview.CustomProgressDialog
 import app.binding.FragmentAccountEmailVerifyBinding
 import app.dialogs.ErrorDialogs
 import app.dialogs.MinuteDialogs
-import html.fromHtml
-import input.initInput
+import app.ui.ext.toSpannedHtml
+import accessibility.setFontSizeAccessibility
 import app.common.WindowInsetsApplier
 import app.files3.ActivityIntents
 import app.ui.util.KeyboardUtils
 import app.toolbar.ToolbarBuilder
-import views.setOnSingleTapListener
+import app.ui.ext.setOnSingleTapListener
 
 /**
  * Screen where the user enters an email to verify. Every presenter result (showError, onEmailSent,
@@ -88,8 +88,8 @@ class EmailFragment : BaseFragment(), EmailView {
 
     private fun initEmailInputs() {
         binding?.let {
-            it.editEmailField.initInput(context)
-            it.buttonEmailVerify.initInput(context)
+            it.editEmailField.setFontSizeAccessibility(context)
+            it.buttonEmailVerify.setFontSizeAccessibility(context)
         }
     }
 
@@ -115,7 +115,7 @@ class EmailFragment : BaseFragment(), EmailView {
         }
 
         binding?.contactSupport?.let {
-            it.text = getString(R.string.need_support_contact_us).fromHtml()
+            it.text = getString(R.string.need_support_contact_us).toSpannedHtml()
             it.setOnClickListener { activity?.run { ActivityIntents.openContactSupport(this) } }
         }
 

@@ -49,6 +49,10 @@ object KeyboardUtils {
         else WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
 
+    /** With false the app draws behind the system bars and insets are applied by hand. */
+    @JvmStatic
+    fun setFitsSystemWindows(window: Window, fits: Boolean) = WindowCompat.setDecorFitsSystemWindows(window, fits)
+
     @JvmStatic
     fun setAdjustNothing(window: Window, set: Boolean) {
         // The flag is inverted: true gives ADJUST_RESIZE and false gives ADJUST_NOTHING.

@@ -8,7 +8,6 @@ import app.model.InsurancePartnerPages
 import app.model.PartnerPages
 import app.partner.PartnerPresenter
 import app.partner2.InvitationSubmit
-import app.store.PartnerStore
 import app.ui.ItemFragment
 import app.web.nav.WebNavigator
 import com.h2.activity.Health2SyncBaseActivity
@@ -24,10 +23,6 @@ class InsuranceActivity : Health2SyncBaseActivity(), WebNavigator {
 
     private fun createPresenter(): InvitationSubmit {
         return InvitationSubmit()
-    }
-
-    override fun launchNext() {
-        openEntry(entry = PartnerStore.getInstance().getEntry())
     }
 
     override fun onFinish(resultCode: Int, intent: Intent?) {
