@@ -81,7 +81,7 @@ class InsuranceFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
-            WindowInsetsApplier.applyTopInsetsWithContent(it.toolbar.appbarLayout, binding!!.recyclerView)
+            WindowInsetsApplier.applyTopInsetsWithContent(it.viewToolbar.appbarLayout, binding!!.recyclerView)
             setupToolbar(it)
             setupRecyclerView(it)
             observeViewModel()
@@ -148,7 +148,7 @@ class InsuranceFragment : BaseFragment() {
     override fun getTitle(): String = ""
 
     private fun setupToolbar(binding: InsuranceListBinding){
-        ToolbarBuilder.FACTORY.create(binding.toolbar.toolbar)
+        ToolbarBuilder.FACTORY.create(binding.viewToolbar.toolbar)
             .setTitle(getString(R.string.jp_insurance_title))
             .setTitleStyle(R.style.Toolbar_Title)
             .setNavigationAction(R.drawable.ic_arrow_back){

@@ -43,7 +43,7 @@ class DeleteAccountReasonFragment : BaseFragment(), ReasonAdapter.ReasonListener
         var extra = ""
         for (item in adapter.items) {
             if (item.enabled) {
-                list.add(item.reason)
+                list.add(item.label)
                 extra = (item as? ConfigItem.ExtendedConfigItem)?.extra ?: ""
             }
         }
@@ -104,7 +104,7 @@ class DeleteAccountReasonFragment : BaseFragment(), ReasonAdapter.ReasonListener
     }
 
     private fun setupConfirmButton() {
-        binding?.deleteButton?.setOnClickListener { view -> onConfirmClick(view) }
+        binding?.buttonDelete?.setOnClickListener { view -> onConfirmClick(view) }
     }
 
     private fun onConfirmClick(view: View) {
@@ -125,14 +125,14 @@ class DeleteAccountReasonFragment : BaseFragment(), ReasonAdapter.ReasonListener
      */
     private fun requestDeleteAccount() {
         DeleteAccountRequest(buildDeleteAccountModel())
-                .success(object : ApiRequest2.SuccessCallback<String>() {
+                .success(object : ApiRequest2.SuccessCallback<String> {
                     override fun onSuccess(response: String) {
                         // The loading dialog is left showing here. onDestroyView dismisses it when
                         // the screen goes away.
                         logoutSilently()
                     }
                 })
-                .fail(object : ApiRequest2.ErrorCallback() {
+                .fail(object : ApiRequest2.ErrorCallback {
                     override fun onError(errorCode: Int, errorMessage: String) {
                         setLoadingState(false)
                         showDeleteError(errorCode)
@@ -159,9 +159,9 @@ class DeleteAccountReasonFragment : BaseFragment(), ReasonAdapter.ReasonListener
 
     private fun setLoadingState(loading: Boolean) {
         if (loading) {
-            loadingDialog?.showProgress()
+            loadingDialog?.show()
         } else {
-            loadingDialog?.dismissProgress()
+            loadingDialog?.dismiss()
         }
     }
 
@@ -235,8 +235,7 @@ class DeleteAccountReasonFragment : BaseFragment(), ReasonAdapter.ReasonListener
     override fun onReasonSelected(isReason: Boolean) {
         // Selecting the free-text reason moves focus to titleText and opens the keyboard.
         if (isReason) {
-            KeyboardUtils.showKeyboard(context, binding?.titleText)
-            binding?.titleText?.requestFocus()
+            KeyboardUtils.focusAndShowKeyboard(binding?.recyclerView?.findViewById(R.id.edit_other_reason), activity)
         }
     }
 

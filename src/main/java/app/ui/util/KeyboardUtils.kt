@@ -53,6 +53,12 @@ object KeyboardUtils {
     @JvmStatic
     fun setFitsSystemWindows(window: Window, fits: Boolean) = WindowCompat.setDecorFitsSystemWindows(window, fits)
 
+    /** Dark status-bar icons when [isLight] (for a light screen), light icons otherwise. */
+    @JvmStatic
+    fun setStatusBarStyle(window: Window, isLight: Boolean) {
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = isLight
+    }
+
     @JvmStatic
     fun setAdjustNothing(window: Window, set: Boolean) {
         // The flag is inverted: true gives ADJUST_RESIZE and false gives ADJUST_NOTHING.
