@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import unnamed.CustomExerciseUiState
 
 /**
  * Holds the custom-exercise list and the exercise being edited; one-off navigation goes through
@@ -42,8 +43,8 @@ class CustomExerciseViewModel(
      */
     fun updateImagePath(path: String?) {
         val exercise = mutableState.value.currentSelectedExercise.copy(
-            imagePath = path,
-            thumbnailPath = path
+            pictureUrl = path,
+            thumbnailUrl = path
         )
 
         mutableState.update {
@@ -53,7 +54,7 @@ class CustomExerciseViewModel(
 
     fun updateIntensity(intensityType: ExerciseIntensity) {
         val exercise = mutableState.value.currentSelectedExercise.copy(
-            intensity = intensityType
+            intensityType = intensityType
         )
 
         mutableState.update {

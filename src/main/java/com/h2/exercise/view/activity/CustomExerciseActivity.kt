@@ -21,8 +21,8 @@ import com.h2.exercise.model.data.CustomExerciseUiEvent
 import com.h2.exercise.model.data.WorkingState
 import com.h2.models.diary.DiaryPhoto
 import com.evvezo.android.h2syncapp.R
-import app.exercise.navigation.CustomExerciseRoute.DetailRoute
-import app.exercise.navigation.CustomExerciseRoute.ListRoute
+import app.exercise.navigation.CustomExerciseRoute.Detail as DetailRoute
+import app.exercise.navigation.CustomExerciseRoute.List as ListRoute
 import app.common.AppTheme
 import app.customview.CustomProgressDialog
 import app.diary.enums.ExerciseIntensity
@@ -30,16 +30,16 @@ import app.diary.ui3.PhotoPreviewDialog
 import app.dialog5.SingleChoiceBottomSheetDialog
 import app.dialogs.ConfirmDialogs
 import app.dialogs.ErrorDialogs
-import dialogs.createPresenter
-import screens.CustomExerciseDetail
-import screens.CustomExerciseList
+import app.dialogs.SheetDialogs
+import exercise.compose.CustomExerciseDetailComponent as CustomExerciseDetail
+import exercise.compose.CustomExerciseListComponent as CustomExerciseList
 import app.exercise.viewmodel.CustomExerciseViewModel
 import transition.enterSlideLeft
 import transition.exitSlideRight
 import alert.dialog.SingleChoiceDialogs
-import listener.DialogClickListener
+import listeners.DialogClickListener
 import photo.controller.PhotoController
-import launcher.registerForResult
+import flow.ActivityResultHelper.registerForResult
 import screen.setUpScreen
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -108,16 +108,16 @@ class CustomExerciseActivity : Health2SyncBaseActivity() {
         ) {
             composable<ListRoute> {
                 CustomExerciseList(
-                    list = state.value.customExercises,
-                    onAddNew = { viewModel.onAddNewCustomExercise() },
-                    onSelect = { viewModel.onSelectCustomExercise(it) },
-                    onDelete = { item ->
+                    items = state.value.customExercises,
+                    onAddNewClicked = { viewModel.startNewExercise() },
+                    onItemClicked = { viewModel.editCustomExercise(it) },
+                    onItemLongClicked = { item ->
                         showDeleteConfirmDialog(item.name) {
                             // Runs only when the user confirms in the delete dialog.
                             viewModel.deleteCustomExercise(item)
                         }
                     },
-                    onBack = { closeWithResult() }
+                    onCancelClicked = { closeWithResult() }
                 )
             }
             composable<DetailRoute>(
@@ -127,9 +127,9 @@ class CustomExerciseActivity : Health2SyncBaseActivity() {
                 popExitTransition = { exitSlideRight() }
             ) {
                 CustomExerciseDetail(
-                    custom = state.value.currentSelectedExercise,
-                    onBack = { viewModel.navigateToCustomExercise() },
-                    onThumbnailClick = { customExercise ->
+                    exercise = state.value.currentSelectedExercise,
+                    onCancelClicked = { viewModel.navigateToCustomExercise() },
+                    onEditPhotoClicked = { customExercise ->
                         showPhotoSourceChooser(customExercise.thumbnailUrl) {
                             // Called after the user deletes the photo in the preview, so null
                             // clears the image.
@@ -137,14 +137,14 @@ class CustomExerciseActivity : Health2SyncBaseActivity() {
                         }
                     },
                     onNameChanged = {
-                        viewModel.updateSelectedExerciseName(it)
+                        viewModel.updateName(it)
                     },
-                    onPhotoSource = {
+                    onIntensityClicked = {
                         showTypeChooserDialog { intensity ->
-                            viewModel.updateWorkingState(intensity)
+                            viewModel.updateIntensity(intensity)
                         }
                     },
-                    onUpload = { viewModel.uploadCustomExercise() }
+                    onDoneClicked = { viewModel.uploadCustomExercise() }
                 )
             }
         }
@@ -152,16 +152,16 @@ class CustomExerciseActivity : Health2SyncBaseActivity() {
         // are needed because loadingDialog is only assigned in onCreate, after setContent.
         when (state.value.workingState) {
             WorkingState.Loading -> {
-                loadingDialog?.showProgress()
+                loadingDialog?.show()
             }
 
             WorkingState.Error -> {
-                loadingDialog?.hideProgress()
+                loadingDialog?.dismiss()
                 showRetryDialog()
             }
 
             else -> {
-                loadingDialog?.hideProgress()
+                loadingDialog?.dismiss()
             }
         }
     }
@@ -259,11 +259,10 @@ class CustomExerciseActivity : Health2SyncBaseActivity() {
                 override fun onItemSelected(which: Int) {
                     when (which) {
                         0 -> {
-                            photoPicker?.takeFoodPhoto(
+                            photoPicker?.takePhotoFromActivity(
                                 this@CustomExerciseActivity,
                                 cameraLauncher,
-                                "normal",
-                                1
+                                "normal"
                             )
                         }
 
@@ -288,11 +287,10 @@ class CustomExerciseActivity : Health2SyncBaseActivity() {
 
     private fun showPhotoPreview(imagePath: String, onDelete: () -> Unit) {
         val photoListener = PhotoDialogListener(onDelete)
-        photoDialog = PhotoPreviewDialog.Builder(this, photoListener)
-            .setPhotoUrl(imagePath)
+        photoDialog = SheetDialogs.createPresenter(PhotoPreviewDialog.Builder(this, photoListener)
+            .setPhotoUrl2(imagePath)
             .setMode(PhotoPreviewDialog.DeleteMode.CAN_DELETE)
-            .build()
-            .createPresenter()
+            .build())
         photoDialog?.show()
     }
 
@@ -300,19 +298,19 @@ class CustomExerciseActivity : Health2SyncBaseActivity() {
      * Property initializers run when the instance is constructed, so both launchers exist before
      * onCreate.
      */
-    private val cameraLauncher = registerForResult { result ->
+    private val cameraLauncher = registerForResult(this) { result ->
         onCameraResult(result)
     }
-    private val galleryLauncher = registerForResult { result ->
+    private val galleryLauncher = registerForResult(this) { result ->
         onGalleryResult(result)
     }
 
     private fun onCameraResult(result: ActivityResult) {
-        photoPicker?.onSelectPhotoResult(result, photoCallback)
+        photoPicker?.onCaptureResult(result, photoCallback)
     }
 
     private fun onGalleryResult(result: ActivityResult) {
-        photoPicker?.onCaptureResult(result, photoCallback)
+        photoPicker?.onSelectPhotoResult(result, photoCallback)
     }
 
     /**
