@@ -36,7 +36,7 @@ import baselib.ui.component.H2Toolbar
 import baselib.ui.component.NavIcon
 import com.h2.exercise.model.data.Exercise
 import com.evvezo.android.h2syncapp.R
-import modifiers.customClickable
+import modifiers.clickableItem as customClickable
 
 @Composable
 fun CustomExerciseDetailComponent(
@@ -53,7 +53,7 @@ fun CustomExerciseDetailComponent(
     LifecycleResumeEffect(Unit) {
         logEventImmediately("Custom_Exercise_Details")
         onPauseOrDispose {
-            AnalyticsManager.getInstance().onPause()
+            AnalyticsManager.getInstance().onScreenPaused()
         }
     }
     // The photo callback is bound to the exercise from this composition, so the caller receives

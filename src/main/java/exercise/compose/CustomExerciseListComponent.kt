@@ -65,7 +65,7 @@ private fun onLifecycleResume(scope: LifecycleResumePauseEffectScope): Lifecycle
     // The flush runs on pause as well as on leaving composition, so events logged while the screen
     // was shown are sent before it goes to the background.
     return scope.onPauseOrDispose {
-        AnalyticsManager.getInstance().flushEvents()
+        AnalyticsManager.getInstance().onScreenPaused()
     }
 }
 
