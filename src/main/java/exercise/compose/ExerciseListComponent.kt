@@ -42,7 +42,7 @@ import com.evvezo.android.h2syncapp.R
 import sellatia.formatDuration
 import sellatia.formatSelectedCount
 import format.number.formatIntPlain
-import modifier.appClickable
+import modifiers.clickableItem as appClickable
 
 @Composable
 internal fun ExerciseListComponent(
@@ -57,7 +57,7 @@ internal fun ExerciseListComponent(
         topBar = {
             H2Toolbar(
                 title = stringResource(R.string.exercise),
-                actionView = {
+                actions = {
                     Text(
                         text = stringResource(R.string.custom),
                         maxLines = 1,
@@ -93,7 +93,7 @@ internal fun ExerciseListComponent(
                         .padding(end = theme.spacing.small),
                 ) {
                     Text(
-                        text = formatSelectedCount(uiState.selectedItemCount, context),
+                        text = uiState.selectedItemCount.formatSelectedCount(context),
                         style = theme.typography.bodyMedium,
                         color = theme.color.onSurfaceVariant,
                     )
@@ -188,8 +188,8 @@ private fun ExerciseListItem(item: ExerciseItem.Content, onItemClick: () -> Unit
                     contentDescription = null,
                     modifier = Modifier.size(theme.spacing.iconSize),
                     contentScale = ContentScale.Crop,
-                    loadingPlaceholder = painterResource(R.drawable.default_exercise),
-                    errorPlaceholder = painterResource(R.drawable.default_exercise),
+                    placeholder = painterResource(R.drawable.default_exercise),
+                    error = painterResource(R.drawable.default_exercise),
                 )
             }
         }
@@ -206,7 +206,7 @@ private fun ExerciseListItem(item: ExerciseItem.Content, onItemClick: () -> Unit
         )
 
         if (!isUnselected) {
-            val formattedDuration = formatDuration(exercise.duration, context)
+            val formattedDuration = exercise.duration.formatDuration(context)
             Text(
                 text = formattedDuration,
                 style = textStyle,

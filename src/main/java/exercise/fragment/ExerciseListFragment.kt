@@ -17,11 +17,14 @@ import app.common.AppTheme
 import app.dialog5.DoublePickerDialog
 import app.dialog5.ExercisePickerLauncher
 import app.exercise.viewmodel.ExerciseListViewModel
+import com.h2.exercise.view.activity.CustomExerciseActivity
 import base.AnimationProvider
 import base.BaseFragment
 import com.h2.diary.data.model.Diary
 import com.h2.exercise.model.data.Exercise
+import com.h2.exercise.model.data.ExerciseListUiEvent as ExerciseEvent
 import com.h2.exercise.model.data.withDuration
+import exercise.compose.ExerciseListComponent
 import flow.ActivityResultHelper
 import java.util.concurrent.TimeUnit
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -34,7 +37,7 @@ class ExerciseListFragment : BaseFragment() {
     private val diary by lazy { readDiaryArgument() }
 
     private val durationLauncher: ActivityResultLauncher<Intent> =
-        ActivityResultHelper.registerForResult(this) { _, _ ->
+        ActivityResultHelper.registerForIntentResult(this) { _, _ ->
             // Refresh the list when the launched screen returns
             viewModel.refreshList()
         }
@@ -65,10 +68,10 @@ class ExerciseListFragment : BaseFragment() {
             setContent {
                 val state = viewModel.uiState.collectAsStateWithLifecycle()
                 AppTheme {
-                    ExerciseListScreen(
+                    ExerciseListComponent(
                         onItemClicked = viewModel::onItemClicked,
-                        onDirectToCustomExercise = viewModel::onDirectToCustomExercise,
-                        onBackPressed = viewModel::onBackPressed,
+                        onCustomExerciseButtonClicked = viewModel::onDirectToCustomExercise,
+                        onCancelClicked = viewModel::onBackPressed,
                         onSaveClicked = viewModel::onSaveClicked,
                         uiState = state.value
                     )
@@ -79,29 +82,15 @@ class ExerciseListFragment : BaseFragment() {
                         viewModel.loadList(diary)
                         viewModel.events.collect { event ->
                             when (event) {
-                                is ExerciseEvent.Loaded -> {
-                                }
-                                is ExerciseEvent.CheckChanged -> {
+                                is ExerciseEvent.ShowDurationPicker -> {
                                     // Show duration picker for clicked exercise
-                                    showDurationPicker(event.clicked)
-                                }
-
-                                ExerciseEvent.Saved -> {
-                                    Analytics.logAddMorePhysicalActivity()
-                                    // With the new exercise list UI enabled, Saved only logs
-                                    // analytics and stays on this screen.
-                                    if (!settings.shouldShowNewExerciseListUI()) {
-                                        val intent =
-                                            ExerciseAddBeforeActivity.newInstance(requireContext())
-                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                                        startActivity(intent)
-                                    }
+                                    showDurationPicker(event.exercise)
                                 }
 
                                 ExerciseEvent.DirectToCustomExercise -> {
                                     // Navigate to NewCustomExerciseActivity
                                     val intent =
-                                        NewCustomExerciseActivity.newInstance(requireContext())
+                                        CustomExerciseActivity.newIntent(requireContext())
                                     // Assigning flags replaces any flags set by newInstance,
                                     // unlike the addFlags call used for the Saved event.
                                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -111,14 +100,6 @@ class ExerciseListFragment : BaseFragment() {
                                 ExerciseEvent.BackPressed -> {
                                     // Navigate back
                                     requireActivity().onBackPressed()
-                                }
-
-                                ExerciseEvent.StandardFlowSaved -> {
-                                    Analytics.logAddMorePhysicalActivity()
-                                    requireActivity().onBackPressed()
-                                }
-
-                                is ExerciseEvent.Error -> {
                                 }
                             }
                         }
