@@ -351,4 +351,7 @@ val appModule = module {
             bolusCalculatorPreferences = androidContext().userPreferences(userId)
         )
     }
+
+    viewModel { app.exercise.viewmodel.CustomExerciseViewModel(get()) }
+    viewModel { app.exercise.viewmodel.ExerciseListViewModel(get(), get()) }
 }
