@@ -2,6 +2,7 @@ package app.dialogs
 
 import android.content.Context
 import android.widget.Toast
+import androidx.annotation.StringRes
 import com.evvezo.android.h2syncapp.R
 import listeners.DialogClickListener
 
@@ -18,29 +19,14 @@ object PermissionHelper {
 
     /** Tells why the permission is needed; OK only dismisses. */
     @JvmStatic
-    fun showPermissionRationale(context: Context) {
-        AppAlertDialogBuilder(context)
-            .setMessage(R.string.permission_helper_rationale)
-            .setPositiveButton(R.string.ok, null)
-            .show()
-    }
+    fun showPermissionRationale(context: Context) = showNotice(context, R.string.permission_helper_rationale)
 
     /** Asks the user to allow the permission in the phone's settings; OK only dismisses. */
     @JvmStatic
-    fun requestPermissions(context: Context) {
-        AppAlertDialogBuilder(context)
-            .setMessage(R.string.permission_helper_request)
-            .setPositiveButton(R.string.ok, null)
-            .show()
-    }
+    fun requestPermissions(context: Context) = showNotice(context, R.string.permission_helper_request)
 
     @JvmStatic
-    fun dismissGoals(context: Context) {
-        AppAlertDialogBuilder(context)
-            .setMessage(R.string.permission_helper_goals_hidden)
-            .setPositiveButton(R.string.ok, null)
-            .show()
-    }
+    fun dismissGoals(context: Context) = showNotice(context, R.string.permission_helper_goals_hidden)
 
     /** The message with a Close button that runs [listener]; not cancelable. */
     @JvmStatic
@@ -53,12 +39,7 @@ object PermissionHelper {
     }
 
     @JvmStatic
-    fun showSettingInfo(context: Context) {
-        AppAlertDialogBuilder(context)
-            .setMessage(R.string.permission_helper_setting_info)
-            .setPositiveButton(R.string.ok, null)
-            .show()
-    }
+    fun showSettingInfo(context: Context) = showNotice(context, R.string.permission_helper_setting_info)
 
     /** Asks before the setting is turned on: Yes runs [confirmListener], Cancel [cancelListener]. */
     @JvmStatic
@@ -87,6 +68,14 @@ object PermissionHelper {
             .setPositiveButton(R.string.yes, confirmListener)
             .setNegativeButton(R.string.cta_cancel, cancelListener)
             .setCancelable(false)
+            .show()
+    }
+
+    /** The message with an OK button that only dismisses. */
+    private fun showNotice(context: Context, @StringRes messageResId: Int) {
+        AppAlertDialogBuilder(context)
+            .setMessage(messageResId)
+            .setPositiveButton(R.string.ok, null)
             .show()
     }
 }
