@@ -142,7 +142,7 @@ public class PremiumSavedContentFragment extends BaseFragment {
                 else if (pci.getId() > 0) {
                     // The chat record is matched by item name, creation time and the
                     // interactive-form comment attribute value together.
-                    MessageRecord msgRecord = H2RoomDb.Companion.getInstance().getPhotoDao().findMessage(pci.getName(), pci.getCreatedAt(), CommentAttribute.ObvoNia.INSTANCE.getValue());
+                    MessageRecord msgRecord = H2RoomDb.Companion.getInstance().messageDao().findMessage(pci.getName(), pci.getCreatedAt(), CommentAttribute.ObvoNia.INSTANCE.getValue());
                     if(msgRecord==null) {
                         // if lost chat-history record, create cache for form-obj before follow-up intent-open.
                         CollectionDetailApi task = new CollectionDetailApi(pci.getId());

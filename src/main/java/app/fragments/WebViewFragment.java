@@ -117,7 +117,7 @@ public class WebViewFragment extends BaseFragment {
     public void onViewCreated(@NonNull final View view, @Nullable final Bundle state) {
         super.onViewCreated(view, state);
         if (Objects.nonNull(binding)) {
-            WindowInsetsApplier.INSTANCE.applyScaffoldPadding(binding.toolbar.appBar, null, binding.webViewContainer);
+            WindowInsetsApplier.INSTANCE.applyScaffoldPadding(binding.toolbar.appbarLayout, null, binding.webViewContainer);
             setupToolbar(binding);
             setupWebView(binding);
         }
@@ -231,7 +231,7 @@ public class WebViewFragment extends BaseFragment {
         @Override
         public void onReceivedTitle(final WebView view, final String title) {
             super.onReceivedTitle(view, title);
-            if (!ServerConfig.isSecureUrl(title)) {
+            if (!ServerConfig.isHttpsUrl(title)) {
                 toolbar.setTitle(title);
             }
         }

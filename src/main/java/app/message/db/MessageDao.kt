@@ -37,6 +37,10 @@ interface MessageDao {
     @Query("SELECT * FROM MESSAGE_RECORD WHERE CONTENT = :content AND CREATED_AT = :createdAt AND ATTRIBUTE = :attribute LIMIT 1")
     suspend fun getMessageByContent(content: String, createdAt: Date?, attribute: String): MessageRecord?
 
+    /** The same lookup as [getMessageByContent], blocking, for callers outside coroutines. */
+    @Query("SELECT * FROM MESSAGE_RECORD WHERE CONTENT = :content AND CREATED_AT = :createdAt AND ATTRIBUTE = :attribute LIMIT 1")
+    fun findMessage(content: String, createdAt: Date?, attribute: String): MessageRecord?
+
     @Query("DELETE FROM MESSAGE_RECORD WHERE _id = :id")
     suspend fun deleteById(id: Long): Int
 

@@ -98,6 +98,16 @@ public class MessageDaoImpl(
             it.bindText(3, attribute)
         }
 
+    public override fun findMessage(content: String, createdAt: Date?, attribute: String): MessageRecord? =
+        performBlocking(__db, true, false) { _connection ->
+            _connection.prepare("SELECT * FROM MESSAGE_RECORD WHERE CONTENT = ? AND CREATED_AT = ? AND ATTRIBUTE = ? LIMIT 1").use { _stmt ->
+                _stmt.bindText(1, content)
+                _stmt.bindLongOrNull(2, __dateConverter.toNullableTimestamp(createdAt))
+                _stmt.bindText(3, attribute)
+                if (_stmt.step()) readRecord(_stmt) else null
+            }
+        }
+
     public override suspend fun deleteById(id: Long): Int =
         performSuspending(__db, false, true) { _connection ->
             _connection.prepare("DELETE FROM MESSAGE_RECORD WHERE _id = ?").use { _stmt ->

@@ -255,7 +255,7 @@ public class PremiumSavedContentActivity extends H2BaseActivity {
             finish();
         }
 
-        WindowInsetsApplier.INSTANCE.applyTopInsetsWithContent(binding.toolbar.appBar, binding.contentLayout);
+        WindowInsetsApplier.INSTANCE.applyTopInsetsWithContent(binding.toolbar.appbarLayout, binding.contentLayout);
 
         collectionType = (CollectionType) getIntent().getSerializableExtra("content_type");
         setupViewModel();
@@ -277,7 +277,7 @@ public class PremiumSavedContentActivity extends H2BaseActivity {
         // creates.
         categoryName = getCategoryName(collectionType);
         if(!TextUtils.isEmpty(categoryName)) {
-            AnalyticsManager.getFirebase().newEvent().setName(categoryName).log();
+            AnalyticsManager.getFirebase().createEvent().withEventName(categoryName).send();
         }
     }
 

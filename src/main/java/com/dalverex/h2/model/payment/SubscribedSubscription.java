@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import gp.ServicePlan;
+import app.diary.enums.ActiveStatus;
 
 import java.io.Serializable;
 import java.util.Arrays;
