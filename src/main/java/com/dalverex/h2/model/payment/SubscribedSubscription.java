@@ -176,7 +176,7 @@ public class SubscribedSubscription extends Subscription implements Serializable
      * empty status is inactive.
      */
     public boolean isActive() {
-        return !TextUtils.isEmpty(this.activeStatusString) && ActiveStatus.ACTIVE.value.equals(activeStatusString);
+        return !TextUtils.isEmpty(this.activeStatusString) && ActiveStatus.ACTIVE.getValue().equals(activeStatusString);
     }
 
     /**
