@@ -31,28 +31,28 @@ import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.h2.activity.H2ContainerActivity;
 import com.h2.api.store.billing.BillingPresenter;
-import com.h2.analytics.AnalyticsLogger;
+import app.analytics2.AnalyticsEventsKtKt;
 import com.h2.dialog.common.ErrorDialog;
 import com.h2.dialog.common.listener.NegativeClickListener;
 import com.h2.dialog.common.listener.PositiveClickListener;
-import com.h2.config.AppConfig;
+import app.lifecycle.ServerConfig;
 import com.h2.premium.api.PremiumRequest;
 import com.h2.premium.repository.PremiumRepository;
 import com.h2.premium.data.model.Premium;
 import com.h2.premium.data.model.Product;
 import com.h2.utils.LocaleUtils;
 import com.h2.utils.NumberUtils;
-import com.h2.utils.time.DateDiffCalculator;
-import com.h2.utils.time.DateUtils;
+import app.datetime.DateUtils2;
+import app.format2.DateExtensionsKt;
 import com.h2.view.PriceViewHolder;
-import com.h2.view.listener.SingleClickListener;
+import view.debounce.DebouncedClickListener;
 import com.dalverex.h2.format.PriceUtils;
 import com.evvezo.android.h2syncapp.R;
 
-import h2.com.basemodule.analytics.Analytics;
+import analytics2.AnalyticsManager;
 import app.ui.util.CollectionUtils;
 import base.BaseFragment;
-import h2.com.basemodule.util.Logger;
+import app.analytics2.CrashReporter;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
     private HashMap<String, Integer> monthsByProductId;
 
     public static final String REPORT_PREVIEW_URL =
-            AppConfig.getInstance().getBaseUrl() + "/premium/report/preview";
+            ServerConfig.getInstance().getServerUrl() + "/premium/report/preview";
 
     public static PremiumBenefitsFragment newInstance() {
         return new PremiumBenefitsFragment();
@@ -137,7 +137,7 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
 
     @Override
     protected void trackScreen() {
-        Analytics.getInstance().newEvent().setName("Premium_Info").send(getContext());
+        AnalyticsManager.getInstance().createEvent().withEventName("Premium_Info").send();
     }
 
     @Override
@@ -154,11 +154,11 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
         // days left still shows it.
         long expiryInDay = -1;
         if (premium.isActive() && premium.getEndDate() != null) {
-            expiryInDay = new DateDiffCalculator().daysUntil(premium.getEndDate());
+            expiryInDay = new DateUtils2().daysUntil(premium.getEndDate());
         }
 
         if (expiryInDay > -1L) {
-            String expiryDate = DateUtils.formatDate(premium.getEndDate(), "date_with_year");
+            String expiryDate = DateExtensionsKt.formatSkeleton(premium.getEndDate(), "date_with_year");
             // The format takes the formatted date first and the day count second.
             String actualMsg = String.format(getString(R.string.premium_expiration_message),
                     expiryDate, expiryInDay);
@@ -194,7 +194,7 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
                 .setErrorListener((code, response) -> PremiumBenefitsFragment.this.onBillingError(code, response))
                 .execute();
 
-        AnalyticsLogger.logEvent("view_premium_details");
+        AnalyticsEventsKtKt.logEvent("view_premium_details");
     }
 
     private void onProductsLoaded(ArrayList<Product> products) {
@@ -262,7 +262,7 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
 
                 showUpgradeOptions(priceTexts);
 
-                AnalyticsLogger.logEvent("tap_premium_upgrade");
+                AnalyticsEventsKtKt.logEvent("tap_premium_upgrade");
                 break;
         }
     }
@@ -318,15 +318,15 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
             BenefitItemViewHolder viewHolder = new BenefitItemViewHolder(itemLayouts[i]);
             // Only index 1 shows the example and gets a listener. Every other row passes null.
             viewHolder.bindItem(itemTitles[i], i == 1,
-                    i == 1 ? new SingleClickListener() {
+                    i == 1 ? new DebouncedClickListener() {
                         @Override
-                        protected void onSingleClick(View v) {
+                        public void onDebouncedClick(View v) {
                             startActivity(new H2ContainerActivity.IntentBuilder(getActivity(), "h2_web_view")
                                     .setCloseable(true)
                                     .setUrl(REPORT_PREVIEW_URL)
                                     .setAnimation("slide")
                                     .build());
-                            AnalyticsLogger.logEvent("tap_premium_report_sample");
+                            AnalyticsEventsKtKt.logEvent("tap_premium_report_sample");
                         }
                     } : null,
                     itemCons[i], itemPros[i]);
@@ -432,7 +432,7 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
                         // Only response code 0 is accepted. Anything else is logged and leaves the
                         // previous list and adapter in place.
                         if (billingManager == null || responseCode != 0) {
-                            Logger.logException(TAG, new Exception(
+                            CrashReporter.logException(new Exception(
                                     "Billing manager was null or result code ("
                                             + responseCode + ") was bad - quitting"));
                             return;

@@ -3,6 +3,7 @@ package com.h2.fragment;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.util.Log;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -15,8 +16,8 @@ import com.android.billingclient.api.SkuDetails;
 import com.dalverex.h2.MainActivity;
 import com.dalverex.h2.util.PriceUtils;
 import com.google.gson.Gson;
-import com.h2.analytics.AnalyticsLogger;
-import com.h2.api.payment.billing.BillingPresenter;
+import app.analytics2.AnalyticsEventsKtKt;
+import com.h2.api.store.billing.BillingPresenter;
 import com.h2.dialog.common.ErrorDialog;
 import com.h2.dialog.common.listener.OnDialogClickListener;
 import com.h2.premium.data.model.Premium;
@@ -26,14 +27,14 @@ import com.h2.premium.repository.PremiumRepository;
 import com.h2.premium.request.PremiumRequest;
 import com.h2.profile.ActiveProfileHolder;
 import com.h2.utils.NotificationFlags;
-import com.h2.utils.time.DateUtils;
+import app.format2.DateExtensionsKt;
 import com.evvezo.android.h2syncapp.R;
 
-import h2.com.basemodule.analytics.Analytics;
+import analytics2.AnalyticsManager;
 import h2.com.basemodule.network.api.ApiRequest;
 import app.ui.util.CollectionUtils;
 import base.BaseFragment;
-import h2.com.basemodule.util.Logger;
+import app.analytics2.CrashReporter;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
 
     @Override
     protected void trackScreen() {
-        Analytics.getInstance().newScreen().name("Premium_Order").send(getContext());
+        AnalyticsManager.getInstance().createEvent().withEventName("Premium_Order").send();
     }
 
     @Override
@@ -132,13 +133,13 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
                 // instead of buying again. This tap then never launches the purchase flow.
                 if (CollectionUtils.isNotEmpty(purchases)) {
                     for (Purchase purchase : purchases) {
-                        Logger.debug(TAG, "mSkuId: " + skuId);
+                        Log.d(TAG, "mSkuId: " + skuId);
                         if (purchase.getProducts().get(0).equals(skuId)) {
                             Exception ex = new Exception("[" +
                                     ActiveProfileHolder.getInstance().getProfileId() +
                                     "][payment][purchase] This purchase didn't be consumed correctly. \n" +
                                     purchase.getOriginalJson());
-                            Logger.logException(TAG,
+                            CrashReporter.logException(
                                     ex);
                             this.billingPresenter.consumePurchase(purchase.getPurchaseToken());
                             return;
@@ -148,7 +149,7 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
                 // The "inapp" type is what allows consumePurchase to be used later to make the SKU
                 // purchasable again.
                 billingPresenter.launchPurchaseFlow(skuId, "inapp");
-                AnalyticsLogger.logEvent("tap_premium_buy");
+                AnalyticsEventsKtKt.logEvent("tap_premium_buy");
                 break;
             }
             default:
@@ -272,7 +273,7 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
                                     .savePurchase(getContext(), product);
                         }
 
-                        AnalyticsLogger.logEvent("buys_premium");
+                        AnalyticsEventsKtKt.logEvent("buys_premium");
                     }
                 })
                 .setOnFailListener(new ApiRequest.OnFailListener() {
@@ -309,7 +310,7 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
                             profileId +
                             "][payment][error] This purchase didn't be consumed correctly. \n" +
                             purchase.getOriginalJson());
-                    Logger.logException(TAG,
+                    CrashReporter.logException(
                             ex);
                     billingPresenter.consumePurchase(purchase.getPurchaseToken());
                 }
@@ -362,8 +363,8 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
             expiration.setTimeInMillis(current.getTimeInMillis());
             expiration.add(Calendar.MONTH, expireMonth);
 
-            String terminationDate = DateUtils.formatDate(current.getTime(), "date_with_year");
-            String renewalDate = DateUtils.formatDate(expiration.getTime(), "date_with_year");
+            String terminationDate = DateExtensionsKt.formatSkeleton(current.getTime(), "date_with_year");
+            String renewalDate = DateExtensionsKt.formatSkeleton(expiration.getTime(), "date_with_year");
             mPremiumEndDateTextView.setText(String.format(getString(R.string.premium_payment_renewal_date), terminationDate, renewalDate));
         }
     }
