@@ -1,11 +1,16 @@
 package base
 
 import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import bluetooth.permission.BluetoothPermissionFlow
+import butterknife.ButterKnife
 import bluetooth.permission.PermissionRequest
 
 /**
@@ -49,6 +54,31 @@ open class BaseFragment : Fragment() {
 
     /** Returns true when the fragment consumed the back press. */
     open fun onBackPressed(): Boolean = false
+
+    /** The layout the fragment shows, bound to its ButterKnife fields; 0 when it builds its own view. */
+    protected open fun getLayoutId(): Int = 0
+
+    /** Logs the screen view; runs on every resume. */
+    protected open fun trackScreen() {}
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val layoutId = getLayoutId()
+        if (layoutId == 0) return super.onCreateView(inflater, container, savedInstanceState)
+        return inflater.inflate(layoutId, container, false).also { ButterKnife.bind(this, it) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        trackScreen()
+    }
+
+    /** Leaves the screen as the back key does. */
+    fun goBack() {
+        activity?.onBackPressedDispatcher?.onBackPressed()
+    }
+
+    /** True while the fragment is active and shown. */
+    fun isFragmentVisible(): Boolean = isFragmentActive() && isVisible
 
     /** True while the fragment is attached to a live activity and not being removed. */
     fun isFragmentActive(): Boolean {

@@ -7,7 +7,7 @@ class PremiumResultEntity {
     @SerializedName("due_date")
     var dueDate: Date? = null
     @SerializedName("purchaseToken")
-    private var purchaseToken: String? = null
+    var purchaseToken: String? = null
     @SerializedName("start_date")
     var startDate: Date? = null
 

@@ -33,20 +33,19 @@ import com.h2.activity.H2ContainerActivity;
 import com.h2.api.store.billing.BillingPresenter;
 import app.analytics2.AnalyticsEventsKtKt;
 import com.h2.dialog.common.ErrorDialog;
-import com.h2.dialog.common.listener.NegativeClickListener;
-import com.h2.dialog.common.listener.PositiveClickListener;
+import listeners.DialogClickListener;
 import app.lifecycle.ServerConfig;
 import com.h2.premium.api.PremiumRequest;
 import com.h2.premium.repository.PremiumRepository;
-import com.h2.premium.data.model.Premium;
+import com.h2.models.user.premium.Premium;
 import com.h2.premium.data.model.Product;
 import com.h2.utils.LocaleUtils;
 import com.h2.utils.NumberUtils;
 import app.datetime.DateUtils2;
 import app.format2.DateExtensionsKt;
-import com.h2.view.PriceViewHolder;
+import app.diary.ui3.ItemViewHolder;
 import view.debounce.DebouncedClickListener;
-import com.dalverex.h2.format.PriceUtils;
+import app.billing.PriceFormatter;
 import com.evvezo.android.h2syncapp.R;
 
 import analytics2.AnalyticsManager;
@@ -240,7 +239,7 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ib_back:
-                navigateBack();
+                goBack();
                 break;
             case R.id.button_upgrade:
                 // Upgrade is ignored until SKU details have arrived and set products.
@@ -256,7 +255,7 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
                     String priceText = String.format(getString(R.string.premium_months),
                             monthsByProductId.get(skuDetail.getSku())) + " "
                             + skuDetail.getPriceCurrencyCode() + " "
-                            + PriceUtils.formatMicros(skuDetail.getPriceAmountMicros());
+                            + PriceFormatter.INSTANCE.formatPrice(PriceFormatter.INSTANCE.microsToUnits(skuDetail.getPriceAmountMicros()));
                     priceTexts.add(priceText);
                 }
 
@@ -382,7 +381,7 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
         ErrorDialog.DIALOG.show(
                 getContext(),
                 priceTexts,
-                new PositiveClickListener() {
+                new DialogClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The checked position indexes products directly, so the option list must
@@ -401,7 +400,7 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
                     }
                 },
 
-                new NegativeClickListener() {
+                new DialogClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -492,36 +491,36 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
             }
         }
 
-        public PriceViewHolder createPriceViewHolder(ViewGroup parent, int viewType) {
-            return new PriceViewHolder(R.layout.item_premium_price, parent);
+        public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+            return new ItemViewHolder(R.layout.item_premium_price, parent);
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return createPriceViewHolder(parent, viewType);
+            return createItemViewHolder(parent, viewType);
         }
 
-        public void bindPriceViewHolder(PriceViewHolder holder, int position) {
+        public void bindItemViewHolder(ItemViewHolder holder, int position) {
             SkuDetails product = products.get(position);
 
             int months = monthsByProductId.get(product.getSku());
             // Rows of at most one month, or with no base, show only the sell price and month
             // count.
             if (months <= 1 || basePriceMicros <= 0) {
-                holder.setVisibility(R.id.tv_actual_price, View.GONE);
-                holder.setVisibility(R.id.tv_tag, View.GONE);
+                holder.setVisibility2(R.id.tv_actual_price, View.GONE);
+                holder.setVisibility2(R.id.tv_tag, View.GONE);
             } else {
                 // The full price is months times the one-month value, scaled by 1E06. For 6 months
                 // and a base of 4,990,000 that is 6 * 4,990,000 / 1E06 = 29.94. The sell price
                 // uses the same scale.
                 double basePrice = (double) months * basePriceMicros / 1E06;
                 double sellPrice = product.getPriceAmountMicros() / 1E06;
-                holder.setText(R.id.tv_tag,
+                holder.setText2(R.id.tv_tag,
                         String.format(getString(R.string.premium_discount),
                                 NumberUtils.discountPercent(sellPrice, basePrice)));
-                holder.setVisibility(R.id.tv_tag, View.VISIBLE);
+                holder.setVisibility2(R.id.tv_tag, View.VISIBLE);
 
-                TextView actualPriceTextView = (TextView) holder.getView(R.id.tv_actual_price);
+                TextView actualPriceTextView = (TextView) holder.findView(R.id.tv_actual_price);
                 actualPriceTextView.setText(product.getPriceCurrencyCode() + " "
                         + priceFormat.format(basePrice));
                 // The strike-through is added on top of the existing flags. A recycled view keeps
@@ -531,14 +530,14 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
                 actualPriceTextView.setVisibility(View.VISIBLE);
             }
 
-            holder.setText(R.id.tv_sell_price, product.getPriceCurrencyCode() + " "
+            holder.setText2(R.id.tv_sell_price, product.getPriceCurrencyCode() + " "
                     + priceFormat.format(product.getPriceAmountMicros() / 1E06));
-            holder.setText(R.id.tv_quantity, String.format(getString(R.string.premium_months), months));
+            holder.setText2(R.id.tv_quantity, String.format(getString(R.string.premium_months), months));
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            bindPriceViewHolder((PriceViewHolder) holder, position);
+            bindItemViewHolder((ItemViewHolder) holder, position);
         }
 
         @Override

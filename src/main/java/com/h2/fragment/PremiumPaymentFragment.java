@@ -14,18 +14,18 @@ import butterknife.OnClick;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.dalverex.h2.MainActivity;
-import com.dalverex.h2.util.PriceUtils;
+import app.billing.PriceFormatter;
 import com.google.gson.Gson;
 import app.analytics2.AnalyticsEventsKtKt;
 import com.h2.api.store.billing.BillingPresenter;
-import com.h2.dialog.common.ErrorDialog;
-import com.h2.dialog.common.listener.OnDialogClickListener;
-import com.h2.premium.data.model.Premium;
+import com.dalverex.h2.customview.LoadingDialog;
+import premium.dialog.PurchaseDialogs;
+import com.h2.models.user.premium.Premium;
 import com.h2.premium.data.model.PurchaseInfo;
 import com.h2.premium.data.model.PurchaseProduct;
 import com.h2.premium.repository.PremiumRepository;
 import com.h2.premium.request.PremiumRequest;
-import com.h2.profile.ActiveProfileHolder;
+import user.account.AccountManager;
 import com.h2.utils.NotificationFlags;
 import app.format2.DateExtensionsKt;
 import com.evvezo.android.h2syncapp.R;
@@ -40,6 +40,9 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Checkout screen for one premium SKU. It shows the price and the renewal date, starts the
@@ -61,7 +64,7 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
 
     private PurchaseInfo purchaseInfo = null;
 
-    private Dialog loadingDialog;
+    private LoadingDialog loadingDialog;
 
     @BindView(R.id.tv_title)
     TextView mToolbarTitleTextView;
@@ -106,10 +109,10 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
         mDescriptionTextView.setText(description);
         String currency = args.getString("sku_concurrency_code");
         // The label is built from the micros amount, not from the preformatted sku_price string.
-        mPriceTextView.setText(currency + " " + PriceUtils.formatMicros(args.getLong("sku_price_amount_micros")));
+        mPriceTextView.setText(currency + " " + PriceFormatter.INSTANCE.formatPrice(PriceFormatter.INSTANCE.microsToUnits(args.getLong("sku_price_amount_micros"))));
         expireMonth = getArguments().getInt("expire_month");
         mToolbarTitleTextView.setText(R.string.premium_payment_page_title);
-        double pricePerMicro = PriceUtils.microsToPrice(args.getLong("sku_price_amount_micros"));
+        double pricePerMicro = PriceFormatter.INSTANCE.microsToUnits(args.getLong("sku_price_amount_micros"));
         purchaseInfo = new PurchaseInfo(description, pricePerMicro, currency);
 
         Premium premium = new PremiumRepository().getPremium(getContext());
@@ -136,7 +139,7 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
                         Log.d(TAG, "mSkuId: " + skuId);
                         if (purchase.getProducts().get(0).equals(skuId)) {
                             Exception ex = new Exception("[" +
-                                    ActiveProfileHolder.getInstance().getProfileId() +
+                                    AccountManager.getInstance().getUserId() +
                                     "][payment][purchase] This purchase didn't be consumed correctly. \n" +
                                     purchase.getOriginalJson());
                             CrashReporter.logException(
@@ -301,10 +304,10 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
      * only the one for skuId.
      */
     private void showUnconsumedDialog(final List<Purchase> purchases) {
-        ErrorDialog.PaymentSubmitDialog.showConsumeFailed(getContext(), new OnDialogClickListener() {
+        new PurchaseDialogs(getContext()).showPremiumProcessingError(new Function0<Unit>() {
             @Override
-            public void onClick(DialogInterface dialog, int type) {
-                final long profileId = ActiveProfileHolder.getInstance().getProfileId();
+            public Unit invoke() {
+                final long profileId = AccountManager.getInstance().getUserId();
                 for (Purchase purchase : purchases) {
                     Exception ex = new Exception("[" +
                             profileId +
@@ -314,15 +317,17 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
                             ex);
                     billingPresenter.consumePurchase(purchase.getPurchaseToken());
                 }
+                return Unit.INSTANCE;
             }
         });
     }
 
     private void showRetryDialog(final String purchaseToken, final List<Purchase> purchases) {
-        ErrorDialog.PaymentSubmitDialog.showValidateFailed(getContext(), new OnDialogClickListener() {
+        new PurchaseDialogs(getContext()).showPremiumConnectionError(new Function0<Unit>() {
             @Override
-            public void onClick(DialogInterface dialog, int type) {
+            public Unit invoke() {
                 verifyPurchase(purchaseToken, purchases);
+                return Unit.INSTANCE;
             }
         });
     }
@@ -334,7 +339,7 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
     private void showLoading(boolean visible) {
         if (visible) {
             if (loadingDialog == null) {
-                loadingDialog = ErrorDialog.LoadingDialog.create(getContext());
+                loadingDialog = new LoadingDialog(getContext());
             }
             loadingDialog.show();
         } else {
