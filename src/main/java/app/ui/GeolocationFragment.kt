@@ -22,27 +22,27 @@ import com.evvezo.android.h2syncapp.R
 import app.analytics2.AppLogger
 import app.analytics2.logEvent
 import app.common.WindowInsetsApplier
-import app.dialogs.DialogHelper
+import app.dialogs.MessageDialogs
 import app.dialogs.listener.DialogClickListener
 import app.files3.GsonFactory
 import app.files3.LocationHelper
-import app.location.isLocationEnabled
-import app.location.requestLocationEnable
+import app.ui.util.PermissionChecker.isLocationEnabled
+import app.ui.util.PermissionChecker.requestLocationSettings
 import app.partner.view.PartnerActionView
 import app.partner.view.PartnerNavigationView
 import app.partner.view.PartnerQrScanView
 import app.permission.AppPermissionRequester
-import app.title.WebTitle
+import app.lifecycle.ServerConfig
 import app.toolbar.ToolbarBuilder
 import app.ui.ext.hideWithTransition
 import app.ui.ext.showWithTransition
-import app.web.WebcamWebView
-import flow.registerResultCallback
+import app.web.WebHandler
+import flow.registerForResult
 import invitation.dialogs.QrCodeDialogs
 import ui.settings.NavigationIcon
 import web.protocol.WebActionProtocol
 
-class GeolocationFragment : BasePartnerWebFragment(), PartnerNavigationView, WebcamWebView.WebCallback {
+class GeolocationFragment : BasePartnerWebFragment(), PartnerNavigationView, WebHandler.WebCallback {
 
     var presenter: PartnerQrScanView? = null
     var navigator: PartnerActionView? = null
@@ -66,7 +66,7 @@ class GeolocationFragment : BasePartnerWebFragment(), PartnerNavigationView, Web
      * counts as denied.
      */
     private val settingsLauncherSetUp: ActivityResultLauncher<Intent> =
-        registerResultCallback(this) { _, _ ->
+        registerForResult { _, _ ->
             val hasLocation = context?.let { ctx ->
                 PermissionChecker.hasPermissions(ctx, Permission.LOCATION)
             } ?: false
@@ -89,7 +89,7 @@ class GeolocationFragment : BasePartnerWebFragment(), PartnerNavigationView, Web
                     PermissionChecker.shouldShowRationale(activity, Permission.LOCATION)
                 AppPermissionRequester(this).requestLocation(
                     onGranted = { fetchLocation() },
-                    onDeniedOrDenyAll = {
+                    onDenied = {
                         if (shouldRequestFromSystem) {
                             // Settings open only when the rationale flag was true both before and
                             // after this denial; every other denial reports no permission to the
@@ -111,7 +111,7 @@ class GeolocationFragment : BasePartnerWebFragment(), PartnerNavigationView, Web
             } else {
                 // With location services off, only the enable request is made and the page
                 // receives no response on this path.
-                requestLocationEnable(this) {}
+                requestLocationSettings(this) {}
             }
         }
     }
@@ -207,7 +207,7 @@ class GeolocationFragment : BasePartnerWebFragment(), PartnerNavigationView, Web
 
     private fun reportShareTap() {
         // Falls back to the toolbar title, then to an empty string.
-        val title = webTitle.ifEmpty { toolbarHelper?.toolbar?.title ?: "" }
+        val title = webTitle.ifEmpty { toolbarHelper?.getToolbar()?.title ?: "" }
         logEvent(
             "tap_share_web_page", bundleOf(
                 "page_title" to title
@@ -248,7 +248,7 @@ class GeolocationFragment : BasePartnerWebFragment(), PartnerNavigationView, Web
                     super.onReceivedTitle(view, title)
                     // The page title only fills the toolbar when no title came through
                     // setNavigation, and placeholder titles are skipped.
-                    if (webTitle.isEmpty() && !WebTitle.isPlaceholderTitle(title)) {
+                    if (webTitle.isEmpty() && !ServerConfig.isHttpsUrl(title)) {
                         toolbarHelper?.setTitle(title.orEmpty())
                     }
                 }
@@ -288,14 +288,14 @@ class GeolocationFragment : BasePartnerWebFragment(), PartnerNavigationView, Web
                 // Insets are reapplied so the content accounts for the bottom button being shown
                 // or hidden.
                 WindowInsetsApplier.applyTopInsetsWithContent(
-                    binding.viewToolbar.appBarLayout,
+                    binding.viewToolbar.appbarLayout,
                     binding.layoutBottomButton
                 )
             } else {
                 binding.layoutBottomButton.hideWithTransition()
                 WindowInsetsApplier.applyScaffoldInsets(
-                    binding.viewToolbar.appBarLayout,
-                    content = binding.webView
+                    binding.viewToolbar.appbarLayout,
+                    bottomControls = binding.webView
                 )
             }
         }
@@ -331,8 +331,8 @@ class GeolocationFragment : BasePartnerWebFragment(), PartnerNavigationView, Web
                     .setTitle(title)
                     .setTitleStyle(R.style.Toolbar_Title)
                     .inflateMenuIf(
-                        visible = showCloseIcon || showShareIcon,
-                        menuRes = when {
+                        isMenuVisible = showCloseIcon || showShareIcon,
+                        resId = when {
                             showShareIcon && showCloseIcon -> R.menu.toolbar_share_close
                             showShareIcon -> R.menu.toolbar_share
                             else -> R.menu.toolbar_close
@@ -359,7 +359,7 @@ class GeolocationFragment : BasePartnerWebFragment(), PartnerNavigationView, Web
                         }
                     }
                     .setNavigationIconIf(
-                        visible = showBackIcon, iconRes = navigationMode.iconResId
+                        isIconVisible = showBackIcon, iconResId = navigationMode.iconResId
                     ) {
                         when (navigationMode) {
                             NavigationIcon.BACK -> {
@@ -401,8 +401,8 @@ class GeolocationFragment : BasePartnerWebFragment(), PartnerNavigationView, Web
 
     override fun showMessage(resultCode: Int, @StringRes messageResId: Int) {
         context?.let { context ->
-            DialogHelper.showMessageDialog(context,
-                context.getString(messageResId),
+            MessageDialogs.showMessage(context,
+                messageResId,
                 object : DialogClickListener() {
                     // Any button on the dialog finishes with the result code passed in.
                     override fun onClick(dialog: DialogInterface?, which: Int) {
@@ -417,6 +417,8 @@ class GeolocationFragment : BasePartnerWebFragment(), PartnerNavigationView, Web
     }
 
     companion object {
+        private const val TAG = "GeolocationFragment"
+
         fun create(): GeolocationFragment {
             return GeolocationFragment()
         }

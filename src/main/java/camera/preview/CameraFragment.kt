@@ -28,8 +28,8 @@ import com.h2.models.diary.DiaryPhoto
 import com.h2.recognition.model.data.FoodRecognitionEffect
 import com.h2.recognition.model.data.FoodRecognitionIntent
 import com.evvezo.android.h2syncapp.R
-import food.CameraActions
-import food.FoodActions
+import camera.CameraActions
+import foodactions.FoodActions
 import app.imaging.ImageCompressor
 import kotlinx.coroutines.launch
 import flow.FlowObserver
@@ -57,7 +57,7 @@ class CameraFragment : BaseFragment() {
     }
 
     private var binding: CameraFragmentBinding? = null
-    private var callbacks: FoodActions? = null
+    private var callbacks: Any? = null
     private var cameraController: CameraXController? = null
     private var loadingDialog: CustomProgressDialog? = null
     private var photoUrl: String = ""
@@ -94,7 +94,7 @@ class CameraFragment : BaseFragment() {
     override fun onDestroyView() {
         dismissLoading()
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        cameraController?.unbind()
+        cameraController?.unbind2()
         cameraController = null
         binding = null
         super.onDestroyView()
@@ -114,7 +114,7 @@ class CameraFragment : BaseFragment() {
         photoUrl = arguments?.getString(ARGUMENTS_PHOTO_URL).orEmpty()
 
         binding?.let { b ->
-            WindowInsetsApplier.applyVerticalInsets(b.layoutCamera)
+            WindowInsetsApplier.applyVerticalInsets(b.layout)
             setupPreview(b)
             setupHintAndActions(b)
             bindAlbumEntry(b)
@@ -143,20 +143,23 @@ class CameraFragment : BaseFragment() {
     }
 
     private fun onAlbumClicked() {
-        callbacks?.openPhotoLibrary()
+        when (val host = callbacks) {
+            is FoodActions.BaseFoodActions -> host.openFoodPicker()
+            is CameraActions -> host.showSelectPhotoFragment()
+        }
         logEvent("photo_library_in_camera")
     }
 
     private fun setupPreview(binding: CameraFragmentBinding) {
         // The preview starts only after the photo permission is granted.
-        AppPermissionRequester(this).requestTakePhoto(onSuccess = { startCameraPreview(binding) })
+        AppPermissionRequester(this).requestTakePhoto(onGranted = { startCameraPreview(binding) })
     }
 
     private fun startCameraPreview(binding: CameraFragmentBinding) {
         // If the fragment has no activity, the controller stays null and takePhoto captures
         // nothing.
         cameraController = activity?.let { host ->
-            CameraXController(activity = host, preview = binding.viewPreview).also { it.bind() }
+            CameraXController(activity = host, previewView = binding.viewPreview).also { it.bind() }
         }
     }
 
@@ -181,7 +184,12 @@ class CameraFragment : BaseFragment() {
             }
         }
 
-        binding.buttonCancel.setOnClickListener { callbacks?.run() }
+        binding.buttonCancel.setOnClickListener {
+            when (val host = callbacks) {
+                is FoodActions.BaseFoodActions -> host.run()
+                is CameraActions -> host.goBack()
+            }
+        }
     }
 
     private fun observeViewModel() {
@@ -195,7 +203,7 @@ class CameraFragment : BaseFragment() {
                         is FoodRecognitionEffect.ShowFoodAiTooltip -> showAlbumTooltip()
                         is FoodRecognitionEffect.NavigateToPhotoPreview -> {
                             (callbacks as? FoodActions.BaseFoodActions)
-                                ?.openPhotoPreview(event.intent)
+                                ?.showPhotoPreview(event.intent)
                         }
                         else -> Unit
                     }
@@ -215,10 +223,10 @@ class CameraFragment : BaseFragment() {
             fragmentManager = childFragmentManager,
             photoPath = event.photoPath,
             samplePhotoResId = event.samplePhotoResId,
-            onExampleSelected = { exampleFile ->
+            onTryItClicked = { exampleFile ->
                 handleCapturedExample(context, exampleFile)
             },
-            onRecognitionCancelled = ::onImagePickCancelled
+            onTakePhotoClicked = ::onImagePickCancelled
         )
     }
 
@@ -230,13 +238,13 @@ class CameraFragment : BaseFragment() {
         // The example photo is sent with isRetry set to true.
         viewModel.updatePreview(
             FoodRecognitionIntent.PreviewPhoto(
-                photo = DiaryPhoto(exampleFile),
-                isRetry = true
+                foodPhoto = DiaryPhoto(exampleFile),
+                isFromTakePhotoFlow = true
             )
         )
         (callbacks as? FoodActions.BaseFoodActions)?.let { activityCallback ->
             ActivityIntents.runUnlessSubscribed(context) {
-                activityCallback.onLocalPathSelected(exampleFile.absolutePath)
+                activityCallback.showRecognitionResult(exampleFile.absolutePath)
             }
         }
     }
@@ -252,7 +260,7 @@ class CameraFragment : BaseFragment() {
 
     private fun showTooltipView(binding: CameraFragmentBinding) {
         binding.viewShortcutPromoted.apply {
-            setStyle(DiaryEntryPromotedView.Style.SmallStyle)
+            setStyle(DiaryEntryPromotedView.Style.Small)
             setMessage(R.string.food_ai_photo_library_tooltip)
             anchorTo(binding.imageAlbum)
             show()
@@ -273,9 +281,9 @@ class CameraFragment : BaseFragment() {
 
     private fun takePhoto() {
         showLoading(null)
-        cameraController?.takePicture(
-            photoUrl = photoUrl,
-            onSuccess = ::handleCapturedFile,
+        cameraController?.takePicture2(
+            photoPath = photoUrl,
+            onImageSaved = ::handleCapturedFile,
             onError = ::logCaptureFailure
         )
     }
@@ -293,7 +301,7 @@ class CameraFragment : BaseFragment() {
         ImageCompressor.compressFile(context, file)
         submitPhoto(
             DiaryPhoto(file).apply {
-                setOriginalLocalUrl(thumbnailFile.absolutePath)
+                originalLocalUrl = thumbnailFile.absolutePath
             }
         )
     }
@@ -314,7 +322,7 @@ class CameraFragment : BaseFragment() {
         // its URL directly. Any other host drops the photo.
         when (val callback = callbacks) {
             is FoodActions.BaseFoodActions -> viewModel.onTakePhotoSuccess(photo)
-            is FoodActions.PhotoCallbacks -> callback.showPhotoUrl(photo.safePhotoUrl)
+            is CameraActions -> callback.showPhotoPreview(photo.getSafePhotoUrl())
             else -> Unit
         }
     }
