@@ -6,7 +6,7 @@ import com.h2.model.api.DietAttachment;
 
 import a1c.A1cEntity;
 
-import datetime.DateChecker;
+import app.datetime.DateUtils2;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -81,7 +81,7 @@ public class A1cRecord implements Serializable,Cloneable {
             return getA1cValue().doubleValue()
                     == compare.getA1cValue().doubleValue()
                     &&
-                    new DateChecker().areDatesEqual(getRecordedDate(), compare.getRecordedDate())
+                    new DateUtils2().isSameDay(getRecordedDate(), compare.getRecordedDate())
                     &&
                     getSourceType()
                     .equals(compare.getSourceType())

@@ -50,7 +50,7 @@ public class ScannerViewfinderView extends ViewfinderView {
         this.context = context;
 
         // Start from the mask color the base view read from its attributes
-        maskColor = i;
+        maskColor = super.maskColor;
     }
 
     private void drawPromptText(Rect frame, Canvas canvas) {
@@ -133,18 +133,18 @@ public class ScannerViewfinderView extends ViewfinderView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        b();
-        Rect frame = R0;
-        if (frame != null && S0 != null) {
+        refreshSizes();
+        Rect frame = framingRect;
+        if (frame != null && previewSize != null) {
             int width = canvas.getWidth();
             int height = canvas.getHeight();
-            d.setColor(e != null ? v : maskColor);
+            paint.setColor(resultBitmap != null ? resultColor : maskColor);
             // Four bands cover everything outside the frame: above, left, right and below. The
             // side bands run to bottom+1 so they meet the lower band.
-            canvas.drawRect(0, 0, width, frame.top, d);
-            canvas.drawRect(0, frame.top, frame.left, frame.bottom + 1, d);
-            canvas.drawRect(frame.right + 1, frame.top, width, frame.bottom + 1, d);
-            canvas.drawRect(0, frame.bottom + 1, width, height, d);
+            canvas.drawRect(0, 0, width, frame.top, paint);
+            canvas.drawRect(0, frame.top, frame.left, frame.bottom + 1, paint);
+            canvas.drawRect(frame.right + 1, frame.top, width, frame.bottom + 1, paint);
+            canvas.drawRect(0, frame.bottom + 1, width, height, paint);
 
             // Corners and prompt come after the mask so they are drawn over it.
             drawFinderCorners(frame, canvas);

@@ -1,6 +1,6 @@
 package com.h2.diary.data.model
 
-import com.h2.activity.ImageSliderActivity
+import com.h2.imageslider.model.data.ImageSliderModel
 import com.h2.diary.data.entity.AttachmentEntity
 import app.diary4.DiaryPhotoRecord
 import com.h2.food.model.entity.PictureEntity
@@ -170,8 +170,8 @@ data class DiaryPhoto(
     /**
      * A photo not yet saved passes -1 as its id.
      */
-    fun toImageSliderModel(): ImageSliderActivity.PageHolder.ImageItem {
-        return ImageSliderActivity.PageHolder.ImageItem(
+    fun toImageSliderModel(): ImageSliderModel {
+        return ImageSliderModel(
             photoId.toInt(),
             "",
             filename,
