@@ -28,6 +28,11 @@ class JobManager(context: Context, private val config: JobConfig) {
         config.logger?.takeIf { it.isEnabled() }?.logInfo("started %d consumers", started)
     }
 
+    /** Queues a job; a consumer runs it. */
+    fun addJob(job: Runnable) {
+        consumers.execute(job)
+    }
+
     /** Cancels every job still waiting for a consumer. */
     fun cancelAll() {
         consumers.queue.forEach { (it as? java.util.concurrent.Future<*>)?.cancel(true) }

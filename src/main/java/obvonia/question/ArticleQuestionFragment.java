@@ -36,6 +36,7 @@ import app.binding.ArticleTypeFragmentBinding;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import listeners.DialogClickListener;
 
@@ -69,7 +70,7 @@ public class ArticleQuestionFragment extends BaseFormFragment {
         // instead of replacing it with the result.
         public void onPageFinished(WebView view, String url) {
             if (loadingOverlay != null) {
-                loadingOverlay.dismiss2();
+                loadingOverlay.dismiss();
             }
 
             // keep the page content clear of the bottom button
@@ -84,7 +85,7 @@ public class ArticleQuestionFragment extends BaseFormFragment {
             // never created, loading proceeds without it.
             if (loadingOverlay != null && getActivity() != null && !getActivity().isFinishing()) {
                 loadingOverlay.setMessage(H2Application.requireInstance().getString(R.string.loading));
-                loadingOverlay.show11();
+                loadingOverlay.show();
             }
             super.onPageStarted(view, url, favicon);
         }
@@ -128,21 +129,20 @@ public class ArticleQuestionFragment extends BaseFormFragment {
 
     @Override
     protected void initContent(Bundle bundle) {
-        // The id is used directly as a list index, so question ids must equal their positions in
-        // formObj.getQuestions().
+        // The id is the key of the question in formObj.getQuestions().
         if (bundle.containsKey("next_question_id")) {
             int nextQuestionId = bundle.getInt("next_question_id");
-            List<Question> questions = formObj.getQuestions();
+            Map<Integer, Question> questions = formObj.getQuestions();
             Question question = questions.get(nextQuestionId);
             currentQuestion = question;
             questionType = question.getType();
 
             List<Rule> rules = question.getRules();
             // Only the first rule is consulted, so an article question needs at least one rule.
-            // Its article id is likewise a position in formObj.getArticles().
+            // Its article id is likewise a key of formObj.getArticles().
             Rule rule = rules.get(0);
             int articleId = rule.getArticleId();
-            List<Article> articles = formObj.getArticles();
+            Map<Integer, Article> articles = formObj.getArticles();
             Article article = articles.get(articleId);
 
             // With no article the page stays empty and no loading overlay appears.
@@ -165,7 +165,7 @@ public class ArticleQuestionFragment extends BaseFormFragment {
         updateNextButton();
 
         if (binding != null) {
-            binding.bottomButton.button.setOnClickListener(nextClickListener);
+            binding.bottomButton.bottomButton.setOnClickListener(nextClickListener);
         }
     }
 
@@ -260,12 +260,12 @@ public class ArticleQuestionFragment extends BaseFormFragment {
         // button reads "complete".
         if (currentQuestion != null && currentQuestion.canSkip()
                 && currentQuestion.getDefaultRoutingId() == currentQuestion.getQuestionId()) {
-            binding.bottomButton.button.setText(R.string.complete);
+            binding.bottomButton.bottomButton.setText(R.string.complete);
         } else {
             if (ObvoNiaParser.getInstance().isArticleOnly(formObj)) {
-                binding.bottomButton.button.setText(R.string.next_page);
+                binding.bottomButton.bottomButton.setText(R.string.next_page);
             } else {
-                binding.bottomButton.button.setText(R.string.next);
+                binding.bottomButton.bottomButton.setText(R.string.next);
             }
         }
     }

@@ -32,6 +32,7 @@ import app.binding.FragmentSelectedTypeBinding;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import listeners.DialogClickListener;
 
@@ -110,7 +111,7 @@ public class ChoiceQuestionFragment extends BaseFormFragment {
         }
         // The listener can only be attached once the view exists. If the view is gone, the button
         // is left without it.
-        binding.bottomButton.button.setOnClickListener(nextClickListener);
+        binding.viewBottomButton.bottomButton.setOnClickListener(nextClickListener);
     }
 
     @Override
@@ -122,13 +123,13 @@ public class ChoiceQuestionFragment extends BaseFormFragment {
         if (bundle.containsKey("next_question_id")) {
             int nextQuestionId = bundle.getInt("next_question_id");
 
-            List<Question> questions = formObj.getQuestions();
+            Map<Integer, Question> questions = formObj.getQuestions();
 
             Question question = questions.get(nextQuestionId);
             currentQuestion = question;
             questionType = question.getType();
 
-            binding.selectedType.questionTitle.setText(question.getTitle());
+            binding.viewSelectedType.questionTv.setText(question.getTitle());
 
             // A question with null options shows an empty list.
             if (question.getOptions() != null) {
@@ -139,9 +140,9 @@ public class ChoiceQuestionFragment extends BaseFormFragment {
 
             optionAdapter = new OptionListAdapter(getActivity(), options,
                     questionType);
-            binding.selectedType.optionList.setExpanded(true);
-            binding.selectedType.optionList.setAdapter(optionAdapter);
-            binding.selectedType.optionList.setOnItemClickListener(itemClickListener);
+            binding.viewSelectedType.optionsListview.setExpanded(true);
+            binding.viewSelectedType.optionsListview.setAdapter(optionAdapter);
+            binding.viewSelectedType.optionsListview.setOnItemClickListener(itemClickListener);
             optionAdapter.notifyDataSetChanged();
             updateNextButton();
         }
@@ -225,17 +226,17 @@ public class ChoiceQuestionFragment extends BaseFormFragment {
         // selection.
         int nextRoutingId = ObvoNiaParser.getInstance().getNextRoutingId(currentQuestion);
         if (nextRoutingId != -1 && currentQuestion.getQuestionId() == nextRoutingId) {
-            binding.bottomButton.button.setText(R.string.complete);
+            binding.viewBottomButton.bottomButton.setText(R.string.complete);
         } else {
-            binding.bottomButton.button.setText(R.string.next);
+            binding.viewBottomButton.bottomButton.setText(R.string.next);
         }
 
         // With nothing selected the button is enabled only for skippable questions.
         if (currentQuestion.getAnswers() == null
                 || currentQuestion.getAnswers().size() == 0) {
-            binding.bottomButton.button.setEnabled(currentQuestion.canSkip());
+            binding.viewBottomButton.bottomButton.setEnabled(currentQuestion.canSkip());
         } else {
-            binding.bottomButton.button.setEnabled(true);
+            binding.viewBottomButton.bottomButton.setEnabled(true);
         }
 
     }

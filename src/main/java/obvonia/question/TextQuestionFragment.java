@@ -31,6 +31,7 @@ import app.binding.TextTypeBinding;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import listeners.DialogClickListener;
 
@@ -89,9 +90,9 @@ public class TextQuestionFragment extends BaseFormFragment {
             return;
         }
 
-        binding.bottomButton.button.setOnClickListener(nextClickListener);
+        binding.viewBottomButton.bottomButton.setOnClickListener(nextClickListener);
         // Every edit refreshes the stored answer and the button.
-        binding.answerEdit.addTextChangedListener(new TextWatcher() {
+        binding.answerEdittext.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -118,19 +119,19 @@ public class TextQuestionFragment extends BaseFormFragment {
         }
         if (bundle.containsKey("next_question_id")) {
             int nextQuestionId = bundle.getInt("next_question_id");
-            List<Question> questions = formObj.getQuestions();
+            Map<Integer, Question> questions = formObj.getQuestions();
 
             Question question = questions.get(nextQuestionId);
             currentQuestion = question;
             questionType = question.getType();
 
-            binding.questionText.setText(question.getTitle());
-            binding.answerEdit.setHint(getString(R.string.tap_to_answer_question));
+            binding.questionTextview.setText(question.getTitle());
+            binding.answerEdittext.setHint(getString(R.string.tap_to_answer_question));
 
             // Shows the first saved answer, if any, so a revisited question keeps its text.
             if (question.getAnswers() != null && question.getAnswers().size() != 0) {
                 Answer a = question.getAnswers().get(0);
-                binding.answerEdit.setText(a.getValue());
+                binding.answerEdittext.setText(a.getValue());
             }
 
             updateNextButton();
@@ -160,11 +161,11 @@ public class TextQuestionFragment extends BaseFormFragment {
 
     private String readInput() {
         // Returns an empty string when the view is gone, so callers can trim without a null check.
-        if (binding == null || binding.answerEdit.getText().toString().trim() == null) {
+        if (binding == null || binding.answerEdittext.getText().toString().trim() == null) {
             return "";
         }
         // The text is returned untrimmed; trimming is used only to test for blankness.
-        return String.valueOf(binding.answerEdit.getText());
+        return String.valueOf(binding.answerEdittext.getText());
     }
 
     private void routeToNext(Question question) {
@@ -218,13 +219,13 @@ public class TextQuestionFragment extends BaseFormFragment {
 
         int nextRoutingId = ObvoNiaParser.getInstance().getNextRoutingId(currentQuestion);
         if (nextRoutingId != -1 && currentQuestion.getQuestionId() == nextRoutingId) {
-            binding.bottomButton.button.setText(R.string.complete);
+            binding.viewBottomButton.bottomButton.setText(R.string.complete);
         } else {
-            binding.bottomButton.button.setText(R.string.next);
+            binding.viewBottomButton.bottomButton.setText(R.string.next);
         }
 
         // Enabled for any non-blank text, or always when the question can be skipped.
-        binding.bottomButton.button.setEnabled(!text.trim().isEmpty() || currentQuestion.canSkip());
+        binding.viewBottomButton.bottomButton.setEnabled(!text.trim().isEmpty() || currentQuestion.canSkip());
     }
 
     @Override

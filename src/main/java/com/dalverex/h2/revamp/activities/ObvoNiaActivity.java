@@ -120,7 +120,7 @@ public class ObvoNiaActivity extends BaseActivity {
         binding = ActivityWithoutBottomTabsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        WindowInsetsApplier.Instance.applyTopInsetsWithContent(binding.toolbar.appBar, binding.container);
+        WindowInsetsApplier.INSTANCE.applyTopInsetsWithContent(binding.toolbar.appbarLayout, binding.container);
 
         // The first question is built only on a fresh start. When state is being restored, the
         // activity finishes instead.
@@ -165,7 +165,7 @@ public class ObvoNiaActivity extends BaseActivity {
                     currentFragment.setArguments(formBundle);
                     // Adding to the back stack gives finishIfEmpty an entry to find, so back
                     // presses reach this fragment.
-                    fragmentManager.beginTransaction().add(com.appsflyer.R.id.container, currentFragment).addToBackStack(null).commit();
+                    fragmentManager.beginTransaction().add(com.evvezo.android.h2syncapp.R.id.container, currentFragment).addToBackStack(null).commit();
                 } else {
                     finish();
                 }
