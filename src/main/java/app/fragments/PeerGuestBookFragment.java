@@ -404,7 +404,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
     }
 
     private void setupToolbar() {
-        toolbar = ToolbarBuilder.of(binding.toolbar.toolbarContainer)
+        toolbar = ToolbarBuilder.of(binding.toolbar.appbarLayout)
                 .setTitleStyle(R.style.Toolbar_Title)
                 .setNavigationIcon(R.drawable.ic_arrow_back, this::onBackClick);
     }

@@ -114,7 +114,7 @@ public class PeerPreferenceFragment extends BaseFragment {
             return;
         }
 
-        WindowInsetsApplier.Instance.applyTopInsetsWithContent(binding.toolbar.container, binding.containerLayout);
+        WindowInsetsApplier.INSTANCE.applyTopInsetsWithContent(binding.toolbar.appbarLayout, binding.containerLayout);
 
         setupToolbar();
 
@@ -162,7 +162,7 @@ public class PeerPreferenceFragment extends BaseFragment {
     }
 
     private void setupToolbar() {
-        ToolbarBuilder.newInstance(binding.toolbar.toolbarView)
+        ToolbarBuilder.of(binding.toolbar.toolbar)
                 .setTitleRes(R.string.peer_settings_pref)
                 .setTitleStyle(R.style.Toolbar_Title)
                 .setNavigationIcon(R.drawable.ic_arrow_back, new View.OnClickListener() {
@@ -176,8 +176,8 @@ public class PeerPreferenceFragment extends BaseFragment {
 
 
     private void savePreference(Preference preference) {
-        if (NetworkMonitor.getInstance().isOffline()) {
-            ErrorDialogs.showNetworkError(getContext(), new ConfirmDialogListener() {
+        if (NetworkMonitor.getInstance().isDisconnected()) {
+            ErrorDialogs.showConnectionErrorWithCancel(getContext(), new ConfirmDialogListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     if (!PeerPreferenceFragment.this.isFragmentActive()) {
                         return;
@@ -195,7 +195,7 @@ public class PeerPreferenceFragment extends BaseFragment {
             });
             return;
         }
-        ((PeerMeApi) new PeerSettingsApi().withPreference(preference).onSuccess(message -> applyPreference(preference, message))).start();
+        ((PeerMeApi) new PeerSettingsApi().updatePreference(preference).success((String message) -> applyPreference(preference, message))).start();
     }
 
     private void applyPreference(Preference preference, String message) {
@@ -251,7 +251,7 @@ public class PeerPreferenceFragment extends BaseFragment {
     }
 
     private void loadPeerInfo() {
-        ((PeerMeApi) new PeerInfoApi().onSuccess(info -> onPeerInfoLoaded(info)).onFail((error, message) -> onPeerInfoError(error, message))).start();
+        ((PeerMeApi) new PeerInfoApi().success((PeerInfo info) -> onPeerInfoLoaded(info)).fail((int error, String message) -> onPeerInfoError(error, message))).start();
     }
 
     private void onPeerInfoLoaded(PeerInfo peerInfo) {
@@ -276,7 +276,7 @@ public class PeerPreferenceFragment extends BaseFragment {
 
     private void showRetryDialog() {
         if (isFragmentActive()) {
-            ErrorDialogs.showNetworkError(getContext(), new ConfirmDialogListener() {
+            ErrorDialogs.showConnectionErrorWithCancel(getContext(), new ConfirmDialogListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     if (PeerPreferenceFragment.this.isFragmentActive()) {
                         PeerPreferenceFragment.this.loadPeerInfo();

@@ -195,7 +195,7 @@ public class PeerSettingsFragment extends BaseFragment {
         if (null == binding) {
             return;
         }
-        WindowInsetsApplier.Instance.applyTopInsetsWithContent(binding.toolbar.toolbarContainer, binding.recyclerView);
+        WindowInsetsApplier.INSTANCE.applyTopInsetsWithContent(binding.toolbar.appbarLayout, binding.recyclerView);
         Bundle args = getArguments();
 
         // Without both arguments the list stays empty and settingType stays null.
@@ -361,7 +361,7 @@ public class PeerSettingsFragment extends BaseFragment {
 
 
     private void setupToolbar() {
-        ToolbarBuilder.of(binding.toolbar.toolbarView)
+        ToolbarBuilder.of(binding.toolbar.toolbar)
                 .setTitle(getActivity().getString(getTitleRes(settingType)))
                 .setTitleStyle(R.style.Toolbar_Title)
                 .setNavigationIcon(R.drawable.ic_arrow_back, new View.OnClickListener() {
@@ -373,7 +373,7 @@ public class PeerSettingsFragment extends BaseFragment {
     }
 
     private void onBackClicked(View view) {
-        if (isFragmentAlive()) {
+        if (isFragmentActive()) {
             if (getActivity() instanceof H2ContainerActivity) {
                 ((H2ContainerActivity) getActivity()).navigateBack();
             }
@@ -385,8 +385,8 @@ public class PeerSettingsFragment extends BaseFragment {
      * back through onDetach.
      */
     private void onPrivacySaved(Privacy privacy, String message) {
-        if (isFragmentAlive() && null != loadingDialog) {
-            loadingDialog.dismiss2();
+        if (isFragmentActive() && null != loadingDialog) {
+            loadingDialog.dismiss();
         }
         this.editedModel = privacy;
         this.peerInfo.setPrivacy(privacy);
@@ -397,23 +397,23 @@ public class PeerSettingsFragment extends BaseFragment {
      * lets the user retry the same request or leave the screen.
      */
     private void onPrivacySaveFailed(int status, String message) {
-        if (isFragmentAlive() && null != loadingDialog) {
-            loadingDialog.dismiss2();
+        if (isFragmentActive() && null != loadingDialog) {
+            loadingDialog.dismiss();
         }
         confirmDiscard();
     }
 
     private void onNotificationSaved(Notification notification, String message) {
-        if (isFragmentAlive() && null != loadingDialog) {
-            loadingDialog.dismiss2();
+        if (isFragmentActive() && null != loadingDialog) {
+            loadingDialog.dismiss();
         }
         this.editedModel = notification;
         this.peerInfo.setNotification(notification);
     }
 
     private void onNotificationSaveFailed(int status, String message) {
-        if (isFragmentAlive() && null != loadingDialog) {
-            loadingDialog.dismiss2();
+        if (isFragmentActive() && null != loadingDialog) {
+            loadingDialog.dismiss();
         }
         confirmDiscard();
     }
@@ -494,7 +494,7 @@ public class PeerSettingsFragment extends BaseFragment {
                         return;
                     }
                     final H2ContainerActivity containerActivity = (H2ContainerActivity) getActivity();
-                    if (!isFragmentAlive()) {
+                    if (!isFragmentActive()) {
                         return;
                     }
                     switch (item.getTitleRes()) {
@@ -530,7 +530,7 @@ public class PeerSettingsFragment extends BaseFragment {
                                     },
                                     new CancelListener() {
                                         @Override
-                                        public void onCancel(DialogInterface dialogInterface, int i) {
+                                        public void onClick(DialogInterface dialogInterface, int i) {
                                         }
                                     });
                             break;
@@ -571,7 +571,7 @@ public class PeerSettingsFragment extends BaseFragment {
                 // originalModel does not change what this request reports as saved.
                 final Notification notification = (Notification) originalModel;
                 new PeerSettingsApi().updateNotification(notification)
-                        .success(result -> onNotificationSaved(notification, result))
+                        .success((String result) -> onNotificationSaved(notification, result))
                         .fail(this::onNotificationSaveFailed).start();
                 break;
             }
@@ -579,7 +579,7 @@ public class PeerSettingsFragment extends BaseFragment {
             case "privacy_settings": {
                 final Privacy privacy = (Privacy) originalModel;
                 new PeerSettingsApi().updatePrivacy(privacy)
-                        .success(result -> onPrivacySaved(privacy, result))
+                        .success((String result) -> onPrivacySaved(privacy, result))
                         .fail(this::onPrivacySaveFailed).start();
                 break;
             }
@@ -591,7 +591,7 @@ public class PeerSettingsFragment extends BaseFragment {
      * fragment.
      */
     private void confirmDiscard() {
-        if (!isFragmentAlive()) {
+        if (!isFragmentActive()) {
             return;
         }
         ErrorDialogs.showConnectionErrorWithCancel(getContext(),
@@ -603,8 +603,8 @@ public class PeerSettingsFragment extends BaseFragment {
                 },
                 new CancelListener() {
                     @Override
-                    public void onCancel(DialogInterface dialog, int which) {
-                        if (isFragmentAlive()) {
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (isFragmentActive()) {
                             getActivity().finish();
                         }
                     }

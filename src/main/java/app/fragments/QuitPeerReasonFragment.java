@@ -93,7 +93,7 @@ public class QuitPeerReasonFragment extends BaseFragment {
     }
 
     private void onQuitSuccess(String response) {
-        if (isFragmentAlive() && getActivity() instanceof H2ContainerActivity) {
+        if (isFragmentActive() && getActivity() instanceof H2ContainerActivity) {
             ((H2ContainerActivity) getActivity()).close();
         }
     }
@@ -102,7 +102,7 @@ public class QuitPeerReasonFragment extends BaseFragment {
      * A failed submit closes the screen just like a successful one. The error is not shown.
      */
     private void onQuitError(int error, String message) {
-        if (isFragmentAlive() && getActivity() instanceof H2ContainerActivity) {
+        if (isFragmentActive() && getActivity() instanceof H2ContainerActivity) {
             ((H2ContainerActivity) getActivity()).close();
         }
     }
@@ -147,7 +147,7 @@ public class QuitPeerReasonFragment extends BaseFragment {
     void showCompletionStep() {
         isFirstStep = true;
         binding.bottomButton.setText(R.string.complete);
-        binding.toolbar.actionButton.setVisibility(View.GONE);
+        binding.toolbar.closeText.setVisibility(View.GONE);
         showStep(true);
     }
 
@@ -156,7 +156,7 @@ public class QuitPeerReasonFragment extends BaseFragment {
         if (isFirstStep) {
             this.showStep(false);
             binding.bottomButton.setText(R.string.complete);
-            binding.toolbar.actionButton.setVisibility(View.VISIBLE);
+            binding.toolbar.closeText.setVisibility(View.VISIBLE);
             isFirstStep = false;
         } else {
             // An empty reason is sent when nothing is selected, when the id is unmapped, or when
@@ -175,7 +175,7 @@ public class QuitPeerReasonFragment extends BaseFragment {
     }
 
     void closeContainer() {
-        if (isFragmentAlive() && getActivity() instanceof H2ContainerActivity) {
+        if (isFragmentActive() && getActivity() instanceof H2ContainerActivity) {
             ((H2ContainerActivity) getActivity()).close();
         }
     }
@@ -220,13 +220,13 @@ public class QuitPeerReasonFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (binding == null) return;
-        WindowInsetsApplier.INSTANCE.applyScaffoldPadding(binding.rootLayout, null, binding.bottomLayout);
+        WindowInsetsApplier.INSTANCE.applyScaffoldInsets(binding.appbarLayout, null, binding.viewOneBottomButton);
 
         // The action button stays hidden until step two.
-        binding.toolbar.actionButton.setVisibility(View.GONE);
+        binding.toolbar.closeText.setVisibility(View.GONE);
         binding.toolbar.titleText.setText(R.string.peer_quit_reason);
-        binding.toolbar.closeButton.setOnClickListener(this::onCloseClick);
-        binding.toolbar.actionButton.setOnClickListener(this::onNextClick);
+        binding.toolbar.backButton.setOnClickListener(this::onCloseClick);
+        binding.toolbar.closeText.setOnClickListener(this::onNextClick);
 
         binding.bottomButton.setText(R.string.skip);
         binding.bottomButton.setOnClickListener(this::onSkipClick);

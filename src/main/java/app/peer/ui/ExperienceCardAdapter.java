@@ -16,17 +16,17 @@ import app.binding.ExperienceInfoItemBinding;
 public class ExperienceCardAdapter extends BaseListAdapter<ExperienceCardAdapter.ExperienceCard> {
 
     @Override
-    public void bindItem(ItemViewHolder holder, int position) {
+    public void onBindItem(ItemViewHolder<ExperienceCard> holder, int position) {
         // Unchecked cast. It holds because onCreateViewHolder always creates a ValueViewHolder.
-        ValueViewHolder<ExperienceCard, ExperienceInfoItemBinding> valueHolder = (ValueViewHolder<ExperienceCard, ExperienceInfoItemBinding>) holder;
+        ValueViewHolder valueHolder = (ValueViewHolder) holder;
         valueHolder.bind(getItem(position));
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder<ExperienceCard> onCreateViewHolder(ViewGroup parent, int viewType) {
         // Not attached to the parent here; RecyclerView adds the row itself.
         ExperienceInfoItemBinding binding = ExperienceInfoItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new ValueViewHolder<>(binding);
+        return new ValueViewHolder(binding);
     }
 
     /**

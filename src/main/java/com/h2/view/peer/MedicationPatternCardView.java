@@ -18,7 +18,7 @@ import com.h2.peer.data.model.MedicationFrequency;
 import com.evvezo.android.h2syncapp.R;
 
 import app.ui.util.CollectionUtils;
-import app.profile2.MedicineRepository;
+import repository.MedicineRepository;
 import app.di.DependencyLocator;
 import app.diary.ui3.ItemViewHolder;
 import app.binding.ViewPeerMedicationPatternBinding;
@@ -84,7 +84,7 @@ public class MedicationPatternCardView extends CardView {
 
         @Override
         public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
-            holder.setText(R.id.medicine_content_text_view, items.get(position));
+            holder.setText2(R.id.medicine_content_text_view, items.get(position));
         }
 
         @Override

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.h2.models.user.Experiences;
 
 import app.peer.ui.ExperienceCardAdapter;
-import databinding.PeerExperienceBinding;
+import app.binding.PeerExperienceBinding;
 
 import java.util.ArrayList;
 import java.util.List;
