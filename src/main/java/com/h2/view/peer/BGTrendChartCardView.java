@@ -279,7 +279,7 @@ public class BGTrendChartCardView extends CardView {
 		binding.lineChart.setOnChartGestureListener(new ChartGestureListener() {
 			@Override
 			public void onChartTranslate(MotionEvent me, float dX, float dY) {
-				super.onChartTranslate(me, dX, dY);
+				ChartGestureListener.super.onChartTranslate(me, dX, dY);
 
 				if (TextUtils.isEmpty(getScreenName())) {
 					return;
@@ -328,7 +328,7 @@ public class BGTrendChartCardView extends CardView {
 	public void setData(@NonNull GlucoseUnit glucoseUnit, List<Float> chartEntries) {
 		// Needs exactly one value per month label. Any other size is ignored and leaves the
 		// thresholds and the chart unchanged.
-		if (CollectionUtils.sizeOf(chartEntries) != monthLabels.size()) {
+		if (CollectionUtils.size(chartEntries) != monthLabels.size()) {
 			return;
 		}
 
@@ -405,7 +405,7 @@ public class BGTrendChartCardView extends CardView {
 		if (hasData) {
 			// Y-axis bounds come from the real data and the three-label count. The placeholder
 			// keeps the chart's automatic bounds.
-			float[] yAxisBound = ScaleCalculator.INSTANCE.calculateAxisBounds(
+			float[] yAxisBound = ScaleCalculator.Companion.calculateRange(
 					lineData.getYMin(), lineData.getYMax(), binding.lineChart.getAxisLeft().getLabelCount());
 			binding.lineChart.getAxisLeft().setAxisMinimum(yAxisBound[0]);
 			binding.lineChart.getAxisLeft().setAxisMaximum(yAxisBound[1]);
