@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.h2.models.user.Experiences;
 
 import app.peer.ui.ExperienceCardAdapter;
-import app.binding.PeerExperienceBinding;
+import app.binding.PeerExperienceBinding2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class MyExperienceCardView extends CardView {
 
-    private PeerExperienceBinding binding;
+    private PeerExperienceBinding2 binding;
     private ExperienceCardAdapter adapter;
 
     public MyExperienceCardView(Context context) {
@@ -40,7 +40,7 @@ public class MyExperienceCardView extends CardView {
     }
 
     private void initView(Context context) {
-        binding = PeerExperienceBinding.inflate(LayoutInflater.from(context), this, true);
+        binding = PeerExperienceBinding2.inflate(LayoutInflater.from(context), this, true);
 
         initAdapter();
         setupRecyclerView();
