@@ -113,7 +113,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
         if (peerInfo == null) {
             return;
         }
-        if (isActive() && binding != null) {
+        if (isFragmentActive() && binding != null) {
             this.peerInfo = peerInfo;
             final boolean isAllowComment = peerInfo.isAllowComment();
             final boolean isMyProfile = this.peerInfo != null && AccountManager.getInstance().isSamePeer(this.peerInfo.getIdentify());
@@ -166,7 +166,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
 
     @Override
     public void onPeerInfoFailed(final String errorId) {
-        if (isActive() && binding != null) {
+        if (isFragmentActive() && binding != null) {
             binding.emptyTextView.setVisibility(View.VISIBLE);
         }
     }
@@ -227,7 +227,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
 
             @Override
             public void onStickerSelected(@NonNull String path) {
-                if (!isActive() || binding == null) {
+                if (!isFragmentActive() || binding == null) {
                     return;
                 }
                 final Comment comment = new Comment();
@@ -331,7 +331,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
         // Registered in onStart and removed in onStop, so peer-info updates arrive only while the
         // fragment is started.
         super.onStart();
-        if (isActive() && getActivity() instanceof PeerProfileActivity) {
+        if (isFragmentActive() && getActivity() instanceof PeerProfileActivity) {
             ((PeerProfileActivity) getActivity()).addListener(this);
         }
     }
@@ -339,7 +339,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
     @Override
     public void onStop() {
         super.onStop();
-        if (isActive() && getActivity() instanceof PeerProfileActivity) {
+        if (isFragmentActive() && getActivity() instanceof PeerProfileActivity) {
             ((PeerProfileActivity) getActivity()).removeListener(this);
         }
     }
@@ -362,7 +362,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             setReplyBoxVisible(false);
 
             // Single-message mode shows its own toolbar and keeps the reply box hidden.
-            WindowInsetsApplier.INSTANCE.applyTopInsetsWithContent(binding.toolbar.appBar, binding.swipeRefreshLayout);
+            WindowInsetsApplier.INSTANCE.applyTopInsetsWithContent(binding.toolbar.appbarLayout, binding.swipeRefreshLayout);
         }
 
         binding.swipeRefreshLayout.setColorSchemeResources(R.color.primary_green);
@@ -390,9 +390,9 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
         super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser && !singleMessageMode) {
-            AnalyticsManager.getFirebase().newEvent()
-                    .setScreenName(getTrackingEventName())
-                    .send();
+            AnalyticsManager.getFirebase().createEvent()
+                    .withLabel(getTrackingEventName())
+                    .sendImmediately();
         }
         // Reloads each time the page becomes visible. It skips one's own board with recruiting
         // off, the same case onPeerInfoLoaded does not load.
@@ -404,7 +404,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
     }
 
     private void setupToolbar() {
-        toolbar = ToolbarBuilder.of(binding.toolbar.appbarLayout)
+        toolbar = ToolbarBuilder.of(binding.toolbar.toolbar)
                 .setTitleStyle(R.style.Toolbar_Title)
                 .setNavigationIcon(R.drawable.ic_arrow_back, this::onBackClick);
     }
@@ -431,7 +431,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
 
     private void onCommentsLoaded(final PeerComments peerComments) {
         // API callbacks can arrive after the view is destroyed, so each one checks binding first.
-        if (!isActive() || binding == null) {
+        if (!isFragmentActive() || binding == null) {
             return;
         }
         binding.swipeRefreshLayout.setRefreshing(false);
@@ -458,7 +458,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
     }
 
     private void onCommentsLoadFailed(final int statusCode, final String errorId) {
-        if (!isActive() || binding == null) {
+        if (!isFragmentActive() || binding == null) {
             return;
         }
         binding.swipeRefreshLayout.setRefreshing(false);
@@ -466,7 +466,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
     }
 
     private void onSingleCommentLoaded(final PeerComments peerComments) {
-        if (!isActive() || binding == null) {
+        if (!isFragmentActive() || binding == null) {
             return;
         }
         binding.swipeRefreshLayout.setRefreshing(false);
@@ -507,7 +507,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
     }
 
     private void onSingleCommentLoadFailed(final int statusCode, final String errorId) {
-        if (!isActive() || binding == null) {
+        if (!isFragmentActive() || binding == null) {
             return;
         }
         binding.swipeRefreshLayout.setRefreshing(false);
@@ -549,7 +549,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
      * @return true if the prompt was shown and the click should be ignored, false otherwise.
      */
     private boolean handleBackPressed() {
-        if (!isActive()) {
+        if (!isFragmentActive()) {
             return false;
         }
         if (getActivity() instanceof PeerProfileActivity) {
@@ -563,7 +563,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
     }
 
     private void onBackClick(final View v) {
-        if (!isActive() || !(getActivity() instanceof H2ContainerActivity)) {
+        if (!isFragmentActive() || !(getActivity() instanceof H2ContainerActivity)) {
             return;
         }
         ((H2ContainerActivity) getActivity()).navigateBack();
@@ -645,12 +645,12 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
         String ownerIdentify = singleMessageMode ? alertInfo.getOwnerIdentify() : peerInfo.getIdentify();
         showProgress(DensityUtils.getString(R.string.peer_guest_book_progress_sending_comment));
         new CreateCommentApi(ownerIdentify, comment)
-                .success(id -> onCommentSent(comment, id))
-                .fail((statusCode, errorId) -> onCommentActionResult(comment, statusCode, errorId)).start();
+                .success((Integer id) -> onCommentSent(comment, id))
+                .fail((int statusCode, String errorId) -> onCommentActionResult(comment, statusCode, errorId)).start();
     }
 
     private void onCommentActionResult(final Comment entry, final int statusCode, final String errorCode) {
-        if (!isActive() || binding == null) {
+        if (!isFragmentActive() || binding == null) {
             return;
         }
         dismissProgress();
@@ -714,13 +714,13 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             if (!TextUtils.isEmpty(message)) {
                 loadingDialog.setMessage(message);
             }
-            loadingDialog.showDialog();
+            loadingDialog.showDialog(false);
         }
     }
 
     private void dismissProgress() {
         if (loadingDialog != null) {
-            loadingDialog.dismissDialog();
+            loadingDialog.dismiss();
         }
     }
 
@@ -728,7 +728,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
      * Forwards only counts of zero or more, and only when hosted by PeerProfileActivity.
      */
     private void scrollToCommentPosition(int position) {
-        if (position >= 0 && isActive() && getActivity() instanceof PeerProfileActivity) {
+        if (position >= 0 && isFragmentActive() && getActivity() instanceof PeerProfileActivity) {
             ((PeerProfileActivity) getActivity()).setGuestBookCount(position);
         }
     }
@@ -753,7 +753,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
     }
 
     private void showReportCommentDialog(long commentId) {
-        if (!isActive() || binding == null) {
+        if (!isFragmentActive() || binding == null) {
             return;
         }
         PeerDialogs.showReportGuestBookConfirm(getContext(), new ConfirmDialogListener() {
@@ -761,8 +761,8 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             public void onClick(DialogInterface dialog, int which) {
                 showProgress(DensityUtils.getString(R.string.peer_guest_book_progress_reporting_comment));
                 new FeedbackRequest<>(new Feedback().createAbuseComment((int) commentId))
-                        .success(s -> reportSucceeded(commentId, s))
-                        .fail((statusCode, errorId) -> reportFailed(statusCode, errorId))
+                        .success((String s) -> reportSucceeded(commentId, s))
+                        .fail((int statusCode, String errorId) -> reportFailed(statusCode, errorId))
                         .start();
             }
 
@@ -777,7 +777,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             }
 
             private void reportFailed(final int statusCode, final String errorId) {
-                if (!isActive() || binding == null) {
+                if (!isFragmentActive() || binding == null) {
                     return;
                 }
                 dismissProgress();
@@ -791,7 +791,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
     }
 
     private void showDeleteCommentDialog(long commentId) {
-        if (!isActive() || binding == null) {
+        if (!isFragmentActive() || binding == null) {
             return;
         }
         PeerDialogs.showDeleteGuestBookConfirm(getContext(), new ConfirmDialogListener() {
@@ -799,8 +799,8 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             public void onClick(DialogInterface dialog, int which) {
                 showProgress(DensityUtils.getString(R.string.peer_guest_book_progress_deleting_comment));
                 new DeleteCommentApi(commentId)
-                        .success(s -> reportSucceeded(commentId, s))
-                        .fail((statusCode, errorId) -> reportFailed(statusCode, errorId))
+                        .success((String s) -> reportSucceeded(commentId, s))
+                        .fail((int statusCode, String errorId) -> reportFailed(statusCode, errorId))
                         .start();
             }
 
@@ -815,7 +815,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             }
 
             private void reportFailed(final int statusCode, final String errorId) {
-                if (!isActive() || binding == null) {
+                if (!isFragmentActive() || binding == null) {
                     return;
                 }
                 dismissProgress();
@@ -983,7 +983,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                     .loadUrl(user.getPicture())
                     .placeholder(R.drawable.ic_default_profile)
                     .circleCrop().into(personalPicImageView);
-            holder.setText(R.id.name_text_view,
+            holder.setText2(R.id.name_text_view,
                     TextUtils.isEmpty(user.getNickname()) ? (TextUtils.isEmpty(currentUser.getFirstName()) ? "" : currentUser.getFirstName()) : user.getNickname());
             final SpannableStringBuilder spannableString = new SpannableStringBuilder();
 
@@ -1029,7 +1029,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
 
                 spannableString.append(mentionTag);
                 // A ClickableSpan only receives taps when the text view uses LinkMovementMethod.
-                holder.setMovementMethod(R.id.content_text_view, LinkMovementMethod.getInstance());
+                holder.setMovementMethod2(R.id.content_text_view, LinkMovementMethod.getInstance());
             }
             if (CommentAttribute.RAW_MESSAGE == comment.getAttribute()) {
                 spannableString.append(comment.getContent());
@@ -1038,34 +1038,34 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                 ImageLoader.with(PeerGuestBookFragment.this.getContext()).loadUrl(comment.getContent()).into(contentStickerImageView);
             }
             // Web URLs in the text become links in the same green as mentions.
-            holder.setAutoLinkMask(R.id.content_text_view, Linkify.WEB_URLS);
-            holder.setLinkTextColor(R.id.content_text_view, ContextCompat.getColor(PeerGuestBookFragment.this.getContext(), R.color.primary_green));
-            holder.setText(R.id.content_text_view, spannableString);
+            holder.setAutoLinkMask2(R.id.content_text_view, Linkify.WEB_URLS);
+            holder.setLinkTextColor2(R.id.content_text_view, ContextCompat.getColor(PeerGuestBookFragment.this.getContext(), R.color.primary_green));
+            holder.setText2(R.id.content_text_view, spannableString);
             // For a sticker that carries a mention, the text view stays visible to show the
             // mention.
-            holder.setVisibility(R.id.content_text_view, CommentAttribute.RAW_MESSAGE == comment.getAttribute() || !comment.getMentionIdentify().isEmpty() ? View.VISIBLE : View.GONE);
-            holder.setVisibility(R.id.content_sticker_image_view, CommentAttribute.STICKER == comment.getAttribute() ? View.VISIBLE : View.GONE);
-            holder.setText(R.id.comment_time_text_view,
-                    comment.getCreatedAt() != null ? DateExtensionsKt.formatRelativeTime(comment.getCreatedAt(), holder.getContext()) : "");
+            holder.setVisibility2(R.id.content_text_view, CommentAttribute.RAW_MESSAGE == comment.getAttribute() || !comment.getMentionIdentify().isEmpty() ? View.VISIBLE : View.GONE);
+            holder.setVisibility2(R.id.content_sticker_image_view, CommentAttribute.STICKER == comment.getAttribute() ? View.VISIBLE : View.GONE);
+            holder.setText2(R.id.comment_time_text_view,
+                    comment.getCreatedAt() != null ? DateExtensionsKt.formatRelativeTime(comment.getCreatedAt(), holder.getContext2()) : "");
 
             // The shared touchListener reads the comment back from these tags.
-            holder.setTag(R.id.guest_avatar_image_view, R.id.tag_peer_guest_book_row_view_comment, comment);
-            holder.setTag(R.id.name_text_view, R.id.tag_peer_guest_book_row_view_comment, comment);
-            holder.setTag(R.id.comment_setting_image_view, R.id.tag_peer_guest_book_row_view_comment, comment);
-            holder.setTag(R.id.reply_comment_text_view, R.id.tag_peer_guest_book_row_view_comment, comment);
+            holder.setTag2(R.id.guest_avatar_image_view, R.id.tag_peer_guest_book_row_view_comment, comment);
+            holder.setTag2(R.id.name_text_view, R.id.tag_peer_guest_book_row_view_comment, comment);
+            holder.setTag2(R.id.comment_setting_image_view, R.id.tag_peer_guest_book_row_view_comment, comment);
+            holder.setTag2(R.id.reply_comment_text_view, R.id.tag_peer_guest_book_row_view_comment, comment);
             // Disable a user from replying to self/peer on self diary tab if allowComment is false
-            holder.setVisibility(R.id.reply_comment_text_view, isOwnBoardClosed() ? View.INVISIBLE : View.VISIBLE);
+            holder.setVisibility2(R.id.reply_comment_text_view, isOwnBoardClosed() ? View.INVISIBLE : View.VISIBLE);
             // While one row is highlighted, every other row gets the blur overlay. Tapping the
             // overlay clears the highlight.
-            holder.setVisibility(R.id.blur_view, highlightedCommentId != comment.getId() && highlightedCommentId != -1L ? View.VISIBLE : View.GONE);
+            holder.setVisibility2(R.id.blur_view, highlightedCommentId != comment.getId() && highlightedCommentId != -1L ? View.VISIBLE : View.GONE);
 
             // Only root rows have dividers: none above the first row, and a bottom divider only on
             // the last row.
             if (getItemViewType(position) == 0) {
                 boolean isFirst = position == 0;
                 boolean isLast = position == comments.size() - 1;
-                holder.setVisibility(R.id.top_divider, isFirst ? View.GONE : View.VISIBLE);
-                holder.setVisibility(R.id.bottom_divider, isLast ? View.VISIBLE : View.GONE);
+                holder.setVisibility2(R.id.top_divider, isFirst ? View.GONE : View.VISIBLE);
+                holder.setVisibility2(R.id.bottom_divider, isLast ? View.VISIBLE : View.GONE);
             }
         }
 
@@ -1108,7 +1108,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                         if (selectedComment == null) {
                             break;
                         }
-                        if (isActive()) {
+                        if (isFragmentActive()) {
                             startActivity(PeerProfileActivity.createIntentWithIdentify(getActivity(),
                                     selectedComment.getIdentify()));
                         }
@@ -1148,7 +1148,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                         // Own comment: delete only. Own board with another user's comment: choice
                         // 0 reports and choice 1 deletes. Anyone else's board: report only.
                         if (isMyComment) {
-                            PeerDialogs.showReportMyCommentChoice(PeerGuestBookFragment.this.getFragmentManager(), new GenderPickerDialog.GenderPickerListener() {
+                            PeerDialogs.showDeleteCommentChoice(PeerGuestBookFragment.this.getFragmentManager(), new GenderPickerDialog.GenderPickerListener() {
                                 @Override
                                 public void onResult(int which, String name, String value) {
                                     PeerGuestBookFragment.this.showDeleteCommentDialog(commentId);
@@ -1156,7 +1156,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                             });
                         } else if (isMyProfile) {
                             // Own profile, other user's comment
-                            PeerDialogs.showReportOthersCommentChoice(PeerGuestBookFragment.this.getFragmentManager(), new GenderPickerDialog.GenderPickerListener() {
+                            PeerDialogs.showReportMyCommentChoice(PeerGuestBookFragment.this.getFragmentManager(), new GenderPickerDialog.GenderPickerListener() {
                                 @Override
                                 public void onResult(int pos, String key, String value) {
                                     if (pos == 0) {
@@ -1168,7 +1168,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                             });
                         } else {
                             // Cannot delete other user's comment
-                            PeerDialogs.showReportAbuseConfirm(PeerGuestBookFragment.this.getFragmentManager(), new GenderPickerDialog.GenderPickerListener() {
+                            PeerDialogs.showReportOthersCommentChoice(PeerGuestBookFragment.this.getFragmentManager(), new GenderPickerDialog.GenderPickerListener() {
                                 @Override
                                 public void onResult(int which, String name, String value) {
                                     PeerGuestBookFragment.this.showReportCommentDialog(commentId);
@@ -1334,7 +1334,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
     }
 
     private void applyStickerSets(Pair stickers) {
-        binding.stickerPanel.setStickerSetsItems((List) stickers.e(), (Integer) stickers.f());
+        binding.stickerPanel.setStickerSetsItems((List) stickers.getFirst(), (Integer) stickers.getSecond());
     }
 
     /**
@@ -1382,7 +1382,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
         @Override
         public void onClick(DialogInterface dialog, int which) {
             // Ignored once the fragment is no longer active.
-            if (!fragment.isActive()) {
+            if (!fragment.isFragmentActive()) {
                 return;
             }
             if (singleMessageMode) {
@@ -1400,7 +1400,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
         }
         @Override
         public void onClick(final DialogInterface dialog, final int which) {
-            if (!fragment.isActive()) {
+            if (!fragment.isFragmentActive()) {
                 return;
             }
             MainActivity.openPartnerPage(getActivity(), false);

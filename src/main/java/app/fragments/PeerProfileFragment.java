@@ -73,7 +73,7 @@ public class PeerProfileFragment extends BaseFragment implements PeerProfileActi
             }
             // When PeerProfileActivity says a prompt is due, the prompt is shown instead of the
             // slider. Other host activities skip this check.
-            if (isActivityAlive() && getActivity() instanceof PeerProfileActivity) {
+            if (isFragmentActive() && getActivity() instanceof PeerProfileActivity) {
                 PeerProfileActivity activity = (PeerProfileActivity)getActivity();
                 if (activity.shouldShowPrompt()) {
                     activity.showPromptDialog(false);
@@ -198,7 +198,7 @@ public class PeerProfileFragment extends BaseFragment implements PeerProfileActi
     public void onPeerInfoLoaded(PeerInfo peerInfo) {
         // Results that arrive with no data, after the activity is gone, or after onDestroyView
         // cleared the binding are ignored.
-        if (peerInfo == null || !isActivityAlive() || binding == null) {
+        if (peerInfo == null || !isFragmentActive() || binding == null) {
             return;
         }
         this.peerInfo = peerInfo; // Save the information.
@@ -300,7 +300,7 @@ public class PeerProfileFragment extends BaseFragment implements PeerProfileActi
                              Bundle savedInstanceState) {
 
         // Show up a progress dialog.
-        if (isActivityAlive()) {
+        if (isFragmentActive()) {
             // The dialog is shown before the view exists. It is dismissed by onPeerInfoLoaded or
             // onPeerInfoFailed.
             progressDialog = new CustomProgressDialog(getActivity());
@@ -338,7 +338,7 @@ public class PeerProfileFragment extends BaseFragment implements PeerProfileActi
         super.onStart();
         // This is paired with removeListener in onStop, so the registration lasts only from start
         // to stop.
-        if (isActivityAlive() && getActivity()  instanceof PeerProfileActivity) {
+        if (isFragmentActive() && getActivity()  instanceof PeerProfileActivity) {
 
             // Add this as a listener.
             ((PeerProfileActivity)getActivity()).addListener(this);
@@ -351,7 +351,7 @@ public class PeerProfileFragment extends BaseFragment implements PeerProfileActi
     @Override
     public void onStop() {
         super.onStop();
-        if (isActivityAlive() && getActivity() instanceof PeerProfileActivity) {
+        if (isFragmentActive() && getActivity() instanceof PeerProfileActivity) {
 
             // Stop listening.
             ((PeerProfileActivity)getActivity()).removeListener(this);

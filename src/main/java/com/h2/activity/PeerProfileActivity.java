@@ -95,9 +95,9 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
      * notifyListenersMessage.
      */
     public interface PeerInfoListener {
-        void onPeerInfo(PeerInfo peerInfo);
+        void onPeerInfoLoaded(PeerInfo peerInfo);
 
-        void onMessage(String message);
+        void onPeerInfoFailed(String message);
     }
 
     /**
@@ -552,7 +552,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onPeerInfo(info);
+                    listener.onPeerInfoLoaded(info);
                 }
             });
         }
@@ -564,7 +564,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onMessage(message);
+                    listener.onPeerInfoFailed(message);
                 }
             });
         }
