@@ -118,37 +118,37 @@ public class PeerProfileFragment extends BaseFragment implements PeerProfileActi
     private void updateSectionVisibility() {
 
         // Show or hide the BG Trend card.
-        binding.bgTrendChart.setVisibility(profileHidden ||
+        binding.cvBgTrendChart.setVisibility(profileHidden ||
             peerInfo.getBgTrends() != null && peerInfo.getBgTrends().hasValues() ?
             View.VISIBLE : View.GONE);
 
         // Show or hide the Experience card.
-        binding.myExperienceCard.setVisibility(profileHidden ||
+        binding.cvMyExperience.setVisibility(profileHidden ||
             peerInfo.getProfile() == null || peerInfo.getProfile().getExperiences() == null
             || peerInfo.getProfile().getExperiences().getHasExperienceData() ?
             View.VISIBLE : View.GONE);
 
         // Show or hide the Measurement card.
-        binding.measurementPatternCard.setVisibility(profileHidden ||
+        binding.cvMeasurementPattern.setVisibility(profileHidden ||
             !CollectionUtils.isEmpty(peerInfo.getMeasurementFrequency()) ? View.VISIBLE : View.GONE);
 
         // Show or hide the Medication card.
-        binding.medicationPatternCard.setVisibility(profileHidden ||
+        binding.cvMedicationPattern.setVisibility(profileHidden ||
             peerInfo.getMedicationFrequency() != null
             && peerInfo.getMedicationFrequency().getHasMedicationData() ?
             View.VISIBLE : View.GONE);
 
         // Show or hide the Exercise card.
-        binding.exerciseHabitCard.setVisibility(profileHidden ||
+        binding.cvExerciseHabit.setVisibility(profileHidden ||
             !CollectionUtils.isEmpty(peerInfo.getSportFrequency()) ? View.VISIBLE : View.GONE);
 
         // Show or hide the Avg Calorie and Carbo card
-        binding.dietAnalysisChart.setVisibility(profileHidden ||
+        binding.cvDietAnalysis.setVisibility(profileHidden ||
             !(peerInfo.getAverageCalories().isEmpty() &&
               peerInfo.getAverageCarbohydrates().isEmpty()) ? View.VISIBLE : View.GONE);
 
         // Show or hide the Diet Card
-        binding.dietHabitCard.setVisibility(profileHidden ||
+        binding.cvDietHabit.setVisibility(profileHidden ||
             !CollectionUtils.isEmpty(peerInfo.getFoodAttachments()) ? View.VISIBLE : View.GONE);
     }
 
@@ -162,7 +162,7 @@ public class PeerProfileFragment extends BaseFragment implements PeerProfileActi
             @Override
             public void run() {
                 if (progressDialog != null) {
-                    progressDialog.dismissDialog();
+                    progressDialog.dismiss();
                 }
             }
         }, delayMillis);
@@ -182,13 +182,13 @@ public class PeerProfileFragment extends BaseFragment implements PeerProfileActi
     private boolean isAllSectionsHidden() {
         // A profile of the current user never counts as empty, because every card is then visible.
         return !profileHidden
-               && binding.bgTrendChart.getVisibility() == View.GONE
-               && binding.myExperienceCard.getVisibility() == View.GONE
-               && binding.measurementPatternCard.getVisibility() == View.GONE
-               && binding.medicationPatternCard.getVisibility() == View.GONE
-               && binding.exerciseHabitCard.getVisibility() == View.GONE
-               && binding.dietAnalysisChart.getVisibility() == View.GONE
-               && binding.dietHabitCard.getVisibility() == View.GONE;
+               && binding.cvBgTrendChart.getVisibility() == View.GONE
+               && binding.cvMyExperience.getVisibility() == View.GONE
+               && binding.cvMeasurementPattern.getVisibility() == View.GONE
+               && binding.cvMedicationPattern.getVisibility() == View.GONE
+               && binding.cvExerciseHabit.getVisibility() == View.GONE
+               && binding.cvDietAnalysis.getVisibility() == View.GONE
+               && binding.cvDietHabit.getVisibility() == View.GONE;
     }
 
     //
@@ -217,18 +217,18 @@ public class PeerProfileFragment extends BaseFragment implements PeerProfileActi
 
         // Show the data in the page.
         if (profile != null && profile.getExperiences() != null) {
-            binding.myExperienceCard.setExperiences(profile.getExperiences());
+            binding.cvMyExperience.setExperiences(profile.getExperiences());
         }
         // The unit string is parsed into a GlucoseUnit before the values are handed to the chart.
-        binding.bgTrendChart.setData(
+        binding.cvBgTrendChart.setData(
             BGTrendChartCardView.GlucoseUnit.parse(this.peerInfo.getBgTrends().getUnit()),
             this.peerInfo.getBgTrends().getValues());
 
         if (getActivity() != null && getActivity() instanceof PeerProfileActivity) {
-            binding.bgTrendChart.setScreenName(((PeerProfileActivity)getActivity()).getAnalyticsSource());
+            binding.cvBgTrendChart.setScreenName(((PeerProfileActivity)getActivity()).getAnalyticsSource());
         }
-        binding.measurementPatternCard.setData(this.peerInfo.getMeasurementFrequency());
-        binding.medicationPatternCard.setData(this.peerInfo.getMedicationFrequency());
+        binding.cvMeasurementPattern.setData(this.peerInfo.getMeasurementFrequency());
+        binding.cvMedicationPattern.setData(this.peerInfo.getMedicationFrequency());
 
         // This sorts the peer's own list in place, highest count first. For example, times 3, 7, 5
         // become 7, 5, 3.
@@ -238,7 +238,7 @@ public class PeerProfileFragment extends BaseFragment implements PeerProfileActi
                 return o2.getTimes() - o1.getTimes();
             }
         });
-        binding.exerciseHabitCard.setData(this.peerInfo.getSportFrequency());
+        binding.cvExerciseHabit.setData(this.peerInfo.getSportFrequency());
         // cards holds the carbohydrate averages. It is null when they are absent or empty, so the
         // chart only receives averages that have data.
         Average cards = this.peerInfo.getAverageCarbohydrates() != null
@@ -250,14 +250,14 @@ public class PeerProfileFragment extends BaseFragment implements PeerProfileActi
             this.peerInfo.getAverageCalories() : null;
         // The chart is left untouched when both averages are missing.
         if (cards != null || calories != null) {
-            binding.dietAnalysisChart.setAverages(cards, calories);
+            binding.cvDietAnalysis.setAverages(cards, calories);
         }
 
         // The analytics screen name is only set on a chart that updateSectionVisibility left
         // visible.
-        if (binding.dietAnalysisChart.getVisibility() == View.VISIBLE
+        if (binding.cvDietAnalysis.getVisibility() == View.VISIBLE
             && getActivity() != null && getActivity() instanceof PeerProfileActivity) {
-            binding.dietAnalysisChart.setScreenName(((PeerProfileActivity) getActivity()).getAnalyticsSource());
+            binding.cvDietAnalysis.setScreenName(((PeerProfileActivity) getActivity()).getAnalyticsSource());
         }
         // This sorts in place, newest date first, with dates in year/month/day form. A date that
         // fails to parse makes the pair compare equal, and the stack trace is printed. The
@@ -275,9 +275,9 @@ public class PeerProfileFragment extends BaseFragment implements PeerProfileActi
                 return 0;
             }
         });
-        binding.dietHabitCard.setData(this.peerInfo.getFoodAttachments());
+        binding.cvDietHabit.setData(this.peerInfo.getFoodAttachments());
         // The photo listener is attached after setData, so it only sees the sorted attachments.
-        binding.dietHabitCard.setOnItemClickListener(foodPhotoClickListener);
+        binding.cvDietHabit.setOnItemClickListener(foodPhotoClickListener);
 
         // Dismiss the progress dialog after a short delay.
         hideProgressDelayed(150);
@@ -304,8 +304,8 @@ public class PeerProfileFragment extends BaseFragment implements PeerProfileActi
             // The dialog is shown before the view exists. It is dismissed by onPeerInfoLoaded or
             // onPeerInfoFailed.
             progressDialog = new CustomProgressDialog(getActivity());
-            progressDialog.setMessageText(getString(R.string.peer_loading_progress_dialog_title));
-            progressDialog.showDialog();
+            progressDialog.setMessage(getString(R.string.peer_loading_progress_dialog_title));
+            progressDialog.showDialog(false);
         }
 
         binding = PeerAboutMeBinding.inflate(inflater, container, false);
@@ -320,7 +320,7 @@ public class PeerProfileFragment extends BaseFragment implements PeerProfileActi
         if (binding != null) {
             // The listener is detached while the binding is still valid, so the card no longer
             // holds this fragment.
-            binding.dietHabitCard.setOnItemClickListener(null);
+            binding.cvDietHabit.setOnItemClickListener(null);
         }
         if (foodPhotoClickListener != null) {
             foodPhotoClickListener = null;
@@ -367,7 +367,7 @@ public class PeerProfileFragment extends BaseFragment implements PeerProfileActi
         // Dismiss the Progress dialog.
         if (progressDialog != null) {
             // A failure only dismisses the dialog; the cards keep whatever they last showed.
-            progressDialog.dismissDialog();
+            progressDialog.dismiss();
         }
     }
 }

@@ -97,11 +97,11 @@ public class PeerOnBoardingActivity extends H2BaseActivity implements ViewPager.
     }
 
     private void setupToolbar() {
-        ToolbarBuilder.of(binding.toolbar.toolbar)
+        ToolbarBuilder.of(binding.viewToolbar.toolbar)
                 .setTitleRes(R.string.peer).setTitleStyle(R.style.Toolbar_Title).setBackgroundRes(R.color.transparent)
                 .setNavigationIcon(R.drawable.ic_arrow_back, this::onBackClicked);
-        binding.toolbar.appBar.setBackgroundResource(R.color.transparent);
-        binding.toolbar.appBar.setOutlineProvider(null);
+        binding.viewToolbar.appbarLayout.setBackgroundResource(R.color.transparent);
+        binding.viewToolbar.appbarLayout.setOutlineProvider(null);
     }
 
     private void onBackClicked(View view) {
@@ -128,7 +128,7 @@ public class PeerOnBoardingActivity extends H2BaseActivity implements ViewPager.
             dotViews[index].setImageResource(dotEmptyRes);
             LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layout.setMargins(15, 0, 15, 0);
-            binding.pagerDots.addView(dotViews[index], layout);
+            binding.viewPagerCountDots.addView(dotViews[index], layout);
         }
         // Assumes at least one page; with empty page arrays this index throws.
         dotViews[0].setImageResource(dotFilledRes);
@@ -137,28 +137,37 @@ public class PeerOnBoardingActivity extends H2BaseActivity implements ViewPager.
     }
 
     /**
+     * Next and Join take the colour of the page on screen.
+     */
+    private void updateButtons(Integer colorRes) {
+        int color = androidx.core.content.ContextCompat.getColor(this, colorRes);
+        binding.btnNext.setTextColor(color);
+        binding.btnJoin.setTextColor(color);
+    }
+
+    /**
      * The string arrays may be shorter than the page count, and any page without a description is
      * treated as the Join page. For example, with 3 pages and 2 descriptions, pages 0 and 1 show
      * Next and page 2 shows Join.
      */
     private void updatePageText(int page) {
-        if(CollectionUtils.arraySize(titles) > page) {
-            binding.titleText.setText(titles[page]);
+        if(CollectionUtils.length(titles) > page) {
+            binding.tutorialTitle.setText(titles[page]);
         }
-        if(CollectionUtils.arraySize(descriptions) > page) {
-            binding.descText.setVisibility(View.VISIBLE);
-            binding.descText.setText(descriptions[page]);
+        if(CollectionUtils.length(descriptions) > page) {
+            binding.tutorialDesc.setVisibility(View.VISIBLE);
+            binding.tutorialDesc.setText(descriptions[page]);
             // Now switch to Next
-            binding.nextButton.setVisibility(View.VISIBLE);
-            binding.joinButton.setVisibility(View.GONE);
+            binding.btnNext.setVisibility(View.VISIBLE);
+            binding.btnJoin.setVisibility(View.GONE);
         }
         else {
             // INVISIBLE rather than GONE, so the description keeps its space and the layout does
             // not jump.
-            binding.descText.setVisibility(View.INVISIBLE);
+            binding.tutorialDesc.setVisibility(View.INVISIBLE);
             // Now switch to Join
-            binding.nextButton.setVisibility(View.GONE);
-            binding.joinButton.setVisibility(View.VISIBLE);
+            binding.btnNext.setVisibility(View.GONE);
+            binding.btnJoin.setVisibility(View.VISIBLE);
         }
     }
 
@@ -192,7 +201,7 @@ public class PeerOnBoardingActivity extends H2BaseActivity implements ViewPager.
         binding = ActivityPeerOnboardingBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        WindowInsetsApplier.Instance.applyScaffoldPadding(binding.toolbar.appBar, null, binding.bottomContainer);
+        WindowInsetsApplier.INSTANCE.applyScaffoldInsets(binding.viewToolbar.appbarLayout, null, binding.bottomContainer);
 
         setupToolbar();
 
@@ -205,8 +214,8 @@ public class PeerOnBoardingActivity extends H2BaseActivity implements ViewPager.
         binding.viewPager.setCurrentItem(0);
         binding.viewPager.addOnPageChangeListener(this);
 
-        binding.nextButton.setOnClickListener(this);
-        binding.joinButton.setOnClickListener(this);
+        binding.btnNext.setOnClickListener(this);
+        binding.btnJoin.setOnClickListener(this);
 
         // Runs after the adapter and string arrays are set, since it reads page 0 state from both.
         initDots();
@@ -262,7 +271,7 @@ public class PeerOnBoardingActivity extends H2BaseActivity implements ViewPager.
 
         @Override
         public int getCount() {
-            return CollectionUtils.arraySize(pageImages);
+            return CollectionUtils.length(pageImages);
         }
 
         @Override
