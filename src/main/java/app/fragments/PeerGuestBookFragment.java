@@ -179,12 +179,12 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             }
             // When the user deletes the mention, this keeps the typed text, ends reply mode and
             // removes the highlight.
-            final String body = binding.messageInputBar.messageEditText.getPlainText();
+            final String body = binding.messageInputBar.messageEdit.getPlainText();
             if (!TextUtils.equals(body, replyTargetIdentify)) {
-                replyTargetIdentify = binding.messageInputBar.messageEditText.getPlainText();
+                replyTargetIdentify = binding.messageInputBar.messageEdit.getPlainText();
             }
             replyParentId = -1L;
-            binding.messageInputBar.messageEditText.setMentionUserInfo(null, singleMessageMode, replyTargetIdentify);
+            binding.messageInputBar.messageEdit.setMentionUserInfo(null, singleMessageMode, replyTargetIdentify);
             commentAdapter.clearHighlight();
             commentAdapter.notifyDataSetChanged();
         }
@@ -212,9 +212,9 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
         setupToolbar();
 
         showContentView();
-        binding.messageInputBar.replyHint.setVisibility(View.GONE);
+        binding.messageInputBar.layoutMessageReply.setVisibility(View.GONE);
         // Hide the sticker button.
-        binding.messageInputBar.stickerToggle.setVisibility(View.GONE);
+        binding.messageInputBar.buttonSticker.setVisibility(View.GONE);
 
         loadingDialog = new CustomProgressDialog(getActivity());
         loadingDialog.setMessage(getString(R.string.peer_loading_progress_dialog_title));
@@ -241,9 +241,9 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                     comment.setParentId(alertInfo.getParentCommentId());
                 }
 
-                if (binding.messageInputBar.messageEditText.hasMentionUser() && binding.messageInputBar.messageEditText.getMentionUser() != null
+                if (binding.messageInputBar.messageEdit.hasMentionUser() && binding.messageInputBar.messageEdit.getMentionUser() != null
                         && commentAdapter.hasReplyTo(replyParentId)) {
-                    final String mentionIdentify = binding.messageInputBar.messageEditText.getMentionUser().getPeerIdentify();
+                    final String mentionIdentify = binding.messageInputBar.messageEdit.getMentionUser().getPeerIdentify();
                     if (mentionIdentify != null) {
                         comment.setMentionIdentify(mentionIdentify);
                     }
@@ -257,21 +257,21 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
         });
 
         binding.messageRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        binding.messageInputBar.messageEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.messageInputBar.messageEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (binding == null) {
                     return;
                 }
                 // The sticker toggle and send button are shown only while the input has focus.
-                binding.messageInputBar.stickerToggle.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
-                binding.messageInputBar.sendButton.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
+                binding.messageInputBar.buttonSticker.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
+                binding.messageInputBar.sendText.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
                 binding.stickerPanel.setVisibility(View.GONE);
                 showContentView();
             }
         });
 
-        binding.messageInputBar.messageEditText.addTextChangedListener(new TextWatcher() {
+        binding.messageInputBar.messageEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -286,9 +286,9 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                     return;
                 }
                 // Send is enabled only when the text is not blank after trimming.
-                final boolean enabled = binding.messageInputBar.messageEditText.getPlainText().trim().length() > 0;
-                binding.messageInputBar.sendButton.setTextColor(DensityUtils.getColor(enabled ? R.color.primary_green : R.color.gray_300));
-                binding.messageInputBar.sendButton.setClickable(enabled);
+                final boolean enabled = binding.messageInputBar.messageEdit.getPlainText().trim().length() > 0;
+                binding.messageInputBar.sendText.setTextColor(DensityUtils.getColor(enabled ? R.color.primary_green : R.color.gray_300));
+                binding.messageInputBar.sendText.setClickable(enabled);
             }
         });
 
@@ -355,8 +355,8 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
         binding.unreleasedTextView.setVisibility(View.GONE);
         setCommentsVisible(true);
 
-        binding.messageInputBar.messageEditText.setTextChangeListener(textChangeListener);
-        binding.messageInputBar.messageEditText.setHint(R.string.peer_guest_book_reply);
+        binding.messageInputBar.messageEdit.setTextChangeListener(textChangeListener);
+        binding.messageInputBar.messageEdit.setHint(R.string.peer_guest_book_reply);
         if (singleMessageMode && alertInfo != null) {
             binding.toolbar.getRoot().setVisibility(View.VISIBLE);
             setReplyBoxVisible(false);
@@ -377,9 +377,9 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             }
         });
 
-        binding.messageInputBar.closeStickerButton.setOnClickListener(this::onCloseStickerClick);
+        binding.messageInputBar.buttonKeyboard.setOnClickListener(this::onCloseStickerClick);
         binding.messageInputBar.inputClickArea.setOnClickListener(this::onInputClick);
-        binding.messageInputBar.sendButton.setOnClickListener(this::onSendClick);
+        binding.messageInputBar.sendText.setOnClickListener(this::onSendClick);
 
         observeStickerSets();
         viewModel.start();
@@ -570,17 +570,17 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
     }
 
     private void onInputClick(final View v) {
-        binding.messageInputBar.messageEditText.requestFocus();
-        KeyboardUtils.showKeyboard(binding.messageInputBar.messageEditText, getActivity());
+        binding.messageInputBar.messageEdit.requestFocus();
+        KeyboardUtils.showKeyboard(binding.messageInputBar.messageEdit, getActivity());
     }
 
     private void setCommentsVisible(boolean visible) {
         binding.enabledLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
-        binding.messageInputBar.replyBox.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.messageInputBar.rootLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void setReplyBoxVisible(boolean visible) {
-        binding.messageInputBar.replyBox.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.messageInputBar.rootLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void onSendClick(View view) {
@@ -591,7 +591,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
         if (binding == null) {
             return;
         }
-        final String comment = binding.messageInputBar.messageEditText.getText().toString();
+        final String comment = binding.messageInputBar.messageEdit.getText().toString();
         // Outside single-message mode, an empty input or missing peer info sends nothing. In
         // single-message mode only alertInfo is required.
         if ((!singleMessageMode && (comment.isEmpty() || peerInfo == null)) || (singleMessageMode && alertInfo == null)) {
@@ -608,9 +608,9 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             entry.setParentId(alertInfo.getParentCommentId());
         }
         // A mention id is attached only when the target thread already has at least one reply.
-        if (binding.messageInputBar.messageEditText.hasMentionUser() && binding.messageInputBar.messageEditText.getMentionUser() != null
+        if (binding.messageInputBar.messageEdit.hasMentionUser() && binding.messageInputBar.messageEdit.getMentionUser() != null
                 && commentAdapter.hasReplyTo(replyParentId)) {
-            final String mentionIdentify = binding.messageInputBar.messageEditText.getMentionUser().getPeerIdentify();
+            final String mentionIdentify = binding.messageInputBar.messageEdit.getMentionUser().getPeerIdentify();
             if (mentionIdentify != null) {
                 entry.setMentionIdentify(mentionIdentify);
             }
@@ -618,15 +618,15 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
         replyParentId = -1L;
         // The mention prefix sits at the start of the input text and is cut off before sending.
         // Example: prefix "Ann " (4 chars) and text "Ann hello " give content "hello".
-        final String realComment = !TextUtils.isEmpty(binding.messageInputBar.messageEditText.getMentionPrefix()) ?
-                comment.substring(binding.messageInputBar.messageEditText.getMentionPrefix().length()) : comment;
+        final String realComment = !TextUtils.isEmpty(binding.messageInputBar.messageEdit.getMentionPrefix()) ?
+                comment.substring(binding.messageInputBar.messageEdit.getMentionPrefix().length()) : comment;
         entry.setContent(realComment.trim());
         submitComment(entry);
 
         commentAdapter.clearHighlight();
         commentAdapter.notifyDataSetChanged();
         KeyboardUtils.hideKeyboard(getActivity());
-        binding.messageInputBar.messageEditText.clearFocus();
+        binding.messageInputBar.messageEdit.clearFocus();
     }
 
     /**
@@ -693,8 +693,8 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
         // dismissed.
         if (lastInsertId != null) {
             replyTargetIdentify = null;
-            binding.messageInputBar.messageEditText.getText().clear();
-            binding.messageInputBar.messageEditText.setMentionUserInfo(null, false, null);
+            binding.messageInputBar.messageEdit.getText().clear();
+            binding.messageInputBar.messageEdit.setMentionUserInfo(null, false, null);
             // The creation time is set locally so the new row can show a relative time without a
             // reload.
             entry.setCreatedAt(Calendar.getInstance().getTime());
@@ -741,10 +741,10 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
         if (binding == null) {
             return;
         }
-        if (binding.messageInputBar.closeStickerButton.getVisibility() == View.VISIBLE) {
+        if (binding.messageInputBar.buttonKeyboard.getVisibility() == View.VISIBLE) {
             return;
         }
-        binding.messageInputBar.closeStickerButton.setVisibility(View.VISIBLE);
+        binding.messageInputBar.buttonKeyboard.setVisibility(View.VISIBLE);
         binding.messageInputBar.inputClickArea.setVisibility(View.INVISIBLE);
     }
 
@@ -979,7 +979,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                 return;
             }
             ImageView personalPicImageView = (ImageView) holder.findView(R.id.guest_avatar_image_view);
-            ImageLoader.with(PeerGuestBookFragment.this.getContext())
+            ImageLoader.Companion.with(PeerGuestBookFragment.this.getContext())
                     .loadUrl(user.getPicture())
                     .placeholder(R.drawable.ic_default_profile)
                     .circleCrop().into(personalPicImageView);
@@ -1035,7 +1035,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                 spannableString.append(comment.getContent());
             } else if (CommentAttribute.STICKER == comment.getAttribute()) {
                 ImageView contentStickerImageView = (ImageView) holder.findView(R.id.content_sticker_image_view);
-                ImageLoader.with(PeerGuestBookFragment.this.getContext()).loadUrl(comment.getContent()).into(contentStickerImageView);
+                ImageLoader.Companion.with(PeerGuestBookFragment.this.getContext()).loadUrl(comment.getContent()).into(contentStickerImageView);
             }
             // Web URLs in the text become links in the same green as mentions.
             holder.setAutoLinkMask2(R.id.content_text_view, Linkify.WEB_URLS);
@@ -1117,14 +1117,14 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                         if (selectedComment == null || binding == null) {
                             break;
                         }
-                        final String body = binding.messageInputBar.messageEditText.getPlainText();
+                        final String body = binding.messageInputBar.messageEdit.getPlainText();
                         if (!TextUtils.equals(body, replyTargetIdentify)) {
-                            replyTargetIdentify = binding.messageInputBar.messageEditText.getPlainText();
+                            replyTargetIdentify = binding.messageInputBar.messageEdit.getPlainText();
                         }
                         // Opening the menu drops any reply in progress, the same way clearing the
                         // mention does.
                         replyParentId = -1L;
-                        binding.messageInputBar.messageEditText.setMentionUserInfo(null, singleMessageMode, replyTargetIdentify);
+                        binding.messageInputBar.messageEdit.setMentionUserInfo(null, singleMessageMode, replyTargetIdentify);
                         commentAdapter.clearHighlight();
                         commentAdapter.notifyDataSetChanged();
                         // Falls back to the current account's nickname when the author is not in
@@ -1190,7 +1190,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                         // parent, so threads are one level deep.
                         replyParentId = selectedComment.isRoot() ? selectedComment.getId() : selectedComment.getParentId();
 
-                        KeyboardUtils.showKeyboard(binding.messageInputBar.messageEditText, getActivity());
+                        KeyboardUtils.showKeyboard(binding.messageInputBar.messageEdit, getActivity());
 
                         final User currentUser = AccountManager.getInstance().getUser();
                         final User mentionUser = peerComments.getUserByIdentity(selectedComment.getIdentify());
@@ -1202,13 +1202,13 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                             user.setPeerIdentify(currentUser.getPeerIdentify());
                             user.setGender(currentUser.getGender());
                         }
-                        final String body = binding.messageInputBar.messageEditText.getPlainText();
+                        final String body = binding.messageInputBar.messageEdit.getPlainText();
                         if (!TextUtils.equals(body, replyTargetIdentify)) {
-                            replyTargetIdentify = binding.messageInputBar.messageEditText.getPlainText();
+                            replyTargetIdentify = binding.messageInputBar.messageEdit.getPlainText();
                         }
                         // A mention is set only when replying to a reply. Replying to a root
                         // leaves the input without one.
-                        binding.messageInputBar.messageEditText.setMentionUserInfo(selectedComment.isRoot() ? null : user, true, replyTargetIdentify);
+                        binding.messageInputBar.messageEdit.setMentionUserInfo(selectedComment.isRoot() ? null : user, true, replyTargetIdentify);
                         commentAdapter.clearHighlight();
                         highlightedCommentId = selectedComment.getId();
                         commentAdapter.notifyDataSetChanged();
@@ -1229,8 +1229,8 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                         commentAdapter.clearHighlight();
                         commentAdapter.notifyDataSetChanged();
                         // The mention is dropped only when nothing has been typed.
-                        if (TextUtils.isEmpty(binding.messageInputBar.messageEditText.getPlainText())) {
-                            binding.messageInputBar.messageEditText.setMentionUserInfo(null, false, null);
+                        if (TextUtils.isEmpty(binding.messageInputBar.messageEdit.getPlainText())) {
+                            binding.messageInputBar.messageEdit.setMentionUserInfo(null, false, null);
                         }
                         break;
                 }
@@ -1239,7 +1239,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
     }
 
     private boolean isReplyBoxShown() {
-        return binding.messageInputBar.replyBox.getVisibility() == View.VISIBLE;
+        return binding.messageInputBar.rootLayout.getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -1309,7 +1309,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             return;
         }
         KeyboardUtils.hideKeyboard(getActivity());
-        binding.messageInputBar.messageEditText.clearFocus();
+        binding.messageInputBar.messageEdit.clearFocus();
         showStickerPanel();
     }
 
@@ -1325,7 +1325,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             return;
         }
         binding.messageInputBar.inputClickArea.setVisibility(View.VISIBLE);
-        binding.messageInputBar.closeStickerButton.setVisibility(View.INVISIBLE);
+        binding.messageInputBar.buttonKeyboard.setVisibility(View.INVISIBLE);
     }
 
     // Load sticker sets and add them to the sticker panel

@@ -396,12 +396,12 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         if (getContext() == null) return;
 
         if (TextUtils.isEmpty(url))
-            ImageLoader.with(getContext())
+            ImageLoader.Companion.with(getContext())
                     .loadResource(R.drawable.ic_default_profile)
                     .circleCrop()
                     .into(mAvatarImageView);
         else
-            ImageLoader.with(getContext())
+            ImageLoader.Companion.with(getContext())
                     .load(url)
                     .placeholder(R.drawable.ic_default_profile)
                     .circleCrop()
@@ -409,7 +409,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void loadAvatar(User user) {
-        ImageLoader.with(getContext())
+        ImageLoader.Companion.with(getContext())
                 .load(user.getPicture())
                 .error(R.drawable.ic_default_profile)
                 .circleCrop()
