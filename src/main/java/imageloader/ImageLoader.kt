@@ -127,6 +127,12 @@ class ImageLoader(private val requestManager: RequestManager) {
             return this
         }
 
+        fun circleCrop(): BaseBuilder<TranscodeType> {
+            checkRequestBuilder()
+            rb = rb?.circleCrop()
+            return this
+        }
+
         fun fitCenter(): BaseBuilder<TranscodeType> {
             checkRequestBuilder()
             rb = rb?.fitCenter()

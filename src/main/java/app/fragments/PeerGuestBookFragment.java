@@ -981,7 +981,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             ImageView personalPicImageView = (ImageView) holder.findView(R.id.guest_avatar_image_view);
             ImageLoader.Companion.with(PeerGuestBookFragment.this.getContext())
                     .loadUrl(user.getPicture())
-                    .placeholder(R.drawable.ic_default_profile)
+                    .placeholderRes(R.drawable.ic_default_profile)
                     .circleCrop().into(personalPicImageView);
             holder.setText2(R.id.name_text_view,
                     TextUtils.isEmpty(user.getNickname()) ? (TextUtils.isEmpty(currentUser.getFirstName()) ? "" : currentUser.getFirstName()) : user.getNickname());

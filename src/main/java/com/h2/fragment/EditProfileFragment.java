@@ -402,16 +402,16 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                     .into(mAvatarImageView);
         else
             ImageLoader.Companion.with(getContext())
-                    .load(url)
-                    .placeholder(R.drawable.ic_default_profile)
+                    .loadUrl(url)
+                    .placeholderRes(R.drawable.ic_default_profile)
                     .circleCrop()
                     .into(mAvatarImageView);
     }
 
     private void loadAvatar(User user) {
         ImageLoader.Companion.with(getContext())
-                .load(user.getPicture())
-                .error(R.drawable.ic_default_profile)
+                .loadUrl(user.getPicture())
+                .errorRes(R.drawable.ic_default_profile)
                 .circleCrop()
                 .into(mAvatarImageView);
     }
