@@ -45,7 +45,7 @@ import com.h2.profile.activity.ProfileActivity;
 import com.evvezo.android.h2syncapp.R;
 
 import a1cdata.A1cRecordRepository;
-import activityresult.ResultLaunchers;
+import flow.ActivityResultHelper;
 import base.BaseFragment;
 import coaching.CoachingPreferences;
 import coaching.DisplayUtils;
@@ -177,8 +177,8 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
 
     /*<------------------------ View Binding End -------------------------->*/
 
-    ActivityResultLauncher<Intent> fullNameLauncher = ResultLaunchers.register(this, r -> onNameActivityResult(r));
-    ActivityResultLauncher<Intent> heightLauncher = ResultLaunchers.register(this, r -> onHeightActivityResult(r));
+    ActivityResultLauncher<Intent> fullNameLauncher = ActivityResultHelper.register(this, r -> onNameActivityResult(r));
+    ActivityResultLauncher<Intent> heightLauncher = ActivityResultHelper.register(this, r -> onHeightActivityResult(r));
 
     /**
      * 进入编辑
@@ -1077,12 +1077,12 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
      * Gallery and camera results go to the picker, with this fragment as the callback for the
      * chosen photo.
      */
-    ActivityResultLauncher<Intent> photoPickLauncher = ResultLaunchers.register(this, result -> {
+    ActivityResultLauncher<Intent> photoPickLauncher = ActivityResultHelper.register(this, result -> {
         photoPicker.handleGalleryResult(result, this);
         return Unit.INSTANCE;
     });
 
-    ActivityResultLauncher<Intent> cameraPickLauncher = ResultLaunchers.register(this, r -> {
+    ActivityResultLauncher<Intent> cameraPickLauncher = ActivityResultHelper.register(this, r -> {
         photoPicker.handleCameraResult(r, this);
         return Unit.INSTANCE;
     });
