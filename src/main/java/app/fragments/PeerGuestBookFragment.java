@@ -531,7 +531,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
 
     @NonNull
     @Override
-    public String getTrackingName() {
+    public String getScreenName() {
         // Only the single-message screen reports a tracking name here. The guest book tab sends
         // its screen event from setUserVisibleHint.
         return singleMessageMode ? getTrackingEventName() : "";
