@@ -539,7 +539,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             case R.id.form_item_gender:
                 DialogHelper.BottomSheets.showGenderPicker(getFragmentManager(), new SingleChoiceListBottomSheetDialog.SelectionListener() {
                     @Override
-                    public void onItemSelected(int index, String text, String value) {
+                    public void onSelected(int index, String text, String value) {
                         genderItem.setText(text);
                         editingUser.setGender(GenderType.enumValueOf(value));
                         loadAvatar(editingUser);
@@ -549,7 +549,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             case R.id.form_item_diabetes_type:
                 DialogHelper.BottomSheets.showDiabetesTypePicker(getFragmentManager(), new SingleChoiceListBottomSheetDialog.SelectionListener() {
                     @Override
-                    public void onItemSelected(int index, String text, String value) {
+                    public void onSelected(int index, String text, String value) {
                         diabetesTypeItem.setText(text);
                         editingUser.setDiabetesType(DiabetesType.enumValueOf(value));
                     }
@@ -558,7 +558,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             case R.id.form_item_diabetes_history:
                 DialogHelper.BottomSheets.showDiabetesDurationPicker(getFragmentManager(), new SingleChoiceListBottomSheetDialog.SelectionListener() {
                     @Override
-                    public void onItemSelected(int index, String text, String value) {
+                    public void onSelected(int index, String text, String value) {
                         diabetesHistoryItem.setText(text);
                         editingUser.setDiabetesDuration(DiabetesDuration.enumValueOf(value));
                     }
