@@ -335,7 +335,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
         // Dismissed here so a progress dialog that is still showing does not outlive the
         // activity's window.
         if (loadingDialog != null) {
-            loadingDialog.dismissProgress();
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
         super.onDestroy();
@@ -398,7 +398,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
      * Passes the continuation from runBlocking straight to the local source's lookup by identify.
      */
     private static Object loadFriendByIdentify(String identify, CoroutineScope coroutineScope,
-        v90.c_2 continuation) {
+        kotlin.coroutines.Continuation continuation) {
         return PartnerLocalSource.Companion.getINSTANCE().getFriendByIdentify(identify, continuation);
     }
 
@@ -443,7 +443,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
             updateProfileInfo();
         }
 
-        AnalyticsManager.getInstance().screenView().setScreenName(getAnalyticsSource()).send();
+        AnalyticsManager.getFirebase().createEvent().withLabel(getAnalyticsSource()).sendImmediately();
         AnalyticsEventsKtKt.logEvent("view_peer_profile");
     }
 
@@ -683,7 +683,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
 
         // A weight or height of 0 means there is no BMI to show.
         if (user.getWeight() != 0 && user.getHeight() != 0) {
-            final String bmi = BmiRange.Companion.format(user.getWeightUnit(), user.getWeight(), user.getHeightUnit(),
+            final String bmi = BmiRange.Companion.formatBmi(user.getWeightUnit(), user.getWeight(), user.getHeightUnit(),
                 user.getHeight());
             binding.tvBmi.setText(bmi);
         } else {
@@ -755,13 +755,13 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
 
     private void showLoading() {
         if (getLoadingDialog() != null) {
-            getLoadingDialog().showProgress();
+            getLoadingDialog().showDialog(false);
         }
     }
 
     private void hideLoading() {
         if (getLoadingDialog() != null) {
-            getLoadingDialog().dismissProgress();
+            getLoadingDialog().dismiss();
         }
     }
 
@@ -868,7 +868,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
         }
         // Without a measurement frequency the diary fallback gives only 1 of its 2 points. A
         // profile relying on it tops out at 13/14, which is 1300 / 14 = 92 percent.
-        if (CollectionUtils.hasValue(peerInfo.getMeasurementFrequency())) {
+        if (CollectionUtils.isNotEmpty(peerInfo.getMeasurementFrequency())) {
             point += 2;
         } else if (diaryRepository.hasGlucoseDiarySync(true)) {
             point++;
@@ -883,7 +883,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
                 peerInfo.getAverageCarbohydrates() != null && peerInfo.getAverageCarbohydrates().isNotEmpty())) {
             point++;
         }
-        if (CollectionUtils.hasValue(peerInfo.getSportFrequency())) {
+        if (CollectionUtils.isNotEmpty(peerInfo.getSportFrequency())) {
             point++;
         }
         // Medication raises both the maximum and the score, so it can only help the percentage.
@@ -894,7 +894,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
             maximum++;
             point++;
         }
-        if (CollectionUtils.hasValue(peerInfo.getFoodAttachments())) {
+        if (CollectionUtils.isNotEmpty(peerInfo.getFoodAttachments())) {
             point++;
         }
 
