@@ -65,7 +65,7 @@ import settings.DiaryUserSettings;
 import app.ui.util.CollectionUtils;
 import app.ui.util.KeyboardUtils;
 import app.units.WeightUnits;
-import upload.UploadPictureTask;
+import profile2.ProfilePictureUpload;
 import userapi.UpdateUserTask;
 import app.files3.BmiRange;
 import util.LifecycleTracker;
@@ -227,7 +227,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
 
         // The mode is read from the host activity's intent (false when absent). It must be set
         // before bindFormItems, which decides row visibility from it.
-        if (isAlive() && getActivity().getIntent() != null) {
+        if (isFragmentActive() && getActivity().getIntent() != null) {
             this.isFullEditMode = getActivity().getIntent().getBooleanExtra("is_full_edit_mode", false);
         }
 
@@ -352,7 +352,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         DialogHelper.AlertDialogs.showDiscardChanges(getContext(), new ChoiceListener() {
             @Override
             public void onChoice(DialogInterface dialog, int which) {
-                if (EditProfileFragment.this.isAlive()) {
+                if (EditProfileFragment.this.isFragmentActive()) {
                     EditProfileFragment.this.getActivity().finish();
                 }
             }
@@ -365,10 +365,10 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     private void uploadAvatar(String avatarPath) {
         loadingDialog.showDialog(false);
 
-        new UploadPictureTask(new File(avatarPath))
-                .onSuccess(this::onPictureUploaded)
-                .onError(this::onUploadFailed)
-                .execute();
+        new ProfilePictureUpload(new File(avatarPath))
+                .success(this::onPictureUploaded)
+                .fail(this::onUploadFailed)
+                .start();
     }
 
     private void onPictureUploaded(String url) {
@@ -381,7 +381,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
 
     private void onUploadFailed(int code, String message) {
         // UI is touched only while the fragment is alive, since the upload can outlast the view.
-        if (isAlive()) {
+        if (isFragmentActive()) {
             loadingDialog.dismiss();
 
             DialogHelper.ErrorDialogs.showUploadError(getContext());
@@ -497,7 +497,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                 }
                 break;
             case R.id.view_left:
-                if (!isAlive()) {
+                if (!isFragmentActive()) {
                     return;
                 }
 
@@ -523,7 +523,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             R.id.form_item_a1c
     })
     public void onClickFormItem(View view) {
-        if (!isAlive()) {
+        if (!isFragmentActive()) {
             return;
         }
 
@@ -583,7 +583,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                 }
                 break;
             case R.id.form_item_weight:
-                if (isAlive()) {
+                if (isFragmentActive()) {
                     DiaryDetailActivity.Companion.start(getContext(), DiaryDetailOptions.Companion.create(3, false));
                     getActivity().overridePendingTransition(R.anim.slide_up, R.anim.disappear);
                 }
@@ -1104,7 +1104,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
      * dropped and the dialog stays as is.
      */
     private void onSaveSuccess(User user) {
-        if (isAlive() && this.loadingDialog != null) {
+        if (isFragmentActive() && this.loadingDialog != null) {
             this.loadingDialog.dismiss();
 
             SessionManager.getInstance().setCurrentUser(user);
@@ -1117,7 +1117,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
      * The screen stays open with the edits kept, so saving can be retried.
      */
     private void onSaveError(int errorCode, String errorMessage) {
-        if (isAlive() && this.loadingDialog != null) {
+        if (isFragmentActive() && this.loadingDialog != null) {
             Toast.makeText(getActivity(), R.string.update_fail, Toast.LENGTH_SHORT).show();
             this.loadingDialog.dismiss();
         }
