@@ -147,7 +147,7 @@ public class QuitPeerReasonFragment extends BaseFragment {
     void showCompletionStep() {
         isFirstStep = true;
         binding.bottomButton.setText(R.string.complete);
-        binding.toolbar.closeText.setVisibility(View.GONE);
+        binding.toolbar.backButton.setVisibility(View.GONE);
         showStep(true);
     }
 
@@ -156,7 +156,7 @@ public class QuitPeerReasonFragment extends BaseFragment {
         if (isFirstStep) {
             this.showStep(false);
             binding.bottomButton.setText(R.string.complete);
-            binding.toolbar.closeText.setVisibility(View.VISIBLE);
+            binding.toolbar.backButton.setVisibility(View.VISIBLE);
             isFirstStep = false;
         } else {
             // An empty reason is sent when nothing is selected, when the id is unmapped, or when
@@ -223,10 +223,10 @@ public class QuitPeerReasonFragment extends BaseFragment {
         WindowInsetsApplier.INSTANCE.applyScaffoldInsets(binding.appbarLayout, null, binding.viewOneBottomButton);
 
         // The action button stays hidden until step two.
-        binding.toolbar.closeText.setVisibility(View.GONE);
+        binding.toolbar.backButton.setVisibility(View.GONE);
         binding.toolbar.titleText.setText(R.string.peer_quit_reason);
-        binding.toolbar.backButton.setOnClickListener(this::onCloseClick);
-        binding.toolbar.closeText.setOnClickListener(this::onNextClick);
+        binding.toolbar.closeText.setOnClickListener(this::onCloseClick);
+        binding.toolbar.backButton.setOnClickListener(this::onNextClick);
 
         binding.bottomButton.setText(R.string.skip);
         binding.bottomButton.setOnClickListener(this::onSkipClick);
