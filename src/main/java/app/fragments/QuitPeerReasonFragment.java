@@ -220,7 +220,7 @@ public class QuitPeerReasonFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (binding == null) return;
-        WindowInsetsApplier.INSTANCE.applyScaffoldInsets(binding.appbarLayout, null, binding.viewOneBottomButton);
+        WindowInsetsApplier.INSTANCE.applyScaffoldPadding(binding.getRoot(), null, binding.viewOneBottomButton);
 
         // The action button stays hidden until step two.
         binding.toolbar.backButton.setVisibility(View.GONE);

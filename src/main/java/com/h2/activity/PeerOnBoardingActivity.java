@@ -201,7 +201,7 @@ public class PeerOnBoardingActivity extends H2BaseActivity implements ViewPager.
         binding = ActivityPeerOnboardingBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        WindowInsetsApplier.INSTANCE.applyScaffoldInsets(binding.viewToolbar.appbarLayout, null, binding.bottomContainer);
+        WindowInsetsApplier.INSTANCE.applyScaffoldPadding(binding.viewToolbar.appbarLayout, null, binding.bottomContainer);
 
         setupToolbar();
 

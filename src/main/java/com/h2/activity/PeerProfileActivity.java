@@ -225,7 +225,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
         PeerProfileBinding binding = PeerProfileBinding.inflate(getLayoutInflater());
         this.binding = binding;
         setContentView(binding.getRoot());
-        WindowInsetsApplier.Instance.applyVerticalInsets(binding.viewPager, false, true);
+        WindowInsetsApplier.INSTANCE.applyVerticalInsets(binding.viewPager, false, true);
 
         if (getIntent() != null) {
             peerIdentify = getIntent().getStringExtra("peer_identify");
