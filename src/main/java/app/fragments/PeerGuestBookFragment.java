@@ -714,7 +714,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             if (!TextUtils.isEmpty(message)) {
                 loadingDialog.setMessage(message);
             }
-            loadingDialog.showDialog(false);
+            loadingDialog.show();
         }
     }
 

@@ -305,7 +305,7 @@ public class PeerProfileFragment extends BaseFragment implements PeerProfileActi
             // onPeerInfoFailed.
             progressDialog = new CustomProgressDialog(getActivity());
             progressDialog.setMessage(getString(R.string.peer_loading_progress_dialog_title));
-            progressDialog.showDialog(false);
+            progressDialog.show();
         }
 
         binding = PeerAboutMeBinding.inflate(inflater, container, false);

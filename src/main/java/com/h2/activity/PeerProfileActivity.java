@@ -755,7 +755,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
 
     private void showLoading() {
         if (getLoadingDialog() != null) {
-            getLoadingDialog().showDialog(false);
+            getLoadingDialog().show();
         }
     }
 
