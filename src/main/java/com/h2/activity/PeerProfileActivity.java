@@ -1227,7 +1227,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
             });
             notifyListenersMessage(msg);
         } else if (code == 1) {
-            showRetryDialog(new ConfirmDialogListener() {
+            ErrorDialogs.showConnectionErrorWithCancel(this, new ConfirmDialogListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
                     showLoading();
@@ -1242,6 +1242,13 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
         } else {
             Toast.makeText(this, getString(R.string.general_server_error_dialog), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /**
+     * True until the first profile load has delivered peerInfo.
+     */
+    private boolean isPeerDataLoading() {
+        return peerInfo == null;
     }
 
     public String getAnalyticsSource() {
