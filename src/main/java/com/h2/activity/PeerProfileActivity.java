@@ -174,7 +174,6 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
             peerInfo = (PeerInfo) result.getData().getSerializableExtra("peer_info");
             setShareEnabled(this.peerInfo.isEnableSharingLink());
         }
-        return Unit.INSTANCE;
     });
 
     private boolean isFromChatPage = false;
@@ -653,9 +652,9 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
             return;
         }
 
-        ImageLoader.with(this)
+        ImageLoader.Companion.with(this)
             .loadUrl(user.getPicture())
-            .placeholder(AvatarResources.defaultPhotoRes(user.getGender()))
+            .placeholderRes(AvatarResources.defaultPhotoRes(user.getGender()))
             .centerCrop()
             .into(binding.ivProfileAvatar);
 
