@@ -244,16 +244,6 @@ public class PeerOnBoardingActivity extends H2BaseActivity implements ViewPager.
         updateButtons(pageColors[pos]);
     }
 
-    @Override
-    protected void onStartLoading() {
-        loadData();
-    }
-
-    @Override
-    protected void onStopLoading() {
-        unloadData();
-    }
-
     /**
      * Each page object is its own root view, so isViewFromObject is an identity check. The casts
      * require item_peer_onboarding's root to be a LinearLayout.

@@ -467,20 +467,6 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
         return isFromChatPage && !AccountManager.getInstance().getUser().isPeerEnabled();
     }
 
-    @Override
-    protected void onSetupViews() {
-    }
-
-    @Override
-    protected void onRetry() {
-        handleRetry();
-    }
-
-    @Override
-    protected void onRefreshData() {
-        handleRefreshData();
-    }
-
     public void addListener(PeerInfoListener listener) {
         if (listeners == null) {
             listeners = new ArrayList<>();
