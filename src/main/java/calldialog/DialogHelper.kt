@@ -48,6 +48,19 @@ class DialogHelper(private val context: Context) {
         .setPositiveButton(android.R.string.ok, listener)
         .show()
 
+    /**
+     * A call is already running, so the call a link asks for is not joined.
+     */
+    fun show(): AlertDialog = AppAlertDialogBuilder(context)
+        .setMessage(R.string.alert_user_in_call)
+        .setPositiveButton(android.R.string.ok, null)
+        .show()
+
+    fun showError(errorCode: Int): AlertDialog = AppAlertDialogBuilder(context)
+        .setMessage(context.getString(R.string.video_call_error_msg, errorCode))
+        .setPositiveButton(android.R.string.ok, null)
+        .show()
+
     fun showFatalErrorDialog(errorCode: Int, listener: DialogClickListener): AlertDialog = AppAlertDialogBuilder(context)
         .setMessage(context.getString(R.string.video_call_disconnected_msg, errorCode))
         .setCancelable(false)

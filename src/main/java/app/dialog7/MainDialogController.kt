@@ -388,6 +388,16 @@ class MainDialogController(
         logoutProgressDialog = null
     }
 
+    /**
+     * Asks to turn notifications on in the app's system settings.
+     */
+    fun showPartnerPrompt(context: Context) {
+        dialog = SettingsDialogs(context).showSettingsDialogWithTitle(
+            R.string.notification_settings,
+            R.string.partner_notification_setting_text,
+        )
+    }
+
     fun showAlarmsDeniedDialog(context: Context) {
         val injectDialog = SettingsDialogs(context)
         dialog = injectDialog.showSettingsDialogWithTitle(

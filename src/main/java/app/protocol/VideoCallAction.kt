@@ -13,8 +13,8 @@ import app.dialogs.ErrorDialogs.showNeedInternet
 import app.files3.NetworkMonitor
 import app.hcp.HcpRole
 import app.permission.PermissionChecker
-import app.videocall.DialogHelper
 import appointment.AppStartRequest
+import calldialog.DialogHelper
 import appointment.AppointmentInfoRequest
 import com.h2.conference.activity.VideoCallActivity
 import com.evvezo.android.h2syncapp.R
@@ -39,14 +39,14 @@ internal class VideoCallAction : DeepLinkHandler("video_call", "not_empty") {
                 CalendarEventHandler(context, paths.getOrNull(1)).handleAppointment(appointmentId)
             }
 
-            // With permissions granted, an id equal to VideoCallActivity.startTime reopens the
+            // With permissions granted, an id equal to VideoCallActivity.callStartTime reopens the
             // current call, and any other id shows DialogHelper. Only without permissions does a
             // join go through JoinVideoCallHandler's request.
             hasRequiredAccess(context)
-                    && appointmentId == VideoCallActivity.startTime -> VideoCallActivity.start(context)
+                    && appointmentId == VideoCallActivity.callStartTime -> VideoCallActivity.start(context)
 
             hasRequiredAccess(context)
-                    && appointmentId != VideoCallActivity.startTime -> DialogHelper(context).show()
+                    && appointmentId != VideoCallActivity.callStartTime -> DialogHelper(context).show()
 
             else -> JoinVideoCallHandler(context).handleAppointment(appointmentId)
         }

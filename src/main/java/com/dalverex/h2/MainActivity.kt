@@ -7,9 +7,12 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
+import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import app.auth4.LogoutReason
 import app.binding.ActivityMainBinding
 import app.connect2.InsuranceObserver
@@ -33,11 +36,16 @@ import com.h2.chat.activity.ChatActivity
 import com.h2.launch.view.activity.MainBaseActivity
 import com.h2.login.view.activity.LoginActivity
 import com.h2.partner.model.data.Partner
+import com.h2.partner.web.view.avtivity.PartnerWebActivity
 import com.h2.program.view.activity.ProgramActivity
 import com.h2.recognition.model.data.FoodRecognitionIntent
 import com.h2.recognition.view.activity.FoodRecognitionActivity
 import com.h2.splash.DeepLinkHandler
 import diary.nordalia.NordaLiaController
+import app.viewmodel6.MainViewModel
+import app.viewmodel6.MainViewModelFactory
+import kotlinx.coroutines.launch
+import launchstate.MainUiEvent
 import org.greenrobot.eventbus.EventBus
 import preferences.accountPreferences
 import app.prefs.getSecureStore
@@ -56,6 +64,8 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
     private lateinit var binding: ActivityMainBinding
     private lateinit var tabNavigator: TabNavigator
     private lateinit var fragmentNavigator: FragmentNavigator
+
+    private val viewModel: MainViewModel by viewModels { MainViewModelFactory(presenter) }
 
     private val tabFragmentFactory by lazy { TabFragmentFactory(this, presenter) }
 
@@ -112,6 +122,22 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
             false
         )
         tabNavigator.showTab(if (tabType == TAB_ADD_DIARY) TAB_HOME else tabType)
+
+        // The view model's home prompts, screen events and loading flag reach their collectors
+        // while the screen is started.
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { viewModel.homeActions.collect(DialogEventCollector(this@MainActivity)) }
+                launch { viewModel.uiEvents.collect(StateFlowCollector(this@MainActivity)) }
+                launch { viewModel.isLoading.collect { observeFlag(it) } }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val tabType = intent.getIntExtra(EXTRA_TAB_ITEM_TYPE, TAB_HOME)
+        viewModel.checkNonOrderedEvent(tabType == TAB_HOME, tabType == TAB_DIARY)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -290,6 +316,7 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
 
     companion object {
         private const val TAB_HOME = 0
+        private const val TAB_DIARY = 1
         private const val TAB_ADD_DIARY = 2
         private const val TAB_PARTNERS = 3
 
@@ -305,6 +332,21 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
             Intent(context, MainActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .apply { if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
+
+        @JvmStatic
+        fun getViewModelFor(activity: MainActivity): MainViewModel = activity.viewModel
+
+        /**
+         * Shows one event of the view model: a tab's unread mark, or the page a shop link opens.
+         */
+        @JvmStatic
+        fun forwardUiEvent(activity: MainActivity, event: MainUiEvent) {
+            when (event) {
+                is MainUiEvent.PartnersUnread -> getTabControllerFor(activity)?.setTabUnreadCount(event.count)
+                is MainUiEvent.SettingsUnread -> getTabControllerFor(activity)?.setSettingsUnread(event.isUnread)
+                is MainUiEvent.OpenWebPage -> activity.startActivity(PartnerWebActivity.createLinkIntent(activity, event.url))
+            }
+        }
 
         @JvmStatic
         fun getDialogController(activity: MainActivity): MainDialogController? = activity.dialogController

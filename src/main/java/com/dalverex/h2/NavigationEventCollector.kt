@@ -9,6 +9,7 @@ import com.h2.onboarding.activity.OnBoardingActivity
 import com.h2.partner.web.view.avtivity.PartnerWebActivity
 import com.evvezo.android.h2syncapp.R
 import kotlinx.coroutines.flow.FlowCollector
+import user.account.AccountManager
 import app.files3.ActivityIntents.openAppInPlayStore
 import app.files3.ActivityIntents.runUnlessSubscribed
 
@@ -39,7 +40,7 @@ internal class NavigationEventCollector constructor(private val activity: MainAc
                     ?.showBrazePositive(activity) {
                         // The session is cleared first. Then every activity in this task with the
                         // same affinity is finished.
-                        LoginActivity.clearSession(activity)
+                        AccountManager.getInstance().clearSession()
                         ActivityCompat.finishAffinity(activity)
                     }
             }
@@ -119,7 +120,7 @@ internal class NavigationEventCollector constructor(private val activity: MainAc
             RouteAction.SyncPrompt -> {
                 MainActivity.getDialogController(activity)
                     ?.showPositiveDialog(activity) {
-                        ConnectActivity.start(activity)
+                        ConnectActivity.startWithCategories(activity)
                     }
                 MainActivity.getViewModelFor(activity)
                     .logNotifications()

@@ -3,11 +3,11 @@ package com.h2.receiver
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.account.UserAccount
 import app.data.UserDataRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import user.account.AccountManager
 
 /**
  * Receiver that refreshes the user's data on a background thread after the app is upgraded.
@@ -23,12 +23,12 @@ class AppUpgradedReceiver : BroadcastReceiver() {
         val pendingResult = goAsync()
 
         CoroutineScope(Dispatchers.IO).launch {
-            val account = UserAccount.instance
+            val account = AccountManager.getInstance()
 
             // Refresh only when the user is logged in and a refresh is requested
-            if (account.isLoggedIn() && upgradeHandled) {
+            if (!account.isSessionMissing() && upgradeHandled) {
                 UserDataRepository.instance
-                    .refreshUserData(account.userId())
+                    .refreshUserData(account.userId)
             }
 
             // Releases the pending broadcast once the refresh step is done.
