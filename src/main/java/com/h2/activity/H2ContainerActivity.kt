@@ -14,7 +14,6 @@ import app.fragments.QuitPeerReasonFragment
 import app.fragments.WebViewFragment
 import com.evvezo.android.h2syncapp.R
 import com.h2.fragment.EditHeightFragment
-import com.h2.fragment.EditProfileFragment
 import com.h2.fragment.PremiumBenefitsFragment
 import com.h2.fragment.PremiumFavoriteContentFragment
 import com.h2.peer.data.model.PeerInfo
@@ -75,7 +74,6 @@ class H2ContainerActivity : Health2SyncBaseActivity() {
             "peer_settings" -> PeerSettingsFragment.newInstance("peer_setting", arguments as? PeerInfo)
             "peer_recommended_settings" -> PeerPreferenceFragment.newInstance(arguments as? PeerInfo)
             "peer_quit_reason" -> QuitPeerReasonFragment.newInstance()
-            "edit_profile" -> EditProfileFragment.newInstance(true)
             "edit_profile_height" -> EditHeightFragment.newInstance(
                 intent.getDoubleExtra(EXTRA_VALUE, 0.0),
                 intent.getStringExtra(EXTRA_UNIT)
