@@ -73,12 +73,12 @@ open class BaseFragment : Fragment() {
     }
 
     /** Leaves the screen as the back key does. */
-    fun goBack() {
+    open fun goBack() {
         activity?.onBackPressedDispatcher?.onBackPressed()
     }
 
     /** True while the fragment is active and shown. */
-    fun isFragmentVisible(): Boolean = isFragmentActive() && isVisible
+    open fun isFragmentVisible(): Boolean = isFragmentActive() && isVisible
 
     /** True while the fragment is attached to a live activity and not being removed. */
     fun isFragmentActive(): Boolean {

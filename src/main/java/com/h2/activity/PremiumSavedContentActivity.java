@@ -281,14 +281,4 @@ public class PremiumSavedContentActivity extends H2BaseActivity {
         }
     }
 
-    @Override
-    protected void onStartLoading() {
-        loadData();
-    }
-
-    @Override
-    protected void onStopLoading() {
-        unloadData();
-    }
-
 }
