@@ -74,7 +74,7 @@ class DashboardFragment : BaseFragment(), DashboardPageView {
     private var toolbarBuilder: ToolbarBuilder? = null
     private var lastSliderCount = 0
     private var dialog: AlertDialog? = null
-    var dashboardPresenter: DashboardView? = null
+    override var dashboardPresenter: DashboardView? = null
     var presenter: Callback2? = null
     private val programPresenter: HomeView?
         get() = presenter as? HomeView

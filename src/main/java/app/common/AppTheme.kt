@@ -12,6 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.theme.color.H2Color
 import app.theme.color.H2Palette
 
 /**
@@ -40,7 +41,7 @@ object AppTheme {
     fun getRadius(): AppRadius = radius
 
     @Composable
-    fun Theme(content: @Composable () -> Unit) = AppTheme(content)
+    fun Theme(colors: H2Color = H2Color(), content: @Composable () -> Unit) = AppTheme(colors, content)
 
     /** The spacing scale for a context and density; the scale is in dp, so both only key the memo. */
     @Composable
@@ -48,10 +49,10 @@ object AppTheme {
 }
 
 @Composable
-fun AppTheme(content: @Composable () -> Unit) {
+fun AppTheme(colors: H2Color = H2Color(), content: @Composable () -> Unit) {
     MaterialTheme(
         colorScheme = lightColorScheme(
-            primary = H2Palette.primary,
+            primary = colors.primary,
             onPrimary = H2Palette.white,
             secondary = H2Palette.primaryDark,
             background = H2Palette.white,
@@ -399,6 +400,9 @@ class AppSpacing {
     val textSpacing: Dp = 8.dp
     val unitSpacing: Dp = 8.dp
     val verticalSpacing: Dp = 12.dp
+    /** The box of a chart drawn through an AndroidView, which has no intrinsic size. */
+    fun chart(): AppSizes = chartBox
+    private val chartBox: AppSizes = AppSizes(height = 200.dp)
     val badge: AppSizes = AppSizes()
     val dialog: AppSizes = AppSizes()
     val icon: AppSizes = AppSizes()
@@ -497,14 +501,13 @@ class AppRadius {
 }
 
 /** Sizes of one kind of element (badges, icons, images, dialogs, table columns...), by name. */
-class AppSizes {
+class AppSizes(val height: Dp = 48.dp) {
     val badge: Dp = 16.dp
     val button: Dp = 24.dp
     val cancelIconSize: Dp = 24.dp
     val chipMinHeight: Dp = 32.dp
     val chipMinWidth: Dp = 56.dp
     val emptyState: Dp = 120.dp
-    val height: Dp = 48.dp
     val iconSize: Dp = 24.dp
     val iconWidth: Dp = 40.dp
     val image: Dp = 40.dp
@@ -520,5 +523,6 @@ class AppSizes {
     val size: Dp = 24.dp
     val small: Dp = 16.dp
     val thumbnail: Dp = 56.dp
+    val topPadding: Dp = 12.dp
     val width: Dp = 240.dp
 }

@@ -166,7 +166,7 @@ fun CGMComparisonSnapshotScreen(
                     modifier = Modifier
                         .background(H2Theme.instance.getColor().pageBackground)
                         .fillMaxWidth()
-                        .height(H2Theme.instance.getSpacing().chartSizes().height()),
+                        .height(H2Theme.instance.getSpacing().chart().height),
                     update = {
                         it.cgmDataListBase = state.baseChartState.cgmList
                         it.cgmDataListComparative = state.comparativeChartState.cgmList

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
@@ -68,7 +69,7 @@ internal fun ListHeader() {
                     .fillMaxWidth()
                     .height(AppTheme.getSpacing().listHeader.height)
                     .background(
-                        AppTheme.getColor().primary,
+                        MaterialTheme.colorScheme.primary,
                         shape = RoundedCornerShape(4.dp, 4.dp, 0.dp, 0.dp)
                     )
             )
@@ -82,7 +83,7 @@ internal fun ListHeader() {
                 .size(AppTheme.getSpacing().listHeader.iconSize),
             painter = painterResource(id = R.drawable.ic_cgm_comparison),
             contentDescription = null,
-            colorFilter = ColorFilter.tint(AppTheme.getColor().primary)
+            colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.primary)
         )
     }
 }

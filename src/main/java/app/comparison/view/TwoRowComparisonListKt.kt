@@ -41,7 +41,7 @@ fun TwoRowComparisonList(
     // Background starts halfway down the list header
     val topOffsetPx = with(density) { (H2Theme.instance.spacing.listHeader.height / 2 + H2Theme.instance.spacing.listHeader.topPadding).toPx() }
     val cornerRadiusPx = with(LocalDensity.current) { 4.dp.toPx() }
-    val theme = H2Palette.instance
+    val theme = H2Palette
 
     // IntrinsicSize.Min gives the Row the height of its taller list, so the divider's
     // fillMaxHeight has a bounded height to fill.

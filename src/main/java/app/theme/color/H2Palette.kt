@@ -40,6 +40,8 @@ object H2Palette {
   val premiumGoldenLight = Color(0xFFFFC90B)
   val premiumGoldenDark = Color(0xFFFA9929)
   val cgmComparisonPrimary = Color(0xFF1389AB)
+  /** The comparative side of a CGM comparison (same value as the cgm_comparison_comparative resource). */
+  val colorSwatchN0 = Color(0xFF5B59C6)
   
   val dietDiaryCarbsIndicator = Color(0xFFBC69B2)
   val dietDiaryProteinIndicator = Color(0xFF1D78AB)
