@@ -11,6 +11,23 @@ import app.dashboard.usecase.GlucoseSpikeUseCase
 import app.dashboard.usecase.PeakReminderUseCase
 import app.dashboard.usecase.SegmentCgmDataUseCase
 import app.dashboard2.CgmDailyDetailView
+import app.dashboard2.CgmDashboardView
+import app.dashboard2.EntryPointBus
+import app.cgm.repository.CgmDailyFriendRepository
+import app.datetime.formatDate
+import app.datetime.startOfDay
+import app.filter.Filter
+import com.h2.dashboard.model.cgm.CGMDailyItemState
+import com.h2.dashboard.model.cgm.item.CGMDiaryListContentItem
+import com.h2.dashboard.model.cgm.item.CGMDiaryTableSwitchType
+import com.h2.dashboard.model.cgm.item.CGMSwitch
+import com.h2.dashboard.model.cgm.item.DataSourceLabelItem
+import com.h2.dashboard.model.cgm.item.DiaryButtonsItem
+import com.h2.dashboard.model.cgm.item.NoDiaryItem
+import com.h2.dashboard.model.cgm.item.UnlinkedCardItem
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import app.exercise.repository.ExerciseRepository
 import app.jaldador.JaldaDorRepository
 import app.prefs.CgmSettingsPreferences
@@ -36,7 +53,28 @@ class CGMDailyPresenter(
     private val segmentCgmDataUseCase: SegmentCgmDataUseCase,
     private val peakReminderUseCase: PeakReminderUseCase,
     private val glucoseSpikeUseCase: GlucoseSpikeUseCase,
-) {
+) : CgmDashboardView {
+    private val scope = MainScope()
+
+    /** The shown day, at its start. */
+    private var selectedDate: Date = Date().startOfDay()
+
+    /** Days that hold readings, for the day strip's dots and the calendar. */
+    private val datesWithData = mutableListOf<Date>()
+
+    private var itemState = CGMDailyItemState(cgmSwitch = CGMSwitch(cgmSettingsPreferences.getDailyDisplayType()))
+
+    /** The shown day's diaries and the owner's settings they are drawn with. */
+    private var diaries: List<Diary> = emptyList()
+    private var userSettings = healthSyncSettings.getUserSettings()
+
+    /** Comparison mode: up to two diaries of the day are picked, base first. */
+    private var isComparisonMode = false
+    private var baseDiary: Diary? = null
+    private var compareDiary: Diary? = null
+
+    private val isFriend get() = cgmDailyRepository is CgmDailyFriendRepository
+
     /** Readings of the shown day, oldest first; each processed load replaces them. */
     val cgmDataList = mutableListOf<CgmData>()
 
@@ -46,6 +84,178 @@ class CGMDailyPresenter(
     fun setResumePending(pending: Boolean) {
         resumePending = pending
     }
+
+    override fun start() {
+        // Visiting the multi-day table marks this page for a reload on its next resume.
+        scope.launch { FilteredFlow(EntryPointBus.getEntryFlow()).collect(StateCollector(this@CGMDailyPresenter)) }
+        refreshData()
+    }
+
+    /** Loads the days with readings, then the selected day. */
+    override fun refreshData() {
+        scope.launch {
+            datesWithData.clear()
+            datesWithData.addAll(cgmDailyRepository.getDatesWithData()?.dates.orEmpty())
+            if (!view.isActive()) return@launch
+            view.setDotList(datesWithData)
+            if (!cgmDailyRepository.hasFinishedTutorial()) view.showLegend()
+            showDayDetail(selectedDate)
+        }
+    }
+
+    override fun setDateRange(startDate: Date, endDate: Date) = loadRange(startDate, endDate)
+
+    /** Marks the days with readings between the two dates (a calendar month) on the calendar. */
+    override fun loadRange(startDate: Date, endDate: Date) {
+        view.showDotsForMonth(datesWithData.filter { it in startDate..endDate }, startDate)
+    }
+
+    override fun showLoadingState() = view.hideContent()
+
+    override fun showSummary() = view.showHeader()
+
+    override fun hideSummary() = view.hideHeader()
+
+    /** A day picked on the calendar: the strip moves to it and the day loads. */
+    override fun selectDate(date: Date) {
+        view.showDotsForDate(datesWithData, date.startOfDay())
+        showDayDetail(date)
+    }
+
+    override fun showDayDetail(date: Date) {
+        selectedDate = date.startOfDay()
+        clearSelection()
+        view.showRecordDate(selectedDate)
+        reloadData()
+    }
+
+    /** Loads the selected day's readings and diaries and shows them. */
+    override fun reloadData() {
+        val date = selectedDate
+        scope.launch {
+            userSettings = cgmDailyRepository.getUserSettings() ?: userSettings
+            val dailyData = cgmDailyRepository.getDailyDataWithState(date)?.first
+            val result = dailyData?.let { ProcessCgmDataTask(it, this@CGMDailyPresenter).process() }
+            diaries = cgmDailyRepository.getDiariesByDate(date).sortedBy { it.recordedAt }
+            val isConnected = isFriend || cgmDailyRepository.isConnected()
+            if (date != selectedDate || !view.isActive()) return@launch
+            itemState = itemState.copy(
+                unlinkedCardItem = if (isConnected) null else UnlinkedCardItem,
+                dataSourceLabelItem = result?.takeIf { it.isSingleSupportedSource }?.let { DataSourceLabelItem(it.connectType) },
+                hasCGMData = hasData(),
+            )
+            showDiaries()
+        }
+    }
+
+    private fun showDiaries() {
+        val selected = listOfNotNull(baseDiary, compareDiary)
+        itemState = itemState.copy(
+            diaryTitleItem = DiaryButtonsItem(
+                isCompareButtonVisible = diaries.size > 1 && !isComparisonMode,
+                isAddDiaryButtonVisible = !isFriend && !isComparisonMode,
+            ),
+            diaryItems = diaries.map {
+                CGMDiaryListContentItem(
+                    date = selectedDate.formatDate(),
+                    diary = it,
+                    userSettings = userSettings,
+                    isSampleMode = false,
+                    latestWeight = it.latestWeight ?: 0f,
+                    glucoseSpike = null,
+                    isComparisonSelectionMode = isComparisonMode,
+                    selected = it in selected,
+                    checkBoxEnable = selected.size < 2,
+                )
+            },
+            noDiaryItem = if (diaries.isEmpty()) NoDiaryItem(isFriend, isComparisonMode) else null,
+        )
+        view.updateItemState(itemState)
+    }
+
+    override fun showNoData() {
+        itemState = CGMDailyItemState(cgmSwitch = itemState.cgmSwitch, hasCGMData = false)
+        view.updateItemState(itemState)
+    }
+
+    /** Opens the comparison of the two picked diaries. */
+    override fun run() {
+        val base = baseDiary ?: return
+        val compare = compareDiary ?: return
+        view.showCompareTimes(base.recordedAt.time, compare.recordedAt.time)
+    }
+
+    override fun hasData(): Boolean = cgmDataList.isNotEmpty()
+
+    /** Leaves comparison mode and drops the picked diaries. */
+    override fun clearSelection() {
+        val wasComparing = isComparisonMode
+        isComparisonMode = false
+        baseDiary = null
+        compareDiary = null
+        view.hideOverlay()
+        if (wasComparing) showDiaries()
+    }
+
+    override fun onResume() {
+        if (resumePending) {
+            resumePending = false
+            reloadData()
+        }
+    }
+
+    /** The chart filter: the pick is kept as the selected index, then the day is drawn again. */
+    override fun applyFilter(filter: Filter<Int>) {
+        scope.launch {
+            cgmDailyRepository.setSelectedIndex(filter.value)
+            reloadData()
+        }
+    }
+
+    override fun showChart() = view.showCalendar()
+
+    override fun hideChart() = view.hideCalendar()
+
+    override fun switchTableType(type: CGMDiaryTableSwitchType) {
+        cgmSettingsPreferences.setDailyDisplayType(type)
+        itemState = itemState.copy(cgmSwitch = CGMSwitch(type))
+        view.updateItemState(itemState)
+    }
+
+    override fun release() {
+        scope.cancel()
+        cgmDailyRepository.release()
+    }
+
+    /**
+     * A tapped diary: in comparison mode it is picked or unpicked (two at most), otherwise its
+     * detail opens.
+     */
+    override fun showDiary(diary: Diary) {
+        if (!isComparisonMode) {
+            view.showDiaryDetail(diary, userSettings)
+            return
+        }
+        when (diary) {
+            baseDiary -> { baseDiary = compareDiary; compareDiary = null }
+            compareDiary -> compareDiary = null
+            else -> if (baseDiary == null) baseDiary = diary else if (compareDiary == null) compareDiary = diary
+        }
+        view.showCompare(baseDiary, compareDiary)
+        showDiaries()
+    }
+
+    /** Enters comparison mode: the diaries get check boxes and the comparison sheet opens empty. */
+    override fun scrollToTop() {
+        isComparisonMode = true
+        view.showNoCompare()
+        view.expandAll()
+        showDiaries()
+    }
+
+    override fun showPlaceholder() = view.collapseAll()
+
+    override fun showProgress() = view.expandAll()
 
     /** One processed day: its readings, time in range, the latest reading's source, and whether all came from that one supported source. */
     class CGMDataResult(
