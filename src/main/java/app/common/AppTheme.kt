@@ -502,6 +502,7 @@ class AppRadius {
 
 /** Sizes of one kind of element (badges, icons, images, dialogs, table columns...), by name. */
 class AppSizes(val height: Dp = 48.dp) {
+    val action: Dp = 24.dp
     val badge: Dp = 16.dp
     val button: Dp = 24.dp
     val cancelIconSize: Dp = 24.dp

@@ -78,7 +78,7 @@ private fun HeaderSection(onCloseClick: () -> Unit) {
             painter = painterResource(R.drawable.icon_close),
             contentDescription = null,
             modifier = Modifier
-                .size(AppTheme.spacing.iconSize.action)
+                .size(AppTheme.spacing.iconSizes.action)
                 .clickableAction { onCloseClick.invoke() },
         )
     }
@@ -115,7 +115,7 @@ private fun StepDescRow(stepNumber: Int, description: String) {
         Text(
             text = stepNumber.formatInt(),
             modifier = Modifier
-                .size(AppTheme.spacing.iconSize.badge)
+                .size(AppTheme.spacing.iconSizes.badge)
                 .background(AppTheme.color.primary, CircleShape)
                 .wrapContentHeight(Alignment.CenterVertically),
             color = AppTheme.color.cardBackground,

@@ -788,7 +788,7 @@ class GlucoseDailyChart @JvmOverloads constructor(
         val rightTicks: FloatArray = when (chartType) {
             // Insulin range is doubled so the bars only take up the lower part of the chart
             0 -> ScaleCalculator.calculateTicks(barData.yMin, barData.yMax * 2, 7)
-            else -> ScaleCalculator.calculateTicks(barData.yMin, barData.yMax, 7, padOuter = false)
+            else -> ScaleCalculator.calculateTicks(barData.yMin, barData.yMax, 7, isSmallScale = false)
         }
 
         rightAxis.apply {

@@ -1,0 +1,148 @@
+package dashboard.presenter
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.cgm.ConnectType
+import app.cgm.repository.DailyCgmRepository
+import app.dashboard.usecase.GlucoseSpikeUseCase
+import app.dashboard.usecase.PeakReminderUseCase
+import app.dashboard.usecase.SegmentCgmDataUseCase
+import app.dashboard2.CgmDailyDetailView
+import app.exercise.custom.ExerciseJsonSource
+import app.datetime.startOfDay
+import app.exercise.repository.ExerciseRepository
+import app.files3.StringLookup
+import app.jaldador.JaldaDorRepository
+import app.prefs.AppSettings
+import app.prefs.CgmSettingsPreferences
+import app.settings.data.HealthSyncSettings
+import app.settings2.UserSettings
+import com.dalverex.h2.AppStartRunner
+import com.h2.dashboard.model.cgm.CGMDailyItemState
+import com.h2.dashboard.model.cgm.ContinuousGlucose
+import com.h2.dashboard.model.cgm.DailyData
+import com.h2.dashboard.model.cgm.DatesWithData
+import com.h2.dashboard.model.cgm.TimeInRange
+import com.h2.dashboard.model.cgm.item.CGMDiaryListContentItem
+import com.h2.dashboard.model.cgm.item.DataSourceLabelItem
+import com.h2.dashboard.model.steps.Steps
+import com.h2.diary.data.model.Diary
+import glucose.settings.CgmSettings
+import insulin.InsulinInjectorJsonSource
+import insulin.InsulinJsonSource
+import insulin.OralJsonSource
+import java.lang.reflect.Proxy
+import java.util.Date
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import repository.MedicineRepository
+import user.account.AccountManager
+
+/** The daily CGM tab: a day's readings and diaries reach the screen, and two diaries are compared. */
+@RunWith(AppStartRunner::class)
+@Config(application = Application::class)
+class CGMDailyPresenterTest {
+
+    /** A part of the presenter's wiring that this job never touches. */
+    private inline fun <reified T : Any> untouched(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+            throw AssertionError("not used here: ${method.name}")
+        } as T
+
+    /** One day of the user's own data: readings from one CGM and two diaries. */
+    private class Day(val day: Date, val diaries: List<Diary>) : DailyCgmRepository {
+        private val seconds = day.time / 1000
+        private val readings = listOf(100f, 140f, 120f).mapIndexed { i, value ->
+            ContinuousGlucose.Entry.Self(seconds + 900L * i, value, ConnectType.LibreView.value)
+        }
+
+        override suspend fun getUserSettings(): UserSettings? = null
+        override suspend fun getUserCgmSettings(): CgmSettings? = null
+        override suspend fun getDiaryByDate(date: Date): Diary? = diaries.firstOrNull()
+        override suspend fun isExerciseConnected() = false
+        override suspend fun getDatesWithData() = DatesWithData(listOf(day))
+        override suspend fun isFeatureEnabled() = true
+        override suspend fun hasFinishedTutorial() = true
+        override suspend fun getDailyDataWithState(date: Date): Pair<DailyData, Boolean?> =
+            DailyData(TimeInRange(0, 10, 80, 10, 0), ContinuousGlucose(1, if (date == day) readings else emptyList())) to true
+        override suspend fun getDiariesByDate(date: Date) = if (date == day) diaries else emptyList()
+        override suspend fun isConnected() = true
+        override suspend fun getSelectedIndex() = 0
+        override suspend fun isDataSynced() = true
+        override suspend fun setSelectedIndex(type: Int) {}
+        override suspend fun getStepsByDate(startDate: Date, endDate: Date): List<Steps>? = null
+        override fun release() {}
+    }
+
+    /** Records what the presenter puts on the screen. */
+    private class Screen : CgmDailyDetailView by Proxy.newProxyInstance(
+        CgmDailyDetailView::class.java.classLoader, arrayOf(CgmDailyDetailView::class.java)
+    ) { _, _, _ -> null } as CgmDailyDetailView {
+        var state: CGMDailyItemState? = null
+        var comparedTimes: Pair<Long, Long>? = null
+        override fun isActive() = true
+        override fun updateItemState(itemState: CGMDailyItemState) { state = itemState }
+        override fun showCompareTimes(preDiaryRecordedAt: Long, nextDiaryRecordedAt: Long) {
+            comparedTimes = preDiaryRecordedAt to nextDiaryRecordedAt
+        }
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun dayIsShownAndTwoDiariesAreCompared() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val settings = HealthSyncSettings(AppSettings(context))
+        startKoin { modules(module { single { settings } }) }
+        AccountManager.initialize(context)
+        val day = Date(1_700_000_000_000L).startOfDay()
+        val breakfast = Diary(diaryId = 1, recordedAt = Date(day.time + 3_600_000L))
+        val lunch = Diary(diaryId = 2, recordedAt = Date(day.time + 7_200_000L))
+        val repository = Day(day, listOf(lunch, breakfast))
+        val insulin = InsulinJsonSource("[]")
+        val screen = Screen()
+        val presenter = CGMDailyPresenter(
+            screen,
+            ExerciseRepository(ExerciseJsonSource("[]", object : StringLookup {
+                override fun lookup(key: String): String = key
+            }), untouched(), untouched(), untouched()),
+            MedicineRepository(insulin, OralJsonSource("[]"), InsulinInjectorJsonSource("[]", insulin), untouched(), untouched()),
+            untouched(),
+            settings,
+            CgmSettingsPreferences(context),
+            cgmDailyRepository = repository,
+            accountManager = AccountManager.getInstance(),
+            jaldaDorRepository = JaldaDorRepository.getInstance2(context),
+            segmentCgmDataUseCase = SegmentCgmDataUseCase(),
+            peakReminderUseCase = PeakReminderUseCase(),
+            glucoseSpikeUseCase = GlucoseSpikeUseCase(repository),
+        )
+
+        presenter.showDayDetail(day)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val state = screen.state!!
+        assertTrue(state.hasCGMData)
+        assertEquals(DataSourceLabelItem(ConnectType.LibreView), state.dataSourceLabelItem)
+        assertEquals(listOf(breakfast, lunch), state.diaryItems!!.map { (it as CGMDiaryListContentItem).diary })
+        assertTrue(state.diaryTitleItem!!.isCompareButtonVisible)
+
+        // Compare: enter comparison mode, pick two diaries, open the comparison.
+        presenter.scrollToTop()
+        presenter.showDiary(breakfast)
+        presenter.showDiary(lunch)
+        presenter.run()
+        assertEquals(breakfast.recordedAt.time to lunch.recordedAt.time, screen.comparedTimes)
+    }
+}
