@@ -98,7 +98,8 @@ class CGMDailyPresenter(
             datesWithData.addAll(cgmDailyRepository.getDatesWithData()?.dates.orEmpty())
             if (!view.isActive()) return@launch
             view.setDotList(datesWithData)
-            if (!cgmDailyRepository.hasFinishedTutorial()) view.showLegend()
+            // The daily tutorial is offered to the owner until its dialog is closed.
+            if (!isFriend && healthSyncSettings.getDataSourceEnabled()) view.showLegend()
             showDayDetail(selectedDate)
         }
     }
@@ -136,6 +137,7 @@ class CGMDailyPresenter(
             userSettings = cgmDailyRepository.getUserSettings() ?: userSettings
             val dailyData = cgmDailyRepository.getDailyDataWithState(date)?.first
             val result = dailyData?.let { ProcessCgmDataTask(it, this@CGMDailyPresenter).process() }
+            if (result == null) cgmDataList.clear()
             diaries = cgmDailyRepository.getDiariesByDate(date).sortedBy { it.recordedAt }
             val isConnected = isFriend || cgmDailyRepository.isConnected()
             if (date != selectedDate || !view.isActive()) return@launch
