@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 typealias AppTheme = app.common.AppTheme
 
 @Composable
-fun AppTheme(content: @Composable () -> Unit) = app.common.AppTheme(content)
+fun AppTheme(content: @Composable () -> Unit) = app.common.AppTheme(content = content)
 
 /** The same theme values, under the name the bolus promotion reads them by. */
 typealias ThemeTokens = app.common.AppTheme
