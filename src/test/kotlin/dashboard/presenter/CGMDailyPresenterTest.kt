@@ -48,16 +48,16 @@ import org.robolectric.annotation.Config
 import repository.MedicineRepository
 import user.account.AccountManager
 
+private fun <T> proxy(type: Class<T>, answer: (String) -> Any?): T =
+    type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ -> answer(method.name) })
+
+/** A part of the presenter's wiring that this job never touches. */
+private inline fun <reified T : Any> untouched(): T = proxy(T::class.java) { throw AssertionError("not used here: $it") }
+
 /** The daily CGM tab: a day's readings and diaries reach the screen, and two diaries are compared. */
 @RunWith(AppStartRunner::class)
 @Config(application = Application::class)
 class CGMDailyPresenterTest {
-
-    /** A part of the presenter's wiring that this job never touches. */
-    private inline fun <reified T : Any> untouched(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            throw AssertionError("not used here: ${method.name}")
-        } as T
 
     /** One day of the user's own data: readings from one CGM and two diaries. */
     private class Day(val day: Date, val diaries: List<Diary>) : DailyCgmRepository {
@@ -85,9 +85,7 @@ class CGMDailyPresenterTest {
     }
 
     /** Records what the presenter puts on the screen. */
-    private class Screen : CgmDailyDetailView by Proxy.newProxyInstance(
-        CgmDailyDetailView::class.java.classLoader, arrayOf(CgmDailyDetailView::class.java)
-    ) { _, _, _ -> null } as CgmDailyDetailView {
+    private class Screen : CgmDailyDetailView by proxy(CgmDailyDetailView::class.java, { null }) {
         var state: CGMDailyItemState? = null
         var comparedTimes: Pair<Long, Long>? = null
         override fun isActive() = true
