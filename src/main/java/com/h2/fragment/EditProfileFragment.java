@@ -45,7 +45,7 @@ import com.h2.profile.activity.ProfileActivity;
 import com.evvezo.android.h2syncapp.R;
 
 import a1cdata.A1cRecordRepository;
-import activityresult.ResultLaunchers;
+import flow.ActivityResultHelper;
 import base.BaseFragment;
 import coaching.CoachingPreferences;
 import coaching.DisplayUtils;
@@ -65,7 +65,7 @@ import settings.DiaryUserSettings;
 import app.ui.util.CollectionUtils;
 import app.ui.util.KeyboardUtils;
 import app.units.WeightUnits;
-import upload.UploadPictureTask;
+import profile2.ProfilePictureUpload;
 import userapi.UpdateUserTask;
 import app.files3.BmiRange;
 import util.LifecycleTracker;
@@ -177,8 +177,8 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
 
     /*<------------------------ View Binding End -------------------------->*/
 
-    ActivityResultLauncher<Intent> fullNameLauncher = ResultLaunchers.register(this, r -> onNameActivityResult(r));
-    ActivityResultLauncher<Intent> heightLauncher = ResultLaunchers.register(this, r -> onHeightActivityResult(r));
+    ActivityResultLauncher<Intent> fullNameLauncher = ActivityResultHelper.register(this, r -> onNameActivityResult(r));
+    ActivityResultLauncher<Intent> heightLauncher = ActivityResultHelper.register(this, r -> onHeightActivityResult(r));
 
     /**
      * 进入编辑
@@ -227,7 +227,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
 
         // The mode is read from the host activity's intent (false when absent). It must be set
         // before bindFormItems, which decides row visibility from it.
-        if (isAlive() && getActivity().getIntent() != null) {
+        if (isFragmentActive() && getActivity().getIntent() != null) {
             this.isFullEditMode = getActivity().getIntent().getBooleanExtra("is_full_edit_mode", false);
         }
 
@@ -352,7 +352,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         DialogHelper.AlertDialogs.showDiscardChanges(getContext(), new ChoiceListener() {
             @Override
             public void onChoice(DialogInterface dialog, int which) {
-                if (EditProfileFragment.this.isAlive()) {
+                if (EditProfileFragment.this.isFragmentActive()) {
                     EditProfileFragment.this.getActivity().finish();
                 }
             }
@@ -365,10 +365,10 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     private void uploadAvatar(String avatarPath) {
         loadingDialog.showDialog(false);
 
-        new UploadPictureTask(new File(avatarPath))
-                .onSuccess(this::onPictureUploaded)
-                .onError(this::onUploadFailed)
-                .execute();
+        new ProfilePictureUpload(new File(avatarPath))
+                .success(this::onPictureUploaded)
+                .fail(this::onUploadFailed)
+                .start();
     }
 
     private void onPictureUploaded(String url) {
@@ -381,7 +381,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
 
     private void onUploadFailed(int code, String message) {
         // UI is touched only while the fragment is alive, since the upload can outlast the view.
-        if (isAlive()) {
+        if (isFragmentActive()) {
             loadingDialog.dismiss();
 
             DialogHelper.ErrorDialogs.showUploadError(getContext());
@@ -396,22 +396,22 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         if (getContext() == null) return;
 
         if (TextUtils.isEmpty(url))
-            ImageLoader.with(getContext())
+            ImageLoader.Companion.with(getContext())
                     .loadResource(R.drawable.ic_default_profile)
                     .circleCrop()
                     .into(mAvatarImageView);
         else
-            ImageLoader.with(getContext())
-                    .load(url)
-                    .placeholder(R.drawable.ic_default_profile)
+            ImageLoader.Companion.with(getContext())
+                    .loadUrl(url)
+                    .placeholderRes(R.drawable.ic_default_profile)
                     .circleCrop()
                     .into(mAvatarImageView);
     }
 
     private void loadAvatar(User user) {
-        ImageLoader.with(getContext())
-                .load(user.getPicture())
-                .error(R.drawable.ic_default_profile)
+        ImageLoader.Companion.with(getContext())
+                .loadUrl(user.getPicture())
+                .errorRes(R.drawable.ic_default_profile)
                 .circleCrop()
                 .into(mAvatarImageView);
     }
@@ -497,7 +497,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                 }
                 break;
             case R.id.view_left:
-                if (!isAlive()) {
+                if (!isFragmentActive()) {
                     return;
                 }
 
@@ -523,7 +523,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             R.id.form_item_a1c
     })
     public void onClickFormItem(View view) {
-        if (!isAlive()) {
+        if (!isFragmentActive()) {
             return;
         }
 
@@ -539,7 +539,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             case R.id.form_item_gender:
                 DialogHelper.BottomSheets.showGenderPicker(getFragmentManager(), new SingleChoiceListBottomSheetDialog.SelectionListener() {
                     @Override
-                    public void onItemSelected(int index, String text, String value) {
+                    public void onSelected(int index, String text, String value) {
                         genderItem.setText(text);
                         editingUser.setGender(GenderType.enumValueOf(value));
                         loadAvatar(editingUser);
@@ -549,7 +549,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             case R.id.form_item_diabetes_type:
                 DialogHelper.BottomSheets.showDiabetesTypePicker(getFragmentManager(), new SingleChoiceListBottomSheetDialog.SelectionListener() {
                     @Override
-                    public void onItemSelected(int index, String text, String value) {
+                    public void onSelected(int index, String text, String value) {
                         diabetesTypeItem.setText(text);
                         editingUser.setDiabetesType(DiabetesType.enumValueOf(value));
                     }
@@ -558,7 +558,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             case R.id.form_item_diabetes_history:
                 DialogHelper.BottomSheets.showDiabetesDurationPicker(getFragmentManager(), new SingleChoiceListBottomSheetDialog.SelectionListener() {
                     @Override
-                    public void onItemSelected(int index, String text, String value) {
+                    public void onSelected(int index, String text, String value) {
                         diabetesHistoryItem.setText(text);
                         editingUser.setDiabetesDuration(DiabetesDuration.enumValueOf(value));
                     }
@@ -583,7 +583,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                 }
                 break;
             case R.id.form_item_weight:
-                if (isAlive()) {
+                if (isFragmentActive()) {
                     DiaryDetailActivity.Companion.start(getContext(), DiaryDetailOptions.Companion.create(3, false));
                     getActivity().overridePendingTransition(R.anim.slide_up, R.anim.disappear);
                 }
@@ -1077,12 +1077,12 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
      * Gallery and camera results go to the picker, with this fragment as the callback for the
      * chosen photo.
      */
-    ActivityResultLauncher<Intent> photoPickLauncher = ResultLaunchers.register(this, result -> {
+    ActivityResultLauncher<Intent> photoPickLauncher = ActivityResultHelper.register(this, result -> {
         photoPicker.handleGalleryResult(result, this);
         return Unit.INSTANCE;
     });
 
-    ActivityResultLauncher<Intent> cameraPickLauncher = ResultLaunchers.register(this, r -> {
+    ActivityResultLauncher<Intent> cameraPickLauncher = ActivityResultHelper.register(this, r -> {
         photoPicker.handleCameraResult(r, this);
         return Unit.INSTANCE;
     });
@@ -1104,7 +1104,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
      * dropped and the dialog stays as is.
      */
     private void onSaveSuccess(User user) {
-        if (isAlive() && this.loadingDialog != null) {
+        if (isFragmentActive() && this.loadingDialog != null) {
             this.loadingDialog.dismiss();
 
             SessionManager.getInstance().setCurrentUser(user);
@@ -1117,7 +1117,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
      * The screen stays open with the edits kept, so saving can be retried.
      */
     private void onSaveError(int errorCode, String errorMessage) {
-        if (isAlive() && this.loadingDialog != null) {
+        if (isFragmentActive() && this.loadingDialog != null) {
             Toast.makeText(getActivity(), R.string.update_fail, Toast.LENGTH_SHORT).show();
             this.loadingDialog.dismiss();
         }
