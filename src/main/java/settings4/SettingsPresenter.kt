@@ -141,7 +141,7 @@ internal class SettingsPresenter(
             view.showSubtitle()
         }
         when {
-            !localizationContent.hasContent() -> view.showFooter()
+            !localizationContent.isFavorite -> view.showFooter()
             ConnectivityUtils.isPromptEnabled() -> view.showPrompt()
             else -> view.showDivider()
         }

@@ -8,6 +8,7 @@ import java.util.Date
 
 interface DashboardView : MvpPresenter<ValdeViaPresenter, HomeView> {
 
+	fun setPresenter(value: ValdeViaPresenter?)
 
 	fun showHeader()
 	fun showProfile(profileItem: HeaderProfileItem)
