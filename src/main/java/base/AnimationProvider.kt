@@ -14,7 +14,11 @@ import android.view.animation.TranslateAnimation
  */
 class AnimationProvider private constructor() {
 
+    /** While false, pages change without our animations (createAnimation answers null). */
+    var isAnimationEnabled: Boolean = true
+
     fun createAnimation(context: Context, type: Int, enter: Boolean): Animation? {
+        if (!isAnimationEnabled) return null
         val animation = when (type) {
             TYPE_SLIDE_HORIZONTAL -> if (enter) slide(fromX = 1f, toX = 0f) else slide(fromX = 0f, toX = 1f)
             TYPE_SLIDE_VERTICAL -> if (enter) slide(fromY = 1f, toY = 0f) else slide(fromY = 0f, toY = 1f)

@@ -101,7 +101,7 @@ class RatingReviewDialogFragment(private val triggerPoint: String = "") : Dialog
         binding?.let { binding ->
             val context = binding.root.context
             // 1 selects the rating prompt, any other value the review prompt
-            if (getSecureStore(context).ratingDialogType() == 1) bindRatingContent(binding)
+            if (context.getSecureStore().ratingDialogType() == 1) bindRatingContent(binding)
             else bindReviewContent(binding)
 
             binding.textActionNow.setOnSingleTapListener { onPositiveClick(context, this, binding, it) }

@@ -262,6 +262,12 @@ class AppSettings(private val context: Context): BasePreferences(context, KEY_SE
     val ratingAndReviewCount: Int
         get() = getInt(KEY_SHOW_RATING_AND_REVIEW_COUNT_PREFIX + AccountManager.getInstance().userId, 0)
 
+    /**
+     * Which prompt the rating dialog shows: 1 (rate the app) on the first, third... showing, 2
+     * (write a review) in between, by how often it was shown.
+     */
+    fun ratingDialogType(): Int = if (ratingAndReviewCount % 2 == 0) 1 else 2
+
     fun recordRatingPromptShown() {
         val userId = AccountManager.getInstance().userId
         // Showing the prompt resets the four trigger counters below, so the next prompt needs its

@@ -56,7 +56,7 @@ class DongleSetupFragment : BaseFragment() {
         } else {
             // Dismissing this dialog runs dialogClickListener, which restarts the capture manager.
             context?.run {
-                PermissionHelper.show(this, resultValue.message, dialogClickListener)
+                PermissionHelper.show(this, getString(R.string.ble_dongle_pair_failed), dialogClickListener)
             }
         }
     }

@@ -14,7 +14,7 @@ import base.AnimationProvider
 import base.BaseFragment
 import app.common.AppTheme
 import app.nutrition.goals.PageRouter
-import infoscreen.targetRangeInfoScreen
+import targetrange.compose.TargetRangeInfoScreen
 import viewmodel.TargetInfoViewModel
 import viewmodel.TargetInfoViewModelFactory
 
@@ -81,9 +81,9 @@ class TargetInfoFragment : BaseFragment() {
                         listener?.run()
                     }
                 }
-                targetRangeInfoScreen(
+                TargetRangeInfoScreen(
                     uiState = uiState,
-                    onBackPressed = back
+                    onBackClicked = back
                 )
             }
         }

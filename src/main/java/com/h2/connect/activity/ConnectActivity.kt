@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 import androidx.core.app.ActivityOptionsCompat
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import base.AnimationDuration
+import base.AnimationProvider.AnimationDuration
 import base.BaseFragment
 import app.settings.data.HealthSyncSettings
 import com.h2.activity.Health2SyncBaseActivity
