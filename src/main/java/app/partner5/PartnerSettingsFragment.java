@@ -85,8 +85,8 @@ extends BaseFragment {
         customProgressDialog.setMessage(this.getString(R.string.loading));
         customProgressDialog.showDialog(false);
         PartnerSettingsFragment fragment = this;
-        ((ClinicNotificationSettingRequest) new ClinicNotificationSettingRequest(this.partnerId).onSuccess(clinicNotificationSetting -> fragment.onPartnerLoaded(customProgressDialog, (ClinicNotificationSetting)clinicNotificationSetting)
-        ).onFailure((code, message) -> fragment.onLoadFailed(customProgressDialog, code, (String)message)
+        ((ClinicNotificationSettingRequest) new ClinicNotificationSettingRequest(this.partnerId).success((ClinicNotificationSetting clinicNotificationSetting) -> fragment.onPartnerLoaded(customProgressDialog, (ClinicNotificationSetting)clinicNotificationSetting)
+        ).fail((int code, String message) -> fragment.onLoadFailed(customProgressDialog, code, (String)message)
         )).start();
     }
 
@@ -99,7 +99,7 @@ extends BaseFragment {
      * result.
      */
     private void finishIfAllowed() {
-        if (isViewActive()) {
+        if (isFragmentActive()) {
             ErrorDialogs.showNeedInternetOk(this.getContext());
             this.getActivity().onBackPressed();
         }
@@ -114,8 +114,8 @@ extends BaseFragment {
         customProgressDialog.setMessage(this.getString(R.string.updating));
         customProgressDialog.showDialog(false);
         PartnerSettingsFragment fragment = this;
-        ((UpdateClinicNotificationSettingRequest) new UpdateClinicNotificationSettingRequest(clinicNotificationSetting).onSuccess(updatedSetting -> fragment.onSettingsUpdated(customProgressDialog, (ClinicNotificationSetting)updatedSetting)
-        ).onFailure((code, message) -> fragment.onUpdateFailed(customProgressDialog, code, (String)message)
+        ((UpdateClinicNotificationSettingRequest) new UpdateClinicNotificationSettingRequest(clinicNotificationSetting).success((ClinicNotificationSetting updatedSetting) -> fragment.onSettingsUpdated(customProgressDialog, (ClinicNotificationSetting)updatedSetting)
+        ).fail((int code, String message) -> fragment.onUpdateFailed(customProgressDialog, code, (String)message)
         )).start();
     }
 
@@ -123,7 +123,7 @@ extends BaseFragment {
      * A null result is treated like a failed load and leaves the screen.
      */
     private void onPartnerLoaded(CustomProgressDialog customProgressDialog, ClinicNotificationSetting settings) {
-        customProgressDialog.dismissDialog();
+        customProgressDialog.dismiss();
         if (settings != null) {
             this.settings = settings;
             this.bindSettings();
@@ -139,7 +139,7 @@ extends BaseFragment {
     }
 
     private void onLoadFailed(CustomProgressDialog customProgressDialog, int code, String message) {
-        customProgressDialog.dismissDialog();
+        customProgressDialog.dismiss();
         this.finishIfAllowed();
     }
 
@@ -147,7 +147,7 @@ extends BaseFragment {
      * No rebinding is done, because the switches already show the values that were sent.
      */
     private void onSettingsUpdated(CustomProgressDialog customProgressDialog, ClinicNotificationSetting settings) {
-        customProgressDialog.dismissDialog();
+        customProgressDialog.dismiss();
         this.settings = settings;
     }
 
@@ -155,7 +155,7 @@ extends BaseFragment {
      * Code and message are ignored; only the switches are restored.
      */
     private void onUpdateFailed(CustomProgressDialog customProgressDialog, int code, String message) {
-        customProgressDialog.dismissDialog();
+        customProgressDialog.dismiss();
         this.bindSettings();
     }
 
@@ -204,7 +204,7 @@ extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
         if (this.binding != null) {
-            WindowInsetsApplier.INSTANCE.applyTopContentInsets(this.binding.toolbar.toolbarContainer);
+            WindowInsetsApplier.INSTANCE.applyTopContentInsets(this.binding.toolbar.appbarLayout);
             this.setupToolbar(this.binding);
         }
         // Without a positive id nothing loads, the switches keep their layout defaults, and no

@@ -27,6 +27,8 @@ class ReturnUrlRequest(
 
     override fun getApiUrl(): String = "$baseUrl/v1/shops/$shop/return_url"
 
+    override fun getHttpMethod(): Int = 0
+
     override fun getExtendUrlParameters(parameterMap: MutableMap<String, String>) {
         returnTo?.let { parameterMap["return_to"] = it }
     }
