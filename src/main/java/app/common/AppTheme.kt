@@ -342,7 +342,7 @@ class AppSpacing {
     val xxSmall: Dp = 2.dp
     val animationSize: Dp = 120.dp
     val bottomPadding: Dp = 16.dp
-    val circleSize: Dp = 8.dp
+    val circleSize: Dp = 80.dp
     val contentSpacing: Dp = 8.dp
     val contentStartPadding: Dp = 16.dp
     val contentTop: Dp = 12.dp

@@ -77,7 +77,7 @@ fun DualValueTargetCircle(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
-                text = format.number.formatFloat(to,decimals),
+                text = format.number.NumberFormatter.formatFloat(to,decimals),
                 color = theme.color.onSurface,
                 style = theme.typography.caption.toFixedFontSizeStyle()
             )
@@ -91,7 +91,7 @@ fun DualValueTargetCircle(
                 color=theme.color.onSurface
             )
             Text(
-                text = format.number.formatFloat(from,decimals),
+                text = format.number.NumberFormatter.formatFloat(from,decimals),
                 color = theme.color.onSurface,
                 style = theme.typography.caption.toFixedFontSizeStyle()
             )
@@ -150,9 +150,9 @@ fun SingleValueTargetCircle(
 ){
     TargetCircle(color, unit, {
         Text(
-            text = format.number.formatFloat(value,decimals),
+            text = format.number.NumberFormatter.formatFloat(value,decimals),
             color = textColor,
-            style = H2Theme.instance.typography.value.toFixedFontSizeStyle()
+            style = H2Theme.instance.typography.valueText.toFixedFontSizeStyle()
         )
     })
 }
@@ -202,7 +202,7 @@ fun TargetCircle(
     ) {
         Box(
             modifier = Modifier
-                .size(theme.spacing.circleSize.dp)
+                .size(theme.spacing.circleSize)
                 .clip(CircleShape)
                 .background(color),
             contentAlignment = Alignment.Center
@@ -229,7 +229,7 @@ fun TargetRangeInfoScreen(
     Scaffold(
         topBar = {
             H2Toolbar(
-                onNavClick = onBackClicked, title = uiState.getTitle()()
+                onNavClick = onBackClicked, title = uiState.title()
             )
         },
         containerColor = theme.color.background
@@ -287,9 +287,9 @@ fun TargetRowView(uiState: TargetInfoUIState){
                 // Pressure always passes decimals = 0, while glucose and weight pass
                 // uiState.places.
                 PressureTargetView(
-                    highRange = FloatRange(from = uiState.highFrom, to = uiState.highTo),
-                    normalRange = FloatRange(from = uiState.normalFrom, to = uiState.normalTo),
-                    lowRange = FloatRange(from = uiState.lowFrom, to = uiState.lowTo),
+                    highRange = FloatRange(from = uiState.highFrom.toDouble(), to = uiState.highTo.toDouble()),
+                    normalRange = FloatRange(from = uiState.normalFrom.toDouble(), to = uiState.normalTo.toDouble()),
+                    lowRange = FloatRange(from = uiState.lowFrom.toDouble(), to = uiState.lowTo.toDouble()),
                     decimals=0,
                     unit = stringResource(uiState.unitResId)
                 )
@@ -310,6 +310,7 @@ fun TargetRowView(uiState: TargetInfoUIState){
                     normalUnit = stringResource(uiState.normalUnitResId)
                 )
             }
+            else -> {}
         }
 
     }
