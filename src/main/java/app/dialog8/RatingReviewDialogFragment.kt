@@ -103,6 +103,8 @@ class RatingReviewDialogFragment(private val triggerPoint: String = "") : Dialog
             // 1 selects the rating prompt, any other value the review prompt
             if (context.getSecureStore().ratingDialogType() == 1) bindRatingContent(binding)
             else bindReviewContent(binding)
+            // Counted once per showing (not again when the dialog is recreated).
+            if (savedInstanceState == null) context.getSecureStore().recordRatingPromptShown()
 
             binding.textActionNow.setOnSingleTapListener { onPositiveClick(context, this, binding, it) }
             binding.textNotNow.setOnSingleTapListener { onNotNowClick(this, it) }
