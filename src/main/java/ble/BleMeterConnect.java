@@ -101,6 +101,21 @@ public class BleMeterConnect {
     public static final UUID UUID_24 = UUID.fromString("");
     public static final UUID CHARACTERISTIC_N = UUID.fromString("");
     public static final UUID UUID_25 = UUID.fromString("");
+    // The drivers read these by name; like the ones above, their values are not in the tree.
+    public static final UUID uuid0003 = UUID.fromString("");
+    public static final UUID SERVICE_UUID = UUID.fromString("");
+    public static final UUID PRIMARY_CHARACTERISTIC_UUID = UUID.fromString("");
+    public static final UUID FALLBACK_CHARACTERISTIC_UUID = UUID.fromString("");
+    public static final UUID START_NOTIFY_UUID = UUID.fromString("");
+    public static final UUID serviceUuid = UUID.fromString("");
+    public static final UUID statusUuid = UUID.fromString("");
+    public static final UUID commandUuid = UUID.fromString("");
+    public static final UUID dataUuid = UUID.fromString("");
+    public static final UUID clockUuid = UUID.fromString("");
+    public static final UUID METER_SERVICE = UUID.fromString("");
+    public static final UUID METER_CHARACTERISTIC = UUID.fromString("");
+    public static final UUID ResponseUuid = UUID.fromString("");
+    public static final UUID CommandUuid = UUID.fromString("");
 
     int meterId;
     BluetoothDevice foundDevice;

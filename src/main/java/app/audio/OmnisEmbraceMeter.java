@@ -24,6 +24,7 @@ public class OmnisEmbraceMeter extends MeterSyncController
 	char cmdIndex;
 
 	int recordHigh, recordMid, recordLow, recordSign;
+	int countSync, signMode;
 	String lastRecordDataTime = "";
 	boolean timeOverFlag = false;
 
@@ -33,7 +34,7 @@ public class OmnisEmbraceMeter extends MeterSyncController
 	public OmnisEmbraceMeter(Context context, int id)
 	{
 		super(context, id);
-		audioService.setHandler(mHandler);
+		patternWriter.setHandler(mHandler);
 		logger.info("Audio", "Audio MS_OmnisEmbrace create, id=[" + id + "]");
 		if (id == 400)
 		{
@@ -51,7 +52,7 @@ public class OmnisEmbraceMeter extends MeterSyncController
 			data = ((byte[]) msg.obj);
 			if (stopped)
 				return;
-			if (checkRecCmdDisConnected(msg.what))
+			if (handleRecordFailure(msg.what))
 				return;
 
 			delayHandler.removeCallbacks(timeOutRun);
@@ -109,13 +110,13 @@ public class OmnisEmbraceMeter extends MeterSyncController
 							if (timeOverFlag)
 							{
 								counter = combineBytes(8, meterId);
-								this.sendCommandWithChecksum(counter, cmdRecorCount, (char) 0xDC);
+								sendCommandWithChecksum(counter, cmdRecorCount, (char) 0xDC);
 								setTimeout(4800);
 								mSyncAllRecord = true;
 							}
 							break;
 						case 0x05:
-							deviceInfo = readSerialNumber(data);
+							firmwareVersion = readSerialNumber(data);
 							recordCount = readBattery(data);
 							if (meterId == 152 || meterId == 408)
 							{
@@ -617,7 +618,7 @@ public class OmnisEmbraceMeter extends MeterSyncController
 			int hour = recData[4] & 0x1F;
 			int minute = ((recData[5] << 3) & 0x18) | ((recData[4] >> 5) & 0x07);
 			int second = (recData[5] >> 2) & 0x3F;
-			meterTime = String.format("", day, month, hour, minute, second);
+			modelName = String.format("", day, month, hour, minute, second);
 			return true;
 		} else
 			return false;
@@ -631,7 +632,7 @@ public class OmnisEmbraceMeter extends MeterSyncController
 		{
 			for (int i = 0; i < serialNumber.length; i++)
 				serialNumber[i] = (char) recData[recData.length - 2 - i];
-			deviceSerial = new String(serialNumber);
+			deviceId = new String(serialNumber);
 			return true;
 		} else
 			return false;

@@ -65,7 +65,7 @@ public class OmnisEmbraceMeter extends CableMeterSync {
                 if (OmnisEmbraceMeter.this.stopped) {
                     return;
                 }
-                OmnisEmbraceMeter.this.processMessage(msg.what);
+                OmnisEmbraceMeter.this.handleMessage2(msg.what);
             }
         };
         this.connector.handler = this.messageHandler;

@@ -373,9 +373,9 @@ public class BleMeterSync extends BleMeterSession2 {
 
             try {
                 String key = new String(valueBytes, "UTF-8");
-                meterSerialNumber = key.trim();
+                deviceName = key.trim();
 
-                logger.info("", "MeterSerialNumber=" + meterSerialNumber);
+                logger.info("", "MeterSerialNumber=" + deviceName);
             }
             catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -393,11 +393,11 @@ public class BleMeterSync extends BleMeterSession2 {
 
         if (valueBytes != null && valueBytes.length >= 2) {
             if (valueBytes[1] == (byte) 0xFE)
-                meterUnit = 1;
+                meterType = 1;
             else
-                meterUnit = 0;
+                meterType = 0;
 
-            logger.info("", "MeterUnit=" + meterUnit);
+            logger.info("", "MeterUnit=" + meterType);
             return true;
         }
         else {
@@ -413,9 +413,9 @@ public class BleMeterSync extends BleMeterSession2 {
 
             try {
                 String key = new String(valueBytes, "UTF-8");
-                meterVersion = key.trim();
+                deviceInfo = key.trim();
 
-                logger.info("", "MeterVersion=" + meterVersion);
+                logger.info("", "MeterVersion=" + deviceInfo);
             }
             catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

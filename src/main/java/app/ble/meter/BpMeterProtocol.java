@@ -102,7 +102,7 @@ public class BpMeterProtocol extends BleMeterSession2 {
         // the +1.
         byte[] datetime = new byte[]{(byte) (year - 2000), (byte) month, (byte) day, (byte) hour, (byte) minute, (byte) sec};
         // Seconds are always written as 00.
-        hardware =  String.format("%04d-%02d-%02d %02d:%02d:00", year, month, day, hour, minute);
+        hardwareVersion =  String.format("%04d-%02d-%02d %02d:%02d:00", year, month, day, hour, minute);
         return datetime;
     }
 

@@ -63,8 +63,8 @@ public class FreeStyleMeterSession extends BleMeterSession2 {
                                 }
                                 break;
                             case 5:
-                                meterInfo = parseMeterInfo(cmd);
-                                meterStatus = parseMeterStatus(cmd);
+                                firmwareVersion = parseFirmware(cmd);
+                                batteryStrength = parseBattery(cmd);
                                 pendingCount = 0;
                                 writeCommand(pendingCount, cableCommand);
                                 break;
@@ -262,7 +262,7 @@ public class FreeStyleMeterSession extends BleMeterSession2 {
         int[] breakpoints = findLineEnds(cmd);
         if (breakpoints != null && breakpoints.length > 4) {
 
-            meterSystemTime = parseDateTime(Arrays.copyOfRange(cmd, breakpoints[2] + 2, breakpoints[3]), DateFormat2.MeterSysyem);
+            hardwareVersion = parseDateTime(Arrays.copyOfRange(cmd, breakpoints[2] + 2, breakpoints[3]), DateFormat2.MeterSysyem);
             return true;
         }
         return false;

@@ -141,7 +141,7 @@ public class Hem7280tSync extends BleMeterSession2 {
 				// BTStatus and SetMode advance on any notification, without the length check the
 				// later steps use.
 				if (syncStep == SyncStep.BTStatus) {
-					if (meterModelId == 0x020281B0) {
+					if (meterId == 0x020281B0) {
 						modeCommand = modeCommandB;
 					} else {
 						modeCommand = modeCommandA;
@@ -336,9 +336,9 @@ public class Hem7280tSync extends BleMeterSession2 {
 		statusCharacteristic = connection.findCharacteristicInService(
 				BleMeterConnect.serviceUuid, BleMeterConnect.statusUuid);
 		commandCharacteristic = connection.findCharacteristicInService(
-				BleMeterConnect.serviceUuid, BleMeterConnect.sendPendingCommand);
+				BleMeterConnect.serviceUuid, BleMeterConnect.commandUuid);
 		timeCharacteristic = connection.findCharacteristicInService(
-				BleMeterConnect.serviceUuid, BleMeterConnect.resendCommand);
+				BleMeterConnect.serviceUuid, BleMeterConnect.clockUuid);
 
 		syncStep = SyncStep.BTStatus;
 
@@ -352,7 +352,7 @@ public class Hem7280tSync extends BleMeterSession2 {
 		logger.info("BLE", "MS_BLE_OMRON_HEM7280T syncRecordData");
 		logger.info("BLE", "lastRecordDataTime:" + dataCache);
 		logger.info("BLE", "---get record---");
-		syncPhase = 1;
+		recordCount = 1;
 
 		if (userIndex < 2
 				&& userSlots[userIndex] != null) {

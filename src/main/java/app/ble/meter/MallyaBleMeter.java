@@ -371,7 +371,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
 	public MallyaBleMeter(Context context,int deviceModel,String bleAddress) {
 		super(context,deviceModel,bleAddress);
 		connection.setDataHandler(messageHandler);
-		connection.setTryAgain(true);
+		connection.setEnableIndications(true);
 		connection.setAdapterReceiverEnabled(true);
 		// The connection writes into the same buffer, so getLog shows both sides.
 		log=new HexUtil(logBuffer);

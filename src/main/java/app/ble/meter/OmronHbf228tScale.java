@@ -29,7 +29,7 @@ public class OmronHbf228tScale extends BleMeterSession2 {
 		mainHandler = new Handler();
 
 		connection.setDataHandler(bleHandler);
-		connection.ready = true;
+		connection.setEnableIndications(true);
 
 		logger.info("Control", "MS_BLE_OMRON_HBF_228T create, id=[" + id + "],DeviceAddr=[" + deviceId + "]");
 	}
@@ -341,7 +341,7 @@ public class OmronHbf228tScale extends BleMeterSession2 {
 			}else if (uuid.equals(GattUuids.SerialNumberStringCharacteristic.getUuid())){
 				deviceName = decodeString(data);
 				// An empty serial string falls back to the device address.
-				if (deviceName.isEmpty()) deviceName = connection.getAddress();
+				if (deviceName.isEmpty()) deviceName = bleAddress;
 				setStepFlags((byte)(getStepFlags() | flagSerial));
 				advanceSync();
 				return;
