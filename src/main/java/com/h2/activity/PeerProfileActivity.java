@@ -95,9 +95,9 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
      * notifyListenersMessage.
      */
     public interface PeerInfoListener {
-        void onPeerInfo(PeerInfo peerInfo);
+        void onPeerInfoLoaded(PeerInfo peerInfo);
 
-        void onMessage(String message);
+        void onPeerInfoFailed(String message);
     }
 
     /**
@@ -174,7 +174,6 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
             peerInfo = (PeerInfo) result.getData().getSerializableExtra("peer_info");
             setShareEnabled(this.peerInfo.isEnableSharingLink());
         }
-        return Unit.INSTANCE;
     });
 
     private boolean isFromChatPage = false;
@@ -225,7 +224,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
         PeerProfileBinding binding = PeerProfileBinding.inflate(getLayoutInflater());
         this.binding = binding;
         setContentView(binding.getRoot());
-        WindowInsetsApplier.Instance.applyVerticalInsets(binding.viewPager, false, true);
+        WindowInsetsApplier.INSTANCE.applyVerticalInsets(binding.viewPager, false, true);
 
         if (getIntent() != null) {
             peerIdentify = getIntent().getStringExtra("peer_identify");
@@ -335,7 +334,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
         // Dismissed here so a progress dialog that is still showing does not outlive the
         // activity's window.
         if (loadingDialog != null) {
-            loadingDialog.dismissProgress();
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
         super.onDestroy();
@@ -398,7 +397,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
      * Passes the continuation from runBlocking straight to the local source's lookup by identify.
      */
     private static Object loadFriendByIdentify(String identify, CoroutineScope coroutineScope,
-        v90.c_2 continuation) {
+        kotlin.coroutines.Continuation continuation) {
         return PartnerLocalSource.Companion.getINSTANCE().getFriendByIdentify(identify, continuation);
     }
 
@@ -443,7 +442,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
             updateProfileInfo();
         }
 
-        AnalyticsManager.getInstance().screenView().setScreenName(getAnalyticsSource()).send();
+        AnalyticsManager.getFirebase().createEvent().withLabel(getAnalyticsSource()).sendImmediately();
         AnalyticsEventsKtKt.logEvent("view_peer_profile");
     }
 
@@ -466,20 +465,6 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
      */
     public boolean shouldShowPrompt() {
         return isFromChatPage && !AccountManager.getInstance().getUser().isPeerEnabled();
-    }
-
-    @Override
-    protected void onSetupViews() {
-    }
-
-    @Override
-    protected void onRetry() {
-        handleRetry();
-    }
-
-    @Override
-    protected void onRefreshData() {
-        handleRefreshData();
     }
 
     public void addListener(PeerInfoListener listener) {
@@ -552,7 +537,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onPeerInfo(info);
+                    listener.onPeerInfoLoaded(info);
                 }
             });
         }
@@ -564,7 +549,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onMessage(message);
+                    listener.onPeerInfoFailed(message);
                 }
             });
         }
@@ -653,9 +638,9 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
             return;
         }
 
-        ImageLoader.with(this)
+        ImageLoader.Companion.with(this)
             .loadUrl(user.getPicture())
-            .placeholder(AvatarResources.defaultPhotoRes(user.getGender()))
+            .placeholderRes(AvatarResources.defaultPhotoRes(user.getGender()))
             .centerCrop()
             .into(binding.ivProfileAvatar);
 
@@ -683,7 +668,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
 
         // A weight or height of 0 means there is no BMI to show.
         if (user.getWeight() != 0 && user.getHeight() != 0) {
-            final String bmi = BmiRange.Companion.format(user.getWeightUnit(), user.getWeight(), user.getHeightUnit(),
+            final String bmi = BmiRange.Companion.formatBmi(user.getWeightUnit(), user.getWeight(), user.getHeightUnit(),
                 user.getHeight());
             binding.tvBmi.setText(bmi);
         } else {
@@ -755,13 +740,13 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
 
     private void showLoading() {
         if (getLoadingDialog() != null) {
-            getLoadingDialog().showProgress();
+            getLoadingDialog().show();
         }
     }
 
     private void hideLoading() {
         if (getLoadingDialog() != null) {
-            getLoadingDialog().dismissProgress();
+            getLoadingDialog().dismiss();
         }
     }
 
@@ -868,7 +853,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
         }
         // Without a measurement frequency the diary fallback gives only 1 of its 2 points. A
         // profile relying on it tops out at 13/14, which is 1300 / 14 = 92 percent.
-        if (CollectionUtils.hasValue(peerInfo.getMeasurementFrequency())) {
+        if (CollectionUtils.isNotEmpty(peerInfo.getMeasurementFrequency())) {
             point += 2;
         } else if (diaryRepository.hasGlucoseDiarySync(true)) {
             point++;
@@ -883,7 +868,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
                 peerInfo.getAverageCarbohydrates() != null && peerInfo.getAverageCarbohydrates().isNotEmpty())) {
             point++;
         }
-        if (CollectionUtils.hasValue(peerInfo.getSportFrequency())) {
+        if (CollectionUtils.isNotEmpty(peerInfo.getSportFrequency())) {
             point++;
         }
         // Medication raises both the maximum and the score, so it can only help the percentage.
@@ -894,7 +879,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
             maximum++;
             point++;
         }
-        if (CollectionUtils.hasValue(peerInfo.getFoodAttachments())) {
+        if (CollectionUtils.isNotEmpty(peerInfo.getFoodAttachments())) {
             point++;
         }
 
@@ -1227,7 +1212,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
             });
             notifyListenersMessage(msg);
         } else if (code == 1) {
-            showRetryDialog(new ConfirmDialogListener() {
+            ErrorDialogs.showConnectionErrorWithCancel(this, new ConfirmDialogListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
                     showLoading();
@@ -1242,6 +1227,13 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
         } else {
             Toast.makeText(this, getString(R.string.general_server_error_dialog), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /**
+     * True until the first profile load has delivered peerInfo.
+     */
+    private boolean isPeerDataLoading() {
+        return peerInfo == null;
     }
 
     public String getAnalyticsSource() {
