@@ -217,6 +217,7 @@ class AppColors {
     val tipBackground: Color = H2Palette.gray100
     val topAppBarContainer: Color = H2Palette.white
     val value: Color = H2Palette.gray900
+    fun yellow(): Color = H2Palette.premiumGoldenLight
 }
 
 /** Distances and sizes. */

@@ -173,6 +173,17 @@ class DiaryDetailPresenter(
         }
     }
 
+    /**
+     * Rebuilds the exercise item (type 7) in place, so its list follows the current premium state;
+     * without an exercise item nothing changes.
+     */
+    private suspend fun fetchExerciseList() {
+        val index = diaryItems.indexOfFirst { it.type == 7 }
+        if (index !in diaryItems.indices) return
+        diaryItems[index] = createExerciseItemList()
+        withContext(Dispatchers.Main) { refreshDiaryItems() }
+    }
+
     private fun getDiaryItemTypeName(diaryItemType: Int): String {
         // Only type 8 maps to "normal"; every other type, including unknown ones, maps to "food".
         return if (8 == diaryItemType) "normal" else "food"
@@ -816,7 +827,7 @@ class DiaryDetailPresenter(
                 isEditable = isSaved(),
                 isSaltEquivalentSupported = localizationContent.hasImage,
                 isFiberBadgeSupported = localizationContent.isCustom,
-                showRiceSubtotal = localizationContent.isAnalysisEnabled(),
+                showRiceSubtotal = localizationContent.isVerified,
                 isDalvoTorEnabled = canUseMealAiAnalysis(),
                 dalvoTorId = diary.dalvoTorReport?.analysisId
                     ?: -1L,

@@ -21,7 +21,7 @@ import com.h2.food.view.custom.NutritionView
 import com.h2.models.diary.DiaryPhoto
 import com.evvezo.android.h2syncapp.R
 import app.files3.FileUtils
-import core.SessionManager
+import user.account.AccountManager
 import app.binding.FragmentFoodDetailBinding
 import app.dialogs.ConfirmDialogs
 import app.dialogs.SheetDialogs
@@ -140,7 +140,7 @@ class FoodEditFragment :
 
     override fun onDone() {
         val currentContext = context ?: return
-        if (SessionManager.getInstance().isReadOnly()) {
+        if (AccountManager.getInstance().isSessionMissing()) {
             ReadOnlyDialog.show(currentContext)
             return
         }
