@@ -23,7 +23,6 @@ import app.country2.JapanCountryProfile
 import app.diabetes.DiabetesOptions
 import app.diary.items.DiaryListItem2
 import app.syvelor.model.ObraLixRecommendDataEntity
-import app.localization.LocalizationContent
 import app.settings2.UserSettings
 import app.units2.toKilograms
 import com.h2.diary.data.model.Diary
@@ -42,7 +41,7 @@ import com.h2.models.user.enums.DiabetesType
 import com.h2.models.user.enums.GenderType
 import com.h2.models.user.enums.UserActivity
 import calorie.CalorieCalculator
-import diet.goal.DietCalculatorBuilder
+import diet.goal.PreviewDietGoalState
 import diabetes.BaseOption
 import diary.convert.MealPeriodUtils
 import profile3.ProfileRepository
@@ -64,7 +63,7 @@ class ObraLixViewModel(
     private val diaryLocalRepository: DiaryLocalRepository,
     private val profileRepository: ProfileRepository,
     private val diaryRepository: DiaryRepository,
-    private val localizationContent: LocalizationContent,
+    private val localizationContent: FoodItemModel,
     private val checkDiseaseTypeUseCase: RemovePreDiabetesUseCase,
     private val bmiUtils: BmiRange,
 ) : ViewModel() {
@@ -177,7 +176,7 @@ class ObraLixViewModel(
     // ==================== Computed Values ====================
 
     private fun isValidActivity(activity: String?): Boolean =
-        activity != null && localizationContent.userActivities().contains(activity)
+        activity != null && localizationContent.tags.contains(activity)
 
     /**
      * Counts diaries, not readings, so a diary with several readings of one type adds 1.
@@ -234,7 +233,7 @@ class ObraLixViewModel(
     }
 
     private fun updateMedication() {
-        medicationLiveData.value = Pair(utils.shouldAskMedication(user), user.diabetesMedicationType)
+        medicationLiveData.value = Pair(utils.hasType2DiabetesProfile(user), user.diabetesMedicationType)
     }
 
     private fun updateWeightValid(weight: Float) {
@@ -285,9 +284,9 @@ class ObraLixViewModel(
      */
     private fun updateWeightGoal() {
         if (weightGoalLiveData.value == null) {
-            if (settingsRepository.getLocalSettings().goals.weightGoal.value > 0f) {
+            if (settingsRepository.getLocalSettings().targetRange.weight.weightGoal > 0f) {
                 isSuggestedWeightGoal = false
-                weightGoal = settingsRepository.getLocalSettings().goals.weightGoal.value
+                weightGoal = settingsRepository.getLocalSettings().targetRange.weight.weightGoal
                 weightGoalLiveData.value = ProfileDietWeightGoal(weightGoal, calculateWeightGoalRange(), false)
             } else if (weightValue > 0f && heightValue > 0f) {
                 isSuggestedWeightGoal = true
@@ -388,7 +387,7 @@ class ObraLixViewModel(
         }
 
     private fun buildActivityOptions(selectedActivity: String?): List<BaseOption> =
-        localizationContent.userActivities().map { activity ->
+        localizationContent.tags.filterNotNull().map { activity ->
             BaseOption(
                 value = activity,
                 nameResId = UserActivity.toDisplayRedIs(activity),
@@ -543,7 +542,7 @@ class ObraLixViewModel(
         // edits.
         val last = lastWeight
         if (last == null || last.first == null || last.second == null || weightUnit == null) {
-            val result = getWeightUseCase.execute(GetWeightUseCase.WeightParams(user))
+            val result = getWeightUseCase.execute(GetWeightUseCase.Params(user))
             val weight = result.first.toFloat()
             val unit = WeightUnitType.stringOf(result.second)
             lastWeight = Pair(weight, unit)
@@ -598,15 +597,15 @@ class ObraLixViewModel(
             val previousWeightKg = lastWeightValue.toKilograms(lastWeightUnit)
             val currentWeightKg = weightValue.toKilograms(weightUnit!!)
             if (previousWeightKg != currentWeightKg) {
-                val mealTimeSettings = settingsRepository.getLocalSettings().mealTimeSettings
+                val mealTimeSettings = settingsRepository.getLocalSettings().routine
                 val date = Date()
                 val diary = Diary(
                     date,
-                    MealPeriodUtils.getMealPeriod(mealTimeSettings, date),
-                    MealPeriodUtils.getMealState(mealTimeSettings, date),
+                    MealPeriodUtils.getMealPeriodGroup(mealTimeSettings, date),
+                    MealPeriodUtils.getMealNameFor(mealTimeSettings, date),
                     h2AccountManager.getUser()
                 )
-                diary.setWeight(currentWeightKg)
+                diary.weight = currentWeightKg
                 diaryRepository.createDiary(diary)
             }
         }
@@ -677,7 +676,7 @@ class ObraLixViewModel(
      * Applies only when the selected option's value is one of the localized activities.
      */
     fun selectUserActivity() {
-        val selected = localizationContent.userActivities().firstOrNull { activity ->
+        val selected = localizationContent.tags.firstOrNull { activity ->
             activity == optionsLiveData.value?.firstOrNull { it.isChecked }?.value
         }
         if (selected != null) {
@@ -853,7 +852,7 @@ class ObraLixViewModel(
                 val weight = getWeightValue()
                 val unit = getWeightUnit() ?: 0
                 val goal = getWeightGoal()
-                val calculator = DietCalculatorBuilder(weight.toKilograms(unit), unit, goal).build()
+                val calculator = PreviewDietGoalState(weight.toKilograms(unit), unit, goal).goalResult
                 val calories: Int = calculator.calculateTargetCalories(
                     user.gender,
                     weight.toKilograms(unit),
@@ -962,10 +961,10 @@ class ObraLixViewModel(
 
     fun createUserSettings(calories: Int): UserSettings {
         val userSettings = settingsRepository.getLocalSettings()
-        userSettings.goals.weightGoal.value = weightGoal
-        userSettings.goals.dietGoal = userSettings.goals.dietGoal.copy(
+        userSettings.targetRange.weight.weightGoal = weightGoal
+        // The carbohydrate goal follows from the calories and the stored carbohydrate share.
+        userSettings.targetRange.diet = userSettings.targetRange.diet.copy(
             calories = calories,
-            carbohydrate = CalorieCalculator.calculateCarbohydrate(calories)
         )
         return userSettings
     }
