@@ -10,6 +10,8 @@ import app.prefs.AppSettings
 import app.settings.data.HealthSyncSettings
 import app.settings2.UserSettings
 import app.settings3.SettingsRepository
+import com.dalverex.h2.AppStartRunner
+import com.h2.models.user.User
 import bolus.InputEvent
 import bolus.usecase.TimeSlotBuilder
 import com.h2.core.network.base.awaitMain
@@ -22,7 +24,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import settings3.SettingsLoader
@@ -32,7 +33,7 @@ import user.account.AccountManager
  * Set up the bolus calculator (J076): the settings screen shows the stored ratios, target and
  * insulin active time, and leaving it saves the changes, even when the upload fails.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppStartRunner::class)
 @Config(application = Application::class)
 class BolusCalculatorSettingsViewModelTest {
 
@@ -49,6 +50,8 @@ class BolusCalculatorSettingsViewModelTest {
         server.enqueue(MockResponse().setResponseCode(500))
         val context = ApplicationProvider.getApplicationContext<Context>()
         AccountManager.initialize(context)
+        // Settings are stored per signed-in account.
+        AccountManager.getInstance().setUser(User(id = 7))
         val local = HealthSyncSettings(AppSettings(context))
         local.setUserSettings(
             UserSettings(
