@@ -28,22 +28,26 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.bolus.AlertUrgency
+import app.bolus.DayPeriod
 import app.common.AppTheme as H2Theme
 import baselib.ui.component.H2Toolbar
 import baselib.ui.component.NavIcon
 import bolus.BolusCalcField
 import bolus.DialogAction
+import bolus.EditTarget
 import bolus.InputEvent
 import bolus.InputState
 import bolus.SettingsUiState
+import bolus.SheetEvent
 import bolus.quicksetup.viewmodel.BolusCalculatorSettingsViewModel
 import com.evvezo.android.h2syncapp.R
 import org.koin.androidx.compose.koinViewModel
 
 /**
  * The bolus calculator settings: insulin profile (all day or per period), target glucose, insulin
- * active time and rounding, with a link to the daily routine that sets the periods. Leaving the
- * screen saves the settings; the view model's Close then pops the screen.
+ * active time and rounding, with a link to the daily routine that sets the periods. Values are
+ * edited in the settings edit sheet. Leaving the screen saves the settings; the view model's Close
+ * then pops the screen.
  */
 @Composable
 fun BolusCalculatorSettingsScreen(
@@ -52,6 +56,7 @@ fun BolusCalculatorSettingsScreen(
     onOpenRoutineSettings: () -> Unit,
 ) {
     val state by viewModel.uiState.collectAsStateWithLifecycle()
+    var editTarget by remember { mutableStateOf<EditTarget?>(null) }
 
     LaunchedEffect(Unit) {
         viewModel.loadData()
@@ -59,6 +64,13 @@ fun BolusCalculatorSettingsScreen(
             when (action) {
                 DialogAction.Close -> onClickBackButton()
                 else -> Unit
+            }
+        }
+    }
+    LaunchedEffect(Unit) {
+        viewModel.settingEventsFlow.collect { event ->
+            when (event) {
+                is SheetEvent.ShowEditBottomSheet -> editTarget = event.sheet
             }
         }
     }
@@ -88,6 +100,21 @@ fun BolusCalculatorSettingsScreen(
             onModeChange = viewModel::setMode,
             onInputEvent = viewModel::handleAction,
             onOpenRoutineSettings = onOpenRoutineSettings,
+            onEditTarget = viewModel::onEditTargetClick,
+            onEditCarbRatio = viewModel::onEditCarbRatioClick,
+            onEditSensitivity = viewModel::onEditSensitivityClick,
+            onEditPeriod = viewModel::onEditPeriodClick,
+        )
+    }
+
+    editTarget?.let { sheet ->
+        BolusCalculatorSettingsEditBottomSheet(
+            sheet = sheet,
+            onDismiss = { editTarget = null },
+            onTargetBloodGlucoseDone = viewModel::updateTargetValue,
+            onAllDayIsfDone = viewModel::updateSecondaryValue,
+            onAllDayIcrDone = viewModel::updatePrimaryValue,
+            onTimeSensitiveProfileDone = viewModel::updatePeriodValues,
         )
     }
 }
@@ -99,6 +126,10 @@ private fun BolusCalculatorSettingsView(
     onModeChange: (AlertUrgency) -> Unit,
     onInputEvent: (InputEvent) -> Unit,
     onOpenRoutineSettings: () -> Unit,
+    onEditTarget: () -> Unit,
+    onEditCarbRatio: () -> Unit,
+    onEditSensitivity: () -> Unit,
+    onEditPeriod: (DayPeriod) -> Unit,
 ) {
     var diaPickerVisible by remember { mutableStateOf(false) }
     var roundingMenuVisible by remember { mutableStateOf(false) }
@@ -121,8 +152,8 @@ private fun BolusCalculatorSettingsView(
                 HorizontalDivider(color = H2Theme.color.divider)
                 if (state.profileMode == AlertUrgency.AllDay) {
                     state.allDayProfile?.let { profile ->
-                        ValueRow(stringResource(R.string.bc_icr), profile.insulinToCarbRatio)
-                        ValueRow(stringResource(R.string.bc_isf), profile.insulinSensitivityFactor)
+                        ValueRow(stringResource(R.string.bc_icr), profile.insulinToCarbRatio, onEditCarbRatio)
+                        ValueRow(stringResource(R.string.bc_isf), profile.insulinSensitivityFactor, onEditSensitivity)
                     }
                 }
             }
@@ -136,8 +167,8 @@ private fun BolusCalculatorSettingsView(
                         style = H2Theme.typography.subtitle,
                         color = H2Theme.color.textPrimary,
                     )
-                    ValueRow(stringResource(R.string.bc_icr), entry.insulinToCarbRatio)
-                    ValueRow(stringResource(R.string.bc_isf), entry.insulinSensitivityFactor)
+                    ValueRow(stringResource(R.string.bc_icr), entry.insulinToCarbRatio) { onEditPeriod(entry.period) }
+                    ValueRow(stringResource(R.string.bc_isf), entry.insulinSensitivityFactor) { onEditPeriod(entry.period) }
                 }
             }
             item {
@@ -150,7 +181,7 @@ private fun BolusCalculatorSettingsView(
         }
         item {
             SettingsCard {
-                state.targetBloodGlucoseField?.let { ValueRow(stringResource(R.string.bc_target_bg), it) }
+                state.targetBloodGlucoseField?.let { ValueRow(stringResource(R.string.bc_target_bg), it, onEditTarget) }
                 state.insulinActiveTimeField?.let { time ->
                     LabelRow(
                         label = stringResource(R.string.bc_dia),
@@ -236,8 +267,8 @@ private fun ModeRow(labelRes: Int, selected: Boolean, onClick: () -> Unit) {
 }
 
 @Composable
-private fun ValueRow(label: String, input: InputState.ValueInput) {
-    LabelRow(label = label, value = "${input.value} ${stringResource(input.component.unitRes)}", onClick = null)
+private fun ValueRow(label: String, input: InputState.ValueInput, onClick: () -> Unit) {
+    LabelRow(label = label, value = "${input.value} ${stringResource(input.component.unitRes)}", onClick = onClick)
 }
 
 @Composable

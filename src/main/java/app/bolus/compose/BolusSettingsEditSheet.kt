@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
@@ -48,6 +49,7 @@ import validation.InputValidator
  * editable field(s), a Done button and a digit keyboard wired to the
  * focused field.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BolusCalculatorSettingsEditBottomSheet(
     sheet: EditTarget,
@@ -106,7 +108,7 @@ fun BolusCalculatorSettingsEditBottomSheet(
                     // validation. An invalid entry stays on screen in its normalized form, and the
                     // sheet stays open.
                     singleField.getEditItemValue()?.let { item ->
-                        val fixed = item.component.createFrom(item)
+                        val fixed = item.component.validate(item)
                         singleField.setEditItemValue(fixed)
                         // Only a valid entry reaches the callback and dismisses the sheet. A blank
                         // or rejected value leaves the sheet open with nothing saved.
@@ -128,8 +130,8 @@ fun BolusCalculatorSettingsEditBottomSheet(
                     // The fixed pair is stored even when validation fails, so both fields show
                     // their normalized text.
                     dualFields.getPairValue()?.let { (isf, icr) ->
-                        val fixedIsf = isf.component.createFrom(isf)
-                        val fixedIcr = icr.component.createFrom(icr)
+                        val fixedIsf = isf.component.validate(isf)
+                        val fixedIcr = icr.component.validate(icr)
                         dualFields.setPairValue(fixedIsf to fixedIcr)
                         // Both values must pass before anything is saved. If either one fails,
                         // neither is reported.
@@ -162,7 +164,7 @@ fun BolusCalculatorSettingsEditBottomSheet(
                             focusedInput.setEditTextValue(editText)
                         },
                         onValueChanged = { newValue ->
-                            singleField.setEditItemValue(item.component.withValue(item, newValue))
+                            singleField.setEditItemValue(item.component.updateValue(item, newValue))
                         },
                     )
                 }
@@ -186,10 +188,10 @@ fun BolusCalculatorSettingsEditBottomSheet(
                             focusedInput.setEditTextValue(editText)
                         },
                         onIsfValueChanged = { newValue ->
-                            dualFields.setPairValue(isf.component.withValue(isf, newValue) to icr)
+                            dualFields.setPairValue(isf.component.updateValue(isf, newValue) to icr)
                         },
                         onIcrValueChanged = { newValue ->
-                            dualFields.setPairValue(isf to icr.component.withValue(icr, newValue))
+                            dualFields.setPairValue(isf to icr.component.updateValue(icr, newValue))
                         },
                     )
                 }
@@ -348,7 +350,7 @@ private fun SettingsEditBottomSheetView(
             }
         }
         Column {
-            BottomActionButton(stringResource(R.string.cta_done), onClick = onDone)
+            BolusCalculatorBottomBar(stringResource(R.string.cta_done), onClick = onDone)
             // The keyboard appears only after some field has bound its EditText through
             // onEditTextBound. Until then only Done is shown.
             if (focusedInput != null) {
@@ -390,7 +392,7 @@ private fun SettingsEditInputCard(
     } else {
         // Inactive rows show formatDouble output when the text parses as a number. Text that does
         // not parse is shown unchanged.
-        input.value.toDoubleOrNull()?.let { formatDouble(it) } ?: input.value
+        input.value.toDoubleOrNull()?.let { it.formatDouble() } ?: input.value
     }
     Column(
         modifier = Modifier
@@ -413,11 +415,11 @@ private fun SettingsEditInputCard(
             // shown in the outline colour when the value is blank.
             if (isInspectionMode) {
                 Text(
-                    text = if (displayValue.isBlank()) stringResource(input.component.hintRes) else displayValue,
+                    text = if (displayValue.isBlank()) stringResource(input.component.placeholderRes) else displayValue,
                     modifier = Modifier.weight(1f),
                     color = if (displayValue.isBlank()) theme.color.outlineColor else theme.color.primaryTextColor,
                     textAlign = TextAlign.Start,
-                    style = theme.typography.valueStyle(),
+                    style = theme.typography.valueStyle,
                 )
             } else {
                 // The raw value and the display value are both passed, and active decides which
@@ -425,8 +427,8 @@ private fun SettingsEditInputCard(
                 H2EditTextDigitField(
                     input.value,
                     displayValue,
-                    stringResource(input.component.hintRes),
-                    input.valueValidator,
+                    stringResource(input.component.placeholderRes),
+                    input.inputValidator,
                     active,
                     onEditTextBound,
                     onValueChanged,
@@ -448,7 +450,7 @@ private fun SettingsEditInputCard(
             color = theme.color.outlineColor,
         )
         // A note row is added only when the input carries a note resource.
-        input.noteRes?.let { noteRes ->
+        input.errorTextRes?.let { noteRes ->
             Text(
                 text = stringResource(noteRes),
                 modifier = Modifier.padding(top = theme.spacing.smallSpacing),
