@@ -31,28 +31,27 @@ import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.h2.activity.H2ContainerActivity;
 import com.h2.api.store.billing.BillingPresenter;
-import com.h2.analytics.AnalyticsLogger;
+import app.analytics2.AnalyticsEventsKtKt;
 import com.h2.dialog.common.ErrorDialog;
-import com.h2.dialog.common.listener.NegativeClickListener;
-import com.h2.dialog.common.listener.PositiveClickListener;
-import com.h2.config.AppConfig;
+import listeners.DialogClickListener;
+import app.lifecycle.ServerConfig;
 import com.h2.premium.api.PremiumRequest;
 import com.h2.premium.repository.PremiumRepository;
-import com.h2.premium.data.model.Premium;
+import com.h2.models.user.premium.Premium;
 import com.h2.premium.data.model.Product;
 import com.h2.utils.LocaleUtils;
 import com.h2.utils.NumberUtils;
-import com.h2.utils.time.DateDiffCalculator;
-import com.h2.utils.time.DateUtils;
-import com.h2.view.PriceViewHolder;
-import com.h2.view.listener.SingleClickListener;
-import com.dalverex.h2.format.PriceUtils;
+import app.datetime.DateUtils2;
+import app.format2.DateExtensionsKt;
+import app.diary.ui3.ItemViewHolder;
+import view.debounce.DebouncedClickListener;
+import app.billing.PriceFormatter;
 import com.evvezo.android.h2syncapp.R;
 
-import h2.com.basemodule.analytics.Analytics;
+import analytics2.AnalyticsManager;
 import app.ui.util.CollectionUtils;
 import base.BaseFragment;
-import h2.com.basemodule.util.Logger;
+import app.analytics2.CrashReporter;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -129,7 +128,7 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
     private HashMap<String, Integer> monthsByProductId;
 
     public static final String REPORT_PREVIEW_URL =
-            AppConfig.getInstance().getBaseUrl() + "/premium/report/preview";
+            ServerConfig.getInstance().getServerUrl() + "/premium/report/preview";
 
     public static PremiumBenefitsFragment newInstance() {
         return new PremiumBenefitsFragment();
@@ -137,7 +136,7 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
 
     @Override
     protected void trackScreen() {
-        Analytics.getInstance().newEvent().setName("Premium_Info").send(getContext());
+        AnalyticsManager.getInstance().createEvent().withEventName("Premium_Info").send();
     }
 
     @Override
@@ -154,11 +153,11 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
         // days left still shows it.
         long expiryInDay = -1;
         if (premium.isActive() && premium.getEndDate() != null) {
-            expiryInDay = new DateDiffCalculator().daysUntil(premium.getEndDate());
+            expiryInDay = new DateUtils2().daysUntil(premium.getEndDate());
         }
 
         if (expiryInDay > -1L) {
-            String expiryDate = DateUtils.formatDate(premium.getEndDate(), "date_with_year");
+            String expiryDate = DateExtensionsKt.formatSkeleton(premium.getEndDate(), "date_with_year");
             // The format takes the formatted date first and the day count second.
             String actualMsg = String.format(getString(R.string.premium_expiration_message),
                     expiryDate, expiryInDay);
@@ -194,7 +193,7 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
                 .setErrorListener((code, response) -> PremiumBenefitsFragment.this.onBillingError(code, response))
                 .execute();
 
-        AnalyticsLogger.logEvent("view_premium_details");
+        AnalyticsEventsKtKt.logEvent("view_premium_details");
     }
 
     private void onProductsLoaded(ArrayList<Product> products) {
@@ -240,7 +239,7 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ib_back:
-                navigateBack();
+                goBack();
                 break;
             case R.id.button_upgrade:
                 // Upgrade is ignored until SKU details have arrived and set products.
@@ -256,13 +255,13 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
                     String priceText = String.format(getString(R.string.premium_months),
                             monthsByProductId.get(skuDetail.getSku())) + " "
                             + skuDetail.getPriceCurrencyCode() + " "
-                            + PriceUtils.formatMicros(skuDetail.getPriceAmountMicros());
+                            + PriceFormatter.INSTANCE.formatPrice(PriceFormatter.INSTANCE.microsToUnits(skuDetail.getPriceAmountMicros()));
                     priceTexts.add(priceText);
                 }
 
                 showUpgradeOptions(priceTexts);
 
-                AnalyticsLogger.logEvent("tap_premium_upgrade");
+                AnalyticsEventsKtKt.logEvent("tap_premium_upgrade");
                 break;
         }
     }
@@ -318,15 +317,15 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
             BenefitItemViewHolder viewHolder = new BenefitItemViewHolder(itemLayouts[i]);
             // Only index 1 shows the example and gets a listener. Every other row passes null.
             viewHolder.bindItem(itemTitles[i], i == 1,
-                    i == 1 ? new SingleClickListener() {
+                    i == 1 ? new DebouncedClickListener() {
                         @Override
-                        protected void onSingleClick(View v) {
+                        public void onDebouncedClick(View v) {
                             startActivity(new H2ContainerActivity.IntentBuilder(getActivity(), "h2_web_view")
                                     .setCloseable(true)
                                     .setUrl(REPORT_PREVIEW_URL)
                                     .setAnimation("slide")
                                     .build());
-                            AnalyticsLogger.logEvent("tap_premium_report_sample");
+                            AnalyticsEventsKtKt.logEvent("tap_premium_report_sample");
                         }
                     } : null,
                     itemCons[i], itemPros[i]);
@@ -382,7 +381,7 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
         ErrorDialog.DIALOG.show(
                 getContext(),
                 priceTexts,
-                new PositiveClickListener() {
+                new DialogClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The checked position indexes products directly, so the option list must
@@ -401,7 +400,7 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
                     }
                 },
 
-                new NegativeClickListener() {
+                new DialogClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -432,7 +431,7 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
                         // Only response code 0 is accepted. Anything else is logged and leaves the
                         // previous list and adapter in place.
                         if (billingManager == null || responseCode != 0) {
-                            Logger.logException(TAG, new Exception(
+                            CrashReporter.logException(new Exception(
                                     "Billing manager was null or result code ("
                                             + responseCode + ") was bad - quitting"));
                             return;
@@ -492,36 +491,36 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
             }
         }
 
-        public PriceViewHolder createPriceViewHolder(ViewGroup parent, int viewType) {
-            return new PriceViewHolder(R.layout.item_premium_price, parent);
+        public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+            return new ItemViewHolder(R.layout.item_premium_price, parent);
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return createPriceViewHolder(parent, viewType);
+            return createItemViewHolder(parent, viewType);
         }
 
-        public void bindPriceViewHolder(PriceViewHolder holder, int position) {
+        public void bindItemViewHolder(ItemViewHolder holder, int position) {
             SkuDetails product = products.get(position);
 
             int months = monthsByProductId.get(product.getSku());
             // Rows of at most one month, or with no base, show only the sell price and month
             // count.
             if (months <= 1 || basePriceMicros <= 0) {
-                holder.setVisibility(R.id.tv_actual_price, View.GONE);
-                holder.setVisibility(R.id.tv_tag, View.GONE);
+                holder.setVisibility2(R.id.tv_actual_price, View.GONE);
+                holder.setVisibility2(R.id.tv_tag, View.GONE);
             } else {
                 // The full price is months times the one-month value, scaled by 1E06. For 6 months
                 // and a base of 4,990,000 that is 6 * 4,990,000 / 1E06 = 29.94. The sell price
                 // uses the same scale.
                 double basePrice = (double) months * basePriceMicros / 1E06;
                 double sellPrice = product.getPriceAmountMicros() / 1E06;
-                holder.setText(R.id.tv_tag,
+                holder.setText2(R.id.tv_tag,
                         String.format(getString(R.string.premium_discount),
                                 NumberUtils.discountPercent(sellPrice, basePrice)));
-                holder.setVisibility(R.id.tv_tag, View.VISIBLE);
+                holder.setVisibility2(R.id.tv_tag, View.VISIBLE);
 
-                TextView actualPriceTextView = (TextView) holder.getView(R.id.tv_actual_price);
+                TextView actualPriceTextView = (TextView) holder.findView(R.id.tv_actual_price);
                 actualPriceTextView.setText(product.getPriceCurrencyCode() + " "
                         + priceFormat.format(basePrice));
                 // The strike-through is added on top of the existing flags. A recycled view keeps
@@ -531,14 +530,14 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
                 actualPriceTextView.setVisibility(View.VISIBLE);
             }
 
-            holder.setText(R.id.tv_sell_price, product.getPriceCurrencyCode() + " "
+            holder.setText2(R.id.tv_sell_price, product.getPriceCurrencyCode() + " "
                     + priceFormat.format(product.getPriceAmountMicros() / 1E06));
-            holder.setText(R.id.tv_quantity, String.format(getString(R.string.premium_months), months));
+            holder.setText2(R.id.tv_quantity, String.format(getString(R.string.premium_months), months));
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            bindPriceViewHolder((PriceViewHolder) holder, position);
+            bindItemViewHolder((ItemViewHolder) holder, position);
         }
 
         @Override

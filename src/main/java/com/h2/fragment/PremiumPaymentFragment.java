@@ -3,6 +3,7 @@ package com.h2.fragment;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.util.Log;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -13,32 +14,35 @@ import butterknife.OnClick;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.dalverex.h2.MainActivity;
-import com.dalverex.h2.util.PriceUtils;
+import app.billing.PriceFormatter;
 import com.google.gson.Gson;
-import com.h2.analytics.AnalyticsLogger;
-import com.h2.api.payment.billing.BillingPresenter;
-import com.h2.dialog.common.ErrorDialog;
-import com.h2.dialog.common.listener.OnDialogClickListener;
-import com.h2.premium.data.model.Premium;
+import app.analytics2.AnalyticsEventsKtKt;
+import com.h2.api.store.billing.BillingPresenter;
+import com.dalverex.h2.customview.LoadingDialog;
+import premium.dialog.PurchaseDialogs;
+import com.h2.models.user.premium.Premium;
 import com.h2.premium.data.model.PurchaseInfo;
 import com.h2.premium.data.model.PurchaseProduct;
 import com.h2.premium.repository.PremiumRepository;
 import com.h2.premium.request.PremiumRequest;
-import com.h2.profile.ActiveProfileHolder;
+import user.account.AccountManager;
 import com.h2.utils.NotificationFlags;
-import com.h2.utils.time.DateUtils;
+import app.format2.DateExtensionsKt;
 import com.evvezo.android.h2syncapp.R;
 
-import h2.com.basemodule.analytics.Analytics;
+import analytics2.AnalyticsManager;
 import h2.com.basemodule.network.api.ApiRequest;
 import app.ui.util.CollectionUtils;
 import base.BaseFragment;
-import h2.com.basemodule.util.Logger;
+import app.analytics2.CrashReporter;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Checkout screen for one premium SKU. It shows the price and the renewal date, starts the
@@ -60,7 +64,7 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
 
     private PurchaseInfo purchaseInfo = null;
 
-    private Dialog loadingDialog;
+    private LoadingDialog loadingDialog;
 
     @BindView(R.id.tv_title)
     TextView mToolbarTitleTextView;
@@ -81,7 +85,7 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
 
     @Override
     protected void trackScreen() {
-        Analytics.getInstance().newScreen().name("Premium_Order").send(getContext());
+        AnalyticsManager.getInstance().createEvent().withEventName("Premium_Order").send();
     }
 
     @Override
@@ -105,10 +109,10 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
         mDescriptionTextView.setText(description);
         String currency = args.getString("sku_concurrency_code");
         // The label is built from the micros amount, not from the preformatted sku_price string.
-        mPriceTextView.setText(currency + " " + PriceUtils.formatMicros(args.getLong("sku_price_amount_micros")));
+        mPriceTextView.setText(currency + " " + PriceFormatter.INSTANCE.formatPrice(PriceFormatter.INSTANCE.microsToUnits(args.getLong("sku_price_amount_micros"))));
         expireMonth = getArguments().getInt("expire_month");
         mToolbarTitleTextView.setText(R.string.premium_payment_page_title);
-        double pricePerMicro = PriceUtils.microsToPrice(args.getLong("sku_price_amount_micros"));
+        double pricePerMicro = PriceFormatter.INSTANCE.microsToUnits(args.getLong("sku_price_amount_micros"));
         purchaseInfo = new PurchaseInfo(description, pricePerMicro, currency);
 
         Premium premium = new PremiumRepository().getPremium(getContext());
@@ -132,13 +136,13 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
                 // instead of buying again. This tap then never launches the purchase flow.
                 if (CollectionUtils.isNotEmpty(purchases)) {
                     for (Purchase purchase : purchases) {
-                        Logger.debug(TAG, "mSkuId: " + skuId);
+                        Log.d(TAG, "mSkuId: " + skuId);
                         if (purchase.getProducts().get(0).equals(skuId)) {
                             Exception ex = new Exception("[" +
-                                    ActiveProfileHolder.getInstance().getProfileId() +
+                                    AccountManager.getInstance().getUserId() +
                                     "][payment][purchase] This purchase didn't be consumed correctly. \n" +
                                     purchase.getOriginalJson());
-                            Logger.logException(TAG,
+                            CrashReporter.logException(
                                     ex);
                             this.billingPresenter.consumePurchase(purchase.getPurchaseToken());
                             return;
@@ -148,7 +152,7 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
                 // The "inapp" type is what allows consumePurchase to be used later to make the SKU
                 // purchasable again.
                 billingPresenter.launchPurchaseFlow(skuId, "inapp");
-                AnalyticsLogger.logEvent("tap_premium_buy");
+                AnalyticsEventsKtKt.logEvent("tap_premium_buy");
                 break;
             }
             default:
@@ -272,7 +276,7 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
                                     .savePurchase(getContext(), product);
                         }
 
-                        AnalyticsLogger.logEvent("buys_premium");
+                        AnalyticsEventsKtKt.logEvent("buys_premium");
                     }
                 })
                 .setOnFailListener(new ApiRequest.OnFailListener() {
@@ -300,28 +304,30 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
      * only the one for skuId.
      */
     private void showUnconsumedDialog(final List<Purchase> purchases) {
-        ErrorDialog.PaymentSubmitDialog.showConsumeFailed(getContext(), new OnDialogClickListener() {
+        new PurchaseDialogs(getContext()).showPremiumProcessingError(new Function0<Unit>() {
             @Override
-            public void onClick(DialogInterface dialog, int type) {
-                final long profileId = ActiveProfileHolder.getInstance().getProfileId();
+            public Unit invoke() {
+                final long profileId = AccountManager.getInstance().getUserId();
                 for (Purchase purchase : purchases) {
                     Exception ex = new Exception("[" +
                             profileId +
                             "][payment][error] This purchase didn't be consumed correctly. \n" +
                             purchase.getOriginalJson());
-                    Logger.logException(TAG,
+                    CrashReporter.logException(
                             ex);
                     billingPresenter.consumePurchase(purchase.getPurchaseToken());
                 }
+                return Unit.INSTANCE;
             }
         });
     }
 
     private void showRetryDialog(final String purchaseToken, final List<Purchase> purchases) {
-        ErrorDialog.PaymentSubmitDialog.showValidateFailed(getContext(), new OnDialogClickListener() {
+        new PurchaseDialogs(getContext()).showPremiumConnectionError(new Function0<Unit>() {
             @Override
-            public void onClick(DialogInterface dialog, int type) {
+            public Unit invoke() {
                 verifyPurchase(purchaseToken, purchases);
+                return Unit.INSTANCE;
             }
         });
     }
@@ -333,7 +339,7 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
     private void showLoading(boolean visible) {
         if (visible) {
             if (loadingDialog == null) {
-                loadingDialog = ErrorDialog.LoadingDialog.create(getContext());
+                loadingDialog = new LoadingDialog(getContext());
             }
             loadingDialog.show();
         } else {
@@ -362,8 +368,8 @@ public class PremiumPaymentFragment extends BaseFragment implements BillingPrese
             expiration.setTimeInMillis(current.getTimeInMillis());
             expiration.add(Calendar.MONTH, expireMonth);
 
-            String terminationDate = DateUtils.formatDate(current.getTime(), "date_with_year");
-            String renewalDate = DateUtils.formatDate(expiration.getTime(), "date_with_year");
+            String terminationDate = DateExtensionsKt.formatSkeleton(current.getTime(), "date_with_year");
+            String renewalDate = DateExtensionsKt.formatSkeleton(expiration.getTime(), "date_with_year");
             mPremiumEndDateTextView.setText(String.format(getString(R.string.premium_payment_renewal_date), terminationDate, renewalDate));
         }
     }
