@@ -67,7 +67,7 @@ class FCMNotificationController(private val context: Context, private val notifi
       val peerAlert: PeerAlert? = NotificationParser.parsePeerAlert(notificationType, payload.optString("args"))
       if (null != peerAlert) {
         try {
-          payload.put("args", NotificationParser.serializePeerAlert(peerAlert))
+          payload.put("args", NotificationParser.toJson(peerAlert))
           intent.putExtra("peer_alert", peerAlert)
         } catch (exception: JSONException) {
           AppLogger.errorWithCause(TAG, exception)

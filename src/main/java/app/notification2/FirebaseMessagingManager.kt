@@ -23,6 +23,8 @@ import retry.DataListener
 import app.settings3.SettingsRepository
 import app.diary.titration.RecommendedDose
 import app.appointment.VideoCallNotificationInfo
+import app.appointment.StartAppointment
+import app.notification3.IncomingCallNotification
 
 /**
  * FirebaseMessagingManager handles push messages.
@@ -96,8 +98,11 @@ class FirebaseMessagingManager(
 
     private val videoCallSink = object : FCMNotificationController.VideoCallListener {
         override fun onVideoCall(videoCallNotification: VideoCallNotificationInfo) {
-            VideoCallNotifier(applicationContext)
-                .show(videoCallNotification)
+            VideoCallNotifier.create(applicationContext).showCallNotification(
+                IncomingCallNotification.IncomingCallBuilder(applicationContext, StartAppointment(videoCallNotification.roomName, videoCallNotification.accessToken, videoCallNotification.appointmentId))
+                    .setName(videoCallNotification.clinicName)
+                    .setFullName("${videoCallNotification.firstName} ${videoCallNotification.lastName}")
+                    .build())
         }
     }
 
