@@ -38,7 +38,7 @@ class TitrationRepository(
     private val medicineRepository: MedicineRepository,
     private val diaryLocalRepository: DiaryLocalRepository,
     private val medicineAlertHandler: MedicineAlertHandler,
-) : SurveyPrompt, Cancellable {
+) : SurveyPrompt, Cancellable, DataListener {
 
     private var plan: TitrationPlan? = null
     private var recommendedDose: RecommendedDose? = null
@@ -201,6 +201,9 @@ class TitrationRepository(
     fun scheduleRecommendedDoseRetry(retryCount: Int) {
         retryTimer.startTimer(retryCount)
     }
+
+    /** A recommended dose that came by push goes to the listener like a fetched one. */
+    override fun onData(data: RecommendedDose) = retryTimer.onData(data)
 
     fun addRecommendedDoseListener(listener: DataListener.RetryListener?) {
         retryTimer.setListener(listener)

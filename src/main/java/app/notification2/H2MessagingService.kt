@@ -8,6 +8,7 @@ import medication3.MedicineAlertHandler
 import org.koin.android.ext.android.inject
 import preferences.accountPreferences
 import retry.DataListener
+import retry.TitrationRepository
 import app.settings3.SettingsRepository
 
 /**
@@ -19,7 +20,7 @@ class H2MessagingService : FirebaseMessagingService() {
 
     private val medicineAlertHandler: MedicineAlertHandler by inject()
     private val settingsRepository: SettingsRepository by inject()
-    private val recommendedDoseListener: DataListener by inject()
+    private val recommendedDoseListener: DataListener by inject<TitrationRepository>()
 
     private val messagingManager: FirebaseMessagingManager by lazy {
         FirebaseMessagingManager(
