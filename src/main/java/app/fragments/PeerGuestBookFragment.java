@@ -113,7 +113,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
         if (peerInfo == null) {
             return;
         }
-        if (isActive() && binding != null) {
+        if (isFragmentActive() && binding != null) {
             this.peerInfo = peerInfo;
             final boolean isAllowComment = peerInfo.isAllowComment();
             final boolean isMyProfile = this.peerInfo != null && AccountManager.getInstance().isSamePeer(this.peerInfo.getIdentify());
@@ -166,7 +166,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
 
     @Override
     public void onPeerInfoFailed(final String errorId) {
-        if (isActive() && binding != null) {
+        if (isFragmentActive() && binding != null) {
             binding.emptyTextView.setVisibility(View.VISIBLE);
         }
     }
@@ -179,12 +179,12 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             }
             // When the user deletes the mention, this keeps the typed text, ends reply mode and
             // removes the highlight.
-            final String body = binding.messageInputBar.messageEditText.getPlainText();
+            final String body = binding.messageInputBar.messageEdit.getPlainText();
             if (!TextUtils.equals(body, replyTargetIdentify)) {
-                replyTargetIdentify = binding.messageInputBar.messageEditText.getPlainText();
+                replyTargetIdentify = binding.messageInputBar.messageEdit.getPlainText();
             }
             replyParentId = -1L;
-            binding.messageInputBar.messageEditText.setMentionUserInfo(null, singleMessageMode, replyTargetIdentify);
+            binding.messageInputBar.messageEdit.setMentionUserInfo(null, singleMessageMode, replyTargetIdentify);
             commentAdapter.clearHighlight();
             commentAdapter.notifyDataSetChanged();
         }
@@ -212,9 +212,9 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
         setupToolbar();
 
         showContentView();
-        binding.messageInputBar.replyHint.setVisibility(View.GONE);
+        binding.messageInputBar.layoutMessageReply.setVisibility(View.GONE);
         // Hide the sticker button.
-        binding.messageInputBar.stickerToggle.setVisibility(View.GONE);
+        binding.messageInputBar.buttonSticker.setVisibility(View.GONE);
 
         loadingDialog = new CustomProgressDialog(getActivity());
         loadingDialog.setMessage(getString(R.string.peer_loading_progress_dialog_title));
@@ -227,7 +227,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
 
             @Override
             public void onStickerSelected(@NonNull String path) {
-                if (!isActive() || binding == null) {
+                if (!isFragmentActive() || binding == null) {
                     return;
                 }
                 final Comment comment = new Comment();
@@ -241,9 +241,9 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                     comment.setParentId(alertInfo.getParentCommentId());
                 }
 
-                if (binding.messageInputBar.messageEditText.hasMentionUser() && binding.messageInputBar.messageEditText.getMentionUser() != null
+                if (binding.messageInputBar.messageEdit.hasMentionUser() && binding.messageInputBar.messageEdit.getMentionUser() != null
                         && commentAdapter.hasReplyTo(replyParentId)) {
-                    final String mentionIdentify = binding.messageInputBar.messageEditText.getMentionUser().getPeerIdentify();
+                    final String mentionIdentify = binding.messageInputBar.messageEdit.getMentionUser().getPeerIdentify();
                     if (mentionIdentify != null) {
                         comment.setMentionIdentify(mentionIdentify);
                     }
@@ -257,21 +257,21 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
         });
 
         binding.messageRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        binding.messageInputBar.messageEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.messageInputBar.messageEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (binding == null) {
                     return;
                 }
                 // The sticker toggle and send button are shown only while the input has focus.
-                binding.messageInputBar.stickerToggle.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
-                binding.messageInputBar.sendButton.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
+                binding.messageInputBar.buttonSticker.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
+                binding.messageInputBar.sendText.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
                 binding.stickerPanel.setVisibility(View.GONE);
                 showContentView();
             }
         });
 
-        binding.messageInputBar.messageEditText.addTextChangedListener(new TextWatcher() {
+        binding.messageInputBar.messageEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -286,9 +286,9 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                     return;
                 }
                 // Send is enabled only when the text is not blank after trimming.
-                final boolean enabled = binding.messageInputBar.messageEditText.getPlainText().trim().length() > 0;
-                binding.messageInputBar.sendButton.setTextColor(DensityUtils.getColor(enabled ? R.color.primary_green : R.color.gray_300));
-                binding.messageInputBar.sendButton.setClickable(enabled);
+                final boolean enabled = binding.messageInputBar.messageEdit.getPlainText().trim().length() > 0;
+                binding.messageInputBar.sendText.setTextColor(DensityUtils.getColor(enabled ? R.color.primary_green : R.color.gray_300));
+                binding.messageInputBar.sendText.setClickable(enabled);
             }
         });
 
@@ -331,7 +331,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
         // Registered in onStart and removed in onStop, so peer-info updates arrive only while the
         // fragment is started.
         super.onStart();
-        if (isActive() && getActivity() instanceof PeerProfileActivity) {
+        if (isFragmentActive() && getActivity() instanceof PeerProfileActivity) {
             ((PeerProfileActivity) getActivity()).addListener(this);
         }
     }
@@ -339,7 +339,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
     @Override
     public void onStop() {
         super.onStop();
-        if (isActive() && getActivity() instanceof PeerProfileActivity) {
+        if (isFragmentActive() && getActivity() instanceof PeerProfileActivity) {
             ((PeerProfileActivity) getActivity()).removeListener(this);
         }
     }
@@ -355,14 +355,14 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
         binding.unreleasedTextView.setVisibility(View.GONE);
         setCommentsVisible(true);
 
-        binding.messageInputBar.messageEditText.setTextChangeListener(textChangeListener);
-        binding.messageInputBar.messageEditText.setHint(R.string.peer_guest_book_reply);
+        binding.messageInputBar.messageEdit.setTextChangeListener(textChangeListener);
+        binding.messageInputBar.messageEdit.setHint(R.string.peer_guest_book_reply);
         if (singleMessageMode && alertInfo != null) {
             binding.toolbar.getRoot().setVisibility(View.VISIBLE);
             setReplyBoxVisible(false);
 
             // Single-message mode shows its own toolbar and keeps the reply box hidden.
-            WindowInsetsApplier.INSTANCE.applyTopInsetsWithContent(binding.toolbar.appBar, binding.swipeRefreshLayout);
+            WindowInsetsApplier.INSTANCE.applyTopInsetsWithContent(binding.toolbar.appbarLayout, binding.swipeRefreshLayout);
         }
 
         binding.swipeRefreshLayout.setColorSchemeResources(R.color.primary_green);
@@ -377,9 +377,9 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             }
         });
 
-        binding.messageInputBar.closeStickerButton.setOnClickListener(this::onCloseStickerClick);
+        binding.messageInputBar.buttonKeyboard.setOnClickListener(this::onCloseStickerClick);
         binding.messageInputBar.inputClickArea.setOnClickListener(this::onInputClick);
-        binding.messageInputBar.sendButton.setOnClickListener(this::onSendClick);
+        binding.messageInputBar.sendText.setOnClickListener(this::onSendClick);
 
         observeStickerSets();
         viewModel.start();
@@ -390,9 +390,9 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
         super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser && !singleMessageMode) {
-            AnalyticsManager.getFirebase().newEvent()
-                    .setScreenName(getTrackingEventName())
-                    .send();
+            AnalyticsManager.getFirebase().createEvent()
+                    .withLabel(getTrackingEventName())
+                    .sendImmediately();
         }
         // Reloads each time the page becomes visible. It skips one's own board with recruiting
         // off, the same case onPeerInfoLoaded does not load.
@@ -404,7 +404,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
     }
 
     private void setupToolbar() {
-        toolbar = ToolbarBuilder.of(binding.toolbar.toolbarContainer)
+        toolbar = ToolbarBuilder.of(binding.toolbar.toolbar)
                 .setTitleStyle(R.style.Toolbar_Title)
                 .setNavigationIcon(R.drawable.ic_arrow_back, this::onBackClick);
     }
@@ -431,7 +431,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
 
     private void onCommentsLoaded(final PeerComments peerComments) {
         // API callbacks can arrive after the view is destroyed, so each one checks binding first.
-        if (!isActive() || binding == null) {
+        if (!isFragmentActive() || binding == null) {
             return;
         }
         binding.swipeRefreshLayout.setRefreshing(false);
@@ -458,7 +458,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
     }
 
     private void onCommentsLoadFailed(final int statusCode, final String errorId) {
-        if (!isActive() || binding == null) {
+        if (!isFragmentActive() || binding == null) {
             return;
         }
         binding.swipeRefreshLayout.setRefreshing(false);
@@ -466,7 +466,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
     }
 
     private void onSingleCommentLoaded(final PeerComments peerComments) {
-        if (!isActive() || binding == null) {
+        if (!isFragmentActive() || binding == null) {
             return;
         }
         binding.swipeRefreshLayout.setRefreshing(false);
@@ -507,7 +507,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
     }
 
     private void onSingleCommentLoadFailed(final int statusCode, final String errorId) {
-        if (!isActive() || binding == null) {
+        if (!isFragmentActive() || binding == null) {
             return;
         }
         binding.swipeRefreshLayout.setRefreshing(false);
@@ -531,7 +531,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
 
     @NonNull
     @Override
-    public String getTrackingName() {
+    public String getScreenName() {
         // Only the single-message screen reports a tracking name here. The guest book tab sends
         // its screen event from setUserVisibleHint.
         return singleMessageMode ? getTrackingEventName() : "";
@@ -549,7 +549,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
      * @return true if the prompt was shown and the click should be ignored, false otherwise.
      */
     private boolean handleBackPressed() {
-        if (!isActive()) {
+        if (!isFragmentActive()) {
             return false;
         }
         if (getActivity() instanceof PeerProfileActivity) {
@@ -563,24 +563,24 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
     }
 
     private void onBackClick(final View v) {
-        if (!isActive() || !(getActivity() instanceof H2ContainerActivity)) {
+        if (!isFragmentActive() || !(getActivity() instanceof H2ContainerActivity)) {
             return;
         }
         ((H2ContainerActivity) getActivity()).navigateBack();
     }
 
     private void onInputClick(final View v) {
-        binding.messageInputBar.messageEditText.requestFocus();
-        KeyboardUtils.showKeyboard(binding.messageInputBar.messageEditText, getActivity());
+        binding.messageInputBar.messageEdit.requestFocus();
+        KeyboardUtils.showKeyboard(binding.messageInputBar.messageEdit, getActivity());
     }
 
     private void setCommentsVisible(boolean visible) {
         binding.enabledLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
-        binding.messageInputBar.replyBox.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.messageInputBar.rootLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void setReplyBoxVisible(boolean visible) {
-        binding.messageInputBar.replyBox.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.messageInputBar.rootLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void onSendClick(View view) {
@@ -591,7 +591,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
         if (binding == null) {
             return;
         }
-        final String comment = binding.messageInputBar.messageEditText.getText().toString();
+        final String comment = binding.messageInputBar.messageEdit.getText().toString();
         // Outside single-message mode, an empty input or missing peer info sends nothing. In
         // single-message mode only alertInfo is required.
         if ((!singleMessageMode && (comment.isEmpty() || peerInfo == null)) || (singleMessageMode && alertInfo == null)) {
@@ -608,9 +608,9 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             entry.setParentId(alertInfo.getParentCommentId());
         }
         // A mention id is attached only when the target thread already has at least one reply.
-        if (binding.messageInputBar.messageEditText.hasMentionUser() && binding.messageInputBar.messageEditText.getMentionUser() != null
+        if (binding.messageInputBar.messageEdit.hasMentionUser() && binding.messageInputBar.messageEdit.getMentionUser() != null
                 && commentAdapter.hasReplyTo(replyParentId)) {
-            final String mentionIdentify = binding.messageInputBar.messageEditText.getMentionUser().getPeerIdentify();
+            final String mentionIdentify = binding.messageInputBar.messageEdit.getMentionUser().getPeerIdentify();
             if (mentionIdentify != null) {
                 entry.setMentionIdentify(mentionIdentify);
             }
@@ -618,15 +618,15 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
         replyParentId = -1L;
         // The mention prefix sits at the start of the input text and is cut off before sending.
         // Example: prefix "Ann " (4 chars) and text "Ann hello " give content "hello".
-        final String realComment = !TextUtils.isEmpty(binding.messageInputBar.messageEditText.getMentionPrefix()) ?
-                comment.substring(binding.messageInputBar.messageEditText.getMentionPrefix().length()) : comment;
+        final String realComment = !TextUtils.isEmpty(binding.messageInputBar.messageEdit.getMentionPrefix()) ?
+                comment.substring(binding.messageInputBar.messageEdit.getMentionPrefix().length()) : comment;
         entry.setContent(realComment.trim());
         submitComment(entry);
 
         commentAdapter.clearHighlight();
         commentAdapter.notifyDataSetChanged();
         KeyboardUtils.hideKeyboard(getActivity());
-        binding.messageInputBar.messageEditText.clearFocus();
+        binding.messageInputBar.messageEdit.clearFocus();
     }
 
     /**
@@ -645,12 +645,12 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
         String ownerIdentify = singleMessageMode ? alertInfo.getOwnerIdentify() : peerInfo.getIdentify();
         showProgress(DensityUtils.getString(R.string.peer_guest_book_progress_sending_comment));
         new CreateCommentApi(ownerIdentify, comment)
-                .success(id -> onCommentSent(comment, id))
-                .fail((statusCode, errorId) -> onCommentActionResult(comment, statusCode, errorId)).start();
+                .success((Integer id) -> onCommentSent(comment, id))
+                .fail((int statusCode, String errorId) -> onCommentActionResult(comment, statusCode, errorId)).start();
     }
 
     private void onCommentActionResult(final Comment entry, final int statusCode, final String errorCode) {
-        if (!isActive() || binding == null) {
+        if (!isFragmentActive() || binding == null) {
             return;
         }
         dismissProgress();
@@ -693,8 +693,8 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
         // dismissed.
         if (lastInsertId != null) {
             replyTargetIdentify = null;
-            binding.messageInputBar.messageEditText.getText().clear();
-            binding.messageInputBar.messageEditText.setMentionUserInfo(null, false, null);
+            binding.messageInputBar.messageEdit.getText().clear();
+            binding.messageInputBar.messageEdit.setMentionUserInfo(null, false, null);
             // The creation time is set locally so the new row can show a relative time without a
             // reload.
             entry.setCreatedAt(Calendar.getInstance().getTime());
@@ -714,13 +714,13 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             if (!TextUtils.isEmpty(message)) {
                 loadingDialog.setMessage(message);
             }
-            loadingDialog.showDialog();
+            loadingDialog.show();
         }
     }
 
     private void dismissProgress() {
         if (loadingDialog != null) {
-            loadingDialog.dismissDialog();
+            loadingDialog.dismiss();
         }
     }
 
@@ -728,7 +728,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
      * Forwards only counts of zero or more, and only when hosted by PeerProfileActivity.
      */
     private void scrollToCommentPosition(int position) {
-        if (position >= 0 && isActive() && getActivity() instanceof PeerProfileActivity) {
+        if (position >= 0 && isFragmentActive() && getActivity() instanceof PeerProfileActivity) {
             ((PeerProfileActivity) getActivity()).setGuestBookCount(position);
         }
     }
@@ -741,10 +741,10 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
         if (binding == null) {
             return;
         }
-        if (binding.messageInputBar.closeStickerButton.getVisibility() == View.VISIBLE) {
+        if (binding.messageInputBar.buttonKeyboard.getVisibility() == View.VISIBLE) {
             return;
         }
-        binding.messageInputBar.closeStickerButton.setVisibility(View.VISIBLE);
+        binding.messageInputBar.buttonKeyboard.setVisibility(View.VISIBLE);
         binding.messageInputBar.inputClickArea.setVisibility(View.INVISIBLE);
     }
 
@@ -753,7 +753,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
     }
 
     private void showReportCommentDialog(long commentId) {
-        if (!isActive() || binding == null) {
+        if (!isFragmentActive() || binding == null) {
             return;
         }
         PeerDialogs.showReportGuestBookConfirm(getContext(), new ConfirmDialogListener() {
@@ -761,8 +761,8 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             public void onClick(DialogInterface dialog, int which) {
                 showProgress(DensityUtils.getString(R.string.peer_guest_book_progress_reporting_comment));
                 new FeedbackRequest<>(new Feedback().createAbuseComment((int) commentId))
-                        .success(s -> reportSucceeded(commentId, s))
-                        .fail((statusCode, errorId) -> reportFailed(statusCode, errorId))
+                        .success((String s) -> reportSucceeded(commentId, s))
+                        .fail((int statusCode, String errorId) -> reportFailed(statusCode, errorId))
                         .start();
             }
 
@@ -777,7 +777,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             }
 
             private void reportFailed(final int statusCode, final String errorId) {
-                if (!isActive() || binding == null) {
+                if (!isFragmentActive() || binding == null) {
                     return;
                 }
                 dismissProgress();
@@ -791,7 +791,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
     }
 
     private void showDeleteCommentDialog(long commentId) {
-        if (!isActive() || binding == null) {
+        if (!isFragmentActive() || binding == null) {
             return;
         }
         PeerDialogs.showDeleteGuestBookConfirm(getContext(), new ConfirmDialogListener() {
@@ -799,8 +799,8 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             public void onClick(DialogInterface dialog, int which) {
                 showProgress(DensityUtils.getString(R.string.peer_guest_book_progress_deleting_comment));
                 new DeleteCommentApi(commentId)
-                        .success(s -> reportSucceeded(commentId, s))
-                        .fail((statusCode, errorId) -> reportFailed(statusCode, errorId))
+                        .success((String s) -> reportSucceeded(commentId, s))
+                        .fail((int statusCode, String errorId) -> reportFailed(statusCode, errorId))
                         .start();
             }
 
@@ -815,7 +815,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             }
 
             private void reportFailed(final int statusCode, final String errorId) {
-                if (!isActive() || binding == null) {
+                if (!isFragmentActive() || binding == null) {
                     return;
                 }
                 dismissProgress();
@@ -979,11 +979,11 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                 return;
             }
             ImageView personalPicImageView = (ImageView) holder.findView(R.id.guest_avatar_image_view);
-            ImageLoader.with(PeerGuestBookFragment.this.getContext())
+            ImageLoader.Companion.with(PeerGuestBookFragment.this.getContext())
                     .loadUrl(user.getPicture())
-                    .placeholder(R.drawable.ic_default_profile)
+                    .placeholderRes(R.drawable.ic_default_profile)
                     .circleCrop().into(personalPicImageView);
-            holder.setText(R.id.name_text_view,
+            holder.setText2(R.id.name_text_view,
                     TextUtils.isEmpty(user.getNickname()) ? (TextUtils.isEmpty(currentUser.getFirstName()) ? "" : currentUser.getFirstName()) : user.getNickname());
             final SpannableStringBuilder spannableString = new SpannableStringBuilder();
 
@@ -1029,43 +1029,43 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
 
                 spannableString.append(mentionTag);
                 // A ClickableSpan only receives taps when the text view uses LinkMovementMethod.
-                holder.setMovementMethod(R.id.content_text_view, LinkMovementMethod.getInstance());
+                holder.setMovementMethod2(R.id.content_text_view, LinkMovementMethod.getInstance());
             }
             if (CommentAttribute.RAW_MESSAGE == comment.getAttribute()) {
                 spannableString.append(comment.getContent());
             } else if (CommentAttribute.STICKER == comment.getAttribute()) {
                 ImageView contentStickerImageView = (ImageView) holder.findView(R.id.content_sticker_image_view);
-                ImageLoader.with(PeerGuestBookFragment.this.getContext()).loadUrl(comment.getContent()).into(contentStickerImageView);
+                ImageLoader.Companion.with(PeerGuestBookFragment.this.getContext()).loadUrl(comment.getContent()).into(contentStickerImageView);
             }
             // Web URLs in the text become links in the same green as mentions.
-            holder.setAutoLinkMask(R.id.content_text_view, Linkify.WEB_URLS);
-            holder.setLinkTextColor(R.id.content_text_view, ContextCompat.getColor(PeerGuestBookFragment.this.getContext(), R.color.primary_green));
-            holder.setText(R.id.content_text_view, spannableString);
+            holder.setAutoLinkMask2(R.id.content_text_view, Linkify.WEB_URLS);
+            holder.setLinkTextColor2(R.id.content_text_view, ContextCompat.getColor(PeerGuestBookFragment.this.getContext(), R.color.primary_green));
+            holder.setText2(R.id.content_text_view, spannableString);
             // For a sticker that carries a mention, the text view stays visible to show the
             // mention.
-            holder.setVisibility(R.id.content_text_view, CommentAttribute.RAW_MESSAGE == comment.getAttribute() || !comment.getMentionIdentify().isEmpty() ? View.VISIBLE : View.GONE);
-            holder.setVisibility(R.id.content_sticker_image_view, CommentAttribute.STICKER == comment.getAttribute() ? View.VISIBLE : View.GONE);
-            holder.setText(R.id.comment_time_text_view,
-                    comment.getCreatedAt() != null ? DateExtensionsKt.formatRelativeTime(comment.getCreatedAt(), holder.getContext()) : "");
+            holder.setVisibility2(R.id.content_text_view, CommentAttribute.RAW_MESSAGE == comment.getAttribute() || !comment.getMentionIdentify().isEmpty() ? View.VISIBLE : View.GONE);
+            holder.setVisibility2(R.id.content_sticker_image_view, CommentAttribute.STICKER == comment.getAttribute() ? View.VISIBLE : View.GONE);
+            holder.setText2(R.id.comment_time_text_view,
+                    comment.getCreatedAt() != null ? DateExtensionsKt.formatRelativeTime(comment.getCreatedAt(), holder.getContext2()) : "");
 
             // The shared touchListener reads the comment back from these tags.
-            holder.setTag(R.id.guest_avatar_image_view, R.id.tag_peer_guest_book_row_view_comment, comment);
-            holder.setTag(R.id.name_text_view, R.id.tag_peer_guest_book_row_view_comment, comment);
-            holder.setTag(R.id.comment_setting_image_view, R.id.tag_peer_guest_book_row_view_comment, comment);
-            holder.setTag(R.id.reply_comment_text_view, R.id.tag_peer_guest_book_row_view_comment, comment);
+            holder.setTag2(R.id.guest_avatar_image_view, R.id.tag_peer_guest_book_row_view_comment, comment);
+            holder.setTag2(R.id.name_text_view, R.id.tag_peer_guest_book_row_view_comment, comment);
+            holder.setTag2(R.id.comment_setting_image_view, R.id.tag_peer_guest_book_row_view_comment, comment);
+            holder.setTag2(R.id.reply_comment_text_view, R.id.tag_peer_guest_book_row_view_comment, comment);
             // Disable a user from replying to self/peer on self diary tab if allowComment is false
-            holder.setVisibility(R.id.reply_comment_text_view, isOwnBoardClosed() ? View.INVISIBLE : View.VISIBLE);
+            holder.setVisibility2(R.id.reply_comment_text_view, isOwnBoardClosed() ? View.INVISIBLE : View.VISIBLE);
             // While one row is highlighted, every other row gets the blur overlay. Tapping the
             // overlay clears the highlight.
-            holder.setVisibility(R.id.blur_view, highlightedCommentId != comment.getId() && highlightedCommentId != -1L ? View.VISIBLE : View.GONE);
+            holder.setVisibility2(R.id.blur_view, highlightedCommentId != comment.getId() && highlightedCommentId != -1L ? View.VISIBLE : View.GONE);
 
             // Only root rows have dividers: none above the first row, and a bottom divider only on
             // the last row.
             if (getItemViewType(position) == 0) {
                 boolean isFirst = position == 0;
                 boolean isLast = position == comments.size() - 1;
-                holder.setVisibility(R.id.top_divider, isFirst ? View.GONE : View.VISIBLE);
-                holder.setVisibility(R.id.bottom_divider, isLast ? View.VISIBLE : View.GONE);
+                holder.setVisibility2(R.id.top_divider, isFirst ? View.GONE : View.VISIBLE);
+                holder.setVisibility2(R.id.bottom_divider, isLast ? View.VISIBLE : View.GONE);
             }
         }
 
@@ -1108,7 +1108,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                         if (selectedComment == null) {
                             break;
                         }
-                        if (isActive()) {
+                        if (isFragmentActive()) {
                             startActivity(PeerProfileActivity.createIntentWithIdentify(getActivity(),
                                     selectedComment.getIdentify()));
                         }
@@ -1117,14 +1117,14 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                         if (selectedComment == null || binding == null) {
                             break;
                         }
-                        final String body = binding.messageInputBar.messageEditText.getPlainText();
+                        final String body = binding.messageInputBar.messageEdit.getPlainText();
                         if (!TextUtils.equals(body, replyTargetIdentify)) {
-                            replyTargetIdentify = binding.messageInputBar.messageEditText.getPlainText();
+                            replyTargetIdentify = binding.messageInputBar.messageEdit.getPlainText();
                         }
                         // Opening the menu drops any reply in progress, the same way clearing the
                         // mention does.
                         replyParentId = -1L;
-                        binding.messageInputBar.messageEditText.setMentionUserInfo(null, singleMessageMode, replyTargetIdentify);
+                        binding.messageInputBar.messageEdit.setMentionUserInfo(null, singleMessageMode, replyTargetIdentify);
                         commentAdapter.clearHighlight();
                         commentAdapter.notifyDataSetChanged();
                         // Falls back to the current account's nickname when the author is not in
@@ -1148,7 +1148,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                         // Own comment: delete only. Own board with another user's comment: choice
                         // 0 reports and choice 1 deletes. Anyone else's board: report only.
                         if (isMyComment) {
-                            PeerDialogs.showReportMyCommentChoice(PeerGuestBookFragment.this.getFragmentManager(), new GenderPickerDialog.GenderPickerListener() {
+                            PeerDialogs.showDeleteCommentChoice(PeerGuestBookFragment.this.getFragmentManager(), new GenderPickerDialog.GenderPickerListener() {
                                 @Override
                                 public void onResult(int which, String name, String value) {
                                     PeerGuestBookFragment.this.showDeleteCommentDialog(commentId);
@@ -1156,7 +1156,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                             });
                         } else if (isMyProfile) {
                             // Own profile, other user's comment
-                            PeerDialogs.showReportOthersCommentChoice(PeerGuestBookFragment.this.getFragmentManager(), new GenderPickerDialog.GenderPickerListener() {
+                            PeerDialogs.showReportMyCommentChoice(PeerGuestBookFragment.this.getFragmentManager(), new GenderPickerDialog.GenderPickerListener() {
                                 @Override
                                 public void onResult(int pos, String key, String value) {
                                     if (pos == 0) {
@@ -1168,7 +1168,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                             });
                         } else {
                             // Cannot delete other user's comment
-                            PeerDialogs.showReportAbuseConfirm(PeerGuestBookFragment.this.getFragmentManager(), new GenderPickerDialog.GenderPickerListener() {
+                            PeerDialogs.showReportOthersCommentChoice(PeerGuestBookFragment.this.getFragmentManager(), new GenderPickerDialog.GenderPickerListener() {
                                 @Override
                                 public void onResult(int which, String name, String value) {
                                     PeerGuestBookFragment.this.showReportCommentDialog(commentId);
@@ -1190,7 +1190,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                         // parent, so threads are one level deep.
                         replyParentId = selectedComment.isRoot() ? selectedComment.getId() : selectedComment.getParentId();
 
-                        KeyboardUtils.showKeyboard(binding.messageInputBar.messageEditText, getActivity());
+                        KeyboardUtils.showKeyboard(binding.messageInputBar.messageEdit, getActivity());
 
                         final User currentUser = AccountManager.getInstance().getUser();
                         final User mentionUser = peerComments.getUserByIdentity(selectedComment.getIdentify());
@@ -1202,13 +1202,13 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                             user.setPeerIdentify(currentUser.getPeerIdentify());
                             user.setGender(currentUser.getGender());
                         }
-                        final String body = binding.messageInputBar.messageEditText.getPlainText();
+                        final String body = binding.messageInputBar.messageEdit.getPlainText();
                         if (!TextUtils.equals(body, replyTargetIdentify)) {
-                            replyTargetIdentify = binding.messageInputBar.messageEditText.getPlainText();
+                            replyTargetIdentify = binding.messageInputBar.messageEdit.getPlainText();
                         }
                         // A mention is set only when replying to a reply. Replying to a root
                         // leaves the input without one.
-                        binding.messageInputBar.messageEditText.setMentionUserInfo(selectedComment.isRoot() ? null : user, true, replyTargetIdentify);
+                        binding.messageInputBar.messageEdit.setMentionUserInfo(selectedComment.isRoot() ? null : user, true, replyTargetIdentify);
                         commentAdapter.clearHighlight();
                         highlightedCommentId = selectedComment.getId();
                         commentAdapter.notifyDataSetChanged();
@@ -1229,8 +1229,8 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                         commentAdapter.clearHighlight();
                         commentAdapter.notifyDataSetChanged();
                         // The mention is dropped only when nothing has been typed.
-                        if (TextUtils.isEmpty(binding.messageInputBar.messageEditText.getPlainText())) {
-                            binding.messageInputBar.messageEditText.setMentionUserInfo(null, false, null);
+                        if (TextUtils.isEmpty(binding.messageInputBar.messageEdit.getPlainText())) {
+                            binding.messageInputBar.messageEdit.setMentionUserInfo(null, false, null);
                         }
                         break;
                 }
@@ -1239,7 +1239,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
     }
 
     private boolean isReplyBoxShown() {
-        return binding.messageInputBar.replyBox.getVisibility() == View.VISIBLE;
+        return binding.messageInputBar.rootLayout.getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -1309,7 +1309,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             return;
         }
         KeyboardUtils.hideKeyboard(getActivity());
-        binding.messageInputBar.messageEditText.clearFocus();
+        binding.messageInputBar.messageEdit.clearFocus();
         showStickerPanel();
     }
 
@@ -1325,7 +1325,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             return;
         }
         binding.messageInputBar.inputClickArea.setVisibility(View.VISIBLE);
-        binding.messageInputBar.closeStickerButton.setVisibility(View.INVISIBLE);
+        binding.messageInputBar.buttonKeyboard.setVisibility(View.INVISIBLE);
     }
 
     // Load sticker sets and add them to the sticker panel
@@ -1334,7 +1334,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
     }
 
     private void applyStickerSets(Pair stickers) {
-        binding.stickerPanel.setStickerSetsItems((List) stickers.e(), (Integer) stickers.f());
+        binding.stickerPanel.setStickerSetsItems((List) stickers.getFirst(), (Integer) stickers.getSecond());
     }
 
     /**
@@ -1382,7 +1382,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
         @Override
         public void onClick(DialogInterface dialog, int which) {
             // Ignored once the fragment is no longer active.
-            if (!fragment.isActive()) {
+            if (!fragment.isFragmentActive()) {
                 return;
             }
             if (singleMessageMode) {
@@ -1400,7 +1400,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
         }
         @Override
         public void onClick(final DialogInterface dialog, final int which) {
-            if (!fragment.isActive()) {
+            if (!fragment.isFragmentActive()) {
                 return;
             }
             MainActivity.openPartnerPage(getActivity(), false);

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import gp.ServicePlan;
+import app.diary.enums.ActiveStatus;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -176,7 +176,7 @@ public class SubscribedSubscription extends Subscription implements Serializable
      * empty status is inactive.
      */
     public boolean isActive() {
-        return !TextUtils.isEmpty(this.activeStatusString) && ActiveStatus.ACTIVE.value.equals(activeStatusString);
+        return !TextUtils.isEmpty(this.activeStatusString) && ActiveStatus.ACTIVE.getValue().equals(activeStatusString);
     }
 
     /**
