@@ -96,7 +96,7 @@ import com.h2.models.titration.SurveyDoseInfo
 import com.h2.models.user.enums.DiabetesMedicationType
 import com.h2.recognition.model.data.FoodRecognitionIntent
 import com.h2.recognition.view.activity.FoodRecognitionActivity
-import com.h2.subscription.activity.SubscriptionActivity
+import com.h2.subscription.view.activity.SubscriptionActivity
 import diary.convert.MealPeriodUtils
 import diary.dialog.DiaryDialogs
 import kotlinx.coroutines.delay
@@ -669,7 +669,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
             "tap_diary_bolus_calculator",
             bundleOf("status" to "locked")
         )
-        val intent = SubscriptionActivity.newPremiumPromotionIntent(context, "bolus_calculator")
+        val intent = SubscriptionActivity.createPremiumPromotionIntent(context, "bolus_calculator")
         subscriptionLauncher.launch(intent)
     }
 
@@ -697,7 +697,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
 
     private fun openSubscription(type: String) {
         context?.let { context ->
-            val intent = SubscriptionActivity.newPremiumPromotionIntent(context, type)
+            val intent = SubscriptionActivity.createPremiumPromotionIntent(context, type)
             subscriptionLauncher.launch(intent)
         }
     }
