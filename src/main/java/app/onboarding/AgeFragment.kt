@@ -55,7 +55,7 @@ class AgeFragment : BaseFragment(), AgeSetupPresenter {
         binding?.let {
             WindowInsetsApplier.applyScaffoldInsets(
                 it.toolbar.appbarLayout,
-                keyboard = it.viewKeyboard
+                bottomControls = it.viewKeyboard
             )
         }
         setupToolbar()
@@ -64,7 +64,7 @@ class AgeFragment : BaseFragment(), AgeSetupPresenter {
         presenter?.start()
     }
 
-    override fun onSubmit(): Boolean {
+    override fun onBackPressed(): Boolean {
         presenter?.onConfirm()
         return true
     }
@@ -105,9 +105,9 @@ class AgeFragment : BaseFragment(), AgeSetupPresenter {
                 .setTitleRes(R.string.onboarding_personalization)
                 .setTitleStyle(R.style.Toolbar_Title)
                 .setNavigationAction(R.drawable.ic_arrow_back) {
-                    // Back navigation goes through onSubmit, so leaving the screen also calls
+                    // Back navigation goes through onBackPressed, so leaving the screen also calls
                     // presenter.onConfirm.
-                    onSubmit()
+                    onBackPressed()
                 }
         }
     }
@@ -130,7 +130,7 @@ class AgeFragment : BaseFragment(), AgeSetupPresenter {
                 val heightFragment = this@AgeFragment
                 // The keyboard types into the age field
                 setKeyboardListener(
-                    KeyboardHelper.instance.createListener(this@edit) {
+                    KeyboardHelper.createKeyboardListener(this@edit) {
                         heightFragment.onAgeKeyboardDone()
                     }
                 )

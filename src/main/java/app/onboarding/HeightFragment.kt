@@ -61,7 +61,7 @@ class HeightFragment : BaseFragment(), HeightPresenter {
         binding?.let {
             WindowInsetsApplier.applyScaffoldInsets(
                 it.toolbarView.appbarLayout,
-                keyboard = it.viewKeyboard
+                bottomControls = it.viewKeyboard
             )
         }
         setupToolbar()
@@ -83,8 +83,8 @@ class HeightFragment : BaseFragment(), HeightPresenter {
         // inputs whatever unit is shown, and a stale value would otherwise reach setHeight.
         binding?.heightFtInput?.hideWithTransition()
         binding?.heightInInput?.hideWithTransition()
-        binding?.heightFtInput?.editText?.setText("")
-        binding?.heightInInput?.editText?.setText("")
+        binding?.heightFtInput?.getEditText()?.setText("")
+        binding?.heightInInput?.getEditText()?.setText("")
 
         // Posted to the view's queue, so showing, filling and focusing run after this call returns
         // rather than inside it.
@@ -100,7 +100,7 @@ class HeightFragment : BaseFragment(), HeightPresenter {
      */
     override fun setHeightFtIn(ft: Int, inch: Float) {
         binding?.heightCmInput?.hideWithTransition()
-        binding?.heightCmInput?.editText?.setText("")
+        binding?.heightCmInput?.getEditText()?.setText("")
 
         // Feet is posted before inches and only setFeetText requests focus, so the feet field ends
         // up focused.
@@ -130,7 +130,7 @@ class HeightFragment : BaseFragment(), HeightPresenter {
 
     private fun setupListeners() {
         binding?.changeUnitText?.setOnClickListener {
-            presenter?.toggleUnit()
+            presenter?.clearInput()
         }
 
         binding?.nextButton?.setOnClickListener {
@@ -162,7 +162,7 @@ class HeightFragment : BaseFragment(), HeightPresenter {
     ) {
         binding?.viewKeyboard?.setImeOption(EditorInfo.IME_ACTION_DONE)
         binding?.viewKeyboard?.setKeyboardListener(
-            KeyboardHelper.instance.createListener(customEditText) {
+            KeyboardHelper.createKeyboardListener(customEditText) {
                 heightFragment.submitMeasurements()
             }
         )
@@ -172,14 +172,14 @@ class HeightFragment : BaseFragment(), HeightPresenter {
         // Feet uses NEXT to move on to inches; cm and inches use DONE, which submits.
         binding?.viewKeyboard?.setImeOption(EditorInfo.IME_ACTION_NEXT)
         binding?.viewKeyboard?.setKeyboardListener(
-            KeyboardHelper.instance.createListener(customEditText) {
+            KeyboardHelper.createKeyboardListener(customEditText) {
                 heightFragment.focusThirdField()
             }
         )
     }
 
     private fun focusThirdField() {
-        binding?.heightInInput?.editText?.requestFocus()
+        binding?.heightInInput?.getEditText()?.requestFocus()
     }
 
     private fun bindThirdField(
@@ -188,7 +188,7 @@ class HeightFragment : BaseFragment(), HeightPresenter {
     ) {
         binding?.viewKeyboard?.setImeOption(EditorInfo.IME_ACTION_DONE)
         binding?.viewKeyboard?.setKeyboardListener(
-            KeyboardHelper.instance.createListener(customEditText) {
+            KeyboardHelper.createKeyboardListener(customEditText) {
                 heightFragment.submitMeasurements()
             }
         )
@@ -197,23 +197,23 @@ class HeightFragment : BaseFragment(), HeightPresenter {
     private fun setCentimeterText(unitInput: UnitWithEditText, height: Double) {
         unitInput.showWithTransition()
         // A height of 0.0 leaves the field empty, so an unset value shows no number.
-        unitInput.editText.setText(
+        unitInput.getEditText().setText(
             if (height == 0.0) "" else formatFloat(height.toFloat(), 1)
         )
-        unitInput.editText.requestFocus()
+        unitInput.getEditText().requestFocus()
     }
 
     private fun setFeetText(unitInput: UnitWithEditText, feet: Int) {
         unitInput.showWithTransition()
-        unitInput.editText.setText(
+        unitInput.getEditText().setText(
             if (feet == 0) "" else formatFloat(feet.toFloat(), 0)
         )
-        unitInput.editText.requestFocus()
+        unitInput.getEditText().requestFocus()
     }
 
     private fun setInchText(unitInput: UnitWithEditText, inches: Float) {
         unitInput.showWithTransition()
-        unitInput.editText.setText(
+        unitInput.getEditText().setText(
             if (inches == 0.0f) "" else formatFloat(inches, 1)
         )
     }
@@ -221,9 +221,9 @@ class HeightFragment : BaseFragment(), HeightPresenter {
     private fun submitMeasurements() {
         // The hidden unit's fields were emptied by setHeightCm or setHeightFtIn, so only the shown
         // unit carries a value.
-        val cm = parseFloat(binding?.heightCmInput?.text)
-        val ft = parseFloat(binding?.heightFtInput?.text)
-        val inches = parseFloat(binding?.heightInInput?.text)
+        val cm = parseFloat(binding?.heightCmInput?.getText())
+        val ft = parseFloat(binding?.heightFtInput?.getText())
+        val inches = parseFloat(binding?.heightInInput?.getText())
 
         presenter?.setHeight(cm, ft, inches)
     }

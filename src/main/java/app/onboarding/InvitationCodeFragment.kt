@@ -99,7 +99,7 @@ class InvitationCodeFragment : BaseFragment() {
             setupListeners(binding)
         }
         observeViewModel()
-        viewModel?.loadInvitationCode()
+        viewModel?.loadPrefillCode()
     }
 
 
@@ -153,13 +153,13 @@ class InvitationCodeFragment : BaseFragment() {
             statementContent.observe(
                 viewLifecycleOwner, EventObserver(this@InvitationCodeFragment::showDialogMessage)
             )
-            errorCode3.observe(
+            errorCode.observe(
                 viewLifecycleOwner, EventObserver(this@InvitationCodeFragment::showErrorCode)
             )
-            paymentRequired.observe(
+            confirmPaymentRequired.observe(
                 viewLifecycleOwner, EventObserver(this@InvitationCodeFragment::onPaymentUnavailable)
             )
-            invitationWithCodeLiveData.observe(
+            invitationWithCode.observe(
                 viewLifecycleOwner, EventObserver(
                     this@InvitationCodeFragment::onInvitationVerified
                 )
@@ -212,7 +212,7 @@ class InvitationCodeFragment : BaseFragment() {
             // Returns focus and the keyboard to the input so the code can be corrected right away.
             _binding?.editInvitationCode?.run {
                 requestFocus()
-                KeyboardUtils.showKeyboard(this, activity)
+                KeyboardUtils.showKeyboard(this, requireActivity())
             }
         }
     }
@@ -224,8 +224,8 @@ class InvitationCodeFragment : BaseFragment() {
         showPaymentUnavailable()
     }
 
-    private fun onInvitationVerified(result: Pair<Invitation, PaymentClinic>) {
-        host?.showInvitationWithPayment(result.first, result.second)
+    private fun onInvitationVerified(result: Pair<Invitation, PaymentClinic?>) {
+        host?.showInvitationWithClinic(result.first, result.second!!)
     }
 
     private fun onNextButtonClicked() {
@@ -283,7 +283,7 @@ class InvitationCodeFragment : BaseFragment() {
                     _binding?.textErrorMessage?.run(::hideWithTransition)
                 }
             })
-            KeyboardUtils.showKeyboard(this, activity)
+            KeyboardUtils.showKeyboard(this, requireActivity())
         }
         binding.textErrorMessage.run(::hideWithTransition)
         // When "yes" is re-selected with text still in the field, Next is enabled without waiting

@@ -22,7 +22,7 @@ class PersonalizationStartFragment2 : BaseFragment(), ConfirmPaymentPresenter {
      * callbacks arriving after the view is gone do nothing.
      */
     private var binding: FragmentOnboardingCompleteBinding? = null
-    override val analyticsName = ""
+    override fun getScreenName() = ""
     var listener: InvitationScreen? = null
     var starter: Starter? = null
     private fun setupStartButton() {
@@ -32,7 +32,7 @@ class PersonalizationStartFragment2 : BaseFragment(), ConfirmPaymentPresenter {
     }
 
     private fun setupToolbar() {
-        binding?.toolbar?.toolbar?.let { t ->
+        binding?.viewToolbar?.toolbar?.let { t ->
             ToolbarBuilder(t)
                 .setTitleRes(R.string.onboarding_personalization)
                 .setTitleStyle(R.style.Toolbar_Title)
@@ -74,7 +74,7 @@ class PersonalizationStartFragment2 : BaseFragment(), ConfirmPaymentPresenter {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.run {
-            WindowInsetsApplier.applyScaffoldInsets(toolbar.appbarLayout, bottomControls = buttonStart)
+            WindowInsetsApplier.applyScaffoldInsets(viewToolbar.appbarLayout, bottomControls = buttonStart)
         }
 
         setupToolbar()

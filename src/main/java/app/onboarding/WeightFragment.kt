@@ -27,12 +27,12 @@ class WeightFragment : BaseFragment(), WeightPresenter {
      * changes only call setUnit.
      */
     private var weightFilter: WeightValidator? = null
-    override val analyticsName = "Personalization_Weight"
+    override fun getScreenName() = "Personalization_Weight"
 
     var listener: InvitationScreen? = null
     var weightListener: WeightInputView? = null
     private fun setupToolbar() {
-        binding?.toolbar?.toolbar?.let { t ->
+        binding?.viewToolbar?.toolbar?.let { t ->
             ToolbarBuilder(t)
                 .setTitleRes(R.string.onboarding_personalization)
                 .setTitleStyle(R.style.Toolbar_Title)
@@ -41,18 +41,18 @@ class WeightFragment : BaseFragment(), WeightPresenter {
     }
 
     private fun setupListeners() {
-        binding?.changeUnitText?.setOnClickListener {
+        binding?.textChangeUnit?.setOnClickListener {
             weightListener?.clearInput()
         }
         binding?.buttonNext?.setOnClickListener { submitWeight() }
-        val input = binding?.weightInput?.editText
+        val input = binding?.viewWeight?.getEditText()
         input?.let {
             // The system keyboard is kept closed because input comes from viewKeyboard, whose done
             // key submits like buttonNext.
             it.setShowSoftInputOnFocusAsFalse()
             binding?.viewKeyboard?.run {
                 setImeOption(EditorInfo.IME_ACTION_DONE)
-                setKeyboardListener(KeyboardHelper.createListener(it) { submitWeight() })
+                setKeyboardListener(KeyboardHelper.createKeyboardListener(it) { submitWeight() })
             }
             it.requestFocus()
         }
@@ -68,18 +68,18 @@ class WeightFragment : BaseFragment(), WeightPresenter {
             filter.setUnit(weightUnit)
         } else {
             WeightValidator(weightUnit).also { f ->
-                binding?.weightInput?.editText?.setFilter(f)
+                binding?.viewWeight?.getEditText()?.setFilter(f)
                 this.weightFilter = f
             }
         }
     }
 
     override fun confirmWeight() {
-        binding?.weightInput?.run {
+        binding?.viewWeight?.run {
             // The field is cleared before the unit changes so a number typed in the old unit is
             // not kept.
-            editText.setText("")
-            textUnit.setText(R.string.weight_unit_kg)
+            getEditText().setText("")
+            getTextUnit().setText(R.string.weight_unit_kg)
         }
         applyWeightUnit(0)
     }
@@ -100,7 +100,7 @@ class WeightFragment : BaseFragment(), WeightPresenter {
         binding?.run {
             // The bottom inset goes to the in-app keyboard, which sits at the bottom instead of a
             // button.
-            WindowInsetsApplier.applyScaffoldInsets(toolbar.appbarLayout, bottomControls = viewKeyboard)
+            WindowInsetsApplier.applyScaffoldInsets(viewToolbar.appbarLayout, bottomControls = viewKeyboard)
         }
         setupToolbar()
         setupListeners()
@@ -114,13 +114,13 @@ class WeightFragment : BaseFragment(), WeightPresenter {
         } ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
     private fun submitWeight() {
-        val s = this.binding?.weightInput?.text
+        val s = this.binding?.viewWeight?.getText()
 
         weightListener?.setWeight(parseFloat(s))
     }
 
     override fun setWeightKg(weight: Double) {
-        binding?.weightInput?.editText?.run {
+        binding?.viewWeight?.getEditText()?.run {
             // Zero leaves the field empty instead of showing a number. Other values are shown with
             // one fractional digit.
             if (weight == 0.0)
@@ -136,9 +136,9 @@ class WeightFragment : BaseFragment(), WeightPresenter {
     }
 
     override fun showWeightError() {
-        binding?.weightInput?.run {
-            editText.setText("")
-            textUnit.setText(R.string.weight_unit_lb)
+        binding?.viewWeight?.run {
+            getEditText().setText("")
+            getTextUnit().setText(R.string.weight_unit_lb)
         }
         applyWeightUnit(1)
     }

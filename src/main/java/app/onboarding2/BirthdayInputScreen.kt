@@ -21,7 +21,7 @@ import app.analytics2.logEventImmediately
 import app.calendar.CalendarBuilder
 import app.common.AppTheme as H2Theme
 import app.ui.picker.DateFieldKind
-import app.ui.picker.WheelDatePicker
+import app.ui.picker.DatePicker
 import baselib.ui.component.AppAlertDialog
 import baselib.ui.component.ButtonBottomBar
 import baselib.ui.component.H2Toolbar
@@ -80,7 +80,7 @@ fun BirthdayInputScreen(
     LifecycleResumeEffect(Unit) {
         logEventImmediately("Birthday_Verification")
         onPauseOrDispose {
-            AnalyticsManager.getInstance().onPause()
+            AnalyticsManager.getInstance().onScreenPaused()
         }
     }
     // Back presses are swallowed on this screen
@@ -93,7 +93,7 @@ fun BirthdayInputScreen(
         topBar = {
             H2Toolbar(
                 title = stringResource(R.string.garvalio_flow_title_verification),
-                navigationIcon = NavIcon.NoIcon,
+                navIcon = NavIcon.NoIcon,
             )
         },
         bottomBar = {
@@ -115,19 +115,19 @@ fun BirthdayInputScreen(
                 VerticalSpacer()
                 // The picker edits only month and day. The screen keeps no date state of its own,
                 // so a change shows only after onDateChange updates uiState.selectedBirthday.
-                WheelDatePicker.DatePicker(
+                DatePicker(
                     modifier = Modifier.background(H2Theme.color.surfaceBackground)
                         .padding(vertical = H2Theme.spacing.pickerVerticalPadding),
-                    mode = DateFieldKind.MonthDay,
-                    currentDate = uiState.selectedBirthday,
-                    onDateChange = onDateChange,
+                    kind = DateFieldKind.MonthDay,
+                    date = uiState.selectedBirthday,
+                    onDateChanged = onDateChange,
                 )
             }
         },
     )
     // The dialog is drawn over the Scaffold for as long as the flag stays set. Only the callbacks
     // can clear it.
-    if (uiState.isShowBirthdayConfirmDialog) {
+    if (uiState.showBirthdayConfirmDialog) {
         val s = stringResource(R.string.garvalio_flow_dialog_title_confirm_birthday)
         val s2 = stringResource(
             R.string.garvalio_flow_dialog_text_confirm_birthday,

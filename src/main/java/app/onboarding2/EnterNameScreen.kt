@@ -19,9 +19,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.LifecycleResumeEffect
-import app.profile.firstNameField
-import app.profile.lastNameField
-import app.profile.nameFieldsContainer
+import app.profile.FirstNameField
+import app.profile.LastNameField
+import app.profile.NameFieldsContainer
 import baselib.ui.component.ButtonBottomBar
 import app.common.AppTheme as H2Theme
 import verification2.VerificationUiState
@@ -55,7 +55,7 @@ fun EnterNameScreen(uiState: VerificationUiState,
         bottomBar = {
             ButtonBottomBar(
                 text = stringResource((R.string.cta_done)),
-                enabled = uiState.hasValidName(),
+                enabled = uiState.hasValidName,
                 onClick = onDone,
                 modifier = Modifier.imePadding()
             )
@@ -69,23 +69,22 @@ fun EnterNameScreen(uiState: VerificationUiState,
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            InstructionText(uiState.isBirthdayMatched())
-            nameFieldsContainer(
-                isEdit = false,
-                firstName = {
-                    firstNameField(
-                        firstName = uiState.getFirstName(),
-                        onFirstNameChange = onNameChange,
-                        focused = firstNameFocused,
-                        onFirstNameFocusChange = { firstNameFocused = it }
+            InstructionText(uiState.isBirthdayMatched)
+            NameFieldsContainer(
+                firstNameField = {
+                    FirstNameField(
+                        name = uiState.firstName,
+                        onNameChange = onNameChange,
+                        showClear = firstNameFocused,
+                        onFocusChanged = { firstNameFocused = it }
                     )
                 },
-                lastName = {
-                    lastNameField(
-                        lastName = uiState.getLastName(),
-                        onLastNameChange = onLastNameChange,
-                        focused = lastNameFocused,
-                        onLastNameFocusChange = { lastNameFocused = it }
+                lastNameField = {
+                    LastNameField(
+                        name = uiState.lastName,
+                        onNameChange = onLastNameChange,
+                        showClear = lastNameFocused,
+                        onFocusChanged = { lastNameFocused = it }
                     )
                 }
             )

@@ -38,7 +38,7 @@ class CompletePresenter(
         user.weightUnit?.let {
             val userSettings = settingRepository.getCachedSettings()
             userSettings.weightUnit = WeightUnitType.stringOf(it)
-            userSettings.profileSettings().basicSettings().updateGender(user.gender)
+            userSettings.targetRange.weight.setDefaultBodyFatRange(user.gender)
             settingRepository.updateSettings(userSettings) { _ ->
                 continuation.resume(Unit)
             }

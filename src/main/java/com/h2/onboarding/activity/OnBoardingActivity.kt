@@ -14,7 +14,7 @@ import com.h2.payment.activity.PaymentActivity
 import com.evvezo.android.h2syncapp.R
 import h2.com.basemodule.activity.BaseActivity
 import partner.invite.ui.InvitationScreen
-import navigation.BaseFragment
+import base.BaseFragment
 import navigation.FragmentNavigator
 import app.onboarding.AgeFragment
 import app.onboarding.DiabetesTypeQuestionFragment
@@ -37,11 +37,11 @@ import app.onboarding.presenter.DiabetesTypePresenter
 import app.onboarding.presenter.DiseasePresenter
 import app.onboarding.presenter.EntryPresenter
 import app.onboarding.presenter.GenderPresenter
-import presenter.HeightPresenter
-import presenter.WeightPresenter
-import profile.ProfileRepository
-import profiledata.ProfileDataSource
-import result.register
+import app.onboarding.presenter.HeightPresenter
+import app.onboarding.presenter.WeightPresenter
+import profile3.ProfileRepository
+import app.profile3.ProfileRepository as ProfileDataSource
+import flow.ActivityResultHelper.register
 import app.settings3.SettingsRepository
 import partner.invitation.InvitationViewModelFactory
 
@@ -58,7 +58,7 @@ class OnBoardingActivity : BaseActivity() , InvitationScreen{
      */
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            val current = navigator.currentFragment
+            val current = navigator.currentFragment()
             if (current is BaseFragment && current.onBackPressed()) return
             popFragment()
         }
@@ -68,13 +68,13 @@ class OnBoardingActivity : BaseActivity() , InvitationScreen{
      * Both result arguments are ignored, so any return from payment marks the flow as
      * invitation-driven and moves to the age step.
      */
-    private val resultLauncher = register({ _, _ ->
+    private val resultLauncher = register(this, { _, _ ->
         isFromInvitation = true
         showDialog()
     })
 
     private val flowHelper: ProfileRepository by lazy {
-        ProfileRepository(AccountManager.instance, ProfileDataSource())
+        ProfileRepository(AccountManager.getInstance(), ProfileDataSource())
     }
 
     /**
@@ -86,10 +86,10 @@ class OnBoardingActivity : BaseActivity() , InvitationScreen{
     override fun showInvitationSent() {
         // Each step reuses the visible fragment when it already has this type, else creates one;
         // the presenter is always rebuilt on the shared user.
-        val fragment = navigator.currentFragment as? DurationQuestionFragment
+        val fragment = navigator.currentFragment() as? DurationQuestionFragment
             ?: DurationQuestionFragment.newInstance()
-        fragment.setNavigator(this)
-        fragment.setPresenter(DiabetesDurationPresenter(user, fragment))
+        fragment.navigator = this
+        fragment.presenter = DiabetesDurationPresenter(user, fragment)
         navigator.show(fragment)
 
     }
@@ -102,37 +102,37 @@ class OnBoardingActivity : BaseActivity() , InvitationScreen{
     }
 
     override fun navigateBack() {
-        val fragment = navigator.currentFragment as? WeightFragment
-            ?: WeightFragment.newInstance()
-        fragment.setListener(this)
-        fragment.setWeightListener(WeightPresenter(user, fragment))
+        val fragment = navigator.currentFragment() as? WeightFragment
+            ?: WeightFragment.create()
+        fragment.listener = this
+        fragment.weightListener = WeightPresenter(user, fragment)
         navigator.show(fragment)
 
     }
 
     override fun showProgress() {
-        val fragment = navigator.currentFragment as? GenderFragment
+        val fragment = navigator.currentFragment() as? GenderFragment
             ?: GenderFragment.newInstance()
-        fragment.setNavigator(this)
-        fragment.setPresenter(GenderPresenter(user, fragment))
+        fragment.navigator = this
+        fragment.presenter = GenderPresenter(user, fragment)
         navigator.show(fragment)
 
     }
 
     override fun hideProgress() {
-        val fragment = navigator.currentFragment as? MedicationQuestionFragment
+        val fragment = navigator.currentFragment() as? MedicationQuestionFragment
             ?: MedicationQuestionFragment.newInstance()
-        fragment.setNavigator(this)
-        fragment.setPresenter(DiabetesMedicationPresenter(user, fragment))
+        fragment.navigator = this
+        fragment.presenter = DiabetesMedicationPresenter(user, fragment)
         navigator.show(fragment)
 
     }
 
     override fun showEmpty() {
-        val fragment = navigator.currentFragment as? DiabetesTypeQuestionFragment
+        val fragment = navigator.currentFragment() as? DiabetesTypeQuestionFragment
             ?: DiabetesTypeQuestionFragment.newInstance()
-        fragment.setNavigator(this)
-        fragment.setPresenter(DiabetesTypePresenter(isFromInvitation, user, fragment))
+        fragment.navigator = this
+        fragment.presenter = DiabetesTypePresenter(isFromInvitation, user, fragment)
         navigator.show(fragment)
 
     }
@@ -140,23 +140,26 @@ class OnBoardingActivity : BaseActivity() , InvitationScreen{
     /**
      * The result comes back through resultLauncher.
      */
-    override fun showPayment(invitation: Invitation, paymentClinic: PaymentClinic) {
+    override fun showInvitationWithClinic(invitation: Invitation, paymentClinic: PaymentClinic) {
         resultLauncher.launch(PaymentActivity.createIntent(this, paymentClinic, invitation, true))
     }
 
     override fun showDialog() {
-        val fragment = navigator.currentFragment as? AgeFragment
-            ?: AgeFragment.newInstance()
-        fragment.setNavigator(this)
-        fragment.setPresenter(
+        val fragment = navigator.currentFragment() as? AgeFragment
+            ?: AgeFragment.createInstance()
+        fragment.listener = this
+        fragment.presenter =
             AgePresenter(
                 isFromInvitation,
                 user,
                 fragment
             )
-        )
         navigator.show(fragment)
 
+    }
+
+    public override fun onResume() {
+        super.onResume()
     }
 
     companion object {
@@ -166,10 +169,10 @@ class OnBoardingActivity : BaseActivity() , InvitationScreen{
     }
 
     override fun refreshList() {
-        val fragment = navigator.currentFragment as? PersonalizationStartFragment2
-            ?: PersonalizationStartFragment2.newInstance()
-        fragment.setListener(this)
-        fragment.setStarter(CompletePresenter(user, fragment, service, flowHelper))
+        val fragment = navigator.currentFragment() as? PersonalizationStartFragment2
+            ?: PersonalizationStartFragment2.create()
+        fragment.listener = this
+        fragment.starter = CompletePresenter(user, fragment, service, flowHelper)
         navigator.show(fragment)
     }
 
@@ -177,13 +180,13 @@ class OnBoardingActivity : BaseActivity() , InvitationScreen{
      * Every step's presenter receives this one object, so answers build up on it; a blank User is
      * used when the account has none.
      */
-    private var user = AccountManager.instance.getUser()?.deepCopy() ?: User()
+    private var user = AccountManager.getInstance().getUser()?.deepCopy() ?: User()
 
     /**
      * Unlike the other steps, no navigator or presenter is bound here.
      */
     override fun showDetail() {
-        val fragment = navigator.currentFragment as? InvitationCodeFragment
+        val fragment = navigator.currentFragment() as? InvitationCodeFragment
             ?: InvitationCodeFragment.newInstance()
         navigator.show(fragment)
 
@@ -195,9 +198,9 @@ class OnBoardingActivity : BaseActivity() , InvitationScreen{
             "clinic" == invitation.type || "one_time_code" == invitation.type || "program" == invitation.type
         // A reused fragment keeps its original invitation; the new one is passed only when a fresh
         // fragment is created.
-        val fragment = navigator.currentFragment as? InvitationSuccessFragment
+        val fragment = navigator.currentFragment() as? InvitationSuccessFragment
             ?: InvitationSuccessFragment.newInstance(invitation)
-        fragment.setListener(this)
+        fragment.listener = this
         navigator.show(fragment)
 
     }
@@ -209,15 +212,15 @@ class OnBoardingActivity : BaseActivity() , InvitationScreen{
         return ViewModelProvider(this, viewModelFactory).get(viewModelClass)
     }
 
-    override fun popFragment() {
-        navigator.popFragment()
+    fun popFragment() {
+        navigator.popBackStack()
     }
 
     override fun dismiss() {
-        val frag = navigator.currentFragment as? DiseaseQuestionFragment
+        val frag = navigator.currentFragment() as? DiseaseQuestionFragment
             ?: DiseaseQuestionFragment.newInstance()
-        frag.setNavigator(this)
-        frag.setPresenter(DiseasePresenter(isFromInvitation, user, frag))
+        frag.navigator = this
+        frag.presenter = DiseasePresenter(isFromInvitation, user, frag)
         navigator.show(frag)
 
     }
@@ -234,18 +237,18 @@ class OnBoardingActivity : BaseActivity() , InvitationScreen{
     }
 
     override fun showSuccess() {
-        val fragment = navigator.currentFragment as? HeightFragment
-            ?: HeightFragment.newInstance()
-        fragment.setListener(this)
-        fragment.setPresenter(HeightPresenter(user, fragment))
+        val fragment = navigator.currentFragment() as? HeightFragment
+            ?: HeightFragment.createInstance()
+        fragment.listener = this
+        fragment.presenter = HeightPresenter(user, fragment)
         navigator.show(fragment)
     }
 
-    override fun showPersonalizationStart() {
-        val crnt = navigator.currentFragment as? PersonalizationStartFragment
+    fun showPersonalizationStart() {
+        val crnt = navigator.currentFragment() as? PersonalizationStartFragment
             ?: PersonalizationStartFragment.newInstance(user.firstName)
-        crnt.setNavigator(this)
-        crnt.setPresenter(EntryPresenter(flowHelper, crnt))
+        crnt.navigator = this
+        crnt.presenter = EntryPresenter(flowHelper, crnt)
         navigator.show(crnt)
     }
 }
