@@ -200,7 +200,7 @@ class OnBoardingActivity : BaseActivity() , InvitationScreen{
         // fragment is created.
         val fragment = navigator.currentFragment() as? InvitationSuccessFragment
             ?: InvitationSuccessFragment.newInstance(invitation)
-        fragment.listener = this
+        fragment.setListener(this)
         navigator.show(fragment)
 
     }
@@ -211,6 +211,8 @@ class OnBoardingActivity : BaseActivity() , InvitationScreen{
         // than a new one.
         return ViewModelProvider(this, viewModelFactory).get(viewModelClass)
     }
+
+    override fun run() = popFragment()
 
     fun popFragment() {
         navigator.popBackStack()
