@@ -21,15 +21,13 @@ class InvitationViewModelFactory(private val context: Context) : ViewModelProvid
         return InvitationRemoteSource()
     }
 
-    private fun getRemoteSource(): InvitationRemoteSource = remoteSource
-
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // isAssignableFrom also accepts supertypes, so a request for ViewModel itself gets an
         // InvitationCodeViewModel.
         if (modelClass.isAssignableFrom(InvitationCodeViewModel::class.java)) {
             return InvitationCodeViewModel(
-                getRemoteSource(),
+                remoteSource,
                 context.getSecureStore()
             ) as T
         }
