@@ -352,6 +352,7 @@ class GlucoseDashboardFragment : BaseDashboardFragment(), GlucoseOverviewView {
         }
     }
 
+    @JvmName("setupRangeSpinnerOf")
     private fun <T> AppCompatSpinner.setupRangeSpinner(list: List<Filter<T>>, selectedIndex: Int, callback: (Int) -> Unit) =
         setupRangeSpinner(this, list, selectedIndex, callback)
 

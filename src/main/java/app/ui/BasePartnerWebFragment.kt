@@ -204,6 +204,7 @@ abstract class BasePartnerWebFragment : BaseFragment() {
         }
     }
 
+    @JvmName("requireBinding")
     protected fun getBinding(): FragmentPartnerWebBinding? = binding
 
     /**

@@ -22,6 +22,7 @@ class DestinationRouter private constructor() {
     fun find(destination: String): MessageAction? = actions[destination]
 
     companion object {
+        @get:JvmName("lazyInstance")
         private val instance by lazy { DestinationRouter() }
 
         fun getInstance(): DestinationRouter = instance

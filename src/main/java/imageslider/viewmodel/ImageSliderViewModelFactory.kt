@@ -14,6 +14,7 @@ class ImageSliderViewModelFactory(context: Context) : ViewModelProvider.Factory 
         createRepository(context)
     }
 
+    @JvmName("requireRepository")
     private fun getRepository(): ImageRepository = repository
 
     private fun createRepository(context: Context): ImageRepository {

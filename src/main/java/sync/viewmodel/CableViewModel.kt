@@ -167,6 +167,7 @@ class CableViewModel(
 
     private val cableLowBatteryEvent = MutableLiveData<ConsumableEvent<Unit>>()
 
+    @JvmName("getCableLowBattery")
     fun getLowBattery(): LiveData<ConsumableEvent<Unit>> {
         return cableLowBatteryEvent
     }

@@ -158,6 +158,7 @@ class StepsRepository private constructor(
 
     companion object {
 
+        @get:JvmName("lazyInstance")
         private val instance by lazy { create() }
 
         fun getInstance(): StepsRepository = instance

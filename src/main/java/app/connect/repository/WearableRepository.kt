@@ -270,6 +270,7 @@ class WearableRepository private constructor(
     companion object {
         val instance: WearableRepository by lazy { create() }
 
+        @JvmName("requireInstance")
         fun getInstance(): WearableRepository = instance
 
         // The instance uses the default IO dispatcher.

@@ -127,6 +127,7 @@ class MeterListFragment : BaseFragment() {
     }
   }
 
+  @JvmName("requireViewModel")
   private fun getViewModel() = viewModel
 
   private fun handleMeterSelected(meter: Meter) {
