@@ -281,7 +281,7 @@ public class WebViewFragment extends BaseFragment {
         } else {
             headersMap.put("X-Access-Token", accessToken);
             headersMap.put("X-Device-Id", DeviceIdRepository.Companion.getInstance(getContext()).getDeviceId());
-            headersMap.put("X-App-Version", VersionComparator.getVersionName(H2Application.requireInstance().getApplicationContext()));
+            headersMap.put("X-App-Version", VersionComparator.appVersionName(H2Application.requireInstance().getApplicationContext()));
             return headersMap;
         }
     }
