@@ -76,8 +76,8 @@ public class PeerAlertFragment extends BaseFragment {
         // newer bells come back; null requests without a bound.
         new PeerBellsApi()
             .setAfterUTC(beforeUTC)
-            .success(ts -> onBellsLoaded(ts))
-            .fail((e, m) -> onBellsError(e, m))
+            .success((PeerBells ts) -> onBellsLoaded(ts))
+            .fail((int e, String m) -> onBellsError(e, m))
             .start();
     }
 
@@ -95,7 +95,7 @@ public class PeerAlertFragment extends BaseFragment {
     //Event handler : Called while the bells are loaded.
     //
     private void onBellsLoaded(PeerBells peerBells) {
-        if (!isActivityAlive()) {
+        if (!isFragmentActive()) {
             return;
         }
         if (getActivity() != null) {
@@ -128,7 +128,7 @@ public class PeerAlertFragment extends BaseFragment {
     // Error Handler : Called while an error happens during the bell loading.
     //
     private void onBellsError(int error, String message) {
-        if (!isActivityAlive()) {
+        if (!isFragmentActive()) {
             return;
         }
         // Any error hides the list, even when items were already loaded.
@@ -140,7 +140,7 @@ public class PeerAlertFragment extends BaseFragment {
     // The event handler for a click on the back button.
     //
     private void onBackClick(View v) {
-        if (!isActivityAlive()) {
+        if (!isFragmentActive()) {
             return;
         }
         if (getActivity() instanceof H2ContainerActivity) {
@@ -180,7 +180,7 @@ public class PeerAlertFragment extends BaseFragment {
             }
 
             // Handle events from bells.
-            Context context = holder.getContext();
+            Context context = holder.getContext2();
             User user;
             switch (bell.getType()) {
                 // These types open the profile of the bell's identify.
@@ -225,7 +225,7 @@ public class PeerAlertFragment extends BaseFragment {
                 // This is reset before the alive check, so a late result never leaves paging
                 // blocked.
                 loadingMore = false;
-                if (!isActivityAlive()) {
+                if (!isFragmentActive()) {
                     return;
                 }
 
@@ -283,8 +283,8 @@ public class PeerAlertFragment extends BaseFragment {
 
                         new PeerBellsApi()
                             .setBeforeUTC(beforeUTC)
-                            .success(ts -> onPageLoaded(ts))
-                            .fail((e, m) -> onPageError(e, m))
+                            .success((PeerBells ts) -> onPageLoaded(ts))
+                            .fail((int e, String m) -> onPageError(e, m))
                             .start();
                     }
                 }
@@ -330,7 +330,7 @@ public class PeerAlertFragment extends BaseFragment {
         if (binding == null) {
             return;
         }
-        WindowInsetsApplier.INSTANCE.applyTopInsetsWithContent(binding.toolbar.toolbarContainer, binding.swipeRefreshLayout);
+        WindowInsetsApplier.INSTANCE.applyTopInsetsWithContent(binding.toolbar.appbarLayout, binding.swipeRefreshLayout);
 
         setupToolbar();
         adapter = new AlertAdapter(bellClickListener);
@@ -438,9 +438,9 @@ public class PeerAlertFragment extends BaseFragment {
             PeerBell bell = bells.get(position);
             User user = usersByIdentify.get(bell.getIdentify());
 
-            ImageLoader.with(holder.getContext())
-                .load(user.getPicture())
-                .placeholder(R.drawable.ic_default_profile)
+            ImageLoader.Companion.with(holder.getContext2())
+                .loadUrl(user.getPicture())
+                .placeholderRes(R.drawable.ic_default_profile)
                 .circleCrop()
                 .into((ImageView) holder.findView(R.id.iv_avatar));
 
@@ -455,30 +455,30 @@ public class PeerAlertFragment extends BaseFragment {
                     case NEW_COMMENT:
                     case NEW_FOLLOW:
                     case NEW_REPLY:
-                        type = String.format(holder.getResources().getString(typeId),
+                        type = String.format(holder.getResources2().getString(typeId),
                             user.getNickname());
                         break;
                     case STATUS_UPDATE_A1C_DECLINE:
-                        type = String.format(holder.getResources().getString(typeId),
+                        type = String.format(holder.getResources2().getString(typeId),
                             user.getNickname(), bell.getA1cDeclineValue(), bell.getUnit());
                         break;
                     case STATUS_UPDATE_AVG_BG_DECLINE:
-                        type = String.format(holder.getResources().getString(typeId),
+                        type = String.format(holder.getResources2().getString(typeId),
                             user.getNickname(), (int)bell.getFrom(), (int)bell.getTo());
                         break;
                 }
             }
-            holder.setText(R.id.tv_event, DensityUtils.fromHtml(type));
-            holder.setText(R.id.tv_time,
+            holder.setText2(R.id.tv_event, DensityUtils.fromHtml(type));
+            holder.setText2(R.id.tv_time,
                 bell.getCreatedAt() == null
                     ? ""
-                    : DateExtensionsKt.formatRelativeTime(bell.getCreatedAt(), holder.getContext())
+                    : DateExtensionsKt.formatRelativeTime(bell.getCreatedAt(), holder.getContext2())
             );
             // Unread bells use pale grey and read bells use white; the click handler's
             // notifyItemChanged repaints the row.
-            int container_color = ContextCompat.getColor(holder.getContext(),
+            int container_color = ContextCompat.getColor(holder.getContext2(),
                 bell.isUnread() ? R.color.pale_grey : R.color.white);
-            holder.setBackgroundColor(R.id.item_alert_layout, container_color);
+            holder.setBackgroundColor2(R.id.item_alert_layout, container_color);
         }
 
         @Override

@@ -58,7 +58,7 @@ public class PeerRecommendFragment extends BaseFragment {
                 ErrorDialogs.showNeedInternet(getContext());
                 return;
             }
-            if (isActivityAlive()) {
+            if (isFragmentActive()) {
                 // A position with no peer still opens the profile, but with an empty identify.
                 PeerRecommendInfo foundPeer = recommendAdapter.getPeer(position);
                 startActivity(PeerProfileActivity
@@ -75,8 +75,8 @@ public class PeerRecommendFragment extends BaseFragment {
         // Both callbacks can arrive after the view is gone, so each handler checks the fragment
         // state first.
         new PeerRecommendRequest()
-            .success(peerRecommend -> PeerRecommendFragment.this.onRecommendationsLoaded(peerRecommend))
-            .fail((error, message) -> PeerRecommendFragment.this.onRecommendationsError(error, message))
+            .success((PeerRecommend peerRecommend) -> PeerRecommendFragment.this.onRecommendationsLoaded(peerRecommend))
+            .fail((int error, String message) -> PeerRecommendFragment.this.onRecommendationsError(error, message))
             .start();
     }
 
@@ -110,7 +110,7 @@ public class PeerRecommendFragment extends BaseFragment {
     // Error handler :  Called when a recommendation fails.
     //
     private void onRecommendationsError(int error, String message) {
-        if (!isActivityAlive()) {
+        if (!isFragmentActive()) {
             return;
         }
         // For error code 1, the server message becomes the empty title, the body is cleared and

@@ -117,9 +117,9 @@ public class PeerSimpleInfoAdapter extends RecyclerView.Adapter<ItemViewHolder> 
         holder.setVisibility2(R.id.tv_age, peer.getAge() > 0 ? View.VISIBLE : View.GONE);
         holder.setText2(R.id.tv_age, String.format(DensityUtils.getString(R.string.years_old), peer.getAge()));
 
-        ImageLoader.with(holder.getContext2())
+        ImageLoader.Companion.with(holder.getContext2())
                 .loadUrl(peer.getPicture())
-                .placeholder(AvatarResources.defaultPhotoRes(peer.getProfile().getGender()))
+                .placeholderRes(AvatarResources.defaultPhotoRes(peer.getProfile().getGender()))
                 .circleCrop()
                 .into((ImageView) holder.findView(R.id.iv_avatar));
 
