@@ -377,8 +377,8 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             }
         });
 
-        binding.messageInputBar.buttonKeyboard.setOnClickListener(this::onCloseStickerClick);
-        binding.messageInputBar.inputClickArea.setOnClickListener(this::onInputClick);
+        binding.messageInputBar.buttonSticker.setOnClickListener(this::onCloseStickerClick);
+        binding.messageInputBar.buttonKeyboard.setOnClickListener(this::onInputClick);
         binding.messageInputBar.sendText.setOnClickListener(this::onSendClick);
 
         observeStickerSets();
@@ -741,11 +741,11 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
         if (binding == null) {
             return;
         }
-        if (binding.messageInputBar.buttonKeyboard.getVisibility() == View.VISIBLE) {
+        if (binding.messageInputBar.buttonSticker.getVisibility() == View.VISIBLE) {
             return;
         }
-        binding.messageInputBar.buttonKeyboard.setVisibility(View.VISIBLE);
-        binding.messageInputBar.inputClickArea.setVisibility(View.INVISIBLE);
+        binding.messageInputBar.buttonSticker.setVisibility(View.VISIBLE);
+        binding.messageInputBar.buttonKeyboard.setVisibility(View.INVISIBLE);
     }
 
     private void onCloseStickerClick(View view) {
@@ -1321,11 +1321,11 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
         if (binding == null) {
             return;
         }
-        if (binding.messageInputBar.inputClickArea.getVisibility() == View.VISIBLE) {
+        if (binding.messageInputBar.buttonKeyboard.getVisibility() == View.VISIBLE) {
             return;
         }
-        binding.messageInputBar.inputClickArea.setVisibility(View.VISIBLE);
-        binding.messageInputBar.buttonKeyboard.setVisibility(View.INVISIBLE);
+        binding.messageInputBar.buttonKeyboard.setVisibility(View.VISIBLE);
+        binding.messageInputBar.buttonSticker.setVisibility(View.INVISIBLE);
     }
 
     // Load sticker sets and add them to the sticker panel
