@@ -105,7 +105,7 @@ public class PeerProfileFragment extends BaseFragment implements PeerProfileActi
                     }
                 }
                 // The adapter position is used as the start index into this flattened slide list.
-                Intent intent = ImageSliderActivity.Companion.createIntent(requireContext(),
+                Intent intent = ImageSliderActivity.Companion.createIntentForList(requireContext(),
                     "Food_Photo_Enlarged", sliderModels, position, true);
                 startActivity(intent);
             }

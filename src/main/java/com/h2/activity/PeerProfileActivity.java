@@ -1182,7 +1182,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
                 if (friend == null) {
                     return;
                 }
-                final Intent intent = new ChatActivity.ChatIntentBuilder(this)
+                final Intent intent = new ChatActivity.IntentBuilder(this)
                     .withPartner(friend)
                     .withOpenFromPeerMessage()
                     .build();
