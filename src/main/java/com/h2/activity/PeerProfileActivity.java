@@ -1185,7 +1185,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
                 final Intent intent = new ChatActivity.IntentBuilder(this)
                     .withPartner(friend)
                     .withOpenFromPeerMessage()
-                    .build();
+                    .getIntent2();
 
                 startActivity(intent);
                 break;
