@@ -228,10 +228,11 @@ abstract class H2Api<SubClass : H2Api<SubClass, T>, T>(
   private fun getUrlParameters(): String {
     val parameterList: MutableMap<String, String> = ArrayMap()
     getExtendUrlParameters(parameterList)
+    var urlParams = defaultUrlParams
     for (key in parameterList.keys) {
-      appendParameter(key, parameterList[key])
+      urlParams = buildParams(urlParams, key, parameterList[key])
     }
-    return defaultUrlParams
+    return urlParams
   }
 
   private fun handleEndpointUpdate(serverStatusEntity: ServerStatusEntity<*>) {
