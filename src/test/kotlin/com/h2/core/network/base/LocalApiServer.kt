@@ -32,6 +32,10 @@ fun startLocalApiServer(server: MockWebServer, isLoggedIn: () -> Boolean = { tru
         override fun resolveDomainUrl(domainType: ServerType) =
             DomainPreferences(context).getProductionUrl() + "/api"
     }
+    // The app's start (H2Application) may have set an offline check in this sandbox before.
+    H2Api.initNetworkStatusProvider(object : H2Api.NetworkStatusProvider {
+        override fun isOnline() = true
+    })
     return NetworkManager(OkHttpRequestExecutor(OkHttpClient(), NoOpLogger(), true), attributes, login, domains, NoOpLogger())
 }
 
