@@ -47,14 +47,7 @@ object PermissionHelper {
         context: Context,
         confirmListener: DialogClickListener,
         cancelListener: DialogClickListener,
-    ) {
-        AppAlertDialogBuilder(context)
-            .setMessage(R.string.permission_helper_enable_setting)
-            .setPositiveButton(R.string.yes, confirmListener)
-            .setNegativeButton(R.string.cta_cancel, cancelListener)
-            .setCancelable(false)
-            .show()
-    }
+    ) = showConfirm(context, R.string.permission_helper_enable_setting, confirmListener, cancelListener)
 
     /** Asks before the setting is turned off: Yes runs [confirmListener], Cancel [cancelListener]. */
     @JvmStatic
@@ -62,9 +55,17 @@ object PermissionHelper {
         context: Context,
         confirmListener: DialogClickListener,
         cancelListener: DialogClickListener,
+    ) = showConfirm(context, R.string.permission_helper_disable_setting, confirmListener, cancelListener)
+
+    /** The message with Yes and Cancel; not cancelable. */
+    private fun showConfirm(
+        context: Context,
+        @StringRes messageResId: Int,
+        confirmListener: DialogClickListener,
+        cancelListener: DialogClickListener,
     ) {
         AppAlertDialogBuilder(context)
-            .setMessage(R.string.permission_helper_disable_setting)
+            .setMessage(messageResId)
             .setPositiveButton(R.string.yes, confirmListener)
             .setNegativeButton(R.string.cta_cancel, cancelListener)
             .setCancelable(false)
