@@ -1,0 +1,64 @@
+package com.h2.splash
+
+import android.os.Looper
+import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.MainActivity
+import com.evvezo.android.h2syncapp.R
+import com.h2.models.user.User
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import user.account.AccountManager
+
+/** (J002) A signed-in user starts the app: the splash opens MainActivity, which comes up on Home with its five tabs. */
+@RunWith(AppStartRunner::class)
+class SignedInStartTest {
+
+    @Before
+    fun signIn() {
+        val accounts = AccountManager.getInstance()
+        // Wait for the stored session to load, so it cannot overwrite the one set here.
+        runBlocking { withTimeout(5_000) { accounts.loggedInStateFlow.first { it != null } } }
+        accounts.setAccessToken("test-token")
+        accounts.setUser(User(id = 42, email = "user@example.com"))
+    }
+
+    @After
+    fun tearDown() {
+        AccountManager.getInstance().clearSession()
+        stopKoin()
+    }
+
+    @Test
+    fun splashOpensMainActivityWithItsTabs() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        assertTrue(splash.isFinishing)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        for (tab in listOf(R.id.tab_dashboard, R.id.tab_diaries, R.id.tab_add_diary, R.id.tab_partners, R.id.tab_settings)) {
+            assertNotNull(main.findViewById(tab))
+        }
+        val tabs = MainActivity.getTabControllerFor(main)!!
+        assertTrue(tabs.isDashboardFragment(main.getCurrentFragment()))
+
+        main.findViewById<android.view.View>(R.id.tab_diaries).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(tabs.isDiariesFragment(main.getCurrentFragment()))
+    }
+}
