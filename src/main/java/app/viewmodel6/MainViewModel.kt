@@ -1,11 +1,13 @@
 package app.viewmodel6
 
+import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di3.AppServices
 import app.common.result.ApiResult
 import app.healthconnect.DashboardDataFactory
 import app.launch.HomeAction
+import app.launch.RouteAction
 import app.launch.state.ECommerceRequest
 import app.launch.state.VerificationEvent
 import app.launch.usecases.GetNonOrderedEventUseCase
@@ -57,6 +59,11 @@ class MainViewModel(
     /** The home prompts and hints, for DialogEventCollector. */
     val homeActions: SharedFlow<HomeAction> = homeActionsFlow.asSharedFlow()
 
+    private val routeActionsFlow = MutableSharedFlow<RouteAction>(extraBufferCapacity = 1)
+
+    /** The launch route (a dialog, a screen or a tab), for NavigationEventCollector. */
+    val routeActions: SharedFlow<RouteAction> = routeActionsFlow.asSharedFlow()
+
     private val webPagesFlow = MutableSharedFlow<MainUiEvent>(extraBufferCapacity = 1)
 
     private val loadingFlow = MutableStateFlow(false)
@@ -76,6 +83,13 @@ class MainViewModel(
 
     fun setNewRegister(isNewRegister: Boolean) {
         this.isNewRegister = isNewRegister
+    }
+
+    /** Runs the launch checks in their order and emits the first route due; none is emitted when nothing is due. */
+    fun checkOrderedEvent(uri: Uri?) {
+        viewModelScope.launch {
+            getOrderedEventUseCase(isNewRegister, uri)?.let { routeActionsFlow.emit(it) }
+        }
     }
 
     fun checkNonOrderedEvent(isOnDashboardPage: Boolean, isOnDiaryPage: Boolean) {

@@ -128,6 +128,7 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { viewModel.homeActions.collect(DialogEventCollector(this@MainActivity)) }
+                launch { viewModel.routeActions.collect(NavigationEventCollector(this@MainActivity)) }
                 launch { viewModel.uiEvents.collect(StateFlowCollector(this@MainActivity)) }
                 launch { viewModel.isLoading.collect { observeFlag(it) } }
             }
@@ -137,6 +138,7 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
     override fun onResume() {
         super.onResume()
         val tabType = intent.getIntExtra(EXTRA_TAB_ITEM_TYPE, TAB_HOME)
+        viewModel.checkOrderedEvent(intent.data)
         viewModel.checkNonOrderedEvent(tabType == TAB_HOME, tabType == TAB_DIARY)
     }
 

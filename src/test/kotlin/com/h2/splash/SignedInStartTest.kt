@@ -4,7 +4,9 @@ import android.os.Looper
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.MainActivity
 import com.evvezo.android.h2syncapp.R
+import com.h2.core.network.base.awaitMain
 import com.h2.models.user.User
+import com.h2.onboarding.activity.OnBoardingActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -60,5 +62,14 @@ class SignedInStartTest {
         main.findViewById<android.view.View>(R.id.tab_diaries).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(tabs.isDiariesFragment(main.getCurrentFragment()))
+    }
+
+    /** The launch checks route a signed-in user who has not finished onboarding from the main screen to onboarding. */
+    @Test
+    fun mainScreenSendsAUserNotOnBoardToOnboarding() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        awaitMain { shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals(OnBoardingActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 }
