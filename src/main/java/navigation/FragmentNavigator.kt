@@ -75,10 +75,12 @@ class FragmentNavigator(
      */
     fun navigateTo(fragment: Fragment, arguments: Bundle?): Boolean {
         val transaction = fragmentManager.beginTransaction()
-        fragmentManager.fragments
-            .filter { it.id == containerId && it !== fragment && !it.isHidden }
-            .forEach { transaction.hide(it) }
+        val shown = fragmentManager.fragments.filter { it.id == containerId && it !== fragment && !it.isHidden }
+        shown.forEach { transaction.hide(it) }
         val isNew = !fragment.isAdded
+        // A fragment already alone on screen needs no transaction (MainActivity asks for its tab
+        // again while the manager is still resuming it).
+        if (!isNew && !fragment.isHidden && shown.isEmpty()) return false
         if (isNew) {
             if (arguments != null) fragment.arguments = arguments
             transaction.add(containerId, fragment)

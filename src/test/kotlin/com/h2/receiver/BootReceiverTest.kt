@@ -35,7 +35,7 @@ class BootReceiverTest {
         AccountManager.getInstance().setUser(User(id = 42))
         val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
         val plans = CalriFenRepository.create(context)
-        plans.savePlanAndSync(CalriFen().apply { setPlanIds(arrayListOf(1, 2, 3, 4, 5, 6, 7, 8)) }, true, false)
+        plans.savePlanAndSync(CalriFen().apply { setPlanIds(arrayListOf(2, 3, 4, 5, 6, 7, 8)) }, true, false)
         val scheduled = alarms.scheduledAlarms.size
         assertTrue(scheduled > 0)
         plans.cancelAlarms()
