@@ -141,6 +141,7 @@ class AppColors {
     val tipsBackground: Color = H2Palette.gray100
     val title: Color = H2Palette.gray900
     val titleText: Color = H2Palette.gray900
+    val tableHeaderText: Color = H2Palette.gray600
     val toastBackground: Color = H2Palette.gray900
     val toastText: Color = H2Palette.white
     val tooltipBackground: Color = H2Palette.gray900
@@ -485,6 +486,7 @@ class AppTypography {
     val description: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
     val subtitle1: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
     val tableHeader: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+    val tableValue: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal)
     val titleStyle: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
     val valueMedium: TextStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Medium)
 }

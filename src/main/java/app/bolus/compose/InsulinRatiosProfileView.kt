@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.common.AppTheme
-import baselib.ui.component.AppToolbar
+import baselib.ui.component.H2Toolbar as AppToolbar
 import baselib.ui.component.NavIcon
 import bolus.SettingsUiState
 import bolus.SettingsUiState.TimeSensitiveProfileEntry
@@ -48,7 +48,7 @@ fun InsulinRatiosProfileView(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             AppToolbar(
-                text = stringResource(R.string.bc_insulin_profile),
+                title = stringResource(R.string.bc_insulin_profile),
                 navIcon = NavIcon.Back,
                 onNavClick = onNavigateBack,
             )
@@ -66,7 +66,7 @@ fun InsulinRatiosProfileView(
 
             item {
                 ExpandableInfoCard(
-                    label = stringResource(R.string.bc_isf),
+                    title = stringResource(R.string.bc_isf),
                 ) {
                     // Only a glucoseUnit of 0 selects the mg text; any other value, not just one
                     // particular code, falls through to the mmol description.
@@ -78,7 +78,7 @@ fun InsulinRatiosProfileView(
                             stringResource(R.string.bc_isf_desc_mmol)
                         },
                         color = c.bodyText,
-                        style = t.description(),
+                        style = t.description,
                     )
                 }
             }
@@ -88,14 +88,14 @@ fun InsulinRatiosProfileView(
                 // Unlike the ISF card above, this card passes initiallyExpanded = true, so the
                 // period table and adjust button are visible without a tap.
                 ExpandableInfoCard(
-                    label = stringResource(R.string.bc_insulin_profile_cf),
-                    initiallyExpanded = true,
+                    title = stringResource(R.string.bc_insulin_profile_cf),
+                    expanded = true,
                 ) {
                     Column {
                         Text(
                             text = stringResource(R.string.bc_insulin_profile_cf_desc),
                             color = c.bodyText,
-                            style = t.description(),
+                            style = t.description,
                         )
                         Spacer(Modifier.height(p.sectionGap))
                         Text(
@@ -106,7 +106,7 @@ fun InsulinRatiosProfileView(
                         Text(
                             text = stringResource(R.string.bc_insulin_profile_all_day_desc),
                             color = c.bodyText,
-                            style = t.description(),
+                            style = t.description,
                         )
                         Spacer(Modifier.height(p.sectionGap))
                         Text(
@@ -117,7 +117,7 @@ fun InsulinRatiosProfileView(
                         Text(
                             text = stringResource(R.string.bc_insulin_profile_per_period_desc),
                             color = c.bodyText,
-                            style = t.description(),
+                            style = t.description,
                         )
                         Spacer(Modifier.height(p.rowGap))
                         // The table comes after the per-period description so that text introduces
@@ -150,7 +150,7 @@ private fun PeriodSection(
                 .fillMaxWidth()
                 .border(
                     width = p.borderWidth,
-                    color = c.border(),
+                    color = c.border,
                     shape = RoundedCornerShape(4.dp),
                 ).padding(p.cardPadding),
         shape = RoundedCornerShape(4.dp),
@@ -174,16 +174,16 @@ private fun PeriodSection(
                 Text(
                     text = stringResource(R.string.bc_period),
                     modifier = Modifier.weight(1.5f),
-                    color = c.tableHeaderText(),
+                    color = c.tableHeaderText,
                     textAlign = TextAlign.Start,
-                    style = t.tableHeader(),
+                    style = t.tableHeader,
                 )
                 Text(
                     text = stringResource(R.string.bc_period_range),
                     modifier = Modifier.weight(1f),
-                    color = c.tableHeaderText(),
+                    color = c.tableHeaderText,
                     textAlign = TextAlign.End,
-                    style = t.tableHeader(),
+                    style = t.tableHeader,
                 )
             }
             HorizontalDivider(
@@ -221,17 +221,17 @@ private fun PeriodValueRow(period: TimeSensitiveProfileEntry) {
             // In this row only the label is weighted. The range text is measured at its natural
             // width first, and the label takes whatever width is left.
             Text(
-                text = stringResource(period.period.labelRes()),
+                text = stringResource(period.period.titleRes),
                 modifier = Modifier.weight(1f),
                 color = c.bodyText,
                 textAlign = TextAlign.Start,
-                style = t.tableValue(),
+                style = t.tableValue,
             )
             Text(
                 text = period.timeRangeText,
                 color = c.bodyText,
                 textAlign = TextAlign.End,
-                style = t.tableValue(),
+                style = t.tableValue,
             )
         }
         // A gap follows every row, including the last one, which also spaces the final row from
