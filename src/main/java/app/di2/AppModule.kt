@@ -15,7 +15,9 @@ import app.country5.CountryRepository
 import app.dashboard.usecase.ExerciseConnectionStateChecker
 import app.dashboard.usecase.GetDietDiariesUseCase
 import app.dashboard.usecase.GlucoseSpikeUseCase
+import app.diary.search.CopyDietViewModel
 import app.diary.search.MealGlucoseImpactViewModel
+import app.diary.search.SharedDiaryDetailViewModel
 import app.diary.search.ElleViaPredictionSurveyViewModel
 import feature.FeatureAvailabilityRepository
 import app.pellalix.FoodPhotoPreviewViewModel
@@ -223,6 +225,11 @@ val appModule = module {
             accountManager = get()
         )
     }
+
+    // The diary entry being edited, shared by the diary detail screen and its food pages
+    viewModel { SharedDiaryDetailViewModel(DiaryPhotoHandler(androidContext()), get()) }
+
+    viewModel { CopyDietViewModel(get(), get()) }
 
     // The lambda destructures its first parameter, so resolving this without
     // parametersOf(accountId) fails.
