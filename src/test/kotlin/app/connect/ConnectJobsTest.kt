@@ -84,7 +84,6 @@ class ConnectJobsTest {
 
         activity.findViewById<Button>(R.id.button_connect).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        println("DIALOG " + ShadowDialog.getShownDialogs() + " fragments " + activity.supportFragmentManager.fragments)
         clickPositive(ShadowDialog.getLatestDialog())
         awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
 
