@@ -1,0 +1,67 @@
+package social
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import chat.message.factory.MessageFactory
+import com.dalverex.h2.AppStartRunner
+import com.h2.chat.data.model.Message
+import com.h2.core.network.base.awaitMain
+import com.h2.core.network.base.startLocalApiServer
+import com.h2.models.user.User
+import com.h2.partner.model.annotation.ClinicCategory
+import com.h2.partner.model.data.Partner
+import java.io.File
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import repository.ChatRepository
+import user.account.AccountManager
+
+/** J110: a photo for the clinic is uploaded with its message as a multipart request. */
+@RunWith(AppStartRunner::class)
+class ChatPhotoTest {
+
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        startLocalApiServer(server)
+        AccountManager.getInstance().setUser(User(id = 3L))
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        AccountManager.getInstance().clearSession()
+        stopKoin()
+    }
+
+    @Test
+    fun aPhotoIsUploadedToTheClinic() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val photo = File(context.cacheDir, "meal.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        val clinic = Partner.Clinic(partnerId = 11L, name = "Sunrise Clinic", category = ClinicCategory.CLINIC)
+        val repository = GlobalContext.get().get<ChatRepository>()
+        val message = MessageFactory(context, clinic).createPhotoMessage(photo.path, photo.name)
+        server.enqueue(MockResponse().setBody("""{"return_code":0,"data":{"id":601,"type":"clinic","clinic_id":11,"url":"https://cdn.example/meal.jpg"}}"""))
+        var sent: Message? = null
+
+        repository.saveLocalMessage(message) { repository.sendMessage(message, photo, { sent = it }, { _, _ -> }) }
+        awaitMain { sent != null }
+
+        assertEquals("https://cdn.example/meal.jpg", sent!!.url)
+        val request = server.takeRequest()
+        assertEquals("/api/moshi/send_media", request.path)
+        assertTrue(request.getHeader("Content-Type")!!.startsWith("multipart/form-data"))
+        val body = request.body.readUtf8()
+        assertTrue(body.contains("name=\"filename\"; filename=\"meal.jpg\""))
+        assertTrue(body.contains("\"clinic_id\":11"))
+    }
+}
