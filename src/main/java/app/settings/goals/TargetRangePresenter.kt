@@ -143,11 +143,11 @@ class TargetRangePresenter(
     }
 
     /**
-     * Settings are reset and step one is marked done every time. Listeners are notified only when
+     * The edited settings are saved and step one is marked done every time. Listeners are notified only when
      * called from the beginner flow.
      */
     override fun setBeginnerMode(isFromBeginner: Boolean) {
-        settingsRepository.resetLocal()
+        settingsRepository.saveCachedSettings()
         beginnerRepository.markStepOneDone()
         if (isFromBeginner) {
             beginnerEventController.notifyListeners()

@@ -1,0 +1,92 @@
+package com.h2.program
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.dalverex.h2.AppStartRunner
+import com.h2.core.network.base.awaitMain
+import com.h2.core.network.base.startLocalApiServer
+import com.h2.program.model.data.MissionIds
+import com.h2.program.model.repository.ProgramRepository
+import info.answer
+import info.awaitSuspending
+import info.takeRequestTo
+import java.time.LocalDate
+import java.time.OffsetDateTime
+import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import program.detail.ProgramCollectionViewModel
+
+/** Health programmes: joining and following one, completing its tasks, reading its content. */
+@RunWith(AppStartRunner::class)
+class ProgramJobsTest {
+
+    private val server = MockWebServer()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val today = LocalDate.now().toString()
+
+    private val programs = """{"data":{"programs":[{"id":7,"created_at":"${OffsetDateTime.now().minusDays(1)}",
+        "display_name":"Sugar steps","duration_unit":"week","duration_quantity":2,"status":"started"}]}}"""
+    private val tasks = """{"data":{"tasks":[{"date":"$today","task_list":[{"id":31,"type":"view_content_page",
+        "content":"Read about A1c","duration_unit":"day","action_info":{"type":"article","url":"https://example.com/a1c"},
+        "record":{"id":501,"start_date":"$today","end_date":"$today"}}]}]}}"""
+
+    @Before
+    fun setUp() {
+        startLocalApiServer(server)
+        server.answer(
+            "/api/v1/toolbox/programs" to programs,
+            "/api/v1/toolbox/program/tasks" to tasks,
+            "/api/v1/toolbox/program/collection" to """{"data":{"id":1,"template_type":"collection_section",
+                "collections":[{"id":11,"text":"Week 1"},{"id":12,"text":"Week 2"}]}}""",
+        )
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        stopKoin()
+    }
+
+    /** (J123) The joined programme comes from the server with its tasks for its dates, and is kept. */
+    @Test
+    fun joinedProgrammeIsFetchedWithItsTasks() {
+        val list = awaitSuspending { ProgramRepository.newInstance(context).getProgramList() }
+
+        assertEquals(listOf("Sugar steps"), list.map { it.displayName })
+        assertEquals(listOf(501L), list.single().tasksByDate.values.flatten().map { it.record.recordId })
+        val taskRequest = server.takeRequestTo("/api/v1/toolbox/program/tasks")
+        assertEquals("7", taskRequest.requestUrl!!.queryParameter("id"))
+    }
+
+    /** (J124) A task done is stored and its record sent to the server with the value. */
+    @Test
+    fun completedTaskRecordIsUploaded() {
+        val repository = ProgramRepository.newInstance(context)
+        awaitSuspending { repository.getProgramList() }
+
+        awaitSuspending { repository.updateTaskRecordValue(MissionIds(31, 501), 1f) }
+
+        val put = server.takeRequestTo("/api/v1/toolbox/program/task_records") { it.method == "PUT" }
+        val record = JSONObject(put.body.readUtf8()).getJSONArray("records").getJSONObject(0)
+        assertEquals(501L, record.getLong("id"))
+        assertEquals(1.0, record.getDouble("record_value"), 0.0)
+    }
+
+    /** (J125) The programme's content opens as its list of collections. */
+    @Test
+    fun programmeContentListsItsCollections() {
+        val viewModel = ProgramCollectionViewModel(ProgramRepository.newInstance(context))
+
+        viewModel.fetchCollectionData(7)
+        awaitMain { viewModel.getCollectionItems().value != null }
+
+        assertEquals(listOf("Week 1", "Week 2"), viewModel.getCollectionItems().value!!.map { it.displayName })
+        assertEquals("7", server.takeRequestTo("/api/v1/toolbox/program/collection").requestUrl!!.queryParameter("id"))
+    }
+}

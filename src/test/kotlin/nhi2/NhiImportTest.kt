@@ -1,0 +1,43 @@
+package nhi2
+
+import android.content.Context
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.ViewModelProvider
+import app.nhi.NhiViewModel2
+import app.nhi.NhiViewModelFactory
+import app.prefs.AppSettings
+import com.dalverex.h2.AppStartRunner
+import com.evvezo.android.h2syncapp.R
+import com.h2.core.network.base.awaitMain
+import com.h2.nhi.view.NhiActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+
+/** (J142) Import from the NHI health bank: with an ID given, Import asks the health bank for a file. */
+@RunWith(AppStartRunner::class)
+class NhiImportTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun importAsksTheHealthBankAndShowsItsAnswer() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        AppSettings(context).isAcceptNhiDataPrivacy = true
+        NhiRepository.getInstance(context).saveAuthKey("A123456789")
+        val screen = Robolectric.buildActivity(NhiActivity::class.java).setup().get()
+        val viewModel = ViewModelProvider(screen, NhiViewModelFactory(screen))[NhiViewModel2::class.java]
+
+        screen.findViewById<View>(R.id.btn_import).performClick()
+        awaitMain { viewModel.errorMessageLive.value != null }
+
+        // The health bank's stand-in makes no file: its failure carries no code.
+        assertEquals("", viewModel.errorMessageLive.value?.peekContent())
+        assertEquals(false, viewModel.loadingLive.value)
+    }
+}
