@@ -82,7 +82,7 @@ class SettingsJobsTest {
     fun glucoseUnitChoiceIsSentToTheServer() {
         val activity = Robolectric.buildActivity(UnitSettingsActivity::class.java).setup().get()
 
-        activity.findViewById<View>(R.id.glucose_unit_item).performClick()
+        activity.findViewById<View>(R.id.view_glucose_unit).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = activity.supportFragmentManager
             .findFragmentByTag("SingleChoiceListBottomSheetDialog") as SingleChoiceListBottomSheetDialog

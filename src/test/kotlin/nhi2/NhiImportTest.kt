@@ -18,13 +18,27 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 
-/** (J142) Import from the NHI health bank: with an ID given, Import asks the health bank for a file. */
+/** The NHI health bank: signing in through its SDK, and importing records. */
 @RunWith(AppStartRunner::class)
 class NhiImportTest {
 
     @After
     fun tearDown() = stopKoin()
 
+    /** (J143) Start hands the sign-in to the health bank's SDK; its stand-in signs nobody in, which the screen reports. */
+    @Test
+    fun startAsksTheSdkToSignIn() {
+        AppSettings(ApplicationProvider.getApplicationContext<Context>()).isAcceptNhiDataPrivacy = true
+        val screen = Robolectric.buildActivity(NhiActivity::class.java).setup().get()
+        val viewModel = ViewModelProvider(screen, NhiViewModelFactory(screen))[NhiViewModel2::class.java]
+
+        screen.findViewById<View>(R.id.btn_start_nhi).performClick()
+        awaitMain { viewModel.errorMessageLive.value != null }
+
+        assertEquals("", viewModel.errorMessageLive.value?.peekContent())
+    }
+
+    /** (J142) With an ID given, Import asks the health bank for a file and shows its answer. */
     @Test
     fun importAsksTheHealthBankAndShowsItsAnswer() {
         val context = ApplicationProvider.getApplicationContext<Context>()
