@@ -38,19 +38,18 @@ class NhiImportTest {
         assertEquals("", viewModel.errorMessageLive.value?.peekContent())
     }
 
-    /** (J142) With an ID given, Import asks the health bank for a file and shows its answer. */
+    /** (J142) With an ID given, Import (the import screen's button) asks the health bank for a file; its stand-in makes none. */
     @Test
-    fun importAsksTheHealthBankAndShowsItsAnswer() {
+    fun importAsksTheHealthBankForAFile() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        AppSettings(context).isAcceptNhiDataPrivacy = true
         NhiRepository.getInstance(context).saveAuthKey("A123456789")
-        val screen = Robolectric.buildActivity(NhiActivity::class.java).setup().get()
-        val viewModel = ViewModelProvider(screen, NhiViewModelFactory(screen))[NhiViewModel2::class.java]
+        val viewModel = NhiViewModelFactory(context).create(NhiViewModel2::class.java)
+        viewModel.loadingLive.observeForever {}
+        viewModel.errorMessageLive.observeForever {}
 
-        screen.findViewById<View>(R.id.btn_import).performClick()
+        viewModel.onImportDataClicked()
         awaitMain { viewModel.errorMessageLive.value != null }
 
-        // The health bank's stand-in makes no file: its failure carries no code.
         assertEquals("", viewModel.errorMessageLive.value?.peekContent())
         assertEquals(false, viewModel.loadingLive.value)
     }

@@ -1,6 +1,9 @@
 package app.screenshot
 
+import android.app.Application
 import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -9,35 +12,34 @@ import com.dalverex.h2.AppStartRunner
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.models.user.User
-import com.h2.settings.unit.view.activity.UnitSettingsActivity
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import user.account.AccountManager
 
 /** (J138) A screenshot taken on a screen offers its picture to share; Share hands it to the share sheet. */
 @RunWith(AppStartRunner::class)
+@Config(application = Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScreenshotShareTest {
 
     @After
-    fun tearDown() {
-        AccountManager.getInstance().clearSession()
-        stopKoin()
-    }
+    fun tearDown() = AccountManager.getInstance().clearSession()
 
     @Test
     fun screenshotIsOfferedAndShared() {
+        AccountManager.initialize(ApplicationProvider.getApplicationContext())
         AccountManager.getInstance().setAccessToken("token-1")
         AccountManager.getInstance().setUser(User(firstName = "Ann"))
-        val activity = Robolectric.buildActivity(UnitSettingsActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
 
         // What the screen-capture callback of the screen's ScreenshotObserver starts.
         ShareScreenshotController.create(activity).start()

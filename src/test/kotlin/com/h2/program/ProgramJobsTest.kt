@@ -11,7 +11,9 @@ import info.answer
 import info.awaitSuspending
 import info.takeRequestTo
 import java.time.LocalDate
-import java.time.OffsetDateTime
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
 import org.junit.After
@@ -29,8 +31,9 @@ class ProgramJobsTest {
     private val server = MockWebServer()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val today = LocalDate.now().toString()
+    private val yesterday = LocalDateTime.now(ZoneOffset.UTC).minusDays(1)
 
-    private val programs = """{"data":{"programs":[{"id":7,"created_at":"${OffsetDateTime.now().minusDays(1)}",
+    private val programs = """{"data":{"programs":[{"id":7,"created_at":"${yesterday.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))}+0000",
         "display_name":"Sugar steps","duration_unit":"week","duration_quantity":2,"status":"started"}]}}"""
     private val tasks = """{"data":{"tasks":[{"date":"$today","task_list":[{"id":31,"type":"view_content_page",
         "content":"Read about A1c","duration_unit":"day","action_info":{"type":"article","url":"https://example.com/a1c"},
