@@ -1,0 +1,46 @@
+package app.launch
+
+import androidx.test.core.app.ApplicationProvider
+import app.launch.repository.LaunchRepository
+import app.launch.state.OperationResult
+import com.dalverex.h2.AppStartRunner
+import com.h2.core.network.base.H2Api
+import com.h2.core.network.base.awaitMain
+import com.h2.core.network.base.startLocalApiServer
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+
+/** (J003) After login the launch data is asked of the server; a launch answer without data ends the fetch with an invalid-format error. */
+@RunWith(AppStartRunner::class)
+class LaunchDataTest {
+    private val server = MockWebServer()
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        stopKoin()
+    }
+
+    @Test
+    fun loginFetchAsksForLaunchDataAndReportsAnEmptyAnswer() {
+        startLocalApiServer(server)
+        server.enqueue(MockResponse().setBody("""{"return_code":0,"data":null}"""))
+        val launch = LaunchRepository.create(ApplicationProvider.getApplicationContext())
+
+        val result = CoroutineScope(Dispatchers.IO).async { launch.fetchDataByLogin() }
+        awaitMain { result.isCompleted }
+
+        assertEquals("/api/v2/launch", server.takeRequest(5, TimeUnit.SECONDS)?.path?.substringBefore('?'))
+        assertEquals(H2Api.ApiErrorCode.INVALID_API_FORMAT, (runBlocking { result.await() } as OperationResult.ErrorResult).errorCode)
+    }
+}
