@@ -1,0 +1,71 @@
+package app.diary.food
+
+import android.view.inputmethod.EditorInfo
+import androidx.appcompat.app.AppCompatActivity
+import com.dalverex.h2.AppStartRunner
+import com.evvezo.android.h2syncapp.R
+import com.google.android.material.textfield.TextInputEditText
+import com.h2.core.network.base.awaitMain
+import com.h2.core.network.base.startLocalApiServer
+import com.h2.food.model.item.SearchFoodItem
+import food.viewmodel.DiaryFoodSearchViewModel
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+
+/** Search foods (J059): a typed keyword is searched on the server and its foods are listed. */
+@RunWith(AppStartRunner::class)
+class FoodSearchTest {
+
+    private val server = MockWebServer()
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        stopKoin()
+    }
+
+    @Test
+    fun aSearchedKeywordListsTheServersFoods() {
+        startLocalApiServer(server)
+        val searches = mutableListOf<RecordedRequest>()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (!request.path!!.endsWith("/v2/food/search")) {
+                    return MockResponse().setBody("""{"data":{"suggestions":["rice"]}}""")
+                }
+                searches += request
+                return MockResponse().setBody(
+                    """{"data":{"foods":[{"id":31,"food_name":"Brown rice","default_serving":1.0,
+                       "default_unit":"bowl","source":"h2"}],"recipes":[],"pages":{"total":1,"page":1}}}"""
+                )
+            }
+        }
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = controller.setup().get()
+        val fragment = FoodSearchFragment.create()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        val search = fragment.requireView().findViewById<TextInputEditText>(R.id.edit_search_title)
+        search.setText("rice")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val viewModel = fragment.getViewModel<DiaryFoodSearchViewModel>()
+        awaitMain { viewModel.searchItems.any { it is SearchFoodItem.FoodItem } }
+
+        val body = JSONObject(searches.single().body.readUtf8())
+        assertEquals("rice", body.getString("q"))
+        assertEquals(1, body.getInt("page"))
+        val foods = viewModel.searchItems.filterIsInstance<SearchFoodItem.FoodItem>()
+        assertEquals(listOf("Brown rice"), foods.map { it.food.name })
+    }
+}
