@@ -1,0 +1,78 @@
+package social
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.files3.NetworkMonitor
+import app.fragments.PeerAlertFragment
+import com.dalverex.h2.AppStartRunner
+import com.evvezo.android.h2syncapp.R
+import com.h2.activity.PeerProfileActivity
+import com.h2.core.network.base.awaitMain
+import com.h2.core.network.base.startLocalApiServer
+import com.h2.models.user.User
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import user.account.AccountManager
+
+/** J116: my peer alerts are listed, and tapping a new follower's alert marks it read and opens their profile. */
+@RunWith(AppStartRunner::class)
+class PeerAlertsTest {
+
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        startLocalApiServer(server)
+        AccountManager.getInstance().setUser(User(id = 3L))
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        NetworkMonitor.instance.startMonitoring(context)
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        AccountManager.getInstance().clearSession()
+        stopKoin()
+    }
+
+    @Test
+    fun aNewFollowersAlertIsMarkedReadAndOpensTheirProfile() {
+        server.enqueue(MockResponse().setBody("""{"return_code":0,"data":{
+            "users":[{"identify":"p-9","nickname":"Kenji"}],
+            "bells":[{"id":41,"type":"new_follower","identify":"p-9","status":"unread"}]}}"""))
+        server.enqueue(MockResponse().setBody("""{"return_code":0}"""))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PeerAlertFragment.newInstance()).commitNow()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+
+        awaitMain { list.adapter!!.itemCount > 0 }
+        val exactly = View.MeasureSpec.EXACTLY
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(2000, exactly))
+        list.layout(0, 0, 1080, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        awaitMain { server.requestCount == 2 }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("/api/peer/bells", server.takeRequest().path)
+        assertEquals("/api/peer/bells/41/mark_read", server.takeRequest().path)
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(PeerProfileActivity::class.java.name, opened.component?.className)
+        assertEquals("p-9", opened.getStringExtra("peer_identify"))
+    }
+}

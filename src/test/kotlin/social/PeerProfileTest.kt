@@ -1,0 +1,54 @@
+package social
+
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.dalverex.h2.AppStartRunner
+import com.evvezo.android.h2syncapp.R
+import com.h2.activity.PeerProfileActivity
+import com.h2.core.network.base.awaitMain
+import com.h2.core.network.base.startLocalApiServer
+import com.h2.models.user.User
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import user.account.AccountManager
+
+@RunWith(AppStartRunner::class)
+class PeerProfileTest {
+
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        startLocalApiServer(server)
+        AccountManager.getInstance().setUser(User(id = 3L))
+        server.enqueue(MockResponse().setBody("""{"return_code":0,"data":{"identify":"p-9","is_following":false,
+            "profile":{"nickname":"Kenji","age":52}}}"""))
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        AccountManager.getInstance().clearSession()
+        stopKoin()
+    }
+
+    /** J113: another peer's profile is loaded from the community and shows their name. */
+    @Test
+    fun aPeersProfileShowsTheirName() {
+        val intent = PeerProfileActivity.createIntentWithIdentify(ApplicationProvider.getApplicationContext(), "p-9")
+        val activity = Robolectric.buildActivity(PeerProfileActivity::class.java, intent).setup().get()
+        val name = activity.findViewById<TextView>(R.id.tv_nickname_and_age)
+        awaitMain { name.text.startsWith("Kenji") }
+
+        assertTrue(activity.findViewById<TextView>(R.id.tv_nickname_and_age).text.startsWith("Kenji"))
+        assertEquals("/api/peer/p-9/profile", server.takeRequest().path)
+    }
+}
