@@ -1,6 +1,5 @@
 package com.h2.sync
 
-import android.Manifest
 import android.app.Application
 import android.app.Dialog
 import android.content.DialogInterface
@@ -112,6 +111,36 @@ class SyncJobsTest {
         val models = activity.findViewById<RecyclerView>(R.id.meter_list)
         awaitMain { models.adapter!!.itemCount > 0 }
         return models
+    }
+
+    /** Remove a meter (J094): Delete on a stored meter's settings page, once confirmed, removes it on the server and from the list. */
+    @Test
+    fun deletingAMeterRemovesItOnTheServerAndFromTheList() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        AccountManager.getInstance().setAccessToken("token-1")
+        AccountManager.getInstance().setUser(User(email = "user@example.com"))
+        runBlocking {
+            SyncRepository.getInstance(context).saveOrUpdateUserMeter(
+                UserMeter(userMeterId = 7, referNumber = 44140103, serialNumber = "SN-1") // an NFC insulin pen
+            )
+        }
+        val activity = Robolectric.buildActivity(SyncActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_sync_device_list)
+        awaitMain { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(1, list.adapter!!.itemCount)
+
+        laidOut(list)
+        list.getChildAt(0).performClick()
+        awaitMain { activity.supportFragmentManager.fragments.any { it is MeterSyncSettingsFragment } }
+        idle()
+        activity.findViewById<View>(R.id.button_delete).performClick()
+        idle()
+        clickPositive(ShadowDialog.getLatestDialog())
+        awaitMain { paths.contains("/meter/user_meter/delete") }
+        assertTrue(paths.toString(), paths.contains("/meter/user_meter/delete"))
+        awaitMain { runBlocking { SyncRepository.getInstance(context).getLocalUserMeterList() }.isNullOrEmpty() }
+
+        assertEquals(emptyList<UserMeter>(), runBlocking { SyncRepository.getInstance(context).getLocalUserMeterList() })
     }
 
     private fun clickPositive(dialog: Dialog) {
