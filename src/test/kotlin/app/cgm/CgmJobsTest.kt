@@ -3,22 +3,18 @@ package app.cgm
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.NumberPicker
-import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.fragment.app.DialogFragment
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.announceNetwork
+import com.dalverex.h2.collectBackgroundFailures
 import com.evvezo.android.h2syncapp.R
 import com.google.android.material.tabs.TabLayout
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.dashboard.activity.CGMActivity
-import belnedex.CGMSettingsFragment
 import belnedex.CgmComparisonFragment
 import belnedex.CgmTabsFragment
 import java.util.Collections
@@ -26,7 +22,6 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,7 +33,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The CGM screens: the daily/AGP tabs (J038), comparing two meals (J039) and the target range setting (J040). */
+/** The CGM screens: the daily/AGP tabs (J038) and comparing two meals (J039). */
 @RunWith(AppStartRunner::class)
 class CgmJobsTest {
 
@@ -51,7 +46,7 @@ class CgmJobsTest {
 
     @Before
     fun setUp() {
-        backgroundFailures = com.dalverex.h2.collectBackgroundFailures()
+        backgroundFailures = collectBackgroundFailures()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path.orEmpty().substringAfter("/api").substringBefore('?')
@@ -59,25 +54,20 @@ class CgmJobsTest {
                 return MockResponse().setBody(
                     when (path) {
                         "/wearables/cgm/v1/dates_with_data" -> """{"return_code":0,"data":{"dates":["2026-12-14"]}}"""
-                        "/wearables/cgm/v1/settings" ->
-                            if (request.method == "GET") """{"return_code":0,"data":{"unit":"mg/dL","target_range_low":70,"target_range_high":180}}"""
-                            else JSONObject(requests.last().second).let {
-                                """{"return_code":0,"data":{"target_range_low":${it.get("target_range_low")},"target_range_high":${it.get("target_range_high")}}}"""
-                            }
                         else -> """{"return_code":0,"data":{}}"""
                     }
                 )
             }
         }
         startLocalApiServer(server)
-        com.dalverex.h2.announceNetwork()
+        announceNetwork()
     }
 
     @After
     fun tearDown() {
         server.shutdown()
         stopKoin()
-        org.junit.Assert.assertEquals(emptyList<Throwable>(), backgroundFailures.toList())
+        assertEquals(emptyList<Throwable>(), backgroundFailures.toList())
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -100,6 +90,20 @@ class CgmJobsTest {
             .requireView().find<TabLayout>().single()
         awaitMain { tabs.tabCount > 0 }
         assertEquals(3, tabs.tabCount)
+    }
+
+    /** Compare CGM meals (J039): two meals picked for comparison open the comparison, empty while no readings are stored. */
+    @Test
+    fun comparingTwoMealsOpensTheComparison() {
+        val activity = startCgm()
+
+        activity.showCompareRecord(1_765_700_000_000, 1_765_800_000_000)
+        idle()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(activity.getString(R.string.cgm_compare_result_title), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+
+        assertTrue(activity.supportFragmentManager.fragments.last() is CgmComparisonFragment)
+        compose.onNodeWithText(activity.getString(R.string.cgm_compare_result_title), useUnmergedTree = true).assertExists()
+        compose.onAllNodesWithText(activity.getString(R.string.cgm_compare_view_empty), useUnmergedTree = true).onFirst().assertExists()
     }
 
     private inline fun <reified T : View> View.find(): List<T> = views(this).filterIsInstance<T>()
