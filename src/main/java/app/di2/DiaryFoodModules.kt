@@ -61,6 +61,7 @@ import medication3.MedicineAlertHandler as MedicineAlertHandler3
 import preferences.accountPreferences
 import preferences.titrationPreferences
 import retry.SurveyPrompt
+import org.koin.dsl.bind
 import retry.TitrationRepository
 import settings3.SettingsLoader
 import user.UserRepository as UserRepository3
@@ -383,7 +384,7 @@ private fun defineModules(module: org.koin.core.module.Module) {
 
   module.indexPrimaryType(eagerInstance15)
   if (module._createdAtStart) module.prepareForCreationAtStart(eagerInstance15)
-  org.koin.core.definition.KoinDefinition(module, eagerInstance15)
+  org.koin.core.definition.KoinDefinition(module, eagerInstance15).bind(SurveyPrompt::class)
 }
 
 /**
