@@ -1,0 +1,95 @@
+package app.profile.edit
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.dalverex.h2.AppStartRunner
+import com.evvezo.android.h2syncapp.R
+import com.h2.core.network.base.awaitMain
+import com.h2.core.network.base.reportNetworkAvailable
+import com.h2.core.network.base.startLocalApiServer
+import com.h2.models.user.User
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import user.account.AccountManager
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** J025: a signed-in user deletes the account: the e-mail typed must match, and the chosen reason goes out with the delete. */
+@RunWith(AppStartRunner::class)
+class DeleteAccountTest {
+
+    private val server = MockWebServer()
+    private val requests = CopyOnWriteArrayList<RecordedRequest>()
+
+    @Before
+    fun setUp() {
+        val accounts = AccountManager.getInstance()
+        runBlocking { withTimeout(5_000) { accounts.loggedInStateFlow.first { it != null } } }
+        accounts.setAccessToken("test-token")
+        accounts.setUser(User(id = 42, email = "user@example.com"))
+        startLocalApiServer(server)
+        reportNetworkAvailable()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                requests += request
+                return MockResponse().setBody("""{"return_code":0}""")
+            }
+        }
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        AccountManager.getInstance().clearSession()
+        stopKoin()
+    }
+
+    private fun host(): AppCompatActivity {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setContentView(R.layout.activity_fragment_container_white)
+        return activity
+    }
+
+    @Test
+    fun deleteAccountSendsTheChosenReason() {
+        val activity = host()
+        activity.supportFragmentManager.beginTransaction()
+            .add(R.id.fragment_container, DeleteAccountEmailFragment.newInstance()).commitNow()
+
+        activity.findViewById<EditText>(R.id.edit_email_field).setText("user@example.com")
+        activity.findViewById<Button>(R.id.button_next).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val reasons = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        reasons.measure(0, 0)
+        reasons.layout(0, 0, 1080, 1920)
+        val firstReason = reasons.getChildAt(0).findViewById<CheckBox>(R.id.checkbox_reason)
+        firstReason.performClick()
+        activity.findViewById<Button>(R.id.button_delete).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitMain { requests.any { it.method == "DELETE" } }
+
+        val delete = requests.first { it.method == "DELETE" }
+        assertEquals("/api/me", delete.path)
+        assertEquals(firstReason.text.toString(), JSONObject(delete.body.readUtf8()).getJSONArray("reasons").getString(0))
+    }
+}
