@@ -13,7 +13,7 @@ import app.login.viewmodel.ViewModelFactory
 import com.dalverex.h2.AppStartRunner
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
-import com.h2.core.network.base.reportNetworkAvailable
+import com.dalverex.h2.announceNetwork
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.login.view.activity.LoginActivity
 import okhttp3.mockwebserver.MockResponse
@@ -40,7 +40,7 @@ class ProfileCompletionTest {
     @Before
     fun setUp() {
         startLocalApiServer(server) { false }
-        reportNetworkAvailable()
+        announceNetwork()
     }
 
     @After

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalverex.h2.AppStartRunner
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
-import com.h2.core.network.base.reportNetworkAvailable
+import com.dalverex.h2.announceNetwork
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.models.user.User
 import kotlinx.coroutines.flow.first
@@ -48,7 +48,7 @@ class DeleteAccountTest {
         accounts.setAccessToken("test-token")
         accounts.setUser(User(id = 42, email = "user@example.com"))
         startLocalApiServer(server)
-        reportNetworkAvailable()
+        announceNetwork()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests += request

@@ -1,7 +1,6 @@
 package com.h2.core.network.base
 
 import android.content.Context
-import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.prefs.DomainPreferences
@@ -13,7 +12,6 @@ import logging.NoOpLogger
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockWebServer
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetwork
 
 /** Starts the server on this machine and points H2Api's production domain at it, signed in unless told. */
 fun startLocalApiServer(server: MockWebServer, isLoggedIn: () -> Boolean = { true }): NetworkManager {
@@ -48,11 +46,4 @@ fun awaitMain(done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }
-}
-
-/** Reports the device's network as up to the app's NetworkMonitor, as a device does after start. */
-fun reportNetworkAvailable() {
-    val manager = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
-    shadowOf(manager).networkCallbacks.filter { it.javaClass.name.startsWith("app.files3.NetworkMonitor") }
-        .forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
 }
