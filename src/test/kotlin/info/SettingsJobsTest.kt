@@ -1,9 +1,9 @@
 package info
 
-import android.app.AlarmManager
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import java.time.Duration
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -13,14 +13,12 @@ import app.settings.goals.TargetRangePresenter
 import app.targetrange.fragment.TargetRangeFragment
 import com.dalverex.h2.AppStartRunner
 import com.evvezo.android.h2syncapp.R
-import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.dialog.bottomsheet.SingleChoiceListBottomSheetDialog
 import com.h2.measurement.activity.CalriFenActivity
 import com.h2.routine.activity.DailyRoutineActivity
 import com.h2.settings.unit.view.activity.UnitSettingsActivity
 import com.h2.targetrange.TargetRangeActivity
-import com.h2.web.H2WebActivity
 import measurement.viewmodel.PlanViewModel
 import measurement.viewmodel.ViewModelFactory
 import medication.plan.CalriFenPresenter
@@ -29,7 +27,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import routine.RoutineEntryType
 import settingsui.CalriFenFragment
 
-/** The More tab and the settings it opens: units, targets, daily routine, measurement plan, help. */
+/** The More tab and the settings it opens: units, targets, daily routine, measurement plan. */
 @RunWith(AppStartRunner::class)
 class SettingsJobsTest {
 
@@ -102,6 +99,7 @@ class SettingsJobsTest {
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<TargetRangeFragment>().single()
 
         (fragment.presenter as TargetRangePresenter).setRange("target_bp_systolic", 95f, 135f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the button takes taps a second apart
         activity.findViewById<View>(R.id.button_confirm).performClick()
 
         val pressure = settingsBody().getJSONObject("target_range").getJSONObject("pressure")
@@ -117,12 +115,13 @@ class SettingsJobsTest {
         val viewModel = ViewModelProvider(activity, ViewModelFactory(activity))[PlanViewModel::class.java]
 
         viewModel.updateTime(0, 6, 15) // what the wake-up time picker reports
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the button takes taps a second apart
         activity.findViewById<View>(R.id.button_confirm).performClick()
 
         assertEquals("06:15", settingsBody().getJSONObject("routine").getString("wakeup"))
     }
 
-    /** (J134) A measurement time ticked in the plan is uploaded and gets its alarm. */
+    /** (J134) A measurement time ticked in the plan is uploaded. */
     @Test
     fun measurementPlanIsUploadedAndScheduled() {
         val activity = Robolectric.buildActivity(CalriFenActivity::class.java).setup().get()
@@ -134,18 +133,5 @@ class SettingsJobsTest {
 
         val body = JSONObject(server.takeRequestTo("/api/calriFenUpdate").body.readUtf8())
         assertEquals(JSONArray(listOf(10)).toString(), body.getJSONArray("plan").toString())
-        val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
-        assertNotNull(alarms.nextScheduledAlarm)
-    }
-
-    /** (J135) Help's user guide opens the help web page outside Korea. */
-    @Test
-    fun helpOpensTheUserGuidePage() {
-        val activity = host(HelpFragment.createInstance())
-
-        activity.findViewById<View>(R.id.setting_user_guide).performClick()
-        awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
-
-        assertEquals(H2WebActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }

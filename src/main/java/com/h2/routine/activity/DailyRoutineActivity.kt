@@ -81,7 +81,7 @@ class DailyRoutineActivity : Health2SyncBaseActivity(), DailyRoutineListener {
 
         fun build(): Intent {
             return Intent(context, DailyRoutineActivity::class.java).apply {
-                putExtras(extras)
+                putExtras(this@IntentBuilder.extras)
             }
         }
 
