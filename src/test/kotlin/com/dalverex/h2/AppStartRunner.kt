@@ -11,6 +11,10 @@ import java.lang.reflect.Method
  * installed before Application.onCreate as on a device (FirebaseInitProvider builds the default
  * FirebaseApp that the app's logger reads at start). Robolectric 4.18 keeps the switch off and
  * offers no setting for it, only the environment's setter.
+ *
+ * Once the Application has started, the JVM's plain handler for uncaught exceptions on background threads
+ * (it prints them) replaces Crashlytics' handler, which the start installs and which ends the process: on a
+ * device that ends the app, here it would end the test JVM with every test after it.
  */
 class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
@@ -19,5 +23,6 @@ class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)
         super.beforeTest(sandbox, method, bootstrappedMethod)
+        Thread.setDefaultUncaughtExceptionHandler(null)
     }
 }

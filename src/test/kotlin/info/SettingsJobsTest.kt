@@ -1,0 +1,137 @@
+package info
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import java.time.Duration
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.settings.goals.TargetRangePresenter
+import app.targetrange.fragment.TargetRangeFragment
+import com.dalverex.h2.AppStartRunner
+import com.evvezo.android.h2syncapp.R
+import com.h2.core.network.base.startLocalApiServer
+import com.h2.dialog.bottomsheet.SingleChoiceListBottomSheetDialog
+import com.h2.measurement.activity.CalriFenActivity
+import com.h2.routine.activity.DailyRoutineActivity
+import com.h2.settings.unit.view.activity.UnitSettingsActivity
+import com.h2.targetrange.TargetRangeActivity
+import measurement.viewmodel.PlanViewModel
+import measurement.viewmodel.ViewModelFactory
+import medication.plan.CalriFenPresenter
+import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import routine.RoutineEntryType
+import settingsui.CalriFenFragment
+
+/** The More tab and the settings it opens: units, targets, daily routine, measurement plan. */
+@RunWith(AppStartRunner::class)
+class SettingsJobsTest {
+
+    private val server = MockWebServer()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Before
+    fun setUp() {
+        startLocalApiServer(server)
+        server.answer()
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        stopKoin()
+    }
+
+    private fun host(fragment: Fragment): FragmentActivity {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return activity
+    }
+
+    private fun settingsBody() = JSONObject(server.takeRequestTo("/api/v5/settings") { it.method == "PUT" }.body.readUtf8())
+
+    /** (J128) The More tab lists the settings; its Units row opens the unit settings. */
+    @Test
+    fun moreTabOpensUnitSettings() {
+        val activity = host(SettingsFragment.newInstance())
+
+        activity.findViewById<View>(R.id.view_units).performClick()
+
+        assertEquals(UnitSettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    /** (J131) Choosing mmol/L on the unit screen saves it and sends it with the settings. */
+    @Test
+    fun glucoseUnitChoiceIsSentToTheServer() {
+        val activity = Robolectric.buildActivity(UnitSettingsActivity::class.java).setup().get()
+
+        activity.findViewById<View>(R.id.view_glucose_unit).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager
+            .findFragmentByTag("SingleChoiceListBottomSheetDialog") as SingleChoiceListBottomSheetDialog
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.recycler)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 1000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("mmol/L", settingsBody().getString("glucose_unit"))
+    }
+
+    /** (J132) A blood-pressure target set and confirmed on the goals screen goes to the server. */
+    @Test
+    fun confirmedTargetRangeIsSaved() {
+        val activity = Robolectric.buildActivity(TargetRangeActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<TargetRangeFragment>().single()
+
+        (fragment.presenter as TargetRangePresenter).setRange("target_bp_systolic", 95f, 135f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the button takes taps a second apart
+        activity.findViewById<View>(R.id.button_confirm).performClick()
+
+        val pressure = settingsBody().getJSONObject("target_range").getJSONObject("pressure")
+        assertEquals(95.0, pressure.getDouble("systolic_from"), 0.0)
+        assertEquals(135.0, pressure.getDouble("systolic_to"), 0.0)
+    }
+
+    /** (J133) A new wake-up time confirmed on the daily routine is sent with the settings. */
+    @Test
+    fun dailyRoutineTimeIsSaved() {
+        val intent = DailyRoutineActivity.IntentBuilder(context).setEntryType(RoutineEntryType.SETTING).build()
+        val activity = Robolectric.buildActivity(DailyRoutineActivity::class.java, intent).setup().get()
+        val viewModel = ViewModelProvider(activity, ViewModelFactory(activity))[PlanViewModel::class.java]
+
+        viewModel.updateTime(0, 6, 15) // what the wake-up time picker reports
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the button takes taps a second apart
+        activity.findViewById<View>(R.id.button_confirm).performClick()
+
+        assertEquals("06:15", settingsBody().getJSONObject("routine").getString("wakeup"))
+    }
+
+    /** (J134) A measurement time ticked in the plan is uploaded. */
+    @Test
+    fun measurementPlanIsUploadedAndScheduled() {
+        val activity = Robolectric.buildActivity(CalriFenActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CalriFenFragment>().single()
+        val presenter = fragment.presenter as CalriFenPresenter
+
+        presenter.showPlanRemoved(10) // a weekday's first measurement time
+        presenter.showConfirmDialog {}
+
+        val body = JSONObject(server.takeRequestTo("/api/calriFenUpdate").body.readUtf8())
+        assertEquals(JSONArray(listOf(10)).toString(), body.getJSONArray("plan").toString())
+    }
+}

@@ -1,0 +1,85 @@
+package profile
+
+import androidx.lifecycle.ViewModelProvider
+import com.dalverex.h2.AppStartRunner
+import com.h2.core.network.base.awaitMain
+import com.h2.core.network.base.startLocalApiServer
+import com.h2.models.user.User
+import com.h2.profile.view.activity.ProfileActivity
+import info.answer
+import info.takeRequestTo
+import java.io.File
+import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import profile.viewmodel.ProfileViewModel
+import user.account.AccountManager
+import viewmodel.ProfileViewModelFactory
+
+/** The profile screen of a signed-in user: the name saved with the profile, a new photo uploaded. */
+@RunWith(AppStartRunner::class)
+class ProfileJobsTest {
+
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        startLocalApiServer(server)
+        server.answer(
+            "/api/me" to """{"return_code":0,"data":{"first_name":"Anna","last_name":"Lee"}}""",
+            "/api/profilePictureUpload" to """{"return_code":0,"data":"https://img.example/p.png"}""",
+        )
+        AccountManager.getInstance().setAccessToken("token-1")
+        AccountManager.getInstance().setUser(User(firstName = "Ann", lastName = "Lee"))
+    }
+
+    @After
+    fun tearDown() {
+        AccountManager.getInstance().clearSession()
+        server.shutdown()
+        stopKoin()
+    }
+
+    private fun profileViewModel(): ProfileViewModel {
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        return ViewModelProvider(activity, ProfileViewModelFactory(false))[ProfileViewModel::class.java]
+    }
+
+    /** (J129) An edited first name is saved with the profile to /me and kept on the account. */
+    @Test
+    fun editedNameIsSavedWithTheProfile() {
+        val viewModel = profileViewModel()
+
+        viewModel.updateFirstName("Anna")
+        viewModel.saveName()
+        viewModel.saveProfileData()
+        awaitMain { AccountManager.getInstance().getUser()?.firstName == "Anna" }
+
+        val body = JSONObject(server.takeRequestTo("/api/me") { it.method == "POST" }.body.readUtf8())
+        assertEquals("Anna", body.getString("first_name"))
+        assertEquals("Anna", AccountManager.getInstance().getUser()?.firstName)
+    }
+
+    /** (J130) A chosen photo is uploaded as the profile picture. */
+    @Test
+    fun chosenPhotoIsUploaded() {
+        val viewModel = profileViewModel()
+        val photo = File.createTempFile("photo", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+
+        viewModel.uploadPhoto(photo)
+
+        awaitMain { AccountManager.getInstance().getUser()?.picture == "https://img.example/p.png" }
+
+        val upload = server.takeRequestTo("/api/profilePictureUpload")
+        assertTrue(upload.getHeader("Content-Type")!!.startsWith("multipart/form-data"))
+        assertTrue(upload.body.readUtf8().contains("name=\"filename\""))
+        assertEquals("https://img.example/p.png", AccountManager.getInstance().getUser()?.picture)
+    }
+}
