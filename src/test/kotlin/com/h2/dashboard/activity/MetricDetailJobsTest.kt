@@ -1,0 +1,106 @@
+package com.h2.dashboard.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.collectBackgroundFailures
+import com.evvezo.android.h2syncapp.R
+import com.h2.core.network.base.awaitMain
+import com.h2.core.network.base.startLocalApiServer
+import com.h2.diary.data.model.Diary
+import com.h2.diary.data.repository.DiaryLocalRepository
+import com.h2.models.user.User
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import user.account.AccountManager
+import java.util.concurrent.CopyOnWriteArrayList
+
+@RunWith(AppStartRunner::class)
+class MetricDetailJobsTest {
+
+    private val server = MockWebServer()
+    private val bodies = CopyOnWriteArrayList<String>()
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        collectBackgroundFailures()
+        AccountManager.getInstance().setAccessToken("token-1")
+        AccountManager.getInstance().setUser(User(id = 7))
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                bodies += request.method + " " + request.path + " " + request.body.readUtf8()
+                return MockResponse().setBody("""{"return_code":0,"data":{}}""")
+            }
+        }
+        startLocalApiServer(server)
+    }
+
+    @After
+    fun tearDown() {
+        AccountManager.getInstance().clearSession()
+        server.shutdown()
+        stopKoin()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun store(diary: Diary) = runBlocking {
+        GlobalContext.get().get<DiaryLocalRepository>().saveOrUpdateDiaries(listOf(diary))
+    }
+
+    private fun openDetail(type: String): FragmentActivity {
+        val intent = Intent(context, DetailActivity::class.java).putExtra("extra_type", type)
+        val activity = Robolectric.buildActivity(DetailActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun shownTexts(activity: FragmentActivity) =
+        activity.supportFragmentManager.fragments.mapNotNull { it.view }.flatMap { texts(it) }
+
+    /** J031: a stored blood-pressure reading shows in the blood-pressure trends. */
+    @Test
+    fun bloodPressureTrendsShowTheStoredReading() {
+        store(Diary(systolic = 128f, diastolic = 82f))
+
+        val detail = openDetail("type_pressure")
+
+        awaitMain { shownTexts(detail).any { "128" in it } }
+        assertTrue(shownTexts(detail).toString(), shownTexts(detail).any { "128" in it })
+    }
+
+    /** J032: a stored weight shows in the weight trends. */
+    @Test
+    fun weightTrendsShowTheStoredWeight() {
+        store(Diary(weight = 72.5f))
+
+        val detail = openDetail("type_weight")
+
+        awaitMain { shownTexts(detail).any { "72.5" in it } }
+        assertTrue(shownTexts(detail).toString(), shownTexts(detail).any { "72.5" in it })
+    }
+}
