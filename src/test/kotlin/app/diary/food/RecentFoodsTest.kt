@@ -41,7 +41,8 @@ class RecentFoodsTest {
         val recent = fragment.getViewModel<RecentFoodViewModel>()
         awaitMain { recent.foodItems1.isNotEmpty() }
 
-        val item = recent.foodItems1.single()
+        // Other tests in this JVM may have stored recent foods of their own.
+        val item = recent.foodItems1.single { it.food.id == 52L }
         assertEquals("Oatmeal", item.food.name)
         assertEquals("cup", item.food.defaultUnit)
         // Not in this entry's basket yet: shown unselected with no serving.
