@@ -1,0 +1,90 @@
+package belnedex
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.labdata.repository.LabDataRepositoryImpl
+import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.MainActivity
+import com.evvezo.android.h2syncapp.R
+import com.h2.core.network.base.awaitMain
+import com.h2.core.network.base.startLocalApiServer
+import com.h2.models.user.User
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import user.account.AccountManager
+
+@RunWith(AppStartRunner::class)
+class HomeDashboardJobsTest {
+
+    private val server = MockWebServer()
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun tearDown() {
+        AccountManager.getInstance().clearSession()
+        server.shutdown()
+        stopKoin()
+    }
+
+    private fun signIn() {
+        // Wait for the stored session to load, so it cannot overwrite the one set here.
+        runBlocking { withTimeout(5_000) { AccountManager.getInstance().loggedInStateFlow.first { it != null } } }
+        AccountManager.getInstance().setAccessToken("token-1")
+        AccountManager.getInstance().setUser(User(id = 7))
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody("""{"return_code":0,"data":{}}""")
+        }
+        startLocalApiServer(server)
+    }
+
+    private fun allFragments(list: List<Fragment>): List<Fragment> =
+        list.flatMap { listOf(it) + allFragments(it.childFragmentManager.fragments) }
+
+    private fun openHome(): DashboardFragment {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return allFragments(main.supportFragmentManager.fragments).filterIsInstance<DashboardFragment>().single()
+    }
+
+    /** J026: a signed-in user's home tab is the dashboard, and its cards are listed. */
+    @Test
+    fun homeTabListsTheDashboardCards() {
+        signIn()
+        val dashboard = openHome()
+
+        val cards = dashboard.requireView().findViewById<RecyclerView>(R.id.recycler_view_dashboard)
+        awaitMain { (cards.adapter?.itemCount ?: 0) > 0 }
+        assertTrue(cards.adapter!!.itemCount > 0)
+    }
+
+    /** J084: new lab results waiting when the dashboard loads post the lab-results reminder. */
+    @Test
+    fun newLabResultsPostTheReminder() {
+        signIn()
+        LabDataRepositoryImpl.create(context).setShowNotification(true)
+        openHome()
+
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        awaitMain { notifications.allNotifications.isNotEmpty() }
+        val posted = notifications.allNotifications.single()
+        assertEquals(context.getString(R.string.new_lab_results_reminder_title), shadowOf(posted).contentTitle)
+    }
+
+}
