@@ -1,0 +1,64 @@
+package belnedex
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import app.settings3.SettingsRepository
+import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.announceNetwork
+import com.evvezo.android.h2syncapp.R
+import com.h2.core.network.base.startLocalApiServer
+import com.h2.dashboard.activity.ExerciseActivity
+import com.h2.models.user.User
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import user.account.AccountManager
+
+@RunWith(AppStartRunner::class)
+class StepsGoalJobTest {
+
+    private val server = MockWebServer()
+
+    @After
+    fun tearDown() {
+        AccountManager.getInstance().clearSession()
+        server.shutdown()
+        stopKoin()
+    }
+
+    /** J034: on the exercise goals screen the user opens the steps goal, types 7654 and saves it to the settings. */
+    @Test
+    fun stepsGoalIsSaved() {
+        runBlocking { withTimeout(5_000) { AccountManager.getInstance().loggedInStateFlow.first { it != null } } }
+        AccountManager.getInstance().setAccessToken("token-1")
+        AccountManager.getInstance().setUser(User(id = 7))
+        startLocalApiServer(server)
+        announceNetwork()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), ExerciseActivity::class.java)
+            .putExtra("bundle_open_settings", true)
+        val activity = Robolectric.buildActivity(ExerciseActivity::class.java, intent).setup().get()
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofSeconds(2))
+
+        activity.findViewById<View>(R.id.layout_exercise_steps).performClick()
+        looper.idleFor(Duration.ofSeconds(2))
+        activity.findViewById<EditText>(R.id.edit_text_value).setText("7654")
+        activity.findViewById<View>(R.id.button_save).performClick()
+        looper.idle()
+
+        assertEquals(7654, GlobalContext.get().get<SettingsRepository>().getCachedSettings().targetRange.dailySteps)
+    }
+}
