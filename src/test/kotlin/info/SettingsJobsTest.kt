@@ -13,12 +13,14 @@ import app.settings.goals.TargetRangePresenter
 import app.targetrange.fragment.TargetRangeFragment
 import com.dalverex.h2.AppStartRunner
 import com.evvezo.android.h2syncapp.R
+import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.dialog.bottomsheet.SingleChoiceListBottomSheetDialog
 import com.h2.measurement.activity.CalriFenActivity
 import com.h2.routine.activity.DailyRoutineActivity
 import com.h2.settings.unit.view.activity.UnitSettingsActivity
 import com.h2.targetrange.TargetRangeActivity
+import com.h2.web.H2WebActivity
 import measurement.viewmodel.PlanViewModel
 import measurement.viewmodel.ViewModelFactory
 import medication.plan.CalriFenPresenter
@@ -36,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import routine.RoutineEntryType
 import settingsui.CalriFenFragment
 
-/** The More tab and the settings it opens: units, targets, daily routine, measurement plan. */
+/** The More tab and the settings it opens: units, targets, daily routine, measurement plan, help. */
 @RunWith(AppStartRunner::class)
 class SettingsJobsTest {
 
@@ -133,5 +135,17 @@ class SettingsJobsTest {
 
         val body = JSONObject(server.takeRequestTo("/api/calriFenUpdate").body.readUtf8())
         assertEquals(JSONArray(listOf(10)).toString(), body.getJSONArray("plan").toString())
+    }
+
+    /** (J135) Help's user guide opens the help web page outside Korea. */
+    @Test
+    fun helpOpensTheUserGuidePage() {
+        val activity = host(HelpFragment.createInstance())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the button takes taps a second apart
+        activity.findViewById<View>(R.id.setting_user_guide).performClick()
+        awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
+
+        assertEquals(H2WebActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }

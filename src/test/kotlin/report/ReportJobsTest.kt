@@ -3,6 +3,7 @@ package report
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.report.state.ReportViewModelFactory
+import app.report.state.SendReportState
 import app.report.state.SendReportViewModel
 import com.dalverex.h2.AppStartRunner
 import com.h2.core.network.base.awaitMain
@@ -24,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 
-/** Reports: a PDF previewed before sending. */
+/** Reports: a PDF previewed before sending, and a report sent by e-mail. */
 @RunWith(AppStartRunner::class)
 class ReportJobsTest {
 
@@ -33,6 +34,7 @@ class ReportJobsTest {
 
     @Before
     fun setUp() {
+        TestKeyStore.install()
         startLocalApiServer(server)
         server.answer(
             "/api/v6/report/preview" to """{"return_code":0,"data":{"url":"https://files.example/report.pdf"}}""",
@@ -67,5 +69,19 @@ class ReportJobsTest {
         assertEquals(listOf("https://files.example/report.pdf"), urls)
         val body = JSONObject(server.takeRequestTo("/api/v6/report/preview").body.readUtf8())
         assertEquals("glucose", body.getJSONArray("data_types").getString(0))
+    }
+
+    /** (J137) A report sent to an address goes to the server with it and is reported sent. */
+    @Test
+    fun reportIsSentToTheGivenAddress() {
+        val viewModel = sendViewModel(ReportType.EXCEL)
+
+        viewModel.onEvent(ReportEvent2.UpdateEmailAddress("doctor@example.com"))
+        viewModel.onEvent(ReportEvent2.SendReport)
+        awaitMain { viewModel.state.value.dialogState == SendReportState.ReportSent }
+
+        assertEquals(SendReportState.ReportSent, viewModel.state.value.dialogState)
+        val body = JSONObject(server.takeRequestTo("/api/v6/report") { it.path == "/api/v6/report" }.body.readUtf8())
+        assertEquals("doctor@example.com", body.getString("email"))
     }
 }

@@ -8,6 +8,7 @@ import app.cgm.repository.CgmRepository
 import app.cgm.repository.FriendCgmRepository
 import app.cgm.repository.StepsRepository
 import app.valdevia.ValdeViaViewModel
+import cor.viewmodel.CorViewModel
 import app.config2.RemoteConfigManager
 import app.connect.repository.WearableRepository
 import app.connect.viewmodel.ConnectCGMViewModel
@@ -102,6 +103,8 @@ val appModule = module {
     viewModel { ElleViaPredictionSurveyViewModel(get()) }
 
     viewModel { ValdeViaViewModel(get<CountryRepository>()) }
+
+    viewModel { CorViewModel(get<CountryRepository>()) }
 
     // Garvalio view models
     viewModel {
