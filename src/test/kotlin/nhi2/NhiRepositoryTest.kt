@@ -23,6 +23,8 @@ class NhiRepositoryTest {
     fun ticketsWaitUntilHandled() = runBlocking {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val store = context.getTicketStore()
+        // An earlier test in this JVM may have made the repository over its own (older) Application.
+        NhiRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val repository = NhiRepository.getInstance(context)
 
         // The health bank (stand-in) makes no file, so no pre-ticket waits.
