@@ -28,9 +28,6 @@ class DiaryContainerPagesTest {
 
     @Before
     fun setUp() {
-        // Firebase's session client fails on a background thread here (its service binds to
-        // nothing), and Crashlytics' handler then ends the test JVM.
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
         AccountManager.getInstance().setAccessToken("token-1")
         AccountManager.getInstance().setUser(User(id = 7))
     }
