@@ -9,26 +9,22 @@ import androidx.test.core.app.ApplicationProvider
 import app.labdata.repository.LabDataRepositoryImpl
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.MainActivity
+import com.dalverex.h2.signInForTest
+import com.dalverex.h2.signOutForTest
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
-import com.h2.models.user.User
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import user.account.AccountManager
 
 @RunWith(AppStartRunner::class)
 class HomeDashboardJobsTest {
@@ -38,16 +34,12 @@ class HomeDashboardJobsTest {
 
     @After
     fun tearDown() {
-        AccountManager.getInstance().clearSession()
         server.shutdown()
-        stopKoin()
+        signOutForTest()
     }
 
     private fun signIn() {
-        // Wait for the stored session to load, so it cannot overwrite the one set here.
-        runBlocking { withTimeout(5_000) { AccountManager.getInstance().loggedInStateFlow.first { it != null } } }
-        AccountManager.getInstance().setAccessToken("token-1")
-        AccountManager.getInstance().setUser(User(id = 7))
+        signInForTest()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = MockResponse().setBody("""{"return_code":0,"data":{}}""")
         }

@@ -8,24 +8,20 @@ import androidx.test.core.app.ApplicationProvider
 import app.settings3.SettingsRepository
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.announceNetwork
+import com.dalverex.h2.signInForTest
+import com.dalverex.h2.signOutForTest
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.dashboard.activity.ExerciseActivity
-import com.h2.models.user.User
 import java.time.Duration
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import user.account.AccountManager
 
 @RunWith(AppStartRunner::class)
 class StepsGoalJobTest {
@@ -34,17 +30,14 @@ class StepsGoalJobTest {
 
     @After
     fun tearDown() {
-        AccountManager.getInstance().clearSession()
         server.shutdown()
-        stopKoin()
+        signOutForTest()
     }
 
     /** J034: on the exercise goals screen the user opens the steps goal, types 7654 and saves it to the settings. */
     @Test
     fun stepsGoalIsSaved() {
-        runBlocking { withTimeout(5_000) { AccountManager.getInstance().loggedInStateFlow.first { it != null } } }
-        AccountManager.getInstance().setAccessToken("token-1")
-        AccountManager.getInstance().setUser(User(id = 7))
+        signInForTest()
         startLocalApiServer(server)
         announceNetwork()
         val intent = Intent(ApplicationProvider.getApplicationContext(), ExerciseActivity::class.java)

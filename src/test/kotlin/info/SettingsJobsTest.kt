@@ -13,8 +13,10 @@ import app.settings.goals.TargetRangePresenter
 import app.targetrange.fragment.TargetRangeFragment
 import com.dalverex.h2.AppStartRunner
 import com.evvezo.android.h2syncapp.R
+import com.h2.core.network.base.answer
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
+import com.h2.core.network.base.takeRequestTo
 import com.h2.dialog.bottomsheet.SingleChoiceListBottomSheetDialog
 import com.h2.measurement.activity.CalriFenActivity
 import com.h2.routine.activity.DailyRoutineActivity

@@ -2,12 +2,12 @@ package profile
 
 import androidx.lifecycle.ViewModelProvider
 import com.dalverex.h2.AppStartRunner
+import com.h2.core.network.base.answer
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
+import com.h2.core.network.base.takeRequestTo
 import com.h2.models.user.User
 import com.h2.profile.view.activity.ProfileActivity
-import info.answer
-import info.takeRequestTo
 import java.io.File
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject

@@ -6,15 +6,15 @@ import app.report.state.ReportViewModelFactory
 import app.report.state.SendReportState
 import app.report.state.SendReportViewModel
 import com.dalverex.h2.AppStartRunner
+import com.h2.core.network.base.answer
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
+import com.h2.core.network.base.takeRequestTo
 import com.h2.report.model.ReportDataType
 import com.h2.report.model.ReportDuration
 import com.h2.report.model.ReportType
 import com.h2.report.view.ReportEvent2
 import com.h2.report.view.ReportGraph
-import info.answer
-import info.takeRequestTo
 import kotlinx.coroutines.launch
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject

@@ -5,10 +5,11 @@ import androidx.test.core.app.ApplicationProvider
 import app.labdata.repository.LabDataRepositoryImpl
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.collectBackgroundFailures
+import com.dalverex.h2.signInForTest
+import com.dalverex.h2.signOutForTest
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.models.diary.DiaryPhoto
-import com.h2.models.user.User
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -16,16 +17,11 @@ import javax.imageio.ImageIO
 import lab.ocr.LabFileProvider
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import user.account.AccountManager
 
 @RunWith(AppStartRunner::class)
 class LabOcrScanJobTest {
@@ -34,18 +30,15 @@ class LabOcrScanJobTest {
 
     @After
     fun tearDown() {
-        AccountManager.getInstance().clearSession()
         server.shutdown()
-        stopKoin()
+        signOutForTest()
     }
 
     /** J083: a photographed lab report is uploaded for recognition and its result is kept for review. */
     @Test
     fun photoIsUploadedAndItsResultKept() {
         val failures = collectBackgroundFailures()
-        runBlocking { withTimeout(5_000) { AccountManager.getInstance().loggedInStateFlow.first { it != null } } }
-        AccountManager.getInstance().setAccessToken("token-1")
-        AccountManager.getInstance().setUser(User(id = 7))
+        signInForTest()
         startLocalApiServer(server)
         server.enqueue(MockResponse().setBody("""{"data":{}}"""))
         val context = ApplicationProvider.getApplicationContext<Context>()

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.diary.builder.DiaryEntryFactory
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.signInForTest
+import com.dalverex.h2.signOutForTest
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
@@ -14,11 +16,8 @@ import com.h2.diary.activity.DiaryDetailActivity
 import com.h2.diary.data.model.Diary
 import com.h2.diary.data.model.DiaryInfoModel
 import com.h2.diary.data.repository.DiaryLocalRepository
-import com.h2.models.user.User
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
-import kotlinx.coroutines.withTimeout
-import kotlinx.coroutines.flow.first
 import com.dalverex.h2.announceNetwork
 import java.time.Duration
 import org.junit.After
@@ -27,10 +26,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import user.account.AccountManager
 
 /** A signed-in user's diary entry screen: feelings. */
 @RunWith(AppStartRunner::class)
@@ -42,18 +39,14 @@ class DiaryEntryEditTest {
 
     @Before
     fun setUp() {
-        val accounts = AccountManager.getInstance()
-        runBlocking { withTimeout(5_000) { accounts.loggedInStateFlow.first { it != null } } }
+        signInForTest()
         startLocalApiServer(server)
-        AccountManager.getInstance().setAccessToken("token-1")
-        AccountManager.getInstance().setUser(User(id = 7))
     }
 
     @After
     fun tearDown() {
-        AccountManager.getInstance().clearSession()
         server.shutdown()
-        stopKoin()
+        signOutForTest()
     }
 
     private fun open(model: DiaryInfoModel): DiaryDetailActivity {

@@ -9,14 +9,13 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.signInForTest
+import com.dalverex.h2.signOutForTest
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.dalverex.h2.announceNetwork
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.models.user.User
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -27,11 +26,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import user.account.AccountManager
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** J025: a signed-in user deletes the account: the e-mail typed must match, and the chosen reason goes out with the delete. */
@@ -43,10 +40,7 @@ class DeleteAccountTest {
 
     @Before
     fun setUp() {
-        val accounts = AccountManager.getInstance()
-        runBlocking { withTimeout(5_000) { accounts.loggedInStateFlow.first { it != null } } }
-        accounts.setAccessToken("test-token")
-        accounts.setUser(User(id = 42, email = "user@example.com"))
+        signInForTest(User(id = 42, email = "user@example.com"))
         startLocalApiServer(server)
         announceNetwork()
         server.dispatcher = object : Dispatcher() {
@@ -60,8 +54,7 @@ class DeleteAccountTest {
     @After
     fun tearDown() {
         server.shutdown()
-        AccountManager.getInstance().clearSession()
-        stopKoin()
+        signOutForTest()
     }
 
     private fun host(): AppCompatActivity {

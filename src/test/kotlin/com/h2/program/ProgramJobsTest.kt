@@ -3,13 +3,13 @@ package com.h2.program
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.dalverex.h2.AppStartRunner
+import com.h2.core.network.base.answer
 import com.h2.core.network.base.awaitMain
+import com.h2.core.network.base.awaitSuspending
 import com.h2.core.network.base.startLocalApiServer
+import com.h2.core.network.base.takeRequestTo
 import com.h2.program.model.data.MissionIds
 import com.h2.program.model.repository.ProgramRepository
-import info.answer
-import info.awaitSuspending
-import info.takeRequestTo
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneOffset

@@ -3,13 +3,12 @@ package com.h2.splash
 import android.os.Looper
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.MainActivity
+import com.dalverex.h2.signInForTest
+import com.dalverex.h2.signOutForTest
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.models.user.User
 import com.h2.onboarding.activity.OnBoardingActivity
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -17,10 +16,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import user.account.AccountManager
 
 /** (J002) A signed-in user starts the app: the splash opens MainActivity, which comes up on Home with its five tabs. */
 @RunWith(AppStartRunner::class)
@@ -28,17 +25,12 @@ class SignedInStartTest {
 
     @Before
     fun signIn() {
-        val accounts = AccountManager.getInstance()
-        // Wait for the stored session to load, so it cannot overwrite the one set here.
-        runBlocking { withTimeout(5_000) { accounts.loggedInStateFlow.first { it != null } } }
-        accounts.setAccessToken("test-token")
-        accounts.setUser(User(id = 42, email = "user@example.com"))
+        signInForTest(User(id = 42, email = "user@example.com"))
     }
 
     @After
     fun tearDown() {
-        AccountManager.getInstance().clearSession()
-        stopKoin()
+        signOutForTest()
     }
 
     @Test

@@ -1,4 +1,4 @@
-package info
+package com.h2.core.network.base
 
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.async
@@ -29,6 +29,6 @@ fun MockWebServer.takeRequestTo(path: String, matches: (RecordedRequest) -> Bool
 @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
 fun <T> awaitSuspending(block: suspend () -> T): T {
     val result = kotlinx.coroutines.GlobalScope.async(kotlinx.coroutines.Dispatchers.IO) { block() }
-    com.h2.core.network.base.awaitMain { result.isCompleted }
+    awaitMain { result.isCompleted }
     return kotlinx.coroutines.runBlocking { result.await() }
 }
