@@ -74,13 +74,13 @@ class FragmentNavigator(
      * are left as they are and the result is false.
      */
     fun navigateTo(fragment: Fragment, arguments: Bundle?): Boolean {
-        val transaction = fragmentManager.beginTransaction()
         val shown = fragmentManager.fragments.filter { it.id == containerId && it !== fragment && !it.isHidden }
-        shown.forEach { transaction.hide(it) }
         val isNew = !fragment.isAdded
         // A fragment already alone on screen needs no transaction (MainActivity asks for its tab
         // again while the manager is still resuming it).
         if (!isNew && !fragment.isHidden && shown.isEmpty()) return false
+        val transaction = fragmentManager.beginTransaction()
+        shown.forEach { transaction.hide(it) }
         if (isNew) {
             if (arguments != null) fragment.arguments = arguments
             transaction.add(containerId, fragment)
