@@ -2,6 +2,8 @@ package profile
 
 import androidx.lifecycle.ViewModelProvider
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.signInForTest
+import com.dalverex.h2.signOutForTest
 import com.h2.core.network.base.answer
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
@@ -17,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import profile.viewmodel.ProfileViewModel
 import user.account.AccountManager
@@ -36,15 +37,13 @@ class ProfileJobsTest {
             "/api/me" to """{"return_code":0,"data":{"first_name":"Anna","last_name":"Lee"}}""",
             "/api/profilePictureUpload" to """{"return_code":0,"data":"https://img.example/p.png"}""",
         )
-        AccountManager.getInstance().setAccessToken("token-1")
-        AccountManager.getInstance().setUser(User(firstName = "Ann", lastName = "Lee"))
+        signInForTest(User(firstName = "Ann", lastName = "Lee"))
     }
 
     @After
     fun tearDown() {
-        AccountManager.getInstance().clearSession()
         server.shutdown()
-        stopKoin()
+        signOutForTest()
     }
 
     private fun profileViewModel(): ProfileViewModel {
