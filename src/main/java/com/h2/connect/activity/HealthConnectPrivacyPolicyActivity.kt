@@ -3,7 +3,7 @@ package com.h2.connect.activity
 import android.os.Bundle
 import com.h2.activity.Health2SyncBaseActivity
 import com.evvezo.android.h2syncapp.R
-import app.binding.HealthConnectFragmentBinding
+import app.binding.ConnectHealthConnectBinding
 import app.ui.ext.hideWithTransition
 import app.ui.ext.toSpannedHtml
 import app.common.WindowInsetsApplier
@@ -16,21 +16,21 @@ import app.toolbar.ToolbarBuilder
 class HealthConnectPrivacyPolicyActivity : Health2SyncBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = HealthConnectFragmentBinding.inflate(layoutInflater)
+        val binding = ConnectHealthConnectBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
 
         WindowInsetsApplier.applyScaffoldInsets(
-            topContainer = binding.toolbarBinding.appbarLayout,
-            bottomContainer = binding.layoutButtonContainer
+            appBarLayout = binding.toolbarBinding.appbarLayout,
+            bottomControls = binding.buttonContainer
         )
 
         // Every action control in the shared layout is hidden, so the screen has no actions
         // besides closing it.
-        binding.buttonDownload.hideWithTransition()
-        binding.buttonOpenHealthConnect.hideWithTransition()
-        binding.buttonGetPermissions.hideWithTransition()
-        binding.textRevokePermission.hideWithTransition()
+        binding.downloadButton.hideWithTransition()
+        binding.healthConnectButton.hideWithTransition()
+        binding.permissionsButton.hideWithTransition()
+        binding.revokeText.hideWithTransition()
         binding.divider.hideWithTransition()
 
         binding.connectTransferView.setTransferIcon(HealthDataConnectOption.HealthConnectOption)
