@@ -45,30 +45,30 @@ public class ContentCollectionFragment extends BaseFragment {
     // In KR the educational item and its divider are hidden together, so the divider never shows
     // on its own.
     if ("KR".equals(country.getCountryIso2())) {
-      binding.educationalItem.getRoot().setVisibility(View.GONE);
-      binding.educationalDivider.setVisibility(View.GONE);
+      binding.itemEducational.getRoot().setVisibility(View.GONE);
+      binding.itemEducationalDivider.setVisibility(View.GONE);
     } else {
-      binding.educationalItem.getRoot().setVisibility(View.VISIBLE);
-      binding.educationalDivider.setVisibility(View.VISIBLE);
+      binding.itemEducational.getRoot().setVisibility(View.VISIBLE);
+      binding.itemEducationalDivider.setVisibility(View.VISIBLE);
     }
   }
 
   private void bindCollectionItems() {
-    // Non-premium users get no titles or click handlers here, because premiumContent is hidden for
+    // Non-premium users get no titles or click handlers here, because layoutCollection is hidden for
     // them.
     if (!isPremium) return;
-    binding.educationalItem.titleText.setText(R.string.premium_saved_educational_content);
-    binding.educationalItem.getRoot().setOnClickListener(this::openEducationalContent);
+    binding.itemEducational.titleText.setText(R.string.premium_saved_educational_content);
+    binding.itemEducational.getRoot().setOnClickListener(this::openEducationalContent);
 
-    binding.monthlyReportItem.titleText.setText(R.string.premium_saved_monthly_report);
-    binding.monthlyReportItem.getRoot().setOnClickListener(this::openMonthlyReport);
+    binding.itemMonthlyReport.titleText.setText(R.string.premium_saved_monthly_report);
+    binding.itemMonthlyReport.getRoot().setOnClickListener(this::openMonthlyReport);
 
-    binding.analysisItem.titleText.setText(R.string.premium_saved_analysis);
-    binding.analysisItem.getRoot().setOnClickListener(this::openAnalysis);
+    binding.itemAnalysis.titleText.setText(R.string.premium_saved_analysis);
+    binding.itemAnalysis.getRoot().setOnClickListener(this::openAnalysis);
   }
 
   private void setupToolbar() {
-    ToolbarBuilder.of(binding.toolbarLayout.toolbar)
+    ToolbarBuilder.of(binding.toolbar.toolbar)
         .setTitleRes(R.string.more_content_collection)
         .setTitleStyle(R.style.Toolbar_Title)
         .setNavigationIcon(R.drawable.ic_arrow_back, this::onBackClick);
@@ -79,17 +79,17 @@ public class ContentCollectionFragment extends BaseFragment {
    * not read again here.
    */
   private void refreshViews() {
-    binding.premiumContent.setVisibility(isPremium ? View.VISIBLE : View.GONE);
-    binding.nonPremiumContent.setVisibility(isPremium ? View.GONE : View.VISIBLE);
+    binding.layoutCollection.setVisibility(isPremium ? View.VISIBLE : View.GONE);
+    binding.layoutEmpty.setVisibility(isPremium ? View.GONE : View.VISIBLE);
     bindCollectionItems();
     setupSubscribeButton();
     updateRegionVisibility();
   }
 
   private void setupSubscribeButton() {
-    // Premium users never get a subscribe handler, since nonPremiumContent is hidden for them.
+    // Premium users never get a subscribe handler, since layoutEmpty is hidden for them.
     if (isPremium) return;
-    binding.subscribeButton.setOnClickListener(this::onSubscribeClick);
+    binding.upgradePremiumButton.setOnClickListener(this::onSubscribeClick);
   }
 
   private void openEducationalContent(View view) {
@@ -110,7 +110,7 @@ public class ContentCollectionFragment extends BaseFragment {
   }
 
   private void onSubscribeClick(View view) {
-    if (isFragmentAlive()) {
+    if (isFragmentActive()) {
       // Started directly rather than through subscriptionLauncher, so its result does not close
       // this screen.
       SubscriptionActivity.Companion.start(getActivity());
@@ -138,7 +138,7 @@ public class ContentCollectionFragment extends BaseFragment {
 
 
   private void launchIntent(Intent intent) {
-    if (intent == null && !isFragmentAlive()) return;
+    if (intent == null && !isFragmentActive()) return;
     startActivity(intent);
   }
 
@@ -179,7 +179,7 @@ public class ContentCollectionFragment extends BaseFragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     if (binding == null) return;
-    WindowInsetsApplier.INSTANCE.applyTopContentInsets(binding.toolbarLayout.appBar);
+    WindowInsetsApplier.INSTANCE.applyTopContentInsets(binding.toolbar.appbarLayout);
     setupToolbar();
 
     // Without a context, premium stays null and the user is treated as non-premium.

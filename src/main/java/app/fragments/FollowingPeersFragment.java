@@ -42,12 +42,12 @@ public class FollowingPeersFragment extends BaseFragment {
   }
 
   private void showError(int error, String msg) {
-    if (!isFragmentAlive()) return;
+    if (!isFragmentActive()) return;
     // Only error code 1 replaces the empty-state title with the server message and clears the
     // description. Other codes keep the layout's default text.
     if (error == 1) {
-      binding.emptyTitleText.setText(msg);
-      binding.emptyDescriptionText.setText("");
+      binding.tvEmptyTitle.setText(msg);
+      binding.tvEmptyContent.setText("");
     }
     showContent(false);
   }
@@ -57,7 +57,7 @@ public class FollowingPeersFragment extends BaseFragment {
    * together.
    */
   private void showContent(boolean isShown) {
-    binding.swipeRefreshLayout.setRefreshing(false);
+    binding.swipeRefresh.setRefreshing(false);
     binding.progressBar.hide();
     binding.recyclerView.setVisibility(isShown ? View.VISIBLE : View.GONE);
     binding.emptyLayout.setVisibility(isShown ? View.GONE : View.VISIBLE);
@@ -76,7 +76,7 @@ public class FollowingPeersFragment extends BaseFragment {
             ErrorDialogs.showNeedInternet(getContext());
             return;
           }
-          if (isFragmentAlive()) {
+          if (isFragmentActive()) {
             PeerRecommendInfo peer = adapter.getPeer(position);
             // A missing peer passes an empty identify rather than null.
             startActivity(
@@ -130,8 +130,8 @@ public class FollowingPeersFragment extends BaseFragment {
     super.onViewCreated(view, savedInstanceState);
     // Setup needs the inflated binding. Without it the view is left as inflated.
     if (binding == null) return;
-    binding.swipeRefreshLayout.setColorSchemeResources(R.color.primary_green);
-    binding.swipeRefreshLayout.setOnRefreshListener(this::loadPeers);
+    binding.swipeRefresh.setColorSchemeResources(R.color.primary_green);
+    binding.swipeRefresh.setOnRefreshListener(this::loadPeers);
     binding.recyclerView.setVisibility(View.GONE);
 
     LinearLayoutManager manager = new LinearLayoutManager(view.getContext());

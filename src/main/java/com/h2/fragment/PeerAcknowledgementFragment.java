@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.dalverex.h2.MainActivity;
 import com.evvezo.android.h2syncapp.R;
 
-import base.AnimationFactory;
+import base.AnimationProvider;
 import base.BaseFragment;
 
 /**
@@ -50,7 +50,7 @@ public class PeerAcknowledgementFragment extends BaseFragment {
         super.onCreateAnimation(transit, enter, nextAnim);
         // The factory's animation is always returned, replacing the one the transaction asked for
         // through nextAnim.
-        return AnimationFactory.AnimationProvider.getInstance().createAnimation(getContext(), 1, enter);
+        return AnimationProvider.getInstance().createAnimation(getContext(), 1, enter);
     }
 
     @OnClick(R.id.btn_back_to_partner)
