@@ -32,6 +32,8 @@ def main():
     for p in sys.argv[1:] or [SRC]:
         cands.update(files_under(p))
     cands = {c for c in cands if os.path.exists(os.path.join(SRC, c))}
+    # the build's Ant fileset reads "$$" in the list as "$": such a file would be listed but never compiled
+    cands = {c for c in cands if "$$" not in c}
     os.makedirs(WORK, exist_ok=True)
     env = dict(os.environ, MAVEN_OPTS=os.environ.get("MAVEN_OPTS_FIT", "-Xmx8g"))
     for rnd in range(1, 60):
