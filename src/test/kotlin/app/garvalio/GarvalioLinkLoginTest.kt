@@ -1,0 +1,70 @@
+package app.garvalio
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.Button
+import app.auth.PhoneNumberFragment
+import app.garvalio.welcome.GarvalioWelcomeFragment
+import com.dalverex.h2.AppStartRunner
+import com.evvezo.android.h2syncapp.R
+import com.h2.core.network.base.awaitMain
+import com.dalverex.h2.announceNetwork
+import com.h2.core.network.base.startLocalApiServer
+import com.h2.login.view.activity.LoginActivity
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import java.time.Duration
+import java.util.TimeZone
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** (J021) A partner-code link opens its welcome page; a code with no phone on file leads to phone entry. */
+@RunWith(AppStartRunner::class)
+class GarvalioLinkLoginTest {
+
+    private val server = MockWebServer()
+    private val zone = TimeZone.getDefault()
+
+    @Before
+    fun setUp() {
+        // Phone entry serves the regions with SMS login; the region is read from the time zone.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei"))
+    }
+
+    @After
+    fun tearDown() {
+        TimeZone.setDefault(zone)
+        server.shutdown()
+        stopKoin()
+    }
+
+    @Test
+    fun linkCodeIsLookedUpAndPhoneEntryOpens() {
+        server.enqueue(MockResponse().setResponseCode(400).setBody("""{"return_code":-202}"""))
+        val linkScreen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LoginActivity.startFromGarvalioLink(linkScreen, "GV123")
+        val intent = shadowOf(linkScreen).nextStartedActivity
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        // The login screen's start points H2Api at the app's server settings, which an earlier test may have left set.
+        startLocalApiServer(server) { false }
+        val fragments = activity.supportFragmentManager
+        // Taps within a second of the clock's start are taken as bounces.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        announceNetwork()
+        awaitMain { fragments.findFragmentById(R.id.fragment_container) is GarvalioWelcomeFragment }
+
+        activity.findViewById<Button>(R.id.button_login).performClick()
+        awaitMain { fragments.findFragmentById(R.id.fragment_container) is PhoneNumberFragment }
+
+        assertEquals("/api/v1/garvalio/onboard-info/GV123", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
+        assertTrue(fragments.findFragmentById(R.id.fragment_container) is PhoneNumberFragment)
+    }
+}
