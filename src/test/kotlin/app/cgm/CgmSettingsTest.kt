@@ -1,0 +1,105 @@
+package app.cgm
+
+import android.os.Looper
+import android.view.View
+import android.widget.NumberPicker
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.cgm.repository.CgmRepository
+import app.dialog5.DoublePickerDialog
+import belnedex.CGMSettingsFragment
+import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.announceNetwork
+import com.evvezo.android.h2syncapp.R
+import com.h2.core.network.base.awaitMain
+import com.h2.core.network.base.startLocalApiServer
+import com.h2.dashboard.activity.CGMActivity
+import info.awaitSuspending
+import java.time.Duration
+import java.util.Collections
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** (J040) With a CGM connected, a new target range picked on the CGM settings screen is sent to the server. */
+@RunWith(AppStartRunner::class)
+class CgmSettingsTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val server = MockWebServer()
+    private val requests = Collections.synchronizedList(mutableListOf<Pair<String, String>>())
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path.orEmpty().substringAfter("/api").substringBefore('?')
+                requests += "${request.method} $path" to request.body.readUtf8()
+                return MockResponse().setBody(
+                    when ("${request.method} $path") {
+                        "GET /v4/wearables/status" ->
+                            """{"return_code":0,"data":{"wearables":[{"section":"cgm","items":[{"name":"dexcom","is_connected":true}]}]}}"""
+                        "GET /wearables/cgm/v1/settings" ->
+                            """{"return_code":0,"data":{"unit":"mg/dL","target_range_low":70,"target_range_high":180}}"""
+                        "PUT /wearables/cgm/v1/settings" ->
+                            """{"return_code":0,"data":{"target_range_low":80,"target_range_high":180}}"""
+                        else -> """{"return_code":0,"data":{}}"""
+                    }
+                )
+            }
+        }
+        startLocalApiServer(server)
+        announceNetwork()
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        stopKoin()
+    }
+
+    @Test
+    fun pickedTargetRangeIsSaved() {
+        // The CGM dashboard card stores the settings it fetches; the settings screen reads them from there.
+        awaitSuspending { CgmRepository.create(ApplicationProvider.getApplicationContext()).getSettingsFromRemote() }
+        val activity = Robolectric.buildActivity(CGMActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // What the CGM screen's settings menu item calls.
+        activity.scrollToTop()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CGMSettingsFragment>().single()
+        val range = activity.getString(R.string.target_range)
+        // The range row shows once the screen has heard from the server that a CGM is connected.
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(range).fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNodeWithText(range).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = fragment.childFragmentManager.fragments.filterIsInstance<DoublePickerDialog>().single().requireDialog()
+        val low = picker.findViewById<NumberPicker>(R.id.picker_left)
+        low.value += 10
+        // Taps within a second of the clock's start are taken as bounces.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        picker.findViewById<View>(R.id.button_right).performClick()
+        awaitMain { requests.any { it.first == "PUT /wearables/cgm/v1/settings" } }
+
+        val body = JSONObject(requests.first { it.first == "PUT /wearables/cgm/v1/settings" }.second)
+        assertEquals(80.0, body.getDouble("target_range_low"), 0.0)
+        assertEquals(180.0, body.getDouble("target_range_high"), 0.0)
+    }
+}
