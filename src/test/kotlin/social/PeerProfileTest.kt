@@ -8,6 +8,8 @@ import com.h2.activity.PeerProfileActivity
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.models.user.User
+import info.answer
+import info.takeRequestTo
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -50,5 +52,21 @@ class PeerProfileTest {
 
         assertTrue(activity.findViewById<TextView>(R.id.tv_nickname_and_age).text.startsWith("Kenji"))
         assertEquals("/api/peer/p-9/profile", server.takeRequest().path)
+    }
+
+    /** (J114) Following another peer from their profile sends the follow and turns the button to "Following". */
+    @Test
+    fun followingAPeerSendsTheFollow() {
+        server.answer("/api/peer/p-9/profile" to """{"return_code":0,"data":{"identify":"p-9","is_following":false,"profile":{"nickname":"Kenji"}}}""")
+        val intent = PeerProfileActivity.createIntentWithIdentify(ApplicationProvider.getApplicationContext(), "p-9")
+        val activity = Robolectric.buildActivity(PeerProfileActivity::class.java, intent).setup().get()
+        val follow = activity.findViewById<TextView>(R.id.peer_profile_left_button)
+        awaitMain { follow.text == activity.getString(R.string.text_follow) }
+
+        follow.performClick()
+        awaitMain { follow.text == activity.getString(R.string.text_following) }
+
+        assertEquals("PUT", server.takeRequestTo("/api/peer/p-9/follow").method)
+        assertEquals(activity.getString(R.string.text_following), follow.text.toString())
     }
 }

@@ -1230,10 +1230,11 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
     }
 
     /**
-     * True until the first profile load has delivered peerInfo.
+     * True until a profile is bound: the account's own at once, another peer's when it has loaded.
+     * peerInfo is only ever the account's own (isSelfData reads it so), so it can't tell this.
      */
     private boolean isPeerDataLoading() {
-        return peerInfo == null;
+        return user == null;
     }
 
     public String getAnalyticsSource() {
