@@ -1,0 +1,72 @@
+package app.logout
+
+import android.os.Looper
+import android.view.View
+import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.MainActivity
+import com.dalverex.h2.announceNetwork
+import com.evvezo.android.h2syncapp.R
+import com.h2.core.network.base.awaitMain
+import com.h2.core.network.base.startLocalApiServer
+import com.h2.login.view.activity.LoginActivity
+import com.h2.models.user.User
+import info.answer
+import info.takeRequestTo
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import report.TestKeyStore
+import user.account.AccountManager
+
+/** (J024) A signed-in user logs out from the More tab: the logout is sent, the session cleared and the login screen opened. */
+@RunWith(AppStartRunner::class)
+class LogoutTest {
+
+    private val server = MockWebServer()
+
+    @Before
+    fun signIn() {
+        // Logging out clears the encrypted report preferences too, whose key lives in the AndroidKeyStore.
+        TestKeyStore.install()
+        val accounts = AccountManager.getInstance()
+        runBlocking { withTimeout(5_000) { accounts.loggedInStateFlow.first { it != null } } }
+        accounts.setAccessToken("test-token")
+        accounts.setUser(User(id = 42, email = "user@example.com", isOnBoard = true))
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        AccountManager.getInstance().clearSession()
+        stopKoin()
+    }
+
+    @Test
+    fun logoutFromTheMoreTabOpensLogin() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        startLocalApiServer(server)
+        server.answer()
+        announceNetwork()
+        main.findViewById<View>(R.id.tab_settings).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        main.findViewById<View>(R.id.view_logout).performClick()
+        val started = shadowOf(main)
+        awaitMain { main.isFinishing }
+
+        assertEquals("POST", server.takeRequestTo("/api/logout").method)
+        assertNull(AccountManager.getInstance().getAccessToken())
+        val opened = generateSequence { started.nextStartedActivity }.map { it.component?.className }.toList()
+        assertEquals(LoginActivity::class.java.name, opened.last())
+    }
+}
