@@ -17,9 +17,11 @@ import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.dashboard.activity.CGMActivity
+import com.h2.db.H2RoomDb
 import info.awaitSuspending
 import java.time.Duration
 import java.util.Collections
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -71,6 +73,8 @@ class CgmSettingsTest {
     @After
     fun tearDown() {
         server.shutdown()
+        // The status answer stored Dexcom as connected in the app's database, which outlives this test.
+        runBlocking { H2RoomDb.getInstance().wearableDao().updateConnectionState("dexcom", false) }
         stopKoin()
     }
 
