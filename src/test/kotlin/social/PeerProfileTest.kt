@@ -8,8 +8,8 @@ import com.h2.activity.PeerProfileActivity
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.models.user.User
-import info.answer
-import info.takeRequestTo
+import com.h2.core.network.base.answer
+import com.h2.core.network.base.takeRequestTo
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After

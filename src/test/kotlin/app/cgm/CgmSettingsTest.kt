@@ -18,7 +18,7 @@ import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.dashboard.activity.CGMActivity
 import com.h2.db.H2RoomDb
-import info.awaitSuspending
+import com.h2.core.network.base.awaitSuspending
 import java.time.Duration
 import java.util.Collections
 import kotlinx.coroutines.runBlocking

@@ -17,6 +17,7 @@ import com.h2.connect.activity.ConnectActivity
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.partner.web.view.avtivity.PartnerWebActivity
+import java.time.Duration
 import java.util.Collections
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -33,6 +34,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
 
 /** Linking an outside account from the connect screen: Fitbit (J097) and a CGM account (J041). */
 @RunWith(AppStartRunner::class)
@@ -81,6 +83,8 @@ class ConnectJobsTest {
         val intent = ConnectActivity.createIntent(ApplicationProvider.getApplicationContext(), ExerciseConnectOption.FitbitConnectOption)
         val activity = Robolectric.buildActivity(ConnectActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        // Connect ignores a tap within a second of the clock's start (debounced).
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
 
         activity.findViewById<Button>(R.id.button_connect).performClick()
         shadowOf(Looper.getMainLooper()).idle()

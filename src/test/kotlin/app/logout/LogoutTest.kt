@@ -10,8 +10,8 @@ import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.login.view.activity.LoginActivity
 import com.h2.models.user.User
-import info.answer
-import info.takeRequestTo
+import com.h2.core.network.base.answer
+import com.h2.core.network.base.takeRequestTo
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
