@@ -335,7 +335,7 @@ abstract class WebPageFragment : BaseFragment(),
             GsonFactory()
                 .buildGson()
                 .fromJson(arguments?.getString("arguments_web_view_type"), WebViewType::class.java)
-        webViewType?.run {
+        webViewType?.let {
             this@WebPageFragment.webViewType = webViewType
             title = webViewType.title
             url = webViewType.url
