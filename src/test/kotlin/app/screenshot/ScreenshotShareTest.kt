@@ -1,0 +1,66 @@
+package app.screenshot
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import com.dalverex.h2.AppStartRunner
+import com.evvezo.android.h2syncapp.R
+import com.h2.core.network.base.awaitMain
+import com.h2.models.user.User
+import com.h2.settings.unit.view.activity.UnitSettingsActivity
+import app.dialog5.ScreenshotShareDialog
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import user.account.AccountManager
+
+/** (J138) A screenshot taken on a screen offers its picture to share; Share hands it to the share sheet. */
+@RunWith(AppStartRunner::class)
+class ScreenshotShareTest {
+
+    @Before
+    fun signIn() {
+        val accounts = AccountManager.getInstance()
+        runBlocking { withTimeout(5_000) { accounts.loggedInStateFlow.first { it != null } } }
+        accounts.setAccessToken("token-1")
+        accounts.setUser(User(id = 42, firstName = "Ann"))
+    }
+
+    @After
+    fun tearDown() {
+        AccountManager.getInstance().clearSession()
+        stopKoin()
+    }
+
+    @Test
+    fun screenshotIsOfferedAndShared() {
+        val activity = Robolectric.buildActivity(UnitSettingsActivity::class.java).setup().get()
+
+        // What the screen-capture callback of the screen's ScreenshotObserver starts.
+        ShareScreenshotController.create(activity).start()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        awaitMain { activity.supportFragmentManager.fragments.any { it is ScreenshotShareDialog } }
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ScreenshotShareDialog>().single()
+        dialog.requireView().findViewById<View>(R.id.text_share).performClick()
+        awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        @Suppress("DEPRECATION")
+        assertTrue(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString().startsWith("content://com.evvezo.android.h2syncapp.fileprovider/"))
+    }
+}
