@@ -6,15 +6,20 @@ import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.dalverex.h2.AppStartRunner
 import com.evvezo.android.h2syncapp.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** (J007) An in-app web page opened as About opens its links (terms) loads that address in its web view. */
 @RunWith(AppStartRunner::class)
 class WebPageTest {
+
+    @After
+    fun tearDown() = stopKoin()
 
     @Test
     fun termsPageLoadsItsUrl() {
