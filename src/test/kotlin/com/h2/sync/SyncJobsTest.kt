@@ -3,6 +3,10 @@ package com.h2.sync
 import android.app.Application
 import android.app.Dialog
 import android.content.DialogInterface
+import android.content.Intent
+import app.sync.usecase.MountingIdChangesUseCase
+import com.h2.sync.data.repository.MountingIdChangedInfoLocalSource
+import h2.com.basemodule.sync.data.model.Insulin
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
@@ -10,6 +14,7 @@ import app.sync.screens.MeterSyncSettingsFragment
 import com.h2.models.user.User
 import com.h2.sync.data.model.UserMeter
 import com.h2.sync.data.repository.SyncRepository
+import info.awaitSuspending
 import java.util.Collections
 import kotlinx.coroutines.runBlocking
 import user.account.AccountManager
@@ -141,6 +146,38 @@ class SyncJobsTest {
         awaitMain { runBlocking { SyncRepository.getInstance(context).getLocalUserMeterList() }.isNullOrEmpty() }
 
         assertEquals(emptyList<UserMeter>(), runBlocking { SyncRepository.getInstance(context).getLocalUserMeterList() })
+    }
+
+    /**
+     * Sensor ID change (J095): a pen's readings that come with a new mounting ID are recorded as a change, and the
+     * pen then shows in the list of devices that need attention.
+     */
+    @Test
+    fun aPenWhoseMountingIdChangedIsListedAsNeedingAttention() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val repository = SyncRepository.getInstance(context)
+        val mountingIds = MountingIdChangedInfoLocalSource.instance
+        AccountManager.getInstance().setAccessToken("token-1")
+        AccountManager.getInstance().setUser(User(email = "user@example.com"))
+        runBlocking { repository.saveOrUpdateUserMeter(UserMeter(referNumber = 42020201, serialNumber = "PEN-1")) } // FlexTouch
+        val pen = runBlocking { repository.getLocalUserMeterList() }!!.single { it.serialNumber == "PEN-1" }
+        val doses = listOf(Insulin(value = 4f, mountingId = 1), Insulin(value = 6f, mountingId = 2))
+        val synced = runBlocking { MountingIdChangesUseCase(mountingIds)(MountingIdChangesUseCase.Params(1, pen, doses)) }
+        assertEquals(listOf(null, 2), synced.map { it.mountingIdChangedInfo?.mountingId })
+
+        try {
+            val intent = Intent(context, SyncActivity::class.java).putExtra("bundle_page_type", 5011)
+            val activity = Robolectric.buildActivity(SyncActivity::class.java, intent).setup().get()
+            val list = activity.findViewById<RecyclerView>(R.id.recycler_device_list)
+            awaitMain { (list.adapter?.itemCount ?: 0) > 0 }
+
+            assertEquals(1, list.adapter!!.itemCount)
+        } finally {
+            awaitSuspending { // the server's answer to the delete lands on the main looper
+                mountingIds.removeByRecordId(synced[1].mountingIdChangedInfo!!.recordId)
+                repository.removeUserMeter(pen, false)
+            }
+        }
     }
 
     private fun clickPositive(dialog: Dialog) {

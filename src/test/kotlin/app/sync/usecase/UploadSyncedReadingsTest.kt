@@ -1,0 +1,79 @@
+package app.sync.usecase
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.announceNetwork
+import com.h2.core.network.base.startLocalApiServer
+import com.h2.diary.data.model.Diary
+import com.h2.diary.data.model.DiaryBatch
+import com.h2.diary.data.repository.DiaryRepository
+import com.h2.models.user.User
+import com.h2.sync.data.model.UserMeter
+import com.h2.sync.data.repository.SyncRepository
+import com.h2.core.network.base.awaitMain
+import info.awaitSuspending
+import java.util.Collections
+import java.util.Date
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import user.account.AccountManager
+
+/** (J093) Readings synced from a meter are saved, sent to the server's diary batch and counted for the sync result. */
+@RunWith(AppStartRunner::class)
+class UploadSyncedReadingsTest {
+
+    private val server = MockWebServer()
+    private val uploads = Collections.synchronizedList(mutableListOf<String>())
+
+    @Before
+    fun signIn() {
+        val accounts = AccountManager.getInstance()
+        runBlocking { withTimeout(5_000) { accounts.loggedInStateFlow.first { it != null } } }
+        accounts.setAccessToken("token-1")
+        accounts.setUser(User(id = 42, email = "user@example.com"))
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (request.path!!.endsWith("/v2/diaries")) uploads += request.body.readUtf8()
+                return MockResponse().setBody("""{"return_code":0,"data":{"batch_uuid":"b-1"}}""")
+            }
+        }
+        startLocalApiServer(server)
+        announceNetwork()
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        AccountManager.getInstance().clearSession()
+        stopKoin()
+    }
+
+    @Test
+    fun syncedReadingsAreUploadedAsOneDiaryBatch() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val reading = Diary(recordedAt = Date(1_700_000_000_000), glucose = 99f).apply { syncedList.add("bg") }
+        val batch = DiaryBatch(diaryList = listOf(reading), userMeter = UserMeter(userMeterId = 7, referNumber = 1234L, serialNumber = "SN-1"))
+
+        val result = awaitSuspending {
+            UploadSyncedDiariesUseCase(DiaryRepository.getInstance(), SyncRepository.getInstance(context))(UploadSyncedDiariesUseCase.Params(batch))
+        }
+
+        assertEquals(1, result!!.syncedDiariesResult.diaryCount)
+        awaitMain { uploads.isNotEmpty() }
+        val sent = JSONObject(uploads.single())
+        assertEquals(sent.toString(), 1, sent.getJSONArray("diaries").length())
+    }
+}
