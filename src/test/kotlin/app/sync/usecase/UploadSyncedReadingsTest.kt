@@ -67,13 +67,18 @@ class UploadSyncedReadingsTest {
         val reading = Diary(recordedAt = Date(1_700_000_000_000), glucose = 99f).apply { syncedList.add("bg") }
         val batch = DiaryBatch(diaryList = listOf(reading), userMeter = UserMeter(userMeterId = 7, referNumber = 1234L, serialNumber = "SN-1"))
 
-        val result = awaitSuspending {
-            UploadSyncedDiariesUseCase(DiaryRepository.getInstance(), SyncRepository.getInstance(context))(UploadSyncedDiariesUseCase.Params(batch))
-        }
+        try {
+            val result = awaitSuspending {
+                UploadSyncedDiariesUseCase(DiaryRepository.getInstance(), SyncRepository.getInstance(context))(UploadSyncedDiariesUseCase.Params(batch))
+            }
 
-        assertEquals(1, result!!.syncedDiariesResult.diaryCount)
-        awaitMain { uploads.isNotEmpty() }
-        val sent = JSONObject(uploads.single())
-        assertEquals(sent.toString(), 1, sent.getJSONArray("diaries").length())
+            assertEquals(1, result!!.syncedDiariesResult.diaryCount)
+            awaitMain { uploads.isNotEmpty() }
+            val sent = JSONObject(uploads.single())
+            assertEquals(sent.toString(), 1, sent.getJSONArray("diaries").length())
+        } finally {
+            // the synced meter is stored; later tests see the same meter store
+            awaitSuspending { SyncRepository.getInstance(context).removeUserMeter(batch.userMeter!!, false) }
+        }
     }
 }
