@@ -12,7 +12,7 @@ import com.h2.models.user.User
 import com.h2.sync.data.model.UserMeter
 import com.h2.sync.data.repository.SyncRepository
 import com.h2.core.network.base.awaitMain
-import info.awaitSuspending
+import com.h2.core.network.base.awaitSuspending
 import java.util.Collections
 import java.util.Date
 import kotlinx.coroutines.flow.first

@@ -14,7 +14,7 @@ import app.sync.screens.MeterSyncSettingsFragment
 import com.h2.models.user.User
 import com.h2.sync.data.model.UserMeter
 import com.h2.sync.data.repository.SyncRepository
-import info.awaitSuspending
+import com.h2.core.network.base.awaitSuspending
 import java.util.Collections
 import kotlinx.coroutines.runBlocking
 import user.account.AccountManager
