@@ -234,11 +234,11 @@ class DiaryListFragment : AbstractDiarySearchFragment(), DiarySearchResultView {
             with(it) {
                 viewSearchKeyword.setListener(object : DiarySearchKeywordView.Listener {
                     override fun onKeywordClick() {
-                        presenterOf(this@DiaryListFragment)?.showEditForm()
+                        presenterOf(this@DiaryListFragment)?.closeEditForm()
                     }
 
                     override fun onClearAction() {
-                        presenterOf(this@DiaryListFragment)?.closeEditForm()
+                        presenterOf(this@DiaryListFragment)?.showEditForm()
                     }
                 })
 

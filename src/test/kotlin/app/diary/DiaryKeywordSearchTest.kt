@@ -1,0 +1,95 @@
+package app.diary
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.MainActivity
+import com.dalverex.h2.announceNetwork
+import com.evvezo.android.h2syncapp.R
+import com.h2.core.network.base.awaitMain
+import com.h2.core.network.base.startLocalApiServer
+import com.h2.diary.view.activity.DiarySearchActivity
+import com.h2.models.user.User
+import info.answer
+import info.takeRequestTo
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import user.account.AccountManager
+
+@RunWith(AppStartRunner::class)
+class DiaryKeywordSearchTest {
+
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        runBlocking { withTimeout(5_000) { AccountManager.getInstance().loggedInStateFlow.first { it != null } } }
+        AccountManager.getInstance().setAccessToken("token-1")
+        AccountManager.getInstance().setUser(User(id = 7))
+    }
+
+    @After
+    fun tearDown() {
+        AccountManager.getInstance().clearSession()
+        server.shutdown()
+        stopKoin()
+    }
+
+    private fun allFragments(list: List<Fragment>): List<Fragment> =
+        list.flatMap { listOf(it) + allFragments(it.childFragmentManager.fragments) }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** J044: the diary's search bar opens the keyword page; a keyword searched there is sent and the entries found are listed. */
+    @Test
+    fun searchedKeywordIsSentAndFoundEntriesListed() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        MainActivity.start(app, 1)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        server.answer("/api/v1/diary/search" to """{"return_code":0,"data":{"total_limit":0,"total_count":1,"diaries":[{"diary_id":55,"state":"breakfast","meal_type":"before_meal","glucose":187,"detail":"rice"}]}}""")
+        startLocalApiServer(server)
+        announceNetwork()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val page = allFragments(main.supportFragmentManager.fragments).filterIsInstance<DiaryListFragment>().single()
+
+        page.requireView().findViewById<View>(R.id.view_search_keyword).findViewById<View>(R.id.container).performClick()
+        val opened = shadowOf(main).nextStartedActivityForResult
+        val search = Robolectric.buildActivity(DiarySearchActivity::class.java, opened.intent).setup().get()
+        search.findViewById<EditText>(R.id.edit_search_title).apply { setText("rice") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(main).receiveResult(opened.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+
+        awaitMain { server.requestCount > 0 }
+        assertTrue(server.takeRequestTo("/api/v1/diary/search").body.readUtf8().contains("\"rice\""))
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_diary_list)
+        awaitMain {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 4000)
+            texts(list).any { it.contains("187") }
+        }
+        assertTrue(texts(list).toString(), texts(list).any { it.contains("187") })
+    }
+}
