@@ -1,10 +1,11 @@
 package diary.presenter
 
 /**
- * Runs only the presenter's start reset; nothing else happens here.
+ * Builds the entry's item list, then shows it (with the buttons and the entry flow's first step).
  */
 internal class StartLoadCoroutine(val presenter: DiaryDetailPresenter) {
     suspend operator fun invoke() {
         presenter.initList()
+        presenter.refreshSellaTia()
     }
 }

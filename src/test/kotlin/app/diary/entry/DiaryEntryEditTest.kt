@@ -14,6 +14,7 @@ import com.h2.diary.activity.DiaryDetailActivity
 import com.h2.diary.data.model.Diary
 import com.h2.diary.data.model.DiaryInfoModel
 import com.h2.diary.data.repository.DiaryLocalRepository
+import com.h2.medication.model.data.Medicine
 import com.h2.models.user.User
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
@@ -21,8 +22,11 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.first
 import com.dalverex.h2.announceNetwork
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import info.answer
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,9 +34,10 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import user.account.AccountManager
 
-/** A signed-in user's diary entry screen: feelings. */
+/** A signed-in user's diary entry screen: glucose, medicine, note, feelings, deleting. */
 @RunWith(AppStartRunner::class)
 class DiaryEntryEditTest {
 
@@ -60,6 +65,8 @@ class DiaryEntryEditTest {
         val activity = Robolectric.buildActivity(DiaryDetailActivity::class.java, DiaryDetailActivity.createIntent(context, model)).setup().get()
         announceNetwork()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // the entry's cards are loaded off the main thread
+        awaitMain { (activity.findViewById<RecyclerView>(R.id.recycler_view_vertical)?.adapter?.itemCount ?: 0) > 0 }
         return activity
     }
 
@@ -92,5 +99,58 @@ class DiaryEntryEditTest {
 
         val stored = saveAndRead(activity) { it.feelingList.isNotEmpty() }
         assertEquals(listOf(13), stored.feelingList.map { it.id })
+    }
+
+    /** J047: a glucose value typed into a new entry is stored when the entry is saved. */
+    @Test
+    fun typedGlucoseIsStored() {
+        val activity = open(DiaryEntryFactory.buildAddModel(1, isAbdominalCircumferenceSupported = false))
+        findInList<android.widget.EditText>(activity, R.id.recycler_view_vertical, R.id.edit_value).setText("123")
+
+        val stored = saveAndRead(activity) { it.glucose > 0f }
+        assertEquals(123f, stored.glucose)
+    }
+
+    /** J050: an insulin handed to a new entry is sent with the saved entry, with its dose. */
+    @Test
+    fun insulinIsSentWithTheEntry() {
+        server.answer("/api/v1/diaries/batch_uuid" to """{"return_code":0,"data":{"batch_uuid":"b-1"}}""")
+        val insulin = Medicine.Insulin(uid = 3, name = "Lantus", serving = 6f)
+        val activity = open(DiaryEntryFactory.buildInsulinModel(listOf(insulin)))
+
+        activity.findViewById<View>(R.id.button_done).performClick()
+
+        // (read back from the store, an insulin is kept only when the app's insulin list holds it)
+        var sent = ""
+        awaitMain {
+            server.takeRequest(10, TimeUnit.MILLISECONDS)?.takeIf { it.method == "PUT" && it.path!!.endsWith("/v2/diaries") }?.let { sent = it.body.readUtf8() }
+            sent.isNotEmpty()
+        }
+        assertTrue(sent, sent.contains(""""uid":3,"serving":6.0"""))
+    }
+
+    /** J053: a note typed into a new entry is saved with the entry. */
+    @Test
+    fun typedNoteIsStored() {
+        val activity = open(DiaryEntryFactory.buildAddModel(8, isAbdominalCircumferenceSupported = false))
+        findInList<android.widget.EditText>(activity, R.id.recycler_view_vertical, R.id.edit_text_note).setText("after the walk")
+
+        val stored = saveAndRead(activity) { it.detail != null }
+        assertEquals("after the walk", stored.detail)
+    }
+
+    /** J054: deleting a stored entry from its screen removes it from the diary. */
+    @Test
+    fun deletedEntryIsRemoved() {
+        val saved = runBlocking { local.createDiary(Diary(glucose = 99f)) }.diaryList.single()
+        val activity = open(DiaryEntryFactory.buildEditModel(true, saved.recordId, saved.diaryId))
+
+        findInList<View>(activity, R.id.recycler_view_vertical, R.id.text_diary_delete).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+
+        val gone = { runBlocking { local.getDiary(saved.recordId) }?.isDeleted() != false }
+        awaitMain(gone)
+        assertTrue(gone())
     }
 }
