@@ -121,12 +121,13 @@ class DiaryEntryEditTest {
         activity.findViewById<View>(R.id.button_done).performClick()
 
         // (read back from the store, an insulin is kept only when the app's insulin list holds it)
-        var sent = ""
+        val sent = mutableListOf<String>()
+        val insulinSent = { sent.any { it.contains(""""uid":3,"serving":6.0""") } }
         awaitMain {
-            server.takeRequest(10, TimeUnit.MILLISECONDS)?.takeIf { it.method == "PUT" && it.path!!.endsWith("/v2/diaries") }?.let { sent = it.body.readUtf8() }
-            sent.isNotEmpty()
+            server.takeRequest(10, TimeUnit.MILLISECONDS)?.takeIf { it.method == "PUT" && it.path!!.endsWith("/v2/diaries") }?.let { sent += it.body.readUtf8() }
+            insulinSent()
         }
-        assertTrue(sent, sent.contains(""""uid":3,"serving":6.0"""))
+        assertTrue(sent.toString(), insulinSent())
     }
 
     /** J053: a note typed into a new entry is saved with the entry. */
