@@ -504,7 +504,7 @@ class DiaryDetailPresenter(
         diaryPreferences.setShowFiberSodiumAnnouncement(false)
     }
 
-    private fun refreshDiaryItems() {
+    internal fun refreshDiaryItems() {
         detailView.showEntryItems(diaryItems.sortedWith(DiaryItemOrderComparator2()))
         // Entry stays disabled while the diary holds no data.
         detailView.setEntryEnabled(!diary.isEmpty())

@@ -5,6 +5,6 @@ package diary.presenter
  */
 internal class RemoveDiaryItemTask(private val presenter: DiaryDetailPresenter) {
     fun run() {
-        presenter.refreshView()
+        presenter.refreshDiaryItems()
     }
 }

@@ -25,6 +25,7 @@ import java.time.Duration
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import info.answer
 import org.junit.Before
@@ -76,6 +77,8 @@ class DiaryEntryEditTest {
         list.layout(0, 0, 1080, 8000)
         return (0 until list.childCount).firstNotNullOf { list.getChildAt(it).findViewById<T?>(id) }
     }
+
+    private fun listed(activity: DiaryDetailActivity, id: Int) = runCatching { findInList<View>(activity, R.id.recycler_view_vertical, id) }.isSuccess
 
     private fun saveAndRead(activity: DiaryDetailActivity, done: (Diary) -> Boolean): Diary {
         activity.findViewById<View>(R.id.button_done).performClick()
@@ -153,5 +156,23 @@ class DiaryEntryEditTest {
         val gone = { runBlocking { local.getDiary(saved.recordId) }?.isDeleted() != false }
         awaitMain(gone)
         assertTrue(gone())
+    }
+
+    /** J054: closing an entry's card takes it out and a card button puts one in, with the entry left open. */
+    @Test
+    fun cardsComeOutAndGoInWhileTheEntryStaysOpen() {
+        val activity = open(DiaryEntryFactory.buildAddModel(1, isAbdominalCircumferenceSupported = false))
+        findInList<View>(activity, R.id.recycler_view_vertical, R.id.view_delete_card).performClick()
+        awaitMain { !listed(activity, R.id.layout_glucose) }
+
+        val pressure = context.getString(R.string.diary_blood_pressure_pulse)
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view_vertical)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<android.widget.TextView?>(R.id.text_card_wording)?.text == pressure }.performClick()
+        awaitMain { listed(activity, R.id.layout_systolic) }
+
+        assertFalse(activity.isFinishing)
+        assertFalse(listed(activity, R.id.layout_glucose))
+        assertTrue(listed(activity, R.id.layout_systolic))
     }
 }
