@@ -11,6 +11,8 @@ import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.diary.activity.DiaryDetailActivity
+import app.diary.DiaryDetailFragment
+import com.h2.models.diary.DiaryPhoto
 import com.h2.diary.data.model.Diary
 import com.h2.diary.data.model.DiaryInfoModel
 import com.h2.diary.data.repository.DiaryLocalRepository
@@ -38,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import user.account.AccountManager
 
-/** A signed-in user's diary entry screen: glucose, medicine, note, feelings, deleting. */
+/** A signed-in user's diary entry screen: glucose, medicine, note and photo, feelings, cards, deleting. */
 @RunWith(AppStartRunner::class)
 class DiaryEntryEditTest {
 
@@ -133,16 +135,6 @@ class DiaryEntryEditTest {
         assertTrue(sent.toString(), insulinSent())
     }
 
-    /** J053: a note typed into a new entry is saved with the entry. */
-    @Test
-    fun typedNoteIsStored() {
-        val activity = open(DiaryEntryFactory.buildAddModel(8, isAbdominalCircumferenceSupported = false))
-        findInList<android.widget.EditText>(activity, R.id.recycler_view_vertical, R.id.edit_text_note).setText("after the walk")
-
-        val stored = saveAndRead(activity) { it.detail != null }
-        assertEquals("after the walk", stored.detail)
-    }
-
     /** J054: deleting a stored entry from its screen removes it from the diary. */
     @Test
     fun deletedEntryIsRemoved() {
@@ -174,5 +166,24 @@ class DiaryEntryEditTest {
         assertFalse(activity.isFinishing)
         assertFalse(listed(activity, R.id.layout_glucose))
         assertTrue(listed(activity, R.id.layout_systolic))
+    }
+
+    /** J053: a note typed into a new entry and a photo picked for it are stored with the entry. */
+    @Test
+    fun noteAndPhotoAreStored() {
+        val activity = open(DiaryEntryFactory.buildAddModel(8, isAbdominalCircumferenceSupported = false))
+        findInList<android.widget.EditText>(activity, R.id.recycler_view_vertical, R.id.edit_text_note).setText("after the walk")
+        val photos = findInList<RecyclerView>(activity, R.id.recycler_view_vertical, R.id.recycler_view_diary_photo)
+        photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        photos.layout(0, 0, 1080, 400)
+        photos.getChildAt(0).performClick() // the add-photo tile: the note's photos are the ones the picker returns
+        shadowOf(Looper.getMainLooper()).idle()
+        // the picker (camera or gallery) hands its photos to the entry page
+        activity.supportFragmentManager.fragments.filterIsInstance<DiaryDetailFragment>().single()
+            .onPhotosChanged(listOf(DiaryPhoto(filename = "walk.jpg", localUrl = "/tmp/walk.jpg")))
+
+        val stored = saveAndRead(activity) { it.notePhotoList.isNotEmpty() }
+        assertEquals("after the walk", stored.detail)
+        assertEquals(listOf("walk.jpg"), stored.notePhotoList.map { it.filename })
     }
 }
