@@ -4,23 +4,20 @@ import android.content.Context
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.signInForTest
+import com.dalverex.h2.signOutForTest
 import com.dalverex.h2.MainActivity
 import com.evvezo.android.h2syncapp.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.h2.core.network.base.awaitMain
 import com.h2.models.user.User
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
-import user.account.AccountManager
 
 /** (J008) Remote Config's lowest supported version is above this build's: the main screen asks the user to upgrade. */
 @RunWith(AppStartRunner::class)
@@ -39,17 +36,13 @@ class ForceUpdateTest {
 
     @Before
     fun signIn() {
-        val accounts = AccountManager.getInstance()
-        runBlocking { withTimeout(5_000) { accounts.loggedInStateFlow.first { it != null } } }
-        accounts.setAccessToken("test-token")
-        accounts.setUser(User(id = 42, email = "user@example.com"))
+        signInForTest(User(id = 42, email = "user@example.com"))
     }
 
     @After
     fun tearDown() {
         activateRemoteValue("app_version_control", null)
-        AccountManager.getInstance().clearSession()
-        stopKoin()
+        signOutForTest()
     }
 
     @Test

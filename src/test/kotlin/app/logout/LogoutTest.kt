@@ -3,6 +3,8 @@ package app.logout
 import android.os.Looper
 import android.view.View
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.signInForTest
+import com.dalverex.h2.signOutForTest
 import com.dalverex.h2.MainActivity
 import com.dalverex.h2.announceNetwork
 import com.evvezo.android.h2syncapp.R
@@ -12,9 +14,6 @@ import com.h2.login.view.activity.LoginActivity
 import com.h2.models.user.User
 import com.h2.core.network.base.answer
 import com.h2.core.network.base.takeRequestTo
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +21,6 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import report.TestKeyStore
@@ -38,17 +36,13 @@ class LogoutTest {
     fun signIn() {
         // Logging out clears the encrypted report preferences too, whose key lives in the AndroidKeyStore.
         TestKeyStore.install()
-        val accounts = AccountManager.getInstance()
-        runBlocking { withTimeout(5_000) { accounts.loggedInStateFlow.first { it != null } } }
-        accounts.setAccessToken("test-token")
-        accounts.setUser(User(id = 42, email = "user@example.com", isOnBoard = true))
+        signInForTest(User(id = 42, email = "user@example.com", isOnBoard = true))
     }
 
     @After
     fun tearDown() {
         server.shutdown()
-        AccountManager.getInstance().clearSession()
-        stopKoin()
+        signOutForTest()
     }
 
     @Test

@@ -5,25 +5,22 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.signInForTest
+import com.dalverex.h2.signOutForTest
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.models.user.User
 import com.h2.settings.unit.view.activity.UnitSettingsActivity
 import app.dialog5.ScreenshotShareDialog
 import java.time.Duration
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import user.account.AccountManager
 
 /** (J138) A screenshot taken on a screen offers its picture to share; Share hands it to the share sheet. */
 @RunWith(AppStartRunner::class)
@@ -31,16 +28,12 @@ class ScreenshotShareTest {
 
     @Before
     fun signIn() {
-        val accounts = AccountManager.getInstance()
-        runBlocking { withTimeout(5_000) { accounts.loggedInStateFlow.first { it != null } } }
-        accounts.setAccessToken("token-1")
-        accounts.setUser(User(id = 42, firstName = "Ann"))
+        signInForTest(User(id = 42, firstName = "Ann"))
     }
 
     @After
     fun tearDown() {
-        AccountManager.getInstance().clearSession()
-        stopKoin()
+        signOutForTest()
     }
 
     @Test

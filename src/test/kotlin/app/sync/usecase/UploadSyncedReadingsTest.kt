@@ -3,6 +3,8 @@ package app.sync.usecase
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.signInForTest
+import com.dalverex.h2.signOutForTest
 import com.dalverex.h2.announceNetwork
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.diary.data.model.Diary
@@ -15,9 +17,6 @@ import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.awaitSuspending
 import java.util.Collections
 import java.util.Date
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -28,8 +27,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import user.account.AccountManager
 
 /** (J093) Readings synced from a meter are saved, sent to the server's diary batch and counted for the sync result. */
 @RunWith(AppStartRunner::class)
@@ -40,10 +37,7 @@ class UploadSyncedReadingsTest {
 
     @Before
     fun signIn() {
-        val accounts = AccountManager.getInstance()
-        runBlocking { withTimeout(5_000) { accounts.loggedInStateFlow.first { it != null } } }
-        accounts.setAccessToken("token-1")
-        accounts.setUser(User(id = 42, email = "user@example.com"))
+        signInForTest(User(id = 42, email = "user@example.com"))
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 if (request.path!!.endsWith("/v2/diaries")) uploads += request.body.readUtf8()
@@ -57,8 +51,7 @@ class UploadSyncedReadingsTest {
     @After
     fun tearDown() {
         server.shutdown()
-        AccountManager.getInstance().clearSession()
-        stopKoin()
+        signOutForTest()
     }
 
     @Test
