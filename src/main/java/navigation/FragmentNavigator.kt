@@ -50,11 +50,15 @@ class FragmentNavigator(
     /** The fragment now in the container, or null. */
     fun currentFragment(): Fragment? = fragmentManager.findFragmentById(containerId)
 
-    fun isEmpty(): Boolean = fragmentManager.backStackEntryCount == 0
+    /**
+     * True when a page lies beneath the current one. The first page shown is the bottom entry of
+     * the back stack, so that takes two entries.
+     */
+    fun hasPrevious(): Boolean = fragmentManager.backStackEntryCount > 1
 
-    /** Pops the top entry; false when the back stack was already empty. */
+    /** Pops back to the page beneath the current one; false when there is none. */
     fun popBackStack(): Boolean {
-        if (isEmpty()) return false
+        if (!hasPrevious()) return false
         fragmentManager.popBackStack()
         return true
     }

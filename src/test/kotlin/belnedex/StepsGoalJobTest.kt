@@ -11,12 +11,17 @@ import com.dalverex.h2.announceNetwork
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
 import com.evvezo.android.h2syncapp.R
+import com.h2.core.network.base.answer
 import com.h2.core.network.base.startLocalApiServer
+import com.h2.core.network.base.takeRequestTo
 import com.h2.dashboard.activity.ExerciseActivity
 import java.time.Duration
 import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -34,15 +39,19 @@ class StepsGoalJobTest {
         signOutForTest()
     }
 
-    /** J034: on the exercise goals screen the user opens the steps goal, types 7654 and saves it to the settings. */
+    /**
+     * J034: on the exercise goals screen the user opens the steps goal, types 7654 and saves; the
+     * goals screen comes back, and leaving it uploads the goal and closes the activity.
+     */
     @Test
     fun stepsGoalIsSaved() {
         signInForTest()
-        startLocalApiServer(server)
         announceNetwork()
         val intent = Intent(ApplicationProvider.getApplicationContext(), ExerciseActivity::class.java)
             .putExtra("bundle_open_settings", true)
         val activity = Robolectric.buildActivity(ExerciseActivity::class.java, intent).setup().get()
+        startLocalApiServer(server)
+        server.answer()
         val looper = shadowOf(Looper.getMainLooper())
         looper.idleFor(Duration.ofSeconds(2))
 
@@ -53,5 +62,14 @@ class StepsGoalJobTest {
         looper.idle()
 
         assertEquals(7654, GlobalContext.get().get<SettingsRepository>().getCachedSettings().targetRange.dailySteps)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is ExerciseSettingsFragment)
+        assertFalse(activity.isFinishing)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        looper.idle()
+
+        val body = JSONObject(server.takeRequestTo("/api/v5/settings") { it.method == "PUT" }.body.readUtf8())
+        assertEquals(7654, body.getJSONObject("target_range").getInt("daily_steps"))
+        assertTrue(activity.isFinishing)
     }
 }

@@ -165,7 +165,7 @@ open class Health2SyncBaseActivity : BaseActivity(), NotificationListenerHub.Not
     }
 
     open fun finishIfEmpty() {
-        if (!fragmentStack.isEmpty()) finish()
+        if (!fragmentStack.popBackStack()) finish()
     }
 
     private fun isTopActivity(): Boolean {

@@ -399,7 +399,7 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
      * Finishes when the search page is on top or when nothing lies beneath the current page.
      */
     override fun finishIfEmpty() {
-        if (fragmentStack.currentFragment() is SyncDeviceListFragment || fragmentStack.isEmpty()) {
+        if (fragmentStack.currentFragment() is SyncDeviceListFragment || !fragmentStack.hasPrevious()) {
             finish()
         }
     }
