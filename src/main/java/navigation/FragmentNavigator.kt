@@ -44,8 +44,8 @@ class FragmentNavigator(
         fragmentManager.beginTransaction().add(containerId, fragment, tag).addToBackStack(tag).commit()
     }
 
-    /** Replaces the container's fragment without touching the back stack. */
-    fun replace(fragment: Fragment) = show(fragment, toBackStack = false)
+    /** Replaces the container's fragment, on the back stack unless [addToBackStack] is false. */
+    fun replace(fragment: Fragment, addToBackStack: Boolean = true) = show(fragment, addToBackStack)
 
     /** The fragment now in the container, or null. */
     fun currentFragment(): Fragment? = fragmentManager.findFragmentById(containerId)

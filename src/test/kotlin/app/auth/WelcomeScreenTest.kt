@@ -9,6 +9,7 @@ import com.evvezo.android.h2syncapp.R
 import com.h2.login.view.activity.LoginActivity
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +17,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J011: a first-time user sees the welcome screen, and its sign-up button opens the consent step. */
+/** J011: a first-time user sees the welcome screen, and its sign-up button opens the consent step; back returns. */
 @RunWith(AppStartRunner::class)
 class WelcomeScreenTest {
 
@@ -37,5 +38,11 @@ class WelcomeScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(fragments.findFragmentById(R.id.fragment_container) is CorConsentFragment)
+
+        // Back from the consent step returns to the welcome screen (the consent page lies on it).
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragments.findFragmentById(R.id.fragment_container) is WelcomeFragment)
+        assertFalse(activity.isFinishing)
     }
 }

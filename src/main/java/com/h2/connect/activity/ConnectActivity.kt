@@ -204,7 +204,7 @@ class ConnectActivity : Health2SyncBaseActivity(), ConnectNavigator {
         val currentFragment = fragmentStack.currentFragment()
         val fragment = currentFragment as? ConnectHealthConnectFragment
             ?: ConnectHealthConnectFragment.newInstance()
-        fragmentStack.replace(fragment)
+        fragmentStack.replace(fragment, addToBackStack = false)
     }
 
     fun showDefaultScreen() {
@@ -224,7 +224,7 @@ class ConnectActivity : Health2SyncBaseActivity(), ConnectNavigator {
             ?: ConnectPhoneFragment.newInstance()).also {
                 it.navigator = this
             }
-        fragmentStack.replace(fragment)
+        fragmentStack.replace(fragment, addToBackStack = false)
     }
 
     override fun finishIfEmpty() {
@@ -258,7 +258,7 @@ class ConnectActivity : Health2SyncBaseActivity(), ConnectNavigator {
                     )
                 )
             }
-        fragmentStack.replace(fragment)
+        fragmentStack.replace(fragment, addToBackStack = false)
     }
 
     override fun showPartnerWeb(@StringRes titleId: Int, url: String) {
@@ -282,7 +282,7 @@ class ConnectActivity : Health2SyncBaseActivity(), ConnectNavigator {
         // showDeviceFragment does the same.
         val fragment = (currentFragment as? ConnectCgmFragment)
             ?: ConnectCgmFragment.newInstance(connectType)
-        fragmentStack.replace(fragment)
+        fragmentStack.replace(fragment, addToBackStack = false)
     }
 
     override fun showAuthFragment() {
@@ -292,7 +292,7 @@ class ConnectActivity : Health2SyncBaseActivity(), ConnectNavigator {
                 it.navigator = this
                 it.presenter = AccountConnectPresenter(it, accountPreferences(), connectionHelper)
             }
-        fragmentStack.replace(fragment)
+        fragmentStack.replace(fragment, addToBackStack = false)
     }
 
     override fun finishWithResult(data: Intent?) {
@@ -342,7 +342,7 @@ class ConnectActivity : Health2SyncBaseActivity(), ConnectNavigator {
         val currentFragment = fragmentStack.currentFragment()
         val fragment = (currentFragment as? CgmConnectSuccessFragment)
             ?: CgmConnectSuccessFragment.create(connectType)
-        fragmentStack.replace(fragment)
+        fragmentStack.replace(fragment, addToBackStack = false)
     }
 
     companion object {

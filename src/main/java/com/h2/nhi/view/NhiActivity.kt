@@ -72,7 +72,7 @@ class NhiActivity : Health2SyncBaseActivity(), HelpScreen {
         )
         // Unlike the other screens this one replaces the stack content rather than pushing onto
         // it.
-        fragmentStack.replace(fragment)
+        fragmentStack.replace(fragment, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

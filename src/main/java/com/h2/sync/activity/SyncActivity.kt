@@ -396,10 +396,11 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     }
 
     /**
-     * Finishes when the search page is on top or when nothing lies beneath the current page.
+     * Finishes when the search page is on top or when nothing lies beneath the current page;
+     * otherwise goes back to the page beneath.
      */
     override fun finishIfEmpty() {
-        if (fragmentStack.currentFragment() is SyncDeviceListFragment || !fragmentStack.hasPrevious()) {
+        if (fragmentStack.currentFragment() is SyncDeviceListFragment || !fragmentStack.popBackStack()) {
             finish()
         }
     }
