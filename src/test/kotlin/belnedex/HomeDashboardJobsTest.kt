@@ -3,12 +3,12 @@ package belnedex
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.labdata.repository.LabDataRepositoryImpl
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.MainActivity
+import com.dalverex.h2.allFragments
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
 import com.evvezo.android.h2syncapp.R
@@ -45,9 +45,6 @@ class HomeDashboardJobsTest {
         }
         startLocalApiServer(server)
     }
-
-    private fun allFragments(list: List<Fragment>): List<Fragment> =
-        list.flatMap { listOf(it) + allFragments(it.childFragmentManager.fragments) }
 
     private fun openHome(): DashboardFragment {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -3,18 +3,17 @@ package app.diary
 import android.app.Application
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.MainActivity
+import com.dalverex.h2.allFragments
 import com.dalverex.h2.announceNetwork
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
+import com.dalverex.h2.texts
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
@@ -45,15 +44,6 @@ class DiaryKeywordSearchTest {
     fun tearDown() {
         server.shutdown()
         signOutForTest()
-    }
-
-    private fun allFragments(list: List<Fragment>): List<Fragment> =
-        list.flatMap { listOf(it) + allFragments(it.childFragmentManager.fragments) }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /** J044: the diary's search bar opens the keyword page; a keyword searched there is sent and the entries found are listed. */

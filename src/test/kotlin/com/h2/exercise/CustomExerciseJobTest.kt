@@ -2,7 +2,6 @@ package com.h2.exercise
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -13,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.announceNetwork
 import com.dalverex.h2.collectBackgroundFailures
+import com.dalverex.h2.views
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
@@ -98,7 +98,4 @@ class CustomExerciseJobTest {
         view!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 }

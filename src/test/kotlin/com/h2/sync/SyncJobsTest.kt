@@ -19,7 +19,6 @@ import java.util.Collections
 import kotlinx.coroutines.runBlocking
 import user.account.AccountManager
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.sync.screens.InsulinSelectFragment
 import app.sync.screens.MeterListFragment
@@ -27,6 +26,7 @@ import app.sync.screens.SyncDeviceListFragment
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.announceNetwork
 import com.dalverex.h2.collectBackgroundFailures
+import com.dalverex.h2.views
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
@@ -193,7 +193,4 @@ class SyncJobsTest {
         root.layout(0, 0, 1080, root.measuredHeight)
         return views(root)
     }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 }

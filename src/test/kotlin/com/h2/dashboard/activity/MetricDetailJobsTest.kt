@@ -3,14 +3,12 @@ package com.h2.dashboard.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.collectBackgroundFailures
+import com.dalverex.h2.texts
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
@@ -60,12 +58,6 @@ class MetricDetailJobsTest {
         AccountManager.getInstance().clearSession()
         server.shutdown()
         stopKoin()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun store(diary: Diary) = runBlocking {
