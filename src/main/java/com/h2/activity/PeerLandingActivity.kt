@@ -7,13 +7,15 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import app.binding.PeerLandingActivityBinding
+import app.fragments.FollowingPeersFragment
 import app.fragments.PeerAlertFragment
 import app.fragments.PeerRecommendFragment
 import com.evvezo.android.h2syncapp.R
 
 /**
- * The peer community's home: recommended peers and the peer alerts on two tabs. The avatar opens
- * the user's own peer profile; the badge shows while there are new peer notifications.
+ * The peer community's home: recommended peers, the peers followed and the peer alerts on tabs.
+ * The avatar opens the user's own peer profile; the badge shows while there are new peer
+ * notifications.
  */
 class PeerLandingActivity : Health2SyncBaseActivity() {
 
@@ -35,6 +37,7 @@ class PeerLandingActivity : Health2SyncBaseActivity() {
 
         val pages = listOf(
             R.string.peer_landing_tab_recommend to PeerRecommendFragment(),
+            R.string.text_following to FollowingPeersFragment(),
             R.string.peer_alert_title to PeerAlertFragment.newInstance(),
         )
         binding.viewPager.adapter =
