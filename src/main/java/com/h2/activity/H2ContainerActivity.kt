@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
+import app.fragments.ContentCollectionFragment
 import app.fragments.PeerGuestBookFragment
 import app.fragments.PeerPreferenceFragment
 import app.fragments.PeerSettingsFragment
@@ -15,7 +16,6 @@ import app.fragments.WebViewFragment
 import com.evvezo.android.h2syncapp.R
 import com.h2.fragment.EditHeightFragment
 import com.h2.fragment.PremiumBenefitsFragment
-import com.h2.fragment.PremiumFavoriteContentFragment
 import com.h2.peer.data.model.PeerInfo
 import java.io.Serializable
 
@@ -79,7 +79,7 @@ class H2ContainerActivity : Health2SyncBaseActivity() {
                 intent.getStringExtra(EXTRA_UNIT)
             )
             "premium_benefits" -> PremiumBenefitsFragment.newInstance()
-            "premium_favorite_content" -> PremiumFavoriteContentFragment.newInstance()
+            "premium_favorite_content" -> ContentCollectionFragment.newInstance()
             else -> null
         }
     }
