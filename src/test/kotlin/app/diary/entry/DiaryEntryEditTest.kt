@@ -109,18 +109,18 @@ class DiaryEntryEditTest {
         assertEquals(123f, stored.glucose)
     }
 
-    /** J050: an insulin handed to a new entry is sent with the saved entry, with its dose. */
+    /** J050: an insulin handed to a new entry is stored (read back by the app's insulin list) and sent, with its dose. */
     @Test
     fun insulinIsSentWithTheEntry() {
         server.answer("/api/v1/diaries/batch_uuid" to """{"return_code":0,"data":{"batch_uuid":"b-1"}}""")
-        val insulin = Medicine.Insulin(uid = 3, name = "Lantus", serving = 6f)
+        val insulin = Medicine.Insulin(uid = 5, serving = 6f)
         val activity = open(DiaryEntryFactory.buildInsulinModel(listOf(insulin)))
 
-        activity.findViewById<View>(R.id.button_done).performClick()
+        val stored = saveAndRead(activity) { it.insulinList.isNotEmpty() }
+        assertEquals(listOf("Insulin glargine" to 6f), stored.insulinList.map { it.name to it.serving })
 
-        // (read back from the store, an insulin is kept only when the app's insulin list holds it)
         val sent = mutableListOf<String>()
-        val insulinSent = { sent.any { it.contains(""""uid":3,"serving":6.0""") } }
+        val insulinSent = { sent.any { it.contains(""""uid":5,"serving":6.0""") } }
         awaitMain {
             server.takeRequest(10, TimeUnit.MILLISECONDS)?.takeIf { it.method == "PUT" && it.path!!.endsWith("/v2/diaries") }?.let { sent += it.body.readUtf8() }
             insulinSent()
