@@ -19,6 +19,7 @@ import com.h2.diary.data.model.Diary
 import com.h2.diary.data.model.DiaryInfoModel
 import com.h2.diary.data.repository.DiaryLocalRepository
 import com.h2.medication.model.data.Medicine
+import medication.ui.InsulinSelectionFragment
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
 import com.dalverex.h2.announceNetwork
@@ -126,6 +127,18 @@ class DiaryEntryEditTest {
             insulinSent()
         }
         assertTrue(sent.toString(), insulinSent())
+    }
+
+    /** J050: once the insulin is picked, the medication list (the entry) comes back on top of the picker. */
+    @Test
+    fun pickedMedicationReturnsToTheEntry() {
+        val activity = open(DiaryEntryFactory.buildAddModel(1, isAbdominalCircumferenceSupported = false))
+        activity.openInsulinFragment(null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.showMedicationList()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.none { it is InsulinSelectionFragment })
     }
 
     /** J054: deleting a stored entry from its screen removes it from the diary. */

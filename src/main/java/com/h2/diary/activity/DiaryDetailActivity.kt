@@ -636,7 +636,7 @@ class DiaryDetailActivity :
         }
         fragmentStack.addFragment(
             diaryFragment,
-            tag = DiaryDetailFragment::class.java.simpleName
+            tag = DiaryDetailFragment::class.java.canonicalName
         )
     }
 
