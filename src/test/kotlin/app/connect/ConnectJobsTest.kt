@@ -1,10 +1,7 @@
 package app.connect
 
-import android.app.Dialog
-import android.content.DialogInterface
 import android.os.Looper
 import android.widget.Button
-import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
@@ -12,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.cgm.ConnectType
 import app.cgm.ExerciseConnectOption
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.clickPositive
 import com.evvezo.android.h2syncapp.R
 import com.h2.connect.activity.ConnectActivity
 import com.h2.core.network.base.awaitMain
@@ -113,11 +111,4 @@ class ConnectJobsTest {
         assertTrue(next.extras.toString().contains("https://dexcom.example/oauth"))
     }
 
-    private fun clickPositive(dialog: Dialog) {
-        when (dialog) {
-            is AlertDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            is android.app.AlertDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 }

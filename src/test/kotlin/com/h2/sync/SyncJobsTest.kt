@@ -1,14 +1,11 @@
 package com.h2.sync
 
 import android.app.Application
-import android.app.Dialog
-import android.content.DialogInterface
 import android.content.Intent
 import app.sync.usecase.MountingIdChangesUseCase
 import com.h2.sync.data.repository.MountingIdChangedInfoLocalSource
 import h2.com.basemodule.sync.data.model.Insulin
 import android.os.Looper
-import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import app.sync.screens.MeterSyncSettingsFragment
 import com.h2.models.user.User
@@ -24,6 +21,7 @@ import app.sync.screens.InsulinSelectFragment
 import app.sync.screens.MeterListFragment
 import app.sync.screens.SyncDeviceListFragment
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.clickPositive
 import com.dalverex.h2.announceNetwork
 import com.dalverex.h2.collectBackgroundFailures
 import com.dalverex.h2.views
@@ -180,13 +178,6 @@ class SyncJobsTest {
         }
     }
 
-    private fun clickPositive(dialog: Dialog) {
-        when (dialog) {
-            is AlertDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            is android.app.AlertDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
-        idle()
-    }
 
     private fun laidOut(root: View): List<View> {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
