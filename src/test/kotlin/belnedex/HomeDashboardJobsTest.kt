@@ -3,17 +3,27 @@ package belnedex
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.labdata.repository.LabDataRepositoryImpl
+import app.prefs.getAccountStore
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.MainActivity
 import com.dalverex.h2.allFragments
+import com.dalverex.h2.boundRows
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
+import com.dalverex.h2.texts
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
+import com.h2.models.user.User
+import dashboard.adapter.BeginnerAdapter
+import dashboard.adapter.DashboardItemAdapter
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -38,8 +48,8 @@ class HomeDashboardJobsTest {
         signOutForTest()
     }
 
-    private fun signIn() {
-        signInForTest()
+    private fun signIn(user: User = User(id = 7)) {
+        signInForTest(user)
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = MockResponse().setBody("""{"return_code":0,"data":{}}""")
         }
@@ -61,6 +71,20 @@ class HomeDashboardJobsTest {
         val cards = dashboard.requireView().findViewById<RecyclerView>(R.id.recycler_view_dashboard)
         awaitMain { (cards.adapter?.itemCount ?: 0) > 0 }
         assertTrue(cards.adapter!!.itemCount > 0)
+    }
+
+    /** J028: a user registered today, past the fourth beginner step, gets the beginner card on Home. */
+    @Test
+    fun newUserSeesTheBeginnerCard() {
+        signIn(User(id = 7, firstName = "Ann", createdAt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH).format(Date())))
+        context.getAccountStore().setShowCard(true)
+        val cards = openHome().requireView().findViewById<RecyclerView>(R.id.recycler_view_dashboard)
+
+        // The rows of the beginner and plan sections, each created and bound as the list draws it.
+        val sections = (cards.adapter as ConcatAdapter).adapters.filter { it is BeginnerAdapter || it is DashboardItemAdapter }
+        awaitMain { sections.sumOf { it.itemCount } > 0 }
+        val shown = sections.flatMap { boundRows(it, cards.context) }.flatMap { texts(it) }
+        assertTrue(shown.toString(), shown.containsAll(listOf(context.getString(R.string.beginner_card_section), context.getString(R.string.beginner_card_title, "Ann"))))
     }
 
     /** J084: new lab results waiting when the dashboard loads post the lab-results reminder. */

@@ -177,11 +177,11 @@ internal class DashboardPresenter(
                         view.showSupplements(items.filterIsInstance<Dashboard.ProgramSupplements>().toMutableList())
                     }
 
-                    override fun updateTitrationCards(items: List<Dashboard>) {
+                    override fun updateBeginnerCards(items: List<Dashboard>) {
                         view.setDashboards(items)
                     }
 
-                    override fun updateBeginnerCards(items: List<Dashboard>) {
+                    override fun updateTitrationCards(items: List<Dashboard>) {
                         view.updateDashboards(items)
                     }
                 },
