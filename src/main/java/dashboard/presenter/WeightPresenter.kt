@@ -199,8 +199,8 @@ class WeightPresenter(
                 minWeightDiary = entry
             }
 
-            // This ends as the last element in list order, while the stats shown below take their
-            // third value from the first element.
+            // The list is sorted oldest first, so this ends as the latest entry, the current value
+            // the stats below show third.
             latestWeightDiary = entry
         }
 
@@ -208,7 +208,7 @@ class WeightPresenter(
             view.showLatestStats(
                     settingsCache.evaluateWithSettingsRange(minWeight),
                     settingsCache.evaluateWithSettingsRange(maxWeight),
-                    settingsCache.evaluateWithSettingsRange(filterDiaries.first().weight)
+                    settingsCache.evaluateWithSettingsRange(filterDiaries.last().weight)
             )
         } else {
             view.showLatestStats(StateValue.NO_DATA, StateValue.NO_DATA, StateValue.NO_DATA)
@@ -246,7 +246,7 @@ class WeightPresenter(
             view.showCurrentStats(
                     settingsCache.evaluateFromThresholds(minBodyFat),
                     settingsCache.evaluateFromThresholds(maxBodyFat),
-                    settingsCache.evaluateFromThresholds(filterDiaries.first().bodyFat)
+                    settingsCache.evaluateFromThresholds(filterDiaries.last().bodyFat)
             )
         } else {
             view.showCurrentStats(StateValue.NO_DATA, StateValue.NO_DATA, StateValue.NO_DATA)

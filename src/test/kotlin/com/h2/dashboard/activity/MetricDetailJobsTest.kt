@@ -3,7 +3,9 @@ package com.h2.dashboard.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.dalverex.h2.AppStartRunner
@@ -30,6 +32,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import user.account.AccountManager
+import java.util.Date
 import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(AppStartRunner::class)
@@ -85,14 +88,16 @@ class MetricDetailJobsTest {
         assertTrue(shownTexts(detail).toString(), shownTexts(detail).any { "128" in it })
     }
 
-    /** J032: a stored weight shows in the weight trends. */
+    /** J032: the weight trends show the latest of the stored weights as the current value. */
     @Test
-    fun weightTrendsShowTheStoredWeight() {
-        store(Diary(weight = 72.5f))
+    fun weightTrendsShowTheLatestWeightAsCurrent() {
+        store(Diary(weight = 81.6f, recordedAt = Date(System.currentTimeMillis() - 50 * 3_600_000L)))
+        store(Diary(weight = 80.2f))
 
         val detail = openDetail("type_weight")
 
-        awaitMain { shownTexts(detail).any { "72.5" in it } }
-        assertTrue(shownTexts(detail).toString(), shownTexts(detail).any { "72.5" in it })
+        val current = { detail.findViewById<View>(R.id.view_table_weight_value)?.findViewById<TextView>(R.id.text_end)?.text.toString() }
+        awaitMain { "80.2" in current() || "81.6" in current() }
+        assertTrue(current(), "80.2" in current())
     }
 }
