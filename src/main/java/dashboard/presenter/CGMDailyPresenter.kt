@@ -1,6 +1,21 @@
 package dashboard.presenter
 
 import app.chart.model.CgmData
+import app.chart.axis.ScaleCalculator
+import app.chart.model.InsulinData
+import app.chart.model.StepData
+import app.chart.model.TimeInRangeData
+import app.dashboard.usecase.CreateCgmTableUseCase
+import app.datetime.endOfDay
+import app.filter.FilterPresets
+import cgm.assignDiariesToReadings
+import cgm.hasAnyRecord
+import com.h2.dashboard.model.cgm.CGMTableItem
+import com.h2.dashboard.model.cgm.item.BgAndDiaryTitleChartItem
+import com.h2.dashboard.model.cgm.item.CGMDailyMealItem
+import com.h2.dashboard.model.cgm.item.CGMDailyMealTable
+import com.h2.dashboard.model.cgm.item.TimeInRangeItem
+import glucose.settings.CgmSettings
 import com.h2.dashboard.model.cgm.ContinuousGlucose
 import com.h2.dashboard.model.cgm.DailyData
 import com.h2.diary.data.model.Diary
@@ -135,19 +150,74 @@ class CGMDailyPresenter(
         val date = selectedDate
         scope.launch {
             userSettings = cgmDailyRepository.getUserSettings() ?: userSettings
-            val dailyData = cgmDailyRepository.getDailyDataWithState(date)?.first
-            val result = dailyData?.let { ProcessCgmDataTask(it, this@CGMDailyPresenter).process() }
+            val cgmSettings = cgmDailyRepository.getUserCgmSettings() ?: CgmSettings(userSettings.glucoseUnit)
+            val dailyData = cgmDailyRepository.getDailyDataWithState(date)
+            val result = dailyData?.first?.let { ProcessCgmDataTask(it, this@CGMDailyPresenter).process() }
             if (result == null) cgmDataList.clear()
             diaries = cgmDailyRepository.getDiariesByDate(date).sortedBy { it.recordedAt }
             val isConnected = isFriend || cgmDailyRepository.isConnected()
+            // The readings take the day's diaries, peaks and spikes, which the chart and the meal table draw.
+            val records = diaries.filter { it.hasAnyRecord() }
+            cgmDataList.assignDiariesToReadings(records)
+            peakReminderUseCase.process(cgmDataList, cgmSettings.unit)
+            glucoseSpikeUseCase.calculateGlucoseSpikes(date, cgmDataList, dailyData?.second == true, cgmSettings.unit, cgmSettings.targetRange)
+            val mealTable = CreateCgmTableUseCase().createMealTable(cgmDataList, records, cgmSettings.unit, userSettings.routine, false)
+            val filterIndex = cgmDailyRepository.getSelectedIndex()
+            val chartType = FilterPresets.insulinFilterList[filterIndex].value
+            val steps = if (chartType == 1) cgmDailyRepository.getStepsByDate(date, date.endOfDay()).orEmpty().map { StepData(it.date, it.value) } else emptyList()
+            val cgmGroups = segmentCgmDataUseCase.segment(cgmDataList)
+            val isFirstAction = !cgmDailyRepository.hasFinishedTutorial()
             if (date != selectedDate || !view.isActive()) return@launch
+            val isDmUser = accountManager.getUser()?.diabetesType?.isDM() ?: false
+            val mealItem = { item: CGMTableItem? -> item?.let { CGMDailyMealItem(it, isDmUser, cgmSettings, it.reminderDate) } }
             itemState = itemState.copy(
                 unlinkedCardItem = if (isConnected) null else UnlinkedCardItem,
                 dataSourceLabelItem = result?.takeIf { it.isSingleSupportedSource }?.let { DataSourceLabelItem(it.connectType) },
+                timeInRangeItem = result?.takeIf { hasData() }?.let { TimeInRangeItem(date, cgmSettings.unit, timeInRangeData(it.timeInRange, cgmSettings), false) },
+                bgAndDiaryTitleChartItem = result?.takeIf { hasData() }?.let {
+                    BgAndDiaryTitleChartItem(
+                        date = date,
+                        chartType = chartType,
+                        settings = cgmSettings,
+                        cgmList = cgmGroups,
+                        insulinList = insulinData(),
+                        stepList = steps,
+                        isFirstAction = isFirstAction,
+                        isShowSpikePromotion = cgmDataList.any { data -> data.hasFoodAroundSpike() },
+                        filterList = FilterPresets.insulinFilterList,
+                        selectedFilterIndex = filterIndex,
+                        isFriend = isFriend,
+                    )
+                },
+                cgmMealTable = mealTable?.let {
+                    CGMDailyMealTable(mealItem(it.breakfast), mealItem(it.lunch), mealItem(it.dinner), mealItem(it.other), userSettings.routine, date, !isFriend)
+                },
                 hasCGMData = hasData(),
             )
             showDiaries()
         }
+    }
+
+    /** The five time-in-range bands of the settings' unit and range, each with the day's share. */
+    private fun timeInRangeData(timeInRange: TimeInRange, cgmSettings: CgmSettings): List<TimeInRangeData> {
+        val range = cgmSettings.targetRange
+        val scale = if (cgmSettings.unit == 0) ScaleCalculator.buildHighRanges(range.low, range.high) else ScaleCalculator.buildLowRanges(range.low, range.high)
+        scale.forEach {
+            it.percentage = when (it.type) {
+                1 -> timeInRange.veryLow
+                2 -> timeInRange.low
+                3 -> timeInRange.targetRange
+                4 -> timeInRange.high
+                else -> timeInRange.veryHigh
+            }
+        }
+        return scale
+    }
+
+    /** The day's active insulins, drawn as bars under the curve. */
+    private fun insulinData(): List<InsulinData> = diaries.flatMap { diary ->
+        diary.insulinList.filter { ScaleCalculator.isActiveInsulin(it) }
+            .map { InsulinData(diary.recordedAt, it.insulinCategory!!, it.serving ?: 0.0f) }
     }
 
     private fun showDiaries() {

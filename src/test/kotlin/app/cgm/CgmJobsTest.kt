@@ -3,30 +3,38 @@ package app.cgm
 import android.os.Looper
 import android.view.View
 import android.widget.NumberPicker
+import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.cgm.repository.CgmRepository
+import app.datetime.startOfDay
 import app.dialog5.DoublePickerDialog
+import app.prefs.CgmSettingsPreferences
 import belnedex.CGMSettingsFragment
+import belnedex.CgmDailyFragment
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.allFragments
 import com.dalverex.h2.announceNetwork
 import com.dalverex.h2.collectBackgroundFailures
 import com.dalverex.h2.views
 import com.evvezo.android.h2syncapp.R
-import com.google.android.material.tabs.TabLayout
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.dashboard.activity.CGMActivity
 import belnedex.CgmComparisonFragment
-import belnedex.CgmTabsFragment
 import com.h2.core.network.base.awaitSuspending
+import com.h2.dashboard.chart.GlucoseDailyChart
+import com.h2.dashboard.chart.TimeInRangeChart
+import com.h2.dashboard.model.cgm.item.CGMDiaryTableSwitchType
 import com.h2.db.H2RoomDb
 import java.time.Duration
 import java.util.Collections
+import java.util.Date
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -54,6 +62,8 @@ class CgmJobsTest {
     private val server = MockWebServer()
     private lateinit var backgroundFailures: List<Throwable>
     private val requests = Collections.synchronizedList(mutableListOf<Pair<String, String>>())
+    /** A test's own answers, by "METHOD path", before the shared ones. */
+    private val answers = Collections.synchronizedMap(mutableMapOf<String, String>())
 
     @Before
     fun setUp() {
@@ -63,7 +73,7 @@ class CgmJobsTest {
                 val path = request.path.orEmpty().substringAfter("/api").substringBefore('?')
                 requests += "${request.method} $path" to request.body.readUtf8()
                 return MockResponse().setBody(
-                    when ("${request.method} $path") {
+                    answers["${request.method} $path"] ?: when ("${request.method} $path") {
                         "GET /wearables/cgm/v1/dates_with_data" -> """{"return_code":0,"data":{"dates":["2026-12-14"]}}"""
                         "GET /v4/wearables/status" ->
                             """{"return_code":0,"data":{"wearables":[{"section":"cgm","items":[{"name":"dexcom","is_connected":true}]}]}}"""
@@ -85,6 +95,8 @@ class CgmJobsTest {
         server.shutdown()
         // The status answer stored Dexcom as connected in the app's database, which outlives this test.
         runBlocking { H2RoomDb.getInstance().wearableDao().updateConnectionState("dexcom", false) }
+        // So are the readings and time in range stored from the answers.
+        runBlocking { H2RoomDb.getInstance().cgmEntryDao().deleteAll(); H2RoomDb.getInstance().dateWithDataRecordDao().deleteAll() }
         stopKoin()
         assertEquals(emptyList<Throwable>(), backgroundFailures.toList())
     }
@@ -100,15 +112,35 @@ class CgmJobsTest {
         return activity
     }
 
-    /** View the CGM curve (J038): the screen asks which days hold data, then shows its three tabs. */
+    /** View the CGM curve (J038): today's readings show on the daily tab as time in range, the curve and the meal table. */
     @Test
-    fun cgmScreenLoadsTheDaysWithDataAndShowsItsTabs() {
+    fun dailyTabShowsTodaysTimeInRangeCurveAndMealTable() {
+        val today = Date().startOfDay()
+        val readings = listOf(100, 100, 130, 170, 180, 160, 120, 100, 100).mapIndexed { i, value ->
+            """{"timestamp":${today.time / 1000 + 3600 + i * 900},"value":$value,"created_at":"","id":${i + 1}}"""
+        }
+        answers["GET /wearables/cgm/v2/sync_raw_data"] = """{"return_code":0,"data":{"continuous_glucose":{"unit":"mg/dL","entries":$readings}}}"""
+        answers["GET /wearables/cgm/v1/cgm_tir"] =
+            """{"return_code":0,"data":{"time_in_range":{"very_high":0,"high":20,"target_range":70,"low":10,"very_low":0}}}"""
+        CgmSettingsPreferences(ApplicationProvider.getApplicationContext()).setDailyDisplayType(CGMDiaryTableSwitchType.TABLE)
         val activity = startCgm()
 
-        val tabs = activity.supportFragmentManager.fragments.filterIsInstance<CgmTabsFragment>().single()
-            .requireView().find<TabLayout>().single()
-        awaitMain { tabs.tabCount > 0 }
-        assertEquals(3, tabs.tabCount)
+        // The tabs' pager is built once the days with data are in.
+        val daily = { allFragments(activity.supportFragmentManager.fragments).filterIsInstance<CgmDailyFragment>().singleOrNull()?.view }
+        awaitMain { daily() != null }
+        val list = daily()!!.findViewById<RecyclerView>(R.id.recycler_view_cgm_daily)
+        awaitMain { (list.adapter?.itemCount ?: 0) > 3 }
+        // Each row as drawn once scrolled into view.
+        val rows = (0 until list.adapter!!.itemCount).mapNotNull {
+            list.scrollToPosition(it)
+            idle()
+            list.findViewHolderForAdapterPosition(it)?.itemView
+        }.flatMap { views(it) }
+        val timeInRange = rows.filterIsInstance<TimeInRangeChart>().single().data.dataSets.map { it.getEntryForIndex(0).y }
+        assertEquals(listOf(10f, 70f, 20f), timeInRange)
+        assertEquals(180f, rows.filterIsInstance<GlucoseDailyChart>().single().data.lineData.yMax, 0f)
+        val peaks = rows.filter { it.id == R.id.text_after_meal_peak }.map { (it as TextView).text.toString() }
+        assertTrue(peaks.toString(), peaks.any { "180" in it })
     }
 
     /** Compare CGM meals (J039): two meals picked for comparison open the comparison, empty while no readings are stored. */
@@ -154,6 +186,4 @@ class CgmJobsTest {
         assertEquals(80.0, body.getDouble("target_range_low"), 0.0)
         assertEquals(180.0, body.getDouble("target_range_high"), 0.0)
     }
-
-    private inline fun <reified T : View> View.find(): List<T> = views(this).filterIsInstance<T>()
 }

@@ -2,7 +2,6 @@ package dashboard.presenter
 
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.cgm.ConnectType
 import app.cgm.repository.DailyCgmRepository
@@ -20,6 +19,7 @@ import app.prefs.CgmSettingsPreferences
 import app.settings.data.HealthSyncSettings
 import app.settings2.UserSettings
 import com.dalverex.h2.AppStartRunner
+import com.h2.core.network.base.awaitMain
 import com.h2.dashboard.model.cgm.CGMDailyItemState
 import com.h2.dashboard.model.cgm.ContinuousGlucose
 import com.h2.dashboard.model.cgm.DailyData
@@ -43,7 +43,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import repository.MedicineRepository
 import user.account.AccountManager
@@ -128,7 +127,8 @@ class CGMDailyPresenterTest {
         )
 
         presenter.showDayDetail(day)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The day's peaks, spikes and meal table are worked out off the main thread.
+        awaitMain { screen.state != null }
 
         val state = screen.state!!
         assertTrue(state.hasCGMData)
