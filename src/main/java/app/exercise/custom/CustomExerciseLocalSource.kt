@@ -18,8 +18,9 @@ class CustomExerciseLocalSource(
     private val exerciseDao: ExerciseRecordDao = H2RoomDb.getInstance().exerciseRecordDao(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : CustomExerciseRepository {
-    // Deletion keeps the record and only marks it inactive.
-    override suspend fun deleteCustomExercise(customExercise: Exercise.Custom) = withContext(dispatcher) {
+    // What the repository saves here is a local deletion: the record stays, marked inactive, and
+    // waits for the next sync to delete it on the server.
+    override suspend fun saveCustomExercise(customExercise: Exercise.Custom) = withContext(dispatcher) {
         saveRecord(
             customExercise = customExercise.copy(isActive = false),
             uploadType = ChangeAction.DELETE,
@@ -51,9 +52,10 @@ class CustomExerciseLocalSource(
     }
 
     /**
-     * No change action is passed, so the stored upload type is null, unlike update and delete.
+     * What the repository hands here needs no upload (the server's copy of a new type, or a type
+     * the server has deleted): it is stored as given, with no change action.
      */
-    override suspend fun saveCustomExercise(customExercise: Exercise.Custom) {
+    override suspend fun deleteCustomExercise(customExercise: Exercise.Custom) {
         withContext(dispatcher) {
             saveRecord(customExercise)
         }

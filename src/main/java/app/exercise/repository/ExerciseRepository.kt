@@ -19,7 +19,7 @@ class ExerciseRepository(
     private val customExerciseRemoteSource: CustomExerciseDataSource,
 ) {
     /**
-     * Returns true only when the remote insert yields a result; the local copy removed is the one
+     * Returns true only when the remote insert yields a result; the local copy stored is the one
      * the remote returned, not the argument.
      */
     suspend fun createCustomExercise(customExercise: Exercise.Custom): Boolean {
@@ -37,8 +37,8 @@ class ExerciseRepository(
     }
 
     suspend fun deleteCustomExercise(customExercise: Exercise.Custom) {
-        // When the remote has this exercise, the local delete gets a copy with isInvalid cleared;
-        // otherwise the exercise is saved locally.
+        // When the server deletes it, the local copy is stored inactive; otherwise it is kept
+        // inactive and marked for deletion at the next sync.
         if (customExerciseRemoteSource.exists(customExercise)) {
             customExercise
                 .copy(isActive = false)

@@ -22,17 +22,20 @@ import org.junit.Test
 @OptIn(ExperimentalCoroutinesApi::class)
 class CustomExerciseViewModelTest {
 
-    /** The device's copy of the user's custom exercises. */
+    /** The device's copy of the user's custom exercises: as the app's store, save keeps a local deletion, delete stores a copy as given. */
     private class LocalExercises : CustomExerciseRepository {
         val items = mutableListOf<Exercise.Custom>()
-        override suspend fun saveCustomExercise(customExercise: Exercise.Custom) { items += customExercise }
+        override suspend fun saveCustomExercise(customExercise: Exercise.Custom) { items.removeAll { it.id == customExercise.id } }
         override suspend fun getCustomExercise(id: Long) = items.firstOrNull { it.id == id }
         override suspend fun updateCustomExercise(customExercise: Exercise.Custom) {
             items.replaceAll { if (it.id == customExercise.id) customExercise else it }
         }
-        override suspend fun getCustomExercises(): List<Exercise.Custom> = items.toList()
+        override suspend fun getCustomExercises(): List<Exercise.Custom> = items.filter { it.isActive }
         override suspend fun getPendingCustomExercises(): List<Exercise.Custom> = emptyList()
-        override suspend fun deleteCustomExercise(customExercise: Exercise.Custom) { items.removeAll { it.id == customExercise.id } }
+        override suspend fun deleteCustomExercise(customExercise: Exercise.Custom) {
+            items.removeAll { it.id == customExercise.id }
+            items += customExercise
+        }
     }
 
     /** The server: answers insert with [inserted] (null = the request failed). */

@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -52,7 +54,7 @@ class CustomExerciseJobTest {
                 requests += "${request.method} $path" to request.body.readUtf8()
                 return MockResponse().setBody(
                     if (path == "/v5/custom_diary_tag" && request.method == "POST") {
-                        """{"return_code":0,"data":{"id":41,"name":"Kayaking","intensity":"moderate"}}"""
+                        """{"return_code":0,"data":{"id":41,"name":"Kayaking","data":{"intensity":"moderate"},"status":"active"}}"""
                     } else {
                         """{"return_code":0,"data":{}}"""
                     }
@@ -70,7 +72,7 @@ class CustomExerciseJobTest {
         assertEquals(emptyList<Throwable>(), backgroundFailures.toList())
     }
 
-    /** Manage custom exercise types (J100): a new type with a name and an intensity, once Done, is sent to the server. */
+    /** Manage custom exercise types (J100): a new type with a name and an intensity, once Done, is sent to the server and listed. */
     @Test
     fun aNewExerciseTypeIsSentToTheServerAndListed() {
         val activity = Robolectric.buildActivity(CustomExerciseActivity::class.java).setup().get()
@@ -87,6 +89,9 @@ class CustomExerciseJobTest {
 
         val sent = requests.first { it.first == "POST /v5/custom_diary_tag" }.second
         assertTrue(sent, sent.contains("Kayaking") && sent.contains("\"intensity\":\"moderate\""))
+        // Back on the list (the name field gone), the server's copy is listed.
+        compose.waitUntil(10_000) { compose.onAllNodesWithTag(activity.getString(R.string.exercise_name)).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Kayaking").fetchSemanticsNodes().isNotEmpty() }
     }
 
     private fun clickRow(root: View, index: Int) {
