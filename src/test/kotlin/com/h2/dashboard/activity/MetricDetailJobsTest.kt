@@ -7,13 +7,19 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.dashboard.diettrends.DietDailyFragment
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.allFragments
+import com.dalverex.h2.boundRows
 import com.dalverex.h2.collectBackgroundFailures
 import com.dalverex.h2.texts
+import com.dalverex.h2.views
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
+import com.h2.dashboard.view.activity.DietDetailActivity
 import com.h2.diary.data.model.Diary
 import com.h2.diary.data.repository.DiaryLocalRepository
 import com.h2.models.user.User
@@ -23,6 +29,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -99,5 +106,20 @@ class MetricDetailJobsTest {
         val current = { detail.findViewById<View>(R.id.view_table_weight_value)?.findViewById<TextView>(R.id.text_end)?.text.toString() }
         awaitMain { "80.2" in current() || "81.6" in current() }
         assertTrue(current(), "80.2" in current())
+    }
+
+    /** J035: a day with no meal photos shows the sample breakfast of default foods on the diet detail's daily page. */
+    @Test
+    fun dietDailyPageListsTheSampleMealsDefaultFoods() {
+        val detail = Robolectric.buildActivity(DietDetailActivity::class.java, DietDetailActivity.buildIntent(context)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val meals = allFragments(detail.supportFragmentManager.fragments).filterIsInstance<DietDailyFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.recycler_diet_daily)
+        awaitMain { (meals.adapter?.itemCount ?: 0) > 0 }
+        // The meal rows and, in each, its food rows, created and bound as the lists draw them.
+        val foods = boundRows(meals.adapter!!, meals.context).flatMap { views(it) }.filterIsInstance<RecyclerView>()
+            .filter { it.id == R.id.recycler_food }.flatMap { boundRows(it.adapter!!, it.context) }.map { texts(it) }
+        assertEquals(listOf(listOf("Rice", "2"), listOf("Bread", "2"), listOf("Apple", "3")), foods.map { it.take(2) })
     }
 }
