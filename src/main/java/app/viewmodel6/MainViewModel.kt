@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
@@ -90,6 +91,11 @@ class MainViewModel(
         viewModelScope.launch {
             getOrderedEventUseCase(isNewRegister, uri)?.let { routeActionsFlow.emit(it) }
         }
+    }
+
+    /** Fetches the signed-in user's launch data on the app's start; after a database upgrade the fetch also migrates the local data. */
+    fun fetchLaunchData() {
+        appServices.photoStore.fetchDataByLaunch().launchIn(viewModelScope)
     }
 
     fun checkNonOrderedEvent(isOnDashboardPage: Boolean, isOnDiaryPage: Boolean) {

@@ -4,6 +4,13 @@ import androidx.test.core.app.ApplicationProvider
 import app.launch.repository.LaunchRepository
 import app.launch.state.OperationResult
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.MainActivity
+import com.dalverex.h2.announceNetwork
+import com.dalverex.h2.signInForTest
+import com.dalverex.h2.signOutForTest
+import com.h2.core.network.base.answer
+import com.h2.core.network.base.takeRequestTo
+import com.h2.models.user.User
 import com.h2.core.network.base.H2Api
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
@@ -18,9 +25,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 
-/** (J003) After login the launch data is asked of the server; a launch answer without data ends the fetch with an invalid-format error. */
+/** (J003) After login, and when a signed-in user starts the app, the launch data is asked of the server; a launch answer without data ends the login fetch with an invalid-format error. */
 @RunWith(AppStartRunner::class)
 class LaunchDataTest {
     private val server = MockWebServer()
@@ -28,7 +35,19 @@ class LaunchDataTest {
     @After
     fun tearDown() {
         server.shutdown()
-        stopKoin()
+        signOutForTest()
+    }
+
+    @Test
+    fun signedInStartAsksForLaunchData() {
+        signInForTest(User(id = 42, email = "user@example.com", isOnBoard = true))
+        startLocalApiServer(server)
+        server.answer()
+        announceNetwork()
+
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+
+        for (path in listOf("/api/v2/launch", "/api/v3/custom_info", "/api/v5/settings")) server.takeRequestTo(path)
     }
 
     @Test

@@ -122,6 +122,7 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
             false
         )
         tabNavigator.showTab(if (tabType == TAB_ADD_DIARY) TAB_HOME else tabType)
+        if (savedInstanceState == null) viewModel.fetchLaunchData()
 
         // The view model's home prompts, screen events and loading flag reach their collectors
         // while the screen is started.
