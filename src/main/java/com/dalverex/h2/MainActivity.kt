@@ -116,9 +116,10 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
 
         // A tab named by the intent wins over Home.
         val tabType = intent.getIntExtra(EXTRA_TAB_ITEM_TYPE, TAB_HOME)
-        // The intent's other extras are handled once the first tab's fragment is on screen.
+        // The intent's other extras are handled once the first tab's fragment is on screen, after
+        // the transaction that resumed it: a route that switches tabs commits one of its own.
         supportFragmentManager.registerFragmentLifecycleCallbacks(
-            FragmentResumeCallback({ handleIncomingIntent(intent) }, this),
+            FragmentResumeCallback({ binding.root.post { handleIncomingIntent(intent) } }, this),
             false
         )
         tabNavigator.showTab(if (tabType == TAB_ADD_DIARY) TAB_HOME else tabType)

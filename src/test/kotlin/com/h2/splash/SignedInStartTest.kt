@@ -1,14 +1,22 @@
 package com.h2.splash
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.MainActivity
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
 import com.evvezo.android.h2syncapp.R
+import com.h2.activity.PeerProfileActivity
+import com.h2.core.network.base.answer
 import com.h2.core.network.base.awaitMain
+import com.h2.core.network.base.awaitSuspending
+import com.h2.core.network.base.startLocalApiServer
 import com.h2.models.user.User
 import com.h2.onboarding.activity.OnBoardingActivity
+import com.h2.partner.model.repository.PartnerRepository
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -23,6 +31,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AppStartRunner::class)
 class SignedInStartTest {
 
+    private val server = MockWebServer()
+
     @Before
     fun signIn() {
         signInForTest(User(id = 42, email = "user@example.com"))
@@ -30,6 +40,8 @@ class SignedInStartTest {
 
     @After
     fun tearDown() {
+        server.shutdown()
+        PartnerRepository.INSTANCE.clear()
         signOutForTest()
     }
 
@@ -63,5 +75,26 @@ class SignedInStartTest {
 
         awaitMain { shadowOf(main).peekNextStartedActivity() != null }
         assertEquals(OnBoardingActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+
+    /** (J004) A peer's app link opened by a signed-in user: the main screen shows the Partners tab and opens the peer's profile. */
+    @Test
+    fun peerLinkOpensThePartnersTabAndTheProfile() {
+        signInForTest(User(id = 42, email = "user@example.com", isOnBoard = true))
+        startLocalApiServer(server)
+        server.answer("/api/v2/partner/list" to """{"return_code":0,"data":{"clinics":[],"invitations":[],"promotions":[],
+            "friends":[{"id":21,"first_name":"Ann","last_name":"Lee","identify":"u21"}],"peer":{"new_notification":false}}}""")
+        awaitSuspending { PartnerRepository.INSTANCE.refreshPartners() }
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.carelog.example/peer/abc123"))
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, link).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(MainActivity.getTabControllerFor(main)!!.isPartnersFragment(main.getCurrentFragment()))
+        val profile = shadowOf(main).nextStartedActivity
+        assertEquals(PeerProfileActivity::class.java.name, profile.component?.className)
+        assertEquals("abc123", profile.getStringExtra("peer_identify"))
     }
 }
