@@ -4,6 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.config2.RemoteConfigManager
 import app.food.FoodItemModel
+import app.settings2.MedicalDeviceLabelingContent
 import com.h2.food.model.data.DefaultFoodMacroNutrient
 import com.h2.food.model.data.FoodGroupsMacroNutrient
 import com.evvezo.android.h2syncapp.R
@@ -63,6 +64,16 @@ class TwRegionConfig(defaultContent: FoodItemModel = DefaultLocalization()) : Fo
     override val title: String = "蛋餅"
 
     override val isHidden: Boolean get() = true
+
+    /**
+     * The labeling that isHidden shows on the About page: the manufacturer and its address, the
+     * rows every labeling in the app shares (no Taiwan-specific labeling text is held).
+     */
+    override val category: MedicalDeviceLabelingContent get() = MedicalDeviceLabelingContent(
+        manufacturerTitleResId = R.string.labeling_manufacturer,
+        manufacturerNameResId = R.string.labeling_manufacturer_name,
+        manufacturerAddressResId = R.string.labeling_manufacturer_address,
+    )
 
     override val isSelected: Boolean get() = true
 

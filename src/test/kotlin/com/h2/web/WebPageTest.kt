@@ -1,25 +1,31 @@
 package com.h2.web
 
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.MainActivity
+import com.dalverex.h2.signInForTest
+import com.dalverex.h2.signOutForTest
+import com.dalverex.h2.texts
 import com.evvezo.android.h2syncapp.R
+import com.h2.models.user.User
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** (J007) An in-app web page opened as About opens its links (terms) loads that address in its web view. */
+/** (J007) An in-app web page opened as About opens its links (terms) loads that address in its web view; a Taiwan user's About page lists its labeling and links. */
 @RunWith(AppStartRunner::class)
 class WebPageTest {
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = signOutForTest()
 
     @Test
     fun termsPageLoadsItsUrl() {
@@ -30,5 +36,21 @@ class WebPageTest {
 
         val webView = activity.findViewById<ViewGroup>(R.id.layout_web_view_container).getChildAt(0) as WebView
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun taiwanAboutPageShowsItsLabelingAndLinks() {
+        signInForTest(User(id = 42, email = "user@example.com", isOnBoard = true, country = "TW"))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.tab_settings).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        main.findViewById<View>(R.id.view_about).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val manufacturer = main.findViewById<View>(R.id.view_manufacturer)
+        assertEquals(View.VISIBLE, manufacturer.visibility)
+        assertTrue(texts(manufacturer).contains(main.getString(R.string.labeling_manufacturer_name)))
+        assertTrue(texts(main.findViewById(R.id.layout_consent)).contains(main.getString(R.string.software_license)))
     }
 }
