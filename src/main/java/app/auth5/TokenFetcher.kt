@@ -1,7 +1,7 @@
 package app.auth5
 
 import app.auth.api.AuthTokenProvider
-import com.google.firebase.installations.FirebaseInstallations
+import com.google.firebase.appcheck.FirebaseAppCheck
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -12,7 +12,7 @@ class TokenFetcher : AuthTokenProvider {
         // Suspends until one of the task's listeners fires. Cancelling the coroutine does not
         // cancel the task.
         return suspendCancellableCoroutine<String> { continuation ->
-            val requestTokenTask = FirebaseInstallations.getInstance().getToken(false)
+            val requestTokenTask = FirebaseAppCheck.getInstance().getAppCheckToken(false)
             requestTokenTask
                 .addOnSuccessListener { tokenResult ->
                     val token = tokenResult.token

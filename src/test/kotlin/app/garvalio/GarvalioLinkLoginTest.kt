@@ -13,6 +13,7 @@ import com.h2.core.network.base.startLocalApiServer
 import com.h2.login.view.activity.LoginActivity
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
 import java.time.Duration
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
@@ -26,7 +27,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** (J021) A partner-code link opens its welcome page; a code with no phone on file leads to phone entry. */
+/** (J021) A partner-code link opens its welcome page; a code with no phone on file leads to phone entry, one with a phone sends the SMS code. */
 @RunWith(AppStartRunner::class)
 class GarvalioLinkLoginTest {
 
@@ -46,9 +47,8 @@ class GarvalioLinkLoginTest {
         stopKoin()
     }
 
-    @Test
-    fun linkCodeIsLookedUpAndPhoneEntryOpens() {
-        server.enqueue(MockResponse().setResponseCode(400).setBody("""{"return_code":-202}"""))
+    /** Opens the partner-code link's welcome page and taps its login button. */
+    private fun openLinkAndLogIn(): LoginActivity {
         val linkScreen = Robolectric.buildActivity(Activity::class.java).setup().get()
         LoginActivity.startFromGarvalioLink(linkScreen, "GV123")
         val intent = shadowOf(linkScreen).nextStartedActivity
@@ -62,9 +62,32 @@ class GarvalioLinkLoginTest {
         awaitMain { fragments.findFragmentById(R.id.fragment_container) is GarvalioWelcomeFragment }
 
         activity.findViewById<Button>(R.id.button_login).performClick()
+        return activity
+    }
+
+    @Test
+    fun linkCodeIsLookedUpAndPhoneEntryOpens() {
+        server.enqueue(MockResponse().setResponseCode(400).setBody("""{"return_code":-202}"""))
+        val fragments = openLinkAndLogIn().supportFragmentManager
         awaitMain { fragments.findFragmentById(R.id.fragment_container) is PhoneNumberFragment }
 
         assertEquals("/api/v1/garvalio/onboard-info/GV123", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
         assertTrue(fragments.findFragmentById(R.id.fragment_container) is PhoneNumberFragment)
+    }
+
+    /** A code with a phone on file sends the SMS code to that phone, with the app's App Check token. */
+    @Test
+    fun linkCodeWithAPhoneSendsItsSmsCode() {
+        server.enqueue(MockResponse().setBody("""{"return_code":0,"data":{"phone_number":"+886912345678","invitation_code":"INV1"}}"""))
+        server.enqueue(MockResponse().setBody("""{"return_code":0,"data":{}}"""))
+        openLinkAndLogIn()
+        awaitMain { server.requestCount == 2 }
+
+        server.takeRequest(5, TimeUnit.SECONDS)
+        val send = server.takeRequest(5, TimeUnit.SECONDS)!!
+        assertEquals("/api/v4/sms/send", send.path)
+        val sent = JSONObject(send.body.readUtf8())
+        assertEquals("+886912345678", sent.getString("phone_number"))
+        assertTrue(sent.getString("app_check_token").isNotEmpty())
     }
 }
