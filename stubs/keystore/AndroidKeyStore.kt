@@ -1,4 +1,5 @@
-package report
+// Stand-in for the device's key store (the "AndroidKeyStore" security provider): see AndroidKeyStore below.
+package keystore
 
 import android.security.keystore.KeyGenParameterSpec
 import java.io.InputStream
@@ -18,17 +19,22 @@ import javax.crypto.KeyGeneratorSpi
 import javax.crypto.SecretKey
 
 /**
- * The JVM has no "AndroidKeyStore": the report's recent addresses live in EncryptedSharedPreferences,
- * whose master key is made there. This provider keeps AES keys by alias in memory.
+ * Stand-in for the device's key store, the "AndroidKeyStore" security provider that Android installs
+ * in every app process before the app starts; the JVM (and Robolectric) has none. The report's recent
+ * addresses live in EncryptedSharedPreferences (which logging out clears), whose master key is made
+ * there. This provider keeps AES keys by alias in memory. The start installs it (the start runner),
+ * replacing one an earlier start installed from another Robolectric sandbox.
  */
-object TestKeyStore {
+object AndroidKeyStore {
     private val keys = mutableMapOf<String, Key>()
 
+    @JvmStatic
     fun install() {
-        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(Store())
+        Security.removeProvider("AndroidKeyStore")
+        Security.addProvider(Store())
     }
 
-    class Store : Provider("AndroidKeyStore", "1.0", "in-memory keystore for tests") {
+    class Store : Provider("AndroidKeyStore", "1.0", "in-memory key store") {
         init {
             put("KeyStore.AndroidKeyStore", Spi::class.java.name)
             put("KeyGenerator.AES", Aes::class.java.name)

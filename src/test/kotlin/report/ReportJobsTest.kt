@@ -34,7 +34,6 @@ class ReportJobsTest {
 
     @Before
     fun setUp() {
-        TestKeyStore.install()
         startLocalApiServer(server)
         server.answer(
             "/api/v6/report/preview" to """{"return_code":0,"data":{"url":"https://files.example/report.pdf"}}""",

@@ -23,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import report.TestKeyStore
 import user.account.AccountManager
 
 /** (J024) A signed-in user logs out from the More tab: the logout is sent, the session cleared and the login screen opened. */
@@ -34,8 +33,6 @@ class LogoutTest {
 
     @Before
     fun signIn() {
-        // Logging out clears the encrypted report preferences too, whose key lives in the AndroidKeyStore.
-        TestKeyStore.install()
         signInForTest(User(id = 42, email = "user@example.com", isOnBoard = true))
     }
 
