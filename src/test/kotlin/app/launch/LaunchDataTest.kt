@@ -9,7 +9,6 @@ import com.dalverex.h2.announceNetwork
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
 import com.h2.core.network.base.answer
-import com.h2.core.network.base.takeRequestTo
 import com.h2.models.user.User
 import com.h2.core.network.base.H2Api
 import com.h2.core.network.base.awaitMain
@@ -23,6 +22,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,7 +47,14 @@ class LaunchDataTest {
 
         Robolectric.buildActivity(MainActivity::class.java).setup()
 
-        for (path in listOf("/api/v2/launch", "/api/v3/custom_info", "/api/v5/settings")) server.takeRequestTo(path)
+        // Each answer reaches the launch fetch through the main looper before it asks the next.
+        val launchPaths = listOf("/api/v2/launch", "/api/v3/custom_info", "/api/v5/settings")
+        val sent = mutableListOf<String?>()
+        awaitMain {
+            generateSequence { server.takeRequest(0, TimeUnit.SECONDS) }.forEach { sent += it.path?.substringBefore('?') }
+            sent.containsAll(launchPaths)
+        }
+        assertTrue("sent: $sent", sent.containsAll(launchPaths))
     }
 
     @Test
