@@ -1,17 +1,32 @@
 package social
 
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.partner.invite.PartnersFragment
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.MainActivity
+import com.dalverex.h2.allFragments
+import com.dalverex.h2.signInForTest
+import com.dalverex.h2.signOutForTest
+import com.dalverex.h2.views
+import com.evvezo.android.h2syncapp.R
+import com.h2.core.network.base.answer
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.partner.model.repository.PartnerRepository
+import java.time.Duration
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /** J101: the partners tab asks the server for my partners and keeps the clinics, friends and promotions it sent. */
 @RunWith(AppStartRunner::class)
@@ -50,5 +65,36 @@ class PartnerListTest {
         assertEquals(listOf("Walk month"), partners.promotionList.map { it.name })
         assertEquals(true, partners.promotionList.single().isUnread)
         assertEquals("/api/v2/partner/list", server.takeRequest().path)
+    }
+
+    /** Signed in with no partners: MainActivity's Partners tab, its list laid out once its rows can show. */
+    private fun openPartnersTabWithNoPartners(): Pair<MainActivity, RecyclerView> {
+        signInForTest()
+        server.answer("/api/v2/partner/list" to """{"return_code":0,"data":{"clinics":[],"friends":[],"invitations":[],"promotions":[]}}""")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the tabs take taps a second apart
+        main.findViewById<View>(R.id.tab_partners).performClick()
+        val page = allFragments(main.supportFragmentManager.fragments).filterIsInstance<PartnersFragment>().single()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view_partners)
+        awaitMain {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 4000)
+            views(list).any { it.id == R.id.button_add_partner }
+        }
+        return main to list
+    }
+
+    /** (J101) With no partners the tab shows the add-partner row, whose button opens the ways to add one. */
+    @Test
+    fun noPartnersShowTheAddPartnerRow() {
+        try {
+            val (main, list) = openPartnersTabWithNoPartners()
+
+            views(list).first { it.id == R.id.button_add_partner }.performClick()
+
+            assertTrue(main.findViewById<View>(R.id.layout_add_partner_panel).isShown)
+        } finally {
+            signOutForTest()
+        }
     }
 }

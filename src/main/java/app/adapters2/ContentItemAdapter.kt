@@ -19,7 +19,7 @@ class ContentItemAdapter(
 ) : BaseListAdapter<PremiumSelection>() {
 
     override fun getItemViewType(position: Int): Int =
-        when (getItem(position)) {
+        when (items[position]) {
             is PremiumSelection.CategorySelection -> TYPE_TITLE
             is PremiumSelection.SubscriptionSelection -> TYPE_SUBSCRIPTION
         }

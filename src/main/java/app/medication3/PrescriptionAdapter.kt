@@ -29,7 +29,7 @@ class PrescriptionAdapter(
   override fun getHeaderPosition(viewHolder: RecyclerView.ViewHolder): Int {
     return when (val position = viewHolder.bindingAdapterPosition) {
       in 0..Int.MAX_VALUE -> {
-        when (val item = getItem(position)) {
+        when (val item = items[position]) {
           is PrescriptionListItem.Section -> item.sectionGroup
           is PrescriptionListItem.PrescriptionItem -> item.sectionGroup
           // the header row belongs to no section group

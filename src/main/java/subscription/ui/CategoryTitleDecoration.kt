@@ -77,7 +77,7 @@ class CategoryTitleDecoration : RecyclerView.ItemDecoration() {
                 // header therefore follows scrolling. getChildAt(0) exists here because a visible
                 // position was found.
                 val titleView = this.titleView ?: createTitleView(parent)
-                bindTitle(titleView, adapter.getItem(firstItemPosition))
+                bindTitle(titleView, adapter.items[firstItemPosition])
                 this.titleView = titleView
                 drawTitle(canvas, titleView)
             }

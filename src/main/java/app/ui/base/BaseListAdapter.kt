@@ -23,7 +23,8 @@ abstract class BaseListAdapter<T> : RecyclerView.Adapter<ItemViewHolder<T>>() {
         this.itemList = items.toList()
     }
 
-    fun getItem(position: Int): T = itemList[position]
+    /** Null past the end of the list, as the adapters that bind a row no item fills expect. */
+    fun getItem(position: Int): T? = itemList.getOrNull(position)
 
     /** Like setItems, these leave notifying the change to the caller. */
     fun removeItem(position: Int) {
@@ -46,6 +47,6 @@ abstract class BaseListAdapter<T> : RecyclerView.Adapter<ItemViewHolder<T>>() {
     }
 
     open fun onBindItem(viewHolder: ItemViewHolder<T>, position: Int) {
-        viewHolder.bind(getItem(position))
+        getItem(position)?.let { viewHolder.bind(it) }
     }
 }
