@@ -1,5 +1,6 @@
 package social
 
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +16,7 @@ import com.h2.core.network.base.answer
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.partner.model.repository.PartnerRepository
+import com.h2.partner.view.activity.AddPartnerActivity
 import java.time.Duration
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -93,6 +95,30 @@ class PartnerListTest {
             views(list).first { it.id == R.id.button_add_partner }.performClick()
 
             assertTrue(main.findViewById<View>(R.id.layout_add_partner_panel).isShown)
+        } finally {
+            signOutForTest()
+        }
+    }
+
+    /** (J103) Adding a partner by QR code gets the camera (granted, as a device grants what the manifest declares) and opens the scanner. */
+    @Test
+    fun addingByQrCodeGetsTheCameraAndOpensTheScanner() {
+        try {
+            val (main, list) = openPartnersTabWithNoPartners()
+            views(list).first { it.id == R.id.button_add_partner }.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+            main.findViewById<View>(R.id.button_add_qrcode).performClick()
+            val request = shadowOf(main).lastRequestedPermission
+            val declared = main.packageManager.getPackageInfo(main.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+            val granted = request.requestedPermissions.filter { it in declared }
+            shadowOf(main.application).grantPermissions(*granted.toTypedArray())
+            main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                request.requestedPermissions.map { if (it in granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }.toIntArray())
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val scanner = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == AddPartnerActivity::class.java.name }
+            assertEquals("qr_code", scanner?.getStringExtra("extra_invitation_type"))
         } finally {
             signOutForTest()
         }
