@@ -94,10 +94,11 @@ class CollectionsProtocol(
                     { formJsonStr ->
                         dismissLoading()
                         // The form is cached under -2L and the activity is started with the same
-                        // id to read it back. If caching returns null, no page opens.
+                        // id to read it back. If caching returns null, or the form has no
+                        // questions (no form intent), no page opens.
                         val formCache = ObvoNiaCache.instance.cacheForm(-2L, formJsonStr)
                         if (formCache != null) {
-                            context.startActivity(ObvoNiaActivity.createFormIntent(context, -2L))
+                            ObvoNiaActivity.createFormIntent(context, -2L)?.let { context.startActivity(it) }
                         }
                     },
                     { showFormNotFound(context) },
