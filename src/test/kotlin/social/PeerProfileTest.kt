@@ -3,6 +3,8 @@ package social
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.clickPositive
+import com.dalverex.h2.texts
 import com.evvezo.android.h2syncapp.R
 import com.h2.activity.PeerProfileActivity
 import com.h2.core.network.base.awaitMain
@@ -10,8 +12,10 @@ import com.h2.core.network.base.startLocalApiServer
 import com.h2.models.user.User
 import com.h2.core.network.base.answer
 import com.h2.core.network.base.takeRequestTo
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import user.account.AccountManager
 
 @RunWith(AppStartRunner::class)
@@ -68,5 +73,23 @@ class PeerProfileTest {
 
         assertEquals("PUT", server.takeRequestTo("/api/peer/p-9/follow").method)
         assertEquals(activity.getString(R.string.text_following), follow.text.toString())
+    }
+
+    /** (J113) A profile that is gone (answered 404, not found) takes the loading dialog down and says so; Close leaves the profile. */
+    @Test
+    fun aMissingProfileSaysItIsClosed() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                MockResponse().setResponseCode(404).setBody("""{"return_code":5,"message":"not found"}""")
+        }
+        val intent = PeerProfileActivity.createIntentWithIdentify(ApplicationProvider.getApplicationContext(), "p-9")
+        val activity = Robolectric.buildActivity(PeerProfileActivity::class.java, intent).setup().get()
+        val closed = activity.getString(R.string.peer_profile_closed)
+        fun shown(text: String) = ShadowDialog.getShownDialogs().filter { it.isShowing && text in texts(it.window!!.decorView) }
+        awaitMain { shown(closed).isNotEmpty() && shown(activity.getString(R.string.peer_loading_progress_dialog_title)).isEmpty() }
+
+        assertEquals(emptyList<Any>(), shown(activity.getString(R.string.peer_loading_progress_dialog_title)))
+        clickPositive(shown(closed).single())
+        assertTrue(activity.isFinishing)
     }
 }

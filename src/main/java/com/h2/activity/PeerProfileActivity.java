@@ -86,6 +86,7 @@ import api.request.FeedbackRequest;
 import app.result.ScanResultCallback;
 import view.debounce.DebouncedClickListener;
 import app.lifecycle.ServerConfig;
+import com.h2.core.network.base.H2Api;
 import user.account.AccountManager;
 
 public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.OnOffsetChangedListener {
@@ -1193,9 +1194,10 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
     }
 
     /**
-     * Does nothing once finishing. A 404 shows the profile-closed dialog, which finishes the
-     * activity, and also passes the message to listeners. Code 1 offers a retry that reloads the
-     * profile, or opens the partner page on cancel. Any other code shows a toast.
+     * Does nothing once finishing. Not found (H2Api's NOT_FOUND_ERROR, the code of the server's 404
+     * answer) shows the profile-closed dialog, which finishes the activity, and also passes the
+     * message to listeners. Code 1 offers a retry that reloads the profile, or opens the partner
+     * page on cancel. Any other code shows a toast.
      */
     private void handleError(final int code, final String msg) {
         if (isFinishing()) {
@@ -1203,7 +1205,7 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
         }
 
         hideLoading();
-        if (code == 404) {
+        if (code == H2Api.ApiErrorCode.NOT_FOUND_ERROR) {
             PeerDialogs.showProfileClosed(this, new DialogClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
