@@ -259,7 +259,9 @@ class ProgramDetailViewModel(
     }
 
     viewModelScope.launch {
+      // A programme not stored yet is fetched with the list, as the programme link does.
       val program = programRepository.getProgram(programId)
+        ?: programRepository.getProgramList().find { it.programId == programId }
       if (program != null) {
         programLiveData.value = program
         resetSelectedDate("SLIDE_TYPE_NONE")

@@ -1,15 +1,24 @@
 package com.h2.program
 
 import android.content.Context
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.signInForTest
+import com.dalverex.h2.signOutForTest
+import com.dalverex.h2.texts
+import com.dalverex.h2.views
 import com.h2.core.network.base.answer
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.awaitSuspending
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.core.network.base.takeRequestTo
+import com.h2.db.H2RoomDb
 import com.h2.program.model.data.MissionIds
 import com.h2.program.model.repository.ProgramRepository
+import com.h2.program.view.activity.ProgramActivity
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneOffset
@@ -18,10 +27,12 @@ import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import program.detail.ProgramCollectionViewModel
 
 /** Health programmes: joining and following one, completing its tasks, reading its content. */
@@ -53,18 +64,28 @@ class ProgramJobsTest {
     @After
     fun tearDown() {
         server.shutdown()
-        stopKoin()
+        awaitSuspending { H2RoomDb.getInstance().clearAllTables() }
+        signOutForTest()
     }
 
-    /** (J123) The joined programme comes from the server with its tasks for its dates, and is kept. */
+    /** (J123) The programme screen, opened for a joined programme not stored yet, fetches it and shows it with today's task. */
     @Test
-    fun joinedProgrammeIsFetchedWithItsTasks() {
-        val list = awaitSuspending { ProgramRepository.newInstance(context).getProgramList() }
+    fun programmeScreenShowsTheJoinedProgrammeWithItsTask() {
+        signInForTest()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ProgramActivity.launch(host, 7)
+        val program = Robolectric.buildActivity(ProgramActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val screen = program.window.decorView
+        awaitMain {
+            views(screen).filterIsInstance<RecyclerView>().forEach {
+                it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+                it.layout(0, 0, 1080, 4000)
+            }
+            "Read about A1c" in texts(screen)
+        }
 
-        assertEquals(listOf("Sugar steps"), list.map { it.displayName })
-        assertEquals(listOf(501L), list.single().tasksByDate.values.flatten().map { it.record.recordId })
-        val taskRequest = server.takeRequestTo("/api/v1/toolbox/program/tasks")
-        assertEquals("7", taskRequest.requestUrl!!.queryParameter("id"))
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Sugar steps", "Read about A1c")))
+        assertEquals("7", server.takeRequestTo("/api/v1/toolbox/program/tasks").requestUrl!!.queryParameter("id"))
     }
 
     /** (J124) A task done is stored and its record sent to the server with the value. */
