@@ -1,10 +1,14 @@
 package com.h2.program
 
+import android.app.AlarmManager
+import android.app.NotificationManager
 import android.content.Context
 import android.view.View
+import androidx.core.app.NotificationCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.reminder2.ReminderAlarmScheduler
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
@@ -16,6 +20,7 @@ import com.h2.core.network.base.awaitSuspending
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.core.network.base.takeRequestTo
 import com.h2.db.H2RoomDb
+import com.h2.partner.model.repository.PartnerRepository
 import com.h2.program.model.data.MissionIds
 import com.h2.program.model.repository.ProgramRepository
 import com.h2.program.view.activity.ProgramActivity
@@ -45,7 +50,7 @@ class ProgramJobsTest {
     private val yesterday = LocalDateTime.now(ZoneOffset.UTC).minusDays(1)
 
     private val programs = """{"data":{"programs":[{"id":7,"created_at":"${yesterday.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))}+0000",
-        "display_name":"Sugar steps","duration_unit":"week","duration_quantity":2,"status":"started"}]}}"""
+        "display_name":"Sugar steps","duration_unit":"week","duration_quantity":2,"status":"started","clinic_id":11}]}}"""
     private val tasks = """{"data":{"tasks":[{"date":"$today","task_list":[{"id":31,"type":"view_content_page",
         "content":"Read about A1c","duration_unit":"day","action_info":{"type":"article","url":"https://example.com/a1c"},
         "record":{"id":501,"start_date":"$today","end_date":"$today"}}]}]}}"""
@@ -56,6 +61,8 @@ class ProgramJobsTest {
         server.answer(
             "/api/v1/toolbox/programs" to programs,
             "/api/v1/toolbox/program/tasks" to tasks,
+            "/api/v2/partner/list" to """{"return_code":0,"data":{"clinics":[{"id":11,"name":"Sunrise Clinic","category":"clinic"}],
+                "friends":[],"invitations":[],"promotions":[]}}""",
             "/api/v1/toolbox/program/collection" to """{"data":{"id":1,"template_type":"collection_section",
                 "collections":[{"id":11,"text":"Week 1"},{"id":12,"text":"Week 2"}]}}""",
         )
@@ -65,6 +72,7 @@ class ProgramJobsTest {
     fun tearDown() {
         server.shutdown()
         awaitSuspending { H2RoomDb.getInstance().clearAllTables() }
+        PartnerRepository.INSTANCE.clear()
         signOutForTest()
     }
 
@@ -112,5 +120,24 @@ class ProgramJobsTest {
 
         assertEquals(listOf("Week 1", "Week 2"), viewModel.getCollectionItems().value!!.map { it.displayName })
         assertEquals("7", server.takeRequestTo("/api/v1/toolbox/program/collection").requestUrl!!.queryParameter("id"))
+    }
+
+    /** (J126) On a day the app was not opened, the reminder alarm posts today's task reminder from the programme's clinic. */
+    @Test
+    fun reminderAlarmPostsTheClinicsReminder() {
+        signInForTest()
+        PartnerRepository.INSTANCE.refresh()
+        awaitMain { PartnerRepository.INSTANCE.getPartnersStateFlow().value != null }
+        awaitSuspending { ProgramRepository.newInstance(context).getProgramList() }
+
+        ReminderAlarmScheduler(context).scheduleDaily()
+        shadowOf(context.getSystemService(AlarmManager::class.java)).scheduledAlarms.single().operation!!.send()
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        awaitMain { notifications.allNotifications.isNotEmpty() }
+
+        val reminder = NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(notifications.allNotifications.single())!!.messages.single()
+        assertEquals("Sunrise Clinic", reminder.person?.name)
+        assertTrue((1..10).map { context.getString(context.resources.getIdentifier("prgm_reminder_d_%02d".format(it), "string", context.packageName)) }
+            .contains(reminder.text.toString()))
     }
 }

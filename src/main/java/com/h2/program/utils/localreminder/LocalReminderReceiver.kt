@@ -21,12 +21,12 @@ import app.reminder2.ReminderAlarmScheduler
 import app.reminder2.ReminderManager
 import app.reminder2.ReminderNotifier
 import app.reminder2.WeekScheduler
-import app.prefs.AppSettings
+import app.settings.data.HealthSyncSettings
 import java.util.Calendar
 
 class LocalReminderReceiver : BroadcastReceiver(), KoinComponent {
 
-    private val programService: AppSettings by inject()
+    private val programService: HealthSyncSettings by inject()
 
     private suspend fun handleLocalReminder(context: Context) {
         // This check runs before the session and program checks, so on a snoozed day the alarm is
@@ -75,7 +75,7 @@ class LocalReminderReceiver : BroadcastReceiver(), KoinComponent {
 
     private fun isSnoozed(context: Context): Boolean {
         // True when the stored time is already past the start of today
-        val lastSyncTime: Long = programService.lastAppActivityTimestamp
+        val lastSyncTime: Long = programService.getLastUpdateTime()
 
         val startOfDay = Calendar.getInstance().apply { setStartOfDay() }
 
