@@ -3,15 +3,18 @@ package info
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import java.time.Duration
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.lifecycle.ServerConfig
 import app.settings.goals.TargetRangePresenter
 import app.targetrange.fragment.TargetRangeFragment
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.views
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.answer
 import com.h2.core.network.base.awaitMain
@@ -139,7 +142,7 @@ class SettingsJobsTest {
         assertEquals(JSONArray(listOf(10)).toString(), body.getJSONArray("plan").toString())
     }
 
-    /** (J135) Help's user guide opens the help web page outside Korea. */
+    /** (J135) Help's user guide opens the help web page outside Korea, from the app's web host. */
     @Test
     fun helpOpensTheUserGuidePage() {
         val activity = host(HelpFragment.createInstance())
@@ -148,6 +151,10 @@ class SettingsJobsTest {
         activity.findViewById<View>(R.id.setting_user_guide).performClick()
         awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
 
-        assertEquals(H2WebActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(H2WebActivity::class.java.name, opened.component?.className)
+        val page = Robolectric.buildActivity(H2WebActivity::class.java, opened).setup().get()
+        val web = views(page.window.decorView).filterIsInstance<WebView>().single()
+        assertEquals(ServerConfig.instance.serverUrl + "/help", shadowOf(web).lastLoadedUrl)
     }
 }

@@ -1,5 +1,7 @@
 package com.h2.web.data
 
+import app.lifecycle.ServerConfig
+
 /**
  * What an in-app web page shows and how: H2WebActivity picks the fragment by [type] (1 peer join,
  * 3 terms acceptance, any other the plain web view) and the web fragments read the rest. It
@@ -11,7 +13,17 @@ class WebViewType @JvmOverloads constructor(
     /** The consent (COR) category a premium page is opened for; null for other pages. */
     val cor: String? = null,
 ) {
-    var url: String = ""
+    /** The pages opened by type alone have their page on the app's web host. */
+    var url: String = when (type) {
+        1 -> "/peer/join"
+        2 -> "/help"
+        5 -> "/nhi"
+        6 -> "/report/help"
+        7 -> "/premium/terms"
+        8 -> "/premium"
+        9 -> "/premium/cor"
+        else -> null
+    }?.let { ServerConfig.instance.serverUrl + it }.orEmpty()
 
     /** A page whose URL starts with (or contains) this one closes the web view. */
     var finishUrl: String? = null
