@@ -195,8 +195,9 @@ open class Health2SyncBaseActivity : BaseActivity(), NotificationListenerHub.Not
 
     /**
      * Rebuilds the tree as decorView > wrapper > content frame > original first child. Each call
-     * wraps whatever child is first at that moment. If the decor view is not a ViewGroup, nothing
-     * changes and syncOverlay keeps its old value.
+     * wraps whatever child is first at that moment, and the wrapper takes its place, beneath any
+     * layer the window adds above it (edge-to-edge's system-bar protection). If the decor view is
+     * not a ViewGroup, nothing changes and syncOverlay keeps its old value.
      */
     private fun setupSyncOverlay() {
         val decorView = window.decorView as? ViewGroup ?: return
@@ -210,7 +211,7 @@ open class Health2SyncBaseActivity : BaseActivity(), NotificationListenerHub.Not
             contentViewGroup.addView(originView)
         }.also(guestManagerLayout::addView)
 
-        decorView.addView(guestManagerLayout)
+        decorView.addView(guestManagerLayout, 0)
 
         syncOverlay = AutoSyncBar.create(
             activity = this,
