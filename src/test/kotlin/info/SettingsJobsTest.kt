@@ -3,6 +3,8 @@ package info
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import java.time.Duration
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -38,6 +40,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import routine.RoutineEntryType
+import settingsui.AlertFragment
 import settingsui.CalriFenFragment
 
 /** The More tab and the settings it opens: units, targets, daily routine, measurement plan, help. */
@@ -125,7 +128,7 @@ class SettingsJobsTest {
         assertEquals("06:15", settingsBody().getJSONObject("routine").getString("wakeup"))
     }
 
-    /** (J134) A measurement time ticked in the plan is uploaded. */
+    /** (J134) A measurement time ticked in the plan is uploaded; the alarm page then shows its minutes (30 before meals, 60 after). */
     @Test
     fun measurementPlanIsUploadedAndScheduled() {
         val activity = Robolectric.buildActivity(CalriFenActivity::class.java).setup().get()
@@ -133,10 +136,14 @@ class SettingsJobsTest {
         val presenter = fragment.presenter as CalriFenPresenter
 
         presenter.showPlanRemoved(10) // a weekday's first measurement time
-        presenter.showConfirmDialog {}
+        fragment.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.measure_plan_alert, 0)
+        shadowOf(Looper.getMainLooper()).idle()
 
         val body = JSONObject(server.takeRequestTo("/api/calriFenUpdate").body.readUtf8())
         assertEquals(JSONArray(listOf(10)).toString(), body.getJSONArray("plan").toString())
+        val alarms = activity.supportFragmentManager.fragments.filterIsInstance<AlertFragment>().single().requireView()
+        assertEquals(activity.getString(R.string.some_minute_before, 30), alarms.findViewById<TextView>(R.id.text_before_meal).text.toString())
+        assertEquals(activity.getString(R.string.some_minute_after, 60), alarms.findViewById<TextView>(R.id.text_after_meal).text.toString())
     }
 
     /** (J135) Help's user guide opens the help web page outside Korea. */

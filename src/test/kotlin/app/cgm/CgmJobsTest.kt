@@ -25,6 +25,9 @@ import belnedex.CgmComparisonFragment
 import belnedex.CgmTabsFragment
 import com.h2.core.network.base.awaitSuspending
 import com.h2.db.H2RoomDb
+import com.h2.diary.data.model.Diary
+import com.h2.diary.data.repository.DiaryLocalRepository
+import java.util.Date
 import java.time.Duration
 import java.util.Collections
 import kotlinx.coroutines.runBlocking
@@ -40,6 +43,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -111,18 +115,35 @@ class CgmJobsTest {
         assertEquals(3, tabs.tabCount)
     }
 
-    /** Compare CGM meals (J039): two meals picked for comparison open the comparison, empty while no readings are stored. */
+    /**
+     * Compare CGM meals (J039): two meals picked for comparison open the comparison, empty while no readings are
+     * stored; the first meal's later entries show how long after it they came.
+     */
     @Test
     fun comparingTwoMealsOpensTheComparison() {
+        val meal = 1_765_700_000_000
+        // The first meal's entry, one 1 h 30 min after it and one 3 h after it.
+        val diaries = GlobalContext.get().get<DiaryLocalRepository>()
+        val stored = runBlocking {
+            listOf(0, 90, 180).map { diaries.createDiary(Diary(recordedAt = Date(meal + it * 60_000L), glucose = 110f)).diaryList.single() }
+        }
         val activity = startCgm()
 
-        activity.showCompareRecord(1_765_700_000_000, 1_765_800_000_000)
+        activity.showCompareRecord(meal, 1_765_800_000_000)
         idle()
         compose.waitUntil(10_000) { compose.onAllNodesWithText(activity.getString(R.string.cgm_compare_result_title), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
 
         assertTrue(activity.supportFragmentManager.fragments.last() is CgmComparisonFragment)
         compose.onNodeWithText(activity.getString(R.string.cgm_compare_result_title), useUnmergedTree = true).assertExists()
         compose.onAllNodesWithText(activity.getString(R.string.cgm_compare_view_empty), useUnmergedTree = true).onFirst().assertExists()
+        val later = listOf(
+            activity.getString(R.string.cgm_compare_hours_minutes_later, "1", "30"),
+            activity.getString(R.string.cgm_compare_hours_later, "3"),
+        )
+        assertTrue(later.toString(), "30" in later[0] && "3" in later[1])
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(later[0], useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(later[1], useUnmergedTree = true).assertExists()
+        runBlocking { diaries.deleteDiaries(stored) }
     }
 
     /** (J040) With a CGM connected, a new target range picked on the CGM settings screen is sent to the server. */

@@ -1,10 +1,26 @@
 package bolus.usecase
 
-import android.app.Application
+import android.content.Context
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
 import app.bolus.IncrementOption
+import app.prefs.AppSettings
+import app.settings.data.HealthSyncSettings
+import app.settings2.UserSettings
 import app.profile2.MedicineRepository
 import bolus.BolusCalculation
 import bolus.BolusCalculationInput
+import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.signInForTest
+import com.dalverex.h2.signOutForTest
+import com.dalverex.h2.texts
+import com.evvezo.android.h2syncapp.R
+import com.h2.boluscalculator.model.data.BolusCalculatorLaunchData
+import com.h2.boluscalculator.view.activity.BolusCalculatorActivity
+import com.h2.models.unit.mgdL
 import insulin.InsulinInjectorJsonSource
 import insulin.InsulinJsonSource
 import insulin.OralJsonSource
@@ -13,19 +29,60 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
+import org.junit.After
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * Calculate an insulin bolus (J077): correction plus meal dose minus the insulin on board,
  * rounded as the user set it and capped at 50 units.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppStartRunner::class)
 class CalculateBolusCalculatorResultUseCaseTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @After
+    fun tearDown() = signOutForTest()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /**
+     * From the calculator page: BG 200 and 60 g of carbs with target 110, ISF 50 and ICR 10 make 7.8 U, rounded to
+     * 8; the result sheet names the dose it was rounded from.
+     */
+    @Test
+    @Config(qualifiers = "h1200dp") // tall enough for the page's list to lay out its input rows
+    fun theResultSheetShowsTheDoseBeforeRounding() {
+        signInForTest()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        HealthSyncSettings(AppSettings(context)).setUserSettings(
+            UserSettings(
+                icr = UserSettings.BolusTimePeriodSetting(allDay = 10),
+                isf = UserSettings.BolusTimePeriodSetting(allDay = 50),
+                targetBloodGlucose = 110,
+            )
+        )
+        val launch = BolusCalculatorLaunchData(currentBloodGlucose = 200.mgdL, carbsFromDietNetCarbs = 60f)
+        val activity = Robolectric.buildActivity(
+            BolusCalculatorActivity::class.java, BolusCalculatorActivity.createIntent(context, launch)
+        ).setup().get()
+        // The page fills in the glucose and the carbs it was opened with.
+        compose.waitUntil(10_000) { idle(); texts(activity.window.decorView).containsAll(listOf("200", "60")) }
+
+        compose.onAllNodesWithText(activity.getString(R.string.bc_calculate_btn))[0].performClick()
+
+        val roundedFrom = activity.getString(R.string.bc_result_normal, "7.8")
+        assertTrue(roundedFrom, "7.8" in roundedFrom)
+        compose.waitUntil(10_000) { idle(); compose.onAllNodesWithText(roundedFrom, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+    }
 
     /** The user's own insulin list is empty, so no insulin is preferred. */
     private val noPreferredInsulin = Proxy.newProxyInstance(
