@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.files3.NetworkMonitor
 import app.fragments.PeerAlertFragment
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.texts
 import com.evvezo.android.h2syncapp.R
 import com.h2.activity.PeerProfileActivity
 import com.h2.core.network.base.awaitMain
@@ -19,6 +20,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,7 +67,9 @@ class PeerAlertsTest {
         val exactly = View.MeasureSpec.EXACTLY
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(2000, exactly))
         list.layout(0, 0, 1080, 2000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(texts(row).toString(), texts(row).any { "Kenji" in it }) // the alert names the new follower
+        row.performClick()
         awaitMain { server.requestCount == 2 }
         shadowOf(Looper.getMainLooper()).idle()
 
