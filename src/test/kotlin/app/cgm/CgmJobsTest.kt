@@ -34,7 +34,6 @@ import com.h2.dashboard.model.cgm.item.CGMDiaryTableSwitchType
 import com.h2.db.H2RoomDb
 import com.h2.diary.data.model.Diary
 import com.h2.diary.data.repository.DiaryLocalRepository
-import java.util.Date
 import java.time.Duration
 import java.util.Collections
 import java.util.Date
