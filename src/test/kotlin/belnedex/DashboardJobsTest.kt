@@ -2,6 +2,7 @@ package belnedex
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -84,7 +85,7 @@ class DashboardJobsTest {
         assertEquals(context.getString(EncourageModal.First.textResId), text)
     }
 
-    /** J029: a friend's dashboard asks the server for that friend's data. */
+    /** J029: a friend's dashboard asks the server for that friend's data and draws the friend's cards. */
     @Test
     fun friendDashboardLoadsTheFriendsData() {
         signIn()
@@ -96,7 +97,7 @@ class DashboardJobsTest {
             koin.get<HealthSyncSettings>(),
             LabDataRepositoryImpl.create(context),
         )
-        host(dashboard)
+        val window = host(dashboard).window.decorView
 
         val paths = mutableListOf<String>()
         awaitMain {
@@ -104,5 +105,12 @@ class DashboardJobsTest {
             paths.any { "friend" in it }
         }
         assertTrue(paths.toString(), paths.any { "friend" in it && "42" in it })
+        val cards = dashboard.requireView().findViewById<RecyclerView>(R.id.recycler_view_dashboard)
+        awaitMain {
+            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            window.layout(0, 0, 1080, 1920)
+            cards.childCount > 0
+        }
+        assertTrue(cards.childCount > 0)
     }
 }

@@ -3,6 +3,7 @@ package belnedex
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.labdata.repository.LabDataRepositoryImpl
@@ -11,6 +12,7 @@ import com.dalverex.h2.MainActivity
 import com.dalverex.h2.allFragments
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
+import com.dalverex.h2.texts
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
@@ -41,7 +43,9 @@ class HomeDashboardJobsTest {
     private fun signIn() {
         signInForTest()
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setBody("""{"return_code":0,"data":{}}""")
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
+                if (request.path == "/api/dashboard/slider/record") SLIDES else """{"return_code":0,"data":{}}"""
+            )
         }
         startLocalApiServer(server)
     }
@@ -52,15 +56,21 @@ class HomeDashboardJobsTest {
         return allFragments(main.supportFragmentManager.fragments).filterIsInstance<DashboardFragment>().single()
     }
 
-    /** J026: a signed-in user's home tab is the dashboard, and its cards are listed. */
+    /** J026: a signed-in user's home tab is the dashboard; its cards are drawn, the slider with the server's two slides. */
     @Test
     fun homeTabListsTheDashboardCards() {
         signIn()
         val dashboard = openHome()
+        val window = dashboard.requireActivity().window.decorView
 
         val cards = dashboard.requireView().findViewById<RecyclerView>(R.id.recycler_view_dashboard)
-        awaitMain { (cards.adapter?.itemCount ?: 0) > 0 }
-        assertTrue(cards.adapter!!.itemCount > 0)
+        awaitMain {
+            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            window.layout(0, 0, 1080, 1920)
+            "Walk more" in texts(cards) && cards.childCount > 1
+        }
+        assertTrue(texts(cards).toString(), "Walk more" in texts(cards))
+        assertTrue(cards.childCount > 1)
     }
 
     /** J084: new lab results waiting when the dashboard loads post the lab-results reminder. */
@@ -76,4 +86,8 @@ class HomeDashboardJobsTest {
         assertEquals(context.getString(R.string.new_lab_results_reminder_title), shadowOf(posted).contentTitle)
     }
 
+    private companion object {
+        const val SLIDES = """{"return_code":0,"data":[{"id":1,"key":"walk","type":"text","title":"Walk more","body":"Ten minutes a day"},
+            {"id":2,"key":"sleep","type":"text","title":"Sleep well","body":"Eight hours"}]}"""
+    }
 }

@@ -17,9 +17,9 @@ class SliderAdapter2( private val sliderListener: SliderViewHolder.SliderListene
     override fun getItemCount(): Int = getItems().size.coerceAtLeast(1)
 
     override fun onBindItem(holder: ItemViewHolder<Dashboard>, position: Int) {
-        // Binds only when getItem yields an item. A null result leaves the inflated holder
-        // unbound.
-        getItem(position)?.let(holder::bind)
+        // Binds only when the list holds an item at the position: the row counted for an empty
+        // list stays unbound.
+        getItems().getOrNull(position)?.let(holder::bind)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<Dashboard> {
