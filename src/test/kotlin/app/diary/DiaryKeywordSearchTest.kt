@@ -5,8 +5,11 @@ import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.Spinner
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.filter.Filter
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.MainActivity
 import com.dalverex.h2.allFragments
@@ -23,6 +26,7 @@ import com.h2.core.network.base.takeRequestTo
 import java.time.Duration
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -74,5 +78,41 @@ class DiaryKeywordSearchTest {
             texts(list).any { it.contains("187") }
         }
         assertTrue(texts(list).toString(), texts(list).any { it.contains("187") })
+    }
+
+    /** J045: the diary's filter page lists the periods and the record types to pick. */
+    @Test
+    fun filterPageListsPeriodsAndRecordTypes() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val filter = Robolectric.buildActivity(DiarySearchActivity::class.java, DiarySearchActivity.listIntent(app, null)).setup().get()
+        val periods = filter.findViewById<RecyclerView>(R.id.recycler_view_period_type)
+        val types = filter.findViewById<RecyclerView>(R.id.recycler_view_record_type)
+        awaitMain {
+            filter.window.decorView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            filter.window.decorView.layout(0, 0, 1080, 1920)
+            periods.childCount > 0 && types.childCount > 0
+        }
+        assertTrue(texts(periods).toString(), texts(periods).any { it.isNotBlank() })
+        assertTrue(texts(types).toString(), texts(types).any { it.isNotBlank() })
+    }
+
+    /** J043: the diary tab's table view shows the record type picked in its spinner. */
+    @Test
+    fun tableViewShowsThePickedRecordType() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        MainActivity.start(app, 1)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        server.answer()
+        startLocalApiServer(server)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val tab = allFragments(main.supportFragmentManager.fragments).filterIsInstance<DiaryFragment>().single()
+
+        tab.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.display_type, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val spinner = main.findViewById<Spinner>(R.id.spinner_item)
+        spinner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST))
+        spinner.layout(0, 0, 1080, spinner.measuredHeight)
+        val picked = spinner.selectedItem as Filter<*>
+        assertEquals(listOf(main.getString(picked.nameResId)), texts(spinner))
     }
 }
