@@ -1,9 +1,16 @@
 package social
 
+import android.os.Looper
+import androidx.appcompat.widget.Toolbar
 import androidx.test.core.app.ApplicationProvider
+import app.ui.delegates.ChatFragment
 import app.common.result.ApiResult
 import chat.message.factory.MessageFactory
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.allFragments
+import com.dalverex.h2.texts
+import com.evvezo.android.h2syncapp.R
+import com.h2.chat.activity.ChatActivity
 import com.h2.chat.data.model.Message
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
@@ -25,6 +32,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import repository.ChatRepository
 import user.account.AccountManager
 
@@ -74,5 +83,22 @@ class ChatTextTest {
         assertTrue(result is ApiResult.Success)
         assertEquals(listOf("Please measure again"), (result as ApiResult.Success).data.map { it.content })
         assertTrue(server.takeRequest().path!!.startsWith("/api/v4/moshi/chat?after="))
+    }
+
+    /** J109: the chat with a clinic opens under the clinic's name, with its one extra link in the toolbar. */
+    @Test
+    fun theChatOpensWithTheClinicsLink() {
+        val link = Partner.Clinic.ExtraLink(name = "Book a visit", linkUrl = "https://clinic.example/book")
+        val clinic = Partner.Clinic(partnerId = 11L, name = "Sunrise Clinic", category = ClinicCategory.CLINIC, extraLinkList = listOf(link))
+        val intent = ChatActivity.IntentBuilder(ApplicationProvider.getApplicationContext()).withPartner(clinic).getIntent2()
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val chat = allFragments(activity.supportFragmentManager.fragments).filterIsInstance<ChatFragment>().single()
+        val toolbar = chat.requireView().findViewById<Toolbar>(R.id.toolbar)
+        assertEquals("Sunrise Clinic", toolbar.title.toString())
+        val single = toolbar.menu.findItem(R.id.menu_single_item)
+        assertTrue(single.isVisible)
+        assertEquals(listOf("Book a visit"), texts(single.actionView!!))
     }
 }
