@@ -1,9 +1,11 @@
 package social
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.texts
 import com.evvezo.android.h2syncapp.R
 import com.h2.activity.PeerProfileActivity
 import com.h2.core.network.base.awaitMain
@@ -16,6 +18,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +27,7 @@ import org.robolectric.Robolectric
 import user.account.AccountManager
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** J115: a comment written in a peer's guest book is posted to their board. */
+/** J115: a peer's guest book lists its comments and replies, and a comment written there is posted to their board. */
 @RunWith(AppStartRunner::class)
 class PeerGuestBookTest {
 
@@ -42,7 +45,9 @@ class PeerGuestBookTest {
                     posted += request.body.readUtf8()
                     MockResponse().setBody("""{"return_code":0,"data":{"id":88}}""")
                 }
-                request.path == "/api/peer/p-9/comments" -> MockResponse().setBody("""{"return_code":0,"data":{"owner_identify":"p-9","users":[],"comments":[]}}""")
+                request.path == "/api/peer/p-9/comments" -> MockResponse().setBody("""{"return_code":0,"data":{"owner_identify":"p-9",
+                    "users":[{"identify":"p-9","nickname":"Kenji"}],"comments":[{"id":5,"identify":"p-9","content":"Welcome to my board"},
+                    {"id":6,"identify":"p-9","content":"Say hello","parent_id":5}]}}""")
                 else -> MockResponse().setBody("""{"return_code":0,"data":[]}""")
             } }
         }
@@ -62,6 +67,13 @@ class PeerGuestBookTest {
         val intent = PeerProfileActivity.createIntentWithOptions(ApplicationProvider.getApplicationContext(), "p-9", false, true)
         val activity = Robolectric.buildActivity(PeerProfileActivity::class.java, intent).setup().get()
         awaitMain { activity.findViewById<RecyclerView>(R.id.message_recycler_view)?.adapter != null }
+        val comments = activity.findViewById<RecyclerView>(R.id.message_recycler_view)
+        awaitMain {
+            comments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            comments.layout(0, 0, 1080, 4000)
+            "Say hello" in texts(comments)
+        }
+        assertTrue(texts(comments).toString(), texts(comments).containsAll(listOf("Kenji", "Welcome to my board", "Say hello")))
         val input = activity.findViewById<EditText>(R.id.edit_text_message)
 
         input.setText("Nice progress!")
