@@ -12,6 +12,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.settings.goals.TargetRangePresenter
 import app.targetrange.fragment.TargetRangeFragment
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.texts
+import com.dalverex.h2.views
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.answer
 import com.h2.core.network.base.awaitMain
@@ -31,6 +33,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,12 +71,15 @@ class SettingsJobsTest {
 
     private fun settingsBody() = JSONObject(server.takeRequestTo("/api/v5/settings") { it.method == "PUT" }.body.readUtf8())
 
-    /** (J128) The More tab lists the settings; its Units row opens the unit settings. */
+    /** (J128) The More tab lists the settings, titled, in its scroll view; its Units row opens the unit settings. */
     @Test
     fun moreTabOpensUnitSettings() {
         val activity = host(SettingsFragment.newInstance())
 
-        activity.findViewById<View>(R.id.view_units).performClick()
+        val units = activity.findViewById<View>(R.id.view_units)
+        assertEquals(listOf(context.getString(R.string.settings_units)), texts(units).filter { it.isNotEmpty() })
+        assertTrue(views(activity.findViewById(R.id.scroll_view)).contains(units))
+        units.performClick()
 
         assertEquals(UnitSettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
