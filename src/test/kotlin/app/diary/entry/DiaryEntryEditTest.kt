@@ -9,6 +9,7 @@ import app.diary.builder.DiaryEntryFactory
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
+import com.dalverex.h2.texts
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
@@ -139,6 +140,24 @@ class DiaryEntryEditTest {
         activity.showMedicationList()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.fragments.none { it is InsulinSelectionFragment })
+    }
+
+    /** J050: the entry's medication card shows the insulin by name with its dose, and the insulin picker lists the insulins. */
+    @Test
+    fun insulinIsShownOnTheCardAndListedInThePicker() {
+        val activity = open(DiaryEntryFactory.buildInsulinModel(listOf(Medicine.Insulin(uid = 5, serving = 6f))))
+        val card = findInList<RecyclerView>(activity, R.id.recycler_view_vertical, R.id.recycler_view_medication)
+        assertTrue(texts(card).toString(), texts(card).containsAll(listOf("Insulin glargine", "6")))
+
+        activity.openInsulinFragment(null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = activity.findViewById<RecyclerView>(R.id.recycler_view_medicine)
+        awaitMain {
+            picker.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+            picker.layout(0, 0, 1080, 8000)
+            "Insulin glargine" in texts(picker)
+        }
+        assertTrue(texts(picker).toString(), "Insulin glargine" in texts(picker))
     }
 
     /** J054: deleting a stored entry from its screen removes it from the diary. */
