@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -103,7 +104,7 @@ public final class NutritionViewBinding implements ViewBinding {
   public final LinearLayout layoutSodiumInfo;
 
   @NonNull
-  public final LinearLayout layoutSalt;
+  public final ConstraintLayout layoutSalt;
 
   @NonNull
   public final CustomEditText editSalt;
@@ -149,7 +150,7 @@ public final class NutritionViewBinding implements ViewBinding {
     this.editSodium = (CustomEditText) views[24];
     this.textSodiumUnit = (TextView) views[25];
     this.layoutSodiumInfo = (LinearLayout) views[26];
-    this.layoutSalt = (LinearLayout) views[27];
+    this.layoutSalt = (ConstraintLayout) views[27];
     this.editSalt = (CustomEditText) views[28];
     this.textSaltUnit = (TextView) views[29];
     this.editPotassium = (CustomEditText) views[30];

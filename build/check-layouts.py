@@ -1,0 +1,145 @@
+#!/usr/bin/env python3
+"""Checks src/main/res/layout against the listed code (run after a build, from the project root):
+(a) each view type in a layout against its ViewBinding field and the code's casts, (b) each
+RecyclerView has a LayoutManager from its layout or nearby code, (c) each ViewPager2 page layout
+(inflated by its adapter) is match_parent both ways. Prints one line a suspect; a human judges."""
+import glob, os, re, struct, zipfile, xml.etree.ElementTree as ET
+
+A, APP = '{http://schemas.android.com/apk/res/android}', '{http://schemas.android.com/apk/res-auto}'
+files = ['src/main/java/' + l.strip() for l in open('build/sources.list') if l.strip()]
+src = {f: open(f, encoding='utf-8', errors='replace').read() for f in files}
+jar = glob.glob(os.path.expanduser('~/.m2/repository/org/robolectric/android-all/*/android-all-*.jar'))[0]
+zjar, supers = zipfile.ZipFile(jar), {}
+
+def read_super(data):  # the superclass name of a class file
+    i, n, cp = 10, struct.unpack('>H', data[8:10])[0], {}
+    k = 1
+    while k < n:
+        t = data[i]
+        if t == 1:
+            ln = struct.unpack('>H', data[i+1:i+3])[0]; cp[k] = data[i+3:i+3+ln].decode('utf-8', 'replace'); i += 3 + ln
+        elif t == 7: cp[k] = ('C', struct.unpack('>H', data[i+1:i+3])[0]); i += 3
+        else: i += {3: 5, 4: 5, 5: 9, 6: 9, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5, 18: 5, 19: 3, 20: 3}[t]
+        k += 2 if t in (5, 6) else 1
+    s = struct.unpack('>H', data[i+4:i+6])[0]
+    return cp[cp[s][1]].replace('/', '.') if s else None
+
+def superclass(name):
+    if name not in supers:
+        path = name.replace('.', '/') + '.class'
+        local = 'target/classes/' + path
+        data = open(local, 'rb').read() if os.path.exists(local) else zjar.read(path) if path in zjar.namelist() else None
+        supers[name] = read_super(data) if data else None
+    return supers[name]
+
+def is_a(cls, base):
+    while cls:
+        if cls == base or cls.rsplit('.', 1)[-1] == base.rsplit('.', 1)[-1].replace('AppCompat', ''):
+            return True
+        cls = superclass(cls)
+    return False
+
+def tag_class(tag, el):
+    if tag == 'view': tag = el.get('class', 'View')
+    if '.' in tag: return tag
+    for p in ('android.widget.', 'android.view.', 'android.webkit.'):
+        if superclass(p + tag) or p + tag == 'android.view.View': return p + tag
+    return 'android.widget.' + tag
+
+layouts = {}  # name -> (root class, {id: [class, element]})
+for f in sorted(glob.glob('src/main/res/layout/*.xml')):
+    root, ids = ET.parse(f).getroot(), {}
+    for el in root.iter():
+        i = (el.get(A + 'id') or '').split('/')[-1]
+        if i and el.tag not in ('include', 'merge'): ids.setdefault(i, []).append((tag_class(el.tag, el), el))
+    layouts[os.path.basename(f)[:-4]] = (tag_class(root.tag, root) if root.tag != 'merge' else None, ids, root)
+
+def java_type(simple, text):
+    m = re.search(r'import ([\w.]+\.%s);' % simple, text) or re.search(r'import ([\w.]+)\.\*;\s*//\s*%s' % simple, text)
+    if m: return m.group(1)
+    for p in ('android.widget.', 'android.view.'):
+        if superclass(p + simple) or simple == 'View': return p + simple
+    pkg = re.search(r'^package ([\w.]+)', text, re.M)
+    return (pkg.group(1) + '.' if pkg else '') + simple
+
+def report(what, layout, i, want, have):
+    if have and want and not is_a(have, want): print('%s: %s id=%s is %s, code wants %s' % (what, layout, i, have, want))
+
+fields = {}  # id -> binding field names, for (b) and (c)
+for f, t in src.items():
+    if 'implements ViewBinding' not in t: continue
+    lay = re.search(r'R\.layout\.(\w+)', t)
+    if not lay or lay.group(1) not in layouts: continue
+    root, ids, _ = layouts[lay.group(1)]
+    r = re.search(r'Binding\(\((\w+)\) rootView', t)
+    if r and root: report('binding root', lay.group(1), '-', java_type(r.group(1), t), root)
+    cur = None
+    for m in re.finditer(r'id = (?:[\w.]+\.)?R\.id\.(\w+);|(\w+) (\w+) = (?:\(\w+\) )?\w+(?:\.findChildViewById\(\w+, |\.findViewById\()(?:(id)|R\.id\.(\w+))\)', t):
+        if m.group(1): cur = m.group(1); continue
+        i = cur if m.group(4) else m.group(5)
+        fields.setdefault(i, set()).add(m.group(3))
+        for have, _ in ids.get(i, []): report('binding', lay.group(1), i, java_type(m.group(2), t), have)
+
+cast = re.compile(r'\((\w+)\)\s*[\w.()]*?find(?:View|ViewById)\(R\.id\.(\w+)\)|find(?:View|ViewById)<(\w+)>\(R\.id\.(\w+)\)'
+                  r'|find(?:View|ViewById)\(R\.id\.(\w+)\)\s+as\??\s+(\w+)|\b([A-Z]\w+) \w+ = [\w.()]*?find(?:View|ViewById)\(R\.id\.(\w+)\)'
+                  r'|\.set(Text|Image)\w*\(\s*R\.id\.(\w+)\b')
+for f, t in src.items():
+    used = set(re.findall(r'R\.layout\.(\w+)', t))
+    for m in cast.finditer(t):
+        g = m.groups(); typ, i = (g[0], g[1]) if g[0] else (g[2], g[3]) if g[2] else (g[5], g[4]) if g[4] else (g[6], g[7]) if g[6] else (g[8] + 'View', g[9])
+        want = java_type(typ, t) if g[8] is None else 'android.widget.' + typ
+        near = [l for l in used if i in layouts.get(l, (0, {}))[1]] or [l for l in layouts if i in layouts[l][1]]
+        bad = [l for l in near for have, _ in layouts[l][1][i] if not is_a(have, want)]
+        if bad and len(bad) == len([1 for l in near for _ in layouts[l][1][i]]) or bad and used & set(bad):
+            print('cast: %s wants %s id=%s; %s' % (f, typ, i, ', '.join(sorted(set(bad)))))
+
+def camel(s): return re.sub(r'_(\w)', lambda m: m.group(1).upper(), s)
+
+binds, parents = {}, {}
+for f, t in src.items():
+    m = 'implements ViewBinding' in t and re.search(r'R\.layout\.(\w+)', t)
+    if m: binds.setdefault(m.group(1), []).append(os.path.basename(f)[:-5])
+for name, (_, _, root) in layouts.items():
+    for el in root.iter('include'): parents.setdefault(el.get('layout', '').split('/')[-1], []).append(name)
+
+def users(layout, seen=()):  # the listed files that inflate or bind a layout, or one that includes it
+    pat = re.compile(r'R\.layout\.%s\b' % layout + ''.join(r'|\b%s\b' % b for b in binds.get(layout, [])))
+    return {f for f, t in src.items() if pat.search(t)} | {f for p in parents.get(layout, []) if p not in seen for f in users(p, seen + (layout,))}
+
+def mentions(layout, name):  # (file, line index, lines) for each line naming a view by id or field
+    pat = re.compile(r'R\.id\.%s\b|\b(?:%s)\b' % (name, '|'.join(fields.get(name, set()) | {camel(name)})))
+    for f in users(layout) - {g for g in src if 'implements ViewBinding' in src[g]}:
+        names = '|'.join(re.findall(r'@BindView\(R\.id\.%s\)\s*(?:\w+\s+)*?\w+\s+(\w+);' % name, src[f]))
+        pat2 = re.compile(pat.pattern + (r'|\b(?:%s)\b' % names if names else ''))
+        lines = src[f].split('\n')
+        for k, l in enumerate(lines):
+            if pat2.search(l): yield f, k, lines
+
+for name, (root, ids, _) in layouts.items():
+    for i, views in ids.items():
+        for have, el in views:
+            if is_a(have, 'androidx.recyclerview.widget.RecyclerView') and not el.get(APP + 'layoutManager') and not is_a(have, 'androidx.viewpager2.widget.ViewPager2'):
+                own = src.get('src/main/java/%s.kt' % have.replace('.', '/'), '')  # a subclass may set its own
+                near = [] if 'layoutManager' in own else list(mentions(name, i))
+                if near and not any(re.search('ayoutManager|RecyclerBuilder', '\n'.join(ls[max(k - 3, 0):k + 12])) for f, k, ls in near):
+                    print('no LayoutManager: %s id=%s' % (name, i))
+            if have == 'androidx.viewpager2.widget.ViewPager2':
+                for f, k, ls in mentions(name, i):
+                    for a in re.findall(r'(?:adapter =|setAdapter\()\s*(\w+)', '\n'.join(ls[k:k + 12])):
+                        m = re.search(r'\b%s\b\s*(?::\s*([A-Z]\w+)|[^\n]*?=\s*([A-Z]\w+)\()' % a, src[f]) if a[0].islower() else None
+                        cls = m and (m.group(1) or m.group(2)) or a
+                        af = next((g for g in src if re.search(r'/%s\.(kt|java)$' % cls, g)), None)
+                        if not af or 'FragmentStateAdapter' in src[af]: continue
+                        pages = set(re.findall(r'R\.layout\.(\w+)', src[af])) | {p for bn in re.findall(r'(\w+Binding\d*)\.inflate', src[af])
+                                 for g in src if g.endswith('/%s.java' % bn) for p in re.findall(r'R\.layout\.(\w+)', src[g])[:1]}
+                        for p in pages:
+                            r = layouts.get(p, (0, 0, None))[2]
+                            if r is not None and (r.get(A + 'layout_width'), r.get(A + 'layout_height')) != ('match_parent', 'match_parent'):
+                                print('ViewPager2 page not match_parent: %s (%s in %s)' % (p, cls, name))
+
+roots = re.compile(r'inflate\(\s*R\.layout\.(\w+)[^\n]*?\)\s*(?:\)\.apply \{(?:[^\n]*\n){1,3}?[^\n]*?\bthis\s+)?as\??\s+(\w+)|(?<![\w.])\(([A-Z]\w+)\)\s*[\w.]*(?:\([\w.]*\)[\w.]*)*inflate\(\s*R\.layout\.(\w+)')
+for f, t in src.items():
+    for m in roots.finditer(t):
+        lay, typ = (m.group(1), m.group(2)) if m.group(1) else (m.group(4), m.group(3))
+        if lay in layouts and layouts[lay][0] and typ not in ('View', 'ViewGroup'):
+            report('root cast in ' + f, lay, '-', java_type(typ, t), layouts[lay][0])
