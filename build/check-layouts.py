@@ -93,6 +93,30 @@ for f, t in src.items():
         if bad and len(bad) == len([1 for l in near for _ in layouts[l][1][i]]) or bad and used & set(bad):
             print('cast: %s wants %s id=%s; %s' % (f, typ, i, ', '.join(sorted(set(bad)))))
 
+# a custom view that inflates its own layout into itself: ViewBindings.findChildViewById searches depth-first,
+# so an id of that layout found before the layout's own view of that id is bound in its place
+inner = {}
+for f, t in src.items():
+    m, pkg = re.search(r'class (\w+)[^{]*?:\s*\w*(?:Layout|View)\(', t), re.search(r'^package ([\w.]+)', t, re.M)
+    b = re.search(r'(\w+Binding)\.inflate\((?:[^()]|\([^()]*\))*this', t)
+    g = b and next((x for x in src if x.endswith('/%s.java' % b.group(1))), None)
+    lay = g and re.search(r'R\.layout\.(\w+)', src[g])
+    if m and pkg and lay and lay.group(1) in layouts: inner[pkg.group(1) + '.' + m.group(1)] = lay.group(1)
+
+def first(el, i):  # who holds the first view of id i under el: 'self' or a custom view's class
+    if (el.get(A + 'id') or '').split('/')[-1] == i: return 'self'
+    for c in el:
+        r = first(c, i)
+        if r: return r
+    return el.tag if el.tag in inner and i in layouts[inner[el.tag]][1] else None
+
+for f, t in src.items():
+    lay = 'implements ViewBinding' in t and re.search(r'R\.layout\.(\w+)', t)
+    if lay and lay.group(1) in layouts and any(el.tag in inner for el in layouts[lay.group(1)][2].iter()):
+        for i in sorted(set(re.findall(r'R\.id\.(\w+)', t))):
+            o = next((r for c in layouts[lay.group(1)][2] for r in [first(c, i)] if r), None)
+            if o and o != 'self': print('binding: %s id=%s is found first inside %s' % (lay.group(1), i, o))
+
 def camel(s): return re.sub(r'_(\w)', lambda m: m.group(1).upper(), s)
 
 binds, parents = {}, {}
