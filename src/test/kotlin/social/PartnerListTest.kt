@@ -1,15 +1,19 @@
 package social
 
+import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import app.partner.invite.PartnersFragment
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.MainActivity
 import com.dalverex.h2.allFragments
+import com.dalverex.h2.announceNetwork
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
+import com.dalverex.h2.texts
 import com.dalverex.h2.views
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.answer
@@ -26,7 +30,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -45,7 +48,7 @@ class PartnerListTest {
     fun tearDown() {
         server.shutdown()
         PartnerRepository.INSTANCE.clear()
-        stopKoin()
+        signOutForTest()
     }
 
     @Test
@@ -89,38 +92,50 @@ class PartnerListTest {
     /** (J101) With no partners the tab shows the add-partner row, whose button opens the ways to add one. */
     @Test
     fun noPartnersShowTheAddPartnerRow() {
-        try {
-            val (main, list) = openPartnersTabWithNoPartners()
+        val (main, list) = openPartnersTabWithNoPartners()
 
-            views(list).first { it.id == R.id.button_add_partner }.performClick()
+        views(list).first { it.id == R.id.button_add_partner }.performClick()
 
-            assertTrue(main.findViewById<View>(R.id.layout_add_partner_panel).isShown)
-        } finally {
-            signOutForTest()
-        }
+        assertTrue(main.findViewById<View>(R.id.layout_add_partner_panel).isShown)
     }
 
     /** (J103) Adding a partner by QR code gets the camera (granted, as a device grants what the manifest declares) and opens the scanner. */
     @Test
     fun addingByQrCodeGetsTheCameraAndOpensTheScanner() {
-        try {
-            val (main, list) = openPartnersTabWithNoPartners()
-            views(list).first { it.id == R.id.button_add_partner }.performClick()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val (main, list) = openPartnersTabWithNoPartners()
+        views(list).first { it.id == R.id.button_add_partner }.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
-            main.findViewById<View>(R.id.button_add_qrcode).performClick()
-            val request = shadowOf(main).lastRequestedPermission
-            val declared = main.packageManager.getPackageInfo(main.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
-            val granted = request.requestedPermissions.filter { it in declared }
-            shadowOf(main.application).grantPermissions(*granted.toTypedArray())
-            main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                request.requestedPermissions.map { if (it in granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }.toIntArray())
-            shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.button_add_qrcode).performClick()
+        val request = shadowOf(main).lastRequestedPermission
+        val declared = main.packageManager.getPackageInfo(main.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+        val granted = request.requestedPermissions.filter { it in declared }
+        shadowOf(main.application).grantPermissions(*granted.toTypedArray())
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            request.requestedPermissions.map { if (it in granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }.toIntArray())
+        shadowOf(Looper.getMainLooper()).idle()
 
-            val scanner = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == AddPartnerActivity::class.java.name }
-            assertEquals("qr_code", scanner?.getStringExtra("extra_invitation_type"))
-        } finally {
-            signOutForTest()
+        val scanner = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == AddPartnerActivity::class.java.name }
+        assertEquals("qr_code", scanner?.getStringExtra("extra_invitation_type"))
+    }
+
+    /** J101: the partners tab draws the promotions strip with the server's promotion. */
+    @Test
+    fun thePartnersTabShowsThePromotions() {
+        signInForTest()
+        server.answer("/api/v2/partner/list" to """{"return_code":0,"data":{"clinics":[{"id":11,"name":"Sunrise Clinic","category":"clinic","belongs":"sunrise"}],
+            "friends":[],"invitations":[],"promotions":[{"name":"Walk month","icon":"https://x/i.png","link_url":"https://x/walk","highlight":true}]}}""")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        MainActivity.openPartner(app)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        announceNetwork()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view_partners)
+        awaitMain {
+            main.window.decorView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            main.window.decorView.layout(0, 0, 1080, 1920)
+            "Walk month" in texts(list)
         }
+        assertTrue(texts(list).toString(), "Walk month" in texts(list))
     }
 }
