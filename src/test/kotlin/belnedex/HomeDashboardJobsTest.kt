@@ -3,8 +3,8 @@ package belnedex
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
-import androidx.recyclerview.widget.ConcatAdapter
 import android.view.View
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.labdata.repository.LabDataRepositoryImpl
