@@ -124,7 +124,8 @@ def copy_res(aars):
             continue
         dest = os.path.join(T, "aar-res", os.path.basename(d))
         for folder in sorted(os.listdir(res)):
-            if SKIP_QUALIFIER.search(folder):
+            # glance-appwidget's API 31+ layouts (no newer attributes) are the ones its R names
+            if SKIP_QUALIFIER.search(folder) and not folder.startswith("layout"):
                 continue
             for f in os.listdir(os.path.join(res, folder)):
                 src = os.path.join(res, folder, f)

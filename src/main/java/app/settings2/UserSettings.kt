@@ -6,7 +6,7 @@ import java.util.Date
 data class UserSettings(
     var glucoseUnit: Int = 0,
     val pressureUnit: Int = 0,
-    var weightUnit: Int = 8,
+    var weightUnit: Int = 0,
     val country: String = "",
     val clinicName: String = "",
     var routine: Routine = Routine(),

@@ -62,7 +62,7 @@ class TodayDiaryWidget : GlanceAppWidget() {
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         widgetStore.reportUpdated()
         val appWidgetId = GlanceAppWidgetManager(context).getAppWidgetId(id)
-        val loggedIn = !AccountManager.getInstance().isLoggedOut()
+        val loggedIn = !AccountManager.getInstance().isSessionMissing()
         val entries = if (loggedIn) loadTodayEntries(context) else emptyList()
         val shortcuts = WidgetPreferences(context).getShortcutTypes(appWidgetId)
         val flow = WidgetPreferences.observeShortcutTypes(appWidgetId)
