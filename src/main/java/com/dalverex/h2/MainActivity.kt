@@ -293,8 +293,12 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
         LoginActivity.startFromGarvalioLink(this, code)
     }
 
+    /**
+     * The "+" panel's guide suggestion (DialogController.onGuideClicked): the diary-logging guide
+     * opens over the main screen through its link.
+     */
     override fun navigateBack() {
-        onBackPressedDispatcher.onBackPressed()
+        DeepLinkRouter(this).handleUrl(this, "h2://diary_guide")
     }
 
     override fun openIdentify(identify: String) {
