@@ -10,6 +10,14 @@ import androidx.test.core.app.ApplicationProvider
 import app.files3.NetworkMonitor
 import app.fragments.PeerAlertFragment
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.MainActivity
+import com.dalverex.h2.clickPositive
+import com.dalverex.h2.texts
+import com.h2.activity.H2ContainerActivity
+import com.h2.core.network.base.answer
+import com.h2.core.network.base.takeRequestTo
+import com.h2.peer.data.model.PeerInfo
+import org.robolectric.shadows.ShadowDialog
 import com.evvezo.android.h2syncapp.R
 import com.h2.activity.PeerProfileActivity
 import com.h2.core.network.base.awaitMain
@@ -74,5 +82,28 @@ class PeerAlertsTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(PeerProfileActivity::class.java.name, opened.component?.className)
         assertEquals("p-9", opened.getStringExtra("peer_identify"))
+    }
+
+    /** (J116) Leaving the community sends DELETE /api/peer/me; the main screen then opens the page that asks why. */
+    @Test
+    fun leavingTheCommunityOpensTheQuitReasonPage() {
+        server.answer()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val settings = Robolectric.buildActivity(H2ContainerActivity::class.java,
+            H2ContainerActivity.IntentBuilder(context, "peer_settings").setArguments(PeerInfo()).build()).setup().get()
+        val list = settings.findViewById<RecyclerView>(R.id.recycler_view)
+        shadowOf(Looper.getMainLooper()).idle()
+        val quit = context.getString(R.string.peer_settings_quit_peer)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { quit in texts(it) }.performClick()
+        clickPositive(ShadowDialog.getLatestDialog())
+
+        assertEquals("DELETE", server.takeRequestTo("/api/peer/me").method)
+        awaitMain { shadowOf(settings).peekNextStartedActivity() != null }
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val started = generateSequence { shadowOf(main).nextStartedActivity }.toList()
+        assertEquals(listOf("peer_quit_reason"), started.filter { it.component?.className == H2ContainerActivity::class.java.name }
+            .map { it.getStringExtra("extra_fragment_key") })
     }
 }

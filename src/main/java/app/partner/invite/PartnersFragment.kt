@@ -600,7 +600,9 @@ class PartnersFragment : BaseFragment(), MessagesListener {
 
         inviteViewModel.getNoPartnerLiveData().observe(viewLifecycleOwner) {
             if (it != null) {
-                // Shown only when noPartnerLiveData is non-null; null removes it.
+                // Shown only when noPartnerLiveData is non-null; null removes it. Its one row binds
+                // the item.
+                promotionAdapter.items = listOf(it)
                 concatAdapter.addAdapter(promotionAdapter)
             } else {
                 concatAdapter.removeAdapter(promotionAdapter)

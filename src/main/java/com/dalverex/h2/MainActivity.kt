@@ -258,8 +258,14 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
         )
     }
 
+    /**
+     * Called once the partners tab is shown after leaving the peer community
+     * (bundle.key.show.peer.quit.reason): besides the refresh, the reason page asks why, as the
+     * older partners screen did.
+     */
     override fun refreshTabs() {
         tabNavigator.refreshSelectedTab()
+        startActivity(H2ContainerActivity.IntentBuilder(this, "peer_quit_reason").build())
     }
 
     override fun launchIntent(intent: Intent) {
