@@ -123,7 +123,7 @@ class PaymentInfoFragment : BaseFragment(), PlanPaymentView {
             textDiscountResult.text = if (servicePlan.isPriceHidden) {
                 PriceText.Formatter.buildPriceEndDateText(hiddenCtx, dueDate)
             } else {
-                PriceText.Formatter.buildFinalPriceText(hiddenCtx, servicePlan, dueDate)
+                PriceText.Formatter.buildFinalPriceText(hiddenCtx, servicePlan, finalPrice, dueDate)
             }
         }
     }

@@ -162,11 +162,13 @@ class PriceText {
         }
 
         /**
-         * The amount shown is always 0. plan supplies only the currency symbol.
+         * The amount shown is the server's final price after the discount. plan supplies only the
+         * currency symbol.
          */
         fun buildFinalPriceText(
             context: Context,
             plan: ServicePlan,
+            finalPrice: Double,
             dueDate: Date
         ): String {
             // Holds the formatted due date, not a price. It fills the last format argument.
@@ -176,7 +178,7 @@ class PriceText {
             return context.getString(
                 R.string.final_price_until_end_date,
                 currency,
-                0.formatInt(),
+                finalPrice.toInt().formatInt(),
                 priceText
             )
         }
