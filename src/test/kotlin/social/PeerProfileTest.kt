@@ -1,6 +1,12 @@
 package social
 
+import android.os.Looper
+import android.widget.Button
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.dalverex.h2.views
+import com.h2.activity.PeerOnBoardingActivity
 import androidx.test.core.app.ApplicationProvider
 import com.dalverex.h2.AppStartRunner
 import com.evvezo.android.h2syncapp.R
@@ -20,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import user.account.AccountManager
 
 @RunWith(AppStartRunner::class)
@@ -68,5 +75,17 @@ class PeerProfileTest {
 
         assertEquals("PUT", server.takeRequestTo("/api/peer/p-9/follow").method)
         assertEquals(activity.getString(R.string.text_following), follow.text.toString())
+    }
+
+    /** (J113) The community's onboarding pages show their pictures under one toolbar and one Next button, the screen's own. */
+    @Test
+    fun onboardingPagesShowOnlyTheirPictures() {
+        val intent = PeerOnBoardingActivity.newIntent(ApplicationProvider.getApplicationContext())
+        val activity = Robolectric.buildActivity(PeerOnBoardingActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val pages = views(activity.findViewById<ViewPager>(R.id.view_pager)).drop(1)
+        assertTrue(pages.any { it is ImageView && it.drawable != null })
+        assertEquals(listOf(R.id.btn_join, R.id.btn_next), views(activity.window.decorView).filter { it is Button }.map { it.id })
     }
 }
