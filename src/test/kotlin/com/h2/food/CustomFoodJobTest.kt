@@ -1,0 +1,65 @@
+package com.h2.food
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.MainActivity
+import com.dalverex.h2.announceNetwork
+import com.dalverex.h2.signInForTest
+import com.dalverex.h2.signOutForTest
+import com.dalverex.h2.views
+import com.evvezo.android.h2syncapp.R
+import com.h2.core.network.base.answer
+import com.h2.core.network.base.awaitMain
+import com.h2.core.network.base.startLocalApiServer
+import com.h2.core.network.base.takeRequestTo
+import com.h2.food.view.activity.FoodActivity
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(AppStartRunner::class)
+class CustomFoodJobTest {
+
+    private val server = MockWebServer()
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        signOutForTest()
+    }
+
+    /** J063: from Settings' foods, a new food with its name and carbs is created on the server. */
+    @Test
+    fun aNewFoodIsSentToTheServer() {
+        signInForTest()
+        val looper = shadowOf(Looper.getMainLooper())
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        looper.idleFor(Duration.ofSeconds(2))
+        main.findViewById<View>(R.id.tab_settings).performClick()
+        looper.idleFor(Duration.ofSeconds(2))
+        main.findViewById<View>(R.id.view_favorite_foods).performClick()
+        val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == FoodActivity::class.java.name }
+
+        val foods = Robolectric.buildActivity(FoodActivity::class.java, opened).setup().get()
+        startLocalApiServer(server)
+        announceNetwork()
+        server.answer("/api/food" to """{"return_code":0,"data":{"food":{"id":900,"name":"Rice ball"}}}""")
+        looper.idleFor(Duration.ofSeconds(2))
+        foods.findViewById<View>(R.id.button_create_favorite_food).performClick()
+        looper.idleFor(Duration.ofSeconds(2))
+        views(foods.findViewById(R.id.view_edit_food_name)).filterIsInstance<EditText>().first().setText("Rice ball")
+        foods.findViewById<EditText>(R.id.edit_carbs).setText("38")
+        looper.idleFor(Duration.ofSeconds(2))
+        foods.findViewById<View>(R.id.button_basket_action).performClick()
+
+        val sent = server.takeRequestTo("/api/food").body.readUtf8()
+        assertTrue(sent, sent.contains("Rice ball") && sent.contains("38"))
+    }
+}
