@@ -79,6 +79,6 @@ class MealBasketTest {
         assertEquals(31L, saved.id)
         assertEquals(1.5f, saved.defaultServing)
         val recent = runBlocking { GlobalContext.get().get<FoodRepository>().getRecentFoods() }
-        assertEquals(listOf("Brown rice"), recent.map { it.name })
+        assertEquals("Brown rice", recent.first().name) // the latest of the recent foods (other tests add theirs)
     }
 }

@@ -813,9 +813,15 @@ class DiaryDetailActivity :
         fragmentStack.popBackStack()
     }
 
-    // Leaving a food detail page goes back one page.
+    // Leaving a food detail page goes back one page. The food tab is added over the entry, whose
+    // view stays, so the entry is not made again on return: its presenter then loads the entry
+    // again from editDiary, where the food pages save, as making its view does.
     override fun run() {
+        val keptEntry = (supportFragmentManager.findFragmentByTag(DiaryDetailFragment::class.java.canonicalName) as? DiaryDetailFragment)
+            ?.takeIf { it.view != null && it !== fragmentStack.currentFragment() }
         fragmentStack.popBackStack()
+        supportFragmentManager.executePendingTransactions()
+        if (keptEntry != null && keptEntry === fragmentStack.currentFragment()) keptEntry.presenter?.start()
     }
 
     override fun openEditMode(data: FoodDetailData.EditMode) = showEditMode(data)
