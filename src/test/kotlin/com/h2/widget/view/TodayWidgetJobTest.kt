@@ -60,6 +60,7 @@ class TodayWidgetJobTest {
     @After
     fun tearDown() {
         WorkManager.getInstance(context).cancelAllWork()
+        WorkManagerImpl.setDelegate(null)
         signOutForTest()
     }
 
