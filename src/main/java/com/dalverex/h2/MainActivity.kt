@@ -260,8 +260,14 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
         )
     }
 
+    /**
+     * Called once the partners tab is shown after leaving the peer community
+     * (bundle.key.show.peer.quit.reason): besides the refresh, the reason page asks why, as the
+     * older partners screen did.
+     */
     override fun refreshTabs() {
         tabNavigator.refreshSelectedTab()
+        startActivity(H2ContainerActivity.IntentBuilder(this, "peer_quit_reason").build())
     }
 
     override fun launchIntent(intent: Intent) {
@@ -295,8 +301,12 @@ class MainActivity : MainBaseActivity(), HomeView, TabNavigator.TabListener {
         LoginActivity.startFromGarvalioLink(this, code)
     }
 
+    /**
+     * The "+" panel's guide suggestion (DialogController.onGuideClicked): the diary-logging guide
+     * opens over the main screen through its link.
+     */
     override fun navigateBack() {
-        onBackPressedDispatcher.onBackPressed()
+        DeepLinkRouter(this).handleUrl(this, "h2://diary_guide")
     }
 
     override fun openIdentify(identify: String) {
