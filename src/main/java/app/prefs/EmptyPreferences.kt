@@ -1,6 +1,8 @@
 package app.prefs
 
+import android.content.Context
+
 /**
  * Passes null for both PrefsOpener constructor arguments.
  */
-class EmptyPreferences protected constructor() : PrefsOpener(null, null)
+class EmptyPreferences protected constructor() : PrefsOpener(null as Context, null as String)

@@ -1,6 +1,8 @@
 package app.prefs
 
+import android.content.Context
+
 /**
  * Passes null for both PrefsOpener arguments; the constructor is protected.
  */
-class NullPreferences protected constructor() : PrefsOpener(null, null)
+class NullPreferences protected constructor() : PrefsOpener(null as Context, null as String)

@@ -1,9 +1,11 @@
 package app.prefs
 
+import android.content.Context
+
 /**
- * Passes null for both filename and migration to PrefsOpener.
+ * Passes null for both context and name to PrefsOpener.
  */
 class SettingsStore protected constructor() : PrefsOpener(
-    filename = null,
-    migration = null
+    context = null as Context,
+    name = null as String
 )

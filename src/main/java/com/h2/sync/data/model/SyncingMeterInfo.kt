@@ -11,4 +11,5 @@ data class SyncingMeterInfo(
     val userMeter: UserMeter = UserMeter(),
     val firstIndexOfDifferentMountingId: Int = -1,
     val diaryBatch: DiaryBatch? = null,
+    val meterType: String = "",
 )
