@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.LaunchedEffect
@@ -11,24 +12,32 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
 import app.dashboard2.EntryPointBus
 import app.diary.builder.DiaryEntryFactory
 import app.meal.CGMMultiDayNoDataItem
 import app.meal.CGMMultiDaySampleTable
 import app.meal.CGMMultiDayTable
+import app.meal.DurationSpinner
+import app.meal.MealTableHeader
 import app.meal.TableItem
 import com.h2.dashboard.model.CGMMultiDayNoData
 import com.h2.dashboard.model.CGMMultiDaySampleTableItem
 import com.h2.dashboard.model.CGMMultiDayTableItem
 import com.h2.diary.activity.DiaryDetailActivity
 import dashboard.viewmodel.CGMMultiDayTableViewModel
+import java.util.Date
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import u80.BaseFragment
+import ui.DialogHelper
+import ui.RangePickerDialog
 
 /**
- * The multi-day spike table tab: one meal table per day, newest first, driven by
- * CGMMultiDayTableViewModel. Reaching the end of the list loads further days.
+ * The multi-day spike table tab: the period picker and the column header over one meal table per
+ * day, newest first, driven by CGMMultiDayTableViewModel. Reaching the end of the list loads further
+ * days; a custom period opens the range picker.
  */
 class CGMMultiDayTableFragment : BaseFragment() {
 
@@ -40,33 +49,37 @@ class CGMMultiDayTableFragment : BaseFragment() {
         ComposeView(inflater.context).apply {
             setContent {
                 val state by viewModel.tableState.collectAsState()
-                LazyColumn {
-                    itemsIndexed(state.items) { index, item ->
-                        when (item) {
-                            is CGMMultiDayTableItem -> CGMMultiDayTable(
-                                item = item,
-                                onDiaryClick = { diary ->
-                                    DiaryDetailActivity.start(
-                                        context,
-                                        DiaryEntryFactory.buildDiaryModel(false, diary = diary, userSettings = item.userSettings)
-                                    )
-                                },
-                                onCreateDiaryFromReminder = { date ->
-                                    DiaryDetailActivity.start(context, DiaryEntryFactory.buildDateEntryModel(date, null))
-                                },
-                                onCreateDiaryClicked = { type, tag, default ->
-                                    DiaryDetailActivity.start(
-                                        context,
-                                        DiaryEntryFactory.buildMealEntryModel(default, type, tag, null)
-                                    )
-                                }
-                            )
-                            is CGMMultiDayNoData -> CGMMultiDayNoDataItem(item)
-                            is CGMMultiDaySampleTableItem -> CGMMultiDaySampleTable(item)
-                            else -> TableItem()
-                        }
-                        if (index == state.items.lastIndex) {
-                            LaunchedEffect(state.items.size) { viewModel.loadMore() }
+                Column {
+                    DurationSpinner(state.durationData) { viewModel.onDurationSelected(it) }
+                    MealTableHeader()
+                    LazyColumn {
+                        itemsIndexed(state.items) { index, item ->
+                            when (item) {
+                                is CGMMultiDayTableItem -> CGMMultiDayTable(
+                                    item = item,
+                                    onDiaryClick = { diary ->
+                                        DiaryDetailActivity.start(
+                                            context,
+                                            DiaryEntryFactory.buildDiaryModel(false, diary = diary, userSettings = item.userSettings)
+                                        )
+                                    },
+                                    onCreateDiaryFromReminder = { date ->
+                                        DiaryDetailActivity.start(context, DiaryEntryFactory.buildDateEntryModel(date, null))
+                                    },
+                                    onCreateDiaryClicked = { type, tag, default ->
+                                        DiaryDetailActivity.start(
+                                            context,
+                                            DiaryEntryFactory.buildMealEntryModel(default, type, tag, null)
+                                        )
+                                    }
+                                )
+                                is CGMMultiDayNoData -> CGMMultiDayNoDataItem(item)
+                                is CGMMultiDaySampleTableItem -> CGMMultiDaySampleTable(item)
+                                else -> TableItem()
+                            }
+                            if (index == state.items.lastIndex) {
+                                LaunchedEffect(state.items.size) { viewModel.loadMore() }
+                            }
                         }
                     }
                 }
@@ -76,6 +89,16 @@ class CGMMultiDayTableFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.loadData()
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.dateRangeEvents.collect { (dates, range) ->
+                DialogHelper.showRangeDialog(childFragmentManager, dates, range, 90, object : RangePickerDialog.Listener {
+                    override fun onRangeSelected(startDate: Date, endDate: Date) =
+                        viewModel.onCustomDurationSelected(startDate, endDate)
+
+                    override fun onNothingSelected() = Unit
+                })
+            }
+        }
     }
 
     override fun onResume() {

@@ -419,6 +419,8 @@ class AppSpacing {
     val sizes: AppSizes = AppSizes()
     val statusIconSize: AppSizes = AppSizes()
     val tableColumns: AppSizes = AppSizes()
+    /** The meal table's columns (MealTableHeader), the same as its rows' [tableColumns]. */
+    fun mealTable(): AppSizes = tableColumns
     val toast: AppSizes = AppSizes()
 }
 
@@ -529,4 +531,7 @@ class AppSizes(val height: Dp = 48.dp) {
     val thumbnail: Dp = 56.dp
     val topPadding: Dp = 12.dp
     val width: Dp = 240.dp
+    fun periodColumnWidth(): Dp = labelWidth
+    fun iconColumnWidth(): Dp = iconWidth
+    fun iconSize(): Dp = iconSize
 }

@@ -53,7 +53,7 @@ fun DurationSpinner(selectedDurationData: DurationData, onDurationClicked: (Repo
             horizontalArrangement = Arrangement.spacedBy(H2Theme.spacing.medium),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            val durationText = stringResource(rangeLabelRes(duration))
+            val durationText = stringResource(duration.rangeLabelRes())
             // Only CUSTOM appends a date range. A missing start or end date leaves that side blank
             // rather than hiding the range, giving " ( - end)" or " (start - )".
             val dateRangeText = if (duration == ReportPeriod.CUSTOM) {
@@ -97,7 +97,7 @@ fun DurationSpinner(selectedDurationData: DurationData, onDurationClicked: (Repo
                 DropdownMenuItem(
                     text = {
                         Text(
-                            text = stringResource(rangeLabelRes(iteratedDuration)),
+                            text = stringResource(iteratedDuration.rangeLabelRes()),
                             modifier = Modifier
                                 .background(if (isSelected) H2Theme.color.onBackground else H2Theme.color.background)
                                 .padding(vertical = H2Theme.spacing.small)

@@ -43,8 +43,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** The CGM screens: the daily/AGP tabs (J038), comparing two meals (J039) and the target range setting (J040). */
+/** The CGM screens: the daily/AGP tabs (J038), comparing two meals and the multi-day meal table (J039) and the target range setting (J040). */
 @RunWith(AppStartRunner::class)
 class CgmJobsTest {
 
@@ -123,6 +124,30 @@ class CgmJobsTest {
         assertTrue(activity.supportFragmentManager.fragments.last() is CgmComparisonFragment)
         compose.onNodeWithText(activity.getString(R.string.cgm_compare_result_title), useUnmergedTree = true).assertExists()
         compose.onAllNodesWithText(activity.getString(R.string.cgm_compare_view_empty), useUnmergedTree = true).onFirst().assertExists()
+    }
+
+    /** The multi-day meal table (J039): under its column header, a period picked from its spinner reloads the table with that period's days. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun pickedPeriodReloadsTheMultiDayTable() {
+        val activity = startCgm()
+        val tabs = activity.supportFragmentManager.fragments.filterIsInstance<CgmTabsFragment>().single()
+            .requireView().find<TabLayout>().single()
+        awaitMain { tabs.tabCount > 0 }
+        tabs.getTabAt(1)!!.select()
+        idle()
+        val noData = activity.getString(R.string.meal_bg_spikes_table_no_data)
+        fun days() = compose.onAllNodesWithText(noData, substring = true).fetchSemanticsNodes().size
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(activity.getString(R.string.period)).fetchSemanticsNodes().isNotEmpty() }
+        // Fifteen days back from today, no readings on any: one no-data row a day.
+        compose.waitUntil(10_000) { days() == 16 }
+
+        compose.onNodeWithText(activity.getString(R.string.days_15)).performClick()
+        compose.onNodeWithText(activity.getString(R.string.days_7)).performClick()
+        idle()
+
+        compose.onNodeWithText(activity.getString(R.string.days_7)).assertExists()
+        compose.waitUntil(10_000) { days() == 8 }
     }
 
     /** (J040) With a CGM connected, a new target range picked on the CGM settings screen is sent to the server. */
