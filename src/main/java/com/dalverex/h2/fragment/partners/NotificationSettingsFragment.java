@@ -15,22 +15,22 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.h2.partner.api.GetNotificationSettingRequest;
-import com.h2.partner.api.UpdateNotificationSettingRequest;
-import com.h2.partner.data.model.FriendNotificationSetting;
-import com.h2.peer.data.model.User;
+import app.model.FriendNotificationSetting;
+import clinic.partner.FriendNotificationSettingRequest;
+import clinic.partner.FriendNotificationUpdateRequest;
+import com.h2.models.user.User;
 import com.evvezo.android.h2syncapp.R;
 
-import network.NetworkChecker;
+import app.files3.NetworkMonitor;
 
-import ui.ToolbarBuilder;
+import app.toolbar.ToolbarBuilder;
 
 import base.BaseFragment;
 import navigation.FragmentNavigator;
 
-import loading.LoadingDialog;
+import app.customview.CustomProgressDialog;
 
-import helper.DialogHelper.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 
 /**
  * Loads a partner's notification settings and saves each switch change at once. Day choices go
@@ -97,14 +97,14 @@ public class NotificationSettingsFragment extends BaseFragment
 	}
 
 	private void loadSetting() {
-		LoadingDialog loadingDialog = new LoadingDialog(getActivity()).setMessage(getString(R.string.loading));
+		CustomProgressDialog loadingDialog = new CustomProgressDialog(getActivity()).setMessage(getString(R.string.loading));
 		loadingDialog.show();
 
-		GetNotificationSettingRequest request = new GetNotificationSettingRequest(user.getId());
-		((GetNotificationSettingRequest) request.onSuccess(obj -> onSettingLoaded(loadingDialog, obj))
-			.onError((responseStatusCode, message) ->
+		FriendNotificationSettingRequest request = new FriendNotificationSettingRequest(user.getId());
+		((FriendNotificationSettingRequest) request.success((FriendNotificationSetting obj) -> onSettingLoaded(loadingDialog, obj))
+			.fail((int responseStatusCode, String message) ->
 				onLoadFailed(loadingDialog, responseStatusCode, message)
-			)).execute();
+			)).start();
 	}
 
 	/**
@@ -138,7 +138,7 @@ public class NotificationSettingsFragment extends BaseFragment
 		}
 	}
 
-	private void onSettingLoaded(LoadingDialog loadingDialog, FriendNotificationSetting obj) {
+	private void onSettingLoaded(CustomProgressDialog loadingDialog, FriendNotificationSetting obj) {
 		hideProgress(loadingDialog, null);
 
 		// A null result counts as a failure and leaves the screen.
@@ -151,10 +151,10 @@ public class NotificationSettingsFragment extends BaseFragment
 	}
 
 	public void setupToolbar() {
-		ToolbarBuilder.from(toolbar)
-			.setTitle(R.string.notification_settings)
-			.setTitleAppearance(R.style.Toolbar_Title)
-			.setNavigation(R.drawable.ic_arrow_back, this::onBackClick);
+		ToolbarBuilder.of(toolbar)
+			.setTitleRes(R.string.notification_settings)
+			.setTitleStyle(R.style.Toolbar_Title)
+			.setNavigationIcon(R.drawable.ic_arrow_back, this::onBackClick);
 	}
 
 	private void onBackClick(View v) {
@@ -192,17 +192,17 @@ public class NotificationSettingsFragment extends BaseFragment
 
 	private void saveSetting(FriendNotificationSetting setting) {
 		// When offline, the change stays in memory only, an error is shown and the screen closes.
-		if (NetworkChecker.isConnected(getActivity())) { //check network connectivity
-			LoadingDialog loadingDialog = new LoadingDialog(getActivity()).setMessage(getString(R.string.updating));
+		if (NetworkMonitor.getInstance().isConnected()) { //check network connectivity
+			CustomProgressDialog loadingDialog = new CustomProgressDialog(getActivity()).setMessage(getString(R.string.updating));
 			loadingDialog.show();
 
-			UpdateNotificationSettingRequest request = new UpdateNotificationSettingRequest(user.getId(), setting);
-			((UpdateNotificationSettingRequest) request.onSuccess(obj -> hideProgress(loadingDialog, obj))
-				.onError((responseStatusCode, message) ->
+			FriendNotificationUpdateRequest request = new FriendNotificationUpdateRequest(user.getId(), setting);
+			((FriendNotificationUpdateRequest) request.success((String obj) -> hideProgress(loadingDialog, obj))
+				.fail((int responseStatusCode, String message) ->
 					onSaveDone(loadingDialog, responseStatusCode, message)
-				)).execute();
+				)).start();
 		} else {
-			ErrorDialogs.showNetworkError(getContext());
+			ErrorDialogs.showNeedInternet(getContext());
 			getActivity().onBackPressed();
 		}
 	}
@@ -210,7 +210,7 @@ public class NotificationSettingsFragment extends BaseFragment
 	/**
 	 * Error path for saving: the dialog is shown only when active, but the screen always closes.
 	 */
-	private void onSaveDone(LoadingDialog loadingDialog, int responseStatusCode, String message) {
+	private void onSaveDone(CustomProgressDialog loadingDialog, int responseStatusCode, String message) {
 		hideProgress(loadingDialog, null);
 
 		if (isFragmentActive()) {
@@ -220,7 +220,7 @@ public class NotificationSettingsFragment extends BaseFragment
 		getActivity().onBackPressed();
 	}
 
-	private void onLoadFailed(LoadingDialog loadingDialog, int responseStatusCode, String message) {
+	private void onLoadFailed(CustomProgressDialog loadingDialog, int responseStatusCode, String message) {
 		hideProgress(loadingDialog, null);
 
 		// After a load failure the screen closes only if the fragment is still active.
@@ -233,7 +233,7 @@ public class NotificationSettingsFragment extends BaseFragment
 	/**
 	 * obj is ignored; the parameter lets this method be used as the success callback.
 	 */
-	private static void hideProgress(LoadingDialog loadingDialog, String obj) {
+	private static void hideProgress(CustomProgressDialog loadingDialog, String obj) {
 		loadingDialog.dismiss();
 	}
 

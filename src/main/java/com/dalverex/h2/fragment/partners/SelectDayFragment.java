@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.h2.customview.ToolbarView;
-import com.h2.partner.data.model.FriendNotificationSetting;
+import app.model.FriendNotificationSetting;
 import com.evvezo.android.h2syncapp.R;
 
 import base.BaseFragment;
