@@ -1,12 +1,19 @@
 package app.audio
 
 import android.app.Application
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import meter.protocol.MeterState
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -39,5 +46,17 @@ class MeterSyncControllerTest {
 
         assertEquals(MeterState.RecordStatus.NewRecord, meter.getRecordState("2020-01-01 00:00"))
         assertEquals(MeterState.RecordStatus.NewRecord, meter.getRecordState("2026-03-02 12:00"))
+    }
+
+    /** The cable dongle's Bluetooth pairing request is answered with its PIN. */
+    @Test
+    fun theDonglesPairingRequestIsAnsweredWithItsPin() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val dongle = context.getSystemService(BluetoothManager::class.java).adapter.getRemoteDevice("00:11:22:33:44:55")
+
+        context.sendBroadcast(Intent(BluetoothDevice.ACTION_PAIRING_REQUEST).putExtra(BluetoothDevice.EXTRA_DEVICE, dongle))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertArrayEquals("000000".toByteArray(), shadowOf(dongle).pin)
     }
 }
