@@ -66,7 +66,7 @@ import app.theme.color.alpha10
 import theme.AppTheme
 import theme.ThemeValues
 import transition.animatedFadeIn
-import typography.toFixedFontSizeStyle
+import ui.typography.toFixedFontSizeStyle
 
 class CgmPromoteDialogFragment : DialogFragment() {
 
