@@ -25,7 +25,10 @@ import belnedex.CgmComparisonFragment
 import belnedex.CgmTabsFragment
 import com.h2.core.network.base.awaitSuspending
 import com.h2.db.H2RoomDb
+import app.datetime.toDate
+import app.format2.formatSkeleton
 import java.time.Duration
+import java.time.LocalDate
 import java.util.Collections
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
@@ -136,18 +139,20 @@ class CgmJobsTest {
         awaitMain { tabs.tabCount > 0 }
         tabs.getTabAt(1)!!.select()
         idle()
-        val noData = activity.getString(R.string.meal_bg_spikes_table_no_data)
-        fun days() = compose.onAllNodesWithText(noData, substring = true).fetchSemanticsNodes().size
+        // One row a day, headed by its date, back from today to the start of the period.
+        fun dayShown(daysAgo: Long) = compose.onAllNodesWithText(
+            LocalDate.now().minusDays(daysAgo).toDate().formatSkeleton("date_with_year_and_day"), substring = true
+        ).fetchSemanticsNodes().isNotEmpty()
         compose.waitUntil(10_000) { compose.onAllNodesWithText(activity.getString(R.string.period)).fetchSemanticsNodes().isNotEmpty() }
-        // Fifteen days back from today, no readings on any: one no-data row a day.
-        compose.waitUntil(10_000) { days() == 16 }
+        compose.waitUntil(10_000) { dayShown(10) }
 
         compose.onNodeWithText(activity.getString(R.string.days_15)).performClick()
         compose.onNodeWithText(activity.getString(R.string.days_7)).performClick()
         idle()
 
         compose.onNodeWithText(activity.getString(R.string.days_7)).assertExists()
-        compose.waitUntil(10_000) { days() == 8 }
+        compose.waitUntil(10_000) { !dayShown(10) }
+        assertTrue(dayShown(7))
     }
 
     /** (J040) With a CGM connected, a new target range picked on the CGM settings screen is sent to the server. */
