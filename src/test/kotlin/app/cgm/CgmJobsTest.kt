@@ -27,6 +27,7 @@ import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.dashboard.activity.CGMActivity
 import belnedex.CgmComparisonFragment
+import belnedex.CgmTabsFragment
 import com.h2.core.network.base.awaitSuspending
 import com.h2.dashboard.chart.GlucoseDailyChart
 import com.h2.dashboard.chart.TimeInRangeChart
@@ -34,7 +35,10 @@ import com.h2.dashboard.model.cgm.item.CGMDiaryTableSwitchType
 import com.h2.db.H2RoomDb
 import com.h2.diary.data.model.Diary
 import com.h2.diary.data.repository.DiaryLocalRepository
+import app.datetime.toDate
+import app.format2.formatSkeleton
 import java.time.Duration
+import java.time.LocalDate
 import java.util.Collections
 import java.util.Date
 import kotlinx.coroutines.runBlocking
@@ -54,8 +58,9 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** The CGM screens: the daily/AGP tabs (J038), comparing two meals (J039) and the target range setting (J040). */
+/** The CGM screens: the daily/AGP tabs (J038), comparing two meals and the multi-day meal table (J039) and the target range setting (J040). */
 @RunWith(AppStartRunner::class)
 class CgmJobsTest {
 
@@ -175,6 +180,32 @@ class CgmJobsTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText(later[0], useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(later[1], useUnmergedTree = true).assertExists()
         runBlocking { diaries.deleteDiaries(stored) }
+    }
+
+    /** The multi-day meal table (J039): under its column header, a period picked from its spinner reloads the table with that period's days. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun pickedPeriodReloadsTheMultiDayTable() {
+        val activity = startCgm()
+        val tabs = activity.supportFragmentManager.fragments.filterIsInstance<CgmTabsFragment>().single()
+            .requireView().find<TabLayout>().single()
+        awaitMain { tabs.tabCount > 0 }
+        tabs.getTabAt(1)!!.select()
+        idle()
+        // One row a day, headed by its date, back from today to the start of the period.
+        fun dayShown(daysAgo: Long) = compose.onAllNodesWithText(
+            LocalDate.now().minusDays(daysAgo).toDate().formatSkeleton("date_with_year_and_day"), substring = true
+        ).fetchSemanticsNodes().isNotEmpty()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(activity.getString(R.string.period)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { dayShown(10) }
+
+        compose.onNodeWithText(activity.getString(R.string.days_15)).performClick()
+        compose.onNodeWithText(activity.getString(R.string.days_7)).performClick()
+        idle()
+
+        compose.onNodeWithText(activity.getString(R.string.days_7)).assertExists()
+        compose.waitUntil(10_000) { !dayShown(10) }
+        assertTrue(dayShown(7))
     }
 
     /** (J040) With a CGM connected, a new target range picked on the CGM settings screen is sent to the server. */
