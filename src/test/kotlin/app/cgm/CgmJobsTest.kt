@@ -28,6 +28,7 @@ import com.h2.core.network.base.startLocalApiServer
 import com.h2.dashboard.activity.CGMActivity
 import belnedex.CgmComparisonFragment
 import belnedex.CgmTabsFragment
+import com.google.android.material.tabs.TabLayout
 import com.h2.core.network.base.awaitSuspending
 import com.h2.dashboard.chart.GlucoseDailyChart
 import com.h2.dashboard.chart.TimeInRangeChart
@@ -188,7 +189,7 @@ class CgmJobsTest {
     fun pickedPeriodReloadsTheMultiDayTable() {
         val activity = startCgm()
         val tabs = activity.supportFragmentManager.fragments.filterIsInstance<CgmTabsFragment>().single()
-            .requireView().find<TabLayout>().single()
+            .requireView().let(::views).filterIsInstance<TabLayout>().single()
         awaitMain { tabs.tabCount > 0 }
         tabs.getTabAt(1)!!.select()
         idle()

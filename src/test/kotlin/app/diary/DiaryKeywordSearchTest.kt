@@ -19,6 +19,7 @@ import com.dalverex.h2.signOutForTest
 import com.dalverex.h2.texts
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
+import com.h2.core.network.base.awaitSuspending
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.diary.view.activity.DiarySearchActivity
 import com.h2.core.network.base.answer
@@ -69,8 +70,7 @@ class DiaryKeywordSearchTest {
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(main).receiveResult(opened.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
 
-        awaitMain { server.requestCount > 0 }
-        assertTrue(server.takeRequestTo("/api/v1/diary/search").body.readUtf8().contains("\"rice\""))
+        assertTrue(awaitSuspending { server.takeRequestTo("/api/v1/diary/search") }.body.readUtf8().contains("\"rice\""))
         val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_diary_list)
         awaitMain {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
