@@ -3,12 +3,22 @@ package app.diary.entry
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.diary.builder.DiaryEntryFactory
+import app.dialog5.DoublePickerDialog
+import app.exercise.viewmodel.ExerciseListViewModel
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
+import com.dalverex.h2.texts
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
@@ -18,10 +28,15 @@ import com.h2.models.diary.DiaryPhoto
 import com.h2.diary.data.model.Diary
 import com.h2.diary.data.model.DiaryInfoModel
 import com.h2.diary.data.repository.DiaryLocalRepository
+import com.h2.diary.data.repository.DiaryRepository
 import com.h2.medication.model.data.Medicine
+import exercise.fragment.ExerciseListFragment
 import medication.ui.InsulinSelectionFragment
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import com.dalverex.h2.announceNetwork
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -31,16 +46,21 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.h2.core.network.base.answer
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** A signed-in user's diary entry screen: glucose, medicine, note and photo, feelings, cards, deleting. */
+/** A signed-in user's diary entry screen: glucose, medicine, exercise, note and photo, feelings, cards, deleting, uploading. */
 @RunWith(AppStartRunner::class)
 class DiaryEntryEditTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     private val server = MockWebServer()
     private val context get() = ApplicationProvider.getApplicationContext<Context>()
@@ -67,11 +87,42 @@ class DiaryEntryEditTest {
         return activity
     }
 
-    private fun <T : View> findInList(activity: DiaryDetailActivity, listId: Int, id: Int): T {
-        val list = activity.findViewById<RecyclerView>(listId)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 8000)
-        return (0 until list.childCount).firstNotNullOf { list.getChildAt(it).findViewById<T?>(id) }
+    /** Lays [view] out [height] pixels tall, so a list draws its rows. */
+    private fun lay(view: View, height: Int) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, height)
+    }
+
+    private fun rows(list: RecyclerView, height: Int = 8000): List<View> {
+        lay(list, height)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun <T : View> findInList(activity: DiaryDetailActivity, listId: Int, id: Int): T =
+        rows(activity.findViewById(listId)).firstNotNullOf { it.findViewById<T?>(id) }
+
+    /** Taps the entry's button that puts in the card titled [title]. */
+    private fun tapCardButton(activity: DiaryDetailActivity, title: Int) {
+        // the buttons take taps within a second of the clock's start as bounces
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        rows(activity.findViewById(R.id.recycler_view_vertical))
+            .first { it.findViewById<TextView?>(R.id.text_card_wording)?.text == context.getString(title) }.performClick()
+    }
+
+    /** The "Diary mood" button puts a mood card in; its "Add mood" row opens the mood page, where "normal" is picked and saved. */
+    private fun pickMood(activity: DiaryDetailActivity) {
+        tapCardButton(activity, R.string.diary_mood)
+        awaitMain { listed(activity, R.id.recycler_view_diary_feeling) }
+        val addMood = rows(findInList(activity, R.id.recycler_view_vertical, R.id.recycler_view_diary_feeling), 400).last()
+        assertEquals(listOf(context.getString(R.string.add_mood)), texts(addMood).filter { it.isNotEmpty() })
+        addMood.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val feelings = rows(activity.findViewById(R.id.recycler_view_feeling), 4000)
+        assertEquals(context.getString(R.string.mood_normal), texts(feelings[1]).first()) // under the "feeling" heading
+        feelings[1].performClick()
+        activity.findViewById<View>(R.id.button_basket_action).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        awaitMain { listed(activity, R.id.recycler_view_diary_feeling) }
     }
 
     private fun listed(activity: DiaryDetailActivity, id: Int) = runCatching { findInList<View>(activity, R.id.recycler_view_vertical, id) }.isSuccess
@@ -83,21 +134,52 @@ class DiaryEntryEditTest {
         return stored!!
     }
 
-    /** J052: a feeling picked on the mood screen goes into the entry that is saved. */
+    /** J052: the "Diary mood" button leads to the mood page; the feeling picked there goes into the entry that is saved. */
     @Test
     fun pickedFeelingIsStored() {
-        val activity = open(DiaryEntryFactory.buildAddModel(9, isAbdominalCircumferenceSupported = false))
-        activity.showMedicationSaved()
-        shadowOf(Looper.getMainLooper()).idle()
-        val feelings = activity.findViewById<RecyclerView>(R.id.recycler_view_feeling)
-        feelings.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        feelings.layout(0, 0, 1080, 4000)
-        feelings.getChildAt(1).performClick() // the first feeling under the heading: "normal"
-        activity.findViewById<View>(R.id.button_basket_action).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = open(DiaryEntryFactory.buildAddModel(1, isAbdominalCircumferenceSupported = false))
+        pickMood(activity)
 
         val stored = saveAndRead(activity) { it.feelingList.isNotEmpty() }
         assertEquals(listOf(13), stored.feelingList.map { it.id })
+    }
+
+    /**
+     * J051: the entry's exercise card lists exercises and a "see more" row that opens the exercise
+     * list; an exercise given a duration there comes back ticked on the card and is stored.
+     */
+    @Test
+    fun exerciseCardOpensTheExerciseList() {
+        val activity = open(DiaryEntryFactory.buildAddModel(7, isAbdominalCircumferenceSupported = false))
+        val exercises = rows(findInList(activity, R.id.recycler_view_vertical, R.id.recycler_view_exercise), 2000)
+        assertTrue(exercises.dropLast(1).any { texts(it).first() == "Walking" })
+        assertEquals(context.getString(R.string.diary_see_more), texts(exercises.last()).firstOrNull())
+        exercises.last().performClick()
+
+        // the list loads off the main thread while the page slides in
+        val shown = { runCatching { compose.onNodeWithText("Cycling").assertIsDisplayed() }.isSuccess }
+        awaitMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); shown() }
+        compose.onNodeWithText("Cycling").assertIsDisplayed()
+        compose.onNodeWithText("Walking").performClick()
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<ExerciseListFragment>().single()
+        awaitMain { list.childFragmentManager.fragments.any { it is DoublePickerDialog } }
+        val picker = list.childFragmentManager.fragments.filterIsInstance<DoublePickerDialog>().single().requireDialog()
+        picker.findViewById<NumberPicker>(R.id.picker_right).value += 3 // minutes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        picker.findViewById<View>(R.id.button_right).performClick()
+        // the chosen duration is taken in off the main thread
+        awaitMain { list.getViewModel<ExerciseListViewModel>().uiState.value.selectedItemCount == 1 }
+        compose.onNodeWithText(context.getString(R.string.save)).performClick()
+        // back on the entry, whose card is rebuilt off the main thread
+        val walkingTicked = {
+            rows(findInList(activity, R.id.recycler_view_vertical, R.id.recycler_view_exercise), 2000)
+                .first().findViewById<CheckBox>(R.id.check_box_exercise).run { text == "Walking" && isChecked }
+        }
+        awaitMain { runCatching(walkingTicked).getOrDefault(false) }
+        assertTrue(walkingTicked())
+        val stored = saveAndRead(activity) { it.defaultExerciseList.isNotEmpty() }
+        assertEquals(listOf("Walking"), stored.defaultExerciseList.map { it.name })
+        assertTrue(stored.defaultExerciseList.single().duration > 0)
     }
 
     /** J047: a glucose value typed into a new entry is stored when the entry is saved. */
@@ -163,10 +245,7 @@ class DiaryEntryEditTest {
         findInList<View>(activity, R.id.recycler_view_vertical, R.id.view_delete_card).performClick()
         awaitMain { !listed(activity, R.id.layout_glucose) }
 
-        val pressure = context.getString(R.string.diary_blood_pressure_pulse)
-        val list = activity.findViewById<RecyclerView>(R.id.recycler_view_vertical)
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<android.widget.TextView?>(R.id.text_card_wording)?.text == pressure }.performClick()
+        tapCardButton(activity, R.string.diary_blood_pressure_pulse)
         awaitMain { listed(activity, R.id.layout_systolic) }
 
         assertFalse(activity.isFinishing)
@@ -174,22 +253,54 @@ class DiaryEntryEditTest {
         assertTrue(listed(activity, R.id.layout_systolic))
     }
 
-    /** J053: a note typed into a new entry and a photo picked for it are stored with the entry. */
+    /** J053: in an entry that also has a mood, a typed note and two photos picked for it are stored with the entry. */
     @Test
-    fun noteAndPhotoAreStored() {
+    fun noteAndPhotosAreStoredWithAMood() {
         val activity = open(DiaryEntryFactory.buildAddModel(8, isAbdominalCircumferenceSupported = false))
         findInList<android.widget.EditText>(activity, R.id.recycler_view_vertical, R.id.edit_text_note).setText("after the walk")
         val photos = findInList<RecyclerView>(activity, R.id.recycler_view_vertical, R.id.recycler_view_diary_photo)
-        photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-        photos.layout(0, 0, 1080, 400)
-        photos.getChildAt(0).performClick() // the add-photo tile: the note's photos are the ones the picker returns
+        rows(photos, 400).first().performClick() // the add-photo tile: the note's photos are the ones the picker returns
         shadowOf(Looper.getMainLooper()).idle()
         // the picker (camera or gallery) hands its photos to the entry page
         activity.supportFragmentManager.fragments.filterIsInstance<DiaryDetailFragment>().single()
-            .onPhotosChanged(listOf(DiaryPhoto(filename = "walk.jpg", localUrl = "/tmp/walk.jpg")))
+            .onPhotosChanged(listOf(DiaryPhoto(filename = "walk.jpg", localUrl = "/tmp/walk.jpg"), DiaryPhoto(filename = "view.jpg", localUrl = "/tmp/view.jpg")))
+        pickMood(activity)
 
-        val stored = saveAndRead(activity) { it.notePhotoList.isNotEmpty() }
+        // the photos are stored after the entry itself
+        val stored = saveAndRead(activity) { it.notePhotoList.size == 2 }
         assertEquals("after the walk", stored.detail)
-        assertEquals(listOf("walk.jpg"), stored.notePhotoList.map { it.filename })
+        assertEquals(listOf("walk.jpg", "view.jpg"), stored.notePhotoList.map { it.filename })
+        assertEquals(listOf(13), stored.feelingList.map { it.id })
+    }
+
+    /**
+     * J057: an entry whose upload failed is sent again in the background once the server answers;
+     * it then keeps the server's id and leaves the list of entries still to upload.
+     */
+    @Test
+    fun failedUploadIsSentAgainAndKeepsTheServerId() {
+        var accepting = false
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when {
+                request.path!!.endsWith("/batch_uuid") -> MockResponse().setBody("""{"return_code":0,"data":{"batch_uuid":"b-57"}}""")
+                !request.path!!.endsWith("/v2/diaries") -> MockResponse().setBody("""{"return_code":0,"data":{}}""")
+                !accepting -> MockResponse().setResponseCode(500).setBody("""{"return_code":-1}""")
+                // what DiaryBatchRequest reads: the batch's diaries by their place in it, under "data"
+                else -> MockResponse().setBody("""{"return_code":0,"data":{"batch_uuid":"b-57","success_diaries":[{"batch_position":1,"diary_id":5701,""" +
+                    """"updated_at":"2024-03-01T08:00:00+0000","recorded_at":"2024-03-01T08:00:00+0000"}],"fail_diaries":[]}}""")
+            }
+        }
+        val activity = open(DiaryEntryFactory.buildAddModel(1, isAbdominalCircumferenceSupported = false))
+        findInList<android.widget.EditText>(activity, R.id.recycler_view_vertical, R.id.edit_value).setText("157")
+        val recordId = saveAndRead(activity) { it.glucose == 157f }.recordId
+        val entry = { runBlocking { local.getDiary(recordId) }!! }
+        awaitMain { entry().batchUUID == "b-57" && entry().batchState == "pending" }
+        assertEquals("pending", entry().batchState)
+
+        accepting = true
+        runBlocking { GlobalContext.get().get<DiaryRepository>().retryUploadDiaries() } // as when the connection comes back
+        awaitMain { entry().diaryId == 5701L }
+        assertEquals(5701L, entry().diaryId)
+        assertEquals("synced", entry().batchState)
     }
 }
