@@ -249,6 +249,8 @@ abstract class FoodSearchViewModel(private val foodCalculateUtils: NutritionCalc
         }
         viewModelScope.launch {
             val result = foodRepository.foodAutoComplete(keyword, currentCountryCode())
+            // A search submitted meanwhile keeps its results: a late suggestion list is dropped.
+            if (searchActive) return@launch
             val newItems: List<SearchFoodItem>
             if (result != null) {
                 val items = mutableListOf<SearchFoodItem>()

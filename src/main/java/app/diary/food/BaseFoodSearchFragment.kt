@@ -129,8 +129,10 @@ abstract class BaseFoodSearchFragment : BaseFragment() {
     }
 
     private fun onSearchAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
-        if (EditorInfo.IME_ACTION_SEARCH == actionId) {
-            submitSearch(getInputText())
+        // Trimmed as the watcher trims it: a keyword of only spaces is no keyword and is not sent.
+        val keyword = getInputText().trim()
+        if (EditorInfo.IME_ACTION_SEARCH == actionId && keyword.isNotEmpty()) {
+            submitSearch(keyword)
         }
         // Returns true for every action, so non-search editor actions are consumed too and do
         // nothing.

@@ -2,6 +2,9 @@ package app.diary.food
 
 import android.view.inputmethod.EditorInfo
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import com.dalverex.h2.AppStartRunner
 import com.evvezo.android.h2syncapp.R
 import com.google.android.material.textfield.TextInputEditText
@@ -13,18 +16,26 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 
-/** Search foods (J059): a typed keyword is searched on the server and its foods are listed. */
+/**
+ * Search foods (J059): a keyword of only spaces is not searched; a typed keyword is searched on the
+ * server and its foods are shown, even when the keyword's suggestions come back after them.
+ */
 @RunWith(AppStartRunner::class)
 class FoodSearchTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     private val server = MockWebServer()
 
@@ -41,7 +52,7 @@ class FoodSearchTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 if (!request.path!!.endsWith("/v2/food/search")) {
-                    return MockResponse().setBody("""{"data":{"suggestions":["rice"]}}""")
+                    return MockResponse().setBody("""{"data":{"suggestions":["rice"]}}""").setBodyDelay(300, TimeUnit.MILLISECONDS)
                 }
                 searches += request
                 return MockResponse().setBody(
@@ -57,10 +68,16 @@ class FoodSearchTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 
         val search = fragment.requireView().findViewById<TextInputEditText>(R.id.edit_search_title)
+        search.setText("   ")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        // searched right away, before the suggestions for the typed text come back
         search.setText("rice")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val viewModel = fragment.getViewModel<DiaryFoodSearchViewModel>()
         awaitMain { viewModel.searchItems.any { it is SearchFoodItem.FoodItem } }
+        val suggested = System.currentTimeMillis() + 700
+        awaitMain { System.currentTimeMillis() > suggested } // the suggestions' answer arrives
+        compose.onNodeWithText("Brown rice").assertIsDisplayed()
 
         val body = JSONObject(searches.single().body.readUtf8())
         assertEquals("rice", body.getString("q"))
