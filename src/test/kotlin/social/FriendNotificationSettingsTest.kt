@@ -5,12 +5,12 @@ import android.view.View
 import android.widget.ListView
 import android.widget.Switch
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.announceNetwork
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
+import com.dalverex.h2.texts
 import com.evvezo.android.h2syncapp.R
 import com.h2.chat.activity.ChatActivity
 import com.h2.core.network.base.awaitMain
@@ -68,12 +68,16 @@ class FriendNotificationSettingsTest {
     fun aFriendsSettingsLoadAndAChangedSwitchIsSent() {
         val friend = Partner.Friend(partnerId = 21L, firstName = "Amy")
         val intent = ChatActivity.IntentBuilder(ApplicationProvider.getApplicationContext()).withPartner(friend).getIntent2()
-        // The chat recreated on its friend page (ChatActivity.showUserInfo, as after a restart there).
-        val state = bundleOf("extra_partner" to friend, "extra_user" to friend.toUser(), "extra_page_code" to 3002)
-        val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup(state).get()
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
         startLocalApiServer(server)
         announceNetwork()
 
+        // The friend's chat opens with its panel; the panel's notifications row opens the friend's page.
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = activity.findViewById<View>(R.id.chat_panel)
+        assertTrue(panel.isShown)
+        assertTrue(texts(panel).contains(activity.getString(R.string.notification_settings)))
+        activity.findViewById<View>(R.id.view_notifications_container).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Amy", activity.findViewById<TextView>(R.id.text_user_name).text.toString())
         activity.findViewById<View>(R.id.text_notification_settings).performClick()

@@ -976,7 +976,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
             runIfOnline { presenter?.showEmptyView() }
         }
         binding?.viewNotificationsContainer?.setOnClickListener {
-            runIfOnline { presenter?.scrollToLatest() }
+            runIfOnline { presenter?.reloadChat() }
         }
         binding?.newMessageText?.setOnClickListener {
             animateViewVisibility(false)
