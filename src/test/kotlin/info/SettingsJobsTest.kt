@@ -1,21 +1,28 @@
 package info
 
+import android.app.AlarmManager
 import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Date
+import java.util.Locale
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.dialog5.MealTimingMinutePickerDialog
 import app.lifecycle.ServerConfig
 import app.settings.goals.TargetRangePresenter
 import app.targetrange.fragment.TargetRangeFragment
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.allFragments
 import com.dalverex.h2.texts
 import com.dalverex.h2.views
 import com.evvezo.android.h2syncapp.R
@@ -25,6 +32,7 @@ import com.h2.core.network.base.startLocalApiServer
 import com.h2.core.network.base.takeRequestTo
 import com.h2.dialog.bottomsheet.SingleChoiceListBottomSheetDialog
 import com.h2.measurement.activity.CalriFenActivity
+import com.h2.measurement.receiver.CalriFenReceiver
 import com.h2.routine.activity.DailyRoutineActivity
 import com.h2.settings.unit.view.activity.UnitSettingsActivity
 import com.h2.targetrange.TargetRangeActivity
@@ -44,6 +52,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
 import routine.RoutineEntryType
 import settingsui.AlertFragment
 import settingsui.CalriFenFragment
@@ -136,9 +145,15 @@ class SettingsJobsTest {
         assertEquals("06:15", settingsBody().getJSONObject("routine").getString("wakeup"))
     }
 
-    /** (J134) A measurement time ticked in the plan is uploaded; the alarm page then shows its minutes (30 before meals, 60 after). */
+    /**
+     * (J134) A measurement time ticked in the plan is uploaded; the alarm page then shows its minutes (30 before meals,
+     * 60 after). A before-meal minute picked there shows again when the page is opened anew, and the plan's alarm rings
+     * that long before breakfast (08:00).
+     */
     @Test
     fun measurementPlanIsUploadedAndScheduled() {
+        server.answer("/api/calriFenUpdate" to """{"return_code":0,"data":{"plan":[10]}}""")
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val activity = Robolectric.buildActivity(CalriFenActivity::class.java).setup().get()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CalriFenFragment>().single()
         val presenter = fragment.presenter as CalriFenPresenter
@@ -152,6 +167,22 @@ class SettingsJobsTest {
         val alarms = activity.supportFragmentManager.fragments.filterIsInstance<AlertFragment>().single().requireView()
         assertEquals(activity.getString(R.string.some_minute_before, 30), alarms.findViewById<TextView>(R.id.text_before_meal).text.toString())
         assertEquals(activity.getString(R.string.some_minute_after, 60), alarms.findViewById<TextView>(R.id.text_after_meal).text.toString())
+
+        alarms.findViewById<View>(R.id.text_before_meal).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = allFragments(activity.supportFragmentManager.fragments).filterIsInstance<MealTimingMinutePickerDialog>().single().requireView()
+        picker.findViewById<NumberPicker>(R.id.picker_minute).value = 45
+        views(picker).filterIsInstance<TextView>().single { it.text == activity.getString(R.string.done) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val reopened = Robolectric.buildActivity(CalriFenActivity::class.java).setup().get()
+        reopened.supportFragmentManager.fragments.filterIsInstance<CalriFenFragment>().single().requireView()
+            .findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.measure_plan_alert, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.some_minute_before, 45), reopened.findViewById<TextView>(R.id.text_before_meal).text.toString())
+        val alarm = shadowOf(activity.getSystemService(AlarmManager::class.java)).scheduledAlarms
+            .single { shadowOf(it.operation).savedIntent.component?.className == CalriFenReceiver::class.java.name }
+        assertEquals("07:15", SimpleDateFormat("HH:mm", Locale.US).format(Date(alarm.triggerAtMs)))
     }
 
     /** (J135) Help's user guide opens the help web page outside Korea, from the app's web host. */
