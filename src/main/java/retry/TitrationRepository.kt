@@ -65,8 +65,13 @@ class TitrationRepository(
         )
     }
 
+    /**
+     * "Got it" on a stopped plan's card: the plan is dismissed on the server, then fetched again.
+     */
     fun fetch(onFinished: () -> Unit) {
-        refreshPlan { onFinished.invoke() }
+        val stopped = plan as? TitrationPlan.StoppedPlan
+        if (stopped == null) refreshPlan { onFinished.invoke() }
+        else planService.prefetchPlan(stopped.planId) { refreshPlan { onFinished.invoke() } }
     }
 
     /**

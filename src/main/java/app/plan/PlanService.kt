@@ -40,9 +40,9 @@ class PlanService {
             .start()
     }
 
-    fun prefetchPlan(planId: Long) {
-        // No callbacks are attached, so the outcome of the dismiss request is ignored.
-        DismissPlanRequest(planId).start()
+    fun prefetchPlan(planId: Long, onFinished: () -> Unit) {
+        // Dismisses the plan; onFinished runs once the server has answered, whatever the answer.
+        DismissPlanRequest(planId).success { onFinished.invoke() }.fail { _, _ -> onFinished.invoke() }.start()
     }
 
     fun getPlanStatus(onSuccess: (TitrationPlan?) -> Unit, onFailed: () -> Unit) {

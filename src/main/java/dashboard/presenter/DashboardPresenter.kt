@@ -178,11 +178,11 @@ internal class DashboardPresenter(
                     }
 
                     override fun updateTitrationCards(items: List<Dashboard>) {
-                        view.setDashboards(items)
+                        view.updateDashboards(items)
                     }
 
                     override fun updateBeginnerCards(items: List<Dashboard>) {
-                        view.updateDashboards(items)
+                        view.setDashboards(items)
                     }
                 },
         )

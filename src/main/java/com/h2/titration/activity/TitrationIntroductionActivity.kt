@@ -62,7 +62,7 @@ class TitrationIntroductionActivity : BaseTitrationActivity(), TitrationNavigato
   }
 
   override fun closeIntroduction() {
-    finishIfEmpty()
+    finish()
   }
 
   override fun finish() {
