@@ -84,12 +84,12 @@ class DateClickAdapter(
         if (getItemViewType(position) == ViewType.VIEW_TYPE_YEAR.ordinal) return
         // The standalone case must be tested first, because the top and bottom cases would also
         // match it. For year, d1, d2, d3, year, d1 is top, d2 is middle and d3 is bottom. For
-        // year, d, year, d is standalone. position - 1 and position + 1 are looked up without
-        // bounds checks, so at the list edges the outcome depends on what getItemViewType returns
-        // there.
+        // year, d, year, d is standalone. The end of the list counts as a year row, so the last
+        // date closes its group.
+        val nextIsYear = position + 1 == size || getItemViewType(position + 1) == ViewType.VIEW_TYPE_YEAR.ordinal
         val bgResource = when {
             // If both neighbors are year → item is standalone
-            getItemViewType(position + 1) == ViewType.VIEW_TYPE_YEAR.ordinal && getItemViewType(
+            nextIsYear && getItemViewType(
                 position - 1
             ) == ViewType.VIEW_TYPE_YEAR.ordinal ->
                 R.drawable.bg_white_with_gray_stroke_5_corner
@@ -99,7 +99,7 @@ class DateClickAdapter(
                 R.drawable.bg_round_top_white_gray_stroke
 
             // If next is year → bottom of group
-            getItemViewType(position + 1) == ViewType.VIEW_TYPE_YEAR.ordinal ->
+            nextIsYear ->
                 R.drawable.bg_round_bottom_white_gray_stroke
 
             // Otherwise → middle of group

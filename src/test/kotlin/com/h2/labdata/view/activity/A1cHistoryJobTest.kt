@@ -12,6 +12,11 @@ import app.lab.data.LabData
 import app.prefs.AppConfig
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.collectBackgroundFailures
+import com.dalverex.h2.signInForTest
+import com.dalverex.h2.texts
+import com.h2.core.network.base.answer
+import java.time.Duration
+import java.util.Calendar
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.labdata.view.LabTestPage
@@ -24,6 +29,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,5 +71,43 @@ class A1cHistoryJobTest {
         val list = history.findViewById<RecyclerView>(R.id.recycler_view)
         awaitMain { (list.adapter?.itemCount ?: 0) > 0 }
         assertTrue(failures.toString(), (list.adapter?.itemCount ?: 0) > 0)
+    }
+
+    private fun day(month: Int, date: Int) = Calendar.getInstance().apply { set(2025, month, date, 0, 0, 0); set(Calendar.MILLISECOND, 0) }.time
+
+    private fun laidOut(list: RecyclerView): RecyclerView {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+        return list
+    }
+
+    /** J081: lab results by date list a year's dates, and a date's report names its test categories. */
+    @Test
+    fun aDatesReportNamesItsCategoriesAndTests() {
+        signInForTest()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val records = listOf(
+            LabData(diagnosedAt = day(2, 3), id = 5L, sourceId = 1).apply { putDoubleLabTest("hba1c", 6.8) },
+            LabData(diagnosedAt = day(5, 9), id = 6L, sourceId = 1).apply { putDoubleLabTest("hba1c", 7.2) },
+        )
+        runBlocking { LabDataLocalSourceImpl(AppConfig(context)).saveOrUpdate(records) }
+
+        val intent = LabTestActivity.createIntent(context, LabTestPage.DateList) // what More's lab row opens with new results
+        val activity = Robolectric.buildActivity(LabTestActivity::class.java, intent).setup().get()
+        startLocalApiServer(server)
+        server.answer()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        awaitMain { (activity.findViewById<RecyclerView>(R.id.recycler_date)?.adapter?.itemCount ?: 0) == 3 }
+        val dates = laidOut(activity.findViewById(R.id.recycler_date))
+
+        assertEquals(3, dates.childCount) // the year and its two dates
+        assertTrue(texts(dates).toString(), "2025" in texts(dates.getChildAt(0)).joinToString())
+        dates.getChildAt(2).performClick()
+        awaitMain { (activity.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount ?: 0) > 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+        val report = texts(laidOut(activity.findViewById(R.id.recycler_view)))
+
+        assertTrue(report.toString(), "Blood glucose" in report)
+        assertTrue(report.toString(), report.none { it.startsWith("lab_") })
     }
 }
