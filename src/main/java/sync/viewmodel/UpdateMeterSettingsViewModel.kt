@@ -40,6 +40,7 @@ class UpdateMeterSettingsViewModel(
     private val personalInfoUrlEvent = MutableLiveData<ConsumableEvent<String?>>()
     private val consentDeclinedEvent = MutableLiveData<ConsumableEvent<Unit>>()
     private val meterDeletedEvent = MutableLiveData<ConsumableEvent<Unit>>()
+    private val meterDeleteFailedEvent = MutableLiveData<ConsumableEvent<Unit>>()
     private val userMeterEvent = MutableLiveData<ConsumableEvent<UserMeter>>()
     private val userMeterRefreshedEvent = MutableLiveData<ConsumableEvent<UserMeter>>()
     private val personalInfoConsentEvent = MutableLiveData<ConsumableEvent<ConsentStatusEvent>>()
@@ -185,12 +186,18 @@ class UpdateMeterSettingsViewModel(
                     isOmronBrand = meter.isOmronBrand
                 )
             )
-            // Reached only if the delete call returns without throwing.
-            meterDeletedEvent.value = ConsumableEvent(Unit)
+            // The stored meter is removed only once the server has deleted it.
+            if (useCases.localUserMeterUseCase(LocalUserMeterUseCase.Params(userMeter)) != null) {
+                meterDeleteFailedEvent.value = ConsumableEvent(Unit)
+            } else {
+                meterDeletedEvent.value = ConsumableEvent(Unit)
+            }
         }
     }
 
     fun getMeterDeletedEvent(): LiveData<ConsumableEvent<Unit>> = meterDeletedEvent
+
+    fun getMeterDeleteFailedEvent(): LiveData<ConsumableEvent<Unit>> = meterDeleteFailedEvent
 
     fun getConsentDeclinedEvent(): LiveData<ConsumableEvent<Unit>> = consentDeclinedEvent
 

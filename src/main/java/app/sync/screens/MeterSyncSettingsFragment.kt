@@ -418,6 +418,14 @@ class MeterSyncSettingsFragment : BaseFragment() {
                 }
             )
 
+            getMeterDeleteFailedEvent().observe(viewLifecycleOwner,
+                EventObserver {
+                    dismissLoadingDialog()
+                    binding?.buttonDelete?.isEnabled = true
+                    context?.let { ErrorDialogs.showServerError(it) }
+                }
+            )
+
             // User meter event observation
             getUserMeterEvent().observe(
                 viewLifecycleOwner,

@@ -24,6 +24,7 @@ import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.clickPositive
 import com.dalverex.h2.announceNetwork
 import com.dalverex.h2.collectBackgroundFailures
+import com.dalverex.h2.texts
 import com.dalverex.h2.views
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
@@ -51,14 +52,18 @@ class SyncJobsTest {
     private val server = MockWebServer()
     private lateinit var backgroundFailures: List<Throwable>
     private val paths = Collections.synchronizedList(mutableListOf<String>())
+    /** The HTTP status the server answers a meter delete with. */
+    @Volatile private var deleteStatus = 200
 
     @Before
     fun setUp() {
         backgroundFailures = collectBackgroundFailures()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
-                paths += request.path.orEmpty().substringAfter("/api").substringBefore('?')
-                return MockResponse().setBody("""{"return_code":0,"data":{}}""")
+                val path = request.path.orEmpty().substringAfter("/api").substringBefore('?')
+                paths += path
+                val status = if (path == "/meter/user_meter/delete") deleteStatus else 200
+                return MockResponse().setResponseCode(status).setBody("""{"return_code":0,"data":{}}""")
             }
         }
         startLocalApiServer(server)
@@ -116,9 +121,38 @@ class SyncJobsTest {
         return models
     }
 
-    /** Remove a meter (J094): Delete on a stored meter's settings page, once confirmed, removes it on the server and from the list. */
+    /**
+     * Remove a meter (J094): Delete on a stored meter's settings page, once confirmed, removes it on the server and
+     * back on the meter list, which lists it no more.
+     */
     @Test
     fun deletingAMeterRemovesItOnTheServerAndFromTheList() {
+        val activity = openStoredMeterAndDelete()
+        awaitMain { paths.contains("/meter/user_meter/delete") }
+        awaitMain { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is SyncDeviceListFragment }
+        idle()
+
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is SyncDeviceListFragment)
+        assertTrue(activity.findViewById<View>(R.id.view_empty).isShown)
+        assertEquals(emptyList<UserMeter>(), runBlocking { SyncRepository.getInstance(activity).getLocalUserMeterList() })
+    }
+
+    /** J094's error path: a delete the server fails (500) says so, and the meter stays on its settings page. */
+    @Test
+    fun aFailedDeleteSaysSoAndKeepsTheMeter() {
+        deleteStatus = 500
+        val activity = openStoredMeterAndDelete()
+        awaitMain { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView) }.orEmpty().contains(activity.getString(R.string.general_server_error_dialog)) }
+
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(activity.getString(R.string.general_server_error_dialog)))
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is MeterSyncSettingsFragment)
+        val stored = runBlocking { SyncRepository.getInstance(activity).getLocalUserMeterList() }!!
+        deleteStatus = 200
+        awaitSuspending { SyncRepository.getInstance(activity).removeUserMeter(stored.single(), false) }
+    }
+
+    /** With a stored NFC insulin pen: the meter list as More opens it, the pen's settings page, Delete, confirmed. */
+    private fun openStoredMeterAndDelete(): SyncActivity {
         val context = ApplicationProvider.getApplicationContext<Application>()
         AccountManager.getInstance().setAccessToken("token-1")
         AccountManager.getInstance().setUser(User(email = "user@example.com"))
@@ -127,7 +161,7 @@ class SyncJobsTest {
                 UserMeter(userMeterId = 7, referNumber = 44140103, serialNumber = "SN-1") // an NFC insulin pen
             )
         }
-        val activity = Robolectric.buildActivity(SyncActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(SyncActivity::class.java, SyncActivity.createIntent(context, 5007)).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_sync_device_list)
         awaitMain { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(1, list.adapter!!.itemCount)
@@ -139,11 +173,7 @@ class SyncJobsTest {
         activity.findViewById<View>(R.id.button_delete).performClick()
         idle()
         clickPositive(ShadowDialog.getLatestDialog())
-        awaitMain { paths.contains("/meter/user_meter/delete") }
-        assertTrue(paths.toString(), paths.contains("/meter/user_meter/delete"))
-        awaitMain { runBlocking { SyncRepository.getInstance(context).getLocalUserMeterList() }.isNullOrEmpty() }
-
-        assertEquals(emptyList<UserMeter>(), runBlocking { SyncRepository.getInstance(context).getLocalUserMeterList() })
+        return activity
     }
 
     /**

@@ -470,11 +470,11 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
     }
 
     /**
-     * The maintain-connect device is cleared before the re-pair flow continues.
+     * The pages' back arrows and the settings page after a save or a delete: back to the page
+     * beneath, as a back press does.
      */
     override fun goBack() {
-        syncViewModel.clearMaintainConnectDevice()
-        navigateNext("NEXT_FLOW_TO_METER_SETTINGS_FROM_RE_PAIR")
+        run()
     }
 
     /**
