@@ -48,8 +48,8 @@ class InsulinListViewModel(private val useCases: StoreProvider) : ViewModel() {
             val info = useCases.insulinOfUserMeterUseCase.invoke(
                 InsulinOfUserMeterUseCase.Params(
                     isInsulinInjector = isInjector,
-                    insulinId = if (isInjector) -1 else id,
-                    insulinInjectorId = if (isInjector) id else -1,
+                    insulinId = if (isInjector) id else -1,
+                    insulinInjectorId = if (isInjector) -1 else id,
                 )
             )
             info

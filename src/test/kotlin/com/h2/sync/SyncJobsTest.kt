@@ -1,6 +1,19 @@
 package com.h2.sync
 
 import android.app.Application
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.location.LocationManager
+import android.content.pm.PackageManager
+import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.os.Bundle
+import app.sync.screens.MeterPairFragment
+import app.sync.screens.SyncInstructionsFragment2
+import app.sync.screens.SyncInstructionsFragment3
+import com.h2.dialog.bottomsheet.SingleChoiceListBottomSheetDialog
+import java.time.Duration
+import org.robolectric.shadows.ShadowNfcAdapter
 import android.content.Intent
 import app.sync.usecase.MountingIdChangesUseCase
 import com.h2.sync.data.repository.MountingIdChangedInfoLocalSource
@@ -80,45 +93,170 @@ class SyncJobsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Choose a meter (J085): with no meter yet, the user picks a device type and sees that type's models. */
+    /**
+     * Choose a meter (J085): with no meter yet, Add on the meter list More opens offers each device type, and a type
+     * lists its models (a blood-pressure monitor can be chosen, J087).
+     */
     @Test
     fun pickingADeviceTypeListsItsModels() {
-        val activity = Robolectric.buildActivity(SyncActivity::class.java).setup().get()
+        val activity = openMeterList()
 
-        val models = chooseDeviceType(activity, 0) // weight scales
-        assertEquals(2, models.adapter!!.itemCount)
+        val list = chooseDeviceType(activity, R.string.bp_monitor_device_type)
+        laidOut(list)
+        val models = texts(list)
+        assertTrue(models.toString(), listOf("Omron HEM-7280T", "Omron HEM-6320T", "Terumo Blood Pressure").all { it in models })
+        assertTrue(models.toString(), "Omron HBF-228T" !in models)
+    }
+
+    /** Sync a Bluetooth glucose meter (J086): a glucose meter chosen and its settings completed opens its pairing page. */
+    @Test
+    fun aBluetoothGlucoseMeterOpensItsPairingPage() {
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true)
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(context.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        val activity = openMeterList()
+
+        chooseModel(activity, chooseDeviceType(activity, R.string.glucometer_device_type), "FORA GD40")
+        completeSettings(activity)
+        awaitMain { page(activity) is MeterPairFragment }
+
+        assertTrue(page(activity).toString(), page(activity) is MeterPairFragment)
+        // The page hands the meter to the Bluetooth connector, the device boundary; its class does not load on this
+        // host (the tree holds none of its vendor UUIDs, README), which is where the run ends.
+        assertEquals(listOf("ble.BleMeterConnect"), backgroundFailures.map { it.cause!!.stackTrace.first { e -> e.className.startsWith("ble.") }.className })
+        (backgroundFailures as MutableList).clear()
     }
 
     /**
-     * Read an NFC insulin pen (J090): an insulin pen picked from the models asks first which insulin it holds, before any
-     * reading (on this host no pen answers).
+     * Sync a meter by audio cable (J088): an audio-cable meter, with the audio method picked on its settings page,
+     * opens its cable sync page once its settings are completed.
      */
     @Test
-    fun pickingAnInsulinPenAsksForItsInsulin() {
-        val activity = Robolectric.buildActivity(SyncActivity::class.java).setup().get()
+    fun anAudioMeterOpensItsCableSyncPage() {
+        val activity = openMeterList()
+        chooseModel(activity, chooseDeviceType(activity, R.string.glucometer_device_type), "Omnis Embrace")
+        awaitMain { page(activity) is MeterSyncSettingsFragment }
+        idle()
+        activity.findViewById<View>(R.id.item_sync_method).performClick()
+        pickSheetRow(activity, activity.getString(R.string.audio_otg))
+        completeSettings(activity)
+        awaitMain { page(activity) is SyncInstructionsFragment3 }
 
-        val models = chooseDeviceType(activity, 1) // insulin pens
-        laidOut(models)
-        models.getChildAt(0).performClick()
-        awaitMain { activity.supportFragmentManager.fragments.any { it is InsulinSelectFragment } }
-
-        assertTrue(activity.supportFragmentManager.fragments.last() is InsulinSelectFragment)
+        assertTrue(page(activity).toString(), page(activity) is SyncInstructionsFragment3)
+        assertTrue(activity.findViewById<View>(R.id.btn_sync).isShown)
     }
 
-    /** From the empty meter list: Add, the device type at [position] (weight scale, insulin pen), and that type's model list. */
-    private fun chooseDeviceType(activity: SyncActivity, position: Int): RecyclerView {
+    /**
+     * Sync an NFC meter (J089): a Terumo glucose meter's sync page listens for NFC tags; its tag, when the phone
+     * touches it, reaches the app's reader, which starts the sync (reading the tag is the device boundary).
+     */
+    @Test
+    fun anNfcMetersTagIsReadFromItsSyncPage() {
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        val activity = openMeterList()
+        chooseModel(activity, chooseDeviceType(activity, R.string.glucometer_device_type), "Terumo Glucose")
+        completeSettings(activity)
+        awaitMain { page(activity) is SyncInstructionsFragment2 }
+        idle()
+        val nfc = shadowOf(NfcAdapter.getDefaultAdapter(context))
+
+        val extras = Bundle().apply { putByteArray("systemcode", byteArrayOf(0x12, 0xFC.toByte())); putByteArray("pmm", ByteArray(8)) }
+        assertTrue(nfc.isInReaderMode) // the page listens for tags
+        nfc.dispatchTagDiscovered(Tag.createMockTag(byteArrayOf(0x03, 0xFE.toByte(), 0, 0x11, 0, 0, 0, 0), intArrayOf(4), arrayOf(extras), 0L))
+        idleFor2s()
+        val shown = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView) }.orEmpty()
+
+        assertTrue(shown.toString(), activity.getString(R.string.data_sync_in_process) in shown)
+    }
+
+    /**
+     * Read an NFC insulin pen (J090): an insulin pen picked from the models asks first which pen it is on, from the
+     * shipped list; the pen chosen, its settings completed, the pen's NFC sync page opens (on this host no pen answers).
+     */
+    @Test
+    fun anInsulinPenAsksForItsPenThenOpensItsNfcPage() {
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        val activity = openMeterList()
+
+        chooseModel(activity, chooseDeviceType(activity, R.string.insulin_pen_smart_cap), "Ralnenex 6 Silver")
+        awaitMain { page(activity) is InsulinSelectFragment }
+        val pens = activity.findViewById<RecyclerView>(R.id.recycler_view_insulin)
+        awaitMain { (pens.adapter?.itemCount ?: 0) > 0 }
+        laidOut(pens)
+        val rows = texts(pens)
+        assertTrue(rows.toString(), "FlexTouch" in rows.joinToString() && "SoloStar" in rows.joinToString())
+        views(pens).first { it.parent === pens && "SoloStar" in texts(it).joinToString() }.performClick()
+        idleFor2s()
+        activity.findViewById<View>(R.id.button_next).performClick()
+        awaitMain { page(activity) is MeterSyncSettingsFragment }
+        completeSettings(activity)
+        awaitMain { page(activity) is SyncInstructionsFragment2 }
+
+        assertTrue(page(activity).toString(), page(activity) is SyncInstructionsFragment2)
+    }
+
+    private val context: Application get() = ApplicationProvider.getApplicationContext()
+
+    private fun page(activity: SyncActivity) = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    private fun idleFor2s() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // taps a second apart
+
+    /** The meter list as More's row opens it, for a signed-in user with no meter yet. */
+    private fun openMeterList(): SyncActivity {
+        AccountManager.getInstance().setAccessToken("token-1")
+        AccountManager.getInstance().setUser(User(email = "user@example.com"))
+        return Robolectric.buildActivity(SyncActivity::class.java, SyncActivity.createIntent(context, 5007)).setup().get()
+    }
+
+    /** From the empty meter list: Add, the device type named [type] among all four, and that type's model list. */
+    private fun chooseDeviceType(activity: SyncActivity, type: Int): RecyclerView {
         awaitMain { activity.supportFragmentManager.fragments.any { it is SyncDeviceListFragment } }
         idle()
         activity.findViewById<View>(R.id.view_empty).performClick()
         awaitMain { ShadowDialog.getLatestDialog() != null }
         val types = laidOut(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<RecyclerView>().single()
-        assertEquals(2, types.adapter!!.itemCount) // the meter list holds weight scales and insulin pens
-        types.getChildAt(position).performClick()
+        val names = (0 until types.childCount).map { texts(types.getChildAt(it)).joinToString() }
+        val all = listOf(R.string.glucometer_device_type, R.string.bp_monitor_device_type, R.string.weight_scale_device_type, R.string.insulin_pen_smart_cap)
+        assertEquals(all.map { activity.getString(it) }, names)
+        types.getChildAt(names.indexOf(activity.getString(type))).performClick()
         awaitMain { activity.supportFragmentManager.fragments.any { it is MeterListFragment } }
         idle()
         val models = activity.findViewById<RecyclerView>(R.id.meter_list)
         awaitMain { models.adapter!!.itemCount > 0 }
         return models
+    }
+
+    /** Taps the model named [name] in [models]. */
+    private fun chooseModel(activity: SyncActivity, models: RecyclerView, name: String) {
+        laidOut(models)
+        views(models).first { it.parent === models && name in texts(it) }.performClick()
+        idle()
+    }
+
+    /** The new meter's settings page: Complete. */
+    private fun completeSettings(activity: SyncActivity) {
+        awaitMain { page(activity) is MeterSyncSettingsFragment }
+        idleFor2s()
+        activity.findViewById<View>(R.id.btn_complete).performClick()
+        // A meter that can sync on its own first says so (auto sync): OK.
+        fun autoSyncPrompt() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && activity.getString(R.string.auto_sync_dialog) in texts(it.window!!.decorView) }
+        awaitMain { page(activity) !is MeterSyncSettingsFragment || autoSyncPrompt() != null }
+        autoSyncPrompt()?.let { clickPositive(it) }
+        idle()
+    }
+
+    /** Picks the row titled [title] in the open single-choice sheet. */
+    private fun pickSheetRow(activity: SyncActivity, title: String) {
+        awaitMain { activity.supportFragmentManager.findFragmentByTag("SingleChoiceListBottomSheetDialog") != null }
+        val sheet = activity.supportFragmentManager.findFragmentByTag("SingleChoiceListBottomSheetDialog") as SingleChoiceListBottomSheetDialog
+        val rows = sheet.requireView().findViewById<RecyclerView>(R.id.recycler)
+        laidOut(rows)
+        views(rows).first { it.parent === rows && title in texts(it) }.performClick()
+        idle()
     }
 
     /**
