@@ -306,10 +306,10 @@ class SyncJobsTest {
 
         laidOut(list)
         list.getChildAt(0).performClick()
-        awaitMain { activity.supportFragmentManager.fragments.any { it is MeterSyncSettingsFragment } }
-        idle()
+        awaitMain { activity.findViewById<View>(R.id.button_delete)?.isShown == true }
+        idleFor2s()
         activity.findViewById<View>(R.id.button_delete).performClick()
-        idle()
+        awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true }
         clickPositive(ShadowDialog.getLatestDialog())
         return activity
     }
