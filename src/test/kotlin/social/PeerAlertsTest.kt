@@ -70,10 +70,12 @@ class PeerAlertsTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PeerAlertFragment.newInstance()).commitNow()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
 
-        awaitMain { list.adapter!!.itemCount > 0 }
         val exactly = View.MeasureSpec.EXACTLY
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(2000, exactly))
-        list.layout(0, 0, 1080, 2000)
+        awaitMain { // laid out again until the loaded alerts are bound (an update still pending leaves no holder)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(2000, exactly))
+            list.layout(0, 0, 1080, 2000)
+            list.findViewHolderForAdapterPosition(0) != null
+        }
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(texts(row).toString(), texts(row).any { "Kenji" in it }) // the alert names the new follower
         row.performClick()
