@@ -18,20 +18,16 @@ import kotlinx.coroutines.launch
 
 /**
  * Runs a cable sync over either an OTG session or an audio auto-detect session. Which one backs
- * the meter sync is fixed the first time session is read.
+ * the meter sync is picked when Sync is tapped (prepareSession or startAutoDetect).
  */
 class CableViewModel(
     private val cableUseCases: ProductProvider,
     private val syncManager: SyncFactory,
     autoSyncManager: AutoSyncController,
 ) : BaseSyncViewModel(cableUseCases, autoSyncManager) {
-    private val connectionState: SyncEventController by lazy {
-        SyncEventController(
-            session,
-            cableUseCases,
-            viewModelScope
-        )
-    }
+    private var connectionState: SyncEventController? = null
+
+    private var syncingMeterInfo: SyncingMeterInfo? = null
 
     private var otgSession: SyncFactory.OtgSync? = null
 
@@ -42,7 +38,14 @@ class CableViewModel(
     private var isLowBattery = false
 
     override val syncSession: SyncEventController get() {
-        return connectionState
+        return connectionState ?: SyncEventController(
+            createSession(),
+            cableUseCases,
+            viewModelScope
+        ).also {
+            connectionState = it
+            syncingMeterInfo?.let(it::setSyncingMeterInfo)
+        }
     }
 
     private val attemptCountLiveData = MutableLiveData<ConsumableEvent<Int>>()
@@ -75,6 +78,7 @@ class CableViewModel(
     }
 
     override fun onMeterInfoSynced(info: SyncingMeterInfo) {
+        syncingMeterInfo = info
         syncSession.setSyncingMeterInfo(info)
         meterIndexEvent.value = Pair(info.meter, null)
     }
@@ -176,12 +180,6 @@ class CableViewModel(
         return attemptCountLiveData
     }
 
-    /**
-     * Resolved once, on first access. Later changes to otgSession or activeSession do not affect
-     * it.
-     */
-    private val session: SyncFactory.MeterSync by lazy { createSession() }
-
     private fun createSession(): SyncFactory.MeterSync {
         // Prefers an existing OTG session, then the audio session, and creates an OTG session only
         // when neither exists.
@@ -195,6 +193,8 @@ class CableViewModel(
     }
 
     fun startAutoDetect() {
+        otgSession = null
+        connectionState = null
         activeSession = syncManager.getAudioSync().apply {
             setListener(autoDetectCallback)
         }
@@ -205,5 +205,6 @@ class CableViewModel(
     fun prepareSession() {
         // Once this is set, onStartSync and createSession take the OTG path.
         otgSession = syncManager.getOtgSync()
+        connectionState = null
     }
 }

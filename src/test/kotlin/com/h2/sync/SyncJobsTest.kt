@@ -16,6 +16,12 @@ import app.sync.usecase.MountingIdChangesUseCase
 import com.h2.sync.data.repository.MountingIdChangedInfoLocalSource
 import h2.com.basemodule.sync.data.model.Insulin
 import android.os.Looper
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.AudioDeviceInfoBuilder
+import org.robolectric.shadows.ShadowAudioRecord
 import androidx.test.core.app.ApplicationProvider
 import app.sync.screens.MeterSyncSettingsFragment
 import com.h2.models.user.User
@@ -126,10 +132,11 @@ class SyncJobsTest {
 
     /**
      * Sync a meter by audio cable (J088): an audio-cable meter, with the audio method picked on its settings page,
-     * opens its cable sync page once its settings are completed.
+     * opens its cable sync page once its settings are completed; Sync, with a cable in the jack, shows the auto-detect
+     * and starts the cable reader, which records from the jack (the device boundary).
      */
     @Test
-    fun anAudioMeterOpensItsCableSyncPage() {
+    fun anAudioMetersSyncStartsItsCableReader() {
         val activity = openMeterList()
         chooseModel(activity, chooseDeviceType(activity, R.string.glucometer_device_type), "Omnis Embrace")
         awaitMain { page(activity) is MeterSyncSettingsFragment }
@@ -138,9 +145,28 @@ class SyncJobsTest {
         pickSheetRow(activity, activity.getString(R.string.audio_otg))
         completeSettings(activity)
         awaitMain { page(activity) is SyncInstructionsFragment3 }
+        // A cable in the jack, as a device reports it to every AudioManager (this host keeps devices per instance).
+        val audio = activity.getSystemService(AudioManager::class.java)
+        @Suppress("DEPRECATION") audio.isWiredHeadsetOn = true
+        shadowOf(audio).addOutputDevice(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build(), false)
+        val recorded = CountDownLatch(1)
+        ShadowAudioRecord.setSourceProvider { object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
+                recorded.countDown()
+                Thread.sleep(10) // a device's read waits for its samples
+                return sizeInShorts
+            }
+        } }
+        idleFor2s()
 
-        assertTrue(page(activity).toString(), page(activity) is SyncInstructionsFragment3)
-        assertTrue(activity.findViewById<View>(R.id.btn_sync).isShown)
+        activity.findViewById<View>(R.id.btn_sync).performClick()
+        idleFor2s()
+        val shown = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+
+        assertTrue(recorded.await(5, TimeUnit.SECONDS))
+        assertTrue(shown.toString(), activity.getString(R.string.auto_detect_message) in shown)
+        assertTrue(shown.toString(), activity.getString(R.string.cable_not_connected_text) !in shown)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)) // no meter answers: auto-detect gives up, the reader stops
     }
 
     /**
