@@ -9,6 +9,19 @@ import com.h2.activity.Health2SyncBaseActivity;
 public class BaseActivity extends Health2SyncBaseActivity {
     protected final String className = getClass().getSimpleName();
 
+    /** The screens sit in activity_without_bottom_tabs' container; back asks the top one first. */
+    @Override
+    protected int getFragmentContainerId() {
+        return com.evvezo.android.h2syncapp.R.id.container;
+    }
+
+    /** The back button of the layout's ToolbarView steps back as the back key does. */
+    @Override
+    public boolean onSupportNavigateUp() {
+        getOnBackPressedDispatcher().onBackPressed();
+        return true;
+    }
+
     @Override
     public void finishIfEmpty() {
         int fragmentsCount = getSupportFragmentManager().getFragments().size();
