@@ -32,22 +32,23 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import util.KeyboardUtils;
-import util.Logger;
+import app.analytics2.AppLogger;
+import app.ui.util.KeyboardUtils;
 
 import base.BaseFragment;
 
 import event.PremiumRefundEvent;
 
+import app.dialogs.ErrorDialogs;
 import dialog.DialogHelper;
 
 import listeners.CancelListener;
-import listener.ChoiceListener;
-import listener.RetryListener;
+import listeners.ConfirmDialogListener;
+import listeners.DialogClickListener;
 
-import api.RefundRequest;
+import com.h2.payment.api.RefundRequest;
 
-import tracking.ScreenTracker;
+import analytics2.AnalyticsManager;
 
 /**
  * A three-step refund flow in one layout: reason list, free-text explanation, then
@@ -91,7 +92,7 @@ public class PremiumRefundFragment extends BaseFragment {
      * slides in.
      */
     private void onRefundSucceeded(String str) {
-        if (!isFragmentAvailable()) {
+        if (!isFragmentActive()) {
             return;
         }
         EventBus.getDefault().post(new PremiumRefundEvent());
@@ -102,7 +103,7 @@ public class PremiumRefundFragment extends BaseFragment {
      * Every failure, whatever the code, leads to the retry dialog.
      */
     private void onRefundFailed(int code, String str) {
-        if (!isFragmentAvailable()) {
+        if (!isFragmentActive()) {
             return;
         }
         showConfirmDialog();
@@ -125,27 +126,27 @@ public class PremiumRefundFragment extends BaseFragment {
                 (int) refundId,
                 reasonCodes.get(selectedReasonButton.getId()),
                 mEditText.getText().toString())
-                .onSuccess(message -> PremiumRefundFragment.this.onRefundSucceeded(message))
-                .onError((code, message) -> PremiumRefundFragment.this.onRefundFailed(code, message))
-        ).execute();
+                .success((String message) -> PremiumRefundFragment.this.onRefundSucceeded(message))
+                .fail((int code, String message) -> PremiumRefundFragment.this.onRefundFailed(code, message))
+        ).start();
     }
 
     private void showConfirmDialog() {
-        if (!isFragmentAvailable()) {
+        if (!isFragmentActive()) {
             return;
         }
 
         // Retry resubmits with the current reason and text. It rechecks availability because the
         // dialog can outlive the view.
-        DialogHelper.ErrorDialogs.showRetryDialog(getContext(), new RetryListener() {
+        ErrorDialogs.showRetry(getContext(), new DialogClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                if (!PremiumRefundFragment.this.isFragmentAvailable()) {
+                if (!PremiumRefundFragment.this.isFragmentActive()) {
                     return;
                 }
                 PremiumRefundFragment.this.submitRefund();
             }
-        });
+        }, null);
     }
 
     /**
@@ -167,7 +168,7 @@ public class PremiumRefundFragment extends BaseFragment {
         controlView.setVisibility(View.VISIBLE);
         updateStepUi();
         if (!TextUtils.isEmpty(currentStepName)) {
-            ScreenTracker.getInstance().screenView().setName(currentStepName).send();
+            AnalyticsManager.Companion.getInstance().createEvent().withEventName(currentStepName).send();
         }
     }
 
@@ -225,7 +226,7 @@ public class PremiumRefundFragment extends BaseFragment {
 
     @OnClick(2131296395)
     void onBottomButtonClick(View v) {
-        if (!isFragmentAvailable()) {
+        if (!isFragmentActive()) {
             return;
         }
         // Reasons go to the explanation. The explanation asks for confirmation and then submits.
@@ -233,7 +234,7 @@ public class PremiumRefundFragment extends BaseFragment {
         if (mReasonListLayout.getVisibility() == View.VISIBLE) {
             switchToView(mReasonListLayout, mEditText);
         } else if (mEditText.getVisibility() == View.VISIBLE) {
-            DialogHelper.ConfirmDialog.show(getContext(), new ChoiceListener() {
+            DialogHelper.ConfirmDialog.show(getContext(), new ConfirmDialogListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     PremiumRefundFragment.this.submitRefund();
@@ -284,8 +285,8 @@ public class PremiumRefundFragment extends BaseFragment {
         Bundle arguments = getArguments();
         // The default of -1 marks a missing argument.
         refundId = arguments.getLong("refund_id", -1);
-        if (refundId < 0 && isFragmentAvailable()) {
-            Logger.error(PremiumRefundFragment.logTag, "missing refund id");
+        if (refundId < 0 && isFragmentActive()) {
+            AppLogger.error(PremiumRefundFragment.logTag, "missing refund id");
             getActivity().finish();
             return;
         }

@@ -14,13 +14,13 @@ import butterknife.OnClick;
 import com.h2.customview.ToolbarView;
 import com.evvezo.android.h2syncapp.R;
 
-import base.BaseFragment;
+import base.BaseToolbarFragment;
 
 /**
  * The last refund screen. Both the bottom button and back close the hosting activity with
  * RESULT_OK.
  */
-public class RefundCompleteFragment extends BaseFragment {
+public class RefundCompleteFragment extends BaseToolbarFragment {
     @BindView(R.id.bottom_button)
     Button mBottomButton;
 

@@ -18,14 +18,15 @@ import com.dalverex.h2.model.payment.SubscribedSubscription;
 import com.dalverex.h2.model.payment.Subscription;
 import com.dalverex.h2.revamp.activities.payment.RefundActivity;
 import com.h2.customview.ToolbarView;
+import com.dalverex.h2.MainActivity;
+import com.h2.core.network.base.ApiRequest2;
 import com.h2.payment.api.RefundRequest;
 import com.evvezo.android.h2syncapp.R;
 
 import listeners.CancelListener;
-import listener.ChoiceListener;
-import base.BaseFragment;
-import network.ApiRequest;
-import navigation.MainNavigator;
+import listeners.ConfirmDialogListener;
+import base.BaseToolbarFragment;
+import app.dialogs.ErrorDialogs;
 import dialog.DialogHelper;
 
 import java.util.Calendar;
@@ -35,7 +36,7 @@ import java.util.Date;
  * The second refund step. It collects free text for the reason picked on the list screen and
  * submits the refund once the user confirms.
  */
-public class RefundReasonDetailFragment extends BaseFragment {
+public class RefundReasonDetailFragment extends BaseToolbarFragment {
     @BindView(R.id.detail_reason_edittext)
     CustomEditText detailReasonEditText;
     @BindView(R.id.bottom_button)
@@ -90,14 +91,14 @@ public class RefundReasonDetailFragment extends BaseFragment {
             }
             // The flag from isStartDateInFuture goes to the confirmation dialog. Only the choice
             // callback submits, and cancel leaves the screen unchanged.
-            DialogHelper.ChoiceDialogs.showChoice(getContext(),  isStartDateInFuture(), new ChoiceListener() {
+            DialogHelper.ChoiceDialogs.showChoice(getContext(),  isStartDateInFuture(), new ConfirmDialogListener() {
                 @Override
-                public void onChoice(DialogInterface dialog, int which) {
+                public void onConfirm(DialogInterface dialog, int which) {
                     submitRefund();
                 }
             }, new CancelListener() {
                 @Override
-                public void onCancel(DialogInterface dialog, int which) {
+                public void onDialogClick(DialogInterface dialog, int which) {
                     // nothing to do on cancel
                 }
             });
@@ -120,24 +121,24 @@ public class RefundReasonDetailFragment extends BaseFragment {
         // The detail text may be empty and is sent exactly as typed.
         String detailReason =  detailReasonEditText.getText().toString();
         RefundRequest request = new RefundRequest(subscription.getId(), reason, detailReason);
-        request.setSuccessListener(new ApiRequest.SuccessListener<String>() {
+        request.success(new ApiRequest2.SuccessCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 if (getContext() != null) {
-                    MainNavigator.getInstance(getContext()).openHome();
+                    MainActivity.start(getContext());
                 }
-                navigateTo(RefundCompleteFragment.class.getName());
+                openFragment(RefundCompleteFragment.class.getName(), null);
             }
         });
 
-        request.setErrorListener(new ApiRequest.ErrorListener() {
+        request.fail(new ApiRequest2.ErrorCallback() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 showErrorDialog();
             }
         });
 
-        request.execute();
+        request.start();
     }
 
     /**
@@ -161,7 +162,7 @@ public class RefundReasonDetailFragment extends BaseFragment {
         // The error dialog is skipped if the fragment is detached or the activity is finishing
         // when the request fails.
         if (getActivity() != null && !getActivity().isFinishing()) {
-            DialogHelper.ErrorDialogs.showError(getContext());
+            ErrorDialogs.showServerError(getContext());
         }
     }
 }

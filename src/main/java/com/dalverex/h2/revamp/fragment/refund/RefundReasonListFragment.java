@@ -21,7 +21,7 @@ import com.google.common.collect.Lists;
 import com.h2.customview.ToolbarView;
 import com.evvezo.android.h2syncapp.R;
 
-import base.BaseFragment;
+import base.BaseToolbarFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
  * The first refund step. The user picks one of six fixed reasons before moving on to the detail
  * screen.
  */
-public class RefundReasonListFragment extends BaseFragment {
+public class RefundReasonListFragment extends BaseToolbarFragment {
     @BindView(R.id.reason_list_recyclerview)
     RecyclerView reasonListRecyclerView;
     @BindView(R.id.bottom_button)
@@ -77,7 +77,7 @@ public class RefundReasonListFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         List<String> reasonList = new ArrayList<>();
         // The strings come from the application context, not from the hosting activity.
-        Context context = H2Application.getAppContext();
+        Context context = H2Application.requireInstance();
         for (int id : reasonStringIds) {
             reasonList.add(context.getResources().getString(id));
         }
@@ -103,9 +103,9 @@ public class RefundReasonListFragment extends BaseFragment {
                 // The resolved text is passed as the reason, not the resource id, so the detail
                 // screen sends the label that was shown.
                 bundle.putString("bundle.key.refund.reason",
-                        H2Application.getAppContext().getString(
+                        H2Application.requireInstance().getString(
                                 reasonStringIds.get(selectedPosition)));
-                navigateToWithArgs(RefundReasonDetailFragment.class.getName(), bundle);
+                openFragment(RefundReasonDetailFragment.class.getName(), bundle);
             }
         }
     };
