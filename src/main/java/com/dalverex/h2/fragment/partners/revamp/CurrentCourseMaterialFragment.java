@@ -24,22 +24,22 @@ import com.h2.customview.ToolbarView;
 import com.h2.model.payment.Course;
 import com.evvezo.android.h2syncapp.R;
 
-import base.BaseFragment;
+import base.BaseToolbarFragment;
 
-import courses.CourseRepository;
+import repository.CourseRepository;
 
-import helper.MaterialNavigator;
+import navigation.MaterialNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import util.CollectionUtils;
+import app.ui.util.CollectionUtils;
 
 /**
  * Lists the materials of the current plan's course and links to the materials of every other
  * course.
  */
-public class CurrentCourseMaterialFragment extends BaseFragment {
+public class CurrentCourseMaterialFragment extends BaseToolbarFragment {
 
     private Bundle arguments;
 
@@ -69,12 +69,12 @@ public class CurrentCourseMaterialFragment extends BaseFragment {
     private ArrayAdapter<String> adapter;
 
     @Override
-    public void configureToolbar() {
-        configuration.reset();
-        configuration.setMode(ToolbarView.Mode.CENTER_TITLE);
-        configuration.setBackEnabled(true);
-        configuration.setCenterTitle(H2Application.getInstance().getString(R.string.course_current_material));
-        configuration.showToolbar();
+    public void setupToolbar() {
+        toolbar.reset();
+        toolbar.setMode(ToolbarView.Mode.CENTER_TITLE);
+        toolbar.setBackEnabled(true);
+        toolbar.setCenterTitle(H2Application.requireInstance().getString(R.string.course_current_material));
+        toolbar.showToolbar();
     }
 
     @Override
@@ -85,10 +85,10 @@ public class CurrentCourseMaterialFragment extends BaseFragment {
         if (arguments != null && arguments.containsKey("arguments_current_course_key"))
             servicePlan = (ServicePlan) this.arguments.getSerializable("arguments_current_course_key");
         else {
-            closeFragment();
+            goBack();
         }
-        historyMaterialTitleTextView.setText(H2Application.getInstance().getString(R.string.course_history_material));
-        historyMaterialItem.setBackgroundDrawable(H2Application.getInstance().getResources().getDrawable(R.drawable.custom_textfield_selector_inside));
+        historyMaterialTitleTextView.setText(H2Application.requireInstance().getString(R.string.course_history_material));
+        historyMaterialItem.setBackgroundDrawable(H2Application.requireInstance().getResources().getDrawable(R.drawable.custom_textfield_selector_inside));
         historyRowExpandArrowImg.setImageResource(R.drawable.right_arrow);
 
         // Materials of the current plan's course are listed here, all others go to the history

@@ -19,9 +19,9 @@ import com.h2.model.payment.Course;
 import com.evvezo.android.h2syncapp.R;
 
 import repository.CourseRepository;
-import base.BaseFragment;
+import base.BaseToolbarFragment;
 import navigation.MaterialNavigator;
-import util.CollectionUtils;
+import app.ui.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 /**
  * Lists the materials of every course except the current one in a list with sticky headers.
  */
-public class HistoryCourseMaterialFragment extends BaseFragment {
+public class HistoryCourseMaterialFragment extends BaseToolbarFragment {
 
   @BindView(R.id.listview_history_material)
   StickyListHeadersListView historyMaterialListView;
@@ -73,14 +73,14 @@ public class HistoryCourseMaterialFragment extends BaseFragment {
   }
 
   @Override
-  public void configureToolbar() {
-    toolbarView.reset();
-    toolbarView.setMode(ToolbarView.Mode.CENTER_TITLE);
-    toolbarView.setBackButtonVisible(true);
-    toolbarView.setCenterTitle(
-        H2Application.getInstance().getString(R.string.course_history_material)
+  public void setupToolbar() {
+    toolbar.reset();
+    toolbar.setMode(ToolbarView.Mode.CENTER_TITLE);
+    toolbar.setBackEnabled(true);
+    toolbar.setCenterTitle(
+        H2Application.requireInstance().getString(R.string.course_history_material)
     );
-    toolbarView.show();
+    toolbar.showToolbar();
   }
 
   @Override
