@@ -29,15 +29,15 @@ import com.h2.customview.ToolbarView;
 import com.h2.model.payment.Course;
 import com.evvezo.android.h2syncapp.R;
 
-import course.CourseRepository;
+import repository.CourseRepository;
 import course.RenewalPaymentTask;
 import adapter.CourseInfoAdapter;
 import base.BaseToolbarFragment;
 import util.DisplayUtils;
 import region.RegionUtil;
-import date.DateFormatter;
-import collection.CollectionUtils;
-import image.ImageLoader;
+import app.format2.DateExtensionsKt;
+import app.ui.util.CollectionUtils;
+import imageloader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -111,10 +111,10 @@ public class ServiceInfoFragment extends BaseToolbarFragment {
      */
     private void loadCoverImage() {
         String url = courseSubscription.getCoverUrl();
-        if (isUiAvailable()) {
+        if (isFragmentActive()) {
             if (!TextUtils.isEmpty(url)) {
-                ImageLoader.with(getContext())
-                    .load(url)
+                ImageLoader.Companion.with(getContext())
+                    .loadUrl(url)
                     .into(coachingProgramImageView);
             }
         }
@@ -129,9 +129,9 @@ public class ServiceInfoFragment extends BaseToolbarFragment {
             lectureLayout.setVisibility(View.VISIBLE);
 
             if (isCurrentCourse) {
-                lectureTitleTextView.setText(H2Application.getInstance().getString(R.string.course_current_material));
+                lectureTitleTextView.setText(H2Application.requireInstance().getString(R.string.course_current_material));
             } else if (isHistoryCourse) {
-                lectureTitleTextView.setText(H2Application.getInstance().getString(R.string.course_history_material));
+                lectureTitleTextView.setText(H2Application.requireInstance().getString(R.string.course_history_material));
             }
 
         } else {
@@ -155,14 +155,14 @@ public class ServiceInfoFragment extends BaseToolbarFragment {
 
     @Override
     public void setupToolbar() {
-        toolbarView.reset();
-        toolbarView.setMode(ToolbarView.Mode.CENTER_TITLE);
-        toolbarView.setBackEnabled(true);
-        toolbarView.setCenterTitle(H2Application.getInstance().getString(R.string.course_service_info));
-        toolbarView.setRightText(H2Application.getInstance().getString(R.string.course_share));
+        toolbar.reset();
+        toolbar.setMode(ToolbarView.Mode.CENTER_TITLE);
+        toolbar.setBackEnabled(true);
+        toolbar.setCenterTitle(H2Application.requireInstance().getString(R.string.course_service_info));
+        toolbar.setRightText(H2Application.requireInstance().getString(R.string.course_share));
         // Sharing uses the plan name and the subscription URL. The activity check covers a click
         // that arrives after the fragment is detached.
-        toolbarView.setRightTextButton(true, new View.OnClickListener() {
+        toolbar.setRightTextButton(true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FragmentActivity activity = getActivity();
@@ -171,7 +171,7 @@ public class ServiceInfoFragment extends BaseToolbarFragment {
                 }
             }
         });
-        toolbarView.showToolbar();
+        toolbar.showToolbar();
     }
 
     /**
@@ -179,7 +179,7 @@ public class ServiceInfoFragment extends BaseToolbarFragment {
      * popping this fragment.
      */
     @Override
-    public boolean handleBack() {
+    public boolean onBackPressed() {
         Activity activity = getActivity();
         if (activity != null) {
             activity.finish();
@@ -209,14 +209,14 @@ public class ServiceInfoFragment extends BaseToolbarFragment {
 
         courseNameTextView.setText(servicePlan.getName());
 
-        String dateRangeStr = DateFormatter.format(courseSubscription.getStartDate(), "date_with_year") +
+        String dateRangeStr = DateExtensionsKt.formatSkeletonOf(courseSubscription.getStartDate(), "date_with_year") +
                                 " - " +
-                              DateFormatter.format(courseSubscription.getDueDate(), "date_with_year");
+                              DateExtensionsKt.formatSkeletonOf(courseSubscription.getDueDate(), "date_with_year");
 
         // Past the due date, or when the caller flags it expired, the date range is replaced by
         // the "service over" text.
         if (Calendar.getInstance().getTime().after(courseSubscription.getDueDate()) || isExpireFlag) {
-            dateRangeStr = H2Application.getInstance().getString(R.string.service_over);
+            dateRangeStr = H2Application.requireInstance().getString(R.string.service_over);
         }
 
         courseDurationDateTextView.setText(dateRangeStr);
@@ -225,19 +225,19 @@ public class ServiceInfoFragment extends BaseToolbarFragment {
 
         String oneLineSyllabusText = servicePlan.getSyllabus();
         if (!TextUtils.isEmpty(oneLineSyllabusText)) {
-            items.add(new CourseInfoItem(H2Application.getInstance().getString(R.string.course_syllabus_title), Collections.singletonList(oneLineSyllabusText)));
+            items.add(new CourseInfoItem(H2Application.requireInstance().getString(R.string.course_syllabus_title), Collections.singletonList(oneLineSyllabusText)));
         }
 
         // Empty details or coordinates format to "", and that section is left out. The syllabus is
         // shown as a single entry.
         String multipleLineServiceText = formatBulletList(servicePlan.getDetails());
         if (!TextUtils.isEmpty(multipleLineServiceText)) {
-            items.add(new CourseInfoItem(H2Application.getInstance().getString(R.string.course_service_content_title), Collections.singletonList(multipleLineServiceText)));
+            items.add(new CourseInfoItem(H2Application.requireInstance().getString(R.string.course_service_content_title), Collections.singletonList(multipleLineServiceText)));
         }
 
         String multipleLineCordinateText = formatBulletList(servicePlan.getCoordinates());
         if (!TextUtils.isEmpty(multipleLineCordinateText)) {
-            items.add(new CourseInfoItem(H2Application.getInstance().getString(R.string.course_cooperation_title), Collections.singletonList(multipleLineCordinateText)));
+            items.add(new CourseInfoItem(H2Application.requireInstance().getString(R.string.course_cooperation_title), Collections.singletonList(multipleLineCordinateText)));
         }
 
         FragmentActivity activity = getActivity();
@@ -246,7 +246,7 @@ public class ServiceInfoFragment extends BaseToolbarFragment {
 
         courseItemRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
-        lectureRow.setBackgroundDrawable(H2Application.getInstance().getResources().getDrawable(R.drawable.custom_textfield_selector_inside));
+        lectureRow.setBackgroundDrawable(H2Application.requireInstance().getResources().getDrawable(R.drawable.custom_textfield_selector_inside));
         lectureRowExpandArrowImg.setImageResource(R.drawable.right_arrow);
 
         courses = CourseRepository.getInstance().getCourses();
