@@ -120,6 +120,6 @@ class MetricDetailJobsTest {
         // The meal rows and, in each, its food rows, created and bound as the lists draw them.
         val foods = boundRows(meals.adapter!!, meals.context).flatMap { views(it) }.filterIsInstance<RecyclerView>()
             .filter { it.id == R.id.recycler_food }.flatMap { boundRows(it.adapter!!, it.context) }.map { texts(it) }
-        assertEquals(listOf(listOf("Rice", "2"), listOf("Bread", "2"), listOf("Apple", "3")), foods.map { it.take(2) })
+        assertEquals(listOf(listOf("Egg", "2"), listOf("Bread", "2"), listOf("Apple", "3")), foods.map { it.take(2) })
     }
 }
