@@ -2,8 +2,13 @@ package social
 
 import android.app.Application
 import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.partner.invite.PartnersFragment
@@ -28,6 +33,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +42,9 @@ import org.robolectric.Shadows.shadowOf
 /** J101: the partners tab asks the server for my partners and keeps the clinics, friends and promotions it sent. */
 @RunWith(AppStartRunner::class)
 class PartnerListTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     private val server = MockWebServer()
 
@@ -89,14 +98,21 @@ class PartnerListTest {
         return main to list
     }
 
-    /** (J101) With no partners the tab shows the add-partner row, whose button opens the ways to add one. */
+    /** (J101) With no partners the tab shows the add-partner row, whose Add partner button opens the ways to add one on the screen. */
     @Test
     fun noPartnersShowTheAddPartnerRow() {
         val (main, list) = openPartnersTabWithNoPartners()
 
-        views(list).first { it.id == R.id.button_add_partner }.performClick()
+        val button = views(list).first { it.id == R.id.button_add_partner } as TextView
+        assertEquals(main.getString(R.string.add_partner_text), button.text.toString())
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the panel opens in 200 ms
+        main.window.decorView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        main.window.decorView.layout(0, 0, 1080, 1920)
 
         assertTrue(main.findViewById<View>(R.id.layout_add_partner_panel).isShown)
+        val ways = listOf(R.id.button_add_code, R.id.button_add_email, R.id.button_add_qrcode, R.id.button_add_sms).map { main.findViewById<View>(it) }
+        assertTrue(ways.all { it.getGlobalVisibleRect(Rect()) && (it as TextView).text.isNotEmpty() })
     }
 
     /** (J103) Adding a partner by QR code gets the camera (granted, as a device grants what the manifest declares) and opens the scanner. */
@@ -119,12 +135,13 @@ class PartnerListTest {
         assertEquals("qr_code", scanner?.getStringExtra("extra_invitation_type"))
     }
 
-    /** J101: the partners tab draws the promotions strip with the server's promotion. */
+    /** J101: the partners tab draws the promotions strip and the clinic and friend rows with their names. */
     @Test
-    fun thePartnersTabShowsThePromotions() {
+    fun thePartnersTabShowsThePartnersAndPromotions() {
         signInForTest()
         server.answer("/api/v2/partner/list" to """{"return_code":0,"data":{"clinics":[{"id":11,"name":"Sunrise Clinic","category":"clinic","belongs":"sunrise"}],
-            "friends":[],"invitations":[],"promotions":[{"name":"Walk month","icon":"https://x/i.png","link_url":"https://x/walk","highlight":true}]}}""")
+            "friends":[{"id":21,"first_name":"Ann","last_name":"Lee","identify":"u21"}],"invitations":[],
+            "promotions":[{"name":"Walk month","icon":"https://x/i.png","link_url":"https://x/walk","highlight":true}]}}""")
         val app = ApplicationProvider.getApplicationContext<Application>()
         MainActivity.openPartner(app)
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -137,5 +154,7 @@ class PartnerListTest {
             "Walk month" in texts(list)
         }
         assertTrue(texts(list).toString(), "Walk month" in texts(list))
+        compose.onNodeWithText("Sunrise Clinic", useUnmergedTree = true).assertIsDisplayed()
+        compose.onNodeWithText("Ann Lee", useUnmergedTree = true).assertIsDisplayed()
     }
 }
