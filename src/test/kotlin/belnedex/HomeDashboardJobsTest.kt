@@ -4,7 +4,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
 import android.view.View
-import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.labdata.repository.LabDataRepositoryImpl
@@ -12,7 +11,6 @@ import app.prefs.getAccountStore
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.MainActivity
 import com.dalverex.h2.allFragments
-import com.dalverex.h2.boundRows
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
 import com.dalverex.h2.texts
@@ -20,8 +18,6 @@ import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.models.user.User
-import dashboard.adapter.BeginnerAdapter
-import dashboard.adapter.DashboardItemAdapter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -87,13 +83,18 @@ class HomeDashboardJobsTest {
     fun newUserSeesTheBeginnerCard() {
         signIn(User(id = 7, firstName = "Ann", createdAt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH).format(Date())))
         context.getAccountStore().setShowCard(true)
-        val cards = openHome().requireView().findViewById<RecyclerView>(R.id.recycler_view_dashboard)
+        val dashboard = openHome()
+        val window = dashboard.requireActivity().window.decorView
+        val cards = dashboard.requireView().findViewById<RecyclerView>(R.id.recycler_view_dashboard)
 
-        // The rows of the beginner and plan sections, each created and bound as the list draws it.
-        val sections = (cards.adapter as ConcatAdapter).adapters.filter { it is BeginnerAdapter || it is DashboardItemAdapter }
-        awaitMain { sections.sumOf { it.itemCount } > 0 }
-        val shown = sections.flatMap { boundRows(it, cards.context) }.flatMap { texts(it) }
-        assertTrue(shown.toString(), shown.containsAll(listOf(context.getString(R.string.beginner_card_section), context.getString(R.string.beginner_card_title, "Ann"))))
+        // The beginner card's texts in the rows the home list draws once the window is laid out.
+        val card = listOf(context.getString(R.string.beginner_card_section), context.getString(R.string.beginner_card_title, "Ann"))
+        awaitMain {
+            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            window.layout(0, 0, 1080, 1920)
+            texts(cards).containsAll(card)
+        }
+        assertTrue(texts(cards).toString(), texts(cards).containsAll(card))
     }
 
     /** J084: new lab results waiting when the dashboard loads post the lab-results reminder. */

@@ -1,12 +1,9 @@
 package com.dalverex.h2
 
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 
 /** The texts of every TextView in [view] and its descendants, in layout order. */
 fun texts(view: View): List<String> = when (view) {
@@ -22,13 +19,3 @@ fun views(view: View): List<View> =
 /** The fragments in [list] and, recursively, in each one's childFragmentManager. */
 fun allFragments(list: List<Fragment>): List<Fragment> =
     list.flatMap { listOf(it) + allFragments(it.childFragmentManager.fragments) }
-
-/** Each row of [adapter], created and bound at its position as a list lays it out. */
-fun boundRows(adapter: RecyclerView.Adapter<*>, context: Context): List<View> {
-    @Suppress("UNCHECKED_CAST")
-    val rows = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-    val parent = FrameLayout(context)
-    return (0 until rows.itemCount).map { position ->
-        rows.createViewHolder(parent, rows.getItemViewType(position)).also { rows.bindViewHolder(it, position) }.itemView
-    }
-}

@@ -12,7 +12,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.dashboard.diettrends.DietDailyFragment
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.allFragments
-import com.dalverex.h2.boundRows
 import com.dalverex.h2.collectBackgroundFailures
 import com.dalverex.h2.texts
 import com.dalverex.h2.views
@@ -84,7 +83,7 @@ class MetricDetailJobsTest {
     private fun shownTexts(activity: FragmentActivity) =
         activity.supportFragmentManager.fragments.mapNotNull { it.view }.flatMap { texts(it) }
 
-    /** J031: a stored blood-pressure reading shows in the blood-pressure trends. */
+    /** J031: a stored blood-pressure reading shows in the blood-pressure trends, whose legend names the systolic and diastolic lines. */
     @Test
     fun bloodPressureTrendsShowTheStoredReading() {
         store(Diary(systolic = 128f, diastolic = 82f))
@@ -93,6 +92,9 @@ class MetricDetailJobsTest {
 
         awaitMain { shownTexts(detail).any { "128" in it } }
         assertTrue(shownTexts(detail).toString(), shownTexts(detail).any { "128" in it })
+        val legends = listOf(R.id.legend_view_systolic, R.id.legend_view_diastolic).map { detail.findViewById<View>(it) }
+        assertEquals(listOf(listOf(detail.getString(R.string.diary_systolic)), listOf(detail.getString(R.string.diary_diastolic))), legends.map { texts(it) })
+        assertTrue(legends.all { it.isShown })
     }
 
     /** J032: the weight trends show the latest of the stored weights as the current value. */
@@ -116,10 +118,15 @@ class MetricDetailJobsTest {
 
         val meals = allFragments(detail.supportFragmentManager.fragments).filterIsInstance<DietDailyFragment>().single()
             .requireView().findViewById<RecyclerView>(R.id.recycler_diet_daily)
-        awaitMain { (meals.adapter?.itemCount ?: 0) > 0 }
-        // The meal rows and, in each, its food rows, created and bound as the lists draw them.
-        val foods = boundRows(meals.adapter!!, meals.context).flatMap { views(it) }.filterIsInstance<RecyclerView>()
-            .filter { it.id == R.id.recycler_food }.flatMap { boundRows(it.adapter!!, it.context) }.map { texts(it) }
-        assertEquals(listOf(listOf("Egg", "2"), listOf("Bread", "2"), listOf("Apple", "3")), foods.map { it.take(2) })
+        // The food rows drawn in each meal row, once the list is scrolled down to the meals and the window laid out.
+        val foods = { views(meals).filterIsInstance<RecyclerView>().filter { it.id == R.id.recycler_food }
+            .flatMap { food -> (0 until food.childCount).map { texts(food.getChildAt(it)) } } }
+        awaitMain {
+            meals.scrollToPosition((meals.adapter?.itemCount ?: 1) - 1)
+            detail.window.decorView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            detail.window.decorView.layout(0, 0, 1080, 1920)
+            foods().size >= 3
+        }
+        assertEquals(listOf(listOf("Egg", "2"), listOf("Bread", "2"), listOf("Apple", "3")), foods().map { it.take(2) })
     }
 }
