@@ -22,12 +22,12 @@ import com.dalverex.h2.H2Application;
 import com.dalverex.h2.customview.CustomEditText;
 import com.evvezo.android.h2syncapp.R;
 
-import i1.TextFormatter;
+import app.ui.util.KeyboardUtils;
 
-import j1.FieldValidator;
-import j1.FieldValidator.ValidationState;
+import formatter.TextFormatter;
 
-import rv.KeyboardUtils;
+import validation.InputValidator;
+import validation.InputValidator.ValidationResult;
 
 /**
  * Row fields share title visibility. A field whose input validates as complete hands focus to the
@@ -61,19 +61,19 @@ public class CustomCreditCardField extends LinearLayout {
      * These colors are read from the H2Application instance while the field is being built, so
      * that instance must exist before any field is inflated.
      */
-    private final int textColor = H2Application.getInstance().getResources().getColor(R.color.gray_900);
-    private final int activeColor = H2Application.getInstance().getResources().getColor(R.color.primary_green);
-    private final int invalidColor = H2Application.getInstance().getResources().getColor(R.color.invalid_color);
-    private final int inactiveColor = H2Application.getInstance().getResources().getColor(R.color.gray_300);
+    private final int textColor = H2Application.requireInstance().getResources().getColor(R.color.gray_900);
+    private final int activeColor = H2Application.requireInstance().getResources().getColor(R.color.primary_green);
+    private final int invalidColor = H2Application.requireInstance().getResources().getColor(R.color.invalid_color);
+    private final int inactiveColor = H2Application.requireInstance().getResources().getColor(R.color.gray_300);
     private boolean rightButtonConfigured = false;
     private boolean rightButtonVisible = false;
     private String hint;
 
     private String title;
     private TextFormatter formatter;
-    private FieldValidator validator;
+    private InputValidator validator;
     private ValidatorStateListener validatorStateListener;
-    private ValidationState validationState;
+    private ValidationResult validationState;
     private CustomCreditCardField nextField;
     private CustomCreditCardField[] fieldsInSameRow;
 
@@ -139,7 +139,7 @@ public class CustomCreditCardField extends LinearLayout {
                     validatorStateListener.onValidationStateChanged(validationState);
                 // The move happens on every change that leaves the input complete, but only when a
                 // next field is set.
-                if (validationState == ValidationState.Complete && nextField != null) {
+                if (validationState == ValidationResult.Complete && nextField != null) {
                     mDataEditText.clearFocus();
                     nextField.requestFocus();
                     // The keyboard is shown 100ms later, after the focus change has settled. The
@@ -269,7 +269,7 @@ public class CustomCreditCardField extends LinearLayout {
         mTitleTextView.setText(title);
     }
 
-    public void setValidator(FieldValidator validator) {
+    public void setValidator(InputValidator validator) {
         this.validator = validator;
         // The same validator also serves as the edit text's input filter.
         mDataEditText.setFilter(validator);
@@ -289,7 +289,7 @@ public class CustomCreditCardField extends LinearLayout {
     private void updateColors(boolean hasFocus) {
         if (hasFocus) {
             // Before any validation the state is null, which counts as not invalid.
-            if (validationState != ValidationState.Invalid) {
+            if (validationState != ValidationResult.Invalid) {
                 mDataEditText.setTextColor(textColor);
                 mBorder.setBackgroundColor(activeColor);
             } else {
@@ -303,6 +303,6 @@ public class CustomCreditCardField extends LinearLayout {
     }
 
     public interface ValidatorStateListener {
-        void onValidationStateChanged(ValidationState state);
+        void onValidationStateChanged(ValidationResult state);
     }
 }

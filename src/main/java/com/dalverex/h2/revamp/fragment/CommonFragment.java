@@ -2,14 +2,14 @@ package com.dalverex.h2.revamp.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.dalverex.h2.fragment.BaseFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.crashlytics.android.Crashlytics;
 import com.evvezo.android.h2syncapp.R;
 
@@ -18,17 +18,16 @@ import net.hockeyapp.android.ExceptionHandler;
 
 /**
  * Fragment base that stacks child fragments in R.id.container and reports back navigation to the
- * parent through a BackStackCallback.
+ * parent through a BackStackCallback. It does its own navigation over the fragment manager, so it
+ * stands on AndroidX's Fragment rather than on the navigator-driven com.dalverex.h2.fragment.BaseFragment.
  */
-public class CommonFragment extends BaseFragment {
+public class CommonFragment extends Fragment {
 	private BackStackCallback backCallback;
 	private String title2;
 
-	@Override
 	public void onStateRestored(Bundle savedInstanceState) {
 	}
 
-	@Override
 	public void setupActionBar() {
 
 	}
@@ -41,12 +40,10 @@ public class CommonFragment extends BaseFragment {
 		setupActionBar();
 	}
 
-	@Override
 	public void navigateTo(final String className) {
 		navigateTo(className, new Bundle());
 	}
 
-	@Override
 	public void navigateTo(final String className, final Bundle data) {
 		CommonFragment newFragment = createFragment(className, data);
 		FragmentManager fm = getActivity().getSupportFragmentManager();
@@ -86,12 +83,10 @@ public class CommonFragment extends BaseFragment {
 		return newFragment;
 	}
 
-	@Override
 	public boolean goBack() {
 		return goBack((Bundle) null);
 	}
 
-	@Override
 	public boolean goBack(final Bundle data) {
 		boolean canBack = false;
 		FragmentActivity activity = getActivity();
@@ -104,7 +99,7 @@ public class CommonFragment extends BaseFragment {
 			if (Fabric.isInitialized()) {
 				Crashlytics.logException(e);
 			} else {
-				ExceptionHandler.saveException(e, null);
+				ExceptionHandler.saveException(e, Thread.currentThread(), null);
 			}
 		}
 		else if (activity != null) {
@@ -120,7 +115,6 @@ public class CommonFragment extends BaseFragment {
 		return canBack;
 	}
 
-	@Override
 	public void hideKeyboard(final View v) {
 		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
 		// v must be attached, since its window token is needed. HIDE_NOT_ALWAYS leaves a keyboard
@@ -128,18 +122,15 @@ public class CommonFragment extends BaseFragment {
 		imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
-	@Override
 	public String getTitle() {
 		// This is null until setTitle2 is called.
 		return title2;
 	}
 
-	@Override
 	public void setTitle2(final String title2) {
 		this.title2 = title2;
 	}
 
-	@Override
 	public boolean isCurrent() {
 		return false;
 	}

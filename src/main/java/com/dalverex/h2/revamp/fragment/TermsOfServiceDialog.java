@@ -24,11 +24,11 @@ import com.evvezo.android.h2syncapp.R;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import analytics.Tracker;
+import com.dalverex.h2.Analytics;
 
 import config.TermsConstants;
 
-import dialog.LoadingDialog;
+import app.customview.CustomProgressDialog;
 
 import event.DismissEvent;
 
@@ -49,12 +49,12 @@ public class TermsOfServiceDialog extends DialogFragment {
 
     private TermsType termsType;
 
-    private LoadingDialog progressDialog;
+    private CustomProgressDialog progressDialog;
 
     private TermsCallback callback;
 
     private void setUpViews() {
-        Context context = H2Application.getInstance().getApplicationContext();
+        Context context = H2Application.requireInstance().getApplicationContext();
 
         // H2_COACHING offers agree and disagree. COACHING offers only close, which is the left
         // button and so still reports onDisagree.
@@ -86,7 +86,7 @@ public class TermsOfServiceDialog extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
         // Created before setUpViews, because the page load started there calls TermsWebViewClient,
         // which uses this dialog.
-        progressDialog = new LoadingDialog(getActivity());
+        progressDialog = new CustomProgressDialog(getActivity());
 
         Bundle bundle = getArguments();
         if (bundle != null && bundle.containsKey("bundle.service.term.key")) {
@@ -171,7 +171,7 @@ public class TermsOfServiceDialog extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Tracker.getInstance().newScreenView().setScreenName(termsType.getScreenName()).send();
+        Analytics.trackScreen(getActivity(), termsType.getScreenName());
     }
 
     @Override
@@ -211,7 +211,7 @@ public class TermsOfServiceDialog extends DialogFragment {
             // Shows the loading dialog only while the activity is alive, because a window cannot
             // be shown for a finishing activity.
             if (!(getActivity() == null || getActivity().isFinishing())) {
-                progressDialog.setMessage(H2Application.getInstance().getString(R.string.loading));
+                progressDialog.setMessage(H2Application.requireInstance().getString(R.string.loading));
                 progressDialog.show();
             }
             super.onPageStarted(view, url, favicon);

@@ -22,7 +22,7 @@ import com.evvezo.android.h2syncapp.R;
 
 import java.util.List;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 /**
  * Adapter to display a list of available subscriptions
@@ -87,7 +87,7 @@ public class CoachingListAdapter extends RecyclerView.Adapter<CoachingListAdapte
     }
 
     // Status text and colours come from the application context, not the row's context.
-    Context c = H2Application.getAppContext();
+    Context c = H2Application.requireInstance();
     Subscription.Status status = subscription.getStatus();
     // REMAIN shows orange and CLOSE shows red. Any other status clears the text but leaves the
     // colour from an earlier binding.
@@ -187,8 +187,8 @@ public class CoachingListAdapter extends RecyclerView.Adapter<CoachingListAdapte
       if (TextUtils.isEmpty(imageUrl)) {
         return;
       }
-      ImageLoader.with(context)
-          .load(imageUrl)
+      ImageLoader.Companion.with(context)
+          .loadUrl(imageUrl)
           .into(coachingImageView);
     }
 

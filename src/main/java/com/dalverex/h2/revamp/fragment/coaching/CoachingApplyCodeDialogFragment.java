@@ -26,24 +26,26 @@ import butterknife.OnClick;
 
 import com.dalverex.h2.H2Application;
 import com.dalverex.h2.model.payment.ServicePlan;
-import com.h2.payment.api.DiscountCodeRequest;
+import com.h2.subscription.model.api.ValidateDiscountApi;
 import com.evvezo.android.h2syncapp.R;
 
-import network.ApiRequest;
+import com.h2.core.network.base.ApiRequest2;
 
-import response.PaymentResponse;
+import entities2.PaymentScheduleEntity;
 
-import ui.ToolbarBuilder;
+import app.toolbar.ToolbarBuilder;
 
-import util.KeyboardUtils;
+import app.ui.util.KeyboardUtils;
 
-import dialog.LoadingDialog;
+import app.customview.CustomProgressDialog;
 
 import event.DiscountEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Dialog for entering a discount code for the ServicePlan passed in the arguments. The result
- * leaves as a DiscountEvent passed to qz.c_2.c().l, and then the dialog dismisses itself.
+ * leaves as a DiscountEvent posted on the default EventBus, and then the dialog dismisses itself.
  */
 public class CoachingApplyCodeDialogFragment extends DialogFragment {
     @BindView(R.id.toolbar)
@@ -58,7 +60,7 @@ public class CoachingApplyCodeDialogFragment extends DialogFragment {
     TextView invalidTipTextView;
     @BindView(R.id.btn_complete)
     Button completeButton;
-    private LoadingDialog progressDialog;
+    private CustomProgressDialog progressDialog;
 
     private ServicePlan servicePlan;
 
@@ -110,23 +112,22 @@ public class CoachingApplyCodeDialogFragment extends DialogFragment {
         // An empty field sends no request. It posts an empty-code event and closes.
         // Whitespace-only text is not empty and goes to the server.
         if (discountCodeEditText.getText().toString().isEmpty()) {
-            qz.c_2.c().l(new DiscountEvent(""));
+            EventBus.getDefault().post(new DiscountEvent(""));
             dismiss();
         } else {
             // The code is sent upper-cased. The success event carries the text as typed.
-            progressDialog.show(false);
-            ((DiscountCodeRequest) new DiscountCodeRequest(servicePlan.getId(), discountCodeEditText.getText().toString().toUpperCase())
-                    .setOnSuccessListener(new ApiRequest.SuccessListener<PaymentResponse>() {
+            progressDialog.showDialog(false);
+            ((ValidateDiscountApi) new ValidateDiscountApi(servicePlan.getId(), discountCodeEditText.getText().toString().toUpperCase())
+                    .success(new ApiRequest2.SuccessCallback<PaymentScheduleEntity>() {
                         @Override
-                        public void onSuccess(PaymentResponse response) {
+                        public void onSuccess(PaymentScheduleEntity response) {
                             // The progress dialog closes in finally even if the UI update throws.
                             // In that case no event is posted and the dialog stays open.
                             try {
-                                double stripeDiscount = response.getDiscount();
-                                String stripeName = response.getName();
+                                double discountedPrice = response.getFinalPrice();
                                 discountCodeLayout.setBackgroundResource(R.drawable.bg_with_top_bottom_border_inside);
                                 invalidTipTextView.setVisibility(View.GONE);
-                                qz.c_2.c().l(new DiscountEvent(discountCodeEditText.getText().toString(), stripeDiscount, stripeName));
+                                EventBus.getDefault().post(new DiscountEvent(discountCodeEditText.getText().toString(), discountedPrice));
                                 dismiss();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -134,7 +135,7 @@ public class CoachingApplyCodeDialogFragment extends DialogFragment {
                                 progressDialog.dismiss();
                             }
                         }
-                    }).setOnErrorListener(new ApiRequest.ErrorListener() {
+                    }).fail(new ApiRequest2.ErrorCallback() {
                 @Override
                 public void onError(int errorCode, String errorMessage) {
                     // Any error code is shown the same way: the invalid tip and red border appear.
@@ -143,7 +144,7 @@ public class CoachingApplyCodeDialogFragment extends DialogFragment {
                     invalidTipTextView.setVisibility(View.VISIBLE);
                     discountCodeLayout.setBackgroundResource(R.drawable.bg_with_invalid_color_border);
                 }
-            })).execute();
+            })).start();
         }
     }
 
@@ -174,7 +175,7 @@ public class CoachingApplyCodeDialogFragment extends DialogFragment {
     }
 
     private void setupToolbar() {
-        ToolbarBuilder.with(toolbar)
+        ToolbarBuilder.of(toolbar)
                 .setTitle(getString(R.string.coaching_apply_discount_code))
                 .setNavigationIcon(R.drawable.ic_back_android, new View.OnClickListener() {
                     @Override
@@ -187,8 +188,8 @@ public class CoachingApplyCodeDialogFragment extends DialogFragment {
     private void setupViews() {
         KeyboardUtils.showKeyboard(discountCodeEditText, getActivity());
         discountCodeEditText.addTextChangedListener(textWatcher);
-        completeButton.setText(H2Application.getInstance().getString(R.string.confirm));
-        progressDialog = new LoadingDialog(getActivity());
+        completeButton.setText(H2Application.requireInstance().getString(R.string.confirm));
+        progressDialog = new CustomProgressDialog(getActivity());
         progressDialog.setMessage(getString(R.string.processing));
     }
 

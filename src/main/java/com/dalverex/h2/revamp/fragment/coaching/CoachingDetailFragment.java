@@ -2,6 +2,7 @@ package com.dalverex.h2.revamp.fragment.coaching;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -48,24 +49,22 @@ import com.evvezo.android.h2syncapp.R;
 
 import repository.CourseRepository;
 
-import base.BaseFragment;
+import base.BaseToolbarFragment;
 
 import helper.CoachingPreferences;
-import helper.DisplayUtils;
+import app.files3.ActivityIntents;
 
-import utils.DensityUtil;
-import utils.NetworkChecker;
+import app.files3.DensityUtils;
+import app.files3.NetworkMonitor;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import listeners.CancelListener;
-import listener.ChoiceListener;
+import listeners.ConfirmDialogListener;
 
-import widget.LoadingDialog;
-
-import network.ApiRequest;
+import com.h2.core.network.base.ApiRequest2;
 
 import dialog.DialogHelper;
 
@@ -74,7 +73,7 @@ import dialog.DialogHelper;
  * purchase and questions. The first time the view is ready after a list selection, it asks why the
  * user didn't buy. Dismissing any dialog it owns reloads the page.
  */
-public class CoachingDetailFragment extends BaseFragment implements
+public class CoachingDetailFragment extends BaseToolbarFragment implements
         AdapterView.OnItemClickListener, CoachingQuestionDialogFragment.OnQuestionSentListener, DialogInterface.OnDismissListener{
 
     // Fields
@@ -105,7 +104,7 @@ public class CoachingDetailFragment extends BaseFragment implements
      * Carries the subscription, and later the chosen plan, to CoachingPaymentFragment.
      */
     private final Bundle selectionBundle = new Bundle();
-    private LoadingDialog loadingDialog;
+    private ProgressDialog loadingDialog;
     /**
      * Scroll distance in pixels past which the toolbar shows the title bar; 0 means not yet
      * computed.
@@ -148,7 +147,7 @@ public class CoachingDetailFragment extends BaseFragment implements
         public void onClick(final android.view.View v) {
             final FragmentActivity activity = getActivity();
             if (activity != null) {
-                DisplayUtils.share(activity, subscription.getTitle(), subscription.getUrl());
+                ActivityIntents.shareText(activity, subscription.getTitle(), subscription.getUrl());
             }
         }
     };
@@ -210,7 +209,7 @@ public class CoachingDetailFragment extends BaseFragment implements
      * Runs from onViewCreated after binding, so the bound views exist here.
      */
     private void populateDetail() {
-        final Context cxt = H2Application.getAppContext();
+        final Context cxt = H2Application.requireInstance();
         purchaseButton.setEnabled(true);
         status = subscription.getStatus();
         // A closed course shows a waiting label, and the same status later routes purchases to
@@ -227,7 +226,7 @@ public class CoachingDetailFragment extends BaseFragment implements
             purchaseButton.setEnabled(true);
         }
 
-        loadingDialog = new LoadingDialog(getActivity());
+        loadingDialog = new ProgressDialog(getActivity());
         loadingDialog.setOnCancelListener(cancelListener);
         // Runs before the first load so early scroll callbacks compare against the real threshold.
         initScrollThreshold();
@@ -240,24 +239,24 @@ public class CoachingDetailFragment extends BaseFragment implements
      * without leaving the page.
      */
     private void subscribeToPlan(final ServicePlan plan) {
-        DialogHelper.ChoiceDialogs.showSubscribeConfirm(getContext(), new ChoiceListener() {
+        DialogHelper.ChoiceDialogs.showSubscribeConfirm(getContext(), new ConfirmDialogListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
                 final SubscribeRequest req = new SubscribeRequest(plan.getId())
-                        .setOnSuccess(new ApiRequest.SuccessListener<String>() {
+                        .success(new ApiRequest2.SuccessCallback<String>() {
                             @Override
                             public void onSuccess(final String response) {
                                 DialogHelper.ChoiceDialogs.showSubscribeSuccess(getContext());
                             }
                         })
-                        .setOnError(new ApiRequest.ErrorListener() {
+                        .fail(new ApiRequest2.ErrorCallback() {
                             @Override
                             public void onError(final int code, final String extraMessage) {
                                 showPaymentError(false);
                             }
                         });
 
-                req.send();
+                req.start();
             }
         });
     }
@@ -280,7 +279,7 @@ public class CoachingDetailFragment extends BaseFragment implements
                 }
             });
         } else {
-            DialogHelper.ErrorDialogs.showError(getContext(), true, new ChoiceListener() {
+            DialogHelper.ErrorDialogs.showError(getContext(), true, new ConfirmDialogListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (finishOnOk)
@@ -326,7 +325,7 @@ public class CoachingDetailFragment extends BaseFragment implements
         }
 
         if (scrollThreshold == 0) {
-            scrollThreshold = DensityUtil.dpToPx(160.0F);
+            scrollThreshold = DensityUtils.dpToPx(160.0F);
         }
     }
 
@@ -344,7 +343,7 @@ public class CoachingDetailFragment extends BaseFragment implements
             return;
         }
 
-        DialogHelper.ChoiceDialogs.showQuestionSent(getContext(), new ChoiceListener() {
+        DialogHelper.ChoiceDialogs.showQuestionSent(getContext(), new ConfirmDialogListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -388,7 +387,7 @@ public class CoachingDetailFragment extends BaseFragment implements
                                     selectedPlanIndex = which;
                                 }
                             },
-                            new ChoiceListener() {
+                            new ConfirmDialogListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     final FragmentActivity activity = getActivity();
@@ -401,7 +400,7 @@ public class CoachingDetailFragment extends BaseFragment implements
                                         // check below then fails.
                                         ServicePlan selectedPlan = subscription.getServicePlanList().get(selectedPlanIndex);
                                         selectionBundle.putSerializable("bundle.selected.subscription.price.key", selectedPlan);
-                                        if (!NetworkChecker.isConnected(activity)) {
+                                        if (!NetworkMonitor.getInstance().isConnected()) {
                                             showPaymentError(false);
                                             return;
                                         }
@@ -421,7 +420,7 @@ public class CoachingDetailFragment extends BaseFragment implements
                             },
                             new CancelListener() {
                         @Override
-                        public void onCancel(final DialogInterface dialog, final int which) {
+                        public void onDialogClick(final DialogInterface dialog, final int which) {
 
                         }
                     });
@@ -461,7 +460,7 @@ public class CoachingDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onToolbarSetup() {
+    public void setupToolbar() {
         updateToolbar(false);
     }
 
@@ -582,7 +581,7 @@ public class CoachingDetailFragment extends BaseFragment implements
         // 1-based: the first option sends 1.
         int serviceId = subscription.getServicePlanList().get(0).getId();
         final FeedbackRequest req = new FeedbackRequest(serviceId, position + 1);
-        req.send();
+        req.start();
     }
 
     /**
@@ -644,7 +643,7 @@ public class CoachingDetailFragment extends BaseFragment implements
             final Activity activity = getActivity();
             // A finishing or detached activity gets no loading dialog.
             if (activity != null && !activity.isFinishing()) {
-                loadingDialog.setMessage(H2Application.getAppContext().getString(R.string.loading));
+                loadingDialog.setMessage(H2Application.requireInstance().getString(R.string.loading));
                 loadingDialog.show();
             }
             super.onPageStarted(view, url, favicon);

@@ -25,17 +25,17 @@ import repository.CourseRepository;
 
 import model.CoachingListResponse;
 
-import base.BaseFragment;
+import base.BaseToolbarFragment;
 
 import helper.CoachingPreferences;
 
-import utils.NetworkChecker;
+import app.files3.NetworkMonitor;
 
-import listener.ChoiceListener;
+import listeners.ConfirmDialogListener;
 
-import widget.LoadingDialog;
+import app.customview.CustomProgressDialog;
 
-import network.ApiRequest;
+import com.h2.core.network.base.ApiRequest2;
 
 import dialog.DialogHelper;
 
@@ -43,11 +43,11 @@ import dialog.DialogHelper;
  * Lists the coaching subscriptions fetched from the server and opens the detail page for the one
  * picked.
  */
-public class CoachingListFragment extends BaseFragment {
+public class CoachingListFragment extends BaseToolbarFragment {
     // Fields
     @BindView(R.id.coaching_list_recyclerview)
     RecyclerView coachingListRecyclerView;
-    private LoadingDialog loadingDialog;
+    private CustomProgressDialog loadingDialog;
     private View rootView;
 
     /**
@@ -67,7 +67,7 @@ public class CoachingListFragment extends BaseFragment {
                 return;
             }
 
-            if (!NetworkChecker.isConnected(activity)) {
+            if (!NetworkMonitor.getInstance().isConnected()) {
                 showErrorDialog(false, R.string.general_need_internet_dialog);
                 return;
             }
@@ -93,7 +93,7 @@ public class CoachingListFragment extends BaseFragment {
                 }
             });
         } else {
-            DialogHelper.NetworkDialogs.showNoConnection(getContext(), new ChoiceListener() {
+            DialogHelper.NetworkDialogs.showNoConnection(getContext(), new ConfirmDialogListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (finishOnOk)
@@ -104,7 +104,7 @@ public class CoachingListFragment extends BaseFragment {
     }
 
     @Override
-    public void onToolbarSetup() {
+    public void setupToolbar() {
         toolbar.reset();
         toolbar.setMode(ToolbarView.Mode.TITLE);
         toolbar.setTitle(getString(R.string.tab_partners));
@@ -136,16 +136,16 @@ public class CoachingListFragment extends BaseFragment {
         }
 
         // Offline still goes on to send the request; this dialog's OK finishes the activity.
-        if (!NetworkChecker.isConnected(activity)) {
+        if (!NetworkMonitor.getInstance().isConnected()) {
             showErrorDialog(true, R.string.general_need_internet_dialog);
         }
 
-        loadingDialog = new LoadingDialog(activity)
+        loadingDialog = new CustomProgressDialog(activity)
                 .setMessage(getString(R.string.loading));
         loadingDialog.show();
 
         final CoachingListRequest req = new CoachingListRequest()
-                .setOnSuccess(new ApiRequest.SuccessListener<CoachingListResponse>() {
+                .success(new ApiRequest2.SuccessCallback<CoachingListResponse>() {
                     @Override
                     public void onSuccess(final CoachingListResponse response) {
                         // Pricing is stored before the adapter is set, so it is in place before
@@ -156,7 +156,7 @@ public class CoachingListFragment extends BaseFragment {
                         loadingDialog.dismiss();
                     }
                 })
-                .setOnError(new ApiRequest.ErrorListener() {
+                .fail(new ApiRequest2.ErrorCallback() {
                     @Override
                     public void onError(final int code, final String extraMessage) {
                         // The loading dialog closes before the error shows, and the error's OK
@@ -166,7 +166,7 @@ public class CoachingListFragment extends BaseFragment {
                     }
                 });
 
-        req.send();
+        req.start();
 
         coachingListRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
     }

@@ -46,18 +46,14 @@ import com.stripe.android.model.Card;
 import com.stripe.android.model.Token;
 import com.stripe.exception.AuthenticationException;
 
-import api.ApiRequest;
+import com.h2.core.network.base.ApiRequest2;
 
-import base.BaseFragment;
+import base.BaseToolbarFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import core.ResumableFragment;
-
-import currency.CurrencyFormatter;
-
-import date.DateChecker;
+import app.subscription.format.PriceText;
 
 import event.DiscountEvent;
 import event.PaymentResultEvent;
@@ -66,31 +62,30 @@ import formatter.CardNumberFormatter;
 import formatter.ExpiryFormatter;
 
 import listeners.CancelListener;
-import listener.ChoiceListener;
+import listeners.ConfirmDialogListener;
 
 import model.PaymentResponse;
 
-import navigation.MainNavigator;
+import com.dalverex.h2.MainActivity;
 
-import progress.LoadingDialog;
+import app.customview.CustomProgressDialog;
 
 import repository.CourseRepository;
 
-import tools.KeyboardUtils;
-import tools.Logger;
+import app.ui.util.KeyboardUtils;
+import app.analytics2.AppLogger;
 
-import ui.dialogs.ChoiceDialogs;
-import ui.dialogs.ErrorDialogs;
-import ui.dialogs.LoadingDialogs;
+import dialog.DialogHelper;
+import app.dialogs.ErrorDialogs;
 
-import util.DensityUtil;
-import util.NetworkChecker;
-import util.NumberFormatUtils;
+import app.files3.DensityUtils;
+import app.files3.NetworkMonitor;
+import app.billing.PriceFormatter;
 import util.RegionUtil;
 
 import validator.CvcValidator;
 import validator.ExpiryValidator;
-import validator.FieldValidator;
+import validation.InputValidator;
 import validator.NameValidator;
 import validator.NumberValidator;
 
@@ -103,7 +98,7 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class CoachingPaymentFragment extends BaseFragment implements TermsOfServiceDialog.TermsCallback {
+public class CoachingPaymentFragment extends BaseToolbarFragment implements TermsOfServiceDialog.TermsCallback {
     @BindView(R.id.textview_coaching_name) TextView coachingNameTextView;
     @BindView(R.id.textview_coaching_duration_price) TextView coachingPriceAndDurationTextView;
     @BindView(R.id.textview_discounted_price) TextView coachingDiscountedPriceTextView;
@@ -145,18 +140,18 @@ public class CoachingPaymentFragment extends BaseFragment implements TermsOfServ
     private boolean hasSavedCard;
     private double price;
 
-    private FieldValidator.ValidationState nameFieldState, numberFieldState, expiryFieldState, cvcFieldState;
+    private InputValidator.ValidationResult nameFieldState, numberFieldState, expiryFieldState, cvcFieldState;
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH);
-    private final FieldValidator nameValidator = new NameValidator();
+    private final InputValidator nameValidator = new NameValidator();
     private final NumberValidator numberValidator = new NumberValidator();
     private final CvcValidator cvcValidator = new CvcValidator();
-    private final FieldValidator expiryValidator = new ExpiryValidator();
-    private LoadingDialog loadingDialog;
+    private final InputValidator expiryValidator = new ExpiryValidator();
+    private CustomProgressDialog loadingDialog;
     private boolean usingSavedCard = false, saveCardChecked = false, serviceTermAgreed = false, submitting = false;
     private int selectedPlanIndex = 0;
 
-    private final ApiRequest.SuccessListener<PaymentResponse> paymentSuccessCallback =
-            new ApiRequest.SuccessListener<PaymentResponse>() {
+    private final ApiRequest2.SuccessCallback<PaymentResponse> paymentSuccessCallback =
+            new ApiRequest2.SuccessCallback<PaymentResponse>() {
                 @Override
                 public void onSuccess(PaymentResponse response) {
                     // On success the app navigates home, then posts the result event, then
@@ -177,7 +172,7 @@ public class CoachingPaymentFragment extends BaseFragment implements TermsOfServ
                             }
 
                             if (getContext() != null) {
-                                MainNavigator.from(getContext()).goHome();
+                                MainActivity.start(getContext());
                             }
 
                             EventBus.getDefault().post(event);
@@ -187,17 +182,17 @@ public class CoachingPaymentFragment extends BaseFragment implements TermsOfServ
                         // not blocked.
                         submitting = false;
                     } catch (Exception e) {
-                        Logger.error(tag, e);
+                        AppLogger.errorWithCause(getClass().getSimpleName(), e);
                         handlePaymentFailure();
                     }
                 }
             };
 
-    private final ApiRequest.ErrorListener paymentErrorCallback = new ApiRequest.ErrorListener() {
+    private final ApiRequest2.ErrorCallback paymentErrorCallback = new ApiRequest2.ErrorCallback() {
         @Override
         public void onError(int statusCode, String errorMessage) {
             // The server's message is shown as is, and another submit is allowed.
-            ErrorDialogs.show(getContext(), errorMessage);
+            ErrorDialogs.showMessage(getContext(), errorMessage);
             submitting = false;
         }
     };
@@ -237,7 +232,7 @@ public class CoachingPaymentFragment extends BaseFragment implements TermsOfServ
         RelativeLayout popupView = (RelativeLayout) floatWindow.getContentView().findViewById(R.id.rlv2);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) popupView.getLayoutParams();
         // align the bubble horizontally with the anchor
-        params.leftMargin = anchorRect.centerX() - (getView().getMeasuredWidth() - DensityUtil.dpToPx(300.0F));
+        params.leftMargin = anchorRect.centerX() - (getView().getMeasuredWidth() - DensityUtils.dpToPx(300.0F));
         popupView.setLayoutParams(params);
 
         floatWindow.update();
@@ -321,7 +316,7 @@ public class CoachingPaymentFragment extends BaseFragment implements TermsOfServ
         cardNameField.setValidator(nameValidator);
         cardNameField.setValidatorStateListener(new CustomCreditCardField.ValidatorStateListener() {
             @Override
-            public void onValidationStateChanged(FieldValidator.ValidationState newState) {
+            public void onValidationStateChanged(InputValidator.ValidationResult newState) {
                 nameFieldState = newState;
                 updateCompleteButton();
                 showPaymentOptions();
@@ -339,7 +334,7 @@ public class CoachingPaymentFragment extends BaseFragment implements TermsOfServ
         cardNumberField.setFormatter(new CardNumberFormatter());
         cardNumberField.setValidatorStateListener(new CustomCreditCardField.ValidatorStateListener() {
             @Override
-            public void onValidationStateChanged(FieldValidator.ValidationState newState) {
+            public void onValidationStateChanged(InputValidator.ValidationResult newState) {
                 numberFieldState = newState;
                 updateCompleteButton();
                 showPaymentOptions();
@@ -355,7 +350,7 @@ public class CoachingPaymentFragment extends BaseFragment implements TermsOfServ
         cardExpireDateField.setFieldsInSameRow(new CustomCreditCardField[]{cardCvcField});
         cardExpireDateField.setValidatorStateListener(new CustomCreditCardField.ValidatorStateListener() {
             @Override
-            public void onValidationStateChanged(FieldValidator.ValidationState newState) {
+            public void onValidationStateChanged(InputValidator.ValidationResult newState) {
                 expiryFieldState = newState;
                 updateCompleteButton();
                 showPaymentOptions();
@@ -376,7 +371,7 @@ public class CoachingPaymentFragment extends BaseFragment implements TermsOfServ
         });
         cardCvcField.setValidatorStateListener(new CustomCreditCardField.ValidatorStateListener() {
             @Override
-            public void onValidationStateChanged(FieldValidator.ValidationState newState) {
+            public void onValidationStateChanged(InputValidator.ValidationResult newState) {
                 cvcFieldState = newState;
                 showPaymentOptions();
             }
@@ -399,7 +394,7 @@ public class CoachingPaymentFragment extends BaseFragment implements TermsOfServ
         // effectiveDate for the result event, only when that date is not past. Locale.ENGLISH
         // keeps the digits ASCII on any device locale.
         String effectiveCourseTip = getString(R.string.coaching_effective_course_tip, dateFormat.format(new Date()));
-        if (now != null && !new DateChecker().isPast(now.getTime())) {
+        if (now != null && !now.getTime().before(new Date())) {
             effectiveDate = dateFormat.format(now.getTime());
             effectiveCourseTip = String.format(getString(R.string.coaching_next_effective_course_tip), effectiveDate);
         }
@@ -429,7 +424,7 @@ public class CoachingPaymentFragment extends BaseFragment implements TermsOfServ
     private void handlePaymentFailure() {
         if (isFragmentActive()) {
             loadingDialog.dismiss();
-            LoadingDialogs.showPaymentError(getContext());
+            DialogHelper.ErrorDialogs.showError(getContext(), true, null);
         }
         submitting = false;
     }
@@ -478,9 +473,9 @@ public class CoachingPaymentFragment extends BaseFragment implements TermsOfServ
 
         coachingPriceAndDurationTextView.setText(String.format(getString(R.string.coaching_duration_price),
                                                                servicePlan.getCycle(),
-                                                               NumberFormatUtils.format((float) price, null)));
+                                                               PriceFormatter.INSTANCE.formatPrice(price)));
         completeButton
-                .setText(getString(R.string.coaching_complete_payment, NumberFormatUtils.format((float) price, null)));
+                .setText(getString(R.string.coaching_complete_payment, PriceFormatter.INSTANCE.formatPrice(price)));
     }
 
     /**
@@ -574,13 +569,13 @@ public class CoachingPaymentFragment extends BaseFragment implements TermsOfServ
         // For example, a count of 3 resumes index 1. That screen is resumed by hand before this
         // one is popped.
         int stackIndexOfCurrentFragment = getActivity().getSupportFragmentManager().getBackStackEntryCount();
-        ResumableFragment fragment =
-                (BaseFragment) getActivity().getSupportFragmentManager().getFragments().get(stackIndexOfCurrentFragment
+        BaseToolbarFragment fragment =
+                (BaseToolbarFragment) getActivity().getSupportFragmentManager().getFragments().get(stackIndexOfCurrentFragment
                                                                                             - 2);
         if (fragment != null) {
             fragment.onResume();
         }
-        return super.handleBackPressed(new Bundle());
+        return super.onBackPressed();
     }
 
     @Override
@@ -623,10 +618,10 @@ public class CoachingPaymentFragment extends BaseFragment implements TermsOfServ
      */
     public boolean isCardInputValid() {
         // first make sure data in the four fields are valid to avoid malformed input from user and exception
-        if (nameFieldState != FieldValidator.ValidationState.Complete
-            || numberFieldState != FieldValidator.ValidationState.Complete
-            || expiryFieldState != FieldValidator.ValidationState.Complete
-            || cvcFieldState != FieldValidator.ValidationState.Complete) {
+        if (nameFieldState != InputValidator.ValidationResult.Complete
+            || numberFieldState != InputValidator.ValidationResult.Complete
+            || expiryFieldState != InputValidator.ValidationResult.Complete
+            || cvcFieldState != InputValidator.ValidationResult.Complete) {
             return false;
         }
 
@@ -638,7 +633,7 @@ public class CoachingPaymentFragment extends BaseFragment implements TermsOfServ
             card = new Card(getCardNumber(), month, year, getCvc());
             return card.validateCard();
         } catch (NumberFormatException numberFormatException) {
-            Logger.error(tag, numberFormatException);
+            AppLogger.errorWithCause(getClass().getSimpleName(), numberFormatException);
         }
 
         return false;
@@ -686,7 +681,7 @@ public class CoachingPaymentFragment extends BaseFragment implements TermsOfServ
             }
             updateCompleteButton();
 
-            NumberFormatUtils.Companion priceFormatter = NumberFormatUtils.Companion;
+            PriceFormatter priceFormatter = PriceFormatter.INSTANCE;
             String originalPrice = priceFormatter.formatPrice(servicePlan.getPrice());
             String discountedPrice = priceFormatter.formatPrice((int) event.getPrice());
             // The saving is the absolute gap between list and discounted price. For example, 3000
@@ -698,7 +693,7 @@ public class CoachingPaymentFragment extends BaseFragment implements TermsOfServ
             coachingResultTextView.setVisibility(View.VISIBLE);
             discountQuestionTextView.setVisibility(View.GONE);
 
-            String formattedDiscountedPrice = CurrencyFormatter.Companion.format(
+            String formattedDiscountedPrice = PriceText.Formatter.formatCurrency(
                     getContext(),
                     servicePlan.getCurrencyCode(),
                     (int) event.getPrice());
@@ -745,7 +740,7 @@ public class CoachingPaymentFragment extends BaseFragment implements TermsOfServ
                     break;
                 }
 
-                loadingDialog = new LoadingDialog(getActivity());
+                loadingDialog = new CustomProgressDialog(getActivity());
                 loadingDialog.setMessage(getString(R.string.processing));
                 loadingDialog.show();
 
@@ -753,15 +748,15 @@ public class CoachingPaymentFragment extends BaseFragment implements TermsOfServ
                 // code, and the other uses the saved card. Every other order must tokenize a newly
                 // entered card through Stripe.
                 if ((price == 0 && !TextUtils.isEmpty(getDiscountCode())) || (usingSavedCard && paymentInfo != null)) {
-                    if (NetworkChecker.isConnected() && isFragmentActive()) {
+                    if (!NetworkMonitor.getInstance().isConnected() && isFragmentActive()) {
                         loadingDialog.dismiss();
-                        ErrorDialogs.show(getContext());
+                        ErrorDialogs.showNeedInternet(getContext());
                         return;
                     }
 
                     PaymentRequest request = new PaymentRequest(getDiscountCode(), servicePlan.getId(), getCardName());
-                    request.setSuccessListener(paymentSuccessCallback).setErrorListener(paymentErrorCallback)
-                            .execute();
+                    request.success(paymentSuccessCallback).fail(paymentErrorCallback)
+                            .start();
                 } else if (isCardInputValid()) {
                     try {
                         // The publishable key follows the device region each time the order is
@@ -778,8 +773,8 @@ public class CoachingPaymentFragment extends BaseFragment implements TermsOfServ
                                         servicePlan.getId(),
                                         getCardName(),
                                         saveCardChecked);
-                                request.setSuccessListener(paymentSuccessCallback).setErrorListener(paymentErrorCallback)
-                                        .execute();
+                                request.success(paymentSuccessCallback).fail(paymentErrorCallback)
+                                        .start();
                             }
 
                             @Override
@@ -788,7 +783,7 @@ public class CoachingPaymentFragment extends BaseFragment implements TermsOfServ
                                     loadingDialog.dismiss();
                                     String errorMessage =
                                             CourseRepository.getInstance().getErrorMessage(error);
-                                    ErrorDialogs.show(getContext(), errorMessage);
+                                    ErrorDialogs.showMessage(getContext(), errorMessage);
                                 }
                                 submitting = false;
                             }
@@ -827,17 +822,17 @@ public class CoachingPaymentFragment extends BaseFragment implements TermsOfServ
                                 String.format(getString(R.string.coaching_list_page_pick_price_dialog_item),
                                               plan.getCycle(),
                                               plan.getPrice())
-                                + " " + CourseRepository.getInstance().formatPriceDifference(getContext(),
+                                + " " + CourseRepository.getInstance().getPriceNote(getContext(),
                                                                                              basePrice,
                                                                                              plan));
                         priceList.add(financePlanTitle);
                     }
-                    ChoiceDialogs.show(getContext(), priceList, new DialogInterface.OnClickListener() {
+                    DialogHelper.ChoiceDialogs.showPlanPicker(getContext(), priceList, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             selectedPlanIndex = which;
                         }
-                    }, new ChoiceListener() {
+                    }, new ConfirmDialogListener() {
                         @Override
                         public void onConfirm(DialogInterface dialog, int which) {
                             // selectedPlanIndex is updated on every tap in the list and keeps its
@@ -853,7 +848,7 @@ public class CoachingPaymentFragment extends BaseFragment implements TermsOfServ
                         }
                     }, new CancelListener() {
                         @Override
-                        public void onCancel(DialogInterface dialog, int which) {
+                        public void onDialogClick(DialogInterface dialog, int which) {
                             // Do nothing
                         }
                     });

@@ -24,11 +24,11 @@ import com.dalverex.h2.model.payment.AvailableSubscription;
 import com.h2.payment.api.FeedbackRequest;
 import com.evvezo.android.h2syncapp.R;
 
-import network.NetworkChecker;
+import app.files3.NetworkMonitor;
 
-import api.ApiRequest;
+import com.h2.core.network.base.ApiRequest2;
 
-import dialog.DialogHelper;
+import app.dialogs.ErrorDialogs;
 
 /**
  * Full-screen dialog where the user types a question about a subscription and sends it as
@@ -96,8 +96,8 @@ public class CoachingQuestionDialogFragment extends DialogFragment {
                 break;
             case R.id.tv_close:
                 // Without a connection, a dialog is shown and nothing is sent.
-                if (!NetworkChecker.isNetworkAvailable(activity)) {
-                    DialogHelper.ErrorDialogs.showNoNetworkDialog(getContext());
+                if (!NetworkMonitor.getInstance().isConnected()) {
+                    ErrorDialogs.showNeedInternet(getContext());
                     return;
                 }
 
@@ -107,7 +107,7 @@ public class CoachingQuestionDialogFragment extends DialogFragment {
                 String feedback = commentEditText.getText().toString();
 
                 new FeedbackRequest(servicePlanID, feedback)
-                        .setOnSuccessListener(new ApiRequest.SuccessListener<String>() {
+                        .success(new ApiRequest2.SuccessCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
                                 // The dialog closes before notifying. listener is null when no
@@ -118,17 +118,17 @@ public class CoachingQuestionDialogFragment extends DialogFragment {
                                 }
                             }
                         })
-                        .setOnErrorListener(new ApiRequest.ErrorListener() {
+                        .fail(new ApiRequest2.ErrorCallback() {
                             @Override
                             public void onError(int errorCode, String errorMessage) {
                                 // check activity is alive.
                                 if (activity != null && !activity.isFinishing()) {
-                                    DialogHelper.ErrorDialogs.showRequestFailedDialog(getContext());
+                                    ErrorDialogs.showServerError(getContext());
                                 } else {
                                     dismiss();
                                 }
                             }
-                        }).send();
+                        }).start();
         }
     }
 
@@ -152,7 +152,7 @@ public class CoachingQuestionDialogFragment extends DialogFragment {
         subscription = (AvailableSubscription) args.getSerializable(BUNDLE_KEY_SELECTED_SUBSCRIPTION);
 
         // Needs subscription set above, since its title fills the hint.
-        String hint = H2Application.l().getString(R.string.coaching_question_hint, subscription.getTitle());
+        String hint = H2Application.requireInstance().getString(R.string.coaching_question_hint, subscription.getTitle());
         // Starts disabled because the watcher only reacts to later edits, so an untouched empty
         // comment cannot be sent.
         setCompleteButtonEnabled(false);

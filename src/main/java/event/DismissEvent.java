@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Asks the full-screen dialogs that listen for it (the terms of service) to close.
+ */
+public class DismissEvent {
+}
