@@ -7,17 +7,23 @@ import com.dalverex.h2.H2Application;
 import com.dalverex.h2.model.payment.PaymentInfo;
 import com.dalverex.h2.model.payment.ServicePlan;
 import com.evvezo.android.h2syncapp.R;
+import com.h2.model.payment.Course;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import model.CoachingListResponse;
 
 /**
- * What the coaching purchase pages share: the pricing the course list brought (the saved card and
- * the date a course bought now starts), and the texts for plan prices and payment errors.
+ * What the coaching screens share while the app runs: the courses the user has taken, each with
+ * its materials, kept in memory; the pricing the course list brought (the saved card and the date
+ * a course bought now starts); and the texts for plan prices and payment errors.
  */
 public final class CourseRepository {
     private static final CourseRepository INSTANCE = new CourseRepository();
+
+    private final List<Course> courses = new ArrayList<>();
 
     private CoachingListResponse.Pricing pricing;
 
@@ -26,6 +32,11 @@ public final class CourseRepository {
 
     public static CourseRepository getInstance() {
         return INSTANCE;
+    }
+
+    /** The user's courses; empty until they are known. */
+    public List<Course> getCourses() {
+        return courses;
     }
 
     public void setPricing(CoachingListResponse.Pricing pricing) {

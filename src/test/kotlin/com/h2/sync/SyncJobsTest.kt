@@ -1,11 +1,27 @@
 package com.h2.sync
 
 import android.app.Application
+import android.Manifest
+import android.content.pm.PackageManager
+import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.os.Bundle
+import app.sync.screens.SyncInstructionsFragment2
+import app.sync.screens.SyncInstructionsFragment3
+import com.h2.dialog.bottomsheet.SingleChoiceListBottomSheetDialog
+import java.time.Duration
+import org.robolectric.shadows.ShadowNfcAdapter
 import android.content.Intent
 import app.sync.usecase.MountingIdChangesUseCase
 import com.h2.sync.data.repository.MountingIdChangedInfoLocalSource
 import h2.com.basemodule.sync.data.model.Insulin
 import android.os.Looper
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.AudioDeviceInfoBuilder
+import org.robolectric.shadows.ShadowAudioRecord
 import androidx.test.core.app.ApplicationProvider
 import app.sync.screens.MeterSyncSettingsFragment
 import com.h2.models.user.User
@@ -24,6 +40,7 @@ import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.clickPositive
 import com.dalverex.h2.announceNetwork
 import com.dalverex.h2.collectBackgroundFailures
+import com.dalverex.h2.texts
 import com.dalverex.h2.views
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
@@ -51,14 +68,18 @@ class SyncJobsTest {
     private val server = MockWebServer()
     private lateinit var backgroundFailures: List<Throwable>
     private val paths = Collections.synchronizedList(mutableListOf<String>())
+    /** The HTTP status the server answers a meter delete with. */
+    @Volatile private var deleteStatus = 200
 
     @Before
     fun setUp() {
         backgroundFailures = collectBackgroundFailures()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
-                paths += request.path.orEmpty().substringAfter("/api").substringBefore('?')
-                return MockResponse().setBody("""{"return_code":0,"data":{}}""")
+                val path = request.path.orEmpty().substringAfter("/api").substringBefore('?')
+                paths += path
+                val status = if (path == "/meter/user_meter/delete") deleteStatus else 200
+                return MockResponse().setResponseCode(status).setBody("""{"return_code":0,"data":{}}""")
             }
         }
         startLocalApiServer(server)
@@ -75,40 +96,154 @@ class SyncJobsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Choose a meter (J085): with no meter yet, the user picks a device type and sees that type's models. */
+    /**
+     * Choose a meter (J085): with no meter yet, Add on the meter list More opens offers each device type, and a type
+     * lists its models (a blood-pressure monitor can be chosen, J087).
+     */
     @Test
     fun pickingADeviceTypeListsItsModels() {
-        val activity = Robolectric.buildActivity(SyncActivity::class.java).setup().get()
+        val activity = openMeterList()
 
-        val models = chooseDeviceType(activity, 0) // weight scales
-        assertEquals(2, models.adapter!!.itemCount)
+        val list = chooseDeviceType(activity, R.string.bp_monitor_device_type)
+        laidOut(list)
+        val models = texts(list)
+        assertTrue(models.toString(), listOf("Omron HEM-7280T", "Omron HEM-6320T", "Terumo Blood Pressure").all { it in models })
+        assertTrue(models.toString(), "Omron HBF-228T" !in models)
     }
 
     /**
-     * Read an NFC insulin pen (J090): an insulin pen picked from the models asks first which insulin it holds, before any
-     * reading (on this host no pen answers).
+     * Sync a Bluetooth glucose meter (J086): a glucose meter chosen and its settings completed goes on to pairing, which
+     * first asks for Bluetooth access (past it, the pairing page hands the meter to the Bluetooth connector, whose class
+     * does not load on this host: the tree holds none of its vendor UUIDs, README).
      */
     @Test
-    fun pickingAnInsulinPenAsksForItsInsulin() {
-        val activity = Robolectric.buildActivity(SyncActivity::class.java).setup().get()
+    fun aBluetoothGlucoseMeterGoesOnToPairing() {
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true)
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        val activity = openMeterList()
 
-        val models = chooseDeviceType(activity, 1) // insulin pens
-        laidOut(models)
-        models.getChildAt(0).performClick()
-        awaitMain { activity.supportFragmentManager.fragments.any { it is InsulinSelectFragment } }
+        chooseModel(activity, chooseDeviceType(activity, R.string.glucometer_device_type), "FORA GD40")
+        completeSettings(activity)
+        awaitMain { shadowOf(activity).lastRequestedPermission != null }
 
-        assertTrue(activity.supportFragmentManager.fragments.last() is InsulinSelectFragment)
+        val asked = shadowOf(activity).lastRequestedPermission!!.requestedPermissions.toList()
+        assertTrue(asked.toString(), Manifest.permission.BLUETOOTH_CONNECT in asked && Manifest.permission.BLUETOOTH_SCAN in asked)
     }
 
-    /** From the empty meter list: Add, the device type at [position] (weight scale, insulin pen), and that type's model list. */
-    private fun chooseDeviceType(activity: SyncActivity, position: Int): RecyclerView {
+    /**
+     * Sync a meter by audio cable (J088): an audio-cable meter, with the audio method picked on its settings page,
+     * opens its cable sync page once its settings are completed; Sync, with a cable in the jack, shows the auto-detect
+     * and starts the cable reader, which records from the jack (the device boundary).
+     */
+    @Test
+    fun anAudioMetersSyncStartsItsCableReader() {
+        val activity = openMeterList()
+        chooseModel(activity, chooseDeviceType(activity, R.string.glucometer_device_type), "Omnis Embrace")
+        awaitMain { page(activity) is MeterSyncSettingsFragment }
+        idle()
+        activity.findViewById<View>(R.id.item_sync_method).performClick()
+        pickSheetRow(activity, activity.getString(R.string.audio_otg))
+        completeSettings(activity)
+        awaitMain { page(activity) is SyncInstructionsFragment3 }
+        // A cable in the jack, as a device reports it to every AudioManager (this host keeps devices per instance).
+        val audio = activity.getSystemService(AudioManager::class.java)
+        @Suppress("DEPRECATION") audio.isWiredHeadsetOn = true
+        shadowOf(audio).addOutputDevice(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build(), false)
+        val recorded = CountDownLatch(1)
+        ShadowAudioRecord.setSourceProvider { object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
+                recorded.countDown()
+                Thread.sleep(10) // a device's read waits for its samples
+                return sizeInShorts
+            }
+        } }
+        idleFor2s()
+
+        activity.findViewById<View>(R.id.btn_sync).performClick()
+        idleFor2s()
+        val shown = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+
+        assertTrue(recorded.await(5, TimeUnit.SECONDS))
+        assertTrue(shown.toString(), activity.getString(R.string.auto_detect_message) in shown)
+        assertTrue(shown.toString(), activity.getString(R.string.cable_not_connected_text) !in shown)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)) // no meter answers: auto-detect gives up, the reader stops
+    }
+
+    /**
+     * Sync an NFC meter (J089): a Terumo glucose meter's sync page listens for NFC tags; its tag, when the phone
+     * touches it, reaches the app's reader, which starts the sync (reading the tag is the device boundary).
+     */
+    @Test
+    fun anNfcMetersTagIsReadFromItsSyncPage() {
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        val activity = openMeterList()
+        chooseModel(activity, chooseDeviceType(activity, R.string.glucometer_device_type), "Terumo Glucose")
+        completeSettings(activity)
+        awaitMain { page(activity) is SyncInstructionsFragment2 }
+        idle()
+        val nfc = shadowOf(NfcAdapter.getDefaultAdapter(context))
+
+        val extras = Bundle().apply { putByteArray("systemcode", byteArrayOf(0x12, 0xFC.toByte())); putByteArray("pmm", ByteArray(8)) }
+        assertTrue(nfc.isInReaderMode) // the page listens for tags
+        nfc.dispatchTagDiscovered(Tag.createMockTag(byteArrayOf(0x03, 0xFE.toByte(), 0, 0x11, 0, 0, 0, 0), intArrayOf(4), arrayOf(extras), 0L))
+        idleFor2s()
+        val shown = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView) }.orEmpty()
+
+        assertTrue(shown.toString(), activity.getString(R.string.data_sync_in_process) in shown)
+    }
+
+    /**
+     * Read an NFC insulin pen (J090): an insulin pen picked from the models asks first which pen it is on, from the
+     * shipped list; the pen chosen, its settings completed, the pen's NFC sync page opens (on this host no pen answers).
+     */
+    @Test
+    fun anInsulinPenAsksForItsPenThenOpensItsNfcPage() {
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        val activity = openMeterList()
+
+        chooseModel(activity, chooseDeviceType(activity, R.string.insulin_pen_smart_cap), "Ralnenex 6 Silver")
+        awaitMain { page(activity) is InsulinSelectFragment }
+        val pens = activity.findViewById<RecyclerView>(R.id.recycler_view_insulin)
+        awaitMain { (pens.adapter?.itemCount ?: 0) > 0 }
+        laidOut(pens)
+        val rows = texts(pens)
+        assertTrue(rows.toString(), "FlexTouch" in rows.joinToString() && "SoloStar" in rows.joinToString())
+        views(pens).first { it.parent === pens && "SoloStar" in texts(it).joinToString() }.performClick()
+        idleFor2s()
+        activity.findViewById<View>(R.id.button_next).performClick()
+        awaitMain { page(activity) is MeterSyncSettingsFragment }
+        completeSettings(activity)
+        awaitMain { page(activity) is SyncInstructionsFragment2 }
+
+        assertTrue(page(activity).toString(), page(activity) is SyncInstructionsFragment2)
+    }
+
+    private val context: Application get() = ApplicationProvider.getApplicationContext()
+
+    private fun page(activity: SyncActivity) = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    private fun idleFor2s() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // taps a second apart
+
+    /** The meter list as More's row opens it, for a signed-in user with no meter yet. */
+    private fun openMeterList(): SyncActivity {
+        AccountManager.getInstance().setAccessToken("token-1")
+        AccountManager.getInstance().setUser(User(email = "user@example.com"))
+        return Robolectric.buildActivity(SyncActivity::class.java, SyncActivity.createIntent(context, 5007)).setup().get()
+    }
+
+    /** From the empty meter list: Add, the device type named [type] among all four, and that type's model list. */
+    private fun chooseDeviceType(activity: SyncActivity, type: Int): RecyclerView {
         awaitMain { activity.supportFragmentManager.fragments.any { it is SyncDeviceListFragment } }
         idle()
         activity.findViewById<View>(R.id.view_empty).performClick()
         awaitMain { ShadowDialog.getLatestDialog() != null }
         val types = laidOut(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<RecyclerView>().single()
-        assertEquals(2, types.adapter!!.itemCount) // the meter list holds weight scales and insulin pens
-        types.getChildAt(position).performClick()
+        val names = (0 until types.childCount).map { texts(types.getChildAt(it)).joinToString() }
+        val all = listOf(R.string.glucometer_device_type, R.string.bp_monitor_device_type, R.string.weight_scale_device_type, R.string.insulin_pen_smart_cap)
+        assertEquals(all.map { activity.getString(it) }, names)
+        types.getChildAt(names.indexOf(activity.getString(type))).performClick()
         awaitMain { activity.supportFragmentManager.fragments.any { it is MeterListFragment } }
         idle()
         val models = activity.findViewById<RecyclerView>(R.id.meter_list)
@@ -116,9 +251,67 @@ class SyncJobsTest {
         return models
     }
 
-    /** Remove a meter (J094): Delete on a stored meter's settings page, once confirmed, removes it on the server and from the list. */
+    /** Taps the model named [name] in [models]. */
+    private fun chooseModel(activity: SyncActivity, models: RecyclerView, name: String) {
+        laidOut(models)
+        views(models).first { it.parent === models && name in texts(it) }.performClick()
+        idle()
+    }
+
+    /** The new meter's settings page: Complete. */
+    private fun completeSettings(activity: SyncActivity) {
+        awaitMain { page(activity) is MeterSyncSettingsFragment }
+        idleFor2s()
+        activity.findViewById<View>(R.id.btn_complete).performClick()
+        // A meter that can sync on its own first says so (auto sync): OK.
+        fun autoSyncPrompt() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && activity.getString(R.string.auto_sync_dialog) in texts(it.window!!.decorView) }
+        awaitMain { page(activity) !is MeterSyncSettingsFragment || autoSyncPrompt() != null }
+        autoSyncPrompt()?.let { clickPositive(it) }
+        idle()
+    }
+
+    /** Picks the row titled [title] in the open single-choice sheet. */
+    private fun pickSheetRow(activity: SyncActivity, title: String) {
+        awaitMain { activity.supportFragmentManager.findFragmentByTag("SingleChoiceListBottomSheetDialog") != null }
+        val sheet = activity.supportFragmentManager.findFragmentByTag("SingleChoiceListBottomSheetDialog") as SingleChoiceListBottomSheetDialog
+        val rows = sheet.requireView().findViewById<RecyclerView>(R.id.recycler)
+        laidOut(rows)
+        views(rows).first { it.parent === rows && title in texts(it) }.performClick()
+        idle()
+    }
+
+    /**
+     * Remove a meter (J094): Delete on a stored meter's settings page, once confirmed, removes it on the server and
+     * back on the meter list, which lists it no more.
+     */
     @Test
     fun deletingAMeterRemovesItOnTheServerAndFromTheList() {
+        val activity = openStoredMeterAndDelete()
+        awaitMain { paths.contains("/meter/user_meter/delete") }
+        awaitMain { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is SyncDeviceListFragment }
+        idle()
+
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is SyncDeviceListFragment)
+        assertTrue(activity.findViewById<View>(R.id.view_empty).isShown)
+        assertEquals(emptyList<UserMeter>(), runBlocking { SyncRepository.getInstance(activity).getLocalUserMeterList() })
+    }
+
+    /** J094's error path: a delete the server fails (500) says so, and the meter stays on its settings page. */
+    @Test
+    fun aFailedDeleteSaysSoAndKeepsTheMeter() {
+        deleteStatus = 500
+        val activity = openStoredMeterAndDelete()
+        awaitMain { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView) }.orEmpty().contains(activity.getString(R.string.general_server_error_dialog)) }
+
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(activity.getString(R.string.general_server_error_dialog)))
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is MeterSyncSettingsFragment)
+        val stored = runBlocking { SyncRepository.getInstance(activity).getLocalUserMeterList() }!!
+        deleteStatus = 200
+        awaitSuspending { SyncRepository.getInstance(activity).removeUserMeter(stored.single(), false) }
+    }
+
+    /** With a stored NFC insulin pen: the meter list as More opens it, the pen's settings page, Delete, confirmed. */
+    private fun openStoredMeterAndDelete(): SyncActivity {
         val context = ApplicationProvider.getApplicationContext<Application>()
         AccountManager.getInstance().setAccessToken("token-1")
         AccountManager.getInstance().setUser(User(email = "user@example.com"))
@@ -127,23 +320,19 @@ class SyncJobsTest {
                 UserMeter(userMeterId = 7, referNumber = 44140103, serialNumber = "SN-1") // an NFC insulin pen
             )
         }
-        val activity = Robolectric.buildActivity(SyncActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(SyncActivity::class.java, SyncActivity.createIntent(context, 5007)).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_sync_device_list)
         awaitMain { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(1, list.adapter!!.itemCount)
 
         laidOut(list)
         list.getChildAt(0).performClick()
-        awaitMain { activity.supportFragmentManager.fragments.any { it is MeterSyncSettingsFragment } }
-        idle()
+        awaitMain { activity.findViewById<View>(R.id.button_delete)?.isShown == true }
+        idleFor2s()
         activity.findViewById<View>(R.id.button_delete).performClick()
-        idle()
+        awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true }
         clickPositive(ShadowDialog.getLatestDialog())
-        awaitMain { paths.contains("/meter/user_meter/delete") }
-        assertTrue(paths.toString(), paths.contains("/meter/user_meter/delete"))
-        awaitMain { runBlocking { SyncRepository.getInstance(context).getLocalUserMeterList() }.isNullOrEmpty() }
-
-        assertEquals(emptyList<UserMeter>(), runBlocking { SyncRepository.getInstance(context).getLocalUserMeterList() })
+        return activity
     }
 
     /**

@@ -8,7 +8,8 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Base of the subscriptions the payment screens list: a subscribed one names the kind of plan it
- * belongs to; one to purchase carries its id, its enrolment status, its page and its plans.
+ * belongs to; one to purchase carries its id, its enrolment status, its page and its plans. The
+ * screens hand subscriptions on in their arguments, so they are Serializable.
  */
 public abstract class Subscription implements Serializable {
 
@@ -24,13 +25,19 @@ public abstract class Subscription implements Serializable {
   }
 
   @Expose
+  @SerializedName("id")
   private int id;
+
   /** Not "status", which a subscribed subscription holds as its active state. */
   @Expose
   @SerializedName("enrollment_status")
   private Status status;
+
+  /** The subscription's page, which is also what sharing it links to. */
   @Expose
+  @SerializedName("url")
   private String url;
+
   @Expose
   @SerializedName("plans")
   private List<ServicePlan> servicePlanList;
