@@ -31,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import repository.CourseRepository
 
 @RunWith(AppStartRunner::class)
 class CoachingCourseTest {
@@ -41,6 +42,7 @@ class CoachingCourseTest {
     @After
     fun tearDown() {
         server.shutdown()
+        CourseRepository.getInstance().setPricing(null)
         signOutForTest()
     }
 
