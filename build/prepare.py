@@ -229,6 +229,12 @@ def merged_manifest():
     out = os.path.join(T, "merged", "AndroidManifest.xml")
     os.makedirs(os.path.dirname(out), exist_ok=True)
     data = open(main).read()
+    # Debian's aapt (Android 10) knows the foreground service types up to mediaProjection, not camera or
+    # microphone (API 30): the copy that it and Robolectric read leaves the attribute out
+    data = re.sub(r'\s+android:foregroundServiceType="[^"]*"', "", data)
+    # On a device the package manager names the app's process after its package when the manifest names none;
+    # Robolectric's parse leaves ApplicationInfo.processName null, and WorkManager runs work only in the default process
+    data = data.replace("<application", '<application android:process="%s"' % PACKAGE, 1)
     if os.path.exists(test):
         body = re.search(r"<application[^>]*>(.*)</application>", open(test).read(), re.S)
         if body:

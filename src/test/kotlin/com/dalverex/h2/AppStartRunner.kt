@@ -1,16 +1,23 @@
 package com.dalverex.h2
 
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import androidx.work.impl.WorkManagerImpl
 import org.junit.runners.model.FrameworkMethod
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 import java.lang.reflect.Method
+import java.util.concurrent.ExecutorService
 import keystore.AndroidKeyStore
 
 /**
  * Robolectric with its switch for the manifest's content providers turned on, so that they are
  * installed before Application.onCreate as on a device (FirebaseInitProvider builds the default
- * FirebaseApp that the app's logger reads at start). Robolectric 4.18 keeps the switch off and
+ * FirebaseApp that the app's logger reads at start; androidx.startup's provider sets up WorkManager and
+ * the process lifecycle). Robolectric 4.18 keeps the switch off and
  * offers no setting for it, only the environment's setter. As a device does before an app's process
  * starts, it installs the key store ("AndroidKeyStore"), here its stand-in from stubs/, as the
  * sandbox loads it.
@@ -18,6 +25,9 @@ import keystore.AndroidKeyStore
  * Once the Application has started, the JVM's plain handler for uncaught exceptions on background threads
  * (it prints them) replaces Crashlytics' handler, which the start installs and which ends the process: on a
  * device that ends the app, here it would end the test JVM with every test after it.
+ *
+ * Every test starts the app again in the same sandbox, where the libraries' statics outlive the start
+ * that set them; a new process has none. [ProcessStatics] clears them before each start and after each test.
  */
 class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
@@ -26,7 +36,38 @@ class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)
         sandbox.bootstrappedClass<Any>(AndroidKeyStore::class.java).getMethod("install").invoke(null)
+        sandbox.bootstrappedClass<Any>(ProcessStatics::class.java).getMethod("clear").invoke(null)
         super.beforeTest(sandbox, method, bootstrappedMethod)
         Thread.setDefaultUncaughtExceptionHandler(null)
+    }
+
+    override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+        super.afterTest(method, bootstrappedMethod)
+        bootstrappedMethod.declaringClass.classLoader.loadClass(ProcessStatics::class.java.name).getMethod("clear").invoke(null)
+    }
+}
+
+/**
+ * What the libraries keep in statics from one app start to the next in a sandbox: Koin (a test that
+ * fails before its @After leaves it started), androidx.startup's initializer (it hands back the first
+ * start's results and runs no initializer again), WorkManager (a second initialize throws; its threads
+ * end) and the process lifecycle's counts, state and observers (each start's H2Application adds one).
+ */
+object ProcessStatics {
+    @JvmStatic
+    fun clear() {
+        stopKoin()
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl.getInstance()?.configuration?.run {
+            (executor as? ExecutorService)?.shutdown()
+            (taskExecutor as? ExecutorService)?.shutdown()
+        }
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        val owner = ProcessLifecycleOwner.get()
+        for ((name, value) in listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true, "registry" to LifecycleRegistry(owner))) {
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        }
     }
 }

@@ -16,9 +16,7 @@ import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
@@ -52,15 +50,11 @@ class TodayWidgetJobTest {
     @Before
     fun setUp() {
         signInForTest()
-        // On a device the work library's start-up provider sets WorkManager up for the app; Glance
-        // runs its widget sessions there. Each test's app gets its own.
-        WorkManagerImpl.setDelegate(WorkManagerImpl(context, Configuration.Builder().setDefaultProcessName(context.packageName).build()))
     }
 
     @After
     fun tearDown() {
         WorkManager.getInstance(context).cancelAllWork()
-        WorkManagerImpl.setDelegate(null)
         signOutForTest()
     }
 
