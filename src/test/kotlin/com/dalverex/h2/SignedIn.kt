@@ -1,7 +1,10 @@
 package com.dalverex.h2
 
 import com.h2.models.user.User
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.koin.core.context.stopKoin
@@ -15,8 +18,14 @@ fun signInForTest(user: User = User(id = 7)) {
     accounts.setUser(user)
 }
 
-/** Signs out and stops Koin, which the next app start sets up again. */
+/**
+ * Signs out and stops Koin, which the next app start sets up again; waits for the session's encrypted
+ * writes, which the manager runs later on its IO scope, so that none lands in the next test.
+ */
 fun signOutForTest() {
-    AccountManager.getInstance().clearSession()
+    val accounts = AccountManager.getInstance()
+    accounts.clearSession()
+    val writes = AccountManager::class.java.getDeclaredField("scope").apply { isAccessible = true }.get(accounts) as CoroutineScope
+    runBlocking { withTimeout(5_000) { writes.coroutineContext.job.children.toList().joinAll() } }
     stopKoin()
 }
