@@ -10,7 +10,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 import java.lang.reflect.Method
-import java.util.concurrent.ExecutorService
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 import keystore.AndroidKeyStore
 
 /**
@@ -49,18 +51,26 @@ class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
 /**
  * What the libraries keep in statics from one app start to the next in a sandbox: Koin (a test that
- * fails before its @After leaves it started), androidx.startup's initializer (it hands back the first
- * start's results and runs no initializer again), WorkManager (a second initialize throws; its threads
- * end) and the process lifecycle's counts, state and observers (each start's H2Application adds one).
+ * fails before its @After leaves it started; the account manager's session writes are waited for first, as
+ * tests that clear the session themselves do not), androidx.startup's initializer (it hands back the first
+ * start's results and runs no initializer again), WorkManager (a second initialize throws; its queued
+ * tasks run, then its threads end) and the process lifecycle's counts, state and observers (each start's H2Application adds one).
  */
 object ProcessStatics {
     @JvmStatic
     fun clear() {
+        awaitSessionWrites()
         stopKoin()
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-        WorkManagerImpl.getInstance()?.configuration?.run {
-            (executor as? ExecutorService)?.shutdown()
-            (taskExecutor as? ExecutorService)?.shutdown()
+        WorkManagerImpl.getInstance()?.run {
+            // the tasks its start queued (ForceStopRunnable and the like) end before its threads do
+            val drained = CountDownLatch(1)
+            workTaskExecutor.executeOnTaskThread { drained.countDown() }
+            drained.await(5, TimeUnit.SECONDS)
+            // as in a process that ends, what it queues from here on is dropped
+            for (threads in listOf(configuration.executor, configuration.taskExecutor)) {
+                (threads as? ThreadPoolExecutor)?.run { rejectedExecutionHandler = ThreadPoolExecutor.DiscardPolicy(); shutdown() }
+            }
         }
         for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)

@@ -23,9 +23,14 @@ fun signInForTest(user: User = User(id = 7)) {
  * writes, which the manager runs later on its IO scope, so that none lands in the next test.
  */
 fun signOutForTest() {
-    val accounts = AccountManager.getInstance()
-    accounts.clearSession()
+    AccountManager.getInstance().clearSession()
+    awaitSessionWrites()
+    stopKoin()
+}
+
+/** Waits for the session writes still running on the account manager's IO scope, if the app made one. */
+fun awaitSessionWrites() {
+    val accounts = AccountManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null) ?: return
     val writes = AccountManager::class.java.getDeclaredField("scope").apply { isAccessible = true }.get(accounts) as CoroutineScope
     runBlocking { withTimeout(5_000) { writes.coroutineContext.job.children.toList().joinAll() } }
-    stopKoin()
 }
