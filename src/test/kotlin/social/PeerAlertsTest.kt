@@ -23,7 +23,6 @@ import com.h2.activity.PeerProfileActivity
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.models.user.User
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,10 +60,9 @@ class PeerAlertsTest {
 
     @Test
     fun aNewFollowersAlertIsMarkedReadAndOpensTheirProfile() {
-        server.enqueue(MockResponse().setBody("""{"return_code":0,"data":{
+        server.answer("/api/peer/bells" to """{"return_code":0,"data":{
             "users":[{"identify":"p-9","nickname":"Kenji"}],
-            "bells":[{"id":41,"type":"new_follower","identify":"p-9","status":"unread"}]}}"""))
-        server.enqueue(MockResponse().setBody("""{"return_code":0}"""))
+            "bells":[{"id":41,"type":"new_follower","identify":"p-9","status":"unread"}]}}""")
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PeerAlertFragment.newInstance()).commitNow()
@@ -79,11 +77,9 @@ class PeerAlertsTest {
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(texts(row).toString(), texts(row).any { "Kenji" in it }) // the alert names the new follower
         row.performClick()
-        awaitMain { server.requestCount == 2 }
+        server.takeRequestTo("/api/peer/bells/41/mark_read")
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals("/api/peer/bells", server.takeRequest().path)
-        assertEquals("/api/peer/bells/41/mark_read", server.takeRequest().path)
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(PeerProfileActivity::class.java.name, opened.component?.className)
         assertEquals("p-9", opened.getStringExtra("peer_identify"))
