@@ -1,5 +1,6 @@
 package subscription
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.ListView
@@ -9,7 +10,10 @@ import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.MainActivity
 import com.dalverex.h2.announceNetwork
 import com.dalverex.h2.fragment.common.ListViewDialogFragment
+import com.dalverex.h2.model.payment.CourseSubscription
+import com.dalverex.h2.model.payment.ServicePlan
 import com.dalverex.h2.revamp.activities.CoachingActivity
+import com.dalverex.h2.revamp.activities.payment.ServiceInfoActivity
 import com.dalverex.h2.revamp.fragment.coaching.CoachingPaymentFragment
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
@@ -19,6 +23,7 @@ import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import java.time.Duration
 import java.util.Collections
+import java.util.Date
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -30,6 +35,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import repository.CourseRepository
 
@@ -38,6 +44,11 @@ class CoachingCourseTest {
 
     private val server = MockWebServer()
     private val sent = Collections.synchronizedList(mutableListOf<Pair<String, String>>())
+
+    private val courses = """{"return_code":0,"data":{"subscriptions":[{"id":5,
+        "name":"Sugar Course","description":"Eight weeks with a coach","enrollment_status":"remain",
+        "disallow_join_again":false,"url":"about:blank","plans":[{"id":9,"price":2700,"cycle":3}]}],
+        "pricing":{"payment_info":{"name":"Amy Lee","last4":"4242","exp_year":"2030"}}}}"""
 
     @After
     fun tearDown() {
@@ -59,10 +70,7 @@ class CoachingCourseTest {
                 sent += "${request.method} ${request.path}" to request.body.readUtf8()
                 return MockResponse().setBody(
                     when (request.path) {
-                        "/api/coaching/subscriptions" -> """{"return_code":0,"data":{"subscriptions":[{"id":5,
-                            "name":"Sugar Course","description":"Eight weeks with a coach","enrollment_status":"remain",
-                            "disallow_join_again":false,"url":"about:blank","plans":[{"id":9,"price":2700,"cycle":3}]}],
-                            "pricing":{"payment_info":{"name":"Amy Lee","last4":"4242","exp_year":"2030"}}}}"""
+                        "/api/coaching/subscriptions" -> courses
                         "/api/coaching/payment" -> """{"return_code":0,"data":{"transaction_id":"t1","status":"paid","amount":2700}}"""
                         else -> """{"return_code":0,"data":{}}"""
                     }
@@ -103,5 +111,50 @@ class CoachingCourseTest {
         assertEquals(9, payment.getInt("plan_id"))
         assertEquals("Amy Lee", payment.getString("name"))
         assertTrue(!payment.has("token"))
+    }
+
+    /**
+     * Issue 51 item 3: a course's service info, opened with its subscription, lists the plan's
+     * sections (none for no coordinates); buying it again fetches the courses on offer and opens
+     * the payment page for the course that offers the plan.
+     */
+    @Test
+    fun aCoursesServiceInfoShowsItsPlanAndRepurchaseOpensThePayment() {
+        signInForTest()
+        val plan = ServicePlan(id = 9, name = "Sugar Plan", syllabus = "Week by week", details = listOf("Diet", "Sleep"),
+            coordinates = emptyList(), locale = "en_US", price = 2700, cycle = 3)
+        val course = CourseSubscription().apply {
+            servicePlan = plan
+            setCanRenew(true)
+            startDate = Date(System.currentTimeMillis() - 86_400_000L)
+            dueDate = Date(System.currentTimeMillis() + 86_400_000L)
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), ServiceInfoActivity::class.java)
+            .putExtra("arguments_current_course_key", course)
+        val activity = Robolectric.buildActivity(ServiceInfoActivity::class.java, intent).setup().get()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                sent += "${request.method} ${request.path}" to ""
+                return MockResponse().setBody(courses)
+            }
+        }
+        startLocalApiServer(server)
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idle()
+
+        assertEquals("Sugar Plan", activity.findViewById<TextView>(R.id.textview_course_name).text.toString())
+        val rows = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(
+            listOf(activity.getString(R.string.course_syllabus_title), "Week by week",
+                activity.getString(R.string.course_service_content_title), "- Diet\n- Sleep\n"),
+            texts(rows)
+        )
+
+        looper.idleFor(Duration.ofSeconds(2))
+        activity.findViewById<View>(R.id.textview_repurchase).performClick()
+        awaitMain { activity.supportFragmentManager.fragments.last() is CoachingPaymentFragment }
+        assertEquals(listOf("GET /api/coaching/subscriptions"), sent.map { it.first })
+        val page = activity.supportFragmentManager.fragments.last().requireView()
+        assertEquals("Sugar Course", page.findViewById<TextView>(R.id.textview_coaching_name).text.toString())
     }
 }
