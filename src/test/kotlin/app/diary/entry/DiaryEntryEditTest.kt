@@ -256,7 +256,7 @@ class DiaryEntryEditTest {
         assertTrue(gone())
     }
 
-    /** J054: closing an entry's card takes it out and a card button puts one in, with the entry left open. */
+    /** J054: closing an entry's card takes it out and a card button puts one in, with the entry left open; the buttons come under an "Add others" row. */
     @Test
     fun cardsComeOutAndGoInWhileTheEntryStaysOpen() {
         val activity = open(DiaryEntryFactory.buildAddModel(1, isAbdominalCircumferenceSupported = false))
@@ -269,6 +269,8 @@ class DiaryEntryEditTest {
         assertFalse(activity.isFinishing)
         assertFalse(listed(activity, R.id.layout_glucose))
         assertTrue(listed(activity, R.id.layout_systolic))
+        // the card buttons below the cards come under their heading
+        assertTrue(rows(activity.findViewById(R.id.recycler_view_vertical)).any { texts(it) == listOf(context.getString(R.string.diary_add_others)) })
     }
 
     /** J053: in an entry that also has a mood, a typed note and two photos picked for it are stored with the entry. */
