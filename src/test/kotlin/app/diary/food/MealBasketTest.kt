@@ -1,84 +1,118 @@
 package app.diary.food
 
+import android.content.Context
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
-import android.widget.Button
-import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.diary.builder.DiaryEntryFactory
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.announceNetwork
+import com.dalverex.h2.signInForTest
+import com.dalverex.h2.signOutForTest
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
+import com.h2.diary.activity.DiaryDetailActivity
 import com.h2.diary.data.model.Diary
-import com.h2.diary.data.model.EditDiaryInfoData
+import com.h2.diary.data.repository.DiaryLocalRepository
 import com.h2.food.model.data.Food
 import com.h2.food.model.data.Nutrition
 import com.h2.food.model.repository.FoodRepository
-import food.viewmodel.SharedFoodViewModel
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
- * Add foods to a meal and save it to the diary (J064): a chosen serving lands in the food tab's
- * basket, and Save puts the basket into the diary entry and keeps the food as a recent one.
+ * Add foods to a meal and save it to the diary (J064): from the entry's diet card, foods ticked on
+ * the food tab go into its basket, and the basket's Save, tapped where it lies on the screen, puts
+ * them on the entry's diet card; the entry is stored with them.
  */
 @RunWith(AppStartRunner::class)
 class MealBasketTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     private val server = MockWebServer()
 
     @After
     fun tearDown() {
         server.shutdown()
-        stopKoin()
+        signOutForTest()
     }
 
     @Test
-    fun aChosenServingGoesThroughTheBasketIntoTheEntry() {
-        startLocalApiServer(server)
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(404)
+    @Config(qualifiers = "h1200dp") // tall enough for the entry's diet card with its food rows
+    fun foodsSavedFromTheBasketShowOnTheDietCardAndAreStored() {
+        signInForTest()
+        val names = listOf("Brown rice", "Miso soup")
+        // two foods once put in a diary, so the food tab's Recent page offers them
+        runBlocking {
+            names.forEachIndexed { i, name ->
+                val food = Food(id = 61L + i, foodDataType = "database", name = name, defaultServing = 1f, defaultUnit = "bowl",
+                    nutritions = mapOf("bowl" to Nutrition(calories = 150f, carbohydrate = 30f)))
+                GlobalContext.get().get<FoodRepository>().saveOrUpdate(food, "save_to_diary")
+            }
         }
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar)
-        val activity = controller.setup().get()
-        val entry = Diary()
-        val shared = activity.getViewModel<SharedFoodViewModel>()
-        shared.setEditDiaryInfo(EditDiaryInfoData().apply { editDiary = entry })
-        shared.initFoodList(entry.customFoodList)
-        val tab = FoodTabFragment.create()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val model = DiaryEntryFactory.buildAddModel(6, isAbdominalCircumferenceSupported = false)
+        val activity = Robolectric.buildActivity(DiaryDetailActivity::class.java, DiaryDetailActivity.createIntent(context, model)).setup().get()
+        startLocalApiServer(server)
+        announceNetwork()
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofSeconds(2))
+        awaitMain { (activity.findViewById<RecyclerView>(R.id.recycler_view_vertical)?.adapter?.itemCount ?: 0) > 0 }
 
-        val rice = Food(
-            id = 31, foodDataType = "database", name = "Brown rice", defaultUnit = "bowl",
-            nutritions = mapOf("bowl" to Nutrition(calories = 150f, carbohydrate = 30f))
-        )
-        shared.updateServing(rice, 1.5f)
-        val basket = tab.requireView().findViewById<RecyclerView>(R.id.recycler_view_basket)
-        awaitMain { basket.adapter?.itemCount == 1 }
-        assertEquals(1, basket.adapter?.itemCount)
+        // the diet card's "add from the food database" opens the food tab on its Recent page
+        compose.onNodeWithText(context.getString(R.string.add_diet_by_database_favorites)).performClick()
+        val shown = { runCatching { compose.onNodeWithTag("food_item_Miso soup_add").assertIsDisplayed() }.isSuccess }
+        awaitMain { looper.idleFor(Duration.ofMillis(100)); shown() }
+        names.forEach { compose.onNodeWithTag("food_item_${it}_add").performClick() }
+        looper.idleFor(Duration.ofSeconds(2))
 
-        tab.requireView().findViewById<View>(R.id.view_bottom_basket)
-            .findViewById<Button>(R.id.button_basket_action).performClick()
-        awaitMain { entry.customFoodList.isNotEmpty() }
+        // the basket bar's Save lies on the screen: a tap there reaches it
+        val root = activity.window.decorView
+        val save = activity.findViewById<View>(R.id.button_basket_action)
+        val at = IntArray(2).also { save.getLocationInWindow(it) }
+        assertTrue("Save at ${at.toList()} in a ${root.width}x${root.height} window", save.isShown && at[1] >= 0 && at[1] + save.height <= root.height)
+        tap(root, at[0] + save.width / 2f, at[1] + save.height / 2f)
+        looper.idleFor(Duration.ofSeconds(2))
 
-        val saved = entry.customFoodList.single()
-        assertEquals(31L, saved.id)
-        assertEquals(1.5f, saved.defaultServing)
-        val recent = runBlocking { GlobalContext.get().get<FoodRepository>().getRecentFoods() }
-        assertEquals("Brown rice", recent.first().name) // the latest of the recent foods (other tests add theirs)
+        // back on the entry, the diet card lists both foods (once the card has grown to hold them)
+        awaitMain { activity.supportFragmentManager.fragments.none { it is FoodTabFragment } }
+        val listed = { names.all { runCatching { compose.onNodeWithText(it).assertIsDisplayed() }.isSuccess } }
+        awaitMain { looper.idleFor(Duration.ofMillis(100)); listed() }
+        names.forEach { compose.onNodeWithText(it).assertIsDisplayed() }
+
+        // the entry is stored with them
+        activity.findViewById<View>(R.id.button_done).performClick()
+        var stored: Diary? = null
+        awaitMain { stored = runBlocking { GlobalContext.get().get<DiaryLocalRepository>().getLatestDiary() }; stored != null }
+        assertEquals(names, stored!!.customFoodList.map { it.name }.sorted())
+    }
+
+    private fun tap(root: View, x: Float, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            MotionEvent.obtain(time, time, action, x, y, 0).also { root.dispatchTouchEvent(it) }.recycle()
+        }
     }
 }
