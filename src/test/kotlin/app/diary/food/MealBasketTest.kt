@@ -63,7 +63,7 @@ class MealBasketTest {
     @Config(qualifiers = "h1200dp") // tall enough for the entry's diet card with its food rows
     fun foodsSavedFromTheBasketShowOnTheDietCardAndAreStored() {
         signInForTest()
-        val names = listOf("Brown rice", "Miso soup")
+        val names = listOf("Barley porridge", "Spinach salad") // names no other test stores
         // two foods once put in a diary, so the food tab's Recent page offers them
         runBlocking {
             names.forEachIndexed { i, name ->
@@ -83,7 +83,7 @@ class MealBasketTest {
 
         // the diet card's "add from the food database" opens the food tab on its Recent page
         compose.onNodeWithText(context.getString(R.string.add_diet_by_database_favorites)).performClick()
-        val shown = { runCatching { compose.onNodeWithTag("food_item_Miso soup_add").assertIsDisplayed() }.isSuccess }
+        val shown = { runCatching { compose.onNodeWithTag("food_item_Spinach salad_add").assertIsDisplayed() }.isSuccess }
         awaitMain { looper.idleFor(Duration.ofMillis(100)); shown() }
         names.forEach { compose.onNodeWithTag("food_item_${it}_add").performClick() }
         looper.idleFor(Duration.ofSeconds(2))
@@ -105,7 +105,7 @@ class MealBasketTest {
         // the entry is stored with them
         activity.findViewById<View>(R.id.button_done).performClick()
         var stored: Diary? = null
-        awaitMain { stored = runBlocking { GlobalContext.get().get<DiaryLocalRepository>().getLatestDiary() }; stored != null }
+        awaitMain { stored = runBlocking { GlobalContext.get().get<DiaryLocalRepository>().getLatestDiary() }; stored?.customFoodList?.map { it.name }?.sorted() == names }
         assertEquals(names, stored!!.customFoodList.map { it.name }.sorted())
     }
 
