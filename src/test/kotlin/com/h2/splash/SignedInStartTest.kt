@@ -83,7 +83,9 @@ class SignedInStartTest {
         signInForTest(User(id = 42, email = "user@example.com", isOnBoard = true))
         startLocalApiServer(server)
         server.answer("/api/v2/partner/list" to """{"return_code":0,"data":{"clinics":[],"invitations":[],"promotions":[],
-            "friends":[{"id":21,"first_name":"Ann","last_name":"Lee","identify":"u21"}],"peer":{"new_notification":false}}}""")
+            "friends":[{"id":21,"first_name":"Ann","last_name":"Lee","identify":"u21"}],"peer":{"new_notification":false}}}""",
+            // The app's start sends the onboarded user up again (PUT /me) when the launch data's user is not; the server answers it onboarded.
+            "/api/me" to """{"return_code":0,"data":{"id":42,"email":"user@example.com","is_onboard":true}}""")
         awaitSuspending { PartnerRepository.INSTANCE.refreshPartners() }
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.carelog.example/peer/abc123"))
         val splash = Robolectric.buildActivity(SplashActivity::class.java, link).setup().get()
