@@ -2,10 +2,10 @@ package consent4
 
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.prefs.DomainPreferences
 import com.google.gson.Gson
+import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.H2Api
 import com.h2.core.network.base.NetworkManager
 import consent3.ConsentCountry
@@ -30,7 +30,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** J022: a minor's guardian e-mail goes to the consent service, and its answer is read back. */
@@ -75,11 +74,7 @@ class ConsentGatewayTest {
         var result: T? = null
         var done = false
         CoroutineScope(Dispatchers.Unconfined).launch { result = block(); done = true }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        awaitMain { done }
         assertTrue(done)
         return result
     }

@@ -56,11 +56,7 @@ class InviteByCodeTest {
     }
 
     private fun <T> awaitEvent(liveData: LiveData<ConsumableEvent<T>>): T? {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (liveData.value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        awaitMain { liveData.value != null }
         return liveData.value?.peekContent()
     }
 

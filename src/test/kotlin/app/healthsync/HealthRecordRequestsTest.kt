@@ -1,9 +1,9 @@
 package app.healthsync
 
 import android.app.Application
-import android.os.Looper
 import app.healthconnect6.HealthConnectEntity
 import app.healthconnect6.HealthRecordEntity
+import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import java.util.Date
 import okhttp3.mockwebserver.MockResponse
@@ -16,7 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -37,14 +36,6 @@ class HealthRecordRequestsTest {
     @After
     fun tearDown() {
         server.shutdown()
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     @Test

@@ -1,8 +1,8 @@
 package app.network
 
 import android.app.Application
-import android.os.Looper
 import app.sync.usecase.SyncLogUseCase
+import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import h2.com.basemodule.sync.data.model.Meter
 import kotlinx.coroutines.runBlocking
@@ -16,7 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The user-meter calls of the meter list and meter settings screens, against a local server. */
@@ -41,11 +40,7 @@ class MeterApisTest {
         var error: Int? = null
         var done = false
         start({ result = it; done = true }, { code, _ -> error = code; done = true })
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        awaitMain { done }
         return result to error
     }
 
@@ -67,11 +62,7 @@ class MeterApisTest {
     }
 
     private fun awaitRequest(): okhttp3.mockwebserver.RecordedRequest {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (server.requestCount == 0 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        awaitMain { server.requestCount > 0 }
         return server.takeRequest()
     }
 

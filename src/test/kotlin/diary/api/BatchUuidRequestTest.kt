@@ -1,7 +1,7 @@
 package diary.api
 
 import android.app.Application
-import android.os.Looper
+import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -11,7 +11,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -38,11 +37,7 @@ class BatchUuidRequestTest {
         var uuid: String? = null
         var failed = false
         BatchUuidRequest().success { uuid = it }.fail { _, _ -> failed = true }.start()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (uuid == null && !failed && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        awaitMain { uuid != null || failed }
         return uuid
     }
 

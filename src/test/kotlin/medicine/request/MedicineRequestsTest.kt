@@ -1,7 +1,7 @@
 package medicine.request
 
 import android.app.Application
-import android.os.Looper
+import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.H2Api
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.medication.model.data.Medicine
@@ -16,7 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -52,11 +51,7 @@ class MedicineRequestsTest {
         request.success { outcome.result = it; outcome.succeeded = true }
             .fail { code, _ -> outcome.code = code }
             .start()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!outcome.done && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        awaitMain { outcome.done }
         return outcome
     }
 

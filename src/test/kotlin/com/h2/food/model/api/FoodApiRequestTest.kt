@@ -1,7 +1,7 @@
 package com.h2.food.model.api
 
 import android.app.Application
-import android.os.Looper
+import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.food.model.annotation.FoodDataSource
 import com.h2.food.model.data.Food
@@ -16,7 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The food lookups (search, autocomplete, barcode, detail) go through H2Api to a local server. */
@@ -40,11 +39,7 @@ class FoodApiRequestTest {
         var result: T? = null
         var failed = false
         start({ result = it }, { _, _ -> failed = true })
-        val deadline = System.currentTimeMillis() + 10_000
-        while (result == null && !failed && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        awaitMain { result != null || failed }
         return result
     }
 
