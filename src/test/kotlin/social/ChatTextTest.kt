@@ -8,6 +8,7 @@ import app.common.result.ApiResult
 import chat.message.factory.MessageFactory
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.allFragments
+import com.dalverex.h2.announceNetwork
 import com.dalverex.h2.texts
 import com.evvezo.android.h2syncapp.R
 import com.h2.chat.activity.ChatActivity
@@ -85,7 +86,7 @@ class ChatTextTest {
         assertTrue(server.takeRequest().path!!.startsWith("/api/v4/moshi/chat?after="))
     }
 
-    /** J109: the chat with a clinic opens under the clinic's name, with its one extra link in the toolbar. */
+    /** J109: the chat with a clinic opens under the clinic's name, with its one extra link in the toolbar, which opens the link's page. */
     @Test
     fun theChatOpensWithTheClinicsLink() {
         val link = Partner.Clinic.ExtraLink(name = "Book a visit", linkUrl = "https://clinic.example/book")
@@ -100,5 +101,11 @@ class ChatTextTest {
         val single = toolbar.menu.findItem(R.id.menu_single_item)
         assertTrue(single.isVisible)
         assertEquals(listOf("Book a visit"), texts(single.actionView!!))
+
+        // Tapping it opens the link's page.
+        announceNetwork()
+        single.actionView!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://clinic.example/book", shadowOf(activity).nextStartedActivity.getStringExtra("extra_link_url"))
     }
 }

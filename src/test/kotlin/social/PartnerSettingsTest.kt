@@ -1,19 +1,24 @@
 package social
 
-import android.app.Application
-import android.content.Context
-import android.net.ConnectivityManager
+import android.os.Looper
 import android.widget.CompoundButton
-import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.test.core.app.ApplicationProvider
-import app.files3.NetworkMonitor
-import app.partner5.PartnerSettingsFragment
+import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.announceNetwork
+import com.dalverex.h2.signInForTest
+import com.dalverex.h2.signOutForTest
 import com.evvezo.android.h2syncapp.R
+import com.h2.chat.activity.ChatActivity
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
+import com.h2.partner.model.annotation.ClinicCategory
+import com.h2.partner.model.data.Partner
+import java.util.Collections
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,54 +28,62 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** J105: a clinic's notification settings are loaded into the switches, and a toggle is sent back. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+/** J105: in the in-house clinic's chat, the toolbar's settings item opens the clinic's notification settings, loaded into the switches, and a toggle is sent back. */
+@RunWith(AppStartRunner::class)
 class PartnerSettingsTest {
 
     private val server = MockWebServer()
+    private val updates = Collections.synchronizedList(mutableListOf<String>())
 
     @Before
     fun setUp() {
-        startLocalApiServer(server)
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        NetworkMonitor.instance.startMonitoring(context)
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        signInForTest()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = MockResponse().setBody(
+                when (request.path) {
+                    "/api/v2/user/clinic_notification_setting?clinic_id=1" ->
+                        """{"return_code":0,"data":{"clinic_id":1,"notification_enabled":true,"automated_analysis_enabled":true}}"""
+                    "/api/v2/user/update_clinic_notification_setting" -> {
+                        updates += request.body.readUtf8()
+                        """{"return_code":0,"data":{"clinic_id":1,"notification_enabled":false,"automated_analysis_enabled":true}}"""
+                    }
+                    else -> """{"return_code":0,"data":{}}"""
+                }
+            )
+        }
     }
 
     @After
     fun tearDown() {
         server.shutdown()
+        signOutForTest()
     }
 
     @Test
-    fun turningNotificationsOffIsSentForTheClinic() {
-        server.enqueue(MockResponse().setBody("""{"return_code":0,"data":{"clinic_id":7,"notification_enabled":true,"automated_analysis_enabled":true}}"""))
-        server.enqueue(MockResponse().setBody("""{"return_code":0,"data":{"clinic_id":7,"notification_enabled":false,"automated_analysis_enabled":true}}"""))
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
-        val fragment = PartnerSettingsFragment().apply { arguments = bundleOf("partner_id" to 7L) }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val notification = activity.findViewById<CompoundButton>(R.id.switch_notification)
+    fun theChatsSettingsItemOpensTheClinicsSettings() {
+        val clinic = Partner.Clinic(partnerId = 1L, name = "H2 Clinic", category = ClinicCategory.CLINIC)
+        val intent = ChatActivity.IntentBuilder(ApplicationProvider.getApplicationContext()).withPartner(clinic).getIntent2()
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        startLocalApiServer(server)
+        announceNetwork()
+        shadowOf(Looper.getMainLooper()).idle()
 
+        val settingsItem = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_setting)
+        assertTrue(settingsItem.isVisible)
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_setting, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val notification = activity.findViewById<CompoundButton>(R.id.switch_notification)
         awaitMain { notification.isChecked }
-        assertTrue(notification.isChecked)
-        assertEquals("/api/v2/user/clinic_notification_setting?clinic_id=7", server.takeRequest().path)
 
         notification.performClick()
-        awaitMain { server.requestCount == 2 }
+        awaitMain { updates.isNotEmpty() }
 
         assertFalse(notification.isChecked)
-        val update = server.takeRequest()
-        assertEquals("/api/v2/user/update_clinic_notification_setting", update.path)
-        val body = JSONObject(update.body.readUtf8())
+        val body = JSONObject(updates.single())
         assertEquals(false, body.getBoolean("notification_enabled"))
         assertEquals(true, body.getBoolean("automated_analysis_enabled"))
-        assertEquals(7L, body.getLong("clinic_id"))
+        assertEquals(1L, body.getLong("clinic_id"))
     }
 }

@@ -1119,7 +1119,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                 showOptions()
             }
 
-            R.id.menu_setting -> runIfOnline { presenter?.scrollToLatest() }
+            R.id.menu_setting -> runIfOnline { presenter?.showProgress() }
         }
         // Every menu click returns false, whether or not the item was handled here.
         return false
@@ -1140,7 +1140,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     private fun showFriendMenuPanel() {
-        runIfOnline { presenter?.reloadChat() }
+        runIfOnline { presenter?.scrollToLatest() }
     }
 
     private fun onWebPageResult(result: ActivityResult) {
