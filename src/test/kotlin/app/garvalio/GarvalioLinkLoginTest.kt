@@ -3,6 +3,8 @@ package app.garvalio
 import android.app.Activity
 import android.os.Looper
 import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
 import app.auth.PhoneNumberFragment
 import app.garvalio.welcome.GarvalioWelcomeFragment
 import com.dalverex.h2.AppStartRunner
@@ -75,13 +77,14 @@ class GarvalioLinkLoginTest {
         assertTrue(fragments.findFragmentById(R.id.fragment_container) is PhoneNumberFragment)
     }
 
-    /** A code with a phone on file sends the SMS code to that phone, with the app's App Check token. */
+    /** A code with a phone on file sends the SMS code to that phone, with the app's App Check token; the code page shows that phone and logs in with it. */
     @Test
     fun linkCodeWithAPhoneSendsItsSmsCode() {
         server.enqueue(MockResponse().setBody("""{"return_code":0,"data":{"phone_number":"+886912345678","invitation_code":"INV1"}}"""))
         server.enqueue(MockResponse().setBody("""{"return_code":0,"data":{}}"""))
-        openLinkAndLogIn()
-        awaitMain { server.requestCount == 2 }
+        server.enqueue(MockResponse().setBody("""{"return_code":4}"""))
+        val activity = openLinkAndLogIn()
+        awaitMain { activity.findViewById<EditText?>(R.id.edit_first_code) != null }
 
         server.takeRequest(5, TimeUnit.SECONDS)
         val send = server.takeRequest(5, TimeUnit.SECONDS)!!
@@ -89,5 +92,15 @@ class GarvalioLinkLoginTest {
         val sent = JSONObject(send.body.readUtf8())
         assertEquals("+886912345678", sent.getString("phone_number"))
         assertTrue(sent.getString("app_check_token").isNotEmpty())
+        assertTrue(activity.findViewById<TextView>(R.id.text_description).text.contains("+886912345678"))
+        for ((id, digit) in listOf(R.id.edit_first_code to "5", R.id.edit_second_code to "6", R.id.edit_third_code to "7", R.id.edit_fourth_code to "8")) {
+            activity.findViewById<EditText>(id).setText(digit)
+        }
+        activity.findViewById<Button>(R.id.button_verify_code).performClick()
+        awaitMain { server.requestCount == 3 }
+
+        val login = server.takeRequest(5, TimeUnit.SECONDS)!!
+        assertEquals("/api/v4/sms/login", login.path)
+        assertEquals("+886912345678", JSONObject(login.body.readUtf8()).getString("phone_number"))
     }
 }

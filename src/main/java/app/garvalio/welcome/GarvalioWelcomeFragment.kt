@@ -157,7 +157,7 @@ class GarvalioWelcomeFragment : BaseLoginFragment() {
     }
 
     private fun onPhoneNumberChanged(phoneNumber: String) {
-        welcomeViewModel.validatePhone(phoneNumber)
+        authViewModel.requestId = phoneNumber
         sendVerificationCode()
     }
 

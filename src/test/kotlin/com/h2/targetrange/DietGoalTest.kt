@@ -7,9 +7,11 @@ import androidx.test.core.app.ApplicationProvider
 import java.time.Duration
 import app.settings3.SettingsRepository
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.texts
 import com.evvezo.android.h2syncapp.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -19,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Set diet goals (J069): from the goals page's diet section the calorie goal is typed on the
- * page's digit keyboard, and Complete keeps it in the user's targets.
+ * page's digit keyboard, and Complete keeps it in the user's targets; the carbs row shows its label.
  */
 @RunWith(AppStartRunner::class)
 class DietGoalTest {
@@ -35,6 +37,10 @@ class DietGoalTest {
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
         val activity = controller.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+
+        // The carbs row shows its label, with no unfilled format slot.
+        val carbs = texts(activity.findViewById(R.id.view_diet_carbs))
+        assertTrue(carbs.toString(), activity.getString(R.string.food_title_macronutrient_ratios_carbs) in carbs && carbs.none { "%1\$" in it })
 
         // Taps less than a second after the last one (here: the clock's start) are taken as bounces.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
