@@ -411,7 +411,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         logEvent("adds_photo_diary")
     }
 
-    override fun onExerciseToggled(exercise: Exercise) {
+    override fun onExerciseOpened(exercise: Exercise) {
         presenter?.addExercise(exercise)
     }
 
@@ -424,7 +424,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
      * Splits the stored duration into the picker's two columns. For example, 135 gives 2 and 15. A
      * duration of zero or less opens the picker with no preselected values.
      */
-    override fun onExerciseOpened(exercise: Exercise) {
+    override fun onExerciseToggled(exercise: Exercise) {
         ExercisePickerLauncher.showExercisePicker(
             parentFragmentManager,
             exercise.name,

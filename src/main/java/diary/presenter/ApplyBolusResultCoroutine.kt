@@ -16,6 +16,6 @@ internal class ApplyBolusResultCoroutine(val presenter: DiaryDetailPresenter) {
                 } else item
             }?.toList()
         }
-        presenter.refreshView()
+        presenter.refreshDiaryItems()
     }
 }

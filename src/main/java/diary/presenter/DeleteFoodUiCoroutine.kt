@@ -5,6 +5,6 @@ internal class DeleteFoodUiCoroutine(val presenter: DiaryDetailPresenter) {
      * Not suspend; callers switch to Dispatchers.Main before invoking this refresh.
      */
     operator fun invoke() {
-        presenter.refreshView()
+        presenter.refreshDiaryItems()
     }
 }

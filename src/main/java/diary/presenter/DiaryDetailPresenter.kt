@@ -456,7 +456,7 @@ class DiaryDetailPresenter(
             selectExercise(exercise, isSelected)
             setExerciseItemValue(exercise, isSelected)
             withContext(Dispatchers.Main) {
-                refreshView()
+                refreshDiaryItems()
             }
         }
     }
@@ -557,11 +557,11 @@ class DiaryDetailPresenter(
                     // to the original diary's.
                     dalvoTorId = -1L
                 }
-            detailView.showItemKind(6)
+            updatePhoto(6)
         }
 
         8 -> {
-            detailView.showItemKind(8)
+            updatePhoto(8)
         }
 
         else -> {
@@ -1918,7 +1918,7 @@ class DiaryDetailPresenter(
                 if (containsDiaryItemType(2)) {
                     pressureValidateType = DiaryPressureValidateType.toType(diary.systolic, diary.diastolic)
                     updatePressureValidateType(pressureValidateType)
-                    refreshView()
+                    refreshDiaryItems()
                 }
                 val glucoseUnit = GlucoseUnitValidateType.getType(
                     diary.glucose,

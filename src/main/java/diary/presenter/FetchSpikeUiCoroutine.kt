@@ -5,6 +5,6 @@ internal class FetchSpikeUiCoroutine(val presenter: DiaryDetailPresenter) {
      * Not suspend; it only refreshes the view on the caller's thread.
      */
     operator fun invoke() {
-        presenter.refreshView()
+        presenter.refreshDiaryItems()
     }
 }

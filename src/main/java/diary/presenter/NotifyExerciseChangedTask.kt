@@ -5,6 +5,6 @@ package diary.presenter
  */
 private class NotifyExerciseChangedTask(private val presenter: DiaryDetailPresenter) {
     fun run() {
-        presenter.refreshView()
+        presenter.refreshDiaryItems()
     }
 }

@@ -5,7 +5,7 @@ internal class UpdateDiaryFoodsUiCoroutine(
     val onComplete: (() -> Unit)?
 ) {
     operator fun invoke() {
-        presenter.refreshView()
+        presenter.refreshDiaryItems()
         presenter.resetDalvoTorReport()
 
         // The callback fires last, after the view refresh and the post-update reset.

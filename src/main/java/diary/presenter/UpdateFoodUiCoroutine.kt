@@ -7,6 +7,6 @@ internal class UpdateFoodUiCoroutine(
      * Only refreshes the view; diary data is not changed here.
      */
     operator fun invoke() {
-        presenter.refreshView()
+        presenter.refreshDiaryItems()
     }
 }

@@ -182,6 +182,34 @@ class DiaryEntryEditTest {
         assertTrue(stored.defaultExerciseList.single().duration > 0)
     }
 
+    /**
+     * J051: a tap on an exercise with no minutes on the entry's card opens the minutes picker; with
+     * 30 minutes picked the exercise is ticked on the entry, which stays open, and is sent with them.
+     */
+    @Test
+    fun exerciseTickedOnTheCardIsSentWithItsMinutes() {
+        server.answer("/api/v1/diaries/batch_uuid" to """{"return_code":0,"data":{"batch_uuid":"b-1"}}""")
+        val activity = open(DiaryEntryFactory.buildAddModel(7, isAbdominalCircumferenceSupported = false))
+        val running = {
+            rows(findInList(activity, R.id.recycler_view_vertical, R.id.recycler_view_exercise), 2000)
+                .mapNotNull { it.findViewById<CheckBox?>(R.id.check_box_exercise) }.first { it.text == "Running" }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        running().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = activity.supportFragmentManager.fragments.filterIsInstance<DoublePickerDialog>().single().requireDialog()
+        picker.findViewById<NumberPicker>(R.id.picker_right).run { value = displayedValues.indexOf("30") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        picker.findViewById<View>(R.id.button_right).performClick()
+        // the choice is taken in off the main thread
+        awaitMain { runCatching { running().isChecked }.getOrDefault(false) }
+        assertTrue(running().isChecked)
+        assertFalse(activity.isFinishing)
+
+        saveAndRead(activity) { it.defaultExerciseList.isNotEmpty() }
+        assertSent(""""id":6,"minutes":30""")
+    }
+
     /** J047: a glucose value typed into a new entry is stored when the entry is saved. */
     @Test
     fun typedGlucoseIsStored() {
@@ -202,13 +230,17 @@ class DiaryEntryEditTest {
         val stored = saveAndRead(activity) { it.insulinList.isNotEmpty() }
         assertEquals(listOf("Insulin glargine" to 6f), stored.insulinList.map { it.name to it.serving })
 
+        assertSent(""""uid":5,"serving":6.0""")
+    }
+
+    /** Waits for the entry's upload (PUT /v2/diaries) that holds [part]. */
+    private fun assertSent(part: String) {
         val sent = mutableListOf<String>()
-        val insulinSent = { sent.any { it.contains(""""uid":5,"serving":6.0""") } }
         awaitMain {
             server.takeRequest(10, TimeUnit.MILLISECONDS)?.takeIf { it.method == "PUT" && it.path!!.endsWith("/v2/diaries") }?.let { sent += it.body.readUtf8() }
-            insulinSent()
+            sent.any { it.contains(part) }
         }
-        assertTrue(sent.toString(), insulinSent())
+        assertTrue(sent.toString(), sent.any { it.contains(part) })
     }
 
     /** J050: once the insulin is picked, the medication list (the entry) comes back on top of the picker. */
@@ -273,7 +305,7 @@ class DiaryEntryEditTest {
         assertTrue(rows(activity.findViewById(R.id.recycler_view_vertical)).any { texts(it) == listOf(context.getString(R.string.diary_add_others)) })
     }
 
-    /** J053: in an entry that also has a mood, a typed note and two photos picked for it are stored with the entry. */
+    /** J053: in an entry that also has a mood, a typed note and two photos picked for it show in the note and are stored with the entry. */
     @Test
     fun noteAndPhotosAreStoredWithAMood() {
         val activity = open(DiaryEntryFactory.buildAddModel(8, isAbdominalCircumferenceSupported = false))
@@ -284,6 +316,9 @@ class DiaryEntryEditTest {
         // the picker (camera or gallery) hands its photos to the entry page
         activity.supportFragmentManager.fragments.filterIsInstance<DiaryDetailFragment>().single()
             .onPhotosChanged(listOf(DiaryPhoto(filename = "walk.jpg", localUrl = "/tmp/walk.jpg"), DiaryPhoto(filename = "view.jpg", localUrl = "/tmp/view.jpg")))
+        // the note's strip shows both photos
+        val tiles = rows(findInList(activity, R.id.recycler_view_vertical, R.id.recycler_view_diary_photo), 400)
+        assertEquals(2, tiles.count { it.findViewById<View?>(R.id.image_diary_photo) != null })
         pickMood(activity)
 
         // the photos are stored after the entry itself
