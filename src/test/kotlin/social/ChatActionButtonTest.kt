@@ -1,34 +1,54 @@
 package social
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.deeplink.WebData
 import app.viewmodel3.ChatViewModel
 import app.viewmodel3.ViewModelFactory
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.texts
+import com.dalverex.h2.views
+import com.evvezo.android.h2syncapp.R
 import com.h2.chat.data.model.Action
 import com.h2.chat.data.model.ActionData
 import com.h2.chat.data.model.Message
 import com.h2.chat.model.data.CommentAttribute
 import com.h2.partner.model.annotation.ClinicCategory
 import com.h2.partner.model.data.Partner
+import com.h2.partner.web.view.avtivity.PartnerWebActivity
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import com.h2.core.network.base.awaitMain
+import com.h2.core.network.base.startLocalApiServer
+import user.account.AccountManager
 
 /** J111: the action button of a clinic's media card asks the chat screen to open its link in the browser. */
 @RunWith(AppStartRunner::class)
 class ChatActionButtonTest {
 
+    private val server = MockWebServer()
+
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        server.shutdown()
+        AccountManager.getInstance().clearSession()
+        stopKoin()
+    }
 
     @Test
     fun aMediaCardsButtonOpensItsExternalLink() {
@@ -49,5 +69,25 @@ class ChatActionButtonTest {
 
         assertEquals(listOf("https://clinic.example/video"), opened.map { it.linkUrl })
         assertEquals(false, viewModel.loading.value)
+    }
+
+    /** J111: tapping the action of a clinic's text card in the chat opens the card's page. */
+    @Test
+    fun aTextCardsActionOpensItsPage() {
+        startLocalApiServer(server)
+        val activity = openClinicChat(server, """{"id":500,"attribute":"raw_message","content":"Your weekly tips are ready","type":"clinic",
+            "clinic_id":11,"sender_id":11,"action":{"message":"Read the tips","data":{"link_url":"https://clinic.example/tips"}}}""", CopyOnWriteArrayList())
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_message)
+        awaitMain { "Read the tips" in texts(list) }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+
+        // a tap on the label lands on the innermost view under it that takes taps
+        val label = views(list).single { it is TextView && it.text.toString() == "Read the tips" }
+        generateSequence(label) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(PartnerWebActivity::class.java.name, next?.component?.className)
+        assertTrue(next.extras.toString().contains("https://clinic.example/tips"))
     }
 }

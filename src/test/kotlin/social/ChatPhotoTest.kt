@@ -1,8 +1,13 @@
 package social
 
 import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.ui.delegates.ChatFragment
 import chat.message.factory.MessageFactory
+import com.dalverex.h2.allFragments
+import com.dalverex.h2.texts
+import com.evvezo.android.h2syncapp.R
 import com.dalverex.h2.AppStartRunner
 import com.h2.chat.data.model.Message
 import com.h2.core.network.base.awaitMain
@@ -11,6 +16,7 @@ import com.h2.models.user.User
 import com.h2.partner.model.annotation.ClinicCategory
 import com.h2.partner.model.data.Partner
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -63,5 +69,23 @@ class ChatPhotoTest {
         val body = request.body.readUtf8()
         assertTrue(body.contains("name=\"filename\"; filename=\"meal.jpg\""))
         assertTrue(body.contains("\"clinic_id\":11"))
+    }
+
+    /** J110: a voice clip recorded in the chat shows as its row with its length and is uploaded. */
+    @Test
+    fun aVoiceClipIsDrawnAndUploaded() {
+        val requests = CopyOnWriteArrayList<Pair<String, String>>()
+        val activity = openClinicChat(server, """{"id":500,"attribute":"raw_message","content":"Say it aloud","type":"clinic","clinic_id":11,"sender_id":11}""", requests)
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_message)
+        awaitMain { "Say it aloud" in texts(list) }
+        val clip = File(activity.cacheDir, "clip.m4a").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+
+        // what the record button hands on when it is let go (the host records no sound)
+        allFragments(activity.supportFragmentManager.fragments).filterIsInstance<ChatFragment>().single().getPresenter()!!
+            .sendVoiceMessage(3, clip.path, clip.name)
+        awaitMain { requests.any { it.first == "/api/moshi/send_media" } && "00:03" in texts(list) }
+
+        assertTrue(texts(list).contains("00:03"))
+        assertTrue(requests.first { it.first == "/api/moshi/send_media" }.second.contains("filename=\"clip.m4a\""))
     }
 }

@@ -1,17 +1,19 @@
 package social
 
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.ui.delegates.ChatFragment
 import app.common.result.ApiResult
-import chat.message.factory.MessageFactory
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.allFragments
+import com.dalverex.h2.announceNetwork
 import com.dalverex.h2.texts
 import com.evvezo.android.h2syncapp.R
 import com.h2.chat.activity.ChatActivity
-import com.h2.chat.data.model.Message
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.models.user.User
@@ -21,8 +23,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,24 +61,28 @@ class ChatTextTest {
         stopKoin()
     }
 
+    /** J109: in a chat whose history holds the clinic's text, a text typed and sent shows as its row and is posted. */
     @Test
-    fun aTextIsSentAndTheClinicsAnswerIsPolled() {
-        val clinic = Partner.Clinic(partnerId = 11L, name = "Sunrise Clinic", category = ClinicCategory.CLINIC)
-        val repository = GlobalContext.get().get<ChatRepository>()
-        val message = MessageFactory(ApplicationProvider.getApplicationContext(), clinic).createRawReplyMessage("My sugar is high", null)
-        server.enqueue(MockResponse().setBody("""{"return_code":0,"data":{"id":501,"content":"My sugar is high","type":"clinic","clinic_id":11,"sender_id":3}}"""))
-        var sent: Message? = null
+    fun aTextSentFromTheChatIsDrawnAndPosted() {
+        val requests = CopyOnWriteArrayList<Pair<String, String>>()
+        val activity = openClinicChat(server, """{"id":500,"attribute":"raw_message","content":"How are you today?","type":"clinic","clinic_id":11,"sender_id":11}""", requests)
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_message)
+        awaitMain { "How are you today?" in texts(list) }
 
-        repository.saveLocalMessage(message) { repository.resendMessage(message, { sent = it }, { _, _ -> }) }
-        awaitMain { sent != null }
+        activity.findViewById<EditText>(R.id.edit_text_message).setText("My sugar is high")
+        activity.findViewById<View>(R.id.text_view_send_message).performClick()
+        awaitMain { requests.any { it.first == "/api/moshi/send" } && "My sugar is high" in texts(list) }
 
-        assertEquals(501L, sent!!.messageId)
-        val request = server.takeRequest()
-        assertEquals("/api/moshi/send", request.path)
-        val body = JSONObject(request.body.readUtf8())
+        assertTrue(texts(list).containsAll(listOf("How are you today?", "My sugar is high")))
+        val body = JSONObject(requests.first { it.first == "/api/moshi/send" }.second)
         assertEquals("My sugar is high", body.getString("content"))
         assertEquals(11L, body.getLong("clinic_id"))
+    }
 
+    /** J109: the clinic's answer arrives by long polling. */
+    @Test
+    fun theClinicsAnswerIsPolled() {
+        val repository = GlobalContext.get().get<ChatRepository>()
         server.enqueue(MockResponse().setBody("""{"return_code":0,"data":{"has_more":false,"messages":[
             {"id":502,"content":"Please measure again","type":"clinic","clinic_id":11,"sender_id":11}]}}"""))
         val polled = CoroutineScope(Dispatchers.IO).async { repository.fetchLongPolling() }
@@ -101,4 +110,31 @@ class ChatTextTest {
         assertTrue(single.isVisible)
         assertEquals(listOf("Book a visit"), texts(single.actionView!!))
     }
+}
+
+/**
+ * Opens the chat with the Sunrise Clinic as the app does, signed in as user 3 and online; the local server answers
+ * the chat's history with [history] and a sent text or clip with itself; each request's path and body go into [requests].
+ */
+internal fun openClinicChat(server: MockWebServer, history: String, requests: MutableList<Pair<String, String>>): ChatActivity {
+    server.dispatcher = object : Dispatcher() {
+        override fun dispatch(request: RecordedRequest): MockResponse {
+            val path = request.path!!
+            val body = request.body.readUtf8()
+            requests += path to body
+            return MockResponse().setBody(when {
+                path.startsWith("/api/v3/moshi/list?") -> """{"return_code":0,"data":[$history]}"""
+                path == "/api/moshi/send" -> """{"return_code":0,"data":{"id":501,"attribute":"raw_message","type":"clinic","clinic_id":11,"sender_id":3,
+                    "content":${JSONObject.quote(JSONObject(body).getString("content"))}}}"""
+                path == "/api/moshi/send_media" -> """{"return_code":0,"data":{"id":601,"attribute":"audio","type":"clinic","clinic_id":11,"sender_id":3,
+                    "numbers":3,"url":"${server.url("/clip.m4a")}"}}"""
+                else -> """{"return_code":0,"data":{}}"""
+            })
+        }
+    }
+    AccountManager.getInstance().setUser(User(id = 3L))
+    announceNetwork()
+    val clinic = Partner.Clinic(partnerId = 11L, name = "Sunrise Clinic", category = ClinicCategory.CLINIC)
+    val intent = ChatActivity.IntentBuilder(ApplicationProvider.getApplicationContext()).withPartner(clinic).getIntent2()
+    return Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
 }
