@@ -167,3 +167,23 @@ for f, t in src.items():
         lay, typ = (m.group(1), m.group(2)) if m.group(1) else (m.group(4), m.group(3))
         if lay in layouts and layouts[lay][0] and typ not in ('View', 'ViewGroup'):
             report('root cast in ' + f, lay, '-', java_type(typ, t), layouts[lay][0])
+
+# (e) each view that the code adds into a ConstraintLayout that it clones into a ConstraintSet has an id (clone throws
+# "All children of ConstraintLayout must have ids"): the root of each layout that the method whose view is added
+# inflates, in every class that writes that method, and each child of a layout whose root is cloned
+lay_of = {b: l for l, bs in binds.items() for b in bs}
+def inflated(text): return set(re.findall(r'R\.layout\.(\w+)', text)) | {lay_of[b] for b in re.findall(r'(\w+Binding)\.inflate', text) if b in lay_of}
+for f, t in src.items():
+    if 'ConstraintSet' not in t: continue
+    for meth in re.findall(r'val (\w+) = (\w+)\(\w+\)\s+\w+\.addView\(\1\)', t):
+        family, n = set(re.findall(r'(?m)^[\w ]*\bclass\s+(\w+)', t)[:1]), 0
+        while n != len(family):  # the class and the classes that extend it
+            n = len(family); family |= {c for u in src.values() for c, p in re.findall(r'(?m)^[\w ]*\bclass\s+(\w+)[^{]*?\)\s*:\s*(\w+)\(', u) if p in family}
+        for g, u in src.items():
+            if not family & set(re.findall(r'(?m)^[\w ]*\bclass\s+(\w+)', u)): continue
+            for l in sorted(inflated(''.join(re.findall(r'fun %s\([^)]*\)[^{\n]*\{.*?\n    \}' % meth[1], u, re.S)))):
+                if l in layouts and not layouts[l][2].get(A + 'id'): print('no id: %s (its root goes into a cloned ConstraintLayout, %s)' % (l, g))
+    for b in set(re.findall(r'\.clone\((\w+)\.root\)', t)):
+        for l in inflated(' '.join(m + '.inflate' for m in re.findall(r'\b%s\b\s*:\s*(\w+Binding)' % b, t))):
+            for c in layouts.get(l, (0, 0, []))[2]:
+                if not c.get(A + 'id'): print('no id: %s child %s (cloned into a ConstraintSet in %s)' % (l, c.tag, f))
