@@ -9,6 +9,7 @@ import android.widget.Spinner
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.diary.ui2.DateRangeBottomSheet
 import app.filter.Filter
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.MainActivity
@@ -17,6 +18,7 @@ import com.dalverex.h2.announceNetwork
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
 import com.dalverex.h2.texts
+import com.dalverex.h2.views
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.awaitSuspending
@@ -51,7 +53,31 @@ class DiaryKeywordSearchTest {
         signOutForTest()
     }
 
-    /** J044: the diary's search bar opens the keyword page; a keyword searched there is sent and the entries found are listed. */
+    /** J042, J053: the diary tab lists an entry's note with its photos and a meal with its food photo. */
+    @Test
+    fun listRowsShowNoteAndFoodPhotos() {
+        val photo = { id: Int -> """{"id":$id,"url":"/p.jpg","filename":"/p.jpg","thumbnail":"/p.jpg"}""" }
+        server.answer("/api/v2/diaries" to """{"return_code":0,"data":{"diaries":[
+            {"diary_id":61,"recorded_at":"2024-03-01T08:00:00+0000","state":"breakfast","detail":"walked","attachment_data":{"note":[${photo(1)}]}},
+            {"diary_id":62,"recorded_at":"2024-03-01T12:00:00+0000","state":"lunch","food_data":[{"id":3,"serving":1}],"attachment_data":{"food":[${photo(2)}]}}]}}""")
+        startLocalApiServer(server)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        MainActivity.start(app, 1)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val page = allFragments(main.supportFragmentManager.fragments).filterIsInstance<DiaryListFragment>().single()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_diary_list)
+        val strips = { views(list).filter { it.id == R.id.recycler_view_photo && (it as RecyclerView).childCount > 0 } }
+        awaitMain {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 4000)
+            strips().size == 2
+        }
+        assertTrue(texts(list).toString(), texts(list).contains("walked"))
+        assertEquals(2, strips().size)
+    }
+
+    /** J044: the diary's search bar opens the keyword page; a keyword searched there is sent and the entries found are listed, and their range row opens the date range sheet. */
     @Test
     fun searchedKeywordIsSentAndFoundEntriesListed() {
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -78,6 +104,11 @@ class DiaryKeywordSearchTest {
             texts(list).any { it.contains("187") }
         }
         assertTrue(texts(list).toString(), texts(list).any { it.contains("187") })
+
+        page.requireView().findViewById<View>(R.id.view_search_preference).findViewById<View>(R.id.text_range).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = page.childFragmentManager.fragments.filterIsInstance<DateRangeBottomSheet>().single()
+        assertTrue(texts(sheet.requireView()).toString(), texts(sheet.requireView()).any { it.startsWith("Diary search results limit: ") })
     }
 
     /** J045: the diary's filter page lists the periods and the record types to pick. */
