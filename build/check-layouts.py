@@ -167,3 +167,37 @@ for f, t in src.items():
         lay, typ = (m.group(1), m.group(2)) if m.group(1) else (m.group(4), m.group(3))
         if lay in layouts and layouts[lay][0] and typ not in ('View', 'ViewGroup'):
             report('root cast in ' + f, lay, '-', java_type(typ, t), layouts[lay][0])
+
+# (f) a view whose LayoutParams the code casts (`x.layoutParams as LinearLayout.LayoutParams`, Java's
+# `(LinearLayout.LayoutParams) x.getLayoutParams()`, `x.updateLayoutParams<...>`) sits in a parent of that kind
+def snake(s): return re.sub(r'([A-Z])', lambda m: '_' + m.group(1).lower(), s)
+bound, kids = {b: l for l, bs in binds.items() for b in bs}, {}
+for child, ps in parents.items():
+    for p in ps: kids.setdefault(p, []).append(child)
+
+def own_layouts(t):  # the layouts a file inflates or binds, and those they include
+    todo, seen = set(re.findall(r'R\.layout\.(\w+)', t)) | {bound[b] for b in re.findall(r'\b(\w+Binding\w*)\b', t) if b in bound}, set()
+    while todo:
+        l = todo.pop(); seen.add(l); todo |= set(kids.get(l, [])) - seen
+    return seen
+
+lp = re.compile(r'([\w.]+)\s*\.(?:layoutParams|getLayoutParams\(\))\s+as\??\s+(?:(\w+)\.)?LayoutParams\b'
+                r'|\((?:(\w+)\.)?LayoutParams\)\s*([\w.]+)\s*\.getLayoutParams\(\)|([\w.]+)\.updateLayoutParams<(?:(\w+)\.)?LayoutParams>')
+found = set()
+for f, t in src.items():
+    for m in lp.finditer(t):
+        g = m.groups(); recv, outer = (g[0], g[1]) if g[0] else (g[3], g[2]) if g[3] else (g[4], g[5])
+        own = re.search(r'class \w+[^{]*?:\s*(\w+)\(', t)
+        outer = outer or (own.group(1) if own else None)
+        if not outer or outer in ('ViewGroup', 'RecyclerView'): continue
+        name = recv.split('.')[-1]
+        ids = {snake(name)} | {i for i, ns in fields.items() if name in ns} | set(re.findall(r'@BindView\(R\.id\.(\w+)\)\s*(?:\w+\s+)*?\w+\s+%s;' % name, t))
+        for lay in own_layouts(t) & set(layouts):
+            held, root = layouts[lay][1], layouts[lay][2]
+            up = {c: p for p in root.iter() for c in p}
+            for i in ids & set(held):
+                for _, el in held[i]:
+                    p = up.get(el)
+                    if p is not None and p.tag != 'merge' and not is_a(tag_class(p.tag, p), java_type(outer, t)):
+                        found.add('LayoutParams: %s casts %s to %s.LayoutParams; in %s its parent is %s' % (f, i, outer, lay, p.tag))
+for line in sorted(found): print(line)
