@@ -1,6 +1,15 @@
 package app.connect
 
+import android.Manifest
+import android.app.Application
+import android.health.connect.datatypes.DataOrigin
+import android.health.connect.datatypes.Metadata
+import android.health.connect.datatypes.StepsRecord
+import android.health.connect.datatypes.WeightRecord
+import android.health.connect.datatypes.units.Mass
 import android.os.Looper
+import android.os.Process
+import android.view.View
 import android.widget.Button
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -8,19 +17,38 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.cgm.ConnectType
 import app.cgm.ExerciseConnectOption
+import app.cgm.HealthDataConnectOption
+import app.connect.repository.HealthConnectMappingRepository
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.clickPositive
+import com.dalverex.h2.signInForTest
+import com.dalverex.h2.signOutForTest
+import com.dalverex.h2.texts
+import com.google.android.gms.fitness.HistoryClient
+import com.google.android.gms.fitness.data.Bucket
+import com.google.android.gms.fitness.data.DataPoint
+import com.google.android.gms.fitness.data.DataSet
+import com.google.android.gms.fitness.data.DataType
+import com.google.android.gms.fitness.data.Field
+import com.google.android.gms.fitness.data.Value
 import com.evvezo.android.h2syncapp.R
 import com.h2.connect.activity.ConnectActivity
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
+import com.h2.models.user.premium.Premium
 import com.h2.partner.web.view.avtivity.PartnerWebActivity
+import healthconnect.HealthConnectService
 import java.time.Duration
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 import java.util.Collections
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,13 +56,16 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
+import preferences.AccountPreferences
 
-/** Linking an outside account from the connect screen: Fitbit (J097) and a CGM account (J041). */
+/**
+ * Linking an outside account from the connect screen: Fitbit (J097), a CGM account (J041), Health
+ * Connect (J096) and the phone's step counts (J098).
+ */
 @RunWith(AppStartRunner::class)
 class ConnectJobsTest {
 
@@ -44,6 +75,7 @@ class ConnectJobsTest {
     private val server = MockWebServer()
     private lateinit var backgroundFailures: List<Throwable>
     private val paths = Collections.synchronizedList(mutableListOf<String>())
+    private val bodies = Collections.synchronizedMap(mutableMapOf<String, String>())
 
     @Before
     fun setUp() {
@@ -52,6 +84,7 @@ class ConnectJobsTest {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path.orEmpty().substringAfter("/api").substringBefore('?')
                 paths += path
+                bodies["${request.method} $path"] = request.body.readUtf8()
                 return MockResponse().setBody(
                     when (path) {
                         "/v4/wearables/status" ->
@@ -59,6 +92,9 @@ class ConnectJobsTest {
                         "/wearable/fitbit/auth_uri" -> """{"return_code":0,"data":{"auth_uri":"https://fitbit.example/auth"}}"""
                         "/wearables/dexcom/status" -> """{"return_code":0,"data":{"is_connected":false}}"""
                         "/wearables/dexcom/oauth_url" -> """{"return_code":0,"data":{"oauth_url":"https://dexcom.example/oauth"}}"""
+                        "/v1/diaries/batch_uuid" -> """{"return_code":0,"data":{"batch_uuid":"b-1"}}"""
+                        "/v2/diaries" -> """{"return_code":0,"data":{"batch_uuid":"b-1","success_diaries":[{"batch_position":1,"diary_id":5701,""" +
+                            """"updated_at":"2024-03-01T08:00:00+0000","recorded_at":"2024-03-01T08:00:00+0000"}],"fail_diaries":[]}}"""
                         else -> """{"return_code":0,"data":{}}"""
                     }
                 )
@@ -70,8 +106,9 @@ class ConnectJobsTest {
 
     @After
     fun tearDown() {
+        HistoryClient.handOver(emptyList())
         server.shutdown()
-        stopKoin()
+        signOutForTest()
         org.junit.Assert.assertEquals(emptyList<Throwable>(), backgroundFailures.toList())
     }
 
@@ -111,4 +148,74 @@ class ConnectJobsTest {
         assertTrue(next.extras.toString().contains("https://dexcom.example/oauth"))
     }
 
+    /** Sync phone step counts (J098): recording from the phone page runs the step worker, which uploads the hour Google Fit counted. */
+    @Test
+    fun recordingPhoneStepsUploadsTheHourGoogleFitCounted() {
+        signInForTest()
+        val hour = Instant.now().truncatedTo(ChronoUnit.HOURS).toEpochMilli()
+        val steps = DataPoint(DataType.TYPE_STEP_COUNT_DELTA, mapOf(Field.FIELD_STEPS to Value(1234)))
+        HistoryClient.handOver(listOf(Bucket(hour, hour + 3_600_000, listOf(DataSet(listOf(steps))))))
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
+        val intent = ConnectActivity.createIntent(ApplicationProvider.getApplicationContext(), ExerciseConnectOption.RecordingStepsConnectOption)
+        val activity = Robolectric.buildActivity(ConnectActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+
+        activity.findViewById<Button>(R.id.button_connect).performClick()
+        awaitMain { "PUT /step_data" in bodies }
+
+        val sent = JSONObject(bodies.getValue("PUT /step_data"))
+        assertEquals("android_raom", sent.getString("source"))
+        assertEquals(1234, sent.getJSONArray("steps").getJSONObject(0).getInt("value"))
+    }
+
+    private fun metadata(id: String, app: String) = Metadata.Builder().setId(id)
+        .setDataOrigin(DataOrigin.Builder().setPackageName(app).build()).setLastModifiedTime(Instant.now()).build()
+
+    /**
+     * Connect Health Connect (J096): with the permissions granted on the connect page, the app's next
+     * start reads what other apps wrote there: it uploads the hour's steps, keeps the weight as an entry
+     * and, once the entry has its server id, sends the weight record's mapping on the start after.
+     */
+    @Test
+    fun grantingHealthConnectReadsItsRecordsAndUploadsThem() {
+        signInForTest()
+        AccountPreferences(ApplicationProvider.getApplicationContext()).premium = Premium(isActive = true)
+        val weightId = UUID.randomUUID().toString()
+        val hour = Instant.now().truncatedTo(ChronoUnit.HOURS)
+        HealthConnectService.put(
+            WeightRecord.Builder(metadata(weightId, "com.example.scale"), Instant.now().minusSeconds(600), Mass.fromGrams(70_000.0)).build(),
+            StepsRecord.Builder(metadata(UUID.randomUUID().toString(), "com.example.pedometer"), hour, hour.plusSeconds(60), 1234).build(),
+        )
+        val intent = ConnectActivity.createIntent(ApplicationProvider.getApplicationContext(), HealthDataConnectOption.HealthConnectOption)
+        val controller = Robolectric.buildActivity(ConnectActivity::class.java, intent).setup()
+        val activity = controller.get()
+        // Health Connect is there (no download offered) and nothing is granted yet.
+        awaitMain { activity.findViewById<View>(R.id.button_download).visibility != View.VISIBLE }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.button_get_permissions).visibility)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+
+        activity.findViewById<View>(R.id.button_get_permissions).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The user allows every permission asked for on the system's page.
+        val asked = shadowOf(activity).lastRequestedPermission
+        asked.requestedPermissions.forEach { activity.packageManager.grantRuntimePermission(activity.packageName, it, Process.myUserHandle()) }
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts(activity.window.decorView).contains(activity.getString(R.string.health_connect_toast_data_syncing_initiated)))
+        val leaveAndComeBack = {
+            controller.pause().stop()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            controller.start().resume()
+        }
+        leaveAndComeBack()
+        val mappings = HealthConnectMappingRepository.create20()
+        awaitMain { runBlocking { mappings.getMappingRecord(weightId) }?.diaryId == 5701L }
+        leaveAndComeBack()
+        awaitMain { "PUT /v1/health_records" in bodies }
+
+        assertEquals(1234, JSONObject(bodies.getValue("PUT /step_data")).getJSONArray("steps").getJSONObject(0).getInt("value"))
+        val records = JSONObject(bodies.getValue("PUT /v1/health_records")).getJSONArray("health_records")
+        assertEquals(listOf(weightId to 5701), List(records.length()) { records.getJSONObject(it).run { getString("uuid") to getInt("h2_resource_id") } })
+    }
 }

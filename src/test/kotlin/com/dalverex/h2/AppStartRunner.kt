@@ -14,6 +14,10 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import keystore.AndroidKeyStore
+import android.content.Context
+import android.health.connect.aidl.IHealthConnectService
+import healthconnect.HealthConnectService
+import org.robolectric.shadows.ShadowServiceManager
 
 /**
  * Robolectric with its switch for the manifest's content providers turned on, so that they are
@@ -21,8 +25,8 @@ import keystore.AndroidKeyStore
  * FirebaseApp that the app's logger reads at start; androidx.startup's provider sets up WorkManager and
  * the process lifecycle). Robolectric 4.18 keeps the switch off and
  * offers no setting for it, only the environment's setter. As a device does before an app's process
- * starts, it installs the key store ("AndroidKeyStore"), here its stand-in from stubs/, as the
- * sandbox loads it.
+ * starts, it installs the key store ("AndroidKeyStore") and the Health Connect service, here their
+ * stand-ins from stubs/ (see [DeviceServices]), as the sandbox loads them.
  *
  * Once the Application has started, the JVM's plain handler for uncaught exceptions on background threads
  * (it prints them) replaces Crashlytics' handler, which the start installs and which ends the process: on a
@@ -37,7 +41,7 @@ class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)
-        sandbox.bootstrappedClass<Any>(AndroidKeyStore::class.java).getMethod("install").invoke(null)
+        sandbox.bootstrappedClass<Any>(DeviceServices::class.java).getMethod("install").invoke(null)
         sandbox.bootstrappedClass<Any>(ProcessStatics::class.java).getMethod("clear").invoke(null)
         super.beforeTest(sandbox, method, bootstrappedMethod)
         Thread.setDefaultUncaughtExceptionHandler(null)
@@ -46,6 +50,16 @@ class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
         super.afterTest(method, bootstrappedMethod)
         bootstrappedMethod.declaringClass.classLoader.loadClass(ProcessStatics::class.java.name).getMethod("clear").invoke(null)
+    }
+}
+
+/** The device's key store and its Health Connect service (registered with no records), as each start finds them. */
+object DeviceServices {
+    @JvmStatic
+    fun install() {
+        AndroidKeyStore.install()
+        HealthConnectService.clear()
+        ShadowServiceManager.addBinderService(Context.HEALTHCONNECT_SERVICE, IHealthConnectService::class.java, HealthConnectService)
     }
 }
 
