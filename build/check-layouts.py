@@ -167,3 +167,39 @@ for f, t in src.items():
         lay, typ = (m.group(1), m.group(2)) if m.group(1) else (m.group(4), m.group(3))
         if lay in layouts and layouts[lay][0] and typ not in ('View', 'ViewGroup'):
             report('root cast in ' + f, lay, '-', java_type(typ, t), layouts[lay][0])
+
+# (g) a Button (not a check box or switch) or a row whose only view is a TextView, or a TextView that the code
+# names only to listen for taps, that has no android:text and whose code gives it none where it names it
+words, bound = {f: set(re.findall(r'\w+', t)) for f, t in src.items()}, {f for f, t in src.items() if 'implements ViewBinding' in t}
+def users(layout, seen=(), memo={}):  # as above, from an index of the words each file holds
+    if (layout, seen) not in memo:
+        names = {layout} | set(binds.get(layout, []))
+        memo[layout, seen] = {f for f, w in words.items() if names & w and (re.search(r'R\.layout\.%s\b' % layout, src[f])
+            or set(binds.get(layout, [])) & w)} | {f for p in parents.get(layout, []) if p not in seen for f in users(p, seen + (layout,))}
+    return memo[layout, seen]
+TEXT, CLICK = r'\btext\s*=|[sS]etText\d?\(|\bsetTitle\(', r'setOn(?:Long)?ClickListener|setOnSingleTapListener'
+def near(layout, i, pat, n=3): return any(re.search(pat, '\n'.join(ls[k:k + n])) for f, k, ls in mentions(layout, i))
+for name, (_, ids, root) in layouts.items():
+    views = [el for el in root.iter() if len(el) == 0 and el.tag != 'merge']
+    for el in views:
+        cls, i = tag_class(el.tag, el), (el.get(A + 'id') or '').split('/')[-1]
+        if el.get(A + 'text') or el.get(A + 'hint') or not is_a(cls, 'android.widget.TextView') or is_a(cls, 'android.widget.EditText') \
+                or is_a(cls, 'android.widget.CompoundButton') or not users(name) - bound:
+            continue
+        names = '|'.join(fields.get(i, set()) | {i, camel(i)} | {n for f in users(name) for n in re.findall(r'@BindView\(R\.id\.%s\)\s*(?:\w+\s+)*?\w+\s+(\w+);' % i, src[f])}) if i else r'\w+'
+        lines = [(ls[k], '\n'.join(ls[k:k + 3])) for f, k, ls in mentions(name, i)] if i else \
+                [(l, l) for f in users(name) - bound for l in src[f].split('\n')]
+        gives = [l for l, l3 in lines if re.search(TEXT + r'|ArrayAdapter', l3) and re.search(r'\b(?:%s)\b' % names, l3) or re.search(r'(?:^|[(,])\s*(?:\w+[.?!]+)*(?:%s)\s*(?:[,)]|$)|\b(?:%s)\??\.(?:run|apply|also|let)\b' % (names, names), l)]
+        if not gives and (is_a(cls, 'android.widget.Button') or len(views) == 1 or lines and all(re.search(CLICK, l) for l, _ in lines)):
+            print('no word: %s id=%s (%s)' % (name, i or '-', cls.rsplit('.', 1)[-1]))
+
+# (h) a view that the code gives a click listener is no childless box that wraps to 0 px (a ViewGroup or a
+# plain View with no background, no minimum size and a wrap_content side); it uses the helpers of (g)
+for name, (_, ids, root) in layouts.items():
+    for i, views in ids.items():
+        for cls, el in views:
+            if len(el) or el.get(A + 'background') or el.get(A + 'minHeight') or 'wrap_content' not in (el.get(A + 'layout_width'), el.get(A + 'layout_height')) \
+                    or not cls.startswith(('android.', 'androidx.', 'com.google.android.material.')) or not cls.endswith(('.View', 'Layout', 'CardView')):
+                continue
+            if (near(name, i, CLICK, 1) or any(re.search(r'@OnClick\([^)]*R\.id\.%s\b' % i, src[f]) for f in users(name))) and not near(name, i, r'addView|inflate\(', 1):
+                print('empty tap target: %s id=%s (%s)' % (name, i, cls.rsplit('.', 1)[-1]))
