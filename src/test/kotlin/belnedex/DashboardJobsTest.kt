@@ -28,6 +28,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,6 +84,24 @@ class DashboardJobsTest {
         assertNotNull(modal)
         val text = modal!!.requireView().findViewById<TextView>(R.id.text_content).text.toString()
         assertEquals(context.getString(EncourageModal.First.textResId), text)
+    }
+
+    /** J028: the encouragement modal's OK button, the only way out of it, shows its word and closes it. */
+    @Test
+    fun encouragementModalClosesWithItsOkButton() {
+        val dashboard = DashboardFragment.create(-1L)
+        host(dashboard)
+        dashboard.appendDashboards(
+            listOf(Dashboard.ProgramCard(3L, "Walk", LocalDate.now(), false, false, "", emptyList(), EncourageModal.First))
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val modal = dashboard.parentFragmentManager.findFragmentByTag("EncourageModalDialogFragment")!!
+        val ok = modal.requireView().findViewById<TextView>(R.id.button_ok)
+        assertEquals(context.getString(R.string.okay), ok.text.toString())
+        ok.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(dashboard.parentFragmentManager.findFragmentByTag("EncourageModalDialogFragment"))
     }
 
     /** J029: a friend's dashboard asks the server for that friend's data and draws the friend's cards. */

@@ -3,7 +3,9 @@ package belnedex
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.labdata.repository.LabDataRepositoryImpl
@@ -14,11 +16,19 @@ import com.dalverex.h2.allFragments
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
 import com.dalverex.h2.texts
+import com.dalverex.h2.views
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
+import com.h2.core.network.base.awaitSuspending
 import com.h2.core.network.base.startLocalApiServer
+import com.h2.db.H2RoomDb
 import com.h2.models.user.User
+import com.h2.program.view.activity.ProgramActivity
 import java.text.SimpleDateFormat
+import java.time.Duration
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.Locale
 import okhttp3.mockwebserver.Dispatcher
@@ -42,14 +52,15 @@ class HomeDashboardJobsTest {
     @After
     fun tearDown() {
         server.shutdown()
+        awaitSuspending { H2RoomDb.getInstance().clearAllTables() }
         signOutForTest()
     }
 
-    private fun signIn(user: User = User(id = 7)) {
+    private fun signIn(user: User = User(id = 7), answers: Map<String, String> = emptyMap()) {
         signInForTest(user)
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
-                if (request.path == "/api/dashboard/slider/record") SLIDES else """{"return_code":0,"data":{}}"""
+                answers[request.requestUrl!!.encodedPath] ?: if (request.path == "/api/dashboard/slider/record") SLIDES else """{"return_code":0,"data":{}}"""
             )
         }
         startLocalApiServer(server)
@@ -95,6 +106,36 @@ class HomeDashboardJobsTest {
             texts(cards).containsAll(card)
         }
         assertTrue(texts(cards).toString(), texts(cards).containsAll(card))
+    }
+
+    /** J123: the home programme card shows the joined programme; a tap on its title opens the programme. */
+    @Test
+    fun programCardTapOpensTheProgramme() {
+        val start = LocalDateTime.now(ZoneOffset.UTC).minusDays(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))
+        signIn(answers = mapOf(
+            "/api/v1/toolbox/programs" to """{"data":{"programs":[{"id":7,"created_at":"$start+0000","display_name":"Walk & Balance",
+                "duration_unit":"week","duration_quantity":2,"status":"started"}]}}""",
+            "/api/v1/toolbox/program/tasks" to """{"data":{"tasks":[]}}"""))
+        val dashboard = openHome()
+        val window = dashboard.requireActivity().window.decorView
+        val cards = dashboard.requireView().findViewById<RecyclerView>(R.id.recycler_view_dashboard)
+        awaitMain {
+            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            window.layout(0, 0, 1080, 1920)
+            "Walk & Balance" in texts(cards)
+        }
+
+        // The user's tap: down and up on the middle of the title as the window shows it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // taps a second apart
+        val title = views(cards).single { it is TextView && it.text.toString() == "Walk & Balance" }
+        val at = IntArray(2).also(title::getLocationInWindow)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + title.width / 2f, at[1] + title.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val opened = generateSequence { shadowOf(dashboard.requireActivity()).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(opened.toString(), ProgramActivity::class.java.name in opened)
     }
 
     /** J084: new lab results waiting when the dashboard loads post the lab-results reminder. */

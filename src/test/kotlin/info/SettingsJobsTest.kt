@@ -185,10 +185,11 @@ class SettingsJobsTest {
         assertEquals("07:15", SimpleDateFormat("HH:mm", Locale.US).format(Date(alarm.triggerAtMs)))
     }
 
-    /** (J135) Help's user guide opens the help web page outside Korea, from the app's web host. */
+    /** (J135) Help's user guide row, which shows its word, opens the help web page outside Korea, from the app's web host. */
     @Test
     fun helpOpensTheUserGuidePage() {
         val activity = host(HelpFragment.createInstance())
+        assertEquals(activity.getString(R.string.help), activity.findViewById<TextView>(R.id.setting_user_guide).text.toString())
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the button takes taps a second apart
         activity.findViewById<View>(R.id.setting_user_guide).performClick()

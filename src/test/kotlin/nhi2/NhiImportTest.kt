@@ -30,6 +30,7 @@ import nhi.handler.NhiFileHandler
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -61,6 +62,19 @@ class NhiImportTest {
         awaitMain { viewModel.errorMessageLive.value != null }
 
         assertEquals("", viewModel.errorMessageLive.value?.peekContent())
+    }
+
+    /** (J142) A user who has not accepted the privacy note sees it with its Agree button; agreeing opens the import screen. */
+    @Test
+    fun privacyNoteIsAgreedWithItsButton() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val screen = Robolectric.buildActivity(NhiActivity::class.java).setup().get()
+        val agree = screen.findViewById<TextView>(R.id.button_accept)
+        assertEquals(screen.getString(R.string.agree), agree.text.toString())
+
+        agree.performClick()
+        awaitMain { screen.findViewById<View>(R.id.btn_import) != null }
+        assertTrue(AppSettings(context).isAcceptNhiDataPrivacy)
     }
 
     /** (J142) Import (the import screen's button, an ID given) fetches the health bank's file, decrypts it and sends its content to the server. */

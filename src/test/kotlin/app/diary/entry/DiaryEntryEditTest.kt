@@ -223,12 +223,13 @@ class DiaryEntryEditTest {
         assertTrue(activity.supportFragmentManager.fragments.none { it is InsulinSelectionFragment })
     }
 
-    /** J050: the entry's medication card shows the insulin by name with its dose, and the insulin picker lists the insulins. */
+    /** J050: the entry's medication card shows the insulin by name with its dose and its last row's word, and the insulin picker lists the insulins. */
     @Test
     fun insulinIsShownOnTheCardAndListedInThePicker() {
         val activity = open(DiaryEntryFactory.buildInsulinModel(listOf(Medicine.Insulin(uid = 5, serving = 6f))))
         val card = findInList<RecyclerView>(activity, R.id.recycler_view_vertical, R.id.recycler_view_medication)
         assertTrue(texts(card).toString(), texts(card).containsAll(listOf("Insulin glargine", "6")))
+        assertEquals(listOf(context.getString(R.string.diary_see_more)), texts(card.getChildAt(card.childCount - 1)))
 
         activity.openInsulinFragment(null)
         shadowOf(Looper.getMainLooper()).idle()

@@ -32,6 +32,7 @@ import java.util.Collections
 import kotlinx.coroutines.runBlocking
 import user.account.AccountManager
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.sync.screens.InsulinSelectFragment
 import app.sync.screens.MeterListFragment
@@ -212,7 +213,9 @@ class SyncJobsTest {
         assertTrue(rows.toString(), "FlexTouch" in rows.joinToString() && "SoloStar" in rows.joinToString())
         views(pens).first { it.parent === pens && "SoloStar" in texts(it).joinToString() }.performClick()
         idleFor2s()
-        activity.findViewById<View>(R.id.button_next).performClick()
+        val next = activity.findViewById<TextView>(R.id.button_next)
+        assertEquals(activity.getString(R.string.next), next.text.toString())
+        next.performClick()
         awaitMain { page(activity) is MeterSyncSettingsFragment }
         completeSettings(activity)
         awaitMain { page(activity) is SyncInstructionsFragment2 }

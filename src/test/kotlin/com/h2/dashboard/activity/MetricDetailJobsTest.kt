@@ -18,6 +18,7 @@ import com.dalverex.h2.views
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
+import com.h2.dashboard.customview.MealTypeRecordView
 import com.h2.dashboard.view.activity.DietDetailActivity
 import com.h2.diary.data.model.Diary
 import com.h2.diary.data.repository.DiaryLocalRepository
@@ -128,5 +129,15 @@ class MetricDetailJobsTest {
             foods().size >= 3
         }
         assertEquals(listOf(listOf("Egg", "2"), listOf("Bread", "2"), listOf("Apple", "3")), foods().map { it.take(2) })
+
+        // The day's overview at the top names the meals in the order of the day.
+        val overview = { views(meals).filterIsInstance<MealTypeRecordView>().map { it.findViewById<TextView>(R.id.text_meal_type).text.toString() } }
+        awaitMain {
+            meals.scrollToPosition(0)
+            detail.window.decorView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            detail.window.decorView.layout(0, 0, 1080, 1920)
+            overview().size == 4
+        }
+        assertEquals(listOf(R.string.state_breakfast, R.string.state_lunch, R.string.state_dinner, R.string.state_snacks).map(context::getString), overview())
     }
 }
