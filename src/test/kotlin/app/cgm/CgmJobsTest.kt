@@ -6,7 +6,7 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
@@ -33,6 +33,7 @@ import com.h2.core.network.base.awaitSuspending
 import com.h2.dashboard.chart.GlucoseDailyChart
 import com.h2.dashboard.chart.TimeInRangeChart
 import com.h2.dashboard.model.cgm.item.CGMDiaryTableSwitchType
+import com.h2.dashboard.model.cgm.record.CGMEntryRecord
 import com.h2.db.H2RoomDb
 import com.h2.diary.data.model.Diary
 import com.h2.diary.data.repository.DiaryLocalRepository
@@ -153,26 +154,36 @@ class CgmJobsTest {
     }
 
     /**
-     * Compare CGM meals (J039): two meals picked for comparison open the comparison, empty while no readings are
-     * stored; the first meal's later entries show how long after it they came.
+     * Compare CGM meals (J039): two meals picked for comparison, with readings stored around each, open the
+     * comparison with the first meal's peak after it; the first meal's later entries show how long after it they came.
      */
     @Test
     fun comparingTwoMealsOpensTheComparison() {
         val meal = 1_765_700_000_000
+        val otherMeal = 1_765_800_000_000
         // The first meal's entry, one 1 h 30 min after it and one 3 h after it.
         val diaries = GlobalContext.get().get<DiaryLocalRepository>()
         val stored = runBlocking {
             listOf(0, 90, 180).map { diaries.createDiary(Diary(recordedAt = Date(meal + it * 60_000L), glucose = 110f)).diaryList.single() }
         }
+        // Six readings a quarter-hour apart around each meal, stored in seconds as the sync stores them.
+        runBlocking {
+            listOf(meal, otherMeal).forEach { at ->
+                listOf(100f, 110f, 150f, 187f, 160f, 130f).forEachIndexed { i, value ->
+                    H2RoomDb.getInstance().cgmEntryDao().upsert(CGMEntryRecord().apply { timestamp = at / 1000 + (i - 1) * 900; this.value = value })
+                }
+            }
+        }
         val activity = startCgm()
 
-        activity.showCompareRecord(meal, 1_765_800_000_000)
+        activity.showCompareRecord(meal, otherMeal)
         idle()
         compose.waitUntil(10_000) { compose.onAllNodesWithText(activity.getString(R.string.cgm_compare_result_title), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
 
         assertTrue(activity.supportFragmentManager.fragments.last() is CgmComparisonFragment)
         compose.onNodeWithText(activity.getString(R.string.cgm_compare_result_title), useUnmergedTree = true).assertExists()
-        compose.onAllNodesWithText(activity.getString(R.string.cgm_compare_view_empty), useUnmergedTree = true).onFirst().assertExists()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("187", substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText(activity.getString(R.string.cgm_compare_view_empty), useUnmergedTree = true).assertCountEquals(0)
         val later = listOf(
             activity.getString(R.string.cgm_compare_hours_minutes_later, "1", "30"),
             activity.getString(R.string.cgm_compare_hours_later, "3"),

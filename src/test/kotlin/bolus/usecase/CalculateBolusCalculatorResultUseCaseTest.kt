@@ -20,7 +20,8 @@ import com.dalverex.h2.texts
 import com.evvezo.android.h2syncapp.R
 import com.h2.boluscalculator.model.data.BolusCalculatorLaunchData
 import com.h2.boluscalculator.view.activity.BolusCalculatorActivity
-import com.h2.models.unit.mgdL
+import com.h2.dashboard.model.cgm.record.CGMEntryRecord
+import com.h2.db.H2RoomDb
 import insulin.InsulinInjectorJsonSource
 import insulin.InsulinJsonSource
 import insulin.OralJsonSource
@@ -50,13 +51,16 @@ class CalculateBolusCalculatorResultUseCaseTest {
     val compose = createEmptyComposeRule()
 
     @After
-    fun tearDown() = signOutForTest()
+    fun tearDown() {
+        runBlocking { H2RoomDb.getInstance().cgmEntryDao().deleteAll() } // the reading stored below outlives the test
+        signOutForTest()
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /**
-     * From the calculator page: BG 200 and 60 g of carbs with target 110, ISF 50 and ICR 10 make 7.8 U, rounded to
-     * 8; the result sheet names the dose it was rounded from.
+     * From the calculator page: BG 200 (opened with none, the latest CGM reading) and 60 g of carbs with target 110,
+     * ISF 50 and ICR 10 make 7.8 U, rounded to 8; the result sheet names the dose it was rounded from.
      */
     @Test
     @Config(qualifiers = "h1200dp") // tall enough for the page's list to lay out its input rows
@@ -70,7 +74,9 @@ class CalculateBolusCalculatorResultUseCaseTest {
                 targetBloodGlucose = 110,
             )
         )
-        val launch = BolusCalculatorLaunchData(currentBloodGlucose = 200.mgdL, carbsFromDietNetCarbs = 60f)
+        // A reading ten minutes ago, stored in seconds as the CGM sync stores it.
+        runBlocking { H2RoomDb.getInstance().cgmEntryDao().upsert(CGMEntryRecord().apply { timestamp = System.currentTimeMillis() / 1000 - 600; value = 200f }) }
+        val launch = BolusCalculatorLaunchData(carbsFromDietNetCarbs = 60f)
         val activity = Robolectric.buildActivity(
             BolusCalculatorActivity::class.java, BolusCalculatorActivity.createIntent(context, launch)
         ).setup().get()

@@ -61,7 +61,7 @@ class CGMLocalDataSource(
         withContext(dispatchers.io) {
             ContinuousGlucose(
                 unit = glucoseUnit,
-                entries = cgmEntryDao.getRecordsBetween(
+                entries = cgmEntryDao.getRecordsBetweenOrdered(
                     startDate.time,
                     endDate.time
                 ).map { ContinuousGlucose.Entry.Self(it) }
