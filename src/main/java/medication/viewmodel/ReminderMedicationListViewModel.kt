@@ -8,6 +8,8 @@ import com.h2.medication.model.data.MedicineListAction
 import com.h2.medication.model.enums.MedicineType
 import com.h2.medication.model.item.MedicationListItem
 import flow.ListMerger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -111,9 +113,9 @@ class ReminderMedicationListViewModel(
      * Sends the selected medicines to the server and updates alert times if the selection changed.
      */
     private fun updateSelectedMedicines() {
-        // Starts a further coroutine, so this returns before the server update and the take-time
-        // update run.
-        viewModelScope.launch {
+        // Starts a further coroutine outside the view model's scope, so this returns before the
+        // server update and the take-time update run, and leaving the list does not cancel them.
+        CoroutineScope(Dispatchers.Main).launch {
             if (hasSelectionChanged()) {
                 medicineRepository.updatePreferenceMedicinesToServer()
                 medicineAlertHandler.updateTakeTime()

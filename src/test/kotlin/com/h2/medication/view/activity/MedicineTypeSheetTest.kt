@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -12,15 +13,24 @@ import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
 import com.dalverex.h2.texts
+import com.dalverex.h2.views
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.answer
 import com.h2.core.network.base.awaitMain
+import com.h2.core.network.base.awaitSuspending
 import com.h2.core.network.base.startLocalApiServer
+import com.h2.core.network.base.takeRequestTo
+import com.h2.db.H2RoomDb
 import com.h2.dialog.bottomsheet.SingleChoiceListBottomSheetDialog
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import medication.ui2.PrescriptionMedicationListFragment
 import medication.ui2.ReminderMedicationListFragment
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -90,6 +100,37 @@ class MedicineTypeSheetTest {
         val listed = listedMedicines(page.requireView().findViewById(R.id.recycler_view_medicine))
         assertTrue(listed, "Metformin" in listed)
         assertFalse(listed, "Insulin glargine" in listed)
+    }
+
+    /** (J070, J075) My medicines: Insulin, tick aspart and lispro, back: both are sent as the preferred insulins, and kept as sent. */
+    @Test
+    fun tickedInsulinsAreSentOnLeavingTheList() {
+        val activity = open<MedicineActivity>("/api/v2/medicine/preference/upsert" to """{"return_code":0,"data":{"insulins":[{"uid":1},{"uid":2}]}}""")
+        val answers = server.dispatcher
+        server.dispatcher = object : Dispatcher() { // the server takes a second to answer the preferences
+            override fun dispatch(request: RecordedRequest) =
+                answers.dispatch(request).apply { if ("preference" in request.path.orEmpty()) setHeadersDelay(1, TimeUnit.SECONDS) }
+        }
+        activity.findViewById<View>(R.id.button_set_current_medicine).performClick()
+        pickType(activity, "Insulin")
+        awaitMain { activity.supportFragmentManager.fragments.any { it is ReminderMedicationListFragment } }
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<ReminderMedicationListFragment>().single()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view_medicine)
+        listedMedicines(list)
+
+        val boxes = views(laidOut(list)).filterIsInstance<CheckBox>()
+        listOf("Insulin aspart", "Insulin lispro").forEach { name -> boxes.first { it.text.toString() == name }.performClick() }
+        val insulins = { runBlocking { H2RoomDb.getInstance().medicineDao().getPreferredInsulinMedicines() } }
+        awaitMain { insulins().size == 2 } // both stored
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the list slides away and is gone
+        assertFalse(activity.supportFragmentManager.fragments.any { it is ReminderMedicationListFragment })
+
+        val sent = JSONObject(awaitSuspending { server.takeRequestTo("/api/v2/medicine/preference/upsert") }.body.readUtf8()).getJSONArray("insulins")
+        assertEquals(listOf(1L, 2L), (0 until sent.length()).map(sent::getLong).sorted())
+        awaitMain { insulins().none { it.isNeedUpdateToServer } } // the server's answer is kept: nothing left to send
+        assertTrue(insulins().none { it.isNeedUpdateToServer })
+        awaitSuspending { H2RoomDb.getInstance().clearAllTables() } // the stored insulins outlive this test
     }
 
     /** (J073) A new prescription: its add-medicine row, then "Oral medicine" in the sheet lists the oral medicines. */
