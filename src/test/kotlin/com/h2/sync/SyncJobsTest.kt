@@ -24,6 +24,12 @@ import org.robolectric.shadows.AudioDeviceInfoBuilder
 import org.robolectric.shadows.ShadowAudioRecord
 import androidx.test.core.app.ApplicationProvider
 import app.sync.screens.MeterSyncSettingsFragment
+import app.prefs.SyncPreferences
+import com.h2.diary.data.model.Diary
+import com.h2.diary.data.repository.DiaryLocalRepository
+import com.h2.medication.model.data.Medicine
+import java.util.Date
+import org.koin.core.context.GlobalContext
 import com.h2.models.user.User
 import com.h2.sync.data.model.UserMeter
 import com.h2.sync.data.repository.SyncRepository
@@ -337,7 +343,8 @@ class SyncJobsTest {
 
     /**
      * Sensor ID change (J095): a pen's readings that come with a new mounting ID are recorded as a change, and the
-     * pen then shows in the list of devices that need attention.
+     * pen then shows in the list of devices that need attention; its Confirm insulin pen page lists the pen of the new
+     * mounting's doses, and confirming keeps the new mounting.
      */
     @Test
     fun aPenWhoseMountingIdChangedIsListedAsNeedingAttention() {
@@ -346,11 +353,20 @@ class SyncJobsTest {
         val mountingIds = MountingIdChangedInfoLocalSource.instance
         AccountManager.getInstance().setAccessToken("token-1")
         AccountManager.getInstance().setUser(User(email = "user@example.com"))
-        runBlocking { repository.saveOrUpdateUserMeter(UserMeter(referNumber = 42020201, serialNumber = "PEN-1")) } // FlexTouch
+        val dose = Date(1_765_700_000_000)
+        // A Bluetooth FlexTouch on a FlexTouch pen (insulin aspart) that last synced the dose below.
+        runBlocking { repository.saveOrUpdateUserMeter(UserMeter(referNumber = 42020201, serialNumber = "PEN-1",
+            lastDateTime = hashMapOf("insulin" to dose), macAddress = "00:11:22:33:44:55", insulinId = 1, insulinInjectorId = 1)) }
         val pen = runBlocking { repository.getLocalUserMeterList() }!!.single { it.serialNumber == "PEN-1" }
         val doses = listOf(Insulin(value = 4f, mountingId = 1), Insulin(value = 6f, mountingId = 2))
         val synced = runBlocking { MountingIdChangesUseCase(mountingIds)(MountingIdChangesUseCase.Params(1, pen, doses)) }
         assertEquals(listOf(null, 2), synced.map { it.mountingIdChangedInfo?.mountingId })
+        // The new mounting's dose, stored as the sync stores it.
+        val diaries = GlobalContext.get().get<DiaryLocalRepository>()
+        val stored = runBlocking {
+            diaries.createDiary(Diary(recordedAt = dose, insulinList = mutableListOf(Medicine.Insulin(uid = 1, serving = 6f)),
+                mountingIdChangedInfoRecordId = synced[1].mountingIdChangedInfo!!.recordId)).diaryList
+        }
 
         try {
             val intent = Intent(context, SyncActivity::class.java).putExtra("bundle_page_type", 5011)
@@ -359,10 +375,26 @@ class SyncJobsTest {
             awaitMain { (list.adapter?.itemCount ?: 0) > 0 }
 
             assertEquals(1, list.adapter!!.itemCount)
+
+            // The pen's page as the app opens it for a serial number (SyncActivity.startWithSerial).
+            val page = Robolectric.buildActivity(SyncActivity::class.java, Intent(context, SyncActivity::class.java)
+                .putExtra("bundle_page_type", 5010).putExtra("bundle_serial_number", "PEN-1")).setup()
+            val confirm = page.get()
+            val pens = confirm.findViewById<RecyclerView>(R.id.recycler_view_insulin)
+            awaitMain { (pens.adapter?.itemCount ?: 0) > 0 }
+            laidOut(pens)
+            assertTrue(texts(pens).toString(), "FlexTouch" in texts(pens))
+            idleFor2s()
+            confirm.findViewById<View>(R.id.btn_complete).performClick()
+            awaitMain { SyncPreferences(context).getMountingIdForSerialNumber("PEN-1") == 2 }
+            assertEquals(2, SyncPreferences(context).getMountingIdForSerialNumber("PEN-1"))
+            // Closed here: next the page hands the pen back to its Bluetooth connection, whose class does not load on this host (README).
+            page.pause().stop().destroy()
         } finally {
             awaitSuspending { // the server's answer to the delete lands on the main looper
                 mountingIds.removeByRecordId(synced[1].mountingIdChangedInfo!!.recordId)
                 repository.removeUserMeter(pen, false)
+                diaries.deleteDiaries(stored)
             }
         }
     }
