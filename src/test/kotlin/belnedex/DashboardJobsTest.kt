@@ -4,12 +4,17 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.dashboard.compose.CelebrationDialog
 import app.labdata.repository.LabDataRepositoryImpl
 import app.settings.data.HealthSyncSettings
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.model.LottieCompositionCache
 import com.dalverex.h2.AppStartRunner
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
@@ -19,6 +24,7 @@ import com.h2.diary.data.repository.FriendRepository
 import com.h2.models.program.EncourageModal
 import com.h2.models.user.User
 import dashboard.presenter.DashboardFriendPresenter
+import java.time.Duration
 import java.time.LocalDate
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.Dispatcher
@@ -112,5 +118,20 @@ class DashboardJobsTest {
             cards.childCount > 0
         }
         assertTrue(cards.childCount > 0)
+    }
+
+    /** J028: the celebration dialog's animation loads (its composition is read from the assets) when it shows. */
+    @Test
+    fun celebrationDialogLoadsItsAnimation() {
+        LottieCompositionFactory.clearCache(context)
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            CelebrationDialog(text = "Well done", onDismissRequest = {})
+        }
+        awaitMain {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            LottieCompositionCache.getInstance().get("asset_all_task_completed.json") != null
+        }
+
+        assertNotNull(LottieCompositionCache.getInstance().get("asset_all_task_completed.json"))
     }
 }
