@@ -191,12 +191,12 @@ for f, t in src.items():
 # (f) a view whose LayoutParams the code casts (`x.layoutParams as LinearLayout.LayoutParams`, Java's
 # `(LinearLayout.LayoutParams) x.getLayoutParams()`, `x.updateLayoutParams<...>`) sits in a parent of that kind
 def snake(s): return re.sub(r'([A-Z])', lambda m: '_' + m.group(1).lower(), s)
-bound, kids = {b: l for l, bs in binds.items() for b in bs}, {}
+kids = {}
 for child, ps in parents.items():
     for p in ps: kids.setdefault(p, []).append(child)
 
 def own_layouts(t):  # the layouts a file inflates or binds, and those they include
-    todo, seen = set(re.findall(r'R\.layout\.(\w+)', t)) | {bound[b] for b in re.findall(r'\b(\w+Binding\w*)\b', t) if b in bound}, set()
+    todo, seen = set(re.findall(r'R\.layout\.(\w+)', t)) | {lay_of[b] for b in re.findall(r'\b(\w+Binding\w*)\b', t) if b in lay_of}, set()
     while todo:
         l = todo.pop(); seen.add(l); todo |= set(kids.get(l, [])) - seen
     return seen
