@@ -2,11 +2,13 @@ package belnedex
 
 import android.content.Context
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -92,7 +94,7 @@ class DashboardJobsTest {
         assertEquals(context.getString(EncourageModal.First.textResId), text)
     }
 
-    /** J028: the encouragement modal's OK button, the only way out of it, shows its word and closes it. */
+    /** J028: the encouragement modal stays up on the back key; its OK button, the only way out of it, shows its word and closes it. */
     @Test
     fun encouragementModalClosesWithItsOkButton() {
         val dashboard = DashboardFragment.create(-1L)
@@ -103,6 +105,10 @@ class DashboardJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val modal = dashboard.parentFragmentManager.findFragmentByTag("EncourageModalDialogFragment")!!
+        val dialog = (modal as DialogFragment).requireDialog()
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { dialog.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dialog.isShowing)
         val ok = modal.requireView().findViewById<TextView>(R.id.button_ok)
         assertEquals(context.getString(R.string.okay), ok.text.toString())
         ok.performClick()

@@ -41,10 +41,10 @@ class EncourageDialogFragment : DialogFragment() {
             // Runs in onCreateDialog, before any content is attached to the window, which is when
             // a window feature can still be requested.
             requestWindowFeature(Window.FEATURE_NO_TITLE)
-            // Together with setCancelable(false), taps outside and the back key do nothing, so the
-            // OK button is the only way to close it.
+            // Together with the fragment's isCancelable (copied to the dialog), taps outside and
+            // the back key do nothing, so the OK button is the only way to close it.
             setCanceledOnTouchOutside(false)
-            setCancelable(false)
+            this@EncourageDialogFragment.isCancelable = false
         }
     }
 
