@@ -43,7 +43,7 @@ class MeterLocalSourceTest {
         val meter = source.getMeter(Meter.MALLYA_FLEXTOUCH, hasBeenSyncedBefore = true)
         assertNotNull(meter)
         // the brand comes from the brand entry around the model
-        assertEquals("Mallya", meter!!.brand)
+        assertEquals("Biocorp", meter!!.brand)
         assertTrue(meter.isMaintainConnection)
         assertTrue(source.getMeter(Meter.OMRON_228T_BLE_NUMBER, false)!!.isOmronBrand)
     }

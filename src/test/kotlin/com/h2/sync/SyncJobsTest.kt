@@ -13,6 +13,7 @@ import java.time.Duration
 import org.robolectric.shadows.ShadowNfcAdapter
 import android.content.Intent
 import app.sync.usecase.MountingIdChangesUseCase
+import app.sync.usecase.UpdateMaintainConnectDeviceUseCase
 import com.h2.sync.data.repository.MountingIdChangedInfoLocalSource
 import h2.com.basemodule.sync.data.model.Insulin
 import android.os.Looper
@@ -346,8 +347,8 @@ class SyncJobsTest {
 
     /**
      * Sensor ID change (J095): a pen's readings that come with a new mounting ID are recorded as a change, and the
-     * pen then shows in the list of devices that need attention; its Confirm insulin pen page lists the pen of the new
-     * mounting's doses, and confirming keeps the new mounting.
+     * pen then shows in the list of devices that need attention; its settings page shows it Unconfirmed, which opens
+     * its Confirm insulin pen page, listing the pen of the new mounting's doses, and confirming keeps the new mounting.
      */
     @Test
     fun aPenWhoseMountingIdChangedIsListedAsNeedingAttention() {
@@ -364,6 +365,8 @@ class SyncJobsTest {
         val doses = listOf(Insulin(value = 4f, mountingId = 1), Insulin(value = 6f, mountingId = 2))
         val synced = runBlocking { MountingIdChangesUseCase(mountingIds)(MountingIdChangesUseCase.Params(1, pen, doses)) }
         assertEquals(listOf(null, 2), synced.map { it.mountingIdChangedInfo?.mountingId })
+        // Its connection status, stored as its Bluetooth connection stores it (no pen connects on this host).
+        runBlocking { UpdateMaintainConnectDeviceUseCase(repository)(UpdateMaintainConnectDeviceUseCase.Params.ConnectionStatusParams(pen, "connected")) }
         // The new mounting's dose, stored as the sync stores it.
         val diaries = GlobalContext.get().get<DiaryLocalRepository>()
         val stored = runBlocking {
@@ -379,12 +382,21 @@ class SyncJobsTest {
 
             assertEquals(1, list.adapter!!.itemCount)
 
-            // The pen's page as the app opens it for a serial number (SyncActivity.startWithSerial).
-            val page = Robolectric.buildActivity(SyncActivity::class.java, Intent(context, SyncActivity::class.java)
-                .putExtra("bundle_page_type", 5010).putExtra("bundle_serial_number", "PEN-1")).setup()
+            // The pen's settings page from the meter list as More opens it: its Unconfirmed row opens the pen's page.
+            val page = Robolectric.buildActivity(SyncActivity::class.java, SyncActivity.createIntent(context, 5007)).setup()
             val confirm = page.get()
+            val meters = confirm.findViewById<RecyclerView>(R.id.recycler_sync_device_list)
+            awaitMain { (meters.adapter?.itemCount ?: 0) > 0 }
+            laidOut(meters)
+            meters.getChildAt(0).performClick()
+            awaitMain { page(confirm) is MeterSyncSettingsFragment }
+            val unconfirmed = confirm.findViewById<View>(R.id.item_selected_insulin)
+            awaitMain { unconfirmed.isShown && confirm.getString(R.string.unconfirmed) in texts(unconfirmed) }
+            assertTrue(texts(unconfirmed).toString(), unconfirmed.isShown && confirm.getString(R.string.unconfirmed) in texts(unconfirmed))
+            idleFor2s()
+            unconfirmed.performClick()
+            awaitMain { (confirm.findViewById<RecyclerView>(R.id.recycler_view_insulin)?.adapter?.itemCount ?: 0) > 0 }
             val pens = confirm.findViewById<RecyclerView>(R.id.recycler_view_insulin)
-            awaitMain { (pens.adapter?.itemCount ?: 0) > 0 }
             laidOut(pens)
             assertTrue(texts(pens).toString(), "FlexTouch" in texts(pens))
             idleFor2s()
