@@ -257,3 +257,45 @@ for name, (_, ids, root) in layouts.items():
                 continue
             if (near(name, i, CLICK, 1) or any(re.search(r'@OnClick\([^)]*R\.id\.%s\b' % i, src[f]) for f in users(name))) and not near(name, i, r'addView|inflate\(', 1):
                 print('empty tap target: %s id=%s (%s)' % (name, i, cls.rsplit('.', 1)[-1]))
+
+# (i) a plain View is no wrap_content box (it takes all the room its parent offers): each side is a fixed size, 0dp
+# (in a ConstraintLayout, constrained at both ends of that axis), or match_parent across a parent that is neither
+# wrap_content on that axis (a FrameLayout sizes its overlays to itself) nor a LinearLayout stacking on it
+for name, (_, _, root) in layouts.items():
+    up = {c: p for p in root.iter() for c in p}
+    for el in root.iter('View'):
+        p = up.get(el)
+        for d, ends, o in (('width', ('Start|Left', 'End|Right'), 'horizontal'), ('height', ('Top', 'Bottom'), 'vertical')):
+            v = el.get(A + 'layout_' + d) or ''
+            if v in ('match_parent', 'fill_parent'):
+                bad = p is not None and (p.get(A + 'layout_' + d) == 'wrap_content' and not p.tag.endswith('FrameLayout')
+                                         or p.tag.endswith('LinearLayout') and (p.get(A + 'orientation') or 'horizontal') == o)
+            elif re.match(r'0(dp|dip|px)?$', v):
+                bad = p is not None and p.tag.endswith('ConstraintLayout') and not all(any(re.match(r'%slayout_constraint(%s)_to' % (APP, e), k) for k in el.attrib) for e in ends)
+            else:
+                bad = v in ('', 'wrap_content')
+            if bad: print('View size: %s id=%s %s=%s' % (name, (el.get(A + 'id') or '-').split('/')[-1], d, v or '-'))
+
+# (j) no ScrollView, NestedScrollView or SwipeRefreshLayout is left empty (no child, and no code adds one) beside views
+# other than its page's toolbar; one that shares its page with an equally weighted list is that list's empty view
+for name, (_, _, root) in layouts.items():
+    up = {c: p for p in root.iter() for c in p}
+    for el in root.iter():
+        i = (el.get(A + 'id') or '').split('/')[-1]
+        if el.tag.rsplit('.', 1)[-1] not in ('ScrollView', 'NestedScrollView', 'SwipeRefreshLayout') or len(el) or el not in up or near(name, i, r'addView|inflate\(', 1):
+            continue
+        beside = [c for c in up[el] if c is not el and not re.search(r'toolbar|app_bar|title_bar|AppBarLayout|Toolbar', c.get('layout', '') + c.tag)]
+        if beside and not (el.get(A + 'layout_weight') and any(c.tag.endswith(('ListView', 'RecyclerView')) and c.get(A + 'layout_weight') for c in beside)):
+            print('empty scroll: %s id=%s beside %s' % (name, i, ', '.join((c.get(A + 'id') or c.tag).split('/')[-1] for c in beside[:3])))
+
+# (l) a row of a horizontal list is not match_parent wide (each row would take the list's whole width): the layouts
+# that the adapter set beside a horizontal LinearLayoutManager inflates, the adapter's class found as in (c)
+wide = set()
+for f, t in src.items():
+    for m in re.finditer(r'LinearLayoutManager\([^()]*?HORIZONTAL', t):
+        for a in re.findall(r'(?:setAdapter\(|adapter = )(?:this@?\w*\.)?(\w+)', t[max(m.start() - 800, 0):m.end() + 800]):
+            c = re.search(r'\b%s\b\s*(?::\s*([A-Z]\w+)|[^\n]*?(?:=|by lazy \{)\s*([A-Z]\w+)\()' % a, t) if a[0].islower() else None
+            af = next((g for g in src if re.search(r'/%s\.(kt|java)$' % (c and (c.group(1) or c.group(2)) or a), g)), None)
+            for l in sorted(inflated(src[af]) & set(layouts) if af else ()):
+                if layouts[l][2].get(A + 'layout_width') == 'match_parent': wide.add('horizontal list row match_parent wide: %s (%s)' % (l, f))
+for line in sorted(wide): print(line)
