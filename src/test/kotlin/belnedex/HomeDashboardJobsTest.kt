@@ -42,6 +42,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import ui.PromoteExerciseDialogFragment
 
 @RunWith(AppStartRunner::class)
 class HomeDashboardJobsTest {
@@ -72,10 +73,10 @@ class HomeDashboardJobsTest {
         return allFragments(main.supportFragmentManager.fragments).filterIsInstance<DashboardFragment>().single()
     }
 
-    /** J026: a signed-in user's home tab is the dashboard; its cards are drawn, the slider with the server's two slides. */
+    /** J026: a signed-in user's home tab is the dashboard; its cards are drawn, the slider with the server's two slides, under the exercise prompt. */
     @Test
     fun homeTabListsTheDashboardCards() {
-        signIn()
+        signIn(User(id = 7, isOnBoard = true))
         val dashboard = openHome()
         val window = dashboard.requireActivity().window.decorView
 
@@ -87,6 +88,11 @@ class HomeDashboardJobsTest {
         }
         assertTrue(texts(cards).toString(), "Walk more" in texts(cards))
         assertTrue(cards.childCount > 1)
+        // The exercise prompt shown over Home at the first start has its title and content.
+        val fragments = dashboard.requireActivity().supportFragmentManager
+        awaitMain { fragments.findFragmentByTag(PromoteExerciseDialogFragment::class.java.canonicalName)?.view != null }
+        val prompt = fragments.findFragmentByTag(PromoteExerciseDialogFragment::class.java.canonicalName)!!.requireView()
+        assertTrue(listOf(R.id.text_title, R.id.text_content).all { prompt.findViewById<TextView>(it).text.isNotBlank() })
     }
 
     /** J028: a user registered today, past the fourth beginner step, gets the beginner card on Home. */

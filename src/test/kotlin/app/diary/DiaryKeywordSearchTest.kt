@@ -53,12 +53,12 @@ class DiaryKeywordSearchTest {
         signOutForTest()
     }
 
-    /** J042, J053: the diary tab lists an entry's note with its photos and a meal with its food photo. */
+    /** J042, J053: the diary tab lists an entry's note with both its photos in view and a meal with its food photo. */
     @Test
     fun listRowsShowNoteAndFoodPhotos() {
         val photo = { id: Int -> """{"id":$id,"url":"/p.jpg","filename":"/p.jpg","thumbnail":"/p.jpg"}""" }
         server.answer("/api/v2/diaries" to """{"return_code":0,"data":{"diaries":[
-            {"diary_id":61,"recorded_at":"2024-03-01T08:00:00+0000","state":"breakfast","detail":"walked","attachment_data":{"note":[${photo(1)}]}},
+            {"diary_id":61,"recorded_at":"2024-03-01T08:00:00+0000","state":"breakfast","detail":"walked","attachment_data":{"note":[${photo(1)},${photo(4)}]}},
             {"diary_id":62,"recorded_at":"2024-03-01T12:00:00+0000","state":"lunch","food_data":[{"id":3,"serving":1}],"attachment_data":{"food":[${photo(2)}]}}]}}""")
         startLocalApiServer(server)
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -75,6 +75,8 @@ class DiaryKeywordSearchTest {
         }
         assertTrue(texts(list).toString(), texts(list).contains("walked"))
         assertEquals(2, strips().size)
+        val note = strips().map { it as RecyclerView }.maxBy { it.childCount }
+        assertTrue((0 until 2).map(note::getChildAt).all { it != null && it.width > 0 && it.right <= note.width })
     }
 
     /** J044: the diary's search bar opens the keyword page; a keyword searched there is sent and the entries found are listed, and their range row opens the date range sheet. */

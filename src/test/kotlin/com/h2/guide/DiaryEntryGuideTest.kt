@@ -1,8 +1,11 @@
 package com.h2.guide
 
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.MotionEvent
 import android.widget.Button
+import android.widget.TextView
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -68,7 +71,7 @@ class DiaryEntryGuideTest {
         signOutForTest()
     }
 
-    /** The guide suggestion of the main screen's "+" panel opens the guide, and the main screen stays. */
+    /** A tap on the words of the main screen's "+" panel's guide suggestion opens the guide, and the main screen stays. */
     @Test
     fun thePanelsGuideSuggestionOpensTheGuide() {
         signInForTest()
@@ -82,7 +85,12 @@ class DiaryEntryGuideTest {
         val suggestion = panel.requireView().findViewById<View>(R.id.layout_record_suggestion)
         // the suggestion is set up once the stored guide is read (off the main thread)
         awaitMain { suggestion.hasOnClickListeners() }
-        suggestion.performClick()
+        val words = panel.requireView().findViewById<TextView>(R.id.text_suggestion)
+        assertTrue(words.text.isNotBlank() && words.getGlobalVisibleRect(Rect()))
+        val at = IntArray(2).also(words::getLocationInWindow)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            panel.requireDialog().window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + words.width / 2f, at[1] + words.height / 2f, 0))
+        }
         looper.idle()
 
         val started = generateSequence { shadowOf(main).nextStartedActivity }.map { it.component?.className }.toList()
