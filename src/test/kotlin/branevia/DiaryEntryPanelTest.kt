@@ -2,6 +2,7 @@ package branevia
 
 import android.os.Bundle
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.di3.AppServices
@@ -22,17 +23,19 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J046: the "+" panel opens, and choosing blood glucose opens a new diary entry holding a glucose card. */
+/**
+ * J046: the "+" panel opens, and choosing blood glucose opens a new diary entry holding a glucose card;
+ * a tap above the panel closes it.
+ */
 @RunWith(AppStartRunner::class)
 class DiaryEntryPanelTest {
 
     @After
     fun tearDown() = stopKoin()
 
-    @Test
-    fun choosingGlucoseOpensANewGlucoseEntry() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        var dismissed = false
+    private var dismissed = false
+
+    private fun showPanel(activity: FragmentActivity): DiaryEntryPanelDialogFragment {
         val panel = DiaryEntryPanelDialogFragment.newInstance(
             AppServices(activity.applicationContext),
             object : DiaryEntryPanelDialogFragment.PanelListener {
@@ -43,6 +46,13 @@ class DiaryEntryPanelTest {
         )
         panel.show(activity.supportFragmentManager, "panel")
         shadowOf(Looper.getMainLooper()).idle()
+        return panel
+    }
+
+    @Test
+    fun choosingGlucoseOpensANewGlucoseEntry() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val panel = showPanel(activity)
 
         panel.requireView().findViewById<View>(R.id.view_item_blood_glucose).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -52,6 +62,18 @@ class DiaryEntryPanelTest {
         @Suppress("DEPRECATION")
         val model = next.getSerializableExtra("extra_diary_info_model") as DiaryUseCaseModel.Add
         assertNotNull((model.useCase as AddDiaryUseCase).itemCards.findItemByType(1) as? GlucoseItemCard)
+        assertTrue(dismissed)
+    }
+
+    @Test
+    fun aTapAboveThePanelClosesIt() {
+        val panel = showPanel(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
+
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            panel.requireDialog().window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 10f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
         assertTrue(dismissed)
     }
 }
