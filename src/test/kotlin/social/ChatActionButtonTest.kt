@@ -24,7 +24,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +37,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import com.h2.core.network.base.awaitMain
+import com.h2.core.network.base.awaitSuspending
+import com.h2.db.H2RoomDb
 import com.h2.core.network.base.startLocalApiServer
 import user.account.AccountManager
 
@@ -46,6 +51,7 @@ class ChatActionButtonTest {
     @After
     fun tearDown() {
         server.shutdown()
+        awaitSuspending { H2RoomDb.getInstance().clearAllTables() } // stored messages outlive the test
         AccountManager.getInstance().clearSession()
         stopKoin()
     }
@@ -89,5 +95,29 @@ class ChatActionButtonTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(PartnerWebActivity::class.java.name, next?.component?.className)
         assertTrue(next.extras.toString().contains("https://clinic.example/tips"))
+    }
+
+    /** J111: "Ask the coach" on a clinic's card asks the bot, whose two quick replies are both drawn within the bar. */
+    @Test
+    fun theBotsQuickRepliesAreBothDrawn() {
+        startLocalApiServer(server)
+        val activity = openClinicChat(server, """{"id":500,"attribute":"raw_message","content":"Need a hand?","type":"clinic",
+            "clinic_id":11,"sender_id":11,"action":{"message":"Ask the coach","dest":"chat"}}""", CopyOnWriteArrayList())
+        val answers = server.dispatcher
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = if (request.path != "/api/moshi/send") answers.dispatch(request) else MockResponse().setBody(
+                """{"return_code":0,"data":{"id":502,"attribute":"raw_message","content":"Pick one","type":"clinic","clinic_id":11,"sender_id":11,
+                "postbacks":[{"label":"Tip of the day","data":"tip_of_the_day"},{"label":"Check my glucose","data":"analysis_bg"}]}}""")
+        }
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_message)
+        awaitMain { "Ask the coach" in texts(list) }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        val label = views(list).single { it is TextView && it.text.toString() == "Ask the coach" }
+        generateSequence(label) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+
+        val replies = activity.findViewById<RecyclerView>(R.id.recycler_on_demand_option)
+        awaitMain { replies.childCount == 2 }
+        assertEquals(listOf("Tip of the day", "Check my glucose"), texts(replies))
+        assertTrue(replies.isShown && views(replies).drop(1).all { it.right in 1..replies.width })
     }
 }

@@ -3,6 +3,7 @@ package social
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -12,9 +13,13 @@ import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.allFragments
 import com.dalverex.h2.announceNetwork
 import com.dalverex.h2.texts
+import com.dalverex.h2.views
+import com.h2.dialog.bottomsheet.SingleChoiceListBottomSheetDialog
 import com.evvezo.android.h2syncapp.R
 import com.h2.chat.activity.ChatActivity
 import com.h2.core.network.base.awaitMain
+import com.h2.core.network.base.awaitSuspending
+import com.h2.db.H2RoomDb
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.models.user.User
 import com.h2.partner.model.annotation.ClinicCategory
@@ -23,6 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -57,6 +63,7 @@ class ChatTextTest {
     @After
     fun tearDown() {
         server.shutdown()
+        awaitSuspending { H2RoomDb.getInstance().clearAllTables() } // stored messages outlive the test
         AccountManager.getInstance().clearSession()
         stopKoin()
     }
@@ -77,6 +84,51 @@ class ChatTextTest {
         val body = JSONObject(requests.first { it.first == "/api/moshi/send" }.second)
         assertEquals("My sugar is high", body.getString("content"))
         assertEquals(11L, body.getLong("clinic_id"))
+    }
+
+    /** J109: a text the server refuses shows its mark; the mark's sheet starts with Resend, which posts the text again. */
+    @Test
+    fun aRefusedTextIsMarkedAndResent() {
+        val requests = CopyOnWriteArrayList<Pair<String, String>>()
+        val activity = openClinicChat(server, "", requests)
+        val answers = server.dispatcher
+        var refused = false
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.path == "/api/moshi/send" && !refused) MockResponse().setResponseCode(500).also { refused = true } else answers.dispatch(request)
+        }
+        activity.findViewById<EditText>(R.id.edit_text_message).setText("My sugar is high")
+        activity.findViewById<View>(R.id.text_view_send_message).performClick()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_message)
+        val shownMark = { views(list).firstOrNull { it.id == R.id.text_mine_error && it.isShown } as TextView? }
+        awaitMain { shownMark() != null }
+
+        val mark = shownMark()!!
+        assertEquals("Retry", mark.text.toString())
+        assertTrue(mark.height > 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        mark.performClick()
+        awaitMain { activity.supportFragmentManager.findFragmentByTag("SingleChoiceListBottomSheetDialog") != null }
+        val sheet = activity.supportFragmentManager.findFragmentByTag("SingleChoiceListBottomSheetDialog") as SingleChoiceListBottomSheetDialog
+        val rows = sheet.requireView().findViewById<RecyclerView>(R.id.recycler).apply { measure(0, 0); layout(0, 0, 1000, 1000) }
+        assertEquals(listOf("Resend", "Delete"), texts(rows))
+        rows.getChildAt(0).performClick()
+        awaitMain { requests.any { it.first == "/api/moshi/send" } }
+
+        assertEquals("My sugar is high", JSONObject(requests.single { it.first == "/api/moshi/send" }.second).getString("content"))
+    }
+
+    /** J037: a chart from the clinic that needs a newer app shows a bubble with words, not only its time. */
+    @Test
+    fun aChartForANewerAppShowsItsWords() {
+        val activity = openClinicChat(server, """{"id":504,"attribute":"chart","type":"clinic","clinic_id":11,"sender_id":11,
+            "data":{"min_app_version":{"android":"99.0"}}}""", CopyOnWriteArrayList())
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_message)
+        val words = activity.getString(R.string.app_upgrade_desc)
+        val shown = { views(list).any { it is TextView && it.text.toString() == words && it.isShown && it.height > 0 } }
+        awaitMain(shown)
+
+        assertTrue(shown())
     }
 
     /** J109: the clinic's answer arrives by long polling. */
