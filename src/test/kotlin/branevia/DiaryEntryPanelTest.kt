@@ -10,6 +10,7 @@ import diary.itemcard.findItemByType
 import app.diary.usecase.AddDiaryUseCase
 import com.dalverex.h2.AppStartRunner
 import com.evvezo.android.h2syncapp.R
+import com.h2.core.network.base.awaitMain
 import com.h2.diary.activity.DiaryDetailActivity
 import com.h2.diary.data.itemcard.GlucoseItemCard
 import com.h2.diary.data.model.DiaryUseCaseModel
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * J046: the "+" panel opens, and choosing blood glucose opens a new diary entry holding a glucose card;
@@ -65,9 +67,15 @@ class DiaryEntryPanelTest {
         assertTrue(dismissed)
     }
 
+    /** On a common phone's screen the panel leaves room above it. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aTapAboveThePanelClosesIt() {
         val panel = showPanel(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
+        val above = panel.requireView().findViewById<View>(R.id.view_top_space)
+        // its listener is set once the stored guide is read (off the main thread)
+        awaitMain { above.hasOnClickListeners() }
+        assertTrue(above.height > 0)
 
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             panel.requireDialog().window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 10f, 0))
