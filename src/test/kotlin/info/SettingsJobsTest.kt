@@ -14,15 +14,14 @@ import java.util.Date
 import java.util.Locale
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.dialog5.DoublePickerDialog
 import app.dialog5.MealTimingMinutePickerDialog
 import app.lifecycle.ServerConfig
-import app.settings.goals.TargetRangePresenter
-import app.targetrange.fragment.TargetRangeFragment
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.allFragments
+import com.dalverex.h2.tapDrawn
 import com.dalverex.h2.texts
 import com.dalverex.h2.views
 import com.evvezo.android.h2syncapp.R
@@ -37,8 +36,6 @@ import com.h2.routine.activity.DailyRoutineActivity
 import com.h2.settings.unit.view.activity.UnitSettingsActivity
 import com.h2.targetrange.TargetRangeActivity
 import com.h2.web.H2WebActivity
-import measurement.viewmodel.PlanViewModel
-import measurement.viewmodel.ViewModelFactory
 import medication.plan.CalriFenPresenter
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONArray
@@ -116,31 +113,40 @@ class SettingsJobsTest {
         assertEquals("mmol/L", settingsBody().getString("glucose_unit"))
     }
 
-    /** (J132) A blood-pressure target set and confirmed on the goals screen goes to the server. */
+    /** Spins the open two-number picker sheet to [left] and [right] and taps its Done. */
+    private fun pickInSheet(activity: FragmentActivity, left: String, right: String) {
+        val sheet = allFragments(activity.supportFragmentManager.fragments).filterIsInstance<DoublePickerDialog>().single().requireView()
+        for ((id, value) in listOf(R.id.picker_left to left, R.id.picker_right to right)) {
+            sheet.findViewById<NumberPicker>(id).run { this.value = displayedValues.indexOf(value) }
+        }
+        tapDrawn(sheet.findViewById(R.id.button_right))
+    }
+
+    /** (J132) A blood-pressure target picked from its row and confirmed on the goals screen goes to the server. */
     @Test
     fun confirmedTargetRangeIsSaved() {
         val activity = Robolectric.buildActivity(TargetRangeActivity::class.java).setup().get()
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<TargetRangeFragment>().single()
 
-        (fragment.presenter as TargetRangePresenter).setRange("target_bp_systolic", 95f, 135f)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the button takes taps a second apart
-        activity.findViewById<View>(R.id.button_confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the buttons take taps a second apart
+        tapDrawn(activity.findViewById(R.id.view_systolic))
+        pickInSheet(activity, "95", "135")
+        tapDrawn(activity.findViewById(R.id.button_confirm))
 
         val pressure = settingsBody().getJSONObject("target_range").getJSONObject("pressure")
         assertEquals(95.0, pressure.getDouble("systolic_from"), 0.0)
         assertEquals(135.0, pressure.getDouble("systolic_to"), 0.0)
     }
 
-    /** (J133) A new wake-up time confirmed on the daily routine is sent with the settings. */
+    /** (J133) A new wake-up time picked from its row and confirmed on the daily routine is sent with the settings. */
     @Test
     fun dailyRoutineTimeIsSaved() {
         val intent = DailyRoutineActivity.IntentBuilder(context).setEntryType(RoutineEntryType.SETTING).build()
         val activity = Robolectric.buildActivity(DailyRoutineActivity::class.java, intent).setup().get()
-        val viewModel = ViewModelProvider(activity, ViewModelFactory(activity))[PlanViewModel::class.java]
 
-        viewModel.updateTime(0, 6, 15) // what the wake-up time picker reports
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the button takes taps a second apart
-        activity.findViewById<View>(R.id.button_confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the buttons take taps a second apart
+        tapDrawn(activity.findViewById(R.id.view_routine_wake_up))
+        pickInSheet(activity, "6", "15")
+        tapDrawn(activity.findViewById(R.id.button_confirm))
 
         assertEquals("06:15", settingsBody().getJSONObject("routine").getString("wakeup"))
     }

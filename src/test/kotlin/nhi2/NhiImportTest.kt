@@ -14,6 +14,7 @@ import app.prefs.AppSettings
 import app.security.EncryptedKeys
 import com.calvazo.mhbsdk.MHB
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.tapDrawn
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
@@ -72,7 +73,7 @@ class NhiImportTest {
         val agree = screen.findViewById<TextView>(R.id.button_accept)
         assertEquals(screen.getString(R.string.agree), agree.text.toString())
 
-        agree.performClick()
+        tapDrawn(agree)
         awaitMain { screen.findViewById<View>(R.id.btn_import) != null }
         assertTrue(AppSettings(context).isAcceptNhiDataPrivacy)
     }

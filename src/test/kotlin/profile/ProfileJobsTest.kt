@@ -1,9 +1,12 @@
 package profile
 
 import androidx.lifecycle.ViewModelProvider
+import app.profile.edit.EditNameFragment
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
+import com.dalverex.h2.tapDrawn
+import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.answer
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
@@ -46,15 +49,16 @@ class ProfileJobsTest {
         signOutForTest()
     }
 
-    private fun profileViewModel(): ProfileViewModel {
-        val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
-        return ViewModelProvider(activity, ProfileViewModelFactory(false))[ProfileViewModel::class.java]
-    }
+    private fun profileViewModel(activity: ProfileActivity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()) =
+        ViewModelProvider(activity, ProfileViewModelFactory(false))[ProfileViewModel::class.java]
 
-    /** (J129) An edited first name is saved with the profile to /me and kept on the account. */
+    /** (J129) The Name row opens the name editor; an edited first name is saved with the profile to /me and kept on the account. */
     @Test
     fun editedNameIsSavedWithTheProfile() {
-        val viewModel = profileViewModel()
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        tapDrawn(activity.findViewById(R.id.view_full_name))
+        assertTrue(activity.supportFragmentManager.fragments.last() is EditNameFragment)
+        val viewModel = profileViewModel(activity)
 
         viewModel.updateFirstName("Anna")
         viewModel.saveName()
