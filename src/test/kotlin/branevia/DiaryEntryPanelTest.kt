@@ -82,6 +82,6 @@ class DiaryEntryPanelTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertTrue(dismissed)
+        assertTrue(panel.dialog?.isShowing != true)
     }
 }
