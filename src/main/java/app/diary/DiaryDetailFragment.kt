@@ -216,7 +216,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     override fun onMedicineEdit(medicine: Medicine) {
-        presenter?.updateMedicine(medicine, true)
+        presenter?.addMedicine(medicine)
     }
 
     override fun onAddMedicine() {

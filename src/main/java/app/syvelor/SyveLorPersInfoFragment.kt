@@ -103,9 +103,9 @@ class SyveLorPersInfoFragment : BaseFragment() {
 		})
 		viewModel.getLoadingLiveData().observe(viewLifecycleOwner) { show ->
 			if (show) {
-				listener?.showEmptyState()
-			} else {
 				listener?.refreshRecords()
+			} else {
+				listener?.showEmptyState()
 			}
 		}
 		viewModel.getErrorEvent().observe(viewLifecycleOwner, EventObserver {

@@ -220,17 +220,28 @@ class DiaryEntryEditTest {
         assertEquals(123f, stored.glucose)
     }
 
-    /** J050: an insulin handed to a new entry is stored (read back by the app's insulin list) and sent, with its dose. */
+    /**
+     * J050: the dose of an insulin handed to a new entry, typed on the entry's keypad, shows as typed
+     * (8, Back, 6 gives 6; then Back, 1, 2 gives 12) and is stored (read back by the app's insulin list) and sent.
+     */
     @Test
     fun insulinIsSentWithTheEntry() {
         server.answer("/api/v1/diaries/batch_uuid" to """{"return_code":0,"data":{"batch_uuid":"b-1"}}""")
-        val insulin = Medicine.Insulin(uid = 5, serving = 6f)
-        val activity = open(DiaryEntryFactory.buildInsulinModel(listOf(insulin)))
+        val activity = open(DiaryEntryFactory.buildInsulinModel(listOf(Medicine.Insulin(uid = 5))))
+        val row = { rows(findInList(activity, R.id.recycler_view_vertical, R.id.recycler_view_medication), 2000).first { "Insulin glargine" in texts(it) } }
+        val dose = { row().findViewById<android.widget.EditText>(R.id.edit_serving) }
+        row().findViewById<View>(R.id.text_unit).performClick() // the unit beside the dose puts the caret in it
+        val keypad = activity.findViewById<View>(R.id.view_keyboard)
+        assertTrue(keypad.isShown)
+        val type = { keys: List<Int> -> keys.forEach { keypad.findViewById<View>(it).performClick(); shadowOf(Looper.getMainLooper()).idle() } }
+        type(listOf(R.id.button_eight, R.id.button_delete, R.id.button_six))
+        assertEquals("6", dose().text.toString())
+        type(listOf(R.id.button_delete, R.id.button_one, R.id.button_two))
+        assertEquals("12", dose().text.toString())
 
         val stored = saveAndRead(activity) { it.insulinList.isNotEmpty() }
-        assertEquals(listOf("Insulin glargine" to 6f), stored.insulinList.map { it.name to it.serving })
-
-        assertSent(""""uid":5,"serving":6.0""")
+        assertEquals(listOf("Insulin glargine" to 12f), stored.insulinList.map { it.name to it.serving })
+        assertSent(""""uid":5,"serving":12.0""")
     }
 
     /** Waits for the entry's upload (PUT /v2/diaries) that holds [part]. */

@@ -159,4 +159,41 @@ class DiaryEntryGuideTest {
         page.findViewById<RecyclerView>(R.id.recycler_view_recommend).findViewById<View>(R.id.image_add).performClick()
         assertEquals(DiaryDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
+
+    /** With no device to suggest (asthma alone), Generate on the profile page sends the guide and the page leaves the profile for the guide's. */
+    @Test
+    fun generateOnTheProfileWithNoDeviceOpensTheGuidesPage() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
+                if (request.path == "/api/v1/diary_entry_guide") """{"data":{"diary_entry_guide":${request.body.readUtf8()}}}"""
+                else """{"return_code":0,"data":{}}"""
+            )
+        }
+        startLocalApiServer(server)
+        remoteValues["diary_entry_guide"] = """{"diary_entry_guide":[{"name":"diet","basic":{"diet":{"count":3}},"advanced":{"diet":{"count":5}}}]}"""
+        signInForTest(User(id = 7, height = 170.0, heightUnit = "cm", weight = 60.0, weightUnit = "kg", disease = arrayListOf(DiseaseType.ASTHMA)))
+        val activity = Robolectric.buildActivity(ObraLixActivity::class.java, ObraLixActivity.newIntentWithEntry(ApplicationProvider.getApplicationContext())).setup().get()
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofSeconds(2))
+        val fragments = activity.supportFragmentManager
+        fragments.fragments.filterIsInstance<ObraLixIntroductionFragment>().single().requireView().findViewById<View>(R.id.button_start).performClick()
+        looper.idle()
+        val generate = fragments.fragments.filterIsInstance<SyveLorPersInfoFragment>().single().requireView().findViewById<Button>(R.id.button_confirm)
+        awaitMain { generate.isEnabled }
+        assertEquals(activity.getString(R.string.diary_guide_generate_cta), generate.text)
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true") // the loading dialog's animation plays only in a visible window
+        generate.performClick()
+        clickPositive(ShadowDialog.getLatestDialog())
+
+        val deadline = System.currentTimeMillis() + 20_000
+        while (fragments.fragments.none { it is SyveLorFragment && it.view != null } && System.currentTimeMillis() < deadline) {
+            looper.idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        val sent = generateSequence { server.takeRequest(100, java.util.concurrent.TimeUnit.MILLISECONDS) }.map { "${it.method} ${it.path}" }.toList()
+        assertTrue(sent.toString(), "PUT /api/v1/diary_entry_guide" in sent)
+        assertTrue(fragments.fragments.toString(), fragments.fragments.any { it is SyveLorFragment && it.view != null })
+        assertTrue(fragments.fragments.none { it is SyveLorPersInfoFragment })
+    }
 }
