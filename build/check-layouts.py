@@ -261,8 +261,9 @@ for name, (_, ids, root) in layouts.items():
 # (i) a plain View is no wrap_content box (it takes all the room its parent offers): each side is a fixed size, 0dp
 # (in a ConstraintLayout, constrained at both ends of that axis), or match_parent across a parent that is neither
 # wrap_content on that axis (a FrameLayout sizes its overlays to itself) nor a LinearLayout stacking on it
+ups = {name: {c: p for p in root.iter() for c in p} for name, (_, _, root) in layouts.items()}  # each view's parent
 for name, (_, _, root) in layouts.items():
-    up = {c: p for p in root.iter() for c in p}
+    up = ups[name]
     for el in root.iter('View'):
         p = up.get(el)
         for d, ends, o in (('width', ('Start|Left', 'End|Right'), 'horizontal'), ('height', ('Top', 'Bottom'), 'vertical')):
@@ -279,7 +280,7 @@ for name, (_, _, root) in layouts.items():
 # (j) no ScrollView, NestedScrollView or SwipeRefreshLayout is left empty (no child, and no code adds one) beside views
 # other than its page's toolbar; one that shares its page with an equally weighted list is that list's empty view
 for name, (_, _, root) in layouts.items():
-    up = {c: p for p in root.iter() for c in p}
+    up = ups[name]
     for el in root.iter():
         i = (el.get(A + 'id') or '').split('/')[-1]
         if el.tag.rsplit('.', 1)[-1] not in ('ScrollView', 'NestedScrollView', 'SwipeRefreshLayout') or len(el) or el not in up or near(name, i, r'addView|inflate\(', 1):
