@@ -68,7 +68,7 @@ class ForegroundTracker private constructor(application: Application) : Applicat
      */
     override fun onActivityResumed(activity: Activity) {
         // Stamped on every resume, including returns from another Activity within the app.
-        analytics.setLastSyncTimestamp(System.currentTimeMillis())
+        analytics.setLastUpdateTime(System.currentTimeMillis())
     }
 
     /**

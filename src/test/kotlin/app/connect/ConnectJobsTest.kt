@@ -2,6 +2,7 @@ package app.connect
 
 import android.Manifest
 import android.app.Application
+import android.graphics.Rect
 import android.health.connect.datatypes.DataOrigin
 import android.health.connect.datatypes.Metadata
 import android.health.connect.datatypes.StepsRecord
@@ -14,12 +15,13 @@ import android.widget.Button
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.cgm.ConnectType
 import app.cgm.ExerciseConnectOption
-import app.cgm.HealthDataConnectOption
 import app.connect.repository.HealthConnectMappingRepository
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.MainActivity
 import com.dalverex.h2.clickPositive
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
@@ -35,7 +37,6 @@ import com.evvezo.android.h2syncapp.R
 import com.h2.connect.activity.ConnectActivity
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
-import com.h2.models.user.premium.Premium
 import com.h2.partner.web.view.avtivity.PartnerWebActivity
 import healthconnect.HealthConnectService
 import java.time.Duration
@@ -58,9 +59,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
-import preferences.AccountPreferences
 
 /**
  * Linking an outside account from the connect screen: Fitbit (J097), a CGM account (J041), Health
@@ -87,6 +88,9 @@ class ConnectJobsTest {
                 bodies["${request.method} $path"] = request.body.readUtf8()
                 return MockResponse().setBody(
                     when (path) {
+                        // the signed-in user (signInForTest's), a premium member
+                        "/v2/launch" -> """{"return_code":0,"data":{"profile":{"id":7},"premium":{"active":true}}}"""
+                        "/me" -> """{"return_code":0,"data":{"id":7}}"""
                         "/v4/wearables/status" ->
                             """{"return_code":0,"data":{"wearables":[{"section":"exercise","items":[{"name":"fitbit","is_connected":false}]}]}}"""
                         "/wearable/fitbit/auth_uri" -> """{"return_code":0,"data":{"auth_uri":"https://fitbit.example/auth"}}"""
@@ -148,7 +152,11 @@ class ConnectJobsTest {
         assertTrue(next.extras.toString().contains("https://dexcom.example/oauth"))
     }
 
-    /** Sync phone step counts (J098): recording from the phone page runs the step worker, which uploads the hour Google Fit counted. */
+    /**
+     * Sync phone step counts (J098): from Home, More → Connect apps devices → My phone offers Connect to a
+     * user who never connected; connecting runs the step worker, which uploads the hour Google Fit counted,
+     * also when the app was left and resumed meanwhile.
+     */
     @Test
     fun recordingPhoneStepsUploadsTheHourGoogleFitCounted() {
         signInForTest()
@@ -156,12 +164,15 @@ class ConnectJobsTest {
         val steps = DataPoint(DataType.TYPE_STEP_COUNT_DELTA, mapOf(Field.FIELD_STEPS to Value(1234)))
         HistoryClient.handOver(listOf(Bucket(hour, hour + 3_600_000, listOf(DataSet(listOf(steps))))))
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
-        val intent = ConnectActivity.createIntent(ApplicationProvider.getApplicationContext(), ExerciseConnectOption.RecordingStepsConnectOption)
-        val activity = Robolectric.buildActivity(ConnectActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        val controller = connectAppsFromHome()
+        val activity = controller.get()
+        val phone = row(activity, R.string.app_integration_my_phone)
+        assertEquals(View.GONE, phone.findViewById<View>(R.id.text_connect_status).visibility)
 
-        activity.findViewById<Button>(R.id.button_connect).performClick()
+        tap(phone)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.button_disconnect).visibility)
+        tap(activity.findViewById(R.id.button_connect))
+        controller.pause().stop().start().resume()
         awaitMain { "PUT /step_data" in bodies }
 
         val sent = JSONObject(bodies.getValue("PUT /step_data"))
@@ -169,34 +180,58 @@ class ConnectJobsTest {
         assertEquals(1234, sent.getJSONArray("steps").getJSONObject(0).getInt("value"))
     }
 
+    /** Starts at Home and opens More → Connect apps devices as a user does; gives the connect list's controller. */
+    private fun connectAppsFromHome(): ActivityController<ConnectActivity> {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        tap(home.get().findViewById(R.id.tab_settings))
+        tap(home.get().findViewById(R.id.view_connect_apps))
+        val opened = generateSequence { shadowOf(home.get()).nextStartedActivity }.last()
+        home.pause()
+        return Robolectric.buildActivity(ConnectActivity::class.java, opened).setup().also { home.stop() }
+    }
+
+    /** The connect list's row titled [title], once the list shows it. */
+    private fun row(activity: ConnectActivity, title: Int): View {
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view_connect_list)
+        val rows = { (0 until list.childCount).map { list.getChildAt(it) } }
+        awaitMain { rows().any { texts(it).contains(activity.getString(title)) } }
+        return rows().first { texts(it).contains(activity.getString(title)) }
+    }
+
+    /** Scrolls [view] into the window as a user would, then taps it. */
+    private fun tap(view: View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        assertTrue(view.isShown && view.getGlobalVisibleRect(Rect()))
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun metadata(id: String, app: String) = Metadata.Builder().setId(id)
         .setDataOrigin(DataOrigin.Builder().setPackageName(app).build()).setLastModifiedTime(Instant.now()).build()
 
     /**
-     * Connect Health Connect (J096): with the permissions granted on the connect page, the app's next
-     * start reads what other apps wrote there: it uploads the hour's steps, keeps the weight as an entry
-     * and, once the entry has its server id, sends the weight record's mapping on the start after.
+     * Connect Health Connect (J096): from Home, More → Connect apps devices → Health Connect, the user
+     * grants every permission asked; the app's next start reads what other apps wrote there: it uploads
+     * the hour's steps, keeps the weight as an entry and, once the entry has its server id, sends the
+     * weight record's mapping (with that start's sync or the next one's).
      */
     @Test
     fun grantingHealthConnectReadsItsRecordsAndUploadsThem() {
         signInForTest()
-        AccountPreferences(ApplicationProvider.getApplicationContext()).premium = Premium(isActive = true)
         val weightId = UUID.randomUUID().toString()
         val hour = Instant.now().truncatedTo(ChronoUnit.HOURS)
         HealthConnectService.put(
             WeightRecord.Builder(metadata(weightId, "com.example.scale"), Instant.now().minusSeconds(600), Mass.fromGrams(70_000.0)).build(),
             StepsRecord.Builder(metadata(UUID.randomUUID().toString(), "com.example.pedometer"), hour, hour.plusSeconds(60), 1234).build(),
         )
-        val intent = ConnectActivity.createIntent(ApplicationProvider.getApplicationContext(), HealthDataConnectOption.HealthConnectOption)
-        val controller = Robolectric.buildActivity(ConnectActivity::class.java, intent).setup()
+        val controller = connectAppsFromHome()
         val activity = controller.get()
+        tap(row(activity, R.string.app_integration_health_connect))
         // Health Connect is there (no download offered) and nothing is granted yet.
         awaitMain { activity.findViewById<View>(R.id.button_download).visibility != View.VISIBLE }
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.button_get_permissions).visibility)
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
 
-        activity.findViewById<View>(R.id.button_get_permissions).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(activity.findViewById(R.id.button_get_permissions))
         // The user allows every permission asked for on the system's page.
         val asked = shadowOf(activity).lastRequestedPermission
         asked.requestedPermissions.forEach { activity.packageManager.grantRuntimePermission(activity.packageName, it, Process.myUserHandle()) }
@@ -210,7 +245,7 @@ class ConnectJobsTest {
         }
         leaveAndComeBack()
         val mappings = HealthConnectMappingRepository.create20()
-        awaitMain { runBlocking { mappings.getMappingRecord(weightId) }?.diaryId == 5701L }
+        awaitMain { "PUT /step_data" in bodies && runBlocking { mappings.getMappingRecord(weightId) }?.diaryId == 5701L }
         leaveAndComeBack()
         awaitMain { "PUT /v1/health_records" in bodies }
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
+import app.lifecycle.ForegroundTracker
 import org.junit.runners.model.FrameworkMethod
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
@@ -68,7 +69,8 @@ object DeviceServices {
  * fails before its @After leaves it started; the account manager's session writes are waited for first, as
  * tests that clear the session themselves do not), androidx.startup's initializer (it hands back the first
  * start's results and runs no initializer again), WorkManager (a second initialize throws; its queued
- * tasks run, then its threads end) and the process lifecycle's counts, state and observers (each start's H2Application adds one).
+ * tasks run, then its threads end), the process lifecycle's counts, state and observers (each start's H2Application adds one)
+ * and the app's ForegroundTracker (its first start's Application alone would report activities to it).
  */
 object ProcessStatics {
     @JvmStatic
@@ -93,5 +95,6 @@ object ProcessStatics {
         for ((name, value) in listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true, "registry" to LifecycleRegistry(owner))) {
             ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
         }
+        ForegroundTracker::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 }
