@@ -118,6 +118,19 @@ class ChatTextTest {
         assertEquals("My sugar is high", JSONObject(requests.single { it.first == "/api/moshi/send" }.second).getString("content"))
     }
 
+    /** J037: a chart from the clinic that needs a newer app shows a bubble with words, not only its time. */
+    @Test
+    fun aChartForANewerAppShowsItsWords() {
+        val activity = openClinicChat(server, """{"id":504,"attribute":"chart","type":"clinic","clinic_id":11,"sender_id":11,
+            "data":{"min_app_version":{"android":"99.0"}}}""", CopyOnWriteArrayList())
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_message)
+        val words = activity.getString(R.string.app_upgrade_desc)
+        val shown = { views(list).any { it is TextView && it.text.toString() == words && it.isShown && it.height > 0 } }
+        awaitMain(shown)
+
+        assertTrue(shown())
+    }
+
     /** J109: the clinic's answer arrives by long polling. */
     @Test
     fun theClinicsAnswerIsPolled() {

@@ -2,7 +2,6 @@ package app.connect
 
 import android.Manifest
 import android.app.Application
-import android.graphics.Rect
 import android.health.connect.datatypes.DataOrigin
 import android.health.connect.datatypes.Metadata
 import android.health.connect.datatypes.StepsRecord
@@ -25,6 +24,7 @@ import com.dalverex.h2.MainActivity
 import com.dalverex.h2.clickPositive
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
+import com.dalverex.h2.tapDrawn
 import com.dalverex.h2.texts
 import com.google.android.gms.fitness.HistoryClient
 import com.google.android.gms.fitness.data.Bucket
@@ -169,9 +169,9 @@ class ConnectJobsTest {
         val phone = row(activity, R.string.app_integration_my_phone)
         assertEquals(View.GONE, phone.findViewById<View>(R.id.text_connect_status).visibility)
 
-        tap(phone)
+        tapDrawn(phone)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.button_disconnect).visibility)
-        tap(activity.findViewById(R.id.button_connect))
+        tapDrawn(activity.findViewById(R.id.button_connect))
         controller.pause().stop().start().resume()
         awaitMain { "PUT /step_data" in bodies }
 
@@ -184,8 +184,8 @@ class ConnectJobsTest {
     private fun connectAppsFromHome(): ActivityController<ConnectActivity> {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        tap(home.get().findViewById(R.id.tab_settings))
-        tap(home.get().findViewById(R.id.view_connect_apps))
+        tapDrawn(home.get().findViewById(R.id.tab_settings))
+        tapDrawn(home.get().findViewById(R.id.view_connect_apps))
         val opened = generateSequence { shadowOf(home.get()).nextStartedActivity }.last()
         home.pause()
         return Robolectric.buildActivity(ConnectActivity::class.java, opened).setup().also { home.stop() }
@@ -197,14 +197,6 @@ class ConnectJobsTest {
         val rows = { (0 until list.childCount).map { list.getChildAt(it) } }
         awaitMain { rows().any { texts(it).contains(activity.getString(title)) } }
         return rows().first { texts(it).contains(activity.getString(title)) }
-    }
-
-    /** Scrolls [view] into the window as a user would, then taps it. */
-    private fun tap(view: View) {
-        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
-        assertTrue(view.isShown && view.getGlobalVisibleRect(Rect()))
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun metadata(id: String, app: String) = Metadata.Builder().setId(id)
@@ -227,11 +219,11 @@ class ConnectJobsTest {
         )
         val controller = connectAppsFromHome()
         val activity = controller.get()
-        tap(row(activity, R.string.app_integration_health_connect))
+        tapDrawn(row(activity, R.string.app_integration_health_connect))
         // Health Connect is there (no download offered) and nothing is granted yet.
         awaitMain { activity.findViewById<View>(R.id.button_download).visibility != View.VISIBLE }
 
-        tap(activity.findViewById(R.id.button_get_permissions))
+        tapDrawn(activity.findViewById(R.id.button_get_permissions))
         // The user allows every permission asked for on the system's page.
         val asked = shadowOf(activity).lastRequestedPermission
         asked.requestedPermissions.forEach { activity.packageManager.grantRuntimePermission(activity.packageName, it, Process.myUserHandle()) }
