@@ -2,13 +2,13 @@ package branevia
 
 import android.os.Bundle
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.di3.AppServices
 import diary.itemcard.findItemByType
 import app.diary.usecase.AddDiaryUseCase
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.tapDrawn
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.diary.activity.DiaryDetailActivity
@@ -75,12 +75,8 @@ class DiaryEntryPanelTest {
         val above = panel.requireView().findViewById<View>(R.id.view_top_space)
         // its listener is set once the stored guide is read (off the main thread)
         awaitMain { above.hasOnClickListeners() }
-        assertTrue(above.height > 0)
 
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            panel.requireDialog().window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 10f, 0))
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        tapDrawn(above)
 
         assertTrue(panel.dialog?.isShowing != true)
     }

@@ -1,9 +1,7 @@
 package com.h2.guide
 
-import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.os.Looper
-import android.view.MotionEvent
 import android.widget.Button
 import android.widget.TextView
 import android.view.View
@@ -20,6 +18,7 @@ import com.dalverex.h2.MainActivity
 import com.dalverex.h2.clickPositive
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
+import com.dalverex.h2.tapDrawn
 import com.dalverex.h2.texts
 import com.dalverex.h2.views
 import com.evvezo.android.h2syncapp.R
@@ -86,12 +85,8 @@ class DiaryEntryGuideTest {
         // the suggestion is set up once the stored guide is read (off the main thread)
         awaitMain { suggestion.hasOnClickListeners() }
         val words = panel.requireView().findViewById<TextView>(R.id.text_suggestion)
-        assertTrue(words.text.isNotBlank() && words.getGlobalVisibleRect(Rect()))
-        val at = IntArray(2).also(words::getLocationInWindow)
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            panel.requireDialog().window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + words.width / 2f, at[1] + words.height / 2f, 0))
-        }
-        looper.idle()
+        assertTrue(words.text.isNotBlank())
+        tapDrawn(words)
 
         val started = generateSequence { shadowOf(main).nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue(started.toString(), ObraLixActivity::class.java.name in started)
