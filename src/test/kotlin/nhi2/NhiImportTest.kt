@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.util.Base64
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.lifecycle.ViewModelProvider
@@ -36,6 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 
@@ -72,6 +75,9 @@ class NhiImportTest {
         val screen = Robolectric.buildActivity(NhiActivity::class.java).setup().get()
         val agree = screen.findViewById<TextView>(R.id.button_accept)
         assertEquals(screen.getString(R.string.agree), agree.text.toString())
+        // The note's page loads (its WebView's client told as a device's WebView tells it); Agree stays shown.
+        val page = screen.findViewById<ViewGroup>(R.id.layout_web_view_container).getChildAt(0) as WebView
+        shadowOf(page).webViewClient.run { onPageStarted(page, page.url, null); onPageFinished(page, page.url) }
 
         tapDrawn(agree)
         awaitMain { screen.findViewById<View>(R.id.btn_import) != null }
