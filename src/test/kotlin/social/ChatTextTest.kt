@@ -84,6 +84,7 @@ class ChatTextTest {
         val body = JSONObject(requests.first { it.first == "/api/moshi/send" }.second)
         assertEquals("My sugar is high", body.getString("content"))
         assertEquals(11L, body.getLong("clinic_id"))
+        awaitAnswerStored()
     }
 
     /** J109: a text the server refuses shows its mark; the mark's sheet starts with Resend, which posts the text again. */
@@ -116,7 +117,11 @@ class ChatTextTest {
         awaitMain { requests.any { it.first == "/api/moshi/send" } }
 
         assertEquals("My sugar is high", JSONObject(requests.single { it.first == "/api/moshi/send" }.second).getString("content"))
+        awaitAnswerStored()
     }
+
+    /** Waits until the app has stored the server's answer to the sent text, which it does after showing it; the next test would see a later write. */
+    private fun awaitAnswerStored() = awaitMain { runBlocking { H2RoomDb.getInstance().messageDao().getByMessageId(501) } != null }
 
     /** J037: a chart from the clinic that needs a newer app shows a bubble with words, not only its time. */
     @Test
