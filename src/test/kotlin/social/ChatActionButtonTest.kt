@@ -9,6 +9,7 @@ import app.deeplink.WebData
 import app.viewmodel3.ChatViewModel
 import app.viewmodel3.ViewModelFactory
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.tapDrawn
 import com.dalverex.h2.texts
 import com.dalverex.h2.views
 import com.evvezo.android.h2syncapp.R
@@ -35,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.awaitSuspending
@@ -103,12 +105,7 @@ class ChatActionButtonTest {
         startLocalApiServer(server)
         val activity = openClinicChat(server, """{"id":500,"attribute":"raw_message","content":"Need a hand?","type":"clinic",
             "clinic_id":11,"sender_id":11,"action":{"message":"Ask the coach","dest":"chat"}}""", CopyOnWriteArrayList())
-        val answers = server.dispatcher
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = if (request.path != "/api/moshi/send") answers.dispatch(request) else MockResponse().setBody(
-                """{"return_code":0,"data":{"id":502,"attribute":"raw_message","content":"Pick one","type":"clinic","clinic_id":11,"sender_id":11,
-                "postbacks":[{"label":"Tip of the day","data":"tip_of_the_day"},{"label":"Check my glucose","data":"analysis_bg"}]}}""")
-        }
+        answerWithQuickReplies()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_message)
         awaitMain { "Ask the coach" in texts(list) }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
@@ -119,5 +116,30 @@ class ChatActionButtonTest {
         awaitMain { replies.childCount == 2 }
         assertEquals(listOf("Tip of the day", "Check my glucose"), texts(replies))
         assertTrue(replies.isShown && views(replies).drop(1).all { it.right in 1..replies.width })
+    }
+
+    /** J111: in the chat with H2's own clinic, the robot button is drawn in the window and a tap on it asks the bot, whose quick replies show. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theRobotButtonAsksForTheBotsQuickReplies() {
+        startLocalApiServer(server)
+        val activity = openClinicChat(server, "", CopyOnWriteArrayList(), clinicId = 1L)
+        answerWithQuickReplies()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tapDrawn(activity.findViewById(R.id.image_robot_function))
+
+        val replies = activity.findViewById<RecyclerView>(R.id.recycler_on_demand_option)
+        awaitMain { replies.childCount == 2 }
+        assertEquals(listOf("Tip of the day", "Check my glucose"), texts(replies))
+    }
+
+    /** The local server answers a text to the bot with two quick replies. */
+    private fun answerWithQuickReplies() {
+        val answers = server.dispatcher
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = if (request.path != "/api/moshi/send") answers.dispatch(request) else MockResponse().setBody(
+                """{"return_code":0,"data":{"id":502,"attribute":"raw_message","content":"Pick one","type":"clinic","clinic_id":11,"sender_id":11,
+                "postbacks":[{"label":"Tip of the day","data":"tip_of_the_day"},{"label":"Check my glucose","data":"analysis_bg"}]}}""")
+        }
     }
 }

@@ -1,11 +1,14 @@
 package social
 
 import android.content.Context
+import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.ui.delegates.ChatFragment
 import chat.message.factory.MessageFactory
 import com.dalverex.h2.allFragments
+import com.dalverex.h2.tapDrawn
 import com.dalverex.h2.texts
 import com.evvezo.android.h2syncapp.R
 import com.dalverex.h2.AppStartRunner
@@ -15,7 +18,15 @@ import com.h2.core.network.base.startLocalApiServer
 import com.h2.models.user.User
 import com.h2.partner.model.annotation.ClinicCategory
 import com.h2.partner.model.data.Partner
+import com.h2.core.network.base.awaitSuspending
+import com.h2.db.H2RoomDb
 import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -45,6 +56,7 @@ class ChatPhotoTest {
     @After
     fun tearDown() {
         server.shutdown()
+        awaitSuspending { H2RoomDb.getInstance().clearAllTables() } // stored messages outlive the test
         AccountManager.getInstance().clearSession()
         stopKoin()
     }
@@ -87,5 +99,36 @@ class ChatPhotoTest {
 
         assertTrue(texts(list).contains("00:03"))
         assertTrue(requests.first { it.first == "/api/moshi/send_media" }.second.contains("filename=\"clip.m4a\""))
+    }
+
+    /** J110: the "+" panel is hidden when the chat opens; "+" shows it with its album button drawn in the window. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun thePlusPanelOpensOnPlus() {
+        val activity = openClinicChat(server, "", CopyOnWriteArrayList())
+        val album = activity.findViewById<View>(R.id.button_album)
+        assertFalse(album.isShown)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tapDrawn(activity.findViewById(R.id.button_message_function))
+        tapDrawn(album) // drawn in the window (the picker it opens is not followed)
+    }
+
+    /** J110: the sticker button opens the panel, whose sticker is fetched and drawn; a tap on it sends it. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aStickerIsDrawnAndSent() {
+        val requests = CopyOnWriteArrayList<Pair<String, String>>()
+        val sticker = server.url("/sticker.png").toString()
+        val activity = openClinicChat(server, "", requests, stickers = """{"sticker_list":["$sticker"],"tab":"$sticker"}""")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tapDrawn(activity.findViewById(R.id.button_sticker))
+        val grid = activity.findViewById<RecyclerView>(R.id.recycler_sticker)
+        awaitMain { grid.childCount == 1 && requests.any { it.first == "/sticker.png" } }
+
+        assertTrue(requests.any { it.first == "/sticker.png" })
+        tapDrawn(grid.getChildAt(0))
+        awaitMain { requests.any { it.first == "/api/moshi/send" } && runBlocking { H2RoomDb.getInstance().messageDao().getByMessageId(501) } != null }
+        assertEquals(sticker, JSONObject(requests.first { it.first == "/api/moshi/send" }.second).getString("content"))
     }
 }

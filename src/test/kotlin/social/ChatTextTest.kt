@@ -1,5 +1,6 @@
 package social
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -12,6 +13,7 @@ import app.common.result.ApiResult
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.allFragments
 import com.dalverex.h2.announceNetwork
+import com.dalverex.h2.tapDrawn
 import com.dalverex.h2.texts
 import com.dalverex.h2.views
 import com.h2.dialog.bottomsheet.SingleChoiceListBottomSheetDialog
@@ -45,6 +47,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import repository.ChatRepository
 import user.account.AccountManager
 
@@ -68,19 +71,24 @@ class ChatTextTest {
         stopKoin()
     }
 
-    /** J109: in a chat whose history holds the clinic's text, a text typed and sent shows as its row and is posted. */
+    /** J109: in a chat whose history holds more of the clinic's texts than the window shows, a text typed and sent is drawn whole in the window and posted. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aTextSentFromTheChatIsDrawnAndPosted() {
         val requests = CopyOnWriteArrayList<Pair<String, String>>()
-        val activity = openClinicChat(server, """{"id":500,"attribute":"raw_message","content":"How are you today?","type":"clinic","clinic_id":11,"sender_id":11}""", requests)
+        val history = (1..40).joinToString(",") { """{"id":$it,"attribute":"raw_message","content":"Tip $it","type":"clinic","clinic_id":11,"sender_id":11}""" }
+        val activity = openClinicChat(server, history, requests)
         val list = activity.findViewById<RecyclerView>(R.id.recycler_message)
-        awaitMain { "How are you today?" in texts(list) }
+        awaitMain { list.adapter!!.itemCount >= 40 }
 
         activity.findViewById<EditText>(R.id.edit_text_message).setText("My sugar is high")
-        activity.findViewById<View>(R.id.text_view_send_message).performClick()
-        awaitMain { requests.any { it.first == "/api/moshi/send" } && "My sugar is high" in texts(list) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tapDrawn(activity.findViewById(R.id.text_view_send_message))
+        val sent = { views(list).firstOrNull { it is TextView && it.text.toString() == "My sugar is high" } }
+        val drawnWhole = { sent()?.let { row -> Rect().let { row.getGlobalVisibleRect(it) && it.height() == row.height && it.bottom <= row.rootView.height } } == true }
+        awaitMain { requests.any { it.first == "/api/moshi/send" } && drawnWhole() }
 
-        assertTrue(texts(list).containsAll(listOf("How are you today?", "My sugar is high")))
+        assertTrue("the sent text is drawn whole in the window", drawnWhole())
         val body = JSONObject(requests.first { it.first == "/api/moshi/send" }.second)
         assertEquals("My sugar is high", body.getString("content"))
         assertEquals(11L, body.getLong("clinic_id"))
@@ -176,10 +184,11 @@ class ChatTextTest {
 }
 
 /**
- * Opens the chat with the Sunrise Clinic as the app does, signed in as user 3 and online; the local server answers
- * the chat's history with [history] and a sent text or clip with itself; each request's path and body go into [requests].
+ * Opens the chat with the Sunrise Clinic (id [clinicId]) as the app does, signed in as user 3 and online; the local server
+ * answers the chat's history with [history], the sticker sets with [stickers] and a sent text or clip with itself; each
+ * request's path and body go into [requests].
  */
-internal fun openClinicChat(server: MockWebServer, history: String, requests: MutableList<Pair<String, String>>): ChatActivity {
+internal fun openClinicChat(server: MockWebServer, history: String, requests: MutableList<Pair<String, String>>, clinicId: Long = 11L, stickers: String = ""): ChatActivity {
     server.dispatcher = object : Dispatcher() {
         override fun dispatch(request: RecordedRequest): MockResponse {
             val path = request.path!!
@@ -187,6 +196,7 @@ internal fun openClinicChat(server: MockWebServer, history: String, requests: Mu
             requests += path to body
             return MockResponse().setBody(when {
                 path.startsWith("/api/v3/moshi/list?") -> """{"return_code":0,"data":[$history]}"""
+                path == "/api/v2/stickers" -> """{"return_code":0,"data":[$stickers]}"""
                 path == "/api/moshi/send" -> """{"return_code":0,"data":{"id":501,"attribute":"raw_message","type":"clinic","clinic_id":11,"sender_id":3,
                     "content":${JSONObject.quote(JSONObject(body).getString("content"))}}}"""
                 path == "/api/moshi/send_media" -> """{"return_code":0,"data":{"id":601,"attribute":"audio","type":"clinic","clinic_id":11,"sender_id":3,
@@ -197,7 +207,7 @@ internal fun openClinicChat(server: MockWebServer, history: String, requests: Mu
     }
     AccountManager.getInstance().setUser(User(id = 3L))
     announceNetwork()
-    val clinic = Partner.Clinic(partnerId = 11L, name = "Sunrise Clinic", category = ClinicCategory.CLINIC)
+    val clinic = Partner.Clinic(partnerId = clinicId, name = "Sunrise Clinic", category = ClinicCategory.CLINIC)
     val intent = ChatActivity.IntentBuilder(ApplicationProvider.getApplicationContext()).withPartner(clinic).getIntent2()
     return Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
 }

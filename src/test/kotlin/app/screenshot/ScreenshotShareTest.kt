@@ -3,11 +3,13 @@ package app.screenshot
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.view.View
+import android.widget.TextView
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
-import com.evvezo.android.h2syncapp.R
+import com.dalverex.h2.tapDrawn
+import com.dalverex.h2.texts
+import com.dalverex.h2.views
 import com.h2.core.network.base.awaitMain
 import com.h2.models.user.User
 import com.h2.settings.unit.view.activity.UnitSettingsActivity
@@ -21,8 +23,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** (J138) A screenshot taken on a screen offers its picture to share; Share hands it to the share sheet. */
+/** (J138) A screenshot taken on a screen offers its picture to share; Share, tapped by its words, hands it to the share sheet. */
 @RunWith(AppStartRunner::class)
 class ScreenshotShareTest {
 
@@ -37,6 +40,7 @@ class ScreenshotShareTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun screenshotIsOfferedAndShared() {
         val activity = Robolectric.buildActivity(UnitSettingsActivity::class.java).setup().get()
 
@@ -45,7 +49,8 @@ class ScreenshotShareTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         awaitMain { activity.supportFragmentManager.fragments.any { it is ScreenshotShareDialog } }
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ScreenshotShareDialog>().single()
-        dialog.requireView().findViewById<View>(R.id.text_share).performClick()
+        assertTrue(texts(dialog.requireView()).contains("Share image"))
+        tapDrawn(views(dialog.requireView()).single { it is TextView && it.text.toString() == "Share" })
         awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
 
         val chooser = shadowOf(activity).nextStartedActivity
