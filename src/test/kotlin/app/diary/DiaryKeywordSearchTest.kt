@@ -17,17 +17,23 @@ import com.dalverex.h2.allFragments
 import com.dalverex.h2.announceNetwork
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
+import com.dalverex.h2.tapDrawn
 import com.dalverex.h2.texts
 import com.dalverex.h2.views
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.awaitSuspending
 import com.h2.core.network.base.startLocalApiServer
+import com.h2.db.H2RoomDb
+import com.h2.diary.activity.DiaryDetailActivity
 import com.h2.diary.view.activity.DiarySearchActivity
 import com.h2.core.network.base.answer
 import com.h2.core.network.base.takeRequestTo
 import java.time.Duration
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,6 +42,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
 
 @RunWith(AppStartRunner::class)
 class DiaryKeywordSearchTest {
@@ -77,6 +85,72 @@ class DiaryKeywordSearchTest {
         assertEquals(2, strips().size)
         val note = strips().map { it as RecyclerView }.maxBy { it.childCount }
         assertTrue((0 until 2).map(note::getChildAt).all { it != null && it.width > 0 && it.right <= note.width })
+    }
+
+    private fun diary(id: Int, day: String, glucose: Int) =
+        """{"diary_id":$id,"recorded_at":"2024-03-${day}T08:00:00+0000","state":"breakfast","glucose":$glucose}"""
+
+    /** Opens the diary tab from the start, the server's older page being [olderPage]; gives its list once every load has ended. */
+    private fun diaryTabAfterLoads(olderPage: String): Pair<MainActivity, RecyclerView> {
+        val older = "/api/v2/diaries?oldest_recorded_at"
+        var olderAnswered = false
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path.orEmpty()
+                val body = when {
+                    path.startsWith(older) -> """{"return_code":0,"data":{"diaries":[$olderPage]}}""".also { olderAnswered = true }
+                    path.startsWith("/api/v2/diaries") -> """{"return_code":0,"data":{"diaries":[${diary(71, "10", 187)}]}}"""
+                    else -> """{"return_code":0,"data":{}}"""
+                }
+                return MockResponse().setBody(body)
+            }
+        }
+        startLocalApiServer(server)
+        // a new user's phone: no diary stored yet
+        awaitSuspending { H2RoomDb.getInstance().clearAllTables() }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        tapDrawn(main.findViewById(R.id.tab_diaries))
+        awaitMain { olderAnswered }
+        // the older page reaches the list a moment after the server answers it
+        val ended = System.currentTimeMillis() + 2_000
+        awaitMain { System.currentTimeMillis() > ended }
+        assertTrue("the older page was read", olderAnswered)
+        val page = allFragments(main.supportFragmentManager.fragments).filterIsInstance<DiaryListFragment>().single()
+        return main to page.requireView().findViewById(R.id.recycler_diary_list)
+    }
+
+    private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.isShown }
+
+    /** J042: the first page's rows stay once the older page is read, beside the older page's rows. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun firstPageRowsStayBesideTheOlderPage() {
+        val (_, list) = diaryTabAfterLoads(diary(70, "02", 142))
+        val top = rows(list).flatMap { texts(it) }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val bottom = rows(list).flatMap { texts(it) }
+        assertTrue(top.toString(), top.any { "187" in it })
+        assertTrue(bottom.toString(), bottom.any { "142" in it })
+    }
+
+    /** J042, J054: a new user's rows stay when the older page is empty; a tap on a drawn row opens its entry. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun newUsersRowStaysAndATapOpensItsEntry() {
+        val (main, list) = diaryTabAfterLoads("")
+        val row = rows(list).firstOrNull { texts(it).any { text -> "187" in text } }
+        assertTrue(texts(list).toString(), row != null)
+
+        tapDrawn(row!!)
+
+        val entry = shadowOf(main).nextStartedActivity
+        assertEquals(DiaryDetailActivity::class.java.name, entry?.component?.className)
+        val opened = Robolectric.buildActivity(DiaryDetailActivity::class.java, entry).setup().get()
+        val cards = opened.findViewById<RecyclerView>(R.id.recycler_view_vertical)
+        awaitMain { texts(cards).any { "187" in it } }
+        assertTrue(texts(cards).toString(), texts(cards).any { "187" in it })
     }
 
     /** J044: the diary's search bar opens the keyword page; a keyword searched there is sent and the entries found are listed, and their range row opens the date range sheet. */

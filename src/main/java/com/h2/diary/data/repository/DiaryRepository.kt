@@ -96,7 +96,7 @@ class DiaryRepository internal constructor(
         addAndRunDiaryJob(DiaryJob.FetchJob(FETCH_DIARY_LIST, callback))
     }
 
-    /** The next page of diaries recorded before [date]. */
+    /** Reads the next page of diaries recorded before [date] into the cache, then answers with every cached diary. */
     fun getDiaryListBeforeTheDate(date: Date, callback: ListCallback<Diary>) {
         addAndRunDiaryJob(DiaryJob.FetchJob(FETCH_DIARY_LIST_BEFORE_THE_DATE, callback, DiaryJob.Parameter(endDate = date)))
     }
@@ -275,7 +275,8 @@ class DiaryRepository internal constructor(
             diaries = diaryLocalRepository.saveOrUpdateDiaries(job.remoteDiaryList).second
         }
         addCacheDiaries(diaries)
-        withContext(Dispatchers.Main) { job.callback?.onSuccess(diaries) }
+        val cached = getCacheDiariesWithoutDeleted()
+        withContext(Dispatchers.Main) { job.callback?.onSuccess(cached) }
         onCompletedDiaryJob(job)
     }
 
