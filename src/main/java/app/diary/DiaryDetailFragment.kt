@@ -524,8 +524,7 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
     }
 
     override fun showEntryLoading() {
-        // Refresh the diary
-        refreshDiaryList()
+        navigator?.showMedicationDetail()
     }
 
     override fun showItemKind(itemType: Int) {
