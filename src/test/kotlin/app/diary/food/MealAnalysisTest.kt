@@ -2,16 +2,22 @@ package app.diary.food
 
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.diary.search.SharedDiaryDetailViewModel
+import app.dalvotor.DalvoTorDissatisfiedDialogFragment
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.announceNetwork
+import com.dalverex.h2.tapDrawn
+import com.dalverex.h2.views
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.diary.data.model.Diary
 import com.h2.diary.data.model.EditDiaryInfoData
 import com.h2.food.model.data.Food
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -25,6 +31,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetwork
 
 /**
@@ -79,5 +86,37 @@ class MealAnalysisTest {
         val sent = JSONObject(feedback.body.readUtf8())
         assertEquals(901L, sent.getLong("meal_ai_analysis_id"))
         assertTrue(sent.getBoolean("is_user_satisfied"))
+    }
+
+    /** J067: "no" opens the dissatisfied dialog; a reason picked by its words is sent with the analysis id. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aDissatisfiedReasonPickedByItsWordsIsSent() {
+        startLocalApiServer(server)
+        server.enqueue(MockResponse().setBody("""{"data":{"meal_ai_analysis_id":902,"meal_rating":4,"overall_meal_feedback":"Too many carbs"}}"""))
+        server.enqueue(MockResponse().setBody("""{"data":{}}"""))
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = controller.setup().get()
+        val noodles = Food(id = 64, foodDataType = "database", name = "Noodles", defaultServing = 2f, defaultUnit = "bowl")
+        activity.getViewModel<SharedDiaryDetailViewModel>().editDiaryInfo =
+            EditDiaryInfoData().apply { editDiary = Diary(mealType = "lunch", customFoodList = mutableListOf(noodles)) }
+        val page = DalvoTorFragment.create()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        awaitMain { activity.findViewById<TextView>(R.id.text_rating).text.toString() == "4" }
+        server.takeRequest(5, TimeUnit.SECONDS)
+        announceNetwork()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        tapDrawn(activity.findViewById(R.id.text_action_no))
+        val dialog = page.childFragmentManager.fragments.filterIsInstance<DalvoTorDissatisfiedDialogFragment>().single().requireView()
+        tapDrawn(views(dialog).filterIsInstance<RadioButton>().single { it.text.toString() == "The wording is odd" })
+        tapDrawn(dialog.findViewById(R.id.text_submit))
+
+        val feedback = server.takeRequest(10, TimeUnit.SECONDS)!!
+        assertTrue(feedback.path!!.endsWith("/v1/ai_analysis/meal/feedback"))
+        val sent = JSONObject(feedback.body.readUtf8())
+        assertEquals(902L, sent.getLong("meal_ai_analysis_id"))
+        assertEquals("wordings_odd", sent.getString("dissatisfied_reason"))
     }
 }
