@@ -10,6 +10,7 @@ import com.h2.activity.PeerOnBoardingActivity
 import androidx.test.core.app.ApplicationProvider
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.clickPositive
+import com.dalverex.h2.tapDrawn
 import com.dalverex.h2.texts
 import com.evvezo.android.h2syncapp.R
 import com.h2.activity.PeerProfileActivity
@@ -30,9 +31,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import user.account.AccountManager
+import android.content.Context
+import android.net.ConnectivityManager
+import android.view.View
+import app.files3.NetworkMonitor
+import java.time.Duration
 
 @RunWith(AppStartRunner::class)
 class PeerProfileTest {
@@ -110,5 +117,24 @@ class PeerProfileTest {
         val pages = views(activity.findViewById<ViewPager>(R.id.view_pager)).drop(1)
         assertTrue(pages.any { it is ImageView && it.drawable != null })
         assertEquals(listOf(R.id.btn_join, R.id.btn_next), views(activity.window.decorView).filter { it is Button }.map { it.id })
+    }
+
+    /** (J113) Next leads through the onboarding pages to the last one, whose Join opens the user's peer profile. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun nextThroughTheOnboardingPagesThenJoinOpensTheProfile() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        NetworkMonitor.instance.startMonitoring(context)
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        val activity = Robolectric.buildActivity(PeerOnBoardingActivity::class.java, PeerOnBoardingActivity.newIntent(context)).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        repeat(2) { tapDrawn(activity.findViewById(R.id.btn_next)) }
+        assertEquals(2, activity.findViewById<ViewPager>(R.id.view_pager).currentItem)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.btn_next).visibility)
+        tapDrawn(activity.findViewById(R.id.btn_join))
+
+        assertEquals(PeerProfileActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }
