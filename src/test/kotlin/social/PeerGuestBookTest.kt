@@ -1,6 +1,10 @@
 package social
 
-import android.view.View
+import android.os.Looper
+import com.dalverex.h2.tapDrawn
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
@@ -52,7 +56,7 @@ class PeerGuestBookTest {
             } }
         }
         startLocalApiServer(server)
-        AccountManager.getInstance().setUser(User(id = 3L))
+        AccountManager.getInstance().setUser(User(id = 3L, peerIdentify = "p-3"))
     }
 
     @After
@@ -63,22 +67,20 @@ class PeerGuestBookTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aCommentIsPostedToThePeersBoard() {
         val intent = PeerProfileActivity.createIntentWithOptions(ApplicationProvider.getApplicationContext(), "p-9", false, true)
         val activity = Robolectric.buildActivity(PeerProfileActivity::class.java, intent).setup().get()
-        awaitMain { activity.findViewById<RecyclerView>(R.id.message_recycler_view)?.adapter != null }
-        val comments = activity.findViewById<RecyclerView>(R.id.message_recycler_view)
-        awaitMain {
-            comments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            comments.layout(0, 0, 1080, 4000)
-            "Say hello" in texts(comments)
-        }
-        assertTrue(texts(comments).toString(), texts(comments).containsAll(listOf("Kenji", "Welcome to my board", "Say hello")))
+        fun comments() = activity.findViewById<RecyclerView>(R.id.message_recycler_view)
+        awaitMain { comments()?.let { "Say hello" in texts(it) } == true }
+        assertTrue(texts(comments()).toString(), texts(comments()).containsAll(listOf("Kenji", "Welcome to my board", "Say hello")))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val input = activity.findViewById<EditText>(R.id.edit_text_message)
 
+        tapDrawn(input)
         input.setText("Nice progress!")
-        activity.findViewById<android.view.View>(R.id.text_view_send_message).performClick()
-        awaitMain { input.text.isEmpty() }
+        tapDrawn(activity.findViewById(R.id.text_view_send_message))
+        awaitMain { posted.isNotEmpty() && input.text.isEmpty() }
 
         val comment = JSONObject(posted.single())
         assertEquals("Nice progress!", comment.getString("content"))
