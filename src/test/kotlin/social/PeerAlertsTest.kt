@@ -11,6 +11,12 @@ import app.files3.NetworkMonitor
 import app.fragments.PeerAlertFragment
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.texts
+import com.dalverex.h2.tapDrawn
+import com.dalverex.h2.views
+import android.widget.RadioButton
+import java.time.Duration
+import org.json.JSONObject
+import org.robolectric.annotation.Config
 import com.dalverex.h2.MainActivity
 import com.dalverex.h2.clickPositive
 import com.h2.activity.H2ContainerActivity
@@ -85,26 +91,33 @@ class PeerAlertsTest {
         assertEquals("p-9", opened.getStringExtra("peer_identify"))
     }
 
-    /** (J116) Leaving the community sends DELETE /api/peer/me; the main screen then opens the page that asks why. */
+    /** (J116) The quit row sends DELETE /api/peer/me; the main screen then opens the page that asks why, and the reason picked by its words is sent as its key. */
     @Test
-    fun leavingTheCommunityOpensTheQuitReasonPage() {
+    @Config(qualifiers = "w411dp-h891dp")
+    fun leavingTheCommunitySendsTheReasonPicked() {
         server.answer()
         val context = ApplicationProvider.getApplicationContext<Context>()
         val settings = Robolectric.buildActivity(H2ContainerActivity::class.java,
             H2ContainerActivity.IntentBuilder(context, "peer_settings").setArguments(PeerInfo()).build()).setup().get()
         val list = settings.findViewById<RecyclerView>(R.id.recycler_view)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val quit = context.getString(R.string.peer_settings_quit_peer)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { quit in texts(it) }.performClick()
+        tapDrawn((0 until list.childCount).map { list.getChildAt(it) }.first { quit in texts(it) })
         clickPositive(ShadowDialog.getLatestDialog())
 
         assertEquals("DELETE", server.takeRequestTo("/api/peer/me").method)
         awaitMain { shadowOf(settings).peekNextStartedActivity() != null }
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        val asked = generateSequence { shadowOf(main).nextStartedActivity }
+            .single { it.component?.className == H2ContainerActivity::class.java.name }
+        assertEquals("peer_quit_reason", asked.getStringExtra("extra_fragment_key"))
 
-        val started = generateSequence { shadowOf(main).nextStartedActivity }.toList()
-        assertEquals(listOf("peer_quit_reason"), started.filter { it.component?.className == H2ContainerActivity::class.java.name }
-            .map { it.getStringExtra("extra_fragment_key") })
+        val page = Robolectric.buildActivity(H2ContainerActivity::class.java, asked).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tapDrawn(views(page.window.decorView).filterIsInstance<RadioButton>().single { it.text.toString() == "Worried about privacy" })
+        repeat(2) { tapDrawn(page.findViewById(R.id.bottom_button)) } // Next, then Complete
+        val feedback = JSONObject(server.takeRequestTo("/api/feedback").body.readUtf8())
+        assertEquals("worried_about_privacy", feedback.getJSONObject("values").getString("reason"))
     }
 }
