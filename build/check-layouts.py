@@ -300,3 +300,53 @@ for f, t in src.items():
             for l in sorted(inflated(src[af]) & set(layouts) if af else ()):
                 if layouts[l][2].get(A + 'layout_width') == 'match_parent': wide.add('horizontal list row match_parent wide: %s (%s)' % (l, f))
 for line in sorted(wide): print(line)
+
+# (m) a 0dp side that nothing sizes: its parent is wrap_content on that axis (no minimum), and no sibling there has a
+# size of its own (a LinearLayout measures its weighted 0dp children along its axis as wrap_content; a ratio or a
+# minimum sizes the view itself)
+def zero(v): return bool(re.match(r'0(dp|dip|px)?$', v or ''))
+for name, (_, _, root) in layouts.items():
+    up = ups[name]
+    for el in root.iter():
+        p = up.get(el)
+        for d, o, W in (('width', 'horizontal', 'Width'), ('height', 'vertical', 'Height')):
+            if not zero(el.get(A + 'layout_' + d)) or p is None: continue
+            if p.get(A + 'layout_' + d) != 'wrap_content' or p.get(A + 'min' + W) or p.tag.endswith(('TableRow', 'GridLayout')): continue
+            if p.tag.endswith('LinearLayout') and (p.get(A + 'orientation') or 'horizontal') == o and el.get(A + 'layout_weight'): continue
+            if el.get(APP + 'layout_constraintDimensionRatio') or el.get(APP + 'layout_constraint%s_min' % W) or el.get(APP + 'layout_constraint%s_default' % W) == 'wrap': continue
+            if all(zero(c.get(A + 'layout_' + d)) or c.get(A + 'visibility') == 'gone' for c in p if c is not el):
+                print('0dp in wrap_content: %s id=%s %s (parent %s)' % (name, (el.get(A + 'id') or el.tag).split('/')[-1], d, (p.get(A + 'id') or p.tag).split('/')[-1]))
+
+# (n) a wrap_content list (RecyclerView, ListView, ViewPager, ViewPager2) with controls chained below it and nothing
+# to bound its foot (no bottom constraint held by constrainedHeight or a maximum, no weight, no layout_above), on a page
+# that does not scroll and in boxes that do not grow with it: a long list pushes those controls below the window
+def chain(sib, i, key):  # the siblings tied below view i, and those tied below them
+    ids, out = {i} - {''}, []
+    for _ in sib:
+        out = [c for c in sib if (c.get(key) or '').split('/')[-1] in ids]
+        ids |= {(c.get(A + 'id') or '').split('/')[-1] for c in out} - {''}
+    return out
+LISTS = ('androidx.recyclerview.widget.RecyclerView', 'android.widget.ListView', 'androidx.viewpager.widget.ViewPager', 'androidx.viewpager2.widget.ViewPager2')
+for name, (_, _, root) in layouts.items():
+    up = ups[name]
+    for el in root.iter():
+        p, i = up.get(el), (el.get(A + 'id') or '').split('/')[-1]
+        if p is None or el.get(A + 'layout_height') != 'wrap_content' or not any(is_a(tag_class(el.tag, el), L) for L in LISTS): continue
+        a = p  # a page that scrolls, or a box that grows with the list (a row, a wrap_content dialog), is left out
+        while a is not None and not a.tag.endswith('ScrollView') and a.get(A + 'layout_height') != 'wrap_content': a = up.get(a)
+        if a is not None: continue
+        sib = [c for c in p if c is not el]
+        if p.tag.endswith('ConstraintLayout'):
+            below = chain(sib, i, APP + 'layout_constraintTop_toBottomOf')
+            bound = el.get(APP + 'layout_constraintHeight_max') or el.get(APP + 'layout_constraintBottom_toBottomOf') or el.get(APP + 'layout_constraintBottom_toTopOf')
+            bound = bound and (el.get(APP + 'layout_constrainedHeight') == 'true' or el.get(APP + 'layout_constraintHeight_max'))
+        elif p.tag.endswith('RelativeLayout'):
+            below = chain(sib, i, A + 'layout_below')
+            bound = el.get(A + 'layout_above') or el.get(A + 'layout_alignParentBottom') == 'true'
+        elif p.tag.endswith('LinearLayout') and p.get(A + 'orientation') == 'vertical':
+            below, bound = sib[list(p).index(el):], el.get(A + 'layout_weight')
+        else:
+            continue
+        below = [c for c in below if not re.search(r'empty|no_data|no_result', c.get(A + 'id') or '')]  # shown only when it is empty
+        if below and not bound:
+            print('unbounded list: %s id=%s above %s' % (name, i or '-', ', '.join((c.get(A + 'id') or c.tag).split('/')[-1] for c in below[:4])))
