@@ -6,8 +6,8 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -24,11 +24,16 @@ import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.answer
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
+import com.h2.partner.model.data.Partners
 import com.h2.partner.model.repository.PartnerRepository
 import com.h2.partner.view.activity.AddPartnerActivity
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,6 +43,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** J101: the partners tab asks the server for my partners and keeps the clinics, friends and promotions it sent. */
 @RunWith(AppStartRunner::class)
@@ -135,26 +141,48 @@ class PartnerListTest {
         assertEquals("qr_code", scanner?.getStringExtra("extra_invitation_type"))
     }
 
-    /** J101: the partners tab draws the promotions strip and the clinic and friend rows with their names. */
+    /**
+     * J101: the partners tab draws the promotions strip, the invitations and the clinic and friend rows with their
+     * names, each once, after the two loads of the start (the tab's and the network's) have overlapped and ended.
+     */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun thePartnersTabShowsThePartnersAndPromotions() {
         signInForTest()
-        server.answer("/api/v2/partner/list" to """{"return_code":0,"data":{"clinics":[{"id":11,"name":"Sunrise Clinic","category":"clinic","belongs":"sunrise"}],
-            "friends":[{"id":21,"first_name":"Ann","last_name":"Lee","identify":"u21"}],"invitations":[],
-            "promotions":[{"name":"Walk month","icon":"https://x/i.png","link_url":"https://x/walk","highlight":true}]}}""")
+        val both = CountDownLatch(2)
+        val body = """{"return_code":0,"data":{"clinics":[{"id":11,"name":"Sunrise Clinic","category":"clinic","belongs":"sunrise"},
+            {"id":12,"name":"Moon Clinic","category":"clinic","belongs":"moon"}],
+            "friends":[{"id":21,"first_name":"Ann","last_name":"Lee","identify":"u21"},{"id":22,"first_name":"Bob","last_name":"Ray","identify":"u22"}],
+            "invitations":[{"id":31,"status":"pending","invite_code":"c31","inviter":{"id":31,"first_name":"Cat","last_name":"Fox","identify":"u31"}},
+            {"id":32,"status":"pending","invite_code":"c32","inviter":{"id":32,"first_name":"Dan","last_name":"Ng","identify":"u32"}}],
+            "promotions":[{"name":"Walk month","icon":"https://x/i.png","link_url":"https://x/walk","highlight":true},
+            {"name":"Sleep week","icon":"https://x/i.png","link_url":"https://x/sleep"}]}}"""
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (!request.path.orEmpty().startsWith("/api/v2/partner/list")) return MockResponse().setBody("""{"return_code":0,"data":{}}""")
+                both.countDown()
+                both.await(5, TimeUnit.SECONDS) // both loads get their answer at once, as at the start
+                return MockResponse().setBody(body)
+            }
+        }
+        var ended = 0
+        PartnerRepository.INSTANCE.registerCallback(object : PartnerRepository.PartnerEventCallback {
+            override fun onPartnerDataUpdated(partners: Partners) { ended++ }
+        })
         val app = ApplicationProvider.getApplicationContext<Application>()
         MainActivity.openPartner(app)
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         announceNetwork()
-        shadowOf(Looper.getMainLooper()).idle()
+        PartnerRepository.INSTANCE.refresh() // a second load while the tab's own is running, as at the start
         val list = main.findViewById<RecyclerView>(R.id.recycler_view_partners)
-        awaitMain {
-            main.window.decorView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            main.window.decorView.layout(0, 0, 1080, 1920)
-            "Walk month" in texts(list)
+        val names = listOf("Walk month", "Sleep week", "Cat Fox", "Dan Ng", "Sunrise Clinic", "Moon Clinic", "Ann Lee", "Bob Ray")
+        val drawn = { name: String -> // the clinic and friend rows draw their names with Compose
+            texts(list).count { it == name } + runCatching { compose.onAllNodesWithText(name, useUnmergedTree = true).fetchSemanticsNodes().size }.getOrDefault(0)
         }
-        assertTrue(texts(list).toString(), "Walk month" in texts(list))
-        compose.onNodeWithText("Sunrise Clinic", useUnmergedTree = true).assertIsDisplayed()
-        compose.onNodeWithText("Ann Lee", useUnmergedTree = true).assertIsDisplayed()
+        awaitMain { ended == 2 }
+        awaitMain { names.all { drawn(it) > 0 } }
+
+        assertEquals(0L, both.count)
+        assertEquals(names.associateWith { 1 }, names.associateWith(drawn))
     }
 }

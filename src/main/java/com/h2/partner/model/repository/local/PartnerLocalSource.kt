@@ -1,5 +1,6 @@
 package com.h2.partner.model.repository.local
 
+import androidx.room.withTransaction
 import app.datetime.formatIsoSecondsOffset
 import app.datetime.parseIsoSecondsOffset
 import app.message.db.MessageDao
@@ -62,17 +63,17 @@ class PartnerLocalSource(
         accountManager.setUser(user)
     }
 
-    override suspend fun updateClinicList(remoteList: List<Partner.Clinic>) {
+    override suspend fun updateClinicList(remoteList: List<Partner.Clinic>) = H2RoomDb.getInstance().withTransaction {
         clinicDao.deleteAll()
         remoteList.forEach { clinicDao.insert(it.toRecord()) }
     }
 
-    override suspend fun updateFriendList(remoteList: List<Partner.Friend>) {
+    override suspend fun updateFriendList(remoteList: List<Partner.Friend>) = H2RoomDb.getInstance().withTransaction {
         friendDao.deleteAll()
         remoteList.forEach { friendDao.insert(it.toRecord()) }
     }
 
-    override suspend fun updatePromotionList(remoteList: List<Partners.Promotion>) {
+    override suspend fun updatePromotionList(remoteList: List<Partners.Promotion>) = H2RoomDb.getInstance().withTransaction {
         val readHighlights = promotionDao.getAll()
             .filter { !it.isUnread }
             .map { it.linkUrl to it.highlightTime }
@@ -93,7 +94,7 @@ class PartnerLocalSource(
         }
     }
 
-    override suspend fun updateInvitationList(remoteList: List<Partners.Invitation>) {
+    override suspend fun updateInvitationList(remoteList: List<Partners.Invitation>) = H2RoomDb.getInstance().withTransaction {
         invitationDao.deleteAll()
         remoteList.forEach { invitation ->
             invitationDao.insert(
