@@ -60,6 +60,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 
@@ -178,6 +179,21 @@ class ConnectJobsTest {
         val sent = JSONObject(bodies.getValue("PUT /step_data"))
         assertEquals("android_raom", sent.getString("source"))
         assertEquals(1234, sent.getJSONArray("steps").getJSONObject(0).getInt("value"))
+    }
+
+    /** See the connect-apps list (J099): from Home, Connect apps devices lists Fitbit, also when opened again after leaving it. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theConnectListShowsItsRowsAgainAfterLeavingIt() {
+        signInForTest()
+        val first = connectAppsFromHome()
+        val shown = texts(row(first.get(), R.string.connect_fitbit).parent as View)
+        first.pause().stop().destroy()
+
+        val again = connectAppsFromHome().get()
+        row(again, R.string.connect_fitbit)
+
+        assertEquals(shown, texts(again.findViewById(R.id.recycler_view_connect_list)))
     }
 
     /** Starts at Home and opens More → Connect apps devices as a user does; gives the connect list's controller. */

@@ -268,7 +268,8 @@ class WearableRepository private constructor(
         WearableRecord(connectType.value, isConnected, category)
 
     companion object {
-        val instance: WearableRepository by lazy { create() }
+        // One instance a caller: cancelRequests() ends an instance's scope for good.
+        val instance: WearableRepository get() = create()
 
         @JvmName("requireInstance")
         fun getInstance(): WearableRepository = instance
