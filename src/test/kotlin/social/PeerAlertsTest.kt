@@ -91,6 +91,25 @@ class PeerAlertsTest {
         assertEquals("p-9", opened.getStringExtra("peer_identify"))
     }
 
+    /** (J116) Privacy opens from its arrow row, and a switch toggled where it is drawn sends the setting. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aPrivacySwitchToggledIsSaved() {
+        server.answer()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val settings = Robolectric.buildActivity(H2ContainerActivity::class.java,
+            H2ContainerActivity.IntentBuilder(context, "peer_settings").setArguments(PeerInfo()).build()).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        fun row(title: Int) = views(settings.window.decorView).filterIsInstance<RecyclerView>().last()
+            .let { list -> (0 until list.childCount).map { list.getChildAt(it) }.first { context.getString(title) in texts(it) } }
+        tapDrawn(row(R.string.peer_settings_privacy))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tapDrawn(row(R.string.peer_privacy_setting_allow_comment).findViewById(R.id.switch_left))
+
+        val body = JSONObject(server.takeRequestTo("/api/peer/me").body.readUtf8())
+        assertTrue(body.toString(), body.getJSONObject("privacy").getBoolean("allow_comment"))
+    }
+
     /** (J116) The quit row sends DELETE /api/peer/me; the main screen then opens the page that asks why, and the reason picked by its words is sent as its key. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
