@@ -48,6 +48,7 @@ import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.clickPositive
 import com.dalverex.h2.announceNetwork
 import com.dalverex.h2.collectBackgroundFailures
+import com.dalverex.h2.tapDrawn
 import com.dalverex.h2.texts
 import com.dalverex.h2.views
 import com.evvezo.android.h2syncapp.R
@@ -67,6 +68,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** The meter screens of the sync activity. */
@@ -105,10 +107,11 @@ class SyncJobsTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /**
-     * Choose a meter (J085): with no meter yet, Add on the meter list More opens offers each device type, and a type
-     * lists its models (a blood-pressure monitor can be chosen, J087).
+     * Choose a meter (J085): with no meter yet, the empty meter list, drawn on a phone's screen, offers each device type,
+     * and a type lists its models (a blood-pressure monitor can be chosen, J087).
      */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun pickingADeviceTypeListsItsModels() {
         val activity = openMeterList()
 
@@ -243,11 +246,11 @@ class SyncJobsTest {
         return Robolectric.buildActivity(SyncActivity::class.java, SyncActivity.createIntent(context, 5007)).setup().get()
     }
 
-    /** From the empty meter list: Add, the device type named [type] among all four, and that type's model list. */
+    /** From the empty meter list: its drawn empty view, the device type named [type] among all four, and that type's model list. */
     private fun chooseDeviceType(activity: SyncActivity, type: Int): RecyclerView {
         awaitMain { activity.supportFragmentManager.fragments.any { it is SyncDeviceListFragment } }
-        idle()
-        activity.findViewById<View>(R.id.view_empty).performClick()
+        idleFor2s()
+        tapDrawn(activity.findViewById(R.id.view_empty))
         awaitMain { ShadowDialog.getLatestDialog() != null }
         val types = laidOut(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<RecyclerView>().single()
         val names = (0 until types.childCount).map { texts(types.getChildAt(it)).joinToString() }
