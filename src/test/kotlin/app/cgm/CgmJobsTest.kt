@@ -21,6 +21,9 @@ import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.allFragments
 import com.dalverex.h2.announceNetwork
 import com.dalverex.h2.collectBackgroundFailures
+import com.dalverex.h2.tapDrawn
+import dashboard.viewholder.DiaryButtonsViewHolder
+import dashboard.viewholder.DiaryListViewHolder
 import com.dalverex.h2.views
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
@@ -154,30 +157,42 @@ class CgmJobsTest {
     }
 
     /**
-     * Compare CGM meals (J039): two meals picked for comparison, with readings stored around each, open the
-     * comparison with the first meal's peak after it; the first meal's later entries show how long after it they came.
+     * Compare CGM meals (J039): on the daily tab, Compare, two of the day's meals ticked and the sheet's Compare, drawn on a
+     * phone's screen, open the comparison with the first meal's peak after it; its later entries show how long after it they came.
      */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun comparingTwoMealsOpensTheComparison() {
-        val meal = 1_765_700_000_000
-        val otherMeal = 1_765_800_000_000
-        // The first meal's entry, one 1 h 30 min after it and one 3 h after it.
+        val meal = Date().startOfDay().time + 6 * 3_600_000L
+        val otherMeal = meal + 8 * 3_600_000L
+        // The first meal's entry, one 1 h 30 min after it, one 3 h after it, and the other meal's entry.
         val diaries = GlobalContext.get().get<DiaryLocalRepository>()
         val stored = runBlocking {
-            listOf(0, 90, 180).map { diaries.createDiary(Diary(recordedAt = Date(meal + it * 60_000L), glucose = 110f)).diaryList.single() }
+            (listOf(0, 90, 180).map { meal + it * 60_000L } + otherMeal).map { diaries.createDiary(Diary(recordedAt = Date(it), glucose = 110f)).diaryList.single() }
         }
         // Six readings a quarter-hour apart around each meal, stored in seconds as the sync stores them.
-        runBlocking {
-            listOf(meal, otherMeal).forEach { at ->
-                listOf(100f, 110f, 150f, 187f, 160f, 130f).forEachIndexed { i, value ->
-                    H2RoomDb.getInstance().cgmEntryDao().upsert(CGMEntryRecord().apply { timestamp = at / 1000 + (i - 1) * 900; this.value = value })
-                }
-            }
-        }
+        val readings = listOf(meal, otherMeal).flatMap { at -> listOf(100f, 110f, 150f, 187f, 160f, 130f).mapIndexed { i, value -> at / 1000 + (i - 1) * 900 to value } }
+        runBlocking { readings.forEach { (at, value) -> H2RoomDb.getInstance().cgmEntryDao().upsert(CGMEntryRecord().apply { timestamp = at; this.value = value }) } }
+        val entries = readings.mapIndexed { i, (at, value) -> """{"timestamp":$at,"value":${value.toInt()},"created_at":"","id":${i + 1}}""" }
+        answers["GET /wearables/cgm/v2/sync_raw_data"] = """{"return_code":0,"data":{"continuous_glucose":{"unit":"mg/dL","entries":$entries}}}"""
         val activity = startCgm()
+        val daily = { allFragments(activity.supportFragmentManager.fragments).filterIsInstance<CgmDailyFragment>().singleOrNull()?.view }
+        awaitMain { daily() != null }
+        val list = daily()!!.findViewById<RecyclerView>(R.id.recycler_view_cgm_daily)
+        fun rows() = (0 until (list.adapter?.itemCount ?: 0)).map { list.scrollToPosition(it); idle(); list.findViewHolderForAdapterPosition(it) }
+        fun tapRow(position: Int, id: Int) {
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            tapDrawn(list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(id))
+        }
+        awaitMain { rows().count { it is DiaryListViewHolder } == 4 }
 
-        activity.showCompareRecord(meal, otherMeal)
-        idle()
+        tapRow(rows().indexOfFirst { it is DiaryButtonsViewHolder }, R.id.button_diary_comparison)
+        val ticked = rows().withIndex().filter { it.value is DiaryListViewHolder }.map { it.index }
+        tapRow(ticked.first(), R.id.checkbox_select)
+        tapRow(ticked.last(), R.id.checkbox_select)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tapDrawn(daily()!!.findViewById(R.id.button_compare))
         compose.waitUntil(10_000) { compose.onAllNodesWithText(activity.getString(R.string.cgm_compare_result_title), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
 
         assertTrue(activity.supportFragmentManager.fragments.last() is CgmComparisonFragment)
