@@ -12,7 +12,13 @@ import app.reminder2.ReminderAlarmScheduler
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
+import com.dalverex.h2.tapDrawn
 import com.dalverex.h2.texts
+import android.os.Looper
+import collection.CollectionFragment
+import com.evvezo.android.h2syncapp.R
+import java.time.Duration
+import org.robolectric.annotation.Config
 import com.dalverex.h2.views
 import com.h2.core.network.base.answer
 import com.h2.core.network.base.awaitMain
@@ -38,7 +44,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import program.detail.ProgramCollectionViewModel
 
 /** Health programmes: joining and following one, completing its tasks, reading its content. */
 @RunWith(AppStartRunner::class)
@@ -110,16 +115,23 @@ class ProgramJobsTest {
         assertEquals(1.0, record.getDouble("record_value"), 0.0)
     }
 
-    /** (J125) The programme's content opens as its list of collections. */
+    /** (J125) The programme's content is drawn on its page as its collections' tiles, and a tile tapped opens its collection. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun programmeContentListsItsCollections() {
-        val viewModel = ProgramCollectionViewModel(ProgramRepository.newInstance(context))
+        signInForTest()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ProgramActivity.launch(host, 7)
+        val program = Robolectric.buildActivity(ProgramActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val tiles = program.findViewById<RecyclerView>(R.id.recycler_collection_section)
+        awaitMain { tiles.childCount == 2 }
 
-        viewModel.fetchCollectionData(7)
-        awaitMain { viewModel.getCollectionItems().value != null }
-
-        assertEquals(listOf("Week 1", "Week 2"), viewModel.getCollectionItems().value!!.map { it.displayName })
+        assertEquals(listOf("Week 1", "Week 2"), (0 until tiles.childCount).map { texts(tiles.getChildAt(it)).joinToString() })
+        assertTrue((0 until tiles.childCount).map { tiles.getChildAt(it).width }.toString(), (0 until tiles.childCount).all { tiles.getChildAt(it).width > 0 })
         assertEquals("7", server.takeRequestTo("/api/v1/toolbox/program/collection").requestUrl!!.queryParameter("id"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tapDrawn(tiles.getChildAt(0))
+        assertTrue(program.supportFragmentManager.fragments.toString(), program.supportFragmentManager.fragments.any { it is CollectionFragment })
     }
 
     /** (J126) On a day the app was not opened, the reminder alarm posts today's task reminder from the programme's clinic. */
