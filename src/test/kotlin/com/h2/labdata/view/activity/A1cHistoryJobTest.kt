@@ -13,7 +13,11 @@ import app.prefs.AppConfig
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.collectBackgroundFailures
 import com.dalverex.h2.signInForTest
+import com.dalverex.h2.tapDrawn
 import com.dalverex.h2.texts
+import com.h2.core.network.base.takeRequestTo
+import app.labdata2.LabReportEditFragment
+import org.robolectric.annotation.Config
 import com.h2.core.network.base.answer
 import java.time.Duration
 import java.util.Calendar
@@ -109,5 +113,32 @@ class A1cHistoryJobTest {
 
         assertTrue(report.toString(), "Blood glucose" in report)
         assertTrue(report.toString(), report.none { it.startsWith("lab_") })
+    }
+    /** J082: a stored lab report, opened for editing from its date's report, is sent to the server by the basket's Save, drawn on a phone's screen. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun anEditedReportIsSavedByTheDrawnSave() {
+        signInForTest()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val report = LabData(diagnosedAt = day(2, 3), id = 5L, sourceId = 1).apply { putDoubleLabTest("hba1c", 6.8) }
+        runBlocking { LabDataLocalSourceImpl(AppConfig(context)).saveOrUpdate(listOf(report)) }
+        val intent = LabTestActivity.createIntent(context, LabTestPage.DateList)
+        val activity = Robolectric.buildActivity(LabTestActivity::class.java, intent).setup().get()
+        startLocalApiServer(server)
+        server.answer()
+        awaitMain { (activity.findViewById<RecyclerView>(R.id.recycler_date)?.childCount ?: 0) == 2 } // the year and its date
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        tapDrawn(activity.findViewById<RecyclerView>(R.id.recycler_date).getChildAt(1))
+        awaitMain { activity.findViewById<View>(R.id.report_edit) != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tapDrawn(activity.findViewById(R.id.report_edit))
+        val save = { activity.supportFragmentManager.fragments.filterIsInstance<LabReportEditFragment>().singleOrNull()?.view?.findViewById<View>(R.id.button_basket_action) }
+        awaitMain { save()?.isEnabled == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tapDrawn(save()!!)
+
+        val saved = server.takeRequestTo("/api/v1/user/exam_data") { it.method == "PUT" }.body.readUtf8()
+        assertTrue(saved, "hba1c" in saved && "6.8" in saved)
     }
 }
