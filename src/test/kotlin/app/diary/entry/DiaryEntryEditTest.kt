@@ -18,6 +18,7 @@ import app.exercise.viewmodel.ExerciseListViewModel
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
+import com.dalverex.h2.tapDrawn
 import com.dalverex.h2.texts
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
@@ -53,10 +54,17 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import com.h2.models.nordalia.enums.NordaLiaViewType
+import preferences.AccountPreferences
 
-/** A signed-in user's diary entry screen: glucose, medicine, exercise, note and photo, feelings, cards, deleting, uploading. */
+/**
+ * A signed-in user's diary entry screen: glucose, pressure, weight, medicine, exercise, note and photo, feelings, cards,
+ * deleting, uploading; entries are saved with Done where it is drawn on a common phone's screen.
+ */
 @RunWith(AppStartRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class DiaryEntryEditTest {
 
     @get:Rule
@@ -128,7 +136,8 @@ class DiaryEntryEditTest {
     private fun listed(activity: DiaryDetailActivity, id: Int) = runCatching { findInList<View>(activity, R.id.recycler_view_vertical, id) }.isSuccess
 
     private fun saveAndRead(activity: DiaryDetailActivity, done: (Diary) -> Boolean): Diary {
-        activity.findViewById<View>(R.id.button_done).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // Done takes taps within a second of the last as bounces
+        tapDrawn(activity.findViewById(R.id.button_done))
         var stored: Diary? = null
         awaitMain { stored = runBlocking { local.getLatestDiary() }; stored?.let(done) == true }
         return stored!!
@@ -228,12 +237,14 @@ class DiaryEntryEditTest {
     fun insulinIsSentWithTheEntry() {
         server.answer("/api/v1/diaries/batch_uuid" to """{"return_code":0,"data":{"batch_uuid":"b-1"}}""")
         val activity = open(DiaryEntryFactory.buildInsulinModel(listOf(Medicine.Insulin(uid = 5))))
-        val row = { rows(findInList(activity, R.id.recycler_view_vertical, R.id.recycler_view_medication), 2000).first { "Insulin glargine" in texts(it) } }
+        val medication = activity.findViewById<RecyclerView>(R.id.recycler_view_medication)
+        val row = { (0 until medication.childCount).map { medication.getChildAt(it) }.first { "Insulin glargine" in texts(it) } }
         val dose = { row().findViewById<android.widget.EditText>(R.id.edit_serving) }
-        row().findViewById<View>(R.id.text_unit).performClick() // the unit beside the dose puts the caret in it
         val keypad = activity.findViewById<View>(R.id.view_keyboard)
+        assertFalse(keypad.isShown) // shown on demand
+        tapDrawn(row().findViewById(R.id.text_unit)) // the unit beside the dose puts the caret in it
         assertTrue(keypad.isShown)
-        val type = { keys: List<Int> -> keys.forEach { keypad.findViewById<View>(it).performClick(); shadowOf(Looper.getMainLooper()).idle() } }
+        val type = { keys: List<Int> -> keys.forEach { tapDrawn(keypad.findViewById(it)) } }
         type(listOf(R.id.button_eight, R.id.button_delete, R.id.button_six))
         assertEquals("6", dose().text.toString())
         type(listOf(R.id.button_delete, R.id.button_one, R.id.button_two))
@@ -242,6 +253,42 @@ class DiaryEntryEditTest {
         val stored = saveAndRead(activity) { it.insulinList.isNotEmpty() }
         assertEquals(listOf("Insulin glargine" to 12f), stored.insulinList.map { it.name to it.serving })
         assertSent(""""uid":5,"serving":12.0""")
+    }
+
+    /** J048: blood pressure and pulse typed into a new entry are stored when it is saved. */
+    @Test
+    fun typedPressureIsStored() {
+        val activity = open(DiaryEntryFactory.buildAddModel(2, isAbdominalCircumferenceSupported = false))
+        listOf(R.id.layout_systolic to "128", R.id.layout_diastolic to "82", R.id.layout_pulse to "71").forEach { (field, value) ->
+            activity.findViewById<View>(field).findViewById<android.widget.EditText>(R.id.edit_value).setText(value)
+        }
+
+        val stored = saveAndRead(activity) { it.pulse > 0 }
+        assertEquals(listOf(128f, 82f), listOf(stored.systolic, stored.diastolic))
+        assertEquals(71, stored.pulse)
+    }
+
+    /** J049: weight and body fat typed into a new entry are stored when it is saved. */
+    @Test
+    fun typedWeightIsStored() {
+        val activity = open(DiaryEntryFactory.buildAddModel(3, isAbdominalCircumferenceSupported = false))
+        activity.findViewById<View>(R.id.layout_weight).findViewById<android.widget.EditText>(R.id.edit_value).setText("72.5")
+        activity.findViewById<View>(R.id.layout_body_fat).findViewById<android.widget.EditText>(R.id.edit_value).setText("21.3")
+
+        val stored = saveAndRead(activity) { it.bodyFat > 0f }
+        assertEquals(listOf(72.5f, 21.3f), listOf(stored.weight, stored.bodyFat))
+    }
+
+    /** J056: an extremely high glucose reading saved in an entry leaves the extremely-high hint to be shown. */
+    @Test
+    fun extremelyHighGlucoseLeavesItsHint() {
+        val activity = open(DiaryEntryFactory.buildAddModel(1, isAbdominalCircumferenceSupported = false))
+        findInList<android.widget.EditText>(activity, R.id.recycler_view_vertical, R.id.edit_value).setText("420")
+
+        saveAndRead(activity) { it.glucose > 0f }
+        val hint = { AccountPreferences(context).nordaLiaInfo }
+        awaitMain { hint() != null }
+        assertEquals(NordaLiaViewType.BLOOD_GLUCOSE_ALERT, hint()?.viewType)
     }
 
     /** Waits for the entry's upload (PUT /v2/diaries) that holds [part]. */

@@ -2,9 +2,6 @@ package app.diary.food
 
 import android.content.Context
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -17,6 +14,7 @@ import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.announceNetwork
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
+import com.dalverex.h2.tapDrawn
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
@@ -31,7 +29,6 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,7 +57,7 @@ class MealBasketTest {
     }
 
     @Test
-    @Config(qualifiers = "h1200dp") // tall enough for the entry's diet card with its food rows
+    @Config(qualifiers = "w411dp-h891dp")
     fun foodsSavedFromTheBasketShowOnTheDietCardAndAreStored() {
         signInForTest()
         val names = listOf("Barley porridge", "Spinach salad") // names no other test stores
@@ -82,18 +79,14 @@ class MealBasketTest {
         awaitMain { (activity.findViewById<RecyclerView>(R.id.recycler_view_vertical)?.adapter?.itemCount ?: 0) > 0 }
 
         // the diet card's "add from the food database" opens the food tab on its Recent page
-        compose.onNodeWithText(context.getString(R.string.add_diet_by_database_favorites)).performClick()
+        compose.onNodeWithText(context.getString(R.string.add_diet_by_database_favorites)).assertIsDisplayed().performClick()
         val shown = { runCatching { compose.onNodeWithTag("food_item_Spinach salad_add").assertIsDisplayed() }.isSuccess }
         awaitMain { looper.idleFor(Duration.ofMillis(100)); shown() }
         names.forEach { compose.onNodeWithTag("food_item_${it}_add").performClick() }
         looper.idleFor(Duration.ofSeconds(2))
 
         // the basket bar's Save lies on the screen: a tap there reaches it
-        val root = activity.window.decorView
-        val save = activity.findViewById<View>(R.id.button_basket_action)
-        val at = IntArray(2).also { save.getLocationInWindow(it) }
-        assertTrue("Save at ${at.toList()} in a ${root.width}x${root.height} window", save.isShown && at[1] >= 0 && at[1] + save.height <= root.height)
-        tap(root, at[0] + save.width / 2f, at[1] + save.height / 2f)
+        tapDrawn(activity.findViewById(R.id.button_basket_action))
         looper.idleFor(Duration.ofSeconds(2))
 
         // back on the entry, the diet card lists both foods (once the card has grown to hold them)
@@ -103,16 +96,10 @@ class MealBasketTest {
         names.forEach { compose.onNodeWithText(it).assertIsDisplayed() }
 
         // the entry is stored with them
-        activity.findViewById<View>(R.id.button_done).performClick()
+        looper.idleFor(Duration.ofSeconds(2))
+        tapDrawn(activity.findViewById(R.id.button_done))
         var stored: Diary? = null
         awaitMain { stored = runBlocking { GlobalContext.get().get<DiaryLocalRepository>().getLatestDiary() }; stored?.customFoodList?.map { it.name }?.sorted() == names }
         assertEquals(names, stored!!.customFoodList.map { it.name }.sorted())
-    }
-
-    private fun tap(root: View, x: Float, y: Float) {
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
-            MotionEvent.obtain(time, time, action, x, y, 0).also { root.dispatchTouchEvent(it) }.recycle()
-        }
     }
 }
