@@ -31,6 +31,8 @@ import com.h2.diary.data.model.DiaryInfoModel
 import com.h2.diary.data.repository.DiaryLocalRepository
 import com.h2.diary.data.repository.DiaryRepository
 import com.h2.medication.model.data.Medicine
+import com.h2.models.unit.BloodGlucoseDisplay
+import com.h2.models.unit.BloodGlucoseValue
 import exercise.fragment.ExerciseListFragment
 import medication.ui.InsulinSelectionFragment
 import kotlinx.coroutines.runBlocking
@@ -109,26 +111,42 @@ class DiaryEntryEditTest {
     private fun <T : View> findInList(activity: DiaryDetailActivity, listId: Int, id: Int): T =
         rows(activity.findViewById(listId)).firstNotNullOf { it.findViewById<T?>(id) }
 
+    /** What [pick] finds in the entry's cards as laid out in the window, the list scrolled to it as a user scrolls. */
+    private fun <T : View> inCards(activity: DiaryDetailActivity, pick: (View) -> T?): T {
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view_vertical)
+        for (position in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            list.findViewHolderForAdapterPosition(position)?.itemView?.let(pick)?.let { return it }
+        }
+        throw AssertionError("not in the cards: ${texts(list)}")
+    }
+
+    /** The rows the entry's card list [id] draws. */
+    private fun drawnRows(activity: DiaryDetailActivity, id: Int): List<View> =
+        inCards(activity) { it.findViewById<RecyclerView?>(id) }.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+
     /** Taps the entry's button that puts in the card titled [title]. */
     private fun tapCardButton(activity: DiaryDetailActivity, title: Int) {
         // the buttons take taps within a second of the clock's start as bounces
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        rows(activity.findViewById(R.id.recycler_view_vertical))
-            .first { it.findViewById<TextView?>(R.id.text_card_wording)?.text == context.getString(title) }.performClick()
+        tapDrawn(inCards(activity) { row -> row.takeIf { it.findViewById<TextView?>(R.id.text_card_wording)?.text == context.getString(title) } })
     }
 
     /** The "Diary mood" button puts a mood card in; its "Add mood" row opens the mood page, where "normal" is picked and saved. */
     private fun pickMood(activity: DiaryDetailActivity) {
         tapCardButton(activity, R.string.diary_mood)
         awaitMain { listed(activity, R.id.recycler_view_diary_feeling) }
-        val addMood = rows(findInList(activity, R.id.recycler_view_vertical, R.id.recycler_view_diary_feeling), 400).last()
+        val addMood = drawnRows(activity, R.id.recycler_view_diary_feeling).last()
         assertEquals(listOf(context.getString(R.string.add_mood)), texts(addMood).filter { it.isNotEmpty() })
-        addMood.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val feelings = rows(activity.findViewById(R.id.recycler_view_feeling), 4000)
+        tapDrawn(addMood)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val page = activity.findViewById<RecyclerView>(R.id.recycler_view_feeling)
+        val feelings = (0 until page.childCount).map { page.getChildAt(it) }
         assertEquals(context.getString(R.string.mood_normal), texts(feelings[1]).first()) // under the "feeling" heading
-        feelings[1].performClick()
-        activity.findViewById<View>(R.id.button_basket_action).performClick()
+        tapDrawn(feelings[1])
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tapDrawn(activity.findViewById(R.id.button_basket_action))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         awaitMain { listed(activity, R.id.recycler_view_diary_feeling) }
     }
@@ -160,10 +178,11 @@ class DiaryEntryEditTest {
     @Test
     fun exerciseCardOpensTheExerciseList() {
         val activity = open(DiaryEntryFactory.buildAddModel(7, isAbdominalCircumferenceSupported = false))
-        val exercises = rows(findInList(activity, R.id.recycler_view_vertical, R.id.recycler_view_exercise), 2000)
+        val exercises = drawnRows(activity, R.id.recycler_view_exercise)
         assertTrue(exercises.dropLast(1).any { texts(it).first() == "Walking" })
         assertEquals(context.getString(R.string.diary_see_more), texts(exercises.last()).firstOrNull())
-        exercises.last().performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tapDrawn(exercises.last())
 
         // the list loads off the main thread while the page slides in
         val shown = { runCatching { compose.onNodeWithText("Cycling").assertIsDisplayed() }.isSuccess }
@@ -200,12 +219,11 @@ class DiaryEntryEditTest {
         server.answer("/api/v1/diaries/batch_uuid" to """{"return_code":0,"data":{"batch_uuid":"b-1"}}""")
         val activity = open(DiaryEntryFactory.buildAddModel(7, isAbdominalCircumferenceSupported = false))
         val running = {
-            rows(findInList(activity, R.id.recycler_view_vertical, R.id.recycler_view_exercise), 2000)
+            drawnRows(activity, R.id.recycler_view_exercise)
                 .mapNotNull { it.findViewById<CheckBox?>(R.id.check_box_exercise) }.first { it.text == "Running" }
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        running().performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tapDrawn(running())
         val picker = activity.supportFragmentManager.fragments.filterIsInstance<DoublePickerDialog>().single().requireDialog()
         picker.findViewById<NumberPicker>(R.id.picker_right).run { value = displayedValues.indexOf("30") }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -230,15 +248,15 @@ class DiaryEntryEditTest {
     }
 
     /**
-     * J050: the dose of an insulin handed to a new entry, typed on the entry's keypad, shows as typed
+     * J050: the dose of an insulin handed to a new entry under its glucose reading, typed on the entry's keypad, shows as typed
      * (8, Back, 6 gives 6; then Back, 1, 2 gives 12) and is stored (read back by the app's insulin list) and sent.
      */
     @Test
     fun insulinIsSentWithTheEntry() {
         server.answer("/api/v1/diaries/batch_uuid" to """{"return_code":0,"data":{"batch_uuid":"b-1"}}""")
-        val activity = open(DiaryEntryFactory.buildInsulinModel(listOf(Medicine.Insulin(uid = 5))))
-        val medication = activity.findViewById<RecyclerView>(R.id.recycler_view_medication)
-        val row = { (0 until medication.childCount).map { medication.getChildAt(it) }.first { "Insulin glargine" in texts(it) } }
+        val glucose = BloodGlucoseDisplay(BloodGlucoseValue.mgdL(120.0), 0)
+        val activity = open(DiaryEntryFactory.buildGlucoseInsulinModel(glucose, 0f, Medicine.Insulin(uid = 5)))
+        val row = { drawnRows(activity, R.id.recycler_view_medication).first { "Insulin glargine" in texts(it) } }
         val dose = { row().findViewById<android.widget.EditText>(R.id.edit_serving) }
         val keypad = activity.findViewById<View>(R.id.view_keyboard)
         assertFalse(keypad.isShown) // shown on demand
@@ -369,9 +387,8 @@ class DiaryEntryEditTest {
     fun noteAndPhotosAreStoredWithAMood() {
         val activity = open(DiaryEntryFactory.buildAddModel(8, isAbdominalCircumferenceSupported = false))
         findInList<android.widget.EditText>(activity, R.id.recycler_view_vertical, R.id.edit_text_note).setText("after the walk")
-        val photos = findInList<RecyclerView>(activity, R.id.recycler_view_vertical, R.id.recycler_view_diary_photo)
-        rows(photos, 400).first().performClick() // the add-photo tile: the note's photos are the ones the picker returns
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tapDrawn(drawnRows(activity, R.id.recycler_view_diary_photo).first()) // the add-photo tile: the note's photos are the ones the picker returns
         // the picker (camera or gallery) hands its photos to the entry page
         activity.supportFragmentManager.fragments.filterIsInstance<DiaryDetailFragment>().single()
             .onPhotosChanged(listOf(DiaryPhoto(filename = "walk.jpg", localUrl = "/tmp/walk.jpg"), DiaryPhoto(filename = "view.jpg", localUrl = "/tmp/view.jpg")))
