@@ -18,6 +18,7 @@ import app.exercise.viewmodel.ExerciseListViewModel
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
+import com.dalverex.h2.tapDrawn
 import com.dalverex.h2.texts
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
@@ -30,6 +31,8 @@ import com.h2.diary.data.model.DiaryInfoModel
 import com.h2.diary.data.repository.DiaryLocalRepository
 import com.h2.diary.data.repository.DiaryRepository
 import com.h2.medication.model.data.Medicine
+import com.h2.models.unit.BloodGlucoseDisplay
+import com.h2.models.unit.BloodGlucoseValue
 import exercise.fragment.ExerciseListFragment
 import medication.ui.InsulinSelectionFragment
 import kotlinx.coroutines.runBlocking
@@ -53,10 +56,17 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import com.h2.models.nordalia.enums.NordaLiaViewType
+import preferences.AccountPreferences
 
-/** A signed-in user's diary entry screen: glucose, medicine, exercise, note and photo, feelings, cards, deleting, uploading. */
+/**
+ * A signed-in user's diary entry screen: glucose, pressure, weight, medicine, exercise, note and photo, feelings, cards,
+ * deleting, uploading; entries are saved with Done where it is drawn on a common phone's screen.
+ */
 @RunWith(AppStartRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class DiaryEntryEditTest {
 
     @get:Rule
@@ -101,26 +111,42 @@ class DiaryEntryEditTest {
     private fun <T : View> findInList(activity: DiaryDetailActivity, listId: Int, id: Int): T =
         rows(activity.findViewById(listId)).firstNotNullOf { it.findViewById<T?>(id) }
 
+    /** What [pick] finds in the entry's cards as laid out in the window, the list scrolled to it as a user scrolls. */
+    private fun <T : View> inCards(activity: DiaryDetailActivity, pick: (View) -> T?): T {
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view_vertical)
+        for (position in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            list.findViewHolderForAdapterPosition(position)?.itemView?.let(pick)?.let { return it }
+        }
+        throw AssertionError("not in the cards: ${texts(list)}")
+    }
+
+    /** The rows the entry's card list [id] draws. */
+    private fun drawnRows(activity: DiaryDetailActivity, id: Int): List<View> =
+        inCards(activity) { it.findViewById<RecyclerView?>(id) }.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+
     /** Taps the entry's button that puts in the card titled [title]. */
     private fun tapCardButton(activity: DiaryDetailActivity, title: Int) {
         // the buttons take taps within a second of the clock's start as bounces
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        rows(activity.findViewById(R.id.recycler_view_vertical))
-            .first { it.findViewById<TextView?>(R.id.text_card_wording)?.text == context.getString(title) }.performClick()
+        tapDrawn(inCards(activity) { row -> row.takeIf { it.findViewById<TextView?>(R.id.text_card_wording)?.text == context.getString(title) } })
     }
 
     /** The "Diary mood" button puts a mood card in; its "Add mood" row opens the mood page, where "normal" is picked and saved. */
     private fun pickMood(activity: DiaryDetailActivity) {
         tapCardButton(activity, R.string.diary_mood)
         awaitMain { listed(activity, R.id.recycler_view_diary_feeling) }
-        val addMood = rows(findInList(activity, R.id.recycler_view_vertical, R.id.recycler_view_diary_feeling), 400).last()
+        val addMood = drawnRows(activity, R.id.recycler_view_diary_feeling).last()
         assertEquals(listOf(context.getString(R.string.add_mood)), texts(addMood).filter { it.isNotEmpty() })
-        addMood.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val feelings = rows(activity.findViewById(R.id.recycler_view_feeling), 4000)
+        tapDrawn(addMood)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val page = activity.findViewById<RecyclerView>(R.id.recycler_view_feeling)
+        val feelings = (0 until page.childCount).map { page.getChildAt(it) }
         assertEquals(context.getString(R.string.mood_normal), texts(feelings[1]).first()) // under the "feeling" heading
-        feelings[1].performClick()
-        activity.findViewById<View>(R.id.button_basket_action).performClick()
+        tapDrawn(feelings[1])
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tapDrawn(activity.findViewById(R.id.button_basket_action))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         awaitMain { listed(activity, R.id.recycler_view_diary_feeling) }
     }
@@ -128,7 +154,8 @@ class DiaryEntryEditTest {
     private fun listed(activity: DiaryDetailActivity, id: Int) = runCatching { findInList<View>(activity, R.id.recycler_view_vertical, id) }.isSuccess
 
     private fun saveAndRead(activity: DiaryDetailActivity, done: (Diary) -> Boolean): Diary {
-        activity.findViewById<View>(R.id.button_done).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // Done takes taps within a second of the last as bounces
+        tapDrawn(activity.findViewById(R.id.button_done))
         var stored: Diary? = null
         awaitMain { stored = runBlocking { local.getLatestDiary() }; stored?.let(done) == true }
         return stored!!
@@ -151,10 +178,11 @@ class DiaryEntryEditTest {
     @Test
     fun exerciseCardOpensTheExerciseList() {
         val activity = open(DiaryEntryFactory.buildAddModel(7, isAbdominalCircumferenceSupported = false))
-        val exercises = rows(findInList(activity, R.id.recycler_view_vertical, R.id.recycler_view_exercise), 2000)
+        val exercises = drawnRows(activity, R.id.recycler_view_exercise)
         assertTrue(exercises.dropLast(1).any { texts(it).first() == "Walking" })
         assertEquals(context.getString(R.string.diary_see_more), texts(exercises.last()).firstOrNull())
-        exercises.last().performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tapDrawn(exercises.last())
 
         // the list loads off the main thread while the page slides in
         val shown = { runCatching { compose.onNodeWithText("Cycling").assertIsDisplayed() }.isSuccess }
@@ -191,12 +219,11 @@ class DiaryEntryEditTest {
         server.answer("/api/v1/diaries/batch_uuid" to """{"return_code":0,"data":{"batch_uuid":"b-1"}}""")
         val activity = open(DiaryEntryFactory.buildAddModel(7, isAbdominalCircumferenceSupported = false))
         val running = {
-            rows(findInList(activity, R.id.recycler_view_vertical, R.id.recycler_view_exercise), 2000)
+            drawnRows(activity, R.id.recycler_view_exercise)
                 .mapNotNull { it.findViewById<CheckBox?>(R.id.check_box_exercise) }.first { it.text == "Running" }
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        running().performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tapDrawn(running())
         val picker = activity.supportFragmentManager.fragments.filterIsInstance<DoublePickerDialog>().single().requireDialog()
         picker.findViewById<NumberPicker>(R.id.picker_right).run { value = displayedValues.indexOf("30") }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -221,19 +248,21 @@ class DiaryEntryEditTest {
     }
 
     /**
-     * J050: the dose of an insulin handed to a new entry, typed on the entry's keypad, shows as typed
+     * J050: the dose of an insulin handed to a new entry under its glucose reading, typed on the entry's keypad, shows as typed
      * (8, Back, 6 gives 6; then Back, 1, 2 gives 12) and is stored (read back by the app's insulin list) and sent.
      */
     @Test
     fun insulinIsSentWithTheEntry() {
         server.answer("/api/v1/diaries/batch_uuid" to """{"return_code":0,"data":{"batch_uuid":"b-1"}}""")
-        val activity = open(DiaryEntryFactory.buildInsulinModel(listOf(Medicine.Insulin(uid = 5))))
-        val row = { rows(findInList(activity, R.id.recycler_view_vertical, R.id.recycler_view_medication), 2000).first { "Insulin glargine" in texts(it) } }
+        val glucose = BloodGlucoseDisplay(BloodGlucoseValue.mgdL(120.0), 0)
+        val activity = open(DiaryEntryFactory.buildGlucoseInsulinModel(glucose, 0f, Medicine.Insulin(uid = 5)))
+        val row = { drawnRows(activity, R.id.recycler_view_medication).first { "Insulin glargine" in texts(it) } }
         val dose = { row().findViewById<android.widget.EditText>(R.id.edit_serving) }
-        row().findViewById<View>(R.id.text_unit).performClick() // the unit beside the dose puts the caret in it
         val keypad = activity.findViewById<View>(R.id.view_keyboard)
+        assertFalse(keypad.isShown) // shown on demand
+        tapDrawn(row().findViewById(R.id.text_unit)) // the unit beside the dose puts the caret in it
         assertTrue(keypad.isShown)
-        val type = { keys: List<Int> -> keys.forEach { keypad.findViewById<View>(it).performClick(); shadowOf(Looper.getMainLooper()).idle() } }
+        val type = { keys: List<Int> -> keys.forEach { tapDrawn(keypad.findViewById(it)) } }
         type(listOf(R.id.button_eight, R.id.button_delete, R.id.button_six))
         assertEquals("6", dose().text.toString())
         type(listOf(R.id.button_delete, R.id.button_one, R.id.button_two))
@@ -242,6 +271,42 @@ class DiaryEntryEditTest {
         val stored = saveAndRead(activity) { it.insulinList.isNotEmpty() }
         assertEquals(listOf("Insulin glargine" to 12f), stored.insulinList.map { it.name to it.serving })
         assertSent(""""uid":5,"serving":12.0""")
+    }
+
+    /** J048: blood pressure and pulse typed into a new entry are stored when it is saved. */
+    @Test
+    fun typedPressureIsStored() {
+        val activity = open(DiaryEntryFactory.buildAddModel(2, isAbdominalCircumferenceSupported = false))
+        listOf(R.id.layout_systolic to "128", R.id.layout_diastolic to "82", R.id.layout_pulse to "71").forEach { (field, value) ->
+            activity.findViewById<View>(field).findViewById<android.widget.EditText>(R.id.edit_value).setText(value)
+        }
+
+        val stored = saveAndRead(activity) { it.pulse > 0 }
+        assertEquals(listOf(128f, 82f), listOf(stored.systolic, stored.diastolic))
+        assertEquals(71, stored.pulse)
+    }
+
+    /** J049: weight and body fat typed into a new entry are stored when it is saved. */
+    @Test
+    fun typedWeightIsStored() {
+        val activity = open(DiaryEntryFactory.buildAddModel(3, isAbdominalCircumferenceSupported = false))
+        activity.findViewById<View>(R.id.layout_weight).findViewById<android.widget.EditText>(R.id.edit_value).setText("72.5")
+        activity.findViewById<View>(R.id.layout_body_fat).findViewById<android.widget.EditText>(R.id.edit_value).setText("21.3")
+
+        val stored = saveAndRead(activity) { it.bodyFat > 0f }
+        assertEquals(listOf(72.5f, 21.3f), listOf(stored.weight, stored.bodyFat))
+    }
+
+    /** J056: an extremely high glucose reading saved in an entry leaves the extremely-high hint to be shown. */
+    @Test
+    fun extremelyHighGlucoseLeavesItsHint() {
+        val activity = open(DiaryEntryFactory.buildAddModel(1, isAbdominalCircumferenceSupported = false))
+        findInList<android.widget.EditText>(activity, R.id.recycler_view_vertical, R.id.edit_value).setText("420")
+
+        saveAndRead(activity) { it.glucose > 0f }
+        val hint = { AccountPreferences(context).nordaLiaInfo }
+        awaitMain { hint() != null }
+        assertEquals(NordaLiaViewType.BLOOD_GLUCOSE_ALERT, hint()?.viewType)
     }
 
     /** Waits for the entry's upload (PUT /v2/diaries) that holds [part]. */
@@ -322,9 +387,8 @@ class DiaryEntryEditTest {
     fun noteAndPhotosAreStoredWithAMood() {
         val activity = open(DiaryEntryFactory.buildAddModel(8, isAbdominalCircumferenceSupported = false))
         findInList<android.widget.EditText>(activity, R.id.recycler_view_vertical, R.id.edit_text_note).setText("after the walk")
-        val photos = findInList<RecyclerView>(activity, R.id.recycler_view_vertical, R.id.recycler_view_diary_photo)
-        rows(photos, 400).first().performClick() // the add-photo tile: the note's photos are the ones the picker returns
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tapDrawn(drawnRows(activity, R.id.recycler_view_diary_photo).first()) // the add-photo tile: the note's photos are the ones the picker returns
         // the picker (camera or gallery) hands its photos to the entry page
         activity.supportFragmentManager.fragments.filterIsInstance<DiaryDetailFragment>().single()
             .onPhotosChanged(listOf(DiaryPhoto(filename = "walk.jpg", localUrl = "/tmp/walk.jpg"), DiaryPhoto(filename = "view.jpg", localUrl = "/tmp/view.jpg")))
