@@ -10,6 +10,7 @@ import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.announceNetwork
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
+import com.dalverex.h2.tapDrawn
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.answer
 import com.h2.core.network.base.startLocalApiServer
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(AppStartRunner::class)
 class StepsGoalJobTest {
@@ -40,10 +42,12 @@ class StepsGoalJobTest {
     }
 
     /**
-     * J034: on the exercise goals screen the user opens the steps goal, types 7654 and saves; the
-     * goals screen comes back, and leaving it uploads the goal and closes the activity.
+     * J034: on the exercise goals screen the user opens the steps goal, types 7654 on the page's
+     * keypad and taps Save; the goals screen comes back, and leaving it uploads the goal and closes
+     * the activity.
      */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun stepsGoalIsSaved() {
         signInForTest()
         announceNetwork()
@@ -55,11 +59,12 @@ class StepsGoalJobTest {
         val looper = shadowOf(Looper.getMainLooper())
         looper.idleFor(Duration.ofSeconds(2))
 
-        activity.findViewById<View>(R.id.layout_exercise_steps).performClick()
+        tapDrawn(activity.findViewById(R.id.layout_exercise_steps))
         looper.idleFor(Duration.ofSeconds(2))
-        activity.findViewById<EditText>(R.id.edit_text_value).setText("7654")
-        activity.findViewById<View>(R.id.button_save).performClick()
-        looper.idle()
+        repeat(activity.findViewById<EditText>(R.id.edit_text_value).length()) { tapDrawn(activity.findViewById(R.id.button_delete)) }
+        listOf(R.id.button_seven, R.id.button_six, R.id.button_five, R.id.button_four).forEach { tapDrawn(activity.findViewById(it)) }
+        looper.idleFor(Duration.ofSeconds(2))
+        tapDrawn(activity.findViewById(R.id.button_save))
 
         assertEquals(7654, GlobalContext.get().get<SettingsRepository>().getCachedSettings().targetRange.dailySteps)
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is ExerciseSettingsFragment)

@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import java.time.Duration
 import app.settings3.SettingsRepository
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.tapDrawn
 import com.dalverex.h2.texts
 import com.evvezo.android.h2syncapp.R
 import org.junit.After
@@ -18,6 +19,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Set diet goals (J069): from the goals page's diet section the calorie goal is typed on the
@@ -30,6 +32,7 @@ class DietGoalTest {
     fun tearDown() = stopKoin()
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aTypedCalorieGoalIsKeptInTheTargets() {
         val intent = TargetRangeActivity.createIntent(ApplicationProvider.getApplicationContext(), 5)
         val controller = Robolectric.buildActivity(TargetRangeActivity::class.java, intent)
@@ -44,16 +47,15 @@ class DietGoalTest {
 
         // Taps less than a second after the last one (here: the clock's start) are taken as bounces.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        activity.findViewById<View>(R.id.view_diet_calories).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tapDrawn(activity.findViewById(R.id.view_diet_calories))
         val calories = activity.findViewById<EditText>(R.id.edit_calories)
         calories.setSelection(calories.text.length)
-        repeat(calories.text.length) { activity.findViewById<View>(R.id.button_delete).performClick() }
+        repeat(calories.text.length) { tapDrawn(activity.findViewById(R.id.button_delete)) }
         listOf(R.id.button_one, R.id.button_eight, R.id.button_zero, R.id.button_zero)
-            .forEach { activity.findViewById<View>(it).performClick() }
+            .forEach { tapDrawn(activity.findViewById(it)) }
         assertEquals("1800", calories.text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        activity.findViewById<View>(R.id.button_complete).performClick()
+        tapDrawn(activity.findViewById(R.id.button_complete))
         shadowOf(Looper.getMainLooper()).idle()
 
         val diet = GlobalContext.get().get<SettingsRepository>().getCachedSettings().targetRange.diet
