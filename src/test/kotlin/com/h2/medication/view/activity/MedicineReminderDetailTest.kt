@@ -22,6 +22,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -69,6 +70,7 @@ class MedicineReminderDetailTest {
         tapDrawn(row(activity.findViewById(R.id.recycler_view_reminder), insulin.name).findViewById(R.id.text_medicine_name))
         looper.idleFor(Duration.ofSeconds(2))
         val details = activity.findViewById<RecyclerView>(R.id.recycler_view_reminder_detail)
+        assertFalse(activity.findViewById<View>(R.id.view_keyboard).isShown) // until a serving is edited
         tapDrawn(row(details, activity.getString(R.string.period_before_meal)))
         tapDrawn(row(details, activity.getString(R.string.period_breakfast)).findViewById(R.id.edit_serving))
         tapDrawn(activity.findViewById(R.id.button_two))
