@@ -1,39 +1,38 @@
 package app.onboarding
 
-import android.widget.Button
+import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.announceNetwork
+import com.dalverex.h2.tapDrawn
+import com.dalverex.h2.views
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
-import com.dalverex.h2.announceNetwork
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.onboarding.activity.OnBoardingActivity
+import java.time.Duration
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
-import java.time.Duration
+import org.robolectric.annotation.Config
 
-/** J020: during onboarding the user enters a friend's invitation code and sees the invitation accepted. */
+/** J020: during onboarding the user answers "Yes", enters a friend's invitation code and sees the invitation accepted. */
 @RunWith(AppStartRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class OnboardingInvitationCodeTest {
 
     private val server = MockWebServer()
-
-    @Before
-    fun setUp() {
-    }
 
     @After
     fun tearDown() {
@@ -48,12 +47,14 @@ class OnboardingInvitationCodeTest {
         startLocalApiServer(server)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         announceNetwork()
-        activity.showDetail()
-        awaitMain { activity.findViewById<RadioButton>(R.id.radio_button_yes) != null }
+        tapDrawn(activity.findViewById<View>(R.id.button_variation_start))
 
-        activity.findViewById<RadioButton>(R.id.radio_button_yes).performClick()
-        activity.findViewById<EditText>(R.id.edit_invitation_code).setText("AB12C")
-        activity.findViewById<Button>(R.id.button_next).performClick()
+        val page = activity.findViewById<View>(R.id.fragment_container)
+        tapDrawn(views(page).filterIsInstance<RadioButton>().first { it.text.toString() == activity.getString(R.string.yes) })
+        val code = activity.findViewById<EditText>(R.id.edit_invitation_code)
+        tapDrawn(code)
+        code.setText("AB12C")
+        tapDrawn(activity.findViewById<View>(R.id.button_next))
         val fragments = activity.supportFragmentManager
         awaitMain { fragments.findFragmentById(R.id.fragment_container) is InvitationSuccessFragment }
 
