@@ -1,17 +1,15 @@
 package app.profile.edit
 
-import android.content.DialogInterface
 import android.os.Looper
-import android.view.View
-import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.MainActivity
+import com.dalverex.h2.clickPositive
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
+import com.dalverex.h2.tapDrawn
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.dalverex.h2.announceNetwork
@@ -32,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import user.account.AccountManager
 
@@ -61,24 +60,22 @@ class DeleteAccountTest {
         signOutForTest()
     }
 
+    /** On a small phone (Robolectric's 320x470 dp window): on 411x891 dp the page already fits. */
     @Test
     fun deleteAccountSendsTheChosenReason() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(R.id.tab_settings).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        main.findViewById<View>(R.id.text_delete_h2_account).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tapDrawn(main.findViewById(R.id.tab_settings))
+        tapDrawn(main.findViewById(R.id.text_delete_h2_account))
 
-        main.findViewById<EditText>(R.id.edit_email_field).setText("user@example.com")
-        main.findViewById<Button>(R.id.button_next).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val reasons = main.findViewById<RecyclerView>(R.id.recycler_view)
-        reasons.measure(0, 0)
-        reasons.layout(0, 0, 1080, 1920)
-        val firstReason = reasons.getChildAt(0).findViewById<CheckBox>(R.id.checkbox_reason)
-        firstReason.performClick()
-        main.findViewById<Button>(R.id.button_delete).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val email = main.findViewById<EditText>(R.id.edit_email_field)
+        tapDrawn(email)
+        email.setText("user@example.com")
+        tapDrawn(main.findViewById(R.id.button_next))
+        val firstReason = main.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).findViewById<CheckBox>(R.id.checkbox_reason)
+        tapDrawn(firstReason)
+        tapDrawn(main.findViewById(R.id.button_delete))
+        clickPositive(ShadowDialog.getLatestDialog())
         awaitMain { main.isFinishing }
 
         val delete = requests.first { it.method == "DELETE" }
