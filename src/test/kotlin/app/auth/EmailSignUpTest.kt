@@ -2,10 +2,10 @@ package app.auth
 
 import android.content.Intent
 import android.os.Looper
-import android.widget.Button
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.tapDrawn
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.dalverex.h2.announceNetwork
@@ -19,22 +19,19 @@ import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** J013: the sign-up form asks the server to mail a code; the code typed on the next page registers the account. */
 @RunWith(AppStartRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class EmailSignUpTest {
 
     private val server = MockWebServer()
-
-    @Before
-    fun setUp() {
-    }
 
     @After
     fun tearDown() {
@@ -51,10 +48,16 @@ class EmailSignUpTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         announceNetwork()
         shadowOf(Looper.getMainLooper()).idle()
-        activity.findViewById<EditText>(R.id.edit_email).setText("ann@example.com")
-        activity.findViewById<EditText>(R.id.edit_first_name).setText("Ann")
-        activity.findViewById<EditText>(R.id.edit_last_name).setText("Lee")
+        type(activity, R.id.edit_first_name, "Ann")
+        type(activity, R.id.edit_last_name, "Lee")
+        type(activity, R.id.edit_email, "ann@example.com")
         return activity
+    }
+
+    /** Taps the field drawn with [id] and types [text] into the field that took the tap. */
+    private fun type(activity: LoginActivity, id: Int, text: String) {
+        tapDrawn(activity.findViewById(id))
+        (activity.window.decorView.findFocus() as EditText).setText(text)
     }
 
     @Test
@@ -62,9 +65,9 @@ class EmailSignUpTest {
         server.enqueue(MockResponse().setBody("""{"return_code":0}"""))
         server.enqueue(MockResponse().setBody("""{"return_code":4}"""))
         val activity = openSignUp()
-        activity.findViewById<EditText>(R.id.edit_password).setText("abcdefg1")
+        type(activity, R.id.edit_password, "abcdefg1")
 
-        activity.findViewById<Button>(R.id.button_send_code).performClick()
+        tapDrawn(activity.findViewById(R.id.button_send_code))
         awaitMain { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is VerifyCodeFragment }
 
         assertEquals(1, server.requestCount)
@@ -74,9 +77,9 @@ class EmailSignUpTest {
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is VerifyCodeFragment)
 
         for ((id, digit) in listOf(R.id.edit_first_code to "1", R.id.edit_second_code to "2", R.id.edit_third_code to "3", R.id.edit_fourth_code to "4")) {
-            activity.findViewById<EditText>(id).setText(digit)
+            type(activity, id, digit)
         }
-        activity.findViewById<Button>(R.id.button_verify_code).performClick()
+        tapDrawn(activity.findViewById(R.id.button_verify_code))
         awaitMain { server.requestCount == 2 }
 
         val register = server.takeRequest(5, TimeUnit.SECONDS)!!
@@ -84,14 +87,16 @@ class EmailSignUpTest {
         val body = JSONObject(register.body.readUtf8())
         assertEquals("1234", body.getString("verification_code"))
         assertEquals("ann@example.com", body.getString("email"))
+        assertEquals("Ann", body.getString("first_name"))
+        assertEquals("Lee", body.getString("last_name"))
     }
 
     @Test
     fun passwordWithoutADigitIsRefusedWithoutARequest() {
         val activity = openSignUp()
-        activity.findViewById<EditText>(R.id.edit_password).setText("abcdefgh")
+        type(activity, R.id.edit_password, "abcdefgh")
 
-        activity.findViewById<Button>(R.id.button_send_code).performClick()
+        tapDrawn(activity.findViewById(R.id.button_send_code))
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(0, server.requestCount)
