@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.binding.SevenDaysItemBinding
 import app.calendar.view.CalendarDayViewHolder
+import app.calendar.view.MonthDayViewHolder
 import app.ui.base.BaseListAdapter
 import app.ui.base.ItemViewHolder
 import calendar.CalendarEntry
@@ -21,9 +22,11 @@ class SevenDaysAdapter : BaseListAdapter<CalendarEntry>() {
         this.listener = listener
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<CalendarEntry> =
-        CalendarDayViewHolder(
-            SevenDaysItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-            listener,
-        )
+    // A programme's days (ProgramDayItem) are drawn by MonthDayViewHolder, the diet diary's by CalendarDayViewHolder.
+    override fun getItemViewType(position: Int): Int = if (getItem(position) is CalendarEntry.ProgramDayItem) 1 else 0
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<CalendarEntry> {
+        val binding = SevenDaysItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return if (viewType == 1) MonthDayViewHolder(binding, listener) else CalendarDayViewHolder(binding, listener)
+    }
 }

@@ -3,7 +3,6 @@ package com.h2.program
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
-import android.view.View
 import androidx.core.app.NotificationCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -56,9 +55,11 @@ class ProgramJobsTest {
 
     private val programs = """{"data":{"programs":[{"id":7,"created_at":"${yesterday.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))}+0000",
         "display_name":"Sugar steps","duration_unit":"week","duration_quantity":2,"status":"started","clinic_id":11}]}}"""
-    private val tasks = """{"data":{"tasks":[{"date":"$today","task_list":[{"id":31,"type":"view_content_page",
-        "content":"Read about A1c","duration_unit":"day","action_info":{"type":"article","url":"https://example.com/a1c"},
-        "record":{"id":501,"start_date":"$today","end_date":"$today"}}]}]}}"""
+    private val dayBefore = LocalDate.now().minusDays(1)
+    private fun task(id: Int, content: String, date: Any) = """{"id":$id,"type":"view_content_page","content":"$content","duration_unit":"day",
+        "action_info":{"type":"article","url":"https://example.com/$id"},"record":{"id":${id + 470},"start_date":"$date","end_date":"$date"}}"""
+    private val tasks = """{"data":{"tasks":[{"date":"$today","task_list":[${task(31, "Read about A1c", today)},
+        ${(32..43).joinToString { task(it, "Read part $it", today) }}]},{"date":"$dayBefore","task_list":[${task(44, "Walk ten minutes", dayBefore)}]}]}}"""
 
     @Before
     fun setUp() {
@@ -81,24 +82,24 @@ class ProgramJobsTest {
         signOutForTest()
     }
 
-    /** (J123) The programme screen, opened for a joined programme not stored yet, fetches it and shows it with today's task. */
+    /** (J123) The programme screen, opened for a joined programme not stored yet, fetches it and shows it with today's tasks; a day tapped in its calendar shows that day's task. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun programmeScreenShowsTheJoinedProgrammeWithItsTask() {
         signInForTest()
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ProgramActivity.launch(host, 7)
         val program = Robolectric.buildActivity(ProgramActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val screen = program.window.decorView
-        awaitMain {
-            views(screen).filterIsInstance<RecyclerView>().forEach {
-                it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-                it.layout(0, 0, 1080, 4000)
-            }
-            "Read about A1c" in texts(screen)
-        }
+        awaitMain { "Read about A1c" in texts(screen) }
 
         assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Sugar steps", "Read about A1c")))
         assertEquals("7", server.takeRequestTo("/api/v1/toolbox/program/tasks").requestUrl!!.queryParameter("id"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val days = program.findViewById<RecyclerView>(R.id.recycler_day)
+        tapDrawn((0 until days.childCount).map { days.getChildAt(it) }.first { dayBefore.dayOfMonth.toString() in texts(it) })
+        awaitMain { "Walk ten minutes" in texts(screen) }
+        assertTrue(texts(screen).toString(), "Walk ten minutes" in texts(screen) && "Read about A1c" !in texts(screen))
     }
 
     /** (J124) A task done is stored and its record sent to the server with the value. */
