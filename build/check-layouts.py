@@ -305,7 +305,9 @@ for line in sorted(wide): print(line)
 # size of its own (a LinearLayout measures its weighted 0dp children along its axis as wrap_content; a ratio or a
 # minimum sizes the view itself)
 def zero(v): return bool(re.match(r'0(dp|dip|px)?$', v or ''))
+used = {name for name in layouts if users(name) - bound}  # (m) and (n) leave out layouts that no listed code inflates or binds
 for name, (_, _, root) in layouts.items():
+    if name not in used: continue
     up = ups[name]
     for el in root.iter():
         p = up.get(el)
@@ -319,7 +321,8 @@ for name, (_, _, root) in layouts.items():
 
 # (n) a wrap_content list (RecyclerView, ListView, ViewPager, ViewPager2) with controls chained below it and nothing
 # to bound its foot (no bottom constraint held by constrainedHeight or a maximum, no weight, no layout_above), on a page
-# that does not scroll and in boxes that do not grow with it: a long list pushes those controls below the window
+# that does not scroll and in boxes that do not grow with it: a long list pushes those controls below the window (a
+# horizontal list, by its layout or a HORIZONTAL LayoutManager in the code, does not grow downwards)
 def chain(sib, i, key):  # the siblings tied below view i, and those tied below them
     ids, out = {i} - {''}, []
     for _ in sib:
@@ -328,10 +331,12 @@ def chain(sib, i, key):  # the siblings tied below view i, and those tied below 
     return out
 LISTS = ('androidx.recyclerview.widget.RecyclerView', 'android.widget.ListView', 'androidx.viewpager.widget.ViewPager', 'androidx.viewpager2.widget.ViewPager2')
 for name, (_, _, root) in layouts.items():
+    if name not in used: continue
     up = ups[name]
     for el in root.iter():
         p, i = up.get(el), (el.get(A + 'id') or '').split('/')[-1]
         if p is None or el.get(A + 'layout_height') != 'wrap_content' or not any(is_a(tag_class(el.tag, el), L) for L in LISTS): continue
+        if el.get(A + 'orientation') == 'horizontal' or i and near(name, i, 'HORIZONTAL', 6): continue  # a horizontal list is one row high
         a = p  # a page that scrolls, or a box that grows with the list (a row, a wrap_content dialog), is left out
         while a is not None and not a.tag.endswith('ScrollView') and a.get(A + 'layout_height') != 'wrap_content': a = up.get(a)
         if a is not None: continue
