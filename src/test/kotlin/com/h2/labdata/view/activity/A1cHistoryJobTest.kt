@@ -11,6 +11,11 @@ import androidx.test.core.app.ApplicationProvider
 import app.lab.data.LabData
 import app.prefs.AppConfig
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.allFragments
+import com.dalverex.h2.announceNetwork
+import com.dalverex.h2.views
+import lab.test.GlucoseAcFPG
+import labtestinput.DismissibleDialog
 import com.dalverex.h2.collectBackgroundFailures
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.tapDrawn
@@ -126,6 +131,7 @@ class A1cHistoryJobTest {
         val activity = Robolectric.buildActivity(LabTestActivity::class.java, intent).setup().get()
         startLocalApiServer(server)
         server.answer()
+        announceNetwork()
         awaitMain { (activity.findViewById<RecyclerView>(R.id.recycler_date)?.childCount ?: 0) == 2 } // the year and its date
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
@@ -140,5 +146,41 @@ class A1cHistoryJobTest {
 
         val saved = server.takeRequestTo("/api/v1/user/exam_data") { it.method == "PUT" }.body.readUtf8()
         assertTrue(saved, "hba1c" in saved && "6.8" in saved)
+    }
+
+    /** J082: in an opened report, a test without a value is given one on the value sheet's drawn keys and Complete, and Save sends it. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aNewValueEnteredOnTheSheetIsSaved() {
+        signInForTest()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val report = LabData(diagnosedAt = day(2, 3), id = 5L, sourceId = 1).apply { putDoubleLabTest("hba1c", 6.8) }
+        runBlocking { LabDataLocalSourceImpl(AppConfig(context)).saveOrUpdate(listOf(report)) }
+        val intent = LabTestActivity.createIntent(context, LabTestPage.DateList)
+        val activity = Robolectric.buildActivity(LabTestActivity::class.java, intent).setup().get()
+        startLocalApiServer(server)
+        server.answer()
+        announceNetwork()
+        awaitMain { (activity.findViewById<RecyclerView>(R.id.recycler_date)?.childCount ?: 0) == 2 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tapDrawn(activity.findViewById<RecyclerView>(R.id.recycler_date).getChildAt(1))
+        awaitMain { activity.findViewById<View>(R.id.report_edit) != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tapDrawn(activity.findViewById(R.id.report_edit))
+        val edit = { activity.supportFragmentManager.fragments.filterIsInstance<LabReportEditFragment>().singleOrNull()?.view }
+        val fpgName = GlucoseAcFPG().getLocalizedName(context)
+        val fpgRow = { edit()?.let(::views)?.firstOrNull { it.id == R.id.text_labtest_title && (it as TextView).text == fpgName }?.parent as View? }
+        awaitMain { fpgRow() != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        tapDrawn(fpgRow()!!)
+        val sheet = { allFragments(activity.supportFragmentManager.fragments).filterIsInstance<DismissibleDialog>().singleOrNull()?.view }
+        awaitMain { sheet() != null }
+        listOf(R.id.button_one, R.id.button_zero, R.id.button_five, R.id.button_complete).forEach { tapDrawn(sheet()!!.findViewById(it)) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tapDrawn(edit()!!.findViewById(R.id.button_basket_action))
+
+        val saved = server.takeRequestTo("/api/v1/user/exam_data") { it.method == "PUT" }.body.readUtf8()
+        assertTrue(saved, "\"glucose_ac\":105.0" in saved)
     }
 }
