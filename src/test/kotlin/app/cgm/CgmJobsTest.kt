@@ -17,6 +17,8 @@ import app.dialog5.DoublePickerDialog
 import app.prefs.CgmSettingsPreferences
 import belnedex.CGMSettingsFragment
 import belnedex.CgmDailyFragment
+import belnedex.BelneDexFragment
+import belnedex.TimeInRangeInfoFragment
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.allFragments
 import com.dalverex.h2.announceNetwork
@@ -187,7 +189,10 @@ class CgmJobsTest {
         }
         awaitMain { rows().count { it is DiaryListViewHolder } == 4 }
 
-        tapRow(rows().indexOfFirst { it is DiaryButtonsViewHolder }, R.id.button_diary_comparison)
+        val buttons = rows().indexOfFirst { it is DiaryButtonsViewHolder }
+        list.scrollToPosition(buttons)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tapDrawn(views(list.findViewHolderForAdapterPosition(buttons)!!.itemView).single { (it as? TextView)?.text == activity.getString(R.string.diary_comparison) })
         val ticked = rows().withIndex().filter { it.value is DiaryListViewHolder }.map { it.index }
         tapRow(ticked.first(), R.id.checkbox_select)
         tapRow(ticked.last(), R.id.checkbox_select)
@@ -207,6 +212,25 @@ class CgmJobsTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText(later[0], useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(later[1], useUnmergedTree = true).assertExists()
         runBlocking { diaries.deleteDiaries(stored) }
+    }
+
+    /** View the trends (J038): the time-in-range info at the foot of the trends tab's charts and legends, scrolled to on a phone's screen, opens its explanation. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun trendsTimeInRangeInfoIsReachedAndOpens() {
+        val activity = startCgm()
+        val tabs = activity.supportFragmentManager.fragments.filterIsInstance<CgmTabsFragment>().single()
+            .requireView().let(::views).filterIsInstance<TabLayout>().single()
+        awaitMain { tabs.tabCount > 2 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tapDrawn(tabs.getTabAt(2)!!.view)
+        val trends = { allFragments(activity.supportFragmentManager.fragments).filterIsInstance<BelneDexFragment>().singleOrNull()?.view }
+        awaitMain { trends() != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        tapDrawn(trends()!!.findViewById(R.id.button_time_in_range_info))
+        awaitMain { activity.supportFragmentManager.fragments.lastOrNull() is TimeInRangeInfoFragment }
+        assertTrue(activity.supportFragmentManager.fragments.last() is TimeInRangeInfoFragment)
     }
 
     /** The multi-day meal table (J039): under its column header, a period picked from its spinner reloads the table with that period's days. */
