@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.ui.delegates.ChatFragment
@@ -93,6 +94,23 @@ class ChatTextTest {
         assertEquals("My sugar is high", body.getString("content"))
         assertEquals(11L, body.getLong("clinic_id"))
         awaitAnswerStored()
+    }
+
+    /** J109: scrolled up through a long history, the drawn scroll-to-bottom button brings the newest text back into the window. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun scrollToBottomBringsBackTheNewestText() {
+        val history = (1..40).joinToString(",") { """{"id":$it,"attribute":"raw_message","content":"Tip $it","type":"clinic","clinic_id":11,"sender_id":11}""" }
+        val activity = openClinicChat(server, history, CopyOnWriteArrayList())
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_message)
+        awaitMain { list.adapter!!.itemCount >= 40 }
+        list.scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        tapDrawn(activity.findViewById(R.id.image_scroll_to_bottom))
+        val atBottom = { (list.layoutManager as LinearLayoutManager).findLastVisibleItemPosition() == list.adapter!!.itemCount - 1 }
+        awaitMain { atBottom() }
+        assertTrue(atBottom())
     }
 
     /** J109: a text the server refuses shows its mark; the mark's sheet starts with Resend, which posts the text again. */
