@@ -27,6 +27,8 @@ import com.h2.core.network.base.answer
 import java.time.Duration
 import java.util.Calendar
 import com.h2.core.network.base.awaitMain
+import com.h2.core.network.base.awaitSuspending
+import com.h2.db.H2RoomDb
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.labdata.view.LabTestPage
 import com.h2.models.user.User
@@ -38,6 +40,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,6 +54,12 @@ import user.account.AccountManager
 class A1cHistoryJobTest {
 
     private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        // lab reports stored by earlier tests outlive them and would be listed beside this test's
+        awaitSuspending { H2RoomDb.getInstance().clearAllTables() }
+    }
 
     @After
     fun tearDown() {
