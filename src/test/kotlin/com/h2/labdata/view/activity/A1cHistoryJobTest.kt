@@ -153,7 +153,7 @@ class A1cHistoryJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         tapDrawn(save()!!)
 
-        val saved = server.takeRequestTo("/api/v1/user/exam_data") { it.method == "PUT" }.body.readUtf8()
+        val saved = awaitSuspending { server.takeRequestTo("/api/v1/user/exam_data") { it.method == "PUT" } }.body.readUtf8() // the save resumes on the main looper between its steps
         assertTrue(saved, "hba1c" in saved && "6.8" in saved)
     }
 
@@ -189,7 +189,7 @@ class A1cHistoryJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         tapDrawn(edit()!!.findViewById(R.id.button_basket_action))
 
-        val saved = server.takeRequestTo("/api/v1/user/exam_data") { it.method == "PUT" }.body.readUtf8()
+        val saved = awaitSuspending { server.takeRequestTo("/api/v1/user/exam_data") { it.method == "PUT" } }.body.readUtf8() // the save resumes on the main looper between its steps
         assertTrue(saved, "\"glucose_ac\":105.0" in saved)
     }
 }
