@@ -108,9 +108,10 @@ class ChatTextTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
         tapDrawn(activity.findViewById(R.id.image_scroll_to_bottom))
-        val atBottom = { (list.layoutManager as LinearLayoutManager).findLastVisibleItemPosition() == list.adapter!!.itemCount - 1 }
-        awaitMain { atBottom() }
-        assertTrue(atBottom())
+        val last = { (list.layoutManager as LinearLayoutManager).findLastVisibleItemPosition() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the clock moves on after the tap, so delayed frames and posts run
+        awaitMain { last() == list.adapter!!.itemCount - 1 }
+        assertEquals("last row shown", list.adapter!!.itemCount - 1, last())
     }
 
     /** J109: a text the server refuses shows its mark; the mark's sheet starts with Resend, which posts the text again. */
