@@ -343,15 +343,15 @@ for name, (_, _, root) in layouts.items():
         sib = [c for c in p if c is not el]
         if p.tag.endswith('ConstraintLayout'):
             below = chain(sib, i, APP + 'layout_constraintTop_toBottomOf')
-            bound = el.get(APP + 'layout_constraintHeight_max') or el.get(APP + 'layout_constraintBottom_toBottomOf') or el.get(APP + 'layout_constraintBottom_toTopOf')
-            bound = bound and (el.get(APP + 'layout_constrainedHeight') == 'true' or el.get(APP + 'layout_constraintHeight_max'))
+            held = el.get(APP + 'layout_constraintHeight_max') or el.get(APP + 'layout_constraintBottom_toBottomOf') or el.get(APP + 'layout_constraintBottom_toTopOf')
+            held = held and (el.get(APP + 'layout_constrainedHeight') == 'true' or el.get(APP + 'layout_constraintHeight_max'))
         elif p.tag.endswith('RelativeLayout'):
             below = chain(sib, i, A + 'layout_below')
-            bound = el.get(A + 'layout_above') or el.get(A + 'layout_alignParentBottom') == 'true'
+            held = el.get(A + 'layout_above') or el.get(A + 'layout_alignParentBottom') == 'true'
         elif p.tag.endswith('LinearLayout') and p.get(A + 'orientation') == 'vertical':
-            below, bound = sib[list(p).index(el):], el.get(A + 'layout_weight')
+            below, held = sib[list(p).index(el):], el.get(A + 'layout_weight')
         else:
             continue
         below = [c for c in below if not re.search(r'empty|no_data|no_result', c.get(A + 'id') or '')]  # shown only when it is empty
-        if below and not bound:
+        if below and not held:
             print('unbounded list: %s id=%s above %s' % (name, i or '-', ', '.join((c.get(A + 'id') or c.tag).split('/')[-1] for c in below[:4])))
