@@ -15,6 +15,7 @@ import com.dalverex.h2.MainActivity
 import com.dalverex.h2.allFragments
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
+import com.dalverex.h2.tapDrawn
 import com.dalverex.h2.texts
 import com.dalverex.h2.views
 import com.evvezo.android.h2syncapp.R
@@ -24,6 +25,7 @@ import com.h2.core.network.base.startLocalApiServer
 import com.h2.db.H2RoomDb
 import com.h2.models.user.User
 import com.h2.program.view.activity.ProgramActivity
+import info.SettingsFragment
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.time.LocalDateTime
@@ -42,6 +44,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import ui.PromoteExerciseDialogFragment
 
 @RunWith(AppStartRunner::class)
@@ -112,6 +115,22 @@ class HomeDashboardJobsTest {
             texts(cards).containsAll(card)
         }
         assertTrue(texts(cards).toString(), texts(cards).containsAll(card))
+    }
+
+    /** J028: "Go" on the beginner card's goal row, tapped where it is drawn, opens the settings tab as the row does. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun beginnerGoOpensTheGoalSettings() {
+        signIn(User(id = 7, firstName = "Ann", createdAt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH).format(Date())))
+        context.getAccountStore().setShowCard(true)
+        val dashboard = openHome()
+        val cards = dashboard.requireView().findViewById<RecyclerView>(R.id.recycler_view_dashboard)
+        var go: View? = null
+        awaitMain { go = views(cards).firstOrNull { it.id == R.id.item_check_goal }?.findViewById(R.id.button_action); go?.isShown == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tapDrawn(go!!)
+        awaitMain { allFragments(dashboard.requireActivity().supportFragmentManager.fragments).any { it is SettingsFragment && it.isVisible } }
+        assertTrue(allFragments(dashboard.requireActivity().supportFragmentManager.fragments).any { it is SettingsFragment && it.isVisible })
     }
 
     /** J123: the home programme card shows the joined programme; a tap on its title opens the programme. */

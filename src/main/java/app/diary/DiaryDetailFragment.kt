@@ -633,7 +633,8 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
             onPhotoPickerOption(
                 photoType,
                 diaryPhotos,
-                index
+                // PHOTO_SOURCE lists "Take a photo" before "Choose from gallery", the reverse of the indexes below.
+                if (singleChoiceListType == SingleChoiceListType.PHOTO_SOURCE) 1 - index else index
             )
         }
     }

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** (J138) A screenshot taken on a screen offers its picture to share; Share, tapped by its words, hands it to the share sheet. */
+/** (J138) A screenshot taken on a screen offers its picture to share; Share, tapped by its words, hands it to the share sheet with the words, then the link. */
 @RunWith(AppStartRunner::class)
 class ScreenshotShareTest {
 
@@ -58,6 +58,7 @@ class ScreenshotShareTest {
         @Suppress("DEPRECATION")
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("Share link: https://links.example/app", send.getStringExtra(Intent.EXTRA_TEXT))
         @Suppress("DEPRECATION")
         assertTrue(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString().startsWith("content://com.evvezo.android.h2syncapp.fileprovider/"))
     }

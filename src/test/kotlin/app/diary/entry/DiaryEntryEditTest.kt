@@ -1,7 +1,11 @@
 package app.diary.entry
 
+import android.Manifest
+import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.CheckBox
 import android.widget.NumberPicker
@@ -10,6 +14,7 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.diary.builder.DiaryEntryFactory
@@ -20,6 +25,7 @@ import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
 import com.dalverex.h2.tapDrawn
 import com.dalverex.h2.texts
+import com.dalverex.h2.views
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.awaitSuspending
@@ -28,6 +34,7 @@ import com.h2.core.network.base.startLocalApiServer
 import com.h2.diary.activity.DiaryDetailActivity
 import app.diary.DiaryDetailFragment
 import com.h2.models.diary.DiaryPhoto
+import com.h2.photo.view.activity.PhotoActivity
 import com.h2.diary.data.model.Diary
 import com.h2.diary.data.model.DiaryInfoModel
 import com.h2.diary.data.repository.DiaryLocalRepository
@@ -406,6 +413,25 @@ class DiaryEntryEditTest {
         assertEquals("after the walk", stored.detail)
         assertEquals(listOf("walk.jpg", "view.jpg"), stored.notePhotoList.map { it.filename })
         assertEquals(listOf(13), stored.feelingList.map { it.id })
+    }
+
+    /** J053: on the entry's photo sheet, "Choose from gallery" opens the photo picker and "Take a photo" the camera. */
+    @Test
+    fun photoSheetRowsOpenWhatTheySay() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = open(DiaryEntryFactory.buildAddModel(8, isAbdominalCircumferenceSupported = false))
+        fun pick(row: String): Intent? {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            tapDrawn(drawnRows(activity, R.id.recycler_view_diary_photo).first())
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val sheet = activity.supportFragmentManager.fragments.last { it is DialogFragment }.requireView()
+            tapDrawn(views(sheet).first { it is TextView && it.text.toString() == row })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            return shadowOf(activity).nextStartedActivity
+        }
+        // the app's own picker, as this device has no system photo picker
+        assertEquals(PhotoActivity::class.java.name, pick("Choose from gallery")?.component?.className)
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, pick("Take a photo")?.action)
     }
 
     /**
