@@ -19,9 +19,7 @@ import com.dalverex.h2.texts
 import com.dalverex.h2.views
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
-import com.h2.core.network.base.awaitSuspending
 import com.h2.core.network.base.startLocalApiServer
-import com.h2.db.H2RoomDb
 import com.h2.models.user.User
 import com.h2.program.view.activity.ProgramActivity
 import java.text.SimpleDateFormat
@@ -53,7 +51,6 @@ class HomeDashboardJobsTest {
     @After
     fun tearDown() {
         server.shutdown()
-        awaitSuspending { H2RoomDb.getInstance().clearAllTables() }
         signOutForTest()
     }
 

@@ -39,8 +39,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import com.h2.core.network.base.awaitMain
-import com.h2.core.network.base.awaitSuspending
-import com.h2.db.H2RoomDb
 import com.h2.core.network.base.startLocalApiServer
 import user.account.AccountManager
 
@@ -53,7 +51,6 @@ class ChatActionButtonTest {
     @After
     fun tearDown() {
         server.shutdown()
-        awaitSuspending { H2RoomDb.getInstance().clearAllTables() } // stored messages outlive the test
         AccountManager.getInstance().clearSession()
         stopKoin()
     }

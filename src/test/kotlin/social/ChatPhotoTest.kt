@@ -18,7 +18,6 @@ import com.h2.core.network.base.startLocalApiServer
 import com.h2.models.user.User
 import com.h2.partner.model.annotation.ClinicCategory
 import com.h2.partner.model.data.Partner
-import com.h2.core.network.base.awaitSuspending
 import com.h2.db.H2RoomDb
 import java.io.File
 import java.time.Duration
@@ -56,7 +55,6 @@ class ChatPhotoTest {
     @After
     fun tearDown() {
         server.shutdown()
-        awaitSuspending { H2RoomDb.getInstance().clearAllTables() } // stored messages outlive the test
         AccountManager.getInstance().clearSession()
         stopKoin()
     }

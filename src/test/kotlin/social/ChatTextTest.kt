@@ -21,8 +21,6 @@ import com.h2.dialog.bottomsheet.SingleChoiceListBottomSheetDialog
 import com.evvezo.android.h2syncapp.R
 import com.h2.chat.activity.ChatActivity
 import com.h2.core.network.base.awaitMain
-import com.h2.core.network.base.awaitSuspending
-import com.h2.db.H2RoomDb
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.models.user.User
 import com.h2.partner.model.annotation.ClinicCategory
@@ -67,7 +65,6 @@ class ChatTextTest {
     @After
     fun tearDown() {
         server.shutdown()
-        awaitSuspending { H2RoomDb.getInstance().clearAllTables() } // stored messages outlive the test
         AccountManager.getInstance().clearSession()
         stopKoin()
     }
@@ -93,7 +90,6 @@ class ChatTextTest {
         val body = JSONObject(requests.first { it.first == "/api/moshi/send" }.second)
         assertEquals("My sugar is high", body.getString("content"))
         assertEquals(11L, body.getLong("clinic_id"))
-        awaitAnswerStored()
     }
 
     /** J109: scrolled up through a long history, the drawn scroll-to-bottom button brings the newest text back into the window. */
@@ -144,11 +140,7 @@ class ChatTextTest {
         awaitMain { requests.any { it.first == "/api/moshi/send" } }
 
         assertEquals("My sugar is high", JSONObject(requests.single { it.first == "/api/moshi/send" }.second).getString("content"))
-        awaitAnswerStored()
     }
-
-    /** Waits until the app has stored the server's answer to the sent text, which it does after showing it; the next test would see a later write. */
-    private fun awaitAnswerStored() = awaitMain { runBlocking { H2RoomDb.getInstance().messageDao().getByMessageId(501) } != null }
 
     /** J037: a chart from the clinic that needs a newer app shows a bubble with words, not only its time. */
     @Test

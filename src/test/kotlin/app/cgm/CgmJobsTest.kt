@@ -108,10 +108,6 @@ class CgmJobsTest {
     @After
     fun tearDown() {
         server.shutdown()
-        // The status answer stored Dexcom as connected in the app's database, which outlives this test.
-        runBlocking { H2RoomDb.getInstance().wearableDao().updateConnectionState("dexcom", false) }
-        // So are the readings and time in range stored from the answers.
-        runBlocking { H2RoomDb.getInstance().cgmEntryDao().deleteAll(); H2RoomDb.getInstance().dateWithDataRecordDao().deleteAll() }
         stopKoin()
         assertEquals(emptyList<Throwable>(), backgroundFailures.toList())
     }

@@ -24,7 +24,6 @@ import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.awaitSuspending
 import com.h2.core.network.base.startLocalApiServer
-import com.h2.db.H2RoomDb
 import com.h2.diary.activity.DiaryDetailActivity
 import com.h2.diary.view.activity.DiarySearchActivity
 import com.h2.core.network.base.answer
@@ -106,8 +105,6 @@ class DiaryKeywordSearchTest {
             }
         }
         startLocalApiServer(server)
-        // a new user's phone: no diary stored yet
-        awaitSuspending { H2RoomDb.getInstance().clearAllTables() }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         tapDrawn(main.findViewById(R.id.tab_diaries))

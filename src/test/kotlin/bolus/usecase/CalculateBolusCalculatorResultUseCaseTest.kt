@@ -52,7 +52,6 @@ class CalculateBolusCalculatorResultUseCaseTest {
 
     @After
     fun tearDown() {
-        runBlocking { H2RoomDb.getInstance().cgmEntryDao().deleteAll() } // the reading stored below outlives the test
         signOutForTest()
     }
 

@@ -22,8 +22,6 @@ import com.dalverex.h2.tapDrawn
 import com.dalverex.h2.texts
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
-import com.h2.core.network.base.awaitSuspending
-import com.h2.db.H2RoomDb
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.diary.activity.DiaryDetailActivity
 import app.diary.DiaryDetailFragment
@@ -81,8 +79,6 @@ class DiaryEntryEditTest {
     @Before
     fun setUp() {
         signInForTest()
-        // diaries stored by earlier tests outlive them; the entry saved here must be the latest one read back
-        awaitSuspending { H2RoomDb.getInstance().clearAllTables() }
         startLocalApiServer(server)
     }
 

@@ -9,8 +9,6 @@ import app.diary.search.SharedDiaryDetailViewModel
 import com.dalverex.h2.AppStartRunner
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
-import com.h2.core.network.base.awaitSuspending
-import com.h2.db.H2RoomDb
 import com.h2.diary.data.model.Diary
 import com.h2.diary.data.model.EditDiaryInfoData
 import com.h2.diary.data.repository.DiaryLocalRepository
@@ -56,7 +54,6 @@ class CopyMealTest {
         val noodles = Food(id = 64, foodDataType = "database", name = "Noodles", defaultServing = 2f, defaultUnit = "bowl")
         val bread = DefaultFood(id = 2, name = "Bread", defaultServing = 1f, servingTip = "", category = FoodCategory.GRAIN)
         val yesterday = Date(System.currentTimeMillis() - 24 * 3600 * 1000L)
-        awaitSuspending { H2RoomDb.getInstance().clearAllTables() } // meals stored by earlier tests would be listed above this one
         runBlocking {
             koin.get<FoodRepository>().saveOrUpdate(noodles, "save_to_diary")
             koin.get<DiaryLocalRepository>().createDiary(

@@ -5,6 +5,10 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
 import app.lifecycle.ForegroundTracker
+import app.cgm.repository.StepsRepository
+import com.h2.db.H2RoomDb
+import com.h2.partner.model.repository.PartnerRepository
+import com.h2.partner.model.repository.local.PartnerLocalSource
 import org.junit.runners.model.FrameworkMethod
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
@@ -69,8 +73,11 @@ object DeviceServices {
  * fails before its @After leaves it started; the account manager's session writes are waited for first, as
  * tests that clear the session themselves do not), androidx.startup's initializer (it hands back the first
  * start's results and runs no initializer again), WorkManager (a second initialize throws; its queued
- * tasks run, then its threads end), the process lifecycle's counts, state and observers (each start's H2Application adds one)
- * and the app's ForegroundTracker (its first start's Application alone would report activities to it).
+ * tasks run, then its threads end), the process lifecycle's counts, state and observers (each start's H2Application adds one),
+ * the app's ForegroundTracker (its first start's Application alone would report activities to it), and its H2RoomDb with
+ * the singletons built lazily around it (partners, steps), so that each start opens its own database in
+ * its own data folder and finds no rows of an earlier test. The database is dropped, not closed: what a test left running
+ * on it ends there instead of failing in a later test.
  */
 object ProcessStatics {
     @JvmStatic
@@ -96,5 +103,21 @@ object ProcessStatics {
             ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
         }
         ForegroundTracker::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        H2RoomDb::class.java.getDeclaredField("db").apply { isAccessible = true }.set(null, null)
+        for ((owner, name) in listOf(PartnerLocalSource::class.java to "INSTANCE", PartnerRepository::class.java to "INSTANCE", StepsRepository::class.java to "instance")) {
+            unbuild(owner.getDeclaredField("$name\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>)
+        }
+    }
+
+    /** Each lazy's initializer, taken at the sandbox's first clear, before any start has built it. */
+    private val initializers = HashMap<Lazy<*>, Any?>()
+
+    /** Puts [lazy] back as it was before its first read, so that the next read builds it again. */
+    private fun unbuild(lazy: Lazy<*>) {
+        val initializer = lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }
+        val first = initializers.getOrPut(lazy) { initializer.get(lazy) } ?: return
+        initializer.set(lazy, first)
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+            .set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE", true, lazy.javaClass.classLoader).getField("INSTANCE").get(null))
     }
 }

@@ -24,7 +24,6 @@ import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.awaitSuspending
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.core.network.base.takeRequestTo
-import com.h2.db.H2RoomDb
 import com.h2.partner.model.repository.PartnerRepository
 import com.h2.program.model.data.MissionIds
 import com.h2.program.model.repository.ProgramRepository
@@ -77,7 +76,6 @@ class ProgramJobsTest {
     @After
     fun tearDown() {
         server.shutdown()
-        awaitSuspending { H2RoomDb.getInstance().clearAllTables() }
         PartnerRepository.INSTANCE.clear()
         signOutForTest()
     }

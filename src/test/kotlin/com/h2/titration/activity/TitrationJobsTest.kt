@@ -29,8 +29,6 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import com.dalverex.h2.clickPositive
-import com.h2.db.H2RoomDb
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
@@ -82,7 +80,6 @@ class TitrationJobsTest {
 
     @After
     fun tearDown() {
-        runBlocking { H2RoomDb.getInstance().titrationPlanDao().deleteAll() } // the plan the app stored
         AccountManager.getInstance().clearSession()
         server.shutdown()
         stopKoin()

@@ -28,7 +28,6 @@ import java.time.Duration
 import java.util.Calendar
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.awaitSuspending
-import com.h2.db.H2RoomDb
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.labdata.view.LabTestPage
 import com.h2.models.user.User
@@ -40,7 +39,6 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,12 +52,6 @@ import user.account.AccountManager
 class A1cHistoryJobTest {
 
     private val server = MockWebServer()
-
-    @Before
-    fun setUp() {
-        // lab reports stored by earlier tests outlive them and would be listed beside this test's
-        awaitSuspending { H2RoomDb.getInstance().clearAllTables() }
-    }
 
     @After
     fun tearDown() {

@@ -16,7 +16,6 @@ import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.awaitSuspending
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.core.network.base.takeRequestTo
-import com.h2.db.H2RoomDb
 import java.time.Duration
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
@@ -38,7 +37,6 @@ class MedicineReminderDetailTest {
 
     @After
     fun tearDown() {
-        awaitSuspending { H2RoomDb.getInstance().clearAllTables() } // the stored medicine outlives this test
         server.shutdown()
         signOutForTest()
     }

@@ -130,7 +130,6 @@ class MedicineTypeSheetTest {
         assertEquals(listOf(1L, 2L), (0 until sent.length()).map(sent::getLong).sorted())
         awaitMain { insulins().none { it.isNeedUpdateToServer } } // the server's answer is kept: nothing left to send
         assertTrue(insulins().none { it.isNeedUpdateToServer })
-        awaitSuspending { H2RoomDb.getInstance().clearAllTables() } // the stored insulins outlive this test
     }
 
     /** (J073) A new prescription: its add-medicine row, then "Oral medicine" in the sheet lists the oral medicines. */
