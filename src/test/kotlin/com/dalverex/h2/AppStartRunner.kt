@@ -83,6 +83,7 @@ object ProcessStatics {
     @JvmStatic
     fun clear() {
         awaitSessionWrites()
+        awaitCoroutineWorkers()
         stopKoin()
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.getInstance()?.run {

@@ -25,6 +25,7 @@ fun signInForTest(user: User = User(id = 7)) {
 fun signOutForTest() {
     AccountManager.getInstance().clearSession()
     awaitSessionWrites()
+    awaitCoroutineWorkers()
     stopKoin()
 }
 
@@ -33,4 +34,15 @@ fun awaitSessionWrites() {
     val accounts = AccountManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null) ?: return
     val writes = AccountManager::class.java.getDeclaredField("scope").apply { isAccessible = true }.get(accounts) as CoroutineScope
     runBlocking { withTimeout(5_000) { writes.coroutineContext.job.children.toList().joinAll() } }
+}
+
+/**
+ * Waits, at most 3 s, until no coroutine worker is busy: work a test started and left running (the home's step
+ * check, whose first use loads classes slowly here) reads Koin, which is stopped next, and would fail in the next test.
+ */
+fun awaitCoroutineWorkers() {
+    val end = System.nanoTime() + 3_000_000_000
+    while (System.nanoTime() < end && Thread.getAllStackTraces().keys.any {
+            it.name.startsWith("DefaultDispatcher-worker") && (it.state == Thread.State.RUNNABLE || it.state == Thread.State.BLOCKED)
+        }) Thread.sleep(10)
 }
