@@ -106,9 +106,11 @@ class CGMMultiDayTableViewModel(
         // that falls after the 5th.
         val lastDay2 = firstDay.minusDays(numberOfDaysToFetch.toLong()).takeIf { it >= lastDay } ?: lastDay
         // Every emission replaces the whole item list; collection lasts as long as the flow keeps
-        // emitting.
+        // emitting. Once another period is picked, this window's emissions are dropped.
+        val window = firstDay to lastDay
         cgmMultiDayRepository.getCgmDataAndDiaryFlow(firstDay, lastDay2)
             .collect { list ->
+                if (window != firstDay to lastDay) return@collect
                 val newItems = ArrayList<CGMMultiDayTableItemState>(list.size)
                 list.forEach { rawData ->
                     val mapped = itemStates[rawData] ?: mapToStateItem(data = rawData).also { mapped ->
