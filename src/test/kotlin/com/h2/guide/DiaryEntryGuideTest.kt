@@ -183,7 +183,8 @@ class DiaryEntryGuideTest {
         fragments.fragments.filterIsInstance<ObraLixIntroductionFragment>().single().requireView().findViewById<View>(R.id.button_start).performClick()
         looper.idle()
         val generate = fragments.fragments.filterIsInstance<SyveLorPersInfoFragment>().single().requireView().findViewById<Button>(R.id.button_confirm)
-        awaitMain { generate.isEnabled }
+        // the button is enabled and blank until the profile page has its state
+        awaitMain { generate.isEnabled && generate.text.isNotEmpty() }
         assertEquals(activity.getString(R.string.diary_guide_generate_cta), generate.text)
         System.setProperty("robolectric.areWindowsMarkedVisible", "true") // the loading dialog's animation plays only in a visible window
         generate.performClick()
