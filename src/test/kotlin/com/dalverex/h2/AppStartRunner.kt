@@ -10,6 +10,7 @@ import com.h2.db.H2RoomDb
 import com.h2.partner.model.repository.PartnerRepository
 import com.h2.partner.model.repository.local.PartnerLocalSource
 import org.junit.runners.model.FrameworkMethod
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
@@ -81,7 +82,8 @@ object DeviceServices {
 object ProcessStatics {
     @JvmStatic
     fun clear() {
-        stopKoinOnceIdle()
+        awaitSessionWrites()
+        stopKoin()
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.getInstance()?.run {
             // the tasks its start queued (ForceStopRunnable and the like) end before its threads do

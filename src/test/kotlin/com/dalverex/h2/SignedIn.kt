@@ -24,30 +24,13 @@ fun signInForTest(user: User = User(id = 7)) {
  */
 fun signOutForTest() {
     AccountManager.getInstance().clearSession()
-    stopKoinOnceIdle()
-}
-
-/** Stops Koin once the session writes and the coroutine workers a test left busy are done, so none of them reads it after. */
-fun stopKoinOnceIdle() {
     awaitSessionWrites()
-    awaitCoroutineWorkers()
     stopKoin()
 }
 
 /** Waits for the session writes still running on the account manager's IO scope, if the app made one. */
-private fun awaitSessionWrites() {
+fun awaitSessionWrites() {
     val accounts = AccountManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null) ?: return
     val writes = AccountManager::class.java.getDeclaredField("scope").apply { isAccessible = true }.get(accounts) as CoroutineScope
     runBlocking { withTimeout(5_000) { writes.coroutineContext.job.children.toList().joinAll() } }
-}
-
-/**
- * Waits, at most 3 s, until no coroutine worker is busy: work a test started and left running (the home's step
- * check, whose first use loads classes slowly here) reads Koin and would fail in the next test once it is stopped.
- */
-private fun awaitCoroutineWorkers() {
-    val end = System.nanoTime() + 3_000_000_000
-    while (System.nanoTime() < end && Thread.getAllStackTraces().keys.any {
-            it.name.startsWith("DefaultDispatcher-worker") && (it.state == Thread.State.RUNNABLE || it.state == Thread.State.BLOCKED)
-        }) Thread.sleep(10)
 }
