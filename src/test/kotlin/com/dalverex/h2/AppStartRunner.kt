@@ -23,6 +23,11 @@ import android.content.Context
 import android.health.connect.aidl.IHealthConnectService
 import healthconnect.HealthConnectService
 import org.robolectric.shadows.ShadowServiceManager
+import org.junit.runners.model.Statement
+import org.robolectric.internal.SandboxTestRunner
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.InvocationTargetException
 
 /**
  * Robolectric with its switch for the manifest's content providers turned on, so that they are
@@ -39,6 +44,10 @@ import org.robolectric.shadows.ShadowServiceManager
  *
  * Every test starts the app again in the same sandbox, where the libraries' statics outlive the start
  * that set them; a new process has none. [ProcessStatics] clears them before each start and after each test.
+ *
+ * A process lives on after a user's step, so the work the app started for it ends; a test ends at once.
+ * Before the test's @After methods stop Koin and before its app is reset, [AppWork] waits for that work to
+ * end, so that none of it runs, and fails, in a reset app or in the next test.
  */
 class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
@@ -51,6 +60,27 @@ class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         super.beforeTest(sandbox, method, bootstrappedMethod)
         Thread.setDefaultUncaughtExceptionHandler(null)
     }
+
+    override fun getHelperTestRunner(bootstrappedTestClass: Class<*>): SandboxTestRunner.HelperTestRunner =
+        object : RobolectricTestRunner.HelperTestRunner(bootstrappedTestClass) {
+            override fun methodInvoker(method: FrameworkMethod, test: Any): Statement {
+                val body = super.methodInvoker(method, test)
+                return object : Statement() {
+                    override fun evaluate() {
+                        val failure = runCatching { body.evaluate() }.exceptionOrNull()
+                        val waitFailure = runCatching {
+                            try {
+                                test.javaClass.classLoader.loadClass(AppWork::class.java.name).getMethod("await").invoke(null)
+                            } catch (e: InvocationTargetException) {
+                                throw e.targetException
+                            }
+                        }.exceptionOrNull()
+                        if (failure != null) throw failure.apply { waitFailure?.let(::addSuppressed) }
+                        if (waitFailure != null) throw waitFailure
+                    }
+                }
+            }
+        }
 
     override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
         super.afterTest(method, bootstrappedMethod)
@@ -66,6 +96,29 @@ object DeviceServices {
         HealthConnectService.clear()
         ShadowServiceManager.addBinderService(Context.HEALTHCONNECT_SERVICE, IHealthConnectService::class.java, HealthConnectService)
     }
+}
+
+/**
+ * The work a test's app still runs on its own threads: the main looper's due tasks are run, and the
+ * coroutine pools and OkHttp's call threads are watched until none of them has run app work for a while
+ * (at most ten seconds). A call that waits on a test server that holds it unanswered is not counted.
+ */
+object AppWork {
+    @JvmStatic
+    fun await() {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10_000
+        var quiet = 0
+        while (quiet < 10 && System.currentTimeMillis() < end) {
+            looper.idle()
+            quiet = if (Thread.getAllStackTraces().values.any(::runsAppWork)) 0 else quiet + 1
+            Thread.sleep(5)
+        }
+    }
+
+    private fun runsAppWork(stack: Array<StackTraceElement>) =
+        stack.any { it.methodName == "runSafely" && it.className.endsWith("CoroutineScheduler") || it.className == "okhttp3.internal.connection.RealCall\$AsyncCall" && it.methodName == "run" } &&
+            stack.none { it.className == "java.net.Socket\$SocketInputStream" }
 }
 
 /**
