@@ -55,8 +55,11 @@ class DiaryEntryPanelTest {
     fun choosingGlucoseOpensANewGlucoseEntry() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val panel = showPanel(activity)
+        val glucose = panel.requireView().findViewById<View>(R.id.view_item_blood_glucose)
+        // its listener is set once the stored guide is read (off the main thread)
+        awaitMain { glucose.hasOnClickListeners() }
 
-        panel.requireView().findViewById<View>(R.id.view_item_blood_glucose).performClick()
+        glucose.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         val next = shadowOf(activity).nextStartedActivity

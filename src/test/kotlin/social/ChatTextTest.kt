@@ -100,7 +100,8 @@ class ChatTextTest {
         val activity = openClinicChat(server, history, CopyOnWriteArrayList())
         val list = activity.findViewById<RecyclerView>(R.id.recycler_message)
         awaitMain { list.adapter!!.itemCount >= 40 }
-        list.scrollToPosition(0)
+        // scrolled up to the top as a user drags it, not laid out there at once: the list shows the button as it scrolls
+        list.scrollBy(0, -list.computeVerticalScrollRange())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
         tapDrawn(activity.findViewById(R.id.image_scroll_to_bottom))

@@ -251,7 +251,7 @@ class CgmJobsTest {
         idle()
 
         compose.onNodeWithText(activity.getString(R.string.days_7)).assertExists()
-        compose.waitUntil(10_000) { !dayShown(10) }
+        compose.waitUntil(10_000) { !dayShown(10) && dayShown(7) }
         assertTrue(dayShown(7))
     }
 
