@@ -25,8 +25,7 @@ import healthconnect.HealthConnectService
 import org.robolectric.shadows.ShadowServiceManager
 import org.junit.runners.model.Statement
 import org.robolectric.internal.SandboxTestRunner
-import android.os.Looper
-import org.robolectric.Shadows.shadowOf
+import com.h2.core.network.base.awaitMain
 import java.lang.reflect.InvocationTargetException
 
 /**
@@ -68,13 +67,8 @@ class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
                 return object : Statement() {
                     override fun evaluate() {
                         val failure = runCatching { body.evaluate() }.exceptionOrNull()
-                        val waitFailure = runCatching {
-                            try {
-                                test.javaClass.classLoader.loadClass(AppWork::class.java.name).getMethod("await").invoke(null)
-                            } catch (e: InvocationTargetException) {
-                                throw e.targetException
-                            }
-                        }.exceptionOrNull()
+                        val waitFailure = runCatching { test.javaClass.classLoader.loadClass(AppWork::class.java.name).getMethod("await").invoke(null) }
+                            .exceptionOrNull()?.let { (it as? InvocationTargetException)?.targetException ?: it }
                         if (failure != null) throw failure.apply { waitFailure?.let(::addSuppressed) }
                         if (waitFailure != null) throw waitFailure
                     }
@@ -99,20 +93,17 @@ object DeviceServices {
 }
 
 /**
- * The work a test's app still runs on its own threads: the main looper's due tasks are run, and the
- * coroutine pools and OkHttp's call threads are watched until none of them has run app work for a while
+ * The work a test's app still runs on its own threads: the main looper's due tasks are run ([awaitMain]), and the
+ * coroutine pools and OkHttp's call threads are watched until none of them has run app work for 50 ms
  * (at most ten seconds). A call that waits on a test server that holds it unanswered is not counted.
  */
 object AppWork {
     @JvmStatic
     fun await() {
-        val looper = shadowOf(Looper.getMainLooper())
-        val end = System.currentTimeMillis() + 10_000
         var quiet = 0
-        while (quiet < 10 && System.currentTimeMillis() < end) {
-            looper.idle()
+        awaitMain {
             quiet = if (Thread.getAllStackTraces().values.any(::runsAppWork)) 0 else quiet + 1
-            Thread.sleep(5)
+            quiet > 5
         }
     }
 
