@@ -49,9 +49,9 @@ object DeprecatedEventFilter {
             val eventRulesString = baseSync.eventRulesJson()
             if (eventRulesString == null || eventRulesString.length <= 0) return
             val rulesJson = JSONObject(eventRulesString)
-            // Cleared only after the JSON parsed, so malformed JSON leaves the previous rules in
+            // Replaced only after every rule parsed, so malformed JSON leaves the previous rules in
             // place.
-            rules.clear()
+            val newRules: MutableList<EventDeprecationRule> = ArrayList()
             val ruleIterator = rulesJson.keys()
             while (ruleIterator.hasNext()) {
                 val eventName = ruleIterator.next()
@@ -72,8 +72,10 @@ object DeprecatedEventFilter {
                     rule.deprecateParams = FeatureGate.jsonArrayToStringList(deprecatedParams)
                 }
                 // Append this rule to current rules
-                rules.add(rule)
+                newRules.add(rule)
             }
+            rules.clear()
+            rules.addAll(newRules)
         } catch (ex: java.lang.Exception) {
         } catch (t: Throwable) {
             BelveRa.report(t, this)
