@@ -265,7 +265,7 @@ object TextSwitchAnimator {
     private fun getScreenPosition(view: View, isRtl: Boolean): Pair<Float, Float> {
         val location = IntArray(2)
         view.getLocationOnScreen(location)
-        val x = if (isRtl) view.width.toFloat() else location[0].toFloat()
+        val x = location[0].toFloat()
         return x to location[1].toFloat()
     }
 
