@@ -34,15 +34,15 @@ class ItemDiffCallback(
      */
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         // Out-of-range positions count as different items. Two LabReportItems match by name only.
-        // Any other pair, even of different classes, counts as the same item. For example, a
-        // header and a note at the same spot would match.
+        // Any other pair counts as the same item only when both are of the same class. For
+        // example, a header and a note at the same spot would not match.
         return newList.getOrNull(newItemPosition)?.let { newItem ->
             oldList.getOrNull(oldItemPosition)
                 ?.let { oldItem ->
                     if (newItem is LabReportItem && oldItem is LabReportItem) {
                         newItem.name == oldItem.name
                     } else {
-                        true
+                        newItem.javaClass == oldItem.javaClass
                     }
                 }
         } ?: false
@@ -63,9 +63,9 @@ class ItemDiffCallback(
                     // rebind of that row.
                     newItem == oldItem
                 } else {
-                    // Headers, notes and mixed pairs always count as unchanged, so they are never
-                    // rebound through this diff.
-                    true
+                    // Headers, notes and mixed pairs are compared with equals as well, so a
+                    // changed header or note is rebound through this diff.
+                    newItem == oldItem
                 }
             }
         } ?: false
