@@ -116,9 +116,9 @@ object AppLogger {
             // and ERROR include the tag.
             Log.DEBUG -> crashlytics.log("$tag: $message")
 
-            // If the cause has a message, it replaces the text. From errorWithCause, a cause with
-            // a null message leaves "Error/tag: " with nothing after it.
-            Log.ERROR -> crashlytics.log("Error/$tag: ${cause?.message ?: message}")
+            // If the cause has a message, it replaces the text. A cause with a null message
+            // falls back to the cause's string form.
+            Log.ERROR -> crashlytics.log("Error/$tag: ${cause?.message ?: cause?.toString() ?: message}")
 
             // 16은 non-fatal 예외로 기록
             16 -> crashlytics.recordException(Exception(message))
