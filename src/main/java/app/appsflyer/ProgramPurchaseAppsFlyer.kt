@@ -10,6 +10,7 @@ import com.dalverex.h2.H2Application
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.json.JSONException
 import org.json.JSONObject
 
 class ProgramPurchaseAppsFlyer(private val appsFlyer: AppsFlyerTracker) {
@@ -47,7 +48,11 @@ class ProgramPurchaseAppsFlyer(private val appsFlyer: AppsFlyerTracker) {
             val content = uri.getQueryParameter("content") ?: ""
             // content must be a JSON object. Each top-level key becomes an event value and keeps
             // its parsed JSON type.
-            val json = JSONObject(content)
+            val json = try {
+                JSONObject(content)
+            } catch (e: JSONException) {
+                return@launch
+            }
             val values = buildMap {
                 json.keys().forEach {
                     put(it, json.get(it))
