@@ -240,6 +240,7 @@ public class MeterSyncController {
                     audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC),
                     AudioManager.FLAG_PLAY_SOUND);
             // The volume is re-checked after 100 ms rather than trusting setStreamVolume at once.
+            volumeRetries = 15;
             volumeHandler.postDelayed(volumeCheckTask, 100);
         }else {
             sendMessage(5,163, context.getString(StringResources.sdk_cable_not_connected_text));
@@ -272,7 +273,6 @@ public class MeterSyncController {
             volumeHandler.removeCallbacks(volumeCheckTask);
             if (audioManager.isWiredHeadsetOn())
             {
-                savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
                         audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC),
                         AudioManager.FLAG_PLAY_SOUND);
@@ -337,6 +337,10 @@ public class MeterSyncController {
                     break;
                 }
                 patternIndex++;
+            }
+            if(patternIndex>=patternCount)
+            {
+                return false;
             }
             msg = patterns[patternIndex].msg;
             cmd = patterns[patternIndex].cmd;
@@ -571,6 +575,7 @@ public class MeterSyncController {
     {
         logger.info("Audio","MeterCon stop");
         stopped = true;
+        volumeHandler.removeCallbacks(volumeCheckTask);
         if(patternWriter!=null) {
             patternWriter.stop();
         }
