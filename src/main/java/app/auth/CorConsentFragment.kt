@@ -331,6 +331,7 @@ internal class CorConsentFragment : SocialLoginFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.recyclerViewConsent?.adapter = null
         binding = null
     }
 
