@@ -197,6 +197,8 @@ class EmailSignUpFragment : AuthFormFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         signUpBinding = null
+        firstNameBinding = null
+        lastNameBinding = null
     }
 
     override fun onInitViews() {
