@@ -96,6 +96,7 @@ class PhoneNumberFragment : BaseFragment() {
         super.onDestroyView()
         // Hides the keyboard as the view goes away, while the activity is still reachable.
         activity?.let { keyboardHide(it) }
+        hideLoading()
         // Every later callback reads binding through ?., so they all become no-ops once the view
         // is gone.
         binding = null
