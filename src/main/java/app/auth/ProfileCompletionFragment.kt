@@ -62,6 +62,7 @@ class ProfileCompletionFragment : BaseFragment() {
     }
 
     private fun onProfileChanged(result: Pair<Boolean, GarvalioVerificationData?>) {
+        hideLoading()
         listener?.showVerificationResult(result.first, result.second)
     }
 
