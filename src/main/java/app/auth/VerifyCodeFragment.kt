@@ -107,6 +107,7 @@ class VerifyCodeFragment : BaseLoginFragment() {
     override fun initViews() {
         val verifyCodeType = getVerifyCodeType()
         if (verifyCodeType == VerifyCodeType.PHONE) {
+            smsHelper?.unregisterReceiver()
             context?.let {
                 smsHelper = SmsCodeRetriever(it, smsListener)
             }
@@ -217,8 +218,8 @@ class VerifyCodeFragment : BaseLoginFragment() {
         }
     }
 
-    private val keyListener = View.OnKeyListener { view, keyCode, _ ->
-        if (KeyEvent.KEYCODE_DEL == keyCode) {
+    private val keyListener = View.OnKeyListener { view, keyCode, event ->
+        if (KeyEvent.KEYCODE_DEL == keyCode && event.action == KeyEvent.ACTION_DOWN) {
             moveFocusPrevious(view)
         }
         // Returning false does not consume the key, so the delete still goes on to normal
