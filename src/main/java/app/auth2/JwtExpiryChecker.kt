@@ -18,7 +18,8 @@ class JwtExpiryChecker {
     // A non-empty payloadJson is used as is, and the token's parts are not decoded.
     val payload = payloadJson.ifEmpty {
       // The payload is the second, Base64-encoded part of the token
-      String(Base64.decode(splitToken[1].trim(), Base64.DEFAULT))
+      val payloadPart = splitToken.getOrNull(1) ?: return true
+      String(Base64.decode(payloadPart.trim().replace('-', '+').replace('_', '/'), Base64.DEFAULT))
     }
     val gson = GsonFactory().buildGson()
     val payloadEntity = gson.fromJson(payload, WelterexJwtTokenPayloadEntity::class.java)
