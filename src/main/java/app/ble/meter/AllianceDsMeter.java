@@ -258,6 +258,9 @@ public class AllianceDsMeter extends BleMeterSession2 {
                 writeAndAwaitReply(commandCharacteristic, appendChecksum(recordEndCmd));
                 syncComplete = true;
                 break;
+            case error:
+                handler.postDelayed(timeoutTask, 50);
+                break;
         }
     }
 
@@ -351,8 +354,8 @@ public class AllianceDsMeter extends BleMeterSession2 {
         data = unwrapFrame(data);
         if (data != null) {
             // Each byte is a two-digit field after "20"; a byte value of 5 prints as "05".
-            hardwareVersion = String.format("20%02d-%02d-%02d %02d:%02d:%02d", data[0] & 0xff, data[1] & 0xff, data[2] & 0xff, data[3] & 0xff, data[4] & 0xff, data[5] & 0xff);
-            logger.info("BLE", "MeterDateTime=" + hardwareVersion);
+            String meterDateTime = String.format("20%02d-%02d-%02d %02d:%02d:%02d", data[0] & 0xff, data[1] & 0xff, data[2] & 0xff, data[3] & 0xff, data[4] & 0xff, data[5] & 0xff);
+            logger.info("BLE", "MeterDateTime=" + meterDateTime);
             return true;
         } else return false;
     }
