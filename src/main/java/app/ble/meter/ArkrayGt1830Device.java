@@ -98,8 +98,10 @@ public class ArkrayGt1830Device extends BleMeterSession2 {
             // The cipher key is the address stored at pairing for this BLE address. An empty value
             // means the meter must be paired again.
             this.masterSlaveAddress = loadMasterSlaveAddress();
-            if (masterSlaveAddress.isEmpty())
+            if (masterSlaveAddress.isEmpty()) {
                 sendMessage(5, 251, context.getString(StringResources.sdk_error_need_to_pair_again));
+                return;
+            }
 
             this.state4 = SyncState.startSync;
             expectedLength = 53;
@@ -234,13 +236,15 @@ public class ArkrayGt1830Device extends BleMeterSession2 {
                 if (receiveBuffer.size() >= expectedLength) {
                     byte[] buffer = decrypt(data);
                     receiveBuffer.reset();
-                    // Only a 0x06 status continues. Otherwise the buffer is cleared and no further
-                    // command is sent from here.
+                    // Only a 0x06 status continues. Otherwise the buffer is cleared and the sync
+                    // is reported as failed.
                     if (buffer[0] == 0x6) {
                         state4 = SyncState.GetCurrentDate1Cmd;
                         expectedLength = 1;
                         byte[] command = cipher.encrypt(readHeaderCommand);
                         writeCharacteristic(characteristic, command);
+                    } else {
+                        ArkrayGt1830Device.this.sendMessage(5, 160, context.getString(StringResources.sdk_sync_fail));
                     }
                 }
             } else if (state4 == SyncState.GetCurrentDate1Cmd) {
