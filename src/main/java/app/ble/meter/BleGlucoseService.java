@@ -244,6 +244,10 @@ public class BleGlucoseService extends BleMeterSession2 {
 
     private void writeCurrentDateTime() {
         BluetoothGattCharacteristic characteristic = connection.findCharacteristicInServices(CUSTOMER_CHARACTERISTIC);
+        if (characteristic == null) {
+            logger.error("BLE", "Get null Characteristic:" + CUSTOMER_CHARACTERISTIC);
+            return;
+        }
         writingDateTime = true;
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
