@@ -412,11 +412,11 @@ public class BleMeterDevice extends BleMeterSession2 {
             weight = (((value[index + 1] & 0x000000FF) << 8)
                     | (value[index] & 0x000000FF));
 
-            // With bit 0 set, raw 14000 gives 14.0. With bit 0 clear, the same raw value gives
-            // 70.0.
+            // With bit 0 set, raw 14000 gives 140.0 pounds (unit 1). With bit 0 clear, the same
+            // raw value gives 70.0 kilograms (unit 0).
             if ((value[0] & 0x01) == 0x01) {
                 isKg = 1;
-                weight *= 0.001f;
+                weight *= 0.01f;
             } else {
                 isKg = 0;
                 weight *= 0.005f;
