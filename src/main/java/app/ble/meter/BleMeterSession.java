@@ -326,6 +326,8 @@ public class BleMeterSession extends BleMeterSession2 {
 					timecode);
 		} catch (GeneralSecurityException e) {
 			e.printStackTrace();
+			sendMessage(5, 0xa0,
+					context.getString(StringResources.sdk_sync_fail));
 		}
 
 	}
@@ -502,7 +504,9 @@ public class BleMeterSession extends BleMeterSession2 {
 		String result = null;
 		try {
 			byte[] data = AesCipher.decrypt(secretKey, iv, encoded);
-			result = new String(trimAtNull(data));
+			byte[] trimmed = trimAtNull(data);
+			if (trimmed != null)
+				result = new String(trimmed);
 		} catch (GeneralSecurityException e) {
 			e.printStackTrace();
 		}
@@ -565,7 +569,7 @@ public class BleMeterSession extends BleMeterSession2 {
 				return StepResult.error;
 			}
 			timestamp = formatTimestamp(Arrays.copyOfRange(input, offset, offset += 4));
-			secondRankValue = input[offset++] + (input[offset++] << 8);
+			secondRankValue = (input[offset++] & 0xFF) + (input[offset++] << 8);
 
 		}
 		byte dose = 0;
