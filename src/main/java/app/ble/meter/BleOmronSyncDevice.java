@@ -263,7 +263,7 @@ public class BleOmronSyncDevice extends BleMeterSession2{
 	 */
 	@Override
 	protected void onConnected() {
-		this.logger.debug("BLE", "BLE MS_BLE_OMRON_HBF254C startSyncMeter , UserTagID:" + this.selectedUser + 1);
+		this.logger.debug("BLE", "BLE MS_BLE_OMRON_HBF254C startSyncMeter , UserTagID:" + (this.selectedUser + 1));
 		try {   
 	         Thread.sleep(200);   
 	      } catch (InterruptedException e) {   
