@@ -249,6 +249,7 @@ public class BpMeterProtocol extends BleMeterSession2 {
 
         if (recordIndex == 0) {
             powerOff();
+            return;
         }
         // Records are 7 bytes each, starting at offset 33.
         for (int offset = 33; offset < (buffer.length - 1); offset += 7) {
@@ -264,11 +265,12 @@ public class BpMeterProtocol extends BleMeterSession2 {
                     // reported.
                     if (recordCount >= recordIndex) {
                         powerOff();
+                        return;
                     }
                     break;
                 case end:
                     powerOff();
-                    break;
+                    return;
             }
         }
     }
@@ -340,8 +342,8 @@ public class BpMeterProtocol extends BleMeterSession2 {
         int month = ((bytes[4] & 0xc0) >> 4) | ((bytes[3] & 0xC0) >> 6);
         int day = bytes[3] & 0x3F;
         int hour = bytes[4] & 0x3F;
-        // The minute takes all eight bits of byte 5, not only the low six.
-        int minute = bytes[5] & 0xFF;
+        // The minute takes the low six bits of byte 5.
+        int minute = bytes[5] & 0x3F;
 
         // The year is six bits (0–63), so only 2000–2063 can be shown.
         readtimeStr = String.format("20%02d-%02d-%02d %02d:%02d:00", year, month, day, hour, minute);
