@@ -83,11 +83,11 @@ public class ForaGd40bMeter extends BleMeterSession2 {
 							logger.e("BLE", "get repeat cmdRecord_1, drop msg");
 							return;
 						}
-						lastCommand = 0x25;
 						if (!isValidFrame(bytes, (byte) 0x25)) {
 							handler.postDelayed(timeoutTask, 50);
 							return;
 						}
+						lastCommand = 0x25;
 						// A record arrives in two halves: 0x25 fills bytes 0 to 3 with the packed
 						// date and time, and 0x26 fills bytes 4 to 7 before the record is parsed.
 						System.arraycopy(bytes, 2, recordBytes, 0, 4);
@@ -103,11 +103,11 @@ public class ForaGd40bMeter extends BleMeterSession2 {
 							logger.e("BLE", "get repeat cmdRecord_2, drop msg");
 							return;
 						}
-						lastCommand = 0x26;
 						if (!isValidFrame(bytes, (byte) 0x26)) {
 							handler.postDelayed(timeoutTask, 50);
 							return;
 						}
+						lastCommand = 0x26;
 						System.arraycopy(bytes, 2, recordBytes, 4, 4);
 
 						StepResult result = parseRecordByDevice(recordBytes);
@@ -137,6 +137,7 @@ public class ForaGd40bMeter extends BleMeterSession2 {
 								meterOff = true;
 								break;
 							case error:
+								lastCommand = 0x25;
 								handler.postDelayed(timeoutTask, 50);
 						}
 						break;
@@ -521,7 +522,7 @@ public class ForaGd40bMeter extends BleMeterSession2 {
 			meal = 2;
 		}
 		if (readingType == ReadingType.Glucose) {
-			glucoseVal = (recordBytes[5] & 0xff) << 8 | recordBytes[4] & 0xff;
+			glucoseVal = (recordBytes[5] & 0x3f) << 8 | recordBytes[4] & 0xff;
 		} else {
 			if ((meterId == 33587259) || (meterId == 33587258)) {
 				sysPrs = recordBytes[4] & 0xff;
