@@ -129,10 +129,11 @@ public class GlucoseMeterSync extends BleMeterSession2 {
                                 finishHandler.removeCallbacks(finishTimeoutRunnable);
                             }
                             // Success finishes the sync only once every expected record has been
-                            // counted. Otherwise the finish timer set by checkAllReceived must
-                            // still end it.
+                            // counted. Otherwise a finish timer started here must still end it.
                             if (recordCount >= recordIndex) {
                                 sendCommand(4);
+                            } else {
+                                startFinishTimer();
                             }
                         } else if (status == 2) {
                             logger.info("BLE", "OP_CODE_NOT_SUPPORTED");
@@ -142,6 +143,7 @@ public class GlucoseMeterSync extends BleMeterSession2 {
                                 finishHandler.removeCallbacks(finishTimeoutRunnable);
                             }
                             logger.info("BLE", "NO_RECORDS_FOUND");
+                            sendCommand(4);
                         } else {
                             logger.info("BLE", "return UNSUCCESSFUL");
                             GlucoseMeterSync.this.sendMessage(5, 164, GlucoseMeterSync.this.context.getString(StringResources.sdk_sync_fail));
@@ -253,9 +255,16 @@ public class GlucoseMeterSync extends BleMeterSession2 {
         // at 1000, a 300 ms finish timer starts on the calling thread's Looper. An RACP status of
         // 1 or 6 cancels that timer.
         if (++recordCount >= recordIndex) {
-            finishHandler = new Handler();
-            finishHandler.postDelayed(finishTimeoutRunnable, 300);
+            startFinishTimer();
         }
+    }
+
+    private void startFinishTimer() {
+        if (finishHandler == null) {
+            finishHandler = new Handler();
+        }
+        finishHandler.removeCallbacks(finishTimeoutRunnable);
+        finishHandler.postDelayed(finishTimeoutRunnable, 300);
     }
 
     void parseContextInfo(byte[] data){
