@@ -295,6 +295,7 @@ public class Hem6320tSync extends BleMeterSession2 {
         logger.info("BLE", "---get record---");
 
         recordCount = 1;
+        recordBaseOffset = 0;
 
         if (userSlots[userIndex].pending == 0) {
             setMeterClock();
