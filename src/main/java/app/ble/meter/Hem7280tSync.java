@@ -439,15 +439,16 @@ public class Hem7280tSync extends BleMeterSession2 {
 		}
 
 		hardwareVersion = String.format("20%02d-%02d-%02d %02d:%02d:%02d", yearCode, monthCode, dayCode, hourCode, minuteCode, secondCode);
-		userSlots[0].index = data[7];
+		userSlots[0].index = data[7] & 0x7f;
 		userSlots[0].notUploadedCount = data[11];
-		// Bit 0x40 of the index marks a full ring, so the record count is 100.
-		if ((byte) (userSlots[0].index & 0x40) == (byte) 0x40)
+		// Bit 0x80 of the index byte marks a full ring, so the record count is 100; the low 7 bits
+		// hold the index.
+		if ((data[7] & 0x80) == 0x80)
 			userSlots[0].overflow = true;
 
-		userSlots[1].index = data[9];
+		userSlots[1].index = data[9] & 0x7f;
 		userSlots[1].notUploadedCount = data[13];
-		if ((byte) (userSlots[1].index & 0x40) == (byte) 0x40)
+		if ((data[9] & 0x80) == 0x80)
 			userSlots[1].overflow = true;
 
 		recordCount = userSlots[userIndex].index;
