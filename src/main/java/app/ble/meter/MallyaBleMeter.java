@@ -425,7 +425,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
 		 if (injectionRetryPending && ok && n==100)
 			 injectionRetryPending = false;
 	     // Once the retry budget is used up, whatever was collected is processed anyway.
-	     if (retryCount4 == 0)
+	     if (retryCount4 <= 0)
 	    	 injectionRetryPending = false;
 	     if (injectionRetryPending) {
 	    	 // The partial batch is dropped and the retry timer fires after 10 ms, so the whole
@@ -848,7 +848,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
 			String dtime = decodeDateTime(Arrays.copyOfRange(bytes, n, n+=4));
 			byte correctionReason=bytes[n++];
 			byte rfu2=bytes[n++];
-			int errorCode=(bytes[n++] + (bytes[n++] << 8));
+			int errorCode=((bytes[n++] & 0xFF) + (bytes[n++] << 8));
 			if (AADEA) {
 			    sendErrorEventBroadcast(42020201,duid, errorCode, dtime);
 			}			
@@ -1030,7 +1030,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
 				return StepResult.error;
 			}
 			dateTime = decodeDateTime(Arrays.copyOfRange(plain1, n, n+=4));
-			int secondRank = (plain1[n++] + (plain1[n++] << 8));
+			int secondRank = ((plain1[n++] & 0xFF) + (plain1[n++] << 8));
 			
 			byte insulin = 0;
 			if (firstAdministration) {
@@ -1045,7 +1045,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
 			}
 			int glucoseConcentration = 0;
 			if (cgml) {
-		    	glucoseConcentration = plain1[n] + (plain1[n+1] << 8);
+		    	glucoseConcentration = (plain1[n] & 0xFF) + (plain1[n+1] << 8);
 		    	n += 2;
 		    }
 			if (supplementaryBolus) {
@@ -1085,9 +1085,9 @@ public class MallyaBleMeter extends BleMeterSession2 {
 		return StepResult.end;
 	}
 	/**
-	 * Wall time is rtcOffset + seconds*1000, formatted in GMT. For example, an offset of 0 and
-	 * 86400 seconds gives 1970-01-02 00:00:00. rtcOffset must be non-null here, because unboxing a
-	 * null throws.
+	 * Wall time is rtcOffset + seconds*1000, formatted in the default time zone, which the
+	 * receiver parses it in. For example, in GMT an offset of 0 and 86400 seconds gives
+	 * 1970-01-02 00:00:00. rtcOffset must be non-null here, because unboxing a null throws.
 	 */
 	String decodeDateTime(byte[] buffer) {
 		   long rdt = (buffer[0] & 0xff) |
