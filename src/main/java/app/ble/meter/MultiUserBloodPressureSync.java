@@ -68,14 +68,13 @@ public class MultiUserBloodPressureSync extends BleMeterSession2 {
                     finishIfReady(MultiUserBloodPressureSync.this);
                 } else if (realUUID.equals(GattUuids.CurrentTimeCharacteristic.getUuid())) {
                     parseCurrentTime(data);
-                    // The first CurrentTime callback triggers the write; only a later callback on
-                    // the same UUID, once dateTimeSent is true, clears it from pendingUuids.
+                    // The first CurrentTime callback triggers the write and clears it from
+                    // pendingUuids.
                     if (!isTimeSet(MultiUserBloodPressureSync.this)) {
                         sendCurrentTime(MultiUserBloodPressureSync.this);
-                    } else {
-                        pendingUuids.remove(realUUID);
-                        finishIfReady(MultiUserBloodPressureSync.this);
                     }
+                    pendingUuids.remove(realUUID);
+                    finishIfReady(MultiUserBloodPressureSync.this);
                 } else if (realUUID.equals(GattUuids.BatteryLevelCharacteristic.getUuid())) {
                     // The first battery byte is kept in resultCode, and a value below 30 sets
                     // isPaired.
@@ -241,12 +240,16 @@ public class MultiUserBloodPressureSync extends BleMeterSession2 {
                 logger.e("BLE", "Get null Characteristic:" + uuid);
             }
         }
-        // CurrentTime is never read in the loop above but is always added here, so advanceSync
-        // cannot send meter info until a CurrentTime notification arrives after the time has been
-        // written.
-        pendingUuids.add(GattUuids.CurrentTimeCharacteristic.getUuid());
+        // CurrentTime is never read in the loop above but is added here when the meter has it, so
+        // advanceSync cannot send meter info until a CurrentTime notification arrives.
+        if (connection.findCharacteristicInServices(GattUuids.CurrentTimeCharacteristic.getUuid()) != null) {
+            pendingUuids.add(GattUuids.CurrentTimeCharacteristic.getUuid());
+        }
         if (pendingUuids.size() == 0) {
             advanceSync();
+        } else {
+            handler.removeCallbacks(timeoutTask);
+            handler.postDelayed(timeoutTask, timeout);
         }
     }
 
@@ -291,6 +294,8 @@ public class MultiUserBloodPressureSync extends BleMeterSession2 {
      */
     private void advanceSync() {
         if (pendingUuids.size() > 0) {
+            handler.removeCallbacks(timeoutTask);
+            handler.postDelayed(timeoutTask, timeout);
             return;
         }
         if (!meterInfoSent) {
