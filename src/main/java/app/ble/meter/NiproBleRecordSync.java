@@ -383,6 +383,11 @@ public class NiproBleRecordSync extends BleMeterSession2 {
             sendMessage(6, 0xC3, "RecordNewestIndex = " + newestRecordIndex);
             return true;
         }
+        if (payload != null && Arrays.equals(payload, noRecordIndex)) {
+            newestRecordIndex = 0;
+            logger.info("BLE", "RecordNewestIndex=" + newestRecordIndex);
+            return true;
+        }
         return false;
     }
 }
