@@ -10,6 +10,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.contentColorFor
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ImageBitmap
@@ -31,7 +32,7 @@ fun BolusCalculatorIntroductionScreen(
     modifier: Modifier = Modifier
 ) =
     Scaffold(
-        modifier = Modifier.fillMaxSize(),
+        modifier = modifier.fillMaxSize(),
         topBar = {
             val backgroundColor = AppTheme.colors.background
             TopAppBar(
@@ -57,7 +58,7 @@ fun BolusCalculatorIntroductionScreen(
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = backgroundColor,
-                    titleContentColor = backgroundColor
+                    titleContentColor = contentColorFor(backgroundColor)
                 )
             )
         },
