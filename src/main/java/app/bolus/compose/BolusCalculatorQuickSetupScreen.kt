@@ -160,8 +160,11 @@ internal fun BolusCalculatorQuickSetupView(
             // treat the move as a user scroll, commit the value and drop focus from the field that
             // was just focused.
             focusedCallback = true
-            listState.animateScrollBy(pixel)
-            focusedCallback = false
+            try {
+                listState.animateScrollBy(pixel)
+            } finally {
+                focusedCallback = false
+            }
         }
     }
 
