@@ -403,9 +403,14 @@ object CalendarBuilder {
                     // mark is used.
                     if (item.isClickable) {
                         action(item)
-                        index++
-                        if (normalizedMarkDates.getOrNull(index) == null) return
-                        calendar.time = normalizedMarkDates[index]
+                        while (calendar[Calendar.YEAR] == cal.year &&
+                            calendar[Calendar.MONTH] == cal.calendarMonth &&
+                            calendar[Calendar.DAY_OF_MONTH] == item.day
+                        ) {
+                            index++
+                            if (normalizedMarkDates.getOrNull(index) == null) return
+                            calendar.time = normalizedMarkDates[index]
+                        }
                     }
                 }
             }
