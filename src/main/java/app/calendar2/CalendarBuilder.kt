@@ -77,6 +77,7 @@ object CalendarBuilder {
                     val dateFormat = SimpleDateFormat(
                         "MMMM", Locale.getDefault())
                     val cal = Calendar.getInstance()
+                    cal[Calendar.DAY_OF_MONTH] = 1
                     cal[Calendar.YEAR] = year
                     cal[Calendar.MONTH] = month
                     val monthName = dateFormat.format(cal.time)
