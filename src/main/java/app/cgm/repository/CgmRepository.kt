@@ -106,8 +106,9 @@ class CgmRepository private constructor(
         return withContext(dispatcher.io) {
             // Once filled, the cache is served without any network call and always reports
             // success.
-            if (cachedDates.isNotEmpty()) {
-                return@withContext (DatesWithData(cachedDates.toList(), true))
+            val cachedSnapshot = synchronized(cachedDates) { cachedDates.toList() }
+            if (cachedSnapshot.isNotEmpty()) {
+                return@withContext (DatesWithData(cachedSnapshot, true))
             }
 
             // Resumes on the first callback. A second invocation of the callback would throw,
@@ -121,8 +122,10 @@ class CgmRepository private constructor(
             // An empty remote list is treated like a failed fetch and falls through to local
             // dates.
             if (remoteData.dates.isNotEmpty()) {
-                cachedDates.clear()
-                cachedDates.addAll(remoteData.dates)
+                synchronized(cachedDates) {
+                    cachedDates.clear()
+                    cachedDates.addAll(remoteData.dates)
+                }
                 localDataSource.saveOrUpdateDatesWithData(remoteData.dates)
                 return@withContext (DatesWithData(remoteData.dates, true))
             }
@@ -135,8 +138,10 @@ class CgmRepository private constructor(
 
             // Local dates are cached even when the remote fetch failed, so later calls return them
             // flagged as successful.
-            cachedDates.clear()
-            cachedDates.addAll(localData.dates)
+            synchronized(cachedDates) {
+                cachedDates.clear()
+                cachedDates.addAll(localData.dates)
+            }
             return@withContext (DatesWithData(localData.dates, remoteData.isFetchSuccess))
         }
     }
