@@ -48,8 +48,8 @@ class ProgramSupplementRepositoryImpl(
 
     override suspend fun setExpanded(value: Boolean) = withContext(dispatcher) {
         accountPreferences.isProgramSupplementBannerExpand = value
-        // Every false call restamps the collapse time, including the one made on each load that
-        // stays collapsed, so the reappearance period counts from the latest such load.
+        // Every false call restamps the collapse time, so the reappearance period counts from the
+        // latest collapse.
         if (!value) accountPreferences.programSupplementBannerCollapseTime = System.currentTimeMillis()
         bannerExpanded.value = value
     }
@@ -76,7 +76,8 @@ class ProgramSupplementRepositoryImpl(
             // or the reappearance period since the last collapse has passed.
             val expand = (version != isUpdated || isFirstTime) ||
                             (System.currentTimeMillis() - TimeUnit.HOURS.toMillis(hiddenHours)) > isHidden
-            setExpanded(expand)
+            // A load that stays collapsed keeps the stored collapse time.
+            if (expand) setExpanded(true) else bannerExpanded.value = false
             // Stored after the comparison so the next load expands only if the config version
             // changes again.
             setUpdateTimeText(version)
