@@ -75,7 +75,7 @@ class SliderRepository(
 
   suspend fun setSliderActed(slide: Slide) {
     // Saved locally first, so the acted state is stored even if the remote update fails.
-    val slideRecord = SlideMapper.toRecord(slide).copy(isActed = true)
+    val slideRecord = SlideMapper.toRecord(slide).copy(isActed = true, isSynced = false)
     slideDao.upsertSlide(slideRecord)
     scope.launch {
       val isSuccess = sliderRemoteSource.updateSliderState(
@@ -90,7 +90,7 @@ class SliderRepository(
   }
 
   suspend fun setSliderDismissed(slide: Slide) {
-    val slideRecord = SlideMapper.toRecord(slide).copy(isDismissed = true)
+    val slideRecord = SlideMapper.toRecord(slide).copy(isDismissed = true, isSynced = false)
     slideDao.upsertSlide(slideRecord)
     scope.launch {
       val isSuccess = sliderRemoteSource.updateSliderState(
