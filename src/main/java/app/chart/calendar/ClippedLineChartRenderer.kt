@@ -53,9 +53,9 @@ class ClippedLineChartRenderer(
                 val e = dataSet.getEntryForIndex(j)
                 pointBuffer[0] = e.x
                 mChart.getTransformer(dataSet.axisDependency).pointValuesToPixel(pointBuffer)
-                // Keyed by the pixel x of each circle centre. Entries sharing a pixel x keep the
-                // last x value.
-                pointValueMap[pointBuffer[0]] = e.x
+                // Keyed by the bitmap left of each circle (centre minus this data set's radius),
+                // computed as the base renderer does. Entries sharing a pixel x keep the last x value.
+                pointValueMap[pointBuffer[0] - dataSet.circleRadius] = e.x
             }
         }
         filteringCanvas.setTarget(c)
@@ -82,9 +82,9 @@ class ClippedLineChartRenderer(
         override fun drawBitmap(bitmap: Bitmap, left: Float, top: Float, paint: Paint?) {
             transformer?.let { transformer ->
                 val contentRightValue = computeContentRightValue(transformer)
-                // Bitmap left plus the radius gives the circle centre. It must equal the stored
-                // pixel key exactly as a Float, or the circle is skipped.
-                val pointValue = pointValueMap[left + circleRadius]
+                // Bitmap left is computed the same way as the stored pixel key, so it matches
+                // exactly as a Float for circles of every data set.
+                val pointValue = pointValueMap[left]
                 // Strict comparison hides a circle lying exactly on the right edge. Example: with
                 // the edge at 5.0, an entry at x = 5 is not drawn.
                 if (pointValue != null && contentRightValue > pointValue) {
