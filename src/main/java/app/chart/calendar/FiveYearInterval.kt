@@ -57,6 +57,7 @@ object FiveYearInterval : TimeInterval(
      */
     private fun Calendar.moveToPreviousHalfYearEnd() {
         if (get(Calendar.MONTH) > 5) {
+            set(Calendar.DAY_OF_MONTH, 1)
             set(Calendar.MONTH, 5)
             set(Calendar.DAY_OF_MONTH, getActualMaximum(Calendar.DAY_OF_MONTH))
         } else {
