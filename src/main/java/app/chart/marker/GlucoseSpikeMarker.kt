@@ -179,9 +179,9 @@ class GlucoseSpikeMarker(
         val iconX = flagViewLeft + edgeInset
         val spikeMagnitudeX = iconX + iconSize + gap
         val unitX = spikeMagnitudeX + mainValueWidth + gap
-        val startingGlucoseX = unitX + mainLabelWidth + smallGap
+        val startingGlucoseX = unitX + mainLabelWidth + gap
         val arrowX = startingGlucoseX + lowValueWidth + smallGap
-        val peakGlucoseX = arrowX + iconSize
+        val peakGlucoseX = arrowX + iconSize + smallGap
 
         return MarkerLayout.Spike(
             iconX = iconX,
