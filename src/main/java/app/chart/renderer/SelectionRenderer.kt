@@ -55,13 +55,13 @@ abstract class SelectionRenderer(
     }
 
     /**
-     * The range 0..cCount is inclusive, so count + 1 pixel ranges are stored. Example: contentLeft
+     * The range 0 until cCount excludes cCount, so count pixel ranges are stored. Example: contentLeft
      * 20 and slot 100 give (20,120), (120,220) and so on.
      */
     protected fun buildSegments() {
         segments.clear()
         val cCount = getSegmentCount()
-        (0..cCount).forEach { index ->
+        (0 until cCount).forEach { index ->
             val start = viewPortHandler.contentLeft() + index * getSlotWidth()
             val end = viewPortHandler.contentLeft() + (index + 1) * getSlotWidth()
             val startInt = DoubleToIntRounder.roundToInt(start)
