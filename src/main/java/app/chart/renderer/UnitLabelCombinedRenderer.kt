@@ -86,6 +86,8 @@ class UnitLabelCombinedRenderer(
         for (dataSet in dataSets) {
             if (dataSet.entryCount < 1) continue
 
+            reminderIcons.clear()
+            otherIcons.clear()
             bounds.computeBounds(chart, dataSet, animator)
             val trans = chart.getTransformer(dataSet.axisDependency)
             val valuePoints = trans.generateTransformedValuesLine(dataSet, animator.phaseX, animator.phaseY, bounds.min, bounds.max)
