@@ -21,7 +21,7 @@ class HighlightTouchListener(
 ) : BarLineChartTouchListener(chart, touchMatrix, dragTriggerDistance) {
 
     private fun highlightAt(me: MotionEvent): Boolean {
-        val it: Highlight = mChart.getHighlightByTouchPoint(me.x, me.y)
+        val it: Highlight = mChart.getHighlightByTouchPoint(me.x, me.y) ?: return true
         // Only values above zero are highlighted; a touch on a zero or negative y leaves the
         // previous highlight in place.
         val isValidH = it.y > 0f
