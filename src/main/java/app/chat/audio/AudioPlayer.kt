@@ -62,6 +62,7 @@ class AudioPlayer {
         listener?.onStart()
         try {
             val player = MediaPlayer()
+            mediaPlayer = player
             player.setDataSource(file.absolutePath)
             player.prepare()
             player.setOnPreparedListener {
@@ -77,6 +78,8 @@ class AudioPlayer {
             mediaPlayer = player
         } catch (e: Exception) {
             AppLogger.error(tag, "startPlaying Exception : ${e.message}")
+            releasePlayer()
+            listener?.onStop()
         }
     }
 
