@@ -27,8 +27,13 @@ class AudioRecorder(private val context: Context) {
         mediaRecorder.setAudioSamplingRate(44100)
         mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
         mediaRecorder.setOutputFile(file.absolutePath)
-        mediaRecorder.prepare()
-        mediaRecorder.start()
+        try {
+            mediaRecorder.prepare()
+            mediaRecorder.start()
+        } catch (e: Exception) {
+            mediaRecorder.release()
+            throw e
+        }
         recorder = mediaRecorder
         // Reached only if prepare and start did not throw.
         continueToRecord()
@@ -39,10 +44,11 @@ class AudioRecorder(private val context: Context) {
             // stop() throws when no valid audio was captured, for example when stopped right after
             // start.
             recorder?.stop()
-            recorder?.release()
-            recorder = null
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            recorder?.release()
+            recorder = null
         }
     }
 
@@ -69,16 +75,25 @@ class AudioRecorder(private val context: Context) {
             recording = true
             val file = FileUtils.getStorageFile(context, "audio", FileUtils.createFileName("audio"))
             outputFile = file
-            startRecorder(file) {
-                onStartRecording()
-                elapsedSeconds = 0
-                timer = Timer()
-                // A delay of 0 makes the first tick show 00:00, then one tick per second.
-                timer?.scheduleAtFixedRate(RecordTimerTask(onProgress, this@AudioRecorder),
-                    0, 1000)
+            try {
+                startRecorder(file) {
+                    onStartRecording()
+                    elapsedSeconds = 0
+                    timer = Timer()
+                    // A delay of 0 makes the first tick show 00:00, then one tick per second.
+                    timer?.scheduleAtFixedRate(RecordTimerTask(onProgress, this@AudioRecorder),
+                        0, 1000)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                recording = false
+                onRecordFailed()
             }
         } else {
             recording = false
+            timer?.cancel()
+            timer = null
+            stopRecorder()
             onRecordFailed()
         }
     }
