@@ -73,7 +73,7 @@ class ChatLongPollingController : KoinComponent {
 
     private fun notifyListeners(messageList: List<Message>) {
         synchronized(dispatchLock) {
-            listeners.forEach { it.onMessagesReceived(messageList) }
+            synchronized(listenersLock) { listeners.toList() }.forEach { it.onMessagesReceived(messageList) }
         }
     }
 
