@@ -60,9 +60,13 @@ internal class PartnerToolbarMenu(
                 applyMenuMode(menuExtraLinkList)
             }
             partner.clinicExtraLinks.size == 1 -> {
+                onMenuPanelChanged(false, partner.clinicExtraLinks)
                 applyMenuMode(menuExtraLinkSingle, partner.clinicExtraProdLink)
             }
-            else -> applyMenuMode(menuSimpleConversation)
+            else -> {
+                onMenuPanelChanged(false, emptyList())
+                applyMenuMode(menuSimpleConversation)
+            }
         }
     }
 
@@ -131,6 +135,7 @@ internal class PartnerToolbarMenu(
                         // Multiple extra links - show dropdown menu panel
                         onMenuPanelChanged(true, partner.clinicExtraLinks)
                         setDropdownState(visible = true, dropdownDown = true)
+                        setSingleItem(visible = false)
                     }
                 }
 
