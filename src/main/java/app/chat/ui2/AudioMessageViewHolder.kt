@@ -111,8 +111,8 @@ open class  AudioMessageViewHolder(
 
     private fun updateProgress(progress: Int, duration: Int) {
         binding?.apply {
-            seekBar.progress = progress
             seekBar.max = duration
+            seekBar.progress = progress
             // progress is in milliseconds like seekBar.max; integer division drops the remainder,
             // so 65900 ms shows 01:05.
             audioDuration.text = DateUtils.formatElapsedTime((progress / 1000).toLong())
