@@ -32,9 +32,9 @@ fun DiaryBloodGlucose(
     val settings = glucose.settings
     
     val context = LocalContext.current
-    // Recomputed only when settings change. The reading is held in mg/dL, so the displayed unit
+    // Recomputed when the reading, its state or settings change. The reading is held in mg/dL, so the displayed unit
     // comes only from settings.glucoseUnit.
-    val formattedBloodGlucose = remember(settings) { 
+    val formattedBloodGlucose = remember(bgEntry, bgState, settings) { 
         val glucoseValue = bgEntry.milligramsPerDeciliter
         val glucoseToDisplay =
             StateCalculator(settings).evaluateWithType(
