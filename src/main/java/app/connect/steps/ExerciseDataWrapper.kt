@@ -246,6 +246,8 @@ class ExerciseDataWrapper(private val dataContainer: HealthSyncDependencies) :
     override fun toRecords(diary: Diary): MutableList<ExerciseSessionRecord> {
         val result = mutableListOf<ExerciseSessionRecord>()
         diary.defaultExerciseList.forEach {
+            // Entries without a positive duration cannot form a session and are not exported.
+            if (it.duration <= 0) return@forEach
             val startTime = diary.recordedAt.toInstant()
             val endTime = diary.recordedAt.toInstant().plus(it.duration.toLong(), ChronoUnit.MINUTES)
             // Start and end use the same offset, taken from the diary.
@@ -265,6 +267,7 @@ class ExerciseDataWrapper(private val dataContainer: HealthSyncDependencies) :
             )
         }
         diary.customExerciseList.forEach {
+            if (it.duration <= 0) return@forEach
             val startTime = diary.recordedAt.toInstant()
             val endTime = diary.recordedAt.toInstant().plus(it.duration.toLong(), ChronoUnit.MINUTES)
             val zoneOffset = diary.tzoffset.toZoneOffset()
