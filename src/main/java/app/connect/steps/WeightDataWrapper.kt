@@ -117,7 +117,7 @@ internal class WeightDataWrapper(dataContainer: HealthSyncDependencies) :
      */
     private fun WeightRecord.clampWeightKg(): Float {
         val clampWeightKg = weight.inKilograms.coerceIn(1.0, 500.0).toFloat()
-        return round(clampWeightKg, 0)
+        return round(clampWeightKg, 1)
     }
 
     companion object
