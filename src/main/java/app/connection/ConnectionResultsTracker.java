@@ -23,6 +23,16 @@ public final class ConnectionResultsTracker
         private boolean hasFailure;
         private int pendingCount;
 
+        public ConnectionResultsTracker(Iterable<ApiKey> apiKeys)
+        {
+            this.callback = new TaskCompletionSource<>();
+            this.messages = new ArrayMap<>();
+            this.results = new ArrayMap<>();
+            for (ApiKey apiKey : apiKeys)
+                this.results.put(apiKey, null);
+            this.pendingCount = this.results.keySet().size();
+        }
+
         public final Set getResultKeys()
         {
             return this.results.keySet();
