@@ -14,7 +14,7 @@ public class UnsupportedConnectionless extends x4.ServiceClient {
    private final String message;
 
    public UnsupportedConnectionless(String reason) {
-      this.message = "Method is not supported by connectionless client. APIs supporting connectionless client must not call this method.";
+      this.message = reason;
    }
 
    @Override
