@@ -25,7 +25,7 @@ class SlidersRequest : H2Api<SlidersRequest, List<SlideEntity>>() {
 
     override fun parseResult(gson: Gson, result: String): List<SlideEntity> {
         // A missing or null data array becomes an empty list.
-        return gson.fromJson(result, SlidersResponse::class.java).slides ?: emptyList()
+        return gson.fromJson(result, SlidersResponse::class.java)?.slides ?: emptyList()
     }
 
     override fun getApiUrl(): String = "${getBaseUrl()}/dashboard/slider/record"
