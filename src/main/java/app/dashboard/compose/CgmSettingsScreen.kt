@@ -248,9 +248,9 @@ private fun connectionSupportSection(
     showBrandSelector: Boolean,
     onSupportClick: () -> Unit,
 ) {
-    // The initial value is read only on first composition. Later changes to initialSource do not
-    // reset the choice, so the picked brand survives recomposition.
-    var selectedSource by remember { mutableStateOf(initialSource) }
+    // The choice is reset to initialSource whenever initialSource changes. Otherwise the picked
+    // brand survives recomposition.
+    var selectedSource by remember(initialSource) { mutableStateOf(initialSource) }
     connectionSupportSectionTitle(
         selectedSource = selectedSource,
         sources = sources,
