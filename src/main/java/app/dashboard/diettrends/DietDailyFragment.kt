@@ -281,6 +281,7 @@ class DietDailyFragment : ViewModelFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.dietRecycler?.adapter = null
         binding = null
         // The bitmap is released with the view and rebuilt at the next swap.
         snapshotBitmap = null
