@@ -10,6 +10,7 @@ import android.view.animation.Animation
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenResumed
 import base.AnimationProvider
 import base.BaseFragment
 import com.google.android.material.tabs.TabLayoutMediator
@@ -122,7 +123,7 @@ class DietDiaryFragment : BaseFragment() {
                 // Waits for the transition duration so the dialog opens after the screen
                 // animation.
                 delay(AnimationProvider.animationDuration())
-                showGoalDialog()
+                whenResumed { showGoalDialog() }
             }
         })
     }
