@@ -7,6 +7,7 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import app.binding.DietTrendsChartBinding
 import app.chart.DietConstants
+import app.filter.Filter
 import app.filter.FilterAdapter
 import app.ui.base.ItemViewHolder
 import app.ui.ext.hideWithTransition
@@ -27,6 +28,11 @@ class DietTrendChartViewHolder(
      * Null until the first ChartItem is bound; expand clicks before then are ignored.
      */
     private var chartItem: DietTrendItem.ChartItem? = null
+
+    /**
+     * The spinner list the spinner adapter and listener were last built from.
+     */
+    private var spinnerList: List<Filter<String>>? = null
 
     private val smallSpacing = itemView.context.resources.getDimensionPixelSize(R.dimen.small)
     private val fontSize12 = itemView.context.resources.getDimensionPixelSize(R.dimen.font_12_dp)
@@ -193,9 +199,11 @@ class DietTrendChartViewHolder(
     private fun updateSpinner(chartData: DietChartData) {
         val shouldShow = chartData is DietChartData.SingleData && chartData.spinnerList?.isNotEmpty() == true
         if (shouldShow) {
-            // Adapter and listener are built only the first time. Later calls reuse them and only
-            // toggle visibility.
-            if (binding.spinnerChartType.adapter == null) {
+            // Adapter and listener are built the first time and whenever the spinner list changes.
+            // Other calls reuse them, move a selection that differs from the chart type (a
+            // recycled holder may show another item's choice) and toggle visibility.
+            if (binding.spinnerChartType.adapter == null || spinnerList != (chartData as DietChartData.SingleData).spinnerList) {
+                spinnerList = chartData.spinnerList
                 val selectedChartType = (chartData as DietChartData.SingleData).chartType
                 // indexOfFirst gives -1 when the chart type is absent. Coercing to 0 falls back to
                 // the first entry.
@@ -212,6 +220,9 @@ class DietTrendChartViewHolder(
                     data = chartData,
                     holder = this,
                 )
+            } else {
+                val index = chartData.spinnerList.indexOfFirst { it.value == chartData.chartType }
+                if (index >= 0 && index != binding.spinnerChartType.selectedItemPosition) binding.spinnerChartType.setSelection(index, false)
             }
             binding.spinnerChartType.showWithTransition()
         } else {
