@@ -25,6 +25,13 @@ class DatePickerDialogFragment private constructor(listener: DatePickerListener)
 		)
 	}
 
+	// Used by the fragment manager on recreation; the original listener cannot be restored.
+	constructor() : this(
+		listener = object : DatePickerListener {
+			override fun onDateSet(date: Date) = Unit
+		}
+	)
+
 	class DatePickerBuilder {
 		private val args = Bundle()
 
