@@ -1,6 +1,7 @@
 package app.datepicker
 
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.text.format.DateFormat
@@ -70,6 +71,14 @@ class DateTimePickerDialogFragment : DialogFragment() {
 	}
 
 	private var listener: DateTimePickerListener? = null
+
+	override fun onAttach(context: Context) {
+		super.onAttach(context)
+		if (listener == null) {
+			listener = parentFragment as? DateTimePickerListener
+				?: context as? DateTimePickerListener
+		}
+	}
 
 	private var maxDate: Date? = null
 	private var minDate: Date? = null
