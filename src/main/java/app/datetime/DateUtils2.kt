@@ -10,6 +10,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
 class DateUtils2 {
@@ -19,8 +20,8 @@ class DateUtils2 {
          * Shared by every instance and keyed by pattern, so each pattern builds its formatter
          * once.
          */
-        private val utcFormatters = mutableMapOf<String, DateTimeFormatter>()
-        private val zonedFormatters = mutableMapOf<String, DateTimeFormatter>()
+        private val utcFormatters = ConcurrentHashMap<String, DateTimeFormatter>()
+        private val zonedFormatters = ConcurrentHashMap<String, DateTimeFormatter>()
     }
 
     fun adjustForOffset(
@@ -82,8 +83,8 @@ class DateUtils2 {
 
         // "06:00" gives hour 6 and minute 0. Any text after a second colon is ignored.
         val split = alarm24HourTime.split(":")
-        val hour = split.getOrNull(0)?.toInt()
-        val minute = split.getOrNull(1)?.toInt()
+        val hour = split.getOrNull(0)?.toIntOrNull()
+        val minute = split.getOrNull(1)?.toIntOrNull()
         if (hour == null || minute == null)
             return null
 
