@@ -19,7 +19,7 @@ abstract class DeepLinkHandler(
     private var loadingDialog: CustomProgressDialog? = null
 
     private fun finishActivity(context: Context, activity: Activity) {
-        ErrorDialogs.showServerError(context)
+        activity.finish()
     }
 
     private fun navigateFragment(context: Context) {
