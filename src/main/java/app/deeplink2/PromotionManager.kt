@@ -43,6 +43,7 @@ class PromotionManager private constructor() {
         val handler = createHandler(type, country) ?: return
         // Stored before attachTo, so a controller that invokes the clear callback while attaching
         // leaves no stale reference.
+        clearCallback?.release()
         clearCallback = handler
         handler.attachTo(fragment)
     }
