@@ -266,9 +266,12 @@ class DoublePickerDialog : BottomSheetDialogFragment() {
         picker.displayedValues = formatFloatValues(list)
         picker.minValue = 0
         picker.maxValue = list.size - 1
-        // Requires an exact float match; indexOf gives -1 when no option equals current.
-        picker.value = list.indexOf(current)
+        // The nearest option is used because the initial value may fall between steps.
+        picker.value = nearestFloatIndex(list, current)
     }
+
+    private fun nearestFloatIndex(list: List<Float>, current: Float): Int =
+        list.indices.minByOrNull { kotlin.math.abs(list[it] - current) } ?: 0
 
     private fun setupIntegerPicker(
         picker: android.widget.NumberPicker,
