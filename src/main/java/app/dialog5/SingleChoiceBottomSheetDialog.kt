@@ -26,7 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.h2.dialog.data.model.SingleChoiceType
 import theme.AppTheme
 
-class SingleChoiceBottomSheetDialog private constructor() : BottomSheetDialogFragment() {
+class SingleChoiceBottomSheetDialog : BottomSheetDialogFragment() {
 
     ///////////////////////////////////////////////////////////////////////////
     // Factory
