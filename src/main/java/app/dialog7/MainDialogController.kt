@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.h2.widget.TodayDiaryWidgetReceiver
 import com.h2.widget.view.TodayDiaryWidgetShortcutSelectorActivity
 import com.evvezo.android.h2syncapp.R
@@ -46,6 +47,7 @@ import listener.DialogClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class MainDialogController(
@@ -72,6 +74,10 @@ class MainDialogController(
      * launch from cancelling the scope or the other launches.
      */
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        scope.cancel()
+    }
 
     fun showPositiveDialog(context: Context, onPositiveClicked: () -> Unit) {
         val injectDialog = SyncDialogs(context)
