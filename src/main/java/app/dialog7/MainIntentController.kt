@@ -91,9 +91,9 @@ class MainIntentController(
 
         // A push that still has to be shown becomes an in-app dialog; otherwise the target screen opens directly
         if (taped) {
-            // This scope is not tied to a lifecycle and runs on Main, where the suspend dialog
+            // This runs in the owner's lifecycle scope on Main, where the suspend dialog
             // builder needs to run.
-            CoroutineScope(Dispatchers.Main).launch {
+            lifecycleScope.launch(Dispatchers.Main) {
                 onShowDialog(context, type, notificationJson)
             }
         } else when {
