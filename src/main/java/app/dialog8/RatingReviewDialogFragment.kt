@@ -21,6 +21,10 @@ import com.evvezo.android.h2syncapp.R
  * triggerPoint is used only as an analytics parameter when the action button is tapped.
  */
 class RatingReviewDialogFragment(private val triggerPoint: String = "") : DialogFragment() {
+    init {
+        arguments = bundleOf(ARG_TRIGGER_POINT to triggerPoint)
+    }
+
     private var binding: RatingAndReviewDialogBinding? = null
     /**
      * Invoked only after one of the two buttons is tapped, never when the dialog is cancelled with
@@ -36,7 +40,8 @@ class RatingReviewDialogFragment(private val triggerPoint: String = "") : Dialog
         context.openAppInPlayStore()
         dialogFragment.dismiss()
         dialogFragment.onDismissCallback?.invoke()
-        "tap_rating_review_dialog".logEventWithBundle(bundleOf("dialog_type" to binding.textActionNow.tag, "trigger_point" to dialogFragment.triggerPoint))
+        val trigger = dialogFragment.arguments?.getString(ARG_TRIGGER_POINT) ?: dialogFragment.triggerPoint
+        "tap_rating_review_dialog".logEventWithBundle(bundleOf("dialog_type" to binding.textActionNow.tag, "trigger_point" to trigger))
     }
 
     private fun onNotNowClick(dialogFragment: RatingReviewDialogFragment, view: View) {
@@ -126,6 +131,7 @@ class RatingReviewDialogFragment(private val triggerPoint: String = "") : Dialog
 
     companion object {
         private val TAG = RatingReviewDialogFragment::class.java.canonicalName ?: ""
+        private const val ARG_TRIGGER_POINT = "trigger_point"
 
         val id: String
             get() = TAG
