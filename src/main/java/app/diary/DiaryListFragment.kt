@@ -111,10 +111,13 @@ class DiaryListFragment : AbstractDiarySearchFragment(), DiarySearchResultView {
         if (invalidIndex || scrollRequest != null) return
 
         // While a request is held here, later calls return early, so only one scroll-and-highlight
-        // runs at a time. It is cleared again only in onDestroyView.
+        // runs at a time. It is cleared again when its result arrives, or in onDestroyView.
         scrollRequest = CoroutinesManager<Int>()
             .setDoInBackground { scrollToDiaryPosition(result.orEmpty(), targetList, position, this) }
-            .setOnResult { index -> highlightItem(this, index) }
+            .setOnResult { index ->
+                scrollRequest = null
+                highlightItem(this, index)
+            }
             .also { it.start() }
     }
 
