@@ -498,12 +498,12 @@ private fun PhotosRow(
 
 @Composable
 private fun LoadingView() {
-    // padding comes after size, so the 36.dp top inset is taken out of the fixed size rather than
-    // added above it.
+    // padding comes before size, so the 36.dp top inset is added above the fixed size rather than
+    // taken out of it.
     CircularProgressIndicator(
         modifier = Modifier
-            .size(AppTheme.spacing.imageSize.loading)
-            .padding(top = 36.dp),
+            .padding(top = 36.dp)
+            .size(AppTheme.spacing.imageSize.loading),
         color = AppTheme.color.accent
     )
 }
