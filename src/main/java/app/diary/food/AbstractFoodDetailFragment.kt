@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
+import android.view.inputmethod.InputMethodManager
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -87,6 +88,10 @@ abstract class AbstractFoodDetailFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        photoDialog?.dismiss()
+        photoDialog = null
+        loadingDialog?.dismiss()
+        loadingDialog = null
         viewModel.clearData()
         // binding stays non-null only between onCreateView and this point. Later callbacks see
         // null and do nothing.
@@ -239,6 +244,7 @@ abstract class AbstractFoodDetailFragment : BaseFragment() {
                     .into(imgFood)
                 imgFood.tag = foodPhoto
             } else {
+                imgFood.tag = null
                 imgFood.setImageResource(placeholderImageRes)
             }
         }
@@ -308,7 +314,8 @@ abstract class AbstractFoodDetailFragment : BaseFragment() {
     }
 
     private fun hideKeyboard() {
-        context?.let(ErrorDialogs::showServerError)
+        val v = view ?: return
+        (v.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.hideSoftInputFromWindow(v.windowToken, 0)
     }
 
     private fun setupToolbarMargin(toolbar: Toolbar) {
