@@ -58,6 +58,7 @@ class BarcodeScanFragment : BaseFragment(),
 
     private fun setupScanner(binding: BarcodeScannerBinding, savedInstanceState: Bundle?) {
         activity?.let {
+            capture?.onDestroy()
             capture = BarcodeCapture(it, binding.barcodeScanner).apply {
                 initializeFromIntent(ScanIntentFactory().create(it), savedInstanceState)
                 setScannerCallback(this@BarcodeScanFragment)
@@ -201,6 +202,7 @@ class BarcodeScanFragment : BaseFragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
+        loadingDialog?.dismiss()
         binding = null
     }
 
