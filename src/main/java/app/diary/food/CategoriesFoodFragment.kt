@@ -79,6 +79,7 @@ class CategoriesFoodFragment : BaseFragment() {
         super.onDestroyView()
         // The view binding is dropped with the view. Every later access goes through binding?, so
         // basket updates that arrive after this are skipped.
+        binding?.recyclerViewFoodCategory?.adapter = null
         binding = null
     }
 
