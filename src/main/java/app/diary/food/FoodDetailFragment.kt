@@ -170,10 +170,10 @@ class FoodDetailFragment : AbstractFoodDetailFragment() {
         binding?.run {
             foodPhotoWithToolbar.appBar.setExpanded(false)
             // Posted so the scroll runs after the app bar collapse has been queued and layout
-            // settles. The target is the salt row's y offset within its parent.
+            // settles. The target is the salt row's y offset plus the nutrition view's own offset.
             view?.post {
                 nutritionView.findViewById<ConstraintLayout>(R.id.layout_salt)?.let {
-                    scrollView.scrollTo(0, it.y.toInt())
+                    scrollView.scrollTo(0, (nutritionView.y + it.y).toInt())
                 }
             }
         }
