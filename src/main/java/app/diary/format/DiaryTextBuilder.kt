@@ -18,6 +18,7 @@ import diary.convert.MealPeriodUtils
 import format.number.formatFloat
 import format.number.NumberFormatter
 import java.util.Date
+import kotlin.math.roundToInt
 import mapper.ExerciseTypeMapper
 import locale.languages.LanguageDisplayNames
 
@@ -74,7 +75,8 @@ object DiaryTextBuilder {
             val itemName = raw.stripNewlines()
             // Hours become minutes, e.g. 2 hours gives 120. A missing duration becomes 0 and so
             // always fails the range check.
-            val minutes = toMinutes(ExerciseTypeMapper.mapUnit(ex.unit), ex.duration?.toInt() ?: 0)
+            val unitType = ExerciseTypeMapper.mapUnit(ex.unit)
+            val minutes = if (unitType == "hours") ((ex.duration ?: 0f) * 60).roundToInt() else toMinutes(unitType, ex.duration?.toInt() ?: 0)
 
             var added = false
             // A match outside 1..595 minutes is not taken here; it falls through to the default
