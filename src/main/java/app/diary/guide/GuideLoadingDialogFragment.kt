@@ -16,6 +16,7 @@ import app.binding.GuideRecommendLoadingBinding
 import diary.guide.ObraLixViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -30,6 +31,8 @@ class GuideLoadingDialogFragment : DialogFragment() {
 
     private var binding: GuideRecommendLoadingBinding? = null
 
+    private var loadingJob = Job()
+
     /**
      * Texts switch at 0 s, 2 s and 4 s: start text at once, the later text after 2 s, the end text
      * after 4 s.
@@ -38,7 +41,7 @@ class GuideLoadingDialogFragment : DialogFragment() {
         textView: TextView, @StringRes textIdUponStart: Int, @StringRes textIdUponLater: Int,
         @StringRes textIdBeforeEnd: Int
     ) {
-        CoroutineScope(Dispatchers.Main).launch {
+        CoroutineScope(Dispatchers.Main + loadingJob).launch {
             textView.setText(textIdUponStart)
             delay(2_000)
             textView.setText(textIdUponLater)
@@ -88,6 +91,8 @@ class GuideLoadingDialogFragment : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        loadingJob.cancel()
+        loadingJob = Job()
         binding = null
     }
 
