@@ -136,8 +136,8 @@ class DiaryListAdapter(
             setItems(newList)
             notifyDataSetChanged()
         } else {
-            // Same layout: merge with the old list and dispatch the diff.
-            val listToUpdate = newList + list.drop(max(list.size - newList.size, 0))
+            // Same layout: take the new list and dispatch the diff.
+            val listToUpdate = newList
             // The diff runs against the captured old list before the adapter's items are replaced.
             // This branch calls no notifyDataSetChanged.
             diffHelper.updateItems(list, listToUpdate)
