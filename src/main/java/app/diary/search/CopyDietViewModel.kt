@@ -12,6 +12,7 @@ import com.h2.food.model.enums.CopyMealType
 import diary.ellevia.GetDiariesUseCase
 import java.util.Calendar
 import java.util.Date
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -28,6 +29,8 @@ class CopyDietViewModel(
         )
     )
     val uiState = mutableState.asStateFlow()
+
+    private var loadJob: Job? = null
 
     /**
      * Every CopyMealType gets an empty list up front, so the lookups below always find their key.
@@ -107,8 +110,9 @@ class CopyDietViewModel(
     fun start(@DiaryMealType.Type mealType: String?) {
         // Clearing runs before the launch, so items from an earlier call never mix with the new
         // ones.
+        loadJob?.cancel()
         clearMealItems()
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             val copyMealType = parseMealType(mealType)
             // groupBy keeps first-seen order, so date groups stay newest first.
             loadDiaries()
