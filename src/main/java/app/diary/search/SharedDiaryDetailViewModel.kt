@@ -114,8 +114,9 @@ class SharedDiaryDetailViewModel(
                 currentFood.defaultServing += defaultFood.defaultServing
             } else {
                 // Adds a copy so later serving changes never alter the copied diary's food object.
-                currentDiary.defaultFoodList.add(defaultFood.copy())
-                currentDefIdFoodMap[defaultFood.id] = defaultFood.copy()
+                val newFood = defaultFood.copy()
+                currentDiary.defaultFoodList.add(newFood)
+                currentDefIdFoodMap[defaultFood.id] = newFood
             }
         }
     }
