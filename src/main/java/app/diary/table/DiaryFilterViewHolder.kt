@@ -26,6 +26,8 @@ class DiaryFilterViewHolder(
 
     private var selectedItem: ListItem? = null
 
+    private val defaultLeftWidth = binding.spaceLeft.layoutParams.width
+
     /**
      * Reports the item from the latest bind, not the one bound when this listener was created.
      */
@@ -70,6 +72,9 @@ class DiaryFilterViewHolder(
 
     private fun bindSingleFilter(data: ListItem.PeriodItem) {
         // Period items never show the indeterminate state or the range text.
+        binding.spaceLeft.layoutParams = (binding.spaceLeft.layoutParams as ConstraintLayout.LayoutParams).apply {
+            width = defaultLeftWidth
+        }
         bindCheckBox(DiaryPeriodMapper.periodLabel(data.periodType), data.isSelected, false)
         binding.textRangeValue.hideWithTransition()
     }
