@@ -17,9 +17,9 @@ object HalfWidthTextUtils {
         target.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 target.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                // If the whole text fits the view width it is kept. Otherwise each
+                // If the whole text fits the view width inside the padding it is kept. Otherwise each
                 // comma-plus-space becomes comma-plus-newline.
-                target.text = if (target.width > target.paint.measureText(text)) {
+                target.text = if (target.width - target.totalPaddingLeft - target.totalPaddingRight > target.paint.measureText(text)) {
                     text
                 } else {
                     text.replace(
