@@ -32,6 +32,7 @@ class AbdominalCircumferenceViewHolder(
 
     private var abdominalItem: DiaryAbdominalCircumferenceItem? = null
     private val valuePadding = UnitTextMeasurer.measureUnitWidth(binding.layoutAbdominal.textValueUnit)
+    private val editBackground = binding.layoutAbdominal.editValue.background
 
     /**
      * Every text change, including clearing the field, stores the parsed value on the bound item
@@ -89,6 +90,9 @@ class AbdominalCircumferenceViewHolder(
                 binding.layoutAbdominal.textValueTitle.setText(R.string.abdominal_circumference)
                 binding.layoutAbdominal.textValueUnit.setText(AbdominalUnitType.toStringResId(data.abdominalUnit))
                 if (data.isEditable) {
+                    binding.layoutAbdominal.editValue.background = editBackground
+                    binding.layoutAbdominal.editValue.setPadding(valuePadding)
+                    binding.layoutAbdominal.editValue.isEnabled = true
                     bindValue(data.abdominalCircumference)
                     binding.viewDeleteCard.showWithTransition()
                 } else {
@@ -97,6 +101,7 @@ class AbdominalCircumferenceViewHolder(
                     binding.layoutAbdominal.editValue.apply {
                         background = null
                         isEnabled = false
+                        removeTextChangedListener(textWatcher)
                         setText(data.abdominalCircumference.formatFloat(1))
                     }
                     binding.viewDeleteCard.hideWithTransition()
