@@ -69,6 +69,7 @@ class DiaryExerciseItemViewHolder(
                             R.color.gray_900
                         )
                     )
+                    textExerciseDuration.setOnClickListener(null)
                     textExerciseDuration.text = data.exercise.duration.formatDuration(context)
                 }
             }
