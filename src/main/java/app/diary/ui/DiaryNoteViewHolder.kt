@@ -60,6 +60,7 @@ class DiaryNoteViewHolder(
                     editTextNote.removeTextChangedListener(this@DiaryNoteViewHolder)
                     editTextNote.setText(data.note)
                     editTextNote.addTextChangedListener(this@DiaryNoteViewHolder)
+                    editTextNote.isEnabled = true
                     editTextNote.showWithTransition()
                     viewDeleteCard.showWithTransition()
                     if (data.hideNotePhotos) {
@@ -70,6 +71,7 @@ class DiaryNoteViewHolder(
                         recyclerViewDiaryPhoto.showWithTransition()
                     }
                 } else {
+                    editTextNote.removeTextChangedListener(this@DiaryNoteViewHolder)
                     if (data.note.isNullOrEmpty()) {
                         editTextNote.hideWithTransition()
                     } else {
