@@ -32,6 +32,9 @@ class DiaryPressureViewHolder(
 
     private val binding = viewBinding
     private var pressureItem: DiaryPressureItem? = null
+    private val systolicBackground = binding.layoutSystolic.editValue.background
+    private val diastolicBackground = binding.layoutDiastolic.editValue.background
+    private val pulseBackground = binding.layoutPulse.editValue.background
     private val systolicWatcher = object : TextWatcher {
         override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
         }
@@ -240,6 +243,7 @@ class DiaryPressureViewHolder(
                 setupSystolicInput()
                 binding.layoutSystolic.container.showWithTransition()
                 binding.layoutSystolic.editValue.run {
+                    removeTextChangedListener(systolicWatcher)
                     background = null
                     isEnabled = false
                     setText(diaryModel.systolic.formatFloat())
@@ -247,6 +251,11 @@ class DiaryPressureViewHolder(
             } else {
                 binding.layoutSystolic.container.showWithTransition()
                 setupSystolicInput()
+                binding.layoutSystolic.editValue.run {
+                    background = systolicBackground
+                    setPadding(unitPadding)
+                    isEnabled = true
+                }
                 setSystolicText(diaryModel.systolic)
             }
 
@@ -256,6 +265,7 @@ class DiaryPressureViewHolder(
                 setupDiastolicInput()
                 binding.layoutDiastolic.container.showWithTransition()
                 binding.layoutDiastolic.editValue.run {
+                    removeTextChangedListener(diastolicWatcher)
                     background = null
                     isEnabled = false
                     setText(diaryModel.diastolic.formatFloat())
@@ -263,6 +273,11 @@ class DiaryPressureViewHolder(
             } else {
                 setupDiastolicInput()
                 binding.layoutDiastolic.container.showWithTransition()
+                binding.layoutDiastolic.editValue.run {
+                    background = diastolicBackground
+                    setPadding(unitPadding)
+                    isEnabled = true
+                }
                 setDiastolicText(diaryModel.diastolic)
             }
 
@@ -274,6 +289,7 @@ class DiaryPressureViewHolder(
                 setupPulseInput()
                 binding.layoutPulse.container.showWithTransition()
                 binding.layoutPulse.editValue.run {
+                    removeTextChangedListener(pulseWatcher)
                     background = null
                     isEnabled = false
                     setText(diaryModel.pulse.toFloat().formatFloat())
@@ -281,6 +297,11 @@ class DiaryPressureViewHolder(
             } else {
                 setupPulseInput()
                 binding.layoutPulse.container.showWithTransition()
+                binding.layoutPulse.editValue.run {
+                    background = pulseBackground
+                    setPadding(unitPadding)
+                    isEnabled = true
+                }
                 setPulseText(diaryModel.pulse.toFloat())
             }
 
