@@ -136,6 +136,9 @@ class DiaryWeightViewHolder(
      */
     private val valuePadding = UnitTextMeasurer.measureUnitWidth(binding.layoutWeight.textValueUnit)
 
+    private val weightBackground = binding.layoutWeight.editValue.background
+    private val bodyFatBackground = binding.layoutBodyFat.editValue.background
+
     init {
         binding.viewDeleteCard.setOnClickListener {
             onEditDiaryListener.onDeleteDiaryItemClick(3)
@@ -221,6 +224,11 @@ class DiaryWeightViewHolder(
                 showWithTransition(binding.layoutWeight.container)
                 bindWeightLabels(data.weightUnit)
                 setWeightText(data.weight)
+                binding.layoutWeight.editValue.apply {
+                    background = weightBackground
+                    setPadding(valuePadding)
+                    isEnabled = true
+                }
             } else {
                 // Read-only or synced from a meter: show the value without editing
                 bindWeightLabels(data.weightUnit)
@@ -228,6 +236,7 @@ class DiaryWeightViewHolder(
                 binding.layoutWeight.editValue.apply {
                     background = null
                     isEnabled = false
+                    removeTextChangedListener(weightWatcher)
                     setText(formatFloat(data.weight, 1))
                 }
             }
@@ -237,6 +246,11 @@ class DiaryWeightViewHolder(
                 showWithTransition(binding.layoutBodyFat.container)
                 bindBodyFatLabels()
                 setBodyFatText(data.bodyFat)
+                binding.layoutBodyFat.editValue.apply {
+                    background = bodyFatBackground
+                    setPadding(valuePadding)
+                    isEnabled = true
+                }
             } else {
                 // Read-only or synced from a meter: show the value without editing
                 bindBodyFatLabels()
@@ -244,6 +258,7 @@ class DiaryWeightViewHolder(
                 binding.layoutBodyFat.editValue.apply {
                     background = null
                     isEnabled = false
+                    removeTextChangedListener(bodyFatWatcher)
                     setText(formatFloat(data.bodyFat, 1))
                 }
             }
