@@ -51,6 +51,7 @@ class GlucoseViewHolder(
         onEditDiaryListener.onHideDigitKeyboard()
     }
     private val valuePadding = UnitTextMeasurer.measureUnitWidth(binding.layoutGlucose.textValueUnit)
+    private val valueBackground = binding.layoutGlucose.editValue.background
 
     init {
         binding.viewDeleteCard.setOnClickListener {
@@ -104,6 +105,7 @@ class GlucoseViewHolder(
                     binding.layoutGlucose.editValue.apply {
                         background = null
                         isEnabled = false
+                        removeTextChangedListener(textWatcher)
                         setText(
                             data.glucoseValue.formatFloat(
                                 places = if (data.glucoseUnit == 1) 1 else 0
@@ -111,6 +113,9 @@ class GlucoseViewHolder(
                         )
                     }
                 } else {
+                    binding.layoutGlucose.editValue.background = valueBackground
+                    binding.layoutGlucose.editValue.setPadding(valuePadding)
+                    binding.layoutGlucose.editValue.isEnabled = true
                     bindValue(data.glucoseValue, data.glucoseUnit)
                 }
                 // The filter is replaced on every bind because it depends on the unit of the bound
