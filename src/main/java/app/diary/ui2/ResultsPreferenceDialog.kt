@@ -20,8 +20,8 @@ import com.evvezo.android.h2syncapp.R
 import diary.labels.DiarySearchResultMapper
 
 /**
- * Instances come only from Builder, which is why the constructor is private; the listener, limit
- * and preference are held as fields.
+ * Instances come from Builder, which is why the main constructor is private; the no-argument one
+ * is for recreation by the fragment manager. The listener, limit and preference are held as fields.
  */
 class ResultsPreferenceDialog private constructor(
     private val listener: ResultsListener?,
@@ -30,6 +30,8 @@ class ResultsPreferenceDialog private constructor(
 ) : BottomSheetDialogFragment() {
 
     private var binding: BottomSheetSearchResultBinding? = null
+
+    constructor() : this(null, 200, "exact_match")
 
     //region BottomSheet setup
     private fun setupBottomSheet(dialog: BottomSheetDialog) {
@@ -78,7 +80,7 @@ class ResultsPreferenceDialog private constructor(
     private fun showLimitHint(binding: BottomSheetSearchResultBinding) {
         binding.textSearchResultsLimitHint.text = context?.getString(
             R.string.diary_search_results_limit_hint,
-            limitCount
+            arguments?.getInt("limit_count", limitCount) ?: limitCount
         )
     }
 
@@ -155,6 +157,7 @@ class ResultsPreferenceDialog private constructor(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.BottomSheet_Theme_Gary_16)
+        arguments?.getString("result_preference")?.let { resultPreference = it }
     }
 
     override fun onCreateView(
@@ -213,6 +216,7 @@ class ResultsPreferenceDialog private constructor(
 
         fun show(manager: FragmentManager) {
             ResultsPreferenceDialog(listener, limitCount, resultPreference)
+                .apply { arguments = bundleOf("limit_count" to limitCount, "result_preference" to resultPreference) }
                 .show(manager, ResultsPreferenceDialog::class.java.canonicalName)
         }
     }
