@@ -46,8 +46,8 @@ public class DietHabitAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     }
 
     /**
-     * Spreads spacing across grid columns so each cell loses the same total width. It keeps the
-     * last header position seen, so a section's header must be measured before its items.
+     * Spreads spacing across grid columns so each cell loses the same total width. It finds the
+     * section's header by searching back from each item's position.
      */
     public static class SpacingDecoration extends RecyclerView.ItemDecoration {
         private final boolean includeEdge;
@@ -71,6 +71,11 @@ public class DietHabitAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             }
             // Index within the section: a header at 4 and an item at 9 give column 4, which is
             // column2 1 with spanCount 3.
+            int header = position - 1;
+            while (header >= 0 && !adapter.isHeader(header)) {
+                header--;
+            }
+            this.lastHeaderPosition = header;
             int column = position - this.lastHeaderPosition - 1;
             int column2 = column % this.spanCount;
             if (this.includeEdge) {
@@ -257,6 +262,7 @@ public class DietHabitAdapter extends RecyclerView.Adapter<ItemViewHolder> {
      */
     public void setAttachments(ArrayList<FoodAttachment> attachments) {
         ArrayList<DietItem> dietItems = new ArrayList<>();
+        this.itemPositions.clear();
         if (CollectionUtils.isNotEmpty(attachments)) {
             // Starts at -1 because it is incremented before each use.
             int position = -1;
