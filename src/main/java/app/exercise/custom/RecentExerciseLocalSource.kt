@@ -51,12 +51,12 @@ class RecentExerciseLocalSource(
                 val index = list.indexOfFirst {
                     it.id == recentExercise.id && it.dataType == recentExercise.dataType
                 }
-                // An entry matching both id and dataType only gets its duration updated and keeps
-                // its position; it is not moved to the end.
+                // An entry matching both id and dataType gets its duration updated and is moved
+                // to the end.
                 if (index != -1) {
-                    list[index] = list[index].copy(
+                    list.add(list.removeAt(index).copy(
                         duration = recentExercise.duration
-                    )
+                    ))
                 } else {
                     list.add(recentExercise)
                 }
