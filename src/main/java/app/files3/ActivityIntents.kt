@@ -97,7 +97,7 @@ fun Context.openUrl(url: String?) {
     if (!url.isNullOrEmpty()) {
         val uri = Uri.parse(url) ?: return
         // NEW_TASK lets this run from a non-Activity context.
-        val browserIntent = Intent(Intent.ACTION_VIEW, uri).apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) }
+        val browserIntent = Intent(Intent.ACTION_VIEW, uri).apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
         try {
             startActivity(browserIntent)
         } catch (e: ActivityNotFoundException) {
