@@ -178,7 +178,7 @@ object FileUtils {
         val privatePhotoFile = FileUtils.getStorageFile(context, "photo", photoFileName)
         // Returns null when the resolver gives no stream; otherwise the whole content is read into
         // memory before writing.
-        return getResolver(context).openInputStream(photoUri)?.let {
+        return getResolver(context).openInputStream(photoUri)?.use {
             val byteBuffer = it.readBytes()
             writeBytesToFile(byteBuffer, privatePhotoFile)
         }
@@ -274,11 +274,11 @@ object FileUtils {
                 if (file.exists()) {
                     file.delete()
                 }
-                val stream = FileOutputStream(file)
-                // Quality is ignored for PNG, which is lossless.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
-                stream.flush()
-                stream.close()
+                FileOutputStream(file).use { stream ->
+                    // Quality is ignored for PNG, which is lossless.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                    stream.flush()
+                }
                 // The authority must match the FileProvider declared for this package.
                 val contentUri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
                 contentUri
@@ -301,10 +301,8 @@ object FileUtils {
 
             val imageUri = resolver.insert(imageCollection, imageDetails)
             if (imageUri != null) {
-                val out = getResolver(context).openOutputStream(imageUri)
-                if (out != null) {
+                getResolver(context).openOutputStream(imageUri)?.use { out ->
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                    out.close()
                 }
             }
             imageUri
@@ -321,11 +319,11 @@ object FileUtils {
 
 
     fun writeBytesToFile(byteArray: ByteArray, file: File): File? {
-        val os: FileOutputStream
         try {
-            os = FileOutputStream(file)
-            os.write(byteArray)
-            os.flush()
+            FileOutputStream(file).use { os ->
+                os.write(byteArray)
+                os.flush()
+            }
         } catch (ex: Exception) {
             ex.publish()
             AppLogger.errorWithCause(
@@ -335,7 +333,6 @@ object FileUtils {
             // On failure the file may already be partly written.
             return null
         }
-        os.close()
         return file
     }
 
