@@ -89,7 +89,7 @@ object LanguageHelper {
         }
 
     /**
-     * Matches language zh with script Hant or no script at all. Country is not consulted.
+     * Matches language zh with script Hant, or with no script when the country is not mainland China.
      */
     @JvmStatic
     val isTraditionalChinese: Boolean
@@ -97,7 +97,7 @@ object LanguageHelper {
             val locale = Locale.getDefault()
             val scriptEmpty = locale.script.isEmpty()
             return traditionalChineseLanguages.contains(locale.language) &&
-                    (scriptEmpty || "Hant".equals(locale.script, true))
+                    ((scriptEmpty && locale.country != Locale.CHINA.country) || "Hant".equals(locale.script, true))
         }
 
     @JvmStatic
