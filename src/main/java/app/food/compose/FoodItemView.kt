@@ -319,9 +319,9 @@ private fun AddButton(
                 onToggle(!isSelected)
             }
     ) {
-        // An item that was already selected initially always shows the static check, whatever
-        // isSelected is now. Only items selected in this session get the animated tick.
-        if (wasInitiallySelected) {
+        // An item that was already selected initially shows the static check while it stays
+        // selected. Only items selected in this session get the animated tick.
+        if (wasInitiallySelected && isSelected) {
             GreenCheckCircle()
         } else if (isSelected) {
             TickLottie(System.currentTimeMillis()) // Note: tick lottie can not reuse without System.currentTimeMillis()
