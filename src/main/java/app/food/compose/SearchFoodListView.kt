@@ -102,5 +102,5 @@ private fun listItemKey(index: Int, item: SearchFoodItem): Any = when (item) {
     }
 
     is FooterItem -> "footer_${item.footerType}"
-    is LoadingItem -> "loading_${System.currentTimeMillis()}"
+    is LoadingItem -> "loading_${index}"
 }
