@@ -36,13 +36,13 @@ public class FollowingPeersFragment extends BaseFragment {
   private void showPeers(ArrayList<PeerRecommendInfo> peers) {
     // The API callback can arrive after the fragment is detached, and by then the adapter and
     // views may be gone.
-    if (!isAdded()) return;
+    if (!isAdded() || binding == null) return;
     adapter.setPeers(peers);
     showContent(CollectionUtils.isNotEmpty(peers));
   }
 
   private void showError(int error, String msg) {
-    if (!isFragmentActive()) return;
+    if (!isFragmentActive() || binding == null) return;
     // Only error code 1 replaces the empty-state title with the server message and clears the
     // description. Other codes keep the layout's default text.
     if (error == 1) {
