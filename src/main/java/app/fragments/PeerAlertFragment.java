@@ -131,8 +131,11 @@ public class PeerAlertFragment extends BaseFragment {
         if (!isFragmentActive()) {
             return;
         }
-        // Any error hides the list, even when items were already loaded.
-        showEmptyState(true);
+        binding.swipeRefreshLayout.setRefreshing(false);
+        // An error shows the empty state only when no items are loaded yet.
+        if (adapter.getItemCount() == 0) {
+            showEmptyState(true);
+        }
         Toast.makeText(getActivity(), R.string.general_server_error_dialog, Toast.LENGTH_SHORT).show();
     }
 
@@ -272,13 +275,17 @@ public class PeerAlertFragment extends BaseFragment {
                         // The last item is the oldest bell, and its time becomes the before-bound
                         // for the next page.
                         PeerBell bell = adapter.getBell(adapter.getItemCount() - 1);
+                        if (bell.getCreatedAt() == null) {
+                            loadingMore = false;
+                            return;
+                        }
 
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(bell.getCreatedAt());
                         // The pattern's Z writes the device zone offset, such as +0000, after the
                         // local time.
                         final String beforeUTC = new SimpleDateFormat(
-                            "yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault())
+                            "yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
                             .format(calendar.getTime());
 
                         new PeerBellsApi()
@@ -345,15 +352,17 @@ public class PeerAlertFragment extends BaseFragment {
             public void onRefresh() {
                 String beforeUTC = null;
                 // With no bells yet, refresh fetches without a bound. Otherwise it asks for bells
-                // newer than the first, and newest, bell.
+                // newer than the first, and newest, bell, and stops when that bell has no time.
                 PeerBell bell = adapter.getFirstBell();
                 if (bell == null) {
                     fetchBells(beforeUTC);
+                } else if (bell.getCreatedAt() == null) {
+                    binding.swipeRefreshLayout.setRefreshing(false);
                 } else {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(bell.getCreatedAt());
                     beforeUTC = new SimpleDateFormat(
-                        "yyyy-MM-dd'T'HH:mm:ssZ").format(calendar.getTime());
+                        "yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).format(calendar.getTime());
                     fetchBells(beforeUTC);
                 }
             }
