@@ -250,7 +250,9 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                 }
                 replyParentId = -1L;
                 submitComment(comment);
-                commentAdapter.clearHighlight();
+                if (commentAdapter != null) {
+                    commentAdapter.clearHighlight();
+                }
                 binding.stickerPanel.setVisibility(View.GONE);
                 showContentView();
             }
@@ -623,8 +625,10 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
         entry.setContent(realComment.trim());
         submitComment(entry);
 
-        commentAdapter.clearHighlight();
-        commentAdapter.notifyDataSetChanged();
+        if (commentAdapter != null) {
+            commentAdapter.clearHighlight();
+            commentAdapter.notifyDataSetChanged();
+        }
         KeyboardUtils.hideKeyboard(getActivity());
         binding.messageInputBar.messageEdit.clearFocus();
     }
@@ -669,7 +673,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             case "comment_deleted":
                 // Removes the whole thread of the root the failed post belonged to. For a root
                 // post, that is the post itself.
-                final Comment rootComment = commentAdapter.findRootComment(entry);
+                final Comment rootComment = commentAdapter == null ? null : commentAdapter.findRootComment(entry);
                 if (rootComment != null) {
                     removeCommentFromList((int) rootComment.getId());
                 }
@@ -699,12 +703,14 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
             // reload.
             entry.setCreatedAt(Calendar.getInstance().getTime());
             entry.setId(lastInsertId);
-            commentAdapter.insertComment(entry);
-            binding.emptyTextView.setVisibility(commentAdapter.hasComments() ? View.GONE : View.VISIBLE);
-            // Despite its name, this passes the row count, replies included, to
-            // PeerProfileActivity as the guest book count.
-            scrollToCommentPosition(commentAdapter.getCommentCount());
-            binding.messageRecyclerView.getLayoutManager().scrollToPosition(commentAdapter.getIndexOf(entry));
+            if (commentAdapter != null) {
+                commentAdapter.insertComment(entry);
+                binding.emptyTextView.setVisibility(commentAdapter.hasComments() ? View.GONE : View.VISIBLE);
+                // Despite its name, this passes the row count, replies included, to
+                // PeerProfileActivity as the guest book count.
+                scrollToCommentPosition(commentAdapter.getCommentCount());
+                binding.messageRecyclerView.getLayoutManager().scrollToPosition(commentAdapter.getIndexOf(entry));
+            }
             AnalyticsEventsKtKt.logEvent("leaves_peer_message");
         }
     }
@@ -832,6 +838,9 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
      * The adapter is updated even without a view; only the empty text needs the binding.
      */
     private void removeCommentFromList(int coomentId) {
+        if (commentAdapter == null) {
+            return;
+        }
         commentAdapter.removeCommentsById(coomentId);
         if (binding == null) {
             return;
