@@ -93,6 +93,7 @@ public class PeerPreferenceFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         binding = null;
+        adapter = null;
     }
 
     @Override
@@ -125,7 +126,9 @@ public class PeerPreferenceFragment extends BaseFragment {
 
         // The sections must be added before markSelectedItems, which only marks items already in
         // the list.
-        addAllSections();
+        if (items.isEmpty()) {
+            addAllSections();
+        }
 
         // The key is present but may map to null. In that case a progress bar and blur overlay are
         // shown until the server returns the info.
@@ -205,8 +208,8 @@ public class PeerPreferenceFragment extends BaseFragment {
     }
 
     private void setupRecyclerView() {
-        // The first call creates and attaches the adapter. Later calls, such as after a load, only
-        // refresh the rows.
+        // The first call for each view creates and attaches the adapter. Later calls, such as after
+        // a load, only refresh the rows.
         if (adapter == null) {
             adapter = new PreferenceAdapter(items, itemListener);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
