@@ -124,8 +124,8 @@ public class PeerProfileFragment extends BaseFragment implements PeerProfileActi
 
         // Show or hide the Experience card.
         binding.cvMyExperience.setVisibility(profileHidden ||
-            peerInfo.getProfile() == null || peerInfo.getProfile().getExperiences() == null
-            || peerInfo.getProfile().getExperiences().getHasExperienceData() ?
+            peerInfo.getProfile() != null && peerInfo.getProfile().getExperiences() != null
+            && peerInfo.getProfile().getExperiences().getHasExperienceData() ?
             View.VISIBLE : View.GONE);
 
         // Show or hide the Measurement card.
@@ -144,8 +144,9 @@ public class PeerProfileFragment extends BaseFragment implements PeerProfileActi
 
         // Show or hide the Avg Calorie and Carbo card
         binding.cvDietAnalysis.setVisibility(profileHidden ||
-            !(peerInfo.getAverageCalories().isEmpty() &&
-              peerInfo.getAverageCarbohydrates().isEmpty()) ? View.VISIBLE : View.GONE);
+            !((peerInfo.getAverageCalories() == null || peerInfo.getAverageCalories().isEmpty()) &&
+              (peerInfo.getAverageCarbohydrates() == null
+               || peerInfo.getAverageCarbohydrates().isEmpty())) ? View.VISIBLE : View.GONE);
 
         // Show or hide the Diet Card
         binding.cvDietHabit.setVisibility(profileHidden ||
@@ -220,9 +221,11 @@ public class PeerProfileFragment extends BaseFragment implements PeerProfileActi
             binding.cvMyExperience.setExperiences(profile.getExperiences());
         }
         // The unit string is parsed into a GlucoseUnit before the values are handed to the chart.
-        binding.cvBgTrendChart.setData(
-            BGTrendChartCardView.GlucoseUnit.parse(this.peerInfo.getBgTrends().getUnit()),
-            this.peerInfo.getBgTrends().getValues());
+        if (this.peerInfo.getBgTrends() != null) {
+            binding.cvBgTrendChart.setData(
+                BGTrendChartCardView.GlucoseUnit.parse(this.peerInfo.getBgTrends().getUnit()),
+                this.peerInfo.getBgTrends().getValues());
+        }
 
         if (getActivity() != null && getActivity() instanceof PeerProfileActivity) {
             binding.cvBgTrendChart.setScreenName(((PeerProfileActivity)getActivity()).getAnalyticsSource());
@@ -301,8 +304,8 @@ public class PeerProfileFragment extends BaseFragment implements PeerProfileActi
 
         // Show up a progress dialog.
         if (isFragmentActive()) {
-            // The dialog is shown before the view exists. It is dismissed by onPeerInfoLoaded or
-            // onPeerInfoFailed.
+            // The dialog is shown before the view exists. It is dismissed by onPeerInfoLoaded,
+            // onPeerInfoFailed or onDestroyView.
             progressDialog = new CustomProgressDialog(getActivity());
             progressDialog.setMessage(getString(R.string.peer_loading_progress_dialog_title));
             progressDialog.show();
@@ -322,8 +325,8 @@ public class PeerProfileFragment extends BaseFragment implements PeerProfileActi
             // holds this fragment.
             binding.cvDietHabit.setOnItemClickListener(null);
         }
-        if (foodPhotoClickListener != null) {
-            foodPhotoClickListener = null;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
         super.onDestroyView();
         // This is cleared after super. onPeerInfoLoaded checks it to ignore late results.
