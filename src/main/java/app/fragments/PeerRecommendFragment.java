@@ -84,13 +84,13 @@ public class PeerRecommendFragment extends BaseFragment {
     // Event handler :  Called when a recommendation is done successfully.
     //
     private void onRecommendationsLoaded(PeerRecommend peerRecommend) {
+        // Results that arrive after the fragment is detached or its view is gone are dropped.
+        if (!isAdded() || binding == null) {
+            return;
+        }
         // A null response is shown as the empty state.
         if (peerRecommend == null) {
             showRecommendState(false);
-            return;
-        }
-        // Results that arrive after the fragment is detached are dropped.
-        if (!isAdded()) {
             return;
         }
 
@@ -110,7 +110,7 @@ public class PeerRecommendFragment extends BaseFragment {
     // Error handler :  Called when a recommendation fails.
     //
     private void onRecommendationsError(int error, String message) {
-        if (!isFragmentActive()) {
+        if (!isFragmentActive() || binding == null) {
             return;
         }
         // For error code 1, the server message becomes the empty title, the body is cleared and
