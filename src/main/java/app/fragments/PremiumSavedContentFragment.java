@@ -179,7 +179,9 @@ public class PremiumSavedContentFragment extends BaseFragment {
                 // Returning false leaves the event unconsumed once the fragment is no longer
                 // alive.
                 if(!isFragmentActive()) return false;
-                final int pos = (int) v.getTag(R.id.tag_bundle_position);
+                final RecyclerView.ViewHolder vh = binding.recyclerView.findContainingViewHolder(v);
+                final int pos = vh==null ? RecyclerView.NO_POSITION : vh.getAdapterPosition();
+                if(pos==RecyclerView.NO_POSITION) return true;
                 final PremiumContentItem pci = ((SavedContentAdapter) binding.recyclerView.getAdapter()).getItem(pos);
                 SavedAnalysisDialogs.showDeleteConfirm(getContext(), pci.getName(), new DialogClickListener() {
                     private void onRemoved(final int pos,final String collection) {
@@ -222,7 +224,7 @@ public class PremiumSavedContentFragment extends BaseFragment {
             // row keeps its category.
             rows.add(new AdapterRow(curr.getCategory()));
             List<PremiumContentItem> items = curr.getRows();
-            if(CollectionUtils.isEmpty(items)) break;
+            if(CollectionUtils.isEmpty(items)) continue;
             for(int j=0;j<items.size();j++) {
                 PremiumContentItem item = items.get(j);
                 rows.add(new AdapterRow(curr.getCategory(),item));
@@ -383,7 +385,8 @@ public class PremiumSavedContentFragment extends BaseFragment {
                 int prev = i - 1;
                 int next = i + 1;
                 // indent the divider between two item rows, full width elsewhere
-                int space = prev>=0&&next<childCount&&!adapter.isCategoryAt(i)&&!adapter.isCategoryAt(next) ? DensityUtils.dpToPx(spacing) : 0;
+                int adapterPos = parent.getChildAdapterPosition(child);
+                int space = prev>=0&&next<childCount&&adapterPos!=RecyclerView.NO_POSITION&&!adapter.isCategoryAt(adapterPos)&&!adapter.isCategoryAt(adapterPos+1) ? DensityUtils.dpToPx(spacing) : 0;
                 divider.setBounds(left+space, top, right, bottom);
                 divider.draw(c);
             }
