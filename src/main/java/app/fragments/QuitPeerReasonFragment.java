@@ -165,6 +165,7 @@ public class QuitPeerReasonFragment extends BaseFragment {
             if (selectedReason != null && reasonTexts.containsKey(selectedReason.getId())) {
                 reason = reasonTexts.get(selectedReason.getId());
             }
+            binding.bottomButton.setEnabled(false);
             // The free text is sent as typed, including when it is empty.
             new FeedbackRequest<>(new Feedback().createQuitReason(reason != null ? reason : "",
                     binding.etEditReason.getText().toString()))
