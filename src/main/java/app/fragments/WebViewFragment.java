@@ -110,6 +110,10 @@ public class WebViewFragment extends BaseFragment {
         if (Objects.nonNull(binding)) {
             binding.webViewContainer.removeAllViews();
         }
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
         binding = null;
     }
 
@@ -119,7 +123,9 @@ public class WebViewFragment extends BaseFragment {
         if (Objects.nonNull(binding)) {
             WindowInsetsApplier.INSTANCE.applyScaffoldPadding(binding.toolbar.appbarLayout, null, binding.webViewContainer);
             setupToolbar(binding);
-            setupWebView(binding);
+            if (!TextUtils.isEmpty(url)) {
+                setupWebView(binding);
+            }
         }
     }
 
