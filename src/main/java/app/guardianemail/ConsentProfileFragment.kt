@@ -189,8 +189,8 @@ class ConsentProfileFragment : BaseFragment() {
      */
     private fun applyProfileUpdate(profile: ConsentProfile?) {
         val current = profileState?.consentProfile
-        if (current != null) {
-            current.birthday = profile!!.birthday
+        if (current != null && profile != null) {
+            current.birthday = profile.birthday
             current.country = profile.country
         }
         // A null profile or birthday leaves the birthday row as it was.
