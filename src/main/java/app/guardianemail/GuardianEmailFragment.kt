@@ -244,7 +244,7 @@ class GuardianEmailFragment : BaseFragment() {
         loadingDialog?.dismiss()
         // Cleared so a later hideLoading does not dismiss the same dialog again.
         loadingDialog = null
-        binding?.buttonSend?.isEnabled = true
+        binding?.let { it.buttonSend.isEnabled = !it.editEmail.text.isNullOrEmpty() }
     }
 
     private fun showConfirmDialog() {
