@@ -21,7 +21,7 @@ internal object BluetoothUtils {
     fun isBluetoothEnabled(context: Context?): Boolean {
         // A null context or a service that is not a BluetoothManager gives false.
         val manager: BluetoothManager? = context?.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager
-        return manager?.let { it.adapter.isEnabled } ?: false
+        return manager?.adapter?.isEnabled ?: false
     }
 
     fun hasBluetoothFeature(context: Context?): Boolean {
