@@ -71,7 +71,7 @@ class ImageSliderPageHolder(
         binding.layoutStatus.isVisible = isStatusVisible
         if (!bloodGlucoseProgressText.isNullOrEmpty()) {
             binding.layoutStatus.background = ContextCompat
-                .getDrawable(context, backgroundColor)?.apply {
+                .getDrawable(context, backgroundColor)?.mutate()?.apply {
                     // The tint is applied only when statusColor is non-null; the value is read as
                     // a color resource.
                     model.statusColor?.let {
@@ -79,6 +79,9 @@ class ImageSliderPageHolder(
                     }
                 }
             binding.bgProgress.text = bloodGlucoseProgressText
+        } else {
+            binding.layoutStatus.background = ContextCompat.getDrawable(context, backgroundColor)
+            binding.bgProgress.text = null
         }
     }
 
@@ -123,10 +126,10 @@ class ImageSliderPageHolder(
     fun bind(model: ImageSliderModel) {
         loadImage(model)
         bindTitle(model)
+        bindClicks(model)
         bindReportState(model)
         bindStatus(model)
         bindAmount(model)
-        bindClicks(model)
     }
 
     /**
