@@ -152,7 +152,7 @@ object ImageCompressor {
     ): Bitmap? {
         var decodedBitmap: Bitmap? = null
 
-        StreamUtils.openUriStream(context, Uri.fromFile(file))?.let {
+        StreamUtils.openUriStream(context, Uri.fromFile(file))?.use {
             // First decode with inJustDecodeBounds=true to check dimensions
             val options = BitmapFactory.Options().apply {
                 inJustDecodeBounds = true
