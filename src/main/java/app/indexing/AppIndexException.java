@@ -2,12 +2,10 @@ package app.indexing;
 
 import androidx.annotation.NonNull;
 
-import app.base.BaseOptionFragment;
-
 /**
  * Base of the indexing exceptions. Every subclass requires a message.
  */
-public class AppIndexException extends BaseOptionFragment {
+public class AppIndexException extends RuntimeException {
     public AppIndexException(@NonNull String message) {
         super(message);
     }
