@@ -10,6 +10,8 @@ abstract class SortKey: Comparable<SortKey> {
         // On equal keys, a non-primary entry sorts after a primary one
         return if (keyComp == 0 && !isPrimary() && other.isPrimary())
             1
+        else if (keyComp == 0 && isPrimary() && !other.isPrimary())
+            -1
         else
             keyComp
     }
