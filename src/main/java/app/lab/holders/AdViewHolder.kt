@@ -21,6 +21,7 @@ class AdViewHolder(
     override fun bind(data: LabTestDetailsItem) {
         if (data is LabTestDetailsJaldaDorItem) {
             binding.viewAd.apply {
+                alpha = 1f
                 // setContent replaces the composition on every bind with the current ad list.
                 setContent {
                     AppTheme.Theme {
