@@ -211,7 +211,7 @@ class LabChartHolder(
 
 
             // Keep the scroll position while the unit stays the same
-            if (this.chartData?.unit != data.unit) {
+            if (this.chartData?.unit == data.unit) {
                 val lowestX = binding.chart.lowestVisibleX
                 binding.chart.setValues(data.dataList, data.referenceRange?.getRangeValues(data.userGenderType), data.chartXAxisMode)
                 binding.chart.scrollToX(lowestX)
@@ -233,6 +233,8 @@ class LabChartHolder(
                 binding.textChartReference.hideWithTransition()
             } else {
                 val rangeValue = displayRange.getRangeForGender(data.userGenderType)
+                binding.viewLimitSection.showWithTransition()
+                binding.textChartReference.showWithTransition()
                 this.referenceRange = displayRange
                 this.gender = data.userGenderType
 
