@@ -45,6 +45,7 @@ class UnitSpinnerHolder constructor(
         when(data.units.size) {
             0 -> {
                 binding.spinnerUnit.hideWithTransition()
+                binding.textUnit.hideWithTransition()
             }
             1 -> {
                 binding.spinnerUnit.hideWithTransition()
