@@ -456,7 +456,9 @@ class LabReportEditOcrFragment : BaseFragment() {
                 reviewViewModel.clearOcrResult()
             }
         }
-        logEvent("Lab_Report_OCR_Scan_Photo")
+        LaunchedEffect(Unit) {
+            logEvent("Lab_Report_OCR_Scan_Photo")
+        }
 
         LabReportEditOcrScanScreen(
             getInput().from,
@@ -488,7 +490,9 @@ class LabReportEditOcrFragment : BaseFragment() {
             }
             return
         }
-        logEvent("Lab_Report_OCR_View_Results")
+        LaunchedEffect(Unit) {
+            logEvent("Lab_Report_OCR_View_Results")
+        }
 
         LabReportEditOcrResultScreen(
             ocrViewModel = reviewViewModel,
