@@ -80,8 +80,8 @@ class LaunchRepository private constructor(
 ) {
 
     /**
-     * Set only on the local-upgrade path. It is cleared when that path emits
-     * ForceFetchFinishedEvent, and by logout.
+     * Set only on the local-upgrade path. It is cleared when that path ends, however it
+     * ends, and by logout.
      */
     private var isFetching = false
 
@@ -483,8 +483,12 @@ class LaunchRepository private constructor(
             // When offline, an upgrade run keeps its flag set so the next launch tries again, and
             // it reports failure with ForceFetchFinishedEvent(false).
             if (networkUtils.isConnected) {
-                launchDataFlow(isTriggeredByLocalUpgrade).collect {
-                    emit(it)
+                try {
+                    launchDataFlow(isTriggeredByLocalUpgrade).collect {
+                        emit(it)
+                    }
+                } finally {
+                    if (isTriggeredByLocalUpgrade) isFetching = false
                 }
             } else {
                 if (isTriggeredByLocalUpgrade) {
