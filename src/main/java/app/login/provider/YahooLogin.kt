@@ -101,6 +101,7 @@ class YahooLogin(private val context: Context) : LoginHandler {
             // The try covers handleRedirect and the launch call only; the coroutine body runs
             // later, outside it.
             CoroutineScope(Dispatchers.Main).launch {
+              try {
                 val accessToken = AuthClient.b()
                 val user = getUserInfoObject(accessToken!!)
 
@@ -120,6 +121,9 @@ class YahooLogin(private val context: Context) : LoginHandler {
                 }else{
                     listener?.onError("[${TAG}] Get UserInfoObject is null.")
                 }
+              } catch (e: Exception) {
+                listener?.onError("[$TAG] ${e.message.orEmpty()}")
+              }
             }
 
         }catch (e: Exception) {
