@@ -8,6 +8,7 @@ import com.h2.models.user.User
 import servicekey.ServiceKeyEncoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
@@ -41,12 +42,14 @@ class LoginLaunchFlowController private constructor(
 
     private var listener: Listener? = null
 
+    private var clearJob: Job? = null
+
     private val stateHolderLazy: UseCaseFactory by lazy {
         UseCaseFactory(context)
     }
 
     private fun clearLocalData() {
-        CoroutineScope(Dispatchers.Main).launch {
+        clearJob = CoroutineScope(Dispatchers.Main).launch {
             val alarmUseCase = stateHolderLazy.createAlarmUseCase()
             val appResetHelper = stateHolderLazy.createAppResetHelper()
             val localDataUseCase = stateHolderLazy.getLocalDataUseCase()
@@ -135,14 +138,17 @@ class LoginLaunchFlowController private constructor(
         this.listener = listener
 
         if (accountManager.getUser() != null) {
-            // Runs only on re-login, when a user is already stored. The clearing is launched
-            // without waiting, so the token save and the fetch below start before it finishes.
+            // Runs only on re-login, when a user is already stored. The token save and the
+            // fetch below wait until the clearing finishes.
             clearLocalData()
         }
 
-        saveAccessToken(accessToken)
-        saveServiceKey(serviceKey)
-        launchFlow(isNewRegister)
+        CoroutineScope(Dispatchers.Main).launch {
+            clearJob?.join()
+            saveAccessToken(accessToken)
+            saveServiceKey(serviceKey)
+            launchFlow(isNewRegister)
+        }
 
         if (isNewRegister) {
             // This is dispatched right away and does not wait for the fetch to finish.
