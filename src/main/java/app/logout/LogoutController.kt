@@ -85,6 +85,8 @@ class LogoutController private constructor(
 
     // Runs all cleanup steps concurrently and notifies the listener when every step is done.
     private fun startLogoutProcess() {
+        if (logoutInProgress) return
+        logoutInProgress = true
         listener?.onLogoutStarted()
         // A new scope per call, so leaving the caller's screen does not cancel the cleanup.
         CoroutineScope(Dispatchers.Main).launch {
