@@ -49,12 +49,12 @@ class MediaStoreSaver(
                 }
                 writeImageTo(imageUrl, output)
             }
-        } catch (e: IOException) {
+        } catch (e: Exception) {
     
             // If there was an error, delete the previously empty DB entry
             imageUri?.let { orphanUri -> resolver.delete(orphanUri, null, null) }
 
-            // Only IOException reaches this cleanup. It is rethrown after the row is removed so
+            // Any exception reaches this cleanup. It is rethrown after the row is removed so
             // the caller still sees the failure.
             throw e
         }
