@@ -23,12 +23,12 @@ class PrescriptionDetailViewHolder(
         // start date
         binding.textPrescriptionStartDate.text = if (data.expirationDate == null) {
             // Without an expiration date only the start date is shown. A missing start date is
-            // passed to the string resource as null.
+            // passed to the string resource as an empty string.
             val startDate = data.startDate
             val prescriptionDate = if (startDate != null) {
                 startDate.formatSkeleton("date_with_year")
             } else {
-                null
+                ""
             }
             context.getString(R.string.prescription_details_prescribe_date, prescriptionDate)
         } else {
@@ -36,7 +36,7 @@ class PrescriptionDetailViewHolder(
             // date may still be null.
             context.getString(
                 R.string.prescription_details_prescribe_period,
-                data.startDate?.let { it.formatSkeleton("date_with_year") },
+                data.startDate?.let { it.formatSkeleton("date_with_year") } ?: "",
                 data.expirationDate.formatSkeleton("date_with_year")
             )
         }
