@@ -23,6 +23,7 @@ class CarbohydrateViewHolder(
 ) : ItemViewHolder<DiaryMedicationListItem>(binding.root) {
 
     private var carbohydrateItem: CarbohydrateItem? = null
+    private val servingBackground = binding.editServing.background
     /**
      * Each edit writes the parsed value into the current item, switches the unit label between
      * singular and plural, and reports the value.
@@ -90,6 +91,10 @@ class CarbohydrateViewHolder(
             binding.textTitle.setText(item.titleResId)
             binding.textUnit.setText(item.unitResId)
             if (item.isEditable) {
+                binding.editServing.apply {
+                    background = servingBackground
+                    isEnabled = true
+                }
                 setServingText(item.carbs)
                 binding.editServing.setTextColor(
                     ContextCompat.getColor(
