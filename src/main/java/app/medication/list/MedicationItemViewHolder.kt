@@ -67,6 +67,8 @@ class MedicationItemViewHolder(
      */
     private var medicationItem: MedicationItem? = null
 
+    private val servingBackground = binding.editServing.background
+
     private val servingWatcher = KeyboardHelper.createTextWatcher { s ->
         applyServingInput(s)
     }
@@ -219,7 +221,10 @@ class MedicationItemViewHolder(
     private fun bindUnitField(isFriend: Boolean, medicine: Medicine) {
         val unitText = binding.textUnit
         when {
-            isFriend -> unitText.setTextColor(ContextCompat.getColor(binding.root.context, R.color.gray_900))
+            isFriend -> {
+                unitText.setTextColor(ContextCompat.getColor(binding.root.context, R.color.gray_900))
+                unitText.setOnClickListener(null)
+            }
             else -> {
                 unitText.setTextColor(ContextCompat.getColor(binding.root.context, R.color.primary_green))
                 unitText.setOnClickListener {
@@ -236,6 +241,7 @@ class MedicationItemViewHolder(
         editText.background = null
         editText.isEnabled = false
         editText.setTextColor(ContextCompat.getColor(binding.root.context, R.color.gray_900))
+        editText.removeTextChangedListener(servingWatcher)
         editText.setText(formatFloat(medicine.serving, 2))
     }
 
@@ -246,6 +252,8 @@ class MedicationItemViewHolder(
                 DecimalRangeValidator(beforePoint = 1, afterPoint = 2))
             else -> editText.setFilter(DecimalRangeValidator(beforePoint = 3, afterPoint = 2))
         }
+        editText.background = servingBackground
+        editText.isEnabled = true
         editText.setTextColor(ContextCompat.getColor(binding.root.context, R.color.primary_green))
         showServing(serving = medicine.serving)
     }
