@@ -138,6 +138,11 @@ class MelteZoFragment : BaseFragment() {
         observeViewModel()
     }
 
+    override fun onDestroyView() {
+        hideLoading()
+        super.onDestroyView()
+    }
+
     /**
      * Returning true consumes the back press, so the host is finished with RESULT_CANCELED instead
      * of this fragment being popped.
