@@ -65,7 +65,7 @@ public class LibreReader extends BaseMeter {
 	private PendingIntent permissionIntent;
 	private UsbDeviceConnection deviceConnection = null;
 	UsbSyncThread syncThread;
-	private boolean running = true;
+	private volatile boolean running = true;
     protected Handler handler = new Handler();
 
 	public LibreReader(Context context, int meterType) {
@@ -420,6 +420,7 @@ public class LibreReader extends BaseMeter {
 				if (conn.claimInterface(usbInterface, true)) {
 					protocol.info("EXTRA", "claimInterface end and success");
 					deviceConnection = conn;
+					running = true;
 					syncThread = new UsbSyncThread(conn, usbDevice) ;
 					syncThread.start();
 					isSuccess = true;
@@ -459,6 +460,7 @@ public class LibreReader extends BaseMeter {
 
 
 	public void closeConnection() {
+		running = false;
 		if (deviceConnection != null) {
 			deviceConnection.close();
 			protocol.info("EXTRA", "call mDeviceConnection.close()");
@@ -512,7 +514,7 @@ public class LibreReader extends BaseMeter {
                                     String dataString = new String(data);
                                     protocol.info("EXTRA", "get[ " + data.length + "]=" + dataString + "\n");
                                     if(data.length > 1 && data[data.length-2] == 0x0d && data[data.length -1] == 0x0a) {
-                                        onDataReceived(sensorBuf.array());
+                                        onDataReceived(Arrays.copyOf(sensorBuf.array(), sensorBuf.position()));
                                         sensorBuf.clear();
                                     }
                                 } else{
@@ -520,7 +522,7 @@ public class LibreReader extends BaseMeter {
                                     String dataString = new String(data);
                                     protocol.info("EXTRA", "get[ " + data.length + "]=" + dataString + "\n");
                                     if (dataString.indexOf("CMD OK")>=0 ) {
-                                        onDataReceived(sensorBuf.array());
+                                        onDataReceived(Arrays.copyOf(sensorBuf.array(), sensorBuf.position()));
                                         sensorBuf.clear();
                                     }
 
@@ -541,6 +543,7 @@ public class LibreReader extends BaseMeter {
                     protocol.info("EXTRA", "[controlTransfer] requestWait failed\n");
                 }
 			} while (running);
+			request.close();
 		}
 
 
