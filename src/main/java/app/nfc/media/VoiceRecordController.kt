@@ -9,6 +9,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class VoiceRecordController(
@@ -17,13 +19,14 @@ class VoiceRecordController(
 ) {
 
     private var recorder: MediaRecorder? = null
+    private val startMutex = Mutex()
     val isRecording get() = recorder != null
     fun startRecord(
         file: File,
         onTimeReached: () -> Unit,
         onException: (message: String) -> Unit
     ) {
-        CoroutineScope(dispatcher).launch {
+        CoroutineScope(dispatcher).launch { startMutex.withLock {
             // Any previous recorder is stopped and released first, so only one is held at a time.
             stopRecord()
             // The Context constructor exists only from Android S. Older versions use the
@@ -67,10 +70,11 @@ class VoiceRecordController(
                     withContext(Dispatchers.Main) {
                         onException(e.message ?: "MediaRecorder setup failed")
                     }
+                    return@launch
                 }
             }
             recorder = mediaRecorder
-        }
+        } }
 
     }
 
