@@ -65,11 +65,13 @@ class AppExecutorsImpl implements AppExecutors {
         public void dispatch(ScanState.ScanAction action, Runnable runnable) {
             if (runnable != null) {
                 eventBus.setWorking(action);
-                try {
-                    worker.execute(runnable);
-                } finally {
-                    eventBus.setIdle();
-                }
+                worker.execute(() -> {
+                    try {
+                        runnable.run();
+                    } finally {
+                        eventBus.setIdle();
+                    }
+                });
             }
         }
     }
