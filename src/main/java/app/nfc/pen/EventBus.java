@@ -24,7 +24,7 @@ public class EventBus {
     final static EventBus instance = new EventBus();
     private final Set<Subscriber> subscribers = new HashSet<>();
     private SdkException pendingError = null;
-    private ScanStateImpl state = new ScanStateImpl();
+    private volatile ScanStateImpl state = new ScanStateImpl();
 
     /**
      * With AppExecutorsImpl this is a single thread, so state changes run in submission order
