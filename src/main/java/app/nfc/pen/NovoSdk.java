@@ -6,7 +6,7 @@ import pensdk.NfcReader;
 
 public class NovoSdk {
 
-    private static NfcReader instance = null;
+    private static volatile NfcReader instance = null;
 
     /**
      * Only the first call initializes ComponentManager. Later calls return the same reader and
