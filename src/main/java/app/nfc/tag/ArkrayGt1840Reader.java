@@ -420,7 +420,7 @@ public class ArkrayGt1840Reader {
         int iResCode = readRecords[0] & 0xff; //応答コードを取得
 
         //応答コードの確認、連番になっている場合のみ処理を行う
-        if ((ack_code + 1) != iResCode) throw new Exception();//レコードの連番になっていなければ例外をなげる
+        if (((ack_code + 1) & 0xff) != iResCode) throw new Exception();//レコードの連番になっていなければ例外をなげる
 
         ack_code = iResCode;//応答コードを保存
 
@@ -460,7 +460,7 @@ public class ArkrayGt1840Reader {
                 //読み込み
                 iResCode = reRecord[0] & 0xff;//応答コード取得
 
-                if ((ack_code + 1) != iResCode) {
+                if (((ack_code + 1) & 0xff) != iResCode) {
                     //読み込みが不連続の場合は例外を投げる
                     throw new Exception();
                 }
