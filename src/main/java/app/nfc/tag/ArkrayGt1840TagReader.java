@@ -94,8 +94,8 @@ public class ArkrayGt1840TagReader {
 
     /**
      * Each exchange connects and closes again, with a 2000 ms timeout. A bad status is only
-     * logged. IOException propagates as it is, while other failures log and close the tag before
-     * rethrowing.
+     * logged. IOException closes the tag and propagates as it is, while other failures log and
+     * close the tag before rethrowing.
      */
     private byte[] transceive2(byte[] data) throws Exception {
         byte[] ret = null;
@@ -111,6 +111,10 @@ public class ArkrayGt1840TagReader {
                 isoDep.close();
                 return ret;
             } catch (IOException e) {
+                try {
+                    isoDep.close();
+                } catch (IOException ignored) {
+                }
                 throw e;
             } catch (Throwable e) {
                 logResponse(data, ret);
@@ -570,7 +574,7 @@ public class ArkrayGt1840TagReader {
 
 
     /***
-     * Write errors are ignored.
+     * Transport errors are thrown; a bad status is only logged.
      *
      * @param addr address
      * @param dt   the data which will be sent
@@ -640,12 +644,12 @@ public class ArkrayGt1840TagReader {
             throw new Exception("=== write()  unknown type!!!!");
         }
 
-        // Transport and status errors are swallowed here. Only a FeliCa response with the wrong
-        // code or IDm throws below.
+        // Transport errors are rethrown here, and status errors are only logged. Only a FeliCa
+        // response with the wrong code or IDm throws below.
         try {
             ret = transceive2(recvCmd);
         } catch (final Exception e) {
-            ret = null;
+            throw e;
         } finally {
             // 始终关闭 NfcF
             try {
