@@ -124,13 +124,15 @@ public class RalnenexEchoReader {
             // 読み取り時に表示中の投与データ
             ReadRecord lastRecord = ralneNex.getLastDose();
             // The dose shown at read time is added first with value -1.0f. Its in-progress and
-            // error flags are only logged and leave the status normal.
+            // error flags set the read status.
             if (lastRecord != null) {
                 if (lastRecord.getStatusFlags().contains(ReadRecord.StatusFlag.ST_DOSE_IN_PROGRESS)) {
                     log.debug(deviceName, "in Process.");
+                    result = ReadStatus2.inProcess;
                 } else if(lastRecord.getStatusFlags().contains(ReadRecord.StatusFlag.ST_UNRECOVERABLE_ERR) ||
                         lastRecord.getStatusFlags().contains(ReadRecord.StatusFlag.ST_EXP_END_OF_LIFE)){
                     log.debug(deviceName, "device error.errStatus=" + lastRecord.getPenStatus());
+                    result = ReadStatus2.deviceError;
                 }
                 lastDate = lastRecord.getDoseTime();
                 Measurement record = new Measurement(formatDate(lastDate), -1.0f, 0, lastRecord.getPenStatus(), lastRecord.getStatusReporter(), lastRecord.getSecondsSinceStart());
