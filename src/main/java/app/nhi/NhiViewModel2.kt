@@ -87,7 +87,10 @@ class NhiViewModel2(
 
         viewModelScope.launch {
             val idNum = nhiRepository.getActiveKey()
-                ?: return@launch
+                ?: run {
+                    loadingState.value = false
+                    return@launch
+                }
 
             when (
                 val postNhiTicketNumResult = nhiRepository.makeFile(
