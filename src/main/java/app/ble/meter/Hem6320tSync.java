@@ -443,17 +443,17 @@ public class Hem6320tSync extends BleMeterSession2 {
         );
 
         // Bytes 7 and 9 hold each user's latest index, and bytes 11 and 13 hold their pending
-        // counts. Bit 0x40 sets overflow, and the index byte is stored unchanged.
+        // counts. Bit 0x80 sets overflow, and the low 7 bits hold the index.
         byte a = (recordData[7]);
-        userSlots[0].index = a;
-        if ((a & 0x40) == 0x40) {
+        userSlots[0].index = a & 0x7f;
+        if ((a & 0x80) == 0x80) {
             userSlots[0].overflow = true;
         }
         userSlots[0].pending = (recordData[11]);
 
         byte b = (recordData[9]);
-        userSlots[1].index = b;
-        if ((b & 0x40) == 0x40) {
+        userSlots[1].index = b & 0x7f;
+        if ((b & 0x80) == 0x80) {
             userSlots[1].overflow = true;
         }
         userSlots[1].pending = (recordData[13]);
