@@ -155,6 +155,13 @@ abstract class BaseLoginFragment : BaseFragment() {
         this.loadingDialog = null
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The visible observer goes with the view, so a dialog still shown would never be hidden;
+        // a new view gets it again from visible.
+        hideLoading()
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Stays null when the activity does not implement VerificationView, so every host call is
