@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
+import android.media.AudioManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import meter.protocol.MeterState
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import sync.cable.PatternStep
+import java.time.Duration
 
 /**
  * Sync a meter by audio cable (J088): a record read from the meter counts as new only when it is
@@ -46,6 +49,22 @@ class MeterSyncControllerTest {
 
         assertEquals(MeterState.RecordStatus.NewRecord, meter.getRecordState("2020-01-01 00:00"))
         assertEquals(MeterState.RecordStatus.NewRecord, meter.getRecordState("2026-03-02 12:00"))
+    }
+
+    /** A cable whose candidate patterns all fail the check is reported as pattern lost. */
+    @Test
+    fun aCableWithNoUsablePatternIsReportedAsLost() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        context.getSystemService(AudioManager::class.java).setWiredHeadsetOn(true)
+        val meter = controller(lastSynced = null, now = "2026-03-02 12:00").apply {
+            patterns = arrayOf(PatternStep(5, 0, 30))
+            patternCount = 1
+        }
+
+        meter.start()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+        assertEquals(168, shadowOf(context).broadcastIntents.last().getIntExtra("PARAM", 0))
     }
 
     /** The cable dongle's Bluetooth pairing request is answered with its PIN. */
