@@ -4,9 +4,11 @@ import com.dalverex.h2.AppStartRunner
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.dashboard.model.slider.Slide
+import com.h2.db.H2RoomDb
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -60,5 +62,43 @@ class SliderJobTest {
         val body = JSONObject(statusBodies.poll(10, TimeUnit.SECONDS)!!)
         assertEquals(5L, body.getLong("id"))
         assertEquals(true, body.getBoolean("dismissed"))
+    }
+
+    /** J027: a dismiss the server refuses is kept: the next load leaves the slide out and sends the dismiss again. */
+    @Test
+    fun aRefusedDismissIsKeptAndSentAgain() {
+        val statusBodies = LinkedBlockingQueue<String>()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
+                "/api/dashboard/slider/record" -> MockResponse().setBody(
+                    """{"data":[{"id":5,"key":"welcome","type":"web_page","title":"Hello","body":"Try the plan","button1_text":"Later"}]}"""
+                )
+                // The first dismiss is refused, as by a server that is down.
+                "/api/dashboard/slider/record/status" -> {
+                    statusBodies += request.body.readUtf8()
+                    if (statusBodies.size == 1) MockResponse().setResponseCode(500) else MockResponse().setBody("""{"return_code":0,"data":{}}""")
+                }
+                else -> MockResponse().setBody("""{"return_code":0,"data":{}}""")
+            }
+        }
+        startLocalApiServer(server)
+        val repository = SliderRepository()
+        val load = {
+            var slides: List<Slide>? = null
+            CoroutineScope(Dispatchers.IO).launch { slides = repository.getSlider() }
+            awaitMain { slides != null }
+            slides!!
+        }
+        val slide = load().single()
+        // The loaded slides are cached before the user acts on one.
+        awaitMain { runBlocking { H2RoomDb.getInstance().slideRecordDao().getActiveSlides() }.isNotEmpty() }
+
+        var dismissed = false
+        CoroutineScope(Dispatchers.IO).launch { repository.setSliderDismissed(slide); dismissed = true }
+        awaitMain { dismissed && statusBodies.size == 1 }
+
+        assertEquals(emptyList<Slide>(), load())
+        awaitMain { statusBodies.size == 2 }
+        assertEquals(true, JSONObject(statusBodies.last()).getBoolean("dismissed"))
     }
 }
