@@ -33,6 +33,16 @@ class DiaryTextBuilderTest {
     }
 
     @Test
+    fun spokenHalfHoursKeepTheirFraction() {
+        val (custom, _, _) = DiaryTextBuilder.buildExercises(
+            listOf(VoiceDiaryExerciseEntity(name = "Walking", duration = 1.5f, unit = "hours")),
+            listOf(walking), emptyList(), "min", "hr", ","
+        )
+
+        assertEquals(listOf(walking.copy(duration = 90)), custom)
+    }
+
+    @Test
     fun aDurationOutOfRangeStaysAsText() {
         val (custom, _, leftover) = DiaryTextBuilder.buildExercises(
             listOf(VoiceDiaryExerciseEntity(name = "Walking", duration = 10f, unit = "hours")),
