@@ -9,6 +9,7 @@ import android.widget.Spinner
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.diary.list2.DiaryListAdapter
 import app.diary.ui2.DateRangeBottomSheet
 import app.filter.Filter
 import com.dalverex.h2.AppStartRunner
@@ -130,6 +131,14 @@ class DiaryKeywordSearchTest {
         val bottom = rows(list).flatMap { texts(it) }
         assertTrue(top.toString(), top.any { "187" in it })
         assertTrue(bottom.toString(), bottom.any { "142" in it })
+    }
+
+    /** J042: once the older page is read, each entry is listed once. */
+    @Test
+    fun eachEntryIsListedOnceAfterTheOlderPage() {
+        val (_, list) = diaryTabAfterLoads(diary(70, "02", 142))
+        val items = (list.adapter as DiaryListAdapter).items
+        assertEquals(items.toString(), 2, items.count { it.itemType == 2 })
     }
 
     /** J042, J054: a new user's rows stay when the older page is empty; a tap on a drawn row opens its entry. */
