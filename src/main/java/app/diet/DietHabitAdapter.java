@@ -199,6 +199,8 @@ public class DietHabitAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         if (!TextUtils.isEmpty(progress)) {
             holder.setBackgroundColor2(R.id.layout_status, ContextCompat.getColor(holder.getContext2(), dietItem.getStatusColor()));
             holder.setText2(R.id.tv_bg_progress, progress);
+        } else {
+            holder.setText2(R.id.tv_bg_progress, "");
         }
         holder.setVisibility2(R.id.tv_bg_amount, TextUtils.isEmpty(difference) ? 8 : 0);
         int i2 = R.id.iv_bg_icon;
