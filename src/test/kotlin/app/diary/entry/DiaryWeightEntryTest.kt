@@ -11,6 +11,7 @@ import com.h2.diary.data.item.DiaryWeightItem
 import com.h2.diary.data.item.OnEditDiaryListener
 import com.h2.diary.view.DigitKeyboardView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,14 +34,15 @@ class DiaryWeightEntryTest {
         override fun onDeleteDiaryItemClick(diaryItemType: Int) {}
     }
 
-    private fun card(item: DiaryWeightItem): ItemDiaryBodyWeightBinding {
+    private fun card(vararg items: DiaryWeightItem): ItemDiaryBodyWeightBinding {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
         val binding = ItemDiaryBodyWeightBinding.inflate(LayoutInflater.from(activity), FrameLayout(activity), false)
         val unitListener = object : DiaryWeightViewHolder.WeightCardListener {
             override fun onChangeUnit() {}
         }
-        DiaryWeightViewHolder(binding, listener, unitListener).bind(item)
+        val holder = DiaryWeightViewHolder(binding, listener, unitListener)
+        items.forEach { holder.bind(it) }
         return binding
     }
 
@@ -65,5 +67,24 @@ class DiaryWeightEntryTest {
         binding.layoutBodyFat.editValue.apply { setSelection(text!!.length) }.insertText("5")
 
         assertEquals(20.5f, item.bodyFat)
+    }
+
+    @Test
+    fun aCardShownReadOnlyBeforeTakesTheWeightTyped() {
+        val item = DiaryWeightItem(0f, 0f, 0, false, false, false, isEditable = true)
+        val binding = card(DiaryWeightItem(70f, 20f, 0, false, false, false, isEditable = false), item)
+
+        assertTrue(binding.layoutWeight.editValue.isEnabled)
+        binding.layoutWeight.editValue.setText("72.5")
+        assertEquals(72.5f, item.weight)
+    }
+
+    @Test
+    fun aReadOnlyWeightShownAfterAnEditableOneIsNotReportedAsAnEdit() {
+        val readOnly = DiaryWeightItem(70.25f, 0f, 0, false, false, false, isEditable = false)
+        card(DiaryWeightItem(0f, 0f, 0, false, false, false, isEditable = true), readOnly)
+
+        assertEquals(70.25f, readOnly.weight)
+        assertEquals(emptyList<Pair<String, Float>>(), changes)
     }
 }
