@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import app.files3.NetworkMonitor
 import app.fragments.PeerAlertFragment
@@ -29,9 +30,13 @@ import com.h2.activity.PeerProfileActivity
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.models.user.User
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -89,6 +94,24 @@ class PeerAlertsTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(PeerProfileActivity::class.java.name, opened.component?.className)
         assertEquals("p-9", opened.getStringExtra("peer_identify"))
+    }
+
+    /** (J116) Alerts that fail to load take the spinner down. */
+    @Test
+    fun alertsThatFailToLoadStopTheSpinner() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                MockResponse().setResponseCode(500).setBody("""{"return_code":5,"message":"down"}""")
+        }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PeerAlertFragment.newInstance()).commitNow()
+        val refresh = activity.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
+
+        server.takeRequestTo("/api/peer/bells")
+        awaitMain { !refresh.isRefreshing }
+
+        assertFalse(refresh.isRefreshing)
     }
 
     /** (J116) Privacy opens from its arrow row, and a switch toggled where it is drawn sends the setting. */
