@@ -7,10 +7,13 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.Spinner
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.diary.list2.DiaryListAdapter
 import app.diary.ui2.DateRangeBottomSheet
+import app.diary.ui2.ResultsPreferenceDialog
 import app.filter.Filter
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.MainActivity
@@ -157,6 +160,20 @@ class DiaryKeywordSearchTest {
         val cards = opened.findViewById<RecyclerView>(R.id.recycler_view_vertical)
         awaitMain { texts(cards).any { "187" in it } }
         assertTrue(texts(cards).toString(), texts(cards).any { "187" in it })
+    }
+
+    /** (J044) The results sheet, open when the screen turns, comes back with the limit it was opened with. */
+    @Test
+    fun theResultsSheetComesBackAfterARotation() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        ResultsPreferenceDialog.Builder().setLimitCount(300).show(controller.get().supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val sheet = controller.get().supportFragmentManager.findFragmentByTag(ResultsPreferenceDialog::class.java.canonicalName) as DialogFragment
+        assertTrue(texts(sheet.requireDialog().window!!.decorView).any { "300" in it })
     }
 
     /** J044: the diary's search bar opens the keyword page; a keyword searched there is sent and the entries found are listed, and their range row opens the date range sheet. */
