@@ -18,10 +18,9 @@ class BitmapLoader(
 
     @Throws(IOException::class)
     private fun decodeBitmap(uri: Uri): c_2? {
-        val stream = StreamUtils.openUriStream(context, uri)
         val options = BitmapFactory.Options()
         // An image stream that fails to decode yields null instead of throwing.
-        val bitmap = BitmapFactory.decodeStream(stream, null, options)
+        val bitmap = StreamUtils.openUriStream(context, uri).use { BitmapFactory.decodeStream(it, null, options) }
             ?: return null
 
         val width = bitmap.width
