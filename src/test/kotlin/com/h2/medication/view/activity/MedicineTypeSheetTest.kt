@@ -21,8 +21,10 @@ import com.h2.core.network.base.awaitSuspending
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.core.network.base.takeRequestTo
 import com.h2.db.H2RoomDb
+import com.h2.medication.model.data.Prescription
 import com.h2.dialog.bottomsheet.SingleChoiceListBottomSheetDialog
 import java.time.Duration
+import java.util.Date
 import kotlinx.coroutines.runBlocking
 import medication.ui2.PrescriptionMedicationListFragment
 import medication.ui2.ReminderMedicationListFragment
@@ -153,5 +155,20 @@ class MedicineTypeSheetTest {
         val listed = listedMedicines(page.requireView().findViewById(R.id.recycler_view_medicine))
         assertTrue(listed, "Metformin" in listed)
         assertFalse(listed, "Insulin glargine" in listed)
+    }
+
+    /** (J073) A prescription with an expiry but no start date opens to its detail; its period line shows no "null". */
+    @Test
+    fun prescriptionWithoutAStartDateShowsNoNullDate() {
+        val opener = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        startLocalApiServer(server)
+        server.answer()
+        PrescriptionActivity.start(opener, Prescription(id = 5, expirationDate = Date(1_717_200_000_000)))
+        val activity = Robolectric.buildActivity(PrescriptionActivity::class.java, shadowOf(opener).nextStartedActivity).setup().get()
+        awaitMain { (activity.findViewById<RecyclerView>(R.id.recycler_view_prescription)?.adapter?.itemCount ?: 0) > 0 }
+
+        val shown = texts(laidOut(activity.findViewById(R.id.recycler_view_prescription))).joinToString()
+        assertTrue(shown, "prescribe period" in shown)
+        assertFalse(shown, "null" in shown)
     }
 }
