@@ -51,7 +51,6 @@ public class DietHabitAdapter extends RecyclerView.Adapter<ItemViewHolder> {
      */
     public static class SpacingDecoration extends RecyclerView.ItemDecoration {
         private final boolean includeEdge;
-        private int lastHeaderPosition = 0;
         private final int spacing;
         private final int spanCount;
 
@@ -66,7 +65,6 @@ public class DietHabitAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             DietHabitAdapter adapter = (DietHabitAdapter) parent.getAdapter();
             int position = parent.getChildAdapterPosition(view);
             if (adapter.isHeader(position)) {
-                this.lastHeaderPosition = position;
                 return;
             }
             // Index within the section: a header at 4 and an item at 9 give column 4, which is
@@ -75,8 +73,7 @@ public class DietHabitAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             while (header >= 0 && !adapter.isHeader(header)) {
                 header--;
             }
-            this.lastHeaderPosition = header;
-            int column = position - this.lastHeaderPosition - 1;
+            int column = position - header - 1;
             int column2 = column % this.spanCount;
             if (this.includeEdge) {
                 // With spacing 12 and spanCount 3, left/right come out 12/4, 8/8, 4/12, so outer

@@ -245,12 +245,8 @@ public class MultiUserBloodPressureSync extends BleMeterSession2 {
         if (connection.findCharacteristicInServices(GattUuids.CurrentTimeCharacteristic.getUuid()) != null) {
             pendingUuids.add(GattUuids.CurrentTimeCharacteristic.getUuid());
         }
-        if (pendingUuids.size() == 0) {
-            advanceSync();
-        } else {
-            handler.removeCallbacks(timeoutTask);
-            handler.postDelayed(timeoutTask, timeout);
-        }
+        // With reads pending, advanceSync only restarts the timeout.
+        advanceSync();
     }
 
     @Override

@@ -202,12 +202,12 @@ class DietTrendChartViewHolder(
             // Adapter and listener are built the first time and whenever the spinner list changes.
             // Other calls reuse them, move a selection that differs from the chart type (a
             // recycled holder may show another item's choice) and toggle visibility.
-            if (binding.spinnerChartType.adapter == null || spinnerList != (chartData as DietChartData.SingleData).spinnerList) {
+            val selectedChartType = (chartData as DietChartData.SingleData).chartType
+            // indexOfFirst gives -1 when the chart type is absent. Coercing to 0 falls back to
+            // the first entry.
+            val selectedIndex = chartData.spinnerList.indexOfFirst { it.value == selectedChartType }
+            if (binding.spinnerChartType.adapter == null || spinnerList != chartData.spinnerList) {
                 spinnerList = chartData.spinnerList
-                val selectedChartType = (chartData as DietChartData.SingleData).chartType
-                // indexOfFirst gives -1 when the chart type is absent. Coercing to 0 falls back to
-                // the first entry.
-                val selectedIndex = chartData.spinnerList.indexOfFirst { it.value == selectedChartType }
                 val filterAdapter = FilterAdapter(
                     context = itemView.context,
                     filterList = chartData.spinnerList,
@@ -220,9 +220,8 @@ class DietTrendChartViewHolder(
                     data = chartData,
                     holder = this,
                 )
-            } else {
-                val index = chartData.spinnerList.indexOfFirst { it.value == chartData.chartType }
-                if (index >= 0 && index != binding.spinnerChartType.selectedItemPosition) binding.spinnerChartType.setSelection(index, false)
+            } else if (selectedIndex >= 0 && selectedIndex != binding.spinnerChartType.selectedItemPosition) {
+                binding.spinnerChartType.setSelection(selectedIndex, false)
             }
             binding.spinnerChartType.showWithTransition()
         } else {

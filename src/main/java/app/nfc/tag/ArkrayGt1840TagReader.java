@@ -648,8 +648,6 @@ public class ArkrayGt1840TagReader {
         // response with the wrong code or IDm throws below.
         try {
             ret = transceive2(recvCmd);
-        } catch (final Exception e) {
-            throw e;
         } finally {
             // 始终关闭 NfcF
             try {
