@@ -200,7 +200,7 @@ class ParticipantViewController(
         if (!participantItems.values.any { it.isPrimary }) {
             val remoteShare = participantItems.values.firstOrNull { it.videoTrackType == VideoSource.REMOTE_SCREEN }
             if (remoteShare?.videoTrack != null) {
-                swapWithPrimary(thumbSecondaryView)
+                swapWithPrimary(findViewByType(VideoSource.REMOTE_SCREEN) ?: thumbSecondaryView)
             } else {
                 val view = findViewByType(VideoSource.REMOTE_CAMERA)
                 if (view != null) {
