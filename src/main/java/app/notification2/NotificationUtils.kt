@@ -141,7 +141,7 @@ object NotificationUtils {
                     GsonFactory().withExposeOnly().buildGson().fromJson(
                         args,
                         PeerAlert::class.java
-                    )
+                    ) ?: return ""
 
                 return getPeerMessage(context, notificationType, peerAlert)
             }
