@@ -48,7 +48,7 @@ class IncomingCallNotification private constructor(
                 setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE), AudioManager.STREAM_RING)
             }
             .build()
-            .apply { flags = Notification.FLAG_INSISTENT }
+            .apply { flags = flags or Notification.FLAG_INSISTENT }
     }
 
     private fun createRemoteViews(
