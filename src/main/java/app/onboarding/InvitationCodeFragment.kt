@@ -225,7 +225,9 @@ class InvitationCodeFragment : BaseFragment() {
     }
 
     private fun onInvitationVerified(result: Pair<Invitation, PaymentClinic?>) {
-        host?.showInvitationWithClinic(result.first, result.second!!)
+        val clinic = result.second
+        if (clinic != null) host?.showInvitationWithClinic(result.first, clinic)
+        else host?.showInvitation(result.first)
     }
 
     private fun onNextButtonClicked() {
