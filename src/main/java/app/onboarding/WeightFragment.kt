@@ -23,8 +23,8 @@ import validation.WeightValidator
 class WeightFragment : BaseFragment(), WeightPresenter {
     private var binding: OnboardingWeightBinding? = null
     /**
-     * Created on the first unit change and reused afterwards, so setFilter runs once and later
-     * changes only call setUnit.
+     * Created on the first unit change of each view and reused afterwards, so setFilter runs once
+     * per view and later changes only call setUnit.
      */
     private var weightFilter: WeightValidator? = null
     override fun getScreenName() = "Personalization_Weight"
@@ -93,6 +93,7 @@ class WeightFragment : BaseFragment(), WeightPresenter {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+        weightFilter = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
