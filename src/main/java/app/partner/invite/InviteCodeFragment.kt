@@ -53,7 +53,7 @@ class InviteCodeFragment : BaseInviteFragment() {
             })
             addTextChangedListener(InviteCodeTextWatcher(binding, this@InviteCodeFragment))
             setHint(R.string.type_code)
-            inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
         }
 
         binding.buttonAction.apply {
