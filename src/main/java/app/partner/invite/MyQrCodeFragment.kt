@@ -140,9 +140,9 @@ class MyQrCodeFragment : BaseFragment() {
             showLoading()
             val qrCodeBitmap = createIdentifyQrCodeBitmap()
             // This saves only the bare QR code, without the step texts used when sharing.
-            saveBitmapToGallery(context, qrCodeBitmap)
+            val uri = saveBitmapToGallery(context, qrCodeBitmap)
             hideLoading()
-            Toast.makeText(context, R.string.qr_code_saved, Toast.LENGTH_SHORT).show()
+            if (uri != null) Toast.makeText(context, R.string.qr_code_saved, Toast.LENGTH_SHORT).show()
         }
     }
 
