@@ -632,6 +632,7 @@ class PartnersFragment : BaseFragment(), MessagesListener {
             b.recyclerViewPartners.post(Runnable {
                 val firstItemView = findFirstPromotionHolder(b.recyclerViewPartners)
                 if (firstItemView != null) {
+                    panelAnimator?.hideTooltips()
                     panelAnimator = BeginnerHintController(firstItemView.itemView, viewLifecycleOwner)
                         .showHintC {
                             // Clearing the flag after dismissal keeps later partner updates from
