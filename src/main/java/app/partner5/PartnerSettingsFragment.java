@@ -41,6 +41,7 @@ extends BaseFragment {
     private FragmentClinicNotifactionSettingsBinding binding = null;
     private ClinicNotificationSetting settings;
     private long partnerId = -1L;
+    private boolean isBindingSettings = false;
     /**
      * Both switches share this listener, so every toggle sends both current switch states
      * together, not only the one that changed.
@@ -49,6 +50,7 @@ extends BaseFragment {
 
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            if (isBindingSettings) return;
             boolean analysisEnabled;
             boolean notificationEnabled;
             // After onDestroyView the binding is null, and both flags fall back to false.
@@ -164,8 +166,10 @@ extends BaseFragment {
      */
     private void bindSettings() {
         if (this.settings != null && this.binding != null) {
+            this.isBindingSettings = true;
             this.binding.switchNotification.setChecked(this.settings.isNotificationEnabled());
             this.binding.switchAutomatedAnalysis.setChecked(this.settings.isAutomatedAnalysisEnabled());
+            this.isBindingSettings = false;
         }
     }
 
