@@ -88,7 +88,7 @@ class PhotoViewHolder(
             .setDoInBackground {
                 loadThumbnail2(data)
             }.setOnResult {
-                showThumbnail(it)
+                if (boundItem === data) showThumbnail(it)
             }.startIO()
 
         updateSelection(data.isSelected)
