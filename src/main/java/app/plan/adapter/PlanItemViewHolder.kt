@@ -34,10 +34,10 @@ class PlanItemViewHolder(
 
   override fun bind(data: ListItem) {
     if (data is ListItem.PlanItem) {
-      // A null servicePlan skips every update, including selectedPlan.
+      // A null servicePlan clears selectedPlan and the plan texts.
+      selectedPlan = data.servicePlan
+      viewBinding.radioButton.isChecked = data.isSelected
       data.servicePlan?.run {
-        selectedPlan = this
-        viewBinding.radioButton.isChecked = data.isSelected
         viewBinding.planContentText.text = name
         //hiding the price:
         viewBinding.planPriceText.text = if (isPriceHidden)
@@ -45,6 +45,9 @@ class PlanItemViewHolder(
           PriceText.Formatter.buildHidePriceDurationText(itemView.context, this)
         else
           PriceText.Formatter.buildPriceText(itemView.context, this)
+      } ?: run {
+        viewBinding.planContentText.text = null
+        viewBinding.planPriceText.text = null
       }
     }
   }
