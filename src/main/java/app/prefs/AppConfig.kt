@@ -104,10 +104,10 @@ class AppConfig(context: Context): BasePreferences(context, "H2_LabData") {
         val key = "favorite_category_item_$userId"
 
         // A substring match: for user 1, "favorite_category_item_1" also matches a key for user
-        // 12. In that case an unset user 1 reads an empty string and gets an empty list.
+        // 12. The own key is therefore read with a marker default to tell unset from stored empty.
         val existingKey = findKeyContaining(key)
 
-        if (existingKey == null) {
+        if (existingKey == null || getString(key, "\u0000") == "\u0000") {
             // 尚未设置过，返回默认项
             return listOf(Hba1cTest())
         }
