@@ -273,6 +273,14 @@ abstract class PremiumBaseFragment: BaseFragment(), PackagePresenter {
         presenter?.showFailure()
     }
 
+    override fun onDestroyView() {
+        dialog?.dismiss()
+        dialog = null
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        super.onDestroyView()
+    }
+
     override fun isActive(): Boolean {
         return isFragmentActive()
     }
