@@ -63,7 +63,7 @@ class CollectionsProtocol(
                                 ActivityOptionsCompat.makeCustomAnimation(
                                     context,
                                     R.anim.slide_in_right,
-                                    R.anim.slide_in_right,
+                                    0,
                                 ),
                             )
                         } else {
