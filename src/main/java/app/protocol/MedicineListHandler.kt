@@ -33,9 +33,9 @@ class MedicineListHandler(
                     // Only the first path is read, as a numeric medicine id; both lookups run off
                     // the main thread.
                     CoroutineScope(Dispatchers.IO).launch {
-                        val medicineIdLong = hostPaths[0].toLong()
-                        val insulin = medicineRepository.getInsulinFromJson(medicineIdLong)
-                        val medicine = medicineRepository.getPreferenceMedicine(medicineIdLong)
+                        val medicineIdLong = hostPaths[0].toLongOrNull()
+                        val insulin = medicineIdLong?.let { medicineRepository.getInsulinFromJson(it) }
+                        val medicine = medicineIdLong?.let { medicineRepository.getPreferenceMedicine(it) }
 
                         // Dismissing the loading indicator, dialogs and activity starts run back
                         // on the main thread.
