@@ -40,13 +40,12 @@ internal class VideoCallAction : DeepLinkHandler("video_call", "not_empty") {
             }
 
             // With permissions granted, an id equal to VideoCallActivity.callStartTime reopens the
-            // current call, and any other id shows DialogHelper. Only without permissions does a
-            // join go through JoinVideoCallHandler's request.
+            // current call. Another id during a running call shows DialogHelper; otherwise the
+            // join goes through JoinVideoCallHandler's request.
             hasRequiredAccess(context)
                     && appointmentId == VideoCallActivity.callStartTime -> VideoCallActivity.start(context)
 
-            hasRequiredAccess(context)
-                    && appointmentId != VideoCallActivity.callStartTime -> DialogHelper(context).show()
+            VideoCallActivity.callStartTime != null -> DialogHelper(context).show()
 
             else -> JoinVideoCallHandler(context).handleAppointment(appointmentId)
         }
