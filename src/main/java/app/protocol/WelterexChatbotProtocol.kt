@@ -46,6 +46,7 @@ class WelterexChatbotProtocol :
                     if (token.isNotEmpty()) {
                         activity.encryptedPreferences().setChatbotJwtToken(token)
                     } else {
+                        closeChatbot()
                         ErrorDialogs.showServerError(context)
                         return@launch
                     }
