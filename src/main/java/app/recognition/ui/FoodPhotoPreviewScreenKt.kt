@@ -278,6 +278,7 @@ private fun PhotoPreviewBottomBar(
                     .weight(1f)
                     .fillMaxHeight(),
                 onClick = {
+                    onEvent(FoodPhotoEvent.OnTooltipDismiss)
                     onEvent(FoodPhotoEvent.OnDeleteClick(photo.foodPhoto))
                 },
             )
