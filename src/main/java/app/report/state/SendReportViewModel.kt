@@ -90,6 +90,7 @@ class SendReportViewModel(
         }
         emailArray.add(0, userInputEmail)
         reportRepository.saveEmailList(emailArray)
+        uiState.update { it.copy(recentEmailList = emailArray) }
     }
 
     private fun sendReport() {
