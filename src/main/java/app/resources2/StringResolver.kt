@@ -28,8 +28,9 @@ object StringResolver {
         // unformatted.
         try {
             // 动态获取资源标识符，并格式化字符串
-            result = context.getString(
-                context.resources.getIdentifier(name, "string", context.packageName),
+            val id = context.resources.getIdentifier(name, "string", context.packageName)
+            result = if (formatArgs.isEmpty()) context.getString(id) else context.getString(
+                id,
                 *formatArgs // 展开可变参数
             )
         } catch (e: Resources.NotFoundException) {
