@@ -34,6 +34,7 @@ import app.files3.FileUtils
 import it.sephiroth.android.library.tooltip.Tooltip
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import result.DiaryOutcome
@@ -68,6 +69,7 @@ class LogWithVoiceFragment : BaseFragment() {
      * dialog.
      */
     private var startOverDialog: AlertDialog? = null
+    private var recordingHintJob: Job? = null
 
     private fun showStartOverConfirm() {
         context?.let {
@@ -154,7 +156,8 @@ class LogWithVoiceFragment : BaseFragment() {
             hideWithTransition(imageVoicePresent)
             hideWithTransition(lottieVoicePresent)
             // The recording hint switches to its second message after 1000 * 10 = 10,000 ms.
-            CoroutineScope(Dispatchers.Main).launch {
+            recordingHintJob?.cancel()
+            recordingHintJob = CoroutineScope(Dispatchers.Main).launch {
                 textRecording.setText(R.string.lwv_recording_animated_msg1)
                 delay(1000 * 10)
                 textRecording.setText(R.string.lwv_recording_animated_msg2)
@@ -465,6 +468,8 @@ class LogWithVoiceFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        recordingHintJob?.cancel()
+        recordingHintJob = null
         binding = null
     }
 
