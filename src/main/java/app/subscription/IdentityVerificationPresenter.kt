@@ -41,7 +41,7 @@ class IdentityVerificationPresenter(
         val fullCode = TextFormatter.toHalfWidth(identity)
         val rule = paymentClinic.identifyRule
         val isValid = if (hasTaiwanIdLabel()) {
-            IdentityFactory.create(identity).isValid()
+            IdentityFactory.create(fullCode).isValid()
         } else {
             Regex(rule).matches(fullCode)
         }
