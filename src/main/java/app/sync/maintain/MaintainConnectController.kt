@@ -519,7 +519,7 @@ class MaintainConnectController private constructor(
 					AppLogger.debug(TAG, "onCompleted($macAddress): $insulinList")
 					// Looked up again inside the coroutine because onError may have removed the
 					// connection since the callback ran. In that case the records are dropped.
-					val connectingInfo = getConnectingInfoByMac(macAddress) ?: return@launch
+					val connectingInfo = withContext(Dispatchers.Main) { getConnectingInfoByMac(macAddress) } ?: return@launch
 					val syncTime = Date()
 					val userMeter = connectingInfo.userMeter
 					val rejectedCount: Int = countInsulinInjections(insulinList, userMeter.serialNumber)
