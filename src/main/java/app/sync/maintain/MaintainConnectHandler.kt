@@ -50,11 +50,10 @@ class MaintainConnectHandler(
         onCheckPassed: (List<UserMeter>) -> Unit,
         onDataNotAvailable: () -> Unit
     ) {
-        // A denial restarts the whole check, which reloads the list and asks again, rather than
-        // reporting failure.
+        // A denial is reported to the caller through onDataNotAvailable.
         requestPermission(
             onGranted = { onCheckPassed(list) },
-            onDenied = { checkMaintainConnect(onCheckPassed, onDataNotAvailable) }
+            onDenied = { onDataNotAvailable() }
         )
     }
 
