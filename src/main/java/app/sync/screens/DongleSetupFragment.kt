@@ -104,6 +104,8 @@ class DongleSetupFragment : BaseFragment() {
         // binding to avoid holding the destroyed view.
         progressDialog?.dismiss()
         progressDialog = null
+        captureManager?.onDestroy()
+        captureManager = null
         binding = null
     }
 
