@@ -191,6 +191,7 @@ class InsulinSelectFragment : BaseFragment() {
         // build a fresh one.
         progressDialog?.dismiss()
         progressDialog = null
+        binding?.recyclerViewInsulin?.adapter = null
         binding = null
     }
 
