@@ -243,7 +243,7 @@ class SyncStatusFragment : BaseFragment(), WebPageHandler {
                 syncedResult.insulinList
                     .map { it.ralneNexErrorMessages }
                     .forEach { messages ->
-                        errorMessage = messages.firstOrNull { it.isError }
+                        errorMessage = errorMessage ?: messages.firstOrNull { it.isError }
                         ralneNexWarnings.addAll(messages.filterNot { it.isError })
                     }
                 // An error outranks warnings. The error view is shown, syncCompleted stays false,
