@@ -91,7 +91,7 @@ class TroubleshootingFragment3 : BaseFragment() {
                     false
                 }
                 .setNavigationAction(R.drawable.ic_arrow_back) {
-                    listener?.run()
+                    listener?.goBack()
                 }
         }
     }
