@@ -119,13 +119,14 @@ class UpdateDiariesInjectorUseCase(
         val diaryList = arrayListOf<Diary>()
         parameters.mountingIdChangeItemList.forEach {
             val recordId = it.mountingIdChangedInfo.recordId
-            diaryList.addAll(getDiaryListByMountingIdChangedInfoRecordId(recordId))
-            applyInsulinRatioToDiaries(parameters.userMeter, it, diaryList)
+            val itemDiaryList = getDiaryListByMountingIdChangedInfoRecordId(recordId)
+            applyInsulinRatioToDiaries(parameters.userMeter, it, itemDiaryList)
+            diaryList.addAll(itemDiaryList)
         }
         updateDiaryList(diaryList)
         saveMountingId(parameters)
         // With no linked diaries, the meter's insulin settings are left untouched.
-        diaryList.lastOrNull()?.let { updateMeterInsulinSettings(parameters, it) }
+        diaryList.maxByOrNull { it.recordedAt }?.let { updateMeterInsulinSettings(parameters, it) }
         removeMountingIdChangedInfoRecord(parameters.mountingIdChangeItemList)
     }
 }
