@@ -88,6 +88,11 @@ class ReminderGuideFragment : BaseFragment() {
         return ""
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     private fun bindContent(
         binding: ObraLixReminderBinding,
         reminderContent: ReminderContent
