@@ -118,6 +118,7 @@ class SyveLorFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        hideLoading()
         super.onDestroyView()
         // Cleared so late callbacks, which all go through binding?, do nothing after the view is
         // gone.
