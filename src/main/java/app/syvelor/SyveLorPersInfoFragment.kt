@@ -303,6 +303,7 @@ class SyveLorPersInfoFragment : BaseFragment() {
 		super.onDestroyView()
 		// Observers are tied to viewLifecycleOwner and stop with the view; clearing the binding
 		// stops it from holding the destroyed view.
+		hideLoading()
 		binding = null
 	}
 
