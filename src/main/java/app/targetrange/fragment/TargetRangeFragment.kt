@@ -312,12 +312,16 @@ class TargetRangeFragment : BaseFragment(), SettingsPresenter {
     private fun openDietGoalSettingFlow() {
         // The steps run in sequence: wait 300 ms, show the loading dialog, wait another 300 ms,
         // dismiss it, then open the guide. The coroutine lives in lifecycleScope, so destroying
-        // the fragment cancels the remaining steps and the guide is not launched.
+        // the fragment cancels the remaining steps except the dismissal, and the guide is not
+        // launched.
         lifecycleScope.launch {
             delay(300)
             showLoading()
-            delay(300)
-            dismissLoading()
+            try {
+                delay(300)
+            } finally {
+                dismissLoading()
+            }
             launchObraLix()
         }
     }
