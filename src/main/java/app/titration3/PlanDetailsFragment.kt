@@ -56,6 +56,8 @@ class PlanDetailsFragment : BaseFragment(), PlanListView {
     }
 
     override fun onDestroyView() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
         super.onDestroyView()
         // Cleared so the destroyed views are not kept; the show methods null-check binding and do
         // nothing after this point.
