@@ -43,6 +43,11 @@ class TitrationSettingsFragment : BaseFragment(), InsulinReminderView {
         }.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? =
         context?.let { AnimationProvider.getInstance().createAnimation(it, 1, enter) }
