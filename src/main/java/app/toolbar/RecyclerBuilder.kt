@@ -164,6 +164,7 @@ class RecyclerBuilder(private val recyclerView: RecyclerView) {
         this.loadMoreListener = loadMoreListener
         with(layoutManager) {
             if (this is LinearLayoutManager) {
+                endlessListener?.let { this@RecyclerBuilder.recyclerView.removeOnScrollListener(it) }
                 endlessListener = PageScrollListener(this)
                 with(endlessListener) {
                     if (visibleThr != -1) {
