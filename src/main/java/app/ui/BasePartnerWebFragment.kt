@@ -86,7 +86,11 @@ abstract class BasePartnerWebFragment : BaseFragment() {
         // Settings and the client must be set before the first load so that the first page gets
         // the user agent and callbacks.
         setupWebView()
-        loadUrl(webUrl)
+        // Cookies are cleared first; the first page is loaded once their removal has completed.
+        val viewBinding = binding
+        CookieManager.getInstance().removeAllCookies {
+            if (binding === viewBinding) loadUrl(webUrl)
+        }
     }
 
 
@@ -162,8 +166,7 @@ abstract class BasePartnerWebFragment : BaseFragment() {
                 useWideViewPort = true
                 javaScriptEnabled = true
             }
-            // Cookies and cache are cleared before any page is loaded.
-            clearCookies()
+            // Cache is cleared before any page is loaded; cookies are cleared in onViewCreated.
             clearCache(true)
 
             // Настройка клиента для обработки событий загрузки
