@@ -135,6 +135,10 @@ class ItemFragment : BaseFragment(), PartnerSectionView {
     override fun onDestroyView() {
         super.onDestroyView()
 
+        // Release the loading dialog so it does not outlive the view
+        loadingDialog?.dismiss()
+        loadingDialog = null
+
         // Set after super; every later binding access uses safe calls, so calls after this point
         // do nothing.
         binding = null
