@@ -32,6 +32,8 @@ public class ValueViewHolder extends ItemViewHolder<ExperienceCardAdapter.Experi
         binding.titleLabel.setText(item.getTitleRes());
 
         // calculate maxTextWidth
+        binding.titleLabel.setMinWidth(0);
+        binding.titleLabel.setMaxWidth(Integer.MAX_VALUE);
         binding.titleLabel.measure(0, 0);
         // measure(0, 0) uses UNSPECIFIED specs, so this is the title's natural, unwrapped width.
         final int labelWidth = binding.titleLabel.getMeasuredWidth();
