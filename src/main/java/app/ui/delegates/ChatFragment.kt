@@ -334,6 +334,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
         super.onDestroyView()
         // Every view access goes through binding?, so callbacks that arrive after this point do
         // nothing.
+        voiceRecorder?.stopRecording({}, {}, { _, _, _ -> })
         binding = null
     }
 
@@ -845,7 +846,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     override fun updateListItem(item: MessageListItem, position: Int) {
         messageAdapter?.let {
             it.setItems(it.getItems().toMutableList().apply { add(position, item) })
-            it.notifyItemRangeChanged(position, it.itemCount)
+            it.notifyItemInserted(position)
             if (autoScrollEnabled) {
                 scrollToBottom()
             }
@@ -882,10 +883,10 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
     }
 
     private fun onBotIconClicked() {
-        setBotButtonEnabled(false)
         presenter?.hideLoading()
         hideInputPanels()
         hidePostBacks()
+        setBotButtonEnabled(false)
         scrollToBottom()
         hideReplyMessage()
         showFunctionButton()
@@ -1073,7 +1074,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                     })
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     voiceRecorder?.stopRecording({
                         setRecordingState(false)
                         // Called without an argument, this resets the label to the tap hint.
@@ -1086,7 +1087,7 @@ class ChatFragment : BaseFragment(), ChatListView, DeepLinkRouter.ProtocolListen
                 }
             }
             // Returning false leaves the touch unconsumed, so the button's own touch handling
-            // still runs. Only down and up are acted on.
+            // still runs. Only down, up and cancel are acted on.
             return@setOnTouchListener false
         }
     }
