@@ -77,6 +77,7 @@ class TooltipHelper(private val activity: Activity) {
         handler.removeCallbacks(dismissRunnable)
         // A showcase is built and stored only when none exists yet.
         showcaseView?.run {
+            setTarget(ViewTarget(targetView))
             show()
         } ?: ShowcaseView.Builder(activity)
             .setTarget(ViewTarget(targetView))
