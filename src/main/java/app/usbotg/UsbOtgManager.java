@@ -138,6 +138,11 @@ public class UsbOtgManager {
         UsbDeviceConnection usbConnection;
         if(usbManager.hasPermission(device)) {
 
+            // Close a connection left open by an earlier attempt before opening a new one.
+            if (connection != null) {
+                connection.close();
+                connection = null;
+            }
             //After Get user permission, open device
             usbConnection = usbManager.openDevice(device);
             if(usbConnection != null){
