@@ -13,6 +13,9 @@ class UserNetworkRepository : UserRepository {
         return suspendCoroutine { cont ->
             UpdateMeApi(user, false).success {
                 cont.resume(it)
+            }.fail { _, _ ->
+                // On failure the user as sent is returned, so callers keep the stored user.
+                cont.resume(user)
             }.start()
         }
     }
