@@ -366,6 +366,11 @@ public class ObvoNiaParser {
     public int getNextRoutingId(Question question) {
         int nextRoutingId = question.getDefaultRoutingId();
 
+        // A question whose summary failed to parse has no rules and follows its default route.
+        if (question.getRules() == null) {
+            return nextRoutingId;
+        }
+
         if (question.getType().equals("multiple_choice")) {
             if (question.getAnswers() != null && question.getAnswers().size() != 0) {
                 int index = question.getAnswers().get(0).getIndex();
