@@ -17,7 +17,7 @@ class HeightValidator(private val heightRange: ClosedRange<Float>): InputValidat
       // Allows at most one decimal digit after a comma or dot, e.g. "175,5"; "175.55" fails the
       // pattern.
       !value.matches(Regex("[0-9]+[,.]?[0-9]?")) -> ValidationResult.PatternNotMatch
-      height > heightRange.endInclusive -> ValidationResult.OutofRange
+      height < heightRange.start || height > heightRange.endInclusive -> ValidationResult.OutofRange
       else -> ValidationResult.OK
     }
   }
