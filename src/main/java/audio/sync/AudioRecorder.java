@@ -17,7 +17,7 @@ public class AudioRecorder {
    */
   private int bufferSize = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
   AudioRecord audioRecord;
-  private boolean recording = false;
+  private volatile boolean recording = false;
 
   public void setHandler(Handler handler) {
     decoder.handler = handler;
@@ -34,6 +34,7 @@ public class AudioRecorder {
     if (this.recording)
       return;
 
+    this.recording = true;
     this.recordThread = new RecordThread();
     // Discards any partial frame left from the previous session.
     this.decoder.reset();
@@ -52,7 +53,6 @@ public class AudioRecorder {
     @Override
     public void run() {
 
-      recording = true;
       audioRecord = new AudioRecord(
           MediaRecorder.AudioSource.MIC, 44100,
           AudioFormat.CHANNEL_IN_MONO,
@@ -78,6 +78,7 @@ public class AudioRecorder {
       } catch (Exception ex) {
         handler.sendMessage(handler.obtainMessage(164, null));
         ex.printStackTrace();
+        audioRecord.release();
         return;
       }
 
