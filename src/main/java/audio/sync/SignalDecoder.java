@@ -166,7 +166,7 @@ public class SignalDecoder {
               // lastBitTime marks each start bit. 1200 samples is about 27 ms at the recorder's
               // 44100 Hz.
               if (Math.abs(diff) > 1200
-                  && payloadLength > 0) {
+                  && byteIndex > 0) {
                 this.logger.e("AudioSync", "next byte time over , resetMsg");
                 reset();
               }
