@@ -50,6 +50,10 @@ class BannerSimpleViewHolder(
             val lines = ceil(textWidth / availableWidth).toInt()
             if (lines > 1) {
                 tv.setLines(lines)
+            } else {
+                // Back to the default line limits, which an earlier item may have changed.
+                tv.minLines = 0
+                tv.maxLines = Int.MAX_VALUE
             }
         }
     }
