@@ -70,7 +70,11 @@ fun H2EditTextDigitField(
                     buildEditText(validator, align, textColor, hintColor, current, changed, focus, context)
                 },
                 modifier = Modifier.fillMaxSize(),
-                update = { updateEditText(align, shouldRequestFocus, display, it) }
+                update = {
+                    it.setTextColor(textColor.toArgb())
+                    it.setHintTextColor(hintColor.toArgb())
+                    updateEditText(align, shouldRequestFocus, display, it)
+                }
             )
         }
     }
