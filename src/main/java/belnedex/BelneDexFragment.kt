@@ -388,6 +388,8 @@ class BelneDexFragment : BaseFragment(), BelneDexView {
         // The loading dialog is dismissed and the presenter released before binding is nulled.
         // View callbacks arriving later find a null binding and do nothing.
         hideEmpty()
+        dialog?.dismiss()
+        dialog = null
         presenter?.onRelease()
         binding = null
     }
