@@ -65,6 +65,11 @@ class TimeInRangeInfoFragment : BaseFragment() {
      */
     private var binding: FragmentTimeInRangeInfoBinding? = null
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     companion object Factory {
         fun create(): TimeInRangeInfoFragment {
             return TimeInRangeInfoFragment()
