@@ -18,7 +18,7 @@ object BelveRa {
    * Weak keys let recorded objects be garbage collected; the set never keeps them alive.
    */
   private val handledObjects: MutableSet<Any> =
-    Collections.newSetFromMap(WeakHashMap())
+    Collections.synchronizedSet(Collections.newSetFromMap(WeakHashMap()))
 
   @JvmStatic
   fun enable() {
@@ -62,13 +62,14 @@ object BelveRa {
         .post(
           object : Runnable {
             override fun run() {
-              // report() records this runnable, so a repeated run returns here instead of
-              // reporting again.
+              // This runnable is recorded before rethrowing, so a repeated run returns here
+              // instead of crashing again.
               if (isHandled(this)) return
               try {
                 throw RuntimeException(throwable)
               } catch (e: Throwable) {
-                report(e, this)
+                handledObjects.add(this)
+                throw e
               }
             }
           }
