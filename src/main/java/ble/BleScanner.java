@@ -27,6 +27,10 @@ public class BleScanner{
 
     protected void startScan(){
         BluetoothLeScanner BLscanner = adapter.getBluetoothLeScanner();
+        if ( BLscanner == null) {
+            log.write("LEScan_NEW", "mBluetoothAdapter.getBluetoothLeScanner get null");
+            return;
+        }
         // A null filter list in startScan reports every advertising device; low latency favours
         // fast discovery over battery use.
         ScanSettings.Builder settings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
