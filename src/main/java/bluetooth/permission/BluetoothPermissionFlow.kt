@@ -24,7 +24,8 @@ object BluetoothPermissionFlow {
      */
     private var onEnabledCallback: (() -> Unit)? = null
     /**
-     * Invoked by onEnableResult on any other result code. Only requestBluetoothAccess sets it.
+     * Invoked by onEnableResult on any other result code. requestBluetoothAccess and
+     * requestEnableBluetoothForFragment set it.
      */
     private var onBluetoothDisabledCallback: (() -> Unit)? = null
 
@@ -106,6 +107,7 @@ object BluetoothPermissionFlow {
         onDenied: () -> Unit
     ) {
         onEnabledCallback = onEnabled
+        onBluetoothDisabledCallback = onDenied
         if (BluetoothUtils.isBluetoothEnabled(fragment.context)) {
             onEnabled()
             return
@@ -196,8 +198,8 @@ object BluetoothPermissionFlow {
         onDenied: () -> Unit,
         onBluetoothDisabled: () -> Unit
     ) {
-        // Only this entry point registers a disabled callback. Fragment flows leave any earlier
-        // one in place.
+        // This entry point registers the activity's disabled callback. Fragment flows register
+        // their own when they request enabling.
         onBluetoothDisabledCallback = onBluetoothDisabled
 
         // BLUETOOTH_PACK is requested here and again inside requestEnableForActivity. The second
