@@ -230,14 +230,30 @@ class BolusCalculatorViewModel(
                 val iobInfoResult = if (lastLoadedInsulinDuration != insulinDuration) {
                     getBolusCalculatorIobUseCase.calculateIob(duration = insulinDuration)
                 } else null
-                // Typed glucose and carbs are kept as they are. The IOB field is overwritten, and
-                // its error cleared, only when the IOB was recalculated.
+                // Typed carbs are kept as they are. Typed glucose is kept, and converted to the new
+                // unit when the glucose unit changed. The IOB field is overwritten, and its error
+                // cleared, only when the IOB was recalculated.
                 mutableUiState.update { state ->
                     state.copy(
+                        glucoseUnit = settings.glucoseUnit,
                         summary = iobInfoSummary,
                         valueFields = state.valueFields.map { field ->
                             when (field.component) {
-                                is BolusCalcField.CurrentBloodGlucoseField -> field
+                                is BolusCalcField.CurrentBloodGlucoseField -> {
+                                    if (field.component == BolusCalcField.CurrentBloodGlucoseField(settings.glucoseUnit)) {
+                                        field
+                                    } else {
+                                        BolusFieldFactory.createCurrentBgField(
+                                            glucoseUnit = settings.glucoseUnit,
+                                            value = field.value.toFloatOrNull()
+                                                ?.let { if (state.glucoseUnit == 0) it.mgdL else it.mmolL }
+                                                ?.let { bg ->
+                                                    (if (settings.glucoseUnit == 1) bg.millimolesPerLiter else bg.milligramsPerDeciliter)
+                                                        .toFloat().formatFloat(places = 1)
+                                                } ?: field.value
+                                        )
+                                    }
+                                }
                                 BolusCalcField.CarbsIntakeField -> field
                                 BolusCalcField.IobField -> {
                                     if (iobInfoResult != null) {
