@@ -177,7 +177,7 @@ class DiaryEntryPanelDialogFragment : DialogFragment() {
             }
             panelBinding.viewTopSpace.setOnClickListener {
                 resetViews()
-                dialog?.dismiss()
+                closePanel()
             }
         }
     }
