@@ -280,6 +280,7 @@ class CameraFragment : BaseFragment() {
     }
 
     private fun takePhoto() {
+        if (cameraController == null) return
         showLoading(null)
         cameraController?.takePicture2(
             photoPath = photoUrl,
