@@ -140,7 +140,7 @@ fun MessageChartItem(
                 color = AppTheme.color.surface,
                 shape = RoundedCornerShape(AppTheme.spacing.cornerRadius)
             )
-            .pointerInput(Unit) {
+            .pointerInput(message, onChatModeEnabled, onChatModeDisabled) {
                 // A tap on the card turns chat mode on and a long press turns it off, matching the
                 // callbacks the chart itself reports below.
                 detectTapGestures(
