@@ -119,6 +119,11 @@ class ChartDetailFragment : BaseFragment() {
         observeViewModel()
     }
 
+    override fun onDestroyView() {
+        hideLoading()
+        super.onDestroyView()
+    }
+
     private fun observeViewModel() {
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the view is at least STARTED; it is cancelled on stop and
