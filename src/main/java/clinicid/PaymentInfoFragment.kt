@@ -198,7 +198,7 @@ class PaymentInfoFragment : BaseFragment(), PlanPaymentView {
 
             // Reopens the keyboard so the user can correct the code.
             if (inputAgain) {
-                editDiscountCode.requestLayout()
+                editDiscountCode.requestFocus()
                 KeyboardUtils.showKeyboard(editDiscountCode, requireActivity())
             }
         }
