@@ -182,6 +182,11 @@ class CollectionFragment : BaseFragment() {
                 .apply {
                     if (info.layoutType == LayoutType.Grid) {
                         setLayoutManager(GridLayoutManager(context, info.gridColumns))
+                        for (i in it.recyclerCollection.itemDecorationCount - 1 downTo 0) {
+                            if (it.recyclerCollection.getItemDecorationAt(i) is GridSpacingDecoration) {
+                                it.recyclerCollection.removeItemDecorationAt(i)
+                            }
+                        }
                         it.recyclerCollection.addItemDecoration(
                             GridSpacingDecoration(
                                 context?.resources,
