@@ -455,6 +455,14 @@ public class DataProductionActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void setCountDownTimer() {
         // onTick does nothing. Only onFinish matters, and it runs 3.5 s after each start(). The
         // same timer is reused for every busy retry.
