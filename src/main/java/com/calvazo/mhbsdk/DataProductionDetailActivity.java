@@ -165,6 +165,9 @@ public class DataProductionDetailActivity extends AppCompatActivity {
                                     List<MedicalDataHistory> dataHistories = data.getoDataHistory();
                                     for (MedicalDataHistory history : dataHistories) {
                                         List<DataYearMonth> dataYearMonthList = history.getDataYearMonthList();
+                                        if (dataYearMonthList == null) {
+                                            continue;
+                                        }
                                         for (DataYearMonth yearMonth : dataYearMonthList) {
                                             if (yearMonth.getCheck()) {
                                                 dateList.add(yearMonth.getYearMonth());
