@@ -92,6 +92,7 @@ public class LoginActivity extends AppCompatActivity {
         //如果是從其他頁面關閉後返回MainActivity，那就直接關閉APP
         if (getIntent().getExtras() != null && (getIntent().getExtras().getBoolean("isCloseApp", false))) {
             finish();
+            return;
         }
 
         activity = this;
