@@ -78,7 +78,6 @@ public class ServiceDescriptionActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 IntentUtil.intentStartToActivityResult(activity, LoginActivity.class, LOGIN_PAGE_CODE);
-                finish() ;
             }
         });
     }
