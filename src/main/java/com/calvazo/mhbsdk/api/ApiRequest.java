@@ -10,6 +10,7 @@ import com.pelretia.DataFetcher;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.regex.Matcher;
 
 public final class ApiRequest extends DataFetcher implements DataFetcher.FetchCallback {
     private Context context;
@@ -296,10 +297,9 @@ public final class ApiRequest extends DataFetcher implements DataFetcher.FetchCa
             while (iterator.hasNext())
             {
                 String key = iterator.next();
-                // replaceAll treats each key as a regular expression and each value as a
-                // replacement pattern, so "$" or "\\" in a value changes the result. A null value
-                // throws.
-                url = url.replaceAll(key, request.params.get(key));
+                // replaceAll treats each key as a regular expression, and each value is quoted so
+                // it is inserted literally. A null value throws.
+                url = url.replaceAll(key, Matcher.quoteReplacement(request.params.get(key)));
             }
         }
         request.fetchData(request.context, url);
