@@ -9,6 +9,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.VolleyError;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -137,16 +138,16 @@ public class HttpRequest {
 
         try {
 
-            // If opening or reading fails, the exception is printed and this array is still
-            // returned, zero-filled past whatever was read.
+            // If opening or reading fails, an unchecked exception is thrown and no array is
+            // returned.
             bytesArray = new byte[(int) file.length()];
 
             //read file into bytes[]
             fileInputStream = new FileInputStream(file);
-            fileInputStream.read(bytesArray);
+            new DataInputStream(fileInputStream).readFully(bytesArray);
 
         } catch(IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             if (fileInputStream != null) {
                 try {
