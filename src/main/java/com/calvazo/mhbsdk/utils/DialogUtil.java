@@ -15,8 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 public class DialogUtil {
 
     /**
-     * One static listener is shared by all dialogs; each call of dialogBuilder with a listener
-     * replaces it.
+     * Not used by dialogBuilder; each dialog built there keeps its own listener.
      */
     private static OnItemClickListener mOnItemClickListener;
 
@@ -43,9 +42,9 @@ public class DialogUtil {
      */
     public static void dialogBuilder(Context context, String title, String message, String ok, OnItemClickListener listener) {
 
-        // The listener is stored before the dialog is built, so the button calls the listener from
-        // the most recent call.
-        mOnItemClickListener = listener;
+        // The listener is kept for this dialog only, so the button calls the listener passed to
+        // this call.
+        final OnItemClickListener itemClickListener = listener;
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
 
@@ -60,9 +59,9 @@ public class DialogUtil {
                     public void onClick(DialogInterface dialog, int which) {
 
 
-                        if (mOnItemClickListener != null) {
+                        if (itemClickListener != null) {
 
-                            mOnItemClickListener.onItemClick();
+                            itemClickListener.onItemClick();
                         }
 
                         dialog.dismiss();
@@ -190,7 +189,7 @@ public class DialogUtil {
     }
 
     public static Dialog showTips(Context context, String title, String message) {
-        return showTips(context, title, message, null, null);
+        return showTips(context, title, message, "確定", null);
     }
 
     public static Dialog showTips(Context context, int title, int message) {
@@ -209,7 +208,7 @@ public class DialogUtil {
         builder.setCancelable(true);
 
         // A null listener still closes the dialog on click. If ok is null, the button has no
-        // label, as with the three-argument showTips.
+        // label.
         builder.setPositiveButton(ok, null);
 
         Dialog d = builder.show();
@@ -226,8 +225,8 @@ public class DialogUtil {
 
     public static Dialog showTipsWithCancel(Context context, String title, String message, String ok, DialogInterface.OnClickListener clickListener) {
 
-        // Passes null as the title, so the title argument is not shown.
-        AlertDialog.Builder builder = DialogUtil.dialogBuilder(context, null, message, "確定");
+        // A null title is left off by dialogBuilder.
+        AlertDialog.Builder builder = DialogUtil.dialogBuilder(context, title, message, "確定");
 
         builder.setCancelable(true);
 
