@@ -52,6 +52,7 @@ public class BaseMediaPlayerActivity extends FragmentActivity {
         // prepare runs synchronously on the calling thread. Any failure while setting up or
         // starting shows a toast and returns false instead of throwing.
         boolean isSuccess = false;
+        releasePlayer();
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(file.getAbsolutePath());
