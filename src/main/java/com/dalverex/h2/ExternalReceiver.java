@@ -33,7 +33,7 @@ public class ExternalReceiver extends BroadcastReceiver {
 
 			Intent launchIntent = new Intent(context, MainActivity.class);
 			
-			boolean isSyncEnabled = SyncSettings.from(H2Application.getInstance()).isEnabled();
+			boolean isSyncEnabled = SyncSettings.from((H2Application) context.getApplicationContext()).isEnabled();
 			launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			
 			// The incoming extras are copied into the launch intent so MainActivity receives the
