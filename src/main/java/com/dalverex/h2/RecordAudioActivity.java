@@ -74,11 +74,9 @@ public class RecordAudioActivity extends BaseMediaPlayerActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Nulling the field here makes the stopRecording call in onDestroy skip stop().
-        if (recorder != null) {
-            recorder.release();
-            recorder = null;
-        }
+        // stopRecording finalizes the output file and clears the field, so the call in onDestroy
+        // does nothing more.
+        stopRecording();
     }
 
     @Override
@@ -153,7 +151,11 @@ public class RecordAudioActivity extends BaseMediaPlayerActivity {
      */
     private void stopRecording() {
         if (recorder != null) {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                // stop() throws when no audio data was captured yet.
+            }
             recorder.release();
             recorder = null;
         }
