@@ -274,14 +274,16 @@ public class SendMessageActivity extends BaseMediaPlayerActivity implements
         Intent imgCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Proceeds only if some app can handle the capture intent.
         if (imgCaptureIntent.resolveActivity(getPackageManager()) != null) {
+            File photoFile = null;
             try {
-                cameraPhotoFile = createImageFile();
+                photoFile = createImageFile();
             } catch (IOException ex) {
                 // Error occurred while creating the File
                 ex.printStackTrace();
             }
             // If the file could not be created, nothing is started and nothing is shown.
-            if (cameraPhotoFile != null) {
+            if (photoFile != null) {
+                cameraPhotoFile = photoFile;
                 imgCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                         Uri.fromFile(cameraPhotoFile));
                 startActivityForResult(imgCaptureIntent,
