@@ -106,8 +106,21 @@ public class CustomBottomNumberPicker extends RelativeLayout {
     }
 
     public void hidePicker() {
-        setVisibility(GONE);
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.slide_down);
+        anim.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                setVisibility(GONE);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
         startAnimation(anim);
     }
 
