@@ -237,6 +237,7 @@ public class CustomCreditCardField extends LinearLayout {
         mRightButtonTextView.setText(text);
         mRightButtonTextView.setVisibility(View.VISIBLE);
         mRightButtonImageView.setVisibility(View.GONE);
+        mToLeftOfImgTextView.setVisibility(View.GONE);
         configureRightButton(visible, listener);
     }
 
@@ -245,6 +246,7 @@ public class CustomCreditCardField extends LinearLayout {
     }
 
     public void setRightButtonVisible(boolean isVisible) {
+        rightButtonVisible = isVisible;
         if (isVisible)
             mRightButton.setVisibility(View.VISIBLE);
         else
