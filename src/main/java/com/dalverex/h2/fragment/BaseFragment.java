@@ -140,7 +140,9 @@ public class BaseFragment extends Fragment {
         super.onPause();
 
         // getView is null when no view was created, and hideKeyboard calls getWindowToken on it.
-        hideKeyboard(getView());
+        View view = getView();
+        if (view != null)
+            hideKeyboard(view);
     }
 
     public boolean isCurrent() {
