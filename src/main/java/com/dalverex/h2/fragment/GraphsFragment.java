@@ -78,8 +78,8 @@ public class GraphsFragment extends BaseFragment {
 
     // Controller
     private View.OnClickListener clickListener = new GraphsClickListener(this);
-    private RadioGroup.OnCheckedChangeListener statusListener = new TimelineCheckListener(this);
-    private RadioGroup.OnCheckedChangeListener timelineListener = new StatusCheckListener(this);
+    private RadioGroup.OnCheckedChangeListener statusListener = new StatusCheckListener(this);
+    private RadioGroup.OnCheckedChangeListener timelineListener = new TimelineCheckListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
