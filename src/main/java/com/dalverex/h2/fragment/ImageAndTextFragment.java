@@ -32,11 +32,11 @@ public class ImageAndTextFragment extends BaseFragment {
     @BindView(R.id.text_description)
     TextView textDescription;
 
-    private int imageRes;
+    private int imageRes = R.drawable.ic_welcome_01;
 
     private int titleRes;
 
-    private int descriptionRes;
+    private int descriptionRes = R.string.welcome_1;
 
     private void showContent() {
         viewImage.setImageResource(imageRes);
