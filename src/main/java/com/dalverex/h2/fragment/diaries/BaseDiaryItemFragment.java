@@ -49,8 +49,8 @@ public abstract class BaseDiaryItemFragment extends BaseFragment {
                 int px = AppUtils.getDimensionPx(getActivity(), R.dimen.diary_tag_margin);
                 int bottomLineMargin = 0;
                 // Only the last row gets a bottom margin. With 10 items, rows start at 0, 4 and 8,
-                // and only 8 + 4 > 10.
-                if (i + 4 > getItems().length) {
+                // and only 8 + 4 >= 10.
+                if (i + 4 >= getItems().length) {
                     bottomLineMargin = px;
                 }
                 // The first row takes the outer margin on top. Later rows take the vertical
