@@ -147,7 +147,7 @@ public class DiaryDetailFragment extends BaseFragment {
                     intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     File tempImage = null;
                     // Ensure that there's a camera activity to handle the intent
-                    if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+                    if (intent.resolveActivity(getActivity().getPackageManager()) != null && photos.size() < 4) {
                         // Create the File where the photo should go
                         try {
                             tempImage = createImageFile();
@@ -253,7 +253,7 @@ public class DiaryDetailFragment extends BaseFragment {
                     updatePhotoHint();
                     scanMediaFile();
                 }
-            } else if (resultCode == Activity.RESULT_CANCELED) {
+            } else if (resultCode == Activity.RESULT_CANCELED && requestCode == 2) {
                 // On cancel, the empty temp file made before launch is removed.
                 File f = new File(currentPhotoPath);
                 if (f.exists()) {
@@ -301,8 +301,11 @@ public class DiaryDetailFragment extends BaseFragment {
         if (b != null) {
             if (b.containsKey("diary_photo")) {
                 photos = (List<DiaryPhoto>) b.get("diary_photo");
-                // photos is replaced by the restored list before the adapter is refreshed.
-                photoAdapter.notifyDataSetChanged();
+                // photos is replaced by the restored list before a new adapter is built on it.
+                int photoSize = AppUtils.getPhotoGridSize(getActivity(), 2, 18);
+                photoAdapter = new PhotoGridAdapter(getActivity(), R.layout.photo_row_grid, photoSize, photoSize, photos,
+                        null, false);
+                photoGrid.setAdapter(photoAdapter);
             }
             updatePhotoHint();
         }
