@@ -197,7 +197,7 @@ public class NewDiaryFragment extends BaseDiaryFragment implements ActionBarList
 				DateUtils.shift(diary.entryDate, offset * -1 * 60 * 1000);
 			} else {
 				ab.showRightButton2(true, null);
-				long offset = diary.timezoneOffset != null ? diary.timezoneOffset : TimeZone.getDefault().getRawOffset();
+				long offset = diary.timezoneOffset != null ? diary.timezoneOffset : TimeZone.getDefault().getRawOffset() / (60 * 1000);
 				// The stored offset is treated as minutes and negated before the shift. For
 				// example, 480 becomes -28,800,000 ms.
 				Date date = DateUtils.shift(diary.entryDate, offset * -1 * 60 * 1000);
@@ -509,6 +509,13 @@ public class NewDiaryFragment extends BaseDiaryFragment implements ActionBarList
 			if (argumentsFromFragment.containsKey("diary_detail")) {
 				String detail = argumentsFromFragment.getString("diary_detail");
 			    detailText.setText(detail);
+			}
+
+			if (argumentsFromFragment.containsKey(MEDICATION)) {
+				setMedication(argumentsFromFragment.getBoolean(MEDICATION));
+			}
+			if (argumentsFromFragment.containsKey(STATUS)) {
+				setMealStatus(argumentsFromFragment.getInt(STATUS));
 			}
 			
 			if (argumentsFromFragment.containsKey("diary_photo")) {
