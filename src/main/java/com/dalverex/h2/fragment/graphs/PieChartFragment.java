@@ -147,6 +147,7 @@ public class PieChartFragment extends Fragment {
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             // WRAP_CONTENT lets the chart size itself within the pie chart layout.
+            chartLayout.removeAllViews();
             chartLayout.addView(view, layoutParam);
         } else {
             Log.i(toString(), "drawChart: layout is null");
