@@ -147,6 +147,7 @@ public class AddFriendFragment extends BaseFragment {
 									.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 							smsInput.setText(contactNumber);
 						}
+						phones.close();
 					}
 					
 				}
