@@ -145,7 +145,7 @@ public class NotificationSettingsFragment extends BaseFragment
 		if (obj != null) {
 			setting = obj;
 			applySetting(setting, false);
-		} else {
+		} else if (getActivity() != null) {
 			getActivity().onBackPressed();
 		}
 	}
@@ -208,7 +208,7 @@ public class NotificationSettingsFragment extends BaseFragment
 	}
 
 	/**
-	 * Error path for saving: the dialog is shown only when active, but the screen always closes.
+	 * Error path for saving: the dialog is shown only when active, but the screen closes whenever still attached.
 	 */
 	private void onSaveDone(CustomProgressDialog loadingDialog, int responseStatusCode, String message) {
 		hideProgress(loadingDialog, null);
@@ -217,7 +217,9 @@ public class NotificationSettingsFragment extends BaseFragment
 			ErrorDialogs.showServerError(getContext());
 		}
 
-		getActivity().onBackPressed();
+		if (getActivity() != null) {
+			getActivity().onBackPressed();
+		}
 	}
 
 	private void onLoadFailed(CustomProgressDialog loadingDialog, int responseStatusCode, String message) {
