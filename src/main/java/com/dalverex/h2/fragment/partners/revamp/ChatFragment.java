@@ -439,7 +439,7 @@ public class ChatFragment extends BaseFragment {
             // An empty batch falls back to the server, unless history for this partner id is
             // already marked loaded or the device is offline.
             if (!UserSettings.isHistoryLoaded(partner.getId().intValue())) {
-                if (AppUtils.isNetworkAvailable(getActivity())) {
+                if (AppUtils.isNetworkAvailable(getActivity()) && !messages.isEmpty()) {
                     // Index 0 is taken as the oldest message. Older batches are always inserted at
                     // index 0, which keeps that order.
                     String oldestTime = AppUtils.formatDate(messages.get(0).getCreatedAt());
@@ -682,6 +682,15 @@ public class ChatFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photo_path");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photo_path", photoPath);
     }
 
     @Override
@@ -977,11 +986,15 @@ public class ChatFragment extends BaseFragment {
             if (null != recorder) {
                 // MediaRecorder.stop() throws if no valid audio was captured. Such an exception
                 // lands in the catch below.
-                recorder.stop();
-                recorder.release();
-                // Clearing the field makes later calls, including the one in onDestroy, skip stop
-                // and release.
-                recorder = null;
+                try {
+                    recorder.stop();
+                }
+                finally {
+                    recorder.release();
+                    // Clearing the field makes later calls, including the one in onDestroy, skip stop
+                    // and release.
+                    recorder = null;
+                }
             }
             if (audioFile != null) {
                 File rFile = CacheDirUtils.getDir(getActivity(), "chat/audio");
