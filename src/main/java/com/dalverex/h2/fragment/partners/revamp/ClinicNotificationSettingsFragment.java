@@ -172,9 +172,13 @@ public class ClinicNotificationSettingsFragment extends BaseTrackedFragment {
             if (activity != null && !activity.isFinishing()) {
                 if (NetworkChecker.isOffline()) {
                     DialogHelper.ErrorDialogs.showConnectionError(getContext());
-                    // Restores the last known state while offline. The re-fired listener stops
-                    // once the switches match it.
+                    // Restores the last known state while offline, with the listeners detached so
+                    // the revert does not fire them again.
+                    mAutomatedAnalyticsSwitch.setOnCheckedChangeListener(null);
+                    mNotificationSwitch.setOnCheckedChangeListener(null);
                     applySettingToSwitches();
+                    mAutomatedAnalyticsSwitch.setOnCheckedChangeListener(this);
+                    mNotificationSwitch.setOnCheckedChangeListener(this);
                     return;
                 }
                 saveSetting(setting);
