@@ -86,6 +86,7 @@ public class CurrentCourseMaterialFragment extends BaseToolbarFragment {
             servicePlan = (ServicePlan) this.arguments.getSerializable("arguments_current_course_key");
         else {
             goBack();
+            return;
         }
         historyMaterialTitleTextView.setText(H2Application.requireInstance().getString(R.string.course_history_material));
         historyMaterialItem.setBackgroundDrawable(H2Application.requireInstance().getResources().getDrawable(R.drawable.custom_textfield_selector_inside));
