@@ -241,6 +241,13 @@ public class FriendListFragment extends BaseFragment {
 			@Override
 			public void onErrorResponse(VolleyError error) {			
 				loadingDialog.dismiss();
+				if(getActivity() == null) {
+					return;
+				}
+				if(friendAdapter == null || friendAdapter.getCount() <= 0) {
+					emptyNoticeView.setVisibility(View.VISIBLE);
+				}
+				DialogUtils.showMessage(getActivity(), getString(R.string.notice_network_offline));
 			}
 		};
 		
