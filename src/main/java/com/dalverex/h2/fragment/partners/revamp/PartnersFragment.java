@@ -201,6 +201,7 @@ public class PartnersFragment extends BaseFragment
         EventBus.getDefault().unregister(this);
 
         MessageSync.Instance.get().removeListener(this);
+        InboxManager.Instance.get().removeListener(this);
         // The chat cache is cleared only when the fragment is destroyed, not when its view is.
         ChatCache.Instance.get().clear();
     }
@@ -682,6 +683,9 @@ public class PartnersFragment extends BaseFragment
     }
 
     private void showBeginnerHint() {
+        if (beginnerHint != null) {
+            return;
+        }
         // The hint is attached only when the row at the adapter's hint position is a partner row.
         // The scroll listener is added either way.
         RecyclerView.ViewHolder hintViewHolder = recyclerView.findViewHolderForLayoutPosition(adapter.getHintPosition());
