@@ -86,15 +86,12 @@ public class PartnersQrCodeFragment extends BaseFragment {
     ActivityResultLauncher<Intent> activityResultLauncher = ActivityResultRegistrar.register(this, result -> onScanResult(result));
 
     /**
-     * Called from onDestroy. Either child is null when the view was never created.
+     * Called from onDestroy. The child fragment manager destroys the pages along with this
+     * fragment, so only the references are dropped here.
      */
     private void releaseFragments() {
-        if (scannerFragment != null) {
-            scannerFragment.onDestroy();
-        }
-        if (myQrCodeFragment != null) {
-            myQrCodeFragment.onDestroy();
-        }
+        scannerFragment = null;
+        myQrCodeFragment = null;
     }
 
     /**
@@ -202,8 +199,10 @@ public class PartnersQrCodeFragment extends BaseFragment {
         // Runs after the host's configureToolbar, so this screen's title and back button replace
         // the host's settings. reset clears whatever the host left.
         setupToolbar();
-        initFragments();
-        pagerAdapter = new TabPagerAdapter(getActivity().getSupportFragmentManager(), fragments, pageTitles);
+        if (fragments == null) {
+            initFragments();
+        }
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments, pageTitles);
         viewPager.setAdapter(pagerAdapter);
         // Called after setAdapter so the tabs take their titles from the adapter.
         tabLayout.setupWithViewPager(viewPager);
