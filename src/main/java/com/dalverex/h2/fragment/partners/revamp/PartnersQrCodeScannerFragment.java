@@ -250,6 +250,7 @@ public class PartnersQrCodeScannerFragment extends BaseScannerFragment implement
             loadingDialog.setMessage(getString(R.string.loading));
         }
         loadingDialog.setCancelable(false);
+        loadingDialog.show();
     }
 
     private void showUserDialog(@NonNull final String qrCode, @NonNull final UserResult result) {
