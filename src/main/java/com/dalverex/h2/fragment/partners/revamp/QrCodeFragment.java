@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.dalverex.h2.H2Application;
 import com.dalverex.h2.activity.LogoutHost;
@@ -60,6 +61,7 @@ public class QrCodeFragment extends BaseFragment {
     private QrCodePagerAdapter pagerAdapter;
     private QrCodeScannerFragment scannerFragment;
     private MyQrCodeFragment myQrCodeFragment;
+    private Unbinder unbinder;
 
     private List<DiaryPhoto> diaryPhotos = new ArrayList<>();
     private String lastPhotoPath = null;
@@ -88,7 +90,7 @@ public class QrCodeFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         if (getActivity() instanceof LogoutHost) {
             ((LogoutHost) getActivity()).setupNavigation();
@@ -97,9 +99,8 @@ public class QrCodeFragment extends BaseFragment {
         setupToolbar();
 
         initFragments();
-        // The pages are added through the activity's fragment manager, not a child manager of this
-        // fragment.
-        pagerAdapter = new QrCodePagerAdapter(getActivity().getSupportFragmentManager(), fragments, tabTitles);
+        // The pages are added through the child fragment manager of this fragment.
+        pagerAdapter = new QrCodePagerAdapter(getChildFragmentManager(), fragments, tabTitles);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -132,11 +133,20 @@ public class QrCodeFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        // Calls the child fragments' onDestroy directly, so their EventBus registrations and
-        // capture managers are released along with this fragment.
+        // The child fragments are destroyed by the child fragment manager along with this
+        // fragment; only the references are dropped here.
         destroyFragments();
     }
 
@@ -195,13 +205,8 @@ public class QrCodeFragment extends BaseFragment {
     }
 
     private void destroyFragments() {
-        if (scannerFragment != null) {
-            scannerFragment.onDestroy();
-        }
-
-        if (myQrCodeFragment != null) {
-            myQrCodeFragment.onDestroy();
-        }
+        scannerFragment = null;
+        myQrCodeFragment = null;
     }
 
 }
