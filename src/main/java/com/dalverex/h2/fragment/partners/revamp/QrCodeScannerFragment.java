@@ -445,6 +445,7 @@ public class QrCodeScannerFragment extends PartnerBaseFragment implements Captur
             loadingDialog.setMessage(getString(R.string.loading));
         }
         loadingDialog.setCancelable(false);
+        loadingDialog.show();
     }
 
     private void hideLoading() {
