@@ -124,7 +124,7 @@ public class CalriFenFragment extends CommonFragment {
     @Override
     public boolean goBack() {
         CalriFen oldMP = SettingsManager.getCalriFen();
-        if(!oldMP.getDays().equals(new ArrayList<Integer>(selectedDays))){
+        if(oldMP != null && !oldMP.getDays().equals(new ArrayList<Integer>(selectedDays))){
             SettingsManager.calriFenDirty=true;
             // The pattern gives a numeric zone with no colon, e.g. +0800.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
