@@ -101,6 +101,13 @@ public class EditGoalFragment extends BaseFragment {
      */
     private TargetRange.Weight targetWeight;
 
+    /**
+     * Goal values as loaded, before saveInputValues writes into targetWeight.
+     */
+    private double originalWeightGoal;
+
+    private double originalBodyFatGoal;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so the root's layout_* attributes are not resolved against
@@ -164,12 +171,11 @@ public class EditGoalFragment extends BaseFragment {
     private void checkGoalChanges() {
         // Only the branch for the current editMode can run. Float goals are compared with exact
         // !=.
-        TargetRange.Weight compareTargetWeight = userSettings.getTargetRange().getWeight();
         if ("edit_weight".equals(editMode)
-                && compareTargetWeight.getWeightGoal() != targetWeight.getWeightGoal()) {
+                && originalWeightGoal != targetWeight.getWeightGoal()) {
             updateWeightGoalStatus();
         } else if ("edit_body_fat".equals(editMode)
-                && compareTargetWeight.getBodyFatGoal() != targetWeight.getBodyFatGoal()) {
+                && originalBodyFatGoal != targetWeight.getBodyFatGoal()) {
             updateBodyFatGoalStatus();
         } else if ("edit_daily_steps".equals(editMode)
                 && userSettings.getTargetRange().getDailySteps() != dailySteps) {
@@ -306,6 +312,7 @@ public class EditGoalFragment extends BaseFragment {
             //get user setting
             userSettings = (UserSettings) args.getSerializable(editMode);
             targetWeight = userSettings.getTargetRange().getWeight();
+            originalWeightGoal = targetWeight.getWeightGoal();
 
             weightLayout.setVisibility(View.VISIBLE);
             weightTitleTextView.setText(getString(R.string.weight));
@@ -333,6 +340,7 @@ public class EditGoalFragment extends BaseFragment {
             //get user setting
             userSettings = (UserSettings) args.getSerializable(editMode);
             targetWeight = userSettings.getTargetRange().getWeight();
+            originalBodyFatGoal = targetWeight.getBodyFatGoal();
 
             bodyFatLayout.setVisibility(View.VISIBLE);
             bodyFatTitleTextView.setText(getString(R.string.w_dash_body_fat));
