@@ -150,6 +150,9 @@ public class SettingProfileFragment extends BaseFragment {
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photo_path");
+        }
         setTitle2("Account");
         // Stays registered until onDestroy, so a WeightUpdatedEvent refreshes weight and BMI even
         // while another screen is on top.
@@ -190,6 +193,11 @@ public class SettingProfileFragment extends BaseFragment {
 
     @Override public void onResume() {
         super.onResume();
+    }
+
+    @Override public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photo_path", photoPath);
     }
 
     @Override public void onDestroy() {
@@ -390,8 +398,11 @@ public class SettingProfileFragment extends BaseFragment {
                     notifyMediaScanner();
                     profilePhotoPath = diaryPhoto.getUri();
                     loadProfileImage();
+                } else if (requestCode == 1 && data != null && data.getData() != null) {
+                    profilePhotoPath = data.getData().toString();
+                    loadProfileImage();
                 }
-            } else if (resultCode == Activity.RESULT_CANCELED) {
+            } else if (resultCode == Activity.RESULT_CANCELED && requestCode == 2) {
                 // The camera was cancelled, so the empty file made by createImageFile is removed.
                 File imageFile = new File(photoPath);
                 if (imageFile.exists()) {
