@@ -585,10 +585,15 @@ public class TargetSettingsFragment extends BaseFragment implements RangeBottomS
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SettingsChangedEvent event) {
 
-        // Replaces userSettings with the persisted copy, but only the glucose rows are redrawn.
-        // The cached pressure, weight, step and exercise fields keep their values.
+        // Replaces userSettings with the persisted copy and points the cached fields at it, but
+        // only the glucose rows are redrawn.
         userSettings = loadCurrentSettings();
         if (userSettings != null && userSettings.getTargetRange() != null) {
+            glucoseRange = userSettings.getTargetRange().getGlucose();
+            pressureRange = userSettings.getTargetRange().getPressure();
+            weightRange = userSettings.getTargetRange().getWeight();
+            dailySteps = userSettings.getTargetRange().getDailySteps();
+            weeklyExerciseMinutes = userSettings.getTargetRange().getWeeklyExerciseMinutes();
             refreshGlucoseViews(userSettings.getTargetRange().getGlucose());
         }
     }
