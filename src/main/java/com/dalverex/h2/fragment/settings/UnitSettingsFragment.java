@@ -142,7 +142,7 @@ public class UnitSettingsFragment extends BaseFragment {
         if (glucoseUnit != savedGlucoseUnit || weightUnit != savedWeightUnit) {
             // When both units are unchanged, including when settings never loaded, no event is
             // posted.
-            EventBus.getDefault().c(new DiaryEvent(DiaryEventType.RELOAD, null));
+            EventBus.getDefault().post(new DiaryEvent(DiaryEventType.RELOAD, null));
         }
     }
 
@@ -185,7 +185,7 @@ public class UnitSettingsFragment extends BaseFragment {
                                 glucoseUnitTextView.setText(GlucoseUnits.Companion.getDisplayText(glucoseUnit));
                                 // Saved right away on selection; savedGlucoseUnit is not updated
                                 // here, so onPause still sees the change.
-                                if (glucoseUnit != savedGlucoseUnit) {// save the glucose unit when it has changed
+                                if (glucoseUnit != settingsRepository.getGlucoseUnit()) {// save the glucose unit when it has changed
                                     settingsRepository.setGlucoseUnit(glucoseUnit);
                                 }
                             }
@@ -212,7 +212,7 @@ public class UnitSettingsFragment extends BaseFragment {
                                 }
                                 // The shared userSettings object is changed in place and then sent
                                 // whole to the repository.
-                                if (weightUnit != savedWeightUnit) {
+                                if (weightUnit != userSettings.getWeightUnit()) {
                                     userSettings.setWeightUnit(weightUnit);
                                     settingsRepository.updateUserSettings(userSettings,
                                             settings -> onSettingsUpdated(settings));
