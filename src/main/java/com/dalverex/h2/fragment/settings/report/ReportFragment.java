@@ -288,7 +288,7 @@ public class ReportFragment extends CommonFragment {
 
     private void showDatePicker(String title, DatePickerListener listener,
                                 DateCancelListener cancelListener, Date date) {
-        Calendar cal = Calendar.getInstance();
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         cal.setTime(date);
         datePicker = new CalendarPickerDialog(getActivity(), cal, listener, cancelListener);
         datePicker.setMinYear(2013);
