@@ -244,12 +244,16 @@ public class SendReportFragment extends CommonFragment {
                 Uri result = data.getData();
                 ContentResolver contentResolver = getActivity().getContentResolver();
                 Cursor c = contentResolver.query(result, null, null, null, null);
-                c.moveToFirst();
+                try {
+                    c.moveToFirst();
 
-                String email = c.getString(c.getColumnIndex(Email.DATA));
-                emailEditText.setText(email);
-
-                c.close();
+                    String email = c.getString(c.getColumnIndex(Email.DATA));
+                    emailEditText.setText(email);
+                } finally {
+                    if (c != null) {
+                        c.close();
+                    }
+                }
             } catch (Exception e) {
                 e.getCause();
             }
@@ -306,6 +310,7 @@ public class SendReportFragment extends CommonFragment {
             progressDialog = new LoadingDialog(getActivity());
             progressDialog.setMessage(H2Application.getInstance().getString(R.string.send_report_loading));
             progressDialog.setCancelable(false);
+            progressDialog.show();
 
             // Passes the application context, not the activity. The callbacks get this fragment to
             // report the outcome.
