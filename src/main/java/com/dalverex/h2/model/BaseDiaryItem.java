@@ -103,7 +103,15 @@ public class BaseDiaryItem extends Observable implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof BaseDiaryItem)) {
+            return false;
+        }
         int id = ((BaseDiaryItem) obj).id;
         return this.id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 }
