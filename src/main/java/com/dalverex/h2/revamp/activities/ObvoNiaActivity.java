@@ -157,7 +157,7 @@ public class ObvoNiaActivity extends BaseActivity {
             Question question = formObj.getQuestions().get(nextQuestionId);
 
             if (question != null) {
-                Fragment currentFragment = createFragmentForType(question.getType());
+                Fragment currentFragment = (Fragment) createFragmentForType(question.getType());
 
                 if (currentFragment != null) {
                     // The fragment receives the intent's own extras bundle, including the added
