@@ -182,9 +182,9 @@ public class CoachingListAdapter extends RecyclerView.Adapter<CoachingListAdapte
 
     private void loadImage() {
       String imageUrl = subscription.getImageUrl();
-      // A null or empty URL skips loading, so the image view keeps whatever the recycled row last
-      // showed.
+      // A null or empty URL skips loading and clears whatever the recycled row last showed.
       if (TextUtils.isEmpty(imageUrl)) {
+        coachingImageView.setImageDrawable(null);
         return;
       }
       ImageLoader.Companion.with(context)
