@@ -84,9 +84,9 @@ public class CustomTypeAdapter extends ArrayAdapter {
         convertView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Returning false leaves the long press unconsumed.
+                // Returning true consumes the long press, so no click follows on release.
                 fragment.openDeleteOptionDialog(position);
-                return false;
+                return true;
             }
         });
 
