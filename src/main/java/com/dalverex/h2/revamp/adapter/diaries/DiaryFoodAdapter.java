@@ -74,6 +74,8 @@ public class DiaryFoodAdapter extends ArrayAdapter {
                 viewHolder.foodImageView.setImageResource(foodItem.getImageRes());
                 viewHolder.foodImageView.setBackgroundColor(context.getResources().getColor(R.color.white));
             }
+        } else {
+            viewHolder.foodImageView.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
 
         if (servingEditable) {
