@@ -243,7 +243,7 @@ public abstract class DiaryTableAdapter extends ArrayAdapter<DiaryEntryWrapper> 
 		holder.periodAfterLayout.setOnClickListener(clickListener);
 		
 		// The gray divider is shown only under the last row.
-		if(position == getCount() - 1) {
+		if(bottomDividerVisible && position == getCount() - 1) {
 			holder.bottomGrayDivider.setVisibility(View.VISIBLE);
 		} else {
 			holder.bottomGrayDivider.setVisibility(View.GONE);
