@@ -110,7 +110,9 @@ public class SubscriptionAdapter extends ArrayAdapter<SubscribedSubscription> im
             // The format string takes the plan name first, then the clinic name.
             plan = String.format(context.getString(R.string.subscription_section_clinic_title), plan, clinicName);
 
-            price = servicePlan.getSpecialPrice();
+            if (servicePlan != null) {
+                price = servicePlan.getSpecialPrice();
+            }
         } else if(subscription.getCategory() == Subscription.Category.COACH){
             price = subscription.getFinalPrice();
             if(price < 0) {
