@@ -171,9 +171,9 @@ public class ApplyCodeDialog extends DialogFragment {
         if (servicePlan != null) {
             progressDialog.setCancelable(false);
             if (submitCodeType.equals("submit_payment")) {
-                ApiClient.submitPaymentCode(H2Application.getInstance().getApplicationContext(), servicePlan.getId(), discountCodeEditText.getText().toString().toUpperCase(), "", responseListener, callback);
+                ApiClient.submitPaymentCode(H2Application.getInstance().getApplicationContext(), servicePlan.getId(), discountCodeEditText.getText().toString().toUpperCase(Locale.ROOT), "", responseListener, callback);
             } else if (submitCodeType.equals("apply_code")) {
-                ApiClient.applyCode(H2Application.getInstance().getApplicationContext(), servicePlan.getId(), discountCodeEditText.getText().toString().toUpperCase(), responseListener, callback);
+                ApiClient.applyCode(H2Application.getInstance().getApplicationContext(), servicePlan.getId(), discountCodeEditText.getText().toString().toUpperCase(Locale.ROOT), responseListener, callback);
             }
             Analytics.trackEvent(getActivity(), "Enter_Discount_Code", Analytics.CATEGORY, Analytics.ACTION, "done", null);
         }
