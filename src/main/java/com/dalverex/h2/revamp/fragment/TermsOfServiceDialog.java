@@ -155,6 +155,9 @@ public class TermsOfServiceDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -171,7 +174,9 @@ public class TermsOfServiceDialog extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.trackScreen(getActivity(), termsType.getScreenName());
+        if (termsType != null) {
+            Analytics.trackScreen(getActivity(), termsType.getScreenName());
+        }
     }
 
     @Override
