@@ -89,6 +89,7 @@ public class A1CBaseFragment extends CommonFragment {
 				}
 				message = getString(R.string.a1c_out_of_range_mmol);
 			} catch (Exception e) {
+				message = getString(R.string.a1c_point_value);
 			}
 		}
 
