@@ -43,6 +43,8 @@ import event.DiscountEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.Locale;
+
 /**
  * Dialog for entering a discount code for the ServicePlan passed in the arguments. The result
  * leaves as a DiscountEvent posted on the default EventBus, and then the dialog dismisses itself.
@@ -117,7 +119,7 @@ public class CoachingApplyCodeDialogFragment extends DialogFragment {
         } else {
             // The code is sent upper-cased. The success event carries the text as typed.
             progressDialog.showDialog(false);
-            ((ValidateDiscountApi) new ValidateDiscountApi(servicePlan.getId(), discountCodeEditText.getText().toString().toUpperCase())
+            ((ValidateDiscountApi) new ValidateDiscountApi(servicePlan.getId(), discountCodeEditText.getText().toString().toUpperCase(Locale.ROOT))
                     .success(new ApiRequest2.SuccessCallback<PaymentScheduleEntity>() {
                         @Override
                         public void onSuccess(PaymentScheduleEntity response) {
