@@ -661,7 +661,7 @@ public class CoachingDetailFragment extends BaseToolbarFragment implements
         public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
             // Every link is loaded in this same web view.
             view.loadUrl(url);
-            return false;
+            return true;
         }
     }
 
