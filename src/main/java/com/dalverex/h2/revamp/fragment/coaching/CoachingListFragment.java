@@ -1,6 +1,7 @@
 package com.dalverex.h2.revamp.fragment.coaching;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
@@ -92,6 +93,17 @@ public class CoachingListFragment extends BaseToolbarFragment {
                     showErrorDialog(finishOnOk, messageResId);
                 }
             });
+        } else if (messageResId != R.string.general_need_internet_dialog) {
+            new AlertDialog.Builder(activity)
+                    .setMessage(messageResId)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            if (finishOnOk)
+                                activity.finish();
+                        }
+                    })
+                    .show();
         } else {
             DialogHelper.NetworkDialogs.showNoConnection(getContext(), new ConfirmDialogListener() {
                 @Override
