@@ -192,6 +192,9 @@ public class CoachingPaymentFragment extends BaseToolbarFragment implements Term
         @Override
         public void onError(int statusCode, String errorMessage) {
             // The server's message is shown as is, and another submit is allowed.
+            if (isFragmentActive()) {
+                loadingDialog.dismiss();
+            }
             ErrorDialogs.showMessage(getContext(), errorMessage);
             submitting = false;
         }
@@ -373,6 +376,7 @@ public class CoachingPaymentFragment extends BaseToolbarFragment implements Term
             @Override
             public void onValidationStateChanged(InputValidator.ValidationResult newState) {
                 cvcFieldState = newState;
+                updateCompleteButton();
                 showPaymentOptions();
             }
         });
@@ -652,6 +656,12 @@ public class CoachingPaymentFragment extends BaseToolbarFragment implements Term
         readArguments();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -664,6 +674,7 @@ public class CoachingPaymentFragment extends BaseToolbarFragment implements Term
         coachingDiscountCodeTextView.setText(code);
 
         if (code.isEmpty()) {
+            crditCardLayout.setVisibility(View.VISIBLE);
             discountCodeLayout.setVisibility(View.GONE);
             discountedPriceLayout.setVisibility(View.GONE);
             coachingResultTextView.setVisibility(View.GONE);
@@ -751,6 +762,7 @@ public class CoachingPaymentFragment extends BaseToolbarFragment implements Term
                     if (!NetworkMonitor.getInstance().isConnected() && isFragmentActive()) {
                         loadingDialog.dismiss();
                         ErrorDialogs.showNeedInternet(getContext());
+                        submitting = false;
                         return;
                     }
 
