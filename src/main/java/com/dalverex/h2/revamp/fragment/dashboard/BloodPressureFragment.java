@@ -809,6 +809,10 @@ public class BloodPressureFragment extends BaseDashBoardFragment {
 				&& lineChartTask.getStatus() != AsyncTask.Status.FINISHED) {
 			lineChartTask.cancel(true);
 		}
+		if (pulseTask != null
+				&& pulseTask.getStatus() != AsyncTask.Status.FINISHED) {
+			pulseTask.cancel(true);
+		}
 		if (pendingTask != null
 				&& pendingTask.getStatus() != AsyncTask.Status.FINISHED) {
 			pendingTask.cancel(true);
@@ -1009,7 +1013,7 @@ public class BloodPressureFragment extends BaseDashBoardFragment {
 					latestReadingCal.getYear(),
 					latestReadingCal.getMonthOfYear(),
 					latestReadingCal.getDayOfMonth(), 0, 0, DateTimeZone.UTC);
-			DateTime currentCal = new DateTime(new Date(), DateTimeZone.UTC);
+			DateTime currentCal = new DateTime(new Date(), DateTimeZone.getDefault());
 
 			DateTime todayMidnight = new DateTime(currentCal.getYear(),
 					currentCal.getMonthOfYear(), currentCal.getDayOfMonth(), 0,
