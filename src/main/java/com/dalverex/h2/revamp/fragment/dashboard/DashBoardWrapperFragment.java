@@ -71,10 +71,10 @@ public class DashBoardWrapperFragment extends BaseFragment {
     Predicate<DiaryEntry> diaryCallback = new Predicate<DiaryEntry>() {
         @Override
         public boolean apply(DiaryEntry diaryEntry) {
-            // Keeps the signed-in user's entries that are not complete, are newer than date and
+            // Keeps the shown user's entries that are not complete, are newer than date and
             // whose value is not -2. date is reset by reloadData just before the filtering task
             // starts.
-            return diaryEntry.getUserId() == AppPreferences.getCurrentUser().id
+            return diaryEntry.getUserId() == (isFriend ? user.id : AppPreferences.getCurrentUser().id)
                     && !diaryEntry.getIsComplete() && diaryEntry.getTimestamp() > date.getTime()
                     && diaryEntry.getValue().floatValue() != -2.0F;
         }
@@ -201,10 +201,10 @@ public class DashBoardWrapperFragment extends BaseFragment {
 
             }
         });
-        // getArguments must not be null here. isFriend becomes true whenever a "user" argument is
-        // present, even if it is the signed-in user.
+        // getArguments must not be null here. isFriend becomes true only when a "user" argument is
+        // present and is not the signed-in user.
         user = (User) getArguments().getSerializable("user");
-        isFriend = user != null;
+        isFriend = user != null && user.id != AppPreferences.getCurrentUser().id;
 
         ChartType chartPos = AppPreferences.getLastChartType();
         // The last chart tab is restored only on the user's own dashboard. Another user's
@@ -316,6 +316,9 @@ public class DashBoardWrapperFragment extends BaseFragment {
      * Event for new diary entry saved, reload new data again
      */
     public void onEvent(DiaryChangedEvent newDataEvent) {
+        if (isFriend) {
+            return;
+        }
         loadDiaries();
         reloadData();
     }
@@ -346,11 +349,12 @@ public class DashBoardWrapperFragment extends BaseFragment {
         // Sets the cutoff that diaryCallback compares timestamps against. For example, a filter
         // value of 7 gives getDateBefore(7). It must be set before the task below starts.
         date = DateOffsets.getDateBefore(((Integer) dateFilter.getValue()).intValue());
+        final List<DiaryEntry> entries = new ArrayList<>(diaryList);
         dataTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
                 List<DiaryEntry> result = new ArrayList<>();
-                for (DiaryEntry entry : diaryList) {
+                for (DiaryEntry entry : entries) {
                     if (diaryCallback.apply(entry)) {
                         result.add(entry);
                     }
@@ -381,12 +385,13 @@ public class DashBoardWrapperFragment extends BaseFragment {
 
             @Override
             protected void onPostExecute(List<DiaryEntry> diaryEntries) {
-                // diaryList is refilled in place, so reloadData keeps iterating the same list
-                // object.
+                // diaryList is refilled in place on the main thread. reloadData iterates a copy of
+                // it.
                 diaryList.clear();
                 diaryList.addAll(diaryEntries);
 
                 updateFragments(diaryEntries);
+                loadingDialog.dismiss();
             }
         }.execute();
     }
@@ -404,7 +409,7 @@ public class DashBoardWrapperFragment extends BaseFragment {
                     @Override
                     public void run() {
                         try {
-                            List<DiaryEntry> diaryList = DiaryEntryService.getDiaries(userId);
+                            diaryList = DiaryEntryService.getDiaries(userId);
                             partnerSetting = UserSettingsService.getUserSettings(returnUser.id);
 
                             updateFragments(diaryList);
