@@ -200,20 +200,19 @@ public class DiaryTableListDialogFragment extends DialogFragment {
     List<DiaryEntryWrapper> mDiaries = new ArrayList<>();
     DiaryEntry newDiaryEntry = constants.getDiaryEntry();
     for (DiaryEntryWrapper wrapper : entries) {
-      // A row missing either entry is dropped from the list, not kept unchanged.
-      if (wrapper.getSecondEntry() == null || wrapper.getFirstEntry() == null) {
-        continue;
-      }
+      // A row missing either entry is matched only on the entry it has.
 
       // The second entry is checked first. If both entries share the changed id, only the second
       // is replaced.
-      if (wrapper.getSecondEntry().getId().longValue() == newDiaryEntry.getId().longValue()) {
+      if (wrapper.getSecondEntry() != null
+              && wrapper.getSecondEntry().getId().longValue() == newDiaryEntry.getId().longValue()) {
         if (newDiaryEntry.getValue().floatValue() != -2.0F) {
           // The wrapper is updated in place before being kept.
           wrapper.setSecondEntry(newDiaryEntry);
           mDiaries.add(wrapper);
         }
-      } else if (wrapper.getFirstEntry().getId().longValue() == newDiaryEntry.getId().longValue()) {
+      } else if (wrapper.getFirstEntry() != null
+              && wrapper.getFirstEntry().getId().longValue() == newDiaryEntry.getId().longValue()) {
         if (newDiaryEntry.getValue().floatValue() != -2.0F) {
           wrapper.setFirstEntry(newDiaryEntry);
           mDiaries.add(wrapper);
