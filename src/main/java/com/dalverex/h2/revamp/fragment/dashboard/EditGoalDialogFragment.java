@@ -73,7 +73,7 @@ public class EditGoalDialogFragment extends DialogFragment {
     private TargetRange.Weight targetWeight;
     private String editMode;
     private UserSettings userSettings;
-    private DecimalFormat decimalFormat;
+    private DecimalFormat decimalFormat = new DecimalFormat("0.##");
     private WeightFilter weightValidator;
     private BodyFatFilter bodyFatValidator;
     private SettingsRepository settingsRepository;
@@ -95,6 +95,7 @@ public class EditGoalDialogFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_edit_goal_dialog, null);
         ButterKnife.bind(this, view);
         weightValidator = new WeightFilter(getContext());
+        bodyFatValidator = new BodyFatFilter(getContext());
         // This must come before the dialog's content is set, which happens after onCreateView
         // returns.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -131,7 +132,7 @@ public class EditGoalDialogFragment extends DialogFragment {
 
     @Override
     public void onStart() {
-        String analyticsName = this.editMode == EDIT_WEIGHT ? "Weight_Goal" : "Body_Fat_Goal";
+        String analyticsName = getArguments() != null && getArguments().containsKey(EDIT_WEIGHT) ? "Weight_Goal" : "Body_Fat_Goal";
         Analytics.getInstance().createEvent().setName(analyticsName).send(getContext());
         super.onStart();
     }
@@ -252,7 +253,7 @@ public class EditGoalDialogFragment extends DialogFragment {
      * dropped.
      */
     private void saveAndDismiss() {
-        if (this.validateInput()) {
+        if (this.editMode != null && this.validateInput()) {
             this.saveGoalValue();
             this.updateGoalStatus();
         }
