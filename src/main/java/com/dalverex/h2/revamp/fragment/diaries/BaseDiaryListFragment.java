@@ -796,7 +796,9 @@ public abstract class BaseDiaryListFragment extends CommonFragment {
             tableAdapter = createTableAdapter(getDiaryCategory(), getActivity(), R.layout.diary_table_item, tableRows,
                     uis);
             diariesListView.setAdapter(tableAdapter);
-            tableAdapter.setFriendView(isFriendView);
+            if (tableAdapter != null) {
+                tableAdapter.setFriendView(isFriendView);
+            }
         } else {
             tableAdapter.setDisplaySettings(uis);
         }
