@@ -302,6 +302,8 @@ public class BloodGlucoseFragment extends EntryBaseFragment {
 
 			switch (v.getId()) {
 			case R.id.cancel:
+				if (unitDialog != null && unitDialog.isShowing())
+					unitDialog.dismiss();
 				break;
 			// Switching from mmol/L to mg/dL goes through UnitExchangeActivityForDiary rather than
 			// changing the setting here. Picking the current unit only closes the dialog.
@@ -324,7 +326,10 @@ public class BloodGlucoseFragment extends EntryBaseFragment {
 				if (SettingsManager.getUserSettings().getGlucoseUnit().equals("mg/dL")) {
 					SettingsManager.getUserSettings().setGlucoseUnit("mmol/L");
 					BloodGlucoseFragment.this.glucoseUnit.setText("mmol/L");
+					customH2Keyboard.setKeyboardFormat(KeyboardFormat.DECIMAL);
 					Analytics.trackEvent(H2Application.getInstance().getApplicationContext(), Analytics.SCREEN_BLOOD_GLUCOSE, Analytics.EVENT_CATEGORY_SETTING, Analytics.EVENT_ACTION_SELECT, "mmol/L", null);
+					if (unitDialog != null && unitDialog.isShowing())
+						unitDialog.dismiss();
 				} else {
 					if (unitDialog != null && unitDialog.isShowing())
 						unitDialog.dismiss();
