@@ -193,7 +193,7 @@ public class CustomMedicineFragment extends CommonFragment {
                     medicationUnitText.setText(medication.getOtherUnit());
                 } else {
                     // clear erroneous data ('others' unit has no text)
-                    medication.setName("");
+                    medication.setUnit("");
                     medicationUnitText.setText(getResources().getString(R.string.medication_unit_hint));
                 }
             } else {
