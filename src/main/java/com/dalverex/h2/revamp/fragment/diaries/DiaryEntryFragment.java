@@ -85,9 +85,9 @@ public class DiaryEntryFragment extends CommonFragment {
         // TYPE_NULL keeps the system soft keyboard from opening when the field gets focus, so only
         // the grid keypad edits it.
         glucoseVlaue.setInputType(InputType.TYPE_NULL);
-        // Restoring a text raw input type lets the field still show and hold the text that the
-        // keypad puts into it.
-        glucoseVlaue.setRawInputType(InputType.TYPE_CLASS_TEXT);
+        // Keeping the raw input type null as well keeps the system keyboard closed, while the field
+        // still shows and holds the text that the keypad puts into it.
+        glucoseVlaue.setRawInputType(InputType.TYPE_NULL);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         return v;
