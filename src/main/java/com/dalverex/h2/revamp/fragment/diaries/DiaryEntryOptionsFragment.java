@@ -322,7 +322,7 @@ public class DiaryEntryOptionsFragment extends CommonFragment {
 					summary.append(getString(R.string.carbs) + " ").append(AppUtils.formatDecimal(diaryEntry.getCarbs())).append(" " + getString(R.string.carbs_unit));
 					summary.append("\n");
 				}
-				List<InsulinItem> insulins = diaryEntry.getInsulins();
+				List<InsulinItem> insulins = diaryEntry.getInsulins() != null ? diaryEntry.getInsulins() : new ArrayList<InsulinItem>();
 				for (InsulinItem item : insulins) {
 					summary.append(item.getName() + "  ");
 					if (item.getDose() != 0) {
@@ -330,7 +330,7 @@ public class DiaryEntryOptionsFragment extends CommonFragment {
 					}
 					summary.append("\n");
 				}
-				List<MedicineItem> oralList = diaryEntry.getOralMedicines();
+				List<MedicineItem> oralList = diaryEntry.getOralMedicines() != null ? diaryEntry.getOralMedicines() : new ArrayList<MedicineItem>();
 				for (MedicineItem item : oralList) {
 					summary.append(item.getName() + "  ");
 					if (item.getDose() != 0) {
@@ -339,8 +339,10 @@ public class DiaryEntryOptionsFragment extends CommonFragment {
 					summary.append("\n");
 				}
 				// Runs before the list is read, so any reordering it does appears in the summary.
-				InsulinManager.sortCustomMedicines(diaryEntry.getCustomMedicines());
-				List<CustomMedicine> customs = diaryEntry.getCustomMedicines();
+				if (diaryEntry.getCustomMedicines() != null) {
+					InsulinManager.sortCustomMedicines(diaryEntry.getCustomMedicines());
+				}
+				List<CustomMedicine> customs = diaryEntry.getCustomMedicines() != null ? diaryEntry.getCustomMedicines() : new ArrayList<CustomMedicine>();
 				for (CustomMedicine item : customs) {
 					summary.append(item.getName() + "  ");
 					if (item.getDose()!= 0) {
