@@ -115,7 +115,9 @@ public class DiaryEntryWrapperFragment extends CommonFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         viewPager.setPagingEnabled(true);
         // Fragments must exist before the adapter is built from the list.
