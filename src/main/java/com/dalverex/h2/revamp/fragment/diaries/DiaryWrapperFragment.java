@@ -123,15 +123,17 @@ public class DiaryWrapperFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		viewPager.setPagingEnabled(true);
 		// Must run before loading starts, because showEntries writes into these child fragments.
 		initFragments();
 
 		user = (User) getArguments().getSerializable("user");
-		// This depends only on whether "user" was passed. If it is the current user, the else
-		// branch below runs with isFriend still true.
-		isFriend = user == null ? false : true;
+		// This is true only when "user" was passed and is not the current user, matching the
+		// branch below.
+		isFriend = user != null && user.id != UserSettings.getCurrentUser().id;
 
 		loadingDialog = new LoadingDialog(getActivity());
 
