@@ -161,6 +161,8 @@ public class DiarypPeriodSelectFragment extends CommonFragment {
                 periodAdapter.notifyDataSetChanged();
                 if (AnswerType.NO == diaryOption.getAnswerType()) {
                     actionBar13.setRightTextVisible(true, nextClickListener);
+                    clearSelections(mealOptions);
+                    mealAdapter.notifyDataSetChanged();
                     periodSelectMealLayout.setVisibility(View.GONE);
                 } else {
                     clearSelections(mealOptions);
@@ -346,7 +348,7 @@ public class DiarypPeriodSelectFragment extends CommonFragment {
      * measurement means it was not entered.
      */
     private void populateViews(Bundle bundle) {
-        if (bundle.containsKey("DIARY_ENTRY")) {
+        if (bundle != null && bundle.containsKey("DIARY_ENTRY")) {
             diaryEntry = (DiaryEntry) bundle.getSerializable("DIARY_ENTRY");
             // -1 marks a measurement that was not entered
             boolean noValue = true;
