@@ -454,7 +454,7 @@ public class EditDiaryFragment extends CommonFragment {
 					timeZoneOffset = entry.timeZoneMinutes;
 				} else {
 					timeZoneOffset = TimeZone.getDefault()
-											 .getRawOffset();
+											 .getRawOffset() / (60 * 1000);
 				}
 				// timeZoneMinutes is in minutes and is turned into negative milliseconds. For
 				// example, 480 becomes -480 * 60 * 1000 = -28,800,000.
@@ -1777,20 +1777,20 @@ public class EditDiaryFragment extends CommonFragment {
 				timeZoneOffset = entry.timeZoneMinutes;
 			} else {
 				timeZoneOffset = TimeZone.getDefault()
-										 .getRawOffset();
+										 .getRawOffset() / (60 * 1000);
 			}
 			Date d = DateUtils.parseWithOffset(entry.recordedAt,
 															   -1 * timeZoneOffset * 60 *
 																	   1000
 			);
 			SimpleDateFormat format =
-					new SimpleDateFormat(AppUtils.getTimePattern(true) + ":ss");
+					new SimpleDateFormat("yyyy-MM-dd " + AppUtils.getTimePattern(true) + ":ss");
 			Date date = new Date();
 			try {
-				// This formats and parses with the time-only pattern, so only time fields survive.
+				// This formats and parses with a date and time pattern, so the date is kept too.
 				// On a parse error the current time is used.
 				String formatedDate = DateUtils.format(d,
-																	 new SimpleDateFormat(
+																	 new SimpleDateFormat("yyyy-MM-dd " +
 																			 AppUtils.getTimePattern(
 																					 true) + ":ss"));
 				date = format.parse(formatedDate);
