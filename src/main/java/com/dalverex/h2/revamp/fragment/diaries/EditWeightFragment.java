@@ -218,9 +218,11 @@ public class EditWeightFragment extends CommonFragment {
             } catch (ParseException e) {
                 e.printStackTrace();
                 diaryEntry.setWeight(-1.0f);
+                diaryEntry.setWeightInKg(-1.0f);
             }
         } else {
             diaryEntry.setWeight(-1.0f);
+            diaryEntry.setWeightInKg(-1.0f);
         }
 
         // Same rule as weight: blank or unparseable body fat is stored as -1.0f.
