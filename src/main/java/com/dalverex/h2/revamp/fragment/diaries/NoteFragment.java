@@ -82,8 +82,10 @@ public class NoteFragment extends CommonFragment {
 		Bundle b = new Bundle();
 		// The edited text is written into the entry and returned under the same DIARY_ENTRY key it
 		// arrived with.
-		diaryEntry.setNote(noteEditText.getText().toString());
-		b.putSerializable("DIARY_ENTRY", diaryEntry);
+		if (diaryEntry != null) {
+			diaryEntry.setNote(noteEditText.getText().toString());
+			b.putSerializable("DIARY_ENTRY", diaryEntry);
+		}
 		return super.goBack(b);
 	}
 
