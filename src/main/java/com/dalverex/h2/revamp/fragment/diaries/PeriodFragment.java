@@ -68,8 +68,8 @@ public class PeriodFragment extends CommonFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		
-		// This appends to the final lists without clearing them, so each call adds another copy of
-		// every option. It must run before the adapters wrap the lists.
+		// This refills the final lists from the templates on each call. It must run before the
+		// adapters wrap the lists.
 		loadPeriodItems();
 		periodAdapter = new PeriodAdapter(getActivity(), R.layout.h2_fragment_period_item, periodItems);
 		mealAdapter = new PeriodAdapter(getActivity(), R.layout.h2_fragment_period_item, mealItems);
@@ -124,10 +124,11 @@ public class PeriodFragment extends CommonFragment {
 	private void loadDiaryEntry(Bundle b){
 		if(b.containsKey("DIARY_ENTRY")){
 			diaryEntry = (DiaryEntry) b.getSerializable("DIARY_ENTRY");
-			// Marking sets one item without clearing earlier marks, so a restored entry can leave
-			// an old period selected as well.
+			// Earlier period marks are cleared first, so only the restored entry's period is selected.
+			clearSelection(periodItems);
 			if(diaryEntry.getPeriod() != null && !diaryEntry.getPeriod().isEmpty())
 				markSelectedItem(periodItems, diaryEntry.getPeriod());
+			periodAdapter.notifyDataSetChanged();
 			if(diaryEntry.getMeal() != null && !diaryEntry.getMeal().isEmpty()){
 				markSelectedItem(mealItems, diaryEntry.getMeal());
 				periodSelectMealLayout.setVisibility(View.VISIBLE);
@@ -167,6 +168,8 @@ public class PeriodFragment extends CommonFragment {
 	 * skipped.
 	 */
 	private void loadPeriodItems(){
+		periodItems.clear();
+		mealItems.clear();
 		for(DiaryOption item : DiaryTemplates.options){
 			try {
 				DiaryOption clonedItem = (DiaryOption)item.clone();
