@@ -150,8 +150,8 @@ public class PhotoSelectFragment extends CommonFragment {
 		String selectionArgs[] = {"H2uploadPhoto", "image/jpeg", "image/png"};
 		Cursor cursor = getActivity().getContentResolver().query(
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, 
-				MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME + " <> ? and " + 
-				MediaStore.Images.Media.MIME_TYPE + "=? or " + MediaStore.Images.Media.MIME_TYPE + "=?", 
+				MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME + " <> ? and (" + 
+				MediaStore.Images.Media.MIME_TYPE + "=? or " + MediaStore.Images.Media.MIME_TYPE + "=?)", 
 				selectionArgs, MediaStore.Images.Media._ID + " DESC LIMIT 99");
 
 				int count = cursor.getCount();
