@@ -259,6 +259,14 @@ public class WeightEntryFragment extends EntryBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (unitDialog != null && unitDialog.isShowing()) {
+            unitDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected CustomH2Keyboard getKeyboard(){
         return customH2Keyboard;
     }
