@@ -1,5 +1,6 @@
 package com.dalverex.h2.revamp.fragment.obvonia;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -268,7 +269,11 @@ public class ArticleTypeFragment extends InteractiveFormBaseFragment {
             // Returning true keeps the WebView on the article.
             Uri webpage = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app can open this link, so it is ignored.
+            }
             return true;
         }
     };
