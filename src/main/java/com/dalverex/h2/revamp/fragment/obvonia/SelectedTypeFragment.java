@@ -104,9 +104,9 @@ public class SelectedTypeFragment extends InteractiveFormBaseFragment {
     };
 
     private void proceed(Question question) {
-        // With no answers and no default route (-1), the click does nothing.
+        // With no answers, no default route (-1) and no skipping allowed, the click does nothing.
         if (question.getAnswers() == null || question.getAnswers().size() == 0) {
-            if (question.getDefaultRoutingId() == -1) {
+            if (question.getDefaultRoutingId() == -1 && !question.canSkip()) {
                 return;
             }
         }
@@ -162,7 +162,8 @@ public class SelectedTypeFragment extends InteractiveFormBaseFragment {
 
         // This screen could be the last
         // We should show complete instead of next if there is no more screens
-        if (targetQuestionId == -1 || question.getQuestionId() != targetQuestionId) {
+        boolean canProceed = answers.size() != 0 || question.canSkip();
+        if (question.getQuestionId() != targetQuestionId && (targetQuestionId != -1 || !canProceed)) {
             mBottomButton.setText(R.string.next);
         } else {
             mBottomButton.setText(R.string.complete);
