@@ -158,7 +158,8 @@ public class TextTypeFragment extends InteractiveFormBaseFragment {
 
         // This screen could be the last
         // We should show complete instead of next if there is no more screens
-        if (targetQuestionId == -1 || question.getQuestionId() != targetQuestionId) {
+        boolean canProceed = !answerText.trim().isEmpty() || question.canSkip();
+        if (question.getQuestionId() != targetQuestionId && (targetQuestionId != -1 || !canProceed)) {
             mBottomButton.setText(R.string.next);
         } else {
             mBottomButton.setText(R.string.complete);
