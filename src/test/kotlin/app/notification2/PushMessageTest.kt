@@ -35,6 +35,15 @@ class PushMessageTest {
     }
 
     @Test
+    fun peerPushWithoutArgsGivesNoText() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val data = mapOf("notif_type" to "peer_new_follower")
+
+        val type = NotificationType.fromValue(data["notif_type"])
+        assertEquals("", NotificationUtils.getDialogMessage(context, type, JSONObject(data)))
+    }
+
+    @Test
     fun videoCallNeedsRoomAndToken() {
         assertEquals(
             VideoCallNotificationInfo("room1", "tok", "Clinic", 42L, "Ann", "Lee"),
