@@ -86,4 +86,36 @@ class PartnerSettingsTest {
         assertEquals(true, body.getBoolean("automated_analysis_enabled"))
         assertEquals(1L, body.getLong("clinic_id"))
     }
+
+    /** A toggle the server turns down is sent once, and the switch goes back to the loaded setting. */
+    @Test
+    fun aRefusedToggleIsSentOnceAndTurnedBack() {
+        val loaded = server.dispatcher
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.path == "/api/v2/user/update_clinic_notification_setting") {
+                    updates += request.body.readUtf8()
+                    MockResponse().setBody("""{"return_code":7}""")
+                } else loaded.dispatch(request)
+        }
+        val clinic = Partner.Clinic(partnerId = 1L, name = "H2 Clinic", category = ClinicCategory.CLINIC)
+        val intent = ChatActivity.IntentBuilder(ApplicationProvider.getApplicationContext()).withPartner(clinic).getIntent2()
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        startLocalApiServer(server)
+        announceNetwork()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_setting, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val notification = activity.findViewById<CompoundButton>(R.id.switch_notification)
+        awaitMain { notification.isChecked }
+
+        notification.performClick()
+        awaitMain { updates.isNotEmpty() }
+        awaitMain { notification.isChecked }
+        val end = System.currentTimeMillis() + 2_000
+        awaitMain { updates.size > 1 || System.currentTimeMillis() > end }
+
+        assertTrue(notification.isChecked)
+        assertEquals(1, updates.size)
+    }
 }
