@@ -45,11 +45,11 @@ class IdentityActivationViewModel(
 
         // If invalid, notify the UI
         val identifyRule = requirement.identifyRule
-        // The regex check and the activation request both use the half-width form. The
-        // IdentityFactory check gets the raw input.
+        // The regex check, the IdentityFactory check and the activation request all use the
+        // half-width form.
         val halfWidthIdentity = TextFormatter.toHalfWidth(identity)
         val isValidIdentity = if (isNationalIdRequirement(requirement)) {
-            IdentityFactory.create(identity).isValid()
+            IdentityFactory.create(halfWidthIdentity).isValid()
         } else {
             identifyRule.toRegex().matches(
                 halfWidthIdentity!!
