@@ -44,6 +44,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.sync.screens.InsulinSelectFragment
 import app.sync.screens.MeterListFragment
 import app.sync.screens.SyncDeviceListFragment
+import app.sync.screens.SyncStatusFragment
+import com.h2.diary.data.model.SyncedDiariesResult
+import com.h2.sync.data.model.SyncedResult
+import h2.com.basemodule.sync.data.enums.RalneNexErrorMessage
+import sync.viewmodel.SyncCompleteViewModel
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.clickPositive
 import com.dalverex.h2.announceNetwork
@@ -417,6 +422,21 @@ class SyncJobsTest {
         }
     }
 
+
+    /** Sync result: when the first pen's doses come with an error and a later pen's with none, the page says the sync failed. */
+    @Test
+    fun aPenErrorFollowedByAnErrorFreePenShowsTheSyncFailed() {
+        val activity = openMeterList()
+        activity.showConnectDialog()
+        awaitMain { page(activity) is SyncStatusFragment }
+
+        activity.getViewModel(SyncCompleteViewModel::class.java).handleSyncedResult(SyncedResult("Pen", insulinList = listOf(
+            SyncedDiariesResult.Insulin(name = "Aspart", count = 1, ralneNexErrorMessages = arrayListOf(RalneNexErrorMessage.INJECTION_ERROR)),
+            SyncedDiariesResult.Insulin(name = "Glargine", count = 1))))
+        idle()
+
+        assertEquals(activity.getString(R.string.sync_fail), activity.findViewById<TextView>(R.id.text_sync_status).text.toString())
+    }
 
     private fun laidOut(root: View): List<View> {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
