@@ -14,6 +14,10 @@ import org.robolectric.shadows.ShadowNfcAdapter
 import android.content.Intent
 import app.sync.usecase.MountingIdChangesUseCase
 import app.sync.usecase.UpdateMaintainConnectDeviceUseCase
+import app.sync.usecase.UpdateDiariesInjectorUseCase
+import com.h2.medication.model.data.InsulinInjector
+import com.h2.sync.data.item.MountingIdChangeItem
+import com.h2.sync.data.model.MountingIdChangedInfo
 import com.h2.sync.data.repository.MountingIdChangedInfoLocalSource
 import h2.com.basemodule.sync.data.model.Insulin
 import android.os.Looper
@@ -422,6 +426,35 @@ class SyncJobsTest {
         }
     }
 
+
+    /** Sensor ID change: two changes confirmed together rescale each change's synced dose once, to its pen's unit step. */
+    @Test
+    fun twoPenChangesConfirmedTogetherRescaleEachDoseOnce() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        AccountManager.getInstance().setAccessToken("token-1")
+        AccountManager.getInstance().setUser(User(email = "user@example.com"))
+        val diaries = GlobalContext.get().get<DiaryLocalRepository>()
+        val dose = Date(1_765_700_000_000)
+        // One synced dose of 4 for each change.
+        val stored = listOf(901L, 902L).flatMap { recordId ->
+            runBlocking { diaries.createDiary(Diary(recordedAt = dose, insulinList = mutableListOf(Medicine.Insulin(uid = 1, serving = 4f, isManually = false)),
+                mountingIdChangedInfoRecordId = recordId)).diaryList }
+        }
+        // Both changes name a pen that steps in half units.
+        val halfUnitPen = InsulinInjector(Medicine.Insulin(uid = 1), unitIncrementRatio = 0.5f)
+        val changes = listOf(901L, 902L).map {
+            MountingIdChangeItem(dose, null, MountingIdChangedInfo(it, 1, it.toInt(), 1, 1), halfUnitPen, Medicine.Insulin(uid = 1))
+        }
+
+        runBlocking {
+            UpdateDiariesInjectorUseCase(diaries, GlobalContext.get().get(), SyncRepository.getInstance(context), SyncPreferences(context),
+                MountingIdChangedInfoLocalSource.instance)(UpdateDiariesInjectorUseCase.Params(changes, null))
+        }
+        fun servings() = stored.map { runBlocking { diaries.getDiary(diaryRecordId = it.recordId) }?.insulinList?.single()?.serving }
+        awaitMain { servings().none { it == 4f } }
+
+        assertEquals(listOf(2f, 2f), servings())
+    }
 
     /** Sync result: when the first pen's doses come with an error and a later pen's with none, the page says the sync failed. */
     @Test
