@@ -1,6 +1,7 @@
 package social
 
 import androidx.test.core.app.ApplicationProvider
+import app.country2.TwRegionConfig
 import app.subscription.viewmodel.IdentityActivationViewModel
 import app.subscription.viewmodel.ViewModelFactory
 import com.dalverex.h2.AppStartRunner
@@ -8,6 +9,7 @@ import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.partner.model.data.Partner
+import com.h2.program.model.repository.remote.ProgramRemoteSource
 import com.h2.subscription.model.data.IdentityRequirement
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -56,6 +58,21 @@ class IdentityActivationTest {
         val request = server.takeRequest()
         assertEquals("/api/v1/subscriptions/8/activate", request.path)
         assertEquals("1234", JSONObject(request.body.readUtf8()).getString("identify"))
+    }
+
+    /** A Taiwan national ID typed with full-width digits is accepted and sent in its half-width form. */
+    @Test
+    fun aNationalIdInFullWidthDigitsActivatesThePlan() {
+        server.enqueue(MockResponse().setBody("""{"return_code":0,"data":{"id":8,"status":"active"}}"""))
+        val viewModel = IdentityActivationViewModel(ProgramRemoteSource(), TwRegionConfig()).apply {
+            setRequirement(requirement.copy(identifyRule = "^[A-Z][0-9]{9}$", identifyLabel = "\u8eab\u5206\u8b49\u5b57\u865f"))
+        }
+
+        viewModel.submitIdentity("A１２３４５６７８９")
+        awaitMain { viewModel.getProgramName().value != null || viewModel.getErrorCodeEvents().value != null }
+
+        assertNull(viewModel.getErrorCodeEvents().value)
+        assertEquals("A123456789", JSONObject(server.takeRequest().body.readUtf8()).getString("identify"))
     }
 
     @Test
