@@ -8,8 +8,13 @@ import app.cor.viewmodel.CORViewModel
 import app.country5.CountryRepository
 import app.country6.CountryLocalSource
 import app.user.UserNetworkRepository
+import com.h2.core.network.base.awaitMain
+import com.h2.core.network.base.startLocalApiServer
+import com.h2.models.user.User
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -81,5 +86,29 @@ class CountrySelectionTest {
     fun codeLookupIgnoresCaseAndAnEmptyCodeFindsNothing() = runBlocking {
         assertEquals("TW", repository.findCountryByIso2("tw")?.iso2)
         assertNull(repository.findCountryByIso2(""))
+    }
+
+    @Test
+    fun signedInChoiceIsConfirmedWhenTheServerRejectsIt() {
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setResponseCode(500))
+        startLocalApiServer(server)
+        AccountManager.getInstance().setAccessToken("token-1")
+        AccountManager.getInstance().setUser(User(id = 7))
+        try {
+            val viewModel = CORViewModel(repository)
+            viewModel.loadCountries()
+            idle()
+            viewModel.selectCountry(viewModel.getCountryItems().value!!.first { it.country.iso2 == "JP" }.country)
+
+            viewModel.confirmCountrySelection()
+            awaitMain { viewModel.getConfirmEvent().value != null }
+
+            assertTrue(viewModel.getConfirmEvent().value != null)
+            assertEquals("JP", repository.countryIso2)
+        } finally {
+            AccountManager.getInstance().clearSession()
+            server.shutdown()
+        }
     }
 }
