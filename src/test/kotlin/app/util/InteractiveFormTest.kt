@@ -75,4 +75,15 @@ class InteractiveFormTest {
         assertTrue(text.canSkip())
         assertEquals(3, parser.getNextRoutingId(text))
     }
+
+    @Test
+    fun anAnsweredTextQuestionWithoutRulesFollowsItsDefaultRoute() {
+        val parser = ObvoNiaParser.getInstance()
+        val formObj = parser.parseForm("""{"form": {"form_id": 8, "title": "Mood"}, "form_connect_id": 32,
+            "questions": [{"question_id": 1, "title": "Notes", "type": "text", "default_routing_id": 2}]}""")
+        val notes = formObj.questions[1]!!
+
+        notes.answers = listOf(answer(value = "Fine"))
+        assertEquals(2, parser.getNextRoutingId(notes))
+    }
 }
