@@ -37,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import repository.CourseRepository
 
 @RunWith(AppStartRunner::class)
@@ -156,5 +157,51 @@ class CoachingCourseTest {
         assertEquals(listOf("GET /api/coaching/subscriptions"), sent.map { it.first })
         val page = activity.supportFragmentManager.fragments.last().requireView()
         assertEquals("Sugar Course", page.findViewById<TextView>(R.id.textview_coaching_name).text.toString())
+    }
+
+    /**
+     * A payment the server refuses closes the processing spinner and shows the server's message,
+     * so the user can try again.
+     */
+    @Test
+    fun aRefusedPaymentClosesTheSpinnerAndShowsTheMessage() {
+        signInForTest()
+        val plan = ServicePlan(id = 9, name = "Sugar Plan", syllabus = "Week by week", details = listOf("Diet"),
+            coordinates = emptyList(), locale = "en_US", price = 2700, cycle = 3)
+        val course = CourseSubscription().apply {
+            servicePlan = plan
+            setCanRenew(true)
+            startDate = Date(System.currentTimeMillis() - 86_400_000L)
+            dueDate = Date(System.currentTimeMillis() + 86_400_000L)
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), ServiceInfoActivity::class.java)
+            .putExtra("arguments_current_course_key", course)
+        val activity = Robolectric.buildActivity(ServiceInfoActivity::class.java, intent).setup().get()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                sent += "${request.method} ${request.path}" to ""
+                return MockResponse().setBody(
+                    when (request.path) {
+                        "/api/coaching/payment" -> """{"return_code":4,"message":"Card declined"}"""
+                        else -> courses
+                    }
+                )
+            }
+        }
+        startLocalApiServer(server)
+        announceNetwork()
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofSeconds(2))
+        activity.findViewById<View>(R.id.textview_repurchase).performClick()
+        awaitMain { activity.supportFragmentManager.fragments.last() is CoachingPaymentFragment }
+        val page = activity.supportFragmentManager.fragments.last().requireView()
+        page.findViewById<View>(R.id.layout_service_term).performClick()
+        looper.idle()
+
+        page.findViewById<View>(R.id.btn_complete).performClick()
+        awaitMain { ShadowDialog.getShownDialogs().any { it.isShowing && "Card declined" in texts(it.window!!.decorView) } }
+
+        val processing = activity.getString(R.string.processing)
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && processing in texts(it.window!!.decorView) })
     }
 }
