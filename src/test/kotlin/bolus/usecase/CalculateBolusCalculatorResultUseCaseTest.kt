@@ -13,6 +13,9 @@ import app.settings2.UserSettings
 import app.profile2.MedicineRepository
 import bolus.BolusCalculation
 import bolus.BolusCalculationInput
+import bolus.quicksetup.viewmodel.BolusCalculatorViewModel
+import com.h2.core.network.base.awaitMain
+import com.h2.models.unit.mgdL
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.koin.core.context.GlobalContext
 
 /**
  * Calculate an insulin bolus (J077): correction plus meal dose minus the insulin on board,
@@ -87,6 +91,37 @@ class CalculateBolusCalculatorResultUseCaseTest {
         val roundedFrom = activity.getString(R.string.bc_result_normal, "7.8")
         assertTrue(roundedFrom, "7.8" in roundedFrom)
         compose.waitUntil(10_000) { idle(); compose.onAllNodesWithText(roundedFrom, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /**
+     * The glucose shown in mg/dL is kept when the user switches to mmol/L and comes back: BG 200
+     * (11.1 mmol/L) with 60 g of carbs still makes 7.8 U instead of asking for a glucose value.
+     */
+    @Test
+    fun theShownGlucoseStillCountsAfterTheUnitChanges() {
+        signInForTest()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val settings = HealthSyncSettings(AppSettings(context))
+        settings.setUserSettings(
+            UserSettings(
+                icr = UserSettings.BolusTimePeriodSetting(allDay = 10),
+                isf = UserSettings.BolusTimePeriodSetting(allDay = 50),
+                targetBloodGlucose = 110,
+            )
+        )
+        val viewModel = GlobalContext.get().get<BolusCalculatorViewModel>()
+        val launch = BolusCalculatorLaunchData(currentBloodGlucose = 200f.mgdL, carbsFromDietNetCarbs = 60f)
+        viewModel.loadData(launch)
+        awaitMain { viewModel.uiState.value.valueFields.isNotEmpty() }
+
+        // The page loads again when the user comes back from the settings with mmol/L chosen.
+        settings.setUserSettings(settings.getUserSettings().apply { glucoseUnit = 1 })
+        viewModel.loadData(launch)
+        awaitMain { viewModel.uiState.value.summary.targetBloodGlucose?.preferredUnit == 1 }
+        viewModel.onCalculateClick()
+        awaitMain { viewModel.uiState.value.resultData.totalDose > 0f }
+
+        assertEquals(7.8f, viewModel.uiState.value.resultData.totalDose, 0.05f)
     }
 
     /** The user's own insulin list is empty, so no insulin is preferred. */
