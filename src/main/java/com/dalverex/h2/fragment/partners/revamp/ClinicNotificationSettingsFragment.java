@@ -109,9 +109,13 @@ public class ClinicNotificationSettingsFragment extends BaseTrackedFragment {
      */
     private void onSaveFailed(LoadingDialog loadingDialog, int code, String message) {
         loadingDialog.dismiss();
-        // The listeners stay attached, so each switch that flips back here fires checkedListener
+        // The listeners are detached while the switches flip back, so the revert is not saved
         // again.
+        mAutomatedAnalyticsSwitch.setOnCheckedChangeListener(null);
+        mNotificationSwitch.setOnCheckedChangeListener(null);
         applySettingToSwitches();
+        mAutomatedAnalyticsSwitch.setOnCheckedChangeListener(checkedListener);
+        mNotificationSwitch.setOnCheckedChangeListener(checkedListener);
     }
 
     private void onBackClicked(View view) {
