@@ -1,5 +1,6 @@
 package obvonia.question;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -94,7 +95,11 @@ public class ArticleQuestionFragment extends BaseFormFragment {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Uri intentUri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, intentUri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app can open this link, so it is ignored.
+            }
             return true;
         }
     };
