@@ -225,7 +225,8 @@ public class ChoiceQuestionFragment extends BaseFormFragment {
         // Routing is computed from the answers just set, so the label follows the current
         // selection.
         int nextRoutingId = ObvoNiaParser.getInstance().getNextRoutingId(currentQuestion);
-        if (nextRoutingId != -1 && currentQuestion.getQuestionId() == nextRoutingId) {
+        boolean canProceed = answers.size() != 0 || currentQuestion.canSkip();
+        if (currentQuestion.getQuestionId() == nextRoutingId || (nextRoutingId == -1 && canProceed)) {
             binding.viewBottomButton.bottomButton.setText(R.string.complete);
         } else {
             binding.viewBottomButton.bottomButton.setText(R.string.next);
