@@ -218,7 +218,8 @@ public class TextQuestionFragment extends BaseFormFragment {
         currentQuestion.setAnswers(answers);
 
         int nextRoutingId = ObvoNiaParser.getInstance().getNextRoutingId(currentQuestion);
-        if (nextRoutingId != -1 && currentQuestion.getQuestionId() == nextRoutingId) {
+        boolean canProceed = !text.trim().isEmpty() || currentQuestion.canSkip();
+        if (currentQuestion.getQuestionId() == nextRoutingId || (nextRoutingId == -1 && canProceed)) {
             binding.viewBottomButton.bottomButton.setText(R.string.complete);
         } else {
             binding.viewBottomButton.bottomButton.setText(R.string.next);
