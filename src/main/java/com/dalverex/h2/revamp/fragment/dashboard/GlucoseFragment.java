@@ -847,7 +847,7 @@ public class GlucoseFragment extends BaseDashBoardFragment {
             // 24-hour spans.
             latestEntryDate = new DateTime(latestEntryDate.getYear(), latestEntryDate.getMonthOfYear(),
                     latestEntryDate.getDayOfMonth(), 0, 0, DateTimeZone.UTC);
-            DateTime today = new DateTime(new Date(), DateTimeZone.UTC);
+            DateTime today = new DateTime(new Date(), DateTimeZone.getDefault());
             today = new DateTime(today.getYear(), today.getMonthOfYear(), today.getDayOfMonth(), 0, 0, DateTimeZone.UTC);
             int dateDiff = Days.daysBetween(latestEntryDate, today).getDays();
             // Zero or negative, which includes entries dated later than today, shows the time of
