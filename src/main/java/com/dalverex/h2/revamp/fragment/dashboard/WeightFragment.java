@@ -822,7 +822,7 @@ public class WeightFragment extends BaseDashBoardFragment {
 			noDataLayout.setVisibility(View.GONE);
 			latestReadingText.setVisibility(View.VISIBLE);
 			dashBoardLayout.setVisibility(View.VISIBLE);
-			DateTime currentTime = new DateTime(DateTimeZone.UTC);
+			DateTime currentTime = new DateTime(DateTimeZone.getDefault());
 			long offset = latestEntry.getTimezoneOffset().longValue() * -1 * 60 * 1000;
 			Date latestReadingDate = DateUtils.addMillis(latestEntry.recordedAt, offset);
 			DateTime latestDate = new DateTime(latestReadingDate, DateTimeZone.UTC);
