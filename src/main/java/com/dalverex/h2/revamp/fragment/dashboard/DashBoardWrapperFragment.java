@@ -160,7 +160,9 @@ public class DashBoardWrapperFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         loadingDialog = new LoadingDialog(getActivity());
         initFragments();
         viewPager.setPagingEnabled(true);
