@@ -1,14 +1,24 @@
 package app.util
 
 import android.app.Application
+import android.os.Looper
+import android.widget.AdapterView
+import android.widget.Button
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import app.lifecycle.ObvoNiaCache
 import com.dalverex.h2.model.obvonia.Answer
+import com.evvezo.android.h2syncapp.R
+import obvonia.question.ChoiceQuestionFragment
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** J127: a questionnaire is read from its JSON, answered, routed to its next question and sent. */
@@ -85,5 +95,27 @@ class InteractiveFormTest {
 
         notes.answers = listOf(answer(value = "Fine"))
         assertEquals(2, parser.getNextRoutingId(notes))
+    }
+
+    @Test
+    fun aChoiceThatEndsTheFormShowsCompleteOnItsButton() {
+        ObvoNiaCache.instance.cacheForm(8L, """{
+            "form": {"form_id": 8, "title": "Mood"},
+            "questions": [
+              {"question_id": 1, "title": "Feeling low?", "type": "multiple_choice",
+               "summary": {"rules": [{"routing_id": 2, "option": "Yes"}, {"routing_id": -1, "option": "No"}]}},
+              {"question_id": 2, "title": "Tell us more", "type": "text", "summary": {"rule": {"routing_id": -1}}}
+            ]
+        }""")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ChoiceQuestionFragment().apply {
+            arguments = bundleOf("id" to 8L, "next_question_id" to 1, "question_route_list" to arrayListOf<Int>())
+        }).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val button = activity.findViewById<Button>(R.id.bottom_button)
+
+        // "No" routes nowhere, so tapping the button ends the form
+        activity.findViewById<AdapterView<*>>(R.id.options_listview).performItemClick(null, 1, 1L)
+        assertEquals(activity.getString(R.string.complete), button.text.toString())
     }
 }
