@@ -2,6 +2,7 @@ package app.util
 
 import android.app.Application
 import android.os.Looper
+import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.Button
 import androidx.core.os.bundleOf
@@ -9,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import app.lifecycle.ObvoNiaCache
 import com.dalverex.h2.model.obvonia.Answer
 import com.evvezo.android.h2syncapp.R
+import obvonia.question.ArticleQuestionFragment
 import obvonia.question.ChoiceQuestionFragment
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -117,5 +119,24 @@ class InteractiveFormTest {
         // "No" routes nowhere, so tapping the button ends the form
         activity.findViewById<AdapterView<*>>(R.id.options_listview).performItemClick(null, 1, 1L)
         assertEquals(activity.getString(R.string.complete), button.text.toString())
+    }
+
+    @Test
+    fun aLinkInAnArticleThatNoAppOpensKeepsTheArticleOpen() {
+        ObvoNiaCache.instance.cacheForm(9L, """{
+            "form": {"form_id": 9, "title": "Read"},
+            "questions": [{"question_id": 1, "title": "Foot care", "type": "article",
+                           "summary": {"rule": {"routing_id": -1, "article_id": 4}}}],
+            "articles": [{"article_id": 4, "name": "Foot care", "content": "<a href='h2app://nowhere'>More</a>"}]
+        }""")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        shadowOf(activity.application).checkActivities(true)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ArticleQuestionFragment().apply {
+            arguments = bundleOf("id" to 9L, "next_question_id" to 1, "question_route_list" to arrayListOf<Int>())
+        }).commitNow()
+        val web = activity.findViewById<WebView>(R.id.content_webview)
+
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "h2app://nowhere"))
+        assertFalse(activity.isFinishing)
     }
 }
