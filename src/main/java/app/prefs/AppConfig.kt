@@ -103,11 +103,8 @@ class AppConfig(context: Context): BasePreferences(context, "H2_LabData") {
         val userId = AccountManager.getInstance().userId
         val key = "favorite_category_item_$userId"
 
-        // A substring match: for user 1, "favorite_category_item_1" also matches a key for user
-        // 12. The own key is therefore read with a marker default to tell unset from stored empty.
-        val existingKey = findKeyContaining(key)
-
-        if (existingKey == null || getString(key, "\u0000") == "\u0000") {
+        // Only the user's own key counts: a substring match for user 1 would also find user 12's.
+        if (!getPreferences().contains(key)) {
             // 尚未设置过，返回默认项
             return listOf(Hba1cTest())
         }

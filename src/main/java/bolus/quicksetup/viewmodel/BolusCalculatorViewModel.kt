@@ -239,21 +239,14 @@ class BolusCalculatorViewModel(
                         summary = iobInfoSummary,
                         valueFields = state.valueFields.map { field ->
                             when (field.component) {
-                                is BolusCalcField.CurrentBloodGlucoseField -> {
-                                    if (field.component == BolusCalcField.CurrentBloodGlucoseField(settings.glucoseUnit)) {
-                                        field
-                                    } else {
-                                        BolusFieldFactory.createCurrentBgField(
-                                            glucoseUnit = settings.glucoseUnit,
-                                            value = field.value.toFloatOrNull()
-                                                ?.let { if (state.glucoseUnit == 0) it.mgdL else it.mmolL }
-                                                ?.let { bg ->
-                                                    (if (settings.glucoseUnit == 1) bg.millimolesPerLiter else bg.milligramsPerDeciliter)
-                                                        .toFloat().formatFloat(places = 1)
-                                                } ?: field.value
-                                        )
-                                    }
-                                }
+                                is BolusCalcField.CurrentBloodGlucoseField ->
+                                    if (field.component == BolusCalcField.CurrentBloodGlucoseField(settings.glucoseUnit)) field
+                                    else BolusFieldFactory.createCurrentBgField(
+                                        glucoseUnit = settings.glucoseUnit,
+                                        value = field.value.toFloatOrNull()
+                                            ?.let { (if (state.glucoseUnit == 0) it.mgdL else it.mmolL).toFieldText(settings.glucoseUnit) }
+                                            ?: field.value
+                                    )
                                 BolusCalcField.CarbsIntakeField -> field
                                 BolusCalcField.IobField -> {
                                     if (iobInfoResult != null) {
@@ -275,14 +268,10 @@ class BolusCalculatorViewModel(
                 return@launch
             }
 
-            // Unit 1 shows mmol/L and any other unit shows mg/dL, with one decimal. With no
-            // reading the field starts empty.
+            // With no reading the field starts empty.
             val currentBloodGlucoseText = getCurrentBloodGlucose(
                 launchData = launchData
-            )?.let {
-                (if (settings.glucoseUnit == 1) it.millimolesPerLiter else it.milligramsPerDeciliter)
-                    .toFloat().formatFloat(places = 1)
-            } ?: ""
+            )?.toFieldText(settings.glucoseUnit) ?: ""
             // Net carbs from the diet take precedence over carbs from medication. With neither,
             // the field starts empty.
             val carbsText = (launchData.carbsFromDietNetCarbs
@@ -499,4 +488,8 @@ class BolusCalculatorViewModel(
             mutableEffect.emit(value = DialogAction.Close)
         }
     }
+
+    /** Unit 1 shows mmol/L and any other unit shows mg/dL, with one decimal. */
+    private fun BloodGlucoseValue.toFieldText(glucoseUnit: Int) =
+        (if (glucoseUnit == 1) millimolesPerLiter else milligramsPerDeciliter).toFloat().formatFloat(places = 1)
 }

@@ -15,11 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 public class DialogUtil {
 
     /**
-     * Not used by dialogBuilder; each dialog built there keeps its own listener.
-     */
-    private static OnItemClickListener mOnItemClickListener;
-
-    /**
      * serverVerName is shown as the message text. Both buttons run the listeners passed in.
      */
     public static void showNewVersionDialog(Activity activity, final String apkUrl, String serverVerName, DialogInterface.OnClickListener updateClickListener, DialogInterface.OnClickListener notupdateClickListener) {
@@ -42,10 +37,7 @@ public class DialogUtil {
      */
     public static void dialogBuilder(Context context, String title, String message, String ok, OnItemClickListener listener) {
 
-        // The listener is kept for this dialog only, so the button calls the listener passed to
-        // this call.
-        final OnItemClickListener itemClickListener = listener;
-
+        // The button calls the listener passed to this call.
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
 
         if (message != null)
@@ -59,9 +51,9 @@ public class DialogUtil {
                     public void onClick(DialogInterface dialog, int which) {
 
 
-                        if (itemClickListener != null) {
+                        if (listener != null) {
 
-                            itemClickListener.onItemClick();
+                            listener.onItemClick();
                         }
 
                         dialog.dismiss();
