@@ -78,8 +78,14 @@ public class EditAgeFragment extends OnBoardingBaseFragment {
         agePicker.setMaxValue(maxAge);
         agePicker.setValue(selectedAge);
         // Blocking descendant focus stops the picker's text field from being edited. Values then
-        // change only by scrolling, which the idle listener below records.
+        // change only by scrolling or tapping, which the listeners below record.
         agePicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+        agePicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+            @Override
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                selectedAge = newVal;
+            }
+        });
         agePicker.setOnScrollListener(new NumberPicker.OnScrollListener() {
             @Override
             public void onScrollStateChange(NumberPicker view, int scrollState) {
