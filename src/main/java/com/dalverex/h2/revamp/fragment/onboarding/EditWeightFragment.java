@@ -161,6 +161,9 @@ public class EditWeightFragment extends OnBoardingBaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_end_question:
+                if (!validateInput(firstFieldEditText.getText().toString().trim())) {
+                    break;
+                }
                 Map<String, Object> result = new HashMap<String, Object>();
                 result.put("WEIGHT_VALUE", getWeightValue());
                 result.put("WEIGHT_UNIT", unit);
