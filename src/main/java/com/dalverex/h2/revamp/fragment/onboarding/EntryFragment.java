@@ -230,8 +230,12 @@ public class EntryFragment extends CommonFragment {
                     scanMediaFile();
                     photoUrl = photo.getUrl();
                     loadProfileImage();
+                } else if (requestCode == REQUEST_GALLERY && data != null && data.getData() != null) {
+                    // request gallery
+                    photoUrl = data.getData().toString();
+                    loadProfileImage();
                 }
-            } else if (resultCode == Activity.RESULT_CANCELED) {
+            } else if (resultCode == Activity.RESULT_CANCELED && requestCode == REQUEST_CAMERA) {
                 File file = new File(photoPath);
                 if (file.exists()) {
                     file.delete();
