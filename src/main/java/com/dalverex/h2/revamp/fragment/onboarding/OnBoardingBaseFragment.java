@@ -148,7 +148,7 @@ public abstract class OnBoardingBaseFragment extends CommonFragment {
 
                 if (UserSettings.getUserProfile() != null) {
                     if (UserSettings.getUserProfile().getPhotoUrl() == null || UserSettings.getUserProfile().getPhotoUrl().isEmpty()) {
-                        if (!userProfile.getPhotoUrl().isEmpty()) {
+                        if (userProfile.getPhotoUrl() != null && !userProfile.getPhotoUrl().isEmpty()) {
                             H2Application.getInstance().getEventBus().post(new ChangeEvent(userProfile.getPhotoUrl(), UUID.randomUUID().toString(), true));
                         }
                     } else {
