@@ -84,6 +84,7 @@ public class SelectTypeFragment extends OnBoardingBaseFragment {
         questionText.setText(text);
 
         // With no options the list stays empty and the question's goals are left as they were.
+        options.clear();
         if (question.getOptions() != null) {
             for (CancelReason option : question.getOptions()) {
                 options.add(option);
