@@ -96,9 +96,9 @@ public class AcknowledgeFragment extends CommonFragment {
 
     private void showAcknowledgement() {
         doneText.setText(getString(R.string.done));
-        // Without a clinic the text keeps its layout default. The clinic name is passed twice to
+        // Without a clinic or plan the text keeps its layout default. The clinic name is passed twice to
         // fill two places in the format string.
-        if (clinic != null)
+        if (clinic != null && plan != null)
             acknowledgeText.setText(getString(R.string.payment_acknowledge, clinic.getName(),
                     plan.getName(), clinic.getName()));
     }
