@@ -334,8 +334,10 @@ public class PaymentInfoFragment extends CommonFragment {
         // AppUtils parses the due date from the event, and it is printed in UTC with the app's
         // date pattern.
         String formatedDueDate = dateFormat.format(AppUtils.parseDate(event.getDueDate()));
-        finalPriceText.setText(formatPlanPrice(planTypePriceStr, servicePlan.getMonths(), formatedDueDate));
-        finalPriceLayout.setVisibility(View.VISIBLE);
+        if (servicePlan != null) {
+            finalPriceText.setText(formatPlanPrice(planTypePriceStr, servicePlan.getMonths(), formatedDueDate));
+            finalPriceLayout.setVisibility(View.VISIBLE);
+        }
 
         updateCoverVisibility();
     }
@@ -375,7 +377,7 @@ public class PaymentInfoFragment extends CommonFragment {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Empty input leaves codeValid unchanged, so clearing the field keeps the last result.
+            // Empty input is checked against the pattern too, so clearing the field rechecks Done.
             // Here a null pattern counts as no match.
             String serialNumber = InputSanitizer.sanitize(identifyEditText.getText().toString());
             if (!serialNumber.isEmpty()) {
@@ -385,6 +387,8 @@ public class PaymentInfoFragment extends CommonFragment {
                 } else {
                     codeValid = false;
                 }
+            } else {
+                codeValid = validationPattern != null && serialNumber.matches(validationPattern);
             }
             // Runs on every edit, including when the input is empty.
             updateCoverVisibility();
