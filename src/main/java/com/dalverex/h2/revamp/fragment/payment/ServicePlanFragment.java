@@ -246,7 +246,7 @@ public class ServicePlanFragment extends CommonFragment{
                 detailDimension.put(2, termsAccepted ? "check" : "uncheck");
                 Analytics.trackEvent(
                         getActivity(),
-                        "Diary",
+                        "Service_Plans",
                         Analytics.DEFAULT_CATEGORY,
                         Analytics.ACTION_TAP,
                         "tos_checkbox",
