@@ -146,6 +146,7 @@ public class SubscriptionsFragment extends BaseFragment {
                         } else {
                             subscriptionsListView.setVisibility(View.GONE);
                             noSubscriptionText.setVisibility(View.VISIBLE);
+                            gotoCoachingListButton.setVisibility(View.VISIBLE);
                         }
                     }
                     progressDialog.dismissDialog();
