@@ -202,6 +202,10 @@ public class ScanningBleDevicesDialogFragment extends DialogFragment {
         super.onDestroy();
         stopBleScan();
         unregisterMessageReceiver();
+        if (pairingHandler != null) {
+            pairingHandler.disconnect();
+            pairingHandler = null;
+        }
     }
 
     /**
@@ -368,6 +372,7 @@ public class ScanningBleDevicesDialogFragment extends DialogFragment {
         loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.setMessage(getString(R.string.pairing));
         loadingDialog.setCancelable(false);
+        loadingDialog.show();
 
         getPairingHandler(getActivity());
         int dongleReferNumber = BleDongleManager.getInstance(getActivity()).lookupReferNumber(userSettings.getPrimaryCode(), userSettings.getSecondaryCode());
