@@ -67,6 +67,10 @@ public class ContainerActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
+        if (backStackCount == 0) {
+            super.onBackPressed();
+            return;
+        }
 
         CommonFragment fragment = (CommonFragment) getSupportFragmentManager().getFragments().
                 get(backStackCount - 1);
