@@ -80,6 +80,8 @@ open class Health2SyncBaseActivity : BaseActivity(), NotificationListenerHub.Not
 
     private var syncOverlay: AutoSyncBar? = null
 
+    private var syncPromptStarted = false
+
     /**
      * Lazy, so the repositories and permission helper are only built when onStart first reaches
      * checkMaintainConnect.
@@ -96,9 +98,10 @@ open class Health2SyncBaseActivity : BaseActivity(), NotificationListenerHub.Not
 
     override fun onStart() {
         super.onStart()
-        // onStop repeats this check to undo the registration. If login or upgrade state changes
-        // between start and stop, register and unregister no longer pair up.
+        // onStop undoes the registration based on whether it happened here, so register and
+        // unregister pair up even if login or upgrade state changes between start and stop.
         if (needsSyncPrompt()) {
+            syncPromptStarted = true
             h2App.reportManager.addListener(this)
             syncOverlay?.start()
             // onSyncCompleted runs only for a non-empty result list. Analytics are released when
@@ -116,7 +119,8 @@ open class Health2SyncBaseActivity : BaseActivity(), NotificationListenerHub.Not
     }
 
     override fun onStop() {
-        if (needsSyncPrompt()) {
+        if (syncPromptStarted) {
+            syncPromptStarted = false
             h2App.reportManager.removeListener(this)
             syncOverlay?.stop()
         }
