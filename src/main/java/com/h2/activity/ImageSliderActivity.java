@@ -338,6 +338,8 @@ public class ImageSliderActivity extends Health2SyncBaseActivity {
             final String title = imageItem.getDescription();
             if (!TextUtils.isEmpty(title)) {
                 holder.binding.descriptionText.setText(title);
+            } else {
+                holder.binding.descriptionText.setText("");
             }
             final Context context = container.getContext();
             // Once an item is reported, the button shows the reported text, dims, and stops taking
@@ -359,6 +361,9 @@ public class ImageSliderActivity extends Health2SyncBaseActivity {
                 drawable.setColorFilter(ContextCompat.getColor(context, imageItem.getColorRes()), PorterDuff.Mode.SRC_IN);
                 holder.binding.labelContainer.setBackgroundDrawable(drawable);
                 holder.binding.subLabelText.setText(subLabel);
+            } else {
+                holder.binding.labelContainer.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.rounded_button_with_corners_20_dp));
+                holder.binding.subLabelText.setText("");
             }
             final boolean isLabelEmpty = TextUtils.isEmpty(label);
             holder.binding.labelText.setVisibility(isLabelEmpty ? View.GONE : View.VISIBLE);
