@@ -91,9 +91,15 @@ public class InvitationCodeActivity extends H2BaseActivity {
 
         try {
             // The tag is the fragment's class name, so two instances of one class share a tag.
-            trans.add(R.id.content_frame, fragment, fragment.getClass().getName()).commit();
+            trans.add(R.id.content_frame, fragment, fragment.getClass().getName());
+            if (getSupportFragmentManager().isStateSaved()) {
+                trans.commitAllowingStateLoss();
+            } else {
+                trans.commit();
+            }
         } catch (IllegalStateException ex) {
-            trans.add(R.id.content_frame, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.content_frame, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
         }
         currentFragmentTag = fragment.getClass().getName();
     }
