@@ -338,6 +338,10 @@ public class PeerProfileActivity extends H2BaseActivity implements AppBarLayout.
             loadingDialog.dismiss();
             loadingDialog = null;
         }
+        if (promptDialog != null) {
+            promptDialog.dismiss();
+            promptDialog = null;
+        }
         super.onDestroy();
     }
 
