@@ -22,6 +22,7 @@ public class CustomExerciseAdapter extends ArrayAdapter<CustomExercise> {
 
     private Context context;
     private List<CustomExercise> exercises;
+    private ImageView.ScaleType defaultIconScaleType;
 
     /**
      * The same list is handed to ArrayAdapter and kept here, and getView reads rows from this
@@ -50,6 +51,9 @@ public class CustomExerciseAdapter extends ArrayAdapter<CustomExercise> {
 
             viewHolder = new CustomExerciseAdapter$ViewHolder(this, convertView);
             convertView.setTag(viewHolder);
+            if (defaultIconScaleType == null) {
+                defaultIconScaleType = viewHolder.iconImageView.getScaleType();
+            }
 
         } else {
             viewHolder = (CustomExerciseAdapter$ViewHolder) convertView.getTag();
@@ -75,6 +79,9 @@ public class CustomExerciseAdapter extends ArrayAdapter<CustomExercise> {
 
                 ImageLoader.displayImage(iconPath, viewHolder.iconImageView, R.drawable.default_exercise);
             } else {
+                if (defaultIconScaleType != null) {
+                    viewHolder.iconImageView.setScaleType(defaultIconScaleType);
+                }
                 viewHolder.iconImageView.setImageResource(iconResId);
             }
         } catch (Exception e) {
