@@ -28,6 +28,7 @@ public class ExerciseStickyListHeaderAdapter extends ArrayAdapter implements Sti
     private List<ExerciseItem> items;
     private Context context;
     private DiaryAdapterType mode;
+    private ImageView.ScaleType defaultScaleType;
 
     /**
      * The list is raw, but rows are read back as ExerciseItem, so every element must be one.
@@ -55,6 +56,7 @@ public class ExerciseStickyListHeaderAdapter extends ArrayAdapter implements Sti
                     inflate(R.layout.row_exercise_option_item, parent, false);
 
             viewHolder = new ExerciseStickyListHeaderAdapter$ViewHolder(this, convertView);
+            defaultScaleType = viewHolder.iconImageView.getScaleType();
             convertView.setTag(viewHolder);
 
         } else {
@@ -72,6 +74,7 @@ public class ExerciseStickyListHeaderAdapter extends ArrayAdapter implements Sti
             String name;
             String iconPath;
             String iconName = drawableUri(exercise.getIconResId());
+            viewHolder.iconImageView.setScaleType(defaultScaleType);
             // Custom exercises carry their own name and optional photo. Built-in ones resolve the
             // name from a string resource.
             if (exercise instanceof CustomExercise) {
@@ -178,7 +181,7 @@ public class ExerciseStickyListHeaderAdapter extends ArrayAdapter implements Sti
         if (exercise.isRecent()) {
             viewHolder.titleTextView.setText(context.getString(R.string.exercise_recent_section));
         } else {
-            int nameRes = exercise.getIntensity().getNameResId();
+            int nameRes = exercise.getIntensity() == null ? 0 : exercise.getIntensity().getNameResId();
 
             // A zero resource id means no name, since getString(0) would throw
             // Resources.NotFoundException. In that case the title keeps its previous text.
