@@ -75,7 +75,7 @@ data class MessageEntity(
         data?.attribute,
         data?.content,
         data?.receiverId,
-        data?.type,
+        data?.type?.let { t -> PartnerCategory.values().firstOrNull { it.name.equals(t, ignoreCase = true) } },
         data?.clinicId,
         data?.postBack,
         // always a list, empty when the message has no postbacks
