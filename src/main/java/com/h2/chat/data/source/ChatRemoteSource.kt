@@ -88,10 +88,10 @@ class ChatRemoteSource : ChatDataSource {
     override fun saveMessageList(messages: List<Message>, isReceived: Boolean, saveUnread: Boolean, onSaveCompleted: () -> Unit) {
     }
 
-    override fun markAllRead(partner: Partner, messages: List<Message>, onCompleted: () -> Unit) {
+    override fun markAllRead(partner: Partner?, messages: List<Message>?, onCompleted: () -> Unit) {
         // Only the first message is sent. An empty list sends nothing, and neither that case nor a
         // failed request ever calls onCompleted.
-        messages.getOrNull(0)?.let {
+        messages?.getOrNull(0)?.let {
             MarkAllReadRequest(it)
                 .success {
                     onCompleted()
