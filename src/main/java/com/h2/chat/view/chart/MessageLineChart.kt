@@ -232,6 +232,7 @@ class MessageLineChart @JvmOverloads constructor(
   override fun setChartData(graphData: ChartData.GraphData) {
     this.chartData = graphData
     clear()
+    iconByEntry.clear()
     this.data = buildLineData(graphData)
     this.xAxis.run {
       // Axis ranges come from the freshly built data, so this must follow the assignment of data.
