@@ -127,10 +127,10 @@ class MessageOptionView @JvmOverloads constructor(
         val totalOptionWidth = optionSize * optionCount
         val arrowSize = resources.getDimension(R.dimen.small).toInt()
         val marginStart = resources.getDimension(R.dimen.xsmall).toInt()
-        val marginEnd = screenWidth - totalOptionWidth - marginStart
+        val marginEnd = (screenWidth - totalOptionWidth - marginStart).coerceAtLeast(marginStart)
         // Centers the row on the anchor, kept between the margins. For example, an anchor center
-        // of 500 with 3 tiles of 150 gives 500 - 225 = 275. coerceIn throws if the row plus both
-        // margins is wider than the screen.
+        // of 500 with 3 tiles of 150 gives 500 - 225 = 275. If the row plus both margins is wider
+        // than the screen, the row starts at the start margin.
         val leftPosition = (anchorCenterX - totalOptionWidth / 2).coerceIn(marginStart, marginEnd)
         // The popup goes below only if a full tile fits between the anchor and the status bar plus
         // keyboard area. Window coordinates include the status bar, so it is subtracted.
