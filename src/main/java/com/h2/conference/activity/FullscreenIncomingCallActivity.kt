@@ -51,6 +51,7 @@ class FullscreenIncomingCallActivity : BaseActivity() {
     private fun registerCallListener() {
         CallNotifier.getInstance().setListener(object : CallNotifier.CallListener {
             override fun onCallEnded() {
+                if (isFinishing || isDestroyed) return
                 rejectAndFinish()
             }
         })
