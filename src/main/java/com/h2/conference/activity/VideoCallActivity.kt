@@ -478,7 +478,7 @@ class VideoCallActivity : BaseActivity(), CallToolbarController.CallToolbarListe
 
     private fun onLocalAudioToggled(enabled: Boolean) {
         callState = callState.copy(
-            localAudioStatus = if (enabled) ParticipantStatus.MUTED else ParticipantStatus.ENABLED
+            localAudioStatus = if (enabled) ParticipantStatus.ENABLED else ParticipantStatus.MUTED
         )
         updateLocalMedia()
     }
