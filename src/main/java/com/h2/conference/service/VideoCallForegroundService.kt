@@ -23,7 +23,9 @@ class VideoCallForegroundService: Service() {
         fun stop(context: Context) {
             // A stop that arrives before onStartCommand is remembered. That start then posts its
             // notification and stops itself.
-            mStopRequested = true
+            if (!mIsRunning) {
+                mStopRequested = true
+            }
             stopIfRunning(context)
         }
 
