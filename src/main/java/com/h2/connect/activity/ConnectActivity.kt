@@ -124,7 +124,8 @@ class ConnectActivity : Health2SyncBaseActivity(), ConnectNavigator {
      */
     private fun isTerminalFragment(): Boolean {
         val currentFragment = fragmentStack.currentFragment()
-        return currentFragment is FitbitConnectFragment || currentFragment is ConnectCgmFragment
+        return currentFragment is FitbitConnectFragment || currentFragment is ConnectCgmFragment ||
+            currentFragment is ConnectPhoneFragment || currentFragment is ConnectHealthConnectFragment
     }
 
     private fun observeCgmConnection() {
