@@ -202,10 +202,13 @@ abstract class H2Api<SubClass : H2Api<SubClass, T>, T>(
       throw RuntimeException("You have to init ApiFacade before using start method.")
     }
     isLoading = true
-    // If login is required and the user is not logged in, nothing is sent. No listener is called
-    // and isLoading stays true.
+    // If login is required and the user is not logged in, nothing is sent. isLoading is cleared
+    // and the call fails with AUTHENTICATION_ERROR.
     if (loginStatusProvider?.isLoggedIn() == true || !isRequiredLogin()) {
       apiFacade?.send(this, tag)
+    } else {
+      isLoading = false
+      onApiFail(ApiErrorCode.AUTHENTICATION_ERROR, "User is not logged in.")
     }
     return this as SubClass // Return the instance of subclass
   }

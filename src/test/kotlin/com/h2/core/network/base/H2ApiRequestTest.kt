@@ -111,7 +111,7 @@ class H2ApiRequestTest {
 
         assertEquals(0, server.requestCount)
         assertNull(server.takeRequest(200, java.util.concurrent.TimeUnit.MILLISECONDS))
-        assertEquals(true, request.isLoading)
+        assertEquals(false, request.isLoading)
     }
 
     @Test
