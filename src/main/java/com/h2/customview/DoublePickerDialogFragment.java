@@ -194,8 +194,8 @@ public class DoublePickerDialogFragment extends DialogFragment {
 	}
 	
 	private void initLeftPicker( int value ) {
-		leftPicker.setMinValue(leftMinValue);
-		leftPicker.setMaxValue(leftMaxValue);
+		leftPicker.setMinValue(0);
+		leftPicker.setMaxValue((leftMaxValue-leftMinValue)/leftIncrement);
 		// There is one label per step. For min 0, max 10 and step 2 the count is (10-0)/2+1 = 6,
 		// giving "0","2",…,"10". For max 9 it is 9/2+1 = 5, and the last label is "8".
 		String [] nums = new String[ ((leftMaxValue-leftMinValue)/leftIncrement) + 1 ];
@@ -204,26 +204,26 @@ public class DoublePickerDialogFragment extends DialogFragment {
 			nums[(min-leftMinValue)/leftIncrement] = String.valueOf(min);
 		}
 		leftPicker.setDisplayedValues(nums);
-		leftPicker.setValue(value);
+		leftPicker.setValue((value-leftMinValue)/leftIncrement);
 	}
 	
 	private void initRightPicker( int value ) {
-		rightPicker.setMinValue(rightMinValue);
-		rightPicker.setMaxValue(rightMaxValue);
+		rightPicker.setMinValue(0);
+		rightPicker.setMaxValue((rightMaxValue-rightMinValue)/rightIncrement);
 		String [] nums = new String[ ((rightMaxValue-rightMinValue)/rightIncrement) + 1 ];
 		for( int min=rightMinValue; min<=rightMaxValue; min += rightIncrement ) {
 			nums[(min-rightMinValue)/rightIncrement] = String.valueOf(min);
 		}
 		rightPicker.setDisplayedValues(nums);
-		rightPicker.setValue(value);
+		rightPicker.setValue((value-rightMinValue)/rightIncrement);
 	}
 	
 	private int getLeftValue() {
-		return leftPicker.getValue();
+		return leftMinValue + leftPicker.getValue()*leftIncrement;
 	}
 	
 	private int getRightValue() {
-		return rightPicker.getValue();
+		return rightMinValue + rightPicker.getValue()*rightIncrement;
 	}
 	
 }
