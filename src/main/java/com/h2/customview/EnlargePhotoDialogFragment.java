@@ -99,9 +99,11 @@ public class EnlargePhotoDialogFragment extends DialogFragment {
             // An empty or absent URL dismisses the dialog.
             if(TextUtils.isEmpty(photoUrl)){
             	this.dismiss();
+            	return;
             }
         } else {
         	this.dismiss();
+        	return;
         }
         
         listener = (PhotoDialogListener) getTargetFragment();
