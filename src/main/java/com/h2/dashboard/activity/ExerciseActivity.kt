@@ -144,7 +144,7 @@ class ExerciseActivity :
         super.finish()
         // Called right after super.finish() so the exit slides out to the right in place of the
         // default transition.
-        overridePendingTransition(-1, R.anim.slide_out_right)
+        overridePendingTransition(0, R.anim.slide_out_right)
     }
 
     override fun run() {
