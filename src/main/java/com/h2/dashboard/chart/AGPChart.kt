@@ -316,11 +316,11 @@ class AGPChart @JvmOverloads constructor(
 
         // Draw Y-Left-Axis
         val yAxis = axisLeft
-        // The lower bound is never below the target low and the upper bound never above the target
+        // The lower bound is never above the target low and the upper bound never below the target
         // high. Elements 0 and 1 of the result become the axis minimum and maximum.
         val rangeTicks = ScaleCalculator.calculateTicks(
-            minValue = agpData.lastPercentile5().coerceAtLeast(targetRange.first),
-            maxValue = agpData.firstPercentile95().coerceAtMost(targetRange.second),
+            minValue = agpData.lastPercentile5().coerceAtMost(targetRange.first),
+            maxValue = agpData.firstPercentile95().coerceAtLeast(targetRange.second),
             axisCount = 5
         )
         yAxis.axisMinimum = rangeTicks[0]
@@ -445,9 +445,11 @@ class AGPChart @JvmOverloads constructor(
             }
         }
 
+        // When no entry falls in a listed category, the right axis keeps its default range.
+        if (insulinPoints.isEmpty()) return
+
         val rightAxis = axisRight
-        // At least one entry must fall in a listed category, since first() throws on an empty
-        // list. Entries whose category has no colour still widen the axis range but are not drawn.
+        // Entries whose category has no colour still widen the axis range but are not drawn.
         val sortedPoints = insulinPoints.sortedBy { it.y }
         val rangeTicks =
             ScaleCalculator.calculateTicks(
@@ -534,6 +536,7 @@ class AGPChart @JvmOverloads constructor(
 
         // 0: mg/dL, otherwise mmol/L
         val yAxis = axisLeft
+        yAxis.removeAllLimitLines()
         // These are the default ranges when there is no data: 40–320 mg/dL or 2.2–17.8 mmol/L.
         // populateAgpData overrides them.
         yAxis.axisMinimum = if (glucoseUnit == 0) 40f else 2.2f
