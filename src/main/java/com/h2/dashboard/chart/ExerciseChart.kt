@@ -184,7 +184,7 @@ class ExerciseChart @JvmOverloads constructor(
         // adjust Y axis
         axisLeft.apply {
             // max() throws on an empty list, so dataList must hold at least one item.
-            val max = minutesList.max()
+            val max = maxOf(minutesList.max().toFloat(), targetMinutes.toFloat())
             val scale = ScaleCalculator.calculateTicks(
                 0f,
                 max.toFloat(),
