@@ -141,5 +141,6 @@ class ExercisePieChart @JvmOverloads constructor(
 
     fun setValueClickedListener(listener: (GlucoseLevel) -> Unit) {
         setOnChartValueSelectedListener(PieSelectionListener(listener))
+        setHighlightPerTapEnabled(true)
     }
 }
