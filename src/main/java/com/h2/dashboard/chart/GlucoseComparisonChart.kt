@@ -396,21 +396,21 @@ class GlucoseComparisonChart @JvmOverloads constructor(
         // Check if markers would overlap
         val markerPositions = mIndicesToHighlight.map { getMarkerPosition(it) }
         val shouldOffsetMarkers =
-            if (baseMarkerRect != null && comparativeMarkerRect != null) {
+            if (baseMarkerRect != null && comparativeMarkerRect != null && markerPositions.size > 1) {
                 // Move the measured bounds to the highlighted positions
                 baseMarkerRect =
                     RectF(
-                        markerPositions[0][0],
-                        markerPositions[0][1],
-                        markerPositions[0][0] + baseMarkerRect.width(),
-                        markerPositions[0][1] + baseMarkerRect.height(),
+                        markerPositions[1][0],
+                        markerPositions[1][1],
+                        markerPositions[1][0] + baseMarkerRect.width(),
+                        markerPositions[1][1] + baseMarkerRect.height(),
                     )
                 comparativeMarkerRect =
                     RectF(
-                        markerPositions[1][0],
-                        markerPositions[1][1],
-                        markerPositions[1][0] + comparativeMarkerRect.width(),
-                        markerPositions[1][1] + comparativeMarkerRect.height(),
+                        markerPositions[0][0],
+                        markerPositions[0][1],
+                        markerPositions[0][0] + comparativeMarkerRect.width(),
+                        markerPositions[0][1] + comparativeMarkerRect.height(),
                     )
                 RectF.intersects(baseMarkerRect, comparativeMarkerRect)
             } else {
@@ -482,12 +482,14 @@ class GlucoseComparisonChart @JvmOverloads constructor(
                 )
             }
             if (peakValueBase != null) {
-                drawMarkerAt(
-                    peakValueBase,
-                    mIndicesToHighlight[if (peakValueComparative != null) 1 else 0],
-                    canvas,
-                    baseMarker
-                )
+                mIndicesToHighlight.getOrNull(if (peakValueComparative != null) 1 else 0)?.let {
+                    drawMarkerAt(
+                        peakValueBase,
+                        it,
+                        canvas,
+                        baseMarker
+                    )
+                }
             }
         }
     }
