@@ -211,7 +211,6 @@ class GlucoseDailyChart @JvmOverloads constructor(
 
             override fun onChartSingleTapped(me: MotionEvent?) {
                 valueListener.setPending(true)
-                listener?.onLongPress()
             }
 
             override fun onDragged() {
