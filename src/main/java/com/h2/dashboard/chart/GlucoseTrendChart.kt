@@ -137,9 +137,7 @@ class GlucoseTrendChart @JvmOverloads constructor(
                 val serving = trend.medicine?.serving
                 if (this != null && serving != null) {
                     servingValueList.add(BarEntry(index.toFloat(), serving.toFloat(), trend.originIndex))
-                    insulinCategory?.let { category ->
-                        servingColorList.add(insulinColors[category] ?: defaultColor)
-                    }
+                    servingColorList.add(insulinCategory?.let { category -> insulinColors[category] } ?: defaultColor)
                 }
             }
         }
@@ -199,7 +197,7 @@ class GlucoseTrendChart @JvmOverloads constructor(
                 // smallNormal at itemBarCount items. Its value there matches the else case, so
                 // widths don't jump between cases.
                 barData.barWidth = when (list.size) {
-                    in 1..6 -> mediumNormal * 6 / width
+                    in 1..6 -> mediumNormal * list.size / width
                     in 6 until itemBarCount.toInt() -> {
                         val delta = mediumNormal - smallNormal
                         (smallNormal + (delta * (itemBarCount - list.size) / (itemBarCount - 6))) * list.size / width
