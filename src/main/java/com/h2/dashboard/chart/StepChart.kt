@@ -133,12 +133,12 @@ class StepChart @JvmOverloads constructor(
         chartData.setDrawValues(false)
         data = chartData
 
-        // The y axis scale is derived from the highest step count
+        // The y axis scale is derived from the highest step count or the daily goal, whichever is larger
         val max = dataList.map { entry ->
             entry.steps
-        }.sorted().last().toInt()
+        }.sorted().lastOrNull()?.toInt() ?: 0
 
-        val range = ScaleCalculator.calculateTicks(0f, max.toFloat(), 5, true, false)
+        val range = ScaleCalculator.calculateTicks(0f, maxOf(max, dailyGoal).toFloat(), 5, true, false)
 
         axisLeft.axisMinimum = 0f
         axisLeft.axisMaximum = range[1]
