@@ -22,15 +22,18 @@ data class BgAndDiaryTitleChartItem(
     val isFriend: Boolean
 ) : CGMDailyItem(9) {
 
-    // Compares only what the chart draws: type, settings, point count, first point's date and all diaries
+    // Compares only what the chart draws: type, settings, point count, first point's date, all diaries, insulin, steps and selected filter
     override fun areContentsTheSame(item: CGMDailyItem): Boolean {
         if (item !is BgAndDiaryTitleChartItem) {
             return false
         }
 
-        // Date, both flags, filters, selected index, isFriend, insulinList and stepList are not
+        // Date, both flags, filters and isFriend are not
         // compared, so changing only those reports identical contents.
         return chartType == item.chartType &&
+                insulinList == item.insulinList &&
+                stepList == item.stepList &&
+                selectedFilterIndex == item.selectedFilterIndex &&
                 settings == item.settings &&
                 cgmList.sumOf { it.size } == item.cgmList.sumOf { it.size } &&
                 cgmList.firstOrNull()?.firstOrNull()?.date == item.cgmList.firstOrNull()?.firstOrNull()?.date &&
