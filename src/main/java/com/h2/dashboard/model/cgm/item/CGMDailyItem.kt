@@ -6,9 +6,9 @@ sealed class CGMDailyItem(val itemType: Int) {
     }
 
     /**
-     * Returns true unconditionally; subclasses without an override never report content changes.
+     * Returns true when the items are equal; subclasses may override for a finer comparison.
      */
     open fun areContentsTheSame(item: CGMDailyItem): Boolean {
-        return true
+        return item == this
     }
 }
