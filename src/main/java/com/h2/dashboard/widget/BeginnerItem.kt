@@ -62,6 +62,7 @@ class BeginnerItem @JvmOverloads constructor(
             binding.imageIcon.setImageResource(checkedRes)
             iconRes = checkedRes
         }
+        attrs.recycle()
     }
     //endregion
 
