@@ -136,7 +136,7 @@ class HorizontalAverageBarView @JvmOverloads constructor(
             markerRect.bottom = 0f
 
             textPosition[0] = if (isRtl) viewWidth else 0f
-            textPosition[1] = bottom.toFloat() + labelSize
+            textPosition[1] = barRect.centerY() + markerHeight / 2 + labelSize
             return
         }
 
@@ -181,7 +181,7 @@ class HorizontalAverageBarView @JvmOverloads constructor(
         barRect.right = if (barMax <= visibleMaxValue) {
             (barMax - visibleMinValue) * scaleFactor - barPaint.strokeWidth / 2
         } else {
-            scaleFactor
+            viewWidth
         }
 
         // Geometry is computed left-to-right, then mirrored across the width.
