@@ -126,7 +126,9 @@ public class SingleChoiceListBottomSheetDialog extends BottomSheetDialogFragment
     public void onItemSelected(int position) {
         // The value is looked up at the same position as the title, so the values array must be at
         // least as long as the titles array. Types without values report "".
-        listener.onSelected(position, titles.get(position), type != null && type.hasValue() ? values.get(position) : "");
+        if (listener != null) {
+            listener.onSelected(position, titles.get(position), type != null && type.hasValue() ? values.get(position) : "");
+        }
         this.dismiss();
     }
 
