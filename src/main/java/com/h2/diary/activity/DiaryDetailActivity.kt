@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import user.account.AccountManager
 import bolus.usecase.CheckBolusCalculatorAvailableUseCase
 import bolus.usecase.CheckBolusCalculatorTouchLimitUseCase
@@ -169,7 +170,7 @@ class DiaryDetailActivity :
         // initDataWithExtras is a suspend function, so the first page waits for the intent data to
         // load. On recreation the saved bundle is read after the intent, so the saved
         // editDiaryInfo and pageCode replace whatever the intent produced.
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             initDataWithExtras()
             if (savedInstanceState == null) {
                 showDiaryFragment()
@@ -274,7 +275,10 @@ class DiaryDetailActivity :
                         "arguments_edit_diary_info_data"
                     ) as? EditDiaryInfoData
                 }
-                )?.let { editDiaryInfo = it }
+                )?.let {
+                    editDiaryInfo = it
+                    detailPresenter.editDiaryInfo = it
+                }
         }
     }
 
