@@ -18,7 +18,7 @@ class DiaryItemEditText @JvmOverloads constructor(
      * Captured before init clears the hint, because the hint is drawn by hand at the right edge
      * instead.
      */
-    private val originalHint: CharSequence = hint
+    private val originalHint: CharSequence = hint ?: ""
     init {
         clearHint()
     }
