@@ -401,14 +401,14 @@ data class Diary(
             oralMedicineList.isEmpty() &&
                 (
                     insulinList.isNotEmpty() ||
-                        (customMedicineList.isNotEmpty() && isAllInjectableByCustomMedicines(customMedicineList))
-                    ) -> iconProvider.insulinIconRes
+                        customMedicineList.isNotEmpty()
+                    ) && isAllInjectableByCustomMedicines(customMedicineList) -> iconProvider.insulinIconRes
             // 只有口服類用藥
             insulinList.isEmpty() &&
                 (
                     oralMedicineList.isNotEmpty() ||
-                        (customMedicineList.isNotEmpty() && isAllOralByCustomMedicines(customMedicineList))
-                    ) -> iconProvider.oralIconRes
+                        customMedicineList.isNotEmpty()
+                    ) && isAllOralByCustomMedicines(customMedicineList) -> iconProvider.oralIconRes
             else -> iconProvider.medicationIconRes
         }
     }
