@@ -22,6 +22,7 @@ import java.io.File
 import java.util.Date
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
@@ -30,6 +31,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.yield
 import org.koin.core.context.GlobalContext
 import preferences.AccountPreferences
 import retry.SurveyPrompt
@@ -205,8 +207,11 @@ class DiaryRepository internal constructor(
     /** Jobs run one at a time, in the order they were added. */
     internal fun addAndRunDiaryJob(job: DiaryJob) {
         synchronized(pendingJobs) { pendingJobs.add(job) }
-        scope.launch {
-            jobLock.withLock { runDiaryJob(job) }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
+            jobLock.withLock {
+                yield()
+                runDiaryJob(job)
+            }
         }
     }
 
