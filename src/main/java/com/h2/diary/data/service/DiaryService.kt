@@ -951,8 +951,7 @@ class DiaryService private constructor(dao: DiaryRecordDao) : AbstractDaoService
     }
 
     /**
-     * Only a NULL insulin list is excluded; rows whose list is "[]" are still returned. The query
-     * runs on the caller's thread.
+     * Rows whose insulin list is NULL or "[]" are left out. The query runs on the caller's thread.
      */
     suspend fun getInsulinDiaryList(startDate: Date, endDate: Date): List<DiaryRecord> =
         suspendCoroutine { continuation ->
@@ -961,6 +960,7 @@ class DiaryService private constructor(dao: DiaryRecordDao) : AbstractDaoService
                     .where(
                         queryBuilder.and(
                             Properties.DiaryInsulinList.isNotNull(),
+                            Properties.DiaryInsulinList.notEq("[]"),
                             if (startDate.before(endDate)) {
                                 Properties.RecordedAt.between(startDate, endDate)
                             } else {
