@@ -260,15 +260,14 @@ class DiaryLocalSource(
             .forEach { diary ->
                 diary.insulinList.firstOrNull()?.let { insulin ->
                     insulin.uid.let { insulinId ->
-                        if (currentInsulinId <= 0 || currentInsulinId != insulinId) {
+                        if (varedInsulinList.none { it.id == insulinId }) {
                             currentInsulinId = insulinId
                             varedInsulinList += SyncedDiariesResult.Insulin(
                                 id = insulinId,
                                 name = insulin.name,
                             )
                         }
-                        // Counts always go to the first entry with this id, even when a later
-                        // entry with the same id was just appended above.
+                        // Counts go to the single entry with this id.
                         val updateInsulinItem = varedInsulinList.firstOrNull { it.id == insulinId }
                         updateInsulinItem?.let { item ->
                             val serving = insulin.serving ?: 0f
