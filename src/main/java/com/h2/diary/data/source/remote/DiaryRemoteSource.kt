@@ -380,7 +380,11 @@ internal class DiaryRemoteSource(
                     onCompleted()
                 }
             },
-            onDiscarded = onDeletedDiaries,
+            onDiscarded = { discardedDiaries ->
+                onDeletedDiaries(discardedDiaries)
+
+                onCompleted()
+            },
         )
     }
 
@@ -408,11 +412,12 @@ internal class DiaryRemoteSource(
                 else -> {
                     val exception = Exception("Upload diary batch api fail ($errorCode): $diaryList")
                     getCrashlytics()?.recordException(exception)
+
+                    // onFail runs for the other error codes; discarded chunks complete through
+                    // onDiscarded, so the chunk always reaches onCompleted.
+                    onFail()
                 }
             }
-
-            // onFail runs for every error code, so the chunk always reaches onCompleted.
-            onFail()
         }.start()
     }
 
