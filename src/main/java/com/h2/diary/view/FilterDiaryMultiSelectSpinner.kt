@@ -59,6 +59,7 @@ class FilterDiaryMultiSelectSpinner @JvmOverloads constructor(
         // onClick's bounds check relies on.
         this.checkedState = BooleanArray(itemArray.size)
         this.savedState = BooleanArray(itemArray.size)
+        alertDialog = null
         syncDialogSelection()
         return this
     }
@@ -127,6 +128,7 @@ class FilterDiaryMultiSelectSpinner @JvmOverloads constructor(
     private fun onDialogShow(di: DialogInterface) {
         alertDialog?.getButton(AlertDialog.BUTTON_NEUTRAL)
             ?.setOnClickListener(::onSelectAllClick)
+        updatePositiveButtonState()
     }
 
     fun setFilterListener(filterListener: (BooleanArray) -> Unit) {
