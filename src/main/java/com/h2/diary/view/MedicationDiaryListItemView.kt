@@ -70,8 +70,8 @@ class MedicationDiaryListItemView private constructor(context: Context) :
                 currentCount += 1
             }
         }
-        // This is true once five lines have been added.
-        if (currentCount > 4) {
+        // This is true when some medicines were not shown.
+        if (allMedicinesSorted.size > currentCount) {
             addSeeMore()
         }
     }
