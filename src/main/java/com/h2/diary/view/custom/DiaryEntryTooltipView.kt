@@ -84,8 +84,8 @@ class DiaryEntryTooltipView @JvmOverloads constructor(
         val anchorX = anchorLocation[0].toFloat()
         val anchorY = anchorLocation[1].toFloat()
         val ownLocation = IntArray(2).also { getLocationInWindow(it) }
-        val ownX = ownLocation[0].toFloat()
-        val ownY = ownLocation[1].toFloat()
+        val ownX = ownLocation[0].toFloat() - translationX
+        val ownY = ownLocation[1].toFloat() - translationY
 
         // Example: an anchor at window x 200 with width 100 has centre 250. With selfWidth 300 and
         // ownX 0, x = 250 - 150 - 0 = 100.
