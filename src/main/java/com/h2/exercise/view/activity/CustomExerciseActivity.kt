@@ -157,7 +157,9 @@ class CustomExerciseActivity : Health2SyncBaseActivity() {
 
             WorkingState.Error -> {
                 loadingDialog?.dismiss()
-                showRetryDialog()
+                LaunchedEffect(Unit) {
+                    showRetryDialog()
+                }
             }
 
             else -> {
@@ -186,10 +188,11 @@ class CustomExerciseActivity : Health2SyncBaseActivity() {
 
     override fun onDestroy() {
         // With photoPicker set to null, the safe calls in the result handlers do nothing after
-        // destroy. The preview is dismissed before super.onDestroy so its window is not left
-        // attached.
+        // destroy. The preview and progress dialogs are dismissed before super.onDestroy so their
+        // windows are not left attached.
         photoPicker = null
         photoDialog?.dismiss()
+        loadingDialog?.dismiss()
         super.onDestroy()
     }
 
