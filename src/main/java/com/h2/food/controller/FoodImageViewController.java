@@ -198,7 +198,9 @@ public class FoodImageViewController {
     toolbarController.inflateMenu(R.menu.food_detail, new Toolbar.OnMenuItemClickListener() {
       @Override
       public boolean onMenuItemClick(MenuItem menuItem) {
-        detailCallback.onEditMenuClick();
+        if (detailCallback != null) {
+          detailCallback.onEditMenuClick();
+        }
         return false;
       }
     });
