@@ -69,14 +69,16 @@ public class NameWithFavoriteViewController implements CompoundButton.OnCheckedC
   private void updateViews() {
     textFoodName.setText(buildDisplayName());
 
-    // Branches only make views visible and never hide them, so after rebinding another food type
-    // an earlier view stays shown.
+    // Both views are hidden first, so after rebinding another food type only its own view shows.
+    checkboxFavorite.setVisibility(View.GONE);
+    imageCustomFlag.setVisibility(View.GONE);
     if (readOnly) {
       checkboxFavorite.setVisibility(View.GONE);
       imageCustomFlag.setVisibility(View.GONE);
     } else if (serverFood) {
-      // The checked state is set before this listener is attached, so the first bind reports no
+      // The listener is detached while the checked state is set, so a bind reports no
       // change.
+      checkboxFavorite.setOnCheckedChangeListener(null);
       checkboxFavorite.setChecked(favorite);
       checkboxFavorite.setVisibility(View.VISIBLE);
       checkboxFavorite.setOnCheckedChangeListener(this);
