@@ -82,7 +82,7 @@ data class Food(
       photos = entity.metadataEntity?.pictureUrls?.map { DiaryPhoto(it) }?.toMutableList() ?: arrayListOf()
   )
 
-  fun deepCopy() = Food(
+  fun deepCopy(): Food = Food(
       id,
       foodDataType,
       name,
@@ -92,7 +92,7 @@ data class Food(
       barcode,
       brandName,
       foodGroups?.copy(),
-      ingredients.map { it.copy() }.toMutableList(),
+      ingredients.map { it.deepCopy() }.toMutableList(),
       nutritions?.copyNutritionMap(),
       isFavorite,
       isCustomized,
@@ -112,7 +112,7 @@ data class Food(
     barcode = food.barcode
     brandName = food.brandName
     foodGroups = food.foodGroups?.copy()
-    ingredients = food.ingredients.map { it.copy() }.toMutableList()
+    ingredients = food.ingredients.map { it.deepCopy() }.toMutableList()
     nutritions = food.nutritions?.copyNutritionMap()
     isFavorite = food.isFavorite
     isCustomized = food.isCustomized
