@@ -276,7 +276,7 @@ public class FoodSearchFragment extends BaseFragment implements
         //Check clear search
         refreshFoodList(isQueryEmpty);
         //Check search
-        if (!isQueryEmpty && checkSearchEnabled()) {
+        if (checkSearchEnabled() && !isQueryEmpty) {
             requestSearch(query);
         }
     }
