@@ -34,9 +34,9 @@ class EditFoodState {
         fun toTitleResId(@Type type: String): Int {
             return when (type) {
                 CREATE -> R.string.food_title_create_favorite_food
-                EDIT_FAVORITE -> R.string.food_title_customize_your_food
+                EDIT_FAVORITE -> R.string.food_title_edit_favorite_food
                 EDIT_RECOGNITION -> R.string.food_ai_advanced_edit_nutritional_info_btn
-                EDIT_CUSTOMIZE -> R.string.food_title_edit_favorite_food
+                EDIT_CUSTOMIZE -> R.string.food_title_customize_your_food
                 else -> throw IllegalArgumentException("Illegal EditFoodState type!!!")
             }
         }
