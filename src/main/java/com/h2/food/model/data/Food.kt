@@ -125,7 +125,8 @@ data class Food(
         isCustomized = isCustomized,
         photos = photos.map { it.copy() }.toMutableList(),
         externalLink = externalLink,
-        isShared = isShared
+        isShared = isShared,
+        isActive = isActive
     )
 
     /**
@@ -147,6 +148,7 @@ data class Food(
         photos = food.photos.map { it.copy() }.toMutableList()
         externalLink = food.externalLink
         isShared = food.isShared
+        isActive = food.isActive
     }
 
     /**
