@@ -65,18 +65,22 @@ class DefaultFoodLocalSource(
 
     override suspend fun getDefaultFoodById(id: Long): DefaultFood? {
         return withContext(dispatcher) {
-            initDefaultFoodMap()
-            // Returns a copy so that setting defaultServing in toDefaultFoodList leaves the cached
-            // entry unchanged.
-            defaultFoodMap[id]?.copy()
+            synchronized(defaultFoodMap) {
+                initDefaultFoodMap()
+                // Returns a copy so that setting defaultServing in toDefaultFoodList leaves the cached
+                // entry unchanged.
+                defaultFoodMap[id]?.copy()
+            }
         }
     }
 
     override suspend fun getTotalDefaultFood(): List<DefaultFood> {
         return withContext(dispatcher) {
-            initDefaultFoodMap()
-            defaultFoodMap.map {
-                it.value.copy()
+            synchronized(defaultFoodMap) {
+                initDefaultFoodMap()
+                defaultFoodMap.map {
+                    it.value.copy()
+                }
             }
         }
     }
