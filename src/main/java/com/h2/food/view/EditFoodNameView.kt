@@ -94,13 +94,15 @@ class EditFoodNameView(
      * Gaining focus shows the keyboard. Losing it empties a whitespace-only field. A null view
      * does nothing.
      */
-    override fun onFocusChange(v: View?, hasFocus: Boolean) = v?.let {
-        if (hasFocus) {
-            keyboardListener?.show()
-        } else {
-            (v as? EditText)?.apply(this::clearIfEmpty)
+    override fun onFocusChange(v: View?, hasFocus: Boolean) {
+        v?.let {
+            if (hasFocus) {
+                keyboardListener?.show()
+            } else {
+                (v as? EditText)?.apply(this::clearIfEmpty)
+            }
         }
-    } ?: Unit
+    }
 
     interface NameChangeListener {
 
