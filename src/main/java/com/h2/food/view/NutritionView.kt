@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextPaint
+import android.text.TextWatcher
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.util.AttributeSet
@@ -115,6 +116,7 @@ class NutritionView @JvmOverloads constructor(
     private var fixAvailable: Boolean = false
     private var useSalt: Boolean = false
     private var showSodiumInfo: Boolean = false
+    private val inputWatchers = mutableListOf<Pair<CustomEditText, TextWatcher>>()
     fun setActionListener(listener: ActionListener) {
         this.actionListener = listener
     }
@@ -143,72 +145,77 @@ class NutritionView @JvmOverloads constructor(
         return NumberFormatUtils.formatFixed(value, digit)
     }
 
+    private fun watch(editText: CustomEditText, watcher: TextWatcher) {
+        editText.addTextChangedListener(watcher)
+        inputWatchers.add(editText to watcher)
+    }
+
     private fun bindInputListeners() {
         if (editable) {
             val notify = {
                 valueListener?.onNutritionChanged(nutrition)
             }
-            edit_calories.addTextChangedListener(TextWatcherFactory.create { content ->
+            watch(edit_calories, TextWatcherFactory.create { content ->
                 nutrition.calories = parseNumber(content)
                 notify()
             })
 
-            edit_carbs.addTextChangedListener(TextWatcherFactory.create { content ->
+            watch(edit_carbs, TextWatcherFactory.create { content ->
                 nutrition.carbohydrate = parseNumber(content)
                 notify()
             })
 
-            edit_fiber.addTextChangedListener(TextWatcherFactory.create { content ->
+            watch(edit_fiber, TextWatcherFactory.create { content ->
                 nutrition.fiber = parseNumber(content)
                 notify()
             })
 
-            edit_sugar.addTextChangedListener(TextWatcherFactory.create { content ->
+            watch(edit_sugar, TextWatcherFactory.create { content ->
                 nutrition.sugar = parseNumber(content)
                 notify()
             })
 
-            edit_protein.addTextChangedListener(TextWatcherFactory.create { content ->
+            watch(edit_protein, TextWatcherFactory.create { content ->
                 nutrition.protein = parseNumber(content)
                 notify()
             })
 
-            edit_fat.addTextChangedListener(TextWatcherFactory.create { content ->
+            watch(edit_fat, TextWatcherFactory.create { content ->
                 nutrition.fat = parseNumber(content)
                 notify()
             })
 
-            edit_saturated.addTextChangedListener(TextWatcherFactory.create { content ->
+            watch(edit_saturated, TextWatcherFactory.create { content ->
                 nutrition.saturatedFat = parseNumber(content)
                 notify()
             })
 
-            edit_trans.addTextChangedListener(TextWatcherFactory.create { content ->
+            watch(edit_trans, TextWatcherFactory.create { content ->
                 nutrition.transFat = parseNumber(content)
                 notify()
             })
 
-            edit_polyunsaturated.addTextChangedListener(TextWatcherFactory.create { content ->
+            watch(edit_polyunsaturated, TextWatcherFactory.create { content ->
                 nutrition.polyunsaturatedFat = parseNumber(content)
                 notify()
             })
 
-            edit_monounsaturated.addTextChangedListener(TextWatcherFactory.create { content ->
+            watch(edit_monounsaturated, TextWatcherFactory.create { content ->
                 nutrition.monounsaturatedFat = parseNumber(content)
                 notify()
             })
 
-            edit_cholesterol.addTextChangedListener(TextWatcherFactory.create { content ->
+            watch(edit_cholesterol, TextWatcherFactory.create { content ->
                 nutrition.cholesterol = parseNumber(content)
                 notify()
             })
 
-            edit_sodium.addTextChangedListener(TextWatcherFactory.create { content ->
+            watch(edit_sodium, TextWatcherFactory.create { content ->
                 nutrition.sodium = parseNumber(content)
                 notify()
             })
 
-            edit_salt.addTextChangedListener(TextWatcherFactory.create { content ->
+            watch(edit_salt, TextWatcherFactory.create { content ->
                 val salt = parseNumber(content)
                 // Nutrition keeps only sodium; salt typed here is stored as its sodium equivalent,
                 // and the salt field shows the value converted back.
@@ -216,7 +223,7 @@ class NutritionView @JvmOverloads constructor(
                 notify()
             })
 
-            edit_potassium.addTextChangedListener(TextWatcherFactory.create { content ->
+            watch(edit_potassium, TextWatcherFactory.create { content ->
                 nutrition.potassium = parseNumber(content)
                 notify()
             })
@@ -386,8 +393,10 @@ class NutritionView @JvmOverloads constructor(
         this.useSalt = isUseSalt
         this.fixAvailable = isFixAvailable
         this.showSodiumInfo = isSodiumInfoShown
+        inputWatchers.forEach { (editText, watcher) -> editText.removeTextChangedListener(watcher) }
+        inputWatchers.clear()
         updateFields()
-        // Adds a new watcher to each field on every editable call.
+        // Watchers from the previous call are removed above, so each field keeps only one.
         bindInputListeners()
     }
 
