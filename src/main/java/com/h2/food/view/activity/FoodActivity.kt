@@ -115,8 +115,8 @@ class FoodActivity: Health2SyncBaseActivity(),
             3000 -> showMainPage()
             3001 -> viewModel.viewMode?.let { showViewMode(it) }
             3002 -> viewModel.editMode?.let { showEditMode(it) }
-            // The edited-food page is rebuilt from editMode's food, not from selectedFood.
-            3003 -> viewModel.editMode?.let { showFood(it.food) }
+            // The edited-food page is rebuilt from selectedFood.
+            3003 -> viewModel.selectedFood?.let { showFood(it) }
             3004 -> showLoading()
             3005 -> viewModel.ingredientMode?.let {
                 showIngredientMode(
@@ -227,8 +227,7 @@ class FoodActivity: Health2SyncBaseActivity(),
     }
 
     override fun showFood(food: Food) {
-        // This is stored before pageCode is set. However, restoring page 3003 reads editMode, not
-        // this field.
+        // This is stored before pageCode is set. Restoring page 3003 reads this field.
         viewModel.selectedFood = food
         pageCode = 3003
         fragmentStack.show(
