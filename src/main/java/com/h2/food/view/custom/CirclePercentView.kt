@@ -237,7 +237,7 @@ class CirclePercentView @JvmOverloads constructor(
      * The range annotation is only a lint hint. At runtime the value is divided by 100 and clamped
      * to 0..1, so 45 -> 0.45 and 250 -> 1.
      */
-    fun setProgress(@IntRange(from = 0, to = 60) progressPercent: Int) {
+    fun setProgress(@IntRange(from = 0, to = 100) progressPercent: Int) {
         progress = progressPercent / 100f
         progress = progress.coerceAtLeast(0f)
         progress = progress.coerceAtMost(1f)
