@@ -21,6 +21,7 @@ class DalvoTorSatisfactionView @JvmOverloads constructor(
 
     private val binding = SatisfactionBinding.inflate(LayoutInflater.from(context), this, true)
     private var clickListener: ((yesNo: Int) -> Unit)? = null
+    private var answeredYes = false
 
     init {
         binding.textActionNo.setOnClickListener { onNoClicked() }
@@ -71,6 +72,7 @@ class DalvoTorSatisfactionView @JvmOverloads constructor(
     private fun notifyYes() {
         // A "yes" answer reports 1 first, then switches to the thank-you state.
         clickListener?.invoke(1)
+        answeredYes = true
         showThanks()
     }
 
@@ -91,10 +93,15 @@ class DalvoTorSatisfactionView @JvmOverloads constructor(
         val text =
             context.getString(R.string.amwa_analysis_poll_thanks) + "\n" + context.getString(R.string.amwa_analysis_poll_appreciation)
         binding.textFeedbackMessage.text = text
-        // The thank-you state always shows the "no" image and hides the "yes" images, whichever
-        // answer led here.
-        showNoImage()
-        hideYesImages()
+        // The thank-you state shows the "yes" images after a "yes" answer, otherwise the "no" image.
+        if (answeredYes) {
+            hideNoImage()
+            binding.imageYes.showWithTransition()
+            binding.imageYesStar.showWithTransition()
+        } else {
+            showNoImage()
+            hideYesImages()
+        }
         showFeedbackMessage()
     }
 
