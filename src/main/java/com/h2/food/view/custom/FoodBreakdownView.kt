@@ -220,9 +220,9 @@ class FoodBreakdownView @JvmOverloads constructor(
 
     fun setFoodGroups(foodGroups: FoodGroups) {
         this.foodGroups = foodGroups
-        // The adapter is built or refreshed only for non-empty groups. Visibility is recomputed
-        // either way.
-        if (foodGroups.isNotEmpty()) {
+        // The adapter is built only for non-empty groups, and refreshed whenever it exists.
+        // Visibility is recomputed either way.
+        if (foodGroups.isNotEmpty() || foodGroupAdapter != null) {
             showFoodGroups(buildGroupItems(foodGroups))
         }
         updateVisibility()
