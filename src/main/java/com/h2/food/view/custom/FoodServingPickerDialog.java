@@ -172,7 +172,7 @@ public class FoodServingPickerDialog extends AlertDialog implements NumberPicker
      */
     private void setQuantity(float quantity) {
         Float value = quantity * 10;
-        leftValue = value.intValue() / 10;
+        leftValue = Math.min(value.intValue() / 10, 19);
         rightValue = value.intValue() % 10;
         // A zero quantity opens at 1.0, so confirm never starts out enabled on a zero value.
         if (leftValue == 0 && rightValue == 0) { // Quantity is 0, leftValue = 1
