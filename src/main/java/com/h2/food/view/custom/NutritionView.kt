@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextPaint
+import android.text.TextWatcher
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.util.AttributeSet
@@ -48,6 +49,8 @@ class NutritionView : ConstraintLayout {
      */
     private var nutrition: Nutrition = Nutrition()
 
+    private val textWatchers = mutableListOf<Pair<CustomEditText, TextWatcher>>()
+
     private var editable: Boolean = false
     private var showFixSaltButton: Boolean = false
     private var saltEquivalentSupported: Boolean = false
@@ -74,25 +77,35 @@ class NutritionView : ConstraintLayout {
         defStyle
     )
 
+    private fun watch(editText: CustomEditText, watcher: TextWatcher) {
+        editText.addTextChangedListener(watcher)
+        textWatchers.add(editText to watcher)
+    }
+
+    private fun removeTextWatchers() {
+        textWatchers.forEach { (editText, watcher) -> editText.removeTextChangedListener(watcher) }
+        textWatchers.clear()
+    }
+
     private fun bindTextWatchers() {
         // Read-only views get no watchers, so valueListener is never called for them.
         if (!editable) return
-        binding.editCalories.addTextChangedListener(KeyboardHelper.createTextWatcher {
+        watch(binding.editCalories, KeyboardHelper.createTextWatcher {
             nutrition.calories = parseValue(it)
             valueListener?.onValueChanged(nutrition)
         })
 
-        binding.editCarbs.addTextChangedListener(KeyboardHelper.createTextWatcher {
+        watch(binding.editCarbs, KeyboardHelper.createTextWatcher {
             nutrition.carbohydrate = parseValue(it)
             valueListener?.onValueChanged(nutrition)
         })
 
-        binding.editFiber.addTextChangedListener(KeyboardHelper.createTextWatcher {
+        watch(binding.editFiber, KeyboardHelper.createTextWatcher {
             nutrition.fiber = parseValue(it)
             valueListener?.onValueChanged(nutrition)
         })
 
-        binding.editSugar.addTextChangedListener(KeyboardHelper.createTextWatcher {
+        watch(binding.editSugar, KeyboardHelper.createTextWatcher {
             // This must match the field chosen in updateViews. Japan users edit netCarbs in the
             // sugar row, and others edit sugar.
             if (japanUser) {
@@ -103,54 +116,54 @@ class NutritionView : ConstraintLayout {
             valueListener?.onValueChanged(nutrition)
         })
 
-        binding.editProtein.addTextChangedListener(KeyboardHelper.createTextWatcher {
+        watch(binding.editProtein, KeyboardHelper.createTextWatcher {
             nutrition.protein = parseValue(it)
             valueListener?.onValueChanged(nutrition)
         })
 
-        binding.editFat.addTextChangedListener(KeyboardHelper.createTextWatcher {
+        watch(binding.editFat, KeyboardHelper.createTextWatcher {
             nutrition.fat = parseValue(it)
             valueListener?.onValueChanged(nutrition)
         })
 
-        binding.editSaturated.addTextChangedListener(KeyboardHelper.createTextWatcher {
+        watch(binding.editSaturated, KeyboardHelper.createTextWatcher {
             nutrition.saturatedFat = parseValue(it)
             valueListener?.onValueChanged(nutrition)
         })
 
-        binding.editTrans.addTextChangedListener(KeyboardHelper.createTextWatcher {
+        watch(binding.editTrans, KeyboardHelper.createTextWatcher {
             nutrition.transFat = parseValue(it)
             valueListener?.onValueChanged(nutrition)
         })
 
-        binding.editPolyunsaturated.addTextChangedListener(KeyboardHelper.createTextWatcher {
+        watch(binding.editPolyunsaturated, KeyboardHelper.createTextWatcher {
             nutrition.polyunsaturatedFat = parseValue(it)
             valueListener?.onValueChanged(nutrition)
         })
 
-        binding.editMonounsaturated.addTextChangedListener(KeyboardHelper.createTextWatcher {
+        watch(binding.editMonounsaturated, KeyboardHelper.createTextWatcher {
             nutrition.monounsaturatedFat = parseValue(it)
             valueListener?.onValueChanged(nutrition)
         })
 
-        binding.editCholesterol.addTextChangedListener(KeyboardHelper.createTextWatcher {
+        watch(binding.editCholesterol, KeyboardHelper.createTextWatcher {
             nutrition.cholesterol = parseValue(it)
             valueListener?.onValueChanged(nutrition)
         })
 
-        binding.editSodium.addTextChangedListener(KeyboardHelper.createTextWatcher {
+        watch(binding.editSodium, KeyboardHelper.createTextWatcher {
             nutrition.sodium = parseValue(it)
             valueListener?.onValueChanged(nutrition)
         })
 
-        binding.editSalt.addTextChangedListener(KeyboardHelper.createTextWatcher {
+        watch(binding.editSalt, KeyboardHelper.createTextWatcher {
             // There is no salt field on Nutrition. Salt input is converted and stored only as
             // sodium.
             nutrition.sodium = NutrientConverter.saltToSodium(parseValue(it))
             valueListener?.onValueChanged(nutrition)
         })
 
-        binding.editPotassium.addTextChangedListener(KeyboardHelper.createTextWatcher {
+        watch(binding.editPotassium, KeyboardHelper.createTextWatcher {
             nutrition.potassium = parseValue(it)
             valueListener?.onValueChanged(nutrition)
         })
@@ -450,15 +463,18 @@ class NutritionView : ConstraintLayout {
 
         // Views are filled before watchers are attached, so the initial setText calls here do not
         // call valueListener.
+        removeTextWatchers()
         updateViews()
         bindTextWatchers()
     }
 
     fun update(nutrition: Nutrition) {
-        // Only the values change; the flags from the last bind still apply. Watchers added by an
-        // earlier editable bind also see the setText calls in updateViews.
+        // Only the values change; the flags from the last bind still apply. Watchers are detached
+        // while updateViews runs, so its setText calls do not call valueListener.
         this.nutrition = nutrition
+        removeTextWatchers()
         updateViews()
+        bindTextWatchers()
     }
 
     fun setActionListener(listener: ActionListener) {
