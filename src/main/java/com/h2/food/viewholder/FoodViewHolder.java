@@ -106,6 +106,7 @@ public class FoodViewHolder extends BaseViewHolder<FoodListItem.FoodItem> {
         labelSelectedNumber.setVisibility(isSelected ? View.VISIBLE : View.GONE);
 
         if (foodItem.isShowAdd()) {
+            viewAdd.setVisibility(View.VISIBLE);
             int selectedImageId = isSelected ? R.drawable.ic_selected_tick : R.drawable.ic_add;
             viewAdd.setImageResource(selectedImageId);
         } else {
