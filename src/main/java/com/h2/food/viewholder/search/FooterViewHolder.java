@@ -81,6 +81,8 @@ public class FooterViewHolder extends BaseViewHolder<FoodListItem.FooterItem> {
         // A hidden title means collapsed, so the click asks to expand; a visible title asks to
         // collapse.
         boolean willExpand = labelTitle.getVisibility() != View.VISIBLE;
-        listener.onToggleExpand(willExpand);
+        if (listener != null) {
+            listener.onToggleExpand(willExpand);
+        }
     }
 }
