@@ -307,11 +307,14 @@ public class EditHeightFragment extends BaseFragment {
     public void onClick(View view) {
         if (view.getId() == R.id.tv_change_unit) {
             // Toggles only between "cm" and "in".
-            unit = "cm".equals(unit) ? "in" : "cm";
+            // The height is carried over in the new unit: centimetres become total inches and back.
+            double height = 0;
             if (!TextUtils.isEmpty(mValue1EditText.getText().toString())) {
-                showHeight(Double.parseDouble(mValue1EditText.getText().toString()));
+                height = NumberFormatter.roundHalfUp("cm".equals(unit) ? getHeightInCm() / 2.54 : getHeightInCm() * 2.54, 1);
             }
+            unit = "cm".equals(unit) ? "in" : "cm";
             updateUnitViews(unit);
+            showHeight(height);
         }
     }
 }
