@@ -372,6 +372,8 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void onPictureUploaded(String url) {
+        if (!isFragmentActive() || loadingDialog == null) return;
+
         loadingDialog.dismiss();
 
         editingUser.setPicture(url);
@@ -942,6 +944,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                 !equalStrings(oldExperiences.getFood(), newExperiences.getFood()) ||
                 !equalStrings(oldExperiences.getSport(), newExperiences.getSport()) ||
                 !equalStrings(oldExperiences.getMedication(), newExperiences.getMedication()) ||
+                !equalStrings(oldOne.getPicture(), newOne.getPicture()) ||
                 !equalStrings(oldOne.getPhoneNumber(), newOne.getPhoneNumber()));
     }
 
