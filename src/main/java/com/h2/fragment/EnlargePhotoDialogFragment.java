@@ -137,6 +137,7 @@ public class EnlargePhotoDialogFragment extends DialogFragment {
 
       @Override
       public boolean b(@Nullable q_2 e, Object model, h_2<Bitmap> target, boolean isFirstResource) {
+        mProgressBar.setVisibility(View.GONE);
         return false;
       }
     }).d(photoExpandImageView);
