@@ -25,6 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.dalverex.h2.H2Application;
 import com.evvezo.android.h2syncapp.R;
@@ -65,6 +66,7 @@ public class H2WebViewFragment extends BaseFragment {
     TextView mLoadingTextView;
 
     private WebView webView;
+    private Unbinder unbinder;
     private String url;
     private boolean isAuthorized = false;
     private ToolbarBuilder toolbarBuilder;
@@ -168,10 +170,18 @@ public class H2WebViewFragment extends BaseFragment {
         // only for this page.
         clearSession();
 
-        // The WebView is detached from the layout here; the null check covers the case where the
-        // binding has already been cleared.
+        // The WebView is detached from the layout and destroyed here; the null check covers the
+        // case where the binding has already been cleared.
         if (mWebViewContainerFrameLayout != null) {
             mWebViewContainerFrameLayout.removeAllViews();
+        }
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
         }
     }
 
@@ -179,7 +189,7 @@ public class H2WebViewFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding must come first, because both setup steps use the bound views.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         setupToolbar();
         setupWebView();
     }
