@@ -159,7 +159,7 @@ public class InvitationInputFragment extends BaseFragment {
             case 2:
                 mNoConnectionContainer.setVisibility(View.VISIBLE);
                 mInputContainer.setVisibility(View.GONE);
-                KeyboardUtils.showKeyboard(mEditText, getActivity());
+                KeyboardUtils.hideKeyboard(getActivity());
                 analyticsEvent = "";
                 break;
         }
@@ -224,7 +224,16 @@ public class InvitationInputFragment extends BaseFragment {
                 submitWithoutCode();
                 break;
             case 2:
-                validateInvitation(mEditText.getText().toString().trim(), invitation);
+                String identifyCode = mEditText.getText().toString().trim();
+                if (!TextUtils.isEmpty(identifyRule) && !TextUtils.isEmpty(identifyCode)) {
+                    identifyCode = StringUtil.normalize(identifyCode);
+                    if (!identifyCode.matches(identifyRule)) {
+                        showStep(1);
+                        showError(getString(R.string.code_invalid_format));
+                        break;
+                    }
+                }
+                validateInvitation(identifyCode, invitation);
                 break;
         }
     }
@@ -397,6 +406,10 @@ public class InvitationInputFragment extends BaseFragment {
         if (1 == errorCode) {
             showStep(2);
         } else {
+            if (step == 2) {
+                // no connection step
+                showStep(1);
+            }
             showError(msg);
         }
     }
