@@ -209,7 +209,7 @@ public class PeerAboutMeFragment extends BaseFragment implements PeerProfileActi
         mExerciseHabitCardView.setVisibility(isOwnProfile || !CollectionUtils.isEmpty(peerInfo.getSportFrequency()) ? View.VISIBLE : View.GONE);
 
         // Diet Analysis
-        mDietAnalysisChartCardView.setVisibility(isOwnProfile || !peerInfo.getAverageCalories().isEmpty() || !peerInfo.getAverageCarbohydrates().isEmpty() ? View.VISIBLE : View.GONE);
+        mDietAnalysisChartCardView.setVisibility(isOwnProfile || (peerInfo.getAverageCalories() != null && !peerInfo.getAverageCalories().isEmpty()) || (peerInfo.getAverageCarbohydrates() != null && !peerInfo.getAverageCarbohydrates().isEmpty()) ? View.VISIBLE : View.GONE);
 
         // Diet Habit
         mDietHabitCardView.setVisibility(isOwnProfile || !CollectionUtils.isEmpty(peerInfo.getFoodAttachments()) ? View.VISIBLE : View.GONE);
@@ -244,7 +244,9 @@ public class PeerAboutMeFragment extends BaseFragment implements PeerProfileActi
             mMyExperienceCardView.setExperiences(peerProfile.getExperiences());
         }
 
-        mBGTrendChartCardView.setData(BGTrendChartCardView.TrendUnit.fromUnit(this.peerInfo.getBgTrends().getUnit()), this.peerInfo.getBgTrends().getValues());
+        if (this.peerInfo.getBgTrends() != null) {
+            mBGTrendChartCardView.setData(BGTrendChartCardView.TrendUnit.fromUnit(this.peerInfo.getBgTrends().getUnit()), this.peerInfo.getBgTrends().getValues());
+        }
         if (getActivity() != null && getActivity() instanceof PeerProfileActivity) {
             mBGTrendChartCardView.setScreenName(((PeerProfileActivity) getActivity()).getScreenName());
         }
@@ -252,12 +254,14 @@ public class PeerAboutMeFragment extends BaseFragment implements PeerProfileActi
         mMedicationPatternCardView.setData(this.peerInfo.getMedicationFrequency());
 
         // Sorts descending by times, in place on peerInfo's list, e.g. 3, 7, 5 becomes 7, 5, 3.
-        Collections.sort(this.peerInfo.getSportFrequency(), new Comparator<SportFrequency>() {
-            @Override
-            public int compare(SportFrequency o1, SportFrequency o2) {
-                return o2.getTimes() - o1.getTimes();
-            }
-        });
+        if (this.peerInfo.getSportFrequency() != null) {
+            Collections.sort(this.peerInfo.getSportFrequency(), new Comparator<SportFrequency>() {
+                @Override
+                public int compare(SportFrequency o1, SportFrequency o2) {
+                    return o2.getTimes() - o1.getTimes();
+                }
+            });
+        }
         mExerciseHabitCardView.setData(this.peerInfo.getSportFrequency());
 
         // An empty average is passed as null. setData is called only when at least one average has
@@ -282,19 +286,21 @@ public class PeerAboutMeFragment extends BaseFragment implements PeerProfileActi
         // Sorts in place, newest "yyyy/MM/dd" date first. A date that does not parse makes the
         // pair compare equal. The click handler reads this same list, so the slider uses this
         // order.
-        Collections.sort(this.peerInfo.getFoodAttachments(), new Comparator<FoodAttachment>() {
-            final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
+        if (this.peerInfo.getFoodAttachments() != null) {
+            Collections.sort(this.peerInfo.getFoodAttachments(), new Comparator<FoodAttachment>() {
+                final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
 
-            @Override
-            public int compare(FoodAttachment o1, FoodAttachment o2) {
-                try {
-                    return dateFormat.parse(o2.getDate()).compareTo(dateFormat.parse(o1.getDate()));
-                } catch (ParseException e) {
-                    e.printStackTrace();
+                @Override
+                public int compare(FoodAttachment o1, FoodAttachment o2) {
+                    try {
+                        return dateFormat.parse(o2.getDate()).compareTo(dateFormat.parse(o1.getDate()));
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
+                    return 0;
                 }
-                return 0;
-            }
-        });
+            });
+        }
         mDietHabitCardView.setData(this.peerInfo.getFoodAttachments());
         mDietHabitCardView.setOnItemClickListener(itemClickListener);
         // Waits 150 ms before dismissing the dialog.
@@ -316,12 +322,13 @@ public class PeerAboutMeFragment extends BaseFragment implements PeerProfileActi
 
     @Override
     public void onDestroyView() {
-        // Both references to the listener are dropped before super tears the view down.
+        // The card's reference to the listener is dropped before super tears the view down.
         if (mDietHabitCardView != null) {
             mDietHabitCardView.setOnItemClickListener(null);
         }
-        if (itemClickListener != null) {
-            itemClickListener = null;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
         }
         super.onDestroyView();
     }
