@@ -131,6 +131,7 @@ public class PeerAlertFragment extends BaseFragment {
 
     private void onBellsError(int i, String s) {
         if (isFragmentActive()) {
+            mSwipeRefreshLayout.setRefreshing(false);
             // Any error hides the list, including bells that were already shown.
             setEmptyState(true);
             Toast.makeText(getActivity(), R.string.general_server_error_dialog, Toast.LENGTH_SHORT).show();
