@@ -61,6 +61,10 @@ public class PeerFollowingFragment extends BaseFragment {
 
     private FollowingAdapter adapter;
 
+    private CharSequence mDefaultEmptyTitle;
+
+    private CharSequence mDefaultEmptyContent;
+
     private void loadFollowing() {
         new PeerFollowingRequest()
                 .onSuccess(this::onFollowingLoaded)
@@ -75,6 +79,8 @@ public class PeerFollowingFragment extends BaseFragment {
             return;
         }
         adapter.setItems(list);
+        mEmptyTitleTextView.setText(mDefaultEmptyTitle);
+        mEmptyContentTextView.setText(mDefaultEmptyContent);
 
         showContent(CollectionUtils.isNotEmpty(list));
     }
@@ -86,6 +92,9 @@ public class PeerFollowingFragment extends BaseFragment {
             if (i == 1) {
                 mEmptyTitleTextView.setText(s);
                 mEmptyContentTextView.setText("");
+            } else {
+                mEmptyTitleTextView.setText(mDefaultEmptyTitle);
+                mEmptyContentTextView.setText(mDefaultEmptyContent);
             }
             showContent(false);
         }
@@ -113,6 +122,8 @@ public class PeerFollowingFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
+        mDefaultEmptyTitle = mEmptyTitleTextView.getText();
+        mDefaultEmptyContent = mEmptyContentTextView.getText();
 
         mSwipeRefreshLayout.setColorSchemeResources(R.color.primary_green);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
