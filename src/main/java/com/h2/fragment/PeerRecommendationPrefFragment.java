@@ -339,7 +339,7 @@ public class PeerRecommendationPrefFragment extends BaseFragment {
 	}
 
 	private void savePreferences(Preference pref) {
-		if (SessionManager.getInstance().isLoggedIn()) {
+		if (!SessionManager.getInstance().isLoggedIn()) {
 			DialogHelper.ErrorDialogs.showDialog(getContext(),
 					new ConfirmListener() {
 						@Override
