@@ -412,6 +412,7 @@ public class PeerSettingsFragment extends BaseFragment {
 			return;
 		}
 		progressDialog.setCancelable(false);
+		progressDialog.show();
 		switch (settingType) {
 			case TYPE_NOTIFICATION_SETTING:
 				// Held as a final local so the success handler stores exactly the object that was
