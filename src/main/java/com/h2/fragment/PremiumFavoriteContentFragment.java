@@ -132,7 +132,7 @@ public class PremiumFavoriteContentFragment extends BaseFragment {
         } else {
             intent = PremiumSavedContentActivity.newIntent(getActivity(), CollectionType.ANALYSIS);
         }
-        if (intent != null || isFragmentActive()) {
+        if (intent != null && isFragmentActive()) {
             startActivity(intent);
         }
     }
