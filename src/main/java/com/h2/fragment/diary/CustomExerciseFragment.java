@@ -113,7 +113,7 @@ public class CustomExerciseFragment extends CommonFragment implements PhotoDialo
      */
     boolean complete = false;
     /**
-     * onResume sets this to the opposite of complete. An exercise that was incomplete on opening
+     * onActivityCreated sets this to the opposite of isFormValid. An exercise that was incomplete on opening
      * is sent with addCustomExercise. One that was already complete is stored locally first and
      * then sent with updateCustomExercise.
      */
@@ -225,6 +225,7 @@ public class CustomExerciseFragment extends CommonFragment implements PhotoDialo
         if (getArguments().containsKey("bundle.selected.custom.exercise") &&
                 getArguments().getSerializable("bundle.selected.custom.exercise") != null) {
             exercise = (CustomExercise) getArguments().getSerializable("bundle.selected.custom.exercise");
+            useServer = !isFormValid();
         } else {
             finishWithAnimation();
         }
@@ -254,8 +255,8 @@ public class CustomExerciseFragment extends CommonFragment implements PhotoDialo
     }
 
     /**
-     * complete is computed from the exercise before the user edits anything. A new, empty exercise
-     * therefore takes the server path. useServer is recomputed on every resume.
+     * useServer is computed in onActivityCreated from the exercise before the user edits anything.
+     * A new, empty exercise therefore takes the server path. complete is recomputed on every resume.
      */
     @Override
     public void onResume() {
@@ -266,7 +267,6 @@ public class CustomExerciseFragment extends CommonFragment implements PhotoDialo
         }
 
         complete = isFormValid();
-        useServer = !complete;
 
         refreshViews();
     }
@@ -464,8 +464,8 @@ public class CustomExerciseFragment extends CommonFragment implements PhotoDialo
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only camera results are handled on RESULT_OK. On RESULT_CANCELED, the file at photoPath
-        // is deleted whatever the request was. If photoPath is null, the File constructor throws,
+        // Only camera results are handled on RESULT_OK. On RESULT_CANCELED of a camera request,
+        // the file at photoPath is deleted. If photoPath is null, the File constructor throws,
         // and the exception is logged and swallowed.
         try {
             File imageFile;
@@ -479,7 +479,7 @@ public class CustomExerciseFragment extends CommonFragment implements PhotoDialo
                     exercise.setPhotoPath(photoUrl);
                     showPhoto();
                 }
-            } else if (resultCode == Activity.RESULT_CANCELED) {
+            } else if (resultCode == Activity.RESULT_CANCELED && requestCode == CAPTURE_IMAGE_REQUEST) {
                 imageFile = new File(photoPath);
                 if (imageFile.exists()) {
                     imageFile.delete();
@@ -556,12 +556,15 @@ public class CustomExerciseFragment extends CommonFragment implements PhotoDialo
             // are excluded and saved directly.
             if (!TextUtils.isEmpty(pickedPhotoPath) && (useServer || !pickedPhotoPath.startsWith("http")) &&
                     (useServer || !pickedPhotoPath.startsWith("/storage"))) {
-                AsyncTask<String, Void, Void> task = new AsyncTask<String, Void, Void>() {
+                AsyncTask<String, Void, Boolean> task = new AsyncTask<String, Void, Boolean>() {
 
                     @Override
-                    protected Void doInBackground(String... params) {
+                    protected Boolean doInBackground(String... params) {
                         boolean resized = false;
                         String localPhotoPath = params[0];
+                        if (localPhotoPath.startsWith("file://")) {
+                            localPhotoPath = Uri.parse(localPhotoPath).getPath();
+                        }
                         File photoFile = new File(localPhotoPath);
                         // resizePhoto's result only decides whether the photo fields are
                         // rewritten. doSave runs whenever the file exists.
@@ -572,13 +575,20 @@ public class CustomExerciseFragment extends CommonFragment implements PhotoDialo
                                 exercise.setPhotoPath(localPhotoPath);
                                 exercise.setPhotoUrl(localPhotoPath);
                             }
-                            doSave(includePhoto);
+                            return true;
                         } else {
                             exercise.setPhotoPath("");
                             exercise.setPhotoUrl("");
                         }
 
-                        return null;
+                        return false;
+                    }
+
+                    @Override
+                    protected void onPostExecute(Boolean fileFound) {
+                        if (fileFound) {
+                            doSave(includePhoto);
+                        }
                     }
                 };
 
