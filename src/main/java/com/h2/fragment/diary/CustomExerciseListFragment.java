@@ -139,6 +139,12 @@ public class CustomExerciseListFragment extends CommonFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public boolean goBack(Bundle intendState) {
         Analytics.trackEvent(getActivity(), "Custom_Exercise_List", Analytics.EVENT_CATEGORY, Analytics.EVENT_ACTION,
                 Analytics.LABEL_BACK, null);
