@@ -369,6 +369,7 @@ public class ExerciseTypeFragment extends CommonFragment implements TimePickerLi
         List<ExerciseItem> selectedList = getSelectedExercises();
         // This local array hides the exercises field for the rest of the method.
         ExerciseItem[] exercises = selectedList.toArray(new ExerciseItem[selectedList.size()]);
+        selectedExercises = exercises;
         this.diaryEntry.setExercises(exercises);
 
         if (update && deleted) {
