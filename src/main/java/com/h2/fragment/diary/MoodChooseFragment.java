@@ -65,7 +65,10 @@ public class MoodChooseFragment extends CommonFragment
     public boolean goBack()
     {
         // read data
-        diaryEntry.setMoods(getSelectedMoods());
+        if (diaryEntry != null)
+        {
+            diaryEntry.setMoods(getSelectedMoods());
+        }
 
         Bundle b = new Bundle();
         b.putSerializable("DIARY_ENTRY", diaryEntry);
