@@ -30,6 +30,8 @@ class ObraLixProgressBar @JvmOverloads constructor(
     private var animationDuration: Long = 1000
     var maximumLimit = 100
 
+    private var progressAnimator: ObjectAnimator? = null
+
     /** The count last set, which the guide copies onto its overlay cards. */
     private var count = 0
 
@@ -80,6 +82,7 @@ class ObraLixProgressBar @JvmOverloads constructor(
 
     private fun showBombAnimation(percentage: Int) {
         if (percentage < 100) {
+            binding.imageBomb.makeInvisible()
             return
         }
 
@@ -104,10 +107,13 @@ class ObraLixProgressBar @JvmOverloads constructor(
     }
 
     private fun animateProgress(value: Pair<Int, Int>, onAnimationEnd: () -> Unit) {
-        ObjectAnimator.ofInt(binding.progressBar, "progress", value.first, value.second).apply {
+        progressAnimator?.removeAllListeners()
+        progressAnimator?.cancel()
+        progressAnimator = ObjectAnimator.ofInt(binding.progressBar, "progress", value.first, value.second).apply {
             duration = animationDuration
             addListener(AnimationEndListener(onAnimationEnd))
-        }.start()
+        }
+        progressAnimator?.start()
     }
 
     /**
