@@ -293,6 +293,8 @@ class LabTestChart @JvmOverloads constructor(
         // referenceRange is read as [lower, upper].
         if (referenceRange != null) {
             setReferenceRangeLines(referenceRange[0], referenceRange[1])
+        } else {
+            axisLeft.removeAllLimitLines()
         }
 
         // The unit comes from the last element of dataList in the order passed, not from the
