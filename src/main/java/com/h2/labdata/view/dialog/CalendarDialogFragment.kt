@@ -105,6 +105,7 @@ class CalendarDialogFragment(
         val date = pickerHelper.dateForYear(year)
         if (date != null) {
             selectDate(date, true)
+            updateConfirmButton()
         } else {
             // Jump to the chosen year while keeping the month offset of the current page.
             val c = binding?.calendarView?.getCurrentPage() ?: 0
