@@ -54,6 +54,7 @@ class SmsCodeRetriever(private val context: Context, private val smsListener: Sm
   private fun createReceiver(): SmsBroadcastReceiver = SmsBroadcastReceiver()
 
   private fun registerReceiver() {
+    receiver.setSmsCallback(smsReceiver)
     ContextCompat.registerReceiver(
       context,
       receiver,
@@ -66,6 +67,7 @@ class SmsCodeRetriever(private val context: Context, private val smsListener: Sm
     // Unregistering a receiver that is not registered throws; runCatching swallows that, so
     // repeated calls are harmless.
     runCatching { context.unregisterReceiver(receiver) }
+    receiver.clearSmsCallback(smsReceiver)
   }
 
   /**

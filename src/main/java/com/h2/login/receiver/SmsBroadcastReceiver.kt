@@ -23,6 +23,12 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
         callback = smsCallback
     }
 
+    fun clearSmsCallback(smsCallback: SmsCallback) {
+        if (callback === smsCallback) {
+            callback = null
+        }
+    }
+
     override fun onReceive(context: Context, intent: Intent) {
         val action = intent.action
         if (SmsRetriever.SMS_RETRIEVED_ACTION == action) {
