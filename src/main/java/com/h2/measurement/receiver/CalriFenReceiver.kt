@@ -17,9 +17,9 @@ import app.notification2.NotificationUtils
 
 class CalriFenReceiver : BroadcastReceiver() {
     /**
-     * The counter lives in this receiver instance, so ids start at 999 for each new instance.
+     * The counter lives in this receiver instance, so ids start at a time-based value for each new instance.
      */
-    private var notificationId = 999
+    private var notificationId = System.currentTimeMillis().toInt()
     @SuppressLint("WrongConstant")
     override fun onReceive(context: Context?, intent: Intent?) {
         context ?: return
