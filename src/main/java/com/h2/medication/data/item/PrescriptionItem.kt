@@ -12,7 +12,7 @@ class PrescriptionItem(
 
     init {
         // list item type of a prescription row
-        super.setType(3)
+        super.type = 3
     }
 
 }
