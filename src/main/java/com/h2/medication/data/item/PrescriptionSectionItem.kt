@@ -10,7 +10,7 @@ class PrescriptionSectionItem(
 
     init {
         // list item type of a section header row
-        super.setType(2)
+        type = 2
     }
 
 }
