@@ -76,7 +76,7 @@ class CustomMedicine(
     ) {
         // Serving and upload types are not constructor parameters, so they are set after the
         // primary constructor runs.
-        setServing(medicineRecord.serving)
-        setMedicineUploadTypes(medicineRecord.medicineUploadTypes)
+        serving = medicineRecord.serving
+        medicineUploadTypes = medicineRecord.medicineUploadTypes
     }
 }
