@@ -220,7 +220,6 @@ data class Prescription(
 
     override fun hashCode(): Int {
         var result = id.hashCode()
-        result = 31 * result + (startDate?.hashCode() ?: 0)
         return result
     }
 }
