@@ -48,14 +48,13 @@ data class Reminder(
         val other = other as? Reminder ?: return false
         return enable == other.enable &&
                frequencyType == other.frequencyType &&
-               takeTimes == other.takeTimes &&
-               super.equals(other)
+               takeTimes == other.takeTimes
     }
 
     /**
      * 生成哈希碼
      */
-    override fun hashCode(): Int = 31 * super.hashCode() + frequencyType.hashCode()
+    override fun hashCode(): Int = 31 * (31 * enable.hashCode() + takeTimes.hashCode()) + frequencyType.hashCode()
 }
 
 /**
