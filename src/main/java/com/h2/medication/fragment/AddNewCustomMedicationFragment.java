@@ -125,7 +125,9 @@ public class AddNewCustomMedicationFragment extends BaseFragment implements Edit
                 // The event carries the id returned by the repository. It is sent before leaving
                 // the screen.
                 EventBus.getDefault().post(new MedicineEvent.Builder(MedicineEvent.EventType.NEW).setMedicineId(id).build());
-                getActivity().onBackPressed();
+                if (isFragmentActive() && getActivity() != null) {
+                    getActivity().onBackPressed();
+                }
             }
         });
     }
@@ -192,6 +194,14 @@ public class AddNewCustomMedicationFragment extends BaseFragment implements Edit
         initMedicine();
         setupToolbar();
         bindViewController();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override
