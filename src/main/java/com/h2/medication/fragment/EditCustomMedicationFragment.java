@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.h2.medication.data.enums.MedicineType;
 import com.h2.medication.data.model.CustomMedicine;
@@ -57,6 +58,7 @@ public class EditCustomMedicationFragment extends BaseFragment implements EditCu
     private CustomMedicine editedMedicine;
     private FragmentNavigator fragmentContainerHelper;
     private MedicationValidator medicationValidator;
+    private Unbinder unbinder;
 
     public static EditCustomMedicationFragment newInstance(long medicineId, int position) {
         EditCustomMedicationFragment fragment = new EditCustomMedicationFragment();
@@ -210,12 +212,21 @@ public class EditCustomMedicationFragment extends BaseFragment implements EditCu
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initFragmentContainer();
         readArguments();
         loadMedicine();
         setupToolbar();
         bindViewController();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
