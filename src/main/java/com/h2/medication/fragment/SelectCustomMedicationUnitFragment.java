@@ -181,7 +181,7 @@ public class SelectCustomMedicationUnitFragment extends BaseFragment implements 
 
     private void saveCustomUnit() {
         // Clear the custom unit if not selected
-        if (!isOthersSelected()) {
+        if (customMedicine != null && !isOthersSelected()) {
             customMedicine.setCustomUnit(null);
         }
     }
