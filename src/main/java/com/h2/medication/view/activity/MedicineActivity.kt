@@ -34,8 +34,10 @@ class MedicineActivity : Health2SyncBaseActivity(), MedicineView, DailyRoutineLi
         setContentView(R.layout.activity_fragment_container_white)
         // The reminders list is shown before any medicine from the intent, so a detail screen
         // opened for that medicine comes after the list.
-        showDefaultFragment()
-        loadMedicineFromIntent()
+        if (savedInstanceState == null) {
+            showDefaultFragment()
+            loadMedicineFromIntent()
+        }
     }
 
     override fun run() {
