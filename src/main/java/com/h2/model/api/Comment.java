@@ -203,7 +203,7 @@ public class Comment {
                 if (rhs == null)
                     return 1;
                 // Both comments need createdAt set, otherwise this throws NullPointerException.
-                return lhs.getCreatedAt().getTime() > rhs.getCreatedAt().getTime() ? 1 : -1;
+                return lhs.getCreatedAt().compareTo(rhs.getCreatedAt());
             }
         }
     }
