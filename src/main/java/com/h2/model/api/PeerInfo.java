@@ -276,7 +276,6 @@ public class PeerInfo implements Serializable {
                 sb.append(CollectionUtils.join(item.getPeriodList()));
                 sb.append(")");
                 sb.append(",");
-                sb.append(",");
             }
         }
         sb.append("]");
