@@ -73,30 +73,33 @@ public class A1cRecord implements Serializable,Cloneable {
         if (!(obj instanceof A1cRecord)) {
             return false;
         }
-        // A null among the compared fields throws inside the try and yields false. So a record
-        // with a null value or notes is not equal even to itself.
+        // An exception thrown inside the try yields false. Null values, notes and sources
+        // compare equal only to null.
         try {
             A1cRecord compare = (A1cRecord) obj;
             // Both Floats widen to double before comparing, so a NaN value never compares equal.
-            return getA1cValue().doubleValue()
-                    == compare.getA1cValue().doubleValue()
+            return (getA1cValue() == null ? compare.getA1cValue() == null
+                    : compare.getA1cValue() != null
+                    && getA1cValue().doubleValue()
+                    == compare.getA1cValue().doubleValue())
                     &&
                     new DateUtils2().isSameDay(getRecordedDate(), compare.getRecordedDate())
                     &&
-                    getSourceType()
-                    .equals(compare.getSourceType())
+                    sameText(getSourceType(), compare.getSourceType())
                     &&
-                    getSourceName()
-                            .equals(compare.getSourceName())
+                    sameText(getSourceName(), compare.getSourceName())
                     &&
-                    getNotes()
-                            .equals(compare.getNotes())
+                    sameText(getNotes(), compare.getNotes())
 
                     ;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
         }
+    }
+
+    private static boolean sameText(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     public Long getA1cId() {
