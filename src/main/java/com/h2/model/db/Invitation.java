@@ -63,7 +63,12 @@ public class Invitation implements Serializable {
     public boolean equals(Object obj) {
         // Equality rests on invitationId alone. The local id, status and inviter fields are
         // ignored.
-        return obj != null && this.getInvitationId() == ((Invitation) obj).getInvitationId();
+        return obj instanceof Invitation && this.getInvitationId() == ((Invitation) obj).getInvitationId();
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (invitationId ^ (invitationId >>> 32));
     }
 
     public Status getStatus() {
