@@ -123,6 +123,12 @@ public class Partner implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = type != null ? type.hashCode() : 0;
+        return 31 * result + (partnerId != null ? partnerId.hashCode() : 0);
+    }
+
     public String getBelongs() {
         return belongs;
     }
