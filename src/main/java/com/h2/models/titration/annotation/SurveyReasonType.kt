@@ -33,6 +33,7 @@ class SurveyReasonType {
         AFRAID_GAIN_WEIGHT,
         AFRAID_LOW_BG,
         AFRAID_COMPLICATIONS,
+        WORRIED_ADDICTED,
         DOSE_TYPO,
         OTHER
     )
