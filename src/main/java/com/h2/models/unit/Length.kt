@@ -52,11 +52,11 @@ class Length private constructor(private val value: Double, private val type: Ty
         if (other !is Length) return false
         if (type == other.type) return value == other.value
 
-        // Lengths in different units are compared on their rounded meter values
-        return DoubleToIntRounder.round(meters * 100) / 100 == DoubleToIntRounder.round(other.meters * 100) / 100
+        // Lengths in different units are compared on their meter values rounded to the centimeter
+        return DoubleToIntRounder.round(meters * 100) == DoubleToIntRounder.round(other.meters * 100)
     }
 
-    override fun hashCode() = meters.hashCode()
+    override fun hashCode() = DoubleToIntRounder.round(meters * 100).hashCode()
 
     override fun toString() = "$value ${type.name.lowercase(Locale.ROOT)}"
 
