@@ -14,12 +14,12 @@ data class Weight(
      */
     override fun toString(): String = formattedValue + WeightUnitType.toString(unitType)
 
-    // Any unit other than KG is shown in pounds
+    // Any unit other than LB is shown in kilograms
     val formattedValue: String
         get() = when (unitType) {
             WeightUnitType.KG -> formatFloat(mass.inKg.toFloat(), 1)
             WeightUnitType.LB -> formatFloat(mass.inPounds.toFloat(), 1)
-            else -> formatFloat(mass.inPounds.toFloat(), 1)
+            else -> formatFloat(mass.inKg.toFloat(), 1)
         }
 
     /**
