@@ -91,6 +91,7 @@ class NhiHistoryFragment: BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.recyclerViewNhi?.adapter = null
         binding = null
         loadingDialog?.dismiss()
         loadingDialog = null
