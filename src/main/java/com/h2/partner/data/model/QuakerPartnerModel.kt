@@ -16,10 +16,10 @@ class QuakerPartnerModel : PartnerModel {
 		policyStrId = R.string.standard_foods_policy
 	)
 	override var joinPageModel: PageModel = PartnerPageModel(
-		imgResID = R.drawable.img_partner_quaker_banner,
-		titleStrID = R.string.standard_foods_form_title,
-		messageStrID = R.string.standard_foods_form_hint,
-		buttonStrID = R.string.standard_foods_form_submit,
+		imageResId = R.drawable.img_partner_quaker_banner,
+		titleStrId = R.string.standard_foods_form_title,
+		messageStrId = R.string.standard_foods_form_hint,
+		buttonStrId = R.string.standard_foods_form_submit,
 		isIntroPage = false
 	)
 }
