@@ -15,8 +15,8 @@ class CommentComparator : Comparator<Comment?> {
             if (o2 == null) {
                 1
             } else {
-                // A missing createdAt counts as 0; equal times never return 0.
-                if ((o1.createdAt?.time ?: 0L) > (o2.createdAt?.time ?: 0L)) 1 else -1
+                // A missing createdAt counts as 0; equal times return 0.
+                (o1.createdAt?.time ?: 0L).compareTo(o2.createdAt?.time ?: 0L)
             }
         }
     }
