@@ -51,7 +51,7 @@ data class Period(
     constructor(oldPeriod: DietAttachment.Period?): this(
         FoodPeriodName.enumValueOf(oldPeriod?.getPeriod()),
         ArrayList(oldPeriod?.getImageList()?.map { PeriodImage(it) }.orEmpty()),
-        oldPeriod?.getAfterMeal() ?: 0.0,
+        oldPeriod?.getBeforeMeal() ?: 0.0,
         oldPeriod?.getAfterMeal() ?: 0.0,
         StatusAnnotation.enumValueOf(oldPeriod?.getStatus()),
     )
