@@ -99,6 +99,9 @@ public class PhotoSelectFragment extends BaseFragment implements PhotoPresenter.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (this.loadingDialog != null) {
+            this.loadingDialog.dismiss();
+        }
         if (this.presenter != null) {
             this.presenter.destroy();
         }
@@ -182,15 +185,16 @@ public class PhotoSelectFragment extends BaseFragment implements PhotoPresenter.
             List<PhotoListItem> newItems = new ArrayList(items);
             if (hasMore) {
                 setFooterStatus(LoadMoreFooter.Status.STATUS_LOADED);
+                this.adapter.removeItem(this.footer);
                 newItems.add(this.footer);
-                this.adapter.insertItems(items);
+                this.adapter.insertItems(newItems);
             } else if (CollectionUtils.isEmpty(items)) {
                 setFooterStatus(LoadMoreFooter.Status.STATUS_NO_MORE);
             } else {
                 setFooterStatus(LoadMoreFooter.Status.STATUS_LOADED);
                 this.adapter.removeItem(this.footer);
                 newItems.add(this.footer);
-                this.adapter.appendItems(items);
+                this.adapter.appendItems(newItems);
             }
             this.adapter.notifyDataSetChanged();
         }
