@@ -43,9 +43,9 @@ class StepsActualResultCalculator(
 
         // Check for zero division error
         if (stepsList.isNotEmpty()) {
-            // The divisor is the number of entries, not distinct dates. For example, 3 entries
+            // The divisor is the number of distinct dates. For example, 3 days
             // totalling 20000 give 6666.67, which rounds half up to 6667.
-            average = bySum().value / stepsList.size.toDouble()
+            average = bySum().value / groupByDate(stepsList).size.toDouble()
         }
 
         return ActualResult(
