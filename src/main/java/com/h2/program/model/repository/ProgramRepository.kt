@@ -136,7 +136,7 @@ class ProgramRepository private constructor(
       CoroutineScope(dispatcher).launch {
         uploadTaskRecordsAndUpdateLocal(
           recordList = listOf(taskRecord),
-          idsMap = mapOf(ids.taskId to ids.recordId)
+          idsList = listOf(ids.taskId to ids.recordId)
         )
       }
     }
@@ -159,7 +159,7 @@ class ProgramRepository private constructor(
     CoroutineScope(dispatcher).launch {
       uploadTaskRecordsAndUpdateLocal(
         recordList = list.map { it.taskRecord },
-        idsMap = list.associate { it.taskId to it.taskRecord.recordId }
+        idsList = list.map { it.taskId to it.taskRecord.recordId }
       )
     }
   }
@@ -217,7 +217,7 @@ class ProgramRepository private constructor(
     CoroutineScope(dispatcher).launch {
       uploadTaskRecordsAndUpdateLocal(
         recordList = uploadMap.values.toList(),
-        idsMap = uploadMap.keys.associate { it.taskId to it.recordId }
+        idsList = uploadMap.keys.map { it.taskId to it.recordId }
       )
     }
   }
@@ -228,13 +228,12 @@ class ProgramRepository private constructor(
    */
   private suspend fun uploadTaskRecordsAndUpdateLocal(
     recordList: List<TaskRecord>,
-    idsMap: Map<Long, Long>
+    idsList: List<Pair<Long, Long>>
   ) {
     when (programRemoteSource.putTaskRecords(recordList)) {
       is ProgramResult.PutRecordsSuccess -> {
-        // The map is keyed by taskId, so when several records share one task only the last
-        // recordId for it gets marked as uploaded.
-        idsMap.forEach { (taskId, recordId) ->
+        // Every (taskId, recordId) pair is marked, also when several records share one task.
+        idsList.forEach { (taskId, recordId) ->
           programLocalSource.updateTaskToUploaded(taskId, recordId)
         }
       }
