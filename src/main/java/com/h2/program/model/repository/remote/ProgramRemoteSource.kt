@@ -61,14 +61,14 @@ class ProgramRemoteSource : ProgramRemoteDataSource {
                 if (topLevelCollection != null) {
                     continuation.resume(ProgramResult.GetProgramCollectionResult(topLevelCollection))
                 } else {
-                    // A null body and a failed request both give EmptyResult here, so callers
-                    // cannot tell "no collection" from a server failure.
-                    // getProgramMessageCollection instead maps failure to ServerError.
+                    // A null body gives EmptyResult here, while a failed request gives
+                    // ServerError, so callers can tell "no collection" from a server failure.
+                    // getProgramMessageCollection also maps failure to ServerError.
                     continuation.resume(ProgramResult.EmptyResult)
                 }
             }
             .fail { statusCode, errMsg ->
-                continuation.resume(ProgramResult.EmptyResult)
+                continuation.resume(ProgramResult.ServerError)
             }
             .start()
     }
