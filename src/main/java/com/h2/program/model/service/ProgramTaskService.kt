@@ -13,7 +13,7 @@ class ProgramTaskService private constructor(dao: ProgramTaskRecordDao) :
      */
     fun getProgramTaskRecord(programId: Long, taskId: Long): ProgramTaskRecord =
         queryBuilder.where(
-            ProgramTaskRecordDao.Properties.Id.eq(programId),
+            ProgramTaskRecordDao.Properties.ProgramId.eq(programId),
             ProgramTaskRecordDao.Properties.TaskId.eq(taskId),
         ).list().first()
 
