@@ -500,9 +500,9 @@ private fun ReportDurationItem(
             color = AppTheme.colors.textPrimary
         )
 
-        // Both dates may be null. `formatDate` is called on them as they are.
+        // Both dates may be null. A null date is shown as a blank.
         Text(
-            text = "${startDate?.formatDate()} - ${endDate?.formatDate()}",
+            text = "${startDate?.formatDate() ?: ""} - ${endDate?.formatDate() ?: ""}",
             style = AppTheme.typography.caption,
             color = AppTheme.colors.textSecondary
         )
