@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.dalverex.h2.util.A1cValueFormatter;
 import com.dalverex.h2.util.TextFormatter;
@@ -67,6 +68,7 @@ public class DailyRoutineSettingFragment extends BaseFragment implements
     public RoutineSource entryType = RoutineSource.SETTING;
     private SettingsRepository settingsRepository;
     private UserSettings userSettings;
+    private Unbinder unbinder;
 
     /**
      * The entry type is stored in the arguments so it survives recreation. loadEntryType reads it
@@ -118,7 +120,7 @@ public class DailyRoutineSettingFragment extends BaseFragment implements
     private aa onSettingsLoaded(View view, UserSettings userSettings) {
         this.userSettings = userSettings;
 
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         loadEntryType();
         setupToolbar();
@@ -128,6 +130,15 @@ public class DailyRoutineSettingFragment extends BaseFragment implements
         setupExplanation();
 
         return null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -255,7 +266,7 @@ public class DailyRoutineSettingFragment extends BaseFragment implements
     private void saveSettings() {
         // When no time changed, nothing is written, rescheduled or posted. Otherwise reminders are
         // rescheduled with true after the update is requested.
-        if (routineModel.isChanged()) {
+        if (routineModel != null && routineModel.isChanged()) {
             updateSettings(routineModel.getUserSettings());
 
             MedicationReminderScheduler.Companion.getInstance().schedule(true);
