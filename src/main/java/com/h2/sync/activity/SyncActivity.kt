@@ -9,6 +9,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStarted
 import base.BaseFragment
 import com.dalverex.h2.H2Application
 import com.h2.activity.Health2SyncBaseActivity
@@ -621,9 +623,11 @@ class SyncActivity : Health2SyncBaseActivity(), MeterView, ViewContract {
      * The product is looked up on IO. The callback runs on Main because it replaces fragments.
      */
     private fun withSelectedH2Product(callback: (H2Product?) -> Unit) {
-        CoroutineScope(Dispatchers.IO).launch {
-            val product = getState().syncRepository.getSelectedH2Product()
-            withContext(Dispatchers.Main) {
+        lifecycleScope.launch {
+            val product = withContext(Dispatchers.IO) {
+                getState().syncRepository.getSelectedH2Product()
+            }
+            withStarted {
                 callback(product)
             }
         }
