@@ -21,6 +21,6 @@ data class MaintainConnectingInfo(val maintainSyncController: SyncFactory.Mainta
      * Falls back to the meter name when no device or display name is set.
      */
     fun getDisplayName(): String {
-        return userMeter.maintainConnectDevice?.displayName ?: userMeter.name
+        return userMeter.maintainConnectDevice?.displayName?.takeIf { it.isNotEmpty() } ?: userMeter.name
     }
 }
