@@ -109,12 +109,12 @@ public class PairBluetoothRecord {
 				", lastIndexOfRecord='" + lastIndexOfRecord + '\'' +
 				", macAddress='"      + macAddress    + '\'' +
 				", userTagId="        + userTagId            +
-				"', isAutoSync="      + isAutoSync           +
-				"', dataTypesOfSettings=" + dataTypesOfSettings +
-				"', syncMethod="      + syncMethod           +
-				"', h2ProductId="     + h2ProductId          +
-				"', insulinId="       + insulinId            +
-				"', isSyncedToServer="+ isSyncedToServer     +
+				", isAutoSync="       + isAutoSync           +
+				", dataTypesOfSettings=" + dataTypesOfSettings +
+				", syncMethod="       + syncMethod           +
+				", h2ProductId="      + h2ProductId          +
+				", insulinId="        + insulinId            +
+				", isSyncedToServer=" + isSyncedToServer     +
 				'}';
 	}
 
