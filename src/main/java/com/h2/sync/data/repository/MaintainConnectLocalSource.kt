@@ -125,9 +125,8 @@ class MaintainConnectLocalSource(private val maintainConnectDao: MaintainConnect
     }
 
     override suspend fun saveOrUpdate(data: MaintainConnectDevice) {
-        // Unlike the lookup above, an existing row is matched by userMeterId alone, so a record id
-        // in data is never used to find it.
-        val record = maintainConnectDao.getByUserMeterId(data.userMeterId)
+        // An existing row is matched with the same lookup as above, so unset ids never match.
+        val record = getMaintainConnectDeviceRecord(data.userMeterRecordId, data.userMeterId)
         if (record != null) {
             // A null internalStatus, connectedDate or errorCode keeps the stored value, but
             // battery, last sync time, results and hardware fields are always replaced, so a null
