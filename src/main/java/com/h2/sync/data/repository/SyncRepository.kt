@@ -465,14 +465,14 @@ class SyncRepository private constructor(
         userMeter.maintainConnectDevice = maintainConnectDevice
     }
 
-    // Cuts the zero bytes off the end of the string's UTF-8 bytes.
+    // Removes the zero bytes from the string's UTF-8 bytes.
     private fun String.trimZeroByte(): String {
-        // The size is the number of non-zero bytes, and the first size bytes are copied. For
+        // The size is the number of non-zero bytes, and those bytes are copied in order. For
         // example, "AB" followed by two zero bytes is 4 bytes, size is 2, and the result is "AB".
         val inputBytes = this.encodeToByteArray()
         val size = inputBytes.count { it != 0.toByte() }
         val outputBytes = ByteArray(size)
-        inputBytes.copyInto(outputBytes, 0, 0, size)
+        inputBytes.filter { it != 0.toByte() }.toByteArray().copyInto(outputBytes, 0, 0, size)
         return String(outputBytes, Charsets.UTF_8)
     }
 
@@ -495,6 +495,7 @@ class SyncRepository private constructor(
         suspendCoroutine { cont ->
             ProductApi(product)
                 .success { cont.resume(it?.productId) }
+                .fail { _, _ -> cont.resume(null) }
                 .start()
         }
 
