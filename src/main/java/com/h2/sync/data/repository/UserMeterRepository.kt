@@ -193,9 +193,8 @@ class UserMeterRepository : UserMeterSource {
                             it.dataTypesOfSettings = syncingMeterInfo.userMeter.dataTypesOfSettings
                             it.syncMethod = syncingMeterInfo.userMeter.syncMethod
                             it.h2ProductId = syncingMeterInfo.userMeter.h2ProductId
-                            // With no insulin selected this stores -1. getSyncingInsulinId instead
-                            // falls back to the meter's own insulinId.
-                            it.insulinId = syncingMeterInfo.insulin?.id ?: -1
+                            // With no insulin selected the stored meter keeps its own insulinId.
+                            it.insulinId = syncingMeterInfo.insulin?.id ?: it.insulinId
 
                             updateUserMeterWithProductToServer(it, relatedProduct) {
                                 // onFinish fires only from the upload callback of the first
@@ -351,11 +350,10 @@ class UserMeterRepository : UserMeterSource {
             .onFailure { _, _ ->
                 bluetooth.isSyncedToServer = false
                 pairBluetoothModel.update(bluetooth)
-                // On failure the product is stored under the syncing meter's h2ProductId, not
-                // under this bluetooth's own id.
+                // On failure the product is stored under this bluetooth's own h2ProductId.
                 updateH2ProductModel(
                     serverMeterRequestBody,
-                    syncingMeterInfo.userMeter.h2ProductId
+                    bluetooth.h2ProductId
                 )
                 onFinish()
             }
