@@ -203,7 +203,7 @@ class TargetRangeActivity : Health2SyncBaseActivity(), PageRouter {
     override fun finish() {
         super.finish()
         // Called after super.finish() so the slide-out exit animation replaces the default one.
-        overridePendingTransition(-1, R.anim.slide_out_right)
+        overridePendingTransition(0, R.anim.slide_out_right)
     }
 
     override fun run() {
