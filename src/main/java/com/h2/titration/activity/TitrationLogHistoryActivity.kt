@@ -246,6 +246,15 @@ class TitrationLogHistoryActivity : BaseTitrationActivity(), LogHistoryView {
     }
 
     /**
+     * Called when the activity is destroyed, dismissing any loading dialog still showing.
+     */
+    override fun onDestroy() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        super.onDestroy()
+    }
+
+    /**
      * Displays the calendar entries and scrolls to the latest entry.
      *
      * @param items The list of calendar items (day entries) to be displayed.
