@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class DateFor12or24HourDeserializer : JsonDeserializer<Date> {
+open class DateFor12or24HourDeserializer : JsonDeserializer<Date> {
     override fun deserialize(
         element: JsonElement?,
         typeOfT: Type,
