@@ -50,11 +50,18 @@ public class LimitIntegerEditText extends AppCompatEditText {
         InputFilter filter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                // Deletions are kept as before.
+                if (end <= start)
+                    return null;
                 try {
-                    // The candidate is the old text with the new input appended at the end. With
-                    // the range 1..120, "12" + "0" gives 120 and is kept, while "12" + "1" gives
-                    // 121 and is dropped. Non-digits and values beyond int throw and are rejected.
-                    int input = Integer.parseInt(dest.toString() + source.toString());
+                    // The candidate is the old text with the selected part replaced by the new
+                    // input at the cursor. With the range 1..120, "12" + "0" gives 120 and is kept,
+                    // while "12" + "1" gives 121 and is dropped. Non-digits and values beyond int
+                    // throw and are rejected.
+                    String candidate = dest.subSequence(0, dstart).toString()
+                            + source.subSequence(start, end).toString()
+                            + dest.subSequence(dend, dest.length()).toString();
+                    int input = Integer.parseInt(candidate);
                     if (isInRange(min, max, input))
                         return null;
                 } catch (NumberFormatException ignored) {
