@@ -31,7 +31,7 @@ public class ValidateEditText extends AppCompatEditText {
     protected OnValidationListener onValidationListener;
 
     public ValidateEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
     public ValidateEditText(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -101,7 +101,7 @@ public class ValidateEditText extends AppCompatEditText {
             // Types match the XML value exactly, class and variation combined. Passwords need 6 to
             // 20 characters inclusive: 5 fails, 20 passes.
             case InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD:
-            case InputType.TYPE_CLASS_TEXT | InputType.TYPE_NUMBER_VARIATION_PASSWORD:
+            case InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD:
             case InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD:
             case InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD:
                 return !TextUtils.isEmpty(content) &&
