@@ -19,6 +19,7 @@ import com.h2.util.ImageLoader;
 import com.h2.util.food.CustomFoodFactory;
 import com.evvezo.android.h2syncapp.R;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
@@ -33,6 +34,8 @@ public class CustomFoodListAdapter extends RecyclerView.Adapter implements Obser
 	LoadingDialog loadingDialog;
 
     private List<FoodItem> foods;
+
+    private final List<CustomFoodListAdapter$ViewHolder> holders = new ArrayList<>();
 
 	public CustomFoodListAdapter(Activity activity, AdapterCallback callback) {
 		CustomFoodManager manager = CustomFoodManager.getInstance();
@@ -61,7 +64,9 @@ public class CustomFoodListAdapter extends RecyclerView.Adapter implements Obser
 
 	public CustomFoodListAdapter$ViewHolder createCustomFoodViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_custom_food_list_item, parent, false);
-		return new CustomFoodListAdapter$ViewHolder(this, view);
+		CustomFoodListAdapter$ViewHolder holder = new CustomFoodListAdapter$ViewHolder(this, view);
+		holders.add(holder);
+		return holder;
 	}
 
 	public void bindCustomFoodViewHolder(CustomFoodListAdapter$ViewHolder holder, int position) {
@@ -70,6 +75,10 @@ public class CustomFoodListAdapter extends RecyclerView.Adapter implements Obser
 		holder.customFoodNameTextView.setText(food.getName());
 		ImageLoader.loadImage(food.getImageUrl(), holder.customFoodImageView, R.drawable.default_food);
 		// The row's tag holds the bound food. It is replaced on every rebind.
+		Object previous = holder.customFoodRowRelativeLayout.getTag();
+		if (previous instanceof CustomFood) {
+			((CustomFood) previous).deleteObserver(holder);
+		}
 		holder.customFoodRowRelativeLayout.setTag(food);
 		holder.customFoodRowRelativeLayout.setOnLongClickListener(longClickListener);
 		// The holder observes the food, so its name and image refresh when the food changes.
@@ -94,9 +103,15 @@ public class CustomFoodListAdapter extends RecyclerView.Adapter implements Obser
 
 	public void unregisterObservers() {
 		CustomFoodManager.getInstance().deleteObserver(this);
-		// Only this adapter is removed from each food's observers.
+		// This adapter and each row holder are removed from the foods' observers.
 		for(FoodItem food : foods) {
 			food.deleteObserver(this);
+		}
+		for (CustomFoodListAdapter$ViewHolder holder : holders) {
+			Object bound = holder.customFoodRowRelativeLayout.getTag();
+			if (bound instanceof CustomFood) {
+				((CustomFood) bound).deleteObserver(holder);
+			}
 		}
 	}
 
