@@ -230,7 +230,7 @@ public class EditCustomFoodFragment extends CommonFragment implements PhotoDialo
                 .setFilters(new InputFilter[]{new InchInputFilter(
                         this,
                         "[0-9]|[0-9][,.]|[0-9][,.][0-9]|[1-9][0-9]|[1-9][0-9][,.]|[1-9][0-9][,.][0-9]|[1-9][0-9]{0,2}"
-                                + "|[1-9][0-9]{0,2}[,.]|[1-9]0-9]{0,2}[,.][0-9]|[1-4][0-9]{0,3}"
+                                + "|[1-9][0-9]{0,2}[,.]|[1-9][0-9]{0,2}[,.][0-9]|[1-4][0-9]{0,3}"
                                 + "|[1-4][0-9]{0,3}[,.]|[1-4][0-9]{0,3}[,.][0-9]|[5][0][0][0]")});
 
         // Each pattern lists the allowed texts, including partial forms such as "12." or "12,".
@@ -388,8 +388,12 @@ public class EditCustomFoodFragment extends CommonFragment implements PhotoDialo
         // A saved food replaces editedFood outright and the views are refilled. The nutrient rows
         // are only switched on here, never hidden.
         if (savedInstanceState.containsKey("bundle.key.unadd.custom.food.with.serving")) {
+            if (editedFood != null) {
+                editedFood.deleteObserver(this);
+            }
             editedFood = (CustomFood) savedInstanceState
                     .getSerializable("bundle.key.unadd.custom.food.with.serving");
+            editedFood.addObserver(this);
             populateFields();
             updateBreakDownVisibility();
             updateServingViews();
@@ -660,9 +664,9 @@ public class EditCustomFoodFragment extends CommonFragment implements PhotoDialo
     }
 
     final void showPhotoSourceDialog() {
-        // Built once and reused. Whether the view-photo row appears is fixed by the photo path at
-        // first build.
-        if (photoSourceDialog == null) {
+        // Built once and reused while there is no photo. Once a photo exists it is rebuilt on each
+        // show, so the view-photo row appears.
+        if (photoSourceDialog == null || !TextUtils.isEmpty(editedFood.getPhotoPath())) {
             photoSourceDialog = new Dialog(getActivity(), R.style.Theme_Dialog);
             photoSourceDialog.requestWindowFeature(Window.FEATURE_NO_TITLE); // Make no title
             photoSourceDialog.setContentView(R.layout.choose_image_source_dialog);
