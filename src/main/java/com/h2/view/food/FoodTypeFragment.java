@@ -133,6 +133,7 @@ public class FoodTypeFragment extends CommonFragment implements DoublePickerList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        CustomFoodManager.getInstance().deleteObserver(this);
         for (FoodItem food : getCustomFoods()) {
             food.deleteObserver(this);
         }
@@ -245,6 +246,7 @@ public class FoodTypeFragment extends CommonFragment implements DoublePickerList
 
         updateFooter();
 
+        listItemLayouts.clear();
         setupCategories();
         populateOtherCategories();
 
@@ -623,6 +625,7 @@ public class FoodTypeFragment extends CommonFragment implements DoublePickerList
                 // A selected food loses its servings in the entry; an unselected one is marked and
                 // given its default servings.
                 diaryEntry.clearServings(click.isCustom, lastClickedFood.getId());
+                lastClickedFood.setSelected(false);
             }
             else {
                 lastClickedFood.setSelected(true);
