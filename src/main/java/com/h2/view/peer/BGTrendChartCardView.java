@@ -169,18 +169,18 @@ public class BGTrendChartCardView extends CardView {
 	 * it.
 	 */
 	private static final Entry[] DEFAULT_ENTRIES = new Entry[] {
-			new Entry(70.0f, 0.0f),
-			new Entry(180.0f, 1.0f),
-			new Entry(90.0f, 2.0f),
-			new Entry(10.0f, 3.0f),
-			new Entry(110.0f, 4.0f),
-			new Entry(220.0f, 5.0f),
-			new Entry(230.0f, 6.0f),
-			new Entry(140.0f, 7.0f),
-			new Entry(220.0f, 8.0f),
-			new Entry(20.0f, 9.0f),
-			new Entry(150.0f, 10.0f),
-			new Entry(175.0f, 11.0f)
+			new Entry(0.0f, 70.0f),
+			new Entry(1.0f, 180.0f),
+			new Entry(2.0f, 90.0f),
+			new Entry(3.0f, 10.0f),
+			new Entry(4.0f, 110.0f),
+			new Entry(5.0f, 220.0f),
+			new Entry(6.0f, 230.0f),
+			new Entry(7.0f, 140.0f),
+			new Entry(8.0f, 220.0f),
+			new Entry(9.0f, 20.0f),
+			new Entry(10.0f, 150.0f),
+			new Entry(11.0f, 175.0f)
 	};
 
 	private List<String> monthLabels;
@@ -332,9 +332,6 @@ public class BGTrendChartCardView extends CardView {
 			return;
 		}
 
-		highThreshold = glucoseUnit.getHigh();
-		lowThreshold = glucoseUnit.getLow();
-
 		// Walks the list from its last element back, pairing each element with a month. It starts
 		// at the current calendar month and wraps from index 0 to the last label. Zero values mean
 		// no data: they use up a month but no slot. At most four non-zero values are kept (show
@@ -384,6 +381,9 @@ public class BGTrendChartCardView extends CardView {
 		if (binding.lineChart.getData() != null && !hasData) {
 			return;
 		}
+
+		highThreshold = glucoseUnit.getHigh();
+		lowThreshold = glucoseUnit.getLow();
 
 		binding.noDataTextView.setVisibility(hasData ? View.GONE : View.VISIBLE);
 
