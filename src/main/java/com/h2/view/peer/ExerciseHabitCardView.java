@@ -81,6 +81,7 @@ public class ExerciseHabitCardView extends CardView {
         @Override
         public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
             SportFrequency frequency = frequencies.get(position);
+            holder.itemView.setTag(R.id.tv_exercise_name, frequency);
             // A null entry returns before any view in the row is bound.
             if (frequency == null) return;
 
@@ -90,6 +91,7 @@ public class ExerciseHabitCardView extends CardView {
                 holder.setText2(R.id.tv_exercise_name, frequency.getName());
             } else {
                 presenter.getDefaultExerciseAsync(frequency.getTagValue(), exercise -> {
+                    if (holder.itemView.getTag(R.id.tv_exercise_name) != frequency) return Unit.INSTANCE;
                     holder.setText2(R.id.tv_exercise_name, exercise != null ? exercise.getName() : "");
                     return Unit.INSTANCE;
                 });
@@ -104,6 +106,7 @@ public class ExerciseHabitCardView extends CardView {
                 holder.setImageResource2(R.id.iv_exercise_thumbnail, R.drawable.default_exercise);
             } else {
                 presenter.getDefaultExerciseAsync(frequency.getTagValue(), exercise -> {
+                    if (holder.itemView.getTag(R.id.tv_exercise_name) != frequency) return Unit.INSTANCE;
                     holder.setImageResource2(R.id.iv_exercise_thumbnail, exercise == null ? R.drawable.default_exercise : exercise.getIconResId(holder.itemView.getContext()));
                     return Unit.INSTANCE;
                 });
