@@ -79,6 +79,7 @@ class H2Picker : NumberPicker {
 
     private fun setDisplayedItems(index: Int, stringList: List<String>) {
         displayedValues = stringList
+        setDisplayedValues(null)
         minValue = 0
         maxValue = stringList.size - 1
         setDisplayedValues(stringList.toTypedArray())
@@ -114,6 +115,7 @@ class H2Picker : NumberPicker {
         this.data = data
         var unitIndex = 0
         var unit = data.minValue
+        var step = 0
         val items = mutableListOf<String>()
 
         while (unit < data.maxValue) {
@@ -123,7 +125,8 @@ class H2Picker : NumberPicker {
 
             items.add(unit.formatFloat())
 
-            unit += data.interval
+            step++
+            unit = data.minValue + step * data.interval
         }
 
         setDisplayedItems(unitIndex, items)
