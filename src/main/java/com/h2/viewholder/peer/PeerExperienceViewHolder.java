@@ -47,6 +47,7 @@ public class PeerExperienceViewHolder extends BaseViewHolder<ExperienceInfo.Expe
 
         // Spec 0 means UNSPECIFIED, so this measures the title's natural width, not the width the
         // row layout would allow.
+        labelTitle.setMaxWidth(Integer.MAX_VALUE);
         labelTitle.measure(0, 0);
         int width = labelTitle.getMeasuredWidth();
         // The static width only ever grows, so every later row uses the widest title seen so far,
