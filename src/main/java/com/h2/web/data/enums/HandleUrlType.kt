@@ -14,9 +14,9 @@ enum class HandleUrlType {
         fun fromValue(url: String?): HandleUrlType {
             return when {
                 url == null -> NONE
-                // Checked before parsing, so "intent" anywhere in the URL selects
+                // Checked before parsing, so a URL with the "intent:" scheme selects
                 // START_INTENT_FROM_WEB.
-                url.contains("intent") -> START_INTENT_FROM_WEB
+                url.startsWith("intent:", ignoreCase = true) -> START_INTENT_FROM_WEB
                 Uri.parse(url) != null -> YAHOO_JP
                 else -> NONE
             }
