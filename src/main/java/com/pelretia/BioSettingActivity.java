@@ -201,6 +201,7 @@ public class BioSettingActivity extends BaseActivity2 {
                     }
                 }
             } else {
+                bioSwitch.setChecked(false);
                 Toast.makeText(this, getString(R.string.nhisdk_login_bio_not_support), Toast.LENGTH_LONG).show();
             }
         } else {
