@@ -30,8 +30,8 @@ public class ValidationCodeView extends View {
     private Paint linePaint;
     private Paint bitmapPaint;
     /**
-     * These are static, so every instance shares them. onDraw sets them, so the view drawn last
-     * decides the size of every bitmap that createCodeBitmap makes.
+     * These are static, so every instance shares them. createCodeBitmap sets them from the view
+     * it is called on before it draws, so each bitmap gets its own view's size.
      */
     private static int viewWidth;
     private static int viewHeight;
@@ -121,9 +121,11 @@ public class ValidationCodeView extends View {
 
     /**
      * This recycles the cached bitmap first, so callers must not keep drawing the old one. It
-     * needs viewWidth and viewHeight above zero, and they stay zero until onDraw has run once.
+     * takes the size of this view, and at least 1 x 1 px before the view is laid out.
      */
     public final Bitmap createCodeBitmap() {
+        viewWidth = Math.max(1, this.getWidth());
+        viewHeight = Math.max(1, this.getHeight());
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
             bitmap = null;
