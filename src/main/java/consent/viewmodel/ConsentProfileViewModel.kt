@@ -7,7 +7,6 @@ import androidx.lifecycle.viewModelScope
 import app.common2.ConsumableEvent
 import app.consent2.ConsentRepository
 import app.country5.CountryRepository
-import app.datetime.DateUtils2
 import app.files3.NetworkMonitor
 import com.evvezo.android.h2syncapp.R
 import consent3.ConsentCategory
@@ -17,8 +16,8 @@ import consent3.ConsentStatusEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
+import java.util.Calendar
 import java.util.Date
-import kotlin.math.floor
 
 /**
  * Drives the profile step of the consent flow: collects birthday and country, then routes to
@@ -139,13 +138,24 @@ internal class ConsentProfileViewModel(
         updateState()
     }
 
+    private fun ageInYears(birthday: Date): Int {
+        val birth = Calendar.getInstance().apply { time = birthday }
+        val today = Calendar.getInstance()
+        var age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR)
+        val month = today.get(Calendar.MONTH)
+        val birthMonth = birth.get(Calendar.MONTH)
+        if (month < birthMonth ||
+            (month == birthMonth &&
+                today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))
+        ) age--
+        return age
+    }
+
     fun proceed() {
         if (hasCompleteProfile) {
             // check if underage and korean
-            val dateUtils = DateUtils2()
-            // Whole years as days / 365, ignoring leap days: 6569 days gives 17.997, which floors
-            // to 17.
-            val age = floor(dateUtils.daysSince(currentProfile!!.birthday!!) / 365.0).toInt()
+            // Whole calendar years since the birthday; a year counts only once its date is reached.
+            val age = ageInYears(currentProfile!!.birthday!!)
             val digitalConsentAge = currentProfile!!.country!!.digitalConsentAge
             val isUnderage = age < digitalConsentAge
             val isKoreaCountry = corRepository.countryIso2 == "KR"
