@@ -52,7 +52,7 @@ class CoroutinesManager<Result> {
     }
 
     fun isDone(): Boolean {
-        return job.isCompleted
+        return job.children.none()
     }
 
     fun setOnResult(func: (Result) -> Unit): CoroutinesManager<Result> {
@@ -105,6 +105,6 @@ class CoroutinesManager<Result> {
                     onResult?.invoke(resultI)
                 }
             } else block.invoke(this)
-        }
+        }.invokeOnCompletion { context.shutdown() }
     }
 }
