@@ -43,9 +43,10 @@ class BannerEntriesViewHolder(
         // An empty entry list falls back to the LARGE card type's span count.
         val cardType = items.firstOrNull()?.cardType ?: CardType.LARGE
         val spanCount = cardType.spanCount
-        // Once the adapter is attached, later binds return here. The span count and items from the
-        // first bind stay.
+        // Once the adapter is attached, later binds update the span count and items, then return here.
         if (binding.recyclerView.adapter == adapter) {
+            (binding.recyclerView.layoutManager as? GridLayoutManager)?.spanCount = spanCount
+            adapter.submitList(items)
             return
         }
 
