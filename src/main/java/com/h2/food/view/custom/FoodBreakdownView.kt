@@ -251,8 +251,8 @@ class FoodBreakdownView @JvmOverloads constructor(
         // Copied into this view's own list, so the caller's list is not kept.
         this.ingredients.clear()
         this.ingredients.addAll(ingredients)
-        // An empty list leaves the adapter untouched, but visibility still updates.
-        if (ingredients.isNotEmpty()) {
+        // The adapter is built only for a non-empty list, and refreshed whenever it exists.
+        if (ingredients.isNotEmpty() || ingredientAdapter != null) {
             showIngredients()
         }
 
