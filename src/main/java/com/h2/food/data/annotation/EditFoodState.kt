@@ -35,8 +35,8 @@ class EditFoodState {
             // Matching is exact. Any other string throws IllegalArgumentException.
             when (type) {
                 CREATE -> return R.string.food_title_create_favorite_food
-                EDIT_CUSTOMIZE -> return R.string.food_title_edit_favorite_food
-                EDIT_FAVORITE -> return R.string.food_title_customize_your_food
+                EDIT_CUSTOMIZE -> return R.string.food_title_customize_your_food
+                EDIT_FAVORITE -> return R.string.food_title_edit_favorite_food
                 else -> throw IllegalArgumentException("Illegal EditFoodState type!!!")
             }
         }
