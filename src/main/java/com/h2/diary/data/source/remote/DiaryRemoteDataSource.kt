@@ -258,9 +258,8 @@ class DiaryRemoteDataSource(
         onPendingState: (pendingDiaryBatch: DiaryBatch) -> Unit,
         onCompleted: () -> Unit
     ) {
-        // Each sub batch calls onCompleted once on either path. For status codes 1 to 6,
-        // onDiscarded runs before onFail, so those diaries are reported discarded and then
-        // pending.
+        // Each sub batch calls onCompleted once on either path. For status codes 1 to 6 the
+        // diaries are only reported discarded, not pending.
         uploadDiaryBatch(diaryBatch, onSuccess = { result ->
             handleSuccessUploadDiaryBatch(diaryBatch, result, onSyncedState, onPendingState, onCompleted)
         }, onFail = {
@@ -268,7 +267,10 @@ class DiaryRemoteDataSource(
                 onPendingState(pendingDiaryBatch)
                 onCompleted()
             }
-        }, onDiscarded = onDiscarded)
+        }, onDiscarded = { discardedDiaryList ->
+            onDiscarded(discardedDiaryList)
+            onCompleted()
+        })
     }
 
     /**
@@ -349,10 +351,9 @@ class DiaryRemoteDataSource(
                     onDiscarded(diariesAPIFail)
                 } else {
                     crashlyticsUtils.recordError(TAG, "Upload diary batch api fail($statusCode)", diaryBatch.diaryList)
+                    // onFail runs for the other failure statuses, not the discarded range.
+                    onFail()
                 }
-
-                // onFail runs for every failure status, including the discarded range.
-                onFail()
             }
             .start()
     }
