@@ -611,16 +611,9 @@ class DiaryLocalDataSource(
             DiarySyncedType.hasInsulin(diary.syncedList)
         }.forEach { diary ->
             val insulin = diary.insulinList.firstOrNull() ?: return@forEach
-            // Consecutive diaries with the same insulin id share one entry. An id of zero or less,
-            // or a change of id, starts a new entry. The counts below go to the first entry with a
-            // matching id, so for ids 5, 5, 7, 5 the list holds three entries and the first one
-            // receives three increments.
-            if(
-                !(
-                    diaryId > 0 &&
-                    diaryId == insulin.id
-                )
-            ) {
+            // Diaries with the same insulin id share one entry, so for ids 5, 5, 7, 5 the list
+            // holds two entries and the first one receives three increments.
+            if (insulinList.none { it.id == insulin.id }) {
                 diaryId = insulin.id
                 insulinList.add(
                     SyncedDiariesResult.Insulin(
