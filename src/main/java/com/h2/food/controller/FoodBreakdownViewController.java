@@ -340,11 +340,13 @@ public class FoodBreakdownViewController implements IngredientAdapter.Ingredient
     public void updateGroups(FoodGroups groups) {
         this.groups = groups;
 
-        // Null or empty groups do not touch items already shown; only non-empty groups rebuild the
-        // list. Visibility is re-evaluated either way.
+        // Non-empty groups rebuild the list; null or empty groups clear the items already shown.
+        // Visibility is re-evaluated either way.
         if (groups != null
                 && groups.isNotEmpty()) {
             setupGroupAdapter(buildGroupItems(groups));
+        } else if (groupAdapter != null) {
+            setupGroupAdapter(new ArrayList<>());
         }
 
         updateVisibility();
@@ -353,10 +355,12 @@ public class FoodBreakdownViewController implements IngredientAdapter.Ingredient
     public void updateIngredients(List<Food> foods) {
         this.foods = foods;
 
-        // As with groups, null or empty foods leave existing ingredient items in the adapter.
+        // As with groups, null or empty foods clear existing ingredient items in the adapter.
         if (foods != null
                 && !CollectionUtils.isEmpty(foods)) {
             setupIngredientAdapter(foods);
+        } else if (ingredientAdapter != null) {
+            setupIngredientAdapter(new ArrayList<>());
         }
 
         updateVisibility();
