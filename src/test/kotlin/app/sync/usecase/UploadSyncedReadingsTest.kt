@@ -10,6 +10,7 @@ import com.h2.core.network.base.startLocalApiServer
 import com.h2.diary.data.model.Diary
 import com.h2.diary.data.model.DiaryBatch
 import com.h2.diary.data.repository.DiaryRepository
+import com.h2.medication.model.data.Medicine
 import com.h2.models.user.User
 import com.h2.sync.data.model.UserMeter
 import com.h2.sync.data.repository.SyncRepository
@@ -71,6 +72,28 @@ class UploadSyncedReadingsTest {
             assertEquals(sent.toString(), 1, sent.getJSONArray("diaries").length())
         } finally {
             // the synced meter is stored; later tests see the same meter store
+            awaitSuspending { SyncRepository.getInstance(context).removeUserMeter(batch.userMeter!!, false) }
+        }
+    }
+
+    @Test
+    fun syncResultListsAnInsulinOnceWithAllItsDoses() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        fun dose(at: Long, uid: Long, name: String) =
+            Diary(recordedAt = Date(at), insulinList = mutableListOf(Medicine.Insulin(uid = uid, name = name, serving = 4f)))
+                .apply { syncedList.add("insulin") }
+        val batch = DiaryBatch(
+            diaryList = listOf(dose(1_700_000_000_000, 5, "Rapid"), dose(1_700_000_600_000, 7, "Basal"), dose(1_700_001_200_000, 5, "Rapid")),
+            userMeter = UserMeter(userMeterId = 8, referNumber = 5678L, serialNumber = "SN-2"),
+        )
+
+        try {
+            val result = awaitSuspending {
+                UploadSyncedDiariesUseCase(DiaryRepository.getInstance(), SyncRepository.getInstance(context))(UploadSyncedDiariesUseCase.Params(batch))
+            }
+
+            assertEquals(listOf(5L to 2, 7L to 1), result!!.syncedDiariesResult.insulinList.map { it.id to it.count })
+        } finally {
             awaitSuspending { SyncRepository.getInstance(context).removeUserMeter(batch.userMeter!!, false) }
         }
     }
