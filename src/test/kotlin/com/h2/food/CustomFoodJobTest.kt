@@ -3,6 +3,7 @@ package com.h2.food
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.MainActivity
 import com.dalverex.h2.announceNetwork
@@ -14,13 +15,16 @@ import com.h2.core.network.base.answer
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.core.network.base.takeRequestTo
+import com.h2.food.model.data.Food
 import com.h2.food.view.activity.FoodActivity
+import com.h2.recognition.model.data.RankFoodIds
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -61,5 +65,19 @@ class CustomFoodJobTest {
 
         val sent = server.takeRequestTo("/api/food").body.readUtf8()
         assertTrue(sent, sent.contains("Rice ball") && sent.contains("38"))
+    }
+
+    /** Editing a favourite food: the page is titled as editing a favourite food. */
+    @Test
+    fun editingAFavouriteFoodShowsTheEditFavouriteTitle() {
+        signInForTest()
+        val looper = shadowOf(Looper.getMainLooper())
+        val food = Food(id = 900, foodDataType = "custom", name = "Rice ball", isFavorite = true, isCustomized = true)
+
+        val foods = Robolectric.buildActivity(FoodActivity::class.java, FoodActivity.createEditIntent(RuntimeEnvironment.getApplication(), food, RankFoodIds(900))).setup().get()
+        looper.idleFor(Duration.ofSeconds(2))
+
+        val titles = views(foods.window.decorView).filterIsInstance<Toolbar>().map { it.title?.toString() }
+        assertTrue(titles.toString(), foods.getString(R.string.food_title_edit_favorite_food) in titles)
     }
 }
