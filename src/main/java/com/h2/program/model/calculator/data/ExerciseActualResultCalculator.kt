@@ -29,9 +29,9 @@ class ExerciseActualResultCalculator(
         var average = 0.0
         if (diaryList.isNotEmpty()) {
             val total = diaryList.sumOf { it.totalExerciseDuration }
-            // The divisor is the number of diaries. Converting to Double avoids integer division,
-            // so 95 over 2 gives 47.5, which rounds half up to 48.
-            average = total.toDouble() / diaryList.size
+            // The divisor is the number of distinct days. Converting to Double avoids integer
+            // division, so 95 over 2 days gives 47.5, which rounds half up to 48.
+            average = total.toDouble() / byCountOfDays().value
         }
         return ActualResult(
             // displayed with 0 decimals
