@@ -22,6 +22,8 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -78,5 +80,29 @@ class MedicineReminderDetailTest {
 
         val body = JSONObject(awaitSuspending { server.takeRequestTo("/api/medicine/insulin/${insulin.uid}/reminder") }.body.readUtf8())
         assertEquals(2.0, body.getJSONObject("take_time").getDouble("before_breakfast"), 0.0)
+    }
+
+    /** (J072) My medicines: a medicine's reminder, opened from the list, is still the page shown after the screen is recreated (e.g. rotated). */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun anOpenReminderStaysShownWhenTheScreenIsRecreated() {
+        signInForTest()
+        val repository = GlobalContext.get().get<MedicineRepository>()
+        val insulin = awaitSuspending { repository.getInsulinListFromJson().first() }
+        awaitSuspending { repository.insertMedicine(insulin) }
+        val controller = Robolectric.buildActivity(MedicineActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), MedicineActivity::class.java)).create()
+        startLocalApiServer(server)
+        server.answer()
+        val looper = shadowOf(Looper.getMainLooper())
+        controller.start().resume().visible()
+        looper.idleFor(Duration.ofSeconds(2))
+        tapDrawn(row(controller.get().findViewById(R.id.recycler_view_reminder), insulin.name).findViewById(R.id.text_medicine_name))
+        looper.idleFor(Duration.ofSeconds(2))
+
+        controller.recreate()
+        looper.idleFor(Duration.ofSeconds(2))
+
+        assertNotNull(controller.get().findViewById<View>(R.id.recycler_view_reminder_detail))
+        assertNull(controller.get().findViewById<View>(R.id.recycler_view_reminder))
     }
 }
