@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.evvezo.android.h2syncapp.R
 import com.h2.food.model.data.Nutrition
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,5 +55,23 @@ class NutritionViewTest {
 
         assertEquals(4f, nutrition.netCarbs, 0.001f)
         assertEquals(0f, nutrition.sugar, 0.001f)
+    }
+
+    @Test
+    fun refreshedValuesAreShownWithoutBeingWrittenBackIntoTheFood() {
+        val view = editableView(Nutrition(), japanUser = false)
+        var reported = false
+        view.setValueListener(object : NutritionView.ValueListener {
+            override fun onValueChanged(nutrition: Nutrition) {
+                reported = true
+            }
+        })
+        val scaled = Nutrition().apply { carbohydrate = 12.34f }
+
+        view.update(scaled) // e.g. another serving chosen
+
+        assertEquals("12.3", view.findViewById<EditText>(R.id.edit_carbs).text.toString())
+        assertEquals(12.34f, scaled.carbohydrate, 0.0001f)
+        assertFalse(reported)
     }
 }
