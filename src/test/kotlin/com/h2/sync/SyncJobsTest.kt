@@ -427,6 +427,44 @@ class SyncJobsTest {
     }
 
 
+    /**
+     * Devices that need attention (J092): of two pens kept connected that the server does not have yet, the one whose
+     * connection failed is listed with its error, and the one connected and ready is not.
+     */
+    @Test
+    fun onlyThePenWhoseConnectionFailedNeedsAttention() {
+        val repository = SyncRepository.getInstance(context)
+        AccountManager.getInstance().setAccessToken("token-1")
+        AccountManager.getInstance().setUser(User(email = "user@example.com"))
+        runBlocking {
+            repository.saveOrUpdateUserMeter(UserMeter(referNumber = 42020201, serialNumber = "PEN-1", macAddress = "00:11:22:33:44:55"))
+            repository.saveOrUpdateUserMeter(UserMeter(referNumber = 42020202, serialNumber = "PEN-2", macAddress = "00:11:22:33:44:66"))
+        }
+        val pens = runBlocking { repository.getLocalUserMeterList() }!!
+        val flexTouch = pens.single { it.serialNumber == "PEN-1" }
+        val soloSmart = pens.single { it.serialNumber == "PEN-2" }
+        // Each pen's connection status, stored as its Bluetooth connection stores it.
+        runBlocking {
+            UpdateMaintainConnectDeviceUseCase(repository)(UpdateMaintainConnectDeviceUseCase.Params.ConnectionStatusParams(flexTouch, "connected"))
+            UpdateMaintainConnectDeviceUseCase(repository)(UpdateMaintainConnectDeviceUseCase.Params.InternalStatusParams(flexTouch, 1)) // ready
+            UpdateMaintainConnectDeviceUseCase(repository)(UpdateMaintainConnectDeviceUseCase.Params.ConnectionStatusParams(soloSmart, "connection_error"))
+        }
+
+        try {
+            val intent = Intent(context, SyncActivity::class.java).putExtra("bundle_page_type", 5011)
+            val activity = Robolectric.buildActivity(SyncActivity::class.java, intent).setup().get()
+            val list = activity.findViewById<RecyclerView>(R.id.recycler_device_list)
+            awaitMain { (list.adapter?.itemCount ?: 0) > 0 }
+            laidOut(list)
+
+            val rows = views(list).filter { it.parent === list }.map { texts(it) }
+            assertEquals(rows.toString(), 1, rows.size)
+            assertTrue(rows.toString(), "Mallya SoloSmart" in rows[0] && activity.getString(R.string.mallya_status_connection_error) in rows[0])
+        } finally {
+            awaitSuspending { pens.forEach { repository.removeUserMeter(it, false) } }
+        }
+    }
+
     /** Sensor ID change: two changes confirmed together rescale each change's synced dose once, to its pen's unit step. */
     @Test
     fun twoPenChangesConfirmedTogetherRescaleEachDoseOnce() {
