@@ -33,21 +33,29 @@ public class FollowingPeersFragment extends BaseFragment {
 
   private PeerSimpleInfoAdapter adapter;
 
+  private CharSequence defaultEmptyTitle;
+  private CharSequence defaultEmptyContent;
+
   private void showPeers(ArrayList<PeerRecommendInfo> peers) {
     // The API callback can arrive after the fragment is detached, and by then the adapter and
     // views may be gone.
     if (!isAdded() || binding == null) return;
     adapter.setPeers(peers);
+    binding.tvEmptyTitle.setText(defaultEmptyTitle);
+    binding.tvEmptyContent.setText(defaultEmptyContent);
     showContent(CollectionUtils.isNotEmpty(peers));
   }
 
   private void showError(int error, String msg) {
     if (!isFragmentActive() || binding == null) return;
     // Only error code 1 replaces the empty-state title with the server message and clears the
-    // description. Other codes keep the layout's default text.
+    // description. Other codes show the layout's default text.
     if (error == 1) {
       binding.tvEmptyTitle.setText(msg);
       binding.tvEmptyContent.setText("");
+    } else {
+      binding.tvEmptyTitle.setText(defaultEmptyTitle);
+      binding.tvEmptyContent.setText(defaultEmptyContent);
     }
     showContent(false);
   }
@@ -130,6 +138,8 @@ public class FollowingPeersFragment extends BaseFragment {
     super.onViewCreated(view, savedInstanceState);
     // Setup needs the inflated binding. Without it the view is left as inflated.
     if (binding == null) return;
+    defaultEmptyTitle = binding.tvEmptyTitle.getText();
+    defaultEmptyContent = binding.tvEmptyContent.getText();
     binding.swipeRefresh.setColorSchemeResources(R.color.primary_green);
     binding.swipeRefresh.setOnRefreshListener(this::loadPeers);
     binding.recyclerView.setVisibility(View.GONE);
