@@ -138,7 +138,7 @@ public class ContentCollectionFragment extends BaseFragment {
 
 
   private void launchIntent(Intent intent) {
-    if (intent == null && !isFragmentActive()) return;
+    if (intent == null || !isFragmentActive()) return;
     startActivity(intent);
   }
 
