@@ -7,20 +7,20 @@ class MarukoPartnerModel : PartnerModel {
 	 * Reuses the Oishikenko join and done button labels, not strings of its own.
 	 */
 	override var introPageModel: PageModel = PartnerPageModel(
-		imgResID = R.drawable.img_partner_maruko_manga,
-		titleStrID = R.string.maruko_title,
-		messageStrID = R.string.maruko_introduction,
-		buttonStrID = R.string.food_label_oishikenko_join,
+		imageResId = R.drawable.img_partner_maruko_manga,
+		titleStrId = R.string.maruko_title,
+		messageStrId = R.string.maruko_introduction,
+		buttonStrId = R.string.food_label_oishikenko_join,
 		isIntroPage = true
 	)
 	/**
 	 * Same image as the intro page, with confirmation text.
 	 */
 	override var joinPageModel: PageModel = PartnerPageModel(
-		imgResID = R.drawable.img_partner_maruko_manga,
-		titleStrID = R.string.maruko_title,
-		messageStrID = R.string.maruko_confirmation,
-		buttonStrID = R.string.food_label_oishikenko_done,
+		imageResId = R.drawable.img_partner_maruko_manga,
+		titleStrId = R.string.maruko_title,
+		messageStrId = R.string.maruko_confirmation,
+		buttonStrId = R.string.food_label_oishikenko_done,
 		isIntroPage = false
 	)
 }
