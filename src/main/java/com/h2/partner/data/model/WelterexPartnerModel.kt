@@ -9,10 +9,10 @@ class WelterexPartnerModel(
 	 * The button label is fixed here: add-partner before adding, see-detail once added.
 	 */
 	override var introPageModel: PageModel = PartnerPageModel(
-		imgResID = R.drawable.img_partner_welterex,
-		titleStrID = R.string.hl_insurance_product_title,
-		messageStrID = R.string.hl_insurance_introduction_content,
-		buttonStrID = if (!isPartnerAdded) R.string.hl_insurance_product_add_partner else R.string.hl_insurance_product_see_detail,
+		imageResId = R.drawable.img_partner_welterex,
+		titleStrId = R.string.hl_insurance_product_title,
+		messageStrId = R.string.hl_insurance_introduction_content,
+		buttonStrId = if (!isPartnerAdded) R.string.hl_insurance_product_add_partner else R.string.hl_insurance_product_see_detail,
 		isIntroPage = true,
 		isGoToChatRoom = true
 	)
@@ -20,10 +20,10 @@ class WelterexPartnerModel(
 	 * Same image and title as the intro page; only message and button differ.
 	 */
 	override var joinPageModel: PageModel = PartnerPageModel(
-		imgResID = R.drawable.img_partner_welterex,
-		titleStrID = R.string.hl_insurance_product_title,
-		messageStrID = R.string.hl_insurance_tou_content,
-		buttonStrID = R.string.hl_tou_accept,
+		imageResId = R.drawable.img_partner_welterex,
+		titleStrId = R.string.hl_insurance_product_title,
+		messageStrId = R.string.hl_insurance_tou_content,
+		buttonStrId = R.string.hl_tou_accept,
 		isIntroPage = false,
 		isGoToChatRoom = true
 	)
