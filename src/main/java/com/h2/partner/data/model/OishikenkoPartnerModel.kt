@@ -7,17 +7,17 @@ import com.evvezo.android.h2syncapp.R
  */
 class OishikenkoPartnerModel : PartnerModel {
 	override var introPageModel: PageModel = PartnerPageModel(
-		imgResID = R.drawable.img_partner_oishikenko_agree,
-		titleStrID = R.string.food_title_oishikenko,
-		messageStrID = R.string.food_message_oishikenko_agree,
-		buttonStrID = R.string.food_label_oishikenko_join,
+		imageResId = R.drawable.img_partner_oishikenko_agree,
+		titleStrId = R.string.food_title_oishikenko,
+		messageStrId = R.string.food_message_oishikenko_agree,
+		buttonStrId = R.string.food_label_oishikenko_join,
 		isIntroPage = true
 	)
 	override var joinPageModel: PageModel = PartnerPageModel(
-		imgResID = R.drawable.img_partner_oishikenko_end,
-		titleStrID = R.string.food_title_oishikenko,
-		messageStrID = R.string.food_message_oishikenko_end,
-		buttonStrID = R.string.food_label_oishikenko_done,
+		imageResId = R.drawable.img_partner_oishikenko_end,
+		titleStrId = R.string.food_title_oishikenko,
+		messageStrId = R.string.food_message_oishikenko_end,
+		buttonStrId = R.string.food_label_oishikenko_done,
 		isIntroPage = false
 	)
 }
