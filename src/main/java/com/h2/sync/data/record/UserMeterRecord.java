@@ -379,14 +379,14 @@ public class UserMeterRecord {
                 ", lastIndexOfRecord='" + lastIndexOfRecord + '\'' +
                 ", macAddress='" + macAddress + '\'' +
                 ", userTagId=" + userTagId +
-                "', isAutoSync=" + isAutoSync +
-                "', dataTypesOfSettings=" + dataTypesOfSettings +
-                "', syncMethod=" + syncMethod +
-                "', h2ProductId=" + h2ProductId +
-                "', h2ProductSerialNumber=" + h2ProductSerialNumber +
-                "', insulinId=" + insulinId +
-                "', insulinInjectorId=" + insulinInjectorId +
-                "', isSyncedToServer=" + isSyncedToServer +
+                ", isAutoSync=" + isAutoSync +
+                ", dataTypesOfSettings=" + dataTypesOfSettings +
+                ", syncMethod=" + syncMethod +
+                ", h2ProductId=" + h2ProductId +
+                ", h2ProductSerialNumber=" + h2ProductSerialNumber +
+                ", insulinId=" + insulinId +
+                ", insulinInjectorId=" + insulinInjectorId +
+                ", isSyncedToServer=" + isSyncedToServer +
                 '}';
     }
 }
