@@ -27,7 +27,7 @@ public class ClearableEditText extends ValidateEditText {
     private OnClearListener onClearListener;
 
     public ClearableEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
     public ClearableEditText(Context context, AttributeSet attrs, int defStyleAttr) {
