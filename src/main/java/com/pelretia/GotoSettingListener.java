@@ -15,6 +15,7 @@ final class GotoSettingListener implements ConfirmDialog.ConfirmDialogListener {
 
     @Override
     public final void onLeftClick(ConfirmDialog dialog) {
+        settingActivity.bioSwitch.setChecked(false);
         if (dialog.dialog != null) {
             dialog.dialog.cancel();
         }
