@@ -18,7 +18,10 @@ import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.core.network.base.takeRequestTo
 import com.h2.models.user.User
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -88,6 +91,31 @@ class FollowingPeersTest {
 
         assertEquals("PUT", server.takeRequestTo("/api/peer/p-9/unfollow").method)
         assertEquals(profile.getString(R.string.text_follow), button.text.toString())
+    }
+
+    /** (J114) After a failed load shows the server's message, a reload with no followed peers no longer shows that message. */
+    @Test
+    fun anEmptyReloadDropsTheEarlierErrorMessage() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                MockResponse().setResponseCode(400).setBody("""{"return_code":1,"message":"Try again later"}""")
+        }
+        val intent = PeerLandingActivity.newIntent(ApplicationProvider.getApplicationContext(), false)
+        val controller = Robolectric.buildActivity(PeerLandingActivity::class.java, intent).setup()
+        controller.get().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        lateinit var title: TextView
+        awaitMain {
+            val page = controller.get().supportFragmentManager.fragments.firstOrNull { it is FollowingPeersFragment }
+            title = page?.view?.findViewById(R.id.tv_empty_title) ?: return@awaitMain false
+            title.text.toString() == "Try again later"
+        }
+        assertEquals("Try again later", title.text.toString())
+
+        server.answer("/api/peer/followings" to """{"return_code":0,"data":[]}""")
+        controller.pause().resume()
+        awaitMain { title.text.isEmpty() }
+
+        assertEquals("", title.text.toString())
     }
 
     /** (J114) The community's first tab lists the peers recommended to the user. */
