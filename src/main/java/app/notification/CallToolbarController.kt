@@ -136,12 +136,12 @@ class CallToolbarController(
     }
 
     fun checkCameraAccess(onResult: (Boolean) -> Unit) {
-        roomManager.toggleAudio()
-        onResult(roomManager.isMicMuted())
+        roomManager.toggleVideo()
+        onResult(roomManager.isCameraOn())
     }
 
     fun checkMicrophoneAccess(onResult: (Boolean) -> Unit) {
-        roomManager.toggleVideo()
-        onResult(roomManager.isCameraOn())
+        roomManager.toggleAudio()
+        onResult(!roomManager.isMicMuted())
     }
 }
