@@ -13,9 +13,11 @@ import com.dalverex.h2.signOutForTest
 import com.dalverex.h2.tapDrawn
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.answer
+import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.core.network.base.takeRequestTo
 import com.h2.dashboard.activity.ExerciseActivity
+import com.h2.dashboard.chart.StepChart
 import java.time.Duration
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
@@ -76,5 +78,23 @@ class StepsGoalJobTest {
         val body = JSONObject(server.takeRequestTo("/api/v5/settings") { it.method == "PUT" }.body.readUtf8())
         assertEquals(7654, body.getJSONObject("target_range").getInt("daily_steps"))
         assertTrue(activity.isFinishing)
+    }
+
+    /** With no steps counted yet, the exercise page's steps chart still reaches the user's daily goal and shows its line. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theStepsChartShowsTheDailyGoalLine() {
+        signInForTest()
+        announceNetwork()
+        startLocalApiServer(server)
+        server.answer("/api/v5/settings" to """{"return_code":7}""")
+        val settings = GlobalContext.get().get<SettingsRepository>()
+        settings.updateSettings(settings.getLocalSettings().let { it.copy(targetRange = it.targetRange.copy(dailySteps = 15000)) })
+        val activity = Robolectric.buildActivity(ExerciseActivity::class.java).setup().get()
+        val chart = activity.findViewById<StepChart>(R.id.chart_step)
+        awaitMain { chart.data != null }
+
+        assertEquals(listOf(15000f), chart.axisLeft.limitLines.map { it.limit })
+        assertTrue(chart.axisLeft.axisMaximum >= 15000f)
     }
 }
