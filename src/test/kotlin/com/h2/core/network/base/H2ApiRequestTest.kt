@@ -115,6 +115,16 @@ class H2ApiRequestTest {
     }
 
     @Test
+    fun aRequestNeedingLoginFailsToItsCallerWhileLoggedOut() {
+        loggedIn = false
+
+        val outcome = send(DeviceTokenRequest("abc"))
+
+        assertEquals(0, server.requestCount)
+        assertEquals(H2Api.ApiErrorCode.AUTHENTICATION_ERROR, outcome.code)
+    }
+
+    @Test
     fun feedbackWithItsOwnTokenIsSentWhileLoggedOutAndCarriesThatToken() {
         loggedIn = false
         server.enqueue(MockResponse().setBody("""{"return_code":0}"""))
