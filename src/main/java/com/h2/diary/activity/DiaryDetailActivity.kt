@@ -59,8 +59,6 @@ import app.diary.food.DalvoTorFragment
 import app.diary.food.RecentFoodFragment
 import food.viewmodel.SharedFoodViewModel
 import app.settings.data.HealthSyncSettings
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import diary.ellevia.DiaryFoodListBuilder
 import diary.ellevia.GetElleViaPredictionStateUseCase

@@ -34,7 +34,6 @@ import app.dialog2.SyncDialogs
 import app.ui.ext.exitToBottom
 import app.ui.ext.exitToRight
 import flow.registerForResult
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
