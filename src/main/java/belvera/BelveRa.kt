@@ -65,12 +65,8 @@ object BelveRa {
               // This runnable is recorded before rethrowing, so a repeated run returns here
               // instead of crashing again.
               if (isHandled(this)) return
-              try {
-                throw RuntimeException(throwable)
-              } catch (e: Throwable) {
-                handledObjects.add(this)
-                throw e
-              }
+              handledObjects.add(this)
+              throw RuntimeException(throwable)
             }
           }
         )

@@ -35,11 +35,6 @@ class SmsCodeRetriever(private val context: Context, private val smsListener: Sm
   private val receiverLazy = lazy { createReceiver() }
   private val receiver get() = receiverLazy.value
 
-  init {
-    // Reading receiver creates it here, so the listener is set before any registration.
-    receiver.setSmsCallback(smsReceiver)
-  }
-
   /**
    * Registers only after the retriever starts; on failure nothing is registered and only a log is
    * written.

@@ -81,22 +81,13 @@ open class BasePreferences(
         return matchingKeys.isNotEmpty()
     }
 
-    // 返回最后一个包含特定子串的 Key，若无则返回 null
-    fun findKeyContaining(key: String): String? {
-        // The map from getAll promises no key order, so when several keys match, which one is last
-        // is not fixed.
-        val matchingKeys = getPreferences().all.keys.filter {
-            it.contains(key)
-        }
-        return matchingKeys.lastOrNull()
-    }
-
     /**
      * 查找最后一个以 [key] 开头的键。
      * 如果没找到，返回 null。
      */
     fun findKeyWithPrefix(key: String): String? {
-        // Same ordering caveat as findKeyContaining when several keys share the prefix.
+        // The map from getAll promises no key order, so when several keys share the prefix, which
+        // one is last is not fixed.
         return getPreferences().all.keys.lastOrNull { it.startsWith(key) }
     }
 

@@ -68,9 +68,7 @@ public final class RefreshScheduler {
         // Example: a 60-minute window gives 30 + 5 = 35 minutes after the start. An 8-minute
         // window gives 9 minutes, which passes its end, so the trigger moves to one minute before
         // the end.
-        if (nextTriggerMillis > win.getEndMillis() - 60 * 1000) {
-            nextTriggerMillis = win.getEndMillis() - 60 * 1000;
-        }
+        nextTriggerMillis = Math.min(nextTriggerMillis, win.getEndMillis() - 60 * 1000);
         if (canSchedule()) {
             alarm.scheduleIn(nextTriggerMillis - clock.currentTimeMillis());
         }

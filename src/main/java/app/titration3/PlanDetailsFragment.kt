@@ -56,8 +56,7 @@ class PlanDetailsFragment : BaseFragment(), PlanListView {
     }
 
     override fun onDestroyView() {
-        loadingDialog?.dismiss()
-        loadingDialog = null
+        hideLoading()
         super.onDestroyView()
         // Cleared so the destroyed views are not kept; the show methods null-check binding and do
         // nothing after this point.

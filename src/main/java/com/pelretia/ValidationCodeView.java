@@ -172,10 +172,7 @@ public class ValidationCodeView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The size is read on every draw, but the cached bitmap is only rebuilt while it is null.
-        // A later resize keeps the old bitmap.
-        viewHeight = this.getHeight();
-        viewWidth = this.getWidth();
+        // The cached bitmap is only rebuilt while it is null. A later resize keeps the old bitmap.
         if (bitmap == null) bitmap = createCodeBitmap();
         canvas.drawBitmap(bitmap, 0,0, bitmapPaint);
     }

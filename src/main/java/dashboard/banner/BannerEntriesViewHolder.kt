@@ -43,18 +43,16 @@ class BannerEntriesViewHolder(
         // An empty entry list falls back to the LARGE card type's span count.
         val cardType = items.firstOrNull()?.cardType ?: CardType.LARGE
         val spanCount = cardType.spanCount
-        // Once the adapter is attached, later binds update the span count and items, then return here.
+        // Once the adapter is attached, later binds only update the span count before the items.
         if (binding.recyclerView.adapter == adapter) {
             (binding.recyclerView.layoutManager as? GridLayoutManager)?.spanCount = spanCount
-            adapter.submitList(items)
-            return
-        }
-
-        binding.recyclerView.layoutManager = GridLayoutManager(binding.recyclerView.context, spanCount)
-        binding.recyclerView.adapter = adapter
-        // Avoids adding the spacing decoration twice.
-        if (binding.recyclerView.itemDecorationCount == 0) {
-            binding.recyclerView.addItemDecoration(SpacingItemDecoration(KeyboardUtils.dpToPx(DECORATION_SPACING)))
+        } else {
+            binding.recyclerView.layoutManager = GridLayoutManager(binding.recyclerView.context, spanCount)
+            binding.recyclerView.adapter = adapter
+            // Avoids adding the spacing decoration twice.
+            if (binding.recyclerView.itemDecorationCount == 0) {
+                binding.recyclerView.addItemDecoration(SpacingItemDecoration(KeyboardUtils.dpToPx(DECORATION_SPACING)))
+            }
         }
         adapter.submitList(items)
     }

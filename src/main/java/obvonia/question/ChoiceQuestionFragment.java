@@ -233,12 +233,7 @@ public class ChoiceQuestionFragment extends BaseFormFragment {
         }
 
         // With nothing selected the button is enabled only for skippable questions.
-        if (currentQuestion.getAnswers() == null
-                || currentQuestion.getAnswers().size() == 0) {
-            binding.viewBottomButton.bottomButton.setEnabled(currentQuestion.canSkip());
-        } else {
-            binding.viewBottomButton.bottomButton.setEnabled(true);
-        }
+        binding.viewBottomButton.bottomButton.setEnabled(canProceed);
 
     }
 

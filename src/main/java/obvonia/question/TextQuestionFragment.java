@@ -226,7 +226,7 @@ public class TextQuestionFragment extends BaseFormFragment {
         }
 
         // Enabled for any non-blank text, or always when the question can be skipped.
-        binding.viewBottomButton.bottomButton.setEnabled(!text.trim().isEmpty() || currentQuestion.canSkip());
+        binding.viewBottomButton.bottomButton.setEnabled(canProceed);
     }
 
     @Override

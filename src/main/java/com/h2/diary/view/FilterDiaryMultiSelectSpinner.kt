@@ -60,7 +60,6 @@ class FilterDiaryMultiSelectSpinner @JvmOverloads constructor(
         this.checkedState = BooleanArray(itemArray.size)
         this.savedState = BooleanArray(itemArray.size)
         alertDialog = null
-        syncDialogSelection()
         return this
     }
 

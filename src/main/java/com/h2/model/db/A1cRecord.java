@@ -10,6 +10,7 @@ import app.datetime.DateUtils2;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * A1c Record Entity
@@ -85,21 +86,17 @@ public class A1cRecord implements Serializable,Cloneable {
                     &&
                     new DateUtils2().isSameDay(getRecordedDate(), compare.getRecordedDate())
                     &&
-                    sameText(getSourceType(), compare.getSourceType())
+                    Objects.equals(getSourceType(), compare.getSourceType())
                     &&
-                    sameText(getSourceName(), compare.getSourceName())
+                    Objects.equals(getSourceName(), compare.getSourceName())
                     &&
-                    sameText(getNotes(), compare.getNotes())
+                    Objects.equals(getNotes(), compare.getNotes())
 
                     ;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
         }
-    }
-
-    private static boolean sameText(String a, String b) {
-        return a == null ? b == null : a.equals(b);
     }
 
     public Long getA1cId() {

@@ -249,8 +249,7 @@ class TitrationLogHistoryActivity : BaseTitrationActivity(), LogHistoryView {
      * Called when the activity is destroyed, dismissing any loading dialog still showing.
      */
     override fun onDestroy() {
-        loadingDialog?.dismiss()
-        loadingDialog = null
+        hideLoading()
         super.onDestroy()
     }
 

@@ -115,7 +115,6 @@ class H2Picker : NumberPicker {
         this.data = data
         var unitIndex = 0
         var unit = data.minValue
-        var step = 0
         val items = mutableListOf<String>()
 
         while (unit < data.maxValue) {
@@ -125,8 +124,7 @@ class H2Picker : NumberPicker {
 
             items.add(unit.formatFloat())
 
-            step++
-            unit = data.minValue + step * data.interval
+            unit = data.minValue + items.size * data.interval
         }
 
         setDisplayedItems(unitIndex, items)

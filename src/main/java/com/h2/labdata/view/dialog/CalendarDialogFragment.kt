@@ -84,6 +84,7 @@ class CalendarDialogFragment(
         if (isScrollToPage) {
             scrollToPage()
         }
+        updateConfirmButton()
     }
 
     private fun updateConfirmButton() {
@@ -105,7 +106,6 @@ class CalendarDialogFragment(
         val date = pickerHelper.dateForYear(year)
         if (date != null) {
             selectDate(date, true)
-            updateConfirmButton()
         } else {
             // Jump to the chosen year while keeping the month offset of the current page.
             val c = binding?.calendarView?.getCurrentPage() ?: 0
@@ -150,7 +150,6 @@ class CalendarDialogFragment(
     override fun onDateSelected(date: Date) {
         // A tapped date is already on the visible page, so no scroll is needed.
         selectDate(date, false)
-        updateConfirmButton()
     }
 
     interface DateSelectedListener {

@@ -467,12 +467,9 @@ class SyncRepository private constructor(
 
     // Removes the zero bytes from the string's UTF-8 bytes.
     private fun String.trimZeroByte(): String {
-        // The size is the number of non-zero bytes, and those bytes are copied in order. For
-        // example, "AB" followed by two zero bytes is 4 bytes, size is 2, and the result is "AB".
-        val inputBytes = this.encodeToByteArray()
-        val size = inputBytes.count { it != 0.toByte() }
-        val outputBytes = ByteArray(size)
-        inputBytes.filter { it != 0.toByte() }.toByteArray().copyInto(outputBytes, 0, 0, size)
+        // The non-zero bytes are kept in order. For example, "AB" followed by two zero bytes is 4
+        // bytes, and the result is "AB".
+        val outputBytes = this.encodeToByteArray().filter { it != 0.toByte() }.toByteArray()
         return String(outputBytes, Charsets.UTF_8)
     }
 

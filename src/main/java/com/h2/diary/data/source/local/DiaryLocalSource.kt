@@ -253,7 +253,6 @@ class DiaryLocalSource(
 
     internal fun getInsulinSyncedResult(diaryList: List<Diary>): List<SyncedDiariesResult.Insulin> {
         val varedInsulinList = mutableListOf<SyncedDiariesResult.Insulin>()
-        var currentInsulinId = -1L
 
         diaryList
             .filter { diary -> DiarySyncedType.hasInsulin(diary.syncedList) }
@@ -261,7 +260,6 @@ class DiaryLocalSource(
                 diary.insulinList.firstOrNull()?.let { insulin ->
                     insulin.uid.let { insulinId ->
                         if (varedInsulinList.none { it.id == insulinId }) {
-                            currentInsulinId = insulinId
                             varedInsulinList += SyncedDiariesResult.Insulin(
                                 id = insulinId,
                                 name = insulin.name,

@@ -45,7 +45,7 @@ class StepsActualResultCalculator(
         if (stepsList.isNotEmpty()) {
             // The divisor is the number of distinct dates. For example, 3 days
             // totalling 20000 give 6666.67, which rounds half up to 6667.
-            average = bySum().value / groupByDate(stepsList).size.toDouble()
+            average = bySum().value / byCountOfDays().value.toDouble()
         }
 
         return ActualResult(
