@@ -22,8 +22,8 @@ import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import java.time.Duration
-import java.util.Collections
 import java.util.Date
+import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -44,7 +44,7 @@ import repository.CourseRepository
 class CoachingCourseTest {
 
     private val server = MockWebServer()
-    private val sent = Collections.synchronizedList(mutableListOf<Pair<String, String>>())
+    private val sent = CopyOnWriteArrayList<Pair<String, String>>()
 
     private val courses = """{"return_code":0,"data":{"subscriptions":[{"id":5,
         "name":"Sugar Course","description":"Eight weeks with a coach","enrollment_status":"remain",
