@@ -106,9 +106,10 @@ class ExploreBannerViewHolder(
      */
     private fun bindEntries(items: List<BannerItem>) {
         val recyclerView = binding.recyclerProgramSupplement
-        // Only the first bind sets up the list. Later binds return here without submitting new
-        // items.
+        // Only the first bind sets up the list. Later binds only submit the new items and return
+        // here.
         if (recyclerView.layoutManager != null) {
+            adapter.submitList(items)
             return
         }
 
