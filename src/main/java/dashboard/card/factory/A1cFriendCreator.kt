@@ -52,7 +52,11 @@ class A1cFriendCreator(
                 }
             } catch (e: Exception) {
                 AppLogger.errorWithCause(TAG, e)
-                a1cCreatorHelper.buildCard(emptyList(), unit, range, onResult)
+                try {
+                    a1cCreatorHelper.buildCard(emptyList(), unit, range, onResult)
+                } catch (fallbackError: Exception) {
+                    AppLogger.errorWithCause(TAG, fallbackError)
+                }
             }
         }
     }
