@@ -278,6 +278,7 @@ class DiaryCreatorHelper : KoinComponent {
 
     private fun createExerciseCard(diaryList: List<Diary>, cardParameter: CardParameter): Dashboard {
         val calendar = Calendar.getInstance()
+        calendar.firstDayOfWeek = Calendar.SUNDAY
         // Start of this calendar week. Entries recorded before it are skipped, using recordedAt
         // rather than the tz-offset date.
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
