@@ -152,10 +152,12 @@ class CGMDailyPresenter(
             userSettings = cgmDailyRepository.getUserSettings() ?: userSettings
             val cgmSettings = cgmDailyRepository.getUserCgmSettings() ?: CgmSettings(userSettings.glucoseUnit)
             val dailyData = cgmDailyRepository.getDailyDataWithState(date)
+            if (date != selectedDate) return@launch
             val result = dailyData?.first?.let { ProcessCgmDataTask(it, this@CGMDailyPresenter).process() }
             if (result == null) cgmDataList.clear()
             diaries = cgmDailyRepository.getDiariesByDate(date).sortedBy { it.recordedAt }
             val isConnected = isFriend || cgmDailyRepository.isConnected()
+            if (date != selectedDate) return@launch
             // The readings take the day's diaries, peaks and spikes, which the chart and the meal table draw.
             val records = diaries.filter { it.hasAnyRecord() }
             cgmDataList.assignDiariesToReadings(records)
