@@ -401,6 +401,8 @@ class GlucosePresenter(
                             }
                         }
                         trendList.add(previous)
+                    } else {
+                        trendList.add(current)
                     }
                 }
             }
