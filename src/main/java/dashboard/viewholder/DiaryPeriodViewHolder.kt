@@ -12,6 +12,8 @@ class DiaryPeriodViewHolder(
     private val binding: DiaryPeriodItemBinding
 ) : ItemViewHolder<CGMDailyItem>(binding.root) {
 
+    private val defaultTitleColors = binding.textCardTitle.textColors
+
     override fun bind(data: CGMDailyItem) {
 
         if (data is CGMDiaryListPeriodItem) {
@@ -21,6 +23,8 @@ class DiaryPeriodViewHolder(
                 binding.textCardTitle.setTextColor(ContextCompat.getColor(
                         itemView.context,
                         R.color.gray_600))
+            } else {
+                binding.textCardTitle.setTextColor(defaultTitleColors)
             }
         }
     }
