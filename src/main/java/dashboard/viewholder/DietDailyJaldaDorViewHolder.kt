@@ -19,6 +19,12 @@ class DietDailyJaldaDorViewHolder(
     override fun bind(data: DietDailyItem) {
         if (data is DietJaldaDorItem) {
             val viewAd: ComposeView = binding.viewAd
+            viewAd.animate().cancel()
+            viewAd.alpha = 1f
+            // hideAd removed the composed view; a new composition brings it back.
+            if (viewAd.childCount == 0) {
+                viewAd.disposeComposition()
+            }
 
             viewAd.setContent {
                 AppTheme {
