@@ -203,6 +203,7 @@ class DietMealViewHolder(
                     val stateColor = getStateColor(afterMealState.state, context)
 
                     hideWithTransition(binding.layoutMealBeforeAfter)
+                    hideWithTransition(binding.textTrendWarning)
 
                     // Shows the single reading itself, not a difference, colored by its own state.
                     binding.textGlucoseTrend.text = formatFloat(afterMealState.value, 1)
@@ -215,6 +216,7 @@ class DietMealViewHolder(
                     val stateColor = getStateColor(beforeMealState.state, context)
 
                     hideWithTransition(binding.layoutMealBeforeAfter)
+                    hideWithTransition(binding.textTrendWarning)
 
                     binding.textGlucoseTrend.text = formatFloat(beforeMealState.value, 1)
                     binding.textGlucoseTrendUnit.setTextColor(stateColor)
@@ -226,6 +228,7 @@ class DietMealViewHolder(
                     val stateColor = getStateColor(singleState.state, context)
 
                     hideWithTransition(binding.layoutMealBeforeAfter)
+                    hideWithTransition(binding.textTrendWarning)
 
                     binding.textGlucoseTrend.text = formatFloat(singleState.value, 1)
                     binding.textGlucoseTrendUnit.setTextColor(stateColor)
@@ -286,6 +289,10 @@ class DietMealViewHolder(
             // Clearing currentMeal stops load-more clicks from changing a meal no longer shown.
             currentMeal = null
             binding.mealTitle.setText(R.string.state_breakfast)
+            binding.imageGlucoseTrend.visibility = View.VISIBLE
+            binding.textGlucoseTrend.visibility = View.VISIBLE
+            binding.textGlucoseTrendUnit.visibility = View.VISIBLE
+            binding.layoutMealBeforeAfter.visibility = View.VISIBLE
             binding.imageGlucoseTrend.setImageResource(R.drawable.ic_diet_glucose_trend_gray)
             binding.imageGlucoseTrend.setBackgroundResource(R.drawable.bg_gray200_rectangle_with_corners)
             // Requires stateGlucoseBefore and stateGlucoseAfter to be non-null; otherwise this
@@ -306,6 +313,7 @@ class DietMealViewHolder(
 
             foodAdapter.setItems(data.foodList)
             foodAdapter.notifyDataSetChanged()
+            showWithTransition(binding.recyclerFood)
             // A placeholder never shows photos.
             photoAdapter.setItems(emptyList())
             photoAdapter.notifyDataSetChanged()
@@ -313,6 +321,7 @@ class DietMealViewHolder(
                 data.foodNutritionDiaryInfo,
                 data.isSaltEquivalentSupported
             )
+            showWithTransition(binding.viewNutrition)
 
             hideWithTransition(binding.viewPhotoLoadMore)
         }
