@@ -285,8 +285,7 @@ class DietSummaryViewHolder(
         }
 
         // Consumed and goal values go through the same conversion, so the colour check compares
-        // like with like. The digit count also sets the precision that isBelowGoal's one-decimal
-        // rounding is applied to.
+        // like with like. The digit count also sets the precision the colour check rounds to.
         val (sodiumConsumedText, sodiumGoalTextValue, sodiumDigits) = if (data.isSaltEquivalentSupported) {
             Triple(
                 NutrientConverter.roundSodiumPrecise(foodNutritionDiaryInfo.totalSodium),
@@ -313,7 +312,8 @@ class DietSummaryViewHolder(
             binding.textProgressSodiumConsumed.setTextColor(
                 nutritionColor(
                     context,
-                    isBelowGoal(sodiumConsumedText, sodiumGoalTextValue)
+                    NumberFormatter.roundFloatHalfUp(sodiumConsumedText, sodiumDigits) <=
+                            NumberFormatter.roundFloatHalfUp(sodiumGoalTextValue, sodiumDigits)
                 )
             )
         }
