@@ -89,7 +89,7 @@ class DietViewHolder(
         // and is not over a 50.0 goal.
         val carb = NumberFormatter.roundFloatHalfUp(carbohydrate, MAX_CARBS_DECIMAL_PLACE)
         val dailyCarb = NumberFormatter.roundFloatHalfUp(dailyCarbohydrateGoal, MAX_CARBS_DECIMAL_PLACE)
-        val isOverCarbLimit = dailyCalorieGoal > 0 && carb > dailyCarb
+        val isOverCarbLimit = dailyCarb > 0f && carb > dailyCarb
         binding.textCarbs.setTextColor(getStatusColor(isOverCarbLimit))
 
         // The pie chart needs a positive goal to measure against. Without one it stays invisible.
