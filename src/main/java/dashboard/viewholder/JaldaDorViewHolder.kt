@@ -37,6 +37,12 @@ class JaldaDorViewHolder(
     override fun bind(data: CGMDailyItem) {
         when (data) {
             is JaldaDorItem -> {
+                // Restore the view in case a previous item on this recycled holder was hidden.
+                viewBinding.composeJaldaDor.animate().cancel()
+                viewBinding.composeJaldaDor.alpha = 1f
+                if (viewBinding.composeJaldaDor.childCount == 0) {
+                    viewBinding.composeJaldaDor.disposeComposition()
+                }
                 // Each bind replaces the composition. composeView is captured so the callback can
                 // fade out this holder's view.
                 viewBinding.composeJaldaDor.setContent {
