@@ -20,6 +20,8 @@ class SliderViewHolder(
 
     private var slides: MutableList<Slide> = mutableListOf()
 
+    private var tabLayoutMediator: TabLayoutMediator? = null
+
     inner class SliderPageCallback(private val listener: SliderListener) :
         ViewPager2.OnPageChangeCallback() {
 
@@ -73,7 +75,9 @@ class SliderViewHolder(
 
         adapter.submitItems(data.list)
 
-        TabLayoutMediator(binding.tabLayout, binding.viewPager, ::configureTab).attach()
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager, ::configureTab)
+        tabLayoutMediator?.attach()
 
         // Replaced on every bind so that the page callback looks up keys in the current list.
         slides.clear()
