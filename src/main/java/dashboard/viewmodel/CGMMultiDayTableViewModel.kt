@@ -49,6 +49,7 @@ class CGMMultiDayTableViewModel(
     companion object
 
     private var loadJob: Job? = null
+    private var collectJob: Job? = null
     private var pendingReload = false
     private var firstDay: LocalDate = LocalDate.now()
     /**
@@ -105,8 +106,8 @@ class CGMMultiDayTableViewModel(
         // With 3 rows and firstDay on the 10th, it fetches back to the 5th, or only to lastDay if
         // that falls after the 5th.
         val lastDay2 = firstDay.minusDays(numberOfDaysToFetch.toLong()).takeIf { it >= lastDay } ?: lastDay
-        // Every emission replaces the whole item list; collection lasts as long as the flow keeps
-        // emitting. Once another period is picked, this window's emissions are dropped.
+        // Every emission replaces the whole item list; collection lasts until the next collection
+        // starts. Once another period is picked, this window's emissions are dropped.
         val window = firstDay to lastDay
         cgmMultiDayRepository.getCgmDataAndDiaryFlow(firstDay, lastDay2)
             .collect { list ->
@@ -219,6 +220,11 @@ class CGMMultiDayTableViewModel(
         _tableState.value = _tableState.value.copy(items = list)
     }
 
+    private fun startCollecting() {
+        collectJob?.cancel()
+        collectJob = viewModelScope.launch { getCGMDataAndSet() }
+    }
+
     fun loadData() {
         // A call made while a load is running is dropped, not queued.
         if (loadJob?.isActive == true) return
@@ -227,7 +233,7 @@ class CGMMultiDayTableViewModel(
             cgmMultiDayRepository.refreshCgmData()
             // An empty date range means there is no CGM data, so sample rows are shown instead.
             if (cgmMultiDayRepository.getDateRange().isNotEmpty()) {
-                getCGMDataAndSet()
+                startCollecting()
             } else {
                 setSampleData()
             }
@@ -239,7 +245,7 @@ class CGMMultiDayTableViewModel(
             // Waits for any running load, so the size read in getCGMDataAndSet reflects the
             // finished load.
             loadJob?.join()
-            getCGMDataAndSet()
+            startCollecting()
         }
     }
 
@@ -309,7 +315,7 @@ class CGMMultiDayTableViewModel(
         viewModelScope.launch {
             // Cache is cleared before data is collected again.
             cgmMultiDayRepository.clearCache()
-            getCGMDataAndSet()
+            startCollecting()
         }
     }
 }
