@@ -103,6 +103,7 @@ class DietDailyViewModel(
 
     fun clearSettingsAndRefresh() {
         settingsRepository.clearLocalCache()
+        loadUserSettings()
         val selected = getSelectedDate().value ?: Date()
         selectDate(selected)
     }
