@@ -38,7 +38,7 @@ class SectionDividerDecoration(context: Context) : RecyclerView.ItemDecoration()
                 dividerLocal.draw(canvas)
             } else if (viewType == 2) {
                 // only draw below this item when the following one has the same type
-                if (childAdapterPosition + 1 >= parent.childCount || parent.adapter?.getItemViewType(
+                if (childAdapterPosition + 1 >= (parent.adapter?.itemCount ?: 0) || parent.adapter?.getItemViewType(
                     childAdapterPosition + 1
                 ) != 2
                 ) {
