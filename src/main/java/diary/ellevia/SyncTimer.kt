@@ -17,6 +17,7 @@ class SyncTimer(
         if (isStartTimer) {
             // Starts from the persisted remaining time, so a timer cancelled earlier resumes where
             // it stopped rather than from a full interval.
+            timer?.cancel()
             timer = createTimer(syncPreferences.autoSyncSummaryRemainingMillis).also { it.start() }
         } else {
             // Cancelling leaves the stored remaining time untouched, which is what the next start
