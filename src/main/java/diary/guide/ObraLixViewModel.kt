@@ -720,13 +720,13 @@ class ObraLixViewModel(
     }
 
     /**
-     * 1 is stored for kilograms and 0 otherwise. lastWeight is left alone so saveWeightDiary can
+     * 0 is stored for kilograms and 1 otherwise. lastWeight is left alone so saveWeightDiary can
      * detect the change.
      */
     fun updateWeightAndUnit(value: Float, isUnitKg: Boolean) {
         viewModelScope.launch {
             weightValue = value
-            weightUnit = if (isUnitKg) 1 else 0
+            weightUnit = if (isUnitKg) 0 else 1
             updateWeightValid(value)
         }
     }
