@@ -491,7 +491,7 @@ class NordaLiaService(
         customCal.minimalDaysInFirstWeek = 1
         customCal.time = Date(timeInMillis)
 
-        return cal[Calendar.YEAR] == customCal[Calendar.YEAR] &&
+        return cal.weekYear == customCal.weekYear &&
                 cal[Calendar.WEEK_OF_YEAR] == customCal[Calendar.WEEK_OF_YEAR]
     }
 
