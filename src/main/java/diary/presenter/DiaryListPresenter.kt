@@ -99,9 +99,10 @@ class DiaryListPresenter(
 
     private fun processDiaryItems(diaries: List<Diary>) {
         // The job is kept so onDiariesLoadFailed can tell whether a build is still running.
+        val diaryList = diaries.toList()
         job = CoroutineScope(Dispatchers.IO).launch {
             // group by formatted date, keeping the list order
-            val sortedDiaryMap = diaries.toList().groupBy {
+            val sortedDiaryMap = diaryList.groupBy {
                 it.formatDate()
             }
             val resultList = mutableListOf<DiaryListItem>()
