@@ -112,7 +112,7 @@ class DiaryShortcutWidget : GlanceAppWidget() {
             // their size.
             if (shortcut != null) {
                 val iconPadding =
-                    if (minSize >= shortcutSize) ThemeValues.spacing.small else ThemeValues.spacing.large
+                    if (minSize >= shortcutSize) ThemeValues.spacing.large else ThemeValues.spacing.small
                 Image(
                     provider = ImageProvider(shortcut.iconRes),
                     contentDescription = "",
