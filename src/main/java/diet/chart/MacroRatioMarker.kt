@@ -165,13 +165,13 @@ class MacroRatioMarker(
             canvas.drawText(carbsValueStr, baseStart, baseY, selectValuePaint(carbsValue > carbsGoal))
             baseStart -= tinySpacing + percentSize.width
             canvas.drawText(percentSign, baseStart, baseY, unitPaint)
-            baseStart -= smallSpacing + percentSize.width + proteinLabelSize.width
+            baseStart -= smallSpacing + proteinLabelSize.width
             canvas.drawText(proteinLabel, baseStart, baseY, labelPaint)
             baseStart -= smallSpacing + proteinValueSize.width
             canvas.drawText(proteinValueStr, baseStart, baseY, selectValuePaint(proteinValue > proteinGoal))
             baseStart -= tinySpacing + percentSize.width
             canvas.drawText(percentSign, baseStart, baseY, unitPaint)
-            baseStart -= smallSpacing + percentSize.width + fatLabelSize.width
+            baseStart -= smallSpacing + fatLabelSize.width
             canvas.drawText(fatLabel, baseStart, baseY, labelPaint)
             baseStart -= smallSpacing + fatValueSize.width
             canvas.drawText(fatValueStr, baseStart, baseY, selectValuePaint(fatValue > fatGoal))
