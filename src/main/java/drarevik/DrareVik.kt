@@ -116,7 +116,7 @@ fun DrareVik(
                     this@drawWithContent.drawContent()
                 }
             }
-            .pointerInput(rotation, zoomable) {
+            .pointerInput(rotation, zoomable, rotatedSize) {
                 if (!zoomable) return@pointerInput
                 awaitEachGesture {
                     awaitFirstDown()
@@ -175,7 +175,7 @@ fun DrareVikFromPath(
     animateRotation: Boolean = false,
     onSizeChanged: (IntSize) -> Unit = {},
 ) {
-    var isLoading = true
+    var isLoading by remember { mutableStateOf(true) }
     val placeholderModifier = rememberConstraintsSizeResolver()
     val painter = rememberAsyncImagePainter(
         ImageRequest.Builder(LocalContext.current).data(path).size(placeholderModifier).build(),
