@@ -386,7 +386,7 @@ private constructor(
                 itemData.defaultServing = groupItem.quantity.toFloat()
             }
             itemData.currentNutrition = nutritionRepository
-                .foodGroupsNutrition(FoodGroups().apply { setValue(groupItem.foodGroupType, itemData.defaultServing) })
+                .foodGroupsNutrition(FoodGroups().apply { setValue(groupItem.foodGroupType, 1f) })
             itemData.currentNutrition.foodNotes = context.getString(FoodGroupType.toServingTipResId(groupItem.foodGroupType))
             // Food groups may be set to zero servings.
             itemData.isNumberCanZero = true
