@@ -54,8 +54,14 @@ class DalvoTorViewModel(
             val request = createDalvoTorRequest(diary)
             when (val result = dalvoTorRepository.analyzeMealWithAI(request)) {
                 is AnalyzeResult.Success -> publishReport(result.data)
-                AnalyzeResult.TimeoutError -> timeoutEvent.value = ConsumableEvent(Unit)
-                AnalyzeResult.ServerError -> serverErrorEvent.value = ConsumableEvent(Unit)
+                AnalyzeResult.TimeoutError -> {
+                    loadingLiveData.value = false
+                    timeoutEvent.value = ConsumableEvent(Unit)
+                }
+                AnalyzeResult.ServerError -> {
+                    loadingLiveData.value = false
+                    serverErrorEvent.value = ConsumableEvent(Unit)
+                }
             }
         }
     }
@@ -119,7 +125,7 @@ class DalvoTorViewModel(
         // starts a new analysis.
         val existingAnalysisId = editDiary?.dalvoTorReport?.analysisId ?: -1L
         val isReportSaved = existingAnalysisId > 0L
-        // Loading is set before either branch runs. publishReport is what sets it back to false.
+        // Loading is set before either branch runs. publishReport or a failed analysis sets it back to false.
         loadingLiveData.value = true
 
         when (isReportSaved) {
