@@ -88,7 +88,7 @@ abstract class FoodSearchViewModel(private val foodCalculateUtils: NutritionCalc
                 defaultServing = selectedFood.defaultServing,
                 defaultUnit = selectedFood.defaultUnit),
                 selectedServing = selectedFood.defaultServing,
-                totalNutrition = foodCalculateUtils.foodNutrition(foodItem.food))
+                totalNutrition = foodCalculateUtils.foodNutrition(selectedFood))
         }
     }
 
@@ -354,7 +354,7 @@ abstract class FoodSearchViewModel(private val foodCalculateUtils: NutritionCalc
             defaultServing = selectedFood.defaultServing,
             defaultUnit = selectedFood.defaultUnit
         ) else {food.copy()}
-        val nutritions = foodCalculateUtils.foodNutrition(food)
+        val nutritions = foodCalculateUtils.foodNutrition(clonedFood)
         return SearchFoodItem.FoodItem(sectionType, clonedFood, servings, nutritions)
     }
 
