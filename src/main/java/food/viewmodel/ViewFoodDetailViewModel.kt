@@ -112,7 +112,7 @@ class ViewFoodDetailViewModel(
 
 
   fun emitServingData() {
-    viewMode?.let { servingData.value = ConsumableEvent((it.food to it.serving)) }
+    viewMode?.let { servingData.value = ConsumableEvent((it.food to getServing())) }
   }
 
   fun updateFavorite(favorite: Boolean) {
