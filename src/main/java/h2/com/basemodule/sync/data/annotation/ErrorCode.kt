@@ -161,6 +161,7 @@ class ErrorCode {
 
                 TIME_OUT -> TIME_OUT
                 INIT_ERROR -> INIT_ERROR
+                NO_RESPONSE -> NO_RESPONSE
                 OTHER -> OTHER
                 NOTICE_TIMEOUT -> NOTICE_TIMEOUT
                 NOTICE_ERROR_DATA -> NOTICE_ERROR_DATA
