@@ -20,7 +20,7 @@ class NationalIdNumber(private val number: String) : IdentityNumber() {
         var sum = 0
         var index = 0
         checkNumberString.forEach {
-            sum += if (it.isDigit()) it.digitToInt() * checkWeightList[index] else 0
+            sum += if (it.isDigit()) it.digitToInt() * checkWeightList[index] else return false
             index += 1
         }
         // For that example the weighted sum is 130, so it is valid.
