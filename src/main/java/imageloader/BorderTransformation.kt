@@ -6,7 +6,9 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Shader
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import java.nio.ByteBuffer
 import java.security.MessageDigest
+import java.util.Objects
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 
 /**
@@ -123,14 +125,26 @@ class BorderTransformation(
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(idBytes)
+        messageDigest.update(
+            ByteBuffer.allocate(13)
+                .put((if (isSquare) 1 else 0).toByte())
+                .putInt(radius)
+                .putInt(borderWidth)
+                .putInt(borderColor)
+                .array()
+        )
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is BorderTransformation
+        return other is BorderTransformation &&
+            isSquare == other.isSquare &&
+            radius == other.radius &&
+            borderWidth == other.borderWidth &&
+            borderColor == other.borderColor
     }
 
     override fun hashCode(): Int {
-        return className.hashCode()
+        return Objects.hash(className, isSquare, radius, borderWidth, borderColor)
     }
 
     companion object {
