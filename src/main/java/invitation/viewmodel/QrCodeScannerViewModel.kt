@@ -67,14 +67,14 @@ class QrCodeScannerViewModel(
                     getQrCodeInfo(qrCodeContent)
                 } else {
                     mutableError.value = ConsumableEvent(Unit)
+                    getMutableLoading().value = false
                 }
             }.onFailure {
                 // Any exception thrown while loading or reading the image ends up as the general
                 // error.
                 mutableError.value = ConsumableEvent(Unit)
+                getMutableLoading().value = false
             }
-
-            getMutableLoading().value = false
         }
     }
 
