@@ -421,6 +421,10 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
                 listener?.navigateToDate(a.data as Date)
                 clearViewModelStore()
             }
+            is OperationResult.Failure -> {
+                hideLoading()
+                showErrorMessage(a)
+            }
             else -> {}
         }
     }

@@ -119,20 +119,26 @@ class LabReportEditViewModel(
         get() = (_labItems.value as? OperationResult.Success)?.data?.size?.minus(1)
 
     /**
-     * Errors from the lookup or delete are ignored. The finally block always syncs and reports
-     * success with the current diagnosedAt, even when the old record was not removed.
+     * Errors from the lookup or delete are logged. The finally block always syncs, then reports
+     * success with the current diagnosedAt only when the old record was removed.
      */
     private fun silentDeleteReport() {
         _dateLoadState.value = OperationResult.Idle
         viewModelScope.launch {
+            var deleted = false
             try {
                 val labDataForDate = repository.getLabDataByDiagnosisDate(pendingDiagnosedAt!!)
                 repository.deleteLabTestById(labDataForDate!!.id)
-            } catch (_: Exception) {
-                // absorb – fire-and-forget
+                deleted = true
+            } catch (e: Exception) {
+                AppLogger.error(TAG, Log.getStackTraceString(e))
             } finally {
                 syncLabDataUseCase.execute()
-                _dateLoadState.value = OperationResult.Success(diagnosedAt!!)
+                if (deleted) {
+                    _dateLoadState.value = OperationResult.Success(diagnosedAt!!)
+                } else {
+                    _dateLoadState.value = OperationResult.Failure()
+                }
             }
         }
     }
@@ -326,6 +332,7 @@ class LabReportEditViewModel(
         labReport = null
         labTestProvider = null
         diagnosedAt = date
+        pendingDiagnosedAt = date
         // A new report for a chosen date is handled in update mode, with the cached report and
         // units cleared.
         isUpdateMode = true
@@ -544,24 +551,29 @@ class LabReportEditViewModel(
     fun mergeLabData(date: Date) {
         _labItems.value = OperationResult.Idle
         viewModelScope.launch {
-            val daily = repository.getDailySummary(date)
-            labReport?.apply {
-                // Filled values from the current report are carried over only for tests the target
-                // date's summary has and allows editing. The summary then becomes the working
-                // report in update mode.
-                for ((k, v) in labReportTests.filter { it.value.value != null }) {
-                    val dailyValue = daily.labReportTests[k]
-                    if (dailyValue != null && dailyValue.isEditable) daily.addTest(v)
+            try {
+                val daily = repository.getDailySummary(date)
+                labReport?.apply {
+                    // Filled values from the current report are carried over only for tests the target
+                    // date's summary has and allows editing. The summary then becomes the working
+                    // report in update mode.
+                    for ((k, v) in labReportTests.filter { it.value.value != null }) {
+                        val dailyValue = daily.labReportTests[k]
+                        if (dailyValue != null && dailyValue.isEditable) daily.addTest(v)
+                    }
                 }
+                diagnosedAt = date
+                isUpdateMode = true
+                dateEdited = false
+                val (items, count) = buildItems(diagnosedAt, daily, dataChanged)
+                _editMode.value = isUpdateMode
+                labReport = daily
+                _labItems.value = OperationResult.Success(items)
+                _itemCount.value = count
+            } catch (e: Exception) {
+                AppLogger.error(TAG, Log.getStackTraceString(e))
+                _labItems.value = OperationResult.Failure()
             }
-            diagnosedAt = date
-            isUpdateMode = true
-            dateEdited = false
-            val (items, count) = buildItems(diagnosedAt, daily, dataChanged)
-            _editMode.value = isUpdateMode
-            labReport = daily
-            _labItems.value = OperationResult.Success(items)
-            _itemCount.value = count
         }
     }
 
