@@ -165,11 +165,16 @@ class LabTestDetailsViewModel(
 
     fun onRangeTypeSelected(labTest: LabTest, labDataRangeType: LabDataRangeType) {
         viewModelScope.launch {
-            repository.saveLabDataRange(labTest, labDataRangeType)
-            val data = repository.getLabTestResults(labTest)
-            val unit = repository.getLabTestDisplayName(labTest)
-            val rangeType = repository.getLabDataRangeType(labTest)
-            detailsLiveData.value = OperationResult.Success(generateLabTestDetailsItems(labTest, data.orEmpty(), unit, rangeType))
+            try {
+                repository.saveLabDataRange(labTest, labDataRangeType)
+                val data = repository.getLabTestResults(labTest)
+                val unit = repository.getLabTestDisplayName(labTest)
+                val rangeType = repository.getLabDataRangeType(labTest)
+                detailsLiveData.value = OperationResult.Success(generateLabTestDetailsItems(labTest, data.orEmpty(), unit, rangeType))
+            } catch (e: Exception) {
+                AppLogger.error(TAG, Log.getStackTraceString(e))
+                detailsLiveData.value = OperationResult.Failure()
+            }
         }
     }
 
