@@ -234,6 +234,7 @@ class EditCustomMedicationFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        dismissProgress()
         super.onDestroyView()
         // The view binding must not outlive the view. Every later access goes through binding?.
         binding = null
