@@ -158,6 +158,7 @@ class EditPrescriptionFragment : BaseFragment(), PhotoController.PhotoResultList
         // The lazy helper outlives the view. It is released here and bound again to the new view
         // in setupAppbar.
         appbarHelper.dispose()
+        dismissLoading()
         _binding = null
     }
 
