@@ -87,6 +87,7 @@ class MedicationRemindersFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        hideLoading()
         super.onDestroyView()
         // The fragment can outlive its view, so the binding is dropped to avoid holding the
         // destroyed view hierarchy.
