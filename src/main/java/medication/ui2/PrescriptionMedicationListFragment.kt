@@ -97,6 +97,7 @@ class PrescriptionMedicationListFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        hideProgressDialog()
         super.onDestroyView()
         // Clear the binding so the destroyed view hierarchy is not held while the fragment itself
         // stays alive.
