@@ -196,6 +196,7 @@ class ReminderMedicationListFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        hideProgress()
         super.onDestroyView()
         // The fragment outlives its view, so the binding is released here and set again in
         // onCreateView.
