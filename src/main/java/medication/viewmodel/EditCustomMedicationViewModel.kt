@@ -182,7 +182,7 @@ class EditCustomMedicationViewModel(
             name = name,
             unitType = unitType,
             customCategory = category,
-            customUnit = customUnit.ifBlank { existingMedicine.customUnit }
+            customUnit = customUnit
         )
 
         // No failure event is sent here, so finish is emitted whatever the update does.
