@@ -66,12 +66,12 @@ internal class PrescriptionQrCodeScannerViewModel(
 
         when (val result = prescriptionRepository.scanPrescriptionQrCode(prescriptionQrCode)) {
             is PrescriptionResult.DataSuccess -> {
+                clearScannedCodes()
                 loadingState.value = false
                 mutableEvents.emit(PrescriptionScannerUiEvent.PrescriptionSuccess(result.prescription))
             }
             is PrescriptionResult.ServerError -> {
-                // Cleared only on a server error, so the next scan starts a new set; on success
-                // the parts are kept.
+                // Cleared on a server error and on success, so the next scan starts a new set.
                 clearScannedCodes()
                 loadingState.value = false
                 mutableEvents.emit(
@@ -81,7 +81,7 @@ internal class PrescriptionQrCodeScannerViewModel(
                     )
                 )
             }
-            else -> Unit
+            else -> loadingState.value = false
         }
     }
 
