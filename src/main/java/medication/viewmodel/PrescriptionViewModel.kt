@@ -57,7 +57,8 @@ class PrescriptionViewModel(
 
     /**
      * Snapshot for cancel and for item generation. It is set only by copyPrescriptionForEdit and
-     * refreshed after a successful save; it stays null for a freshly created prescription.
+     * refreshed after a successful save; it stays null for a freshly created prescription until
+     * that prescription is first saved.
      */
     private var originalPrescription: Prescription? = null
 
@@ -359,10 +360,10 @@ class PrescriptionViewModel(
                     updateMedicineReminderByPrescription(savedPrescription)
                 }
 
-                // The safe call means a prescription that had no snapshot still has none after
-                // saving. Only the listed fields are taken from the saved result.
+                // A prescription that had no snapshot takes the saved result as its snapshot.
+                // Only the listed fields are taken from the saved result.
                 originalPrescription =
-                    originalPrescription?.copy(
+                    (originalPrescription ?: savedPrescription).copy(
                         id = savedPrescription.id,
                         isSyncToReminder = savedPrescription.isSyncToReminder,
                         photoList = savedPrescription.photoList,
