@@ -105,7 +105,7 @@ class MedicineAlertHandler(
 
     private fun scheduleMapEntries(takeTimeMap: HashMap<TakeTimeType, String>) {
         // Iterates a snapshot copy, so changes to reminderMap during the loop do not affect it.
-        for ((medicineReminderKey, medicineList) in reminderMap.toMap()) {
+        for ((medicineReminderKey, medicineList) in synchronized(reminderMap) { reminderMap.toMap() }) {
             scheduleAlarm(
                 frequencyType = medicineReminderKey.frequencyType,
                 takeTimeType = medicineReminderKey.takeTimeType,
@@ -146,7 +146,7 @@ class MedicineAlertHandler(
         frequencyType: FrequencyType,
         takeTimeType: TakeTimeType,
         medicine: Medicine
-    ) {
+    ): Unit = synchronized(reminderMap) {
         val reminderKey = MedicineReminderKey(
             frequencyType = frequencyType,
             takeTimeType = takeTimeType
@@ -157,7 +157,7 @@ class MedicineAlertHandler(
             ?: run { reminderMap[reminderKey] = arrayListOf(medicine) }
     }
 
-    private fun cancelAllReminders() {
+    private fun cancelAllReminders(): Unit = synchronized(reminderMap) {
         // Loops over a snapshot copy because the map is cleared right after.
         for ((medicineReminderKey, medicineList) in reminderMap.toMap()) {
             cancelAlarm(
