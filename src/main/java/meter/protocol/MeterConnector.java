@@ -151,11 +151,18 @@ public class MeterConnector {
 	}
 
 	private void registerHeadsetReceiver() {
+		if(headsetPlugReceiver != null) {
+			try {
+				context.unregisterReceiver(headsetPlugReceiver);
+			} catch (IllegalArgumentException e) {
+				// Already unregistered by onHeadsetPlugOut or disconnectMeter.
+			}
+		}
 		headsetPlugReceiver = new HeadsetPlugReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_HEADSET_PLUG);
-		// Called on every audio connect. Each registration is undone in onHeadsetPlugOut or
-		// disconnectMeter.
+		// Called on every audio connect. Each registration is undone here on the next connect,
+		// or in onHeadsetPlugOut or disconnectMeter.
 		ContextCompat.registerReceiver(context, headsetPlugReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
 	}
 
