@@ -109,8 +109,8 @@ public class EmbraceProMeter extends CableMeterSync {
 
     /**
      * A frame needs at least six bytes: start, length, inverted length, command and two check
-     * bytes. sum1 XORs the even indexes and sum2 the odd indexes up to len-3. The frame passes if
-     * either trailing byte equals its inverted sum.
+     * bytes. sum1 XORs the even indexes and sum2 the odd indexes up to len-3. The frame passes only
+     * if both trailing bytes equal their inverted sums.
      */
     public boolean isValidFrame(byte[] frame) {
         if (null == frame || frame.length < 6 || frame[0] != (byte)FRAME_START) {
@@ -128,7 +128,7 @@ public class EmbraceProMeter extends CableMeterSync {
             }
         }
 
-        return frame[len - 2] == (byte)~sum1 || frame[len - 1] == (byte)~sum2;
+        return frame[len - 2] == (byte)~sum1 && frame[len - 1] == (byte)~sum2;
     }
 
     public char[] buildFrame(char command, char[] data) {
@@ -256,10 +256,12 @@ public class EmbraceProMeter extends CableMeterSync {
         if (isValidFrame(data)) {
             data = Arrays.copyOfRange(data, 4, data.length - 2);
             // Three 0xFF bytes leave productName empty, which makes startSyncMeter send the clock.
-            if (data[0] == (byte)0xFF && data[1] == (byte)0xFF && data[2] == (byte)0xFF) {
+            if (data.length >= 3 && data[0] == (byte)0xFF && data[1] == (byte)0xFF && data[2] == (byte)0xFF) {
                 productName = "";
+            } else if (data.length < 7) {
+                return false;
             } else {
-                productName = String.format("%02X%2X%02X%02X%02X%02X%02X", data[0], data[1], data[2], data[3], data[4], data[5], data[6]);
+                productName = String.format("%02X%02X%02X%02X%02X%02X%02X", data[0], data[1], data[2], data[3], data[4], data[5], data[6]);
                 log.info("OTG", "meter SN:" + productName);
             }
         } else {
@@ -377,10 +379,10 @@ public class EmbraceProMeter extends CableMeterSync {
             int year = calendar.get(Calendar.YEAR);
             char[] date = new char[7];
             // Year goes out high byte first. Calendar.MONTH counts from 0, so January is sent as
-            // 2.
+            // 1.
             date[0] = (char)(year >> 8 & 0XFF);
             date[1] = (char)(year & 0XFF);
-            date[2] = (char)(calendar.get(Calendar.MONTH) + 2);
+            date[2] = (char)(calendar.get(Calendar.MONTH) + 1);
             date[3] = (char)calendar.get(Calendar.DAY_OF_MONTH);
             date[4] = (char)calendar.get(Calendar.HOUR_OF_DAY);
             date[5] = (char)calendar.get(Calendar.MINUTE);
