@@ -241,7 +241,7 @@ public class ForaGd40aMeter extends CableMeterSync {
      */
     Outcome parseRecord(byte[] records) {
         String recordTime = parseDateTime(records);
-        int resultValue = ((int)(records[5] & 0xFF) << 8) | (records[4] & 0xFF);
+        int resultValue = ((int)(records[5] & 0x3F) << 8) | (records[4] & 0xFF);
         float fResultValue = resultValue;
         // The tag is bits 7-6 of byte 5: 1 is meal flag 1 and 2 is meal flag 2. Tag 3 is control
         // solution. It is only reported, and the index still advances.
@@ -291,7 +291,7 @@ public class ForaGd40aMeter extends CableMeterSync {
             cableFlag = packCommand(0, deviceType);
             byte[] data = requestData(cableFlag, buildCommand((byte) 34), (byte) 8);
             if(!isValidFrame(data, (byte) 34)) {
-                if(prs_try == 4) {
+                if(prs_try == 2) {
                     broadcastMessage(5, 160, context.getString(StringResources.sdk_meter_not_ready));
                     return;
                 }
