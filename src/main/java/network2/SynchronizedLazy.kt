@@ -5,6 +5,7 @@ package network2
  */
 class SynchronizedLazy<P, T>(initializer: (P) -> T) {
     private var initializer: ((P) -> T)? = initializer
+    @Volatile
     private var value: Any? = Uninitialized
 
     // Double-checked: the initializer runs once, with the parameter of the first call.
