@@ -33,17 +33,19 @@ class NhiFileHandler(private val appContext: Context) {
             decryptStream.nextEntry?.let { entry ->
                 decryptedFile = entryFile(entry.name)
                 decryptedFile?.let { file ->
-                    val foutput = file.outputStream()
-                    var b = decryptStream.read()
-                    while (b != -1) {
-                        foutput.write(b)
-                        b = decryptStream.read()
+                    file.outputStream().use { foutput ->
+                        var b = decryptStream.read()
+                        while (b != -1) {
+                            foutput.write(b)
+                            b = decryptStream.read()
+                        }
                     }
                 }
             }
         } catch (e: Exception) {
             // Failures are logged here, not rethrown.
             AppLogger.error("NhiFileHandler", "decryptFile ERROR : " + e.message)
+            decryptedFile = null
         } finally {
             decryptStream.close()
         }
@@ -77,8 +79,14 @@ class NhiFileHandler(private val appContext: Context) {
             val name = serverKey + FileTypes.getFileExtension("nhi")
             // When testFile is given, it replaces the serverKey-named storage location.
             val zipFile = testFile ?: FileUtils.getStorageFile(appContext, "nhi", name)
-            val byteArray = fileInputStream.readBytes()
-            FileUtils.writeBytesToFile(byteArray, zipFile)
+            try {
+                val byteArray = fileInputStream.readBytes()
+                FileUtils.writeBytesToFile(byteArray, zipFile)
+            } catch (e: IOException) {
+                AppLogger.error("NhiFileHandler", "decryptAsync ERROR : " + e.message)
+                onFailed(null, zipFile)
+                return@launch
+            }
             // serverKey doubles as the PBKDF2 salt.
             val goldenKey = deriveKey(key, serverKey)
             if (goldenKey.isNullOrEmpty()) {
