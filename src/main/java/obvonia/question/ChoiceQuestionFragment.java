@@ -171,10 +171,10 @@ public class ChoiceQuestionFragment extends BaseFormFragment {
     }
 
     private void routeNext(Question question) {
-        // With no answer, routing stops unless the default route is a positive id. A skippable
-        // question with a default route of 0 or less therefore stays put.
+        // With no answer, routing stops unless the default route is a positive id or the
+        // question is skippable.
         if (null == question.getAnswers() || question.getAnswers().size() == 0) {
-            if (question.getDefaultRoutingId() <= 0) {
+            if (question.getDefaultRoutingId() <= 0 && !question.canSkip()) {
                 return;
             }
         }
