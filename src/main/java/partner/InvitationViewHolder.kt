@@ -40,13 +40,15 @@ class InvitationViewHolder(
             invitation = data
             textPartnerName.text =
                 NameUtils.getDisplayNameWithNickName(data.inviter.name, data.inviter.nickname)
-            // An empty URL starts no load, so the image view is left as it is.
+            // An empty URL starts no load, so the default profile image is shown instead.
             if (data.inviter.pictureUrl.isNotEmpty()) {
                 ImageLoader.from(itemView.context)
                     .loadUrl(data.inviter.pictureUrl)
                     .centerCrop()
                     .errorRes(R.drawable.ic_default_profile)
                     .into(imageUserHead)
+            } else {
+                imageUserHead.setImageResource(R.drawable.ic_default_profile)
             }
 
             // Both branches are needed because a recycled holder may still show the hint from an
