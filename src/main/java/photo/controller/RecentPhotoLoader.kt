@@ -94,7 +94,8 @@ class RecentPhotoLoader(
         val isFirstPage = mPageNum == 1
         // Advances even for an empty page, so every call moves to the next range.
         mPageNum++
-        mAppExecutor.mainExecutor().execute { onLoaded(mPhotosToLoad, isFirstPage) }
+        val page = ArrayList(mPhotosToLoad)
+        mAppExecutor.mainExecutor().execute { onLoaded(page, isFirstPage) }
     }
 
     fun requestPhotos(
