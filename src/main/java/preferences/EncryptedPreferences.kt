@@ -7,7 +7,9 @@ import com.h2.models.user.User
 import app.experiences.MeEntity2
 import app.crypto.keystore.KeyStoreController
 import java.security.SecureRandom
+import javax.crypto.BadPaddingException
 import javax.crypto.Cipher
+import javax.crypto.IllegalBlockSizeException
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
@@ -139,8 +141,9 @@ class EncryptedPreferences(private val context: Context) : BasePreferences(conte
         }
 
     /**
-     * IS_AES_SIMPLE is never cleared in this class. Once a single encrypt or decrypt fails, every
-     * later call in this file uses scramble/unscramble.
+     * IS_AES_SIMPLE is never cleared in this class. Once a single encrypt fails, or a decrypt fails
+     * for a reason other than a bad stored value, every later call in this file uses
+     * scramble/unscramble.
      */
     private fun encryptAes(plainText: String): String =
         if (getBoolean(IS_AES_SIMPLE, false)) {
@@ -170,9 +173,13 @@ class EncryptedPreferences(private val context: Context) : BasePreferences(conte
                 val cipherText = Base64.decode(encryptedText, Base64.NO_WRAP)
                 String(getCipher(Cipher.DECRYPT_MODE).doFinal(cipherText))
             }.getOrElse {
-                // A decrypt failure also sets the flag, so later writes switch to scrambling as
-                // well.
-                setBoolean(IS_AES_SIMPLE, true)
+                // A decrypt failure not caused by a bad stored value also sets the flag, so later
+                // writes switch to scrambling as well.
+                if (it !is BadPaddingException && it !is IllegalBlockSizeException &&
+                    it !is IllegalArgumentException
+                ) {
+                    setBoolean(IS_AES_SIMPLE, true)
+                }
                 getCrashlytics()?.apply {
                     log("AES decrypt[$encryptedText] failure")
                     recordException(it)
