@@ -33,7 +33,6 @@ import com.evvezo.android.h2syncapp.R
 import app.customview.CustomProgressDialog
 import app.binding.ProfileBinding
 import app.dialogs.ErrorDialogs
-import app.common2.ConsumableEvent
 import app.common2.EventObserver
 import flow.ActivityResultHelper
 import app.common.WindowInsetsApplier
@@ -107,6 +106,8 @@ class ProfileFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressDialog?.dismiss()
+        progressDialog = null
         // Dropping the binding keeps destroyed views from leaking. Every later access uses ?. so
         // it becomes a no-op.
         binding = null
@@ -169,7 +170,7 @@ class ProfileFragment : BaseFragment() {
             // directly from the row click.
             vm.ageEvent.observe(viewLifecycleOwner, EventObserver(this::onAgePickerRequested))
             vm.peerEnabledLiveData.observe(viewLifecycleOwner, this::onEditModeChanged)
-            vm.saveErrorEvent.observe(viewLifecycleOwner, this::onUpdateFailed)
+            vm.saveErrorEvent.observe(viewLifecycleOwner, EventObserver(this::onUpdateFailed))
             // A successful save and a confirmed discard both end with host.run.
             vm.saveSuccessEvent.observe(viewLifecycleOwner, EventObserver(this::onNavigateBack))
             vm.experiencesLiveData.observe(viewLifecycleOwner, this::onExperiencesChanged)
@@ -432,7 +433,7 @@ class ProfileFragment : BaseFragment() {
         setNameEditable(isEditable)
     }
 
-    private fun onUpdateFailed(event: ConsumableEvent<Unit>) {
+    private fun onUpdateFailed(unit: Unit) {
         context?.let { Toast.makeText(it, R.string.update_fail, Toast.LENGTH_SHORT).show() }
     }
 
