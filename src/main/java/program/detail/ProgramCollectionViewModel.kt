@@ -157,13 +157,15 @@ internal class ProgramCollectionViewModel(
                         nodePath.add(0)
                         loadCollectionTree(0, collection, emptyList())
                         publishCurrentContent()
-                        // Only the success branch clears the loading flag.
+                        // Every branch clears the loading flag.
                         loadingEvent.value = false
                     }
                     is ProgramResult.ServerError -> {
+                        loadingEvent.value = false
                         serverErrorEvent.value = ConsumableEvent(Unit)
                     }
                     else -> {
+                        loadingEvent.value = false
                         genericErrorEvent.value = ConsumableEvent(Unit)
                     }
                 }
