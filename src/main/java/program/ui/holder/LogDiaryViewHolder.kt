@@ -105,9 +105,12 @@ class LogDiaryViewHolder(
     private fun bindProgress(data: ProgramMissionItem.LogDiaryDataItem) {
         val taskGoal = data.taskGoal
         val comparisonValue = taskGoal.comparisonValue
-        // Only in-range goals are drawn. For any other comparison value, the method returns before
-        // touching any view.
-        if (comparisonValue !is TaskGoal.InRangeValue) return
+        // Only in-range goals are drawn. For any other comparison value, the row falls back to the
+        // no-progress layout.
+        if (comparisonValue !is TaskGoal.InRangeValue) {
+            bindNoProgress(data)
+            return
+        }
 
         val actualValue = comparisonValue.actualValue
 
