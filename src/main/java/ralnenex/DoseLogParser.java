@@ -150,7 +150,7 @@ public class DoseLogParser {
       } else if (matchesCurrent(utd)) {
         pendingDoses.add(utd);
 
-        this.complete = pendingDoses.size() == pendingLimit || utd.isError();
+        this.complete |= pendingDoses.size() == pendingLimit || utd.isError();
       } else {
         // A mismatch means the pending run was not the known history, so those entries count as
         // new.
@@ -162,7 +162,7 @@ public class DoseLogParser {
         } else {
           completedDoses.add(utd);
           // Done once every reported use has been collected.
-          this.complete = completedDoses.size() == segmentUsageCount;
+          this.complete |= completedDoses.size() == segmentUsageCount;
         }
       }
       if (this.complete) {
