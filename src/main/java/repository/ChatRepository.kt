@@ -52,6 +52,17 @@ class ChatRepository(
 	/** Lock guarding message sending operations. */
 	private val lock by lazy { Any() }
 
+	/** Record ids of stored messages whose send is in progress, guarded by [lock]. */
+	private val sendingRecordIds = mutableSetOf<Any?>()
+
+	// A message not stored yet (recordId -1) gets its id on the save below, so it is not tracked.
+	private fun markSending(message: Message): Boolean =
+		message.recordId <= 0 || synchronized(lock) { sendingRecordIds.add(message.recordId) }
+
+	private fun clearSending(message: Message) {
+		synchronized(lock) { sendingRecordIds.remove(message.recordId) }
+	}
+
 	/**
 	 * Fetches a single message by its ID from the local database.
 	 *
@@ -181,14 +192,18 @@ class ChatRepository(
 	) {
 		synchronized(lock) {
 			getMessageDetails(message) { localMessage ->
-				if (MessageStatus.SENDING != localMessage.status) {
+				if (MessageStatus.SENDING != localMessage.status && markSending(localMessage)) {
 					localMessage.status = MessageStatus.SENDING
 					saveLocalMessage(localMessage) {
 						remoteSource.sendAttachment(message, file, {
-							saveResponseMessage(it, localMessage, onSuccess)
+							saveResponseMessage(it, localMessage) { response ->
+								clearSending(localMessage)
+								onSuccess(response)
+							}
 
 						}, { error: Int, errorMessage: Message ->
 							saveFailedMessage(errorMessage) {
+								clearSending(localMessage)
 								onFailed(error, it)
 							}
 						})
@@ -213,16 +228,18 @@ class ChatRepository(
 	) {
 		synchronized(lock) {
 			getMessageDetails(message) { localMessage ->
-				if (MessageStatus.SENDING != localMessage.status) {
+				if (MessageStatus.SENDING != localMessage.status && markSending(localMessage)) {
 					localMessage.status = MessageStatus.SENDING
 					saveLocalMessage(localMessage) {
 						remoteSource.sendMessage(localMessage, {
 							saveResponseMessage(it, localMessage) {
+								clearSending(localMessage)
 								onSuccess(it)
 							}
 
 						}, { error: Int, errorMessage: Message ->
 							saveFailedMessage(errorMessage) {
+								clearSending(localMessage)
 								onFailed(error, it)
 							}
 						})
