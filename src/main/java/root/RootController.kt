@@ -13,7 +13,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.coroutines.withContext
 
 class RootController(context: Context) {
@@ -21,10 +20,10 @@ class RootController(context: Context) {
     private var request: FeedbackRequest<String>? = null
     private val tag: String = RootController::class.java.simpleName
     /**
-     * All root checks run on this one dedicated thread, so the file probes in isDeviceRooted never
+     * All root checks run on the shared IO dispatcher, so the file probes in isDeviceRooted never
      * block the main thread.
      */
-    private val scope: CoroutineScope = CoroutineScope(newSingleThreadContext("RootController"))
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
     /**
      * Evaluated once, when the controller is constructed.
      */
@@ -105,7 +104,7 @@ class RootController(context: Context) {
     }
 
     fun checkRoot(listener: RootListener) {
-        // Taken before launch, so the reported time includes waiting for the single thread.
+        // Taken before launch, so the reported time includes waiting for a worker thread.
         val startTime = System.currentTimeMillis()
         try {
             // A job already inside isDeviceRooted runs that call to the end, since it never
