@@ -25,6 +25,7 @@ class UnitSettingsFragment : BaseFragment() {
     private var binding: UnitSettingsBinding? = null
     private var viewModel: UnitSettingsViewModel? = null
     private var provider: ViewModelHost? = null
+    private var unitsLoaded = false
 
     override fun getScreenName(): String = "Unit_Settings"
 
@@ -72,6 +73,7 @@ class UnitSettingsFragment : BaseFragment() {
         }
         setupToolbar()
         setupClickListeners()
+        if (savedInstanceState != null) unitsLoaded = true
         observeViewModel()
     }
 
@@ -103,9 +105,10 @@ class UnitSettingsFragment : BaseFragment() {
 
     private fun observeViewModel() {
         val vm = viewModel ?: return
-        // Units are loaded before the observers attach; observers tied to viewLifecycleOwner drop
+        // Units are loaded once, before the observers attach; observers tied to viewLifecycleOwner drop
         // when the view is destroyed and re-register on the next onViewCreated.
-        vm.loadUnits()
+        if (!unitsLoaded || vm.glucoseUnit.value == null) vm.loadUnits()
+        unitsLoaded = true
 
         vm.glucoseUnit.observe(viewLifecycleOwner) { value -> applyDistanceLabel(value!!) }
         vm.weightUnit.observe(viewLifecycleOwner) { value -> applyWeightLabel(value!!) }
