@@ -25,7 +25,7 @@ internal data class MemberSignature private constructor(val signature: String) {
         }
 
         fun fromProto(nameResolver: NameResolver, signature: JvmProtoBuf.JvmMethodSignature): MemberSignature {
-            return fromField(nameResolver.getString(signature.name), nameResolver.getString(signature.desc))
+            return fromMethod(nameResolver.getString(signature.name), nameResolver.getString(signature.desc))
         }
 
         fun fromField(name: String, desc: String) = MemberSignature(name + desc)
