@@ -39,6 +39,7 @@ internal class MeterUserTagAdapter(
 
         override fun bind(data: MeterUserTagItem) {
             with(viewBinding) {
+                viewBinding.radioButton.setOnCheckedChangeListener(null)
                 viewBinding.radioButton.isChecked = data.isSelected
                 viewBinding.radioButton.setText(MeterUserTag.toStringResId(data.userTagType))
                 // This listener is replaced on every bind and reports only when the button becomes
