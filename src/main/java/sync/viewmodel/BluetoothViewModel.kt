@@ -569,7 +569,7 @@ class BluetoothViewModel(
                     val targetDevice = scannedDevices.first()
                     connectDevice(targetDevice.macAddress)
                 } else if (scannedDevices.size > 1) {
-                    scanResultsEvent.value = ConsumableEvent(scannedDevices)
+                    scanResultsEvent.value = ConsumableEvent(scannedDevices.toList())
                 }
             }
 
