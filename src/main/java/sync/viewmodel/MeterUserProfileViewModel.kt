@@ -327,6 +327,13 @@ internal class MeterUserProfileViewModel(
         syncingLiveData.value = false
     }
 
+    override fun onCleared() {
+        if (syncControllerLazy.isInitialized()) {
+            stopSync()
+        }
+        super.onCleared()
+    }
+
     private fun writeSyncLog(message: String) {
         val type = "user_profile_failed(${meter.number}):$message"
         val mi = meterInfo
