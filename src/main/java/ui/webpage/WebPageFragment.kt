@@ -245,9 +245,9 @@ abstract class WebPageFragment : BaseFragment(),
                     ) {
                         super.onPageFinished(view, url)
                         if (hasLoadError) {
-                            onPageLoadSuccess()
-                        } else {
                             onPageLoadFailed()
+                        } else {
+                            onPageLoadSuccess()
                         }
                         getProgressBar()?.run { this.hideWithTransition() }
                         getSwipeRefreshLayout()?.isRefreshing = false
@@ -293,6 +293,9 @@ abstract class WebPageFragment : BaseFragment(),
     private fun startIntentUrl(url: String) {
         try {
             val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+            intent.component = null
+            intent.selector = null
             startActivity(intent)
         } catch (e: Exception) {
             AppLogger.error(TAG, "Exception when start intent: $url ${e.message}")

@@ -68,18 +68,18 @@ class WebViewFragment : WebPageFragment() {
 
     override fun onPageLoadStarted() {
         super.onPageLoadStarted()
-        showLayoutBottom()
+        hideLayoutBottom()
     }
 
     private fun showLayoutBottom() {
         if (isBottomLayoutNeeded) {
-            binding?.layoutBottom?.hideWithTransition()
+            binding?.layoutBottom?.showWithTransition()
         }
     }
 
     private fun hideLayoutBottom() {
         if (isBottomLayoutNeeded) {
-            binding?.layoutBottom?.showWithTransition()
+            binding?.layoutBottom?.hideWithTransition()
         }
     }
 
