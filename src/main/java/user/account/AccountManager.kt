@@ -115,7 +115,7 @@ class AccountManager private constructor(
         return try {
             val createdDate = dateFormat.parse(createdAt)
             val calendar = Calendar.getInstance().apply { add(Calendar.DATE, -30) }
-            calendar.time.after(createdDate)
+            calendar.time.before(createdDate)
         } catch (_: Exception) {
             false
         }
