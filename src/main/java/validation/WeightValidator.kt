@@ -7,7 +7,7 @@ import java.util.regex.Pattern
 
 class WeightValidator(private var unit: Int) : InputValidator() {
     /**
-     * UNIT_NONE (8) is mapped to kg only here. Values passed to setUnit are stored as given.
+     * UNIT_NONE (8) is mapped to kg here and in setUnit.
      */
     init {
         if (unit == UNIT_NONE) {
@@ -36,10 +36,10 @@ class WeightValidator(private var unit: Int) : InputValidator() {
     }
 
     /**
-     * No UNIT_NONE mapping happens here, unlike in init.
+     * UNIT_NONE is mapped to kg here, as in init.
      */
     fun setUnit(unit: Int) {
-        this.unit = unit
+        this.unit = if (unit == UNIT_NONE) UNIT_KG else unit
     }
 
     companion object {
