@@ -34,6 +34,7 @@ class WidgetSettingViewModel(
         // sees Success only once both lists are built.
         mutableState.value = WidgetContentUiState(workingState = WidgetState.Loading)
         viewModelScope.launch {
+            availableItems.clear()
             availableItems.addAll(DiaryShortcutType.entries)
             val selectedItems = widgetSettingRepository.getLocalSelectedShortCuts(
                 widgetId
