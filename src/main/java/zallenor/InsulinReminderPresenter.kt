@@ -21,6 +21,8 @@ class InsulinReminderPresenter(
 
     private var activePlan: TitrationPlan.ActivePlan? = null
 
+    private var reminderEnabled: Boolean? = null
+
     init {
         view.setPresenter(this)
     }
@@ -35,12 +37,13 @@ class InsulinReminderPresenter(
     fun switchInjectionReminder() {
         // This does nothing until start has stored an active plan that has insulin.
         activePlan?.insulin?.medicine?.let { insulin ->
-            val enabled = !insulin.reminder.enabled
+            val enabled = !(reminderEnabled ?: insulin.reminder.enabled)
             view.showLoading()
             CoroutineScope(Dispatchers.IO).launch {
                 val reminder = insulin.reminder.copy(enabled = enabled)
                 repository.updateInsulin(insulin.copy(reminder = reminder))
                 withContext(Dispatchers.Main) {
+                    reminderEnabled = enabled
                     view.hideLoading()
                     view.setInjectionReminderEnabled(enabled)
                     // The event is logged only after the repository update has returned.
@@ -58,6 +61,7 @@ class InsulinReminderPresenter(
         repository.getPlanOrLoad { plan ->
             if (plan?.state == "active" && plan is TitrationPlan.ActivePlan) {
                 activePlan = plan
+                reminderEnabled = null
                 // A missing insulin entry or reminder shows as disabled.
                 view.setInjectionReminderEnabled(plan.insulin.medicine?.reminder?.enabled ?: false)
                 // Some settings are only shown to users in Taiwan
