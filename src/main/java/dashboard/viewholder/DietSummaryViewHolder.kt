@@ -389,15 +389,19 @@ class DietSummaryViewHolder(
 
         // The same conversion as in bindNutrientGrams, so the bar's colour and fill agree with the
         // sodium text.
-        val (sodiumConsumed, sodiumGoal) = if (data.isSaltEquivalentSupported) {
-            NutrientConverter.roundSodiumPrecise(foodNutritionDiaryInfo.totalSodium) to
-                    NutrientConverter.roundSodiumPrecise(data.targetDiet.sodium)
+        val (sodiumConsumed, sodiumGoal, sodiumDigits) = if (data.isSaltEquivalentSupported) {
+            Triple(
+                NutrientConverter.roundSodiumPrecise(foodNutritionDiaryInfo.totalSodium),
+                NutrientConverter.roundSodiumPrecise(data.targetDiet.sodium),
+                2,
+            )
         } else {
-            foodNutritionDiaryInfo.totalSodium to data.targetDiet.sodium
+            Triple(foodNutritionDiaryInfo.totalSodium, data.targetDiet.sodium, 1)
         }
         binding.progressSodium.progressDrawable = nutritionBarDrawable(
             context,
-            isBelowGoal(sodiumConsumed, sodiumGoal)
+            NumberFormatter.roundFloatHalfUp(sodiumConsumed, sodiumDigits) <=
+                    NumberFormatter.roundFloatHalfUp(sodiumGoal, sodiumDigits)
         )
         binding.progressSodium.progress = PercentCalculator.percentOf(sodiumConsumed, sodiumGoal)
     }
