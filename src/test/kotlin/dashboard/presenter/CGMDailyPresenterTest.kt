@@ -2,6 +2,7 @@ package dashboard.presenter
 
 import android.app.Application
 import android.content.Context
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.cgm.ConnectType
 import app.cgm.repository.DailyCgmRepository
@@ -35,6 +36,7 @@ import insulin.InsulinJsonSource
 import insulin.OralJsonSource
 import java.lang.reflect.Proxy
 import java.util.Date
+import kotlinx.coroutines.CompletableDeferred
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import repository.MedicineRepository
 import user.account.AccountManager
@@ -83,6 +86,39 @@ class CGMDailyPresenterTest {
         override fun release() {}
     }
 
+    /** Two days of readings from one CGM; the first day's answer comes late, the second day's diaries too. */
+    private class TwoDays(val first: Date, val second: Date) : DailyCgmRepository {
+        val firstDayAnswer = CompletableDeferred<Unit>()
+        val secondDayDiaries = CompletableDeferred<Unit>()
+
+        private fun readings(day: Date, values: List<Float>) = values.mapIndexed { i, value ->
+            ContinuousGlucose.Entry.Self(day.time / 1000 + 900L * i, value, ConnectType.LibreView.value)
+        }
+
+        override suspend fun getUserSettings(): UserSettings? = null
+        override suspend fun getUserCgmSettings(): CgmSettings? = null
+        override suspend fun getDiaryByDate(date: Date): Diary? = null
+        override suspend fun isExerciseConnected() = false
+        override suspend fun getDatesWithData() = DatesWithData(listOf(first, second))
+        override suspend fun isFeatureEnabled() = true
+        override suspend fun hasFinishedTutorial() = true
+        override suspend fun getDailyDataWithState(date: Date): Pair<DailyData, Boolean?> {
+            if (date == first) firstDayAnswer.await()
+            val entries = if (date == first) readings(first, listOf(250f, 260f, 270f)) else readings(second, listOf(100f, 140f, 120f))
+            return DailyData(TimeInRange(0, 10, 80, 10, 0), ContinuousGlucose(1, entries)) to true
+        }
+        override suspend fun getDiariesByDate(date: Date): List<Diary> {
+            if (date == second) secondDayDiaries.await()
+            return emptyList()
+        }
+        override suspend fun isConnected() = true
+        override suspend fun getSelectedIndex() = 0
+        override suspend fun isDataSynced() = true
+        override suspend fun setSelectedIndex(type: Int) {}
+        override suspend fun getStepsByDate(startDate: Date, endDate: Date): List<Steps>? = null
+        override fun release() {}
+    }
+
     /** Records what the presenter puts on the screen. */
     private class Screen : CgmDailyDetailView by proxy(CgmDailyDetailView::class.java, { null }) {
         var state: CGMDailyItemState? = null
@@ -96,6 +132,54 @@ class CGMDailyPresenterTest {
 
     @After
     fun tearDown() = stopKoin()
+
+    private fun presenter(context: Context, settings: HealthSyncSettings, screen: Screen, repository: DailyCgmRepository): CGMDailyPresenter {
+        val insulin = InsulinJsonSource("[]")
+        return CGMDailyPresenter(
+            screen,
+            ExerciseRepository(ExerciseJsonSource("[]", object : StringLookup {
+                override fun lookup(key: String): String = key
+            }), untouched(), untouched(), untouched()),
+            MedicineRepository(insulin, OralJsonSource("[]"), InsulinInjectorJsonSource("[]", insulin), untouched(), untouched()),
+            untouched(),
+            settings,
+            CgmSettingsPreferences(context),
+            cgmDailyRepository = repository,
+            accountManager = AccountManager.getInstance(),
+            jaldaDorRepository = JaldaDorRepository.getInstance2(context),
+            segmentCgmDataUseCase = SegmentCgmDataUseCase(),
+            peakReminderUseCase = PeakReminderUseCase(),
+            glucoseSpikeUseCase = GlucoseSpikeUseCase(repository),
+        )
+    }
+
+    /** A day picked while the day before it is still loading shows its own readings, not the earlier day's late ones. */
+    @Test
+    fun aDayPickedWhileAnotherLoadsShowsItsOwnReadings() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val settings = HealthSyncSettings(AppSettings(context))
+        startKoin { modules(module { single { settings } }) }
+        AccountManager.initialize(context)
+        val second = Date(1_700_000_000_000L).startOfDay()
+        val first = Date(second.time - 86_400_000L).startOfDay()
+        val repository = TwoDays(first, second)
+        val screen = Screen()
+        val presenter = presenter(context, settings, screen, repository)
+
+        presenter.showDayDetail(first)
+        shadowOf(Looper.getMainLooper()).idle()
+        presenter.selectDate(second)
+        shadowOf(Looper.getMainLooper()).idle()
+        // The first day's answer arrives while the second day is still loading.
+        repository.firstDayAnswer.complete(Unit)
+        shadowOf(Looper.getMainLooper()).idle()
+        repository.secondDayDiaries.complete(Unit)
+        awaitMain { screen.state != null }
+
+        val chart = screen.state!!.bgAndDiaryTitleChartItem!!
+        assertEquals(second, chart.date)
+        assertEquals(listOf(100f, 140f, 120f), chart.cgmList.flatten().map { it.value })
+    }
 
     @Test
     fun dayIsShownAndTwoDiariesAreCompared() {
