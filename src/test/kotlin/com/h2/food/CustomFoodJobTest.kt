@@ -3,26 +3,38 @@ package com.h2.food
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import app.diary.food.FoodBreakdownFragment
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.MainActivity
 import com.dalverex.h2.announceNetwork
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
+import com.dalverex.h2.tapDrawn
+import com.dalverex.h2.texts
 import com.dalverex.h2.views
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.answer
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.core.network.base.takeRequestTo
+import com.h2.food.model.annotation.FoodGroupType
 import com.h2.food.model.data.Food
+import com.h2.food.model.data.FoodGroups
 import com.h2.food.view.activity.FoodActivity
 import com.h2.recognition.model.data.RankFoodIds
+import food.serving.FoodServingBottomSheet
+import format.number.formatFloat
+import nutrition.NutritionCalculator
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -79,5 +91,28 @@ class CustomFoodJobTest {
 
         val titles = views(foods.window.decorView).filterIsInstance<Toolbar>().map { it.title?.toString() }
         assertTrue(titles.toString(), foods.getString(R.string.food_title_edit_favorite_food) in titles)
+    }
+
+    /** J063: a food's grain group, tapped in its breakdown, opens a serving sheet with the calories of its two servings. */
+    @Test
+    fun aFoodGroupsServingSheetShowsTheCaloriesOfItsServings() {
+        signInForTest()
+        val looper = shadowOf(Looper.getMainLooper())
+        val food = Food(id = 900, foodDataType = "custom", name = "Rice ball", isCustomized = true, foodGroups = FoodGroups(grain = 2f))
+        val foods = Robolectric.buildActivity(FoodActivity::class.java, FoodActivity.createEditIntent(RuntimeEnvironment.getApplication(), food, RankFoodIds(900))).setup().get()
+        looper.idleFor(Duration.ofSeconds(2))
+        // what the edit page's food-group breakdown does when tapped
+        foods.showFood(food)
+        looper.idleFor(Duration.ofSeconds(2))
+        val page = foods.supportFragmentManager.fragments.filterIsInstance<FoodBreakdownFragment>().single()
+        val grain = foods.getString(FoodGroupType.toNameResId(FoodGroupType.GRAIN))
+        val groups = page.requireView().findViewById<RecyclerView>(R.id.recycler_view_group)
+        tapDrawn((0 until groups.childCount).map(groups::getChildAt).first { grain in texts(it) })
+
+        val sheet = page.childFragmentManager.fragments.filterIsInstance<FoodServingBottomSheet>().single()
+        val oneServing = GlobalContext.get().get<NutritionCalculator>().foodGroupsNutrition(FoodGroups(grain = 1f)).calories
+        assertTrue(oneServing > 0f)
+        val shown = sheet.requireDialog().findViewById<TextView>(R.id.text_calories_value).text.toString()
+        assertEquals((oneServing * 2).formatFloat(0), shown)
     }
 }
