@@ -22,8 +22,7 @@ class ResidencyCardNumber(private val number: String) : IdentityNumber() {
         var sum = 0
         var index = 0
         checkNumberString.forEach {
-            // A non-digit adds 0 here; it does not reject the number by itself.
-            sum += if (it.isDigit()) it.digitToInt() * checkWeightList[index] else 0
+            sum += if (it.isDigit()) it.digitToInt() * checkWeightList[index] else return false
             index += 1
         }
         return sum % 10 == 0
