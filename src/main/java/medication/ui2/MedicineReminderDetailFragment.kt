@@ -198,6 +198,7 @@ class MedicineReminderDetailFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        hideLoadingDialog()
         super.onDestroyView()
         binding = null
 
