@@ -22,4 +22,15 @@ class IdentityNumberTest {
         assertFalse(IdentityFactory.create("A12345678").isValid())
         assertFalse(IdentityFactory.create("1234567890").isValid())
     }
+
+    @Test
+    fun nationalIdWithALetterAmongItsDigitsIsRefused() {
+        // The letter stands where "A123456789" has its 4; the other digits still add up to a multiple of ten.
+        assertFalse(IdentityFactory.create("A123X56789").isValid())
+    }
+
+    @Test
+    fun residencyCardWithALetterAmongItsDigitsIsRefused() {
+        assertFalse(IdentityFactory.create("AA0000X009").isValid())
+    }
 }
