@@ -385,7 +385,7 @@ public class MsForaGd40aMeter extends MeterSyncController {
     Outcome processRecord(byte[] record) {
         String time = parseDateTime(record);
         byte high = record[5];
-        float value = (record[4] & 255) | ((high & 255) << 8);
+        float value = (record[4] & 255) | ((high & 63) << 8);
         int type = (high >> 6) & 3;
         if (type == 3) {
             this.logger.log("Audio", "Record Data is CONTROL SOLUTION ");
