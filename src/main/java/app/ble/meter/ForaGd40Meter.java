@@ -359,7 +359,7 @@ public class ForaGd40Meter extends BleMeterSession2 {
     StepResult processRecord(byte[] data) {
         String timestamp = decodeTimestamp(data);
         byte high = data[5];
-        float value = (0xff & high) << 8 | data[4] & 0xff;
+        float value = (0x3f & high) << 8 | data[4] & 0xff;
         int source = 0;
         switch (0x3 & (high >> 6)) {
             case 1:
