@@ -171,7 +171,7 @@ public class EmbraceProMeter extends BleMeterSession2 {
 			else
 				ck1 ^= packet[i];
 		}
-		return (packet[len-2] == ~ck0) || (packet[len - 1] == ~ck1);
+		return (packet[len-2] == ~ck0) && (packet[len - 1] == ~ck1);
 
 	}
 
@@ -231,8 +231,10 @@ public class EmbraceProMeter extends BleMeterSession2 {
 		byte[] buffer  = Arrays.copyOfRange(packet, 6, packet.length);
 		if(isValidFrame(buffer)){
 			byte[] sn  = Arrays.copyOfRange(buffer, 4, buffer.length - 2);
-			if(sn[0] == (byte)0XFF&&sn[1] == (byte)0XFF&&sn[2]== (byte)0XFF)
+			if(sn.length >= 3&&sn[0] == (byte)0XFF&&sn[1] == (byte)0XFF&&sn[2]== (byte)0XFF)
 				deviceName = "";
+			else if(sn.length < 7)
+				return false;
 			else{
 				deviceName = String.format("", sn[0],sn[1], sn[2],sn[3],sn[4], sn[5], sn[6]);
 				logger.info("","meter SN:"+deviceName);				
@@ -313,7 +315,7 @@ public class EmbraceProMeter extends BleMeterSession2 {
 	void sendCurrentTime(){
 		Calendar calendar = new GregorianCalendar();
 		int year = calendar.get(Calendar.YEAR);
-		char[] cmd ={(char) ((year >> 8)&0xFF),(char) (year &0xFF),(char) (calendar.get(Calendar.MONTH) + 2),(char) calendar.get(Calendar.DAY_OF_MONTH),
+		char[] cmd ={(char) ((year >> 8)&0xFF),(char) (year &0xFF),(char) (calendar.get(Calendar.MONTH) + 1),(char) calendar.get(Calendar.DAY_OF_MONTH),
 		             (char)calendar.get(Calendar.HOUR_OF_DAY),(char)calendar.get(Calendar.MINUTE),(char) calendar.get(Calendar.SECOND)};
 		pendingCount =combineBytes(12,meterId);
 		sendFrameWithType(pendingCount, buildFrame((char)8, cmd),(byte)13);
