@@ -224,7 +224,7 @@ public class EmbraceProAudio extends MeterSyncController {
         }
         int check1 = data[len - 2] & 0xff;
         int check2 = data[len - 1] & 0xff;
-        if (check1 != (~parity1 & 0xff) && check2 != (~parity2 & 0xff)) {
+        if (check1 != (~parity1 & 0xff) || check2 != (~parity2 & 0xff)) {
             return false;
         }
         return true;
@@ -301,9 +301,12 @@ public class EmbraceProAudio extends MeterSyncController {
         byte[] tmpData = Arrays.copyOfRange(data, 6, data.length);
         if (isValidFrame(tmpData)) {
             byte[] result = Arrays.copyOfRange(tmpData, 4, tmpData.length - 2);
-            if (result[0] == -1 && result[1] == -1 && result[2] == -1) {
+            if (result.length >= 3 && result[0] == -1 && result[1] == -1 && result[2] == -1) {
                 modelName = "";
                 return true;
+            }
+            if (result.length < 7) {
+                return false;
             }
             modelName = String.format("", result[0], result[1], result[2], result[3], result[4], result[5], result[6]);
             logger.info("Audio", "meter SN:" + modelName);
@@ -384,7 +387,7 @@ public class EmbraceProAudio extends MeterSyncController {
     void sendSystemTime() {
         Calendar calendar = new GregorianCalendar();
         int year = calendar.get(Calendar.YEAR);
-        char[] commandData = {(char) ((year >> 8) & 0xff), (char) (year & 0xff), (char) (calendar.get(Calendar.MONTH) + 2),
+        char[] commandData = {(char) ((year >> 8) & 0xff), (char) (year & 0xff), (char) (calendar.get(Calendar.MONTH) + 1),
                 (char) (calendar.get(Calendar.DAY_OF_MONTH)), (char) (calendar.get(Calendar.HOUR_OF_DAY)),
                 (char) (calendar.get(Calendar.MINUTE)), (char) (calendar.get(Calendar.SECOND))};
 
