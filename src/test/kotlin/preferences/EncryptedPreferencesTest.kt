@@ -48,4 +48,14 @@ class EncryptedPreferencesTest {
         assertNull(prefs.getCountry())
         assertEquals("token-123", prefs.getAccessToken())
     }
+
+    @Test
+    fun aDamagedStoredValueReadsAsAbsentAndTheTokenStaysReadable() {
+        val prefs = EncryptedPreferences(context)
+        prefs.setAccessToken("token-123")
+        file.edit().putString("country", "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA").commit()
+
+        assertNull(prefs.getCountry())
+        assertEquals("token-123", EncryptedPreferences(context).getAccessToken())
+    }
 }
