@@ -85,7 +85,10 @@ class CalendarModel {
         val instance = Calendar.getInstance()
         // Without a selection there is no month or day to copy, so the result is null.
         instance.time = selectedDate ?: return null
+        val day = instance[Calendar.DAY_OF_MONTH]
+        instance[Calendar.DAY_OF_MONTH] = 1
         instance[Calendar.YEAR] = year
+        instance[Calendar.DAY_OF_MONTH] = minOf(day, instance.getActualMaximum(Calendar.DAY_OF_MONTH))
         instance.setStartOfDay()
         // Changing only the year can land past today or before the minimum, so the result is
         // clamped back into range.
