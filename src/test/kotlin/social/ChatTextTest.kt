@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.ui.delegates.ChatFragment
 import app.common.result.ApiResult
+import chat.message.factory.MessageFactory
+import com.h2.chat.data.model.Message
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.allFragments
 import com.dalverex.h2.announceNetwork
@@ -141,6 +143,26 @@ class ChatTextTest {
         awaitMain { requests.any { it.first == "/api/moshi/send" } }
 
         assertEquals("My sugar is high", JSONObject(requests.single { it.first == "/api/moshi/send" }.second).getString("content"))
+    }
+
+    /** J109: a stored text resent twice before the server answers is posted once. */
+    @Test
+    fun aTextResentTwiceAtOnceIsPostedOnce() {
+        val requests = CopyOnWriteArrayList<Pair<String, String>>()
+        openClinicChat(server, "", requests)
+        val clinic = Partner.Clinic(partnerId = 11L, name = "Sunrise Clinic", category = ClinicCategory.CLINIC)
+        val repository = GlobalContext.get().get<ChatRepository>()
+        val message = MessageFactory(ApplicationProvider.getApplicationContext(), clinic).createRawReplyMessage("My sugar is high", null)
+        val answers = CopyOnWriteArrayList<Message>()
+
+        repository.saveLocalMessage(message) {
+            repository.resendMessage(message, { answers += it }, { _, _ -> })
+            repository.resendMessage(message, { answers += it }, { _, _ -> })
+        }
+        awaitMain { answers.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        assertEquals(1, requests.count { it.first == "/api/moshi/send" })
     }
 
     /** J037: a chart from the clinic that needs a newer app shows a bubble with words, not only its time. */
