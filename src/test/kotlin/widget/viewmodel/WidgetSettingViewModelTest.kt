@@ -60,4 +60,14 @@ class WidgetSettingViewModelTest {
         assertEquals(expected, preferences.getShortcutTypes(7))
         assertEquals(emptyList<DiaryShortcutType>(), preferences.getShortcutTypes(8))
     }
+
+    /** J140: the screen loads again (drawn anew, as after a rotation); each shortcut not chosen is listed once. */
+    @Test
+    fun shortcutsNotChosenAreListedOnceAfterALoadAgain() {
+        viewModel.loadData(7)
+        viewModel.loadData(7)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(DiaryShortcutType.entries - selected(), viewModel.state.value.unSelectedShortcuts)
+    }
 }
