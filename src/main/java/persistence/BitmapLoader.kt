@@ -36,7 +36,7 @@ class BitmapLoader(
 
     @Throws(m_2::class, IOException::class)
     fun loadImage(uri: Uri): r_2? {
-        val bitmap = decodeBitmap(uri)
+        val bitmap = decodeBitmap(uri) ?: return null
         return k_2().decode(bitmap)
     }
 }
