@@ -3,6 +3,7 @@ package com.h2.guide
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import android.view.View
 import androidx.fragment.app.DialogFragment
@@ -13,6 +14,7 @@ import app.syvelor.DeviceFragment
 import app.syvelor.ObraLixIntroductionFragment
 import app.syvelor.SyveLorFragment
 import app.syvelor.SyveLorPersInfoFragment
+import app.syvelor.WeightInputFragment
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.MainActivity
 import com.dalverex.h2.clickPositive
@@ -199,5 +201,33 @@ class DiaryEntryGuideTest {
         assertTrue(sent.toString(), "PUT /api/v1/diary_entry_guide" in sent)
         assertTrue(fragments.fragments.toString(), fragments.fragments.any { it is SyveLorFragment && it.view != null })
         assertTrue(fragments.fragments.none { it is SyveLorPersInfoFragment })
+    }
+
+    /** A weight typed in kilograms on the profile's weight page is shown back on the profile in kilograms. */
+    @Test
+    fun aWeightTypedInKilogramsShowsOnTheProfileInKilograms() {
+        signInForTest(User(id = 7, height = 170.0, heightUnit = "cm", weight = 70.0, weightUnit = "kg", disease = arrayListOf(DiseaseType.HYPERTENSION)))
+        val activity = Robolectric.buildActivity(ObraLixActivity::class.java, ObraLixActivity.newIntentWithEntry(ApplicationProvider.getApplicationContext())).setup().get()
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofSeconds(2))
+        val fragments = activity.supportFragmentManager
+        fragments.fragments.filterIsInstance<ObraLixIntroductionFragment>().single().requireView().findViewById<View>(R.id.button_start).performClick()
+        looper.idle()
+        val kg = activity.getString(R.string.weight_unit_kg)
+        fun weightRow() = fragments.fragments.filterIsInstance<SyveLorPersInfoFragment>().single().requireView()
+            .findViewById<View>(R.id.item_weight).findViewById<TextView>(R.id.text_edit_content)
+        awaitMain { weightRow().text.toString() == "70 $kg" }
+        weightRow().performClick()
+        looper.idleFor(Duration.ofSeconds(2))
+        val weightPage = fragments.fragments.filterIsInstance<WeightInputFragment>().single().requireView()
+        assertEquals(kg, weightPage.findViewById<TextView>(R.id.text_unit).text.toString())
+        weightPage.findViewById<EditText>(R.id.edit_value).setText("65")
+        weightPage.findViewById<View>(R.id.button_complete).performClick()
+        looper.idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain { fragments.fragments.any { it is SyveLorPersInfoFragment && it.view != null } && weightRow().text.startsWith("65") }
+
+        assertEquals("65 $kg", weightRow().text.toString())
     }
 }
