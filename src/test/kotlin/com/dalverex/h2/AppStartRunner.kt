@@ -27,6 +27,7 @@ import org.junit.runners.model.Statement
 import org.robolectric.internal.SandboxTestRunner
 import com.h2.core.network.base.awaitMain
 import java.lang.reflect.InvocationTargetException
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Robolectric with its switch for the manifest's content providers turned on, so that they are
@@ -96,15 +97,27 @@ object DeviceServices {
  * The work a test's app still runs on its own threads: the main looper's due tasks are run ([awaitMain]), and the
  * coroutine pools and OkHttp's call threads are watched until none of them has run app work for 50 ms
  * (at most ten seconds). A call that waits on a test server that holds it unanswered is not counted.
+ * A coroutine task that the pools hold queued, not yet taken by a thread (as on a busy machine), counts as work.
  */
 object AppWork {
     @JvmStatic
     fun await() {
         var quiet = 0
         awaitMain {
-            quiet = if (Thread.getAllStackTraces().values.any(::runsAppWork)) 0 else quiet + 1
+            quiet = if (Thread.getAllStackTraces().values.any(::runsAppWork) || coroutineTasksQueued()) 0 else quiet + 1
             quiet > 5
         }
+    }
+
+    /** The coroutine pools' own account of themselves (their toString) names the tasks still queued. */
+    private fun coroutineTasksQueued(): Boolean {
+        val field = generateSequence<Class<*>>(Dispatchers.Default.javaClass) { it.superclass }
+            .firstNotNullOf { type -> type.declaredFields.firstOrNull { it.name == "coroutineScheduler" } }
+        val state = field.apply { isAccessible = true }.get(Dispatchers.Default).toString()
+        // "running workers queues = [0b, 2c]" holds each working thread's own queue; the global queues follow it
+        val workers = Regex("running workers queues = \\[([^]]*)]").find(state)?.groupValues?.get(1).orEmpty()
+        val global = Regex("= (\\d+)").findAll(state.substringAfter("global CPU queue size")).take(2).map { it.groupValues[1] }
+        return (Regex("\\d+").findAll(workers).map { it.value } + global).any { it.toInt() > 0 }
     }
 
     private fun runsAppWork(stack: Array<StackTraceElement>) =
