@@ -53,7 +53,7 @@ class ChatRepository(
 	private val lock by lazy { Any() }
 
 	/** Record ids of stored messages whose send is in progress, guarded by [lock]. */
-	private val sendingRecordIds = mutableSetOf<Any?>()
+	private val sendingRecordIds = mutableSetOf<Long>()
 
 	// A message not stored yet (recordId -1) gets its id on the save below, so it is not tracked.
 	private fun markSending(message: Message): Boolean =

@@ -218,10 +218,8 @@ open class CalendarDialogFragment : DialogFragment(), H2CalendarView.CalendarLis
     override fun onYearSelected(year: Int) {
         val cal = Calendar.getInstance()
         cal.time = selectedDate
-        val day = cal.get(Calendar.DAY_OF_MONTH)
-        cal.set(Calendar.DAY_OF_MONTH, 1)
-        cal.set(Calendar.YEAR, year)
-        cal.set(Calendar.DAY_OF_MONTH, minOf(day, cal.getActualMaximum(Calendar.DAY_OF_MONTH)))
+        // add, unlike set, keeps 29 February within February in a year without one
+        cal.add(Calendar.YEAR, year - cal.get(Calendar.YEAR))
         cal.setStartOfDay()
         selectDate(clampDate(cal.time), true)
     }

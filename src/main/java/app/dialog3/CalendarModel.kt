@@ -85,10 +85,8 @@ class CalendarModel {
         val instance = Calendar.getInstance()
         // Without a selection there is no month or day to copy, so the result is null.
         instance.time = selectedDate ?: return null
-        val day = instance[Calendar.DAY_OF_MONTH]
-        instance[Calendar.DAY_OF_MONTH] = 1
-        instance[Calendar.YEAR] = year
-        instance[Calendar.DAY_OF_MONTH] = minOf(day, instance.getActualMaximum(Calendar.DAY_OF_MONTH))
+        // add, unlike set, keeps 29 February within February in a year without one
+        instance.add(Calendar.YEAR, year - instance[Calendar.YEAR])
         instance.setStartOfDay()
         // Changing only the year can land past today or before the minimum, so the result is
         // clamped back into range.

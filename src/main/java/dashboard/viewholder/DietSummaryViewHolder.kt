@@ -89,9 +89,9 @@ class DietSummaryViewHolder(
      * matches the numbers on screen. For example, 25.04 consumed against a 25.0 goal rounds to
      * 25.0 <= 25.0 and counts as normal. Being exactly at the goal is never flagged.
      */
-    private fun isBelowGoal(dailyGram: Float, goalGram: Float): Boolean {
-        val dailyGramRounded = NumberFormatter.roundFloatHalfUp(dailyGram, 1)
-        val goalGramRounded = NumberFormatter.roundFloatHalfUp(goalGram, 1)
+    private fun isBelowGoal(dailyGram: Float, goalGram: Float, digits: Int = 1): Boolean {
+        val dailyGramRounded = NumberFormatter.roundFloatHalfUp(dailyGram, digits)
+        val goalGramRounded = NumberFormatter.roundFloatHalfUp(goalGram, digits)
         return dailyGramRounded <= goalGramRounded
     }
 
@@ -312,8 +312,7 @@ class DietSummaryViewHolder(
             binding.textProgressSodiumConsumed.setTextColor(
                 nutritionColor(
                     context,
-                    NumberFormatter.roundFloatHalfUp(sodiumConsumedText, sodiumDigits) <=
-                            NumberFormatter.roundFloatHalfUp(sodiumGoalTextValue, sodiumDigits)
+                    isBelowGoal(sodiumConsumedText, sodiumGoalTextValue, sodiumDigits)
                 )
             )
         }
@@ -400,8 +399,7 @@ class DietSummaryViewHolder(
         }
         binding.progressSodium.progressDrawable = nutritionBarDrawable(
             context,
-            NumberFormatter.roundFloatHalfUp(sodiumConsumed, sodiumDigits) <=
-                    NumberFormatter.roundFloatHalfUp(sodiumGoal, sodiumDigits)
+            isBelowGoal(sodiumConsumed, sodiumGoal, sodiumDigits)
         )
         binding.progressSodium.progress = PercentCalculator.percentOf(sodiumConsumed, sodiumGoal)
     }
