@@ -20,13 +20,13 @@ class PlanPosition {
     constructor(planId: Int) {
         this.planId = -1
         // planId = week * 8 + period, with period running from 1 to 8
-        var week = planId / CONSTANT_8
-        var period = planId % CONSTANT_8
+        var week = planId / PERIODS_PER_WEEK
+        var period = planId % PERIODS_PER_WEEK
         // A remainder of 0 means period 8 of the previous week, e.g. planId 16 gives 16 / 8 = 2
         // and 16 % 8 = 0, so week 1, period 8.
         if (period == 0) {
             week--
-            period = CONSTANT_8
+            period = PERIODS_PER_WEEK
         }
         this.planId = planId
         this.weekType = Weekday.validateWeekday(week)
@@ -39,11 +39,11 @@ class PlanPosition {
         this.periodIndex = periodType
         // Stores the raw arguments without the helper conversions, e.g. weekType 1 and periodType
         // 8 give planId 16.
-        this.planId = periodType + this.weekType * CONSTANT_8
+        this.planId = periodType + this.weekType * PERIODS_PER_WEEK
     }
 
 
     companion object {
-        private const val CONSTANT_8: Int = 8
+        private const val PERIODS_PER_WEEK: Int = 8
     }
 }
