@@ -77,7 +77,7 @@ class DashboardJobsTest {
         return activity
     }
 
-    /** J028: a program card that carries an encouragement modal pops it over the resumed dashboard. */
+    /** A program card that carries an encouragement modal pops it over the resumed dashboard. */
     @Test
     fun programCardWithModalShowsTheEncouragement() {
         val dashboard = DashboardFragment.create(-1L)
@@ -94,7 +94,7 @@ class DashboardJobsTest {
         assertEquals(context.getString(EncourageModal.First.textResId), text)
     }
 
-    /** J028: the encouragement modal stays up on the back key; its OK button, the only way out of it, shows its word and closes it. */
+    /** The encouragement modal stays up on the back key; its OK button, the only way out of it, shows its word and closes it. */
     @Test
     fun encouragementModalClosesWithItsOkButton() {
         val dashboard = DashboardFragment.create(-1L)
@@ -116,7 +116,7 @@ class DashboardJobsTest {
         assertNull(dashboard.parentFragmentManager.findFragmentByTag("EncourageModalDialogFragment"))
     }
 
-    /** J029: a friend's dashboard asks the server for that friend's data and draws the friend's cards. */
+    /** A friend's dashboard asks the server for that friend's data and draws the friend's cards. */
     @Test
     fun friendDashboardLoadsTheFriendsData() {
         signIn()
@@ -145,7 +145,7 @@ class DashboardJobsTest {
         assertTrue(cards.childCount > 0)
     }
 
-    /** J028: the celebration dialog's animation loads (its composition is read from the assets) when it shows. */
+    /** The celebration dialog's animation loads (its composition is read from the assets) when it shows. */
     @Test
     fun celebrationDialogLoadsItsAnimation() {
         LottieCompositionFactory.clearCache(context)

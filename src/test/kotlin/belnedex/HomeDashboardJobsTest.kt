@@ -73,7 +73,7 @@ class HomeDashboardJobsTest {
         return allFragments(main.supportFragmentManager.fragments).filterIsInstance<DashboardFragment>().single()
     }
 
-    /** J026: a signed-in user's home tab is the dashboard; its cards are drawn, the slider with the server's two slides, under the exercise prompt. */
+    /** A signed-in user's home tab is the dashboard; its cards are drawn, the slider with the server's two slides, under the exercise prompt. */
     @Test
     fun homeTabListsTheDashboardCards() {
         signIn(User(id = 7, isOnBoard = true))
@@ -95,7 +95,7 @@ class HomeDashboardJobsTest {
         assertTrue(listOf(R.id.text_title, R.id.text_content).all { prompt.findViewById<TextView>(it).text.isNotBlank() })
     }
 
-    /** J028: a user registered today, past the fourth beginner step, gets the beginner card on Home. */
+    /** A user registered today, past the fourth beginner step, gets the beginner card on Home. */
     @Test
     fun newUserSeesTheBeginnerCard() {
         signIn(User(id = 7, firstName = "Ann", createdAt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH).format(Date())))
@@ -114,7 +114,7 @@ class HomeDashboardJobsTest {
         assertTrue(texts(cards).toString(), texts(cards).containsAll(card))
     }
 
-    /** J028: "Go" on the beginner card's goal row, tapped where it is drawn, opens the settings tab as the row does. */
+    /** "Go" on the beginner card's goal row, tapped where it is drawn, opens the settings tab as the row does. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun beginnerGoOpensTheGoalSettings() {
@@ -130,7 +130,7 @@ class HomeDashboardJobsTest {
         assertTrue(allFragments(dashboard.requireActivity().supportFragmentManager.fragments).any { it is SettingsFragment && it.isVisible })
     }
 
-    /** J123: the home programme card shows the joined programme; a tap on its title opens the programme. */
+    /** The home programme card shows the joined programme; a tap on its title opens the programme. */
     @Test
     fun programCardTapOpensTheProgramme() {
         val start = LocalDateTime.now(ZoneOffset.UTC).minusDays(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))
@@ -160,7 +160,7 @@ class HomeDashboardJobsTest {
         assertTrue(opened.toString(), ProgramActivity::class.java.name in opened)
     }
 
-    /** J084: new lab results waiting when the dashboard loads post the lab-results reminder. */
+    /** New lab results waiting when the dashboard loads post the lab-results reminder. */
     @Test
     fun newLabResultsPostTheReminder() {
         signIn()

@@ -44,7 +44,7 @@ class StepsGoalJobTest {
     }
 
     /**
-     * J034: on the exercise goals screen the user opens the steps goal, types 7654 on the page's
+     * On the exercise goals screen the user opens the steps goal, types 7654 on the page's
      * keypad and taps Save; the goals screen comes back, and leaving it uploads the goal and closes
      * the activity.
      */

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J046: the "+" panel opens, and choosing blood glucose opens a new diary entry holding a glucose card;
+ * The "+" panel opens, and choosing blood glucose opens a new diary entry holding a glucose card;
  * a tap above the panel closes it.
  */
 @RunWith(AppStartRunner::class)

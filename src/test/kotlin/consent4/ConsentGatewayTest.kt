@@ -32,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J022: a minor's guardian e-mail goes to the consent service, and its answer is read back. */
+/** A minor's guardian e-mail goes to the consent service, and its answer is read back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ConsentGatewayTest {

@@ -82,7 +82,7 @@ class SettingsJobsTest {
 
     private fun settingsBody() = JSONObject(server.takeRequestTo("/api/v5/settings") { it.method == "PUT" }.body.readUtf8())
 
-    /** (J128) The More tab lists the settings, titled, in its scroll view; its Units row opens the unit settings. */
+    /** The More tab lists the settings, titled, in its scroll view; its Units row opens the unit settings. */
     @Test
     fun moreTabOpensUnitSettings() {
         val activity = host(SettingsFragment.newInstance())
@@ -95,7 +95,7 @@ class SettingsJobsTest {
         assertEquals(UnitSettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
-    /** (J131) Choosing mmol/L on the unit screen saves it and sends it with the settings. */
+    /** Choosing mmol/L on the unit screen saves it and sends it with the settings. */
     @Test
     fun glucoseUnitChoiceIsSentToTheServer() {
         val activity = Robolectric.buildActivity(UnitSettingsActivity::class.java).setup().get()
@@ -122,7 +122,7 @@ class SettingsJobsTest {
         tapDrawn(sheet.findViewById(R.id.button_right))
     }
 
-    /** (J132) A blood-pressure target picked from its row and confirmed on the goals screen goes to the server. */
+    /** A blood-pressure target picked from its row and confirmed on the goals screen goes to the server. */
     @Test
     fun confirmedTargetRangeIsSaved() {
         val activity = Robolectric.buildActivity(TargetRangeActivity::class.java).setup().get()
@@ -137,7 +137,7 @@ class SettingsJobsTest {
         assertEquals(135.0, pressure.getDouble("systolic_to"), 0.0)
     }
 
-    /** (J133) A new wake-up time picked from its row and confirmed on the daily routine is sent with the settings. */
+    /** A new wake-up time picked from its row and confirmed on the daily routine is sent with the settings. */
     @Test
     fun dailyRoutineTimeIsSaved() {
         val intent = DailyRoutineActivity.IntentBuilder(context).setEntryType(RoutineEntryType.SETTING).build()
@@ -152,7 +152,7 @@ class SettingsJobsTest {
     }
 
     /**
-     * (J134) A measurement time ticked in the plan is uploaded; the alarm page then shows its minutes (30 before meals,
+     * A measurement time ticked in the plan is uploaded; the alarm page then shows its minutes (30 before meals,
      * 60 after). A before-meal minute picked there shows again when the page is opened anew, and the plan's alarm rings
      * that long before breakfast (08:00).
      */
@@ -191,7 +191,7 @@ class SettingsJobsTest {
         assertEquals("07:15", SimpleDateFormat("HH:mm", Locale.US).format(Date(alarm.triggerAtMs)))
     }
 
-    /** (J135) Help's user guide row, which shows its word, opens the help web page outside Korea, from the app's web host. */
+    /** Help's user guide row, which shows its word, opens the help web page outside Korea, from the app's web host. */
     @Test
     fun helpOpensTheUserGuidePage() {
         val activity = host(HelpFragment.createInstance())

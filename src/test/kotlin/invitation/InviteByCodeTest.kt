@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J102/J104: a partner is invited by SMS; a partner's invitation code is sent, accepted, and its partner handed on. */
+/** A partner is invited by SMS; a partner's invitation code is sent, accepted, and its partner handed on. */
 @RunWith(AppStartRunner::class)
 class InviteByCodeTest {
 

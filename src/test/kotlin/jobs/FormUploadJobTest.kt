@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
-/** J127: the answers of a finished interactive form are queued as a job and sent to the server. */
+/** The answers of a finished interactive form are queued as a job and sent to the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FormUploadJobTest {

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Enter a lab report value (J082): the sheet offers the test's units with the preferred one
+ * Enter a lab report value: the sheet offers the test's units with the preferred one
  * checked, and the value typed in is saved with the checked unit; another unit clears it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * Set medication reminders (J072): each weekday of a reminder gets a weekly alarm at the take
+ * Set medication reminders: each weekday of a reminder gets a weekly alarm at the take
  * time, the next one after now; a reminder without any take time is saved switched off.
  */
 class ReminderAlarmTimeTest {

@@ -12,7 +12,7 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 
 /**
- * View and manage my medicines (J070): a medicine is stored as a record and read back through
+ * View and manage my medicines: a medicine is stored as a record and read back through
  * these mappers; an insulin pen change rescales the dose of insulin that was not set by hand.
  */
 class MedicineMapperTest {

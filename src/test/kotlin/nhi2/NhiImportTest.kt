@@ -55,7 +55,7 @@ class NhiImportTest {
         stopKoin()
     }
 
-    /** (J143) Start hands the sign-in to the health bank's SDK; its stand-in signs nobody in, which the screen reports. */
+    /** Start hands the sign-in to the health bank's SDK; its stand-in signs nobody in, which the screen reports. */
     @Test
     fun startAsksTheSdkToSignIn() {
         AppSettings(ApplicationProvider.getApplicationContext<Context>()).isAcceptNhiDataPrivacy = true
@@ -68,7 +68,7 @@ class NhiImportTest {
         assertEquals("", viewModel.errorMessageLive.value?.peekContent())
     }
 
-    /** (J142) A user who has not accepted the privacy note sees it with its Agree button; agreeing opens the import screen. */
+    /** A user who has not accepted the privacy note sees it with its Agree button; agreeing opens the import screen. */
     @Test
     fun privacyNoteIsAgreedWithItsButton() {
         val context = ApplicationProvider.getApplicationContext<Context>()
@@ -84,7 +84,7 @@ class NhiImportTest {
         assertTrue(AppSettings(context).isAcceptNhiDataPrivacy)
     }
 
-    /** (J142) Import (the import screen's button, an ID given) fetches the health bank's file, decrypts it and sends its content to the server. */
+    /** Import (the import screen's button, an ID given) fetches the health bank's file, decrypts it and sends its content to the server. */
     @Test
     fun importSendsTheDecryptedFileToTheServer() {
         val content = """{"records":[{"date":"2024-05-02","item":"HbA1c","value":"6.8"}]}"""
@@ -102,7 +102,7 @@ class NhiImportTest {
         assertEquals(content, upload.body.readUtf8())
     }
 
-    /** (J142) With nothing handed to the health bank's stand-in, Import fails and the screen shows the failure. */
+    /** With nothing handed to the health bank's stand-in, Import fails and the screen shows the failure. */
     @Test
     fun aFailedImportIsShown() {
         val screen = openImportScreen()

@@ -52,7 +52,7 @@ class ProfileJobsTest {
     private fun profileViewModel(activity: ProfileActivity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()) =
         ViewModelProvider(activity, ProfileViewModelFactory(false))[ProfileViewModel::class.java]
 
-    /** (J129) The Name row opens the name editor; an edited first name is saved with the profile to /me and kept on the account. */
+    /** The Name row opens the name editor; an edited first name is saved with the profile to /me and kept on the account. */
     @Test
     fun editedNameIsSavedWithTheProfile() {
         val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
@@ -70,7 +70,7 @@ class ProfileJobsTest {
         assertEquals("Anna", AccountManager.getInstance().getUser()?.firstName)
     }
 
-    /** (J130) A chosen photo is uploaded as the profile picture. */
+    /** A chosen photo is uploaded as the profile picture. */
     @Test
     fun chosenPhotoIsUploaded() {
         val viewModel = profileViewModel()

@@ -67,7 +67,7 @@ class ReportJobsTest {
     /** Runs the main looper (where the server's answers land) and the screen's frames until [done] holds. */
     private fun waitFor(done: () -> Boolean) = awaitMain { compose.waitForIdle(); done() }
 
-    /** (J136) A PDF report set up on the report screen is previewed: the server is asked for it and the PDF's address opens. */
+    /** A PDF report set up on the report screen is previewed: the server is asked for it and the PDF's address opens. */
     @Test
     fun pdfReportIsPreviewed() {
         val activity = openReport()
@@ -83,7 +83,7 @@ class ReportJobsTest {
         assertEquals("https://files.example/report.pdf", shadowOf(web).lastLoadedUrl)
     }
 
-    /** (J137) An Excel report sent from the report screen to an address goes to the server with it, and the screen says it is on its way. */
+    /** An Excel report sent from the report screen to an address goes to the server with it, and the screen says it is on its way. */
     @Test
     fun excelReportIsSentToTheGivenAddress() {
         val activity = openReport()

@@ -42,7 +42,7 @@ import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import user.account.AccountManager
 
-/** J111: the action button of a clinic's media card asks the chat screen to open its link in the browser. */
+/** The action button of a clinic's media card asks the chat screen to open its link in the browser. */
 @RunWith(AppStartRunner::class)
 class ChatActionButtonTest {
 
@@ -76,7 +76,7 @@ class ChatActionButtonTest {
         assertEquals(false, viewModel.loading.value)
     }
 
-    /** J111: tapping the action of a clinic's text card in the chat opens the card's page. */
+    /** Tapping the action of a clinic's text card in the chat opens the card's page. */
     @Test
     fun aTextCardsActionOpensItsPage() {
         startLocalApiServer(server)
@@ -96,7 +96,7 @@ class ChatActionButtonTest {
         assertTrue(next.extras.toString().contains("https://clinic.example/tips"))
     }
 
-    /** J111: "Ask the coach" on a clinic's card asks the bot, whose two quick replies are both drawn within the bar. */
+    /** "Ask the coach" on a clinic's card asks the bot, whose two quick replies are both drawn within the bar. */
     @Test
     fun theBotsQuickRepliesAreBothDrawn() {
         startLocalApiServer(server)
@@ -115,7 +115,7 @@ class ChatActionButtonTest {
         assertTrue(replies.isShown && views(replies).drop(1).all { it.right in 1..replies.width })
     }
 
-    /** J111: in the chat with H2's own clinic, the robot button is drawn in the window and a tap on it asks the bot, whose quick replies show. */
+    /** In the chat with H2's own clinic, the robot button is drawn in the window and a tap on it asks the bot, whose quick replies show. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun theRobotButtonAsksForTheBotsQuickReplies() {

@@ -40,7 +40,7 @@ import org.koin.core.context.stopKoin
 import repository.ChatRepository
 import user.account.AccountManager
 
-/** J110: a photo for the clinic is uploaded with its message as a multipart request. */
+/** A photo for the clinic is uploaded with its message as a multipart request. */
 @RunWith(AppStartRunner::class)
 class ChatPhotoTest {
 
@@ -81,7 +81,7 @@ class ChatPhotoTest {
         assertTrue(body.contains("\"clinic_id\":11"))
     }
 
-    /** J110: a voice clip recorded in the chat shows as its row with its length and is uploaded. */
+    /** A voice clip recorded in the chat shows as its row with its length and is uploaded. */
     @Test
     fun aVoiceClipIsDrawnAndUploaded() {
         val requests = CopyOnWriteArrayList<Pair<String, String>>()
@@ -99,7 +99,7 @@ class ChatPhotoTest {
         assertTrue(requests.first { it.first == "/api/moshi/send_media" }.second.contains("filename=\"clip.m4a\""))
     }
 
-    /** J110: the "+" panel is hidden when the chat opens; "+" shows it with its album button drawn in the window. */
+    /** The "+" panel is hidden when the chat opens; "+" shows it with its album button drawn in the window. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun thePlusPanelOpensOnPlus() {
@@ -112,7 +112,7 @@ class ChatPhotoTest {
         tapDrawn(album) // drawn in the window (the picker it opens is not followed)
     }
 
-    /** J110: the sticker button opens the panel, whose sticker is fetched and drawn; a tap on it sends it. */
+    /** The sticker button opens the panel, whose sticker is fetched and drawn; a tap on it sends it. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun aStickerIsDrawnAndSent() {

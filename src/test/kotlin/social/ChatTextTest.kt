@@ -52,7 +52,7 @@ import org.robolectric.annotation.Config
 import repository.ChatRepository
 import user.account.AccountManager
 
-/** J109: a text to a clinic goes to the server, and the clinic's answer arrives by long polling. */
+/** A text to a clinic goes to the server, and the clinic's answer arrives by long polling. */
 @RunWith(AppStartRunner::class)
 class ChatTextTest {
 
@@ -71,7 +71,7 @@ class ChatTextTest {
         stopKoin()
     }
 
-    /** J109: in a chat whose history holds more of the clinic's texts than the window shows, a text typed and sent is drawn whole in the window and posted. */
+    /** In a chat whose history holds more of the clinic's texts than the window shows, a text typed and sent is drawn whole in the window and posted. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun aTextSentFromTheChatIsDrawnAndPosted() {
@@ -94,7 +94,7 @@ class ChatTextTest {
         assertEquals(11L, body.getLong("clinic_id"))
     }
 
-    /** J109: scrolled up through a long history, the drawn scroll-to-bottom button brings the newest text back into the window. */
+    /** Scrolled up through a long history, the drawn scroll-to-bottom button brings the newest text back into the window. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun scrollToBottomBringsBackTheNewestText() {
@@ -113,7 +113,7 @@ class ChatTextTest {
         assertEquals("last row shown", list.adapter!!.itemCount - 1, last())
     }
 
-    /** J109: a text the server refuses shows its mark; the mark's sheet starts with Resend, which posts the text again. */
+    /** A text the server refuses shows its mark; the mark's sheet starts with Resend, which posts the text again. */
     @Test
     fun aRefusedTextIsMarkedAndResent() {
         val requests = CopyOnWriteArrayList<Pair<String, String>>()
@@ -145,7 +145,7 @@ class ChatTextTest {
         assertEquals("My sugar is high", JSONObject(requests.single { it.first == "/api/moshi/send" }.second).getString("content"))
     }
 
-    /** J109: a stored text resent twice before the server answers is posted once. */
+    /** A stored text resent twice before the server answers is posted once. */
     @Test
     fun aTextResentTwiceAtOnceIsPostedOnce() {
         val requests = CopyOnWriteArrayList<Pair<String, String>>()
@@ -165,7 +165,7 @@ class ChatTextTest {
         assertEquals(1, requests.count { it.first == "/api/moshi/send" })
     }
 
-    /** J037: a chart from the clinic that needs a newer app shows a bubble with words, not only its time. */
+    /** A chart from the clinic that needs a newer app shows a bubble with words, not only its time. */
     @Test
     fun aChartForANewerAppShowsItsWords() {
         val activity = openClinicChat(server, """{"id":504,"attribute":"chart","type":"clinic","clinic_id":11,"sender_id":11,
@@ -178,7 +178,7 @@ class ChatTextTest {
         assertTrue(shown())
     }
 
-    /** J109: the clinic's answer arrives by long polling. */
+    /** The clinic's answer arrives by long polling. */
     @Test
     fun theClinicsAnswerIsPolled() {
         val repository = GlobalContext.get().get<ChatRepository>()
@@ -193,7 +193,7 @@ class ChatTextTest {
         assertTrue(server.takeRequest().path!!.startsWith("/api/v4/moshi/chat?after="))
     }
 
-    /** J109: the chat with a clinic opens under the clinic's name, with its one extra link in the toolbar, which opens the link's page. */
+    /** The chat with a clinic opens under the clinic's name, with its one extra link in the toolbar, which opens the link's page. */
     @Test
     fun theChatOpensWithTheClinicsLink() {
         val link = Partner.Clinic.ExtraLink(name = "Book a visit", linkUrl = "https://clinic.example/book")

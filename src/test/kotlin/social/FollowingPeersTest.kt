@@ -73,7 +73,7 @@ class FollowingPeersTest {
         return landing to list
     }
 
-    /** (J114) The community's Following tab lists the peers followed; unfollowing one from their profile sends the unfollow. */
+    /** The community's Following tab lists the peers followed; unfollowing one from their profile sends the unfollow. */
     @Test
     fun aFollowedPeerIsListedAndUnfollowedFromTheirProfile() {
         val (landing, list) = openLanding(1)
@@ -93,7 +93,7 @@ class FollowingPeersTest {
         assertEquals(profile.getString(R.string.text_follow), button.text.toString())
     }
 
-    /** (J114) After a failed load shows the server's message, a reload with no followed peers no longer shows that message. */
+    /** After a failed load shows the server's message, a reload with no followed peers no longer shows that message. */
     @Test
     fun anEmptyReloadDropsTheEarlierErrorMessage() {
         server.dispatcher = object : Dispatcher() {
@@ -118,7 +118,7 @@ class FollowingPeersTest {
         assertEquals("", title.text.toString())
     }
 
-    /** (J114) The community's first tab lists the peers recommended to the user. */
+    /** The community's first tab lists the peers recommended to the user. */
     @Test
     fun recommendedPeersAreListed() {
         val (_, list) = openLanding(0)

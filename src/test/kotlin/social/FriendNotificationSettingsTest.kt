@@ -33,7 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J105: on a friend's page in the chat, the notification settings for that friend load into the switches, and a changed switch or picked day is sent. */
+/** On a friend's page in the chat, the notification settings for that friend load into the switches, and a changed switch or picked day is sent. */
 @RunWith(AppStartRunner::class)
 class FriendNotificationSettingsTest {
 

@@ -45,7 +45,7 @@ class IdentityActivationTest {
     private fun viewModel() = ViewModelFactory(ApplicationProvider.getApplicationContext())
         .create(IdentityActivationViewModel::class.java).apply { setRequirement(requirement) }
 
-    /** J121: a member number typed in full-width digits activates the clinic plan with its half-width form. */
+    /** A member number typed in full-width digits activates the clinic plan with its half-width form. */
     @Test
     fun aValidNumberActivatesThePlan() {
         server.enqueue(MockResponse().setBody("""{"return_code":0,"data":{"id":8,"status":"active"}}"""))

@@ -16,7 +16,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J107: the insurance screen lists the partner insurers, and an insurer's card opens its page. */
+/** The insurance screen lists the partner insurers, and an insurer's card opens its page. */
 @RunWith(AppStartRunner::class)
 class InsuranceListTest {
 

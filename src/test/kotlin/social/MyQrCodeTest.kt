@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
-/** J103: my QR code page shows my code, drawn at the size the page gives it. */
+/** My QR code page shows my code, drawn at the size the page gives it. */
 @RunWith(AppStartRunner::class)
 class MyQrCodeTest {
 

@@ -25,7 +25,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** J106: joining a partner programme from its pages agrees, sends the partner's code and closes the flow. */
+/** Joining a partner programme from its pages agrees, sends the partner's code and closes the flow. */
 @RunWith(AppStartRunner::class)
 class PartnerAgreeTest {
 

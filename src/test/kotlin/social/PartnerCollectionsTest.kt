@@ -35,7 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J108: a clinic's collections are fetched and listed, and an item that leaves the app opens in the browser. */
+/** A clinic's collections are fetched and listed, and an item that leaves the app opens in the browser. */
 @RunWith(AppStartRunner::class)
 class PartnerCollectionsTest {
 
@@ -83,7 +83,7 @@ class PartnerCollectionsTest {
         assertEquals("https://clinic.example/foot", opened.dataString)
     }
 
-    /** (J108) A clinic's form link whose form has no questions opens no form page and takes its loading dialog down. */
+    /** A clinic's form link whose form has no questions opens no form page and takes its loading dialog down. */
     @Test
     fun aFormLinkWithoutQuestionsOpensNothing() {
         signInForTest()

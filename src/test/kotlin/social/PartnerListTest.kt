@@ -45,7 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J101: the partners tab asks the server for my partners and keeps the clinics, friends and promotions it sent. */
+/** The partners tab asks the server for my partners and keeps the clinics, friends and promotions it sent. */
 @RunWith(AppStartRunner::class)
 class PartnerListTest {
 
@@ -104,7 +104,7 @@ class PartnerListTest {
         return main to list
     }
 
-    /** (J101) With no partners the tab shows the add-partner row, whose Add partner button opens the ways to add one on the screen. */
+    /** With no partners the tab shows the add-partner row, whose Add partner button opens the ways to add one on the screen. */
     @Test
     fun noPartnersShowTheAddPartnerRow() {
         val (main, list) = openPartnersTabWithNoPartners()
@@ -121,7 +121,7 @@ class PartnerListTest {
         assertTrue(ways.all { it.getGlobalVisibleRect(Rect()) && (it as TextView).text.isNotEmpty() })
     }
 
-    /** (J103) Adding a partner by QR code gets the camera (granted, as a device grants what the manifest declares) and opens the scanner. */
+    /** Adding a partner by QR code gets the camera (granted, as a device grants what the manifest declares) and opens the scanner. */
     @Test
     fun addingByQrCodeGetsTheCameraAndOpensTheScanner() {
         val (main, list) = openPartnersTabWithNoPartners()
@@ -142,7 +142,7 @@ class PartnerListTest {
     }
 
     /**
-     * J101: the partners tab draws the promotions strip, the invitations and the clinic and friend rows with their
+     * The partners tab draws the promotions strip, the invitations and the clinic and friend rows with their
      * names, each once, after the two loads of the start (the tab's and the network's) have overlapped and ended.
      */
     @Test

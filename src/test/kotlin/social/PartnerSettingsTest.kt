@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J105: in the in-house clinic's chat, the toolbar's settings item opens the clinic's notification settings, loaded into the switches, and a toggle is sent back. */
+/** In the in-house clinic's chat, the toolbar's settings item opens the clinic's notification settings, loaded into the switches, and a toggle is sent back. */
 @RunWith(AppStartRunner::class)
 class PartnerSettingsTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import user.account.AccountManager
 
-/** J116: my peer alerts are listed, and tapping a new follower's alert marks it read and opens their profile. */
+/** My peer alerts are listed, and tapping a new follower's alert marks it read and opens their profile. */
 @RunWith(AppStartRunner::class)
 class PeerAlertsTest {
 
@@ -96,7 +96,7 @@ class PeerAlertsTest {
         assertEquals("p-9", opened.getStringExtra("peer_identify"))
     }
 
-    /** (J116) Alerts that fail to load take the spinner down. */
+    /** Alerts that fail to load take the spinner down. */
     @Test
     fun alertsThatFailToLoadStopTheSpinner() {
         server.dispatcher = object : Dispatcher() {
@@ -114,7 +114,7 @@ class PeerAlertsTest {
         assertFalse(refresh.isRefreshing)
     }
 
-    /** (J116) Privacy opens from its arrow row, and a switch toggled where it is drawn sends the setting. */
+    /** Privacy opens from its arrow row, and a switch toggled where it is drawn sends the setting. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun aPrivacySwitchToggledIsSaved() {
@@ -133,7 +133,7 @@ class PeerAlertsTest {
         assertTrue(body.toString(), body.getJSONObject("privacy").getBoolean("allow_comment"))
     }
 
-    /** (J116) The quit row sends DELETE /api/peer/me; the main screen then opens the page that asks why, and the reason picked by its words is sent as its key. */
+    /** The quit row sends DELETE /api/peer/me; the main screen then opens the page that asks why, and the reason picked by its words is sent as its key. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun leavingTheCommunitySendsTheReasonPicked() {

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric
 import user.account.AccountManager
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** J115: a peer's guest book lists its comments and replies, and a comment written there is posted to their board. */
+/** A peer's guest book lists its comments and replies, and a comment written there is posted to their board. */
 @RunWith(AppStartRunner::class)
 class PeerGuestBookTest {
 

@@ -61,7 +61,7 @@ class PeerProfileTest {
         stopKoin()
     }
 
-    /** J113: another peer's profile is loaded from the community and shows their name. */
+    /** Another peer's profile is loaded from the community and shows their name. */
     @Test
     fun aPeersProfileShowsTheirName() {
         val intent = PeerProfileActivity.createIntentWithIdentify(ApplicationProvider.getApplicationContext(), "p-9")
@@ -73,7 +73,7 @@ class PeerProfileTest {
         assertEquals("/api/peer/p-9/profile", server.takeRequest().path)
     }
 
-    /** (J114) Following another peer from their profile sends the follow and turns the button to "Following". */
+    /** Following another peer from their profile sends the follow and turns the button to "Following". */
     @Test
     fun followingAPeerSendsTheFollow() {
         server.answer("/api/peer/p-9/profile" to """{"return_code":0,"data":{"identify":"p-9","is_following":false,"profile":{"nickname":"Kenji"}}}""")
@@ -89,7 +89,7 @@ class PeerProfileTest {
         assertEquals(activity.getString(R.string.text_following), follow.text.toString())
     }
 
-    /** (J113) A profile that is gone (answered 404, not found) takes the loading dialog down and says so; Close leaves the profile. */
+    /** A profile that is gone (answered 404, not found) takes the loading dialog down and says so; Close leaves the profile. */
     @Test
     fun aMissingProfileSaysItIsClosed() {
         server.dispatcher = object : Dispatcher() {
@@ -107,7 +107,7 @@ class PeerProfileTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** (J113) The community's onboarding pages show their pictures under one toolbar and one Next button, the screen's own. */
+    /** The community's onboarding pages show their pictures under one toolbar and one Next button, the screen's own. */
     @Test
     fun onboardingPagesShowOnlyTheirPictures() {
         val intent = PeerOnBoardingActivity.newIntent(ApplicationProvider.getApplicationContext())
@@ -119,7 +119,7 @@ class PeerProfileTest {
         assertEquals(listOf(R.id.btn_join, R.id.btn_next), views(activity.window.decorView).filter { it is Button }.map { it.id })
     }
 
-    /** (J113) Next leads through the onboarding pages to the last one, whose Join opens the user's peer profile. */
+    /** Next leads through the onboarding pages to the last one, whose Join opens the user's peer profile. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun nextThroughTheOnboardingPagesThenJoinOpensTheProfile() {

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 
-/** J118: the premium introduction's view model lists the premium benefits for a user who is not premium. */
+/** The premium introduction's view model lists the premium benefits for a user who is not premium. */
 @RunWith(AppStartRunner::class)
 class PremiumPlansTest {
 

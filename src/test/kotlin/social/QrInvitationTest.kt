@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J103: a scanned friend's QR code shows who it belongs to, and adding them sends the invitation. */
+/** A scanned friend's QR code shows who it belongs to, and adding them sends the invitation. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class QrInvitationTest {

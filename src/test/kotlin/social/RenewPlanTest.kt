@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 
-/** J122: renewing my clinic subscription loads it and hands its plan on to the purchase. */
+/** Renewing my clinic subscription loads it and hands its plan on to the purchase. */
 @RunWith(AppStartRunner::class)
 class RenewPlanTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import preferences.AccountPreferences
 
-/** J117: my saved articles are fetched and shown on an "All" tab and one tab per category. */
+/** My saved articles are fetched and shown on an "All" tab and one tab per category. */
 @RunWith(AppStartRunner::class)
 class SavedContentTest {
 
@@ -55,7 +55,7 @@ class SavedContentTest {
         )
     }
 
-    /** (J117) A premium user's "Content collection" (Settings, chat) lists the saved kinds; Educational opens the saved articles. */
+    /** A premium user's "Content collection" (Settings, chat) lists the saved kinds; Educational opens the saved articles. */
     @Test
     fun theContentCollectionOpensTheSavedEducationalContent() {
         val preferences = AccountPreferences(ApplicationProvider.getApplicationContext())

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import user.account.AccountManager
 import java.util.concurrent.TimeUnit
 
-/** J112: joining a clinic's video consultation loads the appointment and asks for consent, which is sent back. */
+/** Joining a clinic's video consultation loads the appointment and asks for consent, which is sent back. */
 @RunWith(AppStartRunner::class)
 class VideoConsultationTest {
 

@@ -40,7 +40,7 @@ class ClinicPlanDiscountTest {
     }
 
     /**
-     * J120: on a clinic's plan payment page a refused discount code shows an error; a valid one then
+     * On a clinic's plan payment page a refused discount code shows an error; a valid one then
      * shows the final price the server gives, and the old error goes.
      */
     @Test

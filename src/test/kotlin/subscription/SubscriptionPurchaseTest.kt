@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import preferences.AccountPreferences
 
-/** J119: a premium plan is not granted without a Play purchase of its product. */
+/** A premium plan is not granted without a Play purchase of its product. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SubscriptionPurchaseTest {

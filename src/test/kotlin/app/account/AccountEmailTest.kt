@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import user.account.AccountManager
 
-/** J023: the account page's e-mail change is checked, then sent to the server with the user. */
+/** The account page's e-mail change is checked, then sent to the server with the user. */
 @RunWith(AppStartRunner::class)
 @Config(application = Application::class)
 class AccountEmailTest {

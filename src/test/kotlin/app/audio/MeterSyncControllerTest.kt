@@ -20,7 +20,7 @@ import sync.cable.PatternStep
 import java.time.Duration
 
 /**
- * Sync a meter by audio cable (J088): a record read from the meter counts as new only when it is
+ * Sync a meter by audio cable: a record read from the meter counts as new only when it is
  * later than the last synced one and not later than the phone's clock.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Sync a meter by audio cable (J088): the meter's serial number frame (0xDD, command 0x0F, the
+ * Sync a meter by audio cable: the meter's serial number frame (0xDD, command 0x0F, the
  * serial's characters last first, byte sum) gives the device id the sync reports.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import user.account.AccountManager
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** J012: the user logs in with e-mail and password; the server's token is then used to check the terms. */
+/** The user logs in with e-mail and password; the server's token is then used to check the terms. */
 @RunWith(AppStartRunner::class)
 class EmailLoginTest {
 

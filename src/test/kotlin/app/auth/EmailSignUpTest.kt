@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J013: the sign-up form asks the server to mail a code; the code typed on the next page registers the account. */
+/** The sign-up form asks the server to mail a code; the code typed on the next page registers the account. */
 @RunWith(AppStartRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class EmailSignUpTest {

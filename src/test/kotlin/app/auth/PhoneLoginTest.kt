@@ -27,7 +27,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J014: a phone number gets its SMS code (asked for with the app's App Check token), and the code typed is sent to the SMS login with that number. */
+/** A phone number gets its SMS code (asked for with the app's App Check token), and the code typed is sent to the SMS login with that number. */
 @RunWith(AppStartRunner::class)
 class PhoneLoginTest {
 

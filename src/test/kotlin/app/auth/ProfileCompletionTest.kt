@@ -28,7 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 
-/** J017: after sign-up the user types a first and last name and completes; the names go to the server with the new token. */
+/** After sign-up the user types a first and last name and completes; the names go to the server with the new token. */
 @RunWith(AppStartRunner::class)
 class ProfileCompletionTest {
 

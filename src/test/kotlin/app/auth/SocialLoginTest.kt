@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import user.account.AccountManager
 
-/** J015: choosing Google on the welcome screen opens Google's sign-in; a sign-in that comes back cancelled signs nobody in. */
+/** Choosing Google on the welcome screen opens Google's sign-in; a sign-in that comes back cancelled signs nobody in. */
 @RunWith(AppStartRunner::class)
 class SocialLoginTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import user.account.AccountManager
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** J016: a user whose terms are pending is shown the country's consents after login, agrees to all, and the agreement goes to the server. */
+/** A user whose terms are pending is shown the country's consents after login, agrees to all, and the agreement goes to the server. */
 @RunWith(AppStartRunner::class)
 class TermsAcceptanceTest {
 

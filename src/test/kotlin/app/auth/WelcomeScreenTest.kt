@@ -17,7 +17,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J011: a first-time user sees the welcome screen, and its sign-up button opens the consent step; back returns. */
+/** A first-time user sees the welcome screen, and its sign-up button opens the consent step; back returns. */
 @RunWith(AppStartRunner::class)
 class WelcomeScreenTest {
 

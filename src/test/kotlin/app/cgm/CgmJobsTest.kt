@@ -67,7 +67,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The CGM screens: the daily/AGP tabs (J038), comparing two meals and the multi-day meal table (J039) and the target range setting (J040). */
+/** The CGM screens: the daily/AGP tabs, comparing two meals and the multi-day meal table and the target range setting. */
 @RunWith(AppStartRunner::class)
 class CgmJobsTest {
 
@@ -123,7 +123,7 @@ class CgmJobsTest {
         return activity
     }
 
-    /** View the CGM curve (J038): today's readings show on the daily tab as time in range, the curve and the meal table. */
+    /** View the CGM curve: today's readings show on the daily tab as time in range, the curve and the meal table. */
     @Test
     fun dailyTabShowsTodaysTimeInRangeCurveAndMealTable() {
         val today = Date().startOfDay()
@@ -155,7 +155,7 @@ class CgmJobsTest {
     }
 
     /**
-     * Compare CGM meals (J039): on the daily tab, Compare, two of the day's meals ticked and the sheet's Compare, drawn on a
+     * Compare CGM meals: on the daily tab, Compare, two of the day's meals ticked and the sheet's Compare, drawn on a
      * phone's screen, open the comparison with the first meal's peak after it; its later entries show how long after it they came.
      */
     @Test
@@ -210,7 +210,7 @@ class CgmJobsTest {
         runBlocking { diaries.deleteDiaries(stored) }
     }
 
-    /** View the trends (J038): the time-in-range info at the foot of the trends tab's charts and legends, scrolled to on a phone's screen, opens its explanation. */
+    /** View the trends: the time-in-range info at the foot of the trends tab's charts and legends, scrolled to on a phone's screen, opens its explanation. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun trendsTimeInRangeInfoIsReachedAndOpens() {
@@ -229,7 +229,7 @@ class CgmJobsTest {
         assertTrue(activity.supportFragmentManager.fragments.last() is TimeInRangeInfoFragment)
     }
 
-    /** The multi-day meal table (J039): under its column header, a period picked from its spinner reloads the table with that period's days. */
+    /** The multi-day meal table: under its column header, a period picked from its spinner reloads the table with that period's days. */
     @Test
     @Config(qualifiers = "h2000dp")
     fun pickedPeriodReloadsTheMultiDayTable() {
@@ -255,7 +255,7 @@ class CgmJobsTest {
         assertTrue(dayShown(7))
     }
 
-    /** (J040) With a CGM connected, a new target range picked on the CGM settings screen is sent to the server. */
+    /** With a CGM connected, a new target range picked on the CGM settings screen is sent to the server. */
     @Test
     fun pickedTargetRangeIsSaved() {
         // The CGM dashboard card stores the settings it fetches; the settings screen reads them from there.

@@ -7,7 +7,7 @@ import org.junit.Before
 import org.junit.Test
 
 /**
- * View blood-glucose statistics (J030): a statistic with no data (zero or below) shows a dash,
+ * View blood-glucose statistics: a statistic with no data (zero or below) shows a dash,
  * while a percentage shows zero as a number and only a negative or empty one as a dash.
  */
 class ValueTextFormatterTest {

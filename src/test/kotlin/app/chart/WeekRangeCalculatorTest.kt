@@ -7,7 +7,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * View exercise and step charts by week and month (J033): a picked period splits into whole
+ * View exercise and step charts by week and month: a picked period splits into whole
  * Sunday-to-Saturday weeks, and a month's chart runs from the Sunday of its first week to the
  * Saturday of its last.
  */

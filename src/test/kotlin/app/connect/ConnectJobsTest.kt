@@ -65,8 +65,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 
 /**
- * Linking an outside account from the connect screen: Fitbit (J097), a CGM account (J041), Health
- * Connect (J096) and the phone's step counts (J098).
+ * Linking an outside account from the connect screen: Fitbit, a CGM account, Health
+ * Connect and the phone's step counts.
  */
 @RunWith(AppStartRunner::class)
 class ConnectJobsTest {
@@ -117,7 +117,7 @@ class ConnectJobsTest {
         org.junit.Assert.assertEquals(emptyList<Throwable>(), backgroundFailures.toList())
     }
 
-    /** Connect Fitbit (J097): confirming the notice asks the server for Fitbit's sign-in page and opens it. */
+    /** Connect Fitbit: confirming the notice asks the server for Fitbit's sign-in page and opens it. */
     @Test
     fun connectingFitbitOpensTheAuthorisationPageTheServerGives() {
         val intent = ConnectActivity.createIntent(ApplicationProvider.getApplicationContext(), ExerciseConnectOption.FitbitConnectOption)
@@ -137,7 +137,7 @@ class ConnectJobsTest {
         assertTrue(next.extras.toString().contains("https://fitbit.example/auth"))
     }
 
-    /** Link a CGM account (J041): Connect on the Dexcom page checks the link, then opens the OAuth page the server gives. */
+    /** Link a CGM account: Connect on the Dexcom page checks the link, then opens the OAuth page the server gives. */
     @Test
     fun connectingDexcomOpensTheOAuthPageTheServerGives() {
         val intent = ConnectActivity.createIntent(ApplicationProvider.getApplicationContext(), ConnectType.Dexcom)
@@ -154,7 +154,7 @@ class ConnectJobsTest {
     }
 
     /**
-     * Sync phone step counts (J098): from Home, More → Connect apps devices → My phone offers Connect to a
+     * Sync phone step counts: from Home, More → Connect apps devices → My phone offers Connect to a
      * user who never connected; connecting runs the step worker, which uploads the hour Google Fit counted,
      * also when the app was left and resumed meanwhile.
      */
@@ -181,7 +181,7 @@ class ConnectJobsTest {
         assertEquals(1234, sent.getJSONArray("steps").getJSONObject(0).getInt("value"))
     }
 
-    /** See the connect-apps list (J099): from Home, Connect apps devices lists Fitbit, also when opened again after leaving it. */
+    /** See the connect-apps list: from Home, Connect apps devices lists Fitbit, also when opened again after leaving it. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun theConnectListShowsItsRowsAgainAfterLeavingIt() {
@@ -219,7 +219,7 @@ class ConnectJobsTest {
         .setDataOrigin(DataOrigin.Builder().setPackageName(app).build()).setLastModifiedTime(Instant.now()).build()
 
     /**
-     * Connect Health Connect (J096): from Home, More → Connect apps devices → Health Connect, the user
+     * Connect Health Connect: from Home, More → Connect apps devices → Health Connect, the user
      * grants every permission asked; the app's next start reads what other apps wrote there: it uploads
      * the hour's steps, keeps the weight as an entry and, once the entry has its server id, sends the
      * weight record's mapping (with that start's sync or the next one's).

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import preferences.encryptedPreferences
 import user.account.AccountManager
 
-/** J018: the user picks a country from the list; a signed-out user's choice is kept on the device. */
+/** The user picks a country from the list; a signed-out user's choice is kept on the device. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CountrySelectionTest {

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Which screen a link from a web page opens (J004/J005): first match wins, encoded and any case. */
+/** Which screen a link from a web page opens: first match wins, encoded and any case. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LinkRouteTest {

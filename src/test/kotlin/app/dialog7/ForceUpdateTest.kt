@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 
-/** (J008) Remote Config's lowest supported version is above this build's: the main screen asks the user to upgrade. */
+/** Remote Config's lowest supported version is above this build's: the main screen asks the user to upgrade. */
 @RunWith(AppStartRunner::class)
 class ForceUpdateTest {
 

@@ -64,7 +64,7 @@ class DiaryKeywordSearchTest {
         signOutForTest()
     }
 
-    /** J042, J053: the diary tab lists an entry's note with both its photos in view and a meal with its food photo. */
+    /** The diary tab lists an entry's note with both its photos in view and a meal with its food photo. */
     @Test
     fun listRowsShowNoteAndFoodPhotos() {
         val photo = { id: Int -> """{"id":$id,"url":"/p.jpg","filename":"/p.jpg","thumbnail":"/p.jpg"}""" }
@@ -123,7 +123,7 @@ class DiaryKeywordSearchTest {
 
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.isShown }
 
-    /** J042: the first page's rows stay once the older page is read, beside the older page's rows. */
+    /** The first page's rows stay once the older page is read, beside the older page's rows. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun firstPageRowsStayBesideTheOlderPage() {
@@ -136,7 +136,7 @@ class DiaryKeywordSearchTest {
         assertTrue(bottom.toString(), bottom.any { "142" in it })
     }
 
-    /** J042: once the older page is read, each entry is listed once. */
+    /** Once the older page is read, each entry is listed once. */
     @Test
     fun eachEntryIsListedOnceAfterTheOlderPage() {
         val (_, list) = diaryTabAfterLoads(diary(70, "02", 142))
@@ -144,7 +144,7 @@ class DiaryKeywordSearchTest {
         assertEquals(items.toString(), 2, items.count { it.itemType == 2 })
     }
 
-    /** J042, J054: a new user's rows stay when the older page is empty; a tap on a drawn row opens its entry. */
+    /** A new user's rows stay when the older page is empty; a tap on a drawn row opens its entry. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun newUsersRowStaysAndATapOpensItsEntry() {
@@ -162,7 +162,7 @@ class DiaryKeywordSearchTest {
         assertTrue(texts(cards).toString(), texts(cards).any { "187" in it })
     }
 
-    /** (J044) The results sheet, open when the screen turns, comes back with the limit it was opened with. */
+    /** The results sheet, open when the screen turns, comes back with the limit it was opened with. */
     @Test
     fun theResultsSheetComesBackAfterARotation() {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
@@ -176,7 +176,7 @@ class DiaryKeywordSearchTest {
         assertTrue(texts(sheet.requireDialog().window!!.decorView).any { "300" in it })
     }
 
-    /** J044: the diary's search bar opens the keyword page; a keyword searched there is sent and the entries found are listed, and their range row opens the date range sheet. */
+    /** The diary's search bar opens the keyword page; a keyword searched there is sent and the entries found are listed, and their range row opens the date range sheet. */
     @Test
     fun searchedKeywordIsSentAndFoundEntriesListed() {
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -210,7 +210,7 @@ class DiaryKeywordSearchTest {
         assertTrue(texts(sheet.requireView()).toString(), texts(sheet.requireView()).any { it.startsWith("Diary search results limit: ") })
     }
 
-    /** J045: the diary's filter page lists the periods and the record types to pick. */
+    /** The diary's filter page lists the periods and the record types to pick. */
     @Test
     fun filterPageListsPeriodsAndRecordTypes() {
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -226,7 +226,7 @@ class DiaryKeywordSearchTest {
         assertTrue(texts(types).toString(), texts(types).any { it.isNotBlank() })
     }
 
-    /** J043: the diary tab's table view shows the record type picked in its spinner. */
+    /** The diary tab's table view shows the record type picked in its spinner. */
     @Test
     fun tableViewShowsThePickedRecordType() {
         val app = ApplicationProvider.getApplicationContext<Application>()

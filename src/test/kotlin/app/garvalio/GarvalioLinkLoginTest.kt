@@ -29,7 +29,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** (J021) A partner-code link opens its welcome page; a code with no phone on file leads to phone entry, one with a phone sends the SMS code. */
+/** A partner-code link opens its welcome page; a code with no phone on file leads to phone entry, one with a phone sends the SMS code. */
 @RunWith(AppStartRunner::class)
 class GarvalioLinkLoginTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Health Connect sync (J096) keeps the server's copy of the synced records through these
+ * Health Connect sync keeps the server's copy of the synced records through these
  * requests: upload, fetch for a period, delete by record uuid.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import wearable.api.StepDataUploadApi
 
 /**
  * The connect-apps list and the phone step sync talk to the server through these requests: the
- * wearable status list (J099) and the step upload (J098).
+ * wearable status list and the step upload.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

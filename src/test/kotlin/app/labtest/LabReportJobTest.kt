@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import user.account.AccountManager
 import java.util.Date
 
-/** J081: a day's lab report shows each test in the user's unit and flags values out of range. */
+/** A day's lab report shows each test in the user's unit and flags values out of range. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LabReportJobTest {

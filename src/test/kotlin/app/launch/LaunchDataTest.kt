@@ -27,7 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
-/** (J003) After login, and when a signed-in user starts the app, the launch data is asked of the server; a launch answer without data ends the login fetch with an invalid-format error. */
+/** After login, and when a signed-in user starts the app, the launch data is asked of the server; a launch answer without data ends the login fetch with an invalid-format error. */
 @RunWith(AppStartRunner::class)
 class LaunchDataTest {
     private val server = MockWebServer()

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import user.account.AccountManager
 
-/** (J024) A signed-in user logs out from the More tab: the logout is sent, the session cleared and the login screen opened. */
+/** A signed-in user logs out from the More tab: the logout is sent, the session cleared and the login screen opened. */
 @RunWith(AppStartRunner::class)
 class LogoutTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J020: during onboarding the user answers "Yes", enters a friend's invitation code and sees the invitation accepted. */
+/** During onboarding the user answers "Yes", enters a friend's invitation code and sees the invitation accepted. */
 @RunWith(AppStartRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class OnboardingInvitationCodeTest {

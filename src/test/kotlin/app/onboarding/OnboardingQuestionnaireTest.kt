@@ -33,7 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J019: from its start page the questionnaire is answered by tapping rows, keys and Next; the answers are saved to the profile. */
+/** From its start page the questionnaire is answered by tapping rows, keys and Next; the answers are saved to the profile. */
 @RunWith(AppStartRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class OnboardingQuestionnaireTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import preferences.AccountPreferences
 import recognition.RecognitionRepository
 
-/** J066: a food photo sent for recognition comes back as the result screen's ranked foods. */
+/** A food photo sent for recognition comes back as the result screen's ranked foods. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FoodPhotoRecognitionTest {

@@ -12,7 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** J126: which reminder a programme task gives on a day of its cycle. */
+/** Which reminder a programme task gives on a day of its cycle. */
 class ProgramReminderTest {
 
     private fun date(day: Int): LocalDate = LocalDate.of(2024, 5, day)

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** (J138) A screenshot taken on a screen offers its picture to share; Share, tapped by its words, hands it to the share sheet with the words, then the link. */
+/** A screenshot taken on a screen offers its picture to share; Share, tapped by its words, hands it to the share sheet with the words, then the link. */
 @RunWith(AppStartRunner::class)
 class ScreenshotShareTest {
 

@@ -40,7 +40,7 @@ class ShortcutJobTest {
     }
 
     /**
-     * J141: a weight logged by hand this week gives the launcher shortcuts to log weight, view diaries and
+     * A weight logged by hand this week gives the launcher shortcuts to log weight, view diaries and
      * open the weight trends once the signed-in user leaves the app (its worker runs on WorkManager).
      */
     @Test

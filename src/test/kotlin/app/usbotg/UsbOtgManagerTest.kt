@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * (J091) Sync a meter over USB-OTG: with the meter's OTG cable plugged in, the app asks the user for access first;
+ * Sync a meter over USB-OTG: with the meter's OTG cable plugged in, the app asks the user for access first;
  * once allowed, it opens the cable's mass-storage interface with its two bulk endpoints as the meter reader.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J127: a questionnaire is read from its JSON, answered, routed to its next question and sent. */
+/** A questionnaire is read from its JSON, answered, routed to its next question and sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class InteractiveFormTest {

@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config
 import org.koin.core.context.GlobalContext
 
 /**
- * Calculate an insulin bolus (J077): correction plus meal dose minus the insulin on board,
+ * Calculate an insulin bolus: correction plus meal dose minus the insulin on board,
  * rounded as the user set it and capped at 50 units.
  */
 @RunWith(AppStartRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Upload of diary entries in a batch (J057) starts by asking the server for a batch UUID; the
+ * Upload of diary entries in a batch starts by asking the server for a batch UUID; the
  * request goes through H2Api, NetworkManager and the OkHttp executor to a local server.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.koin.core.context.stopKoin
 import preferences.AccountPreferences
 
 /**
- * J056: a reading just logged above 350 mg/dL gives the extremely-high glucose hint; the same
+ * A reading just logged above 350 mg/dL gives the extremely-high glucose hint; the same
  * hint is not given again within seven days.
  */
 @RunWith(AppStartRunner::class)

@@ -8,7 +8,7 @@ import org.junit.Before
 import org.junit.Test
 
 /**
- * Diet goal preview (J035): a weight goal within 1% of the current weight keeps the weight,
+ * Diet goal preview: a weight goal within 1% of the current weight keeps the weight,
  * below it is a loss and above it a gain; weights show in the user's unit.
  */
 class PreviewDietGoalStateTest {

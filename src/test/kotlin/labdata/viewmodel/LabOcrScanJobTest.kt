@@ -34,7 +34,7 @@ class LabOcrScanJobTest {
         signOutForTest()
     }
 
-    /** J083: a photographed lab report is uploaded for recognition and its result is kept for review. */
+    /** A photographed lab report is uploaded for recognition and its result is kept for review. */
     @Test
     fun photoIsUploadedAndItsResultKept() {
         val failures = collectBackgroundFailures()

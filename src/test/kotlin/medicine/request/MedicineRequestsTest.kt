@@ -19,9 +19,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The medicine requests against a local server: create a custom medicine (J071), scan a Japanese
- * prescription QR code (J074), list and delete prescriptions (J073) and save the medicine
- * preferences (J075).
+ * The medicine requests against a local server: create a custom medicine, scan a Japanese
+ * prescription QR code, list and delete prescriptions and save the medicine
+ * preferences.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

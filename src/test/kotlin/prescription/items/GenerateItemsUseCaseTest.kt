@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * View and manage my medicines (J070): picking insulin shows the catalog under one title per
+ * View and manage my medicines: picking insulin shows the catalog under one title per
  * category, leaves out deprecated insulin and ticks the insulin the user already takes.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Home-screen widget: diary shortcuts (J140): a new widget starts with four shortcuts, a fifth is
+ * The home-screen widget's diary shortcuts: a new widget starts with four shortcuts, a fifth is
  * refused, the user swaps and reorders them, and Done stores the order for that widget.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -61,7 +61,7 @@ class WidgetSettingViewModelTest {
         assertEquals(emptyList<DiaryShortcutType>(), preferences.getShortcutTypes(8))
     }
 
-    /** J140: the screen loads again (drawn anew, as after a rotation); each shortcut not chosen is listed once. */
+    /** The screen loads again (drawn anew, as after a rotation); each shortcut not chosen is listed once. */
     @Test
     fun shortcutsNotChosenAreListedOnceAfterALoadAgain() {
         viewModel.loadData(7)

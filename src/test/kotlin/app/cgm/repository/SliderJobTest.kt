@@ -33,7 +33,7 @@ class SliderJobTest {
         stopKoin()
     }
 
-    /** J027: the dashboard slides come from the server, and closing one tells the server it was dismissed. */
+    /** The dashboard slides come from the server, and closing one tells the server it was dismissed. */
     @Test
     fun slidesComeFromTheServerAndADismissIsSent() {
         val statusBodies = LinkedBlockingQueue<String>()
@@ -64,7 +64,7 @@ class SliderJobTest {
         assertEquals(true, body.getBoolean("dismissed"))
     }
 
-    /** J027: a dismiss the server refuses is kept: the next load leaves the slide out and sends the dismiss again. */
+    /** A dismiss the server refuses is kept: the next load leaves the slide out and sends the dismiss again. */
     @Test
     fun aRefusedDismissIsKeptAndSentAgain() {
         val statusBodies = LinkedBlockingQueue<String>()

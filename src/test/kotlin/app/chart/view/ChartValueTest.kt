@@ -15,7 +15,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 /**
- * Open a chart detail from chat (J037): the chart puts a dated value at its day number and a time
+ * Open a chart detail from chat: the chart puts a dated value at its day number and a time
  * of day at its minute, and a date axis label turns the day number back into the date.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -168,7 +168,7 @@ class DiaryEntryEditTest {
         return stored!!
     }
 
-    /** J052: the "Diary mood" button leads to the mood page; the feeling picked there goes into the entry that is saved. */
+    /** The "Diary mood" button leads to the mood page; the feeling picked there goes into the entry that is saved. */
     @Test
     fun pickedFeelingIsStored() {
         val activity = open(DiaryEntryFactory.buildAddModel(1, isAbdominalCircumferenceSupported = false))
@@ -179,7 +179,7 @@ class DiaryEntryEditTest {
     }
 
     /**
-     * J051: the entry's exercise card lists exercises and a "see more" row that opens the exercise
+     * The entry's exercise card lists exercises and a "see more" row that opens the exercise
      * list; an exercise given a duration there comes back ticked on the card and is stored.
      */
     @Test
@@ -218,7 +218,7 @@ class DiaryEntryEditTest {
     }
 
     /**
-     * J051: a tap on an exercise with no minutes on the entry's card opens the minutes picker; with
+     * A tap on an exercise with no minutes on the entry's card opens the minutes picker; with
      * 30 minutes picked the exercise is ticked on the entry, which stays open, and is sent with them.
      */
     @Test
@@ -244,7 +244,7 @@ class DiaryEntryEditTest {
         assertSent(""""id":6,"minutes":30""")
     }
 
-    /** J047: a glucose value typed into a new entry is stored when the entry is saved. */
+    /** A glucose value typed into a new entry is stored when the entry is saved. */
     @Test
     fun typedGlucoseIsStored() {
         val activity = open(DiaryEntryFactory.buildAddModel(1, isAbdominalCircumferenceSupported = false))
@@ -255,7 +255,7 @@ class DiaryEntryEditTest {
     }
 
     /**
-     * J050: the dose of an insulin handed to a new entry under its glucose reading, typed on the entry's keypad, shows as typed
+     * The dose of an insulin handed to a new entry under its glucose reading, typed on the entry's keypad, shows as typed
      * (8, Back, 6 gives 6; then Back, 1, 2 gives 12) and is stored (read back by the app's insulin list) and sent.
      */
     @Test
@@ -280,7 +280,7 @@ class DiaryEntryEditTest {
         assertSent(""""uid":5,"serving":12.0""")
     }
 
-    /** J048: blood pressure and pulse typed into a new entry are stored when it is saved. */
+    /** Blood pressure and pulse typed into a new entry are stored when it is saved. */
     @Test
     fun typedPressureIsStored() {
         val activity = open(DiaryEntryFactory.buildAddModel(2, isAbdominalCircumferenceSupported = false))
@@ -293,7 +293,7 @@ class DiaryEntryEditTest {
         assertEquals(71, stored.pulse)
     }
 
-    /** J049: weight and body fat typed into a new entry are stored when it is saved. */
+    /** Weight and body fat typed into a new entry are stored when it is saved. */
     @Test
     fun typedWeightIsStored() {
         val activity = open(DiaryEntryFactory.buildAddModel(3, isAbdominalCircumferenceSupported = false))
@@ -304,7 +304,7 @@ class DiaryEntryEditTest {
         assertEquals(listOf(72.5f, 21.3f), listOf(stored.weight, stored.bodyFat))
     }
 
-    /** J056: an extremely high glucose reading saved in an entry leaves the extremely-high hint to be shown. */
+    /** An extremely high glucose reading saved in an entry leaves the extremely-high hint to be shown. */
     @Test
     fun extremelyHighGlucoseLeavesItsHint() {
         val activity = open(DiaryEntryFactory.buildAddModel(1, isAbdominalCircumferenceSupported = false))
@@ -326,7 +326,7 @@ class DiaryEntryEditTest {
         assertTrue(sent.toString(), sent.any { it.contains(part) })
     }
 
-    /** J050: once the insulin is picked, the medication list (the entry) comes back on top of the picker. */
+    /** Once the insulin is picked, the medication list (the entry) comes back on top of the picker. */
     @Test
     fun pickedMedicationReturnsToTheEntry() {
         val activity = open(DiaryEntryFactory.buildAddModel(1, isAbdominalCircumferenceSupported = false))
@@ -338,7 +338,7 @@ class DiaryEntryEditTest {
         assertTrue(activity.supportFragmentManager.fragments.none { it is InsulinSelectionFragment })
     }
 
-    /** J050: the entry's medication card shows the insulin by name with its dose and its last row's word, and the insulin picker lists the insulins. */
+    /** The entry's medication card shows the insulin by name with its dose and its last row's word, and the insulin picker lists the insulins. */
     @Test
     fun insulinIsShownOnTheCardAndListedInThePicker() {
         val activity = open(DiaryEntryFactory.buildInsulinModel(listOf(Medicine.Insulin(uid = 5, serving = 6f))))
@@ -357,7 +357,7 @@ class DiaryEntryEditTest {
         assertTrue(texts(picker).toString(), "Insulin glargine" in texts(picker))
     }
 
-    /** J054: deleting a stored entry from its screen removes it from the diary. */
+    /** Deleting a stored entry from its screen removes it from the diary. */
     @Test
     fun deletedEntryIsRemoved() {
         val saved = runBlocking { local.createDiary(Diary(glucose = 99f)) }.diaryList.single()
@@ -372,7 +372,7 @@ class DiaryEntryEditTest {
         assertTrue(gone())
     }
 
-    /** J054: closing an entry's card takes it out and a card button puts one in, with the entry left open; the buttons come under an "Add others" row. */
+    /** Closing an entry's card takes it out and a card button puts one in, with the entry left open; the buttons come under an "Add others" row. */
     @Test
     fun cardsComeOutAndGoInWhileTheEntryStaysOpen() {
         val activity = open(DiaryEntryFactory.buildAddModel(1, isAbdominalCircumferenceSupported = false))
@@ -389,7 +389,7 @@ class DiaryEntryEditTest {
         assertTrue(rows(activity.findViewById(R.id.recycler_view_vertical)).any { texts(it) == listOf(context.getString(R.string.diary_add_others)) })
     }
 
-    /** J053: in an entry that also has a mood, a typed note and two photos picked for it show in the note and are stored with the entry. */
+    /** In an entry that also has a mood, a typed note and two photos picked for it show in the note and are stored with the entry. */
     @Test
     fun noteAndPhotosAreStoredWithAMood() {
         val activity = open(DiaryEntryFactory.buildAddModel(8, isAbdominalCircumferenceSupported = false))
@@ -411,7 +411,7 @@ class DiaryEntryEditTest {
         assertEquals(listOf(13), stored.feelingList.map { it.id })
     }
 
-    /** J053: on the entry's photo sheet, "Choose from gallery" opens the photo picker and "Take a photo" the camera. */
+    /** On the entry's photo sheet, "Choose from gallery" opens the photo picker and "Take a photo" the camera. */
     @Test
     fun photoSheetRowsOpenWhatTheySay() {
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
@@ -431,7 +431,7 @@ class DiaryEntryEditTest {
     }
 
     /**
-     * J057: an entry whose upload failed is sent again in the background once the server answers;
+     * An entry whose upload failed is sent again in the background once the server answers;
      * it then keeps the server's id and leaves the list of entries still to upload.
      */
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J048: typing blood pressure and pulse into a diary entry's pressure card. */
+/** Typing blood pressure and pulse into a diary entry's pressure card. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DiaryPressureEntryTest {

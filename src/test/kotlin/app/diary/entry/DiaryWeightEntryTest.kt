@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J049: typing weight and body fat into a diary entry's weight card. */
+/** Typing weight and body fat into a diary entry's weight card. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DiaryWeightEntryTest {

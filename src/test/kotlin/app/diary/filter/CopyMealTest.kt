@@ -32,7 +32,7 @@ import org.robolectric.Robolectric
 import user.account.AccountManager
 
 /**
- * Copy a previous meal (J065): yesterday's lunch of a database food and a food from the categories
+ * Copy a previous meal: yesterday's lunch of a database food and a food from the categories
  * is offered on the copy screen with both, and choosing it puts both into the entry being written.
  */
 @RunWith(AppStartRunner::class)

@@ -19,7 +19,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 
 /**
- * Scan a food barcode (J061): no camera frames here, so the scanner's decoder answer is handed to
+ * Scan a food barcode: no camera frames here, so the scanner's decoder answer is handed to
  * the screen as the camera would; the barcode is looked up on the server and its food opened.
  */
 @RunWith(AppStartRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * View food detail and choose the serving (J062): the detail shows the chosen servings' calories
+ * View food detail and choose the serving: the detail shows the chosen servings' calories
  * and carbohydrate, and Add puts the food with that serving into the meal's basket.
  */
 @RunWith(AppStartRunner::class)

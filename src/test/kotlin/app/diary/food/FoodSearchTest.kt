@@ -31,7 +31,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 
 /**
- * Search foods (J059): a keyword of only spaces is not searched; a typed keyword is searched on the
+ * Search foods: a keyword of only spaces is not searched; a typed keyword is searched on the
  * server and its foods are shown, even when the keyword's suggestions come back after them.
  */
 @RunWith(AppStartRunner::class)
@@ -89,7 +89,7 @@ class FoodSearchTest {
         assertEquals(listOf("Brown rice"), foods.map { it.food.name })
     }
 
-    /** J059: a found food already in the meal in grams shows its calories per gram beside the unit g. */
+    /** A found food already in the meal in grams shows its calories per gram beside the unit g. */
     @Test
     fun aFoundFoodInTheMealShowsTheCaloriesOfItsChosenUnit() {
         startLocalApiServer(server)

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetwork
 
 /**
- * Get an AI meal analysis and rate it (J067): the entry's meal is sent for analysis, its rating
+ * Get an AI meal analysis and rate it: the entry's meal is sent for analysis, its rating
  * and feedback are shown, and "yes" sends the user's satisfaction for that analysis.
  */
 @RunWith(AppStartRunner::class)
@@ -88,7 +88,7 @@ class MealAnalysisTest {
         assertTrue(sent.getBoolean("is_user_satisfied"))
     }
 
-    /** J067: "no" opens the dissatisfied dialog; a reason picked by its words is sent with the analysis id. */
+    /** "no" opens the dissatisfied dialog; a reason picked by its words is sent with the analysis id. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun aDissatisfiedReasonPickedByItsWordsIsSent() {

@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Add foods to a meal and save it to the diary (J064): from the entry's diet card, foods ticked on
+ * Add foods to a meal and save it to the diary: from the entry's diet card, foods ticked on
  * the food tab go into its basket, and the basket's Save, tapped where it lies on the screen, puts
  * them on the entry's diet card; the entry is stored with them.
  */

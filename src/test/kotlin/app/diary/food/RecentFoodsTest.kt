@@ -31,7 +31,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Browse recent foods (J060): a food once put in a diary entry is shown on the food tab's Recent page of the next entry. */
+/** Browse recent foods: a food once put in a diary entry is shown on the food tab's Recent page of the next entry. */
 @RunWith(AppStartRunner::class)
 class RecentFoodsTest {
 

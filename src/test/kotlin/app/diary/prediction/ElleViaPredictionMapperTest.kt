@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /**
- * The server's meal spike prediction (J068) becomes the result the diet card shows: its range and
+ * The server's meal spike prediction becomes the result the diet card shows: its range and
  * level are kept, and a response that leaves fields out still gives a result.
  */
 class ElleViaPredictionMapperTest {

@@ -61,7 +61,7 @@ class MealPredictionJobTest {
     }
 
     /**
-     * J068: in a Taiwan user's lunch entry, with predictions left, the meal gets two of the user's
+     * In a Taiwan user's lunch entry, with predictions left, the meal gets two of the user's
      * own foods from the food page; back on the entry they are sent for the glucose spike prediction.
      */
     @Test
@@ -107,7 +107,7 @@ class MealPredictionJobTest {
     }
 
     /**
-     * J068: a user with four meals predicted saves a new lunch of their own food; its prediction is
+     * A user with four meals predicted saves a new lunch of their own food; its prediction is
      * the fifth, so the survey on the predictions opens.
      */
     @Test

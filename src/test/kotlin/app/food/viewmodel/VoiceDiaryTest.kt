@@ -26,7 +26,7 @@ import org.koin.core.context.stopKoin
 import user.account.AccountManager
 
 /**
- * J055: a spoken entry is recorded, sent to the server's voice reader, and what the server read
+ * A spoken entry is recorded, sent to the server's voice reader, and what the server read
  * (here a glucose of 110) comes back as a new diary entry to confirm.
  */
 @RunWith(AppStartRunner::class)

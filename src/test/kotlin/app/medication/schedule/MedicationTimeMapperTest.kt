@@ -6,7 +6,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 
 /**
- * Set medication reminders (J072): the take times of each period come from the daily routine,
+ * Set medication reminders: the take times of each period come from the daily routine,
  * moved earlier before a meal or bed and later after a meal by the chosen minutes.
  */
 class MedicationTimeMapperTest {

@@ -62,7 +62,7 @@ class BluetoothMeterSyncTest {
         return session.diaryBatch!!.diaryList
     }
 
-    /** (J086) A glucose meter's reading taken before a meal becomes a glucose entry. */
+    /** A glucose meter's reading taken before a meal becomes a glucose entry. */
     @Test
     fun aGlucoseMetersReadingBecomesAGlucoseEntry() {
         val diary = syncedDiaries(1234L, meterMessage(32).putExtra("Value", 123f).putExtra("Unit", 0).putExtra("Meal", 1)).single()
@@ -72,7 +72,7 @@ class BluetoothMeterSyncTest {
         assertEquals(listOf("bg"), diary.syncedList)
     }
 
-    /** (J087) A scale's body composition (HBF-228T) becomes a weight entry with its body fat, each to one decimal. */
+    /** A scale's body composition (HBF-228T) becomes a weight entry with its body fat, each to one decimal. */
     @Test
     fun aScalesBodyCompositionBecomesAWeightEntry() {
         val diary = syncedDiaries(1502030201L, meterMessage(34).putExtra("Unit", 0).putExtra("BodyWeight", 70.26f)

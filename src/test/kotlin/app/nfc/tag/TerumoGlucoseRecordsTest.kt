@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * (J089) Sync an NFC glucose meter (Terumo): the meter's history block, as read over NFC, gives one glucose reading per
+ * Sync an NFC glucose meter (Terumo): the meter's history block, as read over NFC, gives one glucose reading per
  * record newer than the last sync; a control-solution measurement is left out.
  */
 @RunWith(RobolectricTestRunner::class)

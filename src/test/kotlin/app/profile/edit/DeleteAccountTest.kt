@@ -34,7 +34,7 @@ import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import user.account.AccountManager
 
-/** J025: a signed-in user deletes the account from the More tab: the e-mail typed must match, the chosen reason goes out with the delete, and the user is signed out to the login screen. */
+/** A signed-in user deletes the account from the More tab: the e-mail typed must match, the chosen reason goes out with the delete, and the user is signed out to the login screen. */
 @RunWith(AppStartRunner::class)
 class DeleteAccountTest {
 

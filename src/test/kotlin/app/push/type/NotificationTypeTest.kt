@@ -5,7 +5,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** How a push message's "notif_type" is read (J006). */
+/** How a push message's "notif_type" is read. */
 class NotificationTypeTest {
 
     @Test

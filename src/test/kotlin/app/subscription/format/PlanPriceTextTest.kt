@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Buy a clinic's service plan (J120): each plan in the list shows its price for its billing cycle
+ * Buy a clinic's service plan: each plan in the list shows its price for its billing cycle
  * as the server sends it; a lower special price strikes the original one through.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlarmManager
 import java.util.Date
 
 /**
- * (J092) A meter kept connected in the background gets a watchdog alarm at its expiry; when the alarm comes due
+ * A meter kept connected in the background gets a watchdog alarm at its expiry; when the alarm comes due
  * (nothing heard from the meter), the user is told that this meter is disconnected.
  */
 @RunWith(AppStartRunner::class)

@@ -29,7 +29,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** (J093) Readings synced from a meter are saved, sent to the server's diary batch and counted for the sync result. */
+/** Readings synced from a meter are saved, sent to the server's diary batch and counted for the sync result. */
 @RunWith(AppStartRunner::class)
 class UploadSyncedReadingsTest {
 

@@ -30,7 +30,7 @@ import settings3.SettingsLoader
 import user.account.AccountManager
 
 /**
- * Set up the bolus calculator (J076): the settings screen shows the stored ratios, target and
+ * Set up the bolus calculator: the settings screen shows the stored ratios, target and
  * insulin active time, and leaving it saves the changes, even when the upload fails.
  */
 @RunWith(AppStartRunner::class)

@@ -72,7 +72,7 @@ class CustomExerciseJobTest {
         assertEquals(emptyList<Throwable>(), backgroundFailures.toList())
     }
 
-    /** Manage custom exercise types (J100): a new type with a name and an intensity, once Done, is sent to the server and listed. */
+    /** Manage custom exercise types: a new type with a name and an intensity, once Done, is sent to the server and listed. */
     @Test
     fun aNewExerciseTypeIsSentToTheServerAndListed() {
         val activity = Robolectric.buildActivity(CustomExerciseActivity::class.java).setup().get()

@@ -51,7 +51,7 @@ class CustomFoodJobTest {
         signOutForTest()
     }
 
-    /** J063: from Settings' foods, a new food with its name and carbs is created on the server. */
+    /** From Settings' foods, a new food with its name and carbs is created on the server. */
     @Test
     fun aNewFoodIsSentToTheServer() {
         signInForTest()
@@ -93,7 +93,7 @@ class CustomFoodJobTest {
         assertTrue(titles.toString(), foods.getString(R.string.food_title_edit_favorite_food) in titles)
     }
 
-    /** J063: a food's grain group, tapped in its breakdown, opens a serving sheet with the calories of its two servings. */
+    /** A food's grain group, tapped in its breakdown, opens a serving sheet with the calories of its two servings. */
     @Test
     fun aFoodGroupsServingSheetShowsTheCaloriesOfItsServings() {
         signInForTest()

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowNetwork
 import java.time.Duration
 
 /**
- * Use the diary-logging guide (J058): the "+" panel's suggestion opens it; with no guide made yet
+ * Use the diary-logging guide: the "+" panel's suggestion opens it; with no guide made yet
  * the guide opens on its introduction, and Start leads to the first profile question; Generate
  * leads to the guide's page.
  */

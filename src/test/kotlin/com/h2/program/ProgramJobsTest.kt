@@ -80,7 +80,7 @@ class ProgramJobsTest {
         signOutForTest()
     }
 
-    /** (J123) The programme screen, opened for a joined programme not stored yet, fetches it and shows it with today's tasks; a day tapped in its calendar shows that day's task. */
+    /** The programme screen, opened for a joined programme not stored yet, fetches it and shows it with today's tasks; a day tapped in its calendar shows that day's task. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun programmeScreenShowsTheJoinedProgrammeWithItsTask() {
@@ -100,7 +100,7 @@ class ProgramJobsTest {
         assertTrue(texts(screen).toString(), "Walk ten minutes" in texts(screen) && "Read about A1c" !in texts(screen))
     }
 
-    /** (J124) A task done is stored and its record sent to the server with the value. */
+    /** A task done is stored and its record sent to the server with the value. */
     @Test
     fun completedTaskRecordIsUploaded() {
         val repository = ProgramRepository.newInstance(context)
@@ -114,7 +114,7 @@ class ProgramJobsTest {
         assertEquals(1.0, record.getDouble("record_value"), 0.0)
     }
 
-    /** (J125) The programme's content is drawn on its page as its collections' tiles, and a tile tapped opens its collection. */
+    /** The programme's content is drawn on its page as its collections' tiles, and a tile tapped opens its collection. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun programmeContentListsItsCollections() {
@@ -133,7 +133,7 @@ class ProgramJobsTest {
         assertTrue(program.supportFragmentManager.fragments.toString(), program.supportFragmentManager.fragments.any { it is CollectionFragment })
     }
 
-    /** (J126) On a day the app was not opened, the reminder alarm posts today's task reminder from the programme's clinic. */
+    /** On a day the app was not opened, the reminder alarm posts today's task reminder from the programme's clinic. */
     @Test
     fun reminderAlarmPostsTheClinicsReminder() {
         signInForTest()

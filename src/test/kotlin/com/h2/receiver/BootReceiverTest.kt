@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import user.account.AccountManager
 
-/** (J009) After a reboot the measurement reminders of a signed-in user's plan are scheduled again. */
+/** After a reboot the measurement reminders of a signed-in user's plan are scheduled again. */
 @RunWith(AppStartRunner::class)
 class BootReceiverTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The app starts as on a device (J001): H2Application comes up, and the splash sends a user with no session to login. */
+/** The app starts as on a device: H2Application comes up, and the splash sends a user with no session to login. */
 @RunWith(AppStartRunner::class)
 class AppStartTest {
 

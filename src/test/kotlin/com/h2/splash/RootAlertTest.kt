@@ -13,7 +13,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** (J010) Where the root check applies, a device an earlier check found rooted gets the root alert at start. */
+/** Where the root check applies, a device an earlier check found rooted gets the root alert at start. */
 @RunWith(AppStartRunner::class)
 class RootAlertTest {
     private val zone = TimeZone.getDefault()

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** (J002) A signed-in user starts the app: the splash opens MainActivity, which comes up on Home with its five tabs. */
+/** A signed-in user starts the app: the splash opens MainActivity, which comes up on Home with its five tabs. */
 @RunWith(AppStartRunner::class)
 class SignedInStartTest {
 
@@ -77,7 +77,7 @@ class SignedInStartTest {
         assertEquals(OnBoardingActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 
-    /** (J004) A peer's app link opened by a signed-in user: the main screen shows the Partners tab and opens the peer's profile. */
+    /** A peer's app link opened by a signed-in user: the main screen shows the Partners tab and opens the peer's profile. */
     @Test
     fun peerLinkOpensThePartnersTabAndTheProfile() {
         signInForTest(User(id = 42, email = "user@example.com", isOnBoard = true))

@@ -116,8 +116,8 @@ class SyncJobsTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /**
-     * Choose a meter (J085): with no meter yet, the empty meter list, drawn on a phone's screen, offers each device type,
-     * and a type lists its models (a blood-pressure monitor can be chosen, J087).
+     * Choose a meter: with no meter yet, the empty meter list, drawn on a phone's screen, offers each device type,
+     * and a type lists its models (a blood-pressure monitor can be chosen).
      */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
@@ -132,7 +132,7 @@ class SyncJobsTest {
     }
 
     /**
-     * Sync a Bluetooth glucose meter (J086): a glucose meter chosen and its settings completed goes on to pairing, which
+     * Sync a Bluetooth glucose meter: a glucose meter chosen and its settings completed goes on to pairing, which
      * first asks for Bluetooth access (past it, the pairing page hands the meter to the Bluetooth connector, whose class
      * does not load on this host: the tree holds none of its vendor UUIDs, README).
      */
@@ -151,7 +151,7 @@ class SyncJobsTest {
     }
 
     /**
-     * Sync a meter by audio cable (J088): an audio-cable meter, with the audio method picked on its settings page,
+     * Sync a meter by audio cable: an audio-cable meter, with the audio method picked on its settings page,
      * opens its cable sync page once its settings are completed; Sync, with a cable in the jack, shows the auto-detect
      * and starts the cable reader, which records from the jack (the device boundary).
      */
@@ -190,7 +190,7 @@ class SyncJobsTest {
     }
 
     /**
-     * Sync an NFC meter (J089): a Terumo glucose meter's sync page listens for NFC tags; its tag, when the phone
+     * Sync an NFC meter: a Terumo glucose meter's sync page listens for NFC tags; its tag, when the phone
      * touches it, reaches the app's reader, which starts the sync (reading the tag is the device boundary).
      */
     @Test
@@ -214,7 +214,7 @@ class SyncJobsTest {
     }
 
     /**
-     * Read an NFC insulin pen (J090): an insulin pen picked from the models asks first which pen it is on, from the
+     * Read an NFC insulin pen: an insulin pen picked from the models asks first which pen it is on, from the
      * shipped list; the pen chosen, its settings completed, the pen's NFC sync page opens (on this host no pen answers).
      */
     @Test
@@ -303,7 +303,7 @@ class SyncJobsTest {
     }
 
     /**
-     * Remove a meter (J094): Delete on a stored meter's settings page, once confirmed, removes it on the server and
+     * Remove a meter: Delete on a stored meter's settings page, once confirmed, removes it on the server and
      * back on the meter list, which lists it no more.
      */
     @Test
@@ -318,7 +318,7 @@ class SyncJobsTest {
         assertEquals(emptyList<UserMeter>(), runBlocking { SyncRepository.getInstance(activity).getLocalUserMeterList() })
     }
 
-    /** J094's error path: a delete the server fails (500) says so, and the meter stays on its settings page. */
+    /** The error path of removing a meter: a delete the server fails (500) says so, and the meter stays on its settings page. */
     @Test
     fun aFailedDeleteSaysSoAndKeepsTheMeter() {
         deleteStatus = 500
@@ -358,7 +358,7 @@ class SyncJobsTest {
     }
 
     /**
-     * Sensor ID change (J095): a pen's readings that come with a new mounting ID are recorded as a change, and the
+     * Sensor ID change: a pen's readings that come with a new mounting ID are recorded as a change, and the
      * pen then shows in the list of devices that need attention; its settings page shows it Unconfirmed, which opens
      * its Confirm insulin pen page, listing the pen of the new mounting's doses, and confirming keeps the new mounting.
      */
@@ -428,7 +428,7 @@ class SyncJobsTest {
 
 
     /**
-     * Devices that need attention (J092): of two pens kept connected that the server does not have yet, the one whose
+     * Devices that need attention: of two pens kept connected that the server does not have yet, the one whose
      * connection failed is listed with its error, and the one connected and ready is not.
      */
     @Test

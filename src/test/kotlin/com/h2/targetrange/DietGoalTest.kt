@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Set diet goals (J069): from the goals page's diet section the calorie goal is typed on the
+ * Set diet goals: from the goals page's diet section the calorie goal is typed on the
  * page's digit keyboard, and Complete keeps it in the user's targets; the carbs row shows its label.
  */
 @RunWith(AppStartRunner::class)

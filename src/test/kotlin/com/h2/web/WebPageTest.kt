@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** (J007) An in-app web page opened as About opens its links (terms) loads that address in its web view; a Taiwan user's About page lists its labeling and links. */
+/** An in-app web page opened as About opens its links (terms) loads that address in its web view; a Taiwan user's About page lists its labeling and links. */
 @RunWith(AppStartRunner::class)
 class WebPageTest {
 

@@ -84,7 +84,7 @@ class MetricDetailJobsTest {
     private fun shownTexts(activity: FragmentActivity) =
         activity.supportFragmentManager.fragments.mapNotNull { it.view }.flatMap { texts(it) }
 
-    /** J031: a stored blood-pressure reading shows in the blood-pressure trends, whose legend names the systolic and diastolic lines. */
+    /** A stored blood-pressure reading shows in the blood-pressure trends, whose legend names the systolic and diastolic lines. */
     @Test
     fun bloodPressureTrendsShowTheStoredReading() {
         store(Diary(systolic = 128f, diastolic = 82f))
@@ -98,7 +98,7 @@ class MetricDetailJobsTest {
         assertTrue(legends.all { it.isShown })
     }
 
-    /** J032: the weight trends show the latest of the stored weights as the current value. */
+    /** The weight trends show the latest of the stored weights as the current value. */
     @Test
     fun weightTrendsShowTheLatestWeightAsCurrent() {
         store(Diary(weight = 81.6f, recordedAt = Date(System.currentTimeMillis() - 50 * 3_600_000L)))
@@ -111,7 +111,7 @@ class MetricDetailJobsTest {
         assertTrue(current(), "80.2" in current())
     }
 
-    /** J035: a day with no meal photos shows the sample breakfast of default foods on the diet detail's daily page. */
+    /** A day with no meal photos shows the sample breakfast of default foods on the diet detail's daily page. */
     @Test
     fun dietDailyPageListsTheSampleMealsDefaultFoods() {
         val detail = Robolectric.buildActivity(DietDetailActivity::class.java, DietDetailActivity.buildIntent(context)).setup().get()

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * View blood-glucose trends and statistics (J030): the time-in-range chart draws one bar per range
+ * View blood-glucose trends and statistics: the time-in-range chart draws one bar per range
  * that holds time, the in-range bar stands out, and demo data is drawn gray on the fixed axis.
  */
 @RunWith(RobolectricTestRunner::class)

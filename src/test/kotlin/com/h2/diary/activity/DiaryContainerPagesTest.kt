@@ -56,14 +56,14 @@ class DiaryContainerPagesTest {
         return list
     }
 
-    /** J042: the diary list shows a stored glucose reading under its date. */
+    /** The diary list shows a stored glucose reading under its date. */
     @Test
     fun listPageShowsTheReading() {
         val list = openPage("list", R.id.recycler_diary_list)
         assertTrue(texts(list).toString(), texts(list).any { it.contains("123") })
     }
 
-    /** J043: the diary table shows the same reading in its glucose column. */
+    /** The diary table shows the same reading in its glucose column. */
     @Test
     fun tablePageShowsTheReading() {
         val list = openPage("table", R.id.recycler_diary_table)

@@ -85,7 +85,7 @@ class TitrationJobsTest {
         stopKoin()
     }
 
-    /** J079: a lower dose than recommended asks why; the answer is kept to be sent with the plan. */
+    /** A lower dose than recommended asks why; the answer is kept to be sent with the plan. */
     @Test
     fun lowerDoseSurveyKeepsTheAnswer() {
         val intent = Intent(context, TitrationSurveyActivity::class.java)
@@ -104,7 +104,7 @@ class TitrationJobsTest {
     }
 
     /**
-     * J078: the introduction's pages (the goal page with the plan's target) lead to the terms; accepting them starts
+     * The introduction's pages (the goal page with the plan's target) lead to the terms; accepting them starts
      * the plan on the server and closes the introduction.
      */
     @Test
@@ -134,7 +134,7 @@ class TitrationJobsTest {
         assertTrue(intro.isFinishing)
     }
 
-    /** J080: "Got it" on the stopped plan's card dismisses the plan on the server, and the card goes. */
+    /** "Got it" on the stopped plan's card dismisses the plan on the server, and the card goes. */
     @Test
     fun gotItOnAStoppedPlanDismissesIt() {
         plan = """{"plan_id":42,"status":"stopped","insulin_uid":5,"stopped_reason":"reached_goal"}"""

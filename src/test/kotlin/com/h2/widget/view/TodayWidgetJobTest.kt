@@ -92,7 +92,7 @@ class TodayWidgetJobTest {
         return widgets.getViewFor(id)
     }
 
-    /** J139: a placed today-diary widget shows the shortcuts and today's weight in the default unit, kg. */
+    /** A placed today-diary widget shows the shortcuts and today's weight in the default unit, kg. */
     @Test
     fun todayWidgetShowsTodaysWeight() {
         runBlocking { GlobalContext.get().get<DiaryLocalRepository>().saveOrUpdateDiaries(listOf(Diary(weight = 64.2f))) }
@@ -103,7 +103,7 @@ class TodayWidgetJobTest {
         assertTrue(texts(widget).toString(), texts(widget).containsAll(listOf("64.2", context.getString(R.string.weight_unit_kg))))
     }
 
-    /** J140: a placed diary-shortcut widget draws the four shortcuts chosen for it (a new widget's four). */
+    /** A placed diary-shortcut widget draws the four shortcuts chosen for it (a new widget's four). */
     @Test
     fun shortcutWidgetDrawsItsFourShortcuts() {
         val widget = place(DiaryShortcutWidgetReceiver::class.java, 6)

@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /**
- * Upload/sync of diary entries (J057): the batch state stored with each diary record decides
+ * Upload/sync of diary entries: the batch state stored with each diary record decides
  * whether it is sent again. A state the app does not know, or none, must read as pending so the
  * record is uploaded rather than dropped.
  */

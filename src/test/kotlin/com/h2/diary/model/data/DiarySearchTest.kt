@@ -6,7 +6,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * Filtering the diary (J045): the checked types and periods are counted, clearing unchecks them
+ * Filtering the diary: the checked types and periods are counted, clearing unchecks them
  * all but keeps the keyword, and a date range whose start is moved past its end shrinks to one day.
  */
 class DiarySearchTest {

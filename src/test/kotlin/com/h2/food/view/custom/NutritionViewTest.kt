@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J063: the nutrition fields of a custom food write what the user types into the food's Nutrition. */
+/** The nutrition fields of a custom food write what the user types into the food's Nutrition. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NutritionViewTest {

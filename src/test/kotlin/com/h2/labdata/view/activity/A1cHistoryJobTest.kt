@@ -60,7 +60,7 @@ class A1cHistoryJobTest {
         stopKoin()
     }
 
-    /** J036: a stored A1c value is listed in the A1c history that the dashboard's A1c card opens. */
+    /** A stored A1c value is listed in the A1c history that the dashboard's A1c card opens. */
     @Test
     fun storedA1cShowsInTheA1cHistory() {
         val failures = collectBackgroundFailures()
@@ -91,7 +91,7 @@ class A1cHistoryJobTest {
         return list
     }
 
-    /** J081: lab results by date list a year's dates, and a date's report names its test categories. */
+    /** Lab results by date list a year's dates, and a date's report names its test categories. */
     @Test
     fun aDatesReportNamesItsCategoriesAndTests() {
         signInForTest()
@@ -120,7 +120,7 @@ class A1cHistoryJobTest {
         assertTrue(report.toString(), "Blood glucose" in report)
         assertTrue(report.toString(), report.none { it.startsWith("lab_") })
     }
-    /** J082: a stored lab report, opened for editing from its date's report, is sent to the server by the basket's Save, drawn on a phone's screen. */
+    /** A stored lab report, opened for editing from its date's report, is sent to the server by the basket's Save, drawn on a phone's screen. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun anEditedReportIsSavedByTheDrawnSave() {
@@ -149,7 +149,7 @@ class A1cHistoryJobTest {
         assertTrue(saved, "hba1c" in saved && "6.8" in saved)
     }
 
-    /** J082: in an opened report, a test without a value is given one on the value sheet's drawn keys and Complete, and Save sends it. */
+    /** In an opened report, a test without a value is given one on the value sheet's drawn keys and Complete, and Save sends it. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun aNewValueEnteredOnTheSheetIsSaved() {

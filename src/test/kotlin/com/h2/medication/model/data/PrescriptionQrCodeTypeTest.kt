@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /**
- * Scan a Japanese prescription QR code (J074): a prescription may be split over several QR codes.
+ * Scan a Japanese prescription QR code: a prescription may be split over several QR codes.
  * The split record ("911,<id>,<total>,<part>") or the scanner's structured-append byte tells how
  * many parts there are and which one was read; the scanner keys each part by its position.
  */

@@ -50,7 +50,7 @@ class MedicineReminderDetailTest {
     }
 
     /**
-     * (J072) My medicines: the user opens a medicine's reminder, opens "Period before meal", types 2 as the
+     * My medicines: the user opens a medicine's reminder, opens "Period before meal", types 2 as the
      * breakfast serving on the keypad and taps Done: the reminder is sent with that serving.
      */
     @Test
@@ -82,7 +82,7 @@ class MedicineReminderDetailTest {
         assertEquals(2.0, body.getJSONObject("take_time").getDouble("before_breakfast"), 0.0)
     }
 
-    /** (J072) My medicines: a medicine's reminder, opened from the list, is still the page shown after the screen is recreated (e.g. rotated). */
+    /** My medicines: a medicine's reminder, opened from the list, is still the page shown after the screen is recreated (e.g. rotated). */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun anOpenReminderStaysShownWhenTheScreenIsRecreated() {

@@ -89,7 +89,7 @@ class MedicineTypeSheetTest {
         return texts(laidOut(list)).joinToString()
     }
 
-    /** (J070) My medicines: Add, then "Oral medicine" in the sheet lists the oral medicines. */
+    /** My medicines: Add, then "Oral medicine" in the sheet lists the oral medicines. */
     @Test
     fun oralMedicineRowListsOralMedicines() {
         val activity = open<MedicineActivity>()
@@ -104,7 +104,7 @@ class MedicineTypeSheetTest {
         assertFalse(listed, "Insulin glargine" in listed)
     }
 
-    /** (J070, J075) My medicines: Insulin, tick aspart and lispro, back: both are sent as the preferred insulins, and kept as sent. */
+    /** My medicines: Insulin, tick aspart and lispro, back: both are sent as the preferred insulins, and kept as sent. */
     @Test
     fun tickedInsulinsAreSentOnLeavingTheList() {
         val activity = open<MedicineActivity>("/api/v2/medicine/preference/upsert" to """{"return_code":0,"data":{"insulins":[{"uid":1},{"uid":2}]}}""")
@@ -134,7 +134,7 @@ class MedicineTypeSheetTest {
         assertTrue(insulins().none { it.isNeedUpdateToServer })
     }
 
-    /** (J073) A new prescription: its add-medicine row, then "Oral medicine" in the sheet lists the oral medicines. */
+    /** A new prescription: its add-medicine row, then "Oral medicine" in the sheet lists the oral medicines. */
     @Test
     fun newPrescriptionsOralMedicineRowListsOralMedicines() {
         val activity = open<PrescriptionActivity>("/api/prescription" to """{"return_code":0,"data":[]}""") // no prescription yet
@@ -157,7 +157,7 @@ class MedicineTypeSheetTest {
         assertFalse(listed, "Insulin glargine" in listed)
     }
 
-    /** (J073) A prescription with an expiry but no start date opens to its detail; its period line shows no "null". */
+    /** A prescription with an expiry but no start date opens to its detail; its period line shows no "null". */
     @Test
     fun prescriptionWithoutAStartDateShowsNoNullDate() {
         val opener = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
