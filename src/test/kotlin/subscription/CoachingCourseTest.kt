@@ -59,7 +59,7 @@ class CoachingCourseTest {
     }
 
     /**
-     * Issue 51 item 2: the coaching courses load into the list; a picked course's page asks why it
+     * The coaching courses load into the list; a picked course's page asks why it
      * was not bought (the answer is sent), and buying it with the saved card sends the payment and
      * goes home.
      */
@@ -115,7 +115,7 @@ class CoachingCourseTest {
     }
 
     /**
-     * Issue 51 item 3: a course's service info, opened with its subscription, lists the plan's
+     * A course's service info, opened with its subscription, lists the plan's
      * sections (none for no coordinates); buying it again fetches the courses on offer and opens
      * the payment page for the course that offers the plan.
      */

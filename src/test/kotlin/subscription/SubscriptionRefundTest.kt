@@ -50,7 +50,7 @@ class SubscriptionRefundTest {
     }
 
     /**
-     * Issue 51 item 4: a subscription's refund page lists the reasons; the one picked and the words
+     * A subscription's refund page lists the reasons; the one picked and the words
      * typed on the next page are sent once confirmed, and the completion page follows.
      */
     @Test

@@ -53,7 +53,7 @@ import user.account.AccountManager
 private fun <T> proxy(type: Class<T>, answer: (String) -> Any?): T =
     type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ -> answer(method.name) })
 
-/** A part of the presenter's wiring that this job never touches. */
+/** A part of the presenter's wiring that these tests never touch. */
 private inline fun <reified T : Any> untouched(): T = proxy(T::class.java) { throw AssertionError("not used here: $it") }
 
 /** The daily CGM tab: a day's readings and diaries reach the screen, and two diaries are compared. */

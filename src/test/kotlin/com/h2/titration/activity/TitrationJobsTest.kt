@@ -153,8 +153,7 @@ class TitrationJobsTest {
     }
 
     /**
-     * The stopped plan's "Got it" on the titration card, bound as the list binds it (the dashboard list itself is
-     * drawn once issue 45 gives it a LayoutManager and mends its slider card).
+     * The stopped plan's "Got it" on the titration card, bound as the list binds it.
      */
     private fun gotIt(cards: RecyclerView): View? {
         val goals = (cards.adapter as ConcatAdapter).adapters.filterIsInstance<DashboardItemAdapter>().single()
