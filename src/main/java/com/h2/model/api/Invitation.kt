@@ -2,24 +2,24 @@ package com.h2.model.api
 
 import com.dalverex.h2.model.payment.ServicePlan
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializable requires every field value to be serializable too, including each ServicePlan in
  * planList.
  */
 data class Invitation(
-    @field:ApiField(value = "type") val type: String? = null,
-    @field:ApiField(value = "identify_rule") val identifyRule: String? = null,
-    @field:ApiField(value = "payment_required") val isPaymentRequired: Boolean = false,
-    @field:ApiField(value = "plans") val planList: List<ServicePlan>? = null,
-    @field:ApiField(value = "name") val name: String? = null,
-    @field:ApiField(value = "message") val message: String? = null,
-    @field:ApiField(value = "identify_label") val identifyLabel: String? = null,
-    @field:ApiField(value = "clinic_id") val clinicId: Int = 0,
-    @field:ApiField(value = "affiliate_id") val affiliateId: Int = 0,
-    @field:ApiField(value = "endpoint") val endpoint: String? = null,
-    @field:ApiField(value = "hide_payment_tos") val isHidePaymentTos: Boolean = false
+    @field:SerializedName(value = "type") val type: String? = null,
+    @field:SerializedName(value = "identify_rule") val identifyRule: String? = null,
+    @field:SerializedName(value = "payment_required") val isPaymentRequired: Boolean = false,
+    @field:SerializedName(value = "plans") val planList: List<ServicePlan>? = null,
+    @field:SerializedName(value = "name") val name: String? = null,
+    @field:SerializedName(value = "message") val message: String? = null,
+    @field:SerializedName(value = "identify_label") val identifyLabel: String? = null,
+    @field:SerializedName(value = "clinic_id") val clinicId: Int = 0,
+    @field:SerializedName(value = "affiliate_id") val affiliateId: Int = 0,
+    @field:SerializedName(value = "endpoint") val endpoint: String? = null,
+    @field:SerializedName(value = "hide_payment_tos") val isHidePaymentTos: Boolean = false
 ) : Serializable {
 
     /**

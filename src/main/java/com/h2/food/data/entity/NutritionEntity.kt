@@ -2,7 +2,7 @@ package com.h2.food.data.entity
 
 import com.h2.food.data.model.Nutrition
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so any nutrient or serving detail may be absent. Java serialization
@@ -10,41 +10,41 @@ import com.google.gson.annotations.SerializedName as c_2
  * type fails only at runtime.
  */
 data class NutritionEntity(
-    @c_2("serving_description")
+    @SerializedName("serving_description")
     val servingDescription: String?,
-    @c_2("number_of_units")
+    @SerializedName("number_of_units")
     val numberOfUnits: Float?,
-    @c_2("metric_serving_unit")
+    @SerializedName("metric_serving_unit")
     val metricServingUnit: String?,
-    @c_2("calories")
+    @SerializedName("calories")
     val calories: Float?,
-    @c_2("carbohydrate")
+    @SerializedName("carbohydrate")
     val carbohydrate: Float?,
-    @c_2("fiber")
+    @SerializedName("fiber")
     val fiber: Float?,
-    @c_2("sugar")
+    @SerializedName("sugar")
     val sugar: Float?,
-    @c_2("protein")
+    @SerializedName("protein")
     val protein: Float?,
-    @c_2("fat")
+    @SerializedName("fat")
     val fat: Float?,
-    @c_2("saturated_fat")
+    @SerializedName("saturated_fat")
     val saturatedFat: Float?,
-    @c_2("trans_fat")
+    @SerializedName("trans_fat")
     val transFat: Float?,
-    @c_2("polyunsaturated_fat")
+    @SerializedName("polyunsaturated_fat")
     val polyunsaturatedFat: Float?,
-    @c_2("monounsaturated_fat")
+    @SerializedName("monounsaturated_fat")
     val monounsaturatedFat: Float?,
-    @c_2("cholesterol")
+    @SerializedName("cholesterol")
     val cholesterol: Float?,
-    @c_2("sodium")
+    @SerializedName("sodium")
     val sodium: Float?,
-    @c_2("potassium")
+    @SerializedName("potassium")
     val potassium: Float?,
-    @c_2("measurement_description")
+    @SerializedName("measurement_description")
     val measurementDescription: String?,
-    @c_2("metric_serving_amount")
+    @SerializedName("metric_serving_amount")
     val metricServingAmount: Float?
 ) : Serializable {
 

@@ -3,7 +3,7 @@ package com.h2.food.data.entity;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Unlike total and page, has no c_2 key; stays 0 until assigned in code.
+ * Unlike total and page, has no SerializedName key; stays 0 until assigned in code.
  */
 public class PagesEntity {
     @SerializedName("total")

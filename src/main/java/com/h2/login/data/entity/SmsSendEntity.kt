@@ -1,11 +1,11 @@
 package com.h2.login.data.entity
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are optional and default to null.
  */
 data class SmsSendEntity(
-    @c_2("phone_number") var phoneNumber: String? = null,
-    @c_2("scope") var scope: String? = null
+    @SerializedName("phone_number") var phoneNumber: String? = null,
+    @SerializedName("scope") var scope: String? = null
 )

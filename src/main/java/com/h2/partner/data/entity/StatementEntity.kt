@@ -1,11 +1,11 @@
 package com.h2.partner.data.entity
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields stay null when absent; Statement maps null to an empty string.
  */
 data class StatementEntity(
-    @c_2("content") var content: String? = null,
-    @c_2("auth_url") var authUrl: String? = null
+    @SerializedName("content") var content: String? = null,
+    @SerializedName("auth_url") var authUrl: String? = null
 )
