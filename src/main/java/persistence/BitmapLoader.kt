@@ -5,19 +5,19 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import app.ui.util.StreamUtils
 import java.io.IOException
-import com.google.zxing.BinaryBitmap as c_2
-import com.google.zxing.MultiFormatReader as k_2
-import com.google.zxing.NotFoundException as m_2
-import com.google.zxing.RGBLuminanceSource as o_2
-import com.google.zxing.Result as r_2
-import com.google.zxing.common.HybridBinarizer as j_2
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.NotFoundException
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.Result
+import com.google.zxing.common.HybridBinarizer
 
 class BitmapLoader(
     private val context: Context
 ) {
 
     @Throws(IOException::class)
-    private fun decodeBitmap(uri: Uri): c_2? {
+    private fun decodeBitmap(uri: Uri): BinaryBitmap? {
         val options = BitmapFactory.Options()
         // An image stream that fails to decode yields null instead of throwing.
         val bitmap = StreamUtils.openUriStream(context, uri).use { BitmapFactory.decodeStream(it, null, options) }
@@ -31,12 +31,12 @@ class BitmapLoader(
         // Recycled only after getPixels has copied the pixel data into the array.
         bitmap.recycle()
 
-        return c_2(j_2(o_2(width, height, pixels)))
+        return BinaryBitmap(HybridBinarizer(RGBLuminanceSource(width, height, pixels)))
     }
 
-    @Throws(m_2::class, IOException::class)
-    fun loadImage(uri: Uri): r_2? {
+    @Throws(NotFoundException::class, IOException::class)
+    fun loadImage(uri: Uri): Result? {
         val bitmap = decodeBitmap(uri) ?: return null
-        return k_2().decode(bitmap)
+        return MultiFormatReader().decode(bitmap)
     }
 }
