@@ -79,8 +79,8 @@ fun getDiaryFoodModule(): org.koin.core.module.Module = module
 
 // Registers the repositories as singletons, except the country and friend repositories, which are factories.
 private fun defineModules(module: org.koin.core.module.Module) {
-  // Each singleton entry below takes three steps in this order: module.f, then module.g when
-  // module._createdAtStart holds, then sd0.e. The two org.koin.core.definition.Kind.Factory entries skip the middle step, so copy the
+  // Each singleton entry below takes three steps in this order: module.indexPrimaryType, then module.prepareForCreationAtStart when
+  // module._createdAtStart holds, then KoinDefinition. The two org.koin.core.definition.Kind.Factory entries skip the middle step, so copy the
   // shape that matches the kind being added.
   val definition: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> ChatRepository =
       { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideWorkSettings(scope, params) }
@@ -120,7 +120,7 @@ private fun defineModules(module: org.koin.core.module.Module) {
   // different class, so the alias keeps the two keys apart.
   val definition3: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> CountryRepository5 =
       { scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder -> provideFoodAnalysis(scope, params) }
-  // Built with org.koin.core.definition.Kind.Factory, so this entry does not go through the module._createdAtStart/module.g step that
+  // Built with org.koin.core.definition.Kind.Factory, so this entry does not go through the module._createdAtStart/module.prepareForCreationAtStart step that
   // the singleton entries take.
   val instanceFactory: org.koin.core.instance.FactoryInstanceFactory<CountryRepository5> = org.koin.core.instance.FactoryInstanceFactory(
       org.koin.core.definition.BeanDefinition(

@@ -5,7 +5,7 @@ import java.util.Comparator
 import kotlin.comparisons.compareValues
 
 /**
- * Sorts Medicine.Custom items by uid in reverse order, because the arguments go to a_2.d swapped.
+ * Sorts Medicine.Custom items by uid in reverse order, because the arguments go to compareValues swapped.
  */
 class ReverseUidComparator<T> : Comparator<T> {
     override fun compare(first: T, second: T): Int {

@@ -32,7 +32,7 @@ abstract class ScannerFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // setupView runs first because only a scanner passed to setScanner there receives the
-        // callback and the l() call below.
+        // callback and the decode() call below.
         setupView(savedInstanceState)
         scanner?.setScannerCallback(resultCallback)
         scanner?.decode()

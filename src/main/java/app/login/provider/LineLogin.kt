@@ -37,7 +37,7 @@ class LineLogin(private val context: Context,
     private var nonce = ""
 
     private fun buildSocialUser(lineIdToken: LineIdToken): SocialUserInfo {
-        // An empty or null e() falls back to h(), then to an empty name.
+        // An empty or null name falls back to givenName, then to an empty name.
         val userName = lineIdToken.name?.takeIf { it.isNotEmpty() }
             ?: lineIdToken.givenName ?: ""
         return SocialUserInfo(provider, lineIdToken.rawString, userName,
@@ -74,7 +74,7 @@ class LineLogin(private val context: Context,
      */
     override fun onActivityResult(resultCode: Int, data: Intent) {
         val loginResult = LineLoginApi.getLoginResultFromIntent(data)
-        // A cancel goes to onCancel. Every other non-success status reports e() as the error.
+        // A cancel goes to onCancel. Every other non-success status reports errorData as the error.
         when (loginResult.responseCode) {
             SUCCESS -> handleLoginResult(loginResult)
             CANCEL -> listener?.onCancel()

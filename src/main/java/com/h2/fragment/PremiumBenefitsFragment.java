@@ -122,7 +122,7 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
     private DecimalFormat priceFormat = new DecimalFormat("#,###.#");
     private List<SkuDetails> products;
     /**
-     * Keyed by the value of a() on each SKU. Every lookup unboxes to int, so each SKU shown needs
+     * Keyed by the value of getSku() on each SKU. Every lookup unboxes to int, so each SKU shown needs
      * an entry.
      */
     private HashMap<String, Integer> monthsByProductId;
